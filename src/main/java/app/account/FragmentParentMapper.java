@@ -1,0 +1,33 @@
+package app.account;
+
+import Ma.b_2;
+
+import Na.m;
+import Na.o_2;
+
+import androidx.fragment.app.Fragment;
+
+import ui.home.DesignPageFragment;
+
+public final class FragmentParentMapper extends o_2 implements b_2 {
+    public final int mode;
+    public static final FragmentParentMapper typeFilter = new FragmentParentMapper(1, 0);
+    public static final FragmentParentMapper parentFragmentGetter = new FragmentParentMapper(1, 1);
+
+    public FragmentParentMapper(int arity, int mode) {
+        super(arity);
+        this.mode = mode;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.mode) {
+            case 0:
+                return Boolean.valueOf(obj instanceof DesignPageFragment);
+            default:
+                Fragment fragment = (Fragment) obj;
+                m.f(fragment, "");
+                return fragment.getParentFragment();
+        }
+    }
+}

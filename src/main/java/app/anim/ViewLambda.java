@@ -1,0 +1,31 @@
+package app.anim;
+
+import Na.o_2;
+
+/**
+ * Kind 0 creates the listener proxy for the view; any other kind clears the view.
+ */
+public final class ViewLambda extends o_2 implements Ma.a_2 {
+    public final int kind;
+    public final AnimPlayerView view;
+
+    public ViewLambda(AnimPlayerView view, int kind) {
+        super(0);
+        this.kind = kind;
+        this.view = view;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            // Each call builds a new proxy.
+            case 0:
+                return new PlayerListenerProxy(view);
+            default:
+                // This removes every child, including the texture view; the callers shown post it
+                // to the main thread.
+                view.removeAllViews();
+                return za.o_2.a;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.async;
+
+import coroutine.CoroutineContext;
+
+import schedulers.TimerScheduler;
+
+import coroutines.CancellableContinuation;
+import coroutines.CoroutineDispatcher;
+import coroutines.Delay;
+import coroutines.DisposableHandle;
+import coroutines.TimeoutTask;
+
+import app.disposables.Disposable;
+
+import app.moment.ActionRunnable;
+import app.moment.SwitchLambda;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Dispatcher that runs coroutine work on a TimerScheduler. Equality and hash follow the
+ * scheduler's identity.
+ */
+public final class HandlerScheduler extends CoroutineDispatcher implements Delay {
+
+    public final TimerScheduler scheduler;
+
+    public HandlerScheduler(TimerScheduler scheduler) {
+        this.scheduler = scheduler;
+    }
+
+    @Override
+    public final void dispatch(CoroutineContext context, Runnable block) {
+        // A zero delay runs the block as soon as the scheduler allows.
+        this.scheduler.schedule(block, 0L, TimeUnit.NANOSECONDS);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        // Equal only when both wrap the same scheduler object, matching identityHashCode below.
+        return obj instanceof HandlerScheduler && ((HandlerScheduler) obj).scheduler == this.scheduler;
+    }
+
+    @Override
+    public final int hashCode() {
+        return System.identityHashCode(this.scheduler);
+    }
+
+    @Override
+    public final void scheduleResume(long delay, CancellableContinuation continuation) {
+        Disposable disposable = this.scheduler.schedule(new ActionRunnable(10, continuation, this), delay, TimeUnit.MILLISECONDS);
+        continuation.invokeOnCancellation(new SwitchLambda(14, disposable));
+    }
+
+    @Override
+    public final DisposableHandle scheduleTimeout(long delay, TimeoutTask block, CoroutineContext context) {
+        Disposable disposable = this.scheduler.schedule(block, delay, TimeUnit.MILLISECONDS);
+        // Disposing the returned handle disposes the scheduled timeout task.
+        return () -> disposable.dispose();
+    }
+
+    @Override
+    public final String toString() {
+        return this.scheduler.toString();
+    }
+}

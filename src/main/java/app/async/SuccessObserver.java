@@ -1,0 +1,94 @@
+package app.async;
+
+import coroutine.CoroutineContext;
+
+import coroutines.AbstractCoroutine;
+import coroutines.CoroutineBuilders;
+
+import com.bumptech.glide.d_2;
+
+import reactive.SingleObserver;
+
+import internals.DisposableHelper;
+
+import bridge.ObserverHolder;
+
+import app.disposables.Disposable;
+
+import app.report.StatUtils;
+
+import errors.ExceptionHelper;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * Coroutine that passes its result or failure to the observer held in pendingDisposable.
+ */
+public final class SuccessObserver extends AbstractCoroutine {
+
+    public final ObserverHolder pendingDisposable;
+
+    public SuccessObserver(CoroutineContext context, ObserverHolder pendingDisposable) {
+        super(context, false, true);
+        this.pendingDisposable = pendingDisposable;
+    }
+
+    @Override
+    public final void onError(boolean handled, Throwable be) {
+        try {
+            // When tryOnError accepts the error, the observer has it and nothing else is reported.
+            if (pendingDisposable.tryOnError(be)) {
+                return;
+            }
+        } catch (Throwable ex) {
+            d_2.d(be, ex);
+        }
+        // Cancellation is not reported. Other errors go to StatUtils.deliverUncaughtError, or to
+        // the coroutine exception handler if that throws.
+        if (!(be instanceof CancellationException)) {
+            try {
+                StatUtils.deliverUncaughtError(be);
+            } catch (Throwable exx) {
+                d_2.d(be, exx);
+                CoroutineBuilders.handleException(context, be);
+            }
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object t) {
+        try {
+            // getAndSet to DISPOSED lets only one caller deliver; a later call sees DISPOSED and
+            // returns.
+            if (pendingDisposable.get() != DisposableHelper.DISPOSED) {
+                Disposable ad = (Disposable) pendingDisposable.getAndSet(DisposableHelper.DISPOSED);
+                if (ad != DisposableHelper.DISPOSED) {
+                    SingleObserver observer = pendingDisposable.observer;
+                    try {
+                        // A null value reaches the observer as an error, never through onSuccess.
+                        if (t == null) {
+                            observer.onError(ExceptionHelper.createNullPointer("onSuccess called with a null value."));
+                            return;
+                        }
+                        observer.onSuccess(t);
+                    } finally {
+                        // The previous disposable is disposed after delivery, even if the observer
+                        // throws.
+                        if (ad != null) {
+                            ad.dispose();
+                        }
+                    }
+                }
+            }
+        } catch (Throwable ex) {
+            if (!(ex instanceof CancellationException)) {
+                try {
+                    StatUtils.deliverUncaughtError(ex);
+                } catch (Throwable exx) {
+                    d_2.d(ex, exx);
+                    CoroutineBuilders.handleException(context, ex);
+                }
+            }
+        }
+    }
+}

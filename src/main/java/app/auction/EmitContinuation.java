@@ -1,0 +1,27 @@
+package app.auction;
+
+import continuation.ResumeCallback;
+
+import coroutine.SuspendContinuation;
+
+import app.inbox.SeatFlowMapper;
+
+public final class EmitContinuation extends SuspendContinuation {
+    public Object result;
+    public int state;
+    public final SeatFlowMapper flow;
+
+    public EmitContinuation(SeatFlowMapper flow, ResumeCallback continuation) {
+        super(continuation);
+        this.flow = flow;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of state and keeps the other bits before re-entering emit with this
+        // continuation; result keeps the value it was resumed with.
+        this.state |= Integer.MIN_VALUE;
+        return this.flow.emit(null, this);
+    }
+}

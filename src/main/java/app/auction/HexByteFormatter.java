@@ -1,0 +1,20 @@
+package app.auction;
+
+import java.util.Arrays;
+
+public final class HexByteFormatter extends Na.o_2 implements Ma.b_2 {
+    public static final HexByteFormatter HEX_BYTE = new HexByteFormatter(1);
+
+    public HexByteFormatter(int arity) {
+        super(arity);
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        byte b = ((Number) value).byteValue();
+        // Gives two lowercase hex digits. A negative byte prints as its unsigned value, so -1
+        // becomes ff.
+        String format = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1));
+        return format;
+    }
+}

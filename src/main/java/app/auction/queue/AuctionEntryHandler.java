@@ -1,0 +1,33 @@
+package app.auction.queue;
+
+import com.brinobex.voice.core.network.AuctionQueueEntry;
+
+public final class AuctionEntryHandler extends Na.o_2 implements Ma.b_2 {
+    public final AuctionQueuePresenter owner;
+    public final int kind;
+
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Kind 0 invites the entry's guest and any other kind rejects it. Both go through
+        // launchQueueJob instead of running inline.
+        switch (this.kind) {
+            case 0:
+                AuctionQueueEntry auctionQueueEntry = (AuctionQueueEntry) obj;
+                Na.m.f(auctionQueueEntry, "item");
+                owner.launchQueueJob(new InviteGuestCoroutine(owner, auctionQueueEntry, null));
+                return za.o_2.a;
+            default:
+                AuctionQueueEntry auctionQueueEntry2 = (AuctionQueueEntry) obj;
+                Na.m.f(auctionQueueEntry2, "item");
+                owner.launchQueueJob(new RejectGuestCoroutine(owner, auctionQueueEntry2, null));
+                return za.o_2.a;
+        }
+    }
+
+    public AuctionEntryHandler(AuctionQueuePresenter auctionQueuePresenter, int kind) {
+        super(1);
+        this.kind = kind;
+        this.owner = auctionQueuePresenter;
+    }
+}

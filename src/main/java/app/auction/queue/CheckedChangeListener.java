@@ -1,0 +1,40 @@
+package app.auction.queue;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+/**
+ * Receives the outcome of a publish attempt. TRUE closes the sheet; FALSE redraws the form in the
+ * mode it was published from.
+ */
+public final class CheckedChangeListener extends Na.o_2 implements Ma.b_2 {
+    public final BottomSheetDialog sheet;
+    public final Na.y_2 callbackRef;
+    public final boolean resultFlag;
+
+    public CheckedChangeListener(BottomSheetDialog sheet, Na.y_2 callbackRef, boolean resultFlag) {
+        super(1);
+        this.sheet = sheet;
+        this.callbackRef = callbackRef;
+        this.resultFlag = resultFlag;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        boolean done = ((Boolean) obj).booleanValue();
+        BottomSheetDialog bottomSheetDialog = this.sheet;
+        // When the sheet has already been closed, a FALSE result is dropped, so nothing is drawn
+        // into a dismissed dialog.
+        if (done) {
+            bottomSheetDialog.dismiss();
+        } else if (bottomSheetDialog.isShowing()) {
+            Object form = this.callbackRef.a;
+            // The form callback must be set before any FALSE result arrives, or this path throws.
+            if (form == null) {
+                Na.m.o("form");
+                throw null;
+            }
+            ((Ma.b_2) form).invoke(this.resultFlag);
+        }
+        return za.o_2.a;
+    }
+}

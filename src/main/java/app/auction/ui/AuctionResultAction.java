@@ -1,0 +1,59 @@
+package app.auction.ui;
+
+import ui.home.DesignPageFragment;
+
+import Na.m;
+import Na.o_2;
+import Na.y_2;
+
+import app.profile.ProfilePageHelper;
+import app.profile.RelativeAdapter;
+
+import app.auction.AuctionRankDialog;
+import app.auction.NoOpAction;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.brinobex.voice.core.network.AuctionSnapshot;
+
+import java.util.Set;
+
+/**
+ * snapshotRef.a is cast to an AuctionSnapshot for type 0 and to a RelativeAdapter for other types.
+ * The caller must fill it to match the type.
+ */
+public final class AuctionResultAction extends o_2 implements Ma.a_2 {
+  public final int type;
+  public final DesignPageFragment fragment;
+  public final y_2 snapshotRef;
+
+  public AuctionResultAction(int type, DesignPageFragment fragment, y_2 snapshotRef) {
+    super(0);
+    this.type = type;
+    this.fragment = fragment;
+    this.snapshotRef = snapshotRef;
+  }
+
+  public final Object invoke() {
+    switch (this.type) {
+      case 0:
+        za.o_2 result = za.o_2.a;
+        FragmentActivity activity = this.fragment.getActivity();
+        // With no attached activity, the dialog is skipped but the result is still returned.
+        if (activity != null)
+          (new AuctionRankDialog(activity, NoOpAction.INSTANCE)).show((AuctionSnapshot)this.snapshotRef.a);
+        return result;
+      default:
+    }
+    za.o_2 unit = za.o_2.a;
+    Set keys = ProfilePageHelper.cachedKeys;
+    Object adapter = this.snapshotRef.a;
+    // An unset adapter goes to m.o and then throws, so the list load never runs with null.
+    if (adapter == null) {
+      m.o("adapter");
+      throw null;
+    }
+    ProfilePageHelper.loadRelativeList(this.fragment, (RelativeAdapter)adapter);
+    return unit;
+  }
+}

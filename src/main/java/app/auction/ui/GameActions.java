@@ -1,0 +1,131 @@
+package app.auction.ui;
+
+import Na.m;
+
+/**
+ * Adding a callback means extending the constructor, equals, hashCode and toString together, in
+ * the same field order.
+ */
+public final class GameActions {
+  public final Ma.a_2 onGameplay;
+
+  public final Ma.a_2 onQueue;
+
+  public final Ma.a_2 onRanking;
+
+  public final Ma.a_2 onGuestOrSetup;
+
+  public final Ma.a_2 onStart;
+
+  public final Ma.a_2 onNext;
+
+  public final Ma.a_2 onFlop;
+
+  public final Ma.a_2 onEnd;
+
+  public final Ma.b_2 onBid;
+
+  public final Ma.a_2 onMoreGifts;
+
+  /**
+   * Two instances are equal only when all ten callbacks pair up under m.a, checked in declaration
+   * order and stopping at the first mismatch.
+   */
+  public final boolean equals(Object other) {
+    if (this == other) {
+      return true;
+    } else if (!(other instanceof GameActions)) {
+      return false;
+    } else {
+      GameActions that = (GameActions)other;
+      Ma.a_2 ownGameplay = this.onGameplay;
+
+      other = that.onGameplay;
+      if (!m.a(ownGameplay, other)) {
+        return false;
+      } else if (!m.a(this.onQueue, that.onQueue)) {
+        return false;
+      } else if (!m.a(this.onRanking, that.onRanking)) {
+        return false;
+      } else if (!m.a(this.onGuestOrSetup, that.onGuestOrSetup)) {
+        return false;
+      } else if (!m.a(this.onStart, that.onStart)) {
+        return false;
+      } else if (!m.a(this.onNext, that.onNext)) {
+        return false;
+      } else if (!m.a(this.onFlop, that.onFlop)) {
+        return false;
+      } else if (!m.a(this.onEnd, that.onEnd)) {
+        return false;
+      } else if (!m.a(this.onBid, that.onBid)) {
+        return false;
+      } else if (!m.a(this.onMoreGifts, that.onMoreGifts)) {
+        return false;
+      } else {
+        return true;
+      }
+    }
+  }
+
+  /**
+   * Horner-style fold with multiplier 31, from onGameplay through onMoreGifts, with no multiply
+   * after the last field. If the first two hashes are 1 and 2, the partial value is 1*31+2 = 33.
+   * Reordering the fields changes every hash, and int overflow wraps silently.
+   */
+  public final int hashCode() {
+    return this.onMoreGifts.hashCode() + (this.onBid.hashCode() + (this.onEnd.hashCode() + (this.onFlop.hashCode() + (this.onNext.hashCode() + (this.onStart.hashCode() + (this.onGuestOrSetup.hashCode() + (this.onRanking.hashCode() + (this.onQueue.hashCode() + (this.onGameplay.hashCode() * 31)) * 31) * 31) * 31) * 31) * 31) * 31) * 31) * 31;
+  }
+
+  /**
+   * hashCode calls hashCode() on every field, so all ten arguments must be non-null. Each one
+   * passes through m.f under its own name before assignment.
+   */
+  public GameActions(Ma.a_2 onGameplay, Ma.a_2 onQueue, Ma.a_2 onRanking, Ma.a_2 onGuestOrSetup, Ma.a_2 onStart, Ma.a_2 onNext, Ma.a_2 onFlop, Ma.a_2 onEnd, Ma.b_2 onBid, Ma.a_2 onMoreGifts) {
+    m.f(onGameplay, "onGameplay");
+    m.f(onQueue, "onQueue");
+    m.f(onRanking, "onRanking");
+    m.f(onGuestOrSetup, "onGuestOrSetup");
+    m.f(onStart, "onStart");
+    m.f(onNext, "onNext");
+    m.f(onFlop, "onFlop");
+    m.f(onEnd, "onEnd");
+    m.f(onBid, "onBid");
+    m.f(onMoreGifts, "onMoreGifts");
+    this.onGameplay = onGameplay;
+    this.onQueue = onQueue;
+    this.onRanking = onRanking;
+    this.onGuestOrSetup = onGuestOrSetup;
+    this.onStart = onStart;
+    this.onNext = onNext;
+    this.onFlop = onFlop;
+    this.onEnd = onEnd;
+    this.onBid = onBid;
+    this. onMoreGifts = onMoreGifts;
+  }
+
+  public final String toString() {
+    StringBuilder builder = new StringBuilder();
+    builder.append("Actions(onGameplay=");
+    builder.append(this.onGameplay);
+    builder.append(", onQueue=");
+    builder.append(this.onQueue);
+    builder.append(", onRanking=");
+    builder.append(this.onRanking);
+    builder.append(", onGuestOrSetup=");
+    builder.append(this.onGuestOrSetup);
+    builder.append(", onStart=");
+    builder.append(this.onStart);
+    builder.append(", onNext=");
+    builder.append(this.onNext);
+    builder.append(", onFlop=");
+    builder.append(this.onFlop);
+    builder.append(", onEnd=");
+    builder.append(this.onEnd);
+    builder.append(", onBid=");
+    builder.append(this.onBid);
+    builder.append(", onMoreGifts=");
+    builder.append(this.onMoreGifts);
+    builder.append(')');
+    return builder.toString();
+  }
+}

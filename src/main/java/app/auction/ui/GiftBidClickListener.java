@@ -1,0 +1,64 @@
+package app.auction.ui;
+
+import Na.m;
+
+import Aa.p_2;
+
+import android.view.View;
+
+import com.brinobex.voice.core.network.AuctionBidGiftView;
+
+import java.util.List;
+
+/**
+ * Each instance bids with one fixed gift slot: type 0 uses slot 0, type 1 uses slot 1, and every
+ * other type uses slot 2.
+ */
+public final class GiftBidClickListener implements View.OnClickListener {
+   // Index of the gift in the list that a click bids with.
+   public final int type;
+   public final List gifts;
+   public final GameActions actions;
+
+   public GiftBidClickListener(List gifts, GameActions actions, int type) {
+      this.type = type;
+      this.gifts = gifts;
+      this.actions = actions;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      switch(this.type) {
+         case 0:
+            List giftList = this.gifts;
+            m.f(giftList, "$gifts");
+            GameActions boundActions = this.actions;
+            m.f(boundActions, "$actions");
+            AuctionBidGiftView firstGift = (AuctionBidGiftView)p_2.n0(0, giftList);
+            // When the lookup yields null, the click sends no bid and nothing else happens.
+            if (firstGift != null) {
+               boundActions.onBid.invoke(firstGift);
+            }
+            return;
+         case 1:
+            giftList = this.gifts;
+            m.f(giftList, "$gifts");
+            boundActions = this.actions;
+            m.f(boundActions, "$actions");
+            AuctionBidGiftView gift = (AuctionBidGiftView)p_2.n0(1, giftList);
+            if (gift != null) {
+               boundActions.onBid.invoke(gift);
+            }
+            return;
+         default:
+            giftList = this.gifts;
+            m.f(giftList, "$gifts");
+            boundActions = this.actions;
+            m.f(boundActions, "$actions");
+            gift = (AuctionBidGiftView)p_2.n0(2, giftList);
+            if (gift != null) {
+               boundActions.onBid.invoke(gift);
+            }
+      }
+   }
+}

@@ -1,0 +1,49 @@
+package app.auction.ui;
+
+import ui.home.DesignPageFragment;
+
+import Na.m;
+import Na.o_2;
+
+import com.brinobex.voice.R;
+import com.brinobex.voice.core.network.AuctionBidGiftView;
+import com.brinobex.voice.core.network.PkDurationOpt;
+
+import java.util.Set;
+
+public final class PkDurationSelectAction extends o_2 implements Ma.b_2 {
+  /**
+   * INSTANCE has type 0, which only runs m.f on its PkDurationOpt argument.
+   */
+  public static final PkDurationSelectAction INSTANCE = new PkDurationSelectAction(1);
+
+  public final int type;
+
+  public PkDurationSelectAction(int arity) {
+    super(arity);
+    this.type = 0;
+  }
+
+  /**
+   * The fragment is not stored. This constructor only selects type 1, which expects an
+   * AuctionBidGiftView and shows a pending toast.
+   */
+  public PkDurationSelectAction(DesignPageFragment fragment) {
+    super(1);
+    this.type = 1;
+  }
+
+  public final Object invoke(Object argument) {
+    za.o_2 unit = za.o_2.a;
+    switch (this.type) {
+      case 0:
+        m.f((PkDurationOpt)argument, "it");
+        return unit;
+      default:
+    }
+    m.f((AuctionBidGiftView)argument, "it");
+    Set set = AuctionViewBinder.auctionSerials;
+    AuctionViewBinder.showToast(R.string.ui_play_pending);
+    return unit;
+  }
+}

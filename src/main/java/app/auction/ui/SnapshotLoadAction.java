@@ -1,0 +1,51 @@
+package app.auction.ui;
+
+import ui.home.DesignPageFragment;
+
+import Na.o_2;
+import Na.y_2;
+
+import android.view.View;
+
+import com.brinobex.voice.core.network.AuctionSnapshot;
+
+public final class SnapshotLoadAction extends o_2 implements Ma.a_2 {
+  public final int type;
+  public final y_2 snapshotRef;
+  public final View view;
+  public final DesignPageFragment fragment;
+
+  public SnapshotLoadAction(int type, DesignPageFragment fragment, y_2 snapshotRef, View view) {
+    super(0);
+    this.type = type;
+    this.snapshotRef = snapshotRef;
+    this.view = view;
+    this.fragment = fragment;
+  }
+
+  /**
+   * Type 0 builds a BIDDING snapshot with both flags true. Every other type builds an IDLE one
+   * with both flags false.
+   */
+  public final Object invoke() {
+    switch (this.type) {
+      default:
+        AuctionSnapshot snapshot = AuctionViewBinder.createMockSnapshot("IDLE", false, false);
+        // The ref is written before binding because bindAuctionSnapshot receives the ref, not the
+        // snapshot.
+        this.snapshotRef.a = snapshot;
+        AuctionViewBinder.bindAuctionSnapshot(this.fragment, this.view, this.snapshotRef);
+        return za.o_2.a;
+      case 1:
+        snapshot = AuctionViewBinder.createMockSnapshot("IDLE", false, false);
+        this.snapshotRef.a = snapshot;
+        AuctionViewBinder.bindAuctionSnapshot(this.fragment, this.view, this.snapshotRef);
+        return za.o_2.a;
+      case 0:
+    }
+    AuctionSnapshot snapshot = AuctionViewBinder.createMockSnapshot("BIDDING", true, true);
+    this.snapshotRef.a = snapshot;
+    AuctionViewBinder.bindAuctionSnapshot(this.fragment, this.view, this.snapshotRef);
+    return za.o_2.a;
+  }
+}

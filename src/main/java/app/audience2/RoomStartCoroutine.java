@@ -1,0 +1,48 @@
+package app.audience2;
+
+import Fa.i;
+
+import ec.A_2;
+import ec.z_2;
+
+import wallet.model.o_2;
+
+public final class RoomStartCoroutine extends i implements Ma.c_2 {
+    public Object scope;
+    public final RoomView2 host;
+
+    public RoomStartCoroutine(RoomView2 roomView2, Da.d_2 continuation) {
+        super(2, continuation);
+        this.host = roomView2;
+    }
+
+    @Override
+    public final Da.d_2 create(Object value, Da.d_2 completion) {
+        // Each run gets a fresh instance, so the scope stored here is never shared between
+        // invocations.
+        RoomStartCoroutine roomStartCoroutine = new RoomStartCoroutine(this.host, completion);
+        roomStartCoroutine.scope = value;
+        return roomStartCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        // Always builds a new instance and returns unit, whatever invokeSuspend returns.
+        RoomStartCoroutine roomStartCoroutine = (RoomStartCoroutine) create((z_2) value, (Da.d_2) completion);
+        o_2 unit = o_2.a;
+        roomStartCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Ea.a_2 coroutineSingletons = Ea.a_2.COROUTINE_SUSPENDED;
+        com.ss.android.melrevan.miniapplog.a_2.j0(result);
+        z_2 coroutineScope = (z_2) this.scope;
+        // SeatCollector and SeatPoster both receive the scope captured in create; this method
+        // returns unit right after, without awaiting them.
+        A_2.w(coroutineScope, null, 0, new SeatCollector(this.host, null), 3);
+        A_2.w(coroutineScope, null, 0, new SeatPoster(this.host, null), 3);
+        return o_2.a;
+    }
+}

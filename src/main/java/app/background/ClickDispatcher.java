@@ -1,0 +1,177 @@
+package app.background;
+
+import android.app.Dialog;
+import android.os.Message;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.d1_2;
+
+import app.actions.ClickAction;
+
+import app.alert.DialogController;
+
+import app.bridge.MultiTypeHolder;
+
+import app.controls.ControlBar;
+
+import app.menu.MenuEntry;
+
+import app.navbar.NavBarItemView;
+import app.navbar.NavBarMenuView;
+
+import app.navigation.BottomNavMenu;
+
+import app.panels.PanelController;
+
+import app.screens.HostScreen;
+
+import app.util.CommonUtils;
+
+import app.widgets.ClickProxy;
+
+import picker.AlbumDropdownPopup;
+
+import com.ss.android.melrevan.activity.MelreVanH5Activity;
+
+/**
+ * Click listener that dispatches on {@code action} to one of several kinds of target.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    @Override
+    public final void onClick(final View v) {
+        switch (this.action) {
+            case 0: {
+                final DateFormHost host = (DateFormHost) this.target;
+                final DefaultCallbacks cb = host.callbacks;
+                if (cb == null) {
+                    // nothing registered yet, ignore the tap
+                    return;
+                }
+                // Disable immediately; re-enable after 256ms.
+                v.setEnabled(false);
+                DateFormHost.handler.postDelayed(new DelayedViewAction(v), 256L);
+
+                if (v == host.backButton) {
+                    // The registered callbacks must be an ActivityHolder here; the back and
+                    // refresh handling runs while holding its lock.
+                    final ActivityHolder h = (ActivityHolder) cb;
+                    synchronized (h) {
+                        h.handleBack();
+                    }
+                    return;
+                }
+                if (v == host.refreshIcon) {
+                    final ActivityHolder h2 = (ActivityHolder) cb;
+                    synchronized (h2) {
+                        host.getWebView().reload();
+                        host.getRefreshButton().setVisibility(View.INVISIBLE);
+                    }
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                ((ClickAction) this.target).perform();
+                return;
+            }
+            case 2: {
+                // collapse the expanded action view
+                final Toolbar toolbar = (Toolbar) this.target;
+                final d1_2 presenter = toolbar.M;
+                final MenuEntry expanded = (presenter == null) ? null : presenter.b;
+                if (expanded != null) {
+                    expanded.collapseActionView();
+                }
+                return;
+            }
+            case 3: {
+                final PanelController subj = (HostScreen) this.target;
+                subj.handleClick();
+                return;
+            }
+            case 4: {
+                final ControlBar frag = (ControlBar) this.target;
+                final MultiTypeHolder rc = frag.holder;
+                // Ignored until a holder is attached, and for taps that CommonUtils reports as
+                // repeats.
+                if (rc != null && !CommonUtils.isRepeatClick()) {
+                    ((HostScreen) rc.owner).requestClose();
+                }
+                return;
+            }
+            case 5: {
+                // toggle the date picker between its two selector modes
+                final com.google.android.material.datepicker.j_2 picker = (com.google.android.material.datepicker.j_2) this.target;
+                final int mode = picker.e;
+                // Only modes 1 and 2 toggle; any other mode is left unchanged.
+                if (mode == 2) {
+                    picker.g(1);
+                } else if (mode == 1) {
+                    picker.g(2);
+                }
+                return;
+            }
+            case 6: {
+                ((MelreVanH5Activity) this.target).onBackPressed();
+                return;
+            }
+            case 7: {
+                ((ClickProxy) this.target).targetView.performClick();
+                return;
+            }
+            case 8: {
+                ((AlbumDropdownPopup) this.target).dismiss();
+                return;
+            }
+            case 9: {
+                // cancel the dialog
+                ((Dialog) this.target).cancel();
+                return;
+            }
+            case 10: {
+                // pick the message of the tapped button, if any
+                final DialogController holder = (DialogController) this.target;
+                Message msg;
+                if (v == holder.positiveButton && holder.positiveMessage != null) {
+                    // Message.obtain sends a copy, so the stored message stays usable for the next
+                    // tap.
+                    msg = Message.obtain(holder.positiveMessage);
+                } else if (v == holder.negativeButton && holder.negativeMessage != null) {
+                    msg = Message.obtain(holder.negativeMessage);
+                } else if (v == holder.neutralButton && holder.neutralMessage != null) {
+                    msg = Message.obtain(holder.neutralMessage);
+                } else {
+                    msg = null;
+                }
+                if (msg != null) {
+                    msg.sendToTarget();
+                }
+                // then notify the handler with the dialog
+                final Message dismiss = holder.handler.obtainMessage(1, holder.dialog);
+                dismiss.sendToTarget();
+                return;
+            }
+            default: {
+                // The clicked view must be a NavBarItemView.
+                final NavBarItemView item = (NavBarItemView) v;
+                final MenuEntry itemData = item.getItemData();
+                final NavBarMenuView menuView = (BottomNavMenu) this.target;
+                if (!menuView.menu.performItemAction(itemData, menuView.presenter, 0)) {
+                    // check the item when the menu did not handle it
+                    itemData.setChecked(true);
+                }
+                return;
+            }
+            }
+    }
+
+    public ClickDispatcher(final int action, final Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+}

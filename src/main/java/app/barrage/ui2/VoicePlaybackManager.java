@@ -1,0 +1,43 @@
+package app.barrage.ui2;
+
+import android.media.MediaPlayer;
+
+import java.util.LinkedHashSet;
+
+public final class VoicePlaybackManager {
+    public static final LinkedHashSet listeners = new LinkedHashSet();
+    public static MediaPlayer mediaPlayer;
+    public static VoicePlayView currentView;
+    public static int playToken;
+
+    // Stops playback; a null target stops whatever is playing, otherwise only if that view is the current one
+    public static void stop(VoicePlayView targetView) {
+        if (targetView == null || currentView == targetView) {
+            // The token moves first, so a completion still pending from the old player no longer
+            // matches.
+            playToken++;
+
+            VoicePlayView oldView = currentView;
+            if (oldView != null) {
+                oldView.playing = false;
+                oldView.removeCallbacks(oldView.tick);
+                oldView.invalidate();
+            }
+
+            currentView = null;
+
+            MediaPlayer mp = mediaPlayer;
+            if (mp != null) {
+                // stop can throw in some player states; release and clearing the field still
+                // follow, so each player is released exactly once.
+                try {
+                    mp.stop();
+                } catch (Throwable t) {
+                    com.ss.android.melrevan.miniapplog.a_2.D(t);
+                }
+                mp.release();
+            }
+            mediaPlayer = null;
+        }
+    }
+}

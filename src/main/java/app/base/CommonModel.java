@@ -1,0 +1,13 @@
+package app.base;
+
+import model.BaseModel;
+
+/**
+ * Abstract model base that always passes 0 to BaseModel's constructor.
+ */
+public abstract class CommonModel extends BaseModel {
+
+    protected CommonModel() {
+        super(0);
+    }
+}

@@ -1,0 +1,6 @@
+package app.base.abstractviews;
+
+import app.ui.util.AppUtils;
+
+public abstract class BaseViewF extends AppUtils {
+}

@@ -1,0 +1,50 @@
+package app.beltavex;
+
+import collections.Lambda;
+
+import coroutines.CancellableContinuation;
+
+import functions.ZeroArgFunction;
+
+import kotlin.Unit;
+
+public final class ResumeAction extends Lambda implements ZeroArgFunction {
+    public final int kind;
+    public final CancellableContinuation continuation;
+
+    public ResumeAction(CancellableContinuation cancellableContinuation, int kind) {
+        super(0);
+        this.kind = kind;
+        this.continuation = cancellableContinuation;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            // Kinds 0 and 1 resume only when tryResume succeeds, so a repeated call does not
+            // resume twice.
+            case 0: {
+                final CancellableContinuation cancellableContinuation = this.continuation;
+                if (cancellableContinuation.tryResume()) {
+                    cancellableContinuation.resumeWith(Unit.INSTANCE);
+                }
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                final CancellableContinuation cancellableContinuation2 = this.continuation;
+                if (cancellableContinuation2.tryResume()) {
+                    cancellableContinuation2.resumeWith(Unit.INSTANCE);
+                }
+                return Unit.INSTANCE;
+            }
+            // Kind 2 cancels with no cause, and the default kind resumes without the tryResume
+            // check.
+            case 2:
+                this.continuation.cancel(null);
+                return Unit.INSTANCE;
+            default:
+                this.continuation.resumeWith(Unit.INSTANCE);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.beltavex;
+
+import java.util.List;
+
+/**
+ * Flow collector that redraws the invite list. Kinds 0 and the default rebuild the audience list
+ * before redrawing. Kind 1 only redraws, because invitee changes alter the buttons and not which
+ * rows exist.
+ */
+public final class SeatInvitationCollector implements hc.f_2 {
+    public final LiveRoomController owner;
+    public final int kind;
+
+    public SeatInvitationCollector(LiveRoomController liveRoomController, int i) {
+        this.kind = i;
+        this.owner = liveRoomController;
+    }
+
+    @Override
+    public final Object emit(Object obj, Da.d_2 continuation) {
+        switch (this.kind) {
+            case 0:
+                // The emitted list is not read here; the adapter re-reads its stores.
+                List it = (List) obj;
+                SeatInvitationAdapter seatInvitationAdapter = this.owner.seatInvitationAdapter;
+                if (seatInvitationAdapter != null) {
+                    seatInvitationAdapter.refreshAudienceList();
+                    seatInvitationAdapter.notifyDataSetChanged();
+                    return za.o_2.a;
+                }
+                // Reached only when the owner's adapter was never assigned; this path ends in an
+                // exception.
+                Na.m.o("seatInvitationAdapter");
+                throw null;
+            case 1:
+                List it2 = (List) obj;
+                SeatInvitationAdapter seatInvitationAdapter2 = this.owner.seatInvitationAdapter;
+                if (seatInvitationAdapter2 != null) {
+                    seatInvitationAdapter2.notifyDataSetChanged();
+                    return za.o_2.a;
+                }
+                Na.m.o("seatInvitationAdapter");
+                throw null;
+            default:
+                List it3 = (List) obj;
+                SeatInvitationAdapter seatInvitationAdapter3 = this.owner.seatInvitationAdapter;
+                if (seatInvitationAdapter3 != null) {
+                    seatInvitationAdapter3.refreshAudienceList();
+                    seatInvitationAdapter3.notifyDataSetChanged();
+                    return za.o_2.a;
+                }
+                Na.m.o("seatInvitationAdapter");
+                throw null;
+        }
+    }
+}

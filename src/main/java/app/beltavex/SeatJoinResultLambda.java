@@ -1,0 +1,52 @@
+package app.beltavex;
+
+/**
+ * Two-argument callback whose kind picks the branch. Both branches fail the continuation with an
+ * IllegalStateException; neither resumes it with success.
+ */
+public final class SeatJoinResultLambda extends Na.o_2 implements Ma.c_2 {
+    public final ec.j_2 continuation;
+    public final int kind;
+
+    public SeatJoinResultLambda(ec.j_2 cancellableContinuation, int i) {
+        super(2);
+        this.kind = i;
+        this.continuation = cancellableContinuation;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        Object obj;
+        switch (this.kind) {
+            case 0:
+                {
+                    int intValue = ((Number) p0).intValue();
+                    String str = (String) p1;
+                    Na.m.f(str, "<anonymous parameter 1>");
+                    ec.j_2 cancellableContinuation = this.continuation;
+                    // The continuation is resumed only when w() returns true; otherwise the result
+                    // is dropped and nothing is thrown.
+                    if (cancellableContinuation.w()) {
+                        // Code 100200 gets its own message; every other code gets the generic
+                        // retry message.
+                        String str2 = intValue == 100200 ? "麦位已锁，无法加入游戏" : "上麦未完成，无法加入游戏，请重试";
+                        obj = com.ss.android.melrevan.miniapplog.a_2.D(new IllegalStateException(str2));
+                        cancellableContinuation.resumeWith(obj);
+                    }
+                    return za.o_2.a;
+                }
+            default:
+                ((Number) p0).intValue();
+                String message = (String) p1;
+                Na.m.f(message, "message");
+                String str3 = message;
+                if (dc.p_2.y(str3)) {
+                    str3 = "抱上麦位失败";
+                }
+                // Unlike kind 0, this branch resumes without checking w() first.
+                obj = com.ss.android.melrevan.miniapplog.a_2.D(new IllegalStateException(str3));
+                this.continuation.resumeWith(obj);
+                return za.o_2.a;
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.callbacks;
+
+import android.content.Context;
+
+import com.tencent.qcloud.tuikit.tuichat.util.LantaRenStatusProvider;
+import com.brinobex.voice.VoiceApplication;
+import im.session.UserSession;
+import im.session.UserSessionStore;
+
+/** Implementation of {@link LantaRenStatusProvider} backed by the {@link VoiceApplication} session. */
+public final class AccountRoomStatusProvider extends LantaRenStatusProvider {
+    /**
+     * Returns null when the app context is not a VoiceApplication, when it has no session store,
+     * or when no user is signed in.
+     */
+    @Override
+    public final String currentAccountId() {
+        Context context = LoginManager.appContext;
+        VoiceApplication app = null;
+        if (context instanceof VoiceApplication) {
+            app = (VoiceApplication) context;
+        }
+        if (app != null) {
+            UserSessionStore sessionStore = app.getContainer().sessionStore;
+            if (sessionStore != null) {
+                UserSession session = sessionStore.getSession();
+                if (session != null) {
+                    return session.userId;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final void queryFollowRoom(String userId, QueryCallback callback) {
+        Na.m.f(userId, "userId");
+        Na.m.f(callback, "callback");
+        Context context = LoginManager.appContext;
+        VoiceApplication app = null;
+        if (context instanceof VoiceApplication) {
+            app = (VoiceApplication) context;
+        }
+        // When this check fails, the callback runs at once on the calling thread with null.
+        // Otherwise a new thread is started for every call.
+        if (app == null || dc.p_2.y(userId)) {
+            callback.onResult(null);
+            return;
+        }
+        Thread t = new Thread(new DispatchRunnable(0, this, app, userId, callback));
+        t.start();
+    }
+
+    @Override
+    public final void querySlides(String userId, SlidesCallback callback) {
+        Na.m.f(userId, "userId");
+        Na.m.f(callback, "callback");
+        Context context = LoginManager.appContext;
+        VoiceApplication app = null;
+        if (context instanceof VoiceApplication) {
+            app = (VoiceApplication) context;
+        }
+        // When this check fails, the callback gets Aa.y_2.a instead of null. The rest of the flow
+        // is the same as queryFollowRoom, with DispatchRunnable mode 1.
+        if (app == null || dc.p_2.y(userId)) {
+            callback.onResult(Aa.y_2.a);
+            return;
+        }
+        Thread t = new Thread(new DispatchRunnable(1, this, app, userId, callback));
+        t.start();
+    }
+
+    @Override
+    public final void queryProfile(String userId, ProfileCallback callback) {
+        Na.m.f(userId, "userId");
+        Na.m.f(callback, "callback");
+        Context context = LoginManager.appContext;
+        VoiceApplication app = null;
+        if (context instanceof VoiceApplication) {
+            app = (VoiceApplication) context;
+        }
+        // A profile query also needs the signed-in account, so with no session the callback gets
+        // null without starting a thread.
+        String accountId = currentAccountId();
+        if (app == null || accountId == null || dc.p_2.y(accountId) || dc.p_2.y(userId)) {
+            callback.onResult(null);
+            return;
+        }
+        Thread t = new Thread(new BackgroundTask(this, app, userId, accountId, callback, 0));
+        t.start();
+    }
+}

@@ -1,0 +1,25 @@
+package app.callbacks;
+
+import com.brinobex.voice.VoiceApplication;
+
+public final class ApplicationContinuation extends Fa.c_2 {
+    public Object result;
+    public VoiceApplication application;
+    public Object value;
+    public int label;
+    public final LoginManager owner;
+
+    public ApplicationContinuation(LoginManager loginManager, Fa.c_2 continuation) {
+        super(continuation);
+        this.owner = loginManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // The resumed value is stored in value, not in result. Then buildSkillSlides is re-entered
+        // with null arguments and this state object.
+        this.value = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.buildSkillSlides(null, null, this);
+    }
+}

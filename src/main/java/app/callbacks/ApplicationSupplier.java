@@ -1,0 +1,131 @@
+package app.callbacks;
+
+import app.bridge.ApplicationBridge;
+import app.home.BannerRepository;
+import app.network.NetworkConfigBuilder;
+import app.session2.AppContainer;
+import app.talent.TalentCenterLoader;
+import app.update.UpdateManager;
+import broadcast.BroadcastModule;
+import com.brinobex.voice.VoiceApplication;
+import com.brinobex.voice.core.network.HomeApi;
+import im.session.UserSession;
+
+/**
+ * caseIndex selects what invoke builds. Unknown indexes fall through to default, which returns the
+ * signed-in user id.
+ */
+public final class ApplicationSupplier extends Na.o_2 implements Ma.a_2 {
+    public final int caseIndex;
+    public final VoiceApplication application;
+
+    public ApplicationSupplier(VoiceApplication app, int caseIndex) {
+        super(0);
+        this.caseIndex = caseIndex;
+        this.application = app;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.caseIndex) {
+            // Returns the current user id, or null when no session exists. Cases 1, 2, 4, 5, 6, 8
+            // and default do the same.
+            case 0: {
+                VoiceApplication voiceApp = this.application;
+                UserSession session = voiceApp.getContainer().sessionStore.getSession();
+                return session != null ? session.userId : null;
+            }
+            case 1: {
+                VoiceApplication voiceApp = this.application;
+                UserSession session = voiceApp.getContainer().sessionStore.getSession();
+                return session != null ? session.userId : null;
+            }
+            case 2: {
+                VoiceApplication voiceApp = this.application;
+                UserSession session = voiceApp.getContainer().sessionStore.getSession();
+                return session != null ? session.userId : null;
+            }
+            case 3: {
+                VoiceApplication voiceApp = this.application;
+                // This clears the stored session, so later id lookups in this class return null.
+                voiceApp.getContainer().sessionStore.clearSession();
+                return za.o_2.a;
+            }
+            case 4: {
+                VoiceApplication voiceApp = this.application;
+                UserSession session = voiceApp.getContainer().sessionStore.getSession();
+                return session != null ? session.userId : null;
+            }
+            case 5: {
+                VoiceApplication voiceApp = this.application;
+                UserSession session = voiceApp.getContainer().sessionStore.getSession();
+                return session != null ? session.userId : null;
+            }
+            case 6: {
+                VoiceApplication voiceApp = this.application;
+                UserSession session = voiceApp.getContainer().sessionStore.getSession();
+                return session != null ? session.userId : null;
+            }
+            case 7: {
+                VoiceApplication voiceApp = this.application;
+                return new BroadcastModule(voiceApp);
+            }
+            case 8: {
+                VoiceApplication voiceApp = this.application;
+                UserSession session = voiceApp.getContainer().sessionStore.getSession();
+                return session != null ? session.userId : null;
+            }
+            case 9: {
+                VoiceApplication voiceApp = this.application;
+                AppContainer container = voiceApp.getContainer();
+                // The repository gets a supplier in mode 8, so it reads the user id on demand
+                // instead of receiving a fixed value.
+                ApplicationSupplier supplier = new ApplicationSupplier(voiceApp, 8);
+                HomeApi homeApi = container.homeApi;
+                return new BannerRepository(voiceApp, homeApi, supplier);
+            }
+            case 10: {
+                VoiceApplication voiceApp = this.application;
+                NetworkConfigBuilder builder = new NetworkConfigBuilder(voiceApp);
+                // This network config is built with no retries and a backoff factor of 0.12. Other
+                // callers may depend on these values.
+                builder.retryCount = 0;
+                builder.backoffFactor = 0.12;
+                return builder.build();
+            }
+            case 11: {
+                VoiceApplication voiceApp = this.application;
+                return new ApplicationBridge(voiceApp);
+            }
+            case 12: {
+                VoiceApplication voiceApp = this.application;
+                // This is the only case that reads the container field before calling
+                // getContainer. It returns null while that field is unset.
+                AppContainer container = voiceApp.container;
+                String userId = null;
+                if (container != null) {
+                    UserSession session = voiceApp.getContainer().sessionStore.getSession();
+                    if (session != null) {
+                        userId = session.userId;
+                    }
+                }
+                return userId;
+            }
+            case 13: {
+                // A new loader, manager or bridge is created on every invoke. Cases 7, 11 and 14
+                // do not cache what they return.
+                AppContainer container = this.application.getContainer();
+                return new TalentCenterLoader(container);
+            }
+            case 14: {
+                VoiceApplication voiceApp = this.application;
+                return new UpdateManager(voiceApp);
+            }
+            default: {
+                VoiceApplication voiceApp = this.application;
+                UserSession session = voiceApp.getContainer().sessionStore.getSession();
+                return session != null ? session.userId : null;
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.callbacks;
+
+import app.dispatch.CrashReporter;
+import app.util.AnalyticsHolder;
+import com.brinobex.voice.VoiceApplication;
+import im.session.UserSession;
+
+/** Restores the IM session unless no user is signed in or a login job is already running. */
+public final class RecoverImSessionAction extends Fa.i implements Ma.c_2 {
+    public final VoiceApplication application;
+    public final boolean clearCache;
+    public final String action;
+
+    public RecoverImSessionAction(VoiceApplication application, boolean clearCache, String action, Da.d_2 completionContinuation) {
+        super(2, completionContinuation);
+        this.application = application;
+        this.clearCache = clearCache;
+        this.action = action;
+    }
+
+    @Override
+    public final Da.d_2 create(Object value, Da.d_2 continuation) {
+        VoiceApplication app = this.application;
+        boolean clear = this.clearCache;
+        String action = this.action;
+        return new RecoverImSessionAction(app, clear, action, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // Runs the body straight away and always returns unit, whatever the body does.
+        RecoverImSessionAction recoverAction = (RecoverImSessionAction) create((ec.z_2) scope, (Da.d_2) continuation);
+        za.o_2 unit = za.o_2.a;
+        recoverAction.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Ea.a_2 coroutineSingletons = Ea.a_2.COROUTINE_SUSPENDED;
+        com.ss.android.melrevan.miniapplog.a_2.j0(result);
+        VoiceApplication app = this.application;
+        UserSession session = app.getContainer().sessionStore.getSession();
+        za.o_2 unit = za.o_2.a;
+        if (session == null) {
+            return unit;
+        }
+        // The cache is cleared before the job check, so it is cleared even when a login is already
+        // running.
+        if (this.clearCache) {
+            app.getContainer().preferenceStore.prefs.edit().clear().apply();
+        }
+        ec.k0_2 job = TuiLoginManager.loginScope;
+        // An active login job means recovery is already in progress, so no second login is
+        // started.
+        if (job != null && job.isActive()) {
+            return unit;
+        }
+        String action = this.action;
+        StringBuilder builder = new StringBuilder("im.recover.");
+        builder.append(action);
+        // For example, the action "sig_expired" gives the breadcrumb "im.recover.sig_expired".
+        String it = builder.toString();
+        Na.m.f(it, "action");
+        // A reporter failure is swallowed so that it cannot stop the recovery login.
+        try {
+            CrashReporter crashReporter = AnalyticsHolder.crashReporter;
+            if (crashReporter != null) {
+                crashReporter.addBreadcrumb(it);
+            }
+        } catch (Throwable th) {
+            com.ss.android.melrevan.miniapplog.a_2.D(th);
+        }
+        LoginRunner loginRunner = new LoginRunner(app, null);
+        ec.k0_2 launch = ec.A_2.w(TuiLoginManager.scope, null, 0, loginRunner, 3);
+        // Storing the job here makes later calls see it as active and skip.
+        TuiLoginManager.loginScope = launch;
+        return unit;
+    }
+}

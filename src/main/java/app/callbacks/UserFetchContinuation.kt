@@ -1,0 +1,20 @@
+package app.callbacks
+
+import com.brinobex.voice.VoiceApplication
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Suspending block that loads the user for [userId] through [LoginManager].
+ */
+class UserFetchContinuation(
+    val application: VoiceApplication,
+    val userId: String?,
+) : suspend (CoroutineScope) -> Any? {
+
+    /**
+     * The scope is unused; the work is done by LoginManager.fetchUser.
+     */
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        return LoginManager.fetchUser(application, userId)
+    }
+}

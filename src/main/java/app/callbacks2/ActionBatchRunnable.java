@@ -1,0 +1,89 @@
+package app.callbacks2;
+
+import collections.Intrinsics;
+import functions.ZeroArgFunction;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Runs a list of actions in order. Modes 0, 1, 2 and the default behave alike: an exception stops
+ * the remaining actions and propagates. Only mode 3 catches per action and continues.
+ */
+public final class ActionBatchRunnable implements Runnable {
+    public final List actions;
+    public final int mode;
+
+    /**
+     * The list is used as passed; CountTracker passes a snapshot copy.
+     */
+    public ActionBatchRunnable(List list, int i) {
+        this.mode = i;
+        this.actions = list;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                List<ZeroArgFunction> list = this.actions;
+                // A null list fails here before any action runs.
+                Intrinsics.checkNotNullParameter(list, "$copy");
+                Iterator<ZeroArgFunction> it = list.iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        return;
+                    }
+                    ZeroArgFunction listener = it.next();
+
+                    listener.invoke();
+                }
+            case 1:
+                List<ZeroArgFunction> list2 = this.actions;
+                Intrinsics.checkNotNullParameter(list2, "$copy");
+                Iterator<ZeroArgFunction> it2 = list2.iterator();
+                while (true) {
+                    if (!it2.hasNext()) {
+                        return;
+                    }
+                    ZeroArgFunction listener2 = it2.next();
+
+                    listener2.invoke();
+                }
+            case 2:
+                List<ZeroArgFunction> list3 = this.actions;
+                Intrinsics.checkNotNullParameter(list3, "$copy");
+                Iterator<ZeroArgFunction> it3 = list3.iterator();
+                while (true) {
+                    if (!it3.hasNext()) {
+                        return;
+                    }
+                    ZeroArgFunction listener3 = it3.next();
+
+                    listener3.invoke();
+                }
+            case 3:
+                // 单个监听者出错不影响其余监听者。
+                for (ZeroArgFunction listener4 : (List<ZeroArgFunction>) this.actions) {
+                    try {
+                        listener4.invoke();
+                    } catch (Throwable th) {
+                        com.ss.android.melrevan.miniapplog.a_2.D(th);
+                    }
+                }
+                return;
+            default:
+                List<ZeroArgFunction> list4 = this.actions;
+                Intrinsics.checkNotNullParameter(list4, "$copy");
+                Iterator<ZeroArgFunction> it4 = list4.iterator();
+                while (true) {
+                    if (!it4.hasNext()) {
+                        return;
+                    }
+                    ZeroArgFunction listener5 = it4.next();
+
+                    listener5.invoke();
+                }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.callbacks2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+
+import app.ui.dispatch.EmptyMap;
+import app.ui.dispatch.ListUtils;
+import app.util5.StringUtils2;
+import collections.Intrinsics;
+import functions.ZeroArgFunction;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 按用户 ID 累计数量，数量变化时在主线程通知监听者。
+ */
+public abstract class CountTracker {
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static final LinkedHashMap counts = new LinkedHashMap();
+    public static Map filters = EmptyMap.INSTANCE;
+    public static final LinkedHashMap pending = new LinkedHashMap();
+    public static volatile String currentKey;
+
+    public static final LinkedHashSet listeners = new LinkedHashSet();
+
+    /**
+     * Blank user IDs and zero deltas are ignored and notify no one. A user without an entry starts
+     * at 0.
+     */
+    public static void add(long delta, @NonNull String userId) {
+        if (!StringUtils2.isBlank(userId) && delta != 0) {
+            LinkedHashMap map = counts;
+            Long put = (Long) map.get(userId);
+            map.put(userId, (put == null ? 0L : put) + delta);
+            notifyListeners();
+        }
+    }
+
+    public static void notifyListeners() {
+        // Listeners run from a snapshot, so they may add or remove listeners during dispatch. On
+        // the main thread they run synchronously; otherwise they are posted as one batch in which
+        // an exception stops the remaining listeners.
+        List<ZeroArgFunction> copy = ListUtils.toList(listeners);
+        if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+            Iterator iterator = copy.iterator();
+            while (iterator.hasNext()) {
+                ((ZeroArgFunction) iterator.next()).invoke();
+            }
+        } else {
+            mainHandler.post(new ActionBatchRunnable(copy, 4));
+        }
+    }
+
+    public static long get(String key) {
+        // Null, blank or unknown keys all read as 0.
+        if (key == null || StringUtils2.isBlank(key)) {
+            return 0;
+        }
+        Long get = (Long) counts.get(key);
+        return get != null ? get.longValue() : 0;
+    }
+
+    public static void reset() {
+        filters = EmptyMap.INSTANCE;
+        LinkedHashMap map = counts;
+        // Known users are kept with a count of 0 rather than removed, so they stay in the map.
+        // Listeners are notified even if nothing changed.
+        List keys = ListUtils.toList(map.keySet());
+        map.clear();
+        for (String str : (List<String>) keys) {
+            map.put(str, 0L);
+        }
+        notifyListeners();
+    }
+}

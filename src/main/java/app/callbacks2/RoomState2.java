@@ -1,0 +1,164 @@
+package app.callbacks2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.ref.WeakReference;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+
+import app.face.state.LantaRenFunction;
+import app.lantaren.pk.RoomActionHandler;
+import app.lantaren.pk.VoiceHallActionHandler;
+
+/**
+ * Process-wide room state kept in static fields. Changes are announced through notifyListeners,
+ * which runs listeners on the main thread.
+ */
+public abstract class RoomState2 {
+   public static VoiceHallActionHandler hostSession;
+   public static RoomActionHandler onHostChanged;
+   public static RoomActionHandler onGuestChanged;
+   public static VoiceHallActionHandler guestSession;
+   public static int selectedSeat;
+   public static LantaRenFunction roomConfig;
+   public static WeakReference activityRef;
+   public static volatile String roomId;
+   public static volatile boolean active;
+   public static volatile String pendingRoom;
+   public static volatile String currentUserId;
+   public static volatile String currentHostId;
+   public static volatile boolean skillVerified;
+   public static volatile boolean skillPending;
+   public static volatile boolean micMuted;
+   public static volatile boolean cameraOff;
+   public static volatile boolean joinedSeat;
+   public static volatile boolean speaking;
+   public static volatile boolean auditionLocked;
+   public static volatile String lockReason;
+   public static volatile long lockedAt;
+   public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+   public static final LinkedHashSet listeners = new LinkedHashSet<>();
+   public static volatile String stage = "";
+   public static volatile String lastStage = "";
+   public static volatile String mode = "BARRAGE";
+   public static volatile String guestId = "";
+   public static volatile String hostId = "";
+   public static volatile String ownerRoom = "";
+   public static volatile String theme = "";
+   public static volatile String layoutName = "";
+   public static volatile String source = "";
+   public static volatile String subRoom = "";
+   public static final LinkedHashMap picks = new LinkedHashMap<>();
+   public static Object stateLock = Aa.y_2.a;
+
+   /**
+    * Every field returns to its default before one notification at the end, so listeners never see
+    * a half-cleared state.
+    */
+   public static void reset() {
+      selectedSeat = 0;
+      roomConfig = null;
+      roomId = null;
+      stage = "";
+      lastStage = "";
+      active = false;
+      mode = "BARRAGE";
+      guestId = "";
+      hostId = "";
+      ownerRoom = "";
+      theme = "";
+      layoutName = "";
+      source = "";
+      pendingRoom = null;
+      currentUserId = null;
+      currentHostId = null;
+      skillVerified = false;
+      skillPending = false;
+      micMuted = false;
+      cameraOff = false;
+      joinedSeat = false;
+      speaking = false;
+      auditionLocked = false;
+      lockReason = null;
+      lockedAt = 0L;
+      subRoom = "";
+      picks.clear();
+      stateLock = Aa.y_2.a;
+      hostSession = null;
+      onHostChanged = null;
+      onGuestChanged = null;
+      guestSession = null;
+      activityRef = null;
+      notifyListeners();
+   }
+
+   /**
+    * Seats 1 to 8 are usable only during the companion stage. Index 0 and 9 or above are always
+    * disabled.
+    */
+   public static boolean isSeatEnabled(int index) {
+      return isCompanionStage() && 1 <= index && index < 9;
+   }
+
+   public static boolean isCompanionStage() {
+      return Na.m.a(stage, "companion");
+   }
+
+   public static boolean isRecommendRoom(String room) {
+      return Na.m.a(roomId, room) && Na.m.a(stage, "recommend");
+   }
+
+   public static void notifyListeners() {
+      List list = Aa.p_2.O0(listeners);
+      // Listeners run immediately on the main thread. From any other thread the batch is posted to
+      // mainHandler, so listener code always runs on the main thread.
+      if (Na.m.a(Looper.myLooper(), Looper.getMainLooper())) {
+         for (Ma.a_2 listener : (List<Ma.a_2>) list) {
+            listener.invoke();
+         }
+      } else {
+         mainHandler.post(new ActionBatchRunnable(list, 0));
+      }
+   }
+
+   public static SeatPick findPick(String identifier) {
+      if (identifier != null && !dc.p_2.y(identifier)) {
+         LinkedHashMap map = picks;
+         // Lowercasing uses Locale.ROOT so the key does not depend on the device language. Entries
+         // in picks must be stored under the same normalized form.
+         String key = dc.p_2.B(dc.h_2.l0(identifier).toString(), "-", "").toLowerCase(Locale.ROOT);
+         return (SeatPick) map.get(key);
+      }
+      return null;
+   }
+
+   public static void setSelectedSeat(int seat, String room) {
+      // The change is ignored for another room, outside the companion stage, or when the seat is
+      // unchanged. This avoids redundant notifications.
+      if (Na.m.a(roomId, room) && isCompanionStage() && seat != selectedSeat) {
+         selectedSeat = seat;
+         notifyListeners();
+      }
+   }
+
+   /**
+    * Returns one of two hint texts for seats 1 to 8 in the companion stage, and null everywhere
+    * else.
+    */
+   public static String seatHint(int index) {
+      if (isCompanionStage() && 1 <= index && index < 9) {
+         // A locked audition shows no hint while the skill is neither verified nor pending.
+         if (auditionLocked && !skillVerified && !skillPending) {
+            return null;
+         }
+         if (!Na.m.a(mode, "DEMAND") && !Na.m.a(mode, "AUDITION")) {
+            return "\u8bd5\u97f3\u9ea6\u5df2\u9501\u5b9a";
+         }
+         return "\u4ec5\u672c\u8f6e\u6280\u80fd\u8ba4\u8bc1\u8fbe\u4eba\u53ef\u4e0a\u9ea6";
+      }
+      return null;
+   }
+}

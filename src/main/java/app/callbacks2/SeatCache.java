@@ -1,0 +1,61 @@
+package app.callbacks2;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.beauty.DeferredTask;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayDeque;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public abstract class SeatCache {
+    public static volatile Context context;
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public static final LinkedHashMap userValues = new LinkedHashMap<>();
+    public static final LinkedHashMap extraValues = new LinkedHashMap<>();
+    public static final LinkedHashSet userExtras = new LinkedHashSet<>();
+    public static final ArrayDeque queue = new ArrayDeque<>();
+    public static final ArrayDeque pendingQueue = new ArrayDeque<>();
+    public static final ArrayDeque retryQueue = new ArrayDeque<>();
+
+    /**
+     * Clears the user values and all three queues, then sends a single change notification.
+     * extraValues and userExtras are kept. Of the cleared collections, only queue is locked on its
+     * own monitor.
+     */
+    public static void clearAll() {
+        userValues.clear();
+        pendingQueue.clear();
+        retryQueue.clear();
+        synchronized (queue) {
+            queue.clear();
+        }
+        notifyChanged();
+    }
+
+    // Notifies listeners on the main thread.
+    public static void notifyChanged() {
+        mainHandler.post(new DeferredTask(5));
+    }
+
+    public static void putUserValue(String userId, String value) {
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        if (dc.p_2.y(userId)) {
+            return;
+        }
+        LinkedHashMap linkedHashMap = userValues;
+        // A repeated put of the same value sends no notification. The containsKey check keeps a
+        // stored null apart from a missing key.
+        if (linkedHashMap.containsKey(userId) && Intrinsics.areEqual(linkedHashMap.get(userId), value)) {
+            return;
+        }
+        linkedHashMap.put(userId, value);
+        notifyChanged();
+    }
+}

@@ -1,0 +1,26 @@
+package app.callbacks2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+public final class SeatNotifier {
+    public static final SeatNotifier INSTANCE = new SeatNotifier();
+    public static final Handler handler = new Handler(Looper.getMainLooper());
+    public static final LinkedHashMap pendingMap = new LinkedHashMap<>();
+    public static final LinkedHashSet pendingSet = new LinkedHashSet<>();
+
+    // Posts a snapshot of the pending set to the main thread.
+    public static void dispatchPending() {
+        List snapshot;
+        // pendingSet is read only while holding its monitor. The post happens after the lock is
+        // released, so the main thread never waits on this lock to enqueue.
+        synchronized (pendingSet) {
+            snapshot = Aa.p_2.O0(pendingSet);
+        }
+        handler.post(new ActionBatchRunnable(snapshot, 3));
+    }
+}

@@ -1,0 +1,64 @@
+package app.callbacks2;
+
+/**
+ * Immutable seat pick. Equality covers all five fields, including the selected flag.
+ */
+public final class SeatPick {
+   public final String userId;
+   public final String nickname;
+   public final boolean selected;
+   public final Integer qty;
+   public final Integer seatNo;
+
+   public SeatPick(String userId, String nickname, boolean selected, Integer qty, Integer seatNo) {
+      this.userId = userId;
+      this.nickname = nickname;
+      this.selected = selected;
+      this.qty = qty;
+      this.seatNo = seatNo;
+   }
+
+   @Override
+   public final boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      }
+      if (!(other instanceof SeatPick)) {
+         return false;
+      }
+      SeatPick pick = (SeatPick) other;
+      if (!Na.m.a(this.userId, pick.userId)) {
+         return false;
+      }
+      if (!Na.m.a(this.nickname, pick.nickname)) {
+         return false;
+      }
+      if (this.selected != pick.selected) {
+         return false;
+      }
+      if (!Na.m.a(this.qty, pick.qty)) {
+         return false;
+      }
+      if (!Na.m.a(this.seatNo, pick.seatNo)) {
+         return false;
+      }
+      return true;
+   }
+
+   @Override
+   public final int hashCode() {
+      // userId is dereferenced directly and must not be null. A null qty or seatNo contributes 0
+      // to the hash.
+      int result = Na.k_2.g(com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(this.userId.hashCode() * 31, 31, this.nickname), 31, this.selected);
+      Integer qty = this.qty;
+      int withQty = (result + (qty == null ? 0 : qty.hashCode())) * 31;
+      Integer seatNo = this.seatNo;
+      return withQty + (seatNo != null ? seatNo.hashCode() : 0);
+   }
+
+   @Override
+   public final String toString() {
+      return "Pick(userId=" + this.userId + ", nickname=" + this.nickname + ", selected=" + this.selected + ", qty=" + this.qty
+            + ", seatNo=" + this.seatNo + ")";
+   }
+}

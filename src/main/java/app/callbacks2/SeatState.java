@@ -1,0 +1,147 @@
+package app.callbacks2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+
+import app.lantaren.pk.VoiceHallActionHandler;
+
+/**
+ * Process-wide seat state kept in static fields. Listeners are notified on the main thread.
+ */
+public abstract class SeatState {
+   public static volatile String roomId;
+   public static volatile boolean micReady;
+   public static volatile boolean cameraReady;
+   public static volatile boolean selecting;
+   public static volatile String phase;
+   public static volatile String ownerId;
+   public static volatile String hostId;
+   public static VoiceHallActionHandler hostSession;
+   public static VoiceHallActionHandler guestSession;
+   public static boolean paused;
+   /**
+    * The two lists together cover seats 1 to 8. Each seat belongs to exactly one side.
+    */
+   public static final List leftSeats = Aa.q_2.w(new Integer[]{1, 2, 5, 6});
+   public static final List rightSeats = Aa.q_2.w(new Integer[]{3, 4, 7, 8});
+   /**
+    * These are 24-bit RGB values without alpha, seven per gender, indexed by seat minus one.
+    * seatColor adds the alpha.
+    */
+   public static final int[] maleColors = {5355770, 10973244, 9986120, 15389889, 3939967, 9500923, 10663679};
+   public static final int[] femaleColors = {16418233, 16418233, 7607271, 16436830, 3939967, 16074080, 16502651};
+   public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+   public static final LinkedHashSet listeners = new LinkedHashSet<>();
+   public static volatile String seatFilter = "";
+   public static volatile String currentUserId = "";
+   public static final LinkedHashMap guestByUser = new LinkedHashMap<>();
+   public static Object seatOwners = Aa.z_2.a;
+
+   // Returns the seat whose owner is the current user.
+   public static Integer findCurrentSeat() {
+      // Linear scan in map iteration order. The first seat owned by the current user wins, and the
+      // method returns null when the user owns none.
+      Iterator iterator = ((Map) seatOwners).entrySet().iterator();
+      Map.Entry found = null;
+      while (iterator.hasNext()) {
+         Map.Entry entry = (Map.Entry) iterator.next();
+         if (Na.m.a(entry.getValue(), currentUserId)) {
+            found = entry;
+            break;
+         }
+      }
+      return found != null ? (Integer) found.getKey() : null;
+   }
+
+   public static GuestInfo findGuest(String userId) {
+      // A null identifier returns null without touching the map.
+      if (userId != null && !dc.p_2.y(userId)) {
+         return (GuestInfo) guestByUser.get(userId);
+      }
+      return null;
+   }
+
+   public static boolean canSelect(Integer seatIndex, String userId) {
+      boolean result = false;
+      if (seatIndex != null && new Sa.h_2(1, 8, 1).m(seatIndex)) {
+         GuestInfo guest = findGuest(userId);
+         if (guest == null) {
+            return false;
+         }
+         Integer guestSeat = guest.seatIndex;
+         // A guest may take a seat when they have none yet or already hold this one. An unknown
+         // guest or a null seat always gives false.
+         if (guestSeat == null || guestSeat.equals(seatIndex)) {
+            result = true;
+         }
+      }
+      return result;
+   }
+
+   public static boolean isSelecting() {
+      // Both the flag and the phase must agree. The constant-first equals tolerates a null phase.
+      return selecting && "SELECT".equals(phase);
+   }
+
+   public static void notifyListeners() {
+      List list = Aa.p_2.O0(listeners);
+      if (Na.m.a(Looper.myLooper(), Looper.getMainLooper())) {
+         for (Ma.a_2 listener : (List<Ma.a_2>) list) {
+            listener.invoke();
+         }
+      } else {
+         mainHandler.post(new ActionBatchRunnable(list, 1));
+      }
+   }
+
+   // Returns the seats on the other side from the given seat.
+   public static List seatGroup(Integer index) {
+      List group = SeatState.leftSeats;
+      boolean inLeft = Aa.p_2.e0((Iterable) group, index);
+      List right = SeatState.rightSeats;
+      if (inLeft) {
+         group = right;
+      } else if (!Aa.p_2.e0((Iterable) right, index)) {
+         // A seat in neither list gets Aa.y_2.a as its group.
+         group = Aa.y_2.a;
+      }
+      return group;
+   }
+
+   public static Integer seatColor(int index, String gender) {
+      // Only indexes 1 to 7 have a color, because each array holds seven entries.
+      if (1 <= index && index < 8) {
+         int color;
+         if (dc.p_2.x(gender, "MALE")) {
+            color = maleColors[index - 1];
+         } else {
+            if (!dc.p_2.x(gender, "FEMALE")) {
+               return null;
+            }
+            color = femaleColors[index - 1];
+         }
+         // Setting the top byte gives full opacity. For example, 5355770 becomes 0xFF51B8FA.
+         return color | 0xff000000;
+      }
+      return null;
+   }
+
+   public static void setPaused(boolean value) {
+      // Repeating the current value is a no-op, so listeners fire only on a real change.
+      if (SeatState.paused == value) {
+         return;
+      }
+      SeatState.paused = value;
+      notifyListeners();
+   }
+
+   public static boolean isRecommendReady() {
+      return Na.m.a(seatFilter, "recommend") && micReady && cameraReady;
+   }
+}

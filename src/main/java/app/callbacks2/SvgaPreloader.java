@@ -1,0 +1,45 @@
+package app.callbacks2;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.LinkedHashSet;
+
+public final class SvgaPreloader {
+   public static volatile y5.n_2 svgaLoader;
+   public static boolean initialized;
+   public static final SvgaPreloader INSTANCE = new SvgaPreloader();
+   public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+   public static final LinkedHashSet listeners = new LinkedHashSet<>();
+
+   /**
+    * The flag is set before loading starts, so a call made while loading returns early.
+    */
+   public final void init(Context context) {
+      if (SvgaPreloader.initialized) {
+         return;
+      }
+      SvgaPreloader.initialized = true;
+      y5.k_2 parser = y5.k_2.d;
+      // The application context is kept rather than the passed one, so the parser never holds an
+      // activity.
+      Context applicationContext = context.getApplicationContext();
+      f3.a_2.W(parser.a = applicationContext.getApplicationContext());
+      D1.I_2 loader = U6.a_2.b.l().a;
+      Object result;
+      try {
+         PreloadCallback callback = new PreloadCallback(1, 1);
+         loader.B("https://oss.media.example/admin/svga/6d3598ba85854b0da72a98c3c0b3d9db.svga", new m2.c_2(28, callback));
+         result = za.o_2.a;
+      } catch (Throwable e) {
+         // Only exceptions thrown synchronously by B land here. Failures reported later through
+         // the callback leave initialized set.
+         result = com.ss.android.melrevan.miniapplog.a_2.D(e);
+      }
+      // Allow another attempt when starting the load failed.
+      if (za.i.a(result) != null) {
+         SvgaPreloader.initialized = false;
+      }
+   }
+}

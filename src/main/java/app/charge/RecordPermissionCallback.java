@@ -1,0 +1,102 @@
+package app.charge;
+
+import android.os.SystemClock;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import app.media.AudioPlayerRecorder;
+import app.moment.comment.MomentUtils;
+import app.room.RoomManager;
+import app.obvaria.MutableStateFlow;
+
+import com.brinobex.voice.VoiceApplication;
+import com.brinobex.voice.core.common.AppToast;
+import com.brinobex.voice.core.network.RechargeOrderDto;
+
+import java.util.Map;
+
+/**
+ * One-argument callback with two behaviours chosen by caseIndex: one runs after a recharge order,
+ * the other after a permission request.
+ */
+public final class RecordPermissionCallback extends collections.Lambda implements functions.OneArgFunction {
+    public final int caseIndex;
+    public final Object flag;
+    public final Object lifecycleOwner;
+    public final Object recorderState;
+    public final Object recorder;
+    public final VoiceApplication application;
+    public final String roomId;
+
+    public RecordPermissionCallback(collections.BooleanRef booleanRef, collections.BooleanRef booleanRef2, FirstChargeView firstChargeView, FirstChargeDialogFragment firstChargeDialogFragment, VoiceApplication voiceApplication, String str) {
+        super(1);
+        this.caseIndex = 0;
+        this.flag = booleanRef;
+        this.lifecycleOwner = booleanRef2;
+        this.recorderState = firstChargeView;
+        this.recorder = firstChargeDialogFragment;
+        this.application = voiceApplication;
+        this.roomId = str;
+    }
+
+    public RecordPermissionCallback(com.google.android.material.bottomsheet.j_2 sheet, VoiceApplication voiceApplication, String str, LifecycleOwner owner, collections.LongRef longRef, collections.ObjectRef objectRef) {
+        super(1);
+        this.caseIndex = 1;
+        this.flag = sheet;
+        this.application = voiceApplication;
+        this.roomId = str;
+        this.lifecycleOwner = owner;
+        this.recorderState = longRef;
+        this.recorder = objectRef;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.caseIndex;
+        switch (i) {
+            case 0:
+                // Case 0 bumps ChargeEntryHelper.stateFlow by one before reloading, so a value of
+                // 2 becomes 3.
+                collections.Intrinsics.f((RechargeOrderDto) obj, "it");
+                MutableStateFlow mutableStateFlow = ChargeEntryHelper.stateFlow;
+                mutableStateFlow.updateState(null, ((Number) mutableStateFlow.getValue()).intValue() + 1);
+                VoiceApplication voiceApplication = this.application;
+                FirstChargeDialogFragment.loadFirstCharge((collections.BooleanRef) this.flag, (collections.BooleanRef) this.lifecycleOwner, (FirstChargeView) this.recorderState, (FirstChargeDialogFragment) this.recorder, voiceApplication, this.roomId);
+                return kotlin.Unit.a;
+            default:
+                Map permissions = (Map) obj;
+                collections.Intrinsics.f(permissions, "result");
+                // Case 1 does nothing unless the dialog, application, room id and owner still pass
+                // MomentUtils.isDialogCurrent.
+                boolean current = MomentUtils.isDialogCurrent((com.google.android.material.bottomsheet.j_2) this.flag, this.application, this.roomId, (LifecycleOwner) this.lifecycleOwner);
+                kotlin.Unit unit = kotlin.Unit.a;
+                if (current) {
+                    RoomManager roomManager = RoomManager.instance;
+                    // Recording starts only outside a room and after the microphone permission was granted
+                    if (RoomManager.currentRoomId == null && collections.Intrinsics.a(permissions.get("android.permission.RECORD_AUDIO"), Boolean.TRUE)) {
+                        collections.LongRef longRef = (collections.LongRef) this.recorderState;
+                        collections.ObjectRef recorderRef = (collections.ObjectRef) this.recorder;
+                        Object outcome;
+                        try {
+                            // The start time is stored before startRecording, so it is set even
+                            // when starting fails.
+                            longRef.a = SystemClock.elapsedRealtime();
+                            ((AudioPlayerRecorder) recorderRef.a).startRecording();
+                            outcome = unit;
+                        } catch (Throwable th) {
+                            // Any throwable, including one from a null recorder in recorderRef,
+                            // becomes a failure outcome and a toast instead of a crash.
+                            outcome = com.ss.android.melrevan.miniapplog.a_2.D(th);
+                        }
+                        Throwable failure = kotlin.Result.a(outcome);
+                        if (failure != null) {
+                            AppToast.INSTANCE.show("无法开始录音，请检查麦克风权限");
+                        }
+                    }
+                }
+                // Every path returns Unit; a denied permission or a changed dialog gives no
+                // feedback.
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.charge;
+
+import com.brinobex.voice.core.network.FirstChargeReward;
+
+public final class RewardLabelSelector extends collections.Lambda implements functions.OneArgFunction {
+    /**
+     * Shared instance with arity 1. invoke accepts only a FirstChargeReward and returns its label;
+     * any other type fails the cast.
+     */
+    public static final RewardLabelSelector labelSelector = new RewardLabelSelector(1);
+
+    @Override
+    public final Object invoke(Object obj) {
+        FirstChargeReward firstChargeReward = (FirstChargeReward) obj;
+        collections.Intrinsics.f(firstChargeReward, "it");
+        return firstChargeReward.getLabel();
+    }
+
+    public RewardLabelSelector(int arity) {
+        super(arity);
+    }
+}

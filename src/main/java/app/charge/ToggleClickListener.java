@@ -1,0 +1,80 @@
+package app.charge;
+
+import android.view.View;
+
+import com.brinobex.voice.lantaren.sheet.LantaRenUserCardActivity;
+
+import app.mic.MicSheetHost;
+import app.profile2.ProfileTabsView;
+import collections.Intrinsics;
+import collections.ObjectRef;
+import functions.OneArgFunction;
+
+/**
+ * One listener class for several click targets. switching_field picks the branch, and each branch
+ * casts target to its own type, so the mode and the target type must be passed in matching pairs.
+ */
+public final class ToggleClickListener implements View.OnClickListener {
+    public final int switching_field;
+
+    public final Object target;
+
+    public final boolean flag;
+
+    public ToggleClickListener(Object obj, boolean z, int i) {
+        this.switching_field = i;
+        this.target = obj;
+        this.flag = z;
+    }
+
+    /**
+     * Always uses the ProfileTabsView branch (mode 1).
+     */
+    public ToggleClickListener(boolean z, ProfileTabsView profileTabsView) {
+        this.switching_field = 1;
+        this.flag = z;
+        this.target = profileTabsView;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        boolean z = this.flag;
+        Object obj = this.target;
+        switch (this.switching_field) {
+            case 0:
+                ((MicSheetHost) obj).invoke(z);
+                break;
+            case 1: {
+                ProfileTabsView profileTabsView = (ProfileTabsView) obj;
+                Intrinsics.checkNotNullParameter(profileTabsView, "this$0");
+                // onAction runs only when flag is true. A false flag makes the click do nothing.
+                if (z) {
+                    profileTabsView.onAction.invoke();
+                }
+                break;
+            }
+            case 2: {
+                // target is a shared reference cell, so the form can be set after this listener is
+                // built. It must be set before the first click, or the click throws.
+                ObjectRef formRef = (ObjectRef) obj;
+                Intrinsics.checkNotNullParameter(formRef, "$form");
+                Object form = formRef.element;
+                if (form == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("form");
+                    throw null;
+                }
+                ((OneArgFunction) form).invoke(!z);
+                break;
+            }
+            default: {
+                int mode = LantaRenUserCardActivity.DEFAULT_MODE;
+                LantaRenUserCardActivity activity = (LantaRenUserCardActivity) obj;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                // flag true sends "unmute_mic" and false sends "mute_mic", so flag gives the state
+                // the click should switch to.
+                activity.sendMicCommand(z ? "unmute_mic" : "mute_mic");
+                break;
+            }
+        }
+    }
+}

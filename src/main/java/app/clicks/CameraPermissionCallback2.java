@@ -1,0 +1,93 @@
+package app.clicks;
+
+import app.callbacks.DispatchingCompletionHandler;
+import app.tornerix.PermissionHelper;
+import app.util.AnalyticsHolder;
+import io.trtc.tuikit.atomicx.common.permission.PermissionCallback;
+import io.trtc.tuikit.atomicx.widget.basicwidget.popover.AtomicPopover;
+import io.trtc.tuikit.atomicxcore.api.device.DeviceStore;
+import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore;
+import roomevent.AudienceStore;
+import roomevent.LanriTorStore;
+
+/**
+ * One callback for two owners. Mode 0 casts popover to LiveDialogFragment, and any other mode
+ * casts it to LoginUtils. A popover of the wrong type throws ClassCastException on grant.
+ */
+public final class CameraPermissionCallback2 extends PermissionCallback {
+    // 0: popover is a LiveDialogFragment; otherwise a LoginUtils
+    public final int mode;
+    public final AtomicPopover popover;
+    public final boolean enableCamera;
+
+    public CameraPermissionCallback2(AtomicPopover popover, boolean enableCamera, int mode) {
+        super();
+        this.mode = mode;
+        this.popover = popover;
+        this.enableCamera = enableCamera;
+    }
+
+    @Override
+    public void onDenied() {
+        // Only mode 1 logs and starts the background task. Mode 0 and any other mode use the base
+        // denial handling.
+        switch (mode) {
+            case 1:
+                LoginUtils.logger.warn("requestCameraPermissions:[onDenied]");
+                PermissionHelper.launchBackgroundTask();
+                return;
+            default:
+                super.onDenied();
+                return;
+        }
+    }
+
+    @Override
+    public final void onGranted() {
+        switch (this.mode) {
+            case 0: {
+                LiveDialogFragment.logger.info("requestCameraPermissions:[onGranted]");
+                DeviceStore deviceStore = ((LiveDialogFragment) this.popover).stores.deviceStore;
+                DispatchingCompletionHandler handler = AnalyticsHolder.wrap(PickImageViewHolder.OPEN_CAMERA);
+                // enableCamera is passed through unchanged.
+                deviceStore.openLocalCamera(this.enableCamera, handler);
+                return;
+            }
+            default: {
+                LoginUtils.logger.info("requestCameraPermissions:[onGranted]");
+                PermissionHelper.launchBackgroundTask();
+                LoginUtils loginUtils = (LoginUtils) this.popover;
+                // The connected flag is set before the seat application is sent, so it is already
+                // true while the request is pending.
+                loginUtils.audienceStore.lanriTorStore.setConnected(true);
+                AudienceStore audienceStore = loginUtils.audienceStore;
+                LanriTorStore lanriTorStore = audienceStore.lanriTorStore;
+                boolean enable = this.enableCamera;
+                Boolean enableValue = Boolean.valueOf(enable);
+                hc.y_2 state = lanriTorStore.state;
+                // null check on the state holder before updating it
+                state.getClass();
+                state.g(null, enableValue);
+                CoGuestStore coGuestStore = audienceStore.coGuestStore;
+                // The camera flag is sent as the string "true" or "false".
+                String enableString = String.valueOf(enable);
+                // The result goes to SeatCompletionHandler in mode 0 for the same LoginUtils.
+                DispatchingCompletionHandler handler = AnalyticsHolder.wrap(new SeatCompletionHandler(loginUtils, 0));
+                coGuestStore.applyForSeat(loginUtils.seatIndex, 60, enableString, handler);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onRequesting() {
+        switch (mode) {
+            case 0:
+                LiveDialogFragment.logger.info("requestCameraPermissions:[onRequesting]");
+                return;
+            default:
+                super.onRequesting();
+                return;
+        }
+    }
+}

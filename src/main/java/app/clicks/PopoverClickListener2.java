@@ -1,0 +1,74 @@
+package app.clicks;
+
+import android.content.Context;
+import android.view.View;
+
+import com.tencent.cloud.tuikit.engine.common.ContextProvider;
+
+import collections.Intrinsics;
+
+import app.tornerix.PermissionHelper;
+import app.obvaria.Dispatcher2;
+
+/**
+ * Click handler for SeatRequestHandler buttons. Mode 0 opens a DemandCallback. Mode 1 and the
+ * default request the microphone and differ only in the flag passed to CameraPermissionCallback.
+ */
+public final class PopoverClickListener2 implements View.OnClickListener {
+    public final int mode;
+    public final SeatRequestHandler owner;
+
+    public PopoverClickListener2(SeatRequestHandler owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        SeatRequestHandler seatRequestHandler = this.owner;
+        switch (this.mode) {
+            case 0:
+                Intrinsics.checkNotNullParameter(seatRequestHandler, "this$0");
+                Object instance = DemandCallback.instance;
+                Context context = seatRequestHandler.getContext();
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+                // The new dialog is shown before this one is dismissed. It reuses this handler's
+                // context, store and seat index.
+                new DemandCallback(context, seatRequestHandler.audienceStore, seatRequestHandler.seatIndex).show();
+                seatRequestHandler.dismiss();
+                return;
+            case 1:
+                Intrinsics.checkNotNullParameter(seatRequestHandler, "this$0");
+                // Disabling the view first turns a second tap into a no-op, so pendingState and
+                // the permission request happen at most once.
+                if (view.isEnabled()) {
+                    view.setEnabled(false);
+                    seatRequestHandler.audienceStore.pendingState.set(true);
+                    Context applicationContext = ContextProvider.getApplicationContext();
+                    // With no application context, no permission is requested. pendingState still
+                    // stays true and the popover still closes.
+                    if (applicationContext != null) {
+                        Dispatcher2 dispatcher = PermissionHelper.dispatcher;
+                        PermissionHelper.requestMicrophonePermission(applicationContext, new CameraPermissionCallback(false, applicationContext, seatRequestHandler));
+                    }
+                    seatRequestHandler.dismiss();
+                    return;
+                }
+                return;
+            default:
+                Intrinsics.checkNotNullParameter(seatRequestHandler, "this$0");
+                if (view.isEnabled()) {
+                    view.setEnabled(false);
+                    seatRequestHandler.audienceStore.pendingState.set(true);
+                    Context applicationContext2 = ContextProvider.getApplicationContext();
+                    if (applicationContext2 != null) {
+                        Dispatcher2 dispatcher2 = PermissionHelper.dispatcher;
+                        PermissionHelper.requestMicrophonePermission(applicationContext2, new CameraPermissionCallback(true, applicationContext2, seatRequestHandler));
+                    }
+                    seatRequestHandler.dismiss();
+                    return;
+                }
+                return;
+        }
+    }
+}

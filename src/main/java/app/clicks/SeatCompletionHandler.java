@@ -1,0 +1,43 @@
+package app.clicks;
+
+import app.tornerix.LambdaHolder;
+
+/**
+ * Fills a LambdaHolder so both completion paths clear the applying flag. The handler's kind is
+ * passed through to both.
+ */
+public final class SeatCompletionHandler extends Na.o_2 implements Ma.b_2 {
+    public final int kind;
+    public final SeatRequestHandler owner;
+
+    public SeatCompletionHandler(SeatRequestHandler seatRequestHandler, int i) {
+        this.kind = i;
+        this.owner = seatRequestHandler;
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                {
+                    LambdaHolder lambdaHolder = (LambdaHolder) obj;
+                    Na.m.f(lambdaHolder, "$this$completionHandler");
+                    SeatRequestHandler seatRequestHandler = this.owner;
+                    // action and handler are replaced on each invoke, not merged.
+                    lambdaHolder.action = new RoomCloseAction(seatRequestHandler, 0);
+                    lambdaHolder.handler = new SeatResultAction(seatRequestHandler, 0);
+                    return za.o_2.a;
+                }
+            default:
+                {
+                    LambdaHolder lambdaHolder2 = (LambdaHolder) obj;
+                    Na.m.f(lambdaHolder2, "$this$completionHandler");
+                    SeatRequestHandler seatRequestHandler2 = this.owner;
+                    lambdaHolder2.action = new RoomCloseAction(seatRequestHandler2, 1);
+                    lambdaHolder2.handler = new SeatResultAction(seatRequestHandler2, 1);
+                    return za.o_2.a;
+                }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.clicks;
+
+import app.tornerix.ErrorCodeConstants;
+import app.tornerix.ErrorReporter;
+
+import java.util.Set;
+
+/**
+ * Two-argument handler taking a numeric code and a message. Both kinds behave the same.
+ */
+public final class SeatResultAction extends Na.o_2 implements Ma.c_2 {
+    public final int kind;
+    public final SeatRequestHandler owner;
+
+    public SeatResultAction(SeatRequestHandler seatRequestHandler, int i) {
+        this.kind = i;
+        this.owner = seatRequestHandler;
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        za.o_2 unit = za.o_2.a;
+        SeatRequestHandler owner = this.owner;
+        switch (this.kind) {
+            case 0:
+                {
+                    int intValue = ((Number) obj).intValue();
+                    Na.m.f((String) obj2, "<anonymous parameter 1>");
+                    // The message argument is only checked and never used. The applying flag is
+                    // cleared first, then the code alone goes to ErrorReporter.report.
+                    owner.store.seatApplyState.setApplying(false);
+                    Set ignored = ErrorCodeConstants.ignoredErrorCodes;
+                    ErrorReporter.report(intValue);
+                    return unit;
+                }
+            default:
+                {
+                    int intValue = ((Number) obj).intValue();
+                    Na.m.f((String) obj2, "<anonymous parameter 1>");
+                    owner.store.seatApplyState.setApplying(false);
+                    Set ignored = ErrorCodeConstants.ignoredErrorCodes;
+                    ErrorReporter.report(intValue);
+                    return unit;
+                }
+        }
+    }
+}

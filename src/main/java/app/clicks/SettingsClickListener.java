@@ -1,0 +1,55 @@
+package app.clicks;
+
+import android.content.Context;
+import android.view.View;
+
+import aiagent.TaskCallback3;
+
+import app.dialog.BeautyDialogHelper;
+
+/**
+ * Settings row click. Kind 0 opens the beauty dialog, and any other kind flips the camera facing.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+    public final int kind;
+    public final ListItemSelectAdapter adapter;
+
+    public SettingsClickListener(ListItemSelectAdapter listItemSelectAdapter, int i) {
+        this.kind = i;
+        this.adapter = listItemSelectAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                {
+                    ListItemSelectAdapter listItemSelectAdapter = this.adapter;
+                    Na.m.f(listItemSelectAdapter, "this$0");
+                    TaskCallback3 taskCallback3 = (TaskCallback3) listItemSelectAdapter.callback;
+                    // Nothing happens while the adapter has no callback. Its target must be a
+                    // DemandCallback.
+                    if (taskCallback3 != null) {
+                        Context context = ((DemandCallback) taskCallback3.target).getContext();
+                        Na.m.e(context, "getContext(...)");
+                        BeautyDialogHelper.show(context);
+                    }
+                    return;
+                }
+            default:
+                {
+                    ListItemSelectAdapter listItemSelectAdapter = this.adapter;
+                    Na.m.f(listItemSelectAdapter, "this$0");
+                    TaskCallback3 taskCallback3 = (TaskCallback3) listItemSelectAdapter.callback;
+                    if (taskCallback3 != null) {
+                        DemandCallback demandCallback = (DemandCallback) taskCallback3.target;
+                        // The current front-camera flag is read and the opposite requested, so
+                        // front switches to rear and back.
+                        boolean booleanValue = (Boolean) demandCallback.store.deviceStore.getDeviceState().isFrontCamera().getValue();
+                        demandCallback.store.deviceStore.switchCamera(!booleanValue);
+                    }
+                    return;
+                }
+        }
+    }
+}

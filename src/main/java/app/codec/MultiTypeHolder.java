@@ -1,0 +1,97 @@
+package app.codec;
+
+import M3.g;
+import M3.m;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+
+import s3.y_2;
+
+/**
+ * The constructor fixes the type: 0 holds a byte[], 1 a File, and any other value is handled as a
+ * Bitmap.
+ */
+public final class MultiTypeHolder implements y_2 {
+    public final int type;
+    public final Object data;
+
+    public MultiTypeHolder(Bitmap bitmap) {
+        this.type = 2;
+        this.data = bitmap;
+    }
+
+    private final void dispose() {
+    }
+
+    private final void recycle() {
+    }
+
+    private final void releaseBuffers() {
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.type) {
+            case 0:
+                return (byte[]) this.data;
+            case 1:
+                return (File) this.data;
+            default:
+                return (Bitmap) this.data;
+        }
+    }
+
+    @Override
+    public final Class b() {
+        switch (this.type) {
+            case 0:
+                return byte[].class;
+            case 1:
+                // Runtime class of the stored file object, which can be a subclass of File.
+                return ((File) this.data).getClass();
+            default:
+                return Bitmap.class;
+        }
+    }
+
+    @Override
+    public final int getSize() {
+        // Byte arrays report their length and files a fixed 1, whatever the file length; bitmaps
+        // use m.c.
+        switch (this.type) {
+            case 0:
+                return ((byte[]) this.data).length;
+            case 1:
+                return 1;
+            default:
+                return m.c((Bitmap) this.data);
+        }
+    }
+
+    @Override
+    public final void a() {
+        // Every type returns at once, so the held data is left untouched.
+        switch (this.type) {
+            case 0:
+                return;
+            case 1:
+                return;
+            default:
+                return;
+        }
+    }
+
+    public MultiTypeHolder(byte[] bytes) {
+        this.type = 0;
+        g.c(bytes, "Argument must not be null");
+        this.data = bytes;
+    }
+
+    public MultiTypeHolder(File file) {
+        this.type = 1;
+        g.c(file, "Argument must not be null");
+        this.data = file;
+    }
+}

@@ -1,0 +1,306 @@
+package app.common
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import auth.CueEntry
+import app.profile.DeferredAction
+import backpack.PreviewCallback
+import base.PickHost
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
+import com.tencent.qcloud.tuicore.TUICore
+import com.brinobex.voice.R
+import com.brinobex.voice.core.network.BackpackItem
+import com.brinobex.voice.core.network.CommentDto
+import com.brinobex.voice.core.network.CurrentRoomView
+import com.brinobex.voice.core.network.GiftItem
+import com.brinobex.voice.core.network.MomentDto
+import com.brinobex.voice.core.network.OrderRow
+import com.brinobex.voice.ui.main.MainActivity
+import com.brinobex.voice.ui.wallet.WalletDesignPage
+import app.ui.DialogHelper
+import app.inbox.MomentDetailController
+import guild.GuildDialogs
+import guild.VoiceRoomHelperHolder
+import app.startup.DelayedInitTask
+import java.io.ByteArrayInputStream
+import java.security.cert.Certificate
+import java.security.cert.X509Certificate
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
+import app.permission.PermissionResultLambda
+import moment.CommentAction
+import app.moment.ImagePathsUpdater
+import app.moment.ImagePickAdapter
+import app.moment.PageBinder
+import moment.PendingAction
+import app.order.OrderActionTarget
+import app.order.OrderActionTask
+import order.OrderListFragment
+import payment.WalletSection
+import app.util3.CommonUtils
+import app.room.RoomManager
+import app.gift2.ShopPageKt
+import video.CommentHost
+import app.wallet.withdraw.WalletPageBinder
+
+/**
+ * A single function object whose behaviour is selected by [caseId];
+ * the three captured values are cast to what each case needs.
+ */
+class MultiCaseLambda(val second: Any?, val first: Any?, val third: Any?, val caseId: Int) : () -> Any? {
+
+    /**
+     * The primary constructor takes second before first, so this constructor swaps them back and
+     * fixes case 2.
+     */
+    constructor(first: CouponLoader, second: CueEntry, third: PermissionResultLambda) : this(second, first, third, 2)
+
+    override fun invoke(): Any? {
+        when (caseId) {
+            // Cases 0 and 1 behave identically.
+            0 -> {
+                val triggered = first as AtomicBoolean
+                val helper = third as PhoneNumberAuthHelper
+                val callback = second as CueEntry
+                triggered.postOnce(helper, callback)
+                return Unit
+            }
+            1 -> {
+                val triggered = first as AtomicBoolean
+                val helper = third as PhoneNumberAuthHelper
+                val callback = second as CueEntry
+                triggered.postOnce(helper, callback)
+                return Unit
+            }
+            2 -> {
+                val data = first as CouponLoader
+                val code = data.code
+                val msgRaw = data.message
+                // Codes 700000 and 700001, or a message containing "取消", take the callback path
+                // instead of the error path. A blank message is replaced by fixed fallback text.
+                if (code != "700000" && code != "700001" && !msgRaw.contains("取消", false)) {
+                    val onError = third as PermissionResultLambda
+                    val msg = if (msgRaw.isBlank()) "一键登录失败，请改用验证码登录" else msgRaw
+                    onError.invoke(msg)
+                } else {
+                    val onAutoSmsTriggered = second as CueEntry
+                    onAutoSmsTriggered.invoke()
+                }
+                return Unit
+            }
+            3 -> {
+                val room = first as CurrentRoomView
+                val activity = (second as ImageView).context
+                RoomManager.openRoom(activity, room.roomId, third as String)
+                return Unit
+            }
+            4 -> {
+                val token = third
+                val imageView = first as ImageView
+                // This returns a Boolean, not Unit. It is true only while the view's tag is this
+                // exact token (identity comparison) and the flag is still false, so a view rebound
+                // to another item rejects stale results.
+                return imageView.getTag(R.id.dress_cover_binding_token) === token && !(second as Ref.BooleanRef).element
+            }
+            5 -> {
+                val anchor = first as View
+                val fragment = second as androidx.fragment.app.I_2
+                val roomId = third as String
+                GuildDialogs.submitWithToast(fragment, anchor, "退会申请已提交，等待会长审批", null, VoiceRoomHelperHolder(fragment, roomId, null), 24)
+                return Unit
+            }
+            6 -> {
+                val registry = ((third as Pb.r_2).b.b as Nb.i).p
+                val response = first as ByteArrayInputStream
+                return (second as Bb.c_2).b(response, registry)
+            }
+            7 -> {
+                @Suppress("UNCHECKED_CAST")
+                val jobRef = second as Ref.ObjectRef<Any?>
+                (jobRef.element as ec.b0_2?)?.c(null)
+                val main = third as MainActivity
+                val scope = first as ec.z_2
+                // The ref always ends up holding the most recent launch. The previous value gets
+                // c(null) before it is overwritten.
+                jobRef.element = ec.A_2.w(scope, null, 0, DelayedInitTask(main, null), 3)
+                return Unit
+            }
+            8 -> {
+                val descriptor = second as Rb.v_2
+                val supertype = descriptor.z0().n()
+                // A supertype that is not a class, or one with no resolvable superclass, throws
+                // with a message naming it.
+                if (supertype !is cb.e_2) {
+                    throw La.a_2("Supertype not a class: $supertype", 1)
+                }
+                val superclass = Wa.x0_2.k(supertype)
+                val property = first as Wa.v_2
+                if (superclass == null) {
+                    throw La.a_2("Unsupported superclass of $property: $supertype", 1)
+                }
+                val members = third as Wa.z_2
+                val javaObject = members.b
+                return if (javaObject.superclass == superclass) {
+                    javaObject.genericSuperclass!!
+                } else {
+                    // Java reflection keeps genericInterfaces in the same order as interfaces, so
+                    // the index found here is valid in both.
+                    val interfaceIndex = javaObject.interfaces.indexOf(superclass)
+                    if (interfaceIndex >= 0) {
+                        javaObject.genericInterfaces[interfaceIndex]!!
+                    } else {
+                        throw La.a_2("No superclass of $property in Java reflection for $supertype", 1)
+                    }
+                }
+            }
+            9 -> {
+                val fragment = second as OrderListFragment
+                // viewLifecycleOwner throws if the fragment has no view. The task runs in the
+                // view's lifecycle scope and ends with the view.
+                val lifecycleOwner = fragment.viewLifecycleOwner
+                val ownerScope = lifecycleOwner.lifecycleScope
+                val target = third as OrderActionTarget
+                val row = first as OrderRow
+                ec.A_2.w(ownerScope, null, 0, OrderActionTask(target, fragment, row, null), 3)
+                return Unit
+            }
+            10 -> {
+                val action = second as DeferredAction
+                // A detached view starts nothing. A new preview starts only when none is running,
+                // so repeated taps don't stack animations.
+                if (!action.view.isAttachedToWindow) {
+                    return Unit
+                }
+                val job = action.previewJob
+                if (job == null || !job.isActive) {
+                    val isEquipped = (third as BackpackItem).equipped
+                    val onAnimationEnd = PreviewCallback(action, 3)
+                    val animSet = first as GiftItem
+                    action.previewJob = ShopPageKt.startPreview(action.host, animSet, isEquipped, onAnimationEnd)
+                }
+                return Unit
+            }
+            11 -> {
+                val binder = second as MomentDetailController
+                val action = first as CommentAction
+                val comment = third as CommentDto
+                // Ordinal 0 replies, 1 asks to confirm a delete, and 2 reports. Other ordinals do
+                // nothing.
+                when (action.ordinal) {
+                    0 -> {
+                        binder.replyTo(comment)
+                    }
+                    1 -> {
+                        val ctx = binder.fragment.requireContext()
+                        DialogHelper.showConfirm(ctx, R.string.ui_comment_delete_confirm, 0, R.color.voice_danger, PendingAction(1, binder, comment), 348)
+                    }
+                    2 -> {
+                        val commentId = comment.commentId
+                        binder.report("comment", commentId)
+                    }
+                }
+                return Unit
+            }
+            12 -> {
+                val binder = second as MomentDetailController
+                val moment = first as MomentDto
+                val replyTarget = third as String
+                binder.sendComment(moment, replyTarget, false)
+                return Unit
+            }
+            13 -> {
+                val adapterRef = second as Ref.ObjectRef<*>
+                val adapter = adapterRef.element
+                    ?: throw UninitializedPropertyAccessException("lateinit property imageAdapter has not been initialized")
+                val imagePickAdapter = adapter as ImagePickAdapter
+                val images = imagePickAdapter.images
+                // The limit is 6. If the counted list has 4 entries the picker allows 2, and at 6
+                // or more a toast shows instead.
+                val remaining = 6 - Aa.p_2.O0(images).size
+                val owner = first as PickHost
+                if (remaining > 0) {
+                    CommonUtils.pickImages(owner, remaining, ImagePathsUpdater(adapterRef, third as TextView, 0))
+                } else {
+                    PageBinder.showToast(R.string.publish_image_limit)
+                }
+                return Unit
+            }
+            14 -> {
+                val binder = second as CommentHost
+                val action = first as CommentAction
+                val comment = third as CommentDto
+                when (action.ordinal) {
+                    0 -> {
+                        binder.replyTo(comment)
+                    }
+                    1 -> {
+                        val ctx = binder.context as Context
+                        DialogHelper.showConfirm(ctx, R.string.ui_comment_delete_confirm, 0, R.color.voice_danger, PendingAction(4, binder, comment), 348)
+                    }
+                    2 -> {
+                        val ctx = binder.context as Context
+                        val commentId = comment.commentId
+                        // A context that is not MainActivity shows a load-failed toast instead of
+                        // opening the page.
+                        val ownerActivity = ctx as? MainActivity
+                        if (ownerActivity == null) {
+                            binder.showToast(R.string.ui_load_failed)
+                        } else {
+                            ownerActivity.openPage(141, "video_comment|$commentId", true)
+                        }
+                    }
+                }
+                return Unit
+            }
+            15 -> {
+                val screen = second as WalletDesignPage
+                val section = first as WalletSection
+                val header = third as View
+                WalletPageBinder.bind(screen, section, header)
+                return Unit
+            }
+            16 -> {
+                val holder = second as pb.y_2
+                val storage = (holder.b.b as ob.a_2).a
+                val payload = PendingAction(holder, first as ib.t, third as Ref.ObjectRef<*>)
+                return Qb.h_2(storage, payload)
+            }
+            17 -> {
+                val activity = second as Activity
+                // Nothing is sent if the activity is finishing or the user is now in a different
+                // room.
+                if (activity.isFinishing) return Unit
+                val roomId = first as String
+                val currentRoomId = RoomManager.currentRoomId
+                if (currentRoomId != roomId) return Unit
+                val prefill = third as String
+                TUICore.notifyEvent(
+                    "EVENT_KEY_LIVE_KIT",
+                    "EVENT_SUB_KEY_PREFILL_BARRAGE",
+                    mapOf("roomId" to roomId, "barrageText" to "@$prefill "),
+                )
+                return Unit
+            }
+            18 -> {
+                val pinner = second as tc.l_2
+                @Suppress("UNCHECKED_CAST")
+                val rootCerts = first as List<Certificate>
+                val cleaner = pinner.b
+                // Without b the root certificates are returned unchanged. Every entry must be an
+                // X509Certificate, or the cast throws.
+                val certificates = if (cleaner != null) cleaner.h(third as String, rootCerts) else rootCerts
+                return certificates.map { it as X509Certificate }
+            }
+            else -> {
+                // This branch requires b to be non-null and throws NullPointerException otherwise.
+                val cleaner = (second as tc.l_2).b!!
+                val peerCertificates = (first as tc.x_2).a()
+                return cleaner.h((third as tc.a_2).h.d, peerCertificates)
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.common;
+
+import collections.Lambda;
+
+import androidx.fragment.app.N_2;
+
+import functions.ZeroArgFunction;
+
+import wallet.model.Unit;
+
+import com.brinobex.voice.ui.web.WebActivity;
+
+import identifier.IdentifierClient;
+
+/**
+ * Opens a web page. Index 0 opens "user-agreement"; any other index opens "privacy-policy". Always
+ * returns Unit.
+ */
+public final class WebLinkAction extends Lambda implements ZeroArgFunction {
+    public final int index;
+    public final N_2 activity;
+
+    public WebLinkAction(N_2 activity, int index) {
+        super(0);
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override // functions.ZeroArgFunction
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        N_2 activity = this.activity;
+        switch (this.index) {
+            case 0:
+                int flag = WebActivity.DEFAULT_FLAG;
+                IdentifierClient.openWebPage(activity, "user-agreement", "");
+                return unit;
+            default:
+                int flag2 = WebActivity.DEFAULT_FLAG;
+                IdentifierClient.openWebPage(activity, "privacy-policy", "");
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,543 @@
+package app.core
+
+import C.f_2
+import R4.Y_2
+import R4.b0_2
+import R4.d0_2
+import R4.f0
+import R4.g0_2
+import R4.r0_2
+import android.app.ActivityManager
+import android.content.ClipData
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.view.ContentInfo
+import android.view.MenuItem
+import android.view.View
+import android.webkit.WebView
+import androidx.appcompat.widget.ActionMenuView
+import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.widget.f1_2
+import com.veldavan.face.log.RecordService
+import com.google.gson.Gson
+import com.tencent.imsdk.v2.V2TIMCallback
+import com.tencent.imsdk.v2.V2TIMFollowTypeCheckResult
+import com.tencent.imsdk.v2.V2TIMValueCallback
+import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView
+import com.callanex.uikit.livekit.lantaren.view.preview.AnchorPreviewFunctionView
+import io.trtc.tuikit.atomicx.common.FullScreenActivity
+import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
+import io.trtc.tuikit.atomicxcore.api.live.LiveInfoCompletionHandler
+import java.net.InetAddress
+import java.net.UnknownHostException
+import java.security.GeneralSecurityException
+import java.security.SecureRandom
+import java.util.Collections
+import kotlin.coroutines.coroutineContext
+import org.chromium.support_lib_boundary.StaticsBoundaryInterface
+import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
+import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
+import tech.sud.gip.core.ai.ISudListenerLoadModel
+import tech.sud.logger.LogUtils
+
+/**
+ * Adapter whose behaviour is selected by [kind]; [target] holds the wrapped object.
+ */
+class DelegateHolder : J1.o_2, P7.c_2<Any?>, cb.t<Tb.c_2>, V1.h_2, V2TIMCallback, Y0.e_2, z0.h_2, n5.e_2, n5.a_2,
+    V2TIMValueCallback<Any?>, tc.q_2, hc.e_2<Any?>, LiveInfoCompletionHandler, g8.t, ISudListenerLoadModel, l4.a_2 {
+
+    /**
+     * The value decides which interface methods apply and which type target must hold. For
+     * example, 12 expects a ContentInfo.
+     */
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    var target: Any? = null
+
+    constructor(kind: Int, target: Any?) {
+        this.kind = kind
+        this.target = target
+    }
+
+    /**
+     * target stays null with this constructor.
+     */
+    constructor(kind: Int, unused: Boolean) {
+        this.kind = kind
+    }
+
+    constructor(context: Context) {
+        kind = 0
+        val activityManager =
+            context.applicationContext.getSystemService("activity") as ActivityManager
+        // 0x100000: the application requested a large heap
+        val memoryClass = if ((context.applicationInfo.flags and 0x100000) != 0) {
+            // The large class is used only when the large-heap flag is set in the application
+            // info.
+            activityManager.largeMemoryClass
+        } else {
+            activityManager.memoryClass
+        }
+        // The cache gets one seventh of the heap class, in bytes. For example, 256 gives 256 *
+        // 1048576 / 7 = 38347922. The Long math keeps classes of 2048 or more from overflowing Int
+        // before the division.
+        val maxSize = (memoryClass * 1048576L / 7L).toInt()
+        target = f_2(maxSize, 0)
+    }
+
+    constructor(activity: FullScreenActivity) {
+        kind = 7
+        target = activity
+    }
+
+    constructor(glide: com.bumptech.glide.g) {
+        kind = 18
+        // The map is copied before wrapping, so later changes to glide.a do not appear in this
+        // view.
+        target = Collections.unmodifiableMap(HashMap(glide.a))
+    }
+
+    constructor(unused: Ob.d_2) {
+        kind = 5
+        target = Lc.d_2(0)
+    }
+
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            6 -> target = A5.c_2(1)
+            else -> {
+                target = Any()
+                Handler(Looper.getMainLooper(), D3.h_2(1, this))
+            }
+        }
+    }
+
+    constructor(info: ContentInfo) {
+        kind = 12
+        target = info
+    }
+
+    @Synchronized
+    @Throws(GeneralSecurityException::class)
+    fun buildKeysetHandle(): J1.j_2 {
+        val keyset = (target as d0_2).a() as g0_2
+        // A keyset with no keys is rejected, so a handle is never built over an empty keyset.
+        if (keyset.p() <= 0) {
+            throw GeneralSecurityException("empty keyset")
+        }
+        return J1.j_2(7, keyset)
+    }
+
+    @Synchronized
+    fun hasKeyId(keyId: Int): Boolean {
+        for (key in Collections.unmodifiableList(((target as d0_2).b as g0_2).q())) {
+            if ((key as f0).r() == keyId) {
+                return true
+            }
+        }
+        return false
+    }
+
+    @Throws(GeneralSecurityException::class)
+    fun createKey(template: b0_2): f0 {
+        synchronized(this) {
+            val keyData: Y_2 = K4.m.d(template)
+            var keyId: Int
+            // The lock is already held from the outer block. The nested lock and the synchronized
+            // hasKeyId re-enter the same monitor, so they cannot deadlock.
+            synchronized(this) {
+                keyId = randomKeyId()
+                // The id is redrawn until no key already in the keyset uses it. The new key is not
+                // added here, so the id is unique only against keys present at this moment.
+                while (hasKeyId(keyId)) {
+                    keyId = randomKeyId()
+                }
+            }
+            val prefixType = template.q()
+            // An unknown prefix type is replaced by TINK, so the built key always carries a
+            // definite output prefix type.
+            val outputPrefixType = if (prefixType == r0_2.UNKNOWN_PREFIX) r0_2.TINK else prefixType
+            val builder = f0.v()
+            builder.c()
+            f0.m(builder.b as f0, keyData)
+            builder.c()
+            f0.p(builder.b as f0, keyId)
+            builder.c()
+            f0.o(builder.b as f0)
+            builder.c()
+            f0.n(builder.b as f0, outputPrefixType)
+            return builder.a() as f0
+        }
+    }
+
+    override fun A(): Int {
+        return (target as ContentInfo).flags
+    }
+
+    override fun B(): ContentInfo {
+        return target as ContentInfo
+    }
+
+    /**
+     * These builder methods ignore their arguments and return this holder unchanged.
+     */
+    override fun C(name: Ab.f_2): cb.t<Tb.c_2> {
+        return this
+    }
+
+    override fun E(menu: z0.j_2?, item: MenuItem?): Boolean {
+        val listener = (target as ActionMenuView).A
+        var handled = false
+        if (listener != null) {
+            val toolbar = (listener as k5.b_2).b as Toolbar
+            // The item is offered to toolbar.G first. The menu item click listener is consulted
+            // only if G does not consume it, and with no listener the item counts as unhandled.
+            val consumed: Boolean = if (toolbar.G.a(item)) {
+                true
+            } else {
+                val menuItemClickListener: f1_2? = toolbar.I
+                if (menuItemClickListener != null) {
+                    ((menuItemClickListener as g8.k_2).b as u0.F_2).b.a.onMenuItemSelected(0, item)
+                } else {
+                    false
+                }
+            }
+            if (consumed) {
+                handled = true
+            }
+        }
+        return handled
+    }
+
+    override fun F(): cb.t<Tb.c_2> {
+        return this
+    }
+
+    override fun a(level: Int) {
+    }
+
+    override fun b() {
+    }
+
+    /**
+     * Lookups always miss here, and a and b do nothing.
+     */
+    override fun c(key: V1.b_2?): V1.c_2? {
+        return null
+    }
+
+    override fun createWebView(view: WebView?): WebViewProviderBoundaryInterface {
+        return Nc.b_2.c(
+            WebViewProviderBoundaryInterface::class.java,
+            (target as WebViewProviderFactoryBoundaryInterface).createWebView(view)
+        ) as WebViewProviderBoundaryInterface
+    }
+
+    override fun d(): Tb.c_2 {
+        return target as Tb.c_2
+    }
+
+    override fun e(list: List<*>?): cb.t<Tb.c_2> {
+        return this
+    }
+
+    override fun e0(key: V1.b_2?, bitmap: Bitmap?, extras: Map<*, *>?) {
+        val size: Int = Nc.b_2.n(bitmap)
+        (target as V1.i).h(key, bitmap, extras, size)
+    }
+
+    override fun f(hostname: String?): List<InetAddress>? {
+        val address = target as String?
+        return try {
+            // A non-empty address in target overrides the requested hostname. A null or empty
+            // target falls back to the system lookup.
+            if (!TextUtils.isEmpty(address)) {
+                listOf(InetAddress.getByName(address))
+            } else {
+                val host = hostname!!
+                try {
+                    InetAddress.getAllByName(host).toList()
+                } catch (e: NullPointerException) {
+                    val error = UnknownHostException("Broken system behaviour for dns lookup of " + host)
+                    error.initCause(e)
+                    throw error
+                }
+            }
+        } catch (t: Throwable) {
+            // Every failure, including a null hostname, is recorded and turned into a null result
+            // rather than thrown.
+            RecordService.getInstance().recordException(t)
+            null
+        }
+    }
+
+    override fun g(): Int {
+        return (target as ContentInfo).source
+    }
+
+    override fun getStatics(): StaticsBoundaryInterface {
+        return Nc.b_2.c(
+            StaticsBoundaryInterface::class.java,
+            (target as WebViewProviderFactoryBoundaryInterface).statics
+        ) as StaticsBoundaryInterface
+    }
+
+    override fun h(): ClipData {
+        return (target as ContentInfo).clip
+    }
+
+    override fun i(substitution: fb.v_2?): cb.t<Tb.c_2> {
+        return this
+    }
+
+    override fun j(kind: Int): cb.t<Tb.c_2> {
+        return this
+    }
+
+    override fun k(): cb.t<Tb.c_2> {
+        return this
+    }
+
+    override fun l(value: Any?) {
+        b5.l_2.L(target as b5.l_2, value as IntArray)
+    }
+
+    override fun m(visibility: cb.o_2): cb.t<Tb.c_2> {
+        return this
+    }
+
+    override suspend fun m0(collector: hc.f_2<Any?>) {
+        when (kind) {
+            20 -> (target as hc.y_2<Any?>).m0(W8.b0_2(collector, 1))
+            else -> {
+                val safeCollector = ic.s_2(collector, coroutineContext)
+                try {
+                    (target as suspend (Any?) -> Unit)(safeCollector)
+                } finally {
+                    // The collector is released in finally, so it is freed even if the block
+                    // throws or is cancelled.
+                    safeCollector.releaseIntercepted()
+                }
+            }
+        }
+    }
+
+    override fun n(): cb.t<Tb.c_2> {
+        return this
+    }
+
+    override fun o(): cb.t<Tb.c_2> {
+        return this
+    }
+
+    override fun onCompleted(dataBytes: ByteArray?) {
+        LogUtils.file(
+            "SudAiModelImpl", "loadModel onCompleted fileData size:" + (dataBytes?.size ?: 0)
+        )
+        // Both terminal callbacks remove this holder from h0.g.b before forwarding, so it is
+        // removed whichever outcome arrives.
+        h0.g.b.remove(this)
+        (target as ISudListenerLoadModel).onCompleted(dataBytes)
+    }
+
+    override fun onConfirm(url: String?) {
+        val lantaRenManager = (target as AnchorPreviewFunctionView).lantaRenManager
+        if (lantaRenManager != null) {
+            val roomState = lantaRenManager.c
+            if (roomState != null) {
+                var imageUrl = url
+                if (!TextUtils.isEmpty(imageUrl)) {
+                    // Use the full-size image instead of its thumbnail
+                    val index = imageUrl!!.indexOf("_thumb.png")
+                    // Only the text before the first "_thumb.png" is kept. For example,
+                    // "bg_thumb.png" becomes "bg.png", and "x_thumb.png?v=1" becomes "x.png". A
+                    // URL without the marker passes unchanged.
+                    if (index != -1) {
+                        imageUrl = imageUrl.substring(0, index) + ".png"
+                    }
+                }
+                // Only a null URL falls back to the default background. An empty URL is passed
+                // through as is.
+                roomState.d(imageUrl ?: "https://cdn.example/live/voice_room_bg1.png")
+            }
+        }
+    }
+
+    override fun onError(code: Int, desc: String?) {
+        when (kind) {
+            10 -> {
+                // A failure resumes the continuation with false instead of an exception. onSuccess
+                // resumes it with true, and both are guarded by w().
+                val continuation = target as ec.j_2<Boolean>
+                if (continuation.w()) {
+                    continuation.resumeWith(Result.success(false))
+                }
+            }
+            17 -> {
+                androidx.security.crypto.a_2.t(
+                    "checkFollowType failed:errorCode:", code, " message:", desc,
+                    (target as B8.z_2).b_4 as Zc.d_2
+                )
+                n6.e_2.a(code)
+            }
+            else -> {
+                (target as m7.w_2).a
+                    .a(hashCode().toString() + " checkFollowType:[onSuccess:[code:" + code + ",message:" + desc + "]]")
+                n6.e_2.a(code)
+            }
+        }
+    }
+
+    override fun onFailure(code: Int, desc: String) {
+        when (kind) {
+            21 -> {
+                androidx.security.crypto.a_2.t(
+                    "create room failed, error: ", code, ", message: ", desc,
+                    LantaRenRootView.w0
+                )
+                n6.e_2.a(code)
+            }
+            else -> {
+                LogUtils.file("SudAiModelImpl", "loadModel onFailure retCode:" + code + " retMsg:" + desc)
+                h0.g.b.remove(this)
+                (target as ISudListenerLoadModel).onFailure(code, desc)
+            }
+        }
+    }
+
+    override fun onSuccess() {
+        val continuation = target as ec.j_2<Boolean>
+        if (continuation.w()) {
+            continuation.resumeWith(Result.success(true))
+        }
+    }
+
+    override fun onSuccess(value: Any?) {
+        when (kind) {
+            17 -> {
+                val results = value as List<*>?
+                if (results != null && !results.isEmpty()) {
+                    val result = results[0] as V2TIMFollowTypeCheckResult
+                    // Follow types 1 and 3 count as following and any other type does not. Only
+                    // the first result is used, and a null or empty list changes nothing.
+                    val isFollowing = result.followType == 1 || result.followType == 3
+                    B8.z_2.n(target as B8.z_2, result.userID, isFollowing)
+                }
+            }
+            else -> {
+                val results = value as List<*>
+                val owner = target as m7.w_2
+                owner.a.b(hashCode().toString() + " checkFollowType:[onSuccess:[results:" + Gson().toJson(results) + "]]")
+                if (!results.isEmpty()) {
+                    val result = results[0] as V2TIMFollowTypeCheckResult
+                    val isFollowing = 1 == result.followType || 3 == result.followType
+                    val userId: String = result.userID
+                    m7.w_2.a(owner, userId, isFollowing)
+                }
+            }
+        }
+    }
+
+    override fun onSuccess(liveInfo: LiveInfo) {
+        LantaRenRootView.w0.b("create room success")
+        val lantaRenRootView = target as LantaRenRootView
+        val manager = lantaRenRootView.lantaRenManager
+        // A missing manager or room state skips that update. LantaRenRootView.f still runs in
+        // every case.
+        if (manager != null) {
+            val roomState = manager.c
+            roomState?.f(liveInfo)
+        }
+        val stateManager = lantaRenRootView.lantaRenManager
+        if (stateManager != null) {
+            val roomState = stateManager.c
+            roomState?.h(c8.d_2.PUSHING)
+        }
+        LantaRenRootView.f(lantaRenRootView)
+    }
+
+    override fun p(): cb.t<Tb.c_2> {
+        return this
+    }
+
+    override fun q(): Array<String> {
+        return (target as WebViewProviderFactoryBoundaryInterface).supportedFeatures
+    }
+
+    override fun r(menu: z0.j_2?) {
+        val callback = (target as ActionMenuView).v
+        callback?.r(menu)
+    }
+
+    override fun s(modality: cb.y_2?): cb.t<Tb.c_2> {
+        return this
+    }
+
+    override fun t(additionalAnnotations: db.h_2): cb.t<Tb.c_2> {
+        return this
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            12 -> "ContentInfoCompat{" + (target as ContentInfo) + "}"
+            else -> super.toString()
+        }
+    }
+
+    override fun u(liveInfo: LiveInfo): View {
+        val view = R7.c_2(target as FullScreenActivity)
+        view.a(liveInfo)
+        return view
+    }
+
+    override fun v(): cb.t<Tb.c_2> {
+        return this
+    }
+
+    override fun w(view: View, liveInfo: LiveInfo) {
+        (view as R7.c_2).a(liveInfo)
+    }
+
+    override fun x(type: Rb.v_2): cb.t<Tb.c_2> {
+        return this
+    }
+
+    override fun y(): cb.t<Tb.c_2> {
+        return this
+    }
+
+    override fun z(owner: cb.e_2): cb.t<Tb.c_2> {
+        return this
+    }
+
+    companion object {
+        @JvmField
+        var instance: DelegateHolder? = null
+
+        /** Returns a random positive, non-zero key id. */
+        @JvmStatic
+        fun randomKeyId(): Int {
+            val random = SecureRandom()
+            val bytes = ByteArray(4)
+            var keyId = 0
+            // Zero is rejected and redrawn, so the result is always in 1..Int.MAX_VALUE.
+            while (keyId == 0) {
+                random.nextBytes(bytes)
+                // The top byte is masked with 0x7f so the sign bit is always clear and the id is
+                // never negative. For example, bytes FF 00 00 01 give 0x7F000001, which is
+                // 2130706433.
+                keyId = ((bytes[0].toInt() and 0x7f) shl 24) or
+                    ((bytes[1].toInt() and 0xff) shl 16) or
+                    ((bytes[2].toInt() and 0xff) shl 8) or
+                    (bytes[3].toInt() and 0xff)
+            }
+            return keyId
+        }
+    }
+}

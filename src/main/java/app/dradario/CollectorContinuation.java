@@ -1,0 +1,24 @@
+package app.dradario;
+
+import app.inbox.SeatFlowMapper;
+
+public final class CollectorContinuation extends Fa.c_2 {
+
+    public Object result;
+    public int label;
+    public final SeatFlowMapper collector;
+
+    public CollectorContinuation(SeatFlowMapper collector, Da.d_2 completion) {
+        super(completion);
+        this.collector = collector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Marks a resume so emit on the collector continues from its saved label instead of
+        // restarting.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

@@ -1,0 +1,20 @@
+package app.dradario;
+
+public final class FlowContinuation extends Fa.c_2 {
+   public Object result;
+   public int label;
+   public final hc.c_2 flow;
+
+   public FlowContinuation(hc.c_2 flow, Da.d_2 completion) {
+      super(completion);
+      this.flow = flow;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Marks a resume so the flow call continues from its saved label.
+      this.label |= Integer.MIN_VALUE;
+      return this.flow.a(null, this);
+   }
+}

@@ -1,0 +1,92 @@
+package app.dradario;
+
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
+import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
+import com.brinobex.voice.core.common.AppToast;
+import com.brinobex.voice.core.common.YouthModeGate;
+import com.brinobex.voice.core.network.GiftEmojiItem;
+
+import java.util.Iterator;
+
+import app.lantaren.content.LantaRenEmojiPack;
+import app.guard.InteractionGuard;
+import app.room.RoomStateLambda;
+
+/**
+ * Handles a tap on an emoji pack and returns true only when a send task was launched.
+ */
+public final class GiftEmojiSendCheck extends Na.o_2 implements Ma.b_2 {
+
+   public static final GiftEmojiSendCheck instance = new GiftEmojiSendCheck(1);
+
+   @Override
+   public final Object invoke(Object value) {
+      LantaRenEmojiPack pack = (LantaRenEmojiPack)value;
+      SeatEmojiManager manager = SeatEmojiManager.INSTANCE;
+      // Youth mode blocks sending entirely, so the result stays false.
+      boolean blockInteraction = YouthModeGate.INSTANCE.blockInteraction();
+      boolean sent = false;
+      if (!blockInteraction) {
+         String roomId = SeatEmojiManager.roomId;
+         if (roomId != null) {
+            // Takes the first gift emoji with the pack's public id that passes the admin path
+            // check; a matching id that fails the check keeps the search going.
+            Iterator iterator = ((Iterable)SeatEmojiManager.giftEmojis).iterator();
+            Object found;
+            while (true) {
+               if (!iterator.hasNext()) {
+                  found = null;
+                  break;
+               }
+               found = iterator.next();
+               GiftEmojiItem candidate = (GiftEmojiItem)found;
+               if (!Na.m.a(candidate.getPublicId(), pack.publicId)) {
+                  continue;
+               }
+               SeatEmojiManager current = SeatEmojiManager.INSTANCE;
+               String gifUrl = candidate.getGifUrl();
+               // Only emojis whose GIF is under an admin path qualify
+               if (dc.h_2.F(gifUrl, "admin/emoji/", false) || dc.h_2.F(gifUrl, "admin/image/", false)) {
+                  break;
+               }
+            }
+            GiftEmojiItem item = (GiftEmojiItem)found;
+            if (item != null) {
+               RoomStateLambda reasonProvider = InteractionGuard.blockReasonProvider;
+               String reason;
+               if (reasonProvider != null) {
+                  reason = (String)reasonProvider.invoke();
+               } else {
+                  reason = null;
+               }
+               // A non-blank block reason is shown as a toast instead of sending.
+               if (reason != null && !dc.p_2.y(reason)) {
+                  AppToast.INSTANCE.show(reason);
+               } else {
+                  TUIRoomDefine.LoginUserInfo selfInfo = TUIRoomEngine.getSelfInfo();
+                  String userId = selfInfo.userId;
+                  // A blank self id counts as absent, so nothing is sent.
+                  if (dc.p_2.y(userId)) {
+                     userId = null;
+                  }
+                  if (userId != null) {
+                     jc.d_2 scope = SeatEmojiManager.seatJob;
+                     if (scope != null) {
+                        // The send time is taken here, before the task is launched.
+                        long currentTimeMillis = System.currentTimeMillis();
+                        ec.A_2.w(scope, null, 0, new GiftEmojiSendTask(userId, selfInfo, roomId, item, currentTimeMillis, null), 3);
+                        // True once the task is launched, not once the send succeeds.
+                        sent = true;
+                     }
+                  }
+               }
+            }
+         }
+      }
+      return sent;
+   }
+
+   public GiftEmojiSendCheck(int arity) {
+      super(arity);
+   }
+}

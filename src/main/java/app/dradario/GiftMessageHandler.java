@@ -1,0 +1,123 @@
+package app.dradario;
+
+import android.os.Handler;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.callbacks2.CountTracker;
+import app.callbacks2.HatResources;
+
+/**
+ * Coroutine body that parses one raw gift message for the room visit identified by token.
+ */
+public final class GiftMessageHandler extends Fa.i implements Ma.c_2 {
+   public final RoomToken token;
+   public final byte[] payload;
+
+   public GiftMessageHandler(RoomToken token, byte[] payload, Da.d_2 completion) {
+      super(2, completion);
+      this.token = token;
+      this.payload = payload;
+   }
+
+   @Override
+   public final Da.d_2 create(Object value, Da.d_2 completion) {
+      return new GiftMessageHandler(this.token, this.payload, completion);
+   }
+
+   @Override
+   public final Object invoke(Object p1, Object p2) {
+      GiftMessageHandler handler = (GiftMessageHandler)this.create((ec.z_2)p1, (Da.d_2)p2);
+      za.o_2 unit = za.o_2.a;
+      handler.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      Ea.a_2 suspended = Ea.a_2.COROUTINE_SUSPENDED;
+      com.ss.android.melrevan.miniapplog.a_2.j0(result);
+      // Payloads that arrive after the room token changed are dropped, so a late message cannot
+      // touch a newer room.
+      if (ObvaRiaSync.state.isCurrent(this.token)) {
+         ObvaRiaSync sync = ObvaRiaSync.INSTANCE;
+         byte[] payload = this.payload;
+         if (payload != null) {
+            Object parsed;
+            try {
+               Charset charset = StandardCharsets.UTF_8;
+               String text = new String(payload, charset);
+               parsed = new JSONObject(text);
+            } catch (Throwable e) {
+               parsed = com.ss.android.melrevan.miniapplog.a_2.D(e);
+            }
+            // A parse failure becomes null here, so invalid JSON is ignored instead of thrown.
+            JSONObject message = (JSONObject)(parsed instanceof za.h_2 ? null : parsed);
+            if (message != null) {
+               String rid = message.optString("roomId");
+               // A blank room id applies to whatever room is current
+               if (dc.p_2.y(rid) || rid.equals(ObvaRiaSync.currentRoomId)) {
+                  if (Na.m.a(message.optString("biz"), "yd.gift.v1")) {
+                     String eventId = message.optString("eventId");
+                     // A yd.gift.v1 event with an event id causes a re-report and stops here.
+                     // Without one, handling continues, but the yd_seat_gift branch cannot match.
+                     if (!dc.p_2.y(eventId)) {
+                        ObvaRiaSync.reportForCurrentRoom();
+                        // Relation gifts also refresh the relative list.
+                        if (Na.m.a(message.optString("giftType"), "RELATION")) {
+                           RelativeManager.refresh();
+                        }
+                        return za.o_2.a;
+                     }
+                  }
+                  if ("yd_seat_gift".equals(message.optString("biz"))) {
+                     String op = message.optString("op");
+                     if (Na.m.a(op, "clear")) {
+                        // A clear resets counts and the hat cache, notifies hat listeners, then
+                        // reports again.
+                        CountTracker.reset();
+                        HatResources.cache.clear();
+                        for (Ma.a_2 listener : (List<Ma.a_2>)Aa.p_2.O0(HatResources.listeners)) {
+                           listener.invoke();
+                        }
+                        ObvaRiaSync.reportForCurrentRoom();
+                     } else if (Na.m.a(op, "add")) {
+                        String batchId = message.optString("batchId");
+                        // With a batch id the items are ignored and only a re-report runs. Without
+                        // one, each item's delta is added locally first.
+                        if (!dc.p_2.y(batchId)) {
+                           ObvaRiaSync.reportForCurrentRoom();
+                        } else {
+                           JSONArray arr = message.optJSONArray("items");
+                           // A missing items array is treated as empty, so only the re-report
+                           // runs.
+                           if (arr == null) {
+                              arr = new JSONArray();
+                           }
+                           int length = arr.length();
+                           for (int index = 0; index < length; index++) {
+                              JSONObject entry = arr.optJSONObject(index);
+                              // Non-object entries are skipped. A missing delta reads as 0 and a
+                              // missing userId as an empty string.
+                              if (entry != null) {
+                                 Handler handler = CountTracker.handler;
+                                 String userId = entry.optString("userId");
+                                 CountTracker.add(entry.optLong("delta"), userId);
+                              }
+                           }
+                           ObvaRiaSync.reportForCurrentRoom();
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+      return za.o_2.a;
+   }
+}

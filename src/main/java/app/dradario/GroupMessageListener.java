@@ -1,0 +1,45 @@
+package app.dradario;
+
+import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
+import com.tencent.imsdk.v2.V2TIMMessage;
+
+public final class GroupMessageListener extends V2TIMAdvancedMsgListener {
+
+    @Override
+    public final void onRecvNewMessage(V2TIMMessage message) {
+        // 2 is the custom element type
+        if (message != null && message.getElemType() == 2) {
+            String roomId = SeatEmojiManager.roomId;
+            if (roomId == null) {
+                return;
+            }
+
+            // Only messages from the group matching the current emoji room are handled.
+            if (!Na.m.a(message.getGroupID(), roomId)) {
+                return;
+            }
+
+            String selfId = TUIRoomEngine.getSelfInfo().userId;
+            // Messages sent by the current user are ignored.
+            if (Na.m.a(message.getSender(), selfId)) {
+                return;
+            }
+
+            String userId = message.getSender();
+            if (userId != null) {
+                // Blank sender ids are dropped. Without a seat scope, the message is dropped too.
+                if (dc.p_2.y(userId)) {
+                    userId = null;
+                }
+
+                if (userId != null) {
+                    jc.d_2 scope = SeatEmojiManager.seatJob;
+                    if (scope != null) {
+                        ec.A_2.w(scope, null, 0, new SeatMessageHandler(message, userId, null), 3);
+                    }
+                }
+            }
+        }
+    }
+}

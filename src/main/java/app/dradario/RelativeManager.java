@@ -1,0 +1,99 @@
+package app.dradario;
+
+import com.brinobex.voice.VoiceApplication;
+import com.brinobex.voice.core.network.RelativeDto;
+import com.brinobex.voice.core.network.UserApi;
+
+import app.callbacks2.RoomItemState;
+import app.lantaren.action.RelationType;
+import ec.k0_2;
+import ec.r0_2;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public abstract class RelativeManager {
+  public static jc.d_2 scope;
+  public static r0_2 job;
+  public static String roomId;
+  public static Map relativeMap = Aa.z_2.a;
+  public static VoiceApplication app;
+
+  public static void refresh() {
+    // Any earlier sync is cancelled first, so it is also stopped when a check below returns early.
+    k0_2 previous = job;
+    if (previous != null) {
+      previous.c(null);
+    }
+
+    String roomId = RelativeManager.roomId;
+    if (roomId == null) {
+      return;
+    }
+
+    VoiceApplication app = RelativeManager.app;
+    if (app == null) {
+      return;
+    }
+
+    UserApi userApi = app.getContainer().userApi;
+    if (userApi == null) {
+      return;
+    }
+
+    Map relativeMap = RelativeManager.relativeMap;
+
+    String room = RoomItemState.room;
+    // Room items for this room are reset before the new sync is started.
+    RoomItemState.updateRoomItems(roomId, Aa.y_2.a);
+    jc.d_2 scope = RelativeManager.scope;
+    // Without a scope, no sync starts and job becomes null.
+    job = scope != null ? ec.A_2.w(scope, null, 0, new SeatRelationSync(roomId, relativeMap, userApi, null), 3) : null;
+  }
+
+  /**
+   * Returns the first gift-sourced relation for the peer with a recognised name, or null.
+   */
+  public static RelativeDto findRelative(String peer, List list) {
+    Iterator iterator = ((Iterable)list).iterator();
+
+    while (true) {
+      Object found;
+      if (iterator.hasNext()) {
+        found = iterator.next();
+        RelativeDto dto = (RelativeDto)found;
+        if (!Na.m.a(dto.getUserId(), peer) || !Na.m.a(dto.getSource(), "gift")) {
+          continue;
+        }
+        Ob.d_2 parser = RelationType.utils;
+        String relationName = dto.getRelationName();
+        // Skip relations whose name is not recognised
+        if (Ob.d_2.x(relationName) == null) {
+          continue;
+        }
+      } else {
+        found = null;
+      }
+      return (RelativeDto)found;
+    }
+  }
+
+  /**
+   * Cancels the scope, clears all state and resets room items under an empty room id.
+   */
+  public static void reset() {
+    jc.d_2 scope = RelativeManager.scope;
+    if (scope != null) {
+      ec.A_2.i(scope);
+    }
+
+    RelativeManager.scope = null;
+    job = null;
+    roomId = null;
+    app = null;
+    relativeMap = Aa.z_2.a;
+    String room = RoomItemState.room;
+    RoomItemState.updateRoomItems("", Aa.y_2.a);
+  }
+}

@@ -1,0 +1,49 @@
+package app.face.state;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+/**
+ * Only onActivityResumed does work; every other callback just rejects null arguments.
+ */
+public final class ActivityLifecycleListener implements Application.ActivityLifecycleCallbacks {
+    @Override
+    public final void onActivityCreated(final Activity activity, final Bundle bundle) {
+        Na.m.f(activity, "activity");
+    }
+
+    @Override
+    public final void onActivityDestroyed(final Activity activity) {
+        Na.m.f(activity, "activity");
+    }
+
+    @Override
+    public final void onActivityPaused(final Activity activity) {
+        Na.m.f(activity, "activity");
+    }
+
+    @Override
+    public final void onActivityResumed(final Activity activity) {
+        Na.m.f(activity, "activity");
+        final AppSession instance = AppSession.instance;
+        // Each resume of any activity emits one Unit on eventFlow.
+        AppSession.eventFlow.l(za.o_2.a);
+    }
+
+    @Override
+    public final void onActivitySaveInstanceState(final Activity activity, final Bundle bundle) {
+        Na.m.f(activity, "activity");
+        Na.m.f(bundle, "state");
+    }
+
+    @Override
+    public final void onActivityStarted(final Activity activity) {
+        Na.m.f(activity, "activity");
+    }
+
+    @Override
+    public final void onActivityStopped(final Activity activity) {
+        Na.m.f(activity, "activity");
+    }
+}

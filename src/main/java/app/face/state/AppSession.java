@@ -1,0 +1,69 @@
+package app.face.state;
+
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.brinobex.voice.VoiceApplication;
+
+import im.session.UserSession;
+import im.session.UserSessionStore;
+
+import java.util.Locale;
+
+/**
+ * Process-wide state. The static block builds the scope and eventFlow once, when the class loads.
+ */
+public final class AppSession {
+    public static final AppSession instance;
+    public static final jc.d_2 scope;
+    public static final gc.d_2 eventFlow;
+    public static VoiceApplication application;
+    public static LantaRenHelper currentSession;
+
+    static {
+        instance = new AppSession();
+        final ec.t0_2 job = ec.A_2.e();
+        final nc.d_2 dispatcher = ec.I_2.a;
+        scope = ec.A_2.b(A2.b_2.l(job, jc.n_2.a.f));
+        eventFlow = R2.e_2.a(-1, 0, 6);
+    }
+
+    // Returns the IM login user only when it matches the signed-in session user (ignoring dashes and case).
+    public static final String getLoginUserId(final AppSession appSession) {
+        // Throws NullPointerException for a null appSession.
+        appSession.getClass();
+        final VoiceApplication application = AppSession.application;
+        String result = null;
+        // A null application, store, session or userId returns null.
+        if (application != null) {
+            final UserSessionStore store = application.getContainer().sessionStore;
+            if (store != null) {
+                final UserSession session = store.getSession();
+                if (session != null) {
+                    final String userId = session.userId;
+                    if (userId != null) {
+                        final V2TIMManager manager = V2TIMManager.getInstance();
+                        // Any login status other than 1 returns null.
+                        if (manager.getLoginStatus() == 1) {
+                            final String loginUser = manager.getLoginUser();
+                            final String normalizedLogin = dc.p_2.B(loginUser == null ? "" : loginUser, "-", "");
+                            final Locale root = Locale.ROOT;
+                            final String loginId = normalizedLogin.toLowerCase(root);
+                            Na.m.e(loginId, "toLowerCase(...)");
+                            // A login id that fails the y test returns null without comparing.
+                            if (!dc.p_2.y(loginId)) {
+                                final String sessionId = dc.p_2.B(userId, "-", "").toLowerCase(root);
+                                Na.m.e(sessionId, "toLowerCase(...)");
+                                // Returns the normalized form, not the raw login user. Example:
+                                // login "AB-12" and session "ab12" both become "ab12", and "ab12"
+                                // is returned.
+                                if (loginId.equals(sessionId)) {
+                                    result = loginId;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,17 @@
+package app.face.state;
+
+public final class CurrentTimeFunction extends Na.j_2 implements Ma.a_2 {
+    /**
+     * Single shared instance. invoke returns System.currentTimeMillis() boxed as a Long.
+     */
+    public static final CurrentTimeFunction INSTANCE = new CurrentTimeFunction(0, System.class, "currentTimeMillis", "currentTimeMillis()J", 0);
+
+    @Override
+    public final Object invoke() {
+        return System.currentTimeMillis();
+    }
+
+    public CurrentTimeFunction(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+}

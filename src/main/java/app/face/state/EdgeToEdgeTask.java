@@ -1,0 +1,116 @@
+package app.face.state;
+
+import Y0.G0_2;
+import Y0.H0_2;
+import Y0.I0_2;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+
+import androidx.fragment.app.i0_2;
+import androidx.fragment.app.m0_2;
+import androidx.fragment.app.y0_2;
+
+import app.moment.SquareHeaderHolder;
+
+import java.util.Collection;
+
+/**
+ * Back-stack listener with two behaviours picked by the constructor. Mode 0 sets up edge-to-edge
+ * drawing once no entry passes the "design_" test. Mode 1 copies whether J() is positive onto the
+ * header holder.
+ */
+public final class EdgeToEdgeTask implements i0_2 {
+    public final int mode;
+    public final m0_2 fragment;
+    public final Object host;
+
+    public EdgeToEdgeTask(m0_2 fragment, androidx.fragment.app.N_2 host) {
+        this.mode = 0;
+        this.fragment = fragment;
+        this.host = host;
+    }
+
+    @Override
+    public final void a() {
+        switch (this.mode) {
+            case 0: {
+                m0_2 fragment = this.fragment;
+                // An index equal to d.size() reads h instead of d. If h is null there,
+                // IndexOutOfBoundsException is thrown.
+                Sa.f_2 intRange = K2.b_2.g0(0, fragment.J());
+            scan:
+                {
+                    // An empty range skips the scan and goes straight to the window setup.
+                    if (!(intRange instanceof Collection) || !((Collection) intRange).isEmpty()) {
+                        Sa.g iterator = intRange.iterator();
+                        String name;
+                        do {
+                            if (!iterator.c) {
+                                break scan;
+                            }
+                            int index = iterator.a();
+                            y0_2 entry;
+                            if (index == fragment.d.size()) {
+                                entry = fragment.h;
+                                if (entry == null) {
+                                    throw new IndexOutOfBoundsException();
+                                }
+                            } else {
+                                entry = (androidx.fragment.app.a_2) fragment.d.get(index);
+                            }
+                            name = entry.i;
+                        } while (name == null || !dc.p_2.E(name, "design_", false));
+                        // A "design_" entry is still on the back stack: keep listening.
+                        return;
+                    }
+                }
+                // Reached only when no scanned entry name passes the "design_" test.
+                fragment.b0(this);
+                Activity host = (androidx.fragment.app.N_2) this.host;
+                final Window window = host.getWindow();
+                I2.a_2.I(window, false);
+                // Colour 0 is fully transparent, so content behind the status bar shows through.
+                window.setStatusBarColor(0);
+                final Window controllerWindow = host.getWindow();
+                final View decorView = host.getWindow().getDecorView();
+                final k5.b_2 decorController = new k5.b_2(decorView);
+                int sdkInt = Build.VERSION.SDK_INT;
+                K2.b_2 controller;
+                // The controller class depends on the API level: 30 and up, 26 to 29, and below 26
+                // each use a different one.
+                if (sdkInt >= 30) {
+                    I0_2 api30Controller = new I0_2(controllerWindow.getInsetsController(), decorController);
+                    controller = api30Controller;
+                    api30Controller.m = controllerWindow;
+                }
+                else {
+                    controller = sdkInt >= 26 ? new H0_2(controllerWindow, decorController) : new G0_2(controllerWindow, decorController);
+                }
+                controller.c0(true);
+                // Asks the decor view to dispatch insets again after the window flags change.
+                window.getDecorView().requestApplyInsets();
+                break;
+            }
+            case 1: {
+                // True only when J() > 0; zero or negative leaves the header visible.
+                boolean isHidden = true;
+                if (this.fragment.J() <= 0) {
+                    isHidden = false;
+                }
+                final SquareHeaderHolder squareHeaderHolder = (SquareHeaderHolder)this.host;
+                squareHeaderHolder.isHidden = isHidden;
+                squareHeaderHolder.syncState();
+                break;
+            }
+        }
+    }
+
+    public EdgeToEdgeTask(SquareHeaderHolder host, m0_2 fragment) {
+        this.mode = 1;
+        this.host = host;
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,29 @@
+package app.face.state;
+
+/**
+ * Keeps runSuspendBody's locals and resume result across suspension.
+ */
+public final class FetchContinuation extends Fa.c_2 {
+    public LantaRenHelper store;
+    public oc.a_2 cursor;
+    public Object cache;
+    public String key;
+    public PendingGiftCard info;
+    public Object result;
+    public int state;
+    public final LantaRenHelper owner;
+
+    public FetchContinuation(final LantaRenHelper owner, final Fa.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // Sets the sign bit of state on every resume, before passing this object back into
+        // runSuspendBody.
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.runSuspendBody(this);
+    }
+}

@@ -1,0 +1,49 @@
+package app.face.state;
+
+import com.alipay.face.api.ZIMCallback;
+import com.alipay.face.api.ZIMResponse;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import face.verify.Outcome;
+
+import java.util.List;
+
+/**
+ * Turns both IM and ZIM callbacks into one resume of the continuation. Each path resumes only
+ * while continuation.w() is true; otherwise the callback is dropped.
+ */
+public final class HistoryCallback implements V2TIMValueCallback, ZIMCallback {
+    public final ec.j_2 continuation;
+
+    public HistoryCallback(ec.j_2 cont) {
+        this.continuation = cont;
+    }
+
+    @Override
+    public void onError(int code, String desc) {
+        if (continuation.w()) {
+            // The error code is written into the exception message.
+            continuation.resumeWith(com.ss.android.melrevan.miniapplog.a_2.D(new IllegalStateException(p0.b_2.e(code, "IM history error "))));
+        }
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        List messages = (List) data;
+        Na.m.f(messages, "value");
+        if (continuation.w()) {
+            continuation.resumeWith(messages);
+        }
+    }
+
+    @Override
+    public boolean response(ZIMResponse zimResponse) {
+        Na.m.f(zimResponse, "response");
+        if (continuation.w()) {
+            // A null reason becomes "".
+            continuation.resumeWith(new Outcome(zimResponse.code, zimResponse.reason != null ? zimResponse.reason : ""));
+        }
+        // Always returns true.
+        return true;
+    }
+}

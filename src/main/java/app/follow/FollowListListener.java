@@ -1,0 +1,103 @@
+package app.follow;
+
+import Aa.p_2;
+import Aa.r_2;
+import Aa.y_2;
+import Na.m;
+import app.core.DelegateHolder;
+import app.dispatch5.CallbackAdapter;
+import app.face.state.LantaRenHelper;
+import app.live.RankAdapter;
+import app.prefs.MultiCallback;
+import app.social.TuikitHelper;
+import com.tencent.imsdk.v2.V2TIMFriendshipListener;
+import com.tencent.imsdk.v2.V2TIMFriendshipManager;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import roomevent.AudienceStore;
+
+/**
+ * One friendship listener serves four owners. The mode selects the branch, and owner must match
+ * it: 0 takes TuikitHelper, 1 takes LantaRenHelper, 2 takes RankAdapter, and any other value
+ * takes AudienceStore. A mismatched owner fails with ClassCastException at the cast.
+ */
+public final class FollowListListener extends V2TIMFriendshipListener {
+    public final int mode;
+    public final Object owner;
+
+    public FollowListListener(int i, Object obj) {
+        this.mode = i;
+        this.owner = obj;
+    }
+
+    @Override
+    public final void onMyFollowingListChanged(List list, boolean z) {
+        List userIds;
+        ArrayList queryUserInfoList;
+        switch (this.mode) {
+            case 0:
+                // Only mode 0 accepts a null list. The other branches pass list to m.f and then
+                // iterate it directly.
+                if (list != null) {
+                    Iterable<V2TIMUserFullInfo> iterable = list;
+                    List arrayList = new ArrayList(r_2.S(iterable, 10));
+                    for (V2TIMUserFullInfo userID : iterable) {
+                        arrayList.add(userID.getUserID());
+                    }
+                    userIds = arrayList;
+                } else {
+                    userIds = y_2.a;
+                }
+                // In mode 0 an empty ID list makes no follow-type query. Modes 1 and default still
+                // call checkFollowType with an empty list.
+                if (!((Collection) userIds).isEmpty()) {
+                    TuikitHelper tuikitHelper = (TuikitHelper) this.owner;
+                    tuikitHelper.getClass();
+                    // Mode 0 asks the global friendship manager, while modes 1 and default use the
+                    // manager held by their owner.
+                    V2TIMManager.getFriendshipManager().checkFollowType(userIds, new DelegateHolder(17, tuikitHelper));
+                    return;
+                }
+                return;
+            case 1:
+                m.f(list, "userInfoList");
+                queryUserInfoList = p_2.P0((Collection) list);
+                LantaRenHelper lantaRenHelper = (LantaRenHelper) this.owner;
+                lantaRenHelper.getClass();
+                ArrayList<String> arrayList2 = new ArrayList<>();
+                for (V2TIMUserFullInfo userID2 : (ArrayList<V2TIMUserFullInfo>) queryUserInfoList) {
+                    String userID3 = userID2.getUserID();
+                    m.e(userID3, "getUserID(...)");
+                    arrayList2.add(userID3);
+                }
+                CallbackAdapter callbackAdapter = new CallbackAdapter(21, lantaRenHelper);
+                ((V2TIMFriendshipManager) lantaRenHelper.mV2TIMFriendshipManager).checkFollowType(arrayList2, callbackAdapter);
+                return;
+            case 2:
+                m.f(list, "userInfoList");
+                // Mode 2 makes no follow-type query. It hands the raw IDs straight to the adapter,
+                // including an empty list.
+                List arrayList3 = new ArrayList(r_2.S((Iterable) list, 10));
+                for (V2TIMUserFullInfo userID4 : (Iterable<V2TIMUserFullInfo>) list) {
+                    arrayList3.add(userID4.getUserID());
+                }
+                ((RankAdapter) this.owner).updateFollowing(arrayList3);
+                return;
+            default:
+                m.f(list, "userInfoList");
+                queryUserInfoList = p_2.P0((Collection) list);
+                AudienceStore audienceStore = (AudienceStore) this.owner;
+                audienceStore.getClass();
+                List arrayList4 = new ArrayList();
+                for (V2TIMUserFullInfo userID5 : (ArrayList<V2TIMUserFullInfo>) queryUserInfoList) {
+                    arrayList4.add(userID5.getUserID());
+                }
+                MultiCallback multiCallback = new MultiCallback(14, (Object) audienceStore);
+                audienceStore.friendshipManager.checkFollowType(arrayList4, multiCallback);
+                return;
+        }
+    }
+}

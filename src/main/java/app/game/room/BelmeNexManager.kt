@@ -1,0 +1,241 @@
+/*
+ * Drives one embedded game session for a room. loadGame fetches a code, initialises the SDK, loads
+ * the game and attaches its view. Seat and ready changes are sent to the game as state
+ * notifications and awaited through deferred signals. release tears everything down. Because
+ * release can happen during any suspension, the released flag is checked again afterwards so that
+ * late work does nothing. inJob and readyJob each hold at most one pending request.
+ */
+package app.game.room
+
+import android.app.Activity
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.brinobex.voice.core.network.GameApi
+import com.brinobex.voice.core.network.GetSudCodeRequest
+import com.brinobex.voice.core.network.RoomGameDto
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withTimeoutOrNull
+import org.json.JSONObject
+import tech.sud.gip.core.ISudFSTAPP
+import tech.sud.gip.core.SudGIP
+import tech.sud.gip.core.SudLoadMGParamModel
+
+internal class BelmeNexManager(
+    private val activity: Activity,
+    private val container: FrameLayout,
+    private val api: GameApi,
+    private val scope: CoroutineScope,
+    private val callback: () -> Unit,
+    private val onFinished: RoomStateCallback,
+    private val onError: GameRoundAction,
+    private val onRetry: RoomStateCallback,
+    private val onStateChange: NetworkStateCallback,
+) {
+    internal var gameInfo: RoomGameProfile? = null
+    var sudInstance: ISudFSTAPP? = null
+    internal var room: RoomGameDto? = null
+    var started    = false
+    private var seated     = false
+    private var inRoom     = false
+    internal var released  = false
+    /**
+     * Signal of the seat request in flight. A newer request cancels it, and only the request that
+     * set it clears it.
+     */
+    private var inJob:    CompletableDeferred<Boolean>? = null
+    private var readyJob: CompletableDeferred<Boolean>? = null
+    private var pendingIn    = false
+    private var pendingReady = false
+    private var paused     = false
+    private var viewShown  = false
+    var userId = ""
+    private var gameState: Any = emptyList<Any>()
+    private var textMode   = "text"
+
+    private val sdkListener = GameEventHandler(this)
+
+    /**
+     * With both flags set, this tells the game the player ended and waits up to 3 seconds for the
+     * acknowledgement. A timeout is ignored, so unseating always follows in every case.
+     */
+    suspend fun endGameAfterDelay(notifyEnd: Boolean, waitEnd: Boolean) {
+        if (!inRoom || released) return
+        if (notifyEnd && waitEnd) {
+            val endSignal = CompletableDeferred<Unit>()
+            sudInstance?.notifyStateChange(
+                "app_common_self_end", "{}",
+                SudStateListener(0, endSignal),
+            )
+            withTimeoutOrNull(3_000L) { endSignal.await() }
+        }
+        updateInState(false)
+    }
+
+    /**
+     * Only the first call does anything: it cancels pending seat and ready waits, detaches the
+     * game view and destroys the game. Later calls return at once.
+     */
+    fun release() {
+        if (released) return
+        released = true
+        inRoom = false
+        inJob?.cancel()
+        readyJob?.cancel()
+        gameState = emptyList<Any>()
+        viewShown = false
+        sudInstance?.let { game ->
+            val old = game.gameView?.parent
+            (old as? ViewGroup)?.removeView(game.gameView)
+            SudGIP.destroyMG(game)
+        }
+        sudInstance = null
+    }
+
+    /**
+     * The steps run strictly in order: code, then SDK init, then loadMG. released is rechecked
+     * after each suspension, so a release during loading stops it.
+     */
+    suspend fun loadGame(room: RoomGameDto, userId: String) {
+        if (SUD_APP_ID.isBlank() || SUD_APP_KEY.isBlank())
+            throw IllegalStateException("游戏暂未开放")
+        // An mgId with no known profile fails before any network call is made.
+        val profile = Entry.fromMgId(room.mgId)
+            ?: throw IllegalStateException("当前客户端暂不支持此游戏")
+
+        gameInfo  = profile
+        this.room = room
+        this.userId = userId
+
+        val code = fetchSudCode(room)
+        if (released) return
+
+        val initAsync  = sudSdkScope.async { SdkInitTask(activity.applicationContext, userId)() }
+        initAsync.await()
+        if (released) return
+
+        val model = SudLoadMGParamModel().apply {
+            this.activity      = this@BelmeNexManager.activity
+            this.userId        = userId
+            this.roomId        = room.sudRoomId
+            this.code          = code
+            this.mgId          = room.mgId.toLong()
+            this.language      = "zh-CN"
+        }
+        val game = SudGIP.loadMG(model, sdkListener)
+        // A game that finishes loading after release is destroyed at once instead of being stored.
+        if (released) { SudGIP.destroyMG(game); return }
+        sudInstance = game
+
+        val view = game.gameView
+            ?: throw IllegalStateException("游戏画面加载失败")
+        (view.parent as? ViewGroup)?.removeView(view)
+        // Index 0 places the game view beneath existing children. -1 means MATCH_PARENT for both
+        // width and height.
+        container.addView(view, 0, FrameLayout.LayoutParams(-1, -1))
+    }
+
+    internal fun notifyState(event: String, payload: String, callback: (() -> Unit)?) {
+        sudInstance?.notifyStateChange(event, payload, StateChangeListener(this, callback))
+    }
+
+    /**
+     * A notification is sent only when the captain is this user. A null, blank or different uid
+     * does nothing.
+     */
+    internal fun notifyCaptain(captainUid: String?) {
+        if (captainUid.isNullOrBlank() || captainUid != userId) return
+        notifyState(
+            "app_common_self_captain",
+            JSONObject().put("curCaptainUID", captainUid).toString(),
+            null,
+        )
+    }
+
+    /**
+     * When there is no game, the lookup falls back to "", and JSONObject("") throws. runCatching
+     * turns that error, invalid JSON and getBoolean failures into null, as it does for a missing
+     * or null key. For example, {"isIn":true} with key isIn gives true.
+     */
+    private fun getPlayerFlag(stateName: String, key: String): Boolean? = runCatching {
+        val json = JSONObject(sudInstance?.getPlayerState(userId, stateName) ?: "")
+        if (json.has(key) && !json.isNull(key)) json.getBoolean(key) else null
+    }.getOrNull()
+
+    /**
+     * Succeeds only when the response code is 0 and the returned code is non-blank. Otherwise it
+     * throws with the server message, or a default text when that message is blank.
+     */
+    suspend fun fetchSudCode(room: RoomGameDto): String {
+        val response = api.getSudCode(GetSudCodeRequest(room.lantaRenId, room.sessionId))
+        if (response.code == 0 && !response.data?.code.isNullOrBlank()) return response.data!!.code
+        throw IllegalStateException(response.msg.ifBlank { "领取游戏凭证失败" })
+    }
+
+    // Asks the game to seat or unseat the player, waiting for confirmation or a matching player state.
+    suspend fun updateInState(isIn: Boolean): Boolean {
+        if (!inRoom || released) return false
+        val currentIn = getPlayerFlag("mg_common_player_in", "isIn")
+        // The player is already in the wanted state, so nothing is sent to the game.
+        if (currentIn == isIn) return true
+        // Cancelling the previous signal makes the earlier caller's await throw
+        // CancellationException.
+        inJob?.cancel()
+        pendingIn = isIn
+        val signal = CompletableDeferred<Boolean>()
+        inJob = signal
+        if (gameInfo == null) return false
+        val state = JSONObject()
+            .put("isIn", isIn)
+            .put("seatIndex", -1)
+            .put("isSeatRandom", true)
+            .put("teamId", 1)
+            .toString()
+        notifyState("app_common_self_in", state, BooleanResetAction(signal, 0))
+        return try {
+            val result = withTimeoutOrNull(10_000L) { signal.await() }
+            // A timeout yields null. The player state is then read again, so a change applied
+            // without a confirmation still counts as success.
+            result == true || getPlayerFlag("mg_common_player_in", "isIn") == isIn
+        } finally {
+            // The identity check stops an older request from clearing a newer request's signal.
+            if (inJob === signal) inJob = null
+        }
+    }
+
+    /**
+     * Follows the same flow as updateInState but for the ready flag, and it does not require
+     * gameInfo.
+     */
+    suspend fun updateReadyState(isReady: Boolean): Boolean {
+        if (!inRoom || released) return false
+        val currentReady = getPlayerFlag("mg_common_player_ready", "isReady")
+        if (currentReady == isReady) return true
+        readyJob?.cancel()
+        pendingReady = isReady
+        val signal = CompletableDeferred<Boolean>()
+        readyJob = signal
+        val state = JSONObject().put("isReady", isReady).toString()
+        notifyState("app_common_self_ready", state, BooleanResetAction(signal, 1))
+        return try {
+            val result = withTimeoutOrNull(10_000L) { signal.await() }
+            result == true || getPlayerFlag("mg_common_player_ready", "isReady") == isReady
+        } finally {
+            if (readyJob === signal) readyJob = null
+        }
+    }
+
+    companion object {
+        // Sud SDK credentials
+        const val SUD_APP_ID = "YOUR_SUD_APP_ID"
+        const val SUD_APP_KEY = "YOUR_SUD_APP_KEY"
+
+        /**
+         * Posts the error code to onError on the UI thread, so it can be called from any thread.
+         */
+        fun reportError(manager: BelmeNexManager, errorCode: String) {
+            manager.activity.runOnUiThread { manager.onError(errorCode) }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.game.room;
+
+import com.brinobex.voice.core.network.RoomGameDto;
+
+public final class PaymentSuspendState extends Fa.c_2 {
+    public String mgId;
+    public RoomGameDto roomGame;
+    public Object result;
+    public int resultLabel;
+    public RoomManager parentState;
+    public String gameMode;
+    public final RoomManager owner;
+
+    public PaymentSuspendState(RoomManager owner, Fa.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object args) {
+        this.result = args;
+        this.resultLabel |= Integer.MIN_VALUE;
+        // Re-enters syncAction with null arguments. Only this state object, holding the stored
+        // result and the marked label, is passed back.
+        return owner.syncAction(null, null, this);
+    }
+}

@@ -1,0 +1,23 @@
+package app.game.room;
+
+public final class RoomContinuation extends Fa.c_2 {
+    public final BelmeNexManager room;
+    public int labelBits;
+    public Object result;
+
+    public RoomContinuation(BelmeNexManager belmeNexManager, Fa.c_2 continuation) {
+        super(continuation);
+        this.room = belmeNexManager;
+    }
+
+    /**
+     * Sets the sign bit of labelBits, then re-enters fetchSudCode with this object as the
+     * continuation.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.labelBits |= Integer.MIN_VALUE;
+        return this.room.fetchSudCode(null, this);
+    }
+}

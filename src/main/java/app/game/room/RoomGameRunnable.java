@@ -1,0 +1,63 @@
+package app.game.room;
+
+import com.brinobex.voice.core.network.RoomGameDto;
+
+import app.ui.dispatch.EmptyList;
+import collections.Intrinsics;
+
+/**
+ * Every mode does nothing once the manager is released.
+ */
+public final class RoomGameRunnable implements Runnable {
+    public final int mode;
+    public final BelmeNexManager owner;
+
+    public RoomGameRunnable(BelmeNexManager belmeNexManager, int mode) {
+        this.mode = mode;
+        this.owner = belmeNexManager;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int mode = this.mode;
+        BelmeNexManager manager = this.owner;
+        switch (mode) {
+            case 0:
+                Intrinsics.checkNotNullParameter(manager, "this$0");
+                // Emptying words makes the hit check send nothing after settling. hitReported is
+                // left unchanged.
+                if (!manager.released) {
+                    manager.playing = false;
+                    manager.settled = true;
+                    manager.words = EmptyList.INSTANCE;
+                    manager.onStateChanged.invoke("SETTLED");
+                }
+                break;
+            case 1:
+                Intrinsics.checkNotNullParameter(manager, "this$0");
+                if (!manager.released) {
+                    RoomGameProfile roomGameProfile = manager.profile;
+                    // Microphone and headphone are switched off, and the toast shown, only for
+                    // voice-enabled profiles.
+                    if (roomGameProfile != null && roomGameProfile.voiceEnabled) {
+                        Boolean bool = Boolean.FALSE;
+                        GameStateSender sender = manager.stateSender;
+                        sender.invoke("mg_common_self_microphone", bool);
+                        sender.invoke("mg_common_self_headphone", bool);
+                        manager.onToast.invoke("游戏已停止，请重试");
+                    }
+                }
+                break;
+            default:
+                Intrinsics.checkNotNullParameter(manager, "this$0");
+                if (!manager.released) {
+                    // loaded is set before onLoaded runs, because the hit check requires it.
+                    manager.loaded = true;
+                    RoomGameDto roomGameDto = manager.roomGame;
+                    manager.updateCaptain(roomGameDto != null ? roomGameDto.getCaptainUserId() : null);
+                    manager.onLoaded.invoke();
+                }
+                break;
+        }
+    }
+}

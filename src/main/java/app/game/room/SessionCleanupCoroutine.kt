@@ -1,0 +1,17 @@
+package app.game.room
+
+private suspend fun RoomManager.leaveVerifiedSession() {
+    val session = sud
+    awaitPendingSync()
+    // Tear down only if the SDK session did not change while waiting.
+    if (session == null || sud !== session) return
+    // Incrementing the epoch makes handleRoomEvent drop events from the released session.
+    sessionEpoch += 1
+    joining = false
+    target = null
+    listener?.setActive(false)
+    session.release()
+    sud = null
+    game?.let { startSession(it) }
+    publishState()
+}

@@ -1,0 +1,26 @@
+package app.game.room;
+
+public final class ToggleContinuation extends Fa.c_2 {
+    public boolean enabled;
+    public ec.p_2 joinFlow;
+    public final BelmeNexManager room;
+    public BelmeNexManager room2;
+    public int labelBits;
+    public Object result;
+
+    public ToggleContinuation(BelmeNexManager belmeNexManager, Fa.c_2 continuation) {
+        super(continuation);
+        this.room = belmeNexManager;
+    }
+
+    /**
+     * Sets the sign bit of labelBits before re-entering updateInState, passing itself as the
+     * continuation.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.labelBits |= Integer.MIN_VALUE;
+        return this.room.updateInState(false, this);
+    }
+}

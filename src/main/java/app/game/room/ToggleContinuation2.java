@@ -1,0 +1,26 @@
+package app.game.room;
+
+public final class ToggleContinuation2 extends Fa.c_2 {
+    public boolean enabled;
+    public ec.p_2 joinFlow;
+    public final BelmeNexManager room;
+    public BelmeNexManager room2;
+    public int labelBits;
+    public Object result;
+
+    public ToggleContinuation2(BelmeNexManager belmeNexManager, Fa.c_2 continuation) {
+        super(continuation);
+        this.room = belmeNexManager;
+    }
+
+    /**
+     * Sets the sign bit of labelBits before re-entering updateReadyState, passing itself as the
+     * continuation.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.labelBits |= Integer.MIN_VALUE;
+        return this.room.updateReadyState(false, this);
+    }
+}

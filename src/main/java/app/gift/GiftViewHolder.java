@@ -1,0 +1,28 @@
+package app.gift;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.E0_2;
+
+import app.gift.panel.GiftListAdapter;
+
+import io.trtc.tuikit.atomicxcore.api.gift.Gift;
+
+/**
+ * Every holder starts with the default cell configuration. callback and gift stay null until
+ * assigned.
+ */
+public abstract class GiftViewHolder extends E0_2 {
+    public GiftListAdapter callback;
+    public GiftCellConfiguration config;
+    public Gift gift;
+
+    public GiftViewHolder(View view) {
+        super(view);
+        this.config = new GiftCellConfiguration();
+    }
+
+    public abstract void bindGift(Gift gift);
+    public abstract void onRecycle();
+    public abstract void setSelected(boolean selected);
+}

@@ -1,0 +1,196 @@
+package app.gift.video;
+
+import viewcore.InsetsSet;
+import viewcore.WindowInsetsCompat;
+import viewcore.WindowInsetsHandler;
+
+import app.textfield.PageTransformer;
+import app.tabs.TabConfigurator;
+import app.tabs.TabItem;
+import app.inbox.BubbleStyleCache;
+import app.moment.MomentTabsHolder;
+import app.moment.SquareHeaderHolder;
+import app.pages.PageTabsHolder;
+import ui.home.PagerItem;
+import ui.home.TabStyler;
+import tasks.TaskScope;
+import geometry.EdgeInsets;
+import mathutil.Metrics;
+import pager.ItemTransformer;
+import collections.Intrinsics;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
+import com.tencent.cloud.tuikit.engine.impl.pipelinebridge.TUIPipelineBridgeDefine;
+import com.tencent.cloud.tuikit.engine.impl.room.TUIRoomEngineImpl;
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
+import com.tencent.qcloud.tuikit.tuichat.config.classicui.TUIChatConfigClassic;
+import com.tencent.qcloud.tuikit.tuicontact.bean.ContactItemBean;
+import com.tencent.qcloud.tuikit.tuicontact.minimalistui.pages.BlackListMinimalistActivity;
+import com.tencent.qcloud.tuikit.tuicontact.minimalistui.widget.ContactListView;
+import com.callanex.uikit.livekit.lantaren.view.LantaRenActivity;
+import com.brinobex.voice.ui.message.MessageHomeLayout;
+import com.brinobex.voice.ui.rank.LevelDetailView;
+
+import io.trtc.tuikit.atomicx.common.permission.PermissionActivity;
+import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDefine;
+import io.trtc.tuikit.atomicxcore.impl.live.e0_2;
+
+/**
+ * One class serves many callback interfaces; kind selects the behaviour, and unmatched kinds fall
+ * to each default branch.
+ */
+public final class InsetsListener implements PageTransformer, WindowInsetsHandler, TabConfigurator,
+    TUIChatConfigClassic.TextBubbleBinder, ItemTransformer, TUIPipelineBridgeDefine.APICallRespondCallback,
+    ContactListView.OnItemClickListener, TUIRoomDefine.ExperimentalAPIResponseCallback,
+    io.trtc.tuikit.atomicxcore.impl.view.live.Q_2 {
+  /**
+   * Kinds 0 to 4 match no case below, so these instances use the default branches: bottom padding
+   * from getInsets(2) and PageTabsHolder titles.
+   */
+  public static final InsetsListener paddingBottomInsets = new InsetsListener(0);
+  public static final InsetsListener paddingTopInsets = new InsetsListener(1);
+  public static final InsetsListener paddingHorizontalInsets = new InsetsListener(2);
+  public static final InsetsListener paddingAllInsets = new InsetsListener(3);
+  public static final InsetsListener paddingNoneInsets = new InsetsListener(4);
+  public final int kind;
+
+  public InsetsListener(int kind) {
+    this.kind = kind;
+  }
+
+  @Override
+  public WindowInsetsCompat onApplyInsets(View v, WindowInsetsCompat windowInsetsCompat) {
+    // Every branch returns the insets it was given, so children still receive them.
+    switch (kind) {
+      case 7:
+        Intrinsics.checkNotNullParameter(v, "v");
+        int bottomInset = windowInsetsCompat.impl.getInsets(2).bottom;
+        v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), bottomInset);
+        return windowInsetsCompat;
+
+      case 8:
+        Intrinsics.checkNotNullParameter(v, "v");
+        final InsetsSet insets = windowInsetsCompat.impl;
+        final int statusTop = insets.getInsets(1).top;
+        final int navigationBottom = insets.getInsets(2).bottom;
+        final int imeBottom = insets.getInsets(8).bottom;
+        // Bottom padding takes the larger of navigationBottom and imeBottom, e.g. 48 and 300 give
+        // 300, and 48 once imeBottom is 0.
+        v.setPadding(v.getPaddingLeft(), statusTop, v.getPaddingRight(), Math.max(navigationBottom, imeBottom));
+        return windowInsetsCompat;
+
+      case 9:
+        Intrinsics.checkNotNullParameter(v, "v");
+        int topInset = windowInsetsCompat.impl.getInsets(1).top;
+        v.setPadding(v.getPaddingLeft(), topInset, v.getPaddingRight(), v.getPaddingBottom());
+        return windowInsetsCompat;
+
+      case 13:
+        final int state = MessageHomeLayout.STATE_DEFAULT;
+        Intrinsics.checkNotNullParameter(v, "v");
+        final EdgeInsets cutoutInsets = windowInsetsCompat.impl.getInsets(129);
+        Intrinsics.checkNotNullExpressionValue(cutoutInsets, "getInsets(...)");
+        // Left, top and right come from the insets; bottom padding is always 0.
+        v.setPadding(cutoutInsets.left, cutoutInsets.top, cutoutInsets.right, 0);
+        return windowInsetsCompat;
+
+      case 20:
+        int lantaRenState = LantaRenActivity.a;
+        Intrinsics.checkNotNullParameter(v, "v");
+        // Clears every side of the padding, whatever the insets hold.
+        v.setPadding(0, 0, 0, 0);
+        return windowInsetsCompat;
+
+      case 24:
+        Intrinsics.checkNotNullParameter(v, "v");
+        final EdgeInsets safeInsets = windowInsetsCompat.impl.getInsets(135);
+        Intrinsics.checkNotNullExpressionValue(safeInsets, "getInsets(...)");
+        v.setPadding(safeInsets.left, safeInsets.top, safeInsets.right, safeInsets.bottom);
+        return windowInsetsCompat;
+
+      case 25:
+        Intrinsics.checkNotNullParameter(v, "v");
+        final int navigationBarBottom = windowInsetsCompat.impl.getInsets(2).bottom;
+        // Clears top padding and sets bottom to navigationBarBottom; left and right stay as they
+        // were.
+        v.setPadding(v.getPaddingLeft(), 0, v.getPaddingRight(), navigationBarBottom);
+        return windowInsetsCompat;
+
+      case 26:
+        return PermissionActivity.c(v, windowInsetsCompat);
+
+      default:
+        Intrinsics.checkNotNullParameter(v, "v");
+        int bottom = windowInsetsCompat.impl.getInsets(2).bottom;
+        v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), bottom);
+        return windowInsetsCompat;
+    }
+  }
+
+  @Override
+  public void onConfigureTab(TabItem tab, int position) {
+    // Position must be a valid index into the chosen title list, or this throws.
+    switch (kind) {
+      case 10:
+        tab.setText(SquareHeaderHolder.TAB_TITLES[position]);
+        return;
+      case 11:
+        tab.setText(MomentTabsHolder.TAB_TITLES[position]);
+        return;
+      case 16:
+        tab.setText(((PagerItem) TabStyler.PAGER_ITEMS.get(position)).title);
+        return;
+      default:
+        tab.setText(PageTabsHolder.TAB_TITLES[position]);
+        return;
+    }
+  }
+
+  @Override
+  public void onItemClick(int position, ContactItemBean model) {
+    BlackListMinimalistActivity.f(position, model);
+  }
+
+  @Override
+  public void bind(View view, String text) {
+    TaskScope scope = BubbleStyleCache.scope;
+    Intrinsics.checkNotNull(view);
+    // A null text is passed on as an empty string.
+    BubbleStyleCache.bind(view, text == null ? "" : text, false);
+  }
+
+  @Override
+  public void onCallback(TUICommonDefine.Error error, String message, String recommendedFunction) {
+    TUIRoomEngineImpl.I(error, message, recommendedFunction);
+  }
+
+  @Override
+  public void onResponse(String key) {
+    e0_2.c(key);
+  }
+
+  @Override
+  public void a(LiveCoreViewDefine.ConnectionObserver observer) {
+    io.trtc.tuikit.atomicxcore.impl.view.live.T.a(observer);
+  }
+
+  @Override
+  public void transformPage(View view, float position) {
+    int[] levelValues = LevelDetailView.LEVEL_VALUES;
+    // Clamped to 0..1, so pages more than one step away look the same as a page exactly one step
+    // away.
+    final float fraction = Metrics.coerceAtMost(Math.abs(position), 1.0f);
+    view.setTranslationX(-position * view.getWidth() * 0.57272726f);
+    // Each page must be a FrameLayout with at least one child.
+    final FrameLayout layout = (FrameLayout) view;
+    final View child = layout.getChildAt(0);
+    // Scale is 1 at the centre, 0.8 at position 0.5, and bottoms out at 0.6.
+    child.setScaleX(1.0f - fraction * 0.4f);
+    child.setScaleY(child.getScaleX());
+    // Alpha stays 1 within one page of the centre and fades to 0 at two pages away.
+    layout.setAlpha(Metrics.coerceIn(2.0f - Math.abs(position), 0.0f, 1.0f));
+  }
+}

@@ -1,0 +1,106 @@
+package app.gift.video
+
+import app.rank.RankHostFragment
+import app.tabs.TabConfigurator
+import app.tabs.TabItem
+import app.task.CommonUtils
+import app.lantaren.ui.RoomInboxFragment
+import app.guild.GuildEntryHandler
+import app.guild.GuildPageRenderer
+import ui.home.DesignPageFragment
+import viewcompat.DescriptorResolver
+import viewcompat.WindowInsetsCompat
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.s0_2
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.brinobex.voice.R
+import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDefine
+import io.trtc.tuikit.atomicxcore.impl.view.live.Q_2
+import io.trtc.tuikit.atomicxcore.impl.view.live.X_2
+import kotlinx.coroutines.launch
+
+/**
+ * Each implemented interface reads target, owner and extra as different types, so one instance
+ * serves only the callback it was built for. A mismatched field throws ClassCastException on first
+ * use.
+ */
+class ViewSetupCallback(
+    val target: Any?,
+    val owner: Any?,
+    val extra: Any?,
+    val kind: Int,
+) : s0_2, TabConfigurator, DescriptorResolver, Q_2 {
+
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val sv = target as View
+        val f = owner as RoomInboxFragment
+        val bars = insets.impl.getInsets(7)
+        val ime = insets.impl.getInsets(8)
+        // Bottom padding takes the larger of the bar and keyboard insets rather than their sum.
+        // For example, 48 and 300 give 300.
+        sv.setPadding(bars.left, bars.top, bars.right, Math.max(bars.bottom, ime.bottom))
+        // This passes the height left after padding. For example, height 1000 with padding top 24
+        // and bottom 300 gives 676.
+        RoomInboxFragment.adjustSheetHeight(
+            sv,
+            f,
+            extra as View,
+            sv.height - sv.paddingBottom - sv.paddingTop,
+        )
+        // The insets are returned unchanged, so they are not consumed and child views still
+        // receive them.
+        return insets
+    }
+
+    override fun a(observer: LiveCoreViewDefine.ConnectionObserver) =
+        X_2.a(
+            target as ArrayList<*>,
+            owner as ArrayList<*>,
+            extra as ArrayList<*>,
+            observer,
+        )
+
+    // kind 为 3 时配置排行榜标签，其余配置 item_txn_chip_tab 标签
+    override fun onConfigureTab(tab: TabItem, position: Int) {
+        when (kind) {
+            3 -> {
+                val labels = target as List<*>
+                tab.customView = LayoutInflater.from(tab.view.context)
+                    .inflate(R.layout.item_rank_tab, tab.view, false)
+                tab.updateView()
+                val v = tab.customView
+                if (v != null) {
+                    v.findViewById<TextView>(R.id.tv_tab).text = labels[position] as CharSequence
+                    // The selected style is applied only when the tab is built. It is set when
+                    // position equals the pager's current item at that moment.
+                    RankHostFragment.styleTab(v, position == (extra as ViewPager2).currentItem)
+                }
+            }
+            else -> {
+                val tabLayout = owner as TabLayout
+                // position indexes this array directly, so it must be below the array's size.
+                val tabs = extra as Array<Pair<*, *>>
+                val v = (target as LayoutInflater)
+                    .inflate(R.layout.item_txn_chip_tab, tabLayout, false) as TextView
+                v.text = tabs[position].first as CharSequence
+                tab.setCustomView(v)
+            }
+        }
+    }
+
+    override fun a(bundle: Bundle, key: String) {
+        val cid = target as String
+        val f = owner as DesignPageFragment
+        val container = extra as View
+        // An empty cid starts GuildEntryHandler on the fragment's view lifecycle. Any other cid
+        // renders that guild's loading page directly. bundle and key are not read.
+        if (cid.length == 0) {
+            CommonUtils.requireViewLifecycle(f, "getViewLifecycleOwner(...)")
+                .launch(block = GuildEntryHandler(null, f, container))
+        } else GuildPageRenderer.showLoadingGuild(f, container, cid)
+    }
+}

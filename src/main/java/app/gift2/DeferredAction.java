@@ -1,0 +1,70 @@
+package app.gift2;
+
+import app.recharge.RechargeCheckout;
+import app.luckywheel.EntryPool;
+
+import com.brinobex.voice.core.network.LuckyWheelCatalogDto;
+
+/**
+ * One closure class whose behaviour is chosen by kind. Every kind reads the same holder's a field,
+ * so the holder must contain the type that kind casts it to.
+ */
+public final class DeferredAction extends Na.o_2 implements Ma.a_2 {
+    public final int kind;
+    public final Na.y_2 state;
+
+    public DeferredAction(Na.y_2 objectRef, int i) {
+        super(0);
+        this.kind = i;
+        this.state = objectRef;
+    }
+
+    @Override // Ma.a_2
+    public final Object invoke() {
+        // Kinds 1 and 2 behave the same. Kind 3 returns the held string, which may be null. Any
+        // kind above 3 returns the pool's icon URL, or null when the pool or its catalog is
+        // missing.
+        switch (this.kind) {
+            case 0: {
+                Object checkout = this.state.a;
+                if (checkout != null) {
+                    ((RechargeCheckout) checkout).startPolling();
+                    return za.o_2.a;
+                }
+                // A missing checkout never returns normally: the throw below runs if this call
+                // returns.
+                Na.m.o("checkout");
+                throw null;
+            }
+            case 1: {
+                Object reload = this.state.a;
+                if (reload != null) {
+                    ((Ma.a_2) reload).invoke();
+                    return za.o_2.a;
+                }
+                Na.m.o("reload");
+                throw null;
+            }
+            case 2: {
+                Object reload = this.state.a;
+                if (reload != null) {
+                    ((Ma.a_2) reload).invoke();
+                    return za.o_2.a;
+                }
+                Na.m.o("reload");
+                throw null;
+            }
+            case 3:
+                return (String) this.state.a;
+            default:
+                EntryPool entryPool = (EntryPool) this.state.a;
+                if (entryPool != null) {
+                    LuckyWheelCatalogDto luckyWheelCatalogDto = entryPool.pool;
+                    if (luckyWheelCatalogDto != null) {
+                        return luckyWheelCatalogDto.getEntryIconUrl();
+                    }
+                }
+                return null;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.gift2
+
+import android.view.View
+import android.widget.TextView
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.common.AppToast
+import com.brinobex.voice.core.network.FollowRequest
+import ui.home.DesignPageFragment
+
+private class FollowClicker(
+    private val app: VoiceApplication,
+    private val targetUserId: String,
+    private val host: DesignPageFragment,
+    private val btnView: View
+) {
+    suspend fun follow() {
+        try {
+            val response = app.container.messageApi.follow(FollowRequest(targetUserId))
+            // If detached, returns without re-enabling the button.
+            if (!host.isAdded) return
+            if (response.code != 0) {
+                AppToast.show(
+                    response.msg.takeIf { !it.isBlank() } ?: "关注失败"
+                )
+                // Re-enabled only on failure so the user can retry. After success it stays as it
+                // is, dimmed.
+                btnView.isEnabled = true
+                return
+            }
+            AppToast.show("已关注")
+            (btnView as? TextView)?.text = "已关注"
+            btnView.alpha = 0.5f
+        } catch (e: Exception) {
+            AppToast.show("连不上服务器，请稍后重试")
+            btnView.isEnabled = true
+        }
+    }
+}

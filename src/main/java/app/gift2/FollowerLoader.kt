@@ -1,0 +1,36 @@
+package app.gift2
+
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.common.AppToast
+import ui.home.DesignPageFragment
+
+private class FollowerLoader(
+    private val app: VoiceApplication,
+    private val host: DesignPageFragment,
+    private val followerIds: ArrayList<Any?>,
+    private val onResult: () -> Unit
+) {
+    suspend fun load() {
+        try {
+            val response = app.container.userApi.followers()
+            if (!host.isAdded) return
+            val list = response.data
+            // Code 0 with null data counts as a failure.
+            if (response.code == 0 && list != null) {
+                followerIds.clear()
+                followerIds.addAll(list)
+                onResult()
+                return
+            }
+            AppToast.show(
+                response.msg.takeIf { !it.isBlank() } ?: "粉丝列表加载失败"
+            )
+        } catch (e: Exception) {
+            AppToast.show("连不上服务器，请稍后重试")
+        }
+        // Every failure path empties the list and still calls onResult. Only detachment skips the
+        // callback.
+        followerIds.clear()
+        onResult()
+    }
+}

@@ -1,0 +1,35 @@
+package app.gift2;
+
+import android.view.View;
+
+/** Mode 0 retries loading the panel; any other mode starts a purchase. */
+public final class HostClickListener implements View.OnClickListener {
+    /**
+     * 0 retries through onRetry, which may be null. Every other value dispatches a purchase for
+     * host.
+     */
+    public final int mode;
+    public final NobleTierPanel host;
+
+    public HostClickListener(NobleTierPanel host, int mode) {
+        this.mode = mode;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0: {
+                NobleTierPanel panel = this.host;
+                Ma.a_2 onRetry = panel.onRetry;
+                if (onRetry != null) {
+                    onRetry.invoke();
+                }
+                return;
+            }
+            default:
+                NobleTierPanel.dispatchPurchase(this.host);
+                return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.gift2;
+
+import android.widget.ImageView;
+
+import app.media.OssUrlUtils;
+
+/** Loads the image at the given source into an {@link ImageView}. */
+public final class ImageLoader2 extends Na.o_2 implements Ma.c_2 {
+    /**
+     * invoke keeps no state between calls, so this single shared instance serves every caller.
+     */
+    public static final ImageLoader2 INSTANCE = new ImageLoader2(2);
+
+    @Override
+    public final Object invoke(Object o1, Object o2) {
+        ImageView view = (ImageView) o1;
+        String source = (String) o2;
+        // The loader and the request are both built from the view's context. The normalized URL
+        // becomes the request data.
+        String url = OssUrlUtils.normalizeUrl(source);
+        N1.m loader = N1.a_2.a(view.getContext());
+        X1.i request = new X1.i(view.getContext());
+        request.c = url;
+        A.a_2.s(request, view, loader);
+        return za.o_2.a;
+    }
+
+    public ImageLoader2(int arity) {
+        super(arity);
+    }
+}

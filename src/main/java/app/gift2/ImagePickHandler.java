@@ -1,0 +1,117 @@
+package app.gift2;
+
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.media.AudioPlayerRecorder;
+import app.moment.comment.MomentUtils;
+import ui.home.DesignPageFragment;
+
+import com.brinobex.voice.VoiceApplication;
+import com.brinobex.voice.core.network.RechargeOrderDto;
+
+import java.io.File;
+import java.io.Serializable;
+
+/**
+ * Two handlers in one class, and the constructor decides what each shared field holds. Kind 0
+ * keeps prefs, app, flags, fragment and views for relaunching a purchase. Kind 1 keeps the
+ * recorder, path, flag, holder and views for an image pick. The casts in invoke must match the
+ * constructor that set kind.
+ */
+public final class ImagePickHandler extends Na.o_2 implements Ma.b_2 {
+    public final int kind;
+    public final Na.y_2 state;
+    public final Object prefs;
+    public final Na.t flag;
+    public final Serializable holder;
+    public final Object view;
+    public final TextView textView;
+    public final KeyEvent.Callback dialogView;
+    public final VoiceApplication application;
+    public final Object view2;
+    public final androidx.lifecycle.A_2 owner;
+
+    public ImagePickHandler(Na.y_2 recorderRef, Na.y_2 pathRef, Na.t flagRef, Na.y_2 holderRef, ImageView imageView, TextView textView, com.google.android.material.bottomsheet.j_2 dialog, VoiceApplication voiceApplication, String str, androidx.lifecycle.A_2 lifecycleOwner) {
+        super(1);
+        this.kind = 1;
+        this.state = recorderRef;
+        this.prefs = pathRef;
+        this.flag = flagRef;
+        this.holder = holderRef;
+        this.view = imageView;
+        this.textView = textView;
+        this.dialogView = dialog;
+        this.application = voiceApplication;
+        this.view2 = str;
+        this.owner = lifecycleOwner;
+    }
+
+    public ImagePickHandler(SharedPreferences sharedPreferences, VoiceApplication voiceApplication, Na.t inFlight, Na.t done, androidx.lifecycle.A_2 lifecycleOwner, DesignPageFragment designPageFragment, View view, Na.y_2 objectRef, TextView textView, View view2) {
+        super(1);
+        this.kind = 0;
+        this.prefs = sharedPreferences;
+        this.application = voiceApplication;
+        this.flag = inFlight;
+        this.holder = done;
+        this.owner = lifecycleOwner;
+        this.view = designPageFragment;
+        this.dialogView = view;
+        this.state = objectRef;
+        this.textView = textView;
+        this.view2 = view2;
+    }
+
+    @Override // Ma.b_2
+    public final Object invoke(Object obj) {
+        int i = this.kind;
+        Object statusText = this.textView;
+        Object sheet = this.dialogView;
+        Object target = this.view;
+        Object extra = this.view2;
+        Object stateRef = this.state;
+        Object holderRef = this.holder;
+        Object prefsOrPath = this.prefs;
+        Object lifecycleOwner = this.owner;
+        Object voiceApp = this.application;
+        Object flagRef = this.flag;
+        switch (i) {
+            case 0:
+                RechargeOrderDto rechargeOrderDto = (RechargeOrderDto) obj;
+                Na.m.f(rechargeOrderDto, "order");
+                ((SharedPreferences) prefsOrPath).edit().remove("attempt_" + app.task.CommonUtils.getCurrentCardKey((VoiceApplication) voiceApp) + "_" + rechargeOrderDto.getChannel()).commit();
+                app.task.CommonUtils.launchPurchase((Na.t) flagRef, (Na.t) holderRef, (androidx.lifecycle.A_2) lifecycleOwner, (DesignPageFragment) target, (View) sheet, (VoiceApplication) voiceApp, (Na.y_2) stateRef, (TextView) statusText, (View) extra);
+                return za.o_2.a;
+            default:
+                String str = (String) obj;
+                Na.m.f(str, "file");
+                // If this check fails, the picked file is ignored and no state or view changes.
+                if (MomentUtils.isDialogCurrent((com.google.android.material.bottomsheet.j_2) sheet, (VoiceApplication) voiceApp, (String) extra, (androidx.lifecycle.A_2) lifecycleOwner)) {
+                    Object recorder = ((Na.y_2) stateRef).a;
+                    if (recorder != null) {
+                        ((AudioPlayerRecorder) recorder).stopRecording(false);
+                        ((Na.y_2) prefsOrPath).a = str;
+                        ((Na.t) flagRef).a = false;
+                        ((Na.y_2) holderRef).a = null;
+                        ImageView imageView = (ImageView) target;
+                        imageView.setVisibility(0);
+                        File file = new File(str);
+                        N1.m imageLoader = N1.a_2.a(imageView.getContext());
+                        X1.i imageRequestBuilder = new X1.i(imageView.getContext());
+                        imageRequestBuilder.c = file;
+                        app.util.CommonUtils.loadInto(imageRequestBuilder, imageView, imageLoader);
+                        ((TextView) statusText).setText("图片已选择，确认后发送");
+                    } else {
+                        // A missing recorder never returns normally, even though a file was
+                        // picked.
+                        Na.m.o("recorder");
+                        throw null;
+                    }
+                }
+                return za.o_2.a;
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.gift2;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.task.CommonUtils;
+import app.wallet.withdraw.WalletPageBinder;
+import ui.home.DesignPageFragment;
+
+import com.brinobex.voice.VoiceApplication;
+import com.brinobex.voice.ui.wallet.WalletDesignPage;
+
+import java.io.Serializable;
+
+/**
+ * A lifecycle observer with two uses, chosen by the constructor. Fields are shared and cast back
+ * per kind, so each constructor's assignments must match the casts in c.
+ */
+public final class LifecycleActions implements androidx.lifecycle.e_2 {
+    public final int kind;
+    public final DesignPageFragment fragment;
+    public final TextView textView;
+    public final Serializable first;
+    public final Object second;
+    public final Object third;
+    public final View view;
+    public final View view2;
+    public final Object context;
+    public final Serializable extra;
+
+    public LifecycleActions(Na.t inFlight, Na.t done, androidx.lifecycle.A_2 lifecycleOwner, DesignPageFragment designPageFragment, View view, VoiceApplication voiceApplication, Na.y_2 objectRef, TextView textView, View view2) {
+        this.kind = 0;
+        this.first = inFlight;
+        this.second = done;
+        this.third = lifecycleOwner;
+        this.fragment = designPageFragment;
+        this.view = view;
+        this.context = voiceApplication;
+        this.extra = objectRef;
+        this.textView = textView;
+        this.view2 = view2;
+    }
+
+    public LifecycleActions(DesignPageFragment designPageFragment, Na.x_2 longRef, WalletDesignPage walletDesignPage, EditText editText, TextView textView, TextView textView2, TextView textView3, SharedPreferences sharedPreferences, String str) {
+        this.kind = 1;
+        this.fragment = designPageFragment;
+        this.first = longRef;
+        this.second = walletDesignPage;
+        this.third = editText;
+        this.textView = textView;
+        this.view = textView2;
+        this.view2 = textView3;
+        this.context = sharedPreferences;
+        this.extra = str;
+    }
+
+    @Override // androidx.lifecycle.e_2
+    public final void c(androidx.lifecycle.A_2 lifecycleOwner) {
+        switch (this.kind) {
+            case 0:
+                Na.m.f(lifecycleOwner, "owner");
+                // Kind 0 relaunches the purchase every time c is called, with the same argument
+                // order ImagePickHandler uses for its retry.
+                CommonUtils.launchPurchase((Na.t) this.first, (Na.t) this.second, (androidx.lifecycle.A_2) this.third, this.fragment, this.view, (VoiceApplication) this.context, (Na.y_2) this.extra, this.textView, this.view2);
+                return;
+            default:
+                Na.m.f(lifecycleOwner, "owner");
+                // Kind 1 attaches a new EffectController on every call. The stored fields go to
+                // the controller in a different order than they were stored, so the casts here
+                // must follow the kind-1 constructor.
+                WalletPageBinder.attach(this.fragment, new EffectController((Na.x_2) this.first, (SharedPreferences) this.context, (EditText) this.third, this.textView, (TextView) this.view, (TextView) this.view2, (WalletDesignPage) this.second, (String) this.extra));
+                return;
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.gift2;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.brinobex.voice.VoiceApplication;
+
+import app.util.AnalyticsHolder;
+
+import collections.BooleanRef;
+import collections.Intrinsics;
+import collections.Lambda;
+
+import wallet.model.Unit;
+
+import coroutines.CoroutineBuilders;
+
+import functions.ThreeArgFunction;
+
+import im.session.UserSession;
+
+import ui.home.DesignPageFragment;
+
+/**
+ * Three-argument handler (tier, kind, enable) that starts a noble benefit toggle in the lifecycle
+ * scope.
+ */
+public final class NobleTierLauncher
+        extends Lambda
+        implements ThreeArgFunction {
+
+    public final VoiceApplication application;
+    public final BooleanRef busyFlag;
+    public final BooleanRef doneFlag;
+    public final NobleTierPanel presenter;
+    public final LifecycleOwner lifecycleOwner;
+    public final DesignPageFragment state;
+    public final BooleanRef launchedFlag;
+
+    public NobleTierLauncher(VoiceApplication application,
+                             BooleanRef busyFlag,
+                             BooleanRef doneFlag,
+                             NobleTierPanel presenter,
+                             LifecycleOwner lifecycleOwner,
+                             DesignPageFragment state,
+                             BooleanRef launchedFlag) {
+        super(3);
+        this.application = application;
+        this.busyFlag = busyFlag;
+        this.doneFlag = doneFlag;
+        this.presenter = presenter;
+        this.lifecycleOwner = lifecycleOwner;
+        this.state = state;
+        this.launchedFlag = launchedFlag;
+    }
+
+    /**
+     * Does nothing without a session or user id. o3 must be a non-null Boolean, or unboxing throws
+     * before any check runs.
+     */
+    @Override
+    public Object invoke(Object o1, Object o2, Object o3) {
+        String tier = (String) o1;
+        String kind = (String) o2;
+        boolean enable = (Boolean) o3;
+        Intrinsics.checkNotNullParameter(tier, "tier");
+        Intrinsics.checkNotNullParameter(kind, "kind");
+        VoiceApplication app = application;
+        Object session = app.getContainer().sessionHolder.getSession();
+		UserSession currentSession;
+        if (session != null) {
+			currentSession = (UserSession)session;
+            if (currentSession.userId != null) {
+                String uid = currentSession.userId;
+                // Both flags must be clear. doneFlag is set before launching, so a second call
+                // while the first is running is ignored.
+                if (!this.busyFlag.element && !this.doneFlag.element && AnalyticsHolder.canStartPurchase(this.state, this.presenter, this.lifecycleOwner)) {
+					this.doneFlag.element = true;
+                    this.presenter.setPurchasing(true);
+                    // The job runs in lifecycleOwner's lifecycleScope, so it is cancelled when
+                    // that owner is destroyed.
+                    CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner), null, 0, new NobleBenefitToggler(this.application, kind, tier, enable, uid, this.presenter, this.doneFlag, this.state, this.lifecycleOwner, this.busyFlag, this.launchedFlag, null), 3);
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+
+}

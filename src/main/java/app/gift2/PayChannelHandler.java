@@ -1,0 +1,90 @@
+package app.gift2;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.d0_2;
+
+import app.task.CommonUtils;
+import ui.home.DesignPageFragment;
+
+import com.brinobex.voice.VoiceApplication;
+import com.brinobex.voice.core.network.WealthCardDto;
+
+import java.util.UUID;
+
+/**
+ * Handles a pay-channel tap on a wealth card. It starts at most one order at a time, and none once
+ * done is set.
+ */
+public final class PayChannelHandler extends Na.o_2 implements Ma.b_2 {
+    public final Na.t $inFlight;
+    public final Na.t $done;
+    public final String $channelKey;
+    public final SharedPreferences $sp;
+    public final androidx.lifecycle.A_2 $viewLifecycleOwner;
+    public final DesignPageFragment $checkout;
+    public final View $tabDiamond;
+    public final VoiceApplication $ub;
+    public final Na.y_2 $recharge;
+    public final TextView $tvCoins;
+    public final View $tvEquivalent;
+    public final WealthCardDto $wealthCard;
+    public final Na.y_2 $pending;
+
+    public PayChannelHandler(Na.t inFlight, Na.t done, String channelKey, SharedPreferences sharedPreferences, androidx.lifecycle.A_2 viewLifecycleOwner, DesignPageFragment fragment, View tabDiamond, VoiceApplication voiceApplication, Na.y_2 recharge, TextView textView, View view2, WealthCardDto wealthCardDto, Na.y_2 pending) {
+        super(1);
+        this.$inFlight = inFlight;
+        this.$done = done;
+        this.$channelKey = channelKey;
+        this.$sp = sharedPreferences;
+        this.$viewLifecycleOwner = viewLifecycleOwner;
+        this.$checkout = fragment;
+        this.$tabDiamond = tabDiamond;
+        this.$ub = voiceApplication;
+        this.$recharge = recharge;
+        this.$tvCoins = textView;
+        this.$tvEquivalent = view2;
+        this.$wealthCard = wealthCardDto;
+        this.$pending = pending;
+    }
+
+    @Override // Ma.b_2
+    public final Object invoke(Object obj) {
+        String channel = (String) obj;
+        Na.m.f(channel, "channel");
+        Na.t inFlight = this.$inFlight;
+        if (inFlight.a) {
+            return za.o_2.a;
+        }
+        Na.t done = this.$done;
+        if (done.a) {
+            return za.o_2.a;
+        }
+        DesignPageFragment fragment = this.$checkout;
+        androidx.lifecycle.A_2 owner = this.$viewLifecycleOwner;
+        // Also drops the tap if the view is inactive, or if the current card no longer matches
+        // this handler's card, for example after the user switched cards.
+        if (!CommonUtils.isViewActive(fragment, this.$tabDiamond, owner) || !Na.m.a(CommonUtils.getCurrentCardKey(this.$ub), this.$channelKey)) {
+            return za.o_2.a;
+        }
+        // Set before launching so repeated taps stop at the first check. The same flag object goes
+        // to the coroutine and to the button update.
+        inFlight.a = true;
+        CommonUtils.updateBuyButton(this.$recharge, this.$tvCoins, this.$tvEquivalent, inFlight, done);
+        String attemptKey = Na.k_2.r("attempt_", this.$channelKey, "_", channel);
+        SharedPreferences sharedPreferences = this.$sp;
+        // One UUID is kept per card and channel, so retrying an unfinished attempt reuses its id.
+        // For example, attempt_<card>_alipay keeps its value until it is removed. commit()
+        // persists a new id before the order coroutine starts.
+        String string = sharedPreferences.getString(attemptKey, null);
+        if (string == null) {
+            string = UUID.randomUUID().toString();
+            sharedPreferences.edit().putString(attemptKey, string).commit();
+        }
+        Na.m.c(string);
+        ec.A_2.w(d0_2.f(owner), null, 0, new WealthCardOrderCoroutine(this.$ub, string, channel, this.$wealthCard, this.$channelKey, this.$sp, attemptKey, this.$pending, this.$inFlight, this.$checkout, this.$tabDiamond, this.$viewLifecycleOwner, this.$recharge, this.$tvCoins, this.$tvEquivalent, this.$done, null), 3);
+        return za.o_2.a;
+    }
+}

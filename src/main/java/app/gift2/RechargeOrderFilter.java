@@ -1,0 +1,28 @@
+package app.gift2;
+
+import com.brinobex.voice.core.network.RechargeOrderDto;
+
+import collections.Intrinsics;
+import collections.Lambda;
+
+import functions.OneArgFunction;
+
+/**
+ * Predicate that rejects every recharge order. ALWAYS_FALSE is its shared instance.
+ */
+public final class RechargeOrderFilter extends Lambda implements OneArgFunction{
+
+    public RechargeOrderFilter(int arity){super(arity);}
+
+    public static final RechargeOrderFilter ALWAYS_FALSE =new RechargeOrderFilter(1);
+
+
+    @Override
+    public final Object invoke(final Object order) {
+        // A null order throws here instead of returning false.
+        Intrinsics.checkNotNullParameter((RechargeOrderDto)order, "it");
+        return false;
+    }
+
+
+}

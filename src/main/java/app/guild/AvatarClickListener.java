@@ -1,0 +1,76 @@
+package app.guild;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.profile.AvatarBinder;
+import app.profile.DialogClickListener;
+import app.ui.DialogHelper;
+import app.ui.common.DispatchingLambda;
+import app.util3.CommonUtils;
+import com.brinobex.voice.core.network.ProfileDto;
+import ui.home.DesignPageFragment;
+
+/**
+ * Index is fixed by the constructor. The (fragment, ref, image) order gives 0 and the (ref,
+ * fragment, image) order gives 1. Swapping the first two arguments changes the behaviour.
+ */
+public final class AvatarClickListener implements View.OnClickListener {
+    public final int index;
+    public final DesignPageFragment fragment;
+    public final Na.y_2 ref;
+    public final ImageView imageView;
+
+    public AvatarClickListener(DesignPageFragment designPageFragment, Na.y_2 ref, ImageView imageView) {
+        this.index = 0;
+        this.fragment = designPageFragment;
+        this.ref = ref;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.index) {
+            case 0: {
+                DesignPageFragment $fragment = this.fragment;
+                Na.y_2 $coverAdapter = this.ref;
+                // Asks for permissions with request code 1 before the ref and image view are
+                // handed on.
+                CommonUtils.requestPermissionsFromFragment($fragment, 1, new DispatchingLambda(13, $coverAdapter, this.imageView));
+                return;
+            }
+            default: {
+                Na.y_2 $pendingProfile = this.ref;
+                DesignPageFragment $fragment2 = this.fragment;
+                // Here ref holds the pending profile. When it is null or disallows animated
+                // avatars, the chooser is skipped and AvatarBinder receives the result directly.
+                ProfileDto profileDto = (ProfileDto) $pendingProfile.a;
+                ImageView $this_bindProfile = this.imageView;
+                // Offer the animated avatar option only when the profile allows it
+                if (profileDto != null && profileDto.getDynamicAvatarEnabled()) {
+                    Context context = $fragment2.requireContext();
+                    Na.m.e(context, "requireContext(...)");
+                    r4.b_2 create = DialogHelper.createDialogContext(context, false);
+                    ((u0.d_2) create.b).d = "\u8bbe\u7f6e\u5934\u50cf";
+                    // Two choices, handled by DialogClickListener with index 2 for this fragment
+                    // and image view.
+                    create.k((CharSequence[]) new String[]{"\u56fe\u7247\u5934\u50cf",
+                            "\u52a8\u6001\u5934\u50cf \u00b7 GIF / MP4\uff08\u6700\u957f10\u79d2\uff0c20MB\u5185\uff09"},
+                            new DialogClickListener(2, $fragment2, $this_bindProfile));
+                    create.j();
+                } else {
+                    CommonUtils.requestPermissionsFromHost($fragment2, new AvatarBinder($this_bindProfile, $fragment2));
+                }
+                return;
+            }
+        }
+    }
+
+    public AvatarClickListener(Na.y_2 ref, DesignPageFragment designPageFragment, ImageView imageView) {
+        this.index = 1;
+        this.ref = ref;
+        this.fragment = designPageFragment;
+        this.imageView = imageView;
+    }
+}

@@ -1,0 +1,142 @@
+package app.guild;
+
+import app.inbox.DeleteGreetingTask;
+import app.inbox.QuickPhraseSheets;
+import app.ui.DialogHelper;
+import app.wallet.withdraw.SubmitWithdraw;
+import app.wallet.withdraw.WalletPageBinder;
+import com.brinobex.voice.VoiceApplication;
+import com.brinobex.voice.core.network.GreetingItem;
+import com.brinobex.voice.core.network.GuildMemberDto;
+import com.brinobex.voice.core.network.YzhWithdrawQuote;
+import com.brinobex.voice.ui.guild.GuildPeopleActivity;
+import com.brinobex.voice.ui.wallet.WalletDesignPage;
+import ui.home.DesignPageFragment;
+import androidx.lifecycle.d0_2;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * One click handler shared by several dialogs. The index picks which dialog it serves, and each
+ * case casts first, second and third to that dialog's types, so constructor arguments must match
+ * the index or the cast fails with ClassCastException.
+ */
+public final class DialogChoiceListener implements DialogInterface.OnClickListener {
+    public final int index;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public DialogChoiceListener(Object obj, Object obj2, Object obj3, int i) {
+        this.index = i;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Object third = this.third;
+        Object second = this.second;
+        Object first = this.first;
+        switch (this.index) {
+            case 0: {
+                int tab = GuildPeopleActivity.defaultTab;
+                ArrayList $options = (ArrayList) first;
+                GuildPeopleActivity activity = (GuildPeopleActivity) second;
+                Na.m.f(activity, "this$0");
+                GuildMemberDto $member = (GuildMemberDto) third;
+                // which is the position in the list built by GuildMemberMenuAction, whose titles
+                // were added in this same order. Each option pairs the shown title (a) with the
+                // role value (b) passed to GuildMemberRemoval.
+                za.g option = (za.g) $options.get(which);
+                String title = (String) option.a;
+                String role = (String) option.b;
+                activity.showConfirm("\u786e\u5b9a\u5bf9\u300c" + $member.getNickname() + "\u300d" + title + "\uff1f",
+                        new GuildMemberRemoval(role, activity, $member, null));
+                return;
+            }
+            case 1: {
+                List $mine = (List) first;
+                Na.m.f($mine, "$mine");
+                androidx.fragment.app.N_2 fragment = (androidx.fragment.app.N_2) second;
+                VoiceApplication application = (VoiceApplication) third;
+                // The extra entry after the saved greetings opens the editor for a new one
+                if (which == $mine.size()) {
+                    // A new greeting has no id and starts from empty content.
+                    QuickPhraseSheets.showEditDialog(fragment, application, null, "");
+                } else {
+                    GreetingItem $item = (GreetingItem) $mine.get(which);
+                    r4.b_2 create = DialogHelper.createDialogContext(fragment, false);
+                    String content = $item.getContent();
+                    ((u0.d_2) create.b).d = content;
+                    // The follow-up menu reuses this class with index 2, passing fragment,
+                    // application and item in the order case 2 casts them.
+                    create.k((CharSequence[]) new String[]{"\u4fee\u6539", "\u5220\u9664"},
+                            new DialogChoiceListener(fragment, application, $item, 2));
+                    create.j();
+                }
+                return;
+            }
+            case 2: {
+                androidx.fragment.app.N_2 $fragment = (androidx.fragment.app.N_2) first;
+                VoiceApplication $application = (VoiceApplication) second;
+                GreetingItem $item2 = (GreetingItem) third;
+                // Position 0 of the two-item menu edits the greeting using its id and content. Any
+                // other position deletes it.
+                if (which == 0) {
+                    QuickPhraseSheets.showEditDialog($fragment, $application, $item2.getId(), $item2.getContent());
+                } else {
+                    ec.A_2.w(d0_2.f($fragment), null, 0, new DeleteGreetingTask($application, $item2, null), 3);
+                }
+                return;
+            }
+            case 3: {
+                Na.y_2 $keyword = (Na.y_2) first;
+                Na.m.f($keyword, "$keyword");
+                EditText input = (EditText) second;
+                Na.m.f(input, "$input");
+                Na.y_2 $searchChanged = (Na.y_2) third;
+                Na.m.f($searchChanged, "$searchChanged");
+                String trimmed = dc.h_2.l0(input.getText().toString()).toString();
+                // A blank keyword clears the search
+                $keyword.a = !dc.p_2.y(trimmed) ? trimmed : null;
+                ((Ma.a_2) $searchChanged.a).invoke();
+                return;
+            }
+            default: {
+                DesignPageFragment $fragment = (DesignPageFragment) first;
+                SharedPreferences.Editor editor = $fragment.requireContext()
+                        .getSharedPreferences("withdraw_submission", 0).edit();
+                Set keys = WalletPageBinder.keys;
+                String str2 = WalletPageBinder.pendingWithdrawKey($fragment);
+                final YzhWithdrawQuote $quote = (YzhWithdrawQuote) second;
+                // commit() writes synchronously, so the quote id is stored under the pending key
+                // before the submit task starts.
+                editor.putString(str2, $quote.getQuoteId()).commit();
+                final View view = $fragment.getView();
+                // The submitting state is set only when the root view is a WalletDesignPage. The
+                // button is disabled either way.
+                final WalletDesignPage walletDesignPage = view instanceof WalletDesignPage ? (WalletDesignPage) view : null;
+                if (walletDesignPage != null) {
+                    walletDesignPage.setSubmitting(true);
+                }
+                View button = (View) third;
+                // Disabled before the submit starts, so another tap cannot submit the same quote
+                // while this one runs.
+                button.setEnabled(false);
+                androidx.lifecycle.A_2 viewLifecycleOwner = $fragment.getViewLifecycleOwner();
+                Na.m.e(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+                ec.A_2.w(d0_2.f(viewLifecycleOwner), null, 0, new SubmitWithdraw($fragment, $quote, button, null), 3);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.guild;
+
+import android.view.View;
+
+import androidx.lifecycle.d0_2;
+
+/**
+ * Both indices do the same thing: run LanriTorRequestRejectedEvent for this fragment.
+ */
+public final class FragmentLaunchClickListener implements View.OnClickListener {
+    public final int index;
+    public final androidx.fragment.app.I_2 fragment;
+
+    public FragmentLaunchClickListener(androidx.fragment.app.I_2 fragment, int i) {
+        this.index = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        androidx.fragment.app.I_2 fragment = this.fragment;
+        switch (this.index) {
+            case 0: {
+                Na.m.f(fragment, "$fragment");
+                GuildPageRenderer renderer = GuildPageRenderer.instance;
+                // The work is tied to the fragment's view lifecycle, not the fragment itself.
+                // getViewLifecycleOwner throws IllegalStateException if the view does not exist
+                // yet or has been destroyed.
+                androidx.lifecycle.A_2 viewLifecycleOwner = fragment.getViewLifecycleOwner();
+                Na.m.e(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+                ec.A_2.w(d0_2.f(viewLifecycleOwner), null, 0, new LanriTorRequestRejectedEvent(fragment, null), 3);
+                return;
+            }
+            default: {
+                Na.m.f(fragment, "$fragment");
+                GuildPageRenderer renderer2 = GuildPageRenderer.instance;
+                androidx.lifecycle.A_2 viewLifecycleOwner2 = fragment.getViewLifecycleOwner();
+                Na.m.e(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
+                ec.A_2.w(d0_2.f(viewLifecycleOwner2), null, 0, new LanriTorRequestRejectedEvent(fragment, null), 3);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.guild
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.I_2
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.MultiTypeListAdapter
+import app.error.ApiException
+import app.gift2.BindLoadAction
+import java.util.concurrent.CancellationException
+
+class GuildApplyLoader(
+    private val fragment: I_2,
+    private val guildId: String,
+    private val recyclerView: RecyclerView,
+    private val emptyView: TextView
+) {
+    suspend fun execute() {
+        try {
+            val vm = GuildDialogs.resolveViewModel(fragment)
+            val guild = vm.loadMyGuild()
+            // Permission is checked before fetching. If it is denied, a message is shown with no
+            // retry action.
+            if (!GuildDialogs.canManageGuild(guild, guildId)) {
+                GuildDialogs.showMessage(recyclerView, emptyView, "无本公会入会审批权限", null)
+                return
+            }
+            val applications = vm.loadApplications(guildId)
+            // A new adapter is set on every successful load, replacing any earlier list.
+            recyclerView.adapter = MultiTypeListAdapter(
+                applications,
+                GuildMemberActionFunction(
+                    0,
+                    emptyView,
+                    fragment,
+                    recyclerView,
+                    guildId
+                ),
+                GuildMemberActionFunction(
+                    1,
+                    emptyView,
+                    fragment,
+                    recyclerView,
+                    guildId
+                )
+            )
+            if (applications.isEmpty()) {
+                GuildDialogs.showMessage(recyclerView, emptyView, "暂无待审批申请", null)
+            } else {
+                emptyView.visibility = View.GONE
+                recyclerView.visibility = View.VISIBLE
+            }
+        } catch (e: CancellationException) {
+            // Must come before the generic catch, otherwise coroutine cancellation would be shown
+            // as a load failure.
+            throw e
+        } catch (e: ApiException) {
+            // API errors show the server's message with no retry. Other failures offer a retry
+            // through BindLoadAction.
+            GuildDialogs.showMessage(recyclerView, emptyView, e.message, null)
+        } catch (e: Exception) {
+            GuildDialogs.showMessage(
+                recyclerView,
+                emptyView,
+                "入会申请加载失败，点击重试",
+                BindLoadAction(fragment, recyclerView, emptyView, guildId)
+            )
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.guild
+
+import android.view.View
+import com.brinobex.voice.core.common.AppToast
+import java.util.concurrent.CancellationException
+import ui.home.DesignPageFragment
+
+internal class GuildEntryHandler(
+    private val presenter: DesignPageFragment,
+    private val view: View,
+) {
+    suspend fun run() {
+        try {
+            val my = presenter.resolveViewModel().loadMyGuild()
+            // A null guild or a blank id both bind the empty state.
+            val guildId = my?.guildId.orEmpty()
+            if (guildId.isBlank()) {
+                presenter.bindEmptyGuild(view)
+            } else {
+                presenter.showLoadingGuild(view, guildId)
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (_: Exception) {
+            AppToast.show("连不上服务器，确认 core-service 已启动")
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.guild
+
+import androidx.fragment.app.Fragment
+
+internal class GuildFetchSuspend(
+    private val fragment: Fragment,
+    private val guildId: String,
+) {
+    suspend fun run() {
+        // Calls leaveGuild for guildId. Failures propagate to the caller.
+        fragment.resolveViewModel().leaveGuild(guildId)
+    }
+}

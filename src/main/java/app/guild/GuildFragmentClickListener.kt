@@ -1,0 +1,25 @@
+package app.guild
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.common.MultiCaseLambda
+import com.brinobex.voice.ui.main.MainActivity
+
+class GuildFragmentClickListener(private val type: Int, private val fragment: Fragment, private val guildId: String) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (type) {
+            // requireActivity throws if the fragment is detached, and the cast fails unless the
+            // host is MainActivity.
+            0 -> (fragment.requireActivity() as MainActivity).showGuildPage(158, guildId)
+            1 -> (fragment.requireActivity() as MainActivity).showGuildPage(104, guildId)
+            2 -> {
+                GuildPageRenderer.showLeaveConfirm(fragment, "提交退会申请？审批通过前仍保留成员身份。", MultiCaseLambda(fragment, v, guildId, 5))
+            }
+            else -> {
+                // v!! throws if the click arrives with no view. Type 2 asks for confirmation
+                // first, while other types skip it.
+                GuildPageRenderer.render(fragment, v!!, "申请已提交，等待审核", null, GuildLeaveSuspend(fragment, guildId, null), 24)
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.guild;
+
+import androidx.lifecycle.d0_2;
+
+import com.brinobex.voice.ui.guild.GuildPeopleActivity;
+
+public final class GuildJoinCheckAction extends Na.o_2 implements Ma.a_2 {
+    public final GuildPeopleActivity activity;
+    public final String name;
+    public final int level;
+    public final Fa.i callback;
+
+    public GuildJoinCheckAction(GuildPeopleActivity guildPeopleActivity, String str, int i, Ma.b_2 oneArgFunction) {
+        super(0);
+        this.activity = guildPeopleActivity;
+        this.name = str;
+        this.level = i;
+        this.callback = (Fa.i) oneArgFunction;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Only run when idle, still on the same user and tab, and the action is allowed there
+        if (!this.activity.actionPending && this.name.equals(this.activity.getCurrentUserId())
+                && this.activity.currentTab == this.level
+                && (this.level == 0 ? this.activity.canManage() : this.activity.canViewTab(this.level))) {
+            // Set the flag and rebind the list before starting, so buttons rebuilt by
+            // createActionButton come up disabled. Tab 0 requires canManage, and other tabs
+            // require canViewTab.
+            this.activity.actionPending = true;
+            this.activity.adapter.notifyDataSetChanged();
+            ec.A_2.w(d0_2.f(this.activity), null, 0, new GuildOperationResult((Ma.b_2) this.callback, this.activity, null), 3);
+        }
+        return za.o_2.a;
+    }
+}

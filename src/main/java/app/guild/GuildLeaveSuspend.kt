@@ -1,0 +1,13 @@
+package app.guild
+
+import androidx.fragment.app.Fragment
+
+internal class GuildLeaveSuspend(
+    private val fragment: Fragment,
+    private val guildId: String,
+) {
+    suspend fun run() {
+        // Calls joinGuild for guildId. Failures propagate to the caller.
+        fragment.resolveViewModel().joinGuild(guildId)
+    }
+}

@@ -1,0 +1,43 @@
+package app.guild
+
+import android.widget.EditText
+import android.widget.LinearLayout
+import app.error.ApiException
+import com.brinobex.voice.core.common.AppToast
+import com.brinobex.voice.core.network.MyGuildDto
+import kotlin.jvm.internal.Ref
+import ui.home.DesignPageFragment
+
+/**
+ * 公会列表加载器。
+ *
+ * 调用仓库加载全部公会列表，然后交由 [GuildDialogs.filterGuildList] 处理。
+ */
+object GuildMemberLoader {
+
+    /**
+     * 加载公会列表。
+     */
+    suspend fun load(
+        guilds: ArrayList<MyGuildDto>,
+        fragment: DesignPageFragment,
+        loaded: Ref.BooleanRef,
+        searchInput: EditText,
+        listLayout: LinearLayout,
+    ) {
+        try {
+            // The list is cleared first, so a failed fetch leaves it empty rather than holding
+            // stale or duplicated entries.
+            guilds.clear()
+            val repository = GuildDialogs.resolveViewModel(fragment)
+            guilds.addAll(repository.listGuilds())
+            // The flag is set only after a successful fetch and before filtering.
+            loaded.element = true
+            GuildDialogs.filterGuildList(loaded, searchInput, guilds, fragment, listLayout)
+        } catch (error: ApiException) {
+            AppToast.show(error.message)
+        } catch (error: Exception) {
+            AppToast.show("连不上服务器，确认 core-service 已启动")
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.guild
+
+import androidx.fragment.app.I_2
+import com.brinobex.voice.core.network.GuildMemberDto
+
+class GuildMemberRemoveJob(
+    private val fragment: I_2,
+    private val guildId: String,
+    private val member: GuildMemberDto
+) {
+    suspend fun execute() {
+        val vm = GuildDialogs.resolveViewModel(fragment)
+        // Rejects this member's application; any exception propagates to the caller.
+        vm.rejectApplication(guildId, member.userId)
+    }
+}

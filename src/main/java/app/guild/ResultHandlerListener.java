@@ -1,0 +1,52 @@
+package app.guild;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.lifecycle.d0_2;
+
+import java.util.ArrayList;
+
+import ui.home.DesignPageFragment;
+
+/**
+ * Fragment result callback. Each result re-observes the guild action, then starts GiftEffect with
+ * the search state in the view lifecycle scope. The bundle contents are not read.
+ */
+public final class ResultHandlerListener implements androidx.fragment.app.s0_2 {
+    public final DesignPageFragment fragment;
+    public final View view;
+    public final ArrayList searchResults;
+    public final Na.t loaded;
+    public final EditText input;
+    public final LinearLayout contentArea;
+
+    public ResultHandlerListener(DesignPageFragment designPageFragment, View view, ArrayList arrayList, Na.t booleanRef, EditText editText, LinearLayout linearLayout) {
+        this.fragment = designPageFragment;
+        this.view = view;
+        this.searchResults = arrayList;
+        this.loaded = booleanRef;
+        this.input = editText;
+        this.contentArea = linearLayout;
+    }
+
+    @Override
+    public final void a(Bundle bundle, String str) {
+        DesignPageFragment $fragment = this.fragment;
+        View $view = this.view;
+        Na.m.f($view, "$view");
+        ArrayList $searchResults = this.searchResults;
+        Na.t $loaded = this.loaded;
+        LinearLayout $contentArea = this.contentArea;
+        Na.m.f(bundle, "<anonymous parameter 1>");
+        GuildPageRenderer renderer = GuildPageRenderer.instance;
+        // This runs before GiftEffect starts. getViewLifecycleOwner below throws if the fragment
+        // has no view when the result arrives.
+        GuildPageRenderer.observeGuildAction($fragment, $view);
+        androidx.lifecycle.A_2 viewLifecycleOwner = $fragment.getViewLifecycleOwner();
+        Na.m.e(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        ec.A_2.w(d0_2.f(viewLifecycleOwner), null, 0, new GiftEffect($searchResults, $fragment, $loaded, this.input, $contentArea, null), 3);
+    }
+}

@@ -1,0 +1,20 @@
+package app.guild
+
+import androidx.fragment.app.Fragment
+import app.room.RoomManager
+import com.brinobex.voice.core.network.RoomView
+
+/**
+ * 房间加入协程处理器。
+ *
+ * 委托 [RoomManager.enterRoomSafely] 进入房间，其余参数取默认值。
+ */
+object RoomJoinCoroutine {
+
+    /**
+     * Only roomId from the room is used.
+     */
+    suspend fun join(fragment: Fragment, room: RoomView) {
+        RoomManager.enterRoomSafely(fragment.requireContext(), room.roomId)
+    }
+}

@@ -1,0 +1,55 @@
+package app.guild;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import ui.home.DesignPageFragment;
+
+public final class SearchSubmitListener implements TextView.OnEditorActionListener {
+    public final Na.t loaded;
+    public final EditText input;
+    public final ArrayList searchResults;
+    public final DesignPageFragment fragment;
+    public final LinearLayout contentArea;
+
+    public SearchSubmitListener(Na.t booleanRef, EditText editText, ArrayList arrayList, DesignPageFragment designPageFragment, LinearLayout linearLayout) {
+        this.loaded = booleanRef;
+        this.input = editText;
+        this.searchResults = arrayList;
+        this.fragment = designPageFragment;
+        this.contentArea = linearLayout;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        Na.t $loaded = this.loaded;
+        ArrayList $searchResults = this.searchResults;
+        DesignPageFragment $fragment = this.fragment;
+        LinearLayout $contentArea = this.contentArea;
+        // IME search action or a released Enter key
+        if (i == 3 || (keyEvent != null && keyEvent.getKeyCode() == 66 && keyEvent.getAction() == 1)) {
+            // Filter first, then hide the keyboard and drop focus. Returning true consumes the
+            // event. Other actions return false and fall through to default handling.
+            GuildPageRenderer.filterGuildList($loaded, this.input, $searchResults, $fragment, $contentArea);
+            Na.m.c(textView);
+            InputMethodManager inputMethodManager = null;
+            Object systemService = textView.getContext().getSystemService("input_method");
+            // The keyboard is hidden only if the service really is an InputMethodManager.
+            // Otherwise that step is skipped.
+            if (systemService instanceof InputMethodManager) {
+                inputMethodManager = (InputMethodManager) systemService;
+            }
+            if (inputMethodManager != null) {
+                inputMethodManager.hideSoftInputFromWindow(textView.getWindowToken(), 0);
+            }
+            textView.clearFocus();
+            return true;
+        }
+        return false;
+    }
+}

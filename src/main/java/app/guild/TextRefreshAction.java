@@ -1,0 +1,44 @@
+package app.guild;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Both indices call loadJoinRequests with the same arguments, so the index does not change
+ * behaviour. The constructor takes textView before fragment, unlike loadJoinRequests.
+ */
+public final class TextRefreshAction extends Na.o_2 implements Ma.a_2 {
+    public final int index;
+    public final androidx.fragment.app.I_2 fragment;
+    public final RecyclerView recyclerView;
+    public final TextView textView;
+    public final String tag;
+
+    public TextRefreshAction(int i, TextView textView, androidx.fragment.app.I_2 fragment, RecyclerView recyclerView, String str) {
+        super(0);
+        this.index = i;
+        this.fragment = fragment;
+        this.recyclerView = recyclerView;
+        this.textView = textView;
+        this.tag = str;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.index) {
+            case 0: {
+                TextView textView = this.textView;
+                String str = this.tag;
+                GuildPageRenderer.loadJoinRequests(this.fragment, this.recyclerView, textView, str);
+                return za.o_2.a;
+            }
+            default: {
+                TextView textView = this.textView;
+                String str = this.tag;
+                GuildPageRenderer.loadJoinRequests(this.fragment, this.recyclerView, textView, str);
+                return za.o_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package app.home;
+
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+
+import com.brinobex.voice.R$id;
+import com.brinobex.voice.ui.main.MainActivity;
+import com.brinobex.voice.ui.square.MomentLiveAvatarView;
+
+import java.util.List;
+import java.util.ListIterator;
+
+import ui.home.DesignPageFragment;
+import ui.tabs.LaterTabFragment;
+
+/**
+ * action 0, 1 and any value above 2 refresh their target's active state. action 2 decides whether
+ * MainActivity's bottom bar is shown.
+ */
+public final class BackStackListener implements androidx.fragment.app.i0_2 {
+    public BackStackListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+    public final int action;
+    public final Object target;
+    @Override public final void a() {
+        Object target = this.target;
+        switch (action) {
+            case 0:
+                IxnoZaView ixnoZaView = (IxnoZaView) target;
+                Na.m.f(ixnoZaView, "this$0");
+                ixnoZaView.updateActive();
+                break;
+            case 1:
+                SocialLandingFragment socialLandingFragment = (SocialLandingFragment) target;
+                Na.m.f(socialLandingFragment, "this$0");
+                socialLandingFragment.refreshVisibility();
+                break;
+            case 2:
+                int i = MainActivity.defaultFlag;
+                MainActivity mainActivity = (MainActivity) target;
+                Na.m.f(mainActivity, "this$0");
+                androidx.fragment.app.m0_2 supportFragmentManager = mainActivity.getSupportFragmentManager();
+                Na.m.e(supportFragmentManager, "getSupportFragmentManager(...)");
+                int backStackEntryCount = supportFragmentManager.J();
+                // Whether the bottom bar should be shown.
+                boolean isExpectedEntry = true;
+                // With an empty back stack, the last visible fragment in the manager's list is
+                // used. If none is visible, the one in the container is used.
+                if (backStackEntryCount <= 0) {
+                    List visibleFragments = supportFragmentManager.c.f();
+                    Na.m.e(visibleFragments, "getFragments(...)");
+                    ListIterator iterator = visibleFragments.listIterator(visibleFragments.size());
+                    androidx.fragment.app.I_2 fragment = null;
+                    while (iterator.hasPrevious()) {
+                        androidx.fragment.app.I_2 candidate = (androidx.fragment.app.I_2) iterator.previous();
+                        if (candidate.isVisible()) {
+                            fragment = candidate;
+                            break;
+                        }
+                    }
+                    if (fragment == null) {
+                        fragment = supportFragmentManager.E(R$id.container);
+                    }
+                    // SocialLandingFragment keeps the bar and calls c0(true) on an insets
+                    // controller chosen by API level: 30 and up, 26 to 29, or below 26.
+                    if (fragment instanceof SocialLandingFragment) {
+                        Window window = mainActivity.getWindow();
+                        View decorView = mainActivity.getWindow().getDecorView();
+                        k5.b_2 keyboardController = new k5.b_2(decorView);
+                        int sdk = Build.VERSION.SDK_INT;
+                        K2.b_2 controller;
+                        if (sdk >= 30) {
+                            Y0.I0_2 api30Controller = new Y0.I0_2(window.getInsetsController(), keyboardController);
+                            controller = api30Controller;
+                            api30Controller.m = window;
+                        } else {
+                            controller = sdk >= 26 ? new Y0.H0_2(window, keyboardController) : new Y0.G0_2(window, keyboardController);
+                        }
+                        controller.c0(true);
+                    } else if (!(fragment instanceof LaterTabFragment)) {
+                        if (fragment instanceof DesignPageFragment) {
+                            isExpectedEntry = ((DesignPageFragment) fragment).requireArguments().getBoolean("show_bottom", false);
+                        } else {
+                            isExpectedEntry = false;
+                        }
+                    }
+                } else {
+                    // The top entry is at count - 1. When that index equals d's size, the entry is
+                    // h, and a null h throws IndexOutOfBoundsException.
+                    int index = supportFragmentManager.J() - 1;
+                    androidx.fragment.app.y0_2 top;
+                    if (index == supportFragmentManager.d.size()) {
+                        top = supportFragmentManager.h;
+                        if (top == null) {
+                            throw new IndexOutOfBoundsException();
+                        }
+                    } else {
+                        top = (androidx.fragment.app.a_2) supportFragmentManager.d.get(index);
+                    }
+                    String tag = top.i;
+                    androidx.fragment.app.I_2 entryFragment = null;
+                    if (tag != null) {
+                        entryFragment = supportFragmentManager.F(tag);
+                    }
+                    androidx.fragment.app.I_2 page = entryFragment instanceof DesignPageFragment ? (DesignPageFragment) entryFragment : null;
+                    // With a back stack, the bar shows only if the top entry's tagged fragment is
+                    // a DesignPageFragment with show_bottom true. An untagged entry hides it.
+                    if (page == null || !page.requireArguments().getBoolean("show_bottom", false)) {
+                        isExpectedEntry = false;
+                    }
+                }
+                View view = mainActivity.bottom;
+                if (view == null) {
+                    Na.m.o("bottom");
+                    throw null;
+                } else {
+                    // 0 is VISIBLE and 8 is GONE.
+                    view.setVisibility(isExpectedEntry ? 0 : 8);
+                    break;
+                }
+            default:
+                int i2 = MomentLiveAvatarView.DEFAULT_STATE;
+                MomentLiveAvatarView avatarView = (MomentLiveAvatarView) target;
+                Na.m.f(avatarView, "this$0");
+                avatarView.updateActiveState();
+        }
+    }
+}

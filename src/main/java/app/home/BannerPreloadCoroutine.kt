@@ -1,0 +1,21 @@
+package app.home
+
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.network.BannerDto
+import kotlin.jvm.internal.Ref
+
+/**
+ * Waits briefly, then prefetches the images of the banners held in [holder].
+ */
+class BannerPreloadCoroutine(
+    private val application: VoiceApplication,
+    private val holder: Ref.ObjectRef<List<BannerDto>>
+) {
+    suspend operator fun invoke() {
+        kotlinx.coroutines.delay(200)
+        // The holder is read only after the delay, so a list set during the wait is the one
+        // prefetched.
+        val banners = Aa.p_2.g0(holder.element, 2).map { it.imageUrl }
+        ImagePrefetcher.prefetchAll(application, banners)
+    }
+}

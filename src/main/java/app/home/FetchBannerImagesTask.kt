@@ -1,0 +1,12 @@
+package app.home
+
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.network.BannerDto
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.delay
+
+internal suspend fun VoiceApplication.fetchBannerImagesTask(banners: Ref.ObjectRef<List<BannerDto>>) {
+    // Skips the first two banners and prefetches the rest after 200 ms.
+    delay(200)
+    ImageLoaderHelper.prefetchAll(this, banners.element.drop(2).map { it.imageUrl })
+}

@@ -1,0 +1,47 @@
+package app.home;
+
+import java.util.concurrent.TimeUnit;
+
+public final class HttpClientFactory extends Na.o_2 implements Ma.a_2 {
+    public static final HttpClientFactory clientFactory;
+    public static final HttpClientFactory placeholderA;
+    public static final HttpClientFactory placeholderB;
+    public static final HttpClientFactory placeholderC;
+    public final int kind;
+
+    static {
+        int i = 0;
+        // Only kind 0 builds anything. The other three instances return za.o_2.a.
+        clientFactory = new HttpClientFactory(i, 0);
+        placeholderA = new HttpClientFactory(i, 1);
+        placeholderB = new HttpClientFactory(i, 2);
+        placeholderC = new HttpClientFactory(i, 3);
+    }
+
+    public HttpClientFactory(int arity, int kind) {
+        super(arity);
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // Each call builds a new client. The builder gets durations of 4, 6 and 8 seconds
+                // and has `f` set to false.
+                tc.I_2 builder = new tc.I_2();
+                TimeUnit timeUnit = TimeUnit.SECONDS;
+                builder.b(4L, timeUnit);
+                builder.d(6L, timeUnit);
+                builder.w = uc.b_2.b("timeout", 8L, timeUnit);
+                builder.f = false;
+                return new tc.J_2(builder);
+            case 1:
+                return za.o_2.a;
+            case 2:
+                return za.o_2.a;
+            default:
+                return za.o_2.a;
+        }
+    }
+}

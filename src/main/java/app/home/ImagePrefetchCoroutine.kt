@@ -1,0 +1,23 @@
+package app.home
+
+import android.content.Context
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+suspend fun imagePrefetchCoroutine(mutex: Mutex, url: String, appContext: Context) {
+    // The mutex lets only one prefetch run at a time.
+    mutex.withLock {
+        val raw: String = ImageLoaderHelper.unwrapRawUrl(url)
+        val resized: String = ImageLoaderHelper.toResizedUrl(url)
+        val first = ImageLoaderHelper.imageLoader(appContext).execute(ImageLoaderHelper.requestBuilder(appContext, resized).a())
+        // A retry is pointless when the resized URL is already the raw one. An X1.r_2 result
+        // records the raw URL and skips the retry.
+        if (first is X1.r_2 || resized == raw) {
+            if (first is X1.r_2) ImageLoaderHelper.pendingUrls.add(raw)
+            return
+        }
+        // 缩放地址加载失败时退回原始地址再试一次
+        val second = ImageLoaderHelper.imageLoader(appContext).execute(ImageLoaderHelper.requestBuilder(appContext, raw).a())
+        if (second is X1.r_2) ImageLoaderHelper.pendingUrls.add(raw)
+    }
+}

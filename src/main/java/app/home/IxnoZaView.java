@@ -1,0 +1,72 @@
+package app.home;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brinobex.voice.R$id;
+
+import app.face.state.ApiClient;
+import app.task.CommonUtils;
+import ui.home.DesignPageFragment;
+
+public final class IxnoZaView {
+    public IxnoZaView(DesignPageFragment fragment, View root) {
+        super();
+        Na.m.f(root, "root");
+        this.fragment = fragment;
+        this.rankButton = root.findViewById(R$id.btn_hour_rank);
+        this.coverView = (ImageView) root.findViewById(R$id.iv_home_hour_rank_cover);
+        this.badgeView = root.findViewById(R$id.iv_home_hour_rank_badge);
+        this.emptyText = (TextView) root.findViewById(R$id.tv_home_hour_rank_empty);
+        // The refresher runs on the fragment's view lifecycle, not the fragment's own.
+        androidx.lifecycle.u_2 ownerLifecycle = CommonUtils.requireViewLifecycle(fragment, "getViewLifecycleOwner(...)");
+        IxnoZaLoader rankLoader = new IxnoZaLoader(this, null);
+        // IxnoZaCallback kind 0 becomes onSuccess and kind 1 becomes onFailure.
+        // RefreshController runs onFailure each time it is activated.
+        this.refresher = new RefreshController(ownerLifecycle, rankLoader, new ApiClient(1, this, IxnoZaView.class, "show", "show(Lcom/brinobex/voice/core/network/IxnoZaEntry;)V", 0, 4), new IxnoZaCallback(this, 0), new IxnoZaCallback(this,1));
+        this.backStackListener = new BackStackListener(0, this);
+    }
+    public final DesignPageFragment fragment;
+    public final View rankButton;
+    public final ImageView coverView;
+    public final View badgeView;
+    public final TextView emptyText;
+    public final RefreshController refresher;
+    public final BackStackListener backStackListener;
+    public String lastTitle;
+
+    public final void showStatus(String label) {
+        // lastTitle is cleared whenever a status replaces the ranking.
+        this.lastTitle = null;
+        ImageView image = this.coverView;
+        Na.m.e(image, "image");
+        N1.m imageLoader2 = N1.a_2.a(image.getContext());
+        X1.i build = new X1.i(image.getContext());
+        build.c = null;
+        build.g(image);
+        build.q = null;
+        build.p = 0;
+        build.s = null;
+        build.r = 0;
+        build.t = 0;
+        imageLoader2.b(build.a());
+        // The badge is hidden (8 is GONE) and the empty text is shown (0 is VISIBLE).
+        this.badgeView.setVisibility(8);
+        TextView emptyText = this.emptyText;
+        emptyText.setText(label);
+        emptyText.setVisibility(0);
+        // The fixed prefix plus the label becomes the button's spoken description.
+        String string = "\u5c0f\u65f6\u699c\uff0c".concat(label);
+        this.rankButton.setContentDescription(string);
+    }
+
+    public final void updateActive() {
+        androidx.fragment.app.I_2 fragment = this.fragment;
+        // Polling is active only while the fragment is resumed, not hidden, and its parent back
+        // stack is empty. setActive ignores repeats.
+        boolean active = fragment.isResumed() && !fragment.isHidden() && fragment.getParentFragmentManager().J() == 0;
+        this.refresher.setActive(active);
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.home;
+
+import com.brinobex.voice.R$string;
+import com.brinobex.voice.core.common.AppToast;
+
+import java.util.Set;
+import ui.home.DesignPageFragment;
+
+public final class LoadFailureHandler extends Na.o_2 implements Ma.c_2 {
+    public LoadFailureHandler(DesignPageFragment this_bindPage) {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The throwable's content is never used. Only the second argument decides whether a toast
+        // shows.
+        Throwable noName_0 = (Throwable) obj;
+        boolean isHot = ((Boolean) obj2).booleanValue();
+        Na.m.f(noName_0, "<anonymous parameter 0>");
+        // A toast appears only when the flag is true. Otherwise the failure is silent.
+        if (isHot) {
+            Set BLOCKED_CODES = HomeViewHelper.BLOCKED_CODES;
+            int ui_load_failed = R$string.ui_load_failed;
+            AppToast.INSTANCE.show(ui_load_failed);
+        }
+        return za.o_2.a;
+    }
+}

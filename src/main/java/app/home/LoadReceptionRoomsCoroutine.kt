@@ -1,0 +1,11 @@
+package app.home
+
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.network.Envelope
+import com.brinobex.voice.core.network.RoomView
+
+/** Loads the reception room list. */
+internal suspend fun loadReceptionRoomsCoroutine(application: VoiceApplication): Envelope<List<RoomView>?>? {
+    // Returns the envelope unchecked; the caller handles code and staleness.
+    return application.container.roomApi.receptionRooms()
+}

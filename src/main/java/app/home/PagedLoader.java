@@ -1,0 +1,66 @@
+package app.home;
+
+import app.ui.dispatch.DispatchLambda;
+
+import java.util.LinkedHashMap;
+
+public final class PagedLoader {
+
+	public boolean exhausted;
+
+
+	public ec.r0_2 loadJob;
+
+
+	public final SocialRoomsRenderer listener;
+
+
+	public final DispatchLambda onResult;
+
+
+	public final androidx.lifecycle.u_2 lifecycleOwner;
+
+
+	public final LoadFailureHandler pageCache;
+
+
+	public final LinkedHashMap pending;
+
+
+	public int requestId;
+
+
+	public final LoadReceptionRoomsCoroutine source;
+
+
+	public boolean loading;
+
+	public PagedLoader(androidx.lifecycle.u_2 lifecycleOwner, LoadReceptionRoomsCoroutine homeDataSource, SocialRoomsRenderer socialRoomsRenderer, DispatchLambda dispatchLambda, LoadFailureHandler loadFailureHandler) {
+		this.lifecycleOwner = lifecycleOwner;
+		this.source = homeDataSource;
+		this.listener = socialRoomsRenderer;
+		this.onResult = dispatchLambda;
+		this.pageCache = loadFailureHandler;
+		this.pending = new LinkedHashMap();
+	}
+
+	/**
+	 * A refresh always starts a new load and cancels any running job. A plain load only starts
+	 * when nothing is loading and the list is not exhausted.
+	 */
+	public final void load(boolean refresh, boolean showProgress) {
+		if (refresh || !(this.loading || this.exhausted)) {
+			// Each load gets a fresh id, which is passed to its coroutine.
+			int nextRequestId = this.requestId + 1;
+			this.requestId = nextRequestId;
+			ec.k0_2 job = this.loadJob;
+			if (job != null) {
+				job.c(null);
+			}
+			this.loading = true;
+			// Progress is requested only for a refresh that asks for it.
+			this.onResult.invoke(Boolean.valueOf(refresh && showProgress));
+			this.loadJob = ec.A_2.w(this.lifecycleOwner, null, 0, new RoomListRefreshCoroutine(this, nextRequestId, refresh, null), 3);
+		}
+	}
+}

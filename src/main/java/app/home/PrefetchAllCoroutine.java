@@ -1,0 +1,70 @@
+package app.home;
+
+import android.content.Context;
+
+import app.ui.dispatch.ListUtils;
+import coroutine.Continuation;
+import coroutines.CoroutineBuilders;
+import coroutines.CoroutineScope;
+import coroutines2.CoroutineSingletons;
+import functions.TwoArgFunction;
+import internal.SuspendLambda;
+import sync.Semaphore;
+import sync.SemaphoreKt;
+import wallet.model.Unit;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Coroutine body behind ImageLoaderHelper.prefetchAll. It splits the URL list into chunks and
+ * launches one CouponLoader per chunk in the caller's scope.
+ */
+public final class PrefetchAllCoroutine extends SuspendLambda implements TwoArgFunction {
+    public final ArrayList $urls;
+    public final Context $context;
+    public Object L$0;
+
+    public PrefetchAllCoroutine(ArrayList arrayList, Context context, Continuation continuation) {
+        super(2, continuation);
+        this.$urls = arrayList;
+        this.$context = context;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        PrefetchAllCoroutine prefetchAllCoroutine = new PrefetchAllCoroutine(this.$urls, this.$context, continuation);
+        // The scope handed to create is kept here, and invokeSuspend reads it back as the launch
+        // scope.
+        prefetchAllCoroutine.L$0 = obj;
+        return prefetchAllCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Runs the body at once and returns Unit whatever invokeSuspend returns.
+        PrefetchAllCoroutine prefetchAllCoroutine = (PrefetchAllCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        prefetchAllCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+        CoroutineScope l$0 = (CoroutineScope) this.L$0;
+        // Reading the constant makes sure the semaphore helpers are initialised.
+        int semaphoreConfig = SemaphoreKt.CONFIG_VALUE;
+        // Shared by every chunk loader: two permits, none taken yet.
+        Semaphore Semaphore = new Semaphore(2, 0);
+        Iterable list = ListUtils.toList(this.$urls);
+        Context context = this.$context;
+        // Chunks hold 8 URLs each, so 20 URLs give chunks of 8, 8 and 4, and three loaders. All
+        // loaders share the one two-permit semaphore.
+        for (List list2 : ListUtils.chunked(list, 8)) {
+            CoroutineBuilders.launch$default(l$0, null, 0, new CouponLoader(Semaphore, list2, context, null), 3);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,89 @@
+package app.home;
+
+import app.face.state.ApiClient;
+
+public final class RefreshController {
+
+    public RefreshController(
+            androidx.lifecycle.u_2 lifecycleOwner,
+            IxnoZaLoader onStart,
+            ApiClient onTick,
+            IxnoZaCallback onSuccess,
+            IxnoZaCallback onFailure) {
+        super();
+        ElapsedRealtimeFunction elapsedRealtimeFunction = ElapsedRealtimeFunction.ELAPSED_REALTIME;
+        this.lifecycleOwner = lifecycleOwner;
+        this.onStart = onStart;
+        this.onTick = onTick;
+        this.onSuccess = onSuccess;
+        this.onFailure = onFailure;
+        this.clock = elapsedRealtimeFunction;
+        // Polls are 30 seconds apart.
+        this.intervalMillis = 30_000;
+    }
+    public final androidx.lifecycle.u_2 lifecycleOwner;
+    public final IxnoZaLoader onStart;
+    public final ApiClient onTick;
+    public final IxnoZaCallback onSuccess;
+    public final IxnoZaCallback onFailure;
+    public final Ma.a_2 clock;
+    public final long intervalMillis;
+    public boolean active;
+    public int generation;
+    public int epoch;
+    public ec.r0_2 startJob;
+    public ec.r0_2 pollJob;
+    public ec.r0_2 stopJob;
+
+    public final void poll() {
+        if (!this.active) {
+            return;
+        }
+        // The new job receives the bumped generation. setActive also bumps it, so only the latest
+        // run holds the current number.
+        int generation = ++this.generation;
+        ec.k0_2 job = this.pollJob;
+        if (job != null) {
+            // The previous poll is cancelled before a new one is launched.
+            job.c(null);
+        }
+        IxnoZaRefresher blockAction =
+                new IxnoZaRefresher(this, generation, null);
+        this.pollJob =
+                ec.A_2.w(this.lifecycleOwner, null, 0, blockAction, 3);
+    }
+
+    public final void setActive(boolean active) {
+        // Repeated calls with the same state do nothing, so no jobs are restarted.
+        if (this.active == active) {
+            return;
+        }
+        this.active = active;
+        this.generation++;
+        this.epoch++;
+        ec.r0_2 job3 = this.startJob;
+        if (job3 != null) {
+            ec.A_2.j(job3);
+        }
+        ec.r0_2 job32 = this.pollJob;
+        if (job32 != null) {
+            ec.A_2.j(job32);
+        }
+        ec.r0_2 job33 = this.stopJob;
+        if (job33 != null) {
+            ec.A_2.j(job33);
+        }
+        // Every change cancels and clears all three jobs, so deactivating leaves none running.
+        this.startJob = null;
+        this.pollJob = null;
+        this.stopJob = null;
+        if (active) {
+            // onFailure runs before the loop starts, every time polling is switched on.
+            this.onFailure.invoke();
+            RefreshLoop blockAction =
+                    new RefreshLoop(this, null);
+            this.startJob =
+                    ec.A_2.w(this.lifecycleOwner, null, 0, blockAction, 3);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.home;
+
+/**
+ * Resume frame for ArtCanvas.present. It keeps the values present needs between suspensions.
+ */
+public final class RoomSuspendContinuation extends Fa.c_2 {
+    public int label;
+    public final ArtCanvas this$0;
+    public CampaignBackgroundDrawable handler;
+    public androidx.fragment.app.I_2 fragmentManager;
+    public Object result;
+    public Ma.a_2 block;
+    public Object spilled;
+
+    public RoomSuspendContinuation(ArtCanvas artCanvas, Fa.c_2 continuation) {
+        super(continuation);
+        this.this$0 = artCanvas;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The top bit of `label` is set before present is re-entered with this same frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.present(null, null, null, this);
+    }
+}

@@ -1,0 +1,99 @@
+package app.home;
+
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.clicks.ListItemSelectAdapter;
+import app.moment.PageBinder;
+import com.brinobex.voice.VoiceApplication;
+import com.brinobex.voice.ui.home.RoomSearchHistoryView;
+import storage.SearchHistoryStore;
+import ui.home.DesignPageFragment;
+
+/**
+ * Zero-argument callback. Kind 0 clears the current user's search history and kind 1 runs a
+ * search. The fields mean different things per kind.
+ */
+public final class SearchHistoryActions extends Na.o_2 implements Ma.a_2 {
+    public final int kind;
+    public final Object anchor;
+    public final Object history;
+    public final Object layout;
+    public final Object hint;
+    public final Object historyView;
+    public final EditText input;
+    public final View root;
+    public final Na.y_2 state;
+    public final VoiceApplication app;
+
+    public SearchHistoryActions(Na.y_2 state, EditText searchInput, Na.t resultPanel, DesignPageFragment anchorView, VoiceApplication dp, Na.y_2 layout, ListItemSelectAdapter hint, Na.t historyView, View root) {
+        super(0);
+        this.kind = 1;
+        this.state = state;
+        this.input = searchInput;
+        this.history = resultPanel;
+        this.layout = anchorView;
+        this.app = dp;
+        this.anchor = layout;
+        this.hint = hint;
+        this.historyView = historyView;
+        this.root = root;
+    }
+
+    public SearchHistoryActions(Na.y_2 resultPanel, View topPanel, View appBar, EditText input, LinearLayout search, TextView navTabs, VoiceApplication label, RoomSearchHistoryView brands, SearchHistoryStore footer) {
+        super(0);
+        this.kind = 0;
+        this.state = resultPanel;
+        this.root = topPanel;
+        this.anchor = appBar;
+        this.input = input;
+        this.layout = search;
+        this.hint = navTabs;
+        this.app = label;
+        this.historyView = brands;
+        this.history = footer;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                VoiceApplication voiceApplication = this.app;
+                String currentUserId = HomeViewHelper.getCurrentUserId(voiceApplication);
+                SearchHistoryStore searchHistoryStore = (SearchHistoryStore) this.history;
+                String key = SearchHistoryStore.keyFor(currentUserId);
+                // When keyFor gives null, nothing is removed, but the history is still
+                // re-rendered.
+                if (key != null) {
+                    // apply() updates the in-memory preferences at once, so the render below
+                    // already sees the cleared list.
+                    searchHistoryStore.prefs.edit().remove(key).apply();
+                }
+                HomeViewHelper.renderSearchHistory(this.state, this.root, (View) this.anchor, this.input, (LinearLayout) this.layout, (TextView) this.hint, voiceApplication, (RoomSearchHistoryView) this.historyView, searchHistoryStore);
+                return za.o_2.a;
+            default:
+                String text;
+                EditText editText = this.input;
+                String query = null;
+                Editable editable = editText.getText();
+                // Text that is null or empty stays "" here.
+                String trimmed = "";
+                if (editable != null && (text = editable.toString()) != null) {
+                    trimmed = dc.h_2.l0(text).toString();
+                }
+                // Unless dc.p_2.y accepts the trimmed text, the query stays null.
+                if (!dc.p_2.y(trimmed)) {
+                    query = trimmed;
+                }
+                Na.y_2 objectRef = this.state;
+                // The shared state is written before launchLoad, which receives it and reads this
+                // query.
+                objectRef.a = query;
+                PageBinder.launchLoad((Na.t) this.history, (DesignPageFragment) this.layout, this.app, objectRef, (Na.y_2) this.anchor, (ListItemSelectAdapter) this.hint, (Na.t) this.historyView, this.root, true);
+                return za.o_2.a;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.home;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brinobex.voice.VoiceApplication;
+import com.brinobex.voice.ui.home.RoomSearchHistoryView;
+import coroutines.CoroutineBuilders;
+import history.SearchHistoryStore;
+
+/**
+ * On this lifecycle callback, compares the cached user id with the current one. When the user
+ * changed, the old search state is dropped and that user's history is shown.
+ */
+public final class UserChangeObserver implements androidx.lifecycle.e_2 {
+    public final Na.y_2 cachedUser;
+    public final EditText inputView;
+    public final Na.x_2 revisionRef;
+    public final VoiceApplication application;
+    public final SearchHistoryStore historyStore;
+    public final LinearLayout container;
+    public final View emptyView;
+    public final View loadingView;
+    public final TextView resultText;
+    public final RoomSearchHistoryView historyView;
+    public final Na.y_2 fragmentHolder;
+    public final Na.y_2 jobHolder;
+
+    public UserChangeObserver(Na.y_2 objectRef, Na.x_2 longRef, Na.y_2 objectRef2, EditText editText, VoiceApplication voiceApplication, SearchHistoryStore searchHistoryStore, LinearLayout linearLayout, View view, View view2, TextView textView, RoomSearchHistoryView roomSearchHistoryView, Na.y_2 objectRef3) {
+        this.cachedUser = objectRef;
+        this.revisionRef = longRef;
+        this.jobHolder = objectRef2;
+        this.inputView = editText;
+        this.application = voiceApplication;
+        this.historyStore = searchHistoryStore;
+        this.container = linearLayout;
+        this.emptyView = view;
+        this.loadingView = view2;
+        this.resultText = textView;
+        this.historyView = roomSearchHistoryView;
+        this.fragmentHolder = objectRef3;
+    }
+
+    @Override
+    public final void c(androidx.lifecycle.A_2 owner) {
+        Na.m.f(owner, "owner");
+        // Reset the search when the signed-in user has changed
+        if (!Na.m.a(this.cachedUser.a, HomeViewHelper.getCurrentUserId(this.application))) {
+            // Cache the new id first, so later callbacks for the same user do not reset again.
+            this.cachedUser.a = HomeViewHelper.getCurrentUserId(this.application);
+            // Raise the counter and cancel the job, so no search started for the previous user can
+            // still run.
+            this.revisionRef.a++;
+            Na.y_2 objectRef = this.jobHolder;
+            ec.b0_2 job = (ec.b0_2) objectRef.a;
+            if (job != null) {
+                CoroutineBuilders.cancel(job);
+            }
+            EditText editText = this.inputView;
+            // Clear the text before rendering so the history view starts from an empty query.
+            editText.setText("");
+            HomeViewHelper.renderSearchHistory(this.fragmentHolder, this.emptyView, this.loadingView, editText, this.container, this.resultText, this.application, this.historyView, this.historyStore);
+        }
+    }
+}

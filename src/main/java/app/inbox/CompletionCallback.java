@@ -1,0 +1,46 @@
+package app.inbox;
+
+import app.tornerix.LambdaHolder;
+import app.beltavex.ResumeAction;
+import app.beltavex.SeatJoinResultLambda;
+
+// Callbacks bound to a pending continuation: type 0 resumes it on a Boolean
+// result while it is still active, the other types install completion
+// handlers on a LambdaHolder that resume it.
+public final class CompletionCallback extends Na.o_2 implements Ma.b_2 {
+    public final int type;
+    public final ec.j_2 continuation;
+
+    public CompletionCallback(ec.j_2 cancellableContinuation, int i) {
+        super(1);
+        this.type = i;
+        this.continuation = cancellableContinuation;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        za.o_2 unit;
+        switch (this.type) {
+            case 0:
+                ((Boolean) obj).getClass();
+                unit = za.o_2.a;
+                // Any non-null result resumes with the same unit value, whether true or false.
+                if (this.continuation.w()) {
+                    this.continuation.resumeWith(unit);
+                }
+                return unit;
+            case 1:
+                Na.m.f((LambdaHolder) obj, "$this$completionHandler");
+                unit = za.o_2.a;
+                ((LambdaHolder) obj).logger = new ResumeAction(this.continuation, 0);
+                ((LambdaHolder) obj).initialized = new SeatJoinResultLambda(this.continuation, 0);
+                return unit;
+            default:
+                Na.m.f((LambdaHolder) obj, "$this$completionHandler");
+                unit = za.o_2.a;
+                ((LambdaHolder) obj).logger = new ResumeAction(this.continuation, 3);
+                ((LambdaHolder) obj).initialized = new SeatJoinResultLambda(this.continuation, 1);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.inbox;
+
+import android.window.OnBackInvokedDispatcher;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+/**
+ * Lifecycle observer whose behaviour is picked by {@code kind}.
+ */
+public final class LifecycleDispatchObserver implements LifecycleEventObserver {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    /**
+     * kind decides how target and argument are cast below. Passing objects of other types throws
+     * ClassCastException.
+     */
+    public LifecycleDispatchObserver(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    @Override
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        switch (this.kind) {
+            case 0:
+                FragmentManager fragmentManager = (FragmentManager) this.target;
+                DeferredActionTask action = (DeferredActionTask) this.argument;
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    // Detaching on destroy stops the listener, which holds the fragment and view,
+                    // from firing afterwards.
+                    fragmentManager.removeOnBackStackChangedListener(action);
+                    break;
+                }
+                break;
+            case 1:
+                // The flag is shared state. The first ON_RESUME only sets it; each later resume
+                // calls load(false).
+                Na.t resumedOnceAfterLogin = (Na.t) this.target;
+                OrderListPanel panelOwner = (OrderListPanel) this.argument;
+                if (event == Lifecycle.Event.ON_RESUME) {
+                    // Skip the first resume, reload on later ones.
+                    if (resumedOnceAfterLogin.a) {
+                        panelOwner.load(false);
+                        break;
+                    } else {
+                        resumedOnceAfterLogin.a = true;
+                        break;
+                    }
+                }
+                break;
+            case 2:
+                Y0.n_2 registry = (Y0.n_2) this.target;
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    registry.b((Y0.p_2) this.argument);
+                }
+                break;
+            case 3:
+                androidx.lifecycle.r_2 controller = (androidx.lifecycle.r_2) this.target;
+                ec.b0_2 parentJob = (ec.b0_2) this.argument;
+                // This reads the current state rather than the event. Once DESTROYED, both
+                // teardown calls run and the pause flag is left as is.
+                if (source.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+                    ec.A_2.j(parentJob);
+                    controller.a();
+                } else {
+                    // compareTo below zero means CREATED or earlier.
+                    int compareTo = source.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED);
+                    androidx.lifecycle.h_2 dispatchQueue = controller.b;
+                    if (compareTo < 0) {
+                        // Pause while below STARTED.
+                        dispatchQueue.a = true;
+                    } else if (dispatchQueue.a) {
+                        // Resuming after b is set is treated as a hard error rather than ignored.
+                        if (dispatchQueue.b) {
+                            throw new IllegalStateException("Cannot resume a finished dispatcher");
+                        }
+                        // The flag is cleared before a() runs, and only when it was previously
+                        // set.
+                        dispatchQueue.a = false;
+                        dispatchQueue.a();
+                    }
+                }
+                break;
+            default:
+                p0.z_2 dispatcher = (p0.z_2) this.target;
+                p0.o_2 activity = (p0.o_2) this.argument;
+                // Only ON_CREATE acts: the platform back dispatcher from the activity is stored on
+                // dispatcher, then e is called with dispatcher's own g.
+                if (event == Lifecycle.Event.ON_CREATE) {
+                    OnBackInvokedDispatcher platformBackInvoker = p0.h_2.a.a(activity);
+                    dispatcher.e = platformBackInvoker;
+                    dispatcher.e(dispatcher.g);
+                    break;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.inbox;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import app.luckywheel.LuckyWheelDialog;
+import com.brinobex.voice.ui.square.MomentLiveAvatarView;
+
+/**
+ * Lifecycle observer shared by three targets, chosen by kind. kind 0 needs a FeedLoadCallback, 1 a
+ * MomentLiveAvatarView, and any other value a LuckyWheelDialog. A mismatched target fails with
+ * ClassCastException on the first callback.
+ */
+public final class LifecycleHook implements androidx.lifecycle.e_2
+{
+    public final int kind;
+    public final Object target;
+
+    public LifecycleHook(final int kind, final Object target) {
+        super();
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * kind 0 resumes the feed, 1 refreshes the avatar's active state, and any other kind restarts
+     * the wheel retry.
+     */
+    @Override
+    public final void c(final LifecycleOwner lifecycleOwner) {
+        final Object target = this.target;
+        switch (this.kind) {
+            default: {
+                Na.m.f(lifecycleOwner, "owner");
+                ((LuckyWheelDialog)target).startRetry();
+                break;
+            }
+            case 1: {
+                Na.m.f(lifecycleOwner, "owner");
+                final MomentLiveAvatarView momentLiveAvatarView = (MomentLiveAvatarView)target;
+                momentLiveAvatarView.updateActiveState();
+                break;
+            }
+            case 0: {
+                final FeedLoadCallback feedLoadCallback = (FeedLoadCallback)target;
+                Na.m.f(lifecycleOwner, "owner");
+                feedLoadCallback.resume();
+                break;
+            }
+        }
+    }
+
+    /**
+     * Counterpart of c: stops the wheel animation, refreshes the avatar state, or tears down the
+     * feed load.
+     */
+    @Override
+    public final void h(final LifecycleOwner lifecycleOwner) {
+        final Object target = this.target;
+        switch (this.kind) {
+            default: {
+                ((LuckyWheelDialog)target).wheelView.animation.stop();
+                break;
+            }
+            case 1: {
+                final MomentLiveAvatarView momentLiveAvatarView = (MomentLiveAvatarView)target;
+                momentLiveAvatarView.updateActiveState();
+                break;
+            }
+            case 0: {
+                final FeedLoadCallback feedLoadCallback = (FeedLoadCallback)target;
+                // Bumping the sequence makes any in-flight load result stale
+                feedLoadCallback.loadSeq++;
+                // The job reference is cleared after it is passed to ec.A_2.j, so a later call
+                // never handles the same job twice.
+                final ec.r0_2 job = (ec.r0_2)feedLoadCallback.job;
+                if (job != null) {
+                    ec.A_2.j(job);
+                }
+                feedLoadCallback.job = null;
+                ((VisitorListView)feedLoadCallback.listView).getRefresh().setRefreshing(false);
+                break;
+            }
+        }
+    }
+}

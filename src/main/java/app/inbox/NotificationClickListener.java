@@ -1,0 +1,46 @@
+package app.inbox;
+
+import android.view.View;
+
+import app.adapter.MultiTypeListAdapter;
+import com.brinobex.voice.core.network.NotificationDto;
+
+/**
+ * Click handler for a notification row. kind 0 passes the item to the adapter's `source` callback.
+ * Every other kind passes it to `extra`.
+ */
+public final class NotificationClickListener implements View.OnClickListener
+{
+    public final int kind;
+    public final MultiTypeListAdapter owner;
+    public final NotificationDto item;
+
+    public NotificationClickListener(final MultiTypeListAdapter owner, final NotificationDto item, final int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+
+        switch (this.kind) {
+            default: {
+                final MultiTypeListAdapter owner = this.owner;
+                Na.m.f(owner, "this$0");
+                final NotificationDto item = this.item;
+                Na.m.f(item, "$item");
+                ((Ma.b_2)owner.extra).invoke(item);
+                return;
+            }
+            case 0: {
+                final MultiTypeListAdapter owner2 = this.owner;
+                Na.m.f(owner2, "this$0");
+                final NotificationDto item2 = this.item;
+                Na.m.f(item2, "$item");
+                ((Ma.b_2)owner2.source).invoke(item2);
+                break;
+            }
+        }
+    }
+}

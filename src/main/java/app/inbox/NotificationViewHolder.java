@@ -1,0 +1,43 @@
+package app.inbox;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brinobex.voice.R;
+
+/**
+ * Holder for the notification row layout. It needs dot_type, tv_title, tv_content, tv_time and
+ * btn_detail. All but the dot must be TextViews, which a Button satisfies. It keeps a reference to
+ * its adapter.
+ */
+public final class NotificationViewHolder extends RecyclerView.ViewHolder {
+    public final RosterNoticeAdapter adapter;
+    public final TextView content;
+    public final TextView detailButton;
+    public final View dot;
+    public final TextView time;
+    public final TextView title;
+
+    public NotificationViewHolder(final RosterNoticeAdapter rosterNoticeAdapter, final View view) {
+        super(view);
+        this.adapter = rosterNoticeAdapter;
+        final View viewById = view.findViewById(R.id.dot_type);
+        Na.m.e(viewById, "findViewById(...)");
+        // The dot is kept as a plain View, so any view type works for that id.
+        this.dot = viewById;
+        final View viewById2 = view.findViewById(R.id.tv_title);
+        Na.m.e(viewById2, "findViewById(...)");
+        this.title = (TextView)viewById2;
+        final View viewById3 = view.findViewById(R.id.tv_content);
+        Na.m.e(viewById3, "findViewById(...)");
+        this.content = (TextView)viewById3;
+        final View viewById4 = view.findViewById(R.id.tv_time);
+        Na.m.e(viewById4, "findViewById(...)");
+        this.time = (TextView)viewById4;
+        final View viewById5 = view.findViewById(R.id.btn_detail);
+        Na.m.e(viewById5, "findViewById(...)");
+        this.detailButton = (TextView)viewById5;
+    }
+}

@@ -1,0 +1,28 @@
+package app.inbox;
+
+// Suspend state for ChatStateHolder.runWithRetry.
+public final class RetryContinuation extends Fa.c_2 {
+    public Ma.a_2 callback;
+    public ChatStateHolder savedHolder;
+    public int label;
+    public final ChatStateHolder holder;
+    /**
+     * result holds the value the run resumes with and is set before re-entering.
+     */
+    public Object result;
+    public long savedValue;
+
+    public RetryContinuation(ChatStateHolder chatStateHolder, Fa.c_2 continuation) {
+        super(continuation);
+        this.holder = chatStateHolder;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks that the call resumes a suspended run.
+        this.label |= 0x80000000;
+        // Re-enters with null arguments; the resumed run draws its state from this object.
+        return this.holder.runWithRetry(null, null, this);
+    }
+}

@@ -1,0 +1,49 @@
+package app.inbox;
+
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.brinobex.voice.VoiceApplication;
+
+import ui.home.DesignPageFragment;
+
+/**
+ * Restarts the conversation load with the captured page state.
+ */
+public final class RoomRefreshTask implements B1.j_2 {
+    public final Na.y_2 gatewayRef;
+    public final DesignPageFragment fragment;
+    public final VoiceApplication application;
+    public final ConversationListAdapter chatHost;
+    public final SwipeRefreshLayout refreshLayout;
+    public final View view;
+    public final LifecycleOwner uiHost;
+
+    /**
+     * Parameter order differs from field order: fragment, ref, adapter, view, owner, layout,
+     * application. The same order is used by ConversationResumeObserver.
+     */
+    public RoomRefreshTask(DesignPageFragment designPageFragment, Na.y_2 objectRef, ConversationListAdapter conversationListAdapter, View view, LifecycleOwner owner, SwipeRefreshLayout swipeRefreshLayout, VoiceApplication voiceApplication) {
+        this.chatHost = conversationListAdapter;
+        this.gatewayRef = objectRef;
+        this.application = voiceApplication;
+        this.uiHost = owner;
+        this.fragment = designPageFragment;
+        this.view = view;
+        this.refreshLayout = swipeRefreshLayout;
+    }
+
+    @Override
+    public final void c() {
+        ConversationListAdapter chatHost = this.chatHost;
+        Na.y_2 tuiMessageGateway = this.gatewayRef;
+        VoiceApplication application = this.application;
+        LifecycleOwner uiHost = this.uiHost;
+        DesignPageFragment fragment = this.fragment;
+        View view = this.view;
+        ConversationListAdapter chatHost2 = chatHost;
+        PageBinder.startConversationLoad(fragment, tuiMessageGateway, chatHost2, view, uiHost, this.refreshLayout, application);
+    }
+}

@@ -1,0 +1,73 @@
+package app.lanritor;
+
+import Na.m;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import app.livewidget.BaseMediaStateWidgetsView;
+import app.logging.Logger2;
+
+import com.callanex.uikit.livekit.R;
+
+import ec.A_2;
+import ec.b0_2;
+
+import io.trtc.tuikit.atomicx.widget.basicwidget.avatar.AtomicAvatar;
+import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
+
+import jc.n_2;
+
+/**
+ * Shows a seat user's avatar and ties media-state observation to the job that the base class
+ * holds.
+ */
+public final class LanriTorBackgroundWidgetsView extends BaseMediaStateWidgetsView {
+    public static final Logger2 logger = new Logger2("KitFeatures", "LanriTor-BackgroundWidgetsView");
+    public AtomicAvatar avatarView;
+    public SeatUserInfo seatUserInfo;
+
+    public LanriTorBackgroundWidgetsView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void initViews() {
+        // Attached to this view (third argument true), so the findViewById below searches the
+        // inflated children.
+        LayoutInflater.from(getContext()).inflate(R.layout.livekit_co_guest_background_widgets_view, this, true);
+        View findViewById = findViewById(R.id.iv_avatar);
+        m.e(findViewById, "findViewById(...)");
+        this.avatarView = (AtomicAvatar) findViewById;
+    }
+
+    @Override
+    public void updateAvatar() {
+        AtomicAvatar atomicAvatar = this.avatarView;
+        if (atomicAvatar == null) {
+            m.o("imageAvatar");
+            throw null;
+        }
+        // seatUserInfo must be set before this runs; if it is null, getAvatarURL throws. If
+        // initViews has not run, the branch above throws.
+        atomicAvatar.setContent(new AtomicAvatar.AvatarContent.URL(this.seatUserInfo.getAvatarURL(), R.drawable.livekit_ic_avatar));
+    }
+
+    @Override
+    public void startObserving() {
+        // stopObserving reads back the job stored here and does nothing if startObserving never
+        // ran.
+        setSubscribeStateJob(A_2.w(A_2.b(n_2.a), null, 0, new MediaStateObserver(this, null), 3));
+    }
+
+    @Override
+    public void stopObserving() {
+        b0_2 subscribeStateJob = getSubscribeStateJob();
+        if (subscribeStateJob != null) {
+            subscribeStateJob.c(null);
+        }
+    }
+
+}

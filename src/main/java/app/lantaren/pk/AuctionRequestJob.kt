@@ -1,0 +1,54 @@
+package app.lantaren.pk
+
+import com.brinobex.voice.core.network.AuctionGuestSetupRequest
+import com.brinobex.voice.core.network.AuctionSnapshot
+import com.brinobex.voice.core.network.CompanionHallDemandRequest
+import com.brinobex.voice.core.network.Envelope
+import com.brinobex.voice.core.network.RoomApi
+
+/**
+ * This sends the guests with the fixed values 0 and 100, and a null roundId becomes an empty
+ * string.
+ */
+private suspend fun AuctionRequestJob(
+    roomApi: RoomApi,
+    roomId: String,
+    guestIds: List<String>,
+    title: String,
+    snapshot: AuctionSnapshot,
+    remark: String
+): Envelope<AuctionSnapshot> {
+    return roomApi.auctionSetup(
+        roomId,
+        AuctionGuestSetupRequest(
+            guestIds,
+            0L,
+            100L,
+            title = title,
+            roundId = snapshot.roundId ?: "",
+            remark = remark
+        )
+    )
+}
+
+/**
+ * Publishes a companion demand with the fields in the given order.
+ */
+internal suspend fun CompanionDemandJob(
+    roomApi: RoomApi,
+    roomId: String,
+    category: String,
+    title: String,
+    content: String,
+    remark: String
+): Envelope<Unit?> {
+    return roomApi.companionPublishDemand(
+        roomId,
+        CompanionHallDemandRequest(
+            category,
+            title,
+            content,
+            remark
+        )
+    )
+}

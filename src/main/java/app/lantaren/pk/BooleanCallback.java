@@ -1,0 +1,37 @@
+package app.lantaren.pk;
+
+import collections.Lambda;
+import functions.Function0;
+import functions.Function1;
+import kotlin.Unit;
+
+/**
+ * Zero-argument adapter that calls the callback with a fixed Boolean.
+ */
+public final class BooleanCallback extends Lambda implements Function0 {
+
+    public final int value;
+    public final Function1 callback;
+
+
+    public BooleanCallback(int i, Function1 oneArgFunction) {
+        super(0);
+        this.value = i;
+        this.callback = oneArgFunction;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Value 0 passes TRUE. Every other value passes FALSE.
+        switch (this.value) {
+            case 0:
+                Boolean boolTrue = Boolean.TRUE;
+                this.callback.invoke(boolTrue);
+                return Unit.INSTANCE;
+            default:
+                Boolean bool = Boolean.FALSE;
+                this.callback.invoke(bool);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.lantaren.pk
+
+import com.brinobex.voice.core.network.CompanionHallDesignateRequest
+import com.brinobex.voice.core.network.RoomApi
+
+class CompanionAuditionRequest(private val seatIndex: Int, private val mode: Int) {
+    /** 调用试听接口：mode 为 1 时停止，其余为指定 */
+    suspend operator fun invoke(api: RoomApi, roomId: String): Any? {
+        val payload = CompanionHallManager.buildSeatRequest()
+        val sp = CompanionHallDesignateRequest(seatIndex, payload)
+        // Mode 1 stops the audition and every other value designates. Both use the same seat
+        // payload.
+        return if (mode == 1) api.companionAuditionStop(roomId, sp) else api.companionAuditionDesignate(roomId, sp)
+    }
+}

@@ -1,0 +1,13 @@
+package app.lantaren.pk
+
+import com.brinobex.voice.core.common.AppToast
+import com.brinobex.voice.core.common.VoiceLog
+
+internal suspend fun HeartbeatManager.HeartbeatResultRefresher(showToastOnReveal: Boolean) {
+        // The flag gates both the reveal toast and the failure toast.
+        runCatching { sendHeartbeat(showToast = showToastOnReveal) }
+            .onFailure {
+                VoiceLog.e("心动结果刷新失败", "Heartbeat", it)
+                if (showToastOnReveal) AppToast.show("结果加载失败，请重试")
+            }
+    }

@@ -1,0 +1,21 @@
+package app.lantaren.pk
+
+import android.content.Context
+
+/** Fetches the ledger page starting at the given cursor; fails if the room changed meanwhile. */
+class LedgerFetch(
+    private val context: Context,
+    private val roomId: String,
+) {
+    suspend operator fun invoke(nextSeq: String): RoomTimerLedgerDto {
+        val api = CompanionHallManager.getRoomApi(context)
+        val envelope = api.companionLedger(roomId, nextSeq)
+        // The room is checked after the response arrives, so a page for a room left meanwhile is
+        // rejected.
+        if (CompanionHallManager.roomId != roomId || envelope.code != 0) {
+            throw IllegalStateException("Check failed.")
+        }
+        // A zero code with null data throws IllegalArgumentException.
+        return requireNotNull(envelope.data)
+    }
+}

@@ -1,0 +1,42 @@
+package app.lantaren.pk;
+
+import coroutine.Continuation;
+import coroutines.CoroutineScope;
+import coroutines2.CoroutineSingletons;
+import functions.Function2;
+import internal.SuspendLambda;
+import kotlin.Unit;
+
+/**
+ * Coroutine body that only refreshes the PK UI.
+ */
+public final class RoomInitCoroutine extends SuspendLambda implements Function2 {
+
+    public RoomInitCoroutine(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new RoomInitCoroutine(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The body runs right away. Its result is discarded and Unit is always returned.
+        RoomInitCoroutine roomInitCoroutine = (RoomInitCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        roomInitCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // The body never suspends, so this marker is never returned.
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+        PkManager pkManager = PkManager.INSTANCE;
+        PkManager.refreshPkUi();
+        return Unit.INSTANCE;
+    }
+}

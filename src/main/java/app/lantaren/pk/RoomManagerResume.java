@@ -1,0 +1,27 @@
+package app.lantaren.pk;
+
+import coroutine.Continuation;
+import internal.ContinuationImpl;
+
+/**
+ * Saved state for resuming fetchCompanionHall after a suspension.
+ */
+public final class RoomManagerResume extends ContinuationImpl {
+
+    public Object result;
+    public CompanionHallManager manager;
+    public int label;
+
+    public RoomManagerResume(Continuation continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit tells fetchCompanionHall this call resumes through this continuation.
+        this.label |= Integer.MIN_VALUE;
+        CompanionHallManager companionHallManager = CompanionHallManager.INSTANCE;
+        return CompanionHallManager.fetchCompanionHall(this);
+    }
+}

@@ -1,0 +1,41 @@
+package app.lantaren.pk;
+
+import coroutine.Continuation;
+import coroutines.CoroutineScope;
+import coroutines2.CoroutineSingletons;
+import functions.Function2;
+import internal.SuspendLambda;
+import kotlin.Unit;
+
+/**
+ * Coroutine body that restarts the companion hall session.
+ */
+public final class RoomStartCoroutine extends SuspendLambda implements Function2 {
+
+    public RoomStartCoroutine(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new RoomStartCoroutine(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The body runs right away. Its result is ignored and Unit is always returned.
+        RoomStartCoroutine roomStartCoroutine = (RoomStartCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        roomStartCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // The body never suspends, so this marker is never returned.
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+        CompanionHallManager.restartSession(CompanionHallManager.INSTANCE);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,82 @@
+package app.lantaren.ui;
+
+import app.gift2.DeferredAction;
+import app.task.CommonUtils;
+import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
+import functions.OneArgFunction;
+import functions.TwoArgFunction;
+import functions.ZeroArgFunction;
+
+/**
+ * One entry in an activity list. equals and hashCode include the function fields as well as key,
+ * title and icon.
+ */
+public final class ActivityPage {
+    public final String key;
+    public final String title;
+    public final int icon;
+    public final TwoArgFunction available;
+    public final OneArgFunction open;
+    public final ZeroArgFunction resolveIcon;
+    public final String iconUrl;
+
+    public ActivityPage(String key, String title, int icon, TwoArgFunction available, OneArgFunction open, ZeroArgFunction resolveIcon, String iconUrl) {
+        this.key = key;
+        this.title = title;
+        this.icon = icon;
+        this.available = available;
+        this.open = open;
+        this.resolveIcon = resolveIcon;
+        this.iconUrl = iconUrl;
+    }
+
+    /** Returns a copy of the page with the given iconUrl. */
+    public static ActivityPage withIconUrl(ActivityPage page, String iconUrl) {
+        String key = page.key;
+        Na.m.f(key, "key");
+        String title = page.title;
+        Na.m.f(title, "title");
+        TwoArgFunction available = page.available;
+        Na.m.f(available, "available");
+        OneArgFunction open = page.open;
+        Na.m.f(open, "open");
+        return new ActivityPage(key, title, page.icon, available, open, page.resolveIcon, iconUrl);
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof ActivityPage)) return false;
+        ActivityPage that = (ActivityPage) other;
+        if (!Na.m.a(this.key, that.key)) return false;
+        if (!Na.m.a(this.title, that.title)) return false;
+        if (this.icon != that.icon) return false;
+        if (!Na.m.a(this.available, that.available)) return false;
+        if (!Na.m.a(this.open, that.open)) return false;
+        if (!Na.m.a(this.resolveIcon, that.resolveIcon)) return false;
+        if (!Na.m.a(this.iconUrl, that.iconUrl)) return false;
+        return true;
+    }
+
+    public int hashCode() {
+        int result = a_2.c(this.key.hashCode() * 31, 31, this.title);
+        result = CommonUtils.mixIntHash(this.icon, result, 31);
+        // available and open are dereferenced directly, so hashing a page with either one null
+        // throws. resolveIcon and iconUrl count as 0 when null.
+        result = (this.available.hashCode() + result) * 31;
+        result = (this.open.hashCode() + result) * 31;
+        result = (result + (this.resolveIcon == null ? 0 : this.resolveIcon.hashCode())) * 31;
+        return result + (this.iconUrl != null ? this.iconUrl.hashCode() : 0);
+    }
+
+    public String toString() {
+        return "ActivityPage(key=" + this.key + ", title=" + this.title + ", icon=" + this.icon + ", available=" + this.available + ", open=" + this.open + ", resolveIcon=" + this.resolveIcon + ", iconUrl=" + this.iconUrl + ")";
+    }
+
+    // bit 0x20 of mask means resolveIcon was not given
+    public ActivityPage(String key, String title, int icon, TwoArgFunction available, OneArgFunction open, DeferredAction resolveIcon, int mask) {
+        // iconUrl always starts null here; withIconUrl returns a copy with one set. For example,
+        // mask 0x21 drops resolveIcon and mask 0x01 keeps it.
+        this(key, title, icon, available, open, (mask & 0x20) != 0 ? null : resolveIcon, null);
+    }
+
+}

@@ -1,0 +1,63 @@
+package app.lantaren.ui;
+
+import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
+
+import app.tornerix.LambdaHolder;
+import app.logging.Logger2;
+import app.ui.action.CallbackAction;
+import collections.Intrinsics;
+import collections.Lambda;
+import functions.OneArgFunction;
+import kotlin.Unit;
+
+/**
+ * kind depends only on argument order: (view, roomId) gives 0 and (roomId, view) gives 1.
+ */
+public final class CompletionLambda extends Lambda implements OneArgFunction {
+    public final int kind;
+    public final LantaRenRootView view;
+    public final String roomId;
+
+    public CompletionLambda(LantaRenRootView lantaRenRootView, String str) {
+        super(1);
+        this.kind = 0;
+        this.view = lantaRenRootView;
+        this.roomId = str;
+    }
+
+    public CompletionLambda(String str, LantaRenRootView lantaRenRootView) {
+        super(1);
+        this.kind = 1;
+        this.roomId = str;
+        this.view = lantaRenRootView;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
+        String str = this.roomId;
+        LantaRenRootView rootView = this.view;
+        switch (this.kind) {
+            case 0: {
+                LambdaHolder completionHandler = (LambdaHolder) obj;
+                Intrinsics.checkNotNullParameter(completionHandler, "$this$completionHandler");
+                // Fills the LambdaHolder passed in. Its action clears o0 only if o0 still matches
+                // roomId.
+                completionHandler.action = new LeaveRoomLambda(rootView, str, 0);
+                completionHandler.handler = new CallbackAction(2, rootView, str);
+                return unit;
+            }
+            default: {
+                String raw = (String) obj;
+                Intrinsics.checkNotNullParameter(raw, "raw");
+                Logger2 logger2 = LantaRenRootView.w0;
+                // Raw input is passed to g only while roomId equals the current live ID. Input for
+                // any other room is dropped.
+                if (Intrinsics.areEqual(str, rootView.getLiveID())) {
+                    LantaRenRootView.g(rootView, raw);
+                }
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.lantaren.ui;
+
+import app.inbox.SeatFlowMapper;
+
+/**
+ * Wraps the downstream collector in a SeatFlowMapper of mode 2 or 13 and collects the upstream
+ * flow into it.
+ */
+public final class FlowCollectorAdapter implements hc.e_2 {
+    public final int variant;
+    public final hc.w_2 collector;
+
+    public FlowCollectorAdapter(hc.w_2 flow, int i) {
+        this.variant = i;
+        this.collector = flow;
+    }
+
+    @Override
+    public final Object m0(hc.f_2 flowCollector, Da.d_2 continuation) {
+        switch (this.variant) {
+            case 0: {
+                SeatFlowMapper mapper = new SeatFlowMapper(flowCollector, 2);
+                Object objCollect = this.collector.m0(mapper, continuation);
+                // A suspension is passed on unchanged. Otherwise za.o_2.a is returned.
+                return objCollect != Ea.a_2.COROUTINE_SUSPENDED ? za.o_2.a : objCollect;
+            }
+            default: {
+                SeatFlowMapper mapper = new SeatFlowMapper(flowCollector, 13);
+                Object objCollect2 = this.collector.m0(mapper, continuation);
+                return objCollect2 != Ea.a_2.COROUTINE_SUSPENDED ? za.o_2.a : objCollect2;
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.lantaren.ui;
+
+import app.inbox.SeatFlowMapper;
+
+public final class FlowEmitContinuationThree extends Fa.c_2 {
+    public Object result;
+    public int label;
+    public final SeatFlowMapper mapper;
+
+    public FlowEmitContinuationThree(SeatFlowMapper seatFlowMapper, Da.d_2 continuation) {
+        super(continuation);
+        this.mapper = seatFlowMapper;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks the continuation as being resumed
+        this.label |= Integer.MIN_VALUE;
+        return this.mapper.emit(null, this);
+    }
+}

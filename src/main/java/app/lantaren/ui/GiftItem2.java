@@ -1,0 +1,75 @@
+package app.lantaren.ui;
+
+import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
+
+/**
+ * One gift waiting for or shown in a display row. Equality covers all nine fields, so the same
+ * gift with a different count is a different item.
+ */
+public final class GiftItem2 {
+    public final String senderId;
+    public final String receiverId;
+    public final String giftId;
+    public final String senderName;
+    public final String senderAvatar;
+    public final String receiverName;
+    public final String giftName;
+    public final String giftIcon;
+    public final int count;
+
+    /**
+     * Only senderId, receiverId, giftId and giftIcon go through Na.m.f; the names and avatar are
+     * stored as given.
+     */
+    public GiftItem2(String senderId, String receiverId, String giftId, String senderName, String senderAvatar, String receiverName, String giftName, String giftIcon, int count) {
+        Na.m.f(senderId, "senderId");
+        Na.m.f(receiverId, "receiverId");
+        Na.m.f(giftId, "giftId");
+        Na.m.f(giftIcon, "giftIcon");
+        this.senderId = senderId;
+        this.receiverId = receiverId;
+        this.giftId = giftId;
+        this.senderName = senderName;
+        this.senderAvatar = senderAvatar;
+        this.receiverName = receiverName;
+        this.giftName = giftName;
+        this.giftIcon = giftIcon;
+        this.count = count;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof GiftItem2)) return false;
+        GiftItem2 that = (GiftItem2) other;
+        if (!Na.m.a(this.senderId, that.senderId)) return false;
+        if (!Na.m.a(this.receiverId, that.receiverId)) return false;
+        if (!Na.m.a(this.giftId, that.giftId)) return false;
+        if (!Na.m.a(this.senderName, that.senderName)) return false;
+        if (!Na.m.a(this.senderAvatar, that.senderAvatar)) return false;
+        if (!Na.m.a(this.receiverName, that.receiverName)) return false;
+        if (!Na.m.a(this.giftName, that.giftName)) return false;
+        if (!Na.m.a(this.giftIcon, that.giftIcon)) return false;
+        return this.count == that.count;
+    }
+
+    public int hashCode() {
+        // senderId is dereferenced directly, so a null senderId throws here.
+        int result = this.senderId.hashCode() * 31;
+        result = a_2.c(result, 31, this.receiverId);
+        result = a_2.c(result, 31, this.giftId);
+        result = a_2.c(result, 31, this.senderName);
+        result = a_2.c(result, 31, this.senderAvatar);
+        result = a_2.c(result, 31, this.receiverName);
+        result = a_2.c(result, 31, this.giftName);
+        result = a_2.c(result, 31, this.giftIcon);
+        // count is added last with no further multiply by 31. If result is 1000 and count is 5,
+        // the hash is 1005.
+        return Integer.hashCode(this.count) + result;
+    }
+
+    public String toString() {
+        // Prints as "Item(", not the class name.
+        return "Item(senderId=" + this.senderId + ", receiverId=" + this.receiverId + ", giftId=" + this.giftId + ", senderName=" + this.senderName + ", senderAvatar=" + this.senderAvatar + ", receiverName=" + this.receiverName + ", giftName=" + this.giftName + ", giftIcon=" + this.giftIcon + ", count=" + this.count + ")";
+    }
+
+}

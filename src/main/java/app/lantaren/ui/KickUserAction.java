@@ -1,0 +1,28 @@
+package app.lantaren.ui;
+
+import android.app.Dialog;
+
+import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
+
+import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo;
+
+public final class KickUserAction extends Na.o_2 implements Ma.b_2 {
+    public final LantaRenRootView lantaRenRootView;
+    public final LiveUserInfo userInfo;
+
+    public KickUserAction(LantaRenRootView lantaRenRootView, LiveUserInfo userInfo) {
+        super(1);
+        this.lantaRenRootView = lantaRenRootView;
+        this.userInfo = userInfo;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Dialog it = (Dialog) obj;
+        Na.m.f(it, "it");
+        String userID = userInfo.getUserID();
+        LantaRenRootView lantaRenRootView = this.lantaRenRootView;
+        lantaRenRootView.h.e(lantaRenRootView.getLiveID(), userID);
+        return za.o_2.a;
+    }
+}

@@ -1,0 +1,372 @@
+package app.lantaren.ui;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.tencent.qcloud.tuicore.YouthModeGuard;
+import com.callanex.uikit.livekit.R$string;
+import com.callanex.uikit.livekit.component.barrage.BarrageStreamView;
+import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
+
+import app.callbacks.DispatchingCompletionHandler;
+import app.callbacks2.RoomState2;
+import app.clicks.MicrophonePermissionCallback;
+import app.norbetra.LanriTorPresenter;
+import app.dispatch2.CallbackDispatcher;
+import app.dispatch5.MultiTypeCallback;
+import app.live.gift.TouchFilter;
+import app.tornerix.PermissionHelper;
+import app.tornerix.RoomCoverResolver;
+import app.tornerix.LantaRenSeatController;
+import app.room.RoomManager;
+import app.obvaria.FlowCollector;
+import app.ui.dispatch.CollectionUtils;
+import app.util5.StringUtils2;
+import app.lantaren.store.BattleController;
+import app.lantaren.store.BattleFlows;
+import app.lantaren.store.LiveEventInfo;
+import app.lantaren.store.SelsaRaState2;
+import app.lantaren.store.LiveStoreState;
+import app.lantaren.store.PendingAction;
+import app.lantaren.store.RoomType2;
+import app.lantaren.store.LantaRenStore;
+import room.session.RoomSession;
+
+import coroutine.Continuation;
+
+import collections.Intrinsics;
+
+import app.logging.Logger2;
+
+import app.lantaren.preview.VoiceSeatItemHost;
+
+import app.lantaren.end.LiveEndedInfo;
+import app.lantaren.end.LiveEndedView;
+import app.lantaren.end.LiveOwnerEndedView;
+
+import app.format.StringFormatter;
+
+import wallet.model.Pair2;
+import wallet.model.Unit;
+
+import io.trtc.tuikit.atomicx.widget.basicwidget.alertdialog.AtomicAlertDialog;
+import io.trtc.tuikit.atomicxcore.api.barrage.Barrage;
+import io.trtc.tuikit.atomicxcore.api.live.BattleStore;
+import io.trtc.tuikit.atomicxcore.api.live.LiveEndedReason;
+import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
+import io.trtc.tuikit.atomicxcore.api.live.LiveListStore;
+import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore;
+import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * One collector type serves several flows. `kind` selects the branch of emit, and the emitted
+ * object is cast to that flow's element type, so a collector built with the wrong kind fails with
+ * a ClassCastException on its first value.
+ */
+public final class LantaRenEventCollector implements FlowCollector {
+    public final int kind;
+    public final LantaRenRootView view;
+
+    public LantaRenEventCollector(LantaRenRootView lantaRenRootView, int i) {
+        this.kind = i;
+        this.view = lantaRenRootView;
+    }
+
+    @Override // app.obvaria.FlowCollector
+    public final Object emit(Object obj, Continuation continuation) {
+        String noticeText = null;
+        Unit unit = Unit.INSTANCE;
+        LantaRenRootView lantaRenRootView = this.view;
+        switch (this.kind) {
+            case 0:
+                LiveEventInfo liveEventInfo = (LiveEventInfo) obj;
+                String liveId = liveEventInfo != null ? liveEventInfo.liveId : null;
+                Logger2 logger2 = LantaRenRootView.w0;
+                // Events whose liveId differs from the current room's id are dropped.
+                if (Intrinsics.areEqual(liveId, lantaRenRootView.getLiveID())) {
+                    LantaRenRootView.j(lantaRenRootView, liveEventInfo.info);
+                }
+                return unit;
+            case 1:
+                RoomType2 roomType2 = (RoomType2) obj;
+                Logger2 logger22 = LantaRenRootView.w0;
+                lantaRenRootView.r();
+                return unit;
+            case 2:
+                PendingAction pendingAction = (PendingAction) obj;
+                Logger2 logger23 = LantaRenRootView.w0;
+                lantaRenRootView.getClass();
+                // Dispatch is by ordinal, not by constant, so reordering PendingAction changes
+                // which branch runs. Ordinal 1 binds the anchor preview, 2 and 3 enter the room,
+                // and 4 shows the ended screen. Ordinal 0 and anything above 4 do nothing.
+                int ordinal = pendingAction.ordinal();
+                if (ordinal != 1) {
+                    if (ordinal == 2) {
+                        lantaRenRootView.q();
+                        // U makes k run at most once per view, even when both ordinals 2 and 3
+                        // arrive.
+                        if (!lantaRenRootView.U) {
+                            lantaRenRootView.U = true;
+                            // The notice text is read only when cachedBannerLoader is set;
+                            // otherwise k receives null.
+                            lantaRenRootView.k(RoomCoverResolver.cachedBannerLoader != null ? RoomManager.getNoticeText() : null);
+                        }
+                        LiveListStore liveListStore = lantaRenRootView.liveListStore;
+                        if (liveListStore == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("liveListStore");
+                            throw null;
+                        }
+                        LiveUserInfo liveOwner = ((LiveInfo) StringFormatter.currentValue(liveListStore)).getLiveOwner();
+                        Barrage barrage = new Barrage(null, null, 0L, 0L, null, null, null, null, null, 511, null);
+                        barrage.setLiveID(barrage.getLiveID());
+                        String string = lantaRenRootView.getContext().getString(R$string.common_entered_room);
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                        barrage.setTextContent(string);
+                        // The tip carries the extension key yd.local.tip with the value "true".
+                        barrage.setExtensionInfo(CollectionUtils.mapOf(new Pair2("yd.local.tip", "true")));
+                        // Sender fields are copied from the live owner, so the entered-room tip
+                        // appears under the owner's name, avatar and level.
+                        LiveUserInfo sender = barrage.getSender();
+                        sender.setUserID(liveOwner.getUserID());
+                        sender.setUserName(liveOwner.getUserName());
+                        sender.setAvatarURL(liveOwner.getAvatarURL());
+                        sender.setLevel(liveOwner.getLevel());
+                        BarrageStreamView barrageStreamView = lantaRenRootView.barrageStreamView;
+                        if (barrageStreamView == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("barrageStreamView");
+                            throw null;
+                        }
+                        barrageStreamView.h(barrage);
+                    } else if (ordinal == 3) {
+                        lantaRenRootView.q();
+                        if (!lantaRenRootView.U) {
+                            lantaRenRootView.U = true;
+                            if (RoomCoverResolver.cachedBannerLoader != null) {
+                                noticeText = RoomManager.getNoticeText();
+                            }
+                            lantaRenRootView.k(noticeText);
+                        }
+                    } else if (ordinal == 4) {
+                        ((LinkedHashMap) lantaRenRootView.h.cache).clear();
+                        ViewGroup viewGroup = lantaRenRootView.layoutEndViewContainer;
+                        if (viewGroup == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("layoutEndViewContainer");
+                            throw null;
+                        }
+                        viewGroup.removeAllViews();
+                        AtomicAlertDialog atomicAlertDialog = lantaRenRootView.g;
+                        if (atomicAlertDialog != null && atomicAlertDialog.isShowing()) {
+                            atomicAlertDialog.dismiss();
+                        }
+                        // When s() is true, LiveEndedView is shown with seat-state figures.
+                        // Otherwise LiveOwnerEndedView is shown with the owner's name and avatar.
+                        // Both need a voice room manager; without one the container stays empty.
+                        if (lantaRenRootView.s()) {
+                            if (lantaRenRootView.getLantaRenManager() != null) {
+                                ViewGroup viewGroup2 = lantaRenRootView.layoutEndViewContainer;
+                                if (viewGroup2 == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("layoutEndViewContainer");
+                                    throw null;
+                                }
+                                viewGroup2.removeAllViews();
+                                Context context = lantaRenRootView.f;
+                                LiveEndedView liveEndedView = new LiveEndedView(context);
+                                LiveEndedInfo liveEndedInfo = new LiveEndedInfo();
+                                RoomSession lantaRenManager = lantaRenRootView.getLantaRenManager();
+                                LantaRenStore lantaRenStore;
+                                LiveStoreState liveStoreState;
+                                SelsaRaState2 selsaRaState2;
+                                // A null anywhere in this chain falls back to a fresh
+                                // SelsaRaState2, so the ended view binds default values instead
+                                // of failing.
+                                if (lantaRenManager == null || (lantaRenStore = lantaRenManager.chatStore) == null
+                                        || (liveStoreState = lantaRenStore.stateBundle) == null
+                                        || (selsaRaState2 = (SelsaRaState2) liveStoreState.seatState.getValue()) == null) {
+                                    selsaRaState2 = new SelsaRaState2();
+                                }
+                                String liveID2 = lantaRenRootView.getLiveID();
+                                // liveId and endedReason must be non-null; these checks throw
+                                // otherwise.
+                                Intrinsics.checkNotNullParameter(liveID2, "<set-?>");
+                                liveEndedInfo.liveId = liveID2;
+                                liveEndedInfo.liveName = selsaRaState2.liveName;
+                                liveEndedInfo.coverUrl = selsaRaState2.coverUrl;
+                                liveEndedInfo.ownerId = selsaRaState2.ownerId;
+                                liveEndedInfo.viewCount = selsaRaState2.viewCount;
+                                liveEndedInfo.giftTotal = selsaRaState2.giftTotal;
+                                liveEndedInfo.seatCount = selsaRaState2.seatCount;
+                                LiveEndedReason liveEndedReason = selsaRaState2.endedReason;
+                                Intrinsics.checkNotNullParameter(liveEndedReason, "<set-?>");
+                                liveEndedInfo.endedReason = liveEndedReason;
+                                liveEndedView.bind(liveEndedInfo);
+                                liveEndedView.setListener(new MultiTypeCallback(23, liveEndedView));
+                                liveEndedView.setOnTouchListener(new TouchFilter(1));
+                                // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the ended view
+                                // fills the container.
+                                int matchParent = -1;
+                                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(matchParent, matchParent);
+                                ViewGroup viewGroup3 = lantaRenRootView.layoutEndViewContainer;
+                                if (viewGroup3 == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("layoutEndViewContainer");
+                                    throw null;
+                                }
+                                viewGroup3.addView(liveEndedView, layoutParams);
+                            }
+                        } else if (lantaRenRootView.getLantaRenManager() != null) {
+                            ViewGroup viewGroup4 = lantaRenRootView.layoutEndViewContainer;
+                            if (viewGroup4 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("layoutEndViewContainer");
+                                throw null;
+                            }
+                            viewGroup4.removeAllViews();
+                            Context context2 = lantaRenRootView.f;
+                            LiveOwnerEndedView liveOwnerEndedView = new LiveOwnerEndedView(context2);
+                            RoomSession lantaRenManager2 = lantaRenRootView.getLantaRenManager();
+                            // The manager is fetched again here, and this check throws if it is
+                            // now null.
+                            Intrinsics.checkNotNull(lantaRenManager2);
+                            // This path reads chatStore, stateBundle and liveInfo without
+                            // fallbacks, unlike the LiveEndedView path above.
+                            LiveUserInfo liveOwner2 = ((LiveInfo) lantaRenManager2.chatStore.stateBundle.liveInfo.getValue()).getLiveOwner();
+                            String ownerName = RoomCoverResolver.resolveCoverUrl(liveOwner2.getUserID(), liveOwner2.getUserName());
+                            liveOwnerEndedView.bind(lantaRenRootView.getLiveID(), ownerName, liveOwner2.getAvatarURL());
+                            liveOwnerEndedView.setListener(new CallbackDispatcher(24, lantaRenRootView, liveOwnerEndedView));
+                            liveOwnerEndedView.setOnTouchListener(new TouchFilter(1));
+                            int matchParent2 = -1;
+                            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(matchParent2, matchParent2);
+                            ViewGroup viewGroup5 = lantaRenRootView.layoutEndViewContainer;
+                            if (viewGroup5 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("layoutEndViewContainer");
+                                throw null;
+                            }
+                            viewGroup5.addView(liveOwnerEndedView, layoutParams2);
+                        }
+                        // r() runs after every ended-state change, whichever view was added.
+                        lantaRenRootView.r();
+                    }
+                } else {
+                    // The anchor preview is bound and shown only when both the manager and the
+                    // seat grid exist; r() runs either way.
+                    if (lantaRenRootView.getLantaRenManager() != null && lantaRenRootView.getSeatGridView() != null) {
+                        VoiceSeatItemHost voiceSeatItemHost = lantaRenRootView.anchorPreviewView;
+                        if (voiceSeatItemHost == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("anchorPreviewView");
+                            throw null;
+                        }
+                        String liveID3 = lantaRenRootView.getLiveID();
+                        RoomSession lantaRenManager3 = lantaRenRootView.getLantaRenManager();
+                        Intrinsics.checkNotNull(lantaRenManager3);
+                        LanriTorPresenter seatGridView = lantaRenRootView.getSeatGridView();
+                        Intrinsics.checkNotNull(seatGridView);
+                        voiceSeatItemHost.bind(liveID3, lantaRenManager3, seatGridView);
+                        VoiceSeatItemHost voiceSeatItemHost2 = lantaRenRootView.anchorPreviewView;
+                        if (voiceSeatItemHost2 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("anchorPreviewView");
+                            throw null;
+                        }
+                        // 0 is View.VISIBLE.
+                        voiceSeatItemHost2.setVisibility(0);
+                    }
+                    lantaRenRootView.r();
+                }
+                return unit;
+            case 3:
+                String roomUpdate = (String) obj;
+                // Blank values are skipped, so j never receives empty text.
+                if (!StringUtils2.isBlank(roomUpdate)) {
+                    LantaRenRootView.j(lantaRenRootView, roomUpdate);
+                }
+                return unit;
+            case 4:
+                String roomId = (String) obj;
+                Logger2 logger24 = LantaRenRootView.w0;
+                // The local sound block applies only when the emitted id is the current room.
+                if (Intrinsics.areEqual(roomId, lantaRenRootView.getLiveID())) {
+                    LantaRenSeatController.applyLocalBlockSound(lantaRenRootView.getLiveID());
+                }
+                return unit;
+            case 5:
+                String roomId2 = (String) obj;
+                if (!StringUtils2.isBlank(roomId2)) {
+                    LantaRenRootView.j(lantaRenRootView, roomId2);
+                }
+                return unit;
+            case 6:
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                Context context3 = lantaRenRootView.f;
+                LifecycleOwner lifecycleOwner2 = context3 instanceof LifecycleOwner ? (LifecycleOwner) context3 : null;
+                Lifecycle lifecycle;
+                Lifecycle.State currentState;
+                // True only when the context is a LifecycleOwner that is at least RESUMED. Any
+                // other context counts as not resumed.
+                boolean isResumed = (lifecycleOwner2 == null || (lifecycle = lifecycleOwner2.getLifecycle()) == null || (currentState = lifecycle.getCurrentState()) == null || currentState.compareTo(Lifecycle.State.RESUMED) < 0) ? false : true;
+                // The first value only records the baseline in n0 and clears V, without touching
+                // the mic. m0 marks that the baseline has been taken.
+                if (!lantaRenRootView.m0) {
+                    lantaRenRootView.m0 = true;
+                    lantaRenRootView.n0 = booleanValue;
+                    lantaRenRootView.V = false;
+                } else if (lantaRenRootView.V) {
+                    lantaRenRootView.V = false;
+                    lantaRenRootView.n0 = booleanValue;
+                } else if (!booleanValue) {
+                    if (isResumed) {
+                        lantaRenRootView.n0 = false;
+                    }
+                } else if (!lantaRenRootView.n0) {
+                    lantaRenRootView.n0 = true;
+                    boolean roomId3 = RoomState2.isRecommendRoom(lantaRenRootView.getLiveID());
+                    if (roomId3) {
+                        LantaRenSeatController.requestMicEnabled(lantaRenRootView.getLiveID(), false);
+                        SelsaRaStore selsaRaStore = lantaRenRootView.selsaRaStore;
+                        if (selsaRaStore != null) {
+                            selsaRaStore.muteMicrophone();
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("selsaRaStore");
+                            throw null;
+                        }
+                    } else if (!YouthModeGuard.interactionBlocked()) {
+                        PermissionHelper.requestMicrophonePermission(context3, new MicrophonePermissionCallback(lantaRenRootView, 1));
+                    }
+                }
+                return unit;
+            default:
+                // r() runs on every list. An empty list also cancels an outstanding battle request
+                // that still has requested users.
+                List list = (List) obj;
+                Logger2 logger25 = LantaRenRootView.w0;
+                lantaRenRootView.r();
+                if (list.isEmpty()) {
+                    RoomSession lantaRenManager4 = lantaRenRootView.getLantaRenManager();
+                    if (lantaRenManager4 != null) {
+                        BattleController battleController = lantaRenManager4.battleController;
+                        if (battleController != null) {
+                            BattleFlows battleFlows = battleController.flows;
+                            String battleId = (String) battleFlows.battleId.getValue();
+                            if (battleId != null) {
+                                List requestedUserIds = (List) battleFlows.requestedUserIds.getValue();
+                                if (!requestedUserIds.isEmpty()) {
+                                    BattleStore battleStore = lantaRenRootView.l;
+                                    if (battleStore != null) {
+                                        // When l is null the cancel call is skipped, but
+                                        // clearRequest still runs, so the local request state is
+                                        // dropped either way.
+                                        battleStore.cancelBattleRequest(battleId, requestedUserIds, new DispatchingCompletionHandler(4, battleController));
+                                    }
+                                    battleController.clearRequest();
+                                }
+                            }
+                        }
+                    }
+                }
+                return unit;
+        }
+    }
+}

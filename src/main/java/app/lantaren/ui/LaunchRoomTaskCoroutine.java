@@ -1,0 +1,52 @@
+package app.lantaren.ui;
+
+import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
+
+import coroutine.Continuation;
+import coroutines.CoroutineBuilders;
+import coroutines.CoroutineScope;
+import coroutines2.CoroutineSingletons;
+import functions.TwoArgFunction;
+import internal.SuspendLambda;
+import kotlin.Unit;
+
+/**
+ * Run in a CoroutineScope, this starts one FeedActionCallback job for the view and finishes at
+ * once, without waiting for that job.
+ */
+public final class LaunchRoomTaskCoroutine extends SuspendLambda implements TwoArgFunction {
+
+    public final LantaRenRootView view;
+
+    public Object scope;
+
+    public LaunchRoomTaskCoroutine(LantaRenRootView lantaRenRootView, Continuation continuation) {
+        super(2, continuation);
+        this.view = lantaRenRootView;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        LaunchRoomTaskCoroutine coroutine = new LaunchRoomTaskCoroutine(this.view, continuation);
+        // The receiver scope is kept so that invokeSuspend can launch into it.
+        coroutine.scope = obj;
+        return coroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        LaunchRoomTaskCoroutine coroutine = (LaunchRoomTaskCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        // invoke always returns Unit; this body never suspends, so nothing is lost.
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+        CoroutineBuilders.launch((CoroutineScope) this.scope, null, 0, new FeedActionCallback(this.view, null), 3);
+        return Unit.INSTANCE;
+    }
+}

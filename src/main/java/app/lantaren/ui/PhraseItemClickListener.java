@@ -1,0 +1,56 @@
+package app.lantaren.ui;
+
+import android.view.View;
+
+import com.callanex.uikit.livekit.lantaren.view.RoomQuickPhrasesView;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the edit dialog for one existing phrase. Variant 0 is set on the phrase text and 1 on the
+ * edit button, and both make the same call.
+ */
+public final class PhraseItemClickListener implements View.OnClickListener {
+    public final int variant;
+    public final String value;
+    public final RoomQuickPhrasesView phrasesView;
+    public final float unit;
+    public final ArrayList phrases;
+    public final Na.y_2 rowsHolder;
+
+    public PhraseItemClickListener(String str, RoomQuickPhrasesView roomQuickPhrasesView, float unit, ArrayList list, Na.y_2 objectRef, int i) {
+        this.variant = i;
+        this.value = str;
+        this.phrasesView = roomQuickPhrasesView;
+        this.unit = unit;
+        this.phrases = list;
+        this.rowsHolder = objectRef;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.variant) {
+            case 0: {
+                String str = this.value;
+                // The phrase string must not be null.
+                Na.m.f(str, "$value");
+                RoomQuickPhrasesView roomQuickPhrasesView = this.phrasesView;
+                Na.m.f(roomQuickPhrasesView, "this$0");
+                ArrayList arrayList = this.phrases;
+                Na.y_2 objectRef = this.rowsHolder;
+                RoomQuickPhrasesView.showEditDialog(roomQuickPhrasesView, this.unit, arrayList, objectRef, str);
+                return;
+            }
+            default: {
+                String str = this.value;
+                Na.m.f(str, "$value");
+                RoomQuickPhrasesView roomQuickPhrasesView = this.phrasesView;
+                Na.m.f(roomQuickPhrasesView, "this$0");
+                ArrayList arrayList = this.phrases;
+                Na.y_2 objectRef = this.rowsHolder;
+                RoomQuickPhrasesView.showEditDialog(roomQuickPhrasesView, this.unit, arrayList, objectRef, str);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.lantaren.ui;
+
+import android.app.Dialog;
+
+import app.util.AnalyticsHolder;
+
+import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
+
+import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore;
+import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo;
+
+// 拒绝连麦请求
+public final class RejectInvitationAction extends Na.o_2 implements Ma.b_2 {
+    public final LantaRenRootView lantaRenRootView;
+    public final LiveUserInfo userInfo;
+
+    public RejectInvitationAction(LantaRenRootView lantaRenRootView, LiveUserInfo userInfo) {
+        super(1);
+        this.lantaRenRootView = lantaRenRootView;
+        this.userInfo = userInfo;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Dialog it = (Dialog) obj;
+        Na.m.f(it, "it");
+        String userID = userInfo.getUserID();
+        // 获取连麦Store
+        CoGuestStore coGuestStore = lantaRenRootView.coGuestStore;
+        // The store must be set before this runs; otherwise the call throws instead of rejecting.
+        if (coGuestStore == null) {
+            Na.m.o("coGuestStore");
+            throw null;
+        }
+        // 拒绝连麦
+        coGuestStore.rejectInvitation(userID, AnalyticsHolder.toCompletionHandler(SwitchFunctionLambda.completionHandlerSecond));
+        return za.o_2.a;
+    }
+}

@@ -1,0 +1,102 @@
+package app.lantaren.ui;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.callanex.uikit.livekit.R$id;
+import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
+
+import app.callbacks2.HeartbeatState;
+import app.callbacks2.PopupState;
+import app.callbacks2.RoomState2;
+import app.livestore.StringFormatter;
+import app.logging.Logger2;
+import collections.Intrinsics;
+import collections.Lambda;
+import functions.ZeroArgFunction;
+import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
+import io.trtc.tuikit.atomicxcore.api.live.LiveListStore;
+import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore;
+import kotlin.Unit;
+
+import java.util.LinkedHashSet;
+
+/**
+ * One lambda type for several view callbacks. kind 0 returns h0 as is, 1 works out availability, 2
+ * and 3 call t and u, 4 returns the live ID, and any other value mutes the microphone.
+ */
+public final class RoomStateLambda extends Lambda implements ZeroArgFunction {
+
+    public final int kind;
+
+    public final LantaRenRootView view;
+
+    public RoomStateLambda(LantaRenRootView lantaRenRootView, int i) {
+        super(0);
+        this.kind = i;
+        this.view = lantaRenRootView;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return this.view.h0;
+            case 1: {
+                // True only while nothing else is in the way and the heartbeat panel is not visible
+                boolean available;
+                if (!this.view.h0 && !RoomState2.isBusy()) {
+                    LinkedHashSet items = PopupState.items;
+                    if (!PopupState.showing) {
+                        Handler handler = HeartbeatState.handler;
+                        if (!HeartbeatState.showing) {
+                            View panel = this.view.findViewById(R$id.panel_heartbeat);
+                            // A missing panel counts as hidden. Only View.VISIBLE (0) blocks, so
+                            // INVISIBLE and GONE leave the result true.
+                            if (panel == null || panel.getVisibility() != 0) {
+                                available = true;
+                            } else {
+                                available = false;
+                            }
+                        } else {
+                            available = false;
+                        }
+                    } else {
+                        available = false;
+                    }
+                } else {
+                    available = false;
+                }
+                return available;
+            }
+            case 2: {
+                Logger2 logger2 = LantaRenRootView.w0;
+                this.view.t();
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                Logger2 logger2 = LantaRenRootView.w0;
+                this.view.u();
+                return Unit.INSTANCE;
+            }
+            case 4: {
+                LiveListStore liveListStore = this.view.liveListStore;
+                if (liveListStore != null) {
+                    return ((LiveInfo) StringFormatter.unwrap(liveListStore)).getLiveID();
+                }
+                // A null store always ends in an exception, never a null return.
+                Intrinsics.throwUninitializedPropertyAccessException("liveListStore");
+                throw null;
+            }
+            default: {
+                SelsaRaStore selsaRaStore = this.view.selsaRaStore;
+                if (selsaRaStore == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("selsaRaStore");
+                    throw null;
+                }
+                selsaRaStore.muteMicrophone();
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

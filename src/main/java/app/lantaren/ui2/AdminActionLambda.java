@@ -1,0 +1,44 @@
+package app.lantaren.ui2;
+
+import com.brinobex.voice.VoiceApplication;
+import com.brinobex.voice.core.network.RoomAdminView;
+import com.brinobex.voice.lantaren.sheet.LantaRenManageListActivity;
+
+/**
+ * Removes one RoomAdminView from the room. Variant 0 builds RemoveRoomAdminAction and any other
+ * value builds RemoveManagerJob, with the same arguments.
+ */
+public final class AdminActionLambda extends Na.o_2 implements Ma.a_2 {
+    public final int variant;
+    public final LantaRenManageListActivity activity;
+    public final VoiceApplication application;
+    public final String roomId;
+    public final RoomAdminView roomAdmin;
+
+    public AdminActionLambda(LantaRenManageListActivity lantaRenManageListActivity, VoiceApplication voiceApplication, String str, RoomAdminView roomAdminView, int i) {
+        super(0);
+        this.variant = i;
+        this.activity = lantaRenManageListActivity;
+        this.application = voiceApplication;
+        this.roomId = str;
+        this.roomAdmin = roomAdminView;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                LantaRenManageListActivity lantaRenManageListActivity = this.activity;
+                // The scope is taken from the activity on each invoke, not stored in the lambda.
+                // The application is only passed to the job.
+                androidx.lifecycle.u_2 lifecycleScope = androidx.lifecycle.d0_2.f(lantaRenManageListActivity);
+                ec.A_2.w(lifecycleScope, null, 0, new RemoveRoomAdminAction(this.application, this.roomId, this.roomAdmin, lantaRenManageListActivity, null), 3);
+                return za.o_2.a;
+            default:
+                LantaRenManageListActivity lantaRenManageListActivity2 = this.activity;
+                androidx.lifecycle.u_2 lifecycleScope2 = androidx.lifecycle.d0_2.f(lantaRenManageListActivity2);
+                ec.A_2.w(lifecycleScope2, null, 0, new RemoveManagerJob(this.application, this.roomId, this.roomAdmin, lantaRenManageListActivity2, null), 3);
+                return za.o_2.a;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.lantaren.ui2
+
+import app.lantaren.pk.HeartbeatManager
+
+internal class BooleanSwitchTask {
+    /**
+     * Passes the value to HeartbeatManager.switchMode and returns its result.
+     */
+    suspend fun run(switchValue: Boolean) = HeartbeatManager.switchMode(switchValue)
+}

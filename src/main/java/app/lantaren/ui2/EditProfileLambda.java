@@ -1,0 +1,70 @@
+package app.lantaren.ui2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.media.OssUrlUtils;
+import app.util5.Charset2;
+import com.brinobex.voice.R;
+import com.brinobex.voice.lantaren.sheet.LantaRenEditProfileActivity;
+import coroutines.CoroutineBuilders;
+import image.ImageLoader2;
+import image.ImageLoaderProvider;
+import image.lifecycle.ImageRequestBuilder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Callbacks for the background picker. Action 0 receives an uploaded key, and any other action
+ * receives a local file path to upload.
+ */
+public final class EditProfileLambda extends Lambda implements Function1 {
+    public final LantaRenEditProfileActivity activity;
+    public final int action;
+
+    public EditProfileLambda(LantaRenEditProfileActivity activity, int action) {
+        super(1);
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.action) {
+            case 0:
+                String str = (String) obj;
+                // A null key throws here before any state changes.
+                Intrinsics.checkNotNullParameter(str, "key");
+                // The raw key is kept in draftNotice, and the normalized URL in backgroundUrl.
+                this.activity.draftNotice = str;
+                Charset2 charset2 = OssUrlUtils.HTTP_PATTERN;
+                this.activity.backgroundUrl = OssUrlUtils.normalizeUrl(str);
+                ((TextView) this.activity.findViewById(R.id.tv_room_background_value)).setText(this.activity.getString(R.string.ui_room_bg_picked));
+                View viewFindViewById = this.activity.findViewById(R.id.iv_bg);
+                Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
+                ImageView imageView = (ImageView) viewFindViewById;
+                String str2 = this.activity.backgroundUrl;
+                ImageLoader2 imageLoader = ImageLoaderProvider.imageLoader(imageView.getContext());
+                ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(imageView.getContext());
+                imageRequestBuilder.data = str2;
+                imageRequestBuilder.target(imageView);
+                imageRequestBuilder.placeholder(R.drawable.bg_cover_2);
+                // Placeholder and error use the same drawable, so a failed load shows the default
+                // cover.
+                imageRequestBuilder.error(R.drawable.bg_cover_2);
+                imageLoader.enqueue(imageRequestBuilder.build());
+                return Unit.INSTANCE;
+            default:
+                String str3 = (String) obj;
+                Intrinsics.checkNotNullParameter(str3, "path");
+                // The upload runs on the activity's lifecycleScope, so it is cancelled when the
+                // activity is destroyed.
+                CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, 0, new UploadCoverCoroutine(this.activity, str3, null), 3);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.lantaren.ui2
+
+import androidx.fragment.app.N_2
+import androidx.lifecycle.withResumed
+import app.inbox.ChatLauncher
+import app.room.RoomManager
+import com.brinobex.voice.lantaren.sheet.LantaRenUserCardActivity
+
+internal class FollowLifecycleTask(
+    private val fragment: N_2,
+    private val roomId: String,
+    private val userId: String,
+    private val activity: LantaRenUserCardActivity,
+) {
+    suspend fun run() {
+        val lifecycle = fragment.getLifecycle()
+        // Waits until the fragment is resumed, then opens chat only if the current room still
+        // matches. A null avatar is passed as an empty string.
+        lifecycle.withResumed {
+            if (roomId == RoomManager.currentRoomId) {
+                val avatarUrl = activity.roomId
+                val name = activity.displayName
+                ChatLauncher.openChatFromActivity(fragment, userId, name, avatarUrl ?: "")
+            }
+        }
+    }
+}

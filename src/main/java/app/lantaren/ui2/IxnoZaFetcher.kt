@@ -1,0 +1,18 @@
+package app.lantaren.ui2
+
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.network.RoomView
+
+/** 取一小时榜并映射成展示用 [RoomView]。返回失败或无数据时抛出 [IllegalStateException]。 */
+suspend fun fetchIxnoZa(application: VoiceApplication): List<RoomView> {
+    val envelope = application.container.rankApi.ixnoZa()
+    // The check above guarantees data is non-null below; every item is shown as "open" whatever
+    // its source state.
+    if (envelope.code != 0 || envelope.data == null) error("精选加载失败")
+    return envelope.data!!.items.map {
+        RoomView(
+            roomId = it.roomId, showId = it.showId, name = it.name,
+            coverUrl = it.coverUrl, amountMinor = it.amountMinor, status = "open"
+        )
+    }
+}

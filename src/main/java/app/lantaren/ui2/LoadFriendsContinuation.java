@@ -1,0 +1,30 @@
+package app.lantaren.ui2;
+
+import android.widget.LinearLayout;
+
+import app.game.room.RoomManagePanel;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Suspension state for RoomManagePanel.loadRooms. Its fields keep locals across suspension points.
+ */
+public final class LoadFriendsContinuation extends ContinuationImpl {
+    public RoomManagePanel source;
+    public Object result;
+    public int label;
+    public LinearLayout container;
+    public final RoomManagePanel panel;
+
+    public LoadFriendsContinuation(RoomManagePanel roomManagePanel, ContinuationImpl continuation) {
+        super(continuation);
+        this.panel = roomManagePanel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit tells loadRooms that this frame is resuming.
+        this.label |= Integer.MIN_VALUE;
+        return RoomManagePanel.loadRooms(this.panel, null, null, this);
+    }
+}

@@ -1,0 +1,53 @@
+package app.lantaren.ui2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import app.room.RoomManager;
+
+/**
+ * Kind 0 starts clearing seat gifts for the sheet's room. Any other kind clears the barrage.
+ */
+public final class LoadPageAction extends Lambda implements Function0 {
+    public final int kind;
+    public final RoomMenuSheet owner;
+
+    public LoadPageAction(final RoomMenuSheet owner, final int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                final RoomMenuSheet owner = this.owner;
+                final ObvaRiaCallback callback = new ObvaRiaCallback(owner, 0);
+                final String roomId = owner.roomId;
+                // The result arrives in a kind-0 ObvaRiaCallback, which shows a toast and
+                // dismisses the sheet on success.
+                com.bumptech.glide.c_2.l(owner.activity, roomId, callback);
+                return Unit.INSTANCE;
+            }
+            default: {
+                final RoomMenuSheet owner = this.owner;
+                final String roomId = owner.roomId;
+                // Nothing happens without a room id or while a clear is already pending.
+                if (roomId != null && !owner.confirming) {
+                    final RoomManager instance = RoomManager.instance;
+                    // Only clear when the sheet still belongs to the room currently joined
+                    if (Intrinsics.areEqual(RoomManager.currentRoomId, roomId)) {
+                        // confirming is set before the job is launched, so a second tap that
+                        // arrives before it is reset does nothing.
+                        owner.confirming = true;
+                        ec.A_2.w(owner.scope, null, 0, new ClearBarrageJob(owner, roomId, null), 3);
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.lantaren.ui2;
+
+import com.brinobex.voice.VoiceApplication;
+import com.brinobex.voice.lantaren.sheet.LantaRenManageListActivity;
+
+import java.util.Set;
+
+/**
+ * Holds everything the task needs so it can run later. Only variant 0 is special-cased; every
+ * other value takes the default branch.
+ */
+public final class ManageListLaunchLambda extends Na.o_2 implements Ma.a_2 {
+    public final int variant;
+    public final LantaRenManageListActivity activity;
+    public final VoiceApplication application;
+    public final String roomId;
+    public final Set members;
+
+    public ManageListLaunchLambda(LantaRenManageListActivity activity, VoiceApplication application, String roomId, Set members, int i) {
+        super(0);
+        this.variant = i;
+        this.activity = activity;
+        this.application = application;
+        this.roomId = roomId;
+        this.members = members;
+    }
+
+    @Override
+    public final Object invoke() {
+        za.o_2 unit = za.o_2.a;
+        switch (this.variant) {
+            case 0:
+                LantaRenManageListActivity activity = this.activity;
+                Set members = this.members;
+                int initialIndex = LantaRenManageListActivity.initialIndex;
+                // Variant 0 builds AppointCandidatesTask with false as its third argument.
+                ec.A_2.w(androidx.lifecycle.d0_2.f(activity), null, 0, new AppointCandidatesTask(application, roomId, false, activity, members, null), 3);
+                return unit;
+            default:
+                LantaRenManageListActivity activity2 = this.activity;
+                Set members2 = this.members;
+                int initialIndex2 = LantaRenManageListActivity.initialIndex;
+                // Any variant other than 0 passes true instead. Everything else matches variant 0.
+                ec.A_2.w(androidx.lifecycle.d0_2.f(activity2), null, 0, new AppointCandidatesTask(application, roomId, true, activity2, members2, null), 3);
+                return unit;
+        }
+    }
+}

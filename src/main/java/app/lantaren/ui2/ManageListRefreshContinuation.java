@@ -1,0 +1,27 @@
+package app.lantaren.ui2;
+
+import android.widget.LinearLayout;
+
+import com.brinobex.voice.lantaren.sheet.LantaRenManageListActivity;
+
+public final class ManageListRefreshContinuation extends Fa.c_2 {
+    public LantaRenManageListActivity activityRef;
+    public LinearLayout container;
+    public Object result;
+    public final LantaRenManageListActivity host;
+    public int label;
+
+    public ManageListRefreshContinuation(LantaRenManageListActivity host, Fa.c_2 continuation) {
+        super(continuation);
+        this.host = host;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets only the sign bit, keeping the low bits of label. loadRooms is re-entered with this
+        // object and null for the other arguments.
+        this.label |= Integer.MIN_VALUE;
+        return LantaRenManageListActivity.loadRooms(this.host, null, null, this);
+    }
+}

@@ -1,0 +1,23 @@
+package app.lantaren.ui2
+
+import app.callbacks2.SwitchLambda
+import app.ui.DialogHelper
+import com.brinobex.voice.core.network.MuteOptionView
+
+internal suspend fun RoomMemberActionSheet.showMuteOptions() {
+    val envelope = roomApi.muteOptions(roomId)
+    // Checked before validation, so a closed sheet neither throws nor opens the dialog.
+    if (!isShowing) return
+    @Suppress("UNCHECKED_CAST")
+    val options = envelope.data as List<MuteOptionView>? ?: emptyList()
+    // A non-zero code, null data or an empty list all count as failure.
+    if (envelope.code != 0 || options.isEmpty()) {
+        throw IllegalStateException(envelope.msg.ifBlank { "禁言选项加载失败" })
+    }
+    DialogHelper.showListDialog(
+        context,
+        "选择禁言时长",
+        options.map { it.label },
+        SwitchLambda(17, this, options)
+    )
+}

@@ -1,0 +1,93 @@
+package app.lantaren.ui2;
+
+import app.callbacks.ApplicationSupplier;
+import app.live.sync.SeatActionHandler;
+import app.moment.RoomActionCallback;
+import app.ui.dispatch.EmptySet;
+import collections.Intrinsics;
+import collections.Lambda;
+import com.brinobex.voice.lantaren.sheet.RoomExitSidebarView;
+import coroutines.CoroutineBuilders;
+import coroutines.CoroutineScope;
+import coroutines.Job2;
+import coroutines.Job3;
+import functions.ZeroArgFunction;
+
+import java.util.Set;
+
+/**
+ * Controls leaving a room. It decides whether exit is still allowed, starts RoomListLoader, and
+ * runs onExit at most once.
+ */
+public final class RoomExitController {
+    public boolean exited;
+    public int exitVersion;
+    public final RoomActionCallback exitCondition;
+    public Job3 job;
+    public final Lambda onExit;
+    public final RoomStore store;
+    public final ApplicationSupplier applicationSupplier;
+    public Set pendingItems;
+    public final CoroutineScope scope;
+    public final SeatActionHandler sidebar;
+    public final String initialRoomId;
+    public final RoomExitSidebarView sidebarView;
+    public final String roomId;
+
+    public RoomExitController(RoomExitSidebarView sidebarView, String roomId, CoroutineScope scope, RoomStore store, ApplicationSupplier applicationSupplier, RoomActionCallback exitCondition, ZeroArgFunction onExit, SeatActionHandler sidebar) {
+        Intrinsics.f(roomId, "roomId");
+        Intrinsics.f(scope, "scope");
+        this.sidebarView = sidebarView;
+        this.roomId = roomId;
+        this.scope = scope;
+        this.store = store;
+        this.applicationSupplier = applicationSupplier;
+        this.exitCondition = exitCondition;
+        this.onExit = (Lambda) onExit;
+        this.sidebar = sidebar;
+        // Captured once. isExitAllowed requires the supplier to keep returning an equal value.
+        this.initialRoomId = (String) applicationSupplier.invoke();
+        this.pendingItems = EmptySet.INSTANCE;
+    }
+
+    /**
+     * Allowed only if all of these hold: not exited yet, the scope check passes, the supplied
+     * value still equals initialRoomId, and exitCondition returns true.
+     */
+    public final boolean isExitAllowed() {
+        return (this.exited || !CoroutineBuilders.u(this.scope) || !Intrinsics.a(this.applicationSupplier.invoke(), this.initialRoomId) || !((Boolean) this.exitCondition.invoke()).booleanValue()) ? false : true;
+    }
+
+    public final void exitRoom() {
+        // When exit is no longer allowed, the exit is ended here and no load is started.
+        if (!isExitAllowed()) {
+            finishExit();
+            return;
+        }
+        Job2 job2 = this.job;
+        if (job2 != null) {
+            job2.c(null);
+        }
+        // Each load gets the version it was started under, so a newer exitRoom call can be told
+        // apart from an older load. pendingItems restarts empty.
+        int i = this.exitVersion + 1;
+        this.exitVersion = i;
+        this.pendingItems = EmptySet.INSTANCE;
+        int i2 = RoomExitSidebarView.defaultValue;
+        this.sidebarView.showMessage("精选加载中…", false);
+        this.job = CoroutineBuilders.w(this.scope, null, 0, new RoomListLoader(this, i, null), 3);
+    }
+
+    public final void finishExit() {
+        // The exited flag makes onExit run at most once. Later calls, including ones from
+        // RoomExitInvoker, do nothing.
+        if (!this.exited) {
+            this.exited = true;
+            Job2 job2 = this.job;
+            if (job2 != null) {
+                job2.c(null);
+            }
+            ((ZeroArgFunction) this.onExit).invoke();
+        }
+    }
+}

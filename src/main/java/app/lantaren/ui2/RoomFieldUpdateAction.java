@@ -1,0 +1,54 @@
+package app.lantaren.ui2;
+
+import com.brinobex.voice.core.network.RoomSettingsPatch;
+
+import app.callbacks2.SwitchLambda;
+
+public final class RoomFieldUpdateAction extends Na.o_2 implements Ma.c_2 {
+    public final int variant;
+    public final RoomSettingsSheet settings;
+
+    public RoomFieldUpdateAction(RoomSettingsSheet roomSettingsSheet, int i) {
+        super(2);
+        this.variant = i;
+        this.settings = roomSettingsSheet;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.variant) {
+            case 0:
+                String name = (String) obj;
+                Ma.b_2 done = (Ma.b_2) obj2;
+                Na.m.f(name, "name");
+                Na.m.f(done, "done");
+                RoomSettingsSheet roomSettingsSheet = this.settings;
+                // While busy, done receives false at once, so the caller gets an answer without
+                // any request being made.
+                if (roomSettingsSheet.busy) {
+                    done.invoke(Boolean.FALSE);
+                } else {
+                    // busy and the disabled rows are set before the job starts, so a second save
+                    // arrives here as busy.
+                    roomSettingsSheet.busy = true;
+                    roomSettingsSheet.setRowsEnabled(false);
+                    ec.A_2.w(roomSettingsSheet.scope, null, 0, new RoomNameUpdateJob(roomSettingsSheet, name, done, null), 3);
+                }
+                return za.o_2.a;
+            default:
+                String value = (String) obj;
+                Ma.b_2 done2 = (Ma.b_2) obj2;
+                Na.m.f(value, "value");
+                Na.m.f(done2, "done");
+                RoomSettingsSheet roomSettingsSheet2 = this.settings;
+                if (roomSettingsSheet2.busy) {
+                    done2.invoke(Boolean.FALSE);
+                } else {
+                    // 62 is 0b111110, with only bit 0 clear for the first argument, value. busy is
+                    // not set here before applyPatch.
+                    roomSettingsSheet2.applyPatch(new RoomSettingsPatch(value, null, null, null, null, null, 62, null), new SwitchLambda(16, value, done2));
+                }
+                return za.o_2.a;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.lantaren.ui2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.brinobex.voice.R;
+
+public final class RoomNameUpdateAction extends Na.o_2 implements Ma.b_2 {
+    public final int variant;
+    public final RoomSettingsSheet settings;
+
+    public RoomNameUpdateAction(RoomSettingsSheet roomSettingsSheet, int i) {
+        super(1);
+        this.variant = i;
+        this.settings = roomSettingsSheet;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.variant) {
+            case 0:
+                String file = (String) obj;
+                Na.m.f(file, "file");
+                RoomSettingsSheet roomSettingsSheet = this.settings;
+                // While busy, the file is dropped and no callback runs. Otherwise rows are
+                // disabled before the upload job starts.
+                if (!roomSettingsSheet.busy) {
+                    roomSettingsSheet.busy = true;
+                    roomSettingsSheet.setRowsEnabled(false);
+                    ec.A_2.w(roomSettingsSheet.scope, null, 0, new RoomAvatarUploader(roomSettingsSheet, file, null), 3);
+                }
+                return za.o_2.a;
+            default:
+                Na.m.f((String) obj, "it");
+                // Any other variant only sets the background row's label to a fixed text.
+                View view = this.settings.root;
+                if (view != null) {
+                    ((TextView) view.findViewById(R.id.room_settings_background)).setText("已更换");
+                    return za.o_2.a;
+                }
+                // If root was never set, this path ends in throw null, which raises
+                // NullPointerException.
+                Na.m.o("root");
+                throw null;
+        }
+    }
+}

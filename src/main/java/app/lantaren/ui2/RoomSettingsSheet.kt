@@ -1,0 +1,110 @@
+package app.lantaren.ui2
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import app.dialog.BottomDialog
+import app.room.BaseAuctionPresenter
+import app.room.RoomManager
+import com.brinobex.voice.R
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.network.RoomApi
+import com.brinobex.voice.core.network.RoomSettingsDto
+import com.brinobex.voice.core.network.RoomSettingsPatch
+import com.brinobex.voice.lantaren.sheet.RoomSettingsSwitch
+import kotlinx.coroutines.launch
+
+class RoomSettingsSheet(
+    host: Activity,
+    private val roomId: String,
+) : BaseAuctionPresenter(host) {
+
+    private lateinit var root: View
+    private var settings: RoomSettingsDto? = null
+
+    private var hostDialog: BottomDialog? = null
+    private var memberDialog: BottomDialog? = null
+    private var banDialog: BottomDialog? = null
+    /**
+     * busy is set while a fetch or save is in flight. It stops a second request from starting.
+     */
+    private var busy = false
+    /**
+     * updating is true only while refreshSettingsViews writes the views.
+     */
+    private var updating = false
+
+    /**
+     * Closes any child dialogs and drops the references so none outlives the sheet.
+     */
+    override fun onDismiss() {
+        hostDialog?.dismiss()
+        hostDialog = null
+        memberDialog?.dismiss()
+        memberDialog = null
+        banDialog?.dismiss()
+        banDialog = null
+    }
+
+    private val roomApi: RoomApi
+        get() = (activity.application as VoiceApplication).container.roomApi
+
+    private fun applyPatch(patch: RoomSettingsPatch, success: (RoomSettingsDto) -> Unit) {
+        // A patch sent while a fetch or save is running is dropped, not queued.
+        if (busy) return
+        busy = true
+        setRowsEnabled(false)
+        scope.launch(block = SaveRoomSettingsAction(this, patch, success))
+    }
+
+    private fun setRowsEnabled(enabled: Boolean) {
+        // Without a room role the rows stay disabled, even when enabled is requested.
+        val permitted = enabled && RoomManager.hasRoomRole()
+        for (id in rowIds) {
+            root.findViewById<View>(id).isEnabled = permitted
+        }
+    }
+
+    private val rowIds = intArrayOf(
+        R.id.room_setting_avatar_row,
+        R.id.room_setting_password_row,
+        R.id.room_setting_welcome_row,
+        R.id.room_setting_name_row,
+        R.id.room_setting_background_row,
+        R.id.room_settings_chat,
+        R.id.room_settings_images,
+        R.id.room_settings_recommend,
+    )
+
+    private fun refreshSettingsViews() {
+        val s = settings ?: return
+        // Raised for the duration of the view writes below and cleared at the end.
+        updating = true
+        root.findViewById<TextView>(R.id.room_settings_password).text =
+            if (s.passwordSet) "已开启" else "未开启"
+        root.findViewById<View>(R.id.room_setting_password_row).contentDescription =
+            if (s.passwordSet) "房间密码已开启，点击修改或关闭" else "房间密码未开启，点击设置"
+        root.findViewById<TextView>(R.id.room_settings_welcome).text =
+            s.welcomeText?.takeIf { it.isBlank().not() } ?: "默认"
+        // A checked switch means the feature is disabled, mirroring the DTO flags directly.
+        findSwitch(R.id.room_settings_chat).isChecked = s.chatDisabled
+        findSwitch(R.id.room_settings_images).isChecked = s.chatImagesDisabled
+        findSwitch(R.id.room_settings_recommend).isChecked = s.homepageRecommended
+        // Hides the recommend switch's whole parent row unless the room scope is "guild".
+        findSwitch(R.id.room_settings_recommend).parent.let { it as View }.visibility =
+            if (RoomManager.currentEnterDto?.roomScope == "guild") View.VISIBLE else View.GONE
+        updating = false
+    }
+
+    private fun findSwitch(id: Int): RoomSettingsSwitch = root.findViewById(id)
+
+    private fun refresh() {
+        // Skipped while busy, so a refresh never overlaps a save. The status view stays hidden
+        // until the fetch reports back.
+        if (busy) return
+        busy = true
+        setRowsEnabled(false)
+        root.findViewById<View>(R.id.room_settings_status).visibility = View.GONE
+        scope.launch(block = RoomSettingsFetcher(this))
+    }
+}

@@ -1,0 +1,39 @@
+package app.lantaren.ui2;
+
+import com.brinobex.voice.VoiceApplication;
+import com.brinobex.voice.core.network.SeatApplyView;
+
+import app.game.room.RoomManagePanel;
+
+public final class SeatApplyAction extends Na.o_2 implements Ma.a_2 {
+    public final int variant;
+    public final RoomManagePanel seatHost;
+    public final VoiceApplication application;
+    public final String roomId;
+    public final SeatApplyView seatApplyView;
+
+    public SeatApplyAction(RoomManagePanel roomManagePanel, VoiceApplication voiceApplication, String str, SeatApplyView seatApplyView, int i) {
+        super(0);
+        this.variant = i;
+        this.seatHost = roomManagePanel;
+        this.application = voiceApplication;
+        this.roomId = str;
+        this.seatApplyView = seatApplyView;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Variant 0 builds SeatApplyAcceptAction and any other value builds SeatApplyRejectAction.
+        // Both use the panel's scope with the same application, room and SeatApplyView.
+        switch (this.variant) {
+            case 0:
+                RoomManagePanel panel = this.seatHost;
+                ec.A_2.w(panel.scope, null, 0, new SeatApplyAcceptAction(this.application, this.roomId, this.seatApplyView, panel, null), 3);
+                return za.o_2.a;
+            default:
+                RoomManagePanel panel2 = this.seatHost;
+                ec.A_2.w(panel2.scope, null, 0, new SeatApplyRejectAction(this.application, this.roomId, this.seatApplyView, panel2, null), 3);
+                return za.o_2.a;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.lantaren.ui2;
+
+import android.widget.LinearLayout;
+
+import com.brinobex.voice.VoiceApplication;
+
+import app.game.room.RoomManagePanel;
+
+public final class SeatStateContinuation extends Fa.c_2 {
+    public RoomManagePanel seatHost;
+    public String roomId;
+    public Object result;
+    public LinearLayout container;
+    public VoiceApplication application;
+    public final RoomManagePanel host;
+    public int label;
+
+    public SeatStateContinuation(RoomManagePanel host, Fa.c_2 continuation) {
+        super(continuation);
+        this.host = host;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Sets only the sign bit, keeping the low bits of label. loadBlacklist is re-entered with
+        // this object and null for the other three arguments.
+        return RoomManagePanel.loadBlacklist(this.host, null, null, null, this);
+    }
+}

@@ -1,0 +1,65 @@
+package app.lantaren.video;
+
+import collections.FunctionBase;
+import coroutines.CoroutineBuilders;
+import coroutines.Job3;
+import coroutines.TaskScope;
+import functions.TwoArgFunction;
+
+import app.util5.StringUtils2;
+
+import java.util.Objects;
+
+// 跟踪当前视频作者，作者或播放状态变化时重启后台任务。
+public final class PlaybackTimer {
+    public final TaskScope scope;
+    public final TwoArgFunction onTimeout;
+    public final FunctionBase onUrlChanged;
+    public final long timeoutMillis;
+    public boolean active;
+    public long generation;
+    public Job3 job;
+    public String currentAuthor;
+
+    public PlaybackTimer(TaskScope scope, TwoArgFunction onTimeout, TwoArgFunction onUrlChanged) {
+        this.scope = scope;
+        this.onTimeout = onTimeout;
+        this.onUrlChanged = (FunctionBase) onUrlChanged;
+        // 15000 ms is 15 seconds.
+        this.timeoutMillis = 15000L;
+    }
+
+    public final void restart() {
+        // Each restart takes a new generation number and hands it to the poll it launches.
+        long last = ++this.generation;
+        Job3 currentJob = this.job;
+        if (currentJob != null) {
+            CoroutineBuilders.cancel(currentJob);
+        }
+        this.job = null;
+        String author = this.currentAuthor;
+        // Without an author, the old job is only cancelled, and no callback or poll follows.
+        if (author == null) {
+            return;
+        }
+        ((TwoArgFunction) this.onUrlChanged).invoke(author, null);
+        if (!this.active) {
+            return;
+        }
+        RoomStatusPoll poll = new RoomStatusPoll(last, this, author, null);
+        this.job = CoroutineBuilders.launch(this.scope, null, 0, poll, 3);
+    }
+
+    public final void setAuthor(String author) {
+        // A blank id counts as null, so a change between blank and null is not an author change.
+        if (author != null && StringUtils2.isEmptyText(author)) {
+            author = null;
+        }
+        // The same author means no restart, so repeated updatePlayback calls keep a running poll.
+        if (Objects.equals(this.currentAuthor, author)) {
+            return;
+        }
+        this.currentAuthor = author;
+        restart();
+    }
+}

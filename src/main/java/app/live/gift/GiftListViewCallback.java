@@ -1,0 +1,43 @@
+package app.live.gift;
+
+import com.callanex.uikit.livekit.component.gift.GiftListView;
+
+import functions.TwoArgFunction;
+
+import io.trtc.tuikit.atomicxcore.api.gift.Gift;
+
+/**
+ * field is fixed by the constructor: 0 for the (view, gift) form and 1 for the view-only form. The
+ * gift argument is not stored.
+ */
+public final class GiftListViewCallback extends Na.o_2 implements TwoArgFunction {
+   public final int field;
+   public final GiftListView listView;
+
+   public GiftListViewCallback(GiftListView view) {
+      super(2);
+      this.field = 1;
+      this.listView = view;
+   }
+
+   @Override
+   public final Object invoke(Object first, Object second) {
+      // Form 0 returns za.o_2.a and form 1 returns null.
+      switch (this.field) {
+         case 0: {
+            int unused = GiftListView.n;
+            return za.o_2.a;
+         }
+         default: {
+            int unused = GiftListView.n;
+            return null;
+         }
+      }
+   }
+
+   public GiftListViewCallback(GiftListView view, Gift gift) {
+      super(2);
+      this.field = 0;
+      this.listView = view;
+   }
+}

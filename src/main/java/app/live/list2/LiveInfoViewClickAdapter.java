@@ -1,0 +1,84 @@
+package app.live.list2;
+
+import android.view.View;
+
+import Na.g;
+import Na.j_2;
+import Na.m;
+import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
+import liveui.LiveCardActionListener;
+import wallet.model.a_2;
+
+/**
+ * Routes live card clicks to LiveListFragment.onLiveInfoViewClick. Both classId branches in every
+ * method do the same thing, so classId never changes behaviour.
+ */
+public final class LiveInfoViewClickAdapter implements LiveCardActionListener, g {
+    public final int classId;
+    public final LiveListFragment fragment;
+
+    @Override // liveui.LiveCardActionListener
+    public final void onCardClick(View view, LiveInfo liveInfo) {
+        switch (classId) {
+            case 0:
+                m.f(view, "p0");
+                m.f(liveInfo, "p1");
+                LiveListFragment.onLiveInfoViewClick(this.fragment, view, liveInfo);
+                return;
+            default:
+                m.f(view, "p0");
+                m.f(liveInfo, "p1");
+                LiveListFragment.onLiveInfoViewClick(this.fragment, view, liveInfo);
+                return;
+        }
+    }
+
+    public LiveInfoViewClickAdapter(LiveListFragment liveListFragment, int i) {
+        this.classId = i;
+        this.fragment = liveListFragment;
+    }
+
+    /**
+     * Equality and hashing rely on this value. Each call builds a new j_2 naming the same fragment
+     * method, so two adapters for one fragment compare equal.
+     */
+    @Override
+    public final a_2 getFunctionDelegate() {
+        switch (this.classId) {
+            case 0:
+                return new j_2(2, this.fragment, LiveListFragment.class, "onLiveInfoViewClick", "onLiveInfoViewClick(Landroid/view/View;Lio/trtc/tuikit/atomicxcore/api/live/LiveInfo;)V", 0);
+            default:
+                return new j_2(2, this.fragment, LiveListFragment.class, "onLiveInfoViewClick", "onLiveInfoViewClick(Landroid/view/View;Lio/trtc/tuikit/atomicxcore/api/live/LiveInfo;)V", 0);
+        }
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        switch (this.classId) {
+            case 0:
+                // Any object implementing both LiveCardActionListener and g is compared through
+                // its delegate. The other object need not be of this class.
+                if ((obj instanceof LiveCardActionListener) && (obj instanceof g)) {
+                    return getFunctionDelegate().equals(((g) obj).getFunctionDelegate());
+                }
+                return false;
+            default:
+                if ((obj instanceof LiveCardActionListener) && (obj instanceof g)) {
+                    return getFunctionDelegate().equals(((g) obj).getFunctionDelegate());
+                }
+                return false;
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        // This matches equals: both are derived from the same delegate, never from identity or
+        // classId.
+        switch (this.classId) {
+            case 0:
+                return getFunctionDelegate().hashCode();
+            default:
+                return getFunctionDelegate().hashCode();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.live.overlay;
+
+import app.inbox.SeatFlowMapper;
+
+public final class EmitContinuation extends Fa.c_2 {
+    public int label;
+    public final SeatFlowMapper flow;
+    public Object result;
+
+    public EmitContinuation(SeatFlowMapper flow, Da.d_2 completion) {
+        super(completion);
+        this.flow = flow;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resumed call, so emit continues from its saved state.
+        this.label |= Integer.MIN_VALUE;
+        return this.flow.emit(null, this);
+    }
+}

@@ -1,0 +1,48 @@
+package app.live.overlay;
+
+import com.callanex.uikit.livekit.lantaren.view.preview.LiveInfoEditView;
+
+import ec.A_2;
+import ec.z_2;
+
+/**
+ * A two-argument coroutine body that starts two jobs for the view and returns without waiting for
+ * them.
+ */
+public final class LiveInfoEditCoroutine extends Fa.i implements Ma.c_2 {
+    public final LiveInfoEditView view;
+    public Object scope;
+
+    public LiveInfoEditCoroutine(LiveInfoEditView view, Da.d_2 completion) {
+        super(2, completion);
+        this.view = view;
+    }
+
+    @Override
+    public final Da.d_2 create(Object scope, Da.d_2 completion) {
+        LiveInfoEditCoroutine coroutine = new LiveInfoEditCoroutine(this.view, completion);
+        coroutine.scope = scope;
+        return coroutine;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // Builds a fresh instance for the given scope and runs its body directly.
+        LiveInfoEditCoroutine coroutine = (LiveInfoEditCoroutine) this.create((z_2) scope, (Da.d_2) completion);
+        za.o_2 unit = za.o_2.a;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Ea.a_2 suspended = Ea.a_2.COROUTINE_SUSPENDED;
+        com.ss.android.melrevan.miniapplog.a_2.j0(result);
+        z_2 coroutineScope = (z_2) this.scope;
+        // ApplyEntryJob is started before PickImageViewHolder, and both go into the scope passed
+        // to create.
+        A_2.w(coroutineScope, null, 0, new ApplyEntryJob(this.view, null), 3);
+        A_2.w(coroutineScope, null, 0, new PickImageViewHolder(this.view, null), 3);
+        return za.o_2.a;
+    }
+}

@@ -1,0 +1,389 @@
+package app.live.overlay;
+
+import app.inbox.SeatFlowMapper;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import androidx.appcompat.widget.f1_2;
+import androidx.appcompat.widget.n1_2;
+
+import com.tencent.qgame.animplayer.inter.IFetchResource;
+import com.tencent.qgame.animplayer.mix.Resource;
+import com.callanex.uikit.livekit.features.anchorview.AnchorOverlayView;
+
+import app.moment.SwitchLambda;
+
+import app.obvaria.y_2;
+
+import io.trtc.tuikit.atomicx.widget.basicwidget.popover.AtomicPopover;
+import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo;
+import io.trtc.tuikit.atomicxcore.api.login.LoginStore;
+import io.trtc.tuikit.atomicxcore.api.login.UserProfile;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+import tech.sud.gip.logger.SudLogger;
+import tech.sud.logger.LogUtils;
+
+import app.anchor.AnchorStore;
+
+import app.lantaren.ui2.CoupleBadgeDialog;
+
+import app.load.LoadListener;
+
+import app.luckywheel.PulseImageView;
+
+import app.presenter.PopoverHolder;
+
+import app.store.StoreValues;
+
+import app.lantaren.content.UserInfoCallback;
+
+import app.widget.ActionListener;
+
+import sud.SudListenerAdapter;
+import sud.UnityGameImpl;
+
+import w3.A_2;
+import w3.z_2;
+
+import app.dialog.DisableMessageDialog;
+
+/**
+ * One adapter serves many unrelated callback interfaces, and the tag decides what target holds.
+ * Each method casts target to the type it expects, so calling a method meant for another tag
+ * throws ClassCastException.
+ */
+public final class TaggedCallbackAdapter implements hc.e_2, ActionListener, UserInfoCallback, R9.g, N3.a_2, f1_2, tb.l_2, LoadListener, w3.q_2, z_2, IFetchResource {
+    public int tag;
+    public final Object target;
+
+    public TaggedCallbackAdapter(int tag, Object target) {
+        this.tag = tag;
+        this.target = target;
+    }
+
+    @Override
+    public tb.l_2 a(Ab.b_2 classId, Ab.f_2 name) {
+        return null;
+    }
+
+    /**
+     * Wraps the error and resumes the target continuation with it, so the waiting coroutine sees a
+     * failed result instead of a value.
+     */
+    @Override
+    public void b(Throwable error) {
+        za.h_2 failure = com.ss.android.melrevan.miniapplog.a_2.D(error);
+        ((ec.j_2) this.target).resumeWith(failure);
+    }
+
+    @Override
+    public void c(S9.b_2 disposable) {
+        ((ec.j_2) this.target).u(new SwitchLambda(14, disposable));
+    }
+
+    /**
+     * Does nothing once the game is destroyed. Otherwise it sends the load-game state change with
+     * the game id, framework type and arguments as one JSON object.
+     */
+    public void onGameObjectReady() {
+        String logTag = "UnityMPRealSudFSTAPPImpl";
+        LogUtils.file(logTag, "onSudMGSDKGameObjectReady");
+        String sudTag = UnityGameImpl.TAG;
+        SudLogger.d(sudTag, "onSudMGSDKGameObjectReady");
+        UnityGameImpl game = (UnityGameImpl) this.target;
+        if (!game.isDestroyed) {
+            SudLogger.d(sudTag, "notifyLoadGame");
+            LogUtils.file(logTag, "notifyLoadGame");
+
+            String state;
+            try {
+                JSONObject json = new JSONObject();
+                json.put("mgId", game.gameId);
+                json.put("unityFrameworkType", game.frameworkType);
+                json.put("gamePath", game.gameArgs);
+                state = json.toString();
+            } catch (Exception e) {
+                SudLogger.e(UnityGameImpl.TAG, e.toString());
+                state = "";
+            }
+
+            game.notifyStateChange("a2ms-notify-load-game", state, new SudListenerAdapter(0));
+        }
+    }
+
+    @Override
+    public com.bumptech.glide.load.data.e_2 e(Uri uri) {
+        ContentResolver resolver = (ContentResolver) this.target;
+        return new com.bumptech.glide.load.data.a_2(resolver, uri, 0);
+    }
+
+    @Override
+    public void f(Ab.f_2 name, Object value) {
+    }
+
+    /**
+     * Id "0" maps to the left portrait and "1" to the right portrait. Any other id delivers null.
+     * A portrait that is not set never reaches result, because that path ends in a throw.
+     */
+    @Override
+    public void fetchImage(Resource resource, Ma.b_2 result) {
+        Na.m.f(resource, "resource");
+        Na.m.f(result, "result");
+        Bitmap bitmap = null;
+        String id = resource.getId();
+        CoupleBadgeDialog dialog = (CoupleBadgeDialog) this.target;
+        if (Na.m.a(id, "0")) {
+            Bitmap left = dialog.leftPortrait;
+            if (left != null) {
+                bitmap = left;
+            } else {
+                Na.m.o("leftPortrait");
+                throw null;
+            }
+        } else if (Na.m.a(id, "1")) {
+            bitmap = dialog.rightPortrait;
+            if (bitmap == null) {
+                Na.m.o("rightPortrait");
+                throw null;
+            }
+        }
+
+        result.invoke(bitmap);
+    }
+
+    /**
+     * Id "2" maps to the left text and "3" to the right text. Every other id, including the
+     * portrait ids, gets null.
+     */
+    @Override
+    public void fetchText(Resource resource, Ma.b_2 result) {
+        Na.m.f(resource, "resource");
+        Na.m.f(result, "result");
+        String id = resource.getId();
+        boolean isLeft = Na.m.a(id, "2");
+        CoupleBadgeDialog dialog = (CoupleBadgeDialog) this.target;
+        result.invoke(isLeft ? dialog.leftText : Na.m.a(id, "3") ? dialog.rightText : null);
+    }
+
+    /**
+     * The holder fields go into the constructor in a different order than they are read. The
+     * executors come from b, c, d and e, then the listeners from f and g, then the pool from h.
+     * Keep that argument order if the fields change.
+     */
+    @Override
+    public Object g() {
+        n1_2 holder = (n1_2) this.target;
+        v3.b_2 diskCacheExecutor = (v3.b_2) holder.b;
+        s3.m jobListener = (s3.m) holder.f;
+        s3.m resourceListener = (s3.m) holder.g_2;
+        v3.b_2 sourceExecutor = (v3.b_2) holder.c;
+        v3.b_2 unlimitedExecutor = (v3.b_2) holder.d;
+        v3.b_2 animationExecutor = (v3.b_2) holder.e;
+        B8.z_2 pool = (B8.z_2) holder.h;
+        return new s3.q_2(
+                diskCacheExecutor,
+                sourceExecutor,
+                unlimitedExecutor,
+                animationExecutor,
+                jobListener,
+                resourceListener,
+                pool);
+    }
+
+    /**
+     * Reads an absolute big-endian short. The check needs two bytes between offset and limit,
+     * because the constructor wraps at position 0 and so remaining equals the limit. With limit
+     * 10, offset 8 reads bytes 8 and 9, but offset 9 returns -1. A stored 0xFFFF also reads as -1.
+     * A negative offset passes the check, and getShort then throws IndexOutOfBoundsException.
+     */
+    public short readShortAt(int offset) {
+        ByteBuffer buffer = (ByteBuffer) this.target;
+        int remaining = buffer.remaining();
+        short value;
+        if (remaining - offset >= 2) {
+            value = buffer.getShort(offset);
+        } else {
+            value = -1;
+        }
+
+        return value;
+    }
+
+    @Override
+    public void i(Ab.f_2 name, Fb.f_2 value) {
+    }
+
+    /**
+     * Ignores users with an empty id and the signed-in user. Anyone else opens the disable-message
+     * dialog, which requires anchorStore to be set already.
+     */
+    @Override
+    public void onUserInfo(LiveUserInfo userInfo) {
+        Na.m.f(userInfo, "userInfo");
+        if (!TextUtils.isEmpty(userInfo.getUserID())) {
+            String userID = userInfo.getUserID();
+            UserProfile profile = (UserProfile) StoreValues.currentUser(LoginStore.shared);
+            if (!Na.m.a(userID, profile != null ? profile.getUserID() : null)) {
+                AnchorOverlayView view = (AnchorOverlayView) this.target;
+                Context context = view.getContext();
+                Na.m.e(context, "getContext(...)");
+                AnchorStore anchorStore = view.anchorStore;
+                if (anchorStore == null) {
+                    Na.m.o("anchorStore");
+                    throw null;
+                }
+                new DisableMessageDialog(context, anchorStore, userInfo).show();
+            }
+        }
+    }
+
+    @Override
+    public void k(Ab.f_2 name, Ab.b_2 enumClassId, Ab.f_2 enumEntryName) {
+    }
+
+    @Override
+    public tb.m l(Ab.f_2 name) {
+        // Only the argument named "b" gets a reader. All other names are skipped by returning
+        // null.
+        if ("b".equals(name.b())) {
+            return new ub.b_2(this, 2);
+        }
+        return null;
+    }
+
+    /**
+     * Wraps the collector with mapper tag 6 and always reports the suspended marker, whatever the
+     * delegate returned.
+     */
+    @Override
+    public Object m0(hc.f_2 collector, Da.d_2 continuation) {
+        SeatFlowMapper mapper = new SeatFlowMapper(collector, 6);
+        ((y_2) this.target).m0(mapper, continuation);
+        return Ea.a_2.COROUTINE_SUSPENDED;
+    }
+
+    @Override
+    public void onClick() {
+        AtomicPopover popover = ((PopoverHolder) this.target).popover;
+        if (popover != null) {
+            popover.dismiss();
+        }
+
+    }
+
+    /**
+     * Error and success both restart the timing from the current uptime, so the view reacts the
+     * same way to either outcome.
+     */
+    @Override
+    public void onError() {
+        PulseImageView view = (PulseImageView) this.target;
+        view.startTime = SystemClock.uptimeMillis();
+        view.invalidate();
+    }
+
+    @Override
+    public void onStart() {
+        ((PulseImageView) this.target).startTime = Long.MAX_VALUE;
+        ((PulseImageView) this.target).invalidate();
+    }
+
+    @Override
+    public void onSuccess() {
+        PulseImageView view = (PulseImageView) this.target;
+        view.startTime = SystemClock.uptimeMillis();
+        view.invalidate();
+    }
+
+    @Override
+    public void releaseResource(List resources) {
+        Na.m.f(resources, "resources");
+    }
+
+    //----------------------------------------构造器----------------------------------------//
+    public TaggedCallbackAdapter(int tag) {
+        // tags other than 12 and 14 use the connection pool constructor, which sets tag 8
+        this(tag == 12 || tag == 14 ? tag : 8, createTarget(tag));
+    }
+
+    /**
+     * Tag 12 gets a HashMap and tag 14 gets an s3.l_2. Every other tag gets the pool built with 5
+     * and 5 minutes, and its stored tag becomes 8.
+     */
+    private static Object createTarget(int tag) {
+        switch (tag) {
+            case 12:
+                return new HashMap<>();
+            case 14:
+                return new s3.l_2();
+            default:
+                return new xc.n_2(wc.c_2.h, 5, 5L, TimeUnit.MINUTES);
+        }
+    }
+
+    /**
+     * Always uses tag 8, whatever the limits are. The unit must not be null.
+     */
+    public TaggedCallbackAdapter(int maxIdle, long keepAlive, TimeUnit unit) {
+        this.tag = 8;
+        Na.m.f(unit, "timeUnit");
+        this.target = new xc.n_2(wc.c_2.h, maxIdle, keepAlive, unit);
+    }
+
+    /**
+     * Tag 15: reads are big-endian and bounded by limit. A limit larger than the array or below
+     * zero throws IllegalArgumentException.
+     */
+    public TaggedCallbackAdapter(byte[] bytes, int limit) {
+        this.tag = 15;
+        ByteBuffer buffer = ByteBuffer.wrap(bytes).order(ByteOrder.BIG_ENDIAN);
+        // The cast to Buffer calls the base limit method, which exists on every runtime. The
+        // covariant ByteBuffer override is missing before Java 9.
+        this.target = (ByteBuffer) ((Buffer) buffer).limit(limit);
+    }
+
+    /**
+     * Tag 13 builds A_2 around this adapter. Every other tag expects an s3.l_2 target, which only
+     * the tag-14 constructor supplies.
+     */
+    @Override
+    public w3.p_2 u0(w3.v_2 registry) {
+        w3.p_2 loader;
+        switch (this.tag) {
+            case 13:
+                loader = new A_2(this);
+                break;
+            default:
+                loader = new x3.a_2((s3.l_2) this.target);
+                break;
+        }
+
+        return loader;
+    }
+
+    @Override
+    public void visitEnd() {
+    }
+
+    /**
+     * Resumes the target continuation with the value exactly as it was received.
+     */
+    @Override
+    public void onSuccess(Object value) {
+        ((ec.j_2) this.target).resumeWith(value);
+    }
+}

@@ -1,0 +1,104 @@
+package app.live2;
+
+import app.obvaria.y_2;
+
+import io.trtc.tuikit.atomicxcore.api.live.BattleConfig;
+
+/**
+ * The eight y_2 fields are fixed at construction. battleConfig, battleId and isShowingStartView
+ * can be reassigned later.
+ */
+public final class AnchorBattleState {
+    public final y_2 battledUsers;
+    public final y_2 sentBattleRequests;
+    public final y_2 receivedBattleRequest;
+    public final y_2 isInWaiting;
+    public final y_2 isBattleRunning;
+    public final y_2 isOnDisplayResult;
+    public final y_2 durationCountDown;
+    public final y_2 lastEndedReason;
+
+    public BattleConfig battleConfig;
+    public String battleId;
+    public boolean isShowingStartView;
+    public AnchorBattleState(y_2 mutableStateFlow, y_2 mutableStateFlow2, y_2 mutableStateFlow3, y_2 mutableStateFlow4, y_2 mutableStateFlow5, y_2 mutableStateFlow6, y_2 mutableStateFlow7, y_2 mutableStateFlow8, BattleConfig battleConfig) {
+        this.battledUsers = mutableStateFlow;
+        this.sentBattleRequests = mutableStateFlow2;
+        this.receivedBattleRequest = mutableStateFlow3;
+        this.isInWaiting = mutableStateFlow4;
+        this.isBattleRunning = mutableStateFlow5;
+        this.isOnDisplayResult = mutableStateFlow6;
+        this.durationCountDown = mutableStateFlow7;
+        this.lastEndedReason = mutableStateFlow8;
+        this.battleConfig = battleConfig;
+        // battleId and isShowingStartView are not constructor arguments. They always start as the
+        // empty string and false.
+        this.battleId = "";
+        this.isShowingStartView = false;
+    }
+
+    /**
+     * Compares all eleven fields. The y_2 fields are compared through their own equals, so each
+     * must be non-null or this throws.
+     */
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof AnchorBattleState)) {
+            return false;
+        } else {
+            AnchorBattleState that = (AnchorBattleState)other;
+            if (!this.battledUsers.equals(that.battledUsers)) {
+                return false;
+            } else if (!this.sentBattleRequests.equals(that.sentBattleRequests)) {
+                return false;
+            } else if (!this.receivedBattleRequest.equals(that.receivedBattleRequest)) {
+                return false;
+            } else if (!this.isInWaiting.equals(that.isInWaiting)) {
+                return false;
+            } else if (!this.isBattleRunning.equals(that.isBattleRunning)) {
+                return false;
+            } else if (!this.isOnDisplayResult.equals(that.isOnDisplayResult)) {
+                return false;
+            } else if (!this.durationCountDown.equals(that.durationCountDown)) {
+                return false;
+            } else if (!this.lastEndedReason.equals(that.lastEndedReason)) {
+                return false;
+            } else if (!Na.m.a(this.battleConfig, that.battleConfig)) {
+                return false;
+            } else if (!Na.m.a(this.battleId, that.battleId)) {
+                return false;
+            } else {
+                return this.isShowingStartView == that.isShowingStartView;
+            }
+        }
+    }
+
+    /**
+     * Combines the same eleven fields as equals with a factor of 31 at each step. A field added to
+     * equals must be added here too, so equal states hash alike. battleConfig, battleId and
+     * isShowingStartView are mutable, so changing them while the state is a hash key loses the
+     * entry.
+     */
+    public final int hashCode() {
+        int result = this.battledUsers.hashCode() * 31;
+        result = com.tencent.qcloud.tuikit.tuicontact.model.a_2.e(this.sentBattleRequests, result, 31);
+        result = com.tencent.qcloud.tuikit.tuicontact.model.a_2.e(this.receivedBattleRequest, result, 31);
+        result = com.tencent.qcloud.tuikit.tuicontact.model.a_2.e(this.isInWaiting, result, 31);
+        result = com.tencent.qcloud.tuikit.tuicontact.model.a_2.e(this.isBattleRunning, result, 31);
+        result = com.tencent.qcloud.tuikit.tuicontact.model.a_2.e(this.isOnDisplayResult, result, 31);
+        result = com.tencent.qcloud.tuikit.tuicontact.model.a_2.e(this.durationCountDown, result, 31);
+        result = com.tencent.qcloud.tuikit.tuicontact.model.a_2.e(this.lastEndedReason, result, 31);
+        // battleConfig is dereferenced directly, so a null battleConfig throws
+        // NullPointerException here even though equals may accept it.
+        result = com.tencent.qcloud.tuikit.tuicontact.model.a_2.c((this.battleConfig.hashCode() + result) * 31, 31, this.battleId);
+        return Boolean.hashCode(this.isShowingStartView) + result;
+    }
+
+    public final String toString() {
+        BattleConfig config = this.battleConfig;
+        String id = this.battleId;
+        boolean showingStartView = this.isShowingStartView;
+        return "AnchorBattleState(battledUsers=" + this.battledUsers + ", sentBattleRequests=" + this.sentBattleRequests + ", receivedBattleRequest=" + this.receivedBattleRequest + ", isInWaiting=" + this.isInWaiting + ", isBattleRunning=" + this.isBattleRunning + ", isOnDisplayResult=" + this.isOnDisplayResult + ", durationCountDown=" + this.durationCountDown + ", lastEndedReason=" + this.lastEndedReason + ", battleConfig=" + config + ", battleId=" + id + ", isShowingStartView=" + showingStartView + ")";
+    }
+}

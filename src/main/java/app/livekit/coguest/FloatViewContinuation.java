@@ -1,0 +1,24 @@
+package app.livekit.coguest;
+
+import com.callanex.uikit.livekit.features.anchorview.view.coguest.panel.ApplyCoGuestFloatView;
+
+public final class FloatViewContinuation extends Fa.c_2 {
+    public final ApplyCoGuestFloatView view;
+    public Object result;
+    public int label;
+
+    public FloatViewContinuation(ApplyCoGuestFloatView applyCoGuestFloatView, Fa.c_2 continuation) {
+        super(continuation);
+        this.view = applyCoGuestFloatView;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks a resumed call, so ApplyCoGuestFloatView.f continues from
+        // label instead of starting over.
+        this.label |= Integer.MIN_VALUE;
+        ApplyCoGuestFloatView.f(this.view, this);
+        return Ea.a_2.COROUTINE_SUSPENDED;
+    }
+}

@@ -1,0 +1,52 @@
+package app.livekit.coguest;
+
+import ec.A_2;
+import ec.z_2;
+
+import app.livekit.coguest.f_2;
+import app.livekit.coguest.g;
+import app.livekit.coguest.l_2;
+
+/**
+ * Coroutine body for the controller that hands two jobs, built from f_2 and g, to A_2.w in the
+ * caller's scope.
+ */
+public final class LinkMicStartCoroutine extends Fa.i implements Ma.c_2 {
+    public final l_2 controller;
+    public Object result;
+
+    public LinkMicStartCoroutine(l_2 controller, Da.d_2 continuation) {
+        super(2, continuation);
+        this.controller = controller;
+    }
+
+    @Override
+    public final Da.d_2 create(Object obj, Da.d_2 continuation) {
+        LinkMicStartCoroutine linkMicStartCoroutine = new LinkMicStartCoroutine(this.controller, continuation);
+        // create stores the scope in result, and invokeSuspend reads it back from there.
+        linkMicStartCoroutine.result = obj;
+        return linkMicStartCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        LinkMicStartCoroutine linkMicStartCoroutine = (LinkMicStartCoroutine) create((z_2) obj, (Da.d_2) obj2);
+        za.o_2 unit = za.o_2.a;
+        // The return value of invokeSuspend is discarded, and unit is always returned.
+        linkMicStartCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Ea.a_2 coroutineSingletons = Ea.a_2.COROUTINE_SUSPENDED;
+        com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+        z_2 coroutineScope = (z_2) this.result;
+        l_2 target = this.controller;
+        // Both jobs get the same scope. invokeSuspend returns right after handing them off and
+        // does not wait for either.
+        A_2.w(coroutineScope, null, 0, new f_2(target, null), 3);
+        A_2.w(coroutineScope, null, 0, new g(target, null), 3);
+        return za.o_2.a;
+    }
+}

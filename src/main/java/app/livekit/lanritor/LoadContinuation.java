@@ -1,0 +1,24 @@
+package app.livekit.lanritor;
+
+import coroutines2.CoroutineSingletons;
+
+public final class LoadContinuation extends internal.Continuation {
+    public Object result;
+    public int resumeLabel;
+    public final LanriTorBackgroundWidgetsView owner;
+
+    public LoadContinuation(LanriTorBackgroundWidgetsView view, internal.Continuation continuation) {
+        super(continuation);
+        this.owner = view;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.resumeLabel |= Integer.MIN_VALUE;
+        // The top label bit marks this frame as resumed, so load continues from its saved label
+        // instead of starting over.
+        LanriTorBackgroundWidgetsView.load(this.owner, this);
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
+    }
+}

@@ -1,0 +1,28 @@
+package app.livekit.seat;
+
+import android.app.Dialog;
+
+import collections.Intrinsics;
+import collections.Lambda;
+import functions.OneArgFunction;
+import wallet.model.Unit;
+
+public final class DismissDialogAction extends Lambda implements OneArgFunction {
+    /**
+     * Shared instance that takes a dialog, dismisses it and returns Unit. A null argument fails
+     * the not-null check.
+     */
+    public static final DismissDialogAction DISMISS_ACTION = new DismissDialogAction(1);
+
+    public DismissDialogAction(int arity) {
+        super(arity);
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        Dialog dialog = (Dialog) value;
+        Intrinsics.checkNotNullParameter(dialog, "it");
+        dialog.dismiss();
+        return Unit.INSTANCE;
+    }
+}

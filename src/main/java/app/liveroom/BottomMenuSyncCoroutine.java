@@ -1,0 +1,45 @@
+package app.liveroom;
+
+import com.callanex.uikit.livekit.lantaren.view.bottommenu.BottomMenuView;
+
+/**
+ * Coroutine body that starts the coupon and login jobs for the bottom menu in the received scope.
+ */
+public final class BottomMenuSyncCoroutine extends Fa.i implements Ma.c_2 {
+    public Object scope;
+    public final BottomMenuView menuView;
+
+    public BottomMenuSyncCoroutine(BottomMenuView bottomMenuView, Da.d_2 continuation) {
+        super(2, continuation);
+        this.menuView = bottomMenuView;
+    }
+
+    @Override
+    public final Da.d_2 create(Object obj, Da.d_2 continuation) {
+        BottomMenuSyncCoroutine bottomMenuSyncCoroutine = new BottomMenuSyncCoroutine(this.menuView, continuation);
+        // The receiver is kept so invokeSuspend can start the child jobs in that scope.
+        bottomMenuSyncCoroutine.scope = obj;
+        return bottomMenuSyncCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        BottomMenuSyncCoroutine bottomMenuSyncCoroutine = (BottomMenuSyncCoroutine) create((ec.z_2) obj, (Da.d_2) obj2);
+        za.o_2 unit = za.o_2.a;
+        bottomMenuSyncCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Ea.a_2 coroutineSingletons = Ea.a_2.COROUTINE_SUSPENDED;
+        com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+        ec.z_2 coroutineScope = (ec.z_2) this.scope;
+        BottomMenuView bottomMenuView = this.menuView;
+        // CouponLoader is handed off before LoginStep. This body returns Unit straight after both
+        // calls and has no suspension point of its own.
+        ec.A_2.w(coroutineScope, null, 0, new CouponLoader(bottomMenuView, null), 3);
+        ec.A_2.w(coroutineScope, null, 0, new LoginStep(bottomMenuView, null), 3);
+        return za.o_2.a;
+    }
+}

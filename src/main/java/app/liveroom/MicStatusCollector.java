@@ -1,0 +1,73 @@
+package app.liveroom;
+
+import Na.m;
+
+import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
+import com.callanex.uikit.livekit.lantaren.view.bottommenu.BottomMenuView;
+
+import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus;
+import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore;
+import io.trtc.tuikit.atomicxcore.api.live.SeatInfo;
+import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Pushes microphone state into the bottom menu. Mode 0 takes a (DeviceStatus, Boolean) pair and
+ * passes it on as is. Any other mode takes a seat list and derives the state from the local user's
+ * seat.
+ */
+public final class MicStatusCollector implements hc.f_2 {
+    public final int mode;
+    public final BottomMenuView menuView;
+
+    public MicStatusCollector(BottomMenuView bottomMenuView, int i) {
+        this.mode = i;
+        this.menuView = bottomMenuView;
+    }
+
+    @Override
+    public final Object emit(Object obj, Da.d_2 continuation) {
+        switch (this.mode) {
+            case 0:
+                za.g pair = (za.g) obj;
+                BottomMenuView bottomMenuView = this.menuView;
+                DeviceStatus deviceStatus = (DeviceStatus) pair.a;
+                boolean booleanValue = ((Boolean) pair.b).booleanValue();
+                int i = BottomMenuView.w;
+                bottomMenuView.h(deviceStatus, booleanValue);
+                break;
+            default:
+                List list = (List) obj;
+                BottomMenuView bottomMenuView2 = this.menuView;
+                SelsaRaStore selsaRaStore = bottomMenuView2.selsaRaStore;
+                Object found = null;
+                if (selsaRaStore == null) {
+                    m.o("selsaRaStore");
+                    throw null;
+                }
+                // Find the seat taken by the local user
+                Iterator it = ((Iterable) com.tencent.qcloud.tuikit.tuicontact.model.a_2.h(selsaRaStore)).iterator();
+                // Stops at the first seat whose user ID equals the local user's ID, so later seats
+                // with the same user are ignored.
+                while (true) {
+                    if (!it.hasNext()) {
+                        break;
+                    }
+                    Object next = it.next();
+                    if (m.a(((SeatInfo) next).getUserInfo().getUserID(), TUIRoomEngine.getSelfInfo().userId)) {
+                        found = next;
+                        break;
+                    }
+                }
+                SeatInfo seatInfo2 = (SeatInfo) found;
+                SeatUserInfo userInfo = seatInfo2 != null ? seatInfo2.getUserInfo() : null;
+                // If the local user holds no seat, the status passed is null and opening the
+                // microphone is not allowed.
+                bottomMenuView2.h(userInfo != null ? userInfo.getMicrophoneStatus() : null, userInfo != null && userInfo.getAllowOpenMicrophone());
+                break;
+        }
+        return za.o_2.a;
+    }
+}

@@ -1,0 +1,41 @@
+package app.liveroom.actions;
+
+import com.callanex.uikit.livekit.livestream.VideoLiveAudienceActivity;
+
+import functions.TwoArgFunction;
+
+public final class AudienceLoadCoroutine extends Fa.i implements TwoArgFunction {
+    public Object pendingScope;
+    public final VideoLiveAudienceActivity activity;
+
+    public AudienceLoadCoroutine(VideoLiveAudienceActivity activity, Da.d_2 continuation) {
+        super(2, continuation);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Da.d_2 create(Object obj, Da.d_2 completion) {
+        AudienceLoadCoroutine copy = new AudienceLoadCoroutine(activity, completion);
+        copy.pendingScope = obj;
+        return copy;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        AudienceLoadCoroutine copy = (AudienceLoadCoroutine) create((ec.z_2) obj, (Da.d_2) obj2);
+        za.o_2 unit = za.o_2.a;
+        copy.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Ea.a_2 coroutineSingletons = Ea.a_2.COROUTINE_SUSPENDED;
+        com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+        ec.z_2 coroutineScope = (ec.z_2) this.pendingScope;
+        VideoLiveAudienceActivity videoLiveAudienceActivity = activity;
+        ec.A_2.w(coroutineScope, null, 0, new CouponLoader(videoLiveAudienceActivity, null), 3);
+        ec.A_2.w(coroutineScope, null, 0, new LoginStep(videoLiveAudienceActivity, null), 3);
+        return za.o_2.a;
+    }
+}

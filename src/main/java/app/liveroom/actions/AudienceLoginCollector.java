@@ -1,0 +1,35 @@
+package app.liveroom.actions;
+
+import com.callanex.uikit.livekit.livestream.VideoLiveAudienceActivity;
+
+import io.trtc.tuikit.atomicxcore.api.login.LoginStatus;
+
+import logging.Logger2;
+
+public final class AudienceLoginCollector implements hc.f_2 {
+    public final int mode;
+    public final VideoLiveAudienceActivity activity;
+
+    public AudienceLoginCollector(VideoLiveAudienceActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object emit(Object obj, Da.d_2 continuation) {
+        za.o_2 unit = za.o_2.a;
+        VideoLiveAudienceActivity videoLiveAudienceActivity = this.activity;
+        switch (this.mode) {
+            case 0:
+                ((Boolean) obj).booleanValue();
+                videoLiveAudienceActivity.f();
+                return unit;
+            default:
+                if (((LoginStatus) obj) == LoginStatus.UNLOGIN) {
+                    Logger2 logger = VideoLiveAudienceActivity.f;
+                    videoLiveAudienceActivity.h();
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,288 @@
+package app.liveroom.actions;
+
+import app.dialog.BottomDialog;
+import app.inbox.MomentDetailController;
+import app.lantaren.ui.BottomSheetController;
+import app.lantaren.ui.HeadlineBanner;
+import app.lantaren.ui.HeartbeatBar;
+import app.util5.StringUtils;
+import app.util5.StringUtils2;
+
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.os.Build;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.P_2;
+
+import com.tencent.cloud.tuikit.engine.extension.internal.TUILiveBattleManagerImpl;
+import com.tencent.cloud.tuikit.engine.extension.internal.TUILiveConnectionManagerImpl;
+import com.tencent.cloud.tuikit.engine.extension.internal.TUILiveLayoutManagerImpl;
+import com.tencent.cloud.tuikit.engine.impl.room.TUIRoomEngineImpl;
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
+import com.tencent.cloud.tuikit.roomkit.view.main.floatchat.view.MessageBarrageView;
+import com.tencent.cloud.tuikit.roomkit.view.main.speechtotext.SpeechToTextSubtitleView;
+import com.tencent.cloud.tuikit.roomkit.view.main.topnavigationbar.ConferenceDurationView;
+import com.tencent.cloud.tuikit.roomkit.view.main.videodisplay.VolumeIndicatorBorder;
+import com.tencent.qcloud.tuikit.timcommon.component.dialog.MinimalistToast;
+import com.tencent.qcloud.tuikit.tuicallkit.manager.feature.CallingBellFeature;
+import com.tencent.qcloud.tuikit.tuichat.component.camera.view.CameraView;
+import com.tencent.qcloud.tuikit.tuichat.component.pinned.GroupPinnedView;
+import com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.message.ChatReplyDialogFragment;
+import com.callanex.uikit.livekit.livestream.VideoLiveAudienceActivity;
+import com.callanex.uikit.livekit.lantaren.view.bottommenu.BottomMenuView;
+import com.callanex.uikit.livekit.lantaren.view.preview.LiveInfoEditView;
+import com.brinobex.voice.ui.message.ConversationSwipeLayout;
+
+import functions.ZeroArgFunction;
+
+import io.trtc.tuikit.atomicx.callview.public_.hint.HintView;
+import io.trtc.tuikit.atomicx.karaoke.store.KaraokeStore;
+import io.trtc.tuikit.atomicx.karaoke.store.KaraokeStore$chorusMusicObserver$1;
+import io.trtc.tuikit.atomicx.karaoke.view.KaraokeControlView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import logging.Logger2;
+
+import lantaren.startup.RoomNameEditor;
+
+public final class DelayedActionRunnable implements Runnable {
+    public final int actionType;
+    public final Object target;
+
+    public DelayedActionRunnable(int actionType, Object target) {
+        this.actionType = actionType;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        InputMethodManager imm;
+        boolean isMatchingDevice = false;
+        switch (actionType) {
+            case 0:
+                Logger2 logger = VideoLiveAudienceActivity.f;
+                VideoLiveAudienceActivity activity = (VideoLiveAudienceActivity) target;
+                Na.m.f(activity, "");
+                try {
+                    if (StringUtils2.equalsNullSafe(Build.MANUFACTURER, "")) {
+                        String model = Build.MODEL;
+                        if (StringUtils2.equalsNullSafe(model, "") || StringUtils2.equalsNullSafe(model, "")) {
+                            isMatchingDevice = true;
+                        } else {
+                            Na.m.e(model, "MODEL");
+                            isMatchingDevice = StringUtils.contains((CharSequence) model, (CharSequence) "", true);
+                        }
+                    }
+                    boolean isAndroid15 = Build.VERSION.SDK_INT == 35;
+                    if (isMatchingDevice && isAndroid15 && activity.d != -1) {
+                        Object systemService = activity.getApplicationContext().getSystemService("activity");
+                        ActivityManager activityManager = systemService instanceof ActivityManager ? (ActivityManager) systemService : null;
+                        if (activityManager != null) {
+                            activityManager.moveTaskToFront(activity.d, 1);
+                        }
+                        logger.info("bringTaskToFront by moveTaskToFront, cachedTaskId=" + activity.d);
+                    } else {
+                        activity.g();
+                    }
+                    return;
+                } catch (Exception e) {
+                    logger.info("bringTaskToFront failed: " + e + ", fallback to intent");
+                    activity.g();
+                    return;
+                }
+            case 1:
+                ConversationSwipeLayout openedLayout = ConversationSwipeLayout.openedLayout;
+                ConversationSwipeLayout swipeLayout = (ConversationSwipeLayout) target;
+                Na.m.f(swipeLayout, "");
+                int scrollX = swipeLayout.getScrollX();
+                int deleteWidth = swipeLayout.deleteWidth;
+                if (scrollX >= deleteWidth / 2) {
+                    swipeLayout.smoothScrollTo(deleteWidth, 0);
+                    ConversationSwipeLayout.openedLayout = swipeLayout;
+                    return;
+                } else {
+                    swipeLayout.close(true);
+                    return;
+                }
+            case 2:
+                Dialog dialog = (BottomDialog) target;
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                    return;
+                }
+                return;
+            case 3:
+                P_2 lifecycleOwner = (P_2) target;
+                Na.m.f(lifecycleOwner, "");
+                if (lifecycleOwner.b == 0) {
+                    lifecycleOwner.c = true;
+                    lifecycleOwner.f.f(Lifecycle.Event.ON_PAUSE);
+                }
+                if (lifecycleOwner.a == 0 && lifecycleOwner.c) {
+                    lifecycleOwner.f.f(Lifecycle.Event.ON_STOP);
+                    lifecycleOwner.d = true;
+                    return;
+                }
+                return;
+            case 4:
+                ((com.google.android.material.timepicker.e_2) target).i();
+                return;
+            case 5:
+                TUILiveBattleManagerImpl.f((TUILiveBattleManagerImpl) target);
+                return;
+            case 6:
+                TUILiveConnectionManagerImpl.h((TUILiveConnectionManagerImpl) target);
+                return;
+            case 7:
+                TUILiveLayoutManagerImpl.a((TUILiveLayoutManagerImpl) target);
+                return;
+            case 8:
+                TUIRoomEngineImpl.x((TUIRoomDefine.ActionCallback) target);
+                return;
+            case 9:
+                MessageBarrageView.a((MessageBarrageView) target);
+                return;
+            case 10:
+                SpeechToTextSubtitleView.a((SpeechToTextSubtitleView) target);
+                return;
+            case 11:
+                ConferenceDurationView.f((ConferenceDurationView) target);
+                return;
+            case 12:
+                VolumeIndicatorBorder.a((VolumeIndicatorBorder) target);
+                return;
+            case 13:
+                MinimalistToast.a((MinimalistToast) target);
+                return;
+            case 14:
+                CallingBellFeature.a((CallingBellFeature) target);
+                return;
+            case 15:
+                CameraView.a((CameraView) target);
+                return;
+            case 16:
+                GroupPinnedView.PinnedMessageListPopWindow.a((GroupPinnedView.PinnedMessageListPopWindow) target);
+                return;
+            case 17:
+                ChatReplyDialogFragment.g((ChatReplyDialogFragment) target);
+                return;
+            case 18: {
+                // Hands the finished task's value or error to a copy of the matching listeners
+                d2.C_2 task = (d2.C_2) target;
+                d2.A_2 result = task.d;
+                if (result != null) {
+                    Object value = result.a;
+                    if (value != null) {
+                        synchronized (task) {
+                            for (Iterator iterator = new ArrayList<>(task.a).iterator(); iterator.hasNext();) {
+                                d2.y_2 listener = (d2.y_2) iterator.next();
+                                listener.onResult(value);
+                            }
+                        }
+                    } else {
+                        Throwable exception = result.b;
+                        synchronized (task) {
+                            ArrayList list = new ArrayList<>(task.b);
+                            if (list.isEmpty()) {
+                                p2.b_2.c("Lottie encountered an error but no failure listener was added:", exception);
+                            } else {
+                                for (Object listener : list) {
+                                    ((d2.y_2) listener).onResult(exception);
+                                }
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            case 19:
+                BottomSheetController bottomSheetController = (BottomSheetController) target;
+                Na.m.f(bottomSheetController, "");
+                if (bottomSheetController.dismissing) {
+                    bottomSheetController.onDismiss.invoke();
+                    return;
+                }
+                return;
+            case 20:
+                Na.y_2 paintRows = (Na.y_2) target;
+                Na.m.f(paintRows, "$paintRows");
+                ZeroArgFunction zeroArgFunction = (ZeroArgFunction) paintRows.a;
+                if (zeroArgFunction != null) {
+                    zeroArgFunction.invoke();
+                    return;
+                } else {
+                    Na.m.o("paintRows");
+                    throw null;
+                }
+            case 21:
+                HeadlineBanner headlineBanner = (HeadlineBanner) target;
+                Na.m.f(headlineBanner, "");
+                headlineBanner.dismiss();
+                return;
+            case 22:
+                HeartbeatBar heartbeatBar = (HeartbeatBar) target;
+                Na.m.f(heartbeatBar, "");
+                if (heartbeatBar.active) {
+                    heartbeatBar.applyLayout();
+                    return;
+                }
+                return;
+            case 23:
+                int w = BottomMenuView.w;
+                BottomMenuView bottomMenuView = (BottomMenuView) target;
+                Na.m.f(bottomMenuView, "");
+                bottomMenuView.i();
+                return;
+            case 24:
+                int j = LiveInfoEditView.j;
+                LiveInfoEditView liveInfoEditView = (LiveInfoEditView) target;
+                Na.m.f(liveInfoEditView, "");
+                Object liveInfoInputService = liveInfoEditView.getContext().getSystemService("input_method");
+                imm = liveInfoInputService instanceof InputMethodManager ? (InputMethodManager) liveInfoInputService : null;
+                if (imm != null) {
+                    imm.showSoftInput(liveInfoEditView.f, 1);
+                    return;
+                }
+                return;
+            case 25:
+                MomentDetailController momentDetailController = (MomentDetailController) target;
+                Na.m.f(momentDetailController, "");
+                momentDetailController.runPendingAction();
+                return;
+            case 26:
+                RoomNameEditor roomNameEditor = (RoomNameEditor) target;
+                Na.m.f(roomNameEditor, "");
+                Object editorInputService = roomNameEditor.getContext().getSystemService("input_method");
+                if (editorInputService instanceof InputMethodManager) {
+                    imm = (InputMethodManager) editorInputService;
+                } else {
+                    imm = null;
+                }
+                if (imm != null) {
+                    EditText editText = roomNameEditor.editRoomName;
+                    if (editText != null) {
+                        imm.showSoftInput(editText, 1);
+                        return;
+                    } else {
+                        Na.m.o("editRoomName");
+                        throw null;
+                    }
+                }
+                return;
+            case 27:
+                HintView.e((HintView) target);
+                return;
+            case 28:
+                KaraokeStore$chorusMusicObserver$1.a((KaraokeStore) target);
+                return;
+            default:
+                KaraokeControlView.i((KaraokeControlView) target);
+                return;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.liveroom2;
+
+import app.obvaria.Flow2;
+
+import com.callanex.uikit.livekit.lantaren.view.topview.LantaRenOnlineChipView;
+
+import coroutines.CoroutineBuilders;
+
+import functions.TwoArgFunction;
+
+import io.trtc.tuikit.atomicxcore.api.live.LiveAudienceStore;
+
+/**
+ * Coroutine that launches the audience list collector and the audience
+ * count collector in the scope it is started with.
+ */
+public final class OnlineMemberSyncCoroutine extends Fa.i implements TwoArgFunction {
+    /**
+     * create sets this to the scope passed in, and invokeSuspend casts it back to a coroutine
+     * scope.
+     */
+    public Object scope;
+    public final LiveAudienceStore store;
+    public final Flow2 firstState;
+    public final Flow2 secondState;
+    public final LantaRenOnlineChipView chipView;
+    public final String userId;
+
+    public OnlineMemberSyncCoroutine(LiveAudienceStore liveAudienceStore, Flow2 flow2, Flow2 flow22, LantaRenOnlineChipView lantaRenOnlineChipView, String str, Da.d_2 continuation) {
+        super(2, continuation);
+        this.store = liveAudienceStore;
+        this.firstState = flow2;
+        this.secondState = flow22;
+        this.chipView = lantaRenOnlineChipView;
+        this.userId = str;
+    }
+
+    @Override
+    public final Da.d_2 create(Object obj, Da.d_2 continuation) {
+        LantaRenOnlineChipView lantaRenOnlineChipView = this.chipView;
+        String str = this.userId;
+        OnlineMemberSyncCoroutine onlineMemberSyncCoroutine = new OnlineMemberSyncCoroutine(this.store, this.firstState, this.secondState, lantaRenOnlineChipView, str, continuation);
+        // Each start builds a new instance that holds its own scope, so one instance is never
+        // shared between scopes.
+        onlineMemberSyncCoroutine.scope = obj;
+        return onlineMemberSyncCoroutine;
+    }
+
+    @Override // functions.TwoArgFunction
+    public final Object invoke(Object obj, Object obj2) {
+        return ((OnlineMemberSyncCoroutine) create((ec.z_2) obj, (Da.d_2) obj2)).invokeSuspend(za.o_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Ea.a_2 coroutineSingletons = Ea.a_2.COROUTINE_SUSPENDED;
+        com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+        // Both collectors are launched into this scope and run side by side. This body does not
+        // wait for either of them.
+        ec.z_2 coroutineScope = (ec.z_2) this.scope;
+        LiveAudienceStore liveAudienceStore = this.store;
+        Flow2 flow2 = this.secondState;
+        LantaRenOnlineChipView lantaRenOnlineChipView = this.chipView;
+        Flow2 flow22 = this.firstState;
+        String str = this.userId;
+        // firstState is passed before secondState, matching the order the list collector takes
+        // them in.
+        CoroutineBuilders.launchCoroutine(coroutineScope, null, 0, new AudienceListCollector(liveAudienceStore, flow22, flow2, lantaRenOnlineChipView, str, null), 3);
+        CoroutineBuilders.launchCoroutine(coroutineScope, null, 0, new AudienceCountCollector(this.store, this.chipView, this.userId, null), 3);
+        return za.o_2.a;
+    }
+}

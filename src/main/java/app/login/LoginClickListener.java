@@ -1,0 +1,391 @@
+package app.login;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.text.Editable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.lifecycle.d0_2;
+
+import app.charge.FirstChargeActionHandler;
+import app.home.PageTabs;
+import app.moment.ImagePickAdapter;
+import app.moment.PageBinder;
+import app.moment.PublishMomentTask;
+import app.realname.ComplaintSubmitter;
+import app.realname.PageHelper;
+import app.talent.BottomSheetShowListener;
+import app.talent.ServicePriceWheel;
+import app.ui.common.DispatchingLambda;
+import app.ui.dispatch.ListUtils;
+import app.util.CommonUtils;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.brinobex.voice.R$dimen;
+import com.brinobex.voice.R$id;
+import com.brinobex.voice.R$string;
+import com.brinobex.voice.R$style;
+import com.brinobex.voice.VoiceApplication;
+import com.brinobex.voice.core.common.AppToast;
+
+import coroutines.CoroutineBuilders;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import ui.home.DesignPageFragment;
+
+/** Click handler shared by several screens; {@code mode} selects which action runs. */
+public final class LoginClickListener implements View.OnClickListener {
+    /**
+     * Selects the branch in onClick. The six slots change meaning per mode, and each branch casts
+     * them to its own types. A slot filled for the wrong mode fails with ClassCastException on
+     * click.
+     */
+    public final int mode;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+    public final Object fifth;
+    public final Object sixth;
+    public final DesignPageFragment fragment;
+
+    public LoginClickListener(DesignPageFragment designPageFragment, Na.t guardRef, Na.t flagRef, Na.w_2 valueRef, ImageView imageView, RadioButton firstButton, RadioButton secondButton) {
+        this.mode = 0;
+        this.first = guardRef;
+        this.fragment = designPageFragment;
+        this.second = imageView;
+        this.third = valueRef;
+        this.fourth = flagRef;
+        this.fifth = firstButton;
+        this.sixth = secondButton;
+    }
+
+    public LoginClickListener(Na.y_2 choicesRef, EditText priceInput, View anchorView, Na.y_2 dialogRef, DesignPageFragment designPageFragment, Na.x_2 priceRef, TextView priceView) {
+        this.mode = 5;
+        this.first = choicesRef;
+        this.fourth = priceInput;
+        this.second = anchorView;
+        this.third = dialogRef;
+        this.fragment = designPageFragment;
+        this.fifth = priceRef;
+        this.sixth = priceView;
+    }
+
+    public LoginClickListener(Na.y_2 pageRef, String code, Na.y_2 tabRef, DesignPageFragment designPageFragment, View pageView, List tabViews, List pageItems) {
+        this.mode = 2;
+        this.first = pageRef;
+        this.fourth = code;
+        this.second = tabRef;
+        this.fragment = designPageFragment;
+        this.third = pageView;
+        this.fifth = tabViews;
+        this.sixth = pageItems;
+    }
+
+    /**
+     * Used for modes 1 and 3. Mode 1 expects a CheckBox, LoginStepView, code EditText, mobile
+     * EditText, password EditText and TextView. Mode 3 expects a content View, preset id String,
+     * RadioGroup, id EditText, media ArrayList and VoiceApplication. Any mode above 4 runs the
+     * price-picker branch.
+     */
+    public LoginClickListener(View firstView, DesignPageFragment designPageFragment, EditText fourthInput, Object secondValue, View thirdView, Object fifthValue, Object sixthValue, int mode) {
+        this.mode = mode;
+        this.first = firstView;
+        this.fragment = designPageFragment;
+        this.fourth = fourthInput;
+        this.second = secondValue;
+        this.third = thirdView;
+        this.fifth = fifthValue;
+        this.sixth = sixthValue;
+    }
+
+    public LoginClickListener(EditText publishInput, Na.y_2 adapterRef, DesignPageFragment designPageFragment, Switch optionSwitch, VoiceApplication voiceApplication, View publishButton, String extra) {
+        this.mode = 4;
+        this.first = publishInput;
+        this.fourth = adapterRef;
+        this.fragment = designPageFragment;
+        this.second = optionSwitch;
+        this.third = voiceApplication;
+        this.fifth = publishButton;
+        this.sixth = extra;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Stays empty in mode 3 unless an id is entered or preset, which triggers the missing-id
+        // toast.
+        String targetId = "";
+        Object sixth = this.sixth;
+        // Remains null unless a price sheet is built, so dialogRef is cleared when none is shown.
+        com.google.android.material.bottomsheet.j_2 sheetDialog = null;
+        Object fourth = this.fourth;
+        Object fifth = this.fifth;
+        Object third = this.third;
+        Object second = this.second;
+        Object first = this.first;
+        switch (this.mode) {
+            case 0:
+                Na.t guardRef = (Na.t) first;
+                DesignPageFragment chargeFragment = this.fragment;
+                Na.w_2 valueRef = (Na.w_2) third;
+                Na.t flagRef = (Na.t) fourth;
+                // Permissions are requested only while the guard flag is false; otherwise the
+                // click does nothing.
+                if (!guardRef.a) {
+                    CommonUtils.requestPermissionsFromHost(chargeFragment, new FirstChargeActionHandler(chargeFragment, guardRef, flagRef, valueRef, (ImageView) second, (RadioButton) fifth, (RadioButton) sixth));
+                    return;
+                }
+                return;
+            case 1:
+                DesignPageFragment loginFragment = this.fragment;
+                LoginStepView stepView = (LoginStepView) second;
+                Set set = LoginUtils.errorCodes;
+                CheckBox checkBox = (CheckBox) first;
+                // The agreement box must be checked. A null box counts as unchecked.
+                if (checkBox != null && checkBox.isChecked()) {
+                    EditText mobileInput = (EditText) fourth;
+                    Editable text = mobileInput.getText();
+                    String mobile = LoginUtils.normalizePhone(text != null ? text.toString() : "");
+                    LoginStep loginStep = stepView.getStep$app_release();
+                    LoginStep codeStep = LoginStep.CODE;
+                    TextView statusView = (TextView) sixth;
+                    // The code step logs in with an SMS code. Every other step logs in with a
+                    // password.
+                    if (loginStep == codeStep) {
+                        EditText codeInput = (EditText) third;
+                        Editable codeText = codeInput != null ? codeInput.getText() : null;
+                        String smsCode = codeText != null ? dc.h_2.l0(codeText.toString()).toString() : null;
+                        if (smsCode == null) {
+                            smsCode = "";
+                        }
+                        // The phone number is checked before the code, so an invalid number shows
+                        // its own message.
+                        if (!LoginUtils.isValidPhone(mobile)) {
+                            LoginUtils.showToast(R$string.ui_login_mobile_invalid);
+                            return;
+                        }
+                        // The code must be exactly six characters in '0'..'9' (':' is the next
+                        // character after '9'). It must also be for the same mobile the code was
+                        // sent to. Any failure falls through to the same six-digit toast.
+                        if (smsCode.length() == 6) {
+                            boolean digitsOnly = true;
+                            for (int index = 0; index < smsCode.length(); index++) {
+                                char charAt = smsCode.charAt(index);
+                                if ('0' > charAt || charAt >= ':') {
+                                    digitsOnly = false;
+                                    break;
+                                }
+                            }
+                            if (digitsOnly && mobile.equals(stepView.getSentMobile$app_release())) {
+                                // The button is disabled before launching so repeated taps cannot
+                                // start a second login. The coroutine is tied to the view
+                                // lifecycle.
+                                view.setEnabled(false);
+                                LoginUtils.hideKeyboard(loginFragment, stepView);
+                                androidx.lifecycle.A_2 smsLoginOwner = loginFragment.getViewLifecycleOwner();
+                                CoroutineBuilders.launch(d0_2.f(smsLoginOwner), null, 0, new SmsLoginCoroutine(loginFragment, mobile, smsCode, checkBox, view, statusView, null), 3);
+                                return;
+                            }
+                        }
+                        LoginUtils.showToastMessage("请输入六位短信验证码");
+                        return;
+                    }
+                    EditText passwordInput = (EditText) fifth;
+                    Editable passwordEditable = passwordInput != null ? passwordInput.getText() : null;
+                    String passwordText = passwordEditable != null ? passwordEditable.toString() : null;
+                    String password = passwordText != null ? passwordText : "";
+                    if (!LoginUtils.isValidPhone(mobile)) {
+                        LoginUtils.showToast(R$string.ui_login_mobile_invalid);
+                        return;
+                    }
+                    // The password must be 6-12 letters and digits with at least one of each.
+                    if (6 <= password.length() && password.length() < 13
+                            && app.task.CommonUtils.regexMatches("^[A-Za-z0-9]+$", "compile(...)", password)) {
+                        // Finds the first letter, then looks for any digit. "abc123" logs in.
+                        // "abcdef" reaches the break and "123456" never finds a letter, so both
+                        // show the invalid-password toast.
+                        for (int letterIndex = 0; letterIndex < password.length(); letterIndex++) {
+                            if (Character.isLetter(password.charAt(letterIndex))) {
+                                for (int digitIndex = 0; digitIndex < password.length(); digitIndex++) {
+                                    if (Character.isDigit(password.charAt(digitIndex))) {
+                                        view.setEnabled(false);
+                                        LoginUtils.hideKeyboard(loginFragment, stepView);
+                                        androidx.lifecycle.A_2 passwordLoginOwner = loginFragment.getViewLifecycleOwner();
+                                        CoroutineBuilders.launch(d0_2.f(passwordLoginOwner), null, 0, new PasswordLoginCoroutine(loginFragment, mobile, password, view, statusView, null), 3);
+                                        return;
+                                    }
+                                }
+                                break;
+                            }
+                        }
+                    }
+                    LoginUtils.showToast(R$string.ui_login_password_invalid);
+                    return;
+                }
+                LoginUtils.showToast(R$string.ui_agree_first);
+                return;
+            case 2:
+                Na.y_2 pageRef = (Na.y_2) first;
+                String code = (String) fourth;
+                Na.y_2 tabRef = (Na.y_2) second;
+                DesignPageFragment pageFragment = this.fragment;
+                View pageView = (View) third;
+                List tabViews = (List) fifth;
+                List pageItems = (List) sixth;
+                // Tapping the page already shown does nothing.
+                if (!Na.m.a(pageRef.a, code)) {
+                    pageRef.a = code;
+                    String tab = "companion";
+                    // "companion" and "auction" map to themselves. Any other code maps to
+                    // "goddess".
+                    if (!code.equals("companion")) {
+                        tab = "auction";
+                        if (!code.equals("auction")) {
+                            tab = "goddess";
+                        }
+                    }
+                    tabRef.a = tab;
+                    // pageRef is updated first because the page is shown from its new value.
+                    PageTabs.showPage(pageFragment, pageView, tabViews, (String) pageRef.a);
+                    PageTabs.observePage(pageRef, pageView, pageFragment, pageItems, tabRef);
+                    return;
+                }
+                return;
+            case 3:
+                View contentView = (View) first;
+                DesignPageFragment complaintFragment = this.fragment;
+                ArrayList multimedia = (ArrayList) fifth;
+                VoiceApplication voiceApplication = (VoiceApplication) sixth;
+                EditText contentInput = (EditText) contentView.findViewById(R$id.et_content);
+                Editable contentText = contentInput != null ? contentInput.getText() : null;
+                String content = contentText != null ? dc.h_2.l0(contentText.toString()).toString() : null;
+                if (content == null) {
+                    content = "";
+                }
+                Set pageHelperMessages = PageHelper.shownMessages;
+                if (content.length() == 0) {
+                    PageHelper.showToast("请输入投诉内容");
+                    return;
+                }
+                EditText targetIdInput = (EditText) fourth;
+                Editable targetIdText = targetIdInput != null ? targetIdInput.getText() : null;
+                String enteredId = targetIdText != null ? dc.h_2.l0(targetIdText.toString()).toString() : null;
+                if (enteredId != null) {
+                    targetId = enteredId;
+                }
+                // A preset id takes precedence over the entered one.
+                String presetId = (String) second;
+                // Any non-null preset id replaces the entered id, even one the user typed.
+                if (presetId != null) {
+                    targetId = presetId;
+                }
+                // An empty id is rejected whether it came from input or preset.
+                if (targetId.length() == 0) {
+                    PageHelper.showToast("请输入被投诉用户的ID");
+                    return;
+                }
+                RadioGroup typeGroup = (RadioGroup) third;
+                // "post" only when rb_post is checked; a null group or any other choice gives
+                // "user".
+                String targetType = typeGroup != null && typeGroup.getCheckedRadioButtonId() == R$id.rb_post ? "post" : "user";
+                List imageAndVideoList = ListUtils.toList(multimedia);
+                // Disabled until the submission finishes, to prevent duplicate complaints.
+                view.setEnabled(false);
+                androidx.lifecycle.A_2 complaintOwner = complaintFragment.getViewLifecycleOwner();
+                CoroutineBuilders.launch(d0_2.f(complaintOwner), null, 0, new ComplaintSubmitter(imageAndVideoList, complaintFragment, voiceApplication, targetType, targetId, content, view, null), 3);
+                return;
+            case 4:
+                EditText publishInput = (EditText) first;
+                Na.y_2 adapterRef = (Na.y_2) fourth;
+                DesignPageFragment publishFragment = this.fragment;
+                VoiceApplication application = (VoiceApplication) third;
+                View publishButton = (View) fifth;
+                Editable publishEditable = publishInput.getText();
+                String publishText = publishEditable != null ? dc.h_2.l0(publishEditable.toString()).toString() : null;
+                if (publishText == null) {
+                    publishText = "";
+                }
+                List mediaPaths = ListUtils.toList(((ImagePickAdapter) adapterRef.a).paths);
+                // Publishing needs text or at least one picked media path. Only when both are
+                // empty does the empty-publish toast appear.
+                if (!(publishText.length() == 0) || !mediaPaths.isEmpty()) {
+                    CompoundButton compoundButton = (Switch) second;
+                    // A null switch counts as off.
+                    boolean switchChecked = compoundButton != null && compoundButton.isChecked();
+                    // The publish button, not the clicked view, is disabled to block repeat posts.
+                    publishButton.setEnabled(false);
+                    androidx.lifecycle.A_2 publishOwner = publishFragment.getViewLifecycleOwner();
+                    CoroutineBuilders.launch(d0_2.f(publishOwner), null, 0, new PublishMomentTask(mediaPaths, publishFragment, application, publishText, switchChecked, (String) sixth, publishButton, null), 3);
+                    return;
+                }
+                Set pageBinderMessages = PageBinder.shownMessages;
+                PageBinder.showToastRes(R$string.publish_empty);
+                return;
+            default:
+                Na.y_2 choicesRef = (Na.y_2) first;
+                View anchorView = (View) second;
+                Na.y_2 dialogRef = (Na.y_2) third;
+                DesignPageFragment priceFragment = this.fragment;
+                Na.x_2 priceRef = (Na.x_2) fifth;
+                // With no configured price choices, only a toast is shown and any open sheet stays
+                // as it is.
+                if (((List) choicesRef.a).isEmpty()) {
+                    AppToast.INSTANCE.show("价格档位未配置");
+                    return;
+                }
+                EditText priceInput = (EditText) fourth;
+                if (priceInput != null) {
+                    priceInput.clearFocus();
+                }
+                Y0.J0_2 insetsController = Y0.Y_2.h(anchorView);
+                if (insetsController != null) {
+                    insetsController.a.M(8);
+                }
+                // A sheet left from an earlier click is dismissed so only one is open at a time.
+                Dialog dialog = (Dialog) dialogRef.a;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                int i = ServicePriceWheel.DEFAULT_POSITION;
+                Context context = priceFragment.requireContext();
+                List choices = (List) choicesRef.a;
+                long currentPrice = priceRef.a;
+                StreamConsumer streamConsumer = new StreamConsumer(priceFragment, anchorView, choicesRef, priceRef, (TextView) sixth);
+                if (!choices.isEmpty()) {
+                    sheetDialog = new com.google.android.material.bottomsheet.j_2(context, R$style.ThemeOverlay_Voice_BottomSheetDialog);
+                    Context sheetContext = sheetDialog.getContext();
+                    // The wheel gets its own copy of the choices and starts at the current price.
+                    ServicePriceWheel servicePriceWheel = new ServicePriceWheel(sheetContext, ListUtils.toList(choices), currentPrice);
+                    // Full width (-1, MATCH_PARENT) and content height (-2, WRAP_CONTENT).
+                    servicePriceWheel.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                    servicePriceWheel.setOnCancel(new com.ss.android.melrevan.activity.b_2(11, sheetDialog));
+                    // Confirming passes the chosen price to streamConsumer, which updates priceRef
+                    // and the price view.
+                    servicePriceWheel.setOnConfirm(new DispatchingLambda(26, streamConsumer, sheetDialog));
+                    sheetDialog.setContentView(servicePriceWheel);
+                    BottomSheetBehavior behavior = sheetDialog.getBehavior();
+                    behavior.K = false;
+                    behavior.l = context.getResources().getDimensionPixelSize(R$dimen.voice_room_list_sheet_height);
+                    behavior.J = true;
+                    behavior.L(3);
+                    sheetDialog.setOnShowListener(new BottomSheetShowListener(sheetDialog, 0));
+                    sheetDialog.show();
+                }
+                // Kept so the next click can dismiss this sheet before opening another.
+                dialogRef.a = sheetDialog;
+                return;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.login
+
+import android.view.View
+import android.widget.TextView
+import app.callbacks.Connected
+import app.callbacks.Failure
+import app.callbacks.TuiLoginManager
+import com.brinobex.voice.R
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.network.PasswordLoginRequest
+import ui.home.DesignPageFragment
+
+internal suspend fun PasswordLoginCoroutine(
+    fragment: DesignPageFragment,
+    accountRaw: String,
+    password: String,
+    loginButton: View,
+    clearButton: TextView,
+) {
+    // The finally block re-enables loginButton on every path, including the early return and an
+    // exception.
+    try {
+        val app = fragment.requireActivity().application as VoiceApplication
+        val response =
+            app.container.authApi.loginPassword(
+                PasswordLoginRequest(
+                    account = accountRaw,
+                    password = password,
+                    imLogin = true,
+                ),
+            )
+        val session = response.data
+        // Only code 0 with non-null data counts as success. A blank msg falls back to the generic
+        // failure text.
+        if (response.code != 0 || session == null) {
+            showToastMessage(response.msg.ifBlank { fragment.getString(R.string.ui_login_failed) })
+            clearButton.isEnabled = true
+            return
+        }
+
+        // The session is stored before the recovery dialog and TuiLoginManager.login run.
+        app.saveSession(session)
+        // When this returns true, navigation is skipped and clearButton is not re-enabled here.
+        if (fragment.showAccountRecoverDialog(app, session)) return
+        when (val tuiLoginResult = TuiLoginManager.login(app)) {
+            is Connected -> {
+                if (session.profileCompleted) {
+                    fragment.mainActivity.showHome()
+                } else {
+                    fragment.mainActivity.showPage(3, false, false)
+                }
+            }
+            is Failure -> {
+                showToastMessage(fragment.getLoginErrorMessage(tuiLoginResult))
+                clearButton.isEnabled = true
+            }
+        }
+    } catch (exception: Exception) {
+        showToast(R.string.ui_login_offline)
+        clearButton.isEnabled = true
+    } finally {
+        loginButton.isEnabled = true
+    }
+}

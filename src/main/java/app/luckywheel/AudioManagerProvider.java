@@ -1,0 +1,29 @@
+package app.luckywheel;
+
+import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
+import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
+
+import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
+import io.trtc.tuikit.atomicxcore.api.live.LiveListStore;
+
+/**
+ * Supplies TRTC's audio effect manager, but only for the dialog's own room.
+ */
+public final class AudioManagerProvider extends Na.o_2 implements Ma.a_2 {
+    public final LuckyWheelDialog dialog;
+
+    public AudioManagerProvider(LuckyWheelDialog dialog) {
+        super(0);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final Object invoke() {
+        // When the current live ID differs from the dialog's room, null is returned and no effects
+        // play.
+        if (Na.m.a(((LiveInfo) a_2.g(LiveListStore.Companion)).getLiveID(), this.dialog.room)) {
+            return TUIRoomEngine.sharedInstance().getTRTCCloud().getAudioEffectManager();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,85 @@
+package app.luckywheel
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import app.inbox.LifecycleHook
+import app.room.BaseAuctionPresenter
+import app.room.RoomManager
+import app.lantaren.ui2.UiFactory
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.network.FinanceApi
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+class LuckyWheelDialog(
+    activity: Activity,
+    val room: String,
+) : BaseAuctionPresenter(activity) {
+    var dialog: Dialog? = null
+    val app = activity.application as VoiceApplication
+    val financeApi: FinanceApi = app.container.financeApi
+    /**
+     * Empty when there is no session, which keeps isActive false.
+     */
+    val userId = app.container.sessions.current()?.userId.orEmpty()
+    /**
+     * Holds at most one pending draw per user, keyed by userId, as a JSON string.
+     */
+    val pendingPrefs = activity.getSharedPreferences(
+        "lucky_wheel_pending",
+        Context.MODE_PRIVATE,
+    )
+    val ui = UiFactory(activity)
+    val wheelView = LuckyWheelView(activity, RoomAudioPlayer(activity, PlayerCallback(this)))
+    val lifecycleObserver = LifecycleHook(2, this)
+    var requestSeq = 0
+
+    companion object {
+        var current: LuckyWheelDialog? = null
+    }
+
+    override fun onRelease() {
+        // Cleared only if still this instance, so a newer dialog is not dropped.
+        if (current === this) current = null
+        (activity as? LifecycleOwner)?.lifecycle?.removeObserver(lifecycleObserver)
+        dialog?.dismiss()
+        wheelView.stopAnimations()
+    }
+
+    /**
+     * Jobs check this after every suspension. It turns false once the session user or current room
+     * differs from the ones captured at creation.
+     */
+    fun isActive(): Boolean = ledgerFilters != null &&
+            !userId.isNullOrBlank() &&
+            userId == app.container.sessions.current()?.userId &&
+            room == RoomManager.currentRoomId
+
+    fun checkPendingResult() {
+        wheelView.beginDraw()
+        scope.launch { CatalogLoadJob(this@LuckyWheelDialog).run() }
+    }
+
+    fun startRetry() {
+        // Each retry gets a fresh, increasing marker.
+        val marker = ++requestSeq
+        scope.launch { WalletBalanceJob(this@LuckyWheelDialog, marker).run() }
+    }
+
+    fun readPendingResult(): JSONObject? {
+        val stored = pendingPrefs.getString(userId, null) ?: return null
+        // Throws JSONException if the stored text is not valid JSON.
+        return JSONObject(stored)
+    }
+
+    fun resumePending() {
+        val stored = readPendingResult() ?: return
+        // The stored record is kept when skipped, so a later call can resume it.
+        if (!isActive() || wheelView.busy) return
+        wheelView.beginDraw()
+        wheelView.drawLabel.text = "正在确认本次结果…"
+        scope.launch { DrawResultJob(stored, this@LuckyWheelDialog).run() }
+    }
+}

@@ -1,0 +1,30 @@
+package app.luckywheel
+
+import android.app.Dialog
+import java.util.concurrent.CancellationException
+
+/**
+ * Loads the catalog only for its rules text, then sizes the already-open rules dialog to fit it.
+ */
+internal class RulesDialogJob(
+    private val owner: LuckyWheelDialog,
+    private val dialog: Dialog,
+) {
+
+    suspend fun run() {
+        val catalog = try {
+            owner.financeApi.luckyWheel()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            null
+        }
+        // The dialog is skipped if it was dismissed during the request. On failure the rules are
+        // empty, and the dialog is still sized.
+        if (owner.isActive && dialog.isShowing) {
+            val data = if (catalog?.code == 0) catalog.data else null
+            val rules = data?.rules.orEmpty()
+            sizeDialogToContent(owner.activity, dialog, rules)
+        }
+    }
+}

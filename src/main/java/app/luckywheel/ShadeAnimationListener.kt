@@ -1,0 +1,25 @@
+package app.luckywheel
+
+import android.animation.ValueAnimator
+import android.graphics.Rect
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.d_2
+
+internal class ShadeAnimationListener(
+    private val shade: Drawable,
+    private val card: LuckyWheelView2,
+    private val origin: Rect
+) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
+        val value = (valueAnimator.animatedValue as Float)
+        // Alpha follows progress: 0.5 gives 97 and 1.0 gives 194.
+        shade.alpha = d_2.q((value * 194.0f))
+        val exactCenterX = origin.exactCenterX()
+        val exactCenterY = origin.exactCenterY()
+        // The reveal is centred on the origin rect's centre every frame.
+        card.revealCenterX = exactCenterX
+        card.revealCenterY = exactCenterY
+        card.revealProgress = value
+        card.invalidate()
+    }
+}

@@ -1,0 +1,77 @@
+package app.luckywheel;
+
+import android.view.View;
+
+import functions.ZeroArgFunction;
+import collections.Intrinsics;
+
+/**
+ * One listener class for four buttons, chosen by index: 0 rules, 1 history, 2 retry, anything else
+ * recharge. Every press is ignored while busy. A null callback does nothing.
+ */
+public final class WheelClickListener implements View.OnClickListener {
+    public final int index;
+    public final LuckyWheelView owner;
+
+    public WheelClickListener(LuckyWheelView luckyWheelView, int i) {
+        this.index = i;
+        this.owner = luckyWheelView;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.index) {
+            case 0: {
+                LuckyWheelView luckyWheelView = this.owner;
+                Intrinsics.checkNotNullParameter(luckyWheelView, "this$0");
+                if (luckyWheelView.busy) {
+                    return;
+                }
+                ZeroArgFunction onRules = luckyWheelView.onRules;
+                if (onRules != null) {
+                    onRules.invoke();
+                }
+                return;
+            }
+            case 1: {
+                LuckyWheelView luckyWheelView2 = this.owner;
+                Intrinsics.checkNotNullParameter(luckyWheelView2, "this$0");
+                // History is blocked while the error is shown.
+                if (luckyWheelView2.busy || luckyWheelView2.errorShown) {
+                    return;
+                }
+                ZeroArgFunction onHistory = luckyWheelView2.onHistory;
+                if (onHistory != null) {
+                    onHistory.invoke();
+                }
+                return;
+            }
+            case 2: {
+                LuckyWheelView luckyWheelView3 = this.owner;
+                Intrinsics.checkNotNullParameter(luckyWheelView3, "this$0");
+                // Retry works only while the error is shown, so exactly one of history and retry
+                // responds.
+                if (luckyWheelView3.busy || !luckyWheelView3.errorShown) {
+                    return;
+                }
+                ZeroArgFunction onRetry = luckyWheelView3.onRetry;
+                if (onRetry != null) {
+                    onRetry.invoke();
+                }
+                return;
+            }
+            default: {
+                LuckyWheelView luckyWheelView4 = this.owner;
+                Intrinsics.checkNotNullParameter(luckyWheelView4, "this$0");
+                if (luckyWheelView4.busy) {
+                    return;
+                }
+                ZeroArgFunction onRecharge = luckyWheelView4.onRecharge;
+                if (onRecharge != null) {
+                    onRecharge.invoke();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.media
+
+import android.content.Context
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** 在 IO 线程处理列表，结果非空时回调。 */
+class ContactsUploadJob(
+    private val callback: (List<String>) -> Unit,
+    private val context: Context,
+    private val contacts: List<String>,
+) {
+    suspend operator fun invoke() {
+        val uploaded = withContext(Dispatchers.IO) {
+            ContextItemsCoroutine(context, contacts).invoke()
+        }
+        // An empty result is never reported. The callback runs on the caller's context, not IO.
+        if (uploaded.isNotEmpty()) callback(uploaded)
+    }
+}

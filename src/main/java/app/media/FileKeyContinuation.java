@@ -1,0 +1,41 @@
+package app.media;
+
+import android.content.Context;
+
+import java.io.Serializable;
+
+import internal.ContinuationImpl;
+
+import wallet.model.Result;
+
+import coroutines2.CoroutineSingletons;
+
+/**
+ * Holds uploadAudio's locals, including the key and context, while that call is suspended.
+ */
+public final class FileKeyContinuation extends ContinuationImpl {
+    public Context context;
+    public String key;
+    public final MediaUploader outer;
+    public int label;
+    public Object result;
+    public MediaUploader uploader;
+
+    public FileKeyContinuation(MediaUploader $outer, ContinuationImpl completion) {
+        super(completion);
+        this.outer = $outer;
+    }
+
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // Setting the top bit marks a resumption. The null arguments stand in because the state is
+        // kept here.
+        this.label |= Integer.MIN_VALUE;
+        Serializable v = this.outer.uploadAudio(null, null, null, this);
+        if (v == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return v;
+        }
+        // A completed value is wrapped in Result before it reaches the caller.
+        return new Result(v);
+    }
+}

@@ -1,0 +1,59 @@
+package app.media;
+
+import androidx.fragment.app.N_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import functions.TwoArgFunction;
+
+import internal.SuspendLambda;
+
+import coroutine.Continuation;
+
+import coroutines.CoroutineScope;
+
+import wallet.model.Unit;
+
+import coroutines2.CoroutineSingletons;
+
+import app.ui.dispatch.AppUtils;
+import app.ui.dispatch.ListUtils;
+import app.ui.dispatch.EmptyList;
+
+/**
+ * Resolves media strings against a fragment when run inside withContext.
+ */
+public final class FragmentListCoroutine extends SuspendLambda implements TwoArgFunction {
+    public final N_2 fragment;
+    public final ArrayList items;
+
+    public FragmentListCoroutine(N_2 $fragment, ArrayList<String> arrayList, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = $fragment;
+        this.items = arrayList;
+    }
+
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The scope argument is dropped, and the copy carries only fragment and items.
+        return new FragmentListCoroutine(this.fragment, this.items, continuation);
+    }
+
+    public final Object invoke(Object $this$withContext, Object continuation) {
+        return ((FragmentListCoroutine) create((CoroutineScope) $this$withContext, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public final Object invokeSuspend(Object $result) {
+        CoroutineSingletons tmp = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.ss.android.melrevan.miniapplog.a_2.j0($result);
+        Object tmp2 = this.items;
+        // A null list becomes empty, so resolveMediaPaths never gets null from here.
+        if (tmp2 == null) {
+            tmp2 = EmptyList.INSTANCE;
+        }
+        List<? extends String> list = (List<? extends String>) ListUtils.toList((Iterable<? extends Object>) (Iterable<? extends String>) tmp2);
+
+        // Returns the result directly. There is no suspension point in this body.
+        return AppUtils.resolveMediaPaths(fragment, list);
+    }
+}

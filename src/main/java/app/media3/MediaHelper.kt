@@ -1,0 +1,1052 @@
+package app.media3
+
+import Db.i
+import Rb.Z_2
+import Rb.c0_2
+import Rb.v_2
+import Rb.z_2
+import Ta.t
+import Wa.x0_2
+import android.app.Activity
+import android.content.ClipData
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.media.MediaCodec
+import android.media.MediaCodecInfo
+import android.media.MediaCodecList
+import android.media.MediaFormat
+import android.media.MediaMuxer
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.util.Log
+import androidx.fragment.app.FragmentActivity
+import app.lantaren.constants.A_2
+import app.lantaren.constants.M_2
+import app.lantaren.constants.O_2
+import app.lantaren.constants.W_2
+import app.lantaren.constants.e_2
+import app.lantaren.constants.u_2
+import com.bumptech.glide.load.ImageHeaderParser.ImageType
+import com.veldavan.face.log.RecordService
+import com.veldavan.face.utils.ClientConfigUtil
+import com.tencent.tauth.Tencent
+import com.brinobex.voice.R
+import com.brinobex.voice.core.common.AppToast
+import d2.k_2
+import db.g
+import fb.S_2
+import java.io.BufferedReader
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.InputStreamReader
+import java.io.StringReader
+import java.io.StringWriter
+import java.lang.reflect.Method
+import java.nio.ByteBuffer
+import java.util.Locale
+import java.util.concurrent.atomic.AtomicLong
+import javax.xml.transform.OutputKeys
+import javax.xml.transform.TransformerFactory
+import javax.xml.transform.stream.StreamResult
+import javax.xml.transform.stream.StreamSource
+import n2.f_2
+import n2.p_2
+import org.json.JSONObject
+import app.media4.MediaUtils
+import app.norrelor.ShareUiListener
+import tb.j_2
+import tech.sud.base.utils.UtilsBridge
+import tech.sud.logger.LogUtils
+import video.EncoderConfig
+import video.EncoderSession
+
+object MediaHelper {
+
+    @JvmStatic
+    fun isActivityFinished(activity: Activity?): Boolean {
+        return if (activity == null) true else activity.isFinishing || activity.isDestroyed
+    }
+
+    @JvmStatic
+    fun createFitTransformation(bitmapPool: o2.b_2, strategy: k_2): j2.a_2 {
+        return j2.a_2(p_2.a(bitmapPool, strategy, 1.0f, f_2.b, false), 0)
+    }
+
+    @JvmStatic
+    fun createScaledTransformation(bitmapPool: o2.a_2, strategy: k_2, swapWidthHeight: Boolean): j2.b_2 {
+        return j2.b_2(4, p_2.a(bitmapPool, strategy, if (swapWidthHeight) p2.f_2.c() else 1.0f, f_2.c, false))
+    }
+
+    @JvmStatic
+    fun createCenterTransformation(bitmapPool: o2.b_2, strategy: k_2): j2.a_2 {
+        return j2.a_2(p_2.a(bitmapPool, strategy, 1.0f, f_2.d, false), 2)
+    }
+
+    @JvmStatic
+    fun createCroppedTransformation(bitmapPool: o2.b_2, strategy: k_2): j2.a_2 {
+        return j2.a_2(p_2.a(bitmapPool, strategy, p2.f_2.c(), f_2.f, true), 3)
+    }
+
+    @JvmField
+    var cacheDir: String = ""
+
+    @JvmField
+    var savedValue: String = ""
+
+    @JvmField
+    var savedText: String = ""
+
+    @JvmField
+    var reportVideoException: Boolean = true
+
+    /** 系统当前版本 */
+    @JvmField
+    var sdkVersion = 0
+
+    @JvmStatic
+    fun getSdkVersion(): Int {
+        // 0 means the version has not been read yet. The lock lets only one thread store and log
+        // it.
+        if (sdkVersion == 0) {
+            synchronized(MediaHelper::class.java) {
+                if (sdkVersion == 0) {
+                    sdkVersion = Build.VERSION.SDK_INT
+                    Log.i("TUIBuild", "get VERSION_INT by Build.VERSION.SDK_INT :$sdkVersion")
+                }
+            }
+        }
+        return sdkVersion
+    }
+
+    @JvmStatic
+    @Throws(Exception::class)
+    fun createVideoEncoder(context: Context, width: Int, height: Int, fileName: String, config: EncoderConfig, rotation: Int): EncoderSession {
+        val session = EncoderSession()
+        val numCodecs = MediaCodecList.getCodecCount()
+        var codecInfo: MediaCodecInfo? = null
+        // prefer a Google AVC encoder
+        googleSearch@ for (index in 0 until numCodecs) {
+            val candidate = MediaCodecList.getCodecInfoAt(index)
+            if (candidate.isEncoder) {
+                val codecName = candidate.name ?: ""
+                for (supportedType in candidate.supportedTypes) {
+                    if (supportedType.equals("video/avc", ignoreCase = true)) {
+                        if (codecName.contains("google")) {
+                            codecInfo = candidate
+                            break@googleSearch
+                        }
+                    }
+                }
+            }
+        }
+        if (codecInfo == null) {
+            val codecCount = MediaCodecList.getCodecCount()
+            anySearch@ for (index in 0 until codecCount) {
+                val candidate = MediaCodecList.getCodecInfoAt(index)
+                if (candidate.isEncoder) {
+                    for (supportedType in candidate.supportedTypes) {
+                        if (supportedType.equals("video/avc", ignoreCase = true)) {
+                            codecInfo = candidate
+                            break@anySearch
+                        }
+                    }
+                }
+            }
+            if (codecInfo == null) {
+                throw Exception("not support mimeType")
+            }
+        }
+        val cacheDir = getPhontinusCacheUri(context)
+        val dir = File(cacheDir.path!!)
+        if (!dir.exists()) {
+            dir.mkdir()
+        }
+        val path = Uri.withAppendedPath(cacheDir, "$fileName.mp4")
+        session.outputFile = File(path.path!!)
+        // An existing file with the same name is deleted so the muxer starts a fresh mp4.
+        if (session.outputFile.exists()) {
+            session.outputFile.delete()
+        }
+        // For 90 or 270 degrees the width and height are swapped, so the encoded frame matches the
+        // rotated picture.
+        val mediaFormat = when (rotation) {
+            90, 270 -> MediaFormat.createVideoFormat("video/avc", height, width)
+            else -> MediaFormat.createVideoFormat("video/avc", width, height)
+        }
+        mediaFormat.setInteger("color-format", 21)
+        // Bitrate is 1000000 bits per second. The key-frame interval is in seconds, so a sync
+        // frame comes every 10 s.
+        mediaFormat.setInteger("bitrate", 1000000)
+        mediaFormat.setInteger("frame-rate", config.frameRate)
+        mediaFormat.setInteger("i-frame-interval", 10)
+        try {
+            session.codec = MediaCodec.createByCodecName(codecInfo!!.name!!)
+            // Flag 1 configures the codec as an encoder. The codec is started before the muxer
+            // exists, so a muxer failure leaves it running.
+            session.codec.configure(mediaFormat, null, null, 1)
+            session.codec.start()
+            val outputPath = session.outputFile.absolutePath
+            try {
+                session.muxer = MediaMuxer(outputPath, 0)
+            } catch (e: IOException) {
+                // The muxer failure is rethrown as a plain Exception, which the outer IOException
+                // handler does not catch.
+                throw Exception("create muxer error, msg = ${e.message}")
+            }
+            return session
+        } catch (e: IOException) {
+            throw Exception("create codec by name error, msg = ${e.message}")
+        }
+    }
+
+    @JvmStatic
+    fun shareRoomToQq(activity: Activity, roomId: String?, roomNameRaw: String?, avatarUrlRaw: String?) {
+        val finalRoomId = MediaUtils.sanitizeRoomId(roomId)
+        if (finalRoomId == null) {
+            AppToast.show(R.string.ui_gift_no_room)
+            return
+        }
+
+        val roomName = MediaUtils.sanitizeRoomName(roomNameRaw)
+        val avatarUrl = avatarUrlRaw
+
+        if ("".isBlank()) {
+            val shareText = roomName +
+                "\n邀请你来星河小屋，一起聊天开黑，点击进入房间\n" +
+                MediaUtils.buildShareUrl(roomId)
+            val shareIntent = Intent(Intent.ACTION_SEND)
+                .setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, shareText)
+                .putExtra(Intent.EXTRA_SUBJECT, roomName)
+                .putExtra(Intent.EXTRA_TITLE, roomName)
+
+            // Takes the first of QQ or TIM that can handle the send intent. If neither can, a
+            // chooser is shown instead.
+            val targetPackage = listOf("com.tencent.mobileqq", "com.tencent.tim")
+                .firstOrNull { pkg ->
+                    val pm = activity.packageManager
+                    val resolveIntent = Intent(shareIntent).setPackage(pkg)
+                    val resolveInfo = pm.queryIntentActivities(resolveIntent, 0)
+                    resolveInfo.isNotEmpty()
+                }
+
+            try {
+                if (targetPackage != null) {
+                    activity.startActivity(shareIntent.setPackage(targetPackage))
+                } else {
+                    activity.startActivity(Intent.createChooser(shareIntent, "分享房间到QQ"))
+                }
+            } catch (e: Exception) {
+                AppToast.show(R.string.ui_room_share_no_qq)
+            }
+            return
+        }
+
+        // share through the Tencent SDK
+        val isQqInstalled = listOf("com.tencent.mobileqq", "com.tencent.tim").any { pkg ->
+            try {
+                activity.packageManager.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES)
+                true
+            } catch (e: Throwable) {
+                false
+            }
+        } || runCatching {
+            getTencentInstance(activity).isQQInstalled(activity)
+        }.getOrDefault(false)
+
+        if (!isQqInstalled) {
+            AppToast.show(R.string.ui_room_share_no_qq)
+            return
+        }
+
+        val listener = ShareUiListener()
+        // The listener is kept in qqShareListener while the share runs, and cleared only when
+        // shareToQQ throws.
+        qqShareListener = listener
+        val params = Bundle().apply {
+            putInt("req_type", 1)
+            putString("title", roomName)
+            putString("summary", "邀请你来星河小屋，一起聊天开黑，点击进入房间")
+            putString("targetUrl", MediaUtils.buildShareUrl(roomId))
+            putString("appName", activity.getString(R.string.app_name))
+            // Only values starting with "http" are sent as the image; this also admits "https".
+            if (avatarUrl != null && avatarUrl.startsWith("http")) {
+                putString("imageUrl", avatarUrl)
+            }
+        }
+
+        val shareResult = runCatching {
+            getTencentInstance(activity).shareToQQ(activity, params, listener)
+        }.isSuccess
+
+        if (!shareResult) {
+            qqShareListener = null
+            AppToast.show(R.string.ui_room_share_qq_failed)
+        }
+    }
+
+    @Volatile
+    @JvmField
+    var tencentInstance: Tencent? = null
+
+    @Volatile
+    @JvmField
+    var qqShareListener: ShareUiListener? = null
+
+    @JvmStatic
+    fun getTencentInstance(context: Activity): Tencent {
+        // The instance is cached in a volatile field. Two threads racing here can each create one,
+        // and the last write wins.
+        tencentInstance?.let { return it }
+        val instance = Tencent.createInstance(
+            "",
+            context.applicationContext,
+            "${context.packageName}.fileprovider",
+        )
+        tencentInstance = instance
+        return instance
+    }
+
+    @JvmStatic
+    fun getPhontinusCacheUri(context: Context?): Uri {
+        return context?.run {
+            Uri.withAppendedPath(Uri.fromFile(cacheDir), "Phontinus")
+        } ?: Uri.EMPTY
+    }
+
+    @JvmStatic
+    @Throws(Exception::class)
+    fun feedEncoderFrame(index: Int, frameData: ByteArray?, encoder: EncoderSession) {
+        val inputBuffers = encoder.codec.inputBuffers
+        val bufferInfo = MediaCodec.BufferInfo()
+        // Waits at most 10000 µs (10 ms) for an input buffer. If none frees up in time, the frame
+        // is not queued and nothing is reported.
+        val inputBufferIndex = encoder.codec.dequeueInputBuffer(10000)
+        if (inputBufferIndex >= 0) {
+            // Presentation time is index times one thirtieth of a second plus 132 µs. For example,
+            // index 3 gives 3 * 1000000 / 30 + 132 = 100132 µs. The product is computed in Int
+            // before toLong, so index must stay at or below 2147 (2147 * 1000000 still fits in an
+            // Int).
+            val presentationTimeUs = (index * 1000000 / 30 + 132).toLong()
+            // A null frame marks end of stream: an empty buffer is queued with the end-of-stream
+            // flag, and the drain then runs until the codec returns that flag.
+            if (frameData == null) {
+                encoder.codec.queueInputBuffer(inputBufferIndex,
+                    0, 0, presentationTimeUs,
+                    MediaCodec.BUFFER_FLAG_END_OF_STREAM
+                )
+                drainEncoder(true, bufferInfo, encoder)
+            } else {
+                val inputBuffer = inputBuffers[inputBufferIndex]
+                inputBuffer.clear()
+                inputBuffer.put(frameData)
+                // A frame that does not fill the input buffer exactly means its size differs from
+                // what the encoder allocated. It throws only when the degrade switch is on;
+                // otherwise it is recorded once.
+                if (inputBuffer.position() != inputBuffer.capacity()) {
+                    val str = ("position=" + inputBuffer.position()
+                            + "   capacity=" + inputBuffer.capacity()
+                            + "limit=" + inputBuffer.limit())
+                    if (ClientConfigUtil.needVideoExDegrade()) {
+                        throw Exception(str)
+                    } else if (reportVideoException) {
+                        // The flag is cleared before recording, so only the first mismatch in the
+                        // process is reported.
+                        reportVideoException = false
+                        RecordService.getInstance()
+                            .recordEvent(2,
+                                "videoException", "msg", str)
+                    }
+                }
+                encoder.codec.queueInputBuffer(
+                    inputBufferIndex, 0, frameData.size, presentationTimeUs, 0
+                )
+                drainEncoder(false, bufferInfo, encoder)
+            }
+        }
+    }
+
+    /**
+     * Moves encoded output into the muxer; with [endOfStream] it keeps waiting until the end-of-stream buffer.
+     */
+    @JvmStatic
+    @Throws(Exception::class)
+    fun drainEncoder(endOfStream: Boolean, bufferInfo: MediaCodec.BufferInfo, encoder: EncoderSession) {
+        // Exceptions from signalEndOfInputStream are ignored, so the drain still runs; for buffer
+        // input the end of stream is also passed through the queued flag.
+        if (endOfStream) {
+            try {
+                encoder.codec.signalEndOfInputStream()
+            } catch (e: Exception) {
+            }
+        }
+        var outputBuffers: Array<ByteBuffer?> = encoder.codec.outputBuffers
+        while (true) {
+            val encoderOutputBufferIndex = encoder.codec.dequeueOutputBuffer(bufferInfo, 10000)
+            // -1 is MediaCodec.INFO_TRY_AGAIN_LATER. A normal drain stops here, but at end of
+            // stream it keeps polling until the end-of-stream buffer arrives.
+            if (encoderOutputBufferIndex == -1) {
+                if (!endOfStream) {
+                    return
+                }
+            } else if (encoderOutputBufferIndex == -3) {
+                outputBuffers = encoder.codec.outputBuffers
+            } else if (encoderOutputBufferIndex == -2) {
+                if (encoder.muxerStarted) {
+                    throw Exception("format changed twice")
+                }
+                val newFormat = encoder.codec.outputFormat
+                RecordService.getInstance().recordEvent(
+                    2,
+                    "isMediaFormatValid", "format", newFormat.toString()
+                )
+                // Each codec-specific-data key must hold a real buffer before addTrack. A key that
+                // is present but null, or that throws on read, is recorded and stops the encode.
+                for (key in arrayOf("csd-0", "csd-1", "csd-2", "csd-3")) {
+                    if (newFormat.containsKey(key)) {
+                        try {
+                            if (newFormat.getByteBuffer(key) != null) {
+                                continue
+                            }
+                            RecordService.getInstance().recordEvent(
+                                4,
+                                "MediaFormatInvalid",
+                                "key", key, "errMsg", ("ByteBuffer is null, device=" + Build.MODEL)
+                            )
+                        } catch (e: Exception) {
+                            RecordService.getInstance()
+                                .recordEvent(4, "MediaFormatInvalid", "key", key, "errMsg", RecordService.getStackTraceString(e))
+                        }
+                        throw Exception("MediaFormat contains null ByteBuffer in CSD data, skip addTrack to avoid native SIGSEGV crash")
+                    }
+                }
+                encoder.trackIndex = encoder.muxer.addTrack(newFormat)
+                encoder.muxer.start()
+                encoder.muxerStarted = true
+            } else if (encoderOutputBufferIndex >= 0) {
+                val outputBuffer = outputBuffers[encoderOutputBufferIndex]
+                    ?: throw Exception("encoderOutputBuffer " + encoderOutputBufferIndex + " was null")
+                // Flag 2 is BUFFER_FLAG_CODEC_CONFIG. That data already reached the muxer through
+                // the csd entries of the format, so it is not written as a sample.
+                if (bufferInfo.flags and 2 != 0) {
+                    bufferInfo.size = 0
+                }
+                if (bufferInfo.size != 0) {
+                    if (!encoder.muxerStarted) {
+                        throw Exception("muxer hasn't started")
+                    }
+                    // Position and limit bound the write to the valid bytes the codec reported for
+                    // this buffer.
+                    outputBuffer.position(bufferInfo.offset)
+                    outputBuffer.limit(bufferInfo.offset + bufferInfo.size)
+                    try {
+                        encoder.muxer.writeSampleData(encoder.trackIndex, outputBuffer, bufferInfo)
+                    } catch (e: Exception) {
+                    }
+                }
+                // The buffer goes back to the codec even when nothing was written; otherwise the
+                // codec would run out of output buffers.
+                encoder.codec.releaseOutputBuffer(encoderOutputBufferIndex, false)
+                // Flag 4 is BUFFER_FLAG_END_OF_STREAM, the only way an end-of-stream drain
+                // returns.
+                if (bufferInfo.flags and 4 != 0) {
+                    return
+                }
+            } else {
+                continue
+            }
+        }
+    }
+
+    @JvmStatic
+    fun mapPrimitiveType(possiblyPrimitiveType: Any, boolean: Boolean): Any {
+        var result = possiblyPrimitiveType
+        // The value is mapped only when the flag is set, and then it must be a tb.k_2 or the cast
+        // throws.
+        if (boolean) {
+            result = result as tb.k_2
+            if (result is j_2) {
+                val primitiveType = result.i
+                if (primitiveType != null) {
+                    val internalName = Ib.b_2.c(primitiveType.e()).e()
+                    result = tb.f_2.d(internalName)
+                }
+            }
+        }
+        return result
+    }
+
+    /**
+     * Returns true when the activity is alive and has no fragment with the given tag yet.
+     */
+    @JvmStatic
+    fun isFragmentTagAvailable(activity: FragmentActivity?, tag: String?): Boolean {
+        val finished: Boolean = isActivityFinished(activity)
+        if (finished) {
+            return false
+        }
+        // activity is non-null here because isActivityFinished returns true for null.
+        val supportFragmentManager = activity!!.supportFragmentManager
+        return supportFragmentManager.findFragmentByTag(tag) == null
+    }
+
+    @JvmStatic
+    fun unboxInlineValue(value: Any?, descriptor: cb.c_2): Any? {
+        if (descriptor is M_2 && i.d(descriptor as W_2)) {
+            return value
+        }
+
+        val type = getParameterType(descriptor)
+        if (type != null) {
+            val inlineClass = getRuntimeClass(type)
+            if (inlineClass != null) {
+                // Calls the unbox-impl method of the inline class; without a runtime class the
+                // value passes through unchanged.
+                return getUnboxMethod(inlineClass, descriptor).invoke(value)
+            }
+        }
+
+        return value
+    }
+
+    @JvmStatic
+    fun createFunctionDescriptor(container: ab.c_2, suspendFunction: Boolean): ab.f_2 {
+        val result = ab.f_2(container, null, 1, suspendFunction)
+        val dispatchReceiver = container.J0()
+        val emptyList = emptyList<Nothing>()
+        // Only the leading type parameters with IN_VARIANCE become value parameters. The return
+        // type comes from the last type parameter.
+        val extensionReceiver = container.k.takeWhile { it.N() == c0_2.IN_VARIANCE }
+        val extensionReceiverParameters: List<S_2> = extensionReceiver.withIndex().map { (index, typeParameter) ->
+            val typeParameterName = typeParameter.getName().b()
+            // T becomes "instance" and E becomes "receiver". Other names are lowercased with
+            // Locale.ROOT, so the result does not depend on the device locale.
+            val parameterName = when (typeParameterName) {
+                "T" -> "instance"
+                "E" -> "receiver"
+                else -> typeParameterName.lowercase(Locale.ROOT)
+            }
+            S_2(
+                result, null, index, g.a,
+                Ab.f_2.e(parameterName),
+                typeParameter.r(), false, false, false, null, O_2.P
+            )
+        }
+        val type = container.k.last().r()
+
+        result.o1(
+            null, dispatchReceiver,
+            emptyList, emptyList, extensionReceiverParameters, type, cb.y_2.ABSTRACT, cb.p_2.e
+        )
+        result.x = true
+        return result
+    }
+
+    @JvmStatic
+    fun wrapDescriptorIfInline(caller: Xa.g, descriptor: u_2,
+        isBoundOrInline: Boolean): Xa.g {
+        if (!i.a(descriptor)) {
+            val hasInlineClassTypeParameters =
+                descriptor.n0().any { i.f(it.getType()) } ||
+                        descriptor.a0().any { i.f(it.getType()) }
+            val hasInlineClassTypeReturn = descriptor.h()?.z0()?.n()?.let { i.b(it) } ?: false
+            val hasInlineClassTypeParameter =
+                getParameterType(descriptor)?.let(i::f) ?: false
+            // The caller is returned unwrapped only when no parameter, return type or receiver
+            // involves an inline class.
+            if (!hasInlineClassTypeParameters && !hasInlineClassTypeReturn && !hasInlineClassTypeParameter) {
+                return caller
+            }
+        }
+        return Xa.C_2(caller, descriptor, isBoundOrInline)
+    }
+
+    @JvmStatic
+    fun wrapAnnotations(array: Array<Annotation>): ArrayList<ib.d_2> {
+        val result = ArrayList<ib.d_2>(array.size)
+        for (annotation in array) {
+            result.add(ib.d_2(annotation))
+        }
+        return result
+    }
+
+    @JvmStatic
+    fun getParameterType(descriptor: cb.c_2): v_2? {
+        val receiver = descriptor.h0()
+        val param = descriptor.e0()
+
+        return when {
+            // The receiver type takes priority over the parameter.
+            receiver != null -> receiver.getType()
+            param != null -> when (descriptor) {
+                is cb.j_2 -> param.getType()
+                else -> {
+                    val containingDeclaration = descriptor.m_3()
+                    (containingDeclaration as? e_2)?.r()
+                }
+            }
+            else -> null
+        }
+    }
+
+    @JvmStatic
+    fun findAnnotation(annotations: Array<Annotation>, fqName: Ab.c_2): ib.d_2? {
+        for (annotation in annotations) {
+            val annotationClass = ib.c_2.a(annotation.annotationClass.java).b()
+            if (annotationClass == fqName) {
+                return ib.d_2(annotation)
+            }
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun getUnboxMethod(inlineClass: Class<*>, descriptor: cb.c_2): Method {
+        try {
+            return inlineClass.getDeclaredMethod("unbox-impl")
+        } catch (e: NoSuchMethodException) {
+            throw La.a_2("No unbox method found in inline class: $inlineClass (calling $descriptor)", 1)
+        }
+    }
+
+    @JvmStatic
+    fun getUnboxMethods(kotlinType: z_2): ArrayList<Method>? {
+        val collectedUnboxMethodNames =
+            collectUnboxNames(Rb.c_2.b(kotlinType))?.map { "unbox-impl-$it" }
+                ?: return null
+
+        val inlineClass = x0_2.k(kotlinType.z0().n() as e_2)!!
+        return collectedUnboxMethodNames.mapTo(ArrayList()) { inlineClass.getDeclaredMethod(it) }
+    }
+
+    @JvmStatic
+    fun getClassObject(kotlinClass: cb.k_2?): Class<*>? =
+        when {
+            kotlinClass is e_2 && i.b(
+                kotlinClass) ->
+                x0_2.k(kotlinClass)
+                    ?: throw La.a_2(
+                        "Class object for the class ${kotlinClass.getName()} cannot be found (classId=${Hb.e_2.f(
+                            kotlinClass)})", 1
+                    )
+
+            else -> null
+
+        }
+
+    @JvmStatic
+    fun collectUnboxNames(kotlinType: z_2): ArrayList<String>? {
+        // Returns null for types that i.g rejects; recursion stops at those.
+        if (!i.g(kotlinType)) return null
+
+        val kotlinMixedClass = kotlinType.z0().n() as e_2
+        val propertiesStatic = kotlinMixedClass.w0()
+
+        val unboxMethods = ArrayList<String>()
+        for (entry in (propertiesStatic as? A_2)!!.a) {
+            val property = entry.a as Ab.f_2
+            val propertyName = property.c()
+            // Nested properties are joined with '-'. For example, property p whose type has x and
+            // y yields "p-x" and "p-y". A leaf property yields just its own name.
+            val subPropertyNames =
+                collectUnboxNames(entry.b as z_2)?.map {
+                    "$propertyName-$it"
+                } ?: listOf(propertyName)
+            unboxMethods += subPropertyNames
+        }
+        return unboxMethods
+    }
+
+    @JvmStatic
+    fun getRuntimeClass(type: v_2): Class<*>? {
+        val jvmClass = getClassObject(type.z0().n()) ?: return null
+
+        if (!Z_2.e(type))
+            return jvmClass
+
+        // a value class over a type that fails these checks has no runtime class to unbox with
+        val underlyingType = i.h(type) ?: return null
+        if (!Z_2.e(underlyingType) && !Za.h_2.F(underlyingType))
+            return jvmClass
+
+        return null
+    }
+
+    @JvmStatic
+    @Throws(IOException::class)
+    fun getImageType(`is`: InputStream?, parsers: ArrayList<q3.d_2>, arrayPool: t3.f_2): ImageType {
+        var `is` = `is`
+        if (`is` == null) {
+            return ImageType.UNKNOWN
+        }
+        if (!`is`.markSupported()) {
+            // The stream is wrapped when it cannot mark, because each parser needs to rewind.
+            `is` = z3.v_2(`is`, arrayPool)
+        }
+        // Every parser must read no more than MARK_LIMIT bytes, or reset cannot return to the
+        // start of the stream.
+        `is`.mark(MARK_LIMIT)
+        val size: Int = parsers.size
+        for (i in 0 until size) {
+            val parser = parsers[i]
+            try {
+                val type: ImageType = parser.c(`is`)
+                if (type !== ImageType.UNKNOWN) {
+                    return type
+                }
+            } finally {
+                // The stream is reset after every parser, including one that throws, so the next
+                // parser also reads from the first byte.
+                `is`.reset()
+            }
+        }
+        return ImageType.UNKNOWN
+    }
+
+    @JvmStatic
+    @Throws(IOException::class)
+    fun getOrientation(`is`: InputStream?, parsers: ArrayList<q3.d_2>, arrayPool: t3.f_2): Int {
+        var `is` = `is`
+        var result: Int
+        if (`is` == null) {
+            return UNKNOWN_ORIENTATION
+        }
+        if (!`is`.markSupported()) {
+            `is` = z3.v_2(`is`, arrayPool)
+        }
+        `is`.mark(MARK_LIMIT)
+        val size: Int = parsers.size
+        for (i in 0 until size) {
+            val parser = parsers[i]
+            try {
+                result = parser.b(`is`, arrayPool)
+                if (result != UNKNOWN_ORIENTATION) {
+                    return result
+                }
+            } finally {
+                `is`.reset()
+            }
+        }
+        return UNKNOWN_ORIENTATION
+    }
+
+    private const val MARK_LIMIT = 5 * 1024 * 1024 // 5MB
+    private const val UNKNOWN_ORIENTATION = -1
+
+    @JvmStatic
+    fun invokeBlock(block: Qb.n_2, p: t): Any? {
+        return block.invoke()
+    }
+
+    /** Adds [value] to [counter], capping the result at Long.MAX_VALUE. */
+    @JvmStatic
+    fun addSaturated(counter: AtomicLong, value: Long) {
+        var current: Long
+        var next: Long
+        // The loop retries whenever another thread changed the counter between get and
+        // compareAndSet.
+        do {
+            current = counter.get()
+            // Once the counter reaches Long.MAX_VALUE it never changes again.
+            if (current == Long.MAX_VALUE) {
+                return
+            }
+            val sum = current + value
+            // A sum below zero is treated as overflow and stored as Long.MAX_VALUE. For example,
+            // MAX_VALUE - 1 plus 5 wraps negative and becomes MAX_VALUE.
+            next = if (sum >= 0) sum else Long.MAX_VALUE
+        } while(!counter.compareAndSet(current, next))
+    }
+
+    @JvmStatic
+    fun formatValue(type: Int, value: Any): String {
+        val content: String
+        if (value.javaClass.isArray) {
+            content = when (value) {
+                is Array<*> -> java.util.Arrays.deepToString(value)
+                is LongArray -> java.util.Arrays.toString(value)
+                is IntArray -> java.util.Arrays.toString(value)
+                is ShortArray -> java.util.Arrays.toString(value)
+                is ByteArray -> java.util.Arrays.toString(value)
+                is CharArray -> java.util.Arrays.toString(value)
+                is FloatArray -> java.util.Arrays.toString(value)
+                is DoubleArray -> java.util.Arrays.toString(value)
+                is BooleanArray -> java.util.Arrays.toString(value)
+                else -> throw IllegalArgumentException("Array has incompatible type: " + value.javaClass)
+            }
+        } else if (value is Throwable) {
+            content = UtilsBridge.getFullStackTrace(value)
+        } else if (value is Bundle) {
+            content = bundleToString(value)
+        } else if (value is Intent) {
+            content = intentToString(value)
+        } else if (type == 32) {
+            content = value.let { return@let if (it is CharSequence) UtilsBridge.formatJson(it.toString()) else it.toString() }
+        } else if (type == 48) {
+            content = value.toString().let { return@let try {
+                val xmlInput = StreamSource(StringReader(it))
+                val xmlOutput = StreamResult(StringWriter())
+                val transformerFactory = TransformerFactory.newInstance()
+                // keep external DTDs and stylesheets out of the formatting
+                try {
+                    // A factory that rejects these attributes throws IllegalArgumentException;
+                    // formatting goes on without them.
+                    transformerFactory.setAttribute("http://javax.xml.XMLConstants/property/accessExternalDTD", "")
+                    transformerFactory.setAttribute("http://javax.xml.XMLConstants/property/accessExternalStylesheet", "")
+                } catch (ignored: IllegalArgumentException) {
+                }
+                val transformer = transformerFactory.newTransformer()
+                transformer.setOutputProperty(OutputKeys.INDENT, "yes")
+                transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2")
+                transformer.transform(xmlInput, xmlOutput)
+                // A line break is inserted after the first '>', which ends the XML declaration the
+                // transformer writes.
+                xmlOutput.writer.toString().replaceFirst(">", ">${LogUtils.LINE_SEP}")
+            } catch (e: Exception) {
+                e.printStackTrace()
+                it
+            }}
+        } else {
+            content = value.toString()
+        }
+        return content
+    }
+
+    @JvmStatic
+    fun intentToString(intent: Intent): String {
+        val sb = StringBuilder(128)
+        sb.append("Intent { ")
+        var first = true
+        val mAction: String? = intent.getAction()
+        if (mAction != null) {
+            sb.append("act=")
+            sb.append(mAction)
+            first = false
+        }
+        val mCategories: Set<String>? = intent.getCategories()
+        if (mCategories != null) {
+            // first decides whether a space separator is needed, so fields print as "Intent {
+            // act=… typ=… }".
+            if (!first) {
+                sb.append(' ')
+            }
+            first = false
+            sb.append("cat=[")
+            var firstCategory = true
+            for (c in mCategories) {
+                if (!firstCategory) {
+                    sb.append(',')
+                }
+                sb.append(c)
+                firstCategory = false
+            }
+            sb.append("]")
+        }
+        val data: Uri? = intent.getData()
+        if (data != null) {
+            if (!first) {
+                sb.append(' ')
+            }
+            first = false
+            sb.append("dat=")
+            sb.append(data)
+        }
+        val mType: String? = intent.getType()
+        if (mType != null) {
+            if (!first) {
+                sb.append(' ')
+            }
+            first = false
+            sb.append("typ=")
+            sb.append(mType)
+        }
+        val mFlags: Int = intent.getFlags()
+        if (mFlags != 0) {
+            if (!first) {
+                sb.append(' ')
+            }
+            first = false
+            sb.append("flg=0x")
+            sb.append(Integer.toHexString(mFlags))
+        }
+        val mPackage = intent.getPackage()
+        if (mPackage != null) {
+            if (!first) {
+                sb.append(' ')
+            }
+            first = false
+            sb.append("pkg=")
+            sb.append(mPackage)
+        }
+        val comp: ComponentName? = intent.getComponent()
+        if (comp != null) {
+            if (!first) {
+                sb.append(' ')
+            }
+            first = false
+            sb.append("cmp=")
+            sb.append(comp.flattenToShortString())
+        }
+        val sourceBounds = intent.getSourceBounds()
+        if (sourceBounds != null) {
+            if (!first) {
+                sb.append(' ')
+            }
+            first = false
+            sb.append("bnds=")
+            sb.append(sourceBounds.toShortString())
+        }
+        val clipData: ClipData? = intent.getClipData()
+        if (clipData != null) {
+            if (!first) {
+                sb.append(' ')
+            }
+            first = false
+            clipDataToString(clipData, sb)
+        }
+        val mExtras: Bundle? = intent.getExtras()
+        if (mExtras != null) {
+            if (!first) {
+                sb.append(' ')
+            }
+            first = false
+            sb.append("extras={")
+            sb.append(bundleToString(mExtras)).append('}')
+        }
+        val sel: Intent? = intent.selector
+        if (sel != null) {
+            if (!first) {
+                sb.append(' ')
+            }
+            first = false
+            sb.append("sel={")
+            // A selector pointing back to the same intent is printed as a marker instead of
+            // recursing.
+            sb.append(if (sel === intent) "(this Intent)" else intentToString(sel))
+            sb.append("}")
+        }
+        sb.append(" }")
+        return sb.toString()
+    }
+
+    @JvmStatic
+    fun bundleToString(b: Bundle): String {
+        val iterator: kotlin.collections.Iterator<*> = b.keySet().iterator()
+        if (!iterator.hasNext()) {
+            return "Bundle {}"
+        }
+        val sb = StringBuilder(128)
+        sb.append("Bundle { ")
+        do {
+            val key = iterator.next() as String
+            val value = b[key]
+            sb.append(key).append('=')
+            if (value is Bundle) {
+                // Only a Bundle that contains itself directly is caught. For example, {a=1, b=x}
+                // prints as "Bundle { a=1, b=x }".
+                sb.append(if (value === b) "(this Bundle)" else bundleToString(value as Bundle))
+            } else {
+                sb.append(LogUtils.Suddo(value))
+            }
+            if (!iterator.hasNext()) {
+                return sb.append(" }").toString()
+            }
+            sb.append(", ")
+        } while (true)
+    }
+
+    private fun clipDataToString(clipData: ClipData?, sb: StringBuilder) {
+        // Only the first clip item is printed. HTML text wins over plain text, then the URI, then
+        // the intent.
+        val item = clipData!!.getItemAt(0)
+        if (item == null) {
+            sb.append("ClipData.Item {}")
+            return
+        }
+        sb.append("ClipData.Item { ")
+        val htmlText: String? = item.htmlText
+        if (htmlText != null) {
+            sb.append("H:")
+            sb.append(htmlText)
+            sb.append("}")
+            return
+        }
+        val text = item.text
+        if (text != null) {
+            sb.append("T:")
+            sb.append(text)
+            sb.append("}")
+            return
+        }
+        val uri: Uri? = item.uri
+        if (uri != null) {
+            sb.append("U:")
+            sb.append(uri)
+            sb.append("}")
+            return
+        }
+        val intent: Intent? = item.intent
+        if (intent != null) {
+            sb.append("I:")
+            sb.append(intentToString(intent))
+            sb.append("}")
+            return
+        }
+        sb.append("NULL}")
+    }
+
+    @JvmStatic
+    fun isExternalStorageAvailable(): Boolean {
+        val state = Environment.getExternalStorageState()
+        // A read-only mount also counts as available.
+        return (state != null
+                    && state.length > 0
+                    && (Environment.MEDIA_MOUNTED == state || Environment.MEDIA_MOUNTED_READ_ONLY == state)
+                    && Environment.getExternalStorageDirectory() != null)
+    }
+
+    @JvmStatic
+    fun getJsonBoolean(key: String, jsonObject: JSONObject, defaultValue: Boolean): Boolean {
+        if (!jsonObject.has(key)) {
+            return defaultValue
+        }
+        val temp = jsonObject.optString(key)
+        // Only the string "1" is true. A key that is present with "true", a JSON true or "0" gives
+        // false; defaultValue applies only when the key is absent.
+        return temp == "1"
+    }
+
+    @JvmStatic
+    fun readFileText(dbDir: String, fileName: String): String? {
+        val stringBuffer = StringBuilder()
+        var bufferedReader: BufferedReader? = null
+        try {
+            val file = File(dbDir, fileName)
+            if (!file.exists()) {
+                return null
+            }
+            bufferedReader =
+                BufferedReader(InputStreamReader(FileInputStream(file), "UTF-8"))
+            var lineTxt: String? = null
+            // readLine drops the line breaks, so lines are joined with no separator. For example,
+            // "a\nb" reads as "ab".
+            while ((bufferedReader.readLine().also { lineTxt = it }) != null) {
+                stringBuffer.append(lineTxt)
+            }
+        } catch (e: IOException) {
+            /*ignore*/
+        } finally {
+            try {
+                bufferedReader?.close()
+            } catch (ignore: Throwable) {
+            }
+        }
+        return stringBuffer.toString()
+    }
+}

@@ -1,0 +1,340 @@
+package app.meta;
+
+import android.graphics.Bitmap;
+import android.text.Spannable;
+import android.text.SpannableString;
+
+import aiagent.TaskCallback;
+import app.auction.battle.AnchorBattleController;
+import app.barrage.ResultCallback;
+import app.live2.AnchorBattleState;
+import app.live2.BattleRecord;
+import app.live2.FollowManager;
+import app.livelist.LiveListRepository;
+import app.tornerix.ErrorCodeConstants;
+import app.tornerix.ErrorReporter;
+import app.moment.SwitchLambda;
+
+import com.google.gson.Gson;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import io.trtc.tuikit.atomicxcore.api.live.BattleInfo;
+import io.trtc.tuikit.atomicxcore.api.live.BattleRequestCallback;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import vb.I_2;
+import vb.J_2;
+import vb.K_2;
+import vb.L_2;
+
+/**
+ * One class serving many unrelated callback roles. kind records the role, and the types held in
+ * first and second depend on which constructor built the instance.
+ */
+public final class MultiCallback implements PosterHolder, V2TIMValueCallback, BattleRequestCallback, p1.n_2, Nb.e_2,
+        ResultCallback, xb.f_2, z3.n_2 {
+    // Selects which role this instance plays.
+    public final int kind;
+    public Object first;
+    public final Object second;
+
+    public MultiCallback(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public String a(int nameIndex) {
+        za.l_2 qualifiedName = toNameParts(nameIndex);
+        List segments = (List) qualifiedName.a;
+        String joinToString$default = Aa.p_2.r0((Iterable) (List) qualifiedName.b, ".", null, null, null, 62);
+        // Qualifier segments are joined with "/", then "/" and the class names joined with ".".
+        // For example, qualifiers [a, b] and classes [Outer, Inner] give "a/b/Outer.Inner". With
+        // no qualifiers the result is "Outer.Inner".
+        return !segments.isEmpty() ? Aa.p_2.r0((Iterable) segments, "/", null, null, null, 62) + "/" + joinToString$default : joinToString$default;
+    }
+
+    @Override
+    public void b(t3.a_2 pool, Bitmap bitmap) {
+        try {
+            // A non-null bitmap is handed to the pool before the stored exception is rethrown.
+            IOException iOException = ((M3.e_2) this.second).b;
+            if (iOException != null) {
+                if (bitmap != null) {
+                    pool.e(bitmap);
+                }
+                throw iOException;
+            }
+        } catch (Throwable th) {
+            // Rethrows the same throwable unchanged, including a checked IOException that this
+            // method does not declare.
+            throw sneakyThrow(th);
+        }
+    }
+
+    @Override
+    public Nb.d_2 c(Ab.b_2 classId) {
+        Intrinsics.checkNotNullParameter(classId, "classId");
+        tb.e_2 components = (tb.e_2) this.second;
+        zb.f_2 version = zb.f_2.g;
+        hb.b_2 classKey = d3.a_2.u((m2.c_2) this.first, classId, version);
+        if (classKey == null) {
+            return null;
+        }
+        ib.c_2.a(classKey.a).equals(classId);
+        return components.f(classKey);
+    }
+
+    @Override
+    public Object d() {
+        return (p1.w_2) this.first;
+    }
+
+    @Override
+    public boolean e(int i) {
+        // Returns the local flag computed by toNameParts.
+        return (Boolean) toNameParts(i).c;
+    }
+
+    /**
+     * Registers one method under the key owner + "." + name(params)ret. A later call with the same
+     * key replaces the earlier entry.
+     */
+    public void defineMethod(String name, Ma.b_2 initializer) {
+        Map functions = ((F0.b_2) this.second).a;
+        sb.l_2 builder = new sb.l_2(this, name);
+        initializer.invoke(builder);
+        ArrayList parameters = builder.b;
+        ArrayList parameterTypes = new ArrayList<>(Aa.r_2.S(parameters, 10));
+        for (za.g pair : (ArrayList<za.g>) parameters) {
+            parameterTypes.add((String) pair.a);
+        }
+        String ret = (String) builder.c.a;
+        String methodName = builder.a;
+        Intrinsics.checkNotNullParameter(ret, "ret");
+        // A return string longer than one character is wrapped as "L...;". For example,
+        // "java/lang/String" becomes "Ljava/lang/String;", while "V" stays "V".
+        String jvmDescriptor = methodName + '(' + Aa.p_2.r0(parameterTypes, "", null, null, tb.p_2.g, 30) + ')' + (ret.length() > 1 ? "L" + ret + ";" : ret);
+        String owner = (String) this.first;
+        Intrinsics.checkNotNullParameter(owner, "internalName");
+        Intrinsics.checkNotNullParameter(jvmDescriptor, "jvmDescriptor");
+        String signature = owner + "." + jvmDescriptor;
+        sb.n_2 returnQualifier = (sb.n_2) builder.c.b;
+        ArrayList parameterQualifiers = new ArrayList<>(Aa.r_2.S(parameters, 10));
+        for (za.g pair : (ArrayList<za.g>) parameters) {
+            parameterQualifiers.add((sb.n_2) pair.b);
+        }
+        functions.put(signature, new sb.j_2(returnQualifier, parameterQualifiers));
+    }
+
+    @Override
+    public boolean g(CharSequence charSequence, int i, int i2, p1.t metadata) {
+        // When bit 4 of metadata.c is set, no span is added, but true is still returned.
+        if ((metadata.c & 4) > 0) {
+            return true;
+        }
+        // The span target is created lazily, once per instance. Text that is already Spannable is
+        // used directly; other text is wrapped.
+        if (((p1.w_2) this.first) == null) {
+            this.first = new p1.w_2(charSequence instanceof Spannable ? (Spannable) charSequence : new SpannableString(charSequence));
+        }
+        ((r5.a_2) this.second).getClass();
+        // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+        p1.u_2 span = new p1.u_2(metadata);
+        ((p1.w_2) this.first).setSpan(span, i, i2, 33);
+        return true;
+    }
+
+    @Override
+    public String getString(int index) {
+        String str = (String) ((L_2) this.first).b.get(index);
+        Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
+        return str;
+    }
+
+    @Override
+    public void h() {
+        z3.v_2 stream = (z3.v_2) this.first;
+        synchronized (stream) {
+            stream.c = stream.a.length;
+        }
+    }
+
+    /**
+     * Precondition: safeKey has an entry with at least one interested thread, otherwise this
+     * throws. The last release removes the entry and recycles it.
+     */
+    public void releaseLock(String safeKey) {
+        u3.b_2 lock;
+        synchronized (this) {
+            Object safeKeyLock = ((HashMap) this.first).get(safeKey);
+            M3.g.c(safeKeyLock, "Argument must not be null");
+            lock = (u3.b_2) safeKeyLock;
+            int interested = lock.b;
+            if (interested < 1) {
+                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + safeKey + ", interestedThreads: " + lock.b);
+            }
+            if ((lock.b = interested - 1) == 0) {
+                u3.b_2 removed = (u3.b_2) ((HashMap) this.first).remove(safeKey);
+                if (!removed.equals(lock)) {
+                    throw new IllegalStateException("Removed the wrong lock, expected to remove: " + lock + ", but actually removed: " + removed + ", safeKey: " + safeKey);
+                }
+                D3.a_2 pool = (D3.a_2) this.second;
+                synchronized (pool.a) {
+                    // The recycle pool is capped at 10 entries; any extra lock is dropped.
+                    if (pool.a.size() < 10) {
+                        pool.a.offer(removed);
+                    }
+                }
+            }
+        }
+        // Unlocked after leaving the monitor, through the reference captured inside it, because
+        // the entry may already be gone from the map.
+        lock.a.unlock();
+    }
+
+    /**
+     * Walks parent links from index until a parent of -1. addFirst puts the outermost name first.
+     * Ordinals 0 and 2 go to the class list, with 2 also setting local; ordinal 1 goes to the
+     * qualifier list; others are ignored. The chain must reach -1 or the loop never ends.
+     */
+    public za.l_2 toNameParts(int index) {
+        LinkedList qualifierNames = new LinkedList<>();
+        LinkedList classNames = new LinkedList<>();
+        boolean local = false;
+        J_2 qualifiedName;
+        for (int currentIndex = index; currentIndex != -1; currentIndex = qualifiedName.c) {
+            qualifiedName = (J_2) ((K_2) this.second).b.get(currentIndex);
+            String string = (String) ((L_2) this.first).b.get(qualifiedName.d);
+            I_2 nameKind = qualifiedName.e;
+            Intrinsics.checkNotNull(nameKind);
+            int ordinal = nameKind.ordinal();
+            if (ordinal == 0) {
+                classNames.addFirst(string);
+            } else if (ordinal == 1) {
+                qualifierNames.addFirst(string);
+            } else if (ordinal == 2) {
+                classNames.addFirst(string);
+                local = true;
+            }
+        }
+        return new za.l_2(qualifierNames, classNames, local);
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        // Only the default role forwards the error to the TaskCallback. Roles 1 and 2 only log and
+        // report the code.
+        switch (this.kind) {
+            case 1: {
+                Intrinsics.checkNotNullParameter(message, "message");
+                ((FollowManager) this.first).logger.error(hashCode() + " unfollowUser:[onSuccess:[code:" + code + ",message:" + message + "]]");
+                Set set = ErrorCodeConstants.ignoredErrorCodes;
+                ErrorReporter.report(code);
+                return;
+            }
+            case 2: {
+                Intrinsics.checkNotNullParameter(message, "desc");
+                androidx.security.crypto.a_2.t("requestBattle failed:code:", code, ",desc:", message, ((AnchorBattleController) this.first).logger);
+                Set set2 = ErrorCodeConstants.ignoredErrorCodes;
+                ErrorReporter.report(code);
+                return;
+            }
+            default:
+                Intrinsics.checkNotNullParameter(message, "message");
+                androidx.security.crypto.a_2.t("fetchLiveList onError. code:", code, ",message:", message, LiveListRepository.logger);
+                ((TaskCallback) this.second).onError(code, message);
+                return;
+        }
+    }
+
+    @Override
+    public void onSuccess(BattleInfo battleInfo, Map resultMap) {
+        Intrinsics.checkNotNullParameter(battleInfo, "battleInfo");
+        Intrinsics.checkNotNullParameter(resultMap, "resultMap");
+        AnchorBattleState battleState = ((AnchorBattleController) this.first).anchorStore.battleState;
+        String battleID = battleInfo.getBattleID();
+        Intrinsics.checkNotNullParameter(battleID, "battleId");
+        ArrayList newUsers = (ArrayList) this.second;
+        BattleRecord battleRecord = battleState.battleRecord;
+        battleRecord.battleId = battleID;
+        hc.y_2 inBattle;
+        Object current;
+        // Retries until e accepts the value read just before it, so inBattle ends true even under
+        // concurrent writers.
+        do {
+            inBattle = battleState.inBattle;
+            current = inBattle.getValue();
+        } while (!inBattle.e(current, Boolean.TRUE));
+        hc.y_2 battleUsers = battleState.battleUsers;
+        ArrayList users = Aa.p_2.P0((Collection) battleUsers.getValue());
+        users.addAll(newUsers);
+        Object currentUsers;
+        // The appended list is built once from an earlier read, and every retry writes that same
+        // list.
+        do {
+            currentUsers = battleUsers.getValue();
+        } while (!battleUsers.e(currentUsers, users));
+    }
+
+    public MultiCallback(int kind, Object second, Object first, boolean swapped) {
+        this.kind = kind;
+        this.second = second;
+        this.first = first;
+    }
+
+    public MultiCallback(L_2 strings, K_2 qualifiedNames) {
+        this.kind = 10;
+        Intrinsics.checkNotNullParameter(strings, "strings");
+        Intrinsics.checkNotNullParameter(qualifiedNames, "qualifiedNames");
+        this.first = strings;
+        this.second = qualifiedNames;
+    }
+
+    public MultiCallback() {
+        this.kind = 8;
+        this.first = new HashMap<>();
+        this.second = new D3.a_2(1);
+    }
+
+    public MultiCallback(Map states) {
+        this.kind = 0;
+        this.first = states;
+        this.second = new Qb.m("Java nullability annotation states").c(new SwitchLambda(12, this));
+    }
+
+    public MultiCallback(F0.b_2 annotationNamespace, String className) {
+        this.kind = 6;
+        Intrinsics.checkNotNullParameter(className, "className");
+        this.second = annotationNamespace;
+        this.first = className;
+    }
+
+    /**
+     * Marks the user id held in second as not followed.
+     */
+    @Override
+    public void onSuccess(Object res) {
+        List results = (List) res;
+        Intrinsics.checkNotNullParameter(results, "results");
+        FollowManager followManager = (FollowManager) this.first;
+        followManager.logger.info(hashCode() + " unfollowUser:[onSuccess:[results:" + new Gson().toJson(results) + "]]");
+        FollowManager.updateFollowState(followManager, (String) this.second, false);
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,94 @@
+package app.mirevan;
+
+import Aa.A_2;
+import Aa.q_2;
+
+import Ma.b_2;
+
+import Na.m;
+import Na.o_2;
+
+import android.view.View;
+
+import androidx.appcompat.widget.n1_2;
+
+import app.callbacks.DynamicHolder;
+import app.shared.TaggedTask;
+import app.dispatch2.CallbackDispatcher;
+
+import com.tencent.imsdk.v2.V2TIMFriendshipManager;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tuicore.TUICore;
+import com.callanex.uikit.livekit.component.roominfo.LiveInfoView;
+
+import app.util5.p_2;
+
+import app.obvaria.y_2;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+
+/** Click handlers of the room info header: 0 opens the room info, other toggles following the owner. */
+public final class LiveFollowAction extends o_2 implements b_2 {
+    public final int kind;
+    public final LiveInfoView view;
+
+    public LiveFollowAction(LiveInfoView liveInfoView, int i) {
+        super(1);
+        this.kind = i;
+        this.view = liveInfoView;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        View it = (View) obj;
+        switch (this.kind) {
+            case 0: {
+                m.f(it, "it");
+                n1_2 f = this.view.f;
+                String anchorId = (String) f.c;
+                // No event is sent when p_2.y is true for f.c; otherwise that same f.c value goes
+                // out as "roomId".
+                if (!p_2.y(anchorId)) {
+                    HashMap map = new HashMap();
+                    map.put("roomId", (String) f.c);
+                    TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_ROOM_INFO", map);
+                }
+                return za.o_2.a;
+            }
+            default: {
+                m.f(it, "it");
+                LiveInfoView view = this.view;
+                n1_2 f2 = view.f;
+                y_2 followedRooms = (y_2) f2.h;
+                Set set = (Set) followedRooms.getValue();
+                // A null followed set is replaced by A_2.a, so contains() is never called on null.
+                Set followedIds = set != null ? set : A_2.a;
+                y_2 anchorState = (y_2) f2.d;
+                String userId = (String) anchorState.getValue();
+                // With no owner id in f.d, the click does nothing.
+                if (userId != null) {
+                    boolean contains = followedIds.contains(userId);
+                    DynamicHolder friendshipManager = view.e;
+                    // Membership decides the direction: a followed owner is unfollowed and any
+                    // other is followed. Both requests use a one-element list holding userId.
+                    if (contains) {
+                        friendshipManager.getClass();
+                        List list = q_2.v(userId);
+                        V2TIMFriendshipManager friendshipManager2 = V2TIMManager.getFriendshipManager();
+                        // Both callbacks get tag 21, the DynamicHolder and userId. Nothing in the
+                        // view changes here.
+                        friendshipManager2.unfollowUser(list, new TaggedTask(21, friendshipManager, userId, false));
+                    } else {
+                        friendshipManager.getClass();
+                        List list2 = q_2.v(userId);
+                        V2TIMFriendshipManager friendshipManager3 = V2TIMManager.getFriendshipManager();
+                        friendshipManager3.followUser(list2, new CallbackDispatcher(21, friendshipManager, userId));
+                    }
+                }
+                return za.o_2.a;
+            }
+        }
+    }
+}

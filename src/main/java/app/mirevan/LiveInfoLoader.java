@@ -1,0 +1,59 @@
+package app.mirevan;
+
+import Da.d_2;
+
+import Fa.i;
+
+import Ma.c_2;
+
+import com.callanex.uikit.livekit.component.roominfo.LiveInfoView;
+
+import ec.A_2;
+import ec.z_2;
+
+import wallet.model.o_2;
+
+/** Launches the flow observers of a {@link LiveInfoView} in the given scope. */
+public final class LiveInfoLoader extends i implements c_2 {
+    /**
+     * Assigned in create before invokeSuspend casts it to z_2.
+     */
+    public Object scope;
+    public final LiveInfoView view;
+
+    public LiveInfoLoader(LiveInfoView liveInfoView, d_2 continuation) {
+        super(2, continuation);
+        this.view = liveInfoView;
+    }
+
+    @Override
+    public final d_2 create(Object obj, d_2 continuation) {
+        LiveInfoLoader loader = new LiveInfoLoader(this.view, continuation);
+        loader.scope = obj;
+        return loader;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Runs the body once on a fresh instance; the return value is always o_2.a.
+        LiveInfoLoader loader = (LiveInfoLoader) create((z_2) obj, (d_2) obj2);
+        o_2 a2 = o_2.a;
+        loader.invokeSuspend(a2);
+        return a2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Ea.a_2 coroutineSingletons = Ea.a_2.COROUTINE_SUSPENDED;
+        com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+        z_2 coroutineScope = (z_2) this.scope;
+        LiveInfoView view = this.view;
+        // All four observers are started from this one call into the same scope, in this order,
+        // and none waits for another.
+        A_2.w(coroutineScope, null, 0, new LiveInfoStatusObserver(view, null), 3);
+        A_2.w(coroutineScope, null, 0, new LiveInfoMicObserver(view, null), 3);
+        A_2.w(coroutineScope, null, 0, new LiveInfoFlowObserver(view, null), 3);
+        A_2.w(coroutineScope, null, 0, new LiveInfoSeatObserver(view, null), 3);
+        return o_2.a;
+    }
+}

@@ -1,0 +1,286 @@
+package app.moment;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.SpannableStringBuilder;
+import android.view.View;
+import android.widget.ScrollView;
+
+import androidx.profileinstaller.ProfileInstallerInitializer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callbacks.DelayedUiTask;
+import app.callbacks2.ObvaRiaLambda;
+import app.callbacks2.SvgaPreloader;
+import app.callbacks2.SvgaReadyCallback;
+import app.norbetra.LanriTorPresenter;
+import app.core.RequestHolder;
+import app.entry.RoomEntryTask;
+import app.fly.FlyOrderState;
+import app.inbox.MomentDetailController;
+import app.join.PendingRoomJoin;
+import app.luckywheel.LuckyWheelView;
+import app.request.RequestHandler;
+import app.room.FloatingWindowManager;
+import app.room.RoomManager;
+import app.seat.SeatInfoWrapper;
+import app.lantaren.ui2.AspectFillFrameLayout;
+import broadcast.FlyRoomJoin;
+import ixnoza.ui.IxnoZaView;
+import svga.player.SvgaMovie;
+
+import com.tencent.qgame.animplayer.AnimConfig;
+import com.callanex.uikit.livekit.lantaren.view.LantaRenActivity;
+import com.brinobex.voice.R$id;
+import com.brinobex.voice.core.network.CommentDto;
+import com.brinobex.voice.core.network.LuckyWheelDrawResultDto;
+import com.brinobex.voice.lantaren.fly.LantaRenFlyActivity;
+
+import io.trtc.tuikit.atomicx.callview.public_.aisubtitle.AISubtitle;
+
+import java.lang.ref.Reference;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Packs an action code with two operands so one Runnable type can carry many deferred tasks. The
+ * target and argument are cast according to the action, so a mismatched pair throws
+ * ClassCastException only when run, not when constructed.
+ */
+public final class ActionRunnable implements Runnable {
+    public final int action;
+    public final Object target;
+    public final Object argument;
+
+    public ActionRunnable(int action, Object target, Object argument) {
+        this.action = action;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        // Counts rows in the comment search of action 1; when a row matches, its value is that
+        // row's adapter index.
+        int i = 0;
+        // The action type selects which deferred task runs.
+        switch (this.action) {
+            case 0: {
+                ScrollView scrollView = (ScrollView) this.target;
+                Na.m.f(scrollView, "$scroll");
+                View view = (View) this.argument;
+                Na.m.f(view, "$anchor");
+                // getTop() is measured from the anchor's parent, so this lands on the anchor only
+                // when that parent is the scroll view's content.
+                scrollView.smoothScrollTo(0, view.getTop());
+                return;
+            }
+            case 1: {
+                // Stays -1 when the comment is null, has no id, or is not in the adapter's current
+                // list; then only the section scroll below runs.
+                int position = -1;
+                CommentDto commentDto = (CommentDto) this.target;
+                String commentId = commentDto != null ? commentDto.getCommentId() : null;
+                MomentDetailController momentDetailController = (MomentDetailController) this.argument;
+                if (commentId != null) {
+                    androidx.recyclerview.widget.P_2 commentListAdapter = (CommentListAdapter) momentDetailController.commentHolder;
+                    commentListAdapter.getClass();
+                    List<Object> currentList = commentListAdapter.getCurrentList();
+                    Na.m.e(currentList, "getCurrentList(...)");
+                    for (CommentRow commentRow : (List<CommentRow>) (List) currentList) {
+                        CommentDto rowComment = commentRow.comment;
+                        // Matches by comment id rather than by object, so rows rebuilt with new
+                        // instances still match. With duplicate ids, the first row wins.
+                        if (Na.m.a(rowComment != null ? rowComment.getCommentId() : null, commentId)) {
+                            position = i;
+                            break;
+                        }
+                        i++;
+                    }
+                }
+                if (position >= 0) {
+                    // The list may be absent from the layout, so a null lookup just skips the row
+                    // scroll.
+                    RecyclerView commentsList = (RecyclerView) momentDetailController.rootView.findViewById(R$id.list_comments);
+                    if (commentsList != null) {
+                        commentsList.smoothScrollToPosition(position);
+                    }
+                }
+                // Runs even when no row matched, so the comments section is still brought into
+                // view.
+                momentDetailController.scrollToComments();
+                return;
+            }
+            case 2:
+                AISubtitle.b((AISubtitle) this.target, (SpannableStringBuilder) this.argument);
+                return;
+            case 3: {
+                LanriTorPresenter lanriTorPresenter = (LanriTorPresenter) this.target;
+                Na.m.f(lanriTorPresenter, "this$0");
+                SeatInfoWrapper seatInfoWrapper = (SeatInfoWrapper) this.argument;
+                Na.m.f(seatInfoWrapper, "$seat");
+                lanriTorPresenter.handleSeat(seatInfoWrapper);
+                return;
+            }
+            case 4: {
+                SvgaMovie svgaMovie = (SvgaMovie) this.argument;
+                ObvaRiaLambda obvaRiaLambda = (ObvaRiaLambda) this.target;
+                obvaRiaLambda.invoke(svgaMovie);
+                // Preload listeners are notified only after the movie has been handed to the seat
+                // callback.
+                for (Ma.a_2 listener : (List<Ma.a_2>) Aa.p_2.O0(SvgaPreloader.listeners)) {
+                    listener.invoke();
+                }
+                return;
+            }
+            case 5: {
+                SvgaMovie svgaMovie = (SvgaMovie) this.argument;
+                SvgaReadyCallback svgaReadyCallback = (SvgaReadyCallback) this.target;
+                svgaReadyCallback.invoke(svgaMovie);
+                return;
+            }
+            case 6: {
+                RequestHandler requestHandler = (RequestHandler) ((RequestHolder) this.target).handler;
+                // The error is wrapped with a fixed code of -1. As in action 7, the callback is
+                // told before the session call.
+                requestHandler.callback.u(new RuntimeException("doubao error code:-1  msg:" + ((Exception) this.argument)));
+                requestHandler.session.g();
+                return;
+            }
+            case 7: {
+                RequestHandler requestHandler = (RequestHandler) this.target;
+                requestHandler.callback.u((Exception) this.argument);
+                requestHandler.session.g();
+                return;
+            }
+            case 8:
+                io.trtc.tuikit.atomicxcore.impl.extension.l_2.a((Ma.b_2) this.target, (BitmapDrawable) this.argument);
+                return;
+            case 9:
+                io.trtc.tuikit.atomicxcore.impl.extension.o_2.a((Na.y_2) this.target,
+                        (io.trtc.tuikit.atomicxcore.impl.extension.c_2) this.argument);
+                return;
+            case 10:
+                ((ec.j_2) this.target).C((mc.e_2) this.argument);
+                return;
+            case 11: {
+                p0.o_2 invoker = (p0.o_2) this.target;
+                Na.m.f(invoker, "this$0");
+                p0.z_2 dispatcher = (p0.z_2) this.argument;
+                Na.m.f(dispatcher, "$dispatcher");
+                p0.o_2._access$addObserverForBackInvoker(invoker, dispatcher);
+                return;
+            }
+            case 12: {
+                PendingRoomJoin pending = (PendingRoomJoin) this.target;
+                LantaRenActivity activity = (LantaRenActivity) this.argument;
+                Na.m.f(pending, "$pending");
+                Na.m.f(activity, "$activity");
+                // Runs only if this exact pending join is still the current one, and the same
+                // activity is still resumed and neither finishing nor destroyed. A newer pending
+                // join or a different activity turns this into a no-op.
+                if (!(FloatingWindowManager.pendingJoin == pending && FloatingWindowManager.resumedActivity == activity && !activity.isFinishing() && !activity.isDestroyed() && activity.getLifecycle().b().compareTo(androidx.lifecycle.p_2.RESUMED) >= 0)) {
+                    return;
+                }
+                // Cleared before the room checks, so the join is used up even if those checks
+                // fail. A repeated post of the same object then stops at the first guard.
+                FloatingWindowManager.pendingJoin = null;
+                Reference reference = pending.activityRef;
+                // Entry starts only when the weak reference still points to this activity and the
+                // room id matches both RoomManager's current room and the activity's intent extra.
+                if ((reference != null ? (LantaRenActivity) reference.get() : null) == activity && Na.m.a(RoomManager.currentRoomId, pending.roomId) && Na.m.a(activity.getIntent().getStringExtra("intent_key_room_id"), pending.roomId)) {
+                    new RoomEntryTask(activity, pending.roomId, pending.extra, null).start();
+                    return;
+                }
+                return;
+            }
+            case 13:
+                io.trtc.tuikit.atomicxcore.impl.view.call.grid.i.a((io.trtc.tuikit.atomicxcore.impl.view.call.grid.i) this.target,
+                        (io.trtc.tuikit.atomicxcore.impl.view.call.grid.e_2) this.argument);
+                return;
+            case 14: {
+                LantaRenFlyActivity lantaRenFlyActivity = (LantaRenFlyActivity) this.target;
+                FlyOrderState flyOrderState = (FlyOrderState) this.argument;
+                Na.m.f(lantaRenFlyActivity, "this$0");
+                // Does nothing while a request is outstanding or the activity is finishing.
+                if (lantaRenFlyActivity.pendingRequest != null || lantaRenFlyActivity.finishing) {
+                    return;
+                }
+                IxnoZaView ixnoZaView = lantaRenFlyActivity.overlayHolder;
+                if (ixnoZaView == null || !ixnoZaView.paused) {
+                    String kind = flyOrderState.kind;
+                    // Only the "end" and "paid" kinds refresh, and only while the fly text field
+                    // exists. kind must be non-null, or equals throws.
+                    if ((kind.equals("end") || kind.equals("paid")) && lantaRenFlyActivity.findViewById(R$id.et_fly_text) != null) {
+                        // The loading flag is set and the UI refreshed before the join is
+                        // launched, so the loading state shows first.
+                        lantaRenFlyActivity.priceLoading = true;
+                        lantaRenFlyActivity.refreshUi();
+                        String roomId = lantaRenFlyActivity.getRoomId();
+                        if (roomId != null) {
+                            ec.A_2.w(androidx.lifecycle.d0_2.f(lantaRenFlyActivity), null, 0, new FlyRoomJoin(lantaRenFlyActivity, roomId, null), 3);
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            case 15: {
+                Runnable runnable = (Runnable) this.argument;
+                u0.m lock = (u0.m) this.target;
+                lock.getClass();
+                // lock.a() sits in finally, so it runs even when the wrapped runnable throws.
+                try {
+                    runnable.run();
+                    return;
+                } finally {
+                    lock.a();
+                }
+            }
+            case 16: {
+                LuckyWheelView luckyWheelView = (LuckyWheelView) this.target;
+                Na.m.f(luckyWheelView, "this$0");
+                LuckyWheelDrawResultDto luckyWheelDrawResultDto = (LuckyWheelDrawResultDto) this.argument;
+                Na.m.f(luckyWheelDrawResultDto, "$receipt");
+                luckyWheelView.showRewardOverlay(luckyWheelDrawResultDto, LuckyWheelView.animationsEnabled());
+                return;
+            }
+            case 17: {
+                ((ProfileInstallerInitializer) this.target).getClass();
+                int sdkInt = Build.VERSION.SDK_INT;
+                Context context = (Context) this.argument;
+                // The handler is built differently from SDK 28 on; both forms post to the main
+                // looper.
+                Handler handler = sdkInt >= 28 ? y1.g.a(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                DelayedUiTask delayedUiTask = new DelayedUiTask(context, 3);
+                Random random = new Random();
+                // nextInt(1000) returns 0..999, so the task runs 5000 to 5999 ms later, e.g. 5000
+                // + 437 = 5437 ms.
+                int delay = random.nextInt(Math.max(1000, 1));
+                handler.postDelayed(delayedUiTask, delay + 5000);
+                return;
+            }
+            default: {
+                AspectFillFrameLayout aspectFillFrameLayout = (AspectFillFrameLayout) this.target;
+                Na.m.f(aspectFillFrameLayout, "$viewport");
+                AnimConfig animConfig = (AnimConfig) this.argument;
+                Na.m.f(animConfig, "$config");
+                int width = animConfig.getWidth();
+                int height = animConfig.getHeight();
+                // Non-positive sizes are ignored, and an unchanged size skips requestLayout, so
+                // repeated configs cause no extra layout passes.
+                if (width > 0 && height > 0 && (width != aspectFillFrameLayout.imageWidth || height != aspectFillFrameLayout.imageHeight)) {
+                    aspectFillFrameLayout.imageWidth = width;
+                    aspectFillFrameLayout.imageHeight = height;
+                    aspectFillFrameLayout.requestLayout();
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

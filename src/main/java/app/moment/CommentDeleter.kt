@@ -1,0 +1,58 @@
+package app.moment
+
+import app.inbox.MomentDetailController
+import com.brinobex.voice.R
+import com.brinobex.voice.core.network.CommentDto
+
+internal class CommentDeleter(
+    private val presenter: MomentDetailController,
+    private val comment: CommentDto,
+) {
+    suspend fun delete() {
+        try {
+            val envelope = presenter.getVoiceApplication().getContainer().getMomentApi()
+                .deleteComment(presenter.getMomentId(), comment.commentId)
+            // A rejected delete returns before the local list or counts are touched.
+            if (envelope.code != 0) {
+                var msg = envelope.msg
+                if (msg.isBlank()) {
+                    msg = presenter.getScreen().getString(R.string.ui_load_failed)
+                }
+                presenter.showToast(msg)
+                return
+            }
+            // The number returned by removeComment is what gets subtracted from the comment count.
+            val removed = (presenter.getCommentHolder() as CommentListAdapter).removeComment(comment.commentId)
+            val moment = presenter.getMoment()
+            presenter.setMoment(
+                if (moment != null) {
+                    val newCount = moment.commentCount - removed
+                    // The newest remaining top-level comment becomes the preview.
+                    val preview = (presenter.getCommentHolder() as CommentListAdapter).buildFlatList()
+                        .lastOrNull { it.parentId.isNullOrBlank() }
+                    val updated = moment.copy(
+                        commentCount = newCount,
+                        previewComment = preview,
+                    )
+                    // Clamps the count at zero, e.g. count 1 with 3 removed gives -2, stored as 0.
+                    updated.copy(
+                        commentCount = updated.commentCount.coerceAtLeast(0),
+                    )
+                } else {
+                    null
+                },
+            )
+            // Only a known moment is re-bound and dispatched.
+            if (presenter.getMoment() != null) {
+                presenter.setBoundMoment(presenter.getMoment()!!)
+                MomentDetailController.dispatchMomentState(presenter.getMoment()!!)
+            }
+            // Sent even when the moment is null, in which case the preview is null.
+            MomentEvents.getEvents().tryEmit(CommentPreview(presenter.getMomentId(), presenter.getMoment()?.previewComment))
+            MomentDetailController.updateCommentSection(presenter)
+            presenter.showToast(presenter.getScreen().getString(R.string.ui_comment_deleted_ok))
+        } catch (e: Exception) {
+            presenter.showToast(presenter.getScreen().getString(R.string.ui_login_offline))
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.moment
+
+import android.view.View
+import app.video.CommentHost
+
+class CommentLoader(private val holder: CommentHost, private val emptyView: View) {
+
+    suspend fun load() {
+        try {
+            // Loads only the first 50 comments; no cursor is passed.
+            val res = holder.videoApi.comments(holder.momentId, null, 50)
+            val items = res.data?.items ?: emptyList()
+            (holder.adapter as CommentListAdapter).setComments(items)
+            emptyView.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+        } catch (e: Exception) {
+            // Any exception in the block, including the adapter cast, shows the empty view instead
+            // of propagating.
+            emptyView.visibility = View.VISIBLE
+        }
+    }
+}

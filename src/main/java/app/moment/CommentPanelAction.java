@@ -1,0 +1,43 @@
+package app.moment;
+
+import com.brinobex.voice.core.network.CommentDto;
+import comments.CommentHost;
+
+/**
+ * Two-argument callback. In case 0 only the second argument, the comment, is used, and the first
+ * is ignored.
+ */
+public final class CommentPanelAction extends Na.o_2 implements Ma.c_2 {
+   public final int action;
+   public final CommentHost host;
+
+   public CommentPanelAction(CommentHost host, int action) {
+      super(2);
+      this.action = action;
+      this.host = host;
+   }
+
+   @Override
+   public final Object invoke(Object first, Object second) {
+      switch (this.action) {
+         case 0: {
+            CommentDto comment = (CommentDto)second;
+            this.host.onCommentClick(comment);
+            return za.o_2.a;
+         }
+         default: {
+            // Loads more replies of a root comment unless a load is already running.
+            String rootId = (String)first;
+            // The cursor is passed unchanged to the task.
+            String cursor = (String)second;
+            CommentHost host = this.host;
+            if (((CommentReplyLoader)host.replyLoader).beginLoad(rootId, true)) {
+               LoadRepliesTask task = new LoadRepliesTask(host, rootId, cursor, null);
+               ec.A_2.w((jc.d_2)host.scope, null, 0, task, 3);
+            }
+
+            return za.o_2.a;
+         }
+      }
+   }
+}

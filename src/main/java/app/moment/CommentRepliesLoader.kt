@@ -1,0 +1,40 @@
+package app.moment
+
+import app.inbox.MomentDetailController
+import com.brinobex.voice.R
+
+/**
+ * Fetches the next page of at most 4 replies for commentId, starting after cursor.
+ */
+class CommentRepliesLoader(
+    private val presenter: MomentDetailController,
+    private val commentId: String,
+    private val cursor: String?,
+) {
+    suspend fun load() { try {
+            val response = presenter.voiceApplication.container.momentApi
+                .replies(
+                    presenter.momentId,
+                    commentId,
+                    cursor,
+                    4
+                )
+            // On an error code or any exception, the comment's replies are marked collapsed again.
+            // A blank server message falls back to the generic failure string.
+            if (response.code != 0) {
+                (presenter.commentHolder as CommentListAdapter).setRepliesExpanded(commentId, false)
+                presenter.showToast(response.msg.ifBlank { presenter.fragment.getString(R.string.ui_load_failed) })
+                return
+            }
+            (presenter.commentHolder as CommentListAdapter).appendReplies(
+                commentId,
+                response.data?.items ?: emptyList(),
+                response.data?.nextCursor
+            )
+        } catch (_: Exception) {
+            (presenter.commentHolder as CommentListAdapter).setRepliesExpanded(commentId, false)
+            // Exceptions show the offline message, not a server message.
+            presenter.showToast(presenter.fragment.getString(R.string.ui_login_offline))
+        }
+    }
+}

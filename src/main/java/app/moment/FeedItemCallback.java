@@ -1,0 +1,100 @@
+package app.moment;
+
+import android.content.Context;
+
+import app.inbox.ChatLauncher;
+import app.lantaren.video.ShortVideoItem;
+import com.brinobex.voice.core.common.AppToast;
+import im.session.UserSession;
+
+/**
+ * One class serves several callbacks, and action picks the branch. 0 and 2 show a toast, 1 runs
+ * the author action and 3 opens the video. Any other value starts a chat.
+ */
+public final class FeedItemCallback extends Na.o_2 implements Ma.b_2 {
+   public final int action;
+   public final SquareVideoFragment fragment;
+
+   public FeedItemCallback(SquareVideoFragment fragment, int action) {
+      super(1);
+      this.action = action;
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final Object invoke(Object arg) {
+      switch (this.action) {
+         case 0: {
+            String message = (String)arg;
+            Context context = this.fragment.getContext();
+            // getContext returns null once the fragment is detached, and the message is then
+            // dropped.
+            if (context != null) {
+               AppToast.INSTANCE.show(context, message);
+            }
+
+            return za.o_2.a;
+         }
+         case 1: {
+            ShortVideoItem item = (ShortVideoItem)arg;
+            String userId = item.userId;
+            if (userId == null) {
+               userId = "";
+            }
+
+            if (!dc.p_2.y(userId)) {
+               SquareVideoFragment fragment = this.fragment;
+               // Ignores taps while a previous request is still running.
+               if (!fragment.actionInProgress) {
+                  fragment.actionInProgress = true;
+                  androidx.lifecycle.A_2 viewLifecycleOwner = fragment.getViewLifecycleOwner();
+                  // The task runs in the view lifecycle owner's scope and gets the
+                  // trimmed-to-empty-safe user id and the item.
+                  ec.A_2.w(androidx.lifecycle.d0_2.f(viewLifecycleOwner), null, 0, new AuthorActionTask(fragment, userId, item, null), 3);
+               }
+            }
+
+            return za.o_2.a;
+         }
+         case 2: {
+            String message = (String)arg;
+            Context context = this.fragment.getContext();
+            if (context != null) {
+               AppToast.INSTANCE.show(context, message);
+            }
+
+            return za.o_2.a;
+         }
+         case 3: {
+            ShortVideoItem item = (ShortVideoItem)arg;
+            SquareVideoFragment.openVideo(this.fragment, item);
+            return za.o_2.a;
+         }
+         default: {
+            ShortVideoItem item = (ShortVideoItem)arg;
+            String userId = item.userId;
+            if (userId == null) {
+               userId = "";
+            }
+
+            SquareVideoFragment fragment = this.fragment;
+            UserSession session = fragment.getViewModel().getRepository().sessionStore.currentSession();
+            // With no session the id is compared with null, which is false, so a chat can still
+            // start.
+            if (userId.equals(session != null ? session.userId : null)) {
+               Context context = fragment.getContext();
+               if (context != null) {
+                  AppToast.INSTANCE.show(context, "不能和自己聊天");
+               }
+            } else if (!dc.p_2.y(userId)) {
+               String nickname = item.nickname;
+               String name = nickname != null ? nickname : "";
+               // A missing nickname is passed as an empty string.
+               ChatLauncher.startChat(fragment, userId, item.avatarUrl, name, 16);
+            }
+
+            return za.o_2.a;
+         }
+      }
+   }
+}

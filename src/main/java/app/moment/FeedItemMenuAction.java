@@ -1,0 +1,48 @@
+package app.moment;
+
+import android.content.Context;
+
+import app.ui.action.CallbackAction;
+import app.ui.common.DispatchingLambda;
+import app.ui.util.AppUtils;
+import app.lantaren.video.ShortVideoItem;
+
+/**
+ * Action 0 runs the item action and reports messages as toasts. Any other value shows the item
+ * options. Both callbacks share targetRef.
+ */
+public final class FeedItemMenuAction extends Na.o_2 implements Ma.b_2 {
+   public final int action;
+   public final SquareVideoFragment fragment;
+   public final Na.y_2 targetRef;
+
+   public FeedItemMenuAction(SquareVideoFragment fragment, Na.y_2 targetRef, int action) {
+      super(1);
+      this.action = action;
+      this.fragment = fragment;
+      this.targetRef = targetRef;
+   }
+
+   @Override
+   public final Object invoke(Object arg) {
+      switch (this.action) {
+         case 0: {
+            ShortVideoItem item = (ShortVideoItem)arg;
+            SquareVideoFragment fragment = this.fragment;
+            androidx.lifecycle.A_2 viewLifecycleOwner = fragment.getViewLifecycleOwner();
+            AppUtils.performItemAction(viewLifecycleOwner, fragment.getViewModel(), item, new CallbackAction(4, this.targetRef, item),
+                  new FeedItemCallback(fragment, 0));
+            return za.o_2.a;
+         }
+         default: {
+            ShortVideoItem item = (ShortVideoItem)arg;
+            SquareVideoFragment fragment = this.fragment;
+            // requireContext throws IllegalStateException when the fragment is detached, unlike
+            // the getContext checks elsewhere.
+            Context context = fragment.requireContext();
+            AppUtils.showItemOptions(context, fragment.getViewModel(), item, new DispatchingLambda(24, this.targetRef, item));
+            return za.o_2.a;
+         }
+      }
+   }
+}

@@ -1,0 +1,48 @@
+package app.moment;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+import app.inbox.MomentDetailController;
+import app.liveroom.actions.DelayedActionRunnable;
+import com.brinobex.voice.R$id;
+
+public final class InsetsPaddingListener implements Y0.v_2 {
+    public final View paddedView;
+    public final int bottomPadding;
+    public final MomentDetailController controller;
+
+    public InsetsPaddingListener(View paddedView, int bottomPadding, MomentDetailController controller) {
+        this.paddedView = paddedView;
+        this.bottomPadding = bottomPadding;
+        this.controller = controller;
+    }
+
+    // Pads for the system bars and lifts the content above the keyboard.
+    @Override
+    public final Y0.F0_2 B(View view, Y0.F0_2 insets) {
+        View paddedView = this.paddedView;
+        MomentDetailController controller = this.controller;
+        Na.m.f(view, "v");
+        // top and bottom pad the root view; imeBottom decides how far the content is lifted.
+        Y0.D0_2 impl = insets.a;
+        int top = impl.f(1).b;
+        int bottom = impl.f(2).d;
+        int imeBottom = impl.f(8).d;
+        view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), bottom);
+        // Only the part of the keyboard above the bottom inset counts. For example, ime 900,
+        // bottom 120 and extra 40 give 780 + 40 = 820. With the keyboard hidden, just
+        // bottomPadding remains.
+        int padding = Math.max(0, imeBottom - bottom) + this.bottomPadding;
+        paddedView.setPadding(paddedView.getPaddingLeft(), paddedView.getPaddingTop(), paddedView.getPaddingRight(), padding);
+        if (imeBottom > 0) {
+            ScrollView scrollView = (ScrollView) controller.rootView.findViewById(R$id.scroll_moment);
+            if (scrollView != null) {
+                // Posted so the scroll runs after the new padding has been laid out.
+                scrollView.post(new DelayedActionRunnable(25, controller));
+            }
+        }
+        // The insets are returned unchanged.
+        return insets;
+    }
+}

@@ -1,0 +1,85 @@
+package app.moment;
+
+import android.content.Context;
+import android.view.View;
+
+import app.inbox.MomentDetailController;
+import app.task.CommonUtils;
+import app.ui.DialogHelper;
+import app.media.OssUrlUtils;
+
+import com.brinobex.voice.core.network.CommentDto;
+import com.brinobex.voice.core.network.MomentDto;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Two-argument callback for the moment detail screen. Kind 0 replies to a comment, kind 1 expands
+ * a reply thread, and any other kind opens the image preview.
+ */
+public final class MomentDetailLambda extends Na.o_2 implements Ma.c_2 {
+    public final MomentDetailController $fragment;
+    public final int kind;
+
+    public MomentDetailLambda(MomentDetailController momentDetailController, int i) {
+        super(2);
+        this.kind = i;
+        this.$fragment = momentDetailController;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        List emptyList;
+        za.o_2 unit = za.o_2.a;
+        MomentDetailController momentDetailController = this.$fragment;
+        switch (this.kind) {
+            case 0:
+                View cell = (View) p1;
+                CommentDto comment = (CommentDto) p2;
+                Na.m.f(cell, "<anonymous parameter 0>");
+                Na.m.f(comment, "comment");
+                momentDetailController.replyToComment(comment);
+                return unit;
+            case 1:
+                String rootId = (String) p1;
+                String cursor = (String) p2;
+                Na.m.f(rootId, "rootId");
+                Na.m.f(cursor, "cursor");
+                // Replies are loaded only when setRepliesExpanded returns true. A false return
+                // starts no request.
+                if (((CommentListAdapter) momentDetailController.commentHolder).setRepliesExpanded(rootId, true)) {
+                    // The loader runs under the fragment's view lifecycle owner.
+                    ec.A_2.w(CommonUtils.requireViewLifecycle(momentDetailController.fragment, "getViewLifecycleOwner(...)"), null, 0, new CommentRepliesLoader(momentDetailController, rootId, cursor, null), 3);
+                }
+                return unit;
+            default:
+                View cell2 = (View) p1;
+                int intValue = ((Number) p2).intValue();
+                Na.m.f(cell2, "cell");
+                MomentDto momentDto = (MomentDto) momentDetailController.moment;
+                // A missing moment or null image keys fall back to an empty list, so the preview
+                // opens with no images.
+                if (momentDto == null || (emptyList = momentDto.getImageKeys()) == null) {
+                    emptyList = Aa.y_2.a;
+                }
+                Iterable iterable = emptyList;
+                ArrayList arrayList = new ArrayList();
+                Iterator it = iterable.iterator();
+                while (it.hasNext()) {
+                    // Keys whose normalized URL is null are dropped. The list can therefore be
+                    // shorter than the key list.
+                    String strNormalizeUrl = OssUrlUtils.normalizeUrl((String) it.next());
+                    if (strNormalizeUrl != null) {
+                        arrayList.add(strNormalizeUrl);
+                    }
+                }
+                Context context = momentDetailController.fragment.requireContext();
+                Na.m.e(context, "requireContext(...)");
+                // intValue is the tapped image index, taken from the second argument.
+                DialogHelper.showImagePreview(intValue, context, cell2, arrayList);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.moment;
+
+import com.tencent.rtmp.TXVodPlayer;
+import com.tencent.rtmp.ui.TXCloudVideoView;
+
+/**
+ * Binds a TXVodPlayer to a lifecycle: resume, pause, and full teardown.
+ */
+public final class PlayerLifecycleObserver implements androidx.lifecycle.e_2 {
+    public final TXVodPlayer player;
+    public final Na.t resumeWhenActive;
+
+    public PlayerLifecycleObserver(Na.t booleanRef, TXVodPlayer tXVodPlayer) {
+        this.resumeWhenActive = booleanRef;
+        this.player = tXVodPlayer;
+    }
+
+    // Resumes playback only when the flag allows it.
+    @Override
+    public final void c(androidx.lifecycle.A_2 owner) {
+        Na.m.f(owner, "owner");
+        // While the flag is false, the player stays paused across lifecycle transitions.
+        if (this.resumeWhenActive.a) {
+            this.player.resume();
+        }
+    }
+
+    // Pauses playback.
+    @Override
+    public final void h(androidx.lifecycle.A_2 owner) {
+        this.player.pause();
+    }
+
+    // Stops playback and detaches the listener and the view.
+    @Override
+    public final void p(androidx.lifecycle.A_2 owner) {
+        TXVodPlayer tXVodPlayer = this.player;
+        // The listener is cleared before stopping, so events raised during stopPlay do not reach
+        // it.
+        tXVodPlayer.setVodListener(null);
+        tXVodPlayer.stopPlay(true);
+        tXVodPlayer.setPlayerView((TXCloudVideoView) null);
+    }
+}

@@ -1,0 +1,77 @@
+package app.moment
+
+import android.view.View
+import app.media.MediaUploader
+import app.ui.PopTip
+import com.brinobex.voice.R
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.network.VideoPublishRequest
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ui.home.DesignPageFragment
+
+/**
+ * 发布视频：有本地文件时先上传，然后提交发布（或重新提交审核），
+ * 结束后重新启用提交按钮。
+ */
+internal class PublishVideoCoroutine(
+    private val videoPath: String?,
+    private val fragment: DesignPageFragment,
+    private val app: VoiceApplication,
+    private val videoUrlFallback: String?,
+    private val topicIds: String,
+    private val mentions: List<String>,
+    private val needReview: Boolean,
+    private val resubmitId: String?,
+    private val submitButton: View,
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            // A null or blank path means there is nothing to upload, so the existing URL is
+            // reused, or an empty URL if none was given.
+            val videoUrl = if (videoPath == null || videoPath.isBlank()) {
+                videoUrlFallback ?: ""
+            } else {
+                PopTip.showStringRes(R.string.publish_uploading_video, fragment.requireContext())
+                MediaUploader.sharedInstance(fragment.requireContext(), app.container.stsApi, videoPath)
+            }
+            val request = VideoPublishRequest(
+                videoUrl,
+                topicIds = topicIds.ifEmpty { null },
+                mentions = mentions,
+                needReview = needReview
+            )
+            // The public IP is looked up, on the IO dispatcher, only when the post needs review.
+            val publicIp = if (needReview) {
+                withContext(Dispatchers.IO, PublicIpLookupCoroutine())
+            } else {
+                null
+            }
+            // A blank resubmit id counts as a new publish, not a resubmission.
+            val response = if (resubmitId != null && !resubmitId.isBlank()) {
+                app.container.videoApi.resubmit(resubmitId, publicIp, request)
+            } else {
+                app.container.videoApi.publish(publicIp, request)
+            }
+            if (response.code == 0) {
+                PopTip.showMessage(fragment.requireContext(), "已提交审核，通过后才会公开")
+                MomentUtils.handleBack(fragment)
+            } else {
+                val context = fragment.requireContext()
+                // A blank server message falls back to the generic failure text.
+                PopTip.showToast(context, response.msg.ifBlank { fragment.getString(R.string.publish_failed) })
+            }
+        } catch (e: CancellationException) {
+            // Rethrow so a cancelled scope stops instead of showing a failure toast.
+            throw e
+        } catch (e: Exception) {
+            PopTip.showToast(fragment.requireContext(), e.message ?: fragment.getString(R.string.publish_failed))
+        } finally {
+            // Runs on success, failure and cancellation, so the button is re-enabled on every
+            // path.
+            submitButton.isEnabled = true
+        }
+    }
+}

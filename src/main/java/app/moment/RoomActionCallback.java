@@ -1,0 +1,396 @@
+package app.moment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.Editable;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ScrollView;
+
+import com.tencent.qcloud.tuicore.TUICore;
+import com.brinobex.voice.R$drawable;
+import com.brinobex.voice.core.network.AuctionQueueDto;
+import com.brinobex.voice.core.network.CommentDto;
+import com.brinobex.voice.core.network.MomentDto;
+import com.brinobex.voice.core.network.NewbieView;
+import com.brinobex.voice.core.network.PkSnapshot;
+import com.brinobex.voice.lantaren.core.DesignPageActivity;
+import com.brinobex.voice.lantaren.sheet.LantaRenManageListActivity;
+
+import io.trtc.tuikit.atomicxcore.api.live.LiveListStore;
+import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDeprecated;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.task.CommonUtils;
+import app.norbetra.LanriTorPresenter;
+import app.seat.SeatInfoWrapper;
+import app.live.ui.LiveRoomView;
+import app.live.ui.LiveEndCallback;
+import app.live2.LiveStreamManager;
+import app.inbox.MomentDetailController;
+import app.lantaren.pk.HeartbeatManager;
+import app.lantaren.pk.ShowPkResultDialog;
+import app.lantaren.pk.PkManager;
+import app.luckywheel.LuckyWheelView;
+import app.luckywheel.SoundId;
+import svga.player.SvgaTask;
+import svga.player.SvgaEngine;
+import svga.player.SvgaMovie;
+import app.room.RoomManager;
+import app.room.DesignPageIntents;
+import app.lantaren.ui2.RoomExitController;
+import app.lantaren.ui2.RoomMemberActionSheet;
+import app.lantaren.ui2.SeatListCollector;
+import app.redpacket.ViewActionCallback;
+import app.gift.video.PlatformUtils;
+import app.util5.StringUtils;
+import app.util5.StringUtils2;
+import app.game.room.RoomManagePanel;
+import app.tabs.SeatPanel;
+import app.live.sync.SeatActionHandler;
+import app.auction.AuctionQueueManager;
+import app.auction.AuctionQueueToggler;
+import app.auction.queue.AuctionQueuePresenter;
+import app.auction.queue.ToggleQueueCoroutine;
+import app.ui.DialogHelper;
+import app.profile.DialogClickListener;
+import app.lantaren.constants.AnnotationOwner;
+import app.lantaren.constants.ReflectDescriptor;
+import app.resolve.java.JavaResolveContext;
+import app.resolve.java.LazyJavaPackageFragmentProvider;
+import app.face.state.LantaRenHelper;
+import app.dispatch5.CallbackAdapter;
+import coroutines.CoroutineBuilders;
+import coroutines.Job2;
+import scopes.ContextScope;
+import comments.CommentHost;
+import names.ClassIdName;
+import annotations.Annotations;
+import structure.JavaElement;
+import structure.JavaFile;
+import classes.ClassRequest;
+import lazy.LazyJavaPackageFragment;
+import lazy.LazyClassInfo;
+import lazy.JavaPackage;
+import types.TypeQualifierDefaults;
+import dialog.AlertDialogBuilder;
+import alert.DialogParams;
+import kotlin.Lazy;
+import kotlin.Unit;
+import collections.Intrinsics;
+import collections.Lambda;
+import collections.BooleanRef;
+import collections.ObjectRef;
+import functions.ZeroArgFunction;
+
+// Zero-argument callbacks shared by several screens; kind selects which one runs.
+public final class RoomActionCallback extends Lambda implements ZeroArgFunction {
+    /**
+     * Selects which branch of invoke() runs and so how first and second are cast there.
+     */
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    /**
+     * first and second must have the types that the kind's branch casts them to, or invoke() fails
+     * with a ClassCastException.
+     */
+    public RoomActionCallback(int i, Object first, Object second) {
+        super(0);
+        this.kind = i;
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * Fixes kind 16: first holds the dialog reference to compare against
+     * HeartbeatManager.seatDialog, and second is run afterwards.
+     */
+    public RoomActionCallback(ObjectRef objectRef, ZeroArgFunction heartbeatTickCallback) {
+        super(0);
+        this.kind = 16;
+        HeartbeatManager heartbeatManager = HeartbeatManager.INSTANCE;
+        this.first = objectRef;
+        this.second = heartbeatTickCallback;
+    }
+
+    /**
+     * Fixes kind 13. Only the class info and the descriptor holder are kept.
+     */
+    public RoomActionCallback(LazyClassInfo lazyClassInfo, JavaFile javaFile, ObjectRef objectRef) {
+        super(0);
+        this.kind = 13;
+        this.first = lazyClassInfo;
+        this.second = objectRef;
+    }
+
+    @Override // functions.ZeroArgFunction
+    public final Object invoke() {
+        // Every branch except 7, 9, 10, 11, 12, 13 and 20 returns Unit. Branch 20 returns a
+        // Boolean, branches 12 and 13 return null, and the rest return the resolved value.
+        switch (this.kind) {
+            case 0:
+                // The picker opens only while the flag is false.
+                if (!((BooleanRef) this.first).element) {
+                    EditText editText = (EditText) this.second;
+                    String[] emojis = {"😊", "❤️", "👍", "😂", "🎉", "🌹", "🥰", "👏"};
+                    Context context = editText.getContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+                    AlertDialogBuilder createDialogContext = DialogHelper.createDialogContext(context, false);
+                    ((DialogParams) createDialogContext.mParams).title = "选择表情";
+                    // The listener gets the same array, so the picked index maps back to the emoji
+                    // that is inserted into the field.
+                    createDialogContext.setItems((CharSequence[]) emojis, new DialogClickListener(3, editText, emojis));
+                    createDialogContext.show();
+                }
+                return Unit.INSTANCE;
+            case 1:
+                MomentDetailController momentDetailController = (MomentDetailController) this.first;
+                // The deletion coroutine is bound to the fragment's view lifecycle owner rather
+                // than the fragment itself.
+                androidx.lifecycle.u_2 requireViewLifecycle = CommonUtils.requireViewLifecycle(momentDetailController.fragment, "getViewLifecycleOwner(...)");
+                CommentDto commentDto = (CommentDto) this.second;
+                CoroutineBuilders.launch(requireViewLifecycle, null, 0, new CommentDeleter(momentDetailController, commentDto, null), 3);
+                return Unit.INSTANCE;
+            case 2:
+                MomentListController momentListController = (MomentListController) this.first;
+                androidx.lifecycle.u_2 lifecycleOwner = CommonUtils.requireFragmentViewLifecycle(momentListController.fragment, "getViewLifecycleOwner(...)");
+                MomentDto momentDto = (MomentDto) this.second;
+                CoroutineBuilders.launch(lifecycleOwner, null, 0, new DeleteMomentCoroutine(momentListController, momentDto, null), 3);
+                return Unit.INSTANCE;
+            case 3:
+                Editable text = ((EditText) this.second).getText();
+                // Null text and whitespace-only text both end up as "" here. For example, "  bob "
+                // becomes "bob".
+                String trim3 = text != null ? StringUtils.trim(text.toString()).toString() : null;
+                if (trim3 == null) {
+                    trim3 = "";
+                }
+                // A blank query becomes a null filter, which lists moments without an author
+                // restriction rather than filtering on "".
+                String str = StringUtils2.isNullOrBlank(trim3) ? null : trim3;
+                MomentListController momentListController2 = (MomentListController) this.first;
+                momentListController2.authorFilter = str;
+                momentListController2.loadMoments(false);
+                return Unit.INSTANCE;
+            case 4:
+                CommentHost commentHost = (CommentHost) this.first;
+                ContextScope commentScope = (ContextScope) commentHost.scope;
+                CoroutineBuilders.launch(commentScope, null, 0, new DeleteCommentAction(commentHost, (CommentDto) this.second, null), 3);
+                return Unit.INSTANCE;
+            case 5:
+                ((LanriTorPresenter) this.first).updateSeat((SeatInfoWrapper) this.second);
+                return Unit.INSTANCE;
+            case 6:
+                LiveRoomView liveRoomView = (LiveRoomView) this.first;
+                // The pending job is cancelled first, so it cannot act on a live session that is
+                // being torn down.
+                Job2 job2 = liveRoomView.pendingJob;
+                if (job2 != null) {
+                    job2.cancel(null);
+                }
+                LiveStreamManager liveStreamManager = (LiveStreamManager) this.second;
+                // When the owner is kept on the seat, the live is ended through endLive. Otherwise
+                // this client only leaves, and the local view is released and reset right away.
+                if (liveStreamManager.liveConfig.roomInfo.getKeepOwnerOnSeat()) {
+                    LiveListStore.Companion.shared().endLive(new LiveEndCallback(liveStreamManager));
+                } else {
+                    LiveListStore.Companion.shared().leaveLive(null);
+                    liveRoomView.releaseLive();
+                    liveRoomView.resetView();
+                }
+                // Both events are sent on either path, after the end or leave call has been
+                // issued.
+                TUICore.notifyEvent("eventRoomStateChanged", "eventSubKeyRoomStateStop", null);
+                TUICore.notifyEvent(liveRoomView.eventKey, liveRoomView.eventSubKey, null);
+                LiveCoreViewDeprecated liveCoreViewDeprecated = liveRoomView._liveCoreView;
+                if (liveCoreViewDeprecated != null) {
+                    liveCoreViewDeprecated.setLocalVideoMuteImage(null, null);
+                    return Unit.INSTANCE;
+                }
+                // Reached only when _liveCoreView was never assigned. The events above have
+                // already been sent by then.
+                Intrinsics.throwUninitializedPropertyAccessException("_liveCoreView");
+                throw null;
+            case 7:
+                JavaResolveContext javaResolveContext = (JavaResolveContext) ((LantaRenHelper) this.first).owner;
+                // Resolves the requested class id through the module data and returns its default
+                // type.
+                Object defaultType = javaResolveContext.components.moduleData.resolveClass(((ClassRequest) this.second).classId).getDefaultType();
+                Intrinsics.checkNotNullExpressionValue(defaultType, "getDefaultType(...)");
+                return defaultType;
+            case 8:
+                AuctionQueueDto auctionQueueDto = (AuctionQueueDto) this.second;
+                AuctionQueueManager auctionQueueManager = (AuctionQueueManager) this.first;
+                auctionQueueManager.launchSafely(new AuctionQueueToggler(auctionQueueDto, auctionQueueManager, null));
+                return Unit.INSTANCE;
+            case 9:
+                // Same resolution as kind 10, but the annotations are read from the owner passed
+                // as second.
+                Annotations annotations = ((AnnotationOwner) this.second).getAnnotations();
+                LantaRenHelper lantaRenHelper = (LantaRenHelper) this.first;
+                Intrinsics.checkNotNullParameter(lantaRenHelper, "<this>");
+                Intrinsics.checkNotNullParameter(annotations, "additionalAnnotations");
+                JavaResolveContext ownerContext = (JavaResolveContext) lantaRenHelper.owner;
+                // The type qualifier defaults are lazy, so the first getValue() computes them and
+                // later calls reuse them.
+                TypeQualifierDefaults typeQualifierDefaults = (TypeQualifierDefaults) ((Lazy) lantaRenHelper.typeQualifiers).getValue();
+                return ownerContext.qualifierResolver.resolveQualifiers(typeQualifierDefaults, annotations);
+            case 10:
+                LantaRenHelper lantaRenHelper2 = (LantaRenHelper) this.first;
+                Intrinsics.checkNotNullParameter(lantaRenHelper2, "<this>");
+                Annotations additionalAnnotations = (Annotations) this.second;
+                Intrinsics.checkNotNullParameter(additionalAnnotations, "additionalAnnotations");
+                JavaResolveContext ownerContext2 = (JavaResolveContext) lantaRenHelper2.owner;
+                TypeQualifierDefaults typeQualifierDefaults2 = (TypeQualifierDefaults) ((Lazy) lantaRenHelper2.typeQualifiers).getValue();
+                return ownerContext2.qualifierResolver.resolveQualifiers(typeQualifierDefaults2, additionalAnnotations);
+            case 11:
+                return new LazyJavaPackageFragment(((LazyJavaPackageFragmentProvider) this.first).context, (JavaElement) this.second);
+            case 12:
+                CallbackAdapter callbackAdapter = ((JavaResolveContext) ((LantaRenHelper) this.first).owner).callbackAdapter;
+                ClassIdName packageFqName = ((JavaPackage) this.second).fileInfo.packageFqName;
+                callbackAdapter.getClass();
+                Intrinsics.checkNotNullParameter(packageFqName, "packageFqName");
+                return null;
+            case 13:
+                LazyClassInfo lazyClassInfo = (LazyClassInfo) this.first;
+                JavaResolveContext classResolveContext = (JavaResolveContext) lazyClassInfo.context.resolveContext;
+                ReflectDescriptor descriptor = (ReflectDescriptor) ((ObjectRef) this.second).element;
+                classResolveContext.javaTypes.getClass();
+                Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+                return null;
+            case 14:
+                AuctionQueueDto auctionQueueDto2 = (AuctionQueueDto) this.second;
+                AuctionQueuePresenter auctionQueuePresenter = (AuctionQueuePresenter) this.first;
+                auctionQueuePresenter.getClass();
+                auctionQueuePresenter.launchQueueJob(new ToggleQueueCoroutine(auctionQueueDto2, auctionQueuePresenter, null));
+                return Unit.INSTANCE;
+            case 15:
+                // Runs the callback only if the user is still in the room it was created for. A
+                // callback that arrives after a room switch is dropped.
+                if (Intrinsics.areEqual(RoomManager.currentRoomId, (String) this.first)) {
+                    ((ZeroArgFunction) this.second).invoke();
+                }
+                return Unit.INSTANCE;
+            case 16:
+                // Compares by reference, so the shared slot is cleared only if it still holds this
+                // dialog. A newer dialog stored there stays put. The callback runs either way.
+                if (HeartbeatManager.seatDialog == ((ObjectRef) this.first).element) {
+                    HeartbeatManager.seatDialog = null;
+                }
+                ((ZeroArgFunction) this.second).invoke();
+                return Unit.INSTANCE;
+            case 17:
+                // Does nothing unless a result is pending and a PK room id is set.
+                if (PkManager.resultPending && PkManager.roomId != null) {
+                    PkManager pkManager = PkManager.INSTANCE;
+                    Context context2 = (Context) this.first;
+                    PkSnapshot pkSnapshot = (PkSnapshot) this.second;
+                    // A "draw" result always gets the draw icon. Otherwise the success icon is
+                    // used only when computeOutcome returns TRUE, and both false and null fall to
+                    // the fail icon.
+                    int i = Intrinsics.areEqual(pkSnapshot.getResult(), "draw") ? R$drawable.ic_pk_draw : Intrinsics.areEqual(PkManager.computeOutcome(pkSnapshot), Boolean.TRUE) ? R$drawable.ic_pk_result_success_tips : R$drawable.ic_pk_result_fail_tips;
+                    CoroutineBuilders.launch(PkManager.scope, null, 0, new ShowPkResultDialog(context2, i, pkSnapshot, null), 3);
+                }
+                return Unit.INSTANCE;
+            case 18:
+                LuckyWheelView.playRewardFeedback((LuckyWheelView) this.first, (SoundId) this.second);
+                return Unit.INSTANCE;
+            case 19:
+                SvgaTask svgaTask = (SvgaTask) this.second;
+                SvgaEngine svgaEngine = svgaTask.engine;
+                AtomicInteger atomicInteger = SvgaEngine.counter;
+                SvgaMovie svgaMovie = (SvgaMovie) this.first;
+                svgaEngine.getClass();
+                // Starts the movie with the task's listener and play count.
+                SvgaEngine.startPlayback(svgaMovie, svgaTask.listener, svgaTask.playCount);
+                return Unit.INSTANCE;
+            case 20:
+                // True only if the activity is neither finishing nor destroyed and the current
+                // room still equals the captured room id.
+                return Boolean.valueOf((((Activity) this.first).isFinishing() || ((Activity) this.first).isDestroyed() || !Intrinsics.areEqual(RoomManager.currentRoomId, (String) this.second)) ? false : true);
+            case 21:
+                RoomExitController roomExitController = (RoomExitController) this.second;
+                String str2 = (String) this.first;
+                // The guard runs only when the given id differs from the controller's room id.
+                if (!Intrinsics.areEqual(str2, roomExitController.roomId)) {
+                    roomExitController.userGuard.invoke(str2);
+                }
+                return Unit.INSTANCE;
+            case 22:
+                String userId = ((NewbieView) this.second).getUserId();
+                Activity activity = (LantaRenManageListActivity) this.first;
+                ViewActionCallback afterNavigateStopRoomRequests = new ViewActionCallback(15, activity);
+                Intrinsics.checkNotNullParameter(activity, "host");
+                Intrinsics.checkNotNullParameter(userId, "userId");
+                // Skips navigation for a blank user id or a dying activity. Room requests are
+                // stopped first and only when navigation actually happens.
+                if (!StringUtils2.isNullOrBlank(userId) && !activity.isFinishing() && !activity.isDestroyed()) {
+                    afterNavigateStopRoomRequests.invoke();
+                    int i2 = DesignPageActivity.noAnim;
+                    Intent createIntent = DesignPageIntents.createIntent(activity, 98, userId, null, 8);
+                    PlatformUtils.clearNewTaskFlag(createIntent);
+                    activity.startActivity(createIntent);
+                }
+                return Unit.INSTANCE;
+            case 23:
+                RoomManagePanel roomManagePanel = (RoomManagePanel) this.first;
+                // A dismissed panel ignores the tap entirely.
+                if (!roomManagePanel.dismissed) {
+                    String userId2 = ((NewbieView) this.second).getUserId();
+                    ViewActionCallback afterNavigateStopRoomRequests2 = new ViewActionCallback(16, roomManagePanel);
+                    Activity activity2 = roomManagePanel.activity;
+                    Intrinsics.checkNotNullParameter(activity2, "host");
+                    Intrinsics.checkNotNullParameter(userId2, "userId");
+                    if (!StringUtils2.isNullOrBlank(userId2) && !activity2.isFinishing() && !activity2.isDestroyed()) {
+                        afterNavigateStopRoomRequests2.invoke();
+                        int i3 = DesignPageActivity.noAnim;
+                        Intent createIntent2 = DesignPageIntents.createIntent(activity2, 98, userId2, null, 8);
+                        PlatformUtils.clearNewTaskFlag(createIntent2);
+                        activity2.startActivity(createIntent2);
+                    }
+                }
+                return Unit.INSTANCE;
+            // Covers every kind not listed above.
+            default:
+                RoomManager roomManager = RoomManager.instance;
+                boolean areEqual = Intrinsics.areEqual(RoomManager.getRoomType(), "recommend");
+                RoomMemberActionSheet roomMemberActionSheet = (RoomMemberActionSheet) this.first;
+                // In "recommend" rooms the seat list is shown inline in the sheet. Other room
+                // types send an "invite_seat" role action instead.
+                if (areEqual) {
+                    // Skipped while the sheet is hidden or a request is in flight, so taps cannot
+                    // stack panels or overlap requests.
+                    if (roomMemberActionSheet.isSheetVisible() && !roomMemberActionSheet.requesting) {
+                        SeatActionHandler seatActionHandler = new SeatActionHandler(14, roomMemberActionSheet);
+                        String str3 = (String) this.second;
+                        Activity activity3 = roomMemberActionSheet.activity;
+                        SeatPanel seatPanel = new SeatPanel(activity3, str3, seatActionHandler);
+                        ViewGroup viewGroup = roomMemberActionSheet.panel;
+                        if (viewGroup == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("panel");
+                            throw null;
+                        }
+                        // The old content is cleared before the new seat panel is added, so the
+                        // scroll view holds exactly one child.
+                        viewGroup.removeAllViews();
+                        ScrollView scrollView = roomMemberActionSheet.panel;
+                        if (scrollView == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("panel");
+                            throw null;
+                        }
+                        scrollView.addView(seatPanel);
+                        // Collection starts only after the panel is attached, so results have a
+                        // view to land in.
+                        CoroutineBuilders.launch(roomMemberActionSheet.scope, null, 0, new SeatListCollector(roomMemberActionSheet, seatPanel, null), 3);
+                    }
+                } else {
+                    RoomMemberActionSheet.launchRoleAction(roomMemberActionSheet, "invite_seat");
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.moment;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+
+import app.inbox.MomentDetailController;
+
+/**
+ * Adjusts the window insets controller on one lifecycle event and frees the shared audio player on
+ * another.
+ */
+public final class ScreenLifecycleObserver implements androidx.lifecycle.e_2 {
+    public final MomentDetailController $fragment;
+
+    public ScreenLifecycleObserver(MomentDetailController momentDetailController) {
+        this.$fragment = momentDetailController;
+    }
+
+    @Override
+    public final void c(androidx.lifecycle.A_2 owner) {
+        Na.m.f(owner, "owner");
+        Activity activity = this.$fragment.fragment.getActivity();
+        // Does nothing when the fragment has no activity.
+        if (activity != null) {
+            Window window = activity.getWindow();
+            View decorView = activity.getWindow().getDecorView();
+            k5.b_2 listener = new k5.b_2(decorView);
+            int sdkInt = Build.VERSION.SDK_INT;
+            K2.b_2 insetsController;
+            // Picks the window insets controller matching the API level.
+            if (sdkInt >= 30) {
+                // API 30 and above wrap the platform insets controller. Levels 26–29 and those
+                // below 26 get window-based variants.
+                Y0.I0_2 controllerApi30 = new Y0.I0_2(window.getInsetsController(), listener);
+                insetsController = controllerApi30;
+                controllerApi30.m = window;
+            } else {
+                insetsController = sdkInt >= 26 ? new Y0.H0_2(window, listener) : new Y0.G0_2(window, listener);
+            }
+            insetsController.c0(true);
+        }
+    }
+
+    // Stops and releases the shared media player.
+    @Override
+    public final void o(androidx.lifecycle.A_2 owner) {
+        MediaPlayer mediaPlayer = AudioPlayer.mediaPlayer;
+        if (mediaPlayer != null) {
+            // MediaPlayer.stop() can throw in some player states. The Throwable is caught so
+            // release() still runs.
+            try {
+                mediaPlayer.stop();
+            } catch (Throwable e) {
+                com.ss.android.melrevan.miniapplog.a_2.D(e);
+            }
+            mediaPlayer.release();
+        }
+        // Both shared fields are cleared even when no player existed, so later playback starts
+        // from a clean state.
+        AudioPlayer.mediaPlayer = null;
+        AudioPlayer.currentTrack = null;
+    }
+}

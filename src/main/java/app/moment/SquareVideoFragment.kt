@@ -1,0 +1,113 @@
+package app.moment
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.lantaren.video.ShortVideoController
+import app.lantaren.video.ShortVideoItem
+import app.lantaren.video.VideoPageResult
+import app.lantaren.video.VideoResultBinder
+import com.brinobex.voice.R
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.ui.main.MainActivity
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * 全屏视频流。
+ */
+class SquareVideoFragment : Fragment(R.layout.fragment_square_video) {
+
+    private var adapter: ShortVideoController? = null
+
+    private val voiceApp: VoiceApplication
+        get() = requireActivity().application as VoiceApplication
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Declared before assignment so the refresh callback below can call the controller once it
+        // exists.
+        lateinit var controller: ShortVideoController
+        val recycler = view.findViewById<RecyclerView>(R.id.list_videos)
+        val refresh = view.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
+        val emptyView = view.findViewById<View>(R.id.view_empty)
+        controller = ShortVideoController(
+                lifecycleOwner = viewLifecycleOwner,
+                recycler = recycler,
+                refresh = refresh,
+                emptyView = emptyView,
+                // 下拉刷新：约 350ms 视觉延迟
+                onRefreshRequested = {
+                    lifecycleScope.launch {
+                        delay(350)
+                        controller.refresh()
+                    }
+                },
+                // feed 分页加载（cursor 续拉）
+                loadPage = { cursor -> loadRecommendVideos(cursor) },
+                onGift = { _, target -> GiftPanel.newInstance(target.receiverUserId).show(parentFragmentManager, "gift_panel") },
+                onRoomClick = { _, target -> openRoomFromItem(target) },
+                onCommentClick = { target ->
+                    CommentBottomSheet.newInstance(momentId = target.videoId, targetType = "video").show(parentFragmentManager, "video_comment")
+                },
+                onShareClick = { target ->
+                    ShareViewDispatch.shareVideo(requireContext(), target)
+                },
+                onSongClick = { target ->
+                    android.widget.Toast.makeText(requireContext(), "播放原声：${target.songName.ifBlank { "未知" }}", android.widget.Toast.LENGTH_SHORT).show()
+                },
+                onGetMicStatus = { roomId -> queryMicStatus(roomId) }
+            )
+        // Kept in a field only so onDestroyView can drop it. The controller holds this view's
+        // recycler, refresh layout and empty view.
+        adapter = controller
+
+        // 视频发布成功后刷新视频流
+        requireActivity().supportFragmentManager.setFragmentResultListener("video_published", viewLifecycleOwner) { _, _ ->
+            controller.refresh()
+        }
+        VideoResultBinder.bind(this) { videoId -> controller.onGiftSent(videoId) }
+    }
+
+    private fun openRoomFromItem(item: ShortVideoItem) {
+        // The author id serves as the room id. A null or blank id opens nothing.
+        val roomId = item.authorId
+        if (!roomId.isNullOrBlank()) {
+            (requireActivity() as MainActivity).openDesignPage(
+                movePosition = 98,
+                roomId = roomId,
+                isFullScreen = true
+            )
+        }
+    }
+
+    /** 视频列表加载（cursor 分页） */
+    private suspend fun loadRecommendVideos(cursor: String?): VideoPageResult {
+        val apiResponse = voiceApp.container.videoApi.list(tab = "recommend", cursor = cursor, size = 20)
+        val data = apiResponse.data
+        // A non-zero code or missing data both throw, leaving failure handling to the controller's
+        // page loader. A blank message falls back to a default text.
+        if (apiResponse.code != 0 || data == null) {
+            throw IllegalStateException(apiResponse.msg.ifBlank { "视频列表加载失败" })
+        }
+        return VideoPageResult(data.nextCursor, data.items.map { it.toVideoItem() })
+    }
+
+    /** 上麦状态查询：返回麦位数据本身。 */
+    private suspend fun queryMicStatus(roomId: String): Any? {
+        val apiResponse = voiceApp.container.roomApi.micRoom(roomId)
+        // Only a non-zero code throws. Code 0 with no data returns null.
+        if (apiResponse.code != 0) {
+            throw IllegalStateException(apiResponse.msg.ifBlank { "上麦状态查询失败" })
+        }
+        return apiResponse.data
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        adapter = null
+    }
+
+}

@@ -1,0 +1,64 @@
+package app.moment;
+
+import ui.home.DesignPageFragment;
+
+/**
+ * Variants 0 to 2 prefix "#", e.g. "music" becomes "#music". Variant 3 shows the text as a toast
+ * and returns za.o_2.a.
+ */
+public final class TagFormatter extends Na.o_2 implements Ma.b_2 {
+    public static final TagFormatter PREFIX_A;
+    public static final TagFormatter PREFIX_B;
+    public static final TagFormatter PREFIX_C;
+    public final int variant;
+
+    static {
+        TagFormatter tagFormatter = new TagFormatter(1, 0);
+        PREFIX_A = tagFormatter;
+        PREFIX_B = new TagFormatter(1, 1);
+        PREFIX_C = new TagFormatter(1, 2);
+    }
+
+    /**
+     * arity is passed to the superclass; every instance here uses 1.
+     */
+    public TagFormatter(int arity, int variant) {
+        this.variant = variant;
+        super(arity);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.variant) {
+            case 0: {
+                String it = (String) obj;
+                Na.m.f(it, "it");
+                return "#".concat(it);
+            }
+            case 1: {
+                String it = (String) obj;
+                Na.m.f(it, "it");
+                return "#".concat(it);
+            }
+            case 2: {
+                String it = (String) obj;
+                Na.m.f(it, "it");
+                return "#".concat(it);
+            }
+            default: {
+                String it = (String) obj;
+                Na.m.f(it, "it");
+                PageBinder.showToast(it);
+                return za.o_2.a;
+            }
+        }
+    }
+
+    /**
+     * This constructor always selects the toast variant, 3.
+     */
+    public TagFormatter(DesignPageFragment fragment) {
+        this.variant = 3;
+        super(1);
+    }
+}

@@ -1,0 +1,49 @@
+package app.moment;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+
+import app.face.state.EdgeToEdgeTask;
+import ui.home.DesignPageFragment;
+
+public final class ViewLifecycleObserver implements androidx.lifecycle.e_2 {
+   public final androidx.fragment.app.m0_2 fragment;
+   public final EdgeToEdgeTask callback;
+   public final SquareHeaderHolder controller;
+
+   public ViewLifecycleObserver(androidx.fragment.app.m0_2 fragment, EdgeToEdgeTask callback, SquareHeaderHolder controller) {
+      this.fragment = fragment;
+      this.callback = callback;
+      this.controller = controller;
+   }
+
+   @Override
+   public final void p(androidx.lifecycle.A_2 owner) {
+      // The callback is removed from the fragment first. The host's hidden-change listener is then
+      // dropped so it no longer fires.
+      this.fragment.b0(this.callback);
+      DesignPageFragment host = this.controller.host;
+      host.hiddenChangedListener = null;
+      Activity activity = host.getActivity();
+      if(activity != null) {
+         Window window = activity.getWindow();
+         View decorView = activity.getWindow().getDecorView();
+         k5.b_2 decorHelper = new k5.b_2(decorView);
+         // The insets controller class depends on API level. Level 30 and up wraps the window's
+         // own controller, while 26 to 29 and older levels each use their own class.
+         int sdk = Build.VERSION.SDK_INT;
+         K2.b_2 insetsController;
+         if(sdk >= 30) {
+            Y0.I0_2 api30Controller = new Y0.I0_2(window.getInsetsController(), decorHelper);
+            insetsController = api30Controller;
+            api30Controller.m = window;
+         } else {
+            insetsController = sdk >= 26 ? new Y0.H0_2(window, decorHelper) : new Y0.G0_2(window, decorHelper);
+         }
+
+         insetsController.c0(true);
+      }
+   }
+}

@@ -1,0 +1,77 @@
+package app.music.media;
+
+import collections.Intrinsics;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.callanex.uikit.livekit.R$drawable;
+import com.callanex.uikit.livekit.R$id;
+import com.callanex.uikit.livekit.R$layout;
+
+import coroutines.CoroutineBuilders;
+import coroutines.Dispatchers;
+import coroutines.Job;
+
+import dispatchers.DefaultContext;
+
+import scheduling.CoroutineDispatcher2;
+
+import logging.Logger2;
+
+import widgets.MediaStateHolder;
+
+import io.trtc.tuikit.atomicx.widget.basicwidget.avatar.AtomicAvatar;
+import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
+
+/**
+ * Background layer of a co-guest seat, showing the seated user's avatar.
+ */
+public final class BackgroundWidgetsView extends MediaStateHolder {
+
+  public AtomicAvatar imageAvatar;
+  public SeatUserInfo seatUserInfo;
+  public static final Logger2 logger = new Logger2("KitFeatures", "coGuest-BackgroundWidgetsView");
+
+  public BackgroundWidgetsView(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
+  }
+
+  @Override
+  public final void initView() {
+    LayoutInflater.from(getContext()).inflate(R$layout.livekit_co_guest_background_widgets_view, this, true);
+    View findViewById = findViewById(R$id.iv_avatar);
+    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+    // imageAvatar stays null until initView runs, and updateView throws on it before then.
+    this.imageAvatar = (AtomicAvatar) findViewById;
+  }
+
+  @Override
+  public final void updateView() {
+    AtomicAvatar atomicAvatar = this.imageAvatar;
+    if (atomicAvatar == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("imageAvatar");
+      throw null;
+    }
+    // seatUserInfo must be set before this runs, because the avatar URL is read from it.
+    atomicAvatar.setContent(new AtomicAvatar.AvatarContent.URL(seatUserInfo.getAvatarURL(), R$drawable.livekit_ic_avatar));
+  }
+
+  @Override
+  public final void subscribeState() {
+    CoroutineDispatcher2 coroutineDispatcher2 = Dispatchers.DEFAULT;
+    // The stored job is the only handle unsubscribeState has for stopping this subscription.
+    setSubscribeStateJob(CoroutineBuilders.launch(CoroutineBuilders.scopeOf(DefaultContext.dispatcher), null, 0, new MediaStateSync(this, null), 3));
+  }
+
+  @Override
+  public final void unsubscribeState() {
+    Job subscribeStateJob = getSubscribeStateJob();
+    if (subscribeStateJob != null) {
+      // Cancelling a job that was never started is skipped by the null check above.
+      subscribeStateJob.cancel(null);
+    }
+  }
+}

@@ -1,0 +1,63 @@
+package app.music.media;
+
+import collections.Intrinsics;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+
+import com.callanex.uikit.livekit.R$layout;
+
+import coroutines.CoroutineBuilders;
+import coroutines.Dispatchers;
+import coroutines.Job;
+
+import dispatchers.DefaultContext;
+
+import scheduling.CoroutineDispatcher2;
+
+import roomevent.AudienceStore;
+
+import widgets.MediaStateHolder;
+
+/**
+ * Co-guest layer that only inflates its own layout and runs a state job. It has no view fields of
+ * its own.
+ */
+public final class EmptyAudienceWidgetsView extends MediaStateHolder {
+
+  public static final int DEFAULT_VALUE = 0;
+
+  public EmptyAudienceWidgetsView(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
+  }
+
+  @Override
+  public final void initView() {
+    // attachToRoot is true, so the inflated layout is added to this view directly.
+    LayoutInflater.from(getContext()).inflate(R$layout.livekit_co_guest_empty_audience_widgets_view, this, true);
+  }
+
+  @Override
+  public final void setAudienceStore(AudienceStore audienceStore) {
+    Intrinsics.checkNotNullParameter(audienceStore, "manager");
+    super.setAudienceStore(audienceStore);
+  }
+
+  @Override
+  public final void subscribeState() {
+    CoroutineDispatcher2 coroutineDispatcher2 = Dispatchers.DEFAULT;
+    // The job is kept so unsubscribeState can cancel it. Nothing else ties its lifetime to this
+    // view.
+    setSubscribeStateJob(CoroutineBuilders.launch(CoroutineBuilders.scopeOf(DefaultContext.dispatcher), null, 0, new MediaStateCollector(this, null), 3));
+  }
+
+  @Override
+  public final void unsubscribeState() {
+    Job subscribeStateJob = getSubscribeStateJob();
+    if (subscribeStateJob != null) {
+      // A null job means subscribeState never ran, so there is nothing to cancel.
+      subscribeStateJob.cancel(null);
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package app.music.media
+
+import app.dispatch.tasks.TaggedCollector
+
+/** 订阅 MediaState 的变化。 */
+class MediaStateCollector(
+    private val owner: MediaStateHolder,
+) {
+    suspend operator fun invoke() {
+        // Tag 1 keeps these updates apart from play status (0) and MediaStateSync (2).
+        owner.mediaState.state.collect(TaggedCollector(1, owner))
+    }
+}

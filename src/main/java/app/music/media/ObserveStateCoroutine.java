@@ -1,0 +1,55 @@
+package app.music.media;
+
+import coroutines.CoroutineBuilders;
+import coroutines.CoroutineScope;
+
+import coroutine.Continuation;
+
+import coroutines2.CoroutineSingletons;
+
+import internal.SuspendLambda;
+
+import functions.TwoArgFunction;
+
+import wallet.model.Unit;
+
+/**
+ * Root coroutine of the CoGuestWidgetsView subscription. It starts three watchers as children of
+ * its own scope.
+ */
+public final class ObserveStateCoroutine extends SuspendLambda implements TwoArgFunction {
+  public Object scope;
+  public final CoGuestWidgetsView widgets;
+
+  public ObserveStateCoroutine(CoGuestWidgetsView coGuestWidgetsView, Continuation continuation) {
+    super(2, continuation);
+    this.widgets = coGuestWidgetsView;
+  }
+
+  @Override
+  public final Continuation create(Object obj, Continuation continuation) {
+    ObserveStateCoroutine coroutine2 = new ObserveStateCoroutine(widgets, continuation);
+    // The scope is kept so invokeSuspend can launch the children into it.
+    coroutine2.scope = obj;
+    return coroutine2;
+  }
+
+  @Override
+  public final Object invoke(Object coroutineScope, Object continuation) {
+    return ((ObserveStateCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) {
+    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+    com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+    CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+    CoGuestWidgetsView coGuestWidgetsView = this.widgets;
+    // The children belong to this scope, so cancelling the stored subscribe job ends all three.
+    CoroutineBuilders.launch(coroutineScope, null, 0, new AudienceConnectedWatcher(coGuestWidgetsView, null), 3);
+    CoroutineBuilders.launch(coroutineScope, null, 0, new LanriTorConnectedWatcher(coGuestWidgetsView, null), 3);
+    CoroutineBuilders.launch(coroutineScope, null, 0, new MediaStateRefresher(coGuestWidgetsView, null), 3);
+    // Returns without waiting for the children, which keep running in the scope.
+    return Unit.INSTANCE;
+  }
+}

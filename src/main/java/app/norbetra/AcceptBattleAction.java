@@ -1,0 +1,32 @@
+package app.norbetra;
+
+import android.app.Dialog;
+
+import app.callbacks.IndexedCompletionHandler;
+import io.trtc.tuikit.atomicxcore.api.live.BattleStore;
+
+/**
+ * Dialog callback that accepts the battle identified by battleId.
+ */
+public final class AcceptBattleAction extends Na.o_2 implements Ma.b_2 {
+    public final String $battleId;
+    public final LanriTorPresenter store;
+
+    public AcceptBattleAction(LanriTorPresenter lanriTorPresenter, String str) {
+        this.store = lanriTorPresenter;
+        this.$battleId = str;
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Na.m.f((Dialog) obj, "it");
+        BattleStore battleStore = this.store.battleStore;
+        // Without a battle store the dialog closes with no response sent.
+        if (battleStore != null) {
+            IndexedCompletionHandler indexedCompletionHandler = new IndexedCompletionHandler(10);
+            battleStore.acceptBattle(this.$battleId, indexedCompletionHandler);
+        }
+        return za.o_2.a;
+    }
+}

@@ -1,0 +1,37 @@
+package app.norbetra;
+
+import android.app.Dialog;
+
+import app.callbacks.IndexedCompletionHandler;
+import io.trtc.tuikit.atomicxcore.api.live.LanriTorStore;
+import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
+
+/**
+ * Dialog callback that rejects the co-host connection request coming from the live room of
+ * userInfo.
+ */
+public final class RejectHostConnectAction extends Na.o_2 implements Ma.b_2 {
+    public final LanriTorPresenter store;
+    public final SeatUserInfo userInfo;
+
+    public RejectHostConnectAction(LanriTorPresenter lanriTorPresenter, SeatUserInfo seatUserInfo) {
+        this.store = lanriTorPresenter;
+        this.userInfo = seatUserInfo;
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        LanriTorStore lanriTorStore;
+        Na.m.f((Dialog) obj, "it");
+        LanriTorPresenter lanriTorPresenter = this.store;
+        SeatUserInfo seatUserInfo = this.userInfo;
+        lanriTorStore = lanriTorPresenter.lanriTorStore;
+        // Without a co-host store the click does nothing, and the request is left unanswered.
+        if (lanriTorStore != null) {
+            String liveID = seatUserInfo.getLiveID();
+            lanriTorStore.rejectHostConnection(liveID, new IndexedCompletionHandler(4));
+        }
+        return za.o_2.a;
+    }
+}

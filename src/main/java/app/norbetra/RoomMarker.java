@@ -1,0 +1,6 @@
+package app.norbetra;
+
+// 类型标记
+public interface RoomMarker {
+
+}

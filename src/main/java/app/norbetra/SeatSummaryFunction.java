@@ -1,0 +1,20 @@
+package app.norbetra;
+
+import io.trtc.tuikit.atomicxcore.api.live.SeatInfo;
+
+public final class SeatSummaryFunction extends Na.o_2 implements Ma.b_2 {
+    public static final SeatSummaryFunction INSTANCE = new SeatSummaryFunction(1);
+
+    public SeatSummaryFunction(int i) {
+        super(i);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        SeatInfo seatInfo = (SeatInfo) obj;
+        Na.m.f(seatInfo, "it");
+        // Produces "index:label", e.g. "3:空"; an empty user ID picks the first label, any other ID
+        // the second.
+        return seatInfo.getIndex() + ":" + (seatInfo.getUserInfo().getUserID().length() == 0 ? "空" : "有人");
+    }
+}

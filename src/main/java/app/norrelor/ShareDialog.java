@@ -1,0 +1,21 @@
+package app.norrelor;
+
+import android.app.Activity;
+
+import kotlin.jvm.internal.Intrinsics;
+import app.room.BaseAuctionPresenter;
+
+public final class ShareDialog extends BaseAuctionPresenter {
+
+    public static final int DEFAULT_KIND = 0;
+    public final String roomId;
+
+    public ShareDialog(int i, Activity activity, String str) {
+        super(activity);
+
+        // super has already received activity; this throws on null before roomId is set.
+        Intrinsics.checkNotNullParameter(activity, "host");
+
+        this.roomId = str;
+    }
+}

@@ -1,0 +1,32 @@
+package app.norrelor;
+
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+import com.brinobex.voice.R;
+import com.brinobex.voice.core.common.AppToast;
+
+/**
+ * Share result callback: cancel and error each show a toast; completion and warnings show nothing.
+ */
+public final class ShareUiListener implements IUiListener {
+
+    @Override
+    public final void onCancel() {
+        int i = R.string.ui_room_share_cancel;
+        AppToast.INSTANCE.show(i);
+    }
+
+    @Override
+    public final void onComplete(Object obj) {
+    }
+
+    @Override
+    public final void onError(UiError uiError) {
+        int i = R.string.ui_room_share_qq_failed;
+        AppToast.INSTANCE.show(i);
+    }
+
+    @Override
+    public final void onWarning(int i) {
+    }
+}

@@ -1,0 +1,24 @@
+package app.obvaria;
+
+import collections.Intrinsics;
+
+import collections.Lambda;
+
+import functions.TwoArgFunction;
+
+public final class AreEqualFunction extends Lambda implements TwoArgFunction {
+    /**
+     * A shared stateless instance. An arity of 2 matches invoke's two arguments.
+     */
+    public static final AreEqualFunction INSTANCE = new AreEqualFunction(2);
+
+    public AreEqualFunction(int arity) {
+        super(arity);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The boolean result is boxed to fit the Object return type.
+        return Intrinsics.areEqual(obj, obj2);
+    }
+}

@@ -1,0 +1,10 @@
+package app.obvaria;
+
+import coroutine.Continuation;
+
+public interface FlowCollector {
+    /**
+     * May return COROUTINE_SUSPENDED instead of completing, and callers test for it.
+     */
+    Object emit(Object obj, Continuation continuation);
+}

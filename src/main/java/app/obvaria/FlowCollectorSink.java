@@ -1,0 +1,13 @@
+package app.obvaria;
+
+import coroutine.Continuation;
+
+/**
+ * A flow that can also be fed values, either by emit or by offer.
+ */
+public interface FlowCollectorSink extends CollectableFlow, FlowCollector {
+    @Override
+    Object emit(Object obj, Continuation continuation);
+
+    boolean offer(Object obj);
+}

@@ -1,0 +1,7 @@
+package app.obvaria;
+
+/**
+ * Only ValueFlowImpl is expected here, since ReadOnlyValueFlow casts to it.
+ */
+public interface MutableValueFlow extends Flow2, FlowCollectorSink {
+}

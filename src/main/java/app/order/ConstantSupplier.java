@@ -1,0 +1,32 @@
+package app.order;
+
+import collections.Lambda;
+import functions.ZeroArgFunction;
+
+/**
+ * Returns za.o_2.a for every variant. The three shared instances differ only in their variant
+ * value.
+ */
+public final class ConstantSupplier extends Lambda implements ZeroArgFunction {
+    public static final ConstantSupplier ZERO_SUPPLIER = new ConstantSupplier(0, 0);
+    public static final ConstantSupplier ONE_SUPPLIER = new ConstantSupplier(0, 1);
+    public static final ConstantSupplier TWO_SUPPLIER = new ConstantSupplier(0, 2);
+    public final int variant;
+
+    public ConstantSupplier(int arity, int variant) {
+        super(arity);
+        this.variant = variant;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                return za.o_2.a;
+            case 1:
+                return za.o_2.a;
+            default:
+                return za.o_2.a;
+        }
+    }
+}

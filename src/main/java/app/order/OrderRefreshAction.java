@@ -1,0 +1,40 @@
+package app.order;
+
+import ec.k0_2;
+
+/**
+ * 订单列表的无参回调：
+ * <ul>
+ *   <li>{@code 0} — 重新加载列表
+ *   <li>其他 — 未到末尾且没有进行中的加载任务时继续加载
+ * </ul>
+ */
+public final class OrderRefreshAction extends Na.o_2 implements Ma.a_2 {
+  public final int kind;
+  public final OrderListFragment owner;
+
+  public OrderRefreshAction(OrderListFragment owner, int kind) {
+    super(0);
+    this.owner = owner;
+    this.kind = kind;
+  }
+
+  @Override
+  public Object invoke() {
+    // kind 0 always calls reload(true). Other kinds call reload(false) only before the end and
+    // with no active loadJob, so repeated calls don't start overlapping loads.
+    switch (kind) {
+      case 0:
+        owner.reload(true);
+        return za.o_2.a;
+      default:
+        if (!owner.endReached) {
+          k0_2 job = owner.loadJob;
+          if (job == null || !job.isActive()) {
+            owner.reload(false);
+          }
+        }
+        return za.o_2.a;
+    }
+  }
+}

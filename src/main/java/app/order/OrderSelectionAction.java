@@ -1,0 +1,48 @@
+package app.order;
+
+import android.content.Context;
+
+import app.format.ErrorFormatter;
+
+import com.brinobex.voice.core.network.OrderRow;
+
+/**
+ * 订单列表的单参回调：
+ * <ul>
+ *   <li>{@code 0} — 切换筛选条件，清空列表并重新加载
+ *   <li>其他 — 点击订单行，打开订单详情
+ * </ul>
+ */
+public final class OrderSelectionAction extends Na.o_2 implements Ma.b_2 {
+  public final int kind;
+  public final OrderListFragment owner;
+
+  public OrderSelectionAction(OrderListFragment owner, int kind) {
+    super(1);
+    this.owner = owner;
+    this.kind = kind;
+  }
+
+  @Override
+  public Object invoke(Object arg) {
+    switch (kind) {
+      case 0: {
+        String next = (String) arg;
+        // The filter and orders are replaced before reload(true), so the reload runs with the new
+        // filter.
+        owner.filter = next;
+        owner.orders = Aa.y_2.a;
+        owner.reload(true);
+        return za.o_2.a;
+      }
+      default: {
+        // arg must be an OrderRow, or the cast throws. requireContext throws if the fragment is
+        // not attached.
+        OrderRow o = (OrderRow) arg;
+        Context context = owner.requireContext();
+        ErrorFormatter.openOrderDetail(context, o.getOrderNo());
+        return za.o_2.a;
+      }
+    }
+  }
+}

@@ -1,0 +1,115 @@
+package app.order;
+
+import app.ui.TimeFormats;
+
+import androidx.security.crypto.a_2;
+
+import com.brinobex.voice.R;
+import com.brinobex.voice.core.network.OrderRow;
+
+import java.util.List;
+
+import app.ui.dispatch.AppUtils;
+import app.util5.StringUtils;
+import app.util5.StringUtils2;
+import collections.Intrinsics;
+
+public abstract class OrderUtils {
+    /**
+     * Keys are the tab values sent to OrderListFragment. "all" and "refund" match no status case
+     * in getStatusLabel.
+     */
+    public static final List statusTabs = AppUtils.listOf(new za.g[]{new za.g("all", "全部"), new za.g("pending", "待接单"), new za.g("accepted", "进行中"), new za.g("await_confirm", "待确认"), new za.g("completed", "已完成"), new za.g("refund", "退款")});
+    public static final List roleTabs = AppUtils.listOf(new za.g[]{new za.g("employer", "下单记录"), new za.g("talent", "接单记录")});
+
+    public static final String formatPriceSummary(OrderRow orderRow) {
+        // Example: 50 coins and 2 rounds give "50 金币/局 × 2 局".
+        return orderRow.getPriceCoin() + " 金币/局 × " + orderRow.getRounds() + " 局";
+    }
+
+    /**
+     * await_confirm and refunding read differently for employer and non-employer. Unknown statuses
+     * are returned unchanged.
+     */
+    public static final String getStatusLabel(String str, boolean isEmployer) {
+        Intrinsics.checkNotNullParameter(str, "status");
+        switch (str) {
+            case "pending":
+                return "待接单";
+            case "accepted":
+                return "进行中";
+            case "await_confirm":
+                return isEmployer ? "待确认" : "待雇主确认";
+            case "completed":
+                return "已完成";
+            case "cancelled":
+                return "已取消";
+            case "refunding":
+                return isEmployer ? "退款中" : "待处理退款";
+            case "refunded":
+                return "已退款";
+            case "dispute":
+                return "客服介入中";
+            default:
+                return str;
+        }
+    }
+
+    /**
+     * Unknown statuses fall back to the secondary text color.
+     */
+    public static final int getStatusColorRes(String str) {
+        Intrinsics.checkNotNullParameter(str, "status");
+        switch (str) {
+            case "pending":
+            case "accepted":
+                return R.color.voice_link;
+            case "completed":
+                return R.color.voice_text_secondary;
+            case "cancelled":
+                return R.color.voice_text_hint;
+            case "refunded":
+                return R.color.voice_text_secondary;
+            case "await_confirm":
+                return R.color.voice_link;
+            case "refunding":
+            case "dispute":
+                return R.color.voice_link;
+            default:
+                return R.color.voice_text_secondary;
+        }
+    }
+
+    /**
+     * A non-blank priceText wins. Otherwise a label is built from totalCoin with "实付 " and " 金币".
+     */
+    public static final String getPriceLabel(OrderRow orderRow) {
+        Intrinsics.checkNotNullParameter(orderRow, "row");
+        String priceText = orderRow.getPriceText();
+        String str = null;
+        if (priceText != null) {
+            if (StringUtils2.isBlank(priceText)) {
+                priceText = null;
+            }
+            str = priceText;
+        }
+        return str == null ? a_2.j(orderRow.getTotalCoin(), "实付 ", " 金币") : str;
+    }
+
+    /**
+     * Null or blank gives "". Text without 'T' is shown trimmed as is. Text with 'T' goes through
+     * formatShort.
+     */
+    public static final String formatDate(String str) {
+        if (str == null || StringUtils2.isBlank(str)) {
+            return "";
+        }
+        String trimmed = StringUtils.trim(str).toString();
+        if (!StringUtils.contains(trimmed, 'T')) {
+            return trimmed;
+        }
+        String formatted = TimeFormats.formatShort(trimmed);
+        // formatShort's "—" placeholder becomes "", so the time view stays empty.
+        return formatted.equals("—") ? "" : formatted;
+    }
+}

@@ -1,0 +1,54 @@
+package app.order;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brinobex.voice.R;
+
+import intrinsics.Checks;
+
+/**
+ * Holds the views of an inflated order item layout, all looked up once here rather than on every
+ * bind.
+ */
+public final class OrderViewHolder2 extends RecyclerView.ViewHolder {
+    public final ImageView avatarView;
+    public final TextView nameView;
+    public final TextView statusView;
+    public final TextView skillView;
+    public final TextView timeView;
+    public final TextView priceView;
+    public final LinearLayout actionsLayout;
+
+    public OrderViewHolder2(View itemView) {
+        super(itemView);
+        // Each lookup is null-checked as it is made, so the item layout must contain all seven
+        // ids. The casts also require each id to be the stated widget type, or construction fails
+        // with ClassCastException.
+        View findViewById = itemView.findViewById(R.id.iv_order_avatar);
+        Checks.checkExpressionNotNull(findViewById, "findViewById(...)");
+        this.avatarView = (ImageView) findViewById;
+        View findViewById2 = itemView.findViewById(R.id.tv_order_name);
+        Checks.checkExpressionNotNull(findViewById2, "findViewById(...)");
+        this.nameView = (TextView) findViewById2;
+        View findViewById3 = itemView.findViewById(R.id.tv_order_status);
+        Checks.checkExpressionNotNull(findViewById3, "findViewById(...)");
+        this.statusView = (TextView) findViewById3;
+        View findViewById4 = itemView.findViewById(R.id.tv_order_skill);
+        Checks.checkExpressionNotNull(findViewById4, "findViewById(...)");
+        this.skillView = (TextView) findViewById4;
+        View findViewById5 = itemView.findViewById(R.id.tv_order_time);
+        Checks.checkExpressionNotNull(findViewById5, "findViewById(...)");
+        this.timeView = (TextView) findViewById5;
+        View findViewById6 = itemView.findViewById(R.id.tv_order_price);
+        Checks.checkExpressionNotNull(findViewById6, "findViewById(...)");
+        this.priceView = (TextView) findViewById6;
+        View findViewById7 = itemView.findViewById(R.id.ll_order_actions);
+        Checks.checkExpressionNotNull(findViewById7, "findViewById(...)");
+        this.actionsLayout = (LinearLayout) findViewById7;
+    }
+}

@@ -1,0 +1,32 @@
+package app.order;
+
+import java.util.ArrayList;
+
+import app.tabs.TabConfigurator;
+import app.tabs.TabItem;
+
+/**
+ * Tab text comes from titles by position. titles needs an entry for every tab position, or get
+ * throws IndexOutOfBoundsException.
+ */
+public final class TabTextConfigurator implements TabConfigurator {
+    public final int variant;
+    public final ArrayList titles;
+
+    public TabTextConfigurator(int variant, ArrayList arrayList) {
+        this.variant = variant;
+        this.titles = arrayList;
+    }
+
+    @Override
+    public final void onConfigureTab(TabItem tabItem, int position) {
+        switch (this.variant) {
+            case 0:
+                tabItem.setText((CharSequence) this.titles.get(position));
+                return;
+            default:
+                tabItem.setText((CharSequence) this.titles.get(position));
+                return;
+        }
+    }
+}

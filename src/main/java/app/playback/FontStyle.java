@@ -1,0 +1,6 @@
+package app.playback;
+
+public enum FontStyle {
+    DEFAULT,
+    BOLD
+}

@@ -1,0 +1,20 @@
+package app.playback;
+
+import app.dispatch.SwitchLambda;
+
+import app.eva.EvaPlayer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PlayerEvaWrapper {
+    public final EvaPlayer player;
+    public final Object lock;
+
+    public PlayerEvaWrapper(EvaPlayer playerEva) {
+        Intrinsics.checkNotNullParameter(playerEva, "playerEva");
+        this.player = playerEva;
+        // lock is assigned only after this call, so it is still null while N runs.
+        com.bumptech.glide.e_2.N(new SwitchLambda(7, this));
+        this.lock = new Object();
+    }
+}

@@ -1,0 +1,85 @@
+package app.profile2;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.media.OssUrlUtils;
+import app.ui.DialogHelper;
+
+/**
+ * Opens a preview for a tapped image. Kinds 0 and default expect an ImageView as the second
+ * argument, while kind 1 takes any View as the anchor.
+ */
+public final class ImageLoadAction extends Na.o_2 implements Ma.c_2 {
+    public final int kind;
+
+    public final PublicProfilePresenter owner;
+
+    public ImageLoadAction(PublicProfilePresenter publicProfilePresenter, int i) {
+        super(2);
+        this.kind = i;
+        this.owner = publicProfilePresenter;
+    }
+
+    /**
+     * All three branches run the same steps: use the normalized URL when normalizeUrl returns
+     * non-null, otherwise the raw one, then show the preview anchored on the passed view.
+     */
+    @Override
+    public final Object invoke(Object resource, Object requested) {
+        za.o_2 unit = za.o_2.a;
+        PublicProfilePresenter publicProfilePresenter = this.owner;
+        switch (kind) {
+            case 0:
+                String src = (String)resource;
+                ImageView picker = (ImageView)requested;
+                Na.m.f(src, "url");
+                Na.m.f(picker, "image");
+
+                androidx.fragment.app.I_2 fragment = publicProfilePresenter.fragment;
+                dc.f_2 pattern = OssUrlUtils.HTTP_PATTERN;
+                String normalized = OssUrlUtils.normalizeUrl(src);
+                if (normalized != null)
+                    src = normalized;
+                // requireContext throws IllegalStateException when the fragment is not attached,
+                // so the preview must be requested while it is still attached.
+                Context requireContext = fragment.requireContext();
+                Na.m.e(requireContext, "requireContext(...)");
+                DialogHelper.showImagePreview(0, requireContext, picker, Aa.q_2.v(src));
+                return unit;
+
+            case 1:
+                String source = (String)resource;
+                View receiver = (View)requested;
+                Na.m.f(source, "url");
+                Na.m.f(receiver, "anchor");
+
+                androidx.fragment.app.I_2 fragment2 = publicProfilePresenter.fragment;
+                dc.f_2 pattern2 = OssUrlUtils.HTTP_PATTERN;
+                String normalized2 = OssUrlUtils.normalizeUrl(source);
+                if (normalized2 != null)
+                    source = normalized2;
+                Context requireContext2 = fragment2.requireContext();
+                Na.m.e(requireContext2, "requireContext(...)");
+                DialogHelper.showImagePreview(0, requireContext2, receiver, Aa.q_2.v(source));
+                return unit;
+
+            default:
+                String image = (String)resource;
+                ImageView file = (ImageView)requested;
+                Na.m.f(image, "url");
+                Na.m.f(file, "image");
+
+                androidx.fragment.app.I_2 fragment3 = publicProfilePresenter.fragment;
+                dc.f_2 pattern3 = OssUrlUtils.HTTP_PATTERN;
+                String normalized3 = OssUrlUtils.normalizeUrl(image);
+                if (normalized3 != null)
+                    image = normalized3;
+                Context requireContext3 = fragment3.requireContext();
+                Na.m.e(requireContext3, "requireContext(...)");
+                DialogHelper.showImagePreview(0, requireContext3, file, Aa.q_2.v(image));
+                return unit;
+        }
+    }
+}

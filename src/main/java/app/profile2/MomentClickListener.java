@@ -1,0 +1,38 @@
+package app.profile2;
+
+import android.view.View;
+
+import com.brinobex.voice.core.network.MomentDto;
+
+/**
+ * Acts on the row captured at construction. Type 0 opens the moment, and any other type requests
+ * its deletion.
+ */
+public final class MomentClickListener implements View.OnClickListener {
+    public final MomentDto $row;
+    public final int type;
+    public final ProfileTabsView tabsView;
+
+    public MomentClickListener(ProfileTabsView profileTabsView, MomentDto momentDto, int i) {
+        this.type = i;
+        this.tabsView = profileTabsView;
+        this.$row = momentDto;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.type;
+        ProfileTabsView profileTabsView = this.tabsView;
+        if (i == 0) {
+            Na.m.f(profileTabsView, "this$0");
+            MomentDto row = this.$row;
+            Na.m.f(row, "$row");
+            profileTabsView.onMomentClick.invoke(row);
+        } else {
+            Na.m.f(profileTabsView, "this$0");
+            MomentDto row = this.$row;
+            Na.m.f(row, "$row");
+            profileTabsView.onMomentDelete.invoke(row);
+        }
+    }
+}

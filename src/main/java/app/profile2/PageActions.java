@@ -1,0 +1,73 @@
+package app.profile2;
+
+import android.os.Bundle;
+
+import app.profile.AlbumFragment;
+import app.ui.DialogHelper;
+import com.brinobex.voice.ui.main.MainActivity;
+
+public final class PageActions extends Na.o_2 implements Ma.a_2 {
+    public final int kind;
+
+    public final PublicProfilePresenter owner;
+
+    public PageActions(PublicProfilePresenter publicProfilePresenter, int i) {
+        super(0);
+        this.kind = i;
+        this.owner = publicProfilePresenter;
+    }
+
+    @Override
+    public final Object invoke() {
+        // kinds 1 and 4 both open the skill picker. Any kind other than 0 to 4 calls
+        // follow(false).
+        switch (kind) {
+            case 0:
+                this.owner.loadProfile();
+                return za.o_2.a;
+
+            case 1:
+                PublicProfilePresenter.showSkillPicker(this.owner);
+                return za.o_2.a;
+
+            case 2:
+                PublicProfilePresenter presenter = (PublicProfilePresenter)this.owner;
+
+                DialogHelper.showGiftWall(presenter.fragment, presenter.talentId);
+                return za.o_2.a;
+
+            case 3:
+                PublicProfilePresenter presenter2 = this.owner;
+                androidx.fragment.app.I_2 fragment = presenter2.fragment;
+                String userId = presenter2.talentId;
+                Na.m.f(userId, "userId");
+                // No album opens when dc.p_2.y accepts the talent id.
+                if (!dc.p_2.y(userId)) {
+                    androidx.fragment.app.N_2 activity = fragment.requireActivity();
+                    Na.m.e(activity, "requireActivity(...)");
+                    // MainActivity shows the album itself. Any other host gets a new AlbumFragment
+                    // with "user_id" set, swapped in under the tag "album_" + id (id 42 gives
+                    // "album_42").
+                    if (activity instanceof MainActivity) {
+                        ((MainActivity) activity).showProfileAlbum(userId);
+                    }
+                    else {
+                        androidx.fragment.app.I_2 albumFragment = new AlbumFragment();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("user_id", userId);
+                        albumFragment.setArguments(bundle);
+                        DialogHelper.replaceFragment(fragment, albumFragment, "album_".concat(userId), true);
+                    }
+                }
+                return za.o_2.a;
+
+            case 4:
+                PublicProfilePresenter.showSkillPicker(this.owner);
+                return za.o_2.a;
+
+            default:
+                this.owner.follow(false);
+                return za.o_2.a;
+        }
+    }
+}

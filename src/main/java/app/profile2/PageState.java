@@ -1,0 +1,14 @@
+package app.profile2;
+
+import java.util.List;
+
+/**
+ * Mutable holder with no initializers: both lists start null and both flags start false until
+ * assigned.
+ */
+public final class PageState {
+    public boolean isLoading;
+    public List items;
+    public List extraItems;
+    public boolean isError;
+}

@@ -1,0 +1,33 @@
+package app.profile2;
+
+import android.view.View;
+
+/**
+ * One listener class for three panel buttons: type 0 is primary, 1 is secondary, and any other
+ * value is tertiary.
+ */
+public final class PanelClickListener implements View.OnClickListener {
+    public final int type;
+    public final ProfileTabsView tabsView;
+
+    public PanelClickListener(ProfileTabsView profileTabsView, int i) {
+        this.type = i;
+        this.tabsView = profileTabsView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.type;
+        ProfileTabsView profileTabsView = this.tabsView;
+        if (i == 0) {
+            Na.m.f(profileTabsView, "this$0");
+            profileTabsView.onPanelPrimary.invoke();
+        } else if (i == 1) {
+            Na.m.f(profileTabsView, "this$0");
+            profileTabsView.onPanelSecondary.invoke();
+        } else {
+            Na.m.f(profileTabsView, "this$0");
+            profileTabsView.onPanelTertiary.invoke();
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package app.profile2;
+
+import android.content.Context;
+
+import app.inbox.ChatLauncher;
+import app.ui.DialogHelper;
+import ui.home.DesignPageFragment;
+import com.brinobex.voice.core.common.AppToast;
+import com.brinobex.voice.core.network.MomentDto;
+import com.brinobex.voice.core.network.RelativeDto;
+import com.brinobex.voice.core.network.VideoDto;
+import im.session.UserSession;
+
+import java.util.Set;
+
+/** Row and toggle callbacks of the profile page, selected by {@code kind}. */
+public final class RowActionHandler extends Na.o_2 implements Ma.b_2 {
+    public final int kind;
+
+    public final PublicProfilePresenter owner;
+
+    public RowActionHandler(PublicProfilePresenter publicProfilePresenter, int i) {
+        super(1);
+        this.kind = i;
+        this.owner = publicProfilePresenter;
+    }
+
+    /**
+     * kind selects the branch, and each branch casts arg to the type it expects, so a mismatched
+     * arg throws ClassCastException. Every branch returns za.o_2.a.
+     */
+    @Override
+    public final Object invoke(Object arg) {
+        switch (kind) {
+            case 0:
+                // Only true cancels the debouncer. False leaves it alone.
+                if ((Boolean) arg) {
+                    owner.debouncer.cancel();
+                }
+                return za.o_2.a;
+            case 1:
+                {
+                    MomentDto dto = (MomentDto) arg;
+                    Na.m.f(dto, "it");
+                    PublicProfilePresenter presenter = owner;
+                    Set pendingLikes = presenter.pendingLikes;
+                    // pendingLikes stops duplicate likes: add returns false while the moment id is
+                    // still in the set, so a repeat tap does nothing. The id is taken out again
+                    // only when there is no session or token, which lets a later tap retry. Once
+                    // the task is launched, the id stays in the set here.
+                    if (pendingLikes.add(dto.getMomentId())) {
+                        UserSession session = presenter.services().account().session.get();
+                        if (session != null) {
+                            String token = session.token;
+                            if (token != null) {
+                                ec.A_2.w(presenter.scope(), null, 0, new LikeMomentTask(presenter, dto, token, null), 3);
+                            } else {
+                                pendingLikes.remove(dto.getMomentId());
+                            }
+                        } else {
+                            pendingLikes.remove(dto.getMomentId());
+                        }
+                    }
+                    return za.o_2.a;
+                }
+            case 2:
+                {
+                    RelativeDto dto = (RelativeDto) arg;
+                    Na.m.f(dto, "row");
+                    // The chat and navigate branches do nothing for a user id that dc.p_2.y
+                    // accepts.
+                    if (!dc.p_2.y(dto.getUserId())) {
+                        DialogHelper.navigate(98, owner.fragment, dto.getUserId());
+                    }
+                    return za.o_2.a;
+                }
+            case 3:
+                {
+                    RelativeDto dto = (RelativeDto) arg;
+                    Na.m.f(dto, "row");
+                    if (!dc.p_2.y(dto.getUserId())) {
+                        DesignPageFragment fragment = owner.fragment;
+                        String userId = dto.getUserId();
+                        String nickname = dto.getNickname();
+                        // A null nickname or avatar URL is passed on as "", so ChatLauncher.start
+                        // never receives null for either.
+                        String name = nickname == null ? "" : nickname;
+                        String avatarUrl = dto.getAvatarUrl();
+                        ChatLauncher.start(fragment, userId, name, avatarUrl != null ? avatarUrl : "", 16);
+                    }
+                    return za.o_2.a;
+                }
+            case 4:
+                {
+                    RelativeDto dto = (RelativeDto) arg;
+                    Na.m.f(dto, "row");
+                    Context context = owner.fragment.requireContext();
+                    String relationName = dto.getRelationName();
+                    // A fixed title is used when relationName is null.
+                    String title = relationName == null ? "\u4eb2\u53cb\u5173\u7cfb" : relationName;
+                    String nickname = dto.getNickname();
+                    String boundAt = dto.getBoundAt();
+                    // The message joins the nickname and a prefixed, dc.h_2.j0-processed boundAt
+                    // with a newline. A null boundAt puts null in the second slot instead.
+                    String message = Aa.p_2.r0(Aa.l_2.Y(new String[]{nickname,
+                            boundAt != null ? "\u7ed3\u6210\u4e8e ".concat(dc.h_2.j0(10, boundAt)) : null}), "\n", null,
+                            null, null, 62);
+                    Na.m.c(context);
+                    DialogHelper.showAlertDialog(context, message, title, null, "\u77e5\u9053\u4e86", 0, EmptyAction.FIRST, null, 352);
+                    return za.o_2.a;
+                }
+            case 5:
+                {
+                    String id = (String) arg;
+                    Na.m.f(id, "id");
+                    DialogHelper.openDetail(owner.fragment, id);
+                    return za.o_2.a;
+                }
+            case 6:
+                {
+                    FeedType feedType = (FeedType) arg;
+                    Na.m.f(feedType, "it");
+                    PublicProfilePresenter presenter = owner;
+                    // The scroll is reset to the top before the new feed type loads, so the new
+                    // section is not shown at the old offset.
+                    presenter.contentView.getScroll().scrollTo(0, 0);
+                    PublicProfilePresenter.loadSection(presenter, feedType, false, false, 6);
+                    return za.o_2.a;
+                }
+            case 7:
+                {
+                    MomentDto dto = (MomentDto) arg;
+                    Na.m.f(dto, "row");
+                    String status = dto.getStatus();
+                    AppToast toast;
+                    String text;
+                    // "pending" and "rejected" each show a toast instead of opening. Any other
+                    // status opens the moment by its id.
+                    if (Na.m.a(status, "pending")) {
+                        toast = AppToast.INSTANCE;
+                        text = "\u5ba1\u6838\u4e2d";
+                        toast.show(text);
+                    } else if (!Na.m.a(status, "rejected")) {
+                        DialogHelper.navigate(26, owner.fragment, dto.getMomentId());
+                    } else {
+                        toast = AppToast.INSTANCE;
+                        text = "\u5ba1\u6838\u5931\u8d25";
+                        toast.show(text);
+                    }
+                    return za.o_2.a;
+                }
+            case 8:
+                {
+                    VideoDto dto = (VideoDto) arg;
+                    Na.m.f(dto, "row");
+                    String status = dto.getStatus();
+                    AppToast toast;
+                    String text;
+                    if (Na.m.a(status, "pending")) {
+                        toast = AppToast.INSTANCE;
+                        text = "\u5ba1\u6838\u4e2d";
+                        toast.show(text);
+                    } else if (!Na.m.a(status, "rejected")) {
+                        DialogHelper.navigate(32, owner.fragment, dto.getVideoId());
+                    } else {
+                        toast = AppToast.INSTANCE;
+                        text = "\u5ba1\u6838\u5931\u8d25";
+                        toast.show(text);
+                    }
+                    return za.o_2.a;
+                }
+            default:
+                {
+                    // True dims the play icon to alpha 0.55 and swaps the voice view's content
+                    // description. False restores full alpha.
+                    boolean booleanValue = (Boolean) arg;
+                    PublicProfilePresenter presenter = owner;
+                    presenter.contentView.getVoicePlay().setAlpha(booleanValue ? 0.55F : 1.0F);
+                    presenter.contentView.getVoice()
+                            .setContentDescription(booleanValue ? "\u6682\u505c\u8bed\u97f3\u4ecb\u7ecd"
+                            : "\u64ad\u653e\u8bed\u97f3\u4ecb\u7ecd");
+                    return za.o_2.a;
+                }
+        }
+    }
+}

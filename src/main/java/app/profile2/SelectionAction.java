@@ -1,0 +1,36 @@
+package app.profile2;
+
+public final class SelectionAction extends Na.o_2 implements Ma.a_2 {
+    public final int kind;
+
+    public final PublicProfilePresenter owner;
+    public final ProfileTabsView selector;
+
+    public SelectionAction(PublicProfilePresenter publicProfilePresenter, ProfileTabsView profileTabsView, int i) {
+        super(0);
+        this.kind = i;
+        this.owner = publicProfilePresenter;
+        this.selector = profileTabsView;
+    }
+
+    @Override public final Object invoke() {
+        switch (kind) {
+            case 0:
+                PublicProfilePresenter.loadSection(this.owner, this.selector.getSelected(), true, false, 4);
+                return za.o_2.a;
+
+            default:
+                PublicProfilePresenter owner = this.owner;
+                // The selected section is reloaded only when a profile is present and the last
+                // load did not fail. Otherwise the whole profile reloads. Kind 0 always reloads
+                // the section, with the flags the other way round.
+                if (owner.userProfile != null && !owner.loadFailed) {
+                    PublicProfilePresenter.loadSection(owner, this.selector.getSelected(), false, true, 2);
+                }
+                else {
+                    owner.loadProfile();
+                }
+                return za.o_2.a;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.profile2;
+
+public final class SheetDismissObserver implements androidx.lifecycle.e_2 {
+    public final int kind;
+
+    public final com.google.android.material.bottomsheet.j_2 sheet;
+
+    public SheetDismissObserver(com.google.android.material.bottomsheet.j_2 sheet, int i) { this.kind = i; this.sheet = sheet; }
+
+    /**
+     * kind has no effect: both branches dismiss the sheet in this callback.
+     */
+    @Override public final void p(androidx.lifecycle.A_2 owner) {
+        switch (kind) {
+            case 0: this.sheet.dismiss(); break;
+            default: this.sheet.dismiss(); break;
+        }
+    }
+}

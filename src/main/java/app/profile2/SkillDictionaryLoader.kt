@@ -1,0 +1,11 @@
+package app.profile2
+
+import com.brinobex.voice.core.network.SkillMeta
+import com.brinobex.voice.core.network.TalentApi
+
+/**
+ * Null when the envelope code is non-zero or it carries no skills.
+ */
+private suspend fun PublicProfilePresenter.loadSkillDictionary(api: TalentApi): List<SkillMeta>? {
+    return invokeSafely { fetchSkillDictionary(api) }
+}

@@ -1,0 +1,108 @@
+package app.profile2;
+
+import android.text.TextUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.brinobex.voice.R$drawable;
+import com.brinobex.voice.core.network.VideoDto;
+
+import app.media.OssUrlUtils;
+import app.lantaren.ui.ClickDispatcher;
+
+/**
+ * Type 0 builds a video card from a VideoDto. Any other type takes an integer offset and moves the
+ * selected feed tab.
+ */
+public final class VideoCardBuilder extends Na.o_2 implements Ma.b_2 {
+    public final ProfileTabsView tabsView;
+    public final int type;
+
+    public VideoCardBuilder(ProfileTabsView profileTabsView, int i) {
+        super(1);
+        this.type = i;
+        this.tabsView = profileTabsView;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.type) {
+            case 0: {
+                VideoDto videoDto = (VideoDto) obj;
+                Na.m.f(videoDto, "row");
+                ProfileTabsView profileTabsView = this.tabsView;
+                FrameLayout frameLayout = new FrameLayout(profileTabsView.getContext());
+                // The tag is "video-" plus the ID, e.g. "video-42", so a card can be found by its
+                // video.
+                frameLayout.setTag("video-" + videoDto.getVideoId());
+                frameLayout.setBackground(profileTabsView.roundedBackground(-394759, 16));
+                frameLayout.setClipToOutline(true);
+                ShapeableImageView coverView = new ShapeableImageView(frameLayout.getContext());
+                coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                coverView.setImageDrawable(null);
+                coverView.setBackgroundColor(-919810);
+                dc.f_2 pattern = OssUrlUtils.pattern;
+                String coverUrl = OssUrlUtils.resolveUrl(videoDto.getCoverKey());
+                N1.m imageLoader = N1.a_2.a(coverView.getContext());
+                X1.i requestBuilder = new X1.i(coverView.getContext());
+                requestBuilder.c = coverUrl;
+                requestBuilder.g(coverView);
+                imageLoader.b(requestBuilder.a());
+                // The cover fills the width at 156dp; the play icon and title are positioned
+                // against that height.
+                frameLayout.addView(coverView, new FrameLayout.LayoutParams(-1, profileTabsView.dp(156)));
+                ImageView playIcon = new ImageView(frameLayout.getContext());
+                playIcon.setImageResource(R$drawable.mine_play);
+                FrameLayout.LayoutParams playParams = new FrameLayout.LayoutParams(profileTabsView.dp(12), profileTabsView.dp(12));
+                playParams.leftMargin = profileTabsView.dp(10);
+                // The icon spans 134 + 12 = 146dp, so its bottom sits 10dp above the cover's edge,
+                // matching its 10dp left margin.
+                playParams.topMargin = profileTabsView.dp(134);
+                frameLayout.addView(playIcon, playParams);
+                // Non-blank description, else title, else empty
+                String description = videoDto.getDescription();
+                String text = null;
+                if (description != null && !dc.p_2.y(description)) {
+                    text = description;
+                }
+                if (text == null) {
+                    String title = videoDto.getTitle();
+                    text = title == null ? "" : title;
+                }
+                TextView titleView = ProfileTabsView.createLabel(profileTabsView, text, 10, 0, false, 12);
+                titleView.setMaxLines(2);
+                titleView.setEllipsize(TextUtils.TruncateAt.END);
+                titleView.setPadding(profileTabsView.dp(10), profileTabsView.dp(6), profileTabsView.dp(10), 0);
+                FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-1, profileTabsView.dp(47));
+                // The title starts at 156dp, directly under the cover, in a 47dp strip that holds
+                // at most two lines.
+                titleParams.topMargin = profileTabsView.dp(156);
+                frameLayout.addView(titleView, titleParams);
+                // Unlike the visible text, a blank but non-null description is used here. Null
+                // falls back to the title, then to a fixed label.
+                String contentDescription = videoDto.getDescription();
+                if (contentDescription == null) {
+                    contentDescription = videoDto.getTitle();
+                    if (contentDescription == null) {
+                        contentDescription = "查看视频";
+                    }
+                }
+                frameLayout.setContentDescription(contentDescription);
+                frameLayout.setOnClickListener(new ClickDispatcher(21, profileTabsView, videoDto));
+                return frameLayout;
+            }
+            default: {
+                // For example, +1 moves toward the next tab and -1 toward the previous one.
+                int offset = ((Number) obj).intValue();
+                ProfileTabsView profileTabsView = this.tabsView;
+                Ga.b_2 entries = FeedType.entries;
+                // The new tab is looked up from the current tab's ordinal plus the offset, against
+                // the full FeedType entry list.
+                profileTabsView.selectTab((FeedType) entries.get(K2.b_2.r(profileTabsView.selected.ordinal() + offset, Aa.q_2.n(entries))));
+                return za.o_2.a;
+            }
+        }
+    }
+}

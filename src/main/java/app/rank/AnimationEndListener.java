@@ -1,0 +1,27 @@
+package app.rank;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+public final class AnimationEndListener extends AnimatorListenerAdapter {
+    public final PagerScroller host;
+    public final int tabIndex;
+
+    public AnimationEndListener(PagerScroller pagerScroller, int i) {
+        this.host = pagerScroller;
+        this.tabIndex = i;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        Na.m.f(animator, "completed");
+        PagerScroller pagerScroller = this.host;
+        // End events from an animator that has since been replaced are ignored. Only the current
+        // animator clears the field and calls pager.d with tabIndex.
+        if (pagerScroller.animator != animator) {
+            return;
+        }
+        pagerScroller.animator = null;
+        pagerScroller.pager.d(this.tabIndex, false);
+    }
+}

@@ -1,0 +1,28 @@
+package app.rank;
+
+import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDefine;
+import io.trtc.tuikit.atomicxcore.impl.view.live.Q_2;
+import io.trtc.tuikit.atomicxcore.impl.view.live.U_2;
+import java.util.List;
+
+/**
+ * rows holds the tab titles. A tab index outside rows throws IndexOutOfBoundsException in
+ * onConfigureTab.
+ */
+public final class BackpackRow implements F4.n_2, Q_2 {
+    public final List rows;
+
+    public BackpackRow(List list) {
+        this.rows = list;
+    }
+
+    @Override
+    public void a(LiveCoreViewDefine.ConnectionObserver connectionObserver) {
+        U_2.a(this.rows, connectionObserver);
+    }
+
+    @Override
+    public void onConfigureTab(F4.h_2 tabItem, int i) {
+        tabItem.b((CharSequence) this.rows.get(i));
+    }
+}

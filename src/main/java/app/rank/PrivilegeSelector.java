@@ -1,0 +1,32 @@
+package app.rank;
+
+import com.brinobex.voice.core.network.WealthLevelPrivilegeDto;
+
+/**
+ * Key extractor for WealthLevelPrivilegeDto. Kind 0 returns sortNo and any other kind returns id.
+ * obj must be that DTO type or the cast fails.
+ */
+public final class PrivilegeSelector extends Na.o_2 implements Ma.b_2 {
+    public static final PrivilegeSelector SORT_NO_SELECTOR = new PrivilegeSelector(1, 0);
+    public static final PrivilegeSelector ID_SELECTOR = new PrivilegeSelector(1, 1);
+    public final int kind;
+
+    public PrivilegeSelector(int i, int i2) {
+        super(i);
+        this.kind = i2;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                WealthLevelPrivilegeDto wealthLevelPrivilegeDto = (WealthLevelPrivilegeDto) obj;
+                Na.m.f(wealthLevelPrivilegeDto, "it");
+                return wealthLevelPrivilegeDto.getSortNo();
+            default:
+                WealthLevelPrivilegeDto wealthLevelPrivilegeDto2 = (WealthLevelPrivilegeDto) obj;
+                Na.m.f(wealthLevelPrivilegeDto2, "it");
+                return wealthLevelPrivilegeDto2.getId();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.rank;
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+public final class StoreOwnerProvider extends Na.o_2 implements Ma.a_2 {
+    public final int kind;
+    public final Object source;
+
+    public StoreOwnerProvider(int i, Object obj) {
+        super(0);
+        this.kind = i;
+        this.source = obj;
+    }
+
+    /**
+     * Kind 0 returns the viewModelStore of the lazily resolved owner. Kind 1 returns that owner's
+     * default creation extras, or u1.a_2.b if it has no default factory. Other kinds return source
+     * unchanged.
+     */
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return ((ViewModelStoreOwner) ((za.e_2) this.source).getValue()).getViewModelStore();
+            case 1:
+                za.e_2 lazy = (za.e_2) this.source;
+                ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) lazy.getValue();
+                HasDefaultViewModelProviderFactory factory = storeOwner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) storeOwner : null;
+                return factory != null ? factory.getDefaultViewModelCreationExtras() : u1.a_2.b;
+            default:
+                return this.source;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.realname
+
+import app.session2.AppContainer
+import com.brinobex.voice.core.network.DeactivateRequest
+import com.brinobex.voice.ui.main.MainActivity
+import ui.home.DesignPageFragment
+
+class DeactivateAccountJob(
+  val phone: String,
+  val smsCode: String?,
+  val password: String,
+  val view: DesignPageFragment,
+) {
+  suspend operator fun AppContainer.invoke() {
+    val envelope = settingApi.deactivate(
+      DeactivateRequest(
+        mobile = phone,
+        code = smsCode?.takeIf(String::isNotBlank),
+        password = password,
+      ),
+    )
+    if (envelope.code == 0) {
+      PageHelper.showToast("已提交注销，7天内登录会自动取消")
+      // The logout and restart happen only after code 0, with permanent = false.
+      val activity: MainActivity = PageHelper.requireMainActivity(view)
+      activity.logoutAndRestart(permanent = false)
+    } else {
+      PageHelper.showToast(envelope.msg.ifBlank { "注销失败" })
+    }
+  }
+}

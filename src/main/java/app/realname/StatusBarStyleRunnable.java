@@ -1,0 +1,92 @@
+package app.realname;
+
+import Y0.G0_2;
+import Y0.H0_2;
+import Y0.I0_2;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+
+import androidx.fragment.app.Fragment;
+
+import ui.home.DesignPageFragment;
+
+/**
+ * Mode 0 calls c0(true) on the window's controller, and any other mode calls c0(false). Apart from
+ * that, both branches are identical.
+ */
+public final class StatusBarStyleRunnable implements Runnable {
+    public final int mode;
+    public final DesignPageFragment fragment;
+
+    public StatusBarStyleRunnable(DesignPageFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                {
+                    Fragment fragment = this.fragment;
+                    // This runs only while the fragment is added and resumed, so a posted runnable
+                    // that fires after the page paused or left does not change the window.
+                    if (fragment.isAdded() && fragment.isResumed()) {
+                        Activity activity = fragment.getActivity();
+                        // getActivity can still return null here, in which case the step is
+                        // skipped.
+                        if (activity != null) {
+                            Window window = activity.getWindow();
+                            View decorView = activity.getWindow().getDecorView();
+                            k5.b_2 helper = new k5.b_2(decorView);
+                            // Window.getInsetsController exists only from API 30, so it is called
+                            // only in the first branch, which then also receives the window. Below
+                            // 30, the API 26 threshold picks between the two older controllers.
+                            int sdk = Build.VERSION.SDK_INT;
+                            K2.b_2 controller;
+                            // Pick the insets controller matching the running API level
+                            if (sdk >= 30) {
+                                I0_2 api30Controller = new I0_2(window.getInsetsController(), helper);
+                                controller = api30Controller;
+                                api30Controller.m = window;
+                            } else if (sdk >= 26) {
+                                controller = new H0_2(window, helper);
+                            } else {
+                                controller = new G0_2(window, helper);
+                            }
+                            controller.c0(true);
+                        }
+                    }
+                    return;
+                }
+            default:
+                {
+                    Fragment fragment = this.fragment;
+                    if (fragment.isAdded() && fragment.isResumed()) {
+                        Activity activity = fragment.getActivity();
+                        if (activity != null) {
+                            Window window = activity.getWindow();
+                            View decorView = activity.getWindow().getDecorView();
+                            k5.b_2 helper = new k5.b_2(decorView);
+                            int sdk = Build.VERSION.SDK_INT;
+                            K2.b_2 controller;
+                            if (sdk >= 30) {
+                                I0_2 api30Controller = new I0_2(window.getInsetsController(), helper);
+                                controller = api30Controller;
+                                api30Controller.m = window;
+                            } else if (sdk >= 26) {
+                                controller = new H0_2(window, helper);
+                            } else {
+                                controller = new G0_2(window, helper);
+                            }
+                            controller.c0(false);
+                        }
+                    }
+                    return;
+                }
+        }
+    }
+}

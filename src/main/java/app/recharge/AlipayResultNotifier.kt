@@ -1,0 +1,33 @@
+package app.recharge
+
+import androidx.fragment.app.FragmentActivity
+import app.gift2.DeferredAction
+import com.brinobex.voice.core.common.AppToast
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class AlipayResultNotifier(
+    private val kind: DeferredAction,
+    private val fragment: FragmentActivity,
+    private val orderNo: String,
+) {
+
+    suspend fun run() {
+        try {
+            withContext(Dispatchers.IO) {
+                requestPayment(fragment, orderNo)
+            }
+        } catch (e: CancellationException) {
+            // Cancellation is rethrown so the coroutine stops without showing the toast.
+            throw e
+        } catch (_: Exception) {
+            AppToast.show("支付结果待确认，请返回本页查看")
+        }finally {
+            // Runs on success, failure and cancellation alike.
+            kind.invoke()
+        }
+    }
+
+    private fun requestPayment(activity: FragmentActivity, orderNo: String) {}
+}

@@ -1,0 +1,39 @@
+package app.redpacket;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.FrameLayout;
+
+import com.google.android.material.R$id;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.brinobex.voice.R$dimen;
+
+/**
+ * Expands the dialog's bottom sheet when the dialog is shown.
+ */
+public final class BottomSheetExpandListener
+        implements DialogInterface.OnShowListener {
+
+    public final com.google.android.material.bottomsheet.j_2 dialog;
+    public final Activity host;
+
+    public BottomSheetExpandListener(com.google.android.material.bottomsheet.j_2 dialog, Activity host) {
+        this.dialog = dialog;
+        this.host = host;
+    }
+
+    @Override
+    public void onShow(DialogInterface iface) {
+        FrameLayout sheet = dialog.findViewById(R$id.design_bottom_sheet);
+        // If the dialog has no design_bottom_sheet view, the sheet is left as it is.
+        if (sheet == null) {
+            return;
+        }
+        BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.B(sheet);
+        // This is the same sheet height resource that RedPacketCardView falls back to when its
+        // height spec is 0.
+        behavior.l = host.getResources().getDimensionPixelSize(R$dimen.voice_room_list_sheet_height);
+        behavior.J = true;
+        behavior.L(3);
+    }
+}

@@ -1,0 +1,42 @@
+package app.redpacket;
+
+import functions.ZeroArgFunction;
+
+/**
+ * Callbacks that do nothing; the index only tells the instances apart.
+ */
+public final class NoOpAction extends Na.o_2 implements ZeroArgFunction {
+
+    public NoOpAction(int argCount, int index) {
+        super(argCount);
+        this.index = index;
+    }
+    public final int index;
+    /**
+     * Shared instances, one per index. All of them pass 0 as argCount to the base class.
+     */
+    public static final NoOpAction noOpAction0 = new NoOpAction(0, 0);
+    public static final NoOpAction noOpAction1 = new NoOpAction(0, 1);
+    public static final NoOpAction noOpAction2 = new NoOpAction(0, 2);
+    public static final NoOpAction noOpAction3 = new NoOpAction(0, 3);
+    public static final NoOpAction noOpAction4 = new NoOpAction(0, 4);
+    public static final NoOpAction noOpAction5 = new NoOpAction(0, 5);
+    public static final NoOpAction noOpAction6 = new NoOpAction(0, 6);
+    public static final NoOpAction noOpAction7 = new NoOpAction(0, 7);
+
+
+    @Override
+    public Object invoke() {
+        // Every branch returns the same za.o_2.a, so the instance used never changes the result.
+        switch (this.index) {
+            case 0: return za.o_2.a;
+            case 1: return za.o_2.a;
+            case 2: return za.o_2.a;
+            case 3: return za.o_2.a;
+            case 4: return za.o_2.a;
+            case 5: return za.o_2.a;
+            case 6: return za.o_2.a;
+            default: return za.o_2.a;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.redpacket;
+
+import com.brinobex.voice.lantaren.redpacket.LantaRenGrabSuccessActivity;
+
+import app.room.BaseAuctionPresenter;
+
+public final class PendingActionTask extends BaseAuctionPresenter {
+    public final long delayMillis;
+    public final ViewActionCallback action;
+
+    public PendingActionTask(LantaRenGrabSuccessActivity a, long j, ViewActionCallback p) {
+        super(a);
+        this.delayMillis = j;
+        this.action = p;
+    }
+
+    /**
+     * On completion, control passes straight to the action callback.
+     */
+    @Override
+    public void onComplete() {
+        action.invoke();
+    }
+
+}

@@ -1,0 +1,103 @@
+package app.redpacket;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.qcloud.tuicore.util.ContentMotion;
+
+import app.room.BaseAuctionPresenter;
+
+/**
+ * Dialog that loads grab records for one packet. The loading flag stops a second load from
+ * starting while one runs.
+ */
+public final class RedPacketGrabDialog extends BaseAuctionPresenter {
+    public static final int INITIAL_STATE;
+    public final Ma.a_2 closed;
+    public RedPacketCardView canvas;
+    public FrameLayout frame;
+    public boolean loading;
+    public final String packetId;
+    public LinearLayout rows;
+
+    static {
+        INITIAL_STATE = 0;
+    }
+
+    public RedPacketGrabDialog(Activity host, String packetId, Ma.a_2 closed) {
+        super(host);
+        Na.m.f(host, "host");
+        Na.m.f(packetId, "packetId");
+        Na.m.f(closed, "closed");
+        this.packetId = packetId;
+        this.closed = closed;
+    }
+
+    /**
+     * rows and canvas must be assigned before this runs. If either is null, its check ends in a
+     * throw.
+     */
+    public final void showMessage(String message, boolean retry) {
+        LinearLayout linearLayout = this.rows;
+        if (linearLayout == null) {
+            Na.m.o("rows");
+            throw null;
+        }
+        ContentMotion.present(linearLayout, message);
+        LinearLayout linearLayout2 = this.rows;
+        if (linearLayout2 == null) {
+            Na.m.o("rows");
+            throw null;
+        }
+        // Old content is removed first, so the message replaces what was shown rather than being
+        // appended to it.
+        linearLayout2.removeAllViews();
+        LinearLayout linearLayout3 = this.rows;
+        if (linearLayout3 == null) {
+            Na.m.o("rows");
+            throw null;
+        }
+        Activity hostActivity = activity;
+        TextView textView = new TextView(hostActivity);
+        textView.setText(message);
+        textView.setTextSize(13.0f);
+        textView.setGravity(17);
+        textView.setTextColor(-7455232);
+        // Only retryable messages take clicks, and a tap calls startGrab again.
+        if (retry) {
+            textView.setOnClickListener(new RedPacketClickListener(this, 1));
+        }
+        RedPacketCardView redPacketCardView = this.canvas;
+        if (redPacketCardView == null) {
+            Na.m.o("canvas");
+            throw null;
+        }
+        // Full width, and 100 units high as converted by the canvas view's dp().
+        linearLayout3.addView(textView, new LinearLayout.LayoutParams(-1, redPacketCardView.dp(100)));
+    }
+
+    /**
+     * Runs the closed callback whenever the dialog reports that it was dismissed.
+     */
+    @Override
+    public final void onDismiss() {
+        this.closed.invoke();
+    }
+
+    /**
+     * loading is set before the message and the launch. Any later tap, including one on retry
+     * text, returns early while the flag stays true.
+     */
+    public final void startGrab() {
+        if (this.loading) {
+            return;
+        }
+        this.loading = true;
+        // The placeholder gets no retry listener, so it cannot start a second load.
+        showMessage("正在加载…", false);
+        LoadGrabRecordsAction action = new LoadGrabRecordsAction(this, null);
+        ec.A_2.w(scope, null, 0, action, 3);
+    }
+}

@@ -1,0 +1,117 @@
+package app.redpacket;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.brinobex.voice.R;
+import com.brinobex.voice.core.common.AppToast;
+import com.brinobex.voice.lantaren.redpacket.LantaRenRedPacketListActivity;
+import com.brinobex.voice.lantaren.redpacket.LantaRenSendRedPacketActivity;
+
+import app.game.room.RoomManagePanel;
+import app.misc.AppUtil;
+import app.room.FloatingWindowManager;
+import app.room.RoomManager;
+
+/**
+ * Static entry points for the red-packet screens. Each first resolves a room and shows the no-room
+ * toast when none is left.
+ */
+public abstract class RedPacketNavigator {
+    public static boolean guarded;
+    public static final jc.d_2 scope;
+
+    static {
+        ec.t0_2 job = ec.A_2.e();
+        nc.d_2 dispatcher = ec.I_2.a;
+        scope = ec.A_2.b(AppUtil.plusContext(job, jc.n_2.a));
+    }
+
+    /**
+     * A null roomId falls back to RoomManager.currentRoomId. If that is also null, or the check
+     * below rejects it, only the toast is shown.
+     */
+    public static void openRedPacketGrab(Activity activity, String roomId, String packetId) {
+        Na.m.f(activity, "activity");
+        Na.m.f(packetId, "packetId");
+        if (roomId == null) {
+            RoomManager room = RoomManager.instance;
+            roomId = RoomManager.currentRoomId;
+        }
+        if (roomId == null || dc.p_2.y(roomId)) {
+            AppToast.INSTANCE.show(R.string.ui_gift_no_room);
+        } else {
+            new RedPacketOverlay(activity, roomId, packetId, RedPacketCallbacks.onGrabClosed).show();
+        }
+    }
+
+    /**
+     * Prefers an in-window panel hosted by the given Activity, or else by
+     * FloatingWindowManager.topActivity. It starts the list activity only when neither exists.
+     */
+    public static void openRedPacketList(Context context, String roomId) {
+        Na.m.f(context, "context");
+        if (roomId == null) {
+            RoomManager room = RoomManager.instance;
+            roomId = RoomManager.currentRoomId;
+        }
+        if (roomId == null || dc.p_2.y(roomId)) {
+            AppToast.INSTANCE.show(R.string.ui_gift_no_room);
+            return;
+        }
+        boolean isActivity = context instanceof Activity;
+        Activity activity = isActivity ? (Activity) context : null;
+        if (activity == null) {
+            activity = FloatingWindowManager.topActivity;
+        }
+        if (activity != null) {
+            new RoomManagePanel(activity, roomId, RedPacketCallbacks.onListClosed, 1).show();
+            return;
+        }
+        int stable = LantaRenRedPacketListActivity.STABLE;
+        Intent intent = new Intent(context, (Class<?>) LantaRenRedPacketListActivity.class);
+        // A context that is not an Activity can only start an activity in a new task, so the flag
+        // is added in that case.
+        if (!isActivity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        // The list screen gets the room under extra_room_id, while the send screen gets room_id.
+        // Each key must match what its own activity expects.
+        intent.putExtra("extra_room_id", roomId);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Room resolution and activity lookup match openRedPacketList. Here the dialog is the last
+     * branch and the activity launch the early return.
+     */
+    public static void openSendRedPacket(Context context, String roomId) {
+        Na.m.f(context, "context");
+        if (roomId == null) {
+            RoomManager room = RoomManager.instance;
+            roomId = RoomManager.currentRoomId;
+        }
+        if (roomId == null || dc.p_2.y(roomId)) {
+            AppToast.INSTANCE.show(R.string.ui_gift_no_room);
+            return;
+        }
+        boolean isActivity = context instanceof Activity;
+        Activity activity = isActivity ? (Activity) context : null;
+        if (activity == null) {
+            activity = FloatingWindowManager.topActivity;
+        }
+        // No activity can host the dialog, so the send screen opens as its own activity.
+        if (activity == null) {
+            int stable = LantaRenSendRedPacketActivity.STABLE;
+            Intent putExtra = new Intent(context, (Class<?>) LantaRenSendRedPacketActivity.class).putExtra("room_id", roomId);
+            if (!isActivity) {
+                putExtra.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            Na.m.e(putExtra, "apply(...)");
+            context.startActivity(putExtra);
+            return;
+        }
+        new RedPacketSendDialog(activity, roomId, RedPacketCallbacks.onSendClosed).show();
+    }
+}

@@ -1,0 +1,19 @@
+package app.redpacket
+
+import android.content.Context
+import com.brinobex.voice.VoiceApplication
+import kotlinx.coroutines.launch
+
+object StartSyncFunction : (Context, String, String) -> Unit {
+    override fun invoke(ctx: Context, target: String, packet: String) {
+        if (ViewActionCallback.busy) return
+        val app = ctx.applicationContext as VoiceApplication
+        val currentUserId = app.container.sessionHolder.get()?.userId ?: return
+        // Set only after a user is found, so a missing session returns without marking the sync
+        // busy.
+        ViewActionCallback.busy = true
+        ViewActionCallback.scope.launch {
+            StartSyncCoroutine.run(ctx, target, currentUserId, app, packet)
+        }
+    }
+}

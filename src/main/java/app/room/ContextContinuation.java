@@ -1,0 +1,30 @@
+package app.room;
+
+import android.content.Context;
+
+import java.util.Iterator;
+
+public final class ContextContinuation extends Fa.c_2 {
+    public qc.a_2 lock;
+    public Context context;
+    public Iterator iterator;
+    public String roomId;
+    public Object result;
+    public int resumeState;
+
+    /**
+     * Stores the result and sets only the sign bit of resumeState, keeping the other bits. It then
+     * re-enters retryPendingLeaves with this object.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.resumeState |= Integer.MIN_VALUE;
+        Object retryPendingLeaves = RoomManager.retryPendingLeaves(this);
+        return retryPendingLeaves;
+    }
+
+    public ContextContinuation(Da.d_2 continuation) {
+        super(continuation);
+    }
+}

@@ -1,0 +1,26 @@
+package app.room
+
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.common.AppToast
+
+internal suspend fun followToggle(
+    application: VoiceApplication,
+    targetUserId: String,
+    follow: Boolean,
+    onResult: (Boolean) -> Unit,
+) {
+    val app = application.applicationContext as VoiceApplication
+    // A thrown error and a nonzero response code both count as failure.
+    val ok = runCatching {
+        val resp = if (follow) app.container.userApi.follow(targetUserId)
+        else app.container.userApi.unfollow(targetUserId)
+        resp.code == 0
+    }.getOrDefault(false)
+    // Only the room owner's follow state is cached; the favorited flag is kept.
+    if (ok && targetUserId == RoomManager.ownerUserId) {
+        RoomManager.setOwnerFollowState(follow, RoomManager.ownerFavorited)
+    }
+    if (!ok) AppToast.show("关注状态更新失败，请重试")
+    // Called for both outcomes.
+    onResult(ok)
+}

@@ -1,0 +1,28 @@
+package app.room;
+
+import androidx.recyclerview.widget.j_2;
+
+public final class ListContinuation extends Fa.c_2 {
+    public j_2 fetcher;
+    public Object saved;
+    public ExitRecord record;
+    public Object result;
+    public int resumeState;
+    public final j_2 this$0;
+
+    public ListContinuation(j_2 owner, Fa.c_2 continuation) {
+        super(continuation);
+        this.this$0 = owner;
+    }
+
+    /**
+     * Stores the result and sets the sign bit of resumeState. It then re-enters f on the owner
+     * with this object and nulls for the rest.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) throws LiveRoomException {
+        this.result = obj;
+        this.resumeState |= Integer.MIN_VALUE;
+        return this.this$0.f(null, null, null, this);
+    }
+}

@@ -1,0 +1,54 @@
+package app.room;
+
+import com.brinobex.voice.VoiceApplication;
+import com.brinobex.voice.core.network.RoomApi;
+import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
+import io.trtc.tuikit.atomicxcore.api.live.LiveListStore;
+
+import java.util.Map;
+
+public final class RoomSettingsManager {
+    public static ec.r0_2 settingsJob;
+    public static String pendingRoomId = "";
+    public static Object seatSnapshot = Aa.z_2.a;
+
+    public static boolean isAutoLockOnLeave() {
+        Map metaData = ((LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.a_2.g(LiveListStore.Companion)).getMetaData();
+        // Auto-lock counts as on only when the metadata value equals the string "1".
+        return Na.m.a(metaData.get("yd_auto_lock_on_leave"), "1");
+    }
+
+    public static void setRoomSettings(boolean z, Ma.c_2 twoArgFunction) {
+        String roomId = RoomSession.roomId;
+        VoiceApplication app = RoomSession.app;
+        RoomApi roomApi = app != null ? app.getContainer().roomApi : null;
+        // The call is refused at once with FALSE and a message when there is no room, no RoomApi
+        // or no room role.
+        if (roomId == null || roomApi == null || !RoomManager.hasRoomRole()) {
+            twoArgFunction.invoke(Boolean.FALSE, "\u4ec5\u5f53\u524d\u623f\u95f4\u7ba1\u7406\u53ef\u64cd\u4f5c");
+            return;
+        }
+        // While ready is set, a second save is refused rather than queued.
+        if (RoomSession.ready) {
+            twoArgFunction.invoke(Boolean.FALSE, "\u8bbe\u7f6e\u4fdd\u5b58\u4e2d\uff0c\u8bf7\u7a0d\u5019");
+            return;
+        }
+        // The session version is read before launching, and RoomChatDisabledUpdate receives that
+        // value.
+        long sessionVersion = RoomSession.sessionVersion;
+        RoomSession.ready = true;
+        RoomSession.updateCount++;
+        ec.A_2.w(RoomSession.scope, null, 0, new RoomChatDisabledUpdate(roomId, sessionVersion, z, twoArgFunction, roomApi, null), 3);
+    }
+
+    public static void reset() {
+        // Calls c(null) on any held job, then restores the initial values of all three fields.
+        ec.k0_2 job = settingsJob;
+        if (job != null) {
+            job.c(null);
+        }
+        settingsJob = null;
+        pendingRoomId = "";
+        seatSnapshot = Aa.z_2.a;
+    }
+}

@@ -1,0 +1,40 @@
+package app.roomstate;
+
+import Na.m;
+import app.shared.SharedFactory;
+import app.obvaria.y_2;
+
+public final class UiStateHolder {
+    public static volatile UiStateHolder instance;
+
+    public static final SharedFactory sharedFactory = new SharedFactory(13);
+
+    public final UiState state = new UiState();
+
+    /**
+     * Writes through the shared flow, so anything reading roomIdState sees the new id.
+     */
+    public final void setRoomId(String roomId) {
+        m.f(roomId, "roomId");
+        y_2 mutableStateFlow = this.state.roomIdState;
+        mutableStateFlow.getClass();
+        mutableStateFlow.g(null, roomId);
+    }
+
+    /**
+     * Clears the room id to "" and the three visibility flags, and restores 720x1280; pipEnabled
+     * is left as it is.
+     */
+    public final void reset() {
+        UiState uiState = this.state;
+        y_2 mutableStateFlow = uiState.roomIdState;
+        mutableStateFlow.getClass();
+        mutableStateFlow.g(null, "");
+        uiState.showHeader = false;
+        uiState.showFooter = false;
+        uiState.showMenu = false;
+        uiState.width = 720;
+        uiState.height = 1280;
+    }
+
+}

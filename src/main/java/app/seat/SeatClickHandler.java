@@ -1,0 +1,87 @@
+package app.seat;
+
+import Aa.y_2;
+
+import Ma.b_2;
+
+import Na.m;
+import Na.o_2;
+
+import app.norbetra.SeatGridViewObserver;
+import app.beltavex.SeatActionSheet;
+import app.beltavex.SeatController;
+import app.lantaren.RoomSessionHolder;
+import app.lantaren.ui.LantaRenSeatObserver;
+
+import android.content.Context;
+import android.view.View;
+
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
+import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
+
+import io.trtc.tuikit.atomicx.widget.basicwidget.popover.AtomicPopover;
+
+import java.util.List;
+
+/**
+ * Runs once per observer for a seat click. Every observer passed in must be a
+ * LantaRenSeatObserver, since it is cast without a check.
+ */
+public final class SeatClickHandler extends o_2 implements b_2 {
+    public final View seatView;
+    public final TUIRoomDefine.SeatInfo seatInfo;
+
+    public SeatClickHandler(View view, TUIRoomDefine.SeatInfo seatInfo) {
+        super(1);
+        this.seatView = view;
+        this.seatInfo = seatInfo;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        SeatGridViewObserver observer = (SeatGridViewObserver) obj;
+        m.f(observer, "it");
+        LantaRenSeatObserver it = (LantaRenSeatObserver) observer;
+        m.f(this.seatView, "seatView");
+        TUIRoomDefine.SeatInfo seatInfo = this.seatInfo;
+        LantaRenRootView.LOGGER.info("onSeatViewClicked userId:  " + seatInfo.userId + " ");
+        LantaRenRootView lantaRenRootView = it.lantaRenRootView;
+        // The click does nothing while the root view has no voice room manager.
+        if (lantaRenRootView.getLantaRenManager() != null) {
+            SeatController existingController = lantaRenRootView.seatController;
+            Context context = it.context;
+            // The seat controller is created lazily on the first click and kept on the root view
+            // for later clicks.
+            if (existingController == null) {
+                RoomSessionHolder lantaRenManager = lantaRenRootView.getLantaRenManager();
+                m.c(lantaRenManager);
+                lantaRenRootView.seatController = new SeatController(context, lantaRenManager);
+            }
+
+            SeatController seatController = lantaRenRootView.seatController;
+            List menu;
+            if (seatController != null) {
+                menu = seatController.buildSeatClickMenu(seatInfo);
+            } else {
+                menu = y_2.a;
+            }
+            // An empty menu shows nothing. Otherwise the action sheet is created once, filled with
+            // the menu, and only then shown.
+            if (!menu.isEmpty()) {
+                if (lantaRenRootView.seatActionSheet == null) {
+                    lantaRenRootView.seatActionSheet = new SeatActionSheet(context);
+                }
+                SeatActionSheet seatActionSheet = lantaRenRootView.seatActionSheet;
+                if (seatActionSheet != null) {
+                    seatActionSheet.showActions(menu);
+                }
+                AtomicPopover actionSheet = lantaRenRootView.seatActionSheet;
+                if (actionSheet != null) {
+                    actionSheet.show();
+                }
+            }
+        }
+
+        return za.o_2.a;
+    }
+}

@@ -1,0 +1,30 @@
+package app.selsara;
+
+import Na.m;
+
+import android.app.Dialog;
+
+import app.popover.DismissCallback;
+
+import io.trtc.tuikit.atomicx.widget.basicwidget.popover.AtomicPopover;
+
+/**
+ * Dismiss callback that closes an {@link AtomicPopover} via its
+ * {@code hide()} method.
+ */
+public final class PopoverDismissListener implements DismissCallback {
+    public final AtomicPopover popover;
+
+    public PopoverDismissListener(AtomicPopover atomicPopover) {
+        this.popover = atomicPopover;
+    }
+
+    @Override
+    public final void onDismiss() {
+        Dialog dialog = popover;
+        m.f(dialog, "$popupDialog");
+        // hide() rather than dismiss() keeps the dialog, so it can be shown again without being
+        // rebuilt.
+        dialog.hide();
+    }
+}

@@ -1,0 +1,26 @@
+package app.session2;
+
+import Na.o_2;
+
+import java.util.Arrays;
+
+public final class HexByteFormatter extends o_2 implements Ma.b_2 {
+    public static final HexByteFormatter INSTANCE;
+
+    static {
+        HexByteFormatter hexByteFormatter = new HexByteFormatter(1);
+        INSTANCE = hexByteFormatter;
+    }
+
+    public HexByteFormatter(int i) {
+        super(i);
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        // Formats one byte as exactly two lowercase hex digits. A negative byte gives its unsigned
+        // form, so -1 becomes "ff".
+        byte byteValue = ((Number) p0).byteValue();
+        return String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(byteValue)}, 1));
+    }
+}

@@ -1,0 +1,285 @@
+package app.share;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import com.brinobex.voice.core.network.MomentDto;
+import com.brinobex.voice.core.network.NotificationDto;
+import com.brinobex.voice.core.network.ProfileDto;
+import com.brinobex.voice.ui.main.MainActivity;
+import com.brinobex.voice.ui.order.OrderDetailActivity;
+import com.brinobex.voice.ui.profile.AgreementCenterActivity;
+
+import app.inbox.InboxPageBinder;
+import app.login.CustomerServiceDialog;
+import app.moment.PageBinder;
+import app.profile.DrawerRow;
+import app.profile.ProfilePageHelper;
+import app.room.RoomManager;
+import app.task.CommonUtils;
+import app.ui.DialogHelper;
+import app.ui.util.AppUtils;
+import app.lantaren.video.ShortVideoItem;
+import errors.ErrorFormatter;
+import Ma.b_2;
+import Na.m;
+import Na.o_2;
+import app.util5.p_2;
+import ec.A_2;
+import ui.home.DesignPageFragment;
+import Y0.G0_2;
+import Y0.H0_2;
+import Y0.I0_2;
+
+import java.util.Set;
+
+/**
+ * Single-argument callback (super(1)) whose meaning depends on classId. Each branch casts obj to
+ * its own type and returns za.o_2.a.
+ */
+public final class NotificationActionHandler extends o_2 implements b_2 {
+    public final int classId;
+    public final DesignPageFragment fragment;
+
+    public NotificationActionHandler(DesignPageFragment designPageFragment, int i) {
+        super(1);
+        this.classId = i;
+        this.fragment = designPageFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        za.o_2 unitInvoke = za.o_2.a;
+        DesignPageFragment designPageFragment = this.fragment;
+        switch (this.classId) {
+            case 0:
+                String userId = (String) obj;
+                m.f(userId, "userId");
+                // A userId failing the p_2.y check opens page 98. Otherwise nothing happens.
+                if (!p_2.y(userId)) {
+                    DialogHelper.openTabFragment(98, designPageFragment, userId);
+                }
+                return unitInvoke;
+            case 1:
+                boolean zBooleanValue = ((Boolean) obj).booleanValue();
+                Activity activityRequireActivity = designPageFragment.requireActivity();
+                m.e(activityRequireActivity, "requireActivity(...)");
+                // The incoming flag is inverted before it reaches c0.
+                boolean z = !zBooleanValue;
+                Window window = activityRequireActivity.getWindow();
+                View decorView = activityRequireActivity.getWindow().getDecorView();
+                k5.b_2 viewController = new k5.b_2(decorView);
+                int i = Build.VERSION.SDK_INT;
+                K2.b_2 insetsController;
+                // The controller depends on the API level: 30 and above wraps the platform insets
+                // controller, 26 to 29 uses H0_2, and lower levels use G0_2.
+                if (i >= 30) {
+                    I0_2 insetsControllerApi30 = new I0_2(window.getInsetsController(), viewController);
+                    insetsController = insetsControllerApi30;
+                    insetsControllerApi30.m = window;
+                } else {
+                    insetsController = i >= 26 ? new H0_2(window, viewController) : new G0_2(window, viewController);
+                }
+                insetsController.c0(z);
+                return unitInvoke;
+            case 2:
+                Context context = (Context) obj;
+                m.f(context, "context");
+                // The coroutine is tied to the fragment's view lifecycle.
+                A_2.w(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), null, 0, new CustomerServiceDialog(designPageFragment, context, null), 3);
+                return unitInvoke;
+            case 3:
+                NotificationDto n = (NotificationDto) obj;
+                m.f(n, "n");
+                String refId = n.getRefId();
+                // A notification with a null or p_2.y refId, or a null refType, does nothing.
+                // Unknown refTypes fall to default and do nothing.
+                if (refId != null && !p_2.y(refId)) {
+                    String refType = n.getRefType();
+                    // This check is needed because a switch on a null String throws
+                    // NullPointerException.
+                    if (refType == null) {
+                        return unitInvoke;
+                    }
+                    switch (refType) {
+                        // "moment_comment" and "moment_like" take the same route, target 26 with
+                        // refId.
+                        case "moment_comment":
+                            InboxPageBinder.getMainActivity(designPageFragment).showDesignPageForTarget(26, refId);
+                            return unitInvoke;
+                        case "room_live":
+                            RoomManager roomManager = RoomManager.instance;
+                            Context contextRequireContext = designPageFragment.requireContext();
+                            m.e(contextRequireContext, "requireContext(...)");
+                            RoomManager.openGiftRoom(contextRequireContext, refId, null);
+                            return unitInvoke;
+                        case "talent":
+                            String title = n.getTitle();
+                            // A title containing the literal selects 145. Any other title, null
+                            // included, selects 146.
+                            int i2 = (title == null || !dc.h_2.F(title, "未通过", false)) ? 146 : 145;
+                            InboxPageBinder.getMainActivity(designPageFragment).showTabPage(i2, true, false);
+                            return unitInvoke;
+                        case "realname":
+                            InboxPageBinder.getMainActivity(designPageFragment).showTabPage(106, true, false);
+                            return unitInvoke;
+                        case "moment_like":
+                            InboxPageBinder.getMainActivity(designPageFragment).showDesignPageForTarget(26, refId);
+                            return unitInvoke;
+                        case "order":
+                            int i3 = OrderDetailActivity.INITIAL_STATE;
+                            Context contextRequireContext2 = designPageFragment.requireContext();
+                            m.e(contextRequireContext2, "requireContext(...)");
+                            ErrorFormatter.showError(contextRequireContext2, refId);
+                            return unitInvoke;
+                        default:
+                            return unitInvoke;
+                    }
+                }
+                return unitInvoke;
+            case 4:
+                ProfileDto saved = (ProfileDto) obj;
+                m.f(saved, "saved");
+                // fallbackName takes the nickname even when it is null, while the bundle below
+                // stores "" for null.
+                AppUtils.fallbackName = saved.getNickname();
+                Bundle bundle = new Bundle();
+                String nickname = saved.getNickname();
+                if (nickname == null) {
+                    nickname = "";
+                }
+                bundle.putString("nickname", nickname);
+                // The result is handed to the parent fragment manager under "profile_edit_result"
+                // before goBack leaves the page.
+                designPageFragment.getParentFragmentManager().i0(bundle, "profile_edit_result");
+                ProfilePageHelper.goBack(designPageFragment);
+                return unitInvoke;
+            case 5:
+                NotificationDto it = (NotificationDto) obj;
+                m.f(it, "it");
+                // For greeting and visit, the actor id opens page 98. If it fails p_2.y, refId is
+                // used, and a null refId becomes "".
+                if (m.a(it.getRefType(), "greeting") || m.a(it.getRefType(), "visit")) {
+                    String actorUserId = it.getActorUserId();
+                    String strTrim = actorUserId != null ? dc.h_2.l0(actorUserId).toString() : null;
+                    if (strTrim == null) {
+                        strTrim = "";
+                    }
+                    if (p_2.y(strTrim)) {
+                        String refId2 = it.getRefId();
+                        strTrim = refId2 != null ? refId2 : "";
+                    }
+                    ProfilePageHelper.requireMainActivity(designPageFragment).openDesignPage(98, strTrim, true);
+                } else {
+                    String refType2 = it.getRefType();
+                    // refTypes passing the p_2.E check with "video" open page 32. All others, null
+                    // included, show target 26, with a null refId sent as "".
+                    if (refType2 == null || !p_2.E(refType2, "video", false)) {
+                        MainActivity mainActivityRequireMainActivity = ProfilePageHelper.requireMainActivity(designPageFragment);
+                        String refId3 = it.getRefId();
+                        if (refId3 == null) {
+                            refId3 = "";
+                        }
+                        mainActivityRequireMainActivity.showDesignPageForTarget(26, refId3);
+                    } else {
+                        MainActivity mainActivityRequireMainActivity2 = ProfilePageHelper.requireMainActivity(designPageFragment);
+                        String refId4 = it.getRefId();
+                        if (refId4 == null) {
+                            refId4 = "";
+                        }
+                        mainActivityRequireMainActivity2.openDesignPage(32, refId4, true);
+                    }
+                }
+                return unitInvoke;
+            case 6:
+                NotificationDto it2 = (NotificationDto) obj;
+                m.f(it2, "it");
+                String actorUserId2 = it2.getActorUserId();
+                String strTrim2 = actorUserId2 != null ? dc.h_2.l0(actorUserId2).toString() : null;
+                if (strTrim2 == null) {
+                    strTrim2 = "";
+                }
+                // An empty actor id skips navigation here, unlike case 5, which falls back to
+                // refId.
+                if (strTrim2.length() != 0) {
+                    ProfilePageHelper.requireMainActivity(designPageFragment).openDesignPage(98, strTrim2, true);
+                }
+                return unitInvoke;
+            case 7:
+                DrawerRow entry = (DrawerRow) obj;
+                m.f(entry, "entry");
+                // A null entry.key throws from the string switch. Unlisted keys do nothing.
+                switch (entry.key) {
+                    case "service":
+                        ProfilePageHelper.selectMainTab(designPageFragment, 132);
+                        return unitInvoke;
+                    case "complaint":
+                        // A null target id is sent as "".
+                        String targetId = designPageFragment.getTargetId();
+                        if (targetId == null) {
+                            targetId = "";
+                        }
+                        Set set = ProfilePageHelper.specialSerials;
+                        // Only complaint, agreements and talent call runCleanup, always before
+                        // navigating. Other keys only select a tab.
+                        ProfilePageHelper.runCleanup(designPageFragment);
+                        ProfilePageHelper.requireMainActivity(designPageFragment).openDesignPage(129, targetId, true);
+                        return unitInvoke;
+                    case "settings":
+                        ProfilePageHelper.selectMainTab(designPageFragment, 133);
+                        return unitInvoke;
+                    case "agreements":
+                        Set set2 = ProfilePageHelper.specialSerials;
+                        ProfilePageHelper.runCleanup(designPageFragment);
+                        designPageFragment.startActivity(new Intent(designPageFragment.requireContext(), (Class<?>) AgreementCenterActivity.class));
+                        return unitInvoke;
+                    case "coupon":
+                        ProfilePageHelper.selectMainTab(designPageFragment, 122);
+                        return unitInvoke;
+                    case "gift":
+                        ProfilePageHelper.selectMainTab(designPageFragment, 125);
+                        return unitInvoke;
+                    case "guild":
+                        ProfilePageHelper.selectMainTab(designPageFragment, 103);
+                        return unitInvoke;
+                    case "orders":
+                        ProfilePageHelper.selectMainTab(designPageFragment, 128);
+                        return unitInvoke;
+                    case "talent":
+                        Set set3 = ProfilePageHelper.specialSerials;
+                        ProfilePageHelper.runCleanup(designPageFragment);
+                        ProfilePageHelper.requireMainActivity(designPageFragment).showTabPage(145, true, false);
+                        return unitInvoke;
+                    default:
+                        return unitInvoke;
+                }
+            case 8:
+                MomentDto it3 = (MomentDto) obj;
+                m.f(it3, "it");
+                PageBinder.getMainActivity(designPageFragment).showDesignPageForTarget(26, it3.getMomentId());
+                return unitInvoke;
+            case 9:
+                ShortVideoItem item = (ShortVideoItem) obj;
+                m.f(item, "item");
+                PageBinder.getMainActivity(designPageFragment).openDesignPage(32, item.videoId, true);
+                return unitInvoke;
+            // Case 10 and default are identical, so any classId above 9 opens page 148 with the
+            // string.
+            case 10:
+                String it4 = (String) obj;
+                m.f(it4, "it");
+                DialogHelper.openTabFragment(148, designPageFragment, it4);
+                return unitInvoke;
+            default:
+                String it5 = (String) obj;
+                m.f(it5, "it");
+                DialogHelper.openTabFragment(148, designPageFragment, it5);
+                return unitInvoke;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.talent
+
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.common.AppToast
+import com.brinobex.voice.core.network.TalentAcceptingOrders
+import com.brinobex.voice.core.network.TalentGrowthView
+import java.util.concurrent.CancellationException
+
+internal class AcceptingOrdersSaver(
+    private val application: VoiceApplication,
+    private val accepting: Boolean,
+    private val view: TalentCenterView
+) {
+    suspend fun save() {
+        try {
+            val response = application.container.talentApi
+                .acceptingOrders(TalentAcceptingOrders(accepting = accepting))
+            if (response.code == 0 && response.data != null) {
+                val center = view.state
+                // With no current state, the response is dropped, though finally still rebuilds.
+                if (center != null) {
+                    view.state = center.withGrowth(response.data as TalentGrowthView)
+                    view.error = null
+                    view.rebuild()
+                }
+            } else {
+                val message = response.msg
+                // The server message is shown unless it is blank.
+                AppToast.show(message.ifBlank { "接单设置保存失败" })
+            }
+        } catch (error: CancellationException) {
+            // Rethrows cancellation so no failure toast is shown.
+            throw error
+        } catch (_: Exception) {
+            AppToast.show("保存失败，请稍后重试")
+        } finally {
+            // Runs on every outcome, so a successful save rebuilds twice.
+            view.switching = false
+            view.rebuild()
+        }
+    }
+}

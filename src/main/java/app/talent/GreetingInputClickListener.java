@@ -1,0 +1,47 @@
+package app.talent;
+
+import android.view.View;
+
+/**
+ * Action 0 retries, 1 saves, and any other value resets the editor.
+ */
+public final class GreetingInputClickListener implements View.OnClickListener {
+    public final int action;
+    public final GreetingEditorView owner;
+    
+    public GreetingInputClickListener(GreetingEditorView owner, int action) {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View it) {
+        switch (action) {
+            case 0:
+                // Retry is ignored unless a load error is showing.
+                if (owner.loadError != null) {
+                    owner.getOnRetry().invoke();
+                }
+                break;
+            case 1:
+                // The keyboard is hidden even when the save below is skipped.
+                owner.hideKeyboard();
+                // 去掉首尾空白后非空且未在保存中才提交
+                if (dc.h_2.l0(owner.draftText).toString().length() > 0 && !owner.saving) {
+                    // The trimmed text is sent together with selectedGreetingId, which is null
+                    // after a reset or a copy.
+                    owner.onSave.invoke(owner.selectedGreetingId, dc.h_2.l0(owner.draftText).toString());
+                }
+                break;
+            default:
+                // Ignored while saving, so the draft being saved is not cleared.
+                if (!owner.saving) {
+                    owner.selectedGreetingId = null;
+                    owner.draftText = "";
+                    owner.errorMessage = null;
+                    owner.refresh();
+                }
+                break;
+        }
+    }
+}

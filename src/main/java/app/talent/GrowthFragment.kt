@@ -1,0 +1,92 @@
+package app.talent
+
+import Y0.G0_2
+import Y0.H0_2
+import Y0.I0_2
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
+class GrowthFragment : Fragment() {
+    var growthPanel: TalentGrowthPanel? = null
+    var loading = false
+
+    fun loadGrowth() {
+        // Stops overlapping fetches, since onResume and retry can both call this. fetchGrowth
+        // clears the flag.
+        if (loading) {
+            return
+        }
+        loading = true
+        // Scoped to the view, so the fetch is cancelled in onDestroyView. fetchGrowth therefore
+        // reads growthPanel through ?.
+        viewLifecycleOwner.lifecycleScope.launch {
+            fetchGrowth()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        return TalentGrowthPanel(requireContext()).also { growthPanel = it }
+    }
+
+    override fun onDestroyView() {
+        // Drops the view reference so the fragment does not keep a destroyed view.
+        growthPanel = null
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val activity = requireActivity()
+        val window = activity.window
+        val decorView = activity.window.decorView
+        val keyboardController = k5.b_2(decorView)
+        val sdkInt = Build.VERSION.SDK_INT
+        val insetsController: K2.b_2
+        // Picks the implementation by API level: 30 and up, 26 to 29, or older.
+        if (sdkInt >= 30) {
+            val controller = I0_2(window.insetsController, keyboardController)
+            insetsController = controller
+            controller.m = window
+        } else {
+            insetsController = if (sdkInt >= 26) H0_2(window, keyboardController) else G0_2(window, keyboardController)
+        }
+        insetsController.c0(false)
+        // Growth data is reloaded on every resume.
+        loadGrowth()
+    }
+
+    override fun onViewCreated(rawView: View, savedInstanceState: Bundle?) {
+        // onCreateView always returns a TalentGrowthPanel.
+        val panel = rawView as TalentGrowthPanel
+        panel.onBack = { parentFragmentManager.popBackStack() }
+        panel.onRetry = { loadGrowth() }
+        panel.onSignin = {
+            if (!panel.signing) {
+                panel.signing = true
+                panel.rebuild()
+                viewLifecycleOwner.lifecycleScope.launch {
+                    signin(panel)
+                }
+            }
+        }
+        panel.onOnline = {
+            BenefitTaskActivity.startTalentOrder(requireContext(), "growth_progress")
+        }
+        panel.onBenefit = { contentId ->
+            BenefitTaskActivity.startTalentDetail(requireContext(), contentId)
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            startGrowthCollect(panel)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.template;
+
+import Na.m;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.callanex.uikit.livekit.R$id;
+
+/**
+ * Holds the icon, name and container of a list item. Construction stops with an error unless the
+ * layout provides iv_icon, tv_name and layout_container.
+ */
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
+    public final LinearLayout container;
+    public final ImageView icon;
+    public final TextView name;
+
+    public ItemViewHolder(View view) {
+        super(view);
+        View findViewById = view.findViewById(R$id.iv_icon);
+        m.e(findViewById, "findViewById(...)");
+        this.icon = (ImageView) findViewById;
+        View findViewById2 = view.findViewById(R$id.tv_name);
+        m.e(findViewById2, "findViewById(...)");
+        this.name = (TextView) findViewById2;
+        View findViewById3 = view.findViewById(R$id.layout_container);
+        m.e(findViewById3, "findViewById(...)");
+        this.container = (LinearLayout) findViewById3;
+    }
+}

@@ -1,0 +1,81 @@
+package app.tornerix;
+
+import bridge.BridgeLambda;
+
+import hooks.ActionLambda;
+import hooks.EventLambda;
+import hooks.ListenerLambda;
+import hooks.ProviderLambda;
+import hooks.ResolverLambda;
+
+import java.util.List;
+
+public abstract class RoomCoverResolver {
+    public static ActionLambda primaryAction;
+    public static ActionLambda secondaryAction;
+    public static ActionLambda tertiaryAction;
+    public static ResolverLambda displayNameResolver;
+    public static EventLambda eventHook;
+    public static BridgeLambda bridgeHook;
+    public static ListenerLambda listenerHook;
+    public static ResolverLambda secondaryResolver;
+    public static ProviderLambda providerHook;
+
+    public static final List liveCoverUrls = Aa.q_2.w(new String[]{"https://media.example/live/live_cover1.png",
+            "https://media.example/live/live_cover2.png",
+            "https://media.example/live/live_cover3.png",
+            "https://media.example/live/live_cover4.png",
+            "https://media.example/live/live_cover5.png"});
+    public static final List lantaRenBackgroundUrls = Aa.q_2.w(new String[]{"https://media.example/live/voice_room_bg1.png",
+            "https://media.example/live/voice_room_bg2.png",
+            "https://media.example/live/voice_room_bg3.png"});
+
+    /**
+     * Check if string looks like a hex string (32 hex chars).
+     */
+    public static final boolean isHex32(String str) {
+        String trimmed = dc.h_2.l0(str).toString();
+        if (trimmed == null) trimmed = "";
+        // Only exactly 32 characters pass, so 31 or 33 return false. A null result from l0 counts
+        // as empty.
+        if (trimmed.length() != 32) return false;
+        for (int i = 0; i < trimmed.length(); i++) {
+            char c = trimmed.charAt(i);
+            // Character.isDigit also accepts Unicode digits outside 0 to 9.
+            if (!Character.isDigit(c)) {
+                char lower = Character.toLowerCase(c);
+                // Letters pass only in a to f, either case. 'g' and beyond, and any symbol, fail.
+                if (lower < 'a' || lower >= 'g') return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Picks the first non-empty name that is not a 32-char hex id, falling back to the user id.
+     */
+    public static final String resolveDisplayName(String userId, String nickname) {
+        ResolverLambda resolver = displayNameResolver;
+        String trimmedNickname = null;
+        String resolvedRaw;
+        String resolved;
+        // The hook's answer wins when it is non-empty and not a 32-character hex id. With no hook,
+        // or a null answer, the nickname is tried next.
+        if (resolver != null && (resolvedRaw = (String) resolver.invoke(userId, nickname)) != null) {
+            resolved = dc.h_2.l0(resolvedRaw).toString();
+        } else {
+            resolved = null;
+        }
+        if (resolved == null) resolved = "";
+        if (resolved.length() > 0 && !isHex32(resolved)) return resolved;
+        // The nickname follows the same rule, e.g. a nickname of 32 hex characters falls through
+        // to the user id.
+        if (nickname != null) {
+            trimmedNickname = dc.h_2.l0(nickname).toString();
+        }
+        if (trimmedNickname == null) trimmedNickname = "";
+        if (trimmedNickname.length() > 0 && !isHex32(trimmedNickname)) return trimmedNickname;
+        // The user id is returned as is, even when it is hex. Null becomes "".
+        return userId == null ? "" : userId;
+    }
+}

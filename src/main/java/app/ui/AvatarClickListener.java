@@ -1,0 +1,39 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.brinobex.voice.R;
+
+public final class AvatarClickListener implements View.OnClickListener {
+    public final ImageView $avatar;
+    public final Ma.b_2 callback;
+    public final String label;
+    public final boolean circle;
+    public final boolean force;
+
+    public AvatarClickListener(ImageView $avatar, Ma.b_2 callback, String label, boolean circle, boolean force) {
+        this.$avatar = $avatar;
+        this.callback = callback;
+        this.label = label;
+        this.circle = circle;
+        this.force = force;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        ImageView $avatar = this.$avatar;
+        Object tag = $avatar.getTag(R.id.iv_avatar);
+        String key = tag instanceof String ? (String) tag : null;
+        Ma.b_2 callback = this.callback;
+        String label = this.label;
+        // A String tag under iv_avatar that dc.p_2.y rejects sends the click to
+        // RoomAvatarClickHandler in AvatarBinder.appScope.
+        if (key != null && !dc.p_2.y(key)) {
+            ec.A_2.w(AvatarBinder.appScope, null, 0, new RoomAvatarClickHandler($avatar, key, this.circle, callback, label, this.force, null), 3);
+        } else if (callback == null) {
+            AvatarBinder.loadAvatarUrl($avatar, label);
+        }
+
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.app.Dialog;
+
+/** Dismisses the dialog when its lifecycle owner is destroyed. */
+public final class DialogLifecycleObserver implements androidx.lifecycle.y_2 {
+    /**
+     * kind is stored, but both branches behave the same.
+     */
+    public final int kind;
+    public final Dialog dialog;
+
+    public DialogLifecycleObserver(Dialog dialog, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+    }
+
+    /**
+     * The dialog is dismissed only on ON_DESTROY; every other event is ignored.
+     */
+    @Override
+    public final void f(androidx.lifecycle.A_2 owner, androidx.lifecycle.o_2 event) {
+        switch (kind) {
+            case 0:
+                {
+                    Dialog _this = dialog;
+                    if (event == androidx.lifecycle.o_2.ON_DESTROY) _this.dismiss();
+                    return;
+                }
+            default:
+                {
+                    Dialog _this = dialog;
+                    if (event == androidx.lifecycle.o_2.ON_DESTROY) _this.dismiss();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package app.ui;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import app.barrage.ui2.EditPresenter;
+import app.inbox.ChatMessageRenderer;
+import app.inbox.MomentDetailController;
+import collections.LambdaOneBase;
+import com.tencent.cloud.tuikit.roomkit.view.main.floatchat.view.FloatChatSendView;
+import com.tencent.qcloud.tuikit.tuichat.classicui.widget.input.InputView;
+import com.brinobex.voice.ui.guild.GuildPeopleActivity;
+import coroutines.Job2;
+import functions.ZeroArgFunction;
+
+/**
+ * kind selects both the branch and the type receiver is cast to. A mismatched pair throws
+ * ClassCastException on the first editor action.
+ */
+public final class EditorActionListener implements TextView.OnEditorActionListener {
+    public final int kind;
+    public final Object receiver;
+
+    public EditorActionListener(int i, Object obj) {
+        this.kind = i;
+        this.receiver = obj;
+    }
+
+    /**
+     * kind 7 requires an Na.o_2 and any other kind a LambdaOneBase, or the cast fails here.
+     */
+    public EditorActionListener(ZeroArgFunction zeroArgFunction, int i) {
+        this.kind = i;
+        switch (i) {
+            case 7:
+                this.receiver = (Na.o_2) zeroArgFunction;
+                break;
+            default:
+                this.receiver = (LambdaOneBase) zeroArgFunction;
+                break;
+        }
+    }
+
+    @Override // android.widget.TextView.OnEditorActionListener
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        switch (this.kind) {
+            case 0: {
+                LambdaOneBase callback = (LambdaOneBase) this.receiver;
+                // 3 is EditorInfo.IME_ACTION_SEARCH. Returning true consumes the action.
+                if (actionId == 3) {
+                    ((ZeroArgFunction) callback).invoke();
+                    return true;
+                }
+                return false;
+            }
+            case 1: {
+                GuildPeopleActivity activity = (GuildPeopleActivity) this.receiver;
+                Na.m.f(activity, "this$0");
+                if (actionId == 3) {
+                    // Cancels the pending delayed refresh so one search runs exactly one refresh,
+                    // immediately.
+                    Job2 delayedRefreshJob = activity.delayedRefreshJob;
+                    if (delayedRefreshJob != null) {
+                        delayedRefreshJob.cancel(null);
+                    }
+                    activity.refresh(true);
+                    return true;
+                }
+                return false;
+            }
+            case 2: {
+                ZeroArgFunction action = (ZeroArgFunction) this.receiver;
+                Na.m.f(action, "$action");
+                // Also accepts a hardware Enter (66) on key-up (1) for keyboards that send key
+                // events instead of an IME action.
+                if (actionId == 3 || (event != null && event.getKeyCode() == 66 && event.getAction() == 1)) {
+                    action.invoke();
+                    return true;
+                }
+                return false;
+            }
+            case 3: {
+                ChatMessageRenderer renderer = (ChatMessageRenderer) this.receiver;
+                Na.m.f(renderer, "this$0");
+                // 4 and 6 are IME_ACTION_SEND and IME_ACTION_DONE. 160 is numpad Enter, and this
+                // branch fires on key-down (0), unlike kinds 2 and 7.
+                boolean isSendAction = actionId == 4 || actionId == 6;
+                boolean isEnterDown = event != null && event.getAction() == 0
+                        && (event.getKeyCode() == 66 || event.getKeyCode() == 160);
+                if (isSendAction || isEnterDown) {
+                    renderer.sendMessage();
+                    return true;
+                }
+                return false;
+            }
+            case 4:
+                return FloatChatSendView.b((FloatChatSendView) this.receiver, v, actionId, event);
+            case 5:
+                return InputView.c((InputView) this.receiver, v, actionId, event);
+            case 6: {
+                MomentDetailController controller = (MomentDetailController) this.receiver;
+                Na.m.f(controller, "this$0");
+                // Only IME_ACTION_SEND (4) sends. Other actions fall through to the default
+                // handling.
+                if (actionId == 4) {
+                    controller.sendComment();
+                    return true;
+                }
+                return false;
+            }
+            case 7: {
+                Na.o_2 callback = (Na.o_2) this.receiver;
+                if (actionId == 3 || (event != null && event.getKeyCode() == 66 && event.getAction() == 1)) {
+                    ((ZeroArgFunction) callback).invoke();
+                    return true;
+                }
+                return false;
+            }
+            default: {
+                EditPresenter presenter = (EditPresenter) this.receiver;
+                Na.m.f(presenter, "this$0");
+                if (actionId == 4) {
+                    presenter.dismiss();
+                    return true;
+                }
+                return false;
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui
+
+import app.report.StatUtils
+import com.bumptech.glide.e_2
+import image.intercept.RequestContext
+import image.intercept.RequestFilter
+import image.lifecycle.ImageRequestBuilder
+import image.lifecycle.ImageResult
+import image.target.TransitionTarget
+import image.transform.CircleCropTransformation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Handles only requests that carry a circle crop and whose data passes e_2.K; all others pass
+ * through unchanged.
+ */
+class ItemFilterStep : RequestFilter {
+    override suspend fun intercept(chain: RequestContext): ImageResult {
+        val original = chain.request
+        val hasCircle = original.transformations.any { it is CircleCropTransformation }
+        if (!e_2.K(original.data.toString()) || !hasCircle) {
+            return chain.proceed(original)
+        }
+        val imageView = (original.target as? TransitionTarget)?.view ?: return chain.proceed(original)
+        // Runs LayoutListener on the main thread; immediate skips re-dispatch when the caller is
+        // already there.
+        withContext(Dispatchers.Main.immediate, LayoutListener(imageView))
+        // Proceeds without the circle-crop transformations
+        val stripped = ImageRequestBuilder(original, original.context).apply {
+            transformations = StatUtils.toUnmodifiableList(original.transformations.filterNot { it is CircleCropTransformation })
+        }.build()
+        return chain.proceed(stripped)
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.content.Context;
+
+import broadcast.BroadcastController;
+import functions.ZeroArgFunction;
+
+/**
+ * kind 0 shows the pop-up dialog on $context. Any other kind shows a toast instead.
+ */
+public final class ShowTipAction extends Na.o_2 implements ZeroArgFunction {
+    public final int kind;
+    public final Context $context;
+    public final String $text;
+
+    @Override // functions.ZeroArgFunction
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // The result mark is set only when show() reports the dialog visible. Without an
+                // Activity it returns false and nothing is marked.
+                if (PopTip.show(this.$context, this.$text)) {
+                    PopTip.showStatus(true, true);
+                }
+                return za.o_2.a;
+            default:
+                // The toast uses the application context rather than the caller's.
+                Context applicationContext = this.$context.getApplicationContext();
+                Na.m.e(applicationContext, "getApplicationContext(...)");
+                BroadcastController.showToast(applicationContext, this.$text);
+                return za.o_2.a;
+        }
+    }
+
+    public ShowTipAction(Context context, int i, String str) {
+        super(0);
+        this.kind = i;
+        this.$context = context;
+        this.$text = str;
+    }
+}

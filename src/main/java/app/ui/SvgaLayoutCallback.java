@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.widget.ImageView;
+
+import collections.LambdaOneBase;
+import com.opensource.svgaplayer.SVGAImageView;
+import functions.OneArgFunction;
+
+/**
+ * Adapts a one-argument callback to DialogHelper.bindLayout, adding the flag to the captured
+ * values. The argument must be a non-null Boolean, or the cast or unboxing throws.
+ */
+public final class SvgaLayoutCallback extends LambdaOneBase implements OneArgFunction {
+    public final Na.y_2 $w;
+    public final int $h;
+    public final int $left;
+    public final ImageView $img;
+    public final SVGAImageView $svga;
+    public final int $top;
+
+    public SvgaLayoutCallback(Na.y_2 objectRef, int i, int i2, ImageView imageView, SVGAImageView svgaView, int i3) {
+        super(1, Na.l_2.class, "layout", "bind$layout(Lkotlin/jvm/internal/Ref$ObjectRef;IILandroid/widget/ImageView;Lcom/opensource/svgaplayer/SVGAImageView;IZ)V", 0);
+        this.$w = objectRef;
+        this.$h = i;
+        this.$left = i2;
+        this.$img = imageView;
+        this.$svga = svgaView;
+        this.$top = i3;
+    }
+
+    @Override // functions.OneArgFunction
+    public final Object invoke(Object obj) {
+        DialogHelper.bindLayout(this.$w, this.$h, this.$left, this.$img, this.$svga, this.$top, ((Boolean) obj).booleanValue());
+        return za.o_2.a;
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.action;
+
+import collections.Lambda;
+import functions.TwoArgFunction;
+import app.lantaren.constants.ConversationKey;
+
+/**
+ * Both kinds ignore their arguments and always return false; kind only picks which private method
+ * runs.
+ */
+public final class FalsePredicate extends Lambda implements TwoArgFunction {
+    public static final FalsePredicate FALSE_ZERO = new FalsePredicate(2, 0);
+
+    public static final FalsePredicate FALSE_ONE = new FalsePredicate(2, 1);
+
+    public final int kind;
+
+    public FalsePredicate(int arity, int kind) {
+        super(arity);
+        this.kind = kind;
+    }
+
+    private boolean invokeZero(ConversationKey o, ConversationKey k) {
+        return false;
+    }
+
+    private boolean invokeOne(ConversationKey o, ConversationKey k) {
+        return false;
+    }
+
+    @Override
+    public Object invoke(Object o1, Object o2) {
+        switch (kind) {
+            case 0:
+                return invokeZero((ConversationKey) o1, (ConversationKey) o2);
+            default:
+                return invokeOne((ConversationKey) o1, (ConversationKey) o2);
+        }
+    }
+
+}

@@ -1,0 +1,88 @@
+package app.ui.common;
+
+import Na.m;
+import Na.o_2;
+
+import android.content.Intent;
+
+import app.guide.FailureInfo;
+import app.guide.GuideOverlayController;
+
+import pay.sdkconfig.SettingsConfig;
+
+/**
+ * $id 0 and any value other than 1 attach intent extras. $id 1 takes a Boolean and, when it is
+ * true, resumes or clears the guide pending on the countdown controller.
+ */
+public final class ActivityResultAction extends o_2 implements Ma.b_2 {
+    public final int $id;
+    public final PayFlowController presenter;
+
+    public ActivityResultAction(PayFlowController payFlowController, int i) {
+        super(1);
+        this.$id = i;
+        this.presenter = payFlowController;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.$id;
+        if (i == 0) {
+            Intent intent = (Intent) obj;
+            m.g(intent, "intent");
+            PayFlowController.attachIntentExtras(this.presenter, intent);
+            return za.o_2.a;
+        } else if (i == 1) {
+            if (((Boolean) obj).booleanValue()) {
+                GuideOverlayController guideOverlayController = this.presenter.countdown;
+                if (guideOverlayController != null) {
+                    int i2 = guideOverlayController.retryCount;
+                    // A retryCount of 0 means nothing is pending. Any count other than 1 only
+                    // resets the pending state.
+                    if (i2 != 0) {
+                        if (i2 == 1) {
+                            FailureInfo failureInfo = guideOverlayController.state;
+                            if (failureInfo != null) {
+                                SettingsConfig settingsConfig = (SettingsConfig) guideOverlayController.configProvider.invoke();
+                                // The pending state is kept when settings are missing or the guide
+                                // may not be shown.
+                                if (settingsConfig == null || !GuideOverlayController.canShowGuide(settingsConfig, i2, failureInfo)) {
+                                    return za.o_2.a;
+                                }
+                                long currentTimeMillis = System.currentTimeMillis();
+                                // Only resume a pending guide within three seconds of it being recorded
+                                if (currentTimeMillis - guideOverlayController.startTime <= 3000L) {
+                                    long j = settingsConfig.guideOverlayConfig.delayMillis;
+                                    // Subtracts the time since endTime from the configured delay;
+                                    // a 1000 ms delay with 400 ms elapsed leaves 600. A result of
+                                    // zero or less is passed as the show-now flag.
+                                    long remaining = (i2 == 3 ? 0L : j) - (currentTimeMillis - guideOverlayController.endTime);
+                                    // Cleared before scheduling, so a pending guide is used at
+                                    // most once.
+                                    guideOverlayController.retryCount = 0;
+                                    guideOverlayController.state = null;
+                                    guideOverlayController.startTime = 0L;
+                                    guideOverlayController.endTime = 0L;
+                                    guideOverlayController.scheduleGuide(i2, remaining, failureInfo, remaining <= 0L);
+                                    return za.o_2.a;
+                                }
+                            }
+                        }
+                        // Reached when the window has passed, no failure was recorded, or the
+                        // count was not 1.
+                        guideOverlayController.retryCount = 0;
+                        guideOverlayController.state = null;
+                        guideOverlayController.startTime = 0L;
+                        guideOverlayController.endTime = 0L;
+                    }
+                }
+            }
+            return za.o_2.a;
+        } else {
+            Intent intent2 = (Intent) obj;
+            m.g(intent2, "intent");
+            PayFlowController.attachIntentExtras(this.presenter, intent2);
+            return za.o_2.a;
+        }
+    }
+}

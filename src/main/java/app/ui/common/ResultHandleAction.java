@@ -1,0 +1,69 @@
+package app.ui.common;
+
+import Na.m;
+import Na.o_2;
+
+import app.guide.FailureInfo;
+import app.guide.GuideOverlayController;
+
+import pay.sdkconfig.SettingsConfig;
+
+import util.CommonUtils;
+
+/**
+ * Handles a failure result for a scene. It stores the result, may schedule the guide, and for
+ * scene 1 starts a single pay-status check.
+ */
+public final class ResultHandleAction extends o_2 implements Ma.b_2 {
+    public final PayFlowController presenter;
+    public final int scene;
+    public final long startTime;
+
+    public ResultHandleAction(PayFlowController payFlowController, int i, long j) {
+        super(1);
+        this.presenter = payFlowController;
+        this.scene = i;
+        this.startTime = j;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        FailureInfo failureInfo = (FailureInfo) obj;
+        m.g(failureInfo, "result");
+        PayFlowController payFlowController = this.presenter;
+        payFlowController.failureInfo = failureInfo;
+        GuideOverlayController guideOverlayController = payFlowController.countdown;
+        if (guideOverlayController != null) {
+            long currentTimeMillis = System.currentTimeMillis();
+            int i = this.scene;
+            CommonUtils.checkArgument(i, "scene");
+            // Scene 1 is saved as pending so a later activity result can resume the guide.
+            if (i == 1) {
+                guideOverlayController.retryCount = i;
+                guideOverlayController.state = failureInfo;
+                guideOverlayController.startTime = this.startTime;
+                guideOverlayController.endTime = currentTimeMillis;
+            }
+            SettingsConfig settings = (SettingsConfig) guideOverlayController.configProvider.invoke();
+            if (settings != null && GuideOverlayController.canShowGuide(settings, i, failureInfo)) {
+                // The guide is shown now, so the pending copy is cleared and cannot be resumed a
+                // second time.
+                if (i == 1) {
+                    guideOverlayController.retryCount = 0;
+                    guideOverlayController.state = null;
+                    guideOverlayController.startTime = 0L;
+                    guideOverlayController.endTime = 0L;
+                }
+                long j = settings.guideOverlayConfig.delayMillis;
+                // Scene 3 shows with no delay; other scenes wait the configured delay.
+                guideOverlayController.scheduleGuide(i, i != 3 ? j : 0L, failureInfo, false);
+            }
+        }
+        // isLaunched limits the status check to one run per controller.
+        if (this.scene == 1 && !payFlowController.isLaunched) {
+            payFlowController.isLaunched = true;
+            PayFlowController.checkPayStatus$default(payFlowController, null, true, new ActivityResultAction(payFlowController, 1), 1);
+        }
+        return za.o_2.a;
+    }
+}

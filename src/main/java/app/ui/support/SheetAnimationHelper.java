@@ -1,0 +1,135 @@
+package app.ui.support;
+
+import X1.l_2;
+
+import Y0.Y_2;
+
+import fade.FadeDrawable;
+
+import image.lifecycle.ImageResult2;
+import image.lifecycle.ImageResultVariant;
+
+import sizing.PrecisionMode;
+
+import transition.ImageTransition;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import java.util.WeakHashMap;
+
+/**
+ * One class with three roles chosen by kind. Kind 1 runs an image crossfade on the callback
+ * target. Kind 0 schedules side-sheet settling, and kind 2 schedules bottom-sheet settling.
+ */
+public final class SheetAnimationHelper implements ImageTransition {
+    public final Object callback;
+    public int durationMillis;
+    public boolean scheduled;
+    public final int kind;
+    public final Object sheet;
+
+    public SheetAnimationHelper(Z1.a_2 target, l_2 result, int durationMillis, boolean scheduled) {
+        this.kind = 1;
+        this.callback = target;
+        this.sheet = result;
+        this.durationMillis = durationMillis;
+        this.scheduled = scheduled;
+        // Assigned first, then checked, so a zero or negative duration makes the constructor
+        // throw.
+        if (durationMillis <= 0) {
+            throw new IllegalArgumentException("durationMillis must be > 0.");
+        }
+    }
+
+    public SheetAnimationHelper(SideSheetBehavior<?> sheetBehavior) {
+        this.kind = 0;
+        this.sheet = sheetBehavior;
+        // The posted runnable is TaskRunnable type 0, which calls back into this helper on each
+        // frame.
+        this.callback = new TaskRunnable(0, this);
+    }
+
+    public SheetAnimationHelper(BottomSheetBehavior<?> bottomSheetBehavior) {
+        this.kind = 2;
+        this.sheet = bottomSheetBehavior;
+        this.callback = new com.google.android.material.bottomsheet.d_2(this);
+    }
+
+    @Override
+    public void apply() {
+        Z1.a_2 target = (Z1.a_2)this.callback;
+        Drawable startDrawable = target.b.getDrawable();
+        l_2 result = (l_2)this.sheet;
+        Drawable endDrawable = result.a();
+        PrecisionMode precisionMode = result.b().y;
+        boolean isImageResult2 = result instanceof ImageResult2;
+        // the start drawable only fades out when the result was not served from cache
+        boolean fadeStart = !isImageResult2 || !((ImageResult2)result).cached;
+        boolean scheduled = this.scheduled;
+        int durationMillis = this.durationMillis;
+        FadeDrawable fadeDrawable = new FadeDrawable(startDrawable, endDrawable, precisionMode, durationMillis, fadeStart, scheduled);
+        // The fade is applied only for these two result types. Any other result leaves the target
+        // unchanged.
+        if (isImageResult2) {
+            target.e(fadeDrawable);
+        } else if (result instanceof ImageResultVariant) {
+            target.e(fadeDrawable);
+        }
+    }
+
+    /**
+     * Records the duration even when a callback is already posted, so the pending run uses the
+     * latest value. If there is no view reference, or its referent is gone, nothing changes.
+     */
+    public void scheduleAnimation(int value) {
+        switch (this.kind) {
+            case 0: {
+                SideSheetBehavior behavior = (SideSheetBehavior)this.sheet;
+                if (behavior.p != null) {
+                    if (behavior.p.get() == null) {
+                        return;
+                    }
+
+                    this.durationMillis = value;
+                    boolean alreadyScheduled = this.scheduled;
+                    // post the callback only once until it has run
+                    if (!alreadyScheduled) {
+                        boolean posted = true;
+                        View view = (View)behavior.p.get();
+                        Runnable task = (Runnable)this.callback;
+                        WeakHashMap ignored = Y_2.a;
+                        view.postOnAnimation(task);
+                        // Stays true until the posted runnable clears it, so repeated calls within
+                        // a frame post only once.
+                        this.scheduled = posted;
+                    }
+                }
+
+                return;
+            }
+            default: {
+                BottomSheetBehavior behavior = (BottomSheetBehavior)this.sheet;
+                if (behavior.U != null) {
+                    if (behavior.U.get() == null) {
+                        return;
+                    }
+
+                    this.durationMillis = value;
+                    boolean alreadyScheduled = this.scheduled;
+                    // Posts the callback only once until it has run, as in the side-sheet case.
+                    if (!alreadyScheduled) {
+                        View view = (View)behavior.U.get();
+                        WeakHashMap ignored = Y_2.a;
+                        view.postOnAnimation((Runnable)this.callback);
+                        this.scheduled = true;
+                    }
+                }
+
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.voice.send;
+
+import app.room.RoomManager;
+
+import com.brinobex.voice.VoiceApplication;
+
+import dialog.DeviceIdHolder;
+
+import im.session.UserSession;
+
+import io.trtc.tuikit.atomicxcore.api.barrage.CustomMessageEvent;
+
+/**
+ * Forwards received custom barrage messages to the callback only while the room and user captured
+ * at construction are still current.
+ */
+public final class CustomMessageCollector implements hc.f_2 {
+    public final VoiceApplication application;
+    public final DeviceIdHolder messageCallback;
+    public final String roomId;
+    public final long roomNum;
+
+    public CustomMessageCollector(VoiceApplication voiceApplication, String roomId, long roomNum, DeviceIdHolder deviceIdHolder) {
+        this.application = voiceApplication;
+        this.roomId = roomId;
+        this.roomNum = roomNum;
+        this.messageCallback = deviceIdHolder;
+    }
+
+    @Override
+    public final Object emit(Object value, Da.d_2 continuation) {
+        CustomMessageEvent customMessageEvent = (CustomMessageEvent) value;
+        // Other event kinds are ignored.
+        if (customMessageEvent instanceof CustomMessageEvent.CustomMessageReceived) {
+            VoiceApplication voiceApplication = this.application;
+            String roomId = this.roomId;
+            long roomNum = this.roomNum;
+            // Same test as RoomSession.isCurrentRoom: room number, both stored room ids and the
+            // logged-in user must all match.
+            if (RoomSession.currentRoomNum == roomNum && Na.m.a(RoomSession.currentRoomId, roomId) && Na.m.a(RoomManager.currentRoomId, roomId)) {
+                String userId = RoomSession.currentUserId;
+                if (userId != null) {
+                    UserSession session = voiceApplication.getContainer().sessionManager.currentSession();
+                    // A null session never matches, since userId is non-null here.
+                    if (userId.equals(session != null ? session.userId : null)) {
+                        this.messageCallback.accept(((CustomMessageEvent.CustomMessageReceived) customMessageEvent).getBarrage());
+                    }
+                }
+            }
+        }
+        return za.o_2.a;
+    }
+}

@@ -1,0 +1,36 @@
+package app.voice.send;
+
+import android.graphics.BitmapFactory;
+
+public final class ImageProbeAction extends Fa.i implements Ma.c_2 {
+    public final ImageSendPanel owner;
+
+    public ImageProbeAction(ImageSendPanel imageSendPanel, Da.d_2 continuation) {
+        super(2, continuation);
+        this.owner = imageSendPanel;
+    }
+
+    @Override
+    public final Da.d_2 create(Object obj, Da.d_2 continuation) {
+        return new ImageProbeAction(this.owner, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ImageProbeAction) create((ec.z_2) obj, (Da.d_2) obj2)).invokeSuspend(za.o_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Ea.a_2 coroutineSingletons = Ea.a_2.COROUTINE_SUSPENDED;
+        com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+        // Read only the image bounds, without decoding pixels
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // Bounds-only decode: decodeFile returns null and fills outWidth and outHeight, or sets
+        // them to -1 if the file can't be decoded.
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(this.owner.path, options);
+        // Returns the options themselves, not a bitmap.
+        return options;
+    }
+}

@@ -1,0 +1,69 @@
+package app.voice.send
+
+import android.graphics.BitmapFactory
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.fragment.app.FragmentActivity
+import app.lantaren.content.RoomMediaContent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+
+class ImageSendPanel(
+    activity: FragmentActivity,
+    private val path: String,
+    canShow: () -> Boolean,
+    sendAction: suspend (RoomMediaContent) -> Unit,
+) : VoiceSheet(activity, canShow, sendAction) {
+
+    private val uploader = ImageUrlUploader(activity)
+
+    override val title = "发送图片"
+    override val maxHeightDp = 390
+
+    override fun buildContent(content: LinearLayout) {
+        val imageView = ImageView(activity).apply {
+            scaleType = ImageView.ScaleType.FIT_CENTER
+        }
+        val file = File(path)
+        // The preview is loaded from the local file, not from an uploaded URL.
+        val imageLoader = N1.a_2.a(imageView.context)
+        val request = X1.i(imageView.context)
+        request.c = file
+        request.g(imageView)
+        imageLoader.b(request.a())
+        // -1 is MATCH_PARENT: full width at a fixed 220dp height. FIT_CENTER keeps the image's
+        // aspect ratio within it.
+        content.addView(imageView, LinearLayout.LayoutParams(-1, dpToPx(220)))
+    }
+
+    override fun onReady() {
+        statusView.text = if (sending) "正在上传图片..." else "确认后发送到当前房间公屏"
+        setConfirmEnabled(true)
+    }
+
+    override suspend fun sendMessage(): RoomMediaContent {
+        // Reads only the image dimensions, without decoding the pixels.
+        val bounds = withContext(Dispatchers.IO) {
+            BitmapFactory.Options().apply {
+                inJustDecodeBounds = true
+                BitmapFactory.decodeFile(path, this)
+            }
+        }
+        // A file that cannot be decoded leaves the bounds unset, so it fails here. Sides above
+        // 20,000 px are rejected too. The IllegalStateException message becomes the status text.
+        check(bounds.outWidth in 1..20_000 && bounds.outHeight in 1..20_000) {
+            "图片无法读取，请重新选择"
+        }
+        // Uploading starts only after the dimensions pass, so unreadable files are never uploaded.
+        val url = uploader.upload(path)
+        return RoomMediaContent(
+            id = sheetId,
+            roomId = "",
+            kind = "image",
+            url = url,
+            width = bounds.outWidth,
+            height = bounds.outHeight,
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.voice.send
+
+import app.lantaren.content.RoomMediaContent
+import com.brinobex.voice.VoiceApplication
+
+class MessageSender(
+    private val application: VoiceApplication,
+    private val roomId: String,
+    private val userId: Long,
+) {
+    suspend fun send(message: RoomMediaContent) {
+        // Every kind of content, voice included, is sent through RoomSession.sendImageMessage.
+        RoomSession.sendImageMessage(application, roomId, userId, message)
+    }
+}

@@ -1,0 +1,48 @@
+package app.voice.send;
+
+import androidx.fragment.app.N_2;
+
+import app.barrage.ui2.VoicePlaybackManager;
+
+import com.brinobex.voice.VoiceApplication;
+
+public final class RecordStartAction extends Na.o_2 implements Ma.a_2 {
+    public final N_2 activity;
+    public final VoiceApplication application;
+    public final String roomId;
+    public final long roomNum;
+
+    public RecordStartAction(VoiceApplication voiceApplication, String roomId, long roomNum, N_2 activity) {
+        super(0);
+        this.application = voiceApplication;
+        this.roomId = roomId;
+        this.roomNum = roomNum;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Does nothing unless the same room and user are still current; every path returns the
+        // same unit result.
+        if (RoomSession.isCurrentRoom(this.application, this.roomId, this.roomNum)) {
+            N_2 activity = this.activity;
+            // A finishing activity or a blocked message type aborts before any sheet is touched.
+            if (activity.isFinishing() || !RoomSession.checkImageAllowed(false)) {
+                return za.o_2.a;
+            }
+            // Only one sheet is tracked at a time, so the previous one is closed and voice
+            // playback stopped before the new panel opens.
+            VoiceSheet voiceSheet = RoomSession.activeSheet;
+            if (voiceSheet != null) {
+                voiceSheet.close();
+            }
+            VoicePlaybackManager.stop(null);
+            VoiceApplication voiceApplication = this.application;
+            VoiceSendPanel voiceSendPanel = new VoiceSendPanel(activity, new RecordSessionCheck(voiceApplication, this.roomId, this.roomNum, 1), new RecordSessionCoroutine(voiceApplication, this.roomId, this.roomNum, null));
+            voiceSendPanel.onDismiss = new com.ss.android.melrevan.activity.b_2(23, voiceSendPanel);
+            voiceSendPanel.show();
+            RoomSession.activeSheet = voiceSendPanel;
+        }
+        return za.o_2.a;
+    }
+}

@@ -1,0 +1,127 @@
+package app.voice.send;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import androidx.fragment.app.N_2;
+
+import app.tornerix.ImageMessagePolicy;
+import app.tornerix.RoomState;
+import app.tornerix.RoomStateStore;
+import app.ranges.AppUtils;
+import app.room.DisabledMessageLambda;
+import app.room.RoomManager;
+import app.lantaren.content.RoomMediaContent;
+
+import com.brinobex.voice.VoiceApplication;
+import com.brinobex.voice.core.common.AppToast;
+
+import dialog.DeviceIdHolder;
+
+import im.session.UserSession;
+
+import io.trtc.tuikit.atomicxcore.api.barrage.BarrageStore;
+
+/**
+ * Process-wide static state for the current room; actions and collectors compare their captured
+ * room against these fields.
+ */
+public final class RoomSession {
+    public static VoiceSheet activeSheet;
+    public static long currentRoomNum;
+    public static String currentRoomId;
+    public static String currentUserId;
+    public static jc.d_2 roomManager;
+    public static DeviceIdHolder messageListener;
+
+    /**
+     * Returns false and shows a toast when sending is blocked. A policy message takes precedence;
+     * otherwise only images are checked against the room state.
+     */
+    public static boolean checkImageAllowed(boolean isImage) {
+        DisabledMessageLambda messageProvider = ImageMessagePolicy.disabledMessage;
+        String message;
+        if (messageProvider == null || (message = (String) messageProvider.invoke()) == null) {
+            if (isImage) {
+                RoomState state = RoomStateStore.currentState;
+                // Blocked when images or media are blocked, unless images are explicitly allowed.
+                if (state != null && (state.blockImages || state.blockMedia) && !state.allowImages) {
+                    message = "本房间已禁用公屏图片";
+                } else {
+                    message = null;
+                }
+            } else {
+                message = null;
+            }
+        }
+        if (message != null && !dc.p_2.y(message)) {
+            AppToast.INSTANCE.show(message);
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * True only when number and id match, RoomManager agrees on the id, and the stored user is the
+     * session's user; a null stored user never matches.
+     */
+    public static final boolean isCurrentRoom(VoiceApplication voiceApplication, String roomId, long roomNum) {
+        if (currentRoomNum == roomNum && Na.m.a(currentRoomId, roomId) && Na.m.a(RoomManager.currentRoomId, roomId)) {
+            String userId = currentUserId;
+            if (userId != null) {
+                UserSession session = voiceApplication.getContainer().sessionManager.currentSession();
+                if (userId.equals(session != null ? session.userId : null)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Throws IllegalStateException with a user-facing message if the room changed, the kind is
+     * disallowed or the payload fails to parse.
+     */
+    public static final Object sendMedia(VoiceApplication voiceApplication, String roomId, long roomNum, RoomMediaContent roomMediaContent, Fa.i continuation) {
+        if (!isCurrentRoom(voiceApplication, roomId, roomNum)) {
+            throw new IllegalStateException("已离开当前房间，请返回后重试");
+        }
+        // Only kind "image" goes through the room-state image rule.
+        if (!checkImageAllowed(Na.m.a(roomMediaContent.kind, "image"))) {
+            throw new IllegalStateException("当前房间不允许发送此消息");
+        }
+        // Same media, bound to the target room
+        RoomMediaContent roomMediaContent2 = new RoomMediaContent(roomMediaContent.width, roomMediaContent.height, roomMediaContent.id, roomMediaContent.duration, roomId, roomMediaContent.kind, roomMediaContent.url);
+        // Validates the exact JSON that will be sent, against the target room id.
+        if (AppUtils.parseMediaPayload(roomMediaContent2.toJson(), roomId) == null) {
+            throw new IllegalStateException("媒体内容无效，请重新选择");
+        }
+        ec.j_2 cancellable = new ec.j_2(1, R2.c_2.o(continuation));
+        cancellable.s();
+        BarrageStore.Companion.create(roomId).sendCustomMessage("yd.room_media.v1", roomMediaContent2.toJson(), new SendImageCallback(voiceApplication, roomId, roomNum, cancellable, roomMediaContent2));
+        // If the send callback has not resumed yet, the suspension marker goes back to the caller.
+        Object result = cancellable.r();
+        if (result == Ea.a_2.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return za.o_2.a;
+    }
+
+    /**
+     * Walks base contexts until an N_2 is found; returns null when the chain ends without one.
+     */
+    public static N_2 findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof N_2) {
+                return (N_2) context;
+            }
+            Context baseContext = ((ContextWrapper) context).getBaseContext();
+            Na.m.e(baseContext, "getBaseContext(...)");
+            context = baseContext;
+        }
+        if (context instanceof N_2) {
+            return (N_2) context;
+        }
+        return null;
+    }
+}

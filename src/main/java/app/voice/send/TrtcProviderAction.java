@@ -1,0 +1,26 @@
+package app.voice.send;
+
+import app.room.SeatManager;
+
+import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
+import com.tencent.trtc.TRTCCloud;
+
+public final class TrtcProviderAction extends Na.o_2 implements Ma.a_2 {
+    public static final TrtcProviderAction instance = new TrtcProviderAction(0);
+
+    @Override
+    public final Object invoke() {
+        // Yields a TRTC-backed engine only while the user is on a seat; otherwise null, which
+        // callers must handle.
+        if (SeatManager.isSelfOnSeat()) {
+            TRTCCloud trtcCloud = TUIRoomEngine.sharedInstance().getTRTCCloud();
+            Na.m.e(trtcCloud, "getTRTCCloud(...)");
+            return new TrtcEngineWrapper(trtcCloud);
+        }
+        return null;
+    }
+
+    public TrtcProviderAction(int i) {
+        super(i);
+    }
+}

@@ -1,0 +1,124 @@
+package app.voice.send;
+
+import android.media.MediaRecorder;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import androidx.fragment.app.N_2;
+
+import app.clicks.SeatActionLambda;
+import app.norbetra.DispatchRunnable;
+import app.tasks.TaskRunner;
+
+import java.io.File;
+
+public final class VoiceRecorder {
+    public final N_2 context;
+    public boolean cancelled;
+    public long durationMs;
+    public final Ma.a_2 trtcProvider;
+    public final SeatActionLambda onFinished;
+    public MediaRecorder recorder;
+    public boolean saveRecording;
+    public boolean stopped;
+    public long startTime;
+    public File outputFile;
+    public final TaskRunner tickRunnable;
+    public TrtcAudioRecorder trtcRecorder;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final SheetTextUpdater messageUpdater;
+    public final SheetTextUpdater statusUpdater;
+
+    public VoiceRecorder(N_2 activity, 
+			 SheetTextUpdater sheetTextUpdater, 
+			 SeatActionLambda seatActionLambda, 
+			 SheetTextUpdater sheetTextUpdater2) {
+        // Always the seat-gated TRTC provider, which yields null when off seat.
+        Ma.a_2 provider = TrtcProviderAction.instance;
+        this.context = activity;
+        this.statusUpdater = sheetTextUpdater;
+        this.onFinished = seatActionLambda;
+        this.messageUpdater = sheetTextUpdater2;
+        this.trtcProvider = provider;
+        this.tickRunnable = new TaskRunner(14, this);
+    }
+
+    /**
+     * z true keeps the recording, false discards it. A TRTC recorder reports the result later; a
+     * MediaRecorder is stopped and judged here.
+     */
+    public final void stop(boolean z) {
+        this.handler.removeCallbacks(this.tickRunnable);
+        TrtcAudioRecorder trtcAudioRecorder = this.trtcRecorder;
+        if (trtcAudioRecorder != null) {
+            // Cancel always wins; a keep request after an earlier stop does not override it.
+            if (!z) {
+                this.saveRecording = false;
+                this.cancelled = true;
+            } else if (!this.stopped) {
+                this.saveRecording = true;
+            }
+            // Duration is measured once, at the first stop.
+            if (!this.stopped) {
+                this.durationMs = SystemClock.elapsedRealtime() - this.startTime;
+            }
+            this.stopped = true;
+            // Only the first stop reaches the engine, re-arming the 5-second timeout task before
+            // stopAudioRecording.
+            if (!trtcAudioRecorder.finished && !trtcAudioRecorder.stopping) {
+                trtcAudioRecorder.stopping = true;
+                Handler handler = trtcAudioRecorder.handler;
+                DispatchRunnable dispatchRunnable = trtcAudioRecorder.timeoutTask;
+                handler.removeCallbacks(dispatchRunnable);
+                handler.postDelayed(dispatchRunnable, 5000L);
+                try {
+                    ((TrtcEngineWrapper) trtcAudioRecorder.engine).trtcCloud.stopAudioRecording();
+                    return;
+                } catch (Exception e) {
+                    trtcAudioRecorder.finish(false);
+                    return;
+                }
+            }
+            return;
+        }
+        MediaRecorder mediaRecorder = this.recorder;
+        if (mediaRecorder == null) {
+            return;
+        }
+        // Cleared first so a repeated stop returns early.
+        this.recorder = null;
+        long elapsed = SystemClock.elapsedRealtime() - this.startTime;
+        Object stopResult;
+        try {
+            mediaRecorder.stop();
+            stopResult = Boolean.TRUE;
+        } catch (Throwable th) {
+            stopResult = com.ss.android.melrevan.miniapplog.a_2.D(th);
+        }
+        boolean stoppedCleanly = (Boolean) (stopResult instanceof za.h_2 ? Boolean.FALSE : stopResult);
+        try {
+            mediaRecorder.release();
+        } catch (Throwable th2) {
+            com.ss.android.melrevan.miniapplog.a_2.D(th2);
+        }
+        File file = this.outputFile;
+        this.outputFile = null;
+        // Kept only if requested, stopped cleanly, at least 700 ms long and non-empty; anything
+        // else deletes the file.
+        if (z && stoppedCleanly && elapsed >= 700 && file != null && file.length() > 0) {
+            // Round up to whole seconds, kept within 1..30
+            Integer seconds = K2.b_2.q((int) ((elapsed + 999) / 1000), 1, 30);
+            // e.g. 700 ms gives 1 s; 30001 ms gives 31, capped to 30.
+            this.onFinished.invoke(file, seconds);
+            return;
+        }
+        if (file != null) {
+            file.delete();
+        }
+        // Only a keep request shows the too-short message; a cancel is silent.
+        if (z) {
+            this.messageUpdater.invoke("录音时间太短，请重新录制");
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.wallet.withdraw;
+
+import app.task.CommonUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import ui.home.DesignPageFragment;
+
+/**
+ * A function reference; its superclass arguments only describe the referenced function, and invoke
+ * does not use them.
+ */
+public final class PayoutInfoLambda extends FunctionReferenceImpl implements Function1 {
+    public final DesignPageFragment host;
+
+    @Override
+    public final Object invoke(Object obj) {
+        // The Boolean argument is passed unchanged to WithdrawRecordsJob.
+        boolean records = (Boolean) obj;
+        DesignPageFragment host = this.host;
+        ec.A_2.w(CommonUtils.getViewLifecycleScope(host, "getViewLifecycleOwner(...)"), null, 0,
+                new WithdrawRecordsJob(records, host, null), 3);
+        return Unit.INSTANCE;
+    }
+
+    public PayoutInfoLambda(DesignPageFragment designPageFragment) {
+        super(1, Intrinsics.Kotlin.class, "showPayoutInformation", "bindPayoutMenu$showPayoutInformation(Landroidx/fragment/app/Fragment;Z)V", 0);
+        this.host = designPageFragment;
+    }
+}

@@ -1,0 +1,37 @@
+package app.wallet.withdraw;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.f0;
+
+import app.ui.FontApplier;
+
+public final class WalletLayout extends LinearLayout {
+    public WalletLayout(Context context) {
+        super(context);
+    }
+
+    /**
+     * Uses the width scaling of WalletDialogs.scaledWidthPx, so sizes shrink on screens narrower
+     * than 440dp.
+     */
+    public final int toScaledPx(int i) {
+        Context context = getContext();
+        Na.m.e(context, "getContext(...)");
+        return WalletDialogs.scaledWidthPx(i, context);
+    }
+
+    public final f0 createText(int i, int i2, String str) {
+        f0 view = new f0(getContext(), null);
+        view.setText(str);
+        view.setTextSize(i);
+        view.setTextColor(i2);
+        view.setTypeface(FontApplier.typefaceForStyle(0));
+        // Dropping font padding lets the vertical centring (gravity 16) line up the text with
+        // neighbouring views.
+        view.setIncludeFontPadding(false);
+        view.setGravity(16);
+        return view;
+    }
+}

@@ -1,0 +1,33 @@
+package app.welbevio;
+
+import Ma.b_2;
+import Na.m;
+import Na.o_2;
+
+import android.app.Dialog;
+
+import com.callanex.uikit.livekit.lantaren.interaction.lanritor.InteractionManagerView;
+
+import io.trtc.tuikit.atomicxcore.api.live.BattleInfo;
+import io.trtc.tuikit.atomicxcore.api.live.BattleStore;
+
+public final class ExitBattleAction extends o_2 implements b_2 {
+    public final InteractionManagerView view;
+
+    public ExitBattleAction(InteractionManagerView interactionManagerView) {
+        super(1);
+        this.view = interactionManagerView;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Dialog dialog = (Dialog) obj;
+        m.f(dialog, "dialog");
+        BattleStore battleStore = this.view.e;
+        // Reads the current battle at confirm time, not when the dialog opened.
+        BattleInfo battleInfo = (BattleInfo) battleStore.getBattleState().getCurrentBattleInfo().getValue();
+        // With no current battle, exitBattle gets a null ID. The dialog closes only on success.
+        battleStore.exitBattle(battleInfo != null ? battleInfo.getBattleID() : null, new ExitCompletionHandler(dialog, 1));
+        return za.o_2.a;
+    }
+}

@@ -1,0 +1,46 @@
+package app.welbevio;
+
+import Ma.c_2;
+import Na.a_2;
+
+import com.callanex.uikit.livekit.lantaren.interaction.lanritor.InteractionManagerView;
+
+import io.trtc.tuikit.atomicxcore.api.live.LanriTorStatus;
+
+import java.util.List;
+
+import wallet.model.o_2;
+
+/**
+ * Sends a callback to the view by kind: 0 to d with a List, 1 to e with a LanriTorStatus, others to
+ * c with a List.
+ */
+public final class LanriTorCallback extends a_2 implements c_2 {
+    public final int kind;
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        o_2 unit = o_2.a;
+        InteractionManagerView view = (InteractionManagerView) this.a;
+        switch (kind) {
+            case 0:
+                int i = InteractionManagerView.u;
+                view.d((List) obj);
+                break;
+            case 1:
+                int i2 = InteractionManagerView.u;
+                view.e((LanriTorStatus) obj);
+                break;
+            default:
+                int i3 = InteractionManagerView.u;
+                view.c((List) obj);
+                break;
+        }
+        return unit;
+    }
+
+    public LanriTorCallback(Object obj, Class cls, String str, String str2, int i) {
+        super(obj, cls, str, str2);
+        this.kind = i;
+    }
+}

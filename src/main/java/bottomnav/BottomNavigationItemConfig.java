@@ -1,0 +1,28 @@
+package bottomnav;
+
+import android.content.Context;
+
+import com.google.android.material.R$dimen;
+import com.google.android.material.R$layout;
+
+import navigation.NavigationItemView;
+
+/**
+ * Supplies the bottom-navigation margin and item layout resources to the shared NavigationItemView
+ * base.
+ */
+public final class BottomNavigationItemConfig extends NavigationItemView {
+    public BottomNavigationItemConfig(Context param1Context) {
+        super(param1Context);
+    }
+
+    @Override
+    public int getItemDefaultMarginResId() {
+        return R$dimen.design_bottom_navigation_margin;
+    }
+
+    @Override
+    public int getItemLayoutResId() {
+        return R$layout.design_bottom_navigation_item;
+    }
+}

@@ -1,0 +1,123 @@
+package broadcast;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.tencent.qcloud.tuicore.TUICore;
+import com.brinobex.voice.core.common.AppToast;
+
+import app.fly.FlyInfo;
+import app.headline.HeadlineState;
+import app.room.ActivityTracker;
+import app.room.RoomManager;
+
+import ec.I_2;
+import ec.k0_2;
+import ec.r0_2;
+import ec.t0_2;
+
+import java.util.HashMap;
+
+import nc.d_2;
+
+/**
+ * Holds per-room state. resetRoom bumps roomVersion, so deferred callbacks still carrying an older
+ * version are ignored by showFlyText.
+ */
+public final class BroadcastController {
+    public static r0_2 flyJob;
+    public static r0_2 restoreJob;
+    public static volatile String currentRoomId;
+    public static long roomVersion;
+    public static long flyCounter;
+    public static final jc.d_2 scope;
+
+    static {
+        t0_2 supervisor = ec.A_2.e();
+        d_2 defaultDispatcher = I_2.a;
+        scope = ec.A_2.b(A2.b_2.l(supervisor, jc.n_2.a));
+    }
+
+    public static final void showFlyText(long expectedVersion, String expectedRoomId, String targetRoomId, boolean navigateToSource) {
+        // Ignore requests made before the current room was left or re-entered
+        if (Na.m.a(currentRoomId, expectedRoomId) && roomVersion == expectedVersion) {
+            RoomManager roomManager = RoomManager.instance;
+            // If the target is already the current room, a toast is shown and nothing is reopened.
+            if (Na.m.a(targetRoomId, RoomManager.currentRoomId)) {
+                AppToast.INSTANCE.show("你已在该房间");
+            } else {
+                Activity topActivity = ActivityTracker.topActivity;
+                if (topActivity != null) {
+                    boolean finishing = topActivity.isFinishing();
+                    String flyId = null;
+                    // A finishing or destroyed activity cannot open the room, so the request is
+                    // dropped silently.
+                    if (finishing || topActivity.isDestroyed()) {
+                        topActivity = null;
+                    }
+                    if (topActivity != null) {
+                        FlyInfo currentFly = HeadlineState.currentFly;
+                        if (currentFly != null) {
+                            // A fly id is passed only when navigating to the source and the
+                            // current fly belongs to the target room. Otherwise it stays null.
+                            if (!navigateToSource || !Na.m.a(currentFly.roomId, targetRoomId)) {
+                                currentFly = null;
+                            }
+                            if (currentFly != null) {
+                                flyId = currentFly.flyId;
+                            }
+                        }
+                        RoomManager.openGiftRoom(topActivity, targetRoomId, flyId);
+                    }
+                }
+            }
+        }
+    }
+
+    public static void notifyRestoreFly(long displayMs, String text) {
+        HashMap<String, Object> map = new HashMap<>();
+        // Null text is sent as an empty string. The roomId key is left out when no room is
+        // current, so listeners must cope with it missing.
+        map.put("flyText", text == null ? "" : text);
+        map.put("flyDisplayMs", displayMs);
+        String roomId = currentRoomId;
+        if (roomId != null) {
+            map.put("roomId", roomId);
+        }
+        TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_RESTORE_GLOBAL_FLY", map);
+    }
+
+    public static void launchFly(Context context, String str) {
+        long version = roomVersion;
+        // Each launch gets a fresh counter together with the version at launch time. The previous
+        // fly job is cancelled before the new one is stored.
+        long counter = flyCounter = 1L + flyCounter;
+        k0_2 job = flyJob;
+        if (job != null) {
+            job.c(null);
+        }
+        FlyMarqueeLoader loader = new FlyMarqueeLoader(context, str, version, counter, null);
+        flyJob = ec.A_2.w(scope, null, 0, loader, 3);
+    }
+
+    public static void resetRoom() {
+        HeadlineState.roomListener = null;
+        currentRoomId = null;
+        // Clearing the room id and bumping the version turn any queued showFlyText call from the
+        // old room into a no-op.
+        roomVersion += 1L;
+        HeadlineState.onFlyChanged = null;
+        HeadlineState.flyListener = null;
+        HeadlineState.flyView = null;
+        HeadlineState.flyHandler = null;
+        k0_2 job = flyJob;
+        if (job != null) {
+            job.c(null);
+        }
+        k0_2 restore = restoreJob;
+        if (restore != null) {
+            restore.c(null);
+        }
+        restoreJob = null;
+    }
+}

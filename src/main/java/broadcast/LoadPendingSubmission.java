@@ -1,0 +1,82 @@
+package broadcast;
+
+import coroutine.Continuation;
+import coroutines.CoroutineScope;
+import coroutines2.CoroutineSingletons;
+import collections.Intrinsics;
+import functions.TwoArgFunction;
+import internal.SuspendLambda;
+import wallet.model.Unit;
+
+import app.auction.AuctionBidStore;
+
+import com.ss.android.melrevan.miniapplog.a_2;
+import com.brinobex.voice.lantaren.fly.HeadlineSubmission$Pending;
+
+import app.util5.StringUtils2;
+
+/**
+ * Reads the pending headline for an account and room. It returns null only when no entry exists. A
+ * stored entry that fails to decode or validate throws instead of being treated as absent.
+ */
+public final class LoadPendingSubmission extends SuspendLambda implements TwoArgFunction {
+
+    public final PendingHeadlineStore repository;
+
+    public final String account;
+
+    public final String room;
+
+    public LoadPendingSubmission(PendingHeadlineStore pendingHeadlineStore, String account, String room, Continuation continuation) {
+        super(2, continuation);
+        this.repository = pendingHeadlineStore;
+        this.account = account;
+        this.room = room;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        String account = this.account;
+        String room = this.room;
+        return new LoadPendingSubmission(this.repository, account, room, continuation);
+    }
+
+    @Override // functions.TwoArgFunction
+    public final Object invoke(Object scope, Object continuation) {
+        // Unlike save and remove, invoke returns the decoded value, or null, directly.
+        return ((LoadPendingSubmission) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        HeadlineSubmission$Pending pending;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        a_2.j0(result);
+        AuctionBidStore auctionBidStore = this.repository.repository;
+        auctionBidStore.getClass();
+        String account = this.account;
+        Intrinsics.checkNotNullParameter(account, "account");
+        String room = this.room;
+        Intrinsics.checkNotNullParameter(room, "room");
+        // Same account:room key that SavePendingSubmission writes.
+        String string = auctionBidStore.prefs.getString(account + ":" + room, null);
+        if (string != null) {
+            Object fromJson = auctionBidStore.bidAdapter.fromJson(string);
+            if (fromJson != null) {
+                HeadlineSubmission$Pending decoded = (HeadlineSubmission$Pending) fromJson;
+                // An entry with a blank key, or one whose request names a different room than the
+                // one asked for, is rejected with IllegalArgumentException.
+                if (!StringUtils2.isBlank(decoded.getKey()) && Intrinsics.areEqual(decoded.getRequest().getRoomId(), room)) {
+                    pending = decoded;
+                } else {
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+            } else {
+                throw new IllegalArgumentException("Required value was null.");
+            }
+        } else {
+            pending = null;
+        }
+        return pending;
+    }
+}

@@ -1,0 +1,106 @@
+package broadcast;
+
+import Ma.d_2;
+
+import android.os.SystemClock;
+
+import com.brinobex.voice.core.common.AppToast;
+
+import app.dispatch.CrashReporter;
+import app.fly.FlyInfo;
+import app.headline.HeadlineState;
+import app.listener.FlyChangedCallback;
+import app.report.ErrorReporter;
+import app.room.RoomManager;
+
+/**
+ * Takes key, room and result. A published result updates the headline only if the user is still in
+ * that room. Rejections get a message chosen by code. Unconfirmed results get a long toast, and
+ * unsent ones a retry toast. Any other result shows nothing.
+ */
+public final class PublishResultHandler extends Na.o_2 implements d_2 {
+
+    @Override
+    public final Object invoke(Object p1, Object p2, Object p3) {
+        String key = (String) p1;
+        String room = (String) p2;
+        BroadcastResult result = (BroadcastResult) p3;
+        Na.m.f(key, "<anonymous parameter 0>");
+        Na.m.f(room, "room");
+        Na.m.f(result, "result");
+        boolean z = result instanceof PublishedResult;
+        za.o_2 unit = za.o_2.a;
+        if (z) {
+            RoomManager roomManager = RoomManager.instance;
+            // The headline state changes only while the current room matches the published room.
+            // The toast after this block is shown either way.
+            if (Na.m.a(RoomManager.currentRoomId, room)) {
+                Object outcome;
+                // Failures while updating the display are caught and reported, not rethrown, so
+                // the toast still appears.
+                try {
+                    jc.d_2 scope = BroadcastController.scope;
+                    String displayText = ((PublishedResult) result).current.getText();
+                    long displayRemainMs = ((PublishedResult) result).current.getDisplayRemainMs();
+                    FlyInfo flyInfo;
+                    flyInfo = new FlyInfo(displayText == null ? "" : displayText, displayRemainMs, "0", 0L, 960);
+                    HeadlineState.currentFly = flyInfo;
+                    // The end time uses elapsedRealtime, so wall-clock changes do not move it.
+                    HeadlineState.displayEndAt = SystemClock.elapsedRealtime() + displayRemainMs;
+                    BroadcastController.notifyRestoreFly(displayRemainMs, displayText);
+                    FlyChangedCallback onFlyChanged = HeadlineState.onFlyChanged;
+                    if (onFlyChanged != null) {
+                        onFlyChanged.invoke();
+                    }
+                    outcome = unit;
+                } catch (Throwable th) {
+                    outcome = com.ss.android.melrevan.miniapplog.a_2.D(th);
+                }
+                Throwable error = za.i.a(outcome);
+                if (error != null) {
+                    // Reporting is guarded too, so a failing reporter cannot escape this callback.
+                    try {
+                        ErrorReporter reporter = CrashReporter.reporter;
+                        if (reporter != null) {
+                            reporter.report("headline.published.display", error);
+                        }
+                    } catch (Throwable th) {
+                        com.ss.android.melrevan.miniapplog.a_2.D(th);
+                    }
+                }
+            }
+            AppToast.INSTANCE.show("\u5df2\u53d1\u5e03\u5168\u670d\u5e7f\u64ad");
+        } else if (result instanceof RejectedResult) {
+            AppToast toast = AppToast.INSTANCE;
+            RejectedResult rejected = (RejectedResult) result;
+            int code = rejected.code;
+            String str;
+            switch (code) {
+                case 30040:
+                    str = "\u4fdd\u62a4\u671f\u5185\u672a\u53d1\u5e03\uff0c\u8bf7\u7a0d\u540e\u91cd\u65b0\u6253\u5f00\u5e7f\u64ad";
+                    break;
+                case 30041:
+                    str = "\u5934\u6761\u4ef7\u683c\u5df2\u53d8\u5316\uff0c\u672a\u53d1\u5e03\uff0c\u8bf7\u91cd\u65b0\u6253\u5f00\u5e7f\u64ad\u786e\u8ba4\u62a5\u4ef7";
+                    break;
+                default:
+                    // Codes other than 30040 and 30041 show the rejection's own message, unless
+                    // the check below replaces it with a fixed text.
+                    str = rejected.message;
+                    if (dc.p_2.y(str)) {
+                        str = "\u5e7f\u64ad\u672a\u53d1\u5e03\uff0c\u8bf7\u91cd\u65b0\u6253\u5f00\u8c03\u6574\u540e\u91cd\u8bd5";
+                    }
+                    break;
+            }
+            toast.show(str);
+        } else if (result.equals(UnconfirmedResult.INSTANCE)) {
+            AppToast.INSTANCE.showLong("\u5e7f\u64ad\u7ed3\u679c\u5f85\u786e\u8ba4\uff0c\u91cd\u65b0\u6253\u5f00\u5e7f\u64ad\u53ef\u6309\u539f\u5185\u5bb9\u786e\u8ba4\uff0c\u8bf7\u52ff\u91cd\u590d\u63d0\u4ea4");
+        } else if (result.equals(NotSentResult.INSTANCE)) {
+            AppToast.INSTANCE.show("\u5e7f\u64ad\u672a\u53d1\u9001\uff0c\u8bf7\u91cd\u65b0\u6253\u5f00\u5e7f\u64ad\u91cd\u8bd5");
+        }
+        return unit;
+    }
+
+    public PublishResultHandler(int arity) {
+        super(arity);
+    }
+}

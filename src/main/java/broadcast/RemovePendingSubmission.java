@@ -1,0 +1,67 @@
+package broadcast;
+
+import coroutine.Continuation;
+import coroutines.CoroutineScope;
+import coroutines2.CoroutineSingletons;
+import collections.Intrinsics;
+import functions.TwoArgFunction;
+import internal.SuspendLambda;
+import wallet.model.Unit;
+
+import app.auction.AuctionBidStore;
+
+import com.ss.android.melrevan.miniapplog.a_2;
+import com.brinobex.voice.core.network.SendFlyRequest;
+
+/**
+ * Deletes the stored pending headline for one account and room. The prefs key is account + ":" +
+ * room id, the same shape LoadPendingSubmission reads.
+ */
+public final class RemovePendingSubmission extends SuspendLambda implements TwoArgFunction {
+    public final PendingHeadlineStore repository;
+
+    public final String account;
+
+    public final SendFlyRequest request;
+
+    public RemovePendingSubmission(PendingHeadlineStore pendingHeadlineStore, String account, SendFlyRequest sendFlyRequest, Continuation continuation) {
+        super(2, continuation);
+        this.repository = pendingHeadlineStore;
+        this.account = account;
+        this.request = sendFlyRequest;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        String account = this.account;
+        SendFlyRequest sendFlyRequest = this.request;
+        return new RemovePendingSubmission(this.repository, account, sendFlyRequest, continuation);
+    }
+
+    @Override // functions.TwoArgFunction
+    public final Object invoke(Object scope, Object continuation) {
+        // The lambda's own result is discarded; callers always get Unit back.
+        RemovePendingSubmission removePendingSubmission = (RemovePendingSubmission) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        removePendingSubmission.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        a_2.j0(result);
+        AuctionBidStore auctionBidStore = this.repository.repository;
+        String room = this.request.getRoomId();
+        auctionBidStore.getClass();
+        String account = this.account;
+        Intrinsics.checkNotNullParameter(account, "account");
+        Intrinsics.checkNotNullParameter(room, "room");
+        // commit() writes synchronously and returns false when the removal was not persisted. That
+        // is raised as IllegalStateException rather than ignored.
+        if (!auctionBidStore.prefs.edit().remove(account + ":" + room).commit()) {
+            throw new IllegalStateException("Check failed.");
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,38 @@
+package broadcast;
+
+/**
+ * Kind 0 passes navigateToSource true, and every other kind passes false. The room id and version
+ * captured here let showFlyText drop the call if the room has changed since.
+ */
+public final class RestoreFlyAction extends Na.o_2 implements Ma.b_2 {
+    public final int kind;
+    public final String roomId;
+    public final long roomVersion;
+
+    public RestoreFlyAction(int kind, String roomId, long roomVersion) {
+        super(1);
+        this.kind = kind;
+        this.roomId = roomId;
+        this.roomVersion = roomVersion;
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        switch (kind) {
+            case 0: {
+                String requestCode = (String) p1;
+                Na.m.f(requestCode, "it");
+                String requiredRoomId = roomId;
+                BroadcastController.showFlyText(roomVersion, requiredRoomId, requestCode, true);
+                return za.o_2.a;
+            }
+            default: {
+                String requestCode = (String) p1;
+                Na.m.f(requestCode, "it");
+                String requiredRoomId = roomId;
+                BroadcastController.showFlyText(roomVersion, requiredRoomId, requestCode, false);
+                return za.o_2.a;
+            }
+        }
+    }
+}

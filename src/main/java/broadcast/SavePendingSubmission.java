@@ -1,0 +1,68 @@
+package broadcast;
+
+import coroutine.Continuation;
+import coroutines.CoroutineScope;
+import coroutines2.CoroutineSingletons;
+import collections.Intrinsics;
+import functions.TwoArgFunction;
+import internal.SuspendLambda;
+import wallet.model.Unit;
+
+import app.auction.AuctionBidStore;
+import app.task.CommonUtils;
+
+import com.ss.android.melrevan.miniapplog.a_2;
+import com.brinobex.voice.lantaren.fly.HeadlineSubmission$Pending;
+
+/**
+ * Persists a pending headline as JSON. The key is account, ":" and the room id, taken from the
+ * pending request itself so the entry lands where LoadPendingSubmission looks it up.
+ */
+public final class SavePendingSubmission extends SuspendLambda implements TwoArgFunction {
+    public final PendingHeadlineStore repository;
+
+    public final String account;
+
+    public final HeadlineSubmission$Pending pending;
+
+    public SavePendingSubmission(PendingHeadlineStore pendingHeadlineStore, String account, HeadlineSubmission$Pending pending, Continuation continuation) {
+        super(2, continuation);
+        this.repository = pendingHeadlineStore;
+        this.account = account;
+        this.pending = pending;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        String account = this.account;
+        HeadlineSubmission$Pending pending = this.pending;
+        return new SavePendingSubmission(this.repository, account, pending, continuation);
+    }
+
+    @Override // functions.TwoArgFunction
+    public final Object invoke(Object scope, Object continuation) {
+        SavePendingSubmission savePendingSubmission = (SavePendingSubmission) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        // The lambda's own result is discarded; callers always get Unit back.
+        savePendingSubmission.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        a_2.j0(result);
+        AuctionBidStore auctionBidStore = this.repository.repository;
+        auctionBidStore.getClass();
+        String account = this.account;
+        Intrinsics.checkNotNullParameter(account, "account");
+        HeadlineSubmission$Pending pending = this.pending;
+        Intrinsics.checkNotNullParameter(pending, "pending");
+        // commit() blocks until written and returns false on failure, which surfaces as
+        // IllegalStateException. A later load of this entry checks its key and room again.
+        if (!auctionBidStore.prefs.edit().putString(CommonUtils.concat(account, ":", pending.getRequest().getRoomId()), auctionBidStore.bidAdapter.toJson(pending)).commit()) {
+            throw new IllegalStateException("Check failed.");
+        }
+        return Unit.INSTANCE;
+    }
+}

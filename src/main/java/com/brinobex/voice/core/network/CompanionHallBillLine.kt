@@ -1,0 +1,11 @@
+package com.brinobex.voice.core.network
+
+/**
+ * 结单上报中的一行台账。
+ */
+data class CompanionHallBillLine(
+    val userId: String = "",
+    val nickname: String = "",
+    val qty: Int = 0,
+    val points: Long = 0L,
+)

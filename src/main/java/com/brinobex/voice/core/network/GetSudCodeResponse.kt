@@ -1,0 +1,8 @@
+package com.brinobex.voice.core.network
+
+/**
+ * code cannot be null and has no default.
+ */
+data class GetSudCodeResponse(
+    val code: String,
+)

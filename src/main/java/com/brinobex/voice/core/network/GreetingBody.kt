@@ -1,0 +1,3 @@
+package com.brinobex.voice.core.network
+
+data class GreetingBody(val content: String)

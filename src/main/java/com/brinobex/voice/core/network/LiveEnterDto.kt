@@ -1,0 +1,36 @@
+package com.brinobex.voice.core.network
+
+import com.squareup.moshi.Json
+
+data class LiveEnterDto(
+    val roomId: String,
+    val showId: String? = null,
+    val type: String,
+    val roomType: String? = null,
+    val sdkAppId: Long,
+    val userId: String,
+    val userSig: String,
+    val ownerUserId: String,
+    val ownerNickname: String? = null,
+    val ownerAvatar: String? = null,
+    val name: String,
+    val coverUrl: String? = null,
+    val backgroundUrl: String? = null,
+    val notice: String? = null,
+    val heat: Long = 0,
+    val freeTakeSeat: Boolean = false,
+    val keepOpenOnOwnerLeave: Boolean = true,
+    @Json(name = "owner") val isOwner: Boolean = false,
+    @Json(name = "host") val isHost: Boolean = false,
+    @Json(name = "manager") val isManager: Boolean = false,
+    val followingOwner: Boolean = false,
+    val favorited: Boolean = false,
+    val maxSeatCount: Int = 9,
+    val pk: PkSnapshot? = null,
+    val pendingReview: Boolean = false,
+    val roomScope: String? = null,
+    val gameSupported: Boolean = false,
+    val canOpen: Boolean = false,
+    val canSwitch: Boolean = false,
+    val imEventSender: String? = null,
+)

@@ -1,0 +1,8 @@
+package com.brinobex.voice.core.network
+
+/**
+ * 发心动的返回。
+ */
+data class MomentPublishResult(
+    val momentId: String? = null
+)

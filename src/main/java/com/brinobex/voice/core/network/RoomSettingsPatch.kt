@@ -1,0 +1,13 @@
+package com.brinobex.voice.core.network
+
+/**
+ * Every field is nullable and defaults to null, so callers can set any subset.
+ */
+data class RoomSettingsPatch(
+    val password: String? = null,
+    val welcomeText: String? = null,
+    val chatDisabled: Boolean? = null,
+    val chatImagesDisabled: Boolean? = null,
+    val systemRecommendationsEnabled: Boolean? = null,
+    val homepageRecommended: Boolean? = null,
+)

@@ -1,0 +1,27 @@
+package com.brinobex.voice.core.network
+
+interface TokenStore {
+    fun accessToken(): String
+    fun refreshToken(): String
+    /**
+     * Default snapshot never knows the user, so userId is always null here.
+     */
+    fun snapshot(): AuthTokenSnapshot = AuthTokenSnapshot(
+        userId = null,
+        accessToken = accessToken(),
+        refreshToken = refreshToken(),
+    )
+    /**
+     * Compare-and-set: tokens are replaced only if the access token still equals expectedAccess; a
+     * null expectedAccess always returns false.
+     */
+    fun updateIfCurrent(expectedAccess: String?, access: String, refresh: String): Boolean = synchronized(this) {
+        if (accessToken() != expectedAccess) {
+            false
+        } else {
+            updateTokens(access, refresh)
+            true
+        }
+    }
+    fun updateTokens(accessToken: String, refreshToken: String)
+}

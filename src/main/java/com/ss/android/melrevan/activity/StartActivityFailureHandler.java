@@ -1,0 +1,63 @@
+package com.ss.android.melrevan.activity;
+
+import collections.Intrinsics;
+import collections.Lambda;
+
+import host.DateFormHost;
+
+import captured.types.DefaultSetting;
+
+import app.melrevan.events.MelreVanEventReporter;
+
+import functions.OneArgFunction;
+
+import wallet.model.Unit;
+
+import org.json.JSONObject;
+
+public final class StartActivityFailureHandler extends Lambda implements OneArgFunction {
+
+    public static final StartActivityFailureHandler BY_DEFAULT = new StartActivityFailureHandler(1, 0);
+    public static final StartActivityFailureHandler BY_CONTINUE_PAY = new StartActivityFailureHandler(1, 1);
+
+    public final int caseIndex;
+
+    public StartActivityFailureHandler(int arity, int caseIndex) {
+        super(arity);
+        this.caseIndex = caseIndex;
+    }
+    
+    @Override
+    public final Object invoke(Object value) {
+        Unit unit = Unit.INSTANCE;
+        switch (caseIndex) {
+            case 0: 
+                {
+                    String desc = (String) value;
+                    Intrinsics.checkNotNullParameter(desc, "failMsg");
+                    JSONObject disAvailability = MelreVanEventReporter.dyAvailability;
+                    MelreVanEventReporter.reportException("start_activity_exception: " + desc + " with h5 intent by default");
+                    return unit;
+                }
+            case 1: 
+                {
+                    String desc = (String) value;
+                    Intrinsics.checkNotNullParameter(desc, "failMsg");
+                    JSONObject disAvailability = MelreVanEventReporter.dyAvailability;
+                    MelreVanEventReporter.reportException("start_activity_exception: " + desc + " with h5 intent by continue pay");
+                    return unit;
+                }
+            default: 
+                {
+                    ((DefaultSetting) value).getClass();
+                    return null;
+                }
+        }
+    }
+
+    public StartActivityFailureHandler(DateFormHost formHost) {
+        super(1);
+        this.caseIndex = 2;
+    }
+
+}

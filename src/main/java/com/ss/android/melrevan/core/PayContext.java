@@ -1,0 +1,28 @@
+package com.ss.android.melrevan.core;
+
+import app.ui.dispatch.ArraysUtil;
+
+import collections.Intrinsics;
+
+import android.app.Activity;
+
+import java.util.Map;
+import java.util.Set;
+
+import bean.PayInfoBean;
+
+public final class PayContext {
+    public static final Set SIGN_EXCLUDED_KEYS = ArraysUtil.toSet(new String[]{"noncestr", "sign", "epccdata"});
+
+    public final Activity activity;
+    public final Map params;
+    public final PayInfoBean payInfo;
+
+    public PayContext(Activity activity, Map params,
+            PayInfoBean payInfoBean) {
+        Intrinsics.checkNotNullParameter(payInfoBean, "payInfoBean");
+        this.activity = activity;
+        this.params = params;
+        this.payInfo = payInfoBean;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ss.android.melrevan.views;
+
+public interface DialogListener {
+    void onCancel();
+
+    void onConfirm();
+}

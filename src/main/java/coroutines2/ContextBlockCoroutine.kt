@@ -1,0 +1,47 @@
+package coroutines2
+
+import Da.d_2
+import Da.i
+import Fa.c_2
+
+/**
+ * 在给定协程上下文中执行单参数 block 的协程实现，支持挂起/恢复。
+ */
+class ContextBlockCoroutine(
+    completion: d_2<Any?>,
+    context: i,
+    val block: (d_2<Any?>) -> Any?,
+) : c_2(completion, context) {
+
+    /** 当前执行到的挂起点（0=初始, 1=已暂停）。 */
+    var label: Int = 0
+
+    /**
+     * 执行 block / 恢复挂起点。
+     *
+     * @param result 上一阶段的结果（成功时携带返回值，失败时携带异常）。
+     * @return [CoroutineSingletons.COROUTINE_SUSPENDED] 或最终结果。
+     */
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        when (label) {
+            0 -> {
+                // The label advances before block runs, so a resume after block suspends lands in
+                // the branch that returns the resumed value.
+                label = 1
+                // 首次执行：先处理 result（可能携带异常），再执行 block
+                result.getOrThrow()
+                return block(this)
+            }
+            1 -> {
+                // Any later call throws, so this coroutine hands back its result at most once.
+                label = 2
+                // 恢复：直接返回 block 的返回值
+                return result.getOrThrow()
+            }
+            else -> {
+                // label == 2 后，协程已完成，不应再调用 invokeSuspend
+                throw IllegalStateException("This coroutine had already completed")
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package coroutines2
+
+import Da.d_2
+import Da.i
+import Fa.c_2
+
+/**
+ * 在给定协程上下文中以 [receiver] 为接收者执行 block 的协程实现，支持挂起/恢复。
+ */
+class ContextReceiverBlockCoroutine(
+    completion: d_2<Any?>,
+    context: i,
+    val block: (Any?, d_2<Any?>) -> Any?,
+    val receiver: Any?,
+) : c_2(completion, context) {
+
+    /** 当前执行到的挂起点（0=初始, 1=已暂停）。 */
+    var label: Int = 0
+
+    /**
+     * 执行 block / 恢复挂起点。
+     *
+     * @param result 上一阶段的结果（成功时携带返回值，失败时携带异常）。
+     * @return [CoroutineSingletons.COROUTINE_SUSPENDED] 或最终结果。
+     */
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        when (label) {
+            0 -> {
+                // Set before block runs, so a resume after block suspends returns the resumed
+                // value. The constructor takes block before receiver, unlike
+                // ReceiverBlockCoroutine.
+                label = 1
+                // 首次执行：先处理 result（可能携带异常），再执行 block
+                result.getOrThrow()
+                return block(receiver, this)
+            }
+            1 -> {
+                label = 2
+                // 恢复：直接返回 block 的返回值
+                return result.getOrThrow()
+            }
+            else -> {
+                // Reached on any call after the resumed value has been returned.
+                throw IllegalStateException("This coroutine had already completed")
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package coroutines2
+
+import Da.d_2
+import Fa.g
+
+/**
+ * 以 [receiver] 为接收者执行 block 的协程实现，支持挂起/恢复。
+ */
+class ReceiverBlockCoroutine(
+    completion: d_2<Any?>,
+    val receiver: Any?,
+    val block: (Any?, d_2<Any?>) -> Any?,
+) : g(completion) {
+
+    /** 当前执行到的挂起点（0=初始, 1=已暂停）。 */
+    var label: Int = 0
+
+    /**
+     * 执行 block / 恢复挂起点。
+     *
+     * @param result 上一阶段的结果（成功时携带返回值，失败时携带异常）。
+     * @return [CoroutineSingletons.COROUTINE_SUSPENDED] 或最终结果。
+     */
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        when (label) {
+            0 -> {
+                label = 1
+                // 首次执行：先处理 result（可能携带异常），再执行 block
+                result.getOrThrow()
+                // The receiver is passed first, and this object second as the continuation that
+                // resumes the branch below once block suspends.
+                return block(receiver, this)
+            }
+            1 -> {
+                // Further calls throw, so a resumed value is returned at most once.
+                label = 2
+                // 恢复：直接返回 block 的返回值
+                return result.getOrThrow()
+            }
+            else -> {
+                // label == 2 后，协程已完成，不应再调用 invokeSuspend。
+                throw IllegalStateException("This coroutine had already completed")
+            }
+        }
+    }
+}

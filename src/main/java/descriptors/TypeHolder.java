@@ -1,0 +1,10 @@
+package descriptors;
+
+import types.KotlinType;
+
+/**
+ * Anything that can report the KotlinType it stands for.
+ */
+public interface TypeHolder {
+    KotlinType getType();
+}

@@ -1,0 +1,115 @@
+package gift;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.n1_2;
+
+import app.common.BackInvokeOwner;
+import app.dispatch.CrashReporter;
+import app.ui.DialogHelper;
+import app.util.AnalyticsHolder;
+
+import java.util.LinkedHashSet;
+
+public final class CustomQuantityAction extends Na.o_2 implements Ma.a_2 {
+    public final n1_2 task;
+    public final View anchor;
+    public final Na.w_2 count;
+    public final boolean fn;
+    public final Na.y_2 gift;
+    public final boolean isGroup;
+    public final LinkedHashSet recipients;
+    public final String value;
+    public final boolean isGift;
+    public final View panel;
+    public final TextView quantityView;
+    public final Na.y_2 giftPrice;
+    public final Na.y_2 giftRef;
+    public final Na.w_2 recipient;
+    public final Na.y_2 selection;
+    public final String giftName;
+    public final TextView summaryView;
+    public final Na.t closing;
+    public final Na.w_2 roundRef;
+    public final Na.x_2 timeRef;
+
+    public CustomQuantityAction(n1_2 task, View view, Na.w_2 intRef, boolean z, Na.y_2 objectRef, boolean z2, LinkedHashSet linkedHashSet, String str, boolean z3, View view2, TextView textView, Na.y_2 objectRef2, Na.y_2 objectRef3, Na.w_2 intRef2, Na.y_2 objectRef4, String str2, TextView textView2, Na.t booleanRef, Na.w_2 intRef3, Na.x_2 longRef) {
+        super(0);
+        this.task = task;
+        this.anchor = view;
+        this.count = intRef;
+        this.fn = z;
+        this.gift = objectRef;
+        this.isGroup = z2;
+        this.recipients = linkedHashSet;
+        this.value = str;
+        this.isGift = z3;
+        this.panel = view2;
+        this.quantityView = textView;
+        this.giftPrice = objectRef2;
+        this.giftRef = objectRef3;
+        this.recipient = intRef2;
+        this.selection = objectRef4;
+        this.giftName = str2;
+        this.summaryView = textView2;
+        this.closing = booleanRef;
+        this.roundRef = intRef3;
+        this.timeRef = longRef;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Do nothing if the activity is finishing or destroyed, or if the anchor view has left the
+        // window. A late callback then cannot open a dialog on a dead screen.
+        if (!((BackInvokeOwner) this.task.b).isFinishing() && !((BackInvokeOwner) this.task.b).isDestroyed() && this.anchor.isAttachedToWindow()) {
+            BackInvokeOwner activity = (BackInvokeOwner) this.task.b;
+            // Read the current quantity now; it becomes the dialog's starting text.
+            int i = this.count.a;
+            GiftUnitPriceFunction giftUnitPriceFunction = new GiftUnitPriceFunction(this.gift);
+            RecipientCountFunction recipientCountFunction = new RecipientCountFunction(this.isGroup, this.recipients, this.value);
+            boolean z = this.fn;
+            SeatSelectAction seatSelectAction = new SeatSelectAction(this.count, this.isGift, this.panel, this.quantityView, this.gift, this.giftPrice, this.giftRef, this.recipient, this.selection, this.giftName, this.summaryView, this.closing, this.task, this.roundRef, this.timeRef, this.isGroup, this.recipients, this.value, 1);
+            Na.m.f(activity, "activity");
+            // A failing breadcrumb is caught and reported here, so it never stops the dialog from
+            // showing.
+            try {
+                CrashReporter crashReporter = AnalyticsHolder.reporter;
+                if (crashReporter != null) {
+                    crashReporter.addBreadcrumb("gift.custom_quantity");
+                }
+            } catch (Throwable th) {
+                com.ss.android.melrevan.miniapplog.a_2.D(th);
+            }
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                // The dialog helpers receive the inverse of the captured flag.
+                boolean z2 = !z;
+                r4.b_2 alertDialogBuilder = DialogHelper.createDialogContext(activity, z2);
+                EditText createInputField = DialogHelper.createInputField(((u0.d_2) alertDialogBuilder.b).a, z2);
+                // Input type 2 is TYPE_CLASS_NUMBER, which gives a digits-only keyboard.
+                createInputField.setInputType(2);
+                createInputField.setText(String.valueOf(i));
+                // Select the prefilled quantity so the first keystroke replaces it instead of
+                // appending.
+                createInputField.selectAll();
+                createInputField.setHint("请输入赠送数量");
+                ((u0.d_2) alertDialogBuilder.b).d = "自定义数量";
+                LinearLayout createInputContainer = DialogHelper.createInputContainer(createInputField, null);
+                u0.d_2 dialogParams = (u0.d_2) alertDialogBuilder.b;
+                dialogParams.p = createInputContainer;
+                dialogParams.i = "取消";
+                // Registered with a null listener on purpose. DialogShowListener swaps in the real
+                // handler once the button exists.
+                alertDialogBuilder.l("确定", null);
+                u0.g dialog = alertDialogBuilder.f();
+                // The show listener must be attached before show() so that it fires for this
+                // showing.
+                dialog.setOnShowListener(new DialogShowListener(dialog, createInputField, giftUnitPriceFunction, recipientCountFunction, seatSelectAction));
+                dialog.show();
+            }
+        }
+        return za.o_2.a;
+    }
+}

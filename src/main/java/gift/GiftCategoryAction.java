@@ -1,0 +1,70 @@
+package gift;
+
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.n1_2;
+
+import com.brinobex.voice.core.network.FinanceApi;
+
+/**
+ * Takes a gift category, bumps the load counter, shows the loading state and
+ * launches a GiftListLoader for that category.
+ */
+public final class GiftCategoryAction extends Na.o_2 implements Ma.b_2 {
+    public final Na.w_2 counter;
+    public final Na.y_2 titleRef;
+    public final Na.y_2 subtitleRef;
+    public final n1_2 scope;
+    public final Na.y_2 hintRef;
+    public final Na.y_2 listRef;
+    public final LinearLayout container;
+    public final FinanceApi financeApi;
+    public final Na.y_2 refreshRef;
+    public final boolean showTip;
+    public final boolean enabledFlag;
+    public final Na.y_2 tabRef;
+    public final Na.y_2 tabRef2;
+    public final Na.y_2 tabRef3;
+    public final float density;
+    public final Na.y_2 keyRef;
+
+    public GiftCategoryAction(Na.w_2 counter, Na.y_2 titleRef, Na.y_2 subtitleRef, n1_2 scope, Na.y_2 hintRef, Na.y_2 listRef, LinearLayout container, FinanceApi financeApi, Na.y_2 refreshRef, boolean showTip, boolean enabledFlag, Na.y_2 tabRef, Na.y_2 tabRef2, Na.y_2 tabRef3, float density, Na.y_2 keyRef) {
+        super(1);
+        this.counter = counter;
+        this.titleRef = titleRef;
+        this.subtitleRef = subtitleRef;
+        this.scope = scope;
+        this.hintRef = hintRef;
+        this.listRef = listRef;
+        this.container = container;
+        this.financeApi = financeApi;
+        this.refreshRef = refreshRef;
+        this.showTip = showTip;
+        this.enabledFlag = enabledFlag;
+        this.tabRef = tabRef;
+        this.tabRef2 = tabRef2;
+        this.tabRef3 = tabRef3;
+        this.density = density;
+        this.keyRef = keyRef;
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        String category = (String)p1;
+        Na.m.f(category, "cat");
+        // The counter is bumped first, so any loader started by an earlier call now holds a lower
+        // lock than counter.
+        int lock = this.counter.a + 1;
+        this.counter.a = lock;
+        // title and subtitle are read before renderCatalogState, which is handed titleRef and
+        // subtitleRef. The loader therefore gets the values from before the loading state was
+        // drawn.
+        String title = (String) this.titleRef.a;
+        String subtitle = (String) this.subtitleRef.a;
+        // The loading text is shown right away, before the loader is launched.
+        GiftPanel.renderCatalogState(this.titleRef, this.subtitleRef, this.hintRef, this.listRef, this.container, "正在加载礼物…");
+        GiftListLoader loader = new GiftListLoader(title, category, subtitle, this.financeApi, lock, this.counter, this.titleRef, this.container, this.hintRef, this.listRef, this.refreshRef, this.showTip, this.scope, this.enabledFlag, this.tabRef, this.tabRef2, this.tabRef3, this.density, this.keyRef, null);
+        ec.A_2.w((ec.z_2) this.scope.c, null, 0, loader, 3);
+        return za.o_2.a;
+    }
+}

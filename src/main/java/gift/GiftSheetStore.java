@@ -1,0 +1,11 @@
+package gift;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Process-wide gift sheet cache and coroutine scope, shared by every sheet.
+ */
+public abstract class GiftSheetStore {
+    public static final LinkedHashMap cache = new LinkedHashMap();
+    public static final oc.d_2 scope = oc.e_2.a();
+}

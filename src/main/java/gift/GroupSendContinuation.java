@@ -1,0 +1,39 @@
+package gift;
+
+import coroutines.TaskScope;
+import functions.OneArgFunction;
+import suspension.SuspendFrame;
+
+/**
+ * Saved state for a suspended sendGroupGift call. L$0 to L$2 keep its locals across the
+ * suspension.
+ */
+public final class GroupSendContinuation extends SuspendFrame {
+
+    public GiftSender L$0;
+
+    public TaskScope L$1;
+
+    public OneArgFunction L$2;
+
+    public Object result;
+
+    public int label;
+
+    public final GiftSender this$0;
+
+    public GroupSendContinuation(GiftSender giftSender, SuspendFrame continuation) {
+        super(continuation);
+        this.this$0 = giftSender;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit of label marks a resume, so sendGroupGift continues from this frame's saved
+        // fields.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.sendGroupGift(null, null, null, this);
+    }
+
+}

@@ -1,0 +1,62 @@
+package gift;
+
+import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
+
+import util.CommonUtils;
+
+/**
+ * Model for one occupied mic seat: userId, index, nickname, avatarUrl.
+ */
+public final class MicSeat {
+    public final String userId;
+    public final int index;
+    public final String nickname;
+    public final String avatarUrl;
+
+    /**
+     * userId must not be null, because hashCode calls userId.hashCode() directly. nickname and
+     * avatarUrl may be null and count as 0 in the hash.
+     */
+    public MicSeat(String userId, int index, String nickname, String avatarUrl) {
+        Na.m.f(userId, "userId");
+        this.userId = userId;
+        this.index = index;
+        this.nickname = nickname;
+        this.avatarUrl = avatarUrl;
+    }
+
+    /**
+     * Equality covers all four fields and hashCode mixes the same four, so the same user at two
+     * different indexes gives two unequal seats.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof MicSeat) || !Na.m.a(this.userId, ((MicSeat) obj).userId)) return false;
+        if (this.index != ((MicSeat) obj).index) return false;
+        if (!Na.m.a(this.nickname, ((MicSeat) obj).nickname)) return false;
+        if (!Na.m.a(this.avatarUrl, ((MicSeat) obj).avatarUrl)) return false;
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        int hashCode = this.userId.hashCode() * 31;
+        int withIndex = CommonUtils.hashCombine(this.index, hashCode, 31);
+        int hashCode2 = (withIndex + (this.nickname == null ? 0 : this.nickname.hashCode())) * 31;
+        String str = this.avatarUrl;
+        return hashCode2 + (str != null ? str.hashCode() : 0);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("MicSeat(userId=");
+        sb.append(this.userId);
+        sb.append(", index=");
+        sb.append(this.index);
+        sb.append(", nickname=");
+        sb.append(this.nickname);
+        sb.append(", avatarUrl=");
+        return a_2.p(sb, this.avatarUrl, ")");
+    }
+}

@@ -1,0 +1,165 @@
+package gift;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.n1_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Toggles selection of every mic seat except the current user's. It then persists the result and
+ * refreshes the seat list and the buttons.
+ */
+public final class SelectAllSeatsClickListener implements View.OnClickListener {
+    public final Na.y_2 seatSelections;
+    public final Na.t isSending;
+    public final Na.t allSeatsSelected;
+    public final LinkedHashSet selectedSeatIds;
+    public final LinkedHashSet selectedUserIds;
+    public final n1_2 stateHolder;
+    public final Na.y_2 renderSeats;
+    public final Na.t seatFilter;
+    public final Na.y_2 panel;
+    public final Na.y_2 categoryState;
+    public final String selfUserId;
+    public final TextView selectAllView;
+    public final View anchorView;
+    public final Na.y_2 inputState;
+    public final Na.w_2 maxCount;
+    public final Na.y_2 amountState;
+    public final String giftId;
+    public final TextView totalView;
+    public final Na.w_2 tierState;
+    public final Na.w_2 pageState;
+    public final Na.x_2 balanceState;
+    public final boolean isFromBackpack;
+    public final boolean isBatch;
+    public final String roomId;
+
+    public SelectAllSeatsClickListener(Na.t isSending, Na.t allSeatsSelected, Na.t seatFilter, Na.w_2 maxCount, Na.w_2 tierState, Na.w_2 pageState, Na.x_2 balanceState, Na.y_2 seatSelections, Na.y_2 renderSeats, Na.y_2 panel, Na.y_2 categoryState, Na.y_2 inputState, Na.y_2 amountState, View anchorView, TextView selectAllView, TextView totalView, n1_2 stateHolder, String selfUserId, String giftId, String roomId, LinkedHashSet selectedSeatIds, LinkedHashSet selectedUserIds, boolean isFromBackpack, boolean isBatch) {
+        this.seatSelections = seatSelections;
+        this.isSending = isSending;
+        this.allSeatsSelected = allSeatsSelected;
+        this.selectedSeatIds = selectedSeatIds;
+        this.selectedUserIds = selectedUserIds;
+        this.stateHolder = stateHolder;
+        this.renderSeats = renderSeats;
+        this.seatFilter = seatFilter;
+        this.panel = panel;
+        this.categoryState = categoryState;
+        this.selfUserId = selfUserId;
+        this.selectAllView = selectAllView;
+        this.anchorView = anchorView;
+        this.inputState = inputState;
+        this.maxCount = maxCount;
+        this.amountState = amountState;
+        this.giftId = giftId;
+        this.totalView = totalView;
+        this.tierState = tierState;
+        this.pageState = pageState;
+        this.balanceState = balanceState;
+        this.isFromBackpack = isFromBackpack;
+        this.isBatch = isBatch;
+        this.roomId = roomId;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        Na.y_2 allMicSeats = this.seatSelections;
+        Na.t isSending = this.isSending;
+        Na.t allSeatsSelected = this.allSeatsSelected;
+        LinkedHashSet selectedSeatIds = this.selectedSeatIds;
+        Set selectedUserIds = this.selectedUserIds;
+        n1_2 stateHolder = this.stateHolder;
+        Na.y_2 renderSeats = this.renderSeats;
+        Na.t seatFilter = this.seatFilter;
+        Na.y_2 panel = this.panel;
+        Na.y_2 categoryState = this.categoryState;
+        View anchorView = this.anchorView;
+        Na.m.f(anchorView, "$view");
+        Na.y_2 inputState = this.inputState;
+        Na.w_2 maxCount = this.maxCount;
+        Na.y_2 amountState = this.amountState;
+        Na.w_2 tierState = this.tierState;
+        Na.w_2 pageState = this.pageState;
+        Na.x_2 balanceState = this.balanceState;
+        // Nothing happens with no seats, during a send, or while a relation or exclusive gift is
+        // selected.
+        if (((List) allMicSeats.a).isEmpty() || isSending.a || GiftPanel.isRelationOrExclusive(panel, categoryState)) {
+            return;
+        }
+        // Toggle: if not everything is selected, select all other seats. Otherwise clear both
+        // sets.
+        if (!allSeatsSelected.a) {
+            selectedSeatIds.clear();
+            selectedUserIds.clear();
+            ArrayList otherSeats = new ArrayList<>();
+            for (Object obj : (Iterable) allMicSeats.a) {
+                MicSeat micSeat = (MicSeat) obj;
+                // The current user's own seat is never added.
+                if (!Na.m.a(micSeat.userId, this.selfUserId)) {
+                    otherSeats.add(obj);
+                }
+            }
+            Iterator seatIterator = otherSeats.iterator();
+            while (seatIterator.hasNext()) {
+                MicSeat seat = (MicSeat) seatIterator.next();
+                selectedSeatIds.add(seat.userId);
+                selectedUserIds.add(seat.seatId);
+            }
+            int otherSeatCount = GiftPanel.countSeatsExcluding(allMicSeats, this.selfUserId);
+            // This stays false when the user is alone on the mic. It is also false when the
+            // collected set is smaller than the counted seats, for example when entries repeat.
+            allSeatsSelected.a = otherSeatCount > 0 && selectedSeatIds.size() == otherSeatCount;
+        } else {
+            selectedSeatIds.clear();
+            selectedUserIds.clear();
+            allSeatsSelected.a = false;
+        }
+        boolean allSelected = allSeatsSelected.a;
+        Context context = (p0.o_2) stateHolder.b;
+        Na.m.f(context, "context");
+        // The choice is stored privately (mode 0) under "gift_all_seats". apply() writes it in the
+        // background.
+        SharedPreferences sp = context.getSharedPreferences("voice_room_local", 0);
+        sp.edit().putBoolean("gift_all_seats", allSelected).apply();
+        Object seatRenderer = renderSeats.a;
+        // The seat renderer must be assigned before any click. Without it the click ends in a
+        // NullPointerException.
+        if (seatRenderer != null) {
+            boolean filter = seatFilter.a;
+            ((Ma.c_2) seatRenderer).invoke(allMicSeats.a, filter);
+        } else {
+            Na.m.o("renderSeats");
+            throw null;
+        }
+        // Buttons are refreshed only after the selection and the stored flag are updated, so they
+        // show the new state.
+        GiftPanel.updateSelectAllButton(this.selectAllView, allSeatsSelected, stateHolder);
+        GiftPanel.updateSendButton(
+                anchorView,
+                categoryState,
+                inputState,
+                maxCount,
+                amountState,
+                this.giftId,
+                this.totalView,
+                isSending,
+                stateHolder,
+                panel,
+                tierState,
+                pageState,
+                balanceState,
+                this.isFromBackpack,
+                this.isBatch,
+                selectedSeatIds,
+                this.roomId);
+    }
+}

@@ -1,0 +1,32 @@
+package gift.playback;
+
+public final class DeferredViewRunnable implements Runnable {
+    public final int kind;
+    public final GiftEffectView target;
+
+    public DeferredViewRunnable(GiftEffectView giftEffectView, int kind) {
+        this.kind = kind;
+        this.target = giftEffectView;
+    }
+
+    @Override
+    public final void run() {
+        // Kind 0 starts playback. Any other kind calls onFinish only while cancelled is still
+        // false.
+        switch (this.kind) {
+            case 0:
+                GiftEffectView giftEffectView = this.target;
+                Na.m.f(giftEffectView, "this$0");
+                giftEffectView.startPlayback();
+                return;
+            default:
+                GiftEffectView otherView = this.target;
+                Na.m.f(otherView, "this$0");
+                if (!otherView.cancelled.get()) {
+                    otherView.onFinish.invoke();
+                    return;
+                }
+                return;
+        }
+    }
+}

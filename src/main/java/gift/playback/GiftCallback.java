@@ -1,0 +1,110 @@
+package gift.playback;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.lantaren.video.ShortVideoAdapter;
+import app.lantaren.video.ShortVideoController;
+import app.lantaren.video.ShortVideoItem;
+import app.lantaren.video.ShortVideoState;
+import com.opensource.svgaplayer.proto.MovieParams;
+import com.squareup.wire.ProtoReader;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Behavior depends on kind: 0 reads a proto message, 1 and 2 store a string, and any other kind
+ * applies a ShortVideoState to the controller held in pagerRef.
+ */
+public final class GiftCallback extends Na.o_2 implements Ma.b_2 {
+    public final int kind;
+    public final Na.y_2 pagerRef;
+
+    public GiftCallback(Na.y_2 objectRef, int kind) {
+        super(1);
+        this.kind = kind;
+        this.pagerRef = objectRef;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        try {
+            Object unit = za.o_2.a;
+            switch (this.kind) {
+                case 0:
+                    ProtoReader protoReader = (ProtoReader) obj;
+                    // The token from beginMessage must be passed back to endMessage.
+                    long beginMessage = protoReader.beginMessage();
+                    while (true) {
+                        int nextTag = protoReader.nextTag();
+                        // A tag of -1 marks the end of the message.
+                        if (nextTag == -1) {
+                            protoReader.endMessage(beginMessage);
+                            return unit;
+                        }
+                        // Unknown fields are skipped, so added fields do not break decoding.
+                        if (nextTag != 2) {
+                            protoReader.skip();
+                        } else {
+                            Na.y_2 objectRef = this.pagerRef;
+                            // A second field 2 in the same message throws, so at most one
+                            // MovieParams is accepted.
+                            if (objectRef.a != null) {
+                                throw new IllegalStateException("Check failed.");
+                            }
+                            objectRef.a = MovieParams.ADAPTER.decode(protoReader);
+                        }
+                    }
+                case 1:
+                    String str = (String) obj;
+                    this.pagerRef.a = str;
+                    return unit;
+                case 2:
+                    String str2 = (String) obj;
+                    this.pagerRef.a = str2;
+                    return unit;
+                default:
+                    // Updates the like state and comment count, then the followed flag of the item
+                    // with the same videoId.
+                    ShortVideoState shortVideoState = (ShortVideoState) obj;
+                    ShortVideoController shortVideoController = (ShortVideoController) this.pagerRef.a;
+                    String videoId = shortVideoState.videoId;
+                    shortVideoController.adapter.updateLikeState(shortVideoState.position, videoId, shortVideoState.liked);
+                    ((ShortVideoController) this.pagerRef.a).updateCommentCount(shortVideoState.commentCount, videoId);
+                    ShortVideoAdapter shortVideoAdapter = ((ShortVideoController) this.pagerRef.a).adapter;
+                    ArrayList arrayList = shortVideoAdapter.items;
+                    Iterator it = arrayList.iterator();
+                    // Linear search; -1 means not found, and items are then left unchanged.
+                    int i = 0;
+                    while (true) {
+                        if (!it.hasNext()) {
+                            i = -1;
+                            break;
+                        } else if (Na.m.a(((ShortVideoItem) it.next()).videoId, videoId)) {
+                            break;
+                        } else {
+                            i++;
+                        }
+                    }
+                    if (i >= 0) {
+                        // Replaces the item with a copy built from it that carries the new
+                        // followed flag.
+                        arrayList.set(i, ShortVideoItem.copy((ShortVideoItem) arrayList.get(i), 0, 0, false, shortVideoState.followed, 32703));
+                        RecyclerView recyclerView = shortVideoAdapter.recyclerView;
+                        if (recyclerView != null) {
+                            recyclerView.findViewHolderForAdapterPosition(i);
+                        }
+                    }
+                    return unit;
+            }
+        } catch (Throwable error) {
+            throw rethrow(error);
+        }
+    }
+
+    // Rethrows checked exceptions (such as ProtoReader's IOException) without wrapping them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,57 @@
+package gift.playback;
+
+import android.content.Context;
+import android.graphics.Canvas;
+
+import app.lifecycle.ErrorHandler;
+import app.report.StatUtils;
+import com.opensource.svgaplayer.SVGAImageView;
+
+public final class GiftSvgaView extends SVGAImageView {
+   public final GiftEffect owner;
+
+   public GiftSvgaView(GiftEffect owner, Context context) {
+      super(context, null, 6);
+      this.owner = owner;
+      Na.m.c(context);
+   }
+
+   /**
+    * Drawing stops once the owner has finished. A draw failure ends the effect with ERROR instead
+    * of leaving the view's draw pass.
+    */
+   @Override
+   public final void onDraw(Canvas canvas) {
+      Na.m.f(canvas, "canvas");
+      if (this.owner.finished.get()) {
+         return;
+      }
+
+      GiftEffect owner = this.owner;
+      try {
+         super.onDraw(canvas);
+      } catch (Exception e) {
+         try {
+            ErrorHandler handler = StatUtils.cachedService;
+            if (handler != null) {
+               handler.invoke("gift.svga.render", e);
+            }
+         } catch (Throwable reportError) {
+            com.ss.android.melrevan.miniapplog.a_2.D(reportError);
+         }
+
+         owner.finish(DemandCallback.ERROR);
+      } catch (OutOfMemoryError e) {
+         try {
+            ErrorHandler handler = StatUtils.cachedService;
+            if (handler != null) {
+               handler.invoke("gift.svga.oom", e);
+            }
+         } catch (Throwable reportError) {
+            com.ss.android.melrevan.miniapplog.a_2.D(reportError);
+         }
+
+         owner.finish(DemandCallback.ERROR);
+      }
+   }
+}

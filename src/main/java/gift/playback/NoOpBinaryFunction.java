@@ -1,0 +1,29 @@
+package gift.playback;
+
+public final class NoOpBinaryFunction extends Na.o_2 implements Ma.c_2 {
+   public final int kind;
+   public static final NoOpBinaryFunction noOpFirst = new NoOpBinaryFunction(2, 0);
+   public static final NoOpBinaryFunction noOpSecond = new NoOpBinaryFunction(2, 1);
+
+   public NoOpBinaryFunction(int arity, int kind) {
+      super(arity);
+      this.kind = kind;
+   }
+
+   /**
+    * Every kind casts both arguments to String and always returns null. Non-String arguments fail
+    * the cast.
+    */
+   @Override
+   public final Object invoke(Object first, Object second) {
+      switch (this.kind) {
+         case 0:
+         default:
+            String firstValue = (String) first;
+            String secondValue = (String) second;
+            Na.m.f(firstValue, "<anonymous parameter 0>");
+            Na.m.f(secondValue, "<anonymous parameter 1>");
+            return null;
+      }
+   }
+}

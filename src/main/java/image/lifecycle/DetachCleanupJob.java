@@ -1,0 +1,57 @@
+package image.lifecycle;
+
+import wallet.model.Unit;
+import coroutine.Continuation;
+import coroutines.CoroutineScope;
+import coroutines2.CoroutineSingletons;
+import functions.TwoArgFunction;
+import internal.SuspendLambda;
+import transition.TransitionTarget;
+
+/**
+ * Coroutine body that ImageAttachTracker.reload launches. It releases the tracker's current target
+ * and then clears the reference. invokeSuspend never suspends, so it always returns Unit.
+ */
+public final class DetachCleanupJob extends SuspendLambda implements TwoArgFunction {
+    public final ImageAttachTracker owner;
+
+    public DetachCleanupJob(ImageAttachTracker imagetracker, Continuation continuation) {
+        super(2, continuation);
+        this.owner = imagetracker;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new DetachCleanupJob(this.owner, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Builds a fresh job for the given continuation, runs its body at once and returns Unit
+        // whatever the body did.
+        DetachCleanupJob job = (DetachCleanupJob) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        job.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+        ImageAttachTracker imagetracker = this.owner;
+        LanriTorManager cohostmanager = imagetracker.target;
+        // With no target set, nothing is released, but the reference is still cleared below.
+        if (cohostmanager != null) {
+            cohostmanager.liveData.cancel(null);
+            androidx.lifecycle.q_2 q2 = cohostmanager.lifecycle;
+            TransitionTarget transition = cohostmanager.transition;
+            if (transition != null) {
+                q2.c(transition);
+            }
+            q2.c(cohostmanager);
+        }
+        imagetracker.target = null;
+        return Unit.INSTANCE;
+    }
+}

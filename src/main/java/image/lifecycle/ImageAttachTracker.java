@@ -1,0 +1,94 @@
+package image.lifecycle;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.dispatch5.MultiTypeCallback;
+import collections.Intrinsics;
+import coroutines.CoroutineBuilders;
+import coroutines.Dispatchers;
+import coroutines.GlobalScopeHolder;
+import coroutines.Job3;
+import dispatching.DefaultContext;
+import scheduling.CoroutineDispatcher2;
+import transition.TransitionTarget;
+
+/**
+ * Tracks one ImageView's attach state together with the cached request and the pending cleanup
+ * job. reload and getRequest lock this tracker.
+ */
+public final class ImageAttachTracker implements View.OnAttachStateChangeListener {
+    public final ImageView view;
+    public LanriTorManager target;
+    public Job3 job;
+    public MultiTypeCallback request;
+    public boolean attached;
+
+    public ImageAttachTracker(ImageView imageview) {
+        this.view = imageview;
+    }
+
+    /**
+     * Replaces any pending cleanup job with a new one and drops the cached request, so the next
+     * getRequest always builds a new request.
+     */
+    public synchronized void reload() {
+        Job3 job = this.job;
+        if (job != null) {
+            CoroutineBuilders.cancel(job);
+        }
+        GlobalScopeHolder globalscope = GlobalScopeHolder.instance;
+        CoroutineDispatcher2 coroutinedispatcher = Dispatchers.instance;
+        this.job = CoroutineBuilders.launch(globalscope, DefaultContext.instance.context, 0, new DetachCleanupJob(this, null), 2);
+        this.request = null;
+    }
+
+    public synchronized MultiTypeCallback getRequest() {
+        MultiTypeCallback multitypecallback = this.request;
+        // Reuse the current request only once after a re-attach on the main thread
+        if (multitypecallback != null && Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper()) && this.attached) {
+            this.attached = false;
+        }
+        else {
+            // The pending cleanup job is cancelled and forgotten before the cached request is
+            // replaced.
+            Job3 job = this.job;
+            if (job != null) {
+                CoroutineBuilders.cancel(job);
+            }
+            this.job = null;
+            multitypecallback = new MultiTypeCallback(15, view);
+            this.request = multitypecallback;
+        }
+        return multitypecallback;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(View view) {
+        LanriTorManager target = this.target;
+        if (target == null) {
+            return;
+        }
+        // Set only when a target exists. It lets the next main-thread getRequest reuse the cached
+        // request once.
+        this.attached = true;
+        target.registry.register(target.observer);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View view) {
+        // Unlike DetachCleanupJob, this keeps the target reference, so a later attach can register
+        // its observer again.
+        LanriTorManager target = this.target;
+        if (target != null) {
+            target.liveData.cancel(null);
+            androidx.lifecycle.q_2 q2 = target.lifecycle;
+            TransitionTarget transition = target.transition;
+            if (transition != null) {
+                q2.c(transition);
+            }
+            q2.c(target);
+        }
+    }
+}

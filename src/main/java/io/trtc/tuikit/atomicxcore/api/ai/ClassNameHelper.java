@@ -1,0 +1,15 @@
+package io.trtc.tuikit.atomicxcore.api.ai;
+
+import Na.m;
+
+import java.util.Map;
+
+public abstract class ClassNameHelper {
+    /**
+     * The result depends only on cls, and str is never read.
+     */
+    public static String classNameOf(Map map, Class cls, String str) {
+        m.c(map);
+        return cls.getName();
+    }
+}

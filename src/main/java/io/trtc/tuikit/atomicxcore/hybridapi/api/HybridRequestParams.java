@@ -1,0 +1,20 @@
+package io.trtc.tuikit.atomicxcore.hybridapi.api;
+
+import Ma.b_2;
+
+import Na.m;
+
+import io.trtc.tuikit.atomicxcore.hybridapi.bridge.HybridRequest;
+
+import java.util.Map;
+
+public abstract class HybridRequestParams {
+    /**
+     * callback and both strings go only to m.f; the return value is the request's own params map.
+     */
+    public static Map getRequestParams(HybridRequest hybridRequest, String str, b_2 callback, String str2) {
+        m.f(hybridRequest, str);
+        m.f(callback, str2);
+        return hybridRequest.getParams();
+    }
+}

@@ -1,0 +1,107 @@
+package io.trtc.tuikit.atomicxcore.impl.ai;
+
+import Na.A_2;
+import Na.m;
+import Na.z_2;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.tencent.cloud.tuikit.engine.call.TUICallObserver;
+
+import io.trtc.tuikit.atomicxcore.impl.common.GsonHolder;
+
+import java.io.IOException;
+import java.io.StringReader;
+
+/**
+ * Passes call events on to the transcriber store, but only those with no room ID or with the
+ * store's current room ID.
+ */
+public final class AiCallObserver extends TUICallObserver {
+    public final TranscriberStoreImpl manager;
+
+    public AiCallObserver(TranscriberStoreImpl transcriberStoreImpl) {
+        this.manager = transcriberStoreImpl;
+    }
+
+    @Override // com.tencent.cloud.tuikit.engine.call.TUICallObserver
+    public final void on(String str, String str2) {
+        m.f(str, "key");
+        m.f(str2, "jsonData");
+        Gson gson = GsonHolder.gson;
+        Object result;
+        try {
+            JsonReader reader = new JsonReader(new StringReader(str2));
+            try {
+                result = readRoomId(gson, reader);
+            } catch (Throwable th) {
+                // The reader is closed on the failure path as well, and the original throwable is
+                // then rethrown.
+                R2.g.n(reader, th);
+                throw th;
+            }
+            R2.g.n(reader, null);
+        } catch (Throwable th) {
+            result = com.ss.android.melrevan.miniapplog.a_2.D(th);
+        }
+        // A failed read falls back to the default, so the event is still dispatched
+        String roomId = (String) (za.i.a(result) == null ? result : defaultValue());
+        // Example: an empty or missing roomID passes, while "1001" passes only when the store's
+        // roomId is also "1001".
+        if (roomId.length() <= 0 || roomId.equals(this.manager.roomId)) {
+            this.manager.dispatchStateEvent(str, str2);
+        }
+    }
+
+    // Reads only the "roomID" field of a JSON object; anything else yields the default value.
+    private static Object readRoomId(Gson gson, JsonReader reader) throws IOException {
+        if (reader.peek() != JsonToken.BEGIN_OBJECT) {
+            return defaultValue();
+        }
+        reader.beginObject();
+        while (reader.hasNext()) {
+            if (m.a(reader.nextName(), "roomID")) {
+                // A JSON null roomID yields the default, an empty string, rather than null.
+                Object value = gson.fromJson(reader, String.class);
+                return value != null ? value : defaultValue();
+            }
+            // Values of other fields, nested objects included, are skipped whole so the reader
+            // stays aligned on names.
+            reader.skipValue();
+        }
+        // Reached only when the object has no roomID field.
+        reader.endObject();
+        return defaultValue();
+    }
+
+    // Default value for the String target type, picked by its Kotlin class.
+    private static Object defaultValue() {
+        A_2 factory = z_2.a;
+        Ta.d_2 type = factory.b(String.class);
+        if (type.equals(factory.b(String.class))) {
+            return "";
+        }
+        if (type.equals(factory.b(int.class))) {
+            return Integer.valueOf(0);
+        }
+        if (type.equals(factory.b(long.class))) {
+            return Long.valueOf(0L);
+        }
+        if (type.equals(factory.b(boolean.class))) {
+            return Boolean.FALSE;
+        }
+        if (type.equals(factory.b(float.class))) {
+            return Float.valueOf(0.0F);
+        }
+        if (type.equals(factory.b(double.class))) {
+            return Double.valueOf(0.0);
+        }
+        try {
+            return String.class.getDeclaredConstructor().newInstance();
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot create default instance for "
+                    + z_2.a.b(String.class).n(), e);
+        }
+    }
+}

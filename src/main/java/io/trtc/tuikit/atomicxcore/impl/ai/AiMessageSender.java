@@ -1,0 +1,16 @@
+package io.trtc.tuikit.atomicxcore.impl.ai;
+
+import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
+
+public abstract class AiMessageSender {
+    /**
+     * Sends str followed by str2 through rtcLogger, with i as the first sendLog argument.
+     */
+    public static void sendMessage(String str, String str2, RtcLogger rtcLogger, String str3, int i) {
+        String message = new StringBuilder(str).append(str2).toString();
+        // Throws NullPointerException if rtcLogger is null, so nothing is sent.
+        rtcLogger.getClass();
+        Na.m.f(message, str3);
+        rtcLogger.sendLog(i, message);
+    }
+}

@@ -1,0 +1,18 @@
+package io.trtc.tuikit.atomicxcore.impl.ai;
+
+import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
+
+import java.util.Objects;
+
+public abstract class TranscriberEventHelper {
+
+    /**
+     * Verifies that {@code value} is non-null, then logs {@code message} at {@code level}.
+     */
+    public static void checkAndLog(RtcLogger logger, String value, String name, int level, String message) {
+        // A null value throws NullPointerException with name as its message, before anything is
+        // logged.
+        Objects.requireNonNull(value, name);
+        logger.log(level, message);
+    }
+}

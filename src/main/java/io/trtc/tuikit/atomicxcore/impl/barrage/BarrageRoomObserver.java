@@ -1,0 +1,119 @@
+package io.trtc.tuikit.atomicxcore.impl.barrage;
+
+import Aa.k_2;
+
+import Na.m;
+
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
+import com.tencent.cloud.tuikit.engine.room.TUIRoomObserver;
+
+import ec.A_2;
+
+import app.obvaria.o_2;
+import app.obvaria.y_2;
+
+import io.trtc.tuikit.atomicxcore.api.barrage.Barrage;
+import io.trtc.tuikit.atomicxcore.api.barrage.BarrageType;
+import io.trtc.tuikit.atomicxcore.impl.live.LiveUserInfoMapper;
+
+import java.util.NoSuchElementException;
+
+/**
+ * Feeds room engine events into the store's state. Events whose room ID differs from the store's
+ * live ID are ignored, so one store only ever holds its own room's messages.
+ */
+public final class BarrageRoomObserver extends TUIRoomObserver {
+
+    public final BarrageStoreImpl store;
+
+    public BarrageRoomObserver(BarrageStoreImpl store) {
+        this.store = store;
+    }
+
+    @Override
+    public void onReceiveTextMessage(TUIRoomDefine.RoomTextMessage textMessage) {
+        m.f(textMessage, "textMessage");
+        if (!m.a(textMessage.roomId, store.liveId)) {
+            return;
+        }
+        Barrage barrage = new Barrage(
+                textMessage.roomId,
+                LiveUserInfoMapper.toLiveUserInfo(textMessage.sender),
+                textMessage.sequence,
+                textMessage.timestampInSecond,
+                BarrageType.TEXT,
+                textMessage.textContent,
+                textMessage.extensionInfo,
+                null,
+                null,
+                0x180,
+                null
+        );
+        k_2 current;
+        o_2 messageList = store.messageList;
+        boolean success;
+        // Append the message, dropping the oldest one once the list is full.
+        do {
+            y_2 flow = (y_2) messageList;
+            current = (k_2) flow.getValue();
+            k_2 updated = new k_2(current);
+            if (updated.c >= store.maxMessageCount) {
+                if (updated.isEmpty()) {
+                    throw new NoSuchElementException("List is empty.");
+                }
+                updated.m(0);
+            }
+            updated.addLast(barrage);
+            success = flow.e(current, updated);
+        } while (!success);
+
+    }
+
+    @Override
+    public void onReceiveCustomMessage(TUIRoomDefine.RoomCustomMessage customMessage) {
+        m.f(customMessage, "customMessage");
+        if (!m.a(customMessage.roomId, store.liveId)) {
+            return;
+        }
+        Barrage barrage = new Barrage(
+                customMessage.roomId,
+                LiveUserInfoMapper.toLiveUserInfo(customMessage.sender),
+                customMessage.sequence,
+                customMessage.timestampInSecond,
+                BarrageType.CUSTOM,
+                null,
+                null,
+                customMessage.businessId,
+                customMessage.data,
+                0x60,
+                null
+        );
+        BarrageStoreImpl store = this.store;
+        // Custom messages never enter the message list. They are handed to CustomMessageEmitter,
+        // which runs in the store's scope, so this callback returns without waiting for it.
+        A_2.w(
+                store.scope,
+                null,
+                0,
+                new CustomMessageEmitter(store, barrage, null),
+                3
+        );
+    }
+
+    @Override
+    public void onSendMessageForAllUserDisableChanged(String roomID, boolean disable) {
+        m.f(roomID, "roomID");
+        if (!roomID.equals(store.liveId)) {
+            return;
+        }
+        o_2 allowSendMessage = store.allowSendMessage;
+        boolean success;
+        do {
+            y_2 flow = (y_2) allowSendMessage;
+            boolean allowed = (boolean) flow.getValue();
+            // The flow holds the opposite of the event flag: disable=true stores false. It is
+            // retried the same way as the list update.
+            success = flow.e((boolean) allowed, !disable);
+        } while (!success);
+    }
+}

@@ -1,0 +1,186 @@
+package io.trtc.tuikit.atomicxcore.impl.barrage;
+
+import Aa.k_2;
+
+import J1.j_2;
+
+import Na.m;
+
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
+import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
+
+import ec.A_2;
+import ec.z_2;
+
+import app.obvaria.n_2;
+import app.obvaria.o_2;
+import app.obvaria.q_2;
+import app.obvaria.u_2;
+import app.obvaria.y_2;
+
+import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
+import io.trtc.tuikit.atomicxcore.api.barrage.Barrage;
+import io.trtc.tuikit.atomicxcore.api.barrage.BarrageState;
+import io.trtc.tuikit.atomicxcore.api.barrage.BarrageStore;
+import io.trtc.tuikit.atomicxcore.api.view.ViewHandleFactory;
+import io.trtc.tuikit.atomicxcore.impl.common.AtomicMetrics;
+import io.trtc.tuikit.atomicxcore.impl.common.DataReport;
+import io.trtc.tuikit.atomicxcore.impl.common.RoomLifecycleListener;
+import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
+
+import com.tencent.qcloud.tuikit.tuicontact.model.LogMessageBuilder;
+
+import java.util.Map;
+import java.util.NoSuchElementException;
+
+/**
+ * Barrage state for one live room: the received message list, the send permission and a stream of
+ * custom message events. Engine events only reach it between beforeEnterRoom and didLeaveRoom.
+ */
+public final class BarrageStoreImpl extends BarrageStore implements RoomLifecycleListener {
+
+    public final String liveId;
+    public final TUIRoomEngine roomEngine;
+    public final RtcLogger logger;
+    public final int maxMessageCount;
+    public final BarrageRoomObserver observer;
+    public final z_2 scope;
+    public final o_2 messageList;
+    public final o_2 allowSendMessage;
+    public final n_2 eventFlow;
+    public final q_2 customEvent;
+    public final BarrageState barrageState;
+
+    public BarrageStoreImpl(String liveID) {
+        m.f(liveID, "liveID");
+        TUIRoomEngine roomEngine = TUIRoomEngine.sharedInstance();
+        m.e(roomEngine, "sharedInstance(...)");
+        this.liveId = liveID;
+        this.roomEngine = roomEngine;
+        this.logger = ViewHandleFactory.createHandle("BarrageStoreImpl", "file", "AtomicXCore-Live", "BarrageStoreImpl");
+        // The cap is fixed at 1000. Once it is reached, each received text message or local tip
+        // first removes the entry at index 0 before appending.
+        this.maxMessageCount = 1000;
+        this.observer = new BarrageRoomObserver(this);
+        this.scope = A_2.b(A2.b_2.l(jc.n_2.a, A_2.c()));
+        this.messageList = u_2.c(new k_2(maxMessageCount));
+        // Sending starts as allowed. Only the room's disable event turns it off, and didLeaveRoom
+        // turns it back on.
+        this.allowSendMessage = u_2.c(true);
+        this.eventFlow = u_2.a(0, 0, 1);
+        this.customEvent = new j_2(29, eventFlow);
+        this.barrageState = new BarrageState(messageList, allowSendMessage);
+    }
+
+    @Override
+    public BarrageState getBarrageState() {
+        return barrageState;
+    }
+
+    @Override
+    public q_2 getCustomMessageEvent() {
+        return customEvent;
+    }
+
+    @Override
+    public void beforeEnterRoom(String roomID) {
+        m.f(roomID, "roomID");
+        RtcLogger logger = this.logger;
+        StringBuilder sb = LogMessageBuilder.newBuilder("API: beforeEnterRoom called with roomID=", roomID, ", maxMessageCount=");
+        sb.append(maxMessageCount);
+        logger.sendLog(0, sb.toString());
+        // This pairs with removeObserver in didLeaveRoom. Without it, nothing received reaches the
+        // list or the custom event stream.
+        roomEngine.addObserver(observer);
+    }
+
+    @Override
+    public void afterEnterRoom(Object info) {
+        m.f(info, "info");
+        RtcLogger logger = this.logger;
+        StringBuilder sb = new StringBuilder("API: afterEnterRoom called with info=");
+        sb.append(info);
+        sb.append(", allowSendMessage=");
+        sb.append(((Boolean) ((y_2) allowSendMessage).getValue()).booleanValue());
+        logger.sendLog(0, sb.toString());
+    }
+
+    @Override
+    public void didLeaveRoom(String roomID) {
+        m.f(roomID, "roomID");
+        RtcLogger logger = this.logger;
+        StringBuilder sb = LogMessageBuilder.newBuilder("API: didLeaveRoom called with roomID=", roomID, ", messageCount=");
+        sb.append(((k_2) ((y_2) messageList).getValue()).l());
+        logger.sendLog(0, sb.toString());
+        o_2 messageFlow = this.messageList;
+        boolean success;
+        // Reset the message list and the send permission for the next room.
+        do {
+            y_2 flow = (y_2) messageFlow;
+            k_2 current = (k_2) flow.getValue();
+            k_2 updated = new k_2(maxMessageCount);
+            success = flow.e(current, updated);
+        } while (!success);
+        o_2 allowSendFlow = this.allowSendMessage;
+        do {
+            y_2 flow = (y_2) allowSendFlow;
+            boolean current = (boolean) flow.getValue();
+            success = flow.e((boolean) current, true);
+        } while (!success);
+        // The observer is removed only after both resets.
+        this.roomEngine.removeObserver(observer);
+    }
+
+    @Override
+    public void sendTextMessage(String textContent, Map extensionInfo, CompletionHandler handler) {
+        RtcLogger logger = this.logger;
+        String text = "API: sendTextMessage called with text=" + textContent + ", extensionInfo=" + extensionInfo;
+        logger.getClass();
+        m.f(text, "message");
+        logger.sendLog(0, text);
+        // Each call is counted for metrics before the engine is asked, whether the send later
+        // succeeds or fails.
+        DataReport.reportAtomicMetrics(AtomicMetrics.LIVE_BARRAGE);
+        TUIRoomDefine.RoomTextMessage textMsg = new TUIRoomDefine.RoomTextMessage();
+        textMsg.textContent = textContent;
+        textMsg.extensionInfo = extensionInfo;
+        // Nothing is added to the list here. The list changes only through the observer or
+        // appendLocalTip.
+        roomEngine.sendTextMessage(textMsg, new BarrageTextMessageCallback(this, handler));
+    }
+
+    @Override
+    public void sendCustomMessage(String businessId, String data, CompletionHandler handler) {
+        RtcLogger logger = this.logger;
+        String text = "API: sendCustomMessage called with businessID=" + businessId + ", data=" + data;
+        logger.getClass();
+        m.f(text, "message");
+        logger.sendLog(0, text);
+        DataReport.reportAtomicMetrics(AtomicMetrics.LIVE_BARRAGE);
+        TUIRoomDefine.RoomCustomMessage customMsg = new TUIRoomDefine.RoomCustomMessage();
+        customMsg.businessId = businessId;
+        customMsg.data = data;
+        roomEngine.sendCustomMessage(customMsg, new BarrageCustomMessageCallback(this, handler));
+    }
+
+    @Override
+    public void appendLocalTip(Barrage message) {
+        m.f(message, "message");
+        o_2 messageFlow = this.messageList;
+        boolean success;
+        // Append the tip, dropping the oldest message once the list is full.
+        do {
+            y_2 flow = (y_2) messageFlow;
+            k_2 current = (k_2) flow.getValue();
+            k_2 updated = new k_2(current);
+            if (updated.c >= maxMessageCount) {
+                if (updated.isEmpty()) {
+                    throw new NoSuchElementException("List is empty.");
+                }
+                updated.m(0);
+            }
+            updated.addLast(message);
+            success = flow.e(current, updated);
+        } while (!success);
+    }
+}

@@ -1,0 +1,20 @@
+package io.trtc.tuikit.atomicxcore.impl.common;
+
+import java.lang.ref.WeakReference;
+
+public final class ClearedRefPredicate extends Na.o_2 implements Ma.b_2 {
+    public static final ClearedRefPredicate INSTANCE = new ClearedRefPredicate();
+
+    public ClearedRefPredicate() {
+        super(1);
+    }
+
+    // True when the referent has already been cleared
+    @Override
+    public final Object invoke(Object weakRef) {
+        // Any argument that is not a WeakReference fails here with ClassCastException.
+        @SuppressWarnings("unchecked")
+        WeakReference<Object> ref = (WeakReference<Object>) weakRef;
+        return ref.get() == null;
+    }
+}

@@ -1,0 +1,28 @@
+package io.trtc.tuikit.atomicxcore.impl.contact;
+
+import com.tencent.imsdk.v2.V2TIMFriendApplication;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
+
+import java.util.List;
+
+public final class ApplicationListResumeCallback implements V2TIMValueCallback<List<V2TIMFriendApplication>> {
+    public final ec.j_2 continuation;
+
+    public ApplicationListResumeCallback(ec.j_2 continuation) {
+        this.continuation = continuation;
+    }
+
+    @Override
+    public void onSuccess(List<V2TIMFriendApplication> result) {
+        // A null list resumes with Aa.y_2.a instead of null. SDK errors become AtomicException
+        // with code and desc.
+        continuation.resumeWith(result != null ? result : Aa.y_2.a);
+    }
+
+    @Override
+    public void onError(int code, String desc) {
+        FriendResultResumer.resumeWithResult(new AtomicException(code, desc), continuation);
+    }
+}

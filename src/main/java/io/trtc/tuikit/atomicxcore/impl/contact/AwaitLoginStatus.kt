@@ -1,0 +1,30 @@
+package io.trtc.tuikit.atomicxcore.impl.contact
+
+import io.trtc.tuikit.atomicxcore.api.login.LoginStatus
+import io.trtc.tuikit.atomicxcore.api.login.LoginStore
+
+private suspend fun ContactStoreImpl.awaitLoginStatus() {
+        val loginState = LoginStore.shared.loginState
+        // Seeded with the current value, so repeating it is not a transition.
+        var prevStatus = loginState.loginStatus.value
+        loginState.loginStatus.collect { currentStatus ->
+            when (currentStatus) {
+                LoginStatus.LOGGED_IN -> {
+                    // Sync only when entering LOGGED_IN, not on repeats.
+                    if (prevStatus != LoginStatus.LOGGED_IN) syncAll()
+                }
+                LoginStatus.UNLOGGED -> {
+                    // Lists clear only when leaving LOGGED_IN; listeners reset on every UNLOGGED.
+                    if (prevStatus == LoginStatus.LOGGED_IN) {
+                        _friendsFlow.value = emptyList()
+                        _blackListFlow.value = emptyList()
+                        _friendInvitationFlow.value = emptyList()
+                        _groupInvitationFlow.value = emptyList()
+                    }
+                    resetListeners()
+                }
+                else -> Unit
+            }
+            prevStatus = currentStatus
+        }
+}

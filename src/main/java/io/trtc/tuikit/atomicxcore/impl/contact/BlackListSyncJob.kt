@@ -1,0 +1,24 @@
+package io.trtc.tuikit.atomicxcore.impl.contact
+
+import com.tencent.imsdk.v2.V2TIMManager
+import io.trtc.tuikit.atomicxcore.api.CompletionHandler
+import io.trtc.tuikit.atomicxcore.impl.common.AtomicException
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+private suspend fun ContactStoreImpl.syncBlackList(completion: CompletionHandler?) {
+    try {
+        val blacklistMap = suspendCancellableCoroutine<Map<String, BlackInfo>> { c ->
+            var receivedSeq = 0
+            V2TIMManager.getFriendshipManager().getBlackList(fetchBlackListUsers { result, seq ->
+                receivedSeq = seq
+                c.resume(result)
+            })
+        }
+        // The whole stored blacklist is replaced, not merged.
+        _blackListFlow.value = blacklistMap.values.toList()
+        completion?.onSuccess()
+    } catch (e: AtomicException) {
+        completion?.onFailure(e.code, e.desc)
+    }
+}

@@ -1,0 +1,77 @@
+package io.trtc.tuikit.atomicxcore.impl.contact;
+
+import com.tencent.imsdk.v2.V2TIMFriendInfo;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import io.trtc.tuikit.atomicxcore.api.contact.ContactInfo;
+import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Resumes with a userID-keyed map of the blacklist, retrying when the SDK returns 6015.
+ */
+public final class BlacklistFetchCallback implements V2TIMValueCallback<List<V2TIMFriendInfo>> {
+    public final ec.j_2 continuation;
+    public final ContactStoreImpl repository;
+    public final Na.w_2 request;
+
+    public BlacklistFetchCallback(ec.j_2 continuation, ContactStoreImpl repository, Na.w_2 request) {
+        this.continuation = continuation;
+        this.repository = repository;
+        this.request = request;
+    }
+
+    @Override
+    public void onSuccess(List<V2TIMFriendInfo> result) {
+        Iterable resultList;
+        if (result != null) {
+            ArrayList<ContactInfo> list = new ArrayList<>(Aa.r_2.S(result, 10));
+            for (V2TIMFriendInfo friend : result) {
+                ContactInfo info = ContactStoreImpl.toContactInfo(friend);
+                // Each entry is flagged as blacklisted here; this does not depend on how the
+                // conversion sets it.
+                info.setInBlacklist(true);
+                list.add(info);
+            }
+            resultList = list;
+        } else {
+            resultList = Aa.y_2.a;
+        }
+        int capacity = Aa.E_2.l0(Aa.r_2.S(resultList, 10));
+        // Keeps list order. A repeated userID keeps the last entry at the first one's position.
+        // Capacity never drops below 16.
+        Map<String, ContactInfo> map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
+        for (Object item : resultList) {
+            ContactInfo info = (ContactInfo) item;
+            map.put(info.getUserID(), info);
+        }
+        continuation.resumeWith(map);
+    }
+
+    @Override
+    public void onError(int code, String desc) {
+        // Rate limited: schedule another attempt after a delay that grows with each retry
+        if (code == 6015) {
+            // The base delay is request.a*5+10, so 10, 15, 20 for counts 0, 1, 2, combined with 50
+            // through K2.b_2.n.
+            long retryMs = K2.b_2.n(request.a * 5L + 10L, 50L);
+            // The count is bumped after the delay is computed, so the first retry uses count 0.
+            // The request object is shared by all retries.
+            request.a++;
+            ec.A_2.w(
+                    repository.scope,
+                    null,
+                    0,
+                    new FetchBlackListContinuation(retryMs, continuation, repository, request, null),
+                    3
+            );
+        } else {
+            // Any other code fails at once with the SDK code and desc.
+            FriendResultResumer.resumeWithResult(new AtomicException(code, desc), continuation);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package io.trtc.tuikit.atomicxcore.impl.contact;
+
+import com.tencent.imsdk.v2.V2TIMFriendApplicationResult;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
+import io.trtc.tuikit.atomicxcore.api.contact.FriendApplicationInfo;
+
+import java.util.List;
+
+public final class FriendApplicationListCallback implements V2TIMValueCallback<V2TIMFriendApplicationResult> {
+    public final ContactStoreImpl repository;
+    public final CompletionHandler completionHandler;
+
+    public FriendApplicationListCallback(ContactStoreImpl repository, CompletionHandler completionHandler) {
+        this.repository = repository;
+        this.completionHandler = completionHandler;
+    }
+
+    /**
+     * A null result sets the unread count to 0, and the list falls back to Aa.y_2.a. The count is
+     * written before the list.
+     */
+    @Override
+    public void onSuccess(V2TIMFriendApplicationResult result) {
+        ((hc.y_2) repository.unreadCountFlow).g(null, result != null ? result.getUnreadCount() : 0);
+        List applications = result != null
+                ? result.getFriendApplicationList()
+                : null;
+        if (applications == null) {
+            applications = Aa.y_2.a;
+        }
+        List<FriendApplicationInfo> appInfos = ContactStoreImpl.toFriendApplicationInfos(applications);
+        ((hc.y_2) repository.applicationsFlow).f(appInfos);
+        // The handler runs only after both flows are written, so it observes the updated state.
+        if (completionHandler != null) {
+            completionHandler.onSuccess();
+        }
+    }
+
+    @Override
+    public void onError(int code, String desc) {
+        // A null handler drops the error. A null desc gets a fixed message.
+        if (completionHandler != null) {
+            completionHandler.onFailure(code, desc != null ? desc : "Get friend application list failed");
+        }
+    }
+}

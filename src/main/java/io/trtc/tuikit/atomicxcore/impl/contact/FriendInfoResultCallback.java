@@ -1,0 +1,56 @@
+package io.trtc.tuikit.atomicxcore.impl.contact;
+
+import com.tencent.imsdk.v2.V2TIMFriendInfo;
+import com.tencent.imsdk.v2.V2TIMFriendInfoResult;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Resumes with a map from userID to its result. Per-item failures do not fail the call.
+ */
+public final class FriendInfoResultCallback implements V2TIMValueCallback<List<V2TIMFriendInfoResult>> {
+    public final ec.j_2 continuation;
+
+    public FriendInfoResultCallback(ec.j_2 continuation) {
+        this.continuation = continuation;
+    }
+
+    @Override
+    public void onSuccess(List<V2TIMFriendInfoResult> result) {
+        Map resultMap;
+        if (result != null) {
+            ArrayList<V2TIMFriendInfoResult> succeeded = new ArrayList<>();
+            for (V2TIMFriendInfoResult item : result) {
+                // Items with a non-zero result code are left out silently.
+                if (item.getResultCode() == 0) {
+                    succeeded.add(item);
+                }
+            }
+            ArrayList<za.g> pairs = new ArrayList<>();
+            for (V2TIMFriendInfoResult item : succeeded) {
+                V2TIMFriendInfo friendInfo = item.getFriendInfo();
+                String userID = friendInfo != null ? friendInfo.getUserID() : null;
+                // Items without friend info or with a null or empty userID are skipped, since they
+                // have no key.
+                if (userID != null && !userID.isEmpty()) {
+                    pairs.add(new za.g(userID, item));
+                }
+            }
+            resultMap = Aa.E_2.q0(pairs);
+        } else {
+            // A null list resumes with Aa.z_2.a instead of failing.
+            resultMap = Aa.z_2.a;
+        }
+        continuation.resumeWith(resultMap);
+    }
+
+    @Override
+    public void onError(int code, String desc) {
+        FriendResultResumer.resumeWithResult(new AtomicException(code, desc), continuation);
+    }
+}

@@ -1,0 +1,28 @@
+package io.trtc.tuikit.atomicxcore.impl.contact;
+
+import com.tencent.imsdk.v2.V2TIMFriendInfo;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
+
+import java.util.List;
+
+public final class FriendListResumeCallback implements V2TIMValueCallback<List<V2TIMFriendInfo>> {
+    public final ec.j_2 continuation;
+
+    public FriendListResumeCallback(ec.j_2 continuation) {
+        this.continuation = continuation;
+    }
+
+    @Override
+    public void onSuccess(List<V2TIMFriendInfo> result) {
+        // A null list is replaced by Aa.y_2.a, so the continuation never gets null. Errors carry
+        // the SDK code and desc.
+        continuation.resumeWith(result != null ? result : Aa.y_2.a);
+    }
+
+    @Override
+    public void onError(int code, String desc) {
+        FriendResultResumer.resumeWithResult(new AtomicException(code, desc), continuation);
+    }
+}

@@ -1,0 +1,48 @@
+package io.trtc.tuikit.atomicxcore.impl.contact;
+
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import io.trtc.tuikit.atomicxcore.api.login.LoginStatus;
+
+public final class LoginStatusListener implements hc.f_2 {
+    public final Na.y_2 loginState;
+    public final ContactStoreImpl repository;
+
+    public LoginStatusListener(Na.y_2 loginState, ContactStoreImpl repository) {
+        this.loginState = loginState;
+        this.repository = repository;
+    }
+
+    // Registers the friend listener on login; clears cached state and unregisters it on logout
+    @Override
+    public Object emit(Object value, Da.d_2 continuation) {
+        LoginStatus status = (LoginStatus) value;
+        Object oldValue = loginState.a;
+        // Repeated emissions of the same status are ignored. The new status is stored before
+        // acting.
+        if (status != oldValue) {
+            LoginStatus oldState = (LoginStatus) oldValue;
+            loginState.a = status;
+            // Cached friends, applications, unread count and blacklist are reset only when leaving
+            // LOGINED. Moves between other statuses change nothing.
+            if (status == LoginStatus.LOGINED) {
+                // The flag stops the listener from being added twice across repeated logins.
+                if (!repository.isFriendListenerAdded) {
+                    V2TIMManager.getFriendshipManager().addFriendListener(repository.friendListener);
+                    repository.isFriendListenerAdded = true;
+                }
+            } else if (oldState == LoginStatus.LOGINED) {
+                ((hc.y_2) repository.friendsFlow).g(null, Aa.y_2.a);
+                ((hc.y_2) repository.applicationsFlow).g(null, Aa.y_2.a);
+                ((hc.y_2) repository.unreadCountFlow).g(null, 0);
+                ((hc.y_2) repository.blackListFlow).g(null, Aa.y_2.a);
+                // The flag check keeps removal paired with an earlier add.
+                if (repository.isFriendListenerAdded) {
+                    V2TIMManager.getFriendshipManager().removeFriendListener(repository.friendListener);
+                    repository.isFriendListenerAdded = false;
+                }
+            }
+        }
+        return za.o_2.a;
+    }
+}

@@ -1,0 +1,165 @@
+package io.trtc.tuikit.atomicxcore.impl.device;
+
+import com.tencent.cloud.tuikit.engine.common.ContextProvider;
+import com.tencent.liteav.audio.TXAudioEffectManager;
+import com.tencent.trtc.TRTCCloud;
+
+import io.trtc.tuikit.atomicxcore.api.device.AudioChangerType;
+import io.trtc.tuikit.atomicxcore.api.device.AudioEffectState;
+import io.trtc.tuikit.atomicxcore.api.device.AudioEffectStore;
+import io.trtc.tuikit.atomicxcore.api.device.AudioReverbType;
+import io.trtc.tuikit.atomicxcore.api.view.ViewHandleFactory;
+import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
+import io.trtc.tuikit.atomicxcore.impl.common.AtomicMetrics;
+import io.trtc.tuikit.atomicxcore.impl.common.DataReport;
+import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
+
+public final class AudioEffectStoreImpl extends AudioEffectStore {
+    public static final za.e_2 instance$delegate = com.bumptech.glide.e_2.N(AudioEffectStoreFactory.INSTANCE);
+    public final hc.o_2 changerTypeState;
+    public final hc.o_2 reverbTypeState;
+    public final hc.o_2 earMonitorEnableState;
+    public final hc.o_2 earMonitorVolumeState;
+    public final RtcLogger logger;
+    public final TXAudioEffectManager audioEffectManager;
+    public final AudioEffectState audioEffectState;
+
+    @Override
+    public final AudioEffectState getAudioEffectState() {
+        return this.audioEffectState;
+    }
+
+    public AudioEffectStoreImpl() {
+        this.changerTypeState = hc.u_2.c(AudioChangerType.NONE);
+        this.reverbTypeState = hc.u_2.c(AudioReverbType.NONE);
+        this.earMonitorEnableState = hc.u_2.c(Boolean.FALSE);
+        this.earMonitorVolumeState = hc.u_2.c(100);
+        this.logger = ViewHandleFactory.createLogger("AudioEffectStoreImpl", "file", "AtomicXCore-Live", "AudioEffectStoreImpl");
+        this.audioEffectManager = TRTCCloud.sharedInstance(ContextProvider.getApplicationContext()).getAudioEffectManager();
+        this.audioEffectState = new AudioEffectState(this.changerTypeState, this.reverbTypeState, this.earMonitorEnableState, this.earMonitorVolumeState);
+    }
+
+    @Override
+    public final void setAudioChangerType(AudioChangerType type) {
+        this.logger.log(0, "API: setAudioChangerType called with type=" + type + ", currentType=" + ((hc.y_2) this.changerTypeState).getValue());
+        DataReport.reportAtomicMetrics(AtomicMetrics.AUDIO_EFFECT);
+        ((hc.y_2) this.changerTypeState).g(null, type);
+        this.audioEffectManager.setVoiceChangerType(VoiceChangerTypeMapper.toVoiceChangerType(type));
+    }
+
+    @Override
+    public final void setAudioReverbType(AudioReverbType type) {
+        TXAudioEffectManager.TXVoiceReverbType dstType;
+        this.logger.log(0, "API: setAudioReverbType called with type=" + type + ", currentType=" + ((hc.y_2) this.reverbTypeState).getValue());
+        DataReport.reportAtomicMetrics(AtomicMetrics.AUDIO_EFFECT);
+        ((hc.y_2) this.reverbTypeState).g(null, type);
+        TXAudioEffectManager dstType2 = this.audioEffectManager;
+        switch (type) {
+            case NONE: {
+                dstType = TXAudioEffectManager.TXVoiceReverbType.TXLiveVoiceReverbType_0;
+                break;
+            }
+            case KTV: {
+                dstType = TXAudioEffectManager.TXVoiceReverbType.TXLiveVoiceReverbType_1;
+                break;
+            }
+            case SMALL_ROOM: {
+                dstType = TXAudioEffectManager.TXVoiceReverbType.TXLiveVoiceReverbType_2;
+                break;
+            }
+            case AUDITORIUM: {
+                dstType = TXAudioEffectManager.TXVoiceReverbType.TXLiveVoiceReverbType_3;
+                break;
+            }
+            case DEEP: {
+                dstType = TXAudioEffectManager.TXVoiceReverbType.TXLiveVoiceReverbType_4;
+                break;
+            }
+            case LOUD: {
+                dstType = TXAudioEffectManager.TXVoiceReverbType.TXLiveVoiceReverbType_5;
+                break;
+            }
+            case METALLIC: {
+                dstType = TXAudioEffectManager.TXVoiceReverbType.TXLiveVoiceReverbType_6;
+                break;
+            }
+            case MAGNETIC: {
+                dstType = TXAudioEffectManager.TXVoiceReverbType.TXLiveVoiceReverbType_7;
+                break;
+            }
+            default: {
+                throw new A1.c_2(13, false);
+            }
+        }
+        dstType2.setVoiceReverbType(dstType);
+    }
+
+    @Override
+    public final void setVoiceEarMonitorEnable(boolean enable) {
+        this.logger.log(0, "API: setVoiceEarMonitorEnable called with enable=" + enable + ", currentEnable="
+                + ((Boolean) ((hc.y_2) this.earMonitorEnableState).getValue()).booleanValue());
+        DataReport.reportAtomicMetrics(AtomicMetrics.AUDIO_EFFECT);
+        ((hc.y_2) this.earMonitorEnableState).g(null, enable);
+        this.audioEffectManager.enableVoiceEarMonitor(enable);
+    }
+
+    @Override
+    public final void setVoiceEarMonitorVolume(int volume) {
+        this.logger.log(0, "API: setVoiceEarMonitorVolume called with volume=" + volume + ", enable="
+                + ((Boolean) ((hc.y_2) this.earMonitorEnableState).getValue()).booleanValue());
+        ((hc.y_2) this.earMonitorVolumeState).g(null, volume);
+        this.audioEffectManager.setVoiceEarMonitorVolume(volume);
+    }
+
+    @Override
+    public final void reset() {
+        TranscriberEventHelper.log(this.logger, "API: reset called", "message", 0, "API: reset called");
+        ((hc.y_2) this.changerTypeState).f(AudioChangerType.NONE);
+        this.audioEffectManager.setVoiceChangerType(VoiceChangerTypeMapper.toVoiceChangerType(AudioChangerType.NONE));
+        ((hc.y_2) this.reverbTypeState).f(AudioReverbType.NONE);
+        TXAudioEffectManager.TXVoiceReverbType dstType;
+        TXAudioEffectManager tXAudioEffectManager = this.audioEffectManager;
+        AudioReverbType audioReverbType = AudioReverbType.NONE;
+        switch (audioReverbType) {
+            case NONE: {
+                dstType = TXAudioEffectManager.TXVoiceReverbType.TXLiveVoiceReverbType_0;
+                break;
+            }
+            case KTV: {
+                dstType = TXAudioEffectManager.TXVoiceReverbType.TXLiveVoiceReverbType_1;
+                break;
+            }
+            case SMALL_ROOM: {
+                dstType = TXAudioEffectManager.TXVoiceReverbType.TXLiveVoiceReverbType_2;
+                break;
+            }
+            case AUDITORIUM: {
+                dstType = TXAudioEffectManager.TXVoiceReverbType.TXLiveVoiceReverbType_3;
+                break;
+            }
+            case DEEP: {
+                dstType = TXAudioEffectManager.TXVoiceReverbType.TXLiveVoiceReverbType_4;
+                break;
+            }
+            case LOUD: {
+                dstType = TXAudioEffectManager.TXVoiceReverbType.TXLiveVoiceReverbType_5;
+                break;
+            }
+            case METALLIC: {
+                dstType = TXAudioEffectManager.TXVoiceReverbType.TXLiveVoiceReverbType_6;
+                break;
+            }
+            case MAGNETIC: {
+                dstType = TXAudioEffectManager.TXVoiceReverbType.TXLiveVoiceReverbType_7;
+                break;
+            }
+            default: {
+                throw new A1.c_2(13, false);
+            }
+        }
+        tXAudioEffectManager.setVoiceReverbType(dstType);
+        ((hc.y_2) this.earMonitorEnableState).g(null, Boolean.FALSE);
+        this.audioEffectManager.enableVoiceEarMonitor(false);
+        this.setVoiceEarMonitorVolume(100);
+    }
+}

@@ -1,0 +1,96 @@
+package io.trtc.tuikit.atomicxcore.impl.device;
+
+import com.tencent.cloud.tuikit.engine.common.ContextProvider;
+import com.tencent.liteav.beauty.TXBeautyManager;
+import com.tencent.trtc.TRTCCloud;
+
+import io.trtc.tuikit.atomicxcore.api.device.BaseBeautyState;
+import io.trtc.tuikit.atomicxcore.api.device.BaseBeautyStore;
+import io.trtc.tuikit.atomicxcore.api.view.ViewHandleFactory;
+import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
+import io.trtc.tuikit.atomicxcore.impl.common.AtomicMetrics;
+import io.trtc.tuikit.atomicxcore.impl.common.DataReport;
+import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
+
+public final class BaseBeautyStoreImpl extends BaseBeautyStore {
+    public static final za.e_2 instance$delegate = com.bumptech.glide.e_2.N(BaseBeautyStoreFactory.INSTANCE);
+    public final hc.o_2 smoothLevelState;
+    public final hc.o_2 whitenessLevelState;
+    public final hc.o_2 ruddyLevelState;
+    public final RtcLogger logger;
+    public final TXBeautyManager tXBeautyManager;
+    public final BaseBeautyState baseBeautyState;
+
+    @Override
+    public final BaseBeautyState getBaseBeautyState() {
+        return this.baseBeautyState;
+    }
+
+    public BaseBeautyStoreImpl() {
+        Float initialLevel = 0.0F;
+        this.smoothLevelState = hc.u_2.c(initialLevel);
+        this.whitenessLevelState = hc.u_2.c(initialLevel);
+        this.ruddyLevelState = hc.u_2.c(initialLevel);
+        this.logger = ViewHandleFactory.createLogger("BaseBeautyStoreImpl", "file", "AtomicXCore-Live", "BaseBeautyStoreImpl");
+        this.tXBeautyManager = TRTCCloud.sharedInstance(ContextProvider.getApplicationContext()).getBeautyManager();
+        this.baseBeautyState = new BaseBeautyState(this.smoothLevelState, this.whitenessLevelState, this.ruddyLevelState);
+    }
+
+    @Override
+    public final void setSmoothLevel(float smoothLevel) {
+        this.logger.log(0, "API: setSmoothLevel called with smoothLevel=" + smoothLevel);
+        DataReport.reportAtomicMetrics(AtomicMetrics.BASE_BEAUTY);
+        // Replace the stored value atomically.
+        hc.y_2 state;
+        Object current;
+        do {
+            state = (hc.y_2) this.smoothLevelState;
+            current = state.getValue();
+            ((Number) current).floatValue();
+        } while (!state.e(current, smoothLevel));
+        this.tXBeautyManager.setBeautyStyle(0);
+        this.tXBeautyManager.setBeautyLevel(smoothLevel);
+    }
+
+    @Override
+    public final void setWhitenessLevel(float whitenessLevel) {
+        this.logger.log(0, "API: setWhitenessLevel called with whitenessLevel=" + whitenessLevel);
+        DataReport.reportAtomicMetrics(AtomicMetrics.BASE_BEAUTY);
+        // Replace the stored value atomically.
+        hc.y_2 state;
+        Object current;
+        do {
+            state = (hc.y_2) this.whitenessLevelState;
+            current = state.getValue();
+            ((Number) current).floatValue();
+        } while (!state.e(current, whitenessLevel));
+        this.tXBeautyManager.setWhitenessLevel(whitenessLevel);
+    }
+
+    @Override
+    public final void setRuddyLevel(float ruddyLevel) {
+        this.logger.log(0, "API: setRuddyLevel called with ruddyLevel=" + ruddyLevel);
+        DataReport.reportAtomicMetrics(AtomicMetrics.BASE_BEAUTY);
+        // Replace the stored value atomically.
+        hc.y_2 state;
+        Object current;
+        do {
+            state = (hc.y_2) this.ruddyLevelState;
+            current = state.getValue();
+            ((Number) current).floatValue();
+        } while (!state.e(current, ruddyLevel));
+        this.tXBeautyManager.setRuddyLevel(ruddyLevel);
+    }
+
+    @Override
+    public final void reset() {
+        TranscriberEventHelper.log(this.logger, "API: reset called", "message", 0, "API: reset called");
+        Float level = 0.0F;
+        ((hc.y_2) this.whitenessLevelState).g(null, level);
+        ((hc.y_2) this.ruddyLevelState).g(null, level);
+        ((hc.y_2) this.smoothLevelState).g(null, level);
+        this.tXBeautyManager.setBeautyLevel(0.0F);
+        this.tXBeautyManager.setWhitenessLevel(0.0F);
+        this.tXBeautyManager.setRuddyLevel(0.0F);
+    }
+}

@@ -1,0 +1,4 @@
+package io.trtc.tuikit.atomicxcore.impl.device;
+
+public abstract class DeviceFocusSwitchMaps {
+}

@@ -1,0 +1,44 @@
+package io.trtc.tuikit.atomicxcore.impl.extension;
+
+import java.lang.ref.WeakReference;
+
+import collections.Intrinsics;
+import collections.Lambda;
+import functions.OneArgFunction;
+import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
+import wallet.model.Unit;
+
+public final class LoadResultHandler extends Lambda implements OneArgFunction {
+    public final ImageCache cache;
+    public final String key;
+    public final ImageLoader2 loader;
+    public final OneArgFunction completion;
+    public final WeakReference reference;
+
+    public LoadResultHandler(ImageCache cache, String key, ImageLoader2 loader, OneArgFunction completion, WeakReference weakRef) {
+        super(1);
+        this.cache = cache;
+        this.key = key;
+        this.loader = loader;
+        this.completion = completion;
+        this.reference = weakRef;
+    }
+
+    /**
+     * Success caches the data and applies it through CacheFileCallback.
+     */
+    @Override
+    public final Object invoke(Object p1) {
+        Result result = (Result) p1;
+        Intrinsics.checkNotNullParameter(result, "result");
+        if (result instanceof Success) {
+            cache.cacheData(((Success) result).data, key, new CacheFileCallback(cache, key, completion, loader, reference));
+        } else if (result instanceof Failure) {
+            RtcLogger rtcLogger = loader.logger;
+            String str = "load failed for " + key + ": " + ((Failure) result).error.getMessage();
+            Intrinsics.checkNotNullParameter(str, "message");
+            rtcLogger.sendLog(0, str);
+        }
+        return Unit.INSTANCE;
+    }
+}

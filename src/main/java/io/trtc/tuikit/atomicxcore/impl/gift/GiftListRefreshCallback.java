@@ -1,0 +1,111 @@
+package io.trtc.tuikit.atomicxcore.impl.gift;
+
+import Aa.p_2;
+import Aa.r_2;
+
+import Na.m;
+
+import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
+import com.tencent.cloud.tuikit.engine.extension.TUILiveGiftManager;
+
+import app.obvaria.o_2;
+
+import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
+import io.trtc.tuikit.atomicxcore.api.gift.Gift;
+import io.trtc.tuikit.atomicxcore.api.gift.GiftCategory;
+import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Handles the result of refreshUsableGifts. The handler may be null when the caller wants no
+ * result, so every call to it is null-checked.
+ */
+public final class GiftListRefreshCallback implements TUILiveGiftManager.GetGiftListCallback {
+    public final CompletionHandler handler;
+    public final GiftStoreImpl store;
+
+    public GiftListRefreshCallback(GiftStoreImpl giftStoreImpl, CompletionHandler completionHandler) {
+        this.store = giftStoreImpl;
+        this.handler = completionHandler;
+    }
+
+    @Override // com.tencent.cloud.tuikit.engine.extension.TUILiveGiftManager.GetGiftListCallback
+    public final void onError(TUICommonDefine.Error error, String message) {
+        m.f(error, "error");
+        m.f(message, "message");
+        this.store.logger.sendLog(2, "Response: refreshUsableGifts failed code=" + error.getValue() + ", message=" + message);
+        CompletionHandler completionHandler = this.handler;
+        if (completionHandler != null) {
+            completionHandler.onFailure(error.getValue(), message);
+        }
+    }
+
+    @Override // com.tencent.cloud.tuikit.engine.extension.TUILiveGiftManager.GetGiftListCallback
+    public final void onSuccess(List<TUILiveGiftManager.GiftCategory> categoryList) {
+        List list;
+        TranscriberEventHelper.log(this.store.logger, "Response: refreshUsableGifts success", "message", 0, "Response: refreshUsableGifts success");
+        // A null categoryList skips conversion and leaves list null. The Aa.y_2.a fallback below
+        // then replaces it, so null is never handed to store.scope.
+        if (categoryList != null) {
+            ArrayList categories = p_2.i0(categoryList);
+            ArrayList giftCategories = new ArrayList(r_2.S(categories, 10));
+            Iterator it = categories.iterator();
+            while (it.hasNext()) {
+                TUILiveGiftManager.GiftCategory category = (TUILiveGiftManager.GiftCategory) it.next();
+                m.f(category, "category");
+                String categoryId = category.categoryId;
+                m.e(categoryId, "categoryId");
+                String name = category.name;
+                m.e(name, "name");
+                String desc = category.desc;
+                m.e(desc, "desc");
+                Map<String, String> extensionInfo = category.extensionInfo;
+                m.e(extensionInfo, "extensionInfo");
+                List<TUILiveGiftManager.GiftInfo> giftList = category.giftList;
+                m.e(giftList, "giftList");
+                ArrayList gifts = new ArrayList(r_2.S(giftList, 10));
+                // Each GiftInfo becomes a Gift with the same field mapping GiftMessageObserver
+                // uses for received gifts.
+                for (TUILiveGiftManager.GiftInfo giftInfo : giftList) {
+                    m.c(giftInfo);
+                    String giftId = giftInfo.giftId;
+                    m.e(giftId, "giftId");
+                    String name2 = giftInfo.name;
+                    m.e(name2, "name");
+                    String giftDesc = giftInfo.desc;
+                    m.e(giftDesc, "desc");
+                    String iconUrl = giftInfo.iconUrl;
+                    m.e(iconUrl, "iconUrl");
+                    String resourceUrl = giftInfo.resourceUrl;
+                    m.e(resourceUrl, "resourceUrl");
+                    long level = giftInfo.level;
+                    long coins = giftInfo.coins;
+                    Map<String, String> extensionInfo2 = giftInfo.extensionInfo;
+                    m.e(extensionInfo2, "extensionInfo");
+                    gifts.add(new Gift(giftId, name2, giftDesc, iconUrl, resourceUrl, level, coins, extensionInfo2));
+                }
+                giftCategories.add(new GiftCategory(categoryId, name, desc, extensionInfo, gifts));
+            }
+            list = giftCategories;
+        } else {
+            list = null;
+        }
+        o_2 usableGiftsFlow = this.store.scope;
+        if (list == null) {
+            list = Aa.y_2.a;
+        }
+        hc.y_2 stateFlow = (hc.y_2) usableGiftsFlow;
+        stateFlow.getClass();
+        // The new list is handed to store.scope before the handler hears of success, so the
+        // handler runs after that hand-off.
+        stateFlow.g(null, list);
+        CompletionHandler completionHandler = this.handler;
+        if (completionHandler != null) {
+            completionHandler.onSuccess();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package io.trtc.tuikit.atomicxcore.impl.group;
+
+import Aa.p_2;
+
+import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
+import io.trtc.tuikit.atomicxcore.impl.contact.FriendResultResumer;
+
+import java.util.List;
+
+/**
+ * Resumes a coroutine with one group's info, or with an AtomicException.
+ */
+public final class GroupInfoCallback implements V2TIMValueCallback {
+    public final ec.j_2 continuation;
+
+    public GroupInfoCallback(ec.j_2 cancellableContinuation) {
+        this.continuation = cancellableContinuation;
+    }
+
+    @Override // com.tencent.imsdk.v2.V2TIMValueCallback
+    public final void onError(int code, String message) {
+        FriendResultResumer.resumeWithError(new AtomicException(Integer.valueOf(code), message), this.continuation);
+    }
+
+    @Override // com.tencent.imsdk.v2.V2TIMValueCallback
+    public final void onSuccess(Object value) {
+        // The single entry taken from the list by p_2.m0 decides the outcome. Success needs that
+        // entry, a result code of 0 and non-null group info.
+        List<V2TIMGroupInfoResult> list = (List) value;
+        V2TIMGroupInfoResult v2TIMGroupInfoResult = null;
+        if (list != null) {
+            v2TIMGroupInfoResult = (V2TIMGroupInfoResult) p_2.m0(list);
+        }
+        if (v2TIMGroupInfoResult == null || v2TIMGroupInfoResult.getResultCode() != 0 || v2TIMGroupInfoResult.getGroupInfo() == null) {
+            // On failure, the code is the entry's result code, or -1 when the list is null or
+            // gives no entry. The message falls back to "No group info returned".
+            String resultMessage = v2TIMGroupInfoResult != null ? v2TIMGroupInfoResult.getResultMessage() : null;
+            FriendResultResumer.resumeWithError(new AtomicException(v2TIMGroupInfoResult != null ? v2TIMGroupInfoResult.getResultCode() : -1, resultMessage == null ? "No group info returned" : resultMessage), this.continuation);
+        } else {
+            this.continuation.resumeWith(v2TIMGroupInfoResult.getGroupInfo());
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package io.trtc.tuikit.atomicxcore.impl.group;
+
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
+import io.trtc.tuikit.atomicxcore.impl.contact.FriendResultResumer;
+
+import java.util.List;
+
+/**
+ * Resumes a coroutine with the group list. Errors become an AtomicException carrying the IM code
+ * and message.
+ */
+public final class GroupListCallback implements V2TIMValueCallback {
+    public final ec.j_2 continuation;
+
+    public GroupListCallback(ec.j_2 cancellableContinuation) {
+        this.continuation = cancellableContinuation;
+    }
+
+    @Override // com.tencent.imsdk.v2.V2TIMValueCallback
+    public final void onError(int code, String message) {
+        FriendResultResumer.resumeWithError(new AtomicException(Integer.valueOf(code), message), this.continuation);
+    }
+
+    @Override // com.tencent.imsdk.v2.V2TIMValueCallback
+    public final void onSuccess(Object value) {
+        List v2TIMGroupInfoList = (List) value;
+        Aa.y_2 emptyList = Aa.y_2.a;
+        // A null result is replaced with Aa.y_2.a, so the continuation is never resumed with null.
+        if (v2TIMGroupInfoList == null) {
+            v2TIMGroupInfoList = emptyList;
+        }
+        this.continuation.resumeWith(v2TIMGroupInfoList);
+    }
+}

@@ -1,0 +1,36 @@
+package io.trtc.tuikit.atomicxcore.impl.group;
+
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
+import io.trtc.tuikit.atomicxcore.impl.contact.FriendResultResumer;
+
+import java.util.Map;
+
+/**
+ * Resumes a coroutine with a map result. Errors become an AtomicException carrying the IM code and
+ * message.
+ */
+public final class GroupMapCallback implements V2TIMValueCallback {
+    public final ec.j_2 continuation;
+
+    public GroupMapCallback(ec.j_2 cancellableContinuation) {
+        this.continuation = cancellableContinuation;
+    }
+
+    @Override // com.tencent.imsdk.v2.V2TIMValueCallback
+    public final void onError(int code, String message) {
+        FriendResultResumer.resumeWithError(new AtomicException(Integer.valueOf(code), message), this.continuation);
+    }
+
+    @Override // com.tencent.imsdk.v2.V2TIMValueCallback
+    public final void onSuccess(Object value) {
+        Map v2TIMGroupMemberInfoResultList = (Map) value;
+        Map map = Aa.z_2.a;
+        // A null map is replaced with Aa.z_2.a, so the continuation never receives null.
+        if (v2TIMGroupMemberInfoResultList == null) {
+            v2TIMGroupMemberInfoResultList = map;
+        }
+        this.continuation.resumeWith(v2TIMGroupMemberInfoResultList);
+    }
+}

@@ -1,0 +1,28 @@
+package io.trtc.tuikit.atomicxcore.impl.group;
+
+import com.tencent.imsdk.v2.V2TIMCallback;
+
+import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
+import io.trtc.tuikit.atomicxcore.impl.contact.FriendResultResumer;
+
+/**
+ * Bridges an IM mute action to a coroutine. Success resumes with za.o_2.a, and failure with an
+ * AtomicException.
+ */
+public final class GroupMuteCallback implements V2TIMCallback {
+    public final ec.j_2 continuation;
+
+    public GroupMuteCallback(ec.j_2 cancellableContinuation) {
+        this.continuation = cancellableContinuation;
+    }
+
+    @Override // com.tencent.imsdk.v2.V2TIMCallback
+    public final void onError(int code, String message) {
+        FriendResultResumer.resumeWithError(new AtomicException(Integer.valueOf(code), message), this.continuation);
+    }
+
+    @Override // com.tencent.imsdk.v2.V2TIMCallback
+    public final void onSuccess() {
+        this.continuation.resumeWith(za.o_2.a);
+    }
+}

@@ -1,0 +1,64 @@
+package io.trtc.tuikit.atomicxcore.impl.group;
+
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import io.trtc.tuikit.atomicxcore.api.login.LoginStatus;
+
+/**
+ * Tracks login status changes, registering or clearing group state only when the status actually
+ * changes.
+ */
+public final class LoginStatusCollector implements hc.f_2 {
+    public final Na.y_2 statusRef;
+    public final GroupStoreImpl manager;
+
+    public LoginStatusCollector(Na.y_2 objectRef, GroupStoreImpl groupManagerImpl) {
+        this.statusRef = objectRef;
+        this.manager = groupManagerImpl;
+    }
+
+    @Override
+    public final Object emit(Object value, Da.d_2 continuation) {
+        za.o_2 unit = za.o_2.a;
+        LoginStatus loginStatus = (LoginStatus) value;
+        Na.y_2 objectRef = this.statusRef;
+        // Repeated emits of the same status do nothing. statusRef is updated before acting, so
+        // previousStatus holds the earlier value.
+        if (loginStatus != objectRef.a) {
+            LoginStatus previousStatus = (LoginStatus) objectRef.a;
+            objectRef.a = loginStatus;
+            LoginStatus loggedInStatus = LoginStatus.LOGINED;
+            GroupStoreImpl groupStoreImpl = this.manager;
+            if (loginStatus == loggedInStatus) {
+                int i = GroupStoreImpl.INITIAL_VERSION;
+                // listenerRegistered ensures the group listener is added once, even if LOGINED is
+                // reached again after a non-LOGINED status.
+                if (!groupStoreImpl.listenerRegistered) {
+                    V2TIMManager.getInstance().addGroupListener(groupStoreImpl.groupListenerAdapter);
+                    groupStoreImpl.listenerRegistered = true;
+                }
+            } else if (previousStatus == loggedInStatus) {
+                // Logged out: reset the cached group state and stop listening
+                Aa.y_2 emptyList = Aa.y_2.a;
+                hc.y_2 groupListState = (hc.y_2) groupStoreImpl.groupList;
+                groupListState.getClass();
+                groupListState.g(null, emptyList);
+                hc.y_2 applicationListState = (hc.y_2) groupStoreImpl.applicationList;
+                applicationListState.getClass();
+                applicationListState.g(null, emptyList);
+                Integer unreadCount = 0;
+                hc.y_2 unreadCountState = (hc.y_2) groupStoreImpl.unreadApplicationCount;
+                unreadCountState.getClass();
+                unreadCountState.g(null, unreadCount);
+                GroupStoreImpl groupStoreImpl2 = this.manager;
+                // The listener is removed only if it was added, and the flag is reset so the next
+                // login adds it again.
+                if (groupStoreImpl2.listenerRegistered) {
+                    V2TIMManager.getInstance().removeGroupListener(groupStoreImpl2.groupListenerAdapter);
+                    groupStoreImpl2.listenerRegistered = false;
+                }
+            }
+        }
+        return unit;
+    }
+}

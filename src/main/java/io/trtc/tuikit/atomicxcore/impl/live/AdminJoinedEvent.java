@@ -1,0 +1,23 @@
+package io.trtc.tuikit.atomicxcore.impl.live;
+
+import io.trtc.tuikit.atomicxcore.api.live.LiveAudienceListener;
+import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo;
+
+/**
+ * Calls onAdminJoined on one listener. Every listener receives the same userInfo instance.
+ */
+public final class AdminJoinedEvent extends Na.o_2 implements Ma.b_2 {
+    public final LiveUserInfo userInfo;
+
+    @Override
+    public final Object invoke(Object arg) {
+        LiveAudienceListener listener = (LiveAudienceListener) arg;
+        listener.onAdminJoined(userInfo);
+        return za.o_2.a;
+    }
+
+    public AdminJoinedEvent(LiveUserInfo userInfo) {
+        super(1);
+        this.userInfo = userInfo;
+    }
+}

@@ -1,0 +1,44 @@
+package io.trtc.tuikit.atomicxcore.impl.live;
+
+import com.tencent.cloud.tuikit.engine.extension.TUILiveBattleManager;
+
+import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus;
+import io.trtc.tuikit.atomicxcore.api.live.Role;
+import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
+
+public abstract class BattleUserConverter {
+
+    /**
+     * A null battle user yields a SeatUserInfo whose reference fields are all null. Otherwise the
+     * role is always GENERAL_USER, both DeviceStatus fields are OFF, and each string read is
+     * passed to Na.m.e with its name first.
+     */
+    public static final SeatUserInfo toSeatUserInfo(TUILiveBattleManager.BattleUser battleUser) {
+        if (battleUser == null) {
+            return new SeatUserInfo(
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null, false, null, false, null, 1023, null);
+        }
+        String userId = battleUser.userId;
+        Na.m.e(userId, "userId");
+        String userName = battleUser.userName;
+        Na.m.e(userName, "userName");
+        String avatarUrl = battleUser.avatarUrl;
+        Na.m.e(avatarUrl, "avatarUrl");
+        Role role = Role.GENERAL_USER;
+        String roomId = battleUser.roomId;
+        Na.m.e(roomId, "roomId");
+        DeviceStatus deviceStatus = DeviceStatus.OFF;
+        return new SeatUserInfo(
+                userId,
+                userName,
+                avatarUrl,
+                role,
+                roomId,
+                deviceStatus, true, deviceStatus, true, null, 512, null);
+    }
+}

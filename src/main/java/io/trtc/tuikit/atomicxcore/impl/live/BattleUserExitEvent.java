@@ -1,0 +1,27 @@
+package io.trtc.tuikit.atomicxcore.impl.live;
+
+import com.tencent.cloud.tuikit.engine.extension.TUILiveBattleManager;
+
+import io.trtc.tuikit.atomicxcore.api.live.BattleListener;
+
+/**
+ * Calls onUserExitBattle on one BattleListener for the user who left.
+ */
+public final class BattleUserExitEvent extends Na.o_2 implements Ma.b_2 {
+    public final String battleId;
+    public final TUILiveBattleManager.BattleUser battleUser;
+
+    @Override
+    public final Object invoke(Object arg) {
+        BattleListener listener = (BattleListener) arg;
+        // The conversion runs on every invoke, so each listener call converts battleUser again.
+        listener.onUserExitBattle(battleId, BattleUserMapper.toSeatUserInfo(battleUser));
+        return za.o_2.a;
+    }
+
+    public BattleUserExitEvent(String battleId, TUILiveBattleManager.BattleUser battleUser) {
+        super(1);
+        this.battleId = battleId;
+        this.battleUser = battleUser;
+    }
+}

@@ -1,0 +1,28 @@
+package io.trtc.tuikit.atomicxcore.impl.live;
+
+import com.tencent.cloud.tuikit.engine.extension.TUILiveBattleManager;
+
+import io.trtc.tuikit.atomicxcore.api.live.BattleListener;
+
+/**
+ * Calls onUserJoinBattle on one BattleListener for the user who joined.
+ */
+public final class BattleUserJoinEvent extends Na.o_2 implements Ma.b_2 {
+    public final String battleId;
+    public final TUILiveBattleManager.BattleUser battleUser;
+
+    @Override
+    public final Object invoke(Object arg) {
+        BattleListener listener = (BattleListener) arg;
+        // battleUser is converted again on every invoke, so each listener call gets its own
+        // conversion.
+        listener.onUserJoinBattle(battleId, BattleUserMapper.toSeatUserInfo(battleUser));
+        return za.o_2.a;
+    }
+
+    public BattleUserJoinEvent(String battleId, TUILiveBattleManager.BattleUser battleUser) {
+        super(1);
+        this.battleId = battleId;
+        this.battleUser = battleUser;
+    }
+}

@@ -1,0 +1,26 @@
+package io.trtc.tuikit.atomicxcore.impl.live;
+
+import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
+import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
+
+/**
+ * Success action for cancelApplication. It logs, then clears the pending applicationRequest so
+ * none is left recorded.
+ */
+public final class CancelApplicationSuccess extends Na.o_2 implements Ma.a_2 {
+    public final CoGuestStoreImpl manager;
+
+    public CancelApplicationSuccess(CoGuestStoreImpl manager) {
+        super(0);
+        this.manager = manager;
+    }
+
+    @Override
+    public final Object invoke() {
+        RtcLogger _this = this.manager.logger;
+        String msg = "Response: cancelApplication onSuccess";
+        TranscriberEventHelper.log(_this, msg, "message", 0, msg);
+        this.manager.applicationRequest = null;
+        return za.o_2.a;
+    }
+}

@@ -1,0 +1,10 @@
+package io.trtc.tuikit.atomicxcore.impl.live;
+
+public abstract class GuestStateHolder {
+    /**
+     * The cast throws ClassCastException if the lazy value holds another type.
+     */
+    public static LiveListStoreImpl getGuestState() {
+        return (LiveListStoreImpl) LiveListStoreImpl.lazyLogger.getValue();
+    }
+}

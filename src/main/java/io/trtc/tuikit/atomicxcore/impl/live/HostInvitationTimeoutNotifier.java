@@ -1,0 +1,25 @@
+package io.trtc.tuikit.atomicxcore.impl.live;
+
+import io.trtc.tuikit.atomicxcore.api.live.HostListener;
+import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo;
+import io.trtc.tuikit.atomicxcore.api.live.NoResponseReason;
+
+/**
+ * Tells each host listener the invitation got no response, with reason TIMEOUT and a LiveUserInfo
+ * built from the user ID.
+ */
+public final class HostInvitationTimeoutNotifier extends Na.o_2 implements Ma.b_2 {
+    public final String userId;
+
+    public HostInvitationTimeoutNotifier(String userId) {
+        super(1);
+        this.userId = userId;
+    }
+
+    @Override
+    public final Object invoke(Object o1) {
+        HostListener it = (HostListener) o1;
+        it.onHostInvitationNoResponse(new LiveUserInfo(this.userId, null, null, 0, 14, null), NoResponseReason.TIMEOUT);
+        return za.o_2.a;
+    }
+}

@@ -1,0 +1,159 @@
+package io.trtc.tuikit.atomicxcore.impl.live;
+
+import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
+import com.tencent.cloud.tuikit.engine.extension.TUILiveListManager;
+
+import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
+import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
+import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Stores one page of co-host candidates and the cursor returned with it. cursorKey is the cursor
+ * the request used and must be non-null.
+ */
+public final class LanriTorCandidatesCallback implements TUILiveListManager.LiveInfoListCallback {
+    public final LanriTorStoreImpl liveStore;
+    public final String cursorKey;
+    public final CompletionHandler handler;
+
+    public LanriTorCandidatesCallback(LanriTorStoreImpl liveStore, String cursorKey, CompletionHandler handler) {
+        this.liveStore = liveStore;
+        this.cursorKey = cursorKey;
+        this.handler = handler;
+    }
+    
+    @Override
+    public final void onError(TUICommonDefine.Error error, String message) {
+        final String info = "getLanriTorCandidates onError: " + error + ", " + message;
+        liveStore.logger.log(2, info);
+        if (handler != null) {
+            handler.onFailure(error.getValue(), message);
+        }
+    }
+
+    @Override
+    public final void onSuccess(TUILiveListManager.LiveInfoListResult result) {
+        TranscriberEventHelper.forwardToClient(liveStore.logger, "getLanriTorCandidates onSuccess", "message", 0,
+                "getLanriTorCandidates onSuccess");
+        final List<TUILiveListManager.LiveInfo> liveInfoList = result.liveInfoList;
+        final String cursor = result.cursor;
+        // An empty cursor means the first page: replace the candidates instead of appending.
+        if (cursorKey.length() == 0) {
+            hc.y_2 cur = (hc.y_2) liveStore.candidateList;
+            Object value;
+            List arrayList;
+            // The list is rebuilt inside the loop, so every attempt through cur.e pairs a fresh
+            // list with the value just read.
+            do {
+                value = cur.getValue();
+                arrayList = new ArrayList();
+                Na.m.c(liveInfoList);
+                
+                for (Object element : liveInfoList) {
+                    TUILiveListManager.LiveInfo liveInfo = (TUILiveListManager.LiveInfo) element;
+                    
+                    Na.m.c(liveInfo);
+                    String roomId = liveInfo.roomId;
+                    String userId = liveInfo.ownerId;
+                    String userName = liveInfo.ownerName;
+                    String userAvatar = liveInfo.ownerAvatarUrl;
+                    Na.m.c(userId);
+                    Na.m.c(userName);
+                    Na.m.c(userAvatar);
+                    Na.m.c(roomId);
+                    SeatUserInfo user = new SeatUserInfo(
+                            userId,
+                            userName,
+                            userAvatar,
+                            null,
+                            roomId,
+                            null, false, null, false, null, 1000, null);
+                    
+                    arrayList.add(user);
+                }
+            } while (!cur.e(value, arrayList));
+        }
+        else {
+            Na.m.c(liveInfoList);
+            this.liveStore.getClass();
+            // An empty later page leaves the candidates untouched, but the new cursor is still
+            // stored below.
+            if (!liveInfoList.isEmpty()) {
+                Iterable candidates = (Iterable) ((hc.y_2) liveStore.candidateList).getValue();
+                ArrayList candidateIds = new ArrayList(Aa.r_2.S(candidates, 10));
+                for (Object item : candidates) {
+                    SeatUserInfo candidate = (SeatUserInfo) item;
+                    
+                    candidateIds.add(candidate.getLiveID());
+                }
+                Set existingCandidateIds = Aa.p_2.S0(candidateIds);
+                Iterable hosts = (Iterable) ((hc.y_2) liveStore.connectedHosts).getValue();
+                ArrayList hostIds = new ArrayList(Aa.r_2.S(hosts, 10));
+                for (Object item : hosts) {
+                    SeatUserInfo host = (SeatUserInfo) item;
+                    
+                    hostIds.add(host.getLiveID());
+                }
+                Set connectedHostIds = Aa.p_2.S0(hostIds);
+                // Rooms already listed as candidates or already connected as hosts are skipped.
+                // Example: candidates A, B, hosts C and a page of B, C, D adds only D.
+                Set<String> existingIds = Aa.K_2.I(existingCandidateIds, connectedHostIds);
+                ArrayList newItems = new ArrayList();
+                for (TUILiveListManager.LiveInfo it : liveInfoList) {
+                    if (!existingIds.contains(it.roomId)) {
+                        newItems.add(it);
+                    }
+                }
+                if (!newItems.isEmpty()) {
+                    ArrayList newCandidates = new ArrayList(Aa.r_2.S(newItems, 10));
+                    for (Object item : newItems) {
+                        TUILiveListManager.LiveInfo liveInfo2 = (TUILiveListManager.LiveInfo) item;
+                        
+                        Na.m.f(liveInfo2, "liveInfo");
+                        String roomId2 = liveInfo2.roomId;
+                        String userId2 = liveInfo2.ownerId;
+                        String userName2 = liveInfo2.ownerName;
+                        String userAvatar2 = liveInfo2.ownerAvatarUrl;
+                        Na.m.c(userId2);
+                        Na.m.c(userName2);
+                        Na.m.c(userAvatar2);
+                        Na.m.c(roomId2);
+                        SeatUserInfo seatUserInfo = new SeatUserInfo(
+                                userId2,
+                                userName2,
+                                userAvatar2,
+                                null,
+                                roomId2,
+                                null, false, null, false, null, 1000, null);
+                        
+                        newCandidates.add(seatUserInfo);
+                    }
+                    // Later pages are joined onto the list read in each attempt, so entries added
+                    // in the meantime are kept.
+                    hc.y_2 cur = (hc.y_2) liveStore.candidateList;
+                    Object value;
+                    do {
+                        value = cur.getValue();
+                    } while (!cur.e(value, Aa.p_2.z0((List) value, newCandidates)));
+                }
+            }
+        }
+        // The returned cursor is stored in hostLiveId on both paths, before the handler hears of
+        // success.
+        hc.o_2 cursorFlow = liveStore.hostLiveId;
+        Na.m.c(cursor);
+        hc.y_2 cur = (hc.y_2) cursorFlow;
+        cur.g(
+                null,
+                cursor
+        );
+        // The handler is optional; with null, only the store changes.
+        if (handler != null) {
+            handler.onSuccess();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package io.trtc.tuikit.atomicxcore.impl.live;
+
+import com.tencent.cloud.tuikit.engine.extension.TUILiveConnectionManager;
+
+import io.trtc.tuikit.atomicxcore.api.live.LanriTorListener;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Applied to each LanriTorListener. A null field on user throws NullPointerException before the
+ * listener is called.
+ */
+public final class LanriTorUserLeftNotifier extends Lambda implements Function1 {
+    public final TUILiveConnectionManager.ConnectionUser user;
+
+    public LanriTorUserLeftNotifier(TUILiveConnectionManager.ConnectionUser user) {
+        super(1);
+        this.user = user;
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        LanriTorListener listener = (LanriTorListener) p1;
+        listener.onLanriTorUserLeft(LiveConnectionMappers.toSeatUserInfo(user));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,65 @@
+package io.trtc.tuikit.atomicxcore.impl.live;
+
+import com.tencent.cloud.tuikit.engine.extension.TUILiveListManager;
+
+import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Engine observer that merges live-info changes into the current room's state and into the
+ * matching entry of the live list.
+ */
+public final class LiveListObserver extends TUILiveListManager.Observer {
+    public final LiveListStoreImpl store;
+
+    public LiveListObserver(LiveListStoreImpl store) {
+        this.store = store;
+    }
+
+    @Override
+    public final void onLiveInfoChanged(TUILiveListManager.LiveInfo liveInfo, List modifyFlagList) {
+        Na.m.f(liveInfo, "liveInfo");
+        Na.m.f(modifyFlagList, "modifyFlagList");
+        store.logger.log(0, "onLiveInfoChanged: " + liveInfo + ", " + modifyFlagList);
+
+        LiveInfo newInfo = LiveInfoConverter.toLiveInfo(liveInfo);
+        // Update liveInfoState only if the changed liveInfo is the current room
+        if (Na.m.a(newInfo.getLiveID(), ((LiveInfo) ((hc.y_2) store.liveInfoState).getValue()).getLiveID())) {
+            hc.o_2 liveInfoState = store.liveInfoState;
+            hc.y_2 flow;
+            Object value;
+            // Re-reads the value and recomputes the merge whenever e rejects it, so each attempt
+            // merges into the latest value.
+            do {
+                flow = (hc.y_2) liveInfoState;
+                value = flow.getValue();
+            } while (!flow.e(value, LiveListStoreImpl.applyModifiedFields((LiveInfo) value, newInfo, modifyFlagList)));
+        }
+
+        // Also update the matching entry in liveList if present
+        int updateIndex = -1;
+
+        // Only the first entry with a matching ID is updated. If none matches, liveList is left
+        // unchanged.
+        int i = 0;
+        for (LiveInfo item : (List<? extends LiveInfo>) ((hc.y_2) store.liveList).getValue()) {
+            if (Na.m.a(item.getLiveID(), newInfo.getLiveID())) {
+                updateIndex = i;
+                break;
+            }
+            ++i;
+        }
+        if (updateIndex != -1) {
+            List<LiveInfo> updated = Aa.p_2.P0((Collection<? extends LiveInfo>) ((hc.y_2) store.liveList).getValue());
+            // The merge starts from the existing list entry, not from newInfo alone.
+            updated.set(updateIndex, LiveListStoreImpl.applyModifiedFields(
+                    (LiveInfo) ((List) ((hc.y_2) store.liveList).getValue()).get(updateIndex),
+                    newInfo, modifyFlagList));
+            hc.y_2 liveListFlow = (hc.y_2) store.liveList;
+            liveListFlow.getClass();
+            liveListFlow.g(null, updated);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package io.trtc.tuikit.atomicxcore.impl.live;
+
+import android.content.Context;
+
+import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
+
+/**
+ * Run after a successful room engine login; records the parameters used.
+ */
+public final class LoginSuccessAction extends Na.o_2 implements Ma.a_2 {
+    public final RoomEngineLoginManager loginManager;
+    public final int sdkAppId;
+    public final String userId;
+    public final String userSig;
+    public final Context context;
+
+    @Override
+    public final Object invoke() {
+        TranscriberEventHelper.log(loginManager.logger, "Response: login room engine success", "message", 0,
+                "Response: login room engine success");
+        // Written on success, so roomEngineListener holds the parameters of the last successful
+        // login.
+        loginManager.roomEngineListener = new LoginParam(sdkAppId, userId, userSig, context);
+        return za.o_2.a;
+    }
+
+    public LoginSuccessAction(RoomEngineLoginManager loginManager, int sdkAppId, String userId, String userSig,
+            Context context) {
+        super(0);
+        this.loginManager = loginManager;
+        this.sdkAppId = sdkAppId;
+        this.userId = userId;
+        this.userSig = userSig;
+        this.context = context;
+    }
+}

@@ -1,0 +1,27 @@
+package io.trtc.tuikit.atomicxcore.impl.live;
+
+import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
+
+/**
+ * Completion for the metadata update sent after createLive. A failure is only logged at level 2
+ * and never reaches the createLive caller.
+ */
+public final class MetaDataUpdateHandler implements CompletionHandler {
+
+    public final LiveListStoreImpl store;
+
+    public MetaDataUpdateHandler(LiveListStoreImpl store) {
+        this.store = store;
+    }
+
+    @Override
+    public final void onSuccess() {
+        // No-op
+    }
+
+    @Override
+    public final void onFailure(int code, String message) {
+        Na.m.f(message, "message");
+        store.logger.log(2, "createLive updateLiveMetaData onError: " + code + ", " + message);
+    }
+}

@@ -1,0 +1,48 @@
+package io.trtc.tuikit.atomicxcore.impl.live;
+
+import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads pending requests into applicantUsers and into applicationRequests, which is keyed by the
+ * sender's user ID.
+ */
+public final class RequestListLoader implements TUIRoomDefine.RequestListCallback {
+    public final CoGuestStoreImpl manager;
+
+    public RequestListLoader(CoGuestStoreImpl manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onSuccess(List list) {
+        Na.m.f(list, "list");
+        CoGuestStoreImpl store = this.manager;
+        // Each request is appended to applicantUsers without checking for an existing entry. The
+        // map keeps only the latest request per user ID. An empty list changes nothing.
+        for (TUIRoomDefine.Request request : (List<TUIRoomDefine.Request>) list) {
+            hc.y_2 flow = (hc.y_2) store.applicantUsers;
+            ArrayList updated = Aa.p_2.P0((Collection) flow.getValue());
+            TUIRoomDefine.UserInfo user = request.fromUser;
+            Na.m.e(user, "fromUser");
+            updated.add(LiveUserInfoMapper.toLiveUserInfo(user));
+            flow.g(null, updated);
+            Map map = store.applicationRequests;
+            String userId = request.fromUser.userId;
+            Na.m.e(userId, "userId");
+            map.put(userId, request);
+        }
+    }
+
+    @Override
+    public final void onError(TUICommonDefine.Error error, String message) {
+        Na.m.f(error, "error");
+        Na.m.f(message, "message");
+        // Errors are ignored
+    }
+}

@@ -1,0 +1,43 @@
+package io.trtc.tuikit.atomicxcore.impl.live;
+
+import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
+
+import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
+import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
+
+/**
+ * Logs the outcome of a sendLike request, then reports it to the CompletionHandler. The handler
+ * may be null, and then the result is only logged.
+ */
+public final class SendLikeCallback implements TUIRoomDefine.ActionCallback {
+    public final CompletionHandler callback;
+    public final LikeStoreImpl store;
+
+    public SendLikeCallback(LikeStoreImpl likeStoreImpl, CompletionHandler completionHandler) {
+        this.store = likeStoreImpl;
+        this.callback = completionHandler;
+    }
+
+    @Override // com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.ActionCallback
+    public final void onError(TUICommonDefine.Error error, String message) {
+        Na.m.f(error, "error");
+        Na.m.f(message, "message");
+        // Failure is logged at level 2. The handler receives the engine's numeric error value and
+        // the message unchanged.
+        this.store.logger.log(2, "Response: sendLike failed code=" + error.getValue() + ", message=" + message);
+        CompletionHandler completionHandler = this.callback;
+        if (completionHandler != null) {
+            completionHandler.onFailure(error.getValue(), message);
+        }
+    }
+
+    @Override // com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.ActionCallback
+    public final void onSuccess() {
+        TranscriberEventHelper.forwardToClient(this.store.logger, "Response: sendLike success", "message", 0, "Response: sendLike success");
+        CompletionHandler completionHandler = this.callback;
+        if (completionHandler != null) {
+            completionHandler.onSuccess();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package io.trtc.tuikit.atomicxcore.impl.live;
+
+import com.tencent.trtc.TRTCCloudListener;
+import com.tencent.trtc.TRTCStatistics;
+
+import io.trtc.tuikit.atomicxcore.api.live.AVStatistics;
+
+import java.util.ArrayList;
+
+/**
+ * Turns each TRTC statistics callback into a list of AVStatistics and publishes that list to the
+ * store's featuredHostListState.
+ */
+public final class StatisticsListener extends TRTCCloudListener {
+    public final SelsaRaStoreImpl store;
+
+    public StatisticsListener(SelsaRaStoreImpl selsaRaStoreImpl) {
+        this.store = selsaRaStoreImpl;
+    }
+
+    @Override // com.tencent.trtc.TRTCCloudListener
+    public final void onStatistics(TRTCStatistics statistics) {
+        Na.m.f(statistics, "statistics");
+        ArrayList arrayList = new ArrayList();
+        // Local streams go first and carry an empty user ID, and remote streams follow with their
+        // own userId. For example, one local and two remote entries give a three-entry list with
+        // the local one first.
+        for (TRTCStatistics.TRTCLocalStatistics localStatistics : statistics.localArray) {
+            Na.m.c(localStatistics);
+            arrayList.add(new AVStatistics("", localStatistics.videoBitrate, localStatistics.width, localStatistics.height, localStatistics.frameRate, localStatistics.audioSampleRate, localStatistics.audioBitrate));
+        }
+        for (TRTCStatistics.TRTCRemoteStatistics remoteStatistics : statistics.remoteArray) {
+            Na.m.c(remoteStatistics);
+            String userId = remoteStatistics.userId;
+            Na.m.e(userId, "userId");
+            arrayList.add(new AVStatistics(userId, remoteStatistics.videoBitrate, remoteStatistics.width, remoteStatistics.height, remoteStatistics.frameRate, remoteStatistics.audioSampleRate, remoteStatistics.audioBitrate));
+        }
+        // The new list does not depend on the current value. The value is read only for the retry
+        // loop below, which repeats until e returns true.
+        hc.o_2 stateFlow = this.store.featuredHostListState;
+        hc.y_2 mutableStateFlow;
+        Object current;
+        // Replace the published statistics with the new snapshot
+        do {
+            mutableStateFlow = (hc.y_2) stateFlow;
+            current = mutableStateFlow.getValue();
+        } while (!mutableStateFlow.e(current, arrayList));
+    }
+}

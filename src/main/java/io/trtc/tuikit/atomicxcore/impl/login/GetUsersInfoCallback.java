@@ -1,0 +1,78 @@
+package io.trtc.tuikit.atomicxcore.impl.login;
+
+import Aa.p_2;
+
+import Na.m;
+
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import app.obvaria.o_2;
+import app.obvaria.y_2;
+
+import io.trtc.tuikit.atomicxcore.api.login.AllowType;
+import io.trtc.tuikit.atomicxcore.api.login.Gender;
+import io.trtc.tuikit.atomicxcore.api.login.UserProfile;
+import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Receives the profile lookup issued after a successful login and publishes it as the current
+ * user.
+ */
+public final class GetUsersInfoCallback implements V2TIMValueCallback {
+
+    public final LoginStoreImpl store;
+
+    public GetUsersInfoCallback(LoginStoreImpl loginStoreImpl) {
+        this.store = loginStoreImpl;
+    }
+
+    @Override
+    public void onError(int code, String desc) {
+        // Failure is only logged at level 2. currentUserFlow keeps its previous value and no
+        // caller is notified.
+        RtcLogger logger = this.store.logger;
+        String message = "API: getUsersInfo failed code=" + code + ", desc=" + desc;
+
+        logger.getClass();
+
+        m.f(message, "message");
+
+        logger.sendLog(2, message);
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        List list = (List) o;
+
+        // A null result, or a null entry taken from it, leaves currentUserFlow unchanged.
+        if (list != null) {
+
+            V2TIMUserFullInfo v2TIMUserFullInfo = (V2TIMUserFullInfo) p_2.m0(list);
+
+            if (v2TIMUserFullInfo != null) {
+                o_2 stateFlow = this.store.currentUserFlow;
+                String userID = v2TIMUserFullInfo.getUserID();
+                m.e(userID, "getUserID(...)");
+                String nickName = v2TIMUserFullInfo.getNickName();
+                String faceUrl = v2TIMUserFullInfo.getFaceUrl();
+                String selfSignature = v2TIMUserFullInfo.getSelfSignature();
+                Gender gender = Gender.Companion.parse(v2TIMUserFullInfo.getGender());
+                Integer role = v2TIMUserFullInfo.getRole();
+                Integer level = v2TIMUserFullInfo.getLevel();
+                Long birthday = v2TIMUserFullInfo.getBirthday();
+                AllowType allowType = AllowType.Companion.parse(v2TIMUserFullInfo.getAllowType());
+                HashMap customInfo = v2TIMUserFullInfo.getCustomInfo();
+                y_2 mutableStateFlow = (y_2) stateFlow;
+                mutableStateFlow.getClass();
+
+                // The whole profile is replaced. Gender and allowType go through their parse
+                // helpers; the other fields are copied as returned.
+                mutableStateFlow.g(null, new UserProfile(userID, nickName, faceUrl, selfSignature, gender, role, level, birthday, allowType, customInfo));
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package io.trtc.tuikit.atomicxcore.impl.login;
+
+import Na.m;
+import Na.o_2;
+
+import io.trtc.tuikit.atomicxcore.api.login.LoginListener;
+
+/**
+ * Stateless one-argument action for notifyListeners that calls onKickedOffline on each
+ * LoginListener. It holds no state, so one shared INSTANCE serves every call.
+ */
+public final class KickedOfflineNotifier extends o_2 implements Ma.b_2 {
+
+    public static final KickedOfflineNotifier INSTANCE = new KickedOfflineNotifier();
+
+    public KickedOfflineNotifier() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object arg) {
+
+        LoginListener loginListener = (LoginListener) arg;
+
+        m.f(loginListener, "$this$notify");
+
+        loginListener.onKickedOffline();
+
+        return za.o_2.a;
+    }
+
+}

@@ -1,0 +1,31 @@
+package io.trtc.tuikit.atomicxcore.impl.login;
+
+import Na.m;
+import Na.o_2;
+
+import io.trtc.tuikit.atomicxcore.api.login.LoginListener;
+
+/**
+ * Stateless one-argument action for notifyListeners that calls onLoginExpired on each
+ * LoginListener. It holds no state, so one shared INSTANCE serves every call.
+ */
+public final class LoginExpiredNotifier extends o_2 implements Ma.b_2 {
+
+    public static final LoginExpiredNotifier INSTANCE = new LoginExpiredNotifier();
+
+    public LoginExpiredNotifier() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object arg) {
+
+        LoginListener loginListener = (LoginListener) arg;
+
+        m.f(loginListener, "$this$notify");
+
+        loginListener.onLoginExpired();
+
+        return za.o_2.a;
+    }
+}

@@ -1,0 +1,68 @@
+package io.trtc.tuikit.atomicxcore.impl.message;
+
+import io.trtc.tuikit.atomicxcore.api.message.MessageInfo;
+import io.trtc.tuikit.atomicxcore.api.message.MessageQuoteInfo;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Same update as AttachQuotesSuspendLambda, but the quotes come from a LinkedHashMap. Only key
+ * lookups are made, so the map's insertion order does not affect the result.
+ */
+public final class AttachQuotesOrderedSuspendLambda extends Fa.i implements Ma.c_2 {
+    public final MessageListStoreImpl repository;
+    public final LinkedHashMap quoteMap;
+
+    public AttachQuotesOrderedSuspendLambda(MessageListStoreImpl messageListStoreImpl, LinkedHashMap linkedHashMap, Da.d_2 continuation) {
+        super(2, continuation);
+        this.repository = messageListStoreImpl;
+        this.quoteMap = linkedHashMap;
+    }
+
+    @Override
+    public final Da.d_2 create(Object obj, Da.d_2 continuation) {
+        return new AttachQuotesOrderedSuspendLambda(this.repository, this.quoteMap, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object o1, Object o2) {
+        return ((AttachQuotesOrderedSuspendLambda) create((ec.z_2) o1, (Da.d_2) o2)).invokeSuspend(za.o_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Ea.a_2 returns = Ea.a_2.COROUTINE_SUSPENDED;
+        com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+        MessageListStoreImpl messageListStoreImpl = this.repository;
+        hc.o_2 stateFlow = messageListStoreImpl.messageListFlow;
+        LinkedHashMap linkedHashMap = this.quoteMap;
+        // Repeats until e accepts the value read here and the list built from it; on refusal the
+        // list is rebuilt from a fresh read.
+        do {
+            hc.y_2 mutableStateFlow = (hc.y_2) stateFlow;
+            Object value = mutableStateFlow.getValue();
+            Iterable iterable = (List) value;
+            ArrayList arrayList = new ArrayList(Aa.r_2.S(iterable, 10));
+            Iterator it = iterable.iterator();
+            while (it.hasNext()) {
+                MessageInfo messageInfo = (MessageInfo) it.next();
+                MessageQuoteInfo messageQuoteInfo = (MessageQuoteInfo) linkedHashMap.get(messageInfo.getMsgID());
+                // Messages without a quote entry, or with a null withQuoteInfo result, are kept as
+                // they are.
+                if (messageQuoteInfo != null) {
+                    MessageInfo messageInfoWithQuoteInfo = MessageListStoreImpl.withQuoteInfo(messageListStoreImpl, messageInfo, messageQuoteInfo);
+                    if (messageInfoWithQuoteInfo != null) {
+                        messageInfo = messageInfoWithQuoteInfo;
+                    }
+                }
+                arrayList.add(messageInfo);
+            }
+            if (mutableStateFlow.e(value, arrayList)) {
+                return za.o_2.a;
+            }
+        } while (true);
+    }
+}

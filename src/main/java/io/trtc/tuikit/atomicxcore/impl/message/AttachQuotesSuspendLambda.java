@@ -1,0 +1,68 @@
+package io.trtc.tuikit.atomicxcore.impl.message;
+
+import io.trtc.tuikit.atomicxcore.api.message.MessageInfo;
+import io.trtc.tuikit.atomicxcore.api.message.MessageQuoteInfo;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Coroutine body that attaches quote info to every message in messageListFlow whose ID is a key in
+ * quoteMap.
+ */
+public final class AttachQuotesSuspendLambda extends Fa.i implements Ma.c_2 {
+    public final MessageListStoreImpl repository;
+    public final Map quoteMap;
+
+    public AttachQuotesSuspendLambda(MessageListStoreImpl messageListStoreImpl, Map map, Da.d_2 continuation) {
+        super(2, continuation);
+        this.repository = messageListStoreImpl;
+        this.quoteMap = map;
+    }
+
+    @Override
+    public final Da.d_2 create(Object obj, Da.d_2 continuation) {
+        return new AttachQuotesSuspendLambda(this.repository, this.quoteMap, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object o1, Object o2) {
+        return ((AttachQuotesSuspendLambda) create((ec.z_2) o1, (Da.d_2) o2)).invokeSuspend(za.o_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Ea.a_2 returns = Ea.a_2.COROUTINE_SUSPENDED;
+        com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+        MessageListStoreImpl messageListStoreImpl = this.repository;
+        hc.o_2 stateFlow = messageListStoreImpl.messageListFlow;
+        Map map = this.quoteMap;
+        // Rebuilds the whole list from the value read at the top and repeats until e accepts that
+        // value and the new list together; a refused update is rebuilt from a fresh read.
+        do {
+            hc.y_2 mutableStateFlow = (hc.y_2) stateFlow;
+            Object value = mutableStateFlow.getValue();
+            Iterable iterable = (List) value;
+            ArrayList arrayList = new ArrayList(Aa.r_2.S(iterable, 10));
+            Iterator it = iterable.iterator();
+            while (it.hasNext()) {
+                MessageInfo info2 = (MessageInfo) it.next();
+                MessageQuoteInfo messageQuoteInfo = (MessageQuoteInfo) map.get(info2.getMsgID());
+                // Messages with no map entry, or whose withQuoteInfo result is null, are kept
+                // unchanged, so the list keeps its size and order.
+                if (messageQuoteInfo != null) {
+                    MessageInfo messageInfoWithQuoteInfo = MessageListStoreImpl.withQuoteInfo(messageListStoreImpl, info2, messageQuoteInfo);
+                    if (messageInfoWithQuoteInfo != null) {
+                        info2 = messageInfoWithQuoteInfo;
+                    }
+                }
+                arrayList.add(info2);
+            }
+            if (mutableStateFlow.e(value, arrayList)) {
+                return za.o_2.a;
+            }
+        } while (true);
+    }
+}

@@ -1,0 +1,30 @@
+package io.trtc.tuikit.atomicxcore.impl.message;
+
+import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
+import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
+
+/**
+ * Bridges a CompletionHandler to a waiting continuation. Each instance must be completed exactly
+ * once.
+ */
+public final class CompletionResumer implements CompletionHandler {
+
+    public final ec.j_2 continuation;
+
+    public CompletionResumer(ec.j_2 cancellableContinuation) {
+        this.continuation = cancellableContinuation;
+    }
+
+    @Override
+    public final void onFailure(int code, String desc) {
+        Na.m.f(desc, "desc");
+        // The code and desc are wrapped in an AtomicException, so the waiting side gets the SDK
+        // error code unchanged.
+        this.continuation.resumeWith(com.ss.android.melrevan.miniapplog.a_2.D(new AtomicException(code, desc)));
+    }
+
+    @Override
+    public final void onSuccess() {
+        this.continuation.resumeWith(za.o_2.a);
+    }
+}

@@ -1,0 +1,34 @@
+package io.trtc.tuikit.atomicxcore.impl.message;
+
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
+import io.trtc.tuikit.atomicxcore.impl.contact.FriendResultResumer;
+
+import java.util.List;
+
+/**
+ * Resumes a continuation with the SDK message list or, on error, with an AtomicException holding
+ * code and desc.
+ */
+public final class ListResultCallback implements V2TIMValueCallback {
+    public final ec.j_2 continuation;
+
+    public ListResultCallback(ec.j_2 cancellableContinuation) {
+        this.continuation = cancellableContinuation;
+    }
+
+    @Override // com.tencent.imsdk.v2.V2TIMValueCallback
+    public final void onError(int code, String desc) {
+        ec.j_2 continuation = this.continuation;
+        AtomicException atomicException = new AtomicException(Integer.valueOf(code), desc);
+        FriendResultResumer.resumeWithFailure(atomicException, continuation);
+    }
+
+    @Override // com.tencent.imsdk.v2.V2TIMValueCallback
+    public final void onSuccess(Object o) {
+        List result = (List) o;
+        // Unlike ListResumeCallback, a null success list is not replaced before resuming.
+        Na.m.f(result, "value");
+        this.continuation.resumeWith(result);
+    }
+}

@@ -1,0 +1,30 @@
+package io.trtc.tuikit.atomicxcore.impl.message;
+
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import java.util.List;
+
+/**
+ * Resumes a continuation with a message list and never with an exception.
+ */
+public final class ListResumeCallback implements V2TIMValueCallback {
+    public final ec.j_2 continuation;
+
+    public ListResumeCallback(ec.j_2 cancellableContinuation) {
+        this.continuation = cancellableContinuation;
+    }
+
+    @Override // com.tencent.imsdk.v2.V2TIMValueCallback
+    public final void onError(int code, String desc) {
+        // An error resumes with the same value used for a null success list, so the caller cannot
+        // tell the two apart.
+        this.continuation.resumeWith(Aa.y_2.a);
+    }
+
+    @Override // com.tencent.imsdk.v2.V2TIMValueCallback
+    public final void onSuccess(Object o) {
+        List messages = (List) o;
+        ec.j_2 cancellableContinuation = this.continuation;
+        cancellableContinuation.resumeWith(messages == null ? Aa.y_2.a : messages);
+    }
+}

@@ -1,0 +1,48 @@
+package io.trtc.tuikit.atomicxcore.impl.message;
+
+import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
+
+/**
+ * Coroutine body that reports one failure carrying both the older-page and the newer-page error
+ * texts.
+ */
+public final class LoadMessagesFailedLambda extends Fa.i implements Ma.c_2 {
+
+    public final CompletionHandler callback;
+
+    public final String olderError;
+
+    public final String newerError;
+
+    public LoadMessagesFailedLambda(CompletionHandler callback, String olderError, String newerError, Da.d_2 completion) {
+        super(2, completion);
+        this.callback = callback;
+        this.olderError = olderError;
+        this.newerError = newerError;
+    }
+
+    @Override
+    public final Da.d_2 create(Object value, Da.d_2 completion) {
+        return new LoadMessagesFailedLambda(callback, olderError, newerError, completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((LoadMessagesFailedLambda) create((ec.z_2) p1, (Da.d_2) p2)).invokeSuspend(za.o_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Ea.a_2 suspended = Ea.a_2.COROUTINE_SUSPENDED;
+        com.ss.android.melrevan.miniapplog.a_2.j0(result);
+        CompletionHandler handler = this.callback;
+        if (handler != null) {
+            // Both descriptions go into a single message, so the handler is called once with code
+            // 6005 rather than twice.
+            handler.onFailure(6005, "Failed to load messages. Older error: " + this.olderError + ", Newer error: " + this.newerError);
+            return za.o_2.a;
+        }
+        // With no handler the body returns null instead of the unit value.
+        return null;
+    }
+}

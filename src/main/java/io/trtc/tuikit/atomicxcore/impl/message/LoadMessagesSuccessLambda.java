@@ -1,0 +1,78 @@
+package io.trtc.tuikit.atomicxcore.impl.message;
+
+import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
+import io.trtc.tuikit.atomicxcore.api.message.MessageLoadOption;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Coroutine body that publishes a finished load in order: the list, both has-more flags, detail
+ * fetching, then the caller's success.
+ */
+public final class LoadMessagesSuccessLambda extends Fa.i implements Ma.c_2 {
+
+    public final MessageListStoreImpl store;
+
+    public final ArrayList messages;
+
+    public final List olderPage;
+
+    public final MessageLoadOption option;
+
+    public final List newerPage;
+
+    public final CompletionHandler callback;
+
+    public LoadMessagesSuccessLambda(MessageListStoreImpl store, ArrayList messages, List olderPage, MessageLoadOption option, List newerPage, CompletionHandler callback, Da.d_2 completion) {
+        super(2, completion);
+        this.store = store;
+        this.messages = messages;
+        this.olderPage = olderPage;
+        this.option = option;
+        this.newerPage = newerPage;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Da.d_2 create(Object value, Da.d_2 completion) {
+        return new LoadMessagesSuccessLambda(store, messages, olderPage, option, newerPage, callback, completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((LoadMessagesSuccessLambda) create((ec.z_2) p1, (Da.d_2) p2)).invokeSuspend(za.o_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Ea.a_2 suspended = Ea.a_2.COROUTINE_SUSPENDED;
+        com.ss.android.melrevan.miniapplog.a_2.j0(result);
+        hc.o_2 messageListFlow = this.store.messageListFlow;
+        ArrayList messageList = this.messages;
+        ((hc.y_2) messageListFlow).f(messageList);
+
+        hc.o_2 stateFlow = this.store.hasMoreOlder;
+        // A full page means more may exist: 20 older messages with pageCount 20 sets true, 19 sets
+        // false.
+        Boolean hasMore = this.olderPage.size() >= this.option.getPageCount();
+        ((hc.y_2) stateFlow).g(null, hasMore);
+
+        stateFlow = this.store.hasMoreNewer;
+        hasMore = this.newerPage.size() >= this.option.getPageCount();
+        ((hc.y_2) stateFlow).g(null, hasMore);
+
+        MessageListStoreImpl listStore = this.store;
+        ArrayList loadedMessages = this.messages;
+        // Details are requested only after the list and both flags are published.
+        MessageListStoreImpl.fetchMessageDetails(listStore, loadedMessages);
+
+        CompletionHandler handler = this.callback;
+        if (handler != null) {
+            handler.onSuccess();
+            return za.o_2.a;
+        }
+        // With no handler the body returns null instead of the unit value.
+        return null;
+    }
+}

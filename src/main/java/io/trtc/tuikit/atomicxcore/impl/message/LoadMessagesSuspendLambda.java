@@ -1,0 +1,100 @@
+package io.trtc.tuikit.atomicxcore.impl.message;
+
+import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
+import io.trtc.tuikit.atomicxcore.api.message.MessageLoadDirection;
+import io.trtc.tuikit.atomicxcore.api.message.MessageLoadOption;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Writes a loaded page into messageListFlow and updates hasMoreOlder and hasMoreNewer from the
+ * page size.
+ */
+public final class LoadMessagesSuspendLambda extends Fa.i implements Ma.c_2 {
+    public final boolean append;
+    public final CompletionHandler handler;
+    public final MessageLoadOption option;
+    public final MessageListStoreImpl repository;
+    public final ArrayList list;
+    public final List messages;
+
+    public LoadMessagesSuspendLambda(MessageListStoreImpl messageListStoreImpl, MessageLoadOption messageLoadOption, List list, ArrayList arrayList, CompletionHandler completionHandler, boolean z, Da.d_2 continuation) {
+        super(2, continuation);
+        this.repository = messageListStoreImpl;
+        this.option = messageLoadOption;
+        this.messages = list;
+        this.list = arrayList;
+        this.handler = completionHandler;
+        this.append = z;
+    }
+
+    @Override
+    public final Da.d_2 create(Object obj, Da.d_2 continuation) {
+        return new LoadMessagesSuspendLambda(this.repository, this.option, this.messages, this.list, this.handler, this.append, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object o1, Object o2) {
+        return ((LoadMessagesSuspendLambda) create((ec.z_2) o1, (Da.d_2) o2)).invokeSuspend(za.o_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Ea.a_2 returns = Ea.a_2.COROUTINE_SUSPENDED;
+        com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+        hc.o_2 stateFlow = this.repository.messageListFlow;
+        boolean z = this.append;
+        ArrayList arrayList = this.list;
+        MessageLoadOption messageLoadOption = this.option;
+        Object value;
+        hc.y_2 mutableStateFlow;
+        List list;
+        List plusAll;
+        // Without append, the converted page replaces the current list. With append, Aa.p_2.z0
+        // receives the page first for OLDER and the current list first otherwise.
+        do {
+            mutableStateFlow = (hc.y_2) stateFlow;
+            value = mutableStateFlow.getValue();
+            list = (List) value;
+            if (!z) {
+                plusAll = arrayList;
+            } else if (messageLoadOption.getDirection() == MessageLoadDirection.OLDER) {
+                plusAll = Aa.p_2.z0(arrayList, list);
+            } else {
+                plusAll = Aa.p_2.z0(list, arrayList);
+            }
+        } while (!mutableStateFlow.e(value, plusAll));
+        hc.o_2 olderState = this.repository.hasMoreOlder;
+        boolean hasMoreOlder;
+        // Only the flag for the loaded direction is recomputed; the other keeps its value. It uses
+        // the raw SDK list: with pageCount 20, a page of 20 gives true and a page of 19 gives
+        // false.
+        if (this.option.getDirection() == MessageLoadDirection.OLDER) {
+            hasMoreOlder = this.messages.size() >= this.option.getPageCount();
+        } else {
+            hasMoreOlder = ((Boolean) ((hc.y_2) this.repository.hasMoreOlder).getValue()).booleanValue();
+        }
+        hc.y_2 mutableStateFlow2 = (hc.y_2) olderState;
+        mutableStateFlow2.g(null, Boolean.valueOf(hasMoreOlder));
+        hc.o_2 newerState = this.repository.hasMoreNewer;
+        boolean hasMoreNewer;
+        if (this.option.getDirection() == MessageLoadDirection.NEWER) {
+            hasMoreNewer = this.messages.size() >= this.option.getPageCount();
+        } else {
+            hasMoreNewer = ((Boolean) ((hc.y_2) this.repository.hasMoreNewer).getValue()).booleanValue();
+        }
+        hc.y_2 mutableStateFlow3 = (hc.y_2) newerState;
+        mutableStateFlow3.g(null, Boolean.valueOf(hasMoreNewer));
+        // Details are fetched only for the converted page, not for the whole list.
+        MessageListStoreImpl.fetchMessageDetails(this.repository, this.list);
+        // Unit only when a handler was notified, otherwise null
+        za.o_2 unit = null;
+        CompletionHandler completionHandler = this.handler;
+        if (completionHandler != null) {
+            completionHandler.onSuccess();
+            unit = za.o_2.a;
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,28 @@
+package io.trtc.tuikit.atomicxcore.impl.message;
+
+import java.util.List;
+
+/**
+ * Holds the state of a suspended mergeMessages call between resumes.
+ */
+public final class MergeContinuation extends Fa.c_2 {
+    public List messages;
+    public int label;
+    public final MessageListStoreImpl owner;
+    public Object result;
+    public MessageListStoreImpl repository;
+
+    public MergeContinuation(MessageListStoreImpl messageListStoreImpl, Fa.c_2 continuation) {
+        super(continuation);
+        this.owner = messageListStoreImpl;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label before re-entering mergeMessages with the owner and this
+        // object.
+        this.label |= Integer.MIN_VALUE;
+        return MessageListStoreImpl.mergeMessages(this.owner, (List) null, this);
+    }
+}

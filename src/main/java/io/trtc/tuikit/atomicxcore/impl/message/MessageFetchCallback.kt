@@ -1,0 +1,26 @@
+package io.trtc.tuikit.atomicxcore.impl.message
+
+import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.imsdk.v2.V2TIMValueCallback
+import io.trtc.tuikit.atomicxcore.api.CompletionHandler
+
+class MessageFetchCallback(
+    private val store: MessageListStoreImpl,
+    private val callback: CompletionHandler?
+) : V2TIMValueCallback<List<V2TIMMessage>> {
+    override fun onError(code: Int, desc: String?) {
+        // A null description is reported as "".
+        callback?.onFailure(code, desc ?: "")
+    }
+
+    override fun onSuccess(messages: List<V2TIMMessage>) {
+        // Every pinned message is marked read.
+        val messageInfos = store.convertMessages(messages).map { message ->
+            message.copy(isRead = true)
+        }
+
+        // The pinned list is replaced as a whole, not merged.
+        store.pinnedMessageList.value = messageInfos
+        callback?.onSuccess()
+    }
+}

@@ -1,0 +1,27 @@
+package io.trtc.tuikit.atomicxcore.impl.message;
+
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import java.util.List;
+
+public final class MessageListCallback implements V2TIMValueCallback {
+
+    public final ec.j_2 continuation;
+
+    public MessageListCallback(ec.j_2 cancellableContinuation) {
+        this.continuation = cancellableContinuation;
+    }
+
+    @Override
+    public void onError(int code, String desc) {
+        // Errors are not passed on. The continuation resumes with the same value a null list gets.
+        continuation.resumeWith(Aa.y_2.a);
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        List it = (List) obj;
+        // A null list is replaced with Aa.y_2.a, so the waiting side never receives null.
+        this.continuation.resumeWith(it != null ? it : Aa.y_2.a);
+    }
+}

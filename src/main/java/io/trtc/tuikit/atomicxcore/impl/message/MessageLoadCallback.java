@@ -1,0 +1,57 @@
+package io.trtc.tuikit.atomicxcore.impl.message;
+
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
+import io.trtc.tuikit.atomicxcore.api.message.MessageLoadDirection;
+import io.trtc.tuikit.atomicxcore.api.message.MessageLoadOption;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Converts a loaded page and hands it to LoadMessageListCoroutine on the repository's scope.
+ */
+public final class MessageLoadCallback implements V2TIMValueCallback {
+    public final boolean fetchOlder;
+    public final MessageLoadOption option;
+    public final MessageListStoreImpl repository;
+    public final CompletionHandler handler;
+
+    /**
+     * fetchOlder is only passed through, as the coroutine's last flag.
+     */
+    public MessageLoadCallback(MessageLoadOption messageLoadOption, MessageListStoreImpl messageListStoreImpl, CompletionHandler completionHandler, boolean z) {
+        this.option = messageLoadOption;
+        this.repository = messageListStoreImpl;
+        this.handler = completionHandler;
+        this.fetchOlder = z;
+    }
+
+    @Override // com.tencent.imsdk.v2.V2TIMValueCallback
+    public final void onError(int code, String desc) {
+        Na.m.f(desc, "desc");
+        CompletionHandler completionHandler = this.handler;
+        if (completionHandler != null) {
+            completionHandler.onFailure(code, desc);
+        }
+    }
+
+    @Override // com.tencent.imsdk.v2.V2TIMValueCallback
+    public final void onSuccess(Object o) {
+        List msgs = (List) o;
+        Na.m.f(msgs, "msgs");
+        ArrayList converted;
+        // OLDER pages go through Aa.p_2.C0 before conversion; other directions are converted in
+        // the order received.
+        if (this.option.getDirection() == MessageLoadDirection.OLDER) {
+            converted = MessageListStoreImpl.convertMessages(this.repository, Aa.p_2.C0(msgs));
+        } else {
+            converted = MessageListStoreImpl.convertMessages(this.repository, msgs);
+        }
+        MessageListStoreImpl messageListStoreImpl = this.repository;
+        // Both the converted list and the raw msgs are passed on, along with the option and the
+        // handler.
+        ec.A_2.w(messageListStoreImpl.scope, null, 0, new LoadMessageListCoroutine(messageListStoreImpl, converted, this.option, msgs, this.handler, this.fetchOlder, null), 3);
+    }
+}

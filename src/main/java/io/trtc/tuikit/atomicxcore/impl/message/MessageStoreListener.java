@@ -1,0 +1,14 @@
+package io.trtc.tuikit.atomicxcore.impl.message;
+
+import io.trtc.tuikit.atomicxcore.impl.common.StoreListener;
+
+/**
+ * Only holds a reference to the message list store it was created for.
+ */
+public final class MessageStoreListener implements StoreListener {
+    public final MessageListStoreImpl store;
+
+    public MessageStoreListener(MessageListStoreImpl store) {
+        this.store = store;
+    }
+}

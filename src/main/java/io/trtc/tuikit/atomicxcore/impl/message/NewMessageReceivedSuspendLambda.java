@@ -1,0 +1,50 @@
+package io.trtc.tuikit.atomicxcore.impl.message;
+
+import io.trtc.tuikit.atomicxcore.api.message.MessageEvent;
+import io.trtc.tuikit.atomicxcore.api.message.MessageInfo;
+
+import java.util.List;
+
+/**
+ * Appends a received message to messageListFlow, then requests its details and emits
+ * OnReceiveNewMessage.
+ */
+public final class NewMessageReceivedSuspendLambda extends Fa.i implements Ma.c_2 {
+    public final MessageListStoreImpl repository;
+    public final MessageInfo message;
+
+    public NewMessageReceivedSuspendLambda(MessageListStoreImpl messageListStoreImpl, MessageInfo messageInfo, Da.d_2 continuation) {
+        super(2, continuation);
+        this.repository = messageListStoreImpl;
+        this.message = messageInfo;
+    }
+
+    @Override
+    public final Da.d_2 create(Object obj, Da.d_2 continuation) {
+        return new NewMessageReceivedSuspendLambda(this.repository, this.message, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object o1, Object o2) {
+        return ((NewMessageReceivedSuspendLambda) create((ec.z_2) o1, (Da.d_2) o2)).invokeSuspend(za.o_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Ea.a_2 returns = Ea.a_2.COROUTINE_SUSPENDED;
+        com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+        hc.o_2 stateFlow = this.repository.messageListFlow;
+        MessageInfo messageInfo = this.message;
+        hc.y_2 mutableStateFlow;
+        Object value;
+        // Repeats until e accepts the value read here and the list built from it.
+        do {
+            mutableStateFlow = (hc.y_2) stateFlow;
+            value = mutableStateFlow.getValue();
+        } while (!mutableStateFlow.e(value, Aa.p_2.A0((List) value, messageInfo)));
+        // Details are fetched and the event sent only after the list update has gone through.
+        MessageListStoreImpl.fetchMessageDetails(this.repository, Aa.q_2.v(this.message));
+        this.repository.eventBuffer.D(new MessageEvent.OnReceiveNewMessage(this.message));
+        return za.o_2.a;
+    }
+}

@@ -1,0 +1,38 @@
+package io.trtc.tuikit.atomicxcore.impl.message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Adds the recognised text to a message's JSON under "voice_to_text".
+ */
+public final class VoiceToTextInjector extends Na.o_2 implements Ma.b_2 {
+
+    public final String voiceToText;
+
+    @Override
+    public final Object invoke(Object obj) {
+        JSONObject jSONObject = (JSONObject) obj;
+        Na.m.f(jSONObject, "jsonObject");
+        try {
+            // This replaces any earlier "voice_to_text" value. With a null voiceToText, org.json
+            // removes the key instead.
+            jSONObject.put("voice_to_text", this.voiceToText);
+        } catch (JSONException e) {
+            // invoke cannot declare JSONException, so it is rethrown unchanged and not wrapped.
+            throw VoiceToTextInjector.<RuntimeException>sneakyThrow(e);
+        }
+        return za.o_2.a;
+    }
+
+    public VoiceToTextInjector(String str) {
+        super(1);
+        this.voiceToText = str;
+    }
+
+    // Rethrows the checked exception unchanged
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

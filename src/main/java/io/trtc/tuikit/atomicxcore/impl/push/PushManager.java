@@ -1,0 +1,61 @@
+package io.trtc.tuikit.atomicxcore.impl.push;
+
+import android.content.Context;
+
+import ec.A_2;
+import ec.I_2;
+import ec.b0_2;
+import ec.t0_2;
+import ec.z_2;
+
+import io.trtc.tuikit.atomicxcore.api.view.ViewHandleFactory;
+import io.trtc.tuikit.atomicxcore.impl.common.AtomicMetrics;
+import io.trtc.tuikit.atomicxcore.impl.common.DataReport;
+import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
+import io.trtc.tuikit.atomicxcore.impl.push.channel.ChannelManager;
+
+import jc.n_2;
+
+/**
+ * Push entry point holding the context, pending config and retry counter; it creates the
+ * ChannelManager on the first token request.
+ */
+public final class PushManager {
+    public static final za.e_2 instance$delegate = com.bumptech.glide.e_2.N(PushManagerFactory.INSTANCE);
+    public Context context;
+    public ChannelManager channelManager;
+    public int retryCount;
+    public PushConfig pendingConfig;
+    public b0_2 pushScopeHolder;
+    public final RtcLogger logger = ViewHandleFactory.createHandle("PushManager", "file", "AtomicXCore-Common", "PushManager");
+    public final z_2 scope;
+
+    public PushManager() {
+        t0_2 job = A_2.e();
+        nc.d_2 dispatcher = I_2.a;
+        scope = A_2.b(A2.b_2.l(job, n_2.a));
+    }
+
+    /**
+     * The offline push metric is reported on every call, including repeated ones.
+     */
+    public final void requestToken(Context context, PushConfig config) {
+        this.logger.sendLog(0, "[PushManager] requestToken: begin");
+        DataReport.reportAtomicMetrics(AtomicMetrics.OFFLINE_PUSH);
+        // The ChannelManager is built only from the first context passed in; later calls reuse it
+        // even with a different context.
+        if (this.channelManager == null) {
+            this.channelManager = new ChannelManager(context);
+            this.logger.sendLog(0, "[PushManager] ChannelManager initialized");
+        }
+
+        ChannelManager manager = this.channelManager;
+        if (manager == null) {
+            this.logger.sendLog(2, "[PushManager] requestToken: channelManager is null, abort");
+        } else {
+            TokenRequestCallback callback = new TokenRequestCallback(this);
+            manager.requestToken(config, callback);
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package io.trtc.tuikit.atomicxcore.impl.room;
+
+import com.tencent.cloud.tuikit.engine.extension.TUIConferenceInvitationManager;
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
+
+import io.trtc.tuikit.atomicxcore.api.room.RoomListener;
+import io.trtc.tuikit.atomicxcore.api.room.RoomStatus;
+
+/**
+ * Carries room, invitation and call tag so that each RoomListener gets the same call event.
+ */
+public final class CallReceivedNotifier extends Na.o_2 implements Ma.b_2 {
+    public final String $callTag;
+    public final TUIConferenceInvitationManager.Invitation $invitation;
+    public final TUIRoomDefine.RoomInfo $roomInfo;
+
+    public CallReceivedNotifier(TUIRoomDefine.RoomInfo roomInfo, TUIConferenceInvitationManager.Invitation invitation, String str) {
+        super(1);
+        this.$roomInfo = roomInfo;
+        this.$invitation = invitation;
+        this.$callTag = str;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        RoomListener notify = (RoomListener) obj;
+        Na.m.f(notify, "$this$notify");
+        // The room status is always reported as RUNNING here, whatever state roomInfo holds, and
+        // the call tag is passed on unchanged.
+        notify.onCallReceived(RoomMappersKt.toRoomInfo(this.$roomInfo, RoomStatus.RUNNING), RoomMappersKt.toRoomCall(this.$invitation), this.$callTag);
+        return za.o_2.a;
+    }
+}

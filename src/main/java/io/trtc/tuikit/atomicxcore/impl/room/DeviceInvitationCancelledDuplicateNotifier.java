@@ -1,0 +1,26 @@
+package io.trtc.tuikit.atomicxcore.impl.room;
+
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
+
+import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener;
+
+/**
+ * Fires the same onDeviceInvitationCancelled callback as DeviceInvitationCancelledNotifier, with
+ * the same invoke-time mapping, so listeners cannot tell the two apart.
+ */
+public final class DeviceInvitationCancelledDuplicateNotifier extends Na.o_2 implements Ma.b_2 {
+    public final TUIRoomDefine.Request request;
+
+    @Override
+    public final Object invoke(Object p1) {
+        RoomParticipantListener it = (RoomParticipantListener) p1;
+        Na.m.f(it, "$this$notify");
+        it.onDeviceInvitationCancelled(RoomMappersKt.toDeviceRequestInfo(request));
+        return za.o_2.a;
+    }
+
+    public DeviceInvitationCancelledDuplicateNotifier(TUIRoomDefine.Request request) {
+        super(1);
+        this.request = request;
+    }
+}

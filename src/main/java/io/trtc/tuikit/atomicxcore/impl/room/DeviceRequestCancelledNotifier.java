@@ -1,0 +1,26 @@
+package io.trtc.tuikit.atomicxcore.impl.room;
+
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
+
+import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener;
+
+/**
+ * Holds one cancelled request and maps it again for every listener it is applied to.
+ */
+public final class DeviceRequestCancelledNotifier extends Na.o_2 implements Ma.b_2 {
+    public final TUIRoomDefine.Request $request;
+
+    public DeviceRequestCancelledNotifier(TUIRoomDefine.Request request) {
+        super(1);
+        this.$request = request;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Any argument other than a RoomParticipantListener fails this cast.
+        RoomParticipantListener notify = (RoomParticipantListener) obj;
+        Na.m.f(notify, "$this$notify");
+        notify.onDeviceRequestCancelled(RoomMappersKt.toDeviceRequestInfo(this.$request));
+        return za.o_2.a;
+    }
+}

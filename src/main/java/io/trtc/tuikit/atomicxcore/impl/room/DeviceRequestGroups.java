@@ -1,0 +1,151 @@
+package io.trtc.tuikit.atomicxcore.impl.room;
+
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
+
+import io.trtc.tuikit.atomicxcore.api.device.DeviceType;
+import io.trtc.tuikit.atomicxcore.api.room.DeviceRequestInfo;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Tracks device requests per user, grouped by kind. Each user's UserDeviceRequests holds at most
+ * one request per DeviceType. Groups are rebuilt on every change rather than edited in place, and
+ * the maps keep insertion order.
+ */
+public final class DeviceRequestGroups {
+    public final hc.o_2 pendingApplicationsFlow;
+    public final hc.o_2 pendingInvitationsFlow;
+    public final LinkedHashMap deviceRequestsByUser;
+    public final LinkedHashMap applicationsByUser;
+    public final LinkedHashMap invitationsByUser;
+    public final LinkedHashMap handledRequestsByUser;
+
+    public DeviceRequestGroups(hc.o_2 pendingDeviceApplications, hc.o_2 pendingDeviceInvitations) {
+        Na.m.f(pendingDeviceApplications, "pendingDeviceApplications");
+        Na.m.f(pendingDeviceInvitations, "pendingDeviceInvitations");
+        this.pendingApplicationsFlow = pendingDeviceApplications;
+        this.pendingInvitationsFlow = pendingDeviceInvitations;
+        this.deviceRequestsByUser = new LinkedHashMap();
+        this.applicationsByUser = new LinkedHashMap();
+        this.invitationsByUser = new LinkedHashMap();
+        this.handledRequestsByUser = new LinkedHashMap();
+    }
+
+    public final void addApplication(DeviceType device, TUIRoomDefine.Request request) {
+        Na.m.f(device, "device");
+        Na.m.f(request, "request");
+        String userId = request.fromUser.userId;
+        // Applications are keyed by the sender's userId.
+        UserDeviceRequests existing = (UserDeviceRequests) this.applicationsByUser.get(userId);
+        if (existing == null) {
+            Na.m.c(userId);
+            existing = new UserDeviceRequests(userId, Aa.z_2.a);
+        }
+        Map updated = Aa.E_2.t0(existing.deviceRequests);
+        // A later application for the same device replaces the earlier request in the group.
+        updated.put(device, request);
+        UserDeviceRequests newGroup = new UserDeviceRequests(existing.userId, updated);
+        this.applicationsByUser.put(userId, newGroup);
+        hc.o_2 $this$update$iv$iv = this.pendingApplicationsFlow;
+        hc.y_2 state;
+        Object old$iv;
+        // Retries until the appended list is swapped in atomically.
+        do {
+            state = (hc.y_2) $this$update$iv$iv;
+            old$iv = state.getValue();
+        } while (!state.e(old$iv, Aa.p_2.A0((List) old$iv, RoomMappersKt.toDeviceRequestInfo(request))));
+    }
+
+    /**
+     * Only the map is changed here, and no pending flow is touched.
+     */
+    public final void removeHandledRequest(String userID, DeviceType device) {
+        Na.m.f(userID, "userID");
+        Na.m.f(device, "device");
+        UserDeviceRequests existing = (UserDeviceRequests) this.handledRequestsByUser.get(userID);
+        if (existing == null) {
+            return;
+        }
+        Map updated = Aa.E_2.t0(existing.deviceRequests);
+        updated.remove(device);
+        UserDeviceRequests newGroup = new UserDeviceRequests(existing.userId, updated);
+        // A user's group is dropped once its last request goes, so later lookups return null
+        // instead of an empty group.
+        if (updated.isEmpty()) {
+            this.handledRequestsByUser.remove(userID);
+        } else {
+            this.handledRequestsByUser.put(userID, newGroup);
+        }
+    }
+
+    public final void removeInvitation(String userID, DeviceType device) {
+        Na.m.f(userID, "userID");
+        Na.m.f(device, "device");
+        UserDeviceRequests existing = (UserDeviceRequests) this.invitationsByUser.get(userID);
+        if (existing == null) {
+            return;
+        }
+        Map updated = Aa.E_2.t0(existing.deviceRequests);
+        updated.remove(device);
+        UserDeviceRequests newGroup = new UserDeviceRequests(existing.userId, updated);
+        if (updated.isEmpty()) {
+            this.invitationsByUser.remove(userID);
+        } else {
+            this.invitationsByUser.put(userID, newGroup);
+        }
+        hc.y_2 $this$update$iv$iv = (hc.y_2) this.pendingInvitationsFlow;
+        Iterable $this$filterTo$iv$iv$iv = (Iterable) $this$update$iv$iv.getValue();
+        ArrayList destination$iv$iv$iv = new ArrayList();
+        // Entries are matched by sender only. Every entry from this user leaves the pending list,
+        // whatever the device.
+        for (Object element : $this$filterTo$iv$iv$iv) {
+            if (!Na.m.a(((DeviceRequestInfo) element).getSenderUserID(), userID)) {
+                destination$iv$iv$iv.add(element);
+            }
+        }
+        $this$update$iv$iv.g(null, destination$iv$iv$iv);
+    }
+
+    public final void removeApplication(DeviceType device, String userID) {
+        Na.m.f(device, "device");
+        Na.m.f(userID, "userID");
+        UserDeviceRequests existing = (UserDeviceRequests) this.applicationsByUser.get(userID);
+        if (existing == null) {
+            return;
+        }
+        Map updated = Aa.E_2.t0(existing.deviceRequests);
+        updated.remove(device);
+        UserDeviceRequests newGroup = new UserDeviceRequests(existing.userId, updated);
+        if (updated.isEmpty()) {
+            this.applicationsByUser.remove(userID);
+        } else {
+            this.applicationsByUser.put(userID, newGroup);
+        }
+        hc.y_2 $this$update$iv$iv = (hc.y_2) this.pendingApplicationsFlow;
+        Iterable $this$filterTo$iv$iv$iv = (Iterable) $this$update$iv$iv.getValue();
+        ArrayList destination$iv$iv$iv = new ArrayList();
+        // Matched by sender only, as in removeInvitation.
+        for (Object element : $this$filterTo$iv$iv$iv) {
+            if (!Na.m.a(((DeviceRequestInfo) element).getSenderUserID(), userID)) {
+                destination$iv$iv$iv.add(element);
+            }
+        }
+        $this$update$iv$iv.g(null, destination$iv$iv$iv);
+    }
+
+    /**
+     * Returns null when the user has no invitations or none for this device.
+     */
+    public final TUIRoomDefine.Request getInvitation(String userID, DeviceType device) {
+        Na.m.f(userID, "userID");
+        Na.m.f(device, "device");
+        UserDeviceRequests existing = (UserDeviceRequests) this.invitationsByUser.get(userID);
+        if (existing == null) {
+            return null;
+        }
+        return (TUIRoomDefine.Request) existing.deviceRequests.get(device);
+    }
+}

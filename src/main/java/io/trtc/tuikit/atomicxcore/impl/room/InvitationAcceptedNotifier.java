@@ -1,0 +1,30 @@
+package io.trtc.tuikit.atomicxcore.impl.room;
+
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
+
+import io.trtc.tuikit.atomicxcore.api.room.DeviceRequestInfo;
+import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener;
+
+/**
+ * Reports an accepted device invitation to a listener. It passes the mapped request and the
+ * invited user taken from toUser.
+ */
+public final class InvitationAcceptedNotifier extends Na.o_2 implements Ma.b_2 {
+    public final TUIRoomDefine.Request $request;
+
+    public InvitationAcceptedNotifier(TUIRoomDefine.Request $request) {
+        super(1);
+        this.$request = $request;
+    }
+
+    @Override
+    public final Object invoke(Object listener) {
+        RoomParticipantListener $this$notify = (RoomParticipantListener) listener;
+        Na.m.f($this$notify, "$this$notify");
+        DeviceRequestInfo deviceRequestInfo = RoomMappersKt.toDeviceRequestInfo(this.$request);
+        TUIRoomDefine.UserInfo userInfo = this.$request.toUser;
+        Na.m.e(userInfo, "toUser");
+        $this$notify.onDeviceInvitationAccepted(deviceRequestInfo, RoomMappersKt.toRoomUser(userInfo));
+        return za.o_2.a;
+    }
+}

@@ -1,0 +1,40 @@
+package io.trtc.tuikit.atomicxcore.impl.room;
+
+import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
+import com.tencent.cloud.tuikit.engine.extension.TUIConferenceInvitationManager;
+
+import io.trtc.tuikit.atomicxcore.impl.room.log.RoomLogger;
+
+/**
+ * Resumes a suspended invitation fetch from the engine callback: success resumes with the raw
+ * result, failure with a value built from RoomApiException.
+ */
+public final class InvitationListCallbackBridge
+        implements TUIConferenceInvitationManager.GetInvitationListCallback {
+
+    public final Da.k_2 continuation;
+    public final RoomParticipantStoreImpl store;
+
+    public InvitationListCallbackBridge(Da.k_2 continuation,
+                                        RoomParticipantStoreImpl roomParticipantStoreImpl) {
+        this.continuation = continuation;
+        this.store = roomParticipantStoreImpl;
+    }
+
+    @Override
+    public final void onSuccess(TUIConferenceInvitationManager.InvitationListResult result) {
+        Na.m.f(result, "result");
+        this.continuation.resumeWith(result);
+    }
+
+    @Override
+    public final void onError(TUICommonDefine.Error error, String message) {
+        Na.m.f(error, "error");
+        Na.m.f(message, "message");
+        // A failure is logged at level 2 before resuming, and the exception keeps the engine's
+        // numeric code and message.
+        RoomLogger roomLogger = this.store.logger;
+        roomLogger.log(2, "fetchInvitationList, onError error:" + error + ",message:" + message);
+        this.continuation.resumeWith(com.ss.android.melrevan.miniapplog.a_2.D(new RoomApiException(error.getValue(), message)));
+    }
+}

@@ -1,0 +1,45 @@
+package io.trtc.tuikit.atomicxcore.impl.room;
+
+import java.util.Iterator;
+import java.util.List;
+
+public abstract class ListUpdatesKt {
+    // Replaces the element whose key matches, or appends it; retried until the state update succeeds.
+    public static final void upsertByKey(hc.o_2 stateFlow, Object obj, Ma.b_2 oneArgFunction) {
+        Na.m.f(stateFlow, "<this>");
+        Na.m.f(oneArgFunction, "keySelector");
+        // The key of obj is recomputed for every element compared.
+        while (true) {
+            hc.y_2 mutableStateFlow = (hc.y_2) stateFlow;
+            Object value = mutableStateFlow.getValue();
+            List list = (List) value;
+            Iterator it = list.iterator();
+            int i = 0;
+            while (true) {
+                if (!it.hasNext()) {
+                    i = -1;
+                    break;
+                }
+                // Only the first matching element is replaced, and later duplicates stay.
+                if (Na.m.a(oneArgFunction.invoke(it.next()), oneArgFunction.invoke(obj))) {
+                    break;
+                } else {
+                    i++;
+                }
+            }
+            List list2;
+            if (i == -1) {
+                // Example: keys [1, 2] with an obj of key 3 give [1, 2, 3], while an obj of key 2
+                // replaces index 1.
+                list2 = Aa.p_2.A0(list, obj);
+            } else {
+                list2 = Aa.p_2.P0(list);
+                list2.set(i, obj);
+            }
+            // If e rejects the value read, the scan starts again from the current value.
+            if (mutableStateFlow.e(value, list2)) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,197 @@
+package io.trtc.tuikit.atomicxcore.impl.room;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
+
+import io.trtc.tuikit.atomicxcore.api.room.RoomParticipant;
+import io.trtc.tuikit.atomicxcore.impl.common.GsonHolder;
+import io.trtc.tuikit.atomicxcore.impl.room.log.RoomLogger;
+import java.io.StringReader;
+import java.util.List;
+
+/**
+ * Completes a getParticipantList call. On success it reads the participant page and paging cursor
+ * from jsonData, applies the page to the audience state, stores the cursor and resumes with the
+ * page. On any other code it resumes with a RoomApiException.
+ */
+public final class ParticipantListResponseHandler implements TUIRoomDefine.JsonAPIResponseCallback {
+    public final RoomParticipantStoreImpl this$0;
+    public final Da.k_2 $continuation;
+
+    public ParticipantListResponseHandler(RoomParticipantStoreImpl $receiver, Da.k_2 safeContinuation) {
+        this.this$0 = $receiver;
+        this.$continuation = safeContinuation;
+    }
+
+    @Override
+    public final void onResponse(int errorCode, String errorMessage, String jsonData) {
+        Object data$iv2 = "";
+        Object emptyList = Aa.y_2.a;
+        if (errorCode == 0) {
+            Na.m.c(jsonData);
+            Gson gson = GsonHolder.INSTANCE;
+
+            // Reads "participantList" from the JSON object; a missing field or a non-object yields an empty list.
+            Object participantsResult;
+            try {
+                // Each field gets its own reader over the same text. A malformed "participantList"
+                // therefore does not stop the cursor from being read.
+                JsonReader reader = new JsonReader(new StringReader(jsonData));
+                Object parsed = emptyList;
+                try {
+                    if (reader.peek() == JsonToken.BEGIN_OBJECT) {
+                        reader.beginObject();
+                        boolean found = false;
+                        while (reader.hasNext()) {
+                            // The field may appear in any position, and other values are skipped.
+                            // The loop stops at the first "participantList" key, so later
+                            // duplicates are ignored.
+                            if (Na.m.a(reader.nextName(), "participantList")) {
+                                parsed = (List) gson.fromJson(reader,
+                                        TypeToken.getParameterized(List.class, RoomParticipant.class).getType());
+                                // Gson returns null when the field is JSON null, so the empty list
+                                // is used instead.
+                                if (parsed == null) {
+                                    parsed = emptyList;
+                                }
+                                found = true;
+                                break;
+                            }
+                            reader.skipValue();
+                        }
+                        // endObject only runs after every field was read. After the break the
+                        // remaining fields are unread, and endObject would throw.
+                        if (!found) {
+                            reader.endObject();
+                        }
+                    }
+                } catch (Throwable e) {
+                    R2.g.n(reader, e);
+                    // Rethrown so the outer catch records it as this field's outcome rather than
+                    // letting it leave onResponse.
+                    throw e;
+                }
+                R2.g.n(reader, null);
+                participantsResult = parsed;
+            } catch (Throwable e) {
+                participantsResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+            }
+            // If parsing failed, the page is the empty list, and the call still succeeds.
+            List parsedParticipants = (List) (za.i.a(participantsResult) == null ? participantsResult : emptyList);
+
+            // Reads "cursor" from the same JSON object, falling back to the default value of the type.
+            Object cursorResult;
+            try {
+                JsonReader reader = new JsonReader(new StringReader(jsonData));
+                Object parsedCursor = null;
+                try {
+                    if (reader.peek() == JsonToken.BEGIN_OBJECT) {
+                        reader.beginObject();
+                        boolean found = false;
+                        while (reader.hasNext()) {
+                            if (Na.m.a(reader.nextName(), "cursor")) {
+                                parsedCursor = gson.fromJson(reader, String.class);
+                                found = true;
+                                break;
+                            }
+                            reader.skipValue();
+                        }
+                        if (!found) {
+                            reader.endObject();
+                        }
+                    }
+                    // A missing or JSON-null "cursor" becomes an empty string, because the
+                    // requested type is String. Only the first branch applies.
+                    if (parsedCursor == null) {
+                        Na.A_2 $this$typeOf$iv = Na.z_2.a;
+                        Ta.d_2 cursorType = $this$typeOf$iv.b(String.class);
+                        if (cursorType.equals($this$typeOf$iv.b(String.class))) {
+                            parsedCursor = "";
+                        } else if (cursorType.equals($this$typeOf$iv.b(int.class))) {
+                            parsedCursor = (String) (Object) Integer.valueOf(0);
+                        } else if (cursorType.equals($this$typeOf$iv.b(long.class))) {
+                            parsedCursor = (String) (Object) Long.valueOf(0L);
+                        } else if (cursorType.equals($this$typeOf$iv.b(boolean.class))) {
+                            parsedCursor = (String) (Object) Boolean.FALSE;
+                        } else if (cursorType.equals($this$typeOf$iv.b(float.class))) {
+                            parsedCursor = (String) (Object) Float.valueOf(0.0f);
+                        } else if (cursorType.equals($this$typeOf$iv.b(double.class))) {
+                            parsedCursor = (String) (Object) Double.valueOf(0.0d);
+                        } else {
+                            try {
+                                parsedCursor = String.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                            } catch (Exception e) {
+                                String str = "Cannot create default instance for " + Na.z_2.a.b(String.class).n();
+                                throw new IllegalStateException(str, e);
+                            }
+                        }
+                    }
+                } catch (Throwable e) {
+                    R2.g.n(reader, e);
+                    throw e;
+                }
+                R2.g.n(reader, null);
+                cursorResult = parsedCursor;
+            } catch (Throwable e) {
+                cursorResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+            }
+            // After a parse failure the String branch is skipped and data$iv2 keeps its initial
+            // value, so the cursor is never null below.
+            if (za.i.a(cursorResult) == null) {
+                data$iv2 = cursorResult;
+            } else {
+                Na.A_2 $this$typeOf$iv3 = Na.z_2.a;
+                Ta.d_2 cursorType = $this$typeOf$iv3.b(String.class);
+                if (!cursorType.equals($this$typeOf$iv3.b(String.class))) {
+                    if (cursorType.equals($this$typeOf$iv3.b(int.class))) {
+                        data$iv2 = (String) (Object) Integer.valueOf(0);
+                    } else if (cursorType.equals($this$typeOf$iv3.b(long.class))) {
+                        data$iv2 = (String) (Object) Long.valueOf(0L);
+                    } else if (cursorType.equals($this$typeOf$iv3.b(boolean.class))) {
+                        data$iv2 = (String) (Object) Boolean.FALSE;
+                    } else if (cursorType.equals($this$typeOf$iv3.b(float.class))) {
+                        data$iv2 = (String) (Object) Float.valueOf(0.0f);
+                    } else if (cursorType.equals($this$typeOf$iv3.b(double.class))) {
+                        data$iv2 = (String) (Object) Double.valueOf(0.0d);
+                    } else {
+                        try {
+                            data$iv2 = String.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                        } catch (Exception e) {
+                            String str = "Cannot create default instance for " + Na.z_2.a.b(String.class).n();
+                            throw new IllegalStateException(str, e);
+                        }
+                    }
+                }
+            }
+            String cursor = (String) data$iv2;
+
+            RoomParticipantStoreImpl $this$update$iv = this.this$0;
+            // The page is applied before the cursor is stored and before logging, so the logged
+            // size covers the updated map.
+            RoomParticipantStoreImpl.applyMapUpdate(ParticipantUpdateType.FULL, parsedParticipants, $this$update$iv.audienceMap, $this$update$iv.audienceFlow, AudienceKeySelector.INSTANCE);
+            hc.o_2 $this$update$iv$iv = this.this$0.audienceCursor;
+            hc.y_2 cursorState;
+            Object data$iv;
+            // Retries until the cursor state is swapped atomically.
+            do {
+                cursorState = (hc.y_2) $this$update$iv$iv;
+                data$iv = cursorState.getValue();
+            } while (!cursorState.e(data$iv, cursor));
+            RoomLogger $this$notify$iv = this.this$0.logger;
+            StringBuilder stringBuilder = new StringBuilder();
+            // This logs the whole audience map size, which can exceed the size of this page.
+            $this$notify$iv.log(0, stringBuilder.append("getParticipantList, result cursor: ").append(cursor).append(" userList size:").append(this.this$0.audienceMap.size()).toString());
+            // Resumes with this page only, not the accumulated audience.
+            this.$continuation.resumeWith(parsedParticipants);
+        } else {
+            Da.k_2 safeContinuation = this.$continuation;
+            Na.m.c(errorMessage);
+            // The engine's code and message are carried unchanged.
+            Throwable exception = new RoomApiException(errorCode, errorMessage);
+            safeContinuation.resumeWith(com.ss.android.melrevan.miniapplog.a_2.D(exception));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package io.trtc.tuikit.atomicxcore.impl.room;
+
+import io.trtc.tuikit.atomicxcore.api.room.RoomParticipant;
+
+/**
+ * Stateless key selector returning a participant's user ID; reuse INSTANCE instead of creating new
+ * ones.
+ */
+public final class ParticipantUserIdSelectorB extends Na.o_2 implements Ma.b_2 {
+    public static final ParticipantUserIdSelectorB INSTANCE = new ParticipantUserIdSelectorB();
+
+    public ParticipantUserIdSelectorB() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        RoomParticipant participant = (RoomParticipant) obj;
+        Na.m.f(participant, "it");
+        return participant.getUserID();
+    }
+}

@@ -1,0 +1,29 @@
+package io.trtc.tuikit.atomicxcore.impl.room;
+
+import io.trtc.tuikit.atomicxcore.api.room.RoomInfo;
+import io.trtc.tuikit.atomicxcore.api.room.RoomListener;
+import io.trtc.tuikit.atomicxcore.api.room.RoomUser;
+
+/**
+ * Both info and user already arrive as public API types, so invoke only forwards them; no engine
+ * mapping happens here.
+ */
+public final class RecordingStartedNotifier extends Na.o_2 implements Ma.b_2 {
+    public final RoomInfo info;
+
+    public final RoomUser user;
+
+    @Override
+    public final Object invoke(Object p1) {
+        RoomListener it = (RoomListener) p1;
+        Na.m.f(it, "$this$notify");
+        it.onRecordingStarted(info, user);
+        return za.o_2.a;
+    }
+
+    public RecordingStartedNotifier(RoomInfo info, RoomUser user) {
+        super(1);
+        this.info = info;
+        this.user = user;
+    }
+}

@@ -1,0 +1,29 @@
+package io.trtc.tuikit.atomicxcore.impl.room;
+
+import io.trtc.tuikit.atomicxcore.api.device.DeviceType;
+
+/**
+ * Deferred action that removes the entry keyed by the given device type from the owner's pending
+ * device requests, with no user ID involved.
+ */
+public final class RemoveDeviceAction
+        extends Na.o_2 implements Ma.a_2 {
+    public final RoomParticipantStoreImpl owner;
+    public final DeviceType deviceType;
+
+    public RemoveDeviceAction(RoomParticipantStoreImpl roomParticipantStoreImpl, DeviceType deviceType) {
+        super(0);
+        this.owner = roomParticipantStoreImpl;
+        this.deviceType = deviceType;
+    }
+
+    @Override
+    public final Object invoke() {
+        PendingDeviceRequests pendingRequests = this.owner.deviceRequestState;
+        DeviceType device = this.deviceType;
+        pendingRequests.getClass();
+        Na.m.f(device, "device");
+        pendingRequests.deviceRequestsByUser.remove(device);
+        return za.o_2.a;
+    }
+}

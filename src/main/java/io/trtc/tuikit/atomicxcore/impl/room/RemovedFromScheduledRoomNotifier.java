@@ -1,0 +1,30 @@
+package io.trtc.tuikit.atomicxcore.impl.room;
+
+import com.tencent.cloud.tuikit.engine.extension.TUIConferenceListManager;
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
+
+import io.trtc.tuikit.atomicxcore.api.room.RoomListener;
+
+/**
+ * Tells a room listener it was removed from a scheduled room, along with the given user. The
+ * conference info and the user stay in engine form until each invoke maps them.
+ */
+public final class RemovedFromScheduledRoomNotifier extends Na.o_2 implements Ma.b_2 {
+    public final TUIConferenceListManager.ConferenceInfo conferenceInfo;
+
+    public final TUIRoomDefine.UserInfo user;
+
+    @Override
+    public final Object invoke(Object p1) {
+        RoomListener it = (RoomListener) p1;
+        Na.m.f(it, "$this$notify");
+        it.onRemovedFromScheduledRoom(RoomMappersKt.toRoomInfo(conferenceInfo), RoomMappersKt.toRoomUser(user));
+        return za.o_2.a;
+    }
+
+    public RemovedFromScheduledRoomNotifier(TUIConferenceListManager.ConferenceInfo conferenceInfo, TUIRoomDefine.UserInfo user) {
+        super(1);
+        this.conferenceInfo = conferenceInfo;
+        this.user = user;
+    }
+}

@@ -1,0 +1,1142 @@
+package io.trtc.tuikit.atomicxcore.impl.room;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.tencent.cloud.tuikit.engine.room.TUIRoomObserver;
+
+import io.trtc.tuikit.atomicxcore.api.room.RecordingStopReason;
+import io.trtc.tuikit.atomicxcore.api.room.RoomInfo;
+import io.trtc.tuikit.atomicxcore.api.room.RoomUser;
+import io.trtc.tuikit.atomicxcore.impl.common.GsonHolder;
+import io.trtc.tuikit.atomicxcore.impl.common.StoreRegistry;
+import io.trtc.tuikit.atomicxcore.impl.common.StoreRegistryHolder;
+
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+import java.io.StringReader;
+
+/**
+ * Turns room engine events, each a key plus a JSON payload, into RoomStoreImpl updates and
+ * listener notifications. Keys not matched below are ignored. Each field read falls back to a
+ * default when the field is missing, null or unreadable.
+ */
+public final class RoomEventObserver
+        extends TUIRoomObserver {
+    /**
+     * Every store update and listener dispatch made by this observer goes through this
+     * RoomStoreImpl.
+     */
+    public final RoomStoreImpl roomStore;
+
+    public RoomEventObserver(RoomStoreImpl roomStore2) {
+        this.roomStore = roomStore2;
+    }
+
+    // Each event carries a JSON object; the needed fields are read from it, and a
+    // default value is used when a field is missing or cannot be parsed.
+    @Override
+    public final void on(String key, String jsonData) {
+        // A null key or jsonData throws here, before any parsing, so no default applies to null
+        // input.
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(jsonData, "jsonData");
+        // Each case constant must equal the String.hashCode of the key compared inside that case.
+        // The equals check filters other keys that share the hash, and renaming a key means
+        // changing both.
+        switch (key.hashCode()) {
+            case 1416200407:
+                if (key.equals("roomState.onCurrentRoomChanged")) {
+                    Gson gson = GsonHolder.get();
+                    Object roomInfoValue = null;
+                    boolean roomInfoFailed = false;
+                    try {
+                        // Each field gets its own reader over the whole payload. Top-level fields
+                        // may therefore come in any order, and one field that fails to parse does
+                        // not affect the others. As a result, the recording-stopped payload is
+                        // scanned up to three times.
+                        JsonReader reader = new JsonReader(new StringReader(jsonData));
+                        Throwable th = null;
+                        try {
+                            // A payload that is not a JSON object, such as [] or "text", yields
+                            // the default without reading further. Empty input makes peek throw,
+                            // which the outer catch turns into the same default.
+                            if (reader.peek() != JsonToken.BEGIN_OBJECT) {
+                                KClass<?> kClass = Reflection.getOrCreateKotlinClass(RoomInfo.class);
+                                if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                                    roomInfoValue = "";
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                                    roomInfoValue = Integer.valueOf(0);
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                                    roomInfoValue = Long.valueOf(0L);
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                                    roomInfoValue = Boolean.FALSE;
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                                    roomInfoValue = Float.valueOf(0.0f);
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                                    roomInfoValue = Double.valueOf(0.0d);
+                                } else {
+                                    try {
+                                        // The constructor is called without setAccessible, so
+                                        // RoomInfo must keep a no-argument constructor that this
+                                        // package can reach. If it can't, the default cannot be
+                                        // made, and the retry after the outer catch throws out of
+                                        // on().
+                                        roomInfoValue = RoomInfo.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                                    } catch (Exception e) {
+                                        String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(RoomInfo.class).getSimpleName();
+                                        throw new IllegalStateException(message, e);
+                                    }
+                                }
+                            } else {
+                                reader.beginObject();
+                                boolean found = false;
+                                // Only top-level names are compared; a name inside a nested value
+                                // is skipped along with that value. The first match wins, so
+                                // {"currentRoom":A,"currentRoom":B} yields A.
+                                while (reader.hasNext()) {
+                                    if (Intrinsics.areEqual(reader.nextName(), "currentRoom")) {
+                                        // Gson reads exactly the one value after the name. JSON
+                                        // null comes back as null and is replaced by the default
+                                        // below. A value Gson cannot map onto RoomInfo throws and
+                                        // ends in the outer catch.
+                                        roomInfoValue = gson.fromJson(reader, RoomInfo.class);
+                                        if (roomInfoValue == null) {
+                                            KClass<?> kClass = Reflection.getOrCreateKotlinClass(RoomInfo.class);
+                                            if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                                                roomInfoValue = "";
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                                                roomInfoValue = Integer.valueOf(0);
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                                                roomInfoValue = Long.valueOf(0L);
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                                                roomInfoValue = Boolean.FALSE;
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                                                roomInfoValue = Float.valueOf(0.0f);
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                                                roomInfoValue = Double.valueOf(0.0d);
+                                            } else {
+                                                try {
+                                                    roomInfoValue = RoomInfo.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                                                } catch (Exception e) {
+                                                    String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(RoomInfo.class).getSimpleName();
+                                                    throw new IllegalStateException(message, e);
+                                                }
+                                            }
+                                        }
+                                        found = true;
+                                        // The break leaves the rest of the object unread, so
+                                        // whatever follows the matched field, well-formed or not,
+                                        // has no effect on the result.
+                                        break;
+                                    }
+                                    // Any non-matching name needs its value consumed here;
+                                    // otherwise the next nextName call would meet a value token
+                                    // and throw.
+                                    reader.skipValue();
+                                }
+                                if (!found) {
+                                    // This is reached only after hasNext returned false, so
+                                    // endObject just consumes the closing brace. The matched path
+                                    // never calls it, because the reader is discarded.
+                                    reader.endObject();
+                                    KClass<?> kClass = Reflection.getOrCreateKotlinClass(RoomInfo.class);
+                                    if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                                        roomInfoValue = "";
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                                        roomInfoValue = Integer.valueOf(0);
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                                        roomInfoValue = Long.valueOf(0L);
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                                        roomInfoValue = Boolean.FALSE;
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                                        roomInfoValue = Float.valueOf(0.0f);
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                                        roomInfoValue = Double.valueOf(0.0d);
+                                    } else {
+                                        try {
+                                            roomInfoValue = RoomInfo.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                                        } catch (Exception e) {
+                                            String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(RoomInfo.class).getSimpleName();
+                                            throw new IllegalStateException(message, e);
+                                        }
+                                    }
+                                }
+                            }
+                        } catch (Throwable th2) {
+                            // The failure is kept so that closeFinally can attach a close failure
+                            // to it rather than replace it. Rethrowing then sends it to the outer
+                            // catch.
+                            th = th2;
+                            throw th2;
+                        } finally {
+                            // The reader is closed on every path, including the early break after
+                            // a match.
+                            CloseableKt.closeFinally(reader, th);
+                        }
+                    } catch (Throwable th3) {
+                        // Every Throwable from reading, Gson mapping or closing lands here,
+                        // including an IllegalStateException from a default built inside the try.
+                        // Nothing is logged, and the field falls back to its default, so a
+                        // malformed payload still reaches the store update below.
+                        roomInfoFailed = true;
+                    }
+                    // This fallback sits outside every try, so if RoomInfo cannot be built through
+                    // its no-argument constructor, the IllegalStateException leaves on() and
+                    // setCurrentRoom never runs. Inside the try, the same failure was only caught
+                    // and then retried here.
+                    if (roomInfoFailed) {
+                        KClass<?> kClass = Reflection.getOrCreateKotlinClass(RoomInfo.class);
+                        if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                            roomInfoValue = "";
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                            roomInfoValue = Integer.valueOf(0);
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                            roomInfoValue = Long.valueOf(0L);
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                            roomInfoValue = Boolean.FALSE;
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                            roomInfoValue = Float.valueOf(0.0f);
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                            roomInfoValue = Double.valueOf(0.0d);
+                        } else {
+                            try {
+                                roomInfoValue = RoomInfo.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                            } catch (Exception e) {
+                                String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(RoomInfo.class).getSimpleName();
+                                throw new IllegalStateException(message, e);
+                            }
+                        }
+                    }
+                    // The cast cannot fail. RoomInfo matches none of the String or primitive
+                    // classes, so every path yields either Gson's RoomInfo or one from the
+                    // no-argument constructor.
+                    RoomInfo info = (RoomInfo) roomInfoValue;
+                    // An empty room ID means there is no current room.
+                    RoomInfo currentRoom = info.getRoomID().length() == 0 ? new RoomInfo() : info;
+                    RoomStoreImpl.setCurrentRoom(this.roomStore, currentRoom);
+                }
+                break;
+            case 460435137:
+                if (key.equals("roomListener.onRoomEnded")) {
+                    Gson gson = GsonHolder.get();
+                    Object roomInfoValue = null;
+                    boolean roomInfoFailed = false;
+                    try {
+                        JsonReader reader = new JsonReader(new StringReader(jsonData));
+                        Throwable th = null;
+                        try {
+                            if (reader.peek() != JsonToken.BEGIN_OBJECT) {
+                                KClass<?> kClass = Reflection.getOrCreateKotlinClass(RoomInfo.class);
+                                if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                                    roomInfoValue = "";
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                                    roomInfoValue = Integer.valueOf(0);
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                                    roomInfoValue = Long.valueOf(0L);
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                                    roomInfoValue = Boolean.FALSE;
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                                    roomInfoValue = Float.valueOf(0.0f);
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                                    roomInfoValue = Double.valueOf(0.0d);
+                                } else {
+                                    try {
+                                        roomInfoValue = RoomInfo.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                                    } catch (Exception e) {
+                                        String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(RoomInfo.class).getSimpleName();
+                                        throw new IllegalStateException(message, e);
+                                    }
+                                }
+                            } else {
+                                reader.beginObject();
+                                boolean found = false;
+                                while (reader.hasNext()) {
+                                    if (Intrinsics.areEqual(reader.nextName(), "roomInfo")) {
+                                        roomInfoValue = gson.fromJson(reader, RoomInfo.class);
+                                        if (roomInfoValue == null) {
+                                            KClass<?> kClass = Reflection.getOrCreateKotlinClass(RoomInfo.class);
+                                            if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                                                roomInfoValue = "";
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                                                roomInfoValue = Integer.valueOf(0);
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                                                roomInfoValue = Long.valueOf(0L);
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                                                roomInfoValue = Boolean.FALSE;
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                                                roomInfoValue = Float.valueOf(0.0f);
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                                                roomInfoValue = Double.valueOf(0.0d);
+                                            } else {
+                                                try {
+                                                    roomInfoValue = RoomInfo.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                                                } catch (Exception e) {
+                                                    String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(RoomInfo.class).getSimpleName();
+                                                    throw new IllegalStateException(message, e);
+                                                }
+                                            }
+                                        }
+                                        found = true;
+                                        break;
+                                    }
+                                    reader.skipValue();
+                                }
+                                if (!found) {
+                                    reader.endObject();
+                                    KClass<?> kClass = Reflection.getOrCreateKotlinClass(RoomInfo.class);
+                                    if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                                        roomInfoValue = "";
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                                        roomInfoValue = Integer.valueOf(0);
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                                        roomInfoValue = Long.valueOf(0L);
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                                        roomInfoValue = Boolean.FALSE;
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                                        roomInfoValue = Float.valueOf(0.0f);
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                                        roomInfoValue = Double.valueOf(0.0d);
+                                    } else {
+                                        try {
+                                            roomInfoValue = RoomInfo.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                                        } catch (Exception e) {
+                                            String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(RoomInfo.class).getSimpleName();
+                                            throw new IllegalStateException(message, e);
+                                        }
+                                    }
+                                }
+                            }
+                        } catch (Throwable th2) {
+                            th = th2;
+                            throw th2;
+                        } finally {
+                            CloseableKt.closeFinally(reader, th);
+                        }
+                    } catch (Throwable th3) {
+                        roomInfoFailed = true;
+                    }
+                    // A failure to build the default here leaves on() before the notifier is
+                    // dispatched and before clearRoom runs.
+                    if (roomInfoFailed) {
+                        KClass<?> kClass = Reflection.getOrCreateKotlinClass(RoomInfo.class);
+                        if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                            roomInfoValue = "";
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                            roomInfoValue = Integer.valueOf(0);
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                            roomInfoValue = Long.valueOf(0L);
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                            roomInfoValue = Boolean.FALSE;
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                            roomInfoValue = Float.valueOf(0.0f);
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                            roomInfoValue = Double.valueOf(0.0d);
+                        } else {
+                            try {
+                                roomInfoValue = RoomInfo.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                            } catch (Exception e) {
+                                String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(RoomInfo.class).getSimpleName();
+                                throw new IllegalStateException(message, e);
+                            }
+                        }
+                    }
+                    RoomInfo info = (RoomInfo) roomInfoValue;
+                    // This is a second, independent pass over the payload for the top-level roomID
+                    // field. A failure reading roomInfo does not affect it.
+                    Gson roomIdGson = GsonHolder.get();
+                    Object roomIdValue = null;
+                    boolean roomIdFailed = false;
+                    try {
+                        JsonReader reader = new JsonReader(new StringReader(jsonData));
+                        Throwable th = null;
+                        try {
+                            if (reader.peek() != JsonToken.BEGIN_OBJECT) {
+                                KClass<?> kClass = Reflection.getOrCreateKotlinClass(String.class);
+                                if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                                    roomIdValue = "";
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                                    roomIdValue = Integer.valueOf(0);
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                                    roomIdValue = Long.valueOf(0L);
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                                    roomIdValue = Boolean.FALSE;
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                                    roomIdValue = Float.valueOf(0.0f);
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                                    roomIdValue = Double.valueOf(0.0d);
+                                } else {
+                                    try {
+                                        roomIdValue = String.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                                    } catch (Exception e) {
+                                        String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(String.class).getSimpleName();
+                                        throw new IllegalStateException(message, e);
+                                    }
+                                }
+                            } else {
+                                reader.beginObject();
+                                boolean found = false;
+                                while (reader.hasNext()) {
+                                    if (Intrinsics.areEqual(reader.nextName(), "roomID")) {
+                                        // A numeric roomID comes back in string form, for example
+                                        // 123 becomes "123". JSON null gives "", and an object or
+                                        // array value fails the read and also ends as "".
+                                        roomIdValue = roomIdGson.fromJson(reader, String.class);
+                                        if (roomIdValue == null) {
+                                            KClass<?> kClass = Reflection.getOrCreateKotlinClass(String.class);
+                                            if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                                                roomIdValue = "";
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                                                roomIdValue = Integer.valueOf(0);
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                                                roomIdValue = Long.valueOf(0L);
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                                                roomIdValue = Boolean.FALSE;
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                                                roomIdValue = Float.valueOf(0.0f);
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                                                roomIdValue = Double.valueOf(0.0d);
+                                            } else {
+                                                try {
+                                                    roomIdValue = String.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                                                } catch (Exception e) {
+                                                    String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(String.class).getSimpleName();
+                                                    throw new IllegalStateException(message, e);
+                                                }
+                                            }
+                                        }
+                                        found = true;
+                                        break;
+                                    }
+                                    reader.skipValue();
+                                }
+                                if (!found) {
+                                    reader.endObject();
+                                    KClass<?> kClass = Reflection.getOrCreateKotlinClass(String.class);
+                                    if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                                        roomIdValue = "";
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                                        roomIdValue = Integer.valueOf(0);
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                                        roomIdValue = Long.valueOf(0L);
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                                        roomIdValue = Boolean.FALSE;
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                                        roomIdValue = Float.valueOf(0.0f);
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                                        roomIdValue = Double.valueOf(0.0d);
+                                    } else {
+                                        try {
+                                            roomIdValue = String.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                                        } catch (Exception e) {
+                                            String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(String.class).getSimpleName();
+                                            throw new IllegalStateException(message, e);
+                                        }
+                                    }
+                                }
+                            }
+                        } catch (Throwable th2) {
+                            th = th2;
+                            throw th2;
+                        } finally {
+                            CloseableKt.closeFinally(reader, th);
+                        }
+                    } catch (Throwable th3) {
+                        roomIdFailed = true;
+                    }
+                    if (roomIdFailed) {
+                        KClass<?> kClass = Reflection.getOrCreateKotlinClass(String.class);
+                        if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                            roomIdValue = "";
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                            roomIdValue = Integer.valueOf(0);
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                            roomIdValue = Long.valueOf(0L);
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                            roomIdValue = Boolean.FALSE;
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                            roomIdValue = Float.valueOf(0.0f);
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                            roomIdValue = Double.valueOf(0.0d);
+                        } else {
+                            try {
+                                roomIdValue = String.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                            } catch (Exception e) {
+                                String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(String.class).getSimpleName();
+                                throw new IllegalStateException(message, e);
+                            }
+                        }
+                    }
+                    // The cast holds because the String branch of each default returns "", and
+                    // Gson only yields a String or null here.
+                    String roomID = (String) roomIdValue;
+                    // The notifier is dispatched before clearRoom, so the registry still holds the
+                    // room's entries while dispatch runs. info is passed as parsed, without the
+                    // empty-ID substitution used for the current room.
+                    this.roomStore.roomListenerManager.dispatch(new RoomEndedNotifier(info));
+                    Object registry = StoreRegistryHolder.registry;
+                    // clearRoom always runs, and the ID comes only from the top-level roomID
+                    // field, never from info. For example, {"roomInfo":{"roomID":"r1"}} with no
+                    // top-level roomID clears with "".
+                    StoreRegistry.get().clearRoom(roomID);
+                }
+                break;
+            case 598305518:
+                if (key.equals("roomListener.onRecordingStarted")) {
+                    Gson gson = GsonHolder.get();
+                    Object roomInfoValue = null;
+                    boolean roomInfoFailed = false;
+                    try {
+                        JsonReader reader = new JsonReader(new StringReader(jsonData));
+                        Throwable th = null;
+                        try {
+                            if (reader.peek() != JsonToken.BEGIN_OBJECT) {
+                                KClass<?> kClass = Reflection.getOrCreateKotlinClass(RoomInfo.class);
+                                if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                                    roomInfoValue = "";
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                                    roomInfoValue = Integer.valueOf(0);
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                                    roomInfoValue = Long.valueOf(0L);
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                                    roomInfoValue = Boolean.FALSE;
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                                    roomInfoValue = Float.valueOf(0.0f);
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                                    roomInfoValue = Double.valueOf(0.0d);
+                                } else {
+                                    try {
+                                        roomInfoValue = RoomInfo.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                                    } catch (Exception e) {
+                                        String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(RoomInfo.class).getSimpleName();
+                                        throw new IllegalStateException(message, e);
+                                    }
+                                }
+                            } else {
+                                reader.beginObject();
+                                boolean found = false;
+                                while (reader.hasNext()) {
+                                    if (Intrinsics.areEqual(reader.nextName(), "roomInfo")) {
+                                        roomInfoValue = gson.fromJson(reader, RoomInfo.class);
+                                        if (roomInfoValue == null) {
+                                            KClass<?> kClass = Reflection.getOrCreateKotlinClass(RoomInfo.class);
+                                            if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                                                roomInfoValue = "";
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                                                roomInfoValue = Integer.valueOf(0);
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                                                roomInfoValue = Long.valueOf(0L);
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                                                roomInfoValue = Boolean.FALSE;
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                                                roomInfoValue = Float.valueOf(0.0f);
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                                                roomInfoValue = Double.valueOf(0.0d);
+                                            } else {
+                                                try {
+                                                    roomInfoValue = RoomInfo.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                                                } catch (Exception e) {
+                                                    String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(RoomInfo.class).getSimpleName();
+                                                    throw new IllegalStateException(message, e);
+                                                }
+                                            }
+                                        }
+                                        found = true;
+                                        break;
+                                    }
+                                    reader.skipValue();
+                                }
+                                if (!found) {
+                                    reader.endObject();
+                                    KClass<?> kClass = Reflection.getOrCreateKotlinClass(RoomInfo.class);
+                                    if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                                        roomInfoValue = "";
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                                        roomInfoValue = Integer.valueOf(0);
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                                        roomInfoValue = Long.valueOf(0L);
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                                        roomInfoValue = Boolean.FALSE;
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                                        roomInfoValue = Float.valueOf(0.0f);
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                                        roomInfoValue = Double.valueOf(0.0d);
+                                    } else {
+                                        try {
+                                            roomInfoValue = RoomInfo.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                                        } catch (Exception e) {
+                                            String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(RoomInfo.class).getSimpleName();
+                                            throw new IllegalStateException(message, e);
+                                        }
+                                    }
+                                }
+                            }
+                        } catch (Throwable th2) {
+                            th = th2;
+                            throw th2;
+                        } finally {
+                            CloseableKt.closeFinally(reader, th);
+                        }
+                    } catch (Throwable th3) {
+                        roomInfoFailed = true;
+                    }
+                    if (roomInfoFailed) {
+                        KClass<?> kClass = Reflection.getOrCreateKotlinClass(RoomInfo.class);
+                        if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                            roomInfoValue = "";
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                            roomInfoValue = Integer.valueOf(0);
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                            roomInfoValue = Long.valueOf(0L);
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                            roomInfoValue = Boolean.FALSE;
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                            roomInfoValue = Float.valueOf(0.0f);
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                            roomInfoValue = Double.valueOf(0.0d);
+                        } else {
+                            try {
+                                roomInfoValue = RoomInfo.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                            } catch (Exception e) {
+                                String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(RoomInfo.class).getSimpleName();
+                                throw new IllegalStateException(message, e);
+                            }
+                        }
+                    }
+                    RoomInfo info = (RoomInfo) roomInfoValue;
+                    // This is a separate pass for the top-level operator field, so its position
+                    // relative to roomInfo does not matter.
+                    Gson userGson = GsonHolder.get();
+                    Object operatorValue = null;
+                    boolean operatorFailed = false;
+                    try {
+                        JsonReader reader = new JsonReader(new StringReader(jsonData));
+                        Throwable th = null;
+                        try {
+                            if (reader.peek() != JsonToken.BEGIN_OBJECT) {
+                                KClass<?> kClass = Reflection.getOrCreateKotlinClass(RoomUser.class);
+                                if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                                    operatorValue = "";
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                                    operatorValue = Integer.valueOf(0);
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                                    operatorValue = Long.valueOf(0L);
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                                    operatorValue = Boolean.FALSE;
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                                    operatorValue = Float.valueOf(0.0f);
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                                    operatorValue = Double.valueOf(0.0d);
+                                } else {
+                                    try {
+                                        operatorValue = RoomUser.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                                    } catch (Exception e) {
+                                        String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName();
+                                        throw new IllegalStateException(message, e);
+                                    }
+                                }
+                            } else {
+                                reader.beginObject();
+                                boolean found = false;
+                                while (reader.hasNext()) {
+                                    if (Intrinsics.areEqual(reader.nextName(), "operator")) {
+                                        operatorValue = userGson.fromJson(reader, RoomUser.class);
+                                        // A JSON null operator is replaced by a RoomUser from its
+                                        // no-argument constructor. The notifier therefore never
+                                        // receives a null operator; it gets either Gson's value or
+                                        // this default.
+                                        if (operatorValue == null) {
+                                            KClass<?> kClass = Reflection.getOrCreateKotlinClass(RoomUser.class);
+                                            if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                                                operatorValue = "";
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                                                operatorValue = Integer.valueOf(0);
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                                                operatorValue = Long.valueOf(0L);
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                                                operatorValue = Boolean.FALSE;
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                                                operatorValue = Float.valueOf(0.0f);
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                                                operatorValue = Double.valueOf(0.0d);
+                                            } else {
+                                                try {
+                                                    operatorValue = RoomUser.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                                                } catch (Exception e) {
+                                                    String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName();
+                                                    throw new IllegalStateException(message, e);
+                                                }
+                                            }
+                                        }
+                                        found = true;
+                                        break;
+                                    }
+                                    reader.skipValue();
+                                }
+                                if (!found) {
+                                    reader.endObject();
+                                    KClass<?> kClass = Reflection.getOrCreateKotlinClass(RoomUser.class);
+                                    if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                                        operatorValue = "";
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                                        operatorValue = Integer.valueOf(0);
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                                        operatorValue = Long.valueOf(0L);
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                                        operatorValue = Boolean.FALSE;
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                                        operatorValue = Float.valueOf(0.0f);
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                                        operatorValue = Double.valueOf(0.0d);
+                                    } else {
+                                        try {
+                                            operatorValue = RoomUser.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                                        } catch (Exception e) {
+                                            String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName();
+                                            throw new IllegalStateException(message, e);
+                                        }
+                                    }
+                                }
+                            }
+                        } catch (Throwable th2) {
+                            th = th2;
+                            throw th2;
+                        } finally {
+                            CloseableKt.closeFinally(reader, th);
+                        }
+                    } catch (Throwable th3) {
+                        operatorFailed = true;
+                    }
+                    // As with the room info, this fallback is outside the try. A failure to build
+                    // RoomUser here stops the event before updateRoomInfo and dispatch.
+                    if (operatorFailed) {
+                        KClass<?> kClass = Reflection.getOrCreateKotlinClass(RoomUser.class);
+                        if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                            operatorValue = "";
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                            operatorValue = Integer.valueOf(0);
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                            operatorValue = Long.valueOf(0L);
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                            operatorValue = Boolean.FALSE;
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                            operatorValue = Float.valueOf(0.0f);
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                            operatorValue = Double.valueOf(0.0d);
+                        } else {
+                            try {
+                                operatorValue = RoomUser.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                            } catch (Exception e) {
+                                String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName();
+                                throw new IllegalStateException(message, e);
+                            }
+                        }
+                    }
+                    // The cast holds because RoomUser matches none of the String or primitive
+                    // classes, so only Gson or the RoomUser constructor can supply the value.
+                    RoomUser operator = (RoomUser) operatorValue;
+                    // updateRoomInfo has returned before dispatch is called. Unlike the
+                    // current-room event, a default RoomInfo from a missing or unreadable roomInfo
+                    // field is passed on as it is.
+                    RoomStoreImpl.updateRoomInfo(this.roomStore, info);
+                    this.roomStore.roomListenerManager.dispatch(new RecordingStartedNotifier(info, operator));
+                }
+                break;
+            case 611171386:
+                if (key.equals("roomListener.onRecordingStopped")) {
+                    Gson gson = GsonHolder.get();
+                    Object roomInfoValue = null;
+                    boolean roomInfoFailed = false;
+                    try {
+                        JsonReader reader = new JsonReader(new StringReader(jsonData));
+                        Throwable th = null;
+                        try {
+                            if (reader.peek() != JsonToken.BEGIN_OBJECT) {
+                                KClass<?> kClass = Reflection.getOrCreateKotlinClass(RoomInfo.class);
+                                if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                                    roomInfoValue = "";
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                                    roomInfoValue = Integer.valueOf(0);
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                                    roomInfoValue = Long.valueOf(0L);
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                                    roomInfoValue = Boolean.FALSE;
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                                    roomInfoValue = Float.valueOf(0.0f);
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                                    roomInfoValue = Double.valueOf(0.0d);
+                                } else {
+                                    try {
+                                        roomInfoValue = RoomInfo.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                                    } catch (Exception e) {
+                                        String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(RoomInfo.class).getSimpleName();
+                                        throw new IllegalStateException(message, e);
+                                    }
+                                }
+                            } else {
+                                reader.beginObject();
+                                boolean found = false;
+                                while (reader.hasNext()) {
+                                    if (Intrinsics.areEqual(reader.nextName(), "roomInfo")) {
+                                        roomInfoValue = gson.fromJson(reader, RoomInfo.class);
+                                        if (roomInfoValue == null) {
+                                            KClass<?> kClass = Reflection.getOrCreateKotlinClass(RoomInfo.class);
+                                            if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                                                roomInfoValue = "";
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                                                roomInfoValue = Integer.valueOf(0);
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                                                roomInfoValue = Long.valueOf(0L);
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                                                roomInfoValue = Boolean.FALSE;
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                                                roomInfoValue = Float.valueOf(0.0f);
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                                                roomInfoValue = Double.valueOf(0.0d);
+                                            } else {
+                                                try {
+                                                    roomInfoValue = RoomInfo.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                                                } catch (Exception e) {
+                                                    String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(RoomInfo.class).getSimpleName();
+                                                    throw new IllegalStateException(message, e);
+                                                }
+                                            }
+                                        }
+                                        found = true;
+                                        break;
+                                    }
+                                    reader.skipValue();
+                                }
+                                if (!found) {
+                                    reader.endObject();
+                                    KClass<?> kClass = Reflection.getOrCreateKotlinClass(RoomInfo.class);
+                                    if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                                        roomInfoValue = "";
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                                        roomInfoValue = Integer.valueOf(0);
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                                        roomInfoValue = Long.valueOf(0L);
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                                        roomInfoValue = Boolean.FALSE;
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                                        roomInfoValue = Float.valueOf(0.0f);
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                                        roomInfoValue = Double.valueOf(0.0d);
+                                    } else {
+                                        try {
+                                            roomInfoValue = RoomInfo.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                                        } catch (Exception e) {
+                                            String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(RoomInfo.class).getSimpleName();
+                                            throw new IllegalStateException(message, e);
+                                        }
+                                    }
+                                }
+                            }
+                        } catch (Throwable th2) {
+                            th = th2;
+                            throw th2;
+                        } finally {
+                            CloseableKt.closeFinally(reader, th);
+                        }
+                    } catch (Throwable th3) {
+                        roomInfoFailed = true;
+                    }
+                    if (roomInfoFailed) {
+                        KClass<?> kClass = Reflection.getOrCreateKotlinClass(RoomInfo.class);
+                        if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                            roomInfoValue = "";
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                            roomInfoValue = Integer.valueOf(0);
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                            roomInfoValue = Long.valueOf(0L);
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                            roomInfoValue = Boolean.FALSE;
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                            roomInfoValue = Float.valueOf(0.0f);
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                            roomInfoValue = Double.valueOf(0.0d);
+                        } else {
+                            try {
+                                roomInfoValue = RoomInfo.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                            } catch (Exception e) {
+                                String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(RoomInfo.class).getSimpleName();
+                                throw new IllegalStateException(message, e);
+                            }
+                        }
+                    }
+                    RoomInfo info = (RoomInfo) roomInfoValue;
+                    Gson userGson = GsonHolder.get();
+                    Object operatorValue = null;
+                    boolean operatorFailed = false;
+                    try {
+                        JsonReader reader = new JsonReader(new StringReader(jsonData));
+                        Throwable th = null;
+                        try {
+                            if (reader.peek() != JsonToken.BEGIN_OBJECT) {
+                                KClass<?> kClass = Reflection.getOrCreateKotlinClass(RoomUser.class);
+                                if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                                    operatorValue = "";
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                                    operatorValue = Integer.valueOf(0);
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                                    operatorValue = Long.valueOf(0L);
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                                    operatorValue = Boolean.FALSE;
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                                    operatorValue = Float.valueOf(0.0f);
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                                    operatorValue = Double.valueOf(0.0d);
+                                } else {
+                                    try {
+                                        operatorValue = RoomUser.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                                    } catch (Exception e) {
+                                        String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName();
+                                        throw new IllegalStateException(message, e);
+                                    }
+                                }
+                            } else {
+                                reader.beginObject();
+                                boolean found = false;
+                                while (reader.hasNext()) {
+                                    if (Intrinsics.areEqual(reader.nextName(), "operator")) {
+                                        operatorValue = userGson.fromJson(reader, RoomUser.class);
+                                        if (operatorValue == null) {
+                                            KClass<?> kClass = Reflection.getOrCreateKotlinClass(RoomUser.class);
+                                            if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                                                operatorValue = "";
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                                                operatorValue = Integer.valueOf(0);
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                                                operatorValue = Long.valueOf(0L);
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                                                operatorValue = Boolean.FALSE;
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                                                operatorValue = Float.valueOf(0.0f);
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                                                operatorValue = Double.valueOf(0.0d);
+                                            } else {
+                                                try {
+                                                    operatorValue = RoomUser.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                                                } catch (Exception e) {
+                                                    String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName();
+                                                    throw new IllegalStateException(message, e);
+                                                }
+                                            }
+                                        }
+                                        found = true;
+                                        break;
+                                    }
+                                    reader.skipValue();
+                                }
+                                if (!found) {
+                                    reader.endObject();
+                                    KClass<?> kClass = Reflection.getOrCreateKotlinClass(RoomUser.class);
+                                    if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                                        operatorValue = "";
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                                        operatorValue = Integer.valueOf(0);
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                                        operatorValue = Long.valueOf(0L);
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                                        operatorValue = Boolean.FALSE;
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                                        operatorValue = Float.valueOf(0.0f);
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                                        operatorValue = Double.valueOf(0.0d);
+                                    } else {
+                                        try {
+                                            operatorValue = RoomUser.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                                        } catch (Exception e) {
+                                            String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName();
+                                            throw new IllegalStateException(message, e);
+                                        }
+                                    }
+                                }
+                            }
+                        } catch (Throwable th2) {
+                            th = th2;
+                            throw th2;
+                        } finally {
+                            CloseableKt.closeFinally(reader, th);
+                        }
+                    } catch (Throwable th3) {
+                        operatorFailed = true;
+                    }
+                    if (operatorFailed) {
+                        KClass<?> kClass = Reflection.getOrCreateKotlinClass(RoomUser.class);
+                        if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                            operatorValue = "";
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                            operatorValue = Integer.valueOf(0);
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                            operatorValue = Long.valueOf(0L);
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                            operatorValue = Boolean.FALSE;
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                            operatorValue = Float.valueOf(0.0f);
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                            operatorValue = Double.valueOf(0.0d);
+                        } else {
+                            try {
+                                operatorValue = RoomUser.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                            } catch (Exception e) {
+                                String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName();
+                                throw new IllegalStateException(message, e);
+                            }
+                        }
+                    }
+                    // The operator is read from the top-level operator field with the same
+                    // defaults as for recording start.
+                    RoomUser operator = (RoomUser) operatorValue;
+                    RecordingStopReason.Companion companion = RecordingStopReason.Companion;
+                    // This is the third pass over the payload, reading the top-level reason field.
+                    // A reason nested inside roomInfo or operator is skipped with that value and
+                    // not seen.
+                    Gson reasonGson = GsonHolder.get();
+                    Object reasonValue = null;
+                    boolean reasonFailed = false;
+                    try {
+                        JsonReader reader = new JsonReader(new StringReader(jsonData));
+                        Throwable th = null;
+                        try {
+                            if (reader.peek() != JsonToken.BEGIN_OBJECT) {
+                                KClass<?> kClass = Reflection.getOrCreateKotlinClass(Integer.class);
+                                if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                                    reasonValue = "";
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                                    // Kotlin compares KClass values by their boxed Java type, so
+                                    // Integer.class matches Integer.TYPE. Every reason default is
+                                    // therefore Integer 0, and the constructor branch below is not
+                                    // reached for the reason.
+                                    reasonValue = Integer.valueOf(0);
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                                    reasonValue = Long.valueOf(0L);
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                                    reasonValue = Boolean.FALSE;
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                                    reasonValue = Float.valueOf(0.0f);
+                                } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                                    reasonValue = Double.valueOf(0.0d);
+                                } else {
+                                    try {
+                                        reasonValue = Integer.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                                    } catch (Exception e) {
+                                        String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(Integer.class).getSimpleName();
+                                        throw new IllegalStateException(message, e);
+                                    }
+                                }
+                            } else {
+                                reader.beginObject();
+                                boolean found = false;
+                                while (reader.hasNext()) {
+                                    if (Intrinsics.areEqual(reader.nextName(), "reason")) {
+                                        // The reason goes through Gson's Integer reading. For
+                                        // example, 2, 2.0 and the string "2" all give 2, while 2.5
+                                        // and 3000000000 cannot be held exactly as an int. Those
+                                        // fail the read and reach parse as 0, the same value a
+                                        // missing or null reason gets.
+                                        reasonValue = reasonGson.fromJson(reader, Integer.class);
+                                        if (reasonValue == null) {
+                                            KClass<?> kClass = Reflection.getOrCreateKotlinClass(Integer.class);
+                                            if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                                                reasonValue = "";
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                                                reasonValue = Integer.valueOf(0);
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                                                reasonValue = Long.valueOf(0L);
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                                                reasonValue = Boolean.FALSE;
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                                                reasonValue = Float.valueOf(0.0f);
+                                            } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                                                reasonValue = Double.valueOf(0.0d);
+                                            } else {
+                                                try {
+                                                    reasonValue = Integer.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                                                } catch (Exception e) {
+                                                    String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(Integer.class).getSimpleName();
+                                                    throw new IllegalStateException(message, e);
+                                                }
+                                            }
+                                        }
+                                        found = true;
+                                        break;
+                                    }
+                                    reader.skipValue();
+                                }
+                                if (!found) {
+                                    reader.endObject();
+                                    KClass<?> kClass = Reflection.getOrCreateKotlinClass(Integer.class);
+                                    if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                                        reasonValue = "";
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                                        reasonValue = Integer.valueOf(0);
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                                        reasonValue = Long.valueOf(0L);
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                                        reasonValue = Boolean.FALSE;
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                                        reasonValue = Float.valueOf(0.0f);
+                                    } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                                        reasonValue = Double.valueOf(0.0d);
+                                    } else {
+                                        try {
+                                            reasonValue = Integer.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                                        } catch (Exception e) {
+                                            String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(Integer.class).getSimpleName();
+                                            throw new IllegalStateException(message, e);
+                                        }
+                                    }
+                                }
+                            }
+                        } catch (Throwable th2) {
+                            th = th2;
+                            throw th2;
+                        } finally {
+                            CloseableKt.closeFinally(reader, th);
+                        }
+                    } catch (Throwable th3) {
+                        reasonFailed = true;
+                    }
+                    // Integer 0 comes from the Integer.TYPE branch, so this fallback cannot reach
+                    // the constructor call and throw.
+                    if (reasonFailed) {
+                        KClass<?> kClass = Reflection.getOrCreateKotlinClass(Integer.class);
+                        if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
+                            reasonValue = "";
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
+                            reasonValue = Integer.valueOf(0);
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
+                            reasonValue = Long.valueOf(0L);
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
+                            reasonValue = Boolean.FALSE;
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
+                            reasonValue = Float.valueOf(0.0f);
+                        } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(Double.TYPE))) {
+                            reasonValue = Double.valueOf(0.0d);
+                        } else {
+                            try {
+                                reasonValue = Integer.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                            } catch (Exception e) {
+                                String message = "Cannot create default instance for " + Reflection.getOrCreateKotlinClass(Integer.class).getSimpleName();
+                                throw new IllegalStateException(message, e);
+                            }
+                        }
+                    }
+                    // reasonValue is always an Integer at this point, so the Number cast holds.
+                    // parse receives 0 whenever the reason was missing, null or unreadable.
+                    RecordingStopReason reason = companion.parse(((Number) reasonValue).intValue());
+                    // As with recording start, the store is updated before dispatch, and a default
+                    // RoomInfo is stored unchanged when roomInfo is missing or unreadable.
+                    RoomStoreImpl.updateRoomInfo(this.roomStore, info);
+                    this.roomStore.roomListenerManager.dispatch(new RecordingStoppedNotifier(info, operator, reason));
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package io.trtc.tuikit.atomicxcore.impl.room;
+
+import io.trtc.tuikit.atomicxcore.api.room.RoomInfo;
+
+public final class RoomIdExtractor extends Na.o_2 implements Ma.b_2 {
+    /**
+     * Stateless, so this single shared instance can serve every caller that maps a RoomInfo to its
+     * room ID.
+     */
+    public static final RoomIdExtractor instance = new RoomIdExtractor();
+
+    @Override
+    public final Object invoke(Object p1) {
+        RoomInfo it = (RoomInfo) p1;
+        Na.m.f(it, "it");
+        return it.getRoomID();
+    }
+
+    public RoomIdExtractor() {
+        super(1);
+    }
+}

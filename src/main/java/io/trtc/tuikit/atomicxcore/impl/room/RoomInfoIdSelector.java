@@ -1,0 +1,21 @@
+package io.trtc.tuikit.atomicxcore.impl.room;
+
+import io.trtc.tuikit.atomicxcore.api.room.RoomInfo;
+
+/**
+ * Stateless key selector returning a room's ID, so room lists can be matched by roomID.
+ */
+public final class RoomInfoIdSelector extends Na.o_2 implements Ma.b_2 {
+    public static final RoomInfoIdSelector INSTANCE = new RoomInfoIdSelector();
+
+    public RoomInfoIdSelector() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        RoomInfo it = (RoomInfo) obj;
+        Na.m.f(it, "it");
+        return it.getRoomID();
+    }
+}

@@ -1,0 +1,29 @@
+package io.trtc.tuikit.atomicxcore.impl.room;
+
+/**
+ * Suspend state for fetchScheduledAttendees; its fields hold the values that must survive while
+ * the call is suspended.
+ */
+public final class RoomManagerContinuationA extends Fa.c_2 {
+    public final RoomParticipantStoreImpl manager;
+    public RoomParticipantStoreImpl savedManager;
+    public Na.y_2 stateRef;
+    public int continuationState;
+    public String userId;
+    public Object result;
+
+    public RoomManagerContinuationA(RoomParticipantStoreImpl roomParticipantStoreImpl,
+                                    Fa.c_2 continuation) {
+        super(continuation);
+        this.manager = roomParticipantStoreImpl;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit is set before fetchScheduledAttendees is re-entered with this object as its
+        // continuation.
+        this.continuationState |= Integer.MIN_VALUE;
+        return RoomParticipantStoreImpl.fetchScheduledAttendees(this.manager, null, this);
+    }
+}

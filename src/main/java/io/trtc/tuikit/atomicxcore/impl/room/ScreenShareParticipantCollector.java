@@ -1,0 +1,36 @@
+package io.trtc.tuikit.atomicxcore.impl.room;
+
+import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus;
+import io.trtc.tuikit.atomicxcore.api.room.RoomParticipant;
+
+import java.util.List;
+
+/**
+ * Sets the owner's currentSpeaker to the first participant, in list order, whose screen share is
+ * ON.
+ */
+public final class ScreenShareParticipantCollector
+        implements hc.f_2 {
+    public final RoomParticipantStoreImpl owner;
+
+    public ScreenShareParticipantCollector(RoomParticipantStoreImpl roomParticipantStoreImpl) {
+        this.owner = roomParticipantStoreImpl;
+    }
+
+    @Override
+    public final Object emit(Object obj, Da.d_2 continuation) {
+        List<RoomParticipant> participants = (List) obj;
+        hc.o_2 currentSpeaker = this.owner.currentSpeaker;
+        // This stays null when no one is sharing, and that null is still written, clearing any
+        // earlier speaker.
+        RoomParticipant speaker = null;
+        for (RoomParticipant it : participants) {
+            if (it.getScreenShareStatus() == DeviceStatus.ON) {
+                speaker = it;
+                break;
+            }
+        }
+        ((hc.y_2) currentSpeaker).f(speaker);
+        return za.o_2.a;
+    }
+}

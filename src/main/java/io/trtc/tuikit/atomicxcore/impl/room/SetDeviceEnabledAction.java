@@ -1,0 +1,27 @@
+package io.trtc.tuikit.atomicxcore.impl.room;
+
+import io.trtc.tuikit.atomicxcore.api.device.DeviceType;
+
+/**
+ * Deferred action that, when invoked, removes the pending entry for this user and device type from
+ * the owner's deviceRequestState.
+ */
+public final class SetDeviceEnabledAction extends Na.o_2 implements Ma.a_2 {
+    public final RoomParticipantStoreImpl owner;
+    public final String userId;
+    public final DeviceType deviceType;
+
+    public SetDeviceEnabledAction(RoomParticipantStoreImpl roomParticipantStoreImpl, String str,
+                                  DeviceType deviceType) {
+        super(0);
+        this.owner = roomParticipantStoreImpl;
+        this.userId = str;
+        this.deviceType = deviceType;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.owner.deviceRequestState.removeInvitation(this.userId, this.deviceType);
+        return za.o_2.a;
+    }
+}

@@ -1,0 +1,46 @@
+package io.trtc.tuikit.atomicxcore.impl.room;
+
+import java.util.Map;
+
+/**
+ * Value pairing a user ID with that user's device requests; two instances are equal only when both
+ * fields are equal.
+ */
+public final class UserDeviceRequests {
+    public final String userId;
+    public final Map deviceRequests;
+
+    public UserDeviceRequests(String userId, Map deviceRequests) {
+        Na.m.f(userId, "userId");
+        Na.m.f(deviceRequests, "deviceRequests");
+        this.userId = userId;
+        this.deviceRequests = deviceRequests;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj instanceof UserDeviceRequests) {
+            UserDeviceRequests userDeviceRequests = (UserDeviceRequests) obj;
+            if (!Na.m.a(this.userId, userDeviceRequests.userId)) {
+                return false;
+            }
+            return Na.m.a(this.deviceRequests, userDeviceRequests.deviceRequests);
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Equals 31 * userId.hashCode() + map hash. For example, userId "a" (hash 97) with an
+        // empty map gives 3007.
+        return this.deviceRequests.hashCode() + (this.userId.hashCode() * 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "UserDeviceRequests(userId=" + this.userId + ", deviceRequests=" + this.deviceRequests + ")";
+    }
+}

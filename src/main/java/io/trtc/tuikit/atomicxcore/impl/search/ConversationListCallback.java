@@ -1,0 +1,52 @@
+package io.trtc.tuikit.atomicxcore.impl.search;
+
+import Aa.E_2;
+import Aa.r_2;
+import Aa.z_2;
+
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Resumes the waiting caller with the conversations keyed by conversation ID.
+ */
+public final class ConversationListCallback implements V2TIMValueCallback<List<V2TIMConversation>> {
+    public final Da.k_2 $continuation;
+
+    public ConversationListCallback(Da.k_2 safeContinuation) {
+        this.$continuation = safeContinuation;
+    }
+
+    @Override
+    public final void onError(int i, String str) {
+        this.$continuation.resumeWith(z_2.a);
+    }
+
+    @Override
+    public final void onSuccess(List<V2TIMConversation> list) {
+        Map map;
+        Da.k_2 safeContinuation = this.$continuation;
+        if (list != null) {
+            int capacity = E_2.l0(r_2.S(list, 10));
+            // The initial capacity never drops below 16.
+            LinkedHashMap linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
+            for (Object obj : list) {
+                String conversationID = ((V2TIMConversation) obj).getConversationID();
+                if (conversationID == null) {
+                    // A null ID is stored under the empty key. A later conversation with the same
+                    // key replaces the earlier value but keeps the first insertion position.
+                    conversationID = "";
+                }
+                linkedHashMap.put(conversationID, obj);
+            }
+            map = linkedHashMap;
+        } else {
+            map = z_2.a;
+        }
+        safeContinuation.resumeWith(map);
+    }
+}

@@ -1,0 +1,30 @@
+package io.trtc.tuikit.atomicxcore.impl.search;
+
+import io.trtc.tuikit.atomicxcore.api.search.SearchOption;
+
+// Suspend state for SearchStoreImpl.searchMessages.
+public final class SearchOptionContinuation extends Fa.c_2 {
+    public int I$0;
+    public int I$1;
+    public int I$2;
+    public int I$3;
+    public Object result;
+    public int label;
+    public final SearchStoreImpl this$0;
+    public SearchStoreImpl L$0;
+    public SearchOption L$1;
+
+    public SearchOptionContinuation(SearchStoreImpl searchStore, Fa.c_2 that) {
+        super(that);
+        this.this$0 = searchStore;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit of label while keeping its step bits, then re-enters searchMessages
+        // with this state object.
+        this.label |= Integer.MIN_VALUE;
+        return SearchStoreImpl.searchMessages(this.this$0, null, null, this);
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Hands this view to CallParticipantView.observeSelfInfo and suspends until that call returns.
+ */
+package io.trtc.tuikit.atomicxcore.impl.view.call
+
+internal suspend fun CallParticipantView.clearCallSuspendStep() {
+    CallParticipantView.observeSelfInfo(this@clearCallSuspendStep)
+}

@@ -1,0 +1,68 @@
+package io.trtc.tuikit.atomicxcore.impl.view.call.pip;
+
+import com.ss.android.melrevan.miniapplog.ResultUtils;
+
+import continuations.SuspendLambda;
+
+import coroutine.Continuation;
+
+import coroutines.CoroutineBuilders;
+import coroutines.CoroutineScope;
+
+import functions.TwoArgFunction;
+
+import io.trtc.tuikit.atomicxcore.api.call.CallInfo;
+import io.trtc.tuikit.atomicxcore.api.call.CallStore;
+import io.trtc.tuikit.atomicxcore.api.view.CallStoreAccessor;
+
+import kotlin.Unit;
+
+/**
+ * Starts the CallPipView observers in the given scope and returns at once; the launched jobs keep
+ * running in that scope.
+ */
+public final class PipMonitorCoroutine extends SuspendLambda implements TwoArgFunction {
+    public Object scope;
+    public final CallPipView owner;
+
+    public PipMonitorCoroutine(CallPipView owner, Continuation continuation) {
+        this.owner = owner;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        PipMonitorCoroutine pipMonitorCoroutine = new PipMonitorCoroutine(this.owner, continuation);
+        pipMonitorCoroutine.scope = value;
+        return pipMonitorCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object scopeValue, Object continuationValue) {
+        CoroutineScope coroutineScope = (CoroutineScope) scopeValue;
+        Continuation continuation = (Continuation) continuationValue;
+        PipMonitorCoroutine pipMonitorCoroutine = new PipMonitorCoroutine(this.owner, continuation);
+        pipMonitorCoroutine.scope = coroutineScope;
+        return pipMonitorCoroutine.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        // A failure result is rethrown before any observer is launched.
+        ResultUtils.throwOnFailure(value);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        // The self-info and active-call observers always start.
+        CoroutineBuilders.launch$default(coroutineScope, null, 0, new SelfInfoObserver(this.owner, null), 3);
+        CoroutineBuilders.launch$default(coroutineScope, null, 0, new ActiveCallObserver(this.owner, null), 3);
+        CallStore.Companion companion = CallStore.Companion;
+        // The active call is read once at start, so a call that becomes a group call later gets no
+        // volume observer from here.
+        int inviteeCount = ((CallInfo) CallStoreAccessor.activeCall(companion)).getInviteeIds().size();
+        String chatGroupId = ((CallInfo) CallStoreAccessor.activeCall(companion)).getChatGroupId();
+        // group call: several invitees or a chat group
+        if (inviteeCount > 1 || chatGroupId.length() > 0) {
+            CoroutineBuilders.launch$default(coroutineScope, null, 0, new SpeakerVolumesObserver(this.owner, null), 3);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package io.trtc.tuikit.atomicxcore.impl.view.live;
+
+import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDefine;
+
+/**
+ * Applied to each battle observer. The implementations in this package check for a null observer,
+ * so a null entry is skipped.
+ */
+public interface BattleObserverConsumer {
+
+    void accept(LiveCoreViewDefine.BattleObserver observer);
+}

@@ -1,0 +1,29 @@
+/*
+ * Lets the observeBattleUsers routine resume. It stores the delivered result, flags the label, and
+ * calls the static method again with this object as its continuation.
+ */
+package io.trtc.tuikit.atomicxcore.impl.view.live;
+
+import io.trtc.tuikit.atomicxcore.api.live.BattleStore;
+
+/* Continuation for the suspending LiveCoreViewSync.observeBattleUsers call. */
+public final class BattleStoreStopContinuation
+extends Fa.c_2 {
+    public Object result;
+    public int label;
+    public final LiveCoreViewSync liveCoreViewSync;
+
+    public BattleStoreStopContinuation(LiveCoreViewSync liveCoreViewSync, Fa.c_2 completion) {
+        super(completion);
+        this.liveCoreViewSync = liveCoreViewSync;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // ORs in the sign bit and keeps the low bits: a label of 2 becomes 2 | 0x80000000, which
+        // is -2147483646.
+        this.label |= Integer.MIN_VALUE;
+        return LiveCoreViewSync.observeBattleUsers(this.liveCoreViewSync, (BattleStore) null, this);
+    }
+}

@@ -1,0 +1,16 @@
+package io.trtc.tuikit.atomicxcore.impl.view.live
+
+import io.trtc.tuikit.atomicxcore.api.device.DeviceStore
+
+class CameraStatusUpdatesTask(
+    private val owner: LiveCoreViewSync,
+    private val store: DeviceStore,
+) {
+    /**
+     * Suspends for as long as owner.observeCameraStatusUpdates(store) does; all work happens
+     * there.
+     */
+    suspend fun run() {
+        owner.observeCameraStatusUpdates(store)
+    }
+}

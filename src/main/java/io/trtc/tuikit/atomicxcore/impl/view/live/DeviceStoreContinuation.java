@@ -1,0 +1,30 @@
+package io.trtc.tuikit.atomicxcore.impl.view.live;
+
+import continuations.ContinuationImpl;
+
+import io.trtc.tuikit.atomicxcore.api.device.DeviceStore;
+
+/**
+ * Resume state for LiveCoreViewSync.observeFrontCamera. On re-entry the store argument is null;
+ * only owner and this continuation carry state.
+ */
+public final class DeviceStoreContinuation extends ContinuationImpl {
+  public Object result;
+  
+  public int label;
+  
+  public final LiveCoreViewSync owner;
+  
+  public DeviceStoreContinuation(LiveCoreViewSync owner, ContinuationImpl continuation) {
+    this.owner = owner;
+    super(continuation);
+  }
+  
+  @Override
+  public final Object invokeSuspend(Object value) {
+    this.result = value;
+    // mark the continuation as resumed before re-entering the suspend function
+    this.label |= 0x80000000;
+    return LiveCoreViewSync.observeFrontCamera(this.owner, (DeviceStore)null, this);
+  }
+}

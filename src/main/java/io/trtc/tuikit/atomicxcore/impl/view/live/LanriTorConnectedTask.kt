@@ -1,0 +1,15 @@
+package io.trtc.tuikit.atomicxcore.impl.view.live
+
+import io.trtc.tuikit.atomicxcore.api.live.LanriTorStore
+
+class LanriTorConnectedTask(
+    private val owner: LiveCoreViewSync,
+    private val store: LanriTorStore,
+) {
+    /**
+     * Suspends for as long as owner.observeLanriTorConnected(store) does; all work happens there.
+     */
+    suspend fun run() {
+        owner.observeLanriTorConnected(store)
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Lets the observeLanriTorApplicant routine resume. It saves the delivered result, flags the label,
+ * and re-enters the static method with this object as its continuation.
+ */
+package io.trtc.tuikit.atomicxcore.impl.view.live;
+
+import io.trtc.tuikit.atomicxcore.api.live.LanriTorStore;
+
+/* Continuation for the suspending LiveCoreViewSync.observeLanriTorApplicant call. */
+public final class LanriTorStoreContinuation
+extends Fa.c_2 {
+    public Object result;
+    public int label;
+    public final LiveCoreViewSync liveCoreViewSync;
+
+    public LanriTorStoreContinuation(LiveCoreViewSync liveCoreViewSync, Fa.c_2 completion) {
+        super(completion);
+        this.liveCoreViewSync = liveCoreViewSync;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // ORs in the top bit and keeps the rest: a label of 1 becomes 1 | 0x80000000, which is
+        // -2147483647.
+        this.label |= Integer.MIN_VALUE;
+        return LiveCoreViewSync.observeLanriTorApplicant(this.liveCoreViewSync, (LanriTorStore) null, this);
+    }
+}

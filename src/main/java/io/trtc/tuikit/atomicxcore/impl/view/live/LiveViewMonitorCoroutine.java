@@ -1,0 +1,53 @@
+package io.trtc.tuikit.atomicxcore.impl.view.live;
+
+import com.ss.android.melrevan.miniapplog.ResultUtils;
+
+import continuations.SuspendLambda;
+
+import coroutine.Continuation;
+
+import coroutines.CoroutineBuilders;
+import coroutines.CoroutineScope;
+
+import functions.TwoArgFunction;
+
+import io.trtc.tuikit.atomicxcore.api.view.LiveCoreView;
+
+import kotlin.Unit;
+
+/**
+ * Launches a single LiveCoreViewObserver in the given scope and returns without waiting for it.
+ */
+public final class LiveViewMonitorCoroutine extends SuspendLambda implements TwoArgFunction {
+    public Object scope;
+    public final LiveCoreView view;
+
+    public LiveViewMonitorCoroutine(LiveCoreView view, Continuation continuation) {
+        this.view = view;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        LiveViewMonitorCoroutine liveViewMonitorCoroutine = new LiveViewMonitorCoroutine(this.view, continuation);
+        liveViewMonitorCoroutine.scope = value;
+        return liveViewMonitorCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object scopeValue, Object continuationValue) {
+        CoroutineScope coroutineScope = (CoroutineScope) scopeValue;
+        Continuation continuation = (Continuation) continuationValue;
+        LiveViewMonitorCoroutine liveViewMonitorCoroutine = new LiveViewMonitorCoroutine(this.view, continuation);
+        liveViewMonitorCoroutine.scope = coroutineScope;
+        return liveViewMonitorCoroutine.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        // A failure result is rethrown before anything is launched.
+        ResultUtils.throwOnFailure(value);
+        CoroutineBuilders.launch$default((CoroutineScope) this.scope, null, 0, new LiveCoreViewObserver(this.view, null), 3);
+        return Unit.INSTANCE;
+    }
+}

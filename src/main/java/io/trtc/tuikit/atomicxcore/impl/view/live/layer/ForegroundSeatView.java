@@ -1,0 +1,38 @@
+package io.trtc.tuikit.atomicxcore.impl.view.live.layer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.tencent.cloud.tuikit.engine.extension.TUILiveBattleManager;
+
+import io.trtc.tuikit.atomicxcore.api.view.ViewHandleFactory;
+import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
+
+import java.lang.ref.WeakReference;
+
+public final class ForegroundSeatView extends FrameLayout {
+    public final int instanceId;
+    public final RtcLogger logger;
+    public TUILiveBattleManager.BattleUser battleUser;
+    /**
+     * Holds the host weakly, so this view does not keep it alive; get() may return null.
+     */
+    public WeakReference hostRef;
+
+    public ForegroundSeatView(Context context) {
+        super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
+        instanceId = hashCode();
+        logger = ViewHandleFactory.createLogger("ForegroundSeatView", "file", "AtomicXCore-Live", "ForegroundSeatView");
+        logger.sendLog(0, "ForegroundSeatView new OID:" + instanceId);
+    }
+
+    /**
+     * Null until battleUser is assigned.
+     */
+    public final TUILiveBattleManager.BattleUser getBattleUser() {
+        return battleUser;
+    }
+}

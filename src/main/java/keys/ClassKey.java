@@ -1,0 +1,46 @@
+package keys;
+
+import metadata.ClassHeader;
+
+import collections.Intrinsics;
+
+import app.util5.StringUtils2;
+
+public final class ClassKey {
+
+    public final Class type;
+    public final ClassHeader header;
+
+    public ClassKey(Class type, ClassHeader header) {
+        this.type = type;
+        this.header = header;
+    }
+
+    /**
+     * The name always ends in ".class" and is built from the class's binary name.
+     */
+    public final String getClassFileName() {
+        return StringUtils2.replace('.', type.getName(), '/').concat(".class");
+    }
+
+    /**
+     * Equality and hashCode use type only. The header is ignored, so two keys for one class with
+     * different headers are equal.
+     */
+    @Override
+    public final boolean equals(Object object) {
+        if (!(object instanceof ClassKey)) return false;
+        Class clazz = ((ClassKey) object).type;
+        return Intrinsics.areEqual(type, clazz);
+    }
+
+    @Override
+    public final int hashCode() {
+        return type.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return ClassKey.class.getName() + ": " + type;
+    }
+}

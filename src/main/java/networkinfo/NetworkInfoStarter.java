@@ -1,0 +1,53 @@
+package networkinfo;
+
+import com.callanex.uikit.livekit.component.networkInfo.NetworkInfoView;
+
+import ec.A_2;
+import ec.z_2;
+
+import wallet.model.o_2;
+
+/**
+ * Holds the view whose collectors it starts. The scope field is set only by create.
+ */
+public final class NetworkInfoStarter extends Fa.i implements Ma.c_2 {
+    public Object scope;
+    public final NetworkInfoView view;
+
+    public NetworkInfoStarter(NetworkInfoView view, Da.d_2 continuation) {
+        super(2, continuation);
+        this.view = view;
+    }
+
+    @Override
+    public final Da.d_2 create(Object obj, Da.d_2 continuation) {
+        // Each start gets a fresh instance carrying the scope it runs in.
+        NetworkInfoStarter networkInfoStarter = new NetworkInfoStarter(this.view, continuation);
+        networkInfoStarter.scope = obj;
+        return networkInfoStarter;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        NetworkInfoStarter networkInfoStarter = (NetworkInfoStarter) create((z_2) obj, (Da.d_2) obj2);
+        o_2 unit = o_2.a;
+        // Runs the body straight away and returns Unit itself, not the body's result.
+        networkInfoStarter.invokeSuspend(unit);
+        return unit;
+    }
+
+    // Launches the view's child coroutines in this scope
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Ea.a_2 coroutineSingletons = Ea.a_2.COROUTINE_SUSPENDED;
+        com.ss.android.melrevan.miniapplog.a_2.j0(result);
+        z_2 coroutineScope = (z_2) this.scope;
+        NetworkInfoView networkInfoView = this.view;
+        A_2.w(coroutineScope, null, 0, new ArtCanvas(networkInfoView, null), 3);
+        A_2.w(coroutineScope, null, 0, new DialogClickListener(networkInfoView, null), 3);
+        A_2.w(coroutineScope, null, 0, new CheckedChangeListener(networkInfoView, null), 3);
+        A_2.w(coroutineScope, null, 0, new CouponLoader(networkInfoView, null), 3);
+        A_2.w(coroutineScope, null, 0, new LoginStep(networkInfoView, null), 3);
+        return o_2.a;
+    }
+}

@@ -1,0 +1,136 @@
+package picker;
+
+import aiagent.TaskCallback;
+import app.core2.TaggedDispatcher;
+import app.dispatch5.CallbackAdapter;
+import app.dispatch5.MultiTypeCallback;
+import app.util.AnalyticsHolder;
+import Na.k_2;
+import presenter.PictureSelectorPresenter;
+import permission.PermissionConfig;
+import permission.PermissionHelper;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.luck.picture.lib.R;
+
+// 拍照或者录像弹框
+public class CameraSelectDialog extends DialogFragment implements View.OnClickListener {
+
+    /**
+     * dispatcher.target must be a PictureSelectorPresenter. When dispatcher is null, clicks only
+     * close the dialog.
+     */
+    public TaggedDispatcher dispatcher;
+    public TaskCallback callback;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Window features must be requested before content is attached, which is why this runs in
+        // onCreateView.
+        if (getDialog() != null) {
+            getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+            if (getDialog().getWindow() != null) {
+                getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            }
+        }
+        return inflater.inflate(R.layout.ps_dialog_camera_selected, container);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        TextView photo = view.findViewById(R.id.ps_tv_photo);
+        TextView video = view.findViewById(R.id.ps_tv_video);
+        TextView cancel = view.findViewById(R.id.ps_tv_cancel);
+        video.setOnClickListener(this);
+        photo.setOnClickListener(this);
+        cancel.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every click, including cancel, ends in dismissAllowingStateLoss.
+        int id = v.getId();
+        if (dispatcher != null) {
+            int photo = R.id.ps_tv_photo;
+            String[] cameraPermissions = PermissionConfig.permissions;
+            PictureSelectorPresenter p = (PictureSelectorPresenter) dispatcher.target;
+            if (id == photo) {
+                p.selector.getClass();
+                p.prepare();
+                // With a cameraConfig the camera opens directly, using 1 for the photo button and
+                // 2 for the video button. Otherwise the permissions are requested first.
+                if (p.selector.cameraConfig != null) {
+                    p.openCamera(1, cameraPermissions);
+                }
+                else {
+                    PermissionHelper.getInstance().request(
+                        p, cameraPermissions, new CallbackAdapter(26, p));
+                }
+            }
+
+            else if (id == R.id.ps_tv_video) {
+                p.selector.getClass();
+                p.prepare();
+                if (p.selector.cameraConfig != null) {
+                    p.openCamera(2, cameraPermissions);
+                }
+                else {
+                    PermissionHelper.getInstance().request(
+                        p, cameraPermissions, new MultiTypeCallback(24, p));
+                }
+            }
+        }
+
+        // Allows state loss, so a click arriving after onSaveInstanceState does not throw
+        // IllegalStateException.
+        dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            Window w = dialog.getWindow();
+            if (w != null) {
+                // The window exists once the dialog starts. It spans the full screen width, wraps
+                // its height and sits at the bottom (80 is Gravity.BOTTOM).
+                int width = AnalyticsHolder.getScreenWidth(getContext());
+                w.setLayout(width, -2);
+                w.setGravity(80);
+                w.setWindowAnimations(R.style.PictureThemeDialogFragmentAnim);
+            }
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (callback != null) {
+            // callback.target must be a PictureSelectorPresenter. Only a null check on selector is
+            // done here.
+            PictureSelectorPresenter p = (PictureSelectorPresenter) callback.target;
+            p.selector.getClass();
+        }
+    }
+
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        androidx.fragment.app.a_2 ft = k_2.k(manager, manager);
+        ft.d(0, this, tag, 1);
+        ft.i(true, true);
+    }
+
+}

@@ -1,0 +1,18 @@
+package room.session;
+
+/**
+ * Predicate over strings that answers false for every input. It is RoomSession's default filter.
+ */
+public final class FalsePredicate extends Na.o_2 implements Ma.b_2 {
+    public static final FalsePredicate ALWAYS_FALSE = new FalsePredicate(1);
+
+    public FalsePredicate(int i) {
+        super(i);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Na.m.f((String) obj, "it");
+        return Boolean.FALSE;
+    }
+}

@@ -1,0 +1,52 @@
+package room.session;
+
+import Na.m;
+import Na.o_2;
+import app.face.state.LantaRenHelper;
+import app.follow.FollowListListener;
+import app.lantaren.store.CommentItem;
+import app.lantaren.store.LantaRenStore;
+import com.tencent.imsdk.v2.V2TIMFriendshipManager;
+import app.obvaria.y_2;
+import java.util.LinkedHashSet;
+
+public final class RoomSession {
+    /**
+     * The field is volatile so that a write to current, such as release clearing it, is visible to
+     * other threads without locking.
+     */
+    public static volatile RoomSession current;
+    public static o_2 filter = FalsePredicate.ALWAYS_FALSE;
+    public final LantaRenStore chatStore;
+    public final CommentItem dataStore;
+    public final LantaRenHelper friendship;
+    public final String roomId;
+
+    public RoomSession(String str) {
+        m.f(str, "roomId");
+        this.roomId = str;
+        this.friendship = new LantaRenHelper(8);
+        this.chatStore = new LantaRenStore();
+        this.dataStore = new CommentItem();
+    }
+
+    /**
+     * The follow listener is detached before the followed-ID set is reset. The comment state is
+     * then cleared as well: inactive, no pending item, entries replaced.
+     */
+    public final void release() {
+        LantaRenHelper lantaRenHelper = this.friendship;
+        ((V2TIMFriendshipManager) lantaRenHelper.mV2TIMFriendshipManager).removeFriendListener((FollowListListener) lantaRenHelper.buffer);
+        ((y_2) lantaRenHelper.holder).g(null, new LinkedHashSet());
+        this.chatStore.resetState();
+        CommentItem commentItem = this.dataStore;
+        commentItem.active.g(null, Boolean.FALSE);
+        commentItem.pending.f(null);
+        commentItem.entries.g(null, Aa.y_2.a);
+        // current is cleared only while it still points here. Releasing a stale session therefore
+        // leaves a newer one in place.
+        if (current == this) {
+            current = null;
+        }
+    }
+}

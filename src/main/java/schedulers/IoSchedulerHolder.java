@@ -1,0 +1,10 @@
+package schedulers;
+
+import schedulerimpl.IoScheduler;
+
+/**
+ * Holds the one IoScheduler, created when this class is first loaded.
+ */
+public abstract class IoSchedulerHolder {
+    public static final IoScheduler instance = new IoScheduler();
+}

@@ -1,0 +1,67 @@
+package ui.home;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.identity.IdentityStore;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.brinobex.voice.R;
+
+import java.net.URL;
+
+/**
+ * Defers an SVGA load until the view is attached. It runs at most once, because it removes itself
+ * on the first attach.
+ */
+public final class CoverAttachListener implements View.OnAttachStateChangeListener {
+    public final SVGAImageView $svgaView;
+    public final SVGAImageView $svgaTarget$inlined;
+    public final ImageView $target;
+    public final Object $token$inlined;
+    public final String $url$inlined;
+    public final Ma.b_2 $onSuccess$inlined;
+    public final Na.t $svgaStarted$inlined;
+    public final Ma.b_2 $onFailure$inlined;
+
+    public CoverAttachListener(SVGAImageView view2, SVGAImageView view3, ImageView imageView, Object obj, String str, Ma.b_2 onSuccess, Na.t booleanRef, Ma.b_2 onFailure) {
+        this.$svgaView = view2;
+        this.$svgaTarget$inlined = view3;
+        this.$target = imageView;
+        this.$token$inlined = obj;
+        this.$url$inlined = str;
+        this.$onSuccess$inlined = onSuccess;
+        this.$svgaStarted$inlined = booleanRef;
+        this.$onFailure$inlined = onFailure;
+    }
+
+    @Override
+    public final void onViewAttachedToWindow(View v) {
+        this.$svgaView.removeOnAttachStateChangeListener(this);
+        Object token = this.$token$inlined;
+        int tokenKey = R.id.dress_cover_binding_token;
+        // Drops stale loads. If the target was rebound to another cover while waiting, its tag
+        // holds a newer token and nothing is parsed.
+        if (this.$target.getTag(tokenKey) == token) {
+            y5.k_2 parser = y5.k_2.d;
+            Context applicationContext = this.$svgaTarget$inlined.getContext().getApplicationContext();
+            Na.m.e(applicationContext, "getApplicationContext(...)");
+            parser.getClass();
+            f3.a_2.W(parser.a = applicationContext.getApplicationContext());
+            // A malformed URL or parse failure is caught here and goes no further. onFailure is
+            // not called from this path.
+            try {
+                y5.k_2.g(parser, new URL(this.$url$inlined), new IdentityStore(this.$svgaTarget$inlined, this.$onSuccess$inlined, this.$svgaStarted$inlined, this.$target, this.$onFailure$inlined, token));
+            } catch (Throwable th) {
+                com.ss.android.melrevan.miniapplog.a_2.D(th);
+            }
+        }
+    }
+
+    /**
+     * Nothing to undo on detach; the listener has already been removed once attached.
+     */
+    @Override
+    public final void onViewDetachedFromWindow(View v) {
+    }
+}

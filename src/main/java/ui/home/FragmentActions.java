@@ -1,0 +1,349 @@
+package ui.home;
+
+import app.auction.ui.AuctionViewBinder;
+import app.gift2.ShopPageKt;
+import app.inbox.ResourceUpdateTask;
+import app.profile.ProfilePageHelper;
+import app.talent.GrowthFragment;
+import app.ui.DialogHelper;
+import app.wallet.withdraw.WalletPageBinder;
+
+import Y0.G0_2;
+import Y0.H0_2;
+import Y0.I0_2;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.brinobex.voice.ui.main.MainActivity;
+
+import common.CommonUtils;
+
+import java.util.Set;
+
+// Zero-argument callbacks of DesignPageFragment; caseIndex selects the action.
+public final class FragmentActions extends Na.o_2 implements Ma.a_2 {
+
+    /**
+     * Any value past 25 falls to the default, which opens the same wallet page as cases 24 and 25.
+     */
+    public final int caseIndex;
+    public final DesignPageFragment fragment;
+
+    public FragmentActions(DesignPageFragment fragment, int caseIndex) {
+        super(0);
+        this.caseIndex = caseIndex;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Every case returns outReturn, except 13 and 21, which return null when the fragment has no
+     * activity.
+     */
+    @Override
+    public final Object invoke() {
+        za.o_2 outReturn = za.o_2.a;
+        DesignPageFragment fragment = this.fragment;
+
+        switch (caseIndex) {
+            // Cases 0 to 3, 12 and 14 repeat this back handling line for line, so a change to one
+            // belongs in all six.
+            case 0: {
+                FragmentManager fragmentManager = fragment.getParentFragmentManager();
+                Na.m.e(fragmentManager, "getParentFragmentManager(...)");
+                // The parent manager handles the step while J() is above zero. Only at zero or
+                // below does the action reach the host activity.
+                if (fragmentManager.J() > 0) {
+                    fragmentManager.U();
+                } else {
+                    // requireActivity throws when the fragment is detached, unlike cases 13 and
+                    // 21, which test getActivity for null.
+                    FragmentActivity activity = fragment.requireActivity();
+                    Na.m.e(activity, "requireActivity(...)");
+                    // MainActivity goes through its back-press dispatcher so that its registered
+                    // back handling decides the outcome. Any other host activity is finished
+                    // outright.
+                    if (activity instanceof MainActivity) {
+                        activity.getOnBackPressedDispatcher().d();
+                    } else {
+                        activity.finish();
+                    }
+                }
+                return outReturn;
+            }
+
+            case 1: {
+                FragmentManager fragmentManager = fragment.getParentFragmentManager();
+                Na.m.e(fragmentManager, "getParentFragmentManager(...)");
+                if (fragmentManager.J() > 0) {
+                    fragmentManager.U();
+                } else {
+                    FragmentActivity activity = fragment.requireActivity();
+                    Na.m.e(activity, "requireActivity(...)");
+                    if (activity instanceof MainActivity) {
+                        activity.getOnBackPressedDispatcher().d();
+                    } else {
+                        activity.finish();
+                    }
+                }
+                return outReturn;
+            }
+
+            case 2: {
+                FragmentManager fragmentManager = fragment.getParentFragmentManager();
+                Na.m.e(fragmentManager, "getParentFragmentManager(...)");
+                if (fragmentManager.J() > 0) {
+                    fragmentManager.U();
+                } else {
+                    FragmentActivity activity = fragment.requireActivity();
+                    Na.m.e(activity, "requireActivity(...)");
+                    if (activity instanceof MainActivity) {
+                        activity.getOnBackPressedDispatcher().d();
+                    } else {
+                        activity.finish();
+                    }
+                }
+                return outReturn;
+            }
+
+            case 3: {
+                FragmentManager fragmentManager = fragment.getParentFragmentManager();
+                Na.m.e(fragmentManager, "getParentFragmentManager(...)");
+                if (fragmentManager.J() > 0) {
+                    fragmentManager.U();
+                } else {
+                    FragmentActivity activity = fragment.requireActivity();
+                    Na.m.e(activity, "requireActivity(...)");
+                    if (activity instanceof MainActivity) {
+                        activity.getOnBackPressedDispatcher().d();
+                    } else {
+                        activity.finish();
+                    }
+                }
+                return outReturn;
+            }
+
+            case 4:
+                Set set = ShopPageKt.pageSerials;
+                MainActivity mainActivity = ShopPageKt.requireMainActivity(fragment);
+                mainActivity.showTabPage(151, true, false);
+                return outReturn;
+
+            case 5:
+                // The task is tied to the view lifecycle owner, which Android provides only while
+                // the fragment's view exists, so this case must run within that span.
+                ec.A_2.w(CommonUtils.requireViewLifecycle(fragment, "getViewLifecycleOwner(...)"), null, 0,
+                        new ResourceUpdateTask(fragment, null), 3);
+                return outReturn;
+
+            case 6:
+                // Unlike case 0, U() runs here with no J() check and no activity fallback. Cases
+                // 22 and 23 do the same.
+                fragment.getParentFragmentManager().U();
+                return outReturn;
+
+            case 7:
+                Set set_fileCard = AuctionViewBinder.auctionSerials;
+                MainActivity mainActivity_fileCard = AuctionViewBinder.requireMainActivity(fragment);
+                mainActivity_fileCard.showTabPage(20, true, false);
+                return outReturn;
+
+            case 8:
+                Set set_fileCard2 = AuctionViewBinder.auctionSerials;
+                MainActivity mainActivity_fileCard2 = AuctionViewBinder.requireMainActivity(fragment);
+                mainActivity_fileCard2.showSceneDesignPage(41, "AUCTION");
+                return outReturn;
+
+            case 9:
+                Set set_fileCard3 = ProfilePageHelper.specialSerials;
+                ProfilePageHelper.goBack(fragment);
+                return outReturn;
+
+            case 10:
+                Set set_fileCard4 = ProfilePageHelper.specialSerials;
+                MainActivity mainActivity_fileCard3 = ProfilePageHelper.requireMainActivity(fragment);
+                int defaultFlag = MainActivity.defaultFlag;
+                mainActivity_fileCard3.logoutAndRestart(false);
+                return outReturn;
+
+            case 11:
+                DialogHelper.openDesignTab(fragment, 103);
+                return outReturn;
+
+            case 12: {
+                FragmentManager fragmentManager = fragment.getParentFragmentManager();
+                Na.m.e(fragmentManager, "getParentFragmentManager(...)");
+                if (fragmentManager.J() > 0) {
+                    fragmentManager.U();
+                } else {
+                    FragmentActivity activity = fragment.requireActivity();
+                    Na.m.e(activity, "requireActivity(...)");
+                    if (activity instanceof MainActivity) {
+                        activity.getOnBackPressedDispatcher().d();
+                    } else {
+                        activity.finish();
+                    }
+                }
+                return outReturn;
+            }
+
+            case 13: {
+                // Transparent status bar, then update its appearance through the insets controller.
+                Activity activity = fragment.getActivity();
+                // A detached fragment has no activity. The case then returns null rather than
+                // outReturn and touches no window.
+                if (activity != null) {
+                    activity.getWindow().setStatusBarColor(0);
+                    Window window = activity.getWindow();
+                    View decorView = activity.getWindow().getDecorView();
+                    k5.b_2 keyboardController = new k5.b_2(decorView);
+                    int sdkInt = Build.VERSION.SDK_INT;
+                    K2.b_2 insetsController;
+                    // Window.getInsetsController exists only from API 30, so older releases must
+                    // take the wrapper branches: H0_2 for 26 to 29, G0_2 below 26.
+                    if (sdkInt >= 30) {
+                        I0_2 api30Controller = new I0_2(window.getInsetsController(), keyboardController);
+                        insetsController = api30Controller;
+                        // The window is set on the API 30 controller after construction, because
+                        // its constructor receives only the controller and keyboardController.
+                        api30Controller.m = window;
+                    } else {
+                        insetsController = sdkInt >= 26 ? new H0_2(window, keyboardController)
+                                : new G0_2(window, keyboardController);
+                    }
+                    insetsController.c0(true);
+                    outReturn = za.o_2.a;
+                } else {
+                    outReturn = null;
+                }
+                return outReturn;
+            }
+
+            case 14: {
+                FragmentManager fragmentManager = fragment.getParentFragmentManager();
+                Na.m.e(fragmentManager, "getParentFragmentManager(...)");
+                if (fragmentManager.J() > 0) {
+                    fragmentManager.U();
+                } else {
+                    FragmentActivity activity = fragment.requireActivity();
+                    Na.m.e(activity, "requireActivity(...)");
+                    if (activity instanceof MainActivity) {
+                        activity.getOnBackPressedDispatcher().d();
+                    } else {
+                        activity.finish();
+                    }
+                }
+                return outReturn;
+            }
+
+            case 15: {
+                FragmentActivity activity = fragment.requireActivity();
+                Na.m.e(activity, "requireActivity(...)");
+                if (activity instanceof MainActivity) {
+                    MainActivity mainActivity_vipStore = (MainActivity) activity;
+                    Fragment existing = mainActivity_vipStore.getSupportFragmentManager().F("talent_levels");
+                    // The switch happens only when no visible fragment is registered under
+                    // "talent_levels", so a repeat tap while it shows does not push a second
+                    // GrowthFragment.
+                    if (existing == null || !existing.isVisible()) {
+                        mainActivity_vipStore.switchFragment(new GrowthFragment(), "talent_levels", true);
+                        // The bottom view is hidden after the switch. 8 is View.GONE, so it also
+                        // stops taking layout space.
+                        View view = mainActivity_vipStore.bottom;
+                        if (view != null) {
+                            view.setVisibility(8);
+                        } else {
+                            // An unset bottom ends in a thrown exception instead of the hide being
+                            // skipped.
+                            Na.m.o("bottom");
+                            throw null;
+                        }
+                    }
+                } else {
+                    // Other hosts get GrowthFragment through DialogHelper under the same tag, with
+                    // no check for an already visible one.
+                    DialogHelper.replaceFragment(fragment, new GrowthFragment(), "talent_levels", true);
+                }
+                return outReturn;
+            }
+
+            case 16:
+                DialogHelper.openDesignTab(fragment, 146);
+                return outReturn;
+
+            case 17:
+                DialogHelper.openDesignTab(fragment, 94);
+                return outReturn;
+
+            case 18:
+                // openTabFragment takes the code before the fragment, the reverse of
+                // openDesignTab. Cases 18 and 20 both pass the "talent" scene.
+                DialogHelper.openTabFragment(128, fragment, "talent");
+                return outReturn;
+
+            case 19:
+                DialogHelper.openDesignTab(fragment, 147);
+                return outReturn;
+
+            case 20:
+                DialogHelper.openTabFragment(149, fragment, "talent");
+                return outReturn;
+
+            // Identical to case 13; keep the two in step.
+            case 21: {
+                Activity activity = fragment.getActivity();
+                if (activity != null) {
+                    activity.getWindow().setStatusBarColor(0);
+                    Window window = activity.getWindow();
+                    View decorView = activity.getWindow().getDecorView();
+                    k5.b_2 keyboardController = new k5.b_2(decorView);
+                    int sdkInt = Build.VERSION.SDK_INT;
+                    K2.b_2 insetsController;
+                    if (sdkInt >= 30) {
+                        I0_2 api30Controller = new I0_2(window.getInsetsController(), keyboardController);
+                        insetsController = api30Controller;
+                        api30Controller.m = window;
+                    } else {
+                        insetsController = sdkInt >= 26 ? new H0_2(window, keyboardController)
+                                : new G0_2(window, keyboardController);
+                    }
+                    insetsController.c0(true);
+                    outReturn = za.o_2.a;
+                } else {
+                    outReturn = null;
+                }
+                return outReturn;
+            }
+
+            case 22:
+                fragment.getParentFragmentManager().U();
+                return outReturn;
+
+            case 23:
+                fragment.getParentFragmentManager().U();
+                return outReturn;
+
+            case 24:
+                Set set_rechargeCenter = WalletPageBinder.walletSerials;
+                // Cases 24, 25 and the default all open page 107 with the same flag.
+                WalletPageBinder.openPage(fragment, 107, true);
+                return outReturn;
+
+            case 25:
+                Set set2 = WalletPageBinder.walletSerials;
+                WalletPageBinder.openPage(fragment, 107, true);
+                return outReturn;
+
+            default:
+                Set set3 = WalletPageBinder.walletSerials;
+                WalletPageBinder.openPage(fragment, 107, true);
+                return outReturn;
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package ui.home;
+
+import app.observe.LiveDataCallback;
+
+/**
+ * LiveData observer that passes each value to a wrapped function. Equality and hash follow the
+ * wrapped function, so observers around the same function compare equal.
+ */
+public final class FunctionDelegateObserver implements androidx.lifecycle.J_2, Na.g {
+    public final int kind;
+    public final Na.o_2 delegate;
+
+    /**
+     * This constructor always uses kind 1, which calls the function without a specific cast.
+     */
+    public FunctionDelegateObserver(Ma.b_2 function) {
+        this.kind = 1;
+        this.delegate = (Na.o_2) function;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        // Only objects that are both observers and delegate holders can be equal; anything else
+        // compares false.
+        switch (kind) {
+            case 0:
+                return other instanceof androidx.lifecycle.J_2 && other instanceof Na.g
+                        ? ((GiftClickAction) delegate).equals(((Na.g) other).getFunctionDelegate()) : false;
+            case 1:
+                return other instanceof androidx.lifecycle.J_2 && other instanceof Na.g
+                        ? delegate.equals(((Na.g) other).getFunctionDelegate()) : false;
+            default:
+                return other instanceof androidx.lifecycle.J_2 && other instanceof Na.g
+                        ? ((LiveDataCallback) delegate).equals(((Na.g) other).getFunctionDelegate()) : false;
+        }
+    }
+
+    @Override
+    public final za.a_2 getFunctionDelegate() {
+        switch (kind) {
+            case 0:
+                return (GiftClickAction) delegate;
+            case 1:
+                return delegate;
+            default:
+                return (LiveDataCallback) delegate;
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        switch (kind) {
+            case 0:
+                return ((GiftClickAction) delegate).hashCode();
+            case 1:
+                return delegate.hashCode();
+            default:
+                return ((LiveDataCallback) delegate).hashCode();
+        }
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (kind) {
+            case 0:
+                ((GiftClickAction) delegate).invoke(obj);
+                return;
+            case 1:
+                ((Ma.b_2) delegate).invoke(obj);
+                return;
+            default:
+                ((LiveDataCallback) delegate).invoke(obj);
+                return;
+        }
+    }
+
+    /**
+     * kind picks the cast. Kind 0 expects a GiftClickAction, and values other than 0 and 1 expect
+     * a LiveDataCallback. A mismatched pair throws ClassCastException on first use.
+     */
+    public FunctionDelegateObserver(Na.o_2 function, int kind) {
+        this.kind = kind;
+        this.delegate = function;
+    }
+}

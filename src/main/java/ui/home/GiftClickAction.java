@@ -1,0 +1,87 @@
+package ui.home;
+
+import androidx.fragment.app.m0_2;
+
+import com.brinobex.voice.core.common.DesignPage;
+import com.brinobex.voice.core.common.DesignPages;
+import com.brinobex.voice.core.network.GiftItem;
+import com.brinobex.voice.ui.main.MainActivity;
+
+/**
+ * Click callback with two uses. Kind 0 handles a tapped dress card. Any other kind only redraws
+ * the fragment's gift list. Every path returns the unit value.
+ */
+public final class GiftClickAction extends Na.o_2 implements Ma.b_2 {
+    public final int kind;
+    public final BackpackFragment fragment;
+
+    public GiftClickAction(BackpackFragment fragment, int kind) {
+        super(1);
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        za.o_2 unit = za.o_2.a;
+        BackpackFragment fragment = this.fragment;
+        switch (this.kind) {
+            case 0: {
+                DressCard card = (DressCard) obj;
+                Na.m.f(card, "it");
+                fragment.getClass();
+                GiftItem giftItem = BackpackFragment.toGiftItem(card);
+                // In backpack mode a tap only records the selection. It is recorded only when this
+                // page's "cat" argument equals the category the shared view model currently shows,
+                // so taps from another page are dropped.
+                if (fragment.isBackpackMode()) {
+                    SelectedGiftViewModel selectedGiftViewModel = (SelectedGiftViewModel) fragment.selectedGiftViewModel.getValue();
+                    String str = fragment.requireArguments().getString("cat");
+                    if (str == null) {
+                        str = "";
+                    }
+                    selectedGiftViewModel.getClass();
+                    if (str.equals(selectedGiftViewModel.selectedCategory)) {
+                        selectedGiftViewModel.selectionByCategory.put(str, giftItem);
+                        selectedGiftViewModel.publishSelected();
+                    }
+                } else {
+                    boolean fromMall = card.fromMall;
+                    // The static selection is filled before the detail page opens. The
+                    // "mall"/"backpack" source is the same one used as the key prefix below.
+                    GiftSelectionState.type = fromMall ? "mall" : "backpack";
+                    GiftSelectionState.gift = giftItem;
+                    GiftSelectionState.gifts = card.siblings;
+                    GiftSelectionState.giftKey = card.expireAt;
+                    // The key is the source prefix followed by category and id, separated by ':'.
+                    String str3 = com.tencent.qcloud.tuikit.tuicontact.model.a_2.r(fromMall ? "mall" : "backpack", ":")
+                            .append(card.category).append(":").append(card.id).toString();
+                    androidx.fragment.app.N_2 activity = fragment.getActivity();
+                    // Inside MainActivity the page opens through the activity. Elsewhere a detail
+                    // fragment is added over android.R.id.content and pushed on the back stack as
+                    // "dress-117", so Back removes it.
+                    if (activity instanceof MainActivity) {
+                        ((MainActivity) activity).openDesignPage(117, str3, true);
+                    } else {
+                        DesignPage page = DesignPages.INSTANCE.bySerial(117);
+                        m0_2 parentFragmentManager = fragment.getParentFragmentManager();
+                        androidx.fragment.app.a_2 transaction = Na.k_2.k(parentFragmentManager, parentFragmentManager);
+                        // 118 is a default mask (64+32+16+4+2). Only imageId and the key are taken
+                        // from the arguments, and show_bottom is false.
+                        transaction.d(android.R.id.content,
+                                GiftCoverUtils.newGiftDetailFragment(page.getImageId(), false, null, str3, null, null, 118),
+                                null, 1);
+                        transaction.c("dress-117");
+                        transaction.h();
+                    }
+                }
+                return unit;
+            }
+            default: {
+                GiftItem giftItem = (GiftItem) obj;
+                fragment.giftAdapter.notifyDataSetChanged();
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package ui.home;
+
+import com.brinobex.voice.core.network.GiftLedgerRow;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Wraps one gift ledger row. Equality and hash come only from the row, so wrappers of equal rows
+ * are equal.
+ */
+public final class GiftItem2 extends GiftEffect {
+    public final GiftLedgerRow item;
+
+    public GiftItem2(GiftLedgerRow item) {
+        super();
+        Intrinsics.checkNotNullParameter(item, "item");
+        this.item = item;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        // A wrapper of another kind never equals this one, even when its row is equal.
+        if (!(obj instanceof GiftItem2)) {
+            return false;
+        }
+        GiftItem2 giftItem2 = (GiftItem2) obj;
+        return Intrinsics.areEqual(this.item, giftItem2.item);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.item.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "Gift(item=" + this.item + ')';
+    }
+}

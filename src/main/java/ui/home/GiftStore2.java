@@ -1,0 +1,59 @@
+package ui.home;
+
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Static selection with at most one gift id per type. Notifications go to every listener after
+ * each select or deselect.
+ */
+public abstract class GiftStore2 {
+    public static Set<String> giftIds = Aa.A_2.a;
+    public static Map<String, String> typeToId = Aa.z_2.a;
+    public static final LinkedHashSet<Ma.a_2> listeners = new LinkedHashSet<>();
+
+    public static void selectGift(String giftId, String giftType) {
+        Na.m.f(giftId, "giftId");
+        Na.m.f(giftType, "giftType");
+        // Selecting replaces any earlier id for the same type. giftIds only grows, while
+        // containsGift reads typeToId alone.
+        typeToId = Aa.E_2.o0(typeToId, new za.g(giftType, giftId));
+        giftIds = Aa.K_2.J(giftIds, giftId);
+        Iterator it = ((List) Aa.p_2.O0(listeners)).iterator();
+        while (it.hasNext()) {
+            ((Ma.a_2) it.next()).invoke();
+        }
+    }
+
+    public static void deselectGift(String giftId, String giftType) {
+        Na.m.f(giftId, "giftId");
+        Na.m.f(giftType, "giftType");
+        // The type is removed only while it still maps to this id. Listeners are notified either
+        // way.
+        if (Na.m.a(typeToId.get(giftType), giftId)) {
+            Map map = Aa.E_2.t0(typeToId);
+            map.remove(giftType);
+            int size = map.size();
+            if (size != 0) {
+                if (size == 1) {
+                    map = Aa.E_2.u0(map);
+                }
+            } else {
+                map = Aa.z_2.a;
+            }
+            typeToId = map;
+        }
+        Iterator it = ((List) Aa.p_2.O0(listeners)).iterator();
+        while (it.hasNext()) {
+            ((Ma.a_2) it.next()).invoke();
+        }
+    }
+
+    public static boolean containsGift(String giftId) {
+        Na.m.f(giftId, "giftId");
+        return typeToId.values().contains(giftId);
+    }
+}

@@ -1,0 +1,88 @@
+package ui.home;
+
+import app.order.OrderTypeFragment;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Tab listener shared by three screens, chosen by kind: 0 for gift categories, 1 for the ledger
+ * pager, other values for order types. Reselecting a tab does nothing in any kind.
+ */
+public final class GiftTabSelectionListener implements F4.d_2 {
+    public final int kind;
+    public final Object target;
+    public final Object owner;
+
+    public GiftTabSelectionListener(int kind, Object target, Object owner) {
+        this.kind = kind;
+        this.target = target;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onTabReselected(F4.h_2 tabItem) {
+        switch (this.kind) {
+            case 0:
+                Na.m.f(tabItem, "tab");
+                return;
+            case 1:
+                Na.m.f(tabItem, "tab");
+                return;
+            default:
+                Na.m.f(tabItem, "tab");
+                return;
+        }
+    }
+
+    @Override
+    public final void onTabSelected(F4.h_2 tabItem) {
+        switch (this.kind) {
+            case 0: {
+                Na.m.f(tabItem, "tab");
+                GiftTabController giftTabController = (GiftTabController) this.owner;
+                SelectedGiftViewModel selectedGiftViewModel = (SelectedGiftViewModel) this.target;
+                // For kind 0 the view model may be null; then only the tab styling changes.
+                if (selectedGiftViewModel != null) {
+                    // Tab position indexes types, so tabs must keep the same order as the pager
+                    // pages built from that array.
+                    String str = giftTabController.types[tabItem.d];
+                    Na.m.f(str, "type");
+                    selectedGiftViewModel.selectedCategory = str;
+                    selectedGiftViewModel.publishSelected();
+                }
+                giftTabController.updateTabStyle(tabItem, true);
+                return;
+            }
+            case 1: {
+                Na.m.f(tabItem, "tab");
+                int i = tabItem.d;
+                LedgerPagerFragment.highlightTab((TabLayout) this.target, (LedgerPagerFragment) this.owner, i);
+                return;
+            }
+            default: {
+                Na.m.f(tabItem, "tab");
+                int i2 = tabItem.d;
+                OrderTypeFragment.updateTabStyles((TabLayout) this.target, (OrderTypeFragment) this.owner, i2);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Only kind 0 restyles the tab losing selection; the other kinds do nothing here.
+     */
+    @Override
+    public final void onTabUnselected(F4.h_2 tabItem) {
+        switch (this.kind) {
+            case 0:
+                Na.m.f(tabItem, "tab");
+                ((GiftTabController) this.owner).updateTabStyle(tabItem, false);
+                return;
+            case 1:
+                Na.m.f(tabItem, "tab");
+                return;
+            default:
+                Na.m.f(tabItem, "tab");
+                return;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package ui.home;
+
+public final class IdFlagPredicate extends Na.o_2 implements Ma.c_2 {
+    public static final IdFlagPredicate INSTANCE = new IdFlagPredicate(2);
+
+    public IdFlagPredicate(int i) {
+        super(i);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        String id = (String) obj;
+        boolean isGift = ((Boolean) obj2).booleanValue();
+        Na.m.f(id, "id");
+        // DateFormHost.contains runs first, even when isGift is already true.
+        return Boolean.valueOf(DateFormHost.contains(id) || isGift);
+    }
+}

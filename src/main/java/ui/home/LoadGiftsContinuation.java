@@ -1,0 +1,25 @@
+package ui.home;
+
+/**
+ * Suspend state for loadBackpack. Setting the sign bit of label marks a resumed call, so
+ * loadBackpack continues from saved state instead of starting over.
+ */
+public final class LoadGiftsContinuation extends Fa.c_2 {
+    public String category;
+    public BackpackFragment fragment;
+    public int label;
+    public Object result;
+    public final BackpackFragment this$0;
+
+    public LoadGiftsContinuation(BackpackFragment backpackFragment, Fa.c_2 continuation) {
+        super(continuation);
+        this.this$0 = backpackFragment;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return BackpackFragment.loadBackpack(this.this$0, null, null, this);
+    }
+}

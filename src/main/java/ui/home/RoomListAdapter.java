@@ -1,0 +1,83 @@
+package ui.home;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.E0_2;
+import androidx.recyclerview.widget.l0_2;
+
+import app.adapter.ClickListener;
+import app.view.StringFormatter;
+import com.brinobex.voice.R;
+import com.brinobex.voice.core.network.RoomView;
+
+import java.util.ArrayList;
+
+/**
+ * Room list adapter. showId switches between grid cards that show a room id and plain rows.
+ */
+public final class RoomListAdapter extends androidx.recyclerview.widget.Y_2 {
+    public final boolean showId;
+    public final Aa.a_2 onRoomClick;
+    public final ArrayList<RoomView> rooms;
+
+    public RoomListAdapter(boolean z, Aa.a_2 onClick) {
+        this.showId = z;
+        this.onRoomClick = onClick;
+        this.rooms = new ArrayList<>();
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.rooms.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(E0_2 holder, int position) {
+        RoomViewHolder roomHolder = (RoomViewHolder) holder;
+        Na.m.f(roomHolder, "holder");
+        RoomView roomView = rooms.get(position);
+        ClickListener clickListener = new ClickListener(5, this, roomView);
+        View rootLayout = roomHolder.rootLayout;
+        rootLayout.setOnClickListener(clickListener);
+
+        int i = RoomCardBinder.placeholderRes;
+        RoomCardBinder.bindRoomCard(rootLayout, roomView, i, false, 8);
+
+        if (this.showId) {
+            TextView textView = (TextView) rootLayout.findViewById(R.id.tv_show_id);
+            if (textView != null) {
+                String showId = roomView.getShowId();
+                // A null id becomes empty and hides the label. Visibility is set on every bind
+                // because holders are reused.
+                String str = showId != null ? dc.h_2.l0(showId).toString() : null;
+                if (str == null) {
+                    str = "";
+                }
+                textView.setVisibility(str.length() == 0 ? 8 : 0);
+                textView.setText(str);
+            }
+        }
+    }
+
+    @Override
+    public final E0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = StringFormatter.inflaterFor(parent, "parent");
+        boolean showId = this.showId;
+        View view = inflater.inflate(showId ? R.layout.item_grid_room : R.layout.item_room_row,
+                parent, false);
+        if (showId) {
+            // Grid items get a 5dp margin on every side. At density 2.75 that is 13.75, truncated
+            // to 13px.
+            int displayDensity = (int) (5 * parent.getResources().getDisplayMetrics().density);
+            // -1 and -2 mean MATCH_PARENT width and WRAP_CONTENT height.
+            ViewGroup.MarginLayoutParams layoutParams = new l0_2(-1, -2);
+            layoutParams.setMargins(displayDensity, displayDensity, displayDensity, displayDensity);
+            view.setLayoutParams(layoutParams);
+        }
+        Na.m.c(view);
+        return new RoomViewHolder(view);
+    }
+}

@@ -1,0 +1,69 @@
+package ui.home;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+import com.brinobex.voice.core.network.GiftItem;
+
+public final class ViewModelFactoryLambda extends Na.o_2 implements Ma.a_2 {
+
+    public final int caseIndex;
+    public final BackpackFragment fragment;
+
+    public ViewModelFactoryLambda(BackpackFragment fragment, int caseIndex) {
+        super(0);
+        this.caseIndex = caseIndex;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (caseIndex) {
+            // Outside backpack mode this returns null. Otherwise it returns the selected gift's
+            // id, or null when no gift is selected.
+            case 0: {
+                BackpackFragment backpackFragment_fragmentBackpack = this.fragment;
+                if (!backpackFragment_fragmentBackpack.isBackpackMode()) {
+                    return null;
+                }
+                GiftItem giftItem = (GiftItem) ((SelectedGiftViewModel) backpackFragment_fragmentBackpack.viewModel.getValue()).selectedGiftLive.d();
+                return giftItem != null ? giftItem.getGiftId() : null;
+            }
+
+            case 1:
+                BackpackFragment backpackFragment_dressOnGrid = this.fragment;
+                // Refreshes only while the fragment is added, so a call after detach leaves the
+                // adapter alone.
+                if (backpackFragment_dressOnGrid.isAdded()) {
+                    backpackFragment_dressOnGrid.adapter.notifyDataSetChanged();
+                }
+                za.o_2 unitKt = za.o_2.a;
+                return unitKt;
+
+            default: {
+                BackpackFragment backpackFragment_loadPage1 = this.fragment;
+                // The model lives in the parent fragment's store, so children of one parent share
+                // a single SelectedGiftViewModel. requireParentFragment throws for a fragment with
+                // no parent.
+                Fragment parentFragment = backpackFragment_loadPage1.requireParentFragment();
+                Na.m.e(parentFragment, "requireParentFragment(...)");
+                ViewModelStore store = parentFragment.getViewModelStore();
+                ViewModelProvider.Factory defaultFactory = parentFragment.getDefaultViewModelProviderFactory();
+                u1.b_2 defaultCreationExtras = parentFragment.getDefaultViewModelCreationExtras();
+                Na.m.f(store, "store");
+                Na.m.f(defaultFactory, "factory");
+                Na.m.f(defaultCreationExtras, "defaultCreationExtras");
+                k0.a_2 provider = new k0.a_2(store, defaultFactory, defaultCreationExtras);
+                Ta.d_2 modelClass = d3.a_2.z(SelectedGiftViewModel.class);
+                String canonicalName = modelClass.l();
+                if (canonicalName == null) {
+                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                }
+                // This key is the one ViewModelProvider builds for get(Class), so the same
+                // instance comes back as from a plain get on the parent.
+                return (SelectedGiftViewModel) provider.f(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package wallet.model;
+
+import collections.Intrinsics;
+import functions.ZeroArgFunction;
+
+import java.io.Serializable;
+
+public final class LazyValue implements Lazy, Serializable {
+    public volatile Object _value;
+    public ZeroArgFunction initializer;
+    public final Object lock;
+
+    public LazyValue(ZeroArgFunction initializer) {
+        Intrinsics.f(initializer, "initializer");
+        this.initializer = initializer;
+        this._value = Uninitialized.VALUE;
+        // Locks on the instance itself, so outside code synchronizing on this object contends with
+        // initialization.
+        this.lock = this;
+    }
+
+    @Override
+    public final Object getValue() {
+        Object obj;
+        Object obj2 = this._value;
+        Uninitialized uninitialized = Uninitialized.VALUE;
+        // The fast path reads the volatile field without locking. The check is repeated under the
+        // lock so the initializer runs once.
+        if (obj2 != uninitialized) {
+            return obj2;
+        }
+        synchronized (this.lock) {
+            obj = this._value;
+            if (obj == uninitialized) {
+                ZeroArgFunction zeroArgFunction = this.initializer;
+                Intrinsics.c(zeroArgFunction);
+                obj = zeroArgFunction.invoke();
+                // If the initializer throws, _value stays Uninitialized and the next call runs it
+                // again.
+                this._value = obj;
+                this.initializer = null;
+            }
+        }
+        return obj;
+    }
+
+    @Override
+    public final String toString() {
+        return this._value != Uninitialized.VALUE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+    }
+}
