@@ -1,9 +1,9 @@
 package bottomnav;
 
+
+import com.google.android.material.R;
 import android.content.Context;
 
-import com.google.android.material.R$dimen;
-import com.google.android.material.R$layout;
 
 import navigation.NavigationItemView;
 
@@ -18,11 +18,11 @@ public final class BottomNavigationItemConfig extends NavigationItemView {
 
     @Override
     public int getItemDefaultMarginResId() {
-        return R$dimen.design_bottom_navigation_margin;
+        return R.dimen.design_bottom_navigation_margin;
     }
 
     @Override
     public int getItemLayoutResId() {
-        return R$layout.design_bottom_navigation_item;
+        return R.layout.design_bottom_navigation_item;
     }
 }

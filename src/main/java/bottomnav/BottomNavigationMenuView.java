@@ -1,11 +1,12 @@
 package bottomnav;
 
+
+import com.google.android.material.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.google.android.material.R$dimen;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -43,10 +44,10 @@ public final class BottomNavigationMenuView extends NavigationMenuView {
     layoutParams.gravity = 17;
     setLayoutParams(layoutParams);
     Resources resources = getResources();
-    this.itemMaxWidth = resources.getDimensionPixelSize(R$dimen.design_bottom_navigation_item_max_width);
-    this.itemMinWidth = resources.getDimensionPixelSize(R$dimen.design_bottom_navigation_item_min_width);
-    this.activeItemMaxWidth = resources.getDimensionPixelSize(R$dimen.design_bottom_navigation_active_item_max_width);
-    this.activeItemMinWidth = resources.getDimensionPixelSize(R$dimen.design_bottom_navigation_active_item_min_width);
+    this.itemMaxWidth = resources.getDimensionPixelSize(R.dimen.design_bottom_navigation_item_max_width);
+    this.itemMinWidth = resources.getDimensionPixelSize(R.dimen.design_bottom_navigation_item_min_width);
+    this.activeItemMaxWidth = resources.getDimensionPixelSize(R.dimen.design_bottom_navigation_active_item_max_width);
+    this.activeItemMinWidth = resources.getDimensionPixelSize(R.dimen.design_bottom_navigation_active_item_min_width);
   }
   
   @Override

@@ -1,5 +1,7 @@
 package broadcast;
 
+
+import com.brinobex.voice.R;
 import app.ui.DialogHelper;
 
 import android.content.Context;
@@ -10,8 +12,6 @@ import android.widget.EditText;
 
 import androidx.lifecycle.d0_2;
 
-import com.brinobex.voice.R$id;
-import com.brinobex.voice.R$string;
 import com.brinobex.voice.core.common.AppToast;
 import com.brinobex.voice.core.network.SendFlyRequest;
 import com.brinobex.voice.lantaren.core.DesignPageActivity;
@@ -110,7 +110,7 @@ public final class FlyActivityClickListener implements View.OnClickListener {
                     intent.putExtra("extra_target_id", (String) null);
                     activity.startActivity(intent);
                 } else {
-                    AppToast.INSTANCE.show(R$string.ui_gift_no_room);
+                    AppToast.INSTANCE.show(R.string.ui_gift_no_room);
                 }
                 activity.finish();
                 break;
@@ -139,7 +139,7 @@ public final class FlyActivityClickListener implements View.OnClickListener {
                             IxnoZaView ixnoZaView = activity.overlayHolder;
                             if (ixnoZaView == null || !ixnoZaView.paused) {
                                 SendFlyRequest pendingRequest = activity.pendingRequest;
-                                EditText editText = (EditText) activity.findViewById(R$id.et_fly_text);
+                                EditText editText = (EditText) activity.findViewById(R.id.et_fly_text);
                                 if (editText != null) {
                                     Editable text = editText.getText();
                                     String trimmed = text != null ? StringUtils.trim(text.toString()).toString() : "";
@@ -150,10 +150,10 @@ public final class FlyActivityClickListener implements View.OnClickListener {
                                         int length = message.length();
                                         // Trimmed text must be 1 to 30 characters.
                                         if (length == 0 || length > 30) {
-                                            AppToast.INSTANCE.show(R$string.ui_fly_hint);
+                                            AppToast.INSTANCE.show(R.string.ui_fly_hint);
                                             return;
                                         } else if (activity.getRemainingMs() > 0) {
-                                            AppToast.INSTANCE.show(R$string.ui_fly_protected);
+                                            AppToast.INSTANCE.show(R.string.ui_fly_protected);
                                             return;
                                         } else if (activity.priceLoading || activity.priceFailed) {
                                             return;

@@ -1,11 +1,12 @@
 package carousel;
 
+
+import com.google.android.material.R;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.R$dimen;
 import com.google.android.material.carousel.CarouselLayoutManager;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
         Paint paint = debugPaint;
         // The dimension resource replaces the 5.0F stroke width set in the constructor on every
         // draw.
-        paint.setStrokeWidth(parent.getResources().getDimension(R$dimen.m3_carousel_debug_keyline_width));
+        paint.setStrokeWidth(parent.getResources().getDimension(R.dimen.m3_carousel_debug_keyline_width));
 
         for (CarouselKeyline keyline : (List<CarouselKeyline>) keylines) {
             paint.setColor(Q0.d_2.b(-65281, 0.0F, -16776961));

@@ -1,5 +1,7 @@
 package app.anim;
 
+
+import com.brinobex.voice.R;
 import Aa.p_2;
 import Aa.y_2;
 
@@ -13,8 +15,6 @@ import android.os.Handler;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.brinobex.voice.R$color;
-import com.brinobex.voice.R$string;
 import com.brinobex.voice.core.network.MomentDto;
 import com.brinobex.voice.ui.main.MainActivity;
 
@@ -161,7 +161,7 @@ public final class MultiActionLambda extends o_2 implements Ma.a_2 {
                     // true asks for delete confirmation; false opens the post.
                     if (flag) {
                         Context context = controller.fragment.requireContext();
-                        DialogHelper.showConfirm(context, R$string.ui_moment_delete_confirm, 0, R$color.voice_danger,
+                        DialogHelper.showConfirm(context, R.string.ui_moment_delete_confirm, 0, R.color.voice_danger,
                                 new MomentMenuAction(2, controller, dto), 348);
                     } else {
                         String momentId = dto.getMomentId();

@@ -1,5 +1,7 @@
 package app.beauty;
 
+
+import com.callanex.uikit.livekit.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -10,7 +12,6 @@ import android.view.ViewParent;
 
 import com.tencent.cloud.tuikit.engine.common.ContextProvider;
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
-import com.callanex.uikit.livekit.R$id;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -117,7 +118,7 @@ public final class DeferredTask implements Runnable {
                                 view2 = null;
                             }
                             if (view2 != null) {
-                                ViewGroup seatGrid = (ViewGroup) view2.findViewById(R$id.seat_grid_container);
+                                ViewGroup seatGrid = (ViewGroup) view2.findViewById(R.id.seat_grid_container);
                                 if (seatGrid != null) {
                                     // Children are collected by index, from 0 up to but not
                                     // including getChildCount. For example, 4 children give 0..3.

@@ -1,5 +1,7 @@
 package app.beltavex;
 
+
+import com.callanex.uikit.livekit.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -8,9 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.callanex.uikit.livekit.R$drawable;
-import com.callanex.uikit.livekit.R$layout;
-import com.callanex.uikit.livekit.R$string;
 
 import app.live.overlay.MultiTargetAdapter;
 import app.music.MultiActionClickListener;
@@ -100,7 +99,7 @@ public final class SeatInvitationAdapter extends RecyclerView.Adapter {
         SeatInviteViewHolder holder2 = (SeatInviteViewHolder) holder;
         Na.m.f(holder2, "holder");
         LiveUserInfo liveUserInfo = (LiveUserInfo) this.audiences.get(i);
-        AtomicAvatar.AvatarContent.URL url = new AtomicAvatar.AvatarContent.URL(liveUserInfo.getAvatarURL(), R$drawable.livekit_ic_avatar);
+        AtomicAvatar.AvatarContent.URL url = new AtomicAvatar.AvatarContent.URL(liveUserInfo.getAvatarURL(), R.drawable.livekit_ic_avatar);
         holder2.avatar.setContent(url);
         // An empty user name falls back to the user ID.
         String userName = TextUtils.isEmpty(liveUserInfo.getUserName()) ? liveUserInfo.getUserID() : liveUserInfo.getUserName();
@@ -125,14 +124,14 @@ public final class SeatInvitationAdapter extends RecyclerView.Adapter {
         // unselected, filled, primary Invite button.
         if (next != null) {
             atomicButton.setSelected(true);
-            String string = context.getString(R$string.common_cancel);
+            String string = context.getString(R.string.common_cancel);
             Na.m.e(string, "getString(...)");
             atomicButton.setText(string);
             atomicButton.setVariant(ButtonVariant.OUTLINED);
             atomicButton.setColorType(ButtonColorType.SECONDARY);
         } else {
             atomicButton.setSelected(false);
-            String string2 = context.getString(R$string.common_lantaren_invite);
+            String string2 = context.getString(R.string.common_lantaren_invite);
             Na.m.e(string2, "getString(...)");
             atomicButton.setText(string2);
             atomicButton.setVariant(ButtonVariant.FILLED);
@@ -146,7 +145,7 @@ public final class SeatInvitationAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         // attachToRoot is false because RecyclerView adds the item view itself.
-        View viewInflate = StringFormatter.requireLayoutInflater(parent, "parent").inflate(R$layout.livekit_lantaren_item_invite_audience, parent, false);
+        View viewInflate = StringFormatter.requireLayoutInflater(parent, "parent").inflate(R.layout.livekit_lantaren_item_invite_audience, parent, false);
         Na.m.c(viewInflate);
         return new SeatInviteViewHolder(viewInflate);
     }

@@ -1,11 +1,12 @@
 package app.beltavex;
 
+
+import com.callanex.uikit.livekit.R;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.callanex.uikit.livekit.R$id;
 
 import io.trtc.tuikit.atomicx.widget.basicwidget.avatar.AtomicAvatar;
 import io.trtc.tuikit.atomicx.widget.basicwidget.button.AtomicButton;
@@ -24,16 +25,16 @@ public final class SeatInviteViewHolder extends RecyclerView.ViewHolder {
      */
     public SeatInviteViewHolder(View view) {
         super(view);
-        View viewFindViewById = view.findViewById(R$id.iv_head);
+        View viewFindViewById = view.findViewById(R.id.iv_head);
         Na.m.e(viewFindViewById, "findViewById(...)");
         this.avatar = (AtomicAvatar) viewFindViewById;
-        View viewFindViewById2 = view.findViewById(R$id.tv_name);
+        View viewFindViewById2 = view.findViewById(R.id.tv_name);
         Na.m.e(viewFindViewById2, "findViewById(...)");
         this.nameView = (TextView) viewFindViewById2;
-        View viewFindViewById3 = view.findViewById(R$id.tv_level);
+        View viewFindViewById3 = view.findViewById(R.id.tv_level);
         Na.m.e(viewFindViewById3, "findViewById(...)");
         TextView levelView = (TextView) viewFindViewById3;
-        View viewFindViewById4 = view.findViewById(R$id.invite_button);
+        View viewFindViewById4 = view.findViewById(R.id.invite_button);
         Na.m.e(viewFindViewById4, "findViewById(...)");
         this.inviteButton = (AtomicButton) viewFindViewById4;
     }

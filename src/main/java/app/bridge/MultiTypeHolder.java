@@ -1,5 +1,7 @@
 package app.bridge;
 
+
+import com.callanex.uikit.livekit.R;
 import app.aead.Aead;
 
 import app.anchorprep.AnchorPrepareView;
@@ -237,7 +239,6 @@ import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
-import com.callanex.uikit.livekit.R$drawable;
 import com.callanex.uikit.livekit.livestream.VideoLiveAnchorActivity;
 import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
 
@@ -711,12 +712,12 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         seatView.seatStore = SelsaRaStore.Companion.create(((LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.a_2.g(LiveListStore.Companion)).getLiveID());
         AtomicAvatar imageAvatar = seatView.imageAvatar;
         String avatarURL = seatView.seatInfo.getUserInfo().getAvatarURL();
-        int defaultAvatar = R$drawable.livekit_ic_avatar;
+        int defaultAvatar = R.drawable.livekit_ic_avatar;
         imageAvatar.setContent(new AtomicAvatar.AvatarContent.URL(avatarURL, defaultAvatar));
         Context seatContext = seatView.getContext();
-        ImageLoader.load(seatContext, seatView.imageAvatarBg, seatView.seatInfo.getUserInfo().getAvatarURL(), R$drawable.livekit_ic_avatar);
+        ImageLoader.load(seatContext, seatView.imageAvatarBg, seatView.seatInfo.getUserInfo().getAvatarURL(), R.drawable.livekit_ic_avatar);
         RequestManager requestManager = Glide.with(seatView);
-        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) requestManager.load(seatView.seatInfo.getUserInfo().getAvatarURL()).k(R$drawable.livekit_ic_avatar)).g(R$drawable.livekit_ic_avatar);
+        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) requestManager.load(seatView.seatInfo.getUserInfo().getAvatarURL()).k(R.drawable.livekit_ic_avatar)).g(R.drawable.livekit_ic_avatar);
         AvatarTransformation transformation = new AvatarTransformation();
         RequestBuilder transformedBuilder = requestBuilder.apply((ImageRequestOptions) new ImageRequestOptions().transform(transformation, true));
         transformedBuilder.into(seatView.imageAvatarBg);

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+
+import com.brinobex.voice.R;
 import gift.GiftPanel;
 
 import app.inbox.QuickPhraseSheets;
@@ -34,7 +36,6 @@ import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
 import com.tencent.qcloud.tuikit.tuichat.classicui.widget.input.InputView;
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder;
 import com.tencent.qcloud.tuikit.tuichat.util.LantaRenStatusProvider;
-import com.brinobex.voice.R$layout;
 import com.brinobex.voice.core.common.AppToast;
 import com.brinobex.voice.core.common.DesignPages;
 
@@ -183,7 +184,7 @@ public final class LantaRenChatActions implements LantaRenStatusProvider.ChatAct
             input.onEmptyClick();
         }
         LayoutInflater inflater = host.getLayoutInflater();
-        int gift_panel = R$layout.chat_gift_panel;
+        int gift_panel = R.layout.chat_gift_panel;
         View view = inflater.inflate(gift_panel, dock, false);
         ViewScaleUtils.scaleToScreen(view);
         // Each panel gets a scope built on a fresh job, which is handed to the view's attach-state

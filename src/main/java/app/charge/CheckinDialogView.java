@@ -1,5 +1,7 @@
 package app.charge;
 
+
+import com.brinobex.voice.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -7,7 +9,6 @@ import android.widget.TextView;
 
 import com.tencent.qcloud.tuicore.util.ContentMotion;
 import com.tencent.qcloud.tuikit.tuicontact.model.LogMessageBuilder;
-import com.brinobex.voice.R$drawable;
 import com.brinobex.voice.core.network.SigninRewardView;
 import com.brinobex.voice.core.network.SigninStatusView;
 
@@ -90,8 +91,8 @@ public final class CheckinDialogView extends OverlayCard {
         View backdrop = new View(getContext());
         backdrop.setBackground(createCardBackground(-3103489, -5382, 30, -1711276033));
         addPositionedView(backdrop, 40, 75, 360, 469);
-        addPositionedView(createImage(R$drawable.checkin_mascots), 200, 62, 238, 134);
-        addPositionedView(createImage(R$drawable.checkin_heading), 12, 40, 269, 179);
+        addPositionedView(createImage(R.drawable.checkin_mascots), 200, 62, 238, 134);
+        addPositionedView(createImage(R.drawable.checkin_heading), 12, 40, 269, 179);
         for (int day = 1; day < 8; day++) {
             // reward configured for this day, if any
             SigninRewardView reward = null;
@@ -129,12 +130,12 @@ public final class CheckinDialogView extends OverlayCard {
             // Days 1 to 4 go in the top row and days 5 to 7 in the second row.
             int top = day <= 4 ? 224 : 328;
             int iconRes = Intrinsics.areEqual(reward != null ? reward.getGiftId() : null, "e51bd9a8-4982-47ae-b9e1-118bc8dfb17d")
-                    ? R$drawable.campaign_popularity_ticket
+                    ? R.drawable.campaign_popularity_ticket
                     : Intrinsics.areEqual(reward != null ? reward.getGiftName() : null, "春日达人")
-                    ? R$drawable.checkin_spring_frame
+                    ? R.drawable.checkin_spring_frame
                     : AppUtils.contains(ListUtils.listOf(new String[]{"童话马车", "童话马车座驾"}), reward != null ? reward.getGiftName() : null)
-                    ? R$drawable.checkin_carriage
-                    : Intrinsics.areEqual(reward != null ? reward.getRewardType() : null, "coin") ? R$drawable.ic_w4_085_coin
+                    ? R.drawable.checkin_carriage
+                    : Intrinsics.areEqual(reward != null ? reward.getRewardType() : null, "coin") ? R.drawable.ic_w4_085_coin
                     : android.R.color.transparent;
             // Day 7 spans two columns: 226 + 160 = 386, the same right edge as day 4 (312 + 74).
             int width = day == 7 ? 160 : 74;

@@ -1,5 +1,7 @@
 package app.charge;
 
+
+import com.brinobex.voice.R;
 import app.clicks.ClickActionListener;
 import app.face.state.ClickListenerA;
 import app.media.OssUrlUtils;
@@ -21,8 +23,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brinobex.voice.R$drawable;
-import com.brinobex.voice.R$id;
 
 /**
  * Full-screen overlay that draws a card of fixed design size, 440 wide by height tall, into art.
@@ -42,7 +42,7 @@ public abstract class OverlayCard extends FrameLayout {
         super(ctx);
         this.height = h;
         this.art = new FrameLayout(ctx);
-        setId(R$id.overlay_root);
+        setId(R.id.overlay_root);
         setBackgroundColor(-1728053248);
         // The root is clickable so taps on the backdrop are caught and not passed to views
         // underneath.
@@ -129,7 +129,7 @@ public abstract class OverlayCard extends FrameLayout {
 
         GradientDrawable drawable = createCardBackground(coin, endCoin, 7, active ? -1207809 : -5395027);
         frameLayout.setBackground(drawable);
-        ImageView imageView = createImage(R$drawable.campaign_reward_glow);
+        ImageView imageView = createImage(R.drawable.campaign_reward_glow);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(58, 58, 17);
         layoutParams.topMargin = 8;
         frameLayout.addView(imageView, layoutParams);

@@ -1,5 +1,7 @@
 package app.clicks;
 
+
+import com.callanex.uikit.livekit.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -7,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.E0_2;
 
-import com.callanex.uikit.livekit.R$id;
 
 /**
  * The row layout must contain rl_settings_item_root, item_text and item_image. They are looked up
@@ -22,13 +23,13 @@ public final class SettingsViewHolder extends E0_2 {
     public SettingsViewHolder(ListItemSelectAdapter listItemSelectAdapter, View view) {
         super(view);
         this.adapter = listItemSelectAdapter;
-        View findViewById = view.findViewById(R$id.rl_settings_item_root);
+        View findViewById = view.findViewById(R.id.rl_settings_item_root);
         Na.m.e(findViewById, "findViewById(...)");
         this.rootLayout = (RelativeLayout) findViewById;
-        View findViewById2 = view.findViewById(R$id.item_text);
+        View findViewById2 = view.findViewById(R.id.item_text);
         Na.m.e(findViewById2, "findViewById(...)");
         this.textView = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(R$id.item_image);
+        View findViewById3 = view.findViewById(R.id.item_image);
         Na.m.e(findViewById3, "findViewById(...)");
         this.imageView = (ImageView) findViewById3;
     }

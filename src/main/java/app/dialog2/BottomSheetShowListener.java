@@ -1,8 +1,9 @@
 package app.dialog2;
 
+
+import com.callanex.tuikit.common.R;
 import android.content.DialogInterface;
 
-import com.callanex.tuikit.common.R$color;
 
 /**
  * Styles the Material sheet container once the dialog shows; it reads bottomSheetView, which the
@@ -17,6 +18,6 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        dialog.bottomSheetView.setBackgroundResource(R$color.common_design_bottom_sheet_color);
+        dialog.bottomSheetView.setBackgroundResource(R.color.common_design_bottom_sheet_color);
     }
 }

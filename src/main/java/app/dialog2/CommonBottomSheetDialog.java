@@ -7,10 +7,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.google.android.material.R$id;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.callanex.tuikit.common.R$style;
 
 /**
  * contentView must be assigned before the dialog is created, because onCreate hands it straight to
@@ -30,7 +28,7 @@ public final class CommonBottomSheetDialog extends BottomSheetDialog {
         setContentView(this.contentView);
         // Looked up after setContentView so the sheet container exists; the show listener and
         // onStart both depend on this field.
-        this.bottomSheetView = findViewById(R$id.design_bottom_sheet);
+        this.bottomSheetView = findViewById(com.google.android.material.R.id.design_bottom_sheet);
         setOnShowListener(new BottomSheetShowListener(this));
     }
 
@@ -54,7 +52,7 @@ public final class CommonBottomSheetDialog extends BottomSheetDialog {
         // Height is the full display height in both orientations.
         attributes.height = getContext().getResources().getDisplayMetrics().heightPixels;
         window.setAttributes(attributes);
-        window.setWindowAnimations(R$style.TUICommonBottomDialoglAnim);
+        window.setWindowAnimations(com.callanex.tuikit.common.R.style.TUICommonBottomDialoglAnim);
         // Needs bottomSheetView from onCreate; onStart runs after creation, so it is set by now.
         BottomSheetBehavior from = BottomSheetBehavior.from(this.bottomSheetView);
         from.J = true;

@@ -1,5 +1,7 @@
 package app.dispatch5;
 
+
+import tech.sud.gip.R;
 import accessibility.ViewCommand;
 
 import animation.KeyframeSource;
@@ -255,9 +257,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tech.sud.gip.R$id;
-import tech.sud.gip.R$layout;
-import tech.sud.gip.R$string;
 import tech.sud.gip.core.GameInfo;
 import tech.sud.gip.logger.SudLogger;
 
@@ -1094,7 +1093,7 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
             tech.sud.logger.LogUtils.file("BelmeNexLoadingModel", "loading finish");
             SudLogger.d(LoginStep.TAG, "loading finish");
             Context context = me.context;
-            if (context != null) setTitleText(context.getString(R$string.fsm_mgp_game_loading_stage_loadPackage_launch_game));
+            if (context != null) setTitleText(context.getString(R.string.fsm_mgp_game_loading_stage_loadPackage_launch_game));
             if (me.loadingView != null) {
                 tech.sud.logger.LogUtils.file("BelmeNexLoadingNormalViewModel", "loading complete");
                 SudLogger.d(LoadingViewModel.TAG, "loading complete");
@@ -1133,14 +1132,14 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
                         // Env 2 overlays a test label in the bottom-end corner.
                         if (SdkConfig.env == 2) {
                             Context ctx = sg.activity;
-                            View flag = LayoutInflater.from(ctx).inflate(R$layout.fsm_mgp_game_running_sud_test_logo, null);
+                            View flag = LayoutInflater.from(ctx).inflate(R.layout.fsm_mgp_game_running_sud_test_logo, null);
                             ViewGroup.MarginLayoutParams lp = new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.BOTTOM);
                             float dp = sg.activity.getResources().getDisplayMetrics().density;
                             // 10dp rounded to pixels: density 2.75 gives 27.5 + 0.5, cast to 28.
                             int dpx = (int) (10 * dp + 0.5f);
                             lp.setMargins(0, 0, dpx, dpx);
                             flag.setLayoutParams(lp);
-                            TextView tvOnly = (TextView) flag.findViewById(R$id.fsm_mgp_game_running_only_test);
+                            TextView tvOnly = (TextView) flag.findViewById(R.id.fsm_mgp_game_running_only_test);
                             String lang = SdkConfig.language;
                             // The language must have at least two chars, or substring throws.
                             // "zh-CN" gets one label, other "zh" tags get the other Chinese label,

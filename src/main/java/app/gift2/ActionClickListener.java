@@ -1,9 +1,10 @@
 package app.gift2;
 
+
+import com.brinobex.voice.R;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.brinobex.voice.R$color;
 import com.brinobex.voice.core.network.NobleAssetTierDto;
 import com.brinobex.voice.core.network.OrderRow;
 import com.brinobex.voice.ui.order.OrderDetailActivity;
@@ -71,7 +72,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The third argument tells OrderActionCallback which action was confirmed:
                         // 2 for confirm, 1 for cancel, 0 for delete.
                         OrderActionCallback callback = new OrderActionCallback(activity, kind, 2);
-                        DialogHelper.showConfirmDialog(activity, message, null, null, null, R$color.voice_danger,
+                        DialogHelper.showConfirmDialog(activity, message, null, null, null, R.color.voice_danger,
                                 callback, null, 348);
                         return;
                     }
@@ -91,13 +92,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     case "cancel": {
                         OrderActionCallback callback = new OrderActionCallback(activity, kind, 1);
                         DialogHelper.showConfirmDialog(activity, "确定取消订单？冻结金币将退回", null, null, null,
-                                R$color.voice_danger, callback, null, 348);
+                                R.color.voice_danger, callback, null, 348);
                         return;
                     }
                     case "delete": {
                         OrderActionCallback callback = new OrderActionCallback(activity, kind, 0);
                         DialogHelper.showConfirmDialog(activity, "删除后该订单将从我的列表移除，确定删除？", null, null, null,
-                                R$color.voice_danger, callback, null, 348);
+                                R.color.voice_danger, callback, null, 348);
                         return;
                     }
                     default:

@@ -1,5 +1,7 @@
 package app.gift2;
 
+
+import com.brinobex.voice.R;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
@@ -19,9 +21,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.brinobex.voice.R$drawable;
-import com.brinobex.voice.R$id;
-import com.brinobex.voice.R$string;
 import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.core.common.AppToast;
 import com.brinobex.voice.core.network.RelativeDto;
@@ -148,7 +147,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                     int titleColor = Color.rgb(38, 35, 46);
                                     int subtitleColor = Color.rgb(119, 115, 128);
                                     LinearLayout cardLayout = new LinearLayout(activity);
-                                    cardLayout.setId(R$id.payment_method_card);
+                                    cardLayout.setId(R.id.payment_method_card);
                                     // 1 is LinearLayout.VERTICAL here and in the other
                                     // setOrientation calls.
                                     cardLayout.setOrientation(1);
@@ -159,17 +158,17 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                     LinearLayout titleRow = new LinearLayout(activity);
                                     // 16 is Gravity.CENTER_VERTICAL.
                                     titleRow.setGravity(16);
-                                    titleRow.addView(PaymentViews.createLabel(activity, R$string.payment_method_title,
+                                    titleRow.addView(PaymentViews.createLabel(activity, R.string.payment_method_title,
                                             20.0F, titleColor, true), new LinearLayout.LayoutParams(0, -2, 1.0F));
                                     ImageView closeBtn = new ImageView(activity);
-                                    closeBtn.setId(R$id.payment_method_close);
-                                    closeBtn.setImageResource(R$drawable.ic_mine_drawer_close);
+                                    closeBtn.setId(R.id.payment_method_close);
+                                    closeBtn.setImageResource(R.drawable.ic_mine_drawer_close);
                                     // 14 dp padding on every side of a 44 dp box leaves a 16 dp
                                     // icon inside a larger touch target.
                                     closeBtn.setPadding(PaymentViews.dpToPx(activity, 14),
                                             PaymentViews.dpToPx(activity, 14), PaymentViews.dpToPx(activity, 14),
                                             PaymentViews.dpToPx(activity, 14));
-                                    closeBtn.setContentDescription(activity.getString(R$string.payment_method_close));
+                                    closeBtn.setContentDescription(activity.getString(R.string.payment_method_close));
                                     closeBtn.setBackground(new RippleDrawable(ColorStateList.valueOf(335544320), null,
                                             PaymentViews.createRoundedBackground(activity, -1, 22)));
                                     closeBtn.setFocusable(true);
@@ -254,7 +253,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                         textParams.setMarginEnd(PaymentViews.dpToPx(activity, 8));
                                         row.addView(textColumn, textParams);
                                         ImageView chevron = new ImageView(activity);
-                                        chevron.setImageResource(R$drawable.ic_room_chevron);
+                                        chevron.setImageResource(R.drawable.ic_room_chevron);
                                         chevron.setImageTintList(ColorStateList.valueOf(-4738111));
                                         chevron.setImportantForAccessibility(2);
                                         row.addView(chevron,

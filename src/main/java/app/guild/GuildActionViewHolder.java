@@ -1,12 +1,13 @@
 package app.guild;
 
+
+import com.brinobex.voice.R;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.E0_2;
 
 import app.face.state.DelayedClickListener;
-import com.brinobex.voice.R$color;
 import com.brinobex.voice.ui.guild.GuildPeopleActivity;
 
 public final class GuildActionViewHolder extends E0_2 {
@@ -24,7 +25,7 @@ public final class GuildActionViewHolder extends E0_2 {
      * while an action is pending, so a row rebuilt during one cannot start another.
      */
     public final TextView createActionButton(String str, Ma.a_2 onClick) {
-        int color = R$color.voice_primary;
+        int color = R.color.voice_primary;
         int tab = GuildPeopleActivity.defaultTab;
         GuildPeopleActivity activity = this.activity;
         TextView view = activity.createTabView(str, 13.0f, color);

@@ -1,5 +1,7 @@
 package app.guild;
 
+
+import com.brinobex.voice.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -13,8 +15,6 @@ import app.home.FrameViewHolder;
 
 import app.media.OssUrlUtils;
 
-import com.brinobex.voice.R$id;
-import com.brinobex.voice.R$layout;
 import com.brinobex.voice.core.network.DataCenterRowDto;
 import com.brinobex.voice.core.network.RoomGiftRowDto;
 
@@ -75,12 +75,12 @@ public final class GuildListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 DataCenterViewHolder dataCenterViewHolder = (DataCenterViewHolder) holder;
                 Intrinsics.checkNotNullParameter(dataCenterViewHolder, "holder");
                 DataCenterRowDto dataCenterRowDto = (DataCenterRowDto) list.get(position);
-                TextView textView = (TextView) dataCenterViewHolder.itemView.findViewById(R$id.tv_rank);
+                TextView textView = (TextView) dataCenterViewHolder.itemView.findViewById(R.id.tv_rank);
                 if (textView != null) {
                     // The rank is position + 1, so the first row shows rank 1.
                     androidx.security.crypto.a_2.p(position + 1, " 排名", textView);
                 }
-                ImageView imageView = (ImageView) dataCenterViewHolder.itemView.findViewById(R$id.iv_avatar);
+                ImageView imageView = (ImageView) dataCenterViewHolder.itemView.findViewById(R.id.iv_avatar);
                 if (imageView != null) {
                     String avatarUrl = dataCenterRowDto.getAvatarUrl();
                     if (avatarUrl != null) {
@@ -88,11 +88,11 @@ public final class GuildListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                     com.bumptech.glide.c_2.v(imageView, str, false, 0.0f, 6);
                 }
-                TextView textView2 = (TextView) dataCenterViewHolder.itemView.findViewById(R$id.tv_name);
+                TextView textView2 = (TextView) dataCenterViewHolder.itemView.findViewById(R.id.tv_name);
                 if (textView2 != null) {
                     textView2.setText(dataCenterRowDto.getNickname());
                 }
-                TextView textView3 = (TextView) dataCenterViewHolder.itemView.findViewById(R$id.tv_gift);
+                TextView textView3 = (TextView) dataCenterViewHolder.itemView.findViewById(R.id.tv_gift);
                 if (textView3 != null) {
                     textView3.setText("礼物值 " + dataCenterRowDto.getGiftValue());
                     return;
@@ -102,11 +102,11 @@ public final class GuildListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 RoomGiftViewHolder roomGiftViewHolder = (RoomGiftViewHolder) holder;
                 Intrinsics.checkNotNullParameter(roomGiftViewHolder, "holder");
                 RoomGiftRowDto roomGiftRowDto = (RoomGiftRowDto) list.get(position);
-                TextView textView4 = (TextView) roomGiftViewHolder.itemView.findViewById(R$id.tv_rank);
+                TextView textView4 = (TextView) roomGiftViewHolder.itemView.findViewById(R.id.tv_rank);
                 if (textView4 != null) {
                     androidx.security.crypto.a_2.p(position + 1, " 排名", textView4);
                 }
-                ImageView imageView2 = (ImageView) roomGiftViewHolder.itemView.findViewById(R$id.iv_avatar);
+                ImageView imageView2 = (ImageView) roomGiftViewHolder.itemView.findViewById(R.id.iv_avatar);
                 if (imageView2 != null) {
                     String coverUrl = roomGiftRowDto.getCoverUrl();
                     if (coverUrl != null) {
@@ -117,13 +117,13 @@ public final class GuildListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 String ownerNickname = roomGiftRowDto.getOwnerNickname();
                 // A blank owner nickname shows as a dash.
                 String str2 = !StringsKt.isBlank(ownerNickname) ? ownerNickname : "—";
-                TextView textView5 = (TextView) roomGiftViewHolder.itemView.findViewById(R$id.tv_name);
+                TextView textView5 = (TextView) roomGiftViewHolder.itemView.findViewById(R.id.tv_name);
                 if (textView5 != null) {
                     // Only the exact status "open" drops the suffix. For example, name R, owner O
                     // and status "closed" give "R · O · 已关"; a null status also gets the suffix.
                     textView5.setText(roomGiftRowDto.getName() + " \u00B7 " + str2 + (Intrinsics.areEqual(roomGiftRowDto.getStatus(), "open") ? "" : " \u00B7 已关"));
                 }
-                TextView textView6 = (TextView) roomGiftViewHolder.itemView.findViewById(R$id.tv_gift);
+                TextView textView6 = (TextView) roomGiftViewHolder.itemView.findViewById(R.id.tv_gift);
                 if (textView6 != null) {
                     textView6.setText("礼物值 " + roomGiftRowDto.getGiftValue());
                     return;
@@ -156,11 +156,11 @@ public final class GuildListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         switch (this.viewType) {
             case 0:
                 // Modes 0 and 1 inflate the same row layout; only the holder type differs.
-                View inflate = StringFormatter.layoutInflater(viewGroup,"parent").inflate(R$layout.item_w5_member, viewGroup, false);
+                View inflate = StringFormatter.layoutInflater(viewGroup,"parent").inflate(R.layout.item_w5_member, viewGroup, false);
                 Intrinsics.checkNotNull(inflate);
                 return new DataCenterViewHolder(inflate);
             case 1:
-                View inflate2 = StringFormatter.layoutInflater(viewGroup,"parent").inflate(R$layout.item_w5_member, viewGroup, false);
+                View inflate2 = StringFormatter.layoutInflater(viewGroup,"parent").inflate(R.layout.item_w5_member, viewGroup, false);
                 Intrinsics.checkNotNull(inflate2);
                 return new RoomGiftViewHolder(inflate2);
             default:

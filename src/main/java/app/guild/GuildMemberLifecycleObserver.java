@@ -1,11 +1,12 @@
 package app.guild;
 
+
+import com.brinobex.voice.R;
 import android.view.View;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.brinobex.voice.R$id;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -38,7 +39,7 @@ public final class GuildMemberLifecycleObserver implements DefaultLifecycleObser
         // when this first read found no usable tag.
         if(this.once.element){
             once.element = false;
-            int id = R$id.btn_all_guild_members;
+            int id = R.id.btn_all_guild_members;
             View view = root.findViewById(id);
             String tag = null;
             // A missing button or a non-String tag ends the call without loading anything.

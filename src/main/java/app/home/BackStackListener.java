@@ -1,10 +1,11 @@
 package app.home;
 
+
+import com.brinobex.voice.R;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
-import com.brinobex.voice.R$id;
 import com.brinobex.voice.ui.main.MainActivity;
 import com.brinobex.voice.ui.square.MomentLiveAvatarView;
 
@@ -62,7 +63,7 @@ public final class BackStackListener implements androidx.fragment.app.i0_2 {
                         }
                     }
                     if (fragment == null) {
-                        fragment = supportFragmentManager.E(R$id.container);
+                        fragment = supportFragmentManager.E(R.id.container);
                     }
                     // SocialLandingFragment keeps the bar and calls c0(true) on an insets
                     // controller chosen by API level: 30 and up, 26 to 29, or below 26.

@@ -1,5 +1,7 @@
 package app.home;
 
+
+import com.brinobex.voice.R;
 import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +12,6 @@ import app.clicks.ListItemSelectAdapter;
 import app.rank.RankLevelPresenter;
 import app.ui.dispatch.AppUtils;
 import app.util3.CommonUtils;
-import com.brinobex.voice.R$drawable;
 import com.brinobex.voice.ui.rank.LevelDetailView;
 import pager.PageChangeCallback;
 import ui.home.DesignPageFragment;
@@ -99,7 +100,7 @@ public final class BannerPageCallback extends PageChangeCallback {
                     int childCount = linearLayout.getChildCount();
                     int child = 0;
                     while (child < childCount) {
-                        linearLayout.getChildAt(child).setBackgroundResource(child == selectedIndex ? R$drawable.bg_w1_dot_on : R$drawable.bg_w1_dot_off);
+                        linearLayout.getChildAt(child).setBackgroundResource(child == selectedIndex ? R.drawable.bg_w1_dot_on : R.drawable.bg_w1_dot_off);
                         child++;
                     }
                 }

@@ -1,9 +1,9 @@
 package app.home;
 
+
+import com.brinobex.voice.R;
 import android.content.Context;
 
-import com.brinobex.voice.R$color;
-import com.brinobex.voice.R$string;
 
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
 import io.trtc.tuikit.atomicxcore.api.live.LiveListStore;
@@ -80,7 +80,7 @@ public final class DeferredAction extends Na.o_2 implements Ma.a_2 {
                 if (flag) {
                     Context requireContext = mc.fragment.requireContext();
                     Na.m.e(requireContext, "requireContext(...)");
-                    DialogHelper.showConfirmDialogByRes(requireContext, R$string.ui_moment_delete_confirm, 0, R$color.voice_danger,
+                    DialogHelper.showConfirmDialogByRes(requireContext, R.string.ui_moment_delete_confirm, 0, R.color.voice_danger,
                             new com.ss.android.melrevan.activity.b_2(8, mc), 348);
                 } else {
                     mc.openUserProfile("post", mc.momentId);

@@ -1,10 +1,11 @@
 package app.home;
 
+
+import com.brinobex.voice.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brinobex.voice.R$id;
 
 import app.face.state.ApiClient;
 import app.task.CommonUtils;
@@ -15,10 +16,10 @@ public final class IxnoZaView {
         super();
         Na.m.f(root, "root");
         this.fragment = fragment;
-        this.rankButton = root.findViewById(R$id.btn_hour_rank);
-        this.coverView = (ImageView) root.findViewById(R$id.iv_home_hour_rank_cover);
-        this.badgeView = root.findViewById(R$id.iv_home_hour_rank_badge);
-        this.emptyText = (TextView) root.findViewById(R$id.tv_home_hour_rank_empty);
+        this.rankButton = root.findViewById(R.id.btn_hour_rank);
+        this.coverView = (ImageView) root.findViewById(R.id.iv_home_hour_rank_cover);
+        this.badgeView = root.findViewById(R.id.iv_home_hour_rank_badge);
+        this.emptyText = (TextView) root.findViewById(R.id.tv_home_hour_rank_empty);
         // The refresher runs on the fragment's view lifecycle, not the fragment's own.
         androidx.lifecycle.u_2 ownerLifecycle = CommonUtils.requireViewLifecycle(fragment, "getViewLifecycleOwner(...)");
         IxnoZaLoader rankLoader = new IxnoZaLoader(this, null);

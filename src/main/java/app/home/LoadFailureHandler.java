@@ -1,6 +1,7 @@
 package app.home;
 
-import com.brinobex.voice.R$string;
+
+import com.brinobex.voice.R;
 import com.brinobex.voice.core.common.AppToast;
 
 import java.util.Set;
@@ -21,7 +22,7 @@ public final class LoadFailureHandler extends Na.o_2 implements Ma.c_2 {
         // A toast appears only when the flag is true. Otherwise the failure is silent.
         if (isHot) {
             Set BLOCKED_CODES = HomeViewHelper.BLOCKED_CODES;
-            int ui_load_failed = R$string.ui_load_failed;
+            int ui_load_failed = R.string.ui_load_failed;
             AppToast.INSTANCE.show(ui_load_failed);
         }
         return za.o_2.a;

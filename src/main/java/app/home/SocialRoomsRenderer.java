@@ -1,13 +1,13 @@
 package app.home;
 
+
+import com.brinobex.voice.R;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.qcloud.tuicore.util.ContentMotion;
-import com.brinobex.voice.R$id;
-import com.brinobex.voice.R$layout;
 import com.brinobex.voice.core.network.RoomView;
 import ui.home.DesignPageFragment;
 import ui.home.RoomActionListener;
@@ -65,7 +65,7 @@ public final class SocialRoomsRenderer extends Na.j_2 implements Ma.b_2 {
                 }
                 RoomView roomView = (RoomView) room;
                 LayoutInflater layoutInflater = this.inflater;
-                int animRes = R$layout.item_recommendation_room;
+                int animRes = R.layout.item_recommendation_room;
                 android.view.View binder = layoutInflater.inflate(animRes, existing, false);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
                 // Only the first card in a row gets the 9 dp end margin, which forms the gap
@@ -75,7 +75,7 @@ public final class SocialRoomsRenderer extends Na.j_2 implements Ma.b_2 {
                 }
                 binder.setLayoutParams(layoutParams);
                 RoomCardBinder.bindRoomCard(binder, roomView, RoomCardBinder.placeholderRes, false, 8);
-                TextView existing2 = (TextView) binder.findViewById(R$id.tv_show_id);
+                TextView existing2 = (TextView) binder.findViewById(R.id.tv_show_id);
                 if (existing2 != null) {
                     String showId = roomView.getShowId();
                     // A null show id becomes empty text, so the label never keeps its layout

@@ -1,5 +1,7 @@
 package app.inbox;
 
+
+import com.brinobex.voice.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,7 +10,6 @@ import app.media.OssUrlUtils;
 import app.text.StringFormatter;
 import app.util5.Charset2;
 import app.util5.StringUtils2;
-import com.brinobex.voice.R$id;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -47,15 +48,15 @@ public final class InviteRowBinder extends Lambda implements Function1 {
                 String optString = jSONObject.optString("roomName");
                 String optString2 = jSONObject.optString("roomId");
                 String optString3 = jSONObject.optString("showId");
-                TextView textView = (TextView) view.findViewById(R$id.tv_room_name);
+                TextView textView = (TextView) view.findViewById(R.id.tv_room_name);
                 // A blank room name falls back to a fixed label so the title is never empty.
                 if (StringUtils2.isBlank(optString)) {
                     optString = "语音房";
                 }
                 textView.setText(optString);
                 int i = RoomCardBinder.placeholderRes;
-                ((TextView) view.findViewById(R$id.tv_room_id)).setText(RoomCardBinder.formatRoomId(optString3));
-                ImageView imageView = (ImageView) view.findViewById(R$id.iv_room_cover);
+                ((TextView) view.findViewById(R.id.tv_room_id)).setText(RoomCardBinder.formatRoomId(optString3));
+                ImageView imageView = (ImageView) view.findViewById(R.id.iv_room_cover);
                 // Cover and join button are optional in the layout and are skipped when absent;
                 // the name and ID text views are required.
                 if (imageView != null) {
@@ -63,7 +64,7 @@ public final class InviteRowBinder extends Lambda implements Function1 {
                     com.bumptech.glide.c_2.v(imageView, OssUrlUtils.normalizeUrl(jSONObject.optString("coverUrl")), false, 10.0f, 2);
                 }
                 LinkClickListener linkClickListener = new LinkClickListener(chatMessageRenderer, optString2);
-                View findViewById = view.findViewById(R$id.btn_join_room);
+                View findViewById = view.findViewById(R.id.btn_join_room);
                 if (findViewById != null) {
                     findViewById.setOnClickListener(linkClickListener);
                 }
@@ -75,14 +76,14 @@ public final class InviteRowBinder extends Lambda implements Function1 {
                 View view2 = (View) obj;
                 Intrinsics.checkNotNullParameter(view2, "row");
                 chatMessageRenderer.getClass();
-                TextView textView2 = (TextView) view2.findViewById(R$id.tv_recharge_title);
+                TextView textView2 = (TextView) view2.findViewById(R.id.tv_recharge_title);
                 String optString4 = jSONObject.optString("title");
                 // A blank title falls back to a fixed label.
                 if (StringUtils2.isBlank(optString4)) {
                     optString4 = "充值邀请";
                 }
                 textView2.setText(optString4);
-                View findViewById2 = view2.findViewById(R$id.btn_join_recharge);
+                View findViewById2 = view2.findViewById(R.id.btn_join_recharge);
                 if (findViewById2 != null) {
                     findViewById2.setOnClickListener(new ActionClickListener2(chatMessageRenderer, 1));
                 }
@@ -92,7 +93,7 @@ public final class InviteRowBinder extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(view3, "row");
                 chatMessageRenderer.getClass();
                 String optString5 = jSONObject.optString("friendName");
-                TextView textView3 = (TextView) view3.findViewById(R$id.tv_bestie_text);
+                TextView textView3 = (TextView) view3.findViewById(R.id.tv_bestie_text);
                 Intrinsics.checkNotNull(optString5);
                 String str;
                 if (StringUtils2.isBlank(optString5)) {
@@ -104,7 +105,7 @@ public final class InviteRowBinder extends Lambda implements Function1 {
                 }
                 textView3.setText(str);
                 String optString6 = jSONObject.optString("friendId");
-                View findViewById3 = view3.findViewById(R$id.btn_view_bestie);
+                View findViewById3 = view3.findViewById(R.id.btn_view_bestie);
                 if (findViewById3 != null) {
                     // This listener takes the friend ID first and the renderer second, the reverse
                     // of the room branch.

@@ -1,5 +1,7 @@
 package app.inbox;
 
+
+import com.brinobex.voice.R;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -35,8 +37,6 @@ import java.util.List;
 import kotlin.Unit;
 import scopes.CoroutineScope;
 
-import com.brinobex.voice.R$color;
-import com.brinobex.voice.R$string;
 import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.core.network.AuthorDto;
 import com.brinobex.voice.core.network.CommentDto;
@@ -92,13 +92,13 @@ public final class MenuActions extends Lambda implements ThreeArgFunction {
 							// be added to both switches, or it throws here.
 							switch (commentAction.ordinal()) {
 								case 0:
-									labelRes = R$string.ui_moment_reply;
+									labelRes = R.string.ui_moment_reply;
 									break;
 								case 1:
-									labelRes = R$string.ui_moment_delete;
+									labelRes = R.string.ui_moment_delete;
 									break;
 								case 2:
-									labelRes = R$string.ui_moment_report;
+									labelRes = R.string.ui_moment_report;
 									break;
 								default:
 									throw new CoroutineFailure(13, false);
@@ -109,13 +109,13 @@ public final class MenuActions extends Lambda implements ThreeArgFunction {
 							// Delete is the only action drawn in the danger color.
 							switch (commentAction.ordinal()) {
 								case 0:
-									colorRes = R$color.voice_text_primary;
+									colorRes = R.color.voice_text_primary;
 									break;
 								case 1:
-									colorRes = R$color.voice_danger;
+									colorRes = R.color.voice_danger;
 									break;
 								case 2:
-									colorRes = R$color.voice_text_primary;
+									colorRes = R.color.voice_text_primary;
 									break;
 								default:
 									throw new CoroutineFailure(13, false);
@@ -173,13 +173,13 @@ public final class MenuActions extends Lambda implements ThreeArgFunction {
 						int labelRes;
 						switch (commentAction.ordinal()) {
 							case 0:
-								labelRes = R$string.ui_moment_reply;
+								labelRes = R.string.ui_moment_reply;
 								break;
 							case 1:
-								labelRes = R$string.ui_moment_delete;
+								labelRes = R.string.ui_moment_delete;
 								break;
 							case 2:
-								labelRes = R$string.ui_moment_report;
+								labelRes = R.string.ui_moment_report;
 								break;
 							default:
 								throw new CoroutineFailure(13, false);
@@ -190,10 +190,10 @@ public final class MenuActions extends Lambda implements ThreeArgFunction {
 						switch (commentAction.ordinal()) {
 							case 0:
 							case 2:
-								colorRes = R$color.voice_text_primary;
+								colorRes = R.color.voice_text_primary;
 								break;
 							case 1:
-								colorRes = R$color.voice_danger;
+								colorRes = R.color.voice_danger;
 								break;
 							default:
 								throw new CoroutineFailure(13, false);

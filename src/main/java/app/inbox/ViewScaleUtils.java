@@ -1,5 +1,7 @@
 package app.inbox;
 
+
+import com.brinobex.voice.R;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,6 @@ import androidx.core.content.ContextCompat;
 
 import collections.Intrinsics;
 import com.tencent.qcloud.tuicore.util.AppViewport;
-import com.brinobex.voice.R$drawable;
 
 import java.util.WeakHashMap;
 
@@ -22,7 +23,7 @@ public abstract class ViewScaleUtils {
 	public static void styleEmptyText(TextView textView) {
 		Intrinsics.checkNotNullParameter(textView, "view");
 		float unit = AppViewport.unit(textView.getResources());
-		Drawable drawable = ContextCompat.getDrawable(textView.getContext(), R$drawable.message_empty);
+		Drawable drawable = ContextCompat.getDrawable(textView.getContext(), R.drawable.message_empty);
 		Drawable mutate = drawable != null ? drawable.mutate() : null;
 		if (mutate != null) {
 			mutate.setBounds(0, 0, com.bumptech.glide.d_2.q(347 * unit), com.bumptech.glide.d_2.q(232 * unit));

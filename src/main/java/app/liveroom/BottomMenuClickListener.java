@@ -1,5 +1,7 @@
 package app.liveroom;
 
+
+import com.callanex.uikit.livekit.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -17,7 +19,6 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 import com.tencent.qcloud.tuicore.TUICore;
 import com.tencent.qcloud.tuicore.YouthModeGuard;
 import com.tencent.qcloud.tuikit.tuicontact.model.LogMessageBuilder;
-import com.callanex.uikit.livekit.R$string;
 import com.callanex.uikit.livekit.lantaren.view.bottommenu.BottomMenuView;
 
 import app.obvaria.t;
@@ -134,7 +135,7 @@ public final class BottomMenuClickListener implements View.OnClickListener {
                 bottomMenuView2.updateSpeakerButton();
                 Context context2 = bottomMenuView2.getContext();
                 // The toast reflects the old value: if sound was blocked, it is now enabled.
-                int i2 = z ? R$string.voice_room_sound_enabled : R$string.voice_room_sound_muted;
+                int i2 = z ? R.string.voice_room_sound_enabled : R.string.voice_room_sound_muted;
                 Toast.makeText(context2, i2, 0).show();
                 return;
             }

@@ -1,5 +1,7 @@
 package app.login;
 
+
+import com.brinobex.voice.R;
 import graphics.Insets;
 
 import compat.InsetsHelper;
@@ -21,8 +23,6 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brinobex.voice.R$drawable;
-import com.brinobex.voice.R$id;
 
 import java.util.WeakHashMap;
 
@@ -39,7 +39,7 @@ public final class CustomerServiceButton extends FrameLayout {
         super(context);
         this.adjustForParent = adjustForParent;
         TextView textView = new TextView(context);
-        textView.setId(R$id.login_customer_service);
+        textView.setId(R.id.login_customer_service);
         textView.setText("联系客服");
         textView.setTextColor(-13421773);
         textView.setTextSize(2, 14.0f);
@@ -50,7 +50,7 @@ public final class CustomerServiceButton extends FrameLayout {
         textView.setHorizontallyScrolling(false);
         textView.setMinimumHeight(dpToPx(32.0f));
         textView.setPadding(dpToPx(12.0f), dpToPx(4.0f), dpToPx(12.0f), dpToPx(4.0f));
-        Drawable icon = context.getDrawable(R$drawable.login_headset);
+        Drawable icon = context.getDrawable(R.drawable.login_headset);
         Drawable iconDrawable = null;
         if (icon != null) {
             // Mutating before setBounds keeps the size change off shared instances. Without a

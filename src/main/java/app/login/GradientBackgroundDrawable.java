@@ -1,5 +1,7 @@
 package app.login;
 
+
+import com.brinobex.voice.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,7 +13,6 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
-import com.brinobex.voice.R$drawable;
 
 public final class GradientBackgroundDrawable extends Drawable {
     public final boolean compact;
@@ -20,7 +21,7 @@ public final class GradientBackgroundDrawable extends Drawable {
 
     public GradientBackgroundDrawable(Context context, boolean compact) {
         this.compact = compact;
-        this.texture = BitmapFactory.decodeResource(context.getResources(), R$drawable.login_texture);
+        this.texture = BitmapFactory.decodeResource(context.getResources(), R.drawable.login_texture);
         this.paint = new Paint(3);
     }
 

@@ -1,5 +1,7 @@
 package app.login;
 
+
+import com.brinobex.voice.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.Editable;
@@ -30,10 +32,6 @@ import app.ui.dispatch.ListUtils;
 import app.util.CommonUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.brinobex.voice.R$dimen;
-import com.brinobex.voice.R$id;
-import com.brinobex.voice.R$string;
-import com.brinobex.voice.R$style;
 import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.core.common.AppToast;
 
@@ -173,7 +171,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         // The phone number is checked before the code, so an invalid number shows
                         // its own message.
                         if (!LoginUtils.isValidPhone(mobile)) {
-                            LoginUtils.showToast(R$string.ui_login_mobile_invalid);
+                            LoginUtils.showToast(R.string.ui_login_mobile_invalid);
                             return;
                         }
                         // The code must be exactly six characters in '0'..'9' (':' is the next
@@ -207,7 +205,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     String passwordText = passwordEditable != null ? passwordEditable.toString() : null;
                     String password = passwordText != null ? passwordText : "";
                     if (!LoginUtils.isValidPhone(mobile)) {
-                        LoginUtils.showToast(R$string.ui_login_mobile_invalid);
+                        LoginUtils.showToast(R.string.ui_login_mobile_invalid);
                         return;
                     }
                     // The password must be 6-12 letters and digits with at least one of each.
@@ -231,10 +229,10 @@ public final class LoginClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    LoginUtils.showToast(R$string.ui_login_password_invalid);
+                    LoginUtils.showToast(R.string.ui_login_password_invalid);
                     return;
                 }
-                LoginUtils.showToast(R$string.ui_agree_first);
+                LoginUtils.showToast(R.string.ui_agree_first);
                 return;
             case 2:
                 Na.y_2 pageRef = (Na.y_2) first;
@@ -268,7 +266,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 DesignPageFragment complaintFragment = this.fragment;
                 ArrayList multimedia = (ArrayList) fifth;
                 VoiceApplication voiceApplication = (VoiceApplication) sixth;
-                EditText contentInput = (EditText) contentView.findViewById(R$id.et_content);
+                EditText contentInput = (EditText) contentView.findViewById(R.id.et_content);
                 Editable contentText = contentInput != null ? contentInput.getText() : null;
                 String content = contentText != null ? dc.h_2.l0(contentText.toString()).toString() : null;
                 if (content == null) {
@@ -299,7 +297,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 RadioGroup typeGroup = (RadioGroup) third;
                 // "post" only when rb_post is checked; a null group or any other choice gives
                 // "user".
-                String targetType = typeGroup != null && typeGroup.getCheckedRadioButtonId() == R$id.rb_post ? "post" : "user";
+                String targetType = typeGroup != null && typeGroup.getCheckedRadioButtonId() == R.id.rb_post ? "post" : "user";
                 List imageAndVideoList = ListUtils.toList(multimedia);
                 // Disabled until the submission finishes, to prevent duplicate complaints.
                 view.setEnabled(false);
@@ -331,7 +329,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     return;
                 }
                 Set pageBinderMessages = PageBinder.shownMessages;
-                PageBinder.showToastRes(R$string.publish_empty);
+                PageBinder.showToastRes(R.string.publish_empty);
                 return;
             default:
                 Na.y_2 choicesRef = (Na.y_2) first;
@@ -364,7 +362,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 long currentPrice = priceRef.a;
                 StreamConsumer streamConsumer = new StreamConsumer(priceFragment, anchorView, choicesRef, priceRef, (TextView) sixth);
                 if (!choices.isEmpty()) {
-                    sheetDialog = new com.google.android.material.bottomsheet.j_2(context, R$style.ThemeOverlay_Voice_BottomSheetDialog);
+                    sheetDialog = new com.google.android.material.bottomsheet.j_2(context, R.style.ThemeOverlay_Voice_BottomSheetDialog);
                     Context sheetContext = sheetDialog.getContext();
                     // The wheel gets its own copy of the choices and starts at the current price.
                     ServicePriceWheel servicePriceWheel = new ServicePriceWheel(sheetContext, ListUtils.toList(choices), currentPrice);
@@ -377,7 +375,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     sheetDialog.setContentView(servicePriceWheel);
                     BottomSheetBehavior behavior = sheetDialog.getBehavior();
                     behavior.K = false;
-                    behavior.l = context.getResources().getDimensionPixelSize(R$dimen.voice_room_list_sheet_height);
+                    behavior.l = context.getResources().getDimensionPixelSize(R.dimen.voice_room_list_sheet_height);
                     behavior.J = true;
                     behavior.L(3);
                     sheetDialog.setOnShowListener(new BottomSheetShowListener(sheetDialog, 0));

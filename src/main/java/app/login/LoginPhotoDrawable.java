@@ -1,5 +1,7 @@
 package app.login;
 
+
+import com.brinobex.voice.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -9,7 +11,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-import com.brinobex.voice.R$drawable;
 
 /**
  * Draws the login photo scaled to fill its bounds, with a dark translucent layer on top.
@@ -19,7 +20,7 @@ public final class LoginPhotoDrawable extends Drawable {
     public final Paint paint;
 
     public LoginPhotoDrawable(Context context) {
-        this.bitmap = BitmapFactory.decodeResource(context.getResources(), R$drawable.login_photo);
+        this.bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.login_photo);
         // Flags 3 combine anti-aliasing (1) and bitmap filtering (2), so the scaled photo is
         // smoothed.
         this.paint = new Paint(3);

@@ -1,12 +1,13 @@
 package app.login;
 
+
+import com.brinobex.voice.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 
-import com.brinobex.voice.R$drawable;
 
 /**
  * Radio indicator that draws the checked icon when the state set holds state_checked and a thin
@@ -19,7 +20,7 @@ public final class RadioCheckDrawable extends Drawable {
 
     public RadioCheckDrawable(Context context, float radius) {
         this.radius = radius;
-        Drawable icon = context.getDrawable(R$drawable.login_agree_checked);
+        Drawable icon = context.getDrawable(R.drawable.login_agree_checked);
         if (icon == null) {
             throw new IllegalArgumentException("Required value was null.");
         }

@@ -1,5 +1,7 @@
 package app.login;
 
+
+import com.brinobex.voice.R;
 import app.insets.InsetsListener;
 
 import compat.AccessibilityHelper;
@@ -14,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brinobex.voice.R$id;
 
 import java.util.WeakHashMap;
 
@@ -34,12 +35,12 @@ public final class SwitchPhoneHeader extends LinearLayout {
     public SwitchPhoneHeader(Context context) {
         super(context);
         this.container = new FrameLayout(context);
-        setId(R$id.login_header);
+        setId(R.id.login_header);
         setOrientation(0);
         setGravity(16);
         setMinimumHeight(dpToPx(48.0f));
         TextView btn = new TextView(context);
-        btn.setId(R$id.btn_one_tap);
+        btn.setId(R.id.btn_one_tap);
         btn.setText("更换手机号");
         btn.setTextColor(-1);
         btn.setTextSize(2, 14.0f);
@@ -91,7 +92,7 @@ public final class SwitchPhoneHeader extends LinearLayout {
         // getPaddingRight.
         applyHorizontalPadding(requestedWidth);
         FrameLayout frameLayout = this.container;
-        TextView btnView = frameLayout.findViewById(R$id.btn_one_tap);
+        TextView btnView = frameLayout.findViewById(R.id.btn_one_tap);
         View customerServiceView = getChildAt(1);
         // Unspecified specs let the service button report its natural width for the fit test.
         int widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0);

@@ -1,5 +1,7 @@
 package app.luckywheel;
 
+
+import androidx.core.R;
 import app.luckywheel.view.ViewTagSetter;
 import app.luckywheel.core.FontLoader;
 
@@ -16,7 +18,6 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.core.R$id;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -86,7 +87,7 @@ public final class PrizeRulesView extends LinearLayout {
                 linearLayout.setGravity(16);
                 TextView createTextView = createTextView(16.0f, 600, -10208392, heading);
                 // Marks the heading for accessibility services.
-                new ViewTagSetter(R$id.tag_accessibility_heading, Boolean.class, 0, 28, 3).set(createTextView, Boolean.TRUE);
+                new ViewTagSetter(R.id.tag_accessibility_heading, Boolean.class, 0, 28, 3).set(createTextView, Boolean.TRUE);
                 linearLayout.addView(createTextView);
                 View view = new View(getContext());
                 view.setBackgroundColor(-2239264);
@@ -257,7 +258,7 @@ public final class PrizeRulesView extends LinearLayout {
                             TextView createTextView2 = createTextView(12.0f, 500, -10208392, str2);
                             createTextView2.setBackgroundColor(-592905);
                             createTextView2.setPadding(DialogUtils.dpToPx(7, createTextView2.getContext()), DialogUtils.dpToPx(4, createTextView2.getContext()), DialogUtils.dpToPx(7, createTextView2.getContext()), DialogUtils.dpToPx(4, createTextView2.getContext()));
-                            new ViewTagSetter(R$id.tag_accessibility_heading, Boolean.class, 0, 28, 3).set(createTextView2, Boolean.TRUE);
+                            new ViewTagSetter(R.id.tag_accessibility_heading, Boolean.class, 0, 28, 3).set(createTextView2, Boolean.TRUE);
                             tableLayout.addView(createTextView2);
                         }
                         addRow(this, tableLayout, list3, false);
@@ -318,7 +319,7 @@ public final class PrizeRulesView extends LinearLayout {
             // First column is start-aligned, the rest end-aligned, all vertically centred.
             createTextView.setGravity((i == 0 ? 8388611 : 8388613) | 16);
             if (z) {
-                new ViewTagSetter(R$id.tag_accessibility_heading, Boolean.class, 0, 28, 3).set(createTextView, Boolean.TRUE);
+                new ViewTagSetter(R.id.tag_accessibility_heading, Boolean.class, 0, 28, 3).set(createTextView, Boolean.TRUE);
             } else if (i > 0) {
                 // Tabular figures keep digits in data columns equally wide, so numbers line up.
                 createTextView.setFontFeatureSettings("tnum");

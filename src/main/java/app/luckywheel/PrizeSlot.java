@@ -1,11 +1,12 @@
 package app.luckywheel;
 
+
+import com.brinobex.voice.R;
 import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brinobex.voice.R$drawable;
 import com.brinobex.voice.core.network.LuckyWheelPrizeDto;
 
 import app.luckywheel.images.ImageUrls;
@@ -34,7 +35,7 @@ public final class PrizeSlot extends LuckyWheelLayout {
         CommonUtils.loadInto(imageRequestBuilder, imageView, a);
         this.icon = imageView;
         setClickable(false);
-        setBackgroundResource(R$drawable.wheel_slot_surface);
+        setBackgroundResource(R.drawable.wheel_slot_surface);
         String str = luckyWheelPrizeDto.getName() + "×" + luckyWheelPrizeDto.getQuantity();
         // The content description uses the label text, so screen readers announce name and
         // quantity.

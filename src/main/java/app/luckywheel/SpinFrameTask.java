@@ -1,5 +1,7 @@
 package app.luckywheel;
 
+
+import com.brinobex.voice.R;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.View;
@@ -7,8 +9,6 @@ import android.widget.ImageView;
 
 import app.moment.ActionRunnable;
 import app.media.OssUrlUtils;
-import com.brinobex.voice.R$drawable;
-import com.brinobex.voice.R$raw;
 import com.brinobex.voice.core.network.LuckyWheelDrawResultDto;
 import com.brinobex.voice.core.network.LuckyWheelPrizeDto;
 
@@ -72,7 +72,7 @@ public final class SpinFrameTask implements Runnable {
                             valueOf = -1L;
                         }
                     } else {
-                        long position = audioEffectSession.audioEffects.getMusicCurrentPosInMS(R$raw.wheel_spin);
+                        long position = audioEffectSession.audioEffects.getMusicCurrentPosInMS(R.raw.wheel_spin);
                         // The reported position only ever moves forward, and positionMs records
                         // when it last advanced.
                         if (position > audioEffectSession.elapsedMs) {
@@ -165,7 +165,7 @@ public final class SpinFrameTask implements Runnable {
                             // missing icon or state.
                             if (drawable == null || (constantState = drawable.getConstantState()) == null
                                     || (placeholder = constantState.newDrawable()) == null) {
-                                placeholder = view.activity.getDrawable(R$drawable.wheel_arcade_egg);
+                                placeholder = view.activity.getDrawable(R.drawable.wheel_arcade_egg);
                             }
                             builder.q = placeholder;
                             builder.p = 0;

@@ -1,5 +1,7 @@
 package app.media;
 
+
+import com.brinobex.voice.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -7,8 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.brinobex.voice.R$drawable;
-import com.brinobex.voice.R$id;
 
 import collections.Intrinsics;
 
@@ -50,13 +50,13 @@ public final class AudioCoverLoader {
         // Blank input leaves the view unchanged, including its previous image and tag.
         if (StringUtils2.isBlank(coverUrlOrPath)) return;
         // The tag records which cover this view last asked for.
-        imageView.setTag(R$id.cover, coverUrlOrPath);
+        imageView.setTag(R.id.cover, coverUrlOrPath);
         // The root locale keeps the extension checks independent of the device language.
         String lowercase = coverUrlOrPath.toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowercase, "toLowerCase(...)");
         if (StringUtils2.endsWith(lowercase, ".mp4", false) || StringUtils2.endsWith(lowercase, ".mov", false) || StringUtils2.endsWith(lowercase, ".3gp", false) || StringUtils2.endsWith(lowercase, ".mkv", false) || StringUtils2.endsWith(lowercase, ".webm", false) || StringUtils.contains(lowercase, "/video/", false) || StringUtils.contains(lowercase, "videomedia", false) || StringUtils.contains(lowercase, "type=video", false)) {
             // Videos show a placeholder until a frame is extracted in the background.
-            imageView.setImageResource(R$drawable.bg_cover_round);
+            imageView.setImageResource(R.drawable.bg_cover_round);
             ConcurrentHashMap<String, Bitmap> concurrentHashMap = bitmapCache;
             Bitmap bitmap = concurrentHashMap.get(coverUrlOrPath);
             // A recycled cached frame is ignored and extracted again.
@@ -77,8 +77,8 @@ public final class AudioCoverLoader {
             requestBuilder.data = data;
             requestBuilder.target(imageView);
             requestBuilder.crossfade(true);
-            requestBuilder.placeholder(R$drawable.bg_cover_round);
-            requestBuilder.error(R$drawable.bg_cover_round);
+            requestBuilder.placeholder(R.drawable.bg_cover_round);
+            requestBuilder.error(R.drawable.bg_cover_round);
             loader.enqueue(requestBuilder.build());
         } else if (StringUtils2.startsWith(coverUrlOrPath, "file://", true)) {
             data = Uri.parse(coverUrlOrPath);
@@ -87,8 +87,8 @@ public final class AudioCoverLoader {
             requestBuilder.data = data;
             requestBuilder.target(imageView);
             requestBuilder.crossfade(true);
-            requestBuilder.placeholder(R$drawable.bg_cover_round);
-            requestBuilder.error(R$drawable.bg_cover_round);
+            requestBuilder.placeholder(R.drawable.bg_cover_round);
+            requestBuilder.error(R.drawable.bg_cover_round);
             loader.enqueue(requestBuilder.build());
         } else if (new File(coverUrlOrPath).isFile()) {
             data = new File(coverUrlOrPath);
@@ -97,8 +97,8 @@ public final class AudioCoverLoader {
             requestBuilder.data = data;
             requestBuilder.target(imageView);
             requestBuilder.crossfade(true);
-            requestBuilder.placeholder(R$drawable.bg_cover_round);
-            requestBuilder.error(R$drawable.bg_cover_round);
+            requestBuilder.placeholder(R.drawable.bg_cover_round);
+            requestBuilder.error(R.drawable.bg_cover_round);
             loader.enqueue(requestBuilder.build());
         } else {
             ImageLoader2 loader = ImageLoaderProvider.imageLoader(imageView.getContext());
@@ -106,8 +106,8 @@ public final class AudioCoverLoader {
             requestBuilder.data = coverUrlOrPath;
             requestBuilder.target(imageView);
             requestBuilder.crossfade(true);
-            requestBuilder.placeholder(R$drawable.bg_cover_round);
-            requestBuilder.error(R$drawable.bg_cover_round);
+            requestBuilder.placeholder(R.drawable.bg_cover_round);
+            requestBuilder.error(R.drawable.bg_cover_round);
             loader.enqueue(requestBuilder.build());
         }
     }

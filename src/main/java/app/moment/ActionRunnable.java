@@ -1,5 +1,7 @@
 package app.moment;
 
+
+import com.brinobex.voice.R;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -34,7 +36,6 @@ import svga.player.SvgaMovie;
 
 import com.tencent.qgame.animplayer.AnimConfig;
 import com.callanex.uikit.livekit.lantaren.view.LantaRenActivity;
-import com.brinobex.voice.R$id;
 import com.brinobex.voice.core.network.CommentDto;
 import com.brinobex.voice.core.network.LuckyWheelDrawResultDto;
 import com.brinobex.voice.lantaren.fly.LantaRenFlyActivity;
@@ -104,7 +105,7 @@ public final class ActionRunnable implements Runnable {
                 if (position >= 0) {
                     // The list may be absent from the layout, so a null lookup just skips the row
                     // scroll.
-                    RecyclerView commentsList = (RecyclerView) momentDetailController.rootView.findViewById(R$id.list_comments);
+                    RecyclerView commentsList = (RecyclerView) momentDetailController.rootView.findViewById(R.id.list_comments);
                     if (commentsList != null) {
                         commentsList.smoothScrollToPosition(position);
                     }
@@ -214,7 +215,7 @@ public final class ActionRunnable implements Runnable {
                     String kind = flyOrderState.kind;
                     // Only the "end" and "paid" kinds refresh, and only while the fly text field
                     // exists. kind must be non-null, or equals throws.
-                    if ((kind.equals("end") || kind.equals("paid")) && lantaRenFlyActivity.findViewById(R$id.et_fly_text) != null) {
+                    if ((kind.equals("end") || kind.equals("paid")) && lantaRenFlyActivity.findViewById(R.id.et_fly_text) != null) {
                         // The loading flag is set and the UI refreshed before the join is
                         // launched, so the loading state shows first.
                         lantaRenFlyActivity.priceLoading = true;

@@ -1,5 +1,7 @@
 package app.moment;
 
+
+import com.brinobex.voice.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.brinobex.voice.R$color;
-import com.brinobex.voice.R$string;
 import com.brinobex.voice.VoiceApplication;
 
 import app.callbacks.ApplicationSupplier;
@@ -110,7 +110,7 @@ public final class ClickHandler implements View.OnClickListener {
                         if (followed) {
                             Context context = this.fragment.requireContext();
                             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                            DialogHelper.showConfirmDialog(context, R$string.ui_unfollow_confirm, R$string.ui_unfollow_confirm_ok, R$color.voice_danger, new UnfollowConfirmAction(currentItem, userId, this.fragment, this.stateHolder, this.titleView, this.avatarView, this.subtitleView, this.infoView, this.statusView, this.actionView, this.badgeView, this.iconView, this.userIdProvider, this.followButtonView, this.application), 332);
+                            DialogHelper.showConfirmDialog(context, R.string.ui_unfollow_confirm, R.string.ui_unfollow_confirm_ok, R.color.voice_danger, new UnfollowConfirmAction(currentItem, userId, this.fragment, this.stateHolder, this.titleView, this.avatarView, this.subtitleView, this.infoView, this.statusView, this.actionView, this.badgeView, this.iconView, this.userIdProvider, this.followButtonView, this.application), 332);
                         } else {
                             PageBinder.changeFollow(this.fragment, this.stateHolder, this.titleView, this.avatarView, this.subtitleView, this.infoView, this.statusView, this.actionView, this.badgeView, this.iconView, this.userIdProvider, this.followButtonView, this.application, currentItem, userId, true);
                         }

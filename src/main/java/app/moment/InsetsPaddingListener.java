@@ -1,11 +1,12 @@
 package app.moment;
 
+
+import com.brinobex.voice.R;
 import android.view.View;
 import android.widget.ScrollView;
 
 import app.inbox.MomentDetailController;
 import app.liveroom.actions.DelayedActionRunnable;
-import com.brinobex.voice.R$id;
 
 public final class InsetsPaddingListener implements Y0.v_2 {
     public final View paddedView;
@@ -36,7 +37,7 @@ public final class InsetsPaddingListener implements Y0.v_2 {
         int padding = Math.max(0, imeBottom - bottom) + this.bottomPadding;
         paddedView.setPadding(paddedView.getPaddingLeft(), paddedView.getPaddingTop(), paddedView.getPaddingRight(), padding);
         if (imeBottom > 0) {
-            ScrollView scrollView = (ScrollView) controller.rootView.findViewById(R$id.scroll_moment);
+            ScrollView scrollView = (ScrollView) controller.rootView.findViewById(R.id.scroll_moment);
             if (scrollView != null) {
                 // Posted so the scroll runs after the new padding has been laid out.
                 scrollView.post(new DelayedActionRunnable(25, controller));

@@ -1,12 +1,11 @@
 package app.moment;
 
+
+import com.brinobex.voice.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
-import com.brinobex.voice.R$color;
-import com.brinobex.voice.R$id;
-import com.brinobex.voice.R$string;
 import com.brinobex.voice.core.network.AuthorDto;
 import com.brinobex.voice.core.network.MomentDto;
 
@@ -40,7 +39,7 @@ public final class MomentClickListener2 implements View.OnClickListener {
             }
             case 1: {
                 // Does nothing when the comment field is not in the layout.
-                EditText editText = (EditText) this.controller.rootView.findViewById(R$id.et_comment);
+                EditText editText = (EditText) this.controller.rootView.findViewById(R.id.et_comment);
                 if (editText != null) {
                     String[] emojis = {"\ud83d\ude0a", "\u2764\ufe0f", "\ud83d\udc4d", "\ud83d\ude02", "\ud83c\udf89",
                             "\ud83c\udf39", "\ud83e\udd70", "\ud83d\udc4f"};
@@ -155,8 +154,8 @@ public final class MomentClickListener2 implements View.OnClickListener {
                         if (momentDto.getFollowed()) {
                             Context context = controller.fragment.requireContext();
                             Na.m.e(context, "requireContext(...)");
-                            DialogHelper.showConfirmDialog(context, R$string.ui_unfollow_confirm, R$string.ui_unfollow_confirm_ok,
-                                    R$color.voice_danger, new MultiCaseLambda(controller, momentDto, userId, 12), 332);
+                            DialogHelper.showConfirmDialog(context, R.string.ui_unfollow_confirm, R.string.ui_unfollow_confirm_ok,
+                                    R.color.voice_danger, new MultiCaseLambda(controller, momentDto, userId, 12), 332);
                         } else {
                             controller.setFollowed(momentDto, userId, true);
                         }

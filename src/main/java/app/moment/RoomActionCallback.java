@@ -1,5 +1,7 @@
 package app.moment;
 
+
+import com.brinobex.voice.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 
 import com.tencent.qcloud.tuicore.TUICore;
-import com.brinobex.voice.R$drawable;
 import com.brinobex.voice.core.network.AuctionQueueDto;
 import com.brinobex.voice.core.network.CommentDto;
 import com.brinobex.voice.core.network.MomentDto;
@@ -292,7 +293,7 @@ public final class RoomActionCallback extends Lambda implements ZeroArgFunction 
                     // A "draw" result always gets the draw icon. Otherwise the success icon is
                     // used only when computeOutcome returns TRUE, and both false and null fall to
                     // the fail icon.
-                    int i = Intrinsics.areEqual(pkSnapshot.getResult(), "draw") ? R$drawable.ic_pk_draw : Intrinsics.areEqual(PkManager.computeOutcome(pkSnapshot), Boolean.TRUE) ? R$drawable.ic_pk_result_success_tips : R$drawable.ic_pk_result_fail_tips;
+                    int i = Intrinsics.areEqual(pkSnapshot.getResult(), "draw") ? R.drawable.ic_pk_draw : Intrinsics.areEqual(PkManager.computeOutcome(pkSnapshot), Boolean.TRUE) ? R.drawable.ic_pk_result_success_tips : R.drawable.ic_pk_result_fail_tips;
                     CoroutineBuilders.launch(PkManager.scope, null, 0, new ShowPkResultDialog(context2, i, pkSnapshot, null), 3);
                 }
                 return Unit.INSTANCE;

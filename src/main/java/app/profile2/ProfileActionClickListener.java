@@ -1,5 +1,7 @@
 package app.profile2;
 
+
+import com.brinobex.voice.R;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -20,7 +22,6 @@ import app.ui.dispatch.AppUtils;
 import app.util5.Charset2;
 import app.util5.StringUtils2;
 import com.google.android.material.imageview.ShapeableImageView;
-import com.brinobex.voice.R$string;
 import com.brinobex.voice.core.common.AppToast;
 import com.brinobex.voice.core.network.ProfileDto;
 import com.brinobex.voice.core.network.PublicTalentSkill;
@@ -122,7 +123,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                     // When followPending is true, a confirmation dialog is shown first and its
                     // action goes through CouponLoader kind 5. Otherwise the follow happens
                     // immediately.
-                    DialogHelper.showConfirmDialogByRes(context, R$string.ui_unfollow_confirm, R$string.ui_unfollow_confirm_ok, 0, new CouponLoader(presenter, 5), 364);
+                    DialogHelper.showConfirmDialogByRes(context, R.string.ui_unfollow_confirm, R.string.ui_unfollow_confirm_ok, 0, new CouponLoader(presenter, 5), 364);
                 } else {
                     presenter.follow(true);
                 }

@@ -1,10 +1,11 @@
 package app.profile2;
 
+
+import com.brinobex.voice.R;
 import android.content.Context;
 import android.view.ViewGroup;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.brinobex.voice.R$dimen;
 import com.brinobex.voice.core.network.ProfileDto;
 import com.brinobex.voice.core.network.PublicTalentSkill;
 import com.brinobex.voice.core.network.UserProfileDto;
@@ -76,7 +77,7 @@ public final class TalentSkillSheetAction extends Na.o_2 implements Ma.b_2 {
                     // sheet gets a fixed height.
                     ViewGroup.LayoutParams layoutParams = publicProfileView.getLayoutParams();
                     Context context = contextRequireContext;
-                    layoutParams.height = context.getResources().getDimensionPixelSize(R$dimen.voice_room_list_sheet_height);
+                    layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.voice_room_list_sheet_height);
                     publicProfilePresenter.showSheet(bottomSheetDialog);
                 }
                 break;

@@ -1,12 +1,13 @@
 package app.profile2;
 
+
+import com.brinobex.voice.R;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.brinobex.voice.R$drawable;
 import com.brinobex.voice.core.network.VideoDto;
 
 import app.media.OssUrlUtils;
@@ -54,7 +55,7 @@ public final class VideoCardBuilder extends Na.o_2 implements Ma.b_2 {
                 // against that height.
                 frameLayout.addView(coverView, new FrameLayout.LayoutParams(-1, profileTabsView.dp(156)));
                 ImageView playIcon = new ImageView(frameLayout.getContext());
-                playIcon.setImageResource(R$drawable.mine_play);
+                playIcon.setImageResource(R.drawable.mine_play);
                 FrameLayout.LayoutParams playParams = new FrameLayout.LayoutParams(profileTabsView.dp(12), profileTabsView.dp(12));
                 playParams.leftMargin = profileTabsView.dp(10);
                 // The icon spans 134 + 12 = 146dp, so its bottom sits 10dp above the cover's edge,

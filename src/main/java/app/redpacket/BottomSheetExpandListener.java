@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.FrameLayout;
 
-import com.google.android.material.R$id;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.brinobex.voice.R$dimen;
 
 /**
  * Expands the dialog's bottom sheet when the dialog is shown.
@@ -24,7 +22,7 @@ public final class BottomSheetExpandListener
 
     @Override
     public void onShow(DialogInterface iface) {
-        FrameLayout sheet = dialog.findViewById(R$id.design_bottom_sheet);
+        FrameLayout sheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
         // If the dialog has no design_bottom_sheet view, the sheet is left as it is.
         if (sheet == null) {
             return;
@@ -32,7 +30,7 @@ public final class BottomSheetExpandListener
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.B(sheet);
         // This is the same sheet height resource that RedPacketCardView falls back to when its
         // height spec is 0.
-        behavior.l = host.getResources().getDimensionPixelSize(R$dimen.voice_room_list_sheet_height);
+        behavior.l = host.getResources().getDimensionPixelSize(com.brinobex.voice.R.dimen.voice_room_list_sheet_height);
         behavior.J = true;
         behavior.L(3);
     }

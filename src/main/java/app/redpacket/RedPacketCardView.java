@@ -1,5 +1,7 @@
 package app.redpacket;
 
+
+import com.brinobex.voice.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,9 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brinobex.voice.R$dimen;
-import com.brinobex.voice.R$drawable;
-import com.brinobex.voice.R$id;
 
 import app.face.state.DelayedClickListener;
 import functions.ZeroArgFunction;
@@ -69,12 +68,12 @@ public final class RedPacketCardView extends FrameLayout {
 
     public final void addCloseButton(ZeroArgFunction zeroArgFunction) {
         FrameLayout layout = new FrameLayout(getContext());
-        layout.setId(R$id.btn_red_packet_close);
+        layout.setId(R.id.btn_red_packet_close);
         layout.setContentDescription("关闭红包");
         layout.setFocusable(true);
         layout.setOnClickListener(new DelayedClickListener(zeroArgFunction, 8));
         ImageView innerContainer = new ImageView(getContext());
-        innerContainer.setImageResource(R$drawable.red_packet_close);
+        innerContainer.setImageResource(R.drawable.red_packet_close);
         layout.addView(innerContainer, new FrameLayout.LayoutParams(dp(32), dp(32), 17));
         // The 44 dp touch area starts at x 315 and so ends at 359 dp, inside the 368 dp canvas.
         // The icon is a centred 32 dp.
@@ -113,7 +112,7 @@ public final class RedPacketCardView extends FrameLayout {
         if (size2 <= 0) {
             w2 = null;
         }
-        int height = w2 != null ? w2.intValue() : getResources().getDimensionPixelSize(R$dimen.voice_room_list_sheet_height);
+        int height = w2 != null ? w2.intValue() : getResources().getDimensionPixelSize(R.dimen.voice_room_list_sheet_height);
         // Smallest of three limits. With density 3, 1080 px wide, 2000 px high and baseSize 500,
         // the limits are 1080/1320 = 0.82, 2000/1500 = 1.33 and 600/500 = 1.2, so scale is 0.82.
         float scale = Math.min((float) width / (440.0f * this.density), Math.min((float) height / (this.baseSize * this.density), 600.0f / this.baseSize));

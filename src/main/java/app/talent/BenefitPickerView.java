@@ -1,5 +1,7 @@
 package app.talent;
 
+
+import com.brinobex.voice.R;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -10,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.brinobex.voice.R$drawable;
 
 import app.util3.CommonUtils;
 
@@ -60,7 +61,7 @@ public final class BenefitPickerView extends ScaledColumnLayout {
         imageView.setTag("benefit_back");
         imageView.setContentDescription("返回");
         imageView.setFocusable(true);
-        imageView.setImageResource(R$drawable.talent_center_back);
+        imageView.setImageResource(R.drawable.talent_center_back);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setPadding(toPixels(14.0f), toPixels(10.0f), toPixels(14.0f), toPixels(10.0f));
         imageView.setOnClickListener(new com.tencent.cloud.tuikit.seltario.view.schedule.scheduleinfo.a_2(26, this));

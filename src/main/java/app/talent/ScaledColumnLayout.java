@@ -1,5 +1,7 @@
 package app.talent;
 
+
+import com.brinobex.voice.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import android.widget.TextView;
 import com.bumptech.glide.d_2;
 
 import com.tencent.qcloud.tuicore.util.AppViewport;
-import com.brinobex.voice.R$drawable;
 
 import app.ui.FontApplier;
 
@@ -33,7 +34,7 @@ public abstract class ScaledColumnLayout extends FrameLayout {
         // Until the first measure, the unit is just the display density.
         this.unit = getResources().getDisplayMetrics().density;
         if (z) {
-            setBackground(context.getDrawable(R$drawable.talent_center_backdrop));
+            setBackground(context.getDrawable(R.drawable.talent_center_backdrop));
         }
         // Gravity 49 is top and horizontally centred, so a capped column sits in the middle.
         addView(this.column, new FrameLayout.LayoutParams(-1, -1, 49));

@@ -1,12 +1,13 @@
 package app.talent;
 
+
+import com.brinobex.voice.R;
 import android.content.Context;
 import android.text.Html;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.qcloud.tuicore.util.ContentMotion;
-import com.brinobex.voice.R$drawable;
 import com.brinobex.voice.core.network.CmsPageDto;
 
 import java.util.regex.Pattern;
@@ -26,7 +27,7 @@ public final class TalentHelpView extends ScrollablePageFrame {
         ContentMotion.present(getColumn(), loadFailed ? "error" : helpPage == null ? "loading" : "ready");
         getColumn().removeAllViews();
         getColumn().setPadding(0, 0, 0, dp(28.0f));
-        setBackground(getContext().getDrawable(R$drawable.talent_center_backdrop));
+        setBackground(getContext().getDrawable(R.drawable.talent_center_backdrop));
         addHeader("达人帮助");
         TextView title = ScrollablePageFrame.createTitle(this, "达人服务指南", 22.0f, 800, 0, 8);
         addWithMargins(title, 20.0f, 24.0f);

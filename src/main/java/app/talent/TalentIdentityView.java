@@ -1,5 +1,7 @@
 package app.talent;
 
+
+import com.brinobex.voice.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,7 +12,6 @@ import android.widget.TextView;
 
 import app.profile.BadgeType;
 import app.ui.FontApplier;
-import com.brinobex.voice.R$drawable;
 import com.brinobex.voice.core.network.MyProfileDto;
 import com.brinobex.voice.ui.profile.MineLevelBadgeView;
 import java.util.List;
@@ -47,7 +48,7 @@ public final class TalentIdentityView extends ViewGroup {
         imageView.setVisibility(isGenderVisible ? View.VISIBLE : View.GONE);
         // Any value other than "female" gets the male image and description, but values other than
         // "male" are hidden anyway.
-        imageView.setImageResource(Intrinsics.areEqual(gender, "female") ? R$drawable.login_gender_female : R$drawable.talent_center_male);
+        imageView.setImageResource(Intrinsics.areEqual(gender, "female") ? R.drawable.login_gender_female : R.drawable.talent_center_male);
         imageView.setColorFilter(-9016321);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setContentDescription(Intrinsics.areEqual(gender, "female") ? "女生" : "男生");

@@ -10,8 +10,6 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.luck.picture.lib.R$anim;
-import com.yalantis.ucrop.R$string;
 import com.yalantis.ucrop.UCropMultipleActivity;
 
 import app.picture.base.PickerFragment;
@@ -115,7 +113,7 @@ public final class ClickHandler implements View.OnClickListener {
                     MediaItem item = (MediaItem) holder;
                     int result = signFragment.getSelectResult(item, selected);
                     if (result == 0) {
-                        Animation stateSelected = AnimationUtils.loadAnimation(signFragment.getContext(), R$anim.ps_anim_modal_in);
+                        Animation stateSelected = AnimationUtils.loadAnimation(signFragment.getContext(), com.luck.picture.lib.R.anim.ps_anim_modal_in);
                         stateSelected.getDuration();
                         holderRef.startAnimation(stateSelected);
                     }
@@ -151,7 +149,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (!activity.r) {
                         String path = activity.g((String) activity.l.get(selectedIndex));
                         if (activity.t.contains(path)) {
-                            Toast.makeText(activity.getApplicationContext(), activity.getString(R$string.ucrop_not_crop), 0)
+                            Toast.makeText(activity.getApplicationContext(), activity.getString(com.yalantis.ucrop.R.string.ucrop_not_crop), 0)
                                     .show();
                         } else {
                             CardListAdapter adapterEntry = activity.p;

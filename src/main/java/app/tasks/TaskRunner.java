@@ -1,5 +1,7 @@
 package app.tasks;
 
+
+import com.ss.android.melrevan.R;
 import android.app.Activity;
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -26,7 +28,6 @@ import com.alipay.sdk.app.H5PayActivity;
 import com.alipay.sdk.app.PayResultActivity;
 import com.luck.picture.lib.magical.MagicalView;
 import com.luck.picture.lib.photoview.PhotoView;
-import com.ss.android.melrevan.R$string;
 
 import Y0.Y_2;
 
@@ -149,7 +150,7 @@ public final class TaskRunner implements Runnable {
             case 3: {
                 Context runner = (Activity) this.payload;
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(runner, runner.getResources().getString(R$string.melrevan_not_repeat_the_order), 0).show();
+                Toast.makeText(runner, runner.getResources().getString(R.string.melrevan_not_repeat_the_order), 0).show();
                 return;
             }
             case 4: {
@@ -296,7 +297,7 @@ public final class TaskRunner implements Runnable {
                     Na.m.o("mTipView");
                     throw null;
                 }
-                String string = auctionWaitDialog.getContext().getString(com.callanex.uikit.livekit.R$string.common_battle_wait_start);
+                String string = auctionWaitDialog.getContext().getString(com.callanex.uikit.livekit.R.string.common_battle_wait_start);
                 Na.m.e(string, "getString(...)");
                 StringBuilder stringBuilder = new StringBuilder(string);
                 // One to three dots, cycling every second

@@ -1,5 +1,7 @@
 package app.template;
 
+
+import com.callanex.uikit.livekit.R;
 import Aa.q_2;
 
 import Na.m;
@@ -13,9 +15,6 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.callanex.uikit.livekit.R$drawable;
-import com.callanex.uikit.livekit.R$id;
-import com.callanex.uikit.livekit.R$layout;
 
 import io.trtc.tuikit.atomicx.widget.basicwidget.popover.AtomicPopover;
 import io.trtc.tuikit.atomicxcore.api.view.LiveCoreView;
@@ -41,10 +40,10 @@ public final class TemplateSelectPopover extends AtomicPopover {
         setTransparentBackground(true);
         // The inflated layout must contain iv_back, rv_template and rv_template_co_host, since all
         // three are used without a null check.
-        View inflate = View.inflate(getContext(), R$layout.anchor_prepare_layout_select_template, null);
-        inflate.setBackgroundResource(R$drawable.livekit_dialog_background);
-        inflate.findViewById(R$id.iv_back).setOnClickListener(new ClickDispatcher(9, this));
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R$id.rv_template);
+        View inflate = View.inflate(getContext(), R.layout.anchor_prepare_layout_select_template, null);
+        inflate.setBackgroundResource(R.drawable.livekit_dialog_background);
+        inflate.findViewById(R.id.iv_back).setOnClickListener(new ClickDispatcher(9, this));
+        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_template);
         getContext();
         recyclerView.setLayoutManager(new GridLayoutManager(2));
         Context context2 = getContext();
@@ -55,7 +54,7 @@ public final class TemplateSelectPopover extends AtomicPopover {
         // Only this adapter gets the extra byte argument. Each list has its own TemplateListHolder
         // bound to its own RecyclerView.
         recyclerView.setAdapter(new MultiTypeRecyclerAdapter(context2, store, listOf, new TemplateListHolder(this, recyclerView), (byte) 0));
-        RecyclerView recyclerView2 = (RecyclerView) inflate.findViewById(R$id.rv_template_co_host);
+        RecyclerView recyclerView2 = (RecyclerView) inflate.findViewById(R.id.rv_template_co_host);
         getContext();
         recyclerView2.setLayoutManager(new GridLayoutManager(2));
         Context context3 = getContext();

@@ -1,5 +1,7 @@
 package app.template;
 
+
+import com.callanex.uikit.livekit.R;
 import Na.m;
 
 import android.view.View;
@@ -9,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.callanex.uikit.livekit.R$id;
 
 /**
  * Holds the icon, name and container views of one template cell. The item layout must define
@@ -22,13 +23,13 @@ public final class TemplateViewHolder extends RecyclerView.ViewHolder {
 
     public TemplateViewHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(R$id.iv_icon);
+        View findViewById = view.findViewById(R.id.iv_icon);
         m.e(findViewById, "findViewById(...)");
         this.icon = (ImageView) findViewById;
-        View findViewById2 = view.findViewById(R$id.tv_name);
+        View findViewById2 = view.findViewById(R.id.tv_name);
         m.e(findViewById2, "findViewById(...)");
         this.name = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(R$id.layout_container);
+        View findViewById3 = view.findViewById(R.id.layout_container);
         m.e(findViewById3, "findViewById(...)");
         this.container = (LinearLayout) findViewById3;
     }

@@ -1,9 +1,10 @@
 package app.tornerix;
 
+
+import com.callanex.uikit.livekit.R;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-import com.callanex.uikit.livekit.R$string;
 
 import ec.A_2;
 import ec.I_2;
@@ -19,18 +20,18 @@ public abstract class PermissionHelper {
      * reaches permissionCallback through the wrapper, so a null callback is tolerated.
      */
     public static void requestCameraPermission(Context context, PermissionCallback permissionCallback) {
-        String cameraPermission = context.getString(R$string.common_permission_camera);
+        String cameraPermission = context.getString(R.string.common_permission_camera);
         Na.m.e(cameraPermission, "getString(...)");
-        String cameraReason = context.getString(R$string.common_permission_camera_reason);
+        String cameraReason = context.getString(R.string.common_permission_camera_reason);
         Na.m.e(cameraReason, "getString(...)");
         PermissionCallbackWrapper wrapper = new PermissionCallbackWrapper(permissionCallback, 0);
         ApplicationInfo appInfo = context.getApplicationInfo();
         String appLabel = context.getPackageManager().getApplicationLabel(appInfo).toString();
         // The title is formatted with the app label and then the permission name, in that order.
-        String title = context.getString(R$string.common_permission_title, appLabel, cameraPermission);
+        String title = context.getString(R.string.common_permission_title, appLabel, cameraPermission);
         Na.m.e(title, "getString(...)");
         // The settings tip is the formatted tips line, a newline, then the reason.
-        String settingsTip = context.getString(R$string.common_permission_tips, cameraPermission) + "\n" + cameraReason;
+        String settingsTip = context.getString(R.string.common_permission_tips, cameraPermission) + "\n" + cameraReason;
         PermissionRequester requester = PermissionRequester.Companion.newInstance("android.permission.CAMERA");
         requester.title(title).description(cameraReason).settingsTip(settingsTip).callback(wrapper).request();
     }
@@ -41,16 +42,16 @@ public abstract class PermissionHelper {
      */
     public static void requestMicrophonePermission(Context context, PermissionCallback permissionCallback) {
         Na.m.f(context, "context");
-        String micPermission = context.getString(R$string.common_permission_microphone);
+        String micPermission = context.getString(R.string.common_permission_microphone);
         Na.m.e(micPermission, "getString(...)");
-        String micReason = context.getString(R$string.common_permission_mic_reason);
+        String micReason = context.getString(R.string.common_permission_mic_reason);
         Na.m.e(micReason, "getString(...)");
         PermissionCallbackWrapper wrapper = new PermissionCallbackWrapper(permissionCallback, 1);
         ApplicationInfo appInfo = context.getApplicationInfo();
         String appLabel = context.getPackageManager().getApplicationLabel(appInfo).toString();
-        String title = context.getString(R$string.common_permission_title, appLabel, micPermission);
+        String title = context.getString(R.string.common_permission_title, appLabel, micPermission);
         Na.m.e(title, "getString(...)");
-        String settingsTip = context.getString(R$string.common_permission_tips, micPermission) + "\n" + micReason;
+        String settingsTip = context.getString(R.string.common_permission_tips, micPermission) + "\n" + micReason;
         // The permission name must match the manifest constant exactly.
         PermissionRequester requester = PermissionRequester.Companion.newInstance("android.permission.RECORD_AUDIO");
         requester.title(title).description(micReason).settingsTip(settingsTip).callback(wrapper).request();

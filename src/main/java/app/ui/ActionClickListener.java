@@ -1,5 +1,7 @@
 package app.ui;
 
+
+import com.brinobex.voice.R;
 import app.bridge.MultiTypeHolder;
 import app.charge.SigninAction;
 import app.core2.PickerState;
@@ -68,10 +70,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.tencent.cloud.tuikit.engine.call.TUICallDefine;
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.qcloud.tuikit.tuicallkit.view.component.joiningroupcall.JoinCallView;
-import com.brinobex.voice.R$color;
-import com.brinobex.voice.R$id;
-import com.brinobex.voice.R$layout;
-import com.brinobex.voice.R$style;
 import com.brinobex.voice.core.common.AppToast;
 import com.brinobex.voice.core.common.VoiceLog;
 import com.brinobex.voice.core.network.MomentDto;
@@ -477,17 +475,17 @@ public final class ActionClickListener implements View.OnClickListener {
                                         "ListPickSheet");
                                 return;
                             }
-                            int theme = R$style.ThemeOverlay_Voice_BottomSheetDialog;
+                            int theme = R.style.ThemeOverlay_Voice_BottomSheetDialog;
                             BottomSheetDialog sheet = new BottomSheetDialog(activity, theme);
                             View content = LayoutInflater.from(sheet.getContext())
-                                    .inflate(R$layout.dialog_list_pick_sheet, null, false);
+                                    .inflate(R.layout.dialog_list_pick_sheet, null, false);
                             sheet.setContentView(content);
                             sheet.setCancelable(true);
                             sheet.setCanceledOnTouchOutside(true);
-                            ((TextView) content.findViewById(R$id.tv_sheet_title)).setText("选择段位");
-                            content.findViewById(R$id.btn_sheet_close).setOnClickListener(new DismissClickListener(sheet, 0));
-                            ViewGroup itemList = (LinearLayout) content.findViewById(R$id.list_sheet_items);
-                            View scrollView = content.findViewById(R$id.scroll_sheet);
+                            ((TextView) content.findViewById(R.id.tv_sheet_title)).setText("选择段位");
+                            content.findViewById(R.id.btn_sheet_close).setOnClickListener(new DismissClickListener(sheet, 0));
+                            ViewGroup itemList = (LinearLayout) content.findViewById(R.id.list_sheet_items);
+                            View scrollView = content.findViewById(R.id.scroll_sheet);
                             int index = 0;
                             for (Object item : options) {
                                 int nextIndex = index + 1;
@@ -502,7 +500,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // options give n − 1 dividers.
                                 if (index > 0) {
                                     View divider = new View(activity);
-                                    divider.setBackgroundColor(activity.getColor(R$color.voice_divider));
+                                    divider.setBackgroundColor(activity.getColor(R.color.voice_divider));
                                     // This is 1 dp rounded to pixels: at density 2.75, 2.75 + 0.5
                                     // = 3.25, which gives 3 px.
                                     int dividerHeight = (int) (1 * activity.getResources().getDisplayMetrics().density + 0.5F);
@@ -520,8 +518,8 @@ public final class ActionClickListener implements View.OnClickListener {
                                 rowText.setTextSize(16.0F);
                                 rowText.setMinHeight((int) (48 * activity.getResources().getDisplayMetrics().density
                                         + 0.5F));
-                                rowText.setTextColor(activity.getColor(isSelected != 0 ? R$color.voice_primary
-                                        : R$color.voice_text_primary));
+                                rowText.setTextColor(activity.getColor(isSelected != 0 ? R.color.voice_primary
+                                        : R.color.voice_text_primary));
                                 // Each row's listener gets its zero-based position in options, in
                                 // the same order the rows are added.
                                 rowText.setOnClickListener(new MultiModeClickListener(sheet, dispatchingLambda, index, 1));

@@ -1,5 +1,7 @@
 package gift.playback;
 
+
+import com.brinobex.voice.R;
 import android.animation.ValueAnimator;
 import android.graphics.RectF;
 import android.os.Handler;
@@ -28,7 +30,6 @@ import app.face.state.ApiClient;
 import app.ui.support.TaskRunnable;
 import app.gift.video.AnimatorEndListener;
 
-import com.brinobex.voice.R$id;
 
 import java.io.Serializable;
 
@@ -173,7 +174,7 @@ public final class RankStatusController implements PlaybackController {
 
     public TextView getStatusView() {
         View view = ((RankListFragment) host).getView();
-        return view != null ? (TextView) view.findViewById(R$id.rank_status) : null;
+        return view != null ? (TextView) view.findViewById(R.id.rank_status) : null;
     }
 
     /**

@@ -1,5 +1,7 @@
 package live.stats;
 
+
+import com.callanex.uikit.livekit.R;
 import collections.Intrinsics;
 
 import android.view.View;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.callanex.uikit.livekit.R$id;
 
 /**
  * Holds the text views for one user's stream statistics row.
@@ -28,25 +29,25 @@ public final class StatsViewHolder extends RecyclerView.ViewHolder {
      */
     public StatsViewHolder(View view) {
         super(view);
-        View v = view.findViewById(R$id.ll_user_info);
+        View v = view.findViewById(R.id.ll_user_info);
         Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
         this.userInfoLayout = (LinearLayout) v;
-        View v2 = view.findViewById(R$id.tv_user_id);
+        View v2 = view.findViewById(R.id.tv_user_id);
         Intrinsics.checkNotNullExpressionValue(v2, "findViewById(...)");
         this.userIdText = (TextView) v2;
-        View v3 = view.findViewById(R$id.tv_video_resolution);
+        View v3 = view.findViewById(R.id.tv_video_resolution);
         Intrinsics.checkNotNullExpressionValue(v3, "findViewById(...)");
         this.resolutionText = (TextView) v3;
-        View v4 = view.findViewById(R$id.tv_video_bitrate);
+        View v4 = view.findViewById(R.id.tv_video_bitrate);
         Intrinsics.checkNotNullExpressionValue(v4, "findViewById(...)");
         this.bitrateText = (TextView) v4;
-        View v5 = view.findViewById(R$id.tv_video_fps);
+        View v5 = view.findViewById(R.id.tv_video_fps);
         Intrinsics.checkNotNullExpressionValue(v5, "findViewById(...)");
         this.fpsText = (TextView) v5;
-        View v6 = view.findViewById(R$id.tv_audio_sample_rate);
+        View v6 = view.findViewById(R.id.tv_audio_sample_rate);
         Intrinsics.checkNotNullExpressionValue(v6, "findViewById(...)");
         this.sampleRateText = (TextView) v6;
-        View v7 = view.findViewById(R$id.tv_audio_bitrate);
+        View v7 = view.findViewById(R.id.tv_audio_bitrate);
         Intrinsics.checkNotNullExpressionValue(v7, "findViewById(...)");
         this.audioBitrateText = (TextView) v7;
     }

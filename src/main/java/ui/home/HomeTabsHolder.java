@@ -1,5 +1,7 @@
 package ui.home;
 
+
+import com.brinobex.voice.R;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
@@ -11,8 +13,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.ui.FontApplier;
 
 import com.google.android.material.tabs.TabLayout;
-import com.brinobex.voice.R$color;
-import com.brinobex.voice.R$id;
 
 /**
  * Holds the home tab strip and pager. Either field is null if its id is absent from rootView.
@@ -28,8 +28,8 @@ public final class HomeTabsHolder {
         Na.m.f(rootView, "view");
         this.rootView = rootView;
 
-        this.tabLayout = (TabLayout) rootView.findViewById(R$id.tabs_home);
-        this.viewPager = (ViewPager2) rootView.findViewById(R$id.pager_home);
+        this.tabLayout = (TabLayout) rootView.findViewById(R.id.tabs_home);
+        this.viewPager = (ViewPager2) rootView.findViewById(R.id.pager_home);
     }
 
     /**
@@ -43,15 +43,15 @@ public final class HomeTabsHolder {
         if (tab != null) {
             View tView = tab.e;
             if (tView != null) {
-                textView = (TextView) tView.findViewById(R$id.tv_tab_label);
+                textView = (TextView) tView.findViewById(R.id.tv_tab_label);
                 if (textView == null) {
                     return;
                 }
-                tabBar = tView.findViewById(R$id.iv_tab_underline);
+                tabBar = tView.findViewById(R.id.iv_tab_underline);
                 Context context = rootView.getContext();
 
                 if (selected) {
-                    textView.setTextColor(ContextCompat.getColor(context, R$color.voice_text_primary));
+                    textView.setTextColor(ContextCompat.getColor(context, R.color.voice_text_primary));
                     textView.setTextSize(18f);
                     FontApplier fontApplier = FontApplier.instance;
                     textView.setTypeface(FontApplier.typefaceForStyle(1));
@@ -59,7 +59,7 @@ public final class HomeTabsHolder {
                         tabBar.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    textView.setTextColor(ContextCompat.getColor(context, R$color.voice_text_secondary));
+                    textView.setTextColor(ContextCompat.getColor(context, R.color.voice_text_secondary));
                     textView.setTextSize(15f);
                     textView.setTypeface(FontApplier.typefaceForStyle(0));
                     if (tabBar != null) {

@@ -1,8 +1,9 @@
 package ui.home;
 
+
+import com.brinobex.voice.R;
 import android.view.View;
 
-import com.brinobex.voice.R$string;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,18 +35,18 @@ public final class PlayWarningClickListener implements View.OnClickListener {
             case 1:
                 HomeRoomListFragment homeRoomListFragment2 = this.fragment;
                 Intrinsics.checkNotNullParameter(homeRoomListFragment2, "this$0");
-                homeRoomListFragment2.loadPage(R$string.ui_play_no_dispatch, "companion");
+                homeRoomListFragment2.loadPage(R.string.ui_play_no_dispatch, "companion");
                 return;
             case 2:
                 HomeRoomListFragment homeRoomListFragment3 = this.fragment;
                 Intrinsics.checkNotNullParameter(homeRoomListFragment3, "this$0");
-                homeRoomListFragment3.loadPage(R$string.ui_play_no_auction, "auction");
+                homeRoomListFragment3.loadPage(R.string.ui_play_no_auction, "auction");
                 return;
             // Every type other than 0, 1 and 2 opens the heartbeat page.
             default:
                 HomeRoomListFragment homeRoomListFragment4 = this.fragment;
                 Intrinsics.checkNotNullParameter(homeRoomListFragment4, "this$0");
-                homeRoomListFragment4.loadPage(R$string.ui_play_no_heartbeat, "heartbeat");
+                homeRoomListFragment4.loadPage(R.string.ui_play_no_heartbeat, "heartbeat");
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package ui.home;
 
+
+import com.brinobex.voice.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,8 +13,6 @@ import app.util3.CommonUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.brinobex.voice.R$color;
-import com.brinobex.voice.R$id;
 
 /**
  * Styles one tab's label and underline for its selected or unselected state.
@@ -36,12 +36,12 @@ public final class TabStyler {
         if (tabItem == null || (tabView = tabItem.view) == null) {
             return;
         }
-        TextView textView = (TextView) tabView.findViewById(R$id.tv_tab_label);
-        View underlineView = tabView.findViewById(R$id.iv_tab_underline);
+        TextView textView = (TextView) tabView.findViewById(R.id.tv_tab_label);
+        View underlineView = tabView.findViewById(R.id.iv_tab_underline);
         if (textView == null) {
             return;
         }
-        textView.setTextColor(ContextCompat.getColor(this.view.getContext(), selected ? R$color.voice_text_primary : R$color.voice_text_secondary));
+        textView.setTextColor(ContextCompat.getColor(this.view.getContext(), selected ? R.color.voice_text_primary : R.color.voice_text_secondary));
         // Sizes are in sp: 15 when selected, 14 otherwise.
         textView.setTextSize(selected ? 15.0f : 14.0f);
         textView.setTypeface(selected ? FontApplier.typefaceForStyle(1) : FontApplier.typefaceForStyle(0));

@@ -1,10 +1,11 @@
 package ui.theme;
 
+
+import com.google.android.material.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.google.android.material.R$attr;
 
 import themes.OverlayContextWrapper;
 
@@ -17,8 +18,8 @@ public abstract class ThemeOverlayHelper {
      * Index 0 is android:theme and index 1 is app:theme. Both are read below, and the framework
      * attribute wins when both are set.
      */
-    public static final int[] themeAttrs = {android.R.attr.theme, R$attr.theme};
-    public static final int[] overlayAttrs = {R$attr.materialThemeOverlay};
+    public static final int[] themeAttrs = {android.R.attr.theme, R.attr.theme};
+    public static final int[] overlayAttrs = {R.attr.materialThemeOverlay};
 
     /** Wrap {@code context} with overlay theme from {@code attrs}. */
     public static Context wrapWithOverlay(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {

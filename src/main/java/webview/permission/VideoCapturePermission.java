@@ -1,12 +1,13 @@
 package webview.permission;
 
+
+import com.ss.android.melrevan.R;
 import collections.Intrinsics;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.webkit.PermissionRequest;
 
-import com.ss.android.melrevan.R$string;
 import com.ss.android.melrevan.activity.StateSupplier;
 import com.ss.android.melrevan.views.ConfirmDialog;
 
@@ -51,13 +52,13 @@ public final class VideoCapturePermission {
             } else {
                 this.pendingRequest = request;
                 TaggedDispatcher taggedListener = new TaggedDispatcher(7, this);
-                String message = act.getString(R$string.melrevan_ask_permission_video_capture, request.getOrigin().toString());
+                String message = act.getString(R.string.melrevan_ask_permission_video_capture, request.getOrigin().toString());
                 ConfirmDialog dialog2 = new ConfirmDialog(
                         act,
                         taggedListener,
                         message,
-                        act.getString(R$string.melrevan_deny),
-                        act.getString(R$string.melrevan_allow));
+                        act.getString(R.string.melrevan_deny),
+                        act.getString(R.string.melrevan_allow));
                 // Not cancelable, so back press or an outside touch cannot close it and leave the
                 // pending request unanswered.
                 dialog2.setCancelable(false);

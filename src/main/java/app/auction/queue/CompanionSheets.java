@@ -1,5 +1,7 @@
 package app.auction.queue;
 
+
+import com.brinobex.voice.R;
 import app.ui.DismissClickListener;
 import app.ui.SheetShowListener;
 
@@ -20,9 +22,6 @@ import app.ui.FontApplier;
 import app.ui.MultiModeClickListener;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.brinobex.voice.R$id;
-import com.brinobex.voice.R$layout;
-import com.brinobex.voice.R$style;
 import com.brinobex.voice.core.common.VoiceLog;
 
 import functions.OneArgFunction;
@@ -57,16 +56,16 @@ public final class CompanionSheets {
             VoiceLog.INSTANCE.w("陪玩厅弹层拿不到 Activity", "CompanionSheet");
             return null;
         }
-        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(new ContextThemeWrapper(aciv, R$style.Theme_VoiceHall), R$style.ThemeOverlay_Voice_BottomSheetDialog);
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(new ContextThemeWrapper(aciv, R.style.Theme_VoiceHall), R.style.ThemeOverlay_Voice_BottomSheetDialog);
         Context context2 = bottomSheetDialog.getContext();
-        View inflate = LayoutInflater.from(context2).inflate(R$layout.dialog_companion_room_sheet, null, false);
+        View inflate = LayoutInflater.from(context2).inflate(R.layout.dialog_companion_room_sheet, null, false);
         bottomSheetDialog.setContentView(inflate);
         bottomSheetDialog.setCancelable(true);
         bottomSheetDialog.setCanceledOnTouchOutside(true);
         // This throws if the inflated layout lacks scroll_sheet, rather than returning a sheet
         // without it.
         Intrinsics.checkNotNull(inflate);
-        View findViewById = inflate.findViewById(R$id.scroll_sheet);
+        View findViewById = inflate.findViewById(R.id.scroll_sheet);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         return new ReadySheet(aciv, bottomSheetDialog, inflate, findViewById);
     }
@@ -119,14 +118,14 @@ public final class CompanionSheets {
             return;
         }
         View root = createSheet.root;
-        ((TextView) root.findViewById(R$id.tv_sheet_title)).setText(title);
-        EditText editText = (EditText) root.findViewById(R$id.et_sheet_input);
+        ((TextView) root.findViewById(R.id.tv_sheet_title)).setText(title);
+        EditText editText = (EditText) root.findViewById(R.id.et_sheet_input);
         editText.setVisibility(0);
         editText.setHint(hint);
-        root.findViewById(R$id.box_sheet_actions).setVisibility(0);
+        root.findViewById(R.id.box_sheet_actions).setVisibility(0);
         BottomSheetDialog bottomSheetDialog = createSheet.dlg;
-        ((TextView) root.findViewById(R$id.btn_sheet_cancel)).setOnClickListener(new DismissClickListener(bottomSheetDialog, 6));
-        TextView textView = (TextView) root.findViewById(R$id.btn_sheet_confirm);
+        ((TextView) root.findViewById(R.id.btn_sheet_cancel)).setOnClickListener(new DismissClickListener(bottomSheetDialog, 6));
+        TextView textView = (TextView) root.findViewById(R.id.btn_sheet_confirm);
         textView.setText("确定");
         textView.setOnClickListener(new ClickHandler(bottomSheetDialog, block, editText));
         Window w = bottomSheetDialog.getWindow();
@@ -151,8 +150,8 @@ public final class CompanionSheets {
             return;
         }
         View root = createSheet.root;
-        ((TextView) root.findViewById(R$id.tv_sheet_title)).setText(title);
-        LinearLayout listLayout = (LinearLayout) root.findViewById(R$id.list_sheet_items);
+        ((TextView) root.findViewById(R.id.tv_sheet_title)).setText(title);
+        LinearLayout listLayout = (LinearLayout) root.findViewById(R.id.list_sheet_items);
         listLayout.setVisibility(0);
         BottomSheetDialog dlg = createSheet.dlg;
         Activity activity = createSheet.activity;

@@ -1,5 +1,7 @@
 package app.auction.queue;
 
+
+import com.brinobex.voice.R;
 import android.content.Context;
 import android.text.InputFilter;
 import android.widget.EditText;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.brinobex.voice.R$drawable;
 
 import java.util.List;
 
@@ -94,7 +95,7 @@ public final class FormFieldAction extends Na.o_2 implements Ma.a_2 {
                 editText.setMinHeight(AppUtils.dpToPx(100, this.context));
                 editText.setTextColor(-1);
                 editText.setHintTextColor(-5395027);
-                editText.setBackgroundResource(R$drawable.bg_companion_demand_input);
+                editText.setBackgroundResource(R.drawable.bg_companion_demand_input);
                 int padding = AppUtils.dpToPx(12, this.context);
                 editText.setPadding(padding, padding, padding, padding);
                 Na.y_2 remarkRef = this.remarkRef;

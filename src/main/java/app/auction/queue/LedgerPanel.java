@@ -1,5 +1,7 @@
 package app.auction.queue;
 
+
+import com.brinobex.voice.R;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.res.Resources;
@@ -13,7 +15,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.tencent.qcloud.tuicore.util.AppViewport;
-import com.brinobex.voice.R$drawable;
 import com.brinobex.voice.core.network.CompanionHallLedgerItem;
 
 import coroutines.CoroutineBuilders;
@@ -139,7 +140,7 @@ public final class LedgerPanel {
         // Rows with talents get an arrow and a hidden detail box that the row click toggles.
         if (!data.getTalents().isEmpty()) {
             ImageView expandArrow = new ImageView(activity);
-            expandArrow.setImageResource(R$drawable.ic_dispatch_ledger_expand);
+            expandArrow.setImageResource(R.drawable.ic_dispatch_ledger_expand);
             expandArrow.setRotation(90.0f);
             ViewGroup.MarginLayoutParams arrowParams = new LinearLayout.LayoutParams(ledgerPanel.px(16), ledgerPanel.px(16));
             arrowParams.setMarginStart(ledgerPanel.px(6));

@@ -1,10 +1,11 @@
 package app.barrage.ui2;
 
+
+import com.callanex.uikit.livekit.R;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.callanex.uikit.livekit.R$id;
 import com.callanex.uikit.livekit.component.barrage.view.EmojiEditText;
 
 import kotlin.Unit;
@@ -34,15 +35,15 @@ public final class DialogViewProvider extends Lambda implements Function0 {
             case 1:
                 // Each cast throws ClassCastException if the layout holds a different view type
                 // under that id.
-                return (ViewGroup) dialog.findViewById(R$id.fl_bottom_placeholder);
+                return (ViewGroup) dialog.findViewById(R.id.fl_bottom_placeholder);
             case 2:
-                return (Button) dialog.findViewById(R$id.btn_send_barrage);
+                return (Button) dialog.findViewById(R.id.btn_send_barrage);
             case 3:
-                return (EmojiEditText) dialog.findViewById(R$id.et_input_message);
+                return (EmojiEditText) dialog.findViewById(R.id.et_input_message);
             case 4:
-                return (ImageView) dialog.findViewById(R$id.rl_emoticons);
+                return (ImageView) dialog.findViewById(R.id.rl_emoticons);
             default:
-                return dialog.findViewById(R$id.ll_outside_view);
+                return dialog.findViewById(R.id.ll_outside_view);
         }
     }
 }

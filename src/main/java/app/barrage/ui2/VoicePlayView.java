@@ -1,5 +1,7 @@
 package app.barrage.ui2;
 
+
+import com.callanex.uikit.livekit.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
@@ -16,7 +18,6 @@ import app.tasks.TaskRunner;
 import app.lantaren.content.FontRegistry;
 import app.lantaren.content.RoomMediaContent;
 
-import com.callanex.uikit.livekit.R$drawable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,14 +38,14 @@ public final class VoicePlayView extends View {
         // 1 is Paint.ANTI_ALIAS_FLAG.
         this.paint = new Paint(1);
         Intrinsics.checkNotNullParameter(context, "context");
-        Drawable drawable1 = ContextCompat.getDrawable(context, R$drawable.room_voice_play_circle);
+        Drawable drawable1 = ContextCompat.getDrawable(context, R.drawable.room_voice_play_circle);
         // Throws if any of the three drawable resources cannot be loaded.
         Intrinsics.checkNotNull(drawable1);
         this.playIcon = drawable1;
-        Drawable drawable2 = ContextCompat.getDrawable(context, R$drawable.room_voice_play_arrow);
+        Drawable drawable2 = ContextCompat.getDrawable(context, R.drawable.room_voice_play_arrow);
         Intrinsics.checkNotNull(drawable2);
         this.arrowIcon = drawable2;
-        Drawable drawable3 = ContextCompat.getDrawable(context, R$drawable.room_voice_unread);
+        Drawable drawable3 = ContextCompat.getDrawable(context, R.drawable.room_voice_unread);
         Intrinsics.checkNotNull(drawable3);
         this.unreadIcon = drawable3;
         // tick is posted to this view as a Runnable; it is removed on detach and by

@@ -1,5 +1,7 @@
 package app.game.room;
 
+
+import com.callanex.uikit.livekit.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +30,6 @@ import app.tasks.TaskRunner;
 import app.voice.util.AppUtils;
 import com.ss.android.melrevan.activity.MelreVanEntranceActivity;
 import com.ss.android.melrevan.api.IMelreVanResultCallback;
-import com.callanex.uikit.livekit.R$id;
 import com.brinobex.voice.core.common.AppToast;
 import errors.ErrorFormatter;
 import gift.playback.LayoutChangeDispatcher;
@@ -105,7 +106,7 @@ public final class RoomPayController {
             // Panel visibilities are captured and the host added only on the first pass, while the
             // host has no parent.
             if (host.getParent() == null) {
-                ArrayList roomViews = Aa.l_2.Y(new View[]{layout.findViewById(R$id.room_chat_area), layout.findViewById(R$id.room_quick_phrases), layout.findViewById(R$id.seat_grid_container)});
+                ArrayList roomViews = Aa.l_2.Y(new View[]{layout.findViewById(R.id.room_chat_area), layout.findViewById(R.id.room_quick_phrases), layout.findViewById(R.id.seat_grid_container)});
                 // Each panel is stored with its current visibility before any panel is changed, so
                 // hiddenViews records the pre-overlay state.
                 ArrayList arrayList = new ArrayList(Aa.r_2.S(roomViews, 10));
@@ -119,7 +120,7 @@ public final class RoomPayController {
                 Iterator it3 = arrayList.iterator();
                 while (it3.hasNext()) {
                     za.g pair = (za.g) it3.next();
-                    ((View) pair.a).setVisibility(((View) pair.a).getId() != R$id.seat_grid_container ? 8 : 4);
+                    ((View) pair.a).setVisibility(((View) pair.a).getId() != R.id.seat_grid_container ? 8 : 4);
                 }
                 androidx.constraintlayout.widget.d_2 params = new androidx.constraintlayout.widget.d_2(0, 0);
                 params.t = 0;

@@ -1,5 +1,7 @@
 package app.gift.effect;
 
+
+import com.brinobex.voice.R;
 import anim.EvaRenderer;
 
 import app.ui.dispatch.AppUtils;
@@ -111,7 +113,6 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tuikit.tuicallkit.view.component.recents.gridimage.GridImageSynthesizer;
 import com.callanex.uikit.livekit.component.gift.playback.GiftEffectAsset;
-import com.brinobex.voice.R$id;
 import com.yy.yyeva.util.EvaJniUtil;
 
 import io.trtc.tuikit.atomicxcore.api.live.LiveListState;
@@ -254,7 +255,7 @@ public final class SwitchRunnable implements Runnable {
                     Intrinsics.checkNotNullParameter(frame, "$frame");
                     // The view may have been rebound to a different URL while the frame was
                     // loading. The bitmap is applied only if the cover tag still matches this URL.
-                    if (Intrinsics.areEqual(imageView.getTag(R$id.cover), url)) {
+                    if (Intrinsics.areEqual(imageView.getTag(R.id.cover), url)) {
                         imageView.setImageBitmap(frame);
                     }
                     return;

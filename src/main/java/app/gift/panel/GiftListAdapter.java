@@ -1,5 +1,7 @@
 package app.gift.panel;
 
+
+import com.callanex.uikit.livekit.R;
 import app.callbacks.DynamicHolder;
 
 import app.core.DelegateHolder;
@@ -24,7 +26,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.callanex.uikit.livekit.R$layout;
 
 import io.trtc.tuikit.atomicxcore.api.gift.Gift;
 
@@ -147,12 +148,12 @@ public final class GiftListAdapter extends RecyclerView.Adapter {
             // Both use the same layout.
             if (gift.getResourceURL().length() == 0) {
                 int i2 = GiftItemViewHolder.INITIAL_COUNT;
-                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.gift_layout_panel_recycle_item, viewGroup, false);
+                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gift_layout_panel_recycle_item, viewGroup, false);
                 m.c(inflate);
                 giftViewHolder = new GiftItemViewHolder(inflate);
             } else {
                 int i3 = GiftItemViewHolder2.VIEW_TYPE;
-                View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.gift_layout_panel_recycle_item, viewGroup, false);
+                View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gift_layout_panel_recycle_item, viewGroup, false);
                 m.c(inflate2);
                 giftViewHolder = new GiftItemViewHolder2(inflate2);
             }
@@ -167,7 +168,7 @@ public final class GiftListAdapter extends RecyclerView.Adapter {
             return new GiftCellHolder(giftViewHolder);
         }
         int i4 = GiftItemViewHolder2.VIEW_TYPE;
-        View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.gift_layout_panel_recycle_item, viewGroup, false);
+        View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gift_layout_panel_recycle_item, viewGroup, false);
         m.c(inflate3);
         GiftViewHolder giftItemViewHolder2 = new GiftItemViewHolder2(inflate3);
         giftItemViewHolder2.callback = this;

@@ -1,5 +1,7 @@
 package app.gift.panel;
 
+
+import com.callanex.uikit.livekit.R;
 import app.callbacks.DynamicHolder;
 
 import app.core.DelegateHolder;
@@ -30,9 +32,6 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.callanex.uikit.livekit.R$drawable;
-import com.callanex.uikit.livekit.R$id;
-import com.callanex.uikit.livekit.R$layout;
 
 import io.trtc.tuikit.atomicx.common.imageloader.ImageLoader;
 import io.trtc.tuikit.atomicx.common.util.ScreenUtil;
@@ -111,8 +110,8 @@ public final class GiftPanelAdapter extends RecyclerView.Adapter {
                 m.f(category, "category");
                 // Inflated with no parent, so the XML root's layout_ attributes are not applied;
                 // the grid height is set in code instead.
-                View inflate = LayoutInflater.from(context).inflate(R$layout.gift_layout_category_content, (ViewGroup) null);
-                RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R$id.rv_gifts);
+                View inflate = LayoutInflater.from(context).inflate(R.layout.gift_layout_category_content, (ViewGroup) null);
+                RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_gifts);
                 recyclerView.setLayoutManager(new GridLayoutManager(this.spanCountOrSelection));
                 ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
                 layoutParams.height = ScreenUtil.dip2px(228.0f);
@@ -139,7 +138,7 @@ public final class GiftPanelAdapter extends RecyclerView.Adapter {
                 // Only the derived thumbnail is loaded; the click listener still receives the full
                 // cover URL.
                 String thumbUrl = dc.p_2.B(coverUrl, ".png", "_thumb.png");
-                int placeholder = R$drawable.anchor_prepare_live_stream_default_cover;
+                int placeholder = R.drawable.anchor_prepare_live_stream_default_cover;
                 ImageFilterView coverView = effectListener.imageView;
                 ImageLoader.load(this.context, coverView, thumbUrl, placeholder);
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the marker keeps its space. Only
@@ -154,7 +153,7 @@ public final class GiftPanelAdapter extends RecyclerView.Adapter {
                 m.f(imageItemViewHolder, "holder");
                 String str = (String) this.items.get(i);
                 String thumbUrl2 = dc.p_2.B(str, ".png", "_thumb.png");
-                int placeholder2 = R$drawable.anchor_prepare_live_stream_default_cover;
+                int placeholder2 = R.drawable.anchor_prepare_live_stream_default_cover;
                 ImageFilterView imageFilterView = imageItemViewHolder.imageView;
                 ImageLoader.load(this.context, imageFilterView, thumbUrl2, placeholder2);
                 imageItemViewHolder.selectedContainer.setVisibility(i == this.spanCountOrSelection ? 0 : 4);
@@ -177,12 +176,12 @@ public final class GiftPanelAdapter extends RecyclerView.Adapter {
                 m.f(viewGroup, "parent");
                 // Passing the parent with attach false gives correct layout params and leaves
                 // attaching to RecyclerView.
-                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.livekit_recycle_item_preset_cover, viewGroup, false);
+                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.livekit_recycle_item_preset_cover, viewGroup, false);
                 m.c(inflate);
                 return new EffectListener(inflate);
             default:
                 m.f(viewGroup, "parent");
-                View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(com.callanex.uikit.livekit.R$layout.anchor_prepare_layout_pick_cover_image_item, viewGroup, false);
+                View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(com.callanex.uikit.livekit.R.layout.anchor_prepare_layout_pick_cover_image_item, viewGroup, false);
                 m.c(inflate2);
                 return new ImageItemViewHolder(inflate2);
         }

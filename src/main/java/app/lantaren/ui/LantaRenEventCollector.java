@@ -1,11 +1,12 @@
 package app.lantaren.ui;
 
+
+import com.callanex.uikit.livekit.R;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.tencent.qcloud.tuicore.YouthModeGuard;
-import com.callanex.uikit.livekit.R$string;
 import com.callanex.uikit.livekit.component.barrage.BarrageStreamView;
 import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
 
@@ -126,7 +127,7 @@ public final class LantaRenEventCollector implements FlowCollector {
                         LiveUserInfo liveOwner = ((LiveInfo) StringFormatter.currentValue(liveListStore)).getLiveOwner();
                         Barrage barrage = new Barrage(null, null, 0L, 0L, null, null, null, null, null, 511, null);
                         barrage.setLiveID(barrage.getLiveID());
-                        String string = lantaRenRootView.getContext().getString(R$string.common_entered_room);
+                        String string = lantaRenRootView.getContext().getString(R.string.common_entered_room);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         barrage.setTextContent(string);
                         // The tip carries the extension key yd.local.tip with the value "true".

@@ -1,5 +1,7 @@
 package app.lantaren.ui;
 
+
+import com.callanex.uikit.livekit.R;
 import android.app.Dialog;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
@@ -13,7 +15,6 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import app.roomstate.SwitchListener;
 import com.tencent.qcloud.tuicore.util.AppViewport;
-import com.callanex.uikit.livekit.R$dimen;
 import com.callanex.uikit.livekit.lantaren.view.RoomQuickPhrasesView;
 
 import java.util.ArrayList;
@@ -139,7 +140,7 @@ public final class PhraseMenuClickListener implements View.OnClickListener {
                     window2.setGravity(80);
                 }
                 dialog.show();
-                int dimensionPixelSize = roomQuickPhrasesView.getResources().getDimensionPixelSize(R$dimen.voice_room_list_sheet_height);
+                int dimensionPixelSize = roomQuickPhrasesView.getResources().getDimensionPixelSize(R.dimen.voice_room_list_sheet_height);
                 Window window3 = dialog.getWindow();
                 if (window3 != null) {
                     // Height is the smallest of the sheet dimension, 561 units and the screen

@@ -1,5 +1,7 @@
 package app.lantaren.ui;
 
+
+import com.callanex.uikit.livekit.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 
 import app.guild.MultiActionClickListener;
 import app.profile.LongClickListener;
-import com.callanex.uikit.livekit.R$drawable;
 import com.callanex.uikit.livekit.lantaren.view.RoomQuickPhrasesView;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public final class PhraseRowsPainter extends Na.o_2 implements Ma.a_2 {
             // square.
             int horizontalPadding = (int) (8 * unit);
             row.setPadding(horizontalPadding, 0, horizontalPadding, 0);
-            View handle = RoomQuickPhrasesView.createIconView(roomQuickPhrasesView, unit, R$drawable.room_phrase_drag, "长按拖动排序");
+            View handle = RoomQuickPhrasesView.createIconView(roomQuickPhrasesView, unit, R.drawable.room_phrase_drag, "长按拖动排序");
             // The handle's long-press listener gets the row and its phrase. Drops are handled by
             // each row's PhraseDragListener.
             handle.setOnLongClickListener(new LongClickListener(2, row, value));
@@ -73,10 +74,10 @@ public final class PhraseRowsPainter extends Na.o_2 implements Ma.a_2 {
             ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1, 1.0f);
             layoutParams.setMarginStart(horizontalPadding);
             row.addView(label, layoutParams);
-            View edit = RoomQuickPhrasesView.createIconView(roomQuickPhrasesView, unit, R$drawable.room_phrase_edit, "编辑快捷消息");
+            View edit = RoomQuickPhrasesView.createIconView(roomQuickPhrasesView, unit, R.drawable.room_phrase_edit, "编辑快捷消息");
             edit.setOnClickListener(new PhraseItemClickListener(value, roomQuickPhrasesView, unit, phrases, objectRef, 1));
             row.addView(edit, new LinearLayout.LayoutParams(buttonSize, buttonSize));
-            View delete = RoomQuickPhrasesView.createIconView(roomQuickPhrasesView, unit, R$drawable.room_phrase_delete, "删除快捷消息");
+            View delete = RoomQuickPhrasesView.createIconView(roomQuickPhrasesView, unit, R.drawable.room_phrase_delete, "删除快捷消息");
             delete.setOnClickListener(new MultiActionClickListener(phrases, value, objectRef, roomQuickPhrasesView));
             row.addView(delete, new LinearLayout.LayoutParams(buttonSize, buttonSize));
             // Every row is a drop target, tied to the phrase it shows.

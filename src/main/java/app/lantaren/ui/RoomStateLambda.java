@@ -1,9 +1,10 @@
 package app.lantaren.ui;
 
+
+import com.callanex.uikit.livekit.R;
 import android.os.Handler;
 import android.view.View;
 
-import com.callanex.uikit.livekit.R$id;
 import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
 
 import app.callbacks2.HeartbeatState;
@@ -50,7 +51,7 @@ public final class RoomStateLambda extends Lambda implements ZeroArgFunction {
                     if (!PopupState.showing) {
                         Handler handler = HeartbeatState.handler;
                         if (!HeartbeatState.showing) {
-                            View panel = this.view.findViewById(R$id.panel_heartbeat);
+                            View panel = this.view.findViewById(R.id.panel_heartbeat);
                             // A missing panel counts as hidden. Only View.VISIBLE (0) blocks, so
                             // INVISIBLE and GONE leave the result true.
                             if (panel == null || panel.getVisibility() != 0) {

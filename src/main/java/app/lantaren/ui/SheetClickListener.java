@@ -1,5 +1,7 @@
 package app.lantaren.ui;
 
+
+import com.callanex.uikit.livekit.R;
 import android.app.Dialog;
 import android.os.Handler;
 import android.view.View;
@@ -8,8 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.callanex.uikit.livekit.R$dimen;
-import com.callanex.uikit.livekit.R$drawable;
 
 import app.callbacks2.GuestAction;
 import app.callbacks2.RoomState2;
@@ -111,7 +111,7 @@ public final class SheetClickListener implements View.OnClickListener {
             textView2.setGravity(17);
             textView2.setTextColor(-1);
             textView2.setTextSize(16.0f);
-            textView2.setBackgroundResource(R$drawable.livekit_bg_companion_key);
+            textView2.setBackgroundResource(R.drawable.livekit_bg_companion_key);
             textView2.setOnClickListener(new DialogClickListener(0, dialog2, panel));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(panel.dpToPx(210), panel.dpToPx(48));
             // 1 is Gravity.CENTER_HORIZONTAL, which centres the 210x48dp button.
@@ -131,7 +131,7 @@ public final class SheetClickListener implements View.OnClickListener {
             Window window3 = dialog2.getWindow();
             if (window3 != null) {
                 // Height is the smaller of voice_room_list_sheet_height and 292dp.
-                window3.setLayout(-1, Math.min(view2.getResources().getDimensionPixelSize(R$dimen.voice_room_list_sheet_height), panel.dpToPx(292)));
+                window3.setLayout(-1, Math.min(view2.getResources().getDimensionPixelSize(R.dimen.voice_room_list_sheet_height), panel.dpToPx(292)));
                 return;
             }
             return;
@@ -151,7 +151,7 @@ public final class SheetClickListener implements View.OnClickListener {
             textView4.setTextColor(-1780225);
             textView4.setTextSize(14.0f);
             textView4.setGravity(17);
-            textView4.setBackgroundResource(R$drawable.livekit_bg_companion_key);
+            textView4.setBackgroundResource(R.drawable.livekit_bg_companion_key);
             textView4.setOnClickListener(new ActionClickListener(29, dialog2, menuItem2));
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, panel.dpToPx(44));
             layoutParams2.bottomMargin = panel.dpToPx(8);
@@ -174,7 +174,7 @@ public final class SheetClickListener implements View.OnClickListener {
         if (window6 != null) {
             // 52dp per action is the 44dp row plus its 8dp margin, and 100dp covers the 40dp title
             // and 40dp padding. For example, 3 actions request dpToPx(256), capped by the dimen.
-            window6.setLayout(-1, Math.min(panel.root.getResources().getDimensionPixelSize(R$dimen.voice_room_list_sheet_height), panel.dpToPx((panel.actions.size() * 52) + 100)));
+            window6.setLayout(-1, Math.min(panel.root.getResources().getDimensionPixelSize(R.dimen.voice_room_list_sheet_height), panel.dpToPx((panel.actions.size() * 52) + 100)));
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.live.overlay;
 
+
+import com.callanex.uikit.livekit.R;
 import app.inbox.SeatFlowMapper;
 
 import Y0.Y_2;
@@ -22,8 +24,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.X_2;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
-import com.callanex.uikit.livekit.R$drawable;
-import com.callanex.uikit.livekit.R$string;
 import com.callanex.uikit.livekit.component.gift.GiftPlayView;
 import com.callanex.uikit.livekit.features.audienceview.AudienceOverlayView;
 import com.brinobex.voice.lantaren.sheet.RoomNobleArtView;
@@ -277,7 +277,7 @@ public final class MultiTargetAdapter implements hc.e_2, Z0.t, ResultCallback, L
                                     Na.m.o("imageHeadView");
                                     throw null;
                                 }
-                                int placeholder = R$drawable.livekit_ic_avatar;
+                                int placeholder = R.drawable.livekit_ic_avatar;
                                 avatar.setContent(new AtomicAvatar.AvatarContent.URL(avatarURL, placeholder));
                                 TextView nameText = panel.userNameText;
                                 if (nameText == null) {
@@ -293,7 +293,7 @@ public final class MultiTargetAdapter implements hc.e_2, Z0.t, ResultCallback, L
                                     throw null;
                                 }
                                 Context panelContext = panel.getContext();
-                                int idFormat = R$string.common_user_id;
+                                int idFormat = R.string.common_user_id;
                                 Object[] args = new Object[1];
                                 LiveUserInfo idUser = panel.userInfo;
                                 Na.m.c(idUser);
@@ -327,8 +327,8 @@ public final class MultiTargetAdapter implements hc.e_2, Z0.t, ResultCallback, L
                                     Na.m.o("imageDismissMessage");
                                     throw null;
                                 }
-                                messageIcon.setImageResource(disabled ? R$drawable.livekit_ic_disable_message
-                                        : R$drawable.livekit_ic_enable_message);
+                                messageIcon.setImageResource(disabled ? R.drawable.livekit_ic_disable_message
+                                        : R.drawable.livekit_ic_enable_message);
                                 TextView messageText = panel.textDismissMessage;
                                 if (messageText == null) {
                                     Na.m.o("textDismissMessage");
@@ -336,7 +336,7 @@ public final class MultiTargetAdapter implements hc.e_2, Z0.t, ResultCallback, L
                                 }
                                 boolean messageDisabled = panel.isMessageDisabled;
                                 messageText.setText(panel.getContext()
-                                        .getString(messageDisabled ? R$string.common_enable_message : R$string.common_disable_message));
+                                        .getString(messageDisabled ? R.string.common_enable_message : R.string.common_disable_message));
                             }
                         }
                         AtomicPopover popover = view.userPanel;

@@ -1,19 +1,20 @@
 package app.livekit.coguest;
 
+
+import com.callanex.uikit.livekit.R;
 import android.content.Context;
 import android.view.View;
 
 import app.tasks.TaskRunner;
-import com.callanex.uikit.livekit.R$drawable;
 
 public final class FunctionLinkView extends View {
 
     public static final int[] functionLinkIcons = {
-            R$drawable.livekit_function_link_1,
-            R$drawable.livekit_function_link_2,
-            R$drawable.livekit_function_link_3
+            R.drawable.livekit_function_link_1,
+            R.drawable.livekit_function_link_2,
+            R.drawable.livekit_function_link_3
     };
-    public static final int defaultIcon = R$drawable.livekit_function_link_default;
+    public static final int defaultIcon = R.drawable.livekit_function_link_default;
 
     /**
      * Starts at -1, outside the bounds of functionLinkIcons, so no link icon is selected at first

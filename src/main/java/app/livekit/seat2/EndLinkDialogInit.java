@@ -1,7 +1,8 @@
 package app.livekit.seat2;
 
-import com.callanex.uikit.livekit.R$string;
 
+
+import com.callanex.uikit.livekit.R;
 import io.trtc.tuikit.atomicx.widget.basicwidget.alertdialog.AtomicAlertDialog;
 import io.trtc.tuikit.atomicx.widget.basicwidget.alertdialog.AtomicAlertDialogKt;
 
@@ -24,13 +25,13 @@ public final class EndLinkDialogInit extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         AtomicAlertDialog.DialogConfig dialogConfig = (AtomicAlertDialog.DialogConfig) obj;
         Intrinsics.f(dialogConfig, "$this$init");
-        String string = this.owner.getResources().getString(R$string.common_audience_end_link_tips);
+        String string = this.owner.getResources().getString(R.string.common_audience_end_link_tips);
         Intrinsics.e(string, "getString(...)");
         dialogConfig.setTitle(string);
         AudienceOverlay audienceOverlay = this.owner;
         // The item order is end link, exit live, cancel. DialogConfirmCallback acts by index 0 and
         // 1, so reordering this list changes what each button does.
-        AtomicAlertDialogKt.items(dialogConfig, AppUtils.listOf((Object[]) new Pair[]{new Pair(audienceOverlay.getResources().getString(R$string.common_end_link), AtomicAlertDialog.TextColorPreset.RED), new Pair(audienceOverlay.getResources().getString(R$string.common_exit_live), AtomicAlertDialog.TextColorPreset.PRIMARY), new Pair(audienceOverlay.getResources().getString(R$string.common_cancel), AtomicAlertDialog.TextColorPreset.PRIMARY)}), false, new DialogConfirmCallback(this.owner));
+        AtomicAlertDialogKt.items(dialogConfig, AppUtils.listOf((Object[]) new Pair[]{new Pair(audienceOverlay.getResources().getString(R.string.common_end_link), AtomicAlertDialog.TextColorPreset.RED), new Pair(audienceOverlay.getResources().getString(R.string.common_exit_live), AtomicAlertDialog.TextColorPreset.PRIMARY), new Pair(audienceOverlay.getResources().getString(R.string.common_cancel), AtomicAlertDialog.TextColorPreset.PRIMARY)}), false, new DialogConfirmCallback(this.owner));
         return Unit.INSTANCE;
     }
 }

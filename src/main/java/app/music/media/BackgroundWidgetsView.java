@@ -1,5 +1,7 @@
 package app.music.media;
 
+
+import com.callanex.uikit.livekit.R;
 import collections.Intrinsics;
 
 import android.content.Context;
@@ -7,9 +9,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.callanex.uikit.livekit.R$drawable;
-import com.callanex.uikit.livekit.R$id;
-import com.callanex.uikit.livekit.R$layout;
 
 import coroutines.CoroutineBuilders;
 import coroutines.Dispatchers;
@@ -41,8 +40,8 @@ public final class BackgroundWidgetsView extends MediaStateHolder {
 
   @Override
   public final void initView() {
-    LayoutInflater.from(getContext()).inflate(R$layout.livekit_co_guest_background_widgets_view, this, true);
-    View findViewById = findViewById(R$id.iv_avatar);
+    LayoutInflater.from(getContext()).inflate(R.layout.livekit_co_guest_background_widgets_view, this, true);
+    View findViewById = findViewById(R.id.iv_avatar);
     Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
     // imageAvatar stays null until initView runs, and updateView throws on it before then.
     this.imageAvatar = (AtomicAvatar) findViewById;
@@ -56,7 +55,7 @@ public final class BackgroundWidgetsView extends MediaStateHolder {
       throw null;
     }
     // seatUserInfo must be set before this runs, because the avatar URL is read from it.
-    atomicAvatar.setContent(new AtomicAvatar.AvatarContent.URL(seatUserInfo.getAvatarURL(), R$drawable.livekit_ic_avatar));
+    atomicAvatar.setContent(new AtomicAvatar.AvatarContent.URL(seatUserInfo.getAvatarURL(), R.drawable.livekit_ic_avatar));
   }
 
   @Override

@@ -1,5 +1,7 @@
 package app.music.media;
 
+
+import com.callanex.uikit.livekit.R;
 import collections.Intrinsics;
 
 import android.content.Context;
@@ -11,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.callanex.uikit.livekit.R$id;
-import com.callanex.uikit.livekit.R$layout;
 
 import coroutines.CoroutineBuilders;
 import coroutines.Dispatchers;
@@ -55,14 +55,14 @@ public final class CoGuestWidgetsView extends MediaStateHolder {
 
   @Override
   public final void initView() {
-    LayoutInflater.from(getContext()).inflate(R$layout.livekit_co_guest_foreground_widgets_view, this, true);
-    View findViewById = findViewById(R$id.ll_user_info);
+    LayoutInflater.from(getContext()).inflate(R.layout.livekit_co_guest_foreground_widgets_view, this, true);
+    View findViewById = findViewById(R.id.ll_user_info);
     Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
     this.layoutUserInfo = (LinearLayout) findViewById;
-    View findViewById2 = findViewById(R$id.iv_mute_audio);
+    View findViewById2 = findViewById(R.id.iv_mute_audio);
     Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
     this.imageMuteAudio = (ImageView) findViewById2;
-    View findViewById3 = findViewById(R$id.tv_name);
+    View findViewById3 = findViewById(R.id.tv_name);
     Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
     // initView must run before updateView or updateUserInfo. Otherwise each view field throws when
     // read.

@@ -1,12 +1,13 @@
 package app.music.media;
 
+
+import com.callanex.uikit.livekit.R;
 import collections.Intrinsics;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import com.callanex.uikit.livekit.R$layout;
 
 import coroutines.CoroutineBuilders;
 import coroutines.Dispatchers;
@@ -35,7 +36,7 @@ public final class EmptyAudienceWidgetsView extends MediaStateHolder {
   @Override
   public final void initView() {
     // attachToRoot is true, so the inflated layout is added to this view directly.
-    LayoutInflater.from(getContext()).inflate(R$layout.livekit_co_guest_empty_audience_widgets_view, this, true);
+    LayoutInflater.from(getContext()).inflate(R.layout.livekit_co_guest_empty_audience_widgets_view, this, true);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package app.ui.common;
 
+
+import com.ss.android.melrevan.R;
 import Na.m;
 
 import app.liveroom.actions.CallbackDispatcher;
@@ -8,7 +10,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.bumptech.glide.e_2;
-import com.ss.android.melrevan.R$string;
 import com.ss.android.melrevan.activity.MelreVanEntranceActivity;
 import com.ss.android.melrevan.activity.MultiActionLambda;
 import com.ss.android.melrevan.activity.StateSupplier;
@@ -104,7 +105,7 @@ public final class LaunchFailureHandler implements RouteCallback {
                     SettingsConfig settings = config.getSettings();
                     if (settings != null && !settings.enableGuide) {
                         String valueOf = String.valueOf(2);
-                        String string = payFlowController2.activity.getString(R$string.melrevan_system_error);
+                        String string = payFlowController2.activity.getString(R.string.melrevan_system_error);
                         m.b(string, "view.getEntranceActivity…tring.melrevan_system_error)");
                         payFlowController2.finishWithResult(valueOf, string, "");
                         return;

@@ -1,5 +1,7 @@
 package app.ui.dispatch;
 
+
+import com.brinobex.voice.R;
 import app.charge.FirstChargeDialogFragment;
 
 import app.clicks.CancelCoGuestPopover;
@@ -158,7 +160,6 @@ import com.tencent.qcloud.tuicore.TUICore;
 import com.callanex.uikit.livekit.component.gift.GiftListView;
 import com.callanex.uikit.livekit.component.gift.playback.GiftEffectAsset;
 import com.callanex.uikit.livekit.features.audienceview.view.game.AudienceSeatListView;
-import com.brinobex.voice.R$string;
 import com.brinobex.voice.core.common.AppToast;
 import com.brinobex.voice.core.network.HotAnchorDto;
 import com.brinobex.voice.core.network.RechargeOrderDto;
@@ -639,7 +640,7 @@ public final class DispatchLambda extends Lambda implements OneArgFunction {
                     // A null status counts as open; any other status than "open" only shows the
                     // closed-room toast.
                     if (room.getStatus() != null && !Intrinsics.areEqual(room.getStatus(), "open")) {
-                        AppToast.INSTANCE.show(R$string.ui_room_closed);
+                        AppToast.INSTANCE.show(R.string.ui_room_closed);
                     } else {
                         LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");

@@ -1,5 +1,7 @@
 package app.ui.support;
 
+
+import com.callanex.uikit.livekit.R;
 import Na.m;
 
 import ai.CallbackEntry;
@@ -89,7 +91,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
-import com.callanex.uikit.livekit.R$string;
 import com.callanex.uikit.livekit.features.audienceview.view.coguest.panel.CoGuestRequestFloatView;
 import com.callanex.uikit.livekit.features.audienceview.view.game.AudienceSeatListView;
 import com.callanex.uikit.livekit.features.livelist.view.liveListviewpager.LiveListViewPager;
@@ -150,7 +151,7 @@ public final class TaskRunnable implements Runnable {
                     floatView.b = 1;
                 }
 
-                StringBuilder builder = new StringBuilder(floatView.getContext().getString(R$string.common_waiting_pass));
+                StringBuilder builder = new StringBuilder(floatView.getContext().getString(R.string.common_waiting_pass));
                 int dotCount = floatView.b;
                 for (int dot = 0; dot < dotCount; dot++) {
                     builder.append(".");

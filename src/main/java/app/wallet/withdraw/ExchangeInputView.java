@@ -1,5 +1,7 @@
 package app.wallet.withdraw;
 
+
+import com.brinobex.voice.R;
 import app.ui.TextChangeListener;
 import app.ui.FontApplier;
 import app.ui.dispatch.ListUtils;
@@ -25,8 +27,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.f0;
 
-import com.brinobex.voice.R$drawable;
-import com.brinobex.voice.R$id;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public final class ExchangeInputView extends LinearLayout {
     public ExchangeInputView(Context context) {
         super(context);
         EditText input = new EditText(context);
-        input.setId(R$id.wallet_plan_input);
+        input.setId(R.id.wallet_plan_input);
         input.setInputType(2);
         // A cap of 18 digits keeps any entry below Long.MAX_VALUE, which has 19 digits, so the
         // typed number always fits a long.
@@ -67,7 +67,7 @@ public final class ExchangeInputView extends LinearLayout {
         input.setHint("输入兑换金币数量");
         this.input = input;
         f0 all = new f0(context, null);
-        all.setId(R$id.wallet_plan_all);
+        all.setId(R.id.wallet_plan_all);
         all.setText("全部兑换");
         all.setTextSize(12.0f);
         all.setTextColor(-6794209);
@@ -79,7 +79,7 @@ public final class ExchangeInputView extends LinearLayout {
         all.setTypeface(FontApplier.typefaceForStyle(0));
         this.allButton = all;
         f0 hint = new f0(context, null);
-        hint.setId(R$id.wallet_plan_hint);
+        hint.setId(R.id.wallet_plan_hint);
         hint.setTextSize(11.0f);
         hint.setTextColor(-6909025);
         hint.setPadding(0, toPx(9), 0, toPx(6));
@@ -105,7 +105,7 @@ public final class ExchangeInputView extends LinearLayout {
         // -1 means no tier is selected until selectTier runs.
         this.selectedIndex = -1;
         ImageView imageView = new ImageView(context);
-        imageView.setImageResource(R$drawable.wallet_coin_unit);
+        imageView.setImageResource(R.drawable.wallet_coin_unit);
         // The icon is decorative and hidden from accessibility.
         imageView.setImportantForAccessibility(2);
         this.icon = imageView;
@@ -283,7 +283,7 @@ public final class ExchangeInputView extends LinearLayout {
         }
         this.styled = true;
         ImageView imageView = this.icon;
-        imageView.setImageResource(R$drawable.wallet_gold_star);
+        imageView.setImageResource(R.drawable.wallet_gold_star);
         ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(toPx(20), toPx(20));
         marginLayoutParams.setMarginEnd(toPx(10));
         imageView.setLayoutParams(marginLayoutParams);

@@ -1,5 +1,7 @@
 package app.wallet.withdraw;
 
+
+import com.brinobex.voice.R;
 import app.ui.DismissCleanupListener;
 import app.ui.DismissClickListener;
 import app.ui.FontApplier;
@@ -36,9 +38,6 @@ import ui.home.DesignPageFragment;
 import functions.ZeroArgFunction;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.brinobex.voice.R$drawable;
-import com.brinobex.voice.R$id;
-import com.brinobex.voice.R$style;
 
 /**
  * Builds the wallet account sheet and its views in code. Sizes go through dpToPx, toMenuPx or the
@@ -57,7 +56,7 @@ public abstract class WalletDialogs {
      * value is blank.
      */
     public static final void showAccountDialog(final DesignPageFragment designPageFragment, final boolean isBank, final LantaRenHelper lantaRenHelper, final ZeroArgFunction zeroArgFunction) {
-        BottomSheetDialog dialog = new BottomSheetDialog(designPageFragment.requireContext(), R$style.ThemeOverlay_Voice_BottomSheetDialog);
+        BottomSheetDialog dialog = new BottomSheetDialog(designPageFragment.requireContext(), R.style.ThemeOverlay_Voice_BottomSheetDialog);
         Context context = dialog.getContext();
         Na.m.e(context, "getContext(...)");
         LinearLayout linearLayoutCreateLinear = new LinearLayout(context);
@@ -70,7 +69,7 @@ public abstract class WalletDialogs {
         LinearLayout linearLayoutCreateLinear2 = new LinearLayout(context);
         linearLayoutCreateLinear2.setGravity(16);
         ImageView imageView = new ImageView(context);
-        imageView.setImageResource(isBank ? R$drawable.wallet_withdraw_bank : R$drawable.wallet_withdraw_alipay);
+        imageView.setImageResource(isBank ? R.drawable.wallet_withdraw_bank : R.drawable.wallet_withdraw_alipay);
         ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(dpToPx(28, context), dpToPx(28, context));
         marginLayoutParams.setMarginEnd(dpToPx(10, context));
         linearLayoutCreateLinear2.addView(imageView, marginLayoutParams);
@@ -113,7 +112,7 @@ public abstract class WalletDialogs {
         layoutParams.topMargin = dpToPx(24, context);
         linearLayoutCreateLinear.addView(linearLayoutCreateLinear3, layoutParams);
         ScrollView scrollView = new ScrollView(context);
-        scrollView.setBackgroundResource(R$drawable.bg_bottom_sheet);
+        scrollView.setBackgroundResource(R.drawable.bg_bottom_sheet);
         scrollView.addView(linearLayoutCreateLinear);
         dialog.setContentView(scrollView);
         Window window = dialog.getWindow();
@@ -141,7 +140,7 @@ public abstract class WalletDialogs {
     public static final Button createButton(Context context, LinearLayout linearLayout, String str, boolean z) {
         Drawable drawableCreateButtonBackground;
         Button button = new Button(context);
-        button.setId(z ? R$id.btn_dialog_confirm : R$id.btn_dialog_cancel);
+        button.setId(z ? R.id.btn_dialog_confirm : R.id.btn_dialog_cancel);
         button.setText(str);
         button.setTextSize(16.0f);
         button.setTypeface(FontApplier.typefaceFor(600, false));

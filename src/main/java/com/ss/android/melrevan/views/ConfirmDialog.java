@@ -1,5 +1,7 @@
 package com.ss.android.melrevan.views;
 
+
+import com.ss.android.melrevan.R;
 import collections.Intrinsics;
 
 import android.app.Dialog;
@@ -12,8 +14,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.ss.android.melrevan.R$id;
-import com.ss.android.melrevan.R$layout;
 
 public final class ConfirmDialog extends Dialog {
 
@@ -33,7 +33,7 @@ public final class ConfirmDialog extends Dialog {
         int views7Check2;
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R$layout.melrevan_dialog_layout);
+        setContentView(R.layout.melrevan_dialog_layout);
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
         if (window != null) {
@@ -43,11 +43,11 @@ public final class ConfirmDialog extends Dialog {
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             window.setAttributes(lp);
         }
-        this.titleView = (TextView) findViewById(R$id.dy_pay_dialog_title);
-        this.cancelView = (TextView) findViewById(R$id.dy_pay_op_cancel);
-        this.confirmView = (TextView) findViewById(R$id.dy_pay_op_confirm);
-        this.topDivider = findViewById(R$id.dy_pay_op_top_divider);
-        this.middleDivider = findViewById(R$id.dy_pay_op_middle_divider);
+        this.titleView = (TextView) findViewById(R.id.dy_pay_dialog_title);
+        this.cancelView = (TextView) findViewById(R.id.dy_pay_op_cancel);
+        this.confirmView = (TextView) findViewById(R.id.dy_pay_op_confirm);
+        this.topDivider = findViewById(R.id.dy_pay_op_top_divider);
+        this.middleDivider = findViewById(R.id.dy_pay_op_middle_divider);
         boolean z = false;
         if (this.title == null || this.title.length() == 0) {
             TextView textView = this.titleView;
