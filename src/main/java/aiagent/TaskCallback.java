@@ -23,7 +23,7 @@ import app.inbox.ChatMessageRenderer;
 import chat.MessageListRunnable;
 import app.inbox.SeatFlowMapper;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import lanritor.LanriTorManager;
 
@@ -507,7 +507,7 @@ public final class TaskCallback
         if (list != null && !((Collection)list).isEmpty()) {
           TextView textFans = ((MemberViewModel)this.target).textFans;
           if (textFans == null) {
-            Intrinsics.throwUninitialized("textFans");
+            Intrinsics.throwUninitializedPropertyAccessException("textFans");
             throw null;
           } 
           textFans.setText(String.valueOf(((V2TIMFollowInfo)list.get(0)).getFollowersCount()));

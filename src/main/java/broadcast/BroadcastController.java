@@ -19,6 +19,7 @@ import ec.t0_2;
 import java.util.HashMap;
 
 import nc.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds per-room state. resetRoom bumps roomVersion, so deferred callbacks still carrying an older
@@ -40,10 +41,10 @@ public final class BroadcastController {
 
     public static final void showFlyText(long expectedVersion, String expectedRoomId, String targetRoomId, boolean navigateToSource) {
         // Ignore requests made before the current room was left or re-entered
-        if (Na.m.a(currentRoomId, expectedRoomId) && roomVersion == expectedVersion) {
+        if (Intrinsics.areEqual(currentRoomId, expectedRoomId) && roomVersion == expectedVersion) {
             RoomManager roomManager = RoomManager.instance;
             // If the target is already the current room, a toast is shown and nothing is reopened.
-            if (Na.m.a(targetRoomId, RoomManager.currentRoomId)) {
+            if (Intrinsics.areEqual(targetRoomId, RoomManager.currentRoomId)) {
                 AppToast.INSTANCE.show("你已在该房间");
             } else {
                 Activity topActivity = ActivityTracker.topActivity;
@@ -60,7 +61,7 @@ public final class BroadcastController {
                         if (currentFly != null) {
                             // A fly id is passed only when navigating to the source and the
                             // current fly belongs to the target room. Otherwise it stays null.
-                            if (!navigateToSource || !Na.m.a(currentFly.roomId, targetRoomId)) {
+                            if (!navigateToSource || !Intrinsics.areEqual(currentFly.roomId, targetRoomId)) {
                                 currentFly = null;
                             }
                             if (currentFly != null) {

@@ -10,12 +10,13 @@ import ec.I_2;
 import ec.t0_2;
 
 import nc.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BroadcastModule {
     public final PendingHeadlineStore controller;
 
     public BroadcastModule(VoiceApplication app) {
-        Na.m.f(app, "app");
+        Intrinsics.checkNotNullParameter(app, "app");
         t0_2 supervisor = ec.A_2.e();
         d_2 defaultDispatcher = I_2.a;
         // The module builds its own scope instead of sharing BroadcastController.scope. The store

@@ -20,7 +20,7 @@ import com.brinobex.voice.lantaren.fly.LantaRenFlyActivity;
 import com.brinobex.voice.lantaren.gift.LantaRenGiftActivity;
 
 import coroutines.CoroutineBuilders;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ixnoza.ui.IxnoZaView;
 import wallet.model.Pair2;
 

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 
 import app.ranges.VoiceUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes the keyboard height into a shared int ref, so KeyboardLayoutListener and the scroll
@@ -36,7 +37,7 @@ public final class KeyboardInsetsListener implements Y0.v_2 {
     public final F0_2 B(View view, F0_2 windowInsetsCompat) {
         Na.w_2 intRef = this.keyboardHeight;
         View container = this.containerView;
-        Na.m.f(view, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
         // Inset type 8 is the IME (soft keyboard)
         int imeBottom = windowInsetsCompat.a.f(8).d;
         // Stored before branching, so later scrolls see the current height, including 0 once the

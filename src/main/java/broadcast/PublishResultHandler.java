@@ -12,6 +12,7 @@ import app.headline.HeadlineState;
 import app.listener.FlyChangedCallback;
 import app.report.ErrorReporter;
 import app.room.RoomManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Takes key, room and result. A published result updates the headline only if the user is still in
@@ -25,16 +26,16 @@ public final class PublishResultHandler extends Na.o_2 implements d_2 {
         String key = (String) p1;
         String room = (String) p2;
         BroadcastResult result = (BroadcastResult) p3;
-        Na.m.f(key, "<anonymous parameter 0>");
-        Na.m.f(room, "room");
-        Na.m.f(result, "result");
+        Intrinsics.checkNotNullParameter(key, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(room, "room");
+        Intrinsics.checkNotNullParameter(result, "result");
         boolean z = result instanceof PublishedResult;
         za.o_2 unit = za.o_2.a;
         if (z) {
             RoomManager roomManager = RoomManager.instance;
             // The headline state changes only while the current room matches the published room.
             // The toast after this block is shown either way.
-            if (Na.m.a(RoomManager.currentRoomId, room)) {
+            if (Intrinsics.areEqual(RoomManager.currentRoomId, room)) {
                 Object outcome;
                 // Failures while updating the display are caught and reported, not rethrown, so
                 // the toast still appears.

@@ -1,6 +1,7 @@
 package broadcast;
 
 import com.brinobex.voice.core.network.FlyCurrentDto;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash depend only on current, so two results wrapping equal DTOs are interchangeable
@@ -22,7 +23,7 @@ public final class PublishedResult implements BroadcastResult {
             return false;
         }
         PublishedResult that = (PublishedResult) other;
-        if (!Na.m.a(current, that.current)) {
+        if (!Intrinsics.areEqual(current, that.current)) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package broadcast;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equal only when both code and message match. The hash is code * 31 + message hash; for example,
  * code 2 with a message hash of 5 gives 67.
@@ -9,7 +11,7 @@ public final class RejectedResult implements BroadcastResult {
     public final String message;
 
     public RejectedResult(int code, String message) {
-        Na.m.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.code = code;
         this.message = message;
     }
@@ -26,7 +28,7 @@ public final class RejectedResult implements BroadcastResult {
         if (code != that.code) {
             return false;
         }
-        if (!Na.m.a(message, that.message)) {
+        if (!Intrinsics.areEqual(message, that.message)) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package broadcast;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kind 0 passes navigateToSource true, and every other kind passes false. The room id and version
  * captured here let showFlyText drop the call if the room has changed since.
@@ -21,14 +23,14 @@ public final class RestoreFlyAction extends Na.o_2 implements Ma.b_2 {
         switch (kind) {
             case 0: {
                 String requestCode = (String) p1;
-                Na.m.f(requestCode, "it");
+                Intrinsics.checkNotNullParameter(requestCode, "it");
                 String requiredRoomId = roomId;
                 BroadcastController.showFlyText(roomVersion, requiredRoomId, requestCode, true);
                 return za.o_2.a;
             }
             default: {
                 String requestCode = (String) p1;
-                Na.m.f(requestCode, "it");
+                Intrinsics.checkNotNullParameter(requestCode, "it");
                 String requiredRoomId = roomId;
                 BroadcastController.showFlyText(roomVersion, requiredRoomId, requestCode, false);
                 return za.o_2.a;

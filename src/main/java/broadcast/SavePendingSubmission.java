@@ -3,7 +3,7 @@ package broadcast;
 import coroutine.Continuation;
 import coroutines.CoroutineScope;
 import coroutines2.CoroutineSingletons;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import functions.TwoArgFunction;
 import internal.SuspendLambda;
 import wallet.model.Unit;

@@ -3,6 +3,7 @@ package broadcast;
 import android.content.Context;
 
 import jc.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The target is cast to the sender string and the message to the render callback, so arguments of
@@ -22,8 +23,8 @@ public final class SendBroadcastAction extends Na.o_2 implements Ma.c_2 {
     public final Object invoke(Object target, Object message) {
         String sender = (String) target;
         Ma.c_2 render = (Ma.c_2) message;
-        Na.m.f(sender, "sender");
-        Na.m.f(render, "render");
+        Intrinsics.checkNotNullParameter(sender, "sender");
+        Intrinsics.checkNotNullParameter(render, "render");
         d_2 scope = BroadcastController.scope;
         Context context = this.context;
         long sessionId = this.sessionId;

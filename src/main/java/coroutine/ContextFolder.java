@@ -1,6 +1,6 @@
 package coroutine;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import functions.TwoArgFunction;
 

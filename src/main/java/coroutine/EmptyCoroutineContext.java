@@ -1,6 +1,6 @@
 package coroutine;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import functions.TwoArgFunction;
 
 import java.io.Serializable;

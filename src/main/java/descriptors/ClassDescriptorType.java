@@ -1,6 +1,6 @@
 package descriptors;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import types.FunctionType;
 import types.KotlinType;

@@ -1,6 +1,6 @@
 package errors;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error thrown when the Kotlin reflection implementation cannot be found at runtime; every

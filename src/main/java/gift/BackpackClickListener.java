@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.n1_2;
 
 import java.util.LinkedHashSet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches the gift sheet to the backpack tab, or reloads it if that tab is already showing.
@@ -83,7 +84,7 @@ public final class BackpackClickListener implements View.OnClickListener {
         Na.y_2 objectRef4 = this.pendingRef;
         View view2 = this.panel;
         // The panel must be non-null; the check fails before any state changes.
-        Na.m.f(view2, "$view");
+        Intrinsics.checkNotNullParameter(view2, "$view");
         Na.y_2 objectRef5 = this.giftPrice;
         Na.w_2 intRef = this.quantity;
         Na.y_2 objectRef6 = this.giftRef;
@@ -98,12 +99,12 @@ public final class BackpackClickListener implements View.OnClickListener {
         // Ignored while the sheet is closing.
         if (!booleanRef.a) {
             // Tapping the backpack tab again only reloads its contents.
-            if (Na.m.a(objectRef.a, "BACKPACK")) {
+            if (Intrinsics.areEqual(objectRef.a, "BACKPACK")) {
                 Object obj = objectRef2.a;
                 // The backpack loader must be assigned before this tab can be tapped. If it is
                 // unset, the tap ends in an exception on both paths rather than a silent no-op.
                 if (obj == null) {
-                    Na.m.o("loadBackpack");
+                    Intrinsics.throwUninitializedPropertyAccessException("loadBackpack");
                     throw null;
                 }
                 ((Ma.a_2) obj).invoke();
@@ -122,7 +123,7 @@ public final class BackpackClickListener implements View.OnClickListener {
             // Unlike the red packet tab, no counter is bumped here; only the loader runs.
             Object obj2 = objectRef2.a;
             if (obj2 == null) {
-                Na.m.o("loadBackpack");
+                Intrinsics.throwUninitializedPropertyAccessException("loadBackpack");
                 throw null;
             }
             ((Ma.a_2) obj2).invoke();

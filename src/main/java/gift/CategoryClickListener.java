@@ -1,6 +1,7 @@
 package gift;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Category tab click. Mode 0 opens the privilege category and any other mode opens zodiac. Both
@@ -27,13 +28,13 @@ public final class CategoryClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 Na.t isSending = this.isSending;
-                Na.m.f(isSending, "$isSending");
+                Intrinsics.checkNotNullParameter(isSending, "$isSending");
                 Na.y_2 panel = this.panel;
-                Na.m.f(panel, "$panel");
+                Intrinsics.checkNotNullParameter(panel, "$panel");
                 Na.y_2 catalogType = this.catalogType;
-                Na.m.f(catalogType, "$catalogType");
+                Intrinsics.checkNotNullParameter(catalogType, "$catalogType");
                 Na.y_2 chooseCategory = this.chooseCategory;
-                Na.m.f(chooseCategory, "$chooseCategory");
+                Intrinsics.checkNotNullParameter(chooseCategory, "$chooseCategory");
                 if (!isSending.a) {
                     panel.a = "PRIVILEGE";
                     catalogType.a = "ANIMATED";
@@ -44,20 +45,20 @@ public final class CategoryClickListener implements View.OnClickListener {
                         ((Ma.b_2) categoryChooser).invoke("PRIVILEGE");
                         return;
                     } else {
-                        Na.m.o("chooseCategory");
+                        Intrinsics.throwUninitializedPropertyAccessException("chooseCategory");
                         throw null;
                     }
                 }
                 return;
             default:
                 Na.t isSending2 = this.isSending;
-                Na.m.f(isSending2, "$isSending");
+                Intrinsics.checkNotNullParameter(isSending2, "$isSending");
                 Na.y_2 panel2 = this.panel;
-                Na.m.f(panel2, "$panel");
+                Intrinsics.checkNotNullParameter(panel2, "$panel");
                 Na.y_2 catalogType2 = this.catalogType;
-                Na.m.f(catalogType2, "$catalogType");
+                Intrinsics.checkNotNullParameter(catalogType2, "$catalogType");
                 Na.y_2 chooseCategory2 = this.chooseCategory;
-                Na.m.f(chooseCategory2, "$chooseCategory");
+                Intrinsics.checkNotNullParameter(chooseCategory2, "$chooseCategory");
                 if (!isSending2.a) {
                     panel2.a = "ZODIAC";
                     catalogType2.a = "ANIMATED";
@@ -68,7 +69,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                         ((Ma.b_2) categoryChooser2).invoke("ZODIAC");
                         return;
                     } else {
-                        Na.m.o("chooseCategory");
+                        Intrinsics.throwUninitializedPropertyAccessException("chooseCategory");
                         throw null;
                     }
                 }

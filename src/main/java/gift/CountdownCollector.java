@@ -10,6 +10,7 @@ import im.session.UserSession;
 import com.brinobex.voice.VoiceApplication;
 
 import java.util.LinkedHashSet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Takes a new value for the signed-in user only: stores it, shows it
@@ -70,7 +71,7 @@ public final class CountdownCollector implements hc.f_2 {
         // and button untouched.
         if (value != null) {
             UserSession session = this.app.getContainer().sessionManager.getSession();
-            if (Na.m.a(session != null ? session.userId : null, this.userId)) {
+            if (Intrinsics.areEqual(session != null ? session.userId : null, this.userId)) {
                 // lastTime is written before updateSendButton, which receives lastTime, so the
                 // button is computed from the new value.
                 this.lastTime.a = value;

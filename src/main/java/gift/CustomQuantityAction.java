@@ -13,6 +13,7 @@ import app.ui.DialogHelper;
 import app.util.AnalyticsHolder;
 
 import java.util.LinkedHashSet;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomQuantityAction extends Na.o_2 implements Ma.a_2 {
     public final n1_2 task;
@@ -72,7 +73,7 @@ public final class CustomQuantityAction extends Na.o_2 implements Ma.a_2 {
             RecipientCountFunction recipientCountFunction = new RecipientCountFunction(this.isGroup, this.recipients, this.value);
             boolean z = this.fn;
             SeatSelectAction seatSelectAction = new SeatSelectAction(this.count, this.isGift, this.panel, this.quantityView, this.gift, this.giftPrice, this.giftRef, this.recipient, this.selection, this.giftName, this.summaryView, this.closing, this.task, this.roundRef, this.timeRef, this.isGroup, this.recipients, this.value, 1);
-            Na.m.f(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             // A failing breadcrumb is caught and reported here, so it never stops the dialog from
             // showing.
             try {

@@ -21,6 +21,7 @@ import ui.home.LedgerAndBackgroundAdapter;
 
 import java.util.ArrayList;
 import java.util.UUID;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for three actions, chosen by the constructor. Mode 0 is the gift tab, mode 1
@@ -65,13 +66,13 @@ public final class DialogActionClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 Na.t isSending = this.isSending;
-                Na.m.f(isSending, "$isSending");
+                Intrinsics.checkNotNullParameter(isSending, "$isSending");
                 Na.y_2 panel = (Na.y_2) this.primary;
-                Na.m.f(panel, "$panel");
+                Intrinsics.checkNotNullParameter(panel, "$panel");
                 Na.y_2 catalogType = (Na.y_2) this.secondary;
-                Na.m.f(catalogType, "$catalogType");
+                Intrinsics.checkNotNullParameter(catalogType, "$catalogType");
                 Na.y_2 chooseCategory = (Na.y_2) this.tertiary;
-                Na.m.f(chooseCategory, "$chooseCategory");
+                Intrinsics.checkNotNullParameter(chooseCategory, "$chooseCategory");
                 // Tab switches are ignored during a send. Otherwise this selects the gift panel
                 // with animated items, restyles the six tabs and chooses the "ALL" category.
                 if (!isSending.a) {
@@ -85,7 +86,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                         ((Ma.b_2) categoryChooser).invoke("ALL");
                         return;
                     } else {
-                        Na.m.o("chooseCategory");
+                        Intrinsics.throwUninitializedPropertyAccessException("chooseCategory");
                         throw null;
                     }
                 }
@@ -130,7 +131,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     isSending2.a = true;
                     Context context = fragment.requireContext();
                     String confirmMessage = "确认兑换 " + pending.a + " 积分，获得 " + pending.b + " 金币？";
-                    Na.m.c(context);
+                    Intrinsics.checkNotNull(context);
                     DialogHelper.showConfirmDialogWithDefaults(context, confirmMessage, "确认积分兑换", null, null, 0, new WalletActionLambda(isSending2, prefs, fiatAmountDigits, pending, fragment2, fragment, editText, this.labelB, accountInfo2, this.labelC, this.labelA), new com.ss.android.melrevan.activity.b_2(14, isSending2), 120);
                     return;
                 }

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.n1_2;
 
 import com.brinobex.voice.core.network.FinanceApi;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Takes a gift category, bumps the load counter, shows the loading state and
@@ -51,7 +52,7 @@ public final class GiftCategoryAction extends Na.o_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object p1) {
         String category = (String)p1;
-        Na.m.f(category, "cat");
+        Intrinsics.checkNotNullParameter(category, "cat");
         // The counter is bumped first, so any loader started by an earlier call now holds a lower
         // lock than counter.
         int lock = this.counter.a + 1;

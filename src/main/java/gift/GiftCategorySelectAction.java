@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.n1_2;
 
 import java.util.LinkedHashSet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches the panel to the given gift category unless a load is running:
@@ -80,7 +81,7 @@ public final class GiftCategorySelectAction extends Na.o_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object p1) {
         String category = (String)p1;
-        Na.m.f(category, "cat");
+        Intrinsics.checkNotNullParameter(category, "cat");
         // This local filter is exclusiveFlag, not the field this.filter. updateSendButton below
         // receives both: the local in the eighth place and this.filter further on. While
         // exclusiveFlag is set, the call changes nothing and still returns normally.

@@ -4,6 +4,7 @@ import app.common.StringFormatter;
 import app.task.CommonUtils;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for one send. Account, room and gift must be non-null; targets and scene may be
@@ -20,9 +21,9 @@ public final class GiftIntent {
     public final boolean skipRunway;
 
     public GiftIntent(String str, String str2, List list, String str3, int i, String str4, boolean z, boolean z2) {
-        Na.m.f(str, "account");
-        Na.m.f(str2, "room");
-        Na.m.f(str3, "gift");
+        Intrinsics.checkNotNullParameter(str, "account");
+        Intrinsics.checkNotNullParameter(str2, "room");
+        Intrinsics.checkNotNullParameter(str3, "gift");
         this.account = str;
         this.room = str2;
         this.targets = list;
@@ -43,7 +44,7 @@ public final class GiftIntent {
         GiftIntent giftIntent = (GiftIntent) obj;
         // All eight fields take part, so changing only the count or either flag gives a different
         // intent.
-        return Na.m.a(this.account, giftIntent.account) && Na.m.a(this.room, giftIntent.room) && Na.m.a(this.targets, giftIntent.targets) && Na.m.a(this.gift, giftIntent.gift) && this.count == giftIntent.count && Na.m.a(this.scene, giftIntent.scene) && this.backpack == giftIntent.backpack && this.skipRunway == giftIntent.skipRunway;
+        return Intrinsics.areEqual(this.account, giftIntent.account) && Intrinsics.areEqual(this.room, giftIntent.room) && Intrinsics.areEqual(this.targets, giftIntent.targets) && Intrinsics.areEqual(this.gift, giftIntent.gift) && this.count == giftIntent.count && Intrinsics.areEqual(this.scene, giftIntent.scene) && this.backpack == giftIntent.backpack && this.skipRunway == giftIntent.skipRunway;
     }
 
     public final int hashCode() {

@@ -21,6 +21,7 @@ import gift.playback.EntryFilter;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the gift panel's send button. It shares mutable holders with the panel, so
@@ -113,18 +114,18 @@ public final class GiftSendClickListener implements View.OnClickListener {
         Na.y_2 amountInput = this.amountInput;
         Na.w_2 tierIndex = this.tierIndex;
         View rootView = this.rootView;
-        Na.m.f(rootView, "$view");
+        Intrinsics.checkNotNullParameter(rootView, "$view");
         LinkedHashSet targetSeats = this.selectedSeats;
         VoiceApplication application = this.application;
         FinanceApi financeApi = this.financeApi;
-        Na.m.f(financeApi, "$api");
+        Intrinsics.checkNotNullParameter(financeApi, "$api");
         Na.y_2 targetUsers = this.targetUsers;
         Na.y_2 seatSelection = this.seatSelection;
         Ma.d_2 callback = this.callback;
         Na.y_2 confirmPanel = this.confirmPanel;
         // Only the exact category value "RED_PACKET" selects the red-packet path. Everything else
         // is treated as a gift send.
-        boolean isRedPacket = Na.m.a(categoryState.a, "RED_PACKET");
+        boolean isRedPacket = Intrinsics.areEqual(categoryState.a, "RED_PACKET");
         boolean isMultiSend = this.isMultiSend;
         String targetId = this.targetId;
         String str = this.message;
@@ -176,12 +177,12 @@ public final class GiftSendClickListener implements View.OnClickListener {
                 String fromUserId = this.selfId;
                 // Sending to yourself is refused only for a single target. Multi-send never
                 // compares against the sender.
-                if (!isMultiSend && Na.m.a(targetId, fromUserId)) {
+                if (!isMultiSend && Intrinsics.areEqual(targetId, fromUserId)) {
                     AppToast.INSTANCE.show(R.string.ui_gift_self);
                 } else if (GiftPanel.countTargets(isMultiSend, targetSeats, targetId) == 0) {
                     AppToast.INSTANCE.show(R.string.ui_gift_select_target);
                 } else {
-                    boolean isBackpack = Na.m.a(categoryState.a, "BACKPACK");
+                    boolean isBackpack = Intrinsics.areEqual(categoryState.a, "BACKPACK");
                     boolean isExclusive = GiftPanel.isRelationOrExclusive(selectedGift, categoryState);
                     // Fixed-quantity gifts always send 1, whatever the quantity selector shows.
                     int safeQuantity = GiftPanel.isQuantityFixed(selectedGift, categoryState) ? 1 : selectedQuantity.a;

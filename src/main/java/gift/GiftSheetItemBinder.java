@@ -13,7 +13,7 @@ import java.util.Map;
 
 import collections.BooleanRef;
 import collections.IntRef;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import collections.LongRef;
 import collections.ObjectRef;

@@ -3,6 +3,7 @@ package gift;
 import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
 
 import util.CommonUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Model for one occupied mic seat: userId, index, nickname, avatarUrl.
@@ -18,7 +19,7 @@ public final class MicSeat {
      * avatarUrl may be null and count as 0 in the hash.
      */
     public MicSeat(String userId, int index, String nickname, String avatarUrl) {
-        Na.m.f(userId, "userId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
         this.userId = userId;
         this.index = index;
         this.nickname = nickname;
@@ -32,10 +33,10 @@ public final class MicSeat {
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) return true;
-        if (!(obj instanceof MicSeat) || !Na.m.a(this.userId, ((MicSeat) obj).userId)) return false;
+        if (!(obj instanceof MicSeat) || !Intrinsics.areEqual(this.userId, ((MicSeat) obj).userId)) return false;
         if (this.index != ((MicSeat) obj).index) return false;
-        if (!Na.m.a(this.nickname, ((MicSeat) obj).nickname)) return false;
-        if (!Na.m.a(this.avatarUrl, ((MicSeat) obj).avatarUrl)) return false;
+        if (!Intrinsics.areEqual(this.nickname, ((MicSeat) obj).nickname)) return false;
+        if (!Intrinsics.areEqual(this.avatarUrl, ((MicSeat) obj).avatarUrl)) return false;
         return true;
     }
 

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 import app.rank.AnimationEndListener;
 import app.rank.PagerScroller;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Function reference with two uses, picked by mode: 0 reads the other users'
@@ -66,7 +67,7 @@ public final class MicSeatOrPageAction extends Na.j_2 implements Ma.d_2 {
                             SeatUserInfo userInfo = it.getUserInfo();
                             // Seats with an empty user ID or the caller's own ID are skipped. The
                             // rest keep the seat list's order and their own seat index.
-                            MicSeat result2 = userInfo.getUserID().length() == 0 || Na.m.a(userInfo.getUserID(), selfUserId) ? null : new MicSeat(userInfo.getUserID(), it.getIndex(), userInfo.getUserName(), userInfo.getAvatarURL());
+                            MicSeat result2 = userInfo.getUserID().length() == 0 || Intrinsics.areEqual(userInfo.getUserID(), selfUserId) ? null : new MicSeat(userInfo.getUserID(), it.getIndex(), userInfo.getUserName(), userInfo.getAvatarURL());
                             MicSeat micSeat = result2;
                             if (micSeat != null) {
                                 arrayList.add(micSeat);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.n1_2;
 
 import java.util.LinkedHashSet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches the gift sheet to the red packet tab and rebuilds its tiers.
@@ -82,7 +83,7 @@ public final class RedPacketClickListener implements View.OnClickListener {
         Na.y_2 objectRef4 = this.pendingRef;
         View view2 = this.panel;
         // The panel must be non-null; the check fails fast before any state changes.
-        Na.m.f(view2, "$view");
+        Intrinsics.checkNotNullParameter(view2, "$view");
         Na.y_2 objectRef5 = this.giftPrice;
         Na.w_2 intRef2 = this.quantity;
         Na.y_2 objectRef6 = this.giftRef;

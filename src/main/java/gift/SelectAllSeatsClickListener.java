@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles selection of every mic seat except the current user's. It then persists the result and
@@ -83,7 +84,7 @@ public final class SelectAllSeatsClickListener implements View.OnClickListener {
         Na.y_2 panel = this.panel;
         Na.y_2 categoryState = this.categoryState;
         View anchorView = this.anchorView;
-        Na.m.f(anchorView, "$view");
+        Intrinsics.checkNotNullParameter(anchorView, "$view");
         Na.y_2 inputState = this.inputState;
         Na.w_2 maxCount = this.maxCount;
         Na.y_2 amountState = this.amountState;
@@ -104,7 +105,7 @@ public final class SelectAllSeatsClickListener implements View.OnClickListener {
             for (Object obj : (Iterable) allMicSeats.a) {
                 MicSeat micSeat = (MicSeat) obj;
                 // The current user's own seat is never added.
-                if (!Na.m.a(micSeat.userId, this.selfUserId)) {
+                if (!Intrinsics.areEqual(micSeat.userId, this.selfUserId)) {
                     otherSeats.add(obj);
                 }
             }
@@ -125,7 +126,7 @@ public final class SelectAllSeatsClickListener implements View.OnClickListener {
         }
         boolean allSelected = allSeatsSelected.a;
         Context context = (p0.o_2) stateHolder.b;
-        Na.m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The choice is stored privately (mode 0) under "gift_all_seats". apply() writes it in the
         // background.
         SharedPreferences sp = context.getSharedPreferences("voice_room_local", 0);
@@ -137,7 +138,7 @@ public final class SelectAllSeatsClickListener implements View.OnClickListener {
             boolean filter = seatFilter.a;
             ((Ma.c_2) seatRenderer).invoke(allMicSeats.a, filter);
         } else {
-            Na.m.o("renderSeats");
+            Intrinsics.throwUninitializedPropertyAccessException("renderSeats");
             throw null;
         }
         // Buttons are refreshed only after the selection and the stored flag are updated, so they

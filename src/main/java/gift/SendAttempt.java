@@ -1,6 +1,7 @@
 package gift;
 
 import com.brinobex.voice.core.network.SendGiftRequest;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a key with its request. Both are required to be non-null.
@@ -10,8 +11,8 @@ public final class SendAttempt {
     public final SendGiftRequest request;
 
     public SendAttempt(String str, SendGiftRequest sendGiftRequest) {
-        Na.m.f(str, "key");
-        Na.m.f(sendGiftRequest, "request");
+        Intrinsics.checkNotNullParameter(str, "key");
+        Intrinsics.checkNotNullParameter(sendGiftRequest, "request");
         this.key = str;
         this.request = sendGiftRequest;
     }
@@ -25,7 +26,7 @@ public final class SendAttempt {
         }
         String str = this.key;
         SendAttempt sendAttempt = (SendAttempt) obj;
-        return Na.m.a(str, sendAttempt.key) && Na.m.a(this.request, sendAttempt.request);
+        return Intrinsics.areEqual(str, sendAttempt.key) && Intrinsics.areEqual(this.request, sendAttempt.request);
     }
 
     public final int hashCode() {

@@ -14,6 +14,7 @@ import com.brinobex.voice.core.network.BlockedUserDto;
 import ui.home.DesignPageFragment;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared checked-change listener. Kind 0 persists the runway switch; any other kind handles a
@@ -49,7 +50,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 TaggedDispatcher taggedDispatcher = (TaggedDispatcher) obj2;
                 CheckBox checkBox = (CheckBox) view;
                 // A change made after the account has switched is not saved under the new account.
-                if (Na.m.a(applicationSupplier.invoke(), str)) {
+                if (Intrinsics.areEqual(applicationSupplier.invoke(), str)) {
                     String str2 = null;
                     if (str != null) {
                         // A null account, or one rejected by dc.p_2.y, yields no key, so nothing

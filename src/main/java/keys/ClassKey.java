@@ -2,7 +2,7 @@ package keys;
 
 import metadata.ClassHeader;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util5.StringUtils2;
 

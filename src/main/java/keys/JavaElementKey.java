@@ -1,6 +1,6 @@
 package keys;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import constants.SourceDescriptor;
 

@@ -1,6 +1,6 @@
 package networkinfo;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -79,7 +79,7 @@ public final class NetworkInfoCollector implements hc.f_2 {
                     imageView.setImageResource(statusResId);
                     return unit;
                 }
-                m.o("imageNetworkStatus");
+                Intrinsics.throwUninitializedPropertyAccessException("imageNetworkStatus");
                 throw null;
             case 1:
                 Boolean bool = (Boolean) obj;
@@ -90,7 +90,7 @@ public final class NetworkInfoCollector implements hc.f_2 {
                 // and FALSE changes nothing.
                 if (bool.equals(Boolean.TRUE)) {
                     Context context = networkInfoView.getContext();
-                    m.e(context, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     NetworkBadTipsDialog networkBadTipsDialog = new NetworkBadTipsDialog(context);
                     Window window = networkBadTipsDialog.getWindow();
                     if (window != null) {
@@ -98,16 +98,16 @@ public final class NetworkInfoCollector implements hc.f_2 {
                     }
                     Context context2 = networkBadTipsDialog.getContext();
                     View inflate = LayoutInflater.from(context2).inflate(R.layout.network_info_network_bad_tips_view, (ViewGroup) null);
-                    m.c(inflate);
+                    Intrinsics.checkNotNull(inflate);
                     View findViewById = inflate.findViewById(R.id.tv_switch_network);
-                    m.e(findViewById, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                     networkBadTipsDialog.mTextSwitchNetwork = (TextView) findViewById;
                     View findViewById2 = inflate.findViewById(R.id.iv_close);
-                    m.e(findViewById2, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
                     ((ImageView) findViewById2).setOnClickListener(new CampaignBackgroundDrawable(networkBadTipsDialog, 0));
                     TextView textView = networkBadTipsDialog.mTextSwitchNetwork;
                     if (textView == null) {
-                        m.o("mTextSwitchNetwork");
+                        Intrinsics.throwUninitializedPropertyAccessException("mTextSwitchNetwork");
                         throw null;
                     }
                     textView.setOnClickListener(new CampaignBackgroundDrawable(networkBadTipsDialog, 1));
@@ -119,7 +119,7 @@ public final class NetworkInfoCollector implements hc.f_2 {
                 List list = (List) obj;
                 RoomComponent roomComponent = networkInfoView.c;
                 roomComponent.getClass();
-                m.f(list, "statisticsList");
+                Intrinsics.checkNotNullParameter(list, "statisticsList");
                 // Only the first statistics entry is used, and only when its user ID is empty. Any
                 // other list leaves all state untouched.
                 if (!((Collection) list).isEmpty() && ((AVStatistics) list.get(0)).getUserID().length() == 0) {
@@ -191,7 +191,7 @@ public final class NetworkInfoCollector implements hc.f_2 {
                 List list2 = (List) obj;
                 RoomComponent roomComponent2 = networkInfoView.c;
                 roomComponent2.getClass();
-                m.f(list2, "seatList");
+                Intrinsics.checkNotNullParameter(list2, "seatList");
                 // onSeat becomes TRUE at the first seat whose user ID matches the room's userId.
                 // It becomes FALSE if none does, including for an empty list. TextUtils.equals
                 // treats two nulls as equal.
@@ -216,7 +216,7 @@ public final class NetworkInfoCollector implements hc.f_2 {
                 NetworkInfo networkInfo = (NetworkInfo) obj;
                 RoomComponent roomComponent3 = networkInfoView.c;
                 roomComponent3.getClass();
-                m.f(networkInfo, "networkInfo");
+                Intrinsics.checkNotNullParameter(networkInfo, "networkInfo");
                 CampaignSection campaignSection4 = roomComponent3.state;
                 // When network info is disabled, the sample is dropped and the bad-network timer
                 // is left as it is.

@@ -2,7 +2,7 @@ package app.account;
 
 import Ma.b_2;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.o_2;
 
 import androidx.fragment.app.Fragment;
@@ -26,7 +26,7 @@ public final class FragmentParentMapper extends o_2 implements b_2 {
                 return Boolean.valueOf(obj instanceof DesignPageFragment);
             default:
                 Fragment fragment = (Fragment) obj;
-                m.f(fragment, "");
+                Intrinsics.checkNotNullParameter(fragment, "");
                 return fragment.getParentFragment();
         }
     }

@@ -1,6 +1,6 @@
 package app.account;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -17,7 +17,7 @@ public final class RoundedCornerLayout extends FrameLayout {
 
     @Override
     public final void draw(Canvas canvas) {
-        m.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         int save = canvas.save();
         Path path = new Path();
         float width = (float) getWidth();

@@ -1,6 +1,6 @@
 package app.anim;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 import android.view.View;
@@ -45,7 +45,7 @@ public final class DispatchTask implements Runnable {
                     AnimPlayerView animView = (AnimPlayerView) target;
                     EvaPlayer player = animView.evaPlayer;
                     if (player == null) {
-                        m.o("playerEva");
+                        Intrinsics.throwUninitializedPropertyAccessException("playerEva");
                         throw null;
                     }
                     FrameDecoder decoder = player.decoder;

@@ -5,7 +5,7 @@ import com.brinobex.voice.R;
 import Aa.p_2;
 import Aa.y_2;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.o_2;
 
 import Nb.r_2;
@@ -66,7 +66,7 @@ public final class MultiActionLambda extends o_2 implements Ma.a_2 {
                     if (animView.getVisibility() == 0) {
                         EvaPlayer player = animView.evaPlayer;
                         if (player == null) {
-                            m.o("playerEva");
+                            Intrinsics.throwUninitializedPropertyAccessException("playerEva");
                             throw null;
                         }
                         if (!player.isRunning()) {

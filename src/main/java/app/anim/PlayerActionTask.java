@@ -1,6 +1,6 @@
 package app.anim;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.TextureView;
 import android.view.View;
@@ -42,7 +42,7 @@ public final class PlayerActionTask implements Runnable {
                     AnimPlayerView animView = view;
                     EvaPlayer player = animView.evaPlayer;
                     if (player == null) {
-                        m.o("playerEva");
+                        Intrinsics.throwUninitializedPropertyAccessException("playerEva");
                         throw null;
                     }
                     player.stop();

@@ -1,6 +1,6 @@
 package app.anim;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
@@ -66,7 +66,7 @@ public final class SurfaceSetupTask implements Runnable {
                         // Each player lookup in this task aborts the task if the view has no
                         // player, and the field is read again every time.
                         if (player == null) {
-                            m.o("playerEva");
+                            Intrinsics.throwUninitializedPropertyAccessException("playerEva");
                             throw null;
                         }
                         EvaJniUtil jni = EvaJniUtil.a;
@@ -74,7 +74,7 @@ public final class SurfaceSetupTask implements Runnable {
                         Surface viewSurface = animView.surface;
                         EvaPlayer configPlayer = animView.evaPlayer;
                         if (configPlayer == null) {
-                            m.o("playerEva");
+                            Intrinsics.throwUninitializedPropertyAccessException("playerEva");
                             throw null;
                         }
                         // The returned id replaces the old one, and every later native call in
@@ -83,7 +83,7 @@ public final class SurfaceSetupTask implements Runnable {
                                 configPlayer.recording);
                         EvaPlayer texturePlayer = animView.evaPlayer;
                         if (texturePlayer == null) {
-                            m.o("playerEva");
+                            Intrinsics.throwUninitializedPropertyAccessException("playerEva");
                             throw null;
                         }
                         int externalTexture = jni.getExternalTexture(texturePlayer.renderId);
@@ -97,7 +97,7 @@ public final class SurfaceSetupTask implements Runnable {
                             if (bgBitmap != null) {
                                 EvaPlayer bgPlayer = animView.evaPlayer;
                                 if (bgPlayer == null) {
-                                    m.o("playerEva");
+                                    Intrinsics.throwUninitializedPropertyAccessException("playerEva");
                                     throw null;
                                 }
                                 jni.setBgBitmap(bgPlayer.renderId, bgBitmap);
@@ -111,7 +111,7 @@ public final class SurfaceSetupTask implements Runnable {
                             animView.surfaceTexture = new SurfaceTexture(externalTexture);
                             EvaPlayer recordPlayer = animView.evaPlayer;
                             if (recordPlayer == null) {
-                                m.o("playerEva");
+                                Intrinsics.throwUninitializedPropertyAccessException("playerEva");
                                 throw null;
                             }
                             if (recordPlayer.recording) {
@@ -152,7 +152,7 @@ public final class SurfaceSetupTask implements Runnable {
                                 }
                                 EvaPlayer muxPlayer = animView.evaPlayer;
                                 if (muxPlayer == null) {
-                                    m.o("playerEva");
+                                    Intrinsics.throwUninitializedPropertyAccessException("playerEva");
                                     throw null;
                                 }
                                 if (muxPlayer.recording) {
@@ -173,7 +173,7 @@ public final class SurfaceSetupTask implements Runnable {
                         }
                         EvaPlayer readyPlayer = animView.evaPlayer;
                         if (readyPlayer == null) {
-                            m.o("playerEva");
+                            Intrinsics.throwUninitializedPropertyAccessException("playerEva");
                             throw null;
                         }
                         animView.getWidth();

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AuctionBidStore {
     public final JsonAdapter bidAdapter;
@@ -31,15 +31,15 @@ public final class AuctionBidStore {
     public static String sha256Key(String accountId, String roomId) throws IOException, NoSuchAlgorithmException {
         MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
         byte[] bytes = A.a_2.k(accountId, ":", roomId).getBytes(dc.a_2.a);
-        m.e(bytes, "getBytes(...)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         byte[] digest = messageDigest.digest(bytes);
-        m.e(digest, "digest(...)");
+        Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
         return Aa.l_2.f0(digest, HexByteFormatter.HEX_BYTE);
     }
 
     public final PendingAuctionBid loadBid(String accountId, String roomId) throws IOException, NoSuchAlgorithmException {
-        m.f(accountId, "accountId");
-        m.f(roomId, "roomId");
+        Intrinsics.checkNotNullParameter(accountId, "accountId");
+        Intrinsics.checkNotNullParameter(roomId, "roomId");
         String sha256Key = sha256Key(accountId, roomId);
         String string = this.prefs.getString(sha256Key, null);
         // A missing key means no pending bid.
@@ -54,7 +54,7 @@ public final class AuctionBidStore {
         PendingAuctionBid bid = (PendingAuctionBid) fromJson;
         // The key is only a hash, so the decoded bid must name the same account and room. A
         // mismatch throws instead of returning that bid.
-        if (!m.a(bid.accountId, accountId) || !m.a(bid.roomId, roomId)) {
+        if (!Intrinsics.areEqual(bid.accountId, accountId) || !Intrinsics.areEqual(bid.roomId, roomId)) {
             throw new IllegalStateException("Check failed.");
         }
         return bid;
@@ -62,7 +62,7 @@ public final class AuctionBidStore {
 
     // Same store shape, used for pending headline submissions.
     public AuctionBidStore(VoiceApplication context) {
-        m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // This uses a separate preference file from the bid constructor, so the two stores keep
         // distinct entries.
         this.prefs = context.getApplicationContext().getSharedPreferences("pending_headline", 0);

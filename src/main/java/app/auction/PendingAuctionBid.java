@@ -2,7 +2,7 @@ package app.auction;
 
 import java.util.UUID;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A bid awaiting confirmation. The count is always 1, and each instance gets its own random
@@ -22,11 +22,11 @@ public final class PendingAuctionBid {
         // A new key is made on every construction. Keeping the same key across retries means
         // keeping and reusing this instance.
         String uuid = UUID.randomUUID().toString();
-        m.e(uuid, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
         // Only these three are checked here. accountId and roundId are stored as given.
-        m.f(roomId, "roomId");
-        m.f(giftId, "giftId");
-        m.f(giftName, "giftName");
+        Intrinsics.checkNotNullParameter(roomId, "roomId");
+        Intrinsics.checkNotNullParameter(giftId, "giftId");
+        Intrinsics.checkNotNullParameter(giftName, "giftName");
         this.accountId = accountId;
         this.roomId = roomId;
         this.roundId = roundId;
@@ -48,7 +48,7 @@ public final class PendingAuctionBid {
         PendingAuctionBid pendingAuctionBid = (PendingAuctionBid) obj;
         // All eight fields take part, including count and idempotencyKey. Bids match only when
         // they come from the same instance or its stored copy.
-        if (!m.a(this.accountId, pendingAuctionBid.accountId) || !m.a(this.roomId, pendingAuctionBid.roomId) || !m.a(this.roundId, pendingAuctionBid.roundId) || !m.a(this.giftId, pendingAuctionBid.giftId) || !m.a(this.giftName, pendingAuctionBid.giftName) || this.coinMinor != pendingAuctionBid.coinMinor || this.count != pendingAuctionBid.count || !m.a(this.idempotencyKey, pendingAuctionBid.idempotencyKey)) {
+        if (!Intrinsics.areEqual(this.accountId, pendingAuctionBid.accountId) || !Intrinsics.areEqual(this.roomId, pendingAuctionBid.roomId) || !Intrinsics.areEqual(this.roundId, pendingAuctionBid.roundId) || !Intrinsics.areEqual(this.giftId, pendingAuctionBid.giftId) || !Intrinsics.areEqual(this.giftName, pendingAuctionBid.giftName) || this.coinMinor != pendingAuctionBid.coinMinor || this.count != pendingAuctionBid.count || !Intrinsics.areEqual(this.idempotencyKey, pendingAuctionBid.idempotencyKey)) {
             return false;
         }
         return true;

@@ -4,7 +4,7 @@ import D7.E_2;
 import D7.w_2;
 import D7.y_2;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.View;
@@ -33,14 +33,14 @@ public final class AudienceBottomMenuClickListener implements View.OnClickListen
         switch (this.kind) {
             case 0: {
                 int unused = AudienceBottomMenuView.h;
-                m.f(menuView, "");
+                Intrinsics.checkNotNullParameter(menuView, "");
                 z7.g audienceStore = menuView.a;
                 if (audienceStore == null || ((Boolean) audienceStore.k.f.a.getValue()).booleanValue()) {
                     return;
                 }
                 z7.g audienceStore2 = menuView.a;
                 if (audienceStore2 == null) {
-                    m.o("audienceStore");
+                    Intrinsics.throwUninitializedPropertyAccessException("audienceStore");
                     throw null;
                 }
                 Iterable iterable = (Iterable) audienceStore2.f.getCoGuestState().getConnected().getValue();
@@ -50,14 +50,14 @@ public final class AudienceBottomMenuClickListener implements View.OnClickListen
                     while (it.hasNext()) {
                         String userID = ((SeatUserInfo) it.next()).getUserID();
                         UserProfile userProfile = (UserProfile) p0.b_2.c(LoginStore.shared);
-                        if (m.a(userID, userProfile != null ? userProfile.getUserID() : null)) {
+                        if (Intrinsics.areEqual(userID, userProfile != null ? userProfile.getUserID() : null)) {
                             return;
                         }
                     }
                 }
                 z7.g audienceStore3 = menuView.a;
                 if (audienceStore3 == null) {
-                    m.o("audienceStore");
+                    Intrinsics.throwUninitializedPropertyAccessException("audienceStore");
                     throw null;
                 } else if (((Boolean) audienceStore3.k.f.e.getValue()).booleanValue()) {
                     return;
@@ -67,7 +67,7 @@ public final class AudienceBottomMenuClickListener implements View.OnClickListen
                         audienceStore4.k.f.e.g(null, Boolean.TRUE);
                         Object companion = E_2.f;
                         Context context = menuView.getContext();
-                        m.e(context, "getContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                         z7.g audienceStore5 = menuView.a;
                         if (audienceStore5 != null) {
                             E_2 dialog = new E_2(context, audienceStore5, -1);
@@ -75,56 +75,56 @@ public final class AudienceBottomMenuClickListener implements View.OnClickListen
                             dialog.show();
                             return;
                         }
-                        m.o("audienceStore");
+                        Intrinsics.throwUninitializedPropertyAccessException("audienceStore");
                         throw null;
                     }
-                    m.o("audienceStore");
+                    Intrinsics.throwUninitializedPropertyAccessException("audienceStore");
                     throw null;
                 }
             }
             case 1: {
                 int unused = AudienceBottomMenuView.h;
-                m.f(menuView, "");
+                Intrinsics.checkNotNullParameter(menuView, "");
                 if (menuView.a == null) {
                     return;
                 }
                 Context context2 = menuView.getContext();
-                m.e(context2, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                 z7.g audienceStore6 = menuView.a;
                 if (audienceStore6 != null) {
                     new w_2(context2, audienceStore6).show();
                     return;
                 } else {
-                    m.o("audienceStore");
+                    Intrinsics.throwUninitializedPropertyAccessException("audienceStore");
                     throw null;
                 }
             }
             case 2: {
                 int unused = AudienceBottomMenuView.h;
-                m.f(menuView, "");
+                Intrinsics.checkNotNullParameter(menuView, "");
                 if (menuView.a == null) {
                     return;
                 }
                 Context context3 = menuView.getContext();
-                m.e(context3, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
                 z7.g audienceStore7 = menuView.a;
                 if (audienceStore7 != null) {
                     new y_2(context3, audienceStore7).show();
                     return;
                 } else {
-                    m.o("audienceStore");
+                    Intrinsics.throwUninitializedPropertyAccessException("audienceStore");
                     throw null;
                 }
             }
             case 3: {
                 int unused = AudienceBottomMenuView.h;
-                m.f(menuView, "");
+                Intrinsics.checkNotNullParameter(menuView, "");
                 menuView.f();
                 return;
             }
             default: {
                 int unused = AudienceBottomMenuView.h;
-                m.f(menuView, "");
+                Intrinsics.checkNotNullParameter(menuView, "");
                 menuView.f();
                 return;
             }

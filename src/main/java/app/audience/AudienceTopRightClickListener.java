@@ -1,6 +1,6 @@
 package app.audience;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -23,7 +23,7 @@ public final class AudienceTopRightClickListener implements View.OnClickListener
         switch (this.kind) {
             case 0: {
                 int unused = AudienceTopRightView.g;
-                m.f(topRightView, "");
+                Intrinsics.checkNotNullParameter(topRightView, "");
                 a_2 callback = topRightView.e;
                 if (callback != null) {
                     callback.invoke();
@@ -33,7 +33,7 @@ public final class AudienceTopRightClickListener implements View.OnClickListener
             }
             default: {
                 int unused = AudienceTopRightView.g;
-                m.f(topRightView, "");
+                Intrinsics.checkNotNullParameter(topRightView, "");
                 a_2 callback2 = topRightView.f;
                 if (callback2 != null) {
                     callback2.invoke();

@@ -1,7 +1,7 @@
 package app.audience2;
 
 import Na.k_2;
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.drawable.Drawable;
 
@@ -24,10 +24,10 @@ public final class BackgroundTarget extends J3.h_2 {
         RoomView2 roomView2 = this.view;
         int oid = roomView2.oid;
         AudienceStore audienceStore = roomView2.audienceStore;
-        // audienceStore must be set before a load completes; otherwise m.o is called and throw
+        // audienceStore must be set before a load completes; otherwise Intrinsics.o is called and throw
         // null raises NullPointerException, skipping the log and reset.
         if (audienceStore == null) {
-            m.o("audienceStore");
+            Intrinsics.throwUninitializedPropertyAccessException("audienceStore");
             throw null;
         }
         logger.info("onLoadFailed OID:" + oid + ", roomId:" + ((LiveInfo) StringFormatter.currentValue(audienceStore.roomRef)).getLiveID());
@@ -46,7 +46,7 @@ public final class BackgroundTarget extends J3.h_2 {
         int oid = roomView2.oid;
         AudienceStore audienceStore = roomView2.audienceStore;
         if (audienceStore == null) {
-            m.o("audienceStore");
+            Intrinsics.throwUninitializedPropertyAccessException("audienceStore");
             throw null;
         }
         StringBuilder message = k_2.u("onBackgroundUrlChange OID:", ", roomId:", ((LiveInfo) StringFormatter.currentValue(audienceStore.roomRef)).getLiveID(), ", resource:", oid);

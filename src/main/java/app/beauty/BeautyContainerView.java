@@ -1,6 +1,6 @@
 package app.beauty;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -40,7 +40,7 @@ public final class BeautyContainerView extends FrameLayout {
                     // in a window. The weak reference does not keep the view alive.
                     LoginStep.holderRef = new WeakReference<>((BeautyHolder) this.target);
                     Context context = getContext();
-                    m.e(context, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     // The resource check runs on every attach. On success, ServiceCallbackAdapter
                     // kind 1 initialises the beauty kit with showAfterInit true.
                     LoginStep.checkBeautyResource(context, new ServiceCallbackAdapter(1, context));
@@ -56,7 +56,7 @@ public final class BeautyContainerView extends FrameLayout {
     public void onConfigurationChanged(Configuration configuration) {
         switch (this.kind) {
             case 1:
-                m.g(configuration, "newConfig");
+                Intrinsics.checkParameterIsNotNull(configuration, "newConfig");
                 // super runs first, so the overlay is notified after the view has handled the
                 // change.
                 super.onConfigurationChanged(configuration);
@@ -117,7 +117,7 @@ public final class BeautyContainerView extends FrameLayout {
      */
     public BeautyContainerView(Context context) {
         this.kind = 0;
-        m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super(context);
         this.target = new BeautyHolder(this);
     }

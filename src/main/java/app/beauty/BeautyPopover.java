@@ -1,6 +1,6 @@
 package app.beauty;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -21,7 +21,7 @@ public final class BeautyPopover extends AtomicPopover {
     public final Context popoverContext;
 
     public BeautyPopover(Context context) {
-        m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super(context, null, 2, null);
         this.popoverContext = context;
         setShowMask(false);

@@ -1,6 +1,6 @@
 package app.beauty;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brinobex.voice.core.common.AppToast;
 
@@ -28,7 +28,7 @@ public final class ToastRunnable implements Runnable {
         switch (i) {
             case 0:
                 {
-                    m.f(str, "$lastParam");
+                    Intrinsics.checkNotNullParameter(str, "$lastParam");
                     LoginStep.lastParam = str;
                     // holderRef is weak and is emptied on detach, so both it and its referent may
                     // be null. Clearing is skipped then.

@@ -1,6 +1,6 @@
 package app.beltavex;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Menu entry pairing a label with its action. text must be non-null for hashCode; listener may be

@@ -1,7 +1,7 @@
 package app.beltavex;
 
 import collections.HashUtil;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringFormatter;
 

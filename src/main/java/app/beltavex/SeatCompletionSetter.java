@@ -1,6 +1,6 @@
 package app.beltavex;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 
 import functions.OneArgFunction;

@@ -2,7 +2,7 @@ package app.beltavex;
 
 import builder.StringBuilderUtil;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 
 import functions.TwoArgFunction;

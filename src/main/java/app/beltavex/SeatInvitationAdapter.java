@@ -31,6 +31,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists audience members who hold no seat. Each row's button shows Cancel or Invite, depending on
@@ -44,7 +45,7 @@ public final class SeatInvitationAdapter extends RecyclerView.Adapter {
     public final SelsaRaStore seatStore;
 
     public SeatInvitationAdapter(Context context) {
-        Na.m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.audiences = new CopyOnWriteArrayList();
         LiveListStore liveListStoreShared = LiveListStore.Companion.shared();
@@ -77,7 +78,7 @@ public final class SeatInvitationAdapter extends RecyclerView.Adapter {
             if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
                 Iterator it2 = iterable.iterator();
                 while (it2.hasNext()) {
-                    if (Na.m.a(((SeatInfo) it2.next()).getUserInfo().getUserID(), liveUserInfo.getUserID())) {
+                    if (Intrinsics.areEqual(((SeatInfo) it2.next()).getUserInfo().getUserID(), liveUserInfo.getUserID())) {
                         z = true;
                         break;
                     }
@@ -97,7 +98,7 @@ public final class SeatInvitationAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         SeatInviteViewHolder holder2 = (SeatInviteViewHolder) holder;
-        Na.m.f(holder2, "holder");
+        Intrinsics.checkNotNullParameter(holder2, "holder");
         LiveUserInfo liveUserInfo = (LiveUserInfo) this.audiences.get(i);
         AtomicAvatar.AvatarContent.URL url = new AtomicAvatar.AvatarContent.URL(liveUserInfo.getAvatarURL(), R.drawable.livekit_ic_avatar);
         holder2.avatar.setContent(url);
@@ -113,7 +114,7 @@ public final class SeatInvitationAdapter extends RecyclerView.Adapter {
                 break;
             }
             Object next2 = it.next();
-            if (Na.m.a(((LiveUserInfo) next2).getUserID(), liveUserInfo.getUserID())) {
+            if (Intrinsics.areEqual(((LiveUserInfo) next2).getUserID(), liveUserInfo.getUserID())) {
                 next = next2;
                 break;
             }
@@ -125,14 +126,14 @@ public final class SeatInvitationAdapter extends RecyclerView.Adapter {
         if (next != null) {
             atomicButton.setSelected(true);
             String string = context.getString(R.string.common_cancel);
-            Na.m.e(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             atomicButton.setText(string);
             atomicButton.setVariant(ButtonVariant.OUTLINED);
             atomicButton.setColorType(ButtonColorType.SECONDARY);
         } else {
             atomicButton.setSelected(false);
             String string2 = context.getString(R.string.common_lantaren_invite);
-            Na.m.e(string2, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
             atomicButton.setText(string2);
             atomicButton.setVariant(ButtonVariant.FILLED);
             atomicButton.setColorType(ButtonColorType.PRIMARY);
@@ -146,7 +147,7 @@ public final class SeatInvitationAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         // attachToRoot is false because RecyclerView adds the item view itself.
         View viewInflate = StringFormatter.requireLayoutInflater(parent, "parent").inflate(R.layout.livekit_lantaren_item_invite_audience, parent, false);
-        Na.m.c(viewInflate);
+        Intrinsics.checkNotNull(viewInflate);
         return new SeatInviteViewHolder(viewInflate);
     }
 }

@@ -1,6 +1,7 @@
 package app.beltavex;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Flow collector that redraws the invite list. Kinds 0 and the default rebuild the audience list
@@ -30,7 +31,7 @@ public final class SeatInvitationCollector implements hc.f_2 {
                 }
                 // Reached only when the owner's adapter was never assigned; this path ends in an
                 // exception.
-                Na.m.o("seatInvitationAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("seatInvitationAdapter");
                 throw null;
             case 1:
                 List it2 = (List) obj;
@@ -39,7 +40,7 @@ public final class SeatInvitationCollector implements hc.f_2 {
                     seatInvitationAdapter2.notifyDataSetChanged();
                     return za.o_2.a;
                 }
-                Na.m.o("seatInvitationAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("seatInvitationAdapter");
                 throw null;
             default:
                 List it3 = (List) obj;
@@ -49,7 +50,7 @@ public final class SeatInvitationCollector implements hc.f_2 {
                     seatInvitationAdapter3.notifyDataSetChanged();
                     return za.o_2.a;
                 }
-                Na.m.o("seatInvitationAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("seatInvitationAdapter");
                 throw null;
         }
     }

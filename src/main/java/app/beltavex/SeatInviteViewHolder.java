@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import io.trtc.tuikit.atomicx.widget.basicwidget.avatar.AtomicAvatar;
 import io.trtc.tuikit.atomicx.widget.basicwidget.button.AtomicButton;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the avatar, name and invite button of one audience row.
@@ -26,16 +27,16 @@ public final class SeatInviteViewHolder extends RecyclerView.ViewHolder {
     public SeatInviteViewHolder(View view) {
         super(view);
         View viewFindViewById = view.findViewById(R.id.iv_head);
-        Na.m.e(viewFindViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.avatar = (AtomicAvatar) viewFindViewById;
         View viewFindViewById2 = view.findViewById(R.id.tv_name);
-        Na.m.e(viewFindViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.nameView = (TextView) viewFindViewById2;
         View viewFindViewById3 = view.findViewById(R.id.tv_level);
-        Na.m.e(viewFindViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         TextView levelView = (TextView) viewFindViewById3;
         View viewFindViewById4 = view.findViewById(R.id.invite_button);
-        Na.m.e(viewFindViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.inviteButton = (AtomicButton) viewFindViewById4;
     }
 }

@@ -1,5 +1,7 @@
 package app.beltavex;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Two-argument callback whose kind picks the branch. Both branches fail the continuation with an
  * IllegalStateException; neither resumes it with success.
@@ -22,7 +24,7 @@ public final class SeatJoinResultLambda extends Na.o_2 implements Ma.c_2 {
                 {
                     int intValue = ((Number) p0).intValue();
                     String str = (String) p1;
-                    Na.m.f(str, "<anonymous parameter 1>");
+                    Intrinsics.checkNotNullParameter(str, "<anonymous parameter 1>");
                     ec.j_2 cancellableContinuation = this.continuation;
                     // The continuation is resumed only when w() returns true; otherwise the result
                     // is dropped and nothing is thrown.
@@ -38,7 +40,7 @@ public final class SeatJoinResultLambda extends Na.o_2 implements Ma.c_2 {
             default:
                 ((Number) p0).intValue();
                 String message = (String) p1;
-                Na.m.f(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 String str3 = message;
                 if (dc.p_2.y(str3)) {
                     str3 = "抱上麦位失败";

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.callbacks2.ReadyState;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.LambdaOneBase;
 
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;

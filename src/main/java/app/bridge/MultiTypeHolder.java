@@ -103,7 +103,7 @@ import app.http.HttpCall;
 
 import app.inbox.RoutedClickListener;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.keysetproto.KeyEntry;
 import app.keysetproto.KeyMaterialType;

@@ -6,6 +6,7 @@ import com.tencent.qcloud.tuikit.tuichat.util.LantaRenStatusProvider;
 import com.brinobex.voice.VoiceApplication;
 import im.session.UserSession;
 import im.session.UserSessionStore;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Implementation of {@link LantaRenStatusProvider} backed by the {@link VoiceApplication} session. */
 public final class AccountRoomStatusProvider extends LantaRenStatusProvider {
@@ -34,8 +35,8 @@ public final class AccountRoomStatusProvider extends LantaRenStatusProvider {
 
     @Override
     public final void queryFollowRoom(String userId, QueryCallback callback) {
-        Na.m.f(userId, "userId");
-        Na.m.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         Context context = LoginManager.appContext;
         VoiceApplication app = null;
         if (context instanceof VoiceApplication) {
@@ -53,8 +54,8 @@ public final class AccountRoomStatusProvider extends LantaRenStatusProvider {
 
     @Override
     public final void querySlides(String userId, SlidesCallback callback) {
-        Na.m.f(userId, "userId");
-        Na.m.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         Context context = LoginManager.appContext;
         VoiceApplication app = null;
         if (context instanceof VoiceApplication) {
@@ -72,8 +73,8 @@ public final class AccountRoomStatusProvider extends LantaRenStatusProvider {
 
     @Override
     public final void queryProfile(String userId, ProfileCallback callback) {
-        Na.m.f(userId, "userId");
-        Na.m.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         Context context = LoginManager.appContext;
         VoiceApplication app = null;
         if (context instanceof VoiceApplication) {

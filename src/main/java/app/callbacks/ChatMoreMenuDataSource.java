@@ -8,6 +8,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.InputMoreItem;
 import com.tencent.qcloud.tuikit.tuichat.config.classicui.TUIChatConfigClassic;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatMoreMenuDataSource implements TUIChatConfigClassic.ChatInputMoreDataSource {
     public final Context context;
@@ -18,7 +19,7 @@ public final class ChatMoreMenuDataSource implements TUIChatConfigClassic.ChatIn
 
     @Override
     public final List inputBarShouldAddNewItemToMoreMenuOfInfo(ChatInfo chatInfo) {
-        Na.m.f(chatInfo, "chatInfo");
+        Intrinsics.checkNotNullParameter(chatInfo, "chatInfo");
         // Only chats of type 1 get the gift item; every other type gets Aa.y_2.a.
         if (chatInfo.getType() != 1) {
             return Aa.y_2.a;

@@ -26,6 +26,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DelayedUiTask implements Runnable {
     /**
@@ -44,7 +45,7 @@ public final class DelayedUiTask implements Runnable {
         switch (mode) {
             case 0: {
                 Context context = this.context;
-                Na.m.f(context, "$context");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 VoiceApplication voiceApp = null;
                 if (context instanceof VoiceApplication) {
                     voiceApp = (VoiceApplication) context;
@@ -63,13 +64,13 @@ public final class DelayedUiTask implements Runnable {
             case 1: {
                 za.g[] arr = new za.g[2];
                 Context context = this.context;
-                Na.m.f(context, "$context");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 arr[0] = new za.g("context", context);
                 arr[1] = new za.g("lastParamList", BeautyState.lastParamList);
                 // The extension is queried with the context and the last beauty parameters, so the
                 // panel can be rebuilt with them.
                 List<TUIExtensionInfo> list = TUICore.getExtensionList("TEBeautyExtension", Aa.E_2.n0(arr));
-                Na.m.e(list, "getExtensionList(...)");
+                Intrinsics.checkNotNullExpressionValue(list, "getExtensionList(...)");
                 Iterator iterator = ((Iterable) list).iterator();
                 ViewGroup v;
                 View v2;

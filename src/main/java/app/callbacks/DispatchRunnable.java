@@ -41,7 +41,7 @@ import cacheregistry.CacheItem;
 import cacheregistry.CacheRegistry;
 import cacheregistry.CacheState;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.ObjectRef;
 
 import coroutines.CoroutineBuilders;

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Failure extends ConnectionState {
     public final int code;
     public final String message;
@@ -23,7 +25,7 @@ public final class Failure extends ConnectionState {
             return false;
         }
         // Two failures are equal only when both the code and the message match.
-        return Na.m.a(this.message, failure.message);
+        return Intrinsics.areEqual(this.message, failure.message);
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Resumes a pending continuation with the outcome of an IM or TUILiveKit login. */
 public final class ImLoginCallback extends Na.o_2 implements Ma.d_2 {
     /**
@@ -22,7 +24,7 @@ public final class ImLoginCallback extends Na.o_2 implements Ma.d_2 {
                 boolean bl = ((Boolean) obj).booleanValue();
                 int n = ((Number) obj2).intValue();
                 String string = (String) obj3;
-                Na.m.f(string, "<anonymous parameter 2>");
+                Intrinsics.checkNotNullParameter(string, "<anonymous parameter 2>");
                 ec.j_2 cont = this.continuation;
                 // The continuation is resumed only when cont.w() is true; otherwise this result is
                 // dropped. On failure the SDK error text is ignored and a fixed message is used
@@ -37,7 +39,7 @@ public final class ImLoginCallback extends Na.o_2 implements Ma.d_2 {
                 boolean bl = ((Boolean) obj).booleanValue();
                 int n = ((Number) obj2).intValue();
                 String string = (String) obj3;
-                Na.m.f(string, "error");
+                Intrinsics.checkNotNullParameter(string, "error");
                 za.o_2 unit = za.o_2.a;
                 ec.j_2 cont = this.continuation;
                 if (bl) {

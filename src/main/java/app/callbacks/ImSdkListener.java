@@ -10,6 +10,7 @@ import app.ui.support.TaskRunnable;
 import app.util.AnalyticsHolder;
 import com.tencent.imsdk.v2.V2TIMSDKListener;
 import com.brinobex.voice.VoiceApplication;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImSdkListener extends V2TIMSDKListener {
     /**
@@ -52,7 +53,7 @@ public final class ImSdkListener extends V2TIMSDKListener {
 
                 LoginManager loginManager = LoginManager.INSTANCE;
                 Context appContext = (Context) this.context;
-                Na.m.e(appContext, "$appContext");
+                Intrinsics.checkNotNullExpressionValue(appContext, "$appContext");
                 // The logout and splash restart run as DelayedUiTask mode 0, posted to
                 // LoginManager.mainHandler.
                 LoginManager.mainHandler.post(new DelayedUiTask(appContext, 0));

@@ -43,6 +43,7 @@ import java.util.WeakHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chat-screen actions for the voice room. The ones that show a dialog or view first resolve the
@@ -73,7 +74,7 @@ public final class LantaRenChatActions implements LantaRenStatusProvider.ChatAct
         // alive.
         WeakHashMap map = ViewSetupCache.attachedViews;
         // Skip while an invite dialog is already pending for this activity
-        if (Na.m.a(map.get(host), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(map.get(host), Boolean.TRUE)) {
             return;
         }
         String roomId = RoomManager.currentRoomId;

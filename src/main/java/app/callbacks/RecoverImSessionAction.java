@@ -4,6 +4,7 @@ import app.dispatch.CrashReporter;
 import app.util.AnalyticsHolder;
 import com.brinobex.voice.VoiceApplication;
 import im.session.UserSession;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Restores the IM session unless no user is signed in or a login job is already running. */
 public final class RecoverImSessionAction extends Fa.i implements Ma.c_2 {
@@ -61,7 +62,7 @@ public final class RecoverImSessionAction extends Fa.i implements Ma.c_2 {
         builder.append(action);
         // For example, the action "sig_expired" gives the breadcrumb "im.recover.sig_expired".
         String it = builder.toString();
-        Na.m.f(it, "action");
+        Intrinsics.checkNotNullParameter(it, "action");
         // A reporter failure is swallowed so that it cannot stop the recovery login.
         try {
             CrashReporter crashReporter = AnalyticsHolder.crashReporter;

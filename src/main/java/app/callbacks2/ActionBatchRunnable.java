@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import functions.ZeroArgFunction;
 
 import java.util.Iterator;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import app.executor.CallbackExecutors;
 import app.util5.StringUtils;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.opensource.svgaplayer.SVGAImageView;
 import svga.player.SvgaParams;
 

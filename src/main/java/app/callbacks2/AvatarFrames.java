@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import wallet.model.LazyValue;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.proto.MovieEntity;
 import com.opensource.svgaplayer.proto.SpriteEntity;

@@ -7,7 +7,7 @@ import android.text.style.ReplacementSpan;
 
 import androidx.annotation.NonNull;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 绘制带数字的圆角徽章，与文字垂直居中对齐。

@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable barrage message. Two messages are equal only when all five fields match.
  */
@@ -27,19 +29,19 @@ public final class BarrageMessage {
          return false;
       }
       BarrageMessage message = (BarrageMessage) other;
-      if (!Na.m.a(this.userId, message.userId)) {
+      if (!Intrinsics.areEqual(this.userId, message.userId)) {
          return false;
       }
-      if (!Na.m.a(this.nickname, message.nickname)) {
+      if (!Intrinsics.areEqual(this.nickname, message.nickname)) {
          return false;
       }
-      if (!Na.m.a(this.avatar, message.avatar)) {
+      if (!Intrinsics.areEqual(this.avatar, message.avatar)) {
          return false;
       }
-      if (!Na.m.a(this.skill, message.skill)) {
+      if (!Intrinsics.areEqual(this.skill, message.skill)) {
          return false;
       }
-      if (!Na.m.a(this.text, message.text)) {
+      if (!Intrinsics.areEqual(this.text, message.text)) {
          return false;
       }
       return true;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import app.ui.dispatch.EmptyMap;
 import app.ui.dispatch.ListUtils;
 import app.util5.StringUtils2;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import functions.ZeroArgFunction;
 
 import java.util.Iterator;

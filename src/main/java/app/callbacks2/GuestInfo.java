@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable guest snapshot. Equality compares all eight fields.
  */
@@ -50,10 +52,10 @@ public final class GuestInfo {
          return false;
       }
       GuestInfo guest = (GuestInfo) other;
-      if (!Na.m.a(this.userId, guest.userId)) {
+      if (!Intrinsics.areEqual(this.userId, guest.userId)) {
          return false;
       }
-      if (!Na.m.a(this.gender, guest.gender)) {
+      if (!Intrinsics.areEqual(this.gender, guest.gender)) {
          return false;
       }
       if (this.score != guest.score) {
@@ -65,13 +67,13 @@ public final class GuestInfo {
       if (this.picked != guest.picked) {
          return false;
       }
-      if (!Na.m.a(this.seatIndex, guest.seatIndex)) {
+      if (!Intrinsics.areEqual(this.seatIndex, guest.seatIndex)) {
          return false;
       }
       if (this.hatLevel != guest.hatLevel) {
          return false;
       }
-      if (!Na.m.a(this.hostTargetSeatIndex, guest.hostTargetSeatIndex)) {
+      if (!Intrinsics.areEqual(this.hostTargetSeatIndex, guest.hostTargetSeatIndex)) {
          return false;
       }
       return true;

@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class IconLink {
    public final String left;
    public final String right;
@@ -26,10 +28,10 @@ public final class IconLink {
          return false;
       }
       IconLink link = (IconLink) other;
-      if (!Na.m.a(this.left, link.left)) {
+      if (!Intrinsics.areEqual(this.left, link.left)) {
          return false;
       }
-      if (!Na.m.a(this.right, link.right)) {
+      if (!Intrinsics.areEqual(this.right, link.right)) {
          return false;
       }
       if (this.icon != link.icon) {

@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable banner. Two banners are equal only when all four fields match.
  */
@@ -25,16 +27,16 @@ public final class NobleBanner {
          return false;
       }
       NobleBanner banner = (NobleBanner) other;
-      if (!Na.m.a(this.id, banner.id)) {
+      if (!Intrinsics.areEqual(this.id, banner.id)) {
          return false;
       }
-      if (!Na.m.a(this.text, banner.text)) {
+      if (!Intrinsics.areEqual(this.text, banner.text)) {
          return false;
       }
-      if (!Na.m.a(this.imageUrl, banner.imageUrl)) {
+      if (!Intrinsics.areEqual(this.imageUrl, banner.imageUrl)) {
          return false;
       }
-      if (!Na.m.a(this.sourceRoomId, banner.sourceRoomId)) {
+      if (!Intrinsics.areEqual(this.sourceRoomId, banner.sourceRoomId)) {
          return false;
       }
       return true;

@@ -6,6 +6,7 @@ import android.os.Looper;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ReadyState {
    public static volatile boolean hostReady;
@@ -26,7 +27,7 @@ public abstract class ReadyState {
       // Listeners run at once on the main thread. Calls from other threads are posted to
       // mainHandler.
       List list = Aa.p_2.O0(listeners);
-      if (Na.m.a(Looper.myLooper(), Looper.getMainLooper())) {
+      if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
          for (Ma.a_2 listener : (List<Ma.a_2>) list) {
             listener.invoke();
          }

@@ -12,6 +12,7 @@ import java.util.Locale;
 import app.face.state.LantaRenFunction;
 import app.lantaren.pk.RoomActionHandler;
 import app.lantaren.pk.VoiceHallActionHandler;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide room state kept in static fields. Changes are announced through notifyListeners,
@@ -104,18 +105,18 @@ public abstract class RoomState2 {
    }
 
    public static boolean isCompanionStage() {
-      return Na.m.a(stage, "companion");
+      return Intrinsics.areEqual(stage, "companion");
    }
 
    public static boolean isRecommendRoom(String room) {
-      return Na.m.a(roomId, room) && Na.m.a(stage, "recommend");
+      return Intrinsics.areEqual(roomId, room) && Intrinsics.areEqual(stage, "recommend");
    }
 
    public static void notifyListeners() {
       List list = Aa.p_2.O0(listeners);
       // Listeners run immediately on the main thread. From any other thread the batch is posted to
       // mainHandler, so listener code always runs on the main thread.
-      if (Na.m.a(Looper.myLooper(), Looper.getMainLooper())) {
+      if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
          for (Ma.a_2 listener : (List<Ma.a_2>) list) {
             listener.invoke();
          }
@@ -138,7 +139,7 @@ public abstract class RoomState2 {
    public static void setSelectedSeat(int seat, String room) {
       // The change is ignored for another room, outside the companion stage, or when the seat is
       // unchanged. This avoids redundant notifications.
-      if (Na.m.a(roomId, room) && isCompanionStage() && seat != selectedSeat) {
+      if (Intrinsics.areEqual(roomId, room) && isCompanionStage() && seat != selectedSeat) {
          selectedSeat = seat;
          notifyListeners();
       }
@@ -154,7 +155,7 @@ public abstract class RoomState2 {
          if (auditionLocked && !skillVerified && !skillPending) {
             return null;
          }
-         if (!Na.m.a(mode, "DEMAND") && !Na.m.a(mode, "AUDITION")) {
+         if (!Intrinsics.areEqual(mode, "DEMAND") && !Intrinsics.areEqual(mode, "AUDITION")) {
             return "\u8bd5\u97f3\u9ea6\u5df2\u9501\u5b9a";
          }
          return "\u4ec5\u672c\u8f6e\u6280\u80fd\u8ba4\u8bc1\u8fbe\u4eba\u53ef\u4e0a\u9ea6";

@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable seat pick. Equality covers all five fields, including the selected flag.
  */
@@ -27,19 +29,19 @@ public final class SeatPick {
          return false;
       }
       SeatPick pick = (SeatPick) other;
-      if (!Na.m.a(this.userId, pick.userId)) {
+      if (!Intrinsics.areEqual(this.userId, pick.userId)) {
          return false;
       }
-      if (!Na.m.a(this.nickname, pick.nickname)) {
+      if (!Intrinsics.areEqual(this.nickname, pick.nickname)) {
          return false;
       }
       if (this.selected != pick.selected) {
          return false;
       }
-      if (!Na.m.a(this.qty, pick.qty)) {
+      if (!Intrinsics.areEqual(this.qty, pick.qty)) {
          return false;
       }
-      if (!Na.m.a(this.seatNo, pick.seatNo)) {
+      if (!Intrinsics.areEqual(this.seatNo, pick.seatNo)) {
          return false;
       }
       return true;

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.lantaren.pk.VoiceHallActionHandler;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide seat state kept in static fields. Listeners are notified on the main thread.
@@ -51,7 +52,7 @@ public abstract class SeatState {
       Map.Entry found = null;
       while (iterator.hasNext()) {
          Map.Entry entry = (Map.Entry) iterator.next();
-         if (Na.m.a(entry.getValue(), currentUserId)) {
+         if (Intrinsics.areEqual(entry.getValue(), currentUserId)) {
             found = entry;
             break;
          }
@@ -91,7 +92,7 @@ public abstract class SeatState {
 
    public static void notifyListeners() {
       List list = Aa.p_2.O0(listeners);
-      if (Na.m.a(Looper.myLooper(), Looper.getMainLooper())) {
+      if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
          for (Ma.a_2 listener : (List<Ma.a_2>) list) {
             listener.invoke();
          }
@@ -142,6 +143,6 @@ public abstract class SeatState {
    }
 
    public static boolean isRecommendReady() {
-      return Na.m.a(seatFilter, "recommend") && micReady && cameraReady;
+      return Intrinsics.areEqual(seatFilter, "recommend") && micReady && cameraReady;
    }
 }

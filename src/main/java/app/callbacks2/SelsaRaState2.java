@@ -15,7 +15,7 @@ import app.ui.dispatch.EmptyMap;
 import app.ui.dispatch.EmptySet;
 import app.ui.dispatch.ListUtils;
 import app.util5.StringUtils2;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import functions.ZeroArgFunction;
 
 /**

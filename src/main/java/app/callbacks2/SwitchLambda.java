@@ -44,7 +44,7 @@ import builtins.AnnotationNames;
 import builtins.BuiltInTypes;
 import cache.DiskCache;
 import callbacks.StoreCallback;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import collections.ObjectRef;
 import completion.CompletionHandlerBuilder;

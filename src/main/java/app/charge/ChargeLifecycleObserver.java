@@ -3,6 +3,7 @@ package app.charge;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.brinobex.voice.VoiceApplication;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lifecycle observer that reloads the first-charge section with the state captured at
@@ -27,7 +28,7 @@ public final class ChargeLifecycleObserver implements androidx.lifecycle.e_2 {
 
     @Override
     public final void c(LifecycleOwner owner) {
-        collections.Intrinsics.f(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         collections.BooleanRef joinRef = this.joinFlag;
         collections.BooleanRef booleanRef = this.sendFlag;
         VoiceApplication app = this.application;

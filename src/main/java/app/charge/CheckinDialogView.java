@@ -17,7 +17,7 @@ import app.ui.dispatch.AppUtils;
 import app.ui.dispatch.EmptyList;
 import app.ui.dispatch.ListUtils;
 import app.util3.CommonUtils;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import functions.ZeroArgFunction;
 
 import java.util.List;

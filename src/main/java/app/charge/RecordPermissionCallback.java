@@ -14,6 +14,7 @@ import com.brinobex.voice.core.common.AppToast;
 import com.brinobex.voice.core.network.RechargeOrderDto;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-argument callback with two behaviours chosen by caseIndex: one runs after a recharge order,
@@ -57,7 +58,7 @@ public final class RecordPermissionCallback extends collections.Lambda implement
             case 0:
                 // Case 0 bumps ChargeEntryHelper.stateFlow by one before reloading, so a value of
                 // 2 becomes 3.
-                collections.Intrinsics.f((RechargeOrderDto) obj, "it");
+                Intrinsics.checkNotNullParameter((RechargeOrderDto) obj, "it");
                 MutableStateFlow mutableStateFlow = ChargeEntryHelper.stateFlow;
                 mutableStateFlow.updateState(null, ((Number) mutableStateFlow.getValue()).intValue() + 1);
                 VoiceApplication voiceApplication = this.application;
@@ -65,7 +66,7 @@ public final class RecordPermissionCallback extends collections.Lambda implement
                 return kotlin.Unit.a;
             default:
                 Map permissions = (Map) obj;
-                collections.Intrinsics.f(permissions, "result");
+                Intrinsics.checkNotNullParameter(permissions, "result");
                 // Case 1 does nothing unless the dialog, application, room id and owner still pass
                 // MomentUtils.isDialogCurrent.
                 boolean current = MomentUtils.isDialogCurrent((com.google.android.material.bottomsheet.j_2) this.flag, this.application, this.roomId, (LifecycleOwner) this.lifecycleOwner);
@@ -73,7 +74,7 @@ public final class RecordPermissionCallback extends collections.Lambda implement
                 if (current) {
                     RoomManager roomManager = RoomManager.instance;
                     // Recording starts only outside a room and after the microphone permission was granted
-                    if (RoomManager.currentRoomId == null && collections.Intrinsics.a(permissions.get("android.permission.RECORD_AUDIO"), Boolean.TRUE)) {
+                    if (RoomManager.currentRoomId == null && Intrinsics.areEqual(permissions.get("android.permission.RECORD_AUDIO"), Boolean.TRUE)) {
                         collections.LongRef longRef = (collections.LongRef) this.recorderState;
                         collections.ObjectRef recorderRef = (collections.ObjectRef) this.recorder;
                         Object outcome;

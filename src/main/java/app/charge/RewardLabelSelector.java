@@ -1,6 +1,7 @@
 package app.charge;
 
 import com.brinobex.voice.core.network.FirstChargeReward;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RewardLabelSelector extends collections.Lambda implements functions.OneArgFunction {
     /**
@@ -12,7 +13,7 @@ public final class RewardLabelSelector extends collections.Lambda implements fun
     @Override
     public final Object invoke(Object obj) {
         FirstChargeReward firstChargeReward = (FirstChargeReward) obj;
-        collections.Intrinsics.f(firstChargeReward, "it");
+        Intrinsics.checkNotNullParameter(firstChargeReward, "it");
         return firstChargeReward.getLabel();
     }
 

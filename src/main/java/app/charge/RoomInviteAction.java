@@ -29,6 +29,7 @@ import com.brinobex.voice.core.common.AppToast;
 import java.io.Serializable;
 
 import ui.home.DesignPageFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One zero-argument callback with four behaviours chosen by caseIndex, which each constructor
@@ -129,7 +130,7 @@ public final class RoomInviteAction extends collections.Lambda implements functi
                 // In the default case the invite is sent only if the current room still matches
                 // the room id captured at construction. Otherwise a toast asks for a resend and
                 // sendingFlag stays unchanged.
-                if (!collections.Intrinsics.a(RoomManager.currentRoomId, (String) this.roomId)) {
+                if (!Intrinsics.areEqual(RoomManager.currentRoomId, (String) this.roomId)) {
                     AppToast.INSTANCE.show("房间已变更，请重新发送邀请");
                 } else {
                     // sendingFlag is raised before any send attempt, and this code never lowers it
@@ -140,8 +141,8 @@ public final class RoomInviteAction extends collections.Lambda implements functi
                     String title = (String) this.lantaRen;
                     String host = (String) this.lifecycleOwner;
                     String coverUrl = (String) this.walletController;
-                    collections.Intrinsics.f(chatId, "chatId");
-                    collections.Intrinsics.f(cardRoomId, "roomId");
+                    Intrinsics.checkNotNullParameter(chatId, "chatId");
+                    Intrinsics.checkNotNullParameter(cardRoomId, "roomId");
                     // The recipient is derived from chatId; a blank recipient or a blank room id
                     // skips the direct message.
                     String to = c_2.B(chatId);

@@ -10,7 +10,7 @@ import app.startup.SheetHost;
 import app.wallet.WalletApiLegacy;
 import collections.BooleanRef;
 import collections.IntRef;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import collections.LongRef;
 import collections.ObjectRef;

@@ -6,7 +6,7 @@ import com.brinobex.voice.lantaren.sheet.LantaRenUserCardActivity;
 
 import app.mic.MicSheetHost;
 import app.profile2.ProfileTabsView;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.ObjectRef;
 import functions.OneArgFunction;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.callanex.uikit.livekit.R;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.trtc.tuikit.atomicx.widget.basicwidget.popover.AtomicPopover;
 

@@ -16,6 +16,7 @@ import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore;
 
 import roomevent.AudienceStore;
 import roomevent.SeatApplyState;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 handles the microphone step of the camera-then-microphone seat flow, with a
@@ -78,7 +79,7 @@ public final class MicrophonePermissionCallback extends PermissionCallback {
                     // If deviceStore was never assigned, m.o is called with its name and nothing
                     // is opened.
                     if (deviceStore == null) {
-                        Na.m.o("deviceStore");
+                        Intrinsics.throwUninitializedPropertyAccessException("deviceStore");
                         throw null;
                     }
                     deviceStore.openLocalMicrophone(CompletionHandlers.completionHandler(new LantaRenLambda(lantaRenRootView, 6)));

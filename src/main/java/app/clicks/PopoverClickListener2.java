@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.tencent.cloud.tuikit.engine.common.ContextProvider;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.tornerix.PermissionHelper;
 import app.obvaria.Dispatcher2;

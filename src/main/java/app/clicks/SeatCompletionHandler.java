@@ -1,6 +1,7 @@
 package app.clicks;
 
 import app.tornerix.LambdaHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills a LambdaHolder so both completion paths clear the applying flag. The handler's kind is
@@ -22,7 +23,7 @@ public final class SeatCompletionHandler extends Na.o_2 implements Ma.b_2 {
             case 0:
                 {
                     LambdaHolder lambdaHolder = (LambdaHolder) obj;
-                    Na.m.f(lambdaHolder, "$this$completionHandler");
+                    Intrinsics.checkNotNullParameter(lambdaHolder, "$this$completionHandler");
                     SeatRequestHandler seatRequestHandler = this.owner;
                     // action and handler are replaced on each invoke, not merged.
                     lambdaHolder.action = new RoomCloseAction(seatRequestHandler, 0);
@@ -32,7 +33,7 @@ public final class SeatCompletionHandler extends Na.o_2 implements Ma.b_2 {
             default:
                 {
                     LambdaHolder lambdaHolder2 = (LambdaHolder) obj;
-                    Na.m.f(lambdaHolder2, "$this$completionHandler");
+                    Intrinsics.checkNotNullParameter(lambdaHolder2, "$this$completionHandler");
                     SeatRequestHandler seatRequestHandler2 = this.owner;
                     lambdaHolder2.action = new RoomCloseAction(seatRequestHandler2, 1);
                     lambdaHolder2.handler = new SeatResultAction(seatRequestHandler2, 1);

@@ -4,6 +4,7 @@ import app.tornerix.ErrorCodeConstants;
 import app.tornerix.ErrorReporter;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-argument handler taking a numeric code and a message. Both kinds behave the same.
@@ -26,7 +27,7 @@ public final class SeatResultAction extends Na.o_2 implements Ma.c_2 {
             case 0:
                 {
                     int intValue = ((Number) obj).intValue();
-                    Na.m.f((String) obj2, "<anonymous parameter 1>");
+                    Intrinsics.checkNotNullParameter((String) obj2, "<anonymous parameter 1>");
                     // The message argument is only checked and never used. The applying flag is
                     // cleared first, then the code alone goes to ErrorReporter.report.
                     owner.store.seatApplyState.setApplying(false);
@@ -37,7 +38,7 @@ public final class SeatResultAction extends Na.o_2 implements Ma.c_2 {
             default:
                 {
                     int intValue = ((Number) obj).intValue();
-                    Na.m.f((String) obj2, "<anonymous parameter 1>");
+                    Intrinsics.checkNotNullParameter((String) obj2, "<anonymous parameter 1>");
                     owner.store.seatApplyState.setApplying(false);
                     Set ignored = ErrorCodeConstants.ignoredErrorCodes;
                     ErrorReporter.report(intValue);

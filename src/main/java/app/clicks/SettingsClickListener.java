@@ -6,6 +6,7 @@ import android.view.View;
 import aiagent.TaskCallback3;
 
 import app.dialog.BeautyDialogHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings row click. Kind 0 opens the beauty dialog, and any other kind flips the camera facing.
@@ -25,13 +26,13 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0:
                 {
                     ListItemSelectAdapter listItemSelectAdapter = this.adapter;
-                    Na.m.f(listItemSelectAdapter, "this$0");
+                    Intrinsics.checkNotNullParameter(listItemSelectAdapter, "this$0");
                     TaskCallback3 taskCallback3 = (TaskCallback3) listItemSelectAdapter.callback;
                     // Nothing happens while the adapter has no callback. Its target must be a
                     // DemandCallback.
                     if (taskCallback3 != null) {
                         Context context = ((DemandCallback) taskCallback3.target).getContext();
-                        Na.m.e(context, "getContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                         BeautyDialogHelper.show(context);
                     }
                     return;
@@ -39,7 +40,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             default:
                 {
                     ListItemSelectAdapter listItemSelectAdapter = this.adapter;
-                    Na.m.f(listItemSelectAdapter, "this$0");
+                    Intrinsics.checkNotNullParameter(listItemSelectAdapter, "this$0");
                     TaskCallback3 taskCallback3 = (TaskCallback3) listItemSelectAdapter.callback;
                     if (taskCallback3 != null) {
                         DemandCallback demandCallback = (DemandCallback) taskCallback3.target;

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.E0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 
 /**
@@ -24,13 +25,13 @@ public final class SettingsViewHolder extends E0_2 {
         super(view);
         this.adapter = listItemSelectAdapter;
         View findViewById = view.findViewById(R.id.rl_settings_item_root);
-        Na.m.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.rootLayout = (RelativeLayout) findViewById;
         View findViewById2 = view.findViewById(R.id.item_text);
-        Na.m.e(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.textView = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.item_image);
-        Na.m.e(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.imageView = (ImageView) findViewById3;
     }
 }

@@ -1,6 +1,6 @@
 package app.common;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
 

@@ -1,6 +1,6 @@
 package app.common;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 
 import android.view.View;

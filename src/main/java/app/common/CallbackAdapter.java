@@ -2,7 +2,7 @@ package app.common;
 
 import app.ui.dispatch.ListUtils;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 
 import functions.OneArgFunction;

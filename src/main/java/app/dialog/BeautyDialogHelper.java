@@ -3,7 +3,7 @@ package app.dialog;
 import app.beauty.BeautyManager;
 import app.beauty.BeautyPopover;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger2;
 
@@ -30,7 +30,7 @@ public abstract class BeautyDialogHelper {
 
     // Uses the beauty extension when it is registered, else the built-in dialog.
     public static final void show(Context context) {
-        m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Logger2 logger = BeautyManager.LOGGER;
         boolean hasExtension = true;
         if (TUICore.getService("TEBeautyExtension") == null) {

@@ -13,7 +13,7 @@ import app.util5.Charsets;
 import app.util5.StringUtils;
 import app.util5.StringUtils2;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brinobex.voice.VoiceApplication;
 

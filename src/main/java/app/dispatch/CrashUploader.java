@@ -14,7 +14,7 @@ import app.ui.dispatch.ArraysUtil;
 import app.ui.dispatch.AppUtils;
 import app.util5.StringUtils;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.List;

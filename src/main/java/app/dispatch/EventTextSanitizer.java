@@ -6,7 +6,7 @@ import app.util5.Charset2;
 import app.util5.MatchCursor;
 import app.util5.StringUtils;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -20,7 +20,7 @@ import collectionkit.ListFactory;
 import app.ui.dispatch.ListUtils;
 import collectionkit.MutableCollections;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.KClass;
 import collections.Lambda;
 import collections.Reflection;
@@ -196,7 +196,7 @@ public final class SwitchLambda extends Lambda implements ZeroArgFunction {
                     return new CrashUploader(tag, tc);
                 }
                 case 1:
-                    return Intrinsics.arrayIterator((Object[]) target);
+                    return kotlin.jvm.internal.ArrayIteratorKt.iterator((Object[]) target);
                 case 2:
                     return ((Iterable) target).iterator();
                 case 3: {

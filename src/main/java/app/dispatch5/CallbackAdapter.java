@@ -26,7 +26,7 @@ import app.barrage.ResultCallback;
 
 import camera.CameraCallback;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.dispatch.ListUtils;
 

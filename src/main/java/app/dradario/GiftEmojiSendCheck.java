@@ -11,6 +11,7 @@ import java.util.Iterator;
 import app.lantaren.content.LantaRenEmojiPack;
 import app.guard.InteractionGuard;
 import app.room.RoomStateLambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a tap on an emoji pack and returns true only when a send task was launched.
@@ -40,7 +41,7 @@ public final class GiftEmojiSendCheck extends Na.o_2 implements Ma.b_2 {
                }
                found = iterator.next();
                GiftEmojiItem candidate = (GiftEmojiItem)found;
-               if (!Na.m.a(candidate.getPublicId(), pack.publicId)) {
+               if (!Intrinsics.areEqual(candidate.getPublicId(), pack.publicId)) {
                   continue;
                }
                SeatEmojiManager current = SeatEmojiManager.INSTANCE;

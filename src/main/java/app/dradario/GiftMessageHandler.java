@@ -11,6 +11,7 @@ import org.json.JSONObject;
 
 import app.callbacks2.CountTracker;
 import app.callbacks2.HatResources;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that parses one raw gift message for the room visit identified by token.
@@ -62,14 +63,14 @@ public final class GiftMessageHandler extends Fa.i implements Ma.c_2 {
                String rid = message.optString("roomId");
                // A blank room id applies to whatever room is current
                if (dc.p_2.y(rid) || rid.equals(ObvaRiaSync.currentRoomId)) {
-                  if (Na.m.a(message.optString("biz"), "yd.gift.v1")) {
+                  if (Intrinsics.areEqual(message.optString("biz"), "yd.gift.v1")) {
                      String eventId = message.optString("eventId");
                      // A yd.gift.v1 event with an event id causes a re-report and stops here.
                      // Without one, handling continues, but the yd_seat_gift branch cannot match.
                      if (!dc.p_2.y(eventId)) {
                         ObvaRiaSync.reportForCurrentRoom();
                         // Relation gifts also refresh the relative list.
-                        if (Na.m.a(message.optString("giftType"), "RELATION")) {
+                        if (Intrinsics.areEqual(message.optString("giftType"), "RELATION")) {
                            RelativeManager.refresh();
                         }
                         return za.o_2.a;
@@ -77,7 +78,7 @@ public final class GiftMessageHandler extends Fa.i implements Ma.c_2 {
                   }
                   if ("yd_seat_gift".equals(message.optString("biz"))) {
                      String op = message.optString("op");
-                     if (Na.m.a(op, "clear")) {
+                     if (Intrinsics.areEqual(op, "clear")) {
                         // A clear resets counts and the hat cache, notifies hat listeners, then
                         // reports again.
                         CountTracker.reset();
@@ -86,7 +87,7 @@ public final class GiftMessageHandler extends Fa.i implements Ma.c_2 {
                            listener.invoke();
                         }
                         ObvaRiaSync.reportForCurrentRoom();
-                     } else if (Na.m.a(op, "add")) {
+                     } else if (Intrinsics.areEqual(op, "add")) {
                         String batchId = message.optString("batchId");
                         // With a batch id the items are ignored and only a re-report runs. Without
                         // one, each item's delta is added locally first.

@@ -3,6 +3,7 @@ package app.dradario;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GroupMessageListener extends V2TIMAdvancedMsgListener {
 
@@ -16,13 +17,13 @@ public final class GroupMessageListener extends V2TIMAdvancedMsgListener {
             }
 
             // Only messages from the group matching the current emoji room are handled.
-            if (!Na.m.a(message.getGroupID(), roomId)) {
+            if (!Intrinsics.areEqual(message.getGroupID(), roomId)) {
                 return;
             }
 
             String selfId = TUIRoomEngine.getSelfInfo().userId;
             // Messages sent by the current user are ignored.
-            if (Na.m.a(message.getSender(), selfId)) {
+            if (Intrinsics.areEqual(message.getSender(), selfId)) {
                 return;
             }
 

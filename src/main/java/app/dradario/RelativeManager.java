@@ -12,6 +12,7 @@ import ec.r0_2;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class RelativeManager {
   public static jc.d_2 scope;
@@ -63,7 +64,7 @@ public abstract class RelativeManager {
       if (iterator.hasNext()) {
         found = iterator.next();
         RelativeDto dto = (RelativeDto)found;
-        if (!Na.m.a(dto.getUserId(), peer) || !Na.m.a(dto.getSource(), "gift")) {
+        if (!Intrinsics.areEqual(dto.getUserId(), peer) || !Intrinsics.areEqual(dto.getSource(), "gift")) {
           continue;
         }
         Ob.d_2 parser = RelationType.utils;

@@ -1,5 +1,7 @@
 package app.dradario;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Identifies one visit to a room; the generation tells apart two joins of the same room id.
  */
@@ -21,7 +23,7 @@ public final class RoomToken {
          return false;
       } else {
          RoomToken token = (RoomToken)other;
-         if (!Na.m.a(this.roomId, token.roomId)) {
+         if (!Intrinsics.areEqual(this.roomId, token.roomId)) {
             return false;
          } else {
             // Both fields must match, so an older token for the same room is not current.

@@ -1,16 +1,18 @@
 package app.dradario;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TokenHolder {
    public volatile RoomToken token;
    public long generation;
 
    public final boolean isCurrent(RoomToken candidate) {
-      return Na.m.a(this.token, candidate);
+      return Intrinsics.areEqual(this.token, candidate);
    }
 
    public final RoomToken findToken(String roomId) {
       RoomToken current = this.token;
       // Returns the token only for a non-blank id equal to its room; otherwise returns null.
-      return current == null || roomId == null || dc.p_2.y(roomId) || !Na.m.a(current.roomId, roomId) ? null : current;
+      return current == null || roomId == null || dc.p_2.y(roomId) || !Intrinsics.areEqual(current.roomId, roomId) ? null : current;
    }
 }

@@ -3,7 +3,7 @@ package app.follow;
 import Aa.p_2;
 import Aa.r_2;
 import Aa.y_2;
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.DelegateHolder;
 import app.dispatch5.CallbackAdapter;
 import app.face.state.LantaRenHelper;
@@ -39,7 +39,7 @@ public final class FollowListListener extends V2TIMFriendshipListener {
         ArrayList queryUserInfoList;
         switch (this.mode) {
             case 0:
-                // Only mode 0 accepts a null list. The other branches pass list to m.f and then
+                // Only mode 0 accepts a null list. The other branches pass list to Intrinsics.f and then
                 // iterate it directly.
                 if (list != null) {
                     Iterable<V2TIMUserFullInfo> iterable = list;
@@ -63,21 +63,21 @@ public final class FollowListListener extends V2TIMFriendshipListener {
                 }
                 return;
             case 1:
-                m.f(list, "userInfoList");
+                Intrinsics.checkNotNullParameter(list, "userInfoList");
                 queryUserInfoList = p_2.P0((Collection) list);
                 LantaRenHelper lantaRenHelper = (LantaRenHelper) this.owner;
                 lantaRenHelper.getClass();
                 ArrayList<String> arrayList2 = new ArrayList<>();
                 for (V2TIMUserFullInfo userID2 : (ArrayList<V2TIMUserFullInfo>) queryUserInfoList) {
                     String userID3 = userID2.getUserID();
-                    m.e(userID3, "getUserID(...)");
+                    Intrinsics.checkNotNullExpressionValue(userID3, "getUserID(...)");
                     arrayList2.add(userID3);
                 }
                 CallbackAdapter callbackAdapter = new CallbackAdapter(21, lantaRenHelper);
                 ((V2TIMFriendshipManager) lantaRenHelper.mV2TIMFriendshipManager).checkFollowType(arrayList2, callbackAdapter);
                 return;
             case 2:
-                m.f(list, "userInfoList");
+                Intrinsics.checkNotNullParameter(list, "userInfoList");
                 // Mode 2 makes no follow-type query. It hands the raw IDs straight to the adapter,
                 // including an empty list.
                 List arrayList3 = new ArrayList(r_2.S((Iterable) list, 10));
@@ -87,7 +87,7 @@ public final class FollowListListener extends V2TIMFriendshipListener {
                 ((RankAdapter) this.owner).updateFollowing(arrayList3);
                 return;
             default:
-                m.f(list, "userInfoList");
+                Intrinsics.checkNotNullParameter(list, "userInfoList");
                 queryUserInfoList = p_2.P0((Collection) list);
                 AudienceStore audienceStore = (AudienceStore) this.owner;
                 audienceStore.getClass();

@@ -1,6 +1,6 @@
 package app.gift;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A Runnable whose type picks the action. Types 0 and 1 both call animatePulse(1.0f); every other

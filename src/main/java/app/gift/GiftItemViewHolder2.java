@@ -2,7 +2,7 @@ package app.gift;
 
 import app.clicks.ClickActionListener;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.View;

@@ -8,7 +8,7 @@ import app.lantaren.action.RelationPopup;
 
 import activity.BackInvokeOwner;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler where mode 0 acts as a back press and any other mode opens the heartbeat sheet.

@@ -13,7 +13,7 @@ import app.util.AnalyticsHolder;
 
 import collections.BooleanRef;
 import collections.HashUtil;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 
 import wallet.model.Unit;

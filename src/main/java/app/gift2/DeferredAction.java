@@ -4,6 +4,7 @@ import app.recharge.RechargeCheckout;
 import app.luckywheel.EntryPool;
 
 import com.brinobex.voice.core.network.LuckyWheelCatalogDto;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One closure class whose behaviour is chosen by kind. Every kind reads the same holder's a field,
@@ -33,7 +34,7 @@ public final class DeferredAction extends Na.o_2 implements Ma.a_2 {
                 }
                 // A missing checkout never returns normally: the throw below runs if this call
                 // returns.
-                Na.m.o("checkout");
+                Intrinsics.throwUninitializedPropertyAccessException("checkout");
                 throw null;
             }
             case 1: {
@@ -42,7 +43,7 @@ public final class DeferredAction extends Na.o_2 implements Ma.a_2 {
                     ((Ma.a_2) reload).invoke();
                     return za.o_2.a;
                 }
-                Na.m.o("reload");
+                Intrinsics.throwUninitializedPropertyAccessException("reload");
                 throw null;
             }
             case 2: {
@@ -51,7 +52,7 @@ public final class DeferredAction extends Na.o_2 implements Ma.a_2 {
                     ((Ma.a_2) reload).invoke();
                     return za.o_2.a;
                 }
-                Na.m.o("reload");
+                Intrinsics.throwUninitializedPropertyAccessException("reload");
                 throw null;
             }
             case 3:

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.brinobex.voice.core.network.GiftItem;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.home.SelectedGiftViewModel;
 

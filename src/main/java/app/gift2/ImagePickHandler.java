@@ -15,6 +15,7 @@ import com.brinobex.voice.core.network.RechargeOrderDto;
 
 import java.io.File;
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two handlers in one class, and the constructor decides what each shared field holds. Kind 0
@@ -81,13 +82,13 @@ public final class ImagePickHandler extends Na.o_2 implements Ma.b_2 {
         switch (i) {
             case 0:
                 RechargeOrderDto rechargeOrderDto = (RechargeOrderDto) obj;
-                Na.m.f(rechargeOrderDto, "order");
+                Intrinsics.checkNotNullParameter(rechargeOrderDto, "order");
                 ((SharedPreferences) prefsOrPath).edit().remove("attempt_" + app.task.CommonUtils.getCurrentCardKey((VoiceApplication) voiceApp) + "_" + rechargeOrderDto.getChannel()).commit();
                 app.task.CommonUtils.launchPurchase((Na.t) flagRef, (Na.t) holderRef, (androidx.lifecycle.A_2) lifecycleOwner, (DesignPageFragment) target, (View) sheet, (VoiceApplication) voiceApp, (Na.y_2) stateRef, (TextView) statusText, (View) extra);
                 return za.o_2.a;
             default:
                 String str = (String) obj;
-                Na.m.f(str, "file");
+                Intrinsics.checkNotNullParameter(str, "file");
                 // If this check fails, the picked file is ignored and no state or view changes.
                 if (MomentUtils.isDialogCurrent((com.google.android.material.bottomsheet.j_2) sheet, (VoiceApplication) voiceApp, (String) extra, (androidx.lifecycle.A_2) lifecycleOwner)) {
                     Object recorder = ((Na.y_2) stateRef).a;
@@ -107,7 +108,7 @@ public final class ImagePickHandler extends Na.o_2 implements Ma.b_2 {
                     } else {
                         // A missing recorder never returns normally, even though a file was
                         // picked.
-                        Na.m.o("recorder");
+                        Intrinsics.throwUninitializedPropertyAccessException("recorder");
                         throw null;
                     }
                 }

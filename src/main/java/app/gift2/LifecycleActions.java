@@ -13,6 +13,7 @@ import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.ui.wallet.WalletDesignPage;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A lifecycle observer with two uses, chosen by the constructor. Fields are shared and cast back
@@ -60,13 +61,13 @@ public final class LifecycleActions implements androidx.lifecycle.e_2 {
     public final void c(androidx.lifecycle.A_2 lifecycleOwner) {
         switch (this.kind) {
             case 0:
-                Na.m.f(lifecycleOwner, "owner");
+                Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
                 // Kind 0 relaunches the purchase every time c is called, with the same argument
                 // order ImagePickHandler uses for its retry.
                 CommonUtils.launchPurchase((Na.t) this.first, (Na.t) this.second, (androidx.lifecycle.A_2) this.third, this.fragment, this.view, (VoiceApplication) this.context, (Na.y_2) this.extra, this.textView, this.view2);
                 return;
             default:
-                Na.m.f(lifecycleOwner, "owner");
+                Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
                 // Kind 1 attaches a new EffectController on every call. The stored fields go to
                 // the controller in a different order than they were stored, so the casts here
                 // must follow the kind-1 constructor.

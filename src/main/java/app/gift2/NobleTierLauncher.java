@@ -8,7 +8,7 @@ import com.brinobex.voice.VoiceApplication;
 import app.util.AnalyticsHolder;
 
 import collections.BooleanRef;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 
 import wallet.model.Unit;

@@ -13,6 +13,7 @@ import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.core.network.WealthCardDto;
 
 import java.util.UUID;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a pay-channel tap on a wealth card. It starts at most one order at a time, and none once
@@ -53,7 +54,7 @@ public final class PayChannelHandler extends Na.o_2 implements Ma.b_2 {
     @Override // Ma.b_2
     public final Object invoke(Object obj) {
         String channel = (String) obj;
-        Na.m.f(channel, "channel");
+        Intrinsics.checkNotNullParameter(channel, "channel");
         Na.t inFlight = this.$inFlight;
         if (inFlight.a) {
             return za.o_2.a;
@@ -66,7 +67,7 @@ public final class PayChannelHandler extends Na.o_2 implements Ma.b_2 {
         androidx.lifecycle.A_2 owner = this.$viewLifecycleOwner;
         // Also drops the tap if the view is inactive, or if the current card no longer matches
         // this handler's card, for example after the user switched cards.
-        if (!CommonUtils.isViewActive(fragment, this.$tabDiamond, owner) || !Na.m.a(CommonUtils.getCurrentCardKey(this.$ub), this.$channelKey)) {
+        if (!CommonUtils.isViewActive(fragment, this.$tabDiamond, owner) || !Intrinsics.areEqual(CommonUtils.getCurrentCardKey(this.$ub), this.$channelKey)) {
             return za.o_2.a;
         }
         // Set before launching so repeated taps stop at the first check. The same flag object goes
@@ -83,7 +84,7 @@ public final class PayChannelHandler extends Na.o_2 implements Ma.b_2 {
             string = UUID.randomUUID().toString();
             sharedPreferences.edit().putString(attemptKey, string).commit();
         }
-        Na.m.c(string);
+        Intrinsics.checkNotNull(string);
         ec.A_2.w(d0_2.f(owner), null, 0, new WealthCardOrderCoroutine(this.$ub, string, channel, this.$wealthCard, this.$channelKey, this.$sp, attemptKey, this.$pending, this.$inFlight, this.$checkout, this.$tabDiamond, this.$viewLifecycleOwner, this.$recharge, this.$tvCoins, this.$tvEquivalent, this.$done, null), 3);
         return za.o_2.a;
     }

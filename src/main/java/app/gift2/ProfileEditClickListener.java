@@ -46,6 +46,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The kind picks the action: 0 buys the selected gift, 1 edits the region, 2 the tags, 3 the bio,
@@ -68,21 +69,21 @@ public final class ProfileEditClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                Na.m.f(this.view, "$view");
+                Intrinsics.checkNotNullParameter(this.view, "$view");
                 GiftItem gift = (GiftItem) this.state.a;
                 // An empty gift holder, or an id that fails this check, shows the load-failure
                 // toast.
                 if (gift != null && !dc.p_2.y(gift.getGiftId())) {
                     // ANIMATED and RELATION gifts cannot be bought here. NOBLE opens another
                     // design page instead of the confirm dialog.
-                    if (Na.m.a(gift.getGiftType(), "ANIMATED") || Na.m.a(gift.getGiftType(), "RELATION")) {
+                    if (Intrinsics.areEqual(gift.getGiftType(), "ANIMATED") || Intrinsics.areEqual(gift.getGiftType(), "RELATION")) {
                         AppToast.INSTANCE.show("个性商城不支持购买礼物，请在送礼面板赠送");
-                    } else if (Na.m.a(gift.getGiftType(), "NOBLE")) {
+                    } else if (Intrinsics.areEqual(gift.getGiftType(), "NOBLE")) {
                         androidx.fragment.app.N_2 activity = this.fragment.getActivity();
                         if (activity != null) {
                             AppHelper.openDesignPage(activity, 93, null);
                         }
-                    } else if (Na.m.a(gift.getGiftType(), "ANIMATED") || gift.getDurationDays() == 1 || gift.getDurationDays() == 7 || gift.getDurationDays() == 30) {
+                    } else if (Intrinsics.areEqual(gift.getGiftType(), "ANIMATED") || gift.getDurationDays() == 1 || gift.getDurationDays() == 7 || gift.getDurationDays() == 30) {
                         // A zero or negative price counts as not yet priced, and no dialog opens.
                         if (gift.getPriceCoinMinor() <= 0L) {
                             AppToast.INSTANCE.show("该天数尚未标价");
@@ -116,7 +117,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                                                 String string = dc.p_2.y(name) ? "商品名称" : name;
                                                 String iconUrl = gift.getIconUrl();
                                                 SigninAction signinAction = new SigninAction(owner, application, gift, userId, guildAction, fragment);
-                                                Na.m.f(priceText, "price");
+                                                Intrinsics.checkNotNullParameter(priceText, "price");
                                                 // Unwrap the context chain until an Activity is found
                                                 Activity hostActivity;
                                                 while (true) {
@@ -156,7 +157,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                                                     // Without a cover URL, the drawable is cleared
                                                     // rather than left as whatever the layout provided.
                                                     if (coverUrl != null) {
-                                                        Na.m.c(imageView);
+                                                        Intrinsics.checkNotNull(imageView);
                                                         N1.m imageLoader = N1.a_2.a(imageView.getContext());
                                                         X1.i imageRequestBuilder = new X1.i(imageView.getContext());
                                                         imageRequestBuilder.c = coverUrl;
@@ -220,7 +221,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                Na.m.f(this.view, "$view");
+                Intrinsics.checkNotNullParameter(this.view, "$view");
                 RegionPickerSheet regionPickerSheet = new RegionPickerSheet();
                 ProfileDto profile = (ProfileDto) this.state.a;
                 if (profile != null) {
@@ -231,7 +232,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                Na.m.f(this.view, "$view");
+                Intrinsics.checkNotNullParameter(this.view, "$view");
                 // Skips opening if a sheet with this tag is already in the child manager, for
                 // example after a double tap.
                 if (this.fragment.getChildFragmentManager().F("tag_picker") == null) {
@@ -251,7 +252,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                Na.m.f(this.view, "$view");
+                Intrinsics.checkNotNullParameter(this.view, "$view");
                 ProfileBioDialog bioSheet = new ProfileBioDialog();
                 ProfileDto profile = (ProfileDto) this.state.a;
                 // A null profile gives the sheet a null bio.
@@ -262,7 +263,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                Na.m.f(this.view, "$view");
+                Intrinsics.checkNotNullParameter(this.view, "$view");
                 // The birthday picker only allows dates that make the user 18 to 150 years old,
                 // counted from now.
                 BirthdaySaver saver = new BirthdaySaver(this.fragment, this.view, this.state);

@@ -2,7 +2,7 @@ package app.gift2;
 
 import com.brinobex.voice.core.network.RechargeOrderDto;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 
 import functions.OneArgFunction;

@@ -15,6 +15,7 @@ import com.brinobex.voice.core.network.RelativeDto;
 import com.brinobex.voice.core.network.WechatPaySdkDto;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 starts payment for a created recharge order and returns whether a launch happened. Any
@@ -40,7 +41,7 @@ public final class RechargeOrderHandler extends Na.o_2 implements Ma.b_2 {
         switch (this.kind) {
             case 0:
                 RechargeOrderDto rechargeOrderDto = (RechargeOrderDto) obj;
-                Na.m.f(rechargeOrderDto, "order");
+                Intrinsics.checkNotNullParameter(rechargeOrderDto, "order");
                 // Wraps the shared checkout holder so a payment path can start polling later. If
                 // the holder is still empty when that runs, it throws instead of returning.
                 DeferredAction deferredAction = new DeferredAction(objectRef, 0);
@@ -105,7 +106,7 @@ public final class RechargeOrderHandler extends Na.o_2 implements Ma.b_2 {
                 return false;
             default:
                 RelativeDto relativeDto = (RelativeDto) obj;
-                Na.m.f(relativeDto, "row");
+                Intrinsics.checkNotNullParameter(relativeDto, "row");
                 Set set = ProfilePageHelper.specialSerials;
                 ProfilePageHelper.showRelativeDetail(designPageFragment, relativeDto, new AuctionResultAction(1, designPageFragment, objectRef));
                 return za.o_2.a;

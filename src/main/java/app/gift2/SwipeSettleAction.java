@@ -9,6 +9,7 @@ import java.util.Iterator;
 
 import app.ui.SwipeDragLayout;
 import util3.CommonUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Picks the neighbouring tier after a swipe, or stays on the current one if the swipe was too short. */
 public final class SwipeSettleAction extends Na.o_2 implements Ma.d_2 {
@@ -44,7 +45,7 @@ public final class SwipeSettleAction extends Na.o_2 implements Ma.d_2 {
                     index = -1;
                     break;
                 }
-                if (Na.m.a(((NobleAssetTierDto) iterator.next()).getCode(), panel.getSelectedCode())) {
+                if (Intrinsics.areEqual(((NobleAssetTierDto) iterator.next()).getCode(), panel.getSelectedCode())) {
                     break;
                 }
                 index++;

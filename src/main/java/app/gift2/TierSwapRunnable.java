@@ -3,6 +3,7 @@ package app.gift2;
 import android.view.View;
 
 import com.brinobex.voice.core.network.NobleAssetTierDto;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Shows the new tier and slides its perks back in, unless another animation has started meanwhile. */
 public final class TierSwapRunnable implements Runnable {
@@ -30,7 +31,7 @@ public final class TierSwapRunnable implements Runnable {
         // Stale runnables are dropped. It runs only while this generation still equals
         // animationToken and selectedCode still passes the check against code. Otherwise a newer
         // animation or selection owns the perks view.
-        if (generation == token && Na.m.a(panel.selectedCode, code)) {
+        if (generation == token && Intrinsics.areEqual(panel.selectedCode, code)) {
             panel.renderTier(tier);
             View perksView = panel.perksContainer;
             // offset sets the slide direction. For example, offset 1 starts the perks 20 dp to the

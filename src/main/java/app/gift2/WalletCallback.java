@@ -23,7 +23,7 @@ import app.util.AnalyticsHolder;
 import app.wallet.withdraw.WalletPageBinder;
 
 import collections.BooleanRef;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import collections.LongRef;
 

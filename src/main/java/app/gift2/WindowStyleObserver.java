@@ -16,7 +16,7 @@ import app.util3.CommonUtils;
 import aiagent.TaskCallback;
 
 import collections.BooleanRef;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brinobex.voice.VoiceApplication;
 

@@ -2,7 +2,7 @@ package app.grid;
 
 import app.shared.AgreementView;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfigHolder {
     public String description;
@@ -10,12 +10,12 @@ public final class ConfigHolder {
     public String name;
 
     public final AgreementView getInfo() {
-        // Never returns null; if m.n() returns, throw null raises a NullPointerException.
+        // Never returns null; if Intrinsics.throwJavaNpe() returns, throw null raises a NullPointerException.
         AgreementView agreementView = this.info;
         if (agreementView != null) {
             return agreementView;
         }
-        m.n();
+        Intrinsics.throwJavaNpe();
         throw null;
     }
 }

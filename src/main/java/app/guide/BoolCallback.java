@@ -1,6 +1,6 @@
 package app.guide;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.o_2;
 import Na.t;
 import Na.y_2;
@@ -104,7 +104,7 @@ public final class BoolCallback extends o_2 implements Ma.b_2 {
             // and completion action.
             case 0:
                 FailureInfo result = (FailureInfo) value;
-                m.g(result, "result");
+                Intrinsics.checkParameterIsNotNull(result, "result");
                 ArtCanvas shouldDelay = (ArtCanvas) this.capturedArg;
                 boolean delay = ((Boolean) shouldDelay.invoke(result)).booleanValue();
                 SwitchLambda onDone = (SwitchLambda) this.capturedExtra;
@@ -166,7 +166,7 @@ public final class BoolCallback extends o_2 implements Ma.b_2 {
                 return za.o_2.a;
             case 3:
                 SvgaMovie item2 = (SvgaMovie) value;
-                m.f(item2, "item");
+                Intrinsics.checkNotNullParameter(item2, "item");
                 // The parsed frame info is stored in the holder even when there is no view to
                 // apply it to. With no view, the result is null.
                 SvgaFrameInfo frameInfo = AppUtils.parseSvgaFrameInfo(item2);
@@ -190,13 +190,13 @@ public final class BoolCallback extends o_2 implements Ma.b_2 {
                 return za.o_2.a;
             case 6:
                 View view = (View) value;
-                m.f(view, "card");
+                Intrinsics.checkNotNullParameter(view, "card");
                 RelationInviteCard card = (RelationInviteCard) view;
                 String key = ((RelationState) this.capturedHost).key;
                 // optString returns "" for a missing key, so the card is always bound with a
                 // non-null string.
                 String optString = ((JSONObject) this.capturedArg).optString(key);
-                m.e(optString, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
                 card.bind((RelationState) this.capturedHost, optString, (V2TIMMessage) this.capturedExtra);
                 return za.o_2.a;
             case 7:
@@ -230,7 +230,7 @@ public final class BoolCallback extends o_2 implements Ma.b_2 {
                 return za.o_2.a;
             case 9:
                 String remark = (String) value;
-                m.f(remark, "remark");
+                Intrinsics.checkNotNullParameter(remark, "remark");
                 V2TIMFriendInfo info = new V2TIMFriendInfo();
                 info.setUserID((String) this.capturedHost);
                 info.setFriendRemark(remark);
@@ -238,7 +238,7 @@ public final class BoolCallback extends o_2 implements Ma.b_2 {
                 return za.o_2.a;
             case 10:
                 String it = (String) value;
-                m.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 ((y_2) this.capturedHost).a = it;
                 com.ss.android.melrevan.miniapplog.a_2.r((y_2) this.capturedHost, (TextView) this.capturedArg, (View) this.capturedExtra);
                 return za.o_2.a;
@@ -269,21 +269,21 @@ public final class BoolCallback extends o_2 implements Ma.b_2 {
                 // Choosing a different skill resets the dependent selection in capturedExtra to
                 // its fixed default label, while picking the same skill keeps it. intValue must be
                 // a valid index into the list.
-                if (!m.a(skillId, ((SkillMeta) ((ArrayList) this.capturedArg).get(intValue)).getSkillId())) {
+                if (!Intrinsics.areEqual(skillId, ((SkillMeta) ((ArrayList) this.capturedArg).get(intValue)).getSkillId())) {
                     ((y_2) this.capturedExtra).a = "不限";
                 }
                 ((y_2) this.capturedHost).a = ((ArrayList) this.capturedArg).get(intValue);
                 return za.o_2.a;
             case 14:
                 BackpackRow backpackRow = (BackpackRow) value;
-                m.f(backpackRow, "it");
+                Intrinsics.checkNotNullParameter(backpackRow, "it");
                 VideoLiveAudienceActivity videoLiveAudienceActivity = (VideoLiveAudienceActivity) backpackRow;
                 String roomId = (String) this.capturedHost;
-                m.f(roomId, "roomId");
+                Intrinsics.checkNotNullParameter(roomId, "roomId");
                 String ownerName = (String) this.capturedArg;
-                m.f(ownerName, "ownerName");
+                Intrinsics.checkNotNullParameter(ownerName, "ownerName");
                 String ownerAvatarUrl = (String) this.capturedExtra;
-                m.f(ownerAvatarUrl, "ownerAvatarUrl");
+                Intrinsics.checkNotNullParameter(ownerAvatarUrl, "ownerAvatarUrl");
                 // When the room has ended, the activity finishes instead of showing the popover.
                 if (UiStateHolder.sharedFactory.getStore().state.ended) {
                     videoLiveAudienceActivity.finish();
@@ -299,13 +299,13 @@ public final class BoolCallback extends o_2 implements Ma.b_2 {
                     // layoutContainer must already be set; otherwise this path ends in a thrown
                     // exception.
                     if (viewGroup == null) {
-                        m.o("layoutContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutContainer");
                         throw null;
                     }
                     viewGroup.removeAllViews();
                     ViewGroup viewGroup2 = videoLiveAudienceActivity.a;
                     if (viewGroup2 == null) {
-                        m.o("layoutContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutContainer");
                         throw null;
                     }
                     viewGroup2.addView(videoLiveAudienceActivity.c);

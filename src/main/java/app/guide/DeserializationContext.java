@@ -1,6 +1,6 @@
 package app.guide;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import Nb.r_2;
 
@@ -222,12 +222,12 @@ public final class DeserializationContext {
         }
         Context context = (Context) this.metadataVersion;
         context = context.getApplicationContext();
-        m.b(context, "context.applicationContext");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context.applicationContext");
         Set<String> set = (Set<String>) this.containerSource;
         DispatchingLambda dispatchingLambda = new DispatchingLambda(this, paramc2);
-        m.g(set, "ignorePackages");
+        Intrinsics.checkParameterIsNotNull(set, "ignorePackages");
         Context context1 = context.getApplicationContext();
-        m.b(context1, "appCtx");
+        Intrinsics.checkExpressionValueIsNotNull(context1, "appCtx");
         TopActivityWatcher topActivityWatcher =
                 new TopActivityWatcher(
                         context1, set, paramInt, paramLong, dispatchingLambda);
@@ -319,13 +319,13 @@ public final class DeserializationContext {
             tb.g containerSource,
             n1_2 parentContext,
             List typeParameterProtos) {
-        m.f(components, "components");
-        m.f(nameResolver, "nameResolver");
-        m.f(containingDeclaration, "containingDeclaration");
-        m.f(typeTable, "typeTable");
-        m.f(versionRequirementTable, "versionRequirementTable");
-        m.f(metadataVersion, "metadataVersion");
-        m.f(typeParameterProtos, "typeParameters");
+        Intrinsics.checkNotNullParameter(components, "components");
+        Intrinsics.checkNotNullParameter(nameResolver, "nameResolver");
+        Intrinsics.checkNotNullParameter(containingDeclaration, "containingDeclaration");
+        Intrinsics.checkNotNullParameter(typeTable, "typeTable");
+        Intrinsics.checkNotNullParameter(versionRequirementTable, "versionRequirementTable");
+        Intrinsics.checkNotNullParameter(metadataVersion, "metadataVersion");
+        Intrinsics.checkNotNullParameter(typeParameterProtos, "typeParameters");
         this.components = components;
         this.nameResolver = nameResolver;
         this
@@ -455,11 +455,11 @@ public final class DeserializationContext {
             n_2 typeTable,
             xb.g versionRequirementTable,
             xb.a_2 metadataVersion) {
-        m.f(typeParameterProtos, "typeParameterProtos");
-        m.f(nameResolver, "nameResolver");
-        m.f(typeTable, "typeTable");
-        m.f(versionRequirementTable, "versionRequirementTable");
-        m.f(metadataVersion, "metadataVersion");
+        Intrinsics.checkNotNullParameter(typeParameterProtos, "typeParameterProtos");
+        Intrinsics.checkNotNullParameter(nameResolver, "nameResolver");
+        Intrinsics.checkNotNullParameter(typeTable, "typeTable");
+        Intrinsics.checkNotNullParameter(versionRequirementTable, "versionRequirementTable");
+        Intrinsics.checkNotNullParameter(metadataVersion, "metadataVersion");
         int i = metadataVersion.b;
         // The passed table is used when metadataVersion.b is above 1, or is 1 with c at least 4.
         // For example, b=1 with c=3 keeps the parent's table, while b=1 with c=4 takes the new

@@ -2,7 +2,7 @@ package app.guide;
 
 import app.face.task.DispatchRunnable;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.voice.util.AppUtils;
 
@@ -130,13 +130,13 @@ public final class GuideOverlayController {
             boolean useSign = ((Boolean) this.signModeProvider.invoke()).booleanValue();
             GuideOverlay guideOverlay = this.guideOverlay;
             GuideOverlayConfig config = settingsConfig.guideOverlayConfig;
-            m.g(config, "guideConfig");
+            Intrinsics.checkParameterIsNotNull(config, "guideConfig");
             Activity hostActivity = (Activity) ((WeakReference) guideOverlay.activityRef).get();
             // Skipped when the host activity is gone or finishing, or an overlay is already
             // showing.
             if (hostActivity != null && !hostActivity.isFinishing() && !guideOverlay.isShowing()) {
                 Set shownScenes = (LinkedHashSet) guideOverlay.pendingAnimations;
-                m.g(shownScenes, "shownScenesInCurrentFlow");
+                Intrinsics.checkParameterIsNotNull(shownScenes, "shownScenesInCurrentFlow");
                 // Each scene shows at most once per flow.
                 if (!shownScenes.contains(scene)) {
                     long intervalSeconds = config.intervalSeconds;

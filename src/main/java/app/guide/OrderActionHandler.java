@@ -1,6 +1,6 @@
 package app.guide;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.o_2;
 
 import android.content.Context;
@@ -48,7 +48,7 @@ public final class OrderActionHandler extends o_2 implements Ma.b_2 {
         switch (this.mode) {
             case 0:
                 LoginStep currentResult = (LoginStep) result;
-                m.g(currentResult, "currentResult");
+                Intrinsics.checkParameterIsNotNull(currentResult, "currentResult");
                 // Returns a Boolean; the scene checked is the index fixed at construction.
                 return GuideOverlayController.canShowGuide((SettingsConfig) argument, index, currentResult);
             default:

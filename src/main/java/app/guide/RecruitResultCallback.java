@@ -1,6 +1,6 @@
 package app.guide;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.o_2;
 
 import com.callanex.uikit.livekit.lantaren.view.LantaRenRecruitView;
@@ -40,7 +40,7 @@ public final class RecruitResultCallback extends o_2 implements Ma.b_2 {
         switch (this.mode) {
             case 0:
                 LoginStep step = (LoginStep) result;
-                m.g(step, "result");
+                Intrinsics.checkParameterIsNotNull(step, "result");
                 ((GuideOverlayController) this.target).showGuide(this.index, step);
                 return za.o_2.a;
             case 1:
@@ -63,7 +63,7 @@ public final class RecruitResultCallback extends o_2 implements Ma.b_2 {
                 return za.o_2.a;
             default:
                 LambdaHolder lambdaHolder = (LambdaHolder) result;
-                m.f(lambdaHolder, "$this$completionHandler");
+                Intrinsics.checkNotNullParameter(lambdaHolder, "$this$completionHandler");
                 String userId = (String) this.target;
                 int seatIndex = this.index;
                 // Both callbacks capture the same user id and seat index from this instance.

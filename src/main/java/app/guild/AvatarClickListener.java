@@ -11,6 +11,7 @@ import app.ui.common.DispatchingLambda;
 import app.util3.CommonUtils;
 import com.brinobex.voice.core.network.ProfileDto;
 import ui.home.DesignPageFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Index is fixed by the constructor. The (fragment, ref, image) order gives 0 and the (ref,
@@ -50,7 +51,7 @@ public final class AvatarClickListener implements View.OnClickListener {
                 // Offer the animated avatar option only when the profile allows it
                 if (profileDto != null && profileDto.getDynamicAvatarEnabled()) {
                     Context context = $fragment2.requireContext();
-                    Na.m.e(context, "requireContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                     r4.b_2 create = DialogHelper.createDialogContext(context, false);
                     ((u0.d_2) create.b).d = "\u8bbe\u7f6e\u5934\u50cf";
                     // Two choices, handled by DialogClickListener with index 2 for this fragment

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler shared by several dialogs. The index picks which dialog it serves, and each
@@ -51,7 +52,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 int tab = GuildPeopleActivity.defaultTab;
                 ArrayList $options = (ArrayList) first;
                 GuildPeopleActivity activity = (GuildPeopleActivity) second;
-                Na.m.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 GuildMemberDto $member = (GuildMemberDto) third;
                 // which is the position in the list built by GuildMemberMenuAction, whose titles
                 // were added in this same order. Each option pairs the shown title (a) with the
@@ -65,7 +66,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
             }
             case 1: {
                 List $mine = (List) first;
-                Na.m.f($mine, "$mine");
+                Intrinsics.checkNotNullParameter($mine, "$mine");
                 androidx.fragment.app.N_2 fragment = (androidx.fragment.app.N_2) second;
                 VoiceApplication application = (VoiceApplication) third;
                 // The extra entry after the saved greetings opens the editor for a new one
@@ -100,11 +101,11 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
             }
             case 3: {
                 Na.y_2 $keyword = (Na.y_2) first;
-                Na.m.f($keyword, "$keyword");
+                Intrinsics.checkNotNullParameter($keyword, "$keyword");
                 EditText input = (EditText) second;
-                Na.m.f(input, "$input");
+                Intrinsics.checkNotNullParameter(input, "$input");
                 Na.y_2 $searchChanged = (Na.y_2) third;
-                Na.m.f($searchChanged, "$searchChanged");
+                Intrinsics.checkNotNullParameter($searchChanged, "$searchChanged");
                 String trimmed = dc.h_2.l0(input.getText().toString()).toString();
                 // A blank keyword clears the search
                 $keyword.a = !dc.p_2.y(trimmed) ? trimmed : null;
@@ -133,7 +134,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 // while this one runs.
                 button.setEnabled(false);
                 androidx.lifecycle.A_2 viewLifecycleOwner = $fragment.getViewLifecycleOwner();
-                Na.m.e(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                 ec.A_2.w(d0_2.f(viewLifecycleOwner), null, 0, new SubmitWithdraw($fragment, $quote, button, null), 3);
                 return;
             }

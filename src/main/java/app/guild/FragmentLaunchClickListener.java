@@ -3,6 +3,7 @@ package app.guild;
 import android.view.View;
 
 import androidx.lifecycle.d0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both indices do the same thing: run LanriTorRequestRejectedEvent for this fragment.
@@ -21,21 +22,21 @@ public final class FragmentLaunchClickListener implements View.OnClickListener {
         androidx.fragment.app.I_2 fragment = this.fragment;
         switch (this.index) {
             case 0: {
-                Na.m.f(fragment, "$fragment");
+                Intrinsics.checkNotNullParameter(fragment, "$fragment");
                 GuildPageRenderer renderer = GuildPageRenderer.instance;
                 // The work is tied to the fragment's view lifecycle, not the fragment itself.
                 // getViewLifecycleOwner throws IllegalStateException if the view does not exist
                 // yet or has been destroyed.
                 androidx.lifecycle.A_2 viewLifecycleOwner = fragment.getViewLifecycleOwner();
-                Na.m.e(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                 ec.A_2.w(d0_2.f(viewLifecycleOwner), null, 0, new LanriTorRequestRejectedEvent(fragment, null), 3);
                 return;
             }
             default: {
-                Na.m.f(fragment, "$fragment");
+                Intrinsics.checkNotNullParameter(fragment, "$fragment");
                 GuildPageRenderer renderer2 = GuildPageRenderer.instance;
                 androidx.lifecycle.A_2 viewLifecycleOwner2 = fragment.getViewLifecycleOwner();
-                Na.m.e(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
                 ec.A_2.w(d0_2.f(viewLifecycleOwner2), null, 0, new LanriTorRequestRejectedEvent(fragment, null), 3);
                 return;
             }

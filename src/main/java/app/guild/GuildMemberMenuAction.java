@@ -6,6 +6,7 @@ import com.brinobex.voice.core.network.GuildPersonDto;
 import com.brinobex.voice.ui.guild.GuildPeopleActivity;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row action. Index 0 opens the manage menu. 1 calls reviewPending with true, and any other index
@@ -34,24 +35,24 @@ public final class GuildMemberMenuAction extends Na.o_2 implements Ma.a_2 {
                 final GuildMemberDto target = person.getMember();
                 // The menu opens only for a manager, and never for their own row, the leader, or
                 // while an action is pending. Otherwise nothing happens.
-                if (activity.canManage() && !Na.m.a(target.getUserId(), activity.getCurrentUserId())
-                        && !Na.m.a(target.getRole(), "leader") && !activity.actionPending) {
+                if (activity.canManage() && !Intrinsics.areEqual(target.getUserId(), activity.getCurrentUserId())
+                        && !Intrinsics.areEqual(target.getRole(), "leader") && !activity.actionPending) {
                     final ArrayList<za.g> options = new ArrayList<>();
                     // A held role offers revoke, which sets it back to member. Appointment is
                     // offered only while seats remain: one executive and two vices, so a non-vice
                     // target sees no vice option when viceCount is 2. Admin has no limit, and kick
                     // is always last.
-                    if (Na.m.a(target.getRole(), "executive")) {
+                    if (Intrinsics.areEqual(target.getRole(), "executive")) {
                         options.add(new za.g("\u64a4\u9500\u6267\u884c\u4f1a\u957f", "member"));
                     } else if (activity.page.getExecutiveCount() < 1L) {
                         options.add(new za.g("\u4efb\u547d\u6267\u884c\u4f1a\u957f", "executive"));
                     }
-                    if (Na.m.a(target.getRole(), "vice")) {
+                    if (Intrinsics.areEqual(target.getRole(), "vice")) {
                         options.add(new za.g("\u64a4\u9500\u526f\u4f1a\u957f", "member"));
                     } else if (activity.page.getViceCount() < 2L) {
                         options.add(new za.g("\u4efb\u547d\u526f\u4f1a\u957f", "vice"));
                     }
-                    if (Na.m.a(target.getRole(), "admin")) {
+                    if (Intrinsics.areEqual(target.getRole(), "admin")) {
                         options.add(new za.g("\u64a4\u9500\u7ba1\u7406\u5458", "member"));
                     } else {
                         options.add(new za.g("\u4efb\u547d\u7ba1\u7406\u5458", "admin"));

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ui.home.DesignPageFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Index picks the tab value written. 0, 4 and any other value not listed write month, day and
@@ -45,7 +46,7 @@ public final class PeriodTabClickListener implements View.OnClickListener {
                 Na.y_2 $typeTab = this.firstRef;
                 Na.y_2 $periodTab = this.secondRef;
                 View $view = this.view;
-                Na.m.f($view, "$view");
+                Intrinsics.checkNotNullParameter($view, "$view");
                 Na.y_2 $loadJob = this.thirdRef;
                 DesignPageFragment $fragment = this.fragment;
                 String $tag = this.tag;
@@ -60,7 +61,7 @@ public final class PeriodTabClickListener implements View.OnClickListener {
                 Na.y_2 $typeTab2 = this.firstRef;
                 Na.y_2 $periodTab2 = this.secondRef;
                 View $view2 = this.view;
-                Na.m.f($view2, "$view");
+                Intrinsics.checkNotNullParameter($view2, "$view");
                 Na.y_2 $loadJob2 = this.thirdRef;
                 DesignPageFragment $fragment2 = this.fragment;
                 String $tag2 = this.tag;
@@ -75,7 +76,7 @@ public final class PeriodTabClickListener implements View.OnClickListener {
                 Na.y_2 $typeTab3 = this.firstRef;
                 Na.y_2 $periodTab3 = this.secondRef;
                 View $view3 = this.view;
-                Na.m.f($view3, "$view");
+                Intrinsics.checkNotNullParameter($view3, "$view");
                 Na.y_2 $loadJob3 = this.thirdRef;
                 DesignPageFragment $fragment3 = this.fragment;
                 String $tag3 = this.tag;
@@ -91,7 +92,7 @@ public final class PeriodTabClickListener implements View.OnClickListener {
                 DesignPageFragment $fragment4 = this.fragment;
                 String $tag4 = this.tag;
                 View $view4 = this.view;
-                Na.m.f($view4, "$view");
+                Intrinsics.checkNotNullParameter($view4, "$view");
                 TextView $label4 = this.label;
                 // The refs go through in constructor order, in the positions the other cases use
                 // for load job, type and period.
@@ -102,7 +103,7 @@ public final class PeriodTabClickListener implements View.OnClickListener {
                 Na.y_2 $typeTab4 = this.firstRef;
                 Na.y_2 $periodTab4 = this.secondRef;
                 View $view5 = this.view;
-                Na.m.f($view5, "$view");
+                Intrinsics.checkNotNullParameter($view5, "$view");
                 Na.y_2 $loadJob5 = this.thirdRef;
                 DesignPageFragment $fragment5 = this.fragment;
                 String $tag5 = this.tag;
@@ -115,7 +116,7 @@ public final class PeriodTabClickListener implements View.OnClickListener {
                 Na.y_2 $typeTab5 = this.firstRef;
                 Na.y_2 $periodTab5 = this.secondRef;
                 View $view6 = this.view;
-                Na.m.f($view6, "$view");
+                Intrinsics.checkNotNullParameter($view6, "$view");
                 Na.y_2 $loadJob6 = this.thirdRef;
                 DesignPageFragment $fragment6 = this.fragment;
                 String $tag6 = this.tag;

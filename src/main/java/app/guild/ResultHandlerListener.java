@@ -10,6 +10,7 @@ import androidx.lifecycle.d0_2;
 import java.util.ArrayList;
 
 import ui.home.DesignPageFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment result callback. Each result re-observes the guild action, then starts GiftEffect with
@@ -36,17 +37,17 @@ public final class ResultHandlerListener implements androidx.fragment.app.s0_2 {
     public final void a(Bundle bundle, String str) {
         DesignPageFragment $fragment = this.fragment;
         View $view = this.view;
-        Na.m.f($view, "$view");
+        Intrinsics.checkNotNullParameter($view, "$view");
         ArrayList $searchResults = this.searchResults;
         Na.t $loaded = this.loaded;
         LinearLayout $contentArea = this.contentArea;
-        Na.m.f(bundle, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(bundle, "<anonymous parameter 1>");
         GuildPageRenderer renderer = GuildPageRenderer.instance;
         // This runs before GiftEffect starts. getViewLifecycleOwner below throws if the fragment
         // has no view when the result arrives.
         GuildPageRenderer.observeGuildAction($fragment, $view);
         androidx.lifecycle.A_2 viewLifecycleOwner = $fragment.getViewLifecycleOwner();
-        Na.m.e(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         ec.A_2.w(d0_2.f(viewLifecycleOwner), null, 0, new GiftEffect($searchResults, $fragment, $loaded, this.input, $contentArea, null), 3);
     }
 }

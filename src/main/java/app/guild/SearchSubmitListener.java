@@ -9,6 +9,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import ui.home.DesignPageFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchSubmitListener implements TextView.OnEditorActionListener {
     public final Na.t loaded;
@@ -36,7 +37,7 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
             // Filter first, then hide the keyboard and drop focus. Returning true consumes the
             // event. Other actions return false and fall through to default handling.
             GuildPageRenderer.filterGuildList($loaded, this.input, $searchResults, $fragment, $contentArea);
-            Na.m.c(textView);
+            Intrinsics.checkNotNull(textView);
             InputMethodManager inputMethodManager = null;
             Object systemService = textView.getContext().getSystemService("input_method");
             // The keyboard is hidden only if the service really is an InputMethodManager.

@@ -14,6 +14,7 @@ import java.util.ListIterator;
 
 import ui.home.DesignPageFragment;
 import ui.tabs.LaterTabFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * action 0, 1 and any value above 2 refresh their target's active state. action 2 decides whether
@@ -31,20 +32,20 @@ public final class BackStackListener implements androidx.fragment.app.i0_2 {
         switch (action) {
             case 0:
                 IxnoZaView ixnoZaView = (IxnoZaView) target;
-                Na.m.f(ixnoZaView, "this$0");
+                Intrinsics.checkNotNullParameter(ixnoZaView, "this$0");
                 ixnoZaView.updateActive();
                 break;
             case 1:
                 SocialLandingFragment socialLandingFragment = (SocialLandingFragment) target;
-                Na.m.f(socialLandingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(socialLandingFragment, "this$0");
                 socialLandingFragment.refreshVisibility();
                 break;
             case 2:
                 int i = MainActivity.defaultFlag;
                 MainActivity mainActivity = (MainActivity) target;
-                Na.m.f(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 androidx.fragment.app.m0_2 supportFragmentManager = mainActivity.getSupportFragmentManager();
-                Na.m.e(supportFragmentManager, "getSupportFragmentManager(...)");
+                Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
                 int backStackEntryCount = supportFragmentManager.J();
                 // Whether the bottom bar should be shown.
                 boolean isExpectedEntry = true;
@@ -52,7 +53,7 @@ public final class BackStackListener implements androidx.fragment.app.i0_2 {
                 // used. If none is visible, the one in the container is used.
                 if (backStackEntryCount <= 0) {
                     List visibleFragments = supportFragmentManager.c.f();
-                    Na.m.e(visibleFragments, "getFragments(...)");
+                    Intrinsics.checkNotNullExpressionValue(visibleFragments, "getFragments(...)");
                     ListIterator iterator = visibleFragments.listIterator(visibleFragments.size());
                     androidx.fragment.app.I_2 fragment = null;
                     while (iterator.hasPrevious()) {
@@ -115,7 +116,7 @@ public final class BackStackListener implements androidx.fragment.app.i0_2 {
                 }
                 View view = mainActivity.bottom;
                 if (view == null) {
-                    Na.m.o("bottom");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottom");
                     throw null;
                 } else {
                     // 0 is VISIBLE and 8 is GONE.
@@ -125,7 +126,7 @@ public final class BackStackListener implements androidx.fragment.app.i0_2 {
             default:
                 int i2 = MomentLiveAvatarView.DEFAULT_STATE;
                 MomentLiveAvatarView avatarView = (MomentLiveAvatarView) target;
-                Na.m.f(avatarView, "this$0");
+                Intrinsics.checkNotNullParameter(avatarView, "this$0");
                 avatarView.updateActiveState();
         }
     }

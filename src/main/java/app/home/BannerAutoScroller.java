@@ -20,6 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 advances the banner pager and reposts itself on the handler. Kind 1 downloads a URL fully
@@ -74,7 +75,7 @@ public final class BannerAutoScroller implements Runnable {
                             int next = (viewPager2.getCurrentItem() + 1) % ((List) objectRef.a).size();
                             ImageLoaderHelper imageLoaderHelper = ImageLoaderHelper.INSTANCE;
                             String rawUrl = ((BannerDto) ((List) objectRef.a).get(next)).getImageUrl();
-                            Na.m.f(rawUrl, "raw");
+                            Intrinsics.checkNotNullParameter(rawUrl, "raw");
                             // Wait until the next banner image has been loaded before scrolling to it
                             if (!ImageLoaderHelper.pendingUrls.contains(ImageLoaderHelper.unwrapRawUrl(rawUrl))) {
                                 ((Handler) callbackObject).postDelayed(this, 500L);
@@ -145,7 +146,7 @@ public final class BannerAutoScroller implements Runnable {
                     ReportUtils.closeSuppressed(inputStream, null);
                 } catch (Exception e) {
                     String message = "error: " + e.getMessage();
-                    Na.m.g(message, "msg");
+                    Intrinsics.checkParameterIsNotNull(message, "msg");
                     e.printStackTrace();
                     ((PermissionResultLambda) callbackObject).invoke(e);
                 }

@@ -7,6 +7,7 @@ import com.brinobex.voice.core.network.BannerDto;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 // Reads the cached banner rows for a key from SharedPreferences into the repository.
 public final class BannerCacheLoader extends Fa.i implements Ma.c_2 {
@@ -73,9 +74,9 @@ public final class BannerCacheLoader extends Fa.i implements Ma.c_2 {
                     // imageUrl and jumpType are required. A missing key throws, and the catch
                     // turns the whole load into a failure, so one bad row discards every row.
                     String imageUrl = obj.getString("imageUrl");
-                    Na.m.e(imageUrl, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(imageUrl, "getString(...)");
                     String jumpType = obj.getString("jumpType");
-                    Na.m.e(jumpType, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(jumpType, "getString(...)");
                     // An absent jumpValue and a JSON null both become a Java null.
                     String jumpValue = obj.isNull("jumpValue") ? null : obj.getString("jumpValue");
                     list.add(new BannerDto(imageUrl, jumpType, jumpValue));

@@ -25,6 +25,7 @@ import app.tornerix.RoomState;
 import app.tornerix.RoomStateStore;
 import app.lantaren.ui2.RoomMemberActionSheet;
 import app.lantaren.ui2.RoomMenuSheet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Zero-argument callback shared by several call sites; {@code kind} selects
@@ -79,7 +80,7 @@ public final class DeferredAction extends Na.o_2 implements Ma.a_2 {
                 // opened for this moment.
                 if (flag) {
                     Context requireContext = mc.fragment.requireContext();
-                    Na.m.e(requireContext, "requireContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                     DialogHelper.showConfirmDialogByRes(requireContext, R.string.ui_moment_delete_confirm, 0, R.color.voice_danger,
                             new com.ss.android.melrevan.activity.b_2(8, mc), 348);
                 } else {

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.widget.HorizontalScrollView;
+import kotlin.jvm.internal.Intrinsics;
 
 // Keeps the parent from intercepting horizontal drags; vertical drags (axis 2) are handed back to it.
 public final class DirectionalScrollView extends HorizontalScrollView {
@@ -21,7 +22,7 @@ public final class DirectionalScrollView extends HorizontalScrollView {
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
-        Na.m.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 this.downX = event.getX();

@@ -3,6 +3,7 @@ package app.home;
 import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * action 0 retries the talent load. 1 and 2 toggle the gender filter, 3 and 4 move the pager, and
@@ -24,16 +25,16 @@ public final class FilterClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 fragment = target;
-                Na.m.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.talentLoadFailed = false;
                 fragment.reloadTalents(false);
                 break;
             case 1:
                 fragment = target;
-                Na.m.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Tapping the selected gender again clears the filter to null. Tapping the other
                 // gender switches to it.
-                fragment.gender = Na.m.a(fragment.gender, "male") ? null : "male";
+                fragment.gender = Intrinsics.areEqual(fragment.gender, "male") ? null : "male";
                 // The buttons are updated before reloading, so they show the new filter while the
                 // load runs.
                 fragment.updateGenderButtons();
@@ -41,32 +42,32 @@ public final class FilterClickListener implements View.OnClickListener {
                 break;
             case 2:
                 fragment = target;
-                Na.m.f(fragment, "this$0");
-                fragment.gender = Na.m.a(fragment.gender, "female") ? null : "female";
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.gender = Intrinsics.areEqual(fragment.gender, "female") ? null : "female";
                 fragment.updateGenderButtons();
                 fragment.reloadTalents(true);
                 break;
             case 3:
                 fragment = target;
-                Na.m.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ViewPager2 pager = fragment.pages;
                 if (pager != null) {
-                    // This smooth-scrolls to page 0. If pages is unset, Na.m.o runs and the click
+                    // This smooth-scrolls to page 0. If pages is unset, Intrinsics.o runs and the click
                     // ends in an exception.
                     pager.d(0, true);
                 } else {
-                    Na.m.o("pages");
+                    Intrinsics.throwUninitializedPropertyAccessException("pages");
                     throw null;
                 }
                 break;
             case 4:
                 fragment = target;
-                Na.m.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ViewPager2 pager2 = fragment.pages;
                 if (pager2 != null) {
                     pager2.d(1, true);
                 } else {
-                    Na.m.o("pages");
+                    Intrinsics.throwUninitializedPropertyAccessException("pages");
                     throw null;
                 }
                 break;

@@ -10,7 +10,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
 import app.ui.dispatch.AppUtils;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rounded card with a diagonal gradient and two tilted highlight stripes, laid out in a 201×114

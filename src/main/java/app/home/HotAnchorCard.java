@@ -15,6 +15,7 @@ import app.ui.support.TaskRunnable;
 import app.lantaren.video.SpinningRingView;
 import com.brinobex.voice.core.network.HotAnchorDto;
 import ui.home.RoomCardBinder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Horizontal card made of a ring avatar, a text column and an enter button. Every size comes from
@@ -29,7 +30,7 @@ public final class HotAnchorCard extends LinearLayout {
 
     public HotAnchorCard(Context context, HotAnchorDto anchor, float scaleFactor, DispatchLambda callback) {
         super(context);
-        Na.m.f(anchor, "item");
+        Intrinsics.checkNotNullParameter(anchor, "item");
         this.item = anchor;
         this.scale = scaleFactor;
         this.face = new SpinningRingView(context);

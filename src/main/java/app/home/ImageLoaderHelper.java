@@ -14,7 +14,7 @@ import app.media.OssUrlUtils;
 import app.ui.FetchResultFactory;
 import app.ui.dispatch.DispatchLambda;
 import app.util5.Charset2;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import config.LoaderOptions;
 import coroutines.CoroutineBuilders;
 import coroutines2.CoroutineSingletons;

@@ -10,11 +10,12 @@ import android.widget.TextView;
 import app.face.state.ApiClient;
 import app.task.CommonUtils;
 import ui.home.DesignPageFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IxnoZaView {
     public IxnoZaView(DesignPageFragment fragment, View root) {
         super();
-        Na.m.f(root, "root");
+        Intrinsics.checkNotNullParameter(root, "root");
         this.fragment = fragment;
         this.rankButton = root.findViewById(R.id.btn_hour_rank);
         this.coverView = (ImageView) root.findViewById(R.id.iv_home_hour_rank_cover);
@@ -41,7 +42,7 @@ public final class IxnoZaView {
         // lastTitle is cleared whenever a status replaces the ranking.
         this.lastTitle = null;
         ImageView image = this.coverView;
-        Na.m.e(image, "image");
+        Intrinsics.checkNotNullExpressionValue(image, "image");
         N1.m imageLoader2 = N1.a_2.a(image.getContext());
         X1.i build = new X1.i(image.getContext());
         build.c = null;

@@ -5,6 +5,7 @@ import com.tencent.rtmp.TXVodPlayer;
 import app.lantaren.video.PlaybackTimer;
 import app.lantaren.video.ShortVideoAdapter;
 import app.lantaren.video.ShortVideoController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * action 0 drives a IxnoZaView. Any other value drives a ShortVideoController.
@@ -21,11 +22,11 @@ public final class LifecycleObserverAdapter implements androidx.lifecycle.e_2 {
     @Override public final void c(androidx.lifecycle.A_2 owner) {
         switch (action) {
             case 0:
-                Na.m.f(owner, "owner");
+                Intrinsics.checkNotNullParameter(owner, "owner");
                 ((IxnoZaView)target).updateActive();
                 break;
             default:
-                Na.m.f(owner, "owner");
+                Intrinsics.checkNotNullParameter(owner, "owner");
                 ShortVideoController controller = (ShortVideoController) target;
                 // resumed is set first, so resumePlayback sees the resumed state.
                 controller.resumed = true;

@@ -6,6 +6,7 @@ import com.brinobex.voice.core.common.AppToast;
 
 import java.util.Set;
 import ui.home.DesignPageFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoadFailureHandler extends Na.o_2 implements Ma.c_2 {
     public LoadFailureHandler(DesignPageFragment this_bindPage) {
@@ -18,7 +19,7 @@ public final class LoadFailureHandler extends Na.o_2 implements Ma.c_2 {
         // shows.
         Throwable noName_0 = (Throwable) obj;
         boolean isHot = ((Boolean) obj2).booleanValue();
-        Na.m.f(noName_0, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(noName_0, "<anonymous parameter 0>");
         // A toast appears only when the flag is true. Otherwise the failure is silent.
         if (isHot) {
             Set BLOCKED_CODES = HomeViewHelper.BLOCKED_CODES;

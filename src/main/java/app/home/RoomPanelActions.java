@@ -31,6 +31,7 @@ import ui.home.LedgerAndBackgroundAdapter;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback type shared by five actions. `kind` picks the branch in invoke, and each
@@ -125,7 +126,7 @@ public final class RoomPanelActions extends Na.o_2 implements Ma.b_2 {
         switch (this.kind) {
             case 0:
                 String tag = (String) obj;
-                Na.m.f(tag, "term");
+                Intrinsics.checkNotNullParameter(tag, "term");
                 VoiceApplication voiceApplication = (VoiceApplication) this.app;
                 String currentUserId = HomeViewHelper.getCurrentUserId(voiceApplication);
                 SearchHistoryStore searchHistoryStore = (SearchHistoryStore) this.fragment;
@@ -145,7 +146,7 @@ public final class RoomPanelActions extends Na.o_2 implements Ma.b_2 {
                 return za.o_2.a;
             case 1:
                 String code = (String) obj;
-                Na.m.f(code, "raw");
+                Intrinsics.checkNotNullParameter(code, "raw");
                 String trimmed = dc.h_2.l0(code).toString();
                 // Input that comes out empty only shows a toast, and no request starts.
                 if (trimmed.length() == 0) {
@@ -157,7 +158,7 @@ public final class RoomPanelActions extends Na.o_2 implements Ma.b_2 {
                 return za.o_2.a;
             case 2:
                 NobleOfferDto offer = (NobleOfferDto) obj;
-                Na.m.f(offer, "offer");
+                Intrinsics.checkNotNullParameter(offer, "offer");
                 VoiceApplication container = (VoiceApplication) this.app;
                 UserSession userSession = container.getContainer().sessionStore.getSession();
                 String userId;
@@ -173,7 +174,7 @@ public final class RoomPanelActions extends Na.o_2 implements Ma.b_2 {
                         String action = offer.getAction();
                         // Only RENEW and UPGRADE get their own verb. Any other action, null
                         // included, falls back to the default.
-                        String verb = Na.m.a(action, "RENEW") ? "续费" : Na.m.a(action, "UPGRADE") ? "升级" : "开通";
+                        String verb = Intrinsics.areEqual(action, "RENEW") ? "续费" : Intrinsics.areEqual(action, "UPGRADE") ? "升级" : "开通";
                         // Formats with Locale.CHINA digit grouping, e.g. 12000 becomes "12,000".
                         NumberFormat integerInstance = NumberFormat.getIntegerInstance(Locale.CHINA);
                         String concat3 = CommonUtils.concat3(verb, offer.getName(), "爵位");
@@ -200,7 +201,7 @@ public final class RoomPanelActions extends Na.o_2 implements Ma.b_2 {
                 return za.o_2.a;
             default:
                 String imagePath = (String) obj;
-                Na.m.f(imagePath, "path");
+                Intrinsics.checkNotNullParameter(imagePath, "path");
                 N_2 activity = (N_2) this.fragment;
                 // This branch is launched from the activity's lifecycle rather than a fragment
                 // view.

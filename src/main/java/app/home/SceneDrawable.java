@@ -15,7 +15,7 @@ import android.graphics.drawable.Drawable;
 import androidx.appcompat.widget.ActionBarContainer;
 
 import app.ui.dispatch.AppUtils;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import wallet.model.ExchangeParams;
 import wallet.model.Pair2;
 

@@ -29,6 +29,7 @@ import history.SearchHistoryStore;
 import ui.home.DesignPageFragment;
 
 import java.util.Collection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves three actions picked by the constructor. Each constructor stores different
@@ -214,7 +215,7 @@ public final class SearchActionTask extends Na.o_2 implements ZeroArgFunction {
                 // With no item stored in jobRef, this action does nothing.
                 if (shortVideoItem != null) {
                     Context context = this.fragment.requireContext();
-                    Na.m.e(context, "requireContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                     RealNameVerifyAction realNameVerifyAction = new RealNameVerifyAction(jobRef, (TextView) state, (ImageView) this.searchRef, (TextView) this.inputHolder, (TextView) this.historyHolder, (TextView) list, (TextView) result, (ImageView) input, this.fragment, (ImageView) clear, (ApplicationSupplier) this.layoutView, (TextView) this.historyView);
                     CommentDialogs.showCommentDialog(context, app, shortVideoItem, realNameVerifyAction);
                 }

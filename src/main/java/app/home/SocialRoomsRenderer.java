@@ -15,6 +15,7 @@ import ui.home.RoomCardBinder;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds the social-rooms grid from scratch on every call, in rows of two cards.
@@ -34,7 +35,7 @@ public final class SocialRoomsRenderer extends Na.j_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object obj) {
         List list = (List) obj;
-        Na.m.f(list, "p0");
+        Intrinsics.checkNotNullParameter(list, "p0");
         boolean isEmpty = list.isEmpty();
         LinearLayout binding = this.socialRoomsGrid;
         ContentMotion.present(binding, isEmpty);

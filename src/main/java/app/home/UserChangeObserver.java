@@ -9,6 +9,7 @@ import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.ui.home.RoomSearchHistoryView;
 import coroutines.CoroutineBuilders;
 import history.SearchHistoryStore;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On this lifecycle callback, compares the cached user id with the current one. When the user
@@ -45,9 +46,9 @@ public final class UserChangeObserver implements androidx.lifecycle.e_2 {
 
     @Override
     public final void c(androidx.lifecycle.A_2 owner) {
-        Na.m.f(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         // Reset the search when the signed-in user has changed
-        if (!Na.m.a(this.cachedUser.a, HomeViewHelper.getCurrentUserId(this.application))) {
+        if (!Intrinsics.areEqual(this.cachedUser.a, HomeViewHelper.getCurrentUserId(this.application))) {
             // Cache the new id first, so later callbacks for the same user do not reset again.
             this.cachedUser.a = HomeViewHelper.getCurrentUserId(this.application);
             // Raise the counter and cancel the job, so no search started for the previous user can

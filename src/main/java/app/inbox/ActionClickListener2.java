@@ -20,6 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ui.home.DesignPageFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chat screen actions chosen by the action code; every value above 6 runs the default branch.
@@ -159,7 +160,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         // Serial 98 is the same page code that openTabFragment(98, …) opens below.
                         if (designPageFragment.getDesignPage().getSerial() == 98) {
                             String targetId = designPageFragment.getTargetId();
-                            if (Na.m.a(targetId, roomId)) {
+                            if (Intrinsics.areEqual(targetId, roomId)) {
                                 FragmentManager manager = openPage2.getParentFragmentManager();
                                 if (manager.J() > 0) {
                                     manager.U();

@@ -3,7 +3,7 @@ package app.inbox;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import coroutine.Continuation;
 import coroutines.CoroutineScope;
 import coroutines2.CoroutineSingletons;

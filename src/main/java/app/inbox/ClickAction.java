@@ -15,6 +15,7 @@ import com.brinobex.voice.lantaren.fly.LantaRenFlyActivity;
 import com.brinobex.voice.lantaren.gift.LantaRenGiftActivity;
 import ui.home.DesignPageFragment;
 import ui.home.FragmentActions;
+import kotlin.jvm.internal.Intrinsics;
 
 // Click handler shared by a dialog button, the room entry button (fly or
 // gift screen) and a popup menu entry.
@@ -64,7 +65,7 @@ public final class ClickAction implements View.OnClickListener {
                 if (str != null && !dc.p_2.y(str)) {
                     if (z) {
                         Context requireContext = designPageFragment.requireContext();
-                        Na.m.e(requireContext, "requireContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                         if (dc.p_2.y(str)) {
                             AppToast.INSTANCE.show(R.string.ui_fly_room_only);
                         } else {
@@ -76,7 +77,7 @@ public final class ClickAction implements View.OnClickListener {
                         }
                     } else {
                         Context requireContext2 = designPageFragment.requireContext();
-                        Na.m.e(requireContext2, "requireContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext(...)");
                         if (dc.p_2.y(str)) {
                             AppToast.INSTANCE.show(R.string.ui_gift_no_room);
                         } else {

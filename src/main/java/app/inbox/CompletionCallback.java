@@ -3,6 +3,7 @@ package app.inbox;
 import app.tornerix.LambdaHolder;
 import app.beltavex.ResumeAction;
 import app.beltavex.SeatJoinResultLambda;
+import kotlin.jvm.internal.Intrinsics;
 
 // Callbacks bound to a pending continuation: type 0 resumes it on a Boolean
 // result while it is still active, the other types install completion
@@ -30,13 +31,13 @@ public final class CompletionCallback extends Na.o_2 implements Ma.b_2 {
                 }
                 return unit;
             case 1:
-                Na.m.f((LambdaHolder) obj, "$this$completionHandler");
+                Intrinsics.checkNotNullParameter((LambdaHolder) obj, "$this$completionHandler");
                 unit = za.o_2.a;
                 ((LambdaHolder) obj).logger = new ResumeAction(this.continuation, 0);
                 ((LambdaHolder) obj).initialized = new SeatJoinResultLambda(this.continuation, 0);
                 return unit;
             default:
-                Na.m.f((LambdaHolder) obj, "$this$completionHandler");
+                Intrinsics.checkNotNullParameter((LambdaHolder) obj, "$this$completionHandler");
                 unit = za.o_2.a;
                 ((LambdaHolder) obj).logger = new ResumeAction(this.continuation, 3);
                 ((LambdaHolder) obj).initialized = new SeatJoinResultLambda(this.continuation, 1);

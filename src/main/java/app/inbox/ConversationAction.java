@@ -4,6 +4,7 @@ import app.common.MultiCaseLambda;
 import app.util3.CommonUtils;
 import com.tencent.qcloud.tuikit.tuiconversation.bean.ConversationInfo;
 import com.tencent.qcloud.tuikit.tuiconversation.classicui.util.TUIConversationUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 // Shared one-argument actions. START_CHAT opens the chat screen for a
 // conversation, UPDATE_TIME stores a non-negative value in the shared state
@@ -27,7 +28,7 @@ public final class ConversationAction extends Na.o_2 implements Ma.b_2 {
         switch (this.type) {
             case 0:
                 ConversationInfo info = (ConversationInfo) obj;
-                Na.m.f(info, "it");
+                Intrinsics.checkNotNullParameter(info, "it");
                 TUIConversationUtils.startChatActivity(info);
                 return za.o_2.a;
             case 1:
@@ -51,7 +52,7 @@ public final class ConversationAction extends Na.o_2 implements Ma.b_2 {
                 return za.o_2.a;
             default:
                 // Only a type check; a non-String argument throws ClassCastException.
-                Na.m.f((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 return za.o_2.a;
         }
     }

@@ -5,7 +5,7 @@ import com.brinobex.voice.core.network.NotificationDto;
 import com.brinobex.voice.core.network.OrderRow;
 import com.brinobex.voice.core.network.PublicOrderRow;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedRow {
 	public final String key;

@@ -8,7 +8,7 @@ import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.core.network.GreetingItem;
 
 import collections.CollectionToArrayKt;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.LambdaOneBase;
 import functions.OneArgFunction;
 import kotlin.Unit;

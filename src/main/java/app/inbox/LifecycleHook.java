@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.luckywheel.LuckyWheelDialog;
 import com.brinobex.voice.ui.square.MomentLiveAvatarView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lifecycle observer shared by three targets, chosen by kind. kind 0 needs a FeedLoadCallback, 1 a
@@ -30,19 +31,19 @@ public final class LifecycleHook implements androidx.lifecycle.e_2
         final Object target = this.target;
         switch (this.kind) {
             default: {
-                Na.m.f(lifecycleOwner, "owner");
+                Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
                 ((LuckyWheelDialog)target).startRetry();
                 break;
             }
             case 1: {
-                Na.m.f(lifecycleOwner, "owner");
+                Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
                 final MomentLiveAvatarView momentLiveAvatarView = (MomentLiveAvatarView)target;
                 momentLiveAvatarView.updateActiveState();
                 break;
             }
             case 0: {
                 final FeedLoadCallback feedLoadCallback = (FeedLoadCallback)target;
-                Na.m.f(lifecycleOwner, "owner");
+                Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
                 feedLoadCallback.resume();
                 break;
             }

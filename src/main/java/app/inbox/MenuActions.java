@@ -25,7 +25,7 @@ import app.ui.dispatch.EmptyList;
 import app.ui.dispatch.ListUtils;
 import app.util5.Charset2;
 import app.voice.util.AppUtils;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import coroutines.CoroutineBuilders;
 import failures.CoroutineFailure;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.adapter.MultiTypeListAdapter;
 import com.brinobex.voice.core.network.NotificationDto;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a notification row. kind 0 passes the item to the adapter's `source` callback.
@@ -27,17 +28,17 @@ public final class NotificationClickListener implements View.OnClickListener
         switch (this.kind) {
             default: {
                 final MultiTypeListAdapter owner = this.owner;
-                Na.m.f(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 final NotificationDto item = this.item;
-                Na.m.f(item, "$item");
+                Intrinsics.checkNotNullParameter(item, "$item");
                 ((Ma.b_2)owner.extra).invoke(item);
                 return;
             }
             case 0: {
                 final MultiTypeListAdapter owner2 = this.owner;
-                Na.m.f(owner2, "this$0");
+                Intrinsics.checkNotNullParameter(owner2, "this$0");
                 final NotificationDto item2 = this.item;
-                Na.m.f(item2, "$item");
+                Intrinsics.checkNotNullParameter(item2, "$item");
                 ((Ma.b_2)owner2.source).invoke(item2);
                 break;
             }

@@ -3,6 +3,7 @@ package app.inbox;
 import androidx.recyclerview.widget.DiffUtil;
 
 import com.brinobex.voice.core.network.NotificationDto;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Diff rules for the notification list. Rows match by notification id and are redrawn when equals
@@ -20,6 +21,6 @@ public final class NotificationDiffCallback extends DiffUtil.ItemCallback<Notifi
     public final boolean areItemsTheSame(final NotificationDto oldItem, final NotificationDto newItem) {
         // Two items with the same id are treated as one row moving or updating, not a removal and
         // an insertion.
-        return Na.m.a(oldItem.getNotificationId(), newItem.getNotificationId());
+        return Intrinsics.areEqual(oldItem.getNotificationId(), newItem.getNotificationId());
     }
 }

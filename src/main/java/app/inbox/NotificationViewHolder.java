@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinobex.voice.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for the notification row layout. It needs dot_type, tv_title, tv_content, tv_time and
@@ -24,20 +25,20 @@ public final class NotificationViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = rosterNoticeAdapter;
         final View viewById = view.findViewById(R.id.dot_type);
-        Na.m.e(viewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
         // The dot is kept as a plain View, so any view type works for that id.
         this.dot = viewById;
         final View viewById2 = view.findViewById(R.id.tv_title);
-        Na.m.e(viewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewById2, "findViewById(...)");
         this.title = (TextView)viewById2;
         final View viewById3 = view.findViewById(R.id.tv_content);
-        Na.m.e(viewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewById3, "findViewById(...)");
         this.content = (TextView)viewById3;
         final View viewById4 = view.findViewById(R.id.tv_time);
-        Na.m.e(viewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewById4, "findViewById(...)");
         this.time = (TextView)viewById4;
         final View viewById5 = view.findViewById(R.id.btn_detail);
-        Na.m.e(viewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewById5, "findViewById(...)");
         this.detailButton = (TextView)viewById5;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.errors.ErrorFormatter;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.brinobex.voice.core.network.OrderRow;
 import com.brinobex.voice.ui.order.OrderDetailActivity;
 

@@ -2,7 +2,7 @@ package app.inbox;
 
 import android.view.View;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves three panel buttons, chosen by caseId.

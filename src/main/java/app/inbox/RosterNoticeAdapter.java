@@ -34,6 +34,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.WeakHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One adapter for two lists, fixed at construction: mode 0 binds notification rows with a
@@ -90,7 +91,7 @@ public final class RosterNoticeAdapter extends ListAdapter {
                         // LocalDateTime.parse accepts only an ISO local date-time with no zone or
                         // offset. Any other form throws into the catch below.
                         LocalDateTime parse = LocalDateTime.parse(createdAt);
-                        DateTimeFormatter ofPattern = DateTimeFormatter.ofPattern(Na.m.a(parse.toLocalDate(), LocalDate.now()) ? "HH:mm" : "MM-dd HH:mm");
+                        DateTimeFormatter ofPattern = DateTimeFormatter.ofPattern(Intrinsics.areEqual(parse.toLocalDate(), LocalDate.now()) ? "HH:mm" : "MM-dd HH:mm");
                         formatted = parse.format(ofPattern);
                     } catch (Throwable e) {
                         formatted = com.ss.android.melrevan.miniapplog.a_2.D(e);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.tencent.qcloud.tuicore.util.AppViewport;
 
 import java.util.WeakHashMap;

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for the visitor list. `items` must hold a List of ProfileVisitorDto before the first
@@ -63,11 +64,11 @@ public final class VisitorAdapter extends RecyclerView.Adapter<ItemHolder> {
 
     @Override
     public final void onBindViewHolder(final ItemHolder viewHolder, final int n) {
-        Na.m.f(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         final ProfileVisitorDto profileVisitorDto = (ProfileVisitorDto)((List)this.items).get(n);
         final VisitorItemView item = viewHolder.item;
         item.getClass();
-        Na.m.f(profileVisitorDto, "row");
+        Intrinsics.checkNotNullParameter(profileVisitorDto, "row");
         final TextView name = item.name;
         String nickname2;
         final String nickname = nickname2 = profileVisitorDto.getNickname();
@@ -117,7 +118,7 @@ public final class VisitorAdapter extends RecyclerView.Adapter<ItemHolder> {
             }
             if (validDate != null) {
                 substring = validDate.substring(5, 10);
-                Na.m.e(substring, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
             }
         }
         String s3 = substring;
@@ -131,7 +132,7 @@ public final class VisitorAdapter extends RecyclerView.Adapter<ItemHolder> {
             // Locale.ROOT keeps the uppercasing independent of the device locale. Without it, "m"
             // or "f" could fail to match the cases below under some locales.
             upperCase = gender.toUpperCase(Locale.ROOT);
-            Na.m.e(upperCase, "toUpperCase(...)");
+            Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         }
         else {
             upperCase = null;
@@ -226,9 +227,9 @@ public final class VisitorAdapter extends RecyclerView.Adapter<ItemHolder> {
 
     @Override
     public final ItemHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
-        Na.m.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         final Context context = viewGroup.getContext();
-        Na.m.e(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         return new ItemHolder(new VisitorItemView(context));
     }
 }

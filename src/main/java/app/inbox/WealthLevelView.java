@@ -13,6 +13,7 @@ import android.view.View;
 import app.text.StringFormatter;
 import app.ui.FontApplier;
 import com.brinobex.voice.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wealth-level badge of the visitors list: a gradient rounded box with the level
@@ -53,7 +54,7 @@ public final class WealthLevelView extends View {
 
     @Override
     public final void onDraw(final Canvas canvas) {
-        Na.m.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         if (value == null) {
             return;
         }

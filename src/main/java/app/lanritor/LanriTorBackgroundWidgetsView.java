@@ -1,6 +1,6 @@
 package app.lanritor;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -39,7 +39,7 @@ public final class LanriTorBackgroundWidgetsView extends BaseMediaStateWidgetsVi
         // inflated children.
         LayoutInflater.from(getContext()).inflate(R.layout.livekit_co_guest_background_widgets_view, this, true);
         View findViewById = findViewById(R.id.iv_avatar);
-        m.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.avatarView = (AtomicAvatar) findViewById;
     }
 
@@ -47,7 +47,7 @@ public final class LanriTorBackgroundWidgetsView extends BaseMediaStateWidgetsVi
     public void updateAvatar() {
         AtomicAvatar atomicAvatar = this.avatarView;
         if (atomicAvatar == null) {
-            m.o("imageAvatar");
+            Intrinsics.throwUninitializedPropertyAccessException("imageAvatar");
             throw null;
         }
         // seatUserInfo must be set before this runs; if it is null, getAvatarURL throws. If

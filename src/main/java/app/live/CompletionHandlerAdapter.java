@@ -2,7 +2,7 @@ package app.live;
 
 import Aa.r_2;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -81,7 +81,7 @@ public final class CompletionHandlerAdapter implements CompletionHandler {
         Object argument = this.argument;
         Object target = this.target;
         int type = this.type;
-        m.f(desc, "desc");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         // Types 0, 1, 4, 6 and any unlisted type report the code through ErrorReporter; types 2,
         // 3, 5 and 7 do not.
         switch (type) {
@@ -114,7 +114,7 @@ public final class CompletionHandlerAdapter implements CompletionHandler {
                 SeatInvitationHandler handler = (SeatInvitationHandler) target;
                 // Only the user named by argument sees a message; when p_2.y(desc) holds, a fixed
                 // message replaces desc.
-                if (m.a(((ApiClient) handler.userIdProvider).invoke(), (String) argument)) {
+                if (Intrinsics.areEqual(((ApiClient) handler.userIdProvider).invoke(), (String) argument)) {
                     ((LantaRenFunction) handler.messageCallback)
                             .invoke(p_2.y(desc) ? "\u4e0a\u9ea6\u9080\u8bf7\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5" : desc);
                 }
@@ -138,7 +138,7 @@ public final class CompletionHandlerAdapter implements CompletionHandler {
                     // each retry.
                     updated = new ArrayList<>(r_2.S(iterable, 10));
                     for (LanriTorCandidate candidate : (Iterable<LanriTorCandidate>) iterable) {
-                        if (m.a(candidate.roomId, roomId)) {
+                        if (Intrinsics.areEqual(candidate.roomId, roomId)) {
                             candidate = LanriTorCandidate.resetStatus(candidate);
                         }
                         updated.add(candidate);
@@ -169,8 +169,8 @@ public final class CompletionHandlerAdapter implements CompletionHandler {
                 String cursor = (String) liveListStore.getLiveState().getLiveListCursor().getValue();
                 List<LiveInfo> liveInfoList = (List) liveListStore.getLiveState().getLiveList().getValue();
                 MultiCallback multiCallback = (MultiCallback) this.target;
-                m.f(cursor, "cursor");
-                m.f(liveInfoList, "liveInfoList");
+                Intrinsics.checkNotNullParameter(cursor, "cursor");
+                Intrinsics.checkNotNullParameter(liveInfoList, "liveInfoList");
                 AudienceListState.LOGGER.info("fetchLiveList onSuccess. result.liveInfoList.size:" + liveInfoList.size());
                 ArrayList arrayList = new ArrayList();
                 for (LiveInfo liveInfo : liveInfoList) {
@@ -188,8 +188,8 @@ public final class CompletionHandlerAdapter implements CompletionHandler {
                 listState.liveInfoList.addAll(arrayList);
                 listState.cursor = cursor;
                 TaskCallback taskCallback = (TaskCallback) multiCallback.owner;
-                m.f(cursor, "cursor");
-                m.f(arrayList, "liveInfoList");
+                Intrinsics.checkNotNullParameter(cursor, "cursor");
+                Intrinsics.checkNotNullParameter(arrayList, "liveInfoList");
                 boolean booleanValue = ((Boolean) AudienceConfig.disableAppend.getValue()).booleanValue();
                 AudienceHostRef audienceHostRef = (AudienceHostRef) taskCallback.target;
                 // The adapter only grows when disableAppend is false, but loaded and loading are
@@ -261,7 +261,7 @@ public final class CompletionHandlerAdapter implements CompletionHandler {
             case 5:
                 SeatInvitationHandler invitationHandler = (SeatInvitationHandler) this.target;
                 // Only the user named by argument gets the confirmation.
-                if (m.a(((ApiClient) invitationHandler.userIdProvider).invoke(), (String) this.argument)) {
+                if (Intrinsics.areEqual(((ApiClient) invitationHandler.userIdProvider).invoke(), (String) this.argument)) {
                     ((LantaRenFunction) invitationHandler.messageCallback).invoke("\u5df2\u53d1\u9001\u4e0a\u9ea6\u9080\u8bf7");
                 }
                 return;

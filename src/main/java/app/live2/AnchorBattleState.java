@@ -3,6 +3,7 @@ package app.live2;
 import app.obvaria.y_2;
 
 import io.trtc.tuikit.atomicxcore.api.live.BattleConfig;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The eight y_2 fields are fixed at construction. battleConfig, battleId and isShowingStartView
@@ -64,9 +65,9 @@ public final class AnchorBattleState {
                 return false;
             } else if (!this.lastEndedReason.equals(that.lastEndedReason)) {
                 return false;
-            } else if (!Na.m.a(this.battleConfig, that.battleConfig)) {
+            } else if (!Intrinsics.areEqual(this.battleConfig, that.battleConfig)) {
                 return false;
-            } else if (!Na.m.a(this.battleId, that.battleId)) {
+            } else if (!Intrinsics.areEqual(this.battleId, that.battleId)) {
                 return false;
             } else {
                 return this.isShowingStartView == that.isShowingStartView;

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnchorLanriTorManager {
     public final LiveInfo liveInfo;
@@ -115,7 +116,7 @@ public final class AnchorLanriTorManager {
                 LanriTorCandidate item = (LanriTorCandidate) iterator.next();
 
                 LanriTorCandidate candidate;
-                if (Na.m.a(item.liveId, userInfo.getLiveID())) {
+                if (Intrinsics.areEqual(item.liveId, userInfo.getLiveID())) {
                     CandidateStatus status = CandidateStatus.UNKNOWN;
                     candidate = LanriTorCandidate.resetStatus(item);
 

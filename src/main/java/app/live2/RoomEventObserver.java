@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RoomEventObserver extends TUIRoomObserver {
     public final LiveStreamManager owner;
@@ -60,7 +61,7 @@ public final class RoomEventObserver extends TUIRoomObserver {
         RoomState roomState = owner.roomState;
 
         // Events for a room other than roomState.roomId change nothing.
-        if (Na.m.a(roomState.roomId, roomId)) {
+        if (Intrinsics.areEqual(roomState.roomId, roomId)) {
             HashMap<String, TUIRoomDefine.SeatFullInfo> seatInfoMap = new HashMap();
 
             for(Object base:seatList){

@@ -3,6 +3,7 @@ package app.livekit;
 import com.callanex.uikit.livekit.livestream.VideoLiveAudienceActivity;
 
 import java.lang.ref.WeakReference;
+import kotlin.jvm.internal.Intrinsics;
 
 // Predicate over weak activity references: type 0 matches references to the
 // given activity, the other type also matches references that were cleared.
@@ -22,13 +23,13 @@ public final class WeakRefFilter extends Na.o_2 implements Ma.b_2 {
             case 0:
                 // Type 0 has no cleared-reference rule; only the default type also matches
                 // references whose get() returns null.
-                return Boolean.valueOf(Na.m.a(((WeakReference) obj).get(), this.activity));
+                return Boolean.valueOf(Intrinsics.areEqual(((WeakReference) obj).get(), this.activity));
             default:
                 final WeakReference weakReference = (WeakReference) obj;
                 // The cast runs first, so a non-WeakReference argument fails with
                 // ClassCastException before any comparison.
-                Na.m.f(weakReference, "it");
-                return Boolean.valueOf(Na.m.a(weakReference.get(), this.activity) || weakReference.get() == null);
+                Intrinsics.checkNotNullParameter(weakReference, "it");
+                return Boolean.valueOf(Intrinsics.areEqual(weakReference.get(), this.activity) || weakReference.get() == null);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.liveroom;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.tornerix.ErrorCodeConstants;
 import app.tornerix.ErrorReporter;
@@ -27,14 +27,14 @@ public final class ListenerFunction extends Na.o_2 implements Ma.c_2 {
             case 0:
                 int intValue = ((Number) obj).intValue();
                 // The second argument must be a non-null String, although its value is not used.
-                m.f((String) obj2, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter((String) obj2, "<anonymous parameter 1>");
                 Set set = ErrorCodeConstants.ignoredErrorCodes;
                 ErrorReporter.report(intValue);
                 return za.o_2.a;
         }
         // Mode 1 takes the same path as mode 0.
         int intValue2 = ((Number) obj).intValue();
-        m.f((String) obj2, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter((String) obj2, "<anonymous parameter 1>");
         Set set2 = ErrorCodeConstants.ignoredErrorCodes;
         ErrorReporter.report(intValue2);
         return za.o_2.a;

@@ -1,6 +1,6 @@
 package app.liveroom;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.tornerix.LambdaHolder;
 
@@ -18,7 +18,7 @@ public final class MicCompletionHandler extends Na.o_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object obj) {
         LambdaHolder lambdaHolder = (LambdaHolder) obj;
-        m.f(lambdaHolder, "$this$completionHandler");
+        Intrinsics.checkNotNullParameter(lambdaHolder, "$this$completionHandler");
         lambdaHolder.handler = ListenerFunction.instanceOne;
         return za.o_2.a;
     }

@@ -1,6 +1,6 @@
 package app.liveroom;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 import com.callanex.uikit.livekit.lantaren.view.bottommenu.BottomMenuView;
@@ -44,7 +44,7 @@ public final class MicStatusCollector implements hc.f_2 {
                 SelsaRaStore selsaRaStore = bottomMenuView2.selsaRaStore;
                 Object found = null;
                 if (selsaRaStore == null) {
-                    m.o("selsaRaStore");
+                    Intrinsics.throwUninitializedPropertyAccessException("selsaRaStore");
                     throw null;
                 }
                 // Find the seat taken by the local user
@@ -56,7 +56,7 @@ public final class MicStatusCollector implements hc.f_2 {
                         break;
                     }
                     Object next = it.next();
-                    if (m.a(((SeatInfo) next).getUserInfo().getUserID(), TUIRoomEngine.getSelfInfo().userId)) {
+                    if (Intrinsics.areEqual(((SeatInfo) next).getUserInfo().getUserID(), TUIRoomEngine.getSelfInfo().userId)) {
                         found = next;
                         break;
                     }

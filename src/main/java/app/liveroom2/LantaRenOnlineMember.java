@@ -1,5 +1,7 @@
 package app.liveroom2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Online audience member shown by the online chip: user id, nickname and
  * avatar url.
@@ -11,7 +13,7 @@ public final class LantaRenOnlineMember {
 
     public LantaRenOnlineMember(String str, String str2, String str3) {
         // Only userId is checked here; nickname and avatarUrl are stored as given.
-        Na.m.f(str, "userId");
+        Intrinsics.checkNotNullParameter(str, "userId");
         this.userId = str;
         this.nickname = str2;
         this.avatarUrl = str3;
@@ -30,13 +32,13 @@ public final class LantaRenOnlineMember {
             return false;
         }
         LantaRenOnlineMember lantaRenOnlineMember = (LantaRenOnlineMember) obj;
-        if (!Na.m.a(this.userId, lantaRenOnlineMember.userId)) {
+        if (!Intrinsics.areEqual(this.userId, lantaRenOnlineMember.userId)) {
             return false;
         }
-        if (!Na.m.a(this.nickname, lantaRenOnlineMember.nickname)) {
+        if (!Intrinsics.areEqual(this.nickname, lantaRenOnlineMember.nickname)) {
             return false;
         }
-        if (!Na.m.a(this.avatarUrl, lantaRenOnlineMember.avatarUrl)) {
+        if (!Intrinsics.areEqual(this.avatarUrl, lantaRenOnlineMember.avatarUrl)) {
             return false;
         }
         return true;

@@ -9,6 +9,7 @@ import com.callanex.uikit.livekit.lantaren.view.topview.LantaRenOnlineChipView;
 import io.trtc.tuikit.atomicxcore.api.live.LiveAudienceListener;
 import io.trtc.tuikit.atomicxcore.api.live.LiveAudienceStore;
 import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Audience listener that keeps the online member list in sync.
@@ -30,7 +31,7 @@ public final class OnlineAudienceListener extends LiveAudienceListener {
 
     @Override // io.trtc.tuikit.atomicxcore.api.live.LiveAudienceListener
     public final void onAudienceJoined(LiveUserInfo audience) {
-        Na.m.f(audience, "audience");
+        Intrinsics.checkNotNullParameter(audience, "audience");
         // Events for a live the chip no longer shows are dropped, so a listener left from an
         // earlier room leaves the shared list alone.
         if (LantaRenOnlineChipView.isCurrentLive(this.chipView, this.roomId, this.store)) {
@@ -55,11 +56,11 @@ public final class OnlineAudienceListener extends LiveAudienceListener {
 
     @Override // io.trtc.tuikit.atomicxcore.api.live.LiveAudienceListener
     public final void onAudienceLeft(LiveUserInfo audience) {
-        Na.m.f(audience, "audience");
+        Intrinsics.checkNotNullParameter(audience, "audience");
         if (LantaRenOnlineChipView.isCurrentLive(this.chipView, this.roomId, this.store)) {
             LiveMemberStore liveMemberStore = LiveMemberStore.INSTANCE;
             String userId = audience.getUserID();
-            Na.m.f(userId, "userId");
+            Intrinsics.checkNotNullParameter(userId, "userId");
             if (!StringUtils2.isBlank(userId)) {
                 synchronized (liveMemberStore) {
                     IterableUtilsKt.removeAll(LiveMemberStore.members, new DispatchLambda(userId, 2));

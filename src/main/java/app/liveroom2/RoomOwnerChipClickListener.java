@@ -10,6 +10,7 @@ import app.util5.StringUtils2;
 
 import com.tencent.qcloud.tuicore.TUICore;
 import com.callanex.uikit.livekit.lantaren.view.topview.RoomOwnerChipView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click dispatcher for the owner chip.
@@ -32,7 +33,7 @@ public final class RoomOwnerChipClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 RoomOwnerChipView this$0 = this.chipView;
-                Na.m.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Snapshot snapshot = this$0.ownerInfo;
                 if (snapshot != null) {
                     // A blank room id is treated like missing owner info, so no event is sent.
@@ -49,7 +50,7 @@ public final class RoomOwnerChipClickListener implements View.OnClickListener {
                 return;
             default:
                 RoomOwnerChipView this$02 = this.chipView;
-                Na.m.f(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Snapshot snapshot2 = this$02.ownerInfo;
                 if (snapshot2 != null) {
                     MenuActions menuActions = EffectListener.menuActions;

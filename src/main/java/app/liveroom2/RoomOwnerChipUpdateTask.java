@@ -3,6 +3,7 @@ package app.liveroom2;
 import app.tornerix.Snapshot;
 
 import com.callanex.uikit.livekit.lantaren.view.topview.RoomOwnerChipView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted onto the chip view by RoomOwnerChipCallback once the follow action
@@ -32,21 +33,21 @@ public final class RoomOwnerChipUpdateTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         RoomOwnerChipView this$0 = this.chipView;
-        Na.m.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         za.g pending = this.pendingInfo;
-        Na.m.f(pending, "$pending");
+        Intrinsics.checkNotNullParameter(pending, "$pending");
         Snapshot current = this.currentInfo;
-        Na.m.f(current, "$current");
+        Intrinsics.checkNotNullParameter(current, "$current");
         za.g pair2 = this$0.pendingFollowRequest;
         // Both checks must pass. A different pending pair or a newer data version means the result
         // belongs to an older request, and it is dropped without clearing the pending slot.
-        if (Na.m.a(pair2, pending) && this.token == this$0.dataVersion) {
+        if (Intrinsics.areEqual(pair2, pending) && this.token == this$0.dataVersion) {
             this$0.pendingFollowRequest = null;
             Snapshot snapshot = this$0.ownerInfo;
             if (snapshot != null) {
                 // If the view was rebound to another owner or room in the meantime, the pending
                 // slot is still cleared but nothing is rebound.
-                if (!Na.m.a(snapshot.ownerId, current.ownerId) || !Na.m.a(snapshot.roomId, current.roomId)) {
+                if (!Intrinsics.areEqual(snapshot.ownerId, current.ownerId) || !Intrinsics.areEqual(snapshot.roomId, current.roomId)) {
                     snapshot = null;
                 }
                 if (snapshot != null) {
@@ -55,13 +56,13 @@ public final class RoomOwnerChipUpdateTask implements Runnable {
                         // example, a captured false becomes true.
                         boolean z = !current.followed;
                         String ownerId = snapshot.ownerId;
-                        Na.m.f(ownerId, "ownerId");
+                        Intrinsics.checkNotNullParameter(ownerId, "ownerId");
                         String nickname = snapshot.nickname;
-                        Na.m.f(nickname, "nickname");
+                        Intrinsics.checkNotNullParameter(nickname, "nickname");
                         String showId = snapshot.showId;
-                        Na.m.f(showId, "showId");
+                        Intrinsics.checkNotNullParameter(showId, "showId");
                         String roomId = snapshot.roomId;
-                        Na.m.f(roomId, "roomId");
+                        Intrinsics.checkNotNullParameter(roomId, "roomId");
                         snapshot = new Snapshot(ownerId, nickname, snapshot.avatar, showId, snapshot.heat, z, snapshot.self, roomId);
                     }
                     // The chip is rebound on a false result too, so it redraws from its current

@@ -8,6 +8,7 @@ import com.tencent.qcloud.tuicore.TUICore;
 import com.callanex.uikit.livekit.lantaren.view.topview.TopView;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click dispatcher for the TopView container.
@@ -31,7 +32,7 @@ public final class TopViewClickListener implements View.OnClickListener {
         // change of live is picked up.
         switch (this.mode) {
             case 0:
-                Na.m.f(model, "this$0");
+                Intrinsics.checkNotNullParameter(model, "this$0");
                 za.g[] pair2Arr = new za.g[1];
                 String liveID = model.getLiveID();
                 pair2Arr[0] = new za.g("roomId", liveID);
@@ -39,7 +40,7 @@ public final class TopViewClickListener implements View.OnClickListener {
                 TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_ROOM_FOLLOW_MENU", pairsToMap);
                 return;
             default:
-                Na.m.f(model, "this$0");
+                Intrinsics.checkNotNullParameter(model, "this$0");
                 za.g[] pair2Arr2 = new za.g[1];
                 String liveID2 = model.getLiveID();
                 pair2Arr2[0] = new za.g("roomId", liveID2);

@@ -23,6 +23,7 @@ import com.brinobex.voice.core.network.VersionDto;
 import io.trtc.tuikit.atomicxcore.api.live.LiveAudienceStore;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Flow collector with two roles, selected by `mode`:
@@ -229,7 +230,7 @@ public final class UpdateStatusCollector implements hc.f_2 {
                 TextView textView4 = (TextView) this.statusText;
                 textView4.setText(str3);
                 CharSequence text = textView4.getText();
-                Na.m.e(text, "getText(...)");
+                Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
                 // The status line is hidden whenever its text is empty, which covers every ordinal
                 // not handled above.
                 textView4.setVisibility(text.length() == 0 ? 8 : 0);

@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Set;
 
 import ui.home.DesignPageFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Click handler shared by several screens; {@code mode} selects which action runs. */
 public final class LoginClickListener implements View.OnClickListener {
@@ -243,7 +244,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 List tabViews = (List) fifth;
                 List pageItems = (List) sixth;
                 // Tapping the page already shown does nothing.
-                if (!Na.m.a(pageRef.a, code)) {
+                if (!Intrinsics.areEqual(pageRef.a, code)) {
                     pageRef.a = code;
                     String tab = "companion";
                     // "companion" and "auction" map to themselves. Any other code maps to

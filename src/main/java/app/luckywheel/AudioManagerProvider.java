@@ -5,6 +5,7 @@ import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
 
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
 import io.trtc.tuikit.atomicxcore.api.live.LiveListStore;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies TRTC's audio effect manager, but only for the dialog's own room.
@@ -21,7 +22,7 @@ public final class AudioManagerProvider extends Na.o_2 implements Ma.a_2 {
     public final Object invoke() {
         // When the current live ID differs from the dialog's room, null is returned and no effects
         // play.
-        if (Na.m.a(((LiveInfo) a_2.g(LiveListStore.Companion)).getLiveID(), this.dialog.room)) {
+        if (Intrinsics.areEqual(((LiveInfo) a_2.g(LiveListStore.Companion)).getLiveID(), this.dialog.room)) {
             return TUIRoomEngine.sharedInstance().getTRTCCloud().getAudioEffectManager();
         }
         return null;

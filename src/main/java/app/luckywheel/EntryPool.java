@@ -2,6 +2,7 @@ package app.luckywheel;
 
 import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
 import com.brinobex.voice.core.network.LuckyWheelCatalogDto;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A catalog snapshot for one room and account. checkedAt is part of equality, so the same pool
@@ -14,7 +15,7 @@ public final class EntryPool {
     public final String roomId;
 
     public EntryPool(String room, String account, LuckyWheelCatalogDto pool, long checkedAt) {
-        Na.m.f(room, "room");
+        Intrinsics.checkNotNullParameter(room, "room");
         this.roomId = room;
         this.account = account;
         this.pool = pool;
@@ -30,7 +31,7 @@ public final class EntryPool {
         }
         EntryPool entryPool = (EntryPool) obj;
         // All four fields are compared, matching the fields mixed into hashCode.
-        if (!Na.m.a(this.roomId, entryPool.roomId) || !Na.m.a(this.account, entryPool.account) || !Na.m.a(this.pool, entryPool.pool) || this.checkedAt != entryPool.checkedAt) {
+        if (!Intrinsics.areEqual(this.roomId, entryPool.roomId) || !Intrinsics.areEqual(this.account, entryPool.account) || !Intrinsics.areEqual(this.pool, entryPool.pool) || this.checkedAt != entryPool.checkedAt) {
             return false;
         }
         return true;

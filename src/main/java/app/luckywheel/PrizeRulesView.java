@@ -32,7 +32,7 @@ import app.ui.dispatch.AppUtils;
 import app.ui.dispatch.CollectionUtils2;
 import app.ui.dispatch.EmptyList;
 import app.ui.dispatch.ListUtils;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import sequences.SequenceUtils;
 
 /**

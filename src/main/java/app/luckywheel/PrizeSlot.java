@@ -14,7 +14,7 @@ import imageloader.ImageLoader2;
 import imageloader.ImageLoaderProvider;
 import image.lifecycle.ImageRequestBuilder;
 import app.task.CommonUtils;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PrizeSlot extends LuckyWheelLayout {
     public final ImageView icon;

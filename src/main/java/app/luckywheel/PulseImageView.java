@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.widget.ImageView;
 
 import app.face.state.LantaRenFunction;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An image that fades in, bobs with a pulsing shadow, and shows a spinner until loaded.
@@ -24,7 +25,7 @@ public final class PulseImageView extends ImageView {
     @Override
     public final void onDraw(Canvas canvas) {
         double sin;
-        Na.m.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         long uptimeMillis = SystemClock.uptimeMillis();
         // Nothing is drawn until a start time is set.
         if (this.startAt == Long.MAX_VALUE) {
@@ -95,7 +96,7 @@ public final class PulseImageView extends ImageView {
 
     public PulseImageView(Context context, int phaseIndex, boolean fastPulse, boolean fadeIn, LantaRenFunction motion) {
         super(context);
-        Na.m.f(motion, "motion");
+        Intrinsics.checkNotNullParameter(motion, "motion");
         this.phaseIndex = phaseIndex;
         this.fastPulse = fastPulse;
         this.fadeIn = fadeIn;

@@ -2,6 +2,7 @@ package app.luckywheel;
 
 import android.graphics.RectF;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Describes where a view sits in the wheel layout, with an optional text size and a width-spanning
@@ -14,7 +15,7 @@ public final class Slot {
     public final View view;
 
     public Slot(View view, RectF bounds, Float textSize, boolean spanWidth) {
-        Na.m.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.view = view;
         this.bounds = bounds;
         this.textSize = textSize;
@@ -31,7 +32,7 @@ public final class Slot {
         Slot slot = (Slot) obj;
         // RectF compares by value and is mutable. Changing bounds after a Slot is stored as a key
         // changes its equality and hash.
-        if (!Na.m.a(this.view, slot.view) || !Na.m.a(this.bounds, slot.bounds) || !Na.m.a(this.textSize, slot.textSize) || this.spanWidth != slot.spanWidth) {
+        if (!Intrinsics.areEqual(this.view, slot.view) || !Intrinsics.areEqual(this.bounds, slot.bounds) || !Intrinsics.areEqual(this.textSize, slot.textSize) || this.spanWidth != slot.spanWidth) {
             return false;
         }
         return true;

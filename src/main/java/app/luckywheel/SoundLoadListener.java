@@ -9,7 +9,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 
 import app.luckywheel.core.SoundPoolManager;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles sample load results for its SoundPoolManager and plays a request that was waiting on

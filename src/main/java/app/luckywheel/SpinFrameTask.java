@@ -15,6 +15,7 @@ import com.brinobex.voice.core.network.LuckyWheelPrizeDto;
 import java.util.Arrays;
 import java.util.List;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One frame of the wheel spin. It re-posts itself on the animation tick until the final beat is
@@ -115,7 +116,7 @@ public final class SpinFrameTask implements Runnable {
                 }
                 progressRef.a = newProgress;
                 int[] beats = view.spinBeats;
-                Na.m.f(beats, "<this>");
+                Intrinsics.checkNotNullParameter(beats, "<this>");
                 if (beats.length != 0) {
                     int target = (int) K2.b_2.l(this.progress.a, beats[beats.length - 1]);
                     int binarySearch = Arrays.binarySearch(beats, 0, beats.length, target);

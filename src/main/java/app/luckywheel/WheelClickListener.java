@@ -3,7 +3,7 @@ package app.luckywheel;
 import android.view.View;
 
 import functions.ZeroArgFunction;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for four buttons, chosen by index: 0 rules, 1 history, 2 retry, anything else

@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.Locale;

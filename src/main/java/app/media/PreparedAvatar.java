@@ -1,6 +1,6 @@
 package app.media;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs an avatar's object key with its URL. Both must be non-null.

@@ -11,7 +11,7 @@ import app.image.request.ImageRequestOptions;
 
 import app.game.room.UrlWhitelistChecker;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.types.CertificateEntry;
 import app.types.DialogClickListener;

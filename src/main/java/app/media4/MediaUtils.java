@@ -20,7 +20,7 @@ import pay.sdkconfig.PageRule;
 import pay.sdkconfig.PageRuleSet;
 
 import collections.HashUtil;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import graphics.ColorUtils;
 

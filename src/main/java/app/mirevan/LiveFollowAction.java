@@ -5,7 +5,7 @@ import Aa.q_2;
 
 import Ma.b_2;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.o_2;
 
 import android.view.View;
@@ -45,7 +45,7 @@ public final class LiveFollowAction extends o_2 implements b_2 {
         View it = (View) obj;
         switch (this.kind) {
             case 0: {
-                m.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 n1_2 f = this.view.f;
                 String anchorId = (String) f.c;
                 // No event is sent when p_2.y is true for f.c; otherwise that same f.c value goes
@@ -58,7 +58,7 @@ public final class LiveFollowAction extends o_2 implements b_2 {
                 return za.o_2.a;
             }
             default: {
-                m.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 LiveInfoView view = this.view;
                 n1_2 f2 = view.f;
                 y_2 followedRooms = (y_2) f2.h;

@@ -4,7 +4,7 @@ import Aa.q_2;
 
 import Da.d_2;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.text.TextUtils;
 
@@ -59,7 +59,7 @@ public final class LiveInfoCollector implements f_2 {
                     // A null followButton is reported under that name, and the method throws.
                     AtomicButton followButton = view.d;
                     if (followButton == null) {
-                        m.o("followButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("followButton");
                         throw null;
                     }
 
@@ -76,7 +76,7 @@ public final class LiveInfoCollector implements f_2 {
                     view.c();
                     AtomicButton followButton2 = view.d;
                     if (followButton2 == null) {
-                        m.o("followButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("followButton");
                         throw null;
                     }
 
@@ -96,7 +96,7 @@ public final class LiveInfoCollector implements f_2 {
                 String str = (String) obj;
                 AtomicAvatar atomicAvatar = view.b;
                 if (atomicAvatar == null) {
-                    m.o("imageAvatar");
+                    Intrinsics.throwUninitializedPropertyAccessException("imageAvatar");
                     throw null;
                 }
                 // A null URL is passed on as empty text, together with the default room avatar

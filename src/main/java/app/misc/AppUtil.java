@@ -8,7 +8,7 @@ import Da.g;
 import Da.i;
 import Da.j_2;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -233,7 +233,7 @@ public abstract class AppUtil
 
     // Returns the element itself when its key matches, otherwise null.
     public static g getElement(g element, Da.h_2 key) {
-        return !m.a(element.getKey(), key) ? null : element;
+        return !Intrinsics.areEqual(element.getKey(), key) ? null : element;
     }
 
     /**
@@ -274,7 +274,7 @@ public abstract class AppUtil
 
     // Returns the empty context when the element's key matches, otherwise the element.
     public static i minusKey(g element, Da.h_2 key) {
-        return m.a(element.getKey(), key) ? j_2.a : element;
+        return Intrinsics.areEqual(element.getKey(), key) ? j_2.a : element;
     }
 
     // Reads the Cache-Control and Pragma headers into a cache policy.

@@ -45,6 +45,7 @@ import io.trtc.tuikit.atomicx.callview.public_.aisubtitle.AISubtitle;
 import java.lang.ref.Reference;
 import java.util.List;
 import java.util.Random;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Packs an action code with two operands so one Runnable type can carry many deferred tasks. The
@@ -71,9 +72,9 @@ public final class ActionRunnable implements Runnable {
         switch (this.action) {
             case 0: {
                 ScrollView scrollView = (ScrollView) this.target;
-                Na.m.f(scrollView, "$scroll");
+                Intrinsics.checkNotNullParameter(scrollView, "$scroll");
                 View view = (View) this.argument;
-                Na.m.f(view, "$anchor");
+                Intrinsics.checkNotNullParameter(view, "$anchor");
                 // getTop() is measured from the anchor's parent, so this lands on the anchor only
                 // when that parent is the scroll view's content.
                 scrollView.smoothScrollTo(0, view.getTop());
@@ -90,12 +91,12 @@ public final class ActionRunnable implements Runnable {
                     androidx.recyclerview.widget.P_2 commentListAdapter = (CommentListAdapter) momentDetailController.commentHolder;
                     commentListAdapter.getClass();
                     List<Object> currentList = commentListAdapter.getCurrentList();
-                    Na.m.e(currentList, "getCurrentList(...)");
+                    Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
                     for (CommentRow commentRow : (List<CommentRow>) (List) currentList) {
                         CommentDto rowComment = commentRow.comment;
                         // Matches by comment id rather than by object, so rows rebuilt with new
                         // instances still match. With duplicate ids, the first row wins.
-                        if (Na.m.a(rowComment != null ? rowComment.getCommentId() : null, commentId)) {
+                        if (Intrinsics.areEqual(rowComment != null ? rowComment.getCommentId() : null, commentId)) {
                             position = i;
                             break;
                         }
@@ -120,9 +121,9 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 3: {
                 LanriTorPresenter lanriTorPresenter = (LanriTorPresenter) this.target;
-                Na.m.f(lanriTorPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(lanriTorPresenter, "this$0");
                 SeatInfoWrapper seatInfoWrapper = (SeatInfoWrapper) this.argument;
-                Na.m.f(seatInfoWrapper, "$seat");
+                Intrinsics.checkNotNullParameter(seatInfoWrapper, "$seat");
                 lanriTorPresenter.handleSeat(seatInfoWrapper);
                 return;
             }
@@ -169,17 +170,17 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 11: {
                 p0.o_2 invoker = (p0.o_2) this.target;
-                Na.m.f(invoker, "this$0");
+                Intrinsics.checkNotNullParameter(invoker, "this$0");
                 p0.z_2 dispatcher = (p0.z_2) this.argument;
-                Na.m.f(dispatcher, "$dispatcher");
+                Intrinsics.checkNotNullParameter(dispatcher, "$dispatcher");
                 p0.o_2._access$addObserverForBackInvoker(invoker, dispatcher);
                 return;
             }
             case 12: {
                 PendingRoomJoin pending = (PendingRoomJoin) this.target;
                 LantaRenActivity activity = (LantaRenActivity) this.argument;
-                Na.m.f(pending, "$pending");
-                Na.m.f(activity, "$activity");
+                Intrinsics.checkNotNullParameter(pending, "$pending");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 // Runs only if this exact pending join is still the current one, and the same
                 // activity is still resumed and neither finishing nor destroyed. A newer pending
                 // join or a different activity turns this into a no-op.
@@ -192,7 +193,7 @@ public final class ActionRunnable implements Runnable {
                 Reference reference = pending.activityRef;
                 // Entry starts only when the weak reference still points to this activity and the
                 // room id matches both RoomManager's current room and the activity's intent extra.
-                if ((reference != null ? (LantaRenActivity) reference.get() : null) == activity && Na.m.a(RoomManager.currentRoomId, pending.roomId) && Na.m.a(activity.getIntent().getStringExtra("intent_key_room_id"), pending.roomId)) {
+                if ((reference != null ? (LantaRenActivity) reference.get() : null) == activity && Intrinsics.areEqual(RoomManager.currentRoomId, pending.roomId) && Intrinsics.areEqual(activity.getIntent().getStringExtra("intent_key_room_id"), pending.roomId)) {
                     new RoomEntryTask(activity, pending.roomId, pending.extra, null).start();
                     return;
                 }
@@ -205,7 +206,7 @@ public final class ActionRunnable implements Runnable {
             case 14: {
                 LantaRenFlyActivity lantaRenFlyActivity = (LantaRenFlyActivity) this.target;
                 FlyOrderState flyOrderState = (FlyOrderState) this.argument;
-                Na.m.f(lantaRenFlyActivity, "this$0");
+                Intrinsics.checkNotNullParameter(lantaRenFlyActivity, "this$0");
                 // Does nothing while a request is outstanding or the activity is finishing.
                 if (lantaRenFlyActivity.pendingRequest != null || lantaRenFlyActivity.finishing) {
                     return;
@@ -244,9 +245,9 @@ public final class ActionRunnable implements Runnable {
             }
             case 16: {
                 LuckyWheelView luckyWheelView = (LuckyWheelView) this.target;
-                Na.m.f(luckyWheelView, "this$0");
+                Intrinsics.checkNotNullParameter(luckyWheelView, "this$0");
                 LuckyWheelDrawResultDto luckyWheelDrawResultDto = (LuckyWheelDrawResultDto) this.argument;
-                Na.m.f(luckyWheelDrawResultDto, "$receipt");
+                Intrinsics.checkNotNullParameter(luckyWheelDrawResultDto, "$receipt");
                 luckyWheelView.showRewardOverlay(luckyWheelDrawResultDto, LuckyWheelView.animationsEnabled());
                 return;
             }
@@ -267,9 +268,9 @@ public final class ActionRunnable implements Runnable {
             }
             default: {
                 AspectFillFrameLayout aspectFillFrameLayout = (AspectFillFrameLayout) this.target;
-                Na.m.f(aspectFillFrameLayout, "$viewport");
+                Intrinsics.checkNotNullParameter(aspectFillFrameLayout, "$viewport");
                 AnimConfig animConfig = (AnimConfig) this.argument;
-                Na.m.f(animConfig, "$config");
+                Intrinsics.checkNotNullParameter(animConfig, "$config");
                 int width = animConfig.getWidth();
                 int height = animConfig.getHeight();
                 // Non-positive sizes are ignored, and an unchanged size skips requestLayout, so

@@ -17,7 +17,7 @@ import app.ui.DialogHelper;
 import app.util5.StringUtils2;
 import app.lantaren.video.ShortVideoItem;
 import ui.home.DesignPageFragment;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.ObjectRef;
 
 /**

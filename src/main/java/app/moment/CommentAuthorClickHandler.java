@@ -5,6 +5,7 @@ import com.brinobex.voice.core.network.CommentDto;
 
 import app.inbox.MomentDetailController;
 import app.ui.DialogHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-argument handler that opens a user profile. Kind 0 takes a comment, and any other kind takes
@@ -27,7 +28,7 @@ public final class CommentAuthorClickHandler extends Na.o_2 implements Ma.b_2 {
                 {
                     MomentDetailController momentDetailController = this.$fragment;
                     CommentDto comment = (CommentDto) p1;
-                    Na.m.f(comment, "comment");
+                    Intrinsics.checkNotNullParameter(comment, "comment");
                     AuthorDto author = comment.getAuthor();
                     String userId = author != null ? author.getUserId() : null;
                     // Nothing opens for a missing author or a null ID. The ID must also not be
@@ -45,7 +46,7 @@ public final class CommentAuthorClickHandler extends Na.o_2 implements Ma.b_2 {
             default:
                 {
                     String userId = (String) p1;
-                    Na.m.f(userId, "userId");
+                    Intrinsics.checkNotNullParameter(userId, "userId");
                     // This kind opens the profile with no check on the ID.
                     DialogHelper.openTabFragment(98, this.$fragment.fragment, userId);
                     return za.o_2.a;

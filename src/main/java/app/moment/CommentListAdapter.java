@@ -33,6 +33,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CommentListAdapter extends ListAdapter {
     public Object commentsById;
@@ -57,10 +58,10 @@ public final class CommentListAdapter extends ListAdapter {
 
     public CommentListAdapter(boolean isPlazaStyle, Ma.c_2 onCommentClick, Ma.b_2 onAvatarClick, Ma.d_2 onCommentLongClick, Ma.c_2 onLoadMoreReplies) {
         super(CommentDiffCallback.INSTANCE);
-        Na.m.f(onCommentClick, "onCommentClick");
-        Na.m.f(onAvatarClick, "onAvatarClick");
-        Na.m.f(onCommentLongClick, "onCommentLongClick");
-        Na.m.f(onLoadMoreReplies, "onLoadMoreReplies");
+        Intrinsics.checkNotNullParameter(onCommentClick, "onCommentClick");
+        Intrinsics.checkNotNullParameter(onAvatarClick, "onAvatarClick");
+        Intrinsics.checkNotNullParameter(onCommentLongClick, "onCommentLongClick");
+        Intrinsics.checkNotNullParameter(onLoadMoreReplies, "onLoadMoreReplies");
         this.isPlazaStyle = isPlazaStyle;
         this.commentClickHandler = onCommentClick;
         this.avatarClickHandler = onAvatarClick;
@@ -162,8 +163,8 @@ public final class CommentListAdapter extends ListAdapter {
      * than a true root.
      */
     public static String findRootId(CommentDto comment, List flat) {
-        Na.m.f(comment, "comment");
-        Na.m.f(flat, "flat");
+        Intrinsics.checkNotNullParameter(comment, "comment");
+        Intrinsics.checkNotNullParameter(flat, "flat");
         Iterable items = (Iterable) flat;
         // The index is sized from the list length, with a floor of 16 entries.
         int capacity = Aa.E_2.l0(Aa.r_2.S(items, 10));
@@ -203,12 +204,12 @@ public final class CommentListAdapter extends ListAdapter {
         LayoutInflater layoutInflater = StringFormatter.inflaterOf(parent, "parent");
         if (viewType == 1) {
             View view = layoutInflater.inflate(R.layout.item_w5_comment_more, parent, false);
-            Na.m.e(view, "inflate(...)");
+            Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
             viewHolder = new MoreRepliesViewHolder(this, view);
         } else {
             int itemLayout = this.isPlazaStyle ? R.layout.item_plaza_comment : R.layout.item_w5_comment;
             View view2 = layoutInflater.inflate(itemLayout, parent, false);
-            Na.m.e(view2, "inflate(...)");
+            Intrinsics.checkNotNullExpressionValue(view2, "inflate(...)");
             viewHolder = new CommentViewHolder(this, view2);
         }
         return viewHolder;
@@ -219,7 +220,7 @@ public final class CommentListAdapter extends ListAdapter {
         CommentRow item = (CommentRow) getItem(position);
         if (holder instanceof MoreRepliesViewHolder) {
             MoreRepliesViewHolder moreHolder = (MoreRepliesViewHolder) holder;
-            Na.m.c(item);
+            Intrinsics.checkNotNull(item);
             CommentListAdapter adapter = moreHolder.adapter;
             TextView moreBtn = moreHolder.moreButton;
             float f = moreBtn.getResources().getDisplayMetrics().density;
@@ -236,7 +237,7 @@ public final class CommentListAdapter extends ListAdapter {
             return;
         }
         CommentViewHolder commentHolder = (CommentViewHolder) holder;
-        Na.m.c(item);
+        Intrinsics.checkNotNull(item);
         CommentDto dto = item.comment;
         // Comment rows always carry a comment; a null one leaves the recycled row untouched.
         if (dto == null) {
@@ -357,7 +358,7 @@ public final class CommentListAdapter extends ListAdapter {
             String mediaKey = dto.getMediaKey();
             mediaLayout.setVisibility(mediaKey != null && !dc.p_2.y(mediaKey) ? 0 : 8);
             if (mediaKey != null && !dc.p_2.y(mediaKey)) {
-                if (Na.m.a(dto.getMediaType(), "image")) {
+                if (Intrinsics.areEqual(dto.getMediaType(), "image")) {
                     ImageView imageView = new ImageView(commentHolder.itemView.getContext());
                     // The image is a 140dp center-cropped square, 420 px at density 3.
                     int imageSize = (int) (140 * scale);
@@ -372,7 +373,7 @@ public final class CommentListAdapter extends ListAdapter {
                     imageView.setContentDescription("\u8bc4\u8bba\u56fe\u7247\uff0c\u70b9\u51fb\u67e5\u770b\u5927\u56fe");
                     imageView.setOnClickListener(new ClickDispatcher(5, imageView, mediaKey));
                     mediaLayout.addView(imageView);
-                } else if (Na.m.a(dto.getMediaType(), "audio")) {
+                } else if (Intrinsics.areEqual(dto.getMediaType(), "audio")) {
                     TextView audioView = new TextView(commentHolder.itemView.getContext());
                     Integer durationSec = dto.getDurationSec();
                     // A null duration is shown as 0 seconds, here and in the description.
@@ -433,7 +434,7 @@ public final class CommentListAdapter extends ListAdapter {
                 CommentDto parent = (CommentDto) ((Map) this.commentsById).get(reply.getParentId());
                 // only name the replied-to user when it is not the thread's root
                 if (parent != null) {
-                    if (Na.m.a(parent.getCommentId(), root.getCommentId())) {
+                    if (Intrinsics.areEqual(parent.getCommentId(), root.getCommentId())) {
                         parent = null;
                     }
                     if (parent != null) {
@@ -467,9 +468,9 @@ public final class CommentListAdapter extends ListAdapter {
                 int lastIndex = Aa.q_2.q(rows);
                 CommentDto lastComment = commentRow.comment;
                 String lastRootId = commentRow.rootCommentId;
-                Na.m.f(lastRootId, "rootCommentId");
+                Intrinsics.checkNotNullParameter(lastRootId, "rootCommentId");
                 ApplyEntryJob lastSlot = commentRow.slot;
-                Na.m.f(lastSlot, "slot");
+                Intrinsics.checkNotNullParameter(lastSlot, "slot");
                 // The last row of each thread is replaced with a copy whose final flag is true, so
                 // it carries the divider. That row may be a reply, the "more" row or a bare root.
                 rows.set(lastIndex, new CommentRow(lastComment, commentRow.depth, commentRow.replyToNickname, lastRootId, commentRow.isMore, commentRow.loadingMore, lastSlot, true));
@@ -480,7 +481,7 @@ public final class CommentListAdapter extends ListAdapter {
     }
 
     public final boolean setRepliesExpanded(String rootId, boolean expanded) {
-        Na.m.f(rootId, "rootId");
+        Intrinsics.checkNotNullParameter(rootId, "rootId");
         if (expanded) {
             // Adding an id that is already present returns false and does not rebuild, so a second
             // tap while a page is loading can be told apart. Collapsing always rebuilds and
@@ -501,7 +502,7 @@ public final class CommentListAdapter extends ListAdapter {
      * and empty reply lists.
      */
     public final void setComments(List comments) {
-        Na.m.f(comments, "flat");
+        Intrinsics.checkNotNullParameter(comments, "flat");
         this.repliesByRootId.clear();
         this.extraRepliesByRootId.clear();
         this.replyCursorById.clear();
@@ -543,7 +544,7 @@ public final class CommentListAdapter extends ListAdapter {
      * list, not the loaded one, so collectReplies prefers a later page that contains the same id.
      */
     public final void addComment(CommentDto comment) {
-        Na.m.f(comment, "comment");
+        Intrinsics.checkNotNullParameter(comment, "comment");
         if (comment.getParentId() == null || dc.p_2.y(comment.getParentId())) {
             this.rootComments = Aa.p_2.A0((Collection) this.rootComments, comment);
             this.replyCursorById.put(comment.getCommentId(), "");
@@ -564,7 +565,7 @@ public final class CommentListAdapter extends ListAdapter {
             List extrasList = (List) extras;
             boolean isDuplicate = false;
             for (Object existing : extrasList) {
-                if (Na.m.a(((CommentDto) existing).getCommentId(), comment.getCommentId())) {
+                if (Intrinsics.areEqual(((CommentDto) existing).getCommentId(), comment.getCommentId())) {
                     isDuplicate = true;
                     break;
                 }
@@ -576,7 +577,7 @@ public final class CommentListAdapter extends ListAdapter {
                     replies = Aa.y_2.a;
                 }
                 for (Object existing : replies) {
-                    if (Na.m.a(((CommentDto) existing).getCommentId(), comment.getCommentId())) {
+                    if (Intrinsics.areEqual(((CommentDto) existing).getCommentId(), comment.getCommentId())) {
                         isDuplicate = true;
                         break;
                     }
@@ -600,7 +601,7 @@ public final class CommentListAdapter extends ListAdapter {
      */
     public final void appendReplies(String rootId, List more, String nextCursor) {
         String str;
-        Na.m.f(rootId, "rootId");
+        Intrinsics.checkNotNullParameter(rootId, "rootId");
         Object repliesList = this.repliesByRootId.get(rootId);
         if (repliesList == null) {
             ArrayList list = new ArrayList();
@@ -618,7 +619,7 @@ public final class CommentListAdapter extends ListAdapter {
         for (CommentDto it : (List<CommentDto>) more) {
             boolean isDuplicate = false;
             for (Object existing : replies) {
-                if (Na.m.a(((CommentDto) existing).getCommentId(), it.getCommentId())) {
+                if (Intrinsics.areEqual(((CommentDto) existing).getCommentId(), it.getCommentId())) {
                     isDuplicate = true;
                     break;
                 }
@@ -646,7 +647,7 @@ public final class CommentListAdapter extends ListAdapter {
      * Returns how many comments the removal accounts for, or 0 for an id not in commentsById.
      */
     public final int removeComment(String commentId) {
-        Na.m.f(commentId, "commentId");
+        Intrinsics.checkNotNullParameter(commentId, "commentId");
         CommentDto comment = (CommentDto) ((Map) this.commentsById).get(commentId);
         if (comment == null) {
             return 0;
@@ -662,7 +663,7 @@ public final class CommentListAdapter extends ListAdapter {
             ArrayList remaining = new ArrayList();
             for (Object element : roots) {
                 CommentDto it = (CommentDto) element;
-                if (!Na.m.a(it.getCommentId(), commentId)) {
+                if (!Intrinsics.areEqual(it.getCommentId(), commentId)) {
                     remaining.add(element);
                 }
             }

@@ -8,7 +8,7 @@ import coroutines2.CoroutineSingletons;
 import app.media2.MediaUtils;
 import ui.home.DesignPageFragment;
 import kotlin.Unit;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import functions.TwoArgFunction;
 import internal.SuspendLambda;
 

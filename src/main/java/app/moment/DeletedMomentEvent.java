@@ -1,5 +1,7 @@
 package app.moment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DeletedMomentEvent implements MomentEvent {
    public final String momentId;
 
@@ -29,7 +31,7 @@ public final class DeletedMomentEvent implements MomentEvent {
       if (this != other) {
          if (other instanceof DeletedMomentEvent) {
             DeletedMomentEvent event = (DeletedMomentEvent)other;
-            if (Na.m.a(this.momentId, event.momentId)) {
+            if (Intrinsics.areEqual(this.momentId, event.momentId)) {
                return true;
             }
          }

@@ -1,6 +1,7 @@
 package app.moment;
 
 import format.StringFormatter;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FavoriteChangedEvent implements MomentEvent {
    public final String momentId;
@@ -37,7 +38,7 @@ public final class FavoriteChangedEvent implements MomentEvent {
       if (this != other) {
          if (other instanceof FavoriteChangedEvent) {
             FavoriteChangedEvent event = (FavoriteChangedEvent)other;
-            if (Na.m.a(this.momentId, event.momentId)) {
+            if (Intrinsics.areEqual(this.momentId, event.momentId)) {
                // Equal only when id, favorited flag and count all match. The same moment with a
                // different count is a different event.
                return this.favorited != event.favorited ? false : this.count == event.count;

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.Unit;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import collections.ObjectRef;
 import functions.OneArgFunction;

@@ -7,6 +7,7 @@ import android.widget.ScrollView;
 
 import app.inbox.MomentDetailController;
 import app.liveroom.actions.DelayedActionRunnable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InsetsPaddingListener implements Y0.v_2 {
     public final View paddedView;
@@ -24,7 +25,7 @@ public final class InsetsPaddingListener implements Y0.v_2 {
     public final Y0.F0_2 B(View view, Y0.F0_2 insets) {
         View paddedView = this.paddedView;
         MomentDetailController controller = this.controller;
-        Na.m.f(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         // top and bottom pad the root view; imeBottom decides how far the content is lifted.
         Y0.D0_2 impl = insets.a;
         int top = impl.f(1).b;

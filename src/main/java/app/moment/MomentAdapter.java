@@ -19,6 +19,7 @@ import com.brinobex.voice.core.network.MomentDto;
 import com.brinobex.voice.ui.square.MomentLiveAvatarView;
 import com.brinobex.voice.ui.square.NineGridView;
 import format.StringFormatter;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MomentAdapter extends androidx.recyclerview.widget.P_2 {
    public final Na.o_2 onImageClick;
@@ -75,7 +76,7 @@ public final class MomentAdapter extends androidx.recyclerview.widget.P_2 {
 
       // Runs before roomId is overwritten, because the check compares against the id this recycled
       // view held for its previous moment.
-      if (!Na.m.a(liveAvatar.roomId, liveUserId)) {
+      if (!Intrinsics.areEqual(liveAvatar.roomId, liveUserId)) {
          liveAvatar.setRoom(null);
       }
 
@@ -201,7 +202,7 @@ public final class MomentAdapter extends androidx.recyclerview.widget.P_2 {
          String commentContent = previewComment.getContent();
          if (commentContent != null && !dc.p_2.y(commentContent)) {
             previewContent = previewComment.getContent();
-         } else if (Na.m.a(previewComment.getMediaType(), "audio")) {
+         } else if (Intrinsics.areEqual(previewComment.getMediaType(), "audio")) {
             previewContent = "[语音]";
          } else {
             previewContent = "[图片]";

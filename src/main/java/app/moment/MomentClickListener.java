@@ -3,6 +3,7 @@ package app.moment;
 import android.view.View;
 
 import com.brinobex.voice.core.network.MomentDto;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener whose kind selects a MomentAdapter handler for the item.
@@ -27,55 +28,55 @@ public final class MomentClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 MomentAdapter this$0 = this.adapter;
-                Na.m.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 MomentDto item = this.item;
                 this$0.openDetailHandler.invoke(item);
                 break;
             case 1:
                 MomentAdapter this$02 = this.adapter;
-                Na.m.f(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 MomentDto item2 = this.item;
                 ((Ma.b_2) this$02.moreClickHandler).invoke(item2);
                 break;
             case 2:
                 MomentAdapter this$03 = this.adapter;
-                Na.m.f(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 MomentDto item3 = this.item;
                 this$03.commentClickHandler.invoke(item3);
                 break;
             case 3:
                 MomentAdapter this$04 = this.adapter;
-                Na.m.f(this$04, "this$0");
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
                 MomentDto item4 = this.item;
                 this$04.openDetailHandler.invoke(item4);
                 break;
             case 4:
                 MomentAdapter this$05 = this.adapter;
-                Na.m.f(this$05, "this$0");
+                Intrinsics.checkNotNullParameter(this$05, "this$0");
                 MomentDto item5 = this.item;
                 this$05.openDetailHandler.invoke(item5);
                 break;
             case 5:
                 MomentAdapter this$06 = this.adapter;
-                Na.m.f(this$06, "this$0");
+                Intrinsics.checkNotNullParameter(this$06, "this$0");
                 MomentDto item6 = this.item;
                 ((Ma.b_2) this$06.shareClickHandler).invoke(item6);
                 break;
             case 6:
                 MomentAdapter this$07 = this.adapter;
-                Na.m.f(this$07, "this$0");
+                Intrinsics.checkNotNullParameter(this$07, "this$0");
                 MomentDto item7 = this.item;
                 ((Ma.b_2) this$07.moreClickHandler).invoke(item7);
                 break;
             case 7:
                 MomentAdapter this$08 = this.adapter;
-                Na.m.f(this$08, "this$0");
+                Intrinsics.checkNotNullParameter(this$08, "this$0");
                 MomentDto item8 = this.item;
                 this$08.commentClickHandler.invoke(item8);
                 break;
             default:
                 MomentAdapter this$09 = this.adapter;
-                Na.m.f(this$09, "this$0");
+                Intrinsics.checkNotNullParameter(this$09, "this$0");
                 MomentDto item9 = this.item;
                 ((Ma.b_2) this$09.moreClickHandler).invoke(item9);
                 break;

@@ -13,6 +13,7 @@ import app.common.MultiCaseLambda;
 import app.inbox.MomentDetailController;
 import app.profile.DialogClickListener;
 import app.ui.DialogHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves many controls on the moment detail screen. The action is fixed at
@@ -33,7 +34,7 @@ public final class MomentClickListener2 implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 MomentDetailController controller = this.controller;
-                Na.m.f(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.submitComment("audio");
                 return;
             }
@@ -44,7 +45,7 @@ public final class MomentClickListener2 implements View.OnClickListener {
                     String[] emojis = {"\ud83d\ude0a", "\u2764\ufe0f", "\ud83d\udc4d", "\ud83d\ude02", "\ud83c\udf89",
                             "\ud83c\udf39", "\ud83e\udd70", "\ud83d\udc4f"};
                     Context context = editText.getContext();
-                    Na.m.e(context, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     r4.b_2 dialogBuilder = DialogHelper.newDialogBuilder(context, false);
                     ((u0.d_2) dialogBuilder.b).d = "选择表情";
                     // The same array is passed both as the dialog items and to the click listener.
@@ -55,31 +56,31 @@ public final class MomentClickListener2 implements View.OnClickListener {
             }
             case 2: {
                 MomentDetailController controller = this.controller;
-                Na.m.f(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.toggleLike();
                 return;
             }
             case 3: {
                 MomentDetailController controller = this.controller;
-                Na.m.f(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.toggleLike();
                 return;
             }
             case 4: {
                 MomentDetailController controller = this.controller;
-                Na.m.f(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.toggleFavorite();
                 return;
             }
             case 5: {
                 MomentDetailController controller = this.controller;
-                Na.m.f(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.toggleFavorite();
                 return;
             }
             case 6: {
                 MomentDetailController controller = this.controller;
-                Na.m.f(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.toggleFavorite();
                 return;
             }
@@ -108,7 +109,7 @@ public final class MomentClickListener2 implements View.OnClickListener {
             }
             case 8: {
                 MomentDetailController controller = this.controller;
-                Na.m.f(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.loadMomentDetail();
                 return;
             }
@@ -121,7 +122,7 @@ public final class MomentClickListener2 implements View.OnClickListener {
             }
             case 10: {
                 MomentDetailController controller = this.controller;
-                Na.m.f(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Reply state is reset before the input is shown.
                 controller.resetReply();
                 controller.showCommentInput();
@@ -129,13 +130,13 @@ public final class MomentClickListener2 implements View.OnClickListener {
             }
             case 11: {
                 MomentDetailController controller = this.controller;
-                Na.m.f(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.toggleLike();
                 return;
             }
             case 12: {
                 MomentDetailController controller = this.controller;
-                Na.m.f(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.sendComment();
                 return;
             }
@@ -153,7 +154,7 @@ public final class MomentClickListener2 implements View.OnClickListener {
                         // with no dialog.
                         if (momentDto.getFollowed()) {
                             Context context = controller.fragment.requireContext();
-                            Na.m.e(context, "requireContext(...)");
+                            Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                             DialogHelper.showConfirmDialog(context, R.string.ui_unfollow_confirm, R.string.ui_unfollow_confirm_ok,
                                     R.color.voice_danger, new MultiCaseLambda(controller, momentDto, userId, 12), 332);
                         } else {
@@ -165,14 +166,14 @@ public final class MomentClickListener2 implements View.OnClickListener {
             }
             case 14: {
                 MomentDetailController controller = this.controller;
-                Na.m.f(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.resetReply();
                 controller.showCommentInput();
                 return;
             }
             default: {
                 MomentDetailController controller = this.controller;
-                Na.m.f(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.submitComment("image");
                 return;
             }

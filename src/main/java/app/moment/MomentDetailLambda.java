@@ -14,6 +14,7 @@ import com.brinobex.voice.core.network.MomentDto;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-argument callback for the moment detail screen. Kind 0 replies to a comment, kind 1 expands
@@ -38,15 +39,15 @@ public final class MomentDetailLambda extends Na.o_2 implements Ma.c_2 {
             case 0:
                 View cell = (View) p1;
                 CommentDto comment = (CommentDto) p2;
-                Na.m.f(cell, "<anonymous parameter 0>");
-                Na.m.f(comment, "comment");
+                Intrinsics.checkNotNullParameter(cell, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(comment, "comment");
                 momentDetailController.replyToComment(comment);
                 return unit;
             case 1:
                 String rootId = (String) p1;
                 String cursor = (String) p2;
-                Na.m.f(rootId, "rootId");
-                Na.m.f(cursor, "cursor");
+                Intrinsics.checkNotNullParameter(rootId, "rootId");
+                Intrinsics.checkNotNullParameter(cursor, "cursor");
                 // Replies are loaded only when setRepliesExpanded returns true. A false return
                 // starts no request.
                 if (((CommentListAdapter) momentDetailController.commentHolder).setRepliesExpanded(rootId, true)) {
@@ -57,7 +58,7 @@ public final class MomentDetailLambda extends Na.o_2 implements Ma.c_2 {
             default:
                 View cell2 = (View) p1;
                 int intValue = ((Number) p2).intValue();
-                Na.m.f(cell2, "cell");
+                Intrinsics.checkNotNullParameter(cell2, "cell");
                 MomentDto momentDto = (MomentDto) momentDetailController.moment;
                 // A missing moment or null image keys fall back to an empty list, so the preview
                 // opens with no images.
@@ -76,7 +77,7 @@ public final class MomentDetailLambda extends Na.o_2 implements Ma.c_2 {
                     }
                 }
                 Context context = momentDetailController.fragment.requireContext();
-                Na.m.e(context, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 // intValue is the tapped image index, taken from the second argument.
                 DialogHelper.showImagePreview(intValue, context, cell2, arrayList);
                 return unit;

@@ -12,6 +12,7 @@ import ui.home.DesignPageFragment;
 import com.brinobex.voice.VoiceApplication;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scroll listener that starts the next page load when the grid nears its end.
@@ -40,7 +41,7 @@ public final class MomentLoadMoreListener extends RecyclerView.OnScrollListener 
     // Loads the next page once the last visible item is within 4 of the end.
     @Override
     public final void onScrolled(RecyclerView rv, int dx, int dy) {
-        Na.m.f(rv, "rv");
+        Intrinsics.checkNotNullParameter(rv, "rv");
         // No load starts when there are no more pages or a load is already in flight.
         if (this.$hasMore.a) {
             Na.t booleanRef = this.$loading;

@@ -2,6 +2,7 @@ package app.moment;
 
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a TXVodPlayer to a lifecycle: resume, pause, and full teardown.
@@ -18,7 +19,7 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.e_2 {
     // Resumes playback only when the flag allows it.
     @Override
     public final void c(androidx.lifecycle.A_2 owner) {
-        Na.m.f(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         // While the flag is false, the player stays paused across lifecycle transitions.
         if (this.resumeWhenActive.a) {
             this.player.resume();

@@ -80,7 +80,7 @@ import dialog.AlertDialogBuilder;
 import alert.DialogParams;
 import kotlin.Lazy;
 import kotlin.Unit;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import collections.BooleanRef;
 import collections.ObjectRef;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 
 import app.inbox.MomentDetailController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adjusts the window insets controller on one lifecycle event and frees the shared audio player on
@@ -21,7 +22,7 @@ public final class ScreenLifecycleObserver implements androidx.lifecycle.e_2 {
 
     @Override
     public final void c(androidx.lifecycle.A_2 owner) {
-        Na.m.f(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         Activity activity = this.$fragment.fragment.getActivity();
         // Does nothing when the fragment has no activity.
         if (activity != null) {

@@ -1,6 +1,7 @@
 package app.moment;
 
 import ui.home.DesignPageFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variants 0 to 2 prefix "#", e.g. "music" becomes "#music". Variant 3 shows the text as a toast
@@ -32,22 +33,22 @@ public final class TagFormatter extends Na.o_2 implements Ma.b_2 {
         switch (this.variant) {
             case 0: {
                 String it = (String) obj;
-                Na.m.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return "#".concat(it);
             }
             case 1: {
                 String it = (String) obj;
-                Na.m.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return "#".concat(it);
             }
             case 2: {
                 String it = (String) obj;
-                Na.m.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return "#".concat(it);
             }
             default: {
                 String it = (String) obj;
-                Na.m.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 PageBinder.showToast(it);
                 return za.o_2.a;
             }

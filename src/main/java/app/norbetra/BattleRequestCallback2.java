@@ -12,6 +12,7 @@ import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
 
 import java.util.ArrayList;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Completion of a co-host request. On success it sends a battle request to the same user.
@@ -47,7 +48,7 @@ public final class BattleRequestCallback2 implements CompletionHandler {
 
     @Override
     public void onFailure(int errCode, String errMsg) {
-        Na.m.f(errMsg, "desc");
+        Intrinsics.checkNotNullParameter(errMsg, "desc");
         Set ignoredErrorCodes = ErrorCodeConstants.ignoredErrorCodes;
         // Failures are only reported by error code, and no battle is requested.
         ErrorReporter.report(errCode);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 
 import app.callbacks.IndexedCompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.live.BattleStore;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog callback that rejects the battle identified by battleId.
@@ -20,7 +21,7 @@ public final class RejectBattleAction extends Na.o_2 implements Ma.b_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        Na.m.f((Dialog) obj, "it");
+        Intrinsics.checkNotNullParameter((Dialog) obj, "it");
         BattleStore battleStore = this.store.battleStore;
         // Without a battle store the dialog closes with no response sent.
         if (battleStore != null) {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import app.callbacks.IndexedCompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.live.LanriTorStore;
 import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog callback that rejects the co-host connection request coming from the live room of
@@ -23,7 +24,7 @@ public final class RejectHostConnectAction extends Na.o_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object obj) {
         LanriTorStore lanriTorStore;
-        Na.m.f((Dialog) obj, "it");
+        Intrinsics.checkNotNullParameter((Dialog) obj, "it");
         LanriTorPresenter lanriTorPresenter = this.store;
         SeatUserInfo seatUserInfo = this.userInfo;
         lanriTorStore = lanriTorPresenter.lanriTorStore;

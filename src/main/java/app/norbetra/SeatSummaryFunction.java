@@ -1,6 +1,7 @@
 package app.norbetra;
 
 import io.trtc.tuikit.atomicxcore.api.live.SeatInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SeatSummaryFunction extends Na.o_2 implements Ma.b_2 {
     public static final SeatSummaryFunction INSTANCE = new SeatSummaryFunction(1);
@@ -12,7 +13,7 @@ public final class SeatSummaryFunction extends Na.o_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object obj) {
         SeatInfo seatInfo = (SeatInfo) obj;
-        Na.m.f(seatInfo, "it");
+        Intrinsics.checkNotNullParameter(seatInfo, "it");
         // Produces "index:label", e.g. "3:空"; an empty user ID picks the first label, any other ID
         // the second.
         return seatInfo.getIndex() + ":" + (seatInfo.getUserInfo().getUserID().length() == 0 ? "空" : "有人");

@@ -1,6 +1,6 @@
 package app.obvaria;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import collections.Lambda;
 

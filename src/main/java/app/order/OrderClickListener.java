@@ -12,7 +12,7 @@ import com.brinobex.voice.core.network.OrderQuoteView;
 import com.brinobex.voice.core.network.TalentSkillPriceView;
 
 import app.util5.StringUtils2;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import coroutines.CoroutineBuilders;
 
 /**

@@ -28,7 +28,7 @@ import app.ui.dispatch.AppUtils;
 import app.ui.dispatch.ArrayUtil;
 import app.ui.dispatch.EmptyList;
 import app.util5.StringUtils2;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import image.lifecycle.ImageRequestBuilder;
 import imageloader.ImageLoader2;
 import imageloader.ImageLoaderProvider;

@@ -30,7 +30,7 @@ import app.tabs.TabSelectionListener;
 import app.ui.FontApplier;
 import app.ui.dispatch.CollectionUtils2;
 import app.util3.CommonUtils;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds design pages with serial 128 to the order screen.

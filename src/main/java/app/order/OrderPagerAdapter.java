@@ -10,7 +10,7 @@ import java.util.List;
 import app.rank.RankHostFragment;
 import app.rank.RankTypeFragment;
 import app.util5.StringUtils2;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variant 0 serves order lists with one page per statusTabs entry. Variant 1 serves two rank

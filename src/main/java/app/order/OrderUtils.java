@@ -12,7 +12,7 @@ import java.util.List;
 import app.ui.dispatch.AppUtils;
 import app.util5.StringUtils;
 import app.util5.StringUtils2;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class OrderUtils {
     /**

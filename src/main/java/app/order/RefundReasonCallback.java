@@ -4,7 +4,7 @@ import com.brinobex.voice.core.common.AppToast;
 import com.brinobex.voice.ui.order.OrderDetailActivity;
 
 import app.util5.StringUtils2;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import functions.OneArgFunction;
 

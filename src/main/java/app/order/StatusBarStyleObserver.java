@@ -16,7 +16,7 @@ import androidx.lifecycle.e_2;
 
 import aiagent.TaskCallback;
 import app.util3.CommonUtils;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns off the light status bar appearance on the host activity's window. Both variants do the

@@ -1,6 +1,6 @@
 package app.permission;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
 import android.view.View;
@@ -84,7 +84,7 @@ public final class PermissionResultLambda extends Lambda implements Function1 {
         switch (this.caseIndex) {
             case 0:
                 Map map = (Map) obj;
-                m.f(map, "it");
+                Intrinsics.checkNotNullParameter(map, "it");
                 FragmentActivity fragmentActivity = (FragmentActivity) obj5;
                 // Each requested permission is flagged "asked_" plus its name, for example
                 // "asked_android.permission.CAMERA". The result map itself is never read; grants
@@ -112,7 +112,7 @@ public final class PermissionResultLambda extends Lambda implements Function1 {
                 return unit;
             case 1:
                 AppRepository appRepository = (AppRepository) obj;
-                m.f(appRepository, "$this$runForkingPoint");
+                Intrinsics.checkNotNullParameter(appRepository, "$this$runForkingPoint");
                 // Listeners run in list order until one sets handled. After that the loop still
                 // builds a branch for each remaining listener but never invokes it.
                 for (CheckedChangeListener checkedChangeListener : (ArrayList<CheckedChangeListener>) obj5) {
@@ -128,7 +128,7 @@ public final class PermissionResultLambda extends Lambda implements Function1 {
                 return unit;
             case 2:
                 String str = (String) obj;
-                m.f(str, "msg");
+                Intrinsics.checkNotNullParameter(str, "msg");
                 View view = ((DesignPageFragment) obj5).getView();
                 LoginStepView loginStepView = (LoginStepView) obj4;
                 // Acts only while the fragment's root view is still this login step view;
@@ -145,7 +145,7 @@ public final class PermissionResultLambda extends Lambda implements Function1 {
                 return unit;
             case 4:
                 Exception exc = (Exception) obj;
-                m.g(exc, "it");
+                Intrinsics.checkParameterIsNotNull(exc, "it");
                 y5.k_2.i(exc, (y5.i) obj3, (String) obj2);
                 return unit;
             case 5:

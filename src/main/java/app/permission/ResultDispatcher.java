@@ -1,6 +1,6 @@
 package app.permission;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -34,8 +34,8 @@ public final class ResultDispatcher implements ActivityResultCallback {
             case 0:
                 Map map = (Map) obj;
                 CouponLoader couponLoader = (CouponLoader) this.receiver;
-                m.f(couponLoader, "this$0");
-                m.f(map, "result");
+                Intrinsics.checkNotNullParameter(couponLoader, "this$0");
+                Intrinsics.checkNotNullParameter(map, "result");
                 // The callback is taken and cleared before it is invoked. Each stored callback
                 // therefore gets at most one result, and a callback set during the invocation is
                 // not wiped. If none is stored, the result is dropped.

@@ -1,7 +1,7 @@
 package app.prefs;
 
 import Ma.b_2;
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.o_2;
 
 import java.util.Map;
@@ -16,7 +16,7 @@ public final class EntryFormatter extends o_2 implements b_2 {
     @Override
     public final Object invoke(Object obj) {
         Map.Entry entry = (Map.Entry) obj;
-        m.f(entry, "entry");
+        Intrinsics.checkNotNullParameter(entry, "entry");
         // Each entry becomes one indented line, e.g. key "theme" with value dark gives "  theme =
         // dark".
         return "  " + ((PreferenceKey) entry.getKey()).name + " = " + entry.getValue();

@@ -1,6 +1,6 @@
 package app.prefs;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.res.Resources;
 import android.view.Window;
@@ -99,9 +99,9 @@ public final class MultiCallback implements y5.i, u_2, VerifyCallback, OnClickCa
     }
 
     public final void addRecentEmoji(String userId, String name, String str3, String str4, boolean z2, long j) {
-        m.f(userId, "userId");
-        m.f(str3, "emojiId");
-        m.f(str4, "gifUrl");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(str3, "emojiId");
+        Intrinsics.checkNotNullParameter(str4, "gifUrl");
         if (p_2.y(userId) || p_2.y(str3) || p_2.y(str4)) {
             return;
         }
@@ -150,7 +150,7 @@ public final class MultiCallback implements y5.i, u_2, VerifyCallback, OnClickCa
 
     @Override
     public final void onError(int i, String desc) {
-        m.f(desc, "desc");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         AudienceStore2.logger.log("checkFollowType failed:errorCode:message:".concat(desc));
         Set set = ErrorCodeConstants.ignoredErrorCodes;
         ErrorReporter.report(i);
@@ -191,7 +191,7 @@ public final class MultiCallback implements y5.i, u_2, VerifyCallback, OnClickCa
                 following = false;
             }
             String userID = result.getUserID();
-            m.e(userID, "getUserID(...)");
+            Intrinsics.checkNotNullExpressionValue(userID, "getUserID(...)");
             AudienceStore2.setFollowState((AudienceStore2) this.owner, userID, following);
         }
     }

@@ -2,7 +2,7 @@ package app.prefs;
 
 import Aa.p_2;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -25,7 +25,7 @@ public final class MutablePreferences extends LoginStep {
     }
 
     public final void setPreference(PreferenceKey key, Object value) {
-        m.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         AtomicBoolean atomicBoolean = this.finished;
         // Checked before any branch, so once finished even a removal throws.
         if (atomicBoolean.get()) {
@@ -44,7 +44,7 @@ public final class MutablePreferences extends LoginStep {
         // map.
         if (value instanceof Set) {
             Set set = Collections.unmodifiableSet(p_2.S0((Iterable) value));
-            m.e(set, "unmodifiableSet(value.toSet())");
+            Intrinsics.checkNotNullExpressionValue(set, "unmodifiableSet(value.toSet())");
             map.put(key, set);
         } else {
             map.put(key, value);
@@ -59,7 +59,7 @@ public final class MutablePreferences extends LoginStep {
         if (!(obj instanceof MutablePreferences)) {
             return false;
         }
-        return m.a(this.preferences, ((MutablePreferences) obj).preferences);
+        return Intrinsics.areEqual(this.preferences, ((MutablePreferences) obj).preferences);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package app.prefs;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreferenceKey {
     public final String name;
 
     public PreferenceKey(String name) {
-        m.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
     }
 
@@ -17,7 +17,7 @@ public final class PreferenceKey {
     @Override // java.lang.Object
     public final boolean equals(Object obj) {
         if (obj instanceof PreferenceKey) {
-            return m.a(this.name, ((PreferenceKey) obj).name);
+            return Intrinsics.areEqual(this.name, ((PreferenceKey) obj).name);
         }
         return false;
     }

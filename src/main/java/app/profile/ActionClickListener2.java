@@ -2,7 +2,7 @@ package app.profile;
 
 import android.view.View;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler owned by a gift wall view. Every kind calls the view's retry function, read at

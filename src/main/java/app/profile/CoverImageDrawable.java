@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 
 import com.brinobex.voice.R;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cover image painted through a shader, so it fills the bounds while keeping its aspect ratio.

@@ -14,7 +14,7 @@ import com.brinobex.voice.R;
 import app.sync.ScrollListener;
 import app.ui.dispatch.EmptyList;
 import functions.ZeroArgFunction;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One page of the gift wall. The direction "received" selects the received-gift description, and

@@ -13,7 +13,7 @@ import com.google.android.material.datepicker.u_2;
 import com.google.android.material.datepicker.w_2;
 import com.tencent.qcloud.tuicore.util.AppViewport;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind selects the behaviour: 0 spaces a three-column gift grid, 1 is built from the calendar

@@ -7,7 +7,7 @@ import java.util.List;
 
 import com.google.android.material.bottomsheet.k_2;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 closes the sheet. Any other kind steps back one region level.

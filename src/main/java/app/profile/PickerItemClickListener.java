@@ -18,7 +18,7 @@ import app.lantaren.store.SelsaRaState2;
 import app.lantaren.store.LantaRenStore;
 import app.ui.dispatch.ListUtils;
 import dispatch.PrepareOption;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import lantaren.startup.LoginStep;
 
 /**

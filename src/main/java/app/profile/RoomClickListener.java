@@ -5,7 +5,7 @@ import android.view.View;
 import com.brinobex.voice.core.network.RoomView;
 
 import app.adapter.MultiTypeListAdapter;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 passes the room to the adapter's source callback, and other kinds pass it to its extra

@@ -10,7 +10,7 @@ import app.core.BadgeCache;
 import app.tornerix.CrestDrawable;
 import app.tornerix.LevelBadgeRenderer;
 import app.ui.FontApplier;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import strings.StringFormatter;
 
 /**

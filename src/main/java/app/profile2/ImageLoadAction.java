@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import app.media.OssUrlUtils;
 import app.ui.DialogHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a preview for a tapped image. Kinds 0 and default expect an ImageView as the second
@@ -34,8 +35,8 @@ public final class ImageLoadAction extends Na.o_2 implements Ma.c_2 {
             case 0:
                 String src = (String)resource;
                 ImageView picker = (ImageView)requested;
-                Na.m.f(src, "url");
-                Na.m.f(picker, "image");
+                Intrinsics.checkNotNullParameter(src, "url");
+                Intrinsics.checkNotNullParameter(picker, "image");
 
                 androidx.fragment.app.I_2 fragment = publicProfilePresenter.fragment;
                 dc.f_2 pattern = OssUrlUtils.HTTP_PATTERN;
@@ -45,15 +46,15 @@ public final class ImageLoadAction extends Na.o_2 implements Ma.c_2 {
                 // requireContext throws IllegalStateException when the fragment is not attached,
                 // so the preview must be requested while it is still attached.
                 Context requireContext = fragment.requireContext();
-                Na.m.e(requireContext, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                 DialogHelper.showImagePreview(0, requireContext, picker, Aa.q_2.v(src));
                 return unit;
 
             case 1:
                 String source = (String)resource;
                 View receiver = (View)requested;
-                Na.m.f(source, "url");
-                Na.m.f(receiver, "anchor");
+                Intrinsics.checkNotNullParameter(source, "url");
+                Intrinsics.checkNotNullParameter(receiver, "anchor");
 
                 androidx.fragment.app.I_2 fragment2 = publicProfilePresenter.fragment;
                 dc.f_2 pattern2 = OssUrlUtils.HTTP_PATTERN;
@@ -61,15 +62,15 @@ public final class ImageLoadAction extends Na.o_2 implements Ma.c_2 {
                 if (normalized2 != null)
                     source = normalized2;
                 Context requireContext2 = fragment2.requireContext();
-                Na.m.e(requireContext2, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext(...)");
                 DialogHelper.showImagePreview(0, requireContext2, receiver, Aa.q_2.v(source));
                 return unit;
 
             default:
                 String image = (String)resource;
                 ImageView file = (ImageView)requested;
-                Na.m.f(image, "url");
-                Na.m.f(file, "image");
+                Intrinsics.checkNotNullParameter(image, "url");
+                Intrinsics.checkNotNullParameter(file, "image");
 
                 androidx.fragment.app.I_2 fragment3 = publicProfilePresenter.fragment;
                 dc.f_2 pattern3 = OssUrlUtils.HTTP_PATTERN;
@@ -77,7 +78,7 @@ public final class ImageLoadAction extends Na.o_2 implements Ma.c_2 {
                 if (normalized3 != null)
                     image = normalized3;
                 Context requireContext3 = fragment3.requireContext();
-                Na.m.e(requireContext3, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext(...)");
                 DialogHelper.showImagePreview(0, requireContext3, file, Aa.q_2.v(image));
                 return unit;
         }

@@ -3,6 +3,7 @@ package app.profile2;
 import android.view.View;
 
 import com.brinobex.voice.core.network.MomentDto;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Acts on the row captured at construction. Type 0 opens the moment, and any other type requests
@@ -24,14 +25,14 @@ public final class MomentClickListener implements View.OnClickListener {
         int i = this.type;
         ProfileTabsView profileTabsView = this.tabsView;
         if (i == 0) {
-            Na.m.f(profileTabsView, "this$0");
+            Intrinsics.checkNotNullParameter(profileTabsView, "this$0");
             MomentDto row = this.$row;
-            Na.m.f(row, "$row");
+            Intrinsics.checkNotNullParameter(row, "$row");
             profileTabsView.onMomentClick.invoke(row);
         } else {
-            Na.m.f(profileTabsView, "this$0");
+            Intrinsics.checkNotNullParameter(profileTabsView, "this$0");
             MomentDto row = this.$row;
-            Na.m.f(row, "$row");
+            Intrinsics.checkNotNullParameter(row, "$row");
             profileTabsView.onMomentDelete.invoke(row);
         }
     }

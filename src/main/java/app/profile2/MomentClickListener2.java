@@ -10,6 +10,7 @@ import com.brinobex.voice.core.common.AppToast;
 import com.brinobex.voice.core.network.MomentDto;
 import com.brinobex.voice.ui.main.MainActivity;
 import ui.home.DesignPageFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The kind comes from the constructor argument order: (fragment, moment) gives 0 and (moment,
@@ -40,9 +41,9 @@ public final class MomentClickListener2 implements View.OnClickListener {
                 Fragment host2 = this.fragment;
                 // Kind 1 acts on review status. Pending shows a toast. Rejected shows the review
                 // reason. Any other status, including null, opens the moment.
-                if (Na.m.a(item2.getStatus(), "pending")) {
+                if (Intrinsics.areEqual(item2.getStatus(), "pending")) {
                     AppToast.INSTANCE.show("审核中");
-                } else if (Na.m.a(item2.getStatus(), "rejected")) {
+                } else if (Intrinsics.areEqual(item2.getStatus(), "rejected")) {
                     AppToast appToast = AppToast.INSTANCE;
                     String reviewReason = item2.getReviewReason();
                     // A null or blank review reason falls back to the default failure text.

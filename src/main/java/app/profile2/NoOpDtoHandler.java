@@ -3,6 +3,7 @@ package app.profile2;
 import com.brinobex.voice.core.network.MomentDto;
 import com.brinobex.voice.core.network.RelativeDto;
 import com.brinobex.voice.core.network.VideoDto;
+import kotlin.jvm.internal.Intrinsics;
 
 // Default no-op callbacks; type selects the argument type that is checked
 public final class NoOpDtoHandler extends Na.o_2 implements Ma.b_2 {
@@ -33,29 +34,29 @@ public final class NoOpDtoHandler extends Na.o_2 implements Ma.b_2 {
     public final Object invoke(Object obj) {
         switch (this.type) {
             case 0:
-                Na.m.f((RelativeDto) obj, "it");
+                Intrinsics.checkNotNullParameter((RelativeDto) obj, "it");
                 break;
             case 1:
-                Na.m.f((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 break;
             case 2:
-                Na.m.f((MomentDto) obj, "it");
+                Intrinsics.checkNotNullParameter((MomentDto) obj, "it");
                 break;
             case 3:
-                Na.m.f((MomentDto) obj, "it");
+                Intrinsics.checkNotNullParameter((MomentDto) obj, "it");
                 break;
             case 4:
-                Na.m.f((RelativeDto) obj, "it");
+                Intrinsics.checkNotNullParameter((RelativeDto) obj, "it");
                 break;
             case 5:
-                Na.m.f((RelativeDto) obj, "it");
+                Intrinsics.checkNotNullParameter((RelativeDto) obj, "it");
                 break;
             case 6:
-                Na.m.f((FeedType) obj, "it");
+                Intrinsics.checkNotNullParameter((FeedType) obj, "it");
                 break;
             // Type 7 and any unknown type expect a VideoDto.
             default:
-                Na.m.f((VideoDto) obj, "it");
+                Intrinsics.checkNotNullParameter((VideoDto) obj, "it");
                 break;
         }
         return za.o_2.a;

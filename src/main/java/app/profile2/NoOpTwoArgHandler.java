@@ -2,6 +2,7 @@ package app.profile2;
 
 import android.view.View;
 import android.widget.ImageView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-argument counterpart. Both types take a String first; type 0 takes a View second, and any
@@ -22,12 +23,12 @@ public final class NoOpTwoArgHandler extends Na.o_2 implements Ma.c_2 {
         // Arguments of the wrong types throw ClassCastException.
         switch (this.type) {
             case 0:
-                Na.m.f((String) obj, "<anonymous parameter 0>");
-                Na.m.f((View) obj2, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter((String) obj, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter((View) obj2, "<anonymous parameter 1>");
                 break;
             default:
-                Na.m.f((String) obj, "<anonymous parameter 0>");
-                Na.m.f((ImageView) obj2, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter((String) obj, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter((ImageView) obj2, "<anonymous parameter 1>");
                 break;
         }
         return za.o_2.a;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import app.profile.AlbumFragment;
 import app.ui.DialogHelper;
 import com.brinobex.voice.ui.main.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PageActions extends Na.o_2 implements Ma.a_2 {
     public final int kind;
@@ -40,11 +41,11 @@ public final class PageActions extends Na.o_2 implements Ma.a_2 {
                 PublicProfilePresenter presenter2 = this.owner;
                 androidx.fragment.app.I_2 fragment = presenter2.fragment;
                 String userId = presenter2.talentId;
-                Na.m.f(userId, "userId");
+                Intrinsics.checkNotNullParameter(userId, "userId");
                 // No album opens when dc.p_2.y accepts the talent id.
                 if (!dc.p_2.y(userId)) {
                     androidx.fragment.app.N_2 activity = fragment.requireActivity();
-                    Na.m.e(activity, "requireActivity(...)");
+                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                     // MainActivity shows the album itself. Any other host gets a new AlbumFragment
                     // with "user_id" set, swapped in under the tag "album_" + id (id 42 gives
                     // "album_42").

@@ -1,6 +1,7 @@
 package app.profile2;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for three panel buttons: type 0 is primary, 1 is secondary, and any other
@@ -20,13 +21,13 @@ public final class PanelClickListener implements View.OnClickListener {
         int i = this.type;
         ProfileTabsView profileTabsView = this.tabsView;
         if (i == 0) {
-            Na.m.f(profileTabsView, "this$0");
+            Intrinsics.checkNotNullParameter(profileTabsView, "this$0");
             profileTabsView.onPanelPrimary.invoke();
         } else if (i == 1) {
-            Na.m.f(profileTabsView, "this$0");
+            Intrinsics.checkNotNullParameter(profileTabsView, "this$0");
             profileTabsView.onPanelSecondary.invoke();
         } else {
-            Na.m.f(profileTabsView, "this$0");
+            Intrinsics.checkNotNullParameter(profileTabsView, "this$0");
             profileTabsView.onPanelTertiary.invoke();
         }
     }

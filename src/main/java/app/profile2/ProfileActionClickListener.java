@@ -29,6 +29,7 @@ import com.brinobex.voice.core.network.UserProfileDto;
 import com.brinobex.voice.ui.main.MainActivity;
 import gift.playback.MediaErrorListener;
 import gift.playback.MediaPreparedListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kinds are 0 back, 1 overflow menu, 2 chat, 3 order dialog, 4 follow, 5 voice intro, and anything
@@ -134,7 +135,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                     EditSession editSession = presenter.debouncer;
                     // A player loaded for a different URL is released before a new one is built
                     // for this URL.
-                    if (!Na.m.a((String) editSession.data, voiceUrl)) {
+                    if (!Intrinsics.areEqual((String) editSession.data, voiceUrl)) {
                         editSession.releasePlayer();
                     }
                     // Taps are ignored while closed is true. A newly created player sets it before

@@ -3,6 +3,7 @@ package app.profile2;
 import android.view.View;
 
 import com.brinobex.voice.core.network.RelativeDto;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for three actions on the captured row: type 0 opens chat, 1 opens the relation, and
@@ -24,19 +25,19 @@ public final class RelativeClickListener implements View.OnClickListener {
         int i = this.type;
         ProfileTabsView profileTabsView = this.tabsView;
         if (i == 0) {
-            Na.m.f(profileTabsView, "this$0");
+            Intrinsics.checkNotNullParameter(profileTabsView, "this$0");
             RelativeDto row = this.$row;
-            Na.m.f(row, "$row");
+            Intrinsics.checkNotNullParameter(row, "$row");
             profileTabsView.getOnChat().invoke(row);
         } else if (i == 1) {
-            Na.m.f(profileTabsView, "this$0");
+            Intrinsics.checkNotNullParameter(profileTabsView, "this$0");
             RelativeDto row = this.$row;
-            Na.m.f(row, "$row");
+            Intrinsics.checkNotNullParameter(row, "$row");
             profileTabsView.getOnRelation().invoke(row);
         } else {
-            Na.m.f(profileTabsView, "this$0");
+            Intrinsics.checkNotNullParameter(profileTabsView, "this$0");
             RelativeDto row = this.$row;
-            Na.m.f(row, "$row");
+            Intrinsics.checkNotNullParameter(row, "$row");
             profileTabsView.getOnProfile().invoke(row);
         }
     }

@@ -12,6 +12,7 @@ import com.brinobex.voice.core.network.VideoDto;
 import im.session.UserSession;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Row and toggle callbacks of the profile page, selected by {@code kind}. */
 public final class RowActionHandler extends Na.o_2 implements Ma.b_2 {
@@ -41,7 +42,7 @@ public final class RowActionHandler extends Na.o_2 implements Ma.b_2 {
             case 1:
                 {
                     MomentDto dto = (MomentDto) arg;
-                    Na.m.f(dto, "it");
+                    Intrinsics.checkNotNullParameter(dto, "it");
                     PublicProfilePresenter presenter = owner;
                     Set pendingLikes = presenter.pendingLikes;
                     // pendingLikes stops duplicate likes: add returns false while the moment id is
@@ -66,7 +67,7 @@ public final class RowActionHandler extends Na.o_2 implements Ma.b_2 {
             case 2:
                 {
                     RelativeDto dto = (RelativeDto) arg;
-                    Na.m.f(dto, "row");
+                    Intrinsics.checkNotNullParameter(dto, "row");
                     // The chat and navigate branches do nothing for a user id that dc.p_2.y
                     // accepts.
                     if (!dc.p_2.y(dto.getUserId())) {
@@ -77,7 +78,7 @@ public final class RowActionHandler extends Na.o_2 implements Ma.b_2 {
             case 3:
                 {
                     RelativeDto dto = (RelativeDto) arg;
-                    Na.m.f(dto, "row");
+                    Intrinsics.checkNotNullParameter(dto, "row");
                     if (!dc.p_2.y(dto.getUserId())) {
                         DesignPageFragment fragment = owner.fragment;
                         String userId = dto.getUserId();
@@ -93,7 +94,7 @@ public final class RowActionHandler extends Na.o_2 implements Ma.b_2 {
             case 4:
                 {
                     RelativeDto dto = (RelativeDto) arg;
-                    Na.m.f(dto, "row");
+                    Intrinsics.checkNotNullParameter(dto, "row");
                     Context context = owner.fragment.requireContext();
                     String relationName = dto.getRelationName();
                     // A fixed title is used when relationName is null.
@@ -105,21 +106,21 @@ public final class RowActionHandler extends Na.o_2 implements Ma.b_2 {
                     String message = Aa.p_2.r0(Aa.l_2.Y(new String[]{nickname,
                             boundAt != null ? "\u7ed3\u6210\u4e8e ".concat(dc.h_2.j0(10, boundAt)) : null}), "\n", null,
                             null, null, 62);
-                    Na.m.c(context);
+                    Intrinsics.checkNotNull(context);
                     DialogHelper.showAlertDialog(context, message, title, null, "\u77e5\u9053\u4e86", 0, EmptyAction.FIRST, null, 352);
                     return za.o_2.a;
                 }
             case 5:
                 {
                     String id = (String) arg;
-                    Na.m.f(id, "id");
+                    Intrinsics.checkNotNullParameter(id, "id");
                     DialogHelper.openDetail(owner.fragment, id);
                     return za.o_2.a;
                 }
             case 6:
                 {
                     FeedType feedType = (FeedType) arg;
-                    Na.m.f(feedType, "it");
+                    Intrinsics.checkNotNullParameter(feedType, "it");
                     PublicProfilePresenter presenter = owner;
                     // The scroll is reset to the top before the new feed type loads, so the new
                     // section is not shown at the old offset.
@@ -130,17 +131,17 @@ public final class RowActionHandler extends Na.o_2 implements Ma.b_2 {
             case 7:
                 {
                     MomentDto dto = (MomentDto) arg;
-                    Na.m.f(dto, "row");
+                    Intrinsics.checkNotNullParameter(dto, "row");
                     String status = dto.getStatus();
                     AppToast toast;
                     String text;
                     // "pending" and "rejected" each show a toast instead of opening. Any other
                     // status opens the moment by its id.
-                    if (Na.m.a(status, "pending")) {
+                    if (Intrinsics.areEqual(status, "pending")) {
                         toast = AppToast.INSTANCE;
                         text = "\u5ba1\u6838\u4e2d";
                         toast.show(text);
-                    } else if (!Na.m.a(status, "rejected")) {
+                    } else if (!Intrinsics.areEqual(status, "rejected")) {
                         DialogHelper.navigate(26, owner.fragment, dto.getMomentId());
                     } else {
                         toast = AppToast.INSTANCE;
@@ -152,15 +153,15 @@ public final class RowActionHandler extends Na.o_2 implements Ma.b_2 {
             case 8:
                 {
                     VideoDto dto = (VideoDto) arg;
-                    Na.m.f(dto, "row");
+                    Intrinsics.checkNotNullParameter(dto, "row");
                     String status = dto.getStatus();
                     AppToast toast;
                     String text;
-                    if (Na.m.a(status, "pending")) {
+                    if (Intrinsics.areEqual(status, "pending")) {
                         toast = AppToast.INSTANCE;
                         text = "\u5ba1\u6838\u4e2d";
                         toast.show(text);
-                    } else if (!Na.m.a(status, "rejected")) {
+                    } else if (!Intrinsics.areEqual(status, "rejected")) {
                         DialogHelper.navigate(32, owner.fragment, dto.getVideoId());
                     } else {
                         toast = AppToast.INSTANCE;

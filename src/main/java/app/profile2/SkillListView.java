@@ -22,6 +22,7 @@ import com.brinobex.voice.core.network.PublicTalentSkill;
 import com.brinobex.voice.core.network.SkillMeta;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a vertical skill sheet: a fixed-height title, a scroll area that takes the remaining
@@ -73,7 +74,7 @@ public final class SkillListView extends LinearLayout {
             // ignored.
             SkillMeta meta = null;
             for (SkillMeta m : dictionary) {
-                if (Na.m.a(m.getSkillId(), skill.getSkillId())) {
+                if (Intrinsics.areEqual(m.getSkillId(), skill.getSkillId())) {
                     meta = m;
                     break;
                 }

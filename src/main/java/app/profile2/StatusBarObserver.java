@@ -5,6 +5,7 @@ import android.os.Build;
 import android.view.Window;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Sets light status-bar icons; on teardown cancels the load job and pending work and dismisses open sheets. */
 public final class StatusBarObserver implements androidx.lifecycle.e_2 {
@@ -13,9 +14,9 @@ public final class StatusBarObserver implements androidx.lifecycle.e_2 {
     public StatusBarObserver(PublicProfilePresenter host) { this.host = host; }
 
     @Override public final void c(androidx.lifecycle.A_2 owner) {
-        Na.m.f(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         Activity activity = host.fragment.requireActivity();
-        Na.m.e(activity, "requireActivity(...)");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         Window window = activity.getWindow();
         k5.b_2 decorViewHelper = new k5.b_2(activity.getWindow().getDecorView());
         K2.b_2 controller;

@@ -13,6 +13,7 @@ import com.brinobex.voice.core.network.UserProfileDto;
 import app.talent.ClickHandler;
 import app.ui.DismissClickListener;
 import app.lantaren.ui.ClickDispatcher;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a skill picked in a sheet. Type 0 opens the order dialog; any other type opens a profile
@@ -35,14 +36,14 @@ public final class TalentSkillSheetAction extends Na.o_2 implements Ma.b_2 {
         PublicTalentSkill publicTalentSkill = (PublicTalentSkill) obj;
         switch (this.type) {
             case 0:
-                Na.m.f(publicTalentSkill, "skill");
+                Intrinsics.checkNotNullParameter(publicTalentSkill, "skill");
                 // The picking sheet is dismissed first in both branches, so the next dialog does
                 // not stack on it.
                 this.sheetDialog.dismiss();
                 this.presenter.showOrderDialog(publicTalentSkill);
                 break;
             default:
-                Na.m.f(publicTalentSkill, "skill");
+                Intrinsics.checkNotNullParameter(publicTalentSkill, "skill");
                 this.sheetDialog.dismiss();
                 PublicProfilePresenter publicProfilePresenter = this.presenter;
                 UserProfileDto userProfileDto = publicProfilePresenter.userProfile;
@@ -50,7 +51,7 @@ public final class TalentSkillSheetAction extends Na.o_2 implements Ma.b_2 {
                 // opens.
                 if (userProfileDto != null) {
                     Context contextRequireContext = publicProfilePresenter.fragment.requireContext();
-                    Na.m.e(contextRequireContext, "requireContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(contextRequireContext, "requireContext(...)");
                     BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(contextRequireContext);
                     PublicProfileView publicProfileView = new PublicProfileView(contextRequireContext, true);
                     publicProfileView.bind(userProfileDto, publicProfilePresenter.profile);
@@ -64,7 +65,7 @@ public final class TalentSkillSheetAction extends Na.o_2 implements Ma.b_2 {
                         online = publicProfilePresenter.talentProfile.getOnline();
                     }
                     // Only an explicit TRUE shows the indicator; null or false hides it.
-                    publicProfileView.onlineIndicator.setVisibility(!Na.m.a(online, Boolean.TRUE) ? 8 : 0);
+                    publicProfileView.onlineIndicator.setVisibility(!Intrinsics.areEqual(online, Boolean.TRUE) ? 8 : 0);
                     // Follow and menu are hidden in this skill-focused view.
                     publicProfileView.getFollow().setVisibility(8);
                     publicProfileView.getMenu().setVisibility(8);

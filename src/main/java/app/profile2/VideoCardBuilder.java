@@ -12,6 +12,7 @@ import com.brinobex.voice.core.network.VideoDto;
 
 import app.media.OssUrlUtils;
 import app.lantaren.ui.ClickDispatcher;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 builds a video card from a VideoDto. Any other type takes an integer offset and moves the
@@ -32,7 +33,7 @@ public final class VideoCardBuilder extends Na.o_2 implements Ma.b_2 {
         switch (this.type) {
             case 0: {
                 VideoDto videoDto = (VideoDto) obj;
-                Na.m.f(videoDto, "row");
+                Intrinsics.checkNotNullParameter(videoDto, "row");
                 ProfileTabsView profileTabsView = this.tabsView;
                 FrameLayout frameLayout = new FrameLayout(profileTabsView.getContext());
                 // The tag is "video-" plus the ID, e.g. "video-42", so a card can be found by its

@@ -9,6 +9,7 @@ import com.brinobex.voice.core.common.AppToast;
 import com.brinobex.voice.core.network.VideoDto;
 import com.brinobex.voice.ui.main.MainActivity;
 import ui.home.DesignPageFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The kind comes from the constructor argument order: (fragment, video) gives 0 and (video,
@@ -43,9 +44,9 @@ public final class VideoClickListener implements View.OnClickListener {
                 VideoDto video2 = this.video;
                 Fragment host2 = this.fragment;
                 String status = video2.getStatus();
-                if (Na.m.a(status, "pending")) {
+                if (Intrinsics.areEqual(status, "pending")) {
                     AppToast.INSTANCE.show("审核中");
-                } else if (Na.m.a(status, "rejected")) {
+                } else if (Intrinsics.areEqual(status, "rejected")) {
                     // Unlike moments, a rejected video reopens the same page 31 as kind 0 instead
                     // of showing a toast.
                     DialogHelper.openTabFragment(31, host2, video2.getVideoId());

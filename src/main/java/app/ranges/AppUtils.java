@@ -42,7 +42,7 @@ import app.lantaren.sequence.TakeableSequence;
 import app.lantaren.ui.ClickHandler;
 import app.lantaren.ui2.RoomViewFunctions;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.x_2;
 
 import functions.OneArgFunction;
@@ -126,9 +126,9 @@ public abstract class AppUtils {
             JSONObject jSONObject = new JSONObject(str);
             // The token is returned only for the matching pay_source when it is non-empty. Any
             // other input, including unparseable JSON, comes back unchanged.
-            if (m.a(jSONObject.optString("pay_source"), "outer_bdpay")) {
+            if (Intrinsics.areEqual(jSONObject.optString("pay_source"), "outer_bdpay")) {
                 String optString = jSONObject.optString("token");
-                m.b(optString, "token");
+                Intrinsics.checkExpressionValueIsNotNull(optString, "token");
                 if (optString.length() > 0) {
                     return optString;
                 }
@@ -167,7 +167,7 @@ public abstract class AppUtils {
      * filter.
      */
     public static Integer pickLowestRank(String str, ArrayList arrayList, boolean z11) {
-        m.f(str, "selfId");
+        Intrinsics.checkNotNullParameter(str, "selfId");
         if (StringUtils2.isBlank(str)) {
             return null;
         }
@@ -243,16 +243,16 @@ public abstract class AppUtils {
     }
 
     public static RoomMediaContent parseRoomMedia(Barrage barrage) {
-        m.f(barrage, "barrage");
+        Intrinsics.checkNotNullParameter(barrage, "barrage");
         // Only room-media barrages from a non-blank sender are parsed. All others yield null.
-        if (m.a(barrage.getBusinessID(), "yd.room_media.v1") && !StringUtils2.isBlank(barrage.getSender().getUserID())) {
+        if (Intrinsics.areEqual(barrage.getBusinessID(), "yd.room_media.v1") && !StringUtils2.isBlank(barrage.getSender().getUserID())) {
             return parseMediaPayload(barrage.getData(), barrage.getLiveID());
         }
         return null;
     }
 
     public static ResultHolder combineNamed(String str, Iterable iterable) {
-        m.f(str, "debugName");
+        Intrinsics.checkNotNullParameter(str, "debugName");
         CompactList arrayList = new CompactList();
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
@@ -263,7 +263,7 @@ public abstract class AppUtils {
                 // are.
                 if (hVar instanceof CompositeResultHolder) {
                     ResultHolder[] elements = ((CompositeResultHolder) hVar).elements;
-                    m.f(elements, "elements");
+                    Intrinsics.checkNotNullParameter(elements, "elements");
                     arrayList.addAll((Collection) ArrayUtil.asList(elements));
                 } else {
                     arrayList.add(hVar);
@@ -282,7 +282,7 @@ public abstract class AppUtils {
     }
 
     public static RoomMediaContent parseMediaPayload(String str, String str2) {
-        m.f(str2, "roomId");
+        Intrinsics.checkNotNullParameter(str2, "roomId");
         Object obj = null;
         if (str == null) {
             return null;
@@ -297,7 +297,7 @@ public abstract class AppUtils {
             String optString2 = jSONObject.optString("url");
             String optString3 = jSONObject.optString("kind");
             // The result is rejected unless v is 1 and roomId passes the check against str2.
-            if (jSONObject.optInt("v") != 1 || !m.a(jSONObject.optString("roomId"), str2)) {
+            if (jSONObject.optInt("v") != 1 || !Intrinsics.areEqual(jSONObject.optString("roomId"), str2)) {
                 return null;
             }
             int length = optString.length();
@@ -312,7 +312,7 @@ public abstract class AppUtils {
                     // A malformed URL throws URISyntaxException, which is handled in the catch
                     // below.
                     URI uri = new URI(optString2);
-                    if (!m.a(uri.getScheme(), "https")) {
+                    if (!Intrinsics.areEqual(uri.getScheme(), "https")) {
                         return null;
                     }
                     String host = uri.getHost();
@@ -328,11 +328,11 @@ public abstract class AppUtils {
                             // needs width and height 1-20000. optInt gives 0 for a missing field,
                             // so a missing field fails.
                             if (!ListBuilders.listOf("image", "voice").contains(optString3)
-                                    || (m.a(optString3, "voice") && (1 > optInt || optInt >= 61))
-                                    || (m.a(optString3, "image") && (1 > optInt2 || optInt2 >= 20001 || 1 > optInt3 || optInt3 >= 20001))) {
+                                    || (Intrinsics.areEqual(optString3, "voice") && (1 > optInt || optInt >= 61))
+                                    || (Intrinsics.areEqual(optString3, "image") && (1 > optInt2 || optInt2 >= 20001 || 1 > optInt3 || optInt3 >= 20001))) {
                                 return null;
                             }
-                            m.c(optString3);
+                            Intrinsics.checkNotNull(optString3);
                             return new RoomMediaContent(optInt, optInt2, optString, optInt3, str2, optString3, optString2);
                         }
                     }
@@ -350,7 +350,7 @@ public abstract class AppUtils {
     }
 
     public static final List toFlowList(List list) {
-        m.f(list, "rooms");
+        Intrinsics.checkNotNullParameter(list, "rooms");
         WrappedSequence sequence = new WrappedSequence(2, new FilteringSequence(ListUtils.asSequence((Iterable) list), true, RoomViewFunctions.isOpenFilter));
         return cc.m.Q((Object) sequence instanceof TakeableSequence ? ((TakeableSequence) (Object) sequence).take() : new TakeSequence(sequence));
     }
@@ -414,7 +414,7 @@ public abstract class AppUtils {
     }
 
     public static void setDebouncedClickListener(View view, OneArgFunction onClick) {
-        m.f(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         x_2 lastClickTime = new x_2();
         // Each call gets a new x_2, so no state is shared between listeners.
         view.setOnClickListener(new ClickHandler(lastClickTime, 1000L, onClick));

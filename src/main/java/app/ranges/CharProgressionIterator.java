@@ -2,7 +2,7 @@ package app.ranges;
 
 import app.markers.ProgressionMarker;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -21,7 +21,7 @@ public final class CharProgressionIterator implements Iterator, ProgressionMarke
         boolean forward = i > 0;
         // This check runs once, here. If it fails, hasNext starts false and the first next()
         // throws.
-        boolean valid = forward ? m.h(1, last) <= 0 : m.h(1, last) >= 0;
+        boolean valid = forward ? Intrinsics.compare(1, last) <= 0 : Intrinsics.compare(1, last) >= 0;
         this.hasNext = valid;
 
         // An empty progression parks next at last, so the first next() reaches the throwing

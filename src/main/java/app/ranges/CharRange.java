@@ -1,6 +1,6 @@
 package app.ranges;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CharRange extends CharProgression {
     public static final int ZERO = 0;
@@ -29,7 +29,7 @@ public final class CharRange extends CharProgression {
     }
 
     public final boolean isEmpty() {
-        return m.h(1, this.last) > 0;
+        return Intrinsics.compare(1, this.last) > 0;
     }
 
     @Override

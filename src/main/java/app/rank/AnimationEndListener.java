@@ -2,6 +2,7 @@ package app.rank;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnimationEndListener extends AnimatorListenerAdapter {
     public final PagerScroller host;
@@ -14,7 +15,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        Na.m.f(animator, "completed");
+        Intrinsics.checkNotNullParameter(animator, "completed");
         PagerScroller pagerScroller = this.host;
         // End events from an animator that has since been replaced are ignored. Only the current
         // animator clears the field and calls pager.d with tabIndex.

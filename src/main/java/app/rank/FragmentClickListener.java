@@ -3,6 +3,7 @@ package app.rank;
 import android.content.Context;
 import android.view.View;
 import app.ui.DialogHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FragmentClickListener implements View.OnClickListener {
     public final int kind;
@@ -21,15 +22,15 @@ public final class FragmentClickListener implements View.OnClickListener {
         RankHostFragment rankHostFragment = this.fragment;
         switch (i) {
             case 0:
-                Na.m.f(rankHostFragment, "this$0");
+                Intrinsics.checkNotNullParameter(rankHostFragment, "this$0");
                 rankHostFragment.requireActivity().getOnBackPressedDispatcher().d();
                 return;
             default:
-                Na.m.f(rankHostFragment, "this$0");
+                Intrinsics.checkNotNullParameter(rankHostFragment, "this$0");
                 // requireContext throws IllegalStateException if the fragment is no longer
                 // attached.
                 Context requireContext = rankHostFragment.requireContext();
-                Na.m.c(requireContext);
+                Intrinsics.checkNotNull(requireContext);
                 // NoopAction is the confirm callback, so closing the dialog triggers nothing
                 // further.
                 DialogHelper.showConfirmDialogWithDefaults(requireContext, "财富榜按本期送礼金币累计，魅力榜按本期收礼累计。日榜从北京时间零点起，周榜从周一零点起，月榜从每月1日零点起。房内榜仅统计本房礼物，差距按超过上一名所需金额展示。", "排行说明", (String) null, "知道了", 0, NoopAction.INSTANCE, (String) null, 352);

@@ -6,6 +6,7 @@ import app.clicks.ListItemSelectAdapter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LevelPickDialogListener implements DialogInterface.OnClickListener {
     public final ArrayList items;
@@ -38,7 +39,7 @@ public final class LevelPickDialogListener implements DialogInterface.OnClickLis
         List options = this.options;
         ListItemSelectAdapter adapter = this.adapter;
         RankLevelPresenter owner = this.owner;
-        Na.m.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         ViewPager2 pager = this.pager;
         LinkedHashMap levelMap = this.levelMap;
         List levels = this.levels;

@@ -1,6 +1,7 @@
 package app.rank;
 
 import com.brinobex.voice.core.network.WealthLevelPrivilegeDto;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Key extractor for WealthLevelPrivilegeDto. Kind 0 returns sortNo and any other kind returns id.
@@ -21,11 +22,11 @@ public final class PrivilegeSelector extends Na.o_2 implements Ma.b_2 {
         switch (this.kind) {
             case 0:
                 WealthLevelPrivilegeDto wealthLevelPrivilegeDto = (WealthLevelPrivilegeDto) obj;
-                Na.m.f(wealthLevelPrivilegeDto, "it");
+                Intrinsics.checkNotNullParameter(wealthLevelPrivilegeDto, "it");
                 return wealthLevelPrivilegeDto.getSortNo();
             default:
                 WealthLevelPrivilegeDto wealthLevelPrivilegeDto2 = (WealthLevelPrivilegeDto) obj;
-                Na.m.f(wealthLevelPrivilegeDto2, "it");
+                Intrinsics.checkNotNullParameter(wealthLevelPrivilegeDto2, "it");
                 return wealthLevelPrivilegeDto2.getId();
         }
     }

@@ -33,6 +33,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /** 榜单适配器
  *
@@ -73,7 +74,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
      * footer, because updateFooter requires one.
      */
     public final void appendItems(String str, List list) {
-        Na.m.f(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         // Captured before addAll so it is the first new position. The +1 skips the header: with 4
         // rows, new rows start at position 5.
         int size = this.items.size() + 1;
@@ -92,7 +93,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
      * below are dropped.
      */
     public final void replaceItems(String str, List list) {
-        Na.m.f(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         Iterable iterable = (Iterable) list;
         ArrayList arrayList = new ArrayList();
         for (Object obj : iterable) {
@@ -148,7 +149,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        Na.m.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof RankHeaderViewHolder) {
             RankHeaderViewHolder rankHeaderViewHolder = (RankHeaderViewHolder) holder;
             // Each pair maps a podium view id to the rank it shows.
@@ -170,8 +171,8 @@ public final class RankAdapter extends RecyclerView.Adapter {
                 if (!arrayList.isEmpty()) {
                     globalRankEntry = arrayList.get(0);
                 }
-                boolean isCoin = Na.m.a(rankAdapter.currencyType, "金币");
-                Na.m.f(rankAdapter.onUserClick, "onUserClick");
+                boolean isCoin = Intrinsics.areEqual(rankAdapter.currencyType, "金币");
+                Intrinsics.checkNotNullParameter(rankAdapter.onUserClick, "onUserClick");
                 // The slot's children are rebuilt on every bind. Without clearing, each rebind
                 // would stack another copy.
                 rankPodiumView.removeAllViews();
@@ -274,7 +275,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
                     BadgeType badgeType = (BadgeType) pair2.a;
                     Integer num = (Integer) pair2.b;
                     Context context7 = rankPodiumView.getContext();
-                    Na.m.e(context7, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context7, "getContext(...)");
                     MineLevelBadgeView mineLevelBadgeView = new MineLevelBadgeView(context7, null);
                     // A missing level hides the badge but keeps it in the row, so wealth always
                     // stays before charm.
@@ -349,7 +350,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
             RankEntryViewHolder rankEntryViewHolder = (RankEntryViewHolder) holder;
             // The -1 skips the header position.
             GlobalRankEntry globalRankEntry2 = (GlobalRankEntry) this.items.get(i - 1);
-            Na.m.f(globalRankEntry2, "item");
+            Intrinsics.checkNotNullParameter(globalRankEntry2, "item");
             float unit = AppViewport.unit(rankEntryViewHolder.itemView.getResources());
             View view2 = rankEntryViewHolder.itemView;
             ViewGroup.LayoutParams layoutParams3 = view2.getLayoutParams();
@@ -386,7 +387,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
             textView4.setContentDescription(globalRankEntry2.getAmountMinor() + " " + rankEntryViewHolder.listener.currencyType);
             textView4.setVisibility(0);
             View findViewById = rankEntryViewHolder.itemView.findViewById(R.id.iv_avatar);
-            Na.m.e(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             com.bumptech.glide.c_2.v((ImageView) findViewById, globalRankEntry2.getAvatar(), false, 8.0f, 2);
             rankEntryViewHolder.itemView.setOnClickListener(new ActionClickListener(15, globalRankEntry2, rankEntryViewHolder.listener));
         } else if (holder instanceof RankFooterViewHolder) {
@@ -403,7 +404,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflaters.from(viewGroup, "parent").inflate(i != 0 ? i != 2 ? R.layout.item_rank : R.layout.item_rank_footer : R.layout.header_rank_podium, viewGroup, false);
-        Na.m.c(inflate);
+        Intrinsics.checkNotNull(inflate);
         // Scales the inflated tree from a 440dp design width to the screen. A 1080px screen at
         // density 3 is 360dp, giving about 0.82.
         MomentUtils.scaleViewTree(inflate, ((float) inflate.getResources().getDisplayMetrics().widthPixels) / (inflate.getResources().getDisplayMetrics().density * 440.0f));

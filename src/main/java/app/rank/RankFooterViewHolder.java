@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.brinobex.voice.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RankFooterViewHolder extends RecyclerView.ViewHolder {
     public final TextView footerText;
@@ -13,7 +14,7 @@ public final class RankFooterViewHolder extends RecyclerView.ViewHolder {
         // The layout must contain rank_footer_text. The view is looked up once here rather than on
         // every bind.
         View findViewById = view.findViewById(R.id.rank_footer_text);
-        Na.m.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.footerText = (TextView) findViewById;
     }
 }

@@ -3,6 +3,7 @@ package app.rank;
 import com.brinobex.voice.core.network.RankMe;
 import java.util.Arrays;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RankMeState {
     public final FlyMarqueeState status;
@@ -11,8 +12,8 @@ public final class RankMeState {
     public final String unit;
 
     public RankMeState(RankMe rankMe, boolean z, String str, FlyMarqueeState flyMarqueeState) {
-        Na.m.f(str, "unit");
-        Na.m.f(flyMarqueeState, "status");
+        Intrinsics.checkNotNullParameter(str, "unit");
+        Intrinsics.checkNotNullParameter(flyMarqueeState, "status");
         this.entry = rankMe;
         this.empty = z;
         this.unit = str;
@@ -93,7 +94,7 @@ public final class RankMeState {
             return false;
         }
         RankMeState rankMeState = (RankMeState) obj;
-        if (!Na.m.a(this.entry, rankMeState.entry)) {
+        if (!Intrinsics.areEqual(this.entry, rankMeState.entry)) {
             return false;
         }
         boolean z = this.empty;
@@ -101,7 +102,7 @@ public final class RankMeState {
         if (z != z2) {
             return false;
         }
-        if (!Na.m.a(this.unit, rankMeState.unit)) {
+        if (!Intrinsics.areEqual(this.unit, rankMeState.unit)) {
             return false;
         }
         if (this.status != rankMeState.status) {

@@ -6,6 +6,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import java.io.Serializable;
 import ui.home.DesignPageFragment;
 import ui.home.LedgerListFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RankPagerAdapter extends FragmentStateAdapter {
     // 0: rank period pages, 1: ledger pages per biz type
@@ -61,7 +62,7 @@ public final class RankPagerAdapter extends FragmentStateAdapter {
                 // Mode 1 payload must be a za.g array, and the element's b must be a String. Any
                 // other type fails at the cast.
                 String str = (String) ((za.g[]) this.payload)[i].b;
-                Na.m.f(str, "bizType");
+                Intrinsics.checkNotNullParameter(str, "bizType");
                 LedgerListFragment ledgerListFragment = new LedgerListFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("coin", this.flag);

@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import gift.playback.RankStatusController;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RankRefreshCallbacks implements B1.i, B1.j_2 {
 
@@ -18,7 +19,7 @@ public final class RankRefreshCallbacks implements B1.i, B1.j_2 {
      */
     @Override
     public boolean a(SwipeRefreshLayout swipeRefreshLayout) {
-        Na.m.f(swipeRefreshLayout, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(swipeRefreshLayout, "<anonymous parameter 0>");
         return ((RecyclerView) this.controller.recyclerView).canScrollVertically(-1);
     }
 

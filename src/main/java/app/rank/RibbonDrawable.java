@@ -8,6 +8,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner shape: a rectangle whose bottom edge curves into a point at the horizontal center. It is
@@ -23,7 +24,7 @@ public final class RibbonDrawable extends Drawable {
 
     @Override
     public final void draw(Canvas canvas) {
-        Na.m.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         RectF rectF = new RectF(getBounds());
         // The tail depth is 16% of height. For a 100 px tall bound, the sides stop at 84, the
         // curve control points sit at 89.6, and the point touches 100.

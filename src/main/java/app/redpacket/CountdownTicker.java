@@ -8,6 +8,7 @@ import com.brinobex.voice.core.network.RedPacketDetailDto;
 import text.StringFormatter;
 import time.DateFormatter;
 import util.CommonUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Per-second tick that updates the countdown label, or shows the expired message
  * once the red packet's deadline has elapsed.
@@ -45,7 +46,7 @@ public final class CountdownTicker implements Runnable {
         long remainingAgain = overlay.readyAtMillis - SystemClock.elapsedRealtime();
         long openCountdown = CommonUtils.coerceAtLeastLong(remainingAgain, 0L);
         RedPacketDetailDto detail = overlay.detail;
-        boolean ownSent = Na.m.a(detail != null ? detail.getSenderId() : null, overlay.selfId);
+        boolean ownSent = Intrinsics.areEqual(detail != null ? detail.getSenderId() : null, overlay.selfId);
 
         ((TextView) overlay.card.handler).setText(openCountdown > 0L
                 ? StringFormatter.concat("\u5012\u8ba1\u65f6 ", DateFormatter.formatDuration(999 + openCountdown), " \u540e\u5f00\u62a2")

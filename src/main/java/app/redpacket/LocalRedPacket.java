@@ -1,6 +1,7 @@
 package app.redpacket;
 
 import hashing.HashCodes;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A locally tracked packet. deadlineElapsed is on the SystemClock.elapsedRealtime clock, so
@@ -32,7 +33,7 @@ public final class LocalRedPacket {
             return false;
         }
         LocalRedPacket localRedPacket = (LocalRedPacket) obj;
-        return Na.m.a(this.packetId, localRedPacket.packetId) && Na.m.a(this.expireAt, localRedPacket.expireAt) && Na.m.a(this.serverTime, localRedPacket.serverTime) && this.remainingCount == localRedPacket.remainingCount && this.deadlineElapsed == localRedPacket.deadlineElapsed;
+        return Intrinsics.areEqual(this.packetId, localRedPacket.packetId) && Intrinsics.areEqual(this.expireAt, localRedPacket.expireAt) && Intrinsics.areEqual(this.serverTime, localRedPacket.serverTime) && this.remainingCount == localRedPacket.remainingCount && this.deadlineElapsed == localRedPacket.deadlineElapsed;
     }
 
     public int hashCode() {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.brinobex.voice.core.common.AppToast;
 import com.brinobex.voice.core.network.SendRedPacketRequest;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click dispatcher for the send dialog. Kinds 0 and 1 close, 2 and 3 open the amount picker, 4
@@ -25,7 +26,7 @@ public final class RedPacketActionListener implements View.OnClickListener {
             // dialog.
             case 0:
                 RedPacketSendDialog this$0 = this.owner;
-                Na.m.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (!this$0.sending) {
                     this$0.dismiss();
                     return;
@@ -33,7 +34,7 @@ public final class RedPacketActionListener implements View.OnClickListener {
                 return;
             case 1:
                 RedPacketSendDialog this$02 = this.owner;
-                Na.m.f(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 if (!this$02.sending) {
                     this$02.dismiss();
                     return;
@@ -41,17 +42,17 @@ public final class RedPacketActionListener implements View.OnClickListener {
                 return;
             case 2:
                 RedPacketSendDialog this$03 = this.owner;
-                Na.m.f(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 this$03.showAmountDialog();
                 return;
             case 3:
                 RedPacketSendDialog this$04 = this.owner;
-                Na.m.f(this$04, "this$0");
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
                 this$04.showAmountDialog();
                 return;
             case 4:
                 RedPacketSendDialog this$05 = this.owner;
-                Na.m.f(this$05, "this$0");
+                Intrinsics.checkNotNullParameter(this$05, "this$0");
                 // Submit runs only when nothing is sending or loading and isPendingForRoom()
                 // holds. A null roomId makes it a no-op too.
                 if (this$05.sending || this$05.loading || !this$05.isPendingForRoom()) {
@@ -114,7 +115,7 @@ public final class RedPacketActionListener implements View.OnClickListener {
             // Config reload runs only while nothing is sending or loading.
             default:
                 RedPacketSendDialog this$06 = this.owner;
-                Na.m.f(this$06, "this$0");
+                Intrinsics.checkNotNullParameter(this$06, "this$0");
                 if (!this$06.sending && !this$06.loading) {
                     this$06.loadConfigIfNeeded();
                     return;

@@ -1,5 +1,7 @@
 package app.redpacket;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * An amount choice: a coin count or a tier id. When tierId is set, the send path drops coins.
  */
@@ -20,7 +22,7 @@ public final class RedPacketAmount {
             return false;
         }
         RedPacketAmount redPacketAmount = (RedPacketAmount) obj;
-        return this.coins == redPacketAmount.coins && Na.m.a(this.tierId, redPacketAmount.tierId);
+        return this.coins == redPacketAmount.coins && Intrinsics.areEqual(this.tierId, redPacketAmount.tierId);
     }
 
     /**

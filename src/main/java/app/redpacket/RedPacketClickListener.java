@@ -3,6 +3,7 @@ package app.redpacket;
 import android.view.View;
 
 import app.room.BaseAuctionPresenter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for the grab dialog. Kind 0 dismisses, and any other kind starts a grab.
@@ -22,12 +23,12 @@ public final class RedPacketClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 BaseAuctionPresenter this$0 = this.owner;
-                Na.m.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.dismiss();
                 return;
             default:
                 RedPacketGrabDialog this$02 = this.owner;
-                Na.m.f(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 this$02.startGrab();
                 return;
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.tencent.qcloud.tuicore.util.ContentMotion;
 
 import app.room.BaseAuctionPresenter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog that loads grab records for one packet. The loading flag stops a second load from
@@ -28,9 +29,9 @@ public final class RedPacketGrabDialog extends BaseAuctionPresenter {
 
     public RedPacketGrabDialog(Activity host, String packetId, Ma.a_2 closed) {
         super(host);
-        Na.m.f(host, "host");
-        Na.m.f(packetId, "packetId");
-        Na.m.f(closed, "closed");
+        Intrinsics.checkNotNullParameter(host, "host");
+        Intrinsics.checkNotNullParameter(packetId, "packetId");
+        Intrinsics.checkNotNullParameter(closed, "closed");
         this.packetId = packetId;
         this.closed = closed;
     }
@@ -42,13 +43,13 @@ public final class RedPacketGrabDialog extends BaseAuctionPresenter {
     public final void showMessage(String message, boolean retry) {
         LinearLayout linearLayout = this.rows;
         if (linearLayout == null) {
-            Na.m.o("rows");
+            Intrinsics.throwUninitializedPropertyAccessException("rows");
             throw null;
         }
         ContentMotion.present(linearLayout, message);
         LinearLayout linearLayout2 = this.rows;
         if (linearLayout2 == null) {
-            Na.m.o("rows");
+            Intrinsics.throwUninitializedPropertyAccessException("rows");
             throw null;
         }
         // Old content is removed first, so the message replaces what was shown rather than being
@@ -56,7 +57,7 @@ public final class RedPacketGrabDialog extends BaseAuctionPresenter {
         linearLayout2.removeAllViews();
         LinearLayout linearLayout3 = this.rows;
         if (linearLayout3 == null) {
-            Na.m.o("rows");
+            Intrinsics.throwUninitializedPropertyAccessException("rows");
             throw null;
         }
         Activity hostActivity = activity;
@@ -71,7 +72,7 @@ public final class RedPacketGrabDialog extends BaseAuctionPresenter {
         }
         RedPacketCardView redPacketCardView = this.canvas;
         if (redPacketCardView == null) {
-            Na.m.o("canvas");
+            Intrinsics.throwUninitializedPropertyAccessException("canvas");
             throw null;
         }
         // Full width, and 100 units high as converted by the canvas view's dp().

@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RedPacketManager {
     /**
@@ -97,12 +98,12 @@ public final class RedPacketManager {
     public static void syncPackets(List<ActiveRedPacketItem> list, int i, String str, SnapshotToken snapshotToken) {
         String str2 = currentRoomId;
         // Snapshots for another room, or received while outside a room, are dropped.
-        if (str2 == null || !Na.m.a(str2, str)) {
+        if (str2 == null || !Intrinsics.areEqual(str2, str)) {
             return;
         }
         // A token from another room or an earlier generation means a reset happened after the
         // request.
-        if (snapshotToken != null && (!Na.m.a(snapshotToken.roomId, currentRoomId) || snapshotToken.generation != generation)) {
+        if (snapshotToken != null && (!Intrinsics.areEqual(snapshotToken.roomId, currentRoomId) || snapshotToken.generation != generation)) {
             return;
         }
         Set<String> setKeySet = null;
@@ -262,7 +263,7 @@ public final class RedPacketManager {
     }
 
     public static void removePacket(String str, String str2) {
-        if (!Na.m.a(currentRoomId, str)) {
+        if (!Intrinsics.areEqual(currentRoomId, str)) {
             return;
         }
         // The revision is bumped even when the id is not tracked, so a snapshot already in flight

@@ -13,6 +13,7 @@ import app.game.room.RoomManagePanel;
 import app.misc.AppUtil;
 import app.room.FloatingWindowManager;
 import app.room.RoomManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static entry points for the red-packet screens. Each first resolves a room and shows the no-room
@@ -33,8 +34,8 @@ public abstract class RedPacketNavigator {
      * below rejects it, only the toast is shown.
      */
     public static void openRedPacketGrab(Activity activity, String roomId, String packetId) {
-        Na.m.f(activity, "activity");
-        Na.m.f(packetId, "packetId");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(packetId, "packetId");
         if (roomId == null) {
             RoomManager room = RoomManager.instance;
             roomId = RoomManager.currentRoomId;
@@ -51,7 +52,7 @@ public abstract class RedPacketNavigator {
      * FloatingWindowManager.topActivity. It starts the list activity only when neither exists.
      */
     public static void openRedPacketList(Context context, String roomId) {
-        Na.m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (roomId == null) {
             RoomManager room = RoomManager.instance;
             roomId = RoomManager.currentRoomId;
@@ -87,7 +88,7 @@ public abstract class RedPacketNavigator {
      * branch and the activity launch the early return.
      */
     public static void openSendRedPacket(Context context, String roomId) {
-        Na.m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (roomId == null) {
             RoomManager room = RoomManager.instance;
             roomId = RoomManager.currentRoomId;
@@ -108,7 +109,7 @@ public abstract class RedPacketNavigator {
             if (!isActivity) {
                 putExtra.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            Na.m.e(putExtra, "apply(...)");
+            Intrinsics.checkNotNullExpressionValue(putExtra, "apply(...)");
             context.startActivity(putExtra);
             return;
         }

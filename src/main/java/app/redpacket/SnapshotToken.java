@@ -1,5 +1,7 @@
 package app.redpacket;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Records the room, plus the manager's generation and revision at the moment a server snapshot was
  * requested.
@@ -27,7 +29,7 @@ public final class SnapshotToken {
         }
         SnapshotToken snapshotToken = (SnapshotToken) obj;
         // Equal only when room, generation and revision all match.
-        return Na.m.a(this.roomId, snapshotToken.roomId) && this.generation == snapshotToken.generation && this.revision == snapshotToken.revision;
+        return Intrinsics.areEqual(this.roomId, snapshotToken.roomId) && this.generation == snapshotToken.generation && this.revision == snapshotToken.revision;
     }
 
     public int hashCode() {

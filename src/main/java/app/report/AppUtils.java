@@ -2,7 +2,7 @@ package app.report;
 
 import app.ui.dispatch.ListUtils;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.BooleanRef;
 
 import app.inbox.ListState;

@@ -43,7 +43,7 @@ import android.text.TextUtils;
 import builtins.BuiltInNames;
 import builtins.BuiltInsHelper;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ss.android.melrevan.miniapplog.ResultUtils;
 import com.brinobex.voice.core.common.AppToast;

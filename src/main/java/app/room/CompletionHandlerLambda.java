@@ -5,6 +5,7 @@ import android.app.Activity;
 import app.tornerix.Demand;
 import app.tornerix.LambdaHolder;
 import app.tornerix.RoomCoverResolver;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ten one-argument callbacks share this class, and caseIndex selects the behaviour. Cases 0, 4, 6,
@@ -33,11 +34,11 @@ public final class CompletionHandlerLambda extends Na.o_2 implements Ma.b_2 {
         switch (this.caseIndex) {
             case 0:
                 LambdaHolder completionHandler = (LambdaHolder) p1;
-                Na.m.f(completionHandler, "$this$completionHandler");
+                Intrinsics.checkNotNullParameter(completionHandler, "$this$completionHandler");
                 return za.o_2.a;
             case 1:
                 Demand demand = (Demand) p1;
-                Na.m.f(demand, "demand");
+                Intrinsics.checkNotNullParameter(demand, "demand");
                 Activity activeActivity = FloatingWindowManager.topActivity;
                 // Without a top activity the demand is dropped.
                 if (activeActivity != null) {
@@ -46,10 +47,10 @@ public final class CompletionHandlerLambda extends Na.o_2 implements Ma.b_2 {
                 return za.o_2.a;
             case 2:
                 String roomId = (String) p1;
-                Na.m.f(roomId, "id");
+                Intrinsics.checkNotNullParameter(roomId, "id");
                 // lastRoomId is cleared before the retry. A repeat call with the same id does
                 // nothing until lastRoomId is set again.
-                if (Na.m.a(RoomManager.lastRoomId, roomId) && Na.m.a(RoomManager.currentRoomId, roomId)) {
+                if (Intrinsics.areEqual(RoomManager.lastRoomId, roomId) && Intrinsics.areEqual(RoomManager.currentRoomId, roomId)) {
                     RoomManager.lastRoomId = null;
                     SeatActionLambda seatActionLambda = RoomCoverResolver.fallbackResolver;
                     // No retry happens when no fallback resolver is set.
@@ -60,16 +61,16 @@ public final class CompletionHandlerLambda extends Na.o_2 implements Ma.b_2 {
                 return za.o_2.a;
             case 3:
                 String it = (String) p1;
-                Na.m.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // Returns true only for the current room, and only while isHost is set.
-                return Boolean.valueOf(Na.m.a(RoomManager.currentRoomId, it) && RoomManager.isHost);
+                return Boolean.valueOf(Intrinsics.areEqual(RoomManager.currentRoomId, it) && RoomManager.isHost);
             case 4:
                 LambdaHolder completionHandler2 = (LambdaHolder) p1;
-                Na.m.f(completionHandler2, "$this$completionHandler");
+                Intrinsics.checkNotNullParameter(completionHandler2, "$this$completionHandler");
                 return za.o_2.a;
             case 5:
                 LambdaHolder completionHandler3 = (LambdaHolder) p1;
-                Na.m.f(completionHandler3, "$this$completionHandler");
+                Intrinsics.checkNotNullParameter(completionHandler3, "$this$completionHandler");
                 // Cases 5 and 8 fill both action and handler, pairing them with SeatActionLambda's
                 // message and notice cases.
                 completionHandler3.action = RoomStateLambda.seatOccupiedToast;
@@ -77,21 +78,21 @@ public final class CompletionHandlerLambda extends Na.o_2 implements Ma.b_2 {
                 return za.o_2.a;
             case 6:
                 LambdaHolder completionHandler4 = (LambdaHolder) p1;
-                Na.m.f(completionHandler4, "$this$completionHandler");
+                Intrinsics.checkNotNullParameter(completionHandler4, "$this$completionHandler");
                 return za.o_2.a;
             case 7:
                 LambdaHolder completionHandler5 = (LambdaHolder) p1;
-                Na.m.f(completionHandler5, "$this$completionHandler");
+                Intrinsics.checkNotNullParameter(completionHandler5, "$this$completionHandler");
                 return za.o_2.a;
             case 8:
                 LambdaHolder completionHandler6 = (LambdaHolder) p1;
-                Na.m.f(completionHandler6, "$this$completionHandler");
+                Intrinsics.checkNotNullParameter(completionHandler6, "$this$completionHandler");
                 completionHandler6.action = RoomStateLambda.seatFreedToast;
                 completionHandler6.handler = SeatActionLambda.SHOW_NOTICE;
                 return za.o_2.a;
             default:
                 LambdaHolder completionHandler7 = (LambdaHolder) p1;
-                Na.m.f(completionHandler7, "$this$completionHandler");
+                Intrinsics.checkNotNullParameter(completionHandler7, "$this$completionHandler");
                 return za.o_2.a;
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.brinobex.voice.lantaren.core.DesignPageActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DesignPageIntents {
     public static Intent createIntent$default(Context context, int serial, String str, String str2, int defaults) {
@@ -14,7 +15,7 @@ public final class DesignPageIntents {
         if ((defaults & 8) != 0) {
             str2 = null;
         }
-        Na.m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent data = new Intent(context, DesignPageActivity.class);
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, so a non-Activity context can start the page.
         data.addFlags(268435456);

@@ -1,11 +1,13 @@
 package app.room;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ExitRecord {
     public final String room;
     public final ec.p_2 sdk;
 
     public ExitRecord(String room, ec.p_2 sdk) {
-        Na.m.f(room, "room");
+        Intrinsics.checkNotNullParameter(room, "room");
         this.room = room;
         this.sdk = sdk;
     }
@@ -23,7 +25,7 @@ public final class ExitRecord {
             return false;
         }
         ExitRecord rec = (ExitRecord) other;
-        if (!Na.m.a(this.room, rec.room)) {
+        if (!Intrinsics.areEqual(this.room, rec.room)) {
             return false;
         }
         if (!this.sdk.equals(rec.sdk)) {

@@ -25,6 +25,7 @@ import app.lantaren.pk.HeartbeatResultRefresher;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All state is static and set by activity lifecycle callbacks: the top and resumed activities, the
@@ -122,7 +123,7 @@ public final class FloatingWindowManager implements Application.ActivityLifecycl
      */
     public static Activity findRoomActivity(Activity source, String roomId) {
         if (!dc.p_2.y(roomId)) {
-            if (Na.m.a(RoomManager.currentRoomId, roomId)) {
+            if (Intrinsics.areEqual(RoomManager.currentRoomId, roomId)) {
                 if (source instanceof BaseFullscreenActivity) {
                     Reference reference = roomActivityRef;
                     if (reference != null) {
@@ -130,7 +131,7 @@ public final class FloatingWindowManager implements Application.ActivityLifecycl
                         if (activity != null) {
                             if (activity.isFinishing() || activity.isDestroyed()
                                     || activity.getTaskId() != ((BaseFullscreenActivity) source).getTaskId()
-                                    || !Na.m.a(activity.getIntent().getStringExtra("intent_key_room_id"), roomId)) {
+                                    || !Intrinsics.areEqual(activity.getIntent().getStringExtra("intent_key_room_id"), roomId)) {
                                 activity = null;
                             }
                             if (activity != null) {
@@ -201,17 +202,17 @@ public final class FloatingWindowManager implements Application.ActivityLifecycl
      * lifecycle callbacks can pick it up.
      */
     public static boolean tryResumeRoom(Activity context, String roomId, String password) {
-        if (!Na.m.a(RoomManager.currentRoomId, roomId)) {
+        if (!Intrinsics.areEqual(RoomManager.currentRoomId, roomId)) {
             return false;
         }
         Reference reference = roomActivityRef;
         Activity lantaRenActivity;
         if (reference == null || (lantaRenActivity = (LantaRenActivity) reference.get()) == null || lantaRenActivity.isFinishing()
-                || lantaRenActivity.isDestroyed() || !Na.m.a(lantaRenActivity.getIntent().getStringExtra("intent_key_room_id"), roomId)) {
+                || lantaRenActivity.isDestroyed() || !Intrinsics.areEqual(lantaRenActivity.getIntent().getStringExtra("intent_key_room_id"), roomId)) {
             lantaRenActivity = null;
         }
         boolean sessionOngoing;
-        if (AudioSessionManager.isSessionActive() && Na.m.a(AudioSessionManager.roomId, roomId)) {
+        if (AudioSessionManager.isSessionActive() && Intrinsics.areEqual(AudioSessionManager.roomId, roomId)) {
             sessionOngoing = true;
         } else {
             sessionOngoing = false;
@@ -274,7 +275,7 @@ public final class FloatingWindowManager implements Application.ActivityLifecycl
         }
         roomActivityRef = new WeakReference<>(activity);
         PendingJoin pendingJoin3 = pendingJoin;
-        if (pendingJoin3 != null && pendingJoin3.activityRef == null && Na.m.a(pendingJoin3.roomId, activity.getIntent().getStringExtra("intent_key_room_id"))) {
+        if (pendingJoin3 != null && pendingJoin3.activityRef == null && Intrinsics.areEqual(pendingJoin3.roomId, activity.getIntent().getStringExtra("intent_key_room_id"))) {
             pendingJoin2 = pendingJoin3;
         } else {
             pendingJoin2 = null;

@@ -8,6 +8,7 @@ import io.trtc.tuikit.atomicxcore.api.live.SeatInfo;
 
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A no-argument action over room and user. Case 0 records a kick, and any other caseIndex answers
@@ -31,8 +32,8 @@ public final class RoomAction extends Na.o_2 implements Ma.a_2 {
             case 0: {
                 String kickedRoom = this.room;
                 String target = this.user;
-                Na.m.f(kickedRoom, "room");
-                Na.m.f(target, "user");
+                Intrinsics.checkNotNullParameter(kickedRoom, "room");
+                Intrinsics.checkNotNullParameter(target, "user");
                 Context ctx = RoomManager.appContext;
                 Object app2 = ctx != null ? ctx.getApplicationContext() : null;
                 VoiceApplication app3 = app2 instanceof VoiceApplication ? (VoiceApplication) app2 : null;
@@ -47,7 +48,7 @@ public final class RoomAction extends Na.o_2 implements Ma.a_2 {
                 // Whether the user sits on seat 0 of the current companion hall room
                 boolean found = false;
                 // Returns false unless room is the companion hall room and a room role is held.
-                if (Na.m.a(CompanionHallManager.roomId, this.room)) {
+                if (Intrinsics.areEqual(CompanionHallManager.roomId, this.room)) {
                     if (RoomManager.hasRoomRole()) {
                         Iterable iterable = (Iterable) CompanionHallManager.getSeatList2();
                         String targetUser = this.user;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.moment.RoomActionCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RoomLeaveLambda extends Na.o_2 implements Ma.d_2 {
     public static final RoomLeaveLambda INSTANCE = new RoomLeaveLambda(3);
@@ -13,16 +14,16 @@ public final class RoomLeaveLambda extends Na.o_2 implements Ma.d_2 {
         Context hostContext = (Context) p1;
         String target = (String) p2;
         Ma.a_2 leave = (Ma.a_2) p3;
-        Na.m.f(hostContext, "hostContext");
-        Na.m.f(target, "room");
-        Na.m.f(leave, "leave");
+        Intrinsics.checkNotNullParameter(hostContext, "hostContext");
+        Intrinsics.checkNotNullParameter(target, "room");
+        Intrinsics.checkNotNullParameter(leave, "leave");
         // A non-Activity context falls back to the top activity.
         Activity activity = hostContext instanceof Activity ? (Activity) hostContext : null;
         if (activity == null) {
             activity = FloatingWindowManager.topActivity;
         }
         // Nothing happens when no activity is known or target is not the current room.
-        if (activity != null && Na.m.a(RoomManager.currentRoomId, target)) {
+        if (activity != null && Intrinsics.areEqual(RoomManager.currentRoomId, target)) {
             RoomActionCallback roomActionCallback = new RoomActionCallback(15, target, leave);
             com.bumptech.glide.c_2.y(activity, target, roomActionCallback);
         }

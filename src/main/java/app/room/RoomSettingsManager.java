@@ -6,6 +6,7 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
 import io.trtc.tuikit.atomicxcore.api.live.LiveListStore;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RoomSettingsManager {
     public static ec.r0_2 settingsJob;
@@ -15,7 +16,7 @@ public final class RoomSettingsManager {
     public static boolean isAutoLockOnLeave() {
         Map metaData = ((LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.a_2.g(LiveListStore.Companion)).getMetaData();
         // Auto-lock counts as on only when the metadata value equals the string "1".
-        return Na.m.a(metaData.get("yd_auto_lock_on_leave"), "1");
+        return Intrinsics.areEqual(metaData.get("yd_auto_lock_on_leave"), "1");
     }
 
     public static void setRoomSettings(boolean z, Ma.c_2 twoArgFunction) {

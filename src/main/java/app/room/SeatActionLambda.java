@@ -1,6 +1,7 @@
 package app.room;
 
 import com.brinobex.voice.core.common.AppToast;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class backs five two-argument callbacks. caseIndex picks the behaviour, and every shared
@@ -32,10 +33,10 @@ public final class SeatActionLambda extends Na.o_2 implements Ma.c_2 {
                 if (nick != null) {
                     return nick;
                 }
-                if (Na.m.a(userId, RoomManager.ownerUserId)) {
+                if (Intrinsics.areEqual(userId, RoomManager.ownerUserId)) {
                     return RoomManager.ownerNickname;
                 }
-                if (Na.m.a(userId, RoomManager.selfUserId)) {
+                if (Intrinsics.areEqual(userId, RoomManager.selfUserId)) {
                     return RoomManager.selfNickname;
                 }
                 return null;
@@ -43,8 +44,8 @@ public final class SeatActionLambda extends Na.o_2 implements Ma.c_2 {
             case 1: {
                 String seatId = (String) p1;
                 Ma.a_2 taker = (Ma.a_2) p2;
-                Na.m.f(seatId, "id");
-                Na.m.f(taker, "take");
+                Intrinsics.checkNotNullParameter(seatId, "id");
+                Intrinsics.checkNotNullParameter(taker, "take");
                 // The seat id and taker go to a CoverVoiceObserver passed with RoomManager.scope.
                 // This case returns right after that call.
                 ec.A_2.w(RoomManager.scope, null, 0, new CoverVoiceObserver(seatId, taker, null), 3);
@@ -53,21 +54,21 @@ public final class SeatActionLambda extends Na.o_2 implements Ma.c_2 {
             case 2: {
                 ((Number) p1).intValue();
                 String msg = (String) p2;
-                Na.m.f(msg, "message");
+                Intrinsics.checkNotNullParameter(msg, "message");
                 AppToast.INSTANCE.show(msg);
                 return za.o_2.a;
             }
             case 3: {
                 ((Number) p1).intValue();
                 String msg = (String) p2;
-                Na.m.f(msg, "message");
+                Intrinsics.checkNotNullParameter(msg, "message");
                 AppToast.INSTANCE.show(msg);
                 return za.o_2.a;
             }
             default: {
                 ((Number) p1).intValue();
                 String msg = (String) p2;
-                Na.m.f(msg, "message");
+                Intrinsics.checkNotNullParameter(msg, "message");
                 AppToast.INSTANCE.show(msg);
                 return za.o_2.a;
             }

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps RoomSettingsManager.seatSnapshot, a map from seat index to an occupied flag, in step with
@@ -43,7 +44,7 @@ public final class SeatListCollector implements hc.f_2 {
                         String roomId = this._roomId;
                         RoomGameLifecycle activeRoomLifecycle = StatUtils.activeLifecycle;
                         if (activeRoomLifecycle != null) {
-                            if (!Na.m.a(activeRoomLifecycle.roomId, roomId)) {
+                            if (!Intrinsics.areEqual(activeRoomLifecycle.roomId, roomId)) {
                                 activeRoomLifecycle = null;
                             }
                             // While an unended game runs in this room, the snapshot is refreshed
@@ -63,8 +64,8 @@ public final class SeatListCollector implements hc.f_2 {
                                 Object previous = RoomSettingsManager.seatSnapshot;
                                 // A seat missing from the previous snapshot gives null there and
                                 // is not locked.
-                                if (Na.m.a(((Map) previous).get(Integer.valueOf(seatInfo.getIndex())), Boolean.TRUE)
-                                        && Na.m.a(map.get(Integer.valueOf(seatInfo.getIndex())), Boolean.FALSE)
+                                if (Intrinsics.areEqual(((Map) previous).get(Integer.valueOf(seatInfo.getIndex())), Boolean.TRUE)
+                                        && Intrinsics.areEqual(map.get(Integer.valueOf(seatInfo.getIndex())), Boolean.FALSE)
                                         && !seatInfo.isLocked()) {
                                     arrayList.add(obj2);
                                 }

@@ -1,6 +1,7 @@
 package app.room;
 
 import com.brinobex.voice.core.common.VoiceLog;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SeatTakeFailLogger extends Na.o_2 implements Ma.c_2 {
     public final int _seat;
@@ -15,7 +16,7 @@ public final class SeatTakeFailLogger extends Na.o_2 implements Ma.c_2 {
         // Logs the seat, code and message under SeatTake. p1 must be a Number and p2 a String.
         int code = ((Number) p1).intValue();
         String msg = (String) p2;
-        Na.m.f(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         VoiceLog.INSTANCE.i("\u817e\u8baf\u7533\u8bf7\u5931\u8d25 seat=" + this._seat + " code=" + code + " msg=" + msg, "SeatTake");
         return za.o_2.a;
     }

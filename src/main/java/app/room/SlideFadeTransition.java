@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.PathInterpolator;
 import android.widget.FrameLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A Fade that also slides the target toward the edge set by its FrameLayout gravity.
@@ -56,7 +57,7 @@ public final class SlideFadeTransition extends Fade {
         }
         Animator propertyAnimator = ObjectAnimator.ofFloat(view, property, isEnter ? 0.0f : distance);
         if (baseAnimator == null) {
-            Na.m.c(propertyAnimator);
+            Intrinsics.checkNotNull(propertyAnimator);
             return propertyAnimator;
         }
         AnimatorSet combined = new AnimatorSet();
@@ -66,16 +67,16 @@ public final class SlideFadeTransition extends Fade {
 
     @Override
     public final Animator onAppear(ViewGroup root, View view, TransitionValues startValues, TransitionValues endValues) {
-        Na.m.f(root, "root");
-        Na.m.f(view, "view");
+        Intrinsics.checkNotNullParameter(root, "root");
+        Intrinsics.checkNotNullParameter(view, "view");
         Animator baseAnimator = super.onAppear(root, view, startValues, endValues);
         return buildSlideAnimator(baseAnimator, true);
     }
 
     @Override
     public final Animator onDisappear(ViewGroup root, View view, TransitionValues startValues, TransitionValues endValues) {
-        Na.m.f(root, "root");
-        Na.m.f(view, "view");
+        Intrinsics.checkNotNullParameter(root, "root");
+        Intrinsics.checkNotNullParameter(view, "view");
         Animator baseAnimator = super.onDisappear(root, view, startValues, endValues);
         return buildSlideAnimator(baseAnimator, false);
     }

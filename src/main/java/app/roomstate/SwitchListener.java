@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.chip.Chip;
 import com.callanex.uikit.livekit.lantaren.view.RoomQuickPhrasesView;
@@ -37,7 +37,7 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
         switch (kind) {
             case 0:
                 PipTogglePopover pipTogglePopover = (PipTogglePopover) obj;
-                m.f(pipTogglePopover, "this$0");
+                Intrinsics.checkNotNullParameter(pipTogglePopover, "this$0");
                 // The choice is stored before the permission check, so it stays true even when the
                 // settings screen has to open.
                 UiStateHolder.sharedFactory.getInstance().state.pipEnabled = isChecked;
@@ -56,7 +56,7 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
             case 1:
                 int i = RoomQuickPhrasesView.e;
                 RoomQuickPhrasesView roomQuickPhrasesView = (RoomQuickPhrasesView) obj;
-                m.f(roomQuickPhrasesView, "this$0");
+                Intrinsics.checkNotNullParameter(roomQuickPhrasesView, "this$0");
                 // The key is "system_" followed by RoomQuickPhrasesView.g(); h() runs after the
                 // value is written.
                 roomQuickPhrasesView.c.edit().putBoolean("system_".concat(RoomQuickPhrasesView.g()), isChecked).apply();
@@ -64,7 +64,7 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                 return;
             case 2:
                 TalentCenterView talentCenterView = (TalentCenterView) obj;
-                m.f(talentCenterView, "this$0");
+                Intrinsics.checkNotNullParameter(talentCenterView, "this$0");
                 talentCenterView.onAccepting.invoke(isChecked);
                 return;
             case 3:
@@ -84,7 +84,7 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                 // Handles kind 5 and any other value. Nothing happens when no AudioEffectStore is
                 // set.
                 AudioEffectHolder audioEffectHolder = (AudioEffectHolder) obj;
-                m.f(audioEffectHolder, "this$0");
+                Intrinsics.checkNotNullParameter(audioEffectHolder, "this$0");
                 AudioEffectStore audioEffectStore = audioEffectHolder.audioEffectStore;
                 if (audioEffectStore != null) {
                     audioEffectStore.setVoiceEarMonitorEnable(isChecked);

@@ -1,6 +1,6 @@
 package app.roomstate;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import app.shared.SharedFactory;
 import app.obvaria.y_2;
 
@@ -15,7 +15,7 @@ public final class UiStateHolder {
      * Writes through the shared flow, so anything reading roomIdState sees the new id.
      */
     public final void setRoomId(String roomId) {
-        m.f(roomId, "roomId");
+        Intrinsics.checkNotNullParameter(roomId, "roomId");
         y_2 mutableStateFlow = this.state.roomIdState;
         mutableStateFlow.getClass();
         mutableStateFlow.g(null, roomId);

@@ -2,7 +2,7 @@ package app.seat;
 
 import Aa.p_2;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.lantaren.ui2.UiFactory;
 
@@ -43,7 +43,7 @@ public final class DecoratedLayout extends LinearLayout {
     public void dispatchDraw(Canvas canvas) {
         switch (this.kind) {
             case 0:
-                m.f(canvas, "canvas");
+                Intrinsics.checkNotNullParameter(canvas, "canvas");
                 SeatGridView seatGridView = (SeatGridView) this.target;
                 // Shades appear only while gapOffset is above zero and there are at least two
                 // rows. They are drawn before super.dispatchDraw, so they sit behind the seats.
@@ -73,7 +73,7 @@ public final class DecoratedLayout extends LinearLayout {
                 super.dispatchDraw(canvas);
                 return;
             case 1:
-                m.f(canvas, "canvas");
+                Intrinsics.checkNotNullParameter(canvas, "canvas");
                 // save and restoreToCount bracket the clip so it does not outlast this draw call.
                 int save = canvas.save();
                 Path path = new Path();
@@ -95,7 +95,7 @@ public final class DecoratedLayout extends LinearLayout {
     public DecoratedLayout(Activity activity) {
         super(activity);
         this.kind = 2;
-        m.f(activity, "host");
+        Intrinsics.checkNotNullParameter(activity, "host");
         this.target = new UiFactory(activity);
         setOrientation(1);
         GradientDrawable a2 = UiFactory.createRoundedDrawable((UiFactory) this.target, -15264214, 12, 4);

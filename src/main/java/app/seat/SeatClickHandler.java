@@ -4,7 +4,7 @@ import Aa.y_2;
 
 import Ma.b_2;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.o_2;
 
 import app.norbetra.SeatGridViewObserver;
@@ -40,9 +40,9 @@ public final class SeatClickHandler extends o_2 implements b_2 {
     @Override
     public final Object invoke(Object obj) {
         SeatGridViewObserver observer = (SeatGridViewObserver) obj;
-        m.f(observer, "it");
+        Intrinsics.checkNotNullParameter(observer, "it");
         LantaRenSeatObserver it = (LantaRenSeatObserver) observer;
-        m.f(this.seatView, "seatView");
+        Intrinsics.checkNotNullParameter(this.seatView, "seatView");
         TUIRoomDefine.SeatInfo seatInfo = this.seatInfo;
         LantaRenRootView.LOGGER.info("onSeatViewClicked userId:  " + seatInfo.userId + " ");
         LantaRenRootView lantaRenRootView = it.lantaRenRootView;
@@ -54,7 +54,7 @@ public final class SeatClickHandler extends o_2 implements b_2 {
             // for later clicks.
             if (existingController == null) {
                 RoomSessionHolder lantaRenManager = lantaRenRootView.getLantaRenManager();
-                m.c(lantaRenManager);
+                Intrinsics.checkNotNull(lantaRenManager);
                 lantaRenRootView.seatController = new SeatController(context, lantaRenManager);
             }
 

@@ -3,7 +3,7 @@ package app.seat;
 import Aa.K_2;
 import Aa.p_2;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.norbetra.SeatAlignment;
 import app.textfield.AnimatorUpdateDispatcher;
@@ -50,7 +50,7 @@ public final class SeatGridView extends ScrollView {
 
     public SeatGridView(Context context) {
         super(context);
-        m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.leftShade = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1724545050, 3508198});
         this.rightShade = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1713360021, 14693227});
         this.content = new DecoratedLayout(context, this);

@@ -1,6 +1,6 @@
 package app.seat;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.task.CommonUtils;
 import app.text.StringFormatter;
@@ -25,7 +25,7 @@ public final class SeatInfoWrapper {
             return false;
         }
         SeatInfoWrapper seatInfoWrapper = (SeatInfoWrapper) obj;
-        if (!m.a(this.seatInfo, seatInfoWrapper.seatInfo) || this.rowIndex != seatInfoWrapper.rowIndex || this.columnIndex != seatInfoWrapper.columnIndex) {
+        if (!Intrinsics.areEqual(this.seatInfo, seatInfoWrapper.seatInfo) || this.rowIndex != seatInfoWrapper.rowIndex || this.columnIndex != seatInfoWrapper.columnIndex) {
             return false;
         }
         return true;

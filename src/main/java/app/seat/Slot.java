@@ -1,6 +1,6 @@
 package app.seat;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.moment.RoomActionCallback;
 
@@ -18,7 +18,7 @@ public final class Slot {
     public Slot(int i, View view, String user, RoomActionCallback bind) {
         // user is checked for null. view and bind are dereferenced in equals and hashCode, so they
         // must be non-null as well.
-        m.f(user, "user");
+        Intrinsics.checkNotNullParameter(user, "user");
         this.index = i;
         this.view = view;
         this.user = user;
@@ -34,7 +34,7 @@ public final class Slot {
             return false;
         }
         Slot slot = (Slot) obj;
-        if (this.index != slot.index || !this.view.equals(slot.view) || !m.a(this.user, slot.user) || !this.bind.equals(slot.bind)) {
+        if (this.index != slot.index || !this.view.equals(slot.view) || !Intrinsics.areEqual(this.user, slot.user) || !this.bind.equals(slot.bind)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.selsara;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.View;
@@ -52,7 +52,7 @@ public final class BeltaVexClickListener implements View.OnClickListener {
             case 0: {
                 SeatScreenHost host = this.host;
                 String seatUserId = this.targetId;
-                m.f(seatUserId, "$seatUserId");
+                Intrinsics.checkNotNullParameter(seatUserId, "$seatUserId");
 
                 // Unfollow is chosen only when every link from roomSession to the followed set
                 // exists and the set holds seatUserId. Any missing link falls through to follow.
@@ -102,7 +102,7 @@ public final class BeltaVexClickListener implements View.OnClickListener {
             case 1: {
                 SeatScreenHost host = this.host;
                 String liveId = this.targetId;
-                m.f(liveId, "$liveId");
+                Intrinsics.checkNotNullParameter(liveId, "$liveId");
                 RoomQueryLambda onLeaveCallback = StatUtils.onLeaveCallback;
                 // A null onLeaveCallback counts as not gaming. Otherwise its Boolean for liveId
                 // decides, and a null result throws on unboxing.
@@ -115,7 +115,7 @@ public final class BeltaVexClickListener implements View.OnClickListener {
                 } else {
                     SelsaRaStore selsaRaStore = host.selsaRaStore;
                     if (selsaRaStore == null) {
-                        m.o("selsaRaStore");
+                        Intrinsics.throwUninitializedPropertyAccessException("selsaRaStore");
                         throw null;
                     }
                     IndexedCompletionHandler completionHandler = new IndexedCompletionHandler(1);
@@ -132,10 +132,10 @@ public final class BeltaVexClickListener implements View.OnClickListener {
             default: {
                 SeatScreenHost host = this.host;
                 String seatUserId = this.targetId;
-                m.f(seatUserId, "$seatUserId");
+                Intrinsics.checkNotNullParameter(seatUserId, "$seatUserId");
                 SeatInfo seat = host.seatInfo;
                 if (seat == null) {
-                    m.o("seatInfo");
+                    Intrinsics.throwUninitializedPropertyAccessException("seatInfo");
                     throw null;
                 }
                 // The current allowOpenMicrophone flag picks the direction: true closes the remote
@@ -146,14 +146,14 @@ public final class BeltaVexClickListener implements View.OnClickListener {
                 if (allowOpenMicrophone) {
                     SelsaRaStore selsaRaStore = host.selsaRaStore;
                     if (selsaRaStore == null) {
-                        m.o("selsaRaStore");
+                        Intrinsics.throwUninitializedPropertyAccessException("selsaRaStore");
                         throw null;
                     }
                     selsaRaStore.closeRemoteMicrophone(seatUserId, micControlCallback);
                 } else {
                     SelsaRaStore selsaRaStore = host.selsaRaStore;
                     if (selsaRaStore == null) {
-                        m.o("selsaRaStore");
+                        Intrinsics.throwUninitializedPropertyAccessException("selsaRaStore");
                         throw null;
                     }
                     selsaRaStore.openRemoteMicrophone(seatUserId, DeviceControlPolicy.UNLOCK_ONLY, micControlCallback);

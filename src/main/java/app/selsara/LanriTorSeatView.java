@@ -1,6 +1,6 @@
 package app.selsara;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.RectF;
@@ -71,38 +71,38 @@ public final class LanriTorSeatView extends FrameLayout implements RectLookup {
         super(context, null, 0);
         View.inflate(getContext(), R.layout.livekit_lantaren_co_host_view, this);
         View findViewById = findViewById(R.id.fl_root);
-        m.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.rootLayout = (FrameLayout) findViewById;
         View findViewById2 = findViewById(R.id.iv_avatar);
-        m.e(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.avatarView = (AtomicAvatar) findViewById2;
         View findViewById3 = findViewById(R.id.rv_sound_wave);
-        m.e(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.soundWaveView = (VoiceWaveView) findViewById3;
         View findViewById4 = findViewById(R.id.iv_avatar_bg);
-        m.e(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.avatarBackground = (ImageView) findViewById4;
         View findViewById5 = findViewById(R.id.tv_name);
-        m.e(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.nameView = (TextView) findViewById5;
     }
 
     @Override
     public final RectF findRect(String userId) {
-        m.f(userId, "userId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
         SeatInfo seatInfo = this.seatInfo;
         if (seatInfo != null) {
             if (seatInfo == null) {
-                m.o("seatInfo");
+                Intrinsics.throwUninitializedPropertyAccessException("seatInfo");
                 throw null;
             }
-            if (m.a(seatInfo.getUserInfo().getUserID(), userId)) {
+            if (Intrinsics.areEqual(seatInfo.getUserInfo().getUserID(), userId)) {
                 if (this.avatarView != null) {
                     AtomicAvatar targetRect = this.avatarView;
                     if (targetRect != null) {
                         return MediaUtils.getVisibleScreenRect(targetRect);
                     }
-                    m.o("imageAvatar");
+                    Intrinsics.throwUninitializedPropertyAccessException("imageAvatar");
                     throw null;
                 }
                 return null;
@@ -113,7 +113,7 @@ public final class LanriTorSeatView extends FrameLayout implements RectLookup {
 
     @Override
     public final RectF findRectFallback(String userId) {
-        m.f(userId, "userId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
         RectF rect = findRect(userId);
         if (rect != null) {
             // Passes 106 dp in pixels to expandRectCentered, e.g. 212 at density 2.0 and 318 at
@@ -168,7 +168,7 @@ public final class LanriTorSeatView extends FrameLayout implements RectLookup {
         this.lifecycleOwner = null;
         VoiceWaveView voiceWaveView = this.soundWaveView;
         if (voiceWaveView == null) {
-            m.o("soundWaveView");
+            Intrinsics.throwUninitializedPropertyAccessException("soundWaveView");
             throw null;
         }
         // The wave view's fields h and e are reset and the view is redrawn before being hidden
@@ -181,7 +181,7 @@ public final class LanriTorSeatView extends FrameLayout implements RectLookup {
         if (view != null) {
             view.setVisibility(8);
         } else {
-            m.o("soundWaveView");
+            Intrinsics.throwUninitializedPropertyAccessException("soundWaveView");
             throw null;
         }
     }

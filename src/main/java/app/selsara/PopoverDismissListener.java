@@ -1,6 +1,6 @@
 package app.selsara;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 
@@ -22,7 +22,7 @@ public final class PopoverDismissListener implements DismissCallback {
     @Override
     public final void onDismiss() {
         Dialog dialog = popover;
-        m.f(dialog, "$popupDialog");
+        Intrinsics.checkNotNullParameter(dialog, "$popupDialog");
         // hide() rather than dismiss() keeps the dialog, so it can be shown again without being
         // rebuilt.
         dialog.hide();

@@ -1,6 +1,6 @@
 package app.selsara;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.View;
@@ -35,15 +35,15 @@ final public class SeatActionClickListener implements View.OnClickListener {
             // 将该用户移下麦
             case 0: {
                 SeatScreenHost host = this.host;
-                m.f(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 SelsaRaStore selsaRaStore = host.selsaRaStore;
                 if (selsaRaStore == null) {
-                    m.o("selsaRaStore");
+                    Intrinsics.throwUninitializedPropertyAccessException("selsaRaStore");
                     throw null;
                 }
                 SeatInfo seat = host.seatInfo;
                 if (seat == null) {
-                    m.o("seatInfo");
+                    Intrinsics.throwUninitializedPropertyAccessException("seatInfo");
                     throw null;
                 }
                 String userID = seat.getUserInfo().getUserID();
@@ -62,13 +62,13 @@ final public class SeatActionClickListener implements View.OnClickListener {
                 SeatScreenHost host = this.host;
                 SeatInfo seat = host.seatInfo;
                 if (seat == null) {
-                    m.o("seatInfo");
+                    Intrinsics.throwUninitializedPropertyAccessException("seatInfo");
                     throw null;
                 }
                 DeviceStatus microphoneStatus = seat.getUserInfo().getMicrophoneStatus();
                 LiveListStore liveListStore = host.liveListStore;
                 if (liveListStore == null) {
-                    m.o("liveListStore");
+                    Intrinsics.throwUninitializedPropertyAccessException("liveListStore");
                     throw null;
                 }
 
@@ -89,7 +89,7 @@ final public class SeatActionClickListener implements View.OnClickListener {
                     if (microphoneStatus == DeviceStatus.ON) {
                         SelsaRaStore selsaRaStore2 = host.selsaRaStore;
                         if (selsaRaStore2 == null) {
-                            m.o("selsaRaStore");
+                            Intrinsics.throwUninitializedPropertyAccessException("selsaRaStore");
                             throw null;
                         }
                         // setMicrophoneStatus is updated right after the call, without waiting for
@@ -99,7 +99,7 @@ final public class SeatActionClickListener implements View.OnClickListener {
                     } else {
                         SelsaRaStore selsaRaStore3 = host.selsaRaStore;
                         if (selsaRaStore3 == null) {
-                            m.o("selsaRaStore");
+                            Intrinsics.throwUninitializedPropertyAccessException("selsaRaStore");
                             throw null;
                         }
                         selsaRaStore3.unmuteMicrophone(null);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.moshi.Moshi;
 import com.tencent.qcloud.tuicore.YouthModeGuard;
@@ -103,7 +103,7 @@ public final class AppContainer {
     public AppContainer(VoiceApplication application) {
         Context appContext = application.getApplicationContext();
         this.context = appContext;
-        m.e(appContext, "appContext");
+        Intrinsics.checkNotNullExpressionValue(appContext, "appContext");
         this.sessionStore = new UserSessionStore(appContext);
         this.preferenceStore = new ImSessionStore(appContext);
         // The gate holds the forced-logout action as its callback, and its handler posts to the
@@ -147,71 +147,71 @@ public final class AppContainer {
         // host and scheme that DeviceCodeInterceptor compares against.
         Retrofit retrofit = http.retrofit("https://api.service.example/api/v1/", apiClient, moshi);
         Object create2 = retrofit.create(AuthApi.class);
-        m.e(create2, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create2, "create(...)");
         this.authApi = (AuthApi) create2;
         Object create3 = retrofit.create(RoomApi.class);
-        m.e(create3, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create3, "create(...)");
         this.roomApi = (RoomApi) create3;
         Object create4 = retrofit.create(HomeApi.class);
-        m.e(create4, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create4, "create(...)");
         this.homeApi = (HomeApi) create4;
         Object create5 = retrofit.create(SearchApi.class);
-        m.e(create5, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create5, "create(...)");
         this.searchApi = (SearchApi) create5;
         Object create6 = retrofit.create(RankApi.class);
-        m.e(create6, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create6, "create(...)");
         this.rankApi = (RankApi) create6;
         Object create7 = retrofit.create(SigninApi.class);
-        m.e(create7, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create7, "create(...)");
         this.signinApi = (SigninApi) create7;
         Object create8 = retrofit.create(FinanceApi.class);
-        m.e(create8, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create8, "create(...)");
         this.financeApi = (FinanceApi) create8;
         Object create9 = retrofit.create(RedPacketApi.class);
-        m.e(create9, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create9, "create(...)");
         this.redPacketApi = (RedPacketApi) create9;
         Object create10 = retrofit.create(FlyApi.class);
-        m.e(create10, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create10, "create(...)");
         this.flyApi = (FlyApi) create10;
         Object create11 = retrofit.create(GameApi.class);
-        m.e(create11, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create11, "create(...)");
         this.gameApi = (GameApi) create11;
         this.treasureApi = (TreasureApi) retrofit.create(TreasureApi.class);
         Object create12 = retrofit.create(GuildApi.class);
-        m.e(create12, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create12, "create(...)");
         this.guildApi = (GuildApi) create12;
         Object create13 = retrofit.create(SettingApi.class);
-        m.e(create13, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create13, "create(...)");
         this.settingApi = (SettingApi) create13;
         Object create14 = retrofit.create(RealNameApi.class);
-        m.e(create14, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create14, "create(...)");
         this.realNameApi = (RealNameApi) create14;
         Object create15 = retrofit.create(ImApi.class);
-        m.e(create15, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create15, "create(...)");
         this.imApi = (ImApi) create15;
         Object create16 = retrofit.create(MessageApi.class);
-        m.e(create16, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create16, "create(...)");
         this.messageApi = (MessageApi) create16;
         Object create17 = retrofit.create(MomentApi.class);
-        m.e(create17, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create17, "create(...)");
         this.momentApi = (MomentApi) create17;
         Object create18 = retrofit.create(VideoApi.class);
-        m.e(create18, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create18, "create(...)");
         this.videoApi = (VideoApi) create18;
         Object create19 = retrofit.create(StsApi.class);
-        m.e(create19, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create19, "create(...)");
         this.stsApi = (StsApi) create19;
         Object create20 = retrofit.create(UserApi.class);
-        m.e(create20, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create20, "create(...)");
         this.userApi = (UserApi) create20;
         Object create21 = retrofit.create(InviteApi.class);
-        m.e(create21, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create21, "create(...)");
         this.inviteApi = (InviteApi) create21;
         Object create22 = retrofit.create(TalentApi.class);
-        m.e(create22, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create22, "create(...)");
         this.talentApi = (TalentApi) create22;
         Object create23 = retrofit.create(OrderApi.class);
-        m.e(create23, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create23, "create(...)");
         this.orderApi = (OrderApi) create23;
         // Kind 2 reads guildApi and realNameApi when invoked, so both must already be assigned.
         SessionAction ensureGlobalConfig = new SessionAction(this, 2);
@@ -247,14 +247,14 @@ public final class AppContainer {
         }
         RoomManager.instance.resetRoomState();
         Context appContext = this.context;
-        m.e(appContext, "appContext");
+        Intrinsics.checkNotNullExpressionValue(appContext, "appContext");
         // Pending room operations live in their own preferences file and are wiped as well.
         SharedPreferences roomPrefs = appContext.getApplicationContext().getSharedPreferences("voice_room_pending_ops", 0);
-        m.e(roomPrefs, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(roomPrefs, "getSharedPreferences(...)");
         roomPrefs.edit().clear().apply();
         Context context = this.context;
         try {
-            m.e(context, "appContext");
+            Intrinsics.checkNotNullExpressionValue(context, "appContext");
             // Each image cache is cleared only if present; a null cache is skipped.
             N1.m imageLoader = N1.a_2.a(context);
             V1.d_2 imageCache = imageLoader.c();

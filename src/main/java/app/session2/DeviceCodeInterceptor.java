@@ -1,6 +1,6 @@
 package app.session2;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util5.p_2;
 
@@ -28,18 +28,18 @@ public final class DeviceCodeInterceptor implements D_2 {
     @Override
     public final T intercept(C_2 chain) {
         AppContainer appContainer = this.container;
-        m.f(appContainer, "this$0");
+        Intrinsics.checkNotNullParameter(appContainer, "this$0");
         f_2 realChain = (f_2) chain;
         M_2 request = realChain.e;
         B_2 httpUrl = request.a;
         URI baseUri = URI.create("https://api.service.example/api/v1/");
         String str = null;
         // Only auth calls to the API host carry the device code
-        if (m.a(httpUrl.d, baseUri.getHost())) {
+        if (Intrinsics.areEqual(httpUrl.d, baseUri.getHost())) {
             String scheme = baseUri.getScheme();
             // The scheme must also match the base URI, and the path must start with the auth
             // prefix.
-            if (m.a(httpUrl.a, scheme) && p_2.E(httpUrl.b(), "/api/v1/auth/", false)) {
+            if (Intrinsics.areEqual(httpUrl.a, scheme) && p_2.E(httpUrl.b(), "/api/v1/auth/", false)) {
                 str = (String) appContainer.deviceIdLazy.getValue();
             }
         }

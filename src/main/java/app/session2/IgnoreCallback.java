@@ -1,6 +1,6 @@
 package app.session2;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.o_2;
 
 public final class IgnoreCallback extends o_2 implements Ma.d_2 {
@@ -23,7 +23,7 @@ public final class IgnoreCallback extends o_2 implements Ma.d_2 {
     public final Object invoke(Object p0, Object p1, Object p2) {
         boolean booleanValue = ((Boolean) p0).booleanValue();
         int intValue = ((Number) p1).intValue();
-        m.f((String) p2, "<anonymous parameter 2>");
+        Intrinsics.checkNotNullParameter((String) p2, "<anonymous parameter 2>");
         return za.o_2.a;
     }
 }

@@ -6,7 +6,7 @@ import Aa.l_2;
 
 import app.callbacks.LoginManager;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.o_2;
 
 import android.content.ContentResolver;
@@ -76,9 +76,9 @@ public final class SessionAction extends o_2 implements Ma.a_2 {
                             String str = "service:android:".concat(androidIdOrNull);
                             Charset charset = StandardCharsets.UTF_8;
                             byte[] bytes = str.getBytes(charset);
-                            m.e(bytes, "getBytes(...)");
+                            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                             byte[] digest = messageDigest.digest(bytes);
-                            m.c(digest);
+                            Intrinsics.checkNotNull(digest);
                             // Each of the 32 digest bytes is written as two lowercase hex digits
                             // by HexByteFormatter.
                             androidIdOrNull = "android-".concat(l_2.f0(digest, HexByteFormatter.INSTANCE));

@@ -25,7 +25,7 @@ import app.moment.PublishVideoCoroutine;
 import app.ui.DialogHelper;
 import ui.home.DesignPageFragment;
 import ui.home.LedgerAndBackgroundAdapter;
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.t;
 import Na.y_2;
 import app.util5.p_2;
@@ -108,13 +108,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 y_2 inviteRef = (y_2) this.state;
                 DesignPageFragment fragment = (DesignPageFragment) this.host;
                 View anchorView = (View) this.anchor;
-                m.f(anchorView, "$view");
+                Intrinsics.checkNotNullParameter(anchorView, "$view");
                 InviteMeDto invite = (InviteMeDto) inviteRef.a;
                 // The input dialog opens only when no invite is loaded or it is not bound. A bound
                 // invite makes the click a no-op.
                 if (invite == null || !invite.getBound()) {
                     Context context = fragment.requireContext();
-                    m.e(context, "requireContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                     SharedPreferences preferences = (SharedPreferences) this.store;
                     String saved = null;
                     // With a null key the preferences are not read. A null saved value becomes an
@@ -172,7 +172,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // another publish. The coroutine receives the button.
                 button.setEnabled(false);
                 LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
-                m.e(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                 // The view lifecycle scope cancels the work when the fragment's view is destroyed.
                 LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner);
                 ec.A_2.w(scope, null, 0, new PublishVideoCoroutine(video, fragment, application, cover, description, list, checked, this.key, button, null), 3);

@@ -27,7 +27,7 @@ import app.ui.util.AppUtils;
 import app.lantaren.video.ShortVideoItem;
 import errors.ErrorFormatter;
 import Ma.b_2;
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.o_2;
 import app.util5.p_2;
 import ec.A_2;
@@ -59,7 +59,7 @@ public final class NotificationActionHandler extends o_2 implements b_2 {
         switch (this.classId) {
             case 0:
                 String userId = (String) obj;
-                m.f(userId, "userId");
+                Intrinsics.checkNotNullParameter(userId, "userId");
                 // A userId failing the p_2.y check opens page 98. Otherwise nothing happens.
                 if (!p_2.y(userId)) {
                     DialogHelper.openTabFragment(98, designPageFragment, userId);
@@ -68,7 +68,7 @@ public final class NotificationActionHandler extends o_2 implements b_2 {
             case 1:
                 boolean zBooleanValue = ((Boolean) obj).booleanValue();
                 Activity activityRequireActivity = designPageFragment.requireActivity();
-                m.e(activityRequireActivity, "requireActivity(...)");
+                Intrinsics.checkNotNullExpressionValue(activityRequireActivity, "requireActivity(...)");
                 // The incoming flag is inverted before it reaches c0.
                 boolean z = !zBooleanValue;
                 Window window = activityRequireActivity.getWindow();
@@ -89,13 +89,13 @@ public final class NotificationActionHandler extends o_2 implements b_2 {
                 return unitInvoke;
             case 2:
                 Context context = (Context) obj;
-                m.f(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 // The coroutine is tied to the fragment's view lifecycle.
                 A_2.w(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), null, 0, new CustomerServiceDialog(designPageFragment, context, null), 3);
                 return unitInvoke;
             case 3:
                 NotificationDto n = (NotificationDto) obj;
-                m.f(n, "n");
+                Intrinsics.checkNotNullParameter(n, "n");
                 String refId = n.getRefId();
                 // A notification with a null or p_2.y refId, or a null refType, does nothing.
                 // Unknown refTypes fall to default and do nothing.
@@ -115,7 +115,7 @@ public final class NotificationActionHandler extends o_2 implements b_2 {
                         case "room_live":
                             RoomManager roomManager = RoomManager.instance;
                             Context contextRequireContext = designPageFragment.requireContext();
-                            m.e(contextRequireContext, "requireContext(...)");
+                            Intrinsics.checkNotNullExpressionValue(contextRequireContext, "requireContext(...)");
                             RoomManager.openGiftRoom(contextRequireContext, refId, null);
                             return unitInvoke;
                         case "talent":
@@ -134,7 +134,7 @@ public final class NotificationActionHandler extends o_2 implements b_2 {
                         case "order":
                             int i3 = OrderDetailActivity.INITIAL_STATE;
                             Context contextRequireContext2 = designPageFragment.requireContext();
-                            m.e(contextRequireContext2, "requireContext(...)");
+                            Intrinsics.checkNotNullExpressionValue(contextRequireContext2, "requireContext(...)");
                             ErrorFormatter.showError(contextRequireContext2, refId);
                             return unitInvoke;
                         default:
@@ -144,7 +144,7 @@ public final class NotificationActionHandler extends o_2 implements b_2 {
                 return unitInvoke;
             case 4:
                 ProfileDto saved = (ProfileDto) obj;
-                m.f(saved, "saved");
+                Intrinsics.checkNotNullParameter(saved, "saved");
                 // fallbackName takes the nickname even when it is null, while the bundle below
                 // stores "" for null.
                 AppUtils.fallbackName = saved.getNickname();
@@ -161,10 +161,10 @@ public final class NotificationActionHandler extends o_2 implements b_2 {
                 return unitInvoke;
             case 5:
                 NotificationDto it = (NotificationDto) obj;
-                m.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // For greeting and visit, the actor id opens page 98. If it fails p_2.y, refId is
                 // used, and a null refId becomes "".
-                if (m.a(it.getRefType(), "greeting") || m.a(it.getRefType(), "visit")) {
+                if (Intrinsics.areEqual(it.getRefType(), "greeting") || Intrinsics.areEqual(it.getRefType(), "visit")) {
                     String actorUserId = it.getActorUserId();
                     String strTrim = actorUserId != null ? dc.h_2.l0(actorUserId).toString() : null;
                     if (strTrim == null) {
@@ -198,7 +198,7 @@ public final class NotificationActionHandler extends o_2 implements b_2 {
                 return unitInvoke;
             case 6:
                 NotificationDto it2 = (NotificationDto) obj;
-                m.f(it2, "it");
+                Intrinsics.checkNotNullParameter(it2, "it");
                 String actorUserId2 = it2.getActorUserId();
                 String strTrim2 = actorUserId2 != null ? dc.h_2.l0(actorUserId2).toString() : null;
                 if (strTrim2 == null) {
@@ -212,7 +212,7 @@ public final class NotificationActionHandler extends o_2 implements b_2 {
                 return unitInvoke;
             case 7:
                 DrawerRow entry = (DrawerRow) obj;
-                m.f(entry, "entry");
+                Intrinsics.checkNotNullParameter(entry, "entry");
                 // A null entry.key throws from the string switch. Unlisted keys do nothing.
                 switch (entry.key) {
                     case "service":
@@ -260,24 +260,24 @@ public final class NotificationActionHandler extends o_2 implements b_2 {
                 }
             case 8:
                 MomentDto it3 = (MomentDto) obj;
-                m.f(it3, "it");
+                Intrinsics.checkNotNullParameter(it3, "it");
                 PageBinder.getMainActivity(designPageFragment).showDesignPageForTarget(26, it3.getMomentId());
                 return unitInvoke;
             case 9:
                 ShortVideoItem item = (ShortVideoItem) obj;
-                m.f(item, "item");
+                Intrinsics.checkNotNullParameter(item, "item");
                 PageBinder.getMainActivity(designPageFragment).openDesignPage(32, item.videoId, true);
                 return unitInvoke;
             // Case 10 and default are identical, so any classId above 9 opens page 148 with the
             // string.
             case 10:
                 String it4 = (String) obj;
-                m.f(it4, "it");
+                Intrinsics.checkNotNullParameter(it4, "it");
                 DialogHelper.openTabFragment(148, designPageFragment, it4);
                 return unitInvoke;
             default:
                 String it5 = (String) obj;
-                m.f(it5, "it");
+                Intrinsics.checkNotNullParameter(it5, "it");
                 DialogHelper.openTabFragment(148, designPageFragment, it5);
                 return unitInvoke;
         }

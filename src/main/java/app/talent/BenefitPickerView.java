@@ -20,7 +20,7 @@ import app.ui.dispatch.EnumIterator;
 
 import app.lantaren.ui.ClickDispatcher;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import functions.OneArgFunction;
 import functions.ZeroArgFunction;

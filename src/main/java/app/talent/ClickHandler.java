@@ -81,7 +81,7 @@ import app.game.room.RoomManagePanel;
 import app.lantaren.ui2.FollowSuspendLambda;
 import app.clicks.ListItemSelectAdapter;
 import coroutines.CoroutineBuilders;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import collections.BooleanRef;
 import collections.ObjectRef;

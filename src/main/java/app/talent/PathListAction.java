@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import app.ui.dispatch.CollectionUtils2;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 
 import com.ss.android.melrevan.miniapplog.a_2;

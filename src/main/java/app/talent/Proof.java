@@ -1,6 +1,6 @@
 package app.talent;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import textutil.StringFormatter;
 
 /**

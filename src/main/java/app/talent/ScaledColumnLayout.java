@@ -15,7 +15,7 @@ import com.tencent.qcloud.tuicore.util.AppViewport;
 
 import app.ui.FontApplier;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A vertical column whose size unit follows the measured width. Subclasses rebuild their whole

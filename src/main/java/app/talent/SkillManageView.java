@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.listeners.IndexedClickListener;
 import app.selsara.SkillCardView;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import Callbacks.OneArgFunction;
 import app.ui.dispatch.CollectionUtils;
 import app.ui.dispatch.CollectionUtils2;

@@ -8,7 +8,7 @@ import android.view.Window;
 import app.util3.CommonUtils;
 
 import collections.BooleanRef;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ss.android.melrevan.miniapplog.a_2;
 import com.brinobex.voice.VoiceApplication;

@@ -2,7 +2,7 @@ package app.task;
 
 import ui.home.DesignPageFragment;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import image.lifecycle.ImageRequestBuilder;
 
@@ -30,8 +30,7 @@ public abstract class CommonUtils {
      */
     public static void checkArgument(int flag, String message) {
         if (flag == 0) {
-            IllegalArgumentException e = new IllegalArgumentException(m.i(message));
-            m.l(e, m.class.getName());
+            IllegalArgumentException e = new IllegalArgumentException(message);
             throw e;
         }
     }
@@ -143,8 +142,7 @@ public abstract class CommonUtils {
      */
     public static void checkNotNull(int flag, String message) {
         if (flag == 0) {
-            NullPointerException e = new NullPointerException(m.i(message));
-            m.l(e, m.class.getName());
+            NullPointerException e = new NullPointerException(message);
             throw e;
         }
     }
@@ -154,7 +152,7 @@ public abstract class CommonUtils {
      */
     public static Application requireApplication(DesignPageFragment self, String message) {
         Application application = self.requireActivity().getApplication();
-        m.d(application, message);
+        Intrinsics.checkNotNull(application, message);
         return application;
     }
 
@@ -166,13 +164,13 @@ public abstract class CommonUtils {
 
     public static u_2 requireViewLifecycle(DesignPageFragment designPageFragment, String message) {
         LifecycleOwner viewLifecycleOwner = designPageFragment.getViewLifecycleOwner();
-        m.e(viewLifecycleOwner, message);
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, message);
         return d0_2.f(viewLifecycleOwner);
     }
 
     public static u_2 requireFragmentViewLifecycle(I_2 fragment, String message) {
         LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
-        m.e(viewLifecycleOwner, message);
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, message);
         return d0_2.f(viewLifecycleOwner);
     }
 
@@ -275,7 +273,7 @@ public abstract class CommonUtils {
      */
     public static boolean regexMatches(String regex, String message, String input) {
         Pattern pattern = Pattern.compile(regex);
-        m.e(pattern, message);
+        Intrinsics.checkNotNullExpressionValue(pattern, message);
         return pattern.matcher(input).matches();
     }
 
@@ -285,7 +283,6 @@ public abstract class CommonUtils {
     public static void checkNotNullParam(int param, String message) {
         if (param == 0) {
             NullPointerException e = new NullPointerException(a_2.m(message, " must not be null"));
-            m.l(e, m.class.getName());
             throw e;
         }
     }

@@ -94,6 +94,7 @@ import org.json.JSONObject;
 
 import tech.sud.gip.logger.SudLogger;
 import tech.sud.logger.LogUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single Runnable that dispatches on kind. The payload must be of the type that kind's case
@@ -294,11 +295,11 @@ public final class TaskRunner implements Runnable {
                 AuctionWaitDialog auctionWaitDialog = (AuctionWaitDialog) this.payload;
                 TextView textView2 = auctionWaitDialog.tipView;
                 if (textView2 == null) {
-                    Na.m.o("mTipView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mTipView");
                     throw null;
                 }
                 String string = auctionWaitDialog.getContext().getString(com.callanex.uikit.livekit.R.string.common_battle_wait_start);
-                Na.m.e(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 StringBuilder stringBuilder = new StringBuilder(string);
                 // One to three dots, cycling every second
                 int lastDot = 2 - auctionWaitDialog.remainingSeconds % 3;
@@ -314,11 +315,11 @@ public final class TaskRunner implements Runnable {
                     }
                 }
                 String stringBuilder2 = stringBuilder.toString();
-                Na.m.e(stringBuilder2, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(stringBuilder2, "toString(...)");
                 textView2.setText(stringBuilder2);
                 TextView countdownView = auctionWaitDialog.countdownView;
                 if (countdownView == null) {
-                    Na.m.o("mCountdownView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCountdownView");
                     throw null;
                 }
                 int pos = auctionWaitDialog.remainingSeconds;
@@ -336,7 +337,7 @@ public final class TaskRunner implements Runnable {
                 } else {
                     View view3 = auctionWaitDialog.countdownView;
                     if (view3 == null) {
-                        Na.m.o("mCountdownView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mCountdownView");
                         throw null;
                     }
                     view3.postDelayed(this, 1000L);
@@ -593,7 +594,7 @@ public final class TaskRunner implements Runnable {
                         return;
                     }
                     WorkQueue queue = task.queue;
-                    Na.m.c(queue);
+                    Intrinsics.checkNotNull(queue);
                     WorkRunner runner = (WorkRunner) this.payload;
                     boolean loggable = WorkRunner.logger.isLoggable(Level.FINE);
                     long nanoTime;

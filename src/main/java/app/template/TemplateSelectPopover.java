@@ -4,7 +4,7 @@ package app.template;
 import com.callanex.uikit.livekit.R;
 import Aa.q_2;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.feature.AnchorPrepareManager;
 import app.talent.ClickDispatcher;
@@ -33,8 +33,8 @@ public final class TemplateSelectPopover extends AtomicPopover {
 
     public TemplateSelectPopover(Context context, AnchorPrepareManager store, LiveCoreView coreView) {
         super(context, null, 2, null);
-        m.f(store, "store");
-        m.f(coreView, "coreView");
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(coreView, "coreView");
         this.store = store;
         this.coreView = coreView;
         setTransparentBackground(true);
@@ -47,7 +47,7 @@ public final class TemplateSelectPopover extends AtomicPopover {
         getContext();
         recyclerView.setLayoutManager(new GridLayoutManager(2));
         Context context2 = getContext();
-        m.e(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         // This order is the display order in the two-column grid: dynamic before static, grid
         // before float.
         List listOf = q_2.w(new TemplatePickItem[]{TemplatePickItem.VERTICAL_DYNAMIC_GRID, TemplatePickItem.VERTICAL_DYNAMIC_FLOAT, TemplatePickItem.VERTICAL_STATIC_GRID, TemplatePickItem.VERTICAL_STATIC_FLOAT});
@@ -58,7 +58,7 @@ public final class TemplateSelectPopover extends AtomicPopover {
         getContext();
         recyclerView2.setLayoutManager(new GridLayoutManager(2));
         Context context3 = getContext();
-        m.e(context3, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
         // The co-host grid always holds exactly one entry.
         List listOf2 = q_2.v(TemplatePickItem.VERTICAL_DYNAMIC_GRID_CO_HOST);
         recyclerView2.setAdapter(new MultiTypeRecyclerAdapter(context3, store, listOf2, new TemplateListHolder(this, recyclerView2)));

@@ -2,7 +2,7 @@ package app.template;
 
 
 import com.callanex.uikit.livekit.R;
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -24,13 +24,13 @@ public final class TemplateViewHolder extends RecyclerView.ViewHolder {
     public TemplateViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.iv_icon);
-        m.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.icon = (ImageView) findViewById;
         View findViewById2 = view.findViewById(R.id.tv_name);
-        m.e(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.name = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.layout_container);
-        m.e(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.container = (LinearLayout) findViewById3;
     }
 }

@@ -1,5 +1,7 @@
 package app.tornerix;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ClaimDetails {
     public final long claimPrice;
     public final String text;
@@ -13,11 +15,11 @@ public final class ClaimDetails {
     public final String skinUrl;
 
     public ClaimDetails(String text, String senderId, String nickname, String avatar, long remainMs, String price, String skin, String sourceRoomId, String skinUrl, long claimPrice) {
-        // Only text, price and skin go through Na.m.f. The other strings may be null, and equals,
+        // Only text, price and skin go through Intrinsics.f. The other strings may be null, and equals,
         // hashCode and toString accept that.
-        Na.m.f(text, "text");
-        Na.m.f(price, "price");
-        Na.m.f(skin, "skin");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(price, "price");
+        Intrinsics.checkNotNullParameter(skin, "skin");
         this.text = text;
         this.senderId = senderId;
         this.nickname = nickname;
@@ -43,15 +45,15 @@ public final class ClaimDetails {
         if (this == object) return true;
         if (!(object instanceof ClaimDetails)) return false;
         ClaimDetails other = (ClaimDetails) object;
-        if (!Na.m.a(this.text, other.text)) return false;
-        if (!Na.m.a(this.senderId, other.senderId)) return false;
-        if (!Na.m.a(this.nickname, other.nickname)) return false;
-        if (!Na.m.a(this.avatar, other.avatar)) return false;
+        if (!Intrinsics.areEqual(this.text, other.text)) return false;
+        if (!Intrinsics.areEqual(this.senderId, other.senderId)) return false;
+        if (!Intrinsics.areEqual(this.nickname, other.nickname)) return false;
+        if (!Intrinsics.areEqual(this.avatar, other.avatar)) return false;
         if (this.remainMs != other.remainMs) return false;
-        if (!Na.m.a(this.price, other.price)) return false;
-        if (!Na.m.a(this.skin, other.skin)) return false;
-        if (!Na.m.a(this.sourceRoomId, other.sourceRoomId)) return false;
-        if (!Na.m.a(this.skinUrl, other.skinUrl)) return false;
+        if (!Intrinsics.areEqual(this.price, other.price)) return false;
+        if (!Intrinsics.areEqual(this.skin, other.skin)) return false;
+        if (!Intrinsics.areEqual(this.sourceRoomId, other.sourceRoomId)) return false;
+        if (!Intrinsics.areEqual(this.skinUrl, other.skinUrl)) return false;
         return this.claimPrice == other.claimPrice;
     }
 

@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import cache.BitmapLruCache;
 
 import app.verify.VerifyManager;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CrestDrawable extends Drawable {
     public static final BitmapLruCache cacheConfig = new BitmapLruCache(8388608, 2);
@@ -19,7 +20,7 @@ public final class CrestDrawable extends Drawable {
     public final Paint paint;
 
     public CrestDrawable(Context context, int i) {
-        Na.m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int bucket = LevelBadgeRenderer.getLevelBucket(i);
         // getLevelBucket allows up to 7, but assets stop at 6. For example, level 75 gives bucket
         // 7, which becomes 6.
@@ -34,7 +35,7 @@ public final class CrestDrawable extends Drawable {
 
     @Override
     public final void draw(Canvas canvas) {
-        Na.m.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // Scale against a 336-unit design width. For example, 672 px bounds give 2.0.
         float width = ((float) getBounds().width()) / 336.0f;
         Paint paint = this.paint;

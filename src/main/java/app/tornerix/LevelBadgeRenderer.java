@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import java.io.InputStream;
 
 import cache.BitmapLruCache;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LevelBadgeRenderer {
     public static final BitmapLruCache badgeCache;
@@ -23,7 +24,7 @@ public abstract class LevelBadgeRenderer {
      * Load a level badge bitmap from assets.
      */
     public static Bitmap loadBadgeBitmap(Context context, boolean isWealth, int level, int targetWidthPx) {
-        Na.m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int bucket = getLevelBucket(level);
         String suffix = isWealth ? "wealth" : "charm";
         String assetPath = "level_badges/" + suffix + "_" + bucket + ".png";
@@ -67,9 +68,9 @@ public abstract class LevelBadgeRenderer {
      * Draw a level badge onto a canvas within the given bounds.
      */
     public static void drawBadge(Context context, Canvas canvas, boolean isWealth, int level, RectF bounds, Paint basePaint, float density) {
-        Na.m.f(context, "context");
-        Na.m.f(canvas, "canvas");
-        Na.m.f(basePaint, "paint");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(basePaint, "paint");
 
         int widthPx = (int) bounds.width();
         Bitmap badge = loadBadgeBitmap(context, isWealth, level, widthPx);

@@ -11,6 +11,7 @@ import ec.I_2;
 
 import io.trtc.tuikit.atomicx.common.permission.PermissionCallback;
 import io.trtc.tuikit.atomicx.common.permission.PermissionRequester;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PermissionHelper {
     public static final hc.t refreshSignal = hc.u_2.a(0, 0, 1);
@@ -21,15 +22,15 @@ public abstract class PermissionHelper {
      */
     public static void requestCameraPermission(Context context, PermissionCallback permissionCallback) {
         String cameraPermission = context.getString(R.string.common_permission_camera);
-        Na.m.e(cameraPermission, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(cameraPermission, "getString(...)");
         String cameraReason = context.getString(R.string.common_permission_camera_reason);
-        Na.m.e(cameraReason, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(cameraReason, "getString(...)");
         PermissionCallbackWrapper wrapper = new PermissionCallbackWrapper(permissionCallback, 0);
         ApplicationInfo appInfo = context.getApplicationInfo();
         String appLabel = context.getPackageManager().getApplicationLabel(appInfo).toString();
         // The title is formatted with the app label and then the permission name, in that order.
         String title = context.getString(R.string.common_permission_title, appLabel, cameraPermission);
-        Na.m.e(title, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         // The settings tip is the formatted tips line, a newline, then the reason.
         String settingsTip = context.getString(R.string.common_permission_tips, cameraPermission) + "\n" + cameraReason;
         PermissionRequester requester = PermissionRequester.Companion.newInstance("android.permission.CAMERA");
@@ -41,16 +42,16 @@ public abstract class PermissionHelper {
      * kind 1.
      */
     public static void requestMicrophonePermission(Context context, PermissionCallback permissionCallback) {
-        Na.m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String micPermission = context.getString(R.string.common_permission_microphone);
-        Na.m.e(micPermission, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(micPermission, "getString(...)");
         String micReason = context.getString(R.string.common_permission_mic_reason);
-        Na.m.e(micReason, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(micReason, "getString(...)");
         PermissionCallbackWrapper wrapper = new PermissionCallbackWrapper(permissionCallback, 1);
         ApplicationInfo appInfo = context.getApplicationInfo();
         String appLabel = context.getPackageManager().getApplicationLabel(appInfo).toString();
         String title = context.getString(R.string.common_permission_title, appLabel, micPermission);
-        Na.m.e(title, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         String settingsTip = context.getString(R.string.common_permission_tips, micPermission) + "\n" + micReason;
         // The permission name must match the manifest constant exactly.
         PermissionRequester requester = PermissionRequester.Companion.newInstance("android.permission.RECORD_AUDIO");

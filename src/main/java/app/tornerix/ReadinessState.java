@@ -1,5 +1,7 @@
 package app.tornerix;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ReadinessState {
     public boolean hasSession;
     public boolean isRoomActive;
@@ -11,11 +13,11 @@ public final class ReadinessState {
 
     public final boolean isReady() {
         // lastMatch must be exactly TRUE, so a null lastMatch keeps the state not ready.
-        return isLoaded && hasSession && isRoomActive && Na.m.a(lastMatch, Boolean.TRUE);
+        return isLoaded && hasSession && isRoomActive && Intrinsics.areEqual(lastMatch, Boolean.TRUE);
     }
 
     public final boolean isBlocked() {
         // Blocked unless lastResult is exactly TRUE, so null also blocks.
-        return isDisabled || !hasSession || !isRoomActive || !Na.m.a(lastResult, Boolean.TRUE);
+        return isDisabled || !hasSession || !isRoomActive || !Intrinsics.areEqual(lastResult, Boolean.TRUE);
     }
 }

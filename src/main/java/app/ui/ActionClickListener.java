@@ -41,7 +41,7 @@ import gift.playback.GiftCallback;
 import ui.home.DesignPageFragment;
 import trtcCloudListener.AlertDialogBase;
 import collections.BooleanRef;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.IntRef;
 import collections.ObjectRef;
 import collections.transform.NumberingSequence2;

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Before each draw, shifts every follower vertically so its text baseline matches the anchor's in
@@ -26,13 +27,13 @@ public final class BaselineAligner implements ViewTreeObserver.OnPreDrawListener
     @Override // android.view.ViewTreeObserver.OnPreDrawListener
     public final boolean onPreDraw() {
         TextView anchor = this.$anchor;
-        Na.m.f(anchor, "$anchor");
+        Intrinsics.checkNotNullParameter(anchor, "$anchor");
         int[] anchorPosition = this.$anchorPosition;
-        Na.m.f(anchorPosition, "$anchorPosition");
+        Intrinsics.checkNotNullParameter(anchorPosition, "$anchorPosition");
         TextView[] followers = this.$followers;
-        Na.m.f(followers, "$followers");
+        Intrinsics.checkNotNullParameter(followers, "$followers");
         int[] followerPosition = this.$followerPosition;
-        Na.m.f(followerPosition, "$followerPosition");
+        Intrinsics.checkNotNullParameter(followerPosition, "$followerPosition");
         // getBaseline() is -1 when a view has none. Such views, and hidden ones, are skipped.
         if (anchor.isShown() && anchor.getBaseline() >= 0) {
             anchor.getLocationInWindow(anchorPosition);

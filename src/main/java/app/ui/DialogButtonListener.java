@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import functions.ZeroArgFunction;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 treats onConfirm as optional. Other modes require it. Both modes dismiss before invoking,
@@ -25,7 +26,7 @@ public final class DialogButtonListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 Dialog dlg = this.$dlg;
-                Na.m.f(dlg, "$dlg");
+                Intrinsics.checkNotNullParameter(dlg, "$dlg");
                 dlg.dismiss();
                 ZeroArgFunction zeroArgFunction = this.$onConfirm;
                 if (zeroArgFunction != null) {
@@ -34,9 +35,9 @@ public final class DialogButtonListener implements View.OnClickListener {
                 break;
             default:
                 Dialog dlg2 = this.$dlg;
-                Na.m.f(dlg2, "$dlg");
+                Intrinsics.checkNotNullParameter(dlg2, "$dlg");
                 ZeroArgFunction onConfirm = this.$onConfirm;
-                Na.m.f(onConfirm, "$onConfirm");
+                Intrinsics.checkNotNullParameter(onConfirm, "$onConfirm");
                 dlg2.dismiss();
                 onConfirm.invoke();
                 break;

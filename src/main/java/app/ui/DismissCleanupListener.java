@@ -11,7 +11,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.tencent.qgame.animplayer.AnimView;
 
 import collections.BooleanRef;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.ObjectRef;
 import coroutines.CoroutineBuilders;
 import coroutines.Job2;

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.callanex.uikit.livekit.lantaren.view.RoomQuickPhrasesView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every mode dismisses the same dialog. The branches differ only in the preceding check call and
@@ -23,59 +24,59 @@ public final class DismissClickListener2 implements View.OnClickListener {
         Dialog dialog = this.$dialog;
         switch (this.mode) {
             case 0:
-                Na.m.f(dialog, "$dlg");
+                Intrinsics.checkNotNullParameter(dialog, "$dlg");
                 dialog.dismiss();
                 break;
             case 1:
-                Na.m.f(dialog, "$dlg");
+                Intrinsics.checkNotNullParameter(dialog, "$dlg");
                 dialog.dismiss();
                 break;
             case 2:
-                Na.m.f(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 break;
             case 3:
-                Na.m.f(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 break;
             case 4:
-                Na.m.f(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 break;
             case 5:
-                Na.m.f(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 break;
             case 6:
-                Na.m.f(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 break;
             case 7:
                 int DEFAULT_POSITION = RoomQuickPhrasesView.NO_FLAGS;
-                Na.m.f(dialog, "$editor");
+                Intrinsics.checkNotNullParameter(dialog, "$editor");
                 dialog.dismiss();
                 break;
             case 8:
-                Na.m.f(dialog, "$dlg");
+                Intrinsics.checkNotNullParameter(dialog, "$dlg");
                 dialog.dismiss();
                 break;
             case 9:
-                Na.m.f(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 break;
             case 10:
                 dialog.dismiss();
                 break;
             case 11:
-                Na.m.f(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 break;
             case 12:
-                Na.m.f(dialog, "$this_apply");
+                Intrinsics.checkNotNullParameter(dialog, "$this_apply");
                 dialog.dismiss();
                 break;
             default:
-                Na.m.f(dialog, "$dlg");
+                Intrinsics.checkNotNullParameter(dialog, "$dlg");
                 dialog.dismiss();
                 break;
         }

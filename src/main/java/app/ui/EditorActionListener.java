@@ -12,6 +12,7 @@ import com.tencent.qcloud.tuikit.tuichat.classicui.widget.input.InputView;
 import com.brinobex.voice.ui.guild.GuildPeopleActivity;
 import coroutines.Job2;
 import functions.ZeroArgFunction;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind selects both the branch and the type receiver is cast to. A mismatched pair throws
@@ -55,7 +56,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             }
             case 1: {
                 GuildPeopleActivity activity = (GuildPeopleActivity) this.receiver;
-                Na.m.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (actionId == 3) {
                     // Cancels the pending delayed refresh so one search runs exactly one refresh,
                     // immediately.
@@ -70,7 +71,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             }
             case 2: {
                 ZeroArgFunction action = (ZeroArgFunction) this.receiver;
-                Na.m.f(action, "$action");
+                Intrinsics.checkNotNullParameter(action, "$action");
                 // Also accepts a hardware Enter (66) on key-up (1) for keyboards that send key
                 // events instead of an IME action.
                 if (actionId == 3 || (event != null && event.getKeyCode() == 66 && event.getAction() == 1)) {
@@ -81,7 +82,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             }
             case 3: {
                 ChatMessageRenderer renderer = (ChatMessageRenderer) this.receiver;
-                Na.m.f(renderer, "this$0");
+                Intrinsics.checkNotNullParameter(renderer, "this$0");
                 // 4 and 6 are IME_ACTION_SEND and IME_ACTION_DONE. 160 is numpad Enter, and this
                 // branch fires on key-down (0), unlike kinds 2 and 7.
                 boolean isSendAction = actionId == 4 || actionId == 6;
@@ -99,7 +100,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 return InputView.c((InputView) this.receiver, v, actionId, event);
             case 6: {
                 MomentDetailController controller = (MomentDetailController) this.receiver;
-                Na.m.f(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Only IME_ACTION_SEND (4) sends. Other actions fall through to the default
                 // handling.
                 if (actionId == 4) {
@@ -118,7 +119,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             }
             default: {
                 EditPresenter presenter = (EditPresenter) this.receiver;
-                Na.m.f(presenter, "this$0");
+                Intrinsics.checkNotNullParameter(presenter, "this$0");
                 if (actionId == 4) {
                     presenter.dismiss();
                     return true;

@@ -8,6 +8,7 @@ import target.TransitionTarget;
 import transition.CrossfadeSpec;
 import transition.Transition2;
 import transition.TransitionResult;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Crossfades over 150 ms only for results that are not memory-cache hits and not Animatable, when
@@ -21,8 +22,8 @@ public final class FadeTransition implements Transition2 {
 
     @Override // transition.Transition2
     public final TransitionResult transition(TransitionTarget target, X1.l_2 result) {
-        Na.m.f(target, "target");
-        Na.m.f(result, "result");
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(result, "result");
         return ((result instanceof ImageResult2) && ((ImageResult2) result).dataSource != O1.h_2.MEMORY_CACHE && !(((ImageResult2) result).drawable instanceof Animatable) && ContentMotion.enabled(target.view.getContext())) ? fadeSpec.transition(target, result) : Transition2.NONE.transition(target, result);
     }
 }

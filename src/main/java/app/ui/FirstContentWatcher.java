@@ -14,6 +14,7 @@ import com.brinobex.voice.R;
 
 import app.background.DelayedViewAction;
 import app.viewtools.ViewActions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FirstContentWatcher extends FragmentManager.FragmentLifecycleCallbacks {
     public static final FirstContentWatcher INSTANCE = new FirstContentWatcher();
@@ -26,7 +27,7 @@ public final class FirstContentWatcher extends FragmentManager.FragmentLifecycle
         if (view instanceof RecyclerView) {
             Object tag = view.getTag(R.id.first_content_list_seen);
             Boolean trueValue = Boolean.TRUE;
-            if (Na.m.a(tag, trueValue)) {
+            if (Intrinsics.areEqual(tag, trueValue)) {
                 return;
             }
             // The seen tag is set before the child check, so a list that already has children is
@@ -56,7 +57,7 @@ public final class FirstContentWatcher extends FragmentManager.FragmentLifecycle
         // second DelayedViewAction.
         Object tag = v.getTag(R.id.first_content_motion_bound);
         Boolean trueValue = Boolean.TRUE;
-        if (!Na.m.a(tag, trueValue)) {
+        if (!Intrinsics.areEqual(tag, trueValue)) {
             v.setTag(R.id.first_content_motion_bound, trueValue);
             ViewActions.schedule(v, new DelayedViewAction(v, v));
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import app.util5.StringUtils2;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Replaces TextView typefaces in each activity with faces derived from family and medium. Both
@@ -28,7 +29,7 @@ public final class FontApplier implements Application.ActivityLifecycleCallbacks
             TextView tv = (TextView) view;
             Typeface tf = tv.getTypeface();
             if (medium == null) {
-                Na.m.o("medium");
+                Intrinsics.throwUninitializedPropertyAccessException("medium");
                 throw null;
             }
 
@@ -36,7 +37,7 @@ public final class FontApplier implements Application.ActivityLifecycleCallbacks
 
             // Views already carrying medium or a cached face are skipped, so repeated passes don't
             // derive again.
-            if (Na.m.a(tf, medium)) {
+            if (Intrinsics.areEqual(tf, medium)) {
                 isCustom = true;
             } else if (cache.containsValue(tf)) {
                 isCustom = true;
@@ -76,7 +77,7 @@ public final class FontApplier implements Application.ActivityLifecycleCallbacks
             int count = group.getChildCount();
             for (int i = 0; i < count; i++) {
                 View child = group.getChildAt(i);
-                Na.m.e(child, "getChildAt(...)");
+                Intrinsics.checkNotNullExpressionValue(child, "getChildAt(...)");
                 applyFont(child);
             }
         }
@@ -97,7 +98,7 @@ public final class FontApplier implements Application.ActivityLifecycleCallbacks
 
         if (Build.VERSION.SDK_INT >= 28) {
             if (family == null) {
-                Na.m.o("family");
+                Intrinsics.throwUninitializedPropertyAccessException("family");
                 throw null;
             }
             createdObj = Typeface.create(family, weight, isItalic);
@@ -108,7 +109,7 @@ public final class FontApplier implements Application.ActivityLifecycleCallbacks
             Typeface base = weight == 500 ? medium : family;
 
             if (base == null) {
-                Na.m.o(weight == 500 ? "medium" : "family");
+                Intrinsics.throwUninitializedPropertyAccessException(weight == 500 ? "medium" : "family");
                 throw null;
             }
 
@@ -120,7 +121,7 @@ public final class FontApplier implements Application.ActivityLifecycleCallbacks
             createdObj = Typeface.create(base, style);
         }
 
-        Na.m.c(createdObj);
+        Intrinsics.checkNotNull(createdObj);
 
         // Entries are never evicted, and each key is created at most once.
         cache.put(key, createdObj);
@@ -161,10 +162,10 @@ public final class FontApplier implements Application.ActivityLifecycleCallbacks
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
-        Na.m.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (!isExcludedActivity(activity)) {
             View decor = activity.getWindow().getDecorView();
-            Na.m.e(decor, "getDecorView(...)");
+            Intrinsics.checkNotNullExpressionValue(decor, "getDecorView(...)");
 
             // Nothing in this class removes this listener, so it stays on the decor view.
             decor.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutDispatcher(0, decor));
@@ -173,20 +174,20 @@ public final class FontApplier implements Application.ActivityLifecycleCallbacks
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        Na.m.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        Na.m.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        Na.m.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (!isExcludedActivity(activity)) {
             View decor = activity.getWindow().getDecorView();
-            Na.m.e(decor, "getDecorView(...)");
+            Intrinsics.checkNotNullExpressionValue(decor, "getDecorView(...)");
             // Applied again on every resume, covering views changed while paused.
             applyFont(decor);
         }
@@ -194,17 +195,17 @@ public final class FontApplier implements Application.ActivityLifecycleCallbacks
 
     @Override
     public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        Na.m.f(activity, "activity");
-        Na.m.f(bundle, "state");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(bundle, "state");
     }
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        Na.m.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        Na.m.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 }

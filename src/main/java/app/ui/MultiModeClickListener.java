@@ -19,6 +19,7 @@ import functions.TwoArgFunction;
 import gift.SeatSelectAction;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The mode decides how target and payload are cast: 0 dialog, 1 and 5 bottom sheet, 2 popup, 3
@@ -105,7 +106,7 @@ public final class MultiModeClickListener implements View.OnClickListener {
                 // the preview opens only when every photo has a usable url
                 if (arrayList.size() == items.size()) {
                     Context context = roundedImageView.getContext();
-                    Na.m.e(context, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     DialogHelper.showImagePreview(i, context, view, arrayList);
                     break;
                 }
@@ -113,9 +114,9 @@ public final class MultiModeClickListener implements View.OnClickListener {
             case 4:
                 int DEFAULT_POSITION = NineGridView.DEFAULT_POSITION;
                 NineGridView gridView = (NineGridView) owner;
-                Na.m.f(gridView, "this$0");
+                Intrinsics.checkNotNullParameter(gridView, "this$0");
                 app.moment.RoundedImageView image = (app.moment.RoundedImageView) payload;
-                Na.m.f(image, "$this_apply");
+                Intrinsics.checkNotNullParameter(image, "$this_apply");
                 TwoArgFunction twoArgFunction = gridView.onImageClick;
                 // The grid's click handler is optional. Without one the click does nothing.
                 if (twoArgFunction != null) {
@@ -128,9 +129,9 @@ public final class MultiModeClickListener implements View.OnClickListener {
                 break;
             default:
                 LuckyWheelView wheelView = (LuckyWheelView) owner;
-                Na.m.f(wheelView, "this$0");
+                Intrinsics.checkNotNullParameter(wheelView, "this$0");
                 LuckyWheelDrawResultDto receipt = (LuckyWheelDrawResultDto) payload;
-                Na.m.f(receipt, "$receipt");
+                Intrinsics.checkNotNullParameter(receipt, "$receipt");
                 // Running animations are stopped before the slot is highlighted and the result
                 // overlay shown.
                 wheelView.stopAnimations();

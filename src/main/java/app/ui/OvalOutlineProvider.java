@@ -3,6 +3,7 @@ package app.ui;
 import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 floors the size at 1 px. The other modes use the raw size, so a 0x0 view gets an empty
@@ -19,8 +20,8 @@ public final class OvalOutlineProvider extends ViewOutlineProvider {
     public final void getOutline(View view, Outline outline) {
         switch (this.mode) {
             case 0:
-                Na.m.f(view, "view");
-                Na.m.f(outline, "outline");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(outline, "outline");
                 int width = view.getWidth();
                 if (width < 1) {
                     width = 1;
@@ -30,18 +31,18 @@ public final class OvalOutlineProvider extends ViewOutlineProvider {
                 outline.setOval(0, 0, width, height >= 1 ? height : 1);
                 break;
             case 1:
-                Na.m.f(view, "view");
-                Na.m.f(outline, "outline");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(outline, "outline");
                 outline.setOval(0, 0, view.getWidth(), view.getHeight());
                 break;
             case 2:
-                Na.m.f(view, "view");
-                Na.m.f(outline, "outline");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(outline, "outline");
                 outline.setOval(0, 0, view.getWidth(), view.getHeight());
                 break;
             default:
-                Na.m.f(view, "view");
-                Na.m.f(outline, "outline");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(outline, "outline");
                 outline.setOval(0, 0, view.getWidth(), view.getHeight());
                 break;
         }

@@ -2,6 +2,7 @@ package app.ui;
 
 import app.task.CommonUtils;
 import format.StringFormatter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one payment option. Equality covers all five fields, and channel must be non-null
@@ -31,7 +32,7 @@ public final class PaymentMethod {
             return false;
         }
         PaymentMethod paymentMethod = (PaymentMethod) other;
-        return Na.m.a(this.channel, paymentMethod.channel) && this.id == paymentMethod.id && this.icon == paymentMethod.icon && this.title == paymentMethod.title && this.description == paymentMethod.description;
+        return Intrinsics.areEqual(this.channel, paymentMethod.channel) && this.id == paymentMethod.id && this.icon == paymentMethod.icon && this.title == paymentMethod.title && this.description == paymentMethod.description;
     }
 
     public int hashCode() {

@@ -22,6 +22,7 @@ import app.beauty.DeferredTask;
 import com.tencent.qcloud.tuicore.util.ContentMotion;
 import com.brinobex.voice.R;
 import com.brinobex.voice.core.common.VoiceLog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One pop-up at a time, held in static fields. The show entry points run inline on the main thread
@@ -43,9 +44,9 @@ public final class PopTip {
     public static FrameLayout container;
 
     public static final void showMessage(Context context, String message) {
-        Na.m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         MultiActionLambda multiActionLambda = new MultiActionLambda(1, context, message, true);
-        if (Na.m.a(Looper.myLooper(), Looper.getMainLooper())) {
+        if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             multiActionLambda.invoke();
         } else {
             handler.post(new InvokeTask(multiActionLambda, 1));
@@ -95,7 +96,7 @@ public final class PopTip {
 
     public static final void showStringRes(int resId, Context context) {
         String string = context.getString(resId);
-        Na.m.e(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         showPopTip(context, string);
     }
 
@@ -103,9 +104,9 @@ public final class PopTip {
      * Only text is null-checked here. context is passed through unchecked.
      */
     public static final void showToast(Context context, String text) {
-        Na.m.f(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         MultiActionLambda multiActionLambda = new MultiActionLambda(1, context, text, false);
-        if (Na.m.a(Looper.myLooper(), Looper.getMainLooper())) {
+        if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             multiActionLambda.invoke();
         } else {
             handler.post(new InvokeTask(multiActionLambda, 1));
@@ -113,9 +114,9 @@ public final class PopTip {
     }
 
     public static final void showPopTip(Context context, String message) {
-        Na.m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ShowTipAction showTipAction = new ShowTipAction(context, 0, message);
-        if (Na.m.a(Looper.myLooper(), Looper.getMainLooper())) {
+        if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             showTipAction.invoke();
         } else {
             handler.post(new InvokeTask(showTipAction, 1));

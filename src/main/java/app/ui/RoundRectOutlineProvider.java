@@ -3,6 +3,7 @@ package app.ui;
 import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RoundRectOutlineProvider extends ViewOutlineProvider {
     public final float radius;
@@ -13,8 +14,8 @@ public final class RoundRectOutlineProvider extends ViewOutlineProvider {
 
     @Override
     public final void getOutline(View view, Outline outline) {
-        Na.m.f(view, "view");
-        Na.m.f(outline, "outline");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(outline, "outline");
         int width = view.getWidth();
         // Size is floored at 1 px, so a 0x0 view not yet laid out still gets a non-empty rect.
         if (width < 1) {

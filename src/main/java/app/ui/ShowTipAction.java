@@ -4,6 +4,7 @@ import android.content.Context;
 
 import broadcast.BroadcastController;
 import functions.ZeroArgFunction;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 shows the pop-up dialog on $context. Any other kind shows a toast instead.
@@ -26,7 +27,7 @@ public final class ShowTipAction extends Na.o_2 implements ZeroArgFunction {
             default:
                 // The toast uses the application context rather than the caller's.
                 Context applicationContext = this.$context.getApplicationContext();
-                Na.m.e(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 BroadcastController.showToast(applicationContext, this.$text);
                 return za.o_2.a;
         }

@@ -31,6 +31,7 @@ import lantaren.startup.RoomNameEditor;
 import java.nio.charset.Charset;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind selects both the branch and receiver's type, and the two must match or the cast throws.
@@ -79,9 +80,9 @@ public final class TextChangeListener implements TextWatcher {
                     // characters. 40 Chinese characters are 120 bytes and are cut to 33, which is
                     // 99 bytes.
                     Charset charset = Charset.defaultCharset();
-                    Na.m.e(charset, "defaultCharset(...)");
+                    Intrinsics.checkNotNullExpressionValue(charset, "defaultCharset(...)");
                     byte[] bytes = text.getBytes(charset);
-                    Na.m.e(bytes, "getBytes(...)");
+                    Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                     LiveInfoEditView view = (LiveInfoEditView) this.receiver;
                     if (bytes.length > 100) {
                         // Longest prefix of at most 100 bytes that does not split a surrogate pair
@@ -91,9 +92,9 @@ public final class TextChangeListener implements TextWatcher {
                             if (length <= 0 || !Character.isHighSurrogate(s.charAt(length - 1))) {
                                 String prefix = s.subSequence(0, length).toString();
                                 Charset prefixCharset = Charset.defaultCharset();
-                                Na.m.e(prefixCharset, "defaultCharset(...)");
+                                Intrinsics.checkNotNullExpressionValue(prefixCharset, "defaultCharset(...)");
                                 byte[] prefixBytes = prefix.getBytes(prefixCharset);
-                                Na.m.e(prefixBytes, "getBytes(...)");
+                                Intrinsics.checkNotNullExpressionValue(prefixBytes, "getBytes(...)");
                                 if (prefixBytes.length <= 100) {
                                     text = prefix;
                                     break;
@@ -120,9 +121,9 @@ public final class TextChangeListener implements TextWatcher {
                 if (s != null && !StringUtils2.isBlank(s)) {
                     String text = s.toString();
                     Charset charset = Charset.defaultCharset();
-                    Na.m.e(charset, "defaultCharset(...)");
+                    Intrinsics.checkNotNullExpressionValue(charset, "defaultCharset(...)");
                     byte[] bytes = text.getBytes(charset);
-                    Na.m.e(bytes, "getBytes(...)");
+                    Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                     RoomNameEditor editor = (RoomNameEditor) this.receiver;
                     if (bytes.length > 100) {
                         // Longest prefix of at most 100 bytes that does not split a surrogate pair
@@ -130,9 +131,9 @@ public final class TextChangeListener implements TextWatcher {
                             if (length <= 0 || !Character.isHighSurrogate(s.charAt(length - 1))) {
                                 String prefix = s.subSequence(0, length).toString();
                                 Charset prefixCharset = Charset.defaultCharset();
-                                Na.m.e(prefixCharset, "defaultCharset(...)");
+                                Intrinsics.checkNotNullExpressionValue(prefixCharset, "defaultCharset(...)");
                                 byte[] prefixBytes = prefix.getBytes(prefixCharset);
-                                Na.m.e(prefixBytes, "getBytes(...)");
+                                Intrinsics.checkNotNullExpressionValue(prefixBytes, "getBytes(...)");
                                 if (prefixBytes.length <= 100) {
                                     text = prefix;
                                     break;
@@ -171,7 +172,7 @@ public final class TextChangeListener implements TextWatcher {
                     int index = 0;
                     Iterator iterator = ((List) inputView.options).iterator();
                     while (iterator.hasNext()) {
-                        if (Na.m.a(ExchangeInputView.parseAmount((String) iterator.next()), amount)) {
+                        if (Intrinsics.areEqual(ExchangeInputView.parseAmount((String) iterator.next()), amount)) {
                             selected = index;
                             break;
                         }
@@ -221,7 +222,7 @@ public final class TextChangeListener implements TextWatcher {
             case 1:
                 break;
             case 2:
-                Na.m.f(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 break;
             default:
                 return;
@@ -235,7 +236,7 @@ public final class TextChangeListener implements TextWatcher {
             case 1:
                 break;
             case 2:
-                Na.m.f(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 break;
             default:
                 return;

@@ -13,6 +13,7 @@ import app.live.gift.MultiViewGestureListener;
 import app.util3.CommonUtils;
 import collections.HashUtil;
 import functions.ZeroArgFunction;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image view with pinch zoom from 1 (fitted) up to maxScale. suppMatrix is the matrix shown, and
@@ -113,13 +114,13 @@ public final class ZoomImageView extends ImageView {
     }
 
     public final void setOnTap(ZeroArgFunction listener) {
-        Na.m.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.tapListener = listener;
     }
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
-        Na.m.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Scales up to 1.02 count as unzoomed so rounding doesn't block parent scrolling. Two
         // fingers, real zoom or an active pinch keep the parent from intercepting.
         boolean disallowIntercept = event.getPointerCount() >= 2 || this.scale > 1.02f || this.scaleDetector.isInProgress();
@@ -147,7 +148,7 @@ public final class ZoomImageView extends ImageView {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        Na.m.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         ScaleGestureDetector scaleGestureDetector = this.scaleDetector;
         // The scale detector sees every event before the gesture detector does.
         scaleGestureDetector.onTouchEvent(event);

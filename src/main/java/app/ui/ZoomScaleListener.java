@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import app.util3.CommonUtils;
 import com.yalantis.ucrop.view.GestureCropImageView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 expects a ZoomImageView and every other mode a GestureCropImageView. A view that doesn't
@@ -24,7 +25,7 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
     public final boolean onScale(ScaleGestureDetector detector) {
         switch (this.mode) {
             case 0:
-                Na.m.f(detector, "detector");
+                Intrinsics.checkNotNullParameter(detector, "detector");
                 float scaleFactor = detector.getScaleFactor();
                 float focusX = detector.getFocusX();
                 float focusY = detector.getFocusY();

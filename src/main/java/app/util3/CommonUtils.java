@@ -18,7 +18,7 @@ import app.bridge.MultiTypeHolder;
 import app.ui.FontApplier;
 import app.ui.ShowTipAction;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import Rb.M_2;
 import Rb.z_2;
@@ -190,7 +190,7 @@ public abstract class CommonUtils {
      * Constructor.
      */
     public static final Constructor toJavaConstructor(g function) {
-        m.f(function, "<this>");
+        Intrinsics.checkNotNullParameter(function, "<this>");
         q_2 functionImpl = x0_2.a(function);
         Member member = null;
         if (functionImpl != null) {
@@ -203,7 +203,7 @@ public abstract class CommonUtils {
     }
 
     public static final Field toJavaField(t property) {
-        m.f(property, "<this>");
+        Intrinsics.checkNotNullParameter(property, "<this>");
         m0_2 propertyImpl = x0_2.c(property);
         // Returns null when x0_2.c finds nothing.
         return propertyImpl != null ? (Field) ((za.e_2) propertyImpl.j).getValue() : null;
@@ -213,7 +213,7 @@ public abstract class CommonUtils {
      * Returns null when x0_2.a finds nothing, there is no caller, or the member is not a Method.
      */
     public static final Method toJavaMethod(g function) {
-        m.f(function, "<this>");
+        Intrinsics.checkNotNullParameter(function, "<this>");
         q_2 functionImpl = x0_2.a(function);
         Member member = null;
         if (functionImpl != null) {
@@ -226,7 +226,7 @@ public abstract class CommonUtils {
     }
 
     public static final Type toJavaType(u_2 type) {
-        m.f(type, "<this>");
+        Intrinsics.checkNotNullParameter(type, "<this>");
         // type must be an o0_2, or the cast throws.
         s0_2 javaTypeSupplier = ((o0_2) type).b;
         Type javaType = javaTypeSupplier != null ? (Type) javaTypeSupplier.invoke() : null;
@@ -370,19 +370,19 @@ public abstract class CommonUtils {
      * and an empty overridden list gives false.
      */
     public static boolean isBuiltinOverride(c_2 callableMemberDescriptor) {
-        m.f(callableMemberDescriptor, "callableMemberDescriptor");
+        Intrinsics.checkNotNullParameter(callableMemberDescriptor, "callableMemberDescriptor");
         if (lb.g.d.contains(callableMemberDescriptor.getName())) {
             if (p_2.e0(lb.g.c, Hb.e_2.c(callableMemberDescriptor)) && callableMemberDescriptor.a0().isEmpty()) {
                 return true;
             }
             if (h_2.z(callableMemberDescriptor)) {
                 Collection overriddenDescriptors = callableMemberDescriptor.n();
-                m.e(overriddenDescriptors, "getOverriddenDescriptors(...)");
+                Intrinsics.checkNotNullExpressionValue(overriddenDescriptors, "getOverriddenDescriptors(...)");
                 if (!overriddenDescriptors.isEmpty()) {
                     Iterator it = overriddenDescriptors.iterator();
                     while (it.hasNext()) {
                         c_2 overridden = (c_2) it.next();
-                        m.c(overridden);
+                        Intrinsics.checkNotNull(overridden);
                         if (isBuiltinOverride(overridden)) {
                             return true;
                         }
@@ -414,7 +414,7 @@ public abstract class CommonUtils {
         N_2 activity = designPageFragment.getActivity();
         if (activity != null) {
             androidx.fragment.app.m0_2 supportFragmentManager = activity.getSupportFragmentManager();
-            m.e(supportFragmentManager, "getSupportFragmentManager(...)");
+            Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
             // The gate fragment is added once per activity under this tag and reused afterwards. A
             // fragment of another type under the same tag counts as absent, so a new gate is added
             // beside it.
@@ -451,7 +451,7 @@ public abstract class CommonUtils {
 
     public static void requestPermissionsFromActivity(N_2 activity, Ma.b_2 oneArgFunction) {
         androidx.fragment.app.m0_2 supportFragmentManager = activity.getSupportFragmentManager();
-        m.e(supportFragmentManager, "getSupportFragmentManager(...)");
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
         I_2 findFragmentByTag = supportFragmentManager.F("yd_permission_gate");
         if (!(findFragmentByTag instanceof PermissionGateFragment)) {
             findFragmentByTag = null;
@@ -479,11 +479,11 @@ public abstract class CommonUtils {
     }
 
     public static void requestPermissionsFromFragment(I_2 fragment, int maxCount, Ma.b_2 oneArgFunction) {
-        m.f(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         N_2 activity = fragment.getActivity();
         if (activity != null) {
             androidx.fragment.app.m0_2 supportFragmentManager = activity.getSupportFragmentManager();
-            m.e(supportFragmentManager, "getSupportFragmentManager(...)");
+            Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
             I_2 findFragmentByTag = supportFragmentManager.F("yd_permission_gate");
             if (!(findFragmentByTag instanceof PermissionGateFragment)) {
                 findFragmentByTag = null;
@@ -519,7 +519,7 @@ public abstract class CommonUtils {
      * follows selected.
      */
     public static void setTabSelected(View view, boolean selected) {
-        m.f(view, "item");
+        Intrinsics.checkNotNullParameter(view, "item");
         TextView textView = (TextView) view.findViewById(R.id.tv_tab_label);
         if (textView != null) {
             textView.setTextColor(selected ? -1 : -5395011);
@@ -668,7 +668,7 @@ public abstract class CommonUtils {
      * quote; a"b becomes "a%22b". Every other character is copied as it is.
      */
     public static void appendQuotedValue(StringBuilder sb, String key) {
-        m.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         sb.append('\"');
         int length = key.length();
         for (int i = 0; i < length; i++) {
@@ -687,7 +687,7 @@ public abstract class CommonUtils {
     }
 
     public static boolean isSpecialFragment(I_2 fragment) {
-        m.f(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         k_2 parents = cc.m.M(fragment, FragmentParentMapper.parentFragmentGetter);
         cc.g filtered = new cc.g(parents, true, FragmentParentMapper.typeFilter);
         cc.f_2 iterator = new cc.f_2(filtered);
@@ -696,7 +696,7 @@ public abstract class CommonUtils {
             DesignPageFragment designPageFragment = (DesignPageFragment) iterator.next();
             // Serials 103, 125, 126 and 128 count unless the target id is "talent"; the first
             // match ends the walk.
-            if (K_2.K(new Integer[]{103, 125, 126, 128}).contains(designPageFragment.getDesignPage().getSerial()) && !m.a(designPageFragment.getTargetId(), "talent")) {
+            if (K_2.K(new Integer[]{103, 125, 126, 128}).contains(designPageFragment.getDesignPage().getSerial()) && !Intrinsics.areEqual(designPageFragment.getTargetId(), "talent")) {
                 return true;
             }
         }
@@ -731,7 +731,7 @@ public abstract class CommonUtils {
      * step 2 becomes -2.
      */
     public static Sa.f_2 stepBy(int step, Sa.h_2 range) {
-        m.f(range, "<this>");
+        Intrinsics.checkNotNullParameter(range, "<this>");
         if (step <= 0) {
             throw new IllegalArgumentException("Step must be positive, was: " + step + ".");
         }
@@ -878,24 +878,24 @@ public abstract class CommonUtils {
     }
 
     public static final M_2 buildTypeSubstitution(cb.e_2 from, cb.e_2 to) {
-        m.f(from, "from");
-        m.f(to, "to");
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(to, "to");
         from.v().size();
         to.v().size();
         List declaredTypeParameters = from.v();
-        m.e(declaredTypeParameters, "getDeclaredTypeParameters(...)");
+        Intrinsics.checkNotNullExpressionValue(declaredTypeParameters, "getDeclaredTypeParameters(...)");
         ArrayList arrayList = new ArrayList(r_2.S(declaredTypeParameters, 10));
         Iterator it = declaredTypeParameters.iterator();
         while (it.hasNext()) {
             arrayList.add(((T) it.next()).y());
         }
         List targetTypeParameters = to.v();
-        m.e(targetTypeParameters, "getDeclaredTypeParameters(...)");
+        Intrinsics.checkNotNullExpressionValue(targetTypeParameters, "getDeclaredTypeParameters(...)");
         ArrayList targetTypes = new ArrayList(r_2.S(targetTypeParameters, 10));
         Iterator targetIterator = targetTypeParameters.iterator();
         while (targetIterator.hasNext()) {
             z_2 defaultType = ((T) targetIterator.next()).r();
-            m.e(defaultType, "getDefaultType(...)");
+            Intrinsics.checkNotNullExpressionValue(defaultType, "getDefaultType(...)");
             targetTypes.add(Nc.b_2.b(defaultType));
         }
         Map mapping = Aa.E_2.q0(p_2.U0(arrayList, targetTypes));
@@ -903,7 +903,7 @@ public abstract class CommonUtils {
     }
 
     public static void setEmptyPlaceholder(TextView textView) {
-        m.f(textView, "label");
+        Intrinsics.checkNotNullParameter(textView, "label");
         textView.setTextColor(-5395011);
         textView.setGravity(17);
         // Sizes are in AppViewport units: image 347 x 232 and padding 12. At unit 2.0 that is 694
@@ -1116,7 +1116,7 @@ public abstract class CommonUtils {
     }
 
     public static RoomGameProfile findMgInfo(String mgId) {
-        m.f(mgId, "mgId");
+        Intrinsics.checkNotNullParameter(mgId, "mgId");
         return (RoomGameProfile) RoomGameProfile.profilesById.get(mgId);
     }
 

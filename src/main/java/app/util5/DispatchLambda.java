@@ -1,6 +1,6 @@
 package app.util5;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 
 import com.brinobex.voice.core.common.AppToast;

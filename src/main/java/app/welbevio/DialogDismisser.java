@@ -1,7 +1,7 @@
 package app.welbevio;
 
 import Ma.b_2;
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.o_2;
 
 import android.app.Dialog;
@@ -15,7 +15,7 @@ public final class DialogDismisser extends o_2 implements b_2 {
     @Override
     public final Object invoke(Object obj) {
         Dialog dialog = (Dialog) obj;
-        m.f(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         dialog.dismiss();
         return za.o_2.a;
     }

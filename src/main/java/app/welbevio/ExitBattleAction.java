@@ -1,7 +1,7 @@
 package app.welbevio;
 
 import Ma.b_2;
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.o_2;
 
 import android.app.Dialog;
@@ -22,7 +22,7 @@ public final class ExitBattleAction extends o_2 implements b_2 {
     @Override
     public final Object invoke(Object obj) {
         Dialog dialog = (Dialog) obj;
-        m.f(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         BattleStore battleStore = this.view.e;
         // Reads the current battle at confirm time, not when the dialog opened.
         BattleInfo battleInfo = (BattleInfo) battleStore.getBattleState().getCurrentBattleInfo().getValue();

@@ -1,6 +1,6 @@
 package app.welbevio;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 
@@ -30,7 +30,7 @@ public final class ExitCompletionHandler implements CompletionHandler {
     @Override
     public final void onFailure(int i, String str) {
         int i2 = this.kind;
-        m.f(str, "desc");
+        Intrinsics.checkNotNullParameter(str, "desc");
         switch (i2) {
             case 0:
                 Set ignoredErrorCodes = ErrorCodeConstants.ignoredErrorCodes;

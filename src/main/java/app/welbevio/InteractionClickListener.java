@@ -2,7 +2,7 @@ package app.welbevio;
 
 import Aa.r_2;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.os.SystemClock;
@@ -40,7 +40,7 @@ public final class InteractionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 int i = InteractionManagerView.u;
-                m.f(interactionManagerView, "this$0");
+                Intrinsics.checkNotNullParameter(interactionManagerView, "this$0");
                 // elapsedRealtime is monotonic, so wall-clock changes cannot defeat the debounce
                 // below.
                 long now = SystemClock.elapsedRealtime();
@@ -63,7 +63,7 @@ public final class InteractionClickListener implements View.OnClickListener {
                 Iterable connected = (Iterable) interactionManagerView.d.getLanriTorState().getConnected().getValue();
                 ArrayList otherHosts = new ArrayList();
                 for (Object obj : connected) {
-                    if (!m.a(((SeatUserInfo) obj).getUserID(), selfUserId)) {
+                    if (!Intrinsics.areEqual(((SeatUserInfo) obj).getUserID(), selfUserId)) {
                         otherHosts.add(obj);
                     }
                 }
@@ -81,9 +81,9 @@ public final class InteractionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 int i2 = InteractionManagerView.u;
-                m.f(interactionManagerView, "this$0");
+                Intrinsics.checkNotNullParameter(interactionManagerView, "this$0");
                 Context context = interactionManagerView.getContext();
-                m.e(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 DialogListener dialogListener = new DialogListener(interactionManagerView);
                 AtomicAlertDialog atomicAlertDialog = new AtomicAlertDialog(context, null, 2, null);
                 atomicAlertDialog.init(dialogListener);
@@ -93,9 +93,9 @@ public final class InteractionClickListener implements View.OnClickListener {
                 return;
             default:
                 int i3 = InteractionManagerView.u;
-                m.f(interactionManagerView, "this$0");
+                Intrinsics.checkNotNullParameter(interactionManagerView, "this$0");
                 Context context2 = interactionManagerView.getContext();
-                m.e(context2, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                 BattleDialogListener battleDialogListener = new BattleDialogListener(interactionManagerView);
                 AtomicAlertDialog atomicAlertDialog2 = new AtomicAlertDialog(context2, null, 2, null);
                 atomicAlertDialog2.init(battleDialogListener);

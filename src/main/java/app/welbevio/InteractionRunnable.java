@@ -1,6 +1,6 @@
 package app.welbevio;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.callanex.uikit.livekit.lantaren.interaction.lanritor.InteractionManagerView;
 
@@ -23,21 +23,21 @@ public final class InteractionRunnable implements Runnable {
         switch (kind) {
             case 0:
                 int i = InteractionManagerView.u;
-                m.f(interactionManagerView, "this$0");
+                Intrinsics.checkNotNullParameter(interactionManagerView, "this$0");
                 interactionManagerView.f();
                 break;
             case 1:
-                m.f(interactionManagerView, "this$0");
+                Intrinsics.checkNotNullParameter(interactionManagerView, "this$0");
                 int i2 = InteractionManagerView.u;
                 interactionManagerView.f();
                 break;
             case 2:
-                m.f(interactionManagerView, "this$0");
+                Intrinsics.checkNotNullParameter(interactionManagerView, "this$0");
                 int i3 = InteractionManagerView.u;
                 interactionManagerView.f();
                 break;
             default:
-                m.f(interactionManagerView, "this$0");
+                Intrinsics.checkNotNullParameter(interactionManagerView, "this$0");
                 int i4 = InteractionManagerView.u;
                 interactionManagerView.f();
                 break;

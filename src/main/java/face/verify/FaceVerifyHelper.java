@@ -2,7 +2,7 @@ package face.verify;
 
 import app.ui.dispatch.CollectionUtils;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.report.StatUtils;
 

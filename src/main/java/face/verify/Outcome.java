@@ -1,6 +1,6 @@
 package face.verify;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of a face verification, made of a status code and a message. Equality and hashing use

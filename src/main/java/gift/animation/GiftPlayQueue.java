@@ -9,7 +9,7 @@ import app.ranges.AppUtils;
 import app.motion.MotionUtils;
 import app.ui.dispatch.ListUtils;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import coroutine.ContinuationInterceptor;
 import coroutine.Continuation;

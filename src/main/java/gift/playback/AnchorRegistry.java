@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 
 import app.media2.MediaUtils;
 import app.lantaren.pk.SeatAvatarLookup;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AnchorRegistry {
     public static final LinkedHashMap anchors = new LinkedHashMap();
@@ -17,8 +18,8 @@ public abstract class AnchorRegistry {
      * resolver, or no target view.
      */
     public static RectF getUserRect(String roomId, String userId) {
-        Na.m.f(roomId, "roomId");
-        Na.m.f(userId, "userId");
+        Intrinsics.checkNotNullParameter(roomId, "roomId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
         if (dc.p_2.y(roomId) || dc.p_2.y(userId)) {
             return null;
         }

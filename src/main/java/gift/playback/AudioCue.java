@@ -2,6 +2,7 @@ package gift.playback;
 
 import common.StringFormatter;
 import text.BuilderUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One audio clip cue. It is active from startFrame up to, but not including, endFrame, and it
@@ -14,7 +15,7 @@ public final class AudioCue {
     public final int offsetMs;
 
     public AudioCue(String key, int startFrame, int endFrame, int offsetMs) {
-        Na.m.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
         this.startFrame = startFrame;
         this.endFrame = endFrame;
@@ -30,7 +31,7 @@ public final class AudioCue {
             return false;
         }
         AudioCue audioCue = (AudioCue) obj;
-        if (!Na.m.a(this.key, audioCue.key)) {
+        if (!Intrinsics.areEqual(this.key, audioCue.key)) {
             return false;
         }
         if (this.startFrame != audioCue.startFrame) {

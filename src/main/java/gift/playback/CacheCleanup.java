@@ -1,6 +1,7 @@
 package gift.playback;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both kinds run the same steps on the player's cache file, then drop its name from pendingFiles.
@@ -19,7 +20,7 @@ public final class CacheCleanup implements Runnable {
       switch (this.kind) {
          case 0: {
             GiftAudioPlayer player = this.player;
-            Na.m.f(player, "this$0");
+            Intrinsics.checkNotNullParameter(player, "this$0");
             File cacheFile = player.cacheFile;
             Ka.j_2.L(cacheFile);
             String name = cacheFile.getName();

@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs on GiftEffect.decodeExecutor. Kind 0 decodes the effect's file; any other kind only
@@ -33,7 +34,7 @@ public final class DecodeTask implements Runnable {
       switch (this.kind) {
          case 0: {
             GiftEffect effect = this.effect;
-            Na.m.f(effect, "this$0");
+            Intrinsics.checkNotNullParameter(effect, "this$0");
             ConcurrentHashMap.KeySetView guardKeys = SvgaMemoryGuard.activeKeys;
             String guardMessage = SvgaMemoryGuard.checkFile(effect.file, true);
             // An effect that already finished is skipped without any report.
@@ -74,11 +75,11 @@ public final class DecodeTask implements Runnable {
                      if (isZip) {
                         y5.k_2 parser = y5.k_2.d;
                         Context applicationContext = effect.host.getContext().getApplicationContext();
-                        Na.m.e(applicationContext, "getApplicationContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                         f3.a_2.W(parser.a = applicationContext.getApplicationContext());
                         FileInputStream zipStream = new FileInputStream(effect.file);
                         String name = effect.file.getName();
-                        Na.m.e(name, "getName(...)");
+                        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                         parser.f(zipStream, name, callback, true, new C4.e_2(), effect.file.getName());
                         return;
                      }
@@ -123,7 +124,7 @@ public final class DecodeTask implements Runnable {
                         parentFile = effect.host.getContext().getCacheDir();
                      }
 
-                     Na.m.c(parentFile);
+                     Intrinsics.checkNotNull(parentFile);
                      int size = effect.targetSize;
                      callback.postToHandler(new y5.n_2(entity, parentFile, size, size));
                      return;
@@ -157,7 +158,7 @@ public final class DecodeTask implements Runnable {
          }
          default: {
             GiftEffect effect = this.effect;
-            Na.m.f(effect, "this$0");
+            Intrinsics.checkNotNullParameter(effect, "this$0");
             DemandCallback state = DemandCallback.ERROR;
             ExecutorService executor = GiftEffect.decodeExecutor;
             effect.finish(state);

@@ -1,5 +1,7 @@
 package gift.playback;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DeferredViewRunnable implements Runnable {
     public final int kind;
     public final GiftEffectView target;
@@ -16,12 +18,12 @@ public final class DeferredViewRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 GiftEffectView giftEffectView = this.target;
-                Na.m.f(giftEffectView, "this$0");
+                Intrinsics.checkNotNullParameter(giftEffectView, "this$0");
                 giftEffectView.startPlayback();
                 return;
             default:
                 GiftEffectView otherView = this.target;
-                Na.m.f(otherView, "this$0");
+                Intrinsics.checkNotNullParameter(otherView, "this$0");
                 if (!otherView.cancelled.get()) {
                     otherView.onFinish.invoke();
                     return;

@@ -2,6 +2,7 @@ package gift.playback;
 
 import android.opengl.EGL14;
 import android.opengl.EGLDisplay;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared EGL display owner.
@@ -26,7 +27,7 @@ public abstract class EglDisplayHolder {
         }
         refCount++;
         EGLDisplay display2 = eglDisplay;
-        Na.m.e(display2, "display");
+        Intrinsics.checkNotNullExpressionValue(display2, "display");
         return display2;
     }
 }

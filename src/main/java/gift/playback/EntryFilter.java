@@ -1,6 +1,7 @@
 package gift.playback;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EntryFilter extends Na.o_2 implements Ma.b_2 {
     public final long threshold;
@@ -17,7 +18,7 @@ public final class EntryFilter extends Na.o_2 implements Ma.b_2 {
         switch (this.kind) {
             case 0:
                 Map.Entry entry = (Map.Entry) obj;
-                Na.m.f(entry, "it");
+                Intrinsics.checkNotNullParameter(entry, "it");
                 // Kind 0 matches values at or below threshold. With stored expiry times and
                 // threshold set to the current time, that means expired entries.
                 if (((Number) entry.getValue()).longValue() <= this.threshold) {
@@ -26,7 +27,7 @@ public final class EntryFilter extends Na.o_2 implements Ma.b_2 {
                 return false;
             default:
                 Map.Entry otherEntry = (Map.Entry) obj;
-                Na.m.f(otherEntry, "it");
+                Intrinsics.checkNotNullParameter(otherEntry, "it");
                 // Kind 1 matches when the value is at least 500 below threshold: threshold 10000
                 // matches 9500 but not 9600.
                 if (this.threshold - ((Number) otherEntry.getValue()).longValue() < 500) {

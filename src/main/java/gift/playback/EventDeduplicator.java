@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import common.StringFormatter;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventDeduplicator {
     public static final CacheConfig config = new CacheConfig();
@@ -12,7 +13,7 @@ public final class EventDeduplicator {
     public final String scope;
 
     public EventDeduplicator(String roomId, String scopePrefix) {
-        Na.m.f(roomId, "roomId");
+        Intrinsics.checkNotNullParameter(roomId, "roomId");
         this.roomId = roomId;
         // The scope is prefix, colon, roomId, so different prefixes keep separate id sets for the
         // same room.
@@ -24,8 +25,8 @@ public final class EventDeduplicator {
      * Accepting it records the id.
      */
     public final boolean tryAccept(long currentTimeMillis, String eventId, String eventRoomId) {
-        Na.m.f(eventId, "eventId");
-        Na.m.f(eventRoomId, "eventRoomId");
+        Intrinsics.checkNotNullParameter(eventId, "eventId");
+        Intrinsics.checkNotNullParameter(eventRoomId, "eventRoomId");
         if (dc.p_2.y(eventId) || !eventRoomId.equals(this.roomId)) {
             return false;
         }

@@ -11,6 +11,7 @@ import com.squareup.wire.ProtoReader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Behavior depends on kind: 0 reads a proto message, 1 and 2 store a string, and any other kind
@@ -80,7 +81,7 @@ public final class GiftCallback extends Na.o_2 implements Ma.b_2 {
                         if (!it.hasNext()) {
                             i = -1;
                             break;
-                        } else if (Na.m.a(((ShortVideoItem) it.next()).videoId, videoId)) {
+                        } else if (Intrinsics.areEqual(((ShortVideoItem) it.next()).videoId, videoId)) {
                             break;
                         } else {
                             i++;

@@ -25,6 +25,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Constructing an effect adds its view and layout listener to the host and queues decoding at
@@ -52,8 +53,8 @@ public final class GiftEffect implements PlaybackController {
    public final LayoutChangeDispatcher layoutListener;
 
    public GiftEffect(SizedFrameLayout host, File file, GiftEffectAsset asset, Flight flight, CompletionTimer sizeProvider, ApiClient listener, boolean muted) {
-      Na.m.f(file, "file");
-      Na.m.f(asset, "asset");
+      Intrinsics.checkNotNullParameter(file, "file");
+      Intrinsics.checkNotNullParameter(asset, "asset");
       this.host = host;
       this.file = file;
       this.asset = asset;
@@ -73,7 +74,7 @@ public final class GiftEffect implements PlaybackController {
       // keep their Forward fill.
       svgaView.setClearsAfterStop(flight == null);
       svgaView.setFillMode(y5.f_2.Forward);
-      svgaView.setScaleType(Na.m.a(asset.getFitMode(), "FIT_XY") ? ImageView.ScaleType.FIT_XY
+      svgaView.setScaleType(Intrinsics.areEqual(asset.getFitMode(), "FIT_XY") ? ImageView.ScaleType.FIT_XY
             : ImageView.ScaleType.FIT_CENTER);
       svgaView.setLoops(1);
       this.view = svgaView;

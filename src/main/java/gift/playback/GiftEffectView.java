@@ -17,6 +17,7 @@ import app.anim.ScaleType2;
 import app.bridge.MultiTypeHolder;
 import app.dispatch.RunnableTask;
 import app.eva.EvaPlayer;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GiftEffectView implements GiftEffect {
     public final GiftEffectAsset asset;
@@ -32,8 +33,8 @@ public final class GiftEffectView implements GiftEffect {
     public final LayoutListener layoutListener;
 
     public GiftEffectView(AdminToggleClickListener viewGroup, File file, GiftEffectAsset giftEffectAsset, boolean muted, FinishCallback finishCallback, EffectListener effectListener) {
-        Na.m.f(file, "file");
-        Na.m.f(giftEffectAsset, "asset");
+        Intrinsics.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(giftEffectAsset, "asset");
         this.parent = viewGroup;
         this.file = file;
         this.asset = giftEffectAsset;
@@ -53,7 +54,7 @@ public final class GiftEffectView implements GiftEffect {
                 throw new IllegalArgumentException("Failed requirement.");
             }
             Context context = viewGroup.getContext();
-            Na.m.e(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             AnimPlayerView animPlayerView = new AnimPlayerView(context);
             this.player = animPlayerView;
             animPlayerView.setClickable(false);
@@ -64,7 +65,7 @@ public final class GiftEffectView implements GiftEffect {
                 animPlayerView.setVideoMode(3);
                 animPlayerView.setLoop(1);
                 animPlayerView.setMute(muted);
-                animPlayerView.setScaleType(Na.m.a(giftEffectAsset.getFitMode(), "FIT_CENTER") ? ScaleType2.FIT_CENTER : ScaleType2.FIT_XY);
+                animPlayerView.setScaleType(Intrinsics.areEqual(giftEffectAsset.getFitMode(), "FIT_CENTER") ? ScaleType2.FIT_CENTER : ScaleType2.FIT_XY);
                 animPlayerView.setAnimListener(new MultiTypeHolder(8, this));
                 // -1 and 17 are MATCH_PARENT and Gravity.CENTER.
                 viewGroup.addView(animPlayerView, new FrameLayout.LayoutParams(-1, -1, 17));
@@ -74,7 +75,7 @@ public final class GiftEffectView implements GiftEffect {
                 viewGroup.post(new DeferredViewRunnable(this, 0));
                 return;
             }
-            Na.m.o("playerEva");
+            Intrinsics.throwUninitializedPropertyAccessException("playerEva");
             throw null;
         } else {
             throw new IllegalArgumentException("Failed requirement.");
@@ -97,7 +98,7 @@ public final class GiftEffectView implements GiftEffect {
             this.parent.removeOnLayoutChangeListener(this.layoutListener);
             try {
                 // Match the parent's width and keep the asset's aspect ratio for the height
-                if (Na.m.a(this.asset.getFitMode(), "FIT_WIDTH")) {
+                if (Intrinsics.areEqual(this.asset.getFitMode(), "FIT_WIDTH")) {
                     long w = (long) this.parent.getWidth();
                     int h = this.asset.getDisplayHeight();
                     if (h < 1) {

@@ -8,6 +8,7 @@ import android.view.TextureView;
 import app.anim.DispatchTask;
 import app.ui.support.TaskRunnable;
 import task.CommonUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges TextureView's SurfaceTexture callbacks back into the owning TextureGiftPlayer.
@@ -22,7 +23,7 @@ public final class GiftSurfaceListener implements TextureView.SurfaceTextureList
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        Na.m.f(surface, "surface");
+        Intrinsics.checkNotNullParameter(surface, "surface");
         // A surface that arrives after finish is released at once, because no renderer will own
         // it.
         if (playback.finished.get()) {
@@ -47,7 +48,7 @@ public final class GiftSurfaceListener implements TextureView.SurfaceTextureList
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-        Na.m.f(surface, "surface");
+        Intrinsics.checkNotNullParameter(surface, "surface");
         GlRenderer glRenderer = playback.renderer;
         // Resizes are forwarded to the GL thread only while the renderer is not released.
         if (glRenderer != null && !glRenderer.released.get()) {
@@ -57,7 +58,7 @@ public final class GiftSurfaceListener implements TextureView.SurfaceTextureList
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        Na.m.f(surface, "surface");
+        Intrinsics.checkNotNullParameter(surface, "surface");
         playback.finish(PlaybackResult.CANCELLED);
         GlRenderer glRenderer = playback.renderer;
         if (glRenderer != null) {
@@ -75,6 +76,6 @@ public final class GiftSurfaceListener implements TextureView.SurfaceTextureList
 
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture surface) {
-        Na.m.f(surface, "surface");
+        Intrinsics.checkNotNullParameter(surface, "surface");
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import app.lifecycle.ErrorHandler;
 import app.report.StatUtils;
 import com.opensource.svgaplayer.SVGAImageView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GiftSvgaView extends SVGAImageView {
    public final GiftEffect owner;
@@ -13,7 +14,7 @@ public final class GiftSvgaView extends SVGAImageView {
    public GiftSvgaView(GiftEffect owner, Context context) {
       super(context, null, 6);
       this.owner = owner;
-      Na.m.c(context);
+      Intrinsics.checkNotNull(context);
    }
 
    /**
@@ -22,7 +23,7 @@ public final class GiftSvgaView extends SVGAImageView {
     */
    @Override
    public final void onDraw(Canvas canvas) {
-      Na.m.f(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
       if (this.owner.finished.get()) {
          return;
       }

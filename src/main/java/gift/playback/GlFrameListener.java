@@ -5,6 +5,7 @@ import android.graphics.SurfaceTexture;
 import app.lifecycle.ErrorHandler;
 import app.report.StatUtils;
 import app.ui.support.TaskRunnable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws each new frame of frameTexture onto the renderer's EGL surface and swaps it to the output.
@@ -54,16 +55,16 @@ public final class GlFrameListener implements SurfaceTexture.OnFrameAvailableLis
                 int viewHeight = glRenderer.height;
                 float viewAspect = viewWidth / (viewHeight < 1 ? 1 : viewHeight);
                 // Quad scale factors derived from the asset's fit mode and the two aspect ratios
-                float scaleX = Na.m.a(glRenderer.player.asset.getFitMode(), "FIT_CENTER") && contentAspect < viewAspect ? contentAspect / viewAspect : 1.0f;
+                float scaleX = Intrinsics.areEqual(glRenderer.player.asset.getFitMode(), "FIT_CENTER") && contentAspect < viewAspect ? contentAspect / viewAspect : 1.0f;
                 String fitMode = glRenderer.player.asset.getFitMode();
                 // scaleX is below 1 only when the FIT_CENTER check passes and the content is
                 // narrower than the view. contentAspect 0.5 in viewAspect 1.0 gives 0.5.
                 float scaleY = 1.0f;
-                if (!Na.m.a(fitMode, "FIT_XY")) {
+                if (!Intrinsics.areEqual(fitMode, "FIT_XY")) {
                     // Unless FIT_XY, scaleY becomes viewAspect / contentAspect. For FIT_WIDTH this
                     // always applies; otherwise only when the content is wider than the view.
                     // contentAspect 2.0 in viewAspect 1.0 gives 0.5.
-                    if (!Na.m.a(fitMode, "FIT_WIDTH") ? contentAspect > viewAspect : true) {
+                    if (!Intrinsics.areEqual(fitMode, "FIT_WIDTH") ? contentAspect > viewAspect : true) {
                         scaleY = viewAspect / contentAspect;
                     }
                 }

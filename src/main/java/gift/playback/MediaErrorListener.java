@@ -9,6 +9,7 @@ import app.lifecycle.ErrorHandler;
 import app.report.StatUtils;
 import app.face.state.ApiClient;
 import text.StringFormatter;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
     public final Object owner; public final int kind;
@@ -23,7 +24,7 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
         switch (kind) {
             case 0:
                 TextureGiftPlayer player = (TextureGiftPlayer) owner;
-                Na.m.f(player, "this$0");
+                Intrinsics.checkNotNullParameter(player, "this$0");
                 IllegalStateException failure = new IllegalStateException(
                         StringFormatter.format(what, extra, "MediaPlayer error what=", " extra="));
                 // Reporting failures are caught so finish below still runs.
@@ -45,7 +46,7 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
                 return true;
             case 1:
                 VideoViewGiftPlayer videoPlayer = (VideoViewGiftPlayer) owner;
-                Na.m.f(videoPlayer, "this$0");
+                Intrinsics.checkNotNullParameter(videoPlayer, "this$0");
                 // No ERROR result is sent once the player is cancelled.
                 if (!videoPlayer.cancelled) {
                     PlaybackResult result = PlaybackResult.ERROR;
@@ -54,7 +55,7 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
                 return true;
             default:
                 EditSession session = (EditSession) owner;
-                Na.m.f(session, "this$0");
+                Intrinsics.checkNotNullParameter(session, "this$0");
                 // Errors from a player that is no longer current are absorbed without a toast.
                 if (((MediaPlayer) session.editor) == mediaPlayer) {
                     session.releasePlayer();

@@ -8,6 +8,7 @@ import app.barrage.ui2.VoicePlaybackManager;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 is built for a GiftAudioPlayer; kind 1 is built for a VoicePlayView.
@@ -30,7 +31,7 @@ public final class MediaPrepareListener implements MediaPlayer.OnPreparedListene
       switch (this.kind) {
          case 0: {
             GiftAudioPlayer audioPlayer = (GiftAudioPlayer) this.owner;
-            Na.m.f(audioPlayer, "this$0");
+            Intrinsics.checkNotNullParameter(audioPlayer, "this$0");
             PlayerHolder holder = (PlayerHolder) this.data;
             if (!audioPlayer.released.get()) {
                LinkedHashMap players = audioPlayer.players;
@@ -57,9 +58,9 @@ public final class MediaPrepareListener implements MediaPlayer.OnPreparedListene
          }
          default: {
             VoicePlayView view = (VoicePlayView) this.owner;
-            Na.m.f(view, "$view");
+            Intrinsics.checkNotNullParameter(view, "$view");
             String key = (String) this.data;
-            Na.m.f(key, "$key");
+            Intrinsics.checkNotNullParameter(key, "$key");
             int token = VoicePlaybackManager.playToken;
             // Callbacks from an older play request, with a different token, or for another view
             // are dropped.

@@ -7,6 +7,7 @@ import app.background.EditSession;
 import app.lifecycle.ErrorHandler;
 import app.profile2.RowActionHandler;
 import app.report.StatUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
     public final Object owner; public final int kind;
@@ -21,7 +22,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
         switch (kind) {
             case 0:
                 TextureGiftPlayer player = (TextureGiftPlayer) owner;
-                Na.m.f(player, "this$0");
+                Intrinsics.checkNotNullParameter(player, "this$0");
                 // A player that finished while preparing is left unstarted.
                 if (!player.finished.get()) {
                     Log.i("GiftPlayback", "media_prepared " + player.tag);
@@ -46,7 +47,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 return;
             default:
                 EditSession session = (EditSession) owner;
-                Na.m.f(session, "this$0");
+                Intrinsics.checkNotNullParameter(session, "this$0");
                 // A player prepared after being replaced is released instead of started.
                 if (((MediaPlayer) session.editor) != mediaPlayer) {
                     mediaPlayer.release();

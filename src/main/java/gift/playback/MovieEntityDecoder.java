@@ -8,6 +8,7 @@ import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoReader;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Second decoding pass over an SVGA movie: reads everything except the params
@@ -34,7 +35,7 @@ public final class MovieEntityDecoder extends Na.o_2 implements Ma.b_2 {
    public final Object invoke(Object value) {
       try {
          ProtoReader reader = (ProtoReader) value;
-         Na.m.f(reader, "reader");
+         Intrinsics.checkNotNullParameter(reader, "reader");
          long movieToken = reader.beginMessage();
 
          while (true) {
@@ -52,7 +53,7 @@ public final class MovieEntityDecoder extends Na.o_2 implements Ma.b_2 {
             } else if (tag == 3) {
                Map<String, Ic.l_2> images = movie.images;
                Object decoded = SvgaLoader.imagesAdapter.decode(reader);
-               Na.m.e(decoded, "decode(...)");
+               Intrinsics.checkNotNullExpressionValue(decoded, "decode(...)");
                images.putAll((Map) decoded);
             } else if (tag == 4) {
                SpriteEntity.Builder sprite = new SpriteEntity.Builder();

@@ -2,6 +2,7 @@ package gift.playback;
 
 import java.util.Arrays;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MultiFunction extends Na.o_2 implements Ma.b_2 {
     public static final MultiFunction HEX_BYTE = new MultiFunction(1, 0);
@@ -33,7 +34,7 @@ public final class MultiFunction extends Na.o_2 implements Ma.b_2 {
                 return otherFormat;
             case 2:
                 Map.Entry entry = (Map.Entry) obj;
-                Na.m.f(entry, "it");
+                Intrinsics.checkNotNullParameter(entry, "it");
                 // Only entries that can expire and whose time has passed match
                 if (!((CueEntry) entry.getValue()).hasExpiry || ((CueEntry) entry.getValue()).expireAt > System.currentTimeMillis()) {
                     return false;

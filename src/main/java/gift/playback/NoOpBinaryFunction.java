@@ -1,5 +1,7 @@
 package gift.playback;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NoOpBinaryFunction extends Na.o_2 implements Ma.c_2 {
    public final int kind;
    public static final NoOpBinaryFunction noOpFirst = new NoOpBinaryFunction(2, 0);
@@ -21,8 +23,8 @@ public final class NoOpBinaryFunction extends Na.o_2 implements Ma.c_2 {
          default:
             String firstValue = (String) first;
             String secondValue = (String) second;
-            Na.m.f(firstValue, "<anonymous parameter 0>");
-            Na.m.f(secondValue, "<anonymous parameter 1>");
+            Intrinsics.checkNotNullParameter(firstValue, "<anonymous parameter 0>");
+            Intrinsics.checkNotNullParameter(secondValue, "<anonymous parameter 1>");
             return null;
       }
    }

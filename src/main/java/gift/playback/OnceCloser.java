@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.guide.BoolCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OnceCloser implements AutoCloseable {
     public final File file;
@@ -12,7 +13,7 @@ public final class OnceCloser implements AutoCloseable {
     public final BoolCallback onClose;
 
     public OnceCloser(File file, BoolCallback booleanConsumer) {
-        Na.m.f(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         this.file = file;
         this.onClose = booleanConsumer;
         this.closed = new AtomicBoolean();

@@ -1,6 +1,7 @@
 package gift.playback;
 
 import android.media.MediaPlayer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error callback for one cue's player. It stops tracking that player and releases it.
@@ -19,7 +20,7 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         GiftAudioPlayer giftAudioPlayer = this.owner;
-        Na.m.f(giftAudioPlayer, "this$0");
+        Intrinsics.checkNotNullParameter(giftAudioPlayer, "this$0");
         PlayerHolder playerHolder = this.holder;
         // Only remove the entry while it still maps to this holder, so a newer player for the same
         // cue index stays tracked.

@@ -32,6 +32,7 @@ import app.gift.video.AnimatorEndListener;
 
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressWarnings("unused")
 public final class RankStatusController implements PlaybackController {
@@ -61,8 +62,8 @@ public final class RankStatusController implements PlaybackController {
      */
     public RankStatusController(RankListFragment fragment, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout,
             String type, String period, String rankKey, String extra, CallbackDispatcher callback) {
-        Na.m.f(type, "type");
-        Na.m.f(period, "period");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(period, "period");
         this.host = fragment;
         this.sourceProvider = recyclerView;
         this.cancelCheck = refreshLayout;
@@ -203,7 +204,7 @@ public final class RankStatusController implements PlaybackController {
             }
         }
         LifecycleOwner viewLifecycleOwner = ((RankListFragment) host).getViewLifecycleOwner();
-        Na.m.e(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         ec.A_2.w(androidx.lifecycle.d0_2.f(viewLifecycleOwner), null, 0, new RankPageLoader(this, page, loadMore, null), 3);
     }
 
@@ -251,7 +252,7 @@ public final class RankStatusController implements PlaybackController {
     }
 
     public RankStatusController(SizedFrameLayout rootView, String iconUrl, BoundsProvider sourceBounds, BoundsProvider cancelBounds, CompletionTimer completionTimer, ApiClient finishCallback) {
-        Na.m.f(iconUrl, "iconUrl");
+        Intrinsics.checkNotNullParameter(iconUrl, "iconUrl");
         this.host = rootView;
         this.sourceProvider = sourceBounds;
         cancelCheck = cancelBounds;

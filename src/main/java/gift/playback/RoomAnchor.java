@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.lantaren.pk.PkBattleView;
 import app.lantaren.pk.SeatAvatarLookup;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RoomAnchor implements AutoCloseable, View.OnAttachStateChangeListener {
     public final String roomId;
@@ -11,7 +12,7 @@ public final class RoomAnchor implements AutoCloseable, View.OnAttachStateChange
     public SeatAvatarLookup resolver;
 
     public RoomAnchor(String roomId, PkBattleView pkBattleView, SeatAvatarLookup seatAvatarLookup) {
-        Na.m.f(roomId, "roomId");
+        Intrinsics.checkNotNullParameter(roomId, "roomId");
         this.roomId = roomId;
         this.view = pkBattleView;
         this.resolver = seatAvatarLookup;
@@ -19,12 +20,12 @@ public final class RoomAnchor implements AutoCloseable, View.OnAttachStateChange
 
     @Override
     public final void onViewAttachedToWindow(View attachedView) {
-        Na.m.f(attachedView, "v");
+        Intrinsics.checkNotNullParameter(attachedView, "v");
     }
 
     @Override
     public final void onViewDetachedFromWindow(View detachedView) {
-        Na.m.f(detachedView, "v");
+        Intrinsics.checkNotNullParameter(detachedView, "v");
         // Detaching from the window closes the anchor.
         close();
     }

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.zip.InflaterInputStream;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SvgaLoader {
    public static final ProtoAdapter imagesAdapter = ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, ProtoAdapter.BYTES);
@@ -19,7 +20,7 @@ public abstract class SvgaLoader {
     * 1..3600.
     */
    public static MovieEntity loadMovie(File file) throws FileNotFoundException {
-      Na.m.f(file, "file");
+      Intrinsics.checkNotNullParameter(file, "file");
       Na.y_2 paramsRef = new Na.y_2();
       parseStream(file, new GiftCallback(paramsRef, 0));
       Object value = paramsRef.a;
@@ -58,7 +59,7 @@ public abstract class SvgaLoader {
             // headroom.
             if (runtimeAfter.freeMemory() + availableAfter > frameCounter.a * 256 + 8388608L) {
                MovieEntity entity = builder.build();
-               Na.m.e(entity, "build(...)");
+               Intrinsics.checkNotNullExpressionValue(entity, "build(...)");
                return entity;
             } else {
                throw new IllegalStateException("SVGA render heap budget exceeded");

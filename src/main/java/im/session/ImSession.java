@@ -1,6 +1,6 @@
 package im.session;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable IM login data. imUserId and userSig are checked in the constructor. The two longs are
@@ -13,8 +13,8 @@ public final class ImSession {
     public final long expireAt;
 
     public ImSession(long sdkAppId, String imUserId, String userSig, long expireAt) {
-        m.f(imUserId, "imUserId");
-        m.f(userSig, "userSig");
+        Intrinsics.checkNotNullParameter(imUserId, "imUserId");
+        Intrinsics.checkNotNullParameter(userSig, "userSig");
         this.sdkAppId = sdkAppId;
         this.imUserId = imUserId;
         this.userSig = userSig;
@@ -29,7 +29,7 @@ public final class ImSession {
             return false;
         }
         ImSession imSession = (ImSession) obj;
-        return this.sdkAppId == imSession.sdkAppId && m.a(this.imUserId, imSession.imUserId) && m.a(this.userSig, imSession.userSig) && this.expireAt == imSession.expireAt;
+        return this.sdkAppId == imSession.sdkAppId && Intrinsics.areEqual(this.imUserId, imSession.imUserId) && Intrinsics.areEqual(this.userSig, imSession.userSig) && this.expireAt == imSession.expireAt;
     }
 
     /**

@@ -1,6 +1,6 @@
 package im.session;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -21,7 +21,7 @@ public final class ImSessionStore {
             // key. Any failure, checked or not, leaves the constructor unchanged.
             String orCreate = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
             SharedPreferences create = EncryptedSharedPreferences.create("voice_im_session", orCreate, context, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
-            m.e(create, "create(...)");
+            Intrinsics.checkNotNullExpressionValue(create, "create(...)");
             this.prefs = create;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -29,7 +29,7 @@ public final class ImSessionStore {
     }
 
     public final void saveImSession(ImSession session) {
-        m.f(session, "session");
+        Intrinsics.checkNotNullParameter(session, "session");
         // All four fields go in one edit. apply() writes in the background, so a process kill
         // right after can lose the write.
         this.prefs.edit().putLong("sdk_app_id", session.sdkAppId).putString("im_user_id", session.imUserId).putString("user_sig", session.userSig).putLong("expire_at", session.expireAt).apply();

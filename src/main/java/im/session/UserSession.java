@@ -1,6 +1,6 @@
 package im.session;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import format.StringFormatter;
 
@@ -15,9 +15,9 @@ public final class UserSession {
     public final String userId;
 
     public UserSession(String userId, String accessToken, String refreshToken, boolean profileCompleted) {
-        m.f(userId, "userId");
-        m.f(accessToken, "accessToken");
-        m.f(refreshToken, "refreshToken");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(accessToken, "accessToken");
+        Intrinsics.checkNotNullParameter(refreshToken, "refreshToken");
         this.userId = userId;
         this.accessToken = accessToken;
         this.refreshToken = refreshToken;
@@ -30,9 +30,9 @@ public final class UserSession {
      */
     public static UserSession withTokens(UserSession userSession, String accessToken, String refreshToken) {
         String userId = userSession.userId;
-        m.f(userId, "userId");
-        m.f(accessToken, "accessToken");
-        m.f(refreshToken, "refreshToken");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(accessToken, "accessToken");
+        Intrinsics.checkNotNullParameter(refreshToken, "refreshToken");
         return new UserSession(userId, accessToken, refreshToken, userSession.profileCompleted);
     }
 
@@ -44,7 +44,7 @@ public final class UserSession {
             return false;
         }
         UserSession userSession = (UserSession) obj;
-        return m.a(this.userId, userSession.userId) && m.a(this.accessToken, userSession.accessToken) && m.a(this.refreshToken, userSession.refreshToken) && this.profileCompleted == userSession.profileCompleted;
+        return Intrinsics.areEqual(this.userId, userSession.userId) && Intrinsics.areEqual(this.accessToken, userSession.accessToken) && Intrinsics.areEqual(this.refreshToken, userSession.refreshToken) && this.profileCompleted == userSession.profileCompleted;
     }
 
     /**

@@ -1,6 +1,6 @@
 package im.session;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,7 +19,7 @@ public final class UserSessionStore {
         try {
             String orCreate = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
             SharedPreferences create = EncryptedSharedPreferences.create("voice_session", orCreate, context, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
-            m.e(create, "create(...)");
+            Intrinsics.checkNotNullExpressionValue(create, "create(...)");
             this.prefs = create;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

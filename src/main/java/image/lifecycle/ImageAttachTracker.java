@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.dispatch5.MultiTypeCallback;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import coroutines.CoroutineBuilders;
 import coroutines.Dispatchers;
 import coroutines.GlobalScopeHolder;

@@ -3,7 +3,7 @@ package image.loader;
 import Aa.l_2;
 import Aa.u_2;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.ImageDecoder;
@@ -97,7 +97,7 @@ public final class ImageDiskCache {
             try {
                 if (file2.exists()) {
                     ImageDecoder.Source createSource = ImageDecoder.createSource(file2);
-                    m.b(createSource, "ImageDecoder.createSource(file)");
+                    Intrinsics.checkExpressionValueIsNotNull(createSource, "ImageDecoder.createSource(file)");
                     // A hit refreshes the file's modification time before decoding.
                     file2.setLastModified(System.currentTimeMillis());
                     return ImageDecoder.decodeDrawable(createSource);

@@ -2,7 +2,7 @@ package kotlin.interop;
 
 import androidx.appcompat.widget.n1_2;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import app.guide.DeserializationContext;
 import descriptors.ClassFinder;

@@ -1,7 +1,7 @@
 package kotlin.interop;
 
 import collections.FunctionReferenceBase;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Reflection;
 import functions.OneArgFunction;
 import name.ClassId;

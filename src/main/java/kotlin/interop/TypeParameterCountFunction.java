@@ -1,6 +1,6 @@
 package kotlin.interop;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import functions.OneArgFunction;
 import proto.ClassProto;

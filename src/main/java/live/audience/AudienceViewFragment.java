@@ -1,6 +1,6 @@
 package live.audience;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -32,14 +32,14 @@ public final class AudienceViewFragment extends I_2 {
     public final AudienceHostRef host;
 
     public AudienceViewFragment(LiveInfo liveInfo, AudienceHostRef argHost) {
-        Intrinsics.f(liveInfo, "liveInfo");
+        Intrinsics.checkNotNullParameter(liveInfo, "liveInfo");
         this.liveInfo = liveInfo;
         this.host = argHost;
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view;
         // With no host, a blank placeholder is returned so the fragment still has a view.
         if (this.host == null) {
@@ -47,7 +47,7 @@ public final class AudienceViewFragment extends I_2 {
         } else {
             AudienceHostRef ref = this.host;
             LiveInfo liveInfo = this.liveInfo;
-            Intrinsics.f(liveInfo, "liveInfo");
+            Intrinsics.checkNotNullParameter(liveInfo, "liveInfo");
             // The cast assumes the host is an AudienceActivityHelper. Any other AudienceHostRef
             // throws ClassCastException here.
             AudienceState controller = ((AudienceActivityHelper) ref).controller;

@@ -13,7 +13,7 @@ import com.callanex.uikit.livekit.R;
 
 import io.trtc.tuikit.atomicxcore.api.live.LiveListStore;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GiftExtensionView extends FrameLayout {
     public String roomId;
@@ -58,17 +58,17 @@ public final class GiftExtensionView extends FrameLayout {
      * replaces the click listener on the gift icon.
      */
     public final void bind(String roomId, String ownerId, String ownerName, String ownerAvatarUrl) {
-        Intrinsics.f(roomId, "roomId");
-        Intrinsics.f(ownerId, "ownerId");
-        Intrinsics.f(ownerName, "ownerName");
-        Intrinsics.f(ownerAvatarUrl, "ownerAvatarUrl");
+        Intrinsics.checkNotNullParameter(roomId, "roomId");
+        Intrinsics.checkNotNullParameter(ownerId, "ownerId");
+        Intrinsics.checkNotNullParameter(ownerName, "ownerName");
+        Intrinsics.checkNotNullParameter(ownerAvatarUrl, "ownerAvatarUrl");
         this.roomId = roomId;
         this.ownerId = ownerId;
         this.ownerName = ownerName;
         this.ownerAvatarUrl = ownerAvatarUrl;
         // The layout must contain iv_gift. The view is cast to ImageView.
         View view = findViewById(R.id.iv_gift);
-        Intrinsics.e(view, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         ((ImageView) view).setOnClickListener(new ClickActionListener(23, this));
     }
 

@@ -1,6 +1,6 @@
 package live.gift;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -19,10 +19,10 @@ public final class GiftSendDialog extends AtomicPopover {
 
     public GiftSendDialog(Context context, String roomId, String ownerId, String ownerName, String ownerAvatarUrl) {
         super(context);
-        Intrinsics.f(roomId, "roomId");
-        Intrinsics.f(ownerId, "ownerId");
-        Intrinsics.f(ownerName, "ownerName");
-        Intrinsics.f(ownerAvatarUrl, "ownerAvatarUrl");
+        Intrinsics.checkNotNullParameter(roomId, "roomId");
+        Intrinsics.checkNotNullParameter(ownerId, "ownerId");
+        Intrinsics.checkNotNullParameter(ownerName, "ownerName");
+        Intrinsics.checkNotNullParameter(ownerAvatarUrl, "ownerAvatarUrl");
         this.roomId = roomId;
     }
 

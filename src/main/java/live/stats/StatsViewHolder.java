@@ -2,7 +2,7 @@ package live.stats;
 
 
 import com.callanex.uikit.livekit.R;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.LinearLayout;

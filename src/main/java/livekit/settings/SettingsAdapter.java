@@ -1,6 +1,6 @@
 package livekit.settings;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.View;
@@ -32,8 +32,8 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
 
     public SettingsAdapter(Context context, LiveStreamManager liveStreamManager, SettingsPopover settingsDialog) {
         super();
-        m.f(liveStreamManager, "liveStreamManager");
-        m.f(settingsDialog, "settingsDialog");
+        Intrinsics.checkNotNullParameter(liveStreamManager, "liveStreamManager");
+        Intrinsics.checkNotNullParameter(settingsDialog, "settingsDialog");
         this.context = context;
         this.liveStreamManager = liveStreamManager;
         this.settingsDialog = settingsDialog;
@@ -42,22 +42,22 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
         ArrayList<SettingsItem> arrayList = new ArrayList<>();
         this.items = arrayList;
         String string = context.getString(R.string.common_video_settings_item_beauty);
-        m.e(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         arrayList.add(new SettingsItem(string, R.drawable.livekit_settings_item_beauty, 0));
         String string2 = context.getString(R.string.common_audio_effect);
-        m.e(string2, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         arrayList.add(new SettingsItem(string2, R.drawable.livekit_settings_audio_effect, 1));
         String string3 = context.getString(R.string.common_music);
-        m.e(string3, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
         arrayList.add(new SettingsItem(string3, R.drawable.livekit_music_list, 6));
         String string4 = context.getString(R.string.common_video_settings_item_flip);
-        m.e(string4, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
         arrayList.add(new SettingsItem(string4, R.drawable.livekit_settings_item_flip, 2));
         String string5 = context.getString(R.string.common_video_settings_item_mirror);
-        m.e(string5, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
         arrayList.add(new SettingsItem(string5, R.drawable.livekit_settings_item_mirror, 3));
         String string6 = context.getString(R.string.common_dashboard_title);
-        m.e(string6, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
         arrayList.add(new SettingsItem(string6, R.drawable.livekit_settings_dashboard, 4));
     }
 
@@ -70,7 +70,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // The cast holds because onCreateViewHolder only returns SettingsItemViewHolder.
         SettingsItemViewHolder holder = (SettingsItemViewHolder) viewHolder;
-        m.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         SettingsItem settingsItem = items.get(i);
         SettingsItem settingsItem2 = settingsItem;
         holder.titleView.setText(settingsItem2.title);
@@ -85,7 +85,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated with attachToRoot false, since RecyclerView attaches the row itself.
         View inflate = StringFormatter.inflaterFrom(viewGroup, "parent").inflate(R.layout.livekit_anchor_settings_panel_item, viewGroup, false);
-        m.c(inflate);
+        Intrinsics.checkNotNull(inflate);
         return new SettingsItemViewHolder(inflate);
     }
 }

@@ -1,6 +1,6 @@
 package livekit.settings;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -26,13 +26,13 @@ public final class SettingsItemViewHolder extends RecyclerView.ViewHolder {
     public SettingsItemViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.ll_root);
-        m.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.rootLayout = (LinearLayout) findViewById;
         View findViewById2 = view.findViewById(R.id.tv_title);
-        m.e(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.titleView = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.iv_icon);
-        m.e(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.iconView = (ImageView) findViewById3;
     }
 }

@@ -1,6 +1,6 @@
 package pay.sdkconfig;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Guide overlay settings. The three numbers also feed SdkConfig.buildParams.
@@ -31,10 +31,10 @@ public final class GuideOverlayConfig {
 
     public GuideOverlayConfig(int strategy, long firstGuideDelayMs, long intervalSeconds,
                               String payTitle, String payDesc, String signTitle, String signDesc) {
-        m.g(payTitle, "payTitle");
-        m.g(payDesc, "payDesc");
-        m.g(signTitle, "signTitle");
-        m.g(signDesc, "signDesc");
+        Intrinsics.checkParameterIsNotNull(payTitle, "payTitle");
+        Intrinsics.checkParameterIsNotNull(payDesc, "payDesc");
+        Intrinsics.checkParameterIsNotNull(signTitle, "signTitle");
+        Intrinsics.checkParameterIsNotNull(signDesc, "signDesc");
         this.strategy = strategy;
         this.firstGuideDelayMs = firstGuideDelayMs;
         this.intervalSeconds = intervalSeconds;

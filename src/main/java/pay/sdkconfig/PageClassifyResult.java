@@ -1,6 +1,6 @@
 package pay.sdkconfig;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.text.StringFormatter;
 
@@ -23,7 +23,7 @@ public final class PageClassifyResult {
         }
         if (other instanceof PageClassifyResult) {
             PageClassifyResult o = (PageClassifyResult) other;
-            if (m.a(this.type, o.type) && this.guideEnabled == o.guideEnabled) {
+            if (Intrinsics.areEqual(this.type, o.type) && this.guideEnabled == o.guideEnabled) {
                 return true;
             }
         }

@@ -1,6 +1,6 @@
 package pay.sdkconfig;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public final class PageRule {
         }
         if (other instanceof PageRule) {
             PageRule o = (PageRule) other;
-            if (m.a(this.type, o.type) && m.a(this.patterns, o.patterns) && this.guideEnabled == o.guideEnabled) {
+            if (Intrinsics.areEqual(this.type, o.type) && Intrinsics.areEqual(this.patterns, o.patterns) && this.guideEnabled == o.guideEnabled) {
                 return true;
             }
         }

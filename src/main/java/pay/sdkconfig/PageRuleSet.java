@@ -1,6 +1,6 @@
 package pay.sdkconfig;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.dispatch.AppUtils;
 
@@ -39,7 +39,7 @@ public final class PageRuleSet {
     );
 
     public PageRuleSet(List pageRules) {
-        m.g(pageRules, "pageRules");
+        Intrinsics.checkParameterIsNotNull(pageRules, "pageRules");
         this.pageRules = pageRules;
     }
 

@@ -1,6 +1,6 @@
 package pay.sdkconfig;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.style.StyleConfig;
 
@@ -58,7 +58,7 @@ public final class SdkConfig {
             return str;
         }
         SettingsConfig optSettingsConfig = getSettings();
-        m.g(optSettingsConfig, "optSettingsConfig");
+        Intrinsics.checkParameterIsNotNull(optSettingsConfig, "optSettingsConfig");
         StringBuilder sb = new StringBuilder();
         JSONObject jSONObject = this.rawConfig;
         if (jSONObject != null) {
@@ -74,7 +74,7 @@ public final class SdkConfig {
                     // this gives
                     // guide_overlay_strategy_0#guide_overlay_first_guide_delay_ms_0#guide_overlay_interval_seconds_86400.
                     if (key == null || key.hashCode() != -2018894412 || !key.equals("guide_overlay_config")) {
-                        m.b(key, "key");
+                        Intrinsics.checkExpressionValueIsNotNull(key, "key");
                         Object objOpt = jSONObject.opt(key);
                         sb.append(key);
                         sb.append("_");
@@ -99,7 +99,7 @@ public final class SdkConfig {
             sb.deleteCharAt(sb.length() - 1);
         }
         String string = sb.toString();
-        m.b(string, "builder.toString()");
+        Intrinsics.checkExpressionValueIsNotNull(string, "builder.toString()");
         this.cachedParams = string;
         return string;
     }

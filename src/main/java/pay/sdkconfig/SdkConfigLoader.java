@@ -1,6 +1,6 @@
 package pay.sdkconfig;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.util.ViewUtils;
 
@@ -110,7 +110,7 @@ public final class SdkConfigLoader {
     public final void queryConfig(Activity activity, PayOrder payOrder, boolean z, DispatchingLambda dispatchingLambda) {
         try {
             long j;
-            m.g(activity, "context");
+            Intrinsics.checkParameterIsNotNull(activity, "context");
             if (z) {
                 SharedPreferences prefs3 = getPrefs();
                 if (prefs3 != null) {
@@ -216,7 +216,7 @@ public final class SdkConfigLoader {
                         // Cuts the 8-character prefix, matched ignoring case. A value without the
                         // prefix gives an empty version.
                         string3 = magicVersion.substring(8);
-                        m.b(string3, "(this as java.lang.String).substring(startIndex)");
+                        Intrinsics.checkExpressionValueIsNotNull(string3, "(this as java.lang.String).substring(startIndex)");
                     }
                     if (string3 == null) {
                         string3 = "";
@@ -238,7 +238,7 @@ public final class SdkConfigLoader {
                     if (romVersion != null && StringUtils2.startsWith(romVersion, "V", true)) {
                         // Cuts the leading V, so V13.1 gives 13.1.
                         string3 = romVersion.substring(1);
-                        m.b(string3, "(this as java.lang.String).substring(startIndex)");
+                        Intrinsics.checkExpressionValueIsNotNull(string3, "(this as java.lang.String).substring(startIndex)");
                     }
                     if (string3 == null) {
                         string3 = "";
@@ -273,7 +273,7 @@ public final class SdkConfigLoader {
             }
             long jCurrentTimeMillis3 = System.currentTimeMillis();
             String string4 = jSONObject.toString();
-            m.b(string4, "postData.toString()");
+            Intrinsics.checkExpressionValueIsNotNull(string4, "postData.toString()");
             IdSource idSource = new IdSource();
             idSource.order = payOrder;
             idSource.requestKey = requestKey;

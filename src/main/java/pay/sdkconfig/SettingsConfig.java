@@ -1,6 +1,6 @@
 package pay.sdkconfig;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parsed settings. Several switches and both heartbeat values are kept as strings, not booleans or
@@ -53,13 +53,13 @@ public final class SettingsConfig {
                           boolean enableLoadingStyle, String loadingStyleType,
                           GuideOverlayConfig guideOverlayConfig, PageRuleSet unexpectedPageConfig,
                           Boolean enableFallback) {
-        m.g(enableOptCall, "enableOptCall");
-        m.g(heartBeatInterval, "heartBeatInterval");
-        m.g(heartBeatDuration, "heartBeatDuration");
-        m.g(invokeOrder, "invokeOrder");
-        m.g(loadingStyleType, "loadingStyleType");
-        m.g(guideOverlayConfig, "guideOverlayConfig");
-        m.g(unexpectedPageConfig, "unexpectedPageConfig");
+        Intrinsics.checkParameterIsNotNull(enableOptCall, "enableOptCall");
+        Intrinsics.checkParameterIsNotNull(heartBeatInterval, "heartBeatInterval");
+        Intrinsics.checkParameterIsNotNull(heartBeatDuration, "heartBeatDuration");
+        Intrinsics.checkParameterIsNotNull(invokeOrder, "invokeOrder");
+        Intrinsics.checkParameterIsNotNull(loadingStyleType, "loadingStyleType");
+        Intrinsics.checkParameterIsNotNull(guideOverlayConfig, "guideOverlayConfig");
+        Intrinsics.checkParameterIsNotNull(unexpectedPageConfig, "unexpectedPageConfig");
         this.enableRetry = enableRetry;
         this.enableCache = enableCache;
         this.enableOptCall = enableOptCall;

@@ -1,5 +1,7 @@
 package room.session;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Predicate over strings that answers false for every input. It is RoomSession's default filter.
  */
@@ -12,7 +14,7 @@ public final class FalsePredicate extends Na.o_2 implements Ma.b_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        Na.m.f((String) obj, "it");
+        Intrinsics.checkNotNullParameter((String) obj, "it");
         return Boolean.FALSE;
     }
 }

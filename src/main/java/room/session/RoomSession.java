@@ -1,6 +1,6 @@
 package room.session;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.o_2;
 import app.face.state.LantaRenHelper;
 import app.follow.FollowListListener;
@@ -23,7 +23,7 @@ public final class RoomSession {
     public final String roomId;
 
     public RoomSession(String str) {
-        m.f(str, "roomId");
+        Intrinsics.checkNotNullParameter(str, "roomId");
         this.roomId = str;
         this.friendship = new LantaRenHelper(8);
         this.chatStore = new LantaRenStore();

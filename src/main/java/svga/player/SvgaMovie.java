@@ -188,7 +188,7 @@ public final class SvgaMovie {
                     }
                     String imageName = ((ByteString) entry.getValue()).r();
                     Object key = entry.getKey();
-                    Intrinsics.b(key, "entry.key");
+                    Intrinsics.checkExpressionValueIsNotNull(key, "entry.key");
                     String path = resolveImagePath(imageName, (String) key);
                     Bitmap bitmap = BitmapDecoders.byteArrayDecoder.decode(bytes, this.width, this.height);
                     if (bitmap == null) {
@@ -196,7 +196,7 @@ public final class SvgaMovie {
                     }
                     if (bitmap != null) {
                         Object imageKey = entry.getKey();
-                        Intrinsics.b(imageKey, "entry.key");
+                        Intrinsics.checkExpressionValueIsNotNull(imageKey, "entry.key");
                         this.imageCache.put(imageKey, bitmap);
                     }
                 }
@@ -211,11 +211,11 @@ public final class SvgaMovie {
         JSONObject imgJson = jSONObject.optJSONObject("images");
         if (imgJson != null) {
             Iterator<String> iterator = imgJson.keys();
-            Intrinsics.b(iterator, "imgJson.keys()");
+            Intrinsics.checkExpressionValueIsNotNull(iterator, "imgJson.keys()");
             while (iterator.hasNext()) {
                 String imgKey = iterator.next();
                 String imageName = imgJson.get(imgKey).toString();
-                Intrinsics.b(imgKey, "imgKey");
+                Intrinsics.checkExpressionValueIsNotNull(imgKey, "imgKey");
                 String path = resolveImagePath(imageName, imgKey);
                 if (path.length() == 0) {
                     return;
@@ -255,7 +255,7 @@ public final class SvgaMovie {
                         AudioAttributes attributes = new AudioAttributes.Builder().setUsage(1).build();
                         SoundPool.Builder builder = new SoundPool.Builder().setAudioAttributes(attributes);
                         List<AudioEntity> entityAudios = movieEntity.audios;
-                        Intrinsics.b(entityAudios, "entity.audios");
+                        Intrinsics.checkExpressionValueIsNotNull(entityAudios, "entity.audios");
                         int size = ((Collection) entityAudios).size();
                         // Streams are capped at 12. For example, 20 audio entries give 12 streams
                         // and 3 entries give 3.
@@ -284,13 +284,13 @@ public final class SvgaMovie {
                                 // an ID3 tag or an MPEG frame header marks audio data
                                 if (((Number) header.get(0)).byteValue() == 73 && ((Number) header.get(1)).byteValue() == 68
                                         && ((Number) header.get(2)).byteValue() == 51) {
-                                    Intrinsics.b(key, "imageKey");
+                                    Intrinsics.checkExpressionValueIsNotNull(key, "imageKey");
                                     audioData.put(key, bytes);
                                     continue;
                                 }
                                 if (((Number) header.get(0)).byteValue() == -1 && ((Number) header.get(1)).byteValue() == -5
                                         && ((Number) header.get(2)).byteValue() == -108) {
-                                    Intrinsics.b(key, "imageKey");
+                                    Intrinsics.checkExpressionValueIsNotNull(key, "imageKey");
                                     audioData.put(key, bytes);
                                 }
                             }
@@ -300,7 +300,7 @@ public final class SvgaMovie {
                     if (audioData.size() > 0) {
                         for (Map.Entry entry : (Set<Map.Entry>) audioData.entrySet()) {
                             String key = (String) entry.getKey();
-                            Intrinsics.g(key, "audio");
+                            Intrinsics.checkParameterIsNotNull(key, "audio");
                             // the key becomes a file name inside the cache directory
                             if (key.indexOf('/') >= 0 || key.indexOf(File.separatorChar) >= 0) {
                                 continue;
@@ -308,7 +308,7 @@ public final class SvgaMovie {
                             StringBuilder builder = new StringBuilder();
                             // A cache directory of "/" is never created. Any other value is
                             // created when it is missing.
-                            if (!Intrinsics.a(ContextHolder.cacheDir, "/")) {
+                            if (!Intrinsics.areEqual(ContextHolder.cacheDir, "/")) {
                                 String cacheDir = ContextHolder.cacheDir;
                                 File file = new File(cacheDir);
                                 if (!file.exists()) {
@@ -347,7 +347,7 @@ public final class SvgaMovie {
                         int capacity = CollectionUtils2.collectionSizeOrDefault(entityAudios, 10);
                         ArrayList list = new ArrayList(capacity);
                         for (AudioEntity audio : entityAudios) {
-                            Intrinsics.b(audio, "audio");
+                            Intrinsics.checkExpressionValueIsNotNull(audio, "audio");
                             AudioItem audioItem = new AudioItem(audio);
                             Integer startTime = audio.startTime;
                             double start = startTime != null ? startTime.intValue() : 0;
@@ -363,7 +363,7 @@ public final class SvgaMovie {
                                     }
                                     Lambda finishCallback = this.playbackCallback;
                                     if (finishCallback == null) {
-                                        Intrinsics.o("mCallback");
+                                        Intrinsics.throwUninitializedPropertyAccessException("mCallback");
                                         throw null;
                                     }
                                     ((Function0) finishCallback).invoke();
@@ -449,7 +449,7 @@ public final class SvgaMovie {
             ArrayList list = new ArrayList(capacity);
             spriteList = list;
             for (SpriteEntity spriteEntity : iterable) {
-                Intrinsics.b(spriteEntity, "it");
+                Intrinsics.checkExpressionValueIsNotNull(spriteEntity, "it");
                 list.add(new SpriteItem(spriteEntity));
             }
         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import app.moment.SquareHeaderHolder;
 import app.moment.SquareMomentFragment;
 import app.moment.SquareVideoFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ViewPager2 adapter. Kind 0 builds one backpack page per gift category. Any other kind builds
@@ -30,7 +31,7 @@ public final class CategoryPagerAdapter extends androidx.viewpager2.adapter.g {
                 String category = giftTabController.types[position];
                 String emptyText = giftTabController.emptyText;
                 String mode = giftTabController.offlineText;
-                Na.m.f(category, "category");
+                Intrinsics.checkNotNullParameter(category, "category");
                 androidx.fragment.app.I_2 fragment = new BackpackFragment();
                 Bundle bundle = new Bundle();
                 // "cat" must be a value from types, because clicks compare it with the view

@@ -9,6 +9,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.brinobex.voice.R;
 
 import java.net.URL;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Defers an SVGA load until the view is attached. It runs at most once, because it removes itself
@@ -45,7 +46,7 @@ public final class CoverAttachListener implements View.OnAttachStateChangeListen
         if (this.$target.getTag(tokenKey) == token) {
             y5.k_2 parser = y5.k_2.d;
             Context applicationContext = this.$svgaTarget$inlined.getContext().getApplicationContext();
-            Na.m.e(applicationContext, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             parser.getClass();
             f3.a_2.W(parser.a = applicationContext.getApplicationContext());
             // A malformed URL or parse failure is caught here and goes no further. onFailure is

@@ -5,6 +5,7 @@ import common.CommonUtils;
 import support.StringFormatter;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hashing cover all fourteen fields, so two cards match only when every value,
@@ -39,12 +40,12 @@ public final class DressCard {
         String expireAt2 = (mask & 2048) != 0 ? null : expireAt;
         // iconUrl, animUrl and expireAt skip these checks and may be null; equals, hashCode and
         // toString all allow for that.
-        Na.m.f(giftId, "giftId");
-        Na.m.f(giftType, "giftType");
-        Na.m.f(name, "name");
-        Na.m.f(meta, "meta");
-        Na.m.f(siblings2, "siblings");
-        Na.m.f(durationPrices2, "durationPrices");
+        Intrinsics.checkNotNullParameter(giftId, "giftId");
+        Intrinsics.checkNotNullParameter(giftType, "giftType");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(meta, "meta");
+        Intrinsics.checkNotNullParameter(siblings2, "siblings");
+        Intrinsics.checkNotNullParameter(durationPrices2, "durationPrices");
         this.giftId = giftId;
         this.giftType = giftType;
         this.name = name;
@@ -71,7 +72,7 @@ public final class DressCard {
         }
         DressCard dressCard = (DressCard) obj;
         // Lists compare with equals, so both element order and element equality count.
-        return Na.m.a(this.giftId, dressCard.giftId) && Na.m.a(this.giftType, dressCard.giftType) && Na.m.a(this.name, dressCard.name) && Na.m.a(this.iconUrl, dressCard.iconUrl) && Na.m.a(this.animUrl, dressCard.animUrl) && Na.m.a(this.meta, dressCard.meta) && this.priceCoinMinor == dressCard.priceCoinMinor && this.durationDays == dressCard.durationDays && this.count == dressCard.count && this.mall == dressCard.mall && this.siblings.equals(dressCard.siblings) && Na.m.a(this.expireAt, dressCard.expireAt) && this.durationPrices.equals(dressCard.durationPrices) && this.equipped == dressCard.equipped;
+        return Intrinsics.areEqual(this.giftId, dressCard.giftId) && Intrinsics.areEqual(this.giftType, dressCard.giftType) && Intrinsics.areEqual(this.name, dressCard.name) && Intrinsics.areEqual(this.iconUrl, dressCard.iconUrl) && Intrinsics.areEqual(this.animUrl, dressCard.animUrl) && Intrinsics.areEqual(this.meta, dressCard.meta) && this.priceCoinMinor == dressCard.priceCoinMinor && this.durationDays == dressCard.durationDays && this.count == dressCard.count && this.mall == dressCard.mall && this.siblings.equals(dressCard.siblings) && Intrinsics.areEqual(this.expireAt, dressCard.expireAt) && this.durationPrices.equals(dressCard.durationPrices) && this.equipped == dressCard.equipped;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinobex.voice.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DressCardViewHolder extends RecyclerView.ViewHolder {
 
@@ -24,19 +25,19 @@ public final class DressCardViewHolder extends RecyclerView.ViewHolder {
     public DressCardViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.cover_box);
-        Na.m.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.coverBox = findViewById;
         View findViewById2 = view.findViewById(R.id.iv_cover);
-        Na.m.e(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.cover = (ImageView) findViewById2;
         View findViewById3 = view.findViewById(R.id.tv_name);
-        Na.m.e(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.nameText = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.tv_meta);
-        Na.m.e(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.metaText = (TextView) findViewById4;
         View findViewById5 = view.findViewById(R.id.tv_equipped);
-        Na.m.e(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.equippedText = (TextView) findViewById5;
     }
 }

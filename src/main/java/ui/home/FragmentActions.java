@@ -26,6 +26,7 @@ import com.brinobex.voice.ui.main.MainActivity;
 import common.CommonUtils;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 // Zero-argument callbacks of DesignPageFragment; caseIndex selects the action.
 public final class FragmentActions extends Na.o_2 implements Ma.a_2 {
@@ -56,7 +57,7 @@ public final class FragmentActions extends Na.o_2 implements Ma.a_2 {
             // belongs in all six.
             case 0: {
                 FragmentManager fragmentManager = fragment.getParentFragmentManager();
-                Na.m.e(fragmentManager, "getParentFragmentManager(...)");
+                Intrinsics.checkNotNullExpressionValue(fragmentManager, "getParentFragmentManager(...)");
                 // The parent manager handles the step while J() is above zero. Only at zero or
                 // below does the action reach the host activity.
                 if (fragmentManager.J() > 0) {
@@ -65,7 +66,7 @@ public final class FragmentActions extends Na.o_2 implements Ma.a_2 {
                     // requireActivity throws when the fragment is detached, unlike cases 13 and
                     // 21, which test getActivity for null.
                     FragmentActivity activity = fragment.requireActivity();
-                    Na.m.e(activity, "requireActivity(...)");
+                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                     // MainActivity goes through its back-press dispatcher so that its registered
                     // back handling decides the outcome. Any other host activity is finished
                     // outright.
@@ -80,12 +81,12 @@ public final class FragmentActions extends Na.o_2 implements Ma.a_2 {
 
             case 1: {
                 FragmentManager fragmentManager = fragment.getParentFragmentManager();
-                Na.m.e(fragmentManager, "getParentFragmentManager(...)");
+                Intrinsics.checkNotNullExpressionValue(fragmentManager, "getParentFragmentManager(...)");
                 if (fragmentManager.J() > 0) {
                     fragmentManager.U();
                 } else {
                     FragmentActivity activity = fragment.requireActivity();
-                    Na.m.e(activity, "requireActivity(...)");
+                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                     if (activity instanceof MainActivity) {
                         activity.getOnBackPressedDispatcher().d();
                     } else {
@@ -97,12 +98,12 @@ public final class FragmentActions extends Na.o_2 implements Ma.a_2 {
 
             case 2: {
                 FragmentManager fragmentManager = fragment.getParentFragmentManager();
-                Na.m.e(fragmentManager, "getParentFragmentManager(...)");
+                Intrinsics.checkNotNullExpressionValue(fragmentManager, "getParentFragmentManager(...)");
                 if (fragmentManager.J() > 0) {
                     fragmentManager.U();
                 } else {
                     FragmentActivity activity = fragment.requireActivity();
-                    Na.m.e(activity, "requireActivity(...)");
+                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                     if (activity instanceof MainActivity) {
                         activity.getOnBackPressedDispatcher().d();
                     } else {
@@ -114,12 +115,12 @@ public final class FragmentActions extends Na.o_2 implements Ma.a_2 {
 
             case 3: {
                 FragmentManager fragmentManager = fragment.getParentFragmentManager();
-                Na.m.e(fragmentManager, "getParentFragmentManager(...)");
+                Intrinsics.checkNotNullExpressionValue(fragmentManager, "getParentFragmentManager(...)");
                 if (fragmentManager.J() > 0) {
                     fragmentManager.U();
                 } else {
                     FragmentActivity activity = fragment.requireActivity();
-                    Na.m.e(activity, "requireActivity(...)");
+                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                     if (activity instanceof MainActivity) {
                         activity.getOnBackPressedDispatcher().d();
                     } else {
@@ -178,12 +179,12 @@ public final class FragmentActions extends Na.o_2 implements Ma.a_2 {
 
             case 12: {
                 FragmentManager fragmentManager = fragment.getParentFragmentManager();
-                Na.m.e(fragmentManager, "getParentFragmentManager(...)");
+                Intrinsics.checkNotNullExpressionValue(fragmentManager, "getParentFragmentManager(...)");
                 if (fragmentManager.J() > 0) {
                     fragmentManager.U();
                 } else {
                     FragmentActivity activity = fragment.requireActivity();
-                    Na.m.e(activity, "requireActivity(...)");
+                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                     if (activity instanceof MainActivity) {
                         activity.getOnBackPressedDispatcher().d();
                     } else {
@@ -227,12 +228,12 @@ public final class FragmentActions extends Na.o_2 implements Ma.a_2 {
 
             case 14: {
                 FragmentManager fragmentManager = fragment.getParentFragmentManager();
-                Na.m.e(fragmentManager, "getParentFragmentManager(...)");
+                Intrinsics.checkNotNullExpressionValue(fragmentManager, "getParentFragmentManager(...)");
                 if (fragmentManager.J() > 0) {
                     fragmentManager.U();
                 } else {
                     FragmentActivity activity = fragment.requireActivity();
-                    Na.m.e(activity, "requireActivity(...)");
+                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                     if (activity instanceof MainActivity) {
                         activity.getOnBackPressedDispatcher().d();
                     } else {
@@ -244,7 +245,7 @@ public final class FragmentActions extends Na.o_2 implements Ma.a_2 {
 
             case 15: {
                 FragmentActivity activity = fragment.requireActivity();
-                Na.m.e(activity, "requireActivity(...)");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                 if (activity instanceof MainActivity) {
                     MainActivity mainActivity_vipStore = (MainActivity) activity;
                     Fragment existing = mainActivity_vipStore.getSupportFragmentManager().F("talent_levels");
@@ -261,7 +262,7 @@ public final class FragmentActions extends Na.o_2 implements Ma.a_2 {
                         } else {
                             // An unset bottom ends in a thrown exception instead of the hide being
                             // skipped.
-                            Na.m.o("bottom");
+                            Intrinsics.throwUninitializedPropertyAccessException("bottom");
                             throw null;
                         }
                     }

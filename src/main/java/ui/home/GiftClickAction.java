@@ -6,6 +6,7 @@ import com.brinobex.voice.core.common.DesignPage;
 import com.brinobex.voice.core.common.DesignPages;
 import com.brinobex.voice.core.network.GiftItem;
 import com.brinobex.voice.ui.main.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click callback with two uses. Kind 0 handles a tapped dress card. Any other kind only redraws
@@ -28,7 +29,7 @@ public final class GiftClickAction extends Na.o_2 implements Ma.b_2 {
         switch (this.kind) {
             case 0: {
                 DressCard card = (DressCard) obj;
-                Na.m.f(card, "it");
+                Intrinsics.checkNotNullParameter(card, "it");
                 fragment.getClass();
                 GiftItem giftItem = BackpackFragment.toGiftItem(card);
                 // In backpack mode a tap only records the selection. It is recorded only when this

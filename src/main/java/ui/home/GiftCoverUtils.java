@@ -15,6 +15,7 @@ import com.brinobex.voice.R;
 import java.net.URL;
 import java.util.Iterator;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static helpers for cover images, gift detail fragments and file extensions.
@@ -56,14 +57,14 @@ public final class GiftCoverUtils {
                 break;
             }
             strNormalizeUrl = (String) it.next();
-            if (Na.m.a(strFileExtension(strNormalizeUrl), "svga")) {
+            if (Intrinsics.areEqual(strFileExtension(strNormalizeUrl), "svga")) {
                 break;
             }
         }
 
         // 封面优先取非 svga 的地址，否则取图片格式的地址
         String coverUrl = strNormalizeUrl2;
-        if (coverUrl != null && Na.m.a(strFileExtension(coverUrl), "svga")) {
+        if (coverUrl != null && Intrinsics.areEqual(strFileExtension(coverUrl), "svga")) {
             coverUrl = null;
         }
         // Falls back to imageUrl only when its extension is png, webp, jpg, jpeg or gif. For
@@ -118,7 +119,7 @@ public final class GiftCoverUtils {
             if (target.getTag(R.id.dress_cover_binding_token) == obj) {
                 y5.k_2 parser = y5.k_2.d;
                 Context appContext = sVGAImageView.getContext().getApplicationContext();
-                Na.m.e(appContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
                 parser.getClass();
                 f3.a_2.W(parser.a = appContext.getApplicationContext());
                 try {
@@ -147,7 +148,7 @@ public final class GiftCoverUtils {
             return null;
         }
         String extension = dc.h_2.f0('.', lastPathSegment, "").toLowerCase(Locale.ROOT);
-        Na.m.e(extension, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(extension, "toLowerCase(...)");
         return extension;
     }
 
@@ -166,7 +167,7 @@ public final class GiftCoverUtils {
         }
         String str5 = (i & 16) != 0 ? null : str3;
         String str6 = (i & 32) != 0 ? null : str4;
-        Na.m.f(str, "imageId");
+        Intrinsics.checkNotNullParameter(str, "imageId");
         DressFragment fragment = new DressFragment();
         Bundle bundle = new Bundle();
         bundle.putString("image_id", str);

@@ -5,6 +5,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static selection with at most one gift id per type. Notifications go to every listener after
@@ -16,8 +17,8 @@ public abstract class GiftStore2 {
     public static final LinkedHashSet<Ma.a_2> listeners = new LinkedHashSet<>();
 
     public static void selectGift(String giftId, String giftType) {
-        Na.m.f(giftId, "giftId");
-        Na.m.f(giftType, "giftType");
+        Intrinsics.checkNotNullParameter(giftId, "giftId");
+        Intrinsics.checkNotNullParameter(giftType, "giftType");
         // Selecting replaces any earlier id for the same type. giftIds only grows, while
         // containsGift reads typeToId alone.
         typeToId = Aa.E_2.o0(typeToId, new za.g(giftType, giftId));
@@ -29,11 +30,11 @@ public abstract class GiftStore2 {
     }
 
     public static void deselectGift(String giftId, String giftType) {
-        Na.m.f(giftId, "giftId");
-        Na.m.f(giftType, "giftType");
+        Intrinsics.checkNotNullParameter(giftId, "giftId");
+        Intrinsics.checkNotNullParameter(giftType, "giftType");
         // The type is removed only while it still maps to this id. Listeners are notified either
         // way.
-        if (Na.m.a(typeToId.get(giftType), giftId)) {
+        if (Intrinsics.areEqual(typeToId.get(giftType), giftId)) {
             Map map = Aa.E_2.t0(typeToId);
             map.remove(giftType);
             int size = map.size();
@@ -53,7 +54,7 @@ public abstract class GiftStore2 {
     }
 
     public static boolean containsGift(String giftId) {
-        Na.m.f(giftId, "giftId");
+        Intrinsics.checkNotNullParameter(giftId, "giftId");
         return typeToId.values().contains(giftId);
     }
 }

@@ -13,6 +13,7 @@ import app.ui.FontApplier;
 
 import com.google.android.material.tabs.TabLayout;
 import com.brinobex.voice.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a TabLayout and ViewPager2, both found by id inside view2, with one tab per entry of
@@ -29,7 +30,7 @@ public final class GiftTabController {
     public final String[] types;
 
     public GiftTabController(DressFragment dressFragment, View view, int tabLayoutId, int viewPager2Id, String[] categories, String[] types, String emptyText, String offlineText) {
-        Na.m.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.view = dressFragment;
         this.view2 = view;
         this.tabLayoutId = tabLayoutId;
@@ -123,7 +124,7 @@ public final class GiftTabController {
         tabLayout.a(new GiftTabSelectionListener(0, selectedGiftViewModel, this));
         if (selectedGiftViewModel != null) {
             String str = this.types[viewPager2.getCurrentItem()];
-            Na.m.f(str, "type");
+            Intrinsics.checkNotNullParameter(str, "type");
             selectedGiftViewModel.selectedCategory = str;
             selectedGiftViewModel.publishSelected();
         }

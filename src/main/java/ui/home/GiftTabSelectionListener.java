@@ -2,6 +2,7 @@ package ui.home;
 
 import app.order.OrderTypeFragment;
 import com.google.android.material.tabs.TabLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tab listener shared by three screens, chosen by kind: 0 for gift categories, 1 for the ledger
@@ -22,13 +23,13 @@ public final class GiftTabSelectionListener implements F4.d_2 {
     public final void onTabReselected(F4.h_2 tabItem) {
         switch (this.kind) {
             case 0:
-                Na.m.f(tabItem, "tab");
+                Intrinsics.checkNotNullParameter(tabItem, "tab");
                 return;
             case 1:
-                Na.m.f(tabItem, "tab");
+                Intrinsics.checkNotNullParameter(tabItem, "tab");
                 return;
             default:
-                Na.m.f(tabItem, "tab");
+                Intrinsics.checkNotNullParameter(tabItem, "tab");
                 return;
         }
     }
@@ -37,7 +38,7 @@ public final class GiftTabSelectionListener implements F4.d_2 {
     public final void onTabSelected(F4.h_2 tabItem) {
         switch (this.kind) {
             case 0: {
-                Na.m.f(tabItem, "tab");
+                Intrinsics.checkNotNullParameter(tabItem, "tab");
                 GiftTabController giftTabController = (GiftTabController) this.owner;
                 SelectedGiftViewModel selectedGiftViewModel = (SelectedGiftViewModel) this.target;
                 // For kind 0 the view model may be null; then only the tab styling changes.
@@ -45,7 +46,7 @@ public final class GiftTabSelectionListener implements F4.d_2 {
                     // Tab position indexes types, so tabs must keep the same order as the pager
                     // pages built from that array.
                     String str = giftTabController.types[tabItem.d];
-                    Na.m.f(str, "type");
+                    Intrinsics.checkNotNullParameter(str, "type");
                     selectedGiftViewModel.selectedCategory = str;
                     selectedGiftViewModel.publishSelected();
                 }
@@ -53,13 +54,13 @@ public final class GiftTabSelectionListener implements F4.d_2 {
                 return;
             }
             case 1: {
-                Na.m.f(tabItem, "tab");
+                Intrinsics.checkNotNullParameter(tabItem, "tab");
                 int i = tabItem.d;
                 LedgerPagerFragment.highlightTab((TabLayout) this.target, (LedgerPagerFragment) this.owner, i);
                 return;
             }
             default: {
-                Na.m.f(tabItem, "tab");
+                Intrinsics.checkNotNullParameter(tabItem, "tab");
                 int i2 = tabItem.d;
                 OrderTypeFragment.updateTabStyles((TabLayout) this.target, (OrderTypeFragment) this.owner, i2);
                 return;
@@ -74,14 +75,14 @@ public final class GiftTabSelectionListener implements F4.d_2 {
     public final void onTabUnselected(F4.h_2 tabItem) {
         switch (this.kind) {
             case 0:
-                Na.m.f(tabItem, "tab");
+                Intrinsics.checkNotNullParameter(tabItem, "tab");
                 ((GiftTabController) this.owner).updateTabStyle(tabItem, false);
                 return;
             case 1:
-                Na.m.f(tabItem, "tab");
+                Intrinsics.checkNotNullParameter(tabItem, "tab");
                 return;
             default:
-                Na.m.f(tabItem, "tab");
+                Intrinsics.checkNotNullParameter(tabItem, "tab");
                 return;
         }
     }

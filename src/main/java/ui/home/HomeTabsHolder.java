@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.ui.FontApplier;
 
 import com.google.android.material.tabs.TabLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the home tab strip and pager. Either field is null if its id is absent from rootView.
@@ -25,7 +26,7 @@ public final class HomeTabsHolder {
     public final ViewPager2 viewPager;
 
     public HomeTabsHolder(DesignPageFragment fragment, View rootView) {
-        Na.m.f(rootView, "view");
+        Intrinsics.checkNotNullParameter(rootView, "view");
         this.rootView = rootView;
 
         this.tabLayout = (TabLayout) rootView.findViewById(R.id.tabs_home);

@@ -1,5 +1,7 @@
 package ui.home;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class IdFlagPredicate extends Na.o_2 implements Ma.c_2 {
     public static final IdFlagPredicate INSTANCE = new IdFlagPredicate(2);
 
@@ -11,7 +13,7 @@ public final class IdFlagPredicate extends Na.o_2 implements Ma.c_2 {
     public final Object invoke(Object obj, Object obj2) {
         String id = (String) obj;
         boolean isGift = ((Boolean) obj2).booleanValue();
-        Na.m.f(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         // DateFormHost.contains runs first, even when isGift is already true.
         return Boolean.valueOf(DateFormHost.contains(id) || isGift);
     }

@@ -18,6 +18,7 @@ import com.brinobex.voice.R;
 import app.task.CommonUtils;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for the ledger list. Only GiftItem2 and CoinItem entries are bound; any other GiftEffect
@@ -81,7 +82,7 @@ public final class LedgerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             GiftItem2 giftItem2 = (GiftItem2) giftEffect;
             // Only "sent" counts as outgoing. A null or any other direction is shown as received,
             // with "+".
-            boolean isSend = Na.m.a(giftItem2.item.getDirection(), "sent");
+            boolean isSend = Intrinsics.areEqual(giftItem2.item.getDirection(), "sent");
             String peerNickname = giftItem2.item.getPeerNickname();
             if (peerNickname == null) {
                 label = "用户";
@@ -124,7 +125,7 @@ public final class LedgerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (giftEffect instanceof CoinItem) {
             CoinItem coinItem = (CoinItem) giftEffect;
             // Coin entries mark outgoing with "debit", not "sent".
-            boolean isSend2 = Na.m.a(coinItem.item.getDirection(), "debit");
+            boolean isSend2 = Intrinsics.areEqual(coinItem.item.getDirection(), "debit");
             TextView textView3 = (TextView) itemView.findViewById(R.id.tv_title);
             String title = coinItem.item.getTitle();
             if (title == null) {

@@ -24,6 +24,7 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 // Mode 0 shows ledger rows, mode 1 shows room background pages.
 public final class LedgerAndBackgroundAdapter extends RecyclerView.Adapter {
@@ -66,11 +67,11 @@ public final class LedgerAndBackgroundAdapter extends RecyclerView.Adapter {
         switch (mode) {
             case 0:
                 LedgerViewHolder holder = (LedgerViewHolder) viewHolder;
-                Na.m.f(holder, "holder");
+                Intrinsics.checkNotNullParameter(holder, "holder");
                 TxnRow txnRow = (TxnRow) list.get(i);
                 // Only a direction of exactly "debit" counts as debit. Null or any other value
                 // gets the "+" sign and the primary colour.
-                boolean isDebit = Na.m.a(txnRow.getDirection(), "debit");
+                boolean isDebit = Intrinsics.areEqual(txnRow.getDirection(), "debit");
                 int titleId = R.id.tv_title;
                 View view = holder.view;
                 TextView textView = (TextView) view.findViewById(titleId);
@@ -174,7 +175,7 @@ public final class LedgerAndBackgroundAdapter extends RecyclerView.Adapter {
 
             default:
                 PageViewHolder pageViewHolder = (PageViewHolder) viewHolder;
-                Na.m.f(pageViewHolder, "holder");
+                Intrinsics.checkNotNullParameter(pageViewHolder, "holder");
                 dc.f_2 pattern = OssUrlUtils.HTTP_PATTERN;
                 // Image keys go through OssUrlUtils before loading. Both drawable slots of the
                 // request use bg_cover_2.
@@ -200,13 +201,13 @@ public final class LedgerAndBackgroundAdapter extends RecyclerView.Adapter {
                 LayoutInflater from = StringFormatter.a(viewGroup, "parent");
                 // attachToRoot is false because RecyclerView attaches item views itself.
                 View inflate = from.inflate(R.layout.item_w4_ledger, viewGroup, false);
-                Na.m.c(inflate);
+                Intrinsics.checkNotNull(inflate);
                 return new LedgerViewHolder(inflate);
 
             default:
                 LayoutInflater from2 = StringFormatter.a(viewGroup, "parent");
                 View inflate2 = from2.inflate(R.layout.item_room_background_page, viewGroup, false);
-                Na.m.c(inflate2);
+                Intrinsics.checkNotNull(inflate2);
                 return new PageViewHolder(inflate2);
         }
     }

@@ -8,6 +8,7 @@ import app.ui.DialogHelper;
 import com.brinobex.voice.core.network.BannerDto;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 // Two-argument callbacks of DesignPageFragment; caseIndex selects the action.
 public final class PairActions extends Na.o_2 implements Ma.c_2 {
@@ -42,8 +43,8 @@ public final class PairActions extends Na.o_2 implements Ma.c_2 {
             default: {
                 BannerDto banner = (BannerDto) arg0;
                 View anchor = (View) arg1;
-                Na.m.f(banner, "banner");
-                Na.m.f(anchor, "anchor");
+                Intrinsics.checkNotNullParameter(banner, "banner");
+                Intrinsics.checkNotNullParameter(anchor, "anchor");
                 Set set = HomeViewHelper.BLOCKED_CODES;
                 HomeViewHelper.onBannerClick(fragment, banner, anchor);
                 return outReturn;

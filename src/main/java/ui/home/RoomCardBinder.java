@@ -20,6 +20,7 @@ import app.media.OssUrlUtils;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a RoomView onto any card layout. Every view lookup is null-checked, so a layout may leave
@@ -140,9 +141,9 @@ public final class RoomCardBinder {
                 roomType = room.getCategory();
             }
             String str2 = roomType;
-            imageView3.setImageResource(Na.m.a(str2, "companion") ? R.drawable.room_corner_dispatch : Na.m.a(str2, "auction") ? R.drawable.room_corner_auction : R.drawable.room_corner_ordinary);
+            imageView3.setImageResource(Intrinsics.areEqual(str2, "companion") ? R.drawable.room_corner_dispatch : Intrinsics.areEqual(str2, "auction") ? R.drawable.room_corner_auction : R.drawable.room_corner_ordinary);
             // Personal scope takes precedence over the room type in the description.
-            String str3 = Na.m.a(room.getRoomScope(), "personal") ? "个人房" : Na.m.a(roomType, "companion") ? "派单厅" : Na.m.a(roomType, "auction") ? "拍卖厅" : "普通厅";
+            String str3 = Intrinsics.areEqual(room.getRoomScope(), "personal") ? "个人房" : Intrinsics.areEqual(roomType, "companion") ? "派单厅" : Intrinsics.areEqual(roomType, "auction") ? "拍卖厅" : "普通厅";
             imageView3.setContentDescription(str3);
         }
         TextView textView2 = (TextView) root.findViewById(R.id.tv_room_tag);
@@ -358,17 +359,17 @@ public final class RoomCardBinder {
 
     public static String getRoomTagLabel(RoomView room) {
         // Personal scope takes precedence over any tag.
-        if (Na.m.a(room.getRoomScope(), "personal")) {
+        if (Intrinsics.areEqual(room.getRoomScope(), "personal")) {
             return "个人";
         }
         String tag = room.getRoomTag();
         // With no tag, a companion or auction room type comes before category.
         if (tag == null) {
             String roomType = room.getRoomType();
-            tag = Na.m.a(roomType, "companion") ? "companion" : Na.m.a(roomType, "auction") ? "auction" : room.getCategory();
+            tag = Intrinsics.areEqual(roomType, "companion") ? "companion" : Intrinsics.areEqual(roomType, "auction") ? "auction" : room.getCategory();
         }
         String str = tag;
         // "social" and "match" share one label, and any unknown tag gives "普通".
-        return str == null ? "普通" : (Na.m.a(str, "social") || Na.m.a(str, "match")) ? "交友" : Na.m.a(str, "god") ? "男神" : Na.m.a(str, "goddess") ? "女神" : Na.m.a(str, "karaoke") ? "点唱" : Na.m.a(str, "companion") ? "派单" : Na.m.a(str, "auction") ? "拍卖" : "普通";
+        return str == null ? "普通" : (Intrinsics.areEqual(str, "social") || Intrinsics.areEqual(str, "match")) ? "交友" : Intrinsics.areEqual(str, "god") ? "男神" : Intrinsics.areEqual(str, "goddess") ? "女神" : Intrinsics.areEqual(str, "karaoke") ? "点唱" : Intrinsics.areEqual(str, "companion") ? "派单" : Intrinsics.areEqual(str, "auction") ? "拍卖" : "普通";
     }
 }

@@ -14,6 +14,7 @@ import com.brinobex.voice.R;
 import com.brinobex.voice.core.network.RoomView;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Room list adapter. showId switches between grid cards that show a room id and plain rows.
@@ -37,7 +38,7 @@ public final class RoomListAdapter extends androidx.recyclerview.widget.Y_2 {
     @Override
     public final void onBindViewHolder(E0_2 holder, int position) {
         RoomViewHolder roomHolder = (RoomViewHolder) holder;
-        Na.m.f(roomHolder, "holder");
+        Intrinsics.checkNotNullParameter(roomHolder, "holder");
         RoomView roomView = rooms.get(position);
         ClickListener clickListener = new ClickListener(5, this, roomView);
         View rootLayout = roomHolder.rootLayout;
@@ -77,7 +78,7 @@ public final class RoomListAdapter extends androidx.recyclerview.widget.Y_2 {
             layoutParams.setMargins(displayDensity, displayDensity, displayDensity, displayDensity);
             view.setLayoutParams(layoutParams);
         }
-        Na.m.c(view);
+        Intrinsics.checkNotNull(view);
         return new RoomViewHolder(view);
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.i0_2;
 import com.brinobex.voice.core.network.GiftItem;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one chosen gift per category. publishSelected pushes the current category's choice only
@@ -18,7 +19,7 @@ public final class SelectedGiftViewModel extends i0_2 {
     public final void publishSelected() {
         GiftItem giftItem = (GiftItem) this.selectionByCategory.get(this.selectedCategory);
         androidx.lifecycle.I_2 live = this.selectedGiftLive;
-        if (!Na.m.a(live.d(), giftItem)) {
+        if (!Intrinsics.areEqual(live.d(), giftItem)) {
             live.h(giftItem);
         }
     }

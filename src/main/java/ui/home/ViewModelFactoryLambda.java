@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
 import com.brinobex.voice.core.network.GiftItem;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewModelFactoryLambda extends Na.o_2 implements Ma.a_2 {
 
@@ -47,13 +48,13 @@ public final class ViewModelFactoryLambda extends Na.o_2 implements Ma.a_2 {
                 // a single SelectedGiftViewModel. requireParentFragment throws for a fragment with
                 // no parent.
                 Fragment parentFragment = backpackFragment_loadPage1.requireParentFragment();
-                Na.m.e(parentFragment, "requireParentFragment(...)");
+                Intrinsics.checkNotNullExpressionValue(parentFragment, "requireParentFragment(...)");
                 ViewModelStore store = parentFragment.getViewModelStore();
                 ViewModelProvider.Factory defaultFactory = parentFragment.getDefaultViewModelProviderFactory();
                 u1.b_2 defaultCreationExtras = parentFragment.getDefaultViewModelCreationExtras();
-                Na.m.f(store, "store");
-                Na.m.f(defaultFactory, "factory");
-                Na.m.f(defaultCreationExtras, "defaultCreationExtras");
+                Intrinsics.checkNotNullParameter(store, "store");
+                Intrinsics.checkNotNullParameter(defaultFactory, "factory");
+                Intrinsics.checkNotNullParameter(defaultCreationExtras, "defaultCreationExtras");
                 k0.a_2 provider = new k0.a_2(store, defaultFactory, defaultCreationExtras);
                 Ta.d_2 modelClass = d3.a_2.z(SelectedGiftViewModel.class);
                 String canonicalName = modelClass.l();

@@ -1,6 +1,6 @@
 package wallet.model;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -27,13 +27,13 @@ public final class ExchangeParams implements Serializable {
             return false;
         }
         ExchangeParams exchangeParams = (ExchangeParams) other;
-        if (!Intrinsics.a(this.first, exchangeParams.first)) {
+        if (!Intrinsics.areEqual(this.first, exchangeParams.first)) {
             return false;
         }
-        if (!Intrinsics.a(this.second, exchangeParams.second)) {
+        if (!Intrinsics.areEqual(this.second, exchangeParams.second)) {
             return false;
         }
-        if (!Intrinsics.a(this.third, exchangeParams.third)) {
+        if (!Intrinsics.areEqual(this.third, exchangeParams.third)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package wallet.model;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import functions.ZeroArgFunction;
 
 import java.io.Serializable;
@@ -11,7 +11,7 @@ public final class LazyValue implements Lazy, Serializable {
     public final Object lock;
 
     public LazyValue(ZeroArgFunction initializer) {
-        Intrinsics.f(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.initializer = initializer;
         this._value = Uninitialized.VALUE;
         // Locks on the instance itself, so outside code synchronizing on this object contends with
@@ -33,7 +33,7 @@ public final class LazyValue implements Lazy, Serializable {
             obj = this._value;
             if (obj == uninitialized) {
                 ZeroArgFunction zeroArgFunction = this.initializer;
-                Intrinsics.c(zeroArgFunction);
+                Intrinsics.checkNotNull(zeroArgFunction);
                 obj = zeroArgFunction.invoke();
                 // If the initializer throws, _value stays Uninitialized and the next call runs it
                 // again.

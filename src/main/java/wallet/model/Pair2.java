@@ -1,6 +1,6 @@
 package wallet.model;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -25,10 +25,10 @@ public final class Pair2 implements Serializable {
             return false;
         }
         Pair2 pair2 = (Pair2) other;
-        if (!Intrinsics.a(this.first, pair2.first)) {
+        if (!Intrinsics.areEqual(this.first, pair2.first)) {
             return false;
         }
-        if (!Intrinsics.a(this.second, pair2.second)) {
+        if (!Intrinsics.areEqual(this.second, pair2.second)) {
             return false;
         }
         return true;

@@ -1,7 +1,7 @@
 package wallet.model;
 
 import collections.Lambda;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import functions.ZeroArgFunction;
 
 import java.io.Serializable;
@@ -20,7 +20,7 @@ public final class UnsafeLazy implements Lazy, Serializable {
         Uninitialized uninitialized = Uninitialized.VALUE;
         if (obj == uninitialized) {
             Lambda lambda = this.initializer;
-            Intrinsics.c(lambda);
+            Intrinsics.checkNotNull(lambda);
             obj = ((ZeroArgFunction) lambda).invoke();
             this.value = obj;
             this.initializer = null;

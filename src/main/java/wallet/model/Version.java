@@ -1,7 +1,7 @@
 package wallet.model;
 
 import app.ranges.IntRange2;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Version implements Comparable {
     public static final Version CURRENT = new Version(1, 9, 24);
@@ -31,7 +31,7 @@ public final class Version implements Comparable {
     @Override
     public final int compareTo(Object o) {
         Version other = (Version) o;
-        Intrinsics.f(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         // Encoded values stay below 2^24, so this difference cannot overflow.
         return this.encoded - other.encoded;
     }

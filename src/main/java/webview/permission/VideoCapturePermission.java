@@ -2,7 +2,7 @@ package webview.permission;
 
 
 import com.ss.android.melrevan.R;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,7 +21,7 @@ public final class VideoCapturePermission {
     public ConfirmDialog confirmDialog;
 
     public VideoCapturePermission(Activity activity) {
-        Intrinsics.g(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         this.activity = activity;
     }
 

@@ -1,6 +1,7 @@
 package app.auction.queue;
 
 import com.brinobex.voice.core.network.AuctionQueueEntry;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AuctionEntryHandler extends Na.o_2 implements Ma.b_2 {
     public final AuctionQueuePresenter owner;
@@ -14,12 +15,12 @@ public final class AuctionEntryHandler extends Na.o_2 implements Ma.b_2 {
         switch (this.kind) {
             case 0:
                 AuctionQueueEntry auctionQueueEntry = (AuctionQueueEntry) obj;
-                Na.m.f(auctionQueueEntry, "item");
+                Intrinsics.checkNotNullParameter(auctionQueueEntry, "item");
                 owner.launchQueueJob(new InviteGuestCoroutine(owner, auctionQueueEntry, null));
                 return za.o_2.a;
             default:
                 AuctionQueueEntry auctionQueueEntry2 = (AuctionQueueEntry) obj;
-                Na.m.f(auctionQueueEntry2, "item");
+                Intrinsics.checkNotNullParameter(auctionQueueEntry2, "item");
                 owner.launchQueueJob(new RejectGuestCoroutine(owner, auctionQueueEntry2, null));
                 return za.o_2.a;
         }

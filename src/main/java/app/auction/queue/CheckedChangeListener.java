@@ -1,6 +1,7 @@
 package app.auction.queue;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the outcome of a publish attempt. TRUE closes the sheet; FALSE redraws the form in the
@@ -30,7 +31,7 @@ public final class CheckedChangeListener extends Na.o_2 implements Ma.b_2 {
             Object form = this.callbackRef.a;
             // The form callback must be set before any FALSE result arrives, or this path throws.
             if (form == null) {
-                Na.m.o("form");
+                Intrinsics.throwUninitializedPropertyAccessException("form");
                 throw null;
             }
             ((Ma.b_2) form).invoke(this.resultFlag);

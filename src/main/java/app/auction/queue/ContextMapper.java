@@ -3,6 +3,7 @@ package app.auction.queue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A one-argument function chosen by kind. Kinds 0 and 2 test whether the argument is an Activity.
@@ -22,7 +23,7 @@ public final class ContextMapper extends Na.o_2 implements Ma.b_2 {
                 return obj instanceof Activity;
             case 1:
                 Context context = (Context) obj;
-                Na.m.f(context, "it");
+                Intrinsics.checkNotNullParameter(context, "it");
                 // A Context that is not a ContextWrapper yields null rather than itself, so
                 // callers can tell where unwrapping stops.
                 ContextWrapper contextWrapper = context instanceof ContextWrapper ? (ContextWrapper) context : null;
@@ -31,7 +32,7 @@ public final class ContextMapper extends Na.o_2 implements Ma.b_2 {
                 return obj instanceof Activity;
             default:
                 Context context2 = (Context) obj;
-                Na.m.f(context2, "it");
+                Intrinsics.checkNotNullParameter(context2, "it");
                 ContextWrapper contextWrapper2 = context2 instanceof ContextWrapper ? (ContextWrapper) context2 : null;
                 return contextWrapper2 != null ? contextWrapper2.getBaseContext() : null;
         }

@@ -16,6 +16,7 @@ import app.startup.SheetHost;
 import app.util2.AppUtils;
 import app.lantaren.pk.UserIdFunction;
 import app.wallet.withdraw.WalletActionLambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws the demand form. The Boolean argument chooses preview mode, in which every row is passed a
@@ -114,7 +115,7 @@ public final class DraftFormBinder extends Na.o_2 implements Ma.b_2 {
         AppUtils.addRowItem(context, optionContainer, titleView, "单价", "结束试音后填写（金币）", null);
         Na.y_2 genderRef = this.genderRef;
         // The stored "不限" is shown as "不限性别", matching the labels in FormFieldAction mode 0.
-        String genderLabel = Na.m.a(genderRef.a, "不限") ? "不限性别" : (String) genderRef.a;
+        String genderLabel = Intrinsics.areEqual(genderRef.a, "不限") ? "不限性别" : (String) genderRef.a;
         FormFieldAction formFieldAction = new FormFieldAction(genderRef, context, optionContainer, publishButton, scrollView, titleView, sheetHost, secondaryButton, formRef);
         AppUtils.addRowItem(context, optionContainer, titleView, "性别", genderLabel, preview ? null : formFieldAction);
         Na.y_2 remarkRef = this.remarkRef;

@@ -1,5 +1,7 @@
 package app.auction.queue;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FlushTask implements Runnable {
     public final int kind;
     public final AuctionQueuePresenter owner;
@@ -15,12 +17,12 @@ public final class FlushTask implements Runnable {
         switch (this.kind) {
             case 0:
                 AuctionQueuePresenter auctionQueuePresenter = this.owner;
-                Na.m.f(auctionQueuePresenter, "this$0");
+                Intrinsics.checkNotNullParameter(auctionQueuePresenter, "this$0");
                 auctionQueuePresenter.resumeQueueIfNeeded();
                 break;
             default:
                 AuctionQueuePresenter auctionQueuePresenter2 = this.owner;
-                Na.m.f(auctionQueuePresenter2, "this$0");
+                Intrinsics.checkNotNullParameter(auctionQueuePresenter2, "this$0");
                 auctionQueuePresenter2.resumeQueueIfNeeded();
                 break;
         }

@@ -13,6 +13,7 @@ import app.lantaren.pk.AuctionRequestJob;
 import app.lantaren.pk.BooleanCallback;
 import app.lantaren.pk.CompanionHallManager;
 import app.lantaren.pk.UserIdFunction;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Submits the demand form built by DraftFormBinder. On failure the form is handed back to
@@ -75,10 +76,10 @@ public final class PublishClickListener implements View.OnClickListener {
             String str = (String) gender;
             String str2 = (String) rank;
             String str3 = (String) remark;
-            Na.m.f(skillId, "skillId");
-            Na.m.f(str, "gender");
-            Na.m.f(str2, "rank");
-            Na.m.f(str3, "remark");
+            Intrinsics.checkNotNullParameter(skillId, "skillId");
+            Intrinsics.checkNotNullParameter(str, "gender");
+            Intrinsics.checkNotNullParameter(str2, "rank");
+            Intrinsics.checkNotNullParameter(str3, "remark");
             // The room is checked again at click time. If it left talk mode, the TRUE result makes
             // CheckedChangeListener dismiss the sheet instead of sending.
             if (!CompanionHallManager.isTalkMode(userIdFunction.userId)) {

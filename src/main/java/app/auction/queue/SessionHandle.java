@@ -5,6 +5,7 @@ import app.room.RoomAction;
 
 import java.util.LinkedHashSet;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SessionHandle {
     public final String name;
@@ -26,7 +27,7 @@ public final class SessionHandle {
         // Locale.ROOT keeps the lowercase form the same on every device locale. For example, a
         // Turkish locale would otherwise map "I" to a dotless i.
         String lowerCase = dc.p_2.B(token, "-", "").toLowerCase(Locale.ROOT);
-        Na.m.e(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         this.normalizedId = lowerCase;
         // A LinkedHashSet keeps ids in insertion order and ignores duplicates.
         this.pendingIds = new LinkedHashSet();

@@ -1,6 +1,6 @@
 package app.auction.ui;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -25,59 +25,59 @@ public final class ActionClickListener implements View.OnClickListener {
          // these buttons do.
          case 0:
             GameActions setupActions = this.actions;
-            m.f(setupActions, "$actions");
+            Intrinsics.checkNotNullParameter(setupActions, "$actions");
             setupActions.onGuestOrSetup.invoke();
             return;
          case 1:
             setupActions = this.actions;
-            m.f(setupActions, "$actions");
+            Intrinsics.checkNotNullParameter(setupActions, "$actions");
             setupActions.onGuestOrSetup.invoke();
             return;
          case 2:
             GameActions boundActions = this.actions;
-            m.f(boundActions, "$actions");
+            Intrinsics.checkNotNullParameter(boundActions, "$actions");
             boundActions.onGuestOrSetup.invoke();
             return;
          case 3:
             boundActions = this.actions;
-            m.f(boundActions, "$actions");
+            Intrinsics.checkNotNullParameter(boundActions, "$actions");
             boundActions.onMoreGifts.invoke();
             return;
          case 4:
             boundActions = this.actions;
-            m.f(boundActions, "$actions");
+            Intrinsics.checkNotNullParameter(boundActions, "$actions");
             boundActions.onRanking.invoke();
             return;
          case 5:
             boundActions = this.actions;
-            m.f(boundActions, "$actions");
+            Intrinsics.checkNotNullParameter(boundActions, "$actions");
             boundActions.onQueue.invoke();
             return;
          case 6:
             boundActions = this.actions;
-            m.f(boundActions, "$actions");
+            Intrinsics.checkNotNullParameter(boundActions, "$actions");
             boundActions.onStart.invoke();
             return;
          case 7:
             boundActions = this.actions;
-            m.f(boundActions, "$actions");
+            Intrinsics.checkNotNullParameter(boundActions, "$actions");
             boundActions.onNext.invoke();
             return;
          case 8:
             boundActions = this.actions;
-            m.f(boundActions, "$actions");
+            Intrinsics.checkNotNullParameter(boundActions, "$actions");
             boundActions.onFlop.invoke();
             return;
          case 9:
             boundActions = this.actions;
-            m.f(boundActions, "$actions");
+            Intrinsics.checkNotNullParameter(boundActions, "$actions");
             boundActions.onEnd.invoke();
             return;
          // Any type outside 0 to 9, negatives included, falls through to onGameplay rather than
          // failing.
          default:
             boundActions = this.actions;
-            m.f(boundActions, "$actions");
+            Intrinsics.checkNotNullParameter(boundActions, "$actions");
             boundActions.onGameplay.invoke();
       }
    }

@@ -2,7 +2,7 @@ package app.auction.ui;
 
 import ui.home.DesignPageFragment;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.o_2;
 import Na.y_2;
 
@@ -48,9 +48,9 @@ public final class AuctionResultAction extends o_2 implements Ma.a_2 {
     za.o_2 unit = za.o_2.a;
     Set keys = ProfilePageHelper.cachedKeys;
     Object adapter = this.snapshotRef.a;
-    // An unset adapter goes to m.o and then throws, so the list load never runs with null.
+    // An unset adapter goes to Intrinsics.o and then throws, so the list load never runs with null.
     if (adapter == null) {
-      m.o("adapter");
+      Intrinsics.throwUninitializedPropertyAccessException("adapter");
       throw null;
     }
     ProfilePageHelper.loadRelativeList(this.fragment, (RelativeAdapter)adapter);

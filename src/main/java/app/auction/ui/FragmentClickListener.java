@@ -2,7 +2,7 @@ package app.auction.ui;
 
 import ui.home.DesignPageFragment;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.View;
@@ -44,7 +44,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             if (!(roomId == null || p_2.y(roomId))) {
                PkManager pkManager = PkManager.INSTANCE;
                Context context = fragment.requireContext();
-               m.e(context, "requireContext(...)");
+               Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                PkManager.showContributionBoard(context);
             } else {
                AuctionViewBinder.requireMainActivity(fragment).selectPage(position, true, false);

@@ -1,6 +1,6 @@
 package app.auction.ui;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adding a callback means extending the constructor, equals, hashCode and toString together, in
@@ -28,7 +28,7 @@ public final class GameActions {
   public final Ma.a_2 onMoreGifts;
 
   /**
-   * Two instances are equal only when all ten callbacks pair up under m.a, checked in declaration
+   * Two instances are equal only when all ten callbacks pair up under Intrinsics.a, checked in declaration
    * order and stopping at the first mismatch.
    */
   public final boolean equals(Object other) {
@@ -41,25 +41,25 @@ public final class GameActions {
       Ma.a_2 ownGameplay = this.onGameplay;
 
       other = that.onGameplay;
-      if (!m.a(ownGameplay, other)) {
+      if (!Intrinsics.areEqual(ownGameplay, other)) {
         return false;
-      } else if (!m.a(this.onQueue, that.onQueue)) {
+      } else if (!Intrinsics.areEqual(this.onQueue, that.onQueue)) {
         return false;
-      } else if (!m.a(this.onRanking, that.onRanking)) {
+      } else if (!Intrinsics.areEqual(this.onRanking, that.onRanking)) {
         return false;
-      } else if (!m.a(this.onGuestOrSetup, that.onGuestOrSetup)) {
+      } else if (!Intrinsics.areEqual(this.onGuestOrSetup, that.onGuestOrSetup)) {
         return false;
-      } else if (!m.a(this.onStart, that.onStart)) {
+      } else if (!Intrinsics.areEqual(this.onStart, that.onStart)) {
         return false;
-      } else if (!m.a(this.onNext, that.onNext)) {
+      } else if (!Intrinsics.areEqual(this.onNext, that.onNext)) {
         return false;
-      } else if (!m.a(this.onFlop, that.onFlop)) {
+      } else if (!Intrinsics.areEqual(this.onFlop, that.onFlop)) {
         return false;
-      } else if (!m.a(this.onEnd, that.onEnd)) {
+      } else if (!Intrinsics.areEqual(this.onEnd, that.onEnd)) {
         return false;
-      } else if (!m.a(this.onBid, that.onBid)) {
+      } else if (!Intrinsics.areEqual(this.onBid, that.onBid)) {
         return false;
-      } else if (!m.a(this.onMoreGifts, that.onMoreGifts)) {
+      } else if (!Intrinsics.areEqual(this.onMoreGifts, that.onMoreGifts)) {
         return false;
       } else {
         return true;
@@ -78,19 +78,19 @@ public final class GameActions {
 
   /**
    * hashCode calls hashCode() on every field, so all ten arguments must be non-null. Each one
-   * passes through m.f under its own name before assignment.
+   * passes through Intrinsics.f under its own name before assignment.
    */
   public GameActions(Ma.a_2 onGameplay, Ma.a_2 onQueue, Ma.a_2 onRanking, Ma.a_2 onGuestOrSetup, Ma.a_2 onStart, Ma.a_2 onNext, Ma.a_2 onFlop, Ma.a_2 onEnd, Ma.b_2 onBid, Ma.a_2 onMoreGifts) {
-    m.f(onGameplay, "onGameplay");
-    m.f(onQueue, "onQueue");
-    m.f(onRanking, "onRanking");
-    m.f(onGuestOrSetup, "onGuestOrSetup");
-    m.f(onStart, "onStart");
-    m.f(onNext, "onNext");
-    m.f(onFlop, "onFlop");
-    m.f(onEnd, "onEnd");
-    m.f(onBid, "onBid");
-    m.f(onMoreGifts, "onMoreGifts");
+    Intrinsics.checkNotNullParameter(onGameplay, "onGameplay");
+    Intrinsics.checkNotNullParameter(onQueue, "onQueue");
+    Intrinsics.checkNotNullParameter(onRanking, "onRanking");
+    Intrinsics.checkNotNullParameter(onGuestOrSetup, "onGuestOrSetup");
+    Intrinsics.checkNotNullParameter(onStart, "onStart");
+    Intrinsics.checkNotNullParameter(onNext, "onNext");
+    Intrinsics.checkNotNullParameter(onFlop, "onFlop");
+    Intrinsics.checkNotNullParameter(onEnd, "onEnd");
+    Intrinsics.checkNotNullParameter(onBid, "onBid");
+    Intrinsics.checkNotNullParameter(onMoreGifts, "onMoreGifts");
     this.onGameplay = onGameplay;
     this.onQueue = onQueue;
     this.onRanking = onRanking;

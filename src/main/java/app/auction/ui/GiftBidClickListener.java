@@ -1,6 +1,6 @@
 package app.auction.ui;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import Aa.p_2;
 
@@ -31,9 +31,9 @@ public final class GiftBidClickListener implements View.OnClickListener {
       switch(this.type) {
          case 0:
             List giftList = this.gifts;
-            m.f(giftList, "$gifts");
+            Intrinsics.checkNotNullParameter(giftList, "$gifts");
             GameActions boundActions = this.actions;
-            m.f(boundActions, "$actions");
+            Intrinsics.checkNotNullParameter(boundActions, "$actions");
             AuctionBidGiftView firstGift = (AuctionBidGiftView)p_2.n0(0, giftList);
             // When the lookup yields null, the click sends no bid and nothing else happens.
             if (firstGift != null) {
@@ -42,9 +42,9 @@ public final class GiftBidClickListener implements View.OnClickListener {
             return;
          case 1:
             giftList = this.gifts;
-            m.f(giftList, "$gifts");
+            Intrinsics.checkNotNullParameter(giftList, "$gifts");
             boundActions = this.actions;
-            m.f(boundActions, "$actions");
+            Intrinsics.checkNotNullParameter(boundActions, "$actions");
             AuctionBidGiftView gift = (AuctionBidGiftView)p_2.n0(1, giftList);
             if (gift != null) {
                boundActions.onBid.invoke(gift);
@@ -52,9 +52,9 @@ public final class GiftBidClickListener implements View.OnClickListener {
             return;
          default:
             giftList = this.gifts;
-            m.f(giftList, "$gifts");
+            Intrinsics.checkNotNullParameter(giftList, "$gifts");
             boundActions = this.actions;
-            m.f(boundActions, "$actions");
+            Intrinsics.checkNotNullParameter(boundActions, "$actions");
             gift = (AuctionBidGiftView)p_2.n0(2, giftList);
             if (gift != null) {
                boundActions.onBid.invoke(gift);

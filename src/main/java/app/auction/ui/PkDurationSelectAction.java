@@ -2,7 +2,7 @@ package app.auction.ui;
 
 import ui.home.DesignPageFragment;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.o_2;
 
 import com.brinobex.voice.R;
@@ -13,7 +13,7 @@ import java.util.Set;
 
 public final class PkDurationSelectAction extends o_2 implements Ma.b_2 {
   /**
-   * INSTANCE has type 0, which only runs m.f on its PkDurationOpt argument.
+   * INSTANCE has type 0, which only runs Intrinsics.f on its PkDurationOpt argument.
    */
   public static final PkDurationSelectAction INSTANCE = new PkDurationSelectAction(1);
 
@@ -37,11 +37,11 @@ public final class PkDurationSelectAction extends o_2 implements Ma.b_2 {
     za.o_2 unit = za.o_2.a;
     switch (this.type) {
       case 0:
-        m.f((PkDurationOpt)argument, "it");
+        Intrinsics.checkNotNullParameter((PkDurationOpt)argument, "it");
         return unit;
       default:
     }
-    m.f((AuctionBidGiftView)argument, "it");
+    Intrinsics.checkNotNullParameter((AuctionBidGiftView)argument, "it");
     Set set = AuctionViewBinder.auctionSerials;
     AuctionViewBinder.showToast(R.string.ui_play_pending);
     return unit;

@@ -1,6 +1,6 @@
 package app.auction.ui;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +26,7 @@ public final class PkSelectClickListener implements View.OnClickListener {
             // The clicked view is ignored. The tag always goes on the view supplied at
             // construction.
             target = this.view;
-            m.f(target, "$view");
+            Intrinsics.checkNotNullParameter(target, "$view");
             TextView label = this.statusText;
             // The label is optional. The tag below is written even when it is null.
             if (label != null) {
@@ -39,7 +39,7 @@ public final class PkSelectClickListener implements View.OnClickListener {
             return;
          default:
             target = this.view;
-            m.f(target, "$view");
+            Intrinsics.checkNotNullParameter(target, "$view");
             label = this.statusText;
             if (label != null) {
                label.setText("已选择：房间PK");

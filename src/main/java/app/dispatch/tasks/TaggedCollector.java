@@ -100,6 +100,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 // One collector class shared by many flows: kind selects the handler, target is its receiver.
 public final class TaggedCollector implements hc.f_2 {
@@ -291,7 +292,7 @@ public final class TaggedCollector implements hc.f_2 {
                 return za.o_2.a;
             }
             // An unset bottom never falls through: this path always ends in an exception.
-            Na.m.o("bottom");
+            Intrinsics.throwUninitializedPropertyAccessException("bottom");
             throw null;
         } else {
             x4.m bottom2 = mainActivity.bottom;
@@ -354,7 +355,7 @@ public final class TaggedCollector implements hc.f_2 {
                 badgeState.t = overridingState.t = Boolean.TRUE;
                 drawable.setVisible(state.b.t, false);
             } else {
-                Na.m.o("bottom");
+                Intrinsics.throwUninitializedPropertyAccessException("bottom");
                 throw null;
             }
         }
@@ -385,7 +386,7 @@ public final class TaggedCollector implements hc.f_2 {
                 Iterator iterator = arrayList.iterator();
                 while (iterator.hasNext()) {
                     // An ID already in the list causes no reload.
-                    if (Na.m.a(((NotificationDto) iterator.next()).getNotificationId(), str)) {
+                    if (Intrinsics.areEqual(((NotificationDto) iterator.next()).getNotificationId(), str)) {
                         alreadyListed = true;
                         break;
                     }
@@ -459,11 +460,11 @@ public final class TaggedCollector implements hc.f_2 {
                 } else {
                     // The voice background has already changed when this throws, so both layouts
                     // must be set before any emit.
-                    Na.m.o("layoutKTVRoom");
+                    Intrinsics.throwUninitializedPropertyAccessException("layoutKTVRoom");
                     throw null;
                 }
             } else {
-                Na.m.o("layoutLantaRen");
+                Intrinsics.throwUninitializedPropertyAccessException("layoutLantaRen");
                 throw null;
             }
         } else {
@@ -476,11 +477,11 @@ public final class TaggedCollector implements hc.f_2 {
                     view4.setBackgroundResource(
                             com.callanex.uikit.livekit.R.drawable.livekit_settings_item_select_background);
                 } else {
-                    Na.m.o("layoutKTVRoom");
+                    Intrinsics.throwUninitializedPropertyAccessException("layoutKTVRoom");
                     throw null;
                 }
             } else {
-                Na.m.o("layoutLantaRen");
+                Intrinsics.throwUninitializedPropertyAccessException("layoutLantaRen");
                 throw null;
             }
         }

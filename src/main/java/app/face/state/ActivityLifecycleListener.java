@@ -3,6 +3,7 @@ package app.face.state;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only onActivityResumed does work; every other callback just rejects null arguments.
@@ -10,22 +11,22 @@ import android.os.Bundle;
 public final class ActivityLifecycleListener implements Application.ActivityLifecycleCallbacks {
     @Override
     public final void onActivityCreated(final Activity activity, final Bundle bundle) {
-        Na.m.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityDestroyed(final Activity activity) {
-        Na.m.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityPaused(final Activity activity) {
-        Na.m.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityResumed(final Activity activity) {
-        Na.m.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         final AppSession instance = AppSession.instance;
         // Each resume of any activity emits one Unit on eventFlow.
         AppSession.eventFlow.l(za.o_2.a);
@@ -33,17 +34,17 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
 
     @Override
     public final void onActivitySaveInstanceState(final Activity activity, final Bundle bundle) {
-        Na.m.f(activity, "activity");
-        Na.m.f(bundle, "state");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(bundle, "state");
     }
 
     @Override
     public final void onActivityStarted(final Activity activity) {
-        Na.m.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityStopped(final Activity activity) {
-        Na.m.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 }

@@ -7,6 +7,7 @@ import im.session.UserSession;
 import im.session.UserSessionStore;
 
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide state. The static block builds the scope and eventFlow once, when the class loads.
@@ -47,11 +48,11 @@ public final class AppSession {
                             final String normalizedLogin = dc.p_2.B(loginUser == null ? "" : loginUser, "-", "");
                             final Locale root = Locale.ROOT;
                             final String loginId = normalizedLogin.toLowerCase(root);
-                            Na.m.e(loginId, "toLowerCase(...)");
+                            Intrinsics.checkNotNullExpressionValue(loginId, "toLowerCase(...)");
                             // A login id that fails the y test returns null without comparing.
                             if (!dc.p_2.y(loginId)) {
                                 final String sessionId = dc.p_2.B(userId, "-", "").toLowerCase(root);
-                                Na.m.e(sessionId, "toLowerCase(...)");
+                                Intrinsics.checkNotNullExpressionValue(sessionId, "toLowerCase(...)");
                                 // Returns the normalized form, not the raw login user. Example:
                                 // login "AB-12" and session "ab12" both become "ab12", and "ab12"
                                 // is returned.

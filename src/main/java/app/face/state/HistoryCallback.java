@@ -7,6 +7,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import face.verify.Outcome;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns both IM and ZIM callbacks into one resume of the continuation. Each path resumes only
@@ -30,7 +31,7 @@ public final class HistoryCallback implements V2TIMValueCallback, ZIMCallback {
     @Override
     public void onSuccess(Object data) {
         List messages = (List) data;
-        Na.m.f(messages, "value");
+        Intrinsics.checkNotNullParameter(messages, "value");
         if (continuation.w()) {
             continuation.resumeWith(messages);
         }
@@ -38,7 +39,7 @@ public final class HistoryCallback implements V2TIMValueCallback, ZIMCallback {
 
     @Override
     public boolean response(ZIMResponse zimResponse) {
-        Na.m.f(zimResponse, "response");
+        Intrinsics.checkNotNullParameter(zimResponse, "response");
         if (continuation.w()) {
             // A null reason becomes "".
             continuation.resumeWith(new Outcome(zimResponse.code, zimResponse.reason != null ? zimResponse.reason : ""));

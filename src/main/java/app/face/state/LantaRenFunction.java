@@ -38,6 +38,7 @@ import com.brinobex.voice.ui.rank.LevelDetailView;
 import com.brinobex.voice.lantaren.sheet.LantaRenOnlineListActivity;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One bound-reference function that dispatches on index. Each case casts b to a different type, so
@@ -80,7 +81,7 @@ public final class LantaRenFunction extends Na.j_2 implements Ma.a_2 {
                     if (shownDialog == null || !shownDialog.isShowing()) {
                         final List giftHeaders = DialogUtils.GIFT_HEADERS;
                         final Activity host = luckyWheelDialog.activity;
-                        Na.m.f(host, "host");
+                        Intrinsics.checkNotNullParameter(host, "host");
                         Dialog rulesDialog = DialogHelper.showConfirmDialogWithDefaults(host, "", "\u6d3b\u52a8\u89c4\u5219", null, null, 0, NoOpAction.instance, null, 368);
                         if (rulesDialog != null) {
                             final TextView textView = (TextView)rulesDialog.findViewById(com.brinobex.voice.R.id.tv_dialog_title);

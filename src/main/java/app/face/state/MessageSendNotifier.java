@@ -6,6 +6,7 @@ import com.tencent.qcloud.tuicore.interfaces.ITUINotification;
 import app.dispatch5.MultiTypeCallback;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resumes the waiter when a send notification refers to the message for info.
@@ -38,7 +39,7 @@ public final class MessageSendNotifier implements ITUINotification {
         }
         if (v2TIMMessage != null && MultiTypeCallback.isGiftMessage(v2TIMMessage, info)) {
             // Any subKey other than "eventSubKeySendMessageSuccess" resumes with false.
-            boolean sent = Na.m.a(subKey, "eventSubKeySendMessageSuccess");
+            boolean sent = Intrinsics.areEqual(subKey, "eventSubKeySendMessageSuccess");
             MultiTypeCallback.unregisterAndResume(ref, callback, sent);
         }
     }

@@ -1,5 +1,7 @@
 package app.face.state;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value type. equals and hashCode cover all eight fields, so a copy with a different
  * failures or retryAt value is not equal to the original.
@@ -49,7 +51,7 @@ public final class PendingGiftCard {
             return false;
         }
         final PendingGiftCard pendingGiftCard = (PendingGiftCard)o;
-        return Na.m.a(this.accountId, pendingGiftCard.accountId) && Na.m.a(this.eventId, pendingGiftCard.eventId) && Na.m.a(this.peer, pendingGiftCard.peer) && Na.m.a(this.payload, pendingGiftCard.payload) && Na.m.a(this.description, pendingGiftCard.description) && this.firstAttemptAt == pendingGiftCard.firstAttemptAt && this.failures == pendingGiftCard.failures && this.retryAt == pendingGiftCard.retryAt;
+        return Intrinsics.areEqual(this.accountId, pendingGiftCard.accountId) && Intrinsics.areEqual(this.eventId, pendingGiftCard.eventId) && Intrinsics.areEqual(this.peer, pendingGiftCard.peer) && Intrinsics.areEqual(this.payload, pendingGiftCard.payload) && Intrinsics.areEqual(this.description, pendingGiftCard.description) && this.firstAttemptAt == pendingGiftCard.firstAttemptAt && this.failures == pendingGiftCard.failures && this.retryAt == pendingGiftCard.retryAt;
     }
 
     @Override

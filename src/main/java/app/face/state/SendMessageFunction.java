@@ -12,6 +12,7 @@ import app.room.BaseAuctionPresenter;
 
 import android.app.Activity;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three-argument function. kind decides how first to fourth are cast, so callers must pass them in
@@ -66,9 +67,9 @@ public final class SendMessageFunction extends Na.o_2 implements Ma.d_2 {
                 final String second = (String)o2;
                 final String third = (String)o3;
                 // All three strings must be non-null but are otherwise ignored.
-                Na.m.f(first, "<anonymous parameter 0>");
-                Na.m.f(second, "<anonymous parameter 1>");
-                Na.m.f(third, "<anonymous parameter 2>");
+                Intrinsics.checkNotNullParameter(first, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(second, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter(third, "<anonymous parameter 2>");
                 // Sends first to the card's peer. Success or failure reaches the ref and
                 // continuation through CallbackDispatcher.
                 V2TIMManager.getMessageManager().sendMessage((V2TIMMessage)this.first, ((PendingGiftCard)this.second).peer, null, 2, false, null, new CallbackDispatcher(2, (Na.y_2)this.third, (ec.j_2)this.fourth));

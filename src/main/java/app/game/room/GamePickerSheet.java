@@ -25,6 +25,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom sheet for choosing a room game, or plain chat, and confirming the choice. Items are shown
@@ -273,7 +274,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
             Map.Entry entry = (Map.Entry) item;
             String key = (String) entry.getKey();
             za.g pair = (za.g) entry.getValue();
-            if (Na.m.a(key, this.selectedMgId)) {
+            if (Intrinsics.areEqual(key, this.selectedMgId)) {
                 state = true;
             } else {
                 state = false;
@@ -310,7 +311,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
                     enabled = false;
                     if (!it.hasNext()) {
                         break;
-                    } else if (Na.m.a(((GameItemDto) it.next()).getMgId(), this.selectedMgId)) {
+                    } else if (Intrinsics.areEqual(((GameItemDto) it.next()).getMgId(), this.selectedMgId)) {
                         enabled = true;
                         break;
                     }

@@ -4,6 +4,7 @@ import app.task.CommonUtils;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import text.StringFormatter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable description of a room mini-game. equals and hashCode cover all five fields, so two
@@ -27,7 +28,7 @@ public final class RoomGameProfile {
         }
         RoomGameProfile profile = (RoomGameProfile) other;
         String mgId = profile.mgId;
-        if (!Na.m.a(this.mgId, mgId)) {
+        if (!Intrinsics.areEqual(this.mgId, mgId)) {
             return false;
         }
         if (this.gameMode != profile.gameMode) {

@@ -3,7 +3,7 @@ package app.game.room;
 import com.brinobex.voice.core.network.RoomGameDto;
 
 import app.ui.dispatch.EmptyList;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every mode does nothing once the manager is released.

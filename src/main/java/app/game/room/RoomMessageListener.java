@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives IM messages on behalf of one of several room components; {@code kind} selects which one.
@@ -49,7 +50,7 @@ public final class RoomMessageListener extends V2TIMAdvancedMsgListener {
                 RoomGameLifecycle roomGameLifecycle = (RoomGameLifecycle) this.target;
                 // Element type 2 is the IM SDK's custom element; only custom payloads carry the
                 // JSON handled below, so text and other element types are dropped.
-                if (!Na.m.a(groupID, roomGameLifecycle.roomId) || v2TIMMessage.getElemType() != 2) {
+                if (!Intrinsics.areEqual(groupID, roomGameLifecycle.roomId) || v2TIMMessage.getElemType() != 2) {
                     return;
                 }
                 V2TIMCustomElem customElem = v2TIMMessage.getCustomElem();
@@ -67,7 +68,7 @@ public final class RoomMessageListener extends V2TIMAdvancedMsgListener {
                 // The room id inside the payload must also match. A message in the right group
                 // that names another room is ignored. Only a refresh is requested; the payload
                 // content itself is not applied.
-                if (payload != null && Na.m.a(payload.optString("biz"), "yd.room_game.v1") && Na.m.a(payload.optString("lantaRenId"), roomGameLifecycle.roomId)) {
+                if (payload != null && Intrinsics.areEqual(payload.optString("biz"), "yd.room_game.v1") && Intrinsics.areEqual(payload.optString("lantaRenId"), roomGameLifecycle.roomId)) {
                     roomGameLifecycle.requestRefresh();
                     return;
                 }
@@ -96,7 +97,7 @@ public final class RoomMessageListener extends V2TIMAdvancedMsgListener {
                 if (v2TIMMessage != null) {
                     IdentityStore identityStore = (IdentityStore) this.target;
                     String groupID2 = v2TIMMessage.getGroupID();
-                    if (Na.m.a(groupID2, (String) identityStore.chatView)) {
+                    if (Intrinsics.areEqual(groupID2, (String) identityStore.chatView)) {
                         if (v2TIMMessage.getElemType() != 2) {
                             return;
                         }
@@ -115,12 +116,12 @@ public final class RoomMessageListener extends V2TIMAdvancedMsgListener {
                         if (jSONObject != null) {
                             String biz = jSONObject.optString("biz");
                             Handler handler = (Handler) identityStore.handler;
-                            if (Na.m.a(biz, "yd.sys_barrage.v1")) {
+                            if (Intrinsics.areEqual(biz, "yd.sys_barrage.v1")) {
                                 String barrageKind = jSONObject.optString("kind");
                                 // Only arrival barrages are checked against the sender
                                 // "administrator"; every other barrage kind is shown as text
                                 // without a sender check.
-                                if (Na.m.a(barrageKind, "arrival")) {
+                                if (Intrinsics.areEqual(barrageKind, "arrival")) {
                                     if (dc.p_2.x(v2TIMMessage.getSender(), "administrator")) {
                                         handler.post(new SysBarrageTask(26, identityStore, jSONObject));
                                         return;
@@ -136,11 +137,11 @@ public final class RoomMessageListener extends V2TIMAdvancedMsgListener {
                                 }
                                 return;
                             }
-                            if (Na.m.a(biz, "yd.gift.v1")) {
+                            if (Intrinsics.areEqual(biz, "yd.gift.v1")) {
                                 LantaRenGiftIm gift = VoiceUtils.parseGiftMessage(jSONObject);
                                 // A gift is posted only when its eventId passes the check and its
                                 // own roomId matches the group. Any other biz value is dropped.
-                                if (!dc.p_2.y(gift.eventId) && Na.m.a(gift.roomId, (String) identityStore.chatView)) {
+                                if (!dc.p_2.y(gift.eventId) && Intrinsics.areEqual(gift.roomId, (String) identityStore.chatView)) {
                                     handler.post(new SysBarrageTask(28, identityStore, gift));
                                     return;
                                 }
@@ -156,7 +157,7 @@ public final class RoomMessageListener extends V2TIMAdvancedMsgListener {
             case 3:
                 if (v2TIMMessage != null && v2TIMMessage.getElemType() == 2) {
                     HeadlineBanner headlineBanner = (HeadlineBanner) this.target;
-                    if (!dc.p_2.y(headlineBanner.liveId) && Na.m.a(v2TIMMessage.getGroupID(), headlineBanner.liveId)) {
+                    if (!dc.p_2.y(headlineBanner.liveId) && Intrinsics.areEqual(v2TIMMessage.getGroupID(), headlineBanner.liveId)) {
                         V2TIMCustomElem customElem3 = v2TIMMessage.getCustomElem();
                         byte[] data3 = customElem3 != null ? customElem3.getData() : null;
                         FlyPayload flyPayload = AppUtils.parseFlyMessage(data3);
@@ -178,7 +179,7 @@ public final class RoomMessageListener extends V2TIMAdvancedMsgListener {
                     String groupID3 = v2TIMMessage.getGroupID();
                     int zeroValue = LantaRenFlyActivity.zeroValue;
                     LantaRenFlyActivity lantaRenFlyActivity = (LantaRenFlyActivity) this.target;
-                    if (Na.m.a(groupID3, lantaRenFlyActivity.getRoomId())) {
+                    if (Intrinsics.areEqual(groupID3, lantaRenFlyActivity.getRoomId())) {
                         V2TIMCustomElem customElem4 = v2TIMMessage.getCustomElem();
                         byte[] data4 = customElem4 != null ? customElem4.getData() : null;
                         // A null result from parseFlyMessage drops the message; only a parsed

@@ -52,6 +52,7 @@ import java.util.Stack;
 import java.util.WeakHashMap;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each constructor gives the fields a different meaning. For the room overlay: overlay is the web
@@ -175,7 +176,7 @@ public final class RoomPayController {
         boolean targetMatches = false;
         if (roomSession != null) {
             Object target = roomSession;
-            if (Na.m.a(roomSession.roomId, roomId)) {
+            if (Intrinsics.areEqual(roomSession.roomId, roomId)) {
                 targetMatches = true;
             }
             // An active game in this same room always closes the overlay.
@@ -186,7 +187,7 @@ public final class RoomPayController {
         }
         RoomRegistry registry = RoomRegistry.instance;
         String roomType = RoomRegistry.getRoomType();
-        boolean inRecommendMode = Na.m.a(roomType, "recommend");
+        boolean inRecommendMode = Intrinsics.areEqual(roomType, "recommend");
         if (inRecommendMode) {
             Handler mainHandler = ReadyState.mainHandler;
             if (!ReadyState.hostReady) {
@@ -295,7 +296,7 @@ public final class RoomPayController {
                 if (!excludedKeys.contains(entry.getKey())) {
                     Object key = entry.getKey();
                     String value = (String) entry.getValue();
-                    Na.m.g(value, "it");
+                    Intrinsics.checkParameterIsNotNull(value, "it");
                     bizParams.put(key, value);
                 }
             }
@@ -337,7 +338,7 @@ public final class RoomPayController {
         boolean duplicated;
         // Blocks a repeated launch for the same merchant and app within the configured interval.
         synchronized (guard) {
-            Na.m.g(guardInfo, "payInfo");
+            Intrinsics.checkParameterIsNotNull(guardInfo, "payInfo");
             try {
                 SharedPreferences preferences = SdkConfigLoader.preferences;
                 SdkConfig config = SdkConfigLoader.loadConfig(guardInfo.merchantId, guardInfo.appId);
@@ -447,7 +448,7 @@ public final class RoomPayController {
             // For example, "abcdefghijklmnop" gives "abcdefghijklm".
             if (initSource.length() >= 13) {
                 initTime = initSource.substring(0, 13);
-                Na.m.b(initTime, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkExpressionValueIsNotNull(initTime, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             } else {
                 initTime = "";
             }
@@ -510,7 +511,7 @@ public final class RoomPayController {
             } catch (Exception error) {
             }
             String sdkExtJson = sdkExt.toString();
-            Na.m.b(sdkExtJson, "JSONObject().apply {\n   \u2026ty))\n        }.toString()");
+            Intrinsics.checkExpressionValueIsNotNull(sdkExtJson, "JSONObject().apply {\n   \u2026ty))\n        }.toString()");
             // Rebuild mode sets mchid from partnerid, sets token to the JSON of all raw params
             // plus outer_did, adds fixed source and version markers, then copies entries. A null
             // allowedKeys lets every raw entry through, and a copied key overwrites the preset
@@ -547,11 +548,11 @@ public final class RoomPayController {
                         }
                         Object key = entry.getKey();
                         if (key instanceof Void) {
-                            Na.m.f((Void) key, "element");
+                            Intrinsics.checkNotNullParameter((Void) key, "element");
                         }
                         Object entryKey = entry.getKey();
                         String value = (String) entry.getValue();
-                        Na.m.g(value, "it");
+                        Intrinsics.checkParameterIsNotNull(value, "it");
                         payInfoMap.put(entryKey, value);
                     }
                 }
@@ -593,7 +594,7 @@ public final class RoomPayController {
             payInfoMap.put("appId", pendingAppId != null ? pendingAppId : fallback);
             payInfoMap.put("sdk_ext", sdkExtJson);
             String payInfoJson = com.bumptech.glide.e_2.e(payInfoMap).toString();
-            Na.m.b(payInfoJson, "safeInstance(newPayInfoMap).toString()");
+            Intrinsics.checkExpressionValueIsNotNull(payInfoJson, "safeInstance(newPayInfoMap).toString()");
             // pay_source is null when not rebuilding and the raw params lack it.
             ErrorFormatter.paySource = (String) payInfoMap.get("pay_source");
             Activity launcher = (Activity) this.overlay;
@@ -636,8 +637,8 @@ public final class RoomPayController {
      * changes back to this controller.
      */
     public RoomPayController(Context context, String roomKey, ConstraintLayout layoutParent) {
-        Na.m.f(context, "context");
-        Na.m.f(roomKey, "room");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(roomKey, "room");
         this.payContext = context;
         this.roomKey = roomKey;
         this.layoutParent = layoutParent;

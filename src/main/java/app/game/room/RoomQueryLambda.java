@@ -9,7 +9,7 @@ import com.brinobex.voice.core.network.RoomGamePlayerDto;
 import app.report.StatUtils;
 import app.ui.dispatch.AppUtils;
 import app.util3.CommonUtils;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import functions.OneArgFunction;
 import wallet.model.Unit;

@@ -1,6 +1,6 @@
 package app.game.room;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util5.StringUtils2;
 import wallet.model.ResultFailure;
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.anim.PlayerListenerProxy;
 import app.inbox.ViewSetupCache;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brinobex.voice.core.common.AppToast;
 

@@ -2,7 +2,7 @@ package app.gift.effect;
 
 import app.callbacks.ImageSourceHolder;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts EvaPlayer playback of the held container when run, for example after being posted to

@@ -11,7 +11,7 @@ import app.mix.EvaPlayerWrapper;
 import app.player.AnimPlayer;
 import app.record.FrameRecorder;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.yy.yyeva.util.EvaJniUtil;
 

@@ -21,7 +21,7 @@ import app.game.room.GameEventHandler;
 import app.game.room.BelmeNexManager;
 import app.game.room.RoomStateCallback;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.CommentItem;
 import net.HttpClients;

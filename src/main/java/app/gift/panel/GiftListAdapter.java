@@ -17,7 +17,7 @@ import app.live.gift.GiftListViewCallback;
 
 import app.ui.dispatch.DispatchLambda;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -52,7 +52,7 @@ public final class GiftListAdapter extends RecyclerView.Adapter {
     public DelegateHolder selectionListener;
 
     public GiftListAdapter(Context context, ArrayList gifts) {
-        m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.gifts = gifts;
         // -1 means no selection; no valid position equals it.
         this.selectedPosition = -1;
@@ -62,8 +62,8 @@ public final class GiftListAdapter extends RecyclerView.Adapter {
     }
 
     public final void notifyGiftSelected(GiftViewHolder giftViewHolder, Gift gift) {
-        m.f(giftViewHolder, "cell");
-        m.f(gift, "gift");
+        Intrinsics.checkNotNullParameter(giftViewHolder, "cell");
+        Intrinsics.checkNotNullParameter(gift, "gift");
         // Linear search for the first gift with the same ID. If none matches, the index is -1 and
         // nothing is dispatched.
         Iterator it = this.gifts.iterator();
@@ -73,7 +73,7 @@ public final class GiftListAdapter extends RecyclerView.Adapter {
                 i = -1;
                 break;
             }
-            if (m.a(((Gift) it.next()).getGiftID(), gift.getGiftID())) {
+            if (Intrinsics.areEqual(((Gift) it.next()).getGiftID(), gift.getGiftID())) {
                 break;
             }
             i++;
@@ -116,7 +116,7 @@ public final class GiftListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        m.f(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         Gift gift = (Gift) this.gifts.get(i);
         if (viewHolder instanceof GiftCellHolder) {
             GiftViewHolder giftViewHolder = ((GiftCellHolder) viewHolder).cell;
@@ -134,7 +134,7 @@ public final class GiftListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        m.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // A type with no registered gift falls through to the default GiftItemViewHolder2 below.
         Gift gift = (Gift) this.giftByViewType.get(i);
         GiftViewHolder giftViewHolder = null;
@@ -149,12 +149,12 @@ public final class GiftListAdapter extends RecyclerView.Adapter {
             if (gift.getResourceURL().length() == 0) {
                 int i2 = GiftItemViewHolder.INITIAL_COUNT;
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gift_layout_panel_recycle_item, viewGroup, false);
-                m.c(inflate);
+                Intrinsics.checkNotNull(inflate);
                 giftViewHolder = new GiftItemViewHolder(inflate);
             } else {
                 int i3 = GiftItemViewHolder2.VIEW_TYPE;
                 View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gift_layout_panel_recycle_item, viewGroup, false);
-                m.c(inflate2);
+                Intrinsics.checkNotNull(inflate2);
                 giftViewHolder = new GiftItemViewHolder2(inflate2);
             }
         }
@@ -163,24 +163,24 @@ public final class GiftListAdapter extends RecyclerView.Adapter {
             // so changing the style affects all cells.
             giftViewHolder.callback = this;
             GiftCellConfiguration giftCellConfiguration = this.cellStyle;
-            m.f(giftCellConfiguration, "value");
+            Intrinsics.checkNotNullParameter(giftCellConfiguration, "value");
             giftViewHolder.config = giftCellConfiguration;
             return new GiftCellHolder(giftViewHolder);
         }
         int i4 = GiftItemViewHolder2.VIEW_TYPE;
         View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gift_layout_panel_recycle_item, viewGroup, false);
-        m.c(inflate3);
+        Intrinsics.checkNotNull(inflate3);
         GiftViewHolder giftItemViewHolder2 = new GiftItemViewHolder2(inflate3);
         giftItemViewHolder2.callback = this;
         GiftCellConfiguration giftCellConfiguration2 = this.cellStyle;
-        m.f(giftCellConfiguration2, "value");
+        Intrinsics.checkNotNullParameter(giftCellConfiguration2, "value");
         giftItemViewHolder2.config = giftCellConfiguration2;
         return new GiftCellHolder(giftItemViewHolder2);
     }
 
     @Override
     public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        m.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         super.onViewAttachedToWindow(holder);
         if (holder instanceof GiftCellHolder) {
             GiftCellHolder giftCellHolder = (GiftCellHolder) holder;
@@ -194,7 +194,7 @@ public final class GiftListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
-        m.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         super.onViewRecycled(holder);
         if (holder instanceof GiftCellHolder) {
             GiftViewHolder cell = ((GiftCellHolder) holder).cell;

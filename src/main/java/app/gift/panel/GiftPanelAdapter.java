@@ -18,7 +18,7 @@ import app.ui.dispatch.DispatchLambda;
 
 import Aa.p_2;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import gallery.ImageItemViewHolder;
 
@@ -59,8 +59,8 @@ public final class GiftPanelAdapter extends RecyclerView.Adapter {
 
     public GiftPanelAdapter(Context context, List items, DynamicHolder categoryViewManager) {
         this.kind = 0;
-        m.f(items, "categories");
-        m.f(categoryViewManager, "categoryViewManager");
+        Intrinsics.checkNotNullParameter(items, "categories");
+        Intrinsics.checkNotNullParameter(categoryViewManager, "categoryViewManager");
         this.context = context;
         this.items = items;
         // Kind 0 starts with a four-column grid on every category page.
@@ -78,7 +78,7 @@ public final class GiftPanelAdapter extends RecyclerView.Adapter {
 
     public GiftPanelAdapter(Context context, List items, int selectedPosition, MultiTypeCallback owner) {
         this.kind = 1;
-        m.f(items, "dataList");
+        Intrinsics.checkNotNullParameter(items, "dataList");
         this.context = context;
         this.items = items;
         this.spanCountOrSelection = selectedPosition;
@@ -102,12 +102,12 @@ public final class GiftPanelAdapter extends RecyclerView.Adapter {
         switch (this.kind) {
             case 0:
                 GiftCategoryHolder giftCategoryHolder = (GiftCategoryHolder) viewHolder;
-                m.f(giftCategoryHolder, "holder");
+                Intrinsics.checkNotNullParameter(giftCategoryHolder, "holder");
                 GiftCategory category = (GiftCategory) this.items.get(i);
                 DynamicHolder categoryViewManager = (DynamicHolder) this.owner;
                 Context context = this.context;
-                m.f(context, "context");
-                m.f(category, "category");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(category, "category");
                 // Inflated with no parent, so the XML root's layout_ attributes are not applied;
                 // the grid height is set in code instead.
                 View inflate = LayoutInflater.from(context).inflate(R.layout.gift_layout_category_content, (ViewGroup) null);
@@ -133,7 +133,7 @@ public final class GiftPanelAdapter extends RecyclerView.Adapter {
                 return;
             case 1:
                 EffectListener effectListener = (EffectListener) viewHolder;
-                m.f(effectListener, "holder");
+                Intrinsics.checkNotNullParameter(effectListener, "holder");
                 String coverUrl = (String) this.items.get(i);
                 // Only the derived thumbnail is loaded; the click listener still receives the full
                 // cover URL.
@@ -150,7 +150,7 @@ public final class GiftPanelAdapter extends RecyclerView.Adapter {
                 return;
             default:
                 ImageItemViewHolder imageItemViewHolder = (ImageItemViewHolder) viewHolder;
-                m.f(imageItemViewHolder, "holder");
+                Intrinsics.checkNotNullParameter(imageItemViewHolder, "holder");
                 String str = (String) this.items.get(i);
                 String thumbUrl2 = dc.p_2.B(str, ".png", "_thumb.png");
                 int placeholder2 = R.drawable.anchor_prepare_live_stream_default_cover;
@@ -167,22 +167,22 @@ public final class GiftPanelAdapter extends RecyclerView.Adapter {
         // The view type is ignored; kind alone picks the holder.
         switch (this.kind) {
             case 0:
-                m.f(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 FrameLayout frameLayout = new FrameLayout(this.context);
                 // -1 is MATCH_PARENT in both directions, so each category page fills the pager.
                 frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                 return new GiftCategoryHolder(frameLayout);
             case 1:
-                m.f(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 // Passing the parent with attach false gives correct layout params and leaves
                 // attaching to RecyclerView.
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.livekit_recycle_item_preset_cover, viewGroup, false);
-                m.c(inflate);
+                Intrinsics.checkNotNull(inflate);
                 return new EffectListener(inflate);
             default:
-                m.f(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(com.callanex.uikit.livekit.R.layout.anchor_prepare_layout_pick_cover_image_item, viewGroup, false);
-                m.c(inflate2);
+                Intrinsics.checkNotNull(inflate2);
                 return new ImageItemViewHolder(inflate2);
         }
     }

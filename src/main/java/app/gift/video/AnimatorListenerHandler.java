@@ -13,7 +13,7 @@ import crop.OverlayChangeListener;
 import drawables.AnimatedDrawable;
 import drawables.DrawableAnimationCallback;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sheets.SlideHelper;
 

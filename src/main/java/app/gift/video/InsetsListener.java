@@ -17,7 +17,7 @@ import tasks.TaskScope;
 import geometry.EdgeInsets;
 import mathutil.Metrics;
 import pager.ItemTransformer;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.FrameLayout;

@@ -1,6 +1,6 @@
 package app.lantaren.action;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -36,7 +36,7 @@ public final class HeartbeatSheet extends LinearLayout {
 
     public HeartbeatSheet(Context context, boolean inviterHeartbeatOpen, BranchingInvoker onBack) {
         super(context);
-        m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.scroll = new ScrollView(context);
         this.actionView = new TextView(context);
         // All sizes are design values times this unit; see dp.

@@ -1,6 +1,6 @@
 package app.lantaren.action;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.o_2;
 
 import android.widget.LinearLayout;
@@ -28,7 +28,7 @@ public final class HelpSectionLambda extends o_2 implements Ma.b_2 {
         switch (i) {
             case 0:
                 LinearLayout card = (LinearLayout) obj;
-                m.f(card, "$this$card");
+                Intrinsics.checkNotNullParameter(card, "$this$card");
                 // The seat groups, the 1000-coin threshold and the hat rules here are display text
                 // only. Nothing in this class reads or enforces them, so rule changes mean editing
                 // these strings.
@@ -38,7 +38,7 @@ public final class HelpSectionLambda extends o_2 implements Ma.b_2 {
                 return za.o_2.a;
             case 1:
                 LinearLayout card2 = (LinearLayout) obj;
-                m.f(card2, "$this$card");
+                Intrinsics.checkNotNullParameter(card2, "$this$card");
                 heartbeatSheet.addBody(card2, "1、2、5、6 号麦为一组，3、4、7、8 号麦为另一组。交流阶段，每组本轮收礼满 1000 金币且帽分最高的在座嘉宾戴帽。同分时麦号较小者优先，帽分清零后摘帽。", false);
                 heartbeatSheet.addBody(card2, "女生帽子示例", false);
                 // Image heights (188, 285) are on a 376-unit-wide design, scaled by addImage.
@@ -48,19 +48,19 @@ public final class HelpSectionLambda extends o_2 implements Ma.b_2 {
                 return za.o_2.a;
             case 2:
                 LinearLayout card3 = (LinearLayout) obj;
-                m.f(card3, "$this$card");
+                Intrinsics.checkNotNullParameter(card3, "$this$card");
                 heartbeatSheet.addBody(card3, "一、二级帽共用「牵手成功」，三级至七级依次为「情投意合」「缘定三生」「百年好合」「海誓山盟」「花前月下」。", false);
                 return za.o_2.a;
             case 3:
                 LinearLayout card4 = (LinearLayout) obj;
-                m.f(card4, "$this$card");
+                Intrinsics.checkNotNullParameter(card4, "$this$card");
                 heartbeatSheet.addBody(card4, "在支持专属礼物的语音房打开对方资料，送出一件闺蜜、兄弟或知己礼物。首次赠送会在双方私聊中发起对应的关系邀请。", false);
                 // The accented paragraph is always the last one in its section.
                 heartbeatSheet.addBody(card4, "收礼人点击邀请中的“接受”后，双方成为亲友。每种关系都可以与多人建立，关系不设等级。", true);
                 return za.o_2.a;
             case 4:
                 LinearLayout card5 = (LinearLayout) obj;
-                m.f(card5, "$this$card");
+                Intrinsics.checkNotNullParameter(card5, "$this$card");
                 heartbeatSheet.addBody(card5, "在我的亲友中打开关系详情，点击“查看结成特效”即可回看。", false);
                 heartbeatSheet.addBody(card5, "连麦展示", false);
                 HeartbeatSheet.addImage(heartbeatSheet, card5, R.drawable.relation_help_seats, 285, "相邻麦位的关系连线示意");
@@ -68,7 +68,7 @@ public final class HelpSectionLambda extends o_2 implements Ma.b_2 {
                 return za.o_2.a;
             default:
                 LinearLayout card6 = (LinearLayout) obj;
-                m.f(card6, "$this$card");
+                Intrinsics.checkNotNullParameter(card6, "$this$card");
                 heartbeatSheet.addBody(card6, "在我的亲友中打开关系详情，选择免费解除。对方在私聊中同意后，你们的关系就会解除。", false);
                 heartbeatSheet.addBody(card6, "也可以选择强制解除，确认支付 2000 金币后立即解除，无需对方同意。", true);
                 return za.o_2.a;

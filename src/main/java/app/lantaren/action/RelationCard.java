@@ -1,6 +1,6 @@
 package app.lantaren.action;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.widget.ImageView;
@@ -35,7 +35,7 @@ public final class RelationCard extends LinearLayout {
 
     public RelationCard(Context context, RelationType relation) {
         super(context);
-        m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.relation = relation;
         this.avatarA = new ImageView(context);
         this.avatarB = new ImageView(context);

@@ -5,7 +5,7 @@ import Aa.q_2;
 
 import app.media.OssUrlUtils;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.inbox.RoutedClickListener;
 
@@ -41,10 +41,10 @@ public final class RelationPopup extends BaseAuctionPresenter {
     }
 
     public void showRelation(RelativeDto row, String userName, String userAvatar) {
-        m.f(row, "row");
+        Intrinsics.checkNotNullParameter(row, "row");
         // Nothing is shown once the activity is finishing or destroyed, for rows whose source is
         // not "gift", or when the relation name has no matching RelationType.
-        if (!this.activity.isFinishing() && !this.activity.isDestroyed() && m.a(row.getSource(), "gift")) {
+        if (!this.activity.isFinishing() && !this.activity.isDestroyed() && Intrinsics.areEqual(row.getSource(), "gift")) {
             RelationType relation = RelationTypeLookup.fromName(row.getRelationName());
             if (relation != null) {
                 Activity activity = this.activity;

@@ -1,6 +1,6 @@
 package app.lantaren.pk;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brinobex.voice.core.network.HeartbeatPairView;
 

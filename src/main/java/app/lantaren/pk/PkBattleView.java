@@ -41,7 +41,7 @@ import app.ui.dispatch.ListUtils;
 import app.util3.CommonUtils;
 import app.util5.Charset2;
 import app.util5.StringUtils2;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import functions.ZeroArgFunction;
 import image.lifecycle.ImageRequestBuilder;
 

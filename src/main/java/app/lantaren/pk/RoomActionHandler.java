@@ -11,7 +11,7 @@ import app.moment.RoomActionCallback;
 import app.report.ConfigUtils;
 import app.lantaren.ui2.CoupleBadgeDialog;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import collections.ObjectRef;
 import com.callanex.uikit.livekit.lantaren.view.LantaRenActivity;

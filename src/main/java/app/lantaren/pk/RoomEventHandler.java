@@ -2,7 +2,7 @@ package app.lantaren.pk;
 
 import app.auction.queue.CompanionSheets;
 import app.auction.queue.SessionHandle;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import coroutine.Continuation;
 import coroutines.CoroutineScope;
 import coroutines2.CoroutineSingletons;

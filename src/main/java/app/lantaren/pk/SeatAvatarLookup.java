@@ -3,7 +3,7 @@ package app.lantaren.pk;
 import android.widget.ImageView;
 
 import app.callbacks2.ReadyState;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import com.brinobex.voice.core.network.PkHeatView;
 import com.brinobex.voice.core.network.PkSnapshot;

@@ -1,7 +1,7 @@
 package app.lantaren.pk;
 
 import app.format.StringFormatter;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for a seated user; all four fields take part in equality.

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Before each draw, rebuilds a small thumbnail of the root background, but only when its bitmap

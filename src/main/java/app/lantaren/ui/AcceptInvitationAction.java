@@ -6,6 +6,7 @@ import app.tornerix.LantaRenSeatController;
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore;
 import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore;
+import kotlin.jvm.internal.Intrinsics;
 
 // 接收连麦请求
 public final class AcceptInvitationAction extends Na.o_2 implements Ma.d_2 {
@@ -24,9 +25,9 @@ public final class AcceptInvitationAction extends Na.o_2 implements Ma.d_2 {
         String inviteID = (String) obj;
         String str2 = (String) obj2;
         CompletionHandler callback = (CompletionHandler) completionHandler;
-        Na.m.f(inviteID, "room");
-        Na.m.f(str2, "inviter");
-        Na.m.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(inviteID, "room");
+        Intrinsics.checkNotNullParameter(str2, "inviter");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // In a recommended room the mic is disabled and muted before accepting, so joining doesn't
         // open the microphone.
         if (RoomState2.isRecommendRoom(inviteID)) {

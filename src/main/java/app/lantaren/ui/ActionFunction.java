@@ -18,6 +18,7 @@ import functions.TwoArgFunction;
 import java.util.UUID;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callable for several actions, chosen by kind. receiver holds the object each kind acts on,
@@ -37,8 +38,8 @@ public final class ActionFunction extends LambdaOneBase implements TwoArgFunctio
             case 0:
                 View anchor = (View) obj;
                 RoomInboxPeer peer = (RoomInboxPeer) obj2;
-                Na.m.f(anchor, "p0");
-                Na.m.f(peer, "p1");
+                Intrinsics.checkNotNullParameter(anchor, "p0");
+                Intrinsics.checkNotNullParameter(peer, "p1");
                 RoomInboxFragment conversationList = (RoomInboxFragment) receiver;
                 conversationList.getClass();
                 ConversationProvider provider = new ConversationProvider();
@@ -57,7 +58,7 @@ public final class ActionFunction extends LambdaOneBase implements TwoArgFunctio
             case 1:
                 String userId = (String) obj;
                 int index = ((Number) obj2).intValue();
-                Na.m.f(userId, "p0");
+                Intrinsics.checkNotNullParameter(userId, "p0");
                 SelsaRaController controller = (SelsaRaController) receiver;
                 controller.getClass();
                 // The argument order is index first, then userId. Cases 1 and 2 take this same
@@ -67,7 +68,7 @@ public final class ActionFunction extends LambdaOneBase implements TwoArgFunctio
             case 2:
                 String userId2 = (String) obj;
                 int index2 = ((Number) obj2).intValue();
-                Na.m.f(userId2, "p0");
+                Intrinsics.checkNotNullParameter(userId2, "p0");
                 SelsaRaController controller2 = (SelsaRaController) receiver;
                 controller2.getClass();
                 SelsaRaController.inviteUserToSeat(index2, userId2);
@@ -75,8 +76,8 @@ public final class ActionFunction extends LambdaOneBase implements TwoArgFunctio
             case 3:
                 androidx.fragment.app.I_2 host = (androidx.fragment.app.I_2) obj;
                 FrameLayout container = (FrameLayout) obj2;
-                Na.m.f(host, "p0");
-                Na.m.f(container, "p1");
+                Intrinsics.checkNotNullParameter(host, "p0");
+                Intrinsics.checkNotNullParameter(container, "p1");
                 ChargeEntryHelper helper = (ChargeEntryHelper) receiver;
                 helper.getClass();
                 // -1, -1 is MATCH_PARENT in both directions, so the entry fills the container.
@@ -87,7 +88,7 @@ public final class ActionFunction extends LambdaOneBase implements TwoArgFunctio
                 // dialog is showing. Otherwise nothing is stored.
                 int draws = ((Number) obj).intValue();
                 LuckyWheelCatalogDto catalog = (LuckyWheelCatalogDto) obj2;
-                Na.m.f(catalog, "p1");
+                Intrinsics.checkNotNullParameter(catalog, "p1");
                 LuckyWheelDialog wheelDialog = (LuckyWheelDialog) receiver;
                 if (wheelDialog.isActive()) {
                     LuckyWheelView view = wheelDialog.wheelView;

@@ -6,6 +6,7 @@ import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
 import functions.OneArgFunction;
 import functions.TwoArgFunction;
 import functions.ZeroArgFunction;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One entry in an activity list. equals and hashCode include the function fields as well as key,
@@ -33,13 +34,13 @@ public final class ActivityPage {
     /** Returns a copy of the page with the given iconUrl. */
     public static ActivityPage withIconUrl(ActivityPage page, String iconUrl) {
         String key = page.key;
-        Na.m.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         String title = page.title;
-        Na.m.f(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         TwoArgFunction available = page.available;
-        Na.m.f(available, "available");
+        Intrinsics.checkNotNullParameter(available, "available");
         OneArgFunction open = page.open;
-        Na.m.f(open, "open");
+        Intrinsics.checkNotNullParameter(open, "open");
         return new ActivityPage(key, title, page.icon, available, open, page.resolveIcon, iconUrl);
     }
 
@@ -47,13 +48,13 @@ public final class ActivityPage {
         if (this == other) return true;
         if (!(other instanceof ActivityPage)) return false;
         ActivityPage that = (ActivityPage) other;
-        if (!Na.m.a(this.key, that.key)) return false;
-        if (!Na.m.a(this.title, that.title)) return false;
+        if (!Intrinsics.areEqual(this.key, that.key)) return false;
+        if (!Intrinsics.areEqual(this.title, that.title)) return false;
         if (this.icon != that.icon) return false;
-        if (!Na.m.a(this.available, that.available)) return false;
-        if (!Na.m.a(this.open, that.open)) return false;
-        if (!Na.m.a(this.resolveIcon, that.resolveIcon)) return false;
-        if (!Na.m.a(this.iconUrl, that.iconUrl)) return false;
+        if (!Intrinsics.areEqual(this.available, that.available)) return false;
+        if (!Intrinsics.areEqual(this.open, that.open)) return false;
+        if (!Intrinsics.areEqual(this.resolveIcon, that.resolveIcon)) return false;
+        if (!Intrinsics.areEqual(this.iconUrl, that.iconUrl)) return false;
         return true;
     }
 

@@ -10,6 +10,7 @@ import app.liveroom.actions.DelayedActionRunnable;
 import app.textfield.AnimatorUpdateDispatcher;
 import app.util3.CommonUtils;
 import com.tencent.qcloud.tuicore.util.ContentMotion;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives a bottom sheet through translationY, where 0 is fully open and height is hidden. The
@@ -27,7 +28,7 @@ public final class BottomSheetController {
     public final int maxOverlayAlpha;
 
     public BottomSheetController(View view, View view2, View view3, com.ss.android.melrevan.activity.b_2 onDismiss) {
-        Na.m.f(view2, "overlay");
+        Intrinsics.checkNotNullParameter(view2, "overlay");
         this.sheet = view;
         this.overlay = view2;
         this.onDismiss = onDismiss;
@@ -35,7 +36,7 @@ public final class BottomSheetController {
         // The background is mutated so that alpha changes here stay off other views sharing the
         // same drawable state.
         Drawable drawableMutate = view2.getBackground().mutate();
-        Na.m.e(drawableMutate, "mutate(...)");
+        Intrinsics.checkNotNullExpressionValue(drawableMutate, "mutate(...)");
         this.overlayDrawable = drawableMutate;
         // The starting alpha becomes the overlay alpha when the sheet is fully open.
         this.maxOverlayAlpha = this.overlayDrawable.getAlpha();

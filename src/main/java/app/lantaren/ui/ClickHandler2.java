@@ -1,6 +1,7 @@
 package app.lantaren.ui;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves four inbox clicks, chosen by kind. Any kind other than 0, 1 or 2 opens
@@ -20,12 +21,12 @@ public final class ClickHandler2 implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 RoomInboxFragment roomInboxFragment = this.owner;
-                Na.m.f(roomInboxFragment, "this$0");
+                Intrinsics.checkNotNullParameter(roomInboxFragment, "this$0");
                 roomInboxFragment.loadConversations();
                 return;
             case 1:
                 RoomInboxFragment roomInboxFragment2 = this.owner;
-                Na.m.f(roomInboxFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(roomInboxFragment2, "this$0");
                 BottomSheetController bottomSheetController = roomInboxFragment2.motion;
                 // Kinds 1 and 2 both just dismiss the sheet. With no sheet controller set, the
                 // click does nothing.
@@ -36,7 +37,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 return;
             case 2:
                 RoomInboxFragment roomInboxFragment3 = this.owner;
-                Na.m.f(roomInboxFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(roomInboxFragment3, "this$0");
                 BottomSheetController bottomSheetController2 = roomInboxFragment3.motion;
                 if (bottomSheetController2 != null) {
                     bottomSheetController2.dismiss();
@@ -45,7 +46,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 return;
             default:
                 RoomInboxFragment roomInboxFragment4 = this.owner;
-                Na.m.f(roomInboxFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(roomInboxFragment4, "this$0");
                 roomInboxFragment4.showPeerList();
                 return;
         }

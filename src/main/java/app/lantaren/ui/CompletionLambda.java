@@ -5,7 +5,7 @@ import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
 import app.tornerix.LambdaHolder;
 import app.logging.Logger2;
 import app.ui.action.CallbackAction;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import functions.OneArgFunction;
 import kotlin.Unit;

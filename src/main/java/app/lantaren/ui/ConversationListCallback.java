@@ -6,6 +6,7 @@ import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both outcomes are posted to the fragment's handler, so the fragment's fields are only touched
@@ -35,7 +36,7 @@ public final class ConversationListCallback implements V2TIMValueCallback {
     @Override
     public final void onSuccess(Object obj) {
         V2TIMConversationResult v2TIMConversationResult = (V2TIMConversationResult) obj;
-        Na.m.f(v2TIMConversationResult, "result");
+        Intrinsics.checkNotNullParameter(v2TIMConversationResult, "result");
         RoomInboxFragment roomInboxFragment = this.owner;
         roomInboxFragment.handler.post(new ConversationLoadTask(this.requestId, roomInboxFragment, v2TIMConversationResult, this.conversations, this.nextSeq));
     }

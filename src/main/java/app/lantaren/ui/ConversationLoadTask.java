@@ -12,6 +12,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs on the fragment's handler. Kind 0 handles one page of conversations and either publishes
@@ -48,9 +49,9 @@ public final class ConversationLoadTask implements Runnable {
         switch (this.kind) {
             case 0:
                 RoomInboxFragment roomInboxFragment = (RoomInboxFragment) this.owner;
-                Na.m.f(roomInboxFragment, "this$0");
+                Intrinsics.checkNotNullParameter(roomInboxFragment, "this$0");
                 V2TIMConversationResult v2TIMConversationResult = (V2TIMConversationResult) this.result;
-                Na.m.f(v2TIMConversationResult, "$result");
+                Intrinsics.checkNotNullParameter(v2TIMConversationResult, "$result");
                 LinkedHashMap linkedHashMap = (LinkedHashMap) this.conversations;
                 // Drops results from a superseded fetch, or any that arrive after the fragment
                 // stopped. The accumulated map is abandoned in that case.
@@ -69,7 +70,7 @@ public final class ConversationLoadTask implements Runnable {
                         }
                         // Skips the administrator conversation, AVChatRoom groups and
                         // conversations marked hidden.
-                        if (!Na.m.a(v2TIMConversation.getConversationID(), "c2c_administrator") && !Na.m.a(v2TIMConversation.getGroupType(), "AVChatRoom") && !markList.contains(V2TIMConversation.V2TIM_CONVERSATION_MARK_TYPE_HIDE)) {
+                        if (!Intrinsics.areEqual(v2TIMConversation.getConversationID(), "c2c_administrator") && !Intrinsics.areEqual(v2TIMConversation.getGroupType(), "AVChatRoom") && !markList.contains(V2TIMConversation.V2TIM_CONVERSATION_MARK_TYPE_HIDE)) {
                             // Type 2 is a group conversation, so the peer ID is the group ID;
                             // otherwise it is the user ID.
                             boolean z = v2TIMConversation.getType() == 2;
@@ -79,9 +80,9 @@ public final class ConversationLoadTask implements Runnable {
                                 // mark, so a manual mark still shows when the count is zero.
                                 boolean z2 = v2TIMConversation.getUnreadCount() > 0 || markList.contains(V2TIMConversation.V2TIM_CONVERSATION_MARK_TYPE_UNREAD);
                                 String conversationID = v2TIMConversation.getConversationID();
-                                Na.m.e(conversationID, "getConversationID(...)");
+                                Intrinsics.checkNotNullExpressionValue(conversationID, "getConversationID(...)");
                                 String conversationID2 = v2TIMConversation.getConversationID();
-                                Na.m.e(conversationID2, "getConversationID(...)");
+                                Intrinsics.checkNotNullExpressionValue(conversationID2, "getConversationID(...)");
                                 String showName = v2TIMConversation.getShowName();
                                 if (showName == null || dc.p_2.y(showName)) {
                                     showName = groupID;
@@ -95,7 +96,7 @@ public final class ConversationLoadTask implements Runnable {
                     // 拉取结束或序号不再前进时提交结果，否则继续分页
                     if (v2TIMConversationResult.isFinished() || v2TIMConversationResult.getNextSeq() == this.lastSeq) {
                         Collection values = linkedHashMap.values();
-                        Na.m.e(values, "<get-values>(...)");
+                        Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
                         // Peers are published in first-seen order.
                         roomInboxFragment.setPeers(Aa.p_2.O0((Iterable) values));
                         return;

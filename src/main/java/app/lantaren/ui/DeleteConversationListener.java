@@ -8,6 +8,7 @@ import com.tencent.qcloud.tuikit.timcommon.component.dialog.TUIKitDialog;
 import com.tencent.qcloud.tuikit.tuiconversation.R_2;
 import com.tencent.qcloud.tuikit.tuiconversation.model.ConversationProvider;
 import com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Menu action that only opens a confirmation dialog. The provider call is made by the positive
@@ -29,12 +30,12 @@ public final class DeleteConversationListener implements MenuItem.OnMenuItemClic
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         RoomInboxFragment roomInboxFragment = this.fragment;
-        Na.m.f(roomInboxFragment, "this$0");
+        Intrinsics.checkNotNullParameter(roomInboxFragment, "this$0");
         ConversationProvider conversationProvider = this.provider;
         RoomInboxPeer peer = this.peer;
-        Na.m.f(peer, "$peer");
+        Intrinsics.checkNotNullParameter(peer, "$peer");
         ConversationCallback conversationCallback = this.callback;
-        Na.m.f(item, "it");
+        Intrinsics.checkNotNullParameter(item, "it");
         // The dialog can be cancelled by back or an outside tap. Only the positive button passes
         // the provider, peer and callback on.
         new TUIKitDialog(roomInboxFragment.requireActivity()).builder().setTitle(roomInboxFragment.getString(R_2.string.conversation_delete_tips)).setCancelable(true).setCancelOutside(true).setNegativeButton("取消", new f_2(1)).setPositiveButton("删除", new MultiActionClickListener(conversationProvider, peer, conversationCallback, 19)).show();

@@ -4,7 +4,7 @@ import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
 
 import app.tornerix.ErrorCodeConstants;
 import app.tornerix.ErrorReporter;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import functions.TwoArgFunction;
 import kotlin.Unit;

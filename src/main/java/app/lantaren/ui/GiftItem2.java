@@ -1,6 +1,7 @@
 package app.lantaren.ui;
 
 import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One gift waiting for or shown in a display row. Equality covers all nine fields, so the same
@@ -18,14 +19,14 @@ public final class GiftItem2 {
     public final int count;
 
     /**
-     * Only senderId, receiverId, giftId and giftIcon go through Na.m.f; the names and avatar are
+     * Only senderId, receiverId, giftId and giftIcon go through Intrinsics.f; the names and avatar are
      * stored as given.
      */
     public GiftItem2(String senderId, String receiverId, String giftId, String senderName, String senderAvatar, String receiverName, String giftName, String giftIcon, int count) {
-        Na.m.f(senderId, "senderId");
-        Na.m.f(receiverId, "receiverId");
-        Na.m.f(giftId, "giftId");
-        Na.m.f(giftIcon, "giftIcon");
+        Intrinsics.checkNotNullParameter(senderId, "senderId");
+        Intrinsics.checkNotNullParameter(receiverId, "receiverId");
+        Intrinsics.checkNotNullParameter(giftId, "giftId");
+        Intrinsics.checkNotNullParameter(giftIcon, "giftIcon");
         this.senderId = senderId;
         this.receiverId = receiverId;
         this.giftId = giftId;
@@ -41,14 +42,14 @@ public final class GiftItem2 {
         if (this == other) return true;
         if (!(other instanceof GiftItem2)) return false;
         GiftItem2 that = (GiftItem2) other;
-        if (!Na.m.a(this.senderId, that.senderId)) return false;
-        if (!Na.m.a(this.receiverId, that.receiverId)) return false;
-        if (!Na.m.a(this.giftId, that.giftId)) return false;
-        if (!Na.m.a(this.senderName, that.senderName)) return false;
-        if (!Na.m.a(this.senderAvatar, that.senderAvatar)) return false;
-        if (!Na.m.a(this.receiverName, that.receiverName)) return false;
-        if (!Na.m.a(this.giftName, that.giftName)) return false;
-        if (!Na.m.a(this.giftIcon, that.giftIcon)) return false;
+        if (!Intrinsics.areEqual(this.senderId, that.senderId)) return false;
+        if (!Intrinsics.areEqual(this.receiverId, that.receiverId)) return false;
+        if (!Intrinsics.areEqual(this.giftId, that.giftId)) return false;
+        if (!Intrinsics.areEqual(this.senderName, that.senderName)) return false;
+        if (!Intrinsics.areEqual(this.senderAvatar, that.senderAvatar)) return false;
+        if (!Intrinsics.areEqual(this.receiverName, that.receiverName)) return false;
+        if (!Intrinsics.areEqual(this.giftName, that.giftName)) return false;
+        if (!Intrinsics.areEqual(this.giftIcon, that.giftIcon)) return false;
         return this.count == that.count;
     }
 

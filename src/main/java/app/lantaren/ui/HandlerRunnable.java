@@ -1,6 +1,6 @@
 package app.lantaren.ui;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted runnable for the owner panel. Both caseIndex values lead to the same updateRowGap call.

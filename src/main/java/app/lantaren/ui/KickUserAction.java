@@ -5,6 +5,7 @@ import android.app.Dialog;
 import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
 
 import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KickUserAction extends Na.o_2 implements Ma.b_2 {
     public final LantaRenRootView lantaRenRootView;
@@ -19,7 +20,7 @@ public final class KickUserAction extends Na.o_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object obj) {
         Dialog it = (Dialog) obj;
-        Na.m.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         String userID = userInfo.getUserID();
         LantaRenRootView lantaRenRootView = this.lantaRenRootView;
         lantaRenRootView.h.e(lantaRenRootView.getLiveID(), userID);

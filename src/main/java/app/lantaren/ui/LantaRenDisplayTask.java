@@ -1,6 +1,7 @@
 package app.lantaren.ui;
 
 import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends a display state to the root view. Variant 0 sends END_DISPLAY, 1 sends START_DISPLAY and
@@ -20,11 +21,11 @@ public final class LantaRenDisplayTask implements Runnable {
         switch (this.variant) {
             case 0: {
                 LanriTorRequestRejectedEvent lanriTorRequestRejectedEvent = this.host;
-                Na.m.f(lanriTorRequestRejectedEvent, "this$0");
+                Intrinsics.checkNotNullParameter(lanriTorRequestRejectedEvent, "this$0");
                 LantaRenRootView rootView = lanriTorRequestRejectedEvent.lantaRenRootView;
                 // The root view must be set before this runs, or the task ends in an exception.
                 if (rootView == null) {
-                    Na.m.o("lantaRenRootView");
+                    Intrinsics.throwUninitializedPropertyAccessException("lantaRenRootView");
                     throw null;
                 }
                 rootView.z(DisplayState.END_DISPLAY);
@@ -32,10 +33,10 @@ public final class LantaRenDisplayTask implements Runnable {
             }
             case 1: {
                 LanriTorRequestRejectedEvent lanriTorRequestRejectedEvent = this.host;
-                Na.m.f(lanriTorRequestRejectedEvent, "this$0");
+                Intrinsics.checkNotNullParameter(lanriTorRequestRejectedEvent, "this$0");
                 LantaRenRootView rootView = lanriTorRequestRejectedEvent.lantaRenRootView;
                 if (rootView == null) {
-                    Na.m.o("lantaRenRootView");
+                    Intrinsics.throwUninitializedPropertyAccessException("lantaRenRootView");
                     throw null;
                 }
                 rootView.z(DisplayState.START_DISPLAY);
@@ -43,10 +44,10 @@ public final class LantaRenDisplayTask implements Runnable {
             }
             default: {
                 LanriTorRequestRejectedEvent lanriTorRequestRejectedEvent = this.host;
-                Na.m.f(lanriTorRequestRejectedEvent, "this$0");
+                Intrinsics.checkNotNullParameter(lanriTorRequestRejectedEvent, "this$0");
                 LantaRenRootView rootView = lanriTorRequestRejectedEvent.lantaRenRootView;
                 if (rootView == null) {
-                    Na.m.o("lantaRenRootView");
+                    Intrinsics.throwUninitializedPropertyAccessException("lantaRenRootView");
                     throw null;
                 }
                 rootView.z(DisplayState.DISPLAY_COMPLETE);

@@ -36,7 +36,7 @@ import room.session.RoomSession;
 
 import coroutine.Continuation;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.logging.Logger2;
 

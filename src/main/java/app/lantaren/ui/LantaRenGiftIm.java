@@ -4,6 +4,7 @@ import app.task.CommonUtils;
 import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
 import com.callanex.uikit.livekit.component.gift.playback.GiftEffects;
 import com.callanex.uikit.livekit.component.gift.playback.GiftPlaybackPolicy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable gift message for a voice room. Equality and hash cover all twenty fields, so two
@@ -35,19 +36,19 @@ public final class LantaRenGiftIm {
     public final String invitedRelationName;
 
     /**
-     * Only the nine id, URL and type arguments go through Na.m.f; the nicknames, giftName,
+     * Only the nine id, URL and type arguments go through Intrinsics.f; the nicknames, giftName,
      * effects, playbackPolicy, effectsEnabled and invitedRelationName are stored as given.
      */
     public LantaRenGiftIm(String senderId, String senderNick, String targetId, String targetNick, String giftName, int count, String iconUrl, String animUrl, String eventId, String batchId, String roomId, String giftId, String giftType, long effectVersion, long sentAtMs, long expiresAtMs, GiftEffects effects, GiftPlaybackPolicy playbackPolicy, Boolean effectsEnabled, String invitedRelationName) {
-        Na.m.f(senderId, "senderId");
-        Na.m.f(targetId, "targetId");
-        Na.m.f(iconUrl, "iconUrl");
-        Na.m.f(animUrl, "animUrl");
-        Na.m.f(eventId, "eventId");
-        Na.m.f(batchId, "batchId");
-        Na.m.f(roomId, "roomId");
-        Na.m.f(giftId, "giftId");
-        Na.m.f(giftType, "giftType");
+        Intrinsics.checkNotNullParameter(senderId, "senderId");
+        Intrinsics.checkNotNullParameter(targetId, "targetId");
+        Intrinsics.checkNotNullParameter(iconUrl, "iconUrl");
+        Intrinsics.checkNotNullParameter(animUrl, "animUrl");
+        Intrinsics.checkNotNullParameter(eventId, "eventId");
+        Intrinsics.checkNotNullParameter(batchId, "batchId");
+        Intrinsics.checkNotNullParameter(roomId, "roomId");
+        Intrinsics.checkNotNullParameter(giftId, "giftId");
+        Intrinsics.checkNotNullParameter(giftType, "giftType");
         this.senderId = senderId;
         this.senderNick = senderNick;
         this.targetId = targetId;
@@ -78,26 +79,26 @@ public final class LantaRenGiftIm {
         if (this == other) return true;
         if (!(other instanceof LantaRenGiftIm)) return false;
         LantaRenGiftIm that = (LantaRenGiftIm) other;
-        if (!Na.m.a(this.senderId, that.senderId)) return false;
-        if (!Na.m.a(this.senderNick, that.senderNick)) return false;
-        if (!Na.m.a(this.targetId, that.targetId)) return false;
-        if (!Na.m.a(this.targetNick, that.targetNick)) return false;
-        if (!Na.m.a(this.giftName, that.giftName)) return false;
+        if (!Intrinsics.areEqual(this.senderId, that.senderId)) return false;
+        if (!Intrinsics.areEqual(this.senderNick, that.senderNick)) return false;
+        if (!Intrinsics.areEqual(this.targetId, that.targetId)) return false;
+        if (!Intrinsics.areEqual(this.targetNick, that.targetNick)) return false;
+        if (!Intrinsics.areEqual(this.giftName, that.giftName)) return false;
         if (this.count != that.count) return false;
-        if (!Na.m.a(this.iconUrl, that.iconUrl)) return false;
-        if (!Na.m.a(this.animUrl, that.animUrl)) return false;
-        if (!Na.m.a(this.eventId, that.eventId)) return false;
-        if (!Na.m.a(this.batchId, that.batchId)) return false;
-        if (!Na.m.a(this.roomId, that.roomId)) return false;
-        if (!Na.m.a(this.giftId, that.giftId)) return false;
-        if (!Na.m.a(this.giftType, that.giftType)) return false;
+        if (!Intrinsics.areEqual(this.iconUrl, that.iconUrl)) return false;
+        if (!Intrinsics.areEqual(this.animUrl, that.animUrl)) return false;
+        if (!Intrinsics.areEqual(this.eventId, that.eventId)) return false;
+        if (!Intrinsics.areEqual(this.batchId, that.batchId)) return false;
+        if (!Intrinsics.areEqual(this.roomId, that.roomId)) return false;
+        if (!Intrinsics.areEqual(this.giftId, that.giftId)) return false;
+        if (!Intrinsics.areEqual(this.giftType, that.giftType)) return false;
         if (this.effectVersion != that.effectVersion) return false;
         if (this.sentAtMs != that.sentAtMs) return false;
         if (this.expiresAtMs != that.expiresAtMs) return false;
-        if (!Na.m.a(this.effects, that.effects)) return false;
-        if (!Na.m.a(this.playbackPolicy, that.playbackPolicy)) return false;
-        if (!Na.m.a(this.effectsEnabled, that.effectsEnabled)) return false;
-        if (!Na.m.a(this.invitedRelationName, that.invitedRelationName)) return false;
+        if (!Intrinsics.areEqual(this.effects, that.effects)) return false;
+        if (!Intrinsics.areEqual(this.playbackPolicy, that.playbackPolicy)) return false;
+        if (!Intrinsics.areEqual(this.effectsEnabled, that.effectsEnabled)) return false;
+        if (!Intrinsics.areEqual(this.invitedRelationName, that.invitedRelationName)) return false;
         return true;
     }
 

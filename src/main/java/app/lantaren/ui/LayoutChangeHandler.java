@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import app.talent.PaddedInsetDrawable;
 import app.talent.TalentGrowthPanel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared layout listener. Kind 0 resizes the inbox sheet, and kind 1 re-centres a gradient pill
@@ -37,20 +38,20 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
         switch (this.kind) {
             case 0:
                 View view2 = this.view;
-                Na.m.f(view2, "$view");
+                Intrinsics.checkNotNullParameter(view2, "$view");
                 RoomInboxFragment roomInboxFragment = (RoomInboxFragment) this.state;
-                Na.m.f(roomInboxFragment, "this$0");
+                Intrinsics.checkNotNullParameter(roomInboxFragment, "this$0");
                 // Passes the content height, which is the view height minus vertical padding. For
                 // example, 600 tall with 16 + 24 padding gives 560.
                 RoomInboxFragment.adjustSheetHeight(view2, roomInboxFragment, this.peer, (i4 - i2) - (view2.getPaddingBottom() + view2.getPaddingTop()));
                 return;
             default:
                 TextView textView = (TextView) this.view;
-                Na.m.f(textView, "$button");
+                Intrinsics.checkNotNullParameter(textView, "$button");
                 TalentGrowthPanel talentGrowthPanel = (TalentGrowthPanel) this.peer;
-                Na.m.f(talentGrowthPanel, "this$0");
+                Intrinsics.checkNotNullParameter(talentGrowthPanel, "this$0");
                 Na.w_2 intRef = (Na.w_2) this.state;
-                Na.m.f(intRef, "$previousInset");
+                Intrinsics.checkNotNullParameter(intRef, "$previousInset");
                 Paint.FontMetrics fontMetrics = textView.getPaint().getFontMetrics();
                 int dp = talentGrowthPanel.dp(34.0f);
                 int ceil = (int) ((float) Math.ceil(fontMetrics.descent - fontMetrics.ascent));

@@ -10,7 +10,7 @@ import app.logging.Logger2;
 import app.ui.dispatch.CollectionUtils2;
 import app.ui.dispatch.MapUtils;
 import app.util5.StringUtils2;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import functions.ZeroArgFunction;
 import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore;

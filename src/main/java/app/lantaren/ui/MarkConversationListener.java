@@ -5,6 +5,7 @@ import android.view.MenuItem;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tuikit.tuiconversation.commonutil.ConversationUtils;
 import com.tencent.qcloud.tuikit.tuiconversation.model.ConversationProvider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Popup menu action for an inbox peer. Kind 0 flips the read state and kind 1 hides the
@@ -39,12 +40,12 @@ public final class MarkConversationListener implements MenuItem.OnMenuItemClickL
         switch (this.kind) {
             case 0:
                 RoomInboxPeer peer = this.peer;
-                Na.m.f(peer, "$peer");
+                Intrinsics.checkNotNullParameter(peer, "$peer");
                 ConversationProvider provider = this.provider;
-                Na.m.f(provider, "$provider");
+                Intrinsics.checkNotNullParameter(provider, "$provider");
                 ConversationCallback callback = this.callback;
-                Na.m.f(callback, "$callback");
-                Na.m.f(item, "it");
+                Intrinsics.checkNotNullParameter(callback, "$callback");
+                Intrinsics.checkNotNullParameter(item, "it");
                 V2TIMConversation v2TIMConversation = peer.conversation;
                 // Flipping the read state needs the underlying conversation; a peer without one
                 // throws here.
@@ -57,12 +58,12 @@ public final class MarkConversationListener implements MenuItem.OnMenuItemClickL
                 return true;
             default:
                 ConversationProvider provider2 = this.provider;
-                Na.m.f(provider2, "$provider");
+                Intrinsics.checkNotNullParameter(provider2, "$provider");
                 RoomInboxPeer peer2 = this.peer;
-                Na.m.f(peer2, "$peer");
+                Intrinsics.checkNotNullParameter(peer2, "$peer");
                 ConversationCallback callback2 = this.callback;
-                Na.m.f(callback2, "$callback");
-                Na.m.f(item, "it");
+                Intrinsics.checkNotNullParameter(callback2, "$callback");
+                Intrinsics.checkNotNullParameter(item, "it");
                 // Hiding uses only the peer's key; the conversation object is not needed.
                 provider2.markConversationHidden(peer2.key, true, callback2);
                 return true;

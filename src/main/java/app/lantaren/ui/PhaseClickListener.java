@@ -5,6 +5,7 @@ import android.view.View;
 import app.callbacks2.SeatPhase;
 import app.callbacks2.SeatState;
 import app.voicebox.VoiceBoxPhaseTransitionListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the heartbeat bar. Kind 0 steps the seat phase forward; any other kind jumps
@@ -23,7 +24,7 @@ public final class PhaseClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 HeartbeatBar bar = owner;
-                Na.m.f(bar, "this$0");
+                Intrinsics.checkNotNullParameter(bar, "this$0");
                 // Clicks are ignored while the bar is hidden, selection is off, the recommendation
                 // is not ready or the session is paused.
                 if (bar.hidden || !SeatState.selecting || !SeatState.isRecommendReady()) {
@@ -71,7 +72,7 @@ public final class PhaseClickListener implements View.OnClickListener {
 
             default:
                 HeartbeatBar bar2 = owner;
-                Na.m.f(bar2, "this$0");
+                Intrinsics.checkNotNullParameter(bar2, "this$0");
                 if (bar2.hidden || !SeatState.selecting || !SeatState.isRecommendReady()) {
                     return;
                 }
@@ -80,7 +81,7 @@ public final class PhaseClickListener implements View.OnClickListener {
                     return;
                 }
                 // Only REVEAL can jump to RESULTS; in any other phase this click does nothing.
-                if (Na.m.a(SeatState.phase, "REVEAL")) {
+                if (Intrinsics.areEqual(SeatState.phase, "REVEAL")) {
                     VoiceBoxPhaseTransitionListener voiceBoxListener2 = SeatState.guestSession;
                     if (voiceBoxListener2 != null) {
                         voiceBoxListener2.invoke(SeatPhase.RESULTS);

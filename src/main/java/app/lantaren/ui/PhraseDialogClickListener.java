@@ -5,6 +5,7 @@ import android.view.View;
 import com.callanex.uikit.livekit.lantaren.view.RoomQuickPhrasesView;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the phrase edit dialog with no existing phrase passed. Both variants make the same call
@@ -35,13 +36,13 @@ public final class PhraseDialogClickListener implements View.OnClickListener {
             // Variant 0 comes from the add button in the header row, and 1 from the bottom button.
             case 0: {
                 int i = RoomQuickPhrasesView.NO_FLAGS;
-                Na.m.f(roomQuickPhrasesView, "this$0");
+                Intrinsics.checkNotNullParameter(roomQuickPhrasesView, "this$0");
                 RoomQuickPhrasesView.showEditDialog(roomQuickPhrasesView, unit, arrayList, objectRef, null);
                 return;
             }
             default: {
                 int i2 = RoomQuickPhrasesView.NO_FLAGS;
-                Na.m.f(roomQuickPhrasesView, "this$0");
+                Intrinsics.checkNotNullParameter(roomQuickPhrasesView, "this$0");
                 RoomQuickPhrasesView.showEditDialog(roomQuickPhrasesView, unit, arrayList, objectRef, null);
                 return;
             }

@@ -8,6 +8,7 @@ import app.liveroom.actions.DelayedActionRunnable;
 import com.callanex.uikit.livekit.lantaren.view.RoomQuickPhrasesView;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Makes each phrase row a drop target. Dropping another phrase on it moves that phrase in the
@@ -32,10 +33,10 @@ public final class PhraseDragListener implements View.OnDragListener {
     public final boolean onDrag(View view, DragEvent dragEvent) {
         ArrayList arrayList = this.phrases;
         String str = this.value;
-        Na.m.f(str, "$value");
+        Intrinsics.checkNotNullParameter(str, "$value");
         View view2 = this.rowsContainer;
         RoomQuickPhrasesView roomQuickPhrasesView = this.phrasesView;
-        Na.m.f(roomQuickPhrasesView, "this$0");
+        Intrinsics.checkNotNullParameter(roomQuickPhrasesView, "this$0");
         Na.y_2 objectRef = this.rowsHolder;
         int action = dragEvent.getAction();
         boolean handled = true;

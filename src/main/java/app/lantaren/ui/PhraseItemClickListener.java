@@ -5,6 +5,7 @@ import android.view.View;
 import com.callanex.uikit.livekit.lantaren.view.RoomQuickPhrasesView;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the edit dialog for one existing phrase. Variant 0 is set on the phrase text and 1 on the
@@ -33,9 +34,9 @@ public final class PhraseItemClickListener implements View.OnClickListener {
             case 0: {
                 String str = this.value;
                 // The phrase string must not be null.
-                Na.m.f(str, "$value");
+                Intrinsics.checkNotNullParameter(str, "$value");
                 RoomQuickPhrasesView roomQuickPhrasesView = this.phrasesView;
-                Na.m.f(roomQuickPhrasesView, "this$0");
+                Intrinsics.checkNotNullParameter(roomQuickPhrasesView, "this$0");
                 ArrayList arrayList = this.phrases;
                 Na.y_2 objectRef = this.rowsHolder;
                 RoomQuickPhrasesView.showEditDialog(roomQuickPhrasesView, this.unit, arrayList, objectRef, str);
@@ -43,9 +44,9 @@ public final class PhraseItemClickListener implements View.OnClickListener {
             }
             default: {
                 String str = this.value;
-                Na.m.f(str, "$value");
+                Intrinsics.checkNotNullParameter(str, "$value");
                 RoomQuickPhrasesView roomQuickPhrasesView = this.phrasesView;
-                Na.m.f(roomQuickPhrasesView, "this$0");
+                Intrinsics.checkNotNullParameter(roomQuickPhrasesView, "this$0");
                 ArrayList arrayList = this.phrases;
                 Na.y_2 objectRef = this.rowsHolder;
                 RoomQuickPhrasesView.showEditDialog(roomQuickPhrasesView, this.unit, arrayList, objectRef, str);

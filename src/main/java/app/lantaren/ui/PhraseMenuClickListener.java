@@ -19,6 +19,7 @@ import com.callanex.uikit.livekit.lantaren.view.RoomQuickPhrasesView;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared by three views. Variant 0 shows the quick phrases, 1 opens the management dialog, and any
@@ -39,7 +40,7 @@ public final class PhraseMenuClickListener implements View.OnClickListener {
         switch (this.variant) {
             case 0: {
                 int i = RoomQuickPhrasesView.NO_FLAGS;
-                Na.m.f(roomQuickPhrasesView, "this$0");
+                Intrinsics.checkNotNullParameter(roomQuickPhrasesView, "this$0");
                 // Visibility is stored per user under "visible_" plus the user key, then the view
                 // refreshes.
                 roomQuickPhrasesView.prefs.edit().putBoolean("visible_".concat(RoomQuickPhrasesView.getUserKey()), true).apply();
@@ -48,7 +49,7 @@ public final class PhraseMenuClickListener implements View.OnClickListener {
             }
             case 1: {
                 int i2 = RoomQuickPhrasesView.NO_FLAGS;
-                Na.m.f(roomQuickPhrasesView, "this$0");
+                Intrinsics.checkNotNullParameter(roomQuickPhrasesView, "this$0");
                 float fUnit = AppViewport.unit(roomQuickPhrasesView.getResources());
                 Dialog dialog = new Dialog(roomQuickPhrasesView.getContext());
                 // Every listener in the dialog edits and reorders this one list, so they all see
@@ -124,7 +125,7 @@ public final class PhraseMenuClickListener implements View.OnClickListener {
                 // through the same holder.
                 Object phraseRowsPainter = objectRef.a;
                 if (phraseRowsPainter == null) {
-                    Na.m.o("paintRows");
+                    Intrinsics.throwUninitializedPropertyAccessException("paintRows");
                     throw null;
                 }
                 ((Ma.a_2) phraseRowsPainter).invoke();
@@ -151,7 +152,7 @@ public final class PhraseMenuClickListener implements View.OnClickListener {
             }
             default: {
                 int i3 = RoomQuickPhrasesView.NO_FLAGS;
-                Na.m.f(roomQuickPhrasesView, "this$0");
+                Intrinsics.checkNotNullParameter(roomQuickPhrasesView, "this$0");
                 // Hides the phrases for the current user key and refreshes.
                 roomQuickPhrasesView.prefs.edit().putBoolean("visible_".concat(RoomQuickPhrasesView.getUserKey()), false).apply();
                 roomQuickPhrasesView.refreshPhrases();

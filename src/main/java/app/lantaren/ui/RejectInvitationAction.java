@@ -8,6 +8,7 @@ import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
 
 import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore;
 import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 // 拒绝连麦请求
 public final class RejectInvitationAction extends Na.o_2 implements Ma.b_2 {
@@ -23,13 +24,13 @@ public final class RejectInvitationAction extends Na.o_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object obj) {
         Dialog it = (Dialog) obj;
-        Na.m.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         String userID = userInfo.getUserID();
         // 获取连麦Store
         CoGuestStore coGuestStore = lantaRenRootView.coGuestStore;
         // The store must be set before this runs; otherwise the call throws instead of rejecting.
         if (coGuestStore == null) {
-            Na.m.o("coGuestStore");
+            Intrinsics.throwUninitializedPropertyAccessException("coGuestStore");
             throw null;
         }
         // 拒绝连麦

@@ -4,6 +4,7 @@ import android.widget.LinearLayout;
 
 import app.callbacks.DynamicHolder;
 import app.queue.ItemDeque;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs for one shown gift row. Kind 0 detaches the row's view and may pull in a queued gift; any
@@ -24,9 +25,9 @@ public final class RemoveRowTask implements Runnable {
         switch (kind) {
             case 0:
                 DynamicHolder holder = owner;
-                Na.m.f(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 GiftRow row = this.row;
-                Na.m.f(row, "$row");
+                Intrinsics.checkNotNullParameter(row, "$row");
                 ((LinearLayout) holder.primary).removeView(row.view);
                 // fewer than 3 rows shown: take the next queued gift
                 if (((ItemDeque) holder.secondary).size < 3) {
@@ -43,9 +44,9 @@ public final class RemoveRowTask implements Runnable {
                 return;
             default:
                 DynamicHolder holder2 = owner;
-                Na.m.f(holder2, "this$0");
+                Intrinsics.checkNotNullParameter(holder2, "this$0");
                 GiftRow row2 = this.row;
-                Na.m.f(row2, "this$1");
+                Intrinsics.checkNotNullParameter(row2, "this$1");
                 // This is the path GiftRow.binder takes, since it is built with kind 1.
                 holder2.removeGift(row2, true);
                 return;

@@ -4,7 +4,7 @@ import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
 
 import collections.HashUtil;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one inbox row. key, id and name must be non-null; photo, draft and conversation

@@ -12,7 +12,7 @@ import app.callbacks2.PopupState;
 import app.callbacks2.RoomState2;
 import app.livestore.StringFormatter;
 import app.logging.Logger2;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import functions.ZeroArgFunction;
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;

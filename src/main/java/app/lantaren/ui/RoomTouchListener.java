@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.io.File;
 import java.util.UUID;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.common.AndroidCompat;
 import app.callbacks2.SwitchLambda;

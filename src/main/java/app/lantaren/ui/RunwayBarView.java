@@ -10,6 +10,7 @@ import app.core.BadgeCache;
 import app.tornerix.LevelBadgeRenderer;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RunwayBarView extends View {
     public final HeadlineBanner runway;
@@ -22,7 +23,7 @@ public final class RunwayBarView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        Na.m.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         za.g pair = this.runway.ownerAvatar;
         // Nothing is drawn until the owner avatar pair is set.
         if (pair == null) {
@@ -39,7 +40,7 @@ public final class RunwayBarView extends View {
             int intValue = ((Number) it.next()).intValue();
             BadgeCache badgeCache = LevelBadgeRenderer.badgeCache;
             Context context = getContext();
-            Na.m.e(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             // Each badge gets one half of the width. For example, a 200 wide view gives rects
             // 0–100 and 100–200.
             LevelBadgeRenderer.drawLevelBadge(context, canvas, i == 1, intValue, new RectF(((float) i) * width, 0.0f, ((float) next) * width, (float) getHeight()), this.paint, 1.2f);

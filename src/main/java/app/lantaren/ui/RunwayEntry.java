@@ -1,5 +1,7 @@
 package app.lantaren.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value object for one runway banner. Only text must be non-null; the other three fields may be
  * null.
@@ -15,7 +17,7 @@ public final class RunwayEntry {
     public final CrownInfo crown;
 
     public RunwayEntry(String text, String sourceRoomId, String skinUrl, CrownInfo crownInfo) {
-        Na.m.f(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
         this.sourceRoomId = sourceRoomId;
         this.skinUrl = skinUrl;
@@ -31,13 +33,13 @@ public final class RunwayEntry {
             return false;
         }
         RunwayEntry runwayEntry = (RunwayEntry) other;
-        if (!Na.m.a(this.text, runwayEntry.text)) {
+        if (!Intrinsics.areEqual(this.text, runwayEntry.text)) {
             return false;
         }
-        if (!Na.m.a(this.sourceRoomId, runwayEntry.sourceRoomId)) {
+        if (!Intrinsics.areEqual(this.sourceRoomId, runwayEntry.sourceRoomId)) {
             return false;
         }
-        if (!Na.m.a(this.skinUrl, runwayEntry.skinUrl)) {
+        if (!Intrinsics.areEqual(this.skinUrl, runwayEntry.skinUrl)) {
             return false;
         }
         // The crown is compared by identity, while hashCode uses its hashCode.

@@ -16,7 +16,7 @@ import app.callbacks2.RoomState2;
 import app.order.ActionClickListener;
 import app.ui.dispatch.AppUtils;
 import app.ui.dispatch.ListUtils;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.util3.CommonUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets the touch view drag the sheet vertically, dismiss it with a fast downward fling, and pass
@@ -25,7 +26,7 @@ public final class SheetGestureListener extends GestureDetector.SimpleOnGestureL
      */
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
     public final boolean onDown(MotionEvent e) {
-        Na.m.f(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         this.sheet.cancelAnimations();
         this.sheet.dragStartY = this.sheet.sheet.getTranslationY();
         this.sheet.verticalDrag = null;
@@ -34,10 +35,10 @@ public final class SheetGestureListener extends GestureDetector.SimpleOnGestureL
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
     public final boolean onFling(MotionEvent motionEvent, MotionEvent last, float velocityX, float velocityY) {
-        Na.m.f(last, "last");
+        Intrinsics.checkNotNullParameter(last, "last");
         // Dismisses only a gesture locked to vertical that flings downward faster than 900 dp/s
         // and faster than it moves sideways. With density 3 the threshold is 2700 px/s.
-        if (Na.m.a(this.sheet.verticalDrag, Boolean.TRUE) && velocityY > 900 * this.sheet.density && velocityY > Math.abs(velocityX)) {
+        if (Intrinsics.areEqual(this.sheet.verticalDrag, Boolean.TRUE) && velocityY > 900 * this.sheet.density && velocityY > Math.abs(velocityX)) {
             this.sheet.dismiss();
         }
         return true;
@@ -45,7 +46,7 @@ public final class SheetGestureListener extends GestureDetector.SimpleOnGestureL
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
     public final boolean onScroll(MotionEvent motionEvent, MotionEvent e2, float f, float distanceY) {
-        Na.m.f(e2, "current");
+        Intrinsics.checkNotNullParameter(e2, "current");
         MotionEvent motionEvent2 = motionEvent;
         if (motionEvent2 == null) {
             // Without the starting event there is no distance to measure, so the scroll is
@@ -57,7 +58,7 @@ public final class SheetGestureListener extends GestureDetector.SimpleOnGestureL
         if (this.sheet.verticalDrag == null) {
             this.sheet.verticalDrag = Math.abs(y) > Math.abs(e2.getX() - motionEvent2.getX());
         }
-        if (Na.m.a(this.sheet.verticalDrag, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(this.sheet.verticalDrag, Boolean.TRUE)) {
             // Clamping to 0..height keeps the sheet from rising above its open position or sinking
             // past fully hidden.
             this.sheet.sheet.setTranslationY(CommonUtils.coerceInFloat(this.sheet.dragStartY + y, 0.0f, this.sheet.sheet.getHeight()));
@@ -68,7 +69,7 @@ public final class SheetGestureListener extends GestureDetector.SimpleOnGestureL
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
     public final boolean onSingleTapUp(MotionEvent e) {
-        Na.m.f(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         return this.overlay.performClick();
     }
 }

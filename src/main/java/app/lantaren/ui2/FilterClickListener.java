@@ -1,6 +1,7 @@
 package app.lantaren.ui2;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FilterClickListener implements View.OnClickListener {
     public final int variant;
@@ -19,17 +20,17 @@ public final class FilterClickListener implements View.OnClickListener {
         switch (this.variant) {
             case 0:
                 RoomManageSheet sheet = this.owner;
-                Na.m.f(sheet, "this$0");
+                Intrinsics.checkNotNullParameter(sheet, "this$0");
                 sheet.selectTab("expense");
                 return;
             case 1:
                 RoomManageSheet sheet2 = this.owner;
-                Na.m.f(sheet2, "this$0");
+                Intrinsics.checkNotNullParameter(sheet2, "this$0");
                 sheet2.selectTab("income");
                 return;
             default:
                 RoomManageSheet sheet3 = this.owner;
-                Na.m.f(sheet3, "this$0");
+                Intrinsics.checkNotNullParameter(sheet3, "this$0");
                 sheet3.loadLedger();
                 return;
         }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import app.clicks.SeatActionLambda;
 import app.liveroom2.LiveMemberStore;
 import app.room.BaseAuctionPresenter;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ListenerBoundSheet extends BaseAuctionPresenter {
     public OnlineRosterView adapter;
@@ -13,7 +14,7 @@ public final class ListenerBoundSheet extends BaseAuctionPresenter {
 
     public ListenerBoundSheet(Activity host, String str) {
         super(host);
-        Na.m.f(host, "host");
+        Intrinsics.checkNotNullParameter(host, "host");
         this.tag = str;
         // One listener object is kept for the sheet's whole life, so onDetached removes the same
         // instance.
@@ -24,7 +25,7 @@ public final class ListenerBoundSheet extends BaseAuctionPresenter {
     public final void onDetached() {
         LiveMemberStore instance = LiveMemberStore.INSTANCE;
         SeatActionLambda listener = this.listener;
-        Na.m.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // Replacing the field after construction would leave any earlier instance in
         // LiveMemberStore.listeners.
         LiveMemberStore.listeners.remove(listener);

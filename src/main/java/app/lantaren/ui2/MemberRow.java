@@ -3,6 +3,7 @@ package app.lantaren.ui2;
 import com.brinobex.voice.core.network.RoomRosterStats;
 
 import app.liveroom2.LantaRenOnlineMember;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MemberRow {
 
@@ -22,7 +23,7 @@ public final class MemberRow {
             return false;
         }
         MemberRow memberRow = (MemberRow) obj;
-        if (!Na.m.a(this.member, memberRow.member)) {
+        if (!Intrinsics.areEqual(this.member, memberRow.member)) {
             return false;
         }
         RoomRosterStats roomRosterStats = memberRow.stats;

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinobex.voice.R;
 import com.brinobex.voice.ui.profile.MineLevelBadgeView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a member row entirely in code: a full-width, 76dp-high FrameLayout with an avatar, a
@@ -35,10 +36,10 @@ public final class MemberRowViewHolder extends RecyclerView.ViewHolder {
         textView.setId(R.id.tv_nickname);
         this.nickname = textView;
         Context context2 = onlineRosterView.getContext();
-        Na.m.e(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         this.levelBadge = new MineLevelBadgeView(context2, null);
         Context context3 = onlineRosterView.getContext();
-        Na.m.e(context3, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
         this.wealthBadge = new MineLevelBadgeView(context3, null);
         TextView textView2 = onlineRosterView.createText(15.0f);
         // 8388629 is Gravity.END (8388613) | Gravity.CENTER_VERTICAL (16).
@@ -52,7 +53,7 @@ public final class MemberRowViewHolder extends RecyclerView.ViewHolder {
         // mutate() keeps the bounds set below from affecting other drawables loaded from the same
         // resource.
         Drawable mutate = drawable.mutate();
-        Na.m.e(mutate, "mutate(...)");
+        Intrinsics.checkNotNullExpressionValue(mutate, "mutate(...)");
         // setCompoundDrawablesRelative draws with the drawable's own bounds. Without this 16dp
         // square, the icon would have zero size.
         mutate.setBounds(0, 0, onlineRosterView.dpToPx(16.0f), onlineRosterView.dpToPx(16.0f));

@@ -3,7 +3,7 @@ package app.lantaren.ui2;
 import android.view.View;
 
 import app.room.BaseFullscreenActivity;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.brinobex.voice.lantaren.sheet.LantaRenNoticeActivity;
 
 /**
@@ -27,13 +27,13 @@ public final class NoticeCloseClickListener implements View.OnClickListener {
                 // closes the screen whichever kind was clicked.
                 baseFullscreenActivity = (BaseFullscreenActivity) this.activity;
                 int i = LantaRenNoticeActivity.defaultValue;
-                Intrinsics.f(baseFullscreenActivity, "this$0");
+                Intrinsics.checkNotNullParameter(baseFullscreenActivity, "this$0");
                 baseFullscreenActivity.finish();
                 return;
             default:
                 baseFullscreenActivity = (BaseFullscreenActivity) this.activity;
                 int i2 = LantaRenNoticeActivity.defaultValue;
-                Intrinsics.f(baseFullscreenActivity, "this$0");
+                Intrinsics.checkNotNullParameter(baseFullscreenActivity, "this$0");
                 baseFullscreenActivity.finish();
                 return;
         }

@@ -4,7 +4,7 @@ import app.callbacks.ApplicationSupplier;
 import app.live.sync.SeatActionHandler;
 import app.moment.RoomActionCallback;
 import app.ui.dispatch.EmptySet;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import com.brinobex.voice.lantaren.sheet.RoomExitSidebarView;
 import coroutines.CoroutineBuilders;
@@ -35,8 +35,8 @@ public final class RoomExitController {
     public final String roomId;
 
     public RoomExitController(RoomExitSidebarView sidebarView, String roomId, CoroutineScope scope, RoomStore store, ApplicationSupplier applicationSupplier, RoomActionCallback exitCondition, ZeroArgFunction onExit, SeatActionHandler sidebar) {
-        Intrinsics.f(roomId, "roomId");
-        Intrinsics.f(scope, "scope");
+        Intrinsics.checkNotNullParameter(roomId, "roomId");
+        Intrinsics.checkNotNullParameter(scope, "scope");
         this.sidebarView = sidebarView;
         this.roomId = roomId;
         this.scope = scope;
@@ -55,7 +55,7 @@ public final class RoomExitController {
      * value still equals initialRoomId, and exitCondition returns true.
      */
     public final boolean isExitAllowed() {
-        return (this.exited || !CoroutineBuilders.u(this.scope) || !Intrinsics.a(this.applicationSupplier.invoke(), this.initialRoomId) || !((Boolean) this.exitCondition.invoke()).booleanValue()) ? false : true;
+        return (this.exited || !CoroutineBuilders.u(this.scope) || !Intrinsics.areEqual(this.applicationSupplier.invoke(), this.initialRoomId) || !((Boolean) this.exitCondition.invoke()).booleanValue()) ? false : true;
     }
 
     public final void exitRoom() {

@@ -3,6 +3,7 @@ package app.lantaren.ui2;
 import com.brinobex.voice.core.network.RoomSettingsPatch;
 
 import app.callbacks2.SwitchLambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RoomFieldUpdateAction extends Na.o_2 implements Ma.c_2 {
     public final int variant;
@@ -20,8 +21,8 @@ public final class RoomFieldUpdateAction extends Na.o_2 implements Ma.c_2 {
             case 0:
                 String name = (String) obj;
                 Ma.b_2 done = (Ma.b_2) obj2;
-                Na.m.f(name, "name");
-                Na.m.f(done, "done");
+                Intrinsics.checkNotNullParameter(name, "name");
+                Intrinsics.checkNotNullParameter(done, "done");
                 RoomSettingsSheet roomSettingsSheet = this.settings;
                 // While busy, done receives false at once, so the caller gets an answer without
                 // any request being made.
@@ -38,8 +39,8 @@ public final class RoomFieldUpdateAction extends Na.o_2 implements Ma.c_2 {
             default:
                 String value = (String) obj;
                 Ma.b_2 done2 = (Ma.b_2) obj2;
-                Na.m.f(value, "value");
-                Na.m.f(done2, "done");
+                Intrinsics.checkNotNullParameter(value, "value");
+                Intrinsics.checkNotNullParameter(done2, "done");
                 RoomSettingsSheet roomSettingsSheet2 = this.settings;
                 if (roomSettingsSheet2.busy) {
                     done2.invoke(Boolean.FALSE);

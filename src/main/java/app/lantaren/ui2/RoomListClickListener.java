@@ -3,7 +3,7 @@ package app.lantaren.ui2;
 import android.view.View;
 
 import app.room.BaseAuctionPresenter;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both kinds close the target NoticeBanner through its BaseAuctionPresenter type. The kind does
@@ -24,12 +24,12 @@ public final class RoomListClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 presenter = this.target;
-                Intrinsics.f(presenter, "this$0");
+                Intrinsics.checkNotNullParameter(presenter, "this$0");
                 presenter.close();
                 return;
             default:
                 presenter = this.target;
-                Intrinsics.f(presenter, "this$0");
+                Intrinsics.checkNotNullParameter(presenter, "this$0");
                 presenter.close();
                 return;
         }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brinobex.voice.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RoomNameUpdateAction extends Na.o_2 implements Ma.b_2 {
     public final int variant;
@@ -20,7 +21,7 @@ public final class RoomNameUpdateAction extends Na.o_2 implements Ma.b_2 {
         switch (this.variant) {
             case 0:
                 String file = (String) obj;
-                Na.m.f(file, "file");
+                Intrinsics.checkNotNullParameter(file, "file");
                 RoomSettingsSheet roomSettingsSheet = this.settings;
                 // While busy, the file is dropped and no callback runs. Otherwise rows are
                 // disabled before the upload job starts.
@@ -31,7 +32,7 @@ public final class RoomNameUpdateAction extends Na.o_2 implements Ma.b_2 {
                 }
                 return za.o_2.a;
             default:
-                Na.m.f((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 // Any other variant only sets the background row's label to a fixed text.
                 View view = this.settings.root;
                 if (view != null) {
@@ -40,7 +41,7 @@ public final class RoomNameUpdateAction extends Na.o_2 implements Ma.b_2 {
                 }
                 // If root was never set, this path ends in throw null, which raises
                 // NullPointerException.
-                Na.m.o("root");
+                Intrinsics.throwUninitializedPropertyAccessException("root");
                 throw null;
         }
     }

@@ -1,6 +1,6 @@
 package app.lantaren.ui2;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import com.brinobex.voice.core.network.RoomView;
 import app.util5.StringUtils2;
@@ -31,11 +31,11 @@ public final class RoomViewFunctions extends Lambda implements OneArgFunction {
         // same check, or equals "open".
         case 0:
             it = (RoomView) obj;
-            Intrinsics.f(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             String roomId = it.getRoomId();
             if (!StringUtils2.y(roomId)) {
                 String status = it.getStatus();
-                if (status == null || StringUtils2.y(status) || Intrinsics.a(it.getStatus(), "open")) {
+                if (status == null || StringUtils2.y(status) || Intrinsics.areEqual(it.getStatus(), "open")) {
                     z = true;
                 } else {
                     z = false;
@@ -46,12 +46,12 @@ public final class RoomViewFunctions extends Lambda implements OneArgFunction {
             return Boolean.valueOf(z);
         case 1:
             it = (RoomView) obj;
-            Intrinsics.f(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             return it.getRoomId();
         // Index 2 only checks its String argument, and index 3 only unboxes its Boolean; both
         // return Unit. A null Boolean throws NullPointerException on unboxing.
         case 2:
-            Intrinsics.f((String) obj, "it");
+            Intrinsics.checkNotNullParameter((String) obj, "it");
             return Unit.INSTANCE;
         default:
             ((Boolean) obj).booleanValue();

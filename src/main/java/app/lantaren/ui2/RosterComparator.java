@@ -4,6 +4,7 @@ import com.brinobex.voice.core.network.RoomInfoMemberDto;
 import com.brinobex.voice.core.network.RoomRosterStats;
 
 import java.util.Comparator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RosterComparator implements Comparator {
     public final int variant;
@@ -26,7 +27,7 @@ public final class RosterComparator implements Comparator {
                 // other roles compare as equal.
                 RoomInfoMemberDto it = (RoomInfoMemberDto) obj2;
                 RoomInfoMemberDto it2 = (RoomInfoMemberDto) obj;
-                return com.bumptech.glide.d_2.i(Boolean.valueOf(Na.m.a(it.getRole(), "HOST")), Boolean.valueOf(Na.m.a(it2.getRole(), "HOST")));
+                return com.bumptech.glide.d_2.i(Boolean.valueOf(Intrinsics.areEqual(it.getRole(), "HOST")), Boolean.valueOf(Intrinsics.areEqual(it2.getRole(), "HOST")));
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.lantaren.ui2;
 
 import androidx.recyclerview.widget.DiffUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RowDiffCallback extends DiffUtil.ItemCallback {
     public static final RowDiffCallback instance = new RowDiffCallback();
@@ -16,6 +17,6 @@ public final class RowDiffCallback extends DiffUtil.ItemCallback {
         MemberRow newItem = (MemberRow) obj2;
         // Rows are the same item when userIds match. areContentsTheSame then compares member and
         // stats in full.
-        return Na.m.a(oldItem.member.userId, newItem.member.userId);
+        return Intrinsics.areEqual(oldItem.member.userId, newItem.member.userId);
     }
 }

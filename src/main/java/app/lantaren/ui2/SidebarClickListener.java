@@ -2,7 +2,7 @@ package app.lantaren.ui2;
 
 import android.view.View;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.brinobex.voice.lantaren.sheet.RoomExitSidebarView;
 
 /**
@@ -24,12 +24,12 @@ public final class SidebarClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 int i = RoomExitSidebarView.defaultValue;
-                Intrinsics.f(sidebar, "this$0");
+                Intrinsics.checkNotNullParameter(sidebar, "this$0");
                 sidebar.onRetry.invoke();
                 return;
             default:
                 int i2 = RoomExitSidebarView.defaultValue;
-                Intrinsics.f(sidebar, "this$0");
+                Intrinsics.checkNotNullParameter(sidebar, "this$0");
                 sidebar.onClose.invoke();
                 return;
         }

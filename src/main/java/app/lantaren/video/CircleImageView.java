@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.widget.ImageView;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CircleImageView extends ImageView {
     public final Path clipPath;
@@ -17,7 +17,7 @@ public final class CircleImageView extends ImageView {
 
     @Override // android.widget.ImageView, android.view.View
     public final void onDraw(Canvas canvas) {
-        m.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         Path path = this.clipPath;
         int save = canvas.save();
         canvas.clipPath(path);

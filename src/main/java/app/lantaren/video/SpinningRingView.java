@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import app.textfield.AnimatorUpdateDispatcher;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brinobex.voice.R;
 
@@ -30,7 +30,7 @@ public final class SpinningRingView extends FrameLayout {
 
     public SpinningRingView(Context context) {
         super(context);
-        m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         CircleImageView circleImageView = new CircleImageView(context);
         circleImageView.setId(R.id.iv_avatar);
         circleImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -105,7 +105,7 @@ public final class SpinningRingView extends FrameLayout {
 
     @Override // android.view.View
     public final void onDraw(Canvas canvas) {
-        m.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         // The ring is drawn whenever live, even with no animator. Alpha spans 175 to 255 and
         // radius spans 88% to 95% of half the shorter side. For example, a 100 px side gives a 3.5
@@ -144,7 +144,7 @@ public final class SpinningRingView extends FrameLayout {
 
     @Override // android.view.View
     public final void onVisibilityChanged(View changedView, int i) {
-        m.f(changedView, "changedView");
+        Intrinsics.checkNotNullParameter(changedView, "changedView");
         super.onVisibilityChanged(changedView, i);
         updateAnimation();
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.E0_2;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -28,16 +28,16 @@ public final class VideoViewHolder extends E0_2 {
         super(view);
         this.adapter = shortVideoAdapter;
         View viewFindViewById = view.findViewById(R.id.video_view);
-        m.e(viewFindViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.videoView = (TXCloudVideoView) viewFindViewById;
         View viewFindViewById2 = view.findViewById(R.id.cover);
-        m.e(viewFindViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.cover = viewFindViewById2;
         View viewFindViewById3 = view.findViewById(R.id.video_social_overlay);
-        m.e(viewFindViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.socialOverlay = (VideoSocialOverlay) viewFindViewById3;
         View viewFindViewById4 = view.findViewById(R.id.iv_play_state);
-        m.e(viewFindViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.playStateIcon = (ImageView) viewFindViewById4;
         // -1 means the holder is not bound to any position.
         this.position = -1;

@@ -1,6 +1,6 @@
 package app.live.list2;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.live.feed.FeedPreviewItem;
 import app.live.feed.LiveFeedView;
@@ -77,7 +77,7 @@ public final class LifecycleEventHandler implements LifecycleEventObserver {
                                 Iterable items = fragment.previewItems;
                                 ArrayList others = new ArrayList<>();
                                 for (Object item : items) {
-                                    if (!Intrinsics.a((LivePreviewItem) item, fragment.keptItem)) {
+                                    if (!Intrinsics.areEqual((LivePreviewItem) item, fragment.keptItem)) {
                                         others.add(item);
                                     }
                                 }
@@ -112,7 +112,7 @@ public final class LifecycleEventHandler implements LifecycleEventObserver {
                                 // The set is iterated directly, so previews stop in no fixed
                                 // order.
                                 for (FeedPreviewItem item : (HashSet<FeedPreviewItem>) feedView.previewItems) {
-                                    if (!Intrinsics.a(feedView.keptItem, item)) {
+                                    if (!Intrinsics.areEqual(feedView.keptItem, item)) {
                                         item.stop();
                                     }
                                 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import Na.g;
 import Na.j_2;
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
 import liveui.LiveCardActionListener;
 import wallet.model.a_2;
@@ -21,13 +21,13 @@ public final class LiveInfoViewClickAdapter implements LiveCardActionListener, g
     public final void onCardClick(View view, LiveInfo liveInfo) {
         switch (classId) {
             case 0:
-                m.f(view, "p0");
-                m.f(liveInfo, "p1");
+                Intrinsics.checkNotNullParameter(view, "p0");
+                Intrinsics.checkNotNullParameter(liveInfo, "p1");
                 LiveListFragment.onLiveInfoViewClick(this.fragment, view, liveInfo);
                 return;
             default:
-                m.f(view, "p0");
-                m.f(liveInfo, "p1");
+                Intrinsics.checkNotNullParameter(view, "p0");
+                Intrinsics.checkNotNullParameter(liveInfo, "p1");
                 LiveListFragment.onLiveInfoViewClick(this.fragment, view, liveInfo);
                 return;
         }

@@ -1,7 +1,7 @@
 package app.live.list2;
 
 import app.gift.effect.SwitchRunnable;
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.live.LiveListState;
 import io.trtc.tuikit.atomicxcore.api.live.LiveListStore;
@@ -21,7 +21,7 @@ public final class LoadMoreCallback implements CompletionHandler {
 
     @Override // io.trtc.tuikit.atomicxcore.api.CompletionHandler
     public final void onFailure(int i, String desc) {
-        m.f(desc, "desc");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         LiveListFragment.logger.log("loadMoreData failed, errorCode:" + i + ",desc:" + desc);
         LiveListFragment liveListFragment = this.owner;
         // The error code and text only reach the log. The fragment gets action 3 with no details.

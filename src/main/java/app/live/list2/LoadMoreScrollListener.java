@@ -2,7 +2,7 @@ package app.live.list2;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import io.trtc.tuikit.atomicxcore.api.live.LiveListState;
 import io.trtc.tuikit.atomicxcore.api.live.LiveListStore;
 import livestore.LiveInfoListStore;
@@ -22,7 +22,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
 
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        m.f(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // State 0 is RecyclerView.SCROLL_STATE_IDLE, so everything below runs only once scrolling
         // has stopped.
         if (i == 0) {
@@ -31,7 +31,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
             if (this.scrollingDown) {
                 LiveListAdapter liveListAdapter = liveListFragment.adapter;
                 if (liveListAdapter == null) {
-                    m.o("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 // This fires only when the final adapter position, the footer row included, is the
@@ -39,7 +39,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
                 if (iFindLastVisibleItemPosition == liveListAdapter.getItemCount() - 1) {
                     LiveInfoListStore liveInfoListStore = liveListFragment.liveInfoListStore;
                     if (liveInfoListStore == null) {
-                        m.o("liveInfoListStore");
+                        Intrinsics.throwUninitializedPropertyAccessException("liveInfoListStore");
                         throw null;
                     }
                     LiveListState liveState = LiveListStore.Companion.shared().getLiveState();
@@ -48,7 +48,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
                     if (((String) liveState.getLiveListCursor().getValue()).length() > 0 && !liveListFragment.isLoadingMore) {
                         LiveListAdapter liveListAdapter2 = liveListFragment.adapter;
                         if (liveListAdapter2 == null) {
-                            m.o("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         // The footer is switched to state 1 and redrawn before the request, so it
@@ -58,7 +58,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
                         liveListFragment.isLoadingMore = true;
                         LiveInfoListStore liveInfoListStore2 = liveListFragment.liveInfoListStore;
                         if (liveInfoListStore2 == null) {
-                            m.o("liveInfoListStore");
+                            Intrinsics.throwUninitializedPropertyAccessException("liveInfoListStore");
                             throw null;
                         }
                         LoadMoreCallback loadMoreCallback = new LoadMoreCallback(liveListFragment);
@@ -77,7 +77,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        m.f(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // Only the latest delta counts. A zero or upward dy clears the flag, so a final upward
         // nudge blocks the fetch.
         this.scrollingDown = i2 > 0;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callanex.uikit.livekit.R;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the loading row's three views. They are looked up once here, so binding never searches the
@@ -25,13 +25,13 @@ public final class LoadingViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // Each of these ids must exist in the item layout, or the constructor fails.
         View viewFindViewById = view.findViewById(R.id.pb_progress_bar);
-        Intrinsics.e(viewFindViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.progressBar = (ProgressBar) viewFindViewById;
         View viewFindViewById2 = view.findViewById(R.id.tv_loading_data);
-        Intrinsics.e(viewFindViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.loadingText = (TextView) viewFindViewById2;
         View viewFindViewById3 = view.findViewById(R.id.tv_no_more_data);
-        Intrinsics.e(viewFindViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.noMoreDataText = (TextView) viewFindViewById3;
     }
 }

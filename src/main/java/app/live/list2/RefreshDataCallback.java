@@ -1,6 +1,6 @@
 package app.live.list2;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.live.LiveListStore;
 
@@ -18,7 +18,7 @@ public final class RefreshDataCallback implements CompletionHandler {
 
     @Override // io.trtc.tuikit.atomicxcore.api.CompletionHandler
     public final void onFailure(int i, String desc) {
-        m.f(desc, "desc");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         // The failure path does not stop the refresh indicator here; only success calls
         // setRefreshing(false).
         LiveListFragment.logger.log("refreshData failed:error,errorCode:" + i + ",desc:" + desc);
@@ -31,7 +31,7 @@ public final class RefreshDataCallback implements CompletionHandler {
         LiveListFragment liveListFragment = this.owner;
         LiveListAdapter liveListAdapter = liveListFragment.adapter;
         if (liveListAdapter == null) {
-            m.o("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // The adapter's content is replaced with the whole shared list. A full
@@ -39,7 +39,7 @@ public final class RefreshDataCallback implements CompletionHandler {
         liveListAdapter.setData((List) LiveListStore.Companion.shared().getLiveState().getLiveList().getValue());
         LiveListAdapter liveListAdapter2 = liveListFragment.adapter;
         if (liveListAdapter2 == null) {
-            m.o("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         liveListAdapter2.notifyDataSetChanged();

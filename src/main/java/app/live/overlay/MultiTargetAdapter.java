@@ -66,6 +66,7 @@ import app.lantaren.content.UserInfoCallback;
 
 import w3.A_2;
 import w3.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same tag-dispatch scheme as the other adapter, but here tag is final while target can be
@@ -192,14 +193,14 @@ public final class MultiTargetAdapter implements hc.e_2, Z0.t, ResultCallback, L
      */
     @Override
     public void onUserInfo(LiveUserInfo userInfo) {
-        Na.m.f(userInfo, "userInfo");
+        Intrinsics.checkNotNullParameter(userInfo, "userInfo");
         if (TextUtils.isEmpty(userInfo.getUserID())) {
             return;
         }
         String userID = userInfo.getUserID();
         LoginStore shared = LoginStore.shared;
         UserProfile profile = (UserProfile) StoreValues.currentUser(shared);
-        if (Na.m.a(userID, profile != null ? profile.getUserID() : null)) {
+        if (Intrinsics.areEqual(userID, profile != null ? profile.getUserID() : null)) {
             return;
         }
         int overlayFlag = AudienceOverlayView.OVERLAY_FLAG;
@@ -210,7 +211,7 @@ public final class MultiTargetAdapter implements hc.e_2, Z0.t, ResultCallback, L
             if (selfID != null) {
                 AudienceStore store = view.audienceStore;
                 if (store == null) {
-                    Na.m.o("audienceStore");
+                    Intrinsics.throwUninitializedPropertyAccessException("audienceStore");
                     throw null;
                 }
                 Iterable admins = (Iterable) (List) store.liveAudienceStore.getLiveAudienceState().getAdminList().getValue();
@@ -223,12 +224,12 @@ public final class MultiTargetAdapter implements hc.e_2, Z0.t, ResultCallback, L
                             view.showUserInfo(userInfo);
                             return;
                         }
-                    } while (!Na.m.a(((LiveUserInfo) iterator.next()).getUserID(), selfID));
+                    } while (!Intrinsics.areEqual(((LiveUserInfo) iterator.next()).getUserID(), selfID));
                     // the current user is an admin: decide whether the target can be managed
                     String targetID = userInfo.getUserID();
                     AudienceStore adminStore = view.audienceStore;
                     if (adminStore == null) {
-                        Na.m.o("audienceStore");
+                        Intrinsics.throwUninitializedPropertyAccessException("audienceStore");
                         throw null;
                     }
                     Iterable targetAdmins = (Iterable) (List) adminStore.liveAudienceStore.getLiveAudienceState().getAdminList().getValue();
@@ -241,26 +242,26 @@ public final class MultiTargetAdapter implements hc.e_2, Z0.t, ResultCallback, L
                                 if (!adminIterator.hasNext()) {
                                     break checkAdmin;
                                 }
-                            } while (!Na.m.a(((LiveUserInfo) adminIterator.next()).getUserID(), targetID));
+                            } while (!Intrinsics.areEqual(((LiveUserInfo) adminIterator.next()).getUserID(), targetID));
                             view.showUserInfo(userInfo);
                             return;
                         }
                     }
                     AudienceStore ownerStore = view.audienceStore;
                     if (ownerStore == null) {
-                        Na.m.o("audienceStore");
+                        Intrinsics.throwUninitializedPropertyAccessException("audienceStore");
                         throw null;
                     }
                     // The live owner likewise falls through to the plain user info.
-                    if (!Na.m.a(targetID, ((LiveInfo) StoreValues.currentLiveInfo(ownerStore.liveStore)).getLiveOwner().getUserID())) {
+                    if (!Intrinsics.areEqual(targetID, ((LiveInfo) StoreValues.currentLiveInfo(ownerStore.liveStore)).getLiveOwner().getUserID())) {
                         // The panel is created once and then reused. Every open refills it from
                         // the new userInfo.
                         if (view.userPanel == null) {
                             Context context = view.getContext();
-                            Na.m.e(context, "getContext(...)");
+                            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                             AudienceStore panelStore = view.audienceStore;
                             if (panelStore == null) {
-                                Na.m.o("audienceStore");
+                                Intrinsics.throwUninitializedPropertyAccessException("audienceStore");
                                 throw null;
                             }
                             view.userPanel = new AudienceUserPanel(context, panelStore);
@@ -270,33 +271,33 @@ public final class MultiTargetAdapter implements hc.e_2, Z0.t, ResultCallback, L
                             panel.userInfo = userInfo;
                             if (!TextUtils.isEmpty(userInfo.getUserID())) {
                                 LiveUserInfo current = panel.userInfo;
-                                Na.m.c(current);
+                                Intrinsics.checkNotNull(current);
                                 String avatarURL = current.getAvatarURL();
                                 AtomicAvatar avatar = panel.imageHeadView;
                                 if (avatar == null) {
-                                    Na.m.o("imageHeadView");
+                                    Intrinsics.throwUninitializedPropertyAccessException("imageHeadView");
                                     throw null;
                                 }
                                 int placeholder = R.drawable.livekit_ic_avatar;
                                 avatar.setContent(new AtomicAvatar.AvatarContent.URL(avatarURL, placeholder));
                                 TextView nameText = panel.userNameText;
                                 if (nameText == null) {
-                                    Na.m.o("userNameText");
+                                    Intrinsics.throwUninitializedPropertyAccessException("userNameText");
                                     throw null;
                                 }
                                 LiveUserInfo named = panel.userInfo;
-                                Na.m.c(named);
+                                Intrinsics.checkNotNull(named);
                                 nameText.setText(named.getUserName());
                                 TextView idText = panel.userIdText;
                                 if (idText == null) {
-                                    Na.m.o("userIdText");
+                                    Intrinsics.throwUninitializedPropertyAccessException("userIdText");
                                     throw null;
                                 }
                                 Context panelContext = panel.getContext();
                                 int idFormat = R.string.common_user_id;
                                 Object[] args = new Object[1];
                                 LiveUserInfo idUser = panel.userInfo;
-                                Na.m.c(idUser);
+                                Intrinsics.checkNotNull(idUser);
                                 args[0] = idUser.getUserID();
                                 idText.setText(panelContext.getString(idFormat, args));
                                 // The banned state is computed against the user now shown in the
@@ -317,21 +318,21 @@ public final class MultiTargetAdapter implements hc.e_2, Z0.t, ResultCallback, L
                                             }
                                             bannedID = ((LiveUserInfo) bannedIterator.next()).getUserID();
                                             shown = panel.userInfo;
-                                        } while (!Na.m.a(bannedID, shown != null ? shown.getUserID() : null));
+                                        } while (!Intrinsics.areEqual(bannedID, shown != null ? shown.getUserID() : null));
                                         disabled = true;
                                     }
                                 }
                                 panel.isMessageDisabled = disabled;
                                 ImageView messageIcon = panel.imageDismissMessage;
                                 if (messageIcon == null) {
-                                    Na.m.o("imageDismissMessage");
+                                    Intrinsics.throwUninitializedPropertyAccessException("imageDismissMessage");
                                     throw null;
                                 }
                                 messageIcon.setImageResource(disabled ? R.drawable.livekit_ic_disable_message
                                         : R.drawable.livekit_ic_enable_message);
                                 TextView messageText = panel.textDismissMessage;
                                 if (messageText == null) {
-                                    Na.m.o("textDismissMessage");
+                                    Intrinsics.throwUninitializedPropertyAccessException("textDismissMessage");
                                     throw null;
                                 }
                                 boolean messageDisabled = panel.isMessageDisabled;
@@ -546,11 +547,11 @@ public final class MultiTargetAdapter implements hc.e_2, Z0.t, ResultCallback, L
      */
     public MultiTargetAdapter(vb.X_2 typeTable) {
         this.tag = 17;
-        Na.m.f(typeTable, "typeTable");
+        Intrinsics.checkNotNullParameter(typeTable, "typeTable");
         List types = typeTable.c;
         if ((typeTable.b & 1) == 1) {
             int firstNullable = typeTable.d;
-            Na.m.e(types, "getTypeList(...)");
+            Intrinsics.checkNotNullExpressionValue(types, "getTypeList(...)");
             Iterable iterable = (Iterable) types;
             ArrayList list = new ArrayList<>(Aa.r_2.S(iterable, 10));
             int index = 0;
@@ -584,7 +585,7 @@ public final class MultiTargetAdapter implements hc.e_2, Z0.t, ResultCallback, L
             types = list;
         }
 
-        Na.m.e(types, "run(...)");
+        Intrinsics.checkNotNullExpressionValue(types, "run(...)");
         this.target = types;
     }
 

@@ -60,6 +60,7 @@ import w3.A_2;
 import w3.z_2;
 
 import app.dialog.DisableMessageDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One adapter serves many unrelated callback interfaces, and the tag decides what target holds.
@@ -141,23 +142,23 @@ public final class TaggedCallbackAdapter implements hc.e_2, ActionListener, User
      */
     @Override
     public void fetchImage(Resource resource, Ma.b_2 result) {
-        Na.m.f(resource, "resource");
-        Na.m.f(result, "result");
+        Intrinsics.checkNotNullParameter(resource, "resource");
+        Intrinsics.checkNotNullParameter(result, "result");
         Bitmap bitmap = null;
         String id = resource.getId();
         CoupleBadgeDialog dialog = (CoupleBadgeDialog) this.target;
-        if (Na.m.a(id, "0")) {
+        if (Intrinsics.areEqual(id, "0")) {
             Bitmap left = dialog.leftPortrait;
             if (left != null) {
                 bitmap = left;
             } else {
-                Na.m.o("leftPortrait");
+                Intrinsics.throwUninitializedPropertyAccessException("leftPortrait");
                 throw null;
             }
-        } else if (Na.m.a(id, "1")) {
+        } else if (Intrinsics.areEqual(id, "1")) {
             bitmap = dialog.rightPortrait;
             if (bitmap == null) {
-                Na.m.o("rightPortrait");
+                Intrinsics.throwUninitializedPropertyAccessException("rightPortrait");
                 throw null;
             }
         }
@@ -171,12 +172,12 @@ public final class TaggedCallbackAdapter implements hc.e_2, ActionListener, User
      */
     @Override
     public void fetchText(Resource resource, Ma.b_2 result) {
-        Na.m.f(resource, "resource");
-        Na.m.f(result, "result");
+        Intrinsics.checkNotNullParameter(resource, "resource");
+        Intrinsics.checkNotNullParameter(result, "result");
         String id = resource.getId();
-        boolean isLeft = Na.m.a(id, "2");
+        boolean isLeft = Intrinsics.areEqual(id, "2");
         CoupleBadgeDialog dialog = (CoupleBadgeDialog) this.target;
-        result.invoke(isLeft ? dialog.leftText : Na.m.a(id, "3") ? dialog.rightText : null);
+        result.invoke(isLeft ? dialog.leftText : Intrinsics.areEqual(id, "3") ? dialog.rightText : null);
     }
 
     /**
@@ -233,17 +234,17 @@ public final class TaggedCallbackAdapter implements hc.e_2, ActionListener, User
      */
     @Override
     public void onUserInfo(LiveUserInfo userInfo) {
-        Na.m.f(userInfo, "userInfo");
+        Intrinsics.checkNotNullParameter(userInfo, "userInfo");
         if (!TextUtils.isEmpty(userInfo.getUserID())) {
             String userID = userInfo.getUserID();
             UserProfile profile = (UserProfile) StoreValues.currentUser(LoginStore.shared);
-            if (!Na.m.a(userID, profile != null ? profile.getUserID() : null)) {
+            if (!Intrinsics.areEqual(userID, profile != null ? profile.getUserID() : null)) {
                 AnchorOverlayView view = (AnchorOverlayView) this.target;
                 Context context = view.getContext();
-                Na.m.e(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 AnchorStore anchorStore = view.anchorStore;
                 if (anchorStore == null) {
-                    Na.m.o("anchorStore");
+                    Intrinsics.throwUninitializedPropertyAccessException("anchorStore");
                     throw null;
                 }
                 new DisableMessageDialog(context, anchorStore, userInfo).show();
@@ -311,7 +312,7 @@ public final class TaggedCallbackAdapter implements hc.e_2, ActionListener, User
 
     @Override
     public void releaseResource(List resources) {
-        Na.m.f(resources, "resources");
+        Intrinsics.checkNotNullParameter(resources, "resources");
     }
 
     //----------------------------------------构造器----------------------------------------//
@@ -340,7 +341,7 @@ public final class TaggedCallbackAdapter implements hc.e_2, ActionListener, User
      */
     public TaggedCallbackAdapter(int maxIdle, long keepAlive, TimeUnit unit) {
         this.tag = 8;
-        Na.m.f(unit, "timeUnit");
+        Intrinsics.checkNotNullParameter(unit, "timeUnit");
         this.target = new xc.n_2(wc.c_2.h, maxIdle, keepAlive, unit);
     }
 

@@ -1,6 +1,6 @@
 package app.live.useractions;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.o_2;
 
 import android.app.Dialog;
@@ -22,7 +22,7 @@ public final class KickUserClickHandler extends o_2 implements Ma.b_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        m.f((Dialog) obj, "it");
+        Intrinsics.checkNotNullParameter((Dialog) obj, "it");
         MemberListFragment memberListFragment = this.panel;
         LiveAudienceStore liveAudienceStore = memberListFragment.viewModel.audienceStore;
         LiveUserInfo liveUserInfo = memberListFragment.currentUser;

@@ -1,6 +1,6 @@
 package app.live.useractions;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.o_2;
 
 import android.content.Context;
@@ -27,7 +27,7 @@ public final class UserMuteClickHandler extends o_2 implements Ma.b_2 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                m.f((View) obj, "it");
+                Intrinsics.checkNotNullParameter((View) obj, "it");
                 MemberListFragment memberListFragment = this.panel;
                 LiveUserInfo liveUserInfo = memberListFragment.currentUser;
                 // Without a current user nothing toggles, and the panel stays open.
@@ -42,14 +42,14 @@ public final class UserMuteClickHandler extends o_2 implements Ma.b_2 {
                 }
                 return za.o_2.a;
             default:
-                m.f((View) obj, "it");
+                Intrinsics.checkNotNullParameter((View) obj, "it");
                 MemberListFragment memberListFragment2 = this.panel;
                 String displayName = null;
                 // The dialog is created once and reused; init reruns on each click with the
                 // current name.
                 if (memberListFragment2.kickConfirmDialog == null) {
                     Context context = memberListFragment2.getContext();
-                    m.e(context, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     memberListFragment2.kickConfirmDialog = new AtomicAlertDialog(context, null, 2, null);
                 }
                 LiveUserInfo liveUserInfo2 = memberListFragment2.currentUser;

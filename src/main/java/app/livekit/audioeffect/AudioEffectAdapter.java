@@ -1,6 +1,6 @@
 package app.livekit.audioeffect;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.View;

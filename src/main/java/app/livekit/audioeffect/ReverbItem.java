@@ -1,6 +1,6 @@
 package app.livekit.audioeffect;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.trtc.tuikit.atomicxcore.api.device.AudioReverbType;
 

@@ -1,6 +1,6 @@
 package app.livekit.audioeffect;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.ImageView;

@@ -21,6 +21,7 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo;
 
 import java.util.Collection;
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the pending co-guest applicants of the current live. The list is a snapshot that changes
@@ -56,7 +57,7 @@ public final class AnchorApplyCoGuestAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         ApplicantViewHolder holder = (ApplicantViewHolder) viewHolder;
-        Na.m.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         CopyOnWriteArrayList copyOnWriteArrayList = this.applicants;
         LiveUserInfo liveUserInfo = (LiveUserInfo) copyOnWriteArrayList.get(i);
         // TextUtils.isEmpty treats null as empty, so a missing name falls back to the user ID.
@@ -80,10 +81,10 @@ public final class AnchorApplyCoGuestAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        Na.m.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate =
                 LayoutInflater.from(this.context).inflate(R.layout.livekit_layout_anchor_link_mic_panel_item_request, parent, false);
-        Na.m.c(inflate);
+        Intrinsics.checkNotNull(inflate);
         return new ApplicantViewHolder(inflate);
     }
 }

@@ -25,6 +25,7 @@ import io.trtc.tuikit.atomicxcore.api.login.UserProfile;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the co-guests connected to the current live. It is a snapshot refreshed only by
@@ -49,7 +50,7 @@ public final class AnchorCoGuestAdapter extends RecyclerView.Adapter {
         // Only seats whose live ID equals the current live's ID are kept. Entries for any other
         // live are dropped before the list is replaced.
         for (Object userInfo : list) {
-            if (Na.m.a(((SeatUserInfo) userInfo).getLiveID(),
+            if (Intrinsics.areEqual(((SeatUserInfo) userInfo).getLiveID(),
                     ((LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.a_2.g(LiveListStore.Companion)).getLiveID())) {
                 seatUserInfoList.add(userInfo);
             }
@@ -80,7 +81,7 @@ public final class AnchorCoGuestAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         CoGuestViewHolder holder = (CoGuestViewHolder) viewHolder;
-        Na.m.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         CopyOnWriteArrayList copyOnWriteArrayList = this.guests;
         SeatUserInfo seatUserInfo = (SeatUserInfo) copyOnWriteArrayList.get(i);
         if (TextUtils.isEmpty(seatUserInfo.getUserName())) {
@@ -99,10 +100,10 @@ public final class AnchorCoGuestAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        Na.m.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate =
                 LayoutInflater.from(this.context).inflate(R.layout.livekit_layout_anchor_link_mic_item, parent, false);
-        Na.m.c(inflate);
+        Intrinsics.checkNotNull(inflate);
         return new CoGuestViewHolder(inflate);
     }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callanex.uikit.livekit.R;
 
 import io.trtc.tuikit.atomicx.widget.basicwidget.avatar.AtomicAvatar;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the avatar, name and hang-up views of a connected co-guest row. Each id must exist in the
@@ -21,13 +22,13 @@ public final class CoGuestViewHolder extends RecyclerView.ViewHolder {
     public CoGuestViewHolder(View itemView) {
         super(itemView);
         View findViewById = itemView.findViewById(R.id.iv_head);
-        Na.m.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.avatar = (AtomicAvatar) findViewById;
         View findViewById2 = itemView.findViewById(R.id.tv_name);
-        Na.m.e(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.nameView = (TextView) findViewById2;
         View findViewById3 = itemView.findViewById(R.id.tv_hang_up);
-        Na.m.e(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.hangUpView = (TextView) findViewById3;
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.tasks.TaskRunner;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FunctionLinkView extends View {
 
@@ -26,7 +27,7 @@ public final class FunctionLinkView extends View {
 
     public FunctionLinkView(Context context) {
         super(context, null);
-        Na.m.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setBackgroundResource(defaultIcon);
     }
 

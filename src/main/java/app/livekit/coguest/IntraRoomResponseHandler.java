@@ -7,6 +7,7 @@ import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IntraRoomResponseHandler implements CompletionHandler {
     public final View applyButton;
@@ -19,7 +20,7 @@ public final class IntraRoomResponseHandler implements CompletionHandler {
 
     @Override // io.trtc.tuikit.atomicxcore.api.CompletionHandler
     public final void onFailure(int code, String desc) {
-        Na.m.f(desc, "desc");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         // Only an ALL_SEAT_OCCUPIED failure re-enables the button. Other codes leave it in
         // whatever state the click left it.
         if (code == TUICommonDefine.Error.ALL_SEAT_OCCUPIED.getValue()) {

@@ -3,6 +3,7 @@ package app.livekit.coguest;
 import java.util.List;
 
 import app.livekit.coguest.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LinkMicListCollector implements hc.f_2 {
     public final int kind;
@@ -30,9 +31,9 @@ public final class LinkMicListCollector implements hc.f_2 {
                     anchorApplyCoGuestAdapter.notifyDataSetChanged();
                     return za.o_2.a;
                 }
-                // If the adapter field was never assigned, Na.m.o is called with its name and
+                // If the adapter field was never assigned, Intrinsics.o is called with its name and
                 // collection ends with a throw.
-                Na.m.o("anchorApplyLinkMicAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("anchorApplyLinkMicAdapter");
                 throw null;
             default:
                 List connected = (List) obj;
@@ -44,7 +45,7 @@ public final class LinkMicListCollector implements hc.f_2 {
                     anchorCoGuestAdapter.notifyDataSetChanged();
                     return za.o_2.a;
                 }
-                Na.m.o("anchorLinkMicAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("anchorLinkMicAdapter");
                 throw null;
         }
     }

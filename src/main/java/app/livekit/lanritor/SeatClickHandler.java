@@ -1,6 +1,6 @@
 package app.livekit.lanritor;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 
 import functions.OneArgFunction;

@@ -2,7 +2,7 @@ package app.livekit.seat;
 
 import android.app.Dialog;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import functions.OneArgFunction;
 import wallet.model.Unit;

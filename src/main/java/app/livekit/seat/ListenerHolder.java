@@ -17,7 +17,7 @@ import barrageview.DefaultBarrageMeasurer;
 import bounds.Bounds;
 import cache.CacheKeyUpdater;
 import app.live2.AnchorLanriTorManager;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import hover.HoverEnterTask;
 import listeners.InsetsListener;
 import loader.DataHandler;

@@ -3,7 +3,7 @@ package app.livekit.seat;
 import android.view.View;
 
 import app.callbacks.DispatchingCompletionHandler;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import functions.OneArgFunction;
 import wallet.model.Unit;

@@ -24,8 +24,8 @@ public final class DialogConfirmCallback extends Lambda implements Function3 {
         Dialog dialog = (Dialog) obj;
         int intValue = ((Number) obj2).intValue();
         String str = (String) obj3;
-        Intrinsics.f(dialog, "dialog");
-        Intrinsics.f(str, "text");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(str, "text");
         // The index follows the item order in EndLinkDialogInit. 0 ends the co-guest link and
         // clears linkState, and 1 destroys the live view. Any other index, including cancel, does
         // nothing here.

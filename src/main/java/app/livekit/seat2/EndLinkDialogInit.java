@@ -24,9 +24,9 @@ public final class EndLinkDialogInit extends Lambda implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         AtomicAlertDialog.DialogConfig dialogConfig = (AtomicAlertDialog.DialogConfig) obj;
-        Intrinsics.f(dialogConfig, "$this$init");
+        Intrinsics.checkNotNullParameter(dialogConfig, "$this$init");
         String string = this.owner.getResources().getString(R.string.common_audience_end_link_tips);
-        Intrinsics.e(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         dialogConfig.setTitle(string);
         AudienceOverlay audienceOverlay = this.owner;
         // The item order is end link, exit live, cancel. DialogConfirmCallback acts by index 0 and

@@ -21,7 +21,7 @@ public final class ExitLiveAction extends Lambda implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         BackpackRow backpackRow = (BackpackRow) obj;
-        Intrinsics.f(backpackRow, "it");
+        Intrinsics.checkNotNullParameter(backpackRow, "it");
         ((VideoLiveAudienceActivity) backpackRow).exitLive();
         return Unit.INSTANCE;
     }

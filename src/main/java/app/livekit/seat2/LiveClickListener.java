@@ -21,7 +21,7 @@ public final class LiveClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 AudienceOverlay owner = this.owner;
-                Intrinsics.f(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.onPrimaryClick();
                 return;
             default:

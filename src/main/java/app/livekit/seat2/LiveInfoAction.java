@@ -23,12 +23,12 @@ public final class LiveInfoAction extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
-                Intrinsics.f((BackpackRow) obj, "it");
-                Intrinsics.f(this.owner.getLiveInfo$tuilivekit_release(), "liveInfo");
+                Intrinsics.checkNotNullParameter((BackpackRow) obj, "it");
+                Intrinsics.checkNotNullParameter(this.owner.getLiveInfo$tuilivekit_release(), "liveInfo");
                 return Unit.INSTANCE;
             default:
-                Intrinsics.f((BackpackRow) obj, "it");
-                Intrinsics.f(this.owner.getLiveInfo$tuilivekit_release(), "liveInfo");
+                Intrinsics.checkNotNullParameter((BackpackRow) obj, "it");
+                Intrinsics.checkNotNullParameter(this.owner.getLiveInfo$tuilivekit_release(), "liveInfo");
                 return Unit.INSTANCE;
         }
     }

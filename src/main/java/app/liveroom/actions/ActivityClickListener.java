@@ -18,6 +18,7 @@ import app.util5.StringUtils2;
 import logging.Logger2;
 
 import util.StringFormatter;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityClickListener implements View.OnClickListener {
     public final int action;
@@ -34,7 +35,7 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 Logger2 layoutLogger = VideoLiveListActivity.h;
-                Na.m.f(activity, "");
+                Intrinsics.checkNotNullParameter(activity, "");
                 LayoutMode currentMode = activity.b;
                 LayoutMode nextMode = LayoutMode.DOUBLE_COLUMN;
                 if (currentMode == nextMode) {
@@ -45,14 +46,14 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 1:
                 Logger2 finishLogger = VideoLiveListActivity.h;
-                Na.m.f(activity, "");
+                Intrinsics.checkNotNullParameter(activity, "");
                 TUICore.notifyEvent("AdvanceSettingExtension", "hideAdvanceSettingView", null);
                 activity.finish();
                 return;
             default:
                 Logger2 verifyLogger = VideoLiveListActivity.h;
-                Na.m.f(activity, "");
-                if (Na.m.a(activity.getPackageName(), "")) {
+                Intrinsics.checkNotNullParameter(activity, "");
+                if (Intrinsics.areEqual(activity.getPackageName(), "")) {
                     UserProfile userProfile = (UserProfile) StringFormatter.currentUser(LoginStore.shared);
                     if (userProfile != null) {
                         String userID = userProfile.getUserID();

@@ -49,6 +49,7 @@ import java.util.Iterator;
 import logging.Logger2;
 
 import lantaren.startup.RoomNameEditor;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DelayedActionRunnable implements Runnable {
     public final int actionType;
@@ -67,14 +68,14 @@ public final class DelayedActionRunnable implements Runnable {
             case 0:
                 Logger2 logger = VideoLiveAudienceActivity.f;
                 VideoLiveAudienceActivity activity = (VideoLiveAudienceActivity) target;
-                Na.m.f(activity, "");
+                Intrinsics.checkNotNullParameter(activity, "");
                 try {
                     if (StringUtils2.equalsNullSafe(Build.MANUFACTURER, "")) {
                         String model = Build.MODEL;
                         if (StringUtils2.equalsNullSafe(model, "") || StringUtils2.equalsNullSafe(model, "")) {
                             isMatchingDevice = true;
                         } else {
-                            Na.m.e(model, "MODEL");
+                            Intrinsics.checkNotNullExpressionValue(model, "MODEL");
                             isMatchingDevice = StringUtils.contains((CharSequence) model, (CharSequence) "", true);
                         }
                     }
@@ -98,7 +99,7 @@ public final class DelayedActionRunnable implements Runnable {
             case 1:
                 ConversationSwipeLayout openedLayout = ConversationSwipeLayout.openedLayout;
                 ConversationSwipeLayout swipeLayout = (ConversationSwipeLayout) target;
-                Na.m.f(swipeLayout, "");
+                Intrinsics.checkNotNullParameter(swipeLayout, "");
                 int scrollX = swipeLayout.getScrollX();
                 int deleteWidth = swipeLayout.deleteWidth;
                 if (scrollX >= deleteWidth / 2) {
@@ -118,7 +119,7 @@ public final class DelayedActionRunnable implements Runnable {
                 return;
             case 3:
                 P_2 lifecycleOwner = (P_2) target;
-                Na.m.f(lifecycleOwner, "");
+                Intrinsics.checkNotNullParameter(lifecycleOwner, "");
                 if (lifecycleOwner.b == 0) {
                     lifecycleOwner.c = true;
                     lifecycleOwner.f.f(Lifecycle.Event.ON_PAUSE);
@@ -202,7 +203,7 @@ public final class DelayedActionRunnable implements Runnable {
             }
             case 19:
                 BottomSheetController bottomSheetController = (BottomSheetController) target;
-                Na.m.f(bottomSheetController, "");
+                Intrinsics.checkNotNullParameter(bottomSheetController, "");
                 if (bottomSheetController.dismissing) {
                     bottomSheetController.onDismiss.invoke();
                     return;
@@ -210,23 +211,23 @@ public final class DelayedActionRunnable implements Runnable {
                 return;
             case 20:
                 Na.y_2 paintRows = (Na.y_2) target;
-                Na.m.f(paintRows, "$paintRows");
+                Intrinsics.checkNotNullParameter(paintRows, "$paintRows");
                 ZeroArgFunction zeroArgFunction = (ZeroArgFunction) paintRows.a;
                 if (zeroArgFunction != null) {
                     zeroArgFunction.invoke();
                     return;
                 } else {
-                    Na.m.o("paintRows");
+                    Intrinsics.throwUninitializedPropertyAccessException("paintRows");
                     throw null;
                 }
             case 21:
                 HeadlineBanner headlineBanner = (HeadlineBanner) target;
-                Na.m.f(headlineBanner, "");
+                Intrinsics.checkNotNullParameter(headlineBanner, "");
                 headlineBanner.dismiss();
                 return;
             case 22:
                 HeartbeatBar heartbeatBar = (HeartbeatBar) target;
-                Na.m.f(heartbeatBar, "");
+                Intrinsics.checkNotNullParameter(heartbeatBar, "");
                 if (heartbeatBar.active) {
                     heartbeatBar.applyLayout();
                     return;
@@ -235,13 +236,13 @@ public final class DelayedActionRunnable implements Runnable {
             case 23:
                 int w = BottomMenuView.w;
                 BottomMenuView bottomMenuView = (BottomMenuView) target;
-                Na.m.f(bottomMenuView, "");
+                Intrinsics.checkNotNullParameter(bottomMenuView, "");
                 bottomMenuView.i();
                 return;
             case 24:
                 int j = LiveInfoEditView.j;
                 LiveInfoEditView liveInfoEditView = (LiveInfoEditView) target;
-                Na.m.f(liveInfoEditView, "");
+                Intrinsics.checkNotNullParameter(liveInfoEditView, "");
                 Object liveInfoInputService = liveInfoEditView.getContext().getSystemService("input_method");
                 imm = liveInfoInputService instanceof InputMethodManager ? (InputMethodManager) liveInfoInputService : null;
                 if (imm != null) {
@@ -251,12 +252,12 @@ public final class DelayedActionRunnable implements Runnable {
                 return;
             case 25:
                 MomentDetailController momentDetailController = (MomentDetailController) target;
-                Na.m.f(momentDetailController, "");
+                Intrinsics.checkNotNullParameter(momentDetailController, "");
                 momentDetailController.runPendingAction();
                 return;
             case 26:
                 RoomNameEditor roomNameEditor = (RoomNameEditor) target;
-                Na.m.f(roomNameEditor, "");
+                Intrinsics.checkNotNullParameter(roomNameEditor, "");
                 Object editorInputService = roomNameEditor.getContext().getSystemService("input_method");
                 if (editorInputService instanceof InputMethodManager) {
                     imm = (InputMethodManager) editorInputService;
@@ -269,7 +270,7 @@ public final class DelayedActionRunnable implements Runnable {
                         imm.showSoftInput(editText, 1);
                         return;
                     } else {
-                        Na.m.o("editRoomName");
+                        Intrinsics.throwUninitializedPropertyAccessException("editRoomName");
                         throw null;
                     }
                 }

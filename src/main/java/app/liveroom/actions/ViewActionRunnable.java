@@ -9,6 +9,7 @@ import com.callanex.uikit.livekit.livestream.VideoLiveListActivity;
 import com.callanex.uikit.livekit.lantaren.LantaRenListActivity;
 
 import logging.Logger2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewActionRunnable implements Runnable {
     public final int action;
@@ -25,12 +26,12 @@ public final class ViewActionRunnable implements Runnable {
         switch (action) {
             case 0:
                 Logger2 listLogger = VideoLiveListActivity.h;
-                Na.m.f(view, "");
+                Intrinsics.checkNotNullParameter(view, "");
                 view.setEnabled(true);
                 return;
             case 1:
                 Logger2 lantaRenLogger = LantaRenListActivity.c;
-                Na.m.f(view, "");
+                Intrinsics.checkNotNullParameter(view, "");
                 view.setEnabled(true);
                 return;
             case 2:

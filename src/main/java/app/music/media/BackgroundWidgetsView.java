@@ -2,7 +2,7 @@ package app.music.media;
 
 
 import com.callanex.uikit.livekit.R;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.util.AttributeSet;

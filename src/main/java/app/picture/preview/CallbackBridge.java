@@ -36,6 +36,7 @@ import u0.j_2;
 import u0.x_2;
 
 import v4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serving several interfaces. What first and second hold depends on the constructor, and
@@ -178,10 +179,10 @@ public final class CallbackBridge implements y0.a_2, v_2, l_2, V2TIMValueCallbac
     }
 
     public I_2 buildKey(Ab.f_2 name, String suffix) {
-        Na.m.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // A name whose b() returns "foo", with suffix "Bar", gives the key source "fooBar".
         final String value = name.b();
-        Na.m.e(value, "asString(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "asString(...)");
         final String sb = value.concat(suffix);
         final o_2 protoSource = new o_2(sb);
         return new I_2(this, protoSource);
@@ -189,7 +190,7 @@ public final class CallbackBridge implements y0.a_2, v_2, l_2, V2TIMValueCallbac
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public void onError(final int errorCode, final String desc) {
-        Na.m.f(desc, "desc");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         // The log text includes only desc. errorCode is passed separately to n6.e_2.a.
         z7.i.d.a("unfollowUser failed:errorCode:message:".concat(desc));
         Set errorCodes = n6.f_2.a;
@@ -199,7 +200,7 @@ public final class CallbackBridge implements y0.a_2, v_2, l_2, V2TIMValueCallbac
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public void onSuccess(Object t) {
         List results = (List) t;
-        Na.m.f(results, "v2TIMFollowOperationResults");
+        Intrinsics.checkNotNullParameter(results, "v2TIMFollowOperationResults");
         // The result list is not read further. Success always reports first and second to z7.i.a
         // with false.
         z7.i.a((z7.i) this.first, (String) this.second, false);

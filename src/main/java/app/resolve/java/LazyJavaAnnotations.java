@@ -9,7 +9,7 @@ import Ab.f_2;
 
 import C8.r_2;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import Qb.j_2;
 
@@ -30,8 +30,8 @@ public final class LazyJavaAnnotations implements h_2 {
     public final boolean includeInherited;
 
     public LazyJavaAnnotations(r_2 c, rb.b_2 annotationOwner, boolean includeInherited) {
-        m.f(c, "c");
-        m.f(annotationOwner, "annotationOwner");
+        Intrinsics.checkNotNullParameter(c, "c");
+        Intrinsics.checkNotNullParameter(annotationOwner, "annotationOwner");
         this.context = c;
         this.annotationOwner = annotationOwner;
         this.includeInherited = includeInherited;
@@ -64,7 +64,7 @@ public final class LazyJavaAnnotations implements h_2 {
 
     @Override
     public final db.b_2 k(Ab.c_2 fqName) {
-        m.f(fqName, "fqName");
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
         rb.b_2 javaAnnotationOwner = this.annotationOwner;
         ib.d_2 javaAnnotation = javaAnnotationOwner.a(fqName);
         // The owner's own annotation wins. mb.c_2.a is consulted only when that one is absent or

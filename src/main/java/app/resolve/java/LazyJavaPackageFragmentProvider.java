@@ -24,6 +24,7 @@ import app.moment.t;
 import ib.x_2;
 
 import pb.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LazyJavaPackageFragmentProvider implements I_2 {
     public final r_2 context;
@@ -39,7 +40,7 @@ public final class LazyJavaPackageFragmentProvider implements I_2 {
 
     @Override
     public final boolean a(Ab.c_2 fqName) {
-        Na.m.f(fqName, "fqName");
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
         ((JavaResolveContext) this.context.b).finder.getClass();
         // Always false, whatever the name. The finder is only checked for null.
         return false;
@@ -47,20 +48,20 @@ public final class LazyJavaPackageFragmentProvider implements I_2 {
 
     @Override
     public final List b(Ab.c_2 fqName) {
-        Na.m.f(fqName, "fqName");
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
         // Each name maps to the single fragment from getPackageFragment.
         return q_2.x(getPackageFragment(fqName));
     }
 
     @Override
     public final void c(Ab.c_2 fqName, ArrayList arrayList) {
-        Na.m.f(fqName, "fqName");
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
         k_2.a(arrayList, getPackageFragment(fqName));
     }
 
     public final p_2 getPackageFragment(Ab.c_2 fqName) {
         ((JavaResolveContext) this.context.b).finder.getClass();
-        Na.m.f(fqName, "fqName");
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
         x_2 packageRequest = new x_2(fqName);
         t compute = new t(11, this, packageRequest);
         j_2 fragments = this.packageFragments;
@@ -77,8 +78,8 @@ public final class LazyJavaPackageFragmentProvider implements I_2 {
 
     @Override
     public final Collection s(Ab.c_2 fqName, Ma.b_2 nameFilter) {
-        Na.m.f(fqName, "fqName");
-        Na.m.f(nameFilter, "nameFilter");
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
+        Intrinsics.checkNotNullParameter(nameFilter, "nameFilter");
         // A null list from the fragment's l is replaced by y_2.a.
         List list = (List) getPackageFragment(fqName).l.invoke();
         if (list == null) {

@@ -1,6 +1,6 @@
 package app.resolve.java;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.lantaren.constants.T;
 
@@ -18,7 +18,7 @@ public final class NullTypeParameterResolver implements TypeParameterResolver {
 
     @Override
     public final T resolve(B_2 javaTypeParameter) {
-        m.f(javaTypeParameter, "javaTypeParameter");
+        Intrinsics.checkNotNullParameter(javaTypeParameter, "javaTypeParameter");
         return null;
     }
 }

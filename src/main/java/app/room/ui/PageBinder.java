@@ -58,6 +58,7 @@ import com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.f_2;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-page content binder: wires up interactive elements specific to each DesignPage.
@@ -446,14 +447,14 @@ public final class PageBinder {
      * key, with a default for any other key.
      */
     public static final void updateCategoryTab(y_2 objectRef, View view, DesignPageFragment fragment, List list, y_2 objectRef2) {
-        boolean areEqual = Na.m.a(objectRef.a, "recommend");
+        boolean areEqual = Intrinsics.areEqual(objectRef.a, "recommend");
         View findViewById = view.findViewById(R.id.row_category);
         if (findViewById != null) {
             findViewById.setVisibility(areEqual ? 0 : 8);
         }
         TextView textView = (TextView) view.findViewById(R.id.tv_category);
         if (textView != null) {
-            textView.setText(Na.m.a(objectRef.a, "companion") ? "派单" : Na.m.a(objectRef.a, "auction") ? "拍卖" : "每个房间选择一个标签");
+            textView.setText(Intrinsics.areEqual(objectRef.a, "companion") ? "派单" : Intrinsics.areEqual(objectRef.a, "auction") ? "拍卖" : "每个房间选择一个标签");
         }
         highlightTabs(fragment, view, list, (String) objectRef2.a);
     }
@@ -476,7 +477,7 @@ public final class PageBinder {
             String tabKey = (String) it.b;
             TextView textView = (TextView) root.findViewById(componentId);
             if (textView != null) {
-                boolean isActive = Na.m.a(tabKey, activeKey);
+                boolean isActive = Intrinsics.areEqual(tabKey, activeKey);
                 textView.setTextColor(fragment.getResources().getColor(isActive ? R.color.voice_primary : R.color.voice_text_secondary, null));
                 textView.setBackground(isActive ? fragment.getResources().getDrawable(R.drawable.bg_w2_type_on, null) : null);
             }

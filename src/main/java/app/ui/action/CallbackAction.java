@@ -1,6 +1,6 @@
 package app.ui.action;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import collections.ObjectRef;
 import functions.TwoArgFunction;
@@ -108,7 +108,7 @@ public final class CallbackAction extends Lambda implements TwoArgFunction {
         // error is thrown.
         Object pager = ((ObjectRef) first).element;
         if (pager == null) {
-            Intrinsics.throwUninitialized("pager");
+            Intrinsics.throwUninitializedPropertyAccessException("pager");
             throw null;
         }
         ShortVideoController controller = (ShortVideoController) pager;

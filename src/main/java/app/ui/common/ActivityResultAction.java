@@ -1,6 +1,6 @@
 package app.ui.common;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.o_2;
 
 import android.content.Intent;
@@ -29,7 +29,7 @@ public final class ActivityResultAction extends o_2 implements Ma.b_2 {
         int i = this.$id;
         if (i == 0) {
             Intent intent = (Intent) obj;
-            m.g(intent, "intent");
+            Intrinsics.checkParameterIsNotNull(intent, "intent");
             PayFlowController.attachIntentExtras(this.presenter, intent);
             return za.o_2.a;
         } else if (i == 1) {
@@ -80,7 +80,7 @@ public final class ActivityResultAction extends o_2 implements Ma.b_2 {
             return za.o_2.a;
         } else {
             Intent intent2 = (Intent) obj;
-            m.g(intent2, "intent");
+            Intrinsics.checkParameterIsNotNull(intent2, "intent");
             PayFlowController.attachIntentExtras(this.presenter, intent2);
             return za.o_2.a;
         }

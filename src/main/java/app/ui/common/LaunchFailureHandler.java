@@ -2,7 +2,7 @@ package app.ui.common;
 
 
 import com.ss.android.melrevan.R;
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.liveroom.actions.CallbackDispatcher;
 
@@ -61,7 +61,7 @@ public final class LaunchFailureHandler implements RouteCallback {
             // First launch failed. Mark the flow finished, then retry once with an explicit
             // component in the package chosen by resolveAppStatus.
             case 0: {
-                m.g(str, "failMsg");
+                Intrinsics.checkParameterIsNotNull(str, "failMsg");
                 this.presenter.isFinished = true;
                 int i2 = this.appIndex;
                 // Default package; ordinals 1 and 2 choose the other two.
@@ -96,7 +96,7 @@ public final class LaunchFailureHandler implements RouteCallback {
             // system error text. Otherwise, including when config or settings are missing, fall
             // back to retryPayment.
             default: {
-                m.g(str, "failMsg");
+                Intrinsics.checkParameterIsNotNull(str, "failMsg");
                 JSONObject commonParams = MelreVanEventReporter.commonParams;
                 MelreVanEventReporter.reportException("start_activity_exception_second_launch: " + str);
                 PayFlowController payFlowController2 = this.presenter;
@@ -106,7 +106,7 @@ public final class LaunchFailureHandler implements RouteCallback {
                     if (settings != null && !settings.enableGuide) {
                         String valueOf = String.valueOf(2);
                         String string = payFlowController2.activity.getString(R.string.melrevan_system_error);
-                        m.b(string, "view.getEntranceActivity…tring.melrevan_system_error)");
+                        Intrinsics.checkExpressionValueIsNotNull(string, "view.getEntranceActivity…tring.melrevan_system_error)");
                         payFlowController2.finishWithResult(valueOf, string, "");
                         return;
                     }

@@ -2,7 +2,7 @@ package app.ui.common;
 
 import Aa.q_2;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
 
@@ -43,7 +43,7 @@ public final class PayAppSelector {
         SharedPreferences prefs = SdkConfigLoader.prefs;
         PayInfoData payInfoData2 = this.payInfoData;
         if (payInfoData2 == null) {
-            m.o("payInfoData");
+            Intrinsics.throwUninitializedPropertyAccessException("payInfoData");
             throw null;
         }
         PayInfoBean payInfoBean = payInfoData2.payInfoBean;
@@ -52,7 +52,7 @@ public final class PayAppSelector {
         this.config = sdkConfig;
         MelreVanEntranceActivity melreVanEntranceActivity = this.context;
         if (melreVanEntranceActivity == null) {
-            m.o("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         SettingsConfig settings;

@@ -1,6 +1,6 @@
 package app.ui.common;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ public final class PayInfoData {
             boolean isEqual = false;
             if (obj instanceof PayInfoData) {
                 PayInfoData payInfoData = (PayInfoData) obj;
-                if (m.a(this.payInfoStr, payInfoData.payInfoStr) && m.a(this.payInfoObj, payInfoData.payInfoObj) && m.a(this.payInfoBean, payInfoData.payInfoBean)) {
+                if (Intrinsics.areEqual(this.payInfoStr, payInfoData.payInfoStr) && Intrinsics.areEqual(this.payInfoObj, payInfoData.payInfoObj) && Intrinsics.areEqual(this.payInfoBean, payInfoData.payInfoBean)) {
                     isEqual = true;
                 }
             }

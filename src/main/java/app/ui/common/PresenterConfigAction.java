@@ -1,6 +1,6 @@
 package app.ui.common;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.o_2;
 
 import app.callbacks.DynamicHolder;
@@ -27,7 +27,7 @@ public final class PresenterConfigAction extends o_2 implements Ma.c_2 {
             case 0:
                 ConfigSource configSource = (ConfigSource) obj;
                 ConfigTag configTag = (ConfigTag) obj2;
-                m.g(configSource, "configSource");
+                Intrinsics.checkParameterIsNotNull(configSource, "configSource");
                 PayFlowController payFlowController = this.presenter;
                 PayFlowController.openH5(payFlowController, configSource, configTag);
                 // The entrance is dismissed only after the page call returns. Without session
@@ -40,7 +40,7 @@ public final class PresenterConfigAction extends o_2 implements Ma.c_2 {
             default:
                 ConfigSource configSource2 = (ConfigSource) obj;
                 ConfigTag configTag2 = (ConfigTag) obj2;
-                m.g(configSource2, "configSource");
+                Intrinsics.checkParameterIsNotNull(configSource2, "configSource");
                 PayFlowController payFlowController2 = this.presenter;
                 payFlowController2.openContinueH5(configSource2, configTag2);
                 DynamicHolder dynamicHolder2 = payFlowController2.sessionState;

@@ -1,6 +1,6 @@
 package app.ui.common;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.o_2;
 
 import app.callbacks.DynamicHolder;
@@ -77,7 +77,7 @@ public final class PresenterInvokeAction extends o_2 implements Ma.a_2 {
                     // case-sensitively.
                     return Boolean.TRUE;
                 }
-                m.o("payInfoData");
+                Intrinsics.throwUninitializedPropertyAccessException("payInfoData");
                 throw null;
             }
             // TRUE once the activity is finishing or toasts are suppressed.

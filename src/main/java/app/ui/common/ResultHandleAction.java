@@ -1,6 +1,6 @@
 package app.ui.common;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.o_2;
 
 import app.guide.FailureInfo;
@@ -29,7 +29,7 @@ public final class ResultHandleAction extends o_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object obj) {
         FailureInfo failureInfo = (FailureInfo) obj;
-        m.g(failureInfo, "result");
+        Intrinsics.checkParameterIsNotNull(failureInfo, "result");
         PayFlowController payFlowController = this.presenter;
         payFlowController.failureInfo = failureInfo;
         GuideOverlayController guideOverlayController = payFlowController.countdown;

@@ -1,6 +1,6 @@
 package app.ui.common;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.o_2;
 
 import Rb.v_2;
@@ -35,7 +35,7 @@ public final class ResultMapAction extends o_2 implements Ma.b_2 {
             default: {
                 v_2 item = (v_2) obj;
                 Ma.b_2 oneArgFunction2 = this.callback;
-                m.c(item);
+                Intrinsics.checkNotNull(item);
                 return oneArgFunction2.invoke(item).toString();
             }
         }

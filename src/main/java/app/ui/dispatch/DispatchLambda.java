@@ -55,7 +55,7 @@ import app.prefs.MultiCallback;
 
 import cards.CardClickLambda;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 
 import coroutines.CoroutineBuilders;

@@ -2,7 +2,7 @@ package app.ui.support;
 
 
 import com.callanex.uikit.livekit.R;
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import ai.CallbackEntry;
 import ai.CallbackRef;
@@ -144,7 +144,7 @@ public final class TaskRunnable implements Runnable {
             case 1: {
                 int ignored = CoGuestRequestFloatView.e;
                 CoGuestRequestFloatView floatView = (CoGuestRequestFloatView)this.target;
-                m.f(floatView, "this$0");
+                Intrinsics.checkNotNullParameter(floatView, "this$0");
                 // cycle the number of trailing dots between 1 and 3
                 if (++floatView.b > 3) {
                     // For example, b goes 1, 2, 3, 1, so the text gains one to three dots in turn.
@@ -159,7 +159,7 @@ public final class TaskRunnable implements Runnable {
 
                 TextView textWaitingPass = floatView.textWaitingPass;
                 if (textWaitingPass == null) {
-                    m.o("textWaitingPass");
+                    Intrinsics.throwUninitializedPropertyAccessException("textWaitingPass");
                     throw null;
                 }
 
@@ -169,7 +169,7 @@ public final class TaskRunnable implements Runnable {
                 // loop.
                 if (handler != null) {
                     TaskRunnable task = floatView.d;
-                    m.c(task);
+                    Intrinsics.checkNotNull(task);
                     handler.postDelayed(task, 1000L);
                 }
 
@@ -177,7 +177,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 2: {
                 AudioPlayerRecorder recorder = (AudioPlayerRecorder)this.target;
-                m.f(recorder, "this$0");
+                Intrinsics.checkNotNullParameter(recorder, "this$0");
                 recorder.scheduleProgress();
 
                 return;
@@ -212,14 +212,14 @@ public final class TaskRunnable implements Runnable {
             }
             case 8: {
                 CouponLoader loader = (CouponLoader)this.target;
-                m.f(loader, "this$0");
+                Intrinsics.checkNotNullParameter(loader, "this$0");
                 CouponLoader.load(loader);
 
                 return;
             }
             case 9: {
                 AudienceSeatListView seatListView = (AudienceSeatListView)this.target;
-                m.f(seatListView, "this$0");
+                Intrinsics.checkNotNullParameter(seatListView, "this$0");
                 Logger2 logger = AudienceSeatListView.u;
                 seatListView.h();
 
@@ -227,7 +227,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 10: {
                 LikeButton button = (LikeButton)this.target;
-                m.f(button, "this$0");
+                Intrinsics.checkNotNullParameter(button, "this$0");
                 LikeButton.TAG.info("sendLikeTask run");
                 // The pending count is captured and zeroed before sending. Taps made during the
                 // request start a new batch, and the failure handler receives the count that was
@@ -248,7 +248,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 11: {
                 GiftPlaybackManager manager = (GiftPlaybackManager)this.target;
-                m.f(manager, "this$0");
+                Intrinsics.checkNotNullParameter(manager, "this$0");
 
                 // Once released, nothing is touched. Otherwise the current attempt and each
                 // running attempt take their mute state from isSoundBlocked, but only when canPlay
@@ -274,7 +274,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 12: {
                 RankStatusController controller = (RankStatusController)this.target;
-                m.f(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 com.bumptech.glide.b_2.d(((SizedFrameLayout)controller.container).getContext()).e((RankImageTarget)controller.imageTarget);
                 return;
             }
@@ -285,7 +285,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 14: {
                 GlRenderer renderer = (GlRenderer)this.target;
-                m.f(renderer, "this$0");
+                Intrinsics.checkNotNullParameter(renderer, "this$0");
                 // Captured before the try so the output texture is released in finally even if the
                 // EGL teardown throws.
                 SurfaceTexture outputTexture = renderer.outputSurfaceTexture;
@@ -305,10 +305,10 @@ public final class TaskRunnable implements Runnable {
                     }
 
                     renderer.frameTexture = null;
-                    if (!m.a(renderer.eglDisplay, EGL14.EGL_NO_DISPLAY)) {
+                    if (!Intrinsics.areEqual(renderer.eglDisplay, EGL14.EGL_NO_DISPLAY)) {
                         EGLDisplay display;
                         EGLSurface surface;
-                        if (!m.a(renderer.eglContext, EGL14.EGL_NO_CONTEXT) && !m.a(renderer.eglSurface, EGL14.EGL_NO_SURFACE)) {
+                        if (!Intrinsics.areEqual(renderer.eglContext, EGL14.EGL_NO_CONTEXT) && !Intrinsics.areEqual(renderer.eglSurface, EGL14.EGL_NO_SURFACE)) {
                             display = renderer.eglDisplay;
                             surface = renderer.eglSurface;
                             if (EGL14.eglMakeCurrent(display, surface, surface, renderer.eglContext)) {
@@ -329,11 +329,11 @@ public final class TaskRunnable implements Runnable {
                         // Unbinds before destroying, so the surface and context are no longer
                         // current when they are destroyed.
                         EGL14.eglMakeCurrent(display, surface, surface, EGL14.EGL_NO_CONTEXT);
-                        if (!m.a(renderer.eglSurface, EGL14.EGL_NO_SURFACE)) {
+                        if (!Intrinsics.areEqual(renderer.eglSurface, EGL14.EGL_NO_SURFACE)) {
                             EGL14.eglDestroySurface(renderer.eglDisplay, renderer.eglSurface);
                         }
 
-                        if (!m.a(renderer.eglContext, EGL14.EGL_NO_CONTEXT)) {
+                        if (!Intrinsics.areEqual(renderer.eglContext, EGL14.EGL_NO_CONTEXT)) {
                             EGL14.eglDestroyContext(renderer.eglDisplay, renderer.eglContext);
                         }
 
@@ -364,7 +364,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 15: {
                 TextureGiftPlayer player = (TextureGiftPlayer)this.target;
-                m.f(player, "this$0");
+                Intrinsics.checkNotNullParameter(player, "this$0");
                 // containerContext is invoked only while the player has not finished.
                 boolean finished = player.finished.get();
 
@@ -376,7 +376,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 16: {
                 ChargeEntryView entryView = (ChargeEntryView)this.target;
-                m.f(entryView, "this$0");
+                Intrinsics.checkNotNullParameter(entryView, "this$0");
                 if (entryView.canScroll()) {
                     ViewPager2 viewPager = entryView.viewPager;
                     // Toggles between pages 0 and 1: from 0 it moves to 1, and from 1 it moves to
@@ -388,7 +388,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 17: {
                 AnimatedBadge badge = (AnimatedBadge)this.target;
-                m.f(badge, "this$0");
+                Intrinsics.checkNotNullParameter(badge, "this$0");
                 ObjectAnimator fadeOut = AppHelper.createFadeAnimator(badge, 0.0F, -30.0F, 300);
                 Animator fadeIn = AppHelper.createFadeAnimator(badge, 100.0F, 0.0F, 0);
                 fadeIn.addListener(new BadgeAnimatorListener(badge, 0));
@@ -403,7 +403,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 18: {
                 TextView countView = (TextView)this.target;
-                m.f(countView, "$countView");
+                Intrinsics.checkNotNullParameter(countView, "$countView");
 
                 ViewPropertyAnimator animator = countView.animate();
                 // The overshoot interpolator lets the scale pass 1 briefly before settling at 1
@@ -440,7 +440,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 22: {
                 RoomGameLifecycle lifecycle = (RoomGameLifecycle)this.target;
-                m.f(lifecycle, "this$0");
+                Intrinsics.checkNotNullParameter(lifecycle, "this$0");
                 lifecycle.requestRefresh();
                 return;
             }
@@ -452,13 +452,13 @@ public final class TaskRunnable implements Runnable {
             }
             case 24: {
                 HotAnchorCard card = (HotAnchorCard)this.target;
-                m.f(card, "this$0");
+                Intrinsics.checkNotNullParameter(card, "this$0");
                 card.refreshFaceActive();
                 return;
             }
             case 25: {
                 SocialLandingFragment fragment = (SocialLandingFragment)this.target;
-                m.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.pauseRoomViews();
                 return;
             }
@@ -504,7 +504,7 @@ public final class TaskRunnable implements Runnable {
             default: {
                 VideoLiveAnchorActivity activity = (VideoLiveAnchorActivity)this.target;
                 Logger2 logger = VideoLiveAnchorActivity.l;
-                m.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // Any exception in this path falls back to h(), the same as the non-matching case.
                 try {
@@ -516,7 +516,7 @@ public final class TaskRunnable implements Runnable {
                         // The two exact model strings count as a match. Any other model is matched
                         // by its name prefix.
                         if (!StringUtils2.isEqual(model, "2211133C") && !StringUtils2.isEqual(model, "2211133G")) {
-                            m.e(model, "MODEL");
+                            Intrinsics.checkNotNullExpressionValue(model, "MODEL");
                             isXiaomi13 = StringUtils.startsWith(model, "Xiaomi 13", true);
                         } else {
                             isXiaomi13 = true;

@@ -9,6 +9,7 @@ import dialog.DeviceIdHolder;
 import im.session.UserSession;
 
 import io.trtc.tuikit.atomicxcore.api.barrage.CustomMessageEvent;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards received custom barrage messages to the callback only while the room and user captured
@@ -37,7 +38,7 @@ public final class CustomMessageCollector implements hc.f_2 {
             long roomNum = this.roomNum;
             // Same test as RoomSession.isCurrentRoom: room number, both stored room ids and the
             // logged-in user must all match.
-            if (RoomSession.currentRoomNum == roomNum && Na.m.a(RoomSession.currentRoomId, roomId) && Na.m.a(RoomManager.currentRoomId, roomId)) {
+            if (RoomSession.currentRoomNum == roomNum && Intrinsics.areEqual(RoomSession.currentRoomId, roomId) && Intrinsics.areEqual(RoomManager.currentRoomId, roomId)) {
                 String userId = RoomSession.currentUserId;
                 if (userId != null) {
                     UserSession session = voiceApplication.getContainer().sessionManager.currentSession();

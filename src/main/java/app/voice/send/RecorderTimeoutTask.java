@@ -1,5 +1,7 @@
 package app.voice.send;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind 0 handles the recording-stopped report carrying code; any other kind finishes with success
  * only when code is 0.
@@ -20,7 +22,7 @@ public final class RecorderTimeoutTask implements Runnable {
         switch (this.kind) {
             case 0:
                 TrtcAudioRecorder trtcAudioRecorder = this.recorder;
-                Na.m.f(trtcAudioRecorder, "this$0");
+                Intrinsics.checkNotNullParameter(trtcAudioRecorder, "this$0");
                 if (!trtcAudioRecorder.finished) {
                     // A zero code while a stop is already pending is ignored here; a nonzero code
                     // fails the recording.
@@ -37,7 +39,7 @@ public final class RecorderTimeoutTask implements Runnable {
                 break;
             default:
                 TrtcAudioRecorder trtcAudioRecorder2 = this.recorder;
-                Na.m.f(trtcAudioRecorder2, "this$0");
+                Intrinsics.checkNotNullParameter(trtcAudioRecorder2, "this$0");
                 trtcAudioRecorder2.finish(this.code == 0);
                 break;
         }

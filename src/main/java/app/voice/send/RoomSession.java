@@ -21,6 +21,7 @@ import dialog.DeviceIdHolder;
 import im.session.UserSession;
 
 import io.trtc.tuikit.atomicxcore.api.barrage.BarrageStore;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide static state for the current room; actions and collectors compare their captured
@@ -66,7 +67,7 @@ public final class RoomSession {
      * session's user; a null stored user never matches.
      */
     public static final boolean isCurrentRoom(VoiceApplication voiceApplication, String roomId, long roomNum) {
-        if (currentRoomNum == roomNum && Na.m.a(currentRoomId, roomId) && Na.m.a(RoomManager.currentRoomId, roomId)) {
+        if (currentRoomNum == roomNum && Intrinsics.areEqual(currentRoomId, roomId) && Intrinsics.areEqual(RoomManager.currentRoomId, roomId)) {
             String userId = currentUserId;
             if (userId != null) {
                 UserSession session = voiceApplication.getContainer().sessionManager.currentSession();
@@ -87,7 +88,7 @@ public final class RoomSession {
             throw new IllegalStateException("已离开当前房间，请返回后重试");
         }
         // Only kind "image" goes through the room-state image rule.
-        if (!checkImageAllowed(Na.m.a(roomMediaContent.kind, "image"))) {
+        if (!checkImageAllowed(Intrinsics.areEqual(roomMediaContent.kind, "image"))) {
             throw new IllegalStateException("当前房间不允许发送此消息");
         }
         // Same media, bound to the target room
@@ -116,7 +117,7 @@ public final class RoomSession {
                 return (N_2) context;
             }
             Context baseContext = ((ContextWrapper) context).getBaseContext();
-            Na.m.e(baseContext, "getBaseContext(...)");
+            Intrinsics.checkNotNullExpressionValue(baseContext, "getBaseContext(...)");
             context = baseContext;
         }
         if (context instanceof N_2) {

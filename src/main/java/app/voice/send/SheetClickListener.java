@@ -3,6 +3,7 @@ package app.voice.send;
 import android.view.View;
 
 import com.brinobex.voice.core.common.AppToast;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 (backdrop tap) and 1 (cancel) both close the sheet; any other value is the send button.
@@ -21,12 +22,12 @@ public final class SheetClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 VoiceSheet voiceSheet = this.sheet;
-                Na.m.f(voiceSheet, "this$0");
+                Intrinsics.checkNotNullParameter(voiceSheet, "this$0");
                 voiceSheet.close();
                 return;
             case 1:
                 VoiceSheet voiceSheet2 = this.sheet;
-                Na.m.f(voiceSheet2, "this$0");
+                Intrinsics.checkNotNullParameter(voiceSheet2, "this$0");
                 voiceSheet2.close();
                 return;
             default:

@@ -1,6 +1,7 @@
 package app.voice.send;
 
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 shows the seconds counter; any other kind shows a message and resets the record button.
@@ -24,12 +25,12 @@ public final class SheetTextUpdater extends Na.o_2 implements Ma.b_2 {
                 return za.o_2.a;
             default:
                 String message = (String) p1;
-                Na.m.f(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 VoiceSendPanel panel = this.sheet;
                 panel.getStatusView().setText(message);
                 TextView recordButton = panel.recordButton;
                 if (recordButton == null) {
-                    Na.m.o("recordButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("recordButton");
                     throw null;
                 }
                 recordButton.setText("按住录音");

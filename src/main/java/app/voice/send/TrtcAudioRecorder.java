@@ -10,6 +10,7 @@ import app.lantaren.ui.RoomCloudListener;
 import com.tencent.trtc.TRTCCloudDef;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Records audio through the TRTC engine and reports the outcome once through onResult.
@@ -46,7 +47,7 @@ public final class TrtcAudioRecorder {
         // onResult still runs.
         this.handler.removeCallbacks(this.timeoutTask);
         try {
-            Na.m.f(this.listener, "listener");
+            Intrinsics.checkNotNullParameter(this.listener, "listener");
             ((TrtcEngineWrapper) this.engine).trtcCloud.removeListener(this.listener);
         } catch (Throwable th) {
             com.ss.android.melrevan.miniapplog.a_2.D(th);
@@ -57,7 +58,7 @@ public final class TrtcAudioRecorder {
     public final void start() {
         RecordingEngine recordingEngine = this.engine;
         try {
-            Na.m.f(this.listener, "listener");
+            Intrinsics.checkNotNullParameter(this.listener, "listener");
             ((TrtcEngineWrapper) recordingEngine).trtcCloud.addListener(this.listener);
             TRTCCloudDef.TRTCAudioRecordingParams tRTCAudioRecordingParams = new TRTCCloudDef.TRTCAudioRecordingParams();
             tRTCAudioRecordingParams.filePath = this.outputFile.getPath();

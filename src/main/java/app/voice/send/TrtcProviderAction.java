@@ -4,6 +4,7 @@ import app.room.SeatManager;
 
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 import com.tencent.trtc.TRTCCloud;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TrtcProviderAction extends Na.o_2 implements Ma.a_2 {
     public static final TrtcProviderAction instance = new TrtcProviderAction(0);
@@ -14,7 +15,7 @@ public final class TrtcProviderAction extends Na.o_2 implements Ma.a_2 {
         // callers must handle.
         if (SeatManager.isSelfOnSeat()) {
             TRTCCloud trtcCloud = TUIRoomEngine.sharedInstance().getTRTCCloud();
-            Na.m.e(trtcCloud, "getTRTCCloud(...)");
+            Intrinsics.checkNotNullExpressionValue(trtcCloud, "getTRTCCloud(...)");
             return new TrtcEngineWrapper(trtcCloud);
         }
         return null;

@@ -15,6 +15,7 @@ import app.ui.FontApplier;
 import com.brinobex.voice.R;
 
 import java.util.UUID;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base bottom sheet: subclasses supply content, title, height and send logic; canShow gates both
@@ -37,7 +38,7 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
         this.canShow = (Na.o_2) zeroArgFunction;
         this.sendAction = (Fa.i) twoArgFunction;
         String string = UUID.randomUUID().toString();
-        Na.m.e(string, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         this.sheetId = string;
     }
 
@@ -77,7 +78,7 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
     }
 
     public final TextView createText(String value, float size, int color) {
-        Na.m.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         TextView textView = new TextView(this.activity);
         textView.setText(value);
         textView.setTextSize(size);
@@ -99,7 +100,7 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
         if (textView != null) {
             return textView;
         }
-        Na.m.o("status");
+        Intrinsics.throwUninitializedPropertyAccessException("status");
         throw null;
     }
 
@@ -109,7 +110,7 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
     public final void setConfirmEnabled(boolean z) {
         TextView textView = this.confirmButton;
         if (textView == null) {
-            Na.m.o("confirm");
+            Intrinsics.throwUninitializedPropertyAccessException("confirm");
             throw null;
         }
         // A send in progress keeps the button disabled regardless of z; a disabled button is drawn
@@ -117,7 +118,7 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
         textView.setEnabled(z && !this.sending);
         TextView textView2 = this.confirmButton;
         if (textView2 == null) {
-            Na.m.o("confirm");
+            Intrinsics.throwUninitializedPropertyAccessException("confirm");
             throw null;
         }
         textView2.setAlpha(textView2.isEnabled() ? 1.0f : 0.45f);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import app.textfield.AttachStateListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When the popup closes, removes the attach-state listener from the anchor so it does not stay
@@ -21,9 +22,9 @@ public final class AnchorDismissListener implements PopupWindow.OnDismissListene
     @Override
     public final void onDismiss() {
         View view = this.anchor;
-        Na.m.f(view, "$anchor");
+        Intrinsics.checkNotNullParameter(view, "$anchor");
         AttachStateListener attachStateListener = this.listener;
-        Na.m.f(attachStateListener, "$listener");
+        Intrinsics.checkNotNullParameter(attachStateListener, "$listener");
         view.removeOnAttachStateChangeListener(attachStateListener);
     }
 }

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.brinobex.voice.ui.main.MainActivity;
 
 import app.room.RoomTaskLambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The meaning of target depends on kind: an ExchangeInputView for 0, an AppCompatActivity for 1
@@ -29,7 +30,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (i2) {
             case 0:
                 ExchangeInputView exchangeInputViewAll = (ExchangeInputView) obj;
-                Na.m.f(exchangeInputViewAll, "this$0");
+                Intrinsics.checkNotNullParameter(exchangeInputViewAll, "this$0");
                 // i is the tapped item's position. It must be a valid index into the view's items,
                 // since selectTier reads that item.
                 exchangeInputViewAll.selectTier(i);

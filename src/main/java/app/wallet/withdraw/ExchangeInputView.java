@@ -29,6 +29,7 @@ import androidx.appcompat.widget.f0;
 
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Amount field for exchange or withdrawal tiers. items holds tier labels, and thresholds holds
@@ -148,7 +149,7 @@ public final class ExchangeInputView extends LinearLayout {
 
     public final int toPx(int i) {
         Context context = getContext();
-        Na.m.e(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         return WalletDialogs.scaledWidthPx(i, context);
     }
 
@@ -176,7 +177,7 @@ public final class ExchangeInputView extends LinearLayout {
                     message = StringUtils2.replace((String) ((List) this.items).get(index2), "\n", " \u00b7 ");
                 } else {
                     CharSequence text = input.getText();
-                    Na.m.e(text, "getText(...)");
+                    Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
                     message = text.length() > 0 ? StringFormatter.concat("\u8bf7\u8f93\u5165\u53ef\u7528\u6863\u4f4d\u7684", this.withdrawalMode ? "\u79ef\u5206" : "\u91d1\u5e01", "\u6570\u91cf") : "\u91d1\u989d\u6309\u5f53\u524d\u53ef\u7528\u6863\u4f4d\u5151\u6362";
                 }
             }
@@ -198,7 +199,7 @@ public final class ExchangeInputView extends LinearLayout {
                         warning = false;
                     } else {
                         Editable text = input.getText();
-                        Na.m.e(text, "getText(...)");
+                        Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
                         warning = !StringUtils2.isBlank(text);
                     }
                 } else {
@@ -228,7 +229,7 @@ public final class ExchangeInputView extends LinearLayout {
                 }
             }
             CharSequence shown = hint.getText();
-            Na.m.e(shown, "getText(...)");
+            Intrinsics.checkNotNullExpressionValue(shown, "getText(...)");
             hint.setVisibility(shown.length() != 0 ? 0 : 8);
             hint.setTextColor(!warning && !belowMinimum ? -6513499 : -51140);
             String item = (String) ListUtils.getOrNull(this.selectedIndex, (List) this.items);

@@ -38,6 +38,7 @@ import ui.home.DesignPageFragment;
 import functions.ZeroArgFunction;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the wallet account sheet and its views in code. Sizes go through dpToPx, toMenuPx or the
@@ -58,7 +59,7 @@ public abstract class WalletDialogs {
     public static final void showAccountDialog(final DesignPageFragment designPageFragment, final boolean isBank, final LantaRenHelper lantaRenHelper, final ZeroArgFunction zeroArgFunction) {
         BottomSheetDialog dialog = new BottomSheetDialog(designPageFragment.requireContext(), R.style.ThemeOverlay_Voice_BottomSheetDialog);
         Context context = dialog.getContext();
-        Na.m.e(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         LinearLayout linearLayoutCreateLinear = new LinearLayout(context);
         linearLayoutCreateLinear.setOrientation(1);
         linearLayoutCreateLinear.setFocusableInTouchMode(true);
@@ -102,7 +103,7 @@ public abstract class WalletDialogs {
         createButton(context, linearLayoutCreateLinear3, "取消", false).setOnClickListener(new DismissClickListener(dialog, 4));
         Button buttonCreateButton = createButton(context, linearLayoutCreateLinear3, "确认收款账号", true);
         Editable editableText = editTextCreateInputField2.getText();
-        Na.m.e(editableText, "getText(...)");
+        Intrinsics.checkNotNullExpressionValue(editableText, "getText(...)");
         // The button starts disabled when the prefilled account is blank. The text listener is
         // given the button so later edits can update it.
         buttonCreateButton.setEnabled(!StringUtils2.isBlank(editableText));
@@ -124,7 +125,7 @@ public abstract class WalletDialogs {
         dialog.getBehavior().J = true;
         dialog.getBehavior().L(3);
         LifecycleOwner viewLifecycleOwner = designPageFragment.getViewLifecycleOwner();
-        Na.m.e(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // Ties the sheet to the fragment's view lifecycle. The dismiss listener gets the same
         // owner and observer, so both ends act on one registration.
         SheetDismissObserver dismissObserver = new SheetDismissObserver(dialog, 1);

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.f0;
 
 import app.ui.FontApplier;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WalletLayout extends LinearLayout {
     public WalletLayout(Context context) {
@@ -18,7 +19,7 @@ public final class WalletLayout extends LinearLayout {
      */
     public final int toScaledPx(int i) {
         Context context = getContext();
-        Na.m.e(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         return WalletDialogs.scaledWidthPx(i, context);
     }
 

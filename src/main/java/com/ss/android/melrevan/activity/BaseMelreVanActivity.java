@@ -1,6 +1,6 @@
 package com.ss.android.melrevan.activity;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.res.Resources;

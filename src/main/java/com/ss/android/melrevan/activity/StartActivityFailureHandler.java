@@ -1,6 +1,6 @@
 package com.ss.android.melrevan.activity;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 
 import host.DateFormHost;

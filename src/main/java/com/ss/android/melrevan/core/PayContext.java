@@ -2,7 +2,7 @@ package com.ss.android.melrevan.core;
 
 import app.ui.dispatch.ArraysUtil;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 

@@ -2,7 +2,7 @@ package com.ss.android.melrevan.views;
 
 
 import com.ss.android.melrevan.R;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -2,7 +2,7 @@ package com.ss.android.melrevan.webview;
 
 import app.ui.dispatch.CollectionUtils;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import lang.Pair;
 

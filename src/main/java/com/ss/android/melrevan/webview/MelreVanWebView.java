@@ -1,6 +1,6 @@
 package com.ss.android.melrevan.webview;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.webkit.WebView;

@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.api.ai;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
 
@@ -15,7 +15,7 @@ public abstract class ClassKeyBuilder {
         String string = sb.toString();
         // Throws NullPointerException if rtcLogger is null, before any key is returned.
         rtcLogger.getClass();
-        m.f(string, str2);
+        Intrinsics.checkNotNullParameter(string, str2);
         return string;
     }
 }

@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.api.ai;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -9,7 +9,7 @@ public abstract class ClassNameHelper {
      * The result depends only on cls, and str is never read.
      */
     public static String classNameOf(Map map, Class cls, String str) {
-        m.c(map);
+        Intrinsics.checkNotNull(map);
         return cls.getName();
     }
 }

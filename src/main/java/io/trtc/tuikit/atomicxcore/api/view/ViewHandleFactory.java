@@ -1,16 +1,16 @@
 package io.trtc.tuikit.atomicxcore.api.view;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
 
 public abstract class ViewHandleFactory {
     /**
-     * str and str2 go only to m.f, str3 and str4 build the logger, and each call returns a new
+     * str and str2 go only to Intrinsics.f, str3 and str4 build the logger, and each call returns a new
      * RtcLogger.
      */
     public static RtcLogger createHandle(String str, String str2, String str3, String str4) {
-        m.f(str, str2);
+        Intrinsics.checkNotNullParameter(str, str2);
         return new RtcLogger(str3, str4);
     }
 }

@@ -2,7 +2,7 @@ package io.trtc.tuikit.atomicxcore.hybridapi.api;
 
 import Ma.b_2;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.trtc.tuikit.atomicxcore.hybridapi.bridge.HybridRequest;
 
@@ -10,11 +10,11 @@ import java.util.Map;
 
 public abstract class HybridRequestParams {
     /**
-     * callback and both strings go only to m.f; the return value is the request's own params map.
+     * callback and both strings go only to Intrinsics.f; the return value is the request's own params map.
      */
     public static Map getRequestParams(HybridRequest hybridRequest, String str, b_2 callback, String str2) {
-        m.f(hybridRequest, str);
-        m.f(callback, str2);
+        Intrinsics.checkNotNullParameter(hybridRequest, str);
+        Intrinsics.checkNotNullParameter(callback, str2);
         return hybridRequest.getParams();
     }
 }

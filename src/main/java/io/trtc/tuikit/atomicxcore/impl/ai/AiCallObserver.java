@@ -1,7 +1,7 @@
 package io.trtc.tuikit.atomicxcore.impl.ai;
 
 import Na.A_2;
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.z_2;
 
 import com.google.gson.Gson;
@@ -27,8 +27,8 @@ public final class AiCallObserver extends TUICallObserver {
 
     @Override // com.tencent.cloud.tuikit.engine.call.TUICallObserver
     public final void on(String str, String str2) {
-        m.f(str, "key");
-        m.f(str2, "jsonData");
+        Intrinsics.checkNotNullParameter(str, "key");
+        Intrinsics.checkNotNullParameter(str2, "jsonData");
         Gson gson = GsonHolder.gson;
         Object result;
         try {
@@ -61,7 +61,7 @@ public final class AiCallObserver extends TUICallObserver {
         }
         reader.beginObject();
         while (reader.hasNext()) {
-            if (m.a(reader.nextName(), "roomID")) {
+            if (Intrinsics.areEqual(reader.nextName(), "roomID")) {
                 // A JSON null roomID yields the default, an empty string, rather than null.
                 Object value = gson.fromJson(reader, String.class);
                 return value != null ? value : defaultValue();

@@ -1,6 +1,7 @@
 package io.trtc.tuikit.atomicxcore.impl.ai;
 
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AiMessageSender {
     /**
@@ -10,7 +11,7 @@ public abstract class AiMessageSender {
         String message = new StringBuilder(str).append(str2).toString();
         // Throws NullPointerException if rtcLogger is null, so nothing is sent.
         rtcLogger.getClass();
-        Na.m.f(message, str3);
+        Intrinsics.checkNotNullParameter(message, str3);
         rtcLogger.sendLog(i, message);
     }
 }

@@ -52,6 +52,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This store keeps the AI transcription and interpretation state of one room. Realtime
@@ -446,7 +447,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             reader.beginObject();
                             boolean found = false;
                             while (reader.hasNext()) {
-                                if (Na.m.a(reader.nextName(), "isRunning")) {
+                                if (Intrinsics.areEqual(reader.nextName(), "isRunning")) {
                                     parsed = gson.fromJson(reader, Boolean.class);
                                     found = true;
                                     break;
@@ -459,17 +460,17 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                         }
                         if (parsed == null) {
                             Ta.d_2 type = z_2.a(Boolean.class);
-                            if (Na.m.a(type, z_2.a(String.class))) {
+                            if (Intrinsics.areEqual(type, z_2.a(String.class))) {
                                 parsed = (Boolean) (Object) "";
-                            } else if (Na.m.a(type, z_2.a(int.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
                                 parsed = (Boolean) zeroInt;
-                            } else if (Na.m.a(type, z_2.a(long.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
                                 parsed = (Boolean) (Object) zeroLong;
-                            } else if (Na.m.a(type, z_2.a(boolean.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
                                 parsed = Boolean.FALSE;
-                            } else if (Na.m.a(type, z_2.a(float.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
                                 parsed = (Boolean) (Object) zeroFloat;
-                            } else if (Na.m.a(type, z_2.a(double.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
                                 parsed = (Boolean) (Object) zeroDouble;
                             } else {
                                 try {
@@ -490,17 +491,17 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                 }
                 if (za.i.a(runningResult) != null) {
                     Ta.d_2 type = z_2.a(Boolean.class);
-                    if (Na.m.a(type, z_2.a(String.class))) {
+                    if (Intrinsics.areEqual(type, z_2.a(String.class))) {
                         runningResult = (Boolean) (Object) "";
-                    } else if (Na.m.a(type, z_2.a(int.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
                         runningResult = (Boolean) zeroInt;
-                    } else if (Na.m.a(type, z_2.a(long.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
                         runningResult = (Boolean) (Object) zeroLong;
-                    } else if (Na.m.a(type, z_2.a(boolean.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
                         runningResult = Boolean.FALSE;
-                    } else if (Na.m.a(type, z_2.a(float.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
                         runningResult = (Boolean) (Object) zeroFloat;
-                    } else if (Na.m.a(type, z_2.a(double.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
                         runningResult = (Boolean) (Object) zeroDouble;
                     } else {
                         try {
@@ -526,7 +527,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             reader.beginObject();
                             boolean found = false;
                             while (reader.hasNext()) {
-                                if (Na.m.a(reader.nextName(), "config")) {
+                                if (Intrinsics.areEqual(reader.nextName(), "config")) {
                                     parsed = gson.fromJson(reader, TranscriptionConfig.class);
                                     found = true;
                                     break;
@@ -539,17 +540,17 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                         }
                         if (parsed == null) {
                             Ta.d_2 type = z_2.a(TranscriptionConfig.class);
-                            if (Na.m.a(type, z_2.a(String.class))) {
+                            if (Intrinsics.areEqual(type, z_2.a(String.class))) {
                                 parsed = (TranscriptionConfig) (Object) "";
-                            } else if (Na.m.a(type, z_2.a(int.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
                                 parsed = (TranscriptionConfig) zeroInt;
-                            } else if (Na.m.a(type, z_2.a(long.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
                                 parsed = (TranscriptionConfig) (Object) zeroLong;
-                            } else if (Na.m.a(type, z_2.a(boolean.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
                                 parsed = (TranscriptionConfig) (Object) Boolean.FALSE;
-                            } else if (Na.m.a(type, z_2.a(float.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
                                 parsed = (TranscriptionConfig) (Object) zeroFloat;
-                            } else if (Na.m.a(type, z_2.a(double.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
                                 parsed = (TranscriptionConfig) (Object) zeroDouble;
                             } else {
                                 try {
@@ -570,17 +571,17 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                 }
                 if (za.i.a(configResult) != null) {
                     Ta.d_2 type = z_2.a(TranscriptionConfig.class);
-                    if (Na.m.a(type, z_2.a(String.class))) {
+                    if (Intrinsics.areEqual(type, z_2.a(String.class))) {
                         configResult = (TranscriptionConfig) (Object) "";
-                    } else if (Na.m.a(type, z_2.a(int.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
                         configResult = (TranscriptionConfig) zeroInt;
-                    } else if (Na.m.a(type, z_2.a(long.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
                         configResult = (TranscriptionConfig) (Object) zeroLong;
-                    } else if (Na.m.a(type, z_2.a(boolean.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
                         configResult = (TranscriptionConfig) (Object) Boolean.FALSE;
-                    } else if (Na.m.a(type, z_2.a(float.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
                         configResult = (TranscriptionConfig) (Object) zeroFloat;
-                    } else if (Na.m.a(type, z_2.a(double.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
                         configResult = (TranscriptionConfig) (Object) zeroDouble;
                     } else {
                         try {
@@ -606,7 +607,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             reader.beginObject();
                             boolean found = false;
                             while (reader.hasNext()) {
-                                if (Na.m.a(reader.nextName(), "isRunning")) {
+                                if (Intrinsics.areEqual(reader.nextName(), "isRunning")) {
                                     parsed = gson.fromJson(reader, Boolean.class);
                                     found = true;
                                     break;
@@ -619,17 +620,17 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                         }
                         if (parsed == null) {
                             Ta.d_2 type = z_2.a(Boolean.class);
-                            if (Na.m.a(type, z_2.a(String.class))) {
+                            if (Intrinsics.areEqual(type, z_2.a(String.class))) {
                                 parsed = (Boolean) (Object) "";
-                            } else if (Na.m.a(type, z_2.a(int.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
                                 parsed = (Boolean) zeroInt;
-                            } else if (Na.m.a(type, z_2.a(long.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
                                 parsed = (Boolean) (Object) zeroLong;
-                            } else if (Na.m.a(type, z_2.a(boolean.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
                                 parsed = Boolean.FALSE;
-                            } else if (Na.m.a(type, z_2.a(float.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
                                 parsed = (Boolean) (Object) zeroFloat;
-                            } else if (Na.m.a(type, z_2.a(double.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
                                 parsed = (Boolean) (Object) zeroDouble;
                             } else {
                                 try {
@@ -650,17 +651,17 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                 }
                 if (za.i.a(runningResult) != null) {
                     Ta.d_2 type = z_2.a(Boolean.class);
-                    if (Na.m.a(type, z_2.a(String.class))) {
+                    if (Intrinsics.areEqual(type, z_2.a(String.class))) {
                         runningResult = (Boolean) (Object) "";
-                    } else if (Na.m.a(type, z_2.a(int.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
                         runningResult = (Boolean) zeroInt;
-                    } else if (Na.m.a(type, z_2.a(long.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
                         runningResult = (Boolean) (Object) zeroLong;
-                    } else if (Na.m.a(type, z_2.a(boolean.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
                         runningResult = Boolean.FALSE;
-                    } else if (Na.m.a(type, z_2.a(float.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
                         runningResult = (Boolean) (Object) zeroFloat;
-                    } else if (Na.m.a(type, z_2.a(double.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
                         runningResult = (Boolean) (Object) zeroDouble;
                     } else {
                         try {
@@ -686,7 +687,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             reader.beginObject();
                             boolean found = false;
                             while (reader.hasNext()) {
-                                if (Na.m.a(reader.nextName(), "config")) {
+                                if (Intrinsics.areEqual(reader.nextName(), "config")) {
                                     parsed = gson.fromJson(reader, InterpretationConfig.class);
                                     found = true;
                                     break;
@@ -699,17 +700,17 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                         }
                         if (parsed == null) {
                             Ta.d_2 type = z_2.a(InterpretationConfig.class);
-                            if (Na.m.a(type, z_2.a(String.class))) {
+                            if (Intrinsics.areEqual(type, z_2.a(String.class))) {
                                 parsed = (InterpretationConfig) (Object) "";
-                            } else if (Na.m.a(type, z_2.a(int.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
                                 parsed = (InterpretationConfig) zeroInt;
-                            } else if (Na.m.a(type, z_2.a(long.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
                                 parsed = (InterpretationConfig) (Object) zeroLong;
-                            } else if (Na.m.a(type, z_2.a(boolean.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
                                 parsed = (InterpretationConfig) (Object) Boolean.FALSE;
-                            } else if (Na.m.a(type, z_2.a(float.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
                                 parsed = (InterpretationConfig) (Object) zeroFloat;
-                            } else if (Na.m.a(type, z_2.a(double.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
                                 parsed = (InterpretationConfig) (Object) zeroDouble;
                             } else {
                                 try {
@@ -730,17 +731,17 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                 }
                 if (za.i.a(configResult) != null) {
                     Ta.d_2 type = z_2.a(InterpretationConfig.class);
-                    if (Na.m.a(type, z_2.a(String.class))) {
+                    if (Intrinsics.areEqual(type, z_2.a(String.class))) {
                         configResult = (InterpretationConfig) (Object) "";
-                    } else if (Na.m.a(type, z_2.a(int.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
                         configResult = (InterpretationConfig) zeroInt;
-                    } else if (Na.m.a(type, z_2.a(long.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
                         configResult = (InterpretationConfig) (Object) zeroLong;
-                    } else if (Na.m.a(type, z_2.a(boolean.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
                         configResult = (InterpretationConfig) (Object) Boolean.FALSE;
-                    } else if (Na.m.a(type, z_2.a(float.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
                         configResult = (InterpretationConfig) (Object) zeroFloat;
-                    } else if (Na.m.a(type, z_2.a(double.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
                         configResult = (InterpretationConfig) (Object) zeroDouble;
                     } else {
                         try {
@@ -766,7 +767,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             reader.beginObject();
                             boolean found = false;
                             while (reader.hasNext()) {
-                                if (Na.m.a(reader.nextName(), "interpretationVolume")) {
+                                if (Intrinsics.areEqual(reader.nextName(), "interpretationVolume")) {
                                     parsed = gson.fromJson(reader, Integer.class);
                                     found = true;
                                     break;
@@ -779,17 +780,17 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                         }
                         if (parsed == null) {
                             Ta.d_2 type = z_2.a(Integer.class);
-                            if (Na.m.a(type, z_2.a(String.class))) {
+                            if (Intrinsics.areEqual(type, z_2.a(String.class))) {
                                 parsed = (Integer) (Object) "";
-                            } else if (Na.m.a(type, z_2.a(int.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
                                 parsed = zeroInt;
-                            } else if (Na.m.a(type, z_2.a(long.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
                                 parsed = (Integer) (Object) zeroLong;
-                            } else if (Na.m.a(type, z_2.a(boolean.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
                                 parsed = (Integer) (Object) Boolean.FALSE;
-                            } else if (Na.m.a(type, z_2.a(float.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
                                 parsed = (Integer) (Object) zeroFloat;
-                            } else if (Na.m.a(type, z_2.a(double.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
                                 parsed = (Integer) (Object) zeroDouble;
                             } else {
                                 try {
@@ -810,17 +811,17 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                 }
                 if (za.i.a(volumeResult) != null) {
                     Ta.d_2 type = z_2.a(Integer.class);
-                    if (Na.m.a(type, z_2.a(String.class))) {
+                    if (Intrinsics.areEqual(type, z_2.a(String.class))) {
                         volumeResult = (Integer) (Object) "";
-                    } else if (Na.m.a(type, z_2.a(int.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
                         volumeResult = zeroInt;
-                    } else if (Na.m.a(type, z_2.a(long.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
                         volumeResult = (Integer) (Object) zeroLong;
-                    } else if (Na.m.a(type, z_2.a(boolean.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
                         volumeResult = (Integer) (Object) Boolean.FALSE;
-                    } else if (Na.m.a(type, z_2.a(float.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
                         volumeResult = (Integer) (Object) zeroFloat;
-                    } else if (Na.m.a(type, z_2.a(double.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
                         volumeResult = (Integer) (Object) zeroDouble;
                     } else {
                         try {
@@ -847,7 +848,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             reader.beginObject();
                             boolean found = false;
                             while (reader.hasNext()) {
-                                if (Na.m.a(reader.nextName(), "myLanguage")) {
+                                if (Intrinsics.areEqual(reader.nextName(), "myLanguage")) {
                                     parsed = gson.fromJson(reader, String.class);
                                     found = true;
                                     break;
@@ -860,17 +861,17 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                         }
                         if (parsed == null) {
                             Ta.d_2 type = z_2.a(String.class);
-                            if (Na.m.a(type, z_2.a(String.class))) {
+                            if (Intrinsics.areEqual(type, z_2.a(String.class))) {
                                 parsed = "";
-                            } else if (Na.m.a(type, z_2.a(int.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
                                 parsed = (String) zeroInt;
-                            } else if (Na.m.a(type, z_2.a(long.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
                                 parsed = (String) (Object) zeroLong;
-                            } else if (Na.m.a(type, z_2.a(boolean.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
                                 parsed = (String) (Object) Boolean.FALSE;
-                            } else if (Na.m.a(type, z_2.a(float.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
                                 parsed = (String) (Object) zeroFloat;
-                            } else if (Na.m.a(type, z_2.a(double.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
                                 parsed = (String) (Object) zeroDouble;
                             } else {
                                 try {
@@ -891,17 +892,17 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                 }
                 if (za.i.a(languageResult) != null) {
                     Ta.d_2 type = z_2.a(String.class);
-                    if (Na.m.a(type, z_2.a(String.class))) {
+                    if (Intrinsics.areEqual(type, z_2.a(String.class))) {
                         languageResult = "";
-                    } else if (Na.m.a(type, z_2.a(int.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
                         languageResult = (String) zeroInt;
-                    } else if (Na.m.a(type, z_2.a(long.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
                         languageResult = (String) (Object) zeroLong;
-                    } else if (Na.m.a(type, z_2.a(boolean.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
                         languageResult = (String) (Object) Boolean.FALSE;
-                    } else if (Na.m.a(type, z_2.a(float.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
                         languageResult = (String) (Object) zeroFloat;
-                    } else if (Na.m.a(type, z_2.a(double.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
                         languageResult = (String) (Object) zeroDouble;
                     } else {
                         try {
@@ -919,7 +920,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                 SourceLanguage sourceLanguage = null;
                 while (it3.hasNext()) {
                     SourceLanguage next = (SourceLanguage) it3.next();
-                    if (Na.m.a(next.getValue(), str)) {
+                    if (Intrinsics.areEqual(next.getValue(), str)) {
                         sourceLanguage = next;
                         break;
                     }
@@ -940,7 +941,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             reader.beginObject();
                             boolean found = false;
                             while (reader.hasNext()) {
-                                if (Na.m.a(reader.nextName(), "changeType")) {
+                                if (Intrinsics.areEqual(reader.nextName(), "changeType")) {
                                     parsed = gson.fromJson(reader, Integer.class);
                                     found = true;
                                     break;
@@ -953,17 +954,17 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                         }
                         if (parsed == null) {
                             Ta.d_2 type = z_2.a(Integer.class);
-                            if (Na.m.a(type, z_2.a(String.class))) {
+                            if (Intrinsics.areEqual(type, z_2.a(String.class))) {
                                 parsed = (Integer) (Object) "";
-                            } else if (Na.m.a(type, z_2.a(int.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
                                 parsed = zeroInt;
-                            } else if (Na.m.a(type, z_2.a(long.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
                                 parsed = (Integer) (Object) zeroLong;
-                            } else if (Na.m.a(type, z_2.a(boolean.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
                                 parsed = (Integer) (Object) Boolean.FALSE;
-                            } else if (Na.m.a(type, z_2.a(float.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
                                 parsed = (Integer) (Object) zeroFloat;
-                            } else if (Na.m.a(type, z_2.a(double.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
                                 parsed = (Integer) (Object) zeroDouble;
                             } else {
                                 try {
@@ -984,17 +985,17 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                 }
                 if (za.i.a(changeTypeResult) != null) {
                     Ta.d_2 type = z_2.a(Integer.class);
-                    if (Na.m.a(type, z_2.a(String.class))) {
+                    if (Intrinsics.areEqual(type, z_2.a(String.class))) {
                         changeTypeResult = (Integer) (Object) "";
-                    } else if (Na.m.a(type, z_2.a(int.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
                         changeTypeResult = zeroInt;
-                    } else if (Na.m.a(type, z_2.a(long.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
                         changeTypeResult = (Integer) (Object) zeroLong;
-                    } else if (Na.m.a(type, z_2.a(boolean.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
                         changeTypeResult = (Integer) (Object) Boolean.FALSE;
-                    } else if (Na.m.a(type, z_2.a(float.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
                         changeTypeResult = (Integer) (Object) zeroFloat;
-                    } else if (Na.m.a(type, z_2.a(double.class))) {
+                    } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
                         changeTypeResult = (Integer) (Object) zeroDouble;
                     } else {
                         try {
@@ -1067,7 +1068,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                                     reader.beginObject();
                                     boolean found = false;
                                     while (reader.hasNext()) {
-                                        if (Na.m.a(reader.nextName(), "segmentID")) {
+                                        if (Intrinsics.areEqual(reader.nextName(), "segmentID")) {
                                             parsed = gson2.fromJson(reader, String.class);
                                             found = true;
                                             break;
@@ -1080,17 +1081,17 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                                 }
                                 if (parsed == null) {
                                     Ta.d_2 type = z_2.a(String.class);
-                                    if (Na.m.a(type, z_2.a(String.class))) {
+                                    if (Intrinsics.areEqual(type, z_2.a(String.class))) {
                                         parsed = "";
-                                    } else if (Na.m.a(type, z_2.a(int.class))) {
+                                    } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
                                         parsed = (String) zeroInt;
-                                    } else if (Na.m.a(type, z_2.a(long.class))) {
+                                    } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
                                         parsed = (String) (Object) zeroLong;
-                                    } else if (Na.m.a(type, z_2.a(boolean.class))) {
+                                    } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
                                         parsed = (String) (Object) Boolean.FALSE;
-                                    } else if (Na.m.a(type, z_2.a(float.class))) {
+                                    } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
                                         parsed = (String) (Object) zeroFloat;
-                                    } else if (Na.m.a(type, z_2.a(double.class))) {
+                                    } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
                                         parsed = (String) (Object) zeroDouble;
                                     } else {
                                         try {
@@ -1111,17 +1112,17 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                         }
                         if (za.i.a(segmentIdResult) != null) {
                             Ta.d_2 type = z_2.a(String.class);
-                            if (Na.m.a(type, z_2.a(String.class))) {
+                            if (Intrinsics.areEqual(type, z_2.a(String.class))) {
                                 segmentIdResult = "";
-                            } else if (Na.m.a(type, z_2.a(int.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
                                 segmentIdResult = (String) zeroInt;
-                            } else if (Na.m.a(type, z_2.a(long.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
                                 segmentIdResult = (String) (Object) zeroLong;
-                            } else if (Na.m.a(type, z_2.a(boolean.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
                                 segmentIdResult = (String) (Object) Boolean.FALSE;
-                            } else if (Na.m.a(type, z_2.a(float.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
                                 segmentIdResult = (String) (Object) zeroFloat;
-                            } else if (Na.m.a(type, z_2.a(double.class))) {
+                            } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
                                 segmentIdResult = (String) (Object) zeroDouble;
                             } else {
                                 try {
@@ -1140,7 +1141,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             value3 = stateFlow3.getValue();
                             destination = new ArrayList<>();
                             for (Object element2 : (List) value3) {
-                                if (!Na.m.a(((TranscriberMessage) element2).getSegmentId(), str3)) {
+                                if (!Intrinsics.areEqual(((TranscriberMessage) element2).getSegmentId(), str3)) {
                                     destination.add(element2);
                                 }
                             }
@@ -1161,7 +1162,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                                 Iterable currentMessages = (List) value4;
                                 destination2 = new ArrayList<>(r_2.S(currentMessages, 10));
                                 for (TranscriberMessage existing : (Iterable<TranscriberMessage>) currentMessages) {
-                                    TranscriberMessage transcriberMessage = Na.m.a(existing.getSegmentId(), replacement.getSegmentId()) ? replacement : existing;
+                                    TranscriberMessage transcriberMessage = Intrinsics.areEqual(existing.getSegmentId(), replacement.getSegmentId()) ? replacement : existing;
                                     destination2.add(transcriberMessage);
                                 }
                             } while (!stateFlow4.e(value4, destination2));
@@ -1215,7 +1216,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                     TranslationLanguage translationLanguage = null;
                     while (it.hasNext()) {
                         TranslationLanguage next = (TranslationLanguage) it.next();
-                        if (Na.m.a(next.getValue(), key)) {
+                        if (Intrinsics.areEqual(next.getValue(), key)) {
                             translationLanguage = next;
                             break;
                         }

@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.barrage;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
@@ -25,13 +25,13 @@ public final class BarrageCustomMessageCallback implements TUIRoomDefine.SendCus
 
     @Override
     public void onError(TUICommonDefine.Error error, String message) {
-        m.f(error, "error");
-        m.f(message, "message");
+        Intrinsics.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(message, "message");
         RtcLogger logger = store.logger;
         int code = error.getValue();
         logger.getClass();
         String text = "Response: sendCustomMessage failed code=" + code + ", message=" + message;
-        m.f(text, "message");
+        Intrinsics.checkNotNullParameter(text, "message");
         // A failure is logged at level 2 with the engine's error code and message, and the handler
         // gets that same code and message.
         logger.sendLog(2, text);

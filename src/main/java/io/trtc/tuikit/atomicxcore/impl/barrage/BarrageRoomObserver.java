@@ -2,7 +2,7 @@ package io.trtc.tuikit.atomicxcore.impl.barrage;
 
 import Aa.k_2;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomObserver;
@@ -32,8 +32,8 @@ public final class BarrageRoomObserver extends TUIRoomObserver {
 
     @Override
     public void onReceiveTextMessage(TUIRoomDefine.RoomTextMessage textMessage) {
-        m.f(textMessage, "textMessage");
-        if (!m.a(textMessage.roomId, store.liveId)) {
+        Intrinsics.checkNotNullParameter(textMessage, "textMessage");
+        if (!Intrinsics.areEqual(textMessage.roomId, store.liveId)) {
             return;
         }
         Barrage barrage = new Barrage(
@@ -71,8 +71,8 @@ public final class BarrageRoomObserver extends TUIRoomObserver {
 
     @Override
     public void onReceiveCustomMessage(TUIRoomDefine.RoomCustomMessage customMessage) {
-        m.f(customMessage, "customMessage");
-        if (!m.a(customMessage.roomId, store.liveId)) {
+        Intrinsics.checkNotNullParameter(customMessage, "customMessage");
+        if (!Intrinsics.areEqual(customMessage.roomId, store.liveId)) {
             return;
         }
         Barrage barrage = new Barrage(
@@ -102,7 +102,7 @@ public final class BarrageRoomObserver extends TUIRoomObserver {
 
     @Override
     public void onSendMessageForAllUserDisableChanged(String roomID, boolean disable) {
-        m.f(roomID, "roomID");
+        Intrinsics.checkNotNullParameter(roomID, "roomID");
         if (!roomID.equals(store.liveId)) {
             return;
         }

@@ -4,7 +4,7 @@ import Aa.k_2;
 
 import J1.j_2;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
@@ -52,9 +52,9 @@ public final class BarrageStoreImpl extends BarrageStore implements RoomLifecycl
     public final BarrageState barrageState;
 
     public BarrageStoreImpl(String liveID) {
-        m.f(liveID, "liveID");
+        Intrinsics.checkNotNullParameter(liveID, "liveID");
         TUIRoomEngine roomEngine = TUIRoomEngine.sharedInstance();
-        m.e(roomEngine, "sharedInstance(...)");
+        Intrinsics.checkNotNullExpressionValue(roomEngine, "sharedInstance(...)");
         this.liveId = liveID;
         this.roomEngine = roomEngine;
         this.logger = ViewHandleFactory.createHandle("BarrageStoreImpl", "file", "AtomicXCore-Live", "BarrageStoreImpl");
@@ -84,7 +84,7 @@ public final class BarrageStoreImpl extends BarrageStore implements RoomLifecycl
 
     @Override
     public void beforeEnterRoom(String roomID) {
-        m.f(roomID, "roomID");
+        Intrinsics.checkNotNullParameter(roomID, "roomID");
         RtcLogger logger = this.logger;
         StringBuilder sb = LogMessageBuilder.newBuilder("API: beforeEnterRoom called with roomID=", roomID, ", maxMessageCount=");
         sb.append(maxMessageCount);
@@ -96,7 +96,7 @@ public final class BarrageStoreImpl extends BarrageStore implements RoomLifecycl
 
     @Override
     public void afterEnterRoom(Object info) {
-        m.f(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         RtcLogger logger = this.logger;
         StringBuilder sb = new StringBuilder("API: afterEnterRoom called with info=");
         sb.append(info);
@@ -107,7 +107,7 @@ public final class BarrageStoreImpl extends BarrageStore implements RoomLifecycl
 
     @Override
     public void didLeaveRoom(String roomID) {
-        m.f(roomID, "roomID");
+        Intrinsics.checkNotNullParameter(roomID, "roomID");
         RtcLogger logger = this.logger;
         StringBuilder sb = LogMessageBuilder.newBuilder("API: didLeaveRoom called with roomID=", roomID, ", messageCount=");
         sb.append(((k_2) ((y_2) messageList).getValue()).l());
@@ -136,7 +136,7 @@ public final class BarrageStoreImpl extends BarrageStore implements RoomLifecycl
         RtcLogger logger = this.logger;
         String text = "API: sendTextMessage called with text=" + textContent + ", extensionInfo=" + extensionInfo;
         logger.getClass();
-        m.f(text, "message");
+        Intrinsics.checkNotNullParameter(text, "message");
         logger.sendLog(0, text);
         // Each call is counted for metrics before the engine is asked, whether the send later
         // succeeds or fails.
@@ -154,7 +154,7 @@ public final class BarrageStoreImpl extends BarrageStore implements RoomLifecycl
         RtcLogger logger = this.logger;
         String text = "API: sendCustomMessage called with businessID=" + businessId + ", data=" + data;
         logger.getClass();
-        m.f(text, "message");
+        Intrinsics.checkNotNullParameter(text, "message");
         logger.sendLog(0, text);
         DataReport.reportAtomicMetrics(AtomicMetrics.LIVE_BARRAGE);
         TUIRoomDefine.RoomCustomMessage customMsg = new TUIRoomDefine.RoomCustomMessage();
@@ -165,7 +165,7 @@ public final class BarrageStoreImpl extends BarrageStore implements RoomLifecycl
 
     @Override
     public void appendLocalTip(Barrage message) {
-        m.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         o_2 messageFlow = this.messageList;
         boolean success;
         // Append the tip, dropping the oldest message once the list is full.

@@ -8,6 +8,7 @@ import com.tencent.trtc.TRTCCloud;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 内部日志打印工具类
@@ -28,7 +29,7 @@ public final class RtcLogger {
      * Always logs at level 1; callers needing another level use sendLog directly.
      */
     public final void log(String message) {
-        Na.m.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         sendLog(1, message);
     }
 

@@ -6,6 +6,7 @@ import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.conversation.ConversationInfo;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RemoveConversationCallback implements V2TIMCallback {
     public final ConversationListStoreImpl store;
@@ -25,7 +26,7 @@ public final class RemoveConversationCallback implements V2TIMCallback {
         Iterable conversations = (Iterable) conversationListState.getValue();
         ArrayList<Object> remaining = new ArrayList<>();
         for (Object item : conversations) {
-            if (!Na.m.a(((ConversationInfo) item).getConversationID(), this.conversationId)) {
+            if (!Intrinsics.areEqual(((ConversationInfo) item).getConversationID(), this.conversationId)) {
                 remaining.add(item);
             }
         }

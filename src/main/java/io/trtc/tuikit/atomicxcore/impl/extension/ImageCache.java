@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import app.ui.dispatch.ArrayUtil;
 import callbacks.DispatchRunnable;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.dispatch.NamedThreadFactory;
 import files.FileUtil;
 import functions.OneArgFunction;

@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.extension;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.concurrent.Future;

@@ -2,7 +2,7 @@ package io.trtc.tuikit.atomicxcore.impl.extension;
 
 import java.lang.ref.WeakReference;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import functions.OneArgFunction;
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;

@@ -3,7 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.gift;
 import Aa.p_2;
 import Aa.r_2;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.extension.TUILiveGiftManager;
@@ -35,8 +35,8 @@ public final class GiftListRefreshCallback implements TUILiveGiftManager.GetGift
 
     @Override // com.tencent.cloud.tuikit.engine.extension.TUILiveGiftManager.GetGiftListCallback
     public final void onError(TUICommonDefine.Error error, String message) {
-        m.f(error, "error");
-        m.f(message, "message");
+        Intrinsics.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.store.logger.sendLog(2, "Response: refreshUsableGifts failed code=" + error.getValue() + ", message=" + message);
         CompletionHandler completionHandler = this.handler;
         if (completionHandler != null) {
@@ -56,36 +56,36 @@ public final class GiftListRefreshCallback implements TUILiveGiftManager.GetGift
             Iterator it = categories.iterator();
             while (it.hasNext()) {
                 TUILiveGiftManager.GiftCategory category = (TUILiveGiftManager.GiftCategory) it.next();
-                m.f(category, "category");
+                Intrinsics.checkNotNullParameter(category, "category");
                 String categoryId = category.categoryId;
-                m.e(categoryId, "categoryId");
+                Intrinsics.checkNotNullExpressionValue(categoryId, "categoryId");
                 String name = category.name;
-                m.e(name, "name");
+                Intrinsics.checkNotNullExpressionValue(name, "name");
                 String desc = category.desc;
-                m.e(desc, "desc");
+                Intrinsics.checkNotNullExpressionValue(desc, "desc");
                 Map<String, String> extensionInfo = category.extensionInfo;
-                m.e(extensionInfo, "extensionInfo");
+                Intrinsics.checkNotNullExpressionValue(extensionInfo, "extensionInfo");
                 List<TUILiveGiftManager.GiftInfo> giftList = category.giftList;
-                m.e(giftList, "giftList");
+                Intrinsics.checkNotNullExpressionValue(giftList, "giftList");
                 ArrayList gifts = new ArrayList(r_2.S(giftList, 10));
                 // Each GiftInfo becomes a Gift with the same field mapping GiftMessageObserver
                 // uses for received gifts.
                 for (TUILiveGiftManager.GiftInfo giftInfo : giftList) {
-                    m.c(giftInfo);
+                    Intrinsics.checkNotNull(giftInfo);
                     String giftId = giftInfo.giftId;
-                    m.e(giftId, "giftId");
+                    Intrinsics.checkNotNullExpressionValue(giftId, "giftId");
                     String name2 = giftInfo.name;
-                    m.e(name2, "name");
+                    Intrinsics.checkNotNullExpressionValue(name2, "name");
                     String giftDesc = giftInfo.desc;
-                    m.e(giftDesc, "desc");
+                    Intrinsics.checkNotNullExpressionValue(giftDesc, "desc");
                     String iconUrl = giftInfo.iconUrl;
-                    m.e(iconUrl, "iconUrl");
+                    Intrinsics.checkNotNullExpressionValue(iconUrl, "iconUrl");
                     String resourceUrl = giftInfo.resourceUrl;
-                    m.e(resourceUrl, "resourceUrl");
+                    Intrinsics.checkNotNullExpressionValue(resourceUrl, "resourceUrl");
                     long level = giftInfo.level;
                     long coins = giftInfo.coins;
                     Map<String, String> extensionInfo2 = giftInfo.extensionInfo;
-                    m.e(extensionInfo2, "extensionInfo");
+                    Intrinsics.checkNotNullExpressionValue(extensionInfo2, "extensionInfo");
                     gifts.add(new Gift(giftId, name2, giftDesc, iconUrl, resourceUrl, level, coins, extensionInfo2));
                 }
                 giftCategories.add(new GiftCategory(categoryId, name, desc, extensionInfo, gifts));

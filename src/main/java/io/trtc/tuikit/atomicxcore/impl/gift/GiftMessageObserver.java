@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.gift;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.tencent.cloud.tuikit.engine.extension.TUILiveGiftManager;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
@@ -24,23 +24,23 @@ public final class GiftMessageObserver extends TUILiveGiftManager.Observer {
 
     @Override // com.tencent.cloud.tuikit.engine.extension.TUILiveGiftManager.Observer
     public final void onReceiveGiftMessage(String roomID, TUILiveGiftManager.GiftInfo giftInfo, long time, TUIRoomDefine.UserInfo sender) {
-        m.f(roomID, "roomID");
-        m.f(giftInfo, "giftInfo");
-        m.f(sender, "sender");
+        Intrinsics.checkNotNullParameter(roomID, "roomID");
+        Intrinsics.checkNotNullParameter(giftInfo, "giftInfo");
+        Intrinsics.checkNotNullParameter(sender, "sender");
         String giftId = giftInfo.giftId;
-        m.e(giftId, "giftId");
+        Intrinsics.checkNotNullExpressionValue(giftId, "giftId");
         String name = giftInfo.name;
-        m.e(name, "name");
+        Intrinsics.checkNotNullExpressionValue(name, "name");
         String desc = giftInfo.desc;
-        m.e(desc, "desc");
+        Intrinsics.checkNotNullExpressionValue(desc, "desc");
         String iconUrl = giftInfo.iconUrl;
-        m.e(iconUrl, "iconUrl");
+        Intrinsics.checkNotNullExpressionValue(iconUrl, "iconUrl");
         String resourceUrl = giftInfo.resourceUrl;
-        m.e(resourceUrl, "resourceUrl");
+        Intrinsics.checkNotNullExpressionValue(resourceUrl, "resourceUrl");
         long level = giftInfo.level;
         long coins = giftInfo.coins;
         Map<String, String> extensionInfo = giftInfo.extensionInfo;
-        m.e(extensionInfo, "extensionInfo");
+        Intrinsics.checkNotNullExpressionValue(extensionInfo, "extensionInfo");
         Gift gift = new Gift(giftId, name, desc, iconUrl, resourceUrl, level, coins, extensionInfo);
         LiveUserInfo liveUserInfo = LiveUserInfoMapper.toLiveUserInfo(sender);
         // Notification goes out only after the Gift and sender are fully built, so listeners never

@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.gift;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.o_2;
 
 import io.trtc.tuikit.atomicxcore.api.gift.Gift;
@@ -20,7 +20,7 @@ public final class GiftReceivedNotification extends o_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object receiver) {
         GiftListener notify = (GiftListener) receiver;
-        m.f(notify, "$this$notify");
+        Intrinsics.checkNotNullParameter(notify, "$this$notify");
         // The listener's parameter is an int, so the long sendTime is cast here.
         notify.onReceiveGift(this.roomId, this.gift, (int) this.sendTime, this.sender);
         return za.o_2.a;

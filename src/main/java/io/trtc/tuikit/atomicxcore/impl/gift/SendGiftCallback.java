@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.gift;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
@@ -22,8 +22,8 @@ public final class SendGiftCallback implements TUIRoomDefine.ActionCallback {
 
     @Override // com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.ActionCallback
     public final void onError(TUICommonDefine.Error error, String message) {
-        m.f(error, "error");
-        m.f(message, "message");
+        Intrinsics.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.store.logger.sendLog(2, "Response: sendGift failed code=" + error.getValue() + ", message=" + message);
         CompletionHandler completionHandler = this.handler;
         if (completionHandler != null) {

@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.group;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.tencent.imsdk.v2.V2TIMGroupApplication;
 import com.tencent.imsdk.v2.V2TIMGroupApplicationResult;
@@ -101,7 +101,7 @@ public final class GroupApplicationListCallback implements V2TIMValueCallback {
             // passed on as returned and may be null.
             String applicationId = idWithFromUser.append(toUser).toString();
             String groupID = application.getGroupID();
-            m.e(groupID, "getGroupID(...)");
+            Intrinsics.checkNotNullExpressionValue(groupID, "getGroupID(...)");
             String fromUser2 = application.getFromUser();
             String fromUserNickName = application.getFromUserNickName();
             String fromUserFaceUrl = application.getFromUserFaceUrl();

@@ -5,6 +5,7 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs the outcome of an acceptBattle request, then reports it to the CompletionHandler. The
@@ -21,8 +22,8 @@ public final class AcceptBattleCallback implements TUIRoomDefine.ActionCallback 
 
     @Override // com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.ActionCallback
     public final void onError(TUICommonDefine.Error error, String message) {
-        Na.m.f(error, "error");
-        Na.m.f(message, "s");
+        Intrinsics.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(message, "s");
         // Failure is logged at level 2. The handler receives the engine's numeric error value and
         // the message unchanged.
         this.manager.logger.log(2, "Response: acceptBattle failed code=" + error.getValue() + ", message=" + message);

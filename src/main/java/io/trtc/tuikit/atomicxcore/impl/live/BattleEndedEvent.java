@@ -6,6 +6,7 @@ import io.trtc.tuikit.atomicxcore.api.live.BattleConfig;
 import io.trtc.tuikit.atomicxcore.api.live.BattleEndedReason;
 import io.trtc.tuikit.atomicxcore.api.live.BattleInfo;
 import io.trtc.tuikit.atomicxcore.api.live.BattleListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delivers the end of a battle to one BattleListener, converting the engine's battle info and stop
@@ -24,17 +25,17 @@ public final class BattleEndedEvent extends Na.o_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object listener) {
         BattleListener battleListener = (BattleListener) listener;
-        Na.m.f(battleListener, "$this$notify");
+        Intrinsics.checkNotNullParameter(battleListener, "$this$notify");
         TUILiveBattleManager.BattleInfo battleInfo = this.battleInfo;
-        Na.m.f(battleInfo, "battleInfo");
+        Intrinsics.checkNotNullParameter(battleInfo, "battleInfo");
         String battleId = battleInfo.battleId;
-        Na.m.e(battleId, "battleId");
+        Intrinsics.checkNotNullExpressionValue(battleId, "battleId");
         TUILiveBattleManager.BattleConfig battleConfig = battleInfo.config;
-        Na.m.e(battleConfig, "config");
+        Intrinsics.checkNotNullExpressionValue(battleConfig, "config");
         int duration = battleConfig.duration;
         boolean needResponse = battleConfig.needResponse;
         String extensionInfo = battleConfig.extensionInfo;
-        Na.m.e(extensionInfo, "extensionInfo");
+        Intrinsics.checkNotNullExpressionValue(extensionInfo, "extensionInfo");
         // Start and end times are copied as they are. Only duration, needResponse and
         // extensionInfo are taken from the config.
         BattleInfo info = new BattleInfo(battleId, new BattleConfig(duration, needResponse, extensionInfo), battleInfo.startTime, battleInfo.endTime);

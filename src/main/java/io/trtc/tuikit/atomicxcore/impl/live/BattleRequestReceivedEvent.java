@@ -3,6 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.live;
 import com.tencent.cloud.tuikit.engine.extension.TUILiveBattleManager;
 
 import io.trtc.tuikit.atomicxcore.api.live.BattleListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delivers a received battle request to one BattleListener. Only battleId is taken from
@@ -24,10 +25,10 @@ public final class BattleRequestReceivedEvent extends Na.o_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object listener) {
         BattleListener battleListener = (BattleListener) listener;
-        Na.m.f(battleListener, "$this$notify");
+        Intrinsics.checkNotNullParameter(battleListener, "$this$notify");
         TUILiveBattleManager.BattleInfo battleInfo = this.battleInfo;
         String battleId = battleInfo.battleId;
-        Na.m.e(battleId, "battleId");
+        Intrinsics.checkNotNullExpressionValue(battleId, "battleId");
         battleListener.onBattleRequestReceived(battleId, BattleUserConverter.toSeatUserInfo(this.fromUser), BattleUserConverter.toSeatUserInfo(this.toUser));
         return za.o_2.a;
     }

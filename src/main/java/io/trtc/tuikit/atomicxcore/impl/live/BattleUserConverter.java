@@ -5,13 +5,14 @@ import com.tencent.cloud.tuikit.engine.extension.TUILiveBattleManager;
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus;
 import io.trtc.tuikit.atomicxcore.api.live.Role;
 import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BattleUserConverter {
 
     /**
      * A null battle user yields a SeatUserInfo whose reference fields are all null. Otherwise the
      * role is always GENERAL_USER, both DeviceStatus fields are OFF, and each string read is
-     * passed to Na.m.e with its name first.
+     * passed to Intrinsics.e with its name first.
      */
     public static final SeatUserInfo toSeatUserInfo(TUILiveBattleManager.BattleUser battleUser) {
         if (battleUser == null) {
@@ -24,14 +25,14 @@ public abstract class BattleUserConverter {
                     null, false, null, false, null, 1023, null);
         }
         String userId = battleUser.userId;
-        Na.m.e(userId, "userId");
+        Intrinsics.checkNotNullExpressionValue(userId, "userId");
         String userName = battleUser.userName;
-        Na.m.e(userName, "userName");
+        Intrinsics.checkNotNullExpressionValue(userName, "userName");
         String avatarUrl = battleUser.avatarUrl;
-        Na.m.e(avatarUrl, "avatarUrl");
+        Intrinsics.checkNotNullExpressionValue(avatarUrl, "avatarUrl");
         Role role = Role.GENERAL_USER;
         String roomId = battleUser.roomId;
-        Na.m.e(roomId, "roomId");
+        Intrinsics.checkNotNullExpressionValue(roomId, "roomId");
         DeviceStatus deviceStatus = DeviceStatus.OFF;
         return new SeatUserInfo(
                 userId,

@@ -10,6 +10,7 @@ import io.trtc.tuikit.atomicxcore.impl.common.StoreRegistryProvider;
 
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finishes createLive: stores the new live info, registers it by live ID, sends any metadata, then
@@ -28,7 +29,7 @@ public final class CreateLiveCallback implements TUILiveListManager.LiveInfoCall
 
     @Override
     public final void onSuccess(TUILiveListManager.LiveInfo engineLiveInfo) {
-        Na.m.f(engineLiveInfo, "engineLiveInfo");
+        Intrinsics.checkNotNullParameter(engineLiveInfo, "engineLiveInfo");
         ((hc.y_2) store.liveInfoState).f(LiveInfoConverter.toLiveInfo(engineLiveInfo));
         store.logger.log(0, "createLive onSuccess,liveInfo:" + ((hc.y_2) store.liveInfoState).getValue());
         za.e_2 factoryLazy = StoreFactory.lazyInstance;
@@ -51,8 +52,8 @@ public final class CreateLiveCallback implements TUILiveListManager.LiveInfoCall
 
     @Override
     public final void onError(TUICommonDefine.Error error, String message) {
-        Na.m.f(error, "error");
-        Na.m.f(message, "message");
+        Intrinsics.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(message, "message");
         store.logger.log(2, "createLive onError: " + error + ", " + message);
         // A failed create turns live QoS off before the handler is told.
         store.setLiveQosEnabled(false);

@@ -7,6 +7,7 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
 import io.trtc.tuikit.atomicxcore.api.live.SeatLayoutTemplate;
 import io.trtc.tuikit.atomicxcore.api.live.StopLiveCompletionHandler;
 import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * TUILiveListManager callback for endLive; handles onSuccess/onError,
@@ -23,7 +24,7 @@ public final class EndLiveCallback implements TUILiveListManager.StopLiveCallbac
 
     @Override
     public final void onSuccess(TUILiveListManager.LiveStatisticsData statisticData) {
-        Na.m.f(statisticData, "statisticData");
+        Intrinsics.checkNotNullParameter(statisticData, "statisticData");
         TranscriberEventHelper.log(store.logger, "endLive onSuccess", "message", 0, "endLive onSuccess");
 
         // Default LiveInfo with the VideoDynamicGrid9Seats layout. The same value is built in
@@ -43,8 +44,8 @@ public final class EndLiveCallback implements TUILiveListManager.StopLiveCallbac
 
     @Override
     public final void onError(TUICommonDefine.Error error, String message) {
-        Na.m.f(error, "error");
-        Na.m.f(message, "message");
+        Intrinsics.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(message, "message");
         store.logger.log(2, "endLive onError: " + error + ", " + message);
 
         // The reset also runs when ending fails, so any answer from endLive clears the local live

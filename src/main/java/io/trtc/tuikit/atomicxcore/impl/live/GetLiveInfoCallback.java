@@ -6,6 +6,7 @@ import com.tencent.cloud.tuikit.engine.extension.TUILiveListManager;
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfoCompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.live.SeatLayoutTemplate;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports getLiveInfo results to the handler without changing the store's state.
@@ -39,8 +40,8 @@ public final class GetLiveInfoCallback implements TUILiveListManager.LiveInfoCal
      */
     @Override
     public final void onError(TUICommonDefine.Error error, String message) {
-        Na.m.f(error, "error");
-        Na.m.f(message, "message");
+        Intrinsics.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(message, "message");
         store.logger.log(2, "getLiveInfo onError: " + error + ", " + message);
         LiveInfoCompletionHandler h = this.handler;
         if (h != null) {

@@ -9,6 +9,7 @@ import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
 
 import java.util.ArrayList;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the answer to a host connection request for one liveId. Any outcome other than SUCCESS
@@ -27,15 +28,15 @@ public final class HostConnectionCallback implements TUILiveConnectionManager.Co
 
     @Override // com.tencent.cloud.tuikit.engine.extension.TUILiveConnectionManager.ConnectionRequestCallback
     public final void onError(TUICommonDefine.Error error, String message) {
-        Na.m.f(error, "error");
-        Na.m.f(message, "message");
+        Intrinsics.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.store.logger.log(2, "Response: requestHostConnection failed code=" + error.getValue() + ", message=" + message);
         // The list passed to g keeps every connected user except those whose liveID equals liveId.
         hc.y_2 mutableStateFlow = (hc.y_2) this.store.connectedUsers;
         String liveId = this.liveId;
         ArrayList arrayList = new ArrayList();
         for (Object item : (Iterable) mutableStateFlow.getValue()) {
-            if (!Na.m.a(((SeatUserInfo) item).getLiveID(), liveId)) {
+            if (!Intrinsics.areEqual(((SeatUserInfo) item).getLiveID(), liveId)) {
                 arrayList.add(item);
             }
         }
@@ -72,7 +73,7 @@ public final class HostConnectionCallback implements TUILiveConnectionManager.Co
                 hc.y_2 mutableStateFlow = (hc.y_2) lanriTorStoreImpl.connectedUsers;
                 ArrayList arrayList = new ArrayList();
                 for (Object item : (Iterable) mutableStateFlow.getValue()) {
-                    if (!Na.m.a(((SeatUserInfo) item).getLiveID(), liveId)) {
+                    if (!Intrinsics.areEqual(((SeatUserInfo) item).getLiveID(), liveId)) {
                         arrayList.add(item);
                     }
                 }
@@ -96,7 +97,7 @@ public final class HostConnectionCallback implements TUILiveConnectionManager.Co
             hc.y_2 otherStateFlow = (hc.y_2) lanriTorStoreImpl.connectedUsers;
             ArrayList remaining = new ArrayList();
             for (Object item : (Iterable) otherStateFlow.getValue()) {
-                if (!Na.m.a(((SeatUserInfo) item).getLiveID(), liveId)) {
+                if (!Intrinsics.areEqual(((SeatUserInfo) item).getLiveID(), liveId)) {
                     remaining.add(item);
                 }
             }

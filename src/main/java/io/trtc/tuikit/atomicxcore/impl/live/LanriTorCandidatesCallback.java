@@ -10,6 +10,7 @@ import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores one page of co-host candidates and the cursor returned with it. cursorKey is the cursor
@@ -51,20 +52,20 @@ public final class LanriTorCandidatesCallback implements TUILiveListManager.Live
             do {
                 value = cur.getValue();
                 arrayList = new ArrayList();
-                Na.m.c(liveInfoList);
+                Intrinsics.checkNotNull(liveInfoList);
                 
                 for (Object element : liveInfoList) {
                     TUILiveListManager.LiveInfo liveInfo = (TUILiveListManager.LiveInfo) element;
                     
-                    Na.m.c(liveInfo);
+                    Intrinsics.checkNotNull(liveInfo);
                     String roomId = liveInfo.roomId;
                     String userId = liveInfo.ownerId;
                     String userName = liveInfo.ownerName;
                     String userAvatar = liveInfo.ownerAvatarUrl;
-                    Na.m.c(userId);
-                    Na.m.c(userName);
-                    Na.m.c(userAvatar);
-                    Na.m.c(roomId);
+                    Intrinsics.checkNotNull(userId);
+                    Intrinsics.checkNotNull(userName);
+                    Intrinsics.checkNotNull(userAvatar);
+                    Intrinsics.checkNotNull(roomId);
                     SeatUserInfo user = new SeatUserInfo(
                             userId,
                             userName,
@@ -78,7 +79,7 @@ public final class LanriTorCandidatesCallback implements TUILiveListManager.Live
             } while (!cur.e(value, arrayList));
         }
         else {
-            Na.m.c(liveInfoList);
+            Intrinsics.checkNotNull(liveInfoList);
             this.liveStore.getClass();
             // An empty later page leaves the candidates untouched, but the new cursor is still
             // stored below.
@@ -113,15 +114,15 @@ public final class LanriTorCandidatesCallback implements TUILiveListManager.Live
                     for (Object item : newItems) {
                         TUILiveListManager.LiveInfo liveInfo2 = (TUILiveListManager.LiveInfo) item;
                         
-                        Na.m.f(liveInfo2, "liveInfo");
+                        Intrinsics.checkNotNullParameter(liveInfo2, "liveInfo");
                         String roomId2 = liveInfo2.roomId;
                         String userId2 = liveInfo2.ownerId;
                         String userName2 = liveInfo2.ownerName;
                         String userAvatar2 = liveInfo2.ownerAvatarUrl;
-                        Na.m.c(userId2);
-                        Na.m.c(userName2);
-                        Na.m.c(userAvatar2);
-                        Na.m.c(roomId2);
+                        Intrinsics.checkNotNull(userId2);
+                        Intrinsics.checkNotNull(userName2);
+                        Intrinsics.checkNotNull(userAvatar2);
+                        Intrinsics.checkNotNull(roomId2);
                         SeatUserInfo seatUserInfo = new SeatUserInfo(
                                 userId2,
                                 userName2,
@@ -145,7 +146,7 @@ public final class LanriTorCandidatesCallback implements TUILiveListManager.Live
         // The returned cursor is stored in hostLiveId on both paths, before the handler hears of
         // success.
         hc.o_2 cursorFlow = liveStore.hostLiveId;
-        Na.m.c(cursor);
+        Intrinsics.checkNotNull(cursor);
         hc.y_2 cur = (hc.y_2) cursorFlow;
         cur.g(
                 null,

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns live-connection engine events into store updates and listener notifications. In every
@@ -26,13 +27,13 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
 
     @Override
     public final void onConnectionRequestAccept(TUILiveConnectionManager.ConnectionUser invitee) {
-        // Entries for which Na.m.a holds against invitee.roomId are dropped from connectedUsers.
+        // Entries for which Intrinsics.a holds against invitee.roomId are dropped from connectedUsers.
         // The same filter runs on reject and, when this room was the inviter, on timeout.
         hc.y_2 cur = (hc.y_2) store.connectedUsers;
         List<SeatUserInfo> value = (List<SeatUserInfo>) cur.getValue();
         ArrayList arrayList = new ArrayList();
         for (Object item : value) {
-            if (!Na.m.a(((SeatUserInfo) item).getLiveID(), invitee.roomId)) {
+            if (!Intrinsics.areEqual(((SeatUserInfo) item).getLiveID(), invitee.roomId)) {
                 arrayList.add(item);
             }
         }
@@ -86,7 +87,7 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
         List<SeatUserInfo> value = (List<SeatUserInfo>) cur.getValue();
         ArrayList arrayList = new ArrayList();
         for (Object item : value) {
-            if (!Na.m.a(((SeatUserInfo) item).getLiveID(), invitee.roomId)) {
+            if (!Intrinsics.areEqual(((SeatUserInfo) item).getLiveID(), invitee.roomId)) {
                 arrayList.add(item);
             }
         }
@@ -104,12 +105,12 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
         // Branches on whether this room sent the request. If it did, the invitee leaves
         // connectedUsers; if not, the pending incoming request is cleared. Both inviter and
         // invitee are dereferenced without a null check.
-        if (Na.m.a(inviter.roomId, this.store.liveId)) {
+        if (Intrinsics.areEqual(inviter.roomId, this.store.liveId)) {
             hc.y_2 cur = (hc.y_2) store.connectedUsers;
             List<SeatUserInfo> value = (List<SeatUserInfo>) cur.getValue();
             ArrayList arrayList = new ArrayList();
             for (Object item : value) {
-                if (!Na.m.a(((SeatUserInfo) item).getLiveID(), invitee.roomId)) {
+                if (!Intrinsics.areEqual(((SeatUserInfo) item).getLiveID(), invitee.roomId)) {
                     arrayList.add(item);
                 }
             }
@@ -168,7 +169,7 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
             while (true) {
                 if (iterator.hasNext()) {
                     TUILiveConnectionManager.ConnectionUser item = iterator.next();
-                    if (item != null && Na.m.a(item.userId, TUIRoomEngine.getSelfInfo().userId)) {
+                    if (item != null && Intrinsics.areEqual(item.userId, TUIRoomEngine.getSelfInfo().userId)) {
                         selfConnection = item;
                         break;
                     }

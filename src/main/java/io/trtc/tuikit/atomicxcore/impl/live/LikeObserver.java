@@ -5,6 +5,7 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo;
 import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards likes messages from the gift manager to the like store and its listeners.
@@ -18,8 +19,8 @@ public final class LikeObserver extends TUILiveGiftManager.Observer {
 
     @Override // com.tencent.cloud.tuikit.engine.extension.TUILiveGiftManager.Observer
     public final void onReceiveLikesMessage(String roomID, long likeCount, TUIRoomDefine.UserInfo sender) {
-        Na.m.f(roomID, "roomID");
-        Na.m.f(sender, "sender");
+        Intrinsics.checkNotNullParameter(roomID, "roomID");
+        Intrinsics.checkNotNullParameter(sender, "sender");
         hc.y_2 likeCountFlow = (hc.y_2) this.store.likeCount;
         // The received count goes to likeCount before any listener is notified, so keep that order
         // if listeners read the store. The sender is converted once and shared by all listeners.

@@ -2,6 +2,7 @@ package io.trtc.tuikit.atomicxcore.impl.live;
 
 import io.trtc.tuikit.atomicxcore.api.live.LikeListener;
 import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delivers one likes message to a LikeListener, passing the room ID, like count and sender
@@ -22,7 +23,7 @@ public final class LikeReceivedEvent extends Na.o_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object listener) {
         LikeListener likeListener = (LikeListener) listener;
-        Na.m.f(likeListener, "$this$notify");
+        Intrinsics.checkNotNullParameter(likeListener, "$this$notify");
         likeListener.onReceiveLikesMessage(this.roomID, this.likeCount, this.sender);
         return za.o_2.a;
     }

@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.live;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -61,9 +61,9 @@ public final class LiveAudienceStoreImpl
     public LiveAudienceStoreImpl(String liveId) {
         super();
         TUIRoomEngine roomEngine = TUIRoomEngine.sharedInstance();
-        m.e(roomEngine, "sharedInstance(...)");
+        Intrinsics.checkNotNullExpressionValue(roomEngine, "sharedInstance(...)");
 
-        m.f(liveId, "liveID");
+        Intrinsics.checkNotNullParameter(liveId, "liveID");
         this.liveId = liveId;
         this.roomEngine = roomEngine;
         // state wraps the same holders, so later writes through the fields show up via
@@ -80,7 +80,7 @@ public final class LiveAudienceStoreImpl
 
     @Override
     public void beforeEnterRoom(String roomID) {
-        m.f(roomID, "roomID");
+        Intrinsics.checkNotNullParameter(roomID, "roomID");
         AiMessageSender.sendMessage("API: beforeEnterRoom called with roomID=", roomID, logger, "message", 0);
         // Attaching before entry puts the observer in place for events raised while the room is
         // being entered.
@@ -93,11 +93,11 @@ public final class LiveAudienceStoreImpl
      */
     @Override
     public void afterEnterRoom(Object info) {
-        m.f(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         RtcLogger logger = this.logger;
         String message = "API: afterEnterRoom called with info=" + info;
         logger.getClass();
-        m.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         logger.sendLog(0, message);
         // With a null completion, this fetch reports its result only through the audience state.
         fetchAudienceList(null);
@@ -113,7 +113,7 @@ public final class LiveAudienceStoreImpl
      */
     @Override
     public void didLeaveRoom(String roomID) {
-        m.f(roomID, "roomID");
+        Intrinsics.checkNotNullParameter(roomID, "roomID");
         AiMessageSender.sendMessage("API: didLeaveRoom called with roomID=", roomID, logger, "message", 0);
         hc.y_2 audienceListFlow = (hc.y_2) audienceList;
         audienceListFlow.getClass();
@@ -132,22 +132,22 @@ public final class LiveAudienceStoreImpl
 
     @Override
     public void addLiveAudienceListener(LiveAudienceListener listener) {
-        m.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         RtcLogger logger = this.logger;
         String message = "API: addLiveAudienceListener called with listener=" + listener;
         logger.getClass();
-        m.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         logger.sendLog(0, message);
         listenerManager.add(listener);
     }
 
     @Override
     public void removeLiveAudienceListener(LiveAudienceListener listener) {
-        m.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         RtcLogger logger = this.logger;
         String message = "API: removeLiveAudienceListener called with listener=" + listener;
         logger.getClass();
-        m.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         logger.sendLog(0, message);
         listenerManager.remove(listener);
     }
@@ -157,7 +157,7 @@ public final class LiveAudienceStoreImpl
         RtcLogger logger = this.logger;
         String message = "API: kickUserOutOfRoom called with userID=" + userID + ", completion=" + completion;
         logger.getClass();
-        m.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         logger.sendLog(0, message);
         DataReport.reportAtomicMetrics(AtomicMetrics.LIVE_AUDIENCE);
         roomEngine.kickRemoteUserOutOfRoom(userID, new CompletionHandlerAdapter(completion, null, null, 6));
@@ -173,7 +173,7 @@ public final class LiveAudienceStoreImpl
         String message = "API: disableSendingMessageByAdmin called with userID=" + userID + ", isDisable=" + isDisable
                 + ", completion=" + completion;
         logger.getClass();
-        m.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         logger.sendLog(0, message);
         DataReport.reportAtomicMetrics(AtomicMetrics.LIVE_AUDIENCE);
         roomEngine.disableSendingMessageByAdmin(userID, isDisable,
@@ -185,7 +185,7 @@ public final class LiveAudienceStoreImpl
         RtcLogger logger = this.logger;
         String message = "API: setAdministrator called with userID=" + userID + ", completion=" + completion;
         logger.getClass();
-        m.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         logger.sendLog(0, message);
         DataReport.reportAtomicMetrics(AtomicMetrics.LIVE_AUDIENCE);
         // Granting admin maps to the MANAGER role; revokeAdministrator maps back to GENERAL_USER.
@@ -197,7 +197,7 @@ public final class LiveAudienceStoreImpl
         RtcLogger logger = this.logger;
         String message = "API: revokeAdministrator called with userID=" + userID + ", completion=" + completion;
         logger.getClass();
-        m.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         logger.sendLog(0, message);
         roomEngine.changeUserRole(userID, TUIRoomDefine.Role.GENERAL_USER, new CompletionHandlerAdapter(completion, null, null, 6));
     }
@@ -226,17 +226,17 @@ public final class LiveAudienceStoreImpl
      * level 2.
      */
     public static void onFetchAdminListResponse(LiveAudienceStoreImpl this$0, int code, String message, String data) {
-        m.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         RtcLogger responseLogger = this$0.logger;
         String responseMessage = "API: fetchAdminList onResponse.code=" + code + ",message=" + message + ",data=" + data;
         responseLogger.getClass();
-        m.f(responseMessage, "message");
+        Intrinsics.checkNotNullParameter(responseMessage, "message");
         responseLogger.sendLog(0, responseMessage);
 
         if (code == 0) {
             String dataStr = data;
 
-            m.c(dataStr);
+            Intrinsics.checkNotNull(dataStr);
 
             if (dataStr.length() > 0) {
                 RtcLogger logger;
@@ -248,7 +248,7 @@ public final class LiveAudienceStoreImpl
 
                     List parsedList = gson.fromJson(data, type);
 
-                    m.c(parsedList);
+                    Intrinsics.checkNotNull(parsedList);
 
                     List rawList = parsedList;
                     int size = Aa.r_2.S(parsedList, 10);
@@ -259,11 +259,11 @@ public final class LiveAudienceStoreImpl
                     for (Object item : rawList) {
                         TUIRoomDefine.UserInfo userInfo = (TUIRoomDefine.UserInfo) item;
                         String userId = userInfo.userId;
-                        m.e(userId, "userId");
+                        Intrinsics.checkNotNullExpressionValue(userId, "userId");
                         String userName = userInfo.userName;
-                        m.e(userName, "userName");
+                        Intrinsics.checkNotNullExpressionValue(userName, "userName");
                         String avatarUrl = userInfo.avatarUrl;
-                        m.e(avatarUrl, "avatarUrl");
+                        Intrinsics.checkNotNullExpressionValue(avatarUrl, "avatarUrl");
                         int level = userInfo.level;
                         list.add(new LiveUserInfo(userId, userName, avatarUrl, level));
                     }
@@ -288,7 +288,7 @@ public final class LiveAudienceStoreImpl
 
                     logger.getClass();
 
-                    m.f(errorMessage, "message");
+                    Intrinsics.checkNotNullParameter(errorMessage, "message");
                     logger.sendLog(2, errorMessage);
                 }
             }

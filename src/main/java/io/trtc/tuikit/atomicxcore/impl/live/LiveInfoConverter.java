@@ -9,6 +9,7 @@ import io.trtc.tuikit.atomicxcore.api.live.SeatLayoutTemplate;
 import io.trtc.tuikit.atomicxcore.api.live.TakeSeatMode;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Converts live-room data between the engine's TUILiveListManager.LiveInfo and the API LiveInfo,
@@ -212,7 +213,7 @@ public abstract class LiveInfoConverter {
         }
         engineLiveInfo.seatMode = roomSeatMode;
         // Video templates always keep the owner on a seat
-        engineLiveInfo.keepOwnerOnSeat = !Na.m.a(liveInfo.getSeatTemplate(), SeatLayoutTemplate.VideoDynamicGrid9Seats.INSTANCE) && !Na.m.a(liveInfo.getSeatTemplate(), SeatLayoutTemplate.VideoDynamicFloat7Seats.INSTANCE) && !Na.m.a(liveInfo.getSeatTemplate(), SeatLayoutTemplate.VideoLeftFocus9Seats.INSTANCE) && !Na.m.a(liveInfo.getSeatTemplate(), SeatLayoutTemplate.VideoUniformGrid9Seats.INSTANCE) && !Na.m.a(liveInfo.getSeatTemplate(), SeatLayoutTemplate.VideoFixedGrid9Seats.INSTANCE) && !Na.m.a(liveInfo.getSeatTemplate(), SeatLayoutTemplate.VideoFixedFloat7Seats.INSTANCE) && !Na.m.a(liveInfo.getSeatTemplate(), SeatLayoutTemplate.VideoLandscape4Seats.INSTANCE) && !Na.m.a(liveInfo.getSeatTemplate(), SeatLayoutTemplate.VideoLandscape10Seats.INSTANCE) && !Na.m.a(liveInfo.getSeatTemplate(), SeatLayoutTemplate.VideoPortrait10Seats.INSTANCE) ? liveInfo.getKeepOwnerOnSeat() : true;
+        engineLiveInfo.keepOwnerOnSeat = !Intrinsics.areEqual(liveInfo.getSeatTemplate(), SeatLayoutTemplate.VideoDynamicGrid9Seats.INSTANCE) && !Intrinsics.areEqual(liveInfo.getSeatTemplate(), SeatLayoutTemplate.VideoDynamicFloat7Seats.INSTANCE) && !Intrinsics.areEqual(liveInfo.getSeatTemplate(), SeatLayoutTemplate.VideoLeftFocus9Seats.INSTANCE) && !Intrinsics.areEqual(liveInfo.getSeatTemplate(), SeatLayoutTemplate.VideoUniformGrid9Seats.INSTANCE) && !Intrinsics.areEqual(liveInfo.getSeatTemplate(), SeatLayoutTemplate.VideoFixedGrid9Seats.INSTANCE) && !Intrinsics.areEqual(liveInfo.getSeatTemplate(), SeatLayoutTemplate.VideoFixedFloat7Seats.INSTANCE) && !Intrinsics.areEqual(liveInfo.getSeatTemplate(), SeatLayoutTemplate.VideoLandscape4Seats.INSTANCE) && !Intrinsics.areEqual(liveInfo.getSeatTemplate(), SeatLayoutTemplate.VideoLandscape10Seats.INSTANCE) && !Intrinsics.areEqual(liveInfo.getSeatTemplate(), SeatLayoutTemplate.VideoPortrait10Seats.INSTANCE) ? liveInfo.getKeepOwnerOnSeat() : true;
         engineLiveInfo.coverUrl = liveInfo.getCoverURL();
         engineLiveInfo.backgroundUrl = liveInfo.getBackgroundURL();
         engineLiveInfo.categoryList = liveInfo.getCategoryList();

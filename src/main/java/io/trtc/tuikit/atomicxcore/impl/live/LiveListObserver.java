@@ -6,6 +6,7 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Engine observer that merges live-info changes into the current room's state and into the
@@ -20,13 +21,13 @@ public final class LiveListObserver extends TUILiveListManager.Observer {
 
     @Override
     public final void onLiveInfoChanged(TUILiveListManager.LiveInfo liveInfo, List modifyFlagList) {
-        Na.m.f(liveInfo, "liveInfo");
-        Na.m.f(modifyFlagList, "modifyFlagList");
+        Intrinsics.checkNotNullParameter(liveInfo, "liveInfo");
+        Intrinsics.checkNotNullParameter(modifyFlagList, "modifyFlagList");
         store.logger.log(0, "onLiveInfoChanged: " + liveInfo + ", " + modifyFlagList);
 
         LiveInfo newInfo = LiveInfoConverter.toLiveInfo(liveInfo);
         // Update liveInfoState only if the changed liveInfo is the current room
-        if (Na.m.a(newInfo.getLiveID(), ((LiveInfo) ((hc.y_2) store.liveInfoState).getValue()).getLiveID())) {
+        if (Intrinsics.areEqual(newInfo.getLiveID(), ((LiveInfo) ((hc.y_2) store.liveInfoState).getValue()).getLiveID())) {
             hc.o_2 liveInfoState = store.liveInfoState;
             hc.y_2 flow;
             Object value;
@@ -45,7 +46,7 @@ public final class LiveListObserver extends TUILiveListManager.Observer {
         // unchanged.
         int i = 0;
         for (LiveInfo item : (List<? extends LiveInfo>) ((hc.y_2) store.liveList).getValue()) {
-            if (Na.m.a(item.getLiveID(), newInfo.getLiveID())) {
+            if (Intrinsics.areEqual(item.getLiveID(), newInfo.getLiveID())) {
                 updateIndex = i;
                 break;
             }

@@ -1,6 +1,7 @@
 package io.trtc.tuikit.atomicxcore.impl.live;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Completion for the metadata update sent after createLive. A failure is only logged at level 2
@@ -21,7 +22,7 @@ public final class MetaDataUpdateHandler implements CompletionHandler {
 
     @Override
     public final void onFailure(int code, String message) {
-        Na.m.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         store.logger.log(2, "createLive updateLiveMetaData onError: " + code + ", " + message);
     }
 }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads pending requests into applicantUsers and into applicationRequests, which is keyed by the
@@ -21,7 +22,7 @@ public final class RequestListLoader implements TUIRoomDefine.RequestListCallbac
 
     @Override
     public final void onSuccess(List list) {
-        Na.m.f(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         CoGuestStoreImpl store = this.manager;
         // Each request is appended to applicantUsers without checking for an existing entry. The
         // map keeps only the latest request per user ID. An empty list changes nothing.
@@ -29,20 +30,20 @@ public final class RequestListLoader implements TUIRoomDefine.RequestListCallbac
             hc.y_2 flow = (hc.y_2) store.applicantUsers;
             ArrayList updated = Aa.p_2.P0((Collection) flow.getValue());
             TUIRoomDefine.UserInfo user = request.fromUser;
-            Na.m.e(user, "fromUser");
+            Intrinsics.checkNotNullExpressionValue(user, "fromUser");
             updated.add(LiveUserInfoMapper.toLiveUserInfo(user));
             flow.g(null, updated);
             Map map = store.applicationRequests;
             String userId = request.fromUser.userId;
-            Na.m.e(userId, "userId");
+            Intrinsics.checkNotNullExpressionValue(userId, "userId");
             map.put(userId, request);
         }
     }
 
     @Override
     public final void onError(TUICommonDefine.Error error, String message) {
-        Na.m.f(error, "error");
-        Na.m.f(message, "message");
+        Intrinsics.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(message, "message");
         // Errors are ignored
     }
 }

@@ -1,6 +1,7 @@
 package io.trtc.tuikit.atomicxcore.impl.live;
 
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Success action for responseApplication. The requesting user is removed from the applicants
@@ -23,7 +24,7 @@ public final class ResponseApplicationSuccess extends Na.o_2 implements Ma.a_2 {
         this.manager.logger.log(0, "Response: responseApplication onSuccess with isAccept=" + this.isAccept);
         // The captured request must have fromUser set.
         String userId = this.request.fromUser.userId;
-        Na.m.e(userId, "userId");
+        Intrinsics.checkNotNullExpressionValue(userId, "userId");
         CoGuestStoreImpl.removeApplicant(this.manager, userId);
         return za.o_2.a;
     }

@@ -1,5 +1,7 @@
 package io.trtc.tuikit.atomicxcore.impl.live;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Subclasses must implement onWillLeaveRoom, while overriding onDidLeaveRoom is optional.
  */
@@ -7,6 +9,6 @@ public abstract class RoomLeaveObserver {
     public abstract void onWillLeaveRoom(String liveID);
 
     public void onDidLeaveRoom(String liveID) {
-        Na.m.f(liveID, "liveID");
+        Intrinsics.checkNotNullParameter(liveID, "liveID");
     }
 }

@@ -4,6 +4,7 @@ import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore;
 import io.trtc.tuikit.atomicxcore.api.live.SeatInfo;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SeatLookup {
     /**
@@ -12,13 +13,13 @@ public abstract class SeatLookup {
      */
     public static final SeatInfo findSeatByUserId(SelsaRaStore selsaRaStore, String userId) {
         SeatInfo result;
-        Na.m.f(selsaRaStore, "<this>");
+        Intrinsics.checkNotNullParameter(selsaRaStore, "<this>");
         if (userId == null || (userId.length() == 0)) {
             result = null;
         } else {
             result = null;
             for (Object item : (Iterable) com.tencent.qcloud.tuikit.tuicontact.model.a_2.h(selsaRaStore)) {
-                if (Na.m.a(((SeatInfo) item).getUserInfo().getUserID(), userId)) {
+                if (Intrinsics.areEqual(((SeatInfo) item).getUserInfo().getUserID(), userId)) {
                     result = (SeatInfo) item;
                     break;
                 }

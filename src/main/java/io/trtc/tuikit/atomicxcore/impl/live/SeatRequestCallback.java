@@ -5,6 +5,7 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.impl.ai.AiMessageSender;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome callback for inviteToSeat. Accept, reject, cancel and timeout each remove the co-guest
@@ -21,8 +22,8 @@ public final class SeatRequestCallback implements TUIRoomDefine.RequestCallback 
 
     @Override
     public final void onAccepted(String requestID, String userID) {
-        Na.m.f(requestID, "requestID");
-        Na.m.f(userID, "userID");
+        Intrinsics.checkNotNullParameter(requestID, "requestID");
+        Intrinsics.checkNotNullParameter(userID, "userID");
 
         // The user is removed before the listeners run, so they see state without this user.
         CoGuestStoreImpl.removeCoGuest(this.manager, userID);
@@ -34,9 +35,9 @@ public final class SeatRequestCallback implements TUIRoomDefine.RequestCallback 
 
     @Override
     public final void onRejected(String requestID, String userID, String message) {
-        Na.m.f(requestID, "requestID");
-        Na.m.f(userID, "userID");
-        Na.m.f(message, "message");
+        Intrinsics.checkNotNullParameter(requestID, "requestID");
+        Intrinsics.checkNotNullParameter(userID, "userID");
+        Intrinsics.checkNotNullParameter(message, "message");
 
         CoGuestStoreImpl.removeCoGuest(this.manager, userID);
         AiMessageSender.log("Listener: onHostInvitationResponded with accepted=false, userID=", userID, manager.logger, "message", 0);
@@ -50,8 +51,8 @@ public final class SeatRequestCallback implements TUIRoomDefine.RequestCallback 
      */
     @Override
     public final void onCancelled(String requestID, String userID) {
-        Na.m.f(requestID, "requestID");
-        Na.m.f(userID, "userID");
+        Intrinsics.checkNotNullParameter(requestID, "requestID");
+        Intrinsics.checkNotNullParameter(userID, "userID");
 
         CoGuestStoreImpl.removeCoGuest(this.manager, userID);
         AiMessageSender.log("Response: inviteToSeat onCancelled with userID=", userID, manager.logger, "message", 0);
@@ -61,8 +62,8 @@ public final class SeatRequestCallback implements TUIRoomDefine.RequestCallback 
 
     @Override
     public final void onTimeout(String requestID, String userID) {
-        Na.m.f(requestID, "requestID");
-        Na.m.f(userID, "userID");
+        Intrinsics.checkNotNullParameter(requestID, "requestID");
+        Intrinsics.checkNotNullParameter(userID, "userID");
 
         CoGuestStoreImpl.removeCoGuest(this.manager, userID);
         manager.logger.log(0, "Listener: onHostInvitationNoResponse with userID=" + userID + ", reason=TIMEOUT");
@@ -77,8 +78,8 @@ public final class SeatRequestCallback implements TUIRoomDefine.RequestCallback 
      */
     @Override
     public final void onError(String requestID, String userID, TUICommonDefine.Error error, String message) {
-        Na.m.f(error, "error");
-        Na.m.f(message, "message");
+        Intrinsics.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(message, "message");
         manager.logger.log(0, "Response: inviteToSeat onError with code=" + error.getValue() + ", message=" + message);
         CompletionHandler h = handler;
         if (h != null) h.onFailure(error.getValue(), message);

@@ -5,6 +5,7 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs the outcome of a sendLike request, then reports it to the CompletionHandler. The handler
@@ -21,8 +22,8 @@ public final class SendLikeCallback implements TUIRoomDefine.ActionCallback {
 
     @Override // com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.ActionCallback
     public final void onError(TUICommonDefine.Error error, String message) {
-        Na.m.f(error, "error");
-        Na.m.f(message, "message");
+        Intrinsics.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(message, "message");
         // Failure is logged at level 2. The handler receives the engine's numeric error value and
         // the message unchanged.
         this.store.logger.log(2, "Response: sendLike failed code=" + error.getValue() + ", message=" + message);

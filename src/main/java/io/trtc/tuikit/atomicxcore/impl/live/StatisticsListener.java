@@ -6,6 +6,7 @@ import com.tencent.trtc.TRTCStatistics;
 import io.trtc.tuikit.atomicxcore.api.live.AVStatistics;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns each TRTC statistics callback into a list of AVStatistics and publishes that list to the
@@ -20,19 +21,19 @@ public final class StatisticsListener extends TRTCCloudListener {
 
     @Override // com.tencent.trtc.TRTCCloudListener
     public final void onStatistics(TRTCStatistics statistics) {
-        Na.m.f(statistics, "statistics");
+        Intrinsics.checkNotNullParameter(statistics, "statistics");
         ArrayList arrayList = new ArrayList();
         // Local streams go first and carry an empty user ID, and remote streams follow with their
         // own userId. For example, one local and two remote entries give a three-entry list with
         // the local one first.
         for (TRTCStatistics.TRTCLocalStatistics localStatistics : statistics.localArray) {
-            Na.m.c(localStatistics);
+            Intrinsics.checkNotNull(localStatistics);
             arrayList.add(new AVStatistics("", localStatistics.videoBitrate, localStatistics.width, localStatistics.height, localStatistics.frameRate, localStatistics.audioSampleRate, localStatistics.audioBitrate));
         }
         for (TRTCStatistics.TRTCRemoteStatistics remoteStatistics : statistics.remoteArray) {
-            Na.m.c(remoteStatistics);
+            Intrinsics.checkNotNull(remoteStatistics);
             String userId = remoteStatistics.userId;
-            Na.m.e(userId, "userId");
+            Intrinsics.checkNotNullExpressionValue(userId, "userId");
             arrayList.add(new AVStatistics(userId, remoteStatistics.videoBitrate, remoteStatistics.width, remoteStatistics.height, remoteStatistics.frameRate, remoteStatistics.audioSampleRate, remoteStatistics.audioBitrate));
         }
         // The new list does not depend on the current value. The value is read only for the retry

@@ -5,6 +5,7 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.impl.ai.AiMessageSender;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Relays the result of a takeSeat request to an optional CompletionHandler. Each outcome is logged
@@ -24,8 +25,8 @@ public final class TakeSeatCallback implements TUIRoomDefine.RequestCallback {
      */
     @Override // com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.RequestCallback
     public final void onAccepted(String requestID, String userID) {
-        Na.m.f(requestID, "requestID");
-        Na.m.f(userID, "userID");
+        Intrinsics.checkNotNullParameter(requestID, "requestID");
+        Intrinsics.checkNotNullParameter(userID, "userID");
         AiMessageSender.logJoined("Response: takeSeat onAccepted with userID=", userID, this.store.logger, "message", 0);
         CompletionHandler completionHandler = this.callback;
         if (completionHandler != null) {
@@ -35,8 +36,8 @@ public final class TakeSeatCallback implements TUIRoomDefine.RequestCallback {
 
     @Override // com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.RequestCallback
     public final void onCancelled(String requestID, String userID) {
-        Na.m.f(requestID, "requestID");
-        Na.m.f(userID, "userID");
+        Intrinsics.checkNotNullParameter(requestID, "requestID");
+        Intrinsics.checkNotNullParameter(userID, "userID");
         AiMessageSender.logJoined("Response: takeSeat onCancelled with userID=", userID, this.store.logger, "message", 0);
         CompletionHandler completionHandler = this.callback;
         if (completionHandler != null) {
@@ -50,8 +51,8 @@ public final class TakeSeatCallback implements TUIRoomDefine.RequestCallback {
      */
     @Override // com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.RequestCallback
     public final void onError(String requestID, String userID, TUICommonDefine.Error error, String message) {
-        Na.m.f(error, "error");
-        Na.m.f(message, "message");
+        Intrinsics.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.store.logger.log(0, "Response: takeSeat onError with code=" + error.getValue() + ", message=" + message);
         CompletionHandler completionHandler = this.callback;
         if (completionHandler != null) {
@@ -61,9 +62,9 @@ public final class TakeSeatCallback implements TUIRoomDefine.RequestCallback {
 
     @Override // com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.RequestCallback
     public final void onRejected(String requestID, String userID, String message) {
-        Na.m.f(requestID, "requestID");
-        Na.m.f(userID, "userID");
-        Na.m.f(message, "message");
+        Intrinsics.checkNotNullParameter(requestID, "requestID");
+        Intrinsics.checkNotNullParameter(userID, "userID");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.store.logger.log(0, "Response: takeSeat onRejected with userID=" + userID + ", message=" + message);
         CompletionHandler completionHandler = this.callback;
         if (completionHandler != null) {
@@ -73,8 +74,8 @@ public final class TakeSeatCallback implements TUIRoomDefine.RequestCallback {
 
     @Override // com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.RequestCallback
     public final void onTimeout(String requestID, String userID) {
-        Na.m.f(requestID, "requestID");
-        Na.m.f(userID, "userID");
+        Intrinsics.checkNotNullParameter(requestID, "requestID");
+        Intrinsics.checkNotNullParameter(userID, "userID");
         AiMessageSender.logJoined("Response: takeSeat onTimeout with userID=", userID, this.store.logger, "message", 0);
         CompletionHandler completionHandler = this.callback;
         if (completionHandler != null) {

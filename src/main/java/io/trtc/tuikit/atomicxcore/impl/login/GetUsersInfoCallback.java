@@ -2,7 +2,7 @@ package io.trtc.tuikit.atomicxcore.impl.login;
 
 import Aa.p_2;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -39,7 +39,7 @@ public final class GetUsersInfoCallback implements V2TIMValueCallback {
 
         logger.getClass();
 
-        m.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
 
         logger.sendLog(2, message);
     }
@@ -56,7 +56,7 @@ public final class GetUsersInfoCallback implements V2TIMValueCallback {
             if (v2TIMUserFullInfo != null) {
                 o_2 stateFlow = this.store.currentUserFlow;
                 String userID = v2TIMUserFullInfo.getUserID();
-                m.e(userID, "getUserID(...)");
+                Intrinsics.checkNotNullExpressionValue(userID, "getUserID(...)");
                 String nickName = v2TIMUserFullInfo.getNickName();
                 String faceUrl = v2TIMUserFullInfo.getFaceUrl();
                 String selfSignature = v2TIMUserFullInfo.getSelfSignature();

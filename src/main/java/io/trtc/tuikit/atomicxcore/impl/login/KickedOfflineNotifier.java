@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.login;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 import Na.o_2;
 
 import io.trtc.tuikit.atomicxcore.api.login.LoginListener;
@@ -22,7 +22,7 @@ public final class KickedOfflineNotifier extends o_2 implements Ma.b_2 {
 
         LoginListener loginListener = (LoginListener) arg;
 
-        m.f(loginListener, "$this$notify");
+        Intrinsics.checkNotNullParameter(loginListener, "$this$notify");
 
         loginListener.onKickedOffline();
 

@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.login;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.tencent.imsdk.v2.V2TIMSDKListener;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
@@ -76,7 +76,7 @@ public final class LoginSdkListener extends V2TIMSDKListener {
 
             String userID = v2TIMUserFullInfo.getUserID();
 
-            m.e(userID, "getUserID(...)");
+            Intrinsics.checkNotNullExpressionValue(userID, "getUserID(...)");
             String nickName = v2TIMUserFullInfo.getNickName();
             String faceUrl = v2TIMUserFullInfo.getFaceUrl();
             String selfSignature = v2TIMUserFullInfo.getSelfSignature();

@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.login;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -67,13 +67,13 @@ public final class LoginStoreImpl extends LoginStore {
 
     @Override
     public void addLoginListener(LoginListener listener) {
-        m.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         listenerManager.addListener(listener);
     }
 
     @Override
     public void removeLoginListener(LoginListener listener) {
-        m.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         listenerManager.removeListener(listener);
     }
 
@@ -84,7 +84,7 @@ public final class LoginStoreImpl extends LoginStore {
 
     @Override
     public void setCertificateID(Map config) {
-        m.f(config, "config");
+        Intrinsics.checkNotNullParameter(config, "config");
         // An empty map logs a warning and returns without touching PushManager, so any pending
         // config stays as it was.
         if (config.isEmpty()) {
@@ -120,7 +120,7 @@ public final class LoginStoreImpl extends LoginStore {
         pushConfig.fcmId = NumberParser.parseLong((String) config.get("fcmCertificateId"));
 
         PushManager pushManager = (PushManager) PushManager.lazyInstance.getValue();
-        m.c(context);
+        Intrinsics.checkNotNull(context);
         pushManager.logger.sendLog(0, "[PushManager] startPushService entered, config=" + pushConfig);
         Context pushContext = context.getApplicationContext();
         pushManager.appContext = pushContext;
@@ -131,7 +131,7 @@ public final class LoginStoreImpl extends LoginStore {
         // pendingConfig and applied when the observer sees a login.
         if (loginStatus == LoginStatus.LOGINED) {
             pushManager.logger.sendLog(0, "[PushManager] already logged in, execute immediately");
-            m.c(pushContext);
+            Intrinsics.checkNotNull(pushContext);
             pushManager.applyPushConfig(pushContext, pushConfig);
         } else {
             // Keep the config until the login status turns to logged in
@@ -152,7 +152,7 @@ public final class LoginStoreImpl extends LoginStore {
 
     @Override
     public void setSelfInfo(UserProfile userProfile, CompletionHandler handler) {
-        m.f(userProfile, "userProfile");
+        Intrinsics.checkNotNullParameter(userProfile, "userProfile");
         logger.sendLog(0, "API: setSelfInfo called with userProfile=" + userProfile);
 
         V2TIMUserFullInfo info = new V2TIMUserFullInfo();
@@ -209,9 +209,9 @@ public final class LoginStoreImpl extends LoginStore {
 
     @Override
     public void login(Context context, int sdkAppID, String userID, String userSig, CompletionHandler handler) {
-        m.f(context, "context");
-        m.f(userID, "userID");
-        m.f(userSig, "userSig");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(userID, "userID");
+        Intrinsics.checkNotNullParameter(userSig, "userSig");
         // userSig is deliberately left out of the log.
         logger.sendLog(0, "API: login called with sdkAppID=" + sdkAppID + ", userID=" + userID);
 

@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.login;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.tencent.imsdk.v2.V2TIMCallback;
 
@@ -42,7 +42,7 @@ public final class SetSelfInfoCallback implements V2TIMCallback {
 
         logger.getClass();
 
-        m.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         logger.sendLog(2, message);
 
         CompletionHandler completionHandler = this.completionHandler;

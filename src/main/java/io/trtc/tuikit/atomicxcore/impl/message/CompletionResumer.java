@@ -2,6 +2,7 @@ package io.trtc.tuikit.atomicxcore.impl.message;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges a CompletionHandler to a waiting continuation. Each instance must be completed exactly
@@ -17,7 +18,7 @@ public final class CompletionResumer implements CompletionHandler {
 
     @Override
     public final void onFailure(int code, String desc) {
-        Na.m.f(desc, "desc");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         // The code and desc are wrapped in an AtomicException, so the waiting side gets the SDK
         // error code unchanged.
         this.continuation.resumeWith(com.ss.android.melrevan.miniapplog.a_2.D(new AtomicException(code, desc)));

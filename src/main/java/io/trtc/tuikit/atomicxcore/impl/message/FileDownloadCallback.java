@@ -5,6 +5,7 @@ import com.tencent.imsdk.v2.V2TIMElem;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.message.FileMessagePayload;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards file download progress and the result to MessageActionStoreImpl, then to the optional
@@ -24,7 +25,7 @@ public final class FileDownloadCallback implements V2TIMDownloadCallback {
     @Override // com.tencent.imsdk.v2.V2TIMDownloadCallback
     public final void onError(int code, String desc) {
         // Unlike the SDK callbacks above, desc is not mapped to an empty string here.
-        Na.m.f(desc, "desc");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         // A failed download resets progress to 0 before the handler is told.
         this.manager.emitDownloadProgress(0);
         CompletionHandler completionHandler = this.handler;
@@ -35,7 +36,7 @@ public final class FileDownloadCallback implements V2TIMDownloadCallback {
 
     @Override // com.tencent.imsdk.v2.V2TIMDownloadCallback
     public final void onProgress(V2TIMElem.V2ProgressInfo progressInfo) {
-        Na.m.f(progressInfo, "progressInfo");
+        Intrinsics.checkNotNullParameter(progressInfo, "progressInfo");
         MessageActionStoreImpl.updateDownloadProgress(this.manager, progressInfo);
     }
 

@@ -5,6 +5,7 @@ import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 import io.trtc.tuikit.atomicxcore.impl.contact.FriendResultResumer;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resumes a continuation with the SDK message list or, on error, with an AtomicException holding
@@ -28,7 +29,7 @@ public final class ListResultCallback implements V2TIMValueCallback {
     public final void onSuccess(Object o) {
         List result = (List) o;
         // Unlike ListResumeCallback, a null success list is not replaced before resuming.
-        Na.m.f(result, "value");
+        Intrinsics.checkNotNullParameter(result, "value");
         this.continuation.resumeWith(result);
     }
 }

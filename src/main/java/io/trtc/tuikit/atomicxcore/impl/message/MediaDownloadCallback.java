@@ -5,6 +5,7 @@ import com.tencent.imsdk.v2.V2TIMElem;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.message.MediaQuality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same flow as FileDownloadCallback, but the result is built by buildImagePayload for the
@@ -28,7 +29,7 @@ public final class MediaDownloadCallback implements V2TIMDownloadCallback {
 
     @Override // com.tencent.imsdk.v2.V2TIMDownloadCallback
     public final void onError(int code, String desc) {
-        Na.m.f(desc, "desc");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         // A failed download resets progress to 0 before the handler is told; desc is not mapped to
         // an empty string.
         this.manager.emitDownloadProgress(0);
@@ -40,7 +41,7 @@ public final class MediaDownloadCallback implements V2TIMDownloadCallback {
 
     @Override // com.tencent.imsdk.v2.V2TIMDownloadCallback
     public final void onProgress(V2TIMElem.V2ProgressInfo progressInfo) {
-        Na.m.f(progressInfo, "progressInfo");
+        Intrinsics.checkNotNullParameter(progressInfo, "progressInfo");
         MessageActionStoreImpl.updateDownloadProgress(this.manager, progressInfo);
     }
 

@@ -8,6 +8,7 @@ import io.trtc.tuikit.atomicxcore.api.message.MessageLoadOption;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Converts a loaded page and hands it to LoadMessageListCoroutine on the repository's scope.
@@ -30,7 +31,7 @@ public final class MessageLoadCallback implements V2TIMValueCallback {
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public final void onError(int code, String desc) {
-        Na.m.f(desc, "desc");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         CompletionHandler completionHandler = this.handler;
         if (completionHandler != null) {
             completionHandler.onFailure(code, desc);
@@ -40,7 +41,7 @@ public final class MessageLoadCallback implements V2TIMValueCallback {
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public final void onSuccess(Object o) {
         List msgs = (List) o;
-        Na.m.f(msgs, "msgs");
+        Intrinsics.checkNotNullParameter(msgs, "msgs");
         ArrayList converted;
         // OLDER pages go through Aa.p_2.C0 before conversion; other directions are converted in
         // the order received.

@@ -2,6 +2,7 @@ package io.trtc.tuikit.atomicxcore.impl.message;
 
 import io.trtc.tuikit.atomicxcore.api.message.MediaQuality;
 import io.trtc.tuikit.atomicxcore.api.message.MessagePayload;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event value for a media download. quality may be null; messageID and messagePayload are
@@ -14,8 +15,8 @@ public final class MessageMediaDownloadEventData {
     public final MessagePayload messagePayload;
 
     public MessageMediaDownloadEventData(String messageID, MediaQuality quality, MessagePayload messagePayload) {
-        Na.m.f(messageID, "messageID");
-        Na.m.f(messagePayload, "messagePayload");
+        Intrinsics.checkNotNullParameter(messageID, "messageID");
+        Intrinsics.checkNotNullParameter(messagePayload, "messagePayload");
         this.messageID = messageID;
         this.quality = quality;
         this.messagePayload = messagePayload;
@@ -30,14 +31,14 @@ public final class MessageMediaDownloadEventData {
             return false;
         }
         MessageMediaDownloadEventData messageMediaDownloadEventData = (MessageMediaDownloadEventData) obj;
-        if (!Na.m.a(this.messageID, messageMediaDownloadEventData.messageID)) {
+        if (!Intrinsics.areEqual(this.messageID, messageMediaDownloadEventData.messageID)) {
             return false;
         }
         // Quality is compared by identity, which matches enum constants.
         if (this.quality != messageMediaDownloadEventData.quality) {
             return false;
         }
-        if (!Na.m.a(this.messagePayload, messageMediaDownloadEventData.messagePayload)) {
+        if (!Intrinsics.areEqual(this.messagePayload, messageMediaDownloadEventData.messagePayload)) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package io.trtc.tuikit.atomicxcore.impl.message;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Event value with a media download's progress for one message.
  */
@@ -9,7 +11,7 @@ public final class MessageMediaDownloadProgressEventData {
     public final int downloadMediaProgress;
 
     public MessageMediaDownloadProgressEventData(String messageID, int downloadMediaProgress) {
-        Na.m.f(messageID, "messageID");
+        Intrinsics.checkNotNullParameter(messageID, "messageID");
         this.messageID = messageID;
         this.downloadMediaProgress = downloadMediaProgress;
     }
@@ -31,7 +33,7 @@ public final class MessageMediaDownloadProgressEventData {
             return false;
         }
         MessageMediaDownloadProgressEventData messageMediaDownloadProgressEventData = (MessageMediaDownloadProgressEventData) obj;
-        if (!Na.m.a(this.messageID, messageMediaDownloadProgressEventData.messageID)) {
+        if (!Intrinsics.areEqual(this.messageID, messageMediaDownloadProgressEventData.messageID)) {
             return false;
         }
         if (this.downloadMediaProgress != messageMediaDownloadProgressEventData.downloadMediaProgress) {

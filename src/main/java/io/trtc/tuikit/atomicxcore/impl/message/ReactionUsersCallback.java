@@ -10,6 +10,7 @@ import io.trtc.tuikit.atomicxcore.api.login.UserProfile;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Appends one page of reaction users to the owner's flows and stores the cursor for the next page.
@@ -41,15 +42,15 @@ public final class ReactionUsersCallback implements V2TIMValueCallback {
             this.owner.reactionUserCursor = result.getNextSeq();
             if (result.getUserInfoList() != null) {
                 Collection userInfoList = result.getUserInfoList();
-                Na.m.e(userInfoList, "getUserInfoList(...)");
+                Intrinsics.checkNotNullExpressionValue(userInfoList, "getUserInfoList(...)");
                 // A null or empty user list leaves reactionUsers unchanged, but
                 // hasMoreReactionUsers is still updated.
                 if (!userInfoList.isEmpty()) {
                     ArrayList arrayList = new ArrayList();
                     List<V2TIMUserInfo> userInfos = result.getUserInfoList();
-                    Na.m.e(userInfos, "getUserInfoList(...)");
+                    Intrinsics.checkNotNullExpressionValue(userInfos, "getUserInfoList(...)");
                     for (V2TIMUserInfo userInfo : userInfos) {
-                        Na.m.c(userInfo);
+                        Intrinsics.checkNotNull(userInfo);
                         String strB = userInfo.getUserID();
                         if (strB == null) {
                             // A missing userID becomes "" so the profile can still be built.

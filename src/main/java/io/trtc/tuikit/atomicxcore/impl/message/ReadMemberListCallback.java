@@ -11,6 +11,7 @@ import io.trtc.tuikit.atomicxcore.api.group.GroupMemberRole;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns one page of the read-or-unread member list into GroupMembers. It appends them to the
@@ -54,7 +55,7 @@ public final class ReadMemberListCallback implements V2TIMValueCallback {
                     // Null entries are skipped, so the page may be shorter than the SDK list.
                     if (member != null) {
                         String userID = member.getUserID();
-                        Na.m.c(userID);
+                        Intrinsics.checkNotNull(userID);
                         groupMember = new GroupMember(
                                 userID,
                                 member.getNickName(),

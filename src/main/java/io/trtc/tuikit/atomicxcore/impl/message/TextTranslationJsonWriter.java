@@ -4,6 +4,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes the translations and their language into the given JSONObject under text_translation and
@@ -24,7 +25,7 @@ public final class TextTranslationJsonWriter extends Na.o_2 implements Ma.b_2 {
     public final Object invoke(Object value) {
         try {
             JSONObject jsonObject = (JSONObject) value;
-            Na.m.f(jsonObject, "jsonObject");
+            Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
             JSONObject translationMap = new JSONObject();
 
             // Keys and values are cast to String, so other types throw ClassCastException; an

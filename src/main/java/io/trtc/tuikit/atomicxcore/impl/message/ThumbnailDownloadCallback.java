@@ -6,6 +6,7 @@ import com.tencent.imsdk.v2.V2TIMElem;
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.message.MediaQuality;
 import io.trtc.tuikit.atomicxcore.api.message.VideoMessagePayload;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles download events for a video message's thumbnail; unlike the video callback, the emitted
@@ -24,13 +25,13 @@ public final class ThumbnailDownloadCallback implements V2TIMDownloadCallback {
 
     @Override
     public final void onProgress(V2TIMElem.V2ProgressInfo progressInfo) {
-        Na.m.f(progressInfo, "progressInfo");
+        Intrinsics.checkNotNullParameter(progressInfo, "progressInfo");
         MessageActionStoreImpl.updateDownloadProgress(owner, progressInfo);
     }
 
     @Override
     public final void onError(int error, String desc) {
-        Na.m.f(desc, "desc");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         // Progress goes back to 0 on failure before the handler is told.
         owner.emitDownloadProgress(0);
         CompletionHandler handler = this.callback;

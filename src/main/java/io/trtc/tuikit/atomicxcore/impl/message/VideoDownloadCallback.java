@@ -6,6 +6,7 @@ import com.tencent.imsdk.v2.V2TIMElem;
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.message.MediaQuality;
 import io.trtc.tuikit.atomicxcore.api.message.VideoMessagePayload;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives download events for one video resource and passes progress, the rewritten payload and
@@ -26,13 +27,13 @@ public final class VideoDownloadCallback implements V2TIMDownloadCallback {
 
     @Override
     public final void onProgress(V2TIMElem.V2ProgressInfo progressInfo) {
-        Na.m.f(progressInfo, "progressInfo");
+        Intrinsics.checkNotNullParameter(progressInfo, "progressInfo");
         MessageActionStoreImpl.updateDownloadProgress(owner, progressInfo);
     }
 
     @Override
     public final void onError(int error, String desc) {
-        Na.m.f(desc, "desc");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         // Progress goes back to 0 on failure so observers do not keep a partial value.
         owner.emitDownloadProgress(0);
         CompletionHandler handler = this.callback;

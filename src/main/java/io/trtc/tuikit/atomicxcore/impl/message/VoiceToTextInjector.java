@@ -2,6 +2,7 @@ package io.trtc.tuikit.atomicxcore.impl.message;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds the recognised text to a message's JSON under "voice_to_text".
@@ -13,7 +14,7 @@ public final class VoiceToTextInjector extends Na.o_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
-        Na.m.f(jSONObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jSONObject, "jsonObject");
         try {
             // This replaces any earlier "voice_to_text" value. With a null voiceToText, org.json
             // removes the key instead.

@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.push;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -21,7 +21,7 @@ public final class LoginStatusCollector implements hc.f_2 {
         RtcLogger logger = this.manager.logger;
         String logMessage = "[PushManager] loginStatus changed -> " + status;
         logger.getClass();
-        m.f(logMessage, "message");
+        Intrinsics.checkNotNullParameter(logMessage, "message");
         logger.sendLog(0, logMessage);
         if (status == LoginStatus.LOGINED) {
             Context ctx = this.manager.context;

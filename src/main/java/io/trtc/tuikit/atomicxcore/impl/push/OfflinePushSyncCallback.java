@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.push;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -32,11 +32,11 @@ public final class OfflinePushSyncCallback implements V2TIMCallback {
      * 调用 setOfflinePushConfig 将 token 同步到 IM, 结果由新的回调实例处理。
      */
     public static final void applyOfflinePushConfig(PushManager manager, long certId, String token) {
-        m.f(manager, "this$0");
-        m.f(token, "$token");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNullParameter(token, "$token");
         RtcLogger logger = manager.logger;
         String logMessage = "[PushManager] syncTokenToIM: -> setOfflinePushConfig, certId=" + certId + ", tokenLen=" + token.length();
-        m.f(logMessage, "message");
+        Intrinsics.checkNotNullParameter(logMessage, "message");
         logger.sendLog(0, logMessage);
         // The retry resends the same certId and token.
         V2TIMOfflinePushConfig config = new V2TIMOfflinePushConfig(certId, token);
@@ -51,7 +51,7 @@ public final class OfflinePushSyncCallback implements V2TIMCallback {
         RtcLogger logger = this.manager.logger;
         String logMessage = "[PushManager] syncTokenToIM FAILED code=" + code + ", desc=" + desc;
         logger.getClass();
-        m.f(logMessage, "message");
+        Intrinsics.checkNotNullParameter(logMessage, "message");
         logger.sendLog(2, logMessage);
         // The counter is shared by every attempt: one first try plus at most three retries, so a
         // failure seen with retryCount 3 gives up.
@@ -60,7 +60,7 @@ public final class OfflinePushSyncCallback implements V2TIMCallback {
             logger = this.manager.logger;
             logMessage = "[PushManager] syncTokenToIM retry #" + this.manager.retryCount + " in 1s";
             logger.getClass();
-            m.f(logMessage, "message");
+            Intrinsics.checkNotNullParameter(logMessage, "message");
             logger.sendLog(0, logMessage);
             Handler handler = new Handler(Looper.getMainLooper());
             PushManager manager = this.manager;

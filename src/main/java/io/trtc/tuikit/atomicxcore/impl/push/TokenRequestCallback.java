@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.push;
 
-import Na.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
 
@@ -22,7 +22,7 @@ public final class TokenRequestCallback {
         RtcLogger logger = this.manager.logger;
         String logMessage = "[PushManager] requestToken FAILED, code=" + code + ", msg=" + message;
         logger.getClass();
-        m.f(logMessage, "message");
+        Intrinsics.checkNotNullParameter(logMessage, "message");
         // Level 2 is the level the push code uses for failures and aborts.
         logger.sendLog(2, logMessage);
     }

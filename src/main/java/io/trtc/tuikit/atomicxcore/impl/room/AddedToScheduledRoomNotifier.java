@@ -2,6 +2,7 @@ package io.trtc.tuikit.atomicxcore.impl.room;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomInfo;
 import io.trtc.tuikit.atomicxcore.api.room.RoomListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Takes an already-mapped RoomInfo, so no conversion runs per listener; every listener receives
@@ -13,7 +14,7 @@ public final class AddedToScheduledRoomNotifier extends Na.o_2 implements Ma.b_2
     @Override
     public final Object invoke(Object p1) {
         RoomListener it = (RoomListener) p1;
-        Na.m.f(it, "$this$notify");
+        Intrinsics.checkNotNullParameter(it, "$this$notify");
         it.onAddedToScheduledRoom(info);
         return za.o_2.a;
     }

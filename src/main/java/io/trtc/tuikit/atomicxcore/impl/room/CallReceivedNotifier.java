@@ -5,6 +5,7 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomListener;
 import io.trtc.tuikit.atomicxcore.api.room.RoomStatus;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries room, invitation and call tag so that each RoomListener gets the same call event.
@@ -24,7 +25,7 @@ public final class CallReceivedNotifier extends Na.o_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object obj) {
         RoomListener notify = (RoomListener) obj;
-        Na.m.f(notify, "$this$notify");
+        Intrinsics.checkNotNullParameter(notify, "$this$notify");
         // The room status is always reported as RUNNING here, whatever state roomInfo holds, and
         // the call tag is passed on unchanged.
         notify.onCallReceived(RoomMappersKt.toRoomInfo(this.$roomInfo, RoomStatus.RUNNING), RoomMappersKt.toRoomCall(this.$invitation), this.$callTag);

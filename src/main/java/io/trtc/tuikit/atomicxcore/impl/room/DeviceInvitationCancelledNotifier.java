@@ -3,6 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.room;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tells each participant listener that a device invitation was cancelled; the raw engine request
@@ -14,7 +15,7 @@ public final class DeviceInvitationCancelledNotifier extends Na.o_2 implements M
     @Override
     public final Object invoke(Object p1) {
         RoomParticipantListener it = (RoomParticipantListener) p1;
-        Na.m.f(it, "$this$notify");
+        Intrinsics.checkNotNullParameter(it, "$this$notify");
         it.onDeviceInvitationCancelled(RoomMappersKt.toDeviceRequestInfo(request));
         return za.o_2.a;
     }

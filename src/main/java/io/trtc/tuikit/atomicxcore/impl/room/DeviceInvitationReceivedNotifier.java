@@ -3,6 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.room;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tells each participant listener a device invitation arrived; the raw engine request is stored
@@ -14,7 +15,7 @@ public final class DeviceInvitationReceivedNotifier extends Na.o_2 implements Ma
     @Override
     public final Object invoke(Object p1) {
         RoomParticipantListener it = (RoomParticipantListener) p1;
-        Na.m.f(it, "$this$notify");
+        Intrinsics.checkNotNullParameter(it, "$this$notify");
         it.onDeviceInvitationReceived(RoomMappersKt.toDeviceRequestInfo(request));
         return za.o_2.a;
     }

@@ -3,6 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.room;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one cancelled request and maps it again for every listener it is applied to.
@@ -19,7 +20,7 @@ public final class DeviceRequestCancelledNotifierAlt extends Na.o_2 implements M
     public final Object invoke(Object obj) {
         // Any argument other than a RoomParticipantListener fails this cast.
         RoomParticipantListener notify = (RoomParticipantListener) obj;
-        Na.m.f(notify, "$this$notify");
+        Intrinsics.checkNotNullParameter(notify, "$this$notify");
         notify.onDeviceRequestCancelled(RoomMappersKt.toDeviceRequestInfo(this.$request));
         return za.o_2.a;
     }

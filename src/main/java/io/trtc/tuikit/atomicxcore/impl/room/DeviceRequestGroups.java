@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks device requests per user, grouped by kind. Each user's UserDeviceRequests holds at most
@@ -24,8 +25,8 @@ public final class DeviceRequestGroups {
     public final LinkedHashMap handledRequestsByUser;
 
     public DeviceRequestGroups(hc.o_2 pendingDeviceApplications, hc.o_2 pendingDeviceInvitations) {
-        Na.m.f(pendingDeviceApplications, "pendingDeviceApplications");
-        Na.m.f(pendingDeviceInvitations, "pendingDeviceInvitations");
+        Intrinsics.checkNotNullParameter(pendingDeviceApplications, "pendingDeviceApplications");
+        Intrinsics.checkNotNullParameter(pendingDeviceInvitations, "pendingDeviceInvitations");
         this.pendingApplicationsFlow = pendingDeviceApplications;
         this.pendingInvitationsFlow = pendingDeviceInvitations;
         this.deviceRequestsByUser = new LinkedHashMap();
@@ -35,13 +36,13 @@ public final class DeviceRequestGroups {
     }
 
     public final void addApplication(DeviceType device, TUIRoomDefine.Request request) {
-        Na.m.f(device, "device");
-        Na.m.f(request, "request");
+        Intrinsics.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(request, "request");
         String userId = request.fromUser.userId;
         // Applications are keyed by the sender's userId.
         UserDeviceRequests existing = (UserDeviceRequests) this.applicationsByUser.get(userId);
         if (existing == null) {
-            Na.m.c(userId);
+            Intrinsics.checkNotNull(userId);
             existing = new UserDeviceRequests(userId, Aa.z_2.a);
         }
         Map updated = Aa.E_2.t0(existing.deviceRequests);
@@ -63,8 +64,8 @@ public final class DeviceRequestGroups {
      * Only the map is changed here, and no pending flow is touched.
      */
     public final void removeHandledRequest(String userID, DeviceType device) {
-        Na.m.f(userID, "userID");
-        Na.m.f(device, "device");
+        Intrinsics.checkNotNullParameter(userID, "userID");
+        Intrinsics.checkNotNullParameter(device, "device");
         UserDeviceRequests existing = (UserDeviceRequests) this.handledRequestsByUser.get(userID);
         if (existing == null) {
             return;
@@ -82,8 +83,8 @@ public final class DeviceRequestGroups {
     }
 
     public final void removeInvitation(String userID, DeviceType device) {
-        Na.m.f(userID, "userID");
-        Na.m.f(device, "device");
+        Intrinsics.checkNotNullParameter(userID, "userID");
+        Intrinsics.checkNotNullParameter(device, "device");
         UserDeviceRequests existing = (UserDeviceRequests) this.invitationsByUser.get(userID);
         if (existing == null) {
             return;
@@ -102,7 +103,7 @@ public final class DeviceRequestGroups {
         // Entries are matched by sender only. Every entry from this user leaves the pending list,
         // whatever the device.
         for (Object element : $this$filterTo$iv$iv$iv) {
-            if (!Na.m.a(((DeviceRequestInfo) element).getSenderUserID(), userID)) {
+            if (!Intrinsics.areEqual(((DeviceRequestInfo) element).getSenderUserID(), userID)) {
                 destination$iv$iv$iv.add(element);
             }
         }
@@ -110,8 +111,8 @@ public final class DeviceRequestGroups {
     }
 
     public final void removeApplication(DeviceType device, String userID) {
-        Na.m.f(device, "device");
-        Na.m.f(userID, "userID");
+        Intrinsics.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(userID, "userID");
         UserDeviceRequests existing = (UserDeviceRequests) this.applicationsByUser.get(userID);
         if (existing == null) {
             return;
@@ -129,7 +130,7 @@ public final class DeviceRequestGroups {
         ArrayList destination$iv$iv$iv = new ArrayList();
         // Matched by sender only, as in removeInvitation.
         for (Object element : $this$filterTo$iv$iv$iv) {
-            if (!Na.m.a(((DeviceRequestInfo) element).getSenderUserID(), userID)) {
+            if (!Intrinsics.areEqual(((DeviceRequestInfo) element).getSenderUserID(), userID)) {
                 destination$iv$iv$iv.add(element);
             }
         }
@@ -140,8 +141,8 @@ public final class DeviceRequestGroups {
      * Returns null when the user has no invitations or none for this device.
      */
     public final TUIRoomDefine.Request getInvitation(String userID, DeviceType device) {
-        Na.m.f(userID, "userID");
-        Na.m.f(device, "device");
+        Intrinsics.checkNotNullParameter(userID, "userID");
+        Intrinsics.checkNotNullParameter(device, "device");
         UserDeviceRequests existing = (UserDeviceRequests) this.invitationsByUser.get(userID);
         if (existing == null) {
             return null;

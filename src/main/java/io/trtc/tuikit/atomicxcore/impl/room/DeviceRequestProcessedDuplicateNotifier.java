@@ -3,6 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.room;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fires the same onDeviceRequestProcessed callback as DeviceRequestProcessedNotifier, with the
@@ -16,7 +17,7 @@ public final class DeviceRequestProcessedDuplicateNotifier extends Na.o_2 implem
     @Override
     public final Object invoke(Object p1) {
         RoomParticipantListener it = (RoomParticipantListener) p1;
-        Na.m.f(it, "$this$notify");
+        Intrinsics.checkNotNullParameter(it, "$this$notify");
         it.onDeviceRequestProcessed(RoomMappersKt.toDeviceRequestInfo(request), RoomMappersKt.toRoomUser(user));
         return za.o_2.a;
     }

@@ -3,6 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.room;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports a device request as processed, along with the given user. Both engine objects are kept
@@ -16,7 +17,7 @@ public final class DeviceRequestProcessedNotifier extends Na.o_2 implements Ma.b
     @Override
     public final Object invoke(Object p1) {
         RoomParticipantListener it = (RoomParticipantListener) p1;
-        Na.m.f(it, "$this$notify");
+        Intrinsics.checkNotNullParameter(it, "$this$notify");
         it.onDeviceRequestProcessed(RoomMappersKt.toDeviceRequestInfo(request), RoomMappersKt.toRoomUser(user));
         return za.o_2.a;
     }

@@ -3,6 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.room;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fires the same onDeviceRequestReceived callback as DeviceRequestReceivedNotifier, mapping the
@@ -14,7 +15,7 @@ public final class DeviceRequestReceivedDuplicateNotifier extends Na.o_2 impleme
     @Override
     public final Object invoke(Object p1) {
         RoomParticipantListener it = (RoomParticipantListener) p1;
-        Na.m.f(it, "$this$notify");
+        Intrinsics.checkNotNullParameter(it, "$this$notify");
         it.onDeviceRequestReceived(RoomMappersKt.toDeviceRequestInfo(request));
         return za.o_2.a;
     }

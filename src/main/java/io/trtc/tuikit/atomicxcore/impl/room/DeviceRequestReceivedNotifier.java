@@ -3,6 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.room;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports an incoming device request. The stored engine request is converted each time invoke
@@ -14,7 +15,7 @@ public final class DeviceRequestReceivedNotifier extends Na.o_2 implements Ma.b_
     @Override
     public final Object invoke(Object p1) {
         RoomParticipantListener it = (RoomParticipantListener) p1;
-        Na.m.f(it, "$this$notify");
+        Intrinsics.checkNotNullParameter(it, "$this$notify");
         it.onDeviceRequestReceived(RoomMappersKt.toDeviceRequestInfo(request));
         return za.o_2.a;
     }

@@ -4,6 +4,7 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.room.DeviceRequestInfo;
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports a declined device invitation to a listener. It passes the mapped request and the invited
@@ -20,10 +21,10 @@ public final class InvitationDeclinedNotifier extends Na.o_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object listener) {
         RoomParticipantListener $this$notify = (RoomParticipantListener) listener;
-        Na.m.f($this$notify, "$this$notify");
+        Intrinsics.checkNotNullParameter($this$notify, "$this$notify");
         DeviceRequestInfo deviceRequestInfo = RoomMappersKt.toDeviceRequestInfo(this.$request);
         TUIRoomDefine.UserInfo userInfo = this.$request.toUser;
-        Na.m.e(userInfo, "toUser");
+        Intrinsics.checkNotNullExpressionValue(userInfo, "toUser");
         $this$notify.onDeviceInvitationDeclined(deviceRequestInfo, RoomMappersKt.toRoomUser(userInfo));
         return za.o_2.a;
     }

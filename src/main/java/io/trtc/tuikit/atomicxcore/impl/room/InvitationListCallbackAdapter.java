@@ -7,6 +7,7 @@ import io.trtc.tuikit.atomicxcore.api.ListResultCompletionHandler;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts the engine's invitation-list callback to a ListResultCompletionHandler, converting each
@@ -22,9 +23,9 @@ public final class InvitationListCallbackAdapter
 
     @Override
     public final void onSuccess(TUIConferenceInvitationManager.InvitationListResult result) {
-        Na.m.f(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         Iterable invitationList = result.invitationList;
-        Na.m.e(invitationList, "invitationList");
+        Intrinsics.checkNotNullExpressionValue(invitationList, "invitationList");
         ArrayList arrayList = new ArrayList();
         Iterator<TUIConferenceInvitationManager.Invitation> it =
                 ((Iterable<TUIConferenceInvitationManager.Invitation>) invitationList).iterator();
@@ -32,22 +33,22 @@ public final class InvitationListCallbackAdapter
         // reports success with an empty result.
         while (it.hasNext()) {
             TUIConferenceInvitationManager.Invitation invitation = it.next();
-            Na.m.c(invitation);
+            Intrinsics.checkNotNull(invitation);
             arrayList.add(RoomMappersKt.toRoomCall(invitation));
         }
         ListResultCompletionHandler listResultCompletionHandler = this.handler;
         // With a null handler the converted list is built and then dropped.
         if (listResultCompletionHandler != null) {
             String cursor = result.cursor;
-            Na.m.e(cursor, "cursor");
+            Intrinsics.checkNotNullExpressionValue(cursor, "cursor");
             listResultCompletionHandler.onSuccess(arrayList, cursor);
         }
     }
 
     @Override
     public final void onError(TUICommonDefine.Error error, String message) {
-        Na.m.f(error, "error");
-        Na.m.f(message, "message");
+        Intrinsics.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(message, "message");
         ListResultCompletionHandler listResultCompletionHandler = this.handler;
         if (listResultCompletionHandler != null) {
             // Only the numeric value of the engine error reaches the handler.

@@ -4,6 +4,7 @@ import com.tencent.cloud.tuikit.engine.extension.TUIConferenceInvitationManager;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipant;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mirrors the conference invitations of one room into the participant store. Events whose roomID
@@ -14,23 +15,23 @@ public final class InvitationObserver extends TUIConferenceInvitationManager.Obs
     public final RoomParticipantStoreImpl this$0;
 
     public InvitationObserver(RoomParticipantStoreImpl $receiver, String roomID) {
-        Na.m.f(roomID, "roomID");
+        Intrinsics.checkNotNullParameter(roomID, "roomID");
         this.this$0 = $receiver;
         this.roomID = roomID;
     }
 
     @Override
     public final void onInvitationAdded(String roomID, TUIConferenceInvitationManager.Invitation invitation) {
-        Na.m.f(roomID, "roomID");
-        Na.m.f(invitation, "invitation");
-        if (Na.m.a(this.roomID, roomID)) {
+        Intrinsics.checkNotNullParameter(roomID, "roomID");
+        Intrinsics.checkNotNullParameter(invitation, "invitation");
+        if (Intrinsics.areEqual(this.roomID, roomID)) {
             RoomParticipantStoreImpl $this$upsertInvitationParticipant$iv = this.this$0;
             TUIRoomDefine.UserInfo userInfo = invitation.invitee;
-            Na.m.e(userInfo, "invitee");
+            Intrinsics.checkNotNullExpressionValue(userInfo, "invitee");
             TUIConferenceInvitationManager.InvitationStatus status = invitation.status;
-            Na.m.e(status, "status");
+            Intrinsics.checkNotNullExpressionValue(status, "status");
             RoomParticipant participant = RoomMappersKt.toRoomParticipant(userInfo, status);
-            Na.m.f(participant, "participant");
+            Intrinsics.checkNotNullParameter(participant, "participant");
             // Invitees already present in the room are not tracked as invitations.
             if (!$this$upsertInvitationParticipant$iv.audienceMap.containsKey(participant.getUserID())) {
                 // put replaces any earlier entry for this user. The upsert matches by user ID, so
@@ -43,12 +44,12 @@ public final class InvitationObserver extends TUIConferenceInvitationManager.Obs
 
     @Override
     public final void onInvitationRemoved(String roomID, TUIConferenceInvitationManager.Invitation invitation) {
-        Na.m.f(roomID, "roomID");
-        Na.m.f(invitation, "invitation");
-        if (Na.m.a(this.roomID, roomID)) {
+        Intrinsics.checkNotNullParameter(roomID, "roomID");
+        Intrinsics.checkNotNullParameter(invitation, "invitation");
+        if (Intrinsics.areEqual(this.roomID, roomID)) {
             RoomParticipantStoreImpl roomParticipantStoreImpl = this.this$0;
             String userId = invitation.invitee.userId;
-            Na.m.e(userId, "userId");
+            Intrinsics.checkNotNullExpressionValue(userId, "userId");
             // Removal is by the invitee's user ID alone.
             roomParticipantStoreImpl.removeInvitedParticipant(userId);
         }
@@ -56,16 +57,16 @@ public final class InvitationObserver extends TUIConferenceInvitationManager.Obs
 
     @Override
     public final void onInvitationStatusChanged(String roomID, TUIConferenceInvitationManager.Invitation invitation) {
-        Na.m.f(roomID, "roomID");
-        Na.m.f(invitation, "invitation");
-        if (Na.m.a(this.roomID, roomID)) {
+        Intrinsics.checkNotNullParameter(roomID, "roomID");
+        Intrinsics.checkNotNullParameter(invitation, "invitation");
+        if (Intrinsics.areEqual(this.roomID, roomID)) {
             RoomParticipantStoreImpl $this$upsertInvitationParticipant$iv = this.this$0;
             TUIRoomDefine.UserInfo userInfo = invitation.invitee;
-            Na.m.e(userInfo, "invitee");
+            Intrinsics.checkNotNullExpressionValue(userInfo, "invitee");
             TUIConferenceInvitationManager.InvitationStatus status = invitation.status;
-            Na.m.e(status, "status");
+            Intrinsics.checkNotNullExpressionValue(status, "status");
             RoomParticipant participant = RoomMappersKt.toRoomParticipant(userInfo, status);
-            Na.m.f(participant, "participant");
+            Intrinsics.checkNotNullParameter(participant, "participant");
             // This follows the same rule as onInvitationAdded. A status change for someone already
             // in the audience is dropped. Otherwise the stored invitation is replaced with the new
             // status.

@@ -8,6 +8,7 @@ import io.trtc.tuikit.atomicxcore.api.room.RoomCallResult;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Converts the engine's per-user invitation codes into public RoomCallResult values for an
@@ -18,8 +19,8 @@ public final class InviteUsersCallbackAdapter implements TUIConferenceInvitation
 
     @Override
     public final void onError(TUICommonDefine.Error error, String message) {
-        Na.m.f(error, "error");
-        Na.m.f(message, "message");
+        Intrinsics.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(message, "message");
         CallUserToRoomCompletionHandler handler = this.handler;
         if (handler != null) {
             // The engine error reaches the handler only as its integer value plus the message.
@@ -29,14 +30,14 @@ public final class InviteUsersCallbackAdapter implements TUIConferenceInvitation
 
     @Override
     public final void onSuccess(Map<String, TUIConferenceInvitationManager.InvitationCode> resultMap) {
-        Na.m.f(resultMap, "resultMap");
+        Intrinsics.checkNotNullParameter(resultMap, "resultMap");
         // LinkedHashMap keeps the users in resultMap's iteration order.
         LinkedHashMap result = new LinkedHashMap(Aa.E_2.l0(resultMap.size()));
         // Translate each engine invitation code into the public call result
         for (Map.Entry<String, TUIConferenceInvitationManager.InvitationCode> entry : resultMap.entrySet()) {
             String userId = entry.getKey();
             TUIConferenceInvitationManager.InvitationCode code = entry.getValue();
-            Na.m.f(code, "code");
+            Intrinsics.checkNotNullParameter(code, "code");
             RoomCallResult callResult;
             // Only three engine codes are mapped. Any other code throws before the handler is
             // called, so a single unknown code fails the whole batch.

@@ -2,12 +2,13 @@ package io.trtc.tuikit.atomicxcore.impl.room;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ListUpdatesKt {
     // Replaces the element whose key matches, or appends it; retried until the state update succeeds.
     public static final void upsertByKey(hc.o_2 stateFlow, Object obj, Ma.b_2 oneArgFunction) {
-        Na.m.f(stateFlow, "<this>");
-        Na.m.f(oneArgFunction, "keySelector");
+        Intrinsics.checkNotNullParameter(stateFlow, "<this>");
+        Intrinsics.checkNotNullParameter(oneArgFunction, "keySelector");
         // The key of obj is recomputed for every element compared.
         while (true) {
             hc.y_2 mutableStateFlow = (hc.y_2) stateFlow;
@@ -21,7 +22,7 @@ public abstract class ListUpdatesKt {
                     break;
                 }
                 // Only the first matching element is replaced, and later duplicates stay.
-                if (Na.m.a(oneArgFunction.invoke(it.next()), oneArgFunction.invoke(obj))) {
+                if (Intrinsics.areEqual(oneArgFunction.invoke(it.next()), oneArgFunction.invoke(obj))) {
                     break;
                 } else {
                     i++;

@@ -4,6 +4,7 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.device.DeviceType;
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only the request's fromUser is used, reported as a MICROPHONE close. The field is read when
@@ -15,7 +16,7 @@ public final class MicrophoneClosedNotifier extends Na.o_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object p1) {
         RoomParticipantListener it = (RoomParticipantListener) p1;
-        Na.m.f(it, "$this$notify");
+        Intrinsics.checkNotNullParameter(it, "$this$notify");
         it.onParticipantDeviceClosed(DeviceType.MICROPHONE, RoomMappersKt.toRoomUser(request.fromUser));
         return za.o_2.a;
     }

@@ -11,6 +11,7 @@ import io.trtc.tuikit.atomicxcore.impl.common.GsonHolder;
 import io.trtc.tuikit.atomicxcore.impl.room.log.RoomLogger;
 import java.io.StringReader;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Completes a getParticipantList call. On success it reads the participant page and paging cursor
@@ -31,7 +32,7 @@ public final class ParticipantListResponseHandler implements TUIRoomDefine.JsonA
         Object data$iv2 = "";
         Object emptyList = Aa.y_2.a;
         if (errorCode == 0) {
-            Na.m.c(jsonData);
+            Intrinsics.checkNotNull(jsonData);
             Gson gson = GsonHolder.INSTANCE;
 
             // Reads "participantList" from the JSON object; a missing field or a non-object yields an empty list.
@@ -49,7 +50,7 @@ public final class ParticipantListResponseHandler implements TUIRoomDefine.JsonA
                             // The field may appear in any position, and other values are skipped.
                             // The loop stops at the first "participantList" key, so later
                             // duplicates are ignored.
-                            if (Na.m.a(reader.nextName(), "participantList")) {
+                            if (Intrinsics.areEqual(reader.nextName(), "participantList")) {
                                 parsed = (List) gson.fromJson(reader,
                                         TypeToken.getParameterized(List.class, RoomParticipant.class).getType());
                                 // Gson returns null when the field is JSON null, so the empty list
@@ -92,7 +93,7 @@ public final class ParticipantListResponseHandler implements TUIRoomDefine.JsonA
                         reader.beginObject();
                         boolean found = false;
                         while (reader.hasNext()) {
-                            if (Na.m.a(reader.nextName(), "cursor")) {
+                            if (Intrinsics.areEqual(reader.nextName(), "cursor")) {
                                 parsedCursor = gson.fromJson(reader, String.class);
                                 found = true;
                                 break;
@@ -188,7 +189,7 @@ public final class ParticipantListResponseHandler implements TUIRoomDefine.JsonA
             this.$continuation.resumeWith(parsedParticipants);
         } else {
             Da.k_2 safeContinuation = this.$continuation;
-            Na.m.c(errorMessage);
+            Intrinsics.checkNotNull(errorMessage);
             // The engine's code and message are carried unchanged.
             Throwable exception = new RoomApiException(errorCode, errorMessage);
             safeContinuation.resumeWith(com.ss.android.melrevan.miniapplog.a_2.D(exception));

@@ -1,6 +1,7 @@
 package io.trtc.tuikit.atomicxcore.impl.room;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomUser;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Key selector that identifies a RoomUser by its user ID.
@@ -15,7 +16,7 @@ public final class ParticipantUserIdSelectorA extends Na.o_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object user) {
         RoomUser it = (RoomUser) user;
-        Na.m.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getUserID();
     }
 }

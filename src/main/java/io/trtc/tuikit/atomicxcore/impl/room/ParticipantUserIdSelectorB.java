@@ -1,6 +1,7 @@
 package io.trtc.tuikit.atomicxcore.impl.room;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipant;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless key selector returning a participant's user ID; reuse INSTANCE instead of creating new
@@ -16,7 +17,7 @@ public final class ParticipantUserIdSelectorB extends Na.o_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object obj) {
         RoomParticipant participant = (RoomParticipant) obj;
-        Na.m.f(participant, "it");
+        Intrinsics.checkNotNullParameter(participant, "it");
         return participant.getUserID();
     }
 }

@@ -1,6 +1,7 @@
 package io.trtc.tuikit.atomicxcore.impl.room;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipant;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless key selector returning a participant's user ID; reuse INSTANCE.
@@ -15,7 +16,7 @@ public final class ParticipantUserIdSelectorC extends Na.o_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object obj) {
         RoomParticipant it = (RoomParticipant) obj;
-        Na.m.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getUserID();
     }
 }

@@ -3,6 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.room;
 import io.trtc.tuikit.atomicxcore.api.room.RoomInfo;
 import io.trtc.tuikit.atomicxcore.api.room.RoomListener;
 import io.trtc.tuikit.atomicxcore.api.room.RoomUser;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both info and user already arrive as public API types, so invoke only forwards them; no engine
@@ -16,7 +17,7 @@ public final class RecordingStartedNotifier extends Na.o_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object p1) {
         RoomListener it = (RoomListener) p1;
-        Na.m.f(it, "$this$notify");
+        Intrinsics.checkNotNullParameter(it, "$this$notify");
         it.onRecordingStarted(info, user);
         return za.o_2.a;
     }

@@ -4,6 +4,7 @@ import io.trtc.tuikit.atomicxcore.api.room.RecordingStopReason;
 import io.trtc.tuikit.atomicxcore.api.room.RoomInfo;
 import io.trtc.tuikit.atomicxcore.api.room.RoomListener;
 import io.trtc.tuikit.atomicxcore.api.room.RoomUser;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards the stop reason together with the room and the user. All three are already public API
@@ -19,7 +20,7 @@ public final class RecordingStoppedNotifier extends Na.o_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object p1) {
         RoomListener it = (RoomListener) p1;
-        Na.m.f(it, "$this$notify");
+        Intrinsics.checkNotNullParameter(it, "$this$notify");
         it.onRecordingStopped(info, user, reason);
         return za.o_2.a;
     }

@@ -1,6 +1,7 @@
 package io.trtc.tuikit.atomicxcore.impl.room;
 
 import io.trtc.tuikit.atomicxcore.api.device.DeviceType;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deferred action that removes the entry keyed by the given device type from the owner's pending
@@ -22,7 +23,7 @@ public final class RemoveDeviceAction
         PendingDeviceRequests pendingRequests = this.owner.deviceRequestState;
         DeviceType device = this.deviceType;
         pendingRequests.getClass();
-        Na.m.f(device, "device");
+        Intrinsics.checkNotNullParameter(device, "device");
         pendingRequests.deviceRequestsByUser.remove(device);
         return za.o_2.a;
     }

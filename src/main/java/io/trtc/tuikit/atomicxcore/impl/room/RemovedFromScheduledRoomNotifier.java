@@ -4,6 +4,7 @@ import com.tencent.cloud.tuikit.engine.extension.TUIConferenceListManager;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tells a room listener it was removed from a scheduled room, along with the given user. The
@@ -17,7 +18,7 @@ public final class RemovedFromScheduledRoomNotifier extends Na.o_2 implements Ma
     @Override
     public final Object invoke(Object p1) {
         RoomListener it = (RoomListener) p1;
-        Na.m.f(it, "$this$notify");
+        Intrinsics.checkNotNullParameter(it, "$this$notify");
         it.onRemovedFromScheduledRoom(RoomMappersKt.toRoomInfo(conferenceInfo), RoomMappersKt.toRoomUser(user));
         return za.o_2.a;
     }

@@ -1,5 +1,7 @@
 package io.trtc.tuikit.atomicxcore.impl.room;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RoomApiException extends Exception {
     public final int errorCode;
     public final String errorMessage;
@@ -7,7 +9,7 @@ public final class RoomApiException extends Exception {
     public RoomApiException(int errorCode, String errorMessage) {
         // The message reads "code : message", for example "-1 : timeout".
         super(errorCode + " : " + errorMessage);
-        Na.m.f(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
     }

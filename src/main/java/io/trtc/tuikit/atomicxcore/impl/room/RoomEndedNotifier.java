@@ -2,6 +2,7 @@ package io.trtc.tuikit.atomicxcore.impl.room;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomInfo;
 import io.trtc.tuikit.atomicxcore.api.room.RoomListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries an already-mapped RoomInfo; the single stored instance is handed to every listener
@@ -13,7 +14,7 @@ public final class RoomEndedNotifier extends Na.o_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object p1) {
         RoomListener it = (RoomListener) p1;
-        Na.m.f(it, "$this$notify");
+        Intrinsics.checkNotNullParameter(it, "$this$notify");
         it.onRoomEnded(info);
         return za.o_2.a;
     }

@@ -1,6 +1,7 @@
 package io.trtc.tuikit.atomicxcore.impl.room;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RoomIdExtractor extends Na.o_2 implements Ma.b_2 {
     /**
@@ -12,7 +13,7 @@ public final class RoomIdExtractor extends Na.o_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object p1) {
         RoomInfo it = (RoomInfo) p1;
-        Na.m.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getRoomID();
     }
 

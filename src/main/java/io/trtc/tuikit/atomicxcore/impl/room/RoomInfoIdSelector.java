@@ -1,6 +1,7 @@
 package io.trtc.tuikit.atomicxcore.impl.room;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless key selector returning a room's ID, so room lists can be matched by roomID.
@@ -15,7 +16,7 @@ public final class RoomInfoIdSelector extends Na.o_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object obj) {
         RoomInfo it = (RoomInfo) obj;
-        Na.m.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getRoomID();
     }
 }

@@ -2,6 +2,7 @@ package io.trtc.tuikit.atomicxcore.impl.room;
 
 import com.tencent.cloud.tuikit.engine.extension.TUIConferenceInvitationManager;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges the engine's conference-invitation callbacks to the owning store's room listeners; each
@@ -20,21 +21,21 @@ public final class RoomInvitationObserver extends TUIConferenceInvitationManager
 
     @Override
     public final void onInvitationAccepted(TUIRoomDefine.RoomInfo roomInfo, TUIConferenceInvitationManager.Invitation invitation) {
-        Na.m.f(roomInfo, "roomInfo");
-        Na.m.f(invitation, "invitation");
+        Intrinsics.checkNotNullParameter(roomInfo, "roomInfo");
+        Intrinsics.checkNotNullParameter(invitation, "invitation");
         this.owner.roomListenerManager.notify(new CallAcceptedEvent(roomInfo, invitation));
     }
 
     @Override
     public final void onInvitationCancelled(TUIRoomDefine.RoomInfo roomInfo, TUIConferenceInvitationManager.Invitation invitation) {
-        Na.m.f(roomInfo, "roomInfo");
-        Na.m.f(invitation, "invitation");
+        Intrinsics.checkNotNullParameter(roomInfo, "roomInfo");
+        Intrinsics.checkNotNullParameter(invitation, "invitation");
         this.owner.roomListenerManager.notify(new CallCancelledEvent(roomInfo, invitation));
     }
 
     @Override
     public final void onInvitationHandledByOtherDevice(TUIRoomDefine.RoomInfo roomInfo, boolean isAccepted) {
-        Na.m.f(roomInfo, "roomInfo");
+        Intrinsics.checkNotNullParameter(roomInfo, "roomInfo");
         // Unlike the other callbacks, this one gets no Invitation; listeners learn only the room
         // and whether the other device accepted.
         this.owner.roomListenerManager.notify(new CallHandledElsewhereEvent(roomInfo, isAccepted));
@@ -42,33 +43,33 @@ public final class RoomInvitationObserver extends TUIConferenceInvitationManager
 
     @Override
     public final void onInvitationRejected(TUIRoomDefine.RoomInfo roomInfo, TUIConferenceInvitationManager.Invitation invitation, TUIConferenceInvitationManager.RejectedReason reason) {
-        Na.m.f(roomInfo, "roomInfo");
-        Na.m.f(invitation, "invitation");
-        Na.m.f(reason, "reason");
+        Intrinsics.checkNotNullParameter(roomInfo, "roomInfo");
+        Intrinsics.checkNotNullParameter(invitation, "invitation");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         // The rejection reason is forwarded in its engine form; no mapping happens here.
         this.owner.roomListenerManager.notify(new CallRejectedEvent(roomInfo, invitation, reason));
     }
 
     @Override
     public final void onInvitationRevokedByAdmin(TUIRoomDefine.RoomInfo roomInfo, TUIConferenceInvitationManager.Invitation invitation, TUIRoomDefine.UserInfo admin) {
-        Na.m.f(roomInfo, "roomInfo");
-        Na.m.f(invitation, "invitation");
-        Na.m.f(admin, "admin");
+        Intrinsics.checkNotNullParameter(roomInfo, "roomInfo");
+        Intrinsics.checkNotNullParameter(invitation, "invitation");
+        Intrinsics.checkNotNullParameter(admin, "admin");
         this.owner.roomListenerManager.notify(new CallRevokedEvent(roomInfo, invitation, admin));
     }
 
     @Override
     public final void onInvitationTimeout(TUIRoomDefine.RoomInfo roomInfo, TUIConferenceInvitationManager.Invitation invitation) {
-        Na.m.f(roomInfo, "roomInfo");
-        Na.m.f(invitation, "invitation");
+        Intrinsics.checkNotNullParameter(roomInfo, "roomInfo");
+        Intrinsics.checkNotNullParameter(invitation, "invitation");
         this.owner.roomListenerManager.notify(new CallTimeoutEvent(roomInfo, invitation));
     }
 
     @Override
     public final void onReceiveInvitation(TUIRoomDefine.RoomInfo roomInfo, TUIConferenceInvitationManager.Invitation invitation, String extensionInfo) {
-        Na.m.f(roomInfo, "roomInfo");
-        Na.m.f(invitation, "invitation");
-        Na.m.f(extensionInfo, "extensionInfo");
+        Intrinsics.checkNotNullParameter(roomInfo, "roomInfo");
+        Intrinsics.checkNotNullParameter(invitation, "invitation");
+        Intrinsics.checkNotNullParameter(extensionInfo, "extensionInfo");
         // extensionInfo is passed through unmapped, exactly as the engine delivered it.
         this.owner.roomListenerManager.notify(new CallReceivedNotifier(roomInfo, invitation, extensionInfo));
     }

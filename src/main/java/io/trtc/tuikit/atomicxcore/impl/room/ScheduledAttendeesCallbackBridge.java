@@ -4,6 +4,7 @@ import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.extension.TUIConferenceListManager;
 
 import io.trtc.tuikit.atomicxcore.impl.room.log.RoomLogger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resumes a suspended attendee fetch from the engine callback: success resumes with the raw
@@ -23,14 +24,14 @@ public final class ScheduledAttendeesCallbackBridge
 
     @Override
     public final void onSuccess(TUIConferenceListManager.ScheduledAttendeesResult result) {
-        Na.m.f(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         this.continuation.resumeWith(result);
     }
 
     @Override
     public final void onError(TUICommonDefine.Error error, String message) {
-        Na.m.f(error, "error");
-        Na.m.f(message, "message");
+        Intrinsics.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(message, "message");
         // A failure is logged at level 2 before resuming, and the exception keeps the engine's
         // numeric code and message.
         RoomLogger roomLogger = this.store.logger;

@@ -9,6 +9,7 @@ import io.trtc.tuikit.atomicxcore.api.room.RoomInfo;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores a fetched page of scheduled conferences in the room store, updates the stored cursor,
@@ -29,13 +30,13 @@ public final class ScheduledConferenceListCallbackAdapter
 
     @Override
     public final void onSuccess(TUIConferenceListManager.ScheduledConferenceListResult result) {
-        Na.m.f(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         Iterable conferenceInfoList = result.conferenceInfoList;
-        Na.m.e(conferenceInfoList, "conferenceInfoList");
+        Intrinsics.checkNotNullExpressionValue(conferenceInfoList, "conferenceInfoList");
         ArrayList arrayList = new ArrayList();
         for (TUIConferenceListManager.ConferenceInfo it
                 : (Iterable<TUIConferenceListManager.ConferenceInfo>) conferenceInfoList) {
-            Na.m.c(it);
+            Intrinsics.checkNotNull(it);
             RoomInfo mapped = RoomMappersKt.toRoomInfo(it);
             // Conferences that toRoomInfo maps to null are dropped from both the store update and
             // the handler call.
@@ -85,7 +86,7 @@ public final class ScheduledConferenceListCallbackAdapter
         }
         // The cursor is stored in both branches, even when nothing was appended.
         hc.o_2 state2 = this.state.conferenceCursor;
-        Na.m.c(nextCursor);
+        Intrinsics.checkNotNull(nextCursor);
         hc.y_2 mutableStateFlow = (hc.y_2) state2;
         mutableStateFlow.getClass();
         mutableStateFlow.g(null, nextCursor);
@@ -99,8 +100,8 @@ public final class ScheduledConferenceListCallbackAdapter
 
     @Override
     public final void onError(TUICommonDefine.Error error, String message) {
-        Na.m.f(error, "error");
-        Na.m.f(message, "message");
+        Intrinsics.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(message, "message");
         ListResultCompletionHandler listResultCompletionHandler = this.handler;
         if (listResultCompletionHandler != null) {
             listResultCompletionHandler.onFailure(error.getValue(), message);

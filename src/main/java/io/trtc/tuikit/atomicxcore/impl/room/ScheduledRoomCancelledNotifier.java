@@ -4,6 +4,7 @@ import com.tencent.cloud.tuikit.engine.extension.TUIConferenceListManager;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tells a room listener that a scheduled room was cancelled, along with the given user. The
@@ -17,7 +18,7 @@ public final class ScheduledRoomCancelledNotifier extends Na.o_2 implements Ma.b
     @Override
     public final Object invoke(Object p1) {
         RoomListener it = (RoomListener) p1;
-        Na.m.f(it, "$this$notify");
+        Intrinsics.checkNotNullParameter(it, "$this$notify");
         it.onScheduledRoomCancelled(RoomMappersKt.toRoomInfo(conferenceInfo), RoomMappersKt.toRoomUser(user));
         return za.o_2.a;
     }

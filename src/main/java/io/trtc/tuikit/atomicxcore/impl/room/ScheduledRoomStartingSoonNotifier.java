@@ -2,6 +2,7 @@ package io.trtc.tuikit.atomicxcore.impl.room;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomInfo;
 import io.trtc.tuikit.atomicxcore.api.room.RoomListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds an already-mapped RoomInfo; this one stored object reaches every listener, and this class
@@ -13,7 +14,7 @@ public final class ScheduledRoomStartingSoonNotifier extends Na.o_2 implements M
     @Override
     public final Object invoke(Object p1) {
         RoomListener it = (RoomListener) p1;
-        Na.m.f(it, "$this$notify");
+        Intrinsics.checkNotNullParameter(it, "$this$notify");
         it.onScheduledRoomStartingSoon(info);
         return za.o_2.a;
     }

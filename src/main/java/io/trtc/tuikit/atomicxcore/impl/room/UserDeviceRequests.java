@@ -1,6 +1,7 @@
 package io.trtc.tuikit.atomicxcore.impl.room;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value pairing a user ID with that user's device requests; two instances are equal only when both
@@ -11,8 +12,8 @@ public final class UserDeviceRequests {
     public final Map deviceRequests;
 
     public UserDeviceRequests(String userId, Map deviceRequests) {
-        Na.m.f(userId, "userId");
-        Na.m.f(deviceRequests, "deviceRequests");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(deviceRequests, "deviceRequests");
         this.userId = userId;
         this.deviceRequests = deviceRequests;
     }
@@ -24,10 +25,10 @@ public final class UserDeviceRequests {
         }
         if (obj instanceof UserDeviceRequests) {
             UserDeviceRequests userDeviceRequests = (UserDeviceRequests) obj;
-            if (!Na.m.a(this.userId, userDeviceRequests.userId)) {
+            if (!Intrinsics.areEqual(this.userId, userDeviceRequests.userId)) {
                 return false;
             }
-            return Na.m.a(this.deviceRequests, userDeviceRequests.deviceRequests);
+            return Intrinsics.areEqual(this.deviceRequests, userDeviceRequests.deviceRequests);
         }
         return false;
     }

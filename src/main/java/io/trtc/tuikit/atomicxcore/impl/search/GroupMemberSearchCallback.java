@@ -15,6 +15,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns per-group member search results into GroupMember lists keyed by group ID, in the order the
@@ -58,12 +59,12 @@ public final class GroupMemberSearchCallback implements V2TIMValueCallback<HashM
                     Iterator it = members.iterator();
                     while (it.hasNext()) {
                         V2TIMGroupMemberFullInfo v2TIMGroupMemberFullInfo = (V2TIMGroupMemberFullInfo) it.next();
-                        Na.m.f(v2TIMGroupMemberFullInfo, "v2Member");
+                        Intrinsics.checkNotNullParameter(v2TIMGroupMemberFullInfo, "v2Member");
                         String userID = v2TIMGroupMemberFullInfo.getUserID();
                         String nickName = v2TIMGroupMemberFullInfo.getNickName();
                         String faceUrl = v2TIMGroupMemberFullInfo.getFaceUrl();
                         String nameCard = v2TIMGroupMemberFullInfo.getNameCard();
-                        Na.m.c(userID);
+                        Intrinsics.checkNotNull(userID);
                         // Role, friend remark and mute time are set after construction.
                         GroupMember groupMember = new GroupMember(userID, nickName, null, nameCard, faceUrl, null, 0L, 100, null);
                         groupMember.setRole(GroupMemberRole.Companion.parse$atomicxcore_release(v2TIMGroupMemberFullInfo.getRole()));

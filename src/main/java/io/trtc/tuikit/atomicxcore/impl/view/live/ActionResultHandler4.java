@@ -8,6 +8,7 @@ import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionResultHandler4
 implements CompletionHandler {
@@ -30,7 +31,7 @@ implements CompletionHandler {
 
     @Override
     public void onFailure(int code, String desc) {
-        Na.m.f(desc, "desc");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         TUIRoomDefine.ActionCallback actionCallback = this.actionCallback;
         if (actionCallback != null) {
             // The raw int code cannot go to onError directly, so it is turned into the engine's

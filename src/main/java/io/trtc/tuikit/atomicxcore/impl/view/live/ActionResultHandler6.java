@@ -8,6 +8,7 @@ import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionResultHandler6
 implements CompletionHandler {
@@ -30,7 +31,7 @@ implements CompletionHandler {
 
     @Override
     public void onFailure(int code, String desc) {
-        Na.m.f(desc, "desc");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         TUIRoomDefine.ActionCallback actionCallback = this.actionCallback;
         if (actionCallback != null) {
             // Error.fromInt maps the code to the engine's enum, and desc is passed through as

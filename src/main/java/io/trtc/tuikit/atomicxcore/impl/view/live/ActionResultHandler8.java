@@ -4,6 +4,7 @@ import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionResultHandler8
 implements CompletionHandler {
@@ -23,7 +24,7 @@ implements CompletionHandler {
 
     @Override
     public void onFailure(int code, String desc) {
-        Na.m.f(desc, "desc");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         TUIRoomDefine.ActionCallback actionCallback = this.actionCallback;
         if (actionCallback != null) {
             actionCallback.onError(TUICommonDefine.Error.fromInt(code), desc);

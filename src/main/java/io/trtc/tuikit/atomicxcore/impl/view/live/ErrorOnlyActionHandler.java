@@ -8,6 +8,7 @@ import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
+import kotlin.jvm.internal.Intrinsics;
 
 /* Forwards only failures to the action callback. */
 public final class ErrorOnlyActionHandler
@@ -27,7 +28,7 @@ implements CompletionHandler {
 
     @Override
     public void onFailure(int code, String desc) {
-        Na.m.f(desc, "desc");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         TUIRoomDefine.ActionCallback actionCallback = this.actionCallback;
         if (actionCallback != null) {
             // The int code becomes the engine's Error value through fromInt, and desc goes through

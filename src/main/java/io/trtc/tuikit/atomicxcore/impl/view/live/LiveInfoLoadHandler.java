@@ -13,6 +13,7 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfoCompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDeprecated;
 import io.trtc.tuikit.atomicxcore.impl.live.LiveInfoConverter;
+import kotlin.jvm.internal.Intrinsics;
 
 /* Stores the loaded live info in the core view and forwards it to the engine callback. */
 public final class LiveInfoLoadHandler
@@ -34,7 +35,7 @@ implements LiveInfoCompletionHandler {
 
     @Override
     public void onSuccess(LiveInfo liveInfo) {
-        Na.m.f(liveInfo, "liveInfo");
+        Intrinsics.checkNotNullParameter(liveInfo, "liveInfo");
         this.coreView.getCoreStateProvider$atomicxcore_release().updateLiveInfo(liveInfo);
         TUILiveListManager.LiveInfoCallback liveInfoCallback = this.callback;
         if (liveInfoCallback != null) {
@@ -45,7 +46,7 @@ implements LiveInfoCompletionHandler {
 
     @Override
     public void onFailure(int code, String desc) {
-        Na.m.f(desc, "desc");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         this.coreView.getCallbackHandler$atomicxcore_release().handleFetchFailure(this.coreView.getLiveID$atomicxcore_release());
         TUILiveListManager.LiveInfoCallback liveInfoCallback = this.callback;
         if (liveInfoCallback != null) {

@@ -8,6 +8,7 @@ import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.extension.TUILiveListManager;
 
 import io.trtc.tuikit.atomicxcore.api.live.StopLiveCompletionHandler;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StopLiveCallbackAdapter
 implements StopLiveCompletionHandler {
@@ -26,7 +27,7 @@ implements StopLiveCompletionHandler {
      */
     @Override
     public void onSuccess(TUILiveListManager.LiveStatisticsData statisticsData) {
-        Na.m.f(statisticsData, "statisticsData");
+        Intrinsics.checkNotNullParameter(statisticsData, "statisticsData");
         TUILiveListManager.StopLiveCallback stopLiveCallback = this.stopLiveCallback;
         if (stopLiveCallback != null) {
             // The same statistics object received here is handed on, so the receiver sees exactly
@@ -37,7 +38,7 @@ implements StopLiveCompletionHandler {
 
     @Override
     public void onFailure(int code, String desc) {
-        Na.m.f(desc, "desc");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         TUILiveListManager.StopLiveCallback stopLiveCallback = this.stopLiveCallback;
         if (stopLiveCallback != null) {
             stopLiveCallback.onError(TUICommonDefine.Error.fromInt(code), desc);

@@ -10,6 +10,7 @@ import com.tencent.cloud.tuikit.engine.extension.TUILiveListManager;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.live.StopLiveCompletionHandler;
+import kotlin.jvm.internal.Intrinsics;
 
 /* Reports a stopped live to an action callback, dropping the statistics. */
 public final class StopLiveStatisticsHandler
@@ -27,7 +28,7 @@ implements StopLiveCompletionHandler {
     public void onSuccess(TUILiveListManager.LiveStatisticsData statisticsData) {
         // statisticsData is only checked, never passed on, because ActionCallback.onSuccess takes
         // no arguments.
-        Na.m.f(statisticsData, "statisticsData");
+        Intrinsics.checkNotNullParameter(statisticsData, "statisticsData");
         TUIRoomDefine.ActionCallback actionCallback = this.actionCallback;
         if (actionCallback != null) {
             actionCallback.onSuccess();
@@ -36,7 +37,7 @@ implements StopLiveCompletionHandler {
 
     @Override
     public void onFailure(int code, String desc) {
-        Na.m.f(desc, "desc");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         TUIRoomDefine.ActionCallback actionCallback = this.actionCallback;
         if (actionCallback != null) {
             actionCallback.onError(TUICommonDefine.Error.fromInt(code), desc);

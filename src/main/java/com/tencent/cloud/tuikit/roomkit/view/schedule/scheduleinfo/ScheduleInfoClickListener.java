@@ -8,7 +8,7 @@ import app.gift.video.InsetsListener;
 
 import app.util3.CommonUtils;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.home.SearchHistoryActions;
 

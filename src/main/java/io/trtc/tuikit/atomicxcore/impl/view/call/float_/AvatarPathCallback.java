@@ -2,7 +2,7 @@ package io.trtc.tuikit.atomicxcore.impl.view.call.float_;
 
 import android.widget.ImageView;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import functions.OneArgFunction;
 import io.trtc.tuikit.atomicxcore.impl.view.call.AvatarImageHelper;

@@ -3,7 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.view.call.float_;
 import android.view.View;
 import android.widget.ImageView;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import coroutine.Continuation;
 import app.obvaria.FlowCollector;
 import io.trtc.tuikit.atomicxcore.api.call.CallInfo;

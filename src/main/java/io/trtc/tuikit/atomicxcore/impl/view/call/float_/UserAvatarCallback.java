@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.trtc.tuikit.atomicxcore.api.view.CallCoreView;
 import io.trtc.tuikit.atomicxcore.impl.extension.ImageLoader;
 import io.trtc.tuikit.atomicxcore.impl.view.call.AvatarImageHelper;

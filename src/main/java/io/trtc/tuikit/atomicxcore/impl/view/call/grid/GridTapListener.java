@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.view.call.grid;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
