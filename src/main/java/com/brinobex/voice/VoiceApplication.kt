@@ -1,0 +1,81 @@
+package com.brinobex.voice
+
+import android.app.Application
+import app.callbacks.ApplicationSupplier
+import app.dispatch.CrashReporter
+import app.lifecycle.ActivityLifecycleTracker
+import app.session2.AppContainer
+import app.talent.TalentCenterLoader
+import app.update.UpdateManager
+import broadcast.BroadcastModule
+import com.brinobex.voice.core.common.AppToast
+import com.brinobex.voice.core.common.PrivacyConsent
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * The process's Application. It builds the [AppContainer] (stores, HTTP clients and APIs) that
+ * the screens reach through [container], and the lazily made managers beside it. Crash reporting
+ * starts only once the privacy agreement is accepted ([initializeSdks]).
+ */
+class VoiceApplication : Application() {
+
+    /** Set first thing in onCreate. Java reads the field itself to learn whether it is set yet. */
+    lateinit var container: AppContainer
+
+    /** The privacy agreement: ready once the splash dialog has stored its acceptance. */
+    val remoteConfig: PrivacyConsent by lazy { PrivacyConsent(this) }
+
+    /** Update checks, downloads and installs. */
+    val lazyStore: Lazy<UpdateManager> = lazy { ApplicationSupplier(this, 14).invoke() as UpdateManager }
+
+    /** The talent-center state, refreshed on each resumed activity. */
+    val lazyBootstrap: Lazy<TalentCenterLoader> = lazy { ApplicationSupplier(this, 13).invoke() as TalentCenterLoader }
+
+    /** Headline (fly message) submissions that are kept until the server accepts them. */
+    val lazyLogger: Lazy<BroadcastModule> = lazy { ApplicationSupplier(this, 7).invoke() as BroadcastModule }
+
+    var crashReporter: CrashReporter? = null
+        private set
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        AppToast.init(this)
+        container = AppContainer(this)
+        registerActivityLifecycleCallbacks(ActivityLifecycleTracker(this))
+        // Before the agreement is accepted, the splash screen calls initializeSdks after it.
+        if (remoteConfig.isReady()) initializeSdks()
+    }
+
+    /** Starts what needs the user's consent. Runs once; later calls do nothing. */
+    @Synchronized
+    fun initializeSdks() {
+        if (crashReporter != null || !remoteConfig.isReady()) return
+        crashReporter = CrashReporter(this, ApplicationSupplier(this, 12)).also { it.installHandlers() }
+    }
+
+    /** The store the privacy agreement is written to. */
+    fun settingsStore(): PrivacyConsent = remoteConfig
+
+    fun appContainer(): AppContainer = container
+
+    fun services(): AppContainer = container
+
+    fun component(): AppContainer = container
+
+    /** Values kept for the life of the process. */
+    class AppPreferences {
+        /** The last auction fly record shown, so each record is handled at most once. */
+        val lastAuctionFlyRecordId = AtomicReference<String?>()
+    }
+
+    companion object {
+        lateinit var instance: VoiceApplication
+            private set
+
+        val appPreferences = AppPreferences()
+
+        @JvmStatic
+        fun get(): VoiceApplication = instance
+    }
+}
