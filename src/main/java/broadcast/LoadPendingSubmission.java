@@ -4,9 +4,9 @@ import coroutine.Continuation;
 import coroutines.CoroutineScope;
 import coroutines2.CoroutineSingletons;
 import kotlin.jvm.internal.Intrinsics;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import internal.SuspendLambda;
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import app.auction.AuctionBidStore;
 
@@ -19,7 +19,7 @@ import app.util5.StringUtils2;
  * Reads the pending headline for an account and room. It returns null only when no entry exists. A
  * stored entry that fails to decode or validate throws instead of being treated as absent.
  */
-public final class LoadPendingSubmission extends SuspendLambda implements TwoArgFunction {
+public final class LoadPendingSubmission extends SuspendLambda implements Function2 {
 
     public final PendingHeadlineStore repository;
 
@@ -41,7 +41,7 @@ public final class LoadPendingSubmission extends SuspendLambda implements TwoArg
         return new LoadPendingSubmission(this.repository, account, room, continuation);
     }
 
-    @Override // functions.TwoArgFunction
+    @Override // Function2
     public final Object invoke(Object scope, Object continuation) {
         // Unlike save and remove, invoke returns the decoded value, or null, directly.
         return ((LoadPendingSubmission) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);

@@ -1,6 +1,6 @@
 package broadcast;
 
-import Ma.d_2;
+import kotlin.jvm.functions.Function3;
 
 import android.os.SystemClock;
 
@@ -13,13 +13,15 @@ import app.listener.FlyChangedCallback;
 import app.report.ErrorReporter;
 import app.room.RoomManager;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Takes key, room and result. A published result updates the headline only if the user is still in
  * that room. Rejections get a message chosen by code. Unconfirmed results get a long toast, and
  * unsent ones a retry toast. Any other result shows nothing.
  */
-public final class PublishResultHandler extends Na.o_2 implements d_2 {
+public final class PublishResultHandler extends Lambda implements Function3 {
 
     @Override
     public final Object invoke(Object p1, Object p2, Object p3) {
@@ -30,7 +32,7 @@ public final class PublishResultHandler extends Na.o_2 implements d_2 {
         Intrinsics.checkNotNullParameter(room, "room");
         Intrinsics.checkNotNullParameter(result, "result");
         boolean z = result instanceof PublishedResult;
-        za.o_2 unit = za.o_2.a;
+        Unit unit = Unit.INSTANCE;
         if (z) {
             RoomManager roomManager = RoomManager.instance;
             // The headline state changes only while the current room matches the published room.

@@ -4,9 +4,9 @@ import coroutine.Continuation;
 import coroutines.CoroutineScope;
 import coroutines2.CoroutineSingletons;
 import kotlin.jvm.internal.Intrinsics;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import internal.SuspendLambda;
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import app.auction.AuctionBidStore;
 
@@ -17,7 +17,7 @@ import com.brinobex.voice.core.network.SendFlyRequest;
  * Deletes the stored pending headline for one account and room. The prefs key is account + ":" +
  * room id, the same shape LoadPendingSubmission reads.
  */
-public final class RemovePendingSubmission extends SuspendLambda implements TwoArgFunction {
+public final class RemovePendingSubmission extends SuspendLambda implements Function2 {
     public final PendingHeadlineStore repository;
 
     public final String account;
@@ -38,7 +38,7 @@ public final class RemovePendingSubmission extends SuspendLambda implements TwoA
         return new RemovePendingSubmission(this.repository, account, sendFlyRequest, continuation);
     }
 
-    @Override // functions.TwoArgFunction
+    @Override // Function2
     public final Object invoke(Object scope, Object continuation) {
         // The lambda's own result is discarded; callers always get Unit back.
         RemovePendingSubmission removePendingSubmission = (RemovePendingSubmission) create((CoroutineScope) scope, (Continuation) continuation);

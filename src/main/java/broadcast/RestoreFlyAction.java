@@ -1,12 +1,15 @@
 package broadcast;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Kind 0 passes navigateToSource true, and every other kind passes false. The room id and version
  * captured here let showFlyText drop the call if the room has changed since.
  */
-public final class RestoreFlyAction extends Na.o_2 implements Ma.b_2 {
+public final class RestoreFlyAction extends Lambda implements Function1 {
     public final int kind;
     public final String roomId;
     public final long roomVersion;
@@ -26,14 +29,14 @@ public final class RestoreFlyAction extends Na.o_2 implements Ma.b_2 {
                 Intrinsics.checkNotNullParameter(requestCode, "it");
                 String requiredRoomId = roomId;
                 BroadcastController.showFlyText(roomVersion, requiredRoomId, requestCode, true);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 String requestCode = (String) p1;
                 Intrinsics.checkNotNullParameter(requestCode, "it");
                 String requiredRoomId = roomId;
                 BroadcastController.showFlyText(roomVersion, requiredRoomId, requestCode, false);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -4,9 +4,9 @@ import coroutine.Continuation;
 import coroutines.CoroutineScope;
 import coroutines2.CoroutineSingletons;
 import kotlin.jvm.internal.Intrinsics;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import internal.SuspendLambda;
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import app.auction.AuctionBidStore;
 import app.task.CommonUtils;
@@ -18,7 +18,7 @@ import com.brinobex.voice.lantaren.fly.HeadlineSubmission$Pending;
  * Persists a pending headline as JSON. The key is account, ":" and the room id, taken from the
  * pending request itself so the entry lands where LoadPendingSubmission looks it up.
  */
-public final class SavePendingSubmission extends SuspendLambda implements TwoArgFunction {
+public final class SavePendingSubmission extends SuspendLambda implements Function2 {
     public final PendingHeadlineStore repository;
 
     public final String account;
@@ -39,7 +39,7 @@ public final class SavePendingSubmission extends SuspendLambda implements TwoArg
         return new SavePendingSubmission(this.repository, account, pending, continuation);
     }
 
-    @Override // functions.TwoArgFunction
+    @Override // Function2
     public final Object invoke(Object scope, Object continuation) {
         SavePendingSubmission savePendingSubmission = (SavePendingSubmission) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;

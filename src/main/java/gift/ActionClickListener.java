@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brinobex.voice.ui.rank.LevelDetailView;
 import com.brinobex.voice.lantaren.sheet.LantaRenManageListActivity;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one stored action when the view is clicked. The kind only decides whether a null action is
@@ -14,16 +14,16 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 
     public final int kind;
 
-    public final ZeroArgFunction action;
+    public final Function0 action;
 
-    public ActionClickListener(ZeroArgFunction zeroArgFunction, int i) {
+    public ActionClickListener(Function0 zeroArgFunction, int i) {
         this.kind = i;
         this.action = zeroArgFunction;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(android.view.View view) {
-        ZeroArgFunction action = this.action;
+        Function0 action = this.action;
         // Some kinds accept a missing action, the others always run it
         switch (this.kind) {
             // Kinds 0, 2 and 12, and any kind not listed, do nothing when the action is null.

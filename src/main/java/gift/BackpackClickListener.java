@@ -8,6 +8,7 @@ import androidx.appcompat.widget.n1_2;
 
 import java.util.LinkedHashSet;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Switches the gift sheet to the backpack tab, or reloads it if that tab is already showing.
@@ -107,7 +108,7 @@ public final class BackpackClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("loadBackpack");
                     throw null;
                 }
-                ((Ma.a_2) obj).invoke();
+                ((Function0) obj).invoke();
                 return;
             }
             // Set before styling and the send button update, since both receive this reference.
@@ -126,7 +127,7 @@ public final class BackpackClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("loadBackpack");
                 throw null;
             }
-            ((Ma.a_2) obj2).invoke();
+            ((Function0) obj2).invoke();
         }
     }
 }

@@ -2,6 +2,7 @@ package gift;
 
 import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Category tab click. Mode 0 opens the privilege category and any other mode opens zodiac. Both
@@ -42,7 +43,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                     // ends in a NullPointerException.
                     Object categoryChooser = chooseCategory.a;
                     if (categoryChooser != null) {
-                        ((Ma.b_2) categoryChooser).invoke("PRIVILEGE");
+                        ((Function1) categoryChooser).invoke("PRIVILEGE");
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("chooseCategory");
@@ -66,7 +67,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                     // NullPointerException.
                     Object categoryChooser2 = chooseCategory2.a;
                     if (categoryChooser2 != null) {
-                        ((Ma.b_2) categoryChooser2).invoke("ZODIAC");
+                        ((Function1) categoryChooser2).invoke("ZODIAC");
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("chooseCategory");

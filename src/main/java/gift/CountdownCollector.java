@@ -11,6 +11,7 @@ import com.brinobex.voice.VoiceApplication;
 
 import java.util.LinkedHashSet;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Takes a new value for the signed-in user only: stores it, shows it
@@ -85,6 +86,6 @@ public final class CountdownCollector implements hc.f_2 {
             }
         }
 
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

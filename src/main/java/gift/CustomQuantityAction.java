@@ -14,8 +14,11 @@ import app.util.AnalyticsHolder;
 
 import java.util.LinkedHashSet;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class CustomQuantityAction extends Na.o_2 implements Ma.a_2 {
+public final class CustomQuantityAction extends Lambda implements Function0 {
     public final n1_2 task;
     public final View anchor;
     public final Na.w_2 count;
@@ -111,6 +114,6 @@ public final class CustomQuantityAction extends Na.o_2 implements Ma.a_2 {
                 dialog.show();
             }
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -22,6 +22,7 @@ import ui.home.LedgerAndBackgroundAdapter;
 import java.util.ArrayList;
 import java.util.UUID;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener class for three actions, chosen by the constructor. Mode 0 is the gift tab, mode 1
@@ -83,7 +84,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     // The category chooser must be assigned first. Without it the click ends in a
                     // NullPointerException.
                     if (categoryChooser != null) {
-                        ((Ma.b_2) categoryChooser).invoke("ALL");
+                        ((Function1) categoryChooser).invoke("ALL");
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("chooseCategory");

@@ -6,12 +6,15 @@ import androidx.appcompat.widget.n1_2;
 
 import com.brinobex.voice.core.network.FinanceApi;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Takes a gift category, bumps the load counter, shows the loading state and
  * launches a GiftListLoader for that category.
  */
-public final class GiftCategoryAction extends Na.o_2 implements Ma.b_2 {
+public final class GiftCategoryAction extends Lambda implements Function1 {
     public final Na.w_2 counter;
     public final Na.y_2 titleRef;
     public final Na.y_2 subtitleRef;
@@ -66,6 +69,6 @@ public final class GiftCategoryAction extends Na.o_2 implements Ma.b_2 {
         GiftPanel.renderCatalogState(this.titleRef, this.subtitleRef, this.hintRef, this.listRef, this.container, "正在加载礼物…");
         GiftListLoader loader = new GiftListLoader(title, category, subtitle, this.financeApi, lock, this.counter, this.titleRef, this.container, this.hintRef, this.listRef, this.refreshRef, this.showTip, this.scope, this.enabledFlag, this.tabRef, this.tabRef2, this.tabRef3, this.density, this.keyRef, null);
         ec.A_2.w((ec.z_2) this.scope.c, null, 0, loader, 3);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

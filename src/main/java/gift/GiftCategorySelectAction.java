@@ -8,13 +8,16 @@ import androidx.appcompat.widget.n1_2;
 
 import java.util.LinkedHashSet;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Switches the panel to the given gift category unless a load is running:
  * restyles the tabs, clears the gift selection, refreshes the quantity view
  * and the send button, then reloads the gifts of that category.
  */
-public final class GiftCategorySelectAction extends Na.o_2 implements Ma.b_2 {
+public final class GiftCategorySelectAction extends Lambda implements Function1 {
     public final Na.t exclusiveFlag;
     public final Na.y_2 exclusiveCategory;
     public final Na.y_2 iconRef;
@@ -108,8 +111,8 @@ public final class GiftCategorySelectAction extends Na.o_2 implements Ma.b_2 {
                 this.subtitleLabel.setVisibility(this.showSeats ? View.VISIBLE : View.GONE);
             }
             GiftPanel.updateSendButton(this.rootView, this.keyRef, this.sortRef, this.sortCounter, this.sortKey, this.roomId, this.countLabel, filter, this.scope, this.selectedGift, this.pageIndex, this.counter, this.filter, this.enabledFlag, this.showSeats, this.selectedIds, this.userId);
-            ((Ma.b_2) this.reloadCallback.a).invoke(category);
+            ((Function1) this.reloadCallback.a).invoke(category);
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.n1_2;
 
 import java.util.LinkedHashSet;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click listener that resets the category refs and reloads the gift list
@@ -221,6 +222,6 @@ public final class GiftFilterClickListener implements View.OnClickListener {
                 selectedIds,
                 userId
         );
-        ((Ma.b_2) reloadCallback.a).invoke("ALL");
+        ((Function1) reloadCallback.a).invoke("ALL");
     }
 }

@@ -9,12 +9,15 @@ import androidx.appcompat.widget.n1_2;
 import com.brinobex.voice.core.network.FinanceApi;
 
 import java.util.LinkedHashSet;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Bumps the load counter and launches a BackpackGiftLoader on the panel's
  * coroutine scope, handing it the new counter value.
  */
-public final class GiftLoadAction extends Na.o_2 implements Ma.a_2 {
+public final class GiftLoadAction extends Lambda implements Function0 {
     public final Na.w_2 loadCounter;
     public final FinanceApi financeApi;
     public final Na.y_2 titleRef;
@@ -92,6 +95,6 @@ public final class GiftLoadAction extends Na.o_2 implements Ma.a_2 {
         // Every field of this action, including the trailing null argument, is passed straight
         // through; nothing here checks the refs or views for null.
         ec.A_2.w((ec.z_2) this.scope.c, null, 0, loader, 3);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -22,6 +22,9 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Click handler for the gift panel's send button. It shares mutable holders with the panel, so
@@ -57,14 +60,14 @@ public final class GiftSendClickListener implements View.OnClickListener {
     public final FinanceApi financeApi;
     public final Na.y_2 targetUsers;
     public final Na.y_2 seatSelection;
-    public final Ma.d_2 callback;
+    public final Function3 callback;
     public final RoomToken repository;
     public final GiftSender dataSource;
     public final TextView statusView;
     public final Na.y_2 confirmPanel;
     public final boolean showToast;
 
-    public GiftSendClickListener(Na.y_2 category, Na.t isSending, Na.y_2 selectedGift, boolean isCurrentRoom, boolean isMultiSend, String targetId, String selfId, Na.w_2 quantity, CheckBox anonymousCheckBox, String message, String scene, Na.w_2 backpackCount, Na.x_2 coinBalance, boolean shouldDedupe, Na.w_2 maxTargets, n1_2 sendState, Na.y_2 redPacketMessage, Na.y_2 amountInput, Na.w_2 tierIndex, View rootView, TextView countView, boolean isSelectAll, LinkedHashSet selectedSeats, VoiceApplication application, FinanceApi financeApi, Na.y_2 targetUsers, Na.y_2 seatSelection, Ma.d_2 callback, RoomToken repository, GiftSender dataSource, TextView statusView, Na.y_2 confirmPanel, boolean showToast) {
+    public GiftSendClickListener(Na.y_2 category, Na.t isSending, Na.y_2 selectedGift, boolean isCurrentRoom, boolean isMultiSend, String targetId, String selfId, Na.w_2 quantity, CheckBox anonymousCheckBox, String message, String scene, Na.w_2 backpackCount, Na.x_2 coinBalance, boolean shouldDedupe, Na.w_2 maxTargets, n1_2 sendState, Na.y_2 redPacketMessage, Na.y_2 amountInput, Na.w_2 tierIndex, View rootView, TextView countView, boolean isSelectAll, LinkedHashSet selectedSeats, VoiceApplication application, FinanceApi financeApi, Na.y_2 targetUsers, Na.y_2 seatSelection, Function3 callback, RoomToken repository, GiftSender dataSource, TextView statusView, Na.y_2 confirmPanel, boolean showToast) {
         this.category = category;
         this.isSending = isSending;
         this.selectedGift = selectedGift;
@@ -121,7 +124,7 @@ public final class GiftSendClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(financeApi, "$api");
         Na.y_2 targetUsers = this.targetUsers;
         Na.y_2 seatSelection = this.seatSelection;
-        Ma.d_2 callback = this.callback;
+        Function3 callback = this.callback;
         Na.y_2 confirmPanel = this.confirmPanel;
         // Only the exact category value "RED_PACKET" selects the red-packet path. Everything else
         // is treated as a gift send.
@@ -236,7 +239,7 @@ public final class GiftSendClickListener implements View.OnClickListener {
                                 // state holder's callback instead, and the click ends there.
                                 if (cachedRequest == null && !isBackpack && totalCoins > coinBalance.a) {
                                     Integer errorCode = 109;
-                                    ((Ma.c_2) (Na.o_2) sendState.h).invoke(errorCode, null);
+                                    ((Function2) (Lambda) sendState.h).invoke(errorCode, null);
                                     return;
                                 }
                                 // Exclusive gifts need all of these: not from the backpack, a

@@ -1,6 +1,7 @@
 package gift;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Resumption record for GiftCatalogLoader.loadAllGifts. It keeps its state between suspensions and
@@ -8,7 +9,7 @@ import java.util.LinkedHashMap;
  */
 public final class GiftSheetContinuation extends Fa.c_2 {
     public int count;
-    public Ma.d_2 function;
+    public Function3 function;
     public int index;
     public LinkedHashMap map;
     public final GiftCatalogLoader owner;

@@ -14,19 +14,19 @@ import java.util.Map;
 import collections.BooleanRef;
 import collections.IntRef;
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import collections.LongRef;
 import collections.ObjectRef;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
-import wallet.model.Unit;
+import kotlin.Unit;
 
 /**
  * Handles a tap on a gift cell, given the gift and its icon. All state lives in the passed Ref
  * holders, so whoever holds the same holders sees every write made here.
  */
-public final class GiftSheetItemBinder extends Lambda implements TwoArgFunction {
+public final class GiftSheetItemBinder extends Lambda implements Function2 {
 
     public final ObjectRef giftCounts;
 

@@ -9,24 +9,24 @@ import java.util.LinkedHashSet;
 
 import collections.BooleanRef;
 import collections.IntRef;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import collections.LongRef;
 import collections.ObjectRef;
 
 import coroutines.CoroutineBuilders;
 import coroutines.CoroutineScope;
 
-import functions.ThreeArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function0;
 
-import wallet.model.Unit;
+import kotlin.Unit;
 
 /**
  * Starts the loading work when invoked and returns at once, without waiting for it to finish.
  */
-public final class GiftSheetLoadBlock extends Lambda implements ZeroArgFunction {
+public final class GiftSheetLoadBlock extends Lambda implements Function0 {
 
-    public final ThreeArgFunction callbacks;
+    public final Function3 callbacks;
 
     public final BooleanRef currentVariant;
 
@@ -74,7 +74,7 @@ public final class GiftSheetLoadBlock extends Lambda implements ZeroArgFunction 
      * Arguments are stored in order, but several land in fields with other names. For example,
      * startTime goes to loadSequence, rates to isAnimating and error to loadToken.
      */
-    public GiftSheetLoadBlock(PkManager scope, ThreeArgFunction callbacks, String name, String giftUrl, BooleanRef bS,
+    public GiftSheetLoadBlock(PkManager scope, Function3 callbacks, String name, String giftUrl, BooleanRef bS,
             ObjectRef refreshToken, ObjectRef cancellationReason, LinkedHashSet tapSet,
             LinkedHashSet impressionSet, BooleanRef intervalAnimationEnabled, String iconUrl, View iconView,
             ObjectRef startTime, ObjectRef rates, IntRef error, ObjectRef diagnostics, TextView text,

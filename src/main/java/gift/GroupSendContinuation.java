@@ -1,7 +1,7 @@
 package gift;
 
 import coroutines.TaskScope;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import suspension.SuspendFrame;
 
 /**
@@ -14,7 +14,7 @@ public final class GroupSendContinuation extends SuspendFrame {
 
     public TaskScope L$1;
 
-    public OneArgFunction L$2;
+    public Function1 L$2;
 
     public Object result;
 

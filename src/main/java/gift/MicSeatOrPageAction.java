@@ -18,12 +18,15 @@ import java.util.ArrayList;
 import app.rank.AnimationEndListener;
 import app.rank.PagerScroller;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 /**
  * Function reference with two uses, picked by mode: 0 reads the other users'
  * mic seats of a room, any other mode settles a pager drag on a page.
  */
-public final class MicSeatOrPageAction extends Na.j_2 implements Ma.d_2 {
+public final class MicSeatOrPageAction extends FunctionReferenceImpl implements Function3 {
     public final int mode;
 
     public MicSeatOrPageAction(
@@ -137,7 +140,7 @@ public final class MicSeatOrPageAction extends Na.j_2 implements Ma.d_2 {
                     _case.animator = valueAnimator;
                     valueAnimator.start();
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

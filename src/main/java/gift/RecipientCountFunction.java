@@ -1,12 +1,14 @@
 package gift;
 
 import java.util.LinkedHashSet;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument function bound to GiftPanel.countTargets, so the count is worked out from the
  * captured group flag, recipients and room each time it is invoked.
  */
-public final class RecipientCountFunction extends Na.j_2 implements Ma.a_2 {
+public final class RecipientCountFunction extends FunctionReferenceImpl implements Function0 {
     public final boolean isGroup;
     public final LinkedHashSet recipients;
     public final String roomId;

@@ -13,6 +13,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Toggles selection of every mic seat except the current user's. It then persists the result and
@@ -136,7 +137,7 @@ public final class SelectAllSeatsClickListener implements View.OnClickListener {
         // NullPointerException.
         if (seatRenderer != null) {
             boolean filter = seatFilter.a;
-            ((Ma.c_2) seatRenderer).invoke(allMicSeats.a, filter);
+            ((Function2) seatRenderer).invoke(allMicSeats.a, filter);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("renderSeats");
             throw null;

@@ -2,10 +2,10 @@ package gift;
 
 import com.brinobex.voice.core.network.FinanceApi;
 
-import collections.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import collections.LocalFunctionOwner;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import coroutine.Continuation;
 
@@ -13,7 +13,7 @@ import coroutine.Continuation;
  * Stands for readWallet with the api and user id already bound, so callers pass only the
  * Continuation.
  */
-public final class WalletReadReference extends FunctionReference implements OneArgFunction {
+public final class WalletReadReference extends FunctionReferenceImpl implements Function1 {
     public final int kind;
     public final FinanceApi financeApi;
     public final String userId;

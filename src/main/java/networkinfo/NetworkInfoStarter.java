@@ -6,11 +6,12 @@ import ec.A_2;
 import ec.z_2;
 
 import wallet.model.o_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds the view whose collectors it starts. The scope field is set only by create.
  */
-public final class NetworkInfoStarter extends Fa.i implements Ma.c_2 {
+public final class NetworkInfoStarter extends Fa.i implements Function2 {
     public Object scope;
     public final NetworkInfoView view;
 

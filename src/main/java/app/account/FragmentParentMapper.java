@@ -1,15 +1,15 @@
 package app.account;
 
-import Ma.b_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.fragment.app.Fragment;
 
 import ui.home.DesignPageFragment;
 
-public final class FragmentParentMapper extends o_2 implements b_2 {
+public final class FragmentParentMapper extends Lambda implements Function1 {
     public final int mode;
     public static final FragmentParentMapper typeFilter = new FragmentParentMapper(1, 0);
     public static final FragmentParentMapper parentFragmentGetter = new FragmentParentMapper(1, 1);

@@ -1,20 +1,21 @@
 package app.anim;
 
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs a zero-argument function as a {@link Runnable}.
  */
 public final class InvokeTask implements Runnable {
     public final int kind;
-    public final o_2 function;
+    public final Lambda function;
 
     /**
-     * The function must also be an o_2, or the cast throws ClassCastException.
+     * The function must also be an Lambda, or the cast throws ClassCastException.
      */
-    public InvokeTask(Ma.a_2 function, int kind) {
+    public InvokeTask(Function0 function, int kind) {
         this.kind = kind;
-        this.function = (o_2) function;
+        this.function = (Lambda) function;
     }
 
     @Override
@@ -23,12 +24,12 @@ public final class InvokeTask implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    ((Ma.a_2) function).invoke();
+                    ((Function0) function).invoke();
                     return;
                 }
             default:
                 {
-                    ((Ma.a_2) function).invoke();
+                    ((Function0) function).invoke();
                     return;
                 }
         }

@@ -1,14 +1,15 @@
 package app.anim;
 
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.os.Handler;
 import android.os.Looper;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Creates a {@link Handler} bound to the main looper.
  */
-public final class MainHandlerProvider extends o_2 implements Ma.a_2 {
+public final class MainHandlerProvider extends Lambda implements Function0 {
     /**
      * This instance is shared, but each invoke still returns a new Handler on the main looper.
      */

@@ -6,7 +6,7 @@ import Aa.p_2;
 import Aa.y_2;
 
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import Nb.r_2;
 
@@ -31,11 +31,13 @@ import app.ui.PopTip;
 import app.ui.tip.TipDismissTask;
 
 import vb.G_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Zero-argument action; {@code kind} selects what is run with the captured values.
  */
-public final class MultiActionLambda extends o_2 implements Ma.a_2 {
+public final class MultiActionLambda extends Lambda implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -51,7 +53,7 @@ public final class MultiActionLambda extends o_2 implements Ma.a_2 {
 
     @Override
     public final Object invoke() {
-        za.o_2 unit = za.o_2.a;
+        Unit unit = Unit.INSTANCE;
         MainActivity activity = null;
         Object result = null;
         Object first = this.first;

@@ -1,11 +1,13 @@
 package app.anim;
 
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Kind 0 creates the listener proxy for the view; any other kind clears the view.
  */
-public final class ViewLambda extends o_2 implements Ma.a_2 {
+public final class ViewLambda extends Lambda implements Function0 {
     public final int kind;
     public final AnimPlayerView view;
 
@@ -25,7 +27,7 @@ public final class ViewLambda extends o_2 implements Ma.a_2 {
                 // This removes every child, including the texture view; the callers shown post it
                 // to the main thread.
                 view.removeAllViews();
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

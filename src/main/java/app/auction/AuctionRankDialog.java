@@ -18,7 +18,7 @@ import com.brinobex.voice.core.network.AuctionRankView;
 import com.brinobex.voice.core.network.AuctionSnapshot;
 import com.brinobex.voice.core.network.AuctionUserView;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import images.ImageLoader2;
 import images.ImageLoaderProvider;
@@ -53,7 +53,7 @@ import app.util5.StringUtils2;
  * can be called again to refresh them.
  */
 public final class AuctionRankDialog extends BaseAuctionPresenter {
-    public final ZeroArgFunction onClosed;
+    public final Function0 onClosed;
     public final UiFactory views;
     public final int goldColor;
     public final int purpleColor;
@@ -61,7 +61,7 @@ public final class AuctionRankDialog extends BaseAuctionPresenter {
     public final TextView myBidText;
     public List rankList;
 
-    public AuctionRankDialog(Activity activity, ZeroArgFunction closed) {
+    public AuctionRankDialog(Activity activity, Function0 closed) {
         super(activity);
         this.onClosed = closed;
         this.views = new UiFactory(activity);

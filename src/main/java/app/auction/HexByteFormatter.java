@@ -1,8 +1,10 @@
 package app.auction;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
-public final class HexByteFormatter extends Na.o_2 implements Ma.b_2 {
+public final class HexByteFormatter extends Lambda implements Function1 {
     public static final HexByteFormatter HEX_BYTE = new HexByteFormatter(1);
 
     public HexByteFormatter(int arity) {

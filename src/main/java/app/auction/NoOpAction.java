@@ -1,12 +1,12 @@
 package app.auction;
 
-import collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import core.UnitValue;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class NoOpAction extends LambdaBase implements ZeroArgFunction {
+public final class NoOpAction extends Lambda implements Function0 {
 
     /**
      * Shared instance; invoke has no side effects and always returns UnitValue.INSTANCE.

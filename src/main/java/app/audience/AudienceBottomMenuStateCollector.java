@@ -13,6 +13,7 @@ import app.obvaria.f_2;
 import java.util.List;
 
 import wallet.model.o_2;
+import kotlin.jvm.functions.Function1;
 
 public final class AudienceBottomMenuStateCollector implements f_2 {
     public final int kind;
@@ -34,7 +35,7 @@ public final class AudienceBottomMenuStateCollector implements f_2 {
                 int unused = AudienceBottomMenuView.h;
                 audienceBottomMenuView.g(audienceBottomMenuView.e());
                 b_2 status = audienceBottomMenuView.e();
-                Ma.b_2 callback = audienceBottomMenuView.g;
+                Function1 callback = audienceBottomMenuView.g;
                 if (callback != null) {
                     if (status == b_2.REQUESTING) {
                         requesting = true;
@@ -48,7 +49,7 @@ public final class AudienceBottomMenuStateCollector implements f_2 {
                 int unused = AudienceBottomMenuView.h;
                 audienceBottomMenuView.g(audienceBottomMenuView.e());
                 b_2 status2 = audienceBottomMenuView.e();
-                Ma.b_2 callback2 = audienceBottomMenuView.g;
+                Function1 callback2 = audienceBottomMenuView.g;
                 if (callback2 != null) {
                     if (status2 == b_2.REQUESTING) {
                         requesting = true;

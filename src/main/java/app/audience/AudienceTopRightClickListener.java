@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.callanex.uikit.livekit.features.audienceview.view.menuview.AudienceTopRightView;
 
-import Ma.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class AudienceTopRightClickListener implements View.OnClickListener {
     public final int kind;
@@ -24,7 +24,7 @@ public final class AudienceTopRightClickListener implements View.OnClickListener
             case 0: {
                 int unused = AudienceTopRightView.g;
                 Intrinsics.checkNotNullParameter(topRightView, "");
-                a_2 callback = topRightView.e;
+                Function0 callback = topRightView.e;
                 if (callback != null) {
                     callback.invoke();
                     return;
@@ -34,7 +34,7 @@ public final class AudienceTopRightClickListener implements View.OnClickListener
             default: {
                 int unused = AudienceTopRightView.g;
                 Intrinsics.checkNotNullParameter(topRightView, "");
-                a_2 callback2 = topRightView.f;
+                Function0 callback2 = topRightView.f;
                 if (callback2 != null) {
                     callback2.invoke();
                     return;

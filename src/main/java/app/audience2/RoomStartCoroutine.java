@@ -6,8 +6,9 @@ import ec.A_2;
 import ec.z_2;
 
 import wallet.model.o_2;
+import kotlin.jvm.functions.Function2;
 
-public final class RoomStartCoroutine extends i implements Ma.c_2 {
+public final class RoomStartCoroutine extends i implements Function2 {
     public Object scope;
     public final RoomView2 host;
 

@@ -23,6 +23,7 @@ import app.norbetra.LanriTorPresenter;
 import app.room.FloatingWindowManager;
 import app.ui.PopTip;
 import app.lantaren.pk.AuctionRoomManager;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one of eight deferred actions chosen by kind: 0 to 6, plus a default.
@@ -82,7 +83,7 @@ public final class DeferredTask implements Runnable {
                 return;
             case 5:
                 // Every entry of the list built from pendingIds is invoked, in order.
-                for (Ma.a_2 pending : (List<Ma.a_2>) Aa.p_2.O0(SeatCache.pendingIds)) {
+                for (Function0 pending : (List<Function0>) Aa.p_2.O0(SeatCache.pendingIds)) {
                     pending.invoke();
                 }
                 return;

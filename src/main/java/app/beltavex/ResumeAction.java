@@ -1,14 +1,14 @@
 package app.beltavex;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import coroutines.CancellableContinuation;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
-public final class ResumeAction extends Lambda implements ZeroArgFunction {
+public final class ResumeAction extends Lambda implements Function0 {
     public final int kind;
     public final CancellableContinuation continuation;
 

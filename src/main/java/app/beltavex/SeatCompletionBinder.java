@@ -1,15 +1,15 @@
 package app.beltavex;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
 import app.tornerix.LambdaHolder;
 
-public final class SeatCompletionBinder extends Lambda implements OneArgFunction {
+public final class SeatCompletionBinder extends Lambda implements Function1 {
     public final int kind;
     public final SeatController presenter;
     public final int index;

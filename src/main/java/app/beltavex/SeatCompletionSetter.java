@@ -1,9 +1,9 @@
 package app.beltavex;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -13,7 +13,7 @@ import app.tornerix.LambdaHolder;
  * Configures a completion holder by setting only its failure handler; any success action on the
  * holder stays as it was.
  */
-public final class SeatCompletionSetter extends Lambda implements OneArgFunction {
+public final class SeatCompletionSetter extends Lambda implements Function1 {
     public static final SeatCompletionSetter NO_OP = new SeatCompletionSetter(1, 0);
     public static final SeatCompletionSetter CANCEL = new SeatCompletionSetter(1, 1);
     public static final SeatCompletionSetter ADMIN = new SeatCompletionSetter(1, 2);

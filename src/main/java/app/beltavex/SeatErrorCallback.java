@@ -1,9 +1,9 @@
 package app.beltavex;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Set;
 
@@ -13,7 +13,7 @@ import app.tornerix.ErrorCodeConstants;
 import app.tornerix.ErrorReporter;
 
 // 座位相关失败回调
-public final class SeatErrorCallback extends Lambda implements TwoArgFunction {
+public final class SeatErrorCallback extends Lambda implements Function2 {
     /**
      * Shared failure callbacks taking (code, message), with kind choosing the behaviour. All three
      * report the code through ErrorReporter.

@@ -3,9 +3,9 @@ package app.beltavex;
 import builder.StringBuilderUtil;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Set;
 
@@ -16,7 +16,7 @@ import app.tornerix.ErrorReporter;
 
 import room.SeatRequests;
 
-public final class SeatFailureCallback extends Lambda implements TwoArgFunction {
+public final class SeatFailureCallback extends Lambda implements Function2 {
     public final int kind;
     /**
      * The type of target depends on kind: a SeatController for kinds 0 and 1, and a String for any

@@ -1,13 +1,13 @@
 package app.beltavex;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import app.util5.StringUtils2;
 
-public final class SeatFilter extends Lambda implements OneArgFunction {
+public final class SeatFilter extends Lambda implements Function1 {
     public final boolean $enableSeat0;
 
     public SeatFilter(boolean enableSeat0) {

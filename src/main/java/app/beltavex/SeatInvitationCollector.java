@@ -2,6 +2,7 @@ package app.beltavex;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Flow collector that redraws the invite list. Kinds 0 and the default rebuild the audience list
@@ -27,7 +28,7 @@ public final class SeatInvitationCollector implements hc.f_2 {
                 if (seatInvitationAdapter != null) {
                     seatInvitationAdapter.refreshAudienceList();
                     seatInvitationAdapter.notifyDataSetChanged();
-                    return za.o_2.a;
+                    return Unit.INSTANCE;
                 }
                 // Reached only when the owner's adapter was never assigned; this path ends in an
                 // exception.
@@ -38,7 +39,7 @@ public final class SeatInvitationCollector implements hc.f_2 {
                 SeatInvitationAdapter seatInvitationAdapter2 = this.owner.seatInvitationAdapter;
                 if (seatInvitationAdapter2 != null) {
                     seatInvitationAdapter2.notifyDataSetChanged();
-                    return za.o_2.a;
+                    return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("seatInvitationAdapter");
                 throw null;
@@ -48,7 +49,7 @@ public final class SeatInvitationCollector implements hc.f_2 {
                 if (seatInvitationAdapter3 != null) {
                     seatInvitationAdapter3.refreshAudienceList();
                     seatInvitationAdapter3.notifyDataSetChanged();
-                    return za.o_2.a;
+                    return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("seatInvitationAdapter");
                 throw null;

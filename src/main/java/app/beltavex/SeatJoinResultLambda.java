@@ -1,12 +1,15 @@
 package app.beltavex;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Two-argument callback whose kind picks the branch. Both branches fail the continuation with an
  * IllegalStateException; neither resumes it with success.
  */
-public final class SeatJoinResultLambda extends Na.o_2 implements Ma.c_2 {
+public final class SeatJoinResultLambda extends Lambda implements Function2 {
     public final ec.j_2 continuation;
     public final int kind;
 
@@ -35,7 +38,7 @@ public final class SeatJoinResultLambda extends Na.o_2 implements Ma.c_2 {
                         obj = com.ss.android.melrevan.miniapplog.a_2.D(new IllegalStateException(str2));
                         cancellableContinuation.resumeWith(obj);
                     }
-                    return za.o_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 ((Number) p0).intValue();
@@ -48,7 +51,7 @@ public final class SeatJoinResultLambda extends Na.o_2 implements Ma.c_2 {
                 // Unlike kind 0, this branch resumes without checking w() first.
                 obj = com.ss.android.melrevan.miniapplog.a_2.D(new IllegalStateException(str3));
                 this.continuation.resumeWith(obj);
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -7,14 +7,14 @@ import coroutines.CoroutineScope;
 
 import coroutines2.CoroutineSingletons;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import internal.SuspendLambda;
 
 import kotlin.Unit;
 
 // 座位状态同步: 在协程作用域内启动三个状态收集协程
-public final class SeatStateSync extends SuspendLambda implements TwoArgFunction {
+public final class SeatStateSync extends SuspendLambda implements Function2 {
     public Object L$0;
     public final LiveRoomController this$0;
 

@@ -1,13 +1,13 @@
 package app.beltavex;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
 // 上麦成功后记录日志
-public final class SeatToast extends Lambda implements ZeroArgFunction {
+public final class SeatToast extends Lambda implements Function0 {
     /**
      * Success callback: kind 0 logs a seat move and any other kind logs a direct take. index is
      * used only in the log text.

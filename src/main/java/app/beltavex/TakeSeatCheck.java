@@ -1,9 +1,9 @@
 package app.beltavex;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
 import io.trtc.tuikit.atomicxcore.api.live.SeatInfo;
@@ -23,7 +23,7 @@ import text.StringFormatter;
  * The two constructors differ only in argument order. (controller, liveID, userId) gives kind 0
  * and (liveID, controller, userId) gives kind 1, so swapping arguments changes which step runs.
  */
-public final class TakeSeatCheck extends Lambda implements ZeroArgFunction {
+public final class TakeSeatCheck extends Lambda implements Function0 {
     public final int kind;
     public final SeatController this$0;
     public final String $liveID;

@@ -6,12 +6,12 @@ import android.widget.Toast;
 import app.callbacks2.ReadyState;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.LambdaOneBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 import com.callanex.uikit.livekit.R;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
 
@@ -28,7 +28,7 @@ import app.ui.DialogHelper;
 /**
  * Bound to a SeatController receiver. It confirms first and then runs the seat 0 take check.
  */
-public final class TakeSeatConfirm extends LambdaOneBase implements ZeroArgFunction {
+public final class TakeSeatConfirm extends FunctionReferenceImpl implements Function0 {
     public TakeSeatConfirm(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }

@@ -120,7 +120,7 @@ import app.keysets.PrimitiveWrapper;
 import app.keysets.Registry;
 
 import app.kotlinrt.ResultFailure;
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import app.launch.CoroutineBuilders;
 

@@ -10,12 +10,15 @@ import broadcast.BroadcastModule;
 import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.core.network.HomeApi;
 import im.session.UserSession;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * caseIndex selects what invoke builds. Unknown indexes fall through to default, which returns the
  * signed-in user id.
  */
-public final class ApplicationSupplier extends Na.o_2 implements Ma.a_2 {
+public final class ApplicationSupplier extends Lambda implements Function0 {
     public final int caseIndex;
     public final VoiceApplication application;
 
@@ -49,7 +52,7 @@ public final class ApplicationSupplier extends Na.o_2 implements Ma.a_2 {
                 VoiceApplication voiceApp = this.application;
                 // This clears the stored session, so later id lookups in this class return null.
                 voiceApp.getContainer().sessionStore.clearSession();
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 VoiceApplication voiceApp = this.application;

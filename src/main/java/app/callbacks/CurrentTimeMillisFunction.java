@@ -1,7 +1,10 @@
 package app.callbacks;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function0;
+
 /** Function reference to {@link System#currentTimeMillis()}. */
-public final class CurrentTimeMillisFunction extends Na.j_2 implements Ma.a_2 {
+public final class CurrentTimeMillisFunction extends FunctionReferenceImpl implements Function0 {
     /**
      * Shared instance with arity 0. "currentTimeMillis()J" is the JVM descriptor of a no-argument
      * method returning long.

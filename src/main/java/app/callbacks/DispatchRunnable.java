@@ -53,7 +53,7 @@ import detection.StepHolder;
 
 import errors.ErrorFormatter;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import gamecallback.GameCallback;
 
@@ -690,7 +690,7 @@ public final class DispatchRunnable implements Runnable {
                 // must both be Strings.
                 default: {
                     String value = (String) this.arg1;
-                    OneArgFunction callback = (OneArgFunction) this.arg3;
+                    Function1 callback = (Function1) this.arg3;
                     l_2.a((l_2) this.receiver, (String) this.arg2, value, callback);
                     return;
                 }

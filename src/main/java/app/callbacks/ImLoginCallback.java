@@ -1,9 +1,12 @@
 package app.callbacks;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 /** Resumes a pending continuation with the outcome of an IM or TUILiveKit login. */
-public final class ImLoginCallback extends Na.o_2 implements Ma.d_2 {
+public final class ImLoginCallback extends Lambda implements Function3 {
     /**
      * Mode 0 resumes with a ConnectionState. Any other mode resumes with the unit value on
      * success, or with a failure built from an exception.
@@ -33,14 +36,14 @@ public final class ImLoginCallback extends Na.o_2 implements Ma.d_2 {
                     ConnectionState state = bl ? Connected.INSTANCE : new Failure(n, "\u6d88\u606f\u8fde\u63a5\u6682\u4e0d\u53ef\u7528");
                     cont.resumeWith(state);
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 boolean bl = ((Boolean) obj).booleanValue();
                 int n = ((Number) obj2).intValue();
                 String string = (String) obj3;
                 Intrinsics.checkNotNullParameter(string, "error");
-                za.o_2 unit = za.o_2.a;
+                Unit unit = Unit.INSTANCE;
                 ec.j_2 cont = this.continuation;
                 if (bl) {
                     cont.resumeWith(unit);

@@ -11,6 +11,7 @@ import app.util.AnalyticsHolder;
 import com.tencent.imsdk.v2.V2TIMSDKListener;
 import com.brinobex.voice.VoiceApplication;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class ImSdkListener extends V2TIMSDKListener {
     /**
@@ -93,7 +94,7 @@ public final class ImSdkListener extends V2TIMSDKListener {
         switch (this.mode) {
             case 0: {
                 AppSession session = AppSession.instance;
-                za.o_2 unit = za.o_2.a;
+                Unit unit = Unit.INSTANCE;
                 // The event is emitted before session recovery, and it is emitted even when the
                 // context is not a VoiceApplication.
                 AppSession.eventFlow.l(unit);

@@ -1,9 +1,11 @@
 package app.callbacks;
 
 import com.tencent.qcloud.tuicore.TUILogin;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /** Reports whether a TUI user is currently logged in. */
-public final class LoginCheckFunction extends Na.o_2 implements Ma.a_2 {
+public final class LoginCheckFunction extends Lambda implements Function0 {
     public static final LoginCheckFunction INSTANCE;
 
     public LoginCheckFunction(int arity) {

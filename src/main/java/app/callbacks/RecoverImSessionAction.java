@@ -5,9 +5,11 @@ import app.util.AnalyticsHolder;
 import com.brinobex.voice.VoiceApplication;
 import im.session.UserSession;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /** Restores the IM session unless no user is signed in or a login job is already running. */
-public final class RecoverImSessionAction extends Fa.i implements Ma.c_2 {
+public final class RecoverImSessionAction extends Fa.i implements Function2 {
     public final VoiceApplication application;
     public final boolean clearCache;
     public final String action;
@@ -31,7 +33,7 @@ public final class RecoverImSessionAction extends Fa.i implements Ma.c_2 {
     public final Object invoke(Object scope, Object continuation) {
         // Runs the body straight away and always returns unit, whatever the body does.
         RecoverImSessionAction recoverAction = (RecoverImSessionAction) create((ec.z_2) scope, (Da.d_2) continuation);
-        za.o_2 unit = za.o_2.a;
+        Unit unit = Unit.INSTANCE;
         recoverAction.invokeSuspend(unit);
         return unit;
     }
@@ -42,7 +44,7 @@ public final class RecoverImSessionAction extends Fa.i implements Ma.c_2 {
         com.ss.android.melrevan.miniapplog.a_2.j0(result);
         VoiceApplication app = this.application;
         UserSession session = app.getContainer().sessionStore.getSession();
-        za.o_2 unit = za.o_2.a;
+        Unit unit = Unit.INSTANCE;
         if (session == null) {
             return unit;
         }

@@ -3,15 +3,17 @@ package app.callbacks;
 import com.tencent.qcloud.tuicore.TUIConfig;
 import com.tencent.qcloud.tuicore.interfaces.TUICallback;
 import com.brinobex.voice.core.common.VoiceLog;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Resets the IM login state once a logout attempt finishes and reports the outcome to the callback.
  */
 public final class TuiLoginCallback extends TUICallback {
-    public final Na.o_2 callback;
+    public final Lambda callback;
 
-    public TuiLoginCallback(Ma.d_2 callback) {
-        this.callback = (Na.o_2) callback;
+    public TuiLoginCallback(Function3 callback) {
+        this.callback = (Lambda) callback;
     }
 
     @Override
@@ -19,7 +21,7 @@ public final class TuiLoginCallback extends TUICallback {
         LoginManager.imInitialized = false;
         LoginManager.sdkAppId = 0;
         LoginManager.loggedIn = false;
-        ((Ma.d_2) callback).invoke(Boolean.TRUE, 0, "");
+        ((Function3) callback).invoke(Boolean.TRUE, 0, "");
     }
 
     @Override
@@ -31,6 +33,6 @@ public final class TuiLoginCallback extends TUICallback {
         LoginManager.loggedIn = false;
         TUIConfig.clearSelfInfo();
         VoiceLog.INSTANCE.w("TUILogin logout failed, code=" + errorCode + ", error=" + errorMessage, "TuiLoginManager");
-        ((Ma.d_2) callback).invoke(Boolean.FALSE, errorCode, errorMessage);
+        ((Function3) callback).invoke(Boolean.FALSE, errorCode, errorMessage);
     }
 }

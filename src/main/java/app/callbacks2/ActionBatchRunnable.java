@@ -1,7 +1,7 @@
 package app.callbacks2;
 
 import kotlin.jvm.internal.Intrinsics;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Iterator;
 import java.util.List;
@@ -26,45 +26,45 @@ public final class ActionBatchRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                List<ZeroArgFunction> list = this.actions;
+                List<Function0> list = this.actions;
                 // A null list fails here before any action runs.
                 Intrinsics.checkNotNullParameter(list, "$copy");
-                Iterator<ZeroArgFunction> it = list.iterator();
+                Iterator<Function0> it = list.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         return;
                     }
-                    ZeroArgFunction listener = it.next();
+                    Function0 listener = it.next();
 
                     listener.invoke();
                 }
             case 1:
-                List<ZeroArgFunction> list2 = this.actions;
+                List<Function0> list2 = this.actions;
                 Intrinsics.checkNotNullParameter(list2, "$copy");
-                Iterator<ZeroArgFunction> it2 = list2.iterator();
+                Iterator<Function0> it2 = list2.iterator();
                 while (true) {
                     if (!it2.hasNext()) {
                         return;
                     }
-                    ZeroArgFunction listener2 = it2.next();
+                    Function0 listener2 = it2.next();
 
                     listener2.invoke();
                 }
             case 2:
-                List<ZeroArgFunction> list3 = this.actions;
+                List<Function0> list3 = this.actions;
                 Intrinsics.checkNotNullParameter(list3, "$copy");
-                Iterator<ZeroArgFunction> it3 = list3.iterator();
+                Iterator<Function0> it3 = list3.iterator();
                 while (true) {
                     if (!it3.hasNext()) {
                         return;
                     }
-                    ZeroArgFunction listener3 = it3.next();
+                    Function0 listener3 = it3.next();
 
                     listener3.invoke();
                 }
             case 3:
                 // 单个监听者出错不影响其余监听者。
-                for (ZeroArgFunction listener4 : (List<ZeroArgFunction>) this.actions) {
+                for (Function0 listener4 : (List<Function0>) this.actions) {
                     try {
                         listener4.invoke();
                     } catch (Throwable th) {
@@ -73,14 +73,14 @@ public final class ActionBatchRunnable implements Runnable {
                 }
                 return;
             default:
-                List<ZeroArgFunction> list4 = this.actions;
+                List<Function0> list4 = this.actions;
                 Intrinsics.checkNotNullParameter(list4, "$copy");
-                Iterator<ZeroArgFunction> it4 = list4.iterator();
+                Iterator<Function0> it4 = list4.iterator();
                 while (true) {
                     if (!it4.hasNext()) {
                         return;
                     }
-                    ZeroArgFunction listener5 = it4.next();
+                    Function0 listener5 = it4.next();
 
                     listener5.invoke();
                 }

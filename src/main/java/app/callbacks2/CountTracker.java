@@ -9,7 +9,7 @@ import app.ui.dispatch.EmptyMap;
 import app.ui.dispatch.ListUtils;
 import app.util5.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -47,11 +47,11 @@ public abstract class CountTracker {
         // Listeners run from a snapshot, so they may add or remove listeners during dispatch. On
         // the main thread they run synchronously; otherwise they are posted as one batch in which
         // an exception stops the remaining listeners.
-        List<ZeroArgFunction> copy = ListUtils.toList(listeners);
+        List<Function0> copy = ListUtils.toList(listeners);
         if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             Iterator iterator = copy.iterator();
             while (iterator.hasNext()) {
-                ((ZeroArgFunction) iterator.next()).invoke();
+                ((Function0) iterator.next()).invoke();
             }
         } else {
             mainHandler.post(new ActionBatchRunnable(copy, 4));

@@ -10,7 +10,7 @@ import app.ui.dispatch.ArrayUtil;
 import app.ui.dispatch.ListUtils;
 import app.util5.Charsets;
 import app.util5.StringUtils2;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -36,7 +36,7 @@ public final class FileCache {
     /**
      * 先用 [destination] 写入同目录下的 `.tmp` 文件，再重命名为 [file]；临时文件最后总会被删除。
      */
-    public static void writeAtomically(@NonNull File file, @NonNull OneArgFunction destination) {
+    public static void writeAtomically(@NonNull File file, @NonNull Function1 destination) {
         // The temporary file sits in the same directory as the target, so the rename stays on one
         // filesystem. A failed rename throws IllegalStateException. After a successful rename the
         // temporary path no longer exists, so the delete in finally does nothing.

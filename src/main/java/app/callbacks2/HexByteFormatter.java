@@ -1,10 +1,10 @@
 package app.callbacks2;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
-import functions.OneArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import svga.player.SvgaMovie;
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import java.util.Arrays;
 
@@ -12,7 +12,7 @@ import java.util.Arrays;
  * The mode picks the behaviour: 0 formats a byte as hex, and any other value stores the SvgaMovie
  * in SvgaPreloader.svgaLoader.
  */
-public final class HexByteFormatter extends Lambda implements OneArgFunction {
+public final class HexByteFormatter extends Lambda implements Function1 {
     public static final HexByteFormatter hexFormatter;
     public final int mode;
 
@@ -24,7 +24,7 @@ public final class HexByteFormatter extends Lambda implements OneArgFunction {
         super(i);
         this.mode = i2;
     }
-    @Override // functions.OneArgFunction
+    @Override // Function1
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:

@@ -1,13 +1,13 @@
 package app.callbacks2;
 
-import collections.Lambda;
-import functions.ZeroArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import io.trtc.tuikit.atomicxcore.api.live.LiveListStore;
 
 /**
  * Each call returns the shared LiveListStore; this class holds no state of its own.
  */
-public final class LiveListStoreProvider extends Lambda implements ZeroArgFunction {
+public final class LiveListStoreProvider extends Lambda implements Function0 {
     public static final LiveListStoreProvider instance = new LiveListStoreProvider(0);
 
     @Override

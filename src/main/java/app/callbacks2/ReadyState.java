@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 public abstract class ReadyState {
    public static volatile boolean hostReady;
@@ -28,7 +29,7 @@ public abstract class ReadyState {
       // mainHandler.
       List list = Aa.p_2.O0(listeners);
       if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
-         for (Ma.a_2 listener : (List<Ma.a_2>) list) {
+         for (Function0 listener : (List<Function0>) list) {
             listener.invoke();
          }
       } else {

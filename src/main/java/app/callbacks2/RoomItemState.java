@@ -2,6 +2,7 @@ package app.callbacks2;
 
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 public abstract class RoomItemState {
    public static String room = "";
@@ -14,7 +15,7 @@ public abstract class RoomItemState {
    public static void updateRoomItems(String room, List items) {
       RoomItemState.room = room;
       RoomItemState.items = Aa.p_2.O0((Iterable) items);
-      for (Ma.a_2 listener : (List<Ma.a_2>) Aa.p_2.O0(listeners)) {
+      for (Function0 listener : (List<Function0>) Aa.p_2.O0(listeners)) {
          listener.invoke();
       }
    }

@@ -13,6 +13,7 @@ import app.face.state.LantaRenFunction;
 import app.lantaren.pk.RoomActionHandler;
 import app.lantaren.pk.VoiceHallActionHandler;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Process-wide room state kept in static fields. Changes are announced through notifyListeners,
@@ -117,7 +118,7 @@ public abstract class RoomState2 {
       // Listeners run immediately on the main thread. From any other thread the batch is posted to
       // mainHandler, so listener code always runs on the main thread.
       if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
-         for (Ma.a_2 listener : (List<Ma.a_2>) list) {
+         for (Function0 listener : (List<Function0>) list) {
             listener.invoke();
          }
       } else {

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import app.lantaren.pk.VoiceHallActionHandler;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Process-wide seat state kept in static fields. Listeners are notified on the main thread.
@@ -93,7 +94,7 @@ public abstract class SeatState {
    public static void notifyListeners() {
       List list = Aa.p_2.O0(listeners);
       if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
-         for (Ma.a_2 listener : (List<Ma.a_2>) list) {
+         for (Function0 listener : (List<Function0>) list) {
             listener.invoke();
          }
       } else {

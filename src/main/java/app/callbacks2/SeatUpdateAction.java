@@ -2,16 +2,16 @@ package app.callbacks2;
 
 import android.os.Handler;
 
-import wallet.model.Unit;
-import collections.Lambda;
-import functions.ZeroArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import io.trtc.tuikit.atomicxcore.api.live.SeatInfo;
 
 /**
  * One seat action per kind: 0 refreshes, 1 hides the emoji, 2 clears state, 3 updates the hint and
  * heart and then releases, 4 updates the hint only. Any other kind performs the full seat setup.
  */
-public final class SeatUpdateAction extends Lambda implements ZeroArgFunction {
+public final class SeatUpdateAction extends Lambda implements Function0 {
     public final AuctionUi owner;
     public final int kind;
 

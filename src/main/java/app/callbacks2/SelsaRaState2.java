@@ -16,7 +16,7 @@ import app.ui.dispatch.EmptySet;
 import app.ui.dispatch.ListUtils;
 import app.util5.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 拍卖模式与排名席位的状态，状态变化时通知监听者。
@@ -47,7 +47,7 @@ public final class SelsaRaState2 {
         if (previousAuction != auction) {
             Iterator iterator = ListUtils.toList(listeners).iterator();
             while (iterator.hasNext()) {
-                ((ZeroArgFunction) iterator.next()).invoke();
+                ((Function0) iterator.next()).invoke();
             }
         }
     }
@@ -90,7 +90,7 @@ public final class SelsaRaState2 {
         seatMap = linkedHashMap;
         Iterator iterator = ListUtils.toList(listeners).iterator();
         while (iterator.hasNext()) {
-            ((ZeroArgFunction) iterator.next()).invoke();
+            ((Function0) iterator.next()).invoke();
         }
     }
 

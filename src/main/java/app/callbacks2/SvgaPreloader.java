@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.LinkedHashSet;
+import kotlin.Unit;
 
 public final class SvgaPreloader {
    public static volatile y5.n_2 svgaLoader;
@@ -31,7 +32,7 @@ public final class SvgaPreloader {
       try {
          PreloadCallback callback = new PreloadCallback(1, 1);
          loader.B("https://oss.media.example/admin/svga/6d3598ba85854b0da72a98c3c0b3d9db.svga", new m2.c_2(28, callback));
-         result = za.o_2.a;
+         result = Unit.INSTANCE;
       } catch (Throwable e) {
          // Only exceptions thrown synchronously by B land here. Failures reported later through
          // the callback leave initialized set.

@@ -45,7 +45,7 @@ import builtins.BuiltInTypes;
 import cache.DiskCache;
 import callbacks.StoreCallback;
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import collections.ObjectRef;
 import completion.CompletionHandlerBuilder;
 import coroutines.ContinuationHandle;
@@ -60,7 +60,7 @@ import deserializer.DeserializationComponents;
 import errors.UnexpectedBranchError;
 import externals.ExternalAnnotation;
 import finders.FindResult;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import headers.ClassHeader;
 import app.resolve.java.LazyJavaAnnotations;
 import journal.CacheEditor;
@@ -109,7 +109,7 @@ import synthetic.SyntheticClassGenerator;
 import typemarkers.TypeMarker;
 import types.SimpleTypeBase;
 import userinfo.UserInfoListener;
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.core.common.AppToast;
@@ -134,7 +134,7 @@ import java.util.Map;
 import java.util.Set;
 
 /** One-argument lambda shared by several call sites; {@code caseId} selects the behaviour. */
-public final class SwitchLambda extends Lambda implements OneArgFunction {
+public final class SwitchLambda extends Lambda implements Function1 {
     /**
      * The types of captured and extra differ per case and are cast inside invoke. Each constructor
      * call must pass the types its caseId expects, or invoke throws ClassCastException.
@@ -150,7 +150,7 @@ public final class SwitchLambda extends Lambda implements OneArgFunction {
         this.extra = obj2;
     }
 
-    @Override // functions.OneArgFunction
+    @Override // Function1
     public final Object invoke(Object obj) {
         // Ids 0 to 17 have their own cases; any other id, including negatives, runs the final mute
         // branch.
@@ -613,7 +613,7 @@ public final class SwitchLambda extends Lambda implements OneArgFunction {
                 if (bool.booleanValue()) {
                     AppToast.INSTANCE.show(((String) this.captured).length() == 0 ? "房间密码已关闭" : "房间密码已更新");
                 }
-                ((OneArgFunction) this.extra).invoke(bool);
+                ((Function1) this.extra).invoke(bool);
                 return Unit.INSTANCE;
             case 17:
                 // The index picks a mute option, and its code is sent as a "mute_chat" action.

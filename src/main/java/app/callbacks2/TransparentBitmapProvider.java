@@ -2,13 +2,13 @@ package app.callbacks2;
 
 import android.graphics.Bitmap;
 
-import collections.Lambda;
-import functions.ZeroArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 创建 1x1 的透明位图。
  */
-public final class TransparentBitmapProvider extends Lambda implements ZeroArgFunction {
+public final class TransparentBitmapProvider extends Lambda implements Function0 {
     public static final TransparentBitmapProvider instance = new TransparentBitmapProvider(0);
 
     @Override

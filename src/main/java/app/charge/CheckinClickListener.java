@@ -3,7 +3,7 @@ package app.charge;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 is the sign button and any other mode is close. Both do nothing when the matching
@@ -26,7 +26,7 @@ public final class CheckinClickListener implements View.OnClickListener {
                 CheckinDialogView checkinDialogView = this.dialog;
                 Intrinsics.checkNotNullParameter(checkinDialogView, "this$0");
                 // retry after a failed load, otherwise sign in
-                ZeroArgFunction action;
+                Function0 action;
                 // The same button serves for retry and for signing. loadFailed decides which one,
                 // matching the label that render shows.
                 if (checkinDialogView.loadFailed) {
@@ -46,7 +46,7 @@ public final class CheckinClickListener implements View.OnClickListener {
             default: {
                 OverlayCard overlayCard = this.dialog;
                 Intrinsics.checkNotNullParameter(overlayCard, "this$0");
-                ZeroArgFunction onClose = overlayCard.getOnClose();
+                Function0 onClose = overlayCard.getOnClose();
                 if (onClose != null) {
                     onClose.invoke();
                 }

@@ -18,7 +18,7 @@ import app.ui.dispatch.EmptyList;
 import app.ui.dispatch.ListUtils;
 import app.util3.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
@@ -28,9 +28,9 @@ import java.util.List;
  */
 public final class CheckinDialogView extends OverlayCard {
 
-    public ZeroArgFunction onRetry;
+    public Function0 onRetry;
 
-    public ZeroArgFunction onSign;
+    public Function0 onSign;
 
     public int streakDays;
 
@@ -53,11 +53,11 @@ public final class CheckinDialogView extends OverlayCard {
         render();
     }
 
-    public final ZeroArgFunction getOnRetry() {
+    public final Function0 getOnRetry() {
         return this.onRetry;
     }
 
-    public final ZeroArgFunction getOnSign() {
+    public final Function0 getOnSign() {
         return this.onSign;
     }
 
@@ -193,11 +193,11 @@ public final class CheckinDialogView extends OverlayCard {
         addPositionedView(closeButton, 386, 7, 34, 34);
     }
 
-    public final void setOnRetry(ZeroArgFunction function) {
+    public final void setOnRetry(Function0 function) {
         this.onRetry = function;
     }
 
-    public final void setOnSign(ZeroArgFunction function) {
+    public final void setOnSign(Function0 function) {
         this.onSign = function;
     }
 }

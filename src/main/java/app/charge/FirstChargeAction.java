@@ -25,12 +25,14 @@ import com.brinobex.voice.ui.wallet.WalletDesignPage;
 import java.util.LinkedHashMap;
 
 import ui.home.DesignPageFragment;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One zero-argument callback with five behaviours chosen by caseIndex. Field names fit only some
  * cases, so each cast in invoke relies on the constructor that set the case.
  */
-public final class FirstChargeAction extends collections.Lambda implements functions.ZeroArgFunction {
+public final class FirstChargeAction extends Lambda implements Function0 {
     public final int caseIndex;
     public final Object flag;
     public final Object chargePanel;
@@ -109,7 +111,7 @@ public final class FirstChargeAction extends collections.Lambda implements funct
     /**
      * Case 2 sends a relative request through ProfilePageHelper.
      */
-    public FirstChargeAction(RelativeDto relativeDto, TextView textView, String str, AppContainer appContainer, LinkedHashMap linkedHashMap, DesignPageFragment designPageFragment, Dialog dialog, functions.ZeroArgFunction zeroArgFunction) {
+    public FirstChargeAction(RelativeDto relativeDto, TextView textView, String str, AppContainer appContainer, LinkedHashMap linkedHashMap, DesignPageFragment designPageFragment, Dialog dialog, Function0 zeroArgFunction) {
         super(0);
         this.caseIndex = 2;
         this.flag = relativeDto;
@@ -119,15 +121,15 @@ public final class FirstChargeAction extends collections.Lambda implements funct
         this.firstChargeConfig = linkedHashMap;
         this.walletController = designPageFragment;
         this.application = dialog;
-        // zeroArgFunction must also be a collections.Lambda, or this cast throws
+        // zeroArgFunction must also be a Lambda, or this cast throws
         // ClassCastException.
-        this.callback = (collections.Lambda) zeroArgFunction;
+        this.callback = (Lambda) zeroArgFunction;
     }
 
     @Override
     public final Object invoke() {
         int i2 = this.caseIndex;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (i2) {
             case 0:
                 VoiceApplication app = (VoiceApplication) this.application;
@@ -159,7 +161,7 @@ public final class FirstChargeAction extends collections.Lambda implements funct
                 AppContainer appContainer = (AppContainer) this.chargePanel;
                 // The trailing true is fixed for this path; the other inputs are passed through as
                 // stored.
-                ProfilePageHelper.sendRelativeRequest((RelativeDto) this.flag, textView, (String) this.roomId, appContainer, (LinkedHashMap) this.firstChargeConfig, page2, dialog2, (functions.ZeroArgFunction) this.callback, true);
+                ProfilePageHelper.sendRelativeRequest((RelativeDto) this.flag, textView, (String) this.roomId, appContainer, (LinkedHashMap) this.firstChargeConfig, page2, dialog2, (Function0) this.callback, true);
                 return unit;
             case 3:
                 LifecycleOwner owner = (LifecycleOwner) this.walletController;

@@ -10,7 +10,7 @@ import app.util3.CommonUtils;
 import app.util5.Charset2;
 import app.util5.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import image.lifecycle.ImageRequestBuilder;
 import imageloader.ImageLoader2;
 import imageloader.ImageLoaderProvider;
@@ -36,7 +36,7 @@ public abstract class OverlayCard extends FrameLayout {
 
     public final int height;
 
-    public ZeroArgFunction onClose;
+    public Function0 onClose;
 
     public OverlayCard(Context ctx, int h) {
         super(ctx);
@@ -201,7 +201,7 @@ public abstract class OverlayCard extends FrameLayout {
         return this.art;
     }
 
-    public final ZeroArgFunction getOnClose() {
+    public final Function0 getOnClose() {
         return this.onClose;
     }
 
@@ -238,7 +238,7 @@ public abstract class OverlayCard extends FrameLayout {
         setMeasuredDimension(size, size2);
     }
 
-    public final void setOnClose(ZeroArgFunction function) {
+    public final void setOnClose(Function0 function) {
         this.onClose = function;
     }
 }

@@ -2,7 +2,7 @@ package app.charge;
 
 import android.view.View;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 is the close button. Any other mode forwards to the panel's action handler.
@@ -21,7 +21,7 @@ public final class PanelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.switching_field) {
             case 0: {
-                ZeroArgFunction onClose = this.panel.onClose;
+                Function0 onClose = this.panel.onClose;
                 // With no close callback set, clicking close does nothing.
                 if (onClose != null) {
                     onClose.invoke();

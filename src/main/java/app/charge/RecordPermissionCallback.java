@@ -15,12 +15,14 @@ import com.brinobex.voice.core.network.RechargeOrderDto;
 
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One-argument callback with two behaviours chosen by caseIndex: one runs after a recharge order,
  * the other after a permission request.
  */
-public final class RecordPermissionCallback extends collections.Lambda implements functions.OneArgFunction {
+public final class RecordPermissionCallback extends Lambda implements Function1 {
     public final int caseIndex;
     public final Object flag;
     public final Object lifecycleOwner;
@@ -63,14 +65,14 @@ public final class RecordPermissionCallback extends collections.Lambda implement
                 mutableStateFlow.updateState(null, ((Number) mutableStateFlow.getValue()).intValue() + 1);
                 VoiceApplication voiceApplication = this.application;
                 FirstChargeDialogFragment.loadFirstCharge((collections.BooleanRef) this.flag, (collections.BooleanRef) this.lifecycleOwner, (FirstChargeView) this.recorderState, (FirstChargeDialogFragment) this.recorder, voiceApplication, this.roomId);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Map permissions = (Map) obj;
                 Intrinsics.checkNotNullParameter(permissions, "result");
                 // Case 1 does nothing unless the dialog, application, room id and owner still pass
                 // MomentUtils.isDialogCurrent.
                 boolean current = MomentUtils.isDialogCurrent((com.google.android.material.bottomsheet.j_2) this.flag, this.application, this.roomId, (LifecycleOwner) this.lifecycleOwner);
-                kotlin.Unit unit = kotlin.Unit.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 if (current) {
                     RoomManager roomManager = RoomManager.instance;
                     // Recording starts only outside a room and after the microphone permission was granted

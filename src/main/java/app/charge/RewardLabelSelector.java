@@ -2,8 +2,10 @@ package app.charge;
 
 import com.brinobex.voice.core.network.FirstChargeReward;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
-public final class RewardLabelSelector extends collections.Lambda implements functions.OneArgFunction {
+public final class RewardLabelSelector extends Lambda implements Function1 {
     /**
      * Shared instance with arity 1. invoke accepts only a FirstChargeReward and returns its label;
      * any other type fails the cast.

@@ -30,13 +30,15 @@ import java.io.Serializable;
 
 import ui.home.DesignPageFragment;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One zero-argument callback with four behaviours chosen by caseIndex, which each constructor
  * fixes. Fields hold different types per case, so every cast in invoke must match the constructor
  * that set that case.
  */
-public final class RoomInviteAction extends collections.Lambda implements functions.ZeroArgFunction {
+public final class RoomInviteAction extends Lambda implements Function0 {
     public final int caseIndex;
     public final Object lantaRen;
     public final collections.BooleanRef sendingFlag;
@@ -64,7 +66,7 @@ public final class RoomInviteAction extends collections.Lambda implements functi
     @Override
     public final Object invoke() {
         int i = this.caseIndex;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (i) {
             case 0:
                 collections.BooleanRef booleanRef = this.sendingFlag;

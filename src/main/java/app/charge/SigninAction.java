@@ -11,11 +11,11 @@ import app.wallet.WalletApiLegacy;
 import collections.BooleanRef;
 import collections.IntRef;
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import collections.LongRef;
 import collections.ObjectRef;
 import coroutines.CoroutineBuilders;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import ui.home.DesignPageFragment;
 
@@ -39,7 +39,7 @@ import java.util.WeakHashMap;
  * Zero-argument action whose six untyped slots are read differently in each mode. Callers must
  * fill the slots in the order the chosen branch casts them.
  */
-public final class SigninAction extends Lambda implements ZeroArgFunction {
+public final class SigninAction extends Lambda implements Function0 {
     public final int switching_field;
 
     public final Object third;
@@ -79,7 +79,7 @@ public final class SigninAction extends Lambda implements ZeroArgFunction {
         this.sixth = obj6;
     }
 
-    @Override // functions.ZeroArgFunction
+    @Override // Function0
     public final Object invoke() {
         switch (this.switching_field) {
             case 0: {

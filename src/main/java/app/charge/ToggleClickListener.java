@@ -8,7 +8,7 @@ import app.mic.MicSheetHost;
 import app.profile2.ProfileTabsView;
 import kotlin.jvm.internal.Intrinsics;
 import collections.ObjectRef;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener class for several click targets. switching_field picks the branch, and each branch
@@ -63,7 +63,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("form");
                     throw null;
                 }
-                ((OneArgFunction) form).invoke(!z);
+                ((Function1) form).invoke(!z);
                 break;
             }
             default: {

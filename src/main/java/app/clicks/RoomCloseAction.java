@@ -1,10 +1,14 @@
 package app.clicks;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 /**
  * Action run when a seat application completes. Both kinds only clear the applying flag and return
- * za.o_2.a.
+ * Unit.INSTANCE.
  */
-public final class RoomCloseAction extends Na.o_2 implements Ma.a_2 {
+public final class RoomCloseAction extends Lambda implements Function0 {
     public final int kind;
     public final SeatRequestHandler owner;
 
@@ -19,10 +23,10 @@ public final class RoomCloseAction extends Na.o_2 implements Ma.a_2 {
         switch (this.kind) {
             case 0:
                 this.owner.store.seatApplyState.setApplying(false);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 this.owner.store.seatApplyState.setApplying(false);
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,12 +2,15 @@ package app.clicks;
 
 import app.tornerix.LambdaHolder;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Fills a LambdaHolder so both completion paths clear the applying flag. The handler's kind is
  * passed through to both.
  */
-public final class SeatCompletionHandler extends Na.o_2 implements Ma.b_2 {
+public final class SeatCompletionHandler extends Lambda implements Function1 {
     public final int kind;
     public final SeatRequestHandler owner;
 
@@ -28,7 +31,7 @@ public final class SeatCompletionHandler extends Na.o_2 implements Ma.b_2 {
                     // action and handler are replaced on each invoke, not merged.
                     lambdaHolder.action = new RoomCloseAction(seatRequestHandler, 0);
                     lambdaHolder.handler = new SeatResultAction(seatRequestHandler, 0);
-                    return za.o_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -37,7 +40,7 @@ public final class SeatCompletionHandler extends Na.o_2 implements Ma.b_2 {
                     SeatRequestHandler seatRequestHandler2 = this.owner;
                     lambdaHolder2.action = new RoomCloseAction(seatRequestHandler2, 1);
                     lambdaHolder2.handler = new SeatResultAction(seatRequestHandler2, 1);
-                    return za.o_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

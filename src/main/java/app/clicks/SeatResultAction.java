@@ -5,11 +5,14 @@ import app.tornerix.ErrorReporter;
 
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Two-argument handler taking a numeric code and a message. Both kinds behave the same.
  */
-public final class SeatResultAction extends Na.o_2 implements Ma.c_2 {
+public final class SeatResultAction extends Lambda implements Function2 {
     public final int kind;
     public final SeatRequestHandler owner;
 
@@ -21,7 +24,7 @@ public final class SeatResultAction extends Na.o_2 implements Ma.c_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        za.o_2 unit = za.o_2.a;
+        Unit unit = Unit.INSTANCE;
         SeatRequestHandler owner = this.owner;
         switch (this.kind) {
             case 0:

@@ -11,7 +11,7 @@ import app.util5.StringUtils2;
 
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -60,7 +60,7 @@ public final class AuthHelpers {
         return (AuthResult) result;
     }
 
-    public static final void postOnce(AtomicBoolean posted, PhoneNumberAuthHelper authHelper, ZeroArgFunction action) {
+    public static final void postOnce(AtomicBoolean posted, PhoneNumberAuthHelper authHelper, Function0 action) {
         // Only the first caller with a given flag posts. The flag is never reset here, so later
         // calls do nothing.
         if (posted.compareAndSet(false, true)) {

@@ -1,17 +1,17 @@
 package app.common;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.view.View;
 
 import com.mobile.auth.gatewayauth.AuthRegisterViewConfig;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 
-import functions.OneArgFunction;
-import functions.ThreeArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import app.adapters.InsetsListener;
 
@@ -19,7 +19,7 @@ import app.adapters.InsetsListener;
  * Registers a view with the auth helper under key, with root view id 0. The arguments are key,
  * view and optional callback.
  */
-public final class AuthViewRegistrar extends Lambda implements ThreeArgFunction {
+public final class AuthViewRegistrar extends Lambda implements Function3 {
     public final PhoneNumberAuthHelper authHelper;
 
     public AuthViewRegistrar(PhoneNumberAuthHelper authHelper) {
@@ -27,11 +27,11 @@ public final class AuthViewRegistrar extends Lambda implements ThreeArgFunction 
         this.authHelper = authHelper;
     }
 
-    @Override // functions.ThreeArgFunction
+    @Override // Function3
     public final Object invoke(Object keyArg, Object viewArg, Object callbackArg) {
         String key = (String) keyArg;
         View view = (View) viewArg;
-        OneArgFunction callback = (OneArgFunction) callbackArg;
+        Function1 callback = (Function1) callbackArg;
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(view, "view");
         AuthRegisterViewConfig.Builder builder = new AuthRegisterViewConfig.Builder().setView(view).setRootViewId(0);

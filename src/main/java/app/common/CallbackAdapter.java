@@ -3,12 +3,12 @@ package app.common;
 import app.ui.dispatch.ListUtils;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.OneArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 
@@ -16,14 +16,14 @@ import java.util.List;
 
 /**
  * Wraps a stored callback as a one-argument function. Indexes 0 and 3 or more need a
- * ZeroArgFunction delegate; 1 and 2 need a OneArgFunction. The constructor used must match the
+ * Function0 delegate; 1 and 2 need a Function1. The constructor used must match the
  * index.
  */
-public final class CallbackAdapter extends Lambda implements OneArgFunction {
+public final class CallbackAdapter extends Lambda implements Function1 {
     public final int index;
     public final Lambda delegate;
 
-    public CallbackAdapter(ZeroArgFunction callback, int index) {
+    public CallbackAdapter(Function0 callback, int index) {
         super(1);
         this.index = index;
         // Both branches assign the same value, so the index does not affect construction.
@@ -37,7 +37,7 @@ public final class CallbackAdapter extends Lambda implements OneArgFunction {
         }
     }
 
-    public CallbackAdapter(int index, OneArgFunction callback) {
+    public CallbackAdapter(int index, Function1 callback) {
         super(1);
         this.index = index;
         switch (index) {
@@ -50,13 +50,13 @@ public final class CallbackAdapter extends Lambda implements OneArgFunction {
         }
     }
 
-    @Override // functions.OneArgFunction
+    @Override // Function1
     public final Object invoke(Object arg) {
         switch (this.index) {
             case 0:
                 // The Context is only null-checked and is never passed on.
                 Intrinsics.checkNotNullParameter((Context) arg, "it");
-                ((ZeroArgFunction) this.delegate).invoke();
+                ((Function0) this.delegate).invoke();
                 return Unit.INSTANCE;
             case 1:
                 List list = (List) arg;
@@ -65,7 +65,7 @@ public final class CallbackAdapter extends Lambda implements OneArgFunction {
                 // nothing.
                 String first = (String) ListUtils.firstOrNull(list);
                 if (first != null) {
-                    ((OneArgFunction) this.delegate).invoke(first);
+                    ((Function1) this.delegate).invoke(first);
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -73,13 +73,13 @@ public final class CallbackAdapter extends Lambda implements OneArgFunction {
                 Intrinsics.checkNotNullParameter(paths, "paths");
                 // An empty list is dropped and never forwarded.
                 if (!paths.isEmpty()) {
-                    ((OneArgFunction) this.delegate).invoke(paths);
+                    ((Function1) this.delegate).invoke(paths);
                 }
                 return Unit.INSTANCE;
             default:
                 Intrinsics.checkNotNullParameter(arg, "it");
                 // Unlike index 0, this returns the delegate's own result instead of Unit.
-                return ((ZeroArgFunction) this.delegate).invoke();
+                return ((Function0) this.delegate).invoke();
         }
     }
 }

@@ -7,14 +7,14 @@ import androidx.fragment.app.N_2;
 
 import app.ui.FontApplier;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 public abstract class TextButtons {
     /**
      * Bold buttons use 14-unit text and sit 16 above the bottom. The others use 16-unit text at
      * design y 690.
      */
-    public static final void addTextButton(N_2 activity, AuthViewRegistrar registrar, ConstraintSize sizing, String key, String text, float left, float width, boolean bold, ZeroArgFunction callback) {
+    public static final void addTextButton(N_2 activity, AuthViewRegistrar registrar, ConstraintSize sizing, String key, String text, float left, float width, boolean bold, Function0 callback) {
         TextView textView = new TextView(activity);
         textView.setText(text);
         textView.setGravity(17);

@@ -1,12 +1,12 @@
 package app.common;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.fragment.app.N_2;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import com.brinobex.voice.ui.web.WebActivity;
 
@@ -16,7 +16,7 @@ import identifier.IdentifierClient;
  * Opens a web page. Index 0 opens "user-agreement"; any other index opens "privacy-policy". Always
  * returns Unit.
  */
-public final class WebLinkAction extends Lambda implements ZeroArgFunction {
+public final class WebLinkAction extends Lambda implements Function0 {
     public final int index;
     public final N_2 activity;
 
@@ -26,7 +26,7 @@ public final class WebLinkAction extends Lambda implements ZeroArgFunction {
         this.activity = activity;
     }
 
-    @Override // functions.ZeroArgFunction
+    @Override // Function0
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         N_2 activity = this.activity;

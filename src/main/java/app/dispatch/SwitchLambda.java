@@ -22,14 +22,14 @@ import collectionkit.MutableCollections;
 
 import kotlin.jvm.internal.Intrinsics;
 import collections.KClass;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import collections.Reflection;
 
 import com.callanex.uikit.livekit.component.gift.GiftListView;
 import com.brinobex.voice.ui.game.TreasureActivity;
 
 import core.Pair;
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import descriptors.ClassDescriptor;
 import descriptors.Descriptor;
@@ -40,7 +40,7 @@ import filters.PathFilters;
 
 import flags.Flags;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import gift.playback.EffectHost;
 import giftplay.GiftEffect;
@@ -162,7 +162,7 @@ import zip.ZipUtil;
  * type the chosen case casts it to, or invoke throws ClassCastException. Any caseId outside 0 to
  * 28 falls through to the ClassIndex branch.
  */
-public final class SwitchLambda extends Lambda implements ZeroArgFunction {
+public final class SwitchLambda extends Lambda implements Function0 {
     public final int caseId;
     public final Object captured;
 
@@ -641,7 +641,7 @@ public final class SwitchLambda extends Lambda implements ZeroArgFunction {
                     return ListUtils.plus(declared, (Iterable) Sequences.flatten(result2));
                 }
                 case 20: {
-                    ResultHolder holder = (ResultHolder) ((ZeroArgFunction) target).invoke();
+                    ResultHolder holder = (ResultHolder) ((Function0) target).invoke();
                     // A Success is unwrapped to its value. Any other holder is returned as it is,
                     // so callers get either a value or the holder object.
                     return holder instanceof Success ? ((Success) holder).getValue() : holder;

@@ -6,8 +6,11 @@ import io.trtc.tuikit.atomicxcore.api.barrage.BarrageStore;
 import app.barrage.LocalTipTracker;
 import app.callbacks2.SeatEmojiPlay;
 import app.callbacks2.SeatNotifier;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
-public final class EmojiSendAction extends Na.o_2 implements Ma.d_2 {
+public final class EmojiSendAction extends Lambda implements Function3 {
    public static final EmojiSendAction emojiCache = new EmojiSendAction(3, 0);
    public static final EmojiSendAction emojiBarrage = new EmojiSendAction(3, 1);
 
@@ -28,7 +31,7 @@ public final class EmojiSendAction extends Na.o_2 implements Ma.d_2 {
             String gifUrl = (String)third;
             SeatNotifier notifier = SeatNotifier.INSTANCE;
             if (dc.p_2.y(userId) || dc.p_2.y(gifUrl)) {
-               return za.o_2.a;
+               return Unit.INSTANCE;
             }
 
             SeatEmojiPlay play = new SeatEmojiPlay(System.nanoTime(), userId, emojiId, gifUrl);
@@ -45,7 +48,7 @@ public final class EmojiSendAction extends Na.o_2 implements Ma.d_2 {
             String gifUrl = (String)third;
             String roomId = SeatEmojiManager.roomId;
             if (roomId == null) {
-               return za.o_2.a;
+               return Unit.INSTANCE;
             }
 
             Barrage barrage = new Barrage(null, null, 0L, 0L, null, null, null, null, null, 511, null);
@@ -59,6 +62,6 @@ public final class EmojiSendAction extends Na.o_2 implements Ma.d_2 {
          }
       }
 
-      return za.o_2.a;
+      return Unit.INSTANCE;
    }
 }

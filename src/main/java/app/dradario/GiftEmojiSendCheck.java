@@ -12,11 +12,13 @@ import app.lantaren.content.LantaRenEmojiPack;
 import app.guard.InteractionGuard;
 import app.room.RoomStateLambda;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles a tap on an emoji pack and returns true only when a send task was launched.
  */
-public final class GiftEmojiSendCheck extends Na.o_2 implements Ma.b_2 {
+public final class GiftEmojiSendCheck extends Lambda implements Function1 {
 
    public static final GiftEmojiSendCheck instance = new GiftEmojiSendCheck(1);
 

@@ -12,11 +12,14 @@ import org.json.JSONObject;
 import app.callbacks2.CountTracker;
 import app.callbacks2.HatResources;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Coroutine body that parses one raw gift message for the room visit identified by token.
  */
-public final class GiftMessageHandler extends Fa.i implements Ma.c_2 {
+public final class GiftMessageHandler extends Fa.i implements Function2 {
    public final RoomToken token;
    public final byte[] payload;
 
@@ -34,7 +37,7 @@ public final class GiftMessageHandler extends Fa.i implements Ma.c_2 {
    @Override
    public final Object invoke(Object p1, Object p2) {
       GiftMessageHandler handler = (GiftMessageHandler)this.create((ec.z_2)p1, (Da.d_2)p2);
-      za.o_2 unit = za.o_2.a;
+      Unit unit = Unit.INSTANCE;
       handler.invokeSuspend(unit);
       return unit;
    }
@@ -73,7 +76,7 @@ public final class GiftMessageHandler extends Fa.i implements Ma.c_2 {
                         if (Intrinsics.areEqual(message.optString("giftType"), "RELATION")) {
                            RelativeManager.refresh();
                         }
-                        return za.o_2.a;
+                        return Unit.INSTANCE;
                      }
                   }
                   if ("yd_seat_gift".equals(message.optString("biz"))) {
@@ -83,7 +86,7 @@ public final class GiftMessageHandler extends Fa.i implements Ma.c_2 {
                         // reports again.
                         CountTracker.reset();
                         HatResources.cache.clear();
-                        for (Ma.a_2 listener : (List<Ma.a_2>)Aa.p_2.O0(HatResources.listeners)) {
+                        for (Function0 listener : (List<Function0>)Aa.p_2.O0(HatResources.listeners)) {
                            listener.invoke();
                         }
                         ObvaRiaSync.reportForCurrentRoom();
@@ -119,6 +122,6 @@ public final class GiftMessageHandler extends Fa.i implements Ma.c_2 {
             }
          }
       }
-      return za.o_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,11 +1,13 @@
 package app.dradario;
 
 import java.util.Map;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Coroutine step that stores a newly received relative map and then refreshes relations.
  */
-public final class RelativeMapUpdate extends Fa.i implements Ma.c_2 {
+public final class RelativeMapUpdate extends Fa.i implements Function2 {
 
    public Object relativeMap;
 
@@ -23,7 +25,7 @@ public final class RelativeMapUpdate extends Fa.i implements Ma.c_2 {
    @Override
    public final Object invoke(Object p1, Object p2) {
       RelativeMapUpdate update = (RelativeMapUpdate)create((Map)p1, (Da.d_2)p2);
-      za.o_2 unit = za.o_2.a;
+      Unit unit = Unit.INSTANCE;
       update.invokeSuspend(unit);
       return unit;
    }
@@ -35,6 +37,6 @@ public final class RelativeMapUpdate extends Fa.i implements Ma.c_2 {
       // The map is replaced before refresh, because refresh reads it when it starts the sync.
       RelativeManager.relativeMap = (Map)this.relativeMap;
       RelativeManager.refresh();
-      return za.o_2.a;
+      return Unit.INSTANCE;
    }
 }

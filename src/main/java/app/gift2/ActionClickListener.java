@@ -12,6 +12,7 @@ import com.brinobex.voice.ui.order.OrderDetailActivity;
 import app.order.OrderActionCallback;
 import app.order.RefundReasonCallback;
 import app.ui.DialogHelper;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Mode 0 toggles a benefit of a tier in a {@link NobleTierPanel}; mode 1 handles an order action button in
@@ -50,7 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Benefit toggles are ignored while a purchase or a price quote is in progress. If
                 // onBenefit is unset, the click does nothing.
                 if (!panel.purchasing && !panel.quoteLoading) {
-                    Ma.d_2 onBenefit = panel.onBenefit;
+                    Function3 onBenefit = panel.onBenefit;
                     if (onBenefit != null) {
                         // flag holds the current state, so the callback receives the inverted
                         // value, which is the requested new state.

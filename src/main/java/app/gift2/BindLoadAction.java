@@ -12,11 +12,11 @@ import app.guild.GuildPageRenderer;
 import com.brinobex.voice.VoiceApplication;
 
 import collections.BooleanRef;
-import collections.LambdaOneBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import wallet.model.Unit;
+import kotlin.Unit;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import ui.home.DesignPageFragment;
 
@@ -25,8 +25,8 @@ import ui.home.DesignPageFragment;
  * are held as untyped fields and cast back when it runs.
  */
 public final class BindLoadAction
-        extends LambdaOneBase
-        implements ZeroArgFunction {
+        extends FunctionReferenceImpl
+        implements Function0 {
 
     public final int kind;
     public final Object host;

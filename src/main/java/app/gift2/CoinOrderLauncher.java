@@ -14,13 +14,13 @@ import app.util.AnalyticsHolder;
 import collections.BooleanRef;
 import collections.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import coroutines.CoroutineBuilders;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import im.session.UserSession;
 
@@ -34,7 +34,7 @@ import ui.home.DesignPageFragment;
  */
 public final class CoinOrderLauncher
         extends Lambda
-        implements ZeroArgFunction {
+        implements Function0 {
 
     public final BooleanRef busyFlag;
     public final BooleanRef doneFlag;

@@ -5,12 +5,15 @@ import app.luckywheel.EntryPool;
 
 import com.brinobex.voice.core.network.LuckyWheelCatalogDto;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * One closure class whose behaviour is chosen by kind. Every kind reads the same holder's a field,
  * so the holder must contain the type that kind casts it to.
  */
-public final class DeferredAction extends Na.o_2 implements Ma.a_2 {
+public final class DeferredAction extends Lambda implements Function0 {
     public final int kind;
     public final Na.y_2 state;
 
@@ -20,7 +23,7 @@ public final class DeferredAction extends Na.o_2 implements Ma.a_2 {
         this.state = objectRef;
     }
 
-    @Override // Ma.a_2
+    @Override // Function0
     public final Object invoke() {
         // Kinds 1 and 2 behave the same. Kind 3 returns the held string, which may be null. Any
         // kind above 3 returns the pool's icon URL, or null when the pool or its catalog is
@@ -30,7 +33,7 @@ public final class DeferredAction extends Na.o_2 implements Ma.a_2 {
                 Object checkout = this.state.a;
                 if (checkout != null) {
                     ((RechargeCheckout) checkout).startPolling();
-                    return za.o_2.a;
+                    return Unit.INSTANCE;
                 }
                 // A missing checkout never returns normally: the throw below runs if this call
                 // returns.
@@ -40,8 +43,8 @@ public final class DeferredAction extends Na.o_2 implements Ma.a_2 {
             case 1: {
                 Object reload = this.state.a;
                 if (reload != null) {
-                    ((Ma.a_2) reload).invoke();
-                    return za.o_2.a;
+                    ((Function0) reload).invoke();
+                    return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("reload");
                 throw null;
@@ -49,8 +52,8 @@ public final class DeferredAction extends Na.o_2 implements Ma.a_2 {
             case 2: {
                 Object reload = this.state.a;
                 if (reload != null) {
-                    ((Ma.a_2) reload).invoke();
-                    return za.o_2.a;
+                    ((Function0) reload).invoke();
+                    return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("reload");
                 throw null;

@@ -3,11 +3,11 @@ package app.gift2;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import collections.LambdaOneBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import wallet.model.Unit;
+import kotlin.Unit;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 
@@ -18,8 +18,8 @@ import ui.home.DesignPageFragment;
  * container.
  */
 public final class FansPaintAction
-        extends LambdaOneBase
-        implements ZeroArgFunction {
+        extends FunctionReferenceImpl
+        implements Function0 {
 
     public final int kind;
     public final EditText input;

@@ -1,6 +1,7 @@
 package app.gift2;
 
 import android.view.View;
+import kotlin.jvm.functions.Function0;
 
 /** Mode 0 retries loading the panel; any other mode starts a purchase. */
 public final class HostClickListener implements View.OnClickListener {
@@ -21,7 +22,7 @@ public final class HostClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 NobleTierPanel panel = this.host;
-                Ma.a_2 onRetry = panel.onRetry;
+                Function0 onRetry = panel.onRetry;
                 if (onRetry != null) {
                     onRetry.invoke();
                 }

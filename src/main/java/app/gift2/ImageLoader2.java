@@ -3,9 +3,12 @@ package app.gift2;
 import android.widget.ImageView;
 
 import app.media.OssUrlUtils;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /** Loads the image at the given source into an {@link ImageView}. */
-public final class ImageLoader2 extends Na.o_2 implements Ma.c_2 {
+public final class ImageLoader2 extends Lambda implements Function2 {
     /**
      * invoke keeps no state between calls, so this single shared instance serves every caller.
      */
@@ -22,7 +25,7 @@ public final class ImageLoader2 extends Na.o_2 implements Ma.c_2 {
         X1.i request = new X1.i(view.getContext());
         request.c = url;
         A.a_2.s(request, view, loader);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     public ImageLoader2(int arity) {

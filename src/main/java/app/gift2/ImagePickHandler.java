@@ -16,6 +16,9 @@ import com.brinobex.voice.core.network.RechargeOrderDto;
 import java.io.File;
 import java.io.Serializable;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Two handlers in one class, and the constructor decides what each shared field holds. Kind 0
@@ -23,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * recorder, path, flag, holder and views for an image pick. The casts in invoke must match the
  * constructor that set kind.
  */
-public final class ImagePickHandler extends Na.o_2 implements Ma.b_2 {
+public final class ImagePickHandler extends Lambda implements Function1 {
     public final int kind;
     public final Na.y_2 state;
     public final Object prefs;
@@ -66,7 +69,7 @@ public final class ImagePickHandler extends Na.o_2 implements Ma.b_2 {
         this.view2 = view2;
     }
 
-    @Override // Ma.b_2
+    @Override // Function1
     public final Object invoke(Object obj) {
         int i = this.kind;
         Object statusText = this.textView;
@@ -85,7 +88,7 @@ public final class ImagePickHandler extends Na.o_2 implements Ma.b_2 {
                 Intrinsics.checkNotNullParameter(rechargeOrderDto, "order");
                 ((SharedPreferences) prefsOrPath).edit().remove("attempt_" + app.task.CommonUtils.getCurrentCardKey((VoiceApplication) voiceApp) + "_" + rechargeOrderDto.getChannel()).commit();
                 app.task.CommonUtils.launchPurchase((Na.t) flagRef, (Na.t) holderRef, (androidx.lifecycle.A_2) lifecycleOwner, (DesignPageFragment) target, (View) sheet, (VoiceApplication) voiceApp, (Na.y_2) stateRef, (TextView) statusText, (View) extra);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 String str = (String) obj;
                 Intrinsics.checkNotNullParameter(str, "file");
@@ -112,7 +115,7 @@ public final class ImagePickHandler extends Na.o_2 implements Ma.b_2 {
                         throw null;
                     }
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -9,13 +9,13 @@ import app.util.AnalyticsHolder;
 
 import collections.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import coroutines.CoroutineBuilders;
 
-import functions.ThreeArgFunction;
+import kotlin.jvm.functions.Function3;
 
 import im.session.UserSession;
 
@@ -27,7 +27,7 @@ import ui.home.DesignPageFragment;
  */
 public final class NobleTierLauncher
         extends Lambda
-        implements ThreeArgFunction {
+        implements Function3 {
 
     public final VoiceApplication application;
     public final BooleanRef busyFlag;

@@ -14,12 +14,15 @@ import com.brinobex.voice.core.network.WealthCardDto;
 
 import java.util.UUID;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Handles a pay-channel tap on a wealth card. It starts at most one order at a time, and none once
  * done is set.
  */
-public final class PayChannelHandler extends Na.o_2 implements Ma.b_2 {
+public final class PayChannelHandler extends Lambda implements Function1 {
     public final Na.t $inFlight;
     public final Na.t $done;
     public final String $channelKey;
@@ -51,24 +54,24 @@ public final class PayChannelHandler extends Na.o_2 implements Ma.b_2 {
         this.$pending = pending;
     }
 
-    @Override // Ma.b_2
+    @Override // Function1
     public final Object invoke(Object obj) {
         String channel = (String) obj;
         Intrinsics.checkNotNullParameter(channel, "channel");
         Na.t inFlight = this.$inFlight;
         if (inFlight.a) {
-            return za.o_2.a;
+            return Unit.INSTANCE;
         }
         Na.t done = this.$done;
         if (done.a) {
-            return za.o_2.a;
+            return Unit.INSTANCE;
         }
         DesignPageFragment fragment = this.$checkout;
         androidx.lifecycle.A_2 owner = this.$viewLifecycleOwner;
         // Also drops the tap if the view is inactive, or if the current card no longer matches
         // this handler's card, for example after the user switched cards.
         if (!CommonUtils.isViewActive(fragment, this.$tabDiamond, owner) || !Intrinsics.areEqual(CommonUtils.getCurrentCardKey(this.$ub), this.$channelKey)) {
-            return za.o_2.a;
+            return Unit.INSTANCE;
         }
         // Set before launching so repeated taps stop at the first check. The same flag object goes
         // to the coroutine and to the button update.
@@ -86,6 +89,6 @@ public final class PayChannelHandler extends Na.o_2 implements Ma.b_2 {
         }
         Intrinsics.checkNotNull(string);
         ec.A_2.w(d0_2.f(owner), null, 0, new WealthCardOrderCoroutine(this.$ub, string, channel, this.$wealthCard, this.$channelKey, this.$sp, attemptKey, this.$pending, this.$inFlight, this.$checkout, this.$tabDiamond, this.$viewLifecycleOwner, this.$recharge, this.$tvCoins, this.$tvEquivalent, this.$done, null), 3);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

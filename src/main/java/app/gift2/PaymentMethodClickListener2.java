@@ -42,6 +42,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 buys a wealth card and lets the user choose a payment method; mode 1 offers the ways to dissolve a
@@ -69,7 +71,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
      * Mode 1 constructor. label, tag and map are never used here and are only handed on to
      * RelationConfirmAction.
      */
-    public PaymentMethodClickListener2(DesignPageFragment fragment, Ma.a_2 callback, Dialog dialog, TextView label,
+    public PaymentMethodClickListener2(DesignPageFragment fragment, Function0 callback, Dialog dialog, TextView label,
             FragmentActivity activity, RelativeDto row, String name, String relation, String tag,
             LinkedHashMap map, RelativeController controller) {
         this.mode = 1;
@@ -83,9 +85,9 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
         this.ownerOrMap = map;
         this.fragment = fragment;
         this.appOrDialog = dialog;
-        // Stored in an Object field shared with mode 0, then cast back to Ma.a_2 when passed to
+        // Stored in an Object field shared with mode 0, then cast back to Function0 when passed to
         // RelationConfirmAction.
-        this.prefsOrCallback = (Na.o_2) callback;
+        this.prefsOrCallback = (Lambda) callback;
     }
 
     @Override
@@ -320,7 +322,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                 LinkedHashMap map = (LinkedHashMap) ownerOrMap;
                 DesignPageFragment fragment = this.fragment;
                 Dialog dialog = (Dialog) appOrDialog;
-                Na.o_2 callback = (Na.o_2) prefsOrCallback;
+                Lambda callback = (Lambda) prefsOrCallback;
                 // The free request is always offered. The forced option is added only when the
                 // dissolve fee is exactly 2000 minor units, the same number its label shows.
                 ArrayList options = Aa.q_2.y(new String[]{"申请免费解除，由对方确认"});
@@ -332,7 +334,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                 DialogHelper.showOptionsDialog(activity,
                         com.tencent.qcloud.tuikit.tuicontact.model.a_2.n("解除与", name, "的", relation, "关系"),
                         options,
-                        new RelationConfirmAction(fragment, (Ma.a_2) callback, dialog, this.label, activity, row, name,
+                        new RelationConfirmAction(fragment, (Function0) callback, dialog, this.label, activity, row, name,
                                 relation, (String) viewOrTag, map, controller));
                 return;
             }

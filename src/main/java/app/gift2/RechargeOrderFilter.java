@@ -3,14 +3,14 @@ package app.gift2;
 import com.brinobex.voice.core.network.RechargeOrderDto;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Predicate that rejects every recharge order. ALWAYS_FALSE is its shared instance.
  */
-public final class RechargeOrderFilter extends Lambda implements OneArgFunction{
+public final class RechargeOrderFilter extends Lambda implements Function1{
 
     public RechargeOrderFilter(int arity){super(arity);}
 

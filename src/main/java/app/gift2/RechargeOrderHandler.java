@@ -16,12 +16,15 @@ import com.brinobex.voice.core.network.WechatPaySdkDto;
 
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Kind 0 starts payment for a created recharge order and returns whether a launch happened. Any
  * other kind opens a relative's detail and returns the unit value.
  */
-public final class RechargeOrderHandler extends Na.o_2 implements Ma.b_2 {
+public final class RechargeOrderHandler extends Lambda implements Function1 {
     public final int kind;
     public final DesignPageFragment fragment;
     public final Na.y_2 state;
@@ -33,7 +36,7 @@ public final class RechargeOrderHandler extends Na.o_2 implements Ma.b_2 {
         this.state = objectRef;
     }
 
-    @Override // Ma.b_2
+    @Override // Function1
     public final Object invoke(Object obj) {
         boolean result = false;
         Na.y_2 objectRef = this.state;
@@ -109,7 +112,7 @@ public final class RechargeOrderHandler extends Na.o_2 implements Ma.b_2 {
                 Intrinsics.checkNotNullParameter(relativeDto, "row");
                 Set set = ProfilePageHelper.specialSerials;
                 ProfilePageHelper.showRelativeDetail(designPageFragment, relativeDto, new AuctionResultAction(1, designPageFragment, objectRef));
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -10,9 +10,12 @@ import java.util.Iterator;
 import app.ui.SwipeDragLayout;
 import util3.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 /** Picks the neighbouring tier after a swipe, or stays on the current one if the swipe was too short. */
-public final class SwipeSettleAction extends Na.o_2 implements Ma.d_2 {
+public final class SwipeSettleAction extends Lambda implements Function3 {
     public final NobleTierPanel host;
     public final SwipeDragLayout view;
 
@@ -73,6 +76,6 @@ public final class SwipeSettleAction extends Na.o_2 implements Ma.d_2 {
         } else {
             panel.updateButtons();
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -24,12 +24,12 @@ import app.wallet.withdraw.WalletPageBinder;
 
 import collections.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import collections.LongRef;
 
-import wallet.model.Unit;
+import kotlin.Unit;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import im.session.UserSession;
 
@@ -40,7 +40,7 @@ import ui.home.DesignPageFragment;
  * applies a wallet refresh. Fields are shared across modes, so their names do not match what they
  * hold.
  */
-public final class WalletCallback extends Lambda implements OneArgFunction {
+public final class WalletCallback extends Lambda implements Function1 {
 
 	public final int mode;
 	public final Object application;

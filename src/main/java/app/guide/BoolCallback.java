@@ -1,7 +1,7 @@
 package app.guide;
 
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 import Na.t;
 import Na.y_2;
 
@@ -76,12 +76,14 @@ import app.talent.TalentCenterView;
 import app.roomstate.UiStateHolder;
 
 import wallet.model.k_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * A single class serves many lambdas. branch selects the body, and the three captured fields mean
  * something different in each branch.
  */
-public final class BoolCallback extends o_2 implements Ma.b_2 {
+public final class BoolCallback extends Lambda implements Function1 {
     public final int branch;
     public final Object capturedArg;
     public final Object capturedExtra;
@@ -118,7 +120,7 @@ public final class BoolCallback extends o_2 implements Ma.b_2 {
                     host.typeTable = null;
                     onDone.invoke();
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             // Releases one reference to a cached key. The count and the pending set are only
             // changed under ref.lock, so the two stay consistent.
             case 1:
@@ -145,7 +147,7 @@ public final class BoolCallback extends o_2 implements Ma.b_2 {
                     }
                     ref.trimCache(0L);
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 2:
                 float fraction = ((Number) value).floatValue();
                 RectF rectF = (RectF) this.capturedHost;
@@ -163,7 +165,7 @@ public final class BoolCallback extends o_2 implements Ma.b_2 {
                 // The scale argument moves from 1.0f to 2.7f with the same fraction as the
                 // position.
                 rankStatusController.positionImage(new RectF(lerp, lerp2, lerp3, lerp4), RankStatusController.lerp(rankStatusController, 1.0f, 2.7f, fraction));
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 3:
                 SvgaMovie item2 = (SvgaMovie) value;
                 Intrinsics.checkNotNullParameter(item2, "item");
@@ -180,14 +182,14 @@ public final class BoolCallback extends o_2 implements Ma.b_2 {
                 return null;
             case 4:
                 ShopPageKt.bindObtainedActions((TextView) this.capturedHost, (TextView) this.capturedArg, (DesignPageFragment) this.capturedExtra, (GiftItem) value);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 5:
                 GiftItem item3 = (GiftItem) value;
                 // A preview that arrives after the view has left the window is dropped.
                 if (((View) this.capturedHost).isAttachedToWindow()) {
                     ShopPageKt.bindGiftPreview((ImageView) this.capturedArg, (SVGAImageView) this.capturedExtra, item3);
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 6:
                 View view = (View) value;
                 Intrinsics.checkNotNullParameter(view, "card");
@@ -198,7 +200,7 @@ public final class BoolCallback extends o_2 implements Ma.b_2 {
                 String optString = ((JSONObject) this.capturedArg).optString(key);
                 Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
                 card.bind((RelationState) this.capturedHost, optString, (V2TIMMessage) this.capturedExtra);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 7:
                 Throwable th2 = (Throwable) value;
                 Y1.j_2 listener = (Y1.j_2) this.capturedExtra;
@@ -212,7 +214,7 @@ public final class BoolCallback extends o_2 implements Ma.b_2 {
                 } else {
                     preDrawHolder.a.getViewTreeObserver().removeOnPreDrawListener(listener);
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 8:
                 Throwable th3 = (Throwable) value;
                 Da.j_2 emptyContext = Da.j_2.a;
@@ -227,7 +229,7 @@ public final class BoolCallback extends o_2 implements Ma.b_2 {
                 } else {
                     lifecycle.c(lifecycleObserver);
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 9:
                 String remark = (String) value;
                 Intrinsics.checkNotNullParameter(remark, "remark");
@@ -235,13 +237,13 @@ public final class BoolCallback extends o_2 implements Ma.b_2 {
                 info.setUserID((String) this.capturedHost);
                 info.setFriendRemark(remark);
                 V2TIMManager.getFriendshipManager().setFriendInfo(info, new ControllerTask((TextView) this.capturedArg, remark, (DesignPageFragment) this.capturedExtra));
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 10:
                 String it = (String) value;
                 Intrinsics.checkNotNullParameter(it, "it");
                 ((y_2) this.capturedHost).a = it;
                 com.ss.android.melrevan.miniapplog.a_2.r((y_2) this.capturedHost, (TextView) this.capturedArg, (View) this.capturedExtra);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 11:
                 boolean enabled = ((Boolean) value).booleanValue();
                 TalentCenterView talentCenterView = (TalentCenterView) this.capturedHost;
@@ -254,14 +256,14 @@ public final class BoolCallback extends o_2 implements Ma.b_2 {
                     VoiceApplication app = (VoiceApplication) this.capturedExtra;
                     A_2.w(lifecycleScope, null, 0, new AcceptingOrdersSaver(app, enabled, talentCenterView, null), 3);
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 12:
                 Throwable th4 = (Throwable) value;
-                A1.c_2 failure = jc.a_2.a((Ma.b_2) this.capturedHost, this.capturedArg, null);
+                A1.c_2 failure = jc.a_2.a((Function1) this.capturedHost, this.capturedArg, null);
                 if (failure != null) {
                     A_2.s((Da.i) this.capturedExtra, failure);
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 13:
                 int intValue = ((Number) value).intValue();
                 SkillMeta skillMeta = (SkillMeta) ((y_2) this.capturedHost).a;
@@ -273,7 +275,7 @@ public final class BoolCallback extends o_2 implements Ma.b_2 {
                     ((y_2) this.capturedExtra).a = "不限";
                 }
                 ((y_2) this.capturedHost).a = ((ArrayList) this.capturedArg).get(intValue);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 14:
                 BackpackRow backpackRow = (BackpackRow) value;
                 Intrinsics.checkNotNullParameter(backpackRow, "it");
@@ -310,7 +312,7 @@ public final class BoolCallback extends o_2 implements Ma.b_2 {
                     }
                     viewGroup2.addView(videoLiveAudienceActivity.c);
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 boolean dismiss = ((Boolean) value).booleanValue();
                 InputDialog dialog = (InputDialog) this.capturedHost;
@@ -324,7 +326,7 @@ public final class BoolCallback extends o_2 implements Ma.b_2 {
                         InputDialogHelper.updateInput((t) this.capturedArg, editText, dialog, false);
                     }
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

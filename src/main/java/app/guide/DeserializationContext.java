@@ -42,6 +42,7 @@ import pay.sdkconfig.PageRuleSet;
 
 import app.ui.common.DispatchingLambda;
 import app.ui.common.PresenterInvokeAction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Every field is declared Object, and each method casts it to the type it needs. The same field
@@ -213,7 +214,7 @@ public final class DeserializationContext {
     public TopActivityWatcher startDelayedCheck(
             int paramInt,
             long paramLong,
-            Ma.b_2 paramc2) {
+            Function1 paramc2) {
         // When this check reports true, the callback runs synchronously with a non-match result
         // and a null component, and no watcher is created. Callers must handle the null return.
         if (((Boolean) ((PresenterInvokeAction) this.memberDeserializer).invoke()).booleanValue()) {

@@ -1,7 +1,7 @@
 package app.guide;
 
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 
@@ -20,9 +20,11 @@ import app.lantaren.pk.CompanionSelectCall;
 import app.lantaren.pk.CompanionHallManager;
 
 import pay.sdkconfig.SettingsConfig;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 // Mode 0 re-checks the guide conditions; other modes run the action for a picked menu option.
-public final class OrderActionHandler extends o_2 implements Ma.b_2 {
+public final class OrderActionHandler extends Lambda implements Function1 {
     public final int mode;
     public final Object target;
     public final Object argument;
@@ -119,7 +121,7 @@ public final class OrderActionHandler extends o_2 implements Ma.b_2 {
                         }
                         break;
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.guide;
 
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import com.callanex.uikit.livekit.lantaren.view.LantaRenRecruitView;
 
@@ -11,8 +11,10 @@ import app.tornerix.Demand;
 import app.tornerix.LambdaHolder;
 
 import app.room.SeatActionLambda2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class RecruitResultCallback extends o_2 implements Ma.b_2 {
+public final class RecruitResultCallback extends Lambda implements Function1 {
     public final int mode;
     public final int index;
     public final Object target;
@@ -42,7 +44,7 @@ public final class RecruitResultCallback extends o_2 implements Ma.b_2 {
                 LoginStep step = (LoginStep) result;
                 Intrinsics.checkParameterIsNotNull(step, "result");
                 ((GuideOverlayController) this.target).showGuide(this.index, step);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 1:
                 Demand demand = (Demand) result;
                 LantaRenRecruitView lantaRenRecruitView = (LantaRenRecruitView) this.target;
@@ -60,7 +62,7 @@ public final class RecruitResultCallback extends o_2 implements Ma.b_2 {
                         lantaRenRecruitView.g.setText(demand.gender);
                     }
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 LambdaHolder lambdaHolder = (LambdaHolder) result;
                 Intrinsics.checkNotNullParameter(lambdaHolder, "$this$completionHandler");
@@ -69,7 +71,7 @@ public final class RecruitResultCallback extends o_2 implements Ma.b_2 {
                 // Both callbacks capture the same user id and seat index from this instance.
                 lambdaHolder.action = new SeatActionLambda2(userId, seatIndex, 0);
                 lambdaHolder.handler = new SeatFailureCallback(userId, seatIndex, 2);
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One click handler shared by several dialogs. The index picks which dialog it serves, and each
@@ -109,7 +110,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 String trimmed = dc.h_2.l0(input.getText().toString()).toString();
                 // A blank keyword clears the search
                 $keyword.a = !dc.p_2.y(trimmed) ? trimmed : null;
-                ((Ma.a_2) $searchChanged.a).invoke();
+                ((Function0) $searchChanged.a).invoke();
                 return;
             }
             default: {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.E0_2;
 
 import app.face.state.DelayedClickListener;
 import com.brinobex.voice.ui.guild.GuildPeopleActivity;
+import kotlin.jvm.functions.Function0;
 
 public final class GuildActionViewHolder extends E0_2 {
     public final GuildPeopleActivity activity;
@@ -24,7 +25,7 @@ public final class GuildActionViewHolder extends E0_2 {
      * Builds a centred action button (gravity 17) at least 44dp in each direction. It is disabled
      * while an action is pending, so a row rebuilt during one cannot start another.
      */
-    public final TextView createActionButton(String str, Ma.a_2 onClick) {
+    public final TextView createActionButton(String str, Function0 onClick) {
         int color = R.color.voice_primary;
         int tab = GuildPeopleActivity.defaultTab;
         GuildPeopleActivity activity = this.activity;

@@ -3,14 +3,18 @@ package app.guild;
 import androidx.lifecycle.d0_2;
 
 import com.brinobex.voice.ui.guild.GuildPeopleActivity;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class GuildJoinCheckAction extends Na.o_2 implements Ma.a_2 {
+public final class GuildJoinCheckAction extends Lambda implements Function0 {
     public final GuildPeopleActivity activity;
     public final String name;
     public final int level;
     public final Fa.i callback;
 
-    public GuildJoinCheckAction(GuildPeopleActivity guildPeopleActivity, String str, int i, Ma.b_2 oneArgFunction) {
+    public GuildJoinCheckAction(GuildPeopleActivity guildPeopleActivity, String str, int i, Function1 oneArgFunction) {
         super(0);
         this.activity = guildPeopleActivity;
         this.name = str;
@@ -29,8 +33,8 @@ public final class GuildJoinCheckAction extends Na.o_2 implements Ma.a_2 {
             // require canViewTab.
             this.activity.actionPending = true;
             this.activity.adapter.notifyDataSetChanged();
-            ec.A_2.w(d0_2.f(this.activity), null, 0, new GuildOperationResult((Ma.b_2) this.callback, this.activity, null), 3);
+            ec.A_2.w(d0_2.f(this.activity), null, 0, new GuildOperationResult((Function1) this.callback, this.activity, null), 3);
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,12 +7,15 @@ import com.brinobex.voice.ui.guild.GuildPeopleActivity;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Row action. Index 0 opens the manage menu. 1 calls reviewPending with true, and any other index
  * calls it with false.
  */
-public final class GuildMemberMenuAction extends Na.o_2 implements Ma.a_2 {
+public final class GuildMemberMenuAction extends Lambda implements Function0 {
     public final int index;
     public final GuildPeopleActivity activity;
     public final GuildPersonDto person;
@@ -26,7 +29,7 @@ public final class GuildMemberMenuAction extends Na.o_2 implements Ma.a_2 {
 
     @Override
     public final Object invoke() {
-        za.o_2 unit = za.o_2.a;
+        Unit unit = Unit.INSTANCE;
         GuildPeopleActivity activity = this.activity;
         GuildPersonDto person = this.person;
         switch (this.index) {

@@ -3,12 +3,15 @@ package app.guild;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Both indices call loadJoinRequests with the same arguments, so the index does not change
  * behaviour. The constructor takes textView before fragment, unlike loadJoinRequests.
  */
-public final class TextRefreshAction extends Na.o_2 implements Ma.a_2 {
+public final class TextRefreshAction extends Lambda implements Function0 {
     public final int index;
     public final androidx.fragment.app.I_2 fragment;
     public final RecyclerView recyclerView;
@@ -31,13 +34,13 @@ public final class TextRefreshAction extends Na.o_2 implements Ma.a_2 {
                 TextView textView = this.textView;
                 String str = this.tag;
                 GuildPageRenderer.loadJoinRequests(this.fragment, this.recyclerView, textView, str);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 TextView textView = this.textView;
                 String str = this.tag;
                 GuildPageRenderer.loadJoinRequests(this.fragment, this.recyclerView, textView, str);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

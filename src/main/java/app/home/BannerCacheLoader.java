@@ -8,9 +8,11 @@ import com.brinobex.voice.core.network.BannerDto;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Reads the cached banner rows for a key from SharedPreferences into the repository.
-public final class BannerCacheLoader extends Fa.i implements Ma.c_2 {
+public final class BannerCacheLoader extends Fa.i implements Function2 {
 
     /**
      * The scope passed to create is kept in value; invokeSuspend reads it back as the coroutine
@@ -42,7 +44,7 @@ public final class BannerCacheLoader extends Fa.i implements Ma.c_2 {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         return ((BannerCacheLoader) create((ec.z_2) scope, (Da.d_2) continuation))
-                .invokeSuspend(za.o_2.a);
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -85,7 +87,7 @@ public final class BannerCacheLoader extends Fa.i implements Ma.c_2 {
                 // If savedAt is missing, the timestamp reads as 0.
                 repository.cacheTimestamp = prefs.getLong("savedAt", 0L);
             }
-            result2 = za.o_2.a;
+            result2 = Unit.INSTANCE;
             return new za.i(result2);
         } catch (Throwable th) {
             // Any throwable, including JSONException from malformed text, is returned wrapped

@@ -8,9 +8,11 @@ import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Writes the banner rows and their save time for a key to SharedPreferences.
-public final class BannerCacheSaver extends Fa.i implements Ma.c_2 {
+public final class BannerCacheSaver extends Fa.i implements Function2 {
 
     public BannerCacheSaver(
             java.util.ArrayList arrayList,
@@ -43,7 +45,7 @@ public final class BannerCacheSaver extends Fa.i implements Ma.c_2 {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         return ((BannerCacheSaver) create((ec.z_2) scope, (Da.d_2) continuation))
-                .invokeSuspend(za.o_2.a);
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

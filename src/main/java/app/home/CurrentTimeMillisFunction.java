@@ -1,13 +1,13 @@
 package app.home;
 
-import collections.LambdaOneBase;
-import functions.ZeroArgFunction;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Function object for System.currentTimeMillis; each invoke returns the current time as a boxed
  * Long. CLOCK is the shared instance.
  */
-public final class CurrentTimeMillisFunction extends LambdaOneBase implements ZeroArgFunction {
+public final class CurrentTimeMillisFunction extends FunctionReferenceImpl implements Function0 {
     public static final CurrentTimeMillisFunction CLOCK = new CurrentTimeMillisFunction(0, System.class, "currentTimeMillis", "currentTimeMillis()J", 0);
 
     @Override

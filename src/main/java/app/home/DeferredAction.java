@@ -26,12 +26,15 @@ import app.tornerix.RoomStateStore;
 import app.lantaren.ui2.RoomMemberActionSheet;
 import app.lantaren.ui2.RoomMenuSheet;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Zero-argument callback shared by several call sites; {@code kind} selects
  * what it does with the captured target and flag.
  */
-public final class DeferredAction extends Na.o_2 implements Ma.a_2 {
+public final class DeferredAction extends Lambda implements Function0 {
     public DeferredAction(Object target, boolean flag, int kind) {
         super(0);
         this.kind = kind;
@@ -62,7 +65,7 @@ public final class DeferredAction extends Na.o_2 implements Ma.a_2 {
 
     @Override public final Object invoke() {
         boolean result = false;
-        za.o_2 unit = za.o_2.a;
+        Unit unit = Unit.INSTANCE;
         Object target = this.target;
         boolean flag = this.flag;
         switch (kind) {

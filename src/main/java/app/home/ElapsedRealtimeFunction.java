@@ -1,8 +1,10 @@
 package app.home;
 
 import android.os.SystemClock;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function0;
 
-public final class ElapsedRealtimeFunction extends Na.j_2 implements Ma.a_2 {
+public final class ElapsedRealtimeFunction extends FunctionReferenceImpl implements Function0 {
     public ElapsedRealtimeFunction(int i, Class owner, String name, String sig, int i2) {
         super(i, owner, name, sig, i2);
     }

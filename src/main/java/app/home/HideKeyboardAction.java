@@ -6,14 +6,16 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import ui.home.DesignPageFragment;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Rebuilds the room list with the current input, then hides the keyboard and clears focus. The
  * keyboard is hidden through the EditText's window token.
  */
-public final class HideKeyboardAction extends Na.o_2 implements ZeroArgFunction {
+public final class HideKeyboardAction extends Lambda implements Function0 {
     public final ArrayList history;
     public final EditText editText;
     public final boolean keepHistory;
@@ -41,6 +43,6 @@ public final class HideKeyboardAction extends Na.o_2 implements ZeroArgFunction 
             inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
         editText.clearFocus();
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

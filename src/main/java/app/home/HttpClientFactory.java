@@ -1,8 +1,11 @@
 package app.home;
 
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class HttpClientFactory extends Na.o_2 implements Ma.a_2 {
+public final class HttpClientFactory extends Lambda implements Function0 {
     public static final HttpClientFactory clientFactory;
     public static final HttpClientFactory placeholderA;
     public static final HttpClientFactory placeholderB;
@@ -11,7 +14,7 @@ public final class HttpClientFactory extends Na.o_2 implements Ma.a_2 {
 
     static {
         int i = 0;
-        // Only kind 0 builds anything. The other three instances return za.o_2.a.
+        // Only kind 0 builds anything. The other three instances return Unit.INSTANCE.
         clientFactory = new HttpClientFactory(i, 0);
         placeholderA = new HttpClientFactory(i, 1);
         placeholderB = new HttpClientFactory(i, 2);
@@ -37,11 +40,11 @@ public final class HttpClientFactory extends Na.o_2 implements Ma.a_2 {
                 builder.f = false;
                 return new tc.J_2(builder);
             case 1:
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 2:
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

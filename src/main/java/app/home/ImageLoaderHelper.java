@@ -24,7 +24,7 @@ import image.loader.ImageLoader2;
 import image.size.PrecisionLevel;
 import image.size.PrecisionMode;
 import internal.SuspendLambda;
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;

@@ -1,10 +1,14 @@
 package app.home;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 /**
  * kind 0 and 1 show fixed status text in the rank view. Any other kind re-evaluates whether
  * polling should run.
  */
-public final class IxnoZaCallback extends Na.o_2 implements Ma.a_2 {
+public final class IxnoZaCallback extends Lambda implements Function0 {
     public IxnoZaCallback(IxnoZaView ixnoZaView, int kind) {
         super(0);
         view = ixnoZaView;
@@ -17,13 +21,13 @@ public final class IxnoZaCallback extends Na.o_2 implements Ma.a_2 {
         switch (kind) {
             case 0:
                 view.showStatus("\u67e5\u770b\u699c\u5355");
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 1:
                 view.showStatus("\u52a0\u8f7d\u4e2d\u2026");
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 view.updateActive();
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -7,8 +7,11 @@ import com.brinobex.voice.core.common.AppToast;
 import java.util.Set;
 import ui.home.DesignPageFragment;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
-public final class LoadFailureHandler extends Na.o_2 implements Ma.c_2 {
+public final class LoadFailureHandler extends Lambda implements Function2 {
     public LoadFailureHandler(DesignPageFragment this_bindPage) {
         super(2);
     }
@@ -26,6 +29,6 @@ public final class LoadFailureHandler extends Na.o_2 implements Ma.c_2 {
             int ui_load_failed = R.string.ui_load_failed;
             AppToast.INSTANCE.show(ui_load_failed);
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

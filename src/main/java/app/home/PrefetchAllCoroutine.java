@@ -7,11 +7,11 @@ import coroutine.Continuation;
 import coroutines.CoroutineBuilders;
 import coroutines.CoroutineScope;
 import coroutines2.CoroutineSingletons;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import internal.SuspendLambda;
 import sync.Semaphore;
 import sync.SemaphoreKt;
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * Coroutine body behind ImageLoaderHelper.prefetchAll. It splits the URL list into chunks and
  * launches one CouponLoader per chunk in the caller's scope.
  */
-public final class PrefetchAllCoroutine extends SuspendLambda implements TwoArgFunction {
+public final class PrefetchAllCoroutine extends SuspendLambda implements Function2 {
     public final ArrayList $urls;
     public final Context $context;
     public Object L$0;

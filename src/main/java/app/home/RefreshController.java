@@ -1,6 +1,7 @@
 package app.home;
 
 import app.face.state.ApiClient;
+import kotlin.jvm.functions.Function0;
 
 public final class RefreshController {
 
@@ -26,7 +27,7 @@ public final class RefreshController {
     public final ApiClient onTick;
     public final IxnoZaCallback onSuccess;
     public final IxnoZaCallback onFailure;
-    public final Ma.a_2 clock;
+    public final Function0 clock;
     public final long intervalMillis;
     public boolean active;
     public int generation;

@@ -32,13 +32,16 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * One callback type shared by five actions. `kind` picks the branch in invoke, and each
  * constructor stores its arguments into the same generic fields in its own order, so a field's
  * real type depends on `kind`. A mismatched cast fails at runtime with ClassCastException.
  */
-public final class RoomPanelActions extends Na.o_2 implements Ma.b_2 {
+public final class RoomPanelActions extends Lambda implements Function1 {
     public final int kind;
     public final Object fragment;
     public final Object app;
@@ -143,7 +146,7 @@ public final class RoomPanelActions extends Na.o_2 implements Ma.b_2 {
                 }
                 searchHistoryStore.saveTerms(currentUserId, arrayList);
                 HomeViewHelper.renderSearchHistory((Na.y_2) this.ref, (View) this.root, (View) this.tag, (EditText) this.input, (LinearLayout) this.prefs, (TextView) this.target, voiceApplication, (RoomSearchHistoryView) this.label, searchHistoryStore);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 1:
                 String code = (String) obj;
                 Intrinsics.checkNotNullParameter(code, "raw");
@@ -155,7 +158,7 @@ public final class RoomPanelActions extends Na.o_2 implements Ma.b_2 {
                     DesignPageFragment designPageFragment = (DesignPageFragment) this.fragment;
                     ec.A_2.w(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), null, 0, new BindInviteCoroutine(designPageFragment, trimmed, (String) this.app, (SharedPreferences) this.prefs, (Na.y_2) this.ref, (TextView) this.target, (TextView) this.tag, (TextView) this.label, (View) this.root, (TextView) this.input, null), 3);
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 2:
                 NobleOfferDto offer = (NobleOfferDto) obj;
                 Intrinsics.checkNotNullParameter(offer, "offer");
@@ -185,7 +188,7 @@ public final class RoomPanelActions extends Na.o_2 implements Ma.b_2 {
                         DialogHelper.showConfirmDialogWithDefaults((N_2) this.root, message, concat3, null, "确认支付", 0, new CoinOrderLauncher((Na.t) this.fragment, (Na.t) this.prefs, container, userId, (NobleTierPanel) this.target, offer, (SharedPreferences) this.input, (A_2) this.label, (DesignPageFragment) this.tag, longValue, needCoins), null, 360);
                     }
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 3:
                 if (!((Boolean) obj).booleanValue()) {
                 } else {
@@ -198,7 +201,7 @@ public final class RoomPanelActions extends Na.o_2 implements Ma.b_2 {
                         ec.A_2.w(CommonUtils.requireViewLifecycle(designPageFragment2, "getViewLifecycleOwner(...)"), null, 0, new RealNameRecollectTask(designPageFragment2, booleanRef, (View) this.root, (TextView) this.target, (Na.t) this.app, (TextView) this.prefs, (TextView) this.tag, (TextView) this.label, (EditText) this.input, (EditText) this.ref, null), 3);
                     }
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 String imagePath = (String) obj;
                 Intrinsics.checkNotNullParameter(imagePath, "path");
@@ -206,7 +209,7 @@ public final class RoomPanelActions extends Na.o_2 implements Ma.b_2 {
                 // This branch is launched from the activity's lifecycle rather than a fragment
                 // view.
                 ec.A_2.w(androidx.lifecycle.d0_2.f(activity), null, 0, new UploadRoomBackgroundTask(activity, imagePath, (String) this.app, (ArrayList) this.prefs, (LedgerAndBackgroundAdapter) this.root, (ViewPager2) this.tag, (TextView) this.target, (Na.t) this.label, (TextView) this.input, (TextView) this.ref, null), 3);
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.home;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Resume frame for ArtCanvas.present. It keeps the values present needs between suspensions.
  */
@@ -9,7 +11,7 @@ public final class RoomSuspendContinuation extends Fa.c_2 {
     public CampaignBackgroundDrawable handler;
     public androidx.fragment.app.I_2 fragmentManager;
     public Object result;
-    public Ma.a_2 block;
+    public Function0 block;
     public Object spilled;
 
     public RoomSuspendContinuation(ArtCanvas artCanvas, Fa.c_2 continuation) {

@@ -13,12 +13,15 @@ import app.task.CommonUtils;
 import com.brinobex.voice.VoiceApplication;
 
 import java.util.List;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * A one-argument callback taking a Boolean. true stops the banner work. false restarts it, but
  * only while running is set.
  */
-public final class ScrollStateHandler extends Na.o_2 implements Ma.b_2 {
+public final class ScrollStateHandler extends Lambda implements Function1 {
 
 	public final BannerAutoScroller autoScroll;
 
@@ -117,6 +120,6 @@ public final class ScrollStateHandler extends Na.o_2 implements Ma.b_2 {
 				handler.postDelayed(bannerAutoScroller, 4000L);
 			}
 		}
-		return za.o_2.a;
+		return Unit.INSTANCE;
 	}
 }

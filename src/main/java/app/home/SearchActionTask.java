@@ -24,19 +24,21 @@ import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.ui.home.RoomSearchHistoryView;
 import coroutines.CoroutineBuilders;
 import dialogs.CommentDialogs;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import history.SearchHistoryStore;
 import ui.home.DesignPageFragment;
 
 import java.util.Collection;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * One class serves three actions picked by the constructor. Each constructor stores different
  * types in the shared fields, and invoke casts them back by kind, so a field's real type depends
  * on kind.
  */
-public final class SearchActionTask extends Na.o_2 implements ZeroArgFunction {
+public final class SearchActionTask extends Lambda implements Function0 {
     // 0: refresh banners, 1: run a room search, otherwise: open the comment dialog
     public final int kind;
     public final VoiceApplication application;
@@ -221,6 +223,6 @@ public final class SearchActionTask extends Na.o_2 implements ZeroArgFunction {
                 }
                 break;
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -12,12 +12,15 @@ import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.ui.home.RoomSearchHistoryView;
 import storage.SearchHistoryStore;
 import ui.home.DesignPageFragment;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Zero-argument callback. Kind 0 clears the current user's search history and kind 1 runs a
  * search. The fields mean different things per kind.
  */
-public final class SearchHistoryActions extends Na.o_2 implements Ma.a_2 {
+public final class SearchHistoryActions extends Lambda implements Function0 {
     public final int kind;
     public final Object anchor;
     public final Object history;
@@ -73,7 +76,7 @@ public final class SearchHistoryActions extends Na.o_2 implements Ma.a_2 {
                     searchHistoryStore.prefs.edit().remove(key).apply();
                 }
                 HomeViewHelper.renderSearchHistory(this.state, this.root, (View) this.anchor, this.input, (LinearLayout) this.layout, (TextView) this.hint, voiceApplication, (RoomSearchHistoryView) this.historyView, searchHistoryStore);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 String text;
                 EditText editText = this.input;
@@ -93,7 +96,7 @@ public final class SearchHistoryActions extends Na.o_2 implements Ma.a_2 {
                 // query.
                 objectRef.a = query;
                 PageBinder.launchLoad((Na.t) this.history, (DesignPageFragment) this.layout, this.app, objectRef, (Na.y_2) this.anchor, (ListItemSelectAdapter) this.hint, (Na.t) this.historyView, this.root, true);
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

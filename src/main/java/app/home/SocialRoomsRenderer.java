@@ -16,11 +16,14 @@ import ui.home.RoomCardBinder;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Rebuilds the social-rooms grid from scratch on every call, in rows of two cards.
  */
-public final class SocialRoomsRenderer extends Na.j_2 implements Ma.b_2 {
+public final class SocialRoomsRenderer extends FunctionReferenceImpl implements Function1 {
     public final LayoutInflater inflater;
     public final DesignPageFragment this_bindSocialRooms;
     public final LinearLayout socialRoomsGrid;
@@ -110,6 +113,6 @@ public final class SocialRoomsRenderer extends Na.j_2 implements Ma.b_2 {
         }
         // The grid is made VISIBLE at the end, whatever state ContentMotion.present left it in.
         binding.setVisibility(0);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import coroutine.Continuation;
 import coroutines.CoroutineScope;
 import coroutines2.CoroutineSingletons;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import internal.SuspendLambda;
 import kotlin.Unit;
 
@@ -15,7 +15,7 @@ import kotlin.Unit;
  * Coroutine body that trims a bitmap to its visible pixels. Each run goes through create, so every
  * invocation gets a fresh instance bound to the same bitmap.
  */
-public final class BitmapTrimmer extends SuspendLambda implements TwoArgFunction {
+public final class BitmapTrimmer extends SuspendLambda implements Function2 {
 	public final Bitmap bitmap;
 
 	public BitmapTrimmer(Bitmap bitmap, Continuation continuation) {
@@ -28,7 +28,7 @@ public final class BitmapTrimmer extends SuspendLambda implements TwoArgFunction
 		return new BitmapTrimmer(this.bitmap, completion);
 	}
 
-	@Override // functions.TwoArgFunction
+	@Override // Function2
 	public final Object invoke(Object coroutineScope, Object continuation) {
 		return ((BitmapTrimmer) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 	}

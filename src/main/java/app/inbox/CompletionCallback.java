@@ -4,11 +4,14 @@ import app.tornerix.LambdaHolder;
 import app.beltavex.ResumeAction;
 import app.beltavex.SeatJoinResultLambda;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 // Callbacks bound to a pending continuation: type 0 resumes it on a Boolean
 // result while it is still active, the other types install completion
 // handlers on a LambdaHolder that resume it.
-public final class CompletionCallback extends Na.o_2 implements Ma.b_2 {
+public final class CompletionCallback extends Lambda implements Function1 {
     public final int type;
     public final ec.j_2 continuation;
 
@@ -20,11 +23,11 @@ public final class CompletionCallback extends Na.o_2 implements Ma.b_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        za.o_2 unit;
+        Unit unit;
         switch (this.type) {
             case 0:
                 ((Boolean) obj).getClass();
-                unit = za.o_2.a;
+                unit = Unit.INSTANCE;
                 // Any non-null result resumes with the same unit value, whether true or false.
                 if (this.continuation.w()) {
                     this.continuation.resumeWith(unit);
@@ -32,13 +35,13 @@ public final class CompletionCallback extends Na.o_2 implements Ma.b_2 {
                 return unit;
             case 1:
                 Intrinsics.checkNotNullParameter((LambdaHolder) obj, "$this$completionHandler");
-                unit = za.o_2.a;
+                unit = Unit.INSTANCE;
                 ((LambdaHolder) obj).logger = new ResumeAction(this.continuation, 0);
                 ((LambdaHolder) obj).initialized = new SeatJoinResultLambda(this.continuation, 0);
                 return unit;
             default:
                 Intrinsics.checkNotNullParameter((LambdaHolder) obj, "$this$completionHandler");
-                unit = za.o_2.a;
+                unit = Unit.INSTANCE;
                 ((LambdaHolder) obj).logger = new ResumeAction(this.continuation, 3);
                 ((LambdaHolder) obj).initialized = new SeatJoinResultLambda(this.continuation, 1);
                 return unit;

@@ -5,11 +5,14 @@ import app.util3.CommonUtils;
 import com.tencent.qcloud.tuikit.tuiconversation.bean.ConversationInfo;
 import com.tencent.qcloud.tuikit.tuiconversation.classicui.util.TUIConversationUtils;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 // Shared one-argument actions. START_CHAT opens the chat screen for a
 // conversation, UPDATE_TIME stores a non-negative value in the shared state
 // holder and notifies the session callback, LOG_TEXT only checks its argument.
-public final class ConversationAction extends Na.o_2 implements Ma.b_2 {
+public final class ConversationAction extends Lambda implements Function1 {
     /**
      * All three share arity 1; only the second constructor argument selects the branch in invoke.
      */
@@ -30,7 +33,7 @@ public final class ConversationAction extends Na.o_2 implements Ma.b_2 {
                 ConversationInfo info = (ConversationInfo) obj;
                 Intrinsics.checkNotNullParameter(info, "it");
                 TUIConversationUtils.startChatActivity(info);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 1:
                 // Any Number is accepted; a fractional value is truncated by longValue(), e.g. 2.9
                 // becomes 2.
@@ -49,11 +52,11 @@ public final class ConversationAction extends Na.o_2 implements Ma.b_2 {
                 if (multiCaseLambda != null) {
                     multiCaseLambda.invoke();
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 // Only a type check; a non-String argument throws ClassCastException.
                 Intrinsics.checkNotNullParameter((String) obj, "it");
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

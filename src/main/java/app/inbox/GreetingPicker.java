@@ -9,15 +9,15 @@ import com.brinobex.voice.core.network.GreetingItem;
 
 import collections.CollectionToArrayKt;
 import kotlin.jvm.internal.Intrinsics;
-import collections.LambdaOneBase;
-import functions.OneArgFunction;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 /**
  * Function object that forwards a picked greeting, with the captured dialog, sender, activity,
  * application and user id, to sendSelectedGreeting.
  */
-public final class GreetingPicker extends LambdaOneBase implements OneArgFunction {
+public final class GreetingPicker extends FunctionReferenceImpl implements Function1 {
 	public final BottomSheetDialog dialog;
 	public final FragmentActivity activity;
 	public final VoiceApplication application;
@@ -34,7 +34,7 @@ public final class GreetingPicker extends LambdaOneBase implements OneArgFunctio
 		this.userId = userId;
 	}
 
-	@Override // functions.OneArgFunction
+	@Override // Function1
 	public final Object invoke(Object obj) {
 		GreetingItem greetingItem = (GreetingItem) obj;
 		// A null item throws here before anything is sent.

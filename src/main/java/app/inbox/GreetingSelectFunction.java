@@ -6,11 +6,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.tencent.qcloud.tuikit.tuichat.util.LantaRenStatusProvider;
 import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.core.network.GreetingItem;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Function reference that sends the greeting picked in the bottom sheet.
  */
-public final class GreetingSelectFunction extends Na.j_2 implements Ma.b_2 {
+public final class GreetingSelectFunction extends FunctionReferenceImpl implements Function1 {
     public final BottomSheetDialog $dialog;
     public final LantaRenStatusProvider.ChatActions.QuickPhraseSender $this_setupChat;
     public final FragmentActivity $fragmentActivity;
@@ -38,6 +41,6 @@ public final class GreetingSelectFunction extends Na.j_2 implements Ma.b_2 {
         // The values captured at construction are passed in a fixed order, with the picked item
         // last.
         GreetingSheetLoader.sendSelectedGreeting(this.$dialog, quickPhraseSender, activity, this.$it, this.$targetUserId, greetingItem2);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

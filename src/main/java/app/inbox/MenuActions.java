@@ -26,11 +26,11 @@ import app.ui.dispatch.ListUtils;
 import app.util5.Charset2;
 import app.voice.util.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import coroutines.CoroutineBuilders;
 import failures.CoroutineFailure;
-import functions.OneArgFunction;
-import functions.ThreeArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import im.session.UserSession;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ import com.brinobex.voice.core.network.MomentDto;
  * A single three-argument callback. What p1, p2, p3 and target hold depends on caseId, and each
  * case casts them to its own types.
  */
-public final class MenuActions extends Lambda implements ThreeArgFunction {
+public final class MenuActions extends Lambda implements Function3 {
 	public final int caseId;
 	public final Object target;
 
@@ -56,7 +56,7 @@ public final class MenuActions extends Lambda implements ThreeArgFunction {
 		this.target = target;
 	}
 
-	@Override // functions.ThreeArgFunction
+	@Override // Function3
 	public final Object invoke(Object p1, Object p2, Object p3) {
 		switch (this.caseId) {
 			// Case 0 reads the flag and hands it to a task run on the activity's UI thread.
@@ -223,7 +223,7 @@ public final class MenuActions extends Lambda implements ThreeArgFunction {
 			default: {
 				String ownerId = (String) p1;
 				boolean booleanValue = ((Boolean) p2).booleanValue();
-				OneArgFunction complete = (OneArgFunction) p3;
+				Function1 complete = (Function1) p3;
 				Intrinsics.checkNotNullParameter(ownerId, "ownerId");
 				Intrinsics.checkNotNullParameter(complete, "complete");
 				CoroutineScope scope = RoomManager.scope;

@@ -5,6 +5,7 @@ import android.view.View;
 import app.adapter.MultiTypeListAdapter;
 import com.brinobex.voice.core.network.NotificationDto;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler for a notification row. kind 0 passes the item to the adapter's `source` callback.
@@ -31,7 +32,7 @@ public final class NotificationClickListener implements View.OnClickListener
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 final NotificationDto item = this.item;
                 Intrinsics.checkNotNullParameter(item, "$item");
-                ((Ma.b_2)owner.extra).invoke(item);
+                ((Function1)owner.extra).invoke(item);
                 return;
             }
             case 0: {
@@ -39,7 +40,7 @@ public final class NotificationClickListener implements View.OnClickListener
                 Intrinsics.checkNotNullParameter(owner2, "this$0");
                 final NotificationDto item2 = this.item;
                 Intrinsics.checkNotNullParameter(item2, "$item");
-                ((Ma.b_2)owner2.source).invoke(item2);
+                ((Function1)owner2.source).invoke(item2);
                 break;
             }
         }

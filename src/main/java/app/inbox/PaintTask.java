@@ -13,12 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Deferred paint calls: types 0 and 1 filter the friends list, 2 and 3 render the follow list, and
  * type 4 repaints the board tabs.
  */
-public final class PaintTask extends Na.j_2 implements Ma.a_2 {
+public final class PaintTask extends FunctionReferenceImpl implements Function0 {
     public final int type;
     public final TextView text;
     public final Serializable data;
@@ -49,21 +52,21 @@ public final class PaintTask extends Na.j_2 implements Ma.a_2 {
         switch (this.type) {
             case 0:
                 PageBinder.filterFriends((EditText) this.text, (ArrayList) this.data, (DesignPageFragment) this.state, (LinearLayout) this.container, this.binder);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 1:
                 PageBinder.filterFriends((EditText) this.text, (ArrayList) this.data, (DesignPageFragment) this.state, (LinearLayout) this.container, this.binder);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 2:
                 ProfilePageHelper.renderFollowList((EditText) this.text, (ArrayList) this.data, (DesignPageFragment) this.state, (LinearLayout) this.container, this.binder);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 3:
                 ProfilePageHelper.renderFollowList((EditText) this.text, (ArrayList) this.data, (DesignPageFragment) this.state, (LinearLayout) this.container, this.binder);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 // Type 4 reads the fields in another layout: data holds the Na.t, state the second
                 // TextView, container the RecyclerView.
                 PkManager.bindBoardTabs(this.text, (Na.t) this.data, (TextView) this.state, this.binder, (RecyclerView) this.container);
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -1,8 +1,10 @@
 package app.inbox;
 
+import kotlin.jvm.functions.Function0;
+
 // Suspend state for ChatStateHolder.runWithRetry.
 public final class RetryContinuation extends Fa.c_2 {
-    public Ma.a_2 callback;
+    public Function0 callback;
     public ChatStateHolder savedHolder;
     public int label;
     public final ChatStateHolder holder;

@@ -21,6 +21,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapter for the visitor list. `items` must hold a List of ProfileVisitorDto before the first
@@ -29,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class VisitorAdapter extends RecyclerView.Adapter<ItemHolder> {
 
     public Object items;
-    public Na.o_2 listener;
+    public Lambda listener;
 
     /**
      * Replaces the whole list and redraws every row. Entries whose user id satisfies dc.p_2.y are

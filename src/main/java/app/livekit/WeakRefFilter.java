@@ -4,10 +4,12 @@ import com.callanex.uikit.livekit.livestream.VideoLiveAudienceActivity;
 
 import java.lang.ref.WeakReference;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 // Predicate over weak activity references: type 0 matches references to the
 // given activity, the other type also matches references that were cleared.
-public final class WeakRefFilter extends Na.o_2 implements Ma.b_2 {
+public final class WeakRefFilter extends Lambda implements Function1 {
     public final int type;
     public final VideoLiveAudienceActivity activity;
 

@@ -1,11 +1,13 @@
 package app.liveroom;
 
 import com.callanex.uikit.livekit.lantaren.view.bottommenu.BottomMenuView;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Coroutine body that starts the coupon and login jobs for the bottom menu in the received scope.
  */
-public final class BottomMenuSyncCoroutine extends Fa.i implements Ma.c_2 {
+public final class BottomMenuSyncCoroutine extends Fa.i implements Function2 {
     public Object scope;
     public final BottomMenuView menuView;
 
@@ -25,7 +27,7 @@ public final class BottomMenuSyncCoroutine extends Fa.i implements Ma.c_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         BottomMenuSyncCoroutine bottomMenuSyncCoroutine = (BottomMenuSyncCoroutine) create((ec.z_2) obj, (Da.d_2) obj2);
-        za.o_2 unit = za.o_2.a;
+        Unit unit = Unit.INSTANCE;
         bottomMenuSyncCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -40,6 +42,6 @@ public final class BottomMenuSyncCoroutine extends Fa.i implements Ma.c_2 {
         // calls and has no suspension point of its own.
         ec.A_2.w(coroutineScope, null, 0, new CouponLoader(bottomMenuView, null), 3);
         ec.A_2.w(coroutineScope, null, 0, new LoginStep(bottomMenuView, null), 3);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package app.liveroom;
 
 import app.inbox.SeatFlowMapper;
+import kotlin.Unit;
 
 public final class FlowCollectorWrapper implements hc.e_2 {
     public final int mode;
@@ -19,12 +20,12 @@ public final class FlowCollectorWrapper implements hc.e_2 {
                 Object collect = this.upstream.m0(seatFlowMapper, continuation);
                 // COROUTINE_SUSPENDED must be passed back unchanged so the caller suspends; any
                 // other completion becomes Unit.
-                return collect == Ea.a_2.COROUTINE_SUSPENDED ? collect : za.o_2.a;
+                return collect == Ea.a_2.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
             }
             default: {
                 SeatFlowMapper seatFlowMapper = new SeatFlowMapper(flowCollector, 12);
                 Object collect = this.upstream.m0(seatFlowMapper, continuation);
-                return collect == Ea.a_2.COROUTINE_SUSPENDED ? collect : za.o_2.a;
+                return collect == Ea.a_2.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
             }
         }
     }

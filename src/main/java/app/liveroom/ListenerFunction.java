@@ -6,12 +6,15 @@ import app.tornerix.ErrorCodeConstants;
 import app.tornerix.ErrorReporter;
 
 import java.util.Set;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Callback taking (code, message). Both instances report the code to ErrorReporter and never read
  * the message.
  */
-public final class ListenerFunction extends Na.o_2 implements Ma.c_2 {
+public final class ListenerFunction extends Lambda implements Function2 {
     public static final ListenerFunction instanceZero = new ListenerFunction(2, 0);
     public static final ListenerFunction instanceOne = new ListenerFunction(2, 1);
     public final int mode;
@@ -30,13 +33,13 @@ public final class ListenerFunction extends Na.o_2 implements Ma.c_2 {
                 Intrinsics.checkNotNullParameter((String) obj2, "<anonymous parameter 1>");
                 Set set = ErrorCodeConstants.ignoredErrorCodes;
                 ErrorReporter.report(intValue);
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
         // Mode 1 takes the same path as mode 0.
         int intValue2 = ((Number) obj).intValue();
         Intrinsics.checkNotNullParameter((String) obj2, "<anonymous parameter 1>");
         Set set2 = ErrorCodeConstants.ignoredErrorCodes;
         ErrorReporter.report(intValue2);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -12,6 +12,7 @@ import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Pushes microphone state into the bottom menu. Mode 0 takes a (DeviceStatus, Boolean) pair and
@@ -68,6 +69,6 @@ public final class MicStatusCollector implements hc.f_2 {
                 bottomMenuView2.h(userInfo != null ? userInfo.getMicrophoneStatus() : null, userInfo != null && userInfo.getAllowOpenMicrophone());
                 break;
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,9 +7,11 @@ import app.util.AnalyticsHolder;
 
 import com.callanex.uikit.livekit.lantaren.view.topview.LantaRenOnlineChipView;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import io.trtc.tuikit.atomicxcore.api.live.LiveAudienceStore;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Audience refresh action of the online chip.
@@ -18,7 +20,7 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveAudienceStore;
  *   - Mode 1 asks the audience store for the audience list and hands the
  *     result to a callback bound to the same view and states.
  */
-public final class AudienceFetchAction extends Na.o_2 implements ZeroArgFunction {
+public final class AudienceFetchAction extends Lambda implements Function0 {
     public final LiveAudienceStore store;
     public final String roomId;
     public final Flow2 callbackState;
@@ -50,7 +52,7 @@ public final class AudienceFetchAction extends Na.o_2 implements ZeroArgFunction
         this.callbackState = flow22;
     }
 
-    @Override // functions.ZeroArgFunction
+    @Override // Function0
     public final Object invoke() {
         switch (this.mode) {
             case 0:
@@ -62,7 +64,7 @@ public final class AudienceFetchAction extends Na.o_2 implements ZeroArgFunction
                 // Mode 0 only queues the task on the view. Nothing runs until the view's message
                 // loop reaches it.
                 lantaRenOnlineChipView.post(new BackgroundTask(flow2, liveAudienceStore, lantaRenOnlineChipView, str, flow22, 8));
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 LiveAudienceStore liveAudienceStore2 = this.store;
                 String str2 = this.roomId;
@@ -72,7 +74,7 @@ public final class AudienceFetchAction extends Na.o_2 implements ZeroArgFunction
                 // The result arrives through the wrapped callback, which receives the same view,
                 // state, store, room id and callback state.
                 liveAudienceStore2.fetchAudienceList(AnalyticsHolder.wrapCallback(new StreamConsumer(lantaRenOnlineChipView2, flow24, liveAudienceStore2, str2, flow23, 5)));
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

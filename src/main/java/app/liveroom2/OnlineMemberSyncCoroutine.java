@@ -6,15 +6,16 @@ import com.callanex.uikit.livekit.lantaren.view.topview.LantaRenOnlineChipView;
 
 import coroutines.CoroutineBuilders;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import io.trtc.tuikit.atomicxcore.api.live.LiveAudienceStore;
+import kotlin.Unit;
 
 /**
  * Coroutine that launches the audience list collector and the audience
  * count collector in the scope it is started with.
  */
-public final class OnlineMemberSyncCoroutine extends Fa.i implements TwoArgFunction {
+public final class OnlineMemberSyncCoroutine extends Fa.i implements Function2 {
     /**
      * create sets this to the scope passed in, and invokeSuspend casts it back to a coroutine
      * scope.
@@ -46,9 +47,9 @@ public final class OnlineMemberSyncCoroutine extends Fa.i implements TwoArgFunct
         return onlineMemberSyncCoroutine;
     }
 
-    @Override // functions.TwoArgFunction
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((OnlineMemberSyncCoroutine) create((ec.z_2) obj, (Da.d_2) obj2)).invokeSuspend(za.o_2.a);
+        return ((OnlineMemberSyncCoroutine) create((ec.z_2) obj, (Da.d_2) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -67,6 +68,6 @@ public final class OnlineMemberSyncCoroutine extends Fa.i implements TwoArgFunct
         // them in.
         CoroutineBuilders.launchCoroutine(coroutineScope, null, 0, new AudienceListCollector(liveAudienceStore, flow22, flow2, lantaRenOnlineChipView, str, null), 3);
         CoroutineBuilders.launchCoroutine(coroutineScope, null, 0, new AudienceCountCollector(this.store, this.chipView, this.userId, null), 3);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package app.liveroom2;
 import functions.FourArgFunction;
 
 import java.io.Serializable;
+import kotlin.Unit;
 
 /**
  * Suspend lambda over two lists and a live info that finishes without
@@ -14,7 +15,7 @@ public final class RoomListSuspendLambda extends Fa.i implements FourArgFunction
         // Builds a fresh instance bound to the last argument as continuation and runs it at once.
         // The other three arguments are ignored, and unit is returned.
         RoomListSuspendLambda lambda = new RoomListSuspendLambda(4, (Da.d_2) obj4);
-        za.o_2 unit = za.o_2.a;
+        Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
@@ -27,6 +28,6 @@ public final class RoomListSuspendLambda extends Fa.i implements FourArgFunction
     public final Object invokeSuspend(Object obj) {
         Ea.a_2 coroutineSingletons = Ea.a_2.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(obj);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,11 @@ package app.liveroom2;
 
 import app.tornerix.Snapshot;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import com.callanex.uikit.livekit.lantaren.view.topview.RoomOwnerChipView;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Completion callback for the follow toggle.
@@ -14,7 +16,7 @@ import com.callanex.uikit.livekit.lantaren.view.topview.RoomOwnerChipView;
  * request (`pendingInfo`), the data version (`token`) and the owner info
  * captured at click time.
  */
-public final class RoomOwnerChipCallback extends Na.o_2 implements OneArgFunction {
+public final class RoomOwnerChipCallback extends Lambda implements Function1 {
     public final RoomOwnerChipView chipView;
     public final za.g pendingInfo;
     public final long token;
@@ -28,11 +30,11 @@ public final class RoomOwnerChipCallback extends Na.o_2 implements OneArgFunctio
         this.currentInfo = snapshot;
     }
 
-    @Override // functions.OneArgFunction
+    @Override // Function1
     public final Object invoke(Object obj) {
         // Posting runs the update on the view's UI thread, whichever thread delivers the result.
         // The argument must be a Boolean, or the cast throws.
         this.chipView.post(new RoomOwnerChipUpdateTask(this.chipView, this.pendingInfo, this.token, this.currentInfo, ((Boolean) obj).booleanValue()));
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

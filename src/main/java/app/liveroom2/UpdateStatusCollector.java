@@ -24,6 +24,7 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveAudienceStore;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Flow collector with two roles, selected by `mode`:
@@ -70,7 +71,7 @@ public final class UpdateStatusCollector implements hc.f_2 {
             case 0:
                 LiveAudienceStore store = (LiveAudienceStore) this.rootView;
                 LantaRenOnlineChipView.syncAudienceState((LantaRenOnlineChipView) this.progressBar, (Flow2) this.primaryButton, store, (String) this.statusText, (Flow2) this.secondaryButton);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 UpdateCheckResult state = (UpdateCheckResult) obj;
                 VersionDto versionDto = state.version;
@@ -234,7 +235,7 @@ public final class UpdateStatusCollector implements hc.f_2 {
                 // The status line is hidden whenever its text is empty, which covers every ordinal
                 // not handled above.
                 textView4.setVisibility(text.length() == 0 ? 8 : 0);
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

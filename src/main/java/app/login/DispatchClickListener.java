@@ -2,7 +2,7 @@ package app.login;
 
 import android.view.View;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One listener class serves several LoginStepView controls; action selects the behaviour.
@@ -21,7 +21,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 // For action 0, a set clickOverride replaces the default switchStep(true) call.
-                ZeroArgFunction clickOverride = this.host.clickOverride;
+                Function0 clickOverride = this.host.clickOverride;
                 if (clickOverride != null) {
                     clickOverride.invoke();
                 } else {

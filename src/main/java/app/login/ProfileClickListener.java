@@ -69,6 +69,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One listener class serves several screens. The int mode picks the branch in onClick, and the six
@@ -173,14 +174,14 @@ public final class ProfileClickListener implements View.OnClickListener {
     }
 
     /**
-     * onApplied must also be an Na.o_2, or this cast throws before the listener exists.
+     * onApplied must also be an Lambda, or this cast throws before the listener exists.
      */
     public ProfileClickListener(ArrayList items, ViewPager2 pager, String roomId, Function1 onApplied, Dialog dialog, N_2 owner) {
         mode = 8;
         second = items;
         fourth = pager;
         first = roomId;
-        third = (Na.o_2) onApplied;
+        third = (Lambda) onApplied;
         fifth = dialog;
         sixth = owner;
     }
@@ -539,7 +540,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 return;
             case 8:
                 ArrayList items = (ArrayList) second;
-                Na.o_2 onApplied = (Na.o_2) third;
+                Lambda onApplied = (Lambda) third;
                 Dialog dialog = (Dialog) fifth;
                 N_2 owner = (N_2) sixth;
                 ViewPager2 viewPager = (ViewPager2) fourth;

@@ -6,11 +6,13 @@ import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
 import io.trtc.tuikit.atomicxcore.api.live.LiveListStore;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies TRTC's audio effect manager, but only for the dialog's own room.
  */
-public final class AudioManagerProvider extends Na.o_2 implements Ma.a_2 {
+public final class AudioManagerProvider extends Lambda implements Function0 {
     public final LuckyWheelDialog dialog;
 
     public AudioManagerProvider(LuckyWheelDialog dialog) {

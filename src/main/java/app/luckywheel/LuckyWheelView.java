@@ -50,8 +50,8 @@ import collections.IntRef;
 import collections.LongRef;
 import collections.ObjectRef;
 import format.LabelFormatter;
-import functions.TwoArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import wallet.model.Pair2;
 import widget.TaggedClickListener;
 
@@ -67,11 +67,11 @@ import java.util.Set;
 public final class LuckyWheelView extends RoomSheetLayout {
    public static final ColorStateList ACTIVATED_TINT;
    public final RoomAudioPlayer audioController;
-   public ZeroArgFunction onRules;
-   public ZeroArgFunction onHistory;
-   public ZeroArgFunction onRecharge;
-   public ZeroArgFunction onRetry;
-   public TwoArgFunction onDraw;
+   public Function0 onRules;
+   public Function0 onHistory;
+   public Function0 onRecharge;
+   public Function0 onRetry;
+   public Function2 onDraw;
    public final LuckyWheelLayout stage;
    public final LuckyWheelLayout prizeLayer;
    public final FrameLayout overlay;
@@ -451,23 +451,23 @@ public final class LuckyWheelView extends RoomSheetLayout {
       return this.busy;
    }
 
-   public final TwoArgFunction getOnDraw() {
+   public final Function2 getOnDraw() {
       return this.onDraw;
    }
 
-   public final ZeroArgFunction getOnHistory() {
+   public final Function0 getOnHistory() {
       return this.onHistory;
    }
 
-   public final ZeroArgFunction getOnRecharge() {
+   public final Function0 getOnRecharge() {
       return this.onRecharge;
    }
 
-   public final ZeroArgFunction getOnRetry() {
+   public final Function0 getOnRetry() {
       return this.onRetry;
    }
 
-   public final ZeroArgFunction getOnRules() {
+   public final Function0 getOnRules() {
       return this.onRules;
    }
 
@@ -765,23 +765,23 @@ public final class LuckyWheelView extends RoomSheetLayout {
 
    }
 
-   public final void setOnDraw(TwoArgFunction value) {
+   public final void setOnDraw(Function2 value) {
       this.onDraw = value;
    }
 
-   public final void setOnHistory(ZeroArgFunction value) {
+   public final void setOnHistory(Function0 value) {
       this.onHistory = value;
    }
 
-   public final void setOnRecharge(ZeroArgFunction value) {
+   public final void setOnRecharge(Function0 value) {
       this.onRecharge = value;
    }
 
-   public final void setOnRetry(ZeroArgFunction value) {
+   public final void setOnRetry(Function0 value) {
       this.onRetry = value;
    }
 
-   public final void setOnRules(ZeroArgFunction value) {
+   public final void setOnRules(Function0 value) {
       this.onRules = value;
    }
 

@@ -4,12 +4,15 @@ import android.app.Activity;
 
 import app.room.DesignPageIntents;
 import com.brinobex.voice.lantaren.core.DesignPageActivity;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Handles one of the dialog's callbacks, chosen by the action code. It always returns the unit
  * value.
  */
-public final class RetryAction extends Na.o_2 implements Ma.a_2 {
+public final class RetryAction extends Lambda implements Function0 {
     public final int action;
     public final LuckyWheelDialog dialog;
 
@@ -21,7 +24,7 @@ public final class RetryAction extends Na.o_2 implements Ma.a_2 {
 
     @Override
     public final Object invoke() {
-        za.o_2 unit = za.o_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.action) {
             case 0:
                 LuckyWheelDialog luckyWheelDialog = this.dialog;

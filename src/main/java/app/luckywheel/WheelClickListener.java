@@ -2,7 +2,7 @@ package app.luckywheel;
 
 import android.view.View;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -27,7 +27,7 @@ public final class WheelClickListener implements View.OnClickListener {
                 if (luckyWheelView.busy) {
                     return;
                 }
-                ZeroArgFunction onRules = luckyWheelView.onRules;
+                Function0 onRules = luckyWheelView.onRules;
                 if (onRules != null) {
                     onRules.invoke();
                 }
@@ -40,7 +40,7 @@ public final class WheelClickListener implements View.OnClickListener {
                 if (luckyWheelView2.busy || luckyWheelView2.errorShown) {
                     return;
                 }
-                ZeroArgFunction onHistory = luckyWheelView2.onHistory;
+                Function0 onHistory = luckyWheelView2.onHistory;
                 if (onHistory != null) {
                     onHistory.invoke();
                 }
@@ -54,7 +54,7 @@ public final class WheelClickListener implements View.OnClickListener {
                 if (luckyWheelView3.busy || !luckyWheelView3.errorShown) {
                     return;
                 }
-                ZeroArgFunction onRetry = luckyWheelView3.onRetry;
+                Function0 onRetry = luckyWheelView3.onRetry;
                 if (onRetry != null) {
                     onRetry.invoke();
                 }
@@ -66,7 +66,7 @@ public final class WheelClickListener implements View.OnClickListener {
                 if (luckyWheelView4.busy) {
                     return;
                 }
-                ZeroArgFunction onRecharge = luckyWheelView4.onRecharge;
+                Function0 onRecharge = luckyWheelView4.onRecharge;
                 if (onRecharge != null) {
                     onRecharge.invoke();
                 }

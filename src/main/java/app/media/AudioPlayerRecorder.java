@@ -1,11 +1,11 @@
 package app.media;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
-import wallet.model.Unit;
+import kotlin.Unit;
 import wallet.model.Failure;
 
 import android.content.Context;
@@ -43,7 +43,7 @@ public final class AudioPlayerRecorder {
    */
   public boolean active;
 
-  public AudioPlayerRecorder(Context context, TwoArgFunction onProgress, TwoArgFunction onFinish) {
+  public AudioPlayerRecorder(Context context, Function2 onProgress, Function2 onFinish) {
     this.context = context;
     this.onProgress = (Lambda) onProgress;
     this.onFinish = (Lambda) onFinish;
@@ -131,7 +131,7 @@ public final class AudioPlayerRecorder {
       mp.release();
     }
     player = null;
-    ((TwoArgFunction) onProgress).invoke(0, Boolean.FALSE);
+    ((Function2) onProgress).invoke(0, Boolean.FALSE);
   }
 
   public final void stopRecording(boolean save) {
@@ -161,7 +161,7 @@ public final class AudioPlayerRecorder {
     if (save && !stopped && !StringUtils2.isBlank(path)) {
       File created = new File(path);
       if (created.length() > 0) {
-        ((TwoArgFunction) onFinish).invoke(path, duration);
+        ((Function2) onFinish).invoke(path, duration);
         // The file now belongs to the onFinish receiver. Clearing the field keeps later stops from
         // deleting it.
         recordFile = null;
@@ -178,7 +178,7 @@ public final class AudioPlayerRecorder {
     if (!active) return;
     if (isRecording()) {
       int duration = (int) ((System.currentTimeMillis() - recordStartMillis) / 1000L);
-      ((TwoArgFunction) onProgress).invoke(duration, Boolean.TRUE);
+      ((Function2) onProgress).invoke(duration, Boolean.TRUE);
       // Recording stops on its own after 30 seconds.
       if (duration >= 30) {
         stopRecording(true);
@@ -190,7 +190,7 @@ public final class AudioPlayerRecorder {
         MediaPlayer mp2 = player;
         // Position is in milliseconds and is reported in whole seconds, so 1999 ms reports 1.
         int current = mp2 != null ? mp2.getCurrentPosition() : 0;
-        ((TwoArgFunction) onProgress).invoke(current / 1000, Boolean.FALSE);
+        ((Function2) onProgress).invoke(current / 1000, Boolean.FALSE);
       }
     }
     // The loop re-posts itself until active is false.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import internal.SuspendLambda;
 
@@ -12,7 +12,7 @@ import coroutine.Continuation;
 
 import coroutines.CoroutineScope;
 
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import coroutines2.CoroutineSingletons;
 
@@ -21,7 +21,7 @@ import app.ui.dispatch.AppUtils;
 /**
  * Resolves media strings against a context when run inside withContext.
  */
-public final class ContextItemsCoroutine extends SuspendLambda implements TwoArgFunction {
+public final class ContextItemsCoroutine extends SuspendLambda implements Function2 {
     public final Context context;
     public final List<String> items;
 

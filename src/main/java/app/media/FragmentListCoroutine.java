@@ -5,7 +5,7 @@ import androidx.fragment.app.N_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import internal.SuspendLambda;
 
@@ -13,7 +13,7 @@ import coroutine.Continuation;
 
 import coroutines.CoroutineScope;
 
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import coroutines2.CoroutineSingletons;
 
@@ -24,7 +24,7 @@ import app.ui.dispatch.EmptyList;
 /**
  * Resolves media strings against a fragment when run inside withContext.
  */
-public final class FragmentListCoroutine extends SuspendLambda implements TwoArgFunction {
+public final class FragmentListCoroutine extends SuspendLambda implements Function2 {
     public final N_2 fragment;
     public final ArrayList items;
 

@@ -36,6 +36,7 @@ import vb.I_2;
 import vb.J_2;
 import vb.K_2;
 import vb.L_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class serving many unrelated callback roles. kind records the role, and the types held in
@@ -111,7 +112,7 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
      * Registers one method under the key owner + "." + name(params)ret. A later call with the same
      * key replaces the earlier entry.
      */
-    public void defineMethod(String name, Ma.b_2 initializer) {
+    public void defineMethod(String name, Function1 initializer) {
         Map functions = ((F0.b_2) this.second).a;
         sb.l_2 builder = new sb.l_2(this, name);
         initializer.invoke(builder);

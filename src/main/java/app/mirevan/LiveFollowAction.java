@@ -3,10 +3,10 @@ package app.mirevan;
 import Aa.A_2;
 import Aa.q_2;
 
-import Ma.b_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.view.View;
 
@@ -28,9 +28,10 @@ import app.obvaria.y_2;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
+import kotlin.Unit;
 
 /** Click handlers of the room info header: 0 opens the room info, other toggles following the owner. */
-public final class LiveFollowAction extends o_2 implements b_2 {
+public final class LiveFollowAction extends Lambda implements Function1 {
     public final int kind;
     public final LiveInfoView view;
 
@@ -55,7 +56,7 @@ public final class LiveFollowAction extends o_2 implements b_2 {
                     map.put("roomId", (String) f.c);
                     TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_ROOM_INFO", map);
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Intrinsics.checkNotNullParameter(it, "it");
@@ -87,7 +88,7 @@ public final class LiveFollowAction extends o_2 implements b_2 {
                         friendshipManager3.followUser(list2, new CallbackDispatcher(21, friendshipManager, userId));
                     }
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

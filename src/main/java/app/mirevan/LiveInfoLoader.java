@@ -4,7 +4,7 @@ import Da.d_2;
 
 import Fa.i;
 
-import Ma.c_2;
+import kotlin.jvm.functions.Function2;
 
 import com.callanex.uikit.livekit.component.roominfo.LiveInfoView;
 
@@ -14,7 +14,7 @@ import ec.z_2;
 import wallet.model.o_2;
 
 /** Launches the flow observers of a {@link LiveInfoView} in the given scope. */
-public final class LiveInfoLoader extends i implements c_2 {
+public final class LiveInfoLoader extends i implements Function2 {
     /**
      * Assigned in create before invokeSuspend casts it to z_2.
      */

@@ -46,6 +46,8 @@ import java.lang.ref.Reference;
 import java.util.List;
 import java.util.Random;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Packs an action code with two operands so one Runnable type can carry many deferred tasks. The
@@ -133,7 +135,7 @@ public final class ActionRunnable implements Runnable {
                 obvaRiaLambda.invoke(svgaMovie);
                 // Preload listeners are notified only after the movie has been handed to the seat
                 // callback.
-                for (Ma.a_2 listener : (List<Ma.a_2>) Aa.p_2.O0(SvgaPreloader.listeners)) {
+                for (Function0 listener : (List<Function0>) Aa.p_2.O0(SvgaPreloader.listeners)) {
                     listener.invoke();
                 }
                 return;
@@ -159,7 +161,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 8:
-                io.trtc.tuikit.atomicxcore.impl.extension.l_2.a((Ma.b_2) this.target, (BitmapDrawable) this.argument);
+                io.trtc.tuikit.atomicxcore.impl.extension.l_2.a((Function1) this.target, (BitmapDrawable) this.argument);
                 return;
             case 9:
                 io.trtc.tuikit.atomicxcore.impl.extension.o_2.a((Na.y_2) this.target,

@@ -6,12 +6,15 @@ import com.brinobex.voice.core.network.CommentDto;
 import app.inbox.MomentDetailController;
 import app.ui.DialogHelper;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * One-argument handler that opens a user profile. Kind 0 takes a comment, and any other kind takes
  * a user ID directly.
  */
-public final class CommentAuthorClickHandler extends Na.o_2 implements Ma.b_2 {
+public final class CommentAuthorClickHandler extends Lambda implements Function1 {
     public final MomentDetailController $fragment;
     public final int kind;
 
@@ -41,7 +44,7 @@ public final class CommentAuthorClickHandler extends Na.o_2 implements Ma.b_2 {
                             DialogHelper.openTabFragment(98, momentDetailController.fragment, str);
                         }
                     }
-                    return za.o_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -49,7 +52,7 @@ public final class CommentAuthorClickHandler extends Na.o_2 implements Ma.b_2 {
                     Intrinsics.checkNotNullParameter(userId, "userId");
                     // This kind opens the profile with no check on the ID.
                     DialogHelper.openTabFragment(98, this.$fragment.fragment, userId);
-                    return za.o_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -3,12 +3,14 @@ package app.moment;
 import com.brinobex.voice.core.network.CommentDto;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Predicate that matches the target comment itself or any comment that isDescendantOf places under
  * it.
  */
-public final class CommentIdMatcher extends Na.o_2 implements Ma.b_2 {
+public final class CommentIdMatcher extends Lambda implements Function1 {
    public final int kind;
    public final String targetId;
    public final CommentListAdapter adapter;

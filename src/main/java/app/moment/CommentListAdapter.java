@@ -34,18 +34,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 public final class CommentListAdapter extends ListAdapter {
     public Object commentsById;
-    public final Ma.c_2 commentClickHandler;
+    public final Function2 commentClickHandler;
     /**
      * Replies added locally, kept apart from loaded pages and shown after them.
      */
     public final LinkedHashMap extraRepliesByRootId;
-    public final Ma.b_2 avatarClickHandler;
-    public final Ma.d_2 commentLongClickHandler;
+    public final Function1 avatarClickHandler;
+    public final Function3 commentLongClickHandler;
     public final boolean isPlazaStyle;
-    public final Ma.c_2 loadMoreRepliesHandler;
+    public final Function2 loadMoreRepliesHandler;
     public Object rootComments;
     /**
      * Root ids whose next reply page is being loaded. rebuildItems reads them as loadingMore on
@@ -56,7 +59,7 @@ public final class CommentListAdapter extends ListAdapter {
     public final LinkedHashMap repliesByRootId;
     public final LinkedHashMap replyCursorById;
 
-    public CommentListAdapter(boolean isPlazaStyle, Ma.c_2 onCommentClick, Ma.b_2 onAvatarClick, Ma.d_2 onCommentLongClick, Ma.c_2 onLoadMoreReplies) {
+    public CommentListAdapter(boolean isPlazaStyle, Function2 onCommentClick, Function1 onAvatarClick, Function3 onCommentLongClick, Function2 onLoadMoreReplies) {
         super(CommentDiffCallback.INSTANCE);
         Intrinsics.checkNotNullParameter(onCommentClick, "onCommentClick");
         Intrinsics.checkNotNullParameter(onAvatarClick, "onAvatarClick");

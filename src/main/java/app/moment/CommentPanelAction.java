@@ -2,12 +2,15 @@ package app.moment;
 
 import com.brinobex.voice.core.network.CommentDto;
 import comments.CommentHost;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Two-argument callback. In case 0 only the second argument, the comment, is used, and the first
  * is ignored.
  */
-public final class CommentPanelAction extends Na.o_2 implements Ma.c_2 {
+public final class CommentPanelAction extends Lambda implements Function2 {
    public final int action;
    public final CommentHost host;
 
@@ -23,7 +26,7 @@ public final class CommentPanelAction extends Na.o_2 implements Ma.c_2 {
          case 0: {
             CommentDto comment = (CommentDto)second;
             this.host.onCommentClick(comment);
-            return za.o_2.a;
+            return Unit.INSTANCE;
          }
          default: {
             // Loads more replies of a root comment unless a load is already running.
@@ -36,7 +39,7 @@ public final class CommentPanelAction extends Na.o_2 implements Ma.c_2 {
                ec.A_2.w((jc.d_2)host.scope, null, 0, task, 3);
             }
 
-            return za.o_2.a;
+            return Unit.INSTANCE;
          }
       }
    }

@@ -9,13 +9,13 @@ import app.media2.MediaUtils;
 import ui.home.DesignPageFragment;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import internal.SuspendLambda;
 
 /**
  * Coroutine body that fetches a video frame for the given user id using the fragment's context.
  */
-public final class ContextCoroutine extends SuspendLambda implements TwoArgFunction {
+public final class ContextCoroutine extends SuspendLambda implements Function2 {
     public final DesignPageFragment fragment;
     public final String userId;
 
@@ -31,7 +31,7 @@ public final class ContextCoroutine extends SuspendLambda implements TwoArgFunct
         return new ContextCoroutine(this.fragment, this.userId, continuation);
     }
 
-    @Override // functions.TwoArgFunction
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         return ((ContextCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }

@@ -6,12 +6,15 @@ import app.inbox.ChatLauncher;
 import app.lantaren.video.ShortVideoItem;
 import com.brinobex.voice.core.common.AppToast;
 import im.session.UserSession;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * One class serves several callbacks, and action picks the branch. 0 and 2 show a toast, 1 runs
  * the author action and 3 opens the video. Any other value starts a chat.
  */
-public final class FeedItemCallback extends Na.o_2 implements Ma.b_2 {
+public final class FeedItemCallback extends Lambda implements Function1 {
    public final int action;
    public final SquareVideoFragment fragment;
 
@@ -33,7 +36,7 @@ public final class FeedItemCallback extends Na.o_2 implements Ma.b_2 {
                AppToast.INSTANCE.show(context, message);
             }
 
-            return za.o_2.a;
+            return Unit.INSTANCE;
          }
          case 1: {
             ShortVideoItem item = (ShortVideoItem)arg;
@@ -54,7 +57,7 @@ public final class FeedItemCallback extends Na.o_2 implements Ma.b_2 {
                }
             }
 
-            return za.o_2.a;
+            return Unit.INSTANCE;
          }
          case 2: {
             String message = (String)arg;
@@ -63,12 +66,12 @@ public final class FeedItemCallback extends Na.o_2 implements Ma.b_2 {
                AppToast.INSTANCE.show(context, message);
             }
 
-            return za.o_2.a;
+            return Unit.INSTANCE;
          }
          case 3: {
             ShortVideoItem item = (ShortVideoItem)arg;
             SquareVideoFragment.openVideo(this.fragment, item);
-            return za.o_2.a;
+            return Unit.INSTANCE;
          }
          default: {
             ShortVideoItem item = (ShortVideoItem)arg;
@@ -93,7 +96,7 @@ public final class FeedItemCallback extends Na.o_2 implements Ma.b_2 {
                ChatLauncher.startChat(fragment, userId, item.avatarUrl, name, 16);
             }
 
-            return za.o_2.a;
+            return Unit.INSTANCE;
          }
       }
    }

@@ -6,12 +6,15 @@ import app.ui.action.CallbackAction;
 import app.ui.common.DispatchingLambda;
 import app.ui.util.AppUtils;
 import app.lantaren.video.ShortVideoItem;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Action 0 runs the item action and reports messages as toasts. Any other value shows the item
  * options. Both callbacks share targetRef.
  */
-public final class FeedItemMenuAction extends Na.o_2 implements Ma.b_2 {
+public final class FeedItemMenuAction extends Lambda implements Function1 {
    public final int action;
    public final SquareVideoFragment fragment;
    public final Na.y_2 targetRef;
@@ -32,7 +35,7 @@ public final class FeedItemMenuAction extends Na.o_2 implements Ma.b_2 {
             androidx.lifecycle.A_2 viewLifecycleOwner = fragment.getViewLifecycleOwner();
             AppUtils.performItemAction(viewLifecycleOwner, fragment.getViewModel(), item, new CallbackAction(4, this.targetRef, item),
                   new FeedItemCallback(fragment, 0));
-            return za.o_2.a;
+            return Unit.INSTANCE;
          }
          default: {
             ShortVideoItem item = (ShortVideoItem)arg;
@@ -41,7 +44,7 @@ public final class FeedItemMenuAction extends Na.o_2 implements Ma.b_2 {
             // the getContext checks elsewhere.
             Context context = fragment.requireContext();
             AppUtils.showItemOptions(context, fragment.getViewModel(), item, new DispatchingLambda(24, this.targetRef, item));
-            return za.o_2.a;
+            return Unit.INSTANCE;
          }
       }
    }

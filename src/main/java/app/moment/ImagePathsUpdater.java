@@ -9,16 +9,16 @@ import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import collections.ObjectRef;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import app.ui.dispatch.ListUtils;
 
 /**
  * Updates the picked-image list or the tag list in a holder, then refreshes the given text view.
  * mode picks which.
  */
-public final class ImagePathsUpdater extends Lambda implements OneArgFunction {
+public final class ImagePathsUpdater extends Lambda implements Function1 {
     public final int mode;
     public final ObjectRef imageAdapterHolder;
     public final TextView countView;
@@ -30,7 +30,7 @@ public final class ImagePathsUpdater extends Lambda implements OneArgFunction {
         this.countView = textView;
     }
 
-    @Override // functions.OneArgFunction
+    @Override // Function1
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         TextView textView = this.countView;

@@ -20,24 +20,26 @@ import com.brinobex.voice.ui.square.MomentLiveAvatarView;
 import com.brinobex.voice.ui.square.NineGridView;
 import format.StringFormatter;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 public final class MomentAdapter extends androidx.recyclerview.widget.P_2 {
-   public final Na.o_2 onImageClick;
+   public final Lambda onImageClick;
    public final MomentToggleAction onLikeClick;
-   public final Na.o_2 onCardClick;
+   public final Lambda onCardClick;
    public final MomentItemAction onCommentClick;
    public final MomentToggleAction onFavoriteClick;
    public final MomentItemAction onAuthorClick;
    public final MenuActions menuActions;
    public final MomentItemAction onViewed;
 
-   public MomentAdapter(Ma.b_2 onImageClick, MomentToggleAction onLikeClick, Ma.b_2 onCardClick, MomentItemAction onCommentClick,
+   public MomentAdapter(Function1 onImageClick, MomentToggleAction onLikeClick, Function1 onCardClick, MomentItemAction onCommentClick,
          MomentToggleAction onFavoriteClick, MomentItemAction onAuthorClick, MenuActions menuActions, MomentItemAction onViewed) {
       // The diff callback decides which rows rebind when a new list is submitted.
       super(MomentDiffCallback.INSTANCE);
-      this.onImageClick = (Na.o_2)onImageClick;
+      this.onImageClick = (Lambda)onImageClick;
       this.onLikeClick = onLikeClick;
-      this.onCardClick = (Na.o_2)onCardClick;
+      this.onCardClick = (Lambda)onCardClick;
       this.onCommentClick = onCommentClick;
       this.onFavoriteClick = onFavoriteClick;
       this.onAuthorClick = onAuthorClick;

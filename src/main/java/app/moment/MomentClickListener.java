@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.brinobex.voice.core.network.MomentDto;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click listener whose kind selects a MomentAdapter handler for the item.
@@ -36,7 +37,7 @@ public final class MomentClickListener implements View.OnClickListener {
                 MomentAdapter this$02 = this.adapter;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 MomentDto item2 = this.item;
-                ((Ma.b_2) this$02.moreClickHandler).invoke(item2);
+                ((Function1) this$02.moreClickHandler).invoke(item2);
                 break;
             case 2:
                 MomentAdapter this$03 = this.adapter;
@@ -60,13 +61,13 @@ public final class MomentClickListener implements View.OnClickListener {
                 MomentAdapter this$06 = this.adapter;
                 Intrinsics.checkNotNullParameter(this$06, "this$0");
                 MomentDto item6 = this.item;
-                ((Ma.b_2) this$06.shareClickHandler).invoke(item6);
+                ((Function1) this$06.shareClickHandler).invoke(item6);
                 break;
             case 6:
                 MomentAdapter this$07 = this.adapter;
                 Intrinsics.checkNotNullParameter(this$07, "this$0");
                 MomentDto item7 = this.item;
-                ((Ma.b_2) this$07.moreClickHandler).invoke(item7);
+                ((Function1) this$07.moreClickHandler).invoke(item7);
                 break;
             case 7:
                 MomentAdapter this$08 = this.adapter;
@@ -78,7 +79,7 @@ public final class MomentClickListener implements View.OnClickListener {
                 MomentAdapter this$09 = this.adapter;
                 Intrinsics.checkNotNullParameter(this$09, "this$0");
                 MomentDto item9 = this.item;
-                ((Ma.b_2) this$09.moreClickHandler).invoke(item9);
+                ((Function1) this$09.moreClickHandler).invoke(item9);
                 break;
         }
     }

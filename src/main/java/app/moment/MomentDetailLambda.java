@@ -15,12 +15,15 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Two-argument callback for the moment detail screen. Kind 0 replies to a comment, kind 1 expands
  * a reply thread, and any other kind opens the image preview.
  */
-public final class MomentDetailLambda extends Na.o_2 implements Ma.c_2 {
+public final class MomentDetailLambda extends Lambda implements Function2 {
     public final MomentDetailController $fragment;
     public final int kind;
 
@@ -33,7 +36,7 @@ public final class MomentDetailLambda extends Na.o_2 implements Ma.c_2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         List emptyList;
-        za.o_2 unit = za.o_2.a;
+        Unit unit = Unit.INSTANCE;
         MomentDetailController momentDetailController = this.$fragment;
         switch (this.kind) {
             case 0:

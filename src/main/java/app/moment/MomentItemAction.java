@@ -7,12 +7,15 @@ import app.ui.common.DispatchingLambda;
 import com.brinobex.voice.core.network.AuthorDto;
 import com.brinobex.voice.core.network.CommentDto;
 import com.brinobex.voice.core.network.MomentDto;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * One class serves several callbacks, and action picks the branch. 0 opens comments, 1 opens the
  * author profile and 2 reports a view. Any other value applies a MomentEvent.
  */
-public final class MomentItemAction extends Na.o_2 implements Ma.b_2 {
+public final class MomentItemAction extends Lambda implements Function1 {
    public final int action;
    public final MomentListController controller;
 
@@ -34,7 +37,7 @@ public final class MomentItemAction extends Na.o_2 implements Ma.b_2 {
             String commentId = previewComment != null ? previewComment.getCommentId() : null;
             DispatchingLambda onDone = new DispatchingLambda(23, controller, moment);
             MomentUtils.openComments(controller.fragment, momentId, commentId, "", null, onDone);
-            return za.o_2.a;
+            return Unit.INSTANCE;
          }
          case 1: {
             MomentDto moment = (MomentDto)arg;
@@ -47,7 +50,7 @@ public final class MomentItemAction extends Na.o_2 implements Ma.b_2 {
                DialogHelper.openUserProfile(98, controller.fragment, userId);
             }
 
-            return za.o_2.a;
+            return Unit.INSTANCE;
          }
          case 2: {
             // Reports each moment only once per session.
@@ -61,12 +64,12 @@ public final class MomentItemAction extends Na.o_2 implements Ma.b_2 {
                      new MarkViewedTask(controller, moment, currentUserId, null), 3);
             }
 
-            return za.o_2.a;
+            return Unit.INSTANCE;
          }
          default: {
             MomentEvent event = (MomentEvent)arg;
             MomentListController.applyEvent(this.controller, event);
-            return za.o_2.a;
+            return Unit.INSTANCE;
          }
       }
    }

@@ -8,12 +8,15 @@ import app.lantaren.video.ShortVideoItem;
 import ui.home.DesignPageFragment;
 
 import com.brinobex.voice.VoiceApplication;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Zero-argument action that reruns bindVideoInfo for $momentId with the views and application
  * captured at construction.
  */
-public final class MomentRefreshAction extends Na.o_2 implements Ma.a_2 {
+public final class MomentRefreshAction extends Lambda implements Function0 {
     public final ShortVideoItem state;
     public final String $momentId;
     public final DesignPageFragment $binder;
@@ -54,6 +57,6 @@ public final class MomentRefreshAction extends Na.o_2 implements Ma.a_2 {
         // Always passes the state captured when this action was built. Changes made to the item
         // after that are not reflected here.
         PageBinder.bindVideoInfo(this.$binder, this.$state, this.$titleView, this.$coverView, this.$likeView, this.$commentView, this.$shareView, this.$timeView, this.$statusView, this.$playView, this.$this_bindVideoInfo, this.$labelView, this.$application, this.state, this.$momentId, false);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

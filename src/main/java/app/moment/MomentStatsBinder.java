@@ -6,12 +6,15 @@ import android.widget.TextView;
 import app.callbacks.ApplicationSupplier;
 import app.lantaren.video.ShortVideoItem;
 import ui.home.DesignPageFragment;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Callback taking a Boolean and a Number. It rebuilds the video state from these values, rebinds
  * every view, then persists the result.
  */
-public final class MomentStatsBinder extends Na.o_2 implements Ma.c_2 {
+public final class MomentStatsBinder extends Lambda implements Function2 {
     public final ShortVideoItem state;
     public final Na.y_2 $state;
     public final TextView $titleView;
@@ -53,6 +56,6 @@ public final class MomentStatsBinder extends Na.o_2 implements Ma.c_2 {
         // persisting fails.
         PageBinder.bindVideoViews(this.$state, this.$titleView, this.$coverView, this.$likeView, this.$commentView, this.$shareView, this.$timeView, this.$statusView, this.$binder, this.$playView, this.$this_bindVideoViews, this.$labelView, next);
         PageBinder.persistVideoState(next);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,13 @@
 package app.moment;
 
 import com.brinobex.voice.core.network.PublicIpResolver;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Suspend block that returns the result of PublicIpResolver.INSTANCE.resolve().
  */
-public final class PublicIpResolveCoroutine extends Fa.i implements Ma.c_2 {
+public final class PublicIpResolveCoroutine extends Fa.i implements Function2 {
     @Override
     public final Da.d_2 create(Object value, Da.d_2 continuation) {
         // Each invocation creates a fresh instance, so runs share no state.
@@ -14,7 +16,7 @@ public final class PublicIpResolveCoroutine extends Fa.i implements Ma.c_2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((PublicIpResolveCoroutine) create((ec.z_2) scope, (Da.d_2) continuation)).invokeSuspend(za.o_2.a);
+        return ((PublicIpResolveCoroutine) create((ec.z_2) scope, (Da.d_2) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.moment;
 
 import com.brinobex.voice.core.common.AppToast;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Send button handler for the comment sheet. It validates the input, locks the controls and starts
@@ -28,7 +29,7 @@ public final class PublishClickListener implements android.view.View.OnClickList
     public final java.lang.String momentId;
     public final kotlin.jvm.internal.Lambda onSent;
 
-    public PublishClickListener(kotlin.jvm.internal.Ref.BooleanRef sending, kotlin.jvm.internal.Ref.ObjectRef recorderRef, android.widget.EditText input, kotlin.jvm.internal.Ref.ObjectRef mediaPathRef, kotlin.jvm.internal.Ref.BooleanRef mediaFlagRef, kotlin.jvm.internal.Ref.ObjectRef mediaDurationRef, android.widget.TextView sendButton, kotlin.jvm.internal.Ref.ObjectRef sendJobRef, androidx.lifecycle.A_2 owner, com.google.android.material.bottomsheet.j_2 dialog, com.brinobex.voice.VoiceApplication application, java.lang.String account, kotlin.jvm.internal.Ref.ObjectRef mediaTypeRef, kotlin.jvm.internal.Ref.ObjectRef uploadUrlRef, androidx.fragment.app.N_2 activity, java.lang.String source, kotlin.jvm.internal.Ref.ObjectRef replyIdRef, kotlin.jvm.internal.Ref.ObjectRef replyNameRef, java.lang.String momentId, Ma.b_2 callback) {
+    public PublishClickListener(kotlin.jvm.internal.Ref.BooleanRef sending, kotlin.jvm.internal.Ref.ObjectRef recorderRef, android.widget.EditText input, kotlin.jvm.internal.Ref.ObjectRef mediaPathRef, kotlin.jvm.internal.Ref.BooleanRef mediaFlagRef, kotlin.jvm.internal.Ref.ObjectRef mediaDurationRef, android.widget.TextView sendButton, kotlin.jvm.internal.Ref.ObjectRef sendJobRef, androidx.lifecycle.A_2 owner, com.google.android.material.bottomsheet.j_2 dialog, com.brinobex.voice.VoiceApplication application, java.lang.String account, kotlin.jvm.internal.Ref.ObjectRef mediaTypeRef, kotlin.jvm.internal.Ref.ObjectRef uploadUrlRef, androidx.fragment.app.N_2 activity, java.lang.String source, kotlin.jvm.internal.Ref.ObjectRef replyIdRef, kotlin.jvm.internal.Ref.ObjectRef replyNameRef, java.lang.String momentId, Function1 callback) {
         this.sending = sending;
         this.recorderRef = recorderRef;
         this.input = input;
@@ -110,7 +111,7 @@ public final class PublishClickListener implements android.view.View.OnClickList
                     ((app.media.AudioPlayerRecorder) currentRecorder).stopPlayback();
                     // The sending flag, button and input are passed in along with the task. The
                     // job is kept in sendJobRef so it can be reached later.
-                    sendJobRef.element = ec.A_2.w(androidx.lifecycle.d0_2.f(owner), null, 0, new app.moment.SubmitCommentTask(mediaPath, mediaTypeRef, uploadUrlRef, activity, application, mediaFlag, text, this.source, mediaDuration, replyIdRef, replyNameRef, momentId, account, (Ma.b_2) onSent, dialog, sending, sendButton, input, owner, null), 3);
+                    sendJobRef.element = ec.A_2.w(androidx.lifecycle.d0_2.f(owner), null, 0, new app.moment.SubmitCommentTask(mediaPath, mediaTypeRef, uploadUrlRef, activity, application, mediaFlag, text, this.source, mediaDuration, replyIdRef, replyNameRef, momentId, account, (Function1) onSent, dialog, sending, sendButton, input, owner, null), 3);
                 }
             }
         }

@@ -10,10 +10,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.brinobex.voice.VoiceApplication;
 
 import kotlin.Unit;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import collections.BooleanRef;
 import collections.ObjectRef;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import app.util3.PermissionUtils;
 import app.recorder.RecorderSheetAction;
 
@@ -21,7 +21,7 @@ import app.recorder.RecorderSheetAction;
  * Opens the recorder bottom sheet through a permission request. The holders are passed on so the
  * sheet action shares state with the page.
  */
-public final class RecorderSheetOpener extends Lambda implements ZeroArgFunction {
+public final class RecorderSheetOpener extends Lambda implements Function0 {
     public final BooleanRef enabled;
     public final FragmentManager fragmentManager;
     public final ObjectRef recorderHolder;
@@ -51,7 +51,7 @@ public final class RecorderSheetOpener extends Lambda implements ZeroArgFunction
         this.lifecycleOwner = lifecycleOwner;
     }
 
-    @Override // functions.ZeroArgFunction
+    @Override // Function0
     public final Object invoke() {
         // Acts only while the flag is false. Otherwise the call does nothing.
         if (!this.enabled.element) {

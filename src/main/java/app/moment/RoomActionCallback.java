@@ -81,13 +81,13 @@ import alert.DialogParams;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import collections.BooleanRef;
 import collections.ObjectRef;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 // Zero-argument callbacks shared by several screens; kind selects which one runs.
-public final class RoomActionCallback extends Lambda implements ZeroArgFunction {
+public final class RoomActionCallback extends Lambda implements Function0 {
     /**
      * Selects which branch of invoke() runs and so how first and second are cast there.
      */
@@ -110,7 +110,7 @@ public final class RoomActionCallback extends Lambda implements ZeroArgFunction 
      * Fixes kind 16: first holds the dialog reference to compare against
      * HeartbeatManager.seatDialog, and second is run afterwards.
      */
-    public RoomActionCallback(ObjectRef objectRef, ZeroArgFunction heartbeatTickCallback) {
+    public RoomActionCallback(ObjectRef objectRef, Function0 heartbeatTickCallback) {
         super(0);
         this.kind = 16;
         HeartbeatManager heartbeatManager = HeartbeatManager.INSTANCE;
@@ -128,7 +128,7 @@ public final class RoomActionCallback extends Lambda implements ZeroArgFunction 
         this.second = objectRef;
     }
 
-    @Override // functions.ZeroArgFunction
+    @Override // Function0
     public final Object invoke() {
         // Every branch except 7, 9, 10, 11, 12, 13 and 20 returns Unit. Branch 20 returns a
         // Boolean, branches 12 and 13 return null, and the rest return the resolved value.
@@ -273,7 +273,7 @@ public final class RoomActionCallback extends Lambda implements ZeroArgFunction 
                 // Runs the callback only if the user is still in the room it was created for. A
                 // callback that arrives after a room switch is dropped.
                 if (Intrinsics.areEqual(RoomManager.currentRoomId, (String) this.first)) {
-                    ((ZeroArgFunction) this.second).invoke();
+                    ((Function0) this.second).invoke();
                 }
                 return Unit.INSTANCE;
             case 16:
@@ -282,7 +282,7 @@ public final class RoomActionCallback extends Lambda implements ZeroArgFunction 
                 if (HeartbeatManager.seatDialog == ((ObjectRef) this.first).element) {
                     HeartbeatManager.seatDialog = null;
                 }
-                ((ZeroArgFunction) this.second).invoke();
+                ((Function0) this.second).invoke();
                 return Unit.INSTANCE;
             case 17:
                 // Does nothing unless a result is pending and a PK room id is set.

@@ -2,12 +2,15 @@ package app.moment;
 
 import ui.home.DesignPageFragment;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Variants 0 to 2 prefix "#", e.g. "music" becomes "#music". Variant 3 shows the text as a toast
- * and returns za.o_2.a.
+ * and returns Unit.INSTANCE.
  */
-public final class TagFormatter extends Na.o_2 implements Ma.b_2 {
+public final class TagFormatter extends Lambda implements Function1 {
     public static final TagFormatter PREFIX_A;
     public static final TagFormatter PREFIX_B;
     public static final TagFormatter PREFIX_C;
@@ -50,7 +53,7 @@ public final class TagFormatter extends Na.o_2 implements Ma.b_2 {
                 String it = (String) obj;
                 Intrinsics.checkNotNullParameter(it, "it");
                 PageBinder.showToast(it);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

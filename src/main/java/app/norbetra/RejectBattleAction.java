@@ -5,11 +5,14 @@ import android.app.Dialog;
 import app.callbacks.IndexedCompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.live.BattleStore;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Dialog callback that rejects the battle identified by battleId.
  */
-public final class RejectBattleAction extends Na.o_2 implements Ma.b_2 {
+public final class RejectBattleAction extends Lambda implements Function1 {
     public final String $battleId;
     public final LanriTorPresenter store;
 
@@ -28,6 +31,6 @@ public final class RejectBattleAction extends Na.o_2 implements Ma.b_2 {
             IndexedCompletionHandler indexedCompletionHandler = new IndexedCompletionHandler(9);
             battleStore.rejectBattle(this.$battleId, indexedCompletionHandler);
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,12 +6,15 @@ import app.callbacks.IndexedCompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.live.LanriTorStore;
 import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Dialog callback that rejects the co-host connection request coming from the live room of
  * userInfo.
  */
-public final class RejectHostConnectAltAction extends Na.o_2 implements Ma.b_2 {
+public final class RejectHostConnectAltAction extends Lambda implements Function1 {
     public final LanriTorPresenter store;
     public final SeatUserInfo userInfo;
 
@@ -33,6 +36,6 @@ public final class RejectHostConnectAltAction extends Na.o_2 implements Ma.b_2 {
             String liveID = seatUserInfo.getLiveID();
             lanriTorStore.rejectHostConnection(liveID, new IndexedCompletionHandler(6));
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

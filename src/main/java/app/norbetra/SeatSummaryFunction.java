@@ -2,8 +2,10 @@ package app.norbetra;
 
 import io.trtc.tuikit.atomicxcore.api.live.SeatInfo;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
-public final class SeatSummaryFunction extends Na.o_2 implements Ma.b_2 {
+public final class SeatSummaryFunction extends Lambda implements Function1 {
     public static final SeatSummaryFunction INSTANCE = new SeatSummaryFunction(1);
 
     public SeatSummaryFunction(int i) {

@@ -2,11 +2,11 @@ package app.obvaria;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
-public final class AreEqualFunction extends Lambda implements TwoArgFunction {
+public final class AreEqualFunction extends Lambda implements Function2 {
     /**
      * A shared stateless instance. An arity of 2 matches invoke's two arguments.
      */

@@ -8,7 +8,7 @@ import coroutines2.CoroutineSingletons;
 
 import flowinternal.Empty;
 
-import wallet.model.Unit;
+import kotlin.Unit;
 
 public final class DistinctFlow implements Flow {
     public final Flow upstream;

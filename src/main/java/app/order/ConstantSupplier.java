@@ -1,13 +1,14 @@
 package app.order;
 
-import collections.Lambda;
-import functions.ZeroArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
- * Returns za.o_2.a for every variant. The three shared instances differ only in their variant
+ * Returns Unit.INSTANCE for every variant. The three shared instances differ only in their variant
  * value.
  */
-public final class ConstantSupplier extends Lambda implements ZeroArgFunction {
+public final class ConstantSupplier extends Lambda implements Function0 {
     public static final ConstantSupplier ZERO_SUPPLIER = new ConstantSupplier(0, 0);
     public static final ConstantSupplier ONE_SUPPLIER = new ConstantSupplier(0, 1);
     public static final ConstantSupplier TWO_SUPPLIER = new ConstantSupplier(0, 2);
@@ -22,11 +23,11 @@ public final class ConstantSupplier extends Lambda implements ZeroArgFunction {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 1:
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,13 +2,14 @@ package app.order;
 
 import com.brinobex.voice.ui.order.OrderDetailActivity;
 
-import collections.Lambda;
-import functions.ZeroArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Action callback with no reason text. Every variant calls performAction with a null reason.
  */
-public final class OrderActionCallback extends Lambda implements ZeroArgFunction {
+public final class OrderActionCallback extends Lambda implements Function0 {
     public final int variant;
     public final OrderDetailActivity activity;
     public final String action;
@@ -24,7 +25,7 @@ public final class OrderActionCallback extends Lambda implements ZeroArgFunction
     public final Object invoke() {
         OrderDetailActivity orderDetailActivity = this.activity;
         String action = this.action;
-        za.o_2 unit = za.o_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0:
                 int initialState = OrderDetailActivity.INITIAL_STATE;

@@ -1,9 +1,13 @@
 package app.order;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * 空操作的单参回调，参数分别为订单行、字符串、订单行。
  */
-public final class OrderCallbackStub extends Na.o_2 implements Ma.b_2 {
+public final class OrderCallbackStub extends Lambda implements Function1 {
   /**
    * These are shared instances. invoke ignores kind and arg, so all three return the same value.
    */
@@ -20,6 +24,6 @@ public final class OrderCallbackStub extends Na.o_2 implements Ma.b_2 {
 
   @Override
   public Object invoke(Object arg) {
-    return za.o_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -19,7 +19,7 @@ import app.report.StatUtils;
 import app.ui.FontApplier;
 import app.ui.dispatch.AppUtils;
 import app.ui.dispatch.ArrayUtil;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import image.lifecycle.ImageRequestBuilder;
 import image.loader.ImageLoader2;
 import image.loader.ImageLoaderProvider;
@@ -47,7 +47,7 @@ public final class OrderItemView extends LinearLayout {
 
     public int lastWidth;
 
-    public OneArgFunction onOrder;
+    public Function1 onOrder;
 
 
     /**
@@ -326,7 +326,7 @@ public final class OrderItemView extends LinearLayout {
         return textView;
     }
 
-    public final OneArgFunction getOnOrder() {
+    public final Function1 getOnOrder() {
         return this.onOrder;
     }
 
@@ -348,7 +348,7 @@ public final class OrderItemView extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public final void setOnOrder(OneArgFunction oneArgFunction) {
+    public final void setOnOrder(Function1 oneArgFunction) {
         Checks.checkParameterNotNull(oneArgFunction, "<set-?>");
         this.onOrder = oneArgFunction;
     }

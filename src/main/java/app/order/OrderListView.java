@@ -25,8 +25,8 @@ import app.talent.ScaledColumnLayout;
 import app.guild.MultiTypeAdapter;
 import app.task.CommonUtils;
 import collections.EmptyItems;
-import functions.OneArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import intrinsics.Checks;
 import wallet.model.Pair2;
 
@@ -51,10 +51,10 @@ public final class OrderListView extends ScaledColumnLayout {
     public TextView hint;
     public String error;
     public SwipeRefreshLayout refresh;
-    public ZeroArgFunction onMore;
-    public OneArgFunction onStatus;
-    public OneArgFunction onOrder;
-    public ZeroArgFunction onRefresh;
+    public Function0 onMore;
+    public Function1 onStatus;
+    public Function1 onOrder;
+    public Function0 onRefresh;
 
     /**
      * The recycler view and adapter are created once here, and rebuild() reuses them, so scroll
@@ -228,19 +228,19 @@ public final class OrderListView extends ScaledColumnLayout {
         }
     }
 
-    public final ZeroArgFunction getOnMore() {
+    public final Function0 getOnMore() {
         return this.onMore;
     }
 
-    public final OneArgFunction getOnOrder() {
+    public final Function1 getOnOrder() {
         return this.onOrder;
     }
 
-    public final ZeroArgFunction getOnRefresh() {
+    public final Function0 getOnRefresh() {
         return this.onRefresh;
     }
 
-    public final OneArgFunction getOnStatus() {
+    public final Function1 getOnStatus() {
         return this.onStatus;
     }
 
@@ -295,22 +295,22 @@ public final class OrderListView extends ScaledColumnLayout {
      * The callback setters reject null, so the callbacks always hold either a default or a real
      * handler.
      */
-    public final void setOnMore(ZeroArgFunction onMore) {
+    public final void setOnMore(Function0 onMore) {
         Checks.checkParameterNotNull(onMore, "<set-?>");
         this.onMore = onMore;
     }
 
-    public final void setOnOrder(OneArgFunction onOrder) {
+    public final void setOnOrder(Function1 onOrder) {
         Checks.checkParameterNotNull(onOrder, "<set-?>");
         this.onOrder = onOrder;
     }
 
-    public final void setOnRefresh(ZeroArgFunction onRefresh) {
+    public final void setOnRefresh(Function0 onRefresh) {
         Checks.checkParameterNotNull(onRefresh, "<set-?>");
         this.onRefresh = onRefresh;
     }
 
-    public final void setOnStatus(OneArgFunction onStatus) {
+    public final void setOnStatus(Function1 onStatus) {
         Checks.checkParameterNotNull(onStatus, "<set-?>");
         this.onStatus = onStatus;
     }

@@ -1,6 +1,9 @@
 package app.order;
 
 import ec.k0_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * 订单列表的无参回调：
@@ -9,7 +12,7 @@ import ec.k0_2;
  *   <li>其他 — 未到末尾且没有进行中的加载任务时继续加载
  * </ul>
  */
-public final class OrderRefreshAction extends Na.o_2 implements Ma.a_2 {
+public final class OrderRefreshAction extends Lambda implements Function0 {
   public final int kind;
   public final OrderListFragment owner;
 
@@ -26,7 +29,7 @@ public final class OrderRefreshAction extends Na.o_2 implements Ma.a_2 {
     switch (kind) {
       case 0:
         owner.reload(true);
-        return za.o_2.a;
+        return Unit.INSTANCE;
       default:
         if (!owner.endReached) {
           k0_2 job = owner.loadJob;
@@ -34,7 +37,7 @@ public final class OrderRefreshAction extends Na.o_2 implements Ma.a_2 {
             owner.reload(false);
           }
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
   }
 }

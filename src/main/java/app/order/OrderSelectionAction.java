@@ -5,6 +5,9 @@ import android.content.Context;
 import app.format.ErrorFormatter;
 
 import com.brinobex.voice.core.network.OrderRow;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * 订单列表的单参回调：
@@ -13,7 +16,7 @@ import com.brinobex.voice.core.network.OrderRow;
  *   <li>其他 — 点击订单行，打开订单详情
  * </ul>
  */
-public final class OrderSelectionAction extends Na.o_2 implements Ma.b_2 {
+public final class OrderSelectionAction extends Lambda implements Function1 {
   public final int kind;
   public final OrderListFragment owner;
 
@@ -33,7 +36,7 @@ public final class OrderSelectionAction extends Na.o_2 implements Ma.b_2 {
         owner.filter = next;
         owner.orders = Aa.y_2.a;
         owner.reload(true);
-        return za.o_2.a;
+        return Unit.INSTANCE;
       }
       default: {
         // arg must be an OrderRow, or the cast throws. requireContext throws if the fragment is
@@ -41,7 +44,7 @@ public final class OrderSelectionAction extends Na.o_2 implements Ma.b_2 {
         OrderRow o = (OrderRow) arg;
         Context context = owner.requireContext();
         ErrorFormatter.openOrderDetail(context, o.getOrderNo());
-        return za.o_2.a;
+        return Unit.INSTANCE;
       }
     }
   }

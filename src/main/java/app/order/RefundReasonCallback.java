@@ -5,14 +5,15 @@ import com.brinobex.voice.ui.order.OrderDetailActivity;
 
 import app.util5.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
-import functions.OneArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Receives reason text. Variant 0 rejects a blank reason. Any other variant passes the text
  * through unchecked, even when empty.
  */
-public final class RefundReasonCallback extends Lambda implements OneArgFunction {
+public final class RefundReasonCallback extends Lambda implements Function1 {
     public final int variant;
     public final OrderDetailActivity activity;
     public final String action;
@@ -28,7 +29,7 @@ public final class RefundReasonCallback extends Lambda implements OneArgFunction
     public final Object invoke(Object obj) {
         OrderDetailActivity orderDetailActivity = this.activity;
         String action = this.action;
-        za.o_2 unit = za.o_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0:
                 String refundReason = (String) obj;

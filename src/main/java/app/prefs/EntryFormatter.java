@@ -1,12 +1,12 @@
 package app.prefs;
 
-import Ma.b_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 
-public final class EntryFormatter extends o_2 implements b_2 {
+public final class EntryFormatter extends Lambda implements Function1 {
     public static final EntryFormatter instance = new EntryFormatter(1);
 
     public EntryFormatter(int arity) {

@@ -13,7 +13,7 @@ import com.brinobex.voice.R;
 
 import app.sync.ScrollListener;
 import app.ui.dispatch.EmptyList;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,9 +29,9 @@ public final class GiftWallView extends FrameLayout {
      * loadMore and retry start as no-op placeholders, so clicks before the host sets them do
      * nothing.
      */
-    public ZeroArgFunction loadMore = NoOpAction.DEFAULT;
+    public Function0 loadMore = NoOpAction.DEFAULT;
     public final TextView stateView;
-    public ZeroArgFunction retry = NoOpAction.PRIMARY;
+    public Function0 retry = NoOpAction.PRIMARY;
 
     public GiftWallView(Context context, String str) {
         super(context);
@@ -80,20 +80,20 @@ public final class GiftWallView extends FrameLayout {
         return this.grid;
     }
 
-    public final ZeroArgFunction getLoadMore() {
+    public final Function0 getLoadMore() {
         return this.loadMore;
     }
 
-    public final ZeroArgFunction getRetry() {
+    public final Function0 getRetry() {
         return this.retry;
     }
 
-    public final void setLoadMore(ZeroArgFunction zeroArgFunction) {
+    public final void setLoadMore(Function0 zeroArgFunction) {
         Intrinsics.checkNotNullParameter(zeroArgFunction, "<set-?>");
         this.loadMore = zeroArgFunction;
     }
 
-    public final void setRetry(ZeroArgFunction zeroArgFunction) {
+    public final void setRetry(Function0 zeroArgFunction) {
         Intrinsics.checkNotNullParameter(zeroArgFunction, "<set-?>");
         this.retry = zeroArgFunction;
     }

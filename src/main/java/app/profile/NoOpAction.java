@@ -1,14 +1,14 @@
 package app.profile;
 
-import functions.ZeroArgFunction;
-import wallet.model.Unit;
-import collections.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument function that returns Unit and does nothing for every kind. The shared instances
  * act as placeholder callbacks, such as the initial loadMore and retry of GiftWallView.
  */
-public final class NoOpAction extends Lambda implements ZeroArgFunction {
+public final class NoOpAction extends Lambda implements Function0 {
     public static final NoOpAction DEFAULT = new NoOpAction(0, 0);
     public static final NoOpAction PRIMARY = new NoOpAction(0, 1);
     public static final NoOpAction SECONDARY = new NoOpAction(0, 2);

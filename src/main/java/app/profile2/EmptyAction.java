@@ -1,9 +1,13 @@
 package app.profile2;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 /** Default action with no side effects. */
-public final class EmptyAction extends Na.o_2 implements Ma.a_2 {
+public final class EmptyAction extends Lambda implements Function0 {
     /**
-     * Nine shared instances with indexes 0 to 8, all of arity 0. Every index returns za.o_2.a and
+     * Nine shared instances with indexes 0 to 8, all of arity 0. Every index returns Unit.INSTANCE and
      * does nothing else, so the instances differ only in identity and index.
      */
     public static final EmptyAction FIRST = new EmptyAction(0, 0);
@@ -27,23 +31,23 @@ public final class EmptyAction extends Na.o_2 implements Ma.a_2 {
     public final Object invoke() {
         switch (index) {
             case 0:
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 1:
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 2:
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 3:
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 4:
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 5:
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 6:
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 7:
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

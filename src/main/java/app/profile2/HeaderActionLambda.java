@@ -1,9 +1,13 @@
 package app.profile2;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 /**
  * Type 0 invokes the album callback, and any other type invokes the gifts callback.
  */
-public final class HeaderActionLambda extends Na.o_2 implements Ma.a_2 {
+public final class HeaderActionLambda extends Lambda implements Function0 {
     public final int type;
     public final ProfileTabsView tabsView;
 
@@ -21,6 +25,6 @@ public final class HeaderActionLambda extends Na.o_2 implements Ma.a_2 {
         } else {
             this.tabsView.getOnGifts().invoke();
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,12 +7,15 @@ import android.widget.ImageView;
 import app.media.OssUrlUtils;
 import app.ui.DialogHelper;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Opens a preview for a tapped image. Kinds 0 and default expect an ImageView as the second
  * argument, while kind 1 takes any View as the anchor.
  */
-public final class ImageLoadAction extends Na.o_2 implements Ma.c_2 {
+public final class ImageLoadAction extends Lambda implements Function2 {
     public final int kind;
 
     public final PublicProfilePresenter owner;
@@ -29,7 +32,7 @@ public final class ImageLoadAction extends Na.o_2 implements Ma.c_2 {
      */
     @Override
     public final Object invoke(Object resource, Object requested) {
-        za.o_2 unit = za.o_2.a;
+        Unit unit = Unit.INSTANCE;
         PublicProfilePresenter publicProfilePresenter = this.owner;
         switch (kind) {
             case 0:

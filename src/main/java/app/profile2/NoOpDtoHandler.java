@@ -4,9 +4,12 @@ import com.brinobex.voice.core.network.MomentDto;
 import com.brinobex.voice.core.network.RelativeDto;
 import com.brinobex.voice.core.network.VideoDto;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 // Default no-op callbacks; type selects the argument type that is checked
-public final class NoOpDtoHandler extends Na.o_2 implements Ma.b_2 {
+public final class NoOpDtoHandler extends Lambda implements Function1 {
     /**
      * Types 0, 4 and 5 accept a RelativeDto, and 2 and 3 accept a MomentDto, so these instances
      * behave alike.
@@ -59,6 +62,6 @@ public final class NoOpDtoHandler extends Na.o_2 implements Ma.b_2 {
                 Intrinsics.checkNotNullParameter((VideoDto) obj, "it");
                 break;
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

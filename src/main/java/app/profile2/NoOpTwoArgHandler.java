@@ -3,12 +3,15 @@ package app.profile2;
 import android.view.View;
 import android.widget.ImageView;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Two-argument counterpart. Both types take a String first; type 0 takes a View second, and any
  * other type an ImageView.
  */
-public final class NoOpTwoArgHandler extends Na.o_2 implements Ma.c_2 {
+public final class NoOpTwoArgHandler extends Lambda implements Function2 {
     public static final NoOpTwoArgHandler viewNoOp = new NoOpTwoArgHandler(2, 0);
     public static final NoOpTwoArgHandler imageViewNoOp = new NoOpTwoArgHandler(2, 1);
     public final int type;
@@ -31,6 +34,6 @@ public final class NoOpTwoArgHandler extends Na.o_2 implements Ma.c_2 {
                 Intrinsics.checkNotNullParameter((ImageView) obj2, "<anonymous parameter 1>");
                 break;
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

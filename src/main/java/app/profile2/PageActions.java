@@ -6,8 +6,11 @@ import app.profile.AlbumFragment;
 import app.ui.DialogHelper;
 import com.brinobex.voice.ui.main.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class PageActions extends Na.o_2 implements Ma.a_2 {
+public final class PageActions extends Lambda implements Function0 {
     public final int kind;
 
     public final PublicProfilePresenter owner;
@@ -25,17 +28,17 @@ public final class PageActions extends Na.o_2 implements Ma.a_2 {
         switch (kind) {
             case 0:
                 this.owner.loadProfile();
-                return za.o_2.a;
+                return Unit.INSTANCE;
 
             case 1:
                 PublicProfilePresenter.showSkillPicker(this.owner);
-                return za.o_2.a;
+                return Unit.INSTANCE;
 
             case 2:
                 PublicProfilePresenter presenter = (PublicProfilePresenter)this.owner;
 
                 DialogHelper.showGiftWall(presenter.fragment, presenter.talentId);
-                return za.o_2.a;
+                return Unit.INSTANCE;
 
             case 3:
                 PublicProfilePresenter presenter2 = this.owner;
@@ -60,15 +63,15 @@ public final class PageActions extends Na.o_2 implements Ma.a_2 {
                         DialogHelper.replaceFragment(fragment, albumFragment, "album_".concat(userId), true);
                     }
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
 
             case 4:
                 PublicProfilePresenter.showSkillPicker(this.owner);
-                return za.o_2.a;
+                return Unit.INSTANCE;
 
             default:
                 this.owner.follow(false);
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -45,8 +45,8 @@ import app.ui.DialogHelper;
 import app.ranges.IntProgressionIterator;
 import app.numbers.RangeUtils;
 import app.talent.ClickHandler;
-import functions.TwoArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import image.ImageLoader2;
 import image.ImageLoaderProvider;
 import image.lifecycle.ImageRequestBuilder;
@@ -98,9 +98,9 @@ public final class PublicProfileView extends LinearLayout {
     public final TextView chat;
     public final TextView order;
     public final LinearLayout actions;
-    public ZeroArgFunction onSelectSkill;
-    public TwoArgFunction onImage;
-    public ZeroArgFunction onRetry;
+    public Function0 onSelectSkill;
+    public Function2 onImage;
+    public Function0 onRetry;
     @Nullable public final ProfileTabsView sections;
 
     public PublicProfileView(@NotNull Context context, boolean self) {
@@ -806,17 +806,17 @@ public final class PublicProfileView extends LinearLayout {
     }
 
     @NotNull
-    public final TwoArgFunction getOnImage() {
+    public final Function2 getOnImage() {
         return this.onImage;
     }
 
     @NotNull
-    public final ZeroArgFunction getOnRetry() {
+    public final Function0 getOnRetry() {
         return this.onRetry;
     }
 
     @NotNull
-    public final ZeroArgFunction getOnSelectSkill() {
+    public final Function0 getOnSelectSkill() {
         return this.onSelectSkill;
     }
 
@@ -947,15 +947,15 @@ public final class PublicProfileView extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public final void setOnImage(@NotNull TwoArgFunction onImage) {
+    public final void setOnImage(@NotNull Function2 onImage) {
         this.onImage = onImage;
     }
 
-    public final void setOnRetry(@NotNull ZeroArgFunction onRetry) {
+    public final void setOnRetry(@NotNull Function0 onRetry) {
         this.onRetry = onRetry;
     }
 
-    public final void setOnSelectSkill(@NotNull ZeroArgFunction onSelectSkill) {
+    public final void setOnSelectSkill(@NotNull Function0 onSelectSkill) {
         this.onSelectSkill = onSelectSkill;
     }
 }

@@ -13,9 +13,12 @@ import im.session.UserSession;
 
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /** Row and toggle callbacks of the profile page, selected by {@code kind}. */
-public final class RowActionHandler extends Na.o_2 implements Ma.b_2 {
+public final class RowActionHandler extends Lambda implements Function1 {
     public final int kind;
 
     public final PublicProfilePresenter owner;
@@ -28,7 +31,7 @@ public final class RowActionHandler extends Na.o_2 implements Ma.b_2 {
 
     /**
      * kind selects the branch, and each branch casts arg to the type it expects, so a mismatched
-     * arg throws ClassCastException. Every branch returns za.o_2.a.
+     * arg throws ClassCastException. Every branch returns Unit.INSTANCE.
      */
     @Override
     public final Object invoke(Object arg) {
@@ -38,7 +41,7 @@ public final class RowActionHandler extends Na.o_2 implements Ma.b_2 {
                 if ((Boolean) arg) {
                     owner.debouncer.cancel();
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 1:
                 {
                     MomentDto dto = (MomentDto) arg;
@@ -62,7 +65,7 @@ public final class RowActionHandler extends Na.o_2 implements Ma.b_2 {
                             pendingLikes.remove(dto.getMomentId());
                         }
                     }
-                    return za.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
@@ -73,7 +76,7 @@ public final class RowActionHandler extends Na.o_2 implements Ma.b_2 {
                     if (!dc.p_2.y(dto.getUserId())) {
                         DialogHelper.navigate(98, owner.fragment, dto.getUserId());
                     }
-                    return za.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 3:
                 {
@@ -89,7 +92,7 @@ public final class RowActionHandler extends Na.o_2 implements Ma.b_2 {
                         String avatarUrl = dto.getAvatarUrl();
                         ChatLauncher.start(fragment, userId, name, avatarUrl != null ? avatarUrl : "", 16);
                     }
-                    return za.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 4:
                 {
@@ -108,14 +111,14 @@ public final class RowActionHandler extends Na.o_2 implements Ma.b_2 {
                             null, null, 62);
                     Intrinsics.checkNotNull(context);
                     DialogHelper.showAlertDialog(context, message, title, null, "\u77e5\u9053\u4e86", 0, EmptyAction.FIRST, null, 352);
-                    return za.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 5:
                 {
                     String id = (String) arg;
                     Intrinsics.checkNotNullParameter(id, "id");
                     DialogHelper.openDetail(owner.fragment, id);
-                    return za.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 6:
                 {
@@ -126,7 +129,7 @@ public final class RowActionHandler extends Na.o_2 implements Ma.b_2 {
                     // section is not shown at the old offset.
                     presenter.contentView.getScroll().scrollTo(0, 0);
                     PublicProfilePresenter.loadSection(presenter, feedType, false, false, 6);
-                    return za.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 7:
                 {
@@ -148,7 +151,7 @@ public final class RowActionHandler extends Na.o_2 implements Ma.b_2 {
                         text = "\u5ba1\u6838\u5931\u8d25";
                         toast.show(text);
                     }
-                    return za.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 8:
                 {
@@ -168,7 +171,7 @@ public final class RowActionHandler extends Na.o_2 implements Ma.b_2 {
                         text = "\u5ba1\u6838\u5931\u8d25";
                         toast.show(text);
                     }
-                    return za.o_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -180,7 +183,7 @@ public final class RowActionHandler extends Na.o_2 implements Ma.b_2 {
                     presenter.contentView.getVoice()
                             .setContentDescription(booleanValue ? "\u6682\u505c\u8bed\u97f3\u4ecb\u7ecd"
                             : "\u64ad\u653e\u8bed\u97f3\u4ecb\u7ecd");
-                    return za.o_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -1,6 +1,10 @@
 package app.profile2;
 
-public final class SelectionAction extends Na.o_2 implements Ma.a_2 {
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
+public final class SelectionAction extends Lambda implements Function0 {
     public final int kind;
 
     public final PublicProfilePresenter owner;
@@ -17,7 +21,7 @@ public final class SelectionAction extends Na.o_2 implements Ma.a_2 {
         switch (kind) {
             case 0:
                 PublicProfilePresenter.loadSection(this.owner, this.selector.getSelected(), true, false, 4);
-                return za.o_2.a;
+                return Unit.INSTANCE;
 
             default:
                 PublicProfilePresenter owner = this.owner;
@@ -30,7 +34,7 @@ public final class SelectionAction extends Na.o_2 implements Ma.a_2 {
                 else {
                     owner.loadProfile();
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

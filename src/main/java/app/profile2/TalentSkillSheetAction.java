@@ -14,12 +14,15 @@ import app.talent.ClickHandler;
 import app.ui.DismissClickListener;
 import app.lantaren.ui.ClickDispatcher;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Handles a skill picked in a sheet. Type 0 opens the order dialog; any other type opens a profile
  * sheet focused on that skill.
  */
-public final class TalentSkillSheetAction extends Na.o_2 implements Ma.b_2 {
+public final class TalentSkillSheetAction extends Lambda implements Function1 {
     public final int type;
     public final BottomSheetDialog sheetDialog;
     public final PublicProfilePresenter presenter;
@@ -83,6 +86,6 @@ public final class TalentSkillSheetAction extends Na.o_2 implements Ma.b_2 {
                 }
                 break;
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

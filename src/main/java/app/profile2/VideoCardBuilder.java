@@ -13,12 +13,15 @@ import com.brinobex.voice.core.network.VideoDto;
 import app.media.OssUrlUtils;
 import app.lantaren.ui.ClickDispatcher;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Type 0 builds a video card from a VideoDto. Any other type takes an integer offset and moves the
  * selected feed tab.
  */
-public final class VideoCardBuilder extends Na.o_2 implements Ma.b_2 {
+public final class VideoCardBuilder extends Lambda implements Function1 {
     public final ProfileTabsView tabsView;
     public final int type;
 
@@ -103,7 +106,7 @@ public final class VideoCardBuilder extends Na.o_2 implements Ma.b_2 {
                 // The new tab is looked up from the current tab's ordinal plus the offset, against
                 // the full FeedType entry list.
                 profileTabsView.selectTab((FeedType) entries.get(K2.b_2.r(profileTabsView.selected.ordinal() + offset, Aa.q_2.n(entries))));
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -45,7 +45,7 @@ import app.lantaren.ui2.RoomViewFunctions;
 import kotlin.jvm.internal.Intrinsics;
 import Na.x_2;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import identifier.ContextStore;
 
@@ -320,7 +320,7 @@ public abstract class AppUtils {
                     if (host != null && !StringUtils2.isBlank(host) && uri.getUserInfo() == null) {
                         // The registered callback gets the final say on the URL. Its result is
                         // cast to Boolean.
-                        if (((Boolean) ((OneArgFunction) FontRegistry.fontCallback).invoke(optString2)).booleanValue()) {
+                        if (((Boolean) ((Function1) FontRegistry.fontCallback).invoke(optString2)).booleanValue()) {
                             int optInt = jSONObject.optInt("durationSec");
                             int optInt2 = jSONObject.optInt("width");
                             int optInt3 = jSONObject.optInt("height");
@@ -413,7 +413,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static void setDebouncedClickListener(View view, OneArgFunction onClick) {
+    public static void setDebouncedClickListener(View view, Function1 onClick) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         x_2 lastClickTime = new x_2();
         // Each call gets a new x_2, so no state is shared between listeners.

@@ -49,7 +49,7 @@ import com.brinobex.voice.core.network.AuctionBidGiftView
 import com.brinobex.voice.core.network.GiftItem
 import com.brinobex.voice.core.network.NewbieView
 import com.brinobex.voice.core.network.PkDurationOpt
-import functions.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 import identifier.IdentifierClient
 import image.lifecycle.ImageRequestBuilder
 import image.loader.ImageLoaderProvider
@@ -573,7 +573,7 @@ abstract class VoiceUtils {
         }
 
         @JvmStatic
-        fun createUserRow(activity: Activity, user: NewbieView, onClick: ZeroArgFunction): LinearLayout {
+        fun createUserRow(activity: Activity, user: NewbieView, onClick: Function0): LinearLayout {
             val nickname = user.nickname?.takeUnless { it.isBlank() } ?: ""
             val row = LinearLayout(activity).apply {
                 orientation = LinearLayout.HORIZONTAL

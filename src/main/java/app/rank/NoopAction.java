@@ -1,9 +1,13 @@
 package app.rank;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 /**
  * Zero-argument callback that does nothing. The shared INSTANCE avoids a new object per use.
  */
-public final class NoopAction extends Na.o_2 implements Ma.a_2 {
+public final class NoopAction extends Lambda implements Function0 {
     public static final NoopAction INSTANCE = new NoopAction(0);
 
     public NoopAction(int i) {
@@ -12,6 +16,6 @@ public final class NoopAction extends Na.o_2 implements Ma.a_2 {
 
     @Override
     public final Object invoke() {
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

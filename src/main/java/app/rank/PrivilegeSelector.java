@@ -2,12 +2,14 @@ package app.rank;
 
 import com.brinobex.voice.core.network.WealthLevelPrivilegeDto;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Key extractor for WealthLevelPrivilegeDto. Kind 0 returns sortNo and any other kind returns id.
  * obj must be that DTO type or the cast fails.
  */
-public final class PrivilegeSelector extends Na.o_2 implements Ma.b_2 {
+public final class PrivilegeSelector extends Lambda implements Function1 {
     public static final PrivilegeSelector SORT_NO_SELECTOR = new PrivilegeSelector(1, 0);
     public static final PrivilegeSelector ID_SELECTOR = new PrivilegeSelector(1, 1);
     public final int kind;

@@ -34,6 +34,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /** 榜单适配器
  *
@@ -56,7 +57,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
      * Ranks 1 to 3, which the header reads on every bind.
      */
     public Object podiumItems;
-    public Na.o_2 onFooterClick;
+    public Lambda onFooterClick;
     /**
      * When null, no footer row exists. When non-null, the footer is the last adapter position.
      */

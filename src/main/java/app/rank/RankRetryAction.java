@@ -1,9 +1,11 @@
 package app.rank;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import gift.playback.RankStatusController;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class RankRetryAction extends Na.o_2 implements ZeroArgFunction {
+public final class RankRetryAction extends Lambda implements Function0 {
 
     public final int index;
     public final RankStatusController host;
@@ -22,10 +24,10 @@ public final class RankRetryAction extends Na.o_2 implements ZeroArgFunction {
         switch (this.index) {
             case 0:
                 this.host.load(true);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 this.host.load(true);
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

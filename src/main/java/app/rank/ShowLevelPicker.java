@@ -6,12 +6,15 @@ import app.ui.DialogHelper;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Opens a single-choice dialog of levels for the row at position. The chosen level replaces that
  * row's item.
  */
-public final class ShowLevelPicker extends Na.o_2 implements Ma.a_2 {
+public final class ShowLevelPicker extends Lambda implements Function0 {
     public final RankLevelPresenter owner;
     public final List levels;
     public final ArrayList items;
@@ -59,6 +62,6 @@ public final class ShowLevelPicker extends Na.o_2 implements Ma.a_2 {
         // list the labels came from.
         dialog.k(charSequenceArr, new LevelPickDialogListener(position, adapter, pager, rankLevelPresenter, items, levelMap, levels, options));
         dialog.j();
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,8 +2,10 @@ package app.rank;
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class StoreOwnerProvider extends Na.o_2 implements Ma.a_2 {
+public final class StoreOwnerProvider extends Lambda implements Function0 {
     public final int kind;
     public final Object source;
 

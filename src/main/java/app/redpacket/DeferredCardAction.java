@@ -1,12 +1,14 @@
 package app.redpacket;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Card actions forwarded to the overlay, selected by index.
  */
-public final class DeferredCardAction extends Na.o_2
-        implements ZeroArgFunction {
+public final class DeferredCardAction extends Lambda
+        implements Function0 {
 
     public final RedPacketOverlay target;
 
@@ -19,7 +21,7 @@ public final class DeferredCardAction extends Na.o_2
 
     @Override
     public Object invoke() {
-        za.o_2 unit = za.o_2.a;
+        Unit unit = Unit.INSTANCE;
         RedPacketOverlay t = this.target;
         // Indices 0, 2 and 5 close. Indices 1 and 3, and any other index, try to claim. Index 4
         // fetches the detail. Indices 6 and 7 open the records. CountdownTicker uses 7 and 8.

@@ -1,11 +1,13 @@
 package app.redpacket;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Callbacks that do nothing; the index only tells the instances apart.
  */
-public final class NoOpAction extends Na.o_2 implements ZeroArgFunction {
+public final class NoOpAction extends Lambda implements Function0 {
 
     public NoOpAction(int argCount, int index) {
         super(argCount);
@@ -27,16 +29,16 @@ public final class NoOpAction extends Na.o_2 implements ZeroArgFunction {
 
     @Override
     public Object invoke() {
-        // Every branch returns the same za.o_2.a, so the instance used never changes the result.
+        // Every branch returns the same Unit.INSTANCE, so the instance used never changes the result.
         switch (this.index) {
-            case 0: return za.o_2.a;
-            case 1: return za.o_2.a;
-            case 2: return za.o_2.a;
-            case 3: return za.o_2.a;
-            case 4: return za.o_2.a;
-            case 5: return za.o_2.a;
-            case 6: return za.o_2.a;
-            default: return za.o_2.a;
+            case 0: return Unit.INSTANCE;
+            case 1: return Unit.INSTANCE;
+            case 2: return Unit.INSTANCE;
+            case 3: return Unit.INSTANCE;
+            case 4: return Unit.INSTANCE;
+            case 5: return Unit.INSTANCE;
+            case 6: return Unit.INSTANCE;
+            default: return Unit.INSTANCE;
         }
     }
 }

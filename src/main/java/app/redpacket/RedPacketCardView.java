@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 
 import app.face.state.DelayedClickListener;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import app.ui.FontApplier;
 
 /**
@@ -66,7 +66,7 @@ public final class RedPacketCardView extends FrameLayout {
         return imageView;
     }
 
-    public final void addCloseButton(ZeroArgFunction zeroArgFunction) {
+    public final void addCloseButton(Function0 zeroArgFunction) {
         FrameLayout layout = new FrameLayout(getContext());
         layout.setId(R.id.btn_red_packet_close);
         layout.setContentDescription("关闭红包");

@@ -9,6 +9,7 @@ import com.tencent.qcloud.tuicore.util.ContentMotion;
 
 import app.room.BaseAuctionPresenter;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dialog that loads grab records for one packet. The loading flag stops a second load from
@@ -16,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RedPacketGrabDialog extends BaseAuctionPresenter {
     public static final int INITIAL_STATE;
-    public final Ma.a_2 closed;
+    public final Function0 closed;
     public RedPacketCardView canvas;
     public FrameLayout frame;
     public boolean loading;
@@ -27,7 +28,7 @@ public final class RedPacketGrabDialog extends BaseAuctionPresenter {
         INITIAL_STATE = 0;
     }
 
-    public RedPacketGrabDialog(Activity host, String packetId, Ma.a_2 closed) {
+    public RedPacketGrabDialog(Activity host, String packetId, Function0 closed) {
         super(host);
         Intrinsics.checkNotNullParameter(host, "host");
         Intrinsics.checkNotNullParameter(packetId, "packetId");

@@ -1,9 +1,11 @@
 package app.redpacket;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class RelayAction extends Na.o_2
-        implements ZeroArgFunction {
+public final class RelayAction extends Lambda
+        implements Function0 {
     public final PendingActionTask target;
 
     public RelayAction(PendingActionTask target, int index) {
@@ -17,8 +19,8 @@ public final class RelayAction extends Na.o_2
     public Object invoke() {
         // Both branches start the target task. The index only tells instances apart.
         switch (this.index) {
-            case 0: { target.start(); return za.o_2.a; }
-            default: { target.start(); return za.o_2.a; }
+            case 0: { target.start(); return Unit.INSTANCE; }
+            default: { target.start(); return Unit.INSTANCE; }
         }
     }
 

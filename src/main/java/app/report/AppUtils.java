@@ -33,7 +33,7 @@ import app.util5.StringUtils2;
 
 import coroutines.CoroutineBuilders;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import futures.FutureState;
 import futures.ListenerNode;
@@ -128,7 +128,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static void showBackgroundPicker(FragmentActivity activity, String profileUid, OneArgFunction onApplied) {
+    public static void showBackgroundPicker(FragmentActivity activity, String profileUid, Function1 onApplied) {
         String currentUid = profileUid;
         Dialog dialog = new Dialog(activity);
         View contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_room_background_pager, null);

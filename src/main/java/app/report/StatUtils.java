@@ -61,7 +61,7 @@ import descutil.DescriptorHelper;
 
 import errors.ErrorFactory;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import http.Headers;
 import http.HeadersBuilder;
@@ -283,7 +283,7 @@ public abstract class StatUtils {
      * A function that can create its own continuation does so. Otherwise it is wrapped, and the
      * context-free wrapper is chosen only when completion's context is exactly the empty one.
      */
-    public static Continuation createContinuation(Continuation continuation, Continuation completion, TwoArgFunction twoArgFunction) {
+    public static Continuation createContinuation(Continuation continuation, Continuation completion, Function2 twoArgFunction) {
         Continuation result;
         Intrinsics.checkNotNullParameter(twoArgFunction, "<this>");
         if (twoArgFunction instanceof BaseContinuation) {

@@ -6,12 +6,15 @@ import app.tornerix.Demand;
 import app.tornerix.LambdaHolder;
 import app.tornerix.RoomCoverResolver;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Ten one-argument callbacks share this class, and caseIndex selects the behaviour. Cases 0, 4, 6,
  * 7 and the default leave the holder unchanged.
  */
-public final class CompletionHandlerLambda extends Na.o_2 implements Ma.b_2 {
+public final class CompletionHandlerLambda extends Lambda implements Function1 {
     public static final CompletionHandlerLambda IGNORE_COMPLETION = new CompletionHandlerLambda(1, 0);
     public static final CompletionHandlerLambda OPEN_DEMAND_ROOM = new CompletionHandlerLambda(1, 1);
     public static final CompletionHandlerLambda RETRY_TAKE_SEAT = new CompletionHandlerLambda(1, 2);
@@ -35,7 +38,7 @@ public final class CompletionHandlerLambda extends Na.o_2 implements Ma.b_2 {
             case 0:
                 LambdaHolder completionHandler = (LambdaHolder) p1;
                 Intrinsics.checkNotNullParameter(completionHandler, "$this$completionHandler");
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 1:
                 Demand demand = (Demand) p1;
                 Intrinsics.checkNotNullParameter(demand, "demand");
@@ -44,7 +47,7 @@ public final class CompletionHandlerLambda extends Na.o_2 implements Ma.b_2 {
                 if (activeActivity != null) {
                     RoomManager.openGiftRoom(activeActivity, demand.roomId, null);
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 2:
                 String roomId = (String) p1;
                 Intrinsics.checkNotNullParameter(roomId, "id");
@@ -58,7 +61,7 @@ public final class CompletionHandlerLambda extends Na.o_2 implements Ma.b_2 {
                         seatActionLambda.invoke(roomId, RoomStateLambda.takeSeatAction);
                     }
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 3:
                 String it = (String) p1;
                 Intrinsics.checkNotNullParameter(it, "it");
@@ -67,7 +70,7 @@ public final class CompletionHandlerLambda extends Na.o_2 implements Ma.b_2 {
             case 4:
                 LambdaHolder completionHandler2 = (LambdaHolder) p1;
                 Intrinsics.checkNotNullParameter(completionHandler2, "$this$completionHandler");
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 5:
                 LambdaHolder completionHandler3 = (LambdaHolder) p1;
                 Intrinsics.checkNotNullParameter(completionHandler3, "$this$completionHandler");
@@ -75,25 +78,25 @@ public final class CompletionHandlerLambda extends Na.o_2 implements Ma.b_2 {
                 // message and notice cases.
                 completionHandler3.action = RoomStateLambda.seatOccupiedToast;
                 completionHandler3.handler = SeatActionLambda.SHOW_MESSAGE;
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 6:
                 LambdaHolder completionHandler4 = (LambdaHolder) p1;
                 Intrinsics.checkNotNullParameter(completionHandler4, "$this$completionHandler");
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 7:
                 LambdaHolder completionHandler5 = (LambdaHolder) p1;
                 Intrinsics.checkNotNullParameter(completionHandler5, "$this$completionHandler");
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 8:
                 LambdaHolder completionHandler6 = (LambdaHolder) p1;
                 Intrinsics.checkNotNullParameter(completionHandler6, "$this$completionHandler");
                 completionHandler6.action = RoomStateLambda.seatFreedToast;
                 completionHandler6.handler = SeatActionLambda.SHOW_NOTICE;
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 LambdaHolder completionHandler7 = (LambdaHolder) p1;
                 Intrinsics.checkNotNullParameter(completionHandler7, "$this$completionHandler");
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,8 +2,11 @@ package app.room;
 
 import android.app.Activity;
 import android.app.Dialog;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class DialogDismissOnErrorLambda extends Na.o_2 implements Ma.b_2 {
+public final class DialogDismissOnErrorLambda extends Lambda implements Function1 {
     public final int caseIndex;
     public final Activity _act;
     public final Dialog _dlg;
@@ -25,11 +28,11 @@ public final class DialogDismissOnErrorLambda extends Na.o_2 implements Ma.b_2 {
             case 0:
                 Throwable e = (Throwable) p1;
                 this._act.runOnUiThread(new DialogDismissRunnable(this._dlg, 0));
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 Throwable e2 = (Throwable) p1;
                 this._act.runOnUiThread(new DialogDismissRunnable(this._dlg, 1));
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

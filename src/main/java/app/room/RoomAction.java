@@ -9,12 +9,15 @@ import io.trtc.tuikit.atomicxcore.api.live.SeatInfo;
 import java.util.Collection;
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * A no-argument action over room and user. Case 0 records a kick, and any other caseIndex answers
  * whether user sits on seat 0.
  */
-public final class RoomAction extends Na.o_2 implements Ma.a_2 {
+public final class RoomAction extends Lambda implements Function0 {
     public final int caseIndex;
     public final String room;
     public final String user;
@@ -42,7 +45,7 @@ public final class RoomAction extends Na.o_2 implements Ma.a_2 {
                 if (app3 != null) {
                     ec.A_2.w(RoomManager.scope, null, 0, new RecordKickOperation(app3, kickedRoom, target, null), 3);
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 // Whether the user sits on seat 0 of the current companion hall room

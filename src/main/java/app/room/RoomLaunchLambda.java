@@ -3,12 +3,15 @@ package app.room;
 import com.brinobex.voice.VoiceApplication;
 
 import app.tornerix.Demand;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
- * action 0 expects a Ma.b_2 argument, and any other action expects a Demand. Both start work on
+ * action 0 expects a Function1 argument, and any other action expects a Demand. Both start work on
  * RoomManager.scope and return at once.
  */
-public final class RoomLaunchLambda extends Na.o_2 implements Ma.b_2 {
+public final class RoomLaunchLambda extends Lambda implements Function1 {
     public final int action;
     public final VoiceApplication application;
 
@@ -22,14 +25,14 @@ public final class RoomLaunchLambda extends Na.o_2 implements Ma.b_2 {
     public final Object invoke(Object obj) {
         switch (this.action) {
             case 0: {
-                Ma.b_2 complete = (Ma.b_2) obj;
+                Function1 complete = (Function1) obj;
                 ec.A_2.w(RoomManager.scope, null, 0, new CompleteRequestBlock(application, complete, null), 3);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Demand demand = (Demand) obj;
                 ec.A_2.w(RoomManager.scope, null, 0, new DemandRequestBlock(application, demand, null), 3);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -5,15 +5,19 @@ import android.content.Context;
 
 import app.moment.RoomActionCallback;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
-public final class RoomLeaveLambda extends Na.o_2 implements Ma.d_2 {
+public final class RoomLeaveLambda extends Lambda implements Function3 {
     public static final RoomLeaveLambda INSTANCE = new RoomLeaveLambda(3);
 
     @Override
     public final Object invoke(Object p1, Object p2, Object p3) {
         Context hostContext = (Context) p1;
         String target = (String) p2;
-        Ma.a_2 leave = (Ma.a_2) p3;
+        Function0 leave = (Function0) p3;
         Intrinsics.checkNotNullParameter(hostContext, "hostContext");
         Intrinsics.checkNotNullParameter(target, "room");
         Intrinsics.checkNotNullParameter(leave, "leave");
@@ -27,7 +31,7 @@ public final class RoomLeaveLambda extends Na.o_2 implements Ma.d_2 {
             RoomActionCallback roomActionCallback = new RoomActionCallback(15, target, leave);
             com.bumptech.glide.c_2.y(activity, target, roomActionCallback);
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     public RoomLeaveLambda(int arity) {

@@ -7,6 +7,7 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveListStore;
 
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 public final class RoomSettingsManager {
     public static ec.r0_2 settingsJob;
@@ -19,7 +20,7 @@ public final class RoomSettingsManager {
         return Intrinsics.areEqual(metaData.get("yd_auto_lock_on_leave"), "1");
     }
 
-    public static void setRoomSettings(boolean z, Ma.c_2 twoArgFunction) {
+    public static void setRoomSettings(boolean z, Function2 twoArgFunction) {
         String roomId = RoomSession.roomId;
         VoiceApplication app = RoomSession.app;
         RoomApi roomApi = app != null ? app.getContainer().roomApi : null;

@@ -12,12 +12,15 @@ import app.tornerix.RoomStateStore;
 import app.tornerix.Snapshot;
 import app.tornerix.State;
 import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * A single class serves several shared instances. The id picks the behaviour, and the first
  * constructor argument goes to the super class.
  */
-public final class RoomStateLambda extends Na.o_2 implements Ma.a_2 {
+public final class RoomStateLambda extends Lambda implements Function0 {
     public static final RoomStateLambda seatOccupiedToast = new RoomStateLambda(0, 6);
     public static final RoomStateLambda seatFreedToast = new RoomStateLambda(0, 7);
     public static final RoomStateLambda roomInfoGetter = new RoomStateLambda(0, 0);
@@ -87,7 +90,7 @@ public final class RoomStateLambda extends Na.o_2 implements Ma.a_2 {
                         }
                     }
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
             case 2:
                 // Requests seat 0 unless youth mode blocks interaction. The result goes to
@@ -95,7 +98,7 @@ public final class RoomStateLambda extends Na.o_2 implements Ma.a_2 {
                 if (!YouthModeGuard.interactionBlocked()) {
                     SelsaRaStore.Companion.create(SeatManager.getLiveId()).takeSeat(0, CompletionAdapters.wrap(TakeSeatCallbacks.onResult));
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 3: {
                 Object text = null;
                 // Returns the blocking message, or null when speaking is allowed. Self-mute wins,
@@ -120,10 +123,10 @@ public final class RoomStateLambda extends Na.o_2 implements Ma.a_2 {
                 return RoomManager.showId;
             case 6:
                 AppToast.INSTANCE.show("对方已下麦");
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 AppToast.INSTANCE.show("已闭麦");
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

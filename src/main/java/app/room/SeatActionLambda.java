@@ -2,12 +2,16 @@ package app.room;
 
 import com.brinobex.voice.core.common.AppToast;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * One class backs five two-argument callbacks. caseIndex picks the behaviour, and every shared
  * instance below is built with arity 2.
  */
-public final class SeatActionLambda extends Na.o_2 implements Ma.c_2 {
+public final class SeatActionLambda extends Lambda implements Function2 {
     public static final SeatActionLambda RESOLVE_NICKNAME = new SeatActionLambda(2, 0);
     public static final SeatActionLambda LAUNCH_TAKE_SEAT = new SeatActionLambda(2, 1);
     public static final SeatActionLambda SHOW_TOAST = new SeatActionLambda(2, 2);
@@ -43,34 +47,34 @@ public final class SeatActionLambda extends Na.o_2 implements Ma.c_2 {
             }
             case 1: {
                 String seatId = (String) p1;
-                Ma.a_2 taker = (Ma.a_2) p2;
+                Function0 taker = (Function0) p2;
                 Intrinsics.checkNotNullParameter(seatId, "id");
                 Intrinsics.checkNotNullParameter(taker, "take");
                 // The seat id and taker go to a CoverVoiceObserver passed with RoomManager.scope.
                 // This case returns right after that call.
                 ec.A_2.w(RoomManager.scope, null, 0, new CoverVoiceObserver(seatId, taker, null), 3);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 ((Number) p1).intValue();
                 String msg = (String) p2;
                 Intrinsics.checkNotNullParameter(msg, "message");
                 AppToast.INSTANCE.show(msg);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 ((Number) p1).intValue();
                 String msg = (String) p2;
                 Intrinsics.checkNotNullParameter(msg, "message");
                 AppToast.INSTANCE.show(msg);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 ((Number) p1).intValue();
                 String msg = (String) p2;
                 Intrinsics.checkNotNullParameter(msg, "message");
                 AppToast.INSTANCE.show(msg);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

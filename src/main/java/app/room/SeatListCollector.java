@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Keeps RoomSettingsManager.seatSnapshot, a map from seat index to an occupied flag, in step with
@@ -51,7 +52,7 @@ public final class SeatListCollector implements hc.f_2 {
                             // and no seat is locked.
                             if (activeRoomLifecycle != null && !activeRoomLifecycle.ended && activeRoomLifecycle.game != null) {
                                 RoomSettingsManager.seatSnapshot = map;
-                                return za.o_2.a;
+                                return Unit.INSTANCE;
                             }
                         }
                         // Seats 1..8 that were occupied in the last snapshot and are now empty and unlocked
@@ -84,6 +85,6 @@ public final class SeatListCollector implements hc.f_2 {
         // The snapshot is replaced on every path that reaches here, so the next emission compares
         // against this list.
         RoomSettingsManager.seatSnapshot = map;
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

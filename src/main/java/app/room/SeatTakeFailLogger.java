@@ -2,8 +2,11 @@ package app.room;
 
 import com.brinobex.voice.core.common.VoiceLog;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
-public final class SeatTakeFailLogger extends Na.o_2 implements Ma.c_2 {
+public final class SeatTakeFailLogger extends Lambda implements Function2 {
     public final int _seat;
 
     public SeatTakeFailLogger(int seat) {
@@ -18,6 +21,6 @@ public final class SeatTakeFailLogger extends Na.o_2 implements Ma.c_2 {
         String msg = (String) p2;
         Intrinsics.checkNotNullParameter(msg, "msg");
         VoiceLog.INSTANCE.i("\u817e\u8baf\u7533\u8bf7\u5931\u8d25 seat=" + this._seat + " code=" + code + " msg=" + msg, "SeatTake");
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

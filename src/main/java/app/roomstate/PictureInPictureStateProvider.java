@@ -1,9 +1,9 @@
 package app.roomstate;
 
-import Ma.a_2;
-import Na.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class PictureInPictureStateProvider extends o_2 implements a_2 {
+public final class PictureInPictureStateProvider extends Lambda implements Function0 {
     public static final PictureInPictureStateProvider INSTANCE = new PictureInPictureStateProvider(0);
 
     /**

@@ -2,10 +2,10 @@ package app.seat;
 
 import Aa.y_2;
 
-import Ma.b_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.norbetra.SeatGridViewObserver;
 import app.beltavex.SeatActionSheet;
@@ -22,12 +22,13 @@ import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
 import io.trtc.tuikit.atomicx.widget.basicwidget.popover.AtomicPopover;
 
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Runs once per observer for a seat click. Every observer passed in must be a
  * LantaRenSeatObserver, since it is cast without a check.
  */
-public final class SeatClickHandler extends o_2 implements b_2 {
+public final class SeatClickHandler extends Lambda implements Function1 {
     public final View seatView;
     public final TUIRoomDefine.SeatInfo seatInfo;
 
@@ -82,6 +83,6 @@ public final class SeatClickHandler extends o_2 implements b_2 {
             }
         }
 
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

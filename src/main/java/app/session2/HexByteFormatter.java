@@ -1,10 +1,11 @@
 package app.session2;
 
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Arrays;
+import kotlin.jvm.functions.Function1;
 
-public final class HexByteFormatter extends o_2 implements Ma.b_2 {
+public final class HexByteFormatter extends Lambda implements Function1 {
     public static final HexByteFormatter INSTANCE;
 
     static {

@@ -1,9 +1,11 @@
 package app.session2;
 
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
-public final class IgnoreCallback extends o_2 implements Ma.d_2 {
+public final class IgnoreCallback extends Lambda implements Function3 {
     public static final IgnoreCallback INSTANCE;
 
     static {
@@ -24,6 +26,6 @@ public final class IgnoreCallback extends o_2 implements Ma.d_2 {
         boolean booleanValue = ((Boolean) p0).booleanValue();
         int intValue = ((Number) p1).intValue();
         Intrinsics.checkNotNullParameter((String) p2, "<anonymous parameter 2>");
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import Aa.l_2;
 import app.callbacks.LoginManager;
 
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -33,13 +33,15 @@ import java.security.MessageDigest;
 import gate.RefreshGate;
 
 import app.lantaren.continuations.GuildRepository;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * One action per kind, all bound to the same container. 0 returns the current user id, 1 the
  * device code, 2 a guild repository; 3 schedules a token refresh, and any other kind forces a
  * logout.
  */
-public final class SessionAction extends o_2 implements Ma.a_2 {
+public final class SessionAction extends Lambda implements Function0 {
     public final AppContainer container;
     public final int kind;
 
@@ -100,7 +102,7 @@ public final class SessionAction extends o_2 implements Ma.a_2 {
                             ((Handler) refreshGate.handler).post(new BarrageEndAction(4, j10, refreshGate));
                         }
                     }
-                    return za.o_2.a;
+                    return Unit.INSTANCE;
                 default:
                     // Forced logout runs in this order: report, clear local state, log out of IM,
                     // toast, then relaunch the splash screen. A failure to report is logged and
@@ -120,7 +122,7 @@ public final class SessionAction extends o_2 implements Ma.a_2 {
                     Intent intent = new Intent(this.container.context, SplashActivity.class);
                     intent.addFlags(268468224);
                     this.container.context.startActivity(intent);
-                    return za.o_2.a;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable th3) {
             // Checked exceptions, such as a failed digest lookup, reach the caller of invoke

@@ -26,9 +26,9 @@ import app.ui.DialogHelper;
 import app.ui.util.AppUtils;
 import app.lantaren.video.ShortVideoItem;
 import errors.ErrorFormatter;
-import Ma.b_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 import app.util5.p_2;
 import ec.A_2;
 import ui.home.DesignPageFragment;
@@ -37,12 +37,13 @@ import Y0.H0_2;
 import Y0.I0_2;
 
 import java.util.Set;
+import kotlin.Unit;
 
 /**
  * Single-argument callback (super(1)) whose meaning depends on classId. Each branch casts obj to
- * its own type and returns za.o_2.a.
+ * its own type and returns Unit.INSTANCE.
  */
-public final class NotificationActionHandler extends o_2 implements b_2 {
+public final class NotificationActionHandler extends Lambda implements Function1 {
     public final int classId;
     public final DesignPageFragment fragment;
 
@@ -54,7 +55,7 @@ public final class NotificationActionHandler extends o_2 implements b_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        za.o_2 unitInvoke = za.o_2.a;
+        Unit unitInvoke = Unit.INSTANCE;
         DesignPageFragment designPageFragment = this.fragment;
         switch (this.classId) {
             case 0:

@@ -78,7 +78,7 @@ import archive.ErrorFormatter;
 
 import wallet.model.Pair2;
 
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import bytes.ByteQueue;
 
@@ -106,7 +106,7 @@ import facadeverify.VerifyCallback;
 
 import follow.FollowManager;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import gameconfig.GameConfig;
 
@@ -419,7 +419,7 @@ public final class TaggedTask implements Flow, ListResultListener, CallFactory, 
      * Kind 3. Pairs the fragment used by onListReceived with the callback passed on to the upload
      * job.
      */
-    public TaggedTask(I_2 fragment, OneArgFunction callback) {
+    public TaggedTask(I_2 fragment, Function1 callback) {
         this.kind = 3;
         this.payload = fragment;
         this.target = callback;
@@ -502,7 +502,7 @@ public final class TaggedTask implements Flow, ListResultListener, CallFactory, 
             return;
         }
         List convertedUsers = ListUtils.toList((Iterable) (users == null ? (Object) EmptyList.INSTANCE : users));
-        ContactsUploadJob userListJob = new ContactsUploadJob((OneArgFunction) this.target, context, convertedUsers, null);
+        ContactsUploadJob userListJob = new ContactsUploadJob((Function1) this.target, context, convertedUsers, null);
         CoroutineBuilders.launch(d0_2.f(fragment), null, 0, userListJob, 3);
     }
 

@@ -3,8 +3,8 @@ package app.talent;
 import android.view.View;
 
 import app.ui.dispatch.ListUtils;
-import functions.OneArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 ServicePriceWheel priceWheel = this.wheel;
                 // With no onCancel set, the click does nothing.
-                ZeroArgFunction zeroArgFunction = priceWheel.onCancel;
+                Function0 zeroArgFunction = priceWheel.onCancel;
                 if (zeroArgFunction != null) {
                     zeroArgFunction.invoke();
                 }
@@ -45,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Only confirm when the selected index points at an existing option
                     if (selected != null) {
                         long price = selected.longValue();
-                        OneArgFunction oneArgFunction = priceWheel.onConfirm;
+                        Function1 oneArgFunction = priceWheel.onConfirm;
                         if (oneArgFunction != null) {
                             oneArgFunction.invoke(price);
                         }

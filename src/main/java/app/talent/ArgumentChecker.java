@@ -1,14 +1,14 @@
 package app.talent;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
-import functions.OneArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 /**
  * One-argument checks whose only effect is to reject a bad argument. Each returns Unit.
  */
-public final class ArgumentChecker extends Lambda implements OneArgFunction {
+public final class ArgumentChecker extends Lambda implements Function1 {
     public static final ArgumentChecker boolCheck;
     public static final ArgumentChecker intCheck;
     public static final ArgumentChecker intCheckAlt;
@@ -34,7 +34,7 @@ public final class ArgumentChecker extends Lambda implements OneArgFunction {
         this.kind = i2;
     }
 
-    @Override // functions.OneArgFunction
+    @Override // Function1
     public final Object invoke(Object obj) {
         // Kinds 0 and 3 unbox a Number, and kind 1 unboxes a Boolean. A wrong type throws
         // ClassCastException, and null throws NullPointerException. Kinds 2 and 4 reject a null

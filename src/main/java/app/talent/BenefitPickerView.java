@@ -22,8 +22,8 @@ import app.lantaren.ui.ClickDispatcher;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import functions.OneArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 import lookup.BenefitLookup;
 
@@ -38,8 +38,8 @@ public final class BenefitPickerView extends ScaledColumnLayout {
     /**
      * Null until set, so callers must set both handlers before they are used.
      */
-    public ZeroArgFunction onBack;
-    public OneArgFunction onSelected;
+    public Function0 onBack;
+    public Function1 onSelected;
 
     public BenefitPickerView(Context context, boolean z) {
         super(context, z);
@@ -188,11 +188,11 @@ public final class BenefitPickerView extends ScaledColumnLayout {
         linearLayout2.addView(frameLayout3, new LinearLayout.LayoutParams(-1, -2));
     }
 
-    public final ZeroArgFunction getOnBack() {
+    public final Function0 getOnBack() {
         return this.onBack;
     }
 
-    public final OneArgFunction getOnSelected() {
+    public final Function1 getOnSelected() {
         return this.onSelected;
     }
 
@@ -200,12 +200,12 @@ public final class BenefitPickerView extends ScaledColumnLayout {
         return this.selectedIndex;
     }
 
-    public final void setOnBack(ZeroArgFunction onBack) {
+    public final void setOnBack(Function0 onBack) {
         Intrinsics.checkNotNullParameter(onBack, "<set-?>");
         this.onBack = onBack;
     }
 
-    public final void setOnSelected(OneArgFunction onSelected) {
+    public final void setOnSelected(Function1 onSelected) {
         Intrinsics.checkNotNullParameter(onSelected, "<set-?>");
         this.onSelected = onSelected;
     }

@@ -82,7 +82,7 @@ import app.lantaren.ui2.FollowSuspendLambda;
 import app.clicks.ListItemSelectAdapter;
 import coroutines.CoroutineBuilders;
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import collections.BooleanRef;
 import collections.ObjectRef;
 import Callbacks.OneArgFunction;

@@ -1,7 +1,7 @@
 package app.talent;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import ui.home.FragmentActions;
 

@@ -1,13 +1,13 @@
 package app.talent;
 
-import collections.Lambda;
-import functions.ZeroArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
  * Actions that do nothing. Instances differ only in step, and every step returns Unit.
  */
-public final class NoOpAction extends Lambda implements ZeroArgFunction {
+public final class NoOpAction extends Lambda implements Function0 {
     public static final NoOpAction noOpStep10 = new NoOpAction(0, 10);
     public static final NoOpAction noOpStep11 = new NoOpAction(0, 11);
     public static final NoOpAction noOpStep12 = new NoOpAction(0, 12);
@@ -28,7 +28,7 @@ public final class NoOpAction extends Lambda implements ZeroArgFunction {
         this.step = i2;
     }
 
-    @Override // functions.ZeroArgFunction
+    @Override // Function0
     public final Object invoke() {
         // No step has a side effect, and unknown steps behave the same way.
         switch (this.step) {

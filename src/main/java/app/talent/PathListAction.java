@@ -5,11 +5,11 @@ import android.widget.LinearLayout;
 import app.ui.dispatch.CollectionUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import com.ss.android.melrevan.miniapplog.a_2;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Adds picked paths to a shared items list and redraws the layout with it. Both variants run the
  * same steps.
  */
-public final class PathListAction extends Lambda implements OneArgFunction {
+public final class PathListAction extends Lambda implements Function1 {
     public final int variant;
     public final List items;
     public final LinearLayout layout;

@@ -2,18 +2,18 @@ package app.talent;
 
 import android.widget.LinearLayout;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import collections.ObjectRef;
 import com.brinobex.voice.VoiceApplication;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import ui.home.DesignPageFragment;
-import wallet.model.Unit;
+import kotlin.Unit;
 
 /**
  * Reloads the companion list with the filters held in the shared ObjectRef holders. They are read
  * when invoked, so changes made after construction are picked up.
  */
-public final class RefreshCallback extends Lambda implements ZeroArgFunction {
+public final class RefreshCallback extends Lambda implements Function0 {
     public final ObjectRef firstSelection;
     public final DesignPageFragment fragment;
     public final VoiceApplication application;
@@ -37,10 +37,10 @@ public final class RefreshCallback extends Lambda implements ZeroArgFunction {
         this.scale = scale;
     }
 
-    @Override // functions.ZeroArgFunction
+    @Override // Function0
     public final Object invoke() {
         // Passes true as the last argument, unlike the filter taps, which pass false.
         TalentViews.reloadCompanions(this.firstSelection, this.fragment, this.application, this.skillSelection, this.sexSelection, this.sortSelection, this.lastSelection, this.listHost, this.scale, true);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

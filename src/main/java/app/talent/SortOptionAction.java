@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import collections.ObjectRef;
 import com.brinobex.voice.VoiceApplication;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import ui.home.DesignPageFragment;
-import wallet.model.Unit;
+import kotlin.Unit;
 
 /**
  * One entry of the price sort menu. Kind 0 clears the sort, kind 1 sets "priceAsc", and any other
  * kind sets "priceDesc".
  */
-public final class SortOptionAction extends Lambda implements ZeroArgFunction {
+public final class SortOptionAction extends Lambda implements Function0 {
 
     public final int kind;
     public final ObjectRef sortSelection;
@@ -48,7 +48,7 @@ public final class SortOptionAction extends Lambda implements ZeroArgFunction {
         this.scale = scale;
     }
 
-    @Override // functions.ZeroArgFunction
+    @Override // Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
@@ -65,7 +65,7 @@ public final class SortOptionAction extends Lambda implements ZeroArgFunction {
                 // Same filter set as the other branches; only the sort value differs, and the sex
                 // filter passes through unchanged.
                 TalentViews.reloadCompanions(sortOptionAction.firstSelection, sortOptionAction.fragment, sortOptionAction.application, sortOptionAction.skillSelection, sexFilterSelection, sortSelection, sortOptionAction.lastSelection, sortOptionAction.listHost, sortOptionAction.scale, false);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 SortOptionAction sortOptionAction = this;
@@ -78,7 +78,7 @@ public final class SortOptionAction extends Lambda implements ZeroArgFunction {
                 ObjectRef sexFilterSelection = sortOptionAction.sexSelection;
                 TalentViews.updateFilterLabels(sexFilterView, sexFilterSelection, sortView, sortSelection, sortLabel);
                 TalentViews.reloadCompanions(sortOptionAction.firstSelection, sortOptionAction.fragment, sortOptionAction.application, sortOptionAction.skillSelection, sexFilterSelection, sortSelection, sortOptionAction.lastSelection, sortOptionAction.listHost, sortOptionAction.scale, false);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 SortOptionAction sortOptionAction = this;
@@ -91,7 +91,7 @@ public final class SortOptionAction extends Lambda implements ZeroArgFunction {
                 ObjectRef sexFilterSelection = sortOptionAction.sexSelection;
                 TalentViews.updateFilterLabels(sexFilterView, sexFilterSelection, sortView, sortSelection, sortLabel);
                 TalentViews.reloadCompanions(sortOptionAction.firstSelection, sortOptionAction.fragment, sortOptionAction.application, sortOptionAction.skillSelection, sexFilterSelection, sortSelection, sortOptionAction.lastSelection, sortOptionAction.listHost, sortOptionAction.scale, false);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

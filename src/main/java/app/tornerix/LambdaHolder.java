@@ -1,9 +1,12 @@
 package app.tornerix;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Mutable pair of callables. Both fields start null until assigned.
  */
 public final class LambdaHolder {
-    public Na.o_2 action;
-    public Ma.c_2 handler;
+    public Lambda action;
+    public Function2 handler;
 }

@@ -1,6 +1,10 @@
 package app.tornerix;
 
-public final class NoOpTwoArgAction extends Na.o_2 implements Ma.c_2 {
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
+public final class NoOpTwoArgAction extends Lambda implements Function2 {
     /**
      * Shared instance. Arity 2 matches invoke's two ignored arguments.
      */
@@ -8,7 +12,7 @@ public final class NoOpTwoArgAction extends Na.o_2 implements Ma.c_2 {
 
     @Override
     public final Object invoke(Object index, Object name) {
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     public NoOpTwoArgAction(int arity) {

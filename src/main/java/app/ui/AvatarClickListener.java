@@ -4,15 +4,16 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.brinobex.voice.R;
+import kotlin.jvm.functions.Function1;
 
 public final class AvatarClickListener implements View.OnClickListener {
     public final ImageView $avatar;
-    public final Ma.b_2 callback;
+    public final Function1 callback;
     public final String label;
     public final boolean circle;
     public final boolean force;
 
-    public AvatarClickListener(ImageView $avatar, Ma.b_2 callback, String label, boolean circle, boolean force) {
+    public AvatarClickListener(ImageView $avatar, Function1 callback, String label, boolean circle, boolean force) {
         this.$avatar = $avatar;
         this.callback = callback;
         this.label = label;
@@ -25,7 +26,7 @@ public final class AvatarClickListener implements View.OnClickListener {
         ImageView $avatar = this.$avatar;
         Object tag = $avatar.getTag(R.id.iv_avatar);
         String key = tag instanceof String ? (String) tag : null;
-        Ma.b_2 callback = this.callback;
+        Function1 callback = this.callback;
         String label = this.label;
         // A String tag under iv_avatar that dc.p_2.y rejects sends the click to
         // RoomAvatarClickHandler in AvatarBinder.appScope.

@@ -2,21 +2,21 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the optional callback when the dialog is cancelled. A null callback makes this a no-op.
  */
 public final class CancelListener implements DialogInterface.OnCancelListener {
-    public final ZeroArgFunction callback;
+    public final Function0 callback;
 
-    public CancelListener(ZeroArgFunction zeroArgFunction) {
+    public CancelListener(Function0 zeroArgFunction) {
         this.callback = zeroArgFunction;
     }
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        ZeroArgFunction zeroArgFunction = this.callback;
+        Function0 zeroArgFunction = this.callback;
         if (zeroArgFunction != null) {
             zeroArgFunction.invoke();
         }

@@ -3,13 +3,14 @@ package app.ui;
 import android.widget.ImageView;
 
 import com.ss.android.melrevan.miniapplog.a_2;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Coroutine body that centre-crops the image and clips it to an oval. It has no suspension points
  * and finishes in a single step.
  */
-public final class ClipImageCoroutine extends Fa.i implements TwoArgFunction {
+public final class ClipImageCoroutine extends Fa.i implements Function2 {
     public final ImageView imageView;
 
     public ClipImageCoroutine(ImageView imageView, Da.d_2 completion) {
@@ -26,7 +27,7 @@ public final class ClipImageCoroutine extends Fa.i implements TwoArgFunction {
     public final Object invoke(Object obj, Object obj2) {
         // Each call creates a fresh instance bound to the given completion.
         ClipImageCoroutine coroutine = (ClipImageCoroutine) create((ec.z_2) obj, (Da.d_2) obj2);
-        za.o_2 unit = za.o_2.a;
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -42,6 +43,6 @@ public final class ClipImageCoroutine extends Fa.i implements TwoArgFunction {
         imageView.setClipToOutline(true);
         imageView.setOutlineProvider(new OvalOutlineProvider(0));
         imageView.invalidateOutline();
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

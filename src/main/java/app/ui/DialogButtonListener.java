@@ -3,7 +3,7 @@ package app.ui;
 import android.app.Dialog;
 import android.view.View;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DialogButtonListener implements View.OnClickListener {
     public final int mode;
     public final Dialog $dlg;
-    public final ZeroArgFunction $onConfirm;
+    public final Function0 $onConfirm;
 
-    public DialogButtonListener(Dialog dialog, ZeroArgFunction zeroArgFunction, int i) {
+    public DialogButtonListener(Dialog dialog, Function0 zeroArgFunction, int i) {
         this.mode = i;
         this.$dlg = dialog;
         this.$onConfirm = zeroArgFunction;
@@ -28,7 +28,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 Dialog dlg = this.$dlg;
                 Intrinsics.checkNotNullParameter(dlg, "$dlg");
                 dlg.dismiss();
-                ZeroArgFunction zeroArgFunction = this.$onConfirm;
+                Function0 zeroArgFunction = this.$onConfirm;
                 if (zeroArgFunction != null) {
                     zeroArgFunction.invoke();
                 }
@@ -36,7 +36,7 @@ public final class DialogButtonListener implements View.OnClickListener {
             default:
                 Dialog dlg2 = this.$dlg;
                 Intrinsics.checkNotNullParameter(dlg2, "$dlg");
-                ZeroArgFunction onConfirm = this.$onConfirm;
+                Function0 onConfirm = this.$onConfirm;
                 Intrinsics.checkNotNullParameter(onConfirm, "$onConfirm");
                 dlg2.dismiss();
                 onConfirm.invoke();

@@ -6,13 +6,14 @@ import android.widget.TextView;
 import app.barrage.ui2.EditPresenter;
 import app.inbox.ChatMessageRenderer;
 import app.inbox.MomentDetailController;
-import collections.LambdaOneBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import com.tencent.cloud.tuikit.roomkit.view.main.floatchat.view.FloatChatSendView;
 import com.tencent.qcloud.tuikit.tuichat.classicui.widget.input.InputView;
 import com.brinobex.voice.ui.guild.GuildPeopleActivity;
 import coroutines.Job2;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * kind selects both the branch and the type receiver is cast to. A mismatched pair throws
@@ -28,16 +29,16 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     }
 
     /**
-     * kind 7 requires an Na.o_2 and any other kind a LambdaOneBase, or the cast fails here.
+     * kind 7 requires an Lambda and any other kind a FunctionReferenceImpl, or the cast fails here.
      */
-    public EditorActionListener(ZeroArgFunction zeroArgFunction, int i) {
+    public EditorActionListener(Function0 zeroArgFunction, int i) {
         this.kind = i;
         switch (i) {
             case 7:
-                this.receiver = (Na.o_2) zeroArgFunction;
+                this.receiver = (Lambda) zeroArgFunction;
                 break;
             default:
-                this.receiver = (LambdaOneBase) zeroArgFunction;
+                this.receiver = (FunctionReferenceImpl) zeroArgFunction;
                 break;
         }
     }
@@ -46,10 +47,10 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         switch (this.kind) {
             case 0: {
-                LambdaOneBase callback = (LambdaOneBase) this.receiver;
+                FunctionReferenceImpl callback = (FunctionReferenceImpl) this.receiver;
                 // 3 is EditorInfo.IME_ACTION_SEARCH. Returning true consumes the action.
                 if (actionId == 3) {
-                    ((ZeroArgFunction) callback).invoke();
+                    ((Function0) callback).invoke();
                     return true;
                 }
                 return false;
@@ -70,7 +71,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 return false;
             }
             case 2: {
-                ZeroArgFunction action = (ZeroArgFunction) this.receiver;
+                Function0 action = (Function0) this.receiver;
                 Intrinsics.checkNotNullParameter(action, "$action");
                 // Also accepts a hardware Enter (66) on key-up (1) for keyboards that send key
                 // events instead of an IME action.
@@ -110,9 +111,9 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 return false;
             }
             case 7: {
-                Na.o_2 callback = (Na.o_2) this.receiver;
+                Lambda callback = (Lambda) this.receiver;
                 if (actionId == 3 || (event != null && event.getKeyCode() == 66 && event.getAction() == 1)) {
-                    ((ZeroArgFunction) callback).invoke();
+                    ((Function0) callback).invoke();
                     return true;
                 }
                 return false;

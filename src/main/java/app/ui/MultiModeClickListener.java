@@ -14,12 +14,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.brinobex.voice.core.network.AlbumPhotoDto;
 import com.brinobex.voice.core.network.LuckyWheelDrawResultDto;
 import com.brinobex.voice.ui.square.NineGridView;
-import functions.OneArgFunction;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import gift.SeatSelectAction;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The mode decides how target and payload are cast: 0 dialog, 1 and 5 bottom sheet, 2 popup, 3
@@ -31,14 +32,14 @@ public final class MultiModeClickListener implements View.OnClickListener {
     public final Object $this_apply;
     public final int $position;
 
-    public MultiModeClickListener(Dialog dialog, OneArgFunction onSelect, int position) {
+    public MultiModeClickListener(Dialog dialog, Function1 onSelect, int position) {
         this.mode = 0;
         this.target = dialog;
         this.$this_apply = onSelect;
         this.$position = position;
     }
 
-    public MultiModeClickListener(BottomSheetDialog dialog, OneArgFunction onSelect, int position) {
+    public MultiModeClickListener(BottomSheetDialog dialog, Function1 onSelect, int position) {
         this.mode = 5;
         this.target = dialog;
         this.$this_apply = onSelect;
@@ -73,7 +74,7 @@ public final class MultiModeClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 ((Dialog) owner).dismiss();
-                ((OneArgFunction) ((Na.o_2) payload)).invoke(i);
+                ((Function1) ((Lambda) payload)).invoke(i);
                 break;
             case 1:
                 ((BottomSheetDialog) owner).dismiss();
@@ -117,7 +118,7 @@ public final class MultiModeClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(gridView, "this$0");
                 app.moment.RoundedImageView image = (app.moment.RoundedImageView) payload;
                 Intrinsics.checkNotNullParameter(image, "$this_apply");
-                TwoArgFunction twoArgFunction = gridView.onImageClick;
+                Function2 twoArgFunction = gridView.onImageClick;
                 // The grid's click handler is optional. Without one the click does nothing.
                 if (twoArgFunction != null) {
                     twoArgFunction.invoke(image, i);
@@ -125,7 +126,7 @@ public final class MultiModeClickListener implements View.OnClickListener {
                 break;
             case 5:
                 ((BottomSheetDialog) owner).dismiss();
-                ((OneArgFunction) ((Na.o_2) payload)).invoke(i);
+                ((Function1) ((Lambda) payload)).invoke(i);
                 break;
             default:
                 LuckyWheelView wheelView = (LuckyWheelView) owner;

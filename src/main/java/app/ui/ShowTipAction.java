@@ -3,18 +3,20 @@ package app.ui;
 import android.content.Context;
 
 import broadcast.BroadcastController;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * kind 0 shows the pop-up dialog on $context. Any other kind shows a toast instead.
  */
-public final class ShowTipAction extends Na.o_2 implements ZeroArgFunction {
+public final class ShowTipAction extends Lambda implements Function0 {
     public final int kind;
     public final Context $context;
     public final String $text;
 
-    @Override // functions.ZeroArgFunction
+    @Override // Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:
@@ -23,13 +25,13 @@ public final class ShowTipAction extends Na.o_2 implements ZeroArgFunction {
                 if (PopTip.show(this.$context, this.$text)) {
                     PopTip.showStatus(true, true);
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 // The toast uses the application context rather than the caller's.
                 Context applicationContext = this.$context.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 BroadcastController.showToast(applicationContext, this.$text);
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 

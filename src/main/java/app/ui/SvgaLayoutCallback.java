@@ -2,15 +2,16 @@ package app.ui;
 
 import android.widget.ImageView;
 
-import collections.LambdaOneBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import com.opensource.svgaplayer.SVGAImageView;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Adapts a one-argument callback to DialogHelper.bindLayout, adding the flag to the captured
  * values. The argument must be a non-null Boolean, or the cast or unboxing throws.
  */
-public final class SvgaLayoutCallback extends LambdaOneBase implements OneArgFunction {
+public final class SvgaLayoutCallback extends FunctionReferenceImpl implements Function1 {
     public final Na.y_2 $w;
     public final int $h;
     public final int $left;
@@ -28,9 +29,9 @@ public final class SvgaLayoutCallback extends LambdaOneBase implements OneArgFun
         this.$top = i3;
     }
 
-    @Override // functions.OneArgFunction
+    @Override // Function1
     public final Object invoke(Object obj) {
         DialogHelper.bindLayout(this.$w, this.$h, this.$left, this.$img, this.$svga, this.$top, ((Boolean) obj).booleanValue());
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

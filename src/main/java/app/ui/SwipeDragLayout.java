@@ -7,6 +7,9 @@ import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Claims horizontal swipes from its parent and reports them through onStart, onDrag and onRelease;
@@ -16,9 +19,9 @@ public class SwipeDragLayout extends FrameLayout {
     public float downX;
     public float downY;
     public boolean dragging;
-    public Ma.b_2 onDrag;
-    public Ma.d_2 onRelease;
-    public Ma.a_2 onStart;
+    public Function1 onDrag;
+    public Function3 onRelease;
+    public Function0 onStart;
     // 0: direction undecided, 1: horizontal drag, 2: gesture left to others.
     public int state;
     public final int touchSlop;
@@ -47,7 +50,7 @@ public class SwipeDragLayout extends FrameLayout {
             if (absDy > (float) slop && absDy >= absDx) {
                 this.state = 2;
             } else if (absDx > (float) slop && absDx > absDy * 1.3F) {
-                Ma.a_2 start = this.onStart;
+                Function0 start = this.onStart;
                 // onStart can refuse: if it is null or returns false, the gesture goes to state 2
                 // instead of dragging.
                 this.dragging = start != null ? (Boolean) start.invoke() : false;
@@ -72,7 +75,7 @@ public class SwipeDragLayout extends FrameLayout {
     public final void cancelDrag(MotionEvent event) {
         if (this.dragging) {
             this.dragging = false;
-            Ma.d_2 release = this.onRelease;
+            Function3 release = this.onRelease;
             if (release != null) {
                 release.invoke(event.getX() - this.downX, 0.0F, Boolean.TRUE);
             }
@@ -121,15 +124,15 @@ public class SwipeDragLayout extends FrameLayout {
         return handled;
     }
 
-    public final Ma.b_2 getOnDrag() {
+    public final Function1 getOnDrag() {
         return this.onDrag;
     }
 
-    public final Ma.d_2 getOnRelease() {
+    public final Function3 getOnRelease() {
         return this.onRelease;
     }
 
-    public final Ma.a_2 getOnStart() {
+    public final Function0 getOnStart() {
         return this.onStart;
     }
 
@@ -162,7 +165,7 @@ public class SwipeDragLayout extends FrameLayout {
             case 2:
                 this.detectDirection(event);
                 if (this.dragging) {
-                    Ma.b_2 drag = this.onDrag;
+                    Function1 drag = this.onDrag;
                     if (drag != null) {
                         drag.invoke(event.getX() - this.downX);
                     }
@@ -200,7 +203,7 @@ public class SwipeDragLayout extends FrameLayout {
                     }
 
                     this.dragging = false;
-                    Ma.d_2 release = this.onRelease;
+                    Function3 release = this.onRelease;
                     if (release != null) {
                         Float dx = event.getX() - this.downX;
                         tracker = this.velocityTracker;
@@ -233,7 +236,7 @@ public class SwipeDragLayout extends FrameLayout {
             case 2:
                 this.detectDirection(event);
                 if (this.dragging) {
-                    Ma.b_2 drag = this.onDrag;
+                    Function1 drag = this.onDrag;
                     if (drag != null) {
                         drag.invoke(event.getX() - this.downX);
                     }
@@ -250,15 +253,15 @@ public class SwipeDragLayout extends FrameLayout {
         return true;
     }
 
-    public final void setOnDrag(Ma.b_2 onDrag) {
+    public final void setOnDrag(Function1 onDrag) {
         this.onDrag = onDrag;
     }
 
-    public final void setOnRelease(Ma.d_2 onRelease) {
+    public final void setOnRelease(Function3 onRelease) {
         this.onRelease = onRelease;
     }
 
-    public final void setOnStart(Ma.a_2 onStart) {
+    public final void setOnStart(Function0 onStart) {
         this.onStart = onStart;
     }
 }

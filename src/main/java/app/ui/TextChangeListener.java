@@ -16,15 +16,15 @@ import app.util5.NumericParser;
 import app.util5.StringUtils2;
 import app.lantaren.store.LantaRenStore;
 import app.wallet.withdraw.ExchangeInputView;
-import collections.LambdaOneBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import com.callanex.uikit.livekit.lantaren.view.preview.LiveInfoEditView;
 import com.brinobex.voice.ui.guild.GuildPeopleActivity;
 import com.brinobex.voice.ui.youth.YouthModeActivity;
 import com.brinobex.voice.lantaren.fly.LantaRenFlyActivity;
 import coroutines.CoroutineBuilders;
 import coroutines.Job2;
-import functions.OneArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import room.session.RoomSession;
 import lantaren.startup.RoomNameEditor;
 
@@ -32,6 +32,7 @@ import java.nio.charset.Charset;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * kind selects both the branch and receiver's type, and the two must match or the cast throws.
@@ -45,16 +46,16 @@ public final class TextChangeListener implements TextWatcher {
         this.receiver = callback;
     }
 
-    public TextChangeListener(ZeroArgFunction zeroArgFunction) {
+    public TextChangeListener(Function0 zeroArgFunction) {
         this.kind = 0;
-        this.receiver = (LambdaOneBase) zeroArgFunction;
+        this.receiver = (FunctionReferenceImpl) zeroArgFunction;
     }
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable s) {
         switch (this.kind) {
             case 0:
-                ((ZeroArgFunction) (LambdaOneBase) this.receiver).invoke();
+                ((Function0) (FunctionReferenceImpl) this.receiver).invoke();
                 break;
             case 1: {
                 GuildPeopleActivity activity = (GuildPeopleActivity) this.receiver;
@@ -182,9 +183,9 @@ public final class TextChangeListener implements TextWatcher {
                     // every edit.
                     if (selected != inputView.selectedIndex) {
                         inputView.selectedIndex = selected;
-                        Na.o_2 onSelectionChanged = inputView.onSelectionChanged;
+                        Lambda onSelectionChanged = inputView.onSelectionChanged;
                         if (onSelectionChanged != null) {
-                            ((OneArgFunction) onSelectionChanged).invoke(selected);
+                            ((Function1) onSelectionChanged).invoke(selected);
                         }
                     }
                     inputView.refresh();

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import app.live.gift.MultiViewGestureListener;
 import app.util3.CommonUtils;
 import collections.HashUtil;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,7 +28,7 @@ public final class ZoomImageView extends ImageView {
     public float scale;
     public int imageWidth;
     public int imageHeight;
-    public ZeroArgFunction tapListener;
+    public Function0 tapListener;
 
     public ZoomImageView(Context context) {
         super(context, null, 0);
@@ -113,7 +113,7 @@ public final class ZoomImageView extends ImageView {
         }
     }
 
-    public final void setOnTap(ZeroArgFunction listener) {
+    public final void setOnTap(Function0 listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.tapListener = listener;
     }

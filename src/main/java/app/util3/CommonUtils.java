@@ -119,6 +119,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import kotlin.jvm.functions.Function1;
 
 public abstract class CommonUtils {
     public static RestoreFlyAction crashReporter;
@@ -410,7 +411,7 @@ public abstract class CommonUtils {
         return Build.VERSION.SDK_INT >= 30;
     }
 
-    public static void requestPermissionsFromHost(DesignPageFragment designPageFragment, Ma.b_2 oneArgFunction) {
+    public static void requestPermissionsFromHost(DesignPageFragment designPageFragment, Function1 oneArgFunction) {
         N_2 activity = designPageFragment.getActivity();
         if (activity != null) {
             androidx.fragment.app.m0_2 supportFragmentManager = activity.getSupportFragmentManager();
@@ -449,7 +450,7 @@ public abstract class CommonUtils {
         taggedTaskPreloadPages.openPictureSelector(taggedTask);
     }
 
-    public static void requestPermissionsFromActivity(N_2 activity, Ma.b_2 oneArgFunction) {
+    public static void requestPermissionsFromActivity(N_2 activity, Function1 oneArgFunction) {
         androidx.fragment.app.m0_2 supportFragmentManager = activity.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
         I_2 findFragmentByTag = supportFragmentManager.F("yd_permission_gate");
@@ -478,7 +479,7 @@ public abstract class CommonUtils {
         taggedTaskPreloadPages.openPictureSelector(callbackDispatcher);
     }
 
-    public static void requestPermissionsFromFragment(I_2 fragment, int maxCount, Ma.b_2 oneArgFunction) {
+    public static void requestPermissionsFromFragment(I_2 fragment, int maxCount, Function1 oneArgFunction) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         N_2 activity = fragment.getActivity();
         if (activity != null) {

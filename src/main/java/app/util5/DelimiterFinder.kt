@@ -2,15 +2,15 @@ package app.util5
 
 import app.ranges.IntRange2
 import app.lantaren.ui2.RoomSettingsSheet
-import collections.Lambda
+import kotlin.jvm.internal.Lambda
 import com.brinobex.voice.core.common.AppToast
-import functions.TwoArgFunction
+import kotlin.jvm.functions.Function2
 import wallet.model.Pair2
 
 // kind 0 finds the next char delimiter, kind 1 the next string delimiter,
 // any other kind handles the result of saving the room settings
 class DelimiterFinder(val delimiters: Any, val ignoreCase: Boolean,
-  val kind: Int) : Lambda(2), TwoArgFunction {
+  val kind: Int) : Lambda(2), Function2 {
   override operator fun invoke(
     p1: Any?,
     p2: Any?,

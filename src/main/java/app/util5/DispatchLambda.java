@@ -1,11 +1,11 @@
 package app.util5;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import com.brinobex.voice.core.common.AppToast;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
 
@@ -22,7 +22,7 @@ import app.room.RoomTaskLambda;
 import app.lantaren.pk.RoomActionHandler;
 
 import wallet.model.Failure;
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import script.FunctionScope;
 import script.ParamType;
@@ -34,7 +34,7 @@ import types.ValueType;
  * A one-argument function whose behavior is picked by $id, with every branch working on the
  * captured name. Ids 0 through 28 have their own branches, and any other id runs the default.
  */
-public final class DispatchLambda extends Lambda implements OneArgFunction {
+public final class DispatchLambda extends Lambda implements Function1 {
     // 选择 invoke 中执行的分支
     public final int $id;
     /**

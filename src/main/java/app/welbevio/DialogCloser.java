@@ -1,15 +1,16 @@
 package app.welbevio;
 
-import Ma.b_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.app.Dialog;
+import kotlin.Unit;
 
 /**
- * Same behaviour as DialogDismisser: it dismisses the dialog it is given and returns o_2.a.
+ * Same behaviour as DialogDismisser: it dismisses the dialog it is given and returns Lambda.a.
  */
-public final class DialogCloser extends o_2 implements b_2 {
+public final class DialogCloser extends Lambda implements Function1 {
     public static final DialogCloser INSTANCE = new DialogCloser(1);
 
     @Override
@@ -17,7 +18,7 @@ public final class DialogCloser extends o_2 implements b_2 {
         Dialog dialog = (Dialog) obj;
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         dialog.dismiss();
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     public DialogCloser(int i) {

@@ -1,15 +1,16 @@
 package app.welbevio;
 
-import Ma.b_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.app.Dialog;
+import kotlin.Unit;
 
 /**
  * Closes whatever dialog it is given; it holds no state, so one shared INSTANCE is enough.
  */
-public final class DialogDismisser extends o_2 implements b_2 {
+public final class DialogDismisser extends Lambda implements Function1 {
     public static final DialogDismisser INSTANCE = new DialogDismisser(1);
 
     @Override
@@ -17,7 +18,7 @@ public final class DialogDismisser extends o_2 implements b_2 {
         Dialog dialog = (Dialog) obj;
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         dialog.dismiss();
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     public DialogDismisser(int i) {

@@ -1,8 +1,8 @@
 package app.welbevio;
 
-import Ma.b_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.app.Dialog;
 
@@ -10,8 +10,9 @@ import com.callanex.uikit.livekit.lantaren.interaction.lanritor.InteractionManag
 
 import io.trtc.tuikit.atomicxcore.api.live.BattleInfo;
 import io.trtc.tuikit.atomicxcore.api.live.BattleStore;
+import kotlin.Unit;
 
-public final class ExitBattleAction extends o_2 implements b_2 {
+public final class ExitBattleAction extends Lambda implements Function1 {
     public final InteractionManagerView view;
 
     public ExitBattleAction(InteractionManagerView interactionManagerView) {
@@ -28,6 +29,6 @@ public final class ExitBattleAction extends o_2 implements b_2 {
         BattleInfo battleInfo = (BattleInfo) battleStore.getBattleState().getCurrentBattleInfo().getValue();
         // With no current battle, exitBattle gets a null ID. The dialog closes only on success.
         battleStore.exitBattle(battleInfo != null ? battleInfo.getBattleID() : null, new ExitCompletionHandler(dialog, 1));
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

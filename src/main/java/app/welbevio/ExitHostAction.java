@@ -1,14 +1,15 @@
 package app.welbevio;
 
-import Ma.b_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.app.Dialog;
 
 import com.callanex.uikit.livekit.lantaren.interaction.lanritor.InteractionManagerView;
+import kotlin.Unit;
 
-public final class ExitHostAction extends o_2 implements b_2 {
+public final class ExitHostAction extends Lambda implements Function1 {
     public final InteractionManagerView view;
 
     public ExitHostAction(InteractionManagerView interactionManagerView) {
@@ -25,6 +26,6 @@ public final class ExitHostAction extends o_2 implements b_2 {
         Dialog dialog = (Dialog) obj;
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         this.view.d.exitHostConnection(new ExitCompletionHandler(dialog, 0));
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

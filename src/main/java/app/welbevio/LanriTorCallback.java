@@ -1,6 +1,6 @@
 package app.welbevio;
 
-import Ma.c_2;
+import kotlin.jvm.functions.Function2;
 import Na.a_2;
 
 import com.callanex.uikit.livekit.lantaren.interaction.lanritor.InteractionManagerView;
@@ -15,7 +15,7 @@ import wallet.model.o_2;
  * Sends a callback to the view by kind: 0 to d with a List, 1 to e with a LanriTorStatus, others to
  * c with a List.
  */
-public final class LanriTorCallback extends a_2 implements c_2 {
+public final class LanriTorCallback extends a_2 implements Function2 {
     public final int kind;
 
     @Override

@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import base.Pair;
 import wallet.model.Failure;
 import wallet.model.Result;
-import wallet.model.Unit;
+import kotlin.Unit;
 
 /**
  * 真人核身组件的初始化与拉起。

@@ -30,7 +30,7 @@ import coroutines2.CoroutineSingletons;
 
 import flowcontext.ThreadContextUtils;
 
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import viewcompat.WindowInsetsCompat;
 import viewcompat.WindowInsetsAnimationCompat;

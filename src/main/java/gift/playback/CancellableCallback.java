@@ -1,16 +1,18 @@
 package gift.playback;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 public final class CancellableCallback {
-    public final Na.o_2 callback;
+    public final Lambda callback;
     public final AtomicBoolean cancelled;
 
     /**
      * cancelled starts false; CancellableTask reads it before invoking.
      */
-    public CancellableCallback(Ma.b_2 function) {
-        this.callback = (Na.o_2) function;
+    public CancellableCallback(Function1 function) {
+        this.callback = (Lambda) function;
         this.cancelled = new AtomicBoolean();
     }
 }

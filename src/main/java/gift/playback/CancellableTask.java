@@ -1,17 +1,20 @@
 package gift.playback;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
 public final class CancellableTask implements Runnable {
-    public final Na.o_2 callback;
+    public final Lambda callback;
     public final int kind;
     public final CancellableCallback target;
 
     /**
-     * The callback must be an Ma.b_2, because run casts it back to that type.
+     * The callback must be an Function1, because run casts it back to that type.
      */
-    public CancellableTask(CancellableCallback cancellableCallback, Ma.b_2 function, int kind) {
+    public CancellableTask(CancellableCallback cancellableCallback, Function1 function, int kind) {
         this.kind = kind;
         this.target = cancellableCallback;
-        this.callback = (Na.o_2) function;
+        this.callback = (Lambda) function;
     }
 
     @Override
@@ -21,7 +24,7 @@ public final class CancellableTask implements Runnable {
         switch (this.kind) {
             case 0:
                 CancellableCallback cancellableCallback = this.target;
-                Ma.b_2 function = (Ma.b_2) this.callback;
+                Function1 function = (Function1) this.callback;
                 if (!cancellableCallback.cancelled.get()) {
                     function.invoke(null);
                     return;
@@ -29,7 +32,7 @@ public final class CancellableTask implements Runnable {
                 return;
             default:
                 CancellableCallback otherCallback = this.target;
-                Ma.b_2 otherFunction = (Ma.b_2) this.callback;
+                Function1 otherFunction = (Function1) this.callback;
                 if (!otherCallback.cancelled.get()) {
                     otherFunction.invoke(null);
                     return;

@@ -2,8 +2,10 @@ package gift.playback;
 
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
-public final class EntryFilter extends Na.o_2 implements Ma.b_2 {
+public final class EntryFilter extends Lambda implements Function1 {
     public final long threshold;
     public final int kind;
 

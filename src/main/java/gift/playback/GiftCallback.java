@@ -12,12 +12,15 @@ import com.squareup.wire.ProtoReader;
 import java.util.ArrayList;
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Behavior depends on kind: 0 reads a proto message, 1 and 2 store a string, and any other kind
  * applies a ShortVideoState to the controller held in pagerRef.
  */
-public final class GiftCallback extends Na.o_2 implements Ma.b_2 {
+public final class GiftCallback extends Lambda implements Function1 {
     public final int kind;
     public final Na.y_2 pagerRef;
 
@@ -30,7 +33,7 @@ public final class GiftCallback extends Na.o_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object obj) {
         try {
-            Object unit = za.o_2.a;
+            Object unit = Unit.INSTANCE;
             switch (this.kind) {
                 case 0:
                     ProtoReader protoReader = (ProtoReader) obj;

@@ -1,8 +1,10 @@
 package gift.playback;
 
 import android.os.HandlerThread;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class GlThreadProvider extends Na.o_2 implements Ma.a_2 {
+public final class GlThreadProvider extends Lambda implements Function0 {
 
     public static final GlThreadProvider GL_THREAD_FACTORY = new GlThreadProvider(0);
 

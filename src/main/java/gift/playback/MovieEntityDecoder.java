@@ -9,12 +9,15 @@ import com.squareup.wire.ProtoReader;
 
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Second decoding pass over an SVGA movie: reads everything except the params
  * and stops once the sprite frames exceed the given budget.
  */
-public final class MovieEntityDecoder extends Na.o_2 implements Ma.b_2 {
+public final class MovieEntityDecoder extends Lambda implements Function1 {
    public final MovieEntity.Builder builder;
    public final Na.x_2 frameCounter;
    public final long budget;
@@ -100,7 +103,7 @@ public final class MovieEntityDecoder extends Na.o_2 implements Ma.b_2 {
          }
 
          reader.endMessage(movieToken);
-         return za.o_2.a;
+         return Unit.INSTANCE;
       } catch (Throwable e) {
          // Rethrows the reader's exceptions unchanged, including checked I/O exceptions that
          // invoke cannot declare.

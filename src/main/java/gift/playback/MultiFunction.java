@@ -3,8 +3,11 @@ package gift.playback;
 import java.util.Arrays;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class MultiFunction extends Na.o_2 implements Ma.b_2 {
+public final class MultiFunction extends Lambda implements Function1 {
     public static final MultiFunction HEX_BYTE = new MultiFunction(1, 0);
 
     public static final MultiFunction HEX_BYTE_ALT = new MultiFunction(1, 1);
@@ -46,7 +49,7 @@ public final class MultiFunction extends Na.o_2 implements Ma.b_2 {
                 if (onceCloser != null) {
                     onceCloser.close();
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,8 +1,10 @@
 package gift.playback;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
 
-public final class NoOpBinaryFunction extends Na.o_2 implements Ma.c_2 {
+public final class NoOpBinaryFunction extends Lambda implements Function2 {
    public final int kind;
    public static final NoOpBinaryFunction noOpFirst = new NoOpBinaryFunction(2, 0);
    public static final NoOpBinaryFunction noOpSecond = new NoOpBinaryFunction(2, 1);

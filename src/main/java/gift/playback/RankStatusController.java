@@ -33,6 +33,8 @@ import app.gift.video.AnimatorEndListener;
 
 import java.io.Serializable;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 @SuppressWarnings("unused")
 public final class RankStatusController implements PlaybackController {
@@ -126,7 +128,7 @@ public final class RankStatusController implements PlaybackController {
     /**
      * Ignored after finish. The new animator replaces the field, so finish cancels the latest one.
      */
-    public void startAnimator(long durationMs, Ma.b_2 onUpdate, Ma.a_2 onEnd) {
+    public void startAnimator(long durationMs, Function1 onUpdate, Function0 onEnd) {
         if (finished) {
             return;
         }

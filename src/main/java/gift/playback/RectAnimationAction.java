@@ -6,8 +6,11 @@ import android.os.Handler;
 import app.ui.common.DispatchingLambda;
 import app.dispatch.SwitchLambda;
 import app.ui.support.TaskRunnable;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class RectAnimationAction extends Na.o_2 implements Ma.a_2 {
+public final class RectAnimationAction extends Lambda implements Function0 {
     public final int kind;
     public final RankStatusController owner;
     public final RectF startRect;
@@ -38,7 +41,7 @@ public final class RectAnimationAction extends Na.o_2 implements Ma.a_2 {
                         SwitchLambda done = new SwitchLambda(14, owner1);
                         owner1.startAnimator(durationMs, update, done);
                     }
-                    return za.o_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -56,7 +59,7 @@ public final class RectAnimationAction extends Na.o_2 implements Ma.a_2 {
                         ((Handler) owner1.handler).postDelayed(pending, 350L);
                         owner1.pendingAction = pending;
                     }
-                    return za.o_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

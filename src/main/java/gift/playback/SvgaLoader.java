@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.zip.InflaterInputStream;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 public abstract class SvgaLoader {
    public static final ProtoAdapter imagesAdapter = ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, ProtoAdapter.BYTES);
@@ -76,7 +77,7 @@ public abstract class SvgaLoader {
     * The file is read through InflaterInputStream, so its content must be zlib-compressed
     * protobuf.
     */
-   public static void parseStream(File file, Ma.b_2 reader) throws FileNotFoundException {
+   public static void parseStream(File file, Function1 reader) throws FileNotFoundException {
       Ic.D_2 source = Ic.b_2.c(Ic.b_2.m(new InflaterInputStream(new FileInputStream(file))));
 
       try {

@@ -1,10 +1,10 @@
 package image.lifecycle;
 
-import wallet.model.Unit;
+import kotlin.Unit;
 import coroutine.Continuation;
 import coroutines.CoroutineScope;
 import coroutines2.CoroutineSingletons;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import internal.SuspendLambda;
 import transition.TransitionTarget;
 
@@ -12,7 +12,7 @@ import transition.TransitionTarget;
  * Coroutine body that ImageAttachTracker.reload launches. It releases the tracker's current target
  * and then clears the reference. invokeSuspend never suspends, so it always returns Unit.
  */
-public final class DetachCleanupJob extends SuspendLambda implements TwoArgFunction {
+public final class DetachCleanupJob extends SuspendLambda implements Function2 {
     public final ImageAttachTracker owner;
 
     public DetachCleanupJob(ImageAttachTracker imagetracker, Continuation continuation) {

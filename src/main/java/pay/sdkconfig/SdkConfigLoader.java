@@ -16,7 +16,7 @@ import app.background.BackgroundTask;
 
 import app.ui.common.DispatchingLambda;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import app.request.IdSource;
 
@@ -302,7 +302,7 @@ public final class SdkConfigLoader {
             Iterator it = callbacks.iterator();
             while (it.hasNext()) {
                 try {
-                    ((OneArgFunction) it.next()).invoke(Boolean.valueOf(z));
+                    ((Function1) it.next()).invoke(Boolean.valueOf(z));
                 } catch (Exception e) {
                 }
             }

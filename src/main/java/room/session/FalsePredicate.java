@@ -1,11 +1,13 @@
 package room.session;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Predicate over strings that answers false for every input. It is RoomSession's default filter.
  */
-public final class FalsePredicate extends Na.o_2 implements Ma.b_2 {
+public final class FalsePredicate extends Lambda implements Function1 {
     public static final FalsePredicate ALWAYS_FALSE = new FalsePredicate(1);
 
     public FalsePredicate(int i) {

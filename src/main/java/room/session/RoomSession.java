@@ -1,7 +1,7 @@
 package room.session;
 
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 import app.face.state.LantaRenHelper;
 import app.follow.FollowListListener;
 import app.lantaren.store.CommentItem;
@@ -16,7 +16,7 @@ public final class RoomSession {
      * other threads without locking.
      */
     public static volatile RoomSession current;
-    public static o_2 filter = FalsePredicate.ALWAYS_FALSE;
+    public static Lambda filter = FalsePredicate.ALWAYS_FALSE;
     public final LantaRenStore chatStore;
     public final CommentItem dataStore;
     public final LantaRenHelper friendship;

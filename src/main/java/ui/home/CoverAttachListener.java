@@ -10,6 +10,7 @@ import com.brinobex.voice.R;
 
 import java.net.URL;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Defers an SVGA load until the view is attached. It runs at most once, because it removes itself
@@ -21,11 +22,11 @@ public final class CoverAttachListener implements View.OnAttachStateChangeListen
     public final ImageView $target;
     public final Object $token$inlined;
     public final String $url$inlined;
-    public final Ma.b_2 $onSuccess$inlined;
+    public final Function1 $onSuccess$inlined;
     public final Na.t $svgaStarted$inlined;
-    public final Ma.b_2 $onFailure$inlined;
+    public final Function1 $onFailure$inlined;
 
-    public CoverAttachListener(SVGAImageView view2, SVGAImageView view3, ImageView imageView, Object obj, String str, Ma.b_2 onSuccess, Na.t booleanRef, Ma.b_2 onFailure) {
+    public CoverAttachListener(SVGAImageView view2, SVGAImageView view3, ImageView imageView, Object obj, String str, Function1 onSuccess, Na.t booleanRef, Function1 onFailure) {
         this.$svgaView = view2;
         this.$svgaTarget$inlined = view3;
         this.$target = imageView;

@@ -27,9 +27,12 @@ import common.CommonUtils;
 
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 // Zero-argument callbacks of DesignPageFragment; caseIndex selects the action.
-public final class FragmentActions extends Na.o_2 implements Ma.a_2 {
+public final class FragmentActions extends Lambda implements Function0 {
 
     /**
      * Any value past 25 falls to the default, which opens the same wallet page as cases 24 and 25.
@@ -49,7 +52,7 @@ public final class FragmentActions extends Na.o_2 implements Ma.a_2 {
      */
     @Override
     public final Object invoke() {
-        za.o_2 outReturn = za.o_2.a;
+        Unit outReturn = Unit.INSTANCE;
         DesignPageFragment fragment = this.fragment;
 
         switch (caseIndex) {
@@ -219,7 +222,7 @@ public final class FragmentActions extends Na.o_2 implements Ma.a_2 {
                                 : new G0_2(window, keyboardController);
                     }
                     insetsController.c0(true);
-                    outReturn = za.o_2.a;
+                    outReturn = Unit.INSTANCE;
                 } else {
                     outReturn = null;
                 }
@@ -315,7 +318,7 @@ public final class FragmentActions extends Na.o_2 implements Ma.a_2 {
                                 : new G0_2(window, keyboardController);
                     }
                     insetsController.c0(true);
-                    outReturn = za.o_2.a;
+                    outReturn = Unit.INSTANCE;
                 } else {
                     outReturn = null;
                 }

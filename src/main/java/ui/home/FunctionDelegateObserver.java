@@ -1,6 +1,9 @@
 package ui.home;
 
 import app.observe.LiveDataCallback;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Function;
 
 /**
  * LiveData observer that passes each value to a wrapped function. Equality and hash follow the
@@ -8,14 +11,14 @@ import app.observe.LiveDataCallback;
  */
 public final class FunctionDelegateObserver implements androidx.lifecycle.J_2, Na.g {
     public final int kind;
-    public final Na.o_2 delegate;
+    public final Lambda delegate;
 
     /**
      * This constructor always uses kind 1, which calls the function without a specific cast.
      */
-    public FunctionDelegateObserver(Ma.b_2 function) {
+    public FunctionDelegateObserver(Function1 function) {
         this.kind = 1;
-        this.delegate = (Na.o_2) function;
+        this.delegate = (Lambda) function;
     }
 
     @Override
@@ -36,7 +39,7 @@ public final class FunctionDelegateObserver implements androidx.lifecycle.J_2, N
     }
 
     @Override
-    public final za.a_2 getFunctionDelegate() {
+    public final Function getFunctionDelegate() {
         switch (kind) {
             case 0:
                 return (GiftClickAction) delegate;
@@ -66,7 +69,7 @@ public final class FunctionDelegateObserver implements androidx.lifecycle.J_2, N
                 ((GiftClickAction) delegate).invoke(obj);
                 return;
             case 1:
-                ((Ma.b_2) delegate).invoke(obj);
+                ((Function1) delegate).invoke(obj);
                 return;
             default:
                 ((LiveDataCallback) delegate).invoke(obj);
@@ -78,7 +81,7 @@ public final class FunctionDelegateObserver implements androidx.lifecycle.J_2, N
      * kind picks the cast. Kind 0 expects a GiftClickAction, and values other than 0 and 1 expect
      * a LiveDataCallback. A mismatched pair throws ClassCastException on first use.
      */
-    public FunctionDelegateObserver(Na.o_2 function, int kind) {
+    public FunctionDelegateObserver(Lambda function, int kind) {
         this.kind = kind;
         this.delegate = function;
     }

@@ -7,12 +7,15 @@ import com.brinobex.voice.core.common.DesignPages;
 import com.brinobex.voice.core.network.GiftItem;
 import com.brinobex.voice.ui.main.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Click callback with two uses. Kind 0 handles a tapped dress card. Any other kind only redraws
  * the fragment's gift list. Every path returns the unit value.
  */
-public final class GiftClickAction extends Na.o_2 implements Ma.b_2 {
+public final class GiftClickAction extends Lambda implements Function1 {
     public final int kind;
     public final BackpackFragment fragment;
 
@@ -24,7 +27,7 @@ public final class GiftClickAction extends Na.o_2 implements Ma.b_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        za.o_2 unit = za.o_2.a;
+        Unit unit = Unit.INSTANCE;
         BackpackFragment fragment = this.fragment;
         switch (this.kind) {
             case 0: {

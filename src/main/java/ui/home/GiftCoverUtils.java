@@ -16,6 +16,7 @@ import java.net.URL;
 import java.util.Iterator;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Static helpers for cover images, gift detail fragments and file extensions.
@@ -27,7 +28,7 @@ public final class GiftCoverUtils {
      * stamps target with a new token, so results from an earlier call on the same view are
      * ignored. A null target does nothing.
      */
-    public static void loadCover(ImageView target, SVGAImageView svgaView, String svgaUrl, String imageUrl, Ma.b_2 onSuccess, Ma.b_2 onFailure) {
+    public static void loadCover(ImageView target, SVGAImageView svgaView, String svgaUrl, String imageUrl, Function1 onSuccess, Function1 onFailure) {
         String strNormalizeUrl;
         if (target == null) return;
         final Object obj = new Object();

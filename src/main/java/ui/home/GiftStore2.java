@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Static selection with at most one gift id per type. Notifications go to every listener after
@@ -14,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class GiftStore2 {
     public static Set<String> giftIds = Aa.A_2.a;
     public static Map<String, String> typeToId = Aa.z_2.a;
-    public static final LinkedHashSet<Ma.a_2> listeners = new LinkedHashSet<>();
+    public static final LinkedHashSet<Function0> listeners = new LinkedHashSet<>();
 
     public static void selectGift(String giftId, String giftType) {
         Intrinsics.checkNotNullParameter(giftId, "giftId");
@@ -25,7 +26,7 @@ public abstract class GiftStore2 {
         giftIds = Aa.K_2.J(giftIds, giftId);
         Iterator it = ((List) Aa.p_2.O0(listeners)).iterator();
         while (it.hasNext()) {
-            ((Ma.a_2) it.next()).invoke();
+            ((Function0) it.next()).invoke();
         }
     }
 
@@ -49,7 +50,7 @@ public abstract class GiftStore2 {
         }
         Iterator it = ((List) Aa.p_2.O0(listeners)).iterator();
         while (it.hasNext()) {
-            ((Ma.a_2) it.next()).invoke();
+            ((Function0) it.next()).invoke();
         }
     }
 

@@ -1,8 +1,10 @@
 package ui.home;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
 
-public final class IdFlagPredicate extends Na.o_2 implements Ma.c_2 {
+public final class IdFlagPredicate extends Lambda implements Function2 {
     public static final IdFlagPredicate INSTANCE = new IdFlagPredicate(2);
 
     public IdFlagPredicate(int i) {

@@ -9,9 +9,12 @@ import com.brinobex.voice.core.network.BannerDto;
 
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Two-argument callbacks of DesignPageFragment; caseIndex selects the action.
-public final class PairActions extends Na.o_2 implements Ma.c_2 {
+public final class PairActions extends Lambda implements Function2 {
 
     public final int caseIndex;
     public final DesignPageFragment fragment;
@@ -24,7 +27,7 @@ public final class PairActions extends Na.o_2 implements Ma.c_2 {
 
     @Override
     public final Object invoke(Object arg0, Object arg1) {
-        za.o_2 outReturn = za.o_2.a;
+        Unit outReturn = Unit.INSTANCE;
         DesignPageFragment fragment = this.fragment;
 
         switch (caseIndex) {

@@ -6,8 +6,11 @@ import androidx.lifecycle.ViewModelStore;
 
 import com.brinobex.voice.core.network.GiftItem;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class ViewModelFactoryLambda extends Na.o_2 implements Ma.a_2 {
+public final class ViewModelFactoryLambda extends Lambda implements Function0 {
 
     public final int caseIndex;
     public final BackpackFragment fragment;
@@ -39,7 +42,7 @@ public final class ViewModelFactoryLambda extends Na.o_2 implements Ma.a_2 {
                 if (backpackFragment_dressOnGrid.isAdded()) {
                     backpackFragment_dressOnGrid.adapter.notifyDataSetChanged();
                 }
-                za.o_2 unitKt = za.o_2.a;
+                Unit unitKt = Unit.INSTANCE;
                 return unitKt;
 
             default: {

@@ -4,7 +4,7 @@ import Da.d_2;
 
 import Fa.i;
 
-import Ma.c_2;
+import kotlin.jvm.functions.Function2;
 
 import R2.g;
 
@@ -25,7 +25,7 @@ import wallet.model.h_2;
 import wallet.model.o_2;
 
 /** Uploads a local file to the given address with a single HTTP PUT. */
-public final class MinioDirectUpload extends i implements c_2 {
+public final class MinioDirectUpload extends i implements Function2 {
     /**
      * Set by create before invokeSuspend runs, which casts it to z_2.
      */

@@ -2,8 +2,11 @@ package app.auction.queue;
 
 import com.brinobex.voice.core.network.AuctionQueueEntry;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class AuctionEntryHandler extends Na.o_2 implements Ma.b_2 {
+public final class AuctionEntryHandler extends Lambda implements Function1 {
     public final AuctionQueuePresenter owner;
     public final int kind;
 
@@ -17,12 +20,12 @@ public final class AuctionEntryHandler extends Na.o_2 implements Ma.b_2 {
                 AuctionQueueEntry auctionQueueEntry = (AuctionQueueEntry) obj;
                 Intrinsics.checkNotNullParameter(auctionQueueEntry, "item");
                 owner.launchQueueJob(new InviteGuestCoroutine(owner, auctionQueueEntry, null));
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 AuctionQueueEntry auctionQueueEntry2 = (AuctionQueueEntry) obj;
                 Intrinsics.checkNotNullParameter(auctionQueueEntry2, "item");
                 owner.launchQueueJob(new RejectGuestCoroutine(owner, auctionQueueEntry2, null));
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 

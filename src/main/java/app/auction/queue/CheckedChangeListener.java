@@ -2,12 +2,15 @@ package app.auction.queue;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Receives the outcome of a publish attempt. TRUE closes the sheet; FALSE redraws the form in the
  * mode it was published from.
  */
-public final class CheckedChangeListener extends Na.o_2 implements Ma.b_2 {
+public final class CheckedChangeListener extends Lambda implements Function1 {
     public final BottomSheetDialog sheet;
     public final Na.y_2 callbackRef;
     public final boolean resultFlag;
@@ -34,8 +37,8 @@ public final class CheckedChangeListener extends Na.o_2 implements Ma.b_2 {
                 Intrinsics.throwUninitializedPropertyAccessException("form");
                 throw null;
             }
-            ((Ma.b_2) form).invoke(this.resultFlag);
+            ((Function1) form).invoke(this.resultFlag);
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ import app.ui.MultiModeClickListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.brinobex.voice.core.common.VoiceLog;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -111,7 +111,7 @@ public final class CompanionSheets {
      * Reveals the input field and the action row of the shared sheet layout. Confirm hands the
      * field to block through ClickHandler.
      */
-    public static void showInputSheet(Context context, String title, String hint, OneArgFunction block) {
+    public static void showInputSheet(Context context, String title, String hint, Function1 block) {
         Intrinsics.checkNotNullParameter(title, "title");
         ReadySheet createSheet = createSheet(context);
         if (createSheet == null) {
@@ -143,7 +143,7 @@ public final class CompanionSheets {
      * Adds one tappable row per entry. Each row's listener receives its zero-based index. An empty
      * list shows just the title.
      */
-    public static void showListSheet(Context context, String title, ArrayList arrayList, final OneArgFunction block) {
+    public static void showListSheet(Context context, String title, ArrayList arrayList, final Function1 block) {
         Intrinsics.checkNotNullParameter(title, "title");
         final ReadySheet createSheet = createSheet(context);
         if (createSheet == null) {

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A one-argument function chosen by kind. Kinds 0 and 2 test whether the argument is an Activity.
  * Kinds 1 and 3, and any other value, unwrap one ContextWrapper layer.
  */
-public final class ContextMapper extends Na.o_2 implements Ma.b_2 {
+public final class ContextMapper extends Lambda implements Function1 {
     public static final ContextMapper ACTIVITY_CHECK = new ContextMapper(1, 0);
     public static final ContextMapper BASE_CONTEXT = new ContextMapper(1, 1);
     public static final ContextMapper ACTIVITY_CHECK_ALT = new ContextMapper(1, 2);

@@ -1,6 +1,9 @@
 package app.auction.queue;
 
-public final class CurrentTimeSource extends Na.j_2 implements Ma.a_2 {
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function0;
+
+public final class CurrentTimeSource extends FunctionReferenceImpl implements Function0 {
     /**
      * Boxes System.currentTimeMillis() into a Long, as the Object return type of invoke requires.
      */

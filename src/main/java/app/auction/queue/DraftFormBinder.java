@@ -17,12 +17,15 @@ import app.util2.AppUtils;
 import app.lantaren.pk.UserIdFunction;
 import app.wallet.withdraw.WalletActionLambda;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Draws the demand form. The Boolean argument chooses preview mode, in which every row is passed a
  * null action and so gets no editor.
  */
-public final class DraftFormBinder extends Na.o_2 implements Ma.b_2 {
+public final class DraftFormBinder extends Lambda implements Function1 {
     public final Na.y_2 skillRef;
     public final Na.y_2 rankRef;
     public final Na.y_2 genderRef;
@@ -135,6 +138,6 @@ public final class DraftFormBinder extends Na.o_2 implements Ma.b_2 {
         publishButton.setAlpha(publishButton.isEnabled() ? 1.0f : 0.5f);
         // The preview flag is passed on so a failed publish redraws the same mode.
         publishButton.setOnClickListener(new PublishClickListener(skillRef, publishButton, this.secondaryButton, this.optionContainer, this.sheetHost, this.userIdFunction, this.genderRef, this.rankRef, this.remarkRef, this.sheet, formRef, preview));
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -17,11 +17,14 @@ import app.guild.MultiActionClickListener;
 import app.startup.SheetHost;
 import app.util2.AppUtils;
 import app.callbacks2.SwitchLambda;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * One class serves two rows. Mode 0 is the gender picker and mode 1 is the remark editor.
  */
-public final class FormFieldAction extends Na.o_2 implements Ma.a_2 {
+public final class FormFieldAction extends Lambda implements Function0 {
 
     public final int mode;
     public final Na.y_2 selectionRef;
@@ -84,7 +87,7 @@ public final class FormFieldAction extends Na.o_2 implements Ma.a_2 {
                 List labels = Aa.q_2.w(new String[]{"不限性别", "女", "男"});
                 Na.y_2 selectionRef = this.selectionRef;
                 AppUtils.buildChoiceDialog(this.context, this.optionContainer, this.titleView, this.scrollView, this.hintView, this.dialogHost, this.valueView, this.remarkRef, "选择性别", labels, choices.indexOf(selectionRef.a), new SwitchLambda(6, selectionRef, choices));
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 SheetHost sheetHost = this.dialogHost;
                 AppUtils.setupPreviewState(this.optionContainer, this.scrollView, this.hintView, sheetHost, this.valueView, this.titleView, this.selectionRef, "输入备注", true);
@@ -117,7 +120,7 @@ public final class FormFieldAction extends Na.o_2 implements Ma.a_2 {
                 // previous row.
                 this.titleView.setText("确认");
                 this.titleView.setOnClickListener(new MultiActionClickListener(remarkRef, (Object) editText, (Object) this.context, (Object) this.selectionRef, 14));
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -19,7 +19,7 @@ import com.brinobex.voice.core.network.CompanionHallLedgerItem;
 
 import coroutines.CoroutineBuilders;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import gift.ActionClickListener;
 
@@ -173,7 +173,7 @@ public final class LedgerPanel {
      * Replaces everything in contentFrame with one centred, full-size message. With a null onClick
      * the message cannot be tapped.
      */
-    public static final void showMessage(LedgerPanel ledgerPanel, String message, ZeroArgFunction onClick) {
+    public static final void showMessage(LedgerPanel ledgerPanel, String message, Function0 onClick) {
         ViewGroup contentFrame = ledgerPanel.contentFrame;
         contentFrame.removeAllViews();
         TextView messageView = createTextDefault(ledgerPanel, message, 14, 0, ledgerPanel.secondaryColor, 4);

@@ -14,6 +14,7 @@ import app.lantaren.pk.BooleanCallback;
 import app.lantaren.pk.CompanionHallManager;
 import app.lantaren.pk.UserIdFunction;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Submits the demand form built by DraftFormBinder. On failure the form is handed back to
@@ -84,13 +85,13 @@ public final class PublishClickListener implements View.OnClickListener {
             // CheckedChangeListener dismiss the sheet instead of sending.
             if (!CompanionHallManager.isTalkMode(userIdFunction.userId)) {
                 AppToast.INSTANCE.show("房间状态已变化，请重新打开操作面板");
-                ((Ma.b_2) checkedChangeListener).invoke(Boolean.TRUE);
+                ((Function1) checkedChangeListener).invoke(Boolean.TRUE);
                 return;
             }
             // Both callbacks wrap the same listener, so either outcome ends in
             // CheckedChangeListener with a Boolean.
-            BooleanCallback booleanCallback = new BooleanCallback(0, (Ma.b_2) checkedChangeListener);
-            BooleanCallback booleanCallback2 = new BooleanCallback(1, (Ma.b_2) checkedChangeListener);
+            BooleanCallback booleanCallback = new BooleanCallback(0, (Function1) checkedChangeListener);
+            BooleanCallback booleanCallback2 = new BooleanCallback(1, (Function1) checkedChangeListener);
             CompanionHallManager companionHallManager = CompanionHallManager.INSTANCE;
             CompanionHallManager.inviteGuest(booleanCallback, booleanCallback2, new AuctionRequestJob(skillId, str, str2, str3, null));
         }

@@ -13,12 +13,15 @@ import java.util.List;
 import app.startup.SheetHost;
 import app.util2.AppUtils;
 import app.callbacks2.SwitchLambda;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Opens the rank picker. The list shown is "不限" followed by the skill's levels, and the choice is
  * written back to selectionRef.
  */
-public final class SegmentPicker extends Na.o_2 implements Ma.a_2 {
+public final class SegmentPicker extends Lambda implements Function0 {
 
     public final List choices;
 
@@ -62,6 +65,6 @@ public final class SegmentPicker extends Na.o_2 implements Ma.a_2 {
         // indexOf returns -1 when the stored rank is not in the list, for example when it is still
         // null.
         AppUtils.buildChoiceDialog(this.context, this.optionContainer, this.titleView, this.scrollView, this.hintView, this.dialogHost, this.valueView, this.formRef, "选择段位", plus, plus.indexOf(selectionRef.a), new SwitchLambda(5, selectionRef, plus));
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,7 @@ import app.room.RoomAction;
 import java.util.LinkedHashSet;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 public final class SessionHandle {
     public final String name;
@@ -13,7 +14,7 @@ public final class SessionHandle {
     public final RoomAction sessionStore;
 
     public final ApiClient client;
-    public final Ma.a_2 clock;
+    public final Function0 clock;
 
     public final String normalizedId;
     public final LinkedHashSet pendingIds;

@@ -3,7 +3,7 @@ package app.auction.ui;
 import ui.home.DesignPageFragment;
 
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 import Na.y_2;
 
 import app.profile.ProfilePageHelper;
@@ -17,12 +17,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.brinobex.voice.core.network.AuctionSnapshot;
 
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * snapshotRef.a is cast to an AuctionSnapshot for type 0 and to a RelativeAdapter for other types.
  * The caller must fill it to match the type.
  */
-public final class AuctionResultAction extends o_2 implements Ma.a_2 {
+public final class AuctionResultAction extends Lambda implements Function0 {
   public final int type;
   public final DesignPageFragment fragment;
   public final y_2 snapshotRef;
@@ -37,7 +39,7 @@ public final class AuctionResultAction extends o_2 implements Ma.a_2 {
   public final Object invoke() {
     switch (this.type) {
       case 0:
-        za.o_2 result = za.o_2.a;
+        Unit result = Unit.INSTANCE;
         FragmentActivity activity = this.fragment.getActivity();
         // With no attached activity, the dialog is skipped but the result is still returned.
         if (activity != null)
@@ -45,7 +47,7 @@ public final class AuctionResultAction extends o_2 implements Ma.a_2 {
         return result;
       default:
     }
-    za.o_2 unit = za.o_2.a;
+    Unit unit = Unit.INSTANCE;
     Set keys = ProfilePageHelper.cachedKeys;
     Object adapter = this.snapshotRef.a;
     // An unset adapter goes to Intrinsics.o and then throws, so the list load never runs with null.

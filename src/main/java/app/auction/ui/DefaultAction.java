@@ -1,8 +1,10 @@
 package app.auction.ui;
 
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class DefaultAction extends o_2 implements Ma.a_2 {
+public final class DefaultAction extends Lambda implements Function0 {
   public static final DefaultAction FIRST = new DefaultAction(0, 0);
 
   public static final DefaultAction SECOND = new DefaultAction(0, 1);
@@ -17,11 +19,11 @@ public final class DefaultAction extends o_2 implements Ma.a_2 {
   public final Object invoke() {
     switch (this.type) {
       default:
-        return za.o_2.a;
+        return Unit.INSTANCE;
       case 1:
-        return za.o_2.a;
+        return Unit.INSTANCE;
       case 0:
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
   }
 

@@ -1,31 +1,33 @@
 package app.auction.ui;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adding a callback means extending the constructor, equals, hashCode and toString together, in
  * the same field order.
  */
 public final class GameActions {
-  public final Ma.a_2 onGameplay;
+  public final Function0 onGameplay;
 
-  public final Ma.a_2 onQueue;
+  public final Function0 onQueue;
 
-  public final Ma.a_2 onRanking;
+  public final Function0 onRanking;
 
-  public final Ma.a_2 onGuestOrSetup;
+  public final Function0 onGuestOrSetup;
 
-  public final Ma.a_2 onStart;
+  public final Function0 onStart;
 
-  public final Ma.a_2 onNext;
+  public final Function0 onNext;
 
-  public final Ma.a_2 onFlop;
+  public final Function0 onFlop;
 
-  public final Ma.a_2 onEnd;
+  public final Function0 onEnd;
 
-  public final Ma.b_2 onBid;
+  public final Function1 onBid;
 
-  public final Ma.a_2 onMoreGifts;
+  public final Function0 onMoreGifts;
 
   /**
    * Two instances are equal only when all ten callbacks pair up under Intrinsics.a, checked in declaration
@@ -38,7 +40,7 @@ public final class GameActions {
       return false;
     } else {
       GameActions that = (GameActions)other;
-      Ma.a_2 ownGameplay = this.onGameplay;
+      Function0 ownGameplay = this.onGameplay;
 
       other = that.onGameplay;
       if (!Intrinsics.areEqual(ownGameplay, other)) {
@@ -80,7 +82,7 @@ public final class GameActions {
    * hashCode calls hashCode() on every field, so all ten arguments must be non-null. Each one
    * passes through Intrinsics.f under its own name before assignment.
    */
-  public GameActions(Ma.a_2 onGameplay, Ma.a_2 onQueue, Ma.a_2 onRanking, Ma.a_2 onGuestOrSetup, Ma.a_2 onStart, Ma.a_2 onNext, Ma.a_2 onFlop, Ma.a_2 onEnd, Ma.b_2 onBid, Ma.a_2 onMoreGifts) {
+  public GameActions(Function0 onGameplay, Function0 onQueue, Function0 onRanking, Function0 onGuestOrSetup, Function0 onStart, Function0 onNext, Function0 onFlop, Function0 onEnd, Function1 onBid, Function0 onMoreGifts) {
     Intrinsics.checkNotNullParameter(onGameplay, "onGameplay");
     Intrinsics.checkNotNullParameter(onQueue, "onQueue");
     Intrinsics.checkNotNullParameter(onRanking, "onRanking");

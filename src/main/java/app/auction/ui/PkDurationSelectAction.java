@@ -3,15 +3,17 @@ package app.auction.ui;
 import ui.home.DesignPageFragment;
 
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import com.brinobex.voice.R;
 import com.brinobex.voice.core.network.AuctionBidGiftView;
 import com.brinobex.voice.core.network.PkDurationOpt;
 
 import java.util.Set;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class PkDurationSelectAction extends o_2 implements Ma.b_2 {
+public final class PkDurationSelectAction extends Lambda implements Function1 {
   /**
    * INSTANCE has type 0, which only runs Intrinsics.f on its PkDurationOpt argument.
    */
@@ -34,7 +36,7 @@ public final class PkDurationSelectAction extends o_2 implements Ma.b_2 {
   }
 
   public final Object invoke(Object argument) {
-    za.o_2 unit = za.o_2.a;
+    Unit unit = Unit.INSTANCE;
     switch (this.type) {
       case 0:
         Intrinsics.checkNotNullParameter((PkDurationOpt)argument, "it");

@@ -2,14 +2,16 @@ package app.auction.ui;
 
 import ui.home.DesignPageFragment;
 
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 import Na.y_2;
 
 import android.view.View;
 
 import com.brinobex.voice.core.network.AuctionSnapshot;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class SnapshotLoadAction extends o_2 implements Ma.a_2 {
+public final class SnapshotLoadAction extends Lambda implements Function0 {
   public final int type;
   public final y_2 snapshotRef;
   public final View view;
@@ -35,17 +37,17 @@ public final class SnapshotLoadAction extends o_2 implements Ma.a_2 {
         // snapshot.
         this.snapshotRef.a = snapshot;
         AuctionViewBinder.bindAuctionSnapshot(this.fragment, this.view, this.snapshotRef);
-        return za.o_2.a;
+        return Unit.INSTANCE;
       case 1:
         snapshot = AuctionViewBinder.createMockSnapshot("IDLE", false, false);
         this.snapshotRef.a = snapshot;
         AuctionViewBinder.bindAuctionSnapshot(this.fragment, this.view, this.snapshotRef);
-        return za.o_2.a;
+        return Unit.INSTANCE;
       case 0:
     }
     AuctionSnapshot snapshot = AuctionViewBinder.createMockSnapshot("BIDDING", true, true);
     this.snapshotRef.a = snapshot;
     AuctionViewBinder.bindAuctionSnapshot(this.fragment, this.view, this.snapshotRef);
-    return za.o_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -101,6 +101,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 // One collector class shared by many flows: kind selects the handler, target is its receiver.
 public final class TaggedCollector implements hc.f_2 {
@@ -129,7 +131,7 @@ public final class TaggedCollector implements hc.f_2 {
             RelationView relationView) {
         MusicListAdapter adapter = (MusicListAdapter) relationView.data3;
         if (adapter != null) adapter.notifyDataSetChanged();
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -139,13 +141,13 @@ public final class TaggedCollector implements hc.f_2 {
     private static Object updateEmptyAudienceVisibility(
             EmptyAudienceWidgetsView emptyView, boolean isAudience) {
         emptyView.setVisibility(isAudience ? 8 : 0);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     private static Object updateBackgroundVisibility(
             BackgroundWidgetsView backgroundView, boolean hidden) {
         backgroundView.setVisibility(hidden ? 8 : 0);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -158,13 +160,13 @@ public final class TaggedCollector implements hc.f_2 {
         if (seatUserInfo != null && !TextUtils.isEmpty(seatUserInfo.getUserID())) {
             paymentHost.refreshSeatInfo();
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     private static Object updateLanriTorBackgroundVisibility(
             LanriTorBackgroundWidgetsView lanriTorBackgroundView, boolean hidden) {
         lanriTorBackgroundView.setVisibility(hidden ? 8 : 0);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -174,7 +176,7 @@ public final class TaggedCollector implements hc.f_2 {
     private static Object onSeatListChanged(
             AudienceSeatListView audienceSeatListView, List unused) {
         audienceSeatListView.post(new TaskRunnable(9, audienceSeatListView));
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -183,12 +185,12 @@ public final class TaggedCollector implements hc.f_2 {
     private static Object updatePagerInput(
             AudiencePager audiencePager, boolean locked) {
         audiencePager.viewPager.setUserInputEnabled(!locked);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     private static Object updateGiftList(GiftListView giftListView, List list) {
         GiftListView.a(giftListView, list);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -200,7 +202,7 @@ public final class TaggedCollector implements hc.f_2 {
         if (liveUserInfo != null && !TextUtils.isEmpty(liveUserInfo.getUserID())) {
             lantaRenPanel.refreshUserInfo();
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     private static Object clearCheckedOnEmptyQuery(
@@ -226,7 +228,7 @@ public final class TaggedCollector implements hc.f_2 {
                 ((CheckedChangeListener) item).reset();
             }
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     private static Object clearSelectedOnEmptyQuery(
@@ -241,7 +243,7 @@ public final class TaggedCollector implements hc.f_2 {
                 }
             }
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -289,7 +291,7 @@ public final class TaggedCollector implements hc.f_2 {
                 // Clearing the cached entry makes the next positive count build a fresh drawable
                 // instead of reusing this one.
                 menuView.s.put(i, null);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
             // An unset bottom never falls through: this path always ends in an exception.
             Intrinsics.throwUninitializedPropertyAccessException("bottom");
@@ -359,7 +361,7 @@ public final class TaggedCollector implements hc.f_2 {
                 throw null;
             }
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     private static Object onLoginStatusChanged(
@@ -374,7 +376,7 @@ public final class TaggedCollector implements hc.f_2 {
                 roomView.release();
             }
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     private static Object onNotificationReceived(String str, MomentDetailController momentDetailController) {
@@ -393,14 +395,14 @@ public final class TaggedCollector implements hc.f_2 {
                 }
             }
             if (alreadyListed) {
-                return za.o_2.a;
+                return Unit.INSTANCE;
             } else if (momentDetailController.loading) {
                 momentDetailController.pendingNotificationId = str;
             } else {
                 momentDetailController.loadNotifications(false);
             }
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     private static Object onConnectionChanged(
@@ -422,26 +424,26 @@ public final class TaggedCollector implements hc.f_2 {
             hc.y_2 stateFlow2 = (hc.y_2) connectionHolder2.connectionState;
             stateFlow2.g(null, connectionState2);
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     private static Object onSeatSetChanged(
             SeatScreenHost seatScreenHost, Set it) {
         seatScreenHost.updateSeats(it);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     private static Object forwardAdminToggle(
-            Ma.b_2 function, AdminToggleClickListener adminToggleClickListener) {
+            Function1 function, AdminToggleClickListener adminToggleClickListener) {
         function.invoke(adminToggleClickListener);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     private static Object hidePreviewImage(
             AnchorPreviewView previewView, RoomType type) {
         ImageView imageView = previewView.g;
         if (imageView != null) imageView.setVisibility(8);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     private static Object updateRoomTypeSelection(
@@ -485,13 +487,13 @@ public final class TaggedCollector implements hc.f_2 {
                 throw null;
             }
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     private static Object forwardMomentEvent(
             MomentItemAction momentItemAction, MomentEvent momentEvent) {
         momentItemAction.invoke(momentEvent);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     // Hands the value on and suspends once the outstanding count drops to zero.
@@ -517,7 +519,7 @@ public final class TaggedCollector implements hc.f_2 {
         } else {
             ec.A_2.m(producer.c);
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     private static Object onBattleScoreChanged(
@@ -528,7 +530,7 @@ public final class TaggedCollector implements hc.f_2 {
                         + scoreMap));
         // An empty score map leaves the battle user list as it is.
         if (scoreMap.isEmpty()) {
-            return za.o_2.a;
+            return Unit.INSTANCE;
         } else {
             hc.y_2 stateFlow =
                     lanriTorController.battleUsers;
@@ -556,22 +558,22 @@ public final class TaggedCollector implements hc.f_2 {
                 do {
                     newVal = stateFlow.getValue();
                 } while (!stateFlow.e(newVal, newList));
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     private static Object refreshSession(
             RoomSession roomSession, List it) {
         roomSession.refresh();
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     private static Object refreshAuctionQueue(
             AuctionQueueManager manager, String userId) {
         manager.refresh();
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     private static Object refreshAudienceList(
@@ -584,38 +586,38 @@ public final class TaggedCollector implements hc.f_2 {
             adapter.audienceList = new CopyOnWriteArrayList(list);
             adapter.notifyDataSetChanged();
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     private static Object refreshCoGuestFloat(
             ApplyCoGuestFloatView floatView, List it) {
         floatView.g();
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     private static Object refreshAuctionPresenter(
             AuctionQueuePresenter presenter, za.g pair) {
         presenter.refresh();
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     private static Object updateRoomEntryVisibility(
             RoomEntryView view, Boolean liveOwner) {
         // A null liveOwner throws on unboxing. The owner's own view is hidden.
         view.setVisibility(liveOwner.booleanValue() ? 8 : 0);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     private static Object updateRoomEntryBadgeVisibility(
             RoomEntryBadge badge, Boolean liveOwner) {
         badge.setVisibility(liveOwner.booleanValue() ? 8 : 0);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     private static Object updateOverlayVisibility(
             OverlayWidgetsView overlayView, boolean hidden) {
         overlayView.setVisibility(hidden ? 8 : 0);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -669,7 +671,7 @@ public final class TaggedCollector implements hc.f_2 {
             case 15:
                 return onSeatSetChanged((SeatScreenHost) this.target, (Set) value);
             case 16:
-                return forwardAdminToggle((Ma.b_2) this.target,
+                return forwardAdminToggle((Function1) this.target,
                         (AdminToggleClickListener) value);
             case 17:
                 return hidePreviewImage((AnchorPreviewView) this.target,
@@ -713,7 +715,7 @@ public final class TaggedCollector implements hc.f_2 {
     /**
      * Fixes kind 16, so the function is applied to each emitted AdminToggleClickListener.
      */
-    public TaggedCollector(Ma.b_2 function) {
+    public TaggedCollector(Function1 function) {
         this(16, function);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Only onActivityResumed does work; every other callback just rejects null arguments.
@@ -29,7 +30,7 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
         Intrinsics.checkNotNullParameter(activity, "activity");
         final AppSession instance = AppSession.instance;
         // Each resume of any activity emits one Unit on eventFlow.
-        AppSession.eventFlow.l(za.o_2.a);
+        AppSession.eventFlow.l(Unit.INSTANCE);
     }
 
     @Override

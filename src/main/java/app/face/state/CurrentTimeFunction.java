@@ -1,6 +1,9 @@
 package app.face.state;
 
-public final class CurrentTimeFunction extends Na.j_2 implements Ma.a_2 {
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function0;
+
+public final class CurrentTimeFunction extends FunctionReferenceImpl implements Function0 {
     /**
      * Single shared instance. invoke returns System.currentTimeMillis() boxed as a Long.
      */

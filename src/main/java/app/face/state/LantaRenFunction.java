@@ -39,13 +39,16 @@ import com.brinobex.voice.lantaren.sheet.LantaRenOnlineListActivity;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * One bound-reference function that dispatches on index. Each case casts b to a different type, so
  * index and receiver must match at construction. Any index without its own case falls to default
  * and casts to RoomPanel.
  */
-public final class LantaRenFunction extends Na.j_2 implements Ma.a_2 {
+public final class LantaRenFunction extends FunctionReferenceImpl implements Function0 {
     public LantaRenFunction(final int arity, final Object boundReceiver, final Class owner, final String name, final String signature, final int flags, final int index) {
         super(arity, boundReceiver, owner, name, signature, flags);
         this.index = index;
@@ -53,7 +56,7 @@ public final class LantaRenFunction extends Na.j_2 implements Ma.a_2 {
 
     @Override
     public final Object invoke() {
-        final za.o_2 unit = za.o_2.a;
+        final Unit unit = Unit.INSTANCE;
         final Object receiver = this.b;
         // Cases 0, 1, 4, 5, 12 and 14 return a value; all others return Unit.
         switch (this.index) {

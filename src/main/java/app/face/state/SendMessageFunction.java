@@ -13,12 +13,15 @@ import app.room.BaseAuctionPresenter;
 import android.app.Activity;
 import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 /**
  * Three-argument function. kind decides how first to fourth are cast, so callers must pass them in
  * the order each case expects. Any kind other than 0 or 1 takes the default branch.
  */
-public final class SendMessageFunction extends Na.o_2 implements Ma.d_2 {
+public final class SendMessageFunction extends Lambda implements Function3 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -49,7 +52,7 @@ public final class SendMessageFunction extends Na.o_2 implements Ma.d_2 {
                 // Posted with runOnUiThread so the runnable touches views on the main thread. Its
                 // last argument is 5 here and 4 in case 1.
                 activity.runOnUiThread(new ShareResultRunnable(shareDialog, friend, booleanValue, poster, imTag, 5));
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 final boolean booleanValue = (Boolean)o;
@@ -60,7 +63,7 @@ public final class SendMessageFunction extends Na.o_2 implements Ma.d_2 {
                 final View view = (View)this.third;
                 final String imTag = (String)this.fourth;
                 lantaRenShareFriendsActivity.runOnUiThread(new ShareResultRunnable(lantaRenShareFriendsActivity, friendDto, booleanValue, view, imTag, 4));
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
             case 0: {
                 final String first = (String)o;
@@ -73,7 +76,7 @@ public final class SendMessageFunction extends Na.o_2 implements Ma.d_2 {
                 // Sends first to the card's peer. Success or failure reaches the ref and
                 // continuation through CallbackDispatcher.
                 V2TIMManager.getMessageManager().sendMessage((V2TIMMessage)this.first, ((PendingGiftCard)this.second).peer, null, 2, false, null, new CallbackDispatcher(2, (Na.y_2)this.third, (ec.j_2)this.fourth));
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,10 @@
 package app.game.room;
 
-public final class DismissAction extends Na.o_2 implements Ma.a_2 {
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
+public final class DismissAction extends Lambda implements Function0 {
     public final int kind;
     public final RoomPayController controller;
 
@@ -19,10 +23,10 @@ public final class DismissAction extends Na.o_2 implements Ma.a_2 {
         switch (kind) {
             case 0:
                 this.controller.dismiss();
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 this.controller.dismiss();
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

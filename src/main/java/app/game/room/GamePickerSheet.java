@@ -26,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bottom sheet for choosing a room game, or plain chat, and confirming the choice. Items are shown
@@ -40,7 +41,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
     public final TextView confirmButton;
     public final int desiredHeight;
     public final UiFactory builder;
-    public Ma.b_2 submitListener;
+    public Function1 submitListener;
 
     public GamePickerSheet(Activity activity, ArrayList arrayList, String str) {
         super(activity, null);
@@ -181,11 +182,11 @@ public final class GamePickerSheet extends RoomSheetLayout {
         return this.desiredHeight;
     }
 
-    public final Ma.b_2 getSubmit() {
+    public final Function1 getSubmit() {
         return this.submitListener;
     }
 
-    public final void setSubmit(Ma.b_2 submit) {
+    public final void setSubmit(Function1 submit) {
         this.submitListener = submit;
     }
 

@@ -4,12 +4,15 @@ import app.lantaren.constants.RoomSeat;
 import app.lantaren.constants.RoomSeatList;
 
 import tech.sud.gip.core.ISudFSTAPP;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Kind 0 starts joining the game for one session epoch. Other kinds return the seat at index from
  * a RoomSeatList, and an out-of-range index throws.
  */
-public final class GameRoundAction extends Na.o_2 implements Ma.a_2 {
+public final class GameRoundAction extends Lambda implements Function0 {
     public final int kind;
     public final Object target;
     public final int index;
@@ -56,7 +59,7 @@ public final class GameRoundAction extends Na.o_2 implements Ma.a_2 {
                         RoomGameLifecycle.launchRefresh(roomGameLifecycle, new GameJoinCoroutine(expected, roomGameLifecycle, null));
                     }
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Object seat = ((RoomSeatList) this.target).getSeats().get(this.index);

@@ -9,12 +9,15 @@ import app.tornerix.RoomSession;
 import app.tornerix.LantaRenSeatController;
 
 import com.brinobex.voice.R;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Two-argument callback. Kind 0 applies game state events to the seat readiness state; other kinds
  * update the play/pause icon and countdown.
  */
-public final class NetworkStateCallback extends Na.o_2 implements Ma.c_2 {
+public final class NetworkStateCallback extends Lambda implements Function2 {
     public final int kind;
     public final Object target;
     public final int index;
@@ -81,7 +84,7 @@ public final class NetworkStateCallback extends Na.o_2 implements Ma.c_2 {
                             break;
                     }
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 boolean playing = (Boolean) obj;
@@ -98,7 +101,7 @@ public final class NetworkStateCallback extends Na.o_2 implements Ma.c_2 {
                 } else {
                     HeartbeatManager.showCountdown(textView, this.index);
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.report.StatUtils;
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import coroutines.CoroutineBuilders;
 import coroutines.scope.CoroutineScope;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import app.util5.StringUtils;
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import java.util.Iterator;
 import java.util.List;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * mode selects the behaviour. 0 clears the pending room, 1 sets its enabled state, and any other
  * value runs the text hit check.
  */
-public final class RoomActionLambda extends Lambda implements TwoArgFunction {
+public final class RoomActionLambda extends Lambda implements Function2 {
     public static final RoomActionLambda CLEAR_ROOM = new RoomActionLambda(2, 0);
     public static final RoomActionLambda SET_STATE = new RoomActionLambda(2, 1);
     public static final RoomActionLambda HIT_CHECK = new RoomActionLambda(2, 2);
@@ -34,7 +34,7 @@ public final class RoomActionLambda extends Lambda implements TwoArgFunction {
         super(arity);
     }
 
-    @Override // functions.TwoArgFunction
+    @Override // Function2
     public final Object invoke(Object first, Object second) {
         int mode = this.mode;
         if (mode == 0) {

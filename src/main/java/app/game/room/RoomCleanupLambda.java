@@ -1,20 +1,20 @@
 package app.game.room;
 
 import app.ui.dispatch.ListUtils;
-import collections.Lambda;
-import functions.ZeroArgFunction;
-import wallet.model.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import java.util.Iterator;
 import java.util.List;
 
-public final class RoomCleanupLambda extends Lambda implements ZeroArgFunction {
+public final class RoomCleanupLambda extends Lambda implements Function0 {
     public static final RoomCleanupLambda INSTANCE = new RoomCleanupLambda(0);
     public RoomCleanupLambda(int i) {
         super(i);
     }
 
-    @Override // functions.ZeroArgFunction
+    @Override // Function0
     public Object invoke() {
         // Calls release on every panel in RoomGamePanel.instances. Does nothing when none are
         // registered.

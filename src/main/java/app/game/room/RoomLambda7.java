@@ -1,6 +1,6 @@
 package app.game.room;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import functions.FunctionMarkerTwo;
 
 /**

@@ -10,9 +10,9 @@ import app.report.StatUtils;
 import app.ui.dispatch.AppUtils;
 import app.util3.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
-import functions.OneArgFunction;
-import wallet.model.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import java.util.LinkedHashMap;
 
@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
  * mode selects the query. 0 dismisses a matching room that has a game, 1 checks personal-room
  * support, 2 checks that the self player has joined, and any other value finishes the round.
  */
-public final class RoomQueryLambda extends Lambda implements OneArgFunction {
+public final class RoomQueryLambda extends Lambda implements Function1 {
     public static final RoomQueryLambda MATCHES_ROOM = new RoomQueryLambda(1, 0);
     public static final RoomQueryLambda IS_SUPPORTED = new RoomQueryLambda(1, 1);
     public static final RoomQueryLambda IS_JOINED = new RoomQueryLambda(1, 2);
@@ -32,7 +32,7 @@ public final class RoomQueryLambda extends Lambda implements OneArgFunction {
         super(arity);
     }
 
-    @Override // functions.OneArgFunction
+    @Override // Function1
     public final Object invoke(Object arg) {
         int mode = this.mode;
         Object match = null;

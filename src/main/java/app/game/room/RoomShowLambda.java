@@ -6,19 +6,19 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import coroutines.CoroutineBuilders;
 import coroutines.scope.CoroutineScope;
-import functions.ThreeArgFunction;
-import wallet.model.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
-public final class RoomShowLambda extends Lambda implements ThreeArgFunction {
+public final class RoomShowLambda extends Lambda implements Function3 {
     public static final RoomShowLambda INSTANCE = new RoomShowLambda(3);
     public RoomShowLambda(int i) {
         super(i);
     }
 
-    @Override // functions.ThreeArgFunction
+    @Override // Function3
     public Object invoke(Object first, Object second, Object third) {
         invoke((Context) first, (String) second, (ViewGroup) third);
         return Unit.INSTANCE;

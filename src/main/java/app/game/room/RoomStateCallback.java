@@ -1,12 +1,15 @@
 package app.game.room;
 
 import com.brinobex.voice.core.network.RoomGameDto;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Callback over a String: kind 0 applies a status text, any other kind forwards a game event to
  * the current session.
  */
-public final class RoomStateCallback extends Na.o_2 implements Ma.b_2 {
+public final class RoomStateCallback extends Lambda implements Function1 {
     public final int kind;
     public final RoomGameLifecycle owner;
     public final int expectedId;
@@ -34,7 +37,7 @@ public final class RoomStateCallback extends Na.o_2 implements Ma.b_2 {
                     }
                     roomGameLifecycle.updateControls();
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 String event = (String) obj;
@@ -49,7 +52,7 @@ public final class RoomStateCallback extends Na.o_2 implements Ma.b_2 {
                         RoomGameLifecycle.launchRefresh(roomGameLifecycle2, new RoomEventCoroutine(roomGameLifecycle2, sessionId, epoch, event, null));
                     }
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

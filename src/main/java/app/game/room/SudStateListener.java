@@ -2,7 +2,7 @@ package app.game.room;
 
 import coroutines.CompletableDeferred;
 import tech.sud.gip.core.ISudListenerNotifyStateChange;
-import wallet.model.Unit;
+import kotlin.Unit;
 
 /**
  * mode 0 completes the deferred on both success and failure, so a waiter resumes either way. Other

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.brinobex.voice.core.common.AppToast;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one callback chosen by type. For types 0 and 1 the target must be an EvaPlayer; for any
@@ -53,7 +53,7 @@ public final class CallbackTask implements Runnable {
                listener.onAudioStateChanged(value);
             }
 
-            OneArgFunction callback = player.onAudioChanged;
+            Function1 callback = player.onAudioChanged;
             if (callback != null) {
                callback.invoke(value);
             }

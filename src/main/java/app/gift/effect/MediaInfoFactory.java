@@ -1,18 +1,18 @@
 package app.gift.effect;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.media.MediaCodec;
 
 import app.timer.FrameTimer;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each invoke builds a new object: kind 0 gives an enabled FrameTimer, and any other kind gives an
  * empty MediaCodec.BufferInfo.
  */
-public final class MediaInfoFactory extends Lambda implements ZeroArgFunction {
+public final class MediaInfoFactory extends Lambda implements Function0 {
    public static final MediaInfoFactory INFO_FACTORY = new MediaInfoFactory(0, 0);
    public static final MediaInfoFactory STATE_FACTORY = new MediaInfoFactory(0, 1);
    public final int kind;

@@ -52,7 +52,7 @@ import callbacks.PermissionResultListener;
 
 import pay.sdkconfig.PayOrder;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import app.util5.StringUtils2;
 
@@ -643,7 +643,7 @@ public final class SwitchRunnable implements Runnable {
                     return;
                 }
                 case 14: {
-                    ZeroArgFunction onOk = (ZeroArgFunction) payload;
+                    Function0 onOk = (Function0) payload;
                     Intrinsics.checkNotNullParameter(onOk, "$onOk");
                     ChatMessageRenderer renderer = (ChatMessageRenderer) extra;
                     Intrinsics.checkNotNullParameter(renderer, "this$0");

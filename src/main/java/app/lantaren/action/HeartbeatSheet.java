@@ -15,6 +15,7 @@ import com.tencent.qcloud.tuicore.util.AppViewport;
 import app.image.decode.BranchingInvoker;
 
 import app.ui.FontApplier;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Sheet layout: a header with a back arrow and title, a scrolling column of section cards, then a
@@ -91,7 +92,7 @@ public final class HeartbeatSheet extends LinearLayout {
         addSection("3.解除关系", new HelpSectionLambda(this, 5));
     }
 
-    public final void addSection(String title, Ma.b_2 builder) {
+    public final void addSection(String title, Function1 builder) {
         LinearLayout card = new LinearLayout(getContext());
         card.setOrientation(1);
         card.setPadding(dp(16), dp(16), dp(16), dp(16));

@@ -1,17 +1,19 @@
 package app.lantaren.action;
 
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.widget.LinearLayout;
 
 import com.brinobex.voice.R;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Fills one HeartbeatSheet section card. Indexes 0–2 are the heartbeat-mode sections and 3–5 the
  * relation help. Any other index falls into the default and gets the unbinding text.
  */
-public final class HelpSectionLambda extends o_2 implements Ma.b_2 {
+public final class HelpSectionLambda extends Lambda implements Function1 {
     public final int index;
     public final HeartbeatSheet sheet;
 
@@ -35,7 +37,7 @@ public final class HelpSectionLambda extends o_2 implements Ma.b_2 {
                 heartbeatSheet.addBody(card, "a.嘉宾交流\n普通公会厅开启心动模式后，由主持位推进阶段。1～8号麦嘉宾交流时，收到的礼物会累积本轮心动值并升级帽子。", false);
                 heartbeatSheet.addBody(card, "b.选择心动\n1、2、5、6号麦和3、4、7、8号麦互为两组。请选择对面一位在座嘉宾并确认；公布前可点击对面嘉宾麦位改选。", false);
                 heartbeatSheet.addBody(card, "c.公布结果\n双方互选且至少一人本轮帽分达到 1000 金币，即可牵手成功。按两人中较高的个人帽级播放专属场景。", false);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 1:
                 LinearLayout card2 = (LinearLayout) obj;
                 Intrinsics.checkNotNullParameter(card2, "$this$card");
@@ -45,19 +47,19 @@ public final class HelpSectionLambda extends o_2 implements Ma.b_2 {
                 HeartbeatSheet.addImage(heartbeatSheet, card2, R.drawable.heartbeat_help_female, 188, "七款女生帽子示例");
                 heartbeatSheet.addBody(card2, "男生帽子示例", false);
                 HeartbeatSheet.addImage(heartbeatSheet, card2, R.drawable.heartbeat_help_male, 188, "七款男生帽子示例");
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 2:
                 LinearLayout card3 = (LinearLayout) obj;
                 Intrinsics.checkNotNullParameter(card3, "$this$card");
                 heartbeatSheet.addBody(card3, "一、二级帽共用「牵手成功」，三级至七级依次为「情投意合」「缘定三生」「百年好合」「海誓山盟」「花前月下」。", false);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 3:
                 LinearLayout card4 = (LinearLayout) obj;
                 Intrinsics.checkNotNullParameter(card4, "$this$card");
                 heartbeatSheet.addBody(card4, "在支持专属礼物的语音房打开对方资料，送出一件闺蜜、兄弟或知己礼物。首次赠送会在双方私聊中发起对应的关系邀请。", false);
                 // The accented paragraph is always the last one in its section.
                 heartbeatSheet.addBody(card4, "收礼人点击邀请中的“接受”后，双方成为亲友。每种关系都可以与多人建立，关系不设等级。", true);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 4:
                 LinearLayout card5 = (LinearLayout) obj;
                 Intrinsics.checkNotNullParameter(card5, "$this$card");
@@ -65,13 +67,13 @@ public final class HelpSectionLambda extends o_2 implements Ma.b_2 {
                 heartbeatSheet.addBody(card5, "连麦展示", false);
                 HeartbeatSheet.addImage(heartbeatSheet, card5, R.drawable.relation_help_seats, 285, "相邻麦位的关系连线示意");
                 heartbeatSheet.addBody(card5, "亲友坐在同一排相邻的嘉宾麦位时，两人之间会显示关系连线。每排最多同时显示三条，下麦后与该麦位相连的线会收起。", true);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 LinearLayout card6 = (LinearLayout) obj;
                 Intrinsics.checkNotNullParameter(card6, "$this$card");
                 heartbeatSheet.addBody(card6, "在我的亲友中打开关系详情，选择免费解除。对方在私聊中同意后，你们的关系就会解除。", false);
                 heartbeatSheet.addBody(card6, "也可以选择强制解除，确认支付 2000 金币后立即解除，无需对方同意。", true);
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

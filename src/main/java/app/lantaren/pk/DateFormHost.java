@@ -10,12 +10,15 @@ import app.task.CommonUtils;
 import app.ui.DialogHelper;
 import com.brinobex.voice.core.network.AuctionRelationView;
 import com.brinobex.voice.core.network.AuctionSnapshot;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Runs one of four actions chosen by kind. 0 shows the rank dialog, 1 shows the prize review
  * dialog, 2 dispatches "FLOPPED", and any other value dispatches "SETTLED".
  */
-public final class DateFormHost extends Na.o_2 implements Ma.a_2 {
+public final class DateFormHost extends Lambda implements Function0 {
     public final int kind;
     public final AuctionSnapshot snapshot;
 
@@ -45,7 +48,7 @@ public final class DateFormHost extends Na.o_2 implements Ma.a_2 {
                     auctionRankDialog.show(this.snapshot);
                     AuctionRoomManager.snapshotListener = auctionRankDialog;
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 1:
                 AuctionRoomManager auctionRoomManager3 = AuctionRoomManager.INSTANCE;
                 Activity findCurrentActivity2 = AuctionRoomManager.findCurrentActivity();
@@ -70,7 +73,7 @@ public final class DateFormHost extends Na.o_2 implements Ma.a_2 {
                             // Only reached with no custom prize and no relation, so there is
                             // nothing to review.
                             if (str == null) {
-                                return za.o_2.a;
+                                return Unit.INSTANCE;
                             }
                             customPrize = str;
                         }
@@ -84,15 +87,15 @@ public final class DateFormHost extends Na.o_2 implements Ma.a_2 {
                         }
                     }
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 2:
                 auctionRoomManager = AuctionRoomManager.INSTANCE;
                 AuctionRoomManager.dispatchAction(new CueEntry(this.snapshot, null, 0), "FLOPPED");
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 auctionRoomManager = AuctionRoomManager.INSTANCE;
                 AuctionRoomManager.dispatchAction(new CueEntry(this.snapshot, null, 1), "SETTLED");
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

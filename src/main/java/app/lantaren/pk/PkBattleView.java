@@ -42,7 +42,7 @@ import app.util3.CommonUtils;
 import app.util5.Charset2;
 import app.util5.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import image.lifecycle.ImageRequestBuilder;
 
 import java.math.BigDecimal;
@@ -91,9 +91,9 @@ public final class PkBattleView extends ViewGroup {
    public ValueAnimator ratioAnimator;
    public final Typeface typeface;
    public final int textColor;
-   public ZeroArgFunction onSettings;
-   public ZeroArgFunction onBoard;
-   public ZeroArgFunction onRetry;
+   public Function0 onSettings;
+   public Function0 onBoard;
+   public Function0 onRetry;
    public final ImageView vsBadge;
 
    public PkBattleView(Context context) {
@@ -292,27 +292,27 @@ public final class PkBattleView extends ViewGroup {
       parent.addView(child);
    }
 
-   public final ZeroArgFunction getOnBoard() {
+   public final Function0 getOnBoard() {
       return this.onBoard;
    }
 
-   public final void setOnBoard(ZeroArgFunction onBoard) {
+   public final void setOnBoard(Function0 onBoard) {
       this.onBoard = onBoard;
    }
 
-   public final ZeroArgFunction getOnRetry() {
+   public final Function0 getOnRetry() {
       return this.onRetry;
    }
 
-   public final void setOnRetry(ZeroArgFunction onRetry) {
+   public final void setOnRetry(Function0 onRetry) {
       this.onRetry = onRetry;
    }
 
-   public final ZeroArgFunction getOnSettings() {
+   public final Function0 getOnSettings() {
       return this.onSettings;
    }
 
-   public final void setOnSettings(ZeroArgFunction onSettings) {
+   public final void setOnSettings(Function0 onSettings) {
       this.onSettings = onSettings;
    }
 
@@ -427,7 +427,7 @@ public final class PkBattleView extends ViewGroup {
       int y,
       int width,
       int height,
-      ZeroArgFunction onClick
+      Function0 onClick
    ) {
       View target = new View(this.getContext());
       target.setContentDescription(text);
@@ -482,7 +482,7 @@ public final class PkBattleView extends ViewGroup {
       String text,
       int icon,
       int y,
-      ZeroArgFunction onClick
+      Function0 onClick
    ) {
       TextView label = this.addLabel(text, 364, y, 56, 33, 12, -2565928);
       label.setBackground(roundedDrawable(654311423));

@@ -12,14 +12,14 @@ import app.report.ConfigUtils;
 import app.lantaren.ui2.CoupleBadgeDialog;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import collections.ObjectRef;
 import com.callanex.uikit.livekit.lantaren.view.LantaRenActivity;
 import com.brinobex.voice.core.common.VoiceLog;
 import com.brinobex.voice.core.network.HeartbeatPairView;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import coroutine.Continuation;
 import coroutines.CoroutineScope;
 import coroutines2.CoroutineSingletons;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import internal.SuspendLambda;
 import kotlin.Unit;
 

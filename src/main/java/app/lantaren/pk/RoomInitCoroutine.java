@@ -3,7 +3,7 @@ package app.lantaren.pk;
 import coroutine.Continuation;
 import coroutines.CoroutineScope;
 import coroutines2.CoroutineSingletons;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import internal.SuspendLambda;
 import kotlin.Unit;
 

@@ -4,11 +4,11 @@ import android.widget.ImageView;
 
 import app.callbacks2.ReadyState;
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import com.brinobex.voice.core.network.PkHeatView;
 import com.brinobex.voice.core.network.PkSnapshot;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import io.trtc.tuikit.atomicxcore.api.live.LanriTorStore;
 import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore;
 import io.trtc.tuikit.atomicxcore.api.live.SeatInfo;

@@ -5,13 +5,14 @@ import android.widget.TextView;
 
 import collections.BooleanRef;
 import collections.ObjectRef;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to refreshBoard that carries the nine values it needs.
  */
-public final class ShowBoardRefresh extends Na.j_2 implements Function0 {
+public final class ShowBoardRefresh extends FunctionReferenceImpl implements Function0 {
 
     public final PkContributionCardView card;
     public final String userId;

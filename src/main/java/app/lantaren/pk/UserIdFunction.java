@@ -1,7 +1,7 @@
 package app.lantaren.pk;
 
-import collections.Lambda;
-import functions.Function5;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function5;
 
 /**
  * Five-argument function object that carries a user id.

@@ -7,9 +7,12 @@ import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore;
 import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 // 接收连麦请求
-public final class AcceptInvitationAction extends Na.o_2 implements Ma.d_2 {
+public final class AcceptInvitationAction extends Lambda implements Function3 {
     /**
      * Holds no state, so one shared instance serves every call.
      */
@@ -39,6 +42,6 @@ public final class AcceptInvitationAction extends Na.o_2 implements Ma.d_2 {
         }
         // 邀请者ID 接收连麦回调
         CoGuestStore.Companion.create(inviteID).acceptInvitation(str2, callback);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

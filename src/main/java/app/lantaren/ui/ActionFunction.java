@@ -10,21 +10,22 @@ import app.charge.ChargeEntryHelper;
 import app.luckywheel.LuckyWheelDialog;
 import app.luckywheel.LuckyWheelView;
 import app.room.SelsaRaController;
-import collections.LambdaOneBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import com.tencent.qcloud.tuikit.tuiconversation.model.ConversationProvider;
 import com.brinobex.voice.core.network.LuckyWheelCatalogDto;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import java.util.UUID;
 
 import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * One callable for several actions, chosen by kind. receiver holds the object each kind acts on,
- * and every branch returns za.o_2.a.
+ * and every branch returns Unit.INSTANCE.
  */
-public final class ActionFunction extends LambdaOneBase implements TwoArgFunction {
+public final class ActionFunction extends FunctionReferenceImpl implements Function2 {
     public final int kind;
 
     public ActionFunction(int arity, Object owner, Class type, String name, String descriptor, int flags, int kind) {
@@ -54,7 +55,7 @@ public final class ActionFunction extends LambdaOneBase implements TwoArgFunctio
                 menu2.add("不显示该会话").setOnMenuItemClickListener(new MarkConversationListener(provider, peer, callback));
                 popupMenu.getMenu().add("删除会话").setOnMenuItemClickListener(new DeleteConversationListener(conversationList, provider, peer, callback));
                 popupMenu.show();
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 1:
                 String userId = (String) obj;
                 int index = ((Number) obj2).intValue();
@@ -64,7 +65,7 @@ public final class ActionFunction extends LambdaOneBase implements TwoArgFunctio
                 // The argument order is index first, then userId. Cases 1 and 2 take this same
                 // call.
                 SelsaRaController.inviteUserToSeat(index, userId);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 2:
                 String userId2 = (String) obj;
                 int index2 = ((Number) obj2).intValue();
@@ -72,7 +73,7 @@ public final class ActionFunction extends LambdaOneBase implements TwoArgFunctio
                 SelsaRaController controller2 = (SelsaRaController) receiver;
                 controller2.getClass();
                 SelsaRaController.inviteUserToSeat(index2, userId2);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             case 3:
                 androidx.fragment.app.I_2 host = (androidx.fragment.app.I_2) obj;
                 FrameLayout container = (FrameLayout) obj2;
@@ -82,7 +83,7 @@ public final class ActionFunction extends LambdaOneBase implements TwoArgFunctio
                 helper.getClass();
                 // -1, -1 is MATCH_PARENT in both directions, so the entry fills the container.
                 ChargeEntryHelper.addEntry(host, container, new FrameLayout.LayoutParams(-1, -1));
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 // A draw starts only when the dialog is active, the wheel is not busy and no other
                 // dialog is showing. Otherwise nothing is stored.
@@ -119,7 +120,7 @@ public final class ActionFunction extends LambdaOneBase implements TwoArgFunctio
                         }
                     }
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

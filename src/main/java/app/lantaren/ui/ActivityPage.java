@@ -3,9 +3,9 @@ package app.lantaren.ui;
 import app.gift2.DeferredAction;
 import app.task.CommonUtils;
 import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
-import functions.OneArgFunction;
-import functions.TwoArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,12 +16,12 @@ public final class ActivityPage {
     public final String key;
     public final String title;
     public final int icon;
-    public final TwoArgFunction available;
-    public final OneArgFunction open;
-    public final ZeroArgFunction resolveIcon;
+    public final Function2 available;
+    public final Function1 open;
+    public final Function0 resolveIcon;
     public final String iconUrl;
 
-    public ActivityPage(String key, String title, int icon, TwoArgFunction available, OneArgFunction open, ZeroArgFunction resolveIcon, String iconUrl) {
+    public ActivityPage(String key, String title, int icon, Function2 available, Function1 open, Function0 resolveIcon, String iconUrl) {
         this.key = key;
         this.title = title;
         this.icon = icon;
@@ -37,9 +37,9 @@ public final class ActivityPage {
         Intrinsics.checkNotNullParameter(key, "key");
         String title = page.title;
         Intrinsics.checkNotNullParameter(title, "title");
-        TwoArgFunction available = page.available;
+        Function2 available = page.available;
         Intrinsics.checkNotNullParameter(available, "available");
-        OneArgFunction open = page.open;
+        Function1 open = page.open;
         Intrinsics.checkNotNullParameter(open, "open");
         return new ActivityPage(key, title, page.icon, available, open, page.resolveIcon, iconUrl);
     }
@@ -74,7 +74,7 @@ public final class ActivityPage {
     }
 
     // bit 0x20 of mask means resolveIcon was not given
-    public ActivityPage(String key, String title, int icon, TwoArgFunction available, OneArgFunction open, DeferredAction resolveIcon, int mask) {
+    public ActivityPage(String key, String title, int icon, Function2 available, Function1 open, DeferredAction resolveIcon, int mask) {
         // iconUrl always starts null here; withIconUrl returns a copy with one set. For example,
         // mask 0x21 drops resolveIcon and mask 0x01 keeps it.
         this(key, title, icon, available, open, (mask & 0x20) != 0 ? null : resolveIcon, null);

@@ -1,9 +1,12 @@
 package app.lantaren.ui;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+
 /**
  * A shared instance whose invoke always returns Boolean.TRUE.
  */
-public final class AlwaysTrueFunction extends Na.o_2 implements Ma.a_2 {
+public final class AlwaysTrueFunction extends Lambda implements Function0 {
     public static final AlwaysTrueFunction INSTANCE = new AlwaysTrueFunction(0);
 
     @Override

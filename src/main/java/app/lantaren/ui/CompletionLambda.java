@@ -6,14 +6,14 @@ import app.tornerix.LambdaHolder;
 import app.logging.Logger2;
 import app.ui.action.CallbackAction;
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
-import functions.OneArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 /**
  * kind depends only on argument order: (view, roomId) gives 0 and (roomId, view) gives 1.
  */
-public final class CompletionLambda extends Lambda implements OneArgFunction {
+public final class CompletionLambda extends Lambda implements Function1 {
     public final int kind;
     public final LantaRenRootView view;
     public final String roomId;

@@ -5,8 +5,8 @@ import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
 import app.tornerix.ErrorCodeConstants;
 import app.tornerix.ErrorReporter;
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
-import functions.TwoArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 import java.util.Set;
@@ -15,7 +15,7 @@ import java.util.Set;
  * (code, message) error callbacks. kind 0 and 2 log a message and then report, while kind 1 only
  * reports.
  */
-public final class ErrorCallbackLambda extends Lambda implements TwoArgFunction {
+public final class ErrorCallbackLambda extends Lambda implements Function2 {
     public final int kind;
 
     public ErrorCallbackLambda(int i, int i1) {

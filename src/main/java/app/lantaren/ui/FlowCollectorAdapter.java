@@ -1,6 +1,7 @@
 package app.lantaren.ui;
 
 import app.inbox.SeatFlowMapper;
+import kotlin.Unit;
 
 /**
  * Wraps the downstream collector in a SeatFlowMapper of mode 2 or 13 and collects the upstream
@@ -21,13 +22,13 @@ public final class FlowCollectorAdapter implements hc.e_2 {
             case 0: {
                 SeatFlowMapper mapper = new SeatFlowMapper(flowCollector, 2);
                 Object objCollect = this.collector.m0(mapper, continuation);
-                // A suspension is passed on unchanged. Otherwise za.o_2.a is returned.
-                return objCollect != Ea.a_2.COROUTINE_SUSPENDED ? za.o_2.a : objCollect;
+                // A suspension is passed on unchanged. Otherwise Unit.INSTANCE is returned.
+                return objCollect != Ea.a_2.COROUTINE_SUSPENDED ? Unit.INSTANCE : objCollect;
             }
             default: {
                 SeatFlowMapper mapper = new SeatFlowMapper(flowCollector, 13);
                 Object objCollect2 = this.collector.m0(mapper, continuation);
-                return objCollect2 != Ea.a_2.COROUTINE_SUSPENDED ? za.o_2.a : objCollect2;
+                return objCollect2 != Ea.a_2.COROUTINE_SUSPENDED ? Unit.INSTANCE : objCollect2;
             }
         }
     }

@@ -6,8 +6,11 @@ import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
 
 import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class KickUserAction extends Na.o_2 implements Ma.b_2 {
+public final class KickUserAction extends Lambda implements Function1 {
     public final LantaRenRootView lantaRenRootView;
     public final LiveUserInfo userInfo;
 
@@ -24,6 +27,6 @@ public final class KickUserAction extends Na.o_2 implements Ma.b_2 {
         String userID = userInfo.getUserID();
         LantaRenRootView lantaRenRootView = this.lantaRenRootView;
         lantaRenRootView.h.e(lantaRenRootView.getLiveID(), userID);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

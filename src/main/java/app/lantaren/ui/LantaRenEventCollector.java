@@ -49,7 +49,7 @@ import app.lantaren.end.LiveOwnerEndedView;
 import app.format.StringFormatter;
 
 import wallet.model.Pair2;
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import io.trtc.tuikit.atomicx.widget.basicwidget.alertdialog.AtomicAlertDialog;
 import io.trtc.tuikit.atomicxcore.api.barrage.Barrage;

@@ -6,7 +6,7 @@ import coroutine.Continuation;
 import coroutines.CoroutineBuilders;
 import coroutines.CoroutineScope;
 import coroutines2.CoroutineSingletons;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import internal.SuspendLambda;
 import kotlin.Unit;
 
@@ -14,7 +14,7 @@ import kotlin.Unit;
  * Starts the root view's eight jobs in the receiver scope, then completes at once. None of the
  * jobs is awaited.
  */
-public final class LaunchAllRoomTasksCoroutine extends SuspendLambda implements TwoArgFunction {
+public final class LaunchAllRoomTasksCoroutine extends SuspendLambda implements Function2 {
 
     public final LantaRenRootView view;
 

@@ -4,7 +4,7 @@ import coroutine.Continuation;
 import coroutines.CoroutineBuilders;
 import coroutines.CoroutineScope;
 import coroutines2.CoroutineSingletons;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import internal.SuspendLambda;
 import kotlin.Unit;
 
@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Run in a CoroutineScope, this starts one LanriTorRequestCancelledEvent job built from the held
  * event, then returns without waiting for it.
  */
-public final class LaunchHostTaskCoroutine extends SuspendLambda implements TwoArgFunction {
+public final class LaunchHostTaskCoroutine extends SuspendLambda implements Function2 {
 
     public final LanriTorRequestRejectedEvent event;
 

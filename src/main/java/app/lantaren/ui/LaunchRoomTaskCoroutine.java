@@ -6,7 +6,7 @@ import coroutine.Continuation;
 import coroutines.CoroutineBuilders;
 import coroutines.CoroutineScope;
 import coroutines2.CoroutineSingletons;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import internal.SuspendLambda;
 import kotlin.Unit;
 
@@ -14,7 +14,7 @@ import kotlin.Unit;
  * Run in a CoroutineScope, this starts one FeedActionCallback job for the view and finishes at
  * once, without waiting for that job.
  */
-public final class LaunchRoomTaskCoroutine extends SuspendLambda implements TwoArgFunction {
+public final class LaunchRoomTaskCoroutine extends SuspendLambda implements Function2 {
 
     public final LantaRenRootView view;
 

@@ -11,8 +11,8 @@ import app.ui.dispatch.CollectionUtils2;
 import app.ui.dispatch.MapUtils;
 import app.util5.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
-import functions.ZeroArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore;
 import io.trtc.tuikit.atomicxcore.api.live.LiveListStore;
 import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo;
@@ -25,7 +25,7 @@ import java.util.Iterator;
 /**
  * kind 0 clears o0 only on a match with roomId; any other kind runs the leave sequence.
  */
-public final class LeaveRoomLambda extends Lambda implements ZeroArgFunction {
+public final class LeaveRoomLambda extends Lambda implements Function0 {
     public final int kind;
     public final LantaRenRootView view;
     public final String roomId;

@@ -1,7 +1,7 @@
 package app.lantaren.ui;
 
-import collections.Lambda;
-import functions.ZeroArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Menu entry. Two entries are equal only when both label and click are equal by their own equals.
@@ -12,9 +12,9 @@ public final class MenuItem2 {
 
     public final Lambda click;
 
-    public MenuItem2(String str, ZeroArgFunction zeroArgFunction) {
+    public MenuItem2(String str, Function0 zeroArgFunction) {
         this.label = str;
-        // A ZeroArgFunction that is not a Lambda fails with ClassCastException here.
+        // A Function0 that is not a Lambda fails with ClassCastException here.
         this.click = (Lambda) zeroArgFunction;
     }
 

@@ -20,6 +20,7 @@ import com.callanex.uikit.livekit.lantaren.view.RoomQuickPhrasesView;
 import java.util.ArrayList;
 import java.util.Collection;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared by three views. Variant 0 shows the quick phrases, 1 opens the management dialog, and any
@@ -128,7 +129,7 @@ public final class PhraseMenuClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("paintRows");
                     throw null;
                 }
-                ((Ma.a_2) phraseRowsPainter).invoke();
+                ((Function0) phraseRowsPainter).invoke();
                 dialog.setContentView(linearLayout2);
                 Window window = dialog.getWindow();
                 if (window != null) {

@@ -13,11 +13,14 @@ import app.profile.LongClickListener;
 import com.callanex.uikit.livekit.lantaren.view.RoomQuickPhrasesView;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Kept in the row holder and invoked again after every change to the phrase list.
  */
-public final class PhraseRowsPainter extends Na.o_2 implements Ma.a_2 {
+public final class PhraseRowsPainter extends Lambda implements Function0 {
     public final LinearLayout container;
     public final ArrayList<String> phrases;
     public final RoomQuickPhrasesView phrasesView;
@@ -86,6 +89,6 @@ public final class PhraseRowsPainter extends Na.o_2 implements Ma.a_2 {
             layoutParams2.bottomMargin = (int) (12 * unit);
             container.addView(row, layoutParams2);
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

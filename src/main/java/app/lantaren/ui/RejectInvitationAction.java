@@ -9,9 +9,12 @@ import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
 import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore;
 import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 // 拒绝连麦请求
-public final class RejectInvitationAction extends Na.o_2 implements Ma.b_2 {
+public final class RejectInvitationAction extends Lambda implements Function1 {
     public final LantaRenRootView lantaRenRootView;
     public final LiveUserInfo userInfo;
 
@@ -35,6 +38,6 @@ public final class RejectInvitationAction extends Na.o_2 implements Ma.b_2 {
         }
         // 拒绝连麦
         coGuestStore.rejectInvitation(userID, AnalyticsHolder.toCompletionHandler(SwitchFunctionLambda.completionHandlerSecond));
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

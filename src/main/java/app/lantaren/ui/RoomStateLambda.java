@@ -13,8 +13,8 @@ import app.callbacks2.RoomState2;
 import app.livestore.StringFormatter;
 import app.logging.Logger2;
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
-import functions.ZeroArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
 import io.trtc.tuikit.atomicxcore.api.live.LiveListStore;
 import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore;
@@ -26,7 +26,7 @@ import java.util.LinkedHashSet;
  * One lambda type for several view callbacks. kind 0 returns h0 as is, 1 works out availability, 2
  * and 3 call t and u, 4 returns the live ID, and any other value mutes the microphone.
  */
-public final class RoomStateLambda extends Lambda implements ZeroArgFunction {
+public final class RoomStateLambda extends Lambda implements Function0 {
 
     public final int kind;
 

@@ -3,12 +3,15 @@ package app.lantaren.ui2;
 import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.core.network.RoomAdminView;
 import com.brinobex.voice.lantaren.sheet.LantaRenManageListActivity;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Removes one RoomAdminView from the room. Variant 0 builds RemoveRoomAdminAction and any other
  * value builds RemoveManagerJob, with the same arguments.
  */
-public final class AdminActionLambda extends Na.o_2 implements Ma.a_2 {
+public final class AdminActionLambda extends Lambda implements Function0 {
     public final int variant;
     public final LantaRenManageListActivity activity;
     public final VoiceApplication application;
@@ -33,12 +36,12 @@ public final class AdminActionLambda extends Na.o_2 implements Ma.a_2 {
                 // The application is only passed to the job.
                 androidx.lifecycle.u_2 lifecycleScope = androidx.lifecycle.d0_2.f(lantaRenManageListActivity);
                 ec.A_2.w(lifecycleScope, null, 0, new RemoveRoomAdminAction(this.application, this.roomId, this.roomAdmin, lantaRenManageListActivity, null), 3);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 LantaRenManageListActivity lantaRenManageListActivity2 = this.activity;
                 androidx.lifecycle.u_2 lifecycleScope2 = androidx.lifecycle.d0_2.f(lantaRenManageListActivity2);
                 ec.A_2.w(lifecycleScope2, null, 0, new RemoveManagerJob(this.application, this.roomId, this.roomAdmin, lantaRenManageListActivity2, null), 3);
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

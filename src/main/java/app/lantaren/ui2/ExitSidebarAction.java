@@ -1,8 +1,11 @@
 package app.lantaren.ui2;
 
 import com.brinobex.voice.lantaren.sheet.RoomExitSidebarView;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class ExitSidebarAction extends Na.o_2 implements Ma.a_2 {
+public final class ExitSidebarAction extends Lambda implements Function0 {
     public final int variant;
     public final RoomExitSidebarView sidebar;
 
@@ -19,10 +22,10 @@ public final class ExitSidebarAction extends Na.o_2 implements Ma.a_2 {
         switch (this.variant) {
             case 0:
                 this.sidebar.getOnLeave().invoke();
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 this.sidebar.getOnMinimize().invoke();
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

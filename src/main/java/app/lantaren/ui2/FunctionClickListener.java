@@ -1,16 +1,18 @@
 package app.lantaren.ui2;
 
 import android.view.View;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function0;
 
 public final class FunctionClickListener implements View.OnClickListener {
-    public final Na.j_2 action;
+    public final FunctionReferenceImpl action;
     public final int variant;
 
-    public FunctionClickListener(Ma.a_2 zeroArgFunction, int i) {
+    public FunctionClickListener(Function0 zeroArgFunction, int i) {
         variant = i;
-        // The function must also be a Na.j_2, or this cast throws ClassCastException at
+        // The function must also be a FunctionReferenceImpl, or this cast throws ClassCastException at
         // construction rather than on click.
-        this.action = (Na.j_2) zeroArgFunction;
+        this.action = (FunctionReferenceImpl) zeroArgFunction;
     }
 
     @Override
@@ -18,10 +20,10 @@ public final class FunctionClickListener implements View.OnClickListener {
         // Both variants invoke the same function.
         switch (variant) {
             case 0:
-                ((Ma.a_2) this.action).invoke();
+                ((Function0) this.action).invoke();
                 return;
             default:
-                ((Ma.a_2) this.action).invoke();
+                ((Function0) this.action).invoke();
                 return;
         }
     }

@@ -4,12 +4,15 @@ import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.lantaren.sheet.LantaRenManageListActivity;
 
 import java.util.Set;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Holds everything the task needs so it can run later. Only variant 0 is special-cased; every
  * other value takes the default branch.
  */
-public final class ManageListLaunchLambda extends Na.o_2 implements Ma.a_2 {
+public final class ManageListLaunchLambda extends Lambda implements Function0 {
     public final int variant;
     public final LantaRenManageListActivity activity;
     public final VoiceApplication application;
@@ -27,7 +30,7 @@ public final class ManageListLaunchLambda extends Na.o_2 implements Ma.a_2 {
 
     @Override
     public final Object invoke() {
-        za.o_2 unit = za.o_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0:
                 LantaRenManageListActivity activity = this.activity;

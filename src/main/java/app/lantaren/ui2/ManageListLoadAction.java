@@ -2,18 +2,18 @@ package app.lantaren.ui2;
 
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.core.network.SeatApplyView;
 import com.brinobex.voice.lantaren.sheet.LantaRenManageListActivity;
 import coroutines.CoroutineBuilders;
-import functions.ZeroArgFunction;
-import wallet.model.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Accepts or rejects one seat application. Index 0 accepts; every other index rejects.
  */
-public final class ManageListLoadAction extends Lambda implements ZeroArgFunction {
+public final class ManageListLoadAction extends Lambda implements Function0 {
     public final LantaRenManageListActivity activity;
     public final VoiceApplication application;
     public final int index;
@@ -29,7 +29,7 @@ public final class ManageListLoadAction extends Lambda implements ZeroArgFunctio
         this.seatApply = seatApply;
     }
 
-    @Override // functions.ZeroArgFunction
+    @Override // Function0
     public final Object invoke() {
         LifecycleCoroutineScope obj;
         // Any index other than 0 runs SeatApplyRejectJob, so an unexpected index rejects rather

@@ -5,13 +5,13 @@ import app.live.sync.SeatActionHandler;
 import app.moment.RoomActionCallback;
 import app.ui.dispatch.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import com.brinobex.voice.lantaren.sheet.RoomExitSidebarView;
 import coroutines.CoroutineBuilders;
 import coroutines.CoroutineScope;
 import coroutines.Job2;
 import coroutines.Job3;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Set;
 
@@ -34,7 +34,7 @@ public final class RoomExitController {
     public final RoomExitSidebarView sidebarView;
     public final String roomId;
 
-    public RoomExitController(RoomExitSidebarView sidebarView, String roomId, CoroutineScope scope, RoomStore store, ApplicationSupplier applicationSupplier, RoomActionCallback exitCondition, ZeroArgFunction onExit, SeatActionHandler sidebar) {
+    public RoomExitController(RoomExitSidebarView sidebarView, String roomId, CoroutineScope scope, RoomStore store, ApplicationSupplier applicationSupplier, RoomActionCallback exitCondition, Function0 onExit, SeatActionHandler sidebar) {
         Intrinsics.checkNotNullParameter(roomId, "roomId");
         Intrinsics.checkNotNullParameter(scope, "scope");
         this.sidebarView = sidebarView;
@@ -87,7 +87,7 @@ public final class RoomExitController {
             if (job2 != null) {
                 job2.c(null);
             }
-            ((ZeroArgFunction) this.onExit).invoke();
+            ((Function0) this.onExit).invoke();
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.lantaren.ui2;
 
-import collections.Lambda;
-import functions.ZeroArgFunction;
-import wallet.model.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Zero-argument entry points into RoomExitController. 0 finishes; 1 finishes, then minimizes; 2
  * finishes, then closes; any other index calls exitRoom.
  */
-public final class RoomExitInvoker extends Lambda implements ZeroArgFunction {
+public final class RoomExitInvoker extends Lambda implements Function0 {
     public final RoomExitController exitState;
     public final int index;
 
@@ -18,7 +18,7 @@ public final class RoomExitInvoker extends Lambda implements ZeroArgFunction {
         this.exitState = exitState;
     }
 
-    @Override // functions.ZeroArgFunction
+    @Override // Function0
     public final Object invoke() {
         RoomExitController roomExitController;
         switch (index) {

@@ -4,8 +4,12 @@ import com.brinobex.voice.core.network.RoomSettingsPatch;
 
 import app.callbacks2.SwitchLambda;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
-public final class RoomFieldUpdateAction extends Na.o_2 implements Ma.c_2 {
+public final class RoomFieldUpdateAction extends Lambda implements Function2 {
     public final int variant;
     public final RoomSettingsSheet settings;
 
@@ -20,7 +24,7 @@ public final class RoomFieldUpdateAction extends Na.o_2 implements Ma.c_2 {
         switch (this.variant) {
             case 0:
                 String name = (String) obj;
-                Ma.b_2 done = (Ma.b_2) obj2;
+                Function1 done = (Function1) obj2;
                 Intrinsics.checkNotNullParameter(name, "name");
                 Intrinsics.checkNotNullParameter(done, "done");
                 RoomSettingsSheet roomSettingsSheet = this.settings;
@@ -35,10 +39,10 @@ public final class RoomFieldUpdateAction extends Na.o_2 implements Ma.c_2 {
                     roomSettingsSheet.setRowsEnabled(false);
                     ec.A_2.w(roomSettingsSheet.scope, null, 0, new RoomNameUpdateJob(roomSettingsSheet, name, done, null), 3);
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 String value = (String) obj;
-                Ma.b_2 done2 = (Ma.b_2) obj2;
+                Function1 done2 = (Function1) obj2;
                 Intrinsics.checkNotNullParameter(value, "value");
                 Intrinsics.checkNotNullParameter(done2, "done");
                 RoomSettingsSheet roomSettingsSheet2 = this.settings;
@@ -49,7 +53,7 @@ public final class RoomFieldUpdateAction extends Na.o_2 implements Ma.c_2 {
                     // not set here before applyPatch.
                     roomSettingsSheet2.applyPatch(new RoomSettingsPatch(value, null, null, null, null, null, 62, null), new SwitchLambda(16, value, done2));
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,15 +1,15 @@
 package app.lantaren.ui2;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import com.tencent.qcloud.tuicore.TUICore;
-import functions.ZeroArgFunction;
-import wallet.model.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Shared zero-argument actions picked by index. Only minimize (0) and close (1) post a TUICore
  * live-kit event. Indexes 2 to 5 just return Unit.
  */
-public final class RoomLiveKitAction extends Lambda implements ZeroArgFunction {
+public final class RoomLiveKitAction extends Lambda implements Function0 {
     public static final RoomLiveKitAction action2 = new RoomLiveKitAction(0, 2);
     public static final RoomLiveKitAction action3 = new RoomLiveKitAction(0, 3);
     public static final RoomLiveKitAction action4 = new RoomLiveKitAction(0, 4);
@@ -23,7 +23,7 @@ public final class RoomLiveKitAction extends Lambda implements ZeroArgFunction {
         this.index = index;
     }
 
-    @Override // functions.ZeroArgFunction
+    @Override // Function0
     public final Object invoke() {
         // An index outside 0 to 4 lands in default and, like 2 to 4, has no effect.
         switch (index) {

@@ -5,8 +5,11 @@ import android.widget.TextView;
 
 import com.brinobex.voice.R;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class RoomNameUpdateAction extends Na.o_2 implements Ma.b_2 {
+public final class RoomNameUpdateAction extends Lambda implements Function1 {
     public final int variant;
     public final RoomSettingsSheet settings;
 
@@ -30,14 +33,14 @@ public final class RoomNameUpdateAction extends Na.o_2 implements Ma.b_2 {
                     roomSettingsSheet.setRowsEnabled(false);
                     ec.A_2.w(roomSettingsSheet.scope, null, 0, new RoomAvatarUploader(roomSettingsSheet, file, null), 3);
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 Intrinsics.checkNotNullParameter((String) obj, "it");
                 // Any other variant only sets the background row's label to a fixed text.
                 View view = this.settings.root;
                 if (view != null) {
                     ((TextView) view.findViewById(R.id.room_settings_background)).setText("已更换");
-                    return za.o_2.a;
+                    return Unit.INSTANCE;
                 }
                 // If root was never set, this path ends in throw null, which raises
                 // NullPointerException.

@@ -1,20 +1,22 @@
 package app.lantaren.ui2;
 
 import app.task.CommonUtils;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 public final class RoomUserAction {
 
     public final String title;
 
-    public final Na.o_2 run;
+    public final Lambda run;
     public final int icon;
 
-    public RoomUserAction(String str, int i, Ma.a_2 zeroArgFunction) {
+    public RoomUserAction(String str, int i, Function0 zeroArgFunction) {
         this.title = str;
         this.icon = i;
-        // The function must also be a Na.o_2, or this cast throws ClassCastException at
+        // The function must also be a Lambda, or this cast throws ClassCastException at
         // construction.
-        this.run = (Na.o_2) zeroArgFunction;
+        this.run = (Lambda) zeroArgFunction;
     }
 
     public final boolean equals(Object obj) {

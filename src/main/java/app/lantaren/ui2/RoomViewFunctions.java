@@ -1,16 +1,16 @@
 package app.lantaren.ui2;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import com.brinobex.voice.core.network.RoomView;
 import app.util5.StringUtils2;
-import functions.OneArgFunction;
-import wallet.model.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Shared one-argument functions over RoomView and simple values, selected by index.
  */
-public final class RoomViewFunctions extends Lambda implements OneArgFunction {
+public final class RoomViewFunctions extends Lambda implements Function1 {
     public static final RoomViewFunctions isOpenFilter = new RoomViewFunctions(1, 0);
     public static final RoomViewFunctions roomIdMapper = new RoomViewFunctions(1, 1);
     public static final RoomViewFunctions nonBlankChecker = new RoomViewFunctions(1, 2);
@@ -22,7 +22,7 @@ public final class RoomViewFunctions extends Lambda implements OneArgFunction {
         this.index = index;
     }
 
-    @Override // functions.OneArgFunction
+    @Override // Function1
     public final Object invoke(Object obj) {
         RoomView it;
         boolean z;

@@ -4,8 +4,11 @@ import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.core.network.SeatApplyView;
 
 import app.game.room.RoomManagePanel;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class SeatApplyAction extends Na.o_2 implements Ma.a_2 {
+public final class SeatApplyAction extends Lambda implements Function0 {
     public final int variant;
     public final RoomManagePanel seatHost;
     public final VoiceApplication application;
@@ -29,11 +32,11 @@ public final class SeatApplyAction extends Na.o_2 implements Ma.a_2 {
             case 0:
                 RoomManagePanel panel = this.seatHost;
                 ec.A_2.w(panel.scope, null, 0, new SeatApplyAcceptAction(this.application, this.roomId, this.seatApplyView, panel, null), 3);
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 RoomManagePanel panel2 = this.seatHost;
                 ec.A_2.w(panel2.scope, null, 0, new SeatApplyRejectAction(this.application, this.roomId, this.seatApplyView, panel2, null), 3);
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.lantaren.video;
 
-import collections.FunctionBase;
-import functions.TwoArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
 import lang.UnitValue;
 
 import com.brinobex.voice.core.network.CurrentRoomView;
@@ -9,7 +9,7 @@ import com.brinobex.voice.core.network.CurrentRoomView;
 /**
  * 控制器回调：0 为当前视频的播放错误提示，其余为作者所在房间状态的更新。
  */
-public final class ActionCallback extends FunctionBase implements TwoArgFunction {
+public final class ActionCallback extends Lambda implements Function2 {
     public final ShortVideoController shortVideoController;
     public final int index;
 

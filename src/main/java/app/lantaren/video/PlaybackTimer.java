@@ -1,10 +1,10 @@
 package app.lantaren.video;
 
-import collections.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 import coroutines.CoroutineBuilders;
 import coroutines.Job3;
 import coroutines.TaskScope;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import app.util5.StringUtils2;
 
@@ -13,18 +13,18 @@ import java.util.Objects;
 // 跟踪当前视频作者，作者或播放状态变化时重启后台任务。
 public final class PlaybackTimer {
     public final TaskScope scope;
-    public final TwoArgFunction onTimeout;
-    public final FunctionBase onUrlChanged;
+    public final Function2 onTimeout;
+    public final Lambda onUrlChanged;
     public final long timeoutMillis;
     public boolean active;
     public long generation;
     public Job3 job;
     public String currentAuthor;
 
-    public PlaybackTimer(TaskScope scope, TwoArgFunction onTimeout, TwoArgFunction onUrlChanged) {
+    public PlaybackTimer(TaskScope scope, Function2 onTimeout, Function2 onUrlChanged) {
         this.scope = scope;
         this.onTimeout = onTimeout;
-        this.onUrlChanged = (FunctionBase) onUrlChanged;
+        this.onUrlChanged = (Lambda) onUrlChanged;
         // 15000 ms is 15 seconds.
         this.timeoutMillis = 15000L;
     }
@@ -42,7 +42,7 @@ public final class PlaybackTimer {
         if (author == null) {
             return;
         }
-        ((TwoArgFunction) this.onUrlChanged).invoke(author, null);
+        ((Function2) this.onUrlChanged).invoke(author, null);
         if (!this.active) {
             return;
         }

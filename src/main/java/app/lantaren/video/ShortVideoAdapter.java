@@ -5,7 +5,7 @@ import app.liveroom.actions.CallbackDispatcher;
 import app.ui.dispatch.ArrayUtil;
 import app.ui.dispatch.ListUtils;
 import app.util5.StringUtils2;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,11 +48,11 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter {
      * set counts as unavailable.
      */
     public final LinkedHashSet readyPlayers = new LinkedHashSet();
-    public final OneArgFunction onLikeClick;
-    public final OneArgFunction onCommentsClick;
-    public final OneArgFunction onWorksClick;
-    public final OneArgFunction onChatClick;
-    public final OneArgFunction onAuthorClick;
+    public final Function1 onLikeClick;
+    public final Function1 onCommentsClick;
+    public final Function1 onWorksClick;
+    public final Function1 onChatClick;
+    public final Function1 onAuthorClick;
     public final CallbackDispatcher onItemVisible;
     public final ActionCallback playbackCallbacks;
     /**
@@ -66,9 +66,9 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter {
     public final LinkedHashMap roomViews;
     public RecyclerView recyclerView;
 
-    public ShortVideoAdapter(OneArgFunction onLikeClick, OneArgFunction onCommentsClick,
-                             OneArgFunction onWorksClick, OneArgFunction onChatClick,
-                             OneArgFunction onAuthorClick, CallbackDispatcher onItemVisible,
+    public ShortVideoAdapter(Function1 onLikeClick, Function1 onCommentsClick,
+                             Function1 onWorksClick, Function1 onChatClick,
+                             Function1 onAuthorClick, CallbackDispatcher onItemVisible,
                              ActionCallback playbackCallbacks) {
         this.onLikeClick = onLikeClick;
         this.onCommentsClick = onCommentsClick;

@@ -12,7 +12,7 @@ import app.sync.ScrollListener;
 import app.ui.dispatch.ListUtils;
 import coroutines.CoroutineBuilders;
 import coroutines.TaskScope;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 import android.view.View;
@@ -43,7 +43,7 @@ public final class ShortVideoController {
     public String pendingSource;
     public final View rootView;
     public final SwipeRefreshLayout swipeRefresh;
-    public final OneArgFunction onError;
+    public final Function1 onError;
     public boolean attached;
     public boolean refreshing;
     public boolean resumed;

@@ -2,15 +2,17 @@ package app.live.gift;
 
 import com.callanex.uikit.livekit.component.gift.GiftListView;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import io.trtc.tuikit.atomicxcore.api.gift.Gift;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * field is fixed by the constructor: 0 for the (view, gift) form and 1 for the view-only form. The
  * gift argument is not stored.
  */
-public final class GiftListViewCallback extends Na.o_2 implements TwoArgFunction {
+public final class GiftListViewCallback extends Lambda implements Function2 {
    public final int field;
    public final GiftListView listView;
 
@@ -22,11 +24,11 @@ public final class GiftListViewCallback extends Na.o_2 implements TwoArgFunction
 
    @Override
    public final Object invoke(Object first, Object second) {
-      // Form 0 returns za.o_2.a and form 1 returns null.
+      // Form 0 returns Unit.INSTANCE and form 1 returns null.
       switch (this.field) {
          case 0: {
             int unused = GiftListView.n;
-            return za.o_2.a;
+            return Unit.INSTANCE;
          }
          default: {
             int unused = GiftListView.n;

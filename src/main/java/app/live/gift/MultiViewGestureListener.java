@@ -13,7 +13,7 @@ import com.callanex.uikit.livekit.component.gift.GiftListView;
 import com.callanex.uikit.livekit.features.audienceview.view.scaffold.AudiencePlayingRootView;
 import com.yalantis.ucrop.view.GestureCropImageView;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One listener serves several views, and field selects which one. target must match the field: 0
@@ -207,7 +207,7 @@ public final class MultiViewGestureListener extends GestureDetector.SimpleOnGest
       switch (this.field) {
          case 2: {
             // Fires only on a confirmed single tap, so a double tap does not trigger the listener.
-            ZeroArgFunction listener = ((ZoomImageView) this.target).tapListener;
+            Function0 listener = ((ZoomImageView) this.target).tapListener;
             if (listener != null) {
                listener.invoke();
             }

@@ -3,7 +3,7 @@ package app.live.list2;
 import android.view.View;
 
 import Na.g;
-import Na.j_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
 import liveui.LiveCardActionListener;
@@ -39,16 +39,16 @@ public final class LiveInfoViewClickAdapter implements LiveCardActionListener, g
     }
 
     /**
-     * Equality and hashing rely on this value. Each call builds a new j_2 naming the same fragment
+     * Equality and hashing rely on this value. Each call builds a new FunctionReferenceImpl naming the same fragment
      * method, so two adapters for one fragment compare equal.
      */
     @Override
     public final a_2 getFunctionDelegate() {
         switch (this.classId) {
             case 0:
-                return new j_2(2, this.fragment, LiveListFragment.class, "onLiveInfoViewClick", "onLiveInfoViewClick(Landroid/view/View;Lio/trtc/tuikit/atomicxcore/api/live/LiveInfo;)V", 0);
+                return new FunctionReferenceImpl(2, this.fragment, LiveListFragment.class, "onLiveInfoViewClick", "onLiveInfoViewClick(Landroid/view/View;Lio/trtc/tuikit/atomicxcore/api/live/LiveInfo;)V", 0);
             default:
-                return new j_2(2, this.fragment, LiveListFragment.class, "onLiveInfoViewClick", "onLiveInfoViewClick(Landroid/view/View;Lio/trtc/tuikit/atomicxcore/api/live/LiveInfo;)V", 0);
+                return new FunctionReferenceImpl(2, this.fragment, LiveListFragment.class, "onLiveInfoViewClick", "onLiveInfoViewClick(Landroid/view/View;Lio/trtc/tuikit/atomicxcore/api/live/LiveInfo;)V", 0);
         }
     }
 

@@ -4,12 +4,14 @@ import com.callanex.uikit.livekit.lantaren.view.preview.LiveInfoEditView;
 
 import ec.A_2;
 import ec.z_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * A two-argument coroutine body that starts two jobs for the view and returns without waiting for
  * them.
  */
-public final class LiveInfoEditCoroutine extends Fa.i implements Ma.c_2 {
+public final class LiveInfoEditCoroutine extends Fa.i implements Function2 {
     public final LiveInfoEditView view;
     public Object scope;
 
@@ -29,7 +31,7 @@ public final class LiveInfoEditCoroutine extends Fa.i implements Ma.c_2 {
     public final Object invoke(Object scope, Object completion) {
         // Builds a fresh instance for the given scope and runs its body directly.
         LiveInfoEditCoroutine coroutine = (LiveInfoEditCoroutine) this.create((z_2) scope, (Da.d_2) completion);
-        za.o_2 unit = za.o_2.a;
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -43,6 +45,6 @@ public final class LiveInfoEditCoroutine extends Fa.i implements Ma.c_2 {
         // to create.
         A_2.w(coroutineScope, null, 0, new ApplyEntryJob(this.view, null), 3);
         A_2.w(coroutineScope, null, 0, new PickImageViewHolder(this.view, null), 3);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -61,6 +61,7 @@ import w3.z_2;
 
 import app.dialog.DisableMessageDialog;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One adapter serves many unrelated callback interfaces, and the tag decides what target holds.
@@ -141,7 +142,7 @@ public final class TaggedCallbackAdapter implements hc.e_2, ActionListener, User
      * A portrait that is not set never reaches result, because that path ends in a throw.
      */
     @Override
-    public void fetchImage(Resource resource, Ma.b_2 result) {
+    public void fetchImage(Resource resource, Function1 result) {
         Intrinsics.checkNotNullParameter(resource, "resource");
         Intrinsics.checkNotNullParameter(result, "result");
         Bitmap bitmap = null;
@@ -171,7 +172,7 @@ public final class TaggedCallbackAdapter implements hc.e_2, ActionListener, User
      * portrait ids, gets null.
      */
     @Override
-    public void fetchText(Resource resource, Ma.b_2 result) {
+    public void fetchText(Resource resource, Function1 result) {
         Intrinsics.checkNotNullParameter(resource, "resource");
         Intrinsics.checkNotNullParameter(result, "result");
         String id = resource.getId();

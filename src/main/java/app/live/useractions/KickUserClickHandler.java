@@ -1,18 +1,20 @@
 package app.live.useractions;
 
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.app.Dialog;
 
 import io.trtc.tuikit.atomicxcore.api.live.LiveAudienceStore;
 import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Runs from the kick dialog's confirm action. With no current user it passes a null ID. The panel
  * closes before the kick result arrives.
  */
-public final class KickUserClickHandler extends o_2 implements Ma.b_2 {
+public final class KickUserClickHandler extends Lambda implements Function1 {
     public final MemberListFragment panel;
 
     public KickUserClickHandler(MemberListFragment memberListFragment) {
@@ -28,6 +30,6 @@ public final class KickUserClickHandler extends o_2 implements Ma.b_2 {
         LiveUserInfo liveUserInfo = memberListFragment.currentUser;
         liveAudienceStore.kickUserOutOfRoom(liveUserInfo != null ? liveUserInfo.getUserID() : null, new FragmentResultCallback(memberListFragment, 1));
         memberListFragment.dismiss();
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

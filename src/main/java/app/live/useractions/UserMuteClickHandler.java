@@ -1,7 +1,7 @@
 package app.live.useractions;
 
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -9,11 +9,13 @@ import android.view.View;
 
 import io.trtc.tuikit.atomicx.widget.basicwidget.alertdialog.AtomicAlertDialog;
 import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Kind 0 toggles the selected user's message ban; any other kind opens the kick confirmation.
  */
-public final class UserMuteClickHandler extends o_2 implements Ma.b_2 {
+public final class UserMuteClickHandler extends Lambda implements Function1 {
     public final MemberListFragment panel;
     public final int kind;
 
@@ -40,7 +42,7 @@ public final class UserMuteClickHandler extends o_2 implements Ma.b_2 {
                     // The panel closes without waiting for the result.
                     memberListFragment.dismiss();
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 Intrinsics.checkNotNullParameter((View) obj, "it");
                 MemberListFragment memberListFragment2 = this.panel;
@@ -72,7 +74,7 @@ public final class UserMuteClickHandler extends o_2 implements Ma.b_2 {
                 if (atomicAlertDialog2 != null) {
                     atomicAlertDialog2.show();
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,6 +4,7 @@ import java.util.List;
 
 import app.livekit.coguest.l_2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class LinkMicListCollector implements hc.f_2 {
     public final int kind;
@@ -29,7 +30,7 @@ public final class LinkMicListCollector implements hc.f_2 {
                 if (anchorApplyCoGuestAdapter != null) {
                     anchorApplyCoGuestAdapter.loadApplicants();
                     anchorApplyCoGuestAdapter.notifyDataSetChanged();
-                    return za.o_2.a;
+                    return Unit.INSTANCE;
                 }
                 // If the adapter field was never assigned, Intrinsics.o is called with its name and
                 // collection ends with a throw.
@@ -43,7 +44,7 @@ public final class LinkMicListCollector implements hc.f_2 {
                 if (anchorCoGuestAdapter != null) {
                     anchorCoGuestAdapter.loadGuests();
                     anchorCoGuestAdapter.notifyDataSetChanged();
-                    return za.o_2.a;
+                    return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("anchorLinkMicAdapter");
                 throw null;

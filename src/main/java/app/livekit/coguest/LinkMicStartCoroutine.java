@@ -6,12 +6,14 @@ import ec.z_2;
 import app.livekit.coguest.f_2;
 import app.livekit.coguest.g;
 import app.livekit.coguest.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Coroutine body for the controller that hands two jobs, built from f_2 and g, to A_2.w in the
  * caller's scope.
  */
-public final class LinkMicStartCoroutine extends Fa.i implements Ma.c_2 {
+public final class LinkMicStartCoroutine extends Fa.i implements Function2 {
     public final l_2 controller;
     public Object result;
 
@@ -31,7 +33,7 @@ public final class LinkMicStartCoroutine extends Fa.i implements Ma.c_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         LinkMicStartCoroutine linkMicStartCoroutine = (LinkMicStartCoroutine) create((z_2) obj, (Da.d_2) obj2);
-        za.o_2 unit = za.o_2.a;
+        Unit unit = Unit.INSTANCE;
         // The return value of invokeSuspend is discarded, and unit is always returned.
         linkMicStartCoroutine.invokeSuspend(unit);
         return unit;
@@ -47,6 +49,6 @@ public final class LinkMicStartCoroutine extends Fa.i implements Ma.c_2 {
         // does not wait for either.
         A_2.w(coroutineScope, null, 0, new f_2(target, null), 3);
         A_2.w(coroutineScope, null, 0, new g(target, null), 3);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

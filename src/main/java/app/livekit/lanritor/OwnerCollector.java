@@ -4,7 +4,7 @@ import app.obvaria.FlowCollector;
 
 import java.util.List;
 
-import wallet.model.Unit;
+import kotlin.Unit;
 
 /**
  * One collector class for three flows, chosen by kind. Kinds 0 and 1 get a list and refresh data

@@ -1,9 +1,9 @@
 package app.livekit.lanritor;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -30,13 +30,13 @@ import common.StringFormatter;
 
 import com.tencent.qcloud.tuikit.tuicontact.model.LogMessageBuilder;
 
-import wallet.model.Unit;
+import kotlin.Unit;
 
 /**
  * Handles a tap on a co-host seat. The captured seatInfo is used only to decide whether the seat
  * belongs to the logged-in user.
  */
-public final class SeatClickHandler extends Lambda implements OneArgFunction {
+public final class SeatClickHandler extends Lambda implements Function1 {
     public final SeatInfo seatInfo;
     public final LanriTorBackgroundWidgetsView fragment;
 

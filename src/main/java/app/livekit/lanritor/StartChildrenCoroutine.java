@@ -3,7 +3,7 @@ package app.livekit.lanritor;
 import coroutines.CoroutineBuilders;
 import coroutines.CoroutineScope;
 
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import com.ss.android.melrevan.miniapplog.ResultUtils;
 
@@ -11,13 +11,13 @@ import coroutines2.CoroutineSingletons;
 
 import internal.SuspendLambda;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * This body starts three sibling coroutines in the given scope and returns without waiting for any
  * of them.
  */
-public final class StartChildrenCoroutine extends SuspendLambda implements TwoArgFunction {
+public final class StartChildrenCoroutine extends SuspendLambda implements Function2 {
     public Object scope;
     public final LanriTorBackgroundWidgetsView viewModel;
 

@@ -3,11 +3,11 @@ package app.livekit.seat;
 import android.app.Dialog;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
-import functions.OneArgFunction;
-import wallet.model.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class DismissDialogAction extends Lambda implements OneArgFunction {
+public final class DismissDialogAction extends Lambda implements Function1 {
     /**
      * Shared instance that takes a dialog, dismisses it and returns Unit. A null argument fails
      * the not-null check.

@@ -3,15 +3,15 @@ package app.livekit.seat;
 import android.app.Dialog;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
-import functions.OneArgFunction;
-import wallet.model.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import io.trtc.tuikit.atomicxcore.api.live.LanriTorStore;
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
 import io.trtc.tuikit.atomicxcore.api.live.LiveListStore;
 
-public final class ExitLanriTorDialogAction extends Lambda implements OneArgFunction {
+public final class ExitLanriTorDialogAction extends Lambda implements Function1 {
     public final ApplyEntryJob this$0;
 
     public ExitLanriTorDialogAction(ApplyEntryJob applyEntryJob) {

@@ -4,15 +4,15 @@ import coroutine.Continuation;
 import coroutines.CoroutineBuilders;
 import coroutines.CoroutineScope;
 import coroutines2.CoroutineSingletons;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import internal.SuspendLambda;
-import wallet.model.Unit;
+import kotlin.Unit;
 
 /**
  * Starts the co-host job and the seat-list job as two children of the received scope. They run
  * concurrently and are cancelled along with that scope.
  */
-public final class LaunchSeatJobsCoroutine extends SuspendLambda implements TwoArgFunction {
+public final class LaunchSeatJobsCoroutine extends SuspendLambda implements Function2 {
     public Object L$0;
     public final LanriTorOperatePanel this$0;
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.callbacks.DispatchingCompletionHandler;
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
-import functions.OneArgFunction;
-import wallet.model.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus;
 import io.trtc.tuikit.atomicxcore.api.live.LanriTorStore;
@@ -18,7 +18,7 @@ import java.util.LinkedHashSet;
  * Click handler for the selected seat. Variant 0 toggles the remote host's audio mute, and any
  * other value toggles the user's mark.
  */
-public final class SeatClickAction extends Lambda implements OneArgFunction {
+public final class SeatClickAction extends Lambda implements Function1 {
     public final int variant;
     public final LanriTorOperatePanel this$0;
 

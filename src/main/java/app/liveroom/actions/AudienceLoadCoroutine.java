@@ -2,9 +2,10 @@ package app.liveroom.actions;
 
 import com.callanex.uikit.livekit.livestream.VideoLiveAudienceActivity;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
-public final class AudienceLoadCoroutine extends Fa.i implements TwoArgFunction {
+public final class AudienceLoadCoroutine extends Fa.i implements Function2 {
     public Object pendingScope;
     public final VideoLiveAudienceActivity activity;
 
@@ -23,7 +24,7 @@ public final class AudienceLoadCoroutine extends Fa.i implements TwoArgFunction 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         AudienceLoadCoroutine copy = (AudienceLoadCoroutine) create((ec.z_2) obj, (Da.d_2) obj2);
-        za.o_2 unit = za.o_2.a;
+        Unit unit = Unit.INSTANCE;
         copy.invokeSuspend(unit);
         return unit;
     }
@@ -36,6 +37,6 @@ public final class AudienceLoadCoroutine extends Fa.i implements TwoArgFunction 
         VideoLiveAudienceActivity videoLiveAudienceActivity = activity;
         ec.A_2.w(coroutineScope, null, 0, new CouponLoader(videoLiveAudienceActivity, null), 3);
         ec.A_2.w(coroutineScope, null, 0, new LoginStep(videoLiveAudienceActivity, null), 3);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

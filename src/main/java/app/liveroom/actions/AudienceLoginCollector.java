@@ -5,6 +5,7 @@ import com.callanex.uikit.livekit.livestream.VideoLiveAudienceActivity;
 import io.trtc.tuikit.atomicxcore.api.login.LoginStatus;
 
 import logging.Logger2;
+import kotlin.Unit;
 
 public final class AudienceLoginCollector implements hc.f_2 {
     public final int mode;
@@ -17,7 +18,7 @@ public final class AudienceLoginCollector implements hc.f_2 {
 
     @Override
     public final Object emit(Object obj, Da.d_2 continuation) {
-        za.o_2 unit = za.o_2.a;
+        Unit unit = Unit.INSTANCE;
         VideoLiveAudienceActivity videoLiveAudienceActivity = this.activity;
         switch (this.mode) {
             case 0:

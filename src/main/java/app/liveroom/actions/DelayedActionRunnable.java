@@ -36,7 +36,7 @@ import com.callanex.uikit.livekit.lantaren.view.bottommenu.BottomMenuView;
 import com.callanex.uikit.livekit.lantaren.view.preview.LiveInfoEditView;
 import com.brinobex.voice.ui.message.ConversationSwipeLayout;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import io.trtc.tuikit.atomicx.callview.public_.hint.HintView;
 import io.trtc.tuikit.atomicx.karaoke.store.KaraokeStore;
@@ -212,7 +212,7 @@ public final class DelayedActionRunnable implements Runnable {
             case 20:
                 Na.y_2 paintRows = (Na.y_2) target;
                 Intrinsics.checkNotNullParameter(paintRows, "$paintRows");
-                ZeroArgFunction zeroArgFunction = (ZeroArgFunction) paintRows.a;
+                Function0 zeroArgFunction = (Function0) paintRows.a;
                 if (zeroArgFunction != null) {
                     zeroArgFunction.invoke();
                     return;

@@ -68,8 +68,8 @@ import descriptors.DeclarationKind
 import descriptors.Visibilities
 import errors.ReflectionError
 import failures.UnmatchedCaseError
-import functions.OneArgFunction
-import functions.ZeroArgFunction
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.functions.Function0
 import http.HttpUtil
 import inlining.InlineClassSupport
 import javamodel.AnnotationOwner
@@ -214,7 +214,7 @@ class MomentUtils(
             parentPostId: String?,
             initial: String,
             initialImageUri: String?,
-            subtopicId: OneArgFunction?,
+            subtopicId: Function1?,
         ) {
             // Returns quietly when the fragment is detached, there is no session, or the session
             // has no user id.
@@ -352,7 +352,7 @@ class MomentUtils(
         }
 
         @JvmStatic
-        fun addOptionItem(activity: FragmentActivity, layout: LinearLayout, dp: Float, name: String, dataKey: ZeroArgFunction) {
+        fun addOptionItem(activity: FragmentActivity, layout: LinearLayout, dp: Float, name: String, dataKey: Function0) {
             val tv = TextView(activity)
             tv.text = name
             tv.gravity = Gravity.CENTER

@@ -9,15 +9,15 @@ import coroutines2.CoroutineSingletons;
 
 import internal.SuspendLambda;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
-import wallet.model.Unit;
+import kotlin.Unit;
 
 /**
  * Root coroutine of the CoGuestWidgetsView subscription. It starts three watchers as children of
  * its own scope.
  */
-public final class ObserveStateCoroutine extends SuspendLambda implements TwoArgFunction {
+public final class ObserveStateCoroutine extends SuspendLambda implements Function2 {
   public Object scope;
   public final CoGuestWidgetsView widgets;
 

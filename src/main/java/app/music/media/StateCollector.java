@@ -8,7 +8,7 @@ import app.obvaria.FlowCollector;
 
 import coroutine.Continuation;
 
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
 

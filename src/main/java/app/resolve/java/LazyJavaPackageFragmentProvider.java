@@ -25,6 +25,7 @@ import ib.x_2;
 
 import pb.p_2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 public final class LazyJavaPackageFragmentProvider implements I_2 {
     public final r_2 context;
@@ -77,7 +78,7 @@ public final class LazyJavaPackageFragmentProvider implements I_2 {
     }
 
     @Override
-    public final Collection s(Ab.c_2 fqName, Ma.b_2 nameFilter) {
+    public final Collection s(Ab.c_2 fqName, Function1 nameFilter) {
         Intrinsics.checkNotNullParameter(fqName, "fqName");
         Intrinsics.checkNotNullParameter(nameFilter, "nameFilter");
         // A null list from the fragment's l is replaced by y_2.a.

@@ -1,11 +1,11 @@
 package app.ui.action;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import collections.ObjectRef;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import wallet.model.Pair2;
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import app.feed.MomentCellCallback;
 import app.gallery.MomentImageGrid;
@@ -46,7 +46,7 @@ import java.util.Map;
  * A two-argument callback whose behaviour depends on kind. first and second are captured values
  * cast to the types that kind expects, so they must match the kind chosen at construction.
  */
-public final class CallbackAction extends Lambda implements TwoArgFunction {
+public final class CallbackAction extends Lambda implements Function2 {
     // selects which callback this instance runs
     public final int kind;
     public final Object first;

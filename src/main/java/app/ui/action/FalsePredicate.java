@@ -1,14 +1,14 @@
 package app.ui.action;
 
-import collections.Lambda;
-import functions.TwoArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
 import app.lantaren.constants.ConversationKey;
 
 /**
  * Both kinds ignore their arguments and always return false; kind only picks which private method
  * runs.
  */
-public final class FalsePredicate extends Lambda implements TwoArgFunction {
+public final class FalsePredicate extends Lambda implements Function2 {
     public static final FalsePredicate FALSE_ZERO = new FalsePredicate(2, 0);
 
     public static final FalsePredicate FALSE_ONE = new FalsePredicate(2, 1);

@@ -1,7 +1,7 @@
 package app.ui.common;
 
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Intent;
 
@@ -9,12 +9,14 @@ import app.guide.FailureInfo;
 import app.guide.GuideOverlayController;
 
 import pay.sdkconfig.SettingsConfig;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * $id 0 and any value other than 1 attach intent extras. $id 1 takes a Boolean and, when it is
  * true, resumes or clears the guide pending on the countdown controller.
  */
-public final class ActivityResultAction extends o_2 implements Ma.b_2 {
+public final class ActivityResultAction extends Lambda implements Function1 {
     public final int $id;
     public final PayFlowController presenter;
 
@@ -31,7 +33,7 @@ public final class ActivityResultAction extends o_2 implements Ma.b_2 {
             Intent intent = (Intent) obj;
             Intrinsics.checkParameterIsNotNull(intent, "intent");
             PayFlowController.attachIntentExtras(this.presenter, intent);
-            return za.o_2.a;
+            return Unit.INSTANCE;
         } else if (i == 1) {
             if (((Boolean) obj).booleanValue()) {
                 GuideOverlayController guideOverlayController = this.presenter.countdown;
@@ -47,7 +49,7 @@ public final class ActivityResultAction extends o_2 implements Ma.b_2 {
                                 // The pending state is kept when settings are missing or the guide
                                 // may not be shown.
                                 if (settingsConfig == null || !GuideOverlayController.canShowGuide(settingsConfig, i2, failureInfo)) {
-                                    return za.o_2.a;
+                                    return Unit.INSTANCE;
                                 }
                                 long currentTimeMillis = System.currentTimeMillis();
                                 // Only resume a pending guide within three seconds of it being recorded
@@ -64,7 +66,7 @@ public final class ActivityResultAction extends o_2 implements Ma.b_2 {
                                     guideOverlayController.startTime = 0L;
                                     guideOverlayController.endTime = 0L;
                                     guideOverlayController.scheduleGuide(i2, remaining, failureInfo, remaining <= 0L);
-                                    return za.o_2.a;
+                                    return Unit.INSTANCE;
                                 }
                             }
                         }
@@ -77,12 +79,12 @@ public final class ActivityResultAction extends o_2 implements Ma.b_2 {
                     }
                 }
             }
-            return za.o_2.a;
+            return Unit.INSTANCE;
         } else {
             Intent intent2 = (Intent) obj;
             Intrinsics.checkParameterIsNotNull(intent2, "intent");
             PayFlowController.attachIntentExtras(this.presenter, intent2);
-            return za.o_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

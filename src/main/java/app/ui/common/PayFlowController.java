@@ -28,9 +28,9 @@ import app.ui.util.ViewUtils;
 import app.util5.Charsets;
 import app.util5.StringUtils2;
 import app.watch.TopActivityWatcher;
-import functions.OneArgFunction;
-import functions.TwoArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import pay.sdkconfig.ConfigTag;
 import pay.sdkconfig.PayOrder;
 import pay.sdkconfig.SdkConfig;
@@ -396,7 +396,7 @@ public final class PayFlowController implements PayCallback {
             PayFlowController controller,
             String scene,
             boolean forceUpdate,
-            OneArgFunction onResult,
+            Function1 onResult,
             int mask) {
         if ((mask & 1) != 0) {
             scene = "";
@@ -431,8 +431,8 @@ public final class PayFlowController implements PayCallback {
      */
     public final void fetchCachedPayStatus(
             String scene,
-            ZeroArgFunction onCached,
-            TwoArgFunction onFetched) {
+            Function0 onCached,
+            Function2 onFetched) {
         PayInfoData payInfoData = this.payContext.payInfoData;
         if (payInfoData == null) {
             throw new IllegalStateException("lateinit property payInfoData has not been initialized");

@@ -1,17 +1,19 @@
 package app.ui.common;
 
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.callbacks.DynamicHolder;
 
 import pay.sdkconfig.ConfigTag;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Two-argument form of the H5 actions, taking the caller's source and tag. caseIndex 0 opens the
  * H5 page and any other value opens the continue page. Both then dismiss the entrance.
  */
-public final class PresenterConfigAction extends o_2 implements Ma.c_2 {
+public final class PresenterConfigAction extends Lambda implements Function2 {
     public final int caseIndex;
     public final PayFlowController presenter;
 
@@ -36,7 +38,7 @@ public final class PresenterConfigAction extends o_2 implements Ma.c_2 {
                 if (dynamicHolder != null) {
                     dynamicHolder.dismissEntrance();
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 ConfigSource configSource2 = (ConfigSource) obj;
                 ConfigTag configTag2 = (ConfigTag) obj2;
@@ -47,7 +49,7 @@ public final class PresenterConfigAction extends o_2 implements Ma.c_2 {
                 if (dynamicHolder2 != null) {
                     dynamicHolder2.dismissEntrance();
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,20 +1,22 @@
 package app.ui.common;
 
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.callbacks.DynamicHolder;
 
 import pay.sdkconfig.PageRuleSet;
 import pay.sdkconfig.SdkConfig;
 import pay.sdkconfig.SettingsConfig;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * One no-argument action per caseIndex on the same presenter. 0 and 1 open the H5 or continue page
  * from cached config and dismiss the entrance. 2 to 5 read settings and flags, and any other value
  * returns the unexpected-page rules.
  */
-public final class PresenterInvokeAction extends o_2 implements Ma.a_2 {
+public final class PresenterInvokeAction extends Lambda implements Function0 {
     public final int caseIndex;
     public final PayFlowController presenter;
 
@@ -37,7 +39,7 @@ public final class PresenterInvokeAction extends o_2 implements Ma.a_2 {
                 if (dynamicHolder != null) {
                     dynamicHolder.dismissEntrance();
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 PayFlowController presenter = this.presenter;
@@ -47,7 +49,7 @@ public final class PresenterInvokeAction extends o_2 implements Ma.a_2 {
                 if (dynamicHolder2 != null) {
                     dynamicHolder2.dismissEntrance();
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 SdkConfig config = this.presenter.payContext.getConfig();

@@ -1,7 +1,7 @@
 package app.ui.common;
 
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.guide.FailureInfo;
 import app.guide.GuideOverlayController;
@@ -9,12 +9,14 @@ import app.guide.GuideOverlayController;
 import pay.sdkconfig.SettingsConfig;
 
 import util.CommonUtils;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Handles a failure result for a scene. It stores the result, may schedule the guide, and for
  * scene 1 starts a single pay-status check.
  */
-public final class ResultHandleAction extends o_2 implements Ma.b_2 {
+public final class ResultHandleAction extends Lambda implements Function1 {
     public final PayFlowController presenter;
     public final int scene;
     public final long startTime;
@@ -64,6 +66,6 @@ public final class ResultHandleAction extends o_2 implements Ma.b_2 {
             payFlowController.isLaunched = true;
             PayFlowController.checkPayStatus$default(payFlowController, null, true, new ActivityResultAction(payFlowController, 1), 1);
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,19 +1,21 @@
 package app.ui.common;
 
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import Rb.v_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * mode 0 passes a Boolean to an optional callback. Any other mode requires a callback and returns
  * its result as a string.
  */
-public final class ResultMapAction extends o_2 implements Ma.b_2 {
-    public final Ma.b_2 callback;
+public final class ResultMapAction extends Lambda implements Function1 {
+    public final Function1 callback;
     public final int mode;
 
-    public ResultMapAction(int i, Ma.b_2 oneArgFunction) {
+    public ResultMapAction(int i, Function1 oneArgFunction) {
         super(1);
         this.mode = i;
         this.callback = oneArgFunction;
@@ -26,15 +28,15 @@ public final class ResultMapAction extends o_2 implements Ma.b_2 {
                 Boolean value = (Boolean) obj;
                 // Unboxing throws on a null Boolean before the callback runs.
                 value.booleanValue();
-                Ma.b_2 oneArgFunction = this.callback;
+                Function1 oneArgFunction = this.callback;
                 if (oneArgFunction != null) {
                     oneArgFunction.invoke(value);
                 }
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 v_2 item = (v_2) obj;
-                Ma.b_2 oneArgFunction2 = this.callback;
+                Function1 oneArgFunction2 = this.callback;
                 Intrinsics.checkNotNull(item);
                 return oneArgFunction2.invoke(item).toString();
             }

@@ -56,7 +56,7 @@ import app.prefs.MultiCallback;
 import cards.CardClickLambda;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import coroutines.CoroutineBuilders;
 
@@ -73,7 +73,7 @@ import filters.TypeKey;
 
 import fragments.PackageFragment;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import gift.playback.BoundsProvider;
 import gift.playback.CompletionTimer;
@@ -92,7 +92,7 @@ import helpers.StringFormatter;
 
 import image.loader.ImageLoaderHub;
 
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import live.PaymentHost;
 import app.live.overlay.MultiTargetAdapter;
@@ -186,7 +186,7 @@ import java.util.Map;
 import java.util.Set;
 
 /* Merged single-argument lambda: id selects the body, receiver is the captured object. */
-public final class DispatchLambda extends Lambda implements OneArgFunction {
+public final class DispatchLambda extends Lambda implements Function1 {
     /**
      * Fixed per instance and selects the branch that invoke runs; ids above 28 fall into the
      * default branch.
@@ -467,7 +467,7 @@ public final class DispatchLambda extends Lambda implements OneArgFunction {
                 {
                     SeatInfo seatInfo = (SeatInfo) arg;
                     Intrinsics.checkNotNullParameter(seatInfo, "seatInfo");
-                    OneArgFunction onSeatClick = ((AudienceSeatListView) target).getOnSeatClick();
+                    Function1 onSeatClick = ((AudienceSeatListView) target).getOnSeatClick();
                     if (onSeatClick != null) {
                         // With no click callback set, the seat click is dropped.
                         onSeatClick.invoke(seatInfo);

@@ -10,6 +10,7 @@ import im.session.UserSession;
 
 import io.trtc.tuikit.atomicxcore.api.barrage.CustomMessageEvent;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Forwards received custom barrage messages to the callback only while the room and user captured
@@ -49,6 +50,6 @@ public final class CustomMessageCollector implements hc.f_2 {
                 }
             }
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

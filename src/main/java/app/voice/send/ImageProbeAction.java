@@ -1,8 +1,10 @@
 package app.voice.send;
 
 import android.graphics.BitmapFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
-public final class ImageProbeAction extends Fa.i implements Ma.c_2 {
+public final class ImageProbeAction extends Fa.i implements Function2 {
     public final ImageSendPanel owner;
 
     public ImageProbeAction(ImageSendPanel imageSendPanel, Da.d_2 continuation) {
@@ -17,7 +19,7 @@ public final class ImageProbeAction extends Fa.i implements Ma.c_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ImageProbeAction) create((ec.z_2) obj, (Da.d_2) obj2)).invokeSuspend(za.o_2.a);
+        return ((ImageProbeAction) create((ec.z_2) obj, (Da.d_2) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

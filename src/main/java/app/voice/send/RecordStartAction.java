@@ -5,8 +5,11 @@ import androidx.fragment.app.N_2;
 import app.barrage.ui2.VoicePlaybackManager;
 
 import com.brinobex.voice.VoiceApplication;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class RecordStartAction extends Na.o_2 implements Ma.a_2 {
+public final class RecordStartAction extends Lambda implements Function0 {
     public final N_2 activity;
     public final VoiceApplication application;
     public final String roomId;
@@ -28,7 +31,7 @@ public final class RecordStartAction extends Na.o_2 implements Ma.a_2 {
             N_2 activity = this.activity;
             // A finishing activity or a blocked message type aborts before any sheet is touched.
             if (activity.isFinishing() || !RoomSession.checkImageAllowed(false)) {
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
             // Only one sheet is tracked at a time, so the previous one is closed and voice
             // playback stopped before the new panel opens.
@@ -43,6 +46,6 @@ public final class RecordStartAction extends Na.o_2 implements Ma.a_2 {
             voiceSendPanel.show();
             RoomSession.activeSheet = voiceSendPanel;
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -22,6 +22,7 @@ import im.session.UserSession;
 
 import io.trtc.tuikit.atomicxcore.api.barrage.BarrageStore;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Process-wide static state for the current room; actions and collectors compare their captured
@@ -105,7 +106,7 @@ public final class RoomSession {
         if (result == Ea.a_2.COROUTINE_SUSPENDED) {
             return result;
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     /**

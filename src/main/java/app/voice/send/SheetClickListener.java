@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.brinobex.voice.core.common.AppToast;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind 0 (backdrop tap) and 1 (cancel) both close the sheet; any other value is the send button.
@@ -34,7 +35,7 @@ public final class SheetClickListener implements View.OnClickListener {
                 VoiceSheet voiceSheet3 = this.sheet;
                 // Ignored while a send is in flight or when the subclass's canProceed rejects it.
                 if (!voiceSheet3.sending && voiceSheet3.canProceed()) {
-                    if (!((Boolean) ((Ma.a_2) voiceSheet3.canShow).invoke()).booleanValue()) {
+                    if (!((Boolean) ((Function0) voiceSheet3.canShow).invoke()).booleanValue()) {
                         AppToast.INSTANCE.show("已离开当前房间");
                         voiceSheet3.close();
                         return;

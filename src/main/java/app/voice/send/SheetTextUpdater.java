@@ -2,11 +2,14 @@ package app.voice.send;
 
 import android.widget.TextView;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * kind 0 shows the seconds counter; any other kind shows a message and resets the record button.
  */
-public final class SheetTextUpdater extends Na.o_2 implements Ma.b_2 {
+public final class SheetTextUpdater extends Lambda implements Function1 {
     public final int kind;
     public final VoiceSendPanel sheet;
 
@@ -22,7 +25,7 @@ public final class SheetTextUpdater extends Na.o_2 implements Ma.b_2 {
             case 0:
                 int seconds = ((Number) p1).intValue();
                 this.sheet.getStatusView().setText("录制中 " + seconds + "秒，松开结束");
-                return za.o_2.a;
+                return Unit.INSTANCE;
             default:
                 String message = (String) p1;
                 Intrinsics.checkNotNullParameter(message, "message");
@@ -36,7 +39,7 @@ public final class SheetTextUpdater extends Na.o_2 implements Ma.b_2 {
                 recordButton.setText("按住录音");
                 // Send stays enabled only if an earlier recording is still held in voiceFile.
                 panel.setConfirmEnabled(panel.voiceFile != null);
-                return za.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

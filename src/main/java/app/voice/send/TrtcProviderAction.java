@@ -5,8 +5,10 @@ import app.room.SeatManager;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 import com.tencent.trtc.TRTCCloud;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class TrtcProviderAction extends Na.o_2 implements Ma.a_2 {
+public final class TrtcProviderAction extends Lambda implements Function0 {
     public static final TrtcProviderAction instance = new TrtcProviderAction(0);
 
     @Override

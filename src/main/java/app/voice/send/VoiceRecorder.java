@@ -12,12 +12,13 @@ import app.norbetra.DispatchRunnable;
 import app.tasks.TaskRunner;
 
 import java.io.File;
+import kotlin.jvm.functions.Function0;
 
 public final class VoiceRecorder {
     public final N_2 context;
     public boolean cancelled;
     public long durationMs;
-    public final Ma.a_2 trtcProvider;
+    public final Function0 trtcProvider;
     public final SeatActionLambda onFinished;
     public MediaRecorder recorder;
     public boolean saveRecording;
@@ -35,7 +36,7 @@ public final class VoiceRecorder {
 			 SeatActionLambda seatActionLambda, 
 			 SheetTextUpdater sheetTextUpdater2) {
         // Always the seat-gated TRTC provider, which yields null when off seat.
-        Ma.a_2 provider = TrtcProviderAction.instance;
+        Function0 provider = TrtcProviderAction.instance;
         this.context = activity;
         this.statusUpdater = sheetTextUpdater;
         this.onFinished = seatActionLambda;

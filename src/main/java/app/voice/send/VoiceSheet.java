@@ -16,6 +16,9 @@ import com.brinobex.voice.R;
 
 import java.util.UUID;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Base bottom sheet: subclasses supply content, title, height and send logic; canShow gates both
@@ -23,19 +26,19 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class VoiceSheet extends BaseAuctionPresenter {
     public final N_2 activity;
-    public final Na.o_2 canShow;
+    public final Lambda canShow;
     public TextView confirmButton;
-    public Na.o_2 onDismiss;
+    public Lambda onDismiss;
     public final Fa.i sendAction;
     public boolean sending;
     public String sheetId;
     public TextView statusView;
     public final SheetLifecycleObserver lifecycleObserver = new SheetLifecycleObserver(this);
 
-    public VoiceSheet(N_2 activity, Ma.a_2 zeroArgFunction, Ma.c_2 twoArgFunction) {
+    public VoiceSheet(N_2 activity, Function0 zeroArgFunction, Function2 twoArgFunction) {
         super(activity);
         this.activity = activity;
-        this.canShow = (Na.o_2) zeroArgFunction;
+        this.canShow = (Lambda) zeroArgFunction;
         this.sendAction = (Fa.i) twoArgFunction;
         String string = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
@@ -48,9 +51,9 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
         // onDismiss; clearing it stops a second dismiss from firing it again.
         this.activity.getLifecycle().c(this.lifecycleObserver);
         onSheetShown();
-        Na.o_2 lambda = this.onDismiss;
+        Lambda lambda = this.onDismiss;
         if (lambda != null) {
-            ((Ma.a_2) lambda).invoke();
+            ((Function0) lambda).invoke();
         }
         this.onDismiss = null;
     }
@@ -126,7 +129,7 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
 
     public final void show() {
         // Nothing is built when canShow is false or the activity is finishing.
-        if (((Boolean) ((Ma.a_2) this.canShow).invoke()).booleanValue()) {
+        if (((Boolean) ((Function0) this.canShow).invoke()).booleanValue()) {
             N_2 activity = this.activity;
             if (activity.isFinishing()) {
                 return;

@@ -12,7 +12,7 @@ import app.util5.StringUtils2;
 import app.verify.VerifyManager;
 import app.lantaren.ui.ClickDispatcher;
 import app.action.TargetClickListener;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -30,6 +30,7 @@ import androidx.appcompat.widget.f0;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Amount field for exchange or withdrawal tiers. items holds tier labels, and thresholds holds
@@ -44,7 +45,7 @@ public final class ExchangeInputView extends LinearLayout {
     public final f0 tierButton;
     public Object items;
     public Object thresholds;
-    public Na.o_2 onSelected;
+    public Lambda onSelected;
     public int selectedIndex;
     public long pendingAmount;
     public boolean withdrawalMode;
@@ -259,9 +260,9 @@ public final class ExchangeInputView extends LinearLayout {
         }
         editText.setText(strValueOf);
         this.updating = false;
-        Na.o_2 lambda = this.onSelected;
+        Lambda lambda = this.onSelected;
         if (lambda != null) {
-            ((OneArgFunction) lambda).invoke(Integer.valueOf(i));
+            ((Function1) lambda).invoke(Integer.valueOf(i));
         }
         refreshHint();
     }

@@ -2,27 +2,28 @@ package app.wallet.withdraw;
 
 import android.view.View;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes a fixed int to a one-argument callback on each click. Both switch branches make the same
  * call, so kind does not change what happens.
  */
 public final class IntClickListener implements View.OnClickListener {
-    public final Na.o_2 callback;
+    public final Lambda callback;
     public final int kind;
     public final int argument;
 
-    public IntClickListener(int argument, int kind, OneArgFunction callback) {
+    public IntClickListener(int argument, int kind, Function1 callback) {
         this.kind = kind;
-        this.callback = (Na.o_2) callback;
+        this.callback = (Lambda) callback;
         this.argument = argument;
     }
 
     @Override
     public final void onClick(View view) {
         int i = this.kind;
-        OneArgFunction function = (OneArgFunction) callback;
+        Function1 function = (Function1) callback;
         int i2 = argument;
         switch (i) {
             case 0:

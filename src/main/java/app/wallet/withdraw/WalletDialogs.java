@@ -35,7 +35,7 @@ import app.profile2.SheetDismissObserver;
 import app.face.state.LantaRenHelper;
 import app.inbox.ClickAction;
 import ui.home.DesignPageFragment;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import kotlin.jvm.internal.Intrinsics;
@@ -56,7 +56,7 @@ public abstract class WalletDialogs {
      * otherwise the account comes from holder. The title prefix depends on whether that stored
      * value is blank.
      */
-    public static final void showAccountDialog(final DesignPageFragment designPageFragment, final boolean isBank, final LantaRenHelper lantaRenHelper, final ZeroArgFunction zeroArgFunction) {
+    public static final void showAccountDialog(final DesignPageFragment designPageFragment, final boolean isBank, final LantaRenHelper lantaRenHelper, final Function0 zeroArgFunction) {
         BottomSheetDialog dialog = new BottomSheetDialog(designPageFragment.requireContext(), R.style.ThemeOverlay_Voice_BottomSheetDialog);
         Context context = dialog.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");

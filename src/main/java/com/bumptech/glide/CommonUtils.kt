@@ -42,6 +42,10 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import vb.G_2
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function1
+import kotlin.Unit
 
 @Volatile
 var sharedValue = ""
@@ -218,13 +222,13 @@ public fun isSuspendFunctionType(type: v_2): Boolean {
 
 public fun <T : Any?> createLazy(
     mode: za.f_2,
-    initializer: Ma.a_2<T>
+    initializer: Function0<T>
 ): za.e_2<T> {
     // Ordinal 0 builds the same type as createSynchronizedLazy. Any ordinal above 2 throws.
     val lazy: za.e_2<T> = when (mode.ordinal) {
         0 -> za.k_2(initializer)
-        1 -> za.j_2<T>().also { it.a = initializer as Na.o_2<T>; it.b = za.n_2.a }
-        2 -> za.p_2<T>().also { it.a = initializer as Na.o_2<T>; it.b = za.n_2.a }
+        1 -> za.j_2<T>().also { it.a = initializer as Lambda<T>; it.b = za.n_2.a }
+        2 -> za.p_2<T>().also { it.a = initializer as Lambda<T>; it.b = za.n_2.a }
         else -> throw A1.c_2(13, false)
     }
     return lazy
@@ -232,7 +236,7 @@ public fun <T : Any?> createLazy(
 
 
 public fun <T : Any?> createSynchronizedLazy(
-    initializer: Ma.a_2<T>
+    initializer: Function0<T>
 ): za.k_2<T> {
     return za.k_2(initializer)
 }
@@ -250,7 +254,7 @@ public fun onPullDistance(
     return e1.f_2.c(edgeEffect, f1, f2)
 }
 
-public fun buildFrom(block: Ma.b_2<Cb.k_2, *>): Cb.g {
+public fun buildFrom(block: Function1<Cb.k_2, *>): Cb.g {
     val builder = Cb.k_2()
     block.invoke(builder)
     // builder.a is set only after the block has run, just before the builder is used to build.
@@ -391,7 +395,7 @@ fun startActivityForResultSafely(
     intent: Intent,
     requestCode: Int,
     onSuccess: com.ss.android.melrevan.activity.b_2?,
-    onFail: Ma.b_2<String, *>?,
+    onFail: Function1<String, *>?,
     onFinally: com.ss.android.melrevan.activity.e_2?
 ) {
     // onFinally runs after a successful start or a caught exception, but the two early returns
@@ -583,7 +587,7 @@ suspend fun runMigrations(migrations: ArrayList<*>, api: i1.v_2<Any?>): Any? {
     if (previousException != null) {
         throw previousException
     }
-    return za.o_2.a
+    return Unit.INSTANCE
 }
 
 public fun attachProvider(provider: ContentProvider, application: VoiceApplication, suffix: String) {

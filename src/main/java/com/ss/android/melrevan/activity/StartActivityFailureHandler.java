@@ -1,7 +1,7 @@
 package com.ss.android.melrevan.activity;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import host.DateFormHost;
 
@@ -9,13 +9,13 @@ import captured.types.DefaultSetting;
 
 import app.melrevan.events.MelreVanEventReporter;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
-public final class StartActivityFailureHandler extends Lambda implements OneArgFunction {
+public final class StartActivityFailureHandler extends Lambda implements Function1 {
 
     public static final StartActivityFailureHandler BY_DEFAULT = new StartActivityFailureHandler(1, 0);
     public static final StartActivityFailureHandler BY_CONTINUE_PAY = new StartActivityFailureHandler(1, 1);

@@ -1,15 +1,15 @@
 package com.ss.android.melrevan.activity;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.SharedPreferences;
 
 import com.ss.android.melrevan.route.RouteCallback;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import pay.sdkconfig.SdkConfig;
 import pay.sdkconfig.SdkConfigLoader;
@@ -18,7 +18,7 @@ import state.DyCallState;
 
 import java.util.Stack;
 
-public final class StateSupplier extends Lambda implements ZeroArgFunction {
+public final class StateSupplier extends Lambda implements Function0 {
     public static final StateSupplier DISABLED_CHECK = new StateSupplier(0, 0);
     public static final StateSupplier STACK_FACTORY = new StateSupplier(0, 1);
 

@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.hybridapi.api;
 
-import Ma.b_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,7 +12,7 @@ public abstract class HybridRequestParams {
     /**
      * callback and both strings go only to Intrinsics.f; the return value is the request's own params map.
      */
-    public static Map getRequestParams(HybridRequest hybridRequest, String str, b_2 callback, String str2) {
+    public static Map getRequestParams(HybridRequest hybridRequest, String str, Function1 callback, String str2) {
         Intrinsics.checkNotNullParameter(hybridRequest, str);
         Intrinsics.checkNotNullParameter(callback, str2);
         return hybridRequest.getParams();

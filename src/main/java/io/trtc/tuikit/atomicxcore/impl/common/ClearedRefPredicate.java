@@ -1,8 +1,10 @@
 package io.trtc.tuikit.atomicxcore.impl.common;
 
 import java.lang.ref.WeakReference;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
-public final class ClearedRefPredicate extends Na.o_2 implements Ma.b_2 {
+public final class ClearedRefPredicate extends Lambda implements Function1 {
     public static final ClearedRefPredicate INSTANCE = new ClearedRefPredicate();
 
     public ClearedRefPredicate() {

@@ -3,9 +3,10 @@ package io.trtc.tuikit.atomicxcore.impl.contact;
 import com.tencent.imsdk.v2.V2TIMCallback;
 
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
+import kotlin.Unit;
 
 /**
- * Resumes with za.o_2.a on success. On error it fails with AtomicException carrying the SDK code
+ * Resumes with Unit.INSTANCE on success. On error it fails with AtomicException carrying the SDK code
  * and desc.
  */
 public final class CompletionResumeCallback implements V2TIMCallback {
@@ -17,7 +18,7 @@ public final class CompletionResumeCallback implements V2TIMCallback {
 
     @Override
     public void onSuccess() {
-        continuation.resumeWith(za.o_2.a);
+        continuation.resumeWith(Unit.INSTANCE);
     }
 
     @Override

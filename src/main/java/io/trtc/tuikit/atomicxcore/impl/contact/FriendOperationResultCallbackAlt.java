@@ -6,6 +6,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Behaves like FriendOperationResumeCallback: a single picked element decides success.
@@ -29,7 +30,7 @@ public final class FriendOperationResultCallbackAlt implements V2TIMValueCallbac
             Integer code = operationResult != null ? Integer.valueOf(operationResult.getResultCode()) : null;
             FriendResultResumer.resumeWithResult(new AtomicException(code, operationResult != null ? operationResult.getResultInfo() : null), continuation);
         } else {
-            continuation.resumeWith(za.o_2.a);
+            continuation.resumeWith(Unit.INSTANCE);
         }
     }
 

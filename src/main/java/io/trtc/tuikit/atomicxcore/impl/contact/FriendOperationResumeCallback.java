@@ -6,6 +6,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Success is judged by the one element Aa.p_2.m0 picks from the list, not by the SDK call alone.
@@ -29,7 +30,7 @@ public final class FriendOperationResumeCallback implements V2TIMValueCallback<L
             Integer code = operationResult != null ? Integer.valueOf(operationResult.getResultCode()) : null;
             FriendResultResumer.resumeWithResult(new AtomicException(code, operationResult != null ? operationResult.getResultInfo() : null), continuation);
         } else {
-            continuation.resumeWith(za.o_2.a);
+            continuation.resumeWith(Unit.INSTANCE);
         }
     }
 

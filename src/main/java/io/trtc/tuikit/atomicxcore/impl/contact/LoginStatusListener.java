@@ -3,6 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.contact;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import io.trtc.tuikit.atomicxcore.api.login.LoginStatus;
+import kotlin.Unit;
 
 public final class LoginStatusListener implements hc.f_2 {
     public final Na.y_2 loginState;
@@ -43,6 +44,6 @@ public final class LoginStatusListener implements hc.f_2 {
                 }
             }
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

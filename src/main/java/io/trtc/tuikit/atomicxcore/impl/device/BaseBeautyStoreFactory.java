@@ -1,7 +1,10 @@
 package io.trtc.tuikit.atomicxcore.impl.device;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+
 // Creates the shared base beauty store on first use.
-public final class BaseBeautyStoreFactory extends Na.o_2 implements Ma.a_2 {
+public final class BaseBeautyStoreFactory extends Lambda implements Function0 {
     public static final BaseBeautyStoreFactory INSTANCE = new BaseBeautyStoreFactory();
 
     public BaseBeautyStoreFactory() {

@@ -3,23 +3,23 @@ package io.trtc.tuikit.atomicxcore.impl.extension;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import collections.Lambda;
-import functions.OneArgFunction;
-import functions.ZeroArgFunction;
-import wallet.model.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class CacheFileCallback extends Lambda implements ZeroArgFunction {
+public final class CacheFileCallback extends Lambda implements Function0 {
     public final ImageCache cache;
 
     public final String key;
 
-    public final OneArgFunction completion;
+    public final Function1 completion;
 
     public final ImageLoader2 loader;
 
     public final WeakReference reference;
 
-    public CacheFileCallback(ImageCache cache, String key, OneArgFunction completion, ImageLoader2 loader, WeakReference weakRef) {
+    public CacheFileCallback(ImageCache cache, String key, Function1 completion, ImageLoader2 loader, WeakReference weakRef) {
         super(0);
         this.cache = cache;
         this.key = key;
@@ -38,7 +38,7 @@ public final class CacheFileCallback extends Lambda implements ZeroArgFunction {
         cache.loadImage(key, new WeakDrawableCallback(loader, reference, key));
         String path = new File(cache.diskDir, ImageCache.md5Hex(key) + ".axcache").getAbsolutePath();
         if (new File(path).exists()) {
-            OneArgFunction cb = completion;
+            Function1 cb = completion;
             if (cb != null) {
                 cb.invoke(path);
             }

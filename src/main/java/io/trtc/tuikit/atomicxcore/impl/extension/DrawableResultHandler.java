@@ -5,19 +5,19 @@ import android.graphics.drawable.Drawable;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import collections.Lambda;
-import functions.OneArgFunction;
-import wallet.model.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class DrawableResultHandler extends Lambda implements OneArgFunction {
+public final class DrawableResultHandler extends Lambda implements Function1 {
     public final ImageLoader2 loader;
     public final WeakReference reference;
     public final String key;
     public final ImageCache cache;
-    public final OneArgFunction completion;
+    public final Function1 completion;
     public final Drawable placeholder;
 
-    public DrawableResultHandler(ImageLoader2 loader, WeakReference weakRef, String key, ImageCache cache, OneArgFunction completion, Drawable placeholder) {
+    public DrawableResultHandler(ImageLoader2 loader, WeakReference weakRef, String key, ImageCache cache, Function1 completion, Drawable placeholder) {
         super(1);
         this.loader = loader;
         this.reference = weakRef;
@@ -38,7 +38,7 @@ public final class DrawableResultHandler extends Lambda implements OneArgFunctio
             ImageLoader2.applyDrawableIfTagMatches(loader, reference, key, d);
             String path = new File(cache.diskDir, ImageCache.md5Hex(key) + ".axcache").getAbsolutePath();
             if (new File(path).exists()) {
-                OneArgFunction cb = completion;
+                Function1 cb = completion;
                 if (cb != null) {
                     cb.invoke(path);
                 }

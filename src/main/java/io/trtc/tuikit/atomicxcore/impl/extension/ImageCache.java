@@ -14,8 +14,8 @@ import callbacks.DispatchRunnable;
 import kotlin.jvm.internal.Intrinsics;
 import app.dispatch.NamedThreadFactory;
 import files.FileUtil;
-import functions.OneArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import imagetasks.CacheFileFilter;
 import imagetasks.DrawableCompletionRunnable;
 import imagetasks.NullCompletionRunnable;
@@ -91,19 +91,19 @@ public final class ImageCache {
         return thread;
     }
 
-    public static final void completeWithNull(OneArgFunction completion) {
+    public static final void completeWithNull(Function1 completion) {
         completion.invoke(null);
     }
 
-    public static final void notifyDrawable(OneArgFunction completion, Drawable drawable) {
+    public static final void notifyDrawable(Function1 completion, Drawable drawable) {
         completion.invoke(drawable);
     }
 
-    public static final void completeWithDrawable(OneArgFunction completion, Drawable drawable) {
+    public static final void completeWithDrawable(Function1 completion, Drawable drawable) {
         completion.invoke(drawable);
     }
 
-    public static final void notifyNull(OneArgFunction completion) {
+    public static final void notifyNull(Function1 completion) {
         completion.invoke(null);
     }
 
@@ -112,7 +112,7 @@ public final class ImageCache {
      * calls completion at once on the caller's thread. All other paths post the result to the main
      * thread.
      */
-    public final void loadImage(String key, OneArgFunction completion) {
+    public final void loadImage(String key, Function1 completion) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(completion, "completion");
         final String cacheKey = md5Hex(key);
@@ -170,7 +170,7 @@ public final class ImageCache {
      * Runs on the worker thread and always answers through mainHandler. The file name is md5(key)
      * + ".axcache", the same name writeToDisk uses.
      */
-    public static final void loadFromDisk(ImageCache this$0, String key, String cacheKey, OneArgFunction completion) {
+    public static final void loadFromDisk(ImageCache this$0, String key, String cacheKey, Function1 completion) {
         File file = new File(this$0.diskDir, md5Hex(key) + ".axcache");
         // A missing file and an empty file both count as a miss.
         if (!file.exists() || file.length() == 0) {
@@ -206,12 +206,12 @@ public final class ImageCache {
         }
     }
 
-    public static final void deliverNullCallback(OneArgFunction completion) {
+    public static final void deliverNullCallback(Function1 completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
         completion.invoke(null);
     }
 
-    public static final void deliverDrawableCallback(OneArgFunction completion, Drawable drawable) {
+    public static final void deliverDrawableCallback(Function1 completion, Drawable drawable) {
         Intrinsics.checkNotNullParameter(completion, "completion");
         Intrinsics.checkNotNullParameter(drawable, "drawable");
         completion.invoke(drawable);
@@ -240,7 +240,7 @@ public final class ImageCache {
         executor.execute(new DispatchRunnable(28, this, data, key, callback));
     }
 
-    public static final void runAction(ZeroArgFunction action) {
+    public static final void runAction(Function0 action) {
         action.invoke();
     }
 
@@ -248,7 +248,7 @@ public final class ImageCache {
      * The callback is posted even when the write fails. Callers must check whether the file exists
      * before using it.
      */
-    public static final void writeToDisk(ImageCache this$0, byte[] data, String key, ZeroArgFunction callback) {
+    public static final void writeToDisk(ImageCache this$0, byte[] data, String key, Function0 callback) {
         String fileHash = md5Hex(key);
         File file = new File(this$0.diskDir, fileHash + ".axcache");
         try {
@@ -342,7 +342,7 @@ public final class ImageCache {
     /**
      * Runs on the worker thread. The result, possibly null, is posted to the main thread.
      */
-    public static final void decodeFromMemory(ImageCache this$0, CacheValue item, OneArgFunction completion) {
+    public static final void decodeFromMemory(ImageCache this$0, CacheValue item, Function1 completion) {
         Drawable drawable = this$0.decodeDrawable(item.bytes);
         this$0.mainHandler.post(new DrawableCompletionRunnable(completion, drawable, 0));
     }

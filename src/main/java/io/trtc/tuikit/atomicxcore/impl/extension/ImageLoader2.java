@@ -11,6 +11,7 @@ import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Loads an image url into an ImageView through a shared ImageCache. It drops results that arrive
@@ -40,7 +41,7 @@ public final class ImageLoader2 {
         }
     }
 
-    public static void load(final ImageLoader2 loader, final String urlString, final ImageView imageView, Drawable drawable, Ma.b_2 callback, final int mask) {
+    public static void load(final ImageLoader2 loader, final String urlString, final ImageView imageView, Drawable drawable, Function1 callback, final int mask) {
         // When bit 0x4 is set, the passed drawable is ignored. When bit 0x8 is set, the passed
         // callback is ignored.
         if ((mask & 0x4) != 0x0) {

@@ -3,19 +3,19 @@ package io.trtc.tuikit.atomicxcore.impl.extension;
 import java.lang.ref.WeakReference;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
-import functions.OneArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
-import wallet.model.Unit;
+import kotlin.Unit;
 
-public final class LoadResultHandler extends Lambda implements OneArgFunction {
+public final class LoadResultHandler extends Lambda implements Function1 {
     public final ImageCache cache;
     public final String key;
     public final ImageLoader2 loader;
-    public final OneArgFunction completion;
+    public final Function1 completion;
     public final WeakReference reference;
 
-    public LoadResultHandler(ImageCache cache, String key, ImageLoader2 loader, OneArgFunction completion, WeakReference weakRef) {
+    public LoadResultHandler(ImageCache cache, String key, ImageLoader2 loader, Function1 completion, WeakReference weakRef) {
         super(1);
         this.cache = cache;
         this.key = key;

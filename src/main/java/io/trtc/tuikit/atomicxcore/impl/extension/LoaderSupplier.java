@@ -1,9 +1,9 @@
 package io.trtc.tuikit.atomicxcore.impl.extension;
 
-import collections.Lambda;
-import functions.ZeroArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class LoaderSupplier extends Lambda implements ZeroArgFunction {
+public final class LoaderSupplier extends Lambda implements Function0 {
     public static final LoaderSupplier INSTANCE = new LoaderSupplier();
 
     public LoaderSupplier() {

@@ -1,9 +1,9 @@
 package io.trtc.tuikit.atomicxcore.impl.extension;
 
-import collections.Lambda;
-import functions.ZeroArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class ProviderFactory extends Lambda implements ZeroArgFunction {
+public final class ProviderFactory extends Lambda implements Function0 {
     public static final ProviderFactory INSTANCE = new ProviderFactory();
 
     public ProviderFactory() {

@@ -4,11 +4,11 @@ import android.graphics.drawable.Drawable;
 
 import java.lang.ref.WeakReference;
 
-import collections.Lambda;
-import functions.OneArgFunction;
-import wallet.model.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class WeakDrawableCallback extends Lambda implements OneArgFunction {
+public final class WeakDrawableCallback extends Lambda implements Function1 {
     public final ImageLoader2 loader;
     public final WeakReference reference;
     public final String key;

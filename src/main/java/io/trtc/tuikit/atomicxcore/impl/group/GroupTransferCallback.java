@@ -4,9 +4,10 @@ import com.tencent.imsdk.v2.V2TIMCallback;
 
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 import io.trtc.tuikit.atomicxcore.impl.contact.FriendResultResumer;
+import kotlin.Unit;
 
 /**
- * Bridges an IM ownership transfer to a coroutine. Success resumes with za.o_2.a, and failure with
+ * Bridges an IM ownership transfer to a coroutine. Success resumes with Unit.INSTANCE, and failure with
  * an AtomicException.
  */
 public final class GroupTransferCallback implements V2TIMCallback {
@@ -23,6 +24,6 @@ public final class GroupTransferCallback implements V2TIMCallback {
 
     @Override // com.tencent.imsdk.v2.V2TIMCallback
     public final void onSuccess() {
-        this.continuation.resumeWith(za.o_2.a);
+        this.continuation.resumeWith(Unit.INSTANCE);
     }
 }

@@ -3,6 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.group;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import io.trtc.tuikit.atomicxcore.api.login.LoginStatus;
+import kotlin.Unit;
 
 /**
  * Tracks login status changes, registering or clearing group state only when the status actually
@@ -19,7 +20,7 @@ public final class LoginStatusCollector implements hc.f_2 {
 
     @Override
     public final Object emit(Object value, Da.d_2 continuation) {
-        za.o_2 unit = za.o_2.a;
+        Unit unit = Unit.INSTANCE;
         LoginStatus loginStatus = (LoginStatus) value;
         Na.y_2 objectRef = this.statusRef;
         // Repeated emits of the same status do nothing. statusRef is updated before acting, so

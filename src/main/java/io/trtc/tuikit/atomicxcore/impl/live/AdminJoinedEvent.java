@@ -2,18 +2,21 @@ package io.trtc.tuikit.atomicxcore.impl.live;
 
 import io.trtc.tuikit.atomicxcore.api.live.LiveAudienceListener;
 import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Calls onAdminJoined on one listener. Every listener receives the same userInfo instance.
  */
-public final class AdminJoinedEvent extends Na.o_2 implements Ma.b_2 {
+public final class AdminJoinedEvent extends Lambda implements Function1 {
     public final LiveUserInfo userInfo;
 
     @Override
     public final Object invoke(Object arg) {
         LiveAudienceListener listener = (LiveAudienceListener) arg;
         listener.onAdminJoined(userInfo);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     public AdminJoinedEvent(LiveUserInfo userInfo) {

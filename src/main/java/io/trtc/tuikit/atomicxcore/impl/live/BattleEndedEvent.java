@@ -7,12 +7,15 @@ import io.trtc.tuikit.atomicxcore.api.live.BattleEndedReason;
 import io.trtc.tuikit.atomicxcore.api.live.BattleInfo;
 import io.trtc.tuikit.atomicxcore.api.live.BattleListener;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Delivers the end of a battle to one BattleListener, converting the engine's battle info and stop
  * reason to the API types.
  */
-public final class BattleEndedEvent extends Na.o_2 implements Ma.b_2 {
+public final class BattleEndedEvent extends Lambda implements Function1 {
     public final TUILiveBattleManager.BattleInfo battleInfo;
     public final TUILiveBattleManager.BattleStoppedReason stoppedReason;
 
@@ -44,6 +47,6 @@ public final class BattleEndedEvent extends Na.o_2 implements Ma.b_2 {
         // other value reaches the listener as a null reason.
         int reasonIndex = battleStoppedReason == null ? -1 : BattleStoppedReasonMapping.$SwitchMap$com$tencent$cloud$tuikit$engine$extension$TUILiveBattleManager$BattleStoppedReason[battleStoppedReason.ordinal()];
         battleListener.onBattleEnded(info, reasonIndex != 1 ? reasonIndex != 2 ? null : BattleEndedReason.ALL_MEMBER_EXIT : BattleEndedReason.TIME_OVER);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

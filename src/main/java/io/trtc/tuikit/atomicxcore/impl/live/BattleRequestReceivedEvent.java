@@ -4,13 +4,16 @@ import com.tencent.cloud.tuikit.engine.extension.TUILiveBattleManager;
 
 import io.trtc.tuikit.atomicxcore.api.live.BattleListener;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Delivers a received battle request to one BattleListener. Only battleId is taken from
  * battleInfo, and both users are converted with BattleUserConverter.toSeatUserInfo on every invoke
  * call.
  */
-public final class BattleRequestReceivedEvent extends Na.o_2 implements Ma.b_2 {
+public final class BattleRequestReceivedEvent extends Lambda implements Function1 {
     public final TUILiveBattleManager.BattleInfo battleInfo;
     public final TUILiveBattleManager.BattleUser fromUser;
     public final TUILiveBattleManager.BattleUser toUser;
@@ -30,6 +33,6 @@ public final class BattleRequestReceivedEvent extends Na.o_2 implements Ma.b_2 {
         String battleId = battleInfo.battleId;
         Intrinsics.checkNotNullExpressionValue(battleId, "battleId");
         battleListener.onBattleRequestReceived(battleId, BattleUserConverter.toSeatUserInfo(this.fromUser), BattleUserConverter.toSeatUserInfo(this.toUser));
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,12 +5,15 @@ import io.trtc.tuikit.atomicxcore.api.live.BattleListener;
 import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Calls onBattleStarted on one BattleListener, passing the inviter and the invitees as separate
  * arguments.
  */
-public final class BattleStartedEvent extends Na.o_2 implements Ma.b_2 {
+public final class BattleStartedEvent extends Lambda implements Function1 {
     public final BattleStoreImpl battleStore;
     public final SeatUserInfo inviterSeatUser;
     public final ArrayList invitees;
@@ -29,6 +32,6 @@ public final class BattleStartedEvent extends Na.o_2 implements Ma.b_2 {
         // already hold the new BattleInfo.
         listener.onBattleStarted((BattleInfo) ((hc.y_2) battleStore.battleInfoFlow).getValue(), inviterSeatUser,
                 invitees);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

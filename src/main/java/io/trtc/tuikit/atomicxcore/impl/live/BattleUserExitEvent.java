@@ -3,11 +3,14 @@ package io.trtc.tuikit.atomicxcore.impl.live;
 import com.tencent.cloud.tuikit.engine.extension.TUILiveBattleManager;
 
 import io.trtc.tuikit.atomicxcore.api.live.BattleListener;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Calls onUserExitBattle on one BattleListener for the user who left.
  */
-public final class BattleUserExitEvent extends Na.o_2 implements Ma.b_2 {
+public final class BattleUserExitEvent extends Lambda implements Function1 {
     public final String battleId;
     public final TUILiveBattleManager.BattleUser battleUser;
 
@@ -16,7 +19,7 @@ public final class BattleUserExitEvent extends Na.o_2 implements Ma.b_2 {
         BattleListener listener = (BattleListener) arg;
         // The conversion runs on every invoke, so each listener call converts battleUser again.
         listener.onUserExitBattle(battleId, BattleUserMapper.toSeatUserInfo(battleUser));
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     public BattleUserExitEvent(String battleId, TUILiveBattleManager.BattleUser battleUser) {

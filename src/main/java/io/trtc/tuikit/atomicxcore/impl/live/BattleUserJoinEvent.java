@@ -3,11 +3,14 @@ package io.trtc.tuikit.atomicxcore.impl.live;
 import com.tencent.cloud.tuikit.engine.extension.TUILiveBattleManager;
 
 import io.trtc.tuikit.atomicxcore.api.live.BattleListener;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Calls onUserJoinBattle on one BattleListener for the user who joined.
  */
-public final class BattleUserJoinEvent extends Na.o_2 implements Ma.b_2 {
+public final class BattleUserJoinEvent extends Lambda implements Function1 {
     public final String battleId;
     public final TUILiveBattleManager.BattleUser battleUser;
 
@@ -17,7 +20,7 @@ public final class BattleUserJoinEvent extends Na.o_2 implements Ma.b_2 {
         // battleUser is converted again on every invoke, so each listener call gets its own
         // conversion.
         listener.onUserJoinBattle(battleId, BattleUserMapper.toSeatUserInfo(battleUser));
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     public BattleUserJoinEvent(String battleId, TUILiveBattleManager.BattleUser battleUser) {

@@ -2,12 +2,15 @@ package io.trtc.tuikit.atomicxcore.impl.live;
 
 import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Success action for cancelApplication. It logs, then clears the pending applicationRequest so
  * none is left recorded.
  */
-public final class CancelApplicationSuccess extends Na.o_2 implements Ma.a_2 {
+public final class CancelApplicationSuccess extends Lambda implements Function0 {
     public final CoGuestStoreImpl manager;
 
     public CancelApplicationSuccess(CoGuestStoreImpl manager) {
@@ -21,6 +24,6 @@ public final class CancelApplicationSuccess extends Na.o_2 implements Ma.a_2 {
         String msg = "Response: cancelApplication onSuccess";
         TranscriberEventHelper.log(_this, msg, "message", 0, msg);
         this.manager.applicationRequest = null;
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

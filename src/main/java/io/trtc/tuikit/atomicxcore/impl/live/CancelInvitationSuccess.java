@@ -2,12 +2,15 @@ package io.trtc.tuikit.atomicxcore.impl.live;
 
 import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Success action for cancelInvitation. It logs, then removes the invited user from the co-guest
  * state by the captured user ID.
  */
-public final class CancelInvitationSuccess extends Na.o_2 implements Ma.a_2 {
+public final class CancelInvitationSuccess extends Lambda implements Function0 {
     public final CoGuestStoreImpl manager;
     public final String userId;
 
@@ -23,6 +26,6 @@ public final class CancelInvitationSuccess extends Na.o_2 implements Ma.a_2 {
         String msg = "Response: cancelInvitation onSuccess";
         TranscriberEventHelper.log(_this, msg, "message", 0, msg);
         CoGuestStoreImpl.removeCoGuest(this.manager, this.userId);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,10 @@
 package io.trtc.tuikit.atomicxcore.impl.live;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+
 // Lazy initializer that creates the shared store instance
-public final class GuestStateFactory extends Na.o_2 implements Ma.a_2 {
+public final class GuestStateFactory extends Lambda implements Function0 {
     public static final GuestStateFactory INSTANCE = new GuestStateFactory();
 
     /**

@@ -2,12 +2,15 @@ package io.trtc.tuikit.atomicxcore.impl.live;
 
 import io.trtc.tuikit.atomicxcore.api.live.HostListener;
 import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Tells each host listener the invitation was accepted, passing a LiveUserInfo built from the
  * captured user ID.
  */
-public final class HostInvitationAcceptedNotifier extends Na.o_2 implements Ma.b_2 {
+public final class HostInvitationAcceptedNotifier extends Lambda implements Function1 {
     public final String userId;
 
     public HostInvitationAcceptedNotifier(String userId) {
@@ -19,6 +22,6 @@ public final class HostInvitationAcceptedNotifier extends Na.o_2 implements Ma.b
     public final Object invoke(Object o1) {
         HostListener it = (HostListener) o1;
         it.onHostInvitationResponded(true, new LiveUserInfo(this.userId, null, null, 0, 14, null));
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

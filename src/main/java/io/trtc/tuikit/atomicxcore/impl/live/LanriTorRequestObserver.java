@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Turns live-connection engine events into store updates and listener notifications. In every
@@ -204,7 +205,7 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
                 null,
                 hostInfos
         );
-        za.o_2 unit = za.o_2.a;
+        Unit unit = Unit.INSTANCE;
         // Joined notifications go out before left ones, and only after all state above is updated.
         if (joinedList != null) {
             List<TUILiveConnectionManager.ConnectionUser> joinedUsers = Aa.p_2.i0(joinedList);

@@ -2,12 +2,15 @@ package io.trtc.tuikit.atomicxcore.impl.live;
 
 import io.trtc.tuikit.atomicxcore.api.live.LiveEndedReason;
 import io.trtc.tuikit.atomicxcore.api.live.LiveListListener;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Action run once per listener to forward a live-ended event. The captured room ID, reason and
  * message reach every listener unchanged.
  */
-public final class LiveEndedNotifier extends Na.o_2 implements Ma.b_2 {
+public final class LiveEndedNotifier extends Lambda implements Function1 {
     public final String roomId;
     public final LiveEndedReason reason;
     public final String message;
@@ -23,6 +26,6 @@ public final class LiveEndedNotifier extends Na.o_2 implements Ma.b_2 {
     public final Object invoke(Object o1) {
         LiveListListener it = (LiveListListener) o1;
         it.onLiveEnded(roomId, reason, message);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

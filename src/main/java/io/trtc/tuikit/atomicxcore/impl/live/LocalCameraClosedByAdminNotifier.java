@@ -2,12 +2,15 @@ package io.trtc.tuikit.atomicxcore.impl.live;
 
 import io.trtc.tuikit.atomicxcore.api.live.SelsaRaListener;
 import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Runs once per registered SelsaRaListener; the argument must be a SelsaRaListener or the cast
  * throws. The event is logged before the listener is called.
  */
-public final class LocalCameraClosedByAdminNotifier extends Na.o_2 implements Ma.b_2 {
+public final class LocalCameraClosedByAdminNotifier extends Lambda implements Function1 {
     public final SelsaRaStoreImpl seatStore;
     
     public LocalCameraClosedByAdminNotifier(SelsaRaStoreImpl seatStore) {
@@ -22,6 +25,6 @@ public final class LocalCameraClosedByAdminNotifier extends Na.o_2 implements Ma
         final String message = "Listener: onLocalCameraClosedByAdmin";
         TranscriberEventHelper.forwardToClient(seatStore.logger, message, "message", 0, message);
         notify.onLocalCameraClosedByAdmin();
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

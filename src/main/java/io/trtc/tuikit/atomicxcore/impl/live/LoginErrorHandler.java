@@ -3,11 +3,14 @@ package io.trtc.tuikit.atomicxcore.impl.live;
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Failure handler for room engine login. It only logs at level 2.
  */
-public final class LoginErrorHandler extends Na.o_2 implements Ma.c_2 {
+public final class LoginErrorHandler extends Lambda implements Function2 {
     public final RoomEngineLoginManager loginManager;
 
     @Override
@@ -19,7 +22,7 @@ public final class LoginErrorHandler extends Na.o_2 implements Ma.c_2 {
         // roomEngineListener is not touched here, so a previous successful login's parameters are
         // kept after a failure.
         logger.log(2, message);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     public LoginErrorHandler(RoomEngineLoginManager loginManager) {

@@ -3,11 +3,14 @@ package io.trtc.tuikit.atomicxcore.impl.live;
 import android.content.Context;
 
 import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Run after a successful room engine login; records the parameters used.
  */
-public final class LoginSuccessAction extends Na.o_2 implements Ma.a_2 {
+public final class LoginSuccessAction extends Lambda implements Function0 {
     public final RoomEngineLoginManager loginManager;
     public final int sdkAppId;
     public final String userId;
@@ -21,7 +24,7 @@ public final class LoginSuccessAction extends Na.o_2 implements Ma.a_2 {
         // Written on success, so roomEngineListener holds the parameters of the last successful
         // login.
         loginManager.roomEngineListener = new LoginParam(sdkAppId, userId, userSig, context);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     public LoginSuccessAction(RoomEngineLoginManager loginManager, int sdkAppId, String userId, String userSig,

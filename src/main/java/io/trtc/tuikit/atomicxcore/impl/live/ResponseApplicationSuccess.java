@@ -2,12 +2,15 @@ package io.trtc.tuikit.atomicxcore.impl.live;
 
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Success action for responseApplication. The requesting user is removed from the applicants
  * whether or not the request was accepted; isAccept is only logged.
  */
-public final class ResponseApplicationSuccess extends Na.o_2 implements Ma.a_2 {
+public final class ResponseApplicationSuccess extends Lambda implements Function0 {
     public final CoGuestStoreImpl manager;
     public final boolean isAccept;
     public final TUIRoomDefine.Request request;
@@ -26,6 +29,6 @@ public final class ResponseApplicationSuccess extends Na.o_2 implements Ma.a_2 {
         String userId = this.request.fromUser.userId;
         Intrinsics.checkNotNullExpressionValue(userId, "userId");
         CoGuestStoreImpl.removeApplicant(this.manager, userId);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,14 @@
 package io.trtc.tuikit.atomicxcore.impl.live;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 /**
  * Success action for responseInvitation. It clears the received invitation whatever isAccept was,
  * and only logs the answer.
  */
-public final class ResponseInvitationSuccess extends Na.o_2 implements Ma.a_2 {
+public final class ResponseInvitationSuccess extends Lambda implements Function0 {
     public final CoGuestStoreImpl manager;
     public final boolean isAccept;
 
@@ -18,6 +22,6 @@ public final class ResponseInvitationSuccess extends Na.o_2 implements Ma.a_2 {
     public final Object invoke() {
         this.manager.logger.log(0, "Response: responseInvitation onSuccess with isAccept=" + this.isAccept);
         this.manager.receivedInvitationRequest = null;
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,7 @@ import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.live.GuestListener;
 import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo;
 import io.trtc.tuikit.atomicxcore.api.live.NoResponseReason;
+import kotlin.Unit;
 
 /**
  * Delivers the outcome of one seat application to guest listeners and to the caller's handler. The
@@ -29,7 +30,7 @@ public final class SeatApplyCallback implements TUIRoomDefine.RequestCallback {
         manager.logger.log(0, "Listener: onGuestApplicationResponded with accepted=true,requestId=" + requestID + ",userID=" + userID);
         manager.guestListeners.notify(listener -> {
             ((GuestListener) listener).onGuestApplicationResponded(true, new LiveUserInfo(userID, null, null, 0, 14, null));
-            return za.o_2.a;
+            return Unit.INSTANCE;
         });
         CompletionHandler completionHandler = handler;
         if (completionHandler != null) {
@@ -53,7 +54,7 @@ public final class SeatApplyCallback implements TUIRoomDefine.RequestCallback {
         manager.logger.log(0, "Listener: onGuestApplicationResponded with accepted=false,requestId=" + requestID + ",userID=" + userID);
         manager.guestListeners.notify(listener -> {
             ((GuestListener) listener).onGuestApplicationResponded(false, new LiveUserInfo(userID, null, null, 0, 14, null));
-            return za.o_2.a;
+            return Unit.INSTANCE;
         });
         // A rejection still ends in onSuccess; only onError reaches onFailure.
         CompletionHandler completionHandler = handler;
@@ -81,7 +82,7 @@ public final class SeatApplyCallback implements TUIRoomDefine.RequestCallback {
         // gets onSuccess.
         manager.guestListeners.notify(listener -> {
             ((GuestListener) listener).onGuestApplicationNoResponse(NoResponseReason.TIMEOUT);
-            return za.o_2.a;
+            return Unit.INSTANCE;
         });
         CompletionHandler completionHandler = handler;
         if (completionHandler != null) {

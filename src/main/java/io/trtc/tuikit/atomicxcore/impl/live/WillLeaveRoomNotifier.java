@@ -1,9 +1,13 @@
 package io.trtc.tuikit.atomicxcore.impl.live;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Action run once per observer to announce the room that is about to be left.
  */
-public final class WillLeaveRoomNotifier extends Na.o_2 implements Ma.b_2 {
+public final class WillLeaveRoomNotifier extends Lambda implements Function1 {
     public final String roomId;
 
     public WillLeaveRoomNotifier(String roomId) {
@@ -15,6 +19,6 @@ public final class WillLeaveRoomNotifier extends Na.o_2 implements Ma.b_2 {
     public final Object invoke(Object o1) {
         RoomLeaveObserver it = (RoomLeaveObserver) o1;
         it.onWillLeaveRoom(this.roomId);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,17 @@
 package io.trtc.tuikit.atomicxcore.impl.login;
 
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import io.trtc.tuikit.atomicxcore.api.login.LoginListener;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Stateless one-argument action for notifyListeners that calls onKickedOffline on each
  * LoginListener. It holds no state, so one shared INSTANCE serves every call.
  */
-public final class KickedOfflineNotifier extends o_2 implements Ma.b_2 {
+public final class KickedOfflineNotifier extends Lambda implements Function1 {
 
     public static final KickedOfflineNotifier INSTANCE = new KickedOfflineNotifier();
 
@@ -26,7 +28,7 @@ public final class KickedOfflineNotifier extends o_2 implements Ma.b_2 {
 
         loginListener.onKickedOffline();
 
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
 }

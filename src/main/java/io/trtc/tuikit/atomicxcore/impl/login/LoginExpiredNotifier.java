@@ -1,15 +1,17 @@
 package io.trtc.tuikit.atomicxcore.impl.login;
 
 import kotlin.jvm.internal.Intrinsics;
-import Na.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import io.trtc.tuikit.atomicxcore.api.login.LoginListener;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Stateless one-argument action for notifyListeners that calls onLoginExpired on each
  * LoginListener. It holds no state, so one shared INSTANCE serves every call.
  */
-public final class LoginExpiredNotifier extends o_2 implements Ma.b_2 {
+public final class LoginExpiredNotifier extends Lambda implements Function1 {
 
     public static final LoginExpiredNotifier INSTANCE = new LoginExpiredNotifier();
 
@@ -26,6 +28,6 @@ public final class LoginExpiredNotifier extends o_2 implements Ma.b_2 {
 
         loginListener.onLoginExpired();
 
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,12 +7,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Same update as AttachQuotesSuspendLambda, but the quotes come from a LinkedHashMap. Only key
  * lookups are made, so the map's insertion order does not affect the result.
  */
-public final class AttachQuotesOrderedSuspendLambda extends Fa.i implements Ma.c_2 {
+public final class AttachQuotesOrderedSuspendLambda extends Fa.i implements Function2 {
     public final MessageListStoreImpl repository;
     public final LinkedHashMap quoteMap;
 
@@ -29,7 +31,7 @@ public final class AttachQuotesOrderedSuspendLambda extends Fa.i implements Ma.c
 
     @Override
     public final Object invoke(Object o1, Object o2) {
-        return ((AttachQuotesOrderedSuspendLambda) create((ec.z_2) o1, (Da.d_2) o2)).invokeSuspend(za.o_2.a);
+        return ((AttachQuotesOrderedSuspendLambda) create((ec.z_2) o1, (Da.d_2) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -61,7 +63,7 @@ public final class AttachQuotesOrderedSuspendLambda extends Fa.i implements Ma.c
                 arrayList.add(messageInfo);
             }
             if (mutableStateFlow.e(value, arrayList)) {
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
         } while (true);
     }

@@ -7,12 +7,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Coroutine body that attaches quote info to every message in messageListFlow whose ID is a key in
  * quoteMap.
  */
-public final class AttachQuotesSuspendLambda extends Fa.i implements Ma.c_2 {
+public final class AttachQuotesSuspendLambda extends Fa.i implements Function2 {
     public final MessageListStoreImpl repository;
     public final Map quoteMap;
 
@@ -29,7 +31,7 @@ public final class AttachQuotesSuspendLambda extends Fa.i implements Ma.c_2 {
 
     @Override
     public final Object invoke(Object o1, Object o2) {
-        return ((AttachQuotesSuspendLambda) create((ec.z_2) o1, (Da.d_2) o2)).invokeSuspend(za.o_2.a);
+        return ((AttachQuotesSuspendLambda) create((ec.z_2) o1, (Da.d_2) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -61,7 +63,7 @@ public final class AttachQuotesSuspendLambda extends Fa.i implements Ma.c_2 {
                 arrayList.add(info2);
             }
             if (mutableStateFlow.e(value, arrayList)) {
-                return za.o_2.a;
+                return Unit.INSTANCE;
             }
         } while (true);
     }

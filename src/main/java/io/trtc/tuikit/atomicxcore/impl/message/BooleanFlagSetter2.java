@@ -1,9 +1,13 @@
 package io.trtc.tuikit.atomicxcore.impl.message;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Copies the boolean argument into flag.a; a null argument fails on unboxing.
  */
-public final class BooleanFlagSetter2 extends Na.o_2 implements Ma.b_2 {
+public final class BooleanFlagSetter2 extends Lambda implements Function1 {
 
     public final Na.t flag;
 
@@ -16,6 +20,6 @@ public final class BooleanFlagSetter2 extends Na.o_2 implements Ma.b_2 {
     public final Object invoke(Object value) {
         boolean isSuccess = (Boolean) value;
         this.flag.a = isSuccess;
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.message;
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Bridges a CompletionHandler to a waiting continuation. Each instance must be completed exactly
@@ -26,6 +27,6 @@ public final class CompletionResumer implements CompletionHandler {
 
     @Override
     public final void onSuccess() {
-        this.continuation.resumeWith(za.o_2.a);
+        this.continuation.resumeWith(Unit.INSTANCE);
     }
 }

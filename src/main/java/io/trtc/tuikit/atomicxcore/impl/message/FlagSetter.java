@@ -1,9 +1,13 @@
 package io.trtc.tuikit.atomicxcore.impl.message;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Writes each Boolean it receives into flagHolder.a.
  */
-public final class FlagSetter extends Na.o_2 implements Ma.b_2 {
+public final class FlagSetter extends Lambda implements Function1 {
 
     public final Na.t flagHolder;
 
@@ -16,6 +20,6 @@ public final class FlagSetter extends Na.o_2 implements Ma.b_2 {
     public final Object invoke(Object obj) {
         // A null argument throws NullPointerException on unboxing.
         this.flagHolder.a = ((Boolean) obj).booleanValue();
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,14 @@
 package io.trtc.tuikit.atomicxcore.impl.message;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Coroutine body that reports one failure carrying both the older-page and the newer-page error
  * texts.
  */
-public final class LoadMessagesFailedLambda extends Fa.i implements Ma.c_2 {
+public final class LoadMessagesFailedLambda extends Fa.i implements Function2 {
 
     public final CompletionHandler callback;
 
@@ -28,7 +30,7 @@ public final class LoadMessagesFailedLambda extends Fa.i implements Ma.c_2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((LoadMessagesFailedLambda) create((ec.z_2) p1, (Da.d_2) p2)).invokeSuspend(za.o_2.a);
+        return ((LoadMessagesFailedLambda) create((ec.z_2) p1, (Da.d_2) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -40,7 +42,7 @@ public final class LoadMessagesFailedLambda extends Fa.i implements Ma.c_2 {
             // Both descriptions go into a single message, so the handler is called once with code
             // 6005 rather than twice.
             handler.onFailure(6005, "Failed to load messages. Older error: " + this.olderError + ", Newer error: " + this.newerError);
-            return za.o_2.a;
+            return Unit.INSTANCE;
         }
         // With no handler the body returns null instead of the unit value.
         return null;

@@ -5,12 +5,14 @@ import io.trtc.tuikit.atomicxcore.api.message.MessageLoadOption;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Coroutine body that publishes a finished load in order: the list, both has-more flags, detail
  * fetching, then the caller's success.
  */
-public final class LoadMessagesSuccessLambda extends Fa.i implements Ma.c_2 {
+public final class LoadMessagesSuccessLambda extends Fa.i implements Function2 {
 
     public final MessageListStoreImpl store;
 
@@ -41,7 +43,7 @@ public final class LoadMessagesSuccessLambda extends Fa.i implements Ma.c_2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((LoadMessagesSuccessLambda) create((ec.z_2) p1, (Da.d_2) p2)).invokeSuspend(za.o_2.a);
+        return ((LoadMessagesSuccessLambda) create((ec.z_2) p1, (Da.d_2) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -70,7 +72,7 @@ public final class LoadMessagesSuccessLambda extends Fa.i implements Ma.c_2 {
         CompletionHandler handler = this.callback;
         if (handler != null) {
             handler.onSuccess();
-            return za.o_2.a;
+            return Unit.INSTANCE;
         }
         // With no handler the body returns null instead of the unit value.
         return null;

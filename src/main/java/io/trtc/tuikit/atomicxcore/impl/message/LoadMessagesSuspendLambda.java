@@ -6,12 +6,14 @@ import io.trtc.tuikit.atomicxcore.api.message.MessageLoadOption;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Writes a loaded page into messageListFlow and updates hasMoreOlder and hasMoreNewer from the
  * page size.
  */
-public final class LoadMessagesSuspendLambda extends Fa.i implements Ma.c_2 {
+public final class LoadMessagesSuspendLambda extends Fa.i implements Function2 {
     public final boolean append;
     public final CompletionHandler handler;
     public final MessageLoadOption option;
@@ -36,7 +38,7 @@ public final class LoadMessagesSuspendLambda extends Fa.i implements Ma.c_2 {
 
     @Override
     public final Object invoke(Object o1, Object o2) {
-        return ((LoadMessagesSuspendLambda) create((ec.z_2) o1, (Da.d_2) o2)).invokeSuspend(za.o_2.a);
+        return ((LoadMessagesSuspendLambda) create((ec.z_2) o1, (Da.d_2) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -89,11 +91,11 @@ public final class LoadMessagesSuspendLambda extends Fa.i implements Ma.c_2 {
         // Details are fetched only for the converted page, not for the whole list.
         MessageListStoreImpl.fetchMessageDetails(this.repository, this.list);
         // Unit only when a handler was notified, otherwise null
-        za.o_2 unit = null;
+        Unit unit = null;
         CompletionHandler completionHandler = this.handler;
         if (completionHandler != null) {
             completionHandler.onSuccess();
-            unit = za.o_2.a;
+            unit = Unit.INSTANCE;
         }
         return unit;
     }

@@ -4,12 +4,14 @@ import io.trtc.tuikit.atomicxcore.api.message.MessageEvent;
 import io.trtc.tuikit.atomicxcore.api.message.MessageInfo;
 
 import java.util.List;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Appends a received message to messageListFlow, then requests its details and emits
  * OnReceiveNewMessage.
  */
-public final class NewMessageReceivedSuspendLambda extends Fa.i implements Ma.c_2 {
+public final class NewMessageReceivedSuspendLambda extends Fa.i implements Function2 {
     public final MessageListStoreImpl repository;
     public final MessageInfo message;
 
@@ -26,7 +28,7 @@ public final class NewMessageReceivedSuspendLambda extends Fa.i implements Ma.c_
 
     @Override
     public final Object invoke(Object o1, Object o2) {
-        return ((NewMessageReceivedSuspendLambda) create((ec.z_2) o1, (Da.d_2) o2)).invokeSuspend(za.o_2.a);
+        return ((NewMessageReceivedSuspendLambda) create((ec.z_2) o1, (Da.d_2) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -45,6 +47,6 @@ public final class NewMessageReceivedSuspendLambda extends Fa.i implements Ma.c_
         // Details are fetched and the event sent only after the list update has gone through.
         MessageListStoreImpl.fetchMessageDetails(this.repository, Aa.q_2.v(this.message));
         this.repository.eventBuffer.D(new MessageEvent.OnReceiveNewMessage(this.message));
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

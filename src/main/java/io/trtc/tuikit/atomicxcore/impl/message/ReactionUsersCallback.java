@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Appends one page of reaction users to the owner's flows and stores the cursor for the next page.
@@ -71,7 +72,7 @@ public final class ReactionUsersCallback implements V2TIMValueCallback {
             CompletionHandler handler = this.handler;
             if (handler != null) {
                 handler.onSuccess();
-                obj2 = za.o_2.a;
+                obj2 = Unit.INSTANCE;
             } else {
                 obj2 = null;
             }

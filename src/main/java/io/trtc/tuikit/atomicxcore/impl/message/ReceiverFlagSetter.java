@@ -1,10 +1,14 @@
 package io.trtc.tuikit.atomicxcore.impl.message;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * One-argument function that stores its Boolean argument in isReceiverRead; a null argument fails
  * on unboxing.
  */
-public final class ReceiverFlagSetter extends Na.o_2 implements Ma.b_2 {
+public final class ReceiverFlagSetter extends Lambda implements Function1 {
     public final Na.t isReceiverRead;
 
     public ReceiverFlagSetter(Na.t booleanRef) {
@@ -15,6 +19,6 @@ public final class ReceiverFlagSetter extends Na.o_2 implements Ma.b_2 {
     @Override
     public final Object invoke(Object obj) {
         this.isReceiverRead.a = ((Boolean) obj).booleanValue();
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

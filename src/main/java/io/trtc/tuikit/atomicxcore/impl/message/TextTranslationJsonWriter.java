@@ -5,12 +5,15 @@ import java.util.Set;
 
 import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Writes the translations and their language into the given JSONObject under text_translation and
  * text_translation_language.
  */
-public final class TextTranslationJsonWriter extends Na.o_2 implements Ma.b_2 {
+public final class TextTranslationJsonWriter extends Lambda implements Function1 {
     public final Map translations;
 
     public final String language;
@@ -37,7 +40,7 @@ public final class TextTranslationJsonWriter extends Na.o_2 implements Ma.b_2 {
             // Any values already stored under these keys are replaced.
             jsonObject.put("text_translation", translationMap);
             jsonObject.put("text_translation_language", this.language);
-            return za.o_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -3,11 +3,14 @@ package io.trtc.tuikit.atomicxcore.impl.message;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Adds the recognised text to a message's JSON under "voice_to_text".
  */
-public final class VoiceToTextInjector extends Na.o_2 implements Ma.b_2 {
+public final class VoiceToTextInjector extends Lambda implements Function1 {
 
     public final String voiceToText;
 
@@ -23,7 +26,7 @@ public final class VoiceToTextInjector extends Na.o_2 implements Ma.b_2 {
             // invoke cannot declare JSONException, so it is rethrown unchanged and not wrapped.
             throw VoiceToTextInjector.<RuntimeException>sneakyThrow(e);
         }
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     public VoiceToTextInjector(String str) {

@@ -7,6 +7,7 @@ import android.content.Context;
 import io.trtc.tuikit.atomicxcore.api.login.LoginStatus;
 import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
+import kotlin.Unit;
 
 /**
  * Watches login status and starts the token request once the user is logged in and a config is
@@ -41,7 +42,7 @@ public final class LoginStatusCollector implements hc.f_2 {
             }
         }
 
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     public LoginStatusCollector(PushManager manager) {

@@ -1,9 +1,12 @@
 package io.trtc.tuikit.atomicxcore.impl.push;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Supplier used by PushManager.instance$delegate; each invoke builds a new PushManager.
  */
-public final class PushManagerFactory extends Na.o_2 implements Ma.a_2 {
+public final class PushManagerFactory extends Lambda implements Function0 {
     public static final PushManagerFactory INSTANCE = new PushManagerFactory();
 
     public PushManagerFactory() {

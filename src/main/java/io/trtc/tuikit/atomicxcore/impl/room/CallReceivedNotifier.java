@@ -6,11 +6,14 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 import io.trtc.tuikit.atomicxcore.api.room.RoomListener;
 import io.trtc.tuikit.atomicxcore.api.room.RoomStatus;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Carries room, invitation and call tag so that each RoomListener gets the same call event.
  */
-public final class CallReceivedNotifier extends Na.o_2 implements Ma.b_2 {
+public final class CallReceivedNotifier extends Lambda implements Function1 {
     public final String $callTag;
     public final TUIConferenceInvitationManager.Invitation $invitation;
     public final TUIRoomDefine.RoomInfo $roomInfo;
@@ -29,6 +32,6 @@ public final class CallReceivedNotifier extends Na.o_2 implements Ma.b_2 {
         // The room status is always reported as RUNNING here, whatever state roomInfo holds, and
         // the call tag is passed on unchanged.
         notify.onCallReceived(RoomMappersKt.toRoomInfo(this.$roomInfo, RoomStatus.RUNNING), RoomMappersKt.toRoomCall(this.$invitation), this.$callTag);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

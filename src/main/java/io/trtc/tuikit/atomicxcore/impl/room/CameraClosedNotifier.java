@@ -5,12 +5,15 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 import io.trtc.tuikit.atomicxcore.api.device.DeviceType;
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Only the request's fromUser is used, reported as a CAMERA close. The field is read when invoke
  * runs, not at construction.
  */
-public final class CameraClosedNotifier extends Na.o_2 implements Ma.b_2 {
+public final class CameraClosedNotifier extends Lambda implements Function1 {
     public final TUIRoomDefine.Request request;
 
     @Override
@@ -18,7 +21,7 @@ public final class CameraClosedNotifier extends Na.o_2 implements Ma.b_2 {
         RoomParticipantListener it = (RoomParticipantListener) p1;
         Intrinsics.checkNotNullParameter(it, "$this$notify");
         it.onParticipantDeviceClosed(DeviceType.CAMERA, RoomMappersKt.toRoomUser(request.fromUser));
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     public CameraClosedNotifier(TUIRoomDefine.Request request) {

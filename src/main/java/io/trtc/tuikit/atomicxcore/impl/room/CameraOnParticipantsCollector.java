@@ -5,6 +5,7 @@ import io.trtc.tuikit.atomicxcore.api.room.RoomParticipant;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Publishes to the owner's onlineFlow the participants whose camera is ON, keeping their input
@@ -33,6 +34,6 @@ public final class CameraOnParticipantsCollector implements hc.f_2 {
         hc.y_2 mutableStateFlow = (hc.y_2) onlineFlow;
         mutableStateFlow.getClass();
         mutableStateFlow.g(null, result4);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

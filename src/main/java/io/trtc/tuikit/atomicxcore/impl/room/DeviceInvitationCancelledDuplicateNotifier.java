@@ -4,12 +4,15 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Fires the same onDeviceInvitationCancelled callback as DeviceInvitationCancelledNotifier, with
  * the same invoke-time mapping, so listeners cannot tell the two apart.
  */
-public final class DeviceInvitationCancelledDuplicateNotifier extends Na.o_2 implements Ma.b_2 {
+public final class DeviceInvitationCancelledDuplicateNotifier extends Lambda implements Function1 {
     public final TUIRoomDefine.Request request;
 
     @Override
@@ -17,7 +20,7 @@ public final class DeviceInvitationCancelledDuplicateNotifier extends Na.o_2 imp
         RoomParticipantListener it = (RoomParticipantListener) p1;
         Intrinsics.checkNotNullParameter(it, "$this$notify");
         it.onDeviceInvitationCancelled(RoomMappersKt.toDeviceRequestInfo(request));
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     public DeviceInvitationCancelledDuplicateNotifier(TUIRoomDefine.Request request) {

@@ -4,12 +4,15 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Tells each participant listener a device invitation arrived; the raw engine request is stored
  * and mapped only when invoke runs.
  */
-public final class DeviceInvitationReceivedNotifier extends Na.o_2 implements Ma.b_2 {
+public final class DeviceInvitationReceivedNotifier extends Lambda implements Function1 {
     public final TUIRoomDefine.Request request;
 
     @Override
@@ -17,7 +20,7 @@ public final class DeviceInvitationReceivedNotifier extends Na.o_2 implements Ma
         RoomParticipantListener it = (RoomParticipantListener) p1;
         Intrinsics.checkNotNullParameter(it, "$this$notify");
         it.onDeviceInvitationReceived(RoomMappersKt.toDeviceRequestInfo(request));
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     public DeviceInvitationReceivedNotifier(TUIRoomDefine.Request request) {

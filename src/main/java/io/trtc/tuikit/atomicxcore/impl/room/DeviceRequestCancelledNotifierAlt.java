@@ -4,11 +4,14 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Holds one cancelled request and maps it again for every listener it is applied to.
  */
-public final class DeviceRequestCancelledNotifierAlt extends Na.o_2 implements Ma.b_2 {
+public final class DeviceRequestCancelledNotifierAlt extends Lambda implements Function1 {
     public final TUIRoomDefine.Request $request;
 
     public DeviceRequestCancelledNotifierAlt(TUIRoomDefine.Request request) {
@@ -22,6 +25,6 @@ public final class DeviceRequestCancelledNotifierAlt extends Na.o_2 implements M
         RoomParticipantListener notify = (RoomParticipantListener) obj;
         Intrinsics.checkNotNullParameter(notify, "$this$notify");
         notify.onDeviceRequestCancelled(RoomMappersKt.toDeviceRequestInfo(this.$request));
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

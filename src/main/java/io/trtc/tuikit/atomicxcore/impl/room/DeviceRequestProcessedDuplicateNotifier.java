@@ -4,12 +4,15 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Fires the same onDeviceRequestProcessed callback as DeviceRequestProcessedNotifier, with the
  * same mapping, so listeners get identical arguments from either class.
  */
-public final class DeviceRequestProcessedDuplicateNotifier extends Na.o_2 implements Ma.b_2 {
+public final class DeviceRequestProcessedDuplicateNotifier extends Lambda implements Function1 {
     public final TUIRoomDefine.Request request;
 
     public final TUIRoomDefine.UserInfo user;
@@ -19,7 +22,7 @@ public final class DeviceRequestProcessedDuplicateNotifier extends Na.o_2 implem
         RoomParticipantListener it = (RoomParticipantListener) p1;
         Intrinsics.checkNotNullParameter(it, "$this$notify");
         it.onDeviceRequestProcessed(RoomMappersKt.toDeviceRequestInfo(request), RoomMappersKt.toRoomUser(user));
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     public DeviceRequestProcessedDuplicateNotifier(TUIRoomDefine.Request request, TUIRoomDefine.UserInfo user) {

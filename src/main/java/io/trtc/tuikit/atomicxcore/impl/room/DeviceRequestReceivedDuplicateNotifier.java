@@ -4,12 +4,15 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Fires the same onDeviceRequestReceived callback as DeviceRequestReceivedNotifier, mapping the
  * raw request at invoke time exactly as that class does.
  */
-public final class DeviceRequestReceivedDuplicateNotifier extends Na.o_2 implements Ma.b_2 {
+public final class DeviceRequestReceivedDuplicateNotifier extends Lambda implements Function1 {
     public final TUIRoomDefine.Request request;
 
     @Override
@@ -17,7 +20,7 @@ public final class DeviceRequestReceivedDuplicateNotifier extends Na.o_2 impleme
         RoomParticipantListener it = (RoomParticipantListener) p1;
         Intrinsics.checkNotNullParameter(it, "$this$notify");
         it.onDeviceRequestReceived(RoomMappersKt.toDeviceRequestInfo(request));
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     public DeviceRequestReceivedDuplicateNotifier(TUIRoomDefine.Request request) {

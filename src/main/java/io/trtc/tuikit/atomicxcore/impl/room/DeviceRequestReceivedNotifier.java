@@ -4,12 +4,15 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Reports an incoming device request. The stored engine request is converted each time invoke
  * runs, which means once per listener.
  */
-public final class DeviceRequestReceivedNotifier extends Na.o_2 implements Ma.b_2 {
+public final class DeviceRequestReceivedNotifier extends Lambda implements Function1 {
     public final TUIRoomDefine.Request request;
 
     @Override
@@ -17,7 +20,7 @@ public final class DeviceRequestReceivedNotifier extends Na.o_2 implements Ma.b_
         RoomParticipantListener it = (RoomParticipantListener) p1;
         Intrinsics.checkNotNullParameter(it, "$this$notify");
         it.onDeviceRequestReceived(RoomMappersKt.toDeviceRequestInfo(request));
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     public DeviceRequestReceivedNotifier(TUIRoomDefine.Request request) {

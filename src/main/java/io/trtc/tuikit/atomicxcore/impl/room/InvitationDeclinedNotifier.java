@@ -5,12 +5,15 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 import io.trtc.tuikit.atomicxcore.api.room.DeviceRequestInfo;
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Reports a declined device invitation to a listener. It passes the mapped request and the invited
  * user taken from toUser.
  */
-public final class InvitationDeclinedNotifier extends Na.o_2 implements Ma.b_2 {
+public final class InvitationDeclinedNotifier extends Lambda implements Function1 {
     public final TUIRoomDefine.Request $request;
 
     public InvitationDeclinedNotifier(TUIRoomDefine.Request $request) {
@@ -26,6 +29,6 @@ public final class InvitationDeclinedNotifier extends Na.o_2 implements Ma.b_2 {
         TUIRoomDefine.UserInfo userInfo = this.$request.toUser;
         Intrinsics.checkNotNullExpressionValue(userInfo, "toUser");
         $this$notify.onDeviceInvitationDeclined(deviceRequestInfo, RoomMappersKt.toRoomUser(userInfo));
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

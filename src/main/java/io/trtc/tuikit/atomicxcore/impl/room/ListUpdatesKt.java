@@ -3,10 +3,11 @@ package io.trtc.tuikit.atomicxcore.impl.room;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 public abstract class ListUpdatesKt {
     // Replaces the element whose key matches, or appends it; retried until the state update succeeds.
-    public static final void upsertByKey(hc.o_2 stateFlow, Object obj, Ma.b_2 oneArgFunction) {
+    public static final void upsertByKey(hc.o_2 stateFlow, Object obj, Function1 oneArgFunction) {
         Intrinsics.checkNotNullParameter(stateFlow, "<this>");
         Intrinsics.checkNotNullParameter(oneArgFunction, "keySelector");
         // The key of obj is recomputed for every element compared.

@@ -2,12 +2,14 @@ package io.trtc.tuikit.atomicxcore.impl.room;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipant;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stateless key selector returning a participant's user ID; reuse INSTANCE instead of creating new
  * ones.
  */
-public final class ParticipantUserIdSelectorB extends Na.o_2 implements Ma.b_2 {
+public final class ParticipantUserIdSelectorB extends Lambda implements Function1 {
     public static final ParticipantUserIdSelectorB INSTANCE = new ParticipantUserIdSelectorB();
 
     public ParticipantUserIdSelectorB() {

@@ -2,11 +2,13 @@ package io.trtc.tuikit.atomicxcore.impl.room;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipant;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stateless key selector returning a participant's user ID; reuse INSTANCE.
  */
-public final class ParticipantUserIdSelectorC extends Na.o_2 implements Ma.b_2 {
+public final class ParticipantUserIdSelectorC extends Lambda implements Function1 {
     public static final ParticipantUserIdSelectorC INSTANCE = new ParticipantUserIdSelectorC();
 
     public ParticipantUserIdSelectorC() {

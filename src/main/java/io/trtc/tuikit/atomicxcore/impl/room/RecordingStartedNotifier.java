@@ -4,12 +4,15 @@ import io.trtc.tuikit.atomicxcore.api.room.RoomInfo;
 import io.trtc.tuikit.atomicxcore.api.room.RoomListener;
 import io.trtc.tuikit.atomicxcore.api.room.RoomUser;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Both info and user already arrive as public API types, so invoke only forwards them; no engine
  * mapping happens here.
  */
-public final class RecordingStartedNotifier extends Na.o_2 implements Ma.b_2 {
+public final class RecordingStartedNotifier extends Lambda implements Function1 {
     public final RoomInfo info;
 
     public final RoomUser user;
@@ -19,7 +22,7 @@ public final class RecordingStartedNotifier extends Na.o_2 implements Ma.b_2 {
         RoomListener it = (RoomListener) p1;
         Intrinsics.checkNotNullParameter(it, "$this$notify");
         it.onRecordingStarted(info, user);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     public RecordingStartedNotifier(RoomInfo info, RoomUser user) {

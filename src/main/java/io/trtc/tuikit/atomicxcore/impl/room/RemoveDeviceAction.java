@@ -2,13 +2,16 @@ package io.trtc.tuikit.atomicxcore.impl.room;
 
 import io.trtc.tuikit.atomicxcore.api.device.DeviceType;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Deferred action that removes the entry keyed by the given device type from the owner's pending
  * device requests, with no user ID involved.
  */
 public final class RemoveDeviceAction
-        extends Na.o_2 implements Ma.a_2 {
+        extends Lambda implements Function0 {
     public final RoomParticipantStoreImpl owner;
     public final DeviceType deviceType;
 
@@ -25,6 +28,6 @@ public final class RemoveDeviceAction
         pendingRequests.getClass();
         Intrinsics.checkNotNullParameter(device, "device");
         pendingRequests.deviceRequestsByUser.remove(device);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,12 +5,15 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomListener;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Tells a room listener it was removed from a scheduled room, along with the given user. The
  * conference info and the user stay in engine form until each invoke maps them.
  */
-public final class RemovedFromScheduledRoomNotifier extends Na.o_2 implements Ma.b_2 {
+public final class RemovedFromScheduledRoomNotifier extends Lambda implements Function1 {
     public final TUIConferenceListManager.ConferenceInfo conferenceInfo;
 
     public final TUIRoomDefine.UserInfo user;
@@ -20,7 +23,7 @@ public final class RemovedFromScheduledRoomNotifier extends Na.o_2 implements Ma
         RoomListener it = (RoomListener) p1;
         Intrinsics.checkNotNullParameter(it, "$this$notify");
         it.onRemovedFromScheduledRoom(RoomMappersKt.toRoomInfo(conferenceInfo), RoomMappersKt.toRoomUser(user));
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     public RemovedFromScheduledRoomNotifier(TUIConferenceListManager.ConferenceInfo conferenceInfo, TUIRoomDefine.UserInfo user) {

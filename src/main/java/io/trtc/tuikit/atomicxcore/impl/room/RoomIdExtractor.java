@@ -2,8 +2,10 @@ package io.trtc.tuikit.atomicxcore.impl.room;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomInfo;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
-public final class RoomIdExtractor extends Na.o_2 implements Ma.b_2 {
+public final class RoomIdExtractor extends Lambda implements Function1 {
     /**
      * Stateless, so this single shared instance can serve every caller that maps a RoomInfo to its
      * room ID.

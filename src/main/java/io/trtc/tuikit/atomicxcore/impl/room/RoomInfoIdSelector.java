@@ -2,11 +2,13 @@ package io.trtc.tuikit.atomicxcore.impl.room;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomInfo;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stateless key selector returning a room's ID, so room lists can be matched by roomID.
  */
-public final class RoomInfoIdSelector extends Na.o_2 implements Ma.b_2 {
+public final class RoomInfoIdSelector extends Lambda implements Function1 {
     public static final RoomInfoIdSelector INSTANCE = new RoomInfoIdSelector();
 
     public RoomInfoIdSelector() {

@@ -5,12 +5,15 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.room.RoomListener;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Tells a room listener that a scheduled room was cancelled, along with the given user. The
  * conference info and the user are both stored in engine form and mapped on every invoke.
  */
-public final class ScheduledRoomCancelledNotifier extends Na.o_2 implements Ma.b_2 {
+public final class ScheduledRoomCancelledNotifier extends Lambda implements Function1 {
     public final TUIConferenceListManager.ConferenceInfo conferenceInfo;
 
     public final TUIRoomDefine.UserInfo user;
@@ -20,7 +23,7 @@ public final class ScheduledRoomCancelledNotifier extends Na.o_2 implements Ma.b
         RoomListener it = (RoomListener) p1;
         Intrinsics.checkNotNullParameter(it, "$this$notify");
         it.onScheduledRoomCancelled(RoomMappersKt.toRoomInfo(conferenceInfo), RoomMappersKt.toRoomUser(user));
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 
     public ScheduledRoomCancelledNotifier(TUIConferenceListManager.ConferenceInfo conferenceInfo, TUIRoomDefine.UserInfo user) {

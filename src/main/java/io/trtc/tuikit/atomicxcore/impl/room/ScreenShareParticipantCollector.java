@@ -4,6 +4,7 @@ import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus;
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipant;
 
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Sets the owner's currentSpeaker to the first participant, in list order, whose screen share is
@@ -31,6 +32,6 @@ public final class ScreenShareParticipantCollector
             }
         }
         ((hc.y_2) currentSpeaker).f(speaker);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,15 @@
 package io.trtc.tuikit.atomicxcore.impl.room;
 
 import io.trtc.tuikit.atomicxcore.api.device.DeviceType;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Deferred action that, when invoked, removes the pending entry for this user and device type from
  * the owner's deviceRequestState.
  */
-public final class SetDeviceEnabledAction extends Na.o_2 implements Ma.a_2 {
+public final class SetDeviceEnabledAction extends Lambda implements Function0 {
     public final RoomParticipantStoreImpl owner;
     public final String userId;
     public final DeviceType deviceType;
@@ -22,6 +25,6 @@ public final class SetDeviceEnabledAction extends Na.o_2 implements Ma.a_2 {
     @Override
     public final Object invoke() {
         this.owner.deviceRequestState.removeInvitation(this.userId, this.deviceType);
-        return za.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Turns friend search results into FriendSearchInfo entries, hands list, total and has-more to the
@@ -97,6 +98,6 @@ public final class FriendSearchCallback implements V2TIMValueCallback<List<V2TIM
         ((hc.y_2) this.this$0.contactHasMore).g(null, Boolean.FALSE);
         // The store fields are handed their values before the caller resumes, and has-more is
         // always given false.
-        this.$continuation.resumeWith(za.o_2.a);
+        this.$continuation.resumeWith(Unit.INSTANCE);
     }
 }

@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Turns per-group member search results into GroupMember lists keyed by group ID, in the order the
@@ -38,7 +39,7 @@ public final class GroupMemberSearchCallback implements V2TIMValueCallback<HashM
 
     @Override
     public final void onSuccess(HashMap<String, List<V2TIMGroupMemberFullInfo>> hashMap) {
-        za.o_2 unit;
+        Unit unit;
         Map map;
         int i;
         HashMap<String, List<V2TIMGroupMemberFullInfo>> data = hashMap;
@@ -86,6 +87,6 @@ public final class GroupMemberSearchCallback implements V2TIMValueCallback<HashM
         ((y_2) this.this$0.groupMemberTotalCount).g(unit, Integer.valueOf(i));
         ((y_2) this.this$0.groupMemberHasMore).g(unit, Boolean.FALSE);
         // Map, total and a has-more of false are handed to the store before the caller resumes.
-        this.$continuation.resumeWith(za.o_2.a);
+        this.$continuation.resumeWith(Unit.INSTANCE);
     }
 }

@@ -14,6 +14,7 @@ import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Turns group search results into GroupSearchInfo entries, hands list, total and has-more to the
@@ -73,6 +74,6 @@ public final class GroupSearchCallback implements V2TIMValueCallback<List<V2TIMG
         ((hc.y_2) this.this$0.groupHasMore).g(null, Boolean.FALSE);
         // The store fields are handed their values before the caller resumes, and has-more is
         // always given false.
-        this.$continuation.resumeWith(za.o_2.a);
+        this.$continuation.resumeWith(Unit.INSTANCE);
     }
 }

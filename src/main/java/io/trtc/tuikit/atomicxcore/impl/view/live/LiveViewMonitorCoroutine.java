@@ -9,7 +9,7 @@ import coroutine.Continuation;
 import coroutines.CoroutineBuilders;
 import coroutines.CoroutineScope;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import io.trtc.tuikit.atomicxcore.api.view.LiveCoreView;
 
@@ -18,7 +18,7 @@ import kotlin.Unit;
 /**
  * Launches a single LiveCoreViewObserver in the given scope and returns without waiting for it.
  */
-public final class LiveViewMonitorCoroutine extends SuspendLambda implements TwoArgFunction {
+public final class LiveViewMonitorCoroutine extends SuspendLambda implements Function2 {
     public Object scope;
     public final LiveCoreView view;
 

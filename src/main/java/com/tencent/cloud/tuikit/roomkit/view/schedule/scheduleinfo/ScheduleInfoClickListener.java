@@ -86,7 +86,7 @@ import app.feature.AnchorPrepareManager;
 
 import dispatch.DispatchHost;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import wallet.model.Pair2;
 
@@ -236,7 +236,7 @@ public final class ScheduleInfoClickListener implements View.OnClickListener {
                 // The state is flipped first, so the callback receives the new checked value, not
                 // the old one.
                 switchView.setChecked(!switchView.checked);
-                OneArgFunction onCheckedChange = switchView.onCheckedChange;
+                Function1 onCheckedChange = switchView.onCheckedChange;
                 if (onCheckedChange != null) {
                     onCheckedChange.invoke(switchView.checked);
                 }

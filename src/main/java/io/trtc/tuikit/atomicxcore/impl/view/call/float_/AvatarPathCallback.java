@@ -3,15 +3,15 @@ package io.trtc.tuikit.atomicxcore.impl.view.call.float_;
 import android.widget.ImageView;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
-import functions.OneArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import io.trtc.tuikit.atomicxcore.impl.view.call.AvatarImageHelper;
-import wallet.model.Unit;
+import kotlin.Unit;
 
 /**
  * Takes the path of a loaded avatar image and applies it to the float view's background.
  */
-public final class AvatarPathCallback extends Lambda implements OneArgFunction {
+public final class AvatarPathCallback extends Lambda implements Function1 {
     public final CallFloatView floatView;
 
     public AvatarPathCallback(CallFloatView callFloatView) {

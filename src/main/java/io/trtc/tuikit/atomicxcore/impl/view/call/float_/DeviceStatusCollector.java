@@ -9,7 +9,7 @@ import io.trtc.tuikit.atomicxcore.api.call.CallParticipantInfo;
 import io.trtc.tuikit.atomicxcore.api.call.CallParticipantStatus;
 import io.trtc.tuikit.atomicxcore.api.call.CallStore;
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus;
-import wallet.model.Unit;
+import kotlin.Unit;
 
 /**
  * Shows or hides the float view's background image as the camera status changes.

@@ -5,14 +5,14 @@ import coroutineimpl.SuspendLambda;
 import coroutines.CoroutineBuilders;
 import coroutines.CoroutineScope;
 import coroutines2.CoroutineSingletons;
-import functions.TwoArgFunction;
-import wallet.model.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Coroutine body that starts the float view's camera, participant and self-info observers in the
  * scope it receives.
  */
-public final class FloatViewLauncher extends SuspendLambda implements TwoArgFunction {
+public final class FloatViewLauncher extends SuspendLambda implements Function2 {
     public Object scope;
     public final CallFloatView floatView;
 

@@ -7,7 +7,7 @@ import coroutine.Continuation;
 import app.obvaria.FlowCollector;
 import io.trtc.tuikit.atomicxcore.api.call.CallParticipantInfo;
 import io.trtc.tuikit.atomicxcore.impl.view.call.CallParticipantView;
-import wallet.model.Unit;
+import kotlin.Unit;
 
 import java.util.LinkedHashSet;
 

@@ -12,7 +12,7 @@ import io.trtc.tuikit.atomicxcore.api.call.CallParticipantInfo;
 import io.trtc.tuikit.atomicxcore.api.call.CallParticipantStatus;
 import io.trtc.tuikit.atomicxcore.api.call.CallStore;
 import io.trtc.tuikit.atomicxcore.api.view.CallStoreAccessor;
-import wallet.model.Unit;
+import kotlin.Unit;
 
 /**
  * Switches the float view from the avatar layout to the video layout when a participant accepts a

@@ -9,7 +9,7 @@ import coroutine.Continuation;
 import coroutines.CoroutineBuilders;
 import coroutines.CoroutineScope;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import io.trtc.tuikit.atomicxcore.api.call.CallInfo;
 import io.trtc.tuikit.atomicxcore.api.call.CallStore;
@@ -21,7 +21,7 @@ import kotlin.Unit;
  * Starts the CallPipView observers in the given scope and returns at once; the launched jobs keep
  * running in that scope.
  */
-public final class PipMonitorCoroutine extends SuspendLambda implements TwoArgFunction {
+public final class PipMonitorCoroutine extends SuspendLambda implements Function2 {
     public Object scope;
     public final CallPipView owner;
 
