@@ -9,13 +9,14 @@ import android.widget.ScrollView;
 
 import app.ranges.VoiceUtils;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * Writes the keyboard height into a shared int ref, so KeyboardLayoutListener and the scroll
  * runnable read the same value.
  */
 public final class KeyboardInsetsListener implements Y0.v_2 {
-    public final Na.w_2 keyboardHeight;
+    public final IntRef keyboardHeight;
     public final View spacerView;
     public final int defaultHeight;
     public final ScrollView scrollView;
@@ -23,7 +24,7 @@ public final class KeyboardInsetsListener implements Y0.v_2 {
     public final View containerView;
     public final int bottomOffset;
 
-    public KeyboardInsetsListener(int defaultHeight, int bottomOffset, Na.w_2 keyboardHeight, View spacerView, View containerView, EditText input, ScrollView scrollView) {
+    public KeyboardInsetsListener(int defaultHeight, int bottomOffset, IntRef keyboardHeight, View spacerView, View containerView, EditText input, ScrollView scrollView) {
         this.keyboardHeight = keyboardHeight;
         this.spacerView = spacerView;
         this.defaultHeight = defaultHeight;
@@ -35,14 +36,14 @@ public final class KeyboardInsetsListener implements Y0.v_2 {
 
     @Override
     public final F0_2 B(View view, F0_2 windowInsetsCompat) {
-        Na.w_2 intRef = this.keyboardHeight;
+        IntRef intRef = this.keyboardHeight;
         View container = this.containerView;
         Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
         // Inset type 8 is the IME (soft keyboard)
         int imeBottom = windowInsetsCompat.a.f(8).d;
         // Stored before branching, so later scrolls see the current height, including 0 once the
         // keyboard hides.
-        intRef.a = imeBottom;
+        intRef.element = imeBottom;
         View spacer = this.spacerView;
         ScrollView scrollView = this.scrollView;
         int height = this.defaultHeight;

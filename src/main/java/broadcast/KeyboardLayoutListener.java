@@ -4,14 +4,16 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.ScrollView;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Global layout fires often. scrollPending allows only one KeyboardScrollRunnable to be queued at
  * a time, and the runnable clears it when it runs.
  */
 public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final Na.t scrollPending;
-    public final Na.w_2 keyboardHeight;
+    public final BooleanRef scrollPending;
+    public final IntRef keyboardHeight;
     public final EditText input;
     public final View containerView;
     public final ScrollView scrollView;
@@ -19,7 +21,7 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
     public final int defaultHeight;
     public final View spacerView;
 
-    public KeyboardLayoutListener(int bottomOffset, int defaultHeight, Na.t scrollPending, Na.w_2 keyboardHeight, View containerView, View spacerView, EditText input, ScrollView scrollView) {
+    public KeyboardLayoutListener(int bottomOffset, int defaultHeight, BooleanRef scrollPending, IntRef keyboardHeight, View containerView, View spacerView, EditText input, ScrollView scrollView) {
         this.scrollPending = scrollPending;
         this.keyboardHeight = keyboardHeight;
         this.input = input;
@@ -32,16 +34,16 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
 
     @Override
     public final void onGlobalLayout() {
-        Na.t booleanRef = this.scrollPending;
-        Na.w_2 intRef = this.keyboardHeight;
+        BooleanRef booleanRef = this.scrollPending;
+        IntRef intRef = this.keyboardHeight;
         View view = this.containerView;
         // Schedule a single scroll while the keyboard is shown and the input is focused
-        if (!booleanRef.a && intRef.a > 0) {
+        if (!booleanRef.element && intRef.element > 0) {
             EditText editText = this.input;
             // Without input focus nothing is queued and the flag stays false, so a later layout
             // pass can still schedule the scroll.
             if (editText.hasFocus()) {
-                booleanRef.a = true;
+                booleanRef.element = true;
                 ScrollView scrollView = this.scrollView;
                 View spacer = this.spacerView;
                 int offset = this.bottomOffset;

@@ -5,18 +5,20 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 
 import app.ranges.VoiceUtils;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 public final class KeyboardScrollRunnable implements Runnable {
-    public final Na.t scrollPending;
+    public final BooleanRef scrollPending;
     public final View containerView;
-    public final Na.w_2 keyboardHeight;
+    public final IntRef keyboardHeight;
     public final EditText input;
     public final ScrollView scrollView;
     public final int bottomOffset;
     public final int defaultHeight;
     public final View spacerView;
 
-    public KeyboardScrollRunnable(int bottomOffset, int defaultHeight, Na.t scrollPending, Na.w_2 keyboardHeight, View containerView, View spacerView, EditText input, ScrollView scrollView) {
+    public KeyboardScrollRunnable(int bottomOffset, int defaultHeight, BooleanRef scrollPending, IntRef keyboardHeight, View containerView, View spacerView, EditText input, ScrollView scrollView) {
         this.scrollPending = scrollPending;
         this.containerView = containerView;
         this.keyboardHeight = keyboardHeight;
@@ -29,12 +31,12 @@ public final class KeyboardScrollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Na.t booleanRef = this.scrollPending;
+        BooleanRef booleanRef = this.scrollPending;
         View view = this.containerView;
-        Na.w_2 intRef = this.keyboardHeight;
+        IntRef intRef = this.keyboardHeight;
         // Cleared before the attach check, even when no scroll happens. A flag left set would stop
         // the layout listener from ever queuing another scroll.
-        booleanRef.a = false;
+        booleanRef.element = false;
         // The container may have detached between posting and running. In that case the scroll is
         // skipped.
         if (view.isAttachedToWindow()) {

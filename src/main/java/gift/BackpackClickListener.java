@@ -9,16 +9,20 @@ import androidx.appcompat.widget.n1_2;
 import java.util.LinkedHashSet;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Switches the gift sheet to the backpack tab, or reloads it if that tab is already showing.
  */
 public final class BackpackClickListener implements View.OnClickListener {
-    public final Na.t closing;
-    public final Na.y_2 activeTab;
-    public final Na.y_2 loadBackpack;
-    public final Na.y_2 selection;
-    public final Na.y_2 pendingRef;
+    public final BooleanRef closing;
+    public final ObjectRef activeTab;
+    public final ObjectRef loadBackpack;
+    public final ObjectRef selection;
+    public final ObjectRef pendingRef;
     public final TextView firstTab;
     public final TextView secondTab;
     public final TextView thirdTab;
@@ -26,25 +30,25 @@ public final class BackpackClickListener implements View.OnClickListener {
     public final TextView fifthTab;
     public final TextView sixthTab;
     public final View panel;
-    public final Na.y_2 giftPrice;
-    public final Na.w_2 quantity;
-    public final Na.y_2 giftRef;
+    public final ObjectRef giftPrice;
+    public final IntRef quantity;
+    public final ObjectRef giftRef;
     public final String gift;
     public final TextView summaryView;
     public final n1_2 task;
-    public final Na.w_2 countRef;
-    public final Na.w_2 roundRef;
-    public final Na.x_2 timeRef;
+    public final IntRef countRef;
+    public final IntRef roundRef;
+    public final LongRef timeRef;
     public final boolean isGift;
     public final boolean isDooms;
     public final LinkedHashSet recipients;
     public final String scene;
-    public final Na.y_2 catalogRef;
-    public final Na.y_2 pageRef;
-    public final Na.y_2 stateRef;
+    public final ObjectRef catalogRef;
+    public final ObjectRef pageRef;
+    public final ObjectRef stateRef;
     public final LinearLayout layout;
 
-    public BackpackClickListener(Na.t booleanRef, Na.y_2 objectRef, Na.y_2 objectRef2, Na.y_2 objectRef3, Na.y_2 objectRef4, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, View view, Na.y_2 objectRef5, Na.w_2 intRef, Na.y_2 objectRef6, String str, TextView textView7, n1_2 task, Na.w_2 intRef2, Na.w_2 intRef3, Na.x_2 longRef, boolean z, boolean z2, LinkedHashSet linkedHashSet, String str2, Na.y_2 objectRef7, Na.y_2 objectRef8, Na.y_2 objectRef9, LinearLayout linearLayout) {
+    public BackpackClickListener(BooleanRef booleanRef, ObjectRef objectRef, ObjectRef objectRef2, ObjectRef objectRef3, ObjectRef objectRef4, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, View view, ObjectRef objectRef5, IntRef intRef, ObjectRef objectRef6, String str, TextView textView7, n1_2 task, IntRef intRef2, IntRef intRef3, LongRef longRef, boolean z, boolean z2, LinkedHashSet linkedHashSet, String str2, ObjectRef objectRef7, ObjectRef objectRef8, ObjectRef objectRef9, LinearLayout linearLayout) {
         this.closing = booleanRef;
         this.activeTab = objectRef;
         this.loadBackpack = objectRef2;
@@ -78,30 +82,30 @@ public final class BackpackClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Na.t booleanRef = this.closing;
-        Na.y_2 objectRef = this.activeTab;
-        Na.y_2 objectRef2 = this.loadBackpack;
-        Na.y_2 objectRef3 = this.selection;
-        Na.y_2 objectRef4 = this.pendingRef;
+        BooleanRef booleanRef = this.closing;
+        ObjectRef objectRef = this.activeTab;
+        ObjectRef objectRef2 = this.loadBackpack;
+        ObjectRef objectRef3 = this.selection;
+        ObjectRef objectRef4 = this.pendingRef;
         View view2 = this.panel;
         // The panel must be non-null; the check fails before any state changes.
         Intrinsics.checkNotNullParameter(view2, "$view");
-        Na.y_2 objectRef5 = this.giftPrice;
-        Na.w_2 intRef = this.quantity;
-        Na.y_2 objectRef6 = this.giftRef;
+        ObjectRef objectRef5 = this.giftPrice;
+        IntRef intRef = this.quantity;
+        ObjectRef objectRef6 = this.giftRef;
         n1_2 task = this.task;
-        Na.w_2 intRef2 = this.countRef;
-        Na.w_2 intRef3 = this.roundRef;
-        Na.x_2 longRef = this.timeRef;
+        IntRef intRef2 = this.countRef;
+        IntRef intRef3 = this.roundRef;
+        LongRef longRef = this.timeRef;
         LinkedHashSet linkedHashSet = this.recipients;
-        Na.y_2 objectRef7 = this.catalogRef;
-        Na.y_2 objectRef8 = this.pageRef;
-        Na.y_2 objectRef9 = this.stateRef;
+        ObjectRef objectRef7 = this.catalogRef;
+        ObjectRef objectRef8 = this.pageRef;
+        ObjectRef objectRef9 = this.stateRef;
         // Ignored while the sheet is closing.
-        if (!booleanRef.a) {
+        if (!booleanRef.element) {
             // Tapping the backpack tab again only reloads its contents.
-            if (Intrinsics.areEqual(objectRef.a, "BACKPACK")) {
-                Object obj = objectRef2.a;
+            if (Intrinsics.areEqual(objectRef.element, "BACKPACK")) {
+                Object obj = objectRef2.element;
                 // The backpack loader must be assigned before this tab can be tapped. If it is
                 // unset, the tap ends in an exception on both paths rather than a silent no-op.
                 if (obj == null) {
@@ -112,17 +116,17 @@ public final class BackpackClickListener implements View.OnClickListener {
                 return;
             }
             // Set before styling and the send button update, since both receive this reference.
-            objectRef.a = "BACKPACK";
+            objectRef.element = "BACKPACK";
             GiftPanel.updateTabStyles(this.firstTab, this.secondTab, this.thirdTab, this.fourthTab, this.fifthTab, this.sixthTab, objectRef);
             // Both selections are cleared so the send button does not offer a gift from the
             // previous tab.
-            objectRef3.a = null;
-            objectRef4.a = null;
+            objectRef3.element = null;
+            objectRef4.element = null;
             GiftPanel.updateSendButton(view2, objectRef, objectRef5, intRef, objectRef6, this.gift, this.summaryView, booleanRef, task, objectRef3, intRef2, intRef3, longRef, this.isGift, this.isDooms, linkedHashSet, this.scene);
             // The loading placeholder is rendered before the load starts.
             GiftPanel.renderCatalogState(objectRef, objectRef7, objectRef8, objectRef9, this.layout, "正在加载背包…");
             // Unlike the red packet tab, no counter is bumped here; only the loader runs.
-            Object obj2 = objectRef2.a;
+            Object obj2 = objectRef2.element;
             if (obj2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("loadBackpack");
                 throw null;

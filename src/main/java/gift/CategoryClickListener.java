@@ -3,6 +3,8 @@ package gift;
 import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Category tab click. Mode 0 opens the privilege category and any other mode opens zodiac. Both
@@ -10,12 +12,12 @@ import kotlin.jvm.functions.Function1;
  */
 public final class CategoryClickListener implements View.OnClickListener {
     public final int mode;
-    public final Na.t isSending;
-    public final Na.y_2 panel;
-    public final Na.y_2 catalogType;
-    public final Na.y_2 chooseCategory;
+    public final BooleanRef isSending;
+    public final ObjectRef panel;
+    public final ObjectRef catalogType;
+    public final ObjectRef chooseCategory;
 
-    public CategoryClickListener(Na.t isSending, Na.y_2 panel, Na.y_2 catalogType, Na.y_2 chooseCategory, int mode) {
+    public CategoryClickListener(BooleanRef isSending, ObjectRef panel, ObjectRef catalogType, ObjectRef chooseCategory, int mode) {
         this.mode = mode;
         this.isSending = isSending;
         this.panel = panel;
@@ -28,20 +30,20 @@ public final class CategoryClickListener implements View.OnClickListener {
         // Every mode except 0 falls through to zodiac.
         switch (this.mode) {
             case 0:
-                Na.t isSending = this.isSending;
+                BooleanRef isSending = this.isSending;
                 Intrinsics.checkNotNullParameter(isSending, "$isSending");
-                Na.y_2 panel = this.panel;
+                ObjectRef panel = this.panel;
                 Intrinsics.checkNotNullParameter(panel, "$panel");
-                Na.y_2 catalogType = this.catalogType;
+                ObjectRef catalogType = this.catalogType;
                 Intrinsics.checkNotNullParameter(catalogType, "$catalogType");
-                Na.y_2 chooseCategory = this.chooseCategory;
+                ObjectRef chooseCategory = this.chooseCategory;
                 Intrinsics.checkNotNullParameter(chooseCategory, "$chooseCategory");
-                if (!isSending.a) {
-                    panel.a = "PRIVILEGE";
-                    catalogType.a = "ANIMATED";
+                if (!isSending.element) {
+                    panel.element = "PRIVILEGE";
+                    catalogType.element = "ANIMATED";
                     // The category chooser must be assigned before the click. Without it the click
                     // ends in a NullPointerException.
-                    Object categoryChooser = chooseCategory.a;
+                    Object categoryChooser = chooseCategory.element;
                     if (categoryChooser != null) {
                         ((Function1) categoryChooser).invoke("PRIVILEGE");
                         return;
@@ -52,20 +54,20 @@ public final class CategoryClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                Na.t isSending2 = this.isSending;
+                BooleanRef isSending2 = this.isSending;
                 Intrinsics.checkNotNullParameter(isSending2, "$isSending");
-                Na.y_2 panel2 = this.panel;
+                ObjectRef panel2 = this.panel;
                 Intrinsics.checkNotNullParameter(panel2, "$panel");
-                Na.y_2 catalogType2 = this.catalogType;
+                ObjectRef catalogType2 = this.catalogType;
                 Intrinsics.checkNotNullParameter(catalogType2, "$catalogType");
-                Na.y_2 chooseCategory2 = this.chooseCategory;
+                ObjectRef chooseCategory2 = this.chooseCategory;
                 Intrinsics.checkNotNullParameter(chooseCategory2, "$chooseCategory");
-                if (!isSending2.a) {
-                    panel2.a = "ZODIAC";
-                    catalogType2.a = "ANIMATED";
+                if (!isSending2.element) {
+                    panel2.element = "ZODIAC";
+                    catalogType2.element = "ANIMATED";
                     // Same rule as the privilege branch: an unassigned chooser ends the click in a
                     // NullPointerException.
-                    Object categoryChooser2 = chooseCategory2.a;
+                    Object categoryChooser2 = chooseCategory2.element;
                     if (categoryChooser2 != null) {
                         ((Function1) categoryChooser2).invoke("ZODIAC");
                         return;

@@ -12,6 +12,10 @@ import com.brinobex.voice.VoiceApplication;
 import java.util.LinkedHashSet;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Takes a new value for the signed-in user only: stores it, shows it
@@ -20,27 +24,27 @@ import kotlin.Unit;
 public final class CountdownCollector implements hc.f_2 {
     public final VoiceApplication app;
     public final String userId;
-    public final Na.x_2 lastTime;
+    public final LongRef lastTime;
     public final TextView countdownLabel;
     public final boolean showSeconds;
     public final View rootView;
-    public final Na.y_2 startRef;
-    public final Na.y_2 endRef;
-    public final Na.w_2 counter;
-    public final Na.y_2 sortRef;
+    public final ObjectRef startRef;
+    public final ObjectRef endRef;
+    public final IntRef counter;
+    public final ObjectRef sortRef;
     public final String roomId;
     public final TextView titleLabel;
-    public final Na.t balanceRef;
+    public final BooleanRef balanceRef;
     public final n1_2 scope;
-    public final Na.y_2 keyRef;
-    public final Na.w_2 sortCounter;
-    public final Na.w_2 sortCounter2;
+    public final ObjectRef keyRef;
+    public final IntRef sortCounter;
+    public final IntRef sortCounter2;
     public final boolean showTip;
     public final boolean enabledFlag;
     public final LinkedHashSet selectedIds;
     public final String userId2;
 
-    public CountdownCollector(VoiceApplication app, String userId, Na.x_2 lastTime, TextView countdownLabel, boolean showSeconds, View rootView, Na.y_2 startRef, Na.y_2 endRef, Na.w_2 counter, Na.y_2 sortRef, String roomId, TextView titleLabel, Na.t balanceRef, n1_2 scope, Na.y_2 keyRef, Na.w_2 sortCounter, Na.w_2 sortCounter2, boolean showTip, boolean enabledFlag, LinkedHashSet selectedIds, String userId2) {
+    public CountdownCollector(VoiceApplication app, String userId, LongRef lastTime, TextView countdownLabel, boolean showSeconds, View rootView, ObjectRef startRef, ObjectRef endRef, IntRef counter, ObjectRef sortRef, String roomId, TextView titleLabel, BooleanRef balanceRef, n1_2 scope, ObjectRef keyRef, IntRef sortCounter, IntRef sortCounter2, boolean showTip, boolean enabledFlag, LinkedHashSet selectedIds, String userId2) {
         this.app = app;
         this.userId = userId;
         this.lastTime = lastTime;
@@ -75,7 +79,7 @@ public final class CountdownCollector implements hc.f_2 {
             if (Intrinsics.areEqual(session != null ? session.userId : null, this.userId)) {
                 // lastTime is written before updateSendButton, which receives lastTime, so the
                 // button is computed from the new value.
-                this.lastTime.a = value;
+                this.lastTime.element = value;
                 TextView label = this.countdownLabel;
                 // countdownLabel may be null; then only lastTime and the send button are updated.
                 if (label != null) {

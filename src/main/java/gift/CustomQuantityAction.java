@@ -17,30 +17,34 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 public final class CustomQuantityAction extends Lambda implements Function0 {
     public final n1_2 task;
     public final View anchor;
-    public final Na.w_2 count;
+    public final IntRef count;
     public final boolean fn;
-    public final Na.y_2 gift;
+    public final ObjectRef gift;
     public final boolean isGroup;
     public final LinkedHashSet recipients;
     public final String value;
     public final boolean isGift;
     public final View panel;
     public final TextView quantityView;
-    public final Na.y_2 giftPrice;
-    public final Na.y_2 giftRef;
-    public final Na.w_2 recipient;
-    public final Na.y_2 selection;
+    public final ObjectRef giftPrice;
+    public final ObjectRef giftRef;
+    public final IntRef recipient;
+    public final ObjectRef selection;
     public final String giftName;
     public final TextView summaryView;
-    public final Na.t closing;
-    public final Na.w_2 roundRef;
-    public final Na.x_2 timeRef;
+    public final BooleanRef closing;
+    public final IntRef roundRef;
+    public final LongRef timeRef;
 
-    public CustomQuantityAction(n1_2 task, View view, Na.w_2 intRef, boolean z, Na.y_2 objectRef, boolean z2, LinkedHashSet linkedHashSet, String str, boolean z3, View view2, TextView textView, Na.y_2 objectRef2, Na.y_2 objectRef3, Na.w_2 intRef2, Na.y_2 objectRef4, String str2, TextView textView2, Na.t booleanRef, Na.w_2 intRef3, Na.x_2 longRef) {
+    public CustomQuantityAction(n1_2 task, View view, IntRef intRef, boolean z, ObjectRef objectRef, boolean z2, LinkedHashSet linkedHashSet, String str, boolean z3, View view2, TextView textView, ObjectRef objectRef2, ObjectRef objectRef3, IntRef intRef2, ObjectRef objectRef4, String str2, TextView textView2, BooleanRef booleanRef, IntRef intRef3, LongRef longRef) {
         super(0);
         this.task = task;
         this.anchor = view;
@@ -71,7 +75,7 @@ public final class CustomQuantityAction extends Lambda implements Function0 {
         if (!((BackInvokeOwner) this.task.b).isFinishing() && !((BackInvokeOwner) this.task.b).isDestroyed() && this.anchor.isAttachedToWindow()) {
             BackInvokeOwner activity = (BackInvokeOwner) this.task.b;
             // Read the current quantity now; it becomes the dialog's starting text.
-            int i = this.count.a;
+            int i = this.count.element;
             GiftUnitPriceFunction giftUnitPriceFunction = new GiftUnitPriceFunction(this.gift);
             RecipientCountFunction recipientCountFunction = new RecipientCountFunction(this.isGroup, this.recipients, this.value);
             boolean z = this.fn;

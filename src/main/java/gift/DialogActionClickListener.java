@@ -23,6 +23,9 @@ import java.util.ArrayList;
 import java.util.UUID;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * One listener class for three actions, chosen by the constructor. Mode 0 is the gift tab, mode 1
@@ -36,7 +39,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
      * branch.
      */
     public final int mode;
-    public final Na.t isSending;
+    public final BooleanRef isSending;
     public final TextView labelA;
     public final TextView labelB;
     public final TextView labelC;
@@ -47,7 +50,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
     public final KeyEvent.Callback dialogOrView;
     public final Object extraRef;
 
-    public DialogActionClickListener(Na.t isSending, Na.y_2 panel, Na.y_2 catalogType, Na.y_2 chooseCategory, TextView tabGift, TextView tabPrivilege, TextView tabAnimated, TextView tabFashion, TextView tabEntry, TextView tabZodiac) {
+    public DialogActionClickListener(BooleanRef isSending, ObjectRef panel, ObjectRef catalogType, ObjectRef chooseCategory, TextView tabGift, TextView tabPrivilege, TextView tabAnimated, TextView tabFashion, TextView tabEntry, TextView tabZodiac) {
         this.mode = 0;
         this.isSending = isSending;
         this.primary = panel;
@@ -66,21 +69,21 @@ public final class DialogActionClickListener implements View.OnClickListener {
         String backgroundId;
         switch (this.mode) {
             case 0:
-                Na.t isSending = this.isSending;
+                BooleanRef isSending = this.isSending;
                 Intrinsics.checkNotNullParameter(isSending, "$isSending");
-                Na.y_2 panel = (Na.y_2) this.primary;
+                ObjectRef panel = (ObjectRef) this.primary;
                 Intrinsics.checkNotNullParameter(panel, "$panel");
-                Na.y_2 catalogType = (Na.y_2) this.secondary;
+                ObjectRef catalogType = (ObjectRef) this.secondary;
                 Intrinsics.checkNotNullParameter(catalogType, "$catalogType");
-                Na.y_2 chooseCategory = (Na.y_2) this.tertiary;
+                ObjectRef chooseCategory = (ObjectRef) this.tertiary;
                 Intrinsics.checkNotNullParameter(chooseCategory, "$chooseCategory");
                 // Tab switches are ignored during a send. Otherwise this selects the gift panel
                 // with animated items, restyles the six tabs and chooses the "ALL" category.
-                if (!isSending.a) {
-                    panel.a = "GIFT";
-                    catalogType.a = "ANIMATED";
+                if (!isSending.element) {
+                    panel.element = "GIFT";
+                    catalogType.element = "ANIMATED";
                     GiftPanel.updateTabStyles(this.labelA, this.labelB, this.labelC, (TextView) this.extra, (TextView) this.dialogOrView, (TextView) this.extraRef, panel);
-                    Object categoryChooser = chooseCategory.a;
+                    Object categoryChooser = chooseCategory.element;
                     // The category chooser must be assigned first. Without it the click ends in a
                     // NullPointerException.
                     if (categoryChooser != null) {
@@ -93,13 +96,13 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                Na.t isSending2 = this.isSending;
+                BooleanRef isSending2 = this.isSending;
                 WalletDesignPage fragment2 = (WalletDesignPage) this.primary;
                 DesignPageFragment fragment = (DesignPageFragment) this.secondary;
                 String fiatAmountDigits = (String) this.extra;
-                Na.x_2 accountInfo2 = (Na.x_2) this.extraRef;
+                LongRef accountInfo2 = (LongRef) this.extraRef;
                 // Ignored while an exchange is in flight or the page is submitting.
-                if (isSending2.a || fragment2.getSubmitting()) {
+                if (isSending2.element || fragment2.getSubmitting()) {
                     return;
                 }
                 if (this.labelA.isEnabled()) {
@@ -129,7 +132,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     }
                     // The flag is raised before the dialog shows, which blocks further clicks.
                     // Both dialog actions receive the flag.
-                    isSending2.a = true;
+                    isSending2.element = true;
                     Context context = fragment.requireContext();
                     String confirmMessage = "确认兑换 " + pending.a + " 积分，获得 " + pending.b + " 金币？";
                     Intrinsics.checkNotNull(context);
@@ -139,7 +142,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 return;
             default:
                 ArrayList allBackgrounds = (ArrayList) this.primary;
-                Na.t isSending3 = this.isSending;
+                BooleanRef isSending3 = this.isSending;
                 androidx.fragment.app.N_2 fragment3 = (androidx.fragment.app.N_2) this.extra;
                 Dialog dialog = (Dialog) this.dialogOrView;
                 LedgerAndBackgroundAdapter adapter3 = (LedgerAndBackgroundAdapter) this.extraRef;
@@ -151,7 +154,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     String currentId = (String) this.tertiary;
                     // Deletion is offered only with a non-blank current id and a deletable
                     // background, and not during a send.
-                    if (currentId != null && !dc.p_2.y(currentId) && background3.getDeletable() && !isSending3.a) {
+                    if (currentId != null && !dc.p_2.y(currentId) && background3.getDeletable() && !isSending3.element) {
                         int voiceDanger = R.color.voice_danger;
                         DialogHelper.showConfirmDialogWithDefaults(fragment3, "将从本房的可选列表移除。如果正在使用，会保留到下次更换。", "删除这张背景？", null, "删除", voiceDanger, new WalletActionLambda(isSending3, fragment3, allBackgrounds, pager, this.labelA, currentId, this.labelB, this.labelC, dialog, adapter3, backgroundId), null, 328);
                         return;
@@ -162,7 +165,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
         }
     }
 
-    public DialogActionClickListener(Na.t isSending, WalletDesignPage walletPage, TextView confirmButton, DesignPageFragment fragment, SharedPreferences prefs, String fiatAmountDigits, EditText amountInput, Na.x_2 accountInfo, TextView labelB, TextView labelC) {
+    public DialogActionClickListener(BooleanRef isSending, WalletDesignPage walletPage, TextView confirmButton, DesignPageFragment fragment, SharedPreferences prefs, String fiatAmountDigits, EditText amountInput, LongRef accountInfo, TextView labelB, TextView labelC) {
         this.mode = 1;
         this.isSending = isSending;
         this.primary = walletPage;
@@ -176,7 +179,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
         this.labelC = labelC;
     }
 
-    public DialogActionClickListener(ArrayList allBackgrounds, ViewPager2 pager, String currentId, Na.t isSending, androidx.fragment.app.N_2 fragment, TextView labelA, TextView labelB, TextView labelC, Dialog dialog, LedgerAndBackgroundAdapter adapter) {
+    public DialogActionClickListener(ArrayList allBackgrounds, ViewPager2 pager, String currentId, BooleanRef isSending, androidx.fragment.app.N_2 fragment, TextView labelA, TextView labelB, TextView labelC, Dialog dialog, LedgerAndBackgroundAdapter adapter) {
         this.mode = 2;
         this.primary = allBackgrounds;
         this.secondary = pager;

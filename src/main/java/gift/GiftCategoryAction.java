@@ -9,30 +9,32 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * Takes a gift category, bumps the load counter, shows the loading state and
  * launches a GiftListLoader for that category.
  */
 public final class GiftCategoryAction extends Lambda implements Function1 {
-    public final Na.w_2 counter;
-    public final Na.y_2 titleRef;
-    public final Na.y_2 subtitleRef;
+    public final IntRef counter;
+    public final ObjectRef titleRef;
+    public final ObjectRef subtitleRef;
     public final n1_2 scope;
-    public final Na.y_2 hintRef;
-    public final Na.y_2 listRef;
+    public final ObjectRef hintRef;
+    public final ObjectRef listRef;
     public final LinearLayout container;
     public final FinanceApi financeApi;
-    public final Na.y_2 refreshRef;
+    public final ObjectRef refreshRef;
     public final boolean showTip;
     public final boolean enabledFlag;
-    public final Na.y_2 tabRef;
-    public final Na.y_2 tabRef2;
-    public final Na.y_2 tabRef3;
+    public final ObjectRef tabRef;
+    public final ObjectRef tabRef2;
+    public final ObjectRef tabRef3;
     public final float density;
-    public final Na.y_2 keyRef;
+    public final ObjectRef keyRef;
 
-    public GiftCategoryAction(Na.w_2 counter, Na.y_2 titleRef, Na.y_2 subtitleRef, n1_2 scope, Na.y_2 hintRef, Na.y_2 listRef, LinearLayout container, FinanceApi financeApi, Na.y_2 refreshRef, boolean showTip, boolean enabledFlag, Na.y_2 tabRef, Na.y_2 tabRef2, Na.y_2 tabRef3, float density, Na.y_2 keyRef) {
+    public GiftCategoryAction(IntRef counter, ObjectRef titleRef, ObjectRef subtitleRef, n1_2 scope, ObjectRef hintRef, ObjectRef listRef, LinearLayout container, FinanceApi financeApi, ObjectRef refreshRef, boolean showTip, boolean enabledFlag, ObjectRef tabRef, ObjectRef tabRef2, ObjectRef tabRef3, float density, ObjectRef keyRef) {
         super(1);
         this.counter = counter;
         this.titleRef = titleRef;
@@ -58,13 +60,13 @@ public final class GiftCategoryAction extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(category, "cat");
         // The counter is bumped first, so any loader started by an earlier call now holds a lower
         // lock than counter.
-        int lock = this.counter.a + 1;
-        this.counter.a = lock;
+        int lock = this.counter.element + 1;
+        this.counter.element = lock;
         // title and subtitle are read before renderCatalogState, which is handed titleRef and
         // subtitleRef. The loader therefore gets the values from before the loading state was
         // drawn.
-        String title = (String) this.titleRef.a;
-        String subtitle = (String) this.subtitleRef.a;
+        String title = (String) this.titleRef.element;
+        String subtitle = (String) this.subtitleRef.element;
         // The loading text is shown right away, before the loader is launched.
         GiftPanel.renderCatalogState(this.titleRef, this.subtitleRef, this.hintRef, this.listRef, this.container, "正在加载礼物…");
         GiftListLoader loader = new GiftListLoader(title, category, subtitle, this.financeApi, lock, this.counter, this.titleRef, this.container, this.hintRef, this.listRef, this.refreshRef, this.showTip, this.scope, this.enabledFlag, this.tabRef, this.tabRef2, this.tabRef3, this.density, this.keyRef, null);

@@ -11,6 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Switches the panel to the given gift category unless a load is running:
@@ -18,37 +22,37 @@ import kotlin.Unit;
  * and the send button, then reloads the gifts of that category.
  */
 public final class GiftCategorySelectAction extends Lambda implements Function1 {
-    public final Na.t exclusiveFlag;
-    public final Na.y_2 exclusiveCategory;
-    public final Na.y_2 iconRef;
-    public final Na.y_2 selectedGift;
-    public final Na.w_2 pageIndex;
+    public final BooleanRef exclusiveFlag;
+    public final ObjectRef exclusiveCategory;
+    public final ObjectRef iconRef;
+    public final ObjectRef selectedGift;
+    public final IntRef pageIndex;
     public final TextView titleLabel;
     public final TextView subtitleLabel;
     public final boolean showSeats;
-    public final Na.y_2 reloadCallback;
+    public final ObjectRef reloadCallback;
     public final TextView labelA;
     public final TextView labelB;
     public final TextView labelC;
     public final TextView labelD;
     public final TextView labelE;
     public final TextView labelF;
-    public final Na.y_2 keyRef;
+    public final ObjectRef keyRef;
     public final boolean showTip;
     public final boolean enabledFlag;
     public final View rootView;
-    public final Na.y_2 sortRef;
-    public final Na.w_2 sortCounter;
-    public final Na.y_2 sortKey;
+    public final ObjectRef sortRef;
+    public final IntRef sortCounter;
+    public final ObjectRef sortKey;
     public final String roomId;
     public final TextView countLabel;
     public final n1_2 scope;
-    public final Na.w_2 counter;
-    public final Na.x_2 filter;
+    public final IntRef counter;
+    public final LongRef filter;
     public final LinkedHashSet selectedIds;
     public final String userId;
 
-    public GiftCategorySelectAction(Na.t exclusiveFlag, Na.y_2 exclusiveCategory, Na.y_2 iconRef, Na.y_2 selectedGift, Na.w_2 pageIndex, TextView titleLabel, TextView subtitleLabel, boolean showSeats, Na.y_2 reloadCallback, TextView labelA, TextView labelB, TextView labelC, TextView labelD, TextView labelE, TextView labelF, Na.y_2 keyRef, boolean showTip, boolean enabledFlag, View rootView, Na.y_2 sortRef, Na.w_2 sortCounter, Na.y_2 sortKey, String roomId, TextView countLabel, n1_2 scope, Na.w_2 counter, Na.x_2 filter, LinkedHashSet selectedIds, String userId) {
+    public GiftCategorySelectAction(BooleanRef exclusiveFlag, ObjectRef exclusiveCategory, ObjectRef iconRef, ObjectRef selectedGift, IntRef pageIndex, TextView titleLabel, TextView subtitleLabel, boolean showSeats, ObjectRef reloadCallback, TextView labelA, TextView labelB, TextView labelC, TextView labelD, TextView labelE, TextView labelF, ObjectRef keyRef, boolean showTip, boolean enabledFlag, View rootView, ObjectRef sortRef, IntRef sortCounter, ObjectRef sortKey, String roomId, TextView countLabel, n1_2 scope, IntRef counter, LongRef filter, LinkedHashSet selectedIds, String userId) {
         super(1);
         this.exclusiveFlag = exclusiveFlag;
         this.exclusiveCategory = exclusiveCategory;
@@ -88,19 +92,19 @@ public final class GiftCategorySelectAction extends Lambda implements Function1 
         // This local filter is exclusiveFlag, not the field this.filter. updateSendButton below
         // receives both: the local in the eighth place and this.filter further on. While
         // exclusiveFlag is set, the call changes nothing and still returns normally.
-        Na.t filter = this.exclusiveFlag;
-        if (!filter.a) {
+        BooleanRef filter = this.exclusiveFlag;
+        if (!filter.element) {
             // The new category is stored first and is passed unchanged to the reload at the end.
-            this.exclusiveCategory.a = category;
+            this.exclusiveCategory.element = category;
             GiftPanel.updateTabStyles(this.labelA, this.labelB, this.labelC, this.labelD, this.labelE, this.labelF, this.keyRef);
             // Must run before iconRef is cleared: it receives iconRef's current value cast to
             // ImageView.
-            GiftPanel.updateTabBackground(this.showTip, (ImageView) this.iconRef.a, false);
+            GiftPanel.updateTabBackground(this.showTip, (ImageView) this.iconRef.element, false);
             // The selection is cleared and pageIndex is put back to 1 before updateQuantityView
             // and updateSendButton, which both read them.
-            this.selectedGift.a = null;
-            this.iconRef.a = null;
-            this.pageIndex.a = 1;
+            this.selectedGift.element = null;
+            this.iconRef.element = null;
+            this.pageIndex.element = 1;
             GiftPanel.updateQuantityView(this.enabledFlag, this.rootView, this.pageIndex, this.titleLabel, this.selectedGift, this.keyRef);
             // Both labels may be null. titleLabel is always shown; subtitleLabel is GONE unless
             // showSeats, so it takes no layout space when hidden.
@@ -111,7 +115,7 @@ public final class GiftCategorySelectAction extends Lambda implements Function1 
                 this.subtitleLabel.setVisibility(this.showSeats ? View.VISIBLE : View.GONE);
             }
             GiftPanel.updateSendButton(this.rootView, this.keyRef, this.sortRef, this.sortCounter, this.sortKey, this.roomId, this.countLabel, filter, this.scope, this.selectedGift, this.pageIndex, this.counter, this.filter, this.enabledFlag, this.showSeats, this.selectedIds, this.userId);
-            ((Function1) this.reloadCallback.a).invoke(category);
+            ((Function1) this.reloadCallback.element).invoke(category);
         }
         return Unit.INSTANCE;
     }

@@ -8,6 +8,10 @@ import androidx.appcompat.widget.n1_2;
 
 import java.util.LinkedHashSet;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Click listener that resets the category refs and reloads the gift list
@@ -25,14 +29,14 @@ public final class GiftFilterClickListener implements View.OnClickListener {
      * ignored.
      */
     public final boolean exclusiveMode;
-    public final Na.t loadingFlag;
-    public final Na.y_2 exclusiveCategory;
-    public final Na.y_2 relationCategory;
-    public final Na.y_2 allCategory;
-    public final Na.y_2 giftIcon;
-    public final Na.y_2 selectedGift;
-    public final Na.w_2 pageIndex;
-    public final Na.y_2 reloadCallback;
+    public final BooleanRef loadingFlag;
+    public final ObjectRef exclusiveCategory;
+    public final ObjectRef relationCategory;
+    public final ObjectRef allCategory;
+    public final ObjectRef giftIcon;
+    public final ObjectRef selectedGift;
+    public final IntRef pageIndex;
+    public final ObjectRef reloadCallback;
     public final TextView exclusiveLabel;
     public final TextView relationLabel;
     public final TextView allLabel;
@@ -47,30 +51,30 @@ public final class GiftFilterClickListener implements View.OnClickListener {
     public final boolean showSeats;
     public final LinkedHashSet selectedIds;
     public final LinkedHashSet pendingIds;
-    public final Na.y_2 lastCategory;
-    public final Na.t busyFlag;
-    public final Na.y_2 countText;
-    public final Na.t refreshFlag;
+    public final ObjectRef lastCategory;
+    public final BooleanRef busyFlag;
+    public final ObjectRef countText;
+    public final BooleanRef refreshFlag;
     public final n1_2 scope;
-    public final Na.y_2 giftListHolder;
-    public final Na.w_2 sortIndex;
-    public final Na.y_2 sortKey;
+    public final ObjectRef giftListHolder;
+    public final IntRef sortIndex;
+    public final ObjectRef sortKey;
     public final String roomId;
     public final TextView balanceLabel;
-    public final Na.w_2 counter;
-    public final Na.x_2 lastTime;
+    public final IntRef counter;
+    public final LongRef lastTime;
     public final String userId;
 
     public GiftFilterClickListener(
             boolean exclusiveMode,
-            Na.t loadingFlag,
-            Na.y_2 exclusiveCategory,
-            Na.y_2 relationCategory,
-            Na.y_2 allCategory,
-            Na.y_2 giftIcon,
-            Na.y_2 selectedGift,
-            Na.w_2 pageIndex,
-            Na.y_2 reloadCallback,
+            BooleanRef loadingFlag,
+            ObjectRef exclusiveCategory,
+            ObjectRef relationCategory,
+            ObjectRef allCategory,
+            ObjectRef giftIcon,
+            ObjectRef selectedGift,
+            IntRef pageIndex,
+            ObjectRef reloadCallback,
             TextView exclusiveLabel,
             TextView relationLabel,
             TextView allLabel,
@@ -85,18 +89,18 @@ public final class GiftFilterClickListener implements View.OnClickListener {
             boolean showSeats,
             LinkedHashSet selectedIds,
             LinkedHashSet pendingIds,
-            Na.y_2 lastCategory,
-            Na.t busyFlag,
-            Na.y_2 countText,
-            Na.t refreshFlag,
+            ObjectRef lastCategory,
+            BooleanRef busyFlag,
+            ObjectRef countText,
+            BooleanRef refreshFlag,
             n1_2 scope,
-            Na.y_2 giftListHolder,
-            Na.w_2 sortIndex,
-            Na.y_2 sortKey,
+            ObjectRef giftListHolder,
+            IntRef sortIndex,
+            ObjectRef sortKey,
             String roomId,
             TextView balanceLabel,
-            Na.w_2 counter,
-            Na.x_2 lastTime,
+            IntRef counter,
+            LongRef lastTime,
             String userId
     ) {
         this.exclusiveMode = exclusiveMode;
@@ -141,12 +145,12 @@ public final class GiftFilterClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // Returns without touching any state when exclusiveMode is false or loadingFlag is set, so
         // a click during a running load leaves tabs, selection and list as they are.
-        if (!exclusiveMode || loadingFlag.a) return;
+        if (!exclusiveMode || loadingFlag.element) return;
         // All three category values are rewritten before the tabs are styled; updateTabStyles
         // receives exclusiveCategory, which at that point holds "EXCLUSIVE".
-        exclusiveCategory.a = "EXCLUSIVE";
-        relationCategory.a = "RELATION";
-        allCategory.a = "ALL";
+        exclusiveCategory.element = "EXCLUSIVE";
+        relationCategory.element = "RELATION";
+        allCategory.element = "ALL";
         GiftPanel.updateTabStyles(
                 exclusiveLabel,
                 relationLabel,
@@ -158,13 +162,13 @@ public final class GiftFilterClickListener implements View.OnClickListener {
         );
         // Must run before giftIcon is cleared below: it receives giftIcon's current value cast to
         // ImageView, and after the reset that value is null.
-        GiftPanel.updateTabBackground(visible, (ImageView) giftIcon.a, false);
+        GiftPanel.updateTabBackground(visible, (ImageView) giftIcon.element, false);
         // The selected gift, the icon and pageIndex (back to 1) are reset before the three refresh
         // calls, because updateQuantityView, refreshGiftSelection and updateSendButton all read
         // selectedGift and pageIndex.
-        selectedGift.a = null;
-        giftIcon.a = null;
-        pageIndex.a = 1;
+        selectedGift.element = null;
+        giftIcon.element = null;
+        pageIndex.element = 1;
         GiftPanel.updateQuantityView(
                 enabledFlag,
                 rootView,
@@ -222,6 +226,6 @@ public final class GiftFilterClickListener implements View.OnClickListener {
                 selectedIds,
                 userId
         );
-        ((Function1) reloadCallback.a).invoke("ALL");
+        ((Function1) reloadCallback.element).invoke("ALL");
     }
 }

@@ -12,43 +12,47 @@ import java.util.LinkedHashSet;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Bumps the load counter and launches a BackpackGiftLoader on the panel's
  * coroutine scope, handing it the new counter value.
  */
 public final class GiftLoadAction extends Lambda implements Function0 {
-    public final Na.w_2 loadCounter;
+    public final IntRef loadCounter;
     public final FinanceApi financeApi;
-    public final Na.y_2 titleRef;
-    public final Na.y_2 subtitleRef;
-    public final Na.y_2 hintRef;
-    public final Na.w_2 pageCounter;
-    public final Na.y_2 listRef;
+    public final ObjectRef titleRef;
+    public final ObjectRef subtitleRef;
+    public final ObjectRef hintRef;
+    public final IntRef pageCounter;
+    public final ObjectRef listRef;
     public final LinearLayout container;
-    public final Na.y_2 tabRef;
-    public final Na.y_2 tabRef2;
-    public final Na.y_2 tabRef3;
+    public final ObjectRef tabRef;
+    public final ObjectRef tabRef2;
+    public final ObjectRef tabRef3;
     public final boolean showTip;
     public final n1_2 scope;
     public final boolean enabledFlag;
-    public final Na.y_2 sortRef;
-    public final Na.y_2 keyRef;
+    public final ObjectRef sortRef;
+    public final ObjectRef keyRef;
     public final float density;
     public final View rootView;
-    public final Na.y_2 selectedRef;
-    public final Na.w_2 counterLabel;
-    public final Na.y_2 pendingRef;
+    public final ObjectRef selectedRef;
+    public final IntRef counterLabel;
+    public final ObjectRef pendingRef;
     public final String roomId;
     public final TextView balanceLabel;
-    public final Na.t refreshFlag;
-    public final Na.w_2 sortCounter;
-    public final Na.x_2 filter;
+    public final BooleanRef refreshFlag;
+    public final IntRef sortCounter;
+    public final LongRef filter;
     public final boolean hasSeats;
     public final LinkedHashSet selectedIds;
     public final String userId;
 
-    public GiftLoadAction(Na.w_2 loadCounter, n1_2 scope, FinanceApi financeApi, Na.y_2 titleRef, Na.y_2 subtitleRef, Na.y_2 hintRef, Na.w_2 pageCounter, Na.y_2 listRef, LinearLayout container, Na.y_2 tabRef, Na.y_2 tabRef2, Na.y_2 tabRef3, boolean showTip, boolean enabledFlag, Na.y_2 sortRef, Na.y_2 keyRef, float density, View rootView, Na.y_2 selectedRef, Na.w_2 counterLabel, Na.y_2 pendingRef, String roomId, TextView balanceLabel, Na.t refreshFlag, Na.w_2 sortCounter, Na.x_2 filter, boolean hasSeats, LinkedHashSet selectedIds, String userId) {
+    public GiftLoadAction(IntRef loadCounter, n1_2 scope, FinanceApi financeApi, ObjectRef titleRef, ObjectRef subtitleRef, ObjectRef hintRef, IntRef pageCounter, ObjectRef listRef, LinearLayout container, ObjectRef tabRef, ObjectRef tabRef2, ObjectRef tabRef3, boolean showTip, boolean enabledFlag, ObjectRef sortRef, ObjectRef keyRef, float density, View rootView, ObjectRef selectedRef, IntRef counterLabel, ObjectRef pendingRef, String roomId, TextView balanceLabel, BooleanRef refreshFlag, IntRef sortCounter, LongRef filter, boolean hasSeats, LinkedHashSet selectedIds, String userId) {
         super(0);
         this.loadCounter = loadCounter;
         this.financeApi = financeApi;
@@ -87,8 +91,8 @@ public final class GiftLoadAction extends Lambda implements Function0 {
         // loadCounter itself. A later call moves the counter past this token. For example, two
         // quick calls yield tokens 4 and 5, leaving loadCounter at 5, so only the second token
         // still matches.
-        int loadingToken = this.loadCounter.a + 1;
-        this.loadCounter.a = loadingToken;
+        int loadingToken = this.loadCounter.element + 1;
+        this.loadCounter.element = loadingToken;
         // The counter is written before the loader is built, so at construction the loader's token
         // always equals the current counter value.
         BackpackGiftLoader loader = new BackpackGiftLoader(this.financeApi, this.titleRef, loadingToken, this.loadCounter, this.subtitleRef, this.hintRef, this.pageCounter, this.listRef, this.container, this.tabRef, this.tabRef2, this.tabRef3, this.showTip, this.scope, this.enabledFlag, this.sortRef, this.keyRef, this.density, this.rootView, this.selectedRef, this.counterLabel, this.pendingRef, this.roomId, this.balanceLabel, this.refreshFlag, this.sortCounter, this.filter, this.hasSeats, this.selectedIds, this.userId, null);

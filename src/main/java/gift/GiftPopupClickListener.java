@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.n1_2;
 
-import collections.BooleanBox;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import collections.Checks;
-import collections.IntBox;
-import collections.LongBox;
-import collections.ObjectBox;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import com.brinobex.voice.R;
 import app.ui.dispatch.AppUtils;
 import listeners.KindClickListener;
@@ -28,17 +28,17 @@ import java.util.List;
 
 public final class GiftPopupClickListener implements android.view.View.OnClickListener {
 
-    public final BooleanBox $busy;
+    public final BooleanRef $busy;
 
-    public final ObjectBox $currentSendType;
+    public final ObjectRef $currentSendType;
 
-    public final ObjectBox $selectedGift;
+    public final ObjectRef $selectedGift;
 
     public final View $view;
 
     public final n1_2 $host;
 
-    public final IntBox $selectedCount;
+    public final IntRef $selectedCount;
 
     public final List $amounts;
 
@@ -48,19 +48,19 @@ public final class GiftPopupClickListener implements android.view.View.OnClickLi
 
     public final TextView $hintView;
 
-    public final ObjectBox $currentTierId;
+    public final ObjectRef $currentTierId;
 
-    public final IntBox $index;
+    public final IntRef $index;
 
-    public final ObjectBox $currentRecipientIds;
+    public final ObjectRef $currentRecipientIds;
 
     public final String $title;
 
     public final TextView $summaryView;
 
-    public final IntBox $selectedValue;
+    public final IntRef $selectedValue;
 
-    public final LongBox $balance;
+    public final LongRef $balance;
 
     public final boolean $isAnonymous;
 
@@ -68,7 +68,7 @@ public final class GiftPopupClickListener implements android.view.View.OnClickLi
 
     public final String $subtitleText;
 
-    public GiftPopupClickListener(BooleanBox busy, ObjectBox currentSendType, ObjectBox selectedGift, View view, n1_2 host, IntBox selectedCount, List amounts, boolean isLightTheme, boolean isGroupMode, TextView hintView, ObjectBox currentTierId, IntBox index, ObjectBox currentRecipientIds, String title, TextView summaryView, IntBox selectedValue, LongBox balance, boolean isAnonymous, LinkedHashSet selectedRecipientIds, String subtitleText) {
+    public GiftPopupClickListener(BooleanRef busy, ObjectRef currentSendType, ObjectRef selectedGift, View view, n1_2 host, IntRef selectedCount, List amounts, boolean isLightTheme, boolean isGroupMode, TextView hintView, ObjectRef currentTierId, IntRef index, ObjectRef currentRecipientIds, String title, TextView summaryView, IntRef selectedValue, LongRef balance, boolean isAnonymous, LinkedHashSet selectedRecipientIds, String subtitleText) {
         super();
         this.$busy = busy;
         this.$currentSendType = currentSendType;
@@ -96,7 +96,7 @@ public final class GiftPopupClickListener implements android.view.View.OnClickLi
     public final void onClick(View view) {
         // No quantity popup opens while busy, for a gift with a fixed quantity, or in red-packet
         // mode.
-        if (this.$busy.value || GiftPanel.isQuantityFixed(this.$selectedGift, this.$currentSendType) || Checks.areEqual(this.$currentSendType.value, "RED_PACKET")) {
+        if (this.$busy.element || GiftPanel.isQuantityFixed(this.$selectedGift, this.$currentSendType) || Checks.areEqual(this.$currentSendType.element, "RED_PACKET")) {
             return;
         }
         View actionsView = this.$view.findViewById(R.id.group_gift_send_actions);
@@ -104,7 +104,7 @@ public final class GiftPopupClickListener implements android.view.View.OnClickLi
         // view.
         View anchor = actionsView == null ? view : actionsView;
         // Read once, so the highlighted row matches the count at the moment the popup opened.
-        int selectedCount = this.$selectedCount.value;
+        int selectedCount = this.$selectedCount.element;
         PagerHost pagerHost = new PagerHost(this.$selectedCount, this.$isGroupMode, this.$view, this.$hintView, this.$selectedGift, this.$currentSendType, this.$currentTierId, this.$index, this.$currentRecipientIds, this.$title, this.$summaryView, this.$busy, this.$host, this.$selectedValue, this.$balance, this.$isAnonymous, this.$selectedRecipientIds, this.$subtitleText, 0);
         CustomQuantityAction customQuantityAction = new CustomQuantityAction(this.$host, view, this.$selectedCount, this.$isLightTheme, this.$selectedGift, this.$isAnonymous, this.$selectedRecipientIds, this.$subtitleText, this.$isGroupMode, this.$view, this.$hintView, this.$currentSendType, this.$currentTierId, this.$index, this.$currentRecipientIds, this.$title, this.$summaryView, this.$busy, this.$selectedValue, this.$balance);
 

@@ -25,6 +25,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Click handler for the gift panel's send button. It shares mutable holders with the panel, so
@@ -33,41 +37,41 @@ import kotlin.jvm.functions.Function3;
  * before a send is started.
  */
 public final class GiftSendClickListener implements View.OnClickListener {
-    public final Na.y_2 category;
-    public final Na.t isSending;
-    public final Na.y_2 selectedGift;
+    public final ObjectRef category;
+    public final BooleanRef isSending;
+    public final ObjectRef selectedGift;
     public final boolean isCurrentRoom;
     public final boolean isMultiSend;
     public final String targetId;
     public final String selfId;
-    public final Na.w_2 quantity;
+    public final IntRef quantity;
     public final CheckBox anonymousCheckBox;
     public final String message;
     public final String scene;
-    public final Na.w_2 backpackCount;
-    public final Na.x_2 coinBalance;
+    public final IntRef backpackCount;
+    public final LongRef coinBalance;
     public final boolean shouldDedupe;
-    public final Na.w_2 maxTargets;
+    public final IntRef maxTargets;
     public final n1_2 sendState;
-    public final Na.y_2 redPacketMessage;
-    public final Na.y_2 amountInput;
-    public final Na.w_2 tierIndex;
+    public final ObjectRef redPacketMessage;
+    public final ObjectRef amountInput;
+    public final IntRef tierIndex;
     public final View rootView;
     public final TextView countView;
     public final boolean isSelectAll;
     public final LinkedHashSet selectedSeats;
     public final VoiceApplication application;
     public final FinanceApi financeApi;
-    public final Na.y_2 targetUsers;
-    public final Na.y_2 seatSelection;
+    public final ObjectRef targetUsers;
+    public final ObjectRef seatSelection;
     public final Function3 callback;
     public final RoomToken repository;
     public final GiftSender dataSource;
     public final TextView statusView;
-    public final Na.y_2 confirmPanel;
+    public final ObjectRef confirmPanel;
     public final boolean showToast;
 
-    public GiftSendClickListener(Na.y_2 category, Na.t isSending, Na.y_2 selectedGift, boolean isCurrentRoom, boolean isMultiSend, String targetId, String selfId, Na.w_2 quantity, CheckBox anonymousCheckBox, String message, String scene, Na.w_2 backpackCount, Na.x_2 coinBalance, boolean shouldDedupe, Na.w_2 maxTargets, n1_2 sendState, Na.y_2 redPacketMessage, Na.y_2 amountInput, Na.w_2 tierIndex, View rootView, TextView countView, boolean isSelectAll, LinkedHashSet selectedSeats, VoiceApplication application, FinanceApi financeApi, Na.y_2 targetUsers, Na.y_2 seatSelection, Function3 callback, RoomToken repository, GiftSender dataSource, TextView statusView, Na.y_2 confirmPanel, boolean showToast) {
+    public GiftSendClickListener(ObjectRef category, BooleanRef isSending, ObjectRef selectedGift, boolean isCurrentRoom, boolean isMultiSend, String targetId, String selfId, IntRef quantity, CheckBox anonymousCheckBox, String message, String scene, IntRef backpackCount, LongRef coinBalance, boolean shouldDedupe, IntRef maxTargets, n1_2 sendState, ObjectRef redPacketMessage, ObjectRef amountInput, IntRef tierIndex, View rootView, TextView countView, boolean isSelectAll, LinkedHashSet selectedSeats, VoiceApplication application, FinanceApi financeApi, ObjectRef targetUsers, ObjectRef seatSelection, Function3 callback, RoomToken repository, GiftSender dataSource, TextView statusView, ObjectRef confirmPanel, boolean showToast) {
         this.category = category;
         this.isSending = isSending;
         this.selectedGift = selectedGift;
@@ -105,30 +109,30 @@ public final class GiftSendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        Na.y_2 categoryState = this.category;
-        Na.t sendTriggered = this.isSending;
-        Na.y_2 selectedGift = this.selectedGift;
-        Na.w_2 selectedQuantity = this.quantity;
-        Na.w_2 totalBackpackCount = this.backpackCount;
-        Na.x_2 coinBalance = this.coinBalance;
-        Na.w_2 maxTargets = this.maxTargets;
+        ObjectRef categoryState = this.category;
+        BooleanRef sendTriggered = this.isSending;
+        ObjectRef selectedGift = this.selectedGift;
+        IntRef selectedQuantity = this.quantity;
+        IntRef totalBackpackCount = this.backpackCount;
+        LongRef coinBalance = this.coinBalance;
+        IntRef maxTargets = this.maxTargets;
         n1_2 sendState = this.sendState;
-        Na.y_2 redPacketMessage = this.redPacketMessage;
-        Na.y_2 amountInput = this.amountInput;
-        Na.w_2 tierIndex = this.tierIndex;
+        ObjectRef redPacketMessage = this.redPacketMessage;
+        ObjectRef amountInput = this.amountInput;
+        IntRef tierIndex = this.tierIndex;
         View rootView = this.rootView;
         Intrinsics.checkNotNullParameter(rootView, "$view");
         LinkedHashSet targetSeats = this.selectedSeats;
         VoiceApplication application = this.application;
         FinanceApi financeApi = this.financeApi;
         Intrinsics.checkNotNullParameter(financeApi, "$api");
-        Na.y_2 targetUsers = this.targetUsers;
-        Na.y_2 seatSelection = this.seatSelection;
+        ObjectRef targetUsers = this.targetUsers;
+        ObjectRef seatSelection = this.seatSelection;
         Function3 callback = this.callback;
-        Na.y_2 confirmPanel = this.confirmPanel;
+        ObjectRef confirmPanel = this.confirmPanel;
         // Only the exact category value "RED_PACKET" selects the red-packet path. Everything else
         // is treated as a gift send.
-        boolean isRedPacket = Intrinsics.areEqual(categoryState.a, "RED_PACKET");
+        boolean isRedPacket = Intrinsics.areEqual(categoryState.element, "RED_PACKET");
         boolean isMultiSend = this.isMultiSend;
         String targetId = this.targetId;
         String str = this.message;
@@ -136,8 +140,8 @@ public final class GiftSendClickListener implements View.OnClickListener {
         boolean isSelectAll = this.isSelectAll;
         p0.o_2 owner = (p0.o_2) sendState.b;
         if (isRedPacket) {
-            String buId = (String) redPacketMessage.a;
-            EditText editText = (EditText) amountInput.a;
+            String buId = (String) redPacketMessage.element;
+            EditText editText = (EditText) amountInput.element;
             Editable text;
             String rawText;
             String trimmedStr;
@@ -154,14 +158,14 @@ public final class GiftSendClickListener implements View.OnClickListener {
             // the amount, ends at the same toast.
             if (str != null && !dc.p_2.y(str) && buId != null && !dc.p_2.y(buId) && redPacketAmount != null) {
                 Object empty = Sa.h_2.d;
-                int tierCount = tierIndex.a;
+                int tierCount = tierIndex.element;
                 if (new Sa.h_2(1, tierCount, 1).m(redPacketAmount)) {
                     // A click while a send is already running is ignored silently. The flag is set
                     // before the button refresh so the button shows the sending state.
-                    if (sendTriggered.a) {
+                    if (sendTriggered.element) {
                         return;
                     }
-                    sendTriggered.a = true;
+                    sendTriggered.element = true;
                     GiftPanel.updateSendButton(rootView, categoryState, amountInput, tierIndex, redPacketMessage, str, countView, sendTriggered, sendState, selectedGift, selectedQuantity, totalBackpackCount, coinBalance, isSelectAll, isMultiSend, targetSeats, targetId);
                     ec.A_2.w(androidx.lifecycle.d0_2.f(owner), null, 0,
                             new SendRedPacketAction(str, buId, redPacketAmount, sendState, application, sendTriggered, rootView, categoryState, amountInput, tierIndex, redPacketMessage, str, countView, selectedGift, selectedQuantity, totalBackpackCount, coinBalance, isSelectAll, isMultiSend, targetSeats, targetId, null),
@@ -170,8 +174,8 @@ public final class GiftSendClickListener implements View.OnClickListener {
                 }
             }
             AppToast.INSTANCE.show("请选择档位和份数");
-        } else if (!sendTriggered.a) {
-            GiftItem selectedPrivilege = (GiftItem) selectedGift.a;
+        } else if (!sendTriggered.element) {
+            GiftItem selectedPrivilege = (GiftItem) selectedGift.element;
             if (selectedPrivilege == null) {
                 AppToast.INSTANCE.show(R.string.ui_gift_select_gift);
             } else if (!this.isCurrentRoom && GiftPanel.isRelationOrExclusive(selectedGift, categoryState)) {
@@ -185,10 +189,10 @@ public final class GiftSendClickListener implements View.OnClickListener {
                 } else if (GiftPanel.countTargets(isMultiSend, targetSeats, targetId) == 0) {
                     AppToast.INSTANCE.show(R.string.ui_gift_select_target);
                 } else {
-                    boolean isBackpack = Intrinsics.areEqual(categoryState.a, "BACKPACK");
+                    boolean isBackpack = Intrinsics.areEqual(categoryState.element, "BACKPACK");
                     boolean isExclusive = GiftPanel.isRelationOrExclusive(selectedGift, categoryState);
                     // Fixed-quantity gifts always send 1, whatever the quantity selector shows.
-                    int safeQuantity = GiftPanel.isQuantityFixed(selectedGift, categoryState) ? 1 : selectedQuantity.a;
+                    int safeQuantity = GiftPanel.isQuantityFixed(selectedGift, categoryState) ? 1 : selectedQuantity.element;
                     CheckBox checkBox = this.anonymousCheckBox;
                     // With no checkbox the send counts as anonymous.
                     boolean anonymous = checkBox != null ? checkBox.isChecked() : true;
@@ -232,12 +236,12 @@ public final class GiftSendClickListener implements View.OnClickListener {
                             // An overflowing total counts as Long.MAX_VALUE, so it never fits the balance.
                             Long maxValue = Long.MAX_VALUE;
                             long totalCoins = ((Number) (totalPrice instanceof za.h_2 ? maxValue : totalPrice)).longValue();
-                            if (cachedRequest == null && isBackpack && totalQuantity > totalBackpackCount.a) {
+                            if (cachedRequest == null && isBackpack && totalQuantity > totalBackpackCount.element) {
                                 AppToast.INSTANCE.show("背包礼物数量不足");
                             } else {
                                 // A coin shortfall shows no toast. Error code 109 goes to the
                                 // state holder's callback instead, and the click ends there.
-                                if (cachedRequest == null && !isBackpack && totalCoins > coinBalance.a) {
+                                if (cachedRequest == null && !isBackpack && totalCoins > coinBalance.element) {
                                     Integer errorCode = 109;
                                     ((Function2) (Lambda) sendState.h).invoke(errorCode, null);
                                     return;
@@ -270,7 +274,7 @@ public final class GiftSendClickListener implements View.OnClickListener {
                                     // are blocked by the cache entry alone. Otherwise the flag
                                     // blocks further clicks.
                                     if (!dedupe) {
-                                        sendTriggered.a = true;
+                                        sendTriggered.element = true;
                                     }
                                     // Multi-send confirms submission at once with the gift name
                                     // and target count.
@@ -278,7 +282,7 @@ public final class GiftSendClickListener implements View.OnClickListener {
                                         AppToast.INSTANCE.show("已提交" + selectedPrivilege.getName() + "，共" + targetUserIds.size() + "人");
                                     }
                                     GiftPanel.updateSendButton(rootView, categoryState, amountInput, tierIndex, redPacketMessage, str, countView, sendTriggered, sendState, selectedGift, selectedQuantity, totalBackpackCount, coinBalance, isSelectAll, isMultiSend, targetSeats, targetId);
-                                    int maxTargetCount = maxTargets.a;
+                                    int maxTargetCount = maxTargets.element;
                                     LinkedHashMap sendCache = GiftSheetStore.cache;
                                     androidx.lifecycle.u_2 lifecycleScope = androidx.lifecycle.d0_2.f(owner);
                                     // The seat refresh receives the same dedupe flag and holders,

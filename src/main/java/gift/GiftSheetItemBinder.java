@@ -11,12 +11,12 @@ import com.brinobex.voice.core.network.GiftItem;
 import java.util.LinkedHashSet;
 import java.util.Map;
 
-import collections.BooleanRef;
-import collections.IntRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import collections.LongRef;
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import kotlin.jvm.functions.Function2;
 

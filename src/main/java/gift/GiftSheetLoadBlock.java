@@ -7,11 +7,11 @@ import androidx.appcompat.widget.PkManager;
 
 import java.util.LinkedHashSet;
 
-import collections.BooleanRef;
-import collections.IntRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Lambda;
-import collections.LongRef;
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import coroutines.CoroutineBuilders;
 import coroutines.CoroutineScope;

@@ -8,6 +8,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.n1_2;
 
 import java.util.LinkedHashSet;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Recomputes the send button after every edit of the quantity field, including programmatic
@@ -15,24 +19,24 @@ import java.util.LinkedHashSet;
  */
 public final class QuantityTextWatcher implements TextWatcher {
     public final View value;
-    public final Na.y_2 activeTab;
-    public final Na.y_2 giftPrice;
-    public final Na.w_2 recipient;
-    public final Na.y_2 giftRef;
+    public final ObjectRef activeTab;
+    public final ObjectRef giftPrice;
+    public final IntRef recipient;
+    public final ObjectRef giftRef;
     public final String gift;
     public final TextView view;
-    public final Na.t closing;
+    public final BooleanRef closing;
     public final n1_2 task;
-    public final Na.y_2 selection;
-    public final Na.w_2 countRef;
-    public final Na.w_2 roundRef;
-    public final Na.x_2 timeRef;
+    public final ObjectRef selection;
+    public final IntRef countRef;
+    public final IntRef roundRef;
+    public final LongRef timeRef;
     public final boolean isGift;
     public final boolean isDooms;
     public final LinkedHashSet managers;
     public final String senders;
 
-    public QuantityTextWatcher(View view, Na.y_2 objectRef, Na.y_2 objectRef2, Na.w_2 intRef, Na.y_2 objectRef3, String str, TextView textView, Na.t booleanRef, n1_2 task, Na.y_2 objectRef4, Na.w_2 intRef2, Na.w_2 intRef3, Na.x_2 longRef, boolean z, boolean z2, LinkedHashSet linkedHashSet, String str2) {
+    public QuantityTextWatcher(View view, ObjectRef objectRef, ObjectRef objectRef2, IntRef intRef, ObjectRef objectRef3, String str, TextView textView, BooleanRef booleanRef, n1_2 task, ObjectRef objectRef4, IntRef intRef2, IntRef intRef3, LongRef longRef, boolean z, boolean z2, LinkedHashSet linkedHashSet, String str2) {
         this.value = view;
         this.activeTab = objectRef;
         this.giftPrice = objectRef2;
@@ -55,14 +59,14 @@ public final class QuantityTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
         View view = this.value;
-        Na.y_2 objectRef = this.activeTab;
-        Na.y_2 objectRef2 = this.giftPrice;
-        Na.w_2 intRef = this.recipient;
+        ObjectRef objectRef = this.activeTab;
+        ObjectRef objectRef2 = this.giftPrice;
+        IntRef intRef = this.recipient;
         n1_2 task = this.task;
-        Na.y_2 objectRef3 = this.selection;
-        Na.w_2 intRef2 = this.countRef;
-        Na.w_2 intRef3 = this.roundRef;
-        Na.x_2 longRef = this.timeRef;
+        ObjectRef objectRef3 = this.selection;
+        IntRef intRef2 = this.countRef;
+        IntRef intRef3 = this.roundRef;
+        LongRef longRef = this.timeRef;
         boolean z = this.isGift;
         boolean z2 = this.isDooms;
         LinkedHashSet linkedHashSet = this.managers;

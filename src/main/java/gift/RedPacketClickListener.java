@@ -8,17 +8,21 @@ import androidx.appcompat.widget.n1_2;
 
 import java.util.LinkedHashSet;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Switches the gift sheet to the red packet tab and rebuilds its tiers.
  */
 public final class RedPacketClickListener implements View.OnClickListener {
-    public final Na.t closing;
-    public final Na.y_2 previewRef;
-    public final Na.y_2 activeTab;
-    public final Na.w_2 managers;
-    public final Na.y_2 selection;
-    public final Na.y_2 pendingRef;
+    public final BooleanRef closing;
+    public final ObjectRef previewRef;
+    public final ObjectRef activeTab;
+    public final IntRef managers;
+    public final ObjectRef selection;
+    public final ObjectRef pendingRef;
     public final TextView firstTab;
     public final TextView secondTab;
     public final TextView thirdTab;
@@ -26,23 +30,23 @@ public final class RedPacketClickListener implements View.OnClickListener {
     public final TextView fifthTab;
     public final TextView sixthTab;
     public final View panel;
-    public final Na.y_2 giftPrice;
-    public final Na.w_2 quantity;
-    public final Na.y_2 giftRef;
+    public final ObjectRef giftPrice;
+    public final IntRef quantity;
+    public final ObjectRef giftRef;
     public final String gift;
     public final TextView summaryView;
     public final n1_2 task;
-    public final Na.w_2 countRef;
-    public final Na.w_2 roundRef;
-    public final Na.x_2 timeRef;
+    public final IntRef countRef;
+    public final IntRef roundRef;
+    public final LongRef timeRef;
     public final boolean isGift;
     public final boolean isDooms;
     public final LinkedHashSet recipient;
     public final String scene;
     public final LinearLayout layout;
-    public final Na.y_2 extra;
+    public final ObjectRef extra;
 
-    public RedPacketClickListener(Na.t booleanRef, Na.y_2 objectRef, Na.y_2 objectRef2, Na.w_2 intRef, Na.y_2 objectRef3, Na.y_2 objectRef4, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, View view, Na.y_2 objectRef5, Na.w_2 intRef2, Na.y_2 objectRef6, String str, TextView textView7, n1_2 task, Na.w_2 intRef3, Na.w_2 intRef4, Na.x_2 longRef, boolean z, boolean z2, LinkedHashSet linkedHashSet, String str2, LinearLayout linearLayout, Na.y_2 objectRef7) {
+    public RedPacketClickListener(BooleanRef booleanRef, ObjectRef objectRef, ObjectRef objectRef2, IntRef intRef, ObjectRef objectRef3, ObjectRef objectRef4, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, View view, ObjectRef objectRef5, IntRef intRef2, ObjectRef objectRef6, String str, TextView textView7, n1_2 task, IntRef intRef3, IntRef intRef4, LongRef longRef, boolean z, boolean z2, LinkedHashSet linkedHashSet, String str2, LinearLayout linearLayout, ObjectRef objectRef7) {
         this.closing = booleanRef;
         this.previewRef = objectRef;
         this.activeTab = objectRef2;
@@ -75,37 +79,37 @@ public final class RedPacketClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Na.t booleanRef = this.closing;
-        Na.y_2 objectRef = this.previewRef;
-        Na.y_2 objectRef2 = this.activeTab;
-        Na.w_2 intRef = this.managers;
-        Na.y_2 objectRef3 = this.selection;
-        Na.y_2 objectRef4 = this.pendingRef;
+        BooleanRef booleanRef = this.closing;
+        ObjectRef objectRef = this.previewRef;
+        ObjectRef objectRef2 = this.activeTab;
+        IntRef intRef = this.managers;
+        ObjectRef objectRef3 = this.selection;
+        ObjectRef objectRef4 = this.pendingRef;
         View view2 = this.panel;
         // The panel must be non-null; the check fails fast before any state changes.
         Intrinsics.checkNotNullParameter(view2, "$view");
-        Na.y_2 objectRef5 = this.giftPrice;
-        Na.w_2 intRef2 = this.quantity;
-        Na.y_2 objectRef6 = this.giftRef;
+        ObjectRef objectRef5 = this.giftPrice;
+        IntRef intRef2 = this.quantity;
+        ObjectRef objectRef6 = this.giftRef;
         n1_2 task = this.task;
-        Na.w_2 intRef3 = this.countRef;
-        Na.w_2 intRef4 = this.roundRef;
-        Na.x_2 longRef = this.timeRef;
+        IntRef intRef3 = this.countRef;
+        IntRef intRef4 = this.roundRef;
+        LongRef longRef = this.timeRef;
         LinkedHashSet linkedHashSet = this.recipient;
-        Na.y_2 objectRef7 = this.extra;
+        ObjectRef objectRef7 = this.extra;
         // Ignored while the sheet is closing, so a late tap cannot change tabs during dismissal.
-        if (!booleanRef.a) {
-            objectRef.a = null;
-            objectRef2.a = "RED_PACKET";
+        if (!booleanRef.element) {
+            objectRef.element = null;
+            objectRef2.element = "RED_PACKET";
             // Incremented on every tap, even when the red packet tab is already active.
-            intRef.a++;
+            intRef.element++;
             // The tab reference is already set to RED_PACKET when it is handed to the styling
             // call.
             GiftPanel.updateTabStyles(this.firstTab, this.secondTab, this.thirdTab, this.fourthTab, this.fifthTab, this.sixthTab, objectRef2);
             // Both selections are cleared before the send button is recomputed. Otherwise the
             // button would still reflect a gift chosen on the previous tab.
-            objectRef3.a = null;
-            objectRef4.a = null;
+            objectRef3.element = null;
+            objectRef4.element = null;
             GiftPanel.updateSendButton(view2, objectRef2, objectRef5, intRef2, objectRef6, this.gift, this.summaryView, booleanRef, task, objectRef3, intRef3, intRef4, longRef, this.isGift, this.isDooms, linkedHashSet, this.scene);
             // Tiers are rendered last, after the send state has been reset for this tab.
             GiftPanel.renderRedPacketTiers(this.layout, objectRef7, objectRef5, objectRef6, intRef2, view2, objectRef2, this.gift, this.summaryView, booleanRef, task, objectRef3, intRef3, intRef4, longRef, this.isGift, this.isDooms, linkedHashSet, this.scene);

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.n1_2;
 
-import collections.BooleanBox;
-import collections.IntBox;
-import collections.LongBox;
-import collections.ObjectBox;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import com.brinobex.voice.core.network.RedPacketTierDto;
 
 import java.util.LinkedHashSet;
@@ -20,37 +20,37 @@ import java.util.LinkedHashSet;
  */
 public final class RedPacketSendClickListener implements android.view.View.OnClickListener {
 
-    public final ObjectBox $currentTierId;
+    public final ObjectRef $currentTierId;
 
     public final RedPacketTierDto $tier;
 
     public final LinearLayout $container;
 
-    public final ObjectBox $tierList;
+    public final ObjectRef $tierList;
 
-    public final ObjectBox $currentSendType;
+    public final ObjectRef $currentSendType;
 
-    public final IntBox $selectedCount;
+    public final IntRef $selectedCount;
 
     public final View $view;
 
-    public final ObjectBox $selectedGift;
+    public final ObjectRef $selectedGift;
 
     public final String $title;
 
     public final TextView $summaryView;
 
-    public final BooleanBox $busy;
+    public final BooleanRef $busy;
 
     public final n1_2 $host;
 
-    public final ObjectBox $currentRecipientIds;
+    public final ObjectRef $currentRecipientIds;
 
-    public final IntBox $index;
+    public final IntRef $index;
 
-    public final IntBox $selectedValue;
+    public final IntRef $selectedValue;
 
-    public final LongBox $balance;
+    public final LongRef $balance;
 
     public final boolean $isGroupMode;
 
@@ -60,7 +60,7 @@ public final class RedPacketSendClickListener implements android.view.View.OnCli
 
     public final String $subtitleText;
 
-    public RedPacketSendClickListener(ObjectBox currentTierId, RedPacketTierDto tier, LinearLayout container, ObjectBox tierList, ObjectBox currentSendType, IntBox selectedCount, View view, ObjectBox selectedGift, String title, TextView summaryView, BooleanBox busy, n1_2 host, ObjectBox currentRecipientIds, IntBox index, IntBox selectedValue, LongBox balance, boolean isGroupMode, boolean isAnonymous, LinkedHashSet selectedRecipientIds, String subtitleText) {
+    public RedPacketSendClickListener(ObjectRef currentTierId, RedPacketTierDto tier, LinearLayout container, ObjectRef tierList, ObjectRef currentSendType, IntRef selectedCount, View view, ObjectRef selectedGift, String title, TextView summaryView, BooleanRef busy, n1_2 host, ObjectRef currentRecipientIds, IntRef index, IntRef selectedValue, LongRef balance, boolean isGroupMode, boolean isAnonymous, LinkedHashSet selectedRecipientIds, String subtitleText) {
         super();
         this.$currentTierId = currentTierId;
         this.$tier = tier;
@@ -88,7 +88,7 @@ public final class RedPacketSendClickListener implements android.view.View.OnCli
     public final void onClick(View view) {
         // The tier id is stored first because both redraws below read currentTierId to decide what
         // is selected.
-        this.$currentTierId.value = this.$tier.getId();
+        this.$currentTierId.element = this.$tier.getId();
         // The tier list is redrawn so the highlight moves to the clicked tier.
         GiftPanel.renderRedPacketTiers(this.$container, this.$tierList, this.$currentSendType, this.$currentTierId, this.$selectedCount, this.$view, this.$selectedGift, this.$title, this.$summaryView, this.$busy, this.$host, this.$currentRecipientIds, this.$index, this.$selectedValue, this.$balance, this.$isGroupMode, this.$isAnonymous, this.$selectedRecipientIds, this.$subtitleText);
         // The send button is refreshed after the tier change so its state reflects the new tier.

@@ -14,38 +14,42 @@ import java.util.List;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Toggles selection of every mic seat except the current user's. It then persists the result and
  * refreshes the seat list and the buttons.
  */
 public final class SelectAllSeatsClickListener implements View.OnClickListener {
-    public final Na.y_2 seatSelections;
-    public final Na.t isSending;
-    public final Na.t allSeatsSelected;
+    public final ObjectRef seatSelections;
+    public final BooleanRef isSending;
+    public final BooleanRef allSeatsSelected;
     public final LinkedHashSet selectedSeatIds;
     public final LinkedHashSet selectedUserIds;
     public final n1_2 stateHolder;
-    public final Na.y_2 renderSeats;
-    public final Na.t seatFilter;
-    public final Na.y_2 panel;
-    public final Na.y_2 categoryState;
+    public final ObjectRef renderSeats;
+    public final BooleanRef seatFilter;
+    public final ObjectRef panel;
+    public final ObjectRef categoryState;
     public final String selfUserId;
     public final TextView selectAllView;
     public final View anchorView;
-    public final Na.y_2 inputState;
-    public final Na.w_2 maxCount;
-    public final Na.y_2 amountState;
+    public final ObjectRef inputState;
+    public final IntRef maxCount;
+    public final ObjectRef amountState;
     public final String giftId;
     public final TextView totalView;
-    public final Na.w_2 tierState;
-    public final Na.w_2 pageState;
-    public final Na.x_2 balanceState;
+    public final IntRef tierState;
+    public final IntRef pageState;
+    public final LongRef balanceState;
     public final boolean isFromBackpack;
     public final boolean isBatch;
     public final String roomId;
 
-    public SelectAllSeatsClickListener(Na.t isSending, Na.t allSeatsSelected, Na.t seatFilter, Na.w_2 maxCount, Na.w_2 tierState, Na.w_2 pageState, Na.x_2 balanceState, Na.y_2 seatSelections, Na.y_2 renderSeats, Na.y_2 panel, Na.y_2 categoryState, Na.y_2 inputState, Na.y_2 amountState, View anchorView, TextView selectAllView, TextView totalView, n1_2 stateHolder, String selfUserId, String giftId, String roomId, LinkedHashSet selectedSeatIds, LinkedHashSet selectedUserIds, boolean isFromBackpack, boolean isBatch) {
+    public SelectAllSeatsClickListener(BooleanRef isSending, BooleanRef allSeatsSelected, BooleanRef seatFilter, IntRef maxCount, IntRef tierState, IntRef pageState, LongRef balanceState, ObjectRef seatSelections, ObjectRef renderSeats, ObjectRef panel, ObjectRef categoryState, ObjectRef inputState, ObjectRef amountState, View anchorView, TextView selectAllView, TextView totalView, n1_2 stateHolder, String selfUserId, String giftId, String roomId, LinkedHashSet selectedSeatIds, LinkedHashSet selectedUserIds, boolean isFromBackpack, boolean isBatch) {
         this.seatSelections = seatSelections;
         this.isSending = isSending;
         this.allSeatsSelected = allSeatsSelected;
@@ -74,36 +78,36 @@ public final class SelectAllSeatsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        Na.y_2 allMicSeats = this.seatSelections;
-        Na.t isSending = this.isSending;
-        Na.t allSeatsSelected = this.allSeatsSelected;
+        ObjectRef allMicSeats = this.seatSelections;
+        BooleanRef isSending = this.isSending;
+        BooleanRef allSeatsSelected = this.allSeatsSelected;
         LinkedHashSet selectedSeatIds = this.selectedSeatIds;
         Set selectedUserIds = this.selectedUserIds;
         n1_2 stateHolder = this.stateHolder;
-        Na.y_2 renderSeats = this.renderSeats;
-        Na.t seatFilter = this.seatFilter;
-        Na.y_2 panel = this.panel;
-        Na.y_2 categoryState = this.categoryState;
+        ObjectRef renderSeats = this.renderSeats;
+        BooleanRef seatFilter = this.seatFilter;
+        ObjectRef panel = this.panel;
+        ObjectRef categoryState = this.categoryState;
         View anchorView = this.anchorView;
         Intrinsics.checkNotNullParameter(anchorView, "$view");
-        Na.y_2 inputState = this.inputState;
-        Na.w_2 maxCount = this.maxCount;
-        Na.y_2 amountState = this.amountState;
-        Na.w_2 tierState = this.tierState;
-        Na.w_2 pageState = this.pageState;
-        Na.x_2 balanceState = this.balanceState;
+        ObjectRef inputState = this.inputState;
+        IntRef maxCount = this.maxCount;
+        ObjectRef amountState = this.amountState;
+        IntRef tierState = this.tierState;
+        IntRef pageState = this.pageState;
+        LongRef balanceState = this.balanceState;
         // Nothing happens with no seats, during a send, or while a relation or exclusive gift is
         // selected.
-        if (((List) allMicSeats.a).isEmpty() || isSending.a || GiftPanel.isRelationOrExclusive(panel, categoryState)) {
+        if (((List) allMicSeats.element).isEmpty() || isSending.element || GiftPanel.isRelationOrExclusive(panel, categoryState)) {
             return;
         }
         // Toggle: if not everything is selected, select all other seats. Otherwise clear both
         // sets.
-        if (!allSeatsSelected.a) {
+        if (!allSeatsSelected.element) {
             selectedSeatIds.clear();
             selectedUserIds.clear();
             ArrayList otherSeats = new ArrayList<>();
-            for (Object obj : (Iterable) allMicSeats.a) {
+            for (Object obj : (Iterable) allMicSeats.element) {
                 MicSeat micSeat = (MicSeat) obj;
                 // The current user's own seat is never added.
                 if (!Intrinsics.areEqual(micSeat.userId, this.selfUserId)) {
@@ -119,25 +123,25 @@ public final class SelectAllSeatsClickListener implements View.OnClickListener {
             int otherSeatCount = GiftPanel.countSeatsExcluding(allMicSeats, this.selfUserId);
             // This stays false when the user is alone on the mic. It is also false when the
             // collected set is smaller than the counted seats, for example when entries repeat.
-            allSeatsSelected.a = otherSeatCount > 0 && selectedSeatIds.size() == otherSeatCount;
+            allSeatsSelected.element = otherSeatCount > 0 && selectedSeatIds.size() == otherSeatCount;
         } else {
             selectedSeatIds.clear();
             selectedUserIds.clear();
-            allSeatsSelected.a = false;
+            allSeatsSelected.element = false;
         }
-        boolean allSelected = allSeatsSelected.a;
+        boolean allSelected = allSeatsSelected.element;
         Context context = (p0.o_2) stateHolder.b;
         Intrinsics.checkNotNullParameter(context, "context");
         // The choice is stored privately (mode 0) under "gift_all_seats". apply() writes it in the
         // background.
         SharedPreferences sp = context.getSharedPreferences("voice_room_local", 0);
         sp.edit().putBoolean("gift_all_seats", allSelected).apply();
-        Object seatRenderer = renderSeats.a;
+        Object seatRenderer = renderSeats.element;
         // The seat renderer must be assigned before any click. Without it the click ends in a
         // NullPointerException.
         if (seatRenderer != null) {
-            boolean filter = seatFilter.a;
-            ((Function2) seatRenderer).invoke(allMicSeats.a, filter);
+            boolean filter = seatFilter.element;
+            ((Function2) seatRenderer).invoke(allMicSeats.element, filter);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("renderSeats");
             throw null;

@@ -41,7 +41,7 @@ import app.ui.common.DispatchingLambda
 import app.util5.StringUtils
 import app.util5.StringUtils2
 import app.lantaren.pk.TextViewHolder
-import collections.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import com.brinobex.voice.R
 import com.brinobex.voice.core.network.GuildMemberDto
 import com.brinobex.voice.core.network.NotificationDto

@@ -42,7 +42,7 @@ import cacheregistry.CacheRegistry;
 import cacheregistry.CacheState;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import coroutines.CoroutineBuilders;
 

@@ -44,6 +44,7 @@ import java.util.WeakHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Chat-screen actions for the voice room. The ones that show a dialog or view first resolve the
@@ -98,7 +99,7 @@ public final class LantaRenChatActions implements LantaRenStatusProvider.ChatAct
         // The activity is marked busy before the dialog is built. If no dialog comes back, the
         // mark is removed at once so later invites are not blocked.
         map.put(host, Boolean.TRUE);
-        Na.t finished = new Na.t(0);
+        BooleanRef finished = new BooleanRef();
         StringBuilder sb = new StringBuilder();
         sb.append("邀请对方进入");
         // A room name the check rejects falls back to generic "current room" wording in the

@@ -46,7 +46,7 @@ import cache.DiskCache;
 import callbacks.StoreCallback;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import completion.CompletionHandlerBuilder;
 import coroutines.ContinuationHandle;
 import coroutines.CoroutineBuilders;

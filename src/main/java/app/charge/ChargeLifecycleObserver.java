@@ -4,20 +4,21 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.brinobex.voice.VoiceApplication;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Lifecycle observer that reloads the first-charge section with the state captured at
  * construction.
  */
 public final class ChargeLifecycleObserver implements androidx.lifecycle.e_2 {
-    public final collections.BooleanRef joinFlag;
-    public final collections.BooleanRef sendFlag;
+    public final BooleanRef joinFlag;
+    public final BooleanRef sendFlag;
     public final FirstChargeView chargePanel;
     public final FirstChargeDialogFragment walletController;
     public final VoiceApplication application;
     public final String roomId;
 
-    public ChargeLifecycleObserver(collections.BooleanRef booleanRef, collections.BooleanRef booleanRef2, FirstChargeView firstChargeView, FirstChargeDialogFragment firstChargeDialogFragment, VoiceApplication voiceApplication, String str) {
+    public ChargeLifecycleObserver(BooleanRef booleanRef, BooleanRef booleanRef2, FirstChargeView firstChargeView, FirstChargeDialogFragment firstChargeDialogFragment, VoiceApplication voiceApplication, String str) {
         this.joinFlag = booleanRef;
         this.sendFlag = booleanRef2;
         this.chargePanel = firstChargeView;
@@ -29,8 +30,8 @@ public final class ChargeLifecycleObserver implements androidx.lifecycle.e_2 {
     @Override
     public final void c(LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
-        collections.BooleanRef joinRef = this.joinFlag;
-        collections.BooleanRef booleanRef = this.sendFlag;
+        BooleanRef joinRef = this.joinFlag;
+        BooleanRef booleanRef = this.sendFlag;
         VoiceApplication app = this.application;
         String roomId2 = this.roomId;
         FirstChargeDialogFragment.loadFirstCharge(joinRef, booleanRef, this.chargePanel, this.walletController, app, roomId2);

@@ -27,6 +27,9 @@ import java.util.LinkedHashMap;
 import ui.home.DesignPageFragment;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.LongRef;
 
 /**
  * One zero-argument callback with five behaviours chosen by caseIndex. Field names fit only some
@@ -46,7 +49,7 @@ public final class FirstChargeAction extends Lambda implements Function0 {
     /**
      * Case 1 loads the noble tier panel, then starts polling the checkout.
      */
-    public FirstChargeAction(RechargeCheckout rechargeCheckout, collections.BooleanRef booleanRef, collections.BooleanRef booleanRef2, collections.BooleanRef booleanRef3, VoiceApplication voiceApplication, NobleTierPanel nobleTierPanel, LifecycleOwner owner, DesignPageFragment designPageFragment) {
+    public FirstChargeAction(RechargeCheckout rechargeCheckout, BooleanRef booleanRef, BooleanRef booleanRef2, BooleanRef booleanRef3, VoiceApplication voiceApplication, NobleTierPanel nobleTierPanel, LifecycleOwner owner, DesignPageFragment designPageFragment) {
         super(0);
         this.caseIndex = 1;
         this.callback = rechargeCheckout;
@@ -62,7 +65,7 @@ public final class FirstChargeAction extends Lambda implements Function0 {
     /**
      * Case 0 purchases the tapped first-charge tier.
      */
-    public FirstChargeAction(collections.BooleanRef booleanRef, FirstChargeView firstChargeView, FirstChargeConfig firstChargeConfig, FirstChargeDialogFragment firstChargeDialogFragment, VoiceApplication voiceApplication, String str, RechargeCheckout rechargeCheckout, collections.BooleanRef booleanRef2) {
+    public FirstChargeAction(BooleanRef booleanRef, FirstChargeView firstChargeView, FirstChargeConfig firstChargeConfig, FirstChargeDialogFragment firstChargeDialogFragment, VoiceApplication voiceApplication, String str, RechargeCheckout rechargeCheckout, BooleanRef booleanRef2) {
         super(0);
         this.caseIndex = 0;
         this.flag = booleanRef;
@@ -78,7 +81,7 @@ public final class FirstChargeAction extends Lambda implements Function0 {
     /**
      * Case 3 starts voice recording; longRef is read back as touchDownTime.
      */
-    public FirstChargeAction(collections.BooleanRef booleanRef, collections.ObjectRef objectRef, N_2 activity, com.google.android.material.bottomsheet.j_2 sheet, VoiceApplication voiceApplication, String str, LifecycleOwner owner, collections.LongRef longRef) {
+    public FirstChargeAction(BooleanRef booleanRef, ObjectRef objectRef, N_2 activity, com.google.android.material.bottomsheet.j_2 sheet, VoiceApplication voiceApplication, String str, LifecycleOwner owner, LongRef longRef) {
         super(0);
         this.caseIndex = 3;
         this.flag = booleanRef;
@@ -95,7 +98,7 @@ public final class FirstChargeAction extends Lambda implements Function0 {
      * Case 4 is the default branch and refreshes the wallet page; str is passed on as the pay
      * state.
      */
-    public FirstChargeAction(collections.LongRef longRef, SharedPreferences sharedPreferences, EditText editText, TextView textView, TextView textView2, TextView textView3, WalletDesignPage walletDesignPage, String str) {
+    public FirstChargeAction(LongRef longRef, SharedPreferences sharedPreferences, EditText editText, TextView textView, TextView textView2, TextView textView3, WalletDesignPage walletDesignPage, String str) {
         super(0);
         this.caseIndex = 4;
         this.flag = editText;
@@ -137,21 +140,21 @@ public final class FirstChargeAction extends Lambda implements Function0 {
                 FirstChargeDialogFragment dialog = (FirstChargeDialogFragment) this.walletController;
                 FirstChargeView section = (FirstChargeView) this.chargePanel;
                 // Purchases only once, and only while the tapped tier is still the selected one
-                if (!FirstChargeDialogFragment.isViewCurrent(dialog, section, app, roomId) || ((collections.BooleanRef) this.flag).a || section.getSelectedTier() != ((FirstChargeConfig) this.firstChargeConfig).getTier()) {
+                if (!FirstChargeDialogFragment.isViewCurrent(dialog, section, app, roomId) || ((BooleanRef) this.flag).element || section.getSelectedTier() != ((FirstChargeConfig) this.firstChargeConfig).getTier()) {
                     // Any failed condition returns without side effects: no flag is set and no
                     // submitting state is shown.
                     return unit;
                 }
-                ((collections.BooleanRef) this.flag).a = true;
+                ((BooleanRef) this.flag).element = true;
                 section.setSubmitting(true);
                 // The job's scope comes from the dialog's view lifecycle owner, not from the
                 // dialog itself.
-                coroutines.CoroutineBuilders.w(d0_2.f(dialog.getViewLifecycleOwner()), null, 0, new PurchaseFirstChargeJob(app, (FirstChargeConfig) this.firstChargeConfig, (String) this.roomId, (RechargeCheckout) this.callback, (collections.BooleanRef) this.flag, (FirstChargeView) this.chargePanel, (FirstChargeDialogFragment) this.walletController, (collections.BooleanRef) this.tierFlag, null), 3);
+                coroutines.CoroutineBuilders.w(d0_2.f(dialog.getViewLifecycleOwner()), null, 0, new PurchaseFirstChargeJob(app, (FirstChargeConfig) this.firstChargeConfig, (String) this.roomId, (RechargeCheckout) this.callback, (BooleanRef) this.flag, (FirstChargeView) this.chargePanel, (FirstChargeDialogFragment) this.walletController, (BooleanRef) this.tierFlag, null), 3);
                 return unit;
             case 1:
                 LifecycleOwner lifecycleOwner = (LifecycleOwner) this.walletController;
                 DesignPageFragment page = (DesignPageFragment) this.roomId;
-                AnalyticsHolder.loadTierPanel((collections.BooleanRef) this.flag, (collections.BooleanRef) this.tierFlag, (collections.BooleanRef) this.chargePanel, (VoiceApplication) this.application, (NobleTierPanel) this.firstChargeConfig, lifecycleOwner, page);
+                AnalyticsHolder.loadTierPanel((BooleanRef) this.flag, (BooleanRef) this.tierFlag, (BooleanRef) this.chargePanel, (VoiceApplication) this.application, (NobleTierPanel) this.firstChargeConfig, lifecycleOwner, page);
                 ((RechargeCheckout) this.callback).startPolling();
                 return unit;
             case 2:
@@ -165,8 +168,8 @@ public final class FirstChargeAction extends Lambda implements Function0 {
                 return unit;
             case 3:
                 LifecycleOwner owner = (LifecycleOwner) this.walletController;
-                collections.LongRef touchDownTime = (collections.LongRef) this.callback;
-                MomentUtils.startVoiceRecording((collections.BooleanRef) this.flag, (collections.ObjectRef) this.tierFlag, (N_2) this.chargePanel, (com.google.android.material.bottomsheet.j_2) this.firstChargeConfig, (VoiceApplication) this.application, (String) this.roomId, owner, touchDownTime);
+                LongRef touchDownTime = (LongRef) this.callback;
+                MomentUtils.startVoiceRecording((BooleanRef) this.flag, (ObjectRef) this.tierFlag, (N_2) this.chargePanel, (com.google.android.material.bottomsheet.j_2) this.firstChargeConfig, (VoiceApplication) this.application, (String) this.roomId, owner, touchDownTime);
                 return unit;
             default:
                 SharedPreferences prefs = (SharedPreferences) this.callback;
@@ -174,7 +177,7 @@ public final class FirstChargeAction extends Lambda implements Function0 {
                 EditText editText = (EditText) this.flag;
                 TextView textView2 = (TextView) this.tierFlag;
                 WalletDesignPage bgImage = (WalletDesignPage) this.chargePanel;
-                WalletPageBinder.refreshWalletPage((collections.LongRef) this.firstChargeConfig, prefs, editText, textView2, (TextView) this.walletController, (TextView) this.application, bgImage, payState);
+                WalletPageBinder.refreshWalletPage((LongRef) this.firstChargeConfig, prefs, editText, textView2, (TextView) this.walletController, (TextView) this.application, bgImage, payState);
                 return unit;
         }
     }

@@ -17,6 +17,9 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.LongRef;
 
 /**
  * One-argument callback with two behaviours chosen by caseIndex: one runs after a recharge order,
@@ -31,7 +34,7 @@ public final class RecordPermissionCallback extends Lambda implements Function1 
     public final VoiceApplication application;
     public final String roomId;
 
-    public RecordPermissionCallback(collections.BooleanRef booleanRef, collections.BooleanRef booleanRef2, FirstChargeView firstChargeView, FirstChargeDialogFragment firstChargeDialogFragment, VoiceApplication voiceApplication, String str) {
+    public RecordPermissionCallback(BooleanRef booleanRef, BooleanRef booleanRef2, FirstChargeView firstChargeView, FirstChargeDialogFragment firstChargeDialogFragment, VoiceApplication voiceApplication, String str) {
         super(1);
         this.caseIndex = 0;
         this.flag = booleanRef;
@@ -42,7 +45,7 @@ public final class RecordPermissionCallback extends Lambda implements Function1 
         this.roomId = str;
     }
 
-    public RecordPermissionCallback(com.google.android.material.bottomsheet.j_2 sheet, VoiceApplication voiceApplication, String str, LifecycleOwner owner, collections.LongRef longRef, collections.ObjectRef objectRef) {
+    public RecordPermissionCallback(com.google.android.material.bottomsheet.j_2 sheet, VoiceApplication voiceApplication, String str, LifecycleOwner owner, LongRef longRef, ObjectRef objectRef) {
         super(1);
         this.caseIndex = 1;
         this.flag = sheet;
@@ -64,7 +67,7 @@ public final class RecordPermissionCallback extends Lambda implements Function1 
                 MutableStateFlow mutableStateFlow = ChargeEntryHelper.stateFlow;
                 mutableStateFlow.updateState(null, ((Number) mutableStateFlow.getValue()).intValue() + 1);
                 VoiceApplication voiceApplication = this.application;
-                FirstChargeDialogFragment.loadFirstCharge((collections.BooleanRef) this.flag, (collections.BooleanRef) this.lifecycleOwner, (FirstChargeView) this.recorderState, (FirstChargeDialogFragment) this.recorder, voiceApplication, this.roomId);
+                FirstChargeDialogFragment.loadFirstCharge((BooleanRef) this.flag, (BooleanRef) this.lifecycleOwner, (FirstChargeView) this.recorderState, (FirstChargeDialogFragment) this.recorder, voiceApplication, this.roomId);
                 return kotlin.Unit.INSTANCE;
             default:
                 Map permissions = (Map) obj;
@@ -77,14 +80,14 @@ public final class RecordPermissionCallback extends Lambda implements Function1 
                     RoomManager roomManager = RoomManager.instance;
                     // Recording starts only outside a room and after the microphone permission was granted
                     if (RoomManager.currentRoomId == null && Intrinsics.areEqual(permissions.get("android.permission.RECORD_AUDIO"), Boolean.TRUE)) {
-                        collections.LongRef longRef = (collections.LongRef) this.recorderState;
-                        collections.ObjectRef recorderRef = (collections.ObjectRef) this.recorder;
+                        LongRef longRef = (LongRef) this.recorderState;
+                        ObjectRef recorderRef = (ObjectRef) this.recorder;
                         Object outcome;
                         try {
                             // The start time is stored before startRecording, so it is set even
                             // when starting fails.
-                            longRef.a = SystemClock.elapsedRealtime();
-                            ((AudioPlayerRecorder) recorderRef.a).startRecording();
+                            longRef.element = SystemClock.elapsedRealtime();
+                            ((AudioPlayerRecorder) recorderRef.element).startRecording();
                             outcome = unit;
                         } catch (Throwable th) {
                             // Any throwable, including one from a null recorder in recorderRef,

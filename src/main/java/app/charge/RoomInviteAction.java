@@ -32,6 +32,8 @@ import ui.home.DesignPageFragment;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * One zero-argument callback with four behaviours chosen by caseIndex, which each constructor
@@ -41,7 +43,7 @@ import kotlin.jvm.functions.Function0;
 public final class RoomInviteAction extends Lambda implements Function0 {
     public final int caseIndex;
     public final Object lantaRen;
-    public final collections.BooleanRef sendingFlag;
+    public final BooleanRef sendingFlag;
     public final Serializable joinFlag;
     public final Object lifecycleOwner;
     public final Object walletController;
@@ -51,7 +53,7 @@ public final class RoomInviteAction extends Lambda implements Function0 {
     /**
      * Case 1 reloads the first-charge section, then starts polling the recharge checkout.
      */
-    public RoomInviteAction(RechargeCheckout rechargeCheckout, collections.BooleanRef booleanRef, collections.BooleanRef booleanRef2, FirstChargeView firstChargeView, FirstChargeDialogFragment firstChargeDialogFragment, VoiceApplication voiceApplication, String str) {
+    public RoomInviteAction(RechargeCheckout rechargeCheckout, BooleanRef booleanRef, BooleanRef booleanRef2, FirstChargeView firstChargeView, FirstChargeDialogFragment firstChargeDialogFragment, VoiceApplication voiceApplication, String str) {
         super(0);
         this.caseIndex = 1;
         this.lantaRen = rechargeCheckout;
@@ -69,12 +71,12 @@ public final class RoomInviteAction extends Lambda implements Function0 {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (i) {
             case 0:
-                collections.BooleanRef booleanRef = this.sendingFlag;
+                BooleanRef booleanRef = this.sendingFlag;
                 // Case 0 does nothing while either flag is already set, so repeated taps during a
                 // sign-in are ignored.
-                if (!booleanRef.a) {
-                    collections.BooleanRef booleanRef2 = (collections.BooleanRef) this.joinFlag;
-                    if (!booleanRef2.a) {
+                if (!booleanRef.element) {
+                    BooleanRef booleanRef2 = (BooleanRef) this.joinFlag;
+                    if (!booleanRef2.element) {
                         I_2 lifecycleHost = (I_2) this.walletController;
                         VoiceApplication app = (VoiceApplication) this.application;
                         String roomId = (String) this.roomId;
@@ -84,7 +86,7 @@ public final class RoomInviteAction extends Lambda implements Function0 {
                         if (ClassIdFactory.isPanelCurrent(lifecycleHost, view, app, roomId)) {
                             // The flag is raised before the job is launched, so a second invoke
                             // arriving in between returns at the guard above.
-                            booleanRef.a = true;
+                            booleanRef.element = true;
                             view.signing = true;
                             // Rendering after setting signing lets the dialog show its signing
                             // state before the task runs.
@@ -102,14 +104,14 @@ public final class RoomInviteAction extends Lambda implements Function0 {
                 return unit;
             case 1:
                 VoiceApplication app2 = (VoiceApplication) this.application;
-                FirstChargeDialogFragment.loadFirstCharge(this.sendingFlag, (collections.BooleanRef) this.joinFlag, (FirstChargeView) this.lifecycleOwner, (FirstChargeDialogFragment) this.walletController, app2, (String) this.roomId);
+                FirstChargeDialogFragment.loadFirstCharge(this.sendingFlag, (BooleanRef) this.joinFlag, (FirstChargeView) this.lifecycleOwner, (FirstChargeDialogFragment) this.walletController, app2, (String) this.roomId);
                 ((RechargeCheckout) this.lantaRen).startPolling();
                 return unit;
             case 2:
-                collections.BooleanRef fetching = this.sendingFlag;
+                BooleanRef fetching = this.sendingFlag;
                 // Case 2 clears the fetching flag and re-enables both radio buttons first; either
                 // button may be null.
-                fetching.a = false;
+                fetching.element = false;
                 View textView = (RadioButton) this.lantaRen;
                 if (textView != null) {
                     textView.setEnabled(true);
@@ -124,7 +126,7 @@ public final class RoomInviteAction extends Lambda implements Function0 {
                 if (str2 == null || StringUtils2.isBlank(str2)) {
                     DesignPageFragment designPageFragment = (DesignPageFragment) this.application;
                     ImageView imageView = (ImageView) this.roomId;
-                    LoginKt.fetchBackground(fetching, (collections.IntRef) this.walletController, (collections.BooleanRef) this.joinFlag, designPageFragment, imageView);
+                    LoginKt.fetchBackground(fetching, (IntRef) this.walletController, (BooleanRef) this.joinFlag, designPageFragment, imageView);
                 }
                 return unit;
             default:
@@ -137,7 +139,7 @@ public final class RoomInviteAction extends Lambda implements Function0 {
                 } else {
                     // sendingFlag is raised before any send attempt, and this code never lowers it
                     // again.
-                    this.sendingFlag.a = true;
+                    this.sendingFlag.element = true;
                     String chatId = (String) this.joinFlag;
                     String cardRoomId = (String) this.roomId;
                     String title = (String) this.lantaRen;
@@ -187,7 +189,7 @@ public final class RoomInviteAction extends Lambda implements Function0 {
      * This constructor sets case 2. radioButton and radioButton2 go into lantaRen and
      * lifecycleOwner despite those field names.
      */
-    public RoomInviteAction(DesignPageFragment designPageFragment, collections.BooleanRef booleanRef, collections.BooleanRef booleanRef2, collections.IntRef intRef, ImageView imageView, RadioButton radioButton, RadioButton radioButton2) {
+    public RoomInviteAction(DesignPageFragment designPageFragment, BooleanRef booleanRef, BooleanRef booleanRef2, IntRef intRef, ImageView imageView, RadioButton radioButton, RadioButton radioButton2) {
         super(0);
         this.caseIndex = 2;
         this.sendingFlag = booleanRef;
@@ -199,7 +201,7 @@ public final class RoomInviteAction extends Lambda implements Function0 {
         this.roomId = imageView;
     }
 
-    public RoomInviteAction(collections.BooleanRef booleanRef, collections.BooleanRef booleanRef2, CheckinDialogView checkinDialogView, LifecycleOwner owner, I_2 host, VoiceApplication voiceApplication, String str) {
+    public RoomInviteAction(BooleanRef booleanRef, BooleanRef booleanRef2, CheckinDialogView checkinDialogView, LifecycleOwner owner, I_2 host, VoiceApplication voiceApplication, String str) {
         super(0);
         this.caseIndex = 0;
         this.sendingFlag = booleanRef;
@@ -215,7 +217,7 @@ public final class RoomInviteAction extends Lambda implements Function0 {
      * This constructor sets case 3. str is the room id compared against RoomManager.currentRoomId;
      * str2 to str5 are the chat id, title, host and cover URL.
      */
-    public RoomInviteAction(String str, collections.BooleanRef booleanRef, String str2, String str3, String str4, String str5, N_2 activity) {
+    public RoomInviteAction(String str, BooleanRef booleanRef, String str2, String str3, String str4, String str5, N_2 activity) {
         super(0);
         this.caseIndex = 3;
         this.roomId = str;

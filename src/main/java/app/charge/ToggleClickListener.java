@@ -7,7 +7,7 @@ import com.brinobex.voice.lantaren.sheet.LantaRenUserCardActivity;
 import app.mic.MicSheetHost;
 import app.profile2.ProfileTabsView;
 import kotlin.jvm.internal.Intrinsics;
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.functions.Function1;
 
 /**

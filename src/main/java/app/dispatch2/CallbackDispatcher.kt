@@ -109,6 +109,7 @@ import tech.sud.logger.LogUtils
 import textutil.TextChecks
 import uitask.UiTaskDispatcher
 import wrapper.PreloadCallbackWrapper
+import kotlin.jvm.internal.Ref.ObjectRef
 
 // One instance serves one of several roles; `kind` selects which callbacks are active.
 class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<Any?>, LoadListener,
@@ -699,7 +700,7 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
         // Any kind other than 2 and 21 is treated as the anchor follow role.
         when (kind) {
             2 -> {
-                StageCallbacks.finishSend(secondary as Na.y_2, primary as ec.j_2, true)
+                StageCallbacks.finishSend(secondary as ObjectRef, primary as ec.j_2, true)
             }
             21 -> {
                 val controller = secondary as FollowController
@@ -717,7 +718,7 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
     override fun onError(code: Int, desc: String?) {
         when (kind) {
             2 -> {
-                StageCallbacks.finishSend(secondary as Na.y_2, primary as ec.j_2, false)
+                StageCallbacks.finishSend(secondary as ObjectRef, primary as ec.j_2, false)
             }
             21 -> {
                 val message = "followUser failed:errorCode:$code message:$desc"

@@ -11,7 +11,7 @@ import app.guild.GuildPageRenderer;
 
 import com.brinobex.voice.VoiceApplication;
 
-import collections.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.Unit;

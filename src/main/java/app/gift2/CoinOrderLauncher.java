@@ -11,7 +11,7 @@ import com.brinobex.voice.core.network.NobleOfferDto;
 
 import app.util.AnalyticsHolder;
 
-import collections.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import collections.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * One closure class whose behaviour is chosen by kind. Every kind reads the same holder's a field,
@@ -15,9 +16,9 @@ import kotlin.Unit;
  */
 public final class DeferredAction extends Lambda implements Function0 {
     public final int kind;
-    public final Na.y_2 state;
+    public final ObjectRef state;
 
-    public DeferredAction(Na.y_2 objectRef, int i) {
+    public DeferredAction(ObjectRef objectRef, int i) {
         super(0);
         this.kind = i;
         this.state = objectRef;
@@ -30,7 +31,7 @@ public final class DeferredAction extends Lambda implements Function0 {
         // missing.
         switch (this.kind) {
             case 0: {
-                Object checkout = this.state.a;
+                Object checkout = this.state.element;
                 if (checkout != null) {
                     ((RechargeCheckout) checkout).startPolling();
                     return Unit.INSTANCE;
@@ -41,7 +42,7 @@ public final class DeferredAction extends Lambda implements Function0 {
                 throw null;
             }
             case 1: {
-                Object reload = this.state.a;
+                Object reload = this.state.element;
                 if (reload != null) {
                     ((Function0) reload).invoke();
                     return Unit.INSTANCE;
@@ -50,7 +51,7 @@ public final class DeferredAction extends Lambda implements Function0 {
                 throw null;
             }
             case 2: {
-                Object reload = this.state.a;
+                Object reload = this.state.element;
                 if (reload != null) {
                     ((Function0) reload).invoke();
                     return Unit.INSTANCE;
@@ -59,9 +60,9 @@ public final class DeferredAction extends Lambda implements Function0 {
                 throw null;
             }
             case 3:
-                return (String) this.state.a;
+                return (String) this.state.element;
             default:
-                EntryPool entryPool = (EntryPool) this.state.a;
+                EntryPool entryPool = (EntryPool) this.state.element;
                 if (entryPool != null) {
                     LuckyWheelCatalogDto luckyWheelCatalogDto = entryPool.pool;
                     if (luckyWheelCatalogDto != null) {

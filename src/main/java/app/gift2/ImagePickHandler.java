@@ -19,6 +19,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Two handlers in one class, and the constructor decides what each shared field holds. Kind 0
@@ -28,9 +30,9 @@ import kotlin.Unit;
  */
 public final class ImagePickHandler extends Lambda implements Function1 {
     public final int kind;
-    public final Na.y_2 state;
+    public final ObjectRef state;
     public final Object prefs;
-    public final Na.t flag;
+    public final BooleanRef flag;
     public final Serializable holder;
     public final Object view;
     public final TextView textView;
@@ -39,7 +41,7 @@ public final class ImagePickHandler extends Lambda implements Function1 {
     public final Object view2;
     public final androidx.lifecycle.A_2 owner;
 
-    public ImagePickHandler(Na.y_2 recorderRef, Na.y_2 pathRef, Na.t flagRef, Na.y_2 holderRef, ImageView imageView, TextView textView, com.google.android.material.bottomsheet.j_2 dialog, VoiceApplication voiceApplication, String str, androidx.lifecycle.A_2 lifecycleOwner) {
+    public ImagePickHandler(ObjectRef recorderRef, ObjectRef pathRef, BooleanRef flagRef, ObjectRef holderRef, ImageView imageView, TextView textView, com.google.android.material.bottomsheet.j_2 dialog, VoiceApplication voiceApplication, String str, androidx.lifecycle.A_2 lifecycleOwner) {
         super(1);
         this.kind = 1;
         this.state = recorderRef;
@@ -54,7 +56,7 @@ public final class ImagePickHandler extends Lambda implements Function1 {
         this.owner = lifecycleOwner;
     }
 
-    public ImagePickHandler(SharedPreferences sharedPreferences, VoiceApplication voiceApplication, Na.t inFlight, Na.t done, androidx.lifecycle.A_2 lifecycleOwner, DesignPageFragment designPageFragment, View view, Na.y_2 objectRef, TextView textView, View view2) {
+    public ImagePickHandler(SharedPreferences sharedPreferences, VoiceApplication voiceApplication, BooleanRef inFlight, BooleanRef done, androidx.lifecycle.A_2 lifecycleOwner, DesignPageFragment designPageFragment, View view, ObjectRef objectRef, TextView textView, View view2) {
         super(1);
         this.kind = 0;
         this.prefs = sharedPreferences;
@@ -87,19 +89,19 @@ public final class ImagePickHandler extends Lambda implements Function1 {
                 RechargeOrderDto rechargeOrderDto = (RechargeOrderDto) obj;
                 Intrinsics.checkNotNullParameter(rechargeOrderDto, "order");
                 ((SharedPreferences) prefsOrPath).edit().remove("attempt_" + app.task.CommonUtils.getCurrentCardKey((VoiceApplication) voiceApp) + "_" + rechargeOrderDto.getChannel()).commit();
-                app.task.CommonUtils.launchPurchase((Na.t) flagRef, (Na.t) holderRef, (androidx.lifecycle.A_2) lifecycleOwner, (DesignPageFragment) target, (View) sheet, (VoiceApplication) voiceApp, (Na.y_2) stateRef, (TextView) statusText, (View) extra);
+                app.task.CommonUtils.launchPurchase((BooleanRef) flagRef, (BooleanRef) holderRef, (androidx.lifecycle.A_2) lifecycleOwner, (DesignPageFragment) target, (View) sheet, (VoiceApplication) voiceApp, (ObjectRef) stateRef, (TextView) statusText, (View) extra);
                 return Unit.INSTANCE;
             default:
                 String str = (String) obj;
                 Intrinsics.checkNotNullParameter(str, "file");
                 // If this check fails, the picked file is ignored and no state or view changes.
                 if (MomentUtils.isDialogCurrent((com.google.android.material.bottomsheet.j_2) sheet, (VoiceApplication) voiceApp, (String) extra, (androidx.lifecycle.A_2) lifecycleOwner)) {
-                    Object recorder = ((Na.y_2) stateRef).a;
+                    Object recorder = ((ObjectRef) stateRef).element;
                     if (recorder != null) {
                         ((AudioPlayerRecorder) recorder).stopRecording(false);
-                        ((Na.y_2) prefsOrPath).a = str;
-                        ((Na.t) flagRef).a = false;
-                        ((Na.y_2) holderRef).a = null;
+                        ((ObjectRef) prefsOrPath).element = str;
+                        ((BooleanRef) flagRef).element = false;
+                        ((ObjectRef) holderRef).element = null;
                         ImageView imageView = (ImageView) target;
                         imageView.setVisibility(0);
                         File file = new File(str);

@@ -14,6 +14,9 @@ import com.brinobex.voice.ui.wallet.WalletDesignPage;
 
 import java.io.Serializable;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * A lifecycle observer with two uses, chosen by the constructor. Fields are shared and cast back
@@ -31,7 +34,7 @@ public final class LifecycleActions implements androidx.lifecycle.e_2 {
     public final Object context;
     public final Serializable extra;
 
-    public LifecycleActions(Na.t inFlight, Na.t done, androidx.lifecycle.A_2 lifecycleOwner, DesignPageFragment designPageFragment, View view, VoiceApplication voiceApplication, Na.y_2 objectRef, TextView textView, View view2) {
+    public LifecycleActions(BooleanRef inFlight, BooleanRef done, androidx.lifecycle.A_2 lifecycleOwner, DesignPageFragment designPageFragment, View view, VoiceApplication voiceApplication, ObjectRef objectRef, TextView textView, View view2) {
         this.kind = 0;
         this.first = inFlight;
         this.second = done;
@@ -44,7 +47,7 @@ public final class LifecycleActions implements androidx.lifecycle.e_2 {
         this.view2 = view2;
     }
 
-    public LifecycleActions(DesignPageFragment designPageFragment, Na.x_2 longRef, WalletDesignPage walletDesignPage, EditText editText, TextView textView, TextView textView2, TextView textView3, SharedPreferences sharedPreferences, String str) {
+    public LifecycleActions(DesignPageFragment designPageFragment, LongRef longRef, WalletDesignPage walletDesignPage, EditText editText, TextView textView, TextView textView2, TextView textView3, SharedPreferences sharedPreferences, String str) {
         this.kind = 1;
         this.fragment = designPageFragment;
         this.first = longRef;
@@ -64,14 +67,14 @@ public final class LifecycleActions implements androidx.lifecycle.e_2 {
                 Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
                 // Kind 0 relaunches the purchase every time c is called, with the same argument
                 // order ImagePickHandler uses for its retry.
-                CommonUtils.launchPurchase((Na.t) this.first, (Na.t) this.second, (androidx.lifecycle.A_2) this.third, this.fragment, this.view, (VoiceApplication) this.context, (Na.y_2) this.extra, this.textView, this.view2);
+                CommonUtils.launchPurchase((BooleanRef) this.first, (BooleanRef) this.second, (androidx.lifecycle.A_2) this.third, this.fragment, this.view, (VoiceApplication) this.context, (ObjectRef) this.extra, this.textView, this.view2);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
                 // Kind 1 attaches a new EffectController on every call. The stored fields go to
                 // the controller in a different order than they were stored, so the casts here
                 // must follow the kind-1 constructor.
-                WalletPageBinder.attach(this.fragment, new EffectController((Na.x_2) this.first, (SharedPreferences) this.context, (EditText) this.third, this.textView, (TextView) this.view, (TextView) this.view2, (WalletDesignPage) this.second, (String) this.extra));
+                WalletPageBinder.attach(this.fragment, new EffectController((LongRef) this.first, (SharedPreferences) this.context, (EditText) this.third, this.textView, (TextView) this.view, (TextView) this.view2, (WalletDesignPage) this.second, (String) this.extra));
                 return;
         }
     }

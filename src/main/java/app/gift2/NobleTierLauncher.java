@@ -7,7 +7,7 @@ import com.brinobex.voice.VoiceApplication;
 
 import app.util.AnalyticsHolder;
 
-import collections.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 

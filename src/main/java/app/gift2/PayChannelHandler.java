@@ -17,27 +17,29 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Handles a pay-channel tap on a wealth card. It starts at most one order at a time, and none once
  * done is set.
  */
 public final class PayChannelHandler extends Lambda implements Function1 {
-    public final Na.t $inFlight;
-    public final Na.t $done;
+    public final BooleanRef $inFlight;
+    public final BooleanRef $done;
     public final String $channelKey;
     public final SharedPreferences $sp;
     public final androidx.lifecycle.A_2 $viewLifecycleOwner;
     public final DesignPageFragment $checkout;
     public final View $tabDiamond;
     public final VoiceApplication $ub;
-    public final Na.y_2 $recharge;
+    public final ObjectRef $recharge;
     public final TextView $tvCoins;
     public final View $tvEquivalent;
     public final WealthCardDto $wealthCard;
-    public final Na.y_2 $pending;
+    public final ObjectRef $pending;
 
-    public PayChannelHandler(Na.t inFlight, Na.t done, String channelKey, SharedPreferences sharedPreferences, androidx.lifecycle.A_2 viewLifecycleOwner, DesignPageFragment fragment, View tabDiamond, VoiceApplication voiceApplication, Na.y_2 recharge, TextView textView, View view2, WealthCardDto wealthCardDto, Na.y_2 pending) {
+    public PayChannelHandler(BooleanRef inFlight, BooleanRef done, String channelKey, SharedPreferences sharedPreferences, androidx.lifecycle.A_2 viewLifecycleOwner, DesignPageFragment fragment, View tabDiamond, VoiceApplication voiceApplication, ObjectRef recharge, TextView textView, View view2, WealthCardDto wealthCardDto, ObjectRef pending) {
         super(1);
         this.$inFlight = inFlight;
         this.$done = done;
@@ -58,12 +60,12 @@ public final class PayChannelHandler extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         String channel = (String) obj;
         Intrinsics.checkNotNullParameter(channel, "channel");
-        Na.t inFlight = this.$inFlight;
-        if (inFlight.a) {
+        BooleanRef inFlight = this.$inFlight;
+        if (inFlight.element) {
             return Unit.INSTANCE;
         }
-        Na.t done = this.$done;
-        if (done.a) {
+        BooleanRef done = this.$done;
+        if (done.element) {
             return Unit.INSTANCE;
         }
         DesignPageFragment fragment = this.$checkout;
@@ -75,7 +77,7 @@ public final class PayChannelHandler extends Lambda implements Function1 {
         }
         // Set before launching so repeated taps stop at the first check. The same flag object goes
         // to the coroutine and to the button update.
-        inFlight.a = true;
+        inFlight.element = true;
         CommonUtils.updateBuyButton(this.$recharge, this.$tvCoins, this.$tvEquivalent, inFlight, done);
         String attemptKey = Na.k_2.r("attempt_", this.$channelKey, "_", channel);
         SharedPreferences sharedPreferences = this.$sp;

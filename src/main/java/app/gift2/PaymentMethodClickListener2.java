@@ -44,6 +44,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Mode 0 buys a wealth card and lets the user choose a payment method; mode 1 offers the ways to dissolve a
@@ -103,23 +105,23 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
         Object busyOrRow = this.busyOrRow;
         switch (this.mode) {
             case 0: {
-                Na.t busy = (Na.t) busyOrRow;
-                Na.t pending = (Na.t) pendingOrActivity;
-                Na.y_2 cardRef = (Na.y_2) cardRefOrName;
+                BooleanRef busy = (BooleanRef) busyOrRow;
+                BooleanRef pending = (BooleanRef) pendingOrActivity;
+                ObjectRef cardRef = (ObjectRef) cardRefOrName;
                 DesignPageFragment fragment = this.fragment;
                 View anchor = (View) viewOrTag;
                 LifecycleOwner owner = (LifecycleOwner) ownerOrMap;
                 VoiceApplication application = (VoiceApplication) appOrDialog;
                 TextView label = this.label;
                 View button = (View) buttonOrController;
-                Na.y_2 resultRef = (Na.y_2) resultRefOrRelation;
+                ObjectRef resultRef = (ObjectRef) resultRefOrRelation;
                 // The click is ignored while busy or pending is set, or when
                 // CommonUtils.isViewActive fails for this fragment, anchor and owner.
-                if (!busy.a && !pending.a && CommonUtils.isViewActive(fragment, anchor, owner)) {
+                if (!busy.element && !pending.element && CommonUtils.isViewActive(fragment, anchor, owner)) {
                     String cardKey = CommonUtils.getCurrentCardKey(application);
                     // Without a current card key the click does nothing.
                     if (cardKey != null) {
-                        WealthCardDto card = (WealthCardDto) cardRef.a;
+                        WealthCardDto card = (WealthCardDto) cardRef.element;
                         // With no card loaded yet, CommonUtils.launchPurchase takes over and the
                         // method picker is not shown.
                         if (card == null) {
@@ -190,7 +192,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                     dialog.setCanceledOnTouchOutside(true);
                                     // Created once per dialog and given to every row listener, so
                                     // all rows share it.
-                                    Na.t handled = new Na.t(0);
+                                    BooleanRef handled = new BooleanRef();
                                     int index = 0;
                                     for (Object item : PaymentViews.paymentMethods) {
                                         int nextIndex = index + 1;
@@ -345,9 +347,9 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
      * Mode 0 constructor. prefs and resultRef are used only when passed on to
      * PaymentMethodClickListener, together with the card key.
      */
-    public PaymentMethodClickListener2(Na.t busy, Na.t pending, Na.y_2 cardRef, DesignPageFragment fragment,
+    public PaymentMethodClickListener2(BooleanRef busy, BooleanRef pending, ObjectRef cardRef, DesignPageFragment fragment,
             View anchor, LifecycleOwner owner, VoiceApplication application, TextView label, View button,
-            SharedPreferences prefs, Na.y_2 resultRef) {
+            SharedPreferences prefs, ObjectRef resultRef) {
         this.mode = 0;
         this.busyOrRow = busy;
         this.pendingOrActivity = pending;

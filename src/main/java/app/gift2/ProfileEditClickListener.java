@@ -47,6 +47,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * The kind picks the action: 0 buys the selected gift, 1 edits the region, 2 the tags, 3 the bio,
@@ -55,10 +57,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ProfileEditClickListener implements View.OnClickListener {
     public final int kind;
     public final DesignPageFragment fragment;
-    public final Na.y_2 state;
+    public final ObjectRef state;
     public final View view;
 
-    public ProfileEditClickListener(int i, DesignPageFragment designPageFragment, Na.y_2 objectRef, View view) {
+    public ProfileEditClickListener(int i, DesignPageFragment designPageFragment, ObjectRef objectRef, View view) {
         this.kind = i;
         this.fragment = designPageFragment;
         this.state = objectRef;
@@ -70,7 +72,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter(this.view, "$view");
-                GiftItem gift = (GiftItem) this.state.a;
+                GiftItem gift = (GiftItem) this.state.element;
                 // An empty gift holder, or an id that fails this check, shows the load-failure
                 // toast.
                 if (gift != null && !dc.p_2.y(gift.getGiftId())) {
@@ -195,7 +197,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                                                     ((TextView) content.findViewById(R.id.btn_dialog_cancel)).setOnClickListener(new DismissClickListener2(dialog, 1));
                                                     // A new flag is created for each dialog and shared
                                                     // with the confirm listener.
-                                                    Na.t booleanRef = new Na.t(0);
+                                                    BooleanRef booleanRef = new BooleanRef();
                                                     ((TextView) content.findViewById(R.id.btn_dialog_confirm)).setOnClickListener(new ActionClickListener(booleanRef, dialog, owner, guildAction, signinAction, 0));
                                                     DialogLifecycleObserver dialogLifecycleObserver = new DialogLifecycleObserver(dialog, 0);
                                                     // Registered before show() so the observer covers
@@ -223,7 +225,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
             case 1: {
                 Intrinsics.checkNotNullParameter(this.view, "$view");
                 RegionPickerSheet regionPickerSheet = new RegionPickerSheet();
-                ProfileDto profile = (ProfileDto) this.state.a;
+                ProfileDto profile = (ProfileDto) this.state.element;
                 if (profile != null) {
                     profile.getRegion();
                 }
@@ -240,7 +242,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                     // At most 10 tags. When the profile or its tags are null, the options fall
                     // back to Aa.y_2.a.
                     tagPickerSheet.maxCount = 10;
-                    ProfileDto profile = (ProfileDto) this.state.a;
+                    ProfileDto profile = (ProfileDto) this.state.element;
                     List list;
                     if (profile == null || (list = profile.getTags()) == null) {
                         list = Aa.y_2.a;
@@ -254,7 +256,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
             case 3: {
                 Intrinsics.checkNotNullParameter(this.view, "$view");
                 ProfileBioDialog bioSheet = new ProfileBioDialog();
-                ProfileDto profile = (ProfileDto) this.state.a;
+                ProfileDto profile = (ProfileDto) this.state.element;
                 // A null profile gives the sheet a null bio.
                 String bio = profile != null ? profile.getBio() : null;
                 bioSheet.bio = bio;
@@ -312,7 +314,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
     /**
      * Birthday constructor. Kind 4 reaches the default branch.
      */
-    public ProfileEditClickListener(DesignPageFragment designPageFragment, View view, Na.y_2 objectRef) {
+    public ProfileEditClickListener(DesignPageFragment designPageFragment, View view, ObjectRef objectRef) {
         this.kind = 4;
         this.fragment = designPageFragment;
         this.view = view;
@@ -322,7 +324,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
     /**
      * Gift purchase constructor, kind 0.
      */
-    public ProfileEditClickListener(Na.y_2 objectRef, DesignPageFragment designPageFragment, View view) {
+    public ProfileEditClickListener(ObjectRef objectRef, DesignPageFragment designPageFragment, View view) {
         this.kind = 0;
         this.state = objectRef;
         this.fragment = designPageFragment;

@@ -19,6 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Kind 0 starts payment for a created recharge order and returns whether a launch happened. Any
@@ -27,9 +28,9 @@ import kotlin.Unit;
 public final class RechargeOrderHandler extends Lambda implements Function1 {
     public final int kind;
     public final DesignPageFragment fragment;
-    public final Na.y_2 state;
+    public final ObjectRef state;
 
-    public RechargeOrderHandler(int i, DesignPageFragment designPageFragment, Na.y_2 objectRef) {
+    public RechargeOrderHandler(int i, DesignPageFragment designPageFragment, ObjectRef objectRef) {
         super(1);
         this.kind = i;
         this.fragment = designPageFragment;
@@ -39,7 +40,7 @@ public final class RechargeOrderHandler extends Lambda implements Function1 {
     @Override // Function1
     public final Object invoke(Object obj) {
         boolean result = false;
-        Na.y_2 objectRef = this.state;
+        ObjectRef objectRef = this.state;
         DesignPageFragment designPageFragment = this.fragment;
         switch (this.kind) {
             case 0:

@@ -22,10 +22,10 @@ import app.util.AnalyticsHolder;
 
 import app.wallet.withdraw.WalletPageBinder;
 
-import collections.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import collections.LongRef;
+import kotlin.jvm.internal.Ref.LongRef;
 
 import kotlin.Unit;
 

@@ -15,7 +15,7 @@ import app.util3.CommonUtils;
 
 import aiagent.TaskCallback;
 
-import collections.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.brinobex.voice.VoiceApplication;

@@ -2,8 +2,8 @@ package app.guide;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import Na.t;
-import Na.y_2;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import android.graphics.RectF;
 import android.view.View;
@@ -172,7 +172,7 @@ public final class BoolCallback extends Lambda implements Function1 {
                 // The parsed frame info is stored in the holder even when there is no view to
                 // apply it to. With no view, the result is null.
                 SvgaFrameInfo frameInfo = AppUtils.parseSvgaFrameInfo(item2);
-                ((y_2) this.capturedHost).a = frameInfo;
+                ((ObjectRef) this.capturedHost).element = frameInfo;
                 SVGAImageView sVGAImageView = (SVGAImageView) this.capturedArg;
                 if (sVGAImageView != null) {
                     k_2 lazyValue = AvatarFrames.transparentBitmap;
@@ -241,8 +241,8 @@ public final class BoolCallback extends Lambda implements Function1 {
             case 10:
                 String it = (String) value;
                 Intrinsics.checkNotNullParameter(it, "it");
-                ((y_2) this.capturedHost).a = it;
-                com.ss.android.melrevan.miniapplog.a_2.r((y_2) this.capturedHost, (TextView) this.capturedArg, (View) this.capturedExtra);
+                ((ObjectRef) this.capturedHost).element = it;
+                com.ss.android.melrevan.miniapplog.a_2.r((ObjectRef) this.capturedHost, (TextView) this.capturedArg, (View) this.capturedExtra);
                 return Unit.INSTANCE;
             case 11:
                 boolean enabled = ((Boolean) value).booleanValue();
@@ -266,15 +266,15 @@ public final class BoolCallback extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             case 13:
                 int intValue = ((Number) value).intValue();
-                SkillMeta skillMeta = (SkillMeta) ((y_2) this.capturedHost).a;
+                SkillMeta skillMeta = (SkillMeta) ((ObjectRef) this.capturedHost).element;
                 Object skillId = skillMeta != null ? skillMeta.getSkillId() : null;
                 // Choosing a different skill resets the dependent selection in capturedExtra to
                 // its fixed default label, while picking the same skill keeps it. intValue must be
                 // a valid index into the list.
                 if (!Intrinsics.areEqual(skillId, ((SkillMeta) ((ArrayList) this.capturedArg).get(intValue)).getSkillId())) {
-                    ((y_2) this.capturedExtra).a = "不限";
+                    ((ObjectRef) this.capturedExtra).element = "不限";
                 }
-                ((y_2) this.capturedHost).a = ((ArrayList) this.capturedArg).get(intValue);
+                ((ObjectRef) this.capturedHost).element = ((ArrayList) this.capturedArg).get(intValue);
                 return Unit.INSTANCE;
             case 14:
                 BackpackRow backpackRow = (BackpackRow) value;
@@ -323,7 +323,7 @@ public final class BoolCallback extends Lambda implements Function1 {
                         dialog.dismiss();
                     } else {
                         EditText editText = (EditText) this.capturedExtra;
-                        InputDialogHelper.updateInput((t) this.capturedArg, editText, dialog, false);
+                        InputDialogHelper.updateInput((BooleanRef) this.capturedArg, editText, dialog, false);
                     }
                 }
                 return Unit.INSTANCE;

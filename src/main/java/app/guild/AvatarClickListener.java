@@ -12,6 +12,7 @@ import app.util3.CommonUtils;
 import com.brinobex.voice.core.network.ProfileDto;
 import ui.home.DesignPageFragment;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Index is fixed by the constructor. The (fragment, ref, image) order gives 0 and the (ref,
@@ -20,10 +21,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AvatarClickListener implements View.OnClickListener {
     public final int index;
     public final DesignPageFragment fragment;
-    public final Na.y_2 ref;
+    public final ObjectRef ref;
     public final ImageView imageView;
 
-    public AvatarClickListener(DesignPageFragment designPageFragment, Na.y_2 ref, ImageView imageView) {
+    public AvatarClickListener(DesignPageFragment designPageFragment, ObjectRef ref, ImageView imageView) {
         this.index = 0;
         this.fragment = designPageFragment;
         this.ref = ref;
@@ -35,18 +36,18 @@ public final class AvatarClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0: {
                 DesignPageFragment $fragment = this.fragment;
-                Na.y_2 $coverAdapter = this.ref;
+                ObjectRef $coverAdapter = this.ref;
                 // Asks for permissions with request code 1 before the ref and image view are
                 // handed on.
                 CommonUtils.requestPermissionsFromFragment($fragment, 1, new DispatchingLambda(13, $coverAdapter, this.imageView));
                 return;
             }
             default: {
-                Na.y_2 $pendingProfile = this.ref;
+                ObjectRef $pendingProfile = this.ref;
                 DesignPageFragment $fragment2 = this.fragment;
                 // Here ref holds the pending profile. When it is null or disallows animated
                 // avatars, the chooser is skipped and AvatarBinder receives the result directly.
-                ProfileDto profileDto = (ProfileDto) $pendingProfile.a;
+                ProfileDto profileDto = (ProfileDto) $pendingProfile.element;
                 ImageView $this_bindProfile = this.imageView;
                 // Offer the animated avatar option only when the profile allows it
                 if (profileDto != null && profileDto.getDynamicAvatarEnabled()) {
@@ -68,7 +69,7 @@ public final class AvatarClickListener implements View.OnClickListener {
         }
     }
 
-    public AvatarClickListener(Na.y_2 ref, DesignPageFragment designPageFragment, ImageView imageView) {
+    public AvatarClickListener(ObjectRef ref, DesignPageFragment designPageFragment, ImageView imageView) {
         this.index = 1;
         this.ref = ref;
         this.fragment = designPageFragment;

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * One click handler shared by several dialogs. The index picks which dialog it serves, and each
@@ -101,16 +102,16 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 return;
             }
             case 3: {
-                Na.y_2 $keyword = (Na.y_2) first;
+                ObjectRef $keyword = (ObjectRef) first;
                 Intrinsics.checkNotNullParameter($keyword, "$keyword");
                 EditText input = (EditText) second;
                 Intrinsics.checkNotNullParameter(input, "$input");
-                Na.y_2 $searchChanged = (Na.y_2) third;
+                ObjectRef $searchChanged = (ObjectRef) third;
                 Intrinsics.checkNotNullParameter($searchChanged, "$searchChanged");
                 String trimmed = dc.h_2.l0(input.getText().toString()).toString();
                 // A blank keyword clears the search
-                $keyword.a = !dc.p_2.y(trimmed) ? trimmed : null;
-                ((Function0) $searchChanged.a).invoke();
+                $keyword.element = !dc.p_2.y(trimmed) ? trimmed : null;
+                ((Function0) $searchChanged.element).invoke();
                 return;
             }
             default: {

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ui.home.DesignPageFragment;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Index picks the tab value written. 0, 4 and any other value not listed write month, day and
@@ -16,9 +17,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PeriodTabClickListener implements View.OnClickListener {
     public final int index;
-    public final Na.y_2 firstRef;
-    public final Na.y_2 secondRef;
-    public final Na.y_2 thirdRef;
+    public final ObjectRef firstRef;
+    public final ObjectRef secondRef;
+    public final ObjectRef thirdRef;
     public final RecyclerView recyclerView;
     public final TextView label;
     public final DesignPageFragment fragment;
@@ -26,7 +27,7 @@ public final class PeriodTabClickListener implements View.OnClickListener {
     public final View view;
 
     // Reload without switching tabs
-    public PeriodTabClickListener(Na.y_2 firstRef, Na.y_2 secondRef, Na.y_2 thirdRef, RecyclerView recyclerView,
+    public PeriodTabClickListener(ObjectRef firstRef, ObjectRef secondRef, ObjectRef thirdRef, RecyclerView recyclerView,
             TextView textView, DesignPageFragment designPageFragment, String str, View view) {
         this.index = 3;
         this.firstRef = firstRef;
@@ -43,52 +44,52 @@ public final class PeriodTabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0: {
-                Na.y_2 $typeTab = this.firstRef;
-                Na.y_2 $periodTab = this.secondRef;
+                ObjectRef $typeTab = this.firstRef;
+                ObjectRef $periodTab = this.secondRef;
                 View $view = this.view;
                 Intrinsics.checkNotNullParameter($view, "$view");
-                Na.y_2 $loadJob = this.thirdRef;
+                ObjectRef $loadJob = this.thirdRef;
                 DesignPageFragment $fragment = this.fragment;
                 String $tag = this.tag;
                 // The value is written before bindBoardTabs and replaceLoadJob run, so both see
                 // the new selection.
-                $typeTab.a = "month";
+                $typeTab.element = "month";
                 GuildPageRenderer.bindBoardTabs($typeTab, $periodTab, $view);
                 GuildPageRenderer.replaceLoadJob($loadJob, $periodTab, $typeTab, this.recyclerView, this.label, $fragment, $tag, $view);
                 return;
             }
             case 1: {
-                Na.y_2 $typeTab2 = this.firstRef;
-                Na.y_2 $periodTab2 = this.secondRef;
+                ObjectRef $typeTab2 = this.firstRef;
+                ObjectRef $periodTab2 = this.secondRef;
                 View $view2 = this.view;
                 Intrinsics.checkNotNullParameter($view2, "$view");
-                Na.y_2 $loadJob2 = this.thirdRef;
+                ObjectRef $loadJob2 = this.thirdRef;
                 DesignPageFragment $fragment2 = this.fragment;
                 String $tag2 = this.tag;
                 // Here firstRef is the type ref, so the arguments are swapped relative to the
                 // period cases.
-                $typeTab2.a = "members";
+                $typeTab2.element = "members";
                 GuildPageRenderer.bindBoardTabs($periodTab2, $typeTab2, $view2);
                 GuildPageRenderer.replaceLoadJob($loadJob2, $typeTab2, $periodTab2, this.recyclerView, this.label, $fragment2, $tag2, $view2);
                 return;
             }
             case 2: {
-                Na.y_2 $typeTab3 = this.firstRef;
-                Na.y_2 $periodTab3 = this.secondRef;
+                ObjectRef $typeTab3 = this.firstRef;
+                ObjectRef $periodTab3 = this.secondRef;
                 View $view3 = this.view;
                 Intrinsics.checkNotNullParameter($view3, "$view");
-                Na.y_2 $loadJob3 = this.thirdRef;
+                ObjectRef $loadJob3 = this.thirdRef;
                 DesignPageFragment $fragment3 = this.fragment;
                 String $tag3 = this.tag;
-                $typeTab3.a = "rooms";
+                $typeTab3.element = "rooms";
                 GuildPageRenderer.bindBoardTabs($periodTab3, $typeTab3, $view3);
                 GuildPageRenderer.replaceLoadJob($loadJob3, $typeTab3, $periodTab3, this.recyclerView, this.label, $fragment3, $tag3, $view3);
                 return;
             }
             case 3: {
-                Na.y_2 $scrollListener = this.firstRef;
-                Na.y_2 $adapter = this.secondRef;
-                Na.y_2 $loadJob4 = this.thirdRef;
+                ObjectRef $scrollListener = this.firstRef;
+                ObjectRef $adapter = this.secondRef;
+                ObjectRef $loadJob4 = this.thirdRef;
                 DesignPageFragment $fragment4 = this.fragment;
                 String $tag4 = this.tag;
                 View $view4 = this.view;
@@ -100,27 +101,27 @@ public final class PeriodTabClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                Na.y_2 $typeTab4 = this.firstRef;
-                Na.y_2 $periodTab4 = this.secondRef;
+                ObjectRef $typeTab4 = this.firstRef;
+                ObjectRef $periodTab4 = this.secondRef;
                 View $view5 = this.view;
                 Intrinsics.checkNotNullParameter($view5, "$view");
-                Na.y_2 $loadJob5 = this.thirdRef;
+                ObjectRef $loadJob5 = this.thirdRef;
                 DesignPageFragment $fragment5 = this.fragment;
                 String $tag5 = this.tag;
-                $typeTab4.a = "day";
+                $typeTab4.element = "day";
                 GuildPageRenderer.bindBoardTabs($typeTab4, $periodTab4, $view5);
                 GuildPageRenderer.replaceLoadJob($loadJob5, $periodTab4, $typeTab4, this.recyclerView, this.label, $fragment5, $tag5, $view5);
                 return;
             }
             default: {
-                Na.y_2 $typeTab5 = this.firstRef;
-                Na.y_2 $periodTab5 = this.secondRef;
+                ObjectRef $typeTab5 = this.firstRef;
+                ObjectRef $periodTab5 = this.secondRef;
                 View $view6 = this.view;
                 Intrinsics.checkNotNullParameter($view6, "$view");
-                Na.y_2 $loadJob6 = this.thirdRef;
+                ObjectRef $loadJob6 = this.thirdRef;
                 DesignPageFragment $fragment6 = this.fragment;
                 String $tag6 = this.tag;
-                $typeTab5.a = "week";
+                $typeTab5.element = "week";
                 GuildPageRenderer.bindBoardTabs($typeTab5, $periodTab5, $view6);
                 GuildPageRenderer.replaceLoadJob($loadJob6, $periodTab5, $typeTab5, this.recyclerView, this.label, $fragment6, $tag6, $view6);
                 return;
@@ -131,7 +132,7 @@ public final class PeriodTabClickListener implements View.OnClickListener {
     /**
      * Here the view comes third. Any index outside 0 to 4 behaves as the week tab.
      */
-    public PeriodTabClickListener(Na.y_2 ref, Na.y_2 ref2, View view, Na.y_2 ref3, RecyclerView recyclerView,
+    public PeriodTabClickListener(ObjectRef ref, ObjectRef ref2, View view, ObjectRef ref3, RecyclerView recyclerView,
             TextView textView, DesignPageFragment designPageFragment, String str, int i) {
         this.index = i;
         this.firstRef = ref;

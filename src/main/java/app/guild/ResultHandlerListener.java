@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import ui.home.DesignPageFragment;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Fragment result callback. Each result re-observes the guild action, then starts GiftEffect with
@@ -20,11 +21,11 @@ public final class ResultHandlerListener implements androidx.fragment.app.s0_2 {
     public final DesignPageFragment fragment;
     public final View view;
     public final ArrayList searchResults;
-    public final Na.t loaded;
+    public final BooleanRef loaded;
     public final EditText input;
     public final LinearLayout contentArea;
 
-    public ResultHandlerListener(DesignPageFragment designPageFragment, View view, ArrayList arrayList, Na.t booleanRef, EditText editText, LinearLayout linearLayout) {
+    public ResultHandlerListener(DesignPageFragment designPageFragment, View view, ArrayList arrayList, BooleanRef booleanRef, EditText editText, LinearLayout linearLayout) {
         this.fragment = designPageFragment;
         this.view = view;
         this.searchResults = arrayList;
@@ -39,7 +40,7 @@ public final class ResultHandlerListener implements androidx.fragment.app.s0_2 {
         View $view = this.view;
         Intrinsics.checkNotNullParameter($view, "$view");
         ArrayList $searchResults = this.searchResults;
-        Na.t $loaded = this.loaded;
+        BooleanRef $loaded = this.loaded;
         LinearLayout $contentArea = this.contentArea;
         Intrinsics.checkNotNullParameter(bundle, "<anonymous parameter 1>");
         GuildPageRenderer renderer = GuildPageRenderer.instance;

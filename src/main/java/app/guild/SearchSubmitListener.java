@@ -10,15 +10,16 @@ import java.util.ArrayList;
 
 import ui.home.DesignPageFragment;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 public final class SearchSubmitListener implements TextView.OnEditorActionListener {
-    public final Na.t loaded;
+    public final BooleanRef loaded;
     public final EditText input;
     public final ArrayList searchResults;
     public final DesignPageFragment fragment;
     public final LinearLayout contentArea;
 
-    public SearchSubmitListener(Na.t booleanRef, EditText editText, ArrayList arrayList, DesignPageFragment designPageFragment, LinearLayout linearLayout) {
+    public SearchSubmitListener(BooleanRef booleanRef, EditText editText, ArrayList arrayList, DesignPageFragment designPageFragment, LinearLayout linearLayout) {
         this.loaded = booleanRef;
         this.input = editText;
         this.searchResults = arrayList;
@@ -28,7 +29,7 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        Na.t $loaded = this.loaded;
+        BooleanRef $loaded = this.loaded;
         ArrayList $searchResults = this.searchResults;
         DesignPageFragment $fragment = this.fragment;
         LinearLayout $contentArea = this.contentArea;

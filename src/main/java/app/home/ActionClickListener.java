@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import ui.home.DesignPageFragment;
 
 import android.view.View;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * One listener class serves several buttons. Action 0 picks AUCTION, 1 picks DISPATCH, 2 picks
@@ -18,12 +19,12 @@ public final class ActionClickListener implements View.OnClickListener {
 	public final DesignPageFragment fragment;
 
 
-	public final Na.t scope;
+	public final BooleanRef scope;
 
 
 	public final View view;
 
-	public ActionClickListener(Na.t scope, DesignPageFragment fragment, View view, int action) {
+	public ActionClickListener(BooleanRef scope, DesignPageFragment fragment, View view, int action) {
 		this.action = action;
 		this.scope = scope;
 		this.fragment = fragment;
@@ -34,7 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
 	public final void onClick(View clicked) {
 		switch (this.action) {
 			case 0: {
-				Na.t scope = this.scope;
+				BooleanRef scope = this.scope;
 				DesignPageFragment designPageFragment = this.fragment;
 				View boundView = this.view;
 				Intrinsics.checkNotNullParameter(boundView, "$view");
@@ -44,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				return;
 			}
 			case 1: {
-				Na.t scope = this.scope;
+				BooleanRef scope = this.scope;
 				DesignPageFragment designPageFragment = this.fragment;
 				View boundView = this.view;
 				Intrinsics.checkNotNullParameter(boundView, "$view");
@@ -52,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				return;
 			}
 			case 2: {
-				Na.t scope = this.scope;
+				BooleanRef scope = this.scope;
 				DesignPageFragment designPageFragment = this.fragment;
 				View boundView = this.view;
 				Intrinsics.checkNotNullParameter(boundView, "$view");
@@ -60,7 +61,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				return;
 			}
 			default: {
-				Na.t scope = this.scope;
+				BooleanRef scope = this.scope;
 				DesignPageFragment designPageFragment = this.fragment;
 				View boundView = this.view;
 				Intrinsics.checkNotNullParameter(boundView, "$view");

@@ -21,6 +21,8 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Kind 0 advances the banner pager and reposts itself on the handler. Kind 1 downloads a URL fully
@@ -29,13 +31,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BannerAutoScroller implements Runnable {
     // 0: advance the banner pager, 1: download a URL into memory
     public final int kind;
-    public final Na.t flag;
+    public final BooleanRef flag;
     public final Object owner;
     public final Serializable payload;
     public final Object target;
     public final Object callback;
 
-    public BannerAutoScroller(Na.t booleanRef, DesignPageFragment designPageFragment, ViewPager2 viewPager2, Na.y_2 objectRef, Handler handler) {
+    public BannerAutoScroller(BooleanRef booleanRef, DesignPageFragment designPageFragment, ViewPager2 viewPager2, ObjectRef objectRef, Handler handler) {
         this.kind = 0;
         this.flag = booleanRef;
         this.owner = designPageFragment;
@@ -44,7 +46,7 @@ public final class BannerAutoScroller implements Runnable {
         this.callback = handler;
     }
 
-    public BannerAutoScroller(ResponseCacheHolder responseCacheHolder, URL url, Na.t booleanRef, StreamConsumer streamConsumer, PermissionResultLambda permissionResultLambda) {
+    public BannerAutoScroller(ResponseCacheHolder responseCacheHolder, URL url, BooleanRef booleanRef, StreamConsumer streamConsumer, PermissionResultLambda permissionResultLambda) {
         this.kind = 1;
         this.owner = responseCacheHolder;
         this.target = url;
@@ -58,23 +60,23 @@ public final class BannerAutoScroller implements Runnable {
         Serializable serializable = this.payload;
         Object targetObject = this.target;
         Object ownerObject = this.owner;
-        Na.t booleanRef = this.flag;
+        BooleanRef booleanRef = this.flag;
         Object callbackObject = this.callback;
         switch (this.kind) {
             case 0:
                 // If the flag is off, the fragment is hidden, the pager is detached or there are
                 // fewer than two banners, nothing is reposted and the loop stops until it is
                 // posted again.
-                if (booleanRef.a && !((DesignPageFragment) ownerObject).isHidden()) {
+                if (booleanRef.element && !((DesignPageFragment) ownerObject).isHidden()) {
                     ViewPager2 viewPager2 = (ViewPager2) targetObject;
                     if (viewPager2.isAttachedToWindow()) {
-                        Na.y_2 objectRef = (Na.y_2) serializable;
-                        if (((List) objectRef.a).size() > 1) {
+                        ObjectRef objectRef = (ObjectRef) serializable;
+                        if (((List) objectRef.element).size() > 1) {
                             // Wraps to the first banner after the last. For example, item 2 of 3
                             // gives 0.
-                            int next = (viewPager2.getCurrentItem() + 1) % ((List) objectRef.a).size();
+                            int next = (viewPager2.getCurrentItem() + 1) % ((List) objectRef.element).size();
                             ImageLoaderHelper imageLoaderHelper = ImageLoaderHelper.INSTANCE;
-                            String rawUrl = ((BannerDto) ((List) objectRef.a).get(next)).getImageUrl();
+                            String rawUrl = ((BannerDto) ((List) objectRef.element).get(next)).getImageUrl();
                             Intrinsics.checkNotNullParameter(rawUrl, "raw");
                             // Wait until the next banner image has been loaded before scrolling to it
                             if (!ImageLoaderHelper.pendingUrls.contains(ImageLoaderHelper.unwrapRawUrl(rawUrl))) {
@@ -115,7 +117,7 @@ public final class BannerAutoScroller implements Runnable {
                         try {
                             byte[] buffer = new byte[4096];
                             // The flag marks the download as cancelled
-                            while (!booleanRef.a) {
+                            while (!booleanRef.element) {
                                 int read = inputStream.read(buffer, 0, 4096);
                                 if (read == -1) {
                                     break;
@@ -124,7 +126,7 @@ public final class BannerAutoScroller implements Runnable {
                             }
                             // Checked again after reading, so partial data from a cancelled
                             // download is never delivered.
-                            if (!booleanRef.a) {
+                            if (!booleanRef.element) {
                                 ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(byteArrayOutputStream.toByteArray());
                                 try {
                                     ((StreamConsumer) serializable).invoke(byteArrayInputStream);

@@ -20,6 +20,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Kind 0 reacts only to page selection and kind 1 only to scrolling. Other callbacks fall back to
@@ -87,14 +89,14 @@ public final class BannerPageCallback extends PageChangeCallback {
     public void onPageSelected(int position) {
         switch (this.kind) {
             case 0:
-                Na.y_2 objectRef = (Na.y_2) this.items;
+                ObjectRef objectRef = (ObjectRef) this.items;
                 // With no banners, return before the modulo below, which would divide by zero.
-                if (((List) objectRef.a).isEmpty()) {
+                if (((List) objectRef.element).isEmpty()) {
                     return;
                 }
                 // Pager positions are mapped onto dots. For example, position 7 with 3 banners
                 // lights dot 1.
-                int selectedIndex = position % ((List) objectRef.a).size();
+                int selectedIndex = position % ((List) objectRef.element).size();
                 LinearLayout linearLayout = (LinearLayout) this.container;
                 if (linearLayout != null) {
                     int childCount = linearLayout.getChildCount();
@@ -109,7 +111,7 @@ public final class BannerPageCallback extends PageChangeCallback {
                 // Drop any queued scroll first so at most one is pending. Re-arm it only when the
                 // flag is set, the fragment is visible and there are at least two banners.
                 handler.removeCallbacks(bannerAutoScroller);
-                if (((Na.t) this.state).a && !((DesignPageFragment) this.host).isHidden() && ((List) objectRef.a).size() > 1) {
+                if (((BooleanRef) this.state).element && !((DesignPageFragment) this.host).isHidden() && ((List) objectRef.element).size() > 1) {
                     handler.postDelayed(bannerAutoScroller, 4000L);
                     break;
                 }

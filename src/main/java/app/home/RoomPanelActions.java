@@ -35,6 +35,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * One callback type shared by five actions. `kind` picks the branch in invoke, and each
@@ -76,7 +78,7 @@ public final class RoomPanelActions extends Lambda implements Function1 {
      * Builds the kind 1 callback, which binds an invite code. `nav` ends up in `app` and is read
      * back as a String.
      */
-    public RoomPanelActions(DesignPageFragment this_bindSearchForm, Na.y_2 resultPanel, SharedPreferences prefs, View topPanel, TextView appBar, TextView searchIcon, TextView navTabs, TextView input, String nav) {
+    public RoomPanelActions(DesignPageFragment this_bindSearchForm, ObjectRef resultPanel, SharedPreferences prefs, View topPanel, TextView appBar, TextView searchIcon, TextView navTabs, TextView input, String nav) {
         super(1);
         this.kind = 1;
         this.fragment = this_bindSearchForm;
@@ -93,7 +95,7 @@ public final class RoomPanelActions extends Lambda implements Function1 {
     /**
      * Builds the kind 3 callback. It starts the real-name task when invoked with true.
      */
-    public RoomPanelActions(DesignPageFragment this_bindSearchForm, View topPanel, TextView appBar, Na.t searchMode, TextView searchIcon, TextView navTabs, TextView input, EditText searchInput, EditText resultPanel) {
+    public RoomPanelActions(DesignPageFragment this_bindSearchForm, View topPanel, TextView appBar, BooleanRef searchMode, TextView searchIcon, TextView navTabs, TextView input, EditText searchInput, EditText resultPanel) {
         super(1);
         this.kind = 3;
         this.fragment = this_bindSearchForm;
@@ -110,7 +112,7 @@ public final class RoomPanelActions extends Lambda implements Function1 {
     /**
      * Builds the kind 2 callback, which confirms a noble-tier offer.
      */
-    public RoomPanelActions(VoiceApplication app, Na.t purchasing, Na.t requiredCoins, N_2 current, DesignPageFragment needCoins, NobleTierPanel context, A_2 shortage, SharedPreferences root, Na.t prefs) {
+    public RoomPanelActions(VoiceApplication app, BooleanRef purchasing, BooleanRef requiredCoins, N_2 current, DesignPageFragment needCoins, NobleTierPanel context, A_2 shortage, SharedPreferences root, BooleanRef prefs) {
         super(1);
         this.kind = 2;
         this.app = app;
@@ -145,7 +147,7 @@ public final class RoomPanelActions extends Lambda implements Function1 {
                     }
                 }
                 searchHistoryStore.saveTerms(currentUserId, arrayList);
-                HomeViewHelper.renderSearchHistory((Na.y_2) this.ref, (View) this.root, (View) this.tag, (EditText) this.input, (LinearLayout) this.prefs, (TextView) this.target, voiceApplication, (RoomSearchHistoryView) this.label, searchHistoryStore);
+                HomeViewHelper.renderSearchHistory((ObjectRef) this.ref, (View) this.root, (View) this.tag, (EditText) this.input, (LinearLayout) this.prefs, (TextView) this.target, voiceApplication, (RoomSearchHistoryView) this.label, searchHistoryStore);
                 return Unit.INSTANCE;
             case 1:
                 String code = (String) obj;
@@ -156,7 +158,7 @@ public final class RoomPanelActions extends Lambda implements Function1 {
                     AppToast.INSTANCE.show("请输入邀请码");
                 } else {
                     DesignPageFragment designPageFragment = (DesignPageFragment) this.fragment;
-                    ec.A_2.w(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), null, 0, new BindInviteCoroutine(designPageFragment, trimmed, (String) this.app, (SharedPreferences) this.prefs, (Na.y_2) this.ref, (TextView) this.target, (TextView) this.tag, (TextView) this.label, (View) this.root, (TextView) this.input, null), 3);
+                    ec.A_2.w(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), null, 0, new BindInviteCoroutine(designPageFragment, trimmed, (String) this.app, (SharedPreferences) this.prefs, (ObjectRef) this.ref, (TextView) this.target, (TextView) this.tag, (TextView) this.label, (View) this.root, (TextView) this.input, null), 3);
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -168,8 +170,8 @@ public final class RoomPanelActions extends Lambda implements Function1 {
                 Long priceCoins;
                 // Nothing happens without a session and user id, or when either holder's `.a` is
                 // set. No message is shown in those cases.
-                if (userSession != null && (userId = userSession.userId) != null && !((Na.t) this.fragment).a && !((Na.t) this.prefs).a) {
-                    final Na.t needCoins = (Na.t) this.ref;
+                if (userSession != null && (userId = userSession.userId) != null && !((BooleanRef) this.fragment).element && !((BooleanRef) this.prefs).element) {
+                    final BooleanRef needCoins = (BooleanRef) this.ref;
                     // A null, zero or negative price, or an offer that cannot be purchased, skips
                     // the dialog silently.
                     if (ViewStateChecks.isUsable((DesignPageFragment) this.tag, (NobleTierPanel) this.target, (A_2) this.label) && offer.getCanPurchase() && (priceCoins = offer.getPriceCoins()) != null && priceCoins.longValue() > 0) {
@@ -185,7 +187,7 @@ public final class RoomPanelActions extends Lambda implements Function1 {
                         int durationDays = offer.getDurationDays();
                         String givenCoins = integerInstance.format(offer.getGiftedCoins());
                         String message = com.tencent.qcloud.tuikit.tuicontact.model.a_2.p(StringFormatter.appendParts("支付 ", price, " 金币，有效期 ", " 天。支付成功后赠送 ", durationDays), givenCoins, " 金币。");
-                        DialogHelper.showConfirmDialogWithDefaults((N_2) this.root, message, concat3, null, "确认支付", 0, new CoinOrderLauncher((Na.t) this.fragment, (Na.t) this.prefs, container, userId, (NobleTierPanel) this.target, offer, (SharedPreferences) this.input, (A_2) this.label, (DesignPageFragment) this.tag, longValue, needCoins), null, 360);
+                        DialogHelper.showConfirmDialogWithDefaults((N_2) this.root, message, concat3, null, "确认支付", 0, new CoinOrderLauncher((BooleanRef) this.fragment, (BooleanRef) this.prefs, container, userId, (NobleTierPanel) this.target, offer, (SharedPreferences) this.input, (A_2) this.label, (DesignPageFragment) this.tag, longValue, needCoins), null, 360);
                     }
                 }
                 return Unit.INSTANCE;
@@ -197,8 +199,8 @@ public final class RoomPanelActions extends Lambda implements Function1 {
                     // check must come before requireViewLifecycle.
                     if (designPageFragment2.isAdded()) {
                         ((View) this.root).setEnabled(false);
-                        Na.t booleanRef = new Na.t(0);
-                        ec.A_2.w(CommonUtils.requireViewLifecycle(designPageFragment2, "getViewLifecycleOwner(...)"), null, 0, new RealNameRecollectTask(designPageFragment2, booleanRef, (View) this.root, (TextView) this.target, (Na.t) this.app, (TextView) this.prefs, (TextView) this.tag, (TextView) this.label, (EditText) this.input, (EditText) this.ref, null), 3);
+                        BooleanRef booleanRef = new BooleanRef();
+                        ec.A_2.w(CommonUtils.requireViewLifecycle(designPageFragment2, "getViewLifecycleOwner(...)"), null, 0, new RealNameRecollectTask(designPageFragment2, booleanRef, (View) this.root, (TextView) this.target, (BooleanRef) this.app, (TextView) this.prefs, (TextView) this.tag, (TextView) this.label, (EditText) this.input, (EditText) this.ref, null), 3);
                     }
                 }
                 return Unit.INSTANCE;
@@ -208,7 +210,7 @@ public final class RoomPanelActions extends Lambda implements Function1 {
                 N_2 activity = (N_2) this.fragment;
                 // This branch is launched from the activity's lifecycle rather than a fragment
                 // view.
-                ec.A_2.w(androidx.lifecycle.d0_2.f(activity), null, 0, new UploadRoomBackgroundTask(activity, imagePath, (String) this.app, (ArrayList) this.prefs, (LedgerAndBackgroundAdapter) this.root, (ViewPager2) this.tag, (TextView) this.target, (Na.t) this.label, (TextView) this.input, (TextView) this.ref, null), 3);
+                ec.A_2.w(androidx.lifecycle.d0_2.f(activity), null, 0, new UploadRoomBackgroundTask(activity, imagePath, (String) this.app, (ArrayList) this.prefs, (LedgerAndBackgroundAdapter) this.root, (ViewPager2) this.tag, (TextView) this.target, (BooleanRef) this.label, (TextView) this.input, (TextView) this.ref, null), 3);
                 return Unit.INSTANCE;
         }
     }

@@ -16,6 +16,8 @@ import java.util.List;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * A one-argument callback taking a Boolean. true stops the banner work. false restarts it, but
@@ -44,27 +46,27 @@ public final class ScrollStateHandler extends Lambda implements Function1 {
 	public final Handler handler;
 
 
-	public final Na.t running;
+	public final BooleanRef running;
 
 
 	public final View anchor;
 
 
-	public final Na.y_2 listRef;
+	public final ObjectRef listRef;
 
 
-	public final Na.y_2 pendingRef;
+	public final ObjectRef pendingRef;
 
 
-	public final Na.y_2 indexRef;
+	public final ObjectRef indexRef;
 
 
-	public final Na.y_2 timerRef;
+	public final ObjectRef timerRef;
 
 
-	public final Na.y_2 jobRef;
+	public final ObjectRef jobRef;
 
-	public ScrollStateHandler(IxnoZaCallback ixnoZaCallback, Na.y_2 jobRef, Handler handler, BannerAutoScroller bannerAutoScroller, Na.t running, DesignPageFragment designPageFragment, Na.y_2 listRef, VoiceApplication voiceApplication, Na.y_2 indexRef, Na.y_2 pendingRef, ViewPager2 viewPager2, Na.y_2 timerRef, View view, LinearLayout linearLayout) {
+	public ScrollStateHandler(IxnoZaCallback ixnoZaCallback, ObjectRef jobRef, Handler handler, BannerAutoScroller bannerAutoScroller, BooleanRef running, DesignPageFragment designPageFragment, ObjectRef listRef, VoiceApplication voiceApplication, ObjectRef indexRef, ObjectRef pendingRef, ViewPager2 viewPager2, ObjectRef timerRef, View view, LinearLayout linearLayout) {
 		super(1);
 		this.onDone = ixnoZaCallback;
 		this.jobRef = jobRef;
@@ -87,9 +89,9 @@ public final class ScrollStateHandler extends Lambda implements Function1 {
 		boolean booleanValue = ((Boolean) obj).booleanValue();
 		// onDone always runs first, whatever the flag.
 		this.onDone.invoke();
-		Na.y_2 jobRef = this.jobRef;
+		ObjectRef jobRef = this.jobRef;
 		if (booleanValue) {
-			ec.b0_2 job = (ec.b0_2) jobRef.a;
+			ec.b0_2 job = (ec.b0_2) jobRef.element;
 			if (job != null) {
 				job.c(null);
 			}
@@ -100,23 +102,23 @@ public final class ScrollStateHandler extends Lambda implements Function1 {
 		// repost.
 		handler.removeCallbacks(bannerAutoScroller);
 		if (!booleanValue) {
-			Na.t running = this.running;
-			Na.y_2 listRef = this.listRef;
-			if (running.a) {
+			BooleanRef running = this.running;
+			ObjectRef listRef = this.listRef;
+			if (running.element) {
 				VoiceApplication voiceApplication = this.app;
-				Na.y_2 indexRef = this.indexRef;
-				Na.y_2 pendingRef = this.pendingRef;
+				ObjectRef indexRef = this.indexRef;
+				ObjectRef pendingRef = this.pendingRef;
 				DesignPageFragment designPageFragment = this.fragment;
 				HomeViewHelper.refreshBanners(voiceApplication, indexRef, pendingRef, designPageFragment, listRef, this.pager, handler, bannerAutoScroller, this.timerRef, this.anchor, this.indicators, jobRef, running, false);
-				ec.b0_2 activeJob = (ec.b0_2) jobRef.a;
+				ec.b0_2 activeJob = (ec.b0_2) jobRef.element;
 				// A new preload starts only when no job exists or the previous one is no longer
 				// active, which avoids parallel preloads.
 				if (activeJob == null || !activeJob.isActive()) {
-					jobRef.a = ec.A_2.w(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), null, 0, new BannerPreloadCoroutine(voiceApplication, listRef, null), 3);
+					jobRef.element = ec.A_2.w(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), null, 0, new BannerPreloadCoroutine(voiceApplication, listRef, null), 3);
 				}
 			}
 			// Auto-scroll repeats every 4000 ms, and only when there is more than one banner.
-			if (running.a && ((List) listRef.a).size() > 1) {
+			if (running.element && ((List) listRef.element).size() > 1) {
 				handler.postDelayed(bannerAutoScroller, 4000L);
 			}
 		}

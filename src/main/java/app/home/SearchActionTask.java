@@ -32,6 +32,9 @@ import java.util.Collection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * One class serves three actions picked by the constructor. Each constructor stores different
@@ -48,7 +51,7 @@ public final class SearchActionTask extends Lambda implements Function0 {
     public final Object historyView;
     public final Object inputHolder;
     public final Object inputView;
-    public final Na.y_2 jobHolder;
+    public final ObjectRef jobHolder;
     public final Object layoutView;
     public final View listView;
     public final Object resultView;
@@ -59,7 +62,7 @@ public final class SearchActionTask extends Lambda implements Function0 {
      * Kind 2 (the default branch) keeps the views and supplier that are handed on unchanged to
      * RealNameVerifyAction when the comment dialog opens.
      */
-    public SearchActionTask(Na.y_2 objectRef, DesignPageFragment designPageFragment, VoiceApplication voiceApplication, TextView textView, ImageView imageView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, ImageView imageView2, ImageView imageView3, ApplicationSupplier applicationSupplier, TextView textView6) {
+    public SearchActionTask(ObjectRef objectRef, DesignPageFragment designPageFragment, VoiceApplication voiceApplication, TextView textView, ImageView imageView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, ImageView imageView2, ImageView imageView3, ApplicationSupplier applicationSupplier, TextView textView6) {
         super(0);
         this.kind = 2;
         this.jobHolder = objectRef;
@@ -80,7 +83,7 @@ public final class SearchActionTask extends Lambda implements Function0 {
     /**
      * Kind 0 only passes every field through to HomeViewHelper.refreshBanners.
      */
-    public SearchActionTask(VoiceApplication voiceApplication, Na.y_2 objectRef, Na.y_2 objectRef2, DesignPageFragment designPageFragment, Na.y_2 objectRef3, ViewPager2 viewPager2, Handler handler, BannerAutoScroller bannerAutoScroller, Na.y_2 objectRef4, View view, LinearLayout linearLayout, Na.y_2 objectRef5, Na.t booleanRef) {
+    public SearchActionTask(VoiceApplication voiceApplication, ObjectRef objectRef, ObjectRef objectRef2, DesignPageFragment designPageFragment, ObjectRef objectRef3, ViewPager2 viewPager2, Handler handler, BannerAutoScroller bannerAutoScroller, ObjectRef objectRef4, View view, LinearLayout linearLayout, ObjectRef objectRef5, BooleanRef booleanRef) {
         super(0);
         this.kind = 0;
         this.application = voiceApplication;
@@ -102,7 +105,7 @@ public final class SearchActionTask extends Lambda implements Function0 {
      * Kind 1 runs a room search. searchRef holds the revision counter and jobHolder the job of the
      * running search.
      */
-    public SearchActionTask(Na.y_2 objectRef, Na.x_2 longRef, EditText editText, SearchHistoryStore searchHistoryStore, View view, View view2, LinearLayout linearLayout, TextView textView, View view3, DesignPageFragment designPageFragment, VoiceApplication voiceApplication, RoomSearchHistoryView roomSearchHistoryView, Na.y_2 objectRef2) {
+    public SearchActionTask(ObjectRef objectRef, LongRef longRef, EditText editText, SearchHistoryStore searchHistoryStore, View view, View view2, LinearLayout linearLayout, TextView textView, View view3, DesignPageFragment designPageFragment, VoiceApplication voiceApplication, RoomSearchHistoryView roomSearchHistoryView, ObjectRef objectRef2) {
         super(0);
         this.kind = 1;
         this.jobHolder = objectRef;
@@ -129,32 +132,32 @@ public final class SearchActionTask extends Lambda implements Function0 {
         Object result = this.resultView;
         View list = this.listView;
         View clear = this.clearView;
-        Na.y_2 jobRef = this.jobHolder;
+        ObjectRef jobRef = this.jobHolder;
         // The casts in each branch must match the constructor that set kind; any other pairing
         // throws ClassCastException.
         switch (kind) {
             case 0:
-                Na.t booleanRef = (Na.t) this.historyView;
-                Na.y_2 objectRef = (Na.y_2) state;
+                BooleanRef booleanRef = (BooleanRef) this.historyView;
+                ObjectRef objectRef = (ObjectRef) state;
                 DesignPageFragment designPageFragment = this.fragment;
-                Na.y_2 objectRef2 = (Na.y_2) this.searchRef;
+                ObjectRef objectRef2 = (ObjectRef) this.searchRef;
                 ViewPager2 viewPager2 = (ViewPager2) list;
                 Handler handler = (Handler) result;
-                HomeViewHelper.refreshBanners(app, jobRef, objectRef, designPageFragment, objectRef2, viewPager2, handler, (BannerAutoScroller) input, (Na.y_2) this.inputHolder, clear, (LinearLayout) this.layoutView, (Na.y_2) this.historyHolder, booleanRef, true);
+                HomeViewHelper.refreshBanners(app, jobRef, objectRef, designPageFragment, objectRef2, viewPager2, handler, (BannerAutoScroller) input, (ObjectRef) this.inputHolder, clear, (LinearLayout) this.layoutView, (ObjectRef) this.historyHolder, booleanRef, true);
                 break;
             case 1:
                 // Cancel the previous search before starting another, so two searches never run at
                 // once from this holder.
-                ec.b0_2 job = (ec.b0_2) jobRef.a;
+                ec.b0_2 job = (ec.b0_2) jobRef.element;
                 if (job != null) {
                     job.c(null);
                 }
-                Na.x_2 longRef = (Na.x_2) this.searchRef;
+                LongRef longRef = (LongRef) this.searchRef;
                 // The counter is raised before launching, and the coroutine gets both the counter
                 // and this value. For example, with the counter at 4 this search is 5, and any
                 // later increment makes the two differ.
-                long revision = longRef.a + 1;
-                longRef.a = revision;
+                long revision = longRef.element + 1;
+                longRef.element = revision;
                 Editable text = ((EditText) this.inputHolder).getText();
                 String query = null;
                 if (text != null) {
@@ -170,7 +173,7 @@ public final class SearchActionTask extends Lambda implements Function0 {
                 SearchHistoryStore searchHistoryStore = (SearchHistoryStore) this.historyHolder;
                 LinearLayout linearLayout = (LinearLayout) this.layoutView;
                 if (blank) {
-                    HomeViewHelper.renderSearchHistory((Na.y_2) this.stateHolder, list, clear, (EditText) this.inputHolder, linearLayout, (TextView) result, app, (RoomSearchHistoryView) this.historyView, searchHistoryStore);
+                    HomeViewHelper.renderSearchHistory((ObjectRef) this.stateHolder, list, clear, (EditText) this.inputHolder, linearLayout, (TextView) result, app, (RoomSearchHistoryView) this.historyView, searchHistoryStore);
                 } else {
                     String trimmedQuery = StringUtils.trim(query).toString();
                     if (trimmedQuery.length() == 0) {
@@ -209,11 +212,11 @@ public final class SearchActionTask extends Lambda implements Function0 {
                     // The search runs in the fragment's view lifecycle scope. Its job is stored in
                     // jobRef so the next search or a reset can cancel it.
                     androidx.lifecycle.u_2 lifecycleScope = CommonUtils.requireViewLifecycle(designPageFragment2, "getViewLifecycleOwner(...)");
-                    jobRef.a = CoroutineBuilders.launch(lifecycleScope, null, 0, new SearchRoomsCoroutine(app, query, longRef, revision, currentUserId, (TextView) result, designPageFragment2, linearLayout, null), 3);
+                    jobRef.element = CoroutineBuilders.launch(lifecycleScope, null, 0, new SearchRoomsCoroutine(app, query, longRef, revision, currentUserId, (TextView) result, designPageFragment2, linearLayout, null), 3);
                 }
                 break;
             default:
-                ShortVideoItem shortVideoItem = (ShortVideoItem) jobRef.a;
+                ShortVideoItem shortVideoItem = (ShortVideoItem) jobRef.element;
                 // With no item stored in jobRef, this action does nothing.
                 if (shortVideoItem != null) {
                     Context context = this.fragment.requireContext();

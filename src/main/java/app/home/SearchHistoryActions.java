@@ -15,6 +15,8 @@ import ui.home.DesignPageFragment;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Zero-argument callback. Kind 0 clears the current user's search history and kind 1 runs a
@@ -29,10 +31,10 @@ public final class SearchHistoryActions extends Lambda implements Function0 {
     public final Object historyView;
     public final EditText input;
     public final View root;
-    public final Na.y_2 state;
+    public final ObjectRef state;
     public final VoiceApplication app;
 
-    public SearchHistoryActions(Na.y_2 state, EditText searchInput, Na.t resultPanel, DesignPageFragment anchorView, VoiceApplication dp, Na.y_2 layout, ListItemSelectAdapter hint, Na.t historyView, View root) {
+    public SearchHistoryActions(ObjectRef state, EditText searchInput, BooleanRef resultPanel, DesignPageFragment anchorView, VoiceApplication dp, ObjectRef layout, ListItemSelectAdapter hint, BooleanRef historyView, View root) {
         super(0);
         this.kind = 1;
         this.state = state;
@@ -46,7 +48,7 @@ public final class SearchHistoryActions extends Lambda implements Function0 {
         this.root = root;
     }
 
-    public SearchHistoryActions(Na.y_2 resultPanel, View topPanel, View appBar, EditText input, LinearLayout search, TextView navTabs, VoiceApplication label, RoomSearchHistoryView brands, SearchHistoryStore footer) {
+    public SearchHistoryActions(ObjectRef resultPanel, View topPanel, View appBar, EditText input, LinearLayout search, TextView navTabs, VoiceApplication label, RoomSearchHistoryView brands, SearchHistoryStore footer) {
         super(0);
         this.kind = 0;
         this.state = resultPanel;
@@ -91,11 +93,11 @@ public final class SearchHistoryActions extends Lambda implements Function0 {
                 if (!dc.p_2.y(trimmed)) {
                     query = trimmed;
                 }
-                Na.y_2 objectRef = this.state;
+                ObjectRef objectRef = this.state;
                 // The shared state is written before launchLoad, which receives it and reads this
                 // query.
-                objectRef.a = query;
-                PageBinder.launchLoad((Na.t) this.history, (DesignPageFragment) this.layout, this.app, objectRef, (Na.y_2) this.anchor, (ListItemSelectAdapter) this.hint, (Na.t) this.historyView, this.root, true);
+                objectRef.element = query;
+                PageBinder.launchLoad((BooleanRef) this.history, (DesignPageFragment) this.layout, this.app, objectRef, (ObjectRef) this.anchor, (ListItemSelectAdapter) this.hint, (BooleanRef) this.historyView, this.root, true);
                 return Unit.INSTANCE;
         }
     }

@@ -11,6 +11,8 @@ import app.util5.StringUtils2;
 import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.ui.home.RoomSearchHistoryView;
 import history.SearchHistoryStore;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.LongRef;
 
 /**
  * Reacts only when the input becomes empty or blank. Non-blank edits are ignored here and never
@@ -25,11 +27,11 @@ public final class SearchInputWatcher implements TextWatcher {
     public final SearchHistoryStore historyStore;
     public final TextView resultText;
     public final RoomSearchHistoryView historyView;
-    public final Na.x_2 revisionRef;
-    public final Na.y_2 fragmentHolder;
-    public final Na.y_2 jobHolder;
+    public final LongRef revisionRef;
+    public final ObjectRef fragmentHolder;
+    public final ObjectRef jobHolder;
 
-    public SearchInputWatcher(Na.x_2 longRef, Na.y_2 objectRef, SearchHistoryStore searchHistoryStore, LinearLayout linearLayout, View view, View view2, TextView textView, RoomSearchHistoryView roomSearchHistoryView, VoiceApplication voiceApplication, EditText editText, Na.y_2 objectRef2) {
+    public SearchInputWatcher(LongRef longRef, ObjectRef objectRef, SearchHistoryStore searchHistoryStore, LinearLayout linearLayout, View view, View view2, TextView textView, RoomSearchHistoryView roomSearchHistoryView, VoiceApplication voiceApplication, EditText editText, ObjectRef objectRef2) {
         this.revisionRef = longRef;
         this.jobHolder = objectRef;
         this.historyStore = searchHistoryStore;
@@ -50,9 +52,9 @@ public final class SearchInputWatcher implements TextWatcher {
         if (editable == null || (text = editable.toString()) == null || StringUtils2.isBlank(text)) {
             // Raising the counter makes it differ from the value any running search was launched
             // with. The job is also cancelled before history is shown.
-            this.revisionRef.a++;
-            Na.y_2 objectRef = this.jobHolder;
-            ec.b0_2 job = (ec.b0_2) objectRef.a;
+            this.revisionRef.element++;
+            ObjectRef objectRef = this.jobHolder;
+            ec.b0_2 job = (ec.b0_2) objectRef.element;
             if (job != null) {
                 job.c(null);
             }

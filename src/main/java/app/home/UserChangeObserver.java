@@ -10,15 +10,17 @@ import com.brinobex.voice.ui.home.RoomSearchHistoryView;
 import coroutines.CoroutineBuilders;
 import history.SearchHistoryStore;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.LongRef;
 
 /**
  * On this lifecycle callback, compares the cached user id with the current one. When the user
  * changed, the old search state is dropped and that user's history is shown.
  */
 public final class UserChangeObserver implements androidx.lifecycle.e_2 {
-    public final Na.y_2 cachedUser;
+    public final ObjectRef cachedUser;
     public final EditText inputView;
-    public final Na.x_2 revisionRef;
+    public final LongRef revisionRef;
     public final VoiceApplication application;
     public final SearchHistoryStore historyStore;
     public final LinearLayout container;
@@ -26,10 +28,10 @@ public final class UserChangeObserver implements androidx.lifecycle.e_2 {
     public final View loadingView;
     public final TextView resultText;
     public final RoomSearchHistoryView historyView;
-    public final Na.y_2 fragmentHolder;
-    public final Na.y_2 jobHolder;
+    public final ObjectRef fragmentHolder;
+    public final ObjectRef jobHolder;
 
-    public UserChangeObserver(Na.y_2 objectRef, Na.x_2 longRef, Na.y_2 objectRef2, EditText editText, VoiceApplication voiceApplication, SearchHistoryStore searchHistoryStore, LinearLayout linearLayout, View view, View view2, TextView textView, RoomSearchHistoryView roomSearchHistoryView, Na.y_2 objectRef3) {
+    public UserChangeObserver(ObjectRef objectRef, LongRef longRef, ObjectRef objectRef2, EditText editText, VoiceApplication voiceApplication, SearchHistoryStore searchHistoryStore, LinearLayout linearLayout, View view, View view2, TextView textView, RoomSearchHistoryView roomSearchHistoryView, ObjectRef objectRef3) {
         this.cachedUser = objectRef;
         this.revisionRef = longRef;
         this.jobHolder = objectRef2;
@@ -48,14 +50,14 @@ public final class UserChangeObserver implements androidx.lifecycle.e_2 {
     public final void c(androidx.lifecycle.A_2 owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
         // Reset the search when the signed-in user has changed
-        if (!Intrinsics.areEqual(this.cachedUser.a, HomeViewHelper.getCurrentUserId(this.application))) {
+        if (!Intrinsics.areEqual(this.cachedUser.element, HomeViewHelper.getCurrentUserId(this.application))) {
             // Cache the new id first, so later callbacks for the same user do not reset again.
-            this.cachedUser.a = HomeViewHelper.getCurrentUserId(this.application);
+            this.cachedUser.element = HomeViewHelper.getCurrentUserId(this.application);
             // Raise the counter and cancel the job, so no search started for the previous user can
             // still run.
-            this.revisionRef.a++;
-            Na.y_2 objectRef = this.jobHolder;
-            ec.b0_2 job = (ec.b0_2) objectRef.a;
+            this.revisionRef.element++;
+            ObjectRef objectRef = this.jobHolder;
+            ec.b0_2 job = (ec.b0_2) objectRef.element;
             if (job != null) {
                 CoroutineBuilders.cancel(job);
             }

@@ -17,6 +17,8 @@ import app.task.CommonUtils;
 import com.brinobex.voice.VoiceApplication;
 
 import java.util.List;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Ties the banner pager to the view lifecycle. c starts auto-scroll, image fetching and refresh; h
@@ -42,30 +44,30 @@ public final class VoiceLifecycleObserver implements androidx.lifecycle.e_2 {
 	public final Handler handler;
 
 
-	public final Na.t running;
+	public final BooleanRef running;
 
 
 	public final View anchor;
 
 
-	public final Na.y_2 listRef;
+	public final ObjectRef listRef;
 
 
-	public final Na.y_2 pendingRef;
+	public final ObjectRef pendingRef;
 
 
-	public final Na.y_2 indexRef;
+	public final ObjectRef indexRef;
 
 
-	public final Na.y_2 timerRef;
+	public final ObjectRef timerRef;
 
 
-	public final Na.y_2 jobRef;
+	public final ObjectRef jobRef;
 
 
 	public final ViewPager2 pager;
 
-	public VoiceLifecycleObserver(Na.t running, Na.y_2 jobRef, Handler handler, BannerAutoScroller bannerAutoScroller, DesignPageFragment designPageFragment, Na.y_2 listRef, VoiceApplication voiceApplication, Na.y_2 indexRef, Na.y_2 pendingRef, ViewPager2 viewPager2, Na.y_2 timerRef, View view, LinearLayout linearLayout, DesignPageFragment fragmentRef) {
+	public VoiceLifecycleObserver(BooleanRef running, ObjectRef jobRef, Handler handler, BannerAutoScroller bannerAutoScroller, DesignPageFragment designPageFragment, ObjectRef listRef, VoiceApplication voiceApplication, ObjectRef indexRef, ObjectRef pendingRef, ViewPager2 viewPager2, ObjectRef timerRef, View view, LinearLayout linearLayout, DesignPageFragment fragmentRef) {
 		this.running = running;
 		this.jobRef = jobRef;
 		this.handler = handler;
@@ -85,27 +87,27 @@ public final class VoiceLifecycleObserver implements androidx.lifecycle.e_2 {
 	@Override
 	public final void c(androidx.lifecycle.A_2 owner) {
 		Intrinsics.checkNotNullParameter(owner, "owner");
-		Na.t running = this.running;
-		running.a = true;
+		BooleanRef running = this.running;
+		running.element = true;
 		Handler handler = this.handler;
 		BannerAutoScroller bannerAutoScroller = this.autoScroll;
 		// Removing before posting means repeated calls never stack auto-scroll callbacks.
 		handler.removeCallbacks(bannerAutoScroller);
 		DesignPageFragment designPageFragment = this.fragment;
 		boolean isHidden = designPageFragment.isHidden();
-		Na.y_2 listRef = this.listRef;
+		ObjectRef listRef = this.listRef;
 		// Auto-scroll needs more than one banner, but image fetching below needs more than two.
-		if (!isHidden && ((List) listRef.a).size() > 1) {
+		if (!isHidden && ((List) listRef.element).size() > 1) {
 			handler.postDelayed(bannerAutoScroller, 4000L);
 		}
 		boolean stillHidden = designPageFragment.isHidden();
 		VoiceApplication voiceApplication = this.app;
-		Na.y_2 jobRef = this.jobRef;
-		if (!stillHidden && ((List) listRef.a).size() > 2) {
-			ec.b0_2 job = (ec.b0_2) jobRef.a;
+		ObjectRef jobRef = this.jobRef;
+		if (!stillHidden && ((List) listRef.element).size() > 2) {
+			ec.b0_2 job = (ec.b0_2) jobRef.element;
 			// A fetch starts only when no job exists or the previous one has finished.
 			if (job == null || !job.isActive()) {
-				jobRef.a = ec.A_2.w(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), null, 0, new FetchBannerImagesTask(voiceApplication, listRef, null), 3);
+				jobRef.element = ec.A_2.w(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), null, 0, new FetchBannerImagesTask(voiceApplication, listRef, null), 3);
 			}
 		}
 		// The banners are refreshed only while the fragment is visible.
@@ -118,8 +120,8 @@ public final class VoiceLifecycleObserver implements androidx.lifecycle.e_2 {
 	public final void h(androidx.lifecycle.A_2 owner) {
 		// Clearing running also stops ScrollStateHandler from refreshing or reposting the
 		// auto-scroll.
-		this.running.a = false;
-		ec.b0_2 job = (ec.b0_2) this.jobRef.a;
+		this.running.element = false;
+		ec.b0_2 job = (ec.b0_2) this.jobRef.element;
 		if (job != null) {
 			ec.A_2.j(job);
 		}
@@ -128,13 +130,13 @@ public final class VoiceLifecycleObserver implements androidx.lifecycle.e_2 {
 
 	@Override
 	public final void p(androidx.lifecycle.A_2 owner) {
-		ec.b0_2 job = (ec.b0_2) this.jobRef.a;
+		ec.b0_2 job = (ec.b0_2) this.jobRef.element;
 		if (job != null) {
 			ec.A_2.j(job);
 		}
 		// null clears every callback and message on this handler, not only the auto-scroll.
 		this.handler.removeCallbacksAndMessages(null);
-		PageChangeCallback infiniteScrollScheduler = (PageChangeCallback) this.timerRef.a;
+		PageChangeCallback infiniteScrollScheduler = (PageChangeCallback) this.timerRef.element;
 		if (infiniteScrollScheduler != null) {
 			this.pager.f(infiniteScrollScheduler);
 		}

@@ -13,12 +13,13 @@ import com.brinobex.voice.VoiceApplication;
 
 import ui.home.DesignPageFragment;
 import app.callbacks.LoginManager;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Starts the conversation load on resume when not logged in or no presenter exists yet.
  */
 public final class ConversationResumeObserver implements LifecycleEventObserver {
-    public final Na.y_2 gatewayRef;
+    public final ObjectRef gatewayRef;
     public final LifecycleOwner uiHost;
     public final DesignPageFragment fragment;
     public final SwipeRefreshLayout refreshLayout;
@@ -29,7 +30,7 @@ public final class ConversationResumeObserver implements LifecycleEventObserver 
     /**
      * Same argument order as RoomRefreshTask, so both start the load with identical state.
      */
-    public ConversationResumeObserver(DesignPageFragment designPageFragment, Na.y_2 objectRef, ConversationListAdapter conversationListAdapter, View view, LifecycleOwner owner, SwipeRefreshLayout swipeRefreshLayout, VoiceApplication voiceApplication) {
+    public ConversationResumeObserver(DesignPageFragment designPageFragment, ObjectRef objectRef, ConversationListAdapter conversationListAdapter, View view, LifecycleOwner owner, SwipeRefreshLayout swipeRefreshLayout, VoiceApplication voiceApplication) {
         this.chatHost = conversationListAdapter;
         this.gatewayRef = objectRef;
         this.application = voiceApplication;
@@ -42,7 +43,7 @@ public final class ConversationResumeObserver implements LifecycleEventObserver 
     @Override
     public final void onStateChanged(LifecycleOwner uiHost, Lifecycle.Event event) {
         ConversationListAdapter chatHost = this.chatHost;
-        Na.y_2 tuiMessageGateway = this.gatewayRef;
+        ObjectRef tuiMessageGateway = this.gatewayRef;
         VoiceApplication application = this.application;
         LifecycleOwner uiHost2 = this.uiHost;
         DesignPageFragment fragment = this.fragment;

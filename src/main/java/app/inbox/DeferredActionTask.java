@@ -11,6 +11,9 @@ import java.util.Set;
 
 import ui.home.DesignPageFragment;
 import app.profile.ProfilePageHelper;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Back stack listener that refreshes the page once the stack shrinks or empties.
@@ -22,14 +25,14 @@ public final class DeferredActionTask implements FragmentManager.OnBackStackChan
     public final DesignPageFragment fragment;
     public final Object primaryArg;
     public final View view;
-    public final Na.y_2 gatewayRef;
+    public final ObjectRef gatewayRef;
     public final Object secondaryArg;
 
     /**
      * This constructor sets kind 1; previousState and secondaryArg are flags. The casts in
      * onBackStackChanged rely on kind matching the stored types.
      */
-    public DeferredActionTask(FragmentManager fragmentManager, Na.t booleanRef, DesignPageFragment designPageFragment, SwipeRefreshLayout swipeRefreshLayout, View view, Na.y_2 objectRef, Na.t booleanRef2) {
+    public DeferredActionTask(FragmentManager fragmentManager, BooleanRef booleanRef, DesignPageFragment designPageFragment, SwipeRefreshLayout swipeRefreshLayout, View view, ObjectRef objectRef, BooleanRef booleanRef2) {
         this.kind = 1;
         this.fragmentManager = fragmentManager;
         this.previousState = booleanRef;
@@ -43,7 +46,7 @@ public final class DeferredActionTask implements FragmentManager.OnBackStackChan
     /**
      * This constructor sets kind 0, with previousState holding the last entry count.
      */
-    public DeferredActionTask(FragmentManager fragmentManager, Na.w_2 intRef, DesignPageFragment designPageFragment, Na.y_2 objectRef, View view, Na.y_2 objectRef2, LifecycleOwner owner) {
+    public DeferredActionTask(FragmentManager fragmentManager, IntRef intRef, DesignPageFragment designPageFragment, ObjectRef objectRef, View view, ObjectRef objectRef2, LifecycleOwner owner) {
         this.kind = 0;
         this.fragmentManager = fragmentManager;
         this.previousState = intRef;
@@ -63,23 +66,23 @@ public final class DeferredActionTask implements FragmentManager.OnBackStackChan
         switch (this.kind) {
             case 0:
                 int count = manager.getBackStackEntryCount();
-                Na.w_2 intRef = (Na.w_2) previous;
+                IntRef intRef = (IntRef) previous;
                 // Only react when entries were popped.
-                int shrank = count < intRef.a ? 1 : 0;
+                int shrank = count < intRef.element ? 1 : 0;
                 // The count is stored even when it grew, so the next pop is compared with the
                 // latest value.
-                intRef.a = count;
+                intRef.element = count;
                 if (shrank != 0) {
-                    PageBinder.onPageResumed(this.fragment, this.gatewayRef, this.view, (Na.y_2) primary, (LifecycleOwner) secondary);
+                    PageBinder.onPageResumed(this.fragment, this.gatewayRef, this.view, (ObjectRef) primary, (LifecycleOwner) secondary);
                 }
                 break;
             default:
                 // Kind 1: tracks whether the stack was non-empty at the previous change.
-                Na.t hadBackStack = (Na.t) previous;
+                BooleanRef hadBackStack = (BooleanRef) previous;
                 boolean hasBackStack = manager.getBackStackEntryCount() > 0;
                 // True once the back stack has just become empty.
-                boolean returned = hadBackStack.a && !hasBackStack;
-                hadBackStack.a = hasBackStack;
+                boolean returned = hadBackStack.element && !hasBackStack;
+                hadBackStack.element = hasBackStack;
                 // Cleanup runs on every change while any entry remains, not only on pushes.
                 if (hasBackStack) {
                     Set pages = ProfilePageHelper.pageSet;
@@ -89,7 +92,7 @@ public final class DeferredActionTask implements FragmentManager.OnBackStackChan
                 // while the stack is empty do not retrigger.
                 if (returned && !this.fragment.isHidden()) {
                     ProfilePageHelper.applyWindowStyle(this.fragment);
-                    ProfilePageHelper.refreshPage((SwipeRefreshLayout) primary, this.fragment, this.view, this.gatewayRef, (Na.t) secondary, false);
+                    ProfilePageHelper.refreshPage((SwipeRefreshLayout) primary, this.fragment, this.view, this.gatewayRef, (BooleanRef) secondary, false);
                 }
                 break;
         }

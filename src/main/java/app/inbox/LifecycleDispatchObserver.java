@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Lifecycle observer whose behaviour is picked by {@code kind}.
@@ -41,15 +42,15 @@ public final class LifecycleDispatchObserver implements LifecycleEventObserver {
             case 1:
                 // The flag is shared state. The first ON_RESUME only sets it; each later resume
                 // calls load(false).
-                Na.t resumedOnceAfterLogin = (Na.t) this.target;
+                BooleanRef resumedOnceAfterLogin = (BooleanRef) this.target;
                 OrderListPanel panelOwner = (OrderListPanel) this.argument;
                 if (event == Lifecycle.Event.ON_RESUME) {
                     // Skip the first resume, reload on later ones.
-                    if (resumedOnceAfterLogin.a) {
+                    if (resumedOnceAfterLogin.element) {
                         panelOwner.load(false);
                         break;
                     } else {
-                        resumedOnceAfterLogin.a = true;
+                        resumedOnceAfterLogin.element = true;
                         break;
                     }
                 }

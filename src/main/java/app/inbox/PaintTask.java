@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Deferred paint calls: types 0 and 1 filter the friends list, 2 and 3 render the follow list, and
@@ -27,9 +29,9 @@ public final class PaintTask extends FunctionReferenceImpl implements Function0 
     public final Serializable data;
     public final Object state;
     public final ViewGroup container;
-    public final Na.y_2 binder;
+    public final ObjectRef binder;
 
-    public PaintTask(int type, DesignPageFragment designPageFragment, Na.y_2 objectRef, EditText editText, LinearLayout linearLayout, ArrayList arrayList) {
+    public PaintTask(int type, DesignPageFragment designPageFragment, ObjectRef objectRef, EditText editText, LinearLayout linearLayout, ArrayList arrayList) {
         // Types 2 and 3 refer to bindFollow's paint, all others to bindFriends' paint.
         super(0, Na.l_2.class, "paint", type == 2 || type == 3
                 ? "bindFollow$paint(Landroid/widget/EditText;Ljava/util/List;Landroidx/fragment/app/Fragment;Landroid/widget/LinearLayout;Lkotlin/jvm/internal/Ref$ObjectRef;)V"
@@ -63,18 +65,18 @@ public final class PaintTask extends FunctionReferenceImpl implements Function0 
                 ProfilePageHelper.renderFollowList((EditText) this.text, (ArrayList) this.data, (DesignPageFragment) this.state, (LinearLayout) this.container, this.binder);
                 return Unit.INSTANCE;
             default:
-                // Type 4 reads the fields in another layout: data holds the Na.t, state the second
+                // Type 4 reads the fields in another layout: data holds the BooleanRef, state the second
                 // TextView, container the RecyclerView.
-                PkManager.bindBoardTabs(this.text, (Na.t) this.data, (TextView) this.state, this.binder, (RecyclerView) this.container);
+                PkManager.bindBoardTabs(this.text, (BooleanRef) this.data, (TextView) this.state, this.binder, (RecyclerView) this.container);
                 return Unit.INSTANCE;
         }
     }
 
     /**
      * Type 4 must come from this constructor; the other one would store an ArrayList in data,
-     * which the board branch cannot cast to Na.t.
+     * which the board branch cannot cast to BooleanRef.
      */
-    public PaintTask(TextView textView, Na.t booleanRef, TextView textView2, Na.y_2 objectRef, RecyclerView recyclerView) {
+    public PaintTask(TextView textView, BooleanRef booleanRef, TextView textView2, ObjectRef objectRef, RecyclerView recyclerView) {
         super(0, Na.l_2.class, "paintTab", "showBoard$lambda$88$paintTab(Landroid/widget/TextView;Lkotlin/jvm/internal/Ref$BooleanRef;Landroid/widget/TextView;Lkotlin/jvm/internal/Ref$ObjectRef;Landroidx/recyclerview/widget/RecyclerView;)V", 0);
         this.type = 4;
         this.text = textView;

@@ -8,12 +8,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.brinobex.voice.VoiceApplication;
 
 import ui.home.DesignPageFragment;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Restarts the conversation load with the captured page state.
  */
 public final class RoomRefreshTask implements B1.j_2 {
-    public final Na.y_2 gatewayRef;
+    public final ObjectRef gatewayRef;
     public final DesignPageFragment fragment;
     public final VoiceApplication application;
     public final ConversationListAdapter chatHost;
@@ -25,7 +26,7 @@ public final class RoomRefreshTask implements B1.j_2 {
      * Parameter order differs from field order: fragment, ref, adapter, view, owner, layout,
      * application. The same order is used by ConversationResumeObserver.
      */
-    public RoomRefreshTask(DesignPageFragment designPageFragment, Na.y_2 objectRef, ConversationListAdapter conversationListAdapter, View view, LifecycleOwner owner, SwipeRefreshLayout swipeRefreshLayout, VoiceApplication voiceApplication) {
+    public RoomRefreshTask(DesignPageFragment designPageFragment, ObjectRef objectRef, ConversationListAdapter conversationListAdapter, View view, LifecycleOwner owner, SwipeRefreshLayout swipeRefreshLayout, VoiceApplication voiceApplication) {
         this.chatHost = conversationListAdapter;
         this.gatewayRef = objectRef;
         this.application = voiceApplication;
@@ -38,7 +39,7 @@ public final class RoomRefreshTask implements B1.j_2 {
     @Override
     public final void c() {
         ConversationListAdapter chatHost = this.chatHost;
-        Na.y_2 tuiMessageGateway = this.gatewayRef;
+        ObjectRef tuiMessageGateway = this.gatewayRef;
         VoiceApplication application = this.application;
         LifecycleOwner uiHost = this.uiHost;
         DesignPageFragment fragment = this.fragment;

@@ -43,6 +43,10 @@ import java.util.Set;
 
 import ui.home.DesignPageFragment;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /** Click handler shared by several screens; {@code mode} selects which action runs. */
 public final class LoginClickListener implements View.OnClickListener {
@@ -60,7 +64,7 @@ public final class LoginClickListener implements View.OnClickListener {
     public final Object sixth;
     public final DesignPageFragment fragment;
 
-    public LoginClickListener(DesignPageFragment designPageFragment, Na.t guardRef, Na.t flagRef, Na.w_2 valueRef, ImageView imageView, RadioButton firstButton, RadioButton secondButton) {
+    public LoginClickListener(DesignPageFragment designPageFragment, BooleanRef guardRef, BooleanRef flagRef, IntRef valueRef, ImageView imageView, RadioButton firstButton, RadioButton secondButton) {
         this.mode = 0;
         this.first = guardRef;
         this.fragment = designPageFragment;
@@ -71,7 +75,7 @@ public final class LoginClickListener implements View.OnClickListener {
         this.sixth = secondButton;
     }
 
-    public LoginClickListener(Na.y_2 choicesRef, EditText priceInput, View anchorView, Na.y_2 dialogRef, DesignPageFragment designPageFragment, Na.x_2 priceRef, TextView priceView) {
+    public LoginClickListener(ObjectRef choicesRef, EditText priceInput, View anchorView, ObjectRef dialogRef, DesignPageFragment designPageFragment, LongRef priceRef, TextView priceView) {
         this.mode = 5;
         this.first = choicesRef;
         this.fourth = priceInput;
@@ -82,7 +86,7 @@ public final class LoginClickListener implements View.OnClickListener {
         this.sixth = priceView;
     }
 
-    public LoginClickListener(Na.y_2 pageRef, String code, Na.y_2 tabRef, DesignPageFragment designPageFragment, View pageView, List tabViews, List pageItems) {
+    public LoginClickListener(ObjectRef pageRef, String code, ObjectRef tabRef, DesignPageFragment designPageFragment, View pageView, List tabViews, List pageItems) {
         this.mode = 2;
         this.first = pageRef;
         this.fourth = code;
@@ -110,7 +114,7 @@ public final class LoginClickListener implements View.OnClickListener {
         this.sixth = sixthValue;
     }
 
-    public LoginClickListener(EditText publishInput, Na.y_2 adapterRef, DesignPageFragment designPageFragment, Switch optionSwitch, VoiceApplication voiceApplication, View publishButton, String extra) {
+    public LoginClickListener(EditText publishInput, ObjectRef adapterRef, DesignPageFragment designPageFragment, Switch optionSwitch, VoiceApplication voiceApplication, View publishButton, String extra) {
         this.mode = 4;
         this.first = publishInput;
         this.fourth = adapterRef;
@@ -136,13 +140,13 @@ public final class LoginClickListener implements View.OnClickListener {
         Object first = this.first;
         switch (this.mode) {
             case 0:
-                Na.t guardRef = (Na.t) first;
+                BooleanRef guardRef = (BooleanRef) first;
                 DesignPageFragment chargeFragment = this.fragment;
-                Na.w_2 valueRef = (Na.w_2) third;
-                Na.t flagRef = (Na.t) fourth;
+                IntRef valueRef = (IntRef) third;
+                BooleanRef flagRef = (BooleanRef) fourth;
                 // Permissions are requested only while the guard flag is false; otherwise the
                 // click does nothing.
-                if (!guardRef.a) {
+                if (!guardRef.element) {
                     CommonUtils.requestPermissionsFromHost(chargeFragment, new FirstChargeActionHandler(chargeFragment, guardRef, flagRef, valueRef, (ImageView) second, (RadioButton) fifth, (RadioButton) sixth));
                     return;
                 }
@@ -236,16 +240,16 @@ public final class LoginClickListener implements View.OnClickListener {
                 LoginUtils.showToast(R.string.ui_agree_first);
                 return;
             case 2:
-                Na.y_2 pageRef = (Na.y_2) first;
+                ObjectRef pageRef = (ObjectRef) first;
                 String code = (String) fourth;
-                Na.y_2 tabRef = (Na.y_2) second;
+                ObjectRef tabRef = (ObjectRef) second;
                 DesignPageFragment pageFragment = this.fragment;
                 View pageView = (View) third;
                 List tabViews = (List) fifth;
                 List pageItems = (List) sixth;
                 // Tapping the page already shown does nothing.
-                if (!Intrinsics.areEqual(pageRef.a, code)) {
-                    pageRef.a = code;
+                if (!Intrinsics.areEqual(pageRef.element, code)) {
+                    pageRef.element = code;
                     String tab = "companion";
                     // "companion" and "auction" map to themselves. Any other code maps to
                     // "goddess".
@@ -255,9 +259,9 @@ public final class LoginClickListener implements View.OnClickListener {
                             tab = "goddess";
                         }
                     }
-                    tabRef.a = tab;
+                    tabRef.element = tab;
                     // pageRef is updated first because the page is shown from its new value.
-                    PageTabs.showPage(pageFragment, pageView, tabViews, (String) pageRef.a);
+                    PageTabs.showPage(pageFragment, pageView, tabViews, (String) pageRef.element);
                     PageTabs.observePage(pageRef, pageView, pageFragment, pageItems, tabRef);
                     return;
                 }
@@ -307,7 +311,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 return;
             case 4:
                 EditText publishInput = (EditText) first;
-                Na.y_2 adapterRef = (Na.y_2) fourth;
+                ObjectRef adapterRef = (ObjectRef) fourth;
                 DesignPageFragment publishFragment = this.fragment;
                 VoiceApplication application = (VoiceApplication) third;
                 View publishButton = (View) fifth;
@@ -316,7 +320,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 if (publishText == null) {
                     publishText = "";
                 }
-                List mediaPaths = ListUtils.toList(((ImagePickAdapter) adapterRef.a).paths);
+                List mediaPaths = ListUtils.toList(((ImagePickAdapter) adapterRef.element).paths);
                 // Publishing needs text or at least one picked media path. Only when both are
                 // empty does the empty-publish toast appear.
                 if (!(publishText.length() == 0) || !mediaPaths.isEmpty()) {
@@ -333,14 +337,14 @@ public final class LoginClickListener implements View.OnClickListener {
                 PageBinder.showToastRes(R.string.publish_empty);
                 return;
             default:
-                Na.y_2 choicesRef = (Na.y_2) first;
+                ObjectRef choicesRef = (ObjectRef) first;
                 View anchorView = (View) second;
-                Na.y_2 dialogRef = (Na.y_2) third;
+                ObjectRef dialogRef = (ObjectRef) third;
                 DesignPageFragment priceFragment = this.fragment;
-                Na.x_2 priceRef = (Na.x_2) fifth;
+                LongRef priceRef = (LongRef) fifth;
                 // With no configured price choices, only a toast is shown and any open sheet stays
                 // as it is.
-                if (((List) choicesRef.a).isEmpty()) {
+                if (((List) choicesRef.element).isEmpty()) {
                     AppToast.INSTANCE.show("价格档位未配置");
                     return;
                 }
@@ -353,14 +357,14 @@ public final class LoginClickListener implements View.OnClickListener {
                     insetsController.a.M(8);
                 }
                 // A sheet left from an earlier click is dismissed so only one is open at a time.
-                Dialog dialog = (Dialog) dialogRef.a;
+                Dialog dialog = (Dialog) dialogRef.element;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 int i = ServicePriceWheel.DEFAULT_POSITION;
                 Context context = priceFragment.requireContext();
-                List choices = (List) choicesRef.a;
-                long currentPrice = priceRef.a;
+                List choices = (List) choicesRef.element;
+                long currentPrice = priceRef.element;
                 StreamConsumer streamConsumer = new StreamConsumer(priceFragment, anchorView, choicesRef, priceRef, (TextView) sixth);
                 if (!choices.isEmpty()) {
                     sheetDialog = new com.google.android.material.bottomsheet.j_2(context, R.style.ThemeOverlay_Voice_BottomSheetDialog);
@@ -383,7 +387,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     sheetDialog.show();
                 }
                 // Kept so the next click can dismiss this sheet before opening another.
-                dialogRef.a = sheetDialog;
+                dialogRef.element = sheetDialog;
                 return;
         }
     }

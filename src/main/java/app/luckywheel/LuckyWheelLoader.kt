@@ -1,6 +1,6 @@
 package app.luckywheel
 
-import Na.y_2
+import kotlin.jvm.internal.Ref.ObjectRef
 import android.os.SystemClock
 import app.room.RoomManager
 import com.brinobex.voice.VoiceApplication
@@ -8,7 +8,7 @@ import com.brinobex.voice.core.network.LuckyWheelCatalogDto
 
 class LuckyWheelLoader(
     private val application: VoiceApplication,
-    private val holder: y_2<EntryPool?>
+    private val holder: ObjectRef<EntryPool?>
 ) {
     // Loads the wheel catalog and keeps it only if the user and the room did not change meanwhile.
     suspend fun load(pendingRoomId: String): Boolean {

@@ -16,6 +16,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.NoSuchElementException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.FloatRef;
 
 /**
  * One frame of the wheel spin. It re-posts itself on the animation tick until the final beat is
@@ -23,16 +26,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SpinFrameTask implements Runnable {
     public final LuckyWheelView wheelView;
-    public final Na.x_2 lastFrameTime;
-    public final Na.u_2 progress;
+    public final LongRef lastFrameTime;
+    public final FloatRef progress;
     public final float timeScale;
-    public final Na.w_2 lastIndex;
+    public final IntRef lastIndex;
     public final int startIndex;
     public final List prizes;
     public final int prizeIndex;
     public final LuckyWheelDrawResultDto result;
 
-    public SpinFrameTask(LuckyWheelView luckyWheelView, Na.x_2 lastFrameTime, Na.u_2 progress, float timeScale, Na.w_2 lastIndex, int startIndex, List prizes, int prizeIndex, LuckyWheelDrawResultDto result) {
+    public SpinFrameTask(LuckyWheelView luckyWheelView, LongRef lastFrameTime, FloatRef progress, float timeScale, IntRef lastIndex, int startIndex, List prizes, int prizeIndex, LuckyWheelDrawResultDto result) {
         this.wheelView = luckyWheelView;
         this.lastFrameTime = lastFrameTime;
         this.progress = progress;
@@ -100,25 +103,25 @@ public final class SpinFrameTask implements Runnable {
             }
             // This updates on waiting frames too, so time spent waiting is never added to a later
             // frameDelta.
-            long frameDelta = uptimeMillis - this.lastFrameTime.a;
-            this.lastFrameTime.a = uptimeMillis;
+            long frameDelta = uptimeMillis - this.lastFrameTime.element;
+            this.lastFrameTime.element = uptimeMillis;
             // -1 means waiting for audio. Progress holds and the task just re-posts.
             if (valueOf == null || valueOf.longValue() >= 0) {
-                Na.u_2 progressRef = this.progress;
+                FloatRef progressRef = this.progress;
                 double newProgress;
                 if (valueOf == null) {
                     // With the frame clock, progress gains frameDelta / timeScale. For example, 32
                     // ms at timeScale 2 adds 16.
-                    newProgress = progressRef.a + ((double) frameDelta / this.timeScale);
+                    newProgress = progressRef.element + ((double) frameDelta / this.timeScale);
                 } else {
                     // The audio clock never moves progress backward.
-                    newProgress = Math.max(progressRef.a, valueOf.longValue());
+                    newProgress = Math.max(progressRef.element, valueOf.longValue());
                 }
-                progressRef.a = newProgress;
+                progressRef.element = newProgress;
                 int[] beats = view.spinBeats;
                 Intrinsics.checkNotNullParameter(beats, "<this>");
                 if (beats.length != 0) {
-                    int target = (int) K2.b_2.l(this.progress.a, beats[beats.length - 1]);
+                    int target = (int) K2.b_2.l(this.progress.element, beats[beats.length - 1]);
                     int binarySearch = Arrays.binarySearch(beats, 0, beats.length, target);
                     // On a miss, binarySearch returns -(insertion point) - 1, so -r - 2 is the
                     // last beat <= target. For example, beats [0,100,250] and target 180 give -3,
@@ -126,13 +129,13 @@ public final class SpinFrameTask implements Runnable {
                     if (binarySearch < 0) {
                         binarySearch = (-binarySearch) - 2;
                     }
-                    Na.w_2 indexRef = this.lastIndex;
-                    int previousIndex = indexRef.a;
+                    IntRef indexRef = this.lastIndex;
+                    int previousIndex = indexRef.element;
                     List list = this.prizes;
                     if (binarySearch != previousIndex) {
                         // The highlight wraps around the prize list starting from startIndex.
                         view.highlightSlot((this.startIndex + binarySearch) % list.size());
-                        indexRef.a = binarySearch;
+                        indexRef.element = binarySearch;
                         // Tick sounds play only under the frame clock, because under the audio
                         // clock the spin track is already sounding.
                         if (valueOf == null) {

@@ -48,6 +48,7 @@ import java.util.Random;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Packs an action code with two operands so one Runnable type can carry many deferred tasks. The
@@ -164,7 +165,7 @@ public final class ActionRunnable implements Runnable {
                 io.trtc.tuikit.atomicxcore.impl.extension.l_2.a((Function1) this.target, (BitmapDrawable) this.argument);
                 return;
             case 9:
-                io.trtc.tuikit.atomicxcore.impl.extension.o_2.a((Na.y_2) this.target,
+                io.trtc.tuikit.atomicxcore.impl.extension.o_2.a((ObjectRef) this.target,
                         (io.trtc.tuikit.atomicxcore.impl.extension.c_2) this.argument);
                 return;
             case 10:

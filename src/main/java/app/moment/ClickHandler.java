@@ -18,7 +18,7 @@ import app.util5.StringUtils2;
 import app.lantaren.video.ShortVideoItem;
 import ui.home.DesignPageFragment;
 import kotlin.jvm.internal.Intrinsics;
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Click listener shared by the short-video page. mode picks either loading the author's info or

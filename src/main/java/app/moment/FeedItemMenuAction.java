@@ -9,6 +9,7 @@ import app.lantaren.video.ShortVideoItem;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Action 0 runs the item action and reports messages as toasts. Any other value shows the item
@@ -17,9 +18,9 @@ import kotlin.Unit;
 public final class FeedItemMenuAction extends Lambda implements Function1 {
    public final int action;
    public final SquareVideoFragment fragment;
-   public final Na.y_2 targetRef;
+   public final ObjectRef targetRef;
 
-   public FeedItemMenuAction(SquareVideoFragment fragment, Na.y_2 targetRef, int action) {
+   public FeedItemMenuAction(SquareVideoFragment fragment, ObjectRef targetRef, int action) {
       super(1);
       this.action = action;
       this.fragment = fragment;

@@ -13,6 +13,8 @@ import com.brinobex.voice.VoiceApplication;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Scroll listener that starts the next page load when the grid nears its end.
@@ -20,14 +22,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MomentLoadMoreListener extends RecyclerView.OnScrollListener {
     public final DesignPageFragment $adapter;
     public final VoiceApplication $application;
-    public final Na.t $hasMore;
-    public final Na.t $loading;
-    public final Na.y_2 $loader;
+    public final BooleanRef $hasMore;
+    public final BooleanRef $loading;
+    public final ObjectRef $loader;
     public final View $pagingFooter;
     public final ListItemSelectAdapter $pagingState;
-    public final Na.y_2 $retryLoader;
+    public final ObjectRef $retryLoader;
 
-    public MomentLoadMoreListener(Na.t $hasMore, Na.t $loading, ListItemSelectAdapter $pagingState, DesignPageFragment $adapter, VoiceApplication $application, Na.y_2 $loader, Na.y_2 $retryLoader, View $pagingFooter) {
+    public MomentLoadMoreListener(BooleanRef $hasMore, BooleanRef $loading, ListItemSelectAdapter $pagingState, DesignPageFragment $adapter, VoiceApplication $application, ObjectRef $loader, ObjectRef $retryLoader, View $pagingFooter) {
         this.$hasMore = $hasMore;
         this.$loading = $loading;
         this.$pagingState = $pagingState;
@@ -43,9 +45,9 @@ public final class MomentLoadMoreListener extends RecyclerView.OnScrollListener 
     public final void onScrolled(RecyclerView rv, int dx, int dy) {
         Intrinsics.checkNotNullParameter(rv, "rv");
         // No load starts when there are no more pages or a load is already in flight.
-        if (this.$hasMore.a) {
-            Na.t booleanRef = this.$loading;
-            if (booleanRef.a) {
+        if (this.$hasMore.element) {
+            BooleanRef booleanRef = this.$loading;
+            if (booleanRef.element) {
                 return;
             }
             RecyclerView.LayoutManager layoutManager = rv.getLayoutManager();

@@ -11,6 +11,7 @@ import com.brinobex.voice.VoiceApplication;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Zero-argument action that reruns bindVideoInfo for $momentId with the views and application
@@ -20,7 +21,7 @@ public final class MomentRefreshAction extends Lambda implements Function0 {
     public final ShortVideoItem state;
     public final String $momentId;
     public final DesignPageFragment $binder;
-    public final Na.y_2 $state;
+    public final ObjectRef $state;
     public final TextView $titleView;
     public final ImageView $coverView;
     public final TextView $likeView;
@@ -33,7 +34,7 @@ public final class MomentRefreshAction extends Lambda implements Function0 {
     public final TextView $labelView;
     public final VoiceApplication $application;
 
-    public MomentRefreshAction(ShortVideoItem state, String $momentId, DesignPageFragment binder, Na.y_2 $state2, TextView titleView, ImageView coverView, TextView likeView, TextView commentView, TextView shareView, TextView timeView, ImageView statusView, ImageView playView, ApplicationSupplier applicationSupplier, TextView labelView, VoiceApplication voiceApplication) {
+    public MomentRefreshAction(ShortVideoItem state, String $momentId, DesignPageFragment binder, ObjectRef $state2, TextView titleView, ImageView coverView, TextView likeView, TextView commentView, TextView shareView, TextView timeView, ImageView statusView, ImageView playView, ApplicationSupplier applicationSupplier, TextView labelView, VoiceApplication voiceApplication) {
         super(0);
         this.state = state;
         this.$momentId = $momentId;

@@ -9,6 +9,7 @@ import ui.home.DesignPageFragment;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Callback taking a Boolean and a Number. It rebuilds the video state from these values, rebinds
@@ -16,7 +17,7 @@ import kotlin.Unit;
  */
 public final class MomentStatsBinder extends Lambda implements Function2 {
     public final ShortVideoItem state;
-    public final Na.y_2 $state;
+    public final ObjectRef $state;
     public final TextView $titleView;
     public final ImageView $coverView;
     public final TextView $likeView;
@@ -29,7 +30,7 @@ public final class MomentStatsBinder extends Lambda implements Function2 {
     public final ApplicationSupplier $this_bindVideoViews;
     public final TextView $labelView;
 
-    public MomentStatsBinder(ShortVideoItem state, Na.y_2 $state2, TextView titleView, ImageView coverView, TextView likeView, TextView commentView, TextView shareView, TextView timeView, ImageView statusView, DesignPageFragment binder, ImageView playView, ApplicationSupplier applicationSupplier, TextView labelView) {
+    public MomentStatsBinder(ShortVideoItem state, ObjectRef $state2, TextView titleView, ImageView coverView, TextView likeView, TextView commentView, TextView shareView, TextView timeView, ImageView statusView, DesignPageFragment binder, ImageView playView, ApplicationSupplier applicationSupplier, TextView labelView) {
         super(2);
         this.state = state;
         this.$state = $state2;

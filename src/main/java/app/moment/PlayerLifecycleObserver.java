@@ -3,15 +3,16 @@ package app.moment;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Binds a TXVodPlayer to a lifecycle: resume, pause, and full teardown.
  */
 public final class PlayerLifecycleObserver implements androidx.lifecycle.e_2 {
     public final TXVodPlayer player;
-    public final Na.t resumeWhenActive;
+    public final BooleanRef resumeWhenActive;
 
-    public PlayerLifecycleObserver(Na.t booleanRef, TXVodPlayer tXVodPlayer) {
+    public PlayerLifecycleObserver(BooleanRef booleanRef, TXVodPlayer tXVodPlayer) {
         this.resumeWhenActive = booleanRef;
         this.player = tXVodPlayer;
     }
@@ -21,7 +22,7 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.e_2 {
     public final void c(androidx.lifecycle.A_2 owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
         // While the flag is false, the player stays paused across lifecycle transitions.
-        if (this.resumeWhenActive.a) {
+        if (this.resumeWhenActive.element) {
             this.player.resume();
         }
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import app.media.AudioPlayerRecorder;
 
 /**

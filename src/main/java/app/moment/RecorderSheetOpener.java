@@ -11,8 +11,8 @@ import com.brinobex.voice.VoiceApplication;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
-import collections.BooleanRef;
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.functions.Function0;
 import app.util3.PermissionUtils;
 import app.recorder.RecorderSheetAction;

@@ -1,6 +1,6 @@
 package app.obvaria;
 
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import coroutine.Continuation;
 

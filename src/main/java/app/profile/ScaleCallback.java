@@ -7,6 +7,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import kotlin.jvm.internal.Intrinsics;
 import refresh.RefreshListener;
 import ui.home.DesignPageFragment;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Pull-to-refresh listener. Every refresh runs ProfilePageHelper.refreshPage with the layout,
@@ -16,10 +18,10 @@ public final class ScaleCallback implements RefreshListener {
     public final SwipeRefreshLayout refreshLayout;
     public final DesignPageFragment fragment;
     public final View view;
-    public final Na.y_2 ref1;
-    public final Na.t ref2;
+    public final ObjectRef ref1;
+    public final BooleanRef ref2;
 
-    public ScaleCallback(SwipeRefreshLayout swipeRefreshLayout, DesignPageFragment designPageFragment, View view, Na.y_2 objectRef, Na.t booleanRef) {
+    public ScaleCallback(SwipeRefreshLayout swipeRefreshLayout, DesignPageFragment designPageFragment, View view, ObjectRef objectRef, BooleanRef booleanRef) {
         this.refreshLayout = swipeRefreshLayout;
         this.fragment = designPageFragment;
         this.view = view;
@@ -32,8 +34,8 @@ public final class ScaleCallback implements RefreshListener {
         DesignPageFragment designPageFragment = this.fragment;
         View view = this.view;
         Intrinsics.checkNotNullParameter(view, "$view");
-        Na.y_2 objectRef = this.ref1;
-        Na.t booleanRef = this.ref2;
+        ObjectRef objectRef = this.ref1;
+        BooleanRef booleanRef = this.ref2;
         ProfilePageHelper.refreshPage(this.refreshLayout, designPageFragment, view, objectRef, booleanRef, true);
     }
 }

@@ -43,7 +43,7 @@ import app.lantaren.ui.ClickHandler;
 import app.lantaren.ui2.RoomViewFunctions;
 
 import kotlin.jvm.internal.Intrinsics;
-import Na.x_2;
+import kotlin.jvm.internal.Ref.LongRef;
 
 import kotlin.jvm.functions.Function1;
 
@@ -415,8 +415,8 @@ public abstract class AppUtils {
 
     public static void setDebouncedClickListener(View view, Function1 onClick) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        x_2 lastClickTime = new x_2();
-        // Each call gets a new x_2, so no state is shared between listeners.
+        LongRef lastClickTime = new LongRef();
+        // Each call gets a new LongRef, so no state is shared between listeners.
         view.setOnClickListener(new ClickHandler(lastClickTime, 1000L, onClick));
     }
 

@@ -38,7 +38,7 @@ import app.verify.VerifyManager
 import app.lantaren.pk.PairComparator
 import app.lantaren.ui.ClickDispatcher
 import app.lantaren.ui.LantaRenGiftIm
-import collections.IntRef
+import kotlin.jvm.internal.Ref.IntRef
 import com.bumptech.glide.RoomUtils
 import com.google.gson.Gson
 import com.ss.android.melrevan.base.ToBAppLogImpl

@@ -3,7 +3,7 @@ package app.report;
 import app.ui.dispatch.ListUtils;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import app.inbox.ListState;
 import app.inbox.ViewSnapshot;
@@ -151,7 +151,7 @@ public abstract class AppUtils {
         TextView btnDelete = (TextView) contentView.findViewById(R.id.btn_delete_background);
         // The flag, the item list and the adapter are shared by the page listener, the button
         // listeners and the loader, so all of them see the same saving state and data.
-        BooleanRef isSaving = new BooleanRef(0);
+        BooleanRef isSaving = new BooleanRef();
 
         ArrayList items = new ArrayList<>();
         LedgerAndBackgroundAdapter adapter = new LedgerAndBackgroundAdapter(items);

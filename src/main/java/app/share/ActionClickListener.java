@@ -26,8 +26,8 @@ import app.ui.DialogHelper;
 import ui.home.DesignPageFragment;
 import ui.home.LedgerAndBackgroundAdapter;
 import kotlin.jvm.internal.Intrinsics;
-import Na.t;
-import Na.y_2;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import app.util5.p_2;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
      * classId 0: state holds the invite reference, store the preferences, anchor the view. extra,
      * spare and control hold TextViews.
      */
-    public ActionClickListener(DesignPageFragment fragment, y_2 inviteRef, SharedPreferences preferences, View view, TextView textView, TextView secondView, TextView thirdView, TextView fourthView, String key) {
+    public ActionClickListener(DesignPageFragment fragment, ObjectRef inviteRef, SharedPreferences preferences, View view, TextView textView, TextView secondView, TextView thirdView, TextView fourthView, String key) {
         this.classId = 0;
         this.state = inviteRef;
         this.host = fragment;
@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
      * classId 1: textView holds an EditText, spare the application, control a Switch that may be
      * null.
      */
-    public ActionClickListener(y_2 videoRef, y_2 coverRef, DesignPageFragment fragment, EditText editText, y_2 tagsRef, VoiceApplication application, View view, Switch toggle, String key) {
+    public ActionClickListener(ObjectRef videoRef, ObjectRef coverRef, DesignPageFragment fragment, EditText editText, ObjectRef tagsRef, VoiceApplication application, View view, Switch toggle, String key) {
         this.classId = 1;
         this.state = videoRef;
         this.store = coverRef;
@@ -85,10 +85,10 @@ public final class ActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * classId 2: state holds the activity, host the item list, store the adapter, anchor a t,
+     * classId 2: state holds the activity, host the item list, store the adapter, anchor a BooleanRef,
      * control the ViewPager2.
      */
-    public ActionClickListener(N_2 activity, String key, ArrayList items, LedgerAndBackgroundAdapter adapter, ViewPager2 pager, TextView textView, t flag, TextView secondView, TextView thirdView) {
+    public ActionClickListener(N_2 activity, String key, ArrayList items, LedgerAndBackgroundAdapter adapter, ViewPager2 pager, TextView textView, BooleanRef flag, TextView secondView, TextView thirdView) {
         this.classId = 2;
         this.state = activity;
         this.key = key;
@@ -105,11 +105,11 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.classId) {
             case 0: {
-                y_2 inviteRef = (y_2) this.state;
+                ObjectRef inviteRef = (ObjectRef) this.state;
                 DesignPageFragment fragment = (DesignPageFragment) this.host;
                 View anchorView = (View) this.anchor;
                 Intrinsics.checkNotNullParameter(anchorView, "$view");
-                InviteMeDto invite = (InviteMeDto) inviteRef.a;
+                InviteMeDto invite = (InviteMeDto) inviteRef.element;
                 // The input dialog opens only when no invite is loaded or it is not bound. A bound
                 // invite makes the click a no-op.
                 if (invite == null || !invite.getBound()) {
@@ -133,18 +133,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                y_2 videoRef = (y_2) this.state;
-                y_2 coverRef = (y_2) this.store;
+                ObjectRef videoRef = (ObjectRef) this.state;
+                ObjectRef coverRef = (ObjectRef) this.store;
                 DesignPageFragment fragment = (DesignPageFragment) this.host;
                 EditText editText = (EditText) this.textView;
-                y_2 tagsRef = (y_2) this.extra;
+                ObjectRef tagsRef = (ObjectRef) this.extra;
                 VoiceApplication application = (VoiceApplication) this.spare;
                 View button = (View) this.anchor;
-                String video = (String) videoRef.a;
+                String video = (String) videoRef.element;
                 // The toast and early return happen only when both the video and the cover are
                 // null or fail the p_2.y check. Either one passing lets publishing go on.
                 if (video == null || p_2.y(video)) {
-                    CharSequence coverText = (CharSequence) coverRef.a;
+                    CharSequence coverText = (CharSequence) coverRef.element;
                     if (coverText == null || p_2.y(coverText)) {
                         PageBinder.showToast(R.string.publish_video_required);
                         return;
@@ -160,11 +160,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     trimmed = null;
                 }
                 String description = trimmed == null ? "" : trimmed;
-                Object tags = tagsRef.a;
-                // An empty tag list is sent as null. tagsRef.a must hold a List, because a null
+                Object tags = tagsRef.element;
+                // An empty tag list is sent as null. tagsRef.element must hold a List, because a null
                 // here throws.
                 List list = (List) (((Collection) (List) tags).isEmpty() ? null : tags);
-                String cover = (String) coverRef.a;
+                String cover = (String) coverRef.element;
                 CompoundButton toggle = (Switch) this.control;
                 // A null switch counts as unchecked.
                 boolean checked = toggle != null && toggle.isChecked();
@@ -183,7 +183,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 N_2 activity = (N_2) this.state;
                 ArrayList items = (ArrayList) this.host;
                 LedgerAndBackgroundAdapter adapter = (LedgerAndBackgroundAdapter) this.store;
-                t flag = (t) this.anchor;
+                BooleanRef flag = (BooleanRef) this.anchor;
                 ViewPager2 pager = (ViewPager2) this.control;
                 TextView thirdView = (TextView) this.spare;
                 TextView secondView = (TextView) this.extra;

@@ -83,8 +83,8 @@ import app.clicks.ListItemSelectAdapter;
 import coroutines.CoroutineBuilders;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import collections.BooleanRef;
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import Callbacks.OneArgFunction;
 import app.ui.dispatch.EmptyList;
 

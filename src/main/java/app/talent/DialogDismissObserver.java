@@ -2,7 +2,7 @@ package app.talent;
 
 import android.app.Dialog;
 import app.media.AudioPlayerRecorder;
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * When the owner reaches this callback, any open dialog is dismissed and audio is stopped.

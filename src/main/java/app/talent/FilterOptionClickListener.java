@@ -8,7 +8,7 @@ import app.moment.ActionBinding;
 import app.popup.PopupMenus;
 import app.ui.dispatch.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import com.brinobex.voice.R;
 import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.core.network.SkillMeta;
@@ -113,7 +113,7 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                 // Tapping the active sex again clears the filter to null; otherwise it switches to
                 // "male". For example, null becomes "male", "male" becomes null, and "female"
                 // becomes "male".
-                selectedSex.a = Intrinsics.areEqual(selectedSex.a, "male") ? null : "male";
+                selectedSex.element = Intrinsics.areEqual(selectedSex.element, "male") ? null : "male";
                 // Labels are refreshed from the new value before the list reloads. Every filter
                 // change passes false as the last reload argument.
                 TalentViews.updateFilterLabels(sexFilterView, selectedSex, sortView, sortSelection, sortLabel);
@@ -133,7 +133,7 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                 ObjectRef lastSelection = this.lastSelection;
                 LinearLayout listHost = this.container;
                 // Same toggle as kind 0, for "female".
-                selectedSex.a = Intrinsics.areEqual(selectedSex.a, "female") ? null : "female";
+                selectedSex.element = Intrinsics.areEqual(selectedSex.element, "female") ? null : "female";
                 TalentViews.updateFilterLabels(sexFilterView, selectedSex, sortView, sortSelection, sortLabel);
                 TalentViews.reloadCompanions(firstSelection, api, app, skillSelection, selectedSex, sortSelection, lastSelection, listHost, this.scale, false);
                 return;
@@ -177,7 +177,7 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                 LinearLayout listHost = (LinearLayout) this.secondView;
                 // The skill id replaces the previous skill selection, and the other filters are
                 // passed on unchanged.
-                selection.a = skill.getSkillId();
+                selection.element = skill.getSkillId();
                 TalentViews.selectTab(tabRow, tab);
                 // Here firstSelection comes from pairedSelection, and the skill selection fills
                 // the fourth argument slot.

@@ -3,7 +3,7 @@ package app.talent;
 import android.widget.LinearLayout;
 
 import kotlin.jvm.internal.Lambda;
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import com.brinobex.voice.VoiceApplication;
 import kotlin.jvm.functions.Function0;
 import ui.home.DesignPageFragment;

@@ -9,9 +9,9 @@ import androidx.lifecycle.LifecycleOwner;
 import app.media.AudioPlayerRecorder;
 import app.util5.StringUtils;
 import app.util5.StringUtils2;
-import collections.IntRef;
-import collections.LongRef;
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.core.common.AppToast;
 import coroutines.CoroutineBuilders;
@@ -82,25 +82,25 @@ public final class SkillSubmitClickListener implements View.OnClickListener {
         if (StringUtils2.isBlank(desc)) {
             AppToast.INSTANCE.show("请填写文字介绍");
         } else if (images.isEmpty()) {
-            AppToast.INSTANCE.show("请上传" + skillNameRef.a + "的技能图（至少 1 张）");
-        } else if (StringUtils2.isBlank((CharSequence) rankRef.a)) {
-            AppToast.INSTANCE.show("请选择" + skillNameRef.a + "的段位");
+            AppToast.INSTANCE.show("请上传" + skillNameRef.element + "的技能图（至少 1 张）");
+        } else if (StringUtils2.isBlank((CharSequence) rankRef.element)) {
+            AppToast.INSTANCE.show("请选择" + skillNameRef.element + "的段位");
         } else {
             // Any active recording is stopped before the voice check reads recordedVoiceRef.
             if (recorder.isActive()) {
                 recorder.stop(true);
             }
             // A voice intro is required: either a fresh recording or an existing one
-            if (recordedVoiceRef.a == null) {
-                CharSequence voiceUrl = (CharSequence) voiceUrlRef.a;
+            if (recordedVoiceRef.element == null) {
+                CharSequence voiceUrl = (CharSequence) voiceUrlRef.element;
                 if (voiceUrl == null || StringUtils2.isBlank(voiceUrl)) {
                     AppToast.INSTANCE.show("请录制语音介绍");
                     return;
                 }
             }
             // A price of zero or below counts as not chosen.
-            if (priceRef.a <= 0L) {
-                AppToast.INSTANCE.show("请选择" + skillNameRef.a + "的服务价格");
+            if (priceRef.element <= 0L) {
+                AppToast.INSTANCE.show("请选择" + skillNameRef.element + "的服务价格");
             } else {
                 // The button is disabled before launch so further taps cannot start a second
                 // submission. The view is handed to the task.

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Lambda;
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import com.brinobex.voice.VoiceApplication;
 import kotlin.jvm.functions.Function0;
 import ui.home.DesignPageFragment;
@@ -56,7 +56,7 @@ public final class SortOptionAction extends Lambda implements Function0 {
                 ObjectRef sortSelection = sortOptionAction.sortSelection;
                 // Null means no sort. The value is written into the shared holder before the
                 // labels and the list read it.
-                sortSelection.a = null;
+                sortSelection.element = null;
                 View sortView = sortOptionAction.sortView;
                 TextView sortLabel = sortOptionAction.sortLabel;
                 View sexFilterView = sortOptionAction.sexFilterView;
@@ -71,7 +71,7 @@ public final class SortOptionAction extends Lambda implements Function0 {
                 SortOptionAction sortOptionAction = this;
                 ObjectRef sortSelection = sortOptionAction.sortSelection;
                 // This string is what reloadCompanions receives as the sort key.
-                sortSelection.a = "priceAsc";
+                sortSelection.element = "priceAsc";
                 View sortView = sortOptionAction.sortView;
                 TextView sortLabel = sortOptionAction.sortLabel;
                 View sexFilterView = sortOptionAction.sexFilterView;
@@ -84,7 +84,7 @@ public final class SortOptionAction extends Lambda implements Function0 {
                 SortOptionAction sortOptionAction = this;
                 ObjectRef sortSelection = sortOptionAction.sortSelection;
                 // Any kind other than 0 or 1 lands here, so an unexpected kind sorts descending.
-                sortSelection.a = "priceDesc";
+                sortSelection.element = "priceDesc";
                 View sortView = sortOptionAction.sortView;
                 TextView sortLabel = sortOptionAction.sortLabel;
                 View sexFilterView = sortOptionAction.sexFilterView;

@@ -7,7 +7,7 @@ import android.view.Window;
 
 import app.util3.CommonUtils;
 
-import collections.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.ss.android.melrevan.miniapplog.a_2;

@@ -10,9 +10,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.tencent.qgame.animplayer.AnimView;
 
-import collections.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import coroutines.CoroutineBuilders;
 import coroutines.Job2;
 

@@ -17,6 +17,7 @@ import com.brinobex.voice.R;
 
 import app.redpacket.ImeConfirmListener;
 import app.lantaren.ui2.RoomFieldUpdateAction;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Configures a dialog once it is shown. The meaning of each field depends on kind.
@@ -95,7 +96,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
             default:
                 final u0.g alertDialog = (u0.g) this.dialog;
                 EditText editText = (EditText) this.sheetView;
-                Na.t submitInFlight = (Na.t) this.data;
+                BooleanRef submitInFlight = (BooleanRef) this.data;
                 RoomFieldUpdateAction updateAction = (RoomFieldUpdateAction) this.extra;
                 // -1 equals DialogInterface.BUTTON_POSITIVE.
                 Button button = alertDialog.d(-1);

@@ -6,20 +6,21 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import com.opensource.svgaplayer.SVGAImageView;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Adapts a one-argument callback to DialogHelper.bindLayout, adding the flag to the captured
  * values. The argument must be a non-null Boolean, or the cast or unboxing throws.
  */
 public final class SvgaLayoutCallback extends FunctionReferenceImpl implements Function1 {
-    public final Na.y_2 $w;
+    public final ObjectRef $w;
     public final int $h;
     public final int $left;
     public final ImageView $img;
     public final SVGAImageView $svga;
     public final int $top;
 
-    public SvgaLayoutCallback(Na.y_2 objectRef, int i, int i2, ImageView imageView, SVGAImageView svgaView, int i3) {
+    public SvgaLayoutCallback(ObjectRef objectRef, int i, int i2, ImageView imageView, SVGAImageView svgaView, int i3) {
         super(1, Na.l_2.class, "layout", "bind$layout(Lkotlin/jvm/internal/Ref$ObjectRef;IILandroid/widget/ImageView;Lcom/opensource/svgaplayer/SVGAImageView;IZ)V", 0);
         this.$w = objectRef;
         this.$h = i;

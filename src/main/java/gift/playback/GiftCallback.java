@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Behavior depends on kind: 0 reads a proto message, 1 and 2 store a string, and any other kind
@@ -22,9 +23,9 @@ import kotlin.Unit;
  */
 public final class GiftCallback extends Lambda implements Function1 {
     public final int kind;
-    public final Na.y_2 pagerRef;
+    public final ObjectRef pagerRef;
 
-    public GiftCallback(Na.y_2 objectRef, int kind) {
+    public GiftCallback(ObjectRef objectRef, int kind) {
         super(1);
         this.kind = kind;
         this.pagerRef = objectRef;
@@ -50,32 +51,32 @@ public final class GiftCallback extends Lambda implements Function1 {
                         if (nextTag != 2) {
                             protoReader.skip();
                         } else {
-                            Na.y_2 objectRef = this.pagerRef;
+                            ObjectRef objectRef = this.pagerRef;
                             // A second field 2 in the same message throws, so at most one
                             // MovieParams is accepted.
-                            if (objectRef.a != null) {
+                            if (objectRef.element != null) {
                                 throw new IllegalStateException("Check failed.");
                             }
-                            objectRef.a = MovieParams.ADAPTER.decode(protoReader);
+                            objectRef.element = MovieParams.ADAPTER.decode(protoReader);
                         }
                     }
                 case 1:
                     String str = (String) obj;
-                    this.pagerRef.a = str;
+                    this.pagerRef.element = str;
                     return unit;
                 case 2:
                     String str2 = (String) obj;
-                    this.pagerRef.a = str2;
+                    this.pagerRef.element = str2;
                     return unit;
                 default:
                     // Updates the like state and comment count, then the followed flag of the item
                     // with the same videoId.
                     ShortVideoState shortVideoState = (ShortVideoState) obj;
-                    ShortVideoController shortVideoController = (ShortVideoController) this.pagerRef.a;
+                    ShortVideoController shortVideoController = (ShortVideoController) this.pagerRef.element;
                     String videoId = shortVideoState.videoId;
                     shortVideoController.adapter.updateLikeState(shortVideoState.position, videoId, shortVideoState.liked);
-                    ((ShortVideoController) this.pagerRef.a).updateCommentCount(shortVideoState.commentCount, videoId);
-                    ShortVideoAdapter shortVideoAdapter = ((ShortVideoController) this.pagerRef.a).adapter;
+                    ((ShortVideoController) this.pagerRef.element).updateCommentCount(shortVideoState.commentCount, videoId);
+                    ShortVideoAdapter shortVideoAdapter = ((ShortVideoController) this.pagerRef.element).adapter;
                     ArrayList arrayList = shortVideoAdapter.items;
                     Iterator it = arrayList.iterator();
                     // Linear search; -1 means not found, and items are then left unchanged.

@@ -12,6 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.LongRef;
 
 /**
  * Second decoding pass over an SVGA movie: reads everything except the params
@@ -19,10 +20,10 @@ import kotlin.Unit;
  */
 public final class MovieEntityDecoder extends Lambda implements Function1 {
    public final MovieEntity.Builder builder;
-   public final Na.x_2 frameCounter;
+   public final LongRef frameCounter;
    public final long budget;
 
-   public MovieEntityDecoder(MovieEntity.Builder builder, Na.x_2 frameCounter, long budget) {
+   public MovieEntityDecoder(MovieEntity.Builder builder, LongRef frameCounter, long budget) {
       super(1);
       this.builder = builder;
       this.frameCounter = frameCounter;
@@ -61,7 +62,7 @@ public final class MovieEntityDecoder extends Lambda implements Function1 {
             } else if (tag == 4) {
                SpriteEntity.Builder sprite = new SpriteEntity.Builder();
                long spriteToken = reader.beginMessage();
-               Na.x_2 counter = this.frameCounter;
+               LongRef counter = this.frameCounter;
 
                while (true) {
                   int spriteTag = reader.nextTag();
@@ -76,7 +77,7 @@ public final class MovieEntityDecoder extends Lambda implements Function1 {
                      // finished sprites only, so this sprite's frames are added here. With budget
                      // 1000 and 990 earlier frames, the 11th frame of this sprite is refused,
                      // since 990 + 10 >= 1000.
-                     if (counter.a + sprite.frames.size() >= budget) {
+                     if (counter.element + sprite.frames.size() >= budget) {
                         throw new IllegalStateException("SVGA frame heap budget exceeded");
                      }
 
@@ -92,7 +93,7 @@ public final class MovieEntityDecoder extends Lambda implements Function1 {
                reader.endMessage(spriteToken);
                // The counter grows only after a sprite ends, which is why the check above adds the
                // current sprite's size itself.
-               counter.a += (long) sprite.frames.size();
+               counter.element += (long) sprite.frames.size();
                movie.sprites.add(sprite.build());
             } else if (tag == 5) {
                movie.audios.add(AudioEntity.ADAPTER.decode(reader));

@@ -11,6 +11,8 @@ import java.io.FileNotFoundException;
 import java.util.zip.InflaterInputStream;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.LongRef;
 
 public abstract class SvgaLoader {
    public static final ProtoAdapter imagesAdapter = ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, ProtoAdapter.BYTES);
@@ -22,9 +24,9 @@ public abstract class SvgaLoader {
     */
    public static MovieEntity loadMovie(File file) throws FileNotFoundException {
       Intrinsics.checkNotNullParameter(file, "file");
-      Na.y_2 paramsRef = new Na.y_2();
+      ObjectRef paramsRef = new ObjectRef();
       parseStream(file, new GiftCallback(paramsRef, 0));
-      Object value = paramsRef.a;
+      Object value = paramsRef.element;
       if (value != null) {
          MovieParams params = (MovieParams) value;
          Integer fpsValue = params.fps;
@@ -50,7 +52,7 @@ public abstract class SvgaLoader {
             // Headroom is free heap plus heap not yet grown, minus an 8 MiB reserve, divided by
             // 1024.
             long frameBudget = K2.b_2.k(runtime.freeMemory() + available - 8388608L, 0L) / 1024L;
-            Na.x_2 frameCounter = new Na.x_2();
+            LongRef frameCounter = new LongRef();
             MovieEntity.Builder builder = new MovieEntity.Builder().params(params);
             parseStream(file, new MovieEntityDecoder(builder, frameCounter, frameBudget));
             Runtime runtimeAfter = Runtime.getRuntime();
@@ -58,7 +60,7 @@ public abstract class SvgaLoader {
             // After decoding, each frame is costed at 256 bytes on top of the 8 MiB reserve. For
             // example, 10,000 frames need more than 2,560,000 + 8,388,608 = 10,948,608 bytes of
             // headroom.
-            if (runtimeAfter.freeMemory() + availableAfter > frameCounter.a * 256 + 8388608L) {
+            if (runtimeAfter.freeMemory() + availableAfter > frameCounter.element * 256 + 8388608L) {
                MovieEntity entity = builder.build();
                Intrinsics.checkNotNullExpressionValue(entity, "build(...)");
                return entity;

@@ -11,6 +11,7 @@ import com.brinobex.voice.R;
 import java.net.URL;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Defers an SVGA load until the view is attached. It runs at most once, because it removes itself
@@ -23,10 +24,10 @@ public final class CoverAttachListener implements View.OnAttachStateChangeListen
     public final Object $token$inlined;
     public final String $url$inlined;
     public final Function1 $onSuccess$inlined;
-    public final Na.t $svgaStarted$inlined;
+    public final BooleanRef $svgaStarted$inlined;
     public final Function1 $onFailure$inlined;
 
-    public CoverAttachListener(SVGAImageView view2, SVGAImageView view3, ImageView imageView, Object obj, String str, Function1 onSuccess, Na.t booleanRef, Function1 onFailure) {
+    public CoverAttachListener(SVGAImageView view2, SVGAImageView view3, ImageView imageView, Object obj, String str, Function1 onSuccess, BooleanRef booleanRef, Function1 onFailure) {
         this.$svgaView = view2;
         this.$svgaTarget$inlined = view3;
         this.$target = imageView;

@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Static helpers for cover images, gift detail fragments and file extensions.
@@ -78,7 +79,7 @@ public final class GiftCoverUtils {
                 coverUrl = null;
             }
         }
-        final Na.t booleanRef = new Na.t(0);
+        final BooleanRef booleanRef = new BooleanRef();
         MultiCaseLambda multiCaseLambda = new MultiCaseLambda(booleanRef, target, obj, 4);
         if ((Boolean) multiCaseLambda.invoke()) {
             if (svgaView != null && svgaView.b) {

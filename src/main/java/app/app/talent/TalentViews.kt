@@ -52,6 +52,9 @@ import timers.RecordTimeCallback
 import voice.VoiceRecorder
 import widgets.PricePickClick
 import widgets.ToolbarInsetsListener
+import kotlin.jvm.internal.Ref.IntRef
+import kotlin.jvm.internal.Ref.LongRef
+import kotlin.jvm.internal.Ref.BooleanRef
 
 /**
  * Stateless holder of static binders. Per-page state lives in Ref holders that several listeners
@@ -363,7 +366,7 @@ class TalentViews {
                         val application = fragment.requireActivity().application as VoiceApplication
                         // Each page gets its own retry state; it is shared by the retry action and
                         // the lifecycle observer.
-                        val retryState = Na.t(0)
+                        val retryState = BooleanRef(0)
                         view.onBack = PageAction(fragment, 14)
                         view.onLevels = PageAction(fragment, 15)
                         view.onSkills = PageAction(fragment, 16)
@@ -401,7 +404,7 @@ class TalentViews {
                     val skillsView = view as? TalentSkillsView
                     if (skillsView != null) {
                         val application = fragment.requireActivity().application as VoiceApplication
-                        val retryState = Na.t(0)
+                        val retryState = BooleanRef(0)
                         skillsView.onBack = PageAction(fragment, 12)
                         skillsView.onRetry = RetryLoadAction(9, retryState, fragment, application, skillsView)
                         skillsView.onSkill = SkillSelectAction(fragment, 10)
@@ -414,8 +417,8 @@ class TalentViews {
                         fragment.viewLifecycleOwner.lifecycle.addObserver(PageLifecycleObserver(fragment, 1))
                         val application = fragment.requireActivity().application
                         val container = (application as VoiceApplication).container
-                        val loadState = Na.t(0)
-                        val saveState = Na.t(0)
+                        val loadState = BooleanRef(0)
+                        val saveState = BooleanRef(0)
                         view.onBack = PageAction(fragment, 22)
                         val messageApi = container.messageApi
                         view.onRetry = GreetingRetryAction(loadState, saveState, view, fragment, messageApi)
@@ -461,14 +464,14 @@ class TalentViews {
                     priceOptions.element = levelOptions.element
                     val levelRef = Ref.ObjectRef<String>()
                     levelRef.element = ""
-                    val priceRef = Na.x_2()
+                    val priceRef = LongRef()
                     val dialogRef = Ref.ObjectRef<Any?>()
                     val skillNameRef = Ref.ObjectRef<String>()
                     skillNameRef.element = "\u6280\u80fd"
                     val recordedFileRef = Ref.ObjectRef<String?>()
                     val uploadedVoiceRef = Ref.ObjectRef<String?>()
                     val playbackRef = Ref.ObjectRef<Any?>()
-                    val voiceStateRef = Na.w_2()
+                    val voiceStateRef = IntRef()
                     intro?.addTextChangedListener(IntroCountWatcher(intro, introCount))
                     val context = fragment.requireContext()
                     val timeCallback = RecordTimeCallback(5, voiceTime, recordButton)

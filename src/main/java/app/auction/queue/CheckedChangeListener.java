@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Receives the outcome of a publish attempt. TRUE closes the sheet; FALSE redraws the form in the
@@ -12,10 +13,10 @@ import kotlin.Unit;
  */
 public final class CheckedChangeListener extends Lambda implements Function1 {
     public final BottomSheetDialog sheet;
-    public final Na.y_2 callbackRef;
+    public final ObjectRef callbackRef;
     public final boolean resultFlag;
 
-    public CheckedChangeListener(BottomSheetDialog sheet, Na.y_2 callbackRef, boolean resultFlag) {
+    public CheckedChangeListener(BottomSheetDialog sheet, ObjectRef callbackRef, boolean resultFlag) {
         super(1);
         this.sheet = sheet;
         this.callbackRef = callbackRef;
@@ -31,7 +32,7 @@ public final class CheckedChangeListener extends Lambda implements Function1 {
         if (done) {
             bottomSheetDialog.dismiss();
         } else if (bottomSheetDialog.isShowing()) {
-            Object form = this.callbackRef.a;
+            Object form = this.callbackRef.element;
             // The form callback must be set before any FALSE result arrives, or this path throws.
             if (form == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("form");

@@ -20,29 +20,30 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Draws the demand form. The Boolean argument chooses preview mode, in which every row is passed a
  * null action and so gets no editor.
  */
 public final class DraftFormBinder extends Lambda implements Function1 {
-    public final Na.y_2 skillRef;
-    public final Na.y_2 rankRef;
-    public final Na.y_2 genderRef;
-    public final Na.y_2 remarkRef;
+    public final ObjectRef skillRef;
+    public final ObjectRef rankRef;
+    public final ObjectRef genderRef;
+    public final ObjectRef remarkRef;
     public final TextView secondaryButton;
     public final TextView publishButton;
     public final LinearLayout optionContainer;
     public final NestedScrollView scrollView;
     public final TextView titleView;
     public final SheetHost sheetHost;
-    public final Na.y_2 formRef;
+    public final ObjectRef formRef;
     public final ArrayList skillList;
     public final Context context;
     public final UserIdFunction userIdFunction;
     public final BottomSheetDialog sheet;
 
-    public DraftFormBinder(Na.y_2 skillRef, Na.y_2 rankRef, Na.y_2 genderRef, Na.y_2 remarkRef, TextView secondaryButton, TextView publishButton, LinearLayout optionContainer, NestedScrollView scrollView, TextView titleView, SheetHost sheetHost, Na.y_2 formRef, ArrayList skillList, Context context, UserIdFunction userIdFunction, BottomSheetDialog sheet) {
+    public DraftFormBinder(ObjectRef skillRef, ObjectRef rankRef, ObjectRef genderRef, ObjectRef remarkRef, TextView secondaryButton, TextView publishButton, LinearLayout optionContainer, NestedScrollView scrollView, TextView titleView, SheetHost sheetHost, ObjectRef formRef, ArrayList skillList, Context context, UserIdFunction userIdFunction, BottomSheetDialog sheet) {
         super(1);
         this.skillRef = skillRef;
         this.rankRef = rankRef;
@@ -67,12 +68,12 @@ public final class DraftFormBinder extends Lambda implements Function1 {
         boolean preview = ((Boolean) obj).booleanValue();
         // The title switches between a demand preview and a new demand.
         String str = preview ? "派单需求预览" : "新建派单需求";
-        Na.y_2 formRef = this.formRef;
+        ObjectRef formRef = this.formRef;
         SheetHost sheetHost = this.sheetHost;
         TextView secondaryButton = this.secondaryButton;
         AppUtils.setupPreviewState(this.optionContainer, this.scrollView, this.titleView, sheetHost, secondaryButton, this.publishButton, formRef, str, preview);
-        Na.y_2 skillRef = this.skillRef;
-        SkillMeta skillMeta = (SkillMeta) skillRef.a;
+        ObjectRef skillRef = this.skillRef;
+        SkillMeta skillMeta = (SkillMeta) skillRef.element;
         if (skillMeta != null) {
             String name = skillMeta.getName();
             // A skill with an unusable name shows its id instead. If that id is null, the "please
@@ -85,7 +86,7 @@ public final class DraftFormBinder extends Lambda implements Function1 {
             skillLabel = "请选择品类";
         }
         ArrayList skillList = this.skillList;
-        Na.y_2 rankRef = this.rankRef;
+        ObjectRef rankRef = this.rankRef;
         Context context = this.context;
         LinearLayout optionContainer = this.optionContainer;
         TextView publishButton = this.publishButton;
@@ -93,7 +94,7 @@ public final class DraftFormBinder extends Lambda implements Function1 {
         TextView titleView = this.titleView;
         WalletActionLambda walletActionLambda = new WalletActionLambda(skillList, skillRef, rankRef, context, optionContainer, publishButton, scrollView, titleView, sheetHost, secondaryButton, formRef);
         AppUtils.addRowItem(context, optionContainer, titleView, "品类", skillLabel, preview ? null : walletActionLambda);
-        SkillMeta selectedSkill = (SkillMeta) skillRef.a;
+        SkillMeta selectedSkill = (SkillMeta) skillRef.element;
         List levels = selectedSkill != null ? selectedSkill.getLevels() : null;
         // A skill with no levels falls back to Aa.y_2.a.
         Iterable levelItems = levels == null ? (Iterable) Aa.y_2.a : levels;
@@ -109,20 +110,20 @@ public final class DraftFormBinder extends Lambda implements Function1 {
         List rankChoices = Aa.p_2.f0(validLevels);
         // The rank row appears only when the skill has at least one real level.
         if (!rankChoices.isEmpty()) {
-            String rank = (String) rankRef.a;
+            String rank = (String) rankRef.element;
             SegmentPicker segmentPicker = new SegmentPicker(rankChoices, rankRef, context, optionContainer, publishButton, scrollView, titleView, sheetHost, secondaryButton, formRef);
             AppUtils.addRowItem(context, optionContainer, titleView, "段位", rank, preview ? null : segmentPicker);
         }
         // The price row never takes an action. Its text says the price is entered after the trial
         // ends.
         AppUtils.addRowItem(context, optionContainer, titleView, "单价", "结束试音后填写（金币）", null);
-        Na.y_2 genderRef = this.genderRef;
+        ObjectRef genderRef = this.genderRef;
         // The stored "不限" is shown as "不限性别", matching the labels in FormFieldAction mode 0.
-        String genderLabel = Intrinsics.areEqual(genderRef.a, "不限") ? "不限性别" : (String) genderRef.a;
+        String genderLabel = Intrinsics.areEqual(genderRef.element, "不限") ? "不限性别" : (String) genderRef.element;
         FormFieldAction formFieldAction = new FormFieldAction(genderRef, context, optionContainer, publishButton, scrollView, titleView, sheetHost, secondaryButton, formRef);
         AppUtils.addRowItem(context, optionContainer, titleView, "性别", genderLabel, preview ? null : formFieldAction);
-        Na.y_2 remarkRef = this.remarkRef;
-        String remark = (String) remarkRef.a;
+        ObjectRef remarkRef = this.remarkRef;
+        String remark = (String) remarkRef.element;
         // An empty remark shows "无" in preview and an input prompt in edit mode.
         if (dc.p_2.y(remark)) {
             remark = preview ? "无" : "请输入备注";
@@ -130,11 +131,11 @@ public final class DraftFormBinder extends Lambda implements Function1 {
         AppUtils.addRowItem(context, optionContainer, titleView, "备注", remark, preview ? null : new FormFieldAction(context, optionContainer, publishButton, scrollView, titleView, sheetHost, secondaryButton, formRef, remarkRef));
         // The secondary button is always enabled in preview. In edit mode it stays off until a
         // skill is chosen.
-        boolean z = !(!preview && skillRef.a == null);
+        boolean z = !(!preview && skillRef.element == null);
         this.secondaryButton.setEnabled(z);
         publishButton.setText("发布任务");
         // Publishing needs a skill. The button is dimmed to half alpha while disabled.
-        publishButton.setEnabled(skillRef.a != null);
+        publishButton.setEnabled(skillRef.element != null);
         publishButton.setAlpha(publishButton.isEnabled() ? 1.0f : 0.5f);
         // The preview flag is passed on so a failed publish redraws the same mode.
         publishButton.setOnClickListener(new PublishClickListener(skillRef, publishButton, this.secondaryButton, this.optionContainer, this.sheetHost, this.userIdFunction, this.genderRef, this.rankRef, this.remarkRef, this.sheet, formRef, preview));

@@ -20,6 +20,7 @@ import app.callbacks2.SwitchLambda;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * One class serves two rows. Mode 0 is the gender picker and mode 1 is the remark editor.
@@ -27,7 +28,7 @@ import kotlin.Unit;
 public final class FormFieldAction extends Lambda implements Function0 {
 
     public final int mode;
-    public final Na.y_2 selectionRef;
+    public final ObjectRef selectionRef;
 
     public final Context context;
 
@@ -43,13 +44,13 @@ public final class FormFieldAction extends Lambda implements Function0 {
 
     public final TextView valueView;
 
-    public final Na.y_2 remarkRef;
+    public final ObjectRef remarkRef;
 
     /**
      * The two constructors take the same types in a different order. That order alone selects the
      * mode, so arguments must not be reordered.
      */
-    public FormFieldAction(Na.y_2 selectionRef, Context context, LinearLayout optionContainer, TextView titleView, NestedScrollView scrollView, TextView hintView, SheetHost dialogHost, TextView valueView, Na.y_2 remarkRef) {
+    public FormFieldAction(ObjectRef selectionRef, Context context, LinearLayout optionContainer, TextView titleView, NestedScrollView scrollView, TextView hintView, SheetHost dialogHost, TextView valueView, ObjectRef remarkRef) {
         super(0);
         this.mode = 0;
         this.selectionRef = selectionRef;
@@ -63,7 +64,7 @@ public final class FormFieldAction extends Lambda implements Function0 {
         this.remarkRef = remarkRef;
     }
 
-    public FormFieldAction(Context context, LinearLayout optionContainer, TextView titleView, NestedScrollView scrollView, TextView hintView, SheetHost dialogHost, TextView valueView, Na.y_2 selectionRef, Na.y_2 remarkRef) {
+    public FormFieldAction(Context context, LinearLayout optionContainer, TextView titleView, NestedScrollView scrollView, TextView hintView, SheetHost dialogHost, TextView valueView, ObjectRef selectionRef, ObjectRef remarkRef) {
         super(0);
         this.mode = 1;
         this.context = context;
@@ -85,8 +86,8 @@ public final class FormFieldAction extends Lambda implements Function0 {
                 // the same length and order, because the index found in choices selects a label.
                 List choices = Aa.q_2.w(new String[]{"不限", "女", "男"});
                 List labels = Aa.q_2.w(new String[]{"不限性别", "女", "男"});
-                Na.y_2 selectionRef = this.selectionRef;
-                AppUtils.buildChoiceDialog(this.context, this.optionContainer, this.titleView, this.scrollView, this.hintView, this.dialogHost, this.valueView, this.remarkRef, "选择性别", labels, choices.indexOf(selectionRef.a), new SwitchLambda(6, selectionRef, choices));
+                ObjectRef selectionRef = this.selectionRef;
+                AppUtils.buildChoiceDialog(this.context, this.optionContainer, this.titleView, this.scrollView, this.hintView, this.dialogHost, this.valueView, this.remarkRef, "选择性别", labels, choices.indexOf(selectionRef.element), new SwitchLambda(6, selectionRef, choices));
                 return Unit.INSTANCE;
             default:
                 SheetHost sheetHost = this.dialogHost;
@@ -101,12 +102,12 @@ public final class FormFieldAction extends Lambda implements Function0 {
                 editText.setBackgroundResource(R.drawable.bg_companion_demand_input);
                 int padding = AppUtils.dpToPx(12, this.context);
                 editText.setPadding(padding, padding, padding, padding);
-                Na.y_2 remarkRef = this.remarkRef;
-                // remarkRef.a must be a non-null String, or length() below throws. For example, a
+                ObjectRef remarkRef = this.remarkRef;
+                // remarkRef.element must be a non-null String, or length() below throws. For example, a
                 // stored 35-character remark keeps a limit of 35, while an empty one gets 20.
-                editText.setText((CharSequence) remarkRef.a);
+                editText.setText((CharSequence) remarkRef.element);
                 // Never cut an existing remark that is longer than the default limit
-                editText.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(Math.max(20, ((String) remarkRef.a).length()))});
+                editText.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(Math.max(20, ((String) remarkRef.element).length()))});
                 this.optionContainer.addView(editText);
                 TextView textView = new TextView(this.context);
                 textView.setGravity(8388613);

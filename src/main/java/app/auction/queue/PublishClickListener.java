@@ -15,26 +15,27 @@ import app.lantaren.pk.CompanionHallManager;
 import app.lantaren.pk.UserIdFunction;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Submits the demand form built by DraftFormBinder. On failure the form is handed back to
  * CheckedChangeListener so it can be rendered again.
  */
 public final class PublishClickListener implements View.OnClickListener {
-    public final Na.y_2 skillRef;
+    public final ObjectRef skillRef;
     public final TextView publishButton;
     public final TextView secondaryButton;
     public final LinearLayout optionContainer;
     public final SheetHost sheetHost;
     public final UserIdFunction userIdFunction;
-    public final Na.y_2 genderRef;
-    public final Na.y_2 rankRef;
-    public final Na.y_2 remarkRef;
+    public final ObjectRef genderRef;
+    public final ObjectRef rankRef;
+    public final ObjectRef remarkRef;
     public final BottomSheetDialog sheet;
-    public final Na.y_2 formRef;
+    public final ObjectRef formRef;
     public final boolean previewMode;
 
-    public PublishClickListener(Na.y_2 skillRef, TextView publishButton, TextView secondaryButton, LinearLayout optionContainer, SheetHost sheetHost, UserIdFunction userIdFunction, Na.y_2 genderRef, Na.y_2 rankRef, Na.y_2 remarkRef, BottomSheetDialog sheet, Na.y_2 formRef, boolean previewMode) {
+    public PublishClickListener(ObjectRef skillRef, TextView publishButton, TextView secondaryButton, LinearLayout optionContainer, SheetHost sheetHost, UserIdFunction userIdFunction, ObjectRef genderRef, ObjectRef rankRef, ObjectRef remarkRef, BottomSheetDialog sheet, ObjectRef formRef, boolean previewMode) {
         this.skillRef = skillRef;
         this.publishButton = publishButton;
         this.secondaryButton = secondaryButton;
@@ -51,7 +52,7 @@ public final class PublishClickListener implements View.OnClickListener {
 
     @Override 
     public final void onClick(View view) {
-        SkillMeta skillMeta = (SkillMeta) this.skillRef.a;
+        SkillMeta skillMeta = (SkillMeta) this.skillRef.element;
         // With no skill selected the click does nothing. DraftFormBinder also keeps this button
         // disabled in that state.
         if (skillMeta != null) {
@@ -66,9 +67,9 @@ public final class PublishClickListener implements View.OnClickListener {
             this.sheetHost.setEnabled(false);
             this.publishButton.setText("发布中\u2026");
             String skillId = skillMeta.getSkillId();
-            Object gender = this.genderRef.a;
-            Object rank = this.rankRef.a;
-            Object remark = this.remarkRef.a;
+            Object gender = this.genderRef.element;
+            Object rank = this.rankRef.element;
+            Object remark = this.remarkRef.element;
             CheckedChangeListener checkedChangeListener = new CheckedChangeListener(this.sheet, this.formRef, this.previewMode);
             UserIdFunction userIdFunction = this.userIdFunction;
             userIdFunction.getClass();

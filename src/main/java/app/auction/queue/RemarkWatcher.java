@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.util2.AppUtils;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Keeps the remark character counter and its related views current while the user types.
@@ -17,9 +18,9 @@ public final class RemarkWatcher implements TextWatcher {
 
     public final TextView countView;
 
-    public final Na.y_2 formRef;
+    public final ObjectRef formRef;
 
-    public RemarkWatcher(TextView titleView, EditText editText, TextView countView, Na.y_2 formRef) {
+    public RemarkWatcher(TextView titleView, EditText editText, TextView countView, ObjectRef formRef) {
         this.titleView = titleView;
         this.editText = editText;
         this.countView = countView;
@@ -30,7 +31,7 @@ public final class RemarkWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         TextView textView = this.titleView;
         EditText editText = this.editText;
-        Na.y_2 formRef = this.formRef;
+        ObjectRef formRef = this.formRef;
         AppUtils.updateCharCounter(textView, editText, this.countView, formRef);
     }
 

@@ -16,6 +16,7 @@ import app.callbacks2.SwitchLambda;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Opens the rank picker. The list shown is "不限" followed by the skill's levels, and the choice is
@@ -25,7 +26,7 @@ public final class SegmentPicker extends Lambda implements Function0 {
 
     public final List choices;
 
-    public final Na.y_2 selectionRef;
+    public final ObjectRef selectionRef;
 
     public final Context context;
 
@@ -41,9 +42,9 @@ public final class SegmentPicker extends Lambda implements Function0 {
 
     public final TextView valueView;
 
-    public final Na.y_2 formRef;
+    public final ObjectRef formRef;
 
-    public SegmentPicker(List choices, Na.y_2 selectionRef, Context context, LinearLayout optionContainer, TextView titleView, NestedScrollView scrollView, TextView hintView, SheetHost dialogHost, TextView valueView, Na.y_2 formRef) {
+    public SegmentPicker(List choices, ObjectRef selectionRef, Context context, LinearLayout optionContainer, TextView titleView, NestedScrollView scrollView, TextView hintView, SheetHost dialogHost, TextView valueView, ObjectRef formRef) {
         super(0);
         this.choices = choices;
         this.selectionRef = selectionRef;
@@ -61,10 +62,10 @@ public final class SegmentPicker extends Lambda implements Function0 {
     public final Object invoke() {
         // "不限" (no limit) is always offered first
         ArrayList plus = Aa.p_2.z0((Collection) Aa.q_2.v("不限"), (Iterable) this.choices);
-        Na.y_2 selectionRef = this.selectionRef;
+        ObjectRef selectionRef = this.selectionRef;
         // indexOf returns -1 when the stored rank is not in the list, for example when it is still
         // null.
-        AppUtils.buildChoiceDialog(this.context, this.optionContainer, this.titleView, this.scrollView, this.hintView, this.dialogHost, this.valueView, this.formRef, "选择段位", plus, plus.indexOf(selectionRef.a), new SwitchLambda(5, selectionRef, plus));
+        AppUtils.buildChoiceDialog(this.context, this.optionContainer, this.titleView, this.scrollView, this.hintView, this.dialogHost, this.valueView, this.formRef, "选择段位", plus, plus.indexOf(selectionRef.element), new SwitchLambda(5, selectionRef, plus));
         return Unit.INSTANCE;
     }
 }

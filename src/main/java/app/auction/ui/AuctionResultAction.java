@@ -4,7 +4,7 @@ import ui.home.DesignPageFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import Na.y_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import app.profile.ProfilePageHelper;
 import app.profile.RelativeAdapter;
@@ -21,15 +21,15 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
- * snapshotRef.a is cast to an AuctionSnapshot for type 0 and to a RelativeAdapter for other types.
+ * snapshotRef.element is cast to an AuctionSnapshot for type 0 and to a RelativeAdapter for other types.
  * The caller must fill it to match the type.
  */
 public final class AuctionResultAction extends Lambda implements Function0 {
   public final int type;
   public final DesignPageFragment fragment;
-  public final y_2 snapshotRef;
+  public final ObjectRef snapshotRef;
 
-  public AuctionResultAction(int type, DesignPageFragment fragment, y_2 snapshotRef) {
+  public AuctionResultAction(int type, DesignPageFragment fragment, ObjectRef snapshotRef) {
     super(0);
     this.type = type;
     this.fragment = fragment;
@@ -43,13 +43,13 @@ public final class AuctionResultAction extends Lambda implements Function0 {
         FragmentActivity activity = this.fragment.getActivity();
         // With no attached activity, the dialog is skipped but the result is still returned.
         if (activity != null)
-          (new AuctionRankDialog(activity, NoOpAction.INSTANCE)).show((AuctionSnapshot)this.snapshotRef.a);
+          (new AuctionRankDialog(activity, NoOpAction.INSTANCE)).show((AuctionSnapshot)this.snapshotRef.element);
         return result;
       default:
     }
     Unit unit = Unit.INSTANCE;
     Set keys = ProfilePageHelper.cachedKeys;
-    Object adapter = this.snapshotRef.a;
+    Object adapter = this.snapshotRef.element;
     // An unset adapter goes to Intrinsics.o and then throws, so the list load never runs with null.
     if (adapter == null) {
       Intrinsics.throwUninitializedPropertyAccessException("adapter");

@@ -3,7 +3,7 @@ package app.auction.ui;
 import ui.home.DesignPageFragment;
 
 import kotlin.jvm.internal.Lambda;
-import Na.y_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import android.view.View;
 
@@ -13,11 +13,11 @@ import kotlin.Unit;
 
 public final class SnapshotLoadAction extends Lambda implements Function0 {
   public final int type;
-  public final y_2 snapshotRef;
+  public final ObjectRef snapshotRef;
   public final View view;
   public final DesignPageFragment fragment;
 
-  public SnapshotLoadAction(int type, DesignPageFragment fragment, y_2 snapshotRef, View view) {
+  public SnapshotLoadAction(int type, DesignPageFragment fragment, ObjectRef snapshotRef, View view) {
     super(0);
     this.type = type;
     this.snapshotRef = snapshotRef;
@@ -35,18 +35,18 @@ public final class SnapshotLoadAction extends Lambda implements Function0 {
         AuctionSnapshot snapshot = AuctionViewBinder.createMockSnapshot("IDLE", false, false);
         // The ref is written before binding because bindAuctionSnapshot receives the ref, not the
         // snapshot.
-        this.snapshotRef.a = snapshot;
+        this.snapshotRef.element = snapshot;
         AuctionViewBinder.bindAuctionSnapshot(this.fragment, this.view, this.snapshotRef);
         return Unit.INSTANCE;
       case 1:
         snapshot = AuctionViewBinder.createMockSnapshot("IDLE", false, false);
-        this.snapshotRef.a = snapshot;
+        this.snapshotRef.element = snapshot;
         AuctionViewBinder.bindAuctionSnapshot(this.fragment, this.view, this.snapshotRef);
         return Unit.INSTANCE;
       case 0:
     }
     AuctionSnapshot snapshot = AuctionViewBinder.createMockSnapshot("BIDDING", true, true);
-    this.snapshotRef.a = snapshot;
+    this.snapshotRef.element = snapshot;
     AuctionViewBinder.bindAuctionSnapshot(this.fragment, this.view, this.snapshotRef);
     return Unit.INSTANCE;
   }

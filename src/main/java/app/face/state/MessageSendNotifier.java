@@ -7,16 +7,17 @@ import app.dispatch5.MultiTypeCallback;
 
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Resumes the waiter when a send notification refers to the message for info.
  */
 public final class MessageSendNotifier implements ITUINotification {
     public final PendingGiftCard info;
-    public final Na.y_2 ref;
+    public final ObjectRef ref;
     public final ec.j_2 callback;
 
-    public MessageSendNotifier(MultiTypeCallback thiz, PendingGiftCard info, Na.y_2 ref, ec.j_2 callback) {
+    public MessageSendNotifier(MultiTypeCallback thiz, PendingGiftCard info, ObjectRef ref, ec.j_2 callback) {
         this.info = info;
         this.ref = ref;
         this.callback = callback;

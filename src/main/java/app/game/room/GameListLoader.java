@@ -10,13 +10,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.brinobex.voice.core.network.GameApi;
 
 import ui.home.DesignPageFragment;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Reload callback that keeps the scope and views given at construction. Each c() call reloads into
  * those same views, so they stay referenced for as long as this loader is held.
  */
 public final class GameListLoader implements B1.j_2 {
-    public final Na.t scope;
+    public final BooleanRef scope;
     public final ProgressBar progressBar;
     public final TextView statusText;
     public final DesignPageFragment adapter;
@@ -25,7 +26,7 @@ public final class GameListLoader implements B1.j_2 {
     public final SwipeRefreshLayout refreshLayout;
     public final View view;
 
-    public GameListLoader(Na.t scope, ProgressBar progressBar, TextView statusText, DesignPageFragment adapter, GameApi gameApi, LinearLayout container, SwipeRefreshLayout refreshLayout, View view) {
+    public GameListLoader(BooleanRef scope, ProgressBar progressBar, TextView statusText, DesignPageFragment adapter, GameApi gameApi, LinearLayout container, SwipeRefreshLayout refreshLayout, View view) {
         this.scope = scope;
         this.progressBar = progressBar;
         this.statusText = statusText;

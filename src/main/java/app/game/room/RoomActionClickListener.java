@@ -19,6 +19,7 @@ import app.task.CommonUtils;
 import ui.home.DesignPageFragment;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 // mode 0：加载游戏列表；mode 1：校验房间名与封面后创建房间
 public final class RoomActionClickListener implements View.OnClickListener {
@@ -41,7 +42,7 @@ public final class RoomActionClickListener implements View.OnClickListener {
      * names say.
      */
     public RoomActionClickListener(
-            final Na.t loading0,
+            final BooleanRef loading0,
             final ProgressBar loading1,
             final TextView emptyText,
             final DesignPageFragment ui,
@@ -65,10 +66,10 @@ public final class RoomActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0: {
-                // In mode 0, roomInfo is Na.t, nameField a ProgressBar, tagField a TextView,
+                // In mode 0, roomInfo is BooleanRef, nameField a ProgressBar, tagField a TextView,
                 // coverField a GameApi, cacheKey a LinearLayout and swipeLayout a
                 // SwipeRefreshLayout.
-                Na.t loadingRef = (Na.t) this.roomInfo;
+                BooleanRef loadingRef = (BooleanRef) this.roomInfo;
                 DesignPageFragment fragment = this.gameApi;
                 GameApi api = (GameApi) this.coverField;
                 // Throws if api or view is null, before any loading starts.

@@ -13,7 +13,7 @@ import app.lantaren.ui2.CoupleBadgeDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import com.callanex.uikit.livekit.lantaren.view.LantaRenActivity;
 import com.brinobex.voice.core.common.VoiceLog;
 import com.brinobex.voice.core.network.HeartbeatPairView;

@@ -3,8 +3,8 @@ package app.lantaren.pk;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import collections.BooleanRef;
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.jvm.internal.FunctionReferenceImpl;

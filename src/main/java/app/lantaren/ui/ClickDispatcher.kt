@@ -1,6 +1,6 @@
 package app.lantaren.ui
 
-import Na.x_2
+import kotlin.jvm.internal.Ref.LongRef
 import android.app.Activity
 import android.app.Dialog
 import android.content.ClipData
@@ -335,7 +335,7 @@ class ClickDispatcher(
                 }
             }
             28 -> {
-                val amountHolder = payload as x_2
+                val amountHolder = payload as LongRef
                 val targetView = target as EditText
                 val newAmount = amountHolder.a.toString()
                 targetView.setText(newAmount)

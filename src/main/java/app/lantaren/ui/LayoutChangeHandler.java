@@ -8,6 +8,7 @@ import android.widget.TextView;
 import app.talent.PaddedInsetDrawable;
 import app.talent.TalentGrowthPanel;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * Shared layout listener. Kind 0 resizes the inbox sheet, and kind 1 re-centres a gradient pill
@@ -26,7 +27,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
         this.peer = view2;
     }
 
-    public LayoutChangeHandler(TextView textView, TalentGrowthPanel talentGrowthPanel, Na.w_2 intRef) {
+    public LayoutChangeHandler(TextView textView, TalentGrowthPanel talentGrowthPanel, IntRef intRef) {
         this.kind = 1;
         this.view = textView;
         this.peer = talentGrowthPanel;
@@ -50,7 +51,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                 Intrinsics.checkNotNullParameter(textView, "$button");
                 TalentGrowthPanel talentGrowthPanel = (TalentGrowthPanel) this.peer;
                 Intrinsics.checkNotNullParameter(talentGrowthPanel, "this$0");
-                Na.w_2 intRef = (Na.w_2) this.state;
+                IntRef intRef = (IntRef) this.state;
                 Intrinsics.checkNotNullParameter(intRef, "$previousInset");
                 Paint.FontMetrics fontMetrics = textView.getPaint().getFontMetrics();
                 int dp = talentGrowthPanel.dp(34.0f);
@@ -72,8 +73,8 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                 }
                 // The background is rebuilt only when the inset changes, so repeated layout passes
                 // don't keep replacing it.
-                if (i10 != intRef.a) {
-                    intRef.a = i10;
+                if (i10 != intRef.element) {
+                    intRef.element = i10;
                     GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-9020937, -7187464});
                     // The radius is half the pill height, which gives fully rounded ends. For
                     // example, 100 minus 2 × 16 gives 68, so the radius is 34.

@@ -6,6 +6,7 @@ import com.callanex.uikit.livekit.lantaren.view.RoomQuickPhrasesView;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Opens the phrase edit dialog with no existing phrase passed. Both variants make the same call
@@ -16,9 +17,9 @@ public final class PhraseDialogClickListener implements View.OnClickListener {
     public final RoomQuickPhrasesView phrasesView;
     public final float unit;
     public final ArrayList phrases;
-    public final Na.y_2 rowsHolder;
+    public final ObjectRef rowsHolder;
 
-    public PhraseDialogClickListener(RoomQuickPhrasesView roomQuickPhrasesView, float unit, ArrayList list, Na.y_2 objectRef, int i) {
+    public PhraseDialogClickListener(RoomQuickPhrasesView roomQuickPhrasesView, float unit, ArrayList list, ObjectRef objectRef, int i) {
         this.variant = i;
         this.phrasesView = roomQuickPhrasesView;
         this.unit = unit;
@@ -29,7 +30,7 @@ public final class PhraseDialogClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         float unit = this.unit;
-        Na.y_2 objectRef = this.rowsHolder;
+        ObjectRef objectRef = this.rowsHolder;
         ArrayList arrayList = this.phrases;
         RoomQuickPhrasesView roomQuickPhrasesView = this.phrasesView;
         switch (this.variant) {

@@ -9,6 +9,7 @@ import com.callanex.uikit.livekit.lantaren.view.RoomQuickPhrasesView;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Makes each phrase row a drop target. Dropping another phrase on it moves that phrase in the
@@ -19,9 +20,9 @@ public final class PhraseDragListener implements View.OnDragListener {
     public final String value;
     public final LinearLayout rowsContainer;
     public final RoomQuickPhrasesView phrasesView;
-    public final Na.y_2 rowsHolder;
+    public final ObjectRef rowsHolder;
 
-    public PhraseDragListener(ArrayList arrayList, String str, LinearLayout linearLayout, RoomQuickPhrasesView roomQuickPhrasesView, Na.y_2 objectRef) {
+    public PhraseDragListener(ArrayList arrayList, String str, LinearLayout linearLayout, RoomQuickPhrasesView roomQuickPhrasesView, ObjectRef objectRef) {
         this.phrases = arrayList;
         this.value = str;
         this.rowsContainer = linearLayout;
@@ -37,7 +38,7 @@ public final class PhraseDragListener implements View.OnDragListener {
         View view2 = this.rowsContainer;
         RoomQuickPhrasesView roomQuickPhrasesView = this.phrasesView;
         Intrinsics.checkNotNullParameter(roomQuickPhrasesView, "this$0");
-        Na.y_2 objectRef = this.rowsHolder;
+        ObjectRef objectRef = this.rowsHolder;
         int action = dragEvent.getAction();
         boolean handled = true;
         // 1 is DragEvent.ACTION_DRAG_STARTED, 3 is DragEvent.ACTION_DROP

@@ -6,6 +6,7 @@ import com.callanex.uikit.livekit.lantaren.view.RoomQuickPhrasesView;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Opens the edit dialog for one existing phrase. Variant 0 is set on the phrase text and 1 on the
@@ -17,9 +18,9 @@ public final class PhraseItemClickListener implements View.OnClickListener {
     public final RoomQuickPhrasesView phrasesView;
     public final float unit;
     public final ArrayList phrases;
-    public final Na.y_2 rowsHolder;
+    public final ObjectRef rowsHolder;
 
-    public PhraseItemClickListener(String str, RoomQuickPhrasesView roomQuickPhrasesView, float unit, ArrayList list, Na.y_2 objectRef, int i) {
+    public PhraseItemClickListener(String str, RoomQuickPhrasesView roomQuickPhrasesView, float unit, ArrayList list, ObjectRef objectRef, int i) {
         this.variant = i;
         this.value = str;
         this.phrasesView = roomQuickPhrasesView;
@@ -38,7 +39,7 @@ public final class PhraseItemClickListener implements View.OnClickListener {
                 RoomQuickPhrasesView roomQuickPhrasesView = this.phrasesView;
                 Intrinsics.checkNotNullParameter(roomQuickPhrasesView, "this$0");
                 ArrayList arrayList = this.phrases;
-                Na.y_2 objectRef = this.rowsHolder;
+                ObjectRef objectRef = this.rowsHolder;
                 RoomQuickPhrasesView.showEditDialog(roomQuickPhrasesView, this.unit, arrayList, objectRef, str);
                 return;
             }
@@ -48,7 +49,7 @@ public final class PhraseItemClickListener implements View.OnClickListener {
                 RoomQuickPhrasesView roomQuickPhrasesView = this.phrasesView;
                 Intrinsics.checkNotNullParameter(roomQuickPhrasesView, "this$0");
                 ArrayList arrayList = this.phrases;
-                Na.y_2 objectRef = this.rowsHolder;
+                ObjectRef objectRef = this.rowsHolder;
                 RoomQuickPhrasesView.showEditDialog(roomQuickPhrasesView, this.unit, arrayList, objectRef, str);
                 return;
             }

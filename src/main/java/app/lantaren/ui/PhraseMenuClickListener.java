@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Shared by three views. Variant 0 shows the quick phrases, 1 opens the management dialog, and any
@@ -60,8 +61,8 @@ public final class PhraseMenuClickListener implements View.OnClickListener {
                 linearLayout.setOrientation(1);
                 // The holder gives row listeners built inside the painter a way to repaint. It is
                 // filled before any of them can run.
-                Na.y_2 objectRef = new Na.y_2();
-                objectRef.a = new PhraseRowsPainter(linearLayout, arrayList, roomQuickPhrasesView, fUnit, objectRef);
+                ObjectRef objectRef = new ObjectRef();
+                objectRef.element = new PhraseRowsPainter(linearLayout, arrayList, roomQuickPhrasesView, fUnit, objectRef);
                 LinearLayout linearLayout2 = new LinearLayout(roomQuickPhrasesView.getContext());
                 linearLayout2.setOrientation(1);
                 // All sizes scale by fUnit. With fUnit 3 this gives 60 px at the sides, 72 px
@@ -124,7 +125,7 @@ public final class PhraseMenuClickListener implements View.OnClickListener {
                 linearLayout2.addView(textViewCreateTextView3, layoutParams4);
                 // The rows are painted once before the dialog is shown. Later edits repaint
                 // through the same holder.
-                Object phraseRowsPainter = objectRef.a;
+                Object phraseRowsPainter = objectRef.element;
                 if (phraseRowsPainter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("paintRows");
                     throw null;

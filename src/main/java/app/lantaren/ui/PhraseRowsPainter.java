@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Kept in the row holder and invoked again after every change to the phrase list.
@@ -25,9 +26,9 @@ public final class PhraseRowsPainter extends Lambda implements Function0 {
     public final ArrayList<String> phrases;
     public final RoomQuickPhrasesView phrasesView;
     public final float unit;
-    public final Na.y_2 rowsHolder;
+    public final ObjectRef rowsHolder;
 
-    public PhraseRowsPainter(LinearLayout linearLayout, ArrayList<String> arrayList, RoomQuickPhrasesView roomQuickPhrasesView, float f, Na.y_2 objectRef) {
+    public PhraseRowsPainter(LinearLayout linearLayout, ArrayList<String> arrayList, RoomQuickPhrasesView roomQuickPhrasesView, float f, ObjectRef objectRef) {
         super(0);
         this.container = linearLayout;
         this.phrases = arrayList;
@@ -70,7 +71,7 @@ public final class PhraseRowsPainter extends Lambda implements Function0 {
             TextView label = RoomQuickPhrasesView.createTextView(roomQuickPhrasesView, unit, value, 16, false);
             label.setMaxLines(1);
             label.setEllipsize(TextUtils.TruncateAt.END);
-            Na.y_2 objectRef = this.rowsHolder;
+            ObjectRef objectRef = this.rowsHolder;
             label.setOnClickListener(new PhraseItemClickListener(value, roomQuickPhrasesView, unit, phrases, objectRef, 0));
             // Zero width with weight 1 gives the text the width left after the buttons. It stays
             // on one line and is cut with an ellipsis.

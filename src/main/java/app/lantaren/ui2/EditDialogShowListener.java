@@ -9,15 +9,16 @@ import app.guild.GuildClickListener;
 import app.guild.MultiActionClickListener;
 import app.redpacket.ImeConfirmListener;
 import trtcCloudListener.AlertDialogBase;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 public final class EditDialogShowListener implements DialogInterface.OnShowListener {
     public final AlertDialogBase dialog;
     public final boolean multiline;
     public final EditText input;
-    public final Na.t settings;
+    public final BooleanRef settings;
     public final RoomFieldUpdateAction saveAction;
 
-    public EditDialogShowListener(Na.t booleanRef, EditText editText, AlertDialogBase alertDialogBase, RoomFieldUpdateAction roomFieldUpdateAction, boolean z) {
+    public EditDialogShowListener(BooleanRef booleanRef, EditText editText, AlertDialogBase alertDialogBase, RoomFieldUpdateAction roomFieldUpdateAction, boolean z) {
         this.dialog = alertDialogBase;
         this.multiline = z;
         this.input = editText;
@@ -29,7 +30,7 @@ public final class EditDialogShowListener implements DialogInterface.OnShowListe
     public final void onShow(DialogInterface dialogInterface) {
         AlertDialogBase dialog = this.dialog;
         EditText input = this.input;
-        Na.t settings = this.settings;
+        BooleanRef settings = this.settings;
         RoomFieldUpdateAction roomFieldUpdateAction = this.saveAction;
         Button button = dialog.d(-1);
         // −1 equals DialogInterface.BUTTON_POSITIVE. Its handler gets the same input, save action

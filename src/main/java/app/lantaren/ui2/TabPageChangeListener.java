@@ -7,6 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.report.AppUtils;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Keeps the title, the side labels and the updater in step with the pager. Every page selection
@@ -17,11 +18,11 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
     public final ViewPager2 pager;
     public final TextView title;
     public final String subtitle;
-    public final Na.t updater;
+    public final BooleanRef updater;
     public final TextView leftLabel;
     public final TextView rightLabel;
 
-    public TabPageChangeListener(final ArrayList pages, final ViewPager2 pager, final TextView title, final String subtitle, final Na.t updater, final TextView leftLabel, final TextView rightLabel) {
+    public TabPageChangeListener(final ArrayList pages, final ViewPager2 pager, final TextView title, final String subtitle, final BooleanRef updater, final TextView leftLabel, final TextView rightLabel) {
         this.pages = pages;
         this.pager = pager;
         this.title = title;
@@ -35,7 +36,7 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
     public final void onPageSelected(final int n) {
         final ArrayList a = this.pages;
         final ViewPager2 b = this.pager;
-        final Na.t e = this.updater;
+        final BooleanRef e = this.updater;
         // Only the pager is passed, not n, so the update works from the pager's own state rather
         // than from the callback argument.
         AppUtils.updateBackgroundControls(a, b, this.title, this.subtitle, e, this.leftLabel, this.rightLabel);

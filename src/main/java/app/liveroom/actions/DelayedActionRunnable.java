@@ -50,6 +50,7 @@ import logging.Logger2;
 
 import lantaren.startup.RoomNameEditor;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class DelayedActionRunnable implements Runnable {
     public final int actionType;
@@ -210,9 +211,9 @@ public final class DelayedActionRunnable implements Runnable {
                 }
                 return;
             case 20:
-                Na.y_2 paintRows = (Na.y_2) target;
+                ObjectRef paintRows = (ObjectRef) target;
                 Intrinsics.checkNotNullParameter(paintRows, "$paintRows");
-                Function0 zeroArgFunction = (Function0) paintRows.a;
+                Function0 zeroArgFunction = (Function0) paintRows.element;
                 if (zeroArgFunction != null) {
                     zeroArgFunction.invoke();
                     return;

@@ -46,10 +46,10 @@ import callers.FieldSetter
 import callers.LocalPropertyCaller
 import callers.MethodCaller
 import callers.UnboxCaller
-import collections.BooleanRef
+import kotlin.jvm.internal.Ref.BooleanRef
 import collections.HashUtil
-import collections.LongRef
-import collections.ObjectRef
+import kotlin.jvm.internal.Ref.LongRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout

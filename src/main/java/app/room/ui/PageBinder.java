@@ -25,7 +25,7 @@ import app.room.RoomManager;
 import Aa.K_2;
 import Aa.q_2;
 
-import Na.y_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import app.util5.p_2;
 
@@ -112,10 +112,10 @@ public final class PageBinder {
                     // listener below, the async loader and the submit button get the same
                     // instances, so a tab click is seen by all of them. The defaults are
                     // "recommend" and "goddess".
-                    final y_2 objectRef = new y_2();
-                    objectRef.a = "recommend";
-                    final y_2 objectRef2 = new y_2();
-                    objectRef2.a = "goddess";
+                    final ObjectRef objectRef = new ObjectRef();
+                    objectRef.element = "recommend";
+                    final ObjectRef objectRef2 = new ObjectRef();
+                    objectRef2.element = "goddess";
 
                     for (g json : queryById) {
                         int intValue2 = ((Number) json.a).intValue();
@@ -135,12 +135,12 @@ public final class PageBinder {
                     }
                     // This draws the initial selection before any click: play tabs from objectRef,
                     // then the category row and category tabs from objectRef2.
-                    highlightTabs(fragment, view, queryById, (String) objectRef.a);
+                    highlightTabs(fragment, view, queryById, (String) objectRef.element);
                     updateCategoryTab(objectRef, view, fragment, cd, objectRef2);
                     // These holders start empty. The cover picker fills objectRef3 and the
                     // background button fills objectRef4, and submit reads both.
-                    final y_2 objectRef3 = new y_2();
-                    final y_2 objectRef4 = new y_2();
+                    final ObjectRef objectRef3 = new ObjectRef();
+                    final ObjectRef objectRef4 = new ObjectRef();
 
                     TextView textView3 = (TextView) view.findViewById(R.id.btn_create_room);
                     // A present target id means resubmission, so the button label switches.
@@ -446,17 +446,17 @@ public final class PageBinder {
      * tab list. The category row shows only for "recommend". The label text depends on the play
      * key, with a default for any other key.
      */
-    public static final void updateCategoryTab(y_2 objectRef, View view, DesignPageFragment fragment, List list, y_2 objectRef2) {
-        boolean areEqual = Intrinsics.areEqual(objectRef.a, "recommend");
+    public static final void updateCategoryTab(ObjectRef objectRef, View view, DesignPageFragment fragment, List list, ObjectRef objectRef2) {
+        boolean areEqual = Intrinsics.areEqual(objectRef.element, "recommend");
         View findViewById = view.findViewById(R.id.row_category);
         if (findViewById != null) {
             findViewById.setVisibility(areEqual ? 0 : 8);
         }
         TextView textView = (TextView) view.findViewById(R.id.tv_category);
         if (textView != null) {
-            textView.setText(Intrinsics.areEqual(objectRef.a, "companion") ? "派单" : Intrinsics.areEqual(objectRef.a, "auction") ? "拍卖" : "每个房间选择一个标签");
+            textView.setText(Intrinsics.areEqual(objectRef.element, "companion") ? "派单" : Intrinsics.areEqual(objectRef.element, "auction") ? "拍卖" : "每个房间选择一个标签");
         }
-        highlightTabs(fragment, view, list, (String) objectRef2.a);
+        highlightTabs(fragment, view, list, (String) objectRef2.element);
     }
 
     public static Set getSerials() {

@@ -2,7 +2,7 @@ package app.ui.action;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.functions.Function2;
 import wallet.model.Pair2;
 import kotlin.Unit;

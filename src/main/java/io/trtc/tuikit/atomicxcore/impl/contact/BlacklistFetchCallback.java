@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * Resumes with a userID-keyed map of the blacklist, retrying when the SDK returns 6015.
@@ -17,9 +18,9 @@ import java.util.Map;
 public final class BlacklistFetchCallback implements V2TIMValueCallback<List<V2TIMFriendInfo>> {
     public final ec.j_2 continuation;
     public final ContactStoreImpl repository;
-    public final Na.w_2 request;
+    public final IntRef request;
 
-    public BlacklistFetchCallback(ec.j_2 continuation, ContactStoreImpl repository, Na.w_2 request) {
+    public BlacklistFetchCallback(ec.j_2 continuation, ContactStoreImpl repository, IntRef request) {
         this.continuation = continuation;
         this.repository = repository;
         this.request = request;
@@ -56,12 +57,12 @@ public final class BlacklistFetchCallback implements V2TIMValueCallback<List<V2T
     public void onError(int code, String desc) {
         // Rate limited: schedule another attempt after a delay that grows with each retry
         if (code == 6015) {
-            // The base delay is request.a*5+10, so 10, 15, 20 for counts 0, 1, 2, combined with 50
+            // The base delay is request.element*5+10, so 10, 15, 20 for counts 0, 1, 2, combined with 50
             // through K2.b_2.n.
-            long retryMs = K2.b_2.n(request.a * 5L + 10L, 50L);
+            long retryMs = K2.b_2.n(request.element * 5L + 10L, 50L);
             // The count is bumped after the delay is computed, so the first retry uses count 0.
             // The request object is shared by all retries.
-            request.a++;
+            request.element++;
             ec.A_2.w(
                     repository.scope,
                     null,

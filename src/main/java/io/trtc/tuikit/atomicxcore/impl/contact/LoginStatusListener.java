@@ -4,12 +4,13 @@ import com.tencent.imsdk.v2.V2TIMManager;
 
 import io.trtc.tuikit.atomicxcore.api.login.LoginStatus;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class LoginStatusListener implements hc.f_2 {
-    public final Na.y_2 loginState;
+    public final ObjectRef loginState;
     public final ContactStoreImpl repository;
 
-    public LoginStatusListener(Na.y_2 loginState, ContactStoreImpl repository) {
+    public LoginStatusListener(ObjectRef loginState, ContactStoreImpl repository) {
         this.loginState = loginState;
         this.repository = repository;
     }
@@ -18,12 +19,12 @@ public final class LoginStatusListener implements hc.f_2 {
     @Override
     public Object emit(Object value, Da.d_2 continuation) {
         LoginStatus status = (LoginStatus) value;
-        Object oldValue = loginState.a;
+        Object oldValue = loginState.element;
         // Repeated emissions of the same status are ignored. The new status is stored before
         // acting.
         if (status != oldValue) {
             LoginStatus oldState = (LoginStatus) oldValue;
-            loginState.a = status;
+            loginState.element = status;
             // Cached friends, applications, unread count and blacklist are reset only when leaving
             // LOGINED. Moves between other statuses change nothing.
             if (status == LoginStatus.LOGINED) {

@@ -15,6 +15,7 @@ import io.trtc.tuikit.atomicxcore.api.group.GroupApplicationType;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * Loads group applications into manager state. The same retryCounter reference is passed to every
@@ -23,9 +24,9 @@ import java.util.List;
 public final class GroupApplicationListCallback implements V2TIMValueCallback {
     public final CompletionHandler handler;
     public final GroupStoreImpl manager;
-    public final Na.w_2 retryCounter;
+    public final IntRef retryCounter;
 
-    public GroupApplicationListCallback(GroupStoreImpl groupManagerImpl, CompletionHandler completionHandler, Na.w_2 intRef) {
+    public GroupApplicationListCallback(GroupStoreImpl groupManagerImpl, CompletionHandler completionHandler, IntRef intRef) {
         this.manager = groupManagerImpl;
         this.handler = completionHandler;
         this.retryCounter = intRef;
@@ -37,11 +38,11 @@ public final class GroupApplicationListCallback implements V2TIMValueCallback {
         // LoadGroupApplicationsAction instead of being called here.
         if (code == 6015) {
             // Retry later with a delay growing per attempt, capped at 50
-            long retryDelay = K2.b_2.n(this.retryCounter.a * 5L + 10L, 50L);
-            Na.w_2 intRef = this.retryCounter;
+            long retryDelay = K2.b_2.n(this.retryCounter.element * 5L + 10L, 50L);
+            IntRef intRef = this.retryCounter;
             // The counter is incremented only after the delay is computed, so the first retry uses
             // 10.
-            intRef.a++;
+            intRef.element++;
             ec.A_2.w(this.manager.scope, null, 0, new LoadGroupApplicationsAction(retryDelay, this.manager, this.handler, intRef, null), 3);
             return;
         }

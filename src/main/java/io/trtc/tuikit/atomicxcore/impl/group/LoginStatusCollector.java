@@ -4,16 +4,17 @@ import com.tencent.imsdk.v2.V2TIMManager;
 
 import io.trtc.tuikit.atomicxcore.api.login.LoginStatus;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Tracks login status changes, registering or clearing group state only when the status actually
  * changes.
  */
 public final class LoginStatusCollector implements hc.f_2 {
-    public final Na.y_2 statusRef;
+    public final ObjectRef statusRef;
     public final GroupStoreImpl manager;
 
-    public LoginStatusCollector(Na.y_2 objectRef, GroupStoreImpl groupManagerImpl) {
+    public LoginStatusCollector(ObjectRef objectRef, GroupStoreImpl groupManagerImpl) {
         this.statusRef = objectRef;
         this.manager = groupManagerImpl;
     }
@@ -22,12 +23,12 @@ public final class LoginStatusCollector implements hc.f_2 {
     public final Object emit(Object value, Da.d_2 continuation) {
         Unit unit = Unit.INSTANCE;
         LoginStatus loginStatus = (LoginStatus) value;
-        Na.y_2 objectRef = this.statusRef;
+        ObjectRef objectRef = this.statusRef;
         // Repeated emits of the same status do nothing. statusRef is updated before acting, so
         // previousStatus holds the earlier value.
-        if (loginStatus != objectRef.a) {
-            LoginStatus previousStatus = (LoginStatus) objectRef.a;
-            objectRef.a = loginStatus;
+        if (loginStatus != objectRef.element) {
+            LoginStatus previousStatus = (LoginStatus) objectRef.element;
+            objectRef.element = loginStatus;
             LoginStatus loggedInStatus = LoginStatus.LOGINED;
             GroupStoreImpl groupStoreImpl = this.manager;
             if (loginStatus == loggedInStatus) {

@@ -3,15 +3,16 @@ package io.trtc.tuikit.atomicxcore.impl.message;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
- * Copies the boolean argument into flag.a; a null argument fails on unboxing.
+ * Copies the boolean argument into flag.element; a null argument fails on unboxing.
  */
 public final class BooleanFlagSetterAlt extends Lambda implements Function1 {
 
-    public final Na.t flag;
+    public final BooleanRef flag;
 
-    public BooleanFlagSetterAlt(Na.t flag) {
+    public BooleanFlagSetterAlt(BooleanRef flag) {
         super(1);
         this.flag = flag;
     }
@@ -19,7 +20,7 @@ public final class BooleanFlagSetterAlt extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object value) {
         boolean isSuccess = (Boolean) value;
-        this.flag.a = isSuccess;
+        this.flag.element = isSuccess;
         return Unit.INSTANCE;
     }
 }

@@ -3,15 +3,16 @@ package io.trtc.tuikit.atomicxcore.impl.message;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
- * Writes each Boolean it receives into flagHolder.a.
+ * Writes each Boolean it receives into flagHolder.element.
  */
 public final class FlagSetter extends Lambda implements Function1 {
 
-    public final Na.t flagHolder;
+    public final BooleanRef flagHolder;
 
-    public FlagSetter(Na.t booleanRef) {
+    public FlagSetter(BooleanRef booleanRef) {
         super(1);
         this.flagHolder = booleanRef;
     }
@@ -19,7 +20,7 @@ public final class FlagSetter extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // A null argument throws NullPointerException on unboxing.
-        this.flagHolder.a = ((Boolean) obj).booleanValue();
+        this.flagHolder.element = ((Boolean) obj).booleanValue();
         return Unit.INSTANCE;
     }
 }

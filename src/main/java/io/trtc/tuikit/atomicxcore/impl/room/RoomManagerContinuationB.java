@@ -1,5 +1,7 @@
 package io.trtc.tuikit.atomicxcore.impl.room;
 
+import kotlin.jvm.internal.Ref.ObjectRef;
+
 /**
  * Suspend state for fetchInvitationList; its fields hold the values that must survive while the
  * call is suspended.
@@ -8,7 +10,7 @@ public final class RoomManagerContinuationB
         extends Fa.c_2 {
     public final RoomParticipantStoreImpl manager;
     public RoomParticipantStoreImpl savedManager;
-    public Na.y_2 stateRef;
+    public ObjectRef stateRef;
     public int continuationState;
     public String userId;
     public Object result;

@@ -5,7 +5,7 @@ import com.tencent.imsdk.v2.V2TIMFriendInfoResult;
 import com.tencent.imsdk.v2.V2TIMUserInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
 
 import java.util.List;
