@@ -1,0 +1,34 @@
+// Stand-in for the SUD game SDK (a game engine and its server, not rebuilt here: no game is played).
+// LogUtils: the SDK's file log, written to logcat here.
+package tech.sud.logger;
+
+import android.util.Log;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+public final class LogUtils {
+    private LogUtils() {
+    }
+
+    public static boolean needLog() {
+        return true;
+    }
+
+    public static void file(String tag, Object message) {
+        file(Log.INFO, tag, message);
+    }
+
+    public static void file(int level, String tag, Object message) {
+        Log.println(level, tag, String.valueOf(message));
+    }
+
+    public static String getErrorInfo(Throwable t) {
+        if (t == null) {
+            return "";
+        }
+        StringWriter writer = new StringWriter();
+        t.printStackTrace(new PrintWriter(writer));
+        return writer.toString();
+    }
+}
