@@ -32,7 +32,7 @@ import app.ui.dispatch.ListUtils;
 
 import control.ControllerTask;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.core2.TaggedDispatcher;
 
@@ -97,7 +97,7 @@ import sse.SseLineRunnable;
 
 import state.StateNotifier;
 
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.background.BackgroundTask;
 import app.background.EditSession;

@@ -20,6 +20,11 @@ import java.util.HashMap;
 
 import nc.d_2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Holds per-room state. resetRoom bumps roomVersion, so deferred callbacks still carrying an older
@@ -34,9 +39,9 @@ public final class BroadcastController {
     public static final jc.d_2 scope;
 
     static {
-        t0_2 supervisor = ec.A_2.e();
+        t0_2 supervisor = JobKt.Job(null);
         d_2 defaultDispatcher = I_2.a;
-        scope = ec.A_2.b(A2.b_2.l(supervisor, jc.n_2.a));
+        scope = CoroutineScopeKt.CoroutineScope(A2.b_2.l(supervisor, jc.n_2.a));
     }
 
     public static final void showFlyText(long expectedVersion, String expectedRoomId, String targetRoomId, boolean navigateToSource) {
@@ -98,7 +103,7 @@ public final class BroadcastController {
             job.c(null);
         }
         FlyMarqueeLoader loader = new FlyMarqueeLoader(context, str, version, counter, null);
-        flyJob = ec.A_2.w(scope, null, 0, loader, 3);
+        flyJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
     }
 
     public static void resetRoom() {

@@ -19,7 +19,7 @@ import com.brinobex.voice.lantaren.fly.HeadlineSubmission$Pending;
 import com.brinobex.voice.lantaren.fly.LantaRenFlyActivity;
 import com.brinobex.voice.lantaren.gift.LantaRenGiftActivity;
 
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import ixnoza.ui.IxnoZaView;
 import wallet.model.Pair2;
@@ -31,6 +31,8 @@ import app.util5.StringUtils2;
 
 import java.util.LinkedHashMap;
 import java.util.UUID;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener class serves every button of the fly activity. The action field selects the
@@ -63,7 +65,7 @@ public final class FlyActivityClickListener implements View.OnClickListener {
                 if (currentRoomId != null) {
                     // Launched only when the activity has a room id; a null id makes this click a
                     // no-op.
-                    CoroutineBuilders.launch(d0_2.f(activity), null, 0, new FlyRoomRejoin(activity, currentRoomId, null), 3);
+                    BuildersKt.launch(d0_2.f(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FlyRoomRejoin(activity, currentRoomId, null));
                 }
                 break;
             }
@@ -217,7 +219,7 @@ public final class FlyActivityClickListener implements View.OnClickListener {
                                             // already existed.
                                             flyStore.version++;
                                             HeadlineSubmitCoroutine headlineSubmitCoroutine = new HeadlineSubmitCoroutine(flyStore, account, pending, pendingRequest, containsKey, key, null);
-                                            CoroutineBuilders.launch(flyStore.scope, null, 0, headlineSubmitCoroutine, 3);
+                                            BuildersKt.launch(flyStore.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, headlineSubmitCoroutine);
                                             // finishing is set before finish(), so any repeated
                                             // click in the meantime is ignored by the check above.
                                             activity.finishing = true;

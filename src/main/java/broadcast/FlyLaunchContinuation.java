@@ -1,6 +1,6 @@
 package broadcast;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.brinobex.voice.lantaren.fly.LantaRenFlyActivity;
 

@@ -1,11 +1,11 @@
 package broadcast;
 
-import coroutine.Continuation;
-import coroutines.CoroutineScope;
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
 import app.auction.AuctionBidStore;
@@ -19,7 +19,7 @@ import app.util5.StringUtils2;
  * Reads the pending headline for an account and room. It returns null only when no entry exists. A
  * stored entry that fails to decode or validate throws instead of being treated as absent.
  */
-public final class LoadPendingSubmission extends SuspendLambda implements Function2 {
+public final class LoadPendingSubmission extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PendingHeadlineStore repository;
 

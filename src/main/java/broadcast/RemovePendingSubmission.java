@@ -1,11 +1,11 @@
 package broadcast;
 
-import coroutine.Continuation;
-import coroutines.CoroutineScope;
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
 import app.auction.AuctionBidStore;
@@ -17,7 +17,7 @@ import com.brinobex.voice.core.network.SendFlyRequest;
  * Deletes the stored pending headline for one account and room. The prefs key is account + ":" +
  * room id, the same shape LoadPendingSubmission reads.
  */
-public final class RemovePendingSubmission extends SuspendLambda implements Function2 {
+public final class RemovePendingSubmission extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PendingHeadlineStore repository;
 
     public final String account;

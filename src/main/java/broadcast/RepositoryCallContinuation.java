@@ -1,6 +1,6 @@
 package broadcast;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import wallet.model.Pair2;
 
 public final class RepositoryCallContinuation extends ContinuationImpl {

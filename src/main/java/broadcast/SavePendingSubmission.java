@@ -1,11 +1,11 @@
 package broadcast;
 
-import coroutine.Continuation;
-import coroutines.CoroutineScope;
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
 import app.auction.AuctionBidStore;
@@ -18,7 +18,7 @@ import com.brinobex.voice.lantaren.fly.HeadlineSubmission$Pending;
  * Persists a pending headline as JSON. The key is account, ":" and the room id, taken from the
  * pending request itself so the entry lands where LoadPendingSubmission looks it up.
  */
-public final class SavePendingSubmission extends SuspendLambda implements Function2 {
+public final class SavePendingSubmission extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PendingHeadlineStore repository;
 
     public final String account;

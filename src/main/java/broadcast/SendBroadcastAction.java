@@ -7,6 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The target is cast to the sender string and the message to the render callback, so arguments of
@@ -32,7 +35,7 @@ public final class SendBroadcastAction extends Lambda implements Function2 {
         Context context = this.context;
         long sessionId = this.sessionId;
         // The returned job is discarded, so resetRoom cannot cancel this load.
-        ec.A_2.w(scope, null, 0, new UserLevelLoader(sessionId, context, sender, render, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UserLevelLoader(sessionId, context, sender, render, null));
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package dispatch
 
 import app.feature.FeatureFlags
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class StartDispatchJob(val owner: DispatchHost) {
   /**

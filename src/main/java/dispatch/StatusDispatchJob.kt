@@ -1,6 +1,6 @@
 package dispatch
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class StatusDispatchJob(val owner: DispatchHost) {
   suspend operator fun CoroutineScope.invoke() {

@@ -11,6 +11,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Takes a gift category, bumps the load counter, shows the loading state and
@@ -70,7 +73,7 @@ public final class GiftCategoryAction extends Lambda implements Function1 {
         // The loading text is shown right away, before the loader is launched.
         GiftPanel.renderCatalogState(this.titleRef, this.subtitleRef, this.hintRef, this.listRef, this.container, "正在加载礼物…");
         GiftListLoader loader = new GiftListLoader(title, category, subtitle, this.financeApi, lock, this.counter, this.titleRef, this.container, this.hintRef, this.listRef, this.refreshRef, this.showTip, this.scope, this.enabledFlag, this.tabRef, this.tabRef2, this.tabRef3, this.density, this.keyRef, null);
-        ec.A_2.w((ec.z_2) this.scope.c, null, 0, loader, 3);
+        BuildersKt.launch((ec.z_2) this.scope.c, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
         return Unit.INSTANCE;
     }
 }

@@ -29,6 +29,9 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click handler for the gift panel's send button. It shares mutable holders with the panel, so
@@ -167,9 +170,8 @@ public final class GiftSendClickListener implements View.OnClickListener {
                     }
                     sendTriggered.element = true;
                     GiftPanel.updateSendButton(rootView, categoryState, amountInput, tierIndex, redPacketMessage, str, countView, sendTriggered, sendState, selectedGift, selectedQuantity, totalBackpackCount, coinBalance, isSelectAll, isMultiSend, targetSeats, targetId);
-                    ec.A_2.w(androidx.lifecycle.d0_2.f(owner), null, 0,
-                            new SendRedPacketAction(str, buId, redPacketAmount, sendState, application, sendTriggered, rootView, categoryState, amountInput, tierIndex, redPacketMessage, str, countView, selectedGift, selectedQuantity, totalBackpackCount, coinBalance, isSelectAll, isMultiSend, targetSeats, targetId, null),
-                            3);
+                    BuildersKt.launch(androidx.lifecycle.d0_2.f(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new SendRedPacketAction(str, buId, redPacketAmount, sendState, application, sendTriggered, rootView, categoryState, amountInput, tierIndex, redPacketMessage, str, countView, selectedGift, selectedQuantity, totalBackpackCount, coinBalance, isSelectAll, isMultiSend, targetSeats, targetId, null));
                     return;
                 }
             }
@@ -296,7 +298,7 @@ public final class GiftSendClickListener implements View.OnClickListener {
                                     // The send runs inside the owner's scope through
                                     // SendGiftRunner, which gets the action and the seat refresh
                                     // together.
-                                    ec.A_2.w(lifecycleScope, null, 0, new SendGiftRunner(dedupe, action, seatRefreshAction, null), 3);
+                                    BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendGiftRunner(dedupe, action, seatRefreshAction, null));
                                 }
                             }
                         }

@@ -13,13 +13,15 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
-import coroutines.CoroutineBuilders;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts the loading work when invoked and returns at once, without waiting for it to finish.
@@ -115,14 +117,14 @@ public final class GiftSheetLoadBlock extends Lambda implements Function0 {
         // a fresh SeatStateUpdater and drops the result of launch, so nothing here can cancel or
         // await it. The updater receives the Ref holders themselves, so it sees later changes to
         // them.
-        CoroutineBuilders.launch((CoroutineScope) scope.coroutineScope, null,
+        BuildersKt.launch((CoroutineScope) scope.coroutineScope, EmptyCoroutineContext.INSTANCE,
 
-                0,
+                CoroutineStart.DEFAULT,
                 new SeatStateUpdater(callbacks, giftName, giftUrl,
 
                         currentVariant, currentVariantScope, doLoadVariant,
 
-                        effectSet, impressionSet, intervalAnimationEnabled, scope, iconUrl, iconView, loadSequence, isAnimating, loadToken, diagnostics, textView, fourthFlag, isAutoSync, fifthState, sixthState, seventhState, isAnimatedHighlightEnabled, isAnimatedLabelEnabled, null), 3);
+                        effectSet, impressionSet, intervalAnimationEnabled, scope, iconUrl, iconView, loadSequence, isAnimating, loadToken, diagnostics, textView, fourthFlag, isAutoSync, fifthState, sixthState, seventhState, isAnimatedHighlightEnabled, isAnimatedLabelEnabled, null));
 
 
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package gift;
 
-import coroutines.TaskScope;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import kotlin.jvm.functions.Function1;
 import suspension.SuspendFrame;
 
@@ -12,7 +12,7 @@ public final class GroupSendContinuation extends SuspendFrame {
 
     public GiftSender L$0;
 
-    public TaskScope L$1;
+    public LifecycleCoroutineScope L$1;
 
     public Function1 L$2;
 

@@ -1,6 +1,6 @@
 package gift;
 
-import coroutine.ResumeHandle;
+import kotlin.coroutines.Continuation;
 import suspension.SuspendFrame;
 
 /**
@@ -14,7 +14,7 @@ public final class TierSendContinuation extends SuspendFrame {
     public int label;
     public final SendGiftCache this$0;
 
-    public TierSendContinuation(SendGiftCache sendGiftCache, ResumeHandle continuation) {
+    public TierSendContinuation(SendGiftCache sendGiftCache, Continuation continuation) {
         super(continuation);
         this.this$0 = sendGiftCache;
     }

@@ -7,7 +7,7 @@ import collections.LocalFunctionOwner;
 
 import kotlin.jvm.functions.Function1;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Stands for readWallet with the api and user id already bound, so callers pass only the

@@ -2,11 +2,13 @@ package networkinfo;
 
 import com.callanex.uikit.livekit.component.networkInfo.NetworkInfoView;
 
-import ec.A_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 import ec.z_2;
 
 import wallet.model.o_2;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Holds the view whose collectors it starts. The scope field is set only by create.
@@ -44,11 +46,11 @@ public final class NetworkInfoStarter extends Fa.i implements Function2 {
         com.ss.android.melrevan.miniapplog.a_2.j0(result);
         z_2 coroutineScope = (z_2) this.scope;
         NetworkInfoView networkInfoView = this.view;
-        A_2.w(coroutineScope, null, 0, new ArtCanvas(networkInfoView, null), 3);
-        A_2.w(coroutineScope, null, 0, new DialogClickListener(networkInfoView, null), 3);
-        A_2.w(coroutineScope, null, 0, new CheckedChangeListener(networkInfoView, null), 3);
-        A_2.w(coroutineScope, null, 0, new CouponLoader(networkInfoView, null), 3);
-        A_2.w(coroutineScope, null, 0, new LoginStep(networkInfoView, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ArtCanvas(networkInfoView, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DialogClickListener(networkInfoView, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckedChangeListener(networkInfoView, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CouponLoader(networkInfoView, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginStep(networkInfoView, null));
         return o_2.a;
     }
 }

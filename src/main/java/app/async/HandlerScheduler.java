@@ -4,10 +4,10 @@ import coroutine.CoroutineContext;
 
 import schedulers.TimerScheduler;
 
-import coroutines.CancellableContinuation;
-import coroutines.CoroutineDispatcher;
-import coroutines.Delay;
-import coroutines.DisposableHandle;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.DisposableHandle;
 import coroutines.TimeoutTask;
 
 import app.disposables.Disposable;
@@ -47,7 +47,7 @@ public final class HandlerScheduler extends CoroutineDispatcher implements Delay
     }
 
     @Override
-    public final void scheduleResume(long delay, CancellableContinuation continuation) {
+    public final void scheduleResume(long delay, CancellableContinuationImpl continuation) {
         Disposable disposable = this.scheduler.schedule(new ActionRunnable(10, continuation, this), delay, TimeUnit.MILLISECONDS);
         continuation.invokeOnCancellation(new SwitchLambda(14, disposable));
     }

@@ -2,8 +2,8 @@ package app.async;
 
 import coroutine.CoroutineContext;
 
-import coroutines.AbstractCoroutine;
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 import com.bumptech.glide.d_2;
 
@@ -50,7 +50,7 @@ public final class SuccessObserver extends AbstractCoroutine {
                 StatUtils.deliverUncaughtError(be);
             } catch (Throwable exx) {
                 d_2.d(be, exx);
-                CoroutineBuilders.handleException(context, be);
+                CoroutineExceptionHandlerKt.handleCoroutineException(context, be);
             }
         }
     }
@@ -86,7 +86,7 @@ public final class SuccessObserver extends AbstractCoroutine {
                     StatUtils.deliverUncaughtError(ex);
                 } catch (Throwable exx) {
                     d_2.d(ex, exx);
-                    CoroutineBuilders.handleException(context, ex);
+                    CoroutineExceptionHandlerKt.handleCoroutineException(context, ex);
                 }
             }
         }

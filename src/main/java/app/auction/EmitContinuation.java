@@ -2,11 +2,11 @@ package app.auction;
 
 import continuation.ResumeCallback;
 
-import coroutine.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.inbox.SeatFlowMapper;
 
-public final class EmitContinuation extends SuspendContinuation {
+public final class EmitContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public final SeatFlowMapper flow;

@@ -2,11 +2,13 @@ package app.audience2;
 
 import Fa.i;
 
-import ec.A_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 import ec.z_2;
 
 import wallet.model.o_2;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class RoomStartCoroutine extends i implements Function2 {
     public Object scope;
@@ -42,8 +44,8 @@ public final class RoomStartCoroutine extends i implements Function2 {
         z_2 coroutineScope = (z_2) this.scope;
         // SeatCollector and SeatPoster both receive the scope captured in create; this method
         // returns unit right after, without awaiting them.
-        A_2.w(coroutineScope, null, 0, new SeatCollector(this.host, null), 3);
-        A_2.w(coroutineScope, null, 0, new SeatPoster(this.host, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeatCollector(this.host, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeatPoster(this.host, null));
         return o_2.a;
     }
 }

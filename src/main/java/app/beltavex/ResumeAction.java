@@ -2,7 +2,7 @@ package app.beltavex;
 
 import kotlin.jvm.internal.Lambda;
 
-import coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 import kotlin.jvm.functions.Function0;
 
@@ -10,9 +10,9 @@ import kotlin.Unit;
 
 public final class ResumeAction extends Lambda implements Function0 {
     public final int kind;
-    public final CancellableContinuation continuation;
+    public final CancellableContinuationImpl continuation;
 
-    public ResumeAction(CancellableContinuation cancellableContinuation, int kind) {
+    public ResumeAction(CancellableContinuationImpl cancellableContinuation, int kind) {
         super(0);
         this.kind = kind;
         this.continuation = cancellableContinuation;
@@ -24,14 +24,14 @@ public final class ResumeAction extends Lambda implements Function0 {
             // Kinds 0 and 1 resume only when tryResume succeeds, so a repeated call does not
             // resume twice.
             case 0: {
-                final CancellableContinuation cancellableContinuation = this.continuation;
+                final CancellableContinuationImpl cancellableContinuation = this.continuation;
                 if (cancellableContinuation.tryResume()) {
                     cancellableContinuation.resumeWith(Unit.INSTANCE);
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
-                final CancellableContinuation cancellableContinuation2 = this.continuation;
+                final CancellableContinuationImpl cancellableContinuation2 = this.continuation;
                 if (cancellableContinuation2.tryResume()) {
                     cancellableContinuation2.resumeWith(Unit.INSTANCE);
                 }

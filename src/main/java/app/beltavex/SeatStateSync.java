@@ -1,20 +1,22 @@
 package app.beltavex;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineBuilders;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.jvm.functions.Function2;
 
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 // 座位状态同步: 在协程作用域内启动三个状态收集协程
-public final class SeatStateSync extends SuspendLambda implements Function2 {
+public final class SeatStateSync extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final LiveRoomController this$0;
 
@@ -47,9 +49,9 @@ public final class SeatStateSync extends SuspendLambda implements Function2 {
         LiveRoomController controller = this.this$0;
         // The three collectors are separate children of the same scope. This body returns without
         // waiting for them, and cancelling the scope stops all three.
-        CoroutineBuilders.launch$default(coroutineScope, null, 0, new SeatListCollector(controller, null), 3);
-        CoroutineBuilders.launch$default(coroutineScope, null, 0, new AudienceListCollector(controller, null), 3);
-        CoroutineBuilders.launch$default(coroutineScope, null, 0, new AudienceIdsCollector(controller, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeatListCollector(controller, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudienceListCollector(controller, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudienceIdsCollector(controller, null));
         return Unit.INSTANCE;
     }
 }

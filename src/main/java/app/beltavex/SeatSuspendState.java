@@ -1,6 +1,6 @@
 package app.beltavex;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SeatSuspendState extends ContinuationImpl {
     public SeatController presenter;

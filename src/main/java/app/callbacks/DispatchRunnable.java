@@ -44,7 +44,7 @@ import cacheregistry.CacheState;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import detection.Aggregator;
 import detection.CompletionTask;
@@ -140,6 +140,8 @@ import tech.sud.gip.core.network.detection.NetworkDetectionStep;
 import tech.sud.gip.core.network.detection.NetworkDetectionStepResult;
 import tech.sud.gip.logger.SudLogger;
 import tech.sud.logger.LogUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class DispatchRunnable implements Runnable {
     public final int kind;
@@ -201,7 +203,7 @@ public final class DispatchRunnable implements Runnable {
                         // runBlocking blocks the thread running this task until the lookup
                         // finishes, so this kind must not run on the main thread; the result is
                         // handed back through mainHandler below.
-                        outcome = (LantaRenStatusProvider.LantaRenInfo) CoroutineBuilders.runBlocking(new UserFetchContinuation(voiceApplication, userId, null));
+                        outcome = (LantaRenStatusProvider.LantaRenInfo) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new UserFetchContinuation(voiceApplication, userId, null));
                     } catch (Throwable th) {
                         outcome = com.ss.android.melrevan.miniapplog.a_2.D(th);
                     }
@@ -220,7 +222,7 @@ public final class DispatchRunnable implements Runnable {
                     Intrinsics.checkNotNullParameter(slidesCallback, "$callback");
                     Object outcome;
                     try {
-                        outcome = (List) CoroutineBuilders.runBlocking(new SkillPriceLoader(voiceApplication, userId, null));
+                        outcome = (List) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new SkillPriceLoader(voiceApplication, userId, null));
                     } catch (Throwable th) {
                         outcome = com.ss.android.melrevan.miniapplog.a_2.D(th);
                     }
@@ -588,8 +590,8 @@ public final class DispatchRunnable implements Runnable {
                 case 11:
                     // The greeting task runs as a coroutine launched from the owner's scope; run()
                     // returns without waiting for it.
-                    CoroutineBuilders.launch(d0_2.f((N_2) this.receiver), null, 0,
-                            new UseGreetingTask((VoiceApplication) this.arg1, (GreetingItem) this.arg3, (String) this.arg2, null), 3);
+                    BuildersKt.launch(d0_2.f((N_2) this.receiver), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new UseGreetingTask((VoiceApplication) this.arg1, (GreetingItem) this.arg3, (String) this.arg2, null));
                     return;
                 case 12: {
                     View view = (View) this.arg1;

@@ -7,6 +7,9 @@ import im.session.UserSession;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /** Restores the IM session unless no user is signed in or a login job is already running. */
 public final class RecoverImSessionAction extends Fa.i implements Function2 {
@@ -75,7 +78,7 @@ public final class RecoverImSessionAction extends Fa.i implements Function2 {
             com.ss.android.melrevan.miniapplog.a_2.D(th);
         }
         LoginRunner loginRunner = new LoginRunner(app, null);
-        ec.k0_2 launch = ec.A_2.w(TuiLoginManager.scope, null, 0, loginRunner, 3);
+        ec.k0_2 launch = BuildersKt.launch(TuiLoginManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loginRunner);
         // Storing the job here makes later calls see it as active and skip.
         TuiLoginManager.loginScope = launch;
         return unit;

@@ -49,7 +49,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import completion.CompletionHandlerBuilder;
 import coroutines.ContinuationHandle;
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
 import descriptors.PackageFragment;
 import descriptors.PropertyDescriptor;
 import descriptors.SyntheticClassDescriptor;
@@ -132,6 +132,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /** One-argument lambda shared by several call sites; {@code caseId} selects the behaviour. */
 public final class SwitchLambda extends Lambda implements Function1 {
@@ -556,7 +558,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                     wheelDialog.watchActivity();
                 }
                 // The startup job is launched before the catalog is loaded or bound.
-                CoroutineBuilders.launch(wheelDialog.scope, null, 0, new LuckyWheelStartupJob(wheelDialog, null), 3);
+                BuildersKt.launch(wheelDialog.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LuckyWheelStartupJob(wheelDialog, null));
                 if (luckyWheelCatalogDto == null) {
                     wheelDialog.loadCatalog();
                 } else {
@@ -627,7 +629,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 // Unlike case 17, here the options list is in captured and the activity in extra.
                 String code2 = ((MuteOptionView) ((List) this.captured).get(((Number) obj).intValue())).getCode();
                 final LantaRenUserCardActivity lantaRenUserCardActivity = (LantaRenUserCardActivity) this.extra;
-                CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(lantaRenUserCardActivity), null, 0, new MuteChatSuspendLambda(lantaRenUserCardActivity, code2, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lantaRenUserCardActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MuteChatSuspendLambda(lantaRenUserCardActivity, code2, null));
                 return Unit.INSTANCE;
         }
     }

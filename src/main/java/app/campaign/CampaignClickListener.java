@@ -6,7 +6,9 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.brinobex.voice.ui.home.campaign.HomeCampaignActivity;
 
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class CampaignClickListener implements View.OnClickListener {
     // Selects the click handler; set by the constructor that was used.
@@ -47,8 +49,8 @@ public final class CampaignClickListener implements View.OnClickListener {
                         activity.inviteInProgress = true;
                         // Both jobs run in the activity's lifecycle scope, so they are cancelled
                         // when the activity is destroyed.
-                        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0,
-                                new InviteJob(activity, viewModel, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new InviteJob(activity, viewModel, null));
                     }
                     return;
                 }
@@ -58,8 +60,8 @@ public final class CampaignClickListener implements View.OnClickListener {
                     // The button stays disabled while the records are loading.
                     if (viewModel.getInviteRecords().isEnabled()) {
                         viewModel.getInviteRecords().setEnabled(false);
-                        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0,
-                                new InviteRecordsJob(activity, viewModel, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new InviteRecordsJob(activity, viewModel, null));
                     }
                     return;
                 }

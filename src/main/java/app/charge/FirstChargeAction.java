@@ -30,6 +30,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One zero-argument callback with five behaviours chosen by caseIndex. Field names fit only some
@@ -149,7 +152,7 @@ public final class FirstChargeAction extends Lambda implements Function0 {
                 section.setSubmitting(true);
                 // The job's scope comes from the dialog's view lifecycle owner, not from the
                 // dialog itself.
-                coroutines.CoroutineBuilders.w(d0_2.f(dialog.getViewLifecycleOwner()), null, 0, new PurchaseFirstChargeJob(app, (FirstChargeConfig) this.firstChargeConfig, (String) this.roomId, (RechargeCheckout) this.callback, (BooleanRef) this.flag, (FirstChargeView) this.chargePanel, (FirstChargeDialogFragment) this.walletController, (BooleanRef) this.tierFlag, null), 3);
+                BuildersKt.launch(d0_2.f(dialog.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PurchaseFirstChargeJob(app, (FirstChargeConfig) this.firstChargeConfig, (String) this.roomId, (RechargeCheckout) this.callback, (BooleanRef) this.flag, (FirstChargeView) this.chargePanel, (FirstChargeDialogFragment) this.walletController, (BooleanRef) this.tierFlag, null));
                 return unit;
             case 1:
                 LifecycleOwner lifecycleOwner = (LifecycleOwner) this.walletController;

@@ -34,6 +34,9 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One zero-argument callback with four behaviours chosen by caseIndex, which each constructor
@@ -97,7 +100,7 @@ public final class RoomInviteAction extends Lambda implements Function0 {
                             String roomId2 = (String) this.roomId;
                             // This case never clears either flag itself; both are handed to the
                             // task.
-                            coroutines.CoroutineBuilders.w(scope, null, 0, new SigninTask(null, view2, booleanRef, booleanRef2, lifecycleHost, lifecycleOwner, app, roomId2), 3);
+                            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SigninTask(null, view2, booleanRef, booleanRef2, lifecycleHost, lifecycleOwner, app, roomId2));
                         }
                     }
                 }

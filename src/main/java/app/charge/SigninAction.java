@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import ui.home.DesignPageFragment;
@@ -34,6 +34,8 @@ import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.core.network.GiftItem;
 
 import java.util.WeakHashMap;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Zero-argument action whose six untyped slots are read differently in each mode. Callers must
@@ -101,7 +103,7 @@ public final class SigninAction extends Lambda implements Function0 {
                 String str = (String) this.fifth;
                 // The purchase runs in the owner's lifecycle scope, so it is cancelled when that
                 // lifecycle is destroyed.
-                CoroutineBuilders.launch(scope, null, 0, new GiftPurchaser(voiceApplication, giftItem, str, guildActionFunction, designPageFragment, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GiftPurchaser(voiceApplication, giftItem, str, guildActionFunction, designPageFragment, null));
                 return Unit.INSTANCE;
             }
             case 2: {

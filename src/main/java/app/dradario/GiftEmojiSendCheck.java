@@ -14,6 +14,9 @@ import app.room.RoomStateLambda;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles a tap on an emoji pack and returns true only when a send task was launched.
@@ -77,7 +80,7 @@ public final class GiftEmojiSendCheck extends Lambda implements Function1 {
                      if (scope != null) {
                         // The send time is taken here, before the task is launched.
                         long currentTimeMillis = System.currentTimeMillis();
-                        ec.A_2.w(scope, null, 0, new GiftEmojiSendTask(userId, selfInfo, roomId, item, currentTimeMillis, null), 3);
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GiftEmojiSendTask(userId, selfInfo, roomId, item, currentTimeMillis, null));
                         // True once the task is launched, not once the send succeeds.
                         sent = true;
                      }

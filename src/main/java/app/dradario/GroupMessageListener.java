@@ -4,6 +4,9 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class GroupMessageListener extends V2TIMAdvancedMsgListener {
 
@@ -37,7 +40,7 @@ public final class GroupMessageListener extends V2TIMAdvancedMsgListener {
                 if (userId != null) {
                     jc.d_2 scope = SeatEmojiManager.seatJob;
                     if (scope != null) {
-                        ec.A_2.w(scope, null, 0, new SeatMessageHandler(message, userId, null), 3);
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeatMessageHandler(message, userId, null));
                     }
                 }
             }

@@ -13,6 +13,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public abstract class RelativeManager {
   public static jc.d_2 scope;
@@ -50,7 +54,7 @@ public abstract class RelativeManager {
     RoomItemState.updateRoomItems(roomId, Aa.y_2.a);
     jc.d_2 scope = RelativeManager.scope;
     // Without a scope, no sync starts and job becomes null.
-    job = scope != null ? ec.A_2.w(scope, null, 0, new SeatRelationSync(roomId, relativeMap, userApi, null), 3) : null;
+    job = scope != null ? BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeatRelationSync(roomId, relativeMap, userApi, null)) : null;
   }
 
   /**
@@ -86,7 +90,7 @@ public abstract class RelativeManager {
   public static void reset() {
     jc.d_2 scope = RelativeManager.scope;
     if (scope != null) {
-      ec.A_2.i(scope);
+      CoroutineScopeKt.cancel(scope, null);
     }
 
     RelativeManager.scope = null;

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.jvm.functions.Function0;
 
@@ -27,6 +27,8 @@ import im.session.UserSession;
 import java.util.UUID;
 
 import ui.home.DesignPageFragment;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Zero-argument handler that starts a coin purchase for one noble offer, at most once while
@@ -103,7 +105,7 @@ public final class CoinOrderLauncher
                         // Set before the launch so repeated taps during the purchase are ignored.
                         this.doneFlag.element = true;
                         this.presenter.setPurchasing(true);
-                        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner), null, 0, new NoblePurchaseProcessor(this.application, (String)orderNo, this.offer, this.timestamp, this.tier, this.prefs, key, this.doneFlag, this.presenter, this.state, this.lifecycleOwner, this.busyFlag, this.attemptFlag, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NoblePurchaseProcessor(this.application, (String)orderNo, this.offer, this.timestamp, this.tier, this.prefs, key, this.doneFlag, this.presenter, this.state, this.lifecycleOwner, this.busyFlag, this.attemptFlag, null));
                 }
 
             }}

@@ -13,13 +13,15 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.jvm.functions.Function3;
 
 import im.session.UserSession;
 
 import ui.home.DesignPageFragment;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Three-argument handler (tier, kind, enable) that starts a noble benefit toggle in the lifecycle
@@ -79,7 +81,7 @@ public final class NobleTierLauncher
                     this.presenter.setPurchasing(true);
                     // The job runs in lifecycleOwner's lifecycleScope, so it is cancelled when
                     // that owner is destroyed.
-                    CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner), null, 0, new NobleBenefitToggler(this.application, kind, tier, enable, uid, this.presenter, this.doneFlag, this.state, this.lifecycleOwner, this.busyFlag, this.launchedFlag, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NobleBenefitToggler(this.application, kind, tier, enable, uid, this.presenter, this.doneFlag, this.state, this.lifecycleOwner, this.busyFlag, this.launchedFlag, null));
                 }
             }
         }

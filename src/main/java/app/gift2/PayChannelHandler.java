@@ -19,6 +19,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles a pay-channel tap on a wealth card. It starts at most one order at a time, and none once
@@ -90,7 +93,7 @@ public final class PayChannelHandler extends Lambda implements Function1 {
             sharedPreferences.edit().putString(attemptKey, string).commit();
         }
         Intrinsics.checkNotNull(string);
-        ec.A_2.w(d0_2.f(owner), null, 0, new WealthCardOrderCoroutine(this.$ub, string, channel, this.$wealthCard, this.$channelKey, this.$sp, attemptKey, this.$pending, this.$inFlight, this.$checkout, this.$tabDiamond, this.$viewLifecycleOwner, this.$recharge, this.$tvCoins, this.$tvEquivalent, this.$done, null), 3);
+        BuildersKt.launch(d0_2.f(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WealthCardOrderCoroutine(this.$ub, string, channel, this.$wealthCard, this.$channelKey, this.$sp, attemptKey, this.$pending, this.$inFlight, this.$checkout, this.$tabDiamond, this.$viewLifecycleOwner, this.$recharge, this.$tvCoins, this.$tvEquivalent, this.$done, null));
         return Unit.INSTANCE;
     }
 }

@@ -20,6 +20,9 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Kind 0 starts payment for a created recharge order and returns whether a launch happened. Any
@@ -73,7 +76,7 @@ public final class RechargeOrderHandler extends Lambda implements Function1 {
                                     if (alipayOrderString != null) {
                                         // True here means the Alipay flow was scheduled, not that
                                         // payment succeeded.
-                                        ec.A_2.w(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), null, 0, new AlipayResultNotifier(deferredAction, activity, alipayOrderString, null), 3);
+                                        BuildersKt.launch(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlipayResultNotifier(deferredAction, activity, alipayOrderString, null));
                                         return true;
                                     }
                                     return false;

@@ -40,7 +40,7 @@ import ui.home.DesignPageFragment;
 
 import dialogs.InputDialog;
 
-import ec.A_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import inputdialog.InputDialogHelper;
 
@@ -78,6 +78,9 @@ import app.roomstate.UiStateHolder;
 import wallet.model.k_2;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * A single class serves many lambdas. branch selects the body, and the three captured fields mean
@@ -254,14 +257,14 @@ public final class BoolCallback extends Lambda implements Function1 {
                     talentCenterView.resetState();
                     u_2 lifecycleScope = CommonUtils.requireViewLifecycle((DesignPageFragment) this.capturedArg, "getViewLifecycleOwner(...)");
                     VoiceApplication app = (VoiceApplication) this.capturedExtra;
-                    A_2.w(lifecycleScope, null, 0, new AcceptingOrdersSaver(app, enabled, talentCenterView, null), 3);
+                    BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AcceptingOrdersSaver(app, enabled, talentCenterView, null));
                 }
                 return Unit.INSTANCE;
             case 12:
                 Throwable th4 = (Throwable) value;
                 A1.c_2 failure = jc.a_2.a((Function1) this.capturedHost, this.capturedArg, null);
                 if (failure != null) {
-                    A_2.s((Da.i) this.capturedExtra, failure);
+                    CoroutineExceptionHandlerKt.handleCoroutineException((Da.i) this.capturedExtra, failure);
                 }
                 return Unit.INSTANCE;
             case 13:

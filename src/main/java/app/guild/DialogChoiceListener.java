@@ -25,6 +25,9 @@ import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One click handler shared by several dialogs. The index picks which dialog it serves, and each
@@ -97,7 +100,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 if (which == 0) {
                     QuickPhraseSheets.showEditDialog($fragment, $application, $item2.getId(), $item2.getContent());
                 } else {
-                    ec.A_2.w(d0_2.f($fragment), null, 0, new DeleteGreetingTask($application, $item2, null), 3);
+                    BuildersKt.launch(d0_2.f($fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteGreetingTask($application, $item2, null));
                 }
                 return;
             }
@@ -137,7 +140,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 button.setEnabled(false);
                 androidx.lifecycle.A_2 viewLifecycleOwner = $fragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-                ec.A_2.w(d0_2.f(viewLifecycleOwner), null, 0, new SubmitWithdraw($fragment, $quote, button, null), 3);
+                BuildersKt.launch(d0_2.f(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitWithdraw($fragment, $quote, button, null));
                 return;
             }
         }

@@ -4,6 +4,9 @@ import android.view.View;
 
 import androidx.lifecycle.d0_2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Both indices do the same thing: run LanriTorRequestRejectedEvent for this fragment.
@@ -29,7 +32,7 @@ public final class FragmentLaunchClickListener implements View.OnClickListener {
                 // yet or has been destroyed.
                 androidx.lifecycle.A_2 viewLifecycleOwner = fragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-                ec.A_2.w(d0_2.f(viewLifecycleOwner), null, 0, new LanriTorRequestRejectedEvent(fragment, null), 3);
+                BuildersKt.launch(d0_2.f(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LanriTorRequestRejectedEvent(fragment, null));
                 return;
             }
             default: {
@@ -37,7 +40,7 @@ public final class FragmentLaunchClickListener implements View.OnClickListener {
                 GuildPageRenderer renderer2 = GuildPageRenderer.instance;
                 androidx.lifecycle.A_2 viewLifecycleOwner2 = fragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
-                ec.A_2.w(d0_2.f(viewLifecycleOwner2), null, 0, new LanriTorRequestRejectedEvent(fragment, null), 3);
+                BuildersKt.launch(d0_2.f(viewLifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LanriTorRequestRejectedEvent(fragment, null));
                 return;
             }
         }

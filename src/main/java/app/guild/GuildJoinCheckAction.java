@@ -7,6 +7,9 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class GuildJoinCheckAction extends Lambda implements Function0 {
     public final GuildPeopleActivity activity;
@@ -33,7 +36,7 @@ public final class GuildJoinCheckAction extends Lambda implements Function0 {
             // require canViewTab.
             this.activity.actionPending = true;
             this.activity.adapter.notifyDataSetChanged();
-            ec.A_2.w(d0_2.f(this.activity), null, 0, new GuildOperationResult((Function1) this.callback, this.activity, null), 3);
+            BuildersKt.launch(d0_2.f(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GuildOperationResult((Function1) this.callback, this.activity, null));
         }
         return Unit.INSTANCE;
     }

@@ -12,6 +12,9 @@ import java.util.ArrayList;
 import ui.home.DesignPageFragment;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Fragment result callback. Each result re-observes the guild action, then starts GiftEffect with
@@ -49,6 +52,6 @@ public final class ResultHandlerListener implements androidx.fragment.app.s0_2 {
         GuildPageRenderer.observeGuildAction($fragment, $view);
         androidx.lifecycle.A_2 viewLifecycleOwner = $fragment.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-        ec.A_2.w(d0_2.f(viewLifecycleOwner), null, 0, new GiftEffect($searchResults, $fragment, $loaded, this.input, $contentArea, null), 3);
+        BuildersKt.launch(d0_2.f(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GiftEffect($searchResults, $fragment, $loaded, this.input, $contentArea, null));
     }
 }

@@ -1,6 +1,6 @@
 package app.home;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import sync.SwitchLock;
 
 // Suspend state for BannerRepository.loadBanners.
@@ -17,7 +17,7 @@ public final class CardState extends ContinuationImpl {
         this.value = content;
     }
 
-    @Override  //  internal.ContinuationImpl
+    @Override  //  ContinuationImpl
     public final Object invokeSuspend(Object updateState) {
         this.result = updateState;
         // Setting the top bit marks this as a resumed call. loadBanners receives this same object

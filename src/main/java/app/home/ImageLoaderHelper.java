@@ -16,14 +16,14 @@ import app.ui.dispatch.DispatchLambda;
 import app.util5.Charset2;
 import kotlin.jvm.internal.Intrinsics;
 import config.LoaderOptions;
-import coroutines.CoroutineBuilders;
-import coroutines2.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import image.lifecycle.ImageRequest;
 import image.lifecycle.ImageRequestBuilder;
 import image.loader.ImageLoader2;
 import image.size.PrecisionLevel;
 import image.size.PrecisionMode;
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public final class ImageLoaderHelper {
      */
     public static Object prefetchAll(Context context,
                                      ArrayList<String> arrayList, SuspendLambda continuation) {
-        Object objCoroutineScope = CoroutineBuilders.coroutineScope(
+        Object objCoroutineScope = CoroutineScopeKt.coroutineScope(
                 new PrefetchAllCoroutine(arrayList, context, null), continuation);
         return objCoroutineScope == CoroutineSingletons.COROUTINE_SUSPENDED ? objCoroutineScope
                 : Unit.INSTANCE;

@@ -3,6 +3,9 @@ package app.home;
 import app.ui.dispatch.DispatchLambda;
 
 import java.util.LinkedHashMap;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class PagedLoader {
 
@@ -60,7 +63,7 @@ public final class PagedLoader {
 			this.loading = true;
 			// Progress is requested only for a refresh that asks for it.
 			this.onResult.invoke(Boolean.valueOf(refresh && showProgress));
-			this.loadJob = ec.A_2.w(this.lifecycleOwner, null, 0, new RoomListRefreshCoroutine(this, nextRequestId, refresh, null), 3);
+			this.loadJob = BuildersKt.launch(this.lifecycleOwner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomListRefreshCoroutine(this, nextRequestId, refresh, null));
 		}
 	}
 }

@@ -2,8 +2,11 @@ package app.home;
 
 import androidx.lifecycle.u_2;
 import app.ui.dispatch.DispatchLambda;
-import coroutines.CoroutineBuilders;
-import coroutines.Job3;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Schedules runs while active, with delayMillis fixed at 15000 ms. Each launched run carries the
@@ -19,9 +22,9 @@ public final class PollingController {
     public final long delayMillis = 15000;
     public int generation;
 
-    public Job3 pendingJob;
+    public Job pendingJob;
 
-    public Job3 activeJob;
+    public Job activeJob;
 
     public final ActionRunnable owner;
     public boolean active;
@@ -41,14 +44,13 @@ public final class PollingController {
     public final void scheduleNext() {
         if (!this.active)
             return;
-        Job3 job3 = this.pendingJob;
+        Job job3 = this.pendingJob;
         if (job3 != null)
-            CoroutineBuilders.cancel(job3);
+            JobKt.cancel(job3, null);
         int i = this.generation + 1;
         this.generation = i;
-        Job3 job3Launch$default = CoroutineBuilders.launch$default(
-                this.lifecycleScope, null, 0, new HotAnchorFilterCoroutine(this, i, null),
-                3);
+        Job job3Launch$default = BuildersKt.launch(
+                this.lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HotAnchorFilterCoroutine(this, i, null));
         this.pendingJob = job3Launch$default;
     }
 
@@ -61,18 +63,18 @@ public final class PollingController {
             return;
         this.active = z;
         if (z) {
-            this.activeJob = CoroutineBuilders.launch$default(this.lifecycleScope, null, 0, new PollingLoop(this, null), 3);
+            this.activeJob = BuildersKt.launch(this.lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PollingLoop(this, null));
             return;
         }
         // Bumping the generation invalidates any run that is still in flight.
         this.generation++;
-        Job3 job3 = this.activeJob;
+        Job job3 = this.activeJob;
         if (job3 != null)
-            CoroutineBuilders.cancel(job3);
+            JobKt.cancel(job3, null);
         this.activeJob = null;
-        Job3 job32 = this.pendingJob;
+        Job job32 = this.pendingJob;
         if (job32 != null)
-            CoroutineBuilders.cancel(job32);
+            JobKt.cancel(job32, null);
         this.pendingJob = null;
     }
 }

@@ -3,24 +3,26 @@ package app.home;
 import android.content.Context;
 
 import app.ui.dispatch.ListUtils;
-import coroutine.Continuation;
-import coroutines.CoroutineBuilders;
-import coroutines.CoroutineScope;
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import sync.Semaphore;
 import sync.SemaphoreKt;
 import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Coroutine body behind ImageLoaderHelper.prefetchAll. It splits the URL list into chunks and
  * launches one CouponLoader per chunk in the caller's scope.
  */
-public final class PrefetchAllCoroutine extends SuspendLambda implements Function2 {
+public final class PrefetchAllCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArrayList $urls;
     public final Context $context;
     public Object L$0;
@@ -63,7 +65,7 @@ public final class PrefetchAllCoroutine extends SuspendLambda implements Functio
         // Chunks hold 8 URLs each, so 20 URLs give chunks of 8, 8 and 4, and three loaders. All
         // loaders share the one two-permit semaphore.
         for (List list2 : ListUtils.chunked(list, 8)) {
-            CoroutineBuilders.launch$default(l$0, null, 0, new CouponLoader(Semaphore, list2, context, null), 3);
+            BuildersKt.launch(l$0, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CouponLoader(Semaphore, list2, context, null));
         }
         return Unit.INSTANCE;
     }

@@ -2,6 +2,10 @@ package app.home;
 
 import app.face.state.ApiClient;
 import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.JobKt;
 
 public final class RefreshController {
 
@@ -51,7 +55,7 @@ public final class RefreshController {
         IxnoZaRefresher blockAction =
                 new IxnoZaRefresher(this, generation, null);
         this.pollJob =
-                ec.A_2.w(this.lifecycleOwner, null, 0, blockAction, 3);
+                BuildersKt.launch(this.lifecycleOwner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, blockAction);
     }
 
     public final void setActive(boolean active) {
@@ -64,15 +68,15 @@ public final class RefreshController {
         this.epoch++;
         ec.r0_2 job3 = this.startJob;
         if (job3 != null) {
-            ec.A_2.j(job3);
+            JobKt.cancel(job3, null);
         }
         ec.r0_2 job32 = this.pollJob;
         if (job32 != null) {
-            ec.A_2.j(job32);
+            JobKt.cancel(job32, null);
         }
         ec.r0_2 job33 = this.stopJob;
         if (job33 != null) {
-            ec.A_2.j(job33);
+            JobKt.cancel(job33, null);
         }
         // Every change cancels and clears all three jobs, so deactivating leaves none running.
         this.startJob = null;
@@ -84,7 +88,7 @@ public final class RefreshController {
             RefreshLoop blockAction =
                     new RefreshLoop(this, null);
             this.startJob =
-                    ec.A_2.w(this.lifecycleOwner, null, 0, blockAction, 3);
+                    BuildersKt.launch(this.lifecycleOwner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, blockAction);
         }
     }
 }

@@ -37,6 +37,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One callback type shared by five actions. `kind` picks the branch in invoke, and each
@@ -158,7 +161,7 @@ public final class RoomPanelActions extends Lambda implements Function1 {
                     AppToast.INSTANCE.show("请输入邀请码");
                 } else {
                     DesignPageFragment designPageFragment = (DesignPageFragment) this.fragment;
-                    ec.A_2.w(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), null, 0, new BindInviteCoroutine(designPageFragment, trimmed, (String) this.app, (SharedPreferences) this.prefs, (ObjectRef) this.ref, (TextView) this.target, (TextView) this.tag, (TextView) this.label, (View) this.root, (TextView) this.input, null), 3);
+                    BuildersKt.launch(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BindInviteCoroutine(designPageFragment, trimmed, (String) this.app, (SharedPreferences) this.prefs, (ObjectRef) this.ref, (TextView) this.target, (TextView) this.tag, (TextView) this.label, (View) this.root, (TextView) this.input, null));
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -200,7 +203,7 @@ public final class RoomPanelActions extends Lambda implements Function1 {
                     if (designPageFragment2.isAdded()) {
                         ((View) this.root).setEnabled(false);
                         BooleanRef booleanRef = new BooleanRef();
-                        ec.A_2.w(CommonUtils.requireViewLifecycle(designPageFragment2, "getViewLifecycleOwner(...)"), null, 0, new RealNameRecollectTask(designPageFragment2, booleanRef, (View) this.root, (TextView) this.target, (BooleanRef) this.app, (TextView) this.prefs, (TextView) this.tag, (TextView) this.label, (EditText) this.input, (EditText) this.ref, null), 3);
+                        BuildersKt.launch(CommonUtils.requireViewLifecycle(designPageFragment2, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealNameRecollectTask(designPageFragment2, booleanRef, (View) this.root, (TextView) this.target, (BooleanRef) this.app, (TextView) this.prefs, (TextView) this.tag, (TextView) this.label, (EditText) this.input, (EditText) this.ref, null));
                     }
                 }
                 return Unit.INSTANCE;
@@ -210,7 +213,7 @@ public final class RoomPanelActions extends Lambda implements Function1 {
                 N_2 activity = (N_2) this.fragment;
                 // This branch is launched from the activity's lifecycle rather than a fragment
                 // view.
-                ec.A_2.w(androidx.lifecycle.d0_2.f(activity), null, 0, new UploadRoomBackgroundTask(activity, imagePath, (String) this.app, (ArrayList) this.prefs, (LedgerAndBackgroundAdapter) this.root, (ViewPager2) this.tag, (TextView) this.target, (BooleanRef) this.label, (TextView) this.input, (TextView) this.ref, null), 3);
+                BuildersKt.launch(androidx.lifecycle.d0_2.f(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadRoomBackgroundTask(activity, imagePath, (String) this.app, (ArrayList) this.prefs, (LedgerAndBackgroundAdapter) this.root, (ViewPager2) this.tag, (TextView) this.target, (BooleanRef) this.label, (TextView) this.input, (TextView) this.ref, null));
                 return Unit.INSTANCE;
         }
     }

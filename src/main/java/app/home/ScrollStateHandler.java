@@ -18,6 +18,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * A one-argument callback taking a Boolean. true stops the banner work. false restarts it, but
@@ -114,7 +117,7 @@ public final class ScrollStateHandler extends Lambda implements Function1 {
 				// A new preload starts only when no job exists or the previous one is no longer
 				// active, which avoids parallel preloads.
 				if (activeJob == null || !activeJob.isActive()) {
-					jobRef.element = ec.A_2.w(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), null, 0, new BannerPreloadCoroutine(voiceApplication, listRef, null), 3);
+					jobRef.element = BuildersKt.launch(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BannerPreloadCoroutine(voiceApplication, listRef, null));
 				}
 			}
 			// Auto-scroll repeats every 4000 ms, and only when there is more than one banner.

@@ -22,7 +22,7 @@ import app.util5.StringUtils2;
 import app.lantaren.video.ShortVideoItem;
 import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.ui.home.RoomSearchHistoryView;
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
 import dialogs.CommentDialogs;
 import kotlin.jvm.functions.Function0;
 import history.SearchHistoryStore;
@@ -35,6 +35,8 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One class serves three actions picked by the constructor. Each constructor stores different
@@ -212,7 +214,7 @@ public final class SearchActionTask extends Lambda implements Function0 {
                     // The search runs in the fragment's view lifecycle scope. Its job is stored in
                     // jobRef so the next search or a reset can cancel it.
                     androidx.lifecycle.u_2 lifecycleScope = CommonUtils.requireViewLifecycle(designPageFragment2, "getViewLifecycleOwner(...)");
-                    jobRef.element = CoroutineBuilders.launch(lifecycleScope, null, 0, new SearchRoomsCoroutine(app, query, longRef, revision, currentUserId, (TextView) result, designPageFragment2, linearLayout, null), 3);
+                    jobRef.element = BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchRoomsCoroutine(app, query, longRef, revision, currentUserId, (TextView) result, designPageFragment2, linearLayout, null));
                 }
                 break;
             default:

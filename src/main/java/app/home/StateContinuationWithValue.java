@@ -1,6 +1,6 @@
 package app.home;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspend state for BannerRepository.scheduleRefresh.
 public final class StateContinuationWithValue extends ContinuationImpl {
@@ -14,7 +14,7 @@ public final class StateContinuationWithValue extends ContinuationImpl {
         this.labelBits = content;
     }
 
-    @Override  //  internal.ContinuationImpl
+    @Override  //  ContinuationImpl
     public final Object invokeSuspend(Object updateState) {
         this.value = updateState;
         // Here result holds the label bits and labelBits holds the repository. Setting the top bit

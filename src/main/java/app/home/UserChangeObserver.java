@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.ui.home.RoomSearchHistoryView;
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.JobKt;
 import history.SearchHistoryStore;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -59,7 +59,7 @@ public final class UserChangeObserver implements androidx.lifecycle.e_2 {
             ObjectRef objectRef = this.jobHolder;
             ec.b0_2 job = (ec.b0_2) objectRef.element;
             if (job != null) {
-                CoroutineBuilders.cancel(job);
+                JobKt.cancel(job, null);
             }
             EditText editText = this.inputView;
             // Clear the text before rendering so the history view starts from an empty query.

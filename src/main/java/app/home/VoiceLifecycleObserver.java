@@ -19,6 +19,10 @@ import com.brinobex.voice.VoiceApplication;
 import java.util.List;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Ties the banner pager to the view lifecycle. c starts auto-scroll, image fetching and refresh; h
@@ -107,7 +111,7 @@ public final class VoiceLifecycleObserver implements androidx.lifecycle.e_2 {
 			ec.b0_2 job = (ec.b0_2) jobRef.element;
 			// A fetch starts only when no job exists or the previous one has finished.
 			if (job == null || !job.isActive()) {
-				jobRef.element = ec.A_2.w(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), null, 0, new FetchBannerImagesTask(voiceApplication, listRef, null), 3);
+				jobRef.element = BuildersKt.launch(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchBannerImagesTask(voiceApplication, listRef, null));
 			}
 		}
 		// The banners are refreshed only while the fragment is visible.
@@ -123,7 +127,7 @@ public final class VoiceLifecycleObserver implements androidx.lifecycle.e_2 {
 		this.running.element = false;
 		ec.b0_2 job = (ec.b0_2) this.jobRef.element;
 		if (job != null) {
-			ec.A_2.j(job);
+			JobKt.cancel(job, null);
 		}
 		this.handler.removeCallbacks(this.autoScroll);
 	}
@@ -132,7 +136,7 @@ public final class VoiceLifecycleObserver implements androidx.lifecycle.e_2 {
 	public final void p(androidx.lifecycle.A_2 owner) {
 		ec.b0_2 job = (ec.b0_2) this.jobRef.element;
 		if (job != null) {
-			ec.A_2.j(job);
+			JobKt.cancel(job, null);
 		}
 		// null clears every callback and message on this handler, not only the auto-scroll.
 		this.handler.removeCallbacksAndMessages(null);

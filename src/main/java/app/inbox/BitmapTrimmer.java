@@ -4,18 +4,18 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import kotlin.jvm.internal.Intrinsics;
-import coroutine.Continuation;
-import coroutines.CoroutineScope;
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
 /**
  * Coroutine body that trims a bitmap to its visible pixels. Each run goes through create, so every
  * invocation gets a fresh instance bound to the same bitmap.
  */
-public final class BitmapTrimmer extends SuspendLambda implements Function2 {
+public final class BitmapTrimmer extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final Bitmap bitmap;
 
 	public BitmapTrimmer(Bitmap bitmap, Continuation continuation) {
@@ -23,7 +23,7 @@ public final class BitmapTrimmer extends SuspendLambda implements Function2 {
 		this.bitmap = bitmap;
 	}
 
-	@Override // internal.SuspendLambda
+	@Override // SuspendLambda
 	public final Continuation create(Object value, Continuation completion) {
 		return new BitmapTrimmer(this.bitmap, completion);
 	}
@@ -34,7 +34,7 @@ public final class BitmapTrimmer extends SuspendLambda implements Function2 {
 	}
 
 	// Crops the bitmap to the bounds of its pixels with alpha >= 8; null when there are none.
-	@Override // internal.SuspendLambda
+	@Override // SuspendLambda
 	public final Object invokeSuspend(Object value) {
 		Bitmap bitmap;
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;

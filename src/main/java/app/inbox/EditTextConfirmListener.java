@@ -7,8 +7,10 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 import app.util5.StringUtils;
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
 import com.brinobex.voice.VoiceApplication;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class EditTextConfirmListener implements DialogInterface.OnClickListener {
 	public final FragmentActivity activity;
@@ -38,6 +40,6 @@ public final class EditTextConfirmListener implements DialogInterface.OnClickLis
 		}
 		// Runs on the activity's lifecycle scope, so the save is cancelled if the activity is
 		// destroyed first.
-		CoroutineBuilders.launch$default(LifecycleOwnerKt.getLifecycleScope(this.activity), null, 0, new SaveGreetingTask(targetId, voiceApplication, trimmed, null), 3);
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveGreetingTask(targetId, voiceApplication, trimmed, null));
 	}
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Lifecycle observer whose behaviour is picked by {@code kind}.
@@ -67,7 +68,7 @@ public final class LifecycleDispatchObserver implements LifecycleEventObserver {
                 // This reads the current state rather than the event. Once DESTROYED, both
                 // teardown calls run and the pause flag is left as is.
                 if (source.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
-                    ec.A_2.j(parentJob);
+                    JobKt.cancel(parentJob, null);
                     controller.a();
                 } else {
                     // compareTo below zero means CREATED or earlier.

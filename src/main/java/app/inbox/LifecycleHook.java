@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.luckywheel.LuckyWheelDialog;
 import com.brinobex.voice.ui.square.MomentLiveAvatarView;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Lifecycle observer shared by three targets, chosen by kind. kind 0 needs a FeedLoadCallback, 1 a
@@ -75,7 +76,7 @@ public final class LifecycleHook implements androidx.lifecycle.e_2
                 // never handles the same job twice.
                 final ec.r0_2 job = (ec.r0_2)feedLoadCallback.job;
                 if (job != null) {
-                    ec.A_2.j(job);
+                    JobKt.cancel(job, null);
                 }
                 feedLoadCallback.job = null;
                 ((VisitorListView)feedLoadCallback.listView).getRefresh().setRefreshing(false);

@@ -27,7 +27,7 @@ import app.util5.Charset2;
 import app.voice.util.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
 import failures.CoroutineFailure;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
@@ -41,6 +41,8 @@ import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.core.network.AuthorDto;
 import com.brinobex.voice.core.network.CommentDto;
 import com.brinobex.voice.core.network.MomentDto;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * A single three-argument callback. What p1, p2, p3 and target hold depends on caseId, and each
@@ -228,7 +230,7 @@ public final class MenuActions extends Lambda implements Function3 {
 				Intrinsics.checkNotNullParameter(complete, "complete");
 				CoroutineScope scope = RoomManager.scope;
 				VoiceApplication application = (VoiceApplication) this.target;
-				CoroutineBuilders.launch$default(scope, null, 0, new FollowToggle(application, ownerId, booleanValue, complete, null), 3);
+				BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FollowToggle(application, ownerId, booleanValue, complete, null));
 				return Unit.INSTANCE;
 			}
 		}

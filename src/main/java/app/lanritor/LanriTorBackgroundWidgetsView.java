@@ -12,13 +12,16 @@ import app.logging.Logger2;
 
 import com.callanex.uikit.livekit.R;
 
-import ec.A_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 import ec.b0_2;
 
 import io.trtc.tuikit.atomicx.widget.basicwidget.avatar.AtomicAvatar;
 import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
 
 import jc.n_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Shows a seat user's avatar and ties media-state observation to the job that the base class
@@ -59,7 +62,7 @@ public final class LanriTorBackgroundWidgetsView extends BaseMediaStateWidgetsVi
     public void startObserving() {
         // stopObserving reads back the job stored here and does nothing if startObserving never
         // ran.
-        setSubscribeStateJob(A_2.w(A_2.b(n_2.a), null, 0, new MediaStateObserver(this, null), 3));
+        setSubscribeStateJob(BuildersKt.launch(CoroutineScopeKt.CoroutineScope(n_2.a), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MediaStateObserver(this, null)));
     }
 
     @Override

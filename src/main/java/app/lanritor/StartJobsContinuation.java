@@ -1,6 +1,6 @@
 package app.lanritor;
 
-import ec.A_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -8,12 +8,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Coroutine body that starts the host's three connection and media-state observers on the scope it
  * receives.
  */
-public final class StartJobsContinuation extends SuspendLambda implements Function2 {
+public final class StartJobsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final AlbumFragment host;
 
@@ -46,9 +48,9 @@ public final class StartJobsContinuation extends SuspendLambda implements Functi
         com.ss.android.melrevan.miniapplog.a_2.j0(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // The same scope and host go to all three observers, in this order.
-        A_2.w(coroutineScope, null, 0, new AudienceConnectedObserver(this.host, null), 3);
-        A_2.w(coroutineScope, null, 0, new LanriTorConnectedObserver(this.host, null), 3);
-        A_2.w(coroutineScope, null, 0, new MediaStateConnectionObserver(this.host, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudienceConnectedObserver(this.host, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LanriTorConnectedObserver(this.host, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MediaStateConnectionObserver(this.host, null));
         return Unit.INSTANCE;
     }
 }

@@ -20,6 +20,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class RoomEventObserver extends TUIRoomObserver {
     public final LiveStreamManager owner;
@@ -38,7 +41,7 @@ public final class RoomEventObserver extends TUIRoomObserver {
             Set ignoredErrorCodes = ErrorCodeConstants.ignoredErrorCodes;
             ErrorReporter.report(errorType.getValue());
             LiveStreamManager owner = this.owner;
-            A_2.w(owner.scope, null, 0, new DeviceOffEmitter(owner, null), 3);
+            BuildersKt.launch(owner.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceOffEmitter(owner, null));
         }
     }
 

@@ -3,6 +3,9 @@ package app.liveroom;
 import com.callanex.uikit.livekit.lantaren.view.bottommenu.BottomMenuView;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Coroutine body that starts the coupon and login jobs for the bottom menu in the received scope.
@@ -40,8 +43,8 @@ public final class BottomMenuSyncCoroutine extends Fa.i implements Function2 {
         BottomMenuView bottomMenuView = this.menuView;
         // CouponLoader is handed off before LoginStep. This body returns Unit straight after both
         // calls and has no suspension point of its own.
-        ec.A_2.w(coroutineScope, null, 0, new CouponLoader(bottomMenuView, null), 3);
-        ec.A_2.w(coroutineScope, null, 0, new LoginStep(bottomMenuView, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CouponLoader(bottomMenuView, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginStep(bottomMenuView, null));
         return Unit.INSTANCE;
     }
 }

@@ -4,12 +4,14 @@ import app.obvaria.Flow2;
 
 import com.callanex.uikit.livekit.lantaren.view.topview.LantaRenOnlineChipView;
 
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.jvm.functions.Function2;
 
 import io.trtc.tuikit.atomicxcore.api.live.LiveAudienceStore;
 import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Coroutine that launches the audience list collector and the audience
@@ -66,8 +68,8 @@ public final class OnlineMemberSyncCoroutine extends Fa.i implements Function2 {
         String str = this.userId;
         // firstState is passed before secondState, matching the order the list collector takes
         // them in.
-        CoroutineBuilders.launchCoroutine(coroutineScope, null, 0, new AudienceListCollector(liveAudienceStore, flow22, flow2, lantaRenOnlineChipView, str, null), 3);
-        CoroutineBuilders.launchCoroutine(coroutineScope, null, 0, new AudienceCountCollector(this.store, this.chipView, this.userId, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudienceListCollector(liveAudienceStore, flow22, flow2, lantaRenOnlineChipView, str, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudienceCountCollector(this.store, this.chipView, this.userId, null));
         return Unit.INSTANCE;
     }
 }

@@ -35,7 +35,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.core.common.AppToast;
 
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +47,8 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /** Click handler shared by several screens; {@code mode} selects which action runs. */
 public final class LoginClickListener implements View.OnClickListener {
@@ -198,7 +200,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                 view.setEnabled(false);
                                 LoginUtils.hideKeyboard(loginFragment, stepView);
                                 androidx.lifecycle.A_2 smsLoginOwner = loginFragment.getViewLifecycleOwner();
-                                CoroutineBuilders.launch(d0_2.f(smsLoginOwner), null, 0, new SmsLoginCoroutine(loginFragment, mobile, smsCode, checkBox, view, statusView, null), 3);
+                                BuildersKt.launch(d0_2.f(smsLoginOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SmsLoginCoroutine(loginFragment, mobile, smsCode, checkBox, view, statusView, null));
                                 return;
                             }
                         }
@@ -226,7 +228,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                         view.setEnabled(false);
                                         LoginUtils.hideKeyboard(loginFragment, stepView);
                                         androidx.lifecycle.A_2 passwordLoginOwner = loginFragment.getViewLifecycleOwner();
-                                        CoroutineBuilders.launch(d0_2.f(passwordLoginOwner), null, 0, new PasswordLoginCoroutine(loginFragment, mobile, password, view, statusView, null), 3);
+                                        BuildersKt.launch(d0_2.f(passwordLoginOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PasswordLoginCoroutine(loginFragment, mobile, password, view, statusView, null));
                                         return;
                                     }
                                 }
@@ -307,7 +309,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 // Disabled until the submission finishes, to prevent duplicate complaints.
                 view.setEnabled(false);
                 androidx.lifecycle.A_2 complaintOwner = complaintFragment.getViewLifecycleOwner();
-                CoroutineBuilders.launch(d0_2.f(complaintOwner), null, 0, new ComplaintSubmitter(imageAndVideoList, complaintFragment, voiceApplication, targetType, targetId, content, view, null), 3);
+                BuildersKt.launch(d0_2.f(complaintOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ComplaintSubmitter(imageAndVideoList, complaintFragment, voiceApplication, targetType, targetId, content, view, null));
                 return;
             case 4:
                 EditText publishInput = (EditText) first;
@@ -330,7 +332,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     // The publish button, not the clicked view, is disabled to block repeat posts.
                     publishButton.setEnabled(false);
                     androidx.lifecycle.A_2 publishOwner = publishFragment.getViewLifecycleOwner();
-                    CoroutineBuilders.launch(d0_2.f(publishOwner), null, 0, new PublishMomentTask(mediaPaths, publishFragment, application, publishText, switchChecked, (String) sixth, publishButton, null), 3);
+                    BuildersKt.launch(d0_2.f(publishOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PublishMomentTask(mediaPaths, publishFragment, application, publishText, switchChecked, (String) sixth, publishButton, null));
                     return;
                 }
                 Set pageBinderMessages = PageBinder.shownMessages;

@@ -70,6 +70,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 import kotlin.jvm.internal.Lambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener class serves several screens. The int mode picks the branch in onClick, and the six
@@ -258,7 +261,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                             if (loginStepView != null) {
                                 loginStepView.setProfileSubmitting(true);
                             }
-                            ec.A_2.w(CommonUtils.requireViewLifecycle(fragment, "getViewLifecycleOwner(...)"), null, 0, new SubmitProfileTask(fragment, view2, str2, str3, str, view, null), 3);
+                            BuildersKt.launch(CommonUtils.requireViewLifecycle(fragment, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitProfileTask(fragment, view2, str2, str3, str, view, null));
                             return;
                         }
                     }
@@ -430,7 +433,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 String reportFifth = (String) fifth;
                 RadioGroup reasonGroup = (RadioGroup) sixth;
                 String reportThird = (String) third;
-                ec.A_2.w(lifecycleScope, null, 0, new ReportSubmitter(designPageFragment3, selected, reportThird, reportFifth, reasonGroup, str, view, null), 3);
+                BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReportSubmitter(designPageFragment3, selected, reportThird, reportFifth, reasonGroup, str, view, null));
                 return;
             case 5:
                 WalletDesignPage page = (WalletDesignPage) second;
@@ -565,7 +568,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                             dialog.dismiss();
                             return;
                         } else {
-                            ec.A_2.w(d0_2.f(owner), null, 0, new SelectRoomBackgroundJob(owner, str9, dialog, (Function1) onApplied, imageKey, item, null), 3);
+                            BuildersKt.launch(d0_2.f(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectRoomBackgroundJob(owner, str9, dialog, (Function1) onApplied, imageKey, item, null));
                             return;
                         }
                     }
@@ -591,7 +594,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     // The current checked value is captured here and handed to the task.
                     boolean value = checked.element;
                     SwitchButtonTask task = new SwitchButtonTask(banner, value, error, labelView, track, thumb, null);
-                    ec.A_2.w(banner.scope, null, 0, task, 3);
+                    BuildersKt.launch(banner.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
                     return;
                 }
                 return;

@@ -7,6 +7,9 @@ import com.brinobex.voice.lantaren.core.DesignPageActivity;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles one of the dialog's callbacks, chosen by the action code. It always returns the unit
@@ -34,7 +37,7 @@ public final class RetryAction extends Lambda implements Function0 {
                 if (luckyWheelDialog.isActive()) {
                     luckyWheelDialog.wheelView.beginDraw();
                     final LuckyWheelDialog owner = this.dialog;
-                    ec.A_2.w(owner.scope, null, 0, new PrizeHistoryDialogJob(owner, null), 3);
+                    BuildersKt.launch(owner.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PrizeHistoryDialogJob(owner, null));
                 }
                 return unit;
             case 1:

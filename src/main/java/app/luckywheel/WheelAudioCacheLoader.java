@@ -30,7 +30,7 @@ import java.util.LinkedHashMap;
  * resource id to cached file, in iteration order. Throws IOException when the directory cannot be
  * made or a rename fails.
  */
-public final class WheelAudioCacheLoader extends SuspendLambda implements Function2 {
+public final class WheelAudioCacheLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RoomAudioPlayer owner;
 
     public WheelAudioCacheLoader(RoomAudioPlayer roomAudioPlayer, Continuation continuation) {

@@ -2,7 +2,7 @@ package app.media;
 
 import android.content.Context;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds requestStsToken's locals and resume point while that call is suspended.

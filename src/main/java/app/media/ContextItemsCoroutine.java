@@ -6,22 +6,22 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.ui.dispatch.AppUtils;
 
 /**
  * Resolves media strings against a context when run inside withContext.
  */
-public final class ContextItemsCoroutine extends SuspendLambda implements Function2 {
+public final class ContextItemsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final List<String> items;
 

@@ -2,11 +2,11 @@ package app.media;
 
 import android.content.Context;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import wallet.model.Result;
 
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Holds updateAvatar's locals and resume point while that call is suspended.

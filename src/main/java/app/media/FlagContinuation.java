@@ -4,11 +4,11 @@ import android.content.Context;
 
 import java.io.Serializable;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import wallet.model.Result;
 
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Holds uploadComment's locals, including the flag and key, while that call is suspended.

@@ -7,15 +7,15 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.ui.dispatch.AppUtils;
 import app.ui.dispatch.ListUtils;
@@ -24,7 +24,7 @@ import app.ui.dispatch.EmptyList;
 /**
  * Resolves media strings against a fragment when run inside withContext.
  */
-public final class FragmentListCoroutine extends SuspendLambda implements Function2 {
+public final class FragmentListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final N_2 fragment;
     public final ArrayList items;
 

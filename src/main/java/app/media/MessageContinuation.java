@@ -1,10 +1,10 @@
 package app.media;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import wallet.model.Result;
 
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Holds uploadAvatar's locals and resume point while that call is suspended.

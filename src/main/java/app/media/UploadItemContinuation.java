@@ -2,7 +2,7 @@ package app.media;
 
 import com.brinobex.voice.core.network.StsUploadItem;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds uploadFile's locals and resume point while that call is suspended.

@@ -8,10 +8,12 @@ import kotlin.jvm.functions.Function2;
 
 import com.callanex.uikit.livekit.component.roominfo.LiveInfoView;
 
-import ec.A_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 import ec.z_2;
 
 import wallet.model.o_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /** Launches the flow observers of a {@link LiveInfoView} in the given scope. */
 public final class LiveInfoLoader extends i implements Function2 {
@@ -50,10 +52,10 @@ public final class LiveInfoLoader extends i implements Function2 {
         LiveInfoView view = this.view;
         // All four observers are started from this one call into the same scope, in this order,
         // and none waits for another.
-        A_2.w(coroutineScope, null, 0, new LiveInfoStatusObserver(view, null), 3);
-        A_2.w(coroutineScope, null, 0, new LiveInfoMicObserver(view, null), 3);
-        A_2.w(coroutineScope, null, 0, new LiveInfoFlowObserver(view, null), 3);
-        A_2.w(coroutineScope, null, 0, new LiveInfoSeatObserver(view, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveInfoStatusObserver(view, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveInfoMicObserver(view, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveInfoFlowObserver(view, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveInfoSeatObserver(view, null));
         return o_2.a;
     }
 }

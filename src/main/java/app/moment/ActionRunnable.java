@@ -49,6 +49,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Packs an action code with two operands so one Runnable type can carry many deferred tasks. The
@@ -226,7 +229,7 @@ public final class ActionRunnable implements Runnable {
                         lantaRenFlyActivity.refreshUi();
                         String roomId = lantaRenFlyActivity.getRoomId();
                         if (roomId != null) {
-                            ec.A_2.w(androidx.lifecycle.d0_2.f(lantaRenFlyActivity), null, 0, new FlyRoomJoin(lantaRenFlyActivity, roomId, null), 3);
+                            BuildersKt.launch(androidx.lifecycle.d0_2.f(lantaRenFlyActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FlyRoomJoin(lantaRenFlyActivity, roomId, null));
                         }
                         return;
                     }

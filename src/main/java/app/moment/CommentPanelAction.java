@@ -5,6 +5,9 @@ import comments.CommentHost;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Two-argument callback. In case 0 only the second argument, the comment, is used, and the first
@@ -36,7 +39,7 @@ public final class CommentPanelAction extends Lambda implements Function2 {
             CommentHost host = this.host;
             if (((CommentReplyLoader)host.replyLoader).beginLoad(rootId, true)) {
                LoadRepliesTask task = new LoadRepliesTask(host, rootId, cursor, null);
-               ec.A_2.w((jc.d_2)host.scope, null, 0, task, 3);
+               BuildersKt.launch((jc.d_2)host.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
             }
 
             return Unit.INSTANCE;

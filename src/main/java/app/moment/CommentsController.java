@@ -11,6 +11,9 @@ import java.util.ArrayList;
 
 import app.guild.MultiTypeAdapter;
 import ui.home.DesignPageFragment;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class CommentsController {
    public int page;
@@ -63,7 +66,7 @@ public final class CommentsController {
             refresher.setRefreshing(true);
          }
 
-         ec.A_2.w(A.a_2.g(this.owner, "getViewLifecycleOwner(...)"), null, 0, new LoadNewbiesPage(this, page, snapshot, refresher, null), 3);
+         BuildersKt.launch(A.a_2.g(this.owner, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadNewbiesPage(this, page, snapshot, refresher, null));
       }
    }
 

@@ -9,6 +9,9 @@ import im.session.UserSession;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One class serves several callbacks, and action picks the branch. 0 and 2 show a toast, 1 runs
@@ -53,7 +56,7 @@ public final class FeedItemCallback extends Lambda implements Function1 {
                   androidx.lifecycle.A_2 viewLifecycleOwner = fragment.getViewLifecycleOwner();
                   // The task runs in the view lifecycle owner's scope and gets the
                   // trimmed-to-empty-safe user id and the item.
-                  ec.A_2.w(androidx.lifecycle.d0_2.f(viewLifecycleOwner), null, 0, new AuthorActionTask(fragment, userId, item, null), 3);
+                  BuildersKt.launch(androidx.lifecycle.d0_2.f(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthorActionTask(fragment, userId, item, null));
                }
             }
 

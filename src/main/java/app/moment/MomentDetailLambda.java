@@ -18,6 +18,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Two-argument callback for the moment detail screen. Kind 0 replies to a comment, kind 1 expands
@@ -55,7 +58,7 @@ public final class MomentDetailLambda extends Lambda implements Function2 {
                 // starts no request.
                 if (((CommentListAdapter) momentDetailController.commentHolder).setRepliesExpanded(rootId, true)) {
                     // The loader runs under the fragment's view lifecycle owner.
-                    ec.A_2.w(CommonUtils.requireViewLifecycle(momentDetailController.fragment, "getViewLifecycleOwner(...)"), null, 0, new CommentRepliesLoader(momentDetailController, rootId, cursor, null), 3);
+                    BuildersKt.launch(CommonUtils.requireViewLifecycle(momentDetailController.fragment, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CommentRepliesLoader(momentDetailController, rootId, cursor, null));
                 }
                 return unit;
             default:

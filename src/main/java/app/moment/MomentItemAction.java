@@ -10,6 +10,9 @@ import com.brinobex.voice.core.network.MomentDto;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One class serves several callbacks, and action picks the branch. 0 opens comments, 1 opens the
@@ -60,8 +63,8 @@ public final class MomentItemAction extends Lambda implements Function1 {
             // add returns false for an id already in the set, so the task starts only on the first
             // view. With no current user the id is not added, so a later view can still report.
             if (currentUserId != null && controller.viewedMomentIds.add(moment.getMomentId())) {
-               ec.A_2.w(CommonUtils.viewLifecycleScope(controller.fragment, "getViewLifecycleOwner(...)"), null, 0,
-                     new MarkViewedTask(controller, moment, currentUserId, null), 3);
+               BuildersKt.launch(CommonUtils.viewLifecycleScope(controller.fragment, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                     new MarkViewedTask(controller, moment, currentUserId, null));
             }
 
             return Unit.INSTANCE;

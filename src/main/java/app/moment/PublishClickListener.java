@@ -2,6 +2,9 @@ package app.moment;
 
 import com.brinobex.voice.core.common.AppToast;
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Send button handler for the comment sheet. It validates the input, locks the controls and starts
@@ -111,7 +114,7 @@ public final class PublishClickListener implements android.view.View.OnClickList
                     ((app.media.AudioPlayerRecorder) currentRecorder).stopPlayback();
                     // The sending flag, button and input are passed in along with the task. The
                     // job is kept in sendJobRef so it can be reached later.
-                    sendJobRef.element = ec.A_2.w(androidx.lifecycle.d0_2.f(owner), null, 0, new app.moment.SubmitCommentTask(mediaPath, mediaTypeRef, uploadUrlRef, activity, application, mediaFlag, text, this.source, mediaDuration, replyIdRef, replyNameRef, momentId, account, (Function1) onSent, dialog, sending, sendButton, input, owner, null), 3);
+                    sendJobRef.element = BuildersKt.launch(androidx.lifecycle.d0_2.f(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new app.moment.SubmitCommentTask(mediaPath, mediaTypeRef, uploadUrlRef, activity, application, mediaFlag, text, this.source, mediaDuration, replyIdRef, replyNameRef, momentId, account, (Function1) onSent, dialog, sending, sendButton, input, owner, null));
                 }
             }
         }

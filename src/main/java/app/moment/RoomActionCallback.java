@@ -63,8 +63,8 @@ import app.resolve.java.JavaResolveContext;
 import app.resolve.java.LazyJavaPackageFragmentProvider;
 import app.face.state.LantaRenHelper;
 import app.dispatch5.CallbackAdapter;
-import coroutines.CoroutineBuilders;
-import coroutines.Job2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Job;
 import scopes.ContextScope;
 import comments.CommentHost;
 import names.ClassIdName;
@@ -85,6 +85,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 // Zero-argument callbacks shared by several screens; kind selects which one runs.
 public final class RoomActionCallback extends Lambda implements Function0 {
@@ -154,13 +156,13 @@ public final class RoomActionCallback extends Lambda implements Function0 {
                 // than the fragment itself.
                 androidx.lifecycle.u_2 requireViewLifecycle = CommonUtils.requireViewLifecycle(momentDetailController.fragment, "getViewLifecycleOwner(...)");
                 CommentDto commentDto = (CommentDto) this.second;
-                CoroutineBuilders.launch(requireViewLifecycle, null, 0, new CommentDeleter(momentDetailController, commentDto, null), 3);
+                BuildersKt.launch(requireViewLifecycle, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CommentDeleter(momentDetailController, commentDto, null));
                 return Unit.INSTANCE;
             case 2:
                 MomentListController momentListController = (MomentListController) this.first;
                 androidx.lifecycle.u_2 lifecycleOwner = CommonUtils.requireFragmentViewLifecycle(momentListController.fragment, "getViewLifecycleOwner(...)");
                 MomentDto momentDto = (MomentDto) this.second;
-                CoroutineBuilders.launch(lifecycleOwner, null, 0, new DeleteMomentCoroutine(momentListController, momentDto, null), 3);
+                BuildersKt.launch(lifecycleOwner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteMomentCoroutine(momentListController, momentDto, null));
                 return Unit.INSTANCE;
             case 3:
                 Editable text = ((EditText) this.second).getText();
@@ -180,7 +182,7 @@ public final class RoomActionCallback extends Lambda implements Function0 {
             case 4:
                 CommentHost commentHost = (CommentHost) this.first;
                 ContextScope commentScope = (ContextScope) commentHost.scope;
-                CoroutineBuilders.launch(commentScope, null, 0, new DeleteCommentAction(commentHost, (CommentDto) this.second, null), 3);
+                BuildersKt.launch(commentScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteCommentAction(commentHost, (CommentDto) this.second, null));
                 return Unit.INSTANCE;
             case 5:
                 ((LanriTorPresenter) this.first).updateSeat((SeatInfoWrapper) this.second);
@@ -189,7 +191,7 @@ public final class RoomActionCallback extends Lambda implements Function0 {
                 LiveRoomView liveRoomView = (LiveRoomView) this.first;
                 // The pending job is cancelled first, so it cannot act on a live session that is
                 // being torn down.
-                Job2 job2 = liveRoomView.pendingJob;
+                Job job2 = liveRoomView.pendingJob;
                 if (job2 != null) {
                     job2.cancel(null);
                 }
@@ -294,7 +296,7 @@ public final class RoomActionCallback extends Lambda implements Function0 {
                     // used only when computeOutcome returns TRUE, and both false and null fall to
                     // the fail icon.
                     int i = Intrinsics.areEqual(pkSnapshot.getResult(), "draw") ? R.drawable.ic_pk_draw : Intrinsics.areEqual(PkManager.computeOutcome(pkSnapshot), Boolean.TRUE) ? R.drawable.ic_pk_result_success_tips : R.drawable.ic_pk_result_fail_tips;
-                    CoroutineBuilders.launch(PkManager.scope, null, 0, new ShowPkResultDialog(context2, i, pkSnapshot, null), 3);
+                    BuildersKt.launch(PkManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowPkResultDialog(context2, i, pkSnapshot, null));
                 }
                 return Unit.INSTANCE;
             case 18:
@@ -386,7 +388,7 @@ public final class RoomActionCallback extends Lambda implements Function0 {
                         scrollView.addView(seatPanel);
                         // Collection starts only after the panel is attached, so results have a
                         // view to land in.
-                        CoroutineBuilders.launch(roomMemberActionSheet.scope, null, 0, new SeatListCollector(roomMemberActionSheet, seatPanel, null), 3);
+                        BuildersKt.launch(roomMemberActionSheet.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeatListCollector(roomMemberActionSheet, seatPanel, null));
                     }
                 } else {
                     RoomMemberActionSheet.launchRoleAction(roomMemberActionSheet, "invite_seat");

@@ -14,7 +14,7 @@ import app.misc.AppUtil;
  * Runs once with no suspension point: turns the loaded drawable into a 160 by 160 bitmap and
  * compresses it.
  */
-public final class NorreLorQrCoroutine extends SuspendLambda implements Function2 {
+public final class NorreLorQrCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ImageResult imageResult;
 

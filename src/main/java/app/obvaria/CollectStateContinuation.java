@@ -1,12 +1,12 @@
 package app.obvaria;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class CollectStateContinuation extends ContinuationImpl {
 

@@ -2,9 +2,9 @@ package app.obvaria;
 
 import kotlin.jvm.internal.Ref.ObjectRef;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import flowinternal.Empty;
 

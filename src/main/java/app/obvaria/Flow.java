@@ -1,6 +1,6 @@
 package app.obvaria;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface Flow {
     /**

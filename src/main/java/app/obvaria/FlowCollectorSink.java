@@ -1,6 +1,6 @@
 package app.obvaria;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * A flow that can also be fed values, either by emit or by offer.

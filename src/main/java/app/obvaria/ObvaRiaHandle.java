@@ -2,18 +2,18 @@ package app.obvaria;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
-import coroutines.DisposableHandle;
+import kotlinx.coroutines.DisposableHandle;
 
 public final class ObvaRiaHandle implements DisposableHandle {
 
     public final Dispatcher2 dispatcher;
     public final long index;
-    public final CancellableContinuation continuation;
+    public final CancellableContinuationImpl continuation;
     public final Object value;
 
-    public ObvaRiaHandle(Dispatcher2 dispatcher, long index, Object value, CancellableContinuation cancellableContinuation) {
+    public ObvaRiaHandle(Dispatcher2 dispatcher, long index, Object value, CancellableContinuationImpl cancellableContinuation) {
         this.dispatcher = dispatcher;
         this.index = index;
         this.value = value;

@@ -1,8 +1,8 @@
 package app.obvaria;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class ReadOnlyValueFlow implements Flow2, Flow {
     public final MutableValueFlow stateFlow;

@@ -1,10 +1,10 @@
 package app.obvaria;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.core.DelegateHolder;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 import flowinternal.Slot;
 

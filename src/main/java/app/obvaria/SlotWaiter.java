@@ -4,14 +4,14 @@ import flowinternal.Node;
 
 import flowinternal.Owner;
 
-import coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class SlotWaiter extends Node {
 
     public long index;
-    public CancellableContinuation continuation;
+    public CancellableContinuationImpl continuation;
 
     @Override
     public final boolean tryClaim(Owner owner) {

@@ -2,7 +2,7 @@ package app.obvaria;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 import flowinternal.Empty;
 

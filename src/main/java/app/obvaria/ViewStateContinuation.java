@@ -1,10 +1,10 @@
 package app.obvaria;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.inbox.ViewStateCollector;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class ViewStateContinuation extends ContinuationImpl {
 

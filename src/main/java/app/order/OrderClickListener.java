@@ -13,7 +13,9 @@ import com.brinobex.voice.core.network.TalentSkillPriceView;
 
 import app.util5.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener class for several OrderCreateDialog views. Type 0 dismisses, 1 lowers rounds, 2
@@ -75,7 +77,7 @@ public final class OrderClickListener implements View.OnClickListener {
                             textView.setEnabled(false);
                             LifecycleOwner viewLifecycleOwner = orderCreateDialog.getViewLifecycleOwner();
                             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-                            CoroutineBuilders.launch(d0_2.f(viewLifecycleOwner), null, 0, new OrderSubmitter(orderCreateDialog, talentSkillPriceView, couponId, null), 3);
+                            BuildersKt.launch(d0_2.f(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OrderSubmitter(orderCreateDialog, talentSkillPriceView, couponId, null));
                         } else {
                             // submit must have been assigned before any click reaches here.
                             // Otherwise this throws.

@@ -27,7 +27,7 @@ import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.core.network.GiftItem;
 import com.brinobex.voice.core.network.RoomNamedUser;
 
-import ec.A_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -38,6 +38,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
 import trtcCloudListener.AlertDialogBase;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One class serves several one-argument callbacks. caseIndex picks the branch, and each branch
@@ -170,7 +172,7 @@ public final class PermissionResultLambda extends Lambda implements Function1 {
                 RoomNamedUser roomNamedUser = (RoomNamedUser) ((ArrayList) obj5).get(intValue);
                 RoomManagePanel roomManagePanel = (RoomManagePanel) obj4;
                 AddRoomAdminAction addRoomAdminAction = new AddRoomAdminAction((VoiceApplication) obj3, (String) obj2, roomNamedUser, roomManagePanel, null);
-                A_2.w(roomManagePanel.scope, null, 0, addRoomAdminAction, 3);
+                BuildersKt.launch(roomManagePanel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, addRoomAdminAction);
                 return unit;
             default:
                 // Same as case 5 but without the isShowing check or the flag reset.

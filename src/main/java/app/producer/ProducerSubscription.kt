@@ -4,7 +4,7 @@ import app.dispatch.tasks.TaggedCollector
 import app.obvaria.Flow
 import com.bumptech.glide.d_2
 import consumers.Subscriber
-import coroutines.AbstractCoroutine
+import kotlinx.coroutines.AbstractCoroutine
 import coroutines.CoroutineBuilders
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext

@@ -9,7 +9,7 @@ import alerts.DialogParams;
 import app.room.RoomManager;
 import app.ui.DialogHelper;
 import app.util5.StringUtils2;
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
 import dialogs.AlertDialogBuilder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,6 +18,8 @@ import kotlin.jvm.internal.Lambda;
 import com.brinobex.voice.R;
 import com.brinobex.voice.core.common.AppToast;
 import com.brinobex.voice.core.network.RoomView;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Callback over a RoomView. Kind 0 decides how a chosen room is opened; any other kind opens tab 7
@@ -98,7 +100,7 @@ public final class RoomClickHandler extends Lambda implements Function1 {
                     // fragment's view is destroyed.
                     LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                     Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-                    CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, 0, new RoomEntryJob(fragment, roomView, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomEntryJob(fragment, roomView, null));
                 }
                 return unit;
             default:

@@ -25,7 +25,7 @@ import app.util5.StringUtils2
 import app.liveroom.CallbackAdapter
 import aiagent.TaskCallback
 import coroutines.CoroutineBuilders
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import image.lifecycle.ImageRequestBuilder
 import imageloader.ImageLoaderProvider
 import imageutil.ImageLists

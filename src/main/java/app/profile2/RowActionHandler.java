@@ -16,6 +16,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /** Row and toggle callbacks of the profile page, selected by {@code kind}. */
 public final class RowActionHandler extends Lambda implements Function1 {
@@ -57,7 +60,7 @@ public final class RowActionHandler extends Lambda implements Function1 {
                         if (session != null) {
                             String token = session.token;
                             if (token != null) {
-                                ec.A_2.w(presenter.scope(), null, 0, new LikeMomentTask(presenter, dto, token, null), 3);
+                                BuildersKt.launch(presenter.scope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LikeMomentTask(presenter, dto, token, null));
                             } else {
                                 pendingLikes.remove(dto.getMomentId());
                             }

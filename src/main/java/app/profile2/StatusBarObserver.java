@@ -6,6 +6,7 @@ import android.view.Window;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.JobKt;
 
 /** Sets light status-bar icons; on teardown cancels the load job and pending work and dismisses open sheets. */
 public final class StatusBarObserver implements androidx.lifecycle.e_2 {
@@ -44,7 +45,7 @@ public final class StatusBarObserver implements androidx.lifecycle.e_2 {
         // matches.
         host.requestId++;
         ec.r0_2 loadProfileJob = host.loadJob;
-        if (loadProfileJob != null) ec.A_2.j(loadProfileJob);
+        if (loadProfileJob != null) JobKt.cancel(loadProfileJob, null);
         host.debouncer.cancel();
         // Every sheet in openSheets is dismissed.
         for (com.google.android.material.bottomsheet.j_2 panel : (List<com.google.android.material.bottomsheet.j_2>) Aa.p_2.O0(host.openSheets)) panel.dismiss();

@@ -19,7 +19,7 @@ import java.util.Set;
  * Shows a given cache size in the root view's tv_cache_size. It works like ClearCacheCoroutine but
  * shows no toast.
  */
-public final class CacheSizeCoroutine extends SuspendLambda implements Function2 {
+public final class CacheSizeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long $cacheSize;
     public final View $rootView;
 

@@ -20,7 +20,7 @@ import java.util.Set;
 /**
  * Coroutine body run after the cache is cleared. It shows the given size and then a toast.
  */
-public final class ClearCacheCoroutine extends SuspendLambda implements Function2 {
+public final class ClearCacheCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long $cacheSize;
     public final DesignPageFragment $fragment;
     public final View $rootView;

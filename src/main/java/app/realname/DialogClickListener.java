@@ -9,6 +9,9 @@ import app.wallet.withdraw.OpenSignPage;
 import ui.home.DesignPageFragment;
 
 import java.util.Set;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Dialog button handler. Only kind, fixed at construction, decides the action; the pressed button
@@ -34,7 +37,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default:
                 // Any kind other than 0 launches OpenSignPage, scoped to the fragment's view
                 // lifecycle.
-                ec.A_2.w(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), null, 0, new OpenSignPage(designPageFragment, null), 3);
+                BuildersKt.launch(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenSignPage(designPageFragment, null));
                 return;
         }
     }

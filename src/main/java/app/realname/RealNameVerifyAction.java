@@ -23,6 +23,9 @@ import kotlin.jvm.internal.Ref;
 import java.util.Set;
 
 import ui.home.DesignPageFragment;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Two unrelated actions share this class, and the constructor fixes branch. The field names fit
@@ -117,7 +120,7 @@ public final class RealNameVerifyAction extends Lambda implements Function1 {
                         TextView idView = this.idView;
                         TextView submitView = this.submitView;
                         EditText nameInput = (EditText) nameInputObj;
-                        ec.A_2.w(scope, null, 0, new RealNameVerifyJob(fragment, context, view, name, idCard, nameView, verifiedFlag, idView, submitView, cancelView, nameInput, idInput, null), 3);
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealNameVerifyJob(fragment, context, view, name, idCard, nameView, verifiedFlag, idView, submitView, cancelView, nameInput, idInput, null));
                     }
                 }
                 return unit;

@@ -5,6 +5,9 @@ import android.view.View;
 import com.brinobex.voice.core.common.AppToast;
 import com.brinobex.voice.core.network.SendRedPacketRequest;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click dispatcher for the send dialog. Kinds 0 and 1 close, 2 and 3 open the amount picker, 4
@@ -109,7 +112,7 @@ public final class RedPacketActionListener implements View.OnClickListener {
                     this$05.sending = true;
                     this$05.updateState();
                     SendRedPacketCoroutine action = new SendRedPacketCoroutine(this$05, savePending, sendRedPacketRequest, roomId, null);
-                    ec.A_2.w(this$05.scope, null, 0, action, 3);
+                    BuildersKt.launch(this$05.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
                 }
                 return;
             // Config reload runs only while nothing is sending or loading.

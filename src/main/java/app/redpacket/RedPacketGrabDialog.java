@@ -10,6 +10,9 @@ import com.tencent.qcloud.tuicore.util.ContentMotion;
 import app.room.BaseAuctionPresenter;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Dialog that loads grab records for one packet. The loading flag stops a second load from
@@ -100,6 +103,6 @@ public final class RedPacketGrabDialog extends BaseAuctionPresenter {
         // The placeholder gets no retry listener, so it cannot start a second load.
         showMessage("正在加载…", false);
         LoadGrabRecordsAction action = new LoadGrabRecordsAction(this, null);
-        ec.A_2.w(scope, null, 0, action, 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
     }
 }

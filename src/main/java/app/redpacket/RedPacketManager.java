@@ -11,9 +11,8 @@ import app.ui.dispatch.CollectionUtils2;
 import collections.EmptyKeySet;
 import app.ui.dispatch.ListUtils;
 import contexts.DefaultContext;
-import coroutines.Cancellable;
-import coroutines.CoroutineBuilders;
-import coroutines.LaunchedJob;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Job;
 import app.norbetra.DispatchRunnable;
 import app.misc.AppUtil;
 import app.room.ImCustomMessageListener;
@@ -29,6 +28,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.JobKt;
 
 public final class RedPacketManager {
     /**
@@ -52,7 +55,7 @@ public final class RedPacketManager {
      * The last count posted, never negative.
      */
     public static int remainingCount;
-    public static LaunchedJob timerJob;
+    public static Job timerJob;
 
     public static final ImCustomMessageListener msgListener;
     public static boolean listenerRegistered;
@@ -60,9 +63,9 @@ public final class RedPacketManager {
 
 
     static {
-        ec.t0_2 baseContext = CoroutineBuilders.newJob();
+        ec.t0_2 baseContext = JobKt.Job(null);
         nc.d_2 dispatchers = ec.I_2.a;
-        scope = CoroutineBuilders.newScope(AppUtil.plusContext(baseContext, DefaultContext.INSTANCE));
+        scope = CoroutineScopeKt.CoroutineScope(AppUtil.plusContext(baseContext, DefaultContext.INSTANCE));
         mainHandler = new Handler(Looper.getMainLooper());
         packetRevisions = new HashMap<>();
         packets = new LinkedHashMap<>();
@@ -173,7 +176,7 @@ public final class RedPacketManager {
     }
 
     public static void scheduleExpiry() {
-        Cancellable job = timerJob;
+        Job job = timerJob;
         // Cancelling first keeps at most one expiry timer pending.
         if (job != null) job.cancel(null);
         int before = packets.size();
@@ -216,7 +219,7 @@ public final class RedPacketManager {
             return;
         }
         // The check is launched with the room id that is current at scheduling time.
-        timerJob = CoroutineBuilders.launch(scope, null, 0, new DelayedPacketCheck(delay, null, roomId), 3);
+        timerJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedPacketCheck(delay, null, roomId));
    }
 
     /**
@@ -289,7 +292,7 @@ public final class RedPacketManager {
         // Incremented first, so any in-flight snapshot token is already stale.
         generation++;
         currentRoomId = null;
-        Cancellable job = timerJob;
+        Job job = timerJob;
         if (job != null) {
             job.cancel(null);
         }

@@ -14,6 +14,8 @@ import app.misc.AppUtil;
 import app.room.FloatingWindowManager;
 import app.room.RoomManager;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Static entry points for the red-packet screens. Each first resolves a room and shows the no-room
@@ -24,9 +26,9 @@ public abstract class RedPacketNavigator {
     public static final jc.d_2 scope;
 
     static {
-        ec.t0_2 job = ec.A_2.e();
+        ec.t0_2 job = JobKt.Job(null);
         nc.d_2 dispatcher = ec.I_2.a;
-        scope = ec.A_2.b(AppUtil.plusContext(job, jc.n_2.a));
+        scope = CoroutineScopeKt.CoroutineScope(AppUtil.plusContext(job, jc.n_2.a));
     }
 
     /**

@@ -31,7 +31,7 @@ import ui.home.LedgerAndBackgroundAdapter;
 import app.util5.NumericParser;
 import app.util5.StringUtils2;
 
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.jvm.functions.Function1;
 
@@ -91,6 +91,8 @@ import java.util.Locale;
 
 import tech.sud.gip.logger.SudLogger;
 import tech.sud.logger.LogUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public abstract class AppUtils {
 
@@ -207,7 +209,7 @@ public abstract class AppUtils {
 
         // Loading starts only after the page and button listeners are attached, so the first
         // filled page updates the controls.
-        CoroutineBuilders.launch(d0_2.f(activity), null, 0, new RoomBackgroundLoader(
+        BuildersKt.launch(d0_2.f(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomBackgroundLoader(
                 activity,
                 currentUid,
                 items,
@@ -219,7 +221,7 @@ public abstract class AppUtils {
                 textView,
                 btnUse,
                 null
-        ), 3);
+        ));
 
         ActionClickListener uploadListener = new ActionClickListener(
                 activity,

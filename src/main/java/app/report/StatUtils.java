@@ -49,10 +49,10 @@ import com.ss.android.melrevan.miniapplog.ResultUtils;
 import com.brinobex.voice.core.common.AppToast;
 import com.brinobex.voice.core.network.LiveEnterDto;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutine.CoroutineContext;
 import coroutine.EmptyCoroutineContext;
-import coroutine.impl.BaseContinuation;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 import coroutine.impl.InterceptableContinuation;
 import coroutines2.ContextReceiverBlockCoroutine;
 import coroutines2.ReceiverBlockCoroutine;
@@ -286,8 +286,8 @@ public abstract class StatUtils {
     public static Continuation createContinuation(Continuation continuation, Continuation completion, Function2 twoArgFunction) {
         Continuation result;
         Intrinsics.checkNotNullParameter(twoArgFunction, "<this>");
-        if (twoArgFunction instanceof BaseContinuation) {
-            result = ((BaseContinuation) twoArgFunction).create(continuation, completion);
+        if (twoArgFunction instanceof BaseContinuationImpl) {
+            result = ((BaseContinuationImpl) twoArgFunction).create(continuation, completion);
         } else {
             CoroutineContext context = completion.getContext();
             if (context == EmptyCoroutineContext.INSTANCE) {

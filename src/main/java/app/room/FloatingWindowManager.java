@@ -26,6 +26,9 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * All state is static and set by activity lifecycle callbacks: the top and resumed activities, the
@@ -298,7 +301,7 @@ public final class FloatingWindowManager implements Application.ActivityLifecycl
             }
             floatingView = null;
             if (HeartbeatManager.roomId != null) {
-                ec.A_2.w(HeartbeatManager.coroutineScope, null, 0, new HeartbeatResultRefresher(false, null), 3);
+                BuildersKt.launch(HeartbeatManager.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HeartbeatResultRefresher(false, null));
             }
             HeartbeatManager.revealState.reset();
             RelativeManager.refresh();

@@ -7,6 +7,9 @@ import app.lantaren.pk.RoomStartCoroutine;
 import com.tencent.imsdk.v2.V2TIMSDKListener;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ImConnectListener extends V2TIMSDKListener {
     public final int eventType;
@@ -29,12 +32,12 @@ public final class ImConnectListener extends V2TIMSDKListener {
             case 0:
                 scope = RoomManager.scope;
                 block = new StartupCoroutine(2, null);
-                ec.A_2.w(scope, null, 0, block, 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
                 break;
             case 1:
                 scope = CompanionHallManager.scope;
                 block = new RoomStartCoroutine(2, null);
-                ec.A_2.w(scope, null, 0, block, 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
                 break;
             default:
                 HeartbeatManager heartbeatManager = HeartbeatManager.INSTANCE;
@@ -43,7 +46,7 @@ public final class ImConnectListener extends V2TIMSDKListener {
                 if (HeartbeatManager.roomId != null) {
                     scope = HeartbeatManager.scope;
                     block = new HeartbeatResultRefresher(false, null);
-                    ec.A_2.w(scope, null, 0, block, 3);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
                 }
         }
 

@@ -23,7 +23,7 @@ import app.ui.dispatch.CollectionUtils;
  * Shows the room-closed toast, leaves the live session and the room, then broadcasts a finish
  * event for the room ID.
  */
-public final class LeaveLiveRoomSuspend extends SuspendLambda implements Function2 {
+public final class LeaveLiveRoomSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public Object scope;
     public final String roomId;

@@ -12,6 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * A no-argument action over room and user. Case 0 records a kick, and any other caseIndex answers
@@ -43,7 +46,7 @@ public final class RoomAction extends Lambda implements Function0 {
                 // Nothing is recorded when the app context is missing or its application is not a
                 // VoiceApplication.
                 if (app3 != null) {
-                    ec.A_2.w(RoomManager.scope, null, 0, new RecordKickOperation(app3, kickedRoom, target, null), 3);
+                    BuildersKt.launch(RoomManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecordKickOperation(app3, kickedRoom, target, null));
                 }
                 return Unit.INSTANCE;
             }

@@ -6,6 +6,9 @@ import app.tornerix.Demand;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * action 0 expects a Function1 argument, and any other action expects a Demand. Both start work on
@@ -26,12 +29,12 @@ public final class RoomLaunchLambda extends Lambda implements Function1 {
         switch (this.action) {
             case 0: {
                 Function1 complete = (Function1) obj;
-                ec.A_2.w(RoomManager.scope, null, 0, new CompleteRequestBlock(application, complete, null), 3);
+                BuildersKt.launch(RoomManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CompleteRequestBlock(application, complete, null));
                 return Unit.INSTANCE;
             }
             default: {
                 Demand demand = (Demand) obj;
-                ec.A_2.w(RoomManager.scope, null, 0, new DemandRequestBlock(application, demand, null), 3);
+                BuildersKt.launch(RoomManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DemandRequestBlock(application, demand, null));
                 return Unit.INSTANCE;
             }
         }

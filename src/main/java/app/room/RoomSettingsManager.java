@@ -8,6 +8,9 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveListStore;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class RoomSettingsManager {
     public static ec.r0_2 settingsJob;
@@ -40,7 +43,7 @@ public final class RoomSettingsManager {
         long sessionVersion = RoomSession.sessionVersion;
         RoomSession.ready = true;
         RoomSession.updateCount++;
-        ec.A_2.w(RoomSession.scope, null, 0, new RoomChatDisabledUpdate(roomId, sessionVersion, z, twoArgFunction, roomApi, null), 3);
+        BuildersKt.launch(RoomSession.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomChatDisabledUpdate(roomId, sessionVersion, z, twoArgFunction, roomApi, null));
     }
 
     public static void reset() {

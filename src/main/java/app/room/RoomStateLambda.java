@@ -15,6 +15,9 @@ import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * A single class serves several shared instances. The id picks the behaviour, and the first
@@ -84,7 +87,7 @@ public final class RoomStateLambda extends Lambda implements Function0 {
                                 // session stamp is passed in as it was at launch.
                                 if (job == null || !job.isActive()) {
                                     long sessionStamp = RoomManager.sessionStamp;
-                                    RoomManager.ownerInfoJob = ec.A_2.w(RoomManager.scope, null, 0, new OwnerInfoLoader(context, ownerUserId, roomId, sessionStamp, null), 3);
+                                    RoomManager.ownerInfoJob = BuildersKt.launch(RoomManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OwnerInfoLoader(context, ownerUserId, roomId, sessionStamp, null));
                                 }
                             }
                         }

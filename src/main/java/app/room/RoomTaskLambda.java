@@ -23,6 +23,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Several no-argument room tasks share this class, and caseIndex picks the body. Case 7 and the
@@ -105,7 +108,7 @@ public final class RoomTaskLambda extends Lambda implements Function0 {
                     V2TIMManager.getInstance().addIMSDKListener(manager.imListener);
                     manager.loadAuctionQueue();
                     SeatListCollector collector = new SeatListCollector(manager, null);
-                    ec.A_2.w(manager.scope, null, 0, collector, 3);
+                    BuildersKt.launch(manager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, collector);
                 }
                 return Unit.INSTANCE;
             }

@@ -6,6 +6,9 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One class backs five two-argument callbacks. caseIndex picks the behaviour, and every shared
@@ -52,7 +55,7 @@ public final class SeatActionLambda extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter(taker, "take");
                 // The seat id and taker go to a CoverVoiceObserver passed with RoomManager.scope.
                 // This case returns right after that call.
-                ec.A_2.w(RoomManager.scope, null, 0, new CoverVoiceObserver(seatId, taker, null), 3);
+                BuildersKt.launch(RoomManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoverVoiceObserver(seatId, taker, null));
                 return Unit.INSTANCE;
             }
             case 2: {

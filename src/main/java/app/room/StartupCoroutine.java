@@ -7,12 +7,15 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Suspend block started by the IM reconnect listener. It has no suspension point, so it finishes
  * within a single invokeSuspend call.
  */
-public final class StartupCoroutine extends SuspendLambda implements Function2 {
+public final class StartupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public StartupCoroutine(int arity, Continuation completion) {
         super(arity, completion);
     }
@@ -50,7 +53,7 @@ public final class StartupCoroutine extends SuspendLambda implements Function2 {
                 String currentRoomId = RoomManager.currentRoomId;
                 if (currentRoomId != null) {
                     FetchSelfFlags fetchFlags = new FetchSelfFlags(null, context, currentRoomId, false);
-                    ec.A_2.w(RoomManager.scope, null, 0, fetchFlags, 3);
+                    BuildersKt.launch(RoomManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, fetchFlags);
                 }
             }
         }

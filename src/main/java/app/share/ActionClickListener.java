@@ -33,6 +33,9 @@ import app.util5.p_2;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener serving three screens. The constructor fixes classId, and onClick casts the shared
@@ -175,7 +178,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                 // The view lifecycle scope cancels the work when the fragment's view is destroyed.
                 LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner);
-                ec.A_2.w(scope, null, 0, new PublishVideoCoroutine(video, fragment, application, cover, description, list, checked, this.key, button, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PublishVideoCoroutine(video, fragment, application, cover, description, list, checked, this.key, button, null));
                 return;
             }
             // This branch serves classId 2 and any other value not handled above.

@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import app.util5.p_2;
-import ec.A_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 import ui.home.DesignPageFragment;
 import Y0.G0_2;
 import Y0.H0_2;
@@ -38,6 +38,8 @@ import Y0.I0_2;
 
 import java.util.Set;
 import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Single-argument callback (super(1)) whose meaning depends on classId. Each branch casts obj to
@@ -92,7 +94,7 @@ public final class NotificationActionHandler extends Lambda implements Function1
                 Context context = (Context) obj;
                 Intrinsics.checkNotNullParameter(context, "context");
                 // The coroutine is tied to the fragment's view lifecycle.
-                A_2.w(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), null, 0, new CustomerServiceDialog(designPageFragment, context, null), 3);
+                BuildersKt.launch(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CustomerServiceDialog(designPageFragment, context, null));
                 return unitInvoke;
             case 3:
                 NotificationDto n = (NotificationDto) obj;

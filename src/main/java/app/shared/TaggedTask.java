@@ -94,11 +94,11 @@ import callbacks.ValueListener;
 
 import common.CommonUtils;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import download.DownloadCallback;
 
@@ -225,6 +225,8 @@ import java.util.StringTokenizer;
 import tech.sud.gip.core.GameInfo;
 import tech.sud.gip.logger.SudLogger;
 import tech.sud.logger.LogUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 // Multi-purpose callback and state holder; the behaviour of each member depends on kind.
 public final class TaggedTask implements Flow, ListResultListener, CallFactory, DownloadCallback, VerifyCallback, LiveInfoCompletionHandler, LoadResultListener, ValueListener, V2TIMValueCallback, ResultCallback
@@ -503,7 +505,7 @@ public final class TaggedTask implements Flow, ListResultListener, CallFactory, 
         }
         List convertedUsers = ListUtils.toList((Iterable) (users == null ? (Object) EmptyList.INSTANCE : users));
         ContactsUploadJob userListJob = new ContactsUploadJob((Function1) this.target, context, convertedUsers, null);
-        CoroutineBuilders.launch(d0_2.f(fragment), null, 0, userListJob, 3);
+        BuildersKt.launch(d0_2.f(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, userListJob);
     }
 
     /**

@@ -80,13 +80,15 @@ import app.callbacks2.SwitchLambda;
 import app.game.room.RoomManagePanel;
 import app.lantaren.ui2.FollowSuspendLambda;
 import app.clicks.ListItemSelectAdapter;
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import Callbacks.OneArgFunction;
 import app.ui.dispatch.EmptyList;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 // Shared click listener; mode selects which action runs.
 public final class ClickHandler implements View.OnClickListener {
@@ -483,7 +485,7 @@ public final class ClickHandler implements View.OnClickListener {
                         attentionButton.setEnabled(false);
                         textView.setEnabled(false);
                         FollowSuspendLambda followTask = new FollowSuspendLambda(roomManagePanel, attentionButton, textView, null);
-                        CoroutineBuilders.launch(roomManagePanel.scope, null, 0, followTask, 3);
+                        BuildersKt.launch(roomManagePanel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, followTask);
                     }
                     return;
                 }

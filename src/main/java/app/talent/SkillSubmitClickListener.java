@@ -14,10 +14,12 @@ import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.core.common.AppToast;
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
 import ui.home.DesignPageFragment;
 
 import java.util.ArrayList;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Validates the skill form and, when every check passes, submits it in a coroutine. Checks run in
@@ -107,8 +109,8 @@ public final class SkillSubmitClickListener implements View.OnClickListener {
                 v.setEnabled(false);
                 LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                 // The task is launched under the fragment's view lifecycle owner.
-                CoroutineBuilders.launch(androidx.lifecycle.d0_2.f(viewLifecycleOwner), null, 0,
-                        new SkillSubmitTask(fragment, application, images, voiceUrlRef, recordedVoiceRef, skillId, rankRef, priceRef, desc, statusRef, v, null), 3);
+                BuildersKt.launch(androidx.lifecycle.d0_2.f(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new SkillSubmitTask(fragment, application, images, voiceUrlRef, recordedVoiceRef, skillId, rankRef, priceRef, desc, statusRef, v, null));
             }
         }
     }

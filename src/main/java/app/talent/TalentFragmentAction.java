@@ -10,6 +10,9 @@ import app.ui.DialogHelper;
 import com.brinobex.voice.ui.main.MainActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Index codes: 0 back, 1 reload growth, 2 sign in, 3 pop back stack, any other value shows the
@@ -60,8 +63,8 @@ public final class TalentFragmentAction extends Lambda implements Function0 {
                     LifecycleOwner viewLifecycle = fragment.getViewLifecycleOwner();
                     // The coroutine is launched with the view lifecycle owner, not the fragment
                     // itself.
-                    ec.A_2.w(androidx.lifecycle.d0_2.f(viewLifecycle), null, 0,
-                            new TalentSignInCoroutine(fragment, panel, null), 3);
+                    BuildersKt.launch(androidx.lifecycle.d0_2.f(viewLifecycle), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new TalentSignInCoroutine(fragment, panel, null));
                 }
                 return kotlin.Unit.INSTANCE;
             case 3:

@@ -2,7 +2,7 @@ package app.talent;
 
 import app.verify.VerifyManager;
 import com.brinobex.voice.core.network.UserApi;
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class UserCallContinuation extends ContinuationImpl {
     public final VerifyManager service;

@@ -8,7 +8,7 @@ import com.tencent.cloud.tuikit.engine.common.ContextProvider;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 import com.tencent.qcloud.tuicore.YouthModeGuard;
 import com.tencent.qcloud.tuikit.tuicontact.model.LogMessageBuilder;
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus;
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
@@ -18,6 +18,9 @@ import io.trtc.tuikit.atomicxcore.api.live.SeatInfo;
 import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Owns the single process-wide currentSession. Starting a session replaces and cancels the
@@ -58,7 +61,7 @@ public abstract class LantaRenSeatController {
         // The old scope is cancelled before the new session starts, so the old collector stops
         // updating shared state.
         if (old != null && old.scope != null) {
-            CoroutineBuilders.cancel(old.scope);
+            CoroutineScopeKt.cancel(old.scope, null);
         }
         // block_sound is a local preference and reads as false when never set.
         boolean disabled = ContextProvider.getApplicationContext().getSharedPreferences("voice_room_local", 0).getBoolean("block_sound", false);
@@ -82,7 +85,7 @@ public abstract class LantaRenSeatController {
         newSession.syncSeatMicrophone();
         // The collector runs in the session scope, so it stops when this session is replaced or
         // ended.
-        CoroutineBuilders.launch(newSession.scope, null, 0, new SelsaRaCollector(roomId, newSession, null), 3);
+        BuildersKt.launch(newSession.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelsaRaCollector(roomId, newSession, null));
         return newSession;
     }
 
@@ -93,7 +96,7 @@ public abstract class LantaRenSeatController {
         if (session != null && Intrinsics.areEqual(session.roomId, rtcRoomId)) {
             // Cleared first so any later sync call from this session no longer acts.
             currentSession = null;
-            CoroutineBuilders.cancel(session.scope);
+            CoroutineScopeKt.cancel(session.scope, null);
             // If the engine has already moved to another live, its audio is left untouched.
             if (!Intrinsics.areEqual(currentLiveId(), rtcRoomId)) {
                 return;

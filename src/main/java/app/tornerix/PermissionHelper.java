@@ -6,12 +6,15 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 
-import ec.A_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 import ec.I_2;
 
 import io.trtc.tuikit.atomicx.common.permission.PermissionCallback;
 import io.trtc.tuikit.atomicx.common.permission.PermissionRequester;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public abstract class PermissionHelper {
     public static final hc.t refreshSignal = hc.u_2.a(0, 0, 1);
@@ -59,6 +62,6 @@ public abstract class PermissionHelper {
     }
 
     public static void launchBackgroundTask() {
-        A_2.w(A_2.b(I_2.a), null, 0, new ApplyEntryJob(2, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(I_2.a), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyEntryJob(2, null));
     }
 }

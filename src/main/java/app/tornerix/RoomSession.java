@@ -5,9 +5,9 @@ import app.util.AnalyticsHolder;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 import com.tencent.qcloud.tuicore.YouthModeGuard;
 import com.tencent.qcloud.tuikit.tuicontact.model.LogMessageBuilder;
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.SupervisorKt;
 import coroutines.core.DefaultContext;
-import coroutines.core.ScopeHandle;
+import kotlinx.coroutines.CoroutineScope;
 
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus;
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
@@ -17,6 +17,7 @@ import io.trtc.tuikit.atomicxcore.api.live.SeatInfo;
 import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Mic state for the single active session in a room. Its methods act only while it is
@@ -26,7 +27,7 @@ public final class RoomSession {
     public final String roomId;
     public final String sessionId;
     public final ReadinessState state;
-    public final ScopeHandle scope;
+    public final CoroutineScope scope;
 
     public RoomSession(String roomId, String sessionId, ReadinessState state) {
         Intrinsics.checkNotNullParameter(roomId, "roomId");
@@ -36,7 +37,7 @@ public final class RoomSession {
         this.state = state;
         // A supervisor job lets one failing child coroutine fail without cancelling the others.
         // The scope is cancelled when the session is replaced or ended.
-        this.scope = CoroutineBuilders.createScope(AppUtil.plus(CoroutineBuilders.supervisorJob(), DefaultContext.dispatcher.immediate));
+        this.scope = CoroutineScopeKt.CoroutineScope(AppUtil.plus(SupervisorKt.SupervisorJob(null), DefaultContext.dispatcher.immediate));
     }
 
     public void updateAudienceMute(boolean matched) {

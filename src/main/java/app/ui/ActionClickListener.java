@@ -45,7 +45,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import collections.transform.NumberingSequence2;
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
 import wallet.model.Failure;
 
 import android.app.Activity;
@@ -80,6 +80,8 @@ import com.brinobex.voice.ui.profile.MineTextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Shared click listener; {@code kind} selects which click site is handled and how the
@@ -268,7 +270,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // like job while one is pending. The job receives the same ref.
                     if (!booleanRef.element) {
                         booleanRef.element = true;
-                        CoroutineBuilders.launch(controller.getLifecycleOwner(), null, 0, new LikeMomentJob(controller, mineTextView, imageView, booleanRef, moment, null), 3);
+                        BuildersKt.launch(controller.getLifecycleOwner(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LikeMomentJob(controller, mineTextView, imageView, booleanRef, moment, null));
                     }
                     return;
                 }
@@ -287,7 +289,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                     androidx.lifecycle.u_2 scope = d0_2.f(viewLifecycleOwner);
                     View rowView = (View) fourth;
-                    CoroutineBuilders.launch(scope, null, 0, new ProfileCardLoader(activity, fragment, rowView, row, textView, null), 3);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileCardLoader(activity, fragment, rowView, row, textView, null));
                     return;
                 }
             case 7:

@@ -5,6 +5,9 @@ import android.widget.ImageView;
 
 import com.brinobex.voice.R;
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class AvatarClickListener implements View.OnClickListener {
     public final ImageView $avatar;
@@ -31,7 +34,7 @@ public final class AvatarClickListener implements View.OnClickListener {
         // A String tag under iv_avatar that dc.p_2.y rejects sends the click to
         // RoomAvatarClickHandler in AvatarBinder.appScope.
         if (key != null && !dc.p_2.y(key)) {
-            ec.A_2.w(AvatarBinder.appScope, null, 0, new RoomAvatarClickHandler($avatar, key, this.circle, callback, label, this.force, null), 3);
+            BuildersKt.launch(AvatarBinder.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomAvatarClickHandler($avatar, key, this.circle, callback, label, this.force, null));
         } else if (callback == null) {
             AvatarBinder.loadAvatarUrl($avatar, label);
         }

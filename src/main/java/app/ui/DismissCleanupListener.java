@@ -13,8 +13,8 @@ import com.tencent.qgame.animplayer.AnimView;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import coroutines.CoroutineBuilders;
-import coroutines.Job2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
 
 import app.profile2.PublicProfilePresenter;
 import app.profile2.SheetDismissObserver;
@@ -130,7 +130,7 @@ public final class DismissCleanupListener implements DialogInterface.OnDismissLi
                     if (PkManager.boardDialog == dismissed) {
                         // The job is cancelled before the fields are cleared, so a running board
                         // job is never left without a reference.
-                        Job2 boardJob = PkManager.boardJob;
+                        Job boardJob = PkManager.boardJob;
                         if (boardJob != null) boardJob.cancel(null);
                         PkManager.boardJob = null;
                         PkManager.boardDialog = null;
@@ -187,7 +187,7 @@ public final class DismissCleanupListener implements DialogInterface.OnDismissLi
                     // before the callback runs. animView is nulled so it is not stopped again.
                     container.removeCallbacks(badgeDialog.dismissRunnable);
                     container.removeCallbacks(badgeDialog.autoDismissRunnable);
-                    CoroutineBuilders.cancel(badgeDialog.scope);
+                    CoroutineScopeKt.cancel(badgeDialog.scope, null);
                     AnimView animView = badgeDialog.animView;
                     if (animView != null) animView.stopPlay();
                     badgeDialog.animView = null;

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import com.tencent.cloud.tuikit.roomkit.view.main.floatchat.view.FloatChatSendView;
 import com.tencent.qcloud.tuikit.tuichat.classicui.widget.input.InputView;
 import com.brinobex.voice.ui.guild.GuildPeopleActivity;
-import coroutines.Job2;
+import kotlinx.coroutines.Job;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -61,7 +61,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 if (actionId == 3) {
                     // Cancels the pending delayed refresh so one search runs exactly one refresh,
                     // immediately.
-                    Job2 delayedRefreshJob = activity.delayedRefreshJob;
+                    Job delayedRefreshJob = activity.delayedRefreshJob;
                     if (delayedRefreshJob != null) {
                         delayedRefreshJob.cancel(null);
                     }

@@ -21,8 +21,8 @@ import com.callanex.uikit.livekit.lantaren.view.preview.LiveInfoEditView;
 import com.brinobex.voice.ui.guild.GuildPeopleActivity;
 import com.brinobex.voice.ui.youth.YouthModeActivity;
 import com.brinobex.voice.lantaren.fly.LantaRenFlyActivity;
-import coroutines.CoroutineBuilders;
-import coroutines.Job2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Job;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import room.session.RoomSession;
@@ -33,6 +33,8 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * kind selects both the branch and receiver's type, and the two must match or the cast throws.
@@ -59,18 +61,18 @@ public final class TextChangeListener implements TextWatcher {
                 break;
             case 1: {
                 GuildPeopleActivity activity = (GuildPeopleActivity) this.receiver;
-                Job2 loadJob = activity.loadJob;
+                Job loadJob = activity.loadJob;
                 if (loadJob != null) {
                     loadJob.cancel(null);
                 }
                 // Every edit raises loadGeneration by one and cancels any earlier delayed refresh,
                 // so only the newest edit's job stays pending.
                 activity.loadGeneration++;
-                Job2 delayedRefreshJob = activity.delayedRefreshJob;
+                Job delayedRefreshJob = activity.delayedRefreshJob;
                 if (delayedRefreshJob != null) {
                     delayedRefreshJob.cancel(null);
                 }
-                activity.delayedRefreshJob = CoroutineBuilders.launch(d0_2.f(activity), null, 0, new GuildPeopleDelayedRefresh(activity, null), 3);
+                activity.delayedRefreshJob = BuildersKt.launch(d0_2.f(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GuildPeopleDelayedRefresh(activity, null));
                 break;
             }
             case 2:

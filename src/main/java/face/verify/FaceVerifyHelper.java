@@ -19,7 +19,7 @@ import app.text.StringUtils;
 
 import app.realname.RealNameVerifyJob;
 
-import coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 import app.face.state.HistoryCallback;
 
@@ -106,7 +106,7 @@ public abstract class FaceVerifyHelper {
     public static Object verify(Activity activity, String certifyId, RealNameVerifyJob cont) {
         // Every early exit resumes this continuation with an Outcome of code -1 and then returns
         // its result.
-        CancellableContinuation suspended = new CancellableContinuation(1, StatUtils.unwrapIntercepted(cont)); suspended.initCancellability();
+        CancellableContinuationImpl suspended = new CancellableContinuationImpl(1, StatUtils.unwrapIntercepted(cont)); suspended.initCancellability();
         if (activity.isFinishing() || activity.isDestroyed()) {
             suspended.resumeWith(new Outcome(-1, "页面已关闭，请重试"));
             return suspended.getResult();

@@ -11,8 +11,8 @@ import app.ui.dispatch.ListUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import coroutine.ContinuationInterceptor;
-import coroutine.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.Continuation;
 import coroutine.CoroutineContext;
 import coroutine.EmptyCoroutineContext;
 
@@ -26,7 +26,7 @@ import flowimpl.FlowBlock;
 import flowimpl.FlowBuilders;
 import flowimpl.FlowRunner;
 
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import flowcontext.ThreadContextUtils;
 
@@ -49,6 +49,7 @@ import text.StringFormatter;
 import com.tencent.qcloud.tuikit.tuicontact.model.LogMessageBuilder;
 
 import androidx.security.crypto.StringBuilders;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Serves three roles chosen by kind, and the fields change meaning with it. For kind 0, queue is
@@ -153,7 +154,7 @@ public final class GiftPlayQueue implements Flow {
      * Passes the suspension marker through unchanged; any other result becomes Unit.
      */
     public Object playLoop(FlowCollector flowCollector, Continuation continuation) {
-        Object result = CoroutineBuilders.coroutineScope(new EmitBlock(null, this, flowCollector), continuation);
+        Object result = CoroutineScopeKt.coroutineScope(new EmitBlock(null, this, flowCollector), continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
     public GiftPlayQueue(RequestFlowContinuation requestFlowContinuation,
@@ -252,7 +253,7 @@ public final class GiftPlayQueue implements Flow {
                 return Unit.INSTANCE;
             }
         }
-        Object playLoop3 = CoroutineBuilders.coroutineScope(new FlowRunner(null, this, flowCollector), continuation);
+        Object playLoop3 = CoroutineScopeKt.coroutineScope(new FlowRunner(null, this, flowCollector), continuation);
         if (playLoop3 != CoroutineSingletons.COROUTINE_SUSPENDED) {
             return Unit.INSTANCE;
         }

@@ -35,6 +35,9 @@ import java.io.Serializable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 @SuppressWarnings("unused")
 public final class RankStatusController implements PlaybackController {
@@ -207,7 +210,7 @@ public final class RankStatusController implements PlaybackController {
         }
         LifecycleOwner viewLifecycleOwner = ((RankListFragment) host).getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-        ec.A_2.w(androidx.lifecycle.d0_2.f(viewLifecycleOwner), null, 0, new RankPageLoader(this, page, loadMore, null), 3);
+        BuildersKt.launch(androidx.lifecycle.d0_2.f(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RankPageLoader(this, page, loadMore, null));
     }
 
     public void positionImage(RectF rect, float scale) {

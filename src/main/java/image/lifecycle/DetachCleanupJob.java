@@ -1,18 +1,18 @@
 package image.lifecycle;
 
 import kotlin.Unit;
-import coroutine.Continuation;
-import coroutines.CoroutineScope;
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import transition.TransitionTarget;
 
 /**
  * Coroutine body that ImageAttachTracker.reload launches. It releases the tracker's current target
  * and then clears the reference. invokeSuspend never suspends, so it always returns Unit.
  */
-public final class DetachCleanupJob extends SuspendLambda implements Function2 {
+public final class DetachCleanupJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImageAttachTracker owner;
 
     public DetachCleanupJob(ImageAttachTracker imagetracker, Continuation continuation) {

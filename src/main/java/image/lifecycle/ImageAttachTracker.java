@@ -6,13 +6,15 @@ import android.widget.ImageView;
 
 import app.dispatch5.MultiTypeCallback;
 import kotlin.jvm.internal.Intrinsics;
-import coroutines.CoroutineBuilders;
-import coroutines.Dispatchers;
-import coroutines.GlobalScopeHolder;
-import coroutines.Job3;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 import dispatching.DefaultContext;
 import scheduling.CoroutineDispatcher2;
 import transition.TransitionTarget;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Tracks one ImageView's attach state together with the cached request and the pending cleanup
@@ -21,7 +23,7 @@ import transition.TransitionTarget;
 public final class ImageAttachTracker implements View.OnAttachStateChangeListener {
     public final ImageView view;
     public LanriTorManager target;
-    public Job3 job;
+    public Job job;
     public MultiTypeCallback request;
     public boolean attached;
 
@@ -34,13 +36,13 @@ public final class ImageAttachTracker implements View.OnAttachStateChangeListene
      * getRequest always builds a new request.
      */
     public synchronized void reload() {
-        Job3 job = this.job;
+        Job job = this.job;
         if (job != null) {
-            CoroutineBuilders.cancel(job);
+            JobKt.cancel(job, null);
         }
-        GlobalScopeHolder globalscope = GlobalScopeHolder.instance;
-        CoroutineDispatcher2 coroutinedispatcher = Dispatchers.instance;
-        this.job = CoroutineBuilders.launch(globalscope, DefaultContext.instance.context, 0, new DetachCleanupJob(this, null), 2);
+        GlobalScope globalscope = GlobalScope.INSTANCE;
+        CoroutineDispatcher2 coroutinedispatcher = Dispatchers.getDefault();
+        this.job = BuildersKt.launch(globalscope, DefaultContext.instance.context, CoroutineStart.DEFAULT, new DetachCleanupJob(this, null));
         this.request = null;
     }
 
@@ -53,9 +55,9 @@ public final class ImageAttachTracker implements View.OnAttachStateChangeListene
         else {
             // The pending cleanup job is cancelled and forgotten before the cached request is
             // replaced.
-            Job3 job = this.job;
+            Job job = this.job;
             if (job != null) {
-                CoroutineBuilders.cancel(job);
+                JobKt.cancel(job, null);
             }
             this.job = null;
             multitypecallback = new MultiTypeCallback(15, view);

@@ -30,6 +30,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 // Zero-argument callbacks of DesignPageFragment; caseIndex selects the action.
 public final class FragmentActions extends Lambda implements Function0 {
@@ -142,8 +145,8 @@ public final class FragmentActions extends Lambda implements Function0 {
             case 5:
                 // The task is tied to the view lifecycle owner, which Android provides only while
                 // the fragment's view exists, so this case must run within that span.
-                ec.A_2.w(CommonUtils.requireViewLifecycle(fragment, "getViewLifecycleOwner(...)"), null, 0,
-                        new ResourceUpdateTask(fragment, null), 3);
+                BuildersKt.launch(CommonUtils.requireViewLifecycle(fragment, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new ResourceUpdateTask(fragment, null));
                 return outReturn;
 
             case 6:

@@ -7,6 +7,9 @@ import com.brinobex.voice.core.network.RoomView;
 import app.task.CommonUtils;
 
 import java.util.Set;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One class serves several card clicks; the action passed at construction selects the behaviour.
@@ -31,7 +34,7 @@ public final class RoomActionListener implements View.OnClickListener {
             case 0:
                 // Action 0 goes through OpenRoomContinuation, using the fragment's view lifecycle
                 // owner.
-                ec.A_2.w(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), null, 0, new OpenRoomContinuation(designPageFragment, roomView, null), 3);
+                BuildersKt.launch(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenRoomContinuation(designPageFragment, roomView, null));
                 return;
             case 1:
                 Set set = HomeViewHelper.BLOCKED_CODES;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.tencent.qcloud.tuicore.util.AppViewport;
 import com.brinobex.voice.core.network.CompanionHallLedgerItem;
 
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.jvm.functions.Function0;
 
@@ -35,6 +35,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import scope.TaskScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class LedgerPanel {
     public DatePickerDialog datePickerDialog;
@@ -69,7 +72,7 @@ public final class LedgerPanel {
         this.scale = Math.min(this.density, AppViewport.unit(resources, decorWidth != null ? decorWidth.intValue() : ownerActivity.getResources().getDisplayMetrics().widthPixels));
         this.secondaryColor = -5395027;
         this.accentColor = -7835137;
-        this.scope = CoroutineBuilders.createScope();
+        this.scope = CoroutineScopeKt.MainScope();
         // Locale.ROOT keeps the digits ASCII, and the fixed Asia/Shanghai zone makes a timestamp
         // format to the same date on every device, whatever the device's own zone.
         SimpleDateFormat dateFormatCn = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
@@ -196,7 +199,7 @@ public final class LedgerPanel {
         title.setContentDescription("选择日期，" + title.getText());
         showMessage(ledgerPanel, "正在读取记录…", null);
         LedgerFetch ledgerFetch = new LedgerFetch(callback, label, ledgerPanel, date, null);
-        CoroutineBuilders.launch(ledgerPanel.scope, null, 0, ledgerFetch, 3);
+        BuildersKt.launch(ledgerPanel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, ledgerFetch);
     }
 
     public final LinearLayout createVerticalLayout() {

@@ -8,6 +8,8 @@ import im.session.UserSessionStore;
 
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Process-wide state. The static block builds the scope and eventFlow once, when the class loads.
@@ -21,9 +23,9 @@ public final class AppSession {
 
     static {
         instance = new AppSession();
-        final ec.t0_2 job = ec.A_2.e();
+        final ec.t0_2 job = JobKt.Job(null);
         final nc.d_2 dispatcher = ec.I_2.a;
-        scope = ec.A_2.b(A2.b_2.l(job, jc.n_2.a.f));
+        scope = CoroutineScopeKt.CoroutineScope(A2.b_2.l(job, jc.n_2.a.f));
         eventFlow = R2.e_2.a(-1, 0, 6);
     }
 

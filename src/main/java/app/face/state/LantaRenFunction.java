@@ -42,6 +42,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One bound-reference function that dispatches on index. Each case casts b to a different type, so
@@ -72,7 +75,7 @@ public final class LantaRenFunction extends FunctionReferenceImpl implements Fun
                 final LuckyWheelDialog luckyWheelDialog = (LuckyWheelDialog)receiver;
                 luckyWheelDialog.wheelView.beginDraw();
                 final PrizeHistoryDialogJob job = new PrizeHistoryDialogJob(luckyWheelDialog, null);
-                ec.A_2.w(luckyWheelDialog.scope, null, 0, job, 3);
+                BuildersKt.launch(luckyWheelDialog.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
                 return unit;
             }
             case 16: {
@@ -104,7 +107,7 @@ public final class LantaRenFunction extends FunctionReferenceImpl implements Fun
                         if (rulesDialog != null) {
                             luckyWheelDialog.dialog = rulesDialog;
                             final RulesDialogJob job = new RulesDialogJob(luckyWheelDialog, rulesDialog, null);
-                            ec.A_2.w(luckyWheelDialog.scope, null, 0, job, 3);
+                            BuildersKt.launch(luckyWheelDialog.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
                         }
                     }
                 }
@@ -237,7 +240,7 @@ public final class LantaRenFunction extends FunctionReferenceImpl implements Fun
                 // The loading status is shown before the job starts.
                 rankLevelPresenter.statusView.show("\u7b49\u7ea7\u52a0\u8f7d\u4e2d\u2026", null);
                 final LoadLevelCatalogCoroutine job = new LoadLevelCatalogCoroutine(rankLevelPresenter, null);
-                ec.A_2.w(rankLevelPresenter.scope, null, 0, job, 3);
+                BuildersKt.launch(rankLevelPresenter.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
                 return unit;
             }
             case 2: {

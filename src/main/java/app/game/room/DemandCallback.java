@@ -1,6 +1,8 @@
 package app.game.room;
 
 import app.misc.AppUtil;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.JobKt;
 
 public abstract class DemandCallback {
     public static final jc.d_2 scope;
@@ -11,9 +13,9 @@ public abstract class DemandCallback {
     static {
         // scope and mutex are created once, at class load, and shared by every user. pendingJob
         // and tag start as null.
-        scope = ec.A_2.b(
+        scope = CoroutineScopeKt.CoroutineScope(
                 AppUtil.plusContext(
-                        ec.A_2.e(),
+                        JobKt.Job(null),
                         jc.n_2.a.f
                 )
         );

@@ -14,6 +14,9 @@ import org.json.JSONObject;
 
 import tech.sud.gip.core.ISudFSMMG;
 import tech.sud.gip.core.ISudFSMStateHandle;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 // Answers Sud game callbacks and moves UI work onto the activity's main thread.
 public final class GameEventHandler implements ISudFSMMG {
@@ -188,7 +191,7 @@ public final class GameEventHandler implements ISudFSMMG {
         handle.success("{}");
         RoomGameDto g = room.room;
         if (g == null) return;
-        ec.A_2.w(room.scope, null, 0, new CredentialUpdateCoroutine(room, g, null), 3);
+        BuildersKt.launch(room.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CredentialUpdateCoroutine(room, g, null));
     }
 
     /**

@@ -20,6 +20,9 @@ import ui.home.DesignPageFragment;
 
 import java.io.Serializable;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 // mode 0：加载游戏列表；mode 1：校验房间名与封面后创建房间
 public final class RoomActionClickListener implements View.OnClickListener {
@@ -129,8 +132,8 @@ public final class RoomActionClickListener implements View.OnClickListener {
                     // as it stays disabled.
                     createBtn.setEnabled(false);
                 }
-                ec.A_2.w(CommonUtils.viewLifecycleScope(teenHomePatternFragment, "getViewLifecycleOwner(...)"), null, 0,
-                        new CreateRoomContinuation(roomPattern, teenHomePatternFragment, roomName, coverCloudId, appId, coverFileKey, coverUploadUrl, visibility, createBtn, null), 3);
+                BuildersKt.launch(CommonUtils.viewLifecycleScope(teenHomePatternFragment, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new CreateRoomContinuation(roomPattern, teenHomePatternFragment, roomName, coverCloudId, appId, coverFileKey, coverUploadUrl, visibility, createBtn, null));
                 break;
             }
         }

@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.report.StatUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import coroutines.CoroutineBuilders;
-import coroutines.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import app.util5.StringUtils;
 import kotlin.Unit;
@@ -49,7 +49,7 @@ public final class RoomActionLambda extends Lambda implements Function2 {
                 RoomPayController roomPayController2 = TreasureManager.pendingRoom;
                 if (roomPayController2 != null) {
                     roomPayController2.dismiss();
-                    CoroutineBuilders.cancel((CoroutineScope) roomPayController2.scope);
+                    CoroutineScopeKt.cancel((CoroutineScope) roomPayController2.scope, null);
                 }
                 TreasureManager.pendingRoom = null;
             }

@@ -1,7 +1,7 @@
 package app.game.room;
 
 import com.brinobex.voice.VoiceApplication;
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class RoomEnterContinuation extends ContinuationImpl {
     public VoiceApplication app;

@@ -1,6 +1,6 @@
 package app.game.room;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class RoomLoadContinuation extends ContinuationImpl {
     public Object result;

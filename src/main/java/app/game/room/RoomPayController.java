@@ -53,6 +53,8 @@ import java.util.WeakHashMap;
 
 import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Each constructor gives the fields a different meaning. For the room overlay: overlay is the web
@@ -642,9 +644,9 @@ public final class RoomPayController {
         this.payContext = context;
         this.roomKey = roomKey;
         this.layoutParent = layoutParent;
-        ec.t0_2 job = ec.A_2.e();
+        ec.t0_2 job = JobKt.Job(null);
         nc.d_2 dispatcher = ec.I_2.a;
-        this.resultCallback = ec.A_2.b(AppUtil.plusContext(job, jc.n_2.a.f));
+        this.resultCallback = CoroutineScopeKt.CoroutineScope(AppUtil.plusContext(job, jc.n_2.a.f));
         this.showLoading = true;
         this.layoutListener = new LayoutChangeDispatcher(4, this);
     }

@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import coroutines.CoroutineBuilders;
-import coroutines.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 
@@ -42,7 +42,7 @@ public final class RoomShowLambda extends Lambda implements Function3 {
         RoomPayController roomPayController2 = TreasureManager.pendingRoom;
         if (roomPayController2 != null) {
             roomPayController2.dismiss();
-            CoroutineBuilders.cancel((CoroutineScope) roomPayController2.scope);
+            CoroutineScopeKt.cancel((CoroutineScope) roomPayController2.scope, null);
         }
         ConstraintLayout constraintLayout = root instanceof ConstraintLayout ? (ConstraintLayout) root : null;
         TreasureManager.pendingRoom = constraintLayout != null ? new RoomPayController(context, room, constraintLayout) : null;

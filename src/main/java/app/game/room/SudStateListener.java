@@ -1,6 +1,6 @@
 package app.game.room;
 
-import coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferred;
 import tech.sud.gip.core.ISudListenerNotifyStateChange;
 import kotlin.Unit;
 

@@ -56,7 +56,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.util5.StringUtils2;
 
-import coroutines.Job2;
+import kotlinx.coroutines.Job;
 
 import com.ss.android.melrevan.miniapplog.ResultUtils;
 
@@ -418,7 +418,7 @@ public final class SwitchRunnable implements Runnable {
                         if (isPlayerIn) {
                             if (json.has("isIn")) {
                                 boolean isIn = json.getBoolean("isIn");
-                                Job2 inJob = manager.inJob;
+                                Job inJob = manager.inJob;
                                 if (inJob != null) {
                                     if (isIn == manager.pendingIn) {
                                         inJob.complete(Boolean.TRUE);
@@ -429,7 +429,7 @@ public final class SwitchRunnable implements Runnable {
                             }
                         } else if (Intrinsics.areEqual(eventName, "mg_common_player_ready") && json.has("isReady")) {
                             boolean isReady = json.getBoolean("isReady");
-                            Job2 readyJob = manager.readyJob;
+                            Job readyJob = manager.readyJob;
                             if (readyJob != null) {
                                 if (isReady == manager.pendingReady) {
                                     readyJob.complete(Boolean.TRUE);

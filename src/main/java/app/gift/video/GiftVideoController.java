@@ -64,8 +64,8 @@ import constants.EnumConstant;
 import constants.NormalClass;
 import constants.TypedArrayConstant;
 
-import coroutines.CoroutineBuilders;
-import coroutines.Job;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Job;
 import coroutines.JobKey;
 
 import datastoreactor.ActorMessage;
@@ -171,6 +171,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 // Multi-purpose holder; the role of the fields is chosen by kind.
 public final class GiftVideoController implements SupertypeProvider, StreamingDecrypter, ITXVodPlayListener, AnnotationArgumentVisitor, AnnotationArrayVisitor, SupportActionModeCallback {
@@ -215,7 +217,7 @@ public final class GiftVideoController implements SupertypeProvider, StreamingDe
             // Only the first pending message starts the consumer coroutine.
             if (((AtomicInteger) this.tertiary).getAndIncrement() == 0) {
                 ConsumeLoop consumeLoop = new ConsumeLoop(this, null);
-                CoroutineBuilders.launch((ContextScope) this.primary, null, 0, consumeLoop, 3);
+                BuildersKt.launch((ContextScope) this.primary, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, consumeLoop);
             }
         } catch (Throwable thrown) {
             // The original throwable propagates unchanged, checked or not.

@@ -43,6 +43,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class AuctionAction extends Lambda implements Function0 {
     /**
@@ -333,7 +336,7 @@ public final class AuctionAction extends Lambda implements Function0 {
                 } else {
                     // Without a loop request, a refresh call is launched in PkManager.scope
                     // instead.
-                    ec.A_2.w(PkManager.scope, null, 0, new RoomRefreshCall(2, null), 3);
+                    BuildersKt.launch(PkManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomRefreshCall(2, null));
                 }
                 return Unit.INSTANCE;
         }

@@ -62,6 +62,9 @@ import app.callbacks2.SwitchLambda;
 import app.voice.send.RecordSessionCheck;
 import app.live.sync.SeatActionHandler;
 import app.talent.ClickHandler;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One Function1 whose behaviour is picked by kind. The STEP_n constants are shared instances, with
@@ -213,7 +216,7 @@ public final class EffectController extends Lambda implements Function1 {
             V2TIMManager.getMessageManager().addAdvancedMsgListener(presenter.advancedMsgListener);
             V2TIMManager.getInstance().addIMSDKListener(presenter.imListener);
             presenter.loadQueue();
-            ec.A_2.w(presenter.scope, null, 0, new SeatStateSyncCoroutine(presenter, null), 3);
+            BuildersKt.launch(presenter.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeatStateSyncCoroutine(presenter, null));
             break;
          }
          case 1: {
@@ -227,7 +230,7 @@ public final class EffectController extends Lambda implements Function1 {
                break;
             }
 
-            ec.A_2.w(CompanionHallManager.scope, null, 0, new JoinCompanionQueueSender(null, appContext, roomId), 3);
+            BuildersKt.launch(CompanionHallManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new JoinCompanionQueueSender(null, appContext, roomId));
             break;
          }
          case 2:
@@ -270,7 +273,7 @@ public final class EffectController extends Lambda implements Function1 {
                break;
             }
 
-            ec.A_2.w(CompanionHallManager.scope, null, 0, new CompanionDemandSheet(context, appContext, roomId, null), 3);
+            BuildersKt.launch(CompanionHallManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CompanionDemandSheet(context, appContext, roomId, null));
             break;
          }
          case 6:
@@ -654,7 +657,7 @@ public final class EffectController extends Lambda implements Function1 {
          case 4:
             if(HeartbeatManager.roomId != null) {
                // The refresh is launched only while a heartbeat room id is set.
-               ec.A_2.w(HeartbeatManager.scope, null, 0, new HeartbeatResultRefresher(true, null), 3);
+               BuildersKt.launch(HeartbeatManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HeartbeatResultRefresher(true, null));
             }
 
             return Unit.INSTANCE;

@@ -1,7 +1,7 @@
 package app.lantaren.pk;
 
-import coroutine.Continuation;
-import internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state, including a user id, for resuming fetchPkState.

@@ -1,6 +1,6 @@
 package app.lantaren.pk;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for resuming invitePk after a suspension.

@@ -3,6 +3,9 @@ package app.lantaren.pk;
 import android.view.View;
 
 import com.brinobex.voice.lantaren.hud.LantaRenPkActivity;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * 0 starts PkActivityFinishJob, 1 starts PkEndAndFinish and any other value starts
@@ -27,17 +30,17 @@ public final class PkActionClickListener implements View.OnClickListener {
     switch (actionId) {
       case 0: {
         int mode = LantaRenPkActivity.defaultMode;
-        ec.A_2.w(androidx.lifecycle.d0_2.f(act), null, 0, new PkActivityFinishJob(roomId, act, null), 3);
+        BuildersKt.launch(androidx.lifecycle.d0_2.f(act), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PkActivityFinishJob(roomId, act, null));
         break;
       }
       case 1: {
         int mode = LantaRenPkActivity.defaultMode;
-        ec.A_2.w(androidx.lifecycle.d0_2.f(act), null, 0, new PkEndAndFinish(roomId, act, null), 3);
+        BuildersKt.launch(androidx.lifecycle.d0_2.f(act), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PkEndAndFinish(roomId, act, null));
         break;
       }
       default: {
         int mode = LantaRenPkActivity.defaultMode;
-        ec.A_2.w(androidx.lifecycle.d0_2.f(act), null, 0, new PkLeaveAndFinish(roomId, act, null), 3);
+        BuildersKt.launch(androidx.lifecycle.d0_2.f(act), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PkLeaveAndFinish(roomId, act, null));
       }
     }
   }

@@ -1,6 +1,6 @@
 package app.lantaren.pk;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of a suspended sendHeartbeat call across resumption.

@@ -1,16 +1,16 @@
 package app.lantaren.pk;
 
-import coroutine.Continuation;
-import coroutines.CoroutineScope;
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
 /**
  * Coroutine body that refreshes the PK UI, identical to the init body.
  */
-public final class RoomCleanupCoroutine extends SuspendLambda implements Function2 {
+public final class RoomCleanupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public RoomCleanupCoroutine(int arity, Continuation continuation) {
         super(arity, continuation);

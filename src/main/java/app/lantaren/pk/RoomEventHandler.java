@@ -3,11 +3,11 @@ package app.lantaren.pk;
 import app.auction.queue.CompanionSheets;
 import app.auction.queue.SessionHandle;
 import kotlin.jvm.internal.Intrinsics;
-import coroutine.Continuation;
-import coroutines.CoroutineScope;
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ import java.util.Locale;
  * Handles one queue message for a session and posts a notice to the client on certain seat
  * actions.
  */
-public final class RoomEventHandler extends SuspendLambda implements Function2 {
+public final class RoomEventHandler extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String eventJson;
     public final byte[] payload;

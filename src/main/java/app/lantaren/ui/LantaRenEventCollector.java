@@ -34,7 +34,7 @@ import app.lantaren.store.RoomType2;
 import app.lantaren.store.LantaRenStore;
 import room.session.RoomSession;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -2,19 +2,21 @@ package app.lantaren.ui;
 
 import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
 
-import coroutine.Continuation;
-import coroutines.CoroutineBuilders;
-import coroutines.CoroutineScope;
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts the root view's eight jobs in the receiver scope, then completes at once. None of the
  * jobs is awaited.
  */
-public final class LaunchAllRoomTasksCoroutine extends SuspendLambda implements Function2 {
+public final class LaunchAllRoomTasksCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LantaRenRootView view;
 
@@ -48,14 +50,14 @@ public final class LaunchAllRoomTasksCoroutine extends SuspendLambda implements 
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         LantaRenRootView lantaRenRootView = this.view;
         // Listing order only sets the start order. No launch waits for the one before it.
-        CoroutineBuilders.launch(coroutineScope, null, 0, new LaunchSeatTaskCoroutine(lantaRenRootView, null), 3);
-        CoroutineBuilders.launch(coroutineScope, null, 0, new LaunchGiftTaskCoroutine(lantaRenRootView, null), 3);
-        CoroutineBuilders.launch(coroutineScope, null, 0, new RoomEndedEvent(lantaRenRootView, null), 3);
-        CoroutineBuilders.launch(coroutineScope, null, 0, new LaunchLiveTaskCoroutine(lantaRenRootView, null), 3);
-        CoroutineBuilders.launch(coroutineScope, null, 0, new MomentUtils(lantaRenRootView, null), 3);
-        CoroutineBuilders.launch(coroutineScope, null, 0, new FeedRefreshCallback(lantaRenRootView, null), 3);
-        CoroutineBuilders.launch(coroutineScope, null, 0, new LaunchRoomTaskCoroutine(lantaRenRootView, null), 3);
-        CoroutineBuilders.launch(coroutineScope, null, 0, new HallFragment(lantaRenRootView, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchSeatTaskCoroutine(lantaRenRootView, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchGiftTaskCoroutine(lantaRenRootView, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomEndedEvent(lantaRenRootView, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchLiveTaskCoroutine(lantaRenRootView, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MomentUtils(lantaRenRootView, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedRefreshCallback(lantaRenRootView, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchRoomTaskCoroutine(lantaRenRootView, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HallFragment(lantaRenRootView, null));
         return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,20 @@
 package app.lantaren.ui;
 
-import coroutine.Continuation;
-import coroutines.CoroutineBuilders;
-import coroutines.CoroutineScope;
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Run in a CoroutineScope, this starts one LanriTorRequestCancelledEvent job built from the held
  * event, then returns without waiting for it.
  */
-public final class LaunchHostTaskCoroutine extends SuspendLambda implements Function2 {
+public final class LaunchHostTaskCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LanriTorRequestRejectedEvent event;
 
@@ -43,7 +45,7 @@ public final class LaunchHostTaskCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(obj);
-        CoroutineBuilders.launch((CoroutineScope) this.scope, null, 0, new LanriTorRequestCancelledEvent(this.event, null), 3);
+        BuildersKt.launch((CoroutineScope) this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LanriTorRequestCancelledEvent(this.event, null));
         return Unit.INSTANCE;
     }
 }

@@ -2,19 +2,21 @@ package app.lantaren.ui;
 
 import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
 
-import coroutine.Continuation;
-import coroutines.CoroutineBuilders;
-import coroutines.CoroutineScope;
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Run in a CoroutineScope, this starts one FeedActionCallback job for the view and finishes at
  * once, without waiting for that job.
  */
-public final class LaunchRoomTaskCoroutine extends SuspendLambda implements Function2 {
+public final class LaunchRoomTaskCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LantaRenRootView view;
 
@@ -46,7 +48,7 @@ public final class LaunchRoomTaskCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(obj);
-        CoroutineBuilders.launch((CoroutineScope) this.scope, null, 0, new FeedActionCallback(this.view, null), 3);
+        BuildersKt.launch((CoroutineScope) this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedActionCallback(this.view, null));
         return Unit.INSTANCE;
     }
 }

@@ -4,8 +4,8 @@ import app.inbox.SeatFlowMapper;
 import app.obvaria.Flow;
 import app.obvaria.Flow2;
 import app.obvaria.FlowCollector;
-import coroutine.Continuation;
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 
 /**

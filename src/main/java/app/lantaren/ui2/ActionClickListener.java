@@ -6,7 +6,9 @@ import android.view.View;
 import com.brinobex.voice.lantaren.core.DesignPageActivity;
 
 import app.room.DesignPageIntents;
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * kind 0 refreshes the panel within its own coroutine scope. Any other kind opens the design page
@@ -21,7 +23,7 @@ public final class ActionClickListener implements View.OnClickListener {
         IxnoZaPanel panel = this.host;
         switch (this.kind) {
             case 0:
-                CoroutineBuilders.launch(panel.scope, null, 0, new PairRefreshJob(panel, null), 3);
+                BuildersKt.launch(panel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PairRefreshJob(panel, null));
                 return;
             default:
                 int noAnim = DesignPageActivity.noAnim;

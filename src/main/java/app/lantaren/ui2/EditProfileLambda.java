@@ -9,7 +9,7 @@ import app.media.OssUrlUtils;
 import app.util5.Charset2;
 import com.brinobex.voice.R;
 import com.brinobex.voice.lantaren.sheet.LantaRenEditProfileActivity;
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
 import image.ImageLoader2;
 import image.ImageLoaderProvider;
 import image.lifecycle.ImageRequestBuilder;
@@ -17,6 +17,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Callbacks for the background picker. Action 0 receives an uploaded key, and any other action
@@ -63,7 +65,7 @@ public final class EditProfileLambda extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(str3, "path");
                 // The upload runs on the activity's lifecycleScope, so it is cancelled when the
                 // activity is destroyed.
-                CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, 0, new UploadCoverCoroutine(this.activity, str3, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadCoverCoroutine(this.activity, str3, null));
                 return Unit.INSTANCE;
         }
     }

@@ -6,6 +6,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.room.RoomManager;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Kind 0 starts clearing seat gifts for the sheet's room. Any other kind clears the barrage.
@@ -43,7 +46,7 @@ public final class LoadPageAction extends Lambda implements Function0 {
                         // confirming is set before the job is launched, so a second tap that
                         // arrives before it is reset does nothing.
                         owner.confirming = true;
-                        ec.A_2.w(owner.scope, null, 0, new ClearBarrageJob(owner, roomId, null), 3);
+                        BuildersKt.launch(owner.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearBarrageJob(owner, roomId, null));
                     }
                 }
                 return Unit.INSTANCE;

@@ -6,9 +6,11 @@ import kotlin.jvm.internal.Lambda;
 import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.core.network.SeatApplyView;
 import com.brinobex.voice.lantaren.sheet.LantaRenManageListActivity;
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Accepts or rejects one seat application. Index 0 accepts; every other index rejects.
@@ -39,11 +41,11 @@ public final class ManageListLoadAction extends Lambda implements Function0 {
                 // Both tasks receive the same application, tag, seat application and activity.
                 // They are started against the activity's lifecycle scope.
                 obj = LifecycleOwnerKt.getLifecycleScope(this.activity);
-                CoroutineBuilders.w(obj, null, 0, new AcceptSeatApplyTask(this.application, this.tag, this.seatApply, this.activity, null), 3);
+                BuildersKt.launch(obj, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AcceptSeatApplyTask(this.application, this.tag, this.seatApply, this.activity, null));
                 return Unit.INSTANCE;
             default:
                 obj = LifecycleOwnerKt.getLifecycleScope(this.activity);
-                CoroutineBuilders.w(obj, null, 0, new SeatApplyRejectJob(this.application, this.tag, this.seatApply, this.activity, null), 3);
+                BuildersKt.launch(obj, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeatApplyRejectJob(this.application, this.tag, this.seatApply, this.activity, null));
                 return Unit.INSTANCE;
         }
     }

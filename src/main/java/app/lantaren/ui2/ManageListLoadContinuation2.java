@@ -4,13 +4,14 @@ import android.widget.LinearLayout;
 
 import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.lantaren.sheet.LantaRenManageListActivity;
-import internal.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend state for LantaRenManageListActivity.loadBlacklist. The spilled fields keep its locals
  * across a suspension.
  */
-public final class ManageListLoadContinuation2 extends Continuation {
+public final class ManageListLoadContinuation2 extends ContinuationImpl {
     public LantaRenManageListActivity spilledActivity;
     public LinearLayout spilledLayout;
     public VoiceApplication spilledApplication;

@@ -4,13 +4,14 @@ import android.widget.LinearLayout;
 
 import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.lantaren.sheet.LantaRenManageListActivity;
-import internal.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend state for LantaRenManageListActivity.loadAdmins. The spilled fields hold its locals
  * while suspended.
  */
-public final class ManageListUpdateContinuation extends Continuation {
+public final class ManageListUpdateContinuation extends ContinuationImpl {
     public LantaRenManageListActivity spilledActivity;
     public LinearLayout spilledLayout;
     public VoiceApplication spilledApplication;

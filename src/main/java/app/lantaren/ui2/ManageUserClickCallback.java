@@ -9,6 +9,9 @@ import com.brinobex.voice.core.network.RoomNamedUser;
 import com.brinobex.voice.lantaren.sheet.LantaRenManageListActivity;
 
 import java.util.ArrayList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles a tap on a row of the manage list. The argument is the row position.
@@ -38,7 +41,7 @@ public final class ManageUserClickCallback extends Lambda implements Function1 {
         final LantaRenManageListActivity activity = this.activity;
         // The job captures the tapped user along with flag, application and text, which were fixed
         // when this callback was built.
-        ec.A_2.w(androidx.lifecycle.d0_2.f(activity), null, 0, new AddRoomAdminJob(user, this.flag, this.application, this.text, activity, null), 3);
+        BuildersKt.launch(androidx.lifecycle.d0_2.f(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddRoomAdminJob(user, this.flag, this.application, this.text, activity, null));
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.media.OssUrlUtils;
 import app.util5.Charset2;
 import com.brinobex.voice.R;
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
 import image.ImageLoader2;
 import image.ImageLoaderProvider;
 import image.lifecycle.ImageRequestBuilder;
@@ -15,6 +15,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Background picker callbacks for the room info sheet. Action 0 receives an uploaded key, and any
@@ -73,7 +75,7 @@ public final class RoomBackgroundLambda extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(str3, "path");
                 // The upload is launched on the sheet's uiScope, so its lifetime follows that
                 // scope.
-                CoroutineBuilders.launch(this.sheet.uiScope, null, 0, new UploadRoomCoverJob(this.sheet, str3, null), 3);
+                BuildersKt.launch(this.sheet.uiScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadRoomCoverJob(this.sheet, str3, null));
                 return Unit.INSTANCE;
         }
     }

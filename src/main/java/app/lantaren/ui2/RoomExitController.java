@@ -7,13 +7,15 @@ import app.ui.dispatch.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import com.brinobex.voice.lantaren.sheet.RoomExitSidebarView;
-import coroutines.CoroutineBuilders;
-import coroutines.CoroutineScope;
-import coroutines.Job2;
-import coroutines.Job3;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import kotlin.jvm.functions.Function0;
 
 import java.util.Set;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Controls leaving a room. It decides whether exit is still allowed, starts RoomListLoader, and
@@ -23,7 +25,7 @@ public final class RoomExitController {
     public boolean exited;
     public int exitVersion;
     public final RoomActionCallback exitCondition;
-    public Job3 job;
+    public Job job;
     public final Lambda onExit;
     public final RoomStore store;
     public final ApplicationSupplier applicationSupplier;
@@ -55,7 +57,7 @@ public final class RoomExitController {
      * value still equals initialRoomId, and exitCondition returns true.
      */
     public final boolean isExitAllowed() {
-        return (this.exited || !CoroutineBuilders.u(this.scope) || !Intrinsics.areEqual(this.applicationSupplier.invoke(), this.initialRoomId) || !((Boolean) this.exitCondition.invoke()).booleanValue()) ? false : true;
+        return (this.exited || !CoroutineScopeKt.isActive(this.scope) || !Intrinsics.areEqual(this.applicationSupplier.invoke(), this.initialRoomId) || !((Boolean) this.exitCondition.invoke()).booleanValue()) ? false : true;
     }
 
     public final void exitRoom() {
@@ -64,7 +66,7 @@ public final class RoomExitController {
             finishExit();
             return;
         }
-        Job2 job2 = this.job;
+        Job job2 = this.job;
         if (job2 != null) {
             job2.c(null);
         }
@@ -75,7 +77,7 @@ public final class RoomExitController {
         this.pendingItems = EmptySet.INSTANCE;
         int i2 = RoomExitSidebarView.defaultValue;
         this.sidebarView.showMessage("精选加载中…", false);
-        this.job = CoroutineBuilders.w(this.scope, null, 0, new RoomListLoader(this, i, null), 3);
+        this.job = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomListLoader(this, i, null));
     }
 
     public final void finishExit() {
@@ -83,7 +85,7 @@ public final class RoomExitController {
         // RoomExitInvoker, do nothing.
         if (!this.exited) {
             this.exited = true;
-            Job2 job2 = this.job;
+            Job job2 = this.job;
             if (job2 != null) {
                 job2.c(null);
             }

@@ -8,6 +8,9 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class RoomFieldUpdateAction extends Lambda implements Function2 {
     public final int variant;
@@ -37,7 +40,7 @@ public final class RoomFieldUpdateAction extends Lambda implements Function2 {
                     // arrives here as busy.
                     roomSettingsSheet.busy = true;
                     roomSettingsSheet.setRowsEnabled(false);
-                    ec.A_2.w(roomSettingsSheet.scope, null, 0, new RoomNameUpdateJob(roomSettingsSheet, name, done, null), 3);
+                    BuildersKt.launch(roomSettingsSheet.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomNameUpdateJob(roomSettingsSheet, name, done, null));
                 }
                 return Unit.INSTANCE;
             default:

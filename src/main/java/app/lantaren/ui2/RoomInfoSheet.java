@@ -25,9 +25,8 @@ import app.media.OssUrlUtils;
 import app.util3.CommonUtils;
 import app.voice.ui.ClickListener;
 import app.ui.FontApplier;
-import coroutines.CoroutineBuilders;
-import coroutines.Job2;
-import coroutines.Job3;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Job;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,6 +38,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Sheet showing room details: owner, favorites, guild, managers, id, notice and cover. Tapping the
@@ -293,9 +294,9 @@ public final class RoomInfoSheet extends BaseAuctionPresenter {
     public void startObserving() {
         // Launches the refresher only when no job exists or the previous one finished, so repeated
         // calls never run two at once.
-        Job2 activeJob = (Job3) this.job;
+        Job activeJob = (Job) this.job;
         if (activeJob == null || !activeJob.isActive()) {
-            this.job = CoroutineBuilders.launch(this.scope, null, 0, new RoomStatusRefresher(this, null), 3);
+            this.job = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomStatusRefresher(this, null));
         }
     }
 

@@ -8,6 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class RoomNameUpdateAction extends Lambda implements Function1 {
     public final int variant;
@@ -31,7 +34,7 @@ public final class RoomNameUpdateAction extends Lambda implements Function1 {
                 if (!roomSettingsSheet.busy) {
                     roomSettingsSheet.busy = true;
                     roomSettingsSheet.setRowsEnabled(false);
-                    ec.A_2.w(roomSettingsSheet.scope, null, 0, new RoomAvatarUploader(roomSettingsSheet, file, null), 3);
+                    BuildersKt.launch(roomSettingsSheet.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomAvatarUploader(roomSettingsSheet, file, null));
                 }
                 return Unit.INSTANCE;
             default:

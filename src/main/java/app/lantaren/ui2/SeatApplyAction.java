@@ -7,6 +7,9 @@ import app.game.room.RoomManagePanel;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class SeatApplyAction extends Lambda implements Function0 {
     public final int variant;
@@ -31,11 +34,11 @@ public final class SeatApplyAction extends Lambda implements Function0 {
         switch (this.variant) {
             case 0:
                 RoomManagePanel panel = this.seatHost;
-                ec.A_2.w(panel.scope, null, 0, new SeatApplyAcceptAction(this.application, this.roomId, this.seatApplyView, panel, null), 3);
+                BuildersKt.launch(panel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeatApplyAcceptAction(this.application, this.roomId, this.seatApplyView, panel, null));
                 return Unit.INSTANCE;
             default:
                 RoomManagePanel panel2 = this.seatHost;
-                ec.A_2.w(panel2.scope, null, 0, new SeatApplyRejectAction(this.application, this.roomId, this.seatApplyView, panel2, null), 3);
+                BuildersKt.launch(panel2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeatApplyRejectAction(this.application, this.roomId, this.seatApplyView, panel2, null));
                 return Unit.INSTANCE;
         }
     }

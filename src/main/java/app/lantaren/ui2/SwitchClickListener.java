@@ -7,6 +7,9 @@ import app.room.DesignPageIntents;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.brinobex.voice.lantaren.core.DesignPageActivity;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Two behaviours share this class. kind is fixed by the constructor that is called, not by an
@@ -45,7 +48,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Kind 0 hands a new RoomMicJob, carrying flag, over together with the sheet's
                 // scope. The click returns without waiting.
-                ec.A_2.w(this$0.scope, null, 0, new RoomMicJob(this$0, this.flag, null), 3);
+                BuildersKt.launch(this$0.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomMicJob(this$0, this.flag, null));
                 return;
             }
             default: {

@@ -1,27 +1,30 @@
 package app.lantaren.video;
 
 import kotlin.jvm.internal.Lambda;
-import coroutines.CoroutineBuilders;
-import coroutines.Job3;
-import coroutines.TaskScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Job;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import kotlin.jvm.functions.Function2;
 
 import app.util5.StringUtils2;
 
 import java.util.Objects;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.JobKt;
 
 // 跟踪当前视频作者，作者或播放状态变化时重启后台任务。
 public final class PlaybackTimer {
-    public final TaskScope scope;
+    public final LifecycleCoroutineScope scope;
     public final Function2 onTimeout;
     public final Lambda onUrlChanged;
     public final long timeoutMillis;
     public boolean active;
     public long generation;
-    public Job3 job;
+    public Job job;
     public String currentAuthor;
 
-    public PlaybackTimer(TaskScope scope, Function2 onTimeout, Function2 onUrlChanged) {
+    public PlaybackTimer(LifecycleCoroutineScope scope, Function2 onTimeout, Function2 onUrlChanged) {
         this.scope = scope;
         this.onTimeout = onTimeout;
         this.onUrlChanged = (Lambda) onUrlChanged;
@@ -32,9 +35,9 @@ public final class PlaybackTimer {
     public final void restart() {
         // Each restart takes a new generation number and hands it to the poll it launches.
         long last = ++this.generation;
-        Job3 currentJob = this.job;
+        Job currentJob = this.job;
         if (currentJob != null) {
-            CoroutineBuilders.cancel(currentJob);
+            JobKt.cancel(currentJob, null);
         }
         this.job = null;
         String author = this.currentAuthor;
@@ -47,7 +50,7 @@ public final class PlaybackTimer {
             return;
         }
         RoomStatusPoll poll = new RoomStatusPoll(last, this, author, null);
-        this.job = CoroutineBuilders.launch(this.scope, null, 0, poll, 3);
+        this.job = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, poll);
     }
 
     public final void setAuthor(String author) {

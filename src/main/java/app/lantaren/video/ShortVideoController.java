@@ -10,8 +10,8 @@ import app.moment.MicStatusLoader;
 import app.moment.ResolveTitleCoroutine;
 import app.sync.ScrollListener;
 import app.ui.dispatch.ListUtils;
-import coroutines.CoroutineBuilders;
-import coroutines.TaskScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
@@ -30,6 +30,8 @@ import com.brinobex.voice.ui.shortvideo.ShortVideoPager$7;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 // 控制短视频流页面的列表、滚动、播放器和评论相关交互。
 public final class ShortVideoController {
@@ -65,7 +67,7 @@ public final class ShortVideoController {
         this.repository = repository;
         this.onError = onError;
         this.adapter = new ShortVideoAdapter(onLikeClick, onCommentsClick, onWorksClick, onChatClick, onAuthorClick, new CallbackDispatcher(22, this), new ActionCallback(this, 0));
-        TaskScope scope = LifecycleOwnerKt.getLifecycleScope(lifecycleOwner);
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(lifecycleOwner);
         ActionCallback onUrlChanged = new ActionCallback(this, 1);
         this.commentWatcher = new PlaybackTimer(scope, onCommentCountChanged, onUrlChanged);
         this.snapHelper = new PagerSnapHelper();
@@ -152,8 +154,8 @@ public final class ShortVideoController {
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(true);
         }
-        TaskScope scope = LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner);
-        CoroutineBuilders.launch(scope, null, 0, new ListLoader(this, str, null), 3);
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ListLoader(this, str, null));
     }
 
     /**

@@ -2,10 +2,12 @@ package app.live.overlay;
 
 import com.callanex.uikit.livekit.lantaren.view.preview.LiveInfoEditView;
 
-import ec.A_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 import ec.z_2;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * A two-argument coroutine body that starts two jobs for the view and returns without waiting for
@@ -43,8 +45,8 @@ public final class LiveInfoEditCoroutine extends Fa.i implements Function2 {
         z_2 coroutineScope = (z_2) this.scope;
         // ApplyEntryJob is started before PickImageViewHolder, and both go into the scope passed
         // to create.
-        A_2.w(coroutineScope, null, 0, new ApplyEntryJob(this.view, null), 3);
-        A_2.w(coroutineScope, null, 0, new PickImageViewHolder(this.view, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyEntryJob(this.view, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PickImageViewHolder(this.view, null));
         return Unit.INSTANCE;
     }
 }

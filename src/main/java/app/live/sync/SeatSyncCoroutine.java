@@ -10,8 +10,11 @@ import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore;
 import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class SeatSyncCoroutine extends SuspendLambda implements Function2 {
+public final class SeatSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SeatListView owner;
 
@@ -51,8 +54,8 @@ public final class SeatSyncCoroutine extends SuspendLambda implements Function2 
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // The seat collector is handed to the scope before the guest collector. Both are tied to
         // coroutineScope, not to this instance.
-        ec.A_2.w(coroutineScope, null, 0, new SeatListCollector(this.seatStore, this.owner, null), 3);
-        ec.A_2.w(coroutineScope, null, 0, new GuestConnectedCollector(this.coGuestStore, this.owner, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeatListCollector(this.seatStore, this.owner, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GuestConnectedCollector(this.coGuestStore, this.owner, null));
         return Unit.INSTANCE;
     }
 }

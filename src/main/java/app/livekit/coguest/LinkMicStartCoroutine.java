@@ -8,6 +8,9 @@ import app.livekit.coguest.g;
 import app.livekit.coguest.l_2;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Coroutine body for the controller that hands two jobs, built from f_2 and g, to A_2.w in the
@@ -47,8 +50,8 @@ public final class LinkMicStartCoroutine extends Fa.i implements Function2 {
         l_2 target = this.controller;
         // Both jobs get the same scope. invokeSuspend returns right after handing them off and
         // does not wait for either.
-        A_2.w(coroutineScope, null, 0, new f_2(target, null), 3);
-        A_2.w(coroutineScope, null, 0, new g(target, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new f_2(target, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new g(target, null));
         return Unit.INSTANCE;
     }
 }

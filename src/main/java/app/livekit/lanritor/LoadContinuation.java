@@ -1,13 +1,15 @@
 package app.livekit.lanritor;
 
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LoadContinuation extends internal.Continuation {
+public final class LoadContinuation extends ContinuationImpl {
     public Object result;
     public int resumeLabel;
     public final LanriTorBackgroundWidgetsView owner;
 
-    public LoadContinuation(LanriTorBackgroundWidgetsView view, internal.Continuation continuation) {
+    public LoadContinuation(LanriTorBackgroundWidgetsView view, Continuation continuation) {
         super(continuation);
         this.owner = view;
     }

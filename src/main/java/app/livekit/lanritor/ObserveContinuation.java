@@ -1,13 +1,15 @@
 package app.livekit.lanritor;
 
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ObserveContinuation extends internal.Continuation {
+public final class ObserveContinuation extends ContinuationImpl {
     public Object result;
     public int resumeLabel;
     public final LanriTorBackgroundWidgetsView owner;
 
-    public ObserveContinuation(LanriTorBackgroundWidgetsView view, internal.Continuation continuation) {
+    public ObserveContinuation(LanriTorBackgroundWidgetsView view, Continuation continuation) {
         super(continuation);
         this.owner = view;
     }

@@ -5,6 +5,7 @@ import app.obvaria.FlowCollector;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * One collector class for three flows, chosen by kind. Kinds 0 and 1 get a list and refresh data
@@ -20,7 +21,7 @@ public final class OwnerCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, coroutine.Continuation frame) {
+    public final Object emit(Object obj, Continuation frame) {
         switch (this.kind) {
             case 0:
                 List messages = (List) obj;

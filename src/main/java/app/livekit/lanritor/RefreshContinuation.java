@@ -1,11 +1,14 @@
 package app.livekit.lanritor;
 
-public final class RefreshContinuation extends internal.Continuation {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class RefreshContinuation extends ContinuationImpl {
     public Object result;
     public int resumeLabel;
     public final LanriTorBackgroundWidgetsView owner;
 
-    public RefreshContinuation(LanriTorBackgroundWidgetsView view, internal.Continuation continuation) {
+    public RefreshContinuation(LanriTorBackgroundWidgetsView view, Continuation continuation) {
         super(continuation);
         this.owner = view;
     }

@@ -1,11 +1,14 @@
 package app.livekit.lanritor;
 
-public final class ResumeContinuation extends internal.Continuation {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumeContinuation extends ContinuationImpl {
     public Object result;
     public int resumeLabel;
     public final LanriTorController outer;
 
-    public ResumeContinuation(LanriTorController controller, internal.Continuation continuation) {
+    public ResumeContinuation(LanriTorController controller, Continuation continuation) {
         super(continuation);
         this.outer = controller;
     }

@@ -1,33 +1,36 @@
 package app.livekit.lanritor;
 
-import coroutines.CoroutineBuilders;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 
 import com.ss.android.melrevan.miniapplog.ResultUtils;
 
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * This body starts three sibling coroutines in the given scope and returns without waiting for any
  * of them.
  */
-public final class StartChildrenCoroutine extends SuspendLambda implements Function2 {
+public final class StartChildrenCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final LanriTorBackgroundWidgetsView viewModel;
 
-    public StartChildrenCoroutine(LanriTorBackgroundWidgetsView lanriTorBackgroundWidgetsView, coroutine.Continuation continuation) {
+    public StartChildrenCoroutine(LanriTorBackgroundWidgetsView lanriTorBackgroundWidgetsView, Continuation continuation) {
         super(2, continuation);
         this.viewModel = lanriTorBackgroundWidgetsView;
     }
 
     @Override
-    public final coroutine.Continuation create(Object obj, coroutine.Continuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         StartChildrenCoroutine startChildrenCoroutine = new StartChildrenCoroutine(this.viewModel, continuation);
         // The scope is kept on the new instance so that invokeSuspend can launch the children into
         // it.
@@ -38,7 +41,7 @@ public final class StartChildrenCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         // invoke builds a fresh instance per call and runs its body directly with Unit.
-        StartChildrenCoroutine startChildrenCoroutine = (StartChildrenCoroutine) create((CoroutineScope) coroutineScope, (coroutine.Continuation) continuation);
+        StartChildrenCoroutine startChildrenCoroutine = (StartChildrenCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         startChildrenCoroutine.invokeSuspend(unit);
         return unit;
@@ -51,9 +54,9 @@ public final class StartChildrenCoroutine extends SuspendLambda implements Funct
         ResultUtils.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // The children start in launch order, but none of them waits for another.
-        CoroutineBuilders.launch(coroutineScope, null, 0, new StartMediaSyncLambda(this.viewModel, null), 3);
-        CoroutineBuilders.launch(coroutineScope, null, 0, new StopMediaSyncLambda(this.viewModel, null), 3);
-        CoroutineBuilders.launch(coroutineScope, null, 0, new AwaitMediaSyncLambda(this.viewModel, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartMediaSyncLambda(this.viewModel, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StopMediaSyncLambda(this.viewModel, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AwaitMediaSyncLambda(this.viewModel, null));
         return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,15 @@
 package app.livekit.seat;
 
-import internal.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * State for the suspending initLanriTorOperatePanel. Resuming stores the result and sets label's top
  * bit before calling it again.
  */
-public final class LanriTorContinuation extends Continuation {
+public final class LanriTorContinuation extends ContinuationImpl {
     public Object L$0;
     public int label;
     public final LanriTorOperatePanel this$0;

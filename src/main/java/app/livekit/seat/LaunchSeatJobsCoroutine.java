@@ -1,18 +1,20 @@
 package app.livekit.seat;
 
-import coroutine.Continuation;
-import coroutines.CoroutineBuilders;
-import coroutines.CoroutineScope;
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts the co-host job and the seat-list job as two children of the received scope. They run
  * concurrently and are cancelled along with that scope.
  */
-public final class LaunchSeatJobsCoroutine extends SuspendLambda implements Function2 {
+public final class LaunchSeatJobsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final LanriTorOperatePanel this$0;
 
@@ -41,8 +43,8 @@ public final class LaunchSeatJobsCoroutine extends SuspendLambda implements Func
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         // Launching does not wait. This body never suspends and returns Unit while both children
         // may still be running.
-        CoroutineBuilders.launch(coroutineScope, null, 0, new LanriTorStarter(this.this$0, null), 3);
-        CoroutineBuilders.launch(coroutineScope, null, 0, new SeatListCoroutine(this.this$0, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LanriTorStarter(this.this$0, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeatListCoroutine(this.this$0, null));
         return Unit.INSTANCE;
     }
 }

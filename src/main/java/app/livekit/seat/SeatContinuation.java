@@ -1,14 +1,15 @@
 package app.livekit.seat;
 
-import internal.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * State for loadSeatList. Resuming stores the result, sets label's top bit and calls loadSeatList
  * again.
  */
-public final class SeatContinuation extends Continuation {
+public final class SeatContinuation extends ContinuationImpl {
     public Object L$0;
     public int label;
     public final LanriTorOperatePanel this$0;

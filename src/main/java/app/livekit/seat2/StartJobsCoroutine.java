@@ -3,14 +3,16 @@ package app.livekit.seat2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.ss.android.melrevan.miniapplog.ResultUtils;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class StartJobsCoroutine extends SuspendLambda implements Function2 {
+public final class StartJobsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final AudienceOverlay owner;
 
@@ -36,10 +38,10 @@ public final class StartJobsCoroutine extends SuspendLambda implements Function2
         ResultUtils.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // Every job is tied to coroutineScope, so cancelling that scope cancels all four.
-        CoroutineBuilders.launch(coroutineScope, null, 0, new ChargeTierPanel(this.owner, null), 3);
-        CoroutineBuilders.launch(coroutineScope, null, 0, new EffectListener(this.owner, null), 3);
-        CoroutineBuilders.launch(coroutineScope, null, 0, new FinishCallback(this.owner, null), 3);
-        CoroutineBuilders.launch(coroutineScope, null, 0, new AdminToggleClickListener(this.owner, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChargeTierPanel(this.owner, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EffectListener(this.owner, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FinishCallback(this.owner, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdminToggleClickListener(this.owner, null));
         return Unit.INSTANCE;
     }
 

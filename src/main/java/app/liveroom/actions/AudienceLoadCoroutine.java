@@ -4,6 +4,9 @@ import com.callanex.uikit.livekit.livestream.VideoLiveAudienceActivity;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class AudienceLoadCoroutine extends Fa.i implements Function2 {
     public Object pendingScope;
@@ -35,8 +38,8 @@ public final class AudienceLoadCoroutine extends Fa.i implements Function2 {
         com.ss.android.melrevan.miniapplog.a_2.j0(obj);
         ec.z_2 coroutineScope = (ec.z_2) this.pendingScope;
         VideoLiveAudienceActivity videoLiveAudienceActivity = activity;
-        ec.A_2.w(coroutineScope, null, 0, new CouponLoader(videoLiveAudienceActivity, null), 3);
-        ec.A_2.w(coroutineScope, null, 0, new LoginStep(videoLiveAudienceActivity, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CouponLoader(videoLiveAudienceActivity, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginStep(videoLiveAudienceActivity, null));
         return Unit.INSTANCE;
     }
 }

@@ -10,9 +10,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 
-import coroutines.CoroutineBuilders;
-import coroutines.Dispatchers;
-import coroutines.Job;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import dispatchers.DefaultContext;
 
@@ -24,6 +24,9 @@ import widgets.MediaStateHolder;
 
 import io.trtc.tuikit.atomicx.widget.basicwidget.avatar.AtomicAvatar;
 import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Background layer of a co-guest seat, showing the seated user's avatar.
@@ -60,9 +63,9 @@ public final class BackgroundWidgetsView extends MediaStateHolder {
 
   @Override
   public final void subscribeState() {
-    CoroutineDispatcher2 coroutineDispatcher2 = Dispatchers.DEFAULT;
+    CoroutineDispatcher2 coroutineDispatcher2 = Dispatchers.getDefault();
     // The stored job is the only handle unsubscribeState has for stopping this subscription.
-    setSubscribeStateJob(CoroutineBuilders.launch(CoroutineBuilders.scopeOf(DefaultContext.dispatcher), null, 0, new MediaStateSync(this, null), 3));
+    setSubscribeStateJob(BuildersKt.launch(CoroutineScopeKt.CoroutineScope(DefaultContext.dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MediaStateSync(this, null)));
   }
 
   @Override

@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 
-import coroutines.CoroutineBuilders;
-import coroutines.Dispatchers;
-import coroutines.Job;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import dispatchers.DefaultContext;
 
@@ -30,6 +30,9 @@ import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus;
 import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
 
 import java.util.List;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Foreground layer of a co-guest seat, showing the name row and the mute icon for the seated user.
@@ -48,9 +51,9 @@ public final class CoGuestWidgetsView extends MediaStateHolder {
 
   @Override
   public final void subscribeState() {
-    CoroutineDispatcher2 coroutineDispatcher2 = Dispatchers.DEFAULT;
+    CoroutineDispatcher2 coroutineDispatcher2 = Dispatchers.getDefault();
     // unsubscribeState cancels this stored job, and with it the child watchers.
-    setSubscribeStateJob(CoroutineBuilders.launch(CoroutineBuilders.scopeOf(DefaultContext.dispatcher), null, 0, new ObserveStateCoroutine(this, null), 3));
+    setSubscribeStateJob(BuildersKt.launch(CoroutineScopeKt.CoroutineScope(DefaultContext.dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveStateCoroutine(this, null)));
   }
 
   @Override

@@ -9,9 +9,9 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
 
-import coroutines.CoroutineBuilders;
-import coroutines.Dispatchers;
-import coroutines.Job;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import dispatchers.DefaultContext;
 
@@ -20,6 +20,9 @@ import scheduling.CoroutineDispatcher2;
 import roomevent.AudienceStore;
 
 import widgets.MediaStateHolder;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Co-guest layer that only inflates its own layout and runs a state job. It has no view fields of
@@ -47,10 +50,10 @@ public final class EmptyAudienceWidgetsView extends MediaStateHolder {
 
   @Override
   public final void subscribeState() {
-    CoroutineDispatcher2 coroutineDispatcher2 = Dispatchers.DEFAULT;
+    CoroutineDispatcher2 coroutineDispatcher2 = Dispatchers.getDefault();
     // The job is kept so unsubscribeState can cancel it. Nothing else ties its lifetime to this
     // view.
-    setSubscribeStateJob(CoroutineBuilders.launch(CoroutineBuilders.scopeOf(DefaultContext.dispatcher), null, 0, new MediaStateCollector(this, null), 3));
+    setSubscribeStateJob(BuildersKt.launch(CoroutineScopeKt.CoroutineScope(DefaultContext.dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MediaStateCollector(this, null)));
   }
 
   @Override

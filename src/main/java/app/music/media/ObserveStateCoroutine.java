@@ -1,23 +1,25 @@
 package app.music.media;
 
-import coroutines.CoroutineBuilders;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Root coroutine of the CoGuestWidgetsView subscription. It starts three watchers as children of
  * its own scope.
  */
-public final class ObserveStateCoroutine extends SuspendLambda implements Function2 {
+public final class ObserveStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object scope;
   public final CoGuestWidgetsView widgets;
 
@@ -46,9 +48,9 @@ public final class ObserveStateCoroutine extends SuspendLambda implements Functi
     CoroutineScope coroutineScope = (CoroutineScope) this.scope;
     CoGuestWidgetsView coGuestWidgetsView = this.widgets;
     // The children belong to this scope, so cancelling the stored subscribe job ends all three.
-    CoroutineBuilders.launch(coroutineScope, null, 0, new AudienceConnectedWatcher(coGuestWidgetsView, null), 3);
-    CoroutineBuilders.launch(coroutineScope, null, 0, new LanriTorConnectedWatcher(coGuestWidgetsView, null), 3);
-    CoroutineBuilders.launch(coroutineScope, null, 0, new MediaStateRefresher(coGuestWidgetsView, null), 3);
+    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudienceConnectedWatcher(coGuestWidgetsView, null));
+    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LanriTorConnectedWatcher(coGuestWidgetsView, null));
+    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MediaStateRefresher(coGuestWidgetsView, null));
     // Returns without waiting for the children, which keep running in the scope.
     return Unit.INSTANCE;
   }

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.obvaria.FlowCollector;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 

@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 
 import app.util5.p_2;
 
-import ec.A_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import gift.playback.GiftCallback;
 
@@ -59,6 +59,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Per-page content binder: wires up interactive elements specific to each DesignPage.
@@ -169,7 +171,7 @@ public final class PageBinder {
                     // lifecycle owner and receives every holder and tab list, so it can preselect
                     // tabs and fill the cover and background before the user edits.
                     if (nullIfBlank2 != null && !p_2.y(nullIfBlank2)) {
-                        A_2.w(CommonUtils.requireViewLifecycle(fragment, "getViewLifecycleOwner(...)"), null, 0, new CampaignSection(fragment, nullIfBlank2, view, objectRef2, objectRef, queryById, cd, objectRef3, objectRef4, null), 3);
+                        BuildersKt.launch(CommonUtils.requireViewLifecycle(fragment, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CampaignSection(fragment, nullIfBlank2, view, objectRef2, objectRef, queryById, cd, objectRef3, objectRef4, null));
                     }
                     View findViewById7 = view.findViewById(R.id.btn_random_name);
                     if (findViewById7 != null) {

@@ -31,8 +31,8 @@ import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
 import com.brinobex.voice.core.network.AuctionSnapshot;
 import com.brinobex.voice.core.network.MomentDto;
 
-import coroutines.CompletableDeferred;
-import coroutines.Deferred;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.barrage.BarrageStore;

@@ -58,7 +58,7 @@ import cards.CardClickLambda;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.interop.ChatDataSource;
 import deserialization.ClassData;
@@ -184,6 +184,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /* Merged single-argument lambda: id selects the body, receiver is the captured object. */
 public final class DispatchLambda extends Lambda implements Function1 {
@@ -646,8 +648,8 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                         // The join runs in the view lifecycle scope, so it is cancelled together
                         // with the fragment's view.
-                        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, 0,
-                                new RoomJoinCoroutine(fragment, room, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new RoomJoinCoroutine(fragment, room, null));
                     }
                     return it;
                 }

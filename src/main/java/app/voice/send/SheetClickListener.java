@@ -5,6 +5,9 @@ import android.view.View;
 import com.brinobex.voice.core.common.AppToast;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * kind 0 (backdrop tap) and 1 (cancel) both close the sheet; any other value is the send button.
@@ -44,7 +47,7 @@ public final class SheetClickListener implements View.OnClickListener {
                         // confirm button stays disabled.
                         voiceSheet3.sending = true;
                         voiceSheet3.onReady();
-                        ec.A_2.w(voiceSheet3.scope, null, 0, new SendActionRunner(voiceSheet3, null), 3);
+                        BuildersKt.launch(voiceSheet3.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendActionRunner(voiceSheet3, null));
                         return;
                     }
                 }

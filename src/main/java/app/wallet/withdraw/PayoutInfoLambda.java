@@ -6,6 +6,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import ui.home.DesignPageFragment;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * A function reference; its superclass arguments only describe the referenced function, and invoke
@@ -19,8 +22,8 @@ public final class PayoutInfoLambda extends FunctionReferenceImpl implements Fun
         // The Boolean argument is passed unchanged to WithdrawRecordsJob.
         boolean records = (Boolean) obj;
         DesignPageFragment host = this.host;
-        ec.A_2.w(CommonUtils.getViewLifecycleScope(host, "getViewLifecycleOwner(...)"), null, 0,
-                new WithdrawRecordsJob(records, host, null), 3);
+        BuildersKt.launch(CommonUtils.getViewLifecycleScope(host, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new WithdrawRecordsJob(records, host, null));
         return Unit.INSTANCE;
     }
 

@@ -34,6 +34,9 @@ import app.startup.SheetHost;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One class for three unrelated actions, chosen by kind. Each constructor fixes kind and stores
@@ -92,8 +95,8 @@ public final class WalletActionLambda extends Lambda implements Function0 {
                     WalletPageBinder.updateBalances(balance, prefs, amountField, view, view1, view2, page, key);
                     DesignPageFragment host = (DesignPageFragment) dialog;
                     androidx.lifecycle.u_2 scope = CommonUtils.getViewLifecycleScope(host, "getViewLifecycleOwner(...)");
-                    ec.A_2.w(scope, null, 0,
-                            new SubmitExchangeJob(host, request, prefs, key, page, amountField, view, balance, view1, view2, null), 3);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new SubmitExchangeJob(host, request, prefs, key, page, amountField, view, balance, view1, view2, null));
                 }
                 return Unit.INSTANCE;
             }
@@ -131,10 +134,10 @@ public final class WalletActionLambda extends Lambda implements Function0 {
                 BackgroundPager.render(backgrounds, viewPager, view, current, busy, view1, view2);
                 androidx.fragment.app.N_2 activity = (androidx.fragment.app.N_2) fragment;
                 androidx.lifecycle.u_2 scope = d0_2.f(activity);
-                ec.A_2.w(scope, null, 0,
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         new DeleteBackgroundJob(activity, busy, (Dialog) dialog, backgrounds,
                                 (LedgerAndBackgroundAdapter) payment, viewPager, current, (String) selected,
-                                view, view1, view2, null), 3);
+                                view, view1, view2, null));
                 return Unit.INSTANCE;
             }
         }

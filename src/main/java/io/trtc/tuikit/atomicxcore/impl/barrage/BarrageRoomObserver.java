@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomObserver;
 
-import ec.A_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.obvaria.o_2;
 import app.obvaria.y_2;
@@ -17,6 +17,8 @@ import io.trtc.tuikit.atomicxcore.api.barrage.BarrageType;
 import io.trtc.tuikit.atomicxcore.impl.live.LiveUserInfoMapper;
 
 import java.util.NoSuchElementException;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Feeds room engine events into the store's state. Events whose room ID differs from the store's
@@ -91,13 +93,11 @@ public final class BarrageRoomObserver extends TUIRoomObserver {
         BarrageStoreImpl store = this.store;
         // Custom messages never enter the message list. They are handed to CustomMessageEmitter,
         // which runs in the store's scope, so this callback returns without waiting for it.
-        A_2.w(
+        BuildersKt.launch(
                 store.scope,
-                null,
-                0,
-                new CustomMessageEmitter(store, barrage, null),
-                3
-        );
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                new CustomMessageEmitter(store, barrage, null));
     }
 
     @Override

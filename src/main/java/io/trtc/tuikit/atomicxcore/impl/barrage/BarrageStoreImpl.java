@@ -32,6 +32,7 @@ import com.tencent.qcloud.tuikit.tuicontact.model.LogMessageBuilder;
 
 import java.util.Map;
 import java.util.NoSuchElementException;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Barrage state for one live room: the received message list, the send permission and a stream of
@@ -62,7 +63,7 @@ public final class BarrageStoreImpl extends BarrageStore implements RoomLifecycl
         // first removes the entry at index 0 before appending.
         this.maxMessageCount = 1000;
         this.observer = new BarrageRoomObserver(this);
-        this.scope = A_2.b(A2.b_2.l(jc.n_2.a, A_2.c()));
+        this.scope = CoroutineScopeKt.CoroutineScope(A2.b_2.l(jc.n_2.a, A_2.c()));
         this.messageList = u_2.c(new k_2(maxMessageCount));
         // Sending starts as allowed. Only the room's disable event turns it off, and didLeaveRoom
         // turns it back on.

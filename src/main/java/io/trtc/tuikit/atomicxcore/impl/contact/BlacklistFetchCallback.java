@@ -11,6 +11,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Resumes with a userID-keyed map of the blacklist, retrying when the SDK returns 6015.
@@ -63,13 +66,11 @@ public final class BlacklistFetchCallback implements V2TIMValueCallback<List<V2T
             // The count is bumped after the delay is computed, so the first retry uses count 0.
             // The request object is shared by all retries.
             request.element++;
-            ec.A_2.w(
+            BuildersKt.launch(
                     repository.scope,
-                    null,
-                    0,
-                    new FetchBlackListContinuation(retryMs, continuation, repository, request, null),
-                    3
-            );
+                    EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    new FetchBlackListContinuation(retryMs, continuation, repository, request, null));
         } else {
             // Any other code fails at once with the SDK code and desc.
             FriendResultResumer.resumeWithResult(new AtomicException(code, desc), continuation);

@@ -16,6 +16,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Loads group applications into manager state. The same retryCounter reference is passed to every
@@ -43,7 +46,7 @@ public final class GroupApplicationListCallback implements V2TIMValueCallback {
             // The counter is incremented only after the delay is computed, so the first retry uses
             // 10.
             intRef.element++;
-            ec.A_2.w(this.manager.scope, null, 0, new LoadGroupApplicationsAction(retryDelay, this.manager, this.handler, intRef, null), 3);
+            BuildersKt.launch(this.manager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadGroupApplicationsAction(retryDelay, this.manager, this.handler, intRef, null));
             return;
         }
         CompletionHandler completionHandler = this.handler;

@@ -6,6 +6,9 @@ import com.tencent.cloud.tuikit.engine.extension.TUILiveListManager;
 import io.trtc.tuikit.atomicxcore.api.live.LiveSummaryData;
 import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Receives the getLiveStatistics result and writes it into summaryStore. A failure only logs.
@@ -50,6 +53,6 @@ public final class LiveStatisticsCallbackImpl implements TUILiveListManager.Live
         // Cleared first so that, if starting the new job throws, the field does not keep pointing
         // at the job that was just stopped.
         store.summaryJob = null;
-        store.summaryJob = ec.A_2.w(store.scope, null, 0, new LiveSummaryPollingJob(store, null), 3);
+        store.summaryJob = BuildersKt.launch(store.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveSummaryPollingJob(store, null));
     }
 }

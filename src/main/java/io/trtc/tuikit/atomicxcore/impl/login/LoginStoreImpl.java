@@ -9,7 +9,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSDKConfig;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 
-import ec.A_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 import ec.b0_2;
 
 import app.obvaria.o_2;
@@ -35,6 +35,8 @@ import io.trtc.tuikit.atomicxcore.impl.push.PushManager;
 
 import java.util.HashMap;
 import java.util.Map;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Login state for the app: the status and current-user flows are exposed read-only through
@@ -144,8 +146,8 @@ public final class LoginStoreImpl extends LoginStore {
             if (observeJob != null && observeJob.isActive()) {
                 pushManager.logger.sendLog(0, "[PushManager] loginObserveJob already active, skip re-subscribe");
             } else {
-                pushManager.loginObserveJob = A_2.w(pushManager.scope, null, 0,
-                        new LoginStatusObserver(pushManager, null), 3);
+                pushManager.loginObserveJob = BuildersKt.launch(pushManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new LoginStatusObserver(pushManager, null));
             }
         }
     }

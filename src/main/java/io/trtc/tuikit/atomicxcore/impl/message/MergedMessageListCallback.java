@@ -8,6 +8,9 @@ import io.trtc.tuikit.atomicxcore.impl.common.MessageConverter;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Converts the messages of a merged message and hands them to MergedMessageListCoroutine on the
@@ -54,6 +57,6 @@ public final class MergedMessageListCallback implements V2TIMValueCallback {
         }
         MessageActionStoreImpl messageActionStoreImpl = this.manager;
         // The handler is not called here; it is passed into the coroutine with the converted list.
-        ec.A_2.w(messageActionStoreImpl.scope, null, 0, new MergedMessageListCoroutine(this.handler, mutableList, messageActionStoreImpl, null), 3);
+        BuildersKt.launch(messageActionStoreImpl.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MergedMessageListCoroutine(this.handler, mutableList, messageActionStoreImpl, null));
     }
 }

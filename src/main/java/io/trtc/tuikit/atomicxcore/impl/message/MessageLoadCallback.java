@@ -9,6 +9,9 @@ import io.trtc.tuikit.atomicxcore.api.message.MessageLoadOption;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Converts a loaded page and hands it to LoadMessageListCoroutine on the repository's scope.
@@ -53,6 +56,6 @@ public final class MessageLoadCallback implements V2TIMValueCallback {
         MessageListStoreImpl messageListStoreImpl = this.repository;
         // Both the converted list and the raw msgs are passed on, along with the option and the
         // handler.
-        ec.A_2.w(messageListStoreImpl.scope, null, 0, new LoadMessageListCoroutine(messageListStoreImpl, converted, this.option, msgs, this.handler, this.fetchOlder, null), 3);
+        BuildersKt.launch(messageListStoreImpl.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMessageListCoroutine(messageListStoreImpl, converted, this.option, msgs, this.handler, this.fetchOlder, null));
     }
 }

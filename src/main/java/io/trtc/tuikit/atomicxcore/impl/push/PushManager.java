@@ -2,7 +2,7 @@ package io.trtc.tuikit.atomicxcore.impl.push;
 
 import android.content.Context;
 
-import ec.A_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 import ec.I_2;
 import ec.b0_2;
 import ec.t0_2;
@@ -15,6 +15,7 @@ import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
 import io.trtc.tuikit.atomicxcore.impl.push.channel.ChannelManager;
 
 import jc.n_2;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Push entry point holding the context, pending config and retry counter; it creates the
@@ -31,9 +32,9 @@ public final class PushManager {
     public final z_2 scope;
 
     public PushManager() {
-        t0_2 job = A_2.e();
+        t0_2 job = JobKt.Job(null);
         nc.d_2 dispatcher = I_2.a;
-        scope = A_2.b(A2.b_2.l(job, n_2.a));
+        scope = CoroutineScopeKt.CoroutineScope(A2.b_2.l(job, n_2.a));
     }
 
     /**

@@ -9,8 +9,11 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class ObserveCallStateLambda extends SuspendLambda implements Function2 {
+public final class ObserveCallStateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final CallParticipantView owner;
@@ -46,16 +49,16 @@ public final class ObserveCallStateLambda extends SuspendLambda implements Funct
             // Ids are compared, not instances. The matching participant gets EffectListener,
             // FinishCallback and AdminToggleClickListener; any other participant gets
             // LanriTorManager.
-            ec.A_2.w(scope, null, 0, new EffectListener(this.owner, null), 3);
-            ec.A_2.w(scope, null, 0, new FinishCallback(this.owner, null), 3);
-            ec.A_2.w(scope, null, 0, new AdminToggleClickListener(this.owner, null), 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EffectListener(this.owner, null));
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FinishCallback(this.owner, null));
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdminToggleClickListener(this.owner, null));
         } else {
-            ec.A_2.w(scope, null, 0, new LanriTorManager(this.owner, null), 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LanriTorManager(this.owner, null));
         }
 
         // These two are passed for every participant, whichever branch ran above.
-        ec.A_2.w(scope, null, 0, new DefaultCallbacks(this.owner, null), 3);
-        ec.A_2.w(scope, null, 0, new DateFormHost(this.owner, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DefaultCallbacks(this.owner, null));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DateFormHost(this.owner, null));
 
         return Unit.INSTANCE;
     }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.tencent.cloud.tuikit.engine.impl.room.TUIRoomEngineImpl;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.obvaria.FlowCollector;
 

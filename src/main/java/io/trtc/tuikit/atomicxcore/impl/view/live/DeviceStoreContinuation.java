@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.view.live;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStore;
 

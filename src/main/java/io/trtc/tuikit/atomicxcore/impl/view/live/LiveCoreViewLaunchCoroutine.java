@@ -7,12 +7,15 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs when started in a scope and hands two sync bodies, both built on the same core view, to
  * ec.A_2.w with that scope.
  */
-public final class LiveCoreViewLaunchCoroutine extends SuspendLambda implements Function2 {
+public final class LiveCoreViewLaunchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final LiveCoreView coreView;
@@ -44,8 +47,8 @@ public final class LiveCoreViewLaunchCoroutine extends SuspendLambda implements 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(result);
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        ec.A_2.w(coroutineScope, null, 0, new LiveCoreViewSyncA(this.coreView, null), 3);
-        ec.A_2.w(coroutineScope, null, 0, new LiveCoreViewSyncB(this.coreView, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveCoreViewSyncA(this.coreView, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveCoreViewSyncB(this.coreView, null));
         Unit unit = Unit.INSTANCE;
         // Returns Unit without suspending; the results of the two ec.A_2.w calls are not awaited.
         return unit;

@@ -2,23 +2,25 @@ package io.trtc.tuikit.atomicxcore.impl.view.live;
 
 import com.ss.android.melrevan.miniapplog.ResultUtils;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineBuilders;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function2;
 
 import io.trtc.tuikit.atomicxcore.api.view.LiveCoreView;
 
 import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Launches a single LiveCoreViewObserver in the given scope and returns without waiting for it.
  */
-public final class LiveViewMonitorCoroutine extends SuspendLambda implements Function2 {
+public final class LiveViewMonitorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final LiveCoreView view;
 
@@ -47,7 +49,7 @@ public final class LiveViewMonitorCoroutine extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object value) {
         // A failure result is rethrown before anything is launched.
         ResultUtils.throwOnFailure(value);
-        CoroutineBuilders.launch$default((CoroutineScope) this.scope, null, 0, new LiveCoreViewObserver(this.view, null), 3);
+        BuildersKt.launch((CoroutineScope) this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveCoreViewObserver(this.view, null));
         return Unit.INSTANCE;
     }
 }

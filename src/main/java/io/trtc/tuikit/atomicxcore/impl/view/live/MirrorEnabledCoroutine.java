@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function3;
  * Combines a mirror setting with an auto flag into one Boolean. For example, AUTO with true gives
  * true and AUTO with false gives false; ENABLE is always true and DISABLE always false.
  */
-public final class MirrorEnabledCoroutine extends SuspendLambda implements Function3 {
+public final class MirrorEnabledCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public MirrorType mirrorType;
     public boolean autoMirror;

@@ -2,7 +2,7 @@ package io.trtc.tuikit.atomicxcore.impl.view.live;
 
 import app.obvaria.FlowCollector;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 import io.trtc.tuikit.atomicxcore.api.live.LiveCanvas;
 import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore;

@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.view.call.float_;
 
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds resume state for CallFloatView.collectSelfInfo. Resuming re-enters that method with this

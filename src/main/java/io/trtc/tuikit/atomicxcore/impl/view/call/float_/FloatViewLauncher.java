@@ -1,18 +1,20 @@
 package io.trtc.tuikit.atomicxcore.impl.view.call.float_;
 
-import coroutine.Continuation;
-import coroutineimpl.SuspendLambda;
-import coroutines.CoroutineBuilders;
-import coroutines.CoroutineScope;
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Coroutine body that starts the float view's camera, participant and self-info observers in the
  * scope it receives.
  */
-public final class FloatViewLauncher extends SuspendLambda implements Function2 {
+public final class FloatViewLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final CallFloatView floatView;
 
@@ -41,9 +43,9 @@ public final class FloatViewLauncher extends SuspendLambda implements Function2 
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // Each observer runs in its own child coroutine, so a collector that suspends does not
         // hold up the others. This body returns right away without waiting for them.
-        CoroutineBuilders.launch(coroutineScope, null, 0, new CameraStatusObserver(this.floatView, null), 3);
-        CoroutineBuilders.launch(coroutineScope, null, 0, new ParticipantsObserver(this.floatView, null), 3);
-        CoroutineBuilders.launch(coroutineScope, null, 0, new SelfInfoObserver(this.floatView, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CameraStatusObserver(this.floatView, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ParticipantsObserver(this.floatView, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelfInfoObserver(this.floatView, null));
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.view.call.float_;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import app.obvaria.FlowCollector;
 import io.trtc.tuikit.atomicxcore.api.call.CallParticipantInfo;
 import io.trtc.tuikit.atomicxcore.impl.view.call.CallParticipantView;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import kotlin.jvm.internal.Intrinsics;
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import app.obvaria.FlowCollector;
 import io.trtc.tuikit.atomicxcore.api.call.CallInfo;
 import io.trtc.tuikit.atomicxcore.api.call.CallMediaType;

@@ -4,7 +4,7 @@ import app.obvaria.FlowCollector;
 import app.ui.dispatch.IterableUtils;
 import app.ui.dispatch.ListUtils;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 import io.trtc.tuikit.atomicxcore.api.call.CallParticipantInfo;
 import io.trtc.tuikit.atomicxcore.api.call.CallParticipantStatus;

@@ -2,7 +2,7 @@ package io.trtc.tuikit.atomicxcore.impl.view.call.pip;
 
 import app.obvaria.FlowCollector;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 import io.trtc.tuikit.atomicxcore.api.call.CallInfo;
 

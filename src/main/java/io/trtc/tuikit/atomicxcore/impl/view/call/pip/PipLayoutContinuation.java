@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.view.call.pip;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for CallPipView.observeActiveCall; result holds the value it is resumed with.

@@ -2,12 +2,12 @@ package io.trtc.tuikit.atomicxcore.impl.view.call.pip;
 
 import com.ss.android.melrevan.miniapplog.ResultUtils;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineBuilders;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function2;
 
@@ -16,12 +16,14 @@ import io.trtc.tuikit.atomicxcore.api.call.CallStore;
 import io.trtc.tuikit.atomicxcore.api.view.CallStoreAccessor;
 
 import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts the CallPipView observers in the given scope and returns at once; the launched jobs keep
  * running in that scope.
  */
-public final class PipMonitorCoroutine extends SuspendLambda implements Function2 {
+public final class PipMonitorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final CallPipView owner;
 
@@ -52,8 +54,8 @@ public final class PipMonitorCoroutine extends SuspendLambda implements Function
         ResultUtils.throwOnFailure(value);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // The self-info and active-call observers always start.
-        CoroutineBuilders.launch$default(coroutineScope, null, 0, new SelfInfoObserver(this.owner, null), 3);
-        CoroutineBuilders.launch$default(coroutineScope, null, 0, new ActiveCallObserver(this.owner, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelfInfoObserver(this.owner, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActiveCallObserver(this.owner, null));
         CallStore.Companion companion = CallStore.Companion;
         // The active call is read once at start, so a call that becomes a group call later gets no
         // volume observer from here.
@@ -61,7 +63,7 @@ public final class PipMonitorCoroutine extends SuspendLambda implements Function
         String chatGroupId = ((CallInfo) CallStoreAccessor.activeCall(companion)).getChatGroupId();
         // group call: several invitees or a chat group
         if (inviteeCount > 1 || chatGroupId.length() > 0) {
-            CoroutineBuilders.launch$default(coroutineScope, null, 0, new SpeakerVolumesObserver(this.owner, null), 3);
+            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SpeakerVolumesObserver(this.owner, null));
         }
         return Unit.INSTANCE;
     }
