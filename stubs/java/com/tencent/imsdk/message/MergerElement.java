@@ -1,0 +1,8 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk): a message element as the hybrid API's JSON carries it.
+package com.tencent.imsdk.message;
+
+public class MergerElement extends MessageBaseElement {
+    public MergerElement() {
+        elementType = 10;
+    }
+}
