@@ -5,7 +5,7 @@ import coroutine.CoroutineContext;
 import kotlinx.coroutines.AbstractCoroutine;
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
-import com.bumptech.glide.d_2;
+import kotlin.ExceptionsKt;
 
 import reactive.SingleObserver;
 
@@ -41,7 +41,7 @@ public final class SuccessObserver extends AbstractCoroutine {
                 return;
             }
         } catch (Throwable ex) {
-            d_2.d(be, ex);
+            ExceptionsKt.addSuppressed(be, ex);
         }
         // Cancellation is not reported. Other errors go to StatUtils.deliverUncaughtError, or to
         // the coroutine exception handler if that throws.
@@ -49,7 +49,7 @@ public final class SuccessObserver extends AbstractCoroutine {
             try {
                 StatUtils.deliverUncaughtError(be);
             } catch (Throwable exx) {
-                d_2.d(be, exx);
+                ExceptionsKt.addSuppressed(be, exx);
                 CoroutineExceptionHandlerKt.handleCoroutineException(context, be);
             }
         }
@@ -85,7 +85,7 @@ public final class SuccessObserver extends AbstractCoroutine {
                 try {
                     StatUtils.deliverUncaughtError(ex);
                 } catch (Throwable exx) {
-                    d_2.d(ex, exx);
+                    ExceptionsKt.addSuppressed(ex, exx);
                     CoroutineExceptionHandlerKt.handleCoroutineException(context, ex);
                 }
             }

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.adapter.MultiTypeListAdapter
 import app.ui.common.DispatchingLambda
 import app.ui.support.TaskRunnable
-import com.bumptech.glide.d_2
+import kotlin.math.roundToInt
 import paging.PageChangeCallback
 
 /**
@@ -55,7 +55,7 @@ class ChargeEntryView(
     /**
      * Convert dp to pixel
      */
-    fun dpToPx(dp: Int): Int = d_2.q(resources.displayMetrics.density * dp)
+    fun dpToPx(dp: Int): Int = (resources.displayMetrics.density * dp).roundToInt()
 
     /**
      * Update dots

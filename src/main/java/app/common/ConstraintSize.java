@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.R;
 import androidx.constraintlayout.widget.n_2;
+import kotlin.math.MathKt;
 
 /**
  * Fields are used by the code, not by their names. scale multiplies sizes, visibilityMode is the
@@ -18,7 +19,7 @@ public final class ConstraintSize {
     public float scale;
 
     public final int toDesignPx(float f) {
-        return com.bumptech.glide.d_2.q((this.scale * f) / this.alpha);
+        return MathKt.roundToInt((this.scale * f) / this.alpha);
     }
 
     public final void readAttributes(Context context, AttributeSet attrs) {
@@ -43,7 +44,7 @@ public final class ConstraintSize {
     }
 
     public final int dpToPx(float f) {
-        return com.bumptech.glide.d_2.q(f * this.scale);
+        return MathKt.roundToInt(f * this.scale);
     }
 
     // values from 300 on are measured from the bottom of a 932-unit high design
@@ -57,6 +58,6 @@ public final class ConstraintSize {
     }
 
     public final int toLayoutPx(float f) {
-        return com.bumptech.glide.d_2.q(toLayoutY(f) / this.alpha);
+        return MathKt.roundToInt(toLayoutY(f) / this.alpha);
     }
 }

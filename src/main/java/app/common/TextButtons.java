@@ -8,6 +8,7 @@ import androidx.fragment.app.N_2;
 import app.ui.FontApplier;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.math.MathKt;
 
 public abstract class TextButtons {
     /**
@@ -27,7 +28,7 @@ public abstract class TextButtons {
         // 100 + 2 * left.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(sizing.dpToPx(width), sizing.dpToPx(48.0f));
         // centres a 440-unit wide design area on the available width
-        layoutParams.leftMargin = com.bumptech.glide.d_2.q((((sizing.visibility - (440 * scale)) / 2) + (left * scale)));
+        layoutParams.leftMargin = MathKt.roundToInt((((sizing.visibility - (440 * scale)) / 2) + (left * scale)));
         if (bold) {
             layoutParams.addRule(12);
             layoutParams.bottomMargin = sizing.dpToPx(16.0f);

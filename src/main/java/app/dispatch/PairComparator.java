@@ -10,7 +10,7 @@ import Rb.v_2;
 
 import wallet.model.h_2;
 
-import com.bumptech.glide.d_2;
+import kotlin.comparisons.ComparisonsKt;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.ss.android.melrevan.miniapplog.a_2;
@@ -58,11 +58,11 @@ public final class PairComparator implements Comparator {
                 } catch (Throwable th) {
                     fileKind2 = a_2.D(th);
                 }
-                return d_2.i(valueOf, Integer.valueOf(!Intrinsics.areEqual(!(fileKind2 instanceof h_2) ? fileKind2 : str, "NON_FATAL") ? 1 : 0));
+                return ComparisonsKt.compareValues(valueOf, Integer.valueOf(!Intrinsics.areEqual(!(fileKind2 instanceof h_2) ? fileKind2 : str, "NON_FATAL") ? 1 : 0));
             case 1:
                 // Ties under target's ordering are broken by gift value, with obj2 passed first.
                 int compare = ((ItemComparator) this.target).compare(obj, obj2);
-                return compare == 0 ? d_2.i(Long.valueOf(((GuildMemberDto) obj2).getGiftValue()), Long.valueOf(((GuildMemberDto) obj).getGiftValue())) : compare;
+                return compare == 0 ? ComparisonsKt.compareValues(Long.valueOf(((GuildMemberDto) obj2).getGiftValue()), Long.valueOf(((GuildMemberDto) obj).getGiftValue())) : compare;
             case 2:
                 v_2 kotlinType = (v_2) obj;
                 // Throws on a null element before the function is applied.
@@ -71,7 +71,7 @@ public final class PairComparator implements Comparator {
                 String oneArgFunction2 = oneArgFunction.invoke(kotlinType).toString();
                 v_2 kotlinType2 = (v_2) obj2;
                 Intrinsics.checkNotNull(kotlinType2);
-                return d_2.i(oneArgFunction2, oneArgFunction.invoke(kotlinType2).toString());
+                return ComparisonsKt.compareValues(oneArgFunction2, oneArgFunction.invoke(kotlinType2).toString());
             case 3:
                 MaterialButton materialButton = (MaterialButton) obj;
                 MaterialButton materialButton2 = (MaterialButton) obj2;
@@ -98,11 +98,11 @@ public final class PairComparator implements Comparator {
                 if (createdAt2 != null) {
                     str = createdAt2;
                 }
-                return d_2.i(createdAt, str);
+                return ComparisonsKt.compareValues(createdAt, str);
             default:
                 // Uses another PairComparator first and falls back to user id on a tie.
                 int compare3 = ((PairComparator) this.target).compare(obj, obj2);
-                return compare3 == 0 ? d_2.i(((RedPacketGrabRow) obj).getUserId(), ((RedPacketGrabRow) obj2).getUserId()) : compare3;
+                return compare3 == 0 ? ComparisonsKt.compareValues(((RedPacketGrabRow) obj).getUserId(), ((RedPacketGrabRow) obj2).getUserId()) : compare3;
         }
     }
 }

@@ -22,6 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.math.MathKt;
 
 /**
  * Kind 0 reacts only to page selection and kind 1 only to scrolling. Other callbacks fall back to
@@ -53,7 +54,7 @@ public final class BannerPageCallback extends PageChangeCallback {
         switch (this.kind) {
             case 1:
                 float scrollPosition = position + positionOffset;
-                int rounded = com.bumptech.glide.d_2.q(scrollPosition);
+                int rounded = MathKt.roundToInt(scrollPosition);
                 ArrayList arrayList = (ArrayList) this.items;
                 // The index is clamped to the valid indices of items, so the get() below cannot go
                 // past either end.

@@ -27,6 +27,7 @@ import app.media.OssUrlUtils
 import app.clicks.ClickActionListener
 import app.profile.BadgeType
 import java.util.Locale
+import kotlin.math.roundToInt
 
 /**
  * Card laid out in code at fixed positions and sizes in design units, scaled by scale. The
@@ -249,7 +250,7 @@ internal class CompanionCardView(
         })
     }
 
-    private fun scaleDp(value: Int) = com.bumptech.glide.d_2.q(value * scale)
+    private fun scaleDp(value: Int) = (value * scale).roundToInt()
 
     private fun createRoundedBackground(color: String) =
         GradientDrawable().apply {

@@ -41,6 +41,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
+import kotlin.math.roundToInt
 
 class SocialLandingFragment : Fragment() {
     private var density = 1f
@@ -687,7 +688,7 @@ class SocialLandingFragment : Fragment() {
     /**
      * The value is scaled by density and converted to Int by d_2.q.
      */
-    private fun dp(value: Number): Int = com.bumptech.glide.d_2.q(value.toFloat() * density)
+    private fun dp(value: Number): Int = (value.toFloat() * density).roundToInt()
 
     private fun remoteImage(radius: Int, url: String?): ImageView {
         val view = ImageView(requireContext())

@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.tencent.qcloud.tuicore.util.AppViewport;
 
 import java.util.WeakHashMap;
+import kotlin.math.MathKt;
 
 public abstract class ViewScaleUtils {
 	/**
@@ -26,10 +27,10 @@ public abstract class ViewScaleUtils {
 		Drawable drawable = ContextCompat.getDrawable(textView.getContext(), R.drawable.message_empty);
 		Drawable mutate = drawable != null ? drawable.mutate() : null;
 		if (mutate != null) {
-			mutate.setBounds(0, 0, com.bumptech.glide.d_2.q(347 * unit), com.bumptech.glide.d_2.q(232 * unit));
+			mutate.setBounds(0, 0, MathKt.roundToInt(347 * unit), MathKt.roundToInt(232 * unit));
 		}
 		textView.setCompoundDrawables(null, mutate, null, null);
-		textView.setCompoundDrawablePadding(com.bumptech.glide.d_2.q(6 * unit));
+		textView.setCompoundDrawablePadding(MathKt.roundToInt(6 * unit));
 		textView.setTextColor(-7501922);
 	}
 
@@ -101,7 +102,7 @@ public abstract class ViewScaleUtils {
 	// Only positive sizes are scaled; MATCH_PARENT and WRAP_CONTENT pass through.
 	public static final int scaleSize(float scale, int size) {
 		if (size > 0) {
-			return com.bumptech.glide.d_2.q(size * scale);
+			return MathKt.roundToInt(size * scale);
 		}
 		return size;
 	}

@@ -15,6 +15,7 @@ import app.views.ViewFactory;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.tencent.qcloud.tuicore.util.AppViewport;
+import kotlin.math.MathKt;
 
 /**
  * Visitor row built in code: a round avatar, then a column with the name, gender and level line
@@ -72,7 +73,7 @@ public final class VisitorItemView extends LinearLayout {
     }
 
     public final int toPixels(final int n) {
-        return com.bumptech.glide.d_2.q(n * this.getResources().getDisplayMetrics().density);
+        return MathKt.roundToInt(n * this.getResources().getDisplayMetrics().density);
     }
 
     public final TextView getCount() {
@@ -101,12 +102,12 @@ public final class VisitorItemView extends LinearLayout {
         final int size = View.MeasureSpec.getSize(n);
         AppUtils.applyScaledLayout((ViewGroup)this, size);
         final float unit = AppViewport.unit(this.getResources(), size);
-        this.setPadding(com.bumptech.glide.d_2.q(16.0f * unit), com.bumptech.glide.d_2.q(12.0f * unit), com.bumptech.glide.d_2.q(16.0f * unit), com.bumptech.glide.d_2.q(12.0f * unit));
+        this.setPadding(MathKt.roundToInt(16.0f * unit), MathKt.roundToInt(12.0f * unit), MathKt.roundToInt(16.0f * unit), MathKt.roundToInt(12.0f * unit));
         // The date is measured unconstrained first, so its natural width is known before the
         // name's limit is set.
         this.date.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
         // Leave room for the date, the visible gender icon and level badge, and the avatar column
-        final int measuredWidth = com.bumptech.glide.d_2.q(size - this.getPaddingLeft() - this.getPaddingRight() - this.date.getMeasuredWidth() - ((this.gender.getVisibility() == 0 ? 22 : 0) + (this.level.getVisibility() == 0 ? 54 : 0) + 75) * unit);
+        final int measuredWidth = MathKt.roundToInt(size - this.getPaddingLeft() - this.getPaddingRight() - this.date.getMeasuredWidth() - ((this.gender.getVisibility() == 0 ? 22 : 0) + (this.level.getVisibility() == 0 ? 54 : 0) + 75) * unit);
         final TextView name = this.name;
         int availableSize;
         // In the reserve, 75 is the 56 avatar plus 13 and 6 margins, 22 is the 16 icon plus a 6

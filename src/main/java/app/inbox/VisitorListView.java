@@ -18,6 +18,7 @@ import app.views.ViewFactory;
 
 import com.tencent.qcloud.tuicore.util.ContentMotion;
 import com.brinobex.voice.R;
+import kotlin.math.MathKt;
 
 /**
  * Visitors page: a title bar with a back button, above a pull-to-refresh list with a centred state
@@ -86,7 +87,7 @@ public final class VisitorListView extends LinearLayout {
      * it into an int.
      */
     public final int toPixels(final int n) {
-        return com.bumptech.glide.d_2.q(n * this.getResources().getDisplayMetrics().density);
+        return MathKt.roundToInt(n * this.getResources().getDisplayMetrics().density);
     }
 
     /**

@@ -39,6 +39,7 @@ import app.util5.StringUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.tencent.qcloud.tuicore.util.AppViewport
 import com.brinobex.voice.R
+import kotlin.math.roundToInt
 
 /**
  * `profile` is fixed at construction; besides choosing the tree built in init, isBrandVisible
@@ -371,7 +372,7 @@ class AlbumFragment(
         // onLayout reads this header's bottom edge to decide how far to move the brand artwork.
         agreementView = SwitchPhoneHeader(context).also {
             scrollContent.addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP).apply {
-                topMargin = com.bumptech.glide.d_2.q(8f * resources.displayMetrics.density)
+                topMargin = (8f * resources.displayMetrics.density).roundToInt()
             })
         }
         scrollContent.addView(LinearLayout(context).apply {
@@ -584,7 +585,7 @@ class AlbumFragment(
         // where the phone layer is hidden.
         val agree = agreementView?.takeIf { isBrandVisible() } ?: return
         // Push the brand artwork down so it clears the header above it
-        val shift = (agree.bottom + com.bumptech.glide.d_2.q(8f * resources.displayMetrics.density) - dp(60f)).coerceAtLeast(0)
+        val shift = (agree.bottom + (8f * resources.displayMetrics.density).roundToInt() - dp(60f)).coerceAtLeast(0)
         listOf("login-brand", "login-tagline").forEach { key ->
             phoneLayer.findViewWithTag<View>(key)?.translationY = shift.toFloat()
         }
@@ -599,5 +600,5 @@ class AlbumFragment(
      * Every position and size in the file goes through here: the design value is first multiplied
      * by scale, then converted to an Int pixel count.
      */
-    fun dp(value: Float): Int = com.bumptech.glide.d_2.q(value * scale)
+    fun dp(value: Float): Int = (value * scale).roundToInt()
 }

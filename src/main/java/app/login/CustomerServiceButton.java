@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 
 import java.util.WeakHashMap;
+import kotlin.math.MathKt;
 
 /**
  * Pill-shaped customer-service label inside a frame that is clickable as a whole. With
@@ -112,7 +113,7 @@ public final class CustomerServiceButton extends FrameLayout {
     }
 
     public final int dpToPx(float dp) {
-        return com.bumptech.glide.d_2.q(dp * getResources().getDisplayMetrics().density);
+        return MathKt.roundToInt(dp * getResources().getDisplayMetrics().density);
     }
 
     /**
@@ -134,7 +135,7 @@ public final class CustomerServiceButton extends FrameLayout {
         int pw = p.getWidth();
         // A negative available width is treated as 0, which leaves only the 16 dp lower bound.
         int availW = (pw - (systemBarsInsets != null ? systemBarsInsets.left : 0)) - (systemBarsInsets != null ? systemBarsInsets.right : 0);
-        int clamped = CommonUtils.coerceInInt(com.bumptech.glide.d_2.q((availW < 0 ? 0 : availW) * 0.04f), dpToPx(16.0f), dpToPx(32.0f));
+        int clamped = CommonUtils.coerceInInt(MathKt.roundToInt((availW < 0 ? 0 : availW) * 0.04f), dpToPx(16.0f), dpToPx(32.0f));
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         RelativeLayout.LayoutParams layoutParams2 = layoutParams instanceof RelativeLayout.LayoutParams ? (RelativeLayout.LayoutParams) layoutParams : null;
         if (layoutParams2 == null) {

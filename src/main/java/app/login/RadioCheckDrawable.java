@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import kotlin.math.MathKt;
 
 
 /**
@@ -73,10 +74,10 @@ public final class RadioCheckDrawable extends Drawable {
             // at centre (50,50) spans 30 to 70.
             float f = 2;
             float f2 = this.radius / f;
-            int roundToInt = com.bumptech.glide.d_2.q(cx - f2);
-            int roundToInt2 = com.bumptech.glide.d_2.q(cy - f2);
-            int roundToInt3 = com.bumptech.glide.d_2.q(cx + f2);
-            int roundToInt4 = com.bumptech.glide.d_2.q(f2 + cy);
+            int roundToInt = MathKt.roundToInt(cx - f2);
+            int roundToInt2 = MathKt.roundToInt(cy - f2);
+            int roundToInt3 = MathKt.roundToInt(cx + f2);
+            int roundToInt4 = MathKt.roundToInt(f2 + cy);
             Drawable drawable = this.checkedIcon;
             drawable.setBounds(roundToInt, roundToInt2, roundToInt3, roundToInt4);
             drawable.draw(canvas);

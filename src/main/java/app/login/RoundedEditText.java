@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.widget.EditText;
 
 import app.task.CommonUtils;
+import kotlin.math.MathKt;
 
 public final class RoundedEditText extends EditText {
     public RoundedEditText(Context context) {
@@ -17,7 +18,7 @@ public final class RoundedEditText extends EditText {
     public static final GradientDrawable createOutlineBackground(float density, int strokeColorInt) {
         GradientDrawable bg = CommonUtils.createSolidBackground(-1);
         bg.setCornerRadius(14 * density);
-        int strokePx = com.bumptech.glide.d_2.q(2 * density);
+        int strokePx = MathKt.roundToInt(2 * density);
         // The stroke is forced to at least 1 px so the outline never disappears on low densities.
         bg.setStroke(strokePx < 1 ? 1 : strokePx, strokeColorInt);
         return bg;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 
 import java.util.WeakHashMap;
+import kotlin.math.MathKt;
 
 /**
  * Header row holding the change-number button and a customer-service button. It switches to a
@@ -65,7 +66,7 @@ public final class SwitchPhoneHeader extends LinearLayout {
     }
 
     public final int dpToPx(float dp) {
-        return com.bumptech.glide.d_2.q(dp * getResources().getDisplayMetrics().density);
+        return MathKt.roundToInt(dp * getResources().getDisplayMetrics().density);
     }
 
     /**
@@ -74,7 +75,7 @@ public final class SwitchPhoneHeader extends LinearLayout {
      */
     public final void applyHorizontalPadding(int measuredWidthPx) {
         int availW = (measuredWidthPx - this.paddingStart) - this.paddingEnd;
-        int base = com.bumptech.glide.d_2.q((availW < 0 ? 0 : availW) * 0.055f);
+        int base = MathKt.roundToInt((availW < 0 ? 0 : availW) * 0.055f);
         int inner = CommonUtils.coerceInInt(base, dpToPx(16.0f), dpToPx(32.0f));
         int start = this.paddingStart + inner;
         int end = this.paddingEnd + inner;

@@ -12,7 +12,7 @@ import android.widget.ScrollView
 import app.ui.dispatch.AppUtils
 import app.util5.Charset2
 import app.util5.StringUtils2
-import com.bumptech.glide.d_2
+import kotlin.math.roundToInt
 import com.brinobex.voice.R
 
 internal object DialogUtils {
@@ -24,7 +24,7 @@ internal object DialogUtils {
     val SPLIT_PATTERN = Charset2("[\u3000\\t]+| {2,}")
 
     fun dpToPx(i: Int, context: Context): Int {
-        return d_2.q(context.resources.displayMetrics.density * i.toFloat())
+        return (context.resources.displayMetrics.density * i.toFloat()).roundToInt()
     }
 
     // Sizes the dialog to its content, letting the message scroll once it exceeds the sheet height.

@@ -28,6 +28,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
+import kotlin.math.MathKt;
 
 /**
  * Plays cues through the room audio effect manager when a cached file exists and the cue has not
@@ -137,7 +138,7 @@ public final class RoomAudioPlayer implements SoundEffectPlayer {
             TXAudioEffectManager.AudioMusicParam createMusicParam = createMusicParam(i, file);
             // The cue's volume is scaled by 100, so 0.8 becomes 80. f sets the speed rate, not the
             // volume.
-            tXAudioEffectManager.setMusicPlayoutVolume(i, com.bumptech.glide.d_2.q(soundId.volume * 100));
+            tXAudioEffectManager.setMusicPlayoutVolume(i, MathKt.roundToInt(soundId.volume * 100));
             tXAudioEffectManager.setMusicSpeedRate(i, f);
             // A synchronous start failure uses code -1 and takes the same rejection path,
             // including the deadline check.

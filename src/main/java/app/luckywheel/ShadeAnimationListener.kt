@@ -3,7 +3,7 @@ package app.luckywheel
 import android.animation.ValueAnimator
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
-import com.bumptech.glide.d_2
+import kotlin.math.roundToInt
 
 internal class ShadeAnimationListener(
     private val shade: Drawable,
@@ -13,7 +13,7 @@ internal class ShadeAnimationListener(
     override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
         val value = (valueAnimator.animatedValue as Float)
         // Alpha follows progress: 0.5 gives 97 and 1.0 gives 194.
-        shade.alpha = d_2.q((value * 194.0f))
+        shade.alpha = ((value * 194.0f)).roundToInt()
         val exactCenterX = origin.exactCenterX()
         val exactCenterY = origin.exactCenterY()
         // The reveal is centred on the origin rect's centre every frame.

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import kotlin.math.MathKt;
 import com.brinobex.voice.R;
 import com.brinobex.voice.core.network.OrderRow;
 import com.brinobex.voice.ui.profile.MineLevelBadgeView;
@@ -68,7 +68,7 @@ public final class OrderCounterpartView extends ViewGroup {
   }
 
   public int dp(float v) {
-    return d_2.q(v * scale);
+    return MathKt.roundToInt(v * scale);
   }
 
   @Override

@@ -31,6 +31,7 @@ import app.util5.StringUtils;
 import app.util5.StringUtils2;
 
 import java.util.List;
+import kotlin.math.MathKt;
 
 /**
  * One order row whose child views are all built in code and sized from the row width; see
@@ -294,7 +295,7 @@ public final class OrderItemView extends LinearLayout {
      * Scales a design-unit value by the width ratio computed in onMeasure.
      */
     public final int dp(float dp) {
-        return com.bumptech.glide.d_2.q(dp * this.scale);
+        return MathKt.roundToInt(dp * this.scale);
     }
 
     public final LinearLayout createRow() {

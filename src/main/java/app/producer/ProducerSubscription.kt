@@ -2,7 +2,7 @@ package app.producer
 
 import app.dispatch.tasks.TaggedCollector
 import app.obvaria.Flow
-import com.bumptech.glide.d_2
+import kotlin.addSuppressed
 import consumers.Subscriber
 import kotlinx.coroutines.AbstractCoroutine
 import coroutines.CoroutineBuilders
@@ -41,7 +41,7 @@ class ProducerSubscription<T>(
             try {
                 subscriber.onError(originalEx)
             } catch (ex: Throwable) {
-                d_2.d(originalEx, ex)
+                originalEx.addSuppressed(ex)
                 // If onError itself throws, the original error goes to the context's exception
                 // handler.
                 CoroutineBuilders.handleCoroutineException(context, originalEx)

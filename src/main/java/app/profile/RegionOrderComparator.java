@@ -3,7 +3,7 @@ package app.profile;
 import java.util.Comparator;
 import java.util.List;
 
-import com.bumptech.glide.d_2;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders regions by where their name sits in AppDispatchers.INSTANCE. Unlisted names all get index
@@ -26,6 +26,6 @@ public final class RegionOrderComparator implements Comparator {
         } else {
             valueOf = Integer.valueOf(indexOf2);
         }
-        return d_2.i(valueOf2, valueOf);
+        return ComparisonsKt.compareValues(valueOf2, valueOf);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.WeakHashMap;
+import kotlin.math.MathKt;
 
 /**
  * Scales views laid out in dp to the app's own unit. scaledViews uses weak keys, so tracked views
@@ -34,27 +35,27 @@ public abstract class ViewScaler {
             // Only fixed sizes are scaled. MATCH_PARENT and WRAP_CONTENT are negative and kept as
             // they are.
             if (i > 0) {
-                i = com.bumptech.glide.d_2.q(i * f2);
+                i = MathKt.roundToInt(i * f2);
             }
             layoutParams.width = i;
             int i2 = layoutParams.height;
             if (i2 > 0) {
-                i2 = com.bumptech.glide.d_2.q(i2 * f2);
+                i2 = MathKt.roundToInt(i2 * f2);
             }
             layoutParams.height = i2;
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
-                marginLayoutParams.leftMargin = com.bumptech.glide.d_2.q(marginLayoutParams.leftMargin * f2);
-                marginLayoutParams.rightMargin = com.bumptech.glide.d_2.q(marginLayoutParams.rightMargin * f2);
-                marginLayoutParams.topMargin = com.bumptech.glide.d_2.q(marginLayoutParams.topMargin * f2);
-                marginLayoutParams.bottomMargin = com.bumptech.glide.d_2.q(marginLayoutParams.bottomMargin * f2);
+                marginLayoutParams.leftMargin = MathKt.roundToInt(marginLayoutParams.leftMargin * f2);
+                marginLayoutParams.rightMargin = MathKt.roundToInt(marginLayoutParams.rightMargin * f2);
+                marginLayoutParams.topMargin = MathKt.roundToInt(marginLayoutParams.topMargin * f2);
+                marginLayoutParams.bottomMargin = MathKt.roundToInt(marginLayoutParams.bottomMargin * f2);
                 if (marginLayoutParams.isMarginRelative()) {
-                    marginLayoutParams.setMarginStart(com.bumptech.glide.d_2.q(marginLayoutParams.getMarginStart() * f2));
-                    marginLayoutParams.setMarginEnd(com.bumptech.glide.d_2.q(marginLayoutParams.getMarginEnd() * f2));
+                    marginLayoutParams.setMarginStart(MathKt.roundToInt(marginLayoutParams.getMarginStart() * f2));
+                    marginLayoutParams.setMarginEnd(MathKt.roundToInt(marginLayoutParams.getMarginEnd() * f2));
                 }
             }
         }
-        view.setPadding(com.bumptech.glide.d_2.q(view.getPaddingLeft() * f2), com.bumptech.glide.d_2.q(view.getPaddingTop() * f2), com.bumptech.glide.d_2.q(view.getPaddingRight() * f2), com.bumptech.glide.d_2.q(view.getPaddingBottom() * f2));
+        view.setPadding(MathKt.roundToInt(view.getPaddingLeft() * f2), MathKt.roundToInt(view.getPaddingTop() * f2), MathKt.roundToInt(view.getPaddingRight() * f2), MathKt.roundToInt(view.getPaddingBottom() * f2));
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
             // Unit 0 is pixels, so the scaled pixel size is applied as is.

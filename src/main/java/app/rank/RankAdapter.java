@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.math.MathKt;
 
 /** 榜单适配器
  *
@@ -228,7 +229,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
                 }
                 TextView createLabel = RankPodiumView.createLabel(rankPodiumView, unit, str, 13.0f);
                 createLabel.setId(R.id.tv_name);
-                createLabel.setMaxWidth(com.bumptech.glide.d_2.q((f2 - 22) * unit));
+                createLabel.setMaxWidth(MathKt.roundToInt((f2 - 22) * unit));
                 linearLayout.addView(createLabel, new LinearLayout.LayoutParams(-2, -1));
                 Context context5 = rankPodiumView.getContext();
                 ImageView imageView2 = new ImageView(context5);
@@ -255,8 +256,8 @@ public final class RankAdapter extends RecyclerView.Adapter {
                 if (genderIcon != null) {
                     imageView2.setImageResource(genderIcon.intValue());
                 }
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(com.bumptech.glide.d_2.q(9.6f * unit), com.bumptech.glide.d_2.q(9.6f * unit));
-                layoutParams.setMarginStart(com.bumptech.glide.d_2.q(4.0f * unit));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(MathKt.roundToInt(9.6f * unit), MathKt.roundToInt(9.6f * unit));
+                layoutParams.setMarginStart(MathKt.roundToInt(4.0f * unit));
                 linearLayout.addView(imageView2, layoutParams);
                 RankPodiumView.placeChild(rankPodiumView, unit, linearLayout, f, f3, f2, 16.0f);
                 Context context6 = rankPodiumView.getContext();
@@ -285,8 +286,8 @@ public final class RankAdapter extends RecyclerView.Adapter {
                     } else {
                         mineLevelBadgeView.setBadge(badgeType, num.intValue());
                     }
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(com.bumptech.glide.d_2.q(44.0f * unit), com.bumptech.glide.d_2.q(27.0f * unit));
-                    layoutParams2.setMarginEnd(com.bumptech.glide.d_2.q(4.0f * unit));
+                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(MathKt.roundToInt(44.0f * unit), MathKt.roundToInt(27.0f * unit));
+                    layoutParams2.setMarginEnd(MathKt.roundToInt(4.0f * unit));
                     linearLayout2.addView(mineLevelBadgeView, layoutParams2);
                 }
                 RankPodiumView.placeChild(rankPodiumView, unit, linearLayout2, isFirst ? 39.0f : intValue2 == 2 ? 19.0f : 23.0f, isFirst ? 168.0f : 144.0f, 92.0f, 27.0f);
@@ -298,7 +299,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
                 Context context9 = rankPodiumView.getContext();
                 ImageView imageView3 = new ImageView(context9);
                 imageView3.setImageResource(R.drawable.mine_coin);
-                linearLayout3.addView(imageView3, new LinearLayout.LayoutParams(com.bumptech.glide.d_2.q(unit * 20.0f), com.bumptech.glide.d_2.q(unit * 16.0f)));
+                linearLayout3.addView(imageView3, new LinearLayout.LayoutParams(MathKt.roundToInt(unit * 20.0f), MathKt.roundToInt(unit * 16.0f)));
                 long amountMinor = 0L;
                 if (globalRankEntry != null) {
                     amountMinor = globalRankEntry.getAmountMinor();
@@ -318,8 +319,8 @@ public final class RankAdapter extends RecyclerView.Adapter {
                     amountText = amountMinor >= 100000000L ? String.format(Locale.getDefault(), "%.1fY", Arrays.copyOf(new Object[]{Double.valueOf(((double) amountMinor) / 100000000.0d)}, 1)) : amountMinor >= 10000L ? String.format(Locale.getDefault(), "%.1fw", Arrays.copyOf(new Object[]{Double.valueOf(((double) amountMinor) / 10000.0d)}, 1)) : String.valueOf(amountMinor);
                 }
                 TextView amountLabel = RankPodiumView.createLabel(rankPodiumView, unit, amountText, 10.0f);
-                LinearLayout.LayoutParams amountParams = new LinearLayout.LayoutParams(-2, com.bumptech.glide.d_2.q(unit * 16.0f));
-                amountParams.setMarginStart(com.bumptech.glide.d_2.q(6.0f * unit));
+                LinearLayout.LayoutParams amountParams = new LinearLayout.LayoutParams(-2, MathKt.roundToInt(unit * 16.0f));
+                amountParams.setMarginStart(MathKt.roundToInt(6.0f * unit));
                 linearLayout3.addView(amountLabel, amountParams);
                 RankPodiumView.placeChild(rankPodiumView, unit, linearLayout3, f, isFirst ? 197.0f : 173.0f, f2, 16.0f);
                 String userId = globalRankEntry != null ? globalRankEntry.getUserId() : null;
@@ -357,7 +358,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
             ViewGroup.LayoutParams layoutParams3 = view2.getLayoutParams();
             int rank = globalRankEntry2.getRank();
             // Ranks 4 and 5 get a taller row of 72 units. All other rows are 60.
-            layoutParams3.height = com.bumptech.glide.d_2.q((float) (4 <= rank && rank < 6 ? 72 : 60) * unit);
+            layoutParams3.height = MathKt.roundToInt((float) (4 <= rank && rank < 6 ? 72 : 60) * unit);
             view2.setLayoutParams(layoutParams3);
             TextView textView = (TextView) rankEntryViewHolder.itemView.findViewById(R.id.tv_rank_no);
             textView.setText(String.valueOf(globalRankEntry2.getRank()));

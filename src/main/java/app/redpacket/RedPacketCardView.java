@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.face.state.DelayedClickListener;
 import kotlin.jvm.functions.Function0;
 import app.ui.FontApplier;
+import kotlin.math.MathKt;
 
 /**
  * Holds red packet card views on a fixed 368 dp by baseSize dp design canvas, which onMeasure
@@ -93,7 +94,7 @@ public final class RedPacketCardView extends FrameLayout {
     }
 
     public final int dp(int i) {
-        return com.bumptech.glide.d_2.q((float) i * this.density);
+        return MathKt.roundToInt((float) i * this.density);
     }
 
     // Scales the fixed-size art layer down to fit the available width and height.
@@ -116,8 +117,8 @@ public final class RedPacketCardView extends FrameLayout {
         // Smallest of three limits. With density 3, 1080 px wide, 2000 px high and baseSize 500,
         // the limits are 1080/1320 = 0.82, 2000/1500 = 1.33 and 600/500 = 1.2, so scale is 0.82.
         float scale = Math.min((float) width / (440.0f * this.density), Math.min((float) height / (this.baseSize * this.density), 600.0f / this.baseSize));
-        int width2 = com.bumptech.glide.d_2.q(368.0f * this.density);
-        int height2 = com.bumptech.glide.d_2.q(this.baseSize * this.density);
+        int width2 = MathKt.roundToInt(368.0f * this.density);
+        int height2 = MathKt.roundToInt(this.baseSize * this.density);
         // The art layer always measures at its unscaled design size. Only its drawing is scaled.
         this.artLayer.measure(View.MeasureSpec.makeMeasureSpec(width2, 1073741824), View.MeasureSpec.makeMeasureSpec(height2, 1073741824));
         // A top-left pivot keeps the scaled art on this view's origin, which matches the scaled
@@ -126,7 +127,7 @@ public final class RedPacketCardView extends FrameLayout {
         this.artLayer.setPivotY(0.0f);
         this.artLayer.setScaleX(scale);
         this.artLayer.setScaleY(scale);
-        setMeasuredDimension(com.bumptech.glide.d_2.q(width2 * scale), com.bumptech.glide.d_2.q(height2 * scale));
+        setMeasuredDimension(MathKt.roundToInt(width2 * scale), MathKt.roundToInt(height2 * scale));
     }
 
     @Override

@@ -93,6 +93,7 @@ import tech.sud.gip.logger.SudLogger;
 import tech.sud.logger.LogUtils;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.math.MathKt;
 
 public abstract class AppUtils {
 
@@ -242,7 +243,7 @@ public abstract class AppUtils {
     public static final int dpToPx(int dp, Context context) {
         Resources res = context.getResources();
         float density = res.getDisplayMetrics().density;
-        return com.bumptech.glide.d_2.q(dp * density);
+        return MathKt.roundToInt(dp * density);
     }
 
     public static final TextView createTextView(Context context, String text, int textSize, int color) {
@@ -876,8 +877,8 @@ public abstract class AppUtils {
                 Intrinsics.areEqual(size, original) ? width : BitmapConfigs.toPx(size.width, precision),
                 Intrinsics.areEqual(size, original) ? height : BitmapConfigs.toPx(size.height, precision),
                 precision);
-        int bitmapWidth = com.bumptech.glide.d_2.p(width * multiplier);
-        int bitmapHeight = com.bumptech.glide.d_2.p(multiplier * height);
+        int bitmapWidth = MathKt.roundToInt(width * multiplier);
+        int bitmapHeight = MathKt.roundToInt(multiplier * height);
         // A null or hardware config is replaced with ARGB_8888 because the bitmap must be drawn
         // into through a Canvas.
         Bitmap result = Bitmap.createBitmap(bitmapWidth, bitmapHeight,
@@ -1011,7 +1012,7 @@ public abstract class AppUtils {
      * WRAP_CONTENT (-2) pass through unchanged. For example, 10 at scale 1.5 becomes 15.
      */
     public static final int scaleInt(float scale, int value) {
-        return value > 0 ? com.bumptech.glide.d_2.q(value * scale) : value;
+        return value > 0 ? MathKt.roundToInt(value * scale) : value;
     }
 
     /**

@@ -40,6 +40,7 @@ import java.io.File
 import java.io.StringWriter
 import java.util.Locale
 import tech.sud.logger.LogUtils
+import kotlin.math.roundToInt
 
 public fun isImageMime(mime: String?): Boolean = mime != null && mime.startsWith("image")
 public fun isVideoMime(mime: String?): Boolean = mime != null && mime.startsWith("video")
@@ -264,7 +265,7 @@ public fun applySeatGridLayout(sizeValue: Int, root: View): Unit {
     }
     val displayWidth = AppViewport.unit(root.getResources(), sizeValue).toFloat()
     val scaledHeight = verticalOffset.toFloat()
-    val marginPixels = com.bumptech.glide.d_2.q(displayWidth * scaledHeight)
+    val marginPixels = (displayWidth * scaledHeight).roundToInt()
     // Params are set again only when i, j or the margin differ, so repeated calls with the same
     // state do not request a relayout.
     if (cast.i != btnNoticeId || cast.j != barrier || cast.topMargin != marginPixels) {

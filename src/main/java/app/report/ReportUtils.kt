@@ -82,6 +82,7 @@ import javax.crypto.Cipher
 import javax.crypto.Mac
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
+import kotlin.addSuppressed
 
 object ReportUtils {
 
@@ -477,7 +478,7 @@ object ReportUtils {
                 try {
                     closeable.close()
                 } catch (closeException: Throwable) {
-                    com.bumptech.glide.d_2.d(cause, closeException)
+                    cause.addSuppressed(closeException)
                 }
             }
         }

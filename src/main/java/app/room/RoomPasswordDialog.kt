@@ -14,6 +14,7 @@ import app.background.ClickDispatcher
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.math.roundToInt
 
 internal suspend fun roomPasswordDialog(context: Context, envelope: Envelope): String? {
     // Code 20111 means the last password was wrong, so the new prompt shows an error on the input.
@@ -51,7 +52,7 @@ internal suspend fun roomPasswordDialog(context: Context, envelope: Envelope): S
         dialog.window?.apply {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setLayout(
-                minOf(com.bumptech.glide.d_2.q(360 * density), width - com.bumptech.glide.d_2.q(40 * density)),
+                minOf((360 * density).roundToInt(), width - (40 * density).roundToInt()),
                 WindowManager.LayoutParams.WRAP_CONTENT,
             )
             setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)

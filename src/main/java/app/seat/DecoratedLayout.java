@@ -18,6 +18,7 @@ import com.tencent.qcloud.tuicore.util.AppViewport;
 import com.brinobex.voice.lantaren.sheet.RoomExitSidebarView;
 
 import java.util.ArrayList;
+import kotlin.math.MathKt;
 
 /**
  * Three behaviours chosen by kind. 0 draws shades behind a SeatGridView, 1 clips a
@@ -55,9 +56,9 @@ public final class DecoratedLayout extends LinearLayout {
                         // The band runs from 20 units above the second row down to 19 units above
                         // the last row's bottom. It extends 185 units to each side of the centre
                         // line.
-                        int top = ((FlexboxLayout) rows.get(1)).getTop() - com.bumptech.glide.d_2.q(20 * unit);
-                        int bottom = ((FlexboxLayout) p_2.t0(rows)).getBottom() - com.bumptech.glide.d_2.q(19 * unit);
-                        int q = com.bumptech.glide.d_2.q(185 * unit);
+                        int top = ((FlexboxLayout) rows.get(1)).getTop() - MathKt.roundToInt(20 * unit);
+                        int bottom = ((FlexboxLayout) p_2.t0(rows)).getBottom() - MathKt.roundToInt(19 * unit);
+                        int q = MathKt.roundToInt(185 * unit);
                         GradientDrawable leftShade = seatGridView.leftShade;
                         leftShade.setBounds(width - q, top, width, bottom);
                         GradientDrawable rightShade = seatGridView.rightShade;

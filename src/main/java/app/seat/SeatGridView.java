@@ -24,6 +24,7 @@ import com.tencent.qcloud.tuicore.util.AppViewport;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import kotlin.math.MathKt;
 
 /**
  * Scrollable seat grid. Its single child is content, since a ScrollView takes one direct child.
@@ -95,7 +96,7 @@ public final class SeatGridView extends ScrollView {
         }
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
         float gap = this.pkGap ? 74 : this.heartbeatGap ? 44 : 0;
-        int q = com.bumptech.glide.d_2.q(AppViewport.unit(getResources(), widthPixels) * gap);
+        int q = MathKt.roundToInt(AppViewport.unit(getResources(), widthPixels) * gap);
         Integer num = (Integer) p_2.n0(1, this.rowMargins);
         int intValue = (num != null ? num.intValue() : 0) + q;
         // Skips setLayoutParams when the margin is unchanged, avoiding an extra layout pass.

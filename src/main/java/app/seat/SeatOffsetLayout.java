@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.tencent.qcloud.tuicore.util.AppViewport;
+import kotlin.math.MathKt;
 
 public final class SeatOffsetLayout extends FlexboxLayout {
     public final SeatGridView grid;
@@ -29,7 +30,7 @@ public final class SeatOffsetLayout extends FlexboxLayout {
                 int center = getWidth() / 2;
                 // Centres each child at its column offset minus 220 units from the row centre.
                 // Offset 88 lands 132 units left of centre; 351 lands 131 units right.
-                childAt.offsetLeftAndRight(com.bumptech.glide.d_2.q((SeatGridView.COLUMN_OFFSETS[i5] - 220) * unit) + center
+                childAt.offsetLeftAndRight(MathKt.roundToInt((SeatGridView.COLUMN_OFFSETS[i5] - 220) * unit) + center
                         - childAt.getWidth() / 2 - childAt.getLeft());
             }
         }

@@ -5,7 +5,7 @@ import android.graphics.ColorFilter;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.d_2;
+import kotlin.math.MathKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,7 +41,7 @@ public final class CrossfadeDrawable extends Drawable {
         // Whole-number progress, or progress on the last layer, draws a single layer.
         if (floor2 > 0.0f && floor < this.layers.size()) {
             Drawable drawable2 = (Drawable) this.layers.get(floor);
-            drawable2.setAlpha(d_2.q(floor2 * 255));
+            drawable2.setAlpha(MathKt.roundToInt(floor2 * 255));
             drawable2.draw(canvas);
         }
     }

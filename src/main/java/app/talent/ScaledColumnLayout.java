@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import kotlin.math.MathKt;
 
 import com.tencent.qcloud.tuicore.util.AppViewport;
 
@@ -78,7 +78,7 @@ public abstract class ScaledColumnLayout extends FrameLayout {
      * Converts design units to pixels using the current unit.
      */
     public final int toPixels(float f) {
-        return d_2.q(f * this.unit);
+        return MathKt.roundToInt(f * this.unit);
     }
 
     public final TextView createTextView(float f, int i, String value, boolean z) {
@@ -114,7 +114,7 @@ public abstract class ScaledColumnLayout extends FrameLayout {
         }
         // The column is capped at 600dp; the unit scales a 440dp-wide design.
         float maxWidthDp = 600;
-        int px = d_2.q(getResources().getDisplayMetrics().density * maxWidthDp);
+        int px = MathKt.roundToInt(getResources().getDisplayMetrics().density * maxWidthDp);
         if (width > px) {
             width = px;
         }

@@ -41,6 +41,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.math.MathKt;
 
 /**
  * Full-page view whose content is rebuilt from the state, error and switching fields. Changing any
@@ -343,7 +344,7 @@ public final class TalentCenterView extends ScrollablePageFrame {
         acceptingSwitch.setContentDescription("开启推荐与接受派单");
         acceptingSwitch.setMinimumWidth(dp(64));
         // 48 × density converts 48dp to pixels. For example, at density 3.0 this is 144 px.
-        acceptingSwitch.setMinimumHeight(com.bumptech.glide.d_2.q(48 * acceptingSwitch.getResources().getDisplayMetrics().density));
+        acceptingSwitch.setMinimumHeight(MathKt.roundToInt(48 * acceptingSwitch.getResources().getDisplayMetrics().density));
         acceptingSwitch.setOnCheckedChangeListener(new SwitchListener(this, 2));
         ViewGroup.MarginLayoutParams acceptingLayout = new LinearLayout.LayoutParams(-2, -2);
         acceptingLayout.setMarginStart(dp(10));

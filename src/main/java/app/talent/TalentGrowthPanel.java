@@ -35,6 +35,7 @@ import app.util3.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.math.MathKt;
 
 public final class TalentGrowthPanel extends ScrollablePageFrame {
     public TextView signinAction;
@@ -121,7 +122,7 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
         button.setPadding(panel.dp(12.0f), panel.dp(6.0f), panel.dp(12.0f), panel.dp(6.0f));
         // The button is at least 48dp tall however short its text is, so it stays an adequate
         // touch target.
-        button.setMinimumHeight(com.bumptech.glide.d_2.q(48 * button.getResources().getDisplayMetrics().density));
+        button.setMinimumHeight(MathKt.roundToInt(48 * button.getResources().getDisplayMetrics().density));
         button.setOnClickListener(new ActionClickListener(action, 6));
         Ref.IntRef lastSize = new Ref.IntRef();
         // -1 never matches a real size, so the first layout pass is always treated as a change.

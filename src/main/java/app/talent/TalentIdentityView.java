@@ -17,6 +17,7 @@ import com.brinobex.voice.ui.profile.MineLevelBadgeView;
 import java.util.List;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 /**
  * Lays out a gender icon, name, badge row and ID line. Badges sit beside the name, or move below
@@ -96,7 +97,7 @@ public final class TalentIdentityView extends ViewGroup {
 
     public final int dp(float value) {
         // Sizes are multiplied by scale first. With scale 1.5, dp(16f) is based on 24.
-        return com.bumptech.glide.d_2.q(value * scale);
+        return MathKt.roundToInt(value * scale);
     }
 
     public final TextView createText(String text, float size, int weight) {

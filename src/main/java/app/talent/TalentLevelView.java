@@ -22,7 +22,7 @@ import app.ranges.SteppedRangeIterator;
 import app.textfield.AnimatorUpdateDispatcher;
 import app.ui.dispatch.CollectionUtils2;
 import app.util3.CommonUtils;
-import com.bumptech.glide.d_2;
+import kotlin.math.MathKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public final class TalentLevelView extends View {
         // Fully transparent icons are skipped, so a zero alpha never touches the drawable's
         // bounds.
         if (alpha == 0) return;
-        drawable.setBounds(d_2.q(x), d_2.q(y), d_2.q(x + width), d_2.q(y + height));
+        drawable.setBounds(MathKt.roundToInt(x), MathKt.roundToInt(y), MathKt.roundToInt(x + width), MathKt.roundToInt(y + height));
         drawable.setAlpha(alpha);
         drawable.draw(canvas);
     }
@@ -113,7 +113,7 @@ public final class TalentLevelView extends View {
     }
 
     public final void updateDescription() {
-        int level = d_2.q(position);
+        int level = MathKt.roundToInt(position);
         // currentLevel caches the announced level, so the description is only rewritten when the
         // level changes.
         if (level == currentLevel) return;
@@ -205,7 +205,7 @@ public final class TalentLevelView extends View {
         // right dot is always opaque.
         float leftDotFactor = position - 1.0f;
         float leftDotAlpha = CommonUtils.coerceInFloat(leftDotFactor, 0.0f, 1.0f);
-        int leftDotAlphaInt = d_2.q(leftDotAlpha * 255.0f);
+        int leftDotAlphaInt = MathKt.roundToInt(leftDotAlpha * 255.0f);
         drawIcon(leftDotDrawable, canvas, 28.0f, 155.0f, 32.0f, 32.0f, leftDotAlphaInt);
         drawIcon(rightDotDrawable, canvas, 381.0f, 155.0f, 32.0f, 32.0f, 255);
         
@@ -229,7 +229,7 @@ public final class TalentLevelView extends View {
                 // Full alpha up to distance 1, then fading to 0 at 1.65; distance 1.325 gives 0.5.
                 float alpha = (1.65f - Math.abs(distance)) / 0.65f;
                 float alphaClamped = CommonUtils.coerceInFloat(alpha, 0.0f, 1.0f);
-                int alphaInt = d_2.q(alphaClamped * 255.0f);
+                int alphaInt = MathKt.roundToInt(alphaClamped * 255.0f);
                 
                 Drawable emblem = (Drawable)item;
                 drawIcon(emblem, canvas, 220.0f + distance * 190.0f - size / 2, y - size / 2, size, size, alphaInt);
@@ -258,7 +258,7 @@ public final class TalentLevelView extends View {
         // 22 and 21 are KEYCODE_DPAD_RIGHT and KEYCODE_DPAD_LEFT.
         int delta = keyCode == 22 ? 1 : (keyCode == 21 ? -1 : 0);
         if (delta != 0) {
-            setLevel(d_2.q(position) + delta, true);
+            setLevel(MathKt.roundToInt(position) + delta, true);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -324,17 +324,17 @@ public final class TalentLevelView extends View {
                         targetLevel = (int)(float)(delta > 0.0f ? 
                             Math.ceil(position) : Math.floor(position));
                     } else {
-                        targetLevel = d_2.q(startPosition);
+                        targetLevel = MathKt.roundToInt(startPosition);
                     }
                     setLevel(targetLevel, true);
                 } else if (verticalIntercepted || pointerIndex < 0) {
-                    setLevel(d_2.q(position), true);
+                    setLevel(MathKt.roundToInt(position), true);
                 } else {
                     // Both axes are divided by width because the design space scales uniformly by
                     // width.
                     float x = event.getX(pointerIndex) / (float)getWidth() * 440.0f;
                     float y = event.getY(pointerIndex) / (float)getWidth() * 440.0f;
-                    int currentLevel = d_2.q(position);
+                    int currentLevel = MathKt.roundToInt(position);
                     // Taps in the top band (y < 160) near the left or right edge step one level.
                     // Other taps snap and count as a click.
                     if (y < 160.0f && x < 100.0f && currentLevel > 1) {
@@ -375,7 +375,7 @@ public final class TalentLevelView extends View {
                 
             // ACTION_CANCEL snaps and releases tracking like an up without a tap.
             case 3:
-                setLevel(d_2.q(position), true);
+                setLevel(MathKt.roundToInt(position), true);
                 resetTracking();
                 return true;
                 
@@ -404,7 +404,7 @@ public final class TalentLevelView extends View {
         // 4096 and 8192 are ACTION_SCROLL_FORWARD and ACTION_SCROLL_BACKWARD.
         int delta = action == 4096 ? 1 : (action == 8192 ? -1 : 0);
         if (delta != 0) {
-            setLevel(d_2.q(position) + delta, true);
+            setLevel(MathKt.roundToInt(position) + delta, true);
             return true;
         }
         return super.performAccessibilityAction(action, arguments);

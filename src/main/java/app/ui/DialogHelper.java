@@ -65,6 +65,7 @@ import ui.home.GiftCoverUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.math.MathKt;
 
 public final class DialogHelper {
     // True while an image preview overlay is attached to the activity content.
@@ -102,12 +103,12 @@ public final class DialogHelper {
         int intValue = containerWidth;
         // Frame size scales the container width by cap, e.g. 300 px at 0.8 gives 240 px, never
         // below 1.
-        int frameSize = com.bumptech.glide.d_2.q(intValue * cap);
+        int frameSize = MathKt.roundToInt(intValue * cap);
         if (frameSize < 1) {
             frameSize = 1;
         }
         // topOffsetDp becomes pixels, e.g. 8 dp at density 3 is 24 px.
-        int topOffsetPx = com.bumptech.glide.d_2.q(topOffsetDp * imageView.getResources().getDisplayMetrics().density);
+        int topOffsetPx = MathKt.roundToInt(topOffsetDp * imageView.getResources().getDisplayMetrics().density);
         Ref.ObjectRef sizeGuard = new Ref.ObjectRef();
         if (webpImage != null) {
             webpImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -166,7 +167,7 @@ public final class DialogHelper {
         // Only when enforceFrame is set and sizeGuard is still empty is the frame forced to two
         // thirds of the container, e.g. 300 px gives 200 px, never below 1.
         if (enforceFrame && sizeGuard.element == null) {
-            frameSize = com.bumptech.glide.d_2.q(containerSize * 0.6666667F);
+            frameSize = MathKt.roundToInt(containerSize * 0.6666667F);
             if (frameSize < 1) {
                 frameSize = 1;
             }
@@ -236,7 +237,7 @@ public final class DialogHelper {
     }
 
     public static int dipToPixels(int dp, Context context) {
-        return com.bumptech.glide.d_2.q(dp * context.getResources().getDisplayMetrics().density);
+        return MathKt.roundToInt(dp * context.getResources().getDisplayMetrics().density);
     }
 
     public static int dpToPx(Activity activity, int dp) {

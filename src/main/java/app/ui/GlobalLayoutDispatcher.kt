@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.norbetra.LanriTorPresenter
 import app.lantaren.ui.HeartbeatBar
-import com.bumptech.glide.d_2
+import kotlin.math.roundToInt
 import com.tencent.qcloud.tuicore.util.AppViewport
 import com.callanex.uikit.livekit.R
 import com.callanex.uikit.livekit.lantaren.view.RoomSeatStage
@@ -47,12 +47,12 @@ class GlobalLayoutDispatcher(
                     (anchorView.height - myBidCard.height) / 2
                 // Space from the anchor's right edge to the layout's right edge, less 2dp.
                 val rightGap = layout.width - (anchorLocation[0] - offset[0] + anchorView.width) -
-                    d_2.q(2 * layout.resources.displayMetrics.density)
+                    (2 * layout.resources.displayMetrics.density).roundToInt()
                 // Example at 1080px wide and density 3: 203, 252 and rightGap. The floor of 1
                 // keeps a negative gap from producing a negative width.
                 val width = minOf(
-                    d_2.q(layout.width * 0.188f),
-                    d_2.q(84 * layout.resources.displayMetrics.density),
+                    (layout.width * 0.188f).roundToInt(),
+                    (84 * layout.resources.displayMetrics.density).roundToInt(),
                     rightGap.coerceAtLeast(1),
                 )
                 // Only writes when something differs. Assigning layoutParams requests a new
@@ -79,7 +79,7 @@ class GlobalLayoutDispatcher(
                 val scale = AppViewport.unit(stage.resources, parentView.width)
                 // The seats height is never below 96dp.
                 val seatsHeight = maxOf(112 * scale, 96 * stage.resources.displayMetrics.density)
-                val fixedHeight = maxOf(seatsView.layoutParams.height, 0) + d_2.q(4 * scale + seatsHeight)
+                val fixedHeight = maxOf(seatsView.layoutParams.height, 0) + (4 * scale + seatsHeight).roundToInt()
                 // The cap applies only when stage.a returns true and the quick phrases have a
                 // positive top. Otherwise the height is unbounded.
                 val maxHeight = if (stage.a.invoke() && quickPhrases.top > 0) {

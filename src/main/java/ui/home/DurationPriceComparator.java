@@ -3,6 +3,7 @@ package ui.home;
 import com.brinobex.voice.core.network.DurationPrice;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class DurationPriceComparator implements Comparator {
 
@@ -23,12 +24,12 @@ public final class DurationPriceComparator implements Comparator {
             case 0:
                 DurationPrice durPriceA = (DurationPrice) a;
                 DurationPrice durPriceB = (DurationPrice) b;
-                return com.bumptech.glide.d_2.i(durPriceA.getDays(), durPriceB.getDays());
+                return ComparisonsKt.compareValues(durPriceA.getDays(), durPriceB.getDays());
 
             default:
                 DurationPrice durPriceC = (DurationPrice) a;
                 DurationPrice durPriceD = (DurationPrice) b;
-                return com.bumptech.glide.d_2.i(durPriceC.getDays(), durPriceD.getDays());
+                return ComparisonsKt.compareValues(durPriceC.getDays(), durPriceD.getDays());
         }
     }
 }

@@ -38,6 +38,7 @@ import scope.TaskScope;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.math.MathKt;
 
 public final class LedgerPanel {
     public DatePickerDialog datePickerDialog;
@@ -228,6 +229,6 @@ public final class LedgerPanel {
      * sizing.
      */
     public final int px(int i) {
-        return com.bumptech.glide.d_2.q(this.scale * i);
+        return MathKt.roundToInt(this.scale * i);
     }
 }

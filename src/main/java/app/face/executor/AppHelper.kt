@@ -86,6 +86,7 @@ import reflect.properties.LazySoftProperty
 import reflect.runtime.ReflectClassUtilKt
 import reflect.structure.ConstantTypes
 import reflect.visitor.ClassAnnotationVisitor
+import kotlin.math.roundToInt
 
 object AppHelper {
 
@@ -181,7 +182,7 @@ object AppHelper {
     ) {
         root.findViewById<TextView>(R.id.tv_nickname).apply {
             text = nickname
-            maxWidth = com.bumptech.glide.d_2.q(AppViewport.unit(root.resources) * 342)
+            maxWidth = (AppViewport.unit(root.resources) * 342).roundToInt()
         }
         // A null or blank id is shown as a dash.
         root.findViewById<TextView>(R.id.tv_show_id).text = "ID：${showId.orEmpty().ifBlank { "—" }}"
@@ -236,7 +237,7 @@ object AppHelper {
             layoutParams = layoutParams.apply {
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
-            setContentHeightLimit(com.bumptech.glide.d_2.q(488 * scale))
+            setContentHeightLimit((488 * scale).roundToInt())
         }
     }
 
@@ -527,7 +528,7 @@ object AppHelper {
     fun getService(): AppService = AppService.instance.value
 
     fun scaleToPx(scale: Float, designPx: Int): Int =
-        com.bumptech.glide.d_2.q(designPx * scale)
+        (designPx * scale).roundToInt()
 
     /**
      * Returns true only for a permission that is not granted, is recorded under

@@ -83,6 +83,7 @@ import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.ui.order.OrderDetailActivity
 import com.brinobex.voice.ui.play.AuctionStageLayout
+import kotlin.math.roundToInt
 
 /**
  * Runs one of several bodies selected by [kind] against [instanceRef].
@@ -251,13 +252,13 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
                                 // side to keep precision and stay in Int range. For example, ratio
                                 // 2.0 gives inDensity near MAX_VALUE / 2 and inTargetDensity
                                 // MAX_VALUE.
-                                bounds.inDensity = com.bumptech.glide.d_2.p(Int.MAX_VALUE / ratio)
+                                bounds.inDensity = (Int.MAX_VALUE / ratio).roundToInt()
                                 bounds.inTargetDensity = Int.MAX_VALUE
                             } else {
                                 // For a ratio below 1 the roles swap: MAX_VALUE is the
                                 // denominator, so MAX_VALUE * ratio stays below Int range.
                                 bounds.inDensity = Int.MAX_VALUE
-                                bounds.inTargetDensity = com.bumptech.glide.d_2.p(Int.MAX_VALUE * ratio)
+                                bounds.inTargetDensity = (Int.MAX_VALUE * ratio).roundToInt()
                             }
                         }
                     } else {

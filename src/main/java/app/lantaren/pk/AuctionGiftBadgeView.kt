@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.brinobex.voice.R
+import kotlin.math.roundToInt
 
 /**
  * 竞价礼小胶囊：左侧礼物图标 + 右侧文字，尺寸随所属视图的缩放比例变化。
@@ -40,11 +41,11 @@ class AuctionGiftBadgeView(val owner: PkBattleView) : LinearLayout(owner.context
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val s = owner.scale
-        val iconSize = com.bumptech.glide.d_2.q(10 * s)
+        val iconSize = (10 * s).roundToInt()
         (iconView.layoutParams as LayoutParams).apply {
             width = iconSize
             height = iconSize
-            rightMargin = com.bumptech.glide.d_2.q(2 * s)
+            rightMargin = (2 * s).roundToInt()
         }
         // Skipped when unchanged, because changing the text size from onMeasure can request
         // another layout.

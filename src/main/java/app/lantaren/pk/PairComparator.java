@@ -1,6 +1,6 @@
 package app.lantaren.pk;
 
-import com.bumptech.glide.d_2;
+import kotlin.comparisons.ComparisonsKt;
 import com.brinobex.voice.core.network.HeartbeatPairView;
 import com.brinobex.voice.core.network.PkDurationOpt;
 
@@ -25,16 +25,16 @@ public final class PairComparator implements Comparator {
       switch(this.mode) {
       case 0:
          // Arguments are swapped so higher score sums sort first.
-         result = d_2.i(((HeartbeatPairView)second).getScoreSum(), ((HeartbeatPairView)first).getScoreSum());
+         result = ComparisonsKt.compareValues(((HeartbeatPairView)second).getScoreSum(), ((HeartbeatPairView)first).getScoreSum());
          break;
       case 1:
-         result = d_2.i(((PkDurationOpt)first).getSec(), ((PkDurationOpt)second).getSec());
+         result = ComparisonsKt.compareValues(((PkDurationOpt)first).getSec(), ((PkDurationOpt)second).getSec());
          break;
       case 2:
-         result = d_2.i(((PkDurationOpt)first).getSec(), ((PkDurationOpt)second).getSec());
+         result = ComparisonsKt.compareValues(((PkDurationOpt)first).getSec(), ((PkDurationOpt)second).getSec());
          break;
       default:
-         result = d_2.i(((SeatInfo)first).getIndex(), ((SeatInfo)second).getIndex());
+         result = ComparisonsKt.compareValues(((SeatInfo)first).getIndex(), ((SeatInfo)second).getIndex());
       }
 
       return result;

@@ -17,7 +17,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import kotlin.math.MathKt;
 import com.brinobex.voice.R;
 
 import app.font.FontLoader;
@@ -337,7 +337,7 @@ public final class PkBattleView extends ViewGroup {
          ValueAnimator animator = ValueAnimator.ofFloat(this.currentRatio, this.targetRatio);
          // The value passed is 300 plus 1000 per unit of ratio change. For example, 0.2 to 0.7
          // passes 800.
-         animator.setDuration(d_2.q(1000 * distance + 300));
+         animator.setDuration(MathKt.roundToInt(1000 * distance + 300));
          animator.setInterpolator(new DecelerateInterpolator(1.15F));
          animator.addUpdateListener(new ArtCanvas(this, 0));
          animator.start();
@@ -522,7 +522,7 @@ public final class PkBattleView extends ViewGroup {
       this.peerRoomLabel.setAlpha(value);
       this.peerRoomLabel.setVisibility(value == 0.0F ? 4 : 0);
       // local seats are clipped where the sliding peer panel covers them
-      int clipEdge = d_2.q((220.0F + 133.0F * collapse) * this.scale);
+      int clipEdge = MathKt.roundToInt((220.0F + 133.0F * collapse) * this.scale);
       Iterator seatIterator = this.localSeats.iterator();
 
       while(seatIterator.hasNext()) {
@@ -663,8 +663,8 @@ public final class PkBattleView extends ViewGroup {
          Map.Entry entry = (Map.Entry) entries.next();
          View child = (View) entry.getKey();
          Slot slot = (Slot) entry.getValue();
-         int x = d_2.q(slot.x * this.scale);
-         int y = d_2.q(slot.y * this.scale);
+         int x = MathKt.roundToInt(slot.x * this.scale);
+         int y = MathKt.roundToInt(slot.y * this.scale);
          child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
       }
 
@@ -676,7 +676,7 @@ public final class PkBattleView extends ViewGroup {
    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
       int width = View.MeasureSpec.getSize(widthMeasureSpec);
       // the layout is designed for a 440 x 419 canvas and scaled to the given width
-      this.setMeasuredDimension(width, d_2.q((float)width / 440.0F * 419.0F));
+      this.setMeasuredDimension(width, MathKt.roundToInt((float)width / 440.0F * 419.0F));
       // For example, a width of 1080 gives a scale of about 2.4545 and a height near 1028.
       this.scale = (float)width / 440.0F;
       Iterator entries = this.layouts.entrySet().iterator();
@@ -692,11 +692,11 @@ public final class PkBattleView extends ViewGroup {
          }
 
          if (child == ListUtils.first(this.rankButtons) || child == ListUtils.first(this.settingsButtons)) {
-            child.setPadding(0, 0, d_2.q(8.0F * this.scale), 0);
+            child.setPadding(0, 0, MathKt.roundToInt(8.0F * this.scale), 0);
          }
 
          // Every registered child is measured EXACTLY to its scaled slot size.
-         child.measure(View.MeasureSpec.makeMeasureSpec(d_2.q((float)slot.width * this.scale), 1073741824), View.MeasureSpec.makeMeasureSpec(d_2.q((float)slot.height * this.scale), 1073741824));
+         child.measure(View.MeasureSpec.makeMeasureSpec(MathKt.roundToInt((float)slot.width * this.scale), 1073741824), View.MeasureSpec.makeMeasureSpec(MathKt.roundToInt((float)slot.height * this.scale), 1073741824));
       }
 
    }

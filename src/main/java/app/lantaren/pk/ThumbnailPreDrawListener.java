@@ -7,6 +7,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 /**
  * Before each draw, rebuilds a small thumbnail of the root background, but only when its bitmap
@@ -43,7 +44,7 @@ public final class ThumbnailPreDrawListener implements ViewTreeObserver.OnPreDra
                     int iMin = Math.min(48, bitmap2.getWidth());
                     // Example: a 200x100 source becomes 48x24. Height is kept at least 1 so very
                     // wide images stay valid.
-                    bitmap2 = Bitmap.createScaledBitmap(bitmap2, iMin, Math.max(1, com.bumptech.glide.d_2.q((float) bitmap2.getHeight() * iMin / bitmap2.getWidth())), true);
+                    bitmap2 = Bitmap.createScaledBitmap(bitmap2, iMin, Math.max(1, MathKt.roundToInt((float) bitmap2.getHeight() * iMin / bitmap2.getWidth())), true);
                 }
                 bitmap = bitmap2;
             }

@@ -11,6 +11,7 @@ import app.textfield.AnimatorUpdateDispatcher;
 import app.util3.CommonUtils;
 import com.tencent.qcloud.tuicore.util.ContentMotion;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 /**
  * Drives a bottom sheet through translationY, where 0 is fully open and height is hidden. The
@@ -94,7 +95,7 @@ public final class BottomSheetController {
         float translationY = this.sheet.getTranslationY();
         this.sheet.setTranslationY(CommonUtils.coerceInFloat(dragDy + translationY, 0.0f, this.sheet.getHeight()));
         updateOverlayAlpha();
-        return com.bumptech.glide.d_2.q(this.sheet.getTranslationY() - translationY);
+        return MathKt.roundToInt(this.sheet.getTranslationY() - translationY);
     }
 
     public final void animateTo(float f) {
@@ -123,6 +124,6 @@ public final class BottomSheetController {
         if (height < 1) {
             height = 1;
         }
-        this.overlayDrawable.setAlpha(com.bumptech.glide.d_2.q((1.0f - CommonUtils.coerceInFloat(translationY / ((float) height), 0.0f, 1.0f)) * this.maxOverlayAlpha));
+        this.overlayDrawable.setAlpha(MathKt.roundToInt((1.0f - CommonUtils.coerceInFloat(translationY / ((float) height), 0.0f, 1.0f)) * this.maxOverlayAlpha));
     }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.inbox.RosterNoticeAdapter
 import app.liveroom2.LantaRenOnlineMember
 import app.login.NicknameBinder
-import com.bumptech.glide.d_2
+import kotlin.math.roundToInt
 import com.tencent.qcloud.tuicore.util.AppViewport
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
@@ -140,6 +140,6 @@ internal class OnlineRosterView(
     /**
      * Scales by scale rather than density, so dimensions follow the viewport unit.
      */
-    private fun dpToPx(value: Float): Int = d_2.q(value * scale)
+    private fun dpToPx(value: Float): Int = (value * scale).roundToInt()
 
 }

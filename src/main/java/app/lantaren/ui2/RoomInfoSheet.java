@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.math.MathKt;
 
 /**
  * Sheet showing room details: owner, favorites, guild, managers, id, notice and cover. Tapping the
@@ -306,7 +307,7 @@ public final class RoomInfoSheet extends BaseAuctionPresenter {
      */
     public int dp(float f) {
         Context context = this.host;
-        return com.bumptech.glide.d_2.q(AppViewport.unit(context.getResources()) * f);
+        return MathKt.roundToInt(AppViewport.unit(context.getResources()) * f);
     }
 
     public RoomInfoSheet(Activity host, String selfUserId) {

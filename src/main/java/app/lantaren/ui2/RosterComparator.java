@@ -5,6 +5,7 @@ import com.brinobex.voice.core.network.RoomRosterStats;
 
 import java.util.Comparator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class RosterComparator implements Comparator {
     public final int variant;
@@ -21,13 +22,13 @@ public final class RosterComparator implements Comparator {
                 RoomRosterStats stats = ((MemberRow) obj2).stats;
                 Integer wealthLevel = stats != null ? stats.getWealthLevel() : -1;
                 RoomRosterStats stats2 = ((MemberRow) obj).stats;
-                return com.bumptech.glide.d_2.i(wealthLevel, stats2 != null ? stats2.getWealthLevel() : -1);
+                return ComparisonsKt.compareValues(wealthLevel, stats2 != null ? stats2.getWealthLevel() : -1);
             default:
                 // obj2 is passed first, as in variant 0. Only an exact "HOST" role differs, so all
                 // other roles compare as equal.
                 RoomInfoMemberDto it = (RoomInfoMemberDto) obj2;
                 RoomInfoMemberDto it2 = (RoomInfoMemberDto) obj;
-                return com.bumptech.glide.d_2.i(Boolean.valueOf(Intrinsics.areEqual(it.getRole(), "HOST")), Boolean.valueOf(Intrinsics.areEqual(it2.getRole(), "HOST")));
+                return ComparisonsKt.compareValues(Boolean.valueOf(Intrinsics.areEqual(it.getRole(), "HOST")), Boolean.valueOf(Intrinsics.areEqual(it2.getRole(), "HOST")));
         }
     }
 }

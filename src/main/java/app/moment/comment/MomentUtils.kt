@@ -109,6 +109,7 @@ import java.net.InetAddress
 import java.util.Arrays
 import java.util.Locale
 import java.util.UUID
+import kotlin.math.roundToInt
 
 /**
  * The helpers live in the companion object; an instance only carries kind and payload.
@@ -662,7 +663,7 @@ class MomentUtils(
         fun scaleIfPositive(factor: Float, value: Int): Int {
             // Only positive sizes are scaled, so MATCH_PARENT (-1), WRAP_CONTENT (-2) and zero
             // keep their meaning.
-            return if (value > 0) com.bumptech.glide.d_2.q(value * factor) else value
+            return if (value > 0) (value * factor).roundToInt() else value
         }
 
         /** Scales sizes, margins, paddings and text of a view and all its children. */

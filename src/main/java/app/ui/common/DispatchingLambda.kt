@@ -93,6 +93,7 @@ import meta.scope.ScopeLink
 import meta.tables.DescriptorTable
 import org.json.JSONObject
 import pay.sdkconfig.ConfigTag
+import kotlin.math.roundToInt
 
 /**
  * One-argument callback shared by many call sites; [caseId] selects the behaviour,
@@ -352,8 +353,8 @@ class DispatchingLambda(
                 gapView.maxLines = 2
                 // auto-size the gap text between 9 and 16 viewport units, never below 1px
                 val unit = AppViewport.unit(gapView.resources)
-                val minSize = com.bumptech.glide.d_2.q(9 * unit).coerceAtLeast(1)
-                val maxSize = com.bumptech.glide.d_2.q(16 * unit).coerceAtLeast(1)
+                val minSize = (9 * unit).roundToInt().coerceAtLeast(1)
+                val maxSize = (16 * unit).roundToInt().coerceAtLeast(1)
                 com.ss.android.melrevan.miniapplog.a_2.c0(gapView, minSize, maxSize, 0)
                 root.findViewById<View>(R.id.rank_me_bar)
                     .setOnClickListener(RankMeClickListener(17, state, payload as RankClickHandler))

@@ -39,6 +39,7 @@ import kotlin.jvm.functions.Function0;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 /**
  * Builds the wallet account sheet and its views in code. Sizes go through dpToPx, toMenuPx or the
@@ -168,7 +169,7 @@ public abstract class WalletDialogs {
      * Plain density conversion: 20dp at density 2.75 is 55.0 before conversion to int.
      */
     public static final int dpToPx(int i, Context context) {
-        return com.bumptech.glide.d_2.q(i * context.getResources().getDisplayMetrics().density);
+        return MathKt.roundToInt(i * context.getResources().getDisplayMetrics().density);
     }
 
     /**
@@ -222,7 +223,7 @@ public abstract class WalletDialogs {
      * Same conversion as dpToPx, used for popup menu rows.
      */
     public static final int toMenuPx(int i, Context context) {
-        return com.bumptech.glide.d_2.q(i * context.getResources().getDisplayMetrics().density);
+        return MathKt.roundToInt(i * context.getResources().getDisplayMetrics().density);
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import coil.dispose
 import coil.load
-import com.bumptech.glide.d_2
+import kotlin.math.roundToInt
 import com.brinobex.voice.core.network.WearingPiece
 import app.media.OssUrlUtils
 
@@ -27,7 +27,7 @@ class RoomNobleArtView(context: Context, attrs: AttributeSet?) : FrameLayout(con
     }
     private val nameView = TextView(context).apply {
         val density = resources.displayMetrics.density
-        val horizontalPadding = d_2.q(5 * density)
+        val horizontalPadding = (5 * density).roundToInt()
         setPadding(horizontalPadding, 0, horizontalPadding, 0)
         gravity = Gravity.CENTER
         isSingleLine = true

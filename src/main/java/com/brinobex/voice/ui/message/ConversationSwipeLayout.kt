@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.HorizontalScrollView
 
-import com.bumptech.glide.d_2
+import kotlin.math.roundToInt
 import com.tencent.qcloud.tuicore.util.AppViewport
 import com.brinobex.voice.R
 import kotlin.math.abs
@@ -134,7 +134,7 @@ class ConversationSwipeLayout(
         val density = AppViewport.unit(resources, width)
         // The width is recomputed on every measure from the viewport width, which replaces the
         // density-based value set in init.
-        deleteWidth = d_2.q(density * 65f)
+        deleteWidth = (density * 65f).roundToInt()
         findViewById<View>(R.id.row_conversation)?.let { row ->
             if (width > 0 && row.layoutParams.width != width) {
                 // The row is pinned to the viewport width so the delete button starts off-screen

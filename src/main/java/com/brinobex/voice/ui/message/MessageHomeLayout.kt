@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import app.wallet.withdraw.GlowDrawable
-import com.bumptech.glide.d_2
+import kotlin.math.roundToInt
 import com.tencent.qcloud.tuicore.util.AppViewport
 import com.brinobex.voice.R
 import kotlin.math.ceil
@@ -40,12 +40,12 @@ class MessageHomeLayout(
         val header = findViewById<View>(R.id.message_header)
         val tvTitle = findViewById<TextView>(R.id.message_home_title)
         val fontMetrics = tvTitle.paint.fontMetrics
-        val headerMin = d_2.q(48 * unit)
+        val headerMin = (48 * unit).roundToInt()
         // Ascent is negative, so this spans the full line. Rounding up avoids clipping the glyphs.
         val lineHeight = ceil((fontMetrics.descent - fontMetrics.ascent).toDouble()).toFloat().toInt()
         // The header is 48 units tall, or taller when the title line plus 20 units of spacing
         // needs more.
-        val headerHeight = maxOf(headerMin, d_2.q(20 * unit) + lineHeight)
+        val headerHeight = maxOf(headerMin, (20 * unit).roundToInt() + lineHeight)
         // Layout params are reassigned only on change, because each assignment requests another
         // layout pass.
         if (header.layoutParams.height != headerHeight) {
@@ -53,7 +53,7 @@ class MessageHomeLayout(
         }
         val tabContainer = findViewById<View>(R.id.tab_msg)
         val bannerVisible = findViewById<View>(R.id.notification_permission_banner).visibility == View.VISIBLE
-        val tabTopMargin = d_2.q((if (bannerVisible) 16 else 8) * unit)
+        val tabTopMargin = ((if (bannerVisible) 16 else 8) * unit).roundToInt()
         (tabContainer.layoutParams as? ViewGroup.MarginLayoutParams)?.let { lp ->
             if (lp.topMargin != tabTopMargin) {
                 lp.topMargin = tabTopMargin

@@ -14,7 +14,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import kotlin.math.roundToInt
 import com.brinobex.voice.R
 import kotlin.math.max
 import kotlin.math.min
@@ -60,7 +60,7 @@ class LevelDetailView(context: Context, attrs: AttributeSet?) : SwipeDragLayout(
         pager.setPageTransformer(InsetsListener(17))
     }
 
-    fun dpToPx(value: Int) = d_2.q(value * resources.displayMetrics.density)
+    fun dpToPx(value: Int) = (value * resources.displayMetrics.density).roundToInt()
     fun createTextView(size: Int, color: Int, weight: Int) = TextView(context).apply { textSize = size.toFloat(); setTextColor(color); typeface = FontApplier.typefaceFor(weight, false); includeFontPadding = false }
     fun showMessage(message: String?, retry: (() -> Unit)?) {
         levelList.removeAllViews()
@@ -130,10 +130,10 @@ class LevelDetailView(context: Context, attrs: AttributeSet?) : SwipeDragLayout(
             R.drawable.level_detail_charm_frame6, R.drawable.level_detail_charm_frame7)
 
         // Scale a design value from the 440 x 956 reference layout to the actual size
-        fun scaleWidth(value: Int, design: Int) = d_2.q(value * design / 440f)
+        fun scaleWidth(value: Int, design: Int) = (value * design / 440f).roundToInt()
         /**
          * Example: scaleHeight(1912, 90) works from 1912 * 90 / 956 = 180.
          */
-        fun scaleHeight(value: Int, design: Int) = d_2.q(value * design / 956f)
+        fun scaleHeight(value: Int, design: Int) = (value * design / 956f).roundToInt()
     }
 }

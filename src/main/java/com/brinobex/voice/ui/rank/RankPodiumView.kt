@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.bumptech.glide.d_2
+import kotlin.math.roundToInt
 import app.ui.FontApplier
 
 class RankPodiumView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -17,9 +17,9 @@ class RankPodiumView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         fun RankPodiumView.placeChild(scale: Float, child: View, left: Float, top: Float, width: Float, height: Float) {
             // Every design value is multiplied by the same scale, so the podium keeps its
             // proportions at any size.
-            addView(child, FrameLayout.LayoutParams(d_2.q(width * scale), d_2.q(height * scale)).apply {
-                leftMargin = d_2.q(left * scale)
-                topMargin = d_2.q(top * scale)
+            addView(child, FrameLayout.LayoutParams((width * scale).roundToInt(), (height * scale).roundToInt()).apply {
+                leftMargin = (left * scale).roundToInt()
+                topMargin = (top * scale).roundToInt()
             })
         }
 

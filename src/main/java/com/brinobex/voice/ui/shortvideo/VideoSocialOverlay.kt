@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.bumptech.glide.d_2
+import kotlin.math.roundToInt
 import com.tencent.qcloud.tuicore.util.AppViewport
 import com.brinobex.voice.R
 import com.brinobex.voice.core.network.CurrentRoomView
@@ -153,9 +153,9 @@ class VideoSocialOverlay constructor(
             action.getChildAt(1).layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             // The second term uses the real display density, so the row keeps a 48dp touch target
             // even when the viewport unit shrinks below it.
-            action.minimumHeight = kotlin.math.max(dp(79f), d_2.q(48f * resources.displayMetrics.density))
+            action.minimumHeight = kotlin.math.max(dp(79f), (48f * resources.displayMetrics.density).roundToInt())
         }
-        actions.measure(MeasureSpec.makeMeasureSpec(kotlin.math.max(dp(56f), d_2.q(48f * resources.displayMetrics.density)), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST))
+        actions.measure(MeasureSpec.makeMeasureSpec(kotlin.math.max(dp(56f), (48f * resources.displayMetrics.density).roundToInt()), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST))
         avatar.measure(MeasureSpec.makeMeasureSpec(dp(58f), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(dp(58f), MeasureSpec.EXACTLY))
         liveStatus.setPadding(dp(8f), dp(5f), dp(8f), dp(5f))
         liveStatus.background = GradientDrawable().apply { setColor(0xCC303030.toInt()); cornerRadius = dp(18f).toFloat() }
@@ -178,7 +178,7 @@ class VideoSocialOverlay constructor(
      * Uses the viewport-derived density from onMeasure, not the display density, so every dp()
      * value scales with the overlay width.
      */
-    private fun dp(value: Float): Int = d_2.q(value * density)
+    private fun dp(value: Float): Int = (value * density).roundToInt()
     private fun createText(size: Float, bold: Boolean): TextView = TextView(context).apply {
         setTextColor(0xFFCCCCCC.toInt()); includeFontPadding = false; typeface = FontApplier.typefaceFor(if (bold) 800 else 500, false); textSizes[this] = size; textSize = size
     }

@@ -16,7 +16,7 @@ import android.widget.ScrollView
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
-import com.bumptech.glide.d_2
+import kotlin.math.roundToInt
 import com.ss.android.melrevan.miniapplog.a_2
 import com.tencent.qcloud.tuicore.util.ViewportActivity
 import com.brinobex.voice.R
@@ -25,15 +25,15 @@ import app.common.DispatchLambda
 import app.ui.FontApplier
 import kotlinx.coroutines.launch
 import splash.SplashDrawListener
-import app.splash.SplashLaunchScheduler
-import app.splash.SplashLoginCheck
+import app.splash.splashLaunchScheduler
+import app.splash.splashLoginCheck
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : ViewportActivity() {
 
     var startTime = 0L
     var isNavigating = false
-    var dialog: Dialog? = null
+    var agreementDialog: Dialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The splash theme must be set before super.onCreate so it applies when the window and
@@ -57,7 +57,7 @@ class SplashActivity : ViewportActivity() {
 
         // Otherwise the agreement dialog has to be accepted first.
         if (app.remoteConfig.isReady()) {
-            checkLoginAndProceed()
+            continueStartup()
         } else {
             showLoginAgreementDialog(app)
         }
@@ -67,10 +67,10 @@ class SplashActivity : ViewportActivity() {
      * Order matters: with no session the user goes to login, with an incomplete profile to
      * profile_init, and only then is the login check launched.
      */
-    fun checkLoginAndProceed() {
+    fun continueStartup() {
         val app = application as VoiceApplication
         app.initializeSdks()
-        val sessionFilter = app.container.ledgerFilters
+        val sessionFilter = app.container.sessionStore
         val session = sessionFilter.getSession()
 
         if (session == null) {
@@ -84,7 +84,7 @@ class SplashActivity : ViewportActivity() {
         }
 
         // 已登录且资料完整
-        lifecycleScope.launch(block = SplashLoginCheck(app, this, null))
+        lifecycleScope.launch { splashLoginCheck() }
     }
 
     /**
@@ -95,14 +95,14 @@ class SplashActivity : ViewportActivity() {
         if (isNavigating) return
         isNavigating = true
 
-        lifecycleScope.launch(block = SplashLaunchScheduler(this, destination, null))
+        lifecycleScope.launch { splashLaunchScheduler(destination) }
     }
 
     private fun showLoginAgreementDialog(app: VoiceApplication) {
         val onAgree = DispatchLambda(29, app, this)
         val density = applicationContext.resources.displayMetrics.density
         // The raw size is 48 * density, e.g. 144f at density 3.0.
-        val buttonHeight = d_2.q(48 * density)
+        val buttonHeight = (48 * density).roundToInt()
 
         // Back press and outside touches cannot dismiss the dialog; only its buttons can close it.
         val dialog = Dialog(this).apply {
@@ -218,14 +218,14 @@ class SplashActivity : ViewportActivity() {
             setGravity(Gravity.CENTER)
         }
         // Kept so onDestroy can dismiss it.
-        this.dialog = dialog
+        this.agreementDialog = dialog
     }
 
     override fun onDestroy() {
         // Dismissing before the activity is destroyed keeps a showing dialog from leaking its
         // window.
-        dialog?.dismiss()
-        dialog = null
+        agreementDialog?.dismiss()
+        agreementDialog = null
         super.onDestroy()
     }
 }

@@ -2,6 +2,7 @@ package io.trtc.tuikit.atomicxcore.impl.extension;
 
 import java.io.File;
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders files by last-modified time, which Java reports as 0 for a missing file.
@@ -9,6 +10,6 @@ import java.util.Comparator;
 public final class FileModifiedComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return com.bumptech.glide.d_2.i(((File)first).lastModified(), ((File)second).lastModified());
+        return ComparisonsKt.compareValues(((File)first).lastModified(), ((File)second).lastModified());
     }
 }

@@ -10,7 +10,7 @@ import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.bumptech.glide.d_2
+import kotlin.math.roundToInt
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.RelativeCornerSize
 import com.callanex.uikit.livekit.R
@@ -95,25 +95,25 @@ class RoomOwnerChipView : LinearLayout {
             // Half the height gives pill-shaped ends. This is recomputed on every size change.
             cornerRadius = h / 2f
         }
-        setPadding(d_2.q(6f * unit), 0, d_2.q(5f * unit), 0)
+        setPadding((6f * unit).roundToInt(), 0, (5f * unit).roundToInt(), 0)
         avatarView.layoutParams = LayoutParams(
-            d_2.q(30f * unit),
-            d_2.q(30f * unit),
+            (30f * unit).roundToInt(),
+            (30f * unit).roundToInt(),
         ).apply {
-            marginEnd = d_2.q(5f * unit)
+            marginEnd = (5f * unit).roundToInt()
         }
         infoLayout.layoutParams = LayoutParams(0, LayoutParams.MATCH_PARENT, 1f).apply {
-            marginEnd = d_2.q(5f * unit)
+            marginEnd = (5f * unit).roundToInt()
         }
         nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 10f * unit)
         idView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 9f * unit)
-        followView.layoutParams = LayoutParams(d_2.q(41f * unit), d_2.q(26f * unit))
+        followView.layoutParams = LayoutParams((41f * unit).roundToInt(), (26f * unit).roundToInt())
         followView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 10f * unit)
         followView.background = GradientDrawable(
             GradientDrawable.Orientation.TOP_BOTTOM,
             intArrayOf(0xFF9C59F7.toInt(), 0xFF8453F8.toInt()),
         ).apply {
-            cornerRadius = d_2.q(25f * unit).toFloat()
+            cornerRadius = (25f * unit).roundToInt().toFloat()
         }
     }
 
