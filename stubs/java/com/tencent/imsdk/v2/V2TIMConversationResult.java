@@ -3,7 +3,7 @@ package com.tencent.imsdk.v2;
 
 import java.util.List;
 
-public class V2TIMConversationResult {
+public class V2TIMConversationResult implements java.io.Serializable {
     long nextSeq;
     boolean finished;
     List<V2TIMConversation> conversationList;
