@@ -26,6 +26,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * One listener class for three actions, chosen by the constructor. Mode 0 is the gift tab, mode 1
@@ -143,7 +144,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             default:
                 ArrayList allBackgrounds = (ArrayList) this.primary;
                 BooleanRef isSending3 = this.isSending;
-                androidx.fragment.app.N_2 fragment3 = (androidx.fragment.app.N_2) this.extra;
+                FragmentActivity fragment3 = (FragmentActivity) this.extra;
                 Dialog dialog = (Dialog) this.dialogOrView;
                 LedgerAndBackgroundAdapter adapter3 = (LedgerAndBackgroundAdapter) this.extraRef;
                 ViewPager2 pager = (ViewPager2) this.secondary;
@@ -179,7 +180,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
         this.labelC = labelC;
     }
 
-    public DialogActionClickListener(ArrayList allBackgrounds, ViewPager2 pager, String currentId, BooleanRef isSending, androidx.fragment.app.N_2 fragment, TextView labelA, TextView labelB, TextView labelC, Dialog dialog, LedgerAndBackgroundAdapter adapter) {
+    public DialogActionClickListener(ArrayList allBackgrounds, ViewPager2 pager, String currentId, BooleanRef isSending, FragmentActivity fragment, TextView labelA, TextView labelB, TextView labelC, Dialog dialog, LedgerAndBackgroundAdapter adapter) {
         this.mode = 2;
         this.primary = allBackgrounds;
         this.secondary = pager;

@@ -32,6 +32,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 /**
  * Click handler for the gift panel's send button. It shares mutable holders with the panel, so
@@ -286,7 +287,7 @@ public final class GiftSendClickListener implements View.OnClickListener {
                                     GiftPanel.updateSendButton(rootView, categoryState, amountInput, tierIndex, redPacketMessage, str, countView, sendTriggered, sendState, selectedGift, selectedQuantity, totalBackpackCount, coinBalance, isSelectAll, isMultiSend, targetSeats, targetId);
                                     int maxTargetCount = maxTargets.element;
                                     LinkedHashMap sendCache = GiftSheetStore.cache;
-                                    androidx.lifecycle.u_2 lifecycleScope = androidx.lifecycle.d0_2.f(owner);
+                                    LifecycleCoroutineScope lifecycleScope = androidx.lifecycle.d0_2.f(owner);
                                     // The seat refresh receives the same dedupe flag and holders,
                                     // so it can reset the panel state after the send.
                                     SeatRefreshAction seatRefreshAction = new SeatRefreshAction(dedupe, sendTriggered, rootView, categoryState, amountInput, tierIndex, redPacketMessage, str, countView, sendState, selectedGift, selectedQuantity, totalBackpackCount, coinBalance, isSelectAll, isMultiSend, targetSeats, targetId);

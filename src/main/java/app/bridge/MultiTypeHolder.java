@@ -229,7 +229,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuPresenter;
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -292,6 +292,7 @@ import tech.sud.gip.core.network.detection.INetworkDetectionFuture;
 import tech.sud.gip.logger.SudLogger;
 import tech.sud.logger.LogUtils;
 import tech.sud.runtime.launcherInterface.ISudNativeLogListener;
+import androidx.fragment.app.Fragment;
 
 /**
  * Each instance serves one role, chosen by kind and the constructor used. target holds the object
@@ -1802,7 +1803,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         this.target = fullScreenActivity;
     }
 
-    public MultiTypeHolder(N_2 fragment, androidx.fragment.app.I_2 other) {
+    public MultiTypeHolder(FragmentActivity fragment, Fragment other) {
         this.kind = 27;
         // The fragment is held through a SoftReference, so it can be cleared under memory
         // pressure.

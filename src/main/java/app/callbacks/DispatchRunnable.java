@@ -112,7 +112,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.d0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -178,7 +178,7 @@ public final class DispatchRunnable implements Runnable {
      * Always builds kind 11; owner is the receiver, and the greeting and text are kept for the
      * coroutine launched in run().
      */
-    public DispatchRunnable(N_2 owner, VoiceApplication voiceApplication, GreetingItem greetingItem, String str) {
+    public DispatchRunnable(FragmentActivity owner, VoiceApplication voiceApplication, GreetingItem greetingItem, String str) {
         this.kind = 11;
         this.receiver = owner;
         this.arg1 = voiceApplication;
@@ -590,7 +590,7 @@ public final class DispatchRunnable implements Runnable {
                 case 11:
                     // The greeting task runs as a coroutine launched from the owner's scope; run()
                     // returns without waiting for it.
-                    BuildersKt.launch(d0_2.f((N_2) this.receiver), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    BuildersKt.launch(d0_2.f((FragmentActivity) this.receiver), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             new UseGreetingTask((VoiceApplication) this.arg1, (GreetingItem) this.arg3, (String) this.arg2, null));
                     return;
                 case 12: {

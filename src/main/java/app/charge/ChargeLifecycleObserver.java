@@ -5,12 +5,13 @@ import androidx.lifecycle.LifecycleOwner;
 import com.brinobex.voice.VoiceApplication;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 /**
  * Lifecycle observer that reloads the first-charge section with the state captured at
  * construction.
  */
-public final class ChargeLifecycleObserver implements androidx.lifecycle.e_2 {
+public final class ChargeLifecycleObserver implements DefaultLifecycleObserver {
     public final BooleanRef joinFlag;
     public final BooleanRef sendFlag;
     public final FirstChargeView chargePanel;
@@ -28,7 +29,7 @@ public final class ChargeLifecycleObserver implements androidx.lifecycle.e_2 {
     }
 
     @Override
-    public final void c(LifecycleOwner owner) {
+    public final void onResume(LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
         BooleanRef joinRef = this.joinFlag;
         BooleanRef booleanRef = this.sendFlag;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.d0_2;
 
@@ -84,7 +84,7 @@ public final class FirstChargeAction extends Lambda implements Function0 {
     /**
      * Case 3 starts voice recording; longRef is read back as touchDownTime.
      */
-    public FirstChargeAction(BooleanRef booleanRef, ObjectRef objectRef, N_2 activity, com.google.android.material.bottomsheet.j_2 sheet, VoiceApplication voiceApplication, String str, LifecycleOwner owner, LongRef longRef) {
+    public FirstChargeAction(BooleanRef booleanRef, ObjectRef objectRef, FragmentActivity activity, com.google.android.material.bottomsheet.j_2 sheet, VoiceApplication voiceApplication, String str, LifecycleOwner owner, LongRef longRef) {
         super(0);
         this.caseIndex = 3;
         this.flag = booleanRef;
@@ -172,7 +172,7 @@ public final class FirstChargeAction extends Lambda implements Function0 {
             case 3:
                 LifecycleOwner owner = (LifecycleOwner) this.walletController;
                 LongRef touchDownTime = (LongRef) this.callback;
-                MomentUtils.startVoiceRecording((BooleanRef) this.flag, (ObjectRef) this.tierFlag, (N_2) this.chargePanel, (com.google.android.material.bottomsheet.j_2) this.firstChargeConfig, (VoiceApplication) this.application, (String) this.roomId, owner, touchDownTime);
+                MomentUtils.startVoiceRecording((BooleanRef) this.flag, (ObjectRef) this.tierFlag, (FragmentActivity) this.chargePanel, (com.google.android.material.bottomsheet.j_2) this.firstChargeConfig, (VoiceApplication) this.application, (String) this.roomId, owner, touchDownTime);
                 return unit;
             default:
                 SharedPreferences prefs = (SharedPreferences) this.callback;

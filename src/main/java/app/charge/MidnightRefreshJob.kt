@@ -1,7 +1,7 @@
 package app.charge
 
-import androidx.fragment.app.I_2
-import androidx.lifecycle.A_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import app.report.ClassIdFactory
 import com.brinobex.voice.VoiceApplication
 import kotlinx.coroutines.CoroutineScope
@@ -17,8 +17,8 @@ internal suspend fun CoroutineScope.midnightRefreshJob(
     view: CheckinDialogView,
     fetching: Ref.BooleanRef,
     refreshing: Ref.BooleanRef,
-    fm: I_2,
-    lifecycleOwner: A_2,
+    fm: Fragment,
+    lifecycleOwner: LifecycleOwner,
     app: VoiceApplication,
     userId: String
 ) {

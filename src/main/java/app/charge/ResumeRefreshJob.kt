@@ -1,7 +1,7 @@
 package app.charge
 
-import androidx.fragment.app.I_2
-import androidx.lifecycle.A_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.d0_2
 import androidx.lifecycle.p_2
 import com.brinobex.voice.VoiceApplication
@@ -14,8 +14,8 @@ internal suspend fun resumeRefreshJob(
     view: CheckinDialogView,
     fetching: Ref.BooleanRef,
     refreshing: Ref.BooleanRef,
-    fm: I_2,
-    lifecycleOwner: A_2,
+    fm: Fragment,
+    lifecycleOwner: LifecycleOwner,
     app: VoiceApplication,
     userId: String
 ) {

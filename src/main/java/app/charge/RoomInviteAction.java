@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
-import androidx.fragment.app.I_2;
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.d0_2;
 
@@ -37,6 +37,7 @@ import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 /**
  * One zero-argument callback with four behaviours chosen by caseIndex, which each constructor
@@ -80,7 +81,7 @@ public final class RoomInviteAction extends Lambda implements Function0 {
                 if (!booleanRef.element) {
                     BooleanRef booleanRef2 = (BooleanRef) this.joinFlag;
                     if (!booleanRef2.element) {
-                        I_2 lifecycleHost = (I_2) this.walletController;
+                        Fragment lifecycleHost = (Fragment) this.walletController;
                         VoiceApplication app = (VoiceApplication) this.application;
                         String roomId = (String) this.roomId;
                         CheckinDialogView view = (CheckinDialogView) this.lantaRen;
@@ -95,7 +96,7 @@ public final class RoomInviteAction extends Lambda implements Function0 {
                             // state before the task runs.
                             view.render();
                             LifecycleOwner lifecycleOwner = (LifecycleOwner) this.lifecycleOwner;
-                            androidx.lifecycle.u_2 scope = d0_2.f(lifecycleOwner);
+                            LifecycleCoroutineScope scope = d0_2.f(lifecycleOwner);
                             CheckinDialogView view2 = (CheckinDialogView) this.lantaRen;
                             String roomId2 = (String) this.roomId;
                             // This case never clears either flag itself; both are handed to the
@@ -160,7 +161,7 @@ public final class RoomInviteAction extends Lambda implements Function0 {
                         String roomId3 = (String) this.roomId;
                         String roomUserId = (String) this.lifecycleOwner;
                         String cover = (String) this.walletController;
-                        N_2 activity = (N_2) this.application;
+                        FragmentActivity activity = (FragmentActivity) this.application;
                         c_2.A(chatId2, title2, roomId3, roomUserId, cover, new MenuActions(0, activity));
                     } else {
                         // The summary prefixes the title, so a title of "Night Chat" gives "[房间分享]
@@ -171,7 +172,7 @@ public final class RoomInviteAction extends Lambda implements Function0 {
                         if (TUIChatService.getInstance().sendMessage(customMsg, to, 1, false) != null) {
                             // The activity leaves ViewSetupCache.attachedViews only after a direct
                             // send succeeds, never on the fallback paths.
-                            ViewSetupCache.attachedViews.remove((N_2) this.application);
+                            ViewSetupCache.attachedViews.remove((FragmentActivity) this.application);
                             AppToast.INSTANCE.show("邀请已提交");
                         } else {
                             String chatId3 = (String) this.joinFlag;
@@ -179,7 +180,7 @@ public final class RoomInviteAction extends Lambda implements Function0 {
                             String roomId4 = (String) this.roomId;
                             String roomUserId2 = (String) this.lifecycleOwner;
                             String cover2 = (String) this.walletController;
-                            N_2 activity2 = (N_2) this.application;
+                            FragmentActivity activity2 = (FragmentActivity) this.application;
                             c_2.A(chatId3, title3, roomId4, roomUserId2, cover2, new MenuActions(0, activity2));
                         }
                     }
@@ -204,7 +205,7 @@ public final class RoomInviteAction extends Lambda implements Function0 {
         this.roomId = imageView;
     }
 
-    public RoomInviteAction(BooleanRef booleanRef, BooleanRef booleanRef2, CheckinDialogView checkinDialogView, LifecycleOwner owner, I_2 host, VoiceApplication voiceApplication, String str) {
+    public RoomInviteAction(BooleanRef booleanRef, BooleanRef booleanRef2, CheckinDialogView checkinDialogView, LifecycleOwner owner, Fragment host, VoiceApplication voiceApplication, String str) {
         super(0);
         this.caseIndex = 0;
         this.sendingFlag = booleanRef;
@@ -220,7 +221,7 @@ public final class RoomInviteAction extends Lambda implements Function0 {
      * This constructor sets case 3. str is the room id compared against RoomManager.currentRoomId;
      * str2 to str5 are the chat id, title, host and cover URL.
      */
-    public RoomInviteAction(String str, BooleanRef booleanRef, String str2, String str3, String str4, String str5, N_2 activity) {
+    public RoomInviteAction(String str, BooleanRef booleanRef, String str2, String str3, String str4, String str5, FragmentActivity activity) {
         super(0);
         this.caseIndex = 3;
         this.roomId = str;

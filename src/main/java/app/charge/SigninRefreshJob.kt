@@ -1,6 +1,6 @@
 package app.charge
 
-import androidx.fragment.app.I_2
+import androidx.fragment.app.Fragment
 import app.report.ClassIdFactory
 import com.brinobex.voice.VoiceApplication
 import kotlinx.coroutines.coroutineScope
@@ -15,7 +15,7 @@ internal suspend fun signinRefreshJob(
     fetching: Ref.BooleanRef,
     app: VoiceApplication,
     userId: String,
-    fm: I_2
+    fm: Fragment
 ) {
     try {
         try {

@@ -45,6 +45,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.min
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import androidx.fragment.app.FragmentActivity
 
 class SeatActionLambda(
     val kind: Int,
@@ -62,7 +63,7 @@ class SeatActionLambda(
             1 -> {
                 val num = p0 as Number
                 val str = p1 as String
-                val fragment = target as androidx.fragment.app.N_2
+                val fragment = target as FragmentActivity
                 AppHelper.openDesignPage(fragment, num.toInt(), str)
                 Unit
             }

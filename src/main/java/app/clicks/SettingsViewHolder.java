@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.E0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * The row layout must contain rl_settings_item_root, item_text and item_image. They are looked up
  * once here so binding does not search again.
  */
-public final class SettingsViewHolder extends E0_2 {
+public final class SettingsViewHolder extends ViewHolder {
     public final ListItemSelectAdapter adapter;
     public final RelativeLayout rootLayout;
     public final TextView textView;

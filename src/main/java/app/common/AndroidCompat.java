@@ -10,7 +10,7 @@ import android.view.RoundedCorner;
 import android.view.WindowInsets;
 import android.widget.ImageView;
 
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Every call here uses platform APIs from API level 31. Callers must check the SDK level before
@@ -26,7 +26,7 @@ public abstract class AndroidCompat {
         return new MediaRecorder(context);
     }
 
-    public static MediaRecorder createMediaRecorderFor(N_2 activity) {
+    public static MediaRecorder createMediaRecorderFor(FragmentActivity activity) {
         return new MediaRecorder(activity);
     }
 

@@ -46,6 +46,7 @@ import app.room.RoomManager
 import app.gift2.ShopPageKt
 import video.CommentHost
 import app.wallet.withdraw.WalletPageBinder
+import androidx.fragment.app.Fragment
 
 /**
  * A single function object whose behaviour is selected by [caseId];
@@ -108,7 +109,7 @@ class MultiCaseLambda(val second: Any?, val first: Any?, val third: Any?, val ca
             }
             5 -> {
                 val anchor = first as View
-                val fragment = second as androidx.fragment.app.I_2
+                val fragment = second as Fragment
                 val roomId = third as String
                 GuildDialogs.submitWithToast(fragment, anchor, "退会申请已提交，等待会长审批", null, VoiceRoomHelperHolder(fragment, roomId, null), 24)
                 return Unit

@@ -3,7 +3,7 @@ package app.common;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.ui.FontApplier;
 
@@ -15,7 +15,7 @@ public abstract class TextButtons {
      * Bold buttons use 14-unit text and sit 16 above the bottom. The others use 16-unit text at
      * design y 690.
      */
-    public static final void addTextButton(N_2 activity, AuthViewRegistrar registrar, ConstraintSize sizing, String key, String text, float left, float width, boolean bold, Function0 callback) {
+    public static final void addTextButton(FragmentActivity activity, AuthViewRegistrar registrar, ConstraintSize sizing, String key, String text, float left, float width, boolean bold, Function0 callback) {
         TextView textView = new TextView(activity);
         textView.setText(text);
         textView.setGravity(17);

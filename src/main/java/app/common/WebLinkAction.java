@@ -2,7 +2,7 @@ package app.common;
 
 import kotlin.jvm.internal.Lambda;
 
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.functions.Function0;
 
@@ -18,9 +18,9 @@ import identifier.IdentifierClient;
  */
 public final class WebLinkAction extends Lambda implements Function0 {
     public final int index;
-    public final N_2 activity;
+    public final FragmentActivity activity;
 
-    public WebLinkAction(N_2 activity, int index) {
+    public WebLinkAction(FragmentActivity activity, int index) {
         super(0);
         this.index = index;
         this.activity = activity;
@@ -29,7 +29,7 @@ public final class WebLinkAction extends Lambda implements Function0 {
     @Override // Function0
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        N_2 activity = this.activity;
+        FragmentActivity activity = this.activity;
         switch (this.index) {
             case 0:
                 int flag = WebActivity.DEFAULT_FLAG;

@@ -1,11 +1,14 @@
 package app.dradario;
 
-public final class LifecycleCleanupObserver implements androidx.lifecycle.e_2 {
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
+
+public final class LifecycleCleanupObserver implements DefaultLifecycleObserver {
    /**
     * On this lifecycle callback, seat gifts for the current room are reported again.
     */
    @Override
-   public final void r(androidx.lifecycle.A_2 owner) {
+   public final void onStart(LifecycleOwner owner) {
       ObvaRiaSync sync = ObvaRiaSync.INSTANCE;
       ObvaRiaSync.reportForCurrentRoom();
    }

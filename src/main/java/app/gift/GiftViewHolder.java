@@ -2,7 +2,7 @@ package app.gift;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.E0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.gift.panel.GiftListAdapter;
 
@@ -12,7 +12,7 @@ import io.trtc.tuikit.atomicxcore.api.gift.Gift;
  * Every holder starts with the default cell configuration. callback and gift stay null until
  * assigned.
  */
-public abstract class GiftViewHolder extends E0_2 {
+public abstract class GiftViewHolder extends ViewHolder {
     public GiftListAdapter callback;
     public GiftCellConfiguration config;
     public Gift gift;

@@ -21,6 +21,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Two handlers in one class, and the constructor decides what each shared field holds. Kind 0
@@ -39,9 +40,9 @@ public final class ImagePickHandler extends Lambda implements Function1 {
     public final KeyEvent.Callback dialogView;
     public final VoiceApplication application;
     public final Object view2;
-    public final androidx.lifecycle.A_2 owner;
+    public final LifecycleOwner owner;
 
-    public ImagePickHandler(ObjectRef recorderRef, ObjectRef pathRef, BooleanRef flagRef, ObjectRef holderRef, ImageView imageView, TextView textView, com.google.android.material.bottomsheet.j_2 dialog, VoiceApplication voiceApplication, String str, androidx.lifecycle.A_2 lifecycleOwner) {
+    public ImagePickHandler(ObjectRef recorderRef, ObjectRef pathRef, BooleanRef flagRef, ObjectRef holderRef, ImageView imageView, TextView textView, com.google.android.material.bottomsheet.j_2 dialog, VoiceApplication voiceApplication, String str, LifecycleOwner lifecycleOwner) {
         super(1);
         this.kind = 1;
         this.state = recorderRef;
@@ -56,7 +57,7 @@ public final class ImagePickHandler extends Lambda implements Function1 {
         this.owner = lifecycleOwner;
     }
 
-    public ImagePickHandler(SharedPreferences sharedPreferences, VoiceApplication voiceApplication, BooleanRef inFlight, BooleanRef done, androidx.lifecycle.A_2 lifecycleOwner, DesignPageFragment designPageFragment, View view, ObjectRef objectRef, TextView textView, View view2) {
+    public ImagePickHandler(SharedPreferences sharedPreferences, VoiceApplication voiceApplication, BooleanRef inFlight, BooleanRef done, LifecycleOwner lifecycleOwner, DesignPageFragment designPageFragment, View view, ObjectRef objectRef, TextView textView, View view2) {
         super(1);
         this.kind = 0;
         this.prefs = sharedPreferences;
@@ -89,13 +90,13 @@ public final class ImagePickHandler extends Lambda implements Function1 {
                 RechargeOrderDto rechargeOrderDto = (RechargeOrderDto) obj;
                 Intrinsics.checkNotNullParameter(rechargeOrderDto, "order");
                 ((SharedPreferences) prefsOrPath).edit().remove("attempt_" + app.task.CommonUtils.getCurrentCardKey((VoiceApplication) voiceApp) + "_" + rechargeOrderDto.getChannel()).commit();
-                app.task.CommonUtils.launchPurchase((BooleanRef) flagRef, (BooleanRef) holderRef, (androidx.lifecycle.A_2) lifecycleOwner, (DesignPageFragment) target, (View) sheet, (VoiceApplication) voiceApp, (ObjectRef) stateRef, (TextView) statusText, (View) extra);
+                app.task.CommonUtils.launchPurchase((BooleanRef) flagRef, (BooleanRef) holderRef, (LifecycleOwner) lifecycleOwner, (DesignPageFragment) target, (View) sheet, (VoiceApplication) voiceApp, (ObjectRef) stateRef, (TextView) statusText, (View) extra);
                 return Unit.INSTANCE;
             default:
                 String str = (String) obj;
                 Intrinsics.checkNotNullParameter(str, "file");
                 // If this check fails, the picked file is ignored and no state or view changes.
-                if (MomentUtils.isDialogCurrent((com.google.android.material.bottomsheet.j_2) sheet, (VoiceApplication) voiceApp, (String) extra, (androidx.lifecycle.A_2) lifecycleOwner)) {
+                if (MomentUtils.isDialogCurrent((com.google.android.material.bottomsheet.j_2) sheet, (VoiceApplication) voiceApp, (String) extra, (LifecycleOwner) lifecycleOwner)) {
                     Object recorder = ((ObjectRef) stateRef).element;
                     if (recorder != null) {
                         ((AudioPlayerRecorder) recorder).stopRecording(false);

@@ -17,12 +17,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 /**
  * A lifecycle observer with two uses, chosen by the constructor. Fields are shared and cast back
  * per kind, so each constructor's assignments must match the casts in c.
  */
-public final class LifecycleActions implements androidx.lifecycle.e_2 {
+public final class LifecycleActions implements DefaultLifecycleObserver {
     public final int kind;
     public final DesignPageFragment fragment;
     public final TextView textView;
@@ -34,7 +36,7 @@ public final class LifecycleActions implements androidx.lifecycle.e_2 {
     public final Object context;
     public final Serializable extra;
 
-    public LifecycleActions(BooleanRef inFlight, BooleanRef done, androidx.lifecycle.A_2 lifecycleOwner, DesignPageFragment designPageFragment, View view, VoiceApplication voiceApplication, ObjectRef objectRef, TextView textView, View view2) {
+    public LifecycleActions(BooleanRef inFlight, BooleanRef done, LifecycleOwner lifecycleOwner, DesignPageFragment designPageFragment, View view, VoiceApplication voiceApplication, ObjectRef objectRef, TextView textView, View view2) {
         this.kind = 0;
         this.first = inFlight;
         this.second = done;
@@ -60,14 +62,14 @@ public final class LifecycleActions implements androidx.lifecycle.e_2 {
         this.extra = str;
     }
 
-    @Override // androidx.lifecycle.e_2
-    public final void c(androidx.lifecycle.A_2 lifecycleOwner) {
+    @Override // DefaultLifecycleObserver
+    public final void onResume(LifecycleOwner lifecycleOwner) {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
                 // Kind 0 relaunches the purchase every time c is called, with the same argument
                 // order ImagePickHandler uses for its retry.
-                CommonUtils.launchPurchase((BooleanRef) this.first, (BooleanRef) this.second, (androidx.lifecycle.A_2) this.third, this.fragment, this.view, (VoiceApplication) this.context, (ObjectRef) this.extra, this.textView, this.view2);
+                CommonUtils.launchPurchase((BooleanRef) this.first, (BooleanRef) this.second, (LifecycleOwner) this.third, this.fragment, this.view, (VoiceApplication) this.context, (ObjectRef) this.extra, this.textView, this.view2);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");

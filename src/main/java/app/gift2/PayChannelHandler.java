@@ -22,6 +22,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Handles a pay-channel tap on a wealth card. It starts at most one order at a time, and none once
@@ -32,7 +33,7 @@ public final class PayChannelHandler extends Lambda implements Function1 {
     public final BooleanRef $done;
     public final String $channelKey;
     public final SharedPreferences $sp;
-    public final androidx.lifecycle.A_2 $viewLifecycleOwner;
+    public final LifecycleOwner $viewLifecycleOwner;
     public final DesignPageFragment $checkout;
     public final View $tabDiamond;
     public final VoiceApplication $ub;
@@ -42,7 +43,7 @@ public final class PayChannelHandler extends Lambda implements Function1 {
     public final WealthCardDto $wealthCard;
     public final ObjectRef $pending;
 
-    public PayChannelHandler(BooleanRef inFlight, BooleanRef done, String channelKey, SharedPreferences sharedPreferences, androidx.lifecycle.A_2 viewLifecycleOwner, DesignPageFragment fragment, View tabDiamond, VoiceApplication voiceApplication, ObjectRef recharge, TextView textView, View view2, WealthCardDto wealthCardDto, ObjectRef pending) {
+    public PayChannelHandler(BooleanRef inFlight, BooleanRef done, String channelKey, SharedPreferences sharedPreferences, LifecycleOwner viewLifecycleOwner, DesignPageFragment fragment, View tabDiamond, VoiceApplication voiceApplication, ObjectRef recharge, TextView textView, View view2, WealthCardDto wealthCardDto, ObjectRef pending) {
         super(1);
         this.$inFlight = inFlight;
         this.$done = done;
@@ -72,7 +73,7 @@ public final class PayChannelHandler extends Lambda implements Function1 {
             return Unit.INSTANCE;
         }
         DesignPageFragment fragment = this.$checkout;
-        androidx.lifecycle.A_2 owner = this.$viewLifecycleOwner;
+        LifecycleOwner owner = this.$viewLifecycleOwner;
         // Also drops the tap if the view is inactive, or if the current card no longer matches
         // this handler's card, for example after the user switched cards.
         if (!CommonUtils.isViewActive(fragment, this.$tabDiamond, owner) || !Intrinsics.areEqual(CommonUtils.getCurrentCardKey(this.$ub), this.$channelKey)) {

@@ -49,6 +49,8 @@ import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * The kind picks the action: 0 buys the selected gift, 1 edits the region, 2 the tags, 3 the bio,
@@ -81,7 +83,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                     if (Intrinsics.areEqual(gift.getGiftType(), "ANIMATED") || Intrinsics.areEqual(gift.getGiftType(), "RELATION")) {
                         AppToast.INSTANCE.show("个性商城不支持购买礼物，请在送礼面板赠送");
                     } else if (Intrinsics.areEqual(gift.getGiftType(), "NOBLE")) {
-                        androidx.fragment.app.N_2 activity = this.fragment.getActivity();
+                        FragmentActivity activity = this.fragment.getActivity();
                         if (activity != null) {
                             AppHelper.openDesignPage(activity, 93, null);
                         }
@@ -95,7 +97,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                             DesignPageFragment fragment = this.fragment;
                             View pageView = this.view;
                             String priceText = AppUtil.formatGiftPrice(gift.getDurationDays(), giftType, priceCoinMinor);
-                            androidx.fragment.app.N_2 activity = fragment.getActivity();
+                            FragmentActivity activity = fragment.getActivity();
                             Context context = activity;
                             // A missing activity, VoiceApplication, view lifecycle owner, session
                             // or user id each end the click silently, with no toast.
@@ -108,7 +110,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                                     application = null;
                                 }
                                 if (application != null) {
-                                    androidx.lifecycle.A_2 owner = (androidx.lifecycle.A_2) fragment.getViewLifecycleOwnerLiveData().d();
+                                    LifecycleOwner owner = (LifecycleOwner) fragment.getViewLifecycleOwnerLiveData().d();
                                     if (owner != null) {
                                         UserSession session = application.getContainer().accountStore.currentSession();
                                         if (session != null) {

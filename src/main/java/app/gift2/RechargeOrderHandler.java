@@ -23,6 +23,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Kind 0 starts payment for a created recharge order and returns whether a launch happened. Any
@@ -52,7 +53,7 @@ public final class RechargeOrderHandler extends Lambda implements Function1 {
                 // Wraps the shared checkout holder so a payment path can start polling later. If
                 // the holder is still empty when that runs, it throws instead of returning.
                 DeferredAction deferredAction = new DeferredAction(objectRef, 0);
-                androidx.fragment.app.N_2 activity = designPageFragment.getActivity();
+                FragmentActivity activity = designPageFragment.getActivity();
                 // Without an attached activity, no channel is launched and false is returned.
                 if (activity != null) {
                     String channel = rechargeOrderDto.getChannel();

@@ -59,7 +59,7 @@ public final class WindowStyleObserver
 
     // Turns the status bar appearance flag off and refreshes the page state.
     @Override
-    public void c(LifecycleOwner owner) {
+    public void onResume(LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
 		CommonUtils controller;
         Window window = this.activity.getWindow();
@@ -95,7 +95,7 @@ public final class WindowStyleObserver
 
     // Restores the status bar appearance flag passed in at construction.
     @Override
-    public void h(LifecycleOwner owner) {
+    public void onPause(LifecycleOwner owner) {
 		CommonUtils controller;
         Window window = this.activity.getWindow();
         View decorView = this.activity.getWindow().getDecorView();
@@ -116,7 +116,7 @@ public final class WindowStyleObserver
 
     // Dismisses and releases the panel's dialog.
     @Override
-    public void o(LifecycleOwner owner) {
+    public void onStop(LifecycleOwner owner) {
         // dialog is null when none was shown. The field is cleared either way, so the panel no
         // longer holds a dismissed dialog.
         Dialog dialog = this.presenter.dialog;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.p0_2;
 import androidx.lifecycle.q0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import app.callbacks2.AvatarFrames;
 import avatarframe.SvgaFrameInfo;
@@ -255,7 +255,7 @@ public final class BoolCallback extends Lambda implements Function1 {
                 if (!talentCenterView.getSwitching()) {
                     talentCenterView.setSwitching(true);
                     talentCenterView.resetState();
-                    u_2 lifecycleScope = CommonUtils.requireViewLifecycle((DesignPageFragment) this.capturedArg, "getViewLifecycleOwner(...)");
+                    LifecycleCoroutineScope lifecycleScope = CommonUtils.requireViewLifecycle((DesignPageFragment) this.capturedArg, "getViewLifecycleOwner(...)");
                     VoiceApplication app = (VoiceApplication) this.capturedExtra;
                     BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AcceptingOrdersSaver(app, enabled, talentCenterView, null));
                 }

@@ -28,6 +28,8 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * One click handler shared by several dialogs. The index picks which dialog it serves, and each
@@ -72,7 +74,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
             case 1: {
                 List $mine = (List) first;
                 Intrinsics.checkNotNullParameter($mine, "$mine");
-                androidx.fragment.app.N_2 fragment = (androidx.fragment.app.N_2) second;
+                FragmentActivity fragment = (FragmentActivity) second;
                 VoiceApplication application = (VoiceApplication) third;
                 // The extra entry after the saved greetings opens the editor for a new one
                 if (which == $mine.size()) {
@@ -92,7 +94,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 return;
             }
             case 2: {
-                androidx.fragment.app.N_2 $fragment = (androidx.fragment.app.N_2) first;
+                FragmentActivity $fragment = (FragmentActivity) first;
                 VoiceApplication $application = (VoiceApplication) second;
                 GreetingItem $item2 = (GreetingItem) third;
                 // Position 0 of the two-item menu edits the greeting using its id and content. Any
@@ -138,7 +140,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 // Disabled before the submit starts, so another tap cannot submit the same quote
                 // while this one runs.
                 button.setEnabled(false);
-                androidx.lifecycle.A_2 viewLifecycleOwner = $fragment.getViewLifecycleOwner();
+                LifecycleOwner viewLifecycleOwner = $fragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                 BuildersKt.launch(d0_2.f(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitWithdraw($fragment, $quote, button, null));
                 return;

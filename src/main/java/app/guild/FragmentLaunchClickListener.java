@@ -7,22 +7,24 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Both indices do the same thing: run LanriTorRequestRejectedEvent for this fragment.
  */
 public final class FragmentLaunchClickListener implements View.OnClickListener {
     public final int index;
-    public final androidx.fragment.app.I_2 fragment;
+    public final Fragment fragment;
 
-    public FragmentLaunchClickListener(androidx.fragment.app.I_2 fragment, int i) {
+    public FragmentLaunchClickListener(Fragment fragment, int i) {
         this.index = i;
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View it) {
-        androidx.fragment.app.I_2 fragment = this.fragment;
+        Fragment fragment = this.fragment;
         switch (this.index) {
             case 0: {
                 Intrinsics.checkNotNullParameter(fragment, "$fragment");
@@ -30,7 +32,7 @@ public final class FragmentLaunchClickListener implements View.OnClickListener {
                 // The work is tied to the fragment's view lifecycle, not the fragment itself.
                 // getViewLifecycleOwner throws IllegalStateException if the view does not exist
                 // yet or has been destroyed.
-                androidx.lifecycle.A_2 viewLifecycleOwner = fragment.getViewLifecycleOwner();
+                LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                 BuildersKt.launch(d0_2.f(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LanriTorRequestRejectedEvent(fragment, null));
                 return;
@@ -38,7 +40,7 @@ public final class FragmentLaunchClickListener implements View.OnClickListener {
             default: {
                 Intrinsics.checkNotNullParameter(fragment, "$fragment");
                 GuildPageRenderer renderer2 = GuildPageRenderer.instance;
-                androidx.lifecycle.A_2 viewLifecycleOwner2 = fragment.getViewLifecycleOwner();
+                LifecycleOwner viewLifecycleOwner2 = fragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
                 BuildersKt.launch(d0_2.f(viewLifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LanriTorRequestRejectedEvent(fragment, null));
                 return;

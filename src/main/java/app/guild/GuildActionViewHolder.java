@@ -5,13 +5,13 @@ import com.brinobex.voice.R;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.E0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.face.state.DelayedClickListener;
 import com.brinobex.voice.ui.guild.GuildPeopleActivity;
 import kotlin.jvm.functions.Function0;
 
-public final class GuildActionViewHolder extends E0_2 {
+public final class GuildActionViewHolder extends ViewHolder {
     public final GuildPeopleActivity activity;
     public final LinearLayout container;
 

@@ -2,7 +2,7 @@ package app.guild
 
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.I_2
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MultiTypeListAdapter
 import app.error.ApiException
@@ -10,7 +10,7 @@ import app.gift2.BindLoadAction
 import java.util.concurrent.CancellationException
 
 class GuildApplyLoader(
-    private val fragment: I_2,
+    private val fragment: Fragment,
     private val guildId: String,
     private val recyclerView: RecyclerView,
     private val emptyView: TextView

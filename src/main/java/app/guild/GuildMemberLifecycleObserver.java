@@ -32,7 +32,7 @@ public final class GuildMemberLifecycleObserver implements DefaultLifecycleObser
 
     //首次回调时读取按钮标签，非空则加载公会
     @Override
-    public final void c(LifecycleOwner source) {
+    public final void onResume(LifecycleOwner source) {
         String str = null;
         Intrinsics.checkNotNullParameter(source,"owner");
         // The flag is cleared before the tag is read. Later callbacks therefore do nothing, even

@@ -1,10 +1,10 @@
 package app.guild
 
-import androidx.fragment.app.I_2
+import androidx.fragment.app.Fragment
 import com.brinobex.voice.core.network.GuildMemberDto
 
 class GuildMemberRemoveJob(
-    private val fragment: I_2,
+    private val fragment: Fragment,
     private val guildId: String,
     private val member: GuildMemberDto
 ) {

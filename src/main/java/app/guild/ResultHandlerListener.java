@@ -15,12 +15,14 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.fragment.app.FragmentResultListener;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Fragment result callback. Each result re-observes the guild action, then starts GiftEffect with
  * the search state in the view lifecycle scope. The bundle contents are not read.
  */
-public final class ResultHandlerListener implements androidx.fragment.app.s0_2 {
+public final class ResultHandlerListener implements FragmentResultListener {
     public final DesignPageFragment fragment;
     public final View view;
     public final ArrayList searchResults;
@@ -38,7 +40,7 @@ public final class ResultHandlerListener implements androidx.fragment.app.s0_2 {
     }
 
     @Override
-    public final void a(Bundle bundle, String str) {
+    public final void onFragmentResult(String str, Bundle bundle) {
         DesignPageFragment $fragment = this.fragment;
         View $view = this.view;
         Intrinsics.checkNotNullParameter($view, "$view");
@@ -50,7 +52,7 @@ public final class ResultHandlerListener implements androidx.fragment.app.s0_2 {
         // This runs before GiftEffect starts. getViewLifecycleOwner below throws if the fragment
         // has no view when the result arrives.
         GuildPageRenderer.observeGuildAction($fragment, $view);
-        androidx.lifecycle.A_2 viewLifecycleOwner = $fragment.getViewLifecycleOwner();
+        LifecycleOwner viewLifecycleOwner = $fragment.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         BuildersKt.launch(d0_2.f(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GiftEffect($searchResults, $fragment, $loaded, this.input, $contentArea, null));
     }

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import androidx.fragment.app.Fragment;
 
 /**
  * Both indices call loadJoinRequests with the same arguments, so the index does not change
@@ -13,12 +14,12 @@ import kotlin.Unit;
  */
 public final class TextRefreshAction extends Lambda implements Function0 {
     public final int index;
-    public final androidx.fragment.app.I_2 fragment;
+    public final Fragment fragment;
     public final RecyclerView recyclerView;
     public final TextView textView;
     public final String tag;
 
-    public TextRefreshAction(int i, TextView textView, androidx.fragment.app.I_2 fragment, RecyclerView recyclerView, String str) {
+    public TextRefreshAction(int i, TextView textView, Fragment fragment, RecyclerView recyclerView, String str) {
         super(0);
         this.index = i;
         this.fragment = fragment;

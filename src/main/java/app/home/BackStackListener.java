@@ -15,19 +15,22 @@ import java.util.ListIterator;
 import ui.home.DesignPageFragment;
 import ui.tabs.LaterTabFragment;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentManager.OnBackStackChangedListener;
 
 /**
  * action 0, 1 and any value above 2 refresh their target's active state. action 2 decides whether
  * MainActivity's bottom bar is shown.
  */
-public final class BackStackListener implements androidx.fragment.app.i0_2 {
+public final class BackStackListener implements OnBackStackChangedListener {
     public BackStackListener(int action, Object target) {
         this.action = action;
         this.target = target;
     }
     public final int action;
     public final Object target;
-    @Override public final void a() {
+    @Override public final void onBackStackChanged() {
         Object target = this.target;
         switch (action) {
             case 0:
@@ -44,9 +47,9 @@ public final class BackStackListener implements androidx.fragment.app.i0_2 {
                 int i = MainActivity.defaultFlag;
                 MainActivity mainActivity = (MainActivity) target;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                androidx.fragment.app.m0_2 supportFragmentManager = mainActivity.getSupportFragmentManager();
+                FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
-                int backStackEntryCount = supportFragmentManager.J();
+                int backStackEntryCount = supportFragmentManager.getBackStackEntryCount();
                 // Whether the bottom bar should be shown.
                 boolean isExpectedEntry = true;
                 // With an empty back stack, the last visible fragment in the manager's list is
@@ -55,9 +58,9 @@ public final class BackStackListener implements androidx.fragment.app.i0_2 {
                     List visibleFragments = supportFragmentManager.c.f();
                     Intrinsics.checkNotNullExpressionValue(visibleFragments, "getFragments(...)");
                     ListIterator iterator = visibleFragments.listIterator(visibleFragments.size());
-                    androidx.fragment.app.I_2 fragment = null;
+                    Fragment fragment = null;
                     while (iterator.hasPrevious()) {
-                        androidx.fragment.app.I_2 candidate = (androidx.fragment.app.I_2) iterator.previous();
+                        Fragment candidate = (Fragment) iterator.previous();
                         if (candidate.isVisible()) {
                             fragment = candidate;
                             break;
@@ -92,7 +95,7 @@ public final class BackStackListener implements androidx.fragment.app.i0_2 {
                 } else {
                     // The top entry is at count - 1. When that index equals d's size, the entry is
                     // h, and a null h throws IndexOutOfBoundsException.
-                    int index = supportFragmentManager.J() - 1;
+                    int index = supportFragmentManager.getBackStackEntryCount() - 1;
                     androidx.fragment.app.y0_2 top;
                     if (index == supportFragmentManager.d.size()) {
                         top = supportFragmentManager.h;
@@ -103,11 +106,11 @@ public final class BackStackListener implements androidx.fragment.app.i0_2 {
                         top = (androidx.fragment.app.a_2) supportFragmentManager.d.get(index);
                     }
                     String tag = top.i;
-                    androidx.fragment.app.I_2 entryFragment = null;
+                    Fragment entryFragment = null;
                     if (tag != null) {
-                        entryFragment = supportFragmentManager.F(tag);
+                        entryFragment = supportFragmentManager.findFragmentByTag(tag);
                     }
-                    androidx.fragment.app.I_2 page = entryFragment instanceof DesignPageFragment ? (DesignPageFragment) entryFragment : null;
+                    Fragment page = entryFragment instanceof DesignPageFragment ? (DesignPageFragment) entryFragment : null;
                     // With a back stack, the bar shows only if the top entry's tagged fragment is
                     // a DesignPageFragment with show_bottom true. An untagged entry hides it.
                     if (page == null || !page.requireArguments().getBoolean("show_bottom", false)) {

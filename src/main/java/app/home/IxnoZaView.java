@@ -11,6 +11,8 @@ import app.face.state.ApiClient;
 import app.task.CommonUtils;
 import ui.home.DesignPageFragment;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 public final class IxnoZaView {
     public IxnoZaView(DesignPageFragment fragment, View root) {
@@ -22,7 +24,7 @@ public final class IxnoZaView {
         this.badgeView = root.findViewById(R.id.iv_home_hour_rank_badge);
         this.emptyText = (TextView) root.findViewById(R.id.tv_home_hour_rank_empty);
         // The refresher runs on the fragment's view lifecycle, not the fragment's own.
-        androidx.lifecycle.u_2 ownerLifecycle = CommonUtils.requireViewLifecycle(fragment, "getViewLifecycleOwner(...)");
+        LifecycleCoroutineScope ownerLifecycle = CommonUtils.requireViewLifecycle(fragment, "getViewLifecycleOwner(...)");
         IxnoZaLoader rankLoader = new IxnoZaLoader(this, null);
         // IxnoZaCallback kind 0 becomes onSuccess and kind 1 becomes onFailure.
         // RefreshController runs onFailure each time it is activated.
@@ -64,10 +66,10 @@ public final class IxnoZaView {
     }
 
     public final void updateActive() {
-        androidx.fragment.app.I_2 fragment = this.fragment;
+        Fragment fragment = this.fragment;
         // Polling is active only while the fragment is resumed, not hidden, and its parent back
         // stack is empty. setActive ignores repeats.
-        boolean active = fragment.isResumed() && !fragment.isHidden() && fragment.getParentFragmentManager().J() == 0;
+        boolean active = fragment.isResumed() && !fragment.isHidden() && fragment.getParentFragmentManager().getBackStackEntryCount() == 0;
         this.refresher.setActive(active);
     }
 

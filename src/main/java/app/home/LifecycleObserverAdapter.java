@@ -6,11 +6,13 @@ import app.lantaren.video.PlaybackTimer;
 import app.lantaren.video.ShortVideoAdapter;
 import app.lantaren.video.ShortVideoController;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 /**
  * action 0 drives a IxnoZaView. Any other value drives a ShortVideoController.
  */
-public final class LifecycleObserverAdapter implements androidx.lifecycle.e_2 {
+public final class LifecycleObserverAdapter implements DefaultLifecycleObserver {
 
     public LifecycleObserverAdapter(int action, Object target) {
         this.action = action;
@@ -19,7 +21,7 @@ public final class LifecycleObserverAdapter implements androidx.lifecycle.e_2 {
 
     public final int action;
     public final Object target;
-    @Override public final void c(androidx.lifecycle.A_2 owner) {
+    @Override public final void onResume(LifecycleOwner owner) {
         switch (action) {
             case 0:
                 Intrinsics.checkNotNullParameter(owner, "owner");
@@ -35,7 +37,7 @@ public final class LifecycleObserverAdapter implements androidx.lifecycle.e_2 {
         }
     }
 
-    @Override public final void h(androidx.lifecycle.A_2 owner) {
+    @Override public final void onPause(LifecycleOwner owner) {
         switch (action) {
             case 0:
                 RefreshController refresher = ((IxnoZaView)target).refresher;
@@ -62,7 +64,7 @@ public final class LifecycleObserverAdapter implements androidx.lifecycle.e_2 {
         }
     }
 
-    @Override public final void p(androidx.lifecycle.A_2 owner) {
+    @Override public final void onDestroy(LifecycleOwner owner) {
         switch (action) {
             case 0:
                 IxnoZaView view = (IxnoZaView) target;

@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 public final class PagedLoader {
 
@@ -21,7 +22,7 @@ public final class PagedLoader {
 	public final DispatchLambda onResult;
 
 
-	public final androidx.lifecycle.u_2 lifecycleOwner;
+	public final LifecycleCoroutineScope lifecycleOwner;
 
 
 	public final LoadFailureHandler pageCache;
@@ -38,7 +39,7 @@ public final class PagedLoader {
 
 	public boolean loading;
 
-	public PagedLoader(androidx.lifecycle.u_2 lifecycleOwner, LoadReceptionRoomsCoroutine homeDataSource, SocialRoomsRenderer socialRoomsRenderer, DispatchLambda dispatchLambda, LoadFailureHandler loadFailureHandler) {
+	public PagedLoader(LifecycleCoroutineScope lifecycleOwner, LoadReceptionRoomsCoroutine homeDataSource, SocialRoomsRenderer socialRoomsRenderer, DispatchLambda dispatchLambda, LoadFailureHandler loadFailureHandler) {
 		this.lifecycleOwner = lifecycleOwner;
 		this.source = homeDataSource;
 		this.listener = socialRoomsRenderer;

@@ -1,6 +1,6 @@
 package app.home;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import app.ui.dispatch.DispatchLambda;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Job;
@@ -14,7 +14,7 @@ import kotlinx.coroutines.JobKt;
  */
 public final class PollingController {
 
-    public final u_2 lifecycleScope;
+    public final LifecycleCoroutineScope lifecycleScope;
 
     public final HotAnchorFetcher worker;
 
@@ -29,7 +29,7 @@ public final class PollingController {
     public final ActionRunnable owner;
     public boolean active;
 
-    public PollingController(u_2 lifecycleScope, HotAnchorFetcher worker,
+    public PollingController(LifecycleCoroutineScope lifecycleScope, HotAnchorFetcher worker,
                              DispatchLambda action, ActionRunnable owner) {
         this.lifecycleScope = lifecycleScope;
         this.worker = worker;

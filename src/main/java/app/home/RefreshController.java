@@ -6,11 +6,12 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.JobKt;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 public final class RefreshController {
 
     public RefreshController(
-            androidx.lifecycle.u_2 lifecycleOwner,
+            LifecycleCoroutineScope lifecycleOwner,
             IxnoZaLoader onStart,
             ApiClient onTick,
             IxnoZaCallback onSuccess,
@@ -26,7 +27,7 @@ public final class RefreshController {
         // Polls are 30 seconds apart.
         this.intervalMillis = 30_000;
     }
-    public final androidx.lifecycle.u_2 lifecycleOwner;
+    public final LifecycleCoroutineScope lifecycleOwner;
     public final IxnoZaLoader onStart;
     public final ApiClient onTick;
     public final IxnoZaCallback onSuccess;

@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.N_2;
-import androidx.lifecycle.A_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.gift2.CoinOrderLauncher;
@@ -115,7 +115,7 @@ public final class RoomPanelActions extends Lambda implements Function1 {
     /**
      * Builds the kind 2 callback, which confirms a noble-tier offer.
      */
-    public RoomPanelActions(VoiceApplication app, BooleanRef purchasing, BooleanRef requiredCoins, N_2 current, DesignPageFragment needCoins, NobleTierPanel context, A_2 shortage, SharedPreferences root, BooleanRef prefs) {
+    public RoomPanelActions(VoiceApplication app, BooleanRef purchasing, BooleanRef requiredCoins, FragmentActivity current, DesignPageFragment needCoins, NobleTierPanel context, LifecycleOwner shortage, SharedPreferences root, BooleanRef prefs) {
         super(1);
         this.kind = 2;
         this.app = app;
@@ -177,7 +177,7 @@ public final class RoomPanelActions extends Lambda implements Function1 {
                     final BooleanRef needCoins = (BooleanRef) this.ref;
                     // A null, zero or negative price, or an offer that cannot be purchased, skips
                     // the dialog silently.
-                    if (ViewStateChecks.isUsable((DesignPageFragment) this.tag, (NobleTierPanel) this.target, (A_2) this.label) && offer.getCanPurchase() && (priceCoins = offer.getPriceCoins()) != null && priceCoins.longValue() > 0) {
+                    if (ViewStateChecks.isUsable((DesignPageFragment) this.tag, (NobleTierPanel) this.target, (LifecycleOwner) this.label) && offer.getCanPurchase() && (priceCoins = offer.getPriceCoins()) != null && priceCoins.longValue() > 0) {
                         long longValue = priceCoins.longValue();
                         String action = offer.getAction();
                         // Only RENEW and UPGRADE get their own verb. Any other action, null
@@ -190,7 +190,7 @@ public final class RoomPanelActions extends Lambda implements Function1 {
                         int durationDays = offer.getDurationDays();
                         String givenCoins = integerInstance.format(offer.getGiftedCoins());
                         String message = com.tencent.qcloud.tuikit.tuicontact.model.a_2.p(StringFormatter.appendParts("支付 ", price, " 金币，有效期 ", " 天。支付成功后赠送 ", durationDays), givenCoins, " 金币。");
-                        DialogHelper.showConfirmDialogWithDefaults((N_2) this.root, message, concat3, null, "确认支付", 0, new CoinOrderLauncher((BooleanRef) this.fragment, (BooleanRef) this.prefs, container, userId, (NobleTierPanel) this.target, offer, (SharedPreferences) this.input, (A_2) this.label, (DesignPageFragment) this.tag, longValue, needCoins), null, 360);
+                        DialogHelper.showConfirmDialogWithDefaults((FragmentActivity) this.root, message, concat3, null, "确认支付", 0, new CoinOrderLauncher((BooleanRef) this.fragment, (BooleanRef) this.prefs, container, userId, (NobleTierPanel) this.target, offer, (SharedPreferences) this.input, (LifecycleOwner) this.label, (DesignPageFragment) this.tag, longValue, needCoins), null, 360);
                     }
                 }
                 return Unit.INSTANCE;
@@ -210,7 +210,7 @@ public final class RoomPanelActions extends Lambda implements Function1 {
             default:
                 String imagePath = (String) obj;
                 Intrinsics.checkNotNullParameter(imagePath, "path");
-                N_2 activity = (N_2) this.fragment;
+                FragmentActivity activity = (FragmentActivity) this.fragment;
                 // This branch is launched from the activity's lifecycle rather than a fragment
                 // view.
                 BuildersKt.launch(androidx.lifecycle.d0_2.f(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadRoomBackgroundTask(activity, imagePath, (String) this.app, (ArrayList) this.prefs, (LedgerAndBackgroundAdapter) this.root, (ViewPager2) this.tag, (TextView) this.target, (BooleanRef) this.label, (TextView) this.input, (TextView) this.ref, null));

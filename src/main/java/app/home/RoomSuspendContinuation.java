@@ -1,6 +1,7 @@
 package app.home;
 
 import kotlin.jvm.functions.Function0;
+import androidx.fragment.app.Fragment;
 
 /**
  * Resume frame for ArtCanvas.present. It keeps the values present needs between suspensions.
@@ -9,7 +10,7 @@ public final class RoomSuspendContinuation extends Fa.c_2 {
     public int label;
     public final ArtCanvas this$0;
     public CampaignBackgroundDrawable handler;
-    public androidx.fragment.app.I_2 fragmentManager;
+    public Fragment fragmentManager;
     public Object result;
     public Function0 block;
     public Object spilled;

@@ -37,6 +37,7 @@ import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 /**
  * One class serves three actions picked by the constructor. Each constructor stores different
@@ -213,7 +214,7 @@ public final class SearchActionTask extends Lambda implements Function0 {
                     DesignPageFragment designPageFragment2 = this.fragment;
                     // The search runs in the fragment's view lifecycle scope. Its job is stored in
                     // jobRef so the next search or a reset can cancel it.
-                    androidx.lifecycle.u_2 lifecycleScope = CommonUtils.requireViewLifecycle(designPageFragment2, "getViewLifecycleOwner(...)");
+                    LifecycleCoroutineScope lifecycleScope = CommonUtils.requireViewLifecycle(designPageFragment2, "getViewLifecycleOwner(...)");
                     jobRef.element = BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchRoomsCoroutine(app, query, longRef, revision, currentUserId, (TextView) result, designPageFragment2, linearLayout, null));
                 }
                 break;

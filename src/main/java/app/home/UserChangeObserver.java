@@ -12,12 +12,14 @@ import history.SearchHistoryStore;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.LongRef;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 /**
  * On this lifecycle callback, compares the cached user id with the current one. When the user
  * changed, the old search state is dropped and that user's history is shown.
  */
-public final class UserChangeObserver implements androidx.lifecycle.e_2 {
+public final class UserChangeObserver implements DefaultLifecycleObserver {
     public final ObjectRef cachedUser;
     public final EditText inputView;
     public final LongRef revisionRef;
@@ -47,7 +49,7 @@ public final class UserChangeObserver implements androidx.lifecycle.e_2 {
     }
 
     @Override
-    public final void c(androidx.lifecycle.A_2 owner) {
+    public final void onResume(LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
         // Reset the search when the signed-in user has changed
         if (!Intrinsics.areEqual(this.cachedUser.element, HomeViewHelper.getCurrentUserId(this.application))) {

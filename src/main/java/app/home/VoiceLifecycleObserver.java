@@ -23,12 +23,14 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.JobKt;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 /**
  * Ties the banner pager to the view lifecycle. c starts auto-scroll, image fetching and refresh; h
  * pauses them; p tears everything down.
  */
-public final class VoiceLifecycleObserver implements androidx.lifecycle.e_2 {
+public final class VoiceLifecycleObserver implements DefaultLifecycleObserver {
 
 	public final BannerAutoScroller autoScroll;
 
@@ -89,7 +91,7 @@ public final class VoiceLifecycleObserver implements androidx.lifecycle.e_2 {
 	}
 
 	@Override
-	public final void c(androidx.lifecycle.A_2 owner) {
+	public final void onResume(LifecycleOwner owner) {
 		Intrinsics.checkNotNullParameter(owner, "owner");
 		BooleanRef running = this.running;
 		running.element = true;
@@ -121,7 +123,7 @@ public final class VoiceLifecycleObserver implements androidx.lifecycle.e_2 {
 	}
 
 	@Override
-	public final void h(androidx.lifecycle.A_2 owner) {
+	public final void onPause(LifecycleOwner owner) {
 		// Clearing running also stops ScrollStateHandler from refreshing or reposting the
 		// auto-scroll.
 		this.running.element = false;
@@ -133,7 +135,7 @@ public final class VoiceLifecycleObserver implements androidx.lifecycle.e_2 {
 	}
 
 	@Override
-	public final void p(androidx.lifecycle.A_2 owner) {
+	public final void onDestroy(LifecycleOwner owner) {
 		ec.b0_2 job = (ec.b0_2) this.jobRef.element;
 		if (job != null) {
 			JobKt.cancel(job, null);

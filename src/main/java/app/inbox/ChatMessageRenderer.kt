@@ -244,7 +244,7 @@ class ChatMessageRenderer(
         )
     }
 
-    override fun p(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // Stops messageListener from receiving messages once this renderer's owner reaches this
         // callback.
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(messageListener)

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.E0_2;
-import androidx.recyclerview.widget.Y_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 import app.adapter.ClickListener;
 import app.liveroom.actions.CallbackDispatcher;
 import app.music.MultiActionClickListener;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 /**
  * RecyclerView adapter that renders TUIKit conversations through IConversationListAdapter.
  */
-public final class ConversationListAdapter extends Y_2 implements IConversationListAdapter {
+public final class ConversationListAdapter extends Adapter implements IConversationListAdapter {
     /**
      * SimpleDateFormat is not thread-safe, so these shared instances must only be used from the
      * thread that binds rows.
@@ -73,13 +73,13 @@ public final class ConversationListAdapter extends Y_2 implements IConversationL
         return (ConversationInfo) ListUtils.getOrNull(i, this.conversations);
     }
 
-    @Override // androidx.recyclerview.widget.Y_2
+    @Override // Adapter
     public final int getItemCount() {
         return this.conversations.size();
     }
 
-    @Override // androidx.recyclerview.widget.Y_2
-    public final void onBindViewHolder(E0_2 e0, int i) {
+    @Override // Adapter
+    public final void onBindViewHolder(ViewHolder e0, int i) {
         ConversationViewHolder conversationViewHolder = (ConversationViewHolder) e0;
         Intrinsics.checkNotNullParameter(conversationViewHolder, "holder");
         ConversationInfo conversationInfo = (ConversationInfo) ListUtils.getOrNull(i, this.conversations);
@@ -212,8 +212,8 @@ public final class ConversationListAdapter extends Y_2 implements IConversationL
         Intrinsics.checkNotNullParameter(list, "conversationInfoList");
     }
 
-    @Override // androidx.recyclerview.widget.Y_2
-    public final E0_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    @Override // Adapter
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflaterOf = StringFormatter.inflaterOf(viewGroup, "parent");
         View inflate = inflaterOf.inflate(R.layout.item_w4_conversation, viewGroup, false);
         Intrinsics.checkNotNull(inflate);
@@ -242,8 +242,8 @@ public final class ConversationListAdapter extends Y_2 implements IConversationL
     public final void onLoadingStateChanged(boolean z) {
     }
 
-    @Override // androidx.recyclerview.widget.Y_2
-    public final void onViewRecycled(E0_2 e0) {
+    @Override // Adapter
+    public final void onViewRecycled(ViewHolder e0) {
         ConversationViewHolder conversationViewHolder = (ConversationViewHolder) e0;
         Intrinsics.checkNotNullParameter(conversationViewHolder, "holder");
         // Close the swipe as the row is recycled so it is not reused open.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.E0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import com.brinobex.voice.R;
 import com.brinobex.voice.ui.message.ConversationSwipeLayout;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Looks up every child view once per holder so binding does no findViewById work.
  */
-public final class ConversationViewHolder extends E0_2 {
+public final class ConversationViewHolder extends ViewHolder {
     public final ConversationListAdapter adapter;
     public final ImageView avatarView;
     public final View deleteButton;

@@ -1,9 +1,11 @@
 package app.inbox;
 
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
 /**
  * Keeps the view typed as VisitorItemView so binders can use it without a cast.
  */
-public final class ItemHolder extends androidx.recyclerview.widget.E0_2 {
+public final class ItemHolder extends ViewHolder {
     public final VisitorItemView item;
 
     public ItemHolder(VisitorItemView visitorItemView) {

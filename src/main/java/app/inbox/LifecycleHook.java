@@ -6,13 +6,14 @@ import app.luckywheel.LuckyWheelDialog;
 import com.brinobex.voice.ui.square.MomentLiveAvatarView;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.JobKt;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 /**
  * Lifecycle observer shared by three targets, chosen by kind. kind 0 needs a FeedLoadCallback, 1 a
  * MomentLiveAvatarView, and any other value a LuckyWheelDialog. A mismatched target fails with
  * ClassCastException on the first callback.
  */
-public final class LifecycleHook implements androidx.lifecycle.e_2
+public final class LifecycleHook implements DefaultLifecycleObserver
 {
     public final int kind;
     public final Object target;

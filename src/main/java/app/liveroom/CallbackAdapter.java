@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.FragmentResultListener;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.livekit.seat.SeatRefreshHolder;
@@ -56,7 +56,7 @@ import roomevent.VideoQualityHolder;
  * type target must have. A kind a method does not list falls to its default branch, which casts
  * target and fails with ClassCastException when the type differs.
  */
-public final class CallbackAdapter implements v_2, RefreshCallback, s0_2, LoadCallback,
+public final class CallbackAdapter implements v_2, RefreshCallback, FragmentResultListener, LoadCallback,
         TUIRoomDefine.ExperimentalAPIResponseCallback, TUIRoomDefine.JsonAPIResponseCallback, ConnectionObserverConsumer {
 
     public final int kind;
@@ -175,7 +175,7 @@ public final class CallbackAdapter implements v_2, RefreshCallback, s0_2, LoadCa
     }
 
     @Override
-    public final void a(Bundle bundle, String str) {
+    public final void onFragmentResult(String str, Bundle bundle) {
         switch (this.kind) {
             case 4:
                 SquareHeaderHolder squareHeaderHolder = (SquareHeaderHolder) this.target;

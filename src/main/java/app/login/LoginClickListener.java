@@ -49,6 +49,7 @@ import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwner;
 
 /** Click handler shared by several screens; {@code mode} selects which action runs. */
 public final class LoginClickListener implements View.OnClickListener {
@@ -199,7 +200,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                 // lifecycle.
                                 view.setEnabled(false);
                                 LoginUtils.hideKeyboard(loginFragment, stepView);
-                                androidx.lifecycle.A_2 smsLoginOwner = loginFragment.getViewLifecycleOwner();
+                                LifecycleOwner smsLoginOwner = loginFragment.getViewLifecycleOwner();
                                 BuildersKt.launch(d0_2.f(smsLoginOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SmsLoginCoroutine(loginFragment, mobile, smsCode, checkBox, view, statusView, null));
                                 return;
                             }
@@ -227,7 +228,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                     if (Character.isDigit(password.charAt(digitIndex))) {
                                         view.setEnabled(false);
                                         LoginUtils.hideKeyboard(loginFragment, stepView);
-                                        androidx.lifecycle.A_2 passwordLoginOwner = loginFragment.getViewLifecycleOwner();
+                                        LifecycleOwner passwordLoginOwner = loginFragment.getViewLifecycleOwner();
                                         BuildersKt.launch(d0_2.f(passwordLoginOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PasswordLoginCoroutine(loginFragment, mobile, password, view, statusView, null));
                                         return;
                                     }
@@ -308,7 +309,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 List imageAndVideoList = ListUtils.toList(multimedia);
                 // Disabled until the submission finishes, to prevent duplicate complaints.
                 view.setEnabled(false);
-                androidx.lifecycle.A_2 complaintOwner = complaintFragment.getViewLifecycleOwner();
+                LifecycleOwner complaintOwner = complaintFragment.getViewLifecycleOwner();
                 BuildersKt.launch(d0_2.f(complaintOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ComplaintSubmitter(imageAndVideoList, complaintFragment, voiceApplication, targetType, targetId, content, view, null));
                 return;
             case 4:
@@ -331,7 +332,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     boolean switchChecked = compoundButton != null && compoundButton.isChecked();
                     // The publish button, not the clicked view, is disabled to block repeat posts.
                     publishButton.setEnabled(false);
-                    androidx.lifecycle.A_2 publishOwner = publishFragment.getViewLifecycleOwner();
+                    LifecycleOwner publishOwner = publishFragment.getViewLifecycleOwner();
                     BuildersKt.launch(d0_2.f(publishOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PublishMomentTask(mediaPaths, publishFragment, application, publishText, switchChecked, (String) sixth, publishButton, null));
                     return;
                 }

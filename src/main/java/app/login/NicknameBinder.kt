@@ -7,17 +7,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.s0_2
+import androidx.fragment.app.FragmentResultListener
 import com.alipay.sdk.app.H5PayActivity
 import com.brinobex.voice.R
 
 // One listener class shared by several screens; [mode] picks which behaviour runs.
-class NicknameBinder(val view: View, val mode: Int) : s0_2, v_2 {
+class NicknameBinder(val view: View, val mode: Int) : FragmentResultListener, v_2 {
     /**
      * Both branches read "nickname" from the bundle. A null value or a missing tv_nickname view
      * leaves the text unchanged.
      */
-    override fun a(bundle: Bundle, s: String) {
+    override fun onFragmentResult(s: String, bundle: Bundle) {
         when (this.mode) {
             0 -> {
                 val string = bundle.getString("nickname")

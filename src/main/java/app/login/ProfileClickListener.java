@@ -19,7 +19,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.d0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -73,6 +73,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 /**
  * One listener class serves several screens. The int mode picks the branch in onClick, and the six
@@ -179,7 +181,7 @@ public final class ProfileClickListener implements View.OnClickListener {
     /**
      * onApplied must also be an Lambda, or this cast throws before the listener exists.
      */
-    public ProfileClickListener(ArrayList items, ViewPager2 pager, String roomId, Function1 onApplied, Dialog dialog, N_2 owner) {
+    public ProfileClickListener(ArrayList items, ViewPager2 pager, String roomId, Function1 onApplied, Dialog dialog, FragmentActivity owner) {
         mode = 8;
         second = items;
         fourth = pager;
@@ -427,9 +429,9 @@ public final class ProfileClickListener implements View.OnClickListener {
                 List selected = Aa.p_2.O0(arrayList);
                 // The button is disabled before the report coroutine starts. The task receives it.
                 view.setEnabled(false);
-                androidx.lifecycle.A_2 viewLifecycleOwner = designPageFragment3.getViewLifecycleOwner();
+                LifecycleOwner viewLifecycleOwner = designPageFragment3.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-                androidx.lifecycle.u_2 lifecycleScope = d0_2.f(viewLifecycleOwner);
+                LifecycleCoroutineScope lifecycleScope = d0_2.f(viewLifecycleOwner);
                 String reportFifth = (String) fifth;
                 RadioGroup reasonGroup = (RadioGroup) sixth;
                 String reportThird = (String) third;
@@ -545,7 +547,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 ArrayList items = (ArrayList) second;
                 Lambda onApplied = (Lambda) third;
                 Dialog dialog = (Dialog) fifth;
-                N_2 owner = (N_2) sixth;
+                FragmentActivity owner = (FragmentActivity) sixth;
                 ViewPager2 viewPager = (ViewPager2) fourth;
                 // The page currently shown in the pager picks the item. No item means no action.
                 RoomBackgroundItem item = (RoomBackgroundItem) Aa.p_2.n0(viewPager.getCurrentItem(), items);

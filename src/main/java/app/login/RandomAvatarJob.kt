@@ -1,13 +1,13 @@
 package app.login
 
 import android.widget.ImageView
-import androidx.fragment.app.I_2
+import androidx.fragment.app.Fragment
 import app.ui.util.AppUtils
 import com.brinobex.voice.VoiceApplication
 import kotlin.jvm.internal.Ref
 
 class RandomAvatarJob(
-    private val fragment: I_2,
+    private val fragment: Fragment,
     private val gender: String,
     private val requestId: Int,
     private val latestRequest: Ref.IntRef,

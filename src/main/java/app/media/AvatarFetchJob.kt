@@ -1,13 +1,13 @@
 package app.media
 
-import androidx.fragment.app.N_2
+import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** 在 IO 线程取得结果列表，并以首项回调。 */
 class AvatarFetchJob(
     private val callback: (String) -> Unit,
-    private val fragment: N_2,
+    private val fragment: FragmentActivity,
     private val paths: ArrayList<String>,
 ) {
     suspend operator fun invoke() {

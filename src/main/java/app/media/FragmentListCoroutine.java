@@ -1,6 +1,6 @@
 package app.media;
 
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,10 +25,10 @@ import app.ui.dispatch.EmptyList;
  * Resolves media strings against a fragment when run inside withContext.
  */
 public final class FragmentListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final N_2 fragment;
+    public final FragmentActivity fragment;
     public final ArrayList items;
 
-    public FragmentListCoroutine(N_2 $fragment, ArrayList<String> arrayList, Continuation continuation) {
+    public FragmentListCoroutine(FragmentActivity $fragment, ArrayList<String> arrayList, Continuation continuation) {
         super(2, continuation);
         this.fragment = $fragment;
         this.items = arrayList;

@@ -2,8 +2,8 @@ package app.moment
 
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.N_2
-import androidx.lifecycle.A_2
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
 import app.media.MediaUploader
 import app.moment.comment.MomentUtils
 import com.google.android.material.bottomsheet.j_2
@@ -23,7 +23,7 @@ internal class CommentSendJob(
     private val mediaKey: String?,
     private val lastKey: Ref.ObjectRef<String?>,
     private val lastResult: Ref.ObjectRef<String?>,
-    private val fragmentManager: N_2,
+    private val fragmentManager: FragmentActivity,
     private val app: VoiceApplication,
     private val isAudio: Boolean,
     private val ownerId: String,
@@ -38,7 +38,7 @@ internal class CommentSendJob(
     private val sendingFlag: Ref.BooleanRef,
     private val sendButton: TextView,
     private val inputField: EditText,
-    private val lifecycleOwner: A_2
+    private val lifecycleOwner: LifecycleOwner
 ) {
 
     /**

@@ -12,6 +12,7 @@ import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * One class serves several callbacks, and action picks the branch. 0 and 2 show a toast, 1 runs
@@ -53,7 +54,7 @@ public final class FeedItemCallback extends Lambda implements Function1 {
                // Ignores taps while a previous request is still running.
                if (!fragment.actionInProgress) {
                   fragment.actionInProgress = true;
-                  androidx.lifecycle.A_2 viewLifecycleOwner = fragment.getViewLifecycleOwner();
+                  LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                   // The task runs in the view lifecycle owner's scope and gets the
                   // trimmed-to-empty-safe user id and the item.
                   BuildersKt.launch(androidx.lifecycle.d0_2.f(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthorActionTask(fragment, userId, item, null));

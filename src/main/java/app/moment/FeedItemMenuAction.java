@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Action 0 runs the item action and reports messages as toasts. Any other value shows the item
@@ -33,7 +34,7 @@ public final class FeedItemMenuAction extends Lambda implements Function1 {
          case 0: {
             ShortVideoItem item = (ShortVideoItem)arg;
             SquareVideoFragment fragment = this.fragment;
-            androidx.lifecycle.A_2 viewLifecycleOwner = fragment.getViewLifecycleOwner();
+            LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
             AppUtils.performItemAction(viewLifecycleOwner, fragment.getViewModel(), item, new CallbackAction(4, this.targetRef, item),
                   new FeedItemCallback(fragment, 0));
             return Unit.INSTANCE;

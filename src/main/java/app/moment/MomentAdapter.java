@@ -22,6 +22,7 @@ import format.StringFormatter;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 public final class MomentAdapter extends androidx.recyclerview.widget.P_2 {
    public final Lambda onImageClick;
@@ -48,14 +49,14 @@ public final class MomentAdapter extends androidx.recyclerview.widget.P_2 {
    }
 
    @Override
-   public final androidx.recyclerview.widget.E0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+   public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // RecyclerView adds the item view to the parent itself, so it must not be attached here.
       View itemView = StringFormatter.inflaterOf(parent, "parent").inflate(R.layout.item_w5_moment, parent, false);
       return new MomentViewHolder(this, itemView);
    }
 
    @Override
-   public final void onBindViewHolder(androidx.recyclerview.widget.E0_2 viewHolder, int position) {
+   public final void onBindViewHolder(ViewHolder viewHolder, int position) {
       MomentViewHolder holder = (MomentViewHolder)viewHolder;
       MomentDto moment = (MomentDto)this.getItem(position);
       MomentLiveAvatarView liveAvatar = (MomentLiveAvatarView)holder.itemView.findViewById(R.id.moment_live_avatar);

@@ -6,11 +6,12 @@ import android.widget.TextView;
 
 import com.brinobex.voice.R;
 import com.brinobex.voice.ui.square.NineGridView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holds the views of one moment card. Keeps the adapter so the click listeners bound to the card can reach its callbacks.
  */
-public final class MomentViewHolder extends androidx.recyclerview.widget.E0_2 {
+public final class MomentViewHolder extends ViewHolder {
    /**
     * Adapter that created this holder. Binding builds every click listener from it, so all cards
     * on one list reach the same callbacks.

@@ -4,11 +4,13 @@ import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 /**
  * Binds a TXVodPlayer to a lifecycle: resume, pause, and full teardown.
  */
-public final class PlayerLifecycleObserver implements androidx.lifecycle.e_2 {
+public final class PlayerLifecycleObserver implements DefaultLifecycleObserver {
     public final TXVodPlayer player;
     public final BooleanRef resumeWhenActive;
 
@@ -19,7 +21,7 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.e_2 {
 
     // Resumes playback only when the flag allows it.
     @Override
-    public final void c(androidx.lifecycle.A_2 owner) {
+    public final void onResume(LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
         // While the flag is false, the player stays paused across lifecycle transitions.
         if (this.resumeWhenActive.element) {
@@ -29,13 +31,13 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.e_2 {
 
     // Pauses playback.
     @Override
-    public final void h(androidx.lifecycle.A_2 owner) {
+    public final void onPause(LifecycleOwner owner) {
         this.player.pause();
     }
 
     // Stops playback and detaches the listener and the view.
     @Override
-    public final void p(androidx.lifecycle.A_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         TXVodPlayer tXVodPlayer = this.player;
         // The listener is cleared before stopping, so events raised during stopPlay do not reach
         // it.

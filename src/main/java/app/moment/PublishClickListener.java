@@ -5,6 +5,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Send button handler for the comment sheet. It validates the input, locks the controls and starts
@@ -19,20 +21,20 @@ public final class PublishClickListener implements android.view.View.OnClickList
     public final kotlin.jvm.internal.Ref.ObjectRef mediaDurationRef;
     public final android.widget.TextView sendButton;
     public final kotlin.jvm.internal.Ref.ObjectRef sendJobRef;
-    public final androidx.lifecycle.A_2 owner;
+    public final LifecycleOwner owner;
     public final com.google.android.material.bottomsheet.j_2 dialog;
     public final com.brinobex.voice.VoiceApplication application;
     public final java.lang.String account;
     public final kotlin.jvm.internal.Ref.ObjectRef mediaTypeRef;
     public final kotlin.jvm.internal.Ref.ObjectRef uploadUrlRef;
-    public final androidx.fragment.app.N_2 activity;
+    public final FragmentActivity activity;
     public final java.lang.String source;
     public final kotlin.jvm.internal.Ref.ObjectRef replyIdRef;
     public final kotlin.jvm.internal.Ref.ObjectRef replyNameRef;
     public final java.lang.String momentId;
     public final kotlin.jvm.internal.Lambda onSent;
 
-    public PublishClickListener(kotlin.jvm.internal.Ref.BooleanRef sending, kotlin.jvm.internal.Ref.ObjectRef recorderRef, android.widget.EditText input, kotlin.jvm.internal.Ref.ObjectRef mediaPathRef, kotlin.jvm.internal.Ref.BooleanRef mediaFlagRef, kotlin.jvm.internal.Ref.ObjectRef mediaDurationRef, android.widget.TextView sendButton, kotlin.jvm.internal.Ref.ObjectRef sendJobRef, androidx.lifecycle.A_2 owner, com.google.android.material.bottomsheet.j_2 dialog, com.brinobex.voice.VoiceApplication application, java.lang.String account, kotlin.jvm.internal.Ref.ObjectRef mediaTypeRef, kotlin.jvm.internal.Ref.ObjectRef uploadUrlRef, androidx.fragment.app.N_2 activity, java.lang.String source, kotlin.jvm.internal.Ref.ObjectRef replyIdRef, kotlin.jvm.internal.Ref.ObjectRef replyNameRef, java.lang.String momentId, Function1 callback) {
+    public PublishClickListener(kotlin.jvm.internal.Ref.BooleanRef sending, kotlin.jvm.internal.Ref.ObjectRef recorderRef, android.widget.EditText input, kotlin.jvm.internal.Ref.ObjectRef mediaPathRef, kotlin.jvm.internal.Ref.BooleanRef mediaFlagRef, kotlin.jvm.internal.Ref.ObjectRef mediaDurationRef, android.widget.TextView sendButton, kotlin.jvm.internal.Ref.ObjectRef sendJobRef, LifecycleOwner owner, com.google.android.material.bottomsheet.j_2 dialog, com.brinobex.voice.VoiceApplication application, java.lang.String account, kotlin.jvm.internal.Ref.ObjectRef mediaTypeRef, kotlin.jvm.internal.Ref.ObjectRef uploadUrlRef, FragmentActivity activity, java.lang.String source, kotlin.jvm.internal.Ref.ObjectRef replyIdRef, kotlin.jvm.internal.Ref.ObjectRef replyNameRef, java.lang.String momentId, Function1 callback) {
         this.sending = sending;
         this.recorderRef = recorderRef;
         this.input = input;
@@ -65,14 +67,14 @@ public final class PublishClickListener implements android.view.View.OnClickList
         kotlin.jvm.internal.Ref.ObjectRef mediaDurationRef = this.mediaDurationRef;
         android.widget.TextView sendButton = this.sendButton;
         kotlin.jvm.internal.Ref.ObjectRef sendJobRef = this.sendJobRef;
-        androidx.lifecycle.A_2 owner = this.owner;
+        LifecycleOwner owner = this.owner;
         com.google.android.material.bottomsheet.j_2 dialog = this.dialog;
         com.brinobex.voice.VoiceApplication application = this.application;
         java.lang.String account = this.account;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(account, "$account");
         kotlin.jvm.internal.Ref.ObjectRef mediaTypeRef = this.mediaTypeRef;
         kotlin.jvm.internal.Ref.ObjectRef uploadUrlRef = this.uploadUrlRef;
-        androidx.fragment.app.N_2 activity = this.activity;
+        FragmentActivity activity = this.activity;
         kotlin.jvm.internal.Ref.ObjectRef replyIdRef = this.replyIdRef;
         kotlin.jvm.internal.Ref.ObjectRef replyNameRef = this.replyNameRef;
         java.lang.String momentId = this.momentId;

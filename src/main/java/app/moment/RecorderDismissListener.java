@@ -1,5 +1,7 @@
 package app.moment;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Cleans up after the recorder sheet is dismissed: the stored job, the recorder, the recorded
  * files and the lifecycle observer.
@@ -8,10 +10,10 @@ public final class RecorderDismissListener implements android.content.DialogInte
     public final kotlin.jvm.internal.Ref.ObjectRef jobRef;
     public final kotlin.jvm.internal.Ref.ObjectRef recorderRef;
     public final java.util.LinkedHashSet recordedFiles;
-    public final androidx.lifecycle.A_2 owner;
+    public final LifecycleOwner owner;
     public final app.moment.RecorderLifecycleObserver observer;
 
-    public RecorderDismissListener(kotlin.jvm.internal.Ref.ObjectRef jobRef, kotlin.jvm.internal.Ref.ObjectRef recorderRef, java.util.LinkedHashSet recordedFiles, androidx.lifecycle.A_2 owner, app.moment.RecorderLifecycleObserver recorderLifecycleObserver) {
+    public RecorderDismissListener(kotlin.jvm.internal.Ref.ObjectRef jobRef, kotlin.jvm.internal.Ref.ObjectRef recorderRef, java.util.LinkedHashSet recordedFiles, LifecycleOwner owner, app.moment.RecorderLifecycleObserver recorderLifecycleObserver) {
         this.jobRef = jobRef;
         this.recorderRef = recorderRef;
         this.recordedFiles = recordedFiles;
@@ -24,7 +26,7 @@ public final class RecorderDismissListener implements android.content.DialogInte
         kotlin.jvm.internal.Ref.ObjectRef jobRef = this.jobRef;
         kotlin.jvm.internal.Ref.ObjectRef recorderRef = this.recorderRef;
         java.lang.Iterable iterable = this.recordedFiles;
-        androidx.lifecycle.A_2 owner = this.owner;
+        LifecycleOwner owner = this.owner;
         app.moment.RecorderLifecycleObserver recorderLifecycleObserver = this.observer;
         ec.b0_2 job = (ec.b0_2) jobRef.element;
         if (job != null) {

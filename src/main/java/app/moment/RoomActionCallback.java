@@ -87,6 +87,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 // Zero-argument callbacks shared by several screens; kind selects which one runs.
 public final class RoomActionCallback extends Lambda implements Function0 {
@@ -154,13 +155,13 @@ public final class RoomActionCallback extends Lambda implements Function0 {
                 MomentDetailController momentDetailController = (MomentDetailController) this.first;
                 // The deletion coroutine is bound to the fragment's view lifecycle owner rather
                 // than the fragment itself.
-                androidx.lifecycle.u_2 requireViewLifecycle = CommonUtils.requireViewLifecycle(momentDetailController.fragment, "getViewLifecycleOwner(...)");
+                LifecycleCoroutineScope requireViewLifecycle = CommonUtils.requireViewLifecycle(momentDetailController.fragment, "getViewLifecycleOwner(...)");
                 CommentDto commentDto = (CommentDto) this.second;
                 BuildersKt.launch(requireViewLifecycle, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CommentDeleter(momentDetailController, commentDto, null));
                 return Unit.INSTANCE;
             case 2:
                 MomentListController momentListController = (MomentListController) this.first;
-                androidx.lifecycle.u_2 lifecycleOwner = CommonUtils.requireFragmentViewLifecycle(momentListController.fragment, "getViewLifecycleOwner(...)");
+                LifecycleCoroutineScope lifecycleOwner = CommonUtils.requireFragmentViewLifecycle(momentListController.fragment, "getViewLifecycleOwner(...)");
                 MomentDto momentDto = (MomentDto) this.second;
                 BuildersKt.launch(lifecycleOwner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteMomentCoroutine(momentListController, momentDto, null));
                 return Unit.INSTANCE;

@@ -8,12 +8,14 @@ import android.view.Window;
 
 import app.inbox.MomentDetailController;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 /**
  * Adjusts the window insets controller on one lifecycle event and frees the shared audio player on
  * another.
  */
-public final class ScreenLifecycleObserver implements androidx.lifecycle.e_2 {
+public final class ScreenLifecycleObserver implements DefaultLifecycleObserver {
     public final MomentDetailController $fragment;
 
     public ScreenLifecycleObserver(MomentDetailController momentDetailController) {
@@ -21,7 +23,7 @@ public final class ScreenLifecycleObserver implements androidx.lifecycle.e_2 {
     }
 
     @Override
-    public final void c(androidx.lifecycle.A_2 owner) {
+    public final void onResume(LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
         Activity activity = this.$fragment.fragment.getActivity();
         // Does nothing when the fragment has no activity.
@@ -47,7 +49,7 @@ public final class ScreenLifecycleObserver implements androidx.lifecycle.e_2 {
 
     // Stops and releases the shared media player.
     @Override
-    public final void o(androidx.lifecycle.A_2 owner) {
+    public final void onStop(LifecycleOwner owner) {
         MediaPlayer mediaPlayer = AudioPlayer.mediaPlayer;
         if (mediaPlayer != null) {
             // MediaPlayer.stop() can throw in some player states. The Throwable is caught so

@@ -7,23 +7,26 @@ import android.view.Window;
 
 import app.face.state.EdgeToEdgeTask;
 import ui.home.DesignPageFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
-public final class ViewLifecycleObserver implements androidx.lifecycle.e_2 {
-   public final androidx.fragment.app.m0_2 fragment;
+public final class ViewLifecycleObserver implements DefaultLifecycleObserver {
+   public final FragmentManager fragment;
    public final EdgeToEdgeTask callback;
    public final SquareHeaderHolder controller;
 
-   public ViewLifecycleObserver(androidx.fragment.app.m0_2 fragment, EdgeToEdgeTask callback, SquareHeaderHolder controller) {
+   public ViewLifecycleObserver(FragmentManager fragment, EdgeToEdgeTask callback, SquareHeaderHolder controller) {
       this.fragment = fragment;
       this.callback = callback;
       this.controller = controller;
    }
 
    @Override
-   public final void p(androidx.lifecycle.A_2 owner) {
+   public final void onDestroy(LifecycleOwner owner) {
       // The callback is removed from the fragment first. The host's hidden-change listener is then
       // dropped so it no longer fires.
-      this.fragment.b0(this.callback);
+      this.fragment.removeOnBackStackChangedListener(this.callback);
       DesignPageFragment host = this.controller.host;
       host.hiddenChangedListener = null;
       Activity activity = host.getActivity();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.E0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.callanex.uikit.livekit.R;
 
@@ -12,7 +12,7 @@ import com.callanex.uikit.livekit.R;
  * Holds one music list item's start/stop icon and name views, looked up once when the holder is
  * built.
  */
-public final class MusicViewHolder extends E0_2 {
+public final class MusicViewHolder extends ViewHolder {
    public final ImageView startStopView;
    public final TextView musicNameView;
 

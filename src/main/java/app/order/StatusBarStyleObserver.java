@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.e_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 import aiagent.TaskCallback;
 import app.util3.CommonUtils;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Turns off the light status bar appearance on the host activity's window. Both variants do the
  * same work.
  */
-public final class StatusBarStyleObserver implements e_2 {
+public final class StatusBarStyleObserver implements DefaultLifecycleObserver {
     public final int variant;
     public final DesignPageFragment fragment;
 
@@ -32,7 +32,7 @@ public final class StatusBarStyleObserver implements e_2 {
     }
 
     @Override
-    public final void c(LifecycleOwner owner) {
+    public final void onResume(LifecycleOwner owner) {
         CommonUtils controller;
         switch (this.variant) {
             case 0:

@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import androidx.fragment.app.Fragment;
 
 /**
  * Opens a preview for a tapped image. Kinds 0 and default expect an ImageView as the second
@@ -41,7 +42,7 @@ public final class ImageLoadAction extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter(src, "url");
                 Intrinsics.checkNotNullParameter(picker, "image");
 
-                androidx.fragment.app.I_2 fragment = publicProfilePresenter.fragment;
+                Fragment fragment = publicProfilePresenter.fragment;
                 dc.f_2 pattern = OssUrlUtils.HTTP_PATTERN;
                 String normalized = OssUrlUtils.normalizeUrl(src);
                 if (normalized != null)
@@ -59,7 +60,7 @@ public final class ImageLoadAction extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter(source, "url");
                 Intrinsics.checkNotNullParameter(receiver, "anchor");
 
-                androidx.fragment.app.I_2 fragment2 = publicProfilePresenter.fragment;
+                Fragment fragment2 = publicProfilePresenter.fragment;
                 dc.f_2 pattern2 = OssUrlUtils.HTTP_PATTERN;
                 String normalized2 = OssUrlUtils.normalizeUrl(source);
                 if (normalized2 != null)
@@ -75,7 +76,7 @@ public final class ImageLoadAction extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter(image, "url");
                 Intrinsics.checkNotNullParameter(file, "image");
 
-                androidx.fragment.app.I_2 fragment3 = publicProfilePresenter.fragment;
+                Fragment fragment3 = publicProfilePresenter.fragment;
                 dc.f_2 pattern3 = OssUrlUtils.HTTP_PATTERN;
                 String normalized3 = OssUrlUtils.normalizeUrl(image);
                 if (normalized3 != null)

@@ -9,6 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 
 public final class PageActions extends Lambda implements Function0 {
     public final int kind;
@@ -42,12 +44,12 @@ public final class PageActions extends Lambda implements Function0 {
 
             case 3:
                 PublicProfilePresenter presenter2 = this.owner;
-                androidx.fragment.app.I_2 fragment = presenter2.fragment;
+                Fragment fragment = presenter2.fragment;
                 String userId = presenter2.talentId;
                 Intrinsics.checkNotNullParameter(userId, "userId");
                 // No album opens when dc.p_2.y accepts the talent id.
                 if (!dc.p_2.y(userId)) {
-                    androidx.fragment.app.N_2 activity = fragment.requireActivity();
+                    FragmentActivity activity = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                     // MainActivity shows the album itself. Any other host gets a new AlbumFragment
                     // with "user_id" set, swapped in under the tag "album_" + id (id 42 gives
@@ -56,7 +58,7 @@ public final class PageActions extends Lambda implements Function0 {
                         ((MainActivity) activity).showProfileAlbum(userId);
                     }
                     else {
-                        androidx.fragment.app.I_2 albumFragment = new AlbumFragment();
+                        Fragment albumFragment = new AlbumFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("user_id", userId);
                         albumFragment.setArguments(bundle);

@@ -1,6 +1,9 @@
 package app.profile2;
 
-public final class SheetDismissObserver implements androidx.lifecycle.e_2 {
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
+
+public final class SheetDismissObserver implements DefaultLifecycleObserver {
     public final int kind;
 
     public final com.google.android.material.bottomsheet.j_2 sheet;
@@ -10,7 +13,7 @@ public final class SheetDismissObserver implements androidx.lifecycle.e_2 {
     /**
      * kind has no effect: both branches dismiss the sheet in this callback.
      */
-    @Override public final void p(androidx.lifecycle.A_2 owner) {
+    @Override public final void onDestroy(LifecycleOwner owner) {
         switch (kind) {
             case 0: this.sheet.dismiss(); break;
             default: this.sheet.dismiss(); break;

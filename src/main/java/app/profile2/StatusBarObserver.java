@@ -7,14 +7,16 @@ import android.view.Window;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.JobKt;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 /** Sets light status-bar icons; on teardown cancels the load job and pending work and dismisses open sheets. */
-public final class StatusBarObserver implements androidx.lifecycle.e_2 {
+public final class StatusBarObserver implements DefaultLifecycleObserver {
     public final PublicProfilePresenter host;
 
     public StatusBarObserver(PublicProfilePresenter host) { this.host = host; }
 
-    @Override public final void c(androidx.lifecycle.A_2 owner) {
+    @Override public final void onResume(LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
         Activity activity = host.fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
@@ -36,11 +38,11 @@ public final class StatusBarObserver implements androidx.lifecycle.e_2 {
         controller.c0(true);
     }
 
-    @Override public final void o(androidx.lifecycle.A_2 owner) {
+    @Override public final void onStop(LifecycleOwner owner) {
         host.debouncer.cancel();
     }
 
-    @Override public final void p(androidx.lifecycle.A_2 owner) {
+    @Override public final void onDestroy(LifecycleOwner owner) {
         // requestId is bumped before the job is cancelled, so any id captured earlier no longer
         // matches.
         host.requestId++;

@@ -8,9 +8,11 @@ import android.view.View;
 import app.game.room.NetworkStateCallback;
 import app.tasks.TaskRunner;
 import com.ss.android.melrevan.miniapplog.a_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 /** Holds the voice-intro MediaPlayer; releases it and clears the view tag on teardown. */
-public final class VoicePlayerController implements androidx.lifecycle.e_2 {
+public final class VoicePlayerController implements DefaultLifecycleObserver {
     /**
      * The Handler is bound to the main looper, so stopRunnable always runs on the UI thread
      * whichever thread builds this controller.
@@ -42,7 +44,7 @@ public final class VoicePlayerController implements androidx.lifecycle.e_2 {
     }
 
     @Override
-    public final void p(androidx.lifecycle.A_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         // The queued stopRunnable is removed before the player is released so it cannot run after
         // teardown.
         handler.removeCallbacks(stopRunnable);

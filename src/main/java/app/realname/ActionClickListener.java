@@ -21,6 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Set;
+import androidx.fragment.app.Fragment;
 
 /**
  * Shared click listener for two cases chosen by kind: 0 opens the image picker for proof images, 1
@@ -50,7 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
      * Picker case (kind 0): target is the shared list of selected paths, which the picker callback
      * appends to.
      */
-    public ActionClickListener(int index, LinearLayout layout, TextView label, androidx.fragment.app.I_2 fragment, ArrayList paths) {
+    public ActionClickListener(int index, LinearLayout layout, TextView label, Fragment fragment, ArrayList paths) {
         this.kind = 0;
         this.target = paths;
         this.index = index;
@@ -63,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ArrayList arrayList = (ArrayList) this.target;
-                androidx.fragment.app.I_2 fragment = (androidx.fragment.app.I_2) this.payload;
+                Fragment fragment = (Fragment) this.payload;
                 Intrinsics.checkNotNullParameter(fragment, "$fragment");
                 // Free slots under the cap of 6. For example, 4 selected paths let the picker
                 // return at most 2 more.

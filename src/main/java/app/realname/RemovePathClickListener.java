@@ -7,19 +7,20 @@ import android.widget.TextView;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
+import androidx.fragment.app.Fragment;
 
 /**
  * Removes one image path from the shared list and redraws the grid from what remains.
  */
 public final class RemovePathClickListener implements View.OnClickListener {
     public final TextView counter;
-    public final androidx.fragment.app.I_2 fragment;
+    public final Fragment fragment;
     public final int index;
     public final LinearLayout layout;
     public final String path;
     public final ArrayList paths;
 
-    public RemovePathClickListener(ArrayList paths, String path, LinearLayout layout, TextView counter, int index, androidx.fragment.app.I_2 fragment) {
+    public RemovePathClickListener(ArrayList paths, String path, LinearLayout layout, TextView counter, int index, Fragment fragment) {
         this.paths = paths;
         this.path = path;
         this.layout = layout;
@@ -33,7 +34,7 @@ public final class RemovePathClickListener implements View.OnClickListener {
         ArrayList paths = this.paths;
         String path = this.path;
         Intrinsics.checkNotNullParameter(path, "$path");
-        androidx.fragment.app.I_2 fragment = this.fragment;
+        Fragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "$fragment");
         // remove(Object) drops only the first equal entry. If the path is absent, the list is
         // unchanged but the grid is still redrawn.

@@ -11,18 +11,19 @@ import kotlin.jvm.internal.Lambda;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import androidx.fragment.app.Fragment;
 
 /**
  * Receives the picked paths, appends them to the shared selection, and redraws the grid.
  */
 public final class SelectedPathsCallback extends Lambda implements Function1 {
     public final TextView counter;
-    public final androidx.fragment.app.I_2 fragment;
+    public final Fragment fragment;
     public final int index;
     public final LinearLayout layout;
     public final ArrayList selected;
 
-    public SelectedPathsCallback(int index, LinearLayout layout, TextView counter, androidx.fragment.app.I_2 fragment, ArrayList selected) {
+    public SelectedPathsCallback(int index, LinearLayout layout, TextView counter, Fragment fragment, ArrayList selected) {
         super(1);
         this.selected = selected;
         this.layout = layout;

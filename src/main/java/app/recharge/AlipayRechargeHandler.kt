@@ -60,15 +60,15 @@ internal class AlipayRechargeHandler (private val fragment: DesignPageFragment, 
         lifecycleOwner.lifecycleScope.launch { startPayment(host, orderString) }
     }
 
-    override fun c(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         startPolling()
     }
 
-    override fun h(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         pollJob?.cancel()
     }
 
-    override fun p(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         pollJob?.cancel()
     }
 

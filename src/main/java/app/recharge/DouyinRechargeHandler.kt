@@ -61,17 +61,17 @@ internal class DouyinRechargeHandler(
         }
     }
 
-    override fun c(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         // Clears paying so a new payment can start, then polls for the saved orders.
         paying = false
         startPolling()
     }
 
-    override fun h(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         pollJob?.cancel()
     }
 
-    override fun p(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         pollJob?.cancel()
     }
 

@@ -1,6 +1,6 @@
 package app.recharge
 
-import androidx.fragment.app.N_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import com.alipay.sdk.app.PayTask
 import com.brinobex.voice.core.common.AppToast
@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 /** 在 IO 线程发起支付并按 resultStatus 提示结果；结束后清除支付中标记，页面处于 RESUMED 时调用 [TokenOrFluidHandle]。*/
 internal suspend fun AlipayRechargeHandler.cellRealtimeLongCityItems(
-    fragment: N_2,
+    fragment: FragmentActivity,
     orderString: String,
 ) {
     try {

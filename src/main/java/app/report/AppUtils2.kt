@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.d_2
-import androidx.fragment.app.N_2
+import androidx.fragment.app.FragmentActivity
 import app.callbacks.ApplicationSupplier
 import app.callbacks2.ReadyState
 import app.callbacks2.RoomState2
@@ -76,7 +76,7 @@ public fun applyLocaleOrDefault(context: Context, primaryCode: Int, fallbackCode
     }
 }
 
-public fun createTextView(context: N_2, scale: Float, text: String, sizeValue: Int, color: Int): TextView {
+public fun createTextView(context: FragmentActivity, scale: Float, text: String, sizeValue: Int, color: Int): TextView {
     val view = TextView(context)
     view.setText(text)
     var fontSize = sizeValue.toFloat() * scale

@@ -29,6 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * All state is static and set by activity lifecycle callbacks: the top and resumed activities, the
@@ -189,9 +190,9 @@ public final class FloatingWindowManager implements Application.ActivityLifecycl
         for (LifecycleSwitchMap switchMap : (ArrayList<LifecycleSwitchMap>) matching) {
             switchMap.close();
         }
-        androidx.lifecycle.A_2 owner = roomActivity instanceof androidx.lifecycle.A_2 ? (androidx.lifecycle.A_2) roomActivity
+        LifecycleOwner owner = roomActivity instanceof LifecycleOwner ? (LifecycleOwner) roomActivity
                 : null;
-        // Nothing is posted unless the activity is an androidx.lifecycle.A_2. The switch maps
+        // Nothing is posted unless the activity is an LifecycleOwner. The switch maps
         // above are closed either way.
         if (owner == null) {
             return;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.d0_2;
 
 import app.media2.MediaUtils;
@@ -58,7 +58,7 @@ public final class LanriTorSeatView extends FrameLayout implements RectLookup {
     public SelsaRaStore seatStore;
 
     /** Lifecycle owner that scopes the collector, looked up again in {@link #rebindLifecycle()}. */
-    public A_2 lifecycleOwner;
+    public LifecycleOwner lifecycleOwner;
 
     /** Active coroutine jobs that must be cancelled on detach. */
     public final ArrayList jobs = new ArrayList();
@@ -142,7 +142,7 @@ public final class LanriTorSeatView extends FrameLayout implements RectLookup {
         if (!isAttachedToWindow() || this.seatStore == null) {
             return;
         }
-        A_2 a_2 = this.lifecycleOwner;
+        LifecycleOwner a_2 = this.lifecycleOwner;
         // No job is added when the looked-up owner is null.
         if (a_2 != null) {
             jobs.add(d0_2.f(a_2).a(new SpeakingUsersCollector(this, null)));

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -91,7 +91,7 @@ public final class ActionClickListener implements View.OnClickListener {
      * classId 2: state holds the activity, host the item list, store the adapter, anchor a BooleanRef,
      * control the ViewPager2.
      */
-    public ActionClickListener(N_2 activity, String key, ArrayList items, LedgerAndBackgroundAdapter adapter, ViewPager2 pager, TextView textView, BooleanRef flag, TextView secondView, TextView thirdView) {
+    public ActionClickListener(FragmentActivity activity, String key, ArrayList items, LedgerAndBackgroundAdapter adapter, ViewPager2 pager, TextView textView, BooleanRef flag, TextView secondView, TextView thirdView) {
         this.classId = 2;
         this.state = activity;
         this.key = key;
@@ -183,7 +183,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             // This branch serves classId 2 and any other value not handled above.
             default: {
-                N_2 activity = (N_2) this.state;
+                FragmentActivity activity = (FragmentActivity) this.state;
                 ArrayList items = (ArrayList) this.host;
                 LedgerAndBackgroundAdapter adapter = (LedgerAndBackgroundAdapter) this.store;
                 BooleanRef flag = (BooleanRef) this.anchor;

@@ -190,7 +190,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.d0_2;
 import androidx.recyclerview.widget.L0_2;
 
@@ -421,7 +421,7 @@ public final class TaggedTask implements Flow, ListResultListener, CallFactory, 
      * Kind 3. Pairs the fragment used by onListReceived with the callback passed on to the upload
      * job.
      */
-    public TaggedTask(I_2 fragment, Function1 callback) {
+    public TaggedTask(Fragment fragment, Function1 callback) {
         this.kind = 3;
         this.payload = fragment;
         this.target = callback;
@@ -498,7 +498,7 @@ public final class TaggedTask implements Flow, ListResultListener, CallFactory, 
      */
     @Override
     public void onListReceived(ArrayList users) {
-        I_2 fragment = (I_2) this.payload;
+        Fragment fragment = (Fragment) this.payload;
         Context context = fragment.getContext();
         if (context == null) {
             return;

@@ -3,11 +3,13 @@ package app.talent;
 import android.app.Dialog;
 import app.media.AudioPlayerRecorder;
 import kotlin.jvm.internal.Ref.ObjectRef;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 /**
  * When the owner reaches this callback, any open dialog is dismissed and audio is stopped.
  */
-public final class DialogDismissObserver implements androidx.lifecycle.e_2 {
+public final class DialogDismissObserver implements DefaultLifecycleObserver {
     public final ObjectRef dialogRef;
     public final AudioPlayerRecorder loadingState;
 
@@ -17,7 +19,7 @@ public final class DialogDismissObserver implements androidx.lifecycle.e_2 {
     }
 
     @Override
-    public final void p(androidx.lifecycle.A_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         Dialog existingDialog = (Dialog) this.dialogRef.element;
         if (existingDialog != null) {
             existingDialog.dismiss();

@@ -4,8 +4,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import ui.home.FragmentActions;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
-public final class InvokeObserver implements androidx.lifecycle.e_2 {
+public final class InvokeObserver implements DefaultLifecycleObserver {
     public final int kind;
     public final Lambda action;
 
@@ -15,7 +17,7 @@ public final class InvokeObserver implements androidx.lifecycle.e_2 {
     }
 
     @Override
-    public final void c(androidx.lifecycle.A_2 owner) {
+    public final void onResume(LifecycleOwner owner) {
         // Each kind casts the action to FragmentActions, so any other Lambda throws
         // ClassCastException. The owner must be non-null.
         switch (this.kind) {

@@ -1,7 +1,7 @@
 package app.talent
 
 import android.widget.LinearLayout
-import androidx.fragment.app.I_2
+import androidx.fragment.app.Fragment
 import app.ui.PopTip
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
@@ -13,7 +13,7 @@ private suspend fun LoadTalentList(app: VoiceApplication,
                                    name: Ref.ObjectRef<String>, level: Ref.ObjectRef<String>,
                                    type: Ref.ObjectRef<String>, keyword: Ref.ObjectRef<String>,
                                    loading: Boolean, content: LinearLayout, width: Float,
-                                   host: I_2
+                                   host: Fragment
 ) {
     try {
         val response = app.container.companionApi.talents(

@@ -15,6 +15,7 @@ import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.fragment.app.Fragment;
 
 /**
  * Adds picked paths to a shared items list and redraws the layout with it. Both variants run the
@@ -25,9 +26,9 @@ public final class PathListAction extends Lambda implements Function1 {
     public final List items;
     public final LinearLayout layout;
     public final float scale;
-    public final androidx.fragment.app.I_2 manager;
+    public final Fragment manager;
 
-    public PathListAction(float scale, int variant, LinearLayout layout, androidx.fragment.app.I_2 manager, List items) {
+    public PathListAction(float scale, int variant, LinearLayout layout, Fragment manager, List items) {
         super(1);
         this.variant = variant;
         this.items = items;

@@ -22,12 +22,14 @@ import insets.InsetsControllerBase;
 import pages.ChatStatsPages;
 
 import ui.home.DesignPageFragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 /**
  * Runs when the lifecycle callback fires. The kind picks which page gets installed and which type
  * the state is cast to.
  */
-public final class WindowStyleObserver implements androidx.lifecycle.e_2 {
+public final class WindowStyleObserver implements DefaultLifecycleObserver {
     public final int kind;
     public final BooleanRef callback;
     public final DesignPageFragment fragment;
@@ -43,7 +45,7 @@ public final class WindowStyleObserver implements androidx.lifecycle.e_2 {
     }
 
     @Override
-    public final void c(androidx.lifecycle.A_2 owner) {
+    public final void onResume(LifecycleOwner owner) {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(owner, "owner");

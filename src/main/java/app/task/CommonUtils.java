@@ -12,10 +12,10 @@ import android.app.Application;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
 
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.d0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
 
@@ -162,13 +162,13 @@ public abstract class CommonUtils {
         return drawable;
     }
 
-    public static u_2 requireViewLifecycle(DesignPageFragment designPageFragment, String message) {
+    public static LifecycleCoroutineScope requireViewLifecycle(DesignPageFragment designPageFragment, String message) {
         LifecycleOwner viewLifecycleOwner = designPageFragment.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, message);
         return d0_2.f(viewLifecycleOwner);
     }
 
-    public static u_2 requireFragmentViewLifecycle(I_2 fragment, String message) {
+    public static LifecycleCoroutineScope requireFragmentViewLifecycle(Fragment fragment, String message) {
         LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, message);
         return d0_2.f(viewLifecycleOwner);

@@ -63,7 +63,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.d0_2;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -82,6 +82,10 @@ import java.util.List;
 import java.util.Set;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 /**
  * Shared click listener; {@code kind} selects which click site is handled and how the
@@ -126,7 +130,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 {
                     BooleanRef booleanRef = (BooleanRef) first;
                     Dialog dialog = (Dialog) second;
-                    androidx.lifecycle.A_2 owner = (androidx.lifecycle.A_2) third;
+                    LifecycleOwner owner = (LifecycleOwner) third;
                     GuildActionFunction condition = (GuildActionFunction) fourth;
                     SigninAction onConfirm = (SigninAction) fifth;
                     // The BooleanRef is shared, so only the first handled click acts. Later
@@ -153,7 +157,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 {
                     BooleanRef booleanRef = (BooleanRef) first;
                     Dialog dialog = (Dialog) second;
-                    androidx.lifecycle.A_2 owner = (androidx.lifecycle.A_2) third;
+                    LifecycleOwner owner = (LifecycleOwner) third;
                     PayChannelHandler handler = (PayChannelHandler) fourth;
                     DefaultImageHandler imageHandler = (DefaultImageHandler) fifth;
                     if (!booleanRef.element) {
@@ -278,16 +282,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 {
                     TextView textView = (TextView) first;
                     DesignPageFragment fragment = (DesignPageFragment) second;
-                    androidx.fragment.app.N_2 activity = (androidx.fragment.app.N_2) third;
+                    FragmentActivity activity = (FragmentActivity) third;
                     RelativeDto row = (RelativeDto) fifth;
                     Intrinsics.checkNotNullParameter(row, "$row");
                     // The button is disabled before the load starts so repeat taps cannot start
                     // another. The scope comes from the view lifecycle owner rather than from the
                     // fragment itself.
                     textView.setEnabled(false);
-                    androidx.lifecycle.A_2 viewLifecycleOwner = fragment.getViewLifecycleOwner();
+                    LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                     Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-                    androidx.lifecycle.u_2 scope = d0_2.f(viewLifecycleOwner);
+                    LifecycleCoroutineScope scope = d0_2.f(viewLifecycleOwner);
                     View rowView = (View) fourth;
                     BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileCardLoader(activity, fragment, rowView, row, textView, null));
                     return;
@@ -394,11 +398,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The gate fragment is looked up by tag and added only when absent, so
                     // repeated clicks do not stack gates. With no activity the gate is skipped,
                     // but the picker below is still built.
-                    androidx.fragment.app.N_2 activity = fragment.getActivity();
+                    FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        m0_2 supportFragmentManager = activity.getSupportFragmentManager();
+                        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
-                        androidx.fragment.app.I_2 found = supportFragmentManager.F("yd_permission_gate");
+                        Fragment found = supportFragmentManager.findFragmentByTag("yd_permission_gate");
                         // Attach the permission gate fragment once
                         if ((found instanceof PermissionGateFragment ? (PermissionGateFragment) found : null) == null) {
                             PermissionGateFragment gate = new PermissionGateFragment();
@@ -409,7 +413,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     // hostActivity may be null here, since the activity check above does not
                     // return early.
-                    androidx.fragment.app.N_2 hostActivity = fragment.getActivity();
+                    FragmentActivity hostActivity = fragment.getActivity();
                     MultiTypeHolder holder = new MultiTypeHolder(hostActivity, fragment);
                     TaggedTask taggedTask = new TaggedTask(holder, 2);
                     PickerState pickerState = (PickerState) taggedTask.config;

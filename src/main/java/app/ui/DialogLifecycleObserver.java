@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import androidx.lifecycle.LifecycleOwner;
 
 /** Dismisses the dialog when its lifecycle owner is destroyed. */
 public final class DialogLifecycleObserver implements androidx.lifecycle.y_2 {
@@ -19,7 +20,7 @@ public final class DialogLifecycleObserver implements androidx.lifecycle.y_2 {
      * The dialog is dismissed only on ON_DESTROY; every other event is ignored.
      */
     @Override
-    public final void f(androidx.lifecycle.A_2 owner, androidx.lifecycle.o_2 event) {
+    public final void f(LifecycleOwner owner, androidx.lifecycle.o_2 event) {
         switch (kind) {
             case 0:
                 {

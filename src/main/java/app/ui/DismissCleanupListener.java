@@ -26,6 +26,8 @@ import app.lantaren.ui2.CoupleBadgeDialog;
 import app.lantaren.ui2.HeartbeatFailureView;
 import app.moment.RoomActionCallback;
 import gift.playback.EffectHost;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 
 /** Shared dismiss listener; {@code kind} selects which cleanup runs for the two captured arguments. */
 public final class DismissCleanupListener implements DialogInterface.OnDismissListener {
@@ -52,14 +54,14 @@ public final class DismissCleanupListener implements DialogInterface.OnDismissLi
                 {
                     // Kinds 0 and 1 are identical. The observer instance captured for this dialog
                     // is handed back to the owner's lifecycle.
-                    androidx.lifecycle.A_2 owner = (androidx.lifecycle.A_2) target;
+                    LifecycleOwner owner = (LifecycleOwner) target;
                     DialogLifecycleObserver observer = (DialogLifecycleObserver) extra;
                     owner.getLifecycle().c(observer);
                     return;
                 }
             case 1:
                 {
-                    androidx.lifecycle.A_2 owner = (androidx.lifecycle.A_2) target;
+                    LifecycleOwner owner = (LifecycleOwner) target;
                     DialogLifecycleObserver observer = (DialogLifecycleObserver) extra;
                     owner.getLifecycle().c(observer);
                     return;
@@ -81,7 +83,7 @@ public final class DismissCleanupListener implements DialogInterface.OnDismissLi
                 {
                     BooleanRef sending = (BooleanRef) target;
                     Intrinsics.checkNotNullParameter(sending, "$sending");
-                    androidx.fragment.app.N_2 host = (androidx.fragment.app.N_2) extra;
+                    FragmentActivity host = (FragmentActivity) extra;
                     Intrinsics.checkNotNullParameter(host, "$host");
                     // While a send is in progress the host stays in attachedViews. It is removed
                     // only when no send is running.
@@ -100,7 +102,7 @@ public final class DismissCleanupListener implements DialogInterface.OnDismissLi
                 }
             case 5:
                 {
-                    androidx.lifecycle.A_2 owner = (androidx.lifecycle.A_2) target;
+                    LifecycleOwner owner = (LifecycleOwner) target;
                     Intrinsics.checkNotNullParameter(owner, "$owner");
                     SheetDismissObserver observer = (SheetDismissObserver) extra;
                     Intrinsics.checkNotNullParameter(observer, "$observer");

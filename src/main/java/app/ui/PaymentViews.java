@@ -3,7 +3,7 @@ package app.ui;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
 
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.task.CommonUtils;
 import app.ui.dispatch.AppUtils;
@@ -23,7 +23,7 @@ public abstract class PaymentViews {
     /**
      * Truncates toward zero: 10 dp at density 2.75 is 27.5 and becomes 27 px, not 28.
      */
-    public static final int dpToPx(N_2 context, int i) {
+    public static final int dpToPx(FragmentActivity context, int i) {
         return (int) (context.getResources().getDisplayMetrics().density * i);
     }
 
@@ -31,7 +31,7 @@ public abstract class PaymentViews {
      * i is a string resource, f a size in sp, i2 a color, and z picks the medium face over
      * regular. Font padding is off so the box hugs the glyphs.
      */
-    public static final TextView createLabel(N_2 context, int i, float f, int i2, boolean z) {
+    public static final TextView createLabel(FragmentActivity context, int i, float f, int i2, boolean z) {
         TextView textView = new TextView(context);
         textView.setText(i);
         textView.setTextSize(f);
@@ -44,7 +44,7 @@ public abstract class PaymentViews {
     /**
      * i2 is a corner radius in dp, converted with the same truncation as dpToPx.
      */
-    public static final GradientDrawable createRoundedBackground(N_2 context, int i, int i2) {
+    public static final GradientDrawable createRoundedBackground(FragmentActivity context, int i, int i2) {
         GradientDrawable drawable = CommonUtils.createSolidBackground(i);
         drawable.setCornerRadius(dpToPx(context, i2));
         return drawable;

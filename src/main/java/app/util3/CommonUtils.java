@@ -89,8 +89,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.I_2;
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.veldavan.face.log.RecordService;
 import com.tencent.qcloud.tuicore.util.AppViewport;
@@ -120,6 +120,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import kotlin.jvm.functions.Function1;
+import androidx.fragment.app.FragmentManager;
 
 public abstract class CommonUtils {
     public static RestoreFlyAction crashReporter;
@@ -412,14 +413,14 @@ public abstract class CommonUtils {
     }
 
     public static void requestPermissionsFromHost(DesignPageFragment designPageFragment, Function1 oneArgFunction) {
-        N_2 activity = designPageFragment.getActivity();
+        FragmentActivity activity = designPageFragment.getActivity();
         if (activity != null) {
-            androidx.fragment.app.m0_2 supportFragmentManager = activity.getSupportFragmentManager();
+            FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
             // The gate fragment is added once per activity under this tag and reused afterwards. A
             // fragment of another type under the same tag counts as absent, so a new gate is added
             // beside it.
-            I_2 findFragmentByTag = supportFragmentManager.F("yd_permission_gate");
+            Fragment findFragmentByTag = supportFragmentManager.findFragmentByTag("yd_permission_gate");
             if (!(findFragmentByTag instanceof PermissionGateFragment)) {
                 findFragmentByTag = null;
             }
@@ -450,10 +451,10 @@ public abstract class CommonUtils {
         taggedTaskPreloadPages.openPictureSelector(taggedTask);
     }
 
-    public static void requestPermissionsFromActivity(N_2 activity, Function1 oneArgFunction) {
-        androidx.fragment.app.m0_2 supportFragmentManager = activity.getSupportFragmentManager();
+    public static void requestPermissionsFromActivity(FragmentActivity activity, Function1 oneArgFunction) {
+        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
-        I_2 findFragmentByTag = supportFragmentManager.F("yd_permission_gate");
+        Fragment findFragmentByTag = supportFragmentManager.findFragmentByTag("yd_permission_gate");
         if (!(findFragmentByTag instanceof PermissionGateFragment)) {
             findFragmentByTag = null;
         }
@@ -479,13 +480,13 @@ public abstract class CommonUtils {
         taggedTaskPreloadPages.openPictureSelector(callbackDispatcher);
     }
 
-    public static void requestPermissionsFromFragment(I_2 fragment, int maxCount, Function1 oneArgFunction) {
+    public static void requestPermissionsFromFragment(Fragment fragment, int maxCount, Function1 oneArgFunction) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
-        N_2 activity = fragment.getActivity();
+        FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            androidx.fragment.app.m0_2 supportFragmentManager = activity.getSupportFragmentManager();
+            FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
-            I_2 findFragmentByTag = supportFragmentManager.F("yd_permission_gate");
+            Fragment findFragmentByTag = supportFragmentManager.findFragmentByTag("yd_permission_gate");
             if (!(findFragmentByTag instanceof PermissionGateFragment)) {
                 findFragmentByTag = null;
             }
@@ -687,7 +688,7 @@ public abstract class CommonUtils {
         sb.append('\"');
     }
 
-    public static boolean isSpecialFragment(I_2 fragment) {
+    public static boolean isSpecialFragment(Fragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         k_2 parents = cc.m.M(fragment, FragmentParentMapper.parentFragmentGetter);
         cc.g filtered = new cc.g(parents, true, FragmentParentMapper.typeFilter);

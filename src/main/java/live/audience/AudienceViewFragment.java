@@ -11,7 +11,7 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.Fragment;
 
 import com.callanex.uikit.livekit.livestream.VideoLiveAudienceActivity;
 
@@ -27,7 +27,7 @@ import app.livekit.seat2.AudienceState;
 /**
  * Shows one live stream for the audience. With no host, it shows only an empty RelativeLayout.
  */
-public final class AudienceViewFragment extends I_2 {
+public final class AudienceViewFragment extends Fragment {
     public final LiveInfo liveInfo;
     public final AudienceHostRef host;
 

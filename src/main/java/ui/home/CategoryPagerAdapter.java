@@ -6,6 +6,7 @@ import app.moment.SquareHeaderHolder;
 import app.moment.SquareMomentFragment;
 import app.moment.SquareVideoFragment;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.Fragment;
 
 /**
  * ViewPager2 adapter. Kind 0 builds one backpack page per gift category. Any other kind builds
@@ -22,7 +23,7 @@ public final class CategoryPagerAdapter extends androidx.viewpager2.adapter.g {
     }
 
     @Override
-    public final androidx.fragment.app.I_2 createFragment(int position) {
+    public final Fragment createFragment(int position) {
         switch (this.kind) {
             case 0: {
                 GiftTabController giftTabController = (GiftTabController) this.owner;
@@ -32,7 +33,7 @@ public final class CategoryPagerAdapter extends androidx.viewpager2.adapter.g {
                 String emptyText = giftTabController.emptyText;
                 String mode = giftTabController.offlineText;
                 Intrinsics.checkNotNullParameter(category, "category");
-                androidx.fragment.app.I_2 fragment = new BackpackFragment();
+                Fragment fragment = new BackpackFragment();
                 Bundle bundle = new Bundle();
                 // "cat" must be a value from types, because clicks compare it with the view
                 // model's selected category.
@@ -43,7 +44,7 @@ public final class CategoryPagerAdapter extends androidx.viewpager2.adapter.g {
                 return fragment;
             }
             default: {
-                androidx.fragment.app.I_2 feedFragment;
+                Fragment feedFragment;
                 // Only the video page at position 1 is stored on the owner. Every other position
                 // gets a new moment page.
                 if (position == 1) {

@@ -1,6 +1,6 @@
 package ui.home;
 
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.brinobex.voice.core.common.DesignPage;
 import com.brinobex.voice.core.common.DesignPages;
@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Click callback with two uses. Kind 0 handles a tapped dress card. Any other kind only redraws
@@ -60,7 +61,7 @@ public final class GiftClickAction extends Lambda implements Function1 {
                     // The key is the source prefix followed by category and id, separated by ':'.
                     String str3 = com.tencent.qcloud.tuikit.tuicontact.model.a_2.r(fromMall ? "mall" : "backpack", ":")
                             .append(card.category).append(":").append(card.id).toString();
-                    androidx.fragment.app.N_2 activity = fragment.getActivity();
+                    FragmentActivity activity = fragment.getActivity();
                     // Inside MainActivity the page opens through the activity. Elsewhere a detail
                     // fragment is added over android.R.id.content and pushed on the back stack as
                     // "dress-117", so Back removes it.
@@ -68,7 +69,7 @@ public final class GiftClickAction extends Lambda implements Function1 {
                         ((MainActivity) activity).openDesignPage(117, str3, true);
                     } else {
                         DesignPage page = DesignPages.INSTANCE.bySerial(117);
-                        m0_2 parentFragmentManager = fragment.getParentFragmentManager();
+                        FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
                         androidx.fragment.app.a_2 transaction = Na.k_2.k(parentFragmentManager, parentFragmentManager);
                         // 118 is a default mask (64+32+16+4+2). Only imageId and the key are taken
                         // from the arguments, and show_bottom is false.

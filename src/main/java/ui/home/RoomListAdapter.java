@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.E0_2;
-import androidx.recyclerview.widget.l0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.LayoutParams;
 
 import app.adapter.ClickListener;
 import app.view.StringFormatter;
@@ -15,11 +15,12 @@ import com.brinobex.voice.core.network.RoomView;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 /**
  * Room list adapter. showId switches between grid cards that show a room id and plain rows.
  */
-public final class RoomListAdapter extends androidx.recyclerview.widget.Y_2 {
+public final class RoomListAdapter extends Adapter {
     public final boolean showId;
     public final Aa.a_2 onRoomClick;
     public final ArrayList<RoomView> rooms;
@@ -36,7 +37,7 @@ public final class RoomListAdapter extends androidx.recyclerview.widget.Y_2 {
     }
 
     @Override
-    public final void onBindViewHolder(E0_2 holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         RoomViewHolder roomHolder = (RoomViewHolder) holder;
         Intrinsics.checkNotNullParameter(roomHolder, "holder");
         RoomView roomView = rooms.get(position);
@@ -64,7 +65,7 @@ public final class RoomListAdapter extends androidx.recyclerview.widget.Y_2 {
     }
 
     @Override
-    public final E0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = StringFormatter.inflaterFor(parent, "parent");
         boolean showId = this.showId;
         View view = inflater.inflate(showId ? R.layout.item_grid_room : R.layout.item_room_row,
@@ -74,7 +75,7 @@ public final class RoomListAdapter extends androidx.recyclerview.widget.Y_2 {
             // to 13px.
             int displayDensity = (int) (5 * parent.getResources().getDisplayMetrics().density);
             // -1 and -2 mean MATCH_PARENT width and WRAP_CONTENT height.
-            ViewGroup.MarginLayoutParams layoutParams = new l0_2(-1, -2);
+            ViewGroup.MarginLayoutParams layoutParams = new LayoutParams(-1, -2);
             layoutParams.setMargins(displayDensity, displayDensity, displayDensity, displayDensity);
             view.setLayoutParams(layoutParams);
         }

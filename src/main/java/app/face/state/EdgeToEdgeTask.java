@@ -9,38 +9,39 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
-import androidx.fragment.app.i0_2;
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.FragmentManager.OnBackStackChangedListener;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.y0_2;
 
 import app.moment.SquareHeaderHolder;
 
 import java.util.Collection;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Back-stack listener with two behaviours picked by the constructor. Mode 0 sets up edge-to-edge
  * drawing once no entry passes the "design_" test. Mode 1 copies whether J() is positive onto the
  * header holder.
  */
-public final class EdgeToEdgeTask implements i0_2 {
+public final class EdgeToEdgeTask implements OnBackStackChangedListener {
     public final int mode;
-    public final m0_2 fragment;
+    public final FragmentManager fragment;
     public final Object host;
 
-    public EdgeToEdgeTask(m0_2 fragment, androidx.fragment.app.N_2 host) {
+    public EdgeToEdgeTask(FragmentManager fragment, FragmentActivity host) {
         this.mode = 0;
         this.fragment = fragment;
         this.host = host;
     }
 
     @Override
-    public final void a() {
+    public final void onBackStackChanged() {
         switch (this.mode) {
             case 0: {
-                m0_2 fragment = this.fragment;
+                FragmentManager fragment = this.fragment;
                 // An index equal to d.size() reads h instead of d. If h is null there,
                 // IndexOutOfBoundsException is thrown.
-                Sa.f_2 intRange = K2.b_2.g0(0, fragment.J());
+                Sa.f_2 intRange = K2.b_2.g0(0, fragment.getBackStackEntryCount());
             scan:
                 {
                     // An empty range skips the scan and goes straight to the window setup.
@@ -68,8 +69,8 @@ public final class EdgeToEdgeTask implements i0_2 {
                     }
                 }
                 // Reached only when no scanned entry name passes the "design_" test.
-                fragment.b0(this);
-                Activity host = (androidx.fragment.app.N_2) this.host;
+                fragment.removeOnBackStackChangedListener(this);
+                Activity host = (FragmentActivity) this.host;
                 final Window window = host.getWindow();
                 I2.a_2.I(window, false);
                 // Colour 0 is fully transparent, so content behind the status bar shows through.
@@ -97,7 +98,7 @@ public final class EdgeToEdgeTask implements i0_2 {
             case 1: {
                 // True only when J() > 0; zero or negative leaves the header visible.
                 boolean isHidden = true;
-                if (this.fragment.J() <= 0) {
+                if (this.fragment.getBackStackEntryCount() <= 0) {
                     isHidden = false;
                 }
                 final SquareHeaderHolder squareHeaderHolder = (SquareHeaderHolder)this.host;
@@ -108,7 +109,7 @@ public final class EdgeToEdgeTask implements i0_2 {
         }
     }
 
-    public EdgeToEdgeTask(SquareHeaderHolder host, m0_2 fragment) {
+    public EdgeToEdgeTask(SquareHeaderHolder host, FragmentManager fragment) {
         this.mode = 1;
         this.host = host;
         this.fragment = fragment;

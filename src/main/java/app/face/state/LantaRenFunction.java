@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.Y_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 import app.auction.AuctionQueueManager;
 import app.auction.AuctionRankDialog;
@@ -210,7 +210,7 @@ public final class LantaRenFunction extends FunctionReferenceImpl implements Fun
             }
             case 4: {
                 final PagerScroller pagerScroller = (PagerScroller)receiver;
-                final Y_2 adapter = pagerScroller.pager.getAdapter();
+                final Adapter adapter = pagerScroller.pager.getAdapter();
                 final int itemCount = adapter != null ? adapter.getItemCount() : 0;
                 final RecyclerView recyclerView;
                 boolean started = true;

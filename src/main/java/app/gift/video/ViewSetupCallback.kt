@@ -14,7 +14,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.s0_2
+import androidx.fragment.app.FragmentResultListener
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.brinobex.voice.R
@@ -33,7 +33,7 @@ class ViewSetupCallback(
     val owner: Any?,
     val extra: Any?,
     val kind: Int,
-) : s0_2, TabConfigurator, DescriptorResolver, Q_2 {
+) : FragmentResultListener, TabConfigurator, DescriptorResolver, Q_2 {
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val sv = target as View
@@ -92,7 +92,7 @@ class ViewSetupCallback(
         }
     }
 
-    override fun a(bundle: Bundle, key: String) {
+    override fun onFragmentResult(key: String, bundle: Bundle) {
         val cid = target as String
         val f = owner as DesignPageFragment
         val container = extra as View

@@ -2,12 +2,12 @@ package app.lantaren.pk;
 
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.E0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * RecyclerView holder whose whole item view is a single TextView.
  */
-public final class TextViewHolder extends E0_2 {
+public final class TextViewHolder extends ViewHolder {
 
     public final TextView textView;
 

@@ -20,6 +20,7 @@ import java.util.UUID;
 import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import androidx.fragment.app.Fragment;
 
 /**
  * One callable for several actions, chosen by kind. receiver holds the object each kind acts on,
@@ -75,7 +76,7 @@ public final class ActionFunction extends FunctionReferenceImpl implements Funct
                 SelsaRaController.inviteUserToSeat(index2, userId2);
                 return Unit.INSTANCE;
             case 3:
-                androidx.fragment.app.I_2 host = (androidx.fragment.app.I_2) obj;
+                Fragment host = (Fragment) obj;
                 FrameLayout container = (FrameLayout) obj2;
                 Intrinsics.checkNotNullParameter(host, "p0");
                 Intrinsics.checkNotNullParameter(container, "p1");

@@ -1,11 +1,12 @@
 package app.lantaren.ui;
 
 import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holder whose item view is the icon itself, kept typed for binding.
  */
-public final class ImageViewHolder extends androidx.recyclerview.widget.E0_2 {
+public final class ImageViewHolder extends ViewHolder {
     public final ImageView iconView;
 
     public ImageViewHolder(ImageView iconView) {

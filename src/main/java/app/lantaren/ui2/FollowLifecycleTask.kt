@@ -1,13 +1,13 @@
 package app.lantaren.ui2
 
-import androidx.fragment.app.N_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.withResumed
 import app.inbox.ChatLauncher
 import app.room.RoomManager
 import com.brinobex.voice.lantaren.sheet.LantaRenUserCardActivity
 
 internal class FollowLifecycleTask(
-    private val fragment: N_2,
+    private val fragment: FragmentActivity,
     private val roomId: String,
     private val userId: String,
     private val activity: LantaRenUserCardActivity,

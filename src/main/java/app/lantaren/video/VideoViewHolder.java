@@ -3,7 +3,7 @@ package app.lantaren.video;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.E0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +15,7 @@ import com.brinobex.voice.ui.shortvideo.VideoSocialOverlay;
 
 import java.util.ArrayList;
 
-public final class VideoViewHolder extends E0_2 {
+public final class VideoViewHolder extends ViewHolder {
     public final ShortVideoAdapter adapter;
     public final View cover;
     public final ImageView playStateIcon;

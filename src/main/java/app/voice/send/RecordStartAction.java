@@ -1,6 +1,6 @@
 package app.voice.send;
 
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.barrage.ui2.VoicePlaybackManager;
 
@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 public final class RecordStartAction extends Lambda implements Function0 {
-    public final N_2 activity;
+    public final FragmentActivity activity;
     public final VoiceApplication application;
     public final String roomId;
     public final long roomNum;
 
-    public RecordStartAction(VoiceApplication voiceApplication, String roomId, long roomNum, N_2 activity) {
+    public RecordStartAction(VoiceApplication voiceApplication, String roomId, long roomNum, FragmentActivity activity) {
         super(0);
         this.application = voiceApplication;
         this.roomId = roomId;
@@ -28,7 +28,7 @@ public final class RecordStartAction extends Lambda implements Function0 {
         // Does nothing unless the same room and user are still current; every path returns the
         // same unit result.
         if (RoomSession.isCurrentRoom(this.application, this.roomId, this.roomNum)) {
-            N_2 activity = this.activity;
+            FragmentActivity activity = this.activity;
             // A finishing activity or a blocked message type aborts before any sheet is touched.
             if (activity.isFinishing() || !RoomSession.checkImageAllowed(false)) {
                 return Unit.INSTANCE;

@@ -3,7 +3,7 @@ package app.voice.send;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.tornerix.ImageMessagePolicy;
 import app.tornerix.RoomState;
@@ -110,19 +110,19 @@ public final class RoomSession {
     }
 
     /**
-     * Walks base contexts until an N_2 is found; returns null when the chain ends without one.
+     * Walks base contexts until an FragmentActivity is found; returns null when the chain ends without one.
      */
-    public static N_2 findActivity(Context context) {
+    public static FragmentActivity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
-            if (context instanceof N_2) {
-                return (N_2) context;
+            if (context instanceof FragmentActivity) {
+                return (FragmentActivity) context;
             }
             Context baseContext = ((ContextWrapper) context).getBaseContext();
             Intrinsics.checkNotNullExpressionValue(baseContext, "getBaseContext(...)");
             context = baseContext;
         }
-        if (context instanceof N_2) {
-            return (N_2) context;
+        if (context instanceof FragmentActivity) {
+            return (FragmentActivity) context;
         }
         return null;
     }

@@ -1,6 +1,9 @@
 package app.voice.send;
 
-public final class SheetLifecycleObserver implements androidx.lifecycle.e_2 {
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
+
+public final class SheetLifecycleObserver implements DefaultLifecycleObserver {
     public final VoiceSheet sheet;
 
     public SheetLifecycleObserver(VoiceSheet voiceSheet) {
@@ -8,7 +11,7 @@ public final class SheetLifecycleObserver implements androidx.lifecycle.e_2 {
     }
 
     @Override
-    public final void o(androidx.lifecycle.A_2 owner) {
+    public final void onStop(LifecycleOwner owner) {
         this.sheet.close();
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.clicks.SeatActionLambda;
 import app.norbetra.DispatchRunnable;
@@ -15,7 +15,7 @@ import java.io.File;
 import kotlin.jvm.functions.Function0;
 
 public final class VoiceRecorder {
-    public final N_2 context;
+    public final FragmentActivity context;
     public boolean cancelled;
     public long durationMs;
     public final Function0 trtcProvider;
@@ -31,7 +31,7 @@ public final class VoiceRecorder {
     public final SheetTextUpdater messageUpdater;
     public final SheetTextUpdater statusUpdater;
 
-    public VoiceRecorder(N_2 activity, 
+    public VoiceRecorder(FragmentActivity activity, 
 			 SheetTextUpdater sheetTextUpdater, 
 			 SeatActionLambda seatActionLambda, 
 			 SheetTextUpdater sheetTextUpdater2) {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.room.BaseAuctionPresenter;
 import app.ui.FontApplier;
@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function2;
  * showing and sending, sendAction runs the send.
  */
 public abstract class VoiceSheet extends BaseAuctionPresenter {
-    public final N_2 activity;
+    public final FragmentActivity activity;
     public final Lambda canShow;
     public TextView confirmButton;
     public Lambda onDismiss;
@@ -35,7 +35,7 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
     public TextView statusView;
     public final SheetLifecycleObserver lifecycleObserver = new SheetLifecycleObserver(this);
 
-    public VoiceSheet(N_2 activity, Function0 zeroArgFunction, Function2 twoArgFunction) {
+    public VoiceSheet(FragmentActivity activity, Function0 zeroArgFunction, Function2 twoArgFunction) {
         super(activity);
         this.activity = activity;
         this.canShow = (Lambda) zeroArgFunction;
@@ -130,7 +130,7 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
     public final void show() {
         // Nothing is built when canShow is false or the activity is finishing.
         if (((Boolean) ((Function0) this.canShow).invoke()).booleanValue()) {
-            N_2 activity = this.activity;
+            FragmentActivity activity = this.activity;
             if (activity.isFinishing()) {
                 return;
             }

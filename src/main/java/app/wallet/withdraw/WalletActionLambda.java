@@ -37,6 +37,8 @@ import java.util.ArrayList;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 /**
  * One class for three unrelated actions, chosen by kind. Each constructor fixes kind and stores
@@ -94,7 +96,7 @@ public final class WalletActionLambda extends Lambda implements Function0 {
                     Ref.LongRef balance = (Ref.LongRef) selected;
                     WalletPageBinder.updateBalances(balance, prefs, amountField, view, view1, view2, page, key);
                     DesignPageFragment host = (DesignPageFragment) dialog;
-                    androidx.lifecycle.u_2 scope = CommonUtils.getViewLifecycleScope(host, "getViewLifecycleOwner(...)");
+                    LifecycleCoroutineScope scope = CommonUtils.getViewLifecycleScope(host, "getViewLifecycleOwner(...)");
                     BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             new SubmitExchangeJob(host, request, prefs, key, page, amountField, view, balance, view1, view2, null));
                 }
@@ -132,8 +134,8 @@ public final class WalletActionLambda extends Lambda implements Function0 {
                 ViewPager2 viewPager = (ViewPager2) pager;
                 String current = (String) text;
                 BackgroundPager.render(backgrounds, viewPager, view, current, busy, view1, view2);
-                androidx.fragment.app.N_2 activity = (androidx.fragment.app.N_2) fragment;
-                androidx.lifecycle.u_2 scope = d0_2.f(activity);
+                FragmentActivity activity = (FragmentActivity) fragment;
+                LifecycleCoroutineScope scope = d0_2.f(activity);
                 BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         new DeleteBackgroundJob(activity, busy, (Dialog) dialog, backgrounds,
                                 (LedgerAndBackgroundAdapter) payment, viewPager, current, (String) selected,
@@ -146,7 +148,7 @@ public final class WalletActionLambda extends Lambda implements Function0 {
     /**
      * Kind 2: renders the backgrounds, then starts DeleteBackgroundJob.
      */
-    public WalletActionLambda(Ref.BooleanRef booleanRef, androidx.fragment.app.N_2 n__2,
+    public WalletActionLambda(Ref.BooleanRef booleanRef, FragmentActivity n__2,
                               ArrayList arrayList, ViewPager2 viewPager2, TextView textView, String str, TextView textView2,
                               TextView textView3, Dialog dialog, LedgerAndBackgroundAdapter ledgerAndBackgroundAdapter,
                               String str2) {

@@ -3,8 +3,8 @@ package app.wallet.withdraw;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.e_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 import com.brinobex.voice.ui.wallet.WalletDesignPage;
 
@@ -20,7 +20,7 @@ import ui.home.DesignPageFragment;
 /**
  * Lifecycle observer that rebuilds the withdraw form and then asks for fresh account data.
  */
-public final class WithdrawLifecycleObserver implements e_2 {
+public final class WithdrawLifecycleObserver implements DefaultLifecycleObserver {
   public final DesignPageFragment draftState;
   
   public final WalletDesignPage page;
@@ -54,7 +54,7 @@ public final class WithdrawLifecycleObserver implements e_2 {
     this.planModel = planModel;
   }
   
-  public final void c(A_2 owner) {
+  public final void onResume(LifecycleOwner owner) {
     Intrinsics.checkNotNullParameter(owner, "owner");
     // The form is refreshed first with the current, possibly stale, values so the page is filled
     // before the load returns.

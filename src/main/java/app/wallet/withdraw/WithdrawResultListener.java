@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import com.brinobex.voice.ui.wallet.WalletDesignPage;
 
@@ -16,7 +16,7 @@ import ui.home.DesignPageFragment;
  * Submits the withdrawal when a result is delivered. It uses the same shared draft, plan and rate
  * holders as WithdrawClickListener.
  */
-public final class WithdrawResultListener implements s0_2 {
+public final class WithdrawResultListener implements FragmentResultListener {
     public final LantaRenHelper draft;
 
     public final WalletDesignPage page;
@@ -36,7 +36,7 @@ public final class WithdrawResultListener implements s0_2 {
     public final Ref.LongRef coinPerYuan;
 
     @Override
-    public final void a(Bundle bundle, String str) {
+    public final void onFragmentResult(String str, Bundle bundle) {
         WalletPageBinder.submitWithdraw(draft, selected, coinPerYuan, plans, view, panel, amountField, host, page);
     }
 

@@ -1,6 +1,6 @@
 package app.wallet.withdraw;
 
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.Set;
 
@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Suspended state of WalletPageBinder.loadForHost. Fields hold values kept across the suspension.
  */
 public final class WithdrawSuspendState extends ContinuationImpl {
-  public I_2 page;
+  public Fragment page;
   
   public String tag;
   
@@ -29,6 +29,6 @@ public final class WithdrawSuspendState extends ContinuationImpl {
     // arguments are passed because the saved values live in this object.
     this.labelBits |= Integer.MIN_VALUE;
     Set set = WalletPageBinder.walletSerials;
-    return WalletPageBinder.loadForHost((I_2)null, (String)null, this);
+    return WalletPageBinder.loadForHost((Fragment)null, (String)null, this);
   }
 }
