@@ -10,7 +10,7 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.brinobex.voice.core.common.AppToast;
 import com.brinobex.voice.core.network.SendFlyRequest;
@@ -65,7 +65,7 @@ public final class FlyActivityClickListener implements View.OnClickListener {
                 if (currentRoomId != null) {
                     // Launched only when the activity has a room id; a null id makes this click a
                     // no-op.
-                    BuildersKt.launch(d0_2.f(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FlyRoomRejoin(activity, currentRoomId, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FlyRoomRejoin(activity, currentRoomId, null));
                 }
                 break;
             }

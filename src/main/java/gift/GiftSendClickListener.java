@@ -33,6 +33,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Click handler for the gift panel's send button. It shares mutable holders with the panel, so
@@ -171,7 +172,7 @@ public final class GiftSendClickListener implements View.OnClickListener {
                     }
                     sendTriggered.element = true;
                     GiftPanel.updateSendButton(rootView, categoryState, amountInput, tierIndex, redPacketMessage, str, countView, sendTriggered, sendState, selectedGift, selectedQuantity, totalBackpackCount, coinBalance, isSelectAll, isMultiSend, targetSeats, targetId);
-                    BuildersKt.launch(androidx.lifecycle.d0_2.f(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             new SendRedPacketAction(str, buId, redPacketAmount, sendState, application, sendTriggered, rootView, categoryState, amountInput, tierIndex, redPacketMessage, str, countView, selectedGift, selectedQuantity, totalBackpackCount, coinBalance, isSelectAll, isMultiSend, targetSeats, targetId, null));
                     return;
                 }
@@ -287,7 +288,7 @@ public final class GiftSendClickListener implements View.OnClickListener {
                                     GiftPanel.updateSendButton(rootView, categoryState, amountInput, tierIndex, redPacketMessage, str, countView, sendTriggered, sendState, selectedGift, selectedQuantity, totalBackpackCount, coinBalance, isSelectAll, isMultiSend, targetSeats, targetId);
                                     int maxTargetCount = maxTargets.element;
                                     LinkedHashMap sendCache = GiftSheetStore.cache;
-                                    LifecycleCoroutineScope lifecycleScope = androidx.lifecycle.d0_2.f(owner);
+                                    LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(owner);
                                     // The seat refresh receives the same dedupe flag and holders,
                                     // so it can reset the panel state after the send.
                                     SeatRefreshAction seatRefreshAction = new SeatRefreshAction(dedupe, sendTriggered, rootView, categoryState, amountInput, tierIndex, redPacketMessage, str, countView, sendState, selectedGift, selectedQuantity, totalBackpackCount, coinBalance, isSelectAll, isMultiSend, targetSeats, targetId);

@@ -113,7 +113,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewpager2.widget.ViewPager2;
 
 import io.trtc.tuikit.atomicxcore.impl.extension.l_2;
@@ -590,7 +590,7 @@ public final class DispatchRunnable implements Runnable {
                 case 11:
                     // The greeting task runs as a coroutine launched from the owner's scope; run()
                     // returns without waiting for it.
-                    BuildersKt.launch(d0_2.f((FragmentActivity) this.receiver), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((FragmentActivity) this.receiver), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             new UseGreetingTask((VoiceApplication) this.arg1, (GreetingItem) this.arg3, (String) this.arg2, null));
                     return;
                 case 12: {

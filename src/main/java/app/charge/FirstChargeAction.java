@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.gift2.NobleTierPanel;
 import app.moment.comment.MomentUtils;
@@ -152,7 +152,7 @@ public final class FirstChargeAction extends Lambda implements Function0 {
                 section.setSubmitting(true);
                 // The job's scope comes from the dialog's view lifecycle owner, not from the
                 // dialog itself.
-                BuildersKt.launch(d0_2.f(dialog.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PurchaseFirstChargeJob(app, (FirstChargeConfig) this.firstChargeConfig, (String) this.roomId, (RechargeCheckout) this.callback, (BooleanRef) this.flag, (FirstChargeView) this.chargePanel, (FirstChargeDialogFragment) this.walletController, (BooleanRef) this.tierFlag, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dialog.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PurchaseFirstChargeJob(app, (FirstChargeConfig) this.firstChargeConfig, (String) this.roomId, (RechargeCheckout) this.callback, (BooleanRef) this.flag, (FirstChargeView) this.chargePanel, (FirstChargeDialogFragment) this.walletController, (BooleanRef) this.tierFlag, null));
                 return unit;
             case 1:
                 LifecycleOwner lifecycleOwner = (LifecycleOwner) this.walletController;

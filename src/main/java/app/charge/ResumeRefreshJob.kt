@@ -2,8 +2,8 @@ package app.charge
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.p_2
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.Lifecycle.State
 import com.brinobex.voice.VoiceApplication
 import kotlin.jvm.internal.Ref
 
@@ -19,7 +19,7 @@ internal suspend fun resumeRefreshJob(
     app: VoiceApplication,
     userId: String
 ) {
-    d0_2.h(lifecycleOwner, p_2.RESUMED) {
+    lifecycleOwner.repeatOnLifecycle(State.RESUMED) {
         // The loop inside stops at its isActive check or its delay once its coroutine is
         // cancelled.
         midnightRefreshJob(

@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.inbox.MenuActions;
 import app.inbox.ViewSetupCache;
@@ -96,7 +96,7 @@ public final class RoomInviteAction extends Lambda implements Function0 {
                             // state before the task runs.
                             view.render();
                             LifecycleOwner lifecycleOwner = (LifecycleOwner) this.lifecycleOwner;
-                            LifecycleCoroutineScope scope = d0_2.f(lifecycleOwner);
+                            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(lifecycleOwner);
                             CheckinDialogView view2 = (CheckinDialogView) this.lantaRen;
                             String roomId2 = (String) this.roomId;
                             // This case never clears either flag itself; both are handed to the

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.task.CommonUtils;
 import ui.home.DesignPageFragment;
@@ -94,7 +94,7 @@ public final class PayChannelHandler extends Lambda implements Function1 {
             sharedPreferences.edit().putString(attemptKey, string).commit();
         }
         Intrinsics.checkNotNull(string);
-        BuildersKt.launch(d0_2.f(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WealthCardOrderCoroutine(this.$ub, string, channel, this.$wealthCard, this.$channelKey, this.$sp, attemptKey, this.$pending, this.$inFlight, this.$checkout, this.$tabDiamond, this.$viewLifecycleOwner, this.$recharge, this.$tvCoins, this.$tvEquivalent, this.$done, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WealthCardOrderCoroutine(this.$ub, string, channel, this.$wealthCard, this.$channelKey, this.$sp, attemptKey, this.$pending, this.$inFlight, this.$checkout, this.$tabDiamond, this.$viewLifecycleOwner, this.$recharge, this.$tvCoins, this.$tvEquivalent, this.$done, null));
         return Unit.INSTANCE;
     }
 }

@@ -51,6 +51,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycle.State;
 
 /**
  * The kind picks the action: 0 buys the selected gift, 1 edits the region, 2 the tags, 3 the bio,
@@ -152,7 +153,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                                                 // alive and the view lifecycle is at least STARTED.
                                                 // Otherwise the click does nothing.
                                                 if (!hostActivity.isFinishing() && !hostActivity.isDestroyed()
-                                                        && owner.getLifecycle().b().compareTo(androidx.lifecycle.p_2.STARTED) >= 0) {
+                                                        && owner.getLifecycle().b().compareTo(State.STARTED) >= 0) {
                                                     View content = LayoutInflater.from(hostActivity).inflate(R.layout.dialog_mall_buy_confirm, null, false);
                                                     ((TextView) content.findViewById(R.id.tv_confirm_name)).setText(string);
                                                     ((TextView) content.findViewById(R.id.tv_confirm_price)).setText(priceText);

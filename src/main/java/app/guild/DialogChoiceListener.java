@@ -12,7 +12,7 @@ import com.brinobex.voice.core.network.YzhWithdrawQuote;
 import com.brinobex.voice.ui.guild.GuildPeopleActivity;
 import com.brinobex.voice.ui.wallet.WalletDesignPage;
 import ui.home.DesignPageFragment;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -102,7 +102,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 if (which == 0) {
                     QuickPhraseSheets.showEditDialog($fragment, $application, $item2.getId(), $item2.getContent());
                 } else {
-                    BuildersKt.launch(d0_2.f($fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteGreetingTask($application, $item2, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope($fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteGreetingTask($application, $item2, null));
                 }
                 return;
             }
@@ -142,7 +142,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 button.setEnabled(false);
                 LifecycleOwner viewLifecycleOwner = $fragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-                BuildersKt.launch(d0_2.f(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitWithdraw($fragment, $quote, button, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitWithdraw($fragment, $quote, button, null));
                 return;
             }
         }

@@ -2,7 +2,7 @@ package app.guild;
 
 import android.view.View;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -34,7 +34,7 @@ public final class FragmentLaunchClickListener implements View.OnClickListener {
                 // yet or has been destroyed.
                 LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-                BuildersKt.launch(d0_2.f(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LanriTorRequestRejectedEvent(fragment, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LanriTorRequestRejectedEvent(fragment, null));
                 return;
             }
             default: {
@@ -42,7 +42,7 @@ public final class FragmentLaunchClickListener implements View.OnClickListener {
                 GuildPageRenderer renderer2 = GuildPageRenderer.instance;
                 LifecycleOwner viewLifecycleOwner2 = fragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
-                BuildersKt.launch(d0_2.f(viewLifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LanriTorRequestRejectedEvent(fragment, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LanriTorRequestRejectedEvent(fragment, null));
                 return;
             }
         }

@@ -1,6 +1,6 @@
 package app.guild;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.brinobex.voice.ui.guild.GuildPeopleActivity;
 import kotlin.jvm.internal.Lambda;
@@ -36,7 +36,7 @@ public final class GuildJoinCheckAction extends Lambda implements Function0 {
             // require canViewTab.
             this.activity.actionPending = true;
             this.activity.adapter.notifyDataSetChanged();
-            BuildersKt.launch(d0_2.f(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GuildOperationResult((Function1) this.callback, this.activity, null));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GuildOperationResult((Function1) this.callback, this.activity, null));
         }
         return Unit.INSTANCE;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.util.ArrayList;
 
@@ -54,6 +54,6 @@ public final class ResultHandlerListener implements FragmentResultListener {
         GuildPageRenderer.observeGuildAction($fragment, $view);
         LifecycleOwner viewLifecycleOwner = $fragment.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-        BuildersKt.launch(d0_2.f(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GiftEffect($searchResults, $fragment, $loaded, this.input, $contentArea, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GiftEffect($searchResults, $fragment, $loaded, this.input, $contentArea, null));
     }
 }

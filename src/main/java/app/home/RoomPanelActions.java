@@ -40,6 +40,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * One callback type shared by five actions. `kind` picks the branch in invoke, and each
@@ -213,7 +214,7 @@ public final class RoomPanelActions extends Lambda implements Function1 {
                 FragmentActivity activity = (FragmentActivity) this.fragment;
                 // This branch is launched from the activity's lifecycle rather than a fragment
                 // view.
-                BuildersKt.launch(androidx.lifecycle.d0_2.f(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadRoomBackgroundTask(activity, imagePath, (String) this.app, (ArrayList) this.prefs, (LedgerAndBackgroundAdapter) this.root, (ViewPager2) this.tag, (TextView) this.target, (BooleanRef) this.label, (TextView) this.input, (TextView) this.ref, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadRoomBackgroundTask(activity, imagePath, (String) this.app, (ArrayList) this.prefs, (LedgerAndBackgroundAdapter) this.root, (ViewPager2) this.tag, (TextView) this.target, (BooleanRef) this.label, (TextView) this.input, (TextView) this.ref, null));
                 return Unit.INSTANCE;
         }
     }

@@ -16,7 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.charge.FirstChargeActionHandler;
 import app.home.PageTabs;
@@ -201,7 +201,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                 view.setEnabled(false);
                                 LoginUtils.hideKeyboard(loginFragment, stepView);
                                 LifecycleOwner smsLoginOwner = loginFragment.getViewLifecycleOwner();
-                                BuildersKt.launch(d0_2.f(smsLoginOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SmsLoginCoroutine(loginFragment, mobile, smsCode, checkBox, view, statusView, null));
+                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(smsLoginOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SmsLoginCoroutine(loginFragment, mobile, smsCode, checkBox, view, statusView, null));
                                 return;
                             }
                         }
@@ -229,7 +229,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                         view.setEnabled(false);
                                         LoginUtils.hideKeyboard(loginFragment, stepView);
                                         LifecycleOwner passwordLoginOwner = loginFragment.getViewLifecycleOwner();
-                                        BuildersKt.launch(d0_2.f(passwordLoginOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PasswordLoginCoroutine(loginFragment, mobile, password, view, statusView, null));
+                                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(passwordLoginOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PasswordLoginCoroutine(loginFragment, mobile, password, view, statusView, null));
                                         return;
                                     }
                                 }
@@ -310,7 +310,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 // Disabled until the submission finishes, to prevent duplicate complaints.
                 view.setEnabled(false);
                 LifecycleOwner complaintOwner = complaintFragment.getViewLifecycleOwner();
-                BuildersKt.launch(d0_2.f(complaintOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ComplaintSubmitter(imageAndVideoList, complaintFragment, voiceApplication, targetType, targetId, content, view, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(complaintOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ComplaintSubmitter(imageAndVideoList, complaintFragment, voiceApplication, targetType, targetId, content, view, null));
                 return;
             case 4:
                 EditText publishInput = (EditText) first;
@@ -333,7 +333,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     // The publish button, not the clicked view, is disabled to block repeat posts.
                     publishButton.setEnabled(false);
                     LifecycleOwner publishOwner = publishFragment.getViewLifecycleOwner();
-                    BuildersKt.launch(d0_2.f(publishOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PublishMomentTask(mediaPaths, publishFragment, application, publishText, switchChecked, (String) sixth, publishButton, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(publishOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PublishMomentTask(mediaPaths, publishFragment, application, publishText, switchChecked, (String) sixth, publishButton, null));
                     return;
                 }
                 Set pageBinderMessages = PageBinder.shownMessages;

@@ -20,7 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.callanex.uikit.livekit.lantaren.view.RoomQuickPhrasesView;
@@ -431,7 +431,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 view.setEnabled(false);
                 LifecycleOwner viewLifecycleOwner = designPageFragment3.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-                LifecycleCoroutineScope lifecycleScope = d0_2.f(viewLifecycleOwner);
+                LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner);
                 String reportFifth = (String) fifth;
                 RadioGroup reasonGroup = (RadioGroup) sixth;
                 String reportThird = (String) third;
@@ -570,7 +570,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                             dialog.dismiss();
                             return;
                         } else {
-                            BuildersKt.launch(d0_2.f(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectRoomBackgroundJob(owner, str9, dialog, (Function1) onApplied, imageKey, item, null));
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectRoomBackgroundJob(owner, str9, dialog, (Function1) onApplied, imageKey, item, null));
                             return;
                         }
                     }

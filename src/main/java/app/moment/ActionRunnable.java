@@ -52,6 +52,8 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.Lifecycle.State;
 
 /**
  * Packs an action code with two operands so one Runnable type can carry many deferred tasks. The
@@ -190,7 +192,7 @@ public final class ActionRunnable implements Runnable {
                 // Runs only if this exact pending join is still the current one, and the same
                 // activity is still resumed and neither finishing nor destroyed. A newer pending
                 // join or a different activity turns this into a no-op.
-                if (!(FloatingWindowManager.pendingJoin == pending && FloatingWindowManager.resumedActivity == activity && !activity.isFinishing() && !activity.isDestroyed() && activity.getLifecycle().b().compareTo(androidx.lifecycle.p_2.RESUMED) >= 0)) {
+                if (!(FloatingWindowManager.pendingJoin == pending && FloatingWindowManager.resumedActivity == activity && !activity.isFinishing() && !activity.isDestroyed() && activity.getLifecycle().b().compareTo(State.RESUMED) >= 0)) {
                     return;
                 }
                 // Cleared before the room checks, so the join is used up even if those checks
@@ -229,7 +231,7 @@ public final class ActionRunnable implements Runnable {
                         lantaRenFlyActivity.refreshUi();
                         String roomId = lantaRenFlyActivity.getRoomId();
                         if (roomId != null) {
-                            BuildersKt.launch(androidx.lifecycle.d0_2.f(lantaRenFlyActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FlyRoomJoin(lantaRenFlyActivity, roomId, null));
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lantaRenFlyActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FlyRoomJoin(lantaRenFlyActivity, roomId, null));
                         }
                         return;
                     }

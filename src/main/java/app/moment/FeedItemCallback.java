@@ -13,6 +13,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * One class serves several callbacks, and action picks the branch. 0 and 2 show a toast, 1 runs
@@ -57,7 +58,7 @@ public final class FeedItemCallback extends Lambda implements Function1 {
                   LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                   // The task runs in the view lifecycle owner's scope and gets the
                   // trimmed-to-empty-safe user id and the item.
-                  BuildersKt.launch(androidx.lifecycle.d0_2.f(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthorActionTask(fragment, userId, item, null));
+                  BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthorActionTask(fragment, userId, item, null));
                }
             }
 

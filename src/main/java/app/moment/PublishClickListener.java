@@ -7,6 +7,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Send button handler for the comment sheet. It validates the input, locks the controls and starts
@@ -116,7 +117,7 @@ public final class PublishClickListener implements android.view.View.OnClickList
                     ((app.media.AudioPlayerRecorder) currentRecorder).stopPlayback();
                     // The sending flag, button and input are passed in along with the task. The
                     // job is kept in sendJobRef so it can be reached later.
-                    sendJobRef.element = BuildersKt.launch(androidx.lifecycle.d0_2.f(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new app.moment.SubmitCommentTask(mediaPath, mediaTypeRef, uploadUrlRef, activity, application, mediaFlag, text, this.source, mediaDuration, replyIdRef, replyNameRef, momentId, account, (Function1) onSent, dialog, sending, sendButton, input, owner, null));
+                    sendJobRef.element = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new app.moment.SubmitCommentTask(mediaPath, mediaTypeRef, uploadUrlRef, activity, application, mediaFlag, text, this.source, mediaDuration, replyIdRef, replyNameRef, momentId, account, (Function1) onSent, dialog, sending, sendButton, input, owner, null));
                 }
             }
         }

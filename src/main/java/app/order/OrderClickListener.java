@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.brinobex.voice.core.common.AppToast;
@@ -77,7 +77,7 @@ public final class OrderClickListener implements View.OnClickListener {
                             textView.setEnabled(false);
                             LifecycleOwner viewLifecycleOwner = orderCreateDialog.getViewLifecycleOwner();
                             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-                            BuildersKt.launch(d0_2.f(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OrderSubmitter(orderCreateDialog, talentSkillPriceView, couponId, null));
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OrderSubmitter(orderCreateDialog, talentSkillPriceView, couponId, null));
                         } else {
                             // submit must have been assigned before any click reaches here.
                             // Otherwise this throws.

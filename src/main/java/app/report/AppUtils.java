@@ -53,7 +53,7 @@ import graphics.ConfigChecks;
 import codec.Base64Tables;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -210,7 +210,7 @@ public abstract class AppUtils {
 
         // Loading starts only after the page and button listeners are attached, so the first
         // filled page updates the controls.
-        BuildersKt.launch(d0_2.f(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomBackgroundLoader(
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomBackgroundLoader(
                 activity,
                 currentUid,
                 items,

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.media2.MediaUtils;
 
@@ -28,6 +28,7 @@ import io.trtc.tuikit.atomicxcore.api.live.SeatInfo;
 import java.util.ArrayList;
 
 import room.session.RoomSession;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 
 /**
  * Seat card inflated from {@code livekit_lantaren_co_host_view} with an
@@ -136,7 +137,7 @@ public final class LanriTorSeatView extends FrameLayout implements RectLookup {
         }
         jobs.clear();
         // The owner is looked up again on every call, even when the method returns early below.
-        this.lifecycleOwner = d0_2.e(this);
+        this.lifecycleOwner = ViewTreeLifecycleOwner.get(this);
         // Nothing starts while the view is detached or before seatStore is set. Setting seatStore
         // later needs another call to this method.
         if (!isAttachedToWindow() || this.seatStore == null) {
@@ -145,7 +146,7 @@ public final class LanriTorSeatView extends FrameLayout implements RectLookup {
         LifecycleOwner a_2 = this.lifecycleOwner;
         // No job is added when the looked-up owner is null.
         if (a_2 != null) {
-            jobs.add(d0_2.f(a_2).a(new SpeakingUsersCollector(this, null)));
+            jobs.add(LifecycleOwnerKt.getLifecycleScope(a_2).a(new SpeakingUsersCollector(this, null)));
         }
     }
 

@@ -191,7 +191,7 @@ import android.text.TextUtils;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.L0_2;
 
 import com.veldavan.face.network.APICallback;
@@ -505,7 +505,7 @@ public final class TaggedTask implements Flow, ListResultListener, CallFactory, 
         }
         List convertedUsers = ListUtils.toList((Iterable) (users == null ? (Object) EmptyList.INSTANCE : users));
         ContactsUploadJob userListJob = new ContactsUploadJob((Function1) this.target, context, convertedUsers, null);
-        BuildersKt.launch(d0_2.f(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, userListJob);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, userListJob);
     }
 
     /**

@@ -20,6 +20,7 @@ import ui.home.DesignPageFragment;
 import java.util.ArrayList;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Validates the skill form and, when every check passes, submits it in a coroutine. Checks run in
@@ -109,7 +110,7 @@ public final class SkillSubmitClickListener implements View.OnClickListener {
                 v.setEnabled(false);
                 LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                 // The task is launched under the fragment's view lifecycle owner.
-                BuildersKt.launch(androidx.lifecycle.d0_2.f(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         new SkillSubmitTask(fragment, application, images, voiceUrlRef, recordedVoiceRef, skillId, rankRef, priceRef, desc, statusRef, v, null));
             }
         }

@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Index codes: 0 back, 1 reload growth, 2 sign in, 3 pop back stack, any other value shows the
@@ -63,7 +64,7 @@ public final class TalentFragmentAction extends Lambda implements Function0 {
                     LifecycleOwner viewLifecycle = fragment.getViewLifecycleOwner();
                     // The coroutine is launched with the view lifecycle owner, not the fragment
                     // itself.
-                    BuildersKt.launch(androidx.lifecycle.d0_2.f(viewLifecycle), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycle), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             new TalentSignInCoroutine(fragment, panel, null));
                 }
                 return kotlin.Unit.INSTANCE;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LifecycleCoroutineScope;
 
 import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
@@ -165,13 +165,13 @@ public abstract class CommonUtils {
     public static LifecycleCoroutineScope requireViewLifecycle(DesignPageFragment designPageFragment, String message) {
         LifecycleOwner viewLifecycleOwner = designPageFragment.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, message);
-        return d0_2.f(viewLifecycleOwner);
+        return LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner);
     }
 
     public static LifecycleCoroutineScope requireFragmentViewLifecycle(Fragment fragment, String message) {
         LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, message);
-        return d0_2.f(viewLifecycleOwner);
+        return LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner);
     }
 
     // Consumes the next element and hands back the exception for a failed cast of it.

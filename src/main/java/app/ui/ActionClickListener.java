@@ -64,7 +64,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.tencent.cloud.tuikit.engine.call.TUICallDefine;
@@ -86,6 +86,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.Lifecycle.State;
 
 /**
  * Shared click listener; {@code kind} selects which click site is handled and how the
@@ -119,7 +120,7 @@ public final class ActionClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        androidx.lifecycle.p_2 requiredState = androidx.lifecycle.p_2.STARTED;
+        State requiredState = State.STARTED;
         Object third = this.third;
         Object fifth = this.fifth;
         Object fourth = this.fourth;
@@ -291,7 +292,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     textView.setEnabled(false);
                     LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                     Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-                    LifecycleCoroutineScope scope = d0_2.f(viewLifecycleOwner);
+                    LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner);
                     View rowView = (View) fourth;
                     BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileCardLoader(activity, fragment, rowView, row, textView, null));
                     return;

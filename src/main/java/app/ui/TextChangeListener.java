@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.barrage.ui2.EditPresenter;
 import app.feature.AnchorPrepareManager;
@@ -72,7 +72,7 @@ public final class TextChangeListener implements TextWatcher {
                 if (delayedRefreshJob != null) {
                     delayedRefreshJob.cancel(null);
                 }
-                activity.delayedRefreshJob = BuildersKt.launch(d0_2.f(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GuildPeopleDelayedRefresh(activity, null));
+                activity.delayedRefreshJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GuildPeopleDelayedRefresh(activity, null));
                 break;
             }
             case 2:

@@ -38,6 +38,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 @SuppressWarnings("unused")
 public final class RankStatusController implements PlaybackController {
@@ -210,7 +211,7 @@ public final class RankStatusController implements PlaybackController {
         }
         LifecycleOwner viewLifecycleOwner = ((RankListFragment) host).getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-        BuildersKt.launch(androidx.lifecycle.d0_2.f(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RankPageLoader(this, page, loadMore, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RankPageLoader(this, page, loadMore, null));
     }
 
     public void positionImage(RectF rect, float scale) {

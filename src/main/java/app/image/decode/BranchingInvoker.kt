@@ -14,8 +14,8 @@ import android.view.View
 import android.widget.FrameLayout
 
 import androidx.exifinterface.media.ExifInterface
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.ViewModel
 
 import actions.PendingAction
 import anim.MovieDrawable
@@ -574,8 +574,8 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
                 )
             }
             23 -> {
-                val binding = instanceRef as n0_2
-                return d0_2.g(binding)
+                val binding = instanceRef as ViewModel
+                return binding.viewModelScope
             }
             24 -> {
                 val payload = instanceRef as PlayAction
@@ -587,7 +587,7 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
             }
             26 -> {
                 val projection = instanceRef as BranchingInvoker
-                return projection.invoke() as n0_2
+                return projection.invoke() as ViewModel
             }
             27 -> {
                 val sem = instanceRef as BuiltinsHolder

@@ -6,6 +6,7 @@ import com.brinobex.voice.lantaren.hud.LantaRenPkActivity;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * 0 starts PkActivityFinishJob, 1 starts PkEndAndFinish and any other value starts
@@ -30,17 +31,17 @@ public final class PkActionClickListener implements View.OnClickListener {
     switch (actionId) {
       case 0: {
         int mode = LantaRenPkActivity.defaultMode;
-        BuildersKt.launch(androidx.lifecycle.d0_2.f(act), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PkActivityFinishJob(roomId, act, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(act), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PkActivityFinishJob(roomId, act, null));
         break;
       }
       case 1: {
         int mode = LantaRenPkActivity.defaultMode;
-        BuildersKt.launch(androidx.lifecycle.d0_2.f(act), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PkEndAndFinish(roomId, act, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(act), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PkEndAndFinish(roomId, act, null));
         break;
       }
       default: {
         int mode = LantaRenPkActivity.defaultMode;
-        BuildersKt.launch(androidx.lifecycle.d0_2.f(act), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PkLeaveAndFinish(roomId, act, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(act), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PkLeaveAndFinish(roomId, act, null));
       }
     }
   }

@@ -10,6 +10,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Removes one RoomAdminView from the room. Variant 0 builds RemoveRoomAdminAction and any other
@@ -38,12 +39,12 @@ public final class AdminActionLambda extends Lambda implements Function0 {
                 LantaRenManageListActivity lantaRenManageListActivity = this.activity;
                 // The scope is taken from the activity on each invoke, not stored in the lambda.
                 // The application is only passed to the job.
-                LifecycleCoroutineScope lifecycleScope = androidx.lifecycle.d0_2.f(lantaRenManageListActivity);
+                LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(lantaRenManageListActivity);
                 BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveRoomAdminAction(this.application, this.roomId, this.roomAdmin, lantaRenManageListActivity, null));
                 return Unit.INSTANCE;
             default:
                 LantaRenManageListActivity lantaRenManageListActivity2 = this.activity;
-                LifecycleCoroutineScope lifecycleScope2 = androidx.lifecycle.d0_2.f(lantaRenManageListActivity2);
+                LifecycleCoroutineScope lifecycleScope2 = LifecycleOwnerKt.getLifecycleScope(lantaRenManageListActivity2);
                 BuildersKt.launch(lifecycleScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveManagerJob(this.application, this.roomId, this.roomAdmin, lantaRenManageListActivity2, null));
                 return Unit.INSTANCE;
         }

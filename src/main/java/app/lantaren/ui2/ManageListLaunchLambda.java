@@ -10,6 +10,7 @@ import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Holds everything the task needs so it can run later. Only variant 0 is special-cased; every
@@ -40,14 +41,14 @@ public final class ManageListLaunchLambda extends Lambda implements Function0 {
                 Set members = this.members;
                 int initialIndex = LantaRenManageListActivity.initialIndex;
                 // Variant 0 builds AppointCandidatesTask with false as its third argument.
-                BuildersKt.launch(androidx.lifecycle.d0_2.f(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppointCandidatesTask(application, roomId, false, activity, members, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppointCandidatesTask(application, roomId, false, activity, members, null));
                 return unit;
             default:
                 LantaRenManageListActivity activity2 = this.activity;
                 Set members2 = this.members;
                 int initialIndex2 = LantaRenManageListActivity.initialIndex;
                 // Any variant other than 0 passes true instead. Everything else matches variant 0.
-                BuildersKt.launch(androidx.lifecycle.d0_2.f(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppointCandidatesTask(application, roomId, true, activity2, members2, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppointCandidatesTask(application, roomId, true, activity2, members2, null));
                 return unit;
         }
     }

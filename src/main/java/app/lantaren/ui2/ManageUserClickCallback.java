@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Handles a tap on a row of the manage list. The argument is the row position.
@@ -41,7 +42,7 @@ public final class ManageUserClickCallback extends Lambda implements Function1 {
         final LantaRenManageListActivity activity = this.activity;
         // The job captures the tapped user along with flag, application and text, which were fixed
         // when this callback was built.
-        BuildersKt.launch(androidx.lifecycle.d0_2.f(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddRoomAdminJob(user, this.flag, this.application, this.text, activity, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddRoomAdminJob(user, this.flag, this.application, this.text, activity, null));
         return Unit.INSTANCE;
     }
 }

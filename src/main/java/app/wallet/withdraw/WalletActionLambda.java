@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.brinobex.voice.core.common.AppToast;
@@ -135,7 +135,7 @@ public final class WalletActionLambda extends Lambda implements Function0 {
                 String current = (String) text;
                 BackgroundPager.render(backgrounds, viewPager, view, current, busy, view1, view2);
                 FragmentActivity activity = (FragmentActivity) fragment;
-                LifecycleCoroutineScope scope = d0_2.f(activity);
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
                 BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         new DeleteBackgroundJob(activity, busy, (Dialog) dialog, backgrounds,
                                 (LedgerAndBackgroundAdapter) payment, viewPager, current, (String) selected,
