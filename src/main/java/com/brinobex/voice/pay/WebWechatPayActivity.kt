@@ -3,14 +3,14 @@ package com.brinobex.voice.pay
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
-import base.BackInvokeOwner
 import com.brinobex.voice.core.common.AppToast
 import kotlinx.coroutines.launch
 import app.recharge.WechatPayLauncher
 
 // 网页支付入口：仅接受 brinobex://pay/<token>，token 须符合 tokenPattern，且用户须已同意隐私政策。
-class WebWechatPayActivity : BackInvokeOwner() {
+class WebWechatPayActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,7 +32,7 @@ class WebWechatPayActivity : BackInvokeOwner() {
                 ) {
                     // Returning here skips the finish() below, so the activity stays open while
                     // the launched block runs.
-                    lifecycleScope.launch(block = WechatPayLauncher(this, token, null))
+                    lifecycleScope.launch { WechatPayLauncher(this@WebWechatPayActivity, token).launch() }
                     return
                 } else {
                     // 尚未同意隐私政策：提示用户先在应用内完成同意。

@@ -54,7 +54,7 @@ class AuthInterceptor(
         val requestSnapshot = checkedSnapshot(expectedAccountId)
         val access = requestSnapshot.access
         val builder = clean.newBuilder()
-            .header("X-Trace-Id", clean.header("X-Trace-Id") ?: TraceId.new_())
+            .header("X-Trace-Id", clean.header("X-Trace-Id") ?: TraceId.new())
         if (!access.isNullOrBlank()) {
             builder.header("Authorization", "Bearer $access")
         }
@@ -99,9 +99,9 @@ class AuthInterceptor(
                 // the retry uses the stored token rather than overwriting it.
                 auth = if (
                     tokens.updateIfCurrent(
-                        access = access,
-                        newAccess = rotated.accessToken,
-                        newRefresh = rotated.refreshToken,
+                        expectedAccess = access,
+                        access = rotated.accessToken,
+                        refresh = rotated.refreshToken,
                     )
                 ) {
                     rotated.accessToken
@@ -123,7 +123,7 @@ class AuthInterceptor(
             // Close the unused first response before retrying.
             first.close()
             val retry = clean.newBuilder()
-                .header("X-Trace-Id", clean.header("X-Trace-Id") ?: TraceId.new_())
+                .header("X-Trace-Id", clean.header("X-Trace-Id") ?: TraceId.new())
                 .header("Authorization", "Bearer $auth")
                 .build()
             val second = chain.proceed(retry)

@@ -4,12 +4,12 @@ interface TokenStore {
     fun accessToken(): String
     fun refreshToken(): String
     /**
-     * Default snapshot never knows the user, so userId is always null here.
+     * Default snapshot never knows the user, so accountId is always null here.
      */
     fun snapshot(): AuthTokenSnapshot = AuthTokenSnapshot(
-        userId = null,
-        accessToken = accessToken(),
-        refreshToken = refreshToken(),
+        accountId = null,
+        access = accessToken(),
+        refresh = refreshToken(),
     )
     /**
      * Compare-and-set: tokens are replaced only if the access token still equals expectedAccess; a

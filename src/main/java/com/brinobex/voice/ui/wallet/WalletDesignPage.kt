@@ -22,11 +22,11 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatTextView
 
 import app.face.FaceOverlayDrawable
 import app.home.SceneDrawable
-import app.res.DrawableLoader
 import app.ui.FontApplier
 import app.ui.LinkSpans
 import app.wallet.withdraw.Channel
@@ -283,7 +283,7 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
             setPadding(0, 0, 0, 0)
             // The tint is removed so the selector drawable shows its own colours.
             buttonTintList = null
-            val mark = DrawableLoader.load(context, R.drawable.wallet_withdraw_agreement_selector)
+            val mark = AppCompatResources.getDrawable(context, R.drawable.wallet_withdraw_agreement_selector)
             // Equal 13dp insets on both sides keep the mark horizontally centred in the 44dp box.
             buttonDrawable = InsetDrawable(mark, ui.dp(13), 0, ui.dp(13), 0)
             background = null
