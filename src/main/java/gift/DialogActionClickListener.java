@@ -27,6 +27,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import androidx.fragment.app.FragmentActivity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One listener class for three actions, chosen by the constructor. Mode 0 is the gift tab, mode 1
@@ -150,7 +151,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 ViewPager2 pager = (ViewPager2) this.secondary;
                 // Uses the background on the pager's current page. Nothing happens if none is
                 // found or it has no id.
-                RoomBackgroundItem background3 = (RoomBackgroundItem) Aa.p_2.n0(pager.getCurrentItem(), allBackgrounds);
+                RoomBackgroundItem background3 = (RoomBackgroundItem) CollectionsKt.getOrNull(allBackgrounds, pager.getCurrentItem());
                 if (background3 != null && (backgroundId = background3.getBackgroundId()) != null) {
                     String currentId = (String) this.tertiary;
                     // Deletion is offered only with a non-blank current id and a deletable

@@ -34,6 +34,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Click handler for the gift panel's send button. It shares mutable holders with the panel, so
@@ -200,11 +201,11 @@ public final class GiftSendClickListener implements View.OnClickListener {
                     CheckBox checkBox = this.anonymousCheckBox;
                     // With no checkbox the send counts as anonymous.
                     boolean anonymous = checkBox != null ? checkBox.isChecked() : true;
-                    List targetUserIds = isMultiSend ? Aa.p_2.O0(targetSeats) : Aa.q_2.x(targetId);
+                    List targetUserIds = isMultiSend ? CollectionsKt.toList(targetSeats) : CollectionsKt.listOfNotNull(targetId);
                     boolean isBlind = GiftPanel.isBlindBoxSelected(selectedGift);
                     // A null message is sent as an empty string.
                     String safeMessage = str == null ? "" : str;
-                    String joinedTargetIds = Aa.p_2.r0((Iterable) targetUserIds, ",", null, null, null, 62);
+                    String joinedTargetIds = CollectionsKt.joinToString((Iterable) targetUserIds, ",", "", "", -1, "...", null);
                     String giftId = selectedPrivilege.getGiftId();
                     String sceneValue = this.scene;
                     SendGiftRequest request = new SendGiftRequest(safeMessage, joinedTargetIds, giftId, safeQuantity, sceneValue, isBackpack, anonymous, 0, null, 384, null);
@@ -267,7 +268,7 @@ public final class GiftSendClickListener implements View.OnClickListener {
                                         long now = SystemClock.elapsedRealtime();
                                         LinkedHashMap recentSends = GiftSheetStore.cache;
                                         // Drop stale entries, then skip a repeated send for the same sender and key.
-                                        Aa.v_2.Z(recentSends.entrySet(), new EntryFilter(now, 1));
+                                        CollectionsKt.removeAll(recentSends.entrySet(), new EntryFilter(now, 1));
                                         za.g sendKey = new za.g(trimmedFromId, dedupeKey);
                                         if (recentSends.containsKey(sendKey)) {
                                             return;

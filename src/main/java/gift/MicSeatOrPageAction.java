@@ -22,6 +22,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import kotlin.math.MathKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Function reference with two uses, picked by mode: 0 reads the other users'
@@ -87,11 +88,11 @@ public final class MicSeatOrPageAction extends FunctionReferenceImpl implements 
                     Throwable exception = za.i.a(result);
                     if (exception != null) {
                         VoiceLog.INSTANCE.e("麦位列表读取失败", "VoiceGift", exception);
-                        return new MicSeatLoad(false, Aa.y_2.a);
+                        return new MicSeatLoad(false, EmptyList.INSTANCE);
                     }
                     return result;
                 }
-                return new MicSeatLoad(false, Aa.y_2.a);
+                return new MicSeatLoad(false, EmptyList.INSTANCE);
             }
             default: {
                 PagerScroller _case = (PagerScroller) this.b;

@@ -2,8 +2,8 @@ package app.anim;
 
 
 import com.brinobex.voice.R;
-import Aa.p_2;
-import Aa.y_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -150,11 +150,11 @@ public final class MultiActionLambda extends Lambda implements Function0 {
                         F5.h_2 context = source.a;
                         G_2 element = (G_2) second;
                         // flag picks which of the two lookups runs on the container.
-                        result = flag ? p_2.O0((Iterable) ((Nb.i) context.b).e.V(container, element))
-                                : p_2.O0((Iterable) ((Nb.i) context.b).e.P(container, element));
+                        result = flag ? CollectionsKt.toList((Iterable) ((Nb.i) context.b).e.V(container, element))
+                                : CollectionsKt.toList((Iterable) ((Nb.i) context.b).e.P(container, element));
                     }
-                    // Returns y_2.a instead of null when no container is found.
-                    return result == null ? y_2.a : result;
+                    // Returns EmptyList.INSTANCE instead of null when no container is found.
+                    return result == null ? EmptyList.INSTANCE : result;
                 }
             default:
                 {

@@ -13,6 +13,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 
 public final class AuctionBidStore {
     public final JsonAdapter bidAdapter;
@@ -34,7 +35,7 @@ public final class AuctionBidStore {
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         byte[] digest = messageDigest.digest(bytes);
         Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
-        return Aa.l_2.f0(digest, HexByteFormatter.HEX_BYTE);
+        return ArraysKt.joinToString(digest, "", "", "", -1, "...", HexByteFormatter.HEX_BYTE);
     }
 
     public final PendingAuctionBid loadBid(String accountId, String roomId) throws IOException, NoSuchAlgorithmException {

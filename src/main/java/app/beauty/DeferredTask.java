@@ -24,6 +24,7 @@ import app.room.FloatingWindowManager;
 import app.ui.PopTip;
 import app.lantaren.pk.AuctionRoomManager;
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of eight deferred actions chosen by kind: 0 to 6, plus a default.
@@ -83,7 +84,7 @@ public final class DeferredTask implements Runnable {
                 return;
             case 5:
                 // Every entry of the list built from pendingIds is invoked, in order.
-                for (Function0 pending : (List<Function0>) Aa.p_2.O0(SeatCache.pendingIds)) {
+                for (Function0 pending : (List<Function0>) CollectionsKt.toList(SeatCache.pendingIds)) {
                     pending.invoke();
                 }
                 return;
@@ -124,7 +125,7 @@ public final class DeferredTask implements Runnable {
                                     // Children are collected by index, from 0 up to but not
                                     // including getChildCount. For example, 4 children give 0..3.
                                     Sa.f_2 range = K2.b_2.g0(0, seatGrid.getChildCount());
-                                    ArrayList children = new ArrayList<>(Aa.r_2.S(range, 10));
+                                    ArrayList children = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
                                     Iterator rangeIterator = ((Iterable) range).iterator();
                                     while (((Sa.g) rangeIterator).hasNext()) {
                                         children.add(seatGrid.getChildAt(((Sa.g) rangeIterator).a()));

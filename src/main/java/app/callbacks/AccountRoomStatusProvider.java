@@ -7,6 +7,7 @@ import com.brinobex.voice.VoiceApplication;
 import im.session.UserSession;
 import im.session.UserSessionStore;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
 
 /** Implementation of {@link LantaRenStatusProvider} backed by the {@link VoiceApplication} session. */
 public final class AccountRoomStatusProvider extends LantaRenStatusProvider {
@@ -61,10 +62,10 @@ public final class AccountRoomStatusProvider extends LantaRenStatusProvider {
         if (context instanceof VoiceApplication) {
             app = (VoiceApplication) context;
         }
-        // When this check fails, the callback gets Aa.y_2.a instead of null. The rest of the flow
+        // When this check fails, the callback gets EmptyList.INSTANCE instead of null. The rest of the flow
         // is the same as queryFollowRoom, with DispatchRunnable mode 1.
         if (app == null || dc.p_2.y(userId)) {
-            callback.onResult(Aa.y_2.a);
+            callback.onResult(EmptyList.INSTANCE);
             return;
         }
         Thread t = new Thread(new DispatchRunnable(1, this, app, userId, callback));

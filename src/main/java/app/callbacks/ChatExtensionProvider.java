@@ -5,6 +5,7 @@ import com.tencent.qcloud.tuicore.interfaces.TUIExtensionInfo;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 public final class ChatExtensionProvider implements ITUIExtension {
     @Override
@@ -13,6 +14,6 @@ public final class ChatExtensionProvider implements ITUIExtension {
         // opens the chat's page.
         TUIExtensionInfo extension = new TUIExtensionInfo();
         extension.setExtensionListener(new ExtensionClickListener());
-        return Aa.q_2.v(extension);
+        return CollectionsKt.listOf(extension);
     }
 }

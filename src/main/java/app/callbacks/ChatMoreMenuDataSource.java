@@ -9,6 +9,8 @@ import com.tencent.qcloud.tuikit.tuichat.config.classicui.TUIChatConfigClassic;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 public final class ChatMoreMenuDataSource implements TUIChatConfigClassic.ChatInputMoreDataSource {
     public final Context context;
@@ -20,9 +22,9 @@ public final class ChatMoreMenuDataSource implements TUIChatConfigClassic.ChatIn
     @Override
     public final List inputBarShouldAddNewItemToMoreMenuOfInfo(ChatInfo chatInfo) {
         Intrinsics.checkNotNullParameter(chatInfo, "chatInfo");
-        // Only chats of type 1 get the gift item; every other type gets Aa.y_2.a.
+        // Only chats of type 1 get the gift item; every other type gets EmptyList.INSTANCE.
         if (chatInfo.getType() != 1) {
-            return Aa.y_2.a;
+            return EmptyList.INSTANCE;
         }
         String id = chatInfo.getId();
         if (id == null) {
@@ -45,6 +47,6 @@ public final class ChatMoreMenuDataSource implements TUIChatConfigClassic.ChatIn
         // The priority value 900 decides where the item appears relative to the other more-menu
         // items.
         item.setPriority(900);
-        return Aa.q_2.v(item);
+        return CollectionsKt.listOf(item);
     }
 }

@@ -27,6 +27,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 public final class DelayedUiTask implements Runnable {
     /**
@@ -69,7 +70,7 @@ public final class DelayedUiTask implements Runnable {
                 arr[1] = new za.g("lastParamList", BeautyState.lastParamList);
                 // The extension is queried with the context and the last beauty parameters, so the
                 // panel can be rebuilt with them.
-                List<TUIExtensionInfo> list = TUICore.getExtensionList("TEBeautyExtension", Aa.E_2.n0(arr));
+                List<TUIExtensionInfo> list = TUICore.getExtensionList("TEBeautyExtension", MapsKt.mapOf(arr));
                 Intrinsics.checkNotNullExpressionValue(list, "getExtensionList(...)");
                 Iterator iterator = ((Iterable) list).iterator();
                 ViewGroup v;

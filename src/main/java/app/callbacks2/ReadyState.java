@@ -8,6 +8,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ReadyState {
    public static volatile boolean hostReady;
@@ -27,7 +28,7 @@ public abstract class ReadyState {
    public static void notifyListeners() {
       // Listeners run at once on the main thread. Calls from other threads are posted to
       // mainHandler.
-      List list = Aa.p_2.O0(listeners);
+      List list = CollectionsKt.toList(listeners);
       if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
          for (Function0 listener : (List<Function0>) list) {
             listener.invoke();

@@ -3,10 +3,12 @@ package app.callbacks2;
 import java.util.LinkedHashSet;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 public abstract class RoomItemState {
    public static String room = "";
-   public static List items = Aa.y_2.a;
+   public static List items = EmptyList.INSTANCE;
    public static final LinkedHashSet listeners = new LinkedHashSet<>();
 
    /**
@@ -14,8 +16,8 @@ public abstract class RoomItemState {
     */
    public static void updateRoomItems(String room, List items) {
       RoomItemState.room = room;
-      RoomItemState.items = Aa.p_2.O0((Iterable) items);
-      for (Function0 listener : (List<Function0>) Aa.p_2.O0(listeners)) {
+      RoomItemState.items = CollectionsKt.toList((Iterable) items);
+      for (Function0 listener : (List<Function0>) CollectionsKt.toList(listeners)) {
          listener.invoke();
       }
    }

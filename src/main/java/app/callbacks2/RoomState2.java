@@ -14,6 +14,8 @@ import app.lantaren.pk.RoomActionHandler;
 import app.lantaren.pk.VoiceHallActionHandler;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Process-wide room state kept in static fields. Changes are announced through notifyListeners,
@@ -54,7 +56,7 @@ public abstract class RoomState2 {
    public static volatile String source = "";
    public static volatile String subRoom = "";
    public static final LinkedHashMap picks = new LinkedHashMap<>();
-   public static Object stateLock = Aa.y_2.a;
+   public static Object stateLock = EmptyList.INSTANCE;
 
    /**
     * Every field returns to its default before one notification at the end, so listeners never see
@@ -88,7 +90,7 @@ public abstract class RoomState2 {
       lockedAt = 0L;
       subRoom = "";
       picks.clear();
-      stateLock = Aa.y_2.a;
+      stateLock = EmptyList.INSTANCE;
       hostSession = null;
       onHostChanged = null;
       onGuestChanged = null;
@@ -114,7 +116,7 @@ public abstract class RoomState2 {
    }
 
    public static void notifyListeners() {
-      List list = Aa.p_2.O0(listeners);
+      List list = CollectionsKt.toList(listeners);
       // Listeners run immediately on the main thread. From any other thread the batch is posted to
       // mainHandler, so listener code always runs on the main thread.
       if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {

@@ -6,6 +6,7 @@ import android.os.Looper;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class SeatNotifier {
     public static final SeatNotifier INSTANCE = new SeatNotifier();
@@ -19,7 +20,7 @@ public final class SeatNotifier {
         // pendingSet is read only while holding its monitor. The post happens after the lock is
         // released, so the main thread never waits on this lock to enqueue.
         synchronized (pendingSet) {
-            snapshot = Aa.p_2.O0(pendingSet);
+            snapshot = CollectionsKt.toList(pendingSet);
         }
         handler.post(new ActionBatchRunnable(snapshot, 3));
     }

@@ -12,6 +12,9 @@ import java.util.Map;
 import app.lantaren.pk.VoiceHallActionHandler;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 
 /**
  * Process-wide seat state kept in static fields. Listeners are notified on the main thread.
@@ -30,8 +33,8 @@ public abstract class SeatState {
    /**
     * The two lists together cover seats 1 to 8. Each seat belongs to exactly one side.
     */
-   public static final List leftSeats = Aa.q_2.w(new Integer[]{1, 2, 5, 6});
-   public static final List rightSeats = Aa.q_2.w(new Integer[]{3, 4, 7, 8});
+   public static final List leftSeats = CollectionsKt.listOf(new Integer[]{1, 2, 5, 6});
+   public static final List rightSeats = CollectionsKt.listOf(new Integer[]{3, 4, 7, 8});
    /**
     * These are 24-bit RGB values without alpha, seven per gender, indexed by seat minus one.
     * seatColor adds the alpha.
@@ -43,7 +46,7 @@ public abstract class SeatState {
    public static volatile String seatFilter = "";
    public static volatile String currentUserId = "";
    public static final LinkedHashMap guestByUser = new LinkedHashMap<>();
-   public static Object seatOwners = Aa.z_2.a;
+   public static Object seatOwners = MapsKt.emptyMap();
 
    // Returns the seat whose owner is the current user.
    public static Integer findCurrentSeat() {
@@ -92,7 +95,7 @@ public abstract class SeatState {
    }
 
    public static void notifyListeners() {
-      List list = Aa.p_2.O0(listeners);
+      List list = CollectionsKt.toList(listeners);
       if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
          for (Function0 listener : (List<Function0>) list) {
             listener.invoke();
@@ -105,13 +108,13 @@ public abstract class SeatState {
    // Returns the seats on the other side from the given seat.
    public static List seatGroup(Integer index) {
       List group = SeatState.leftSeats;
-      boolean inLeft = Aa.p_2.e0((Iterable) group, index);
+      boolean inLeft = CollectionsKt.contains((Iterable) group, index);
       List right = SeatState.rightSeats;
       if (inLeft) {
          group = right;
-      } else if (!Aa.p_2.e0((Iterable) right, index)) {
-         // A seat in neither list gets Aa.y_2.a as its group.
-         group = Aa.y_2.a;
+      } else if (!CollectionsKt.contains((Iterable) right, index)) {
+         // A seat in neither list gets EmptyList.INSTANCE as its group.
+         group = EmptyList.INSTANCE;
       }
       return group;
    }

@@ -47,6 +47,7 @@ import app.gift2.ShopPageKt
 import video.CommentHost
 import app.wallet.withdraw.WalletPageBinder
 import androidx.fragment.app.Fragment
+import kotlin.collections.toList
 
 /**
  * A single function object whose behaviour is selected by [caseId];
@@ -221,7 +222,7 @@ class MultiCaseLambda(val second: Any?, val first: Any?, val third: Any?, val ca
                 val images = imagePickAdapter.images
                 // The limit is 6. If the counted list has 4 entries the picker allows 2, and at 6
                 // or more a toast shows instead.
-                val remaining = 6 - Aa.p_2.O0(images).size
+                val remaining = 6 - images.toList().size
                 val owner = first as PickHost
                 if (remaining > 0) {
                     CommonUtils.pickImages(owner, remaining, ImagePathsUpdater(adapterRef, third as TextView, 0))

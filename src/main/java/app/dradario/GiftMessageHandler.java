@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Coroutine body that parses one raw gift message for the room visit identified by token.
@@ -86,7 +87,7 @@ public final class GiftMessageHandler extends Fa.i implements Function2 {
                         // reports again.
                         CountTracker.reset();
                         HatResources.cache.clear();
-                        for (Function0 listener : (List<Function0>)Aa.p_2.O0(HatResources.listeners)) {
+                        for (Function0 listener : (List<Function0>)CollectionsKt.toList(HatResources.listeners)) {
                            listener.invoke();
                         }
                         ObvaRiaSync.reportForCurrentRoom();

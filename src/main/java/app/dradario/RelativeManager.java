@@ -17,12 +17,14 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 
 public abstract class RelativeManager {
   public static jc.d_2 scope;
   public static r0_2 job;
   public static String roomId;
-  public static Map relativeMap = Aa.z_2.a;
+  public static Map relativeMap = MapsKt.emptyMap();
   public static VoiceApplication app;
 
   public static void refresh() {
@@ -51,7 +53,7 @@ public abstract class RelativeManager {
 
     String room = RoomItemState.room;
     // Room items for this room are reset before the new sync is started.
-    RoomItemState.updateRoomItems(roomId, Aa.y_2.a);
+    RoomItemState.updateRoomItems(roomId, EmptyList.INSTANCE);
     jc.d_2 scope = RelativeManager.scope;
     // Without a scope, no sync starts and job becomes null.
     job = scope != null ? BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeatRelationSync(roomId, relativeMap, userApi, null)) : null;
@@ -97,8 +99,8 @@ public abstract class RelativeManager {
     job = null;
     roomId = null;
     app = null;
-    relativeMap = Aa.z_2.a;
+    relativeMap = MapsKt.emptyMap();
     String room = RoomItemState.room;
-    RoomItemState.updateRoomItems("", Aa.y_2.a);
+    RoomItemState.updateRoomItems("", EmptyList.INSTANCE);
   }
 }

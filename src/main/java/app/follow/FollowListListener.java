@@ -1,8 +1,7 @@
 package app.follow;
 
-import Aa.p_2;
-import Aa.r_2;
-import Aa.y_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.DelegateHolder;
 import app.dispatch5.CallbackAdapter;
@@ -43,13 +42,13 @@ public final class FollowListListener extends V2TIMFriendshipListener {
                 // iterate it directly.
                 if (list != null) {
                     Iterable<V2TIMUserFullInfo> iterable = list;
-                    List arrayList = new ArrayList(r_2.S(iterable, 10));
+                    List arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (V2TIMUserFullInfo userID : iterable) {
                         arrayList.add(userID.getUserID());
                     }
                     userIds = arrayList;
                 } else {
-                    userIds = y_2.a;
+                    userIds = EmptyList.INSTANCE;
                 }
                 // In mode 0 an empty ID list makes no follow-type query. Modes 1 and default still
                 // call checkFollowType with an empty list.
@@ -64,7 +63,7 @@ public final class FollowListListener extends V2TIMFriendshipListener {
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(list, "userInfoList");
-                queryUserInfoList = p_2.P0((Collection) list);
+                queryUserInfoList = (ArrayList) CollectionsKt.toMutableList((Collection) list);
                 LantaRenHelper lantaRenHelper = (LantaRenHelper) this.owner;
                 lantaRenHelper.getClass();
                 ArrayList<String> arrayList2 = new ArrayList<>();
@@ -80,7 +79,7 @@ public final class FollowListListener extends V2TIMFriendshipListener {
                 Intrinsics.checkNotNullParameter(list, "userInfoList");
                 // Mode 2 makes no follow-type query. It hands the raw IDs straight to the adapter,
                 // including an empty list.
-                List arrayList3 = new ArrayList(r_2.S((Iterable) list, 10));
+                List arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) list, 10));
                 for (V2TIMUserFullInfo userID4 : (Iterable<V2TIMUserFullInfo>) list) {
                     arrayList3.add(userID4.getUserID());
                 }
@@ -88,7 +87,7 @@ public final class FollowListListener extends V2TIMFriendshipListener {
                 return;
             default:
                 Intrinsics.checkNotNullParameter(list, "userInfoList");
-                queryUserInfoList = p_2.P0((Collection) list);
+                queryUserInfoList = (ArrayList) CollectionsKt.toMutableList((Collection) list);
                 AudienceStore audienceStore = (AudienceStore) this.owner;
                 audienceStore.getClass();
                 List arrayList4 = new ArrayList();

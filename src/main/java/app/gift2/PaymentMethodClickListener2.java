@@ -46,6 +46,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Mode 0 buys a wealth card and lets the user choose a payment method; mode 1 offers the ways to dissolve a
@@ -199,7 +200,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                         // index starts at 0 and only increases, so this branch is
                                         // reached only after int overflow.
                                         if (index < 0) {
-                                            Aa.q_2.P();
+                                            CollectionsKt.throwIndexOverflow();
                                             throw null;
                                         }
                                         PaymentMethod method = (PaymentMethod) item;
@@ -327,7 +328,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                 Lambda callback = (Lambda) prefsOrCallback;
                 // The free request is always offered. The forced option is added only when the
                 // dissolve fee is exactly 2000 minor units, the same number its label shows.
-                ArrayList options = Aa.q_2.y(new String[]{"申请免费解除，由对方确认"});
+                ArrayList options = CollectionsKt.arrayListOf(new String[]{"申请免费解除，由对方确认"});
                 if (row.getDissolveCoinMinor() == 2000L) {
                     options.add("强制解除，支付 2000 金币");
                 }

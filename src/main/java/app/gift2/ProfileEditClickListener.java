@@ -52,6 +52,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Lifecycle.State;
+import kotlin.collections.EmptyList;
 
 /**
  * The kind picks the action: 0 buys the selected gift, 1 edits the region, 2 the tags, 3 the bio,
@@ -243,12 +244,12 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                 if (this.fragment.getChildFragmentManager().F("tag_picker") == null) {
                     TagPickerSheet tagPickerSheet = new TagPickerSheet();
                     // At most 10 tags. When the profile or its tags are null, the options fall
-                    // back to Aa.y_2.a.
+                    // back to EmptyList.INSTANCE.
                     tagPickerSheet.maxCount = 10;
                     ProfileDto profile = (ProfileDto) this.state.element;
                     List list;
                     if (profile == null || (list = profile.getTags()) == null) {
-                        list = Aa.y_2.a;
+                        list = EmptyList.INSTANCE;
                     }
                     tagPickerSheet.options = list;
                     tagPickerSheet.onResult = new ProfileFieldSaver(1, this.fragment, this.state, this.view);

@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /** Picks the neighbouring tier after a swipe, or stays on the current one if the swipe was too short. */
 public final class SwipeSettleAction extends Lambda implements Function3 {
@@ -68,7 +69,7 @@ public final class SwipeSettleAction extends Lambda implements Function3 {
             }
             // Clamped into the range from Aa.q_2.n over tiers, so stepping past either end stays
             // on a valid index.
-            int target = CommonUtils.coerceInIntRange(index + step, Aa.q_2.n((Collection) panel.tiers));
+            int target = CommonUtils.coerceInIntRange(index + step, CollectionsKt.getIndices((Collection) panel.tiers));
             // The second argument is true only when the panel is attached, has a width, and system
             // animators are enabled.
             panel.selectTier(((NobleAssetTierDto) panel.tiers.get(target)).getCode(),

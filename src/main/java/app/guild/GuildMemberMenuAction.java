@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Row action. Index 0 opens the manage menu. 1 calls reviewPending with true, and any other index
@@ -79,7 +80,7 @@ public final class GuildMemberMenuAction extends Lambda implements Function0 {
                     params.d = str;
                     // Titles keep option order, so the clicked position selects the matching
                     // option in DialogChoiceListener.
-                    ArrayList<String> titles = new ArrayList<>(Aa.r_2.S(options, 10));
+                    ArrayList<String> titles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(options, 10));
                     for (za.g option : options) {
                         titles.add((String) option.a);
                     }

@@ -3,6 +3,7 @@ package app.home
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.network.BannerDto
 import kotlin.jvm.internal.Ref
+import kotlin.collections.drop
 
 /**
  * Waits briefly, then prefetches the images of the banners held in [holder].
@@ -15,7 +16,7 @@ class BannerPreloadCoroutine(
         kotlinx.coroutines.delay(200)
         // The holder is read only after the delay, so a list set during the wait is the one
         // prefetched.
-        val banners = Aa.p_2.g0(holder.element, 2).map { it.imageUrl }
+        val banners = holder.element.drop(2).map { it.imageUrl }
         ImagePrefetcher.prefetchAll(application, banners)
     }
 }

@@ -19,6 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Rebuilds the social-rooms grid from scratch on every call, in rows of two cards.
@@ -50,7 +51,7 @@ public final class SocialRoomsRenderer extends FunctionReferenceImpl implements 
         binding.setClipChildren(false);
         binding.setClipToPadding(false);
         // Rooms are laid out two per row
-        Iterator it = Aa.p_2.d0(list, 2).iterator();
+        Iterator it = CollectionsKt.chunked(list, 2).iterator();
         while (it.hasNext()) {
             List rooms = (List) it.next();
             LinearLayout existing = new LinearLayout(binding.getContext());
@@ -64,7 +65,7 @@ public final class SocialRoomsRenderer extends FunctionReferenceImpl implements 
             for (Object room : rooms) {
                 int next = index + 1;
                 if (index < 0) {
-                    Aa.q_2.P();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 RoomView roomView = (RoomView) room;

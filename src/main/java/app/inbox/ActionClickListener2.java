@@ -21,6 +21,7 @@ import org.json.JSONObject;
 
 import ui.home.DesignPageFragment;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Chat screen actions chosen by the action code; every value above 6 runs the default branch.
@@ -150,7 +151,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     int index = fragments.indexOf(openPage2);
                     Object previous = null;
                     if (index > 0) {
-                        previous = Aa.p_2.u0(fragments.subList(0, index));
+                        previous = CollectionsKt.lastOrNull(fragments.subList(0, index));
                     }
 
                     // Go back instead of opening the page again when the previous one already shows it

@@ -31,6 +31,7 @@ import image.lifecycle.ImageRequestBuilder
 import java.util.Locale
 import org.json.JSONObject
 import ui.home.DesignPageFragment
+import kotlin.collections.firstOrNull
 
 class ChatMessageRenderer(
     val session: DesignPageFragment,
@@ -165,7 +166,7 @@ class ChatMessageRenderer(
                 // returns. A null url still enqueues a request with null data.
                 val url = msg.imageElem ?.let { elem ->
                     elem.imageList ?.firstOrNull { it.type == 1 } ?.url
-                    ?: elem.imageList ?.let { Aa.p_2.m0(it) as V2TIMImageElem.V2TIMImage? } ?.url
+                    ?: elem.imageList ?.let { it.firstOrNull() as V2TIMImageElem.V2TIMImage? } ?.url
                 }
                 ImageLoaderProvider.imageLoader(img.context).enqueue(
                     ImageRequestBuilder(img.context).apply {

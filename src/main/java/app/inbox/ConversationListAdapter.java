@@ -37,6 +37,7 @@ import java.util.Locale;
 import kotlin.Result;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
+import kotlin.collections.EmptyList;
 
 /**
  * RecyclerView adapter that renders TUIKit conversations through IConversationListAdapter.
@@ -65,7 +66,7 @@ public final class ConversationListAdapter extends Adapter implements IConversat
 
     public ConversationListAdapter() {
         this.emptyState = ConversationAction.START_CHAT;
-        this.conversations = Aa.y_2.a;
+        this.conversations = EmptyList.INSTANCE;
     }
 
     @Override // com.tencent.qcloud.tuikit.tuiconversation.interfaces.IConversationListAdapter

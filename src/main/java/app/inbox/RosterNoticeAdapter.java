@@ -35,6 +35,8 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.WeakHashMap;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One adapter for two lists, fixed at construction: mode 0 binds notification rows with a
@@ -117,7 +119,7 @@ public final class RosterNoticeAdapter extends ListAdapter {
 
                 // The raw title and content go into the description, not the defaulted display
                 // text above.
-                String description = Aa.p_2.r0(Aa.l_2.Y(new String[]{notificationDto.getTitle(), notificationDto.getContent(), hasRef != 0 ? "查看详情" : null}), "，", null, null, null, 62);
+                String description = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{notificationDto.getTitle(), notificationDto.getContent(), hasRef != 0 ? "查看详情" : null}), "，", "", "", -1, "...", null);
                 holder.itemView.setContentDescription(description);
                 holder.itemView.setOnClickListener(new ClickListener(25, holder.owner, notificationDto));
                 return;

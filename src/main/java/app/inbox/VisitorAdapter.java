@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.collections.ArraysKt;
 
 /**
  * Adapter for the visitor list. `items` must hold a List of ProfileVisitorDto before the first
@@ -212,7 +213,7 @@ public final class VisitorAdapter extends RecyclerView.Adapter<ItemHolder> {
         final X1.i imageRequestBuilder = new X1.i(avatar.getContext());
         imageRequestBuilder.c = n3;
         imageRequestBuilder.g(avatar);
-        imageRequestBuilder.h = StatUtils.toUnmodifiableList(Aa.l_2.n0(new a2.d_2[] { new a2.a_2() }));
+        imageRequestBuilder.h = StatUtils.toUnmodifiableList(ArraysKt.toList(new a2.d_2[] { new a2.a_2() }));
         imageRequestBuilder.e(n2);
         imageRequestBuilder.c(n2);
         imageRequestBuilder.d(n2);

@@ -19,6 +19,7 @@ import app.views.ViewFactory;
 import com.tencent.qcloud.tuicore.util.ContentMotion;
 import com.brinobex.voice.R;
 import kotlin.math.MathKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Visitors page: a title bar with a back button, above a pull-to-refresh list with a centred state
@@ -40,7 +41,7 @@ public final class VisitorListView extends LinearLayout {
         this.adapter = new VisitorAdapter();
         // The adapter gets its initial items before being attached to the list, since getItemCount
         // casts them to List.
-        this.adapter.items = Aa.y_2.a;
+        this.adapter.items = EmptyList.INSTANCE;
         this.adapter.listener = CodeInputView.visitorClick;
         this.setOrientation(1);
         this.setBackgroundResource(R.drawable.message_background);

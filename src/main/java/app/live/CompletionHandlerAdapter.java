@@ -1,6 +1,6 @@
 package app.live;
 
-import Aa.r_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -136,14 +136,14 @@ public final class CompletionHandlerAdapter implements CompletionHandler {
                     // Matching candidates are replaced by their reset copy. The order and size of
                     // the list stay the same, and the list is rebuilt from the latest value on
                     // each retry.
-                    updated = new ArrayList<>(r_2.S(iterable, 10));
+                    updated = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (LanriTorCandidate candidate : (Iterable<LanriTorCandidate>) iterable) {
                         if (Intrinsics.areEqual(candidate.roomId, roomId)) {
                             candidate = LanriTorCandidate.resetStatus(candidate);
                         }
                         updated.add(candidate);
                     }
-                } while (!candidateList.e(current, Aa.p_2.O0(updated)));
+                } while (!candidateList.e(current, CollectionsKt.toList(updated)));
                 Set set4 = ErrorCodeConstants.ignoredErrorCodes;
                 // Reported only after the candidate list has been updated.
                 ErrorReporter.report(code);

@@ -18,6 +18,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class AnchorLanriTorManager {
     public final LiveInfo liveInfo;
@@ -109,7 +110,7 @@ public final class AnchorLanriTorManager {
 
 
             Iterable iterable = (List) oldValue;
-            Collection destination = new ArrayList(Aa.r_2.S(iterable, 10));
+            Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 
             Iterator iterator = iterable.iterator();
             while (iterator.hasNext()) {

@@ -10,6 +10,7 @@ import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 直播间成员缓存。
@@ -75,7 +76,7 @@ public final class LiveMemberStore {
 
     public final List<LantaRenOnlineMember> snapshotMembers() {
         synchronized (this) {
-            return Aa.p_2.O0(members);
+            return CollectionsKt.toList(members);
         }
     }
 

@@ -75,6 +75,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleCoroutineScope;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One listener class serves several screens. The int mode picks the branch in onClick, and the six
@@ -376,7 +377,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 }
                 // The list is refilled in place, so anything else holding this same ArrayList sees
                 // the result.
-                List updated = Aa.p_2.f0(phrases);
+                List updated = CollectionsKt.distinct(phrases);
                 phrases.clear();
                 phrases.addAll((Collection) updated);
                 RoomQuickPhrasesView.d(phrasesView, phrases);
@@ -426,7 +427,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     PageHelper.showToast("请输入举报内容");
                     return;
                 }
-                List selected = Aa.p_2.O0(arrayList);
+                List selected = CollectionsKt.toList(arrayList);
                 // The button is disabled before the report coroutine starts. The task receives it.
                 view.setEnabled(false);
                 LifecycleOwner viewLifecycleOwner = designPageFragment3.getViewLifecycleOwner();
@@ -453,7 +454,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                         WalletPageBinder.requestWithdraw(designPageFragment4, 0L, "", "");
                     } else {
                         List plans = (List) objectRef3.element;
-                        WithdrawPlanDto plan = (WithdrawPlanDto) Aa.p_2.n0(intRef2.element, plans);
+                        WithdrawPlanDto plan = (WithdrawPlanDto) CollectionsKt.getOrNull(plans, intRef2.element);
                         // If no plan is found for the selected index, no request is made.
                         if (plan != null) {
                             WalletPageBinder.requestWithdraw(designPageFragment4, plan.getId(), (String) draft.owner, StringsKt.trim((CharSequence) ((EditText) sixth).getText().toString()).toString());
@@ -550,7 +551,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 FragmentActivity owner = (FragmentActivity) sixth;
                 ViewPager2 viewPager = (ViewPager2) fourth;
                 // The page currently shown in the pager picks the item. No item means no action.
-                RoomBackgroundItem item = (RoomBackgroundItem) Aa.p_2.n0(viewPager.getCurrentItem(), items);
+                RoomBackgroundItem item = (RoomBackgroundItem) CollectionsKt.getOrNull(items, viewPager.getCurrentItem());
                 if (item != null) {
                     // An unselectable background shows a status toast. The text differs only for
                     // the "pending" review status.

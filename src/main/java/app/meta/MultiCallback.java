@@ -37,6 +37,7 @@ import vb.J_2;
 import vb.K_2;
 import vb.L_2;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One class serving many unrelated callback roles. kind records the role, and the types held in
@@ -59,11 +60,11 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
     public String a(int nameIndex) {
         za.l_2 qualifiedName = toNameParts(nameIndex);
         List segments = (List) qualifiedName.a;
-        String joinToString$default = Aa.p_2.r0((Iterable) (List) qualifiedName.b, ".", null, null, null, 62);
+        String joinToString$default = CollectionsKt.joinToString((Iterable) (List) qualifiedName.b, ".", "", "", -1, "...", null);
         // Qualifier segments are joined with "/", then "/" and the class names joined with ".".
         // For example, qualifiers [a, b] and classes [Outer, Inner] give "a/b/Outer.Inner". With
         // no qualifiers the result is "Outer.Inner".
-        return !segments.isEmpty() ? Aa.p_2.r0((Iterable) segments, "/", null, null, null, 62) + "/" + joinToString$default : joinToString$default;
+        return !segments.isEmpty() ? CollectionsKt.joinToString((Iterable) segments, "/", "", "", -1, "...", null) + "/" + joinToString$default : joinToString$default;
     }
 
     @Override
@@ -117,7 +118,7 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
         sb.l_2 builder = new sb.l_2(this, name);
         initializer.invoke(builder);
         ArrayList parameters = builder.b;
-        ArrayList parameterTypes = new ArrayList<>(Aa.r_2.S(parameters, 10));
+        ArrayList parameterTypes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
         for (za.g pair : (ArrayList<za.g>) parameters) {
             parameterTypes.add((String) pair.a);
         }
@@ -126,13 +127,13 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
         Intrinsics.checkNotNullParameter(ret, "ret");
         // A return string longer than one character is wrapped as "L...;". For example,
         // "java/lang/String" becomes "Ljava/lang/String;", while "V" stays "V".
-        String jvmDescriptor = methodName + '(' + Aa.p_2.r0(parameterTypes, "", null, null, tb.p_2.g, 30) + ')' + (ret.length() > 1 ? "L" + ret + ";" : ret);
+        String jvmDescriptor = methodName + '(' + CollectionsKt.joinToString(parameterTypes, "", "", "", -1, "...", tb.p_2.g) + ')' + (ret.length() > 1 ? "L" + ret + ";" : ret);
         String owner = (String) this.first;
         Intrinsics.checkNotNullParameter(owner, "internalName");
         Intrinsics.checkNotNullParameter(jvmDescriptor, "jvmDescriptor");
         String signature = owner + "." + jvmDescriptor;
         sb.n_2 returnQualifier = (sb.n_2) builder.c.b;
-        ArrayList parameterQualifiers = new ArrayList<>(Aa.r_2.S(parameters, 10));
+        ArrayList parameterQualifiers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
         for (za.g pair : (ArrayList<za.g>) parameters) {
             parameterQualifiers.add((sb.n_2) pair.b);
         }
@@ -279,7 +280,7 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
             current = inBattle.getValue();
         } while (!inBattle.e(current, Boolean.TRUE));
         hc.y_2 battleUsers = battleState.battleUsers;
-        ArrayList users = Aa.p_2.P0((Collection) battleUsers.getValue());
+        ArrayList users = (ArrayList) CollectionsKt.toMutableList((Collection) battleUsers.getValue());
         users.addAll(newUsers);
         Object currentUsers;
         // The appended list is built once from an earlier read, and every retry writes that same

@@ -1,7 +1,7 @@
 package app.mirevan;
 
 import Aa.A_2;
-import Aa.q_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -76,14 +76,14 @@ public final class LiveFollowAction extends Lambda implements Function1 {
                     // other is followed. Both requests use a one-element list holding userId.
                     if (contains) {
                         friendshipManager.getClass();
-                        List list = q_2.v(userId);
+                        List list = CollectionsKt.listOf(userId);
                         V2TIMFriendshipManager friendshipManager2 = V2TIMManager.getFriendshipManager();
                         // Both callbacks get tag 21, the DynamicHolder and userId. Nothing in the
                         // view changes here.
                         friendshipManager2.unfollowUser(list, new TaggedTask(21, friendshipManager, userId, false));
                     } else {
                         friendshipManager.getClass();
-                        List list2 = q_2.v(userId);
+                        List list2 = CollectionsKt.listOf(userId);
                         V2TIMFriendshipManager friendshipManager3 = V2TIMManager.getFriendshipManager();
                         friendshipManager3.followUser(list2, new CallbackDispatcher(21, friendshipManager, userId));
                     }

@@ -1,6 +1,6 @@
 package app.mirevan;
 
-import Aa.q_2;
+import kotlin.collections.CollectionsKt;
 
 import Da.d_2;
 
@@ -68,7 +68,7 @@ public final class LiveInfoCollector implements f_2 {
                     if (it != null) {
                         DynamicHolder dynamicHolder = view.e;
                         dynamicHolder.getClass();
-                        List list = q_2.v(it);
+                        List list = CollectionsKt.listOf(it);
                         V2TIMFriendshipManager friendshipManager = V2TIMManager.getFriendshipManager();
                         friendshipManager.checkFollowType(list, new DelegateHolder(17, dynamicHolder));
                     }

@@ -54,6 +54,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.Lifecycle.State;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Packs an action code with two operands so one Runnable type can carry many deferred tasks. The
@@ -141,7 +142,7 @@ public final class ActionRunnable implements Runnable {
                 obvaRiaLambda.invoke(svgaMovie);
                 // Preload listeners are notified only after the movie has been handed to the seat
                 // callback.
-                for (Function0 listener : (List<Function0>) Aa.p_2.O0(SvgaPreloader.listeners)) {
+                for (Function0 listener : (List<Function0>) CollectionsKt.toList(SvgaPreloader.listeners)) {
                     listener.invoke();
                 }
                 return;

@@ -37,6 +37,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.EmptyList;
 
 public final class CommentListAdapter extends ListAdapter {
     public Object commentsById;
@@ -70,13 +73,13 @@ public final class CommentListAdapter extends ListAdapter {
         this.avatarClickHandler = onAvatarClick;
         this.commentLongClickHandler = onCommentLongClick;
         this.loadMoreRepliesHandler = onLoadMoreReplies;
-        this.rootComments = Aa.y_2.a;
+        this.rootComments = EmptyList.INSTANCE;
         this.repliesByRootId = new LinkedHashMap();
         this.extraRepliesByRootId = new LinkedHashMap();
         this.replyCursorById = new LinkedHashMap();
         this.replyCountById = new LinkedHashMap();
         this.expandedRootIds = new LinkedHashSet();
-        this.commentsById = Aa.z_2.a;
+        this.commentsById = MapsKt.emptyMap();
     }
 
     /**
@@ -85,16 +88,16 @@ public final class CommentListAdapter extends ListAdapter {
      */
     public final ArrayList collectReplies(String rootId) {
         List replies = (List) this.repliesByRootId.get(rootId);
-        List empty = Aa.y_2.a;
+        List empty = EmptyList.INSTANCE;
         if (replies == null) {
             replies = empty;
         }
         Iterable replyItems = replies;
-        Collection replyIdList = new ArrayList(Aa.r_2.S(replyItems, 10));
+        Collection replyIdList = new ArrayList(CollectionsKt.collectionSizeOrDefault(replyItems, 10));
         for (Object reply : replyItems) {
             replyIdList.add(((CommentDto) reply).getCommentId());
         }
-        Set replyIds = Aa.p_2.S0(replyIdList);
+        Set replyIds = CollectionsKt.toSet(replyIdList);
         List extra = (List) this.extraRepliesByRootId.get(rootId);
         if (extra == null) {
             extra = empty;
@@ -108,7 +111,7 @@ public final class CommentListAdapter extends ListAdapter {
             }
         }
         // loaded replies first, then locally added ones that are not loaded yet
-        return Aa.p_2.z0((Collection) replies, newExtras);
+        return (ArrayList) CollectionsKt.plus((Collection) replies, newExtras);
     }
 
     /**
@@ -121,10 +124,10 @@ public final class CommentListAdapter extends ListAdapter {
         for (CommentDto root : (Iterable<CommentDto>) this.rootComments) {
             next.put(root.getCommentId(), root);
         }
-        for (CommentDto reply : (ArrayList<CommentDto>) Aa.r_2.T((Iterable) this.repliesByRootId.values())) {
+        for (CommentDto reply : (ArrayList<CommentDto>) CollectionsKt.flatten((Iterable) this.repliesByRootId.values())) {
             next.put(reply.getCommentId(), reply);
         }
-        for (CommentDto extra : (ArrayList<CommentDto>) Aa.r_2.T((Iterable) this.extraRepliesByRootId.values())) {
+        for (CommentDto extra : (ArrayList<CommentDto>) CollectionsKt.flatten((Iterable) this.extraRepliesByRootId.values())) {
             next.put(extra.getCommentId(), extra);
         }
         this.commentsById = next;
@@ -170,7 +173,7 @@ public final class CommentListAdapter extends ListAdapter {
         Intrinsics.checkNotNullParameter(flat, "flat");
         Iterable items = (Iterable) flat;
         // The index is sized from the list length, with a floor of 16 entries.
-        int capacity = Aa.E_2.l0(Aa.r_2.S(items, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(items, 10));
         if (capacity < 16) {
             capacity = 16;
         }
@@ -430,7 +433,7 @@ public final class CommentListAdapter extends ListAdapter {
                 int nextIndex = index + 1;
                 String replyToNickname = null;
                 if (index < 0) {
-                    Aa.q_2.P();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 CommentDto reply = (CommentDto) element;
                 // A parent missing from commentsById leaves replyToNickname null.
@@ -467,8 +470,8 @@ public final class CommentListAdapter extends ListAdapter {
                 rows.add(new CommentRow(null, 0, null, root.getCommentId(), true, this.expandedRootIds.contains(root.getCommentId()), replies.isEmpty() ? ApplyEntryJob.SOLO : ApplyEntryJob.END, 135));
             }
             if (!rows.isEmpty()) {
-                CommentRow commentRow = (CommentRow) Aa.p_2.t0(rows);
-                int lastIndex = Aa.q_2.q(rows);
+                CommentRow commentRow = (CommentRow) CollectionsKt.last(rows);
+                int lastIndex = CollectionsKt.getLastIndex(rows);
                 CommentDto lastComment = commentRow.comment;
                 String lastRootId = commentRow.rootCommentId;
                 Intrinsics.checkNotNullParameter(lastRootId, "rootCommentId");
@@ -549,7 +552,7 @@ public final class CommentListAdapter extends ListAdapter {
     public final void addComment(CommentDto comment) {
         Intrinsics.checkNotNullParameter(comment, "comment");
         if (comment.getParentId() == null || dc.p_2.y(comment.getParentId())) {
-            this.rootComments = Aa.p_2.A0((Collection) this.rootComments, comment);
+            this.rootComments = CollectionsKt.plus((Collection) this.rootComments, comment);
             this.replyCursorById.put(comment.getCommentId(), "");
             this.replyCountById.put(comment.getCommentId(), 0);
             this.repliesByRootId.put(comment.getCommentId(), new ArrayList());
@@ -557,7 +560,7 @@ public final class CommentListAdapter extends ListAdapter {
         } else {
             String rootId = comment.getRootCommentId() != null ? comment.getRootCommentId() : null;
             if (rootId == null || dc.p_2.y(rootId)) {
-                rootId = findRootId(comment, Aa.p_2.A0(buildFlatList(), comment));
+                rootId = findRootId(comment, CollectionsKt.plus(buildFlatList(), comment));
             }
             Object extras = this.extraRepliesByRootId.get(rootId);
             if (extras == null) {
@@ -577,7 +580,7 @@ public final class CommentListAdapter extends ListAdapter {
             if (!isDuplicate) {
                 List replies = (List) this.repliesByRootId.get(rootId);
                 if (replies == null) {
-                    replies = Aa.y_2.a;
+                    replies = EmptyList.INSTANCE;
                 }
                 for (Object existing : replies) {
                     if (Intrinsics.areEqual(((CommentDto) existing).getCommentId(), comment.getCommentId())) {
@@ -630,7 +633,7 @@ public final class CommentListAdapter extends ListAdapter {
             if (!isDuplicate) {
                 replies.add(it);
             }
-            Aa.v_2.Y(extras, new CallbackDispatcher(26, it));
+            CollectionsKt.removeAll(extras, new CallbackDispatcher(26, it));
         }
         LinkedHashMap linkedHashMap = this.replyCursorById;
         if (nextCursor != null) {
@@ -689,11 +692,11 @@ public final class CommentListAdapter extends ListAdapter {
             int originalTotal = buildFlatList().size();
             List replies = (List) this.repliesByRootId.get(rootId);
             if (replies != null) {
-                Aa.v_2.Y(replies, new CommentIdMatcher(commentId, this, 0));
+                CollectionsKt.removeAll(replies, new CommentIdMatcher(commentId, this, 0));
             }
             List extras = (List) this.extraRepliesByRootId.get(rootId);
             if (extras != null) {
-                Aa.v_2.Y(extras, new CommentIdMatcher(commentId, this, 1));
+                CollectionsKt.removeAll(extras, new CommentIdMatcher(commentId, this, 1));
             }
             // This is the shrink of the flattened list, so every row the matchers dropped is
             // counted. It never reports less than 1.

@@ -1,5 +1,7 @@
 package app.moment;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Adapter for the picked-image grid: one cell per path, then one "add" cell while fewer than
  * itemLimit paths are held.
@@ -26,7 +28,7 @@ public final class ImagePickAdapter extends androidx.recyclerview.widget.Recycle
         arrayList.clear();
         // The paths are taken through itemLimit, which keeps the count logic in getItemCount to at
         // most six thumbnails.
-        arrayList.addAll((java.util.Collection) Aa.p_2.J0((java.lang.Iterable) list, this.itemLimit));
+        arrayList.addAll((java.util.Collection) CollectionsKt.take((java.lang.Iterable) list, this.itemLimit));
         notifyDataSetChanged();
     }
 

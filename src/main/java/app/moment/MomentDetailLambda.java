@@ -21,6 +21,7 @@ import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.collections.EmptyList;
 
 /**
  * Two-argument callback for the moment detail screen. Kind 0 replies to a comment, kind 1 expands
@@ -69,7 +70,7 @@ public final class MomentDetailLambda extends Lambda implements Function2 {
                 // A missing moment or null image keys fall back to an empty list, so the preview
                 // opens with no images.
                 if (momentDto == null || (emptyList = momentDto.getImageKeys()) == null) {
-                    emptyList = Aa.y_2.a;
+                    emptyList = EmptyList.INSTANCE;
                 }
                 Iterable iterable = emptyList;
                 ArrayList arrayList = new ArrayList();

@@ -10,6 +10,7 @@ import io.trtc.tuikit.atomicxcore.api.live.SeatInfo;
 import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 public final class SeatTakeHelper {
     public final Context context;
@@ -36,7 +37,7 @@ public final class SeatTakeHelper {
                 i2 --;
             }
         }
-        SeatInfoWrapper seatInfoWrapperOrNull = (SeatInfoWrapper) Aa.p_2.n0(i2, (ArrayList) this.store.seatData.slots);
+        SeatInfoWrapper seatInfoWrapperOrNull = (SeatInfoWrapper) CollectionsKt.getOrNull((ArrayList) this.store.seatData.slots, i2);
         SeatInfo seatInfo;
         // A missing wrapper or missing seat info yields an empty placeholder seat at the mapped
         // index, so a cell is always returned.

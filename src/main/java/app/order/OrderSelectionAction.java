@@ -8,6 +8,7 @@ import com.brinobex.voice.core.network.OrderRow;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.collections.EmptyList;
 
 /**
  * 订单列表的单参回调：
@@ -34,7 +35,7 @@ public final class OrderSelectionAction extends Lambda implements Function1 {
         // The filter and orders are replaced before reload(true), so the reload runs with the new
         // filter.
         owner.filter = next;
-        owner.orders = Aa.y_2.a;
+        owner.orders = EmptyList.INSTANCE;
         owner.reload(true);
         return Unit.INSTANCE;
       }

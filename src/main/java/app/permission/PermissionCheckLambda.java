@@ -11,6 +11,7 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
 
 /**
  * caseIndex selects the behaviour. 0 calls source with false. 1 passes source's Iterable result to
@@ -53,7 +54,7 @@ public final class PermissionCheckLambda extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 Function0 function = (Function0) this.source;
-                return p_2.S0((Iterable) function.invoke());
+                return CollectionsKt.toSet((Iterable) function.invoke());
             default:
                 try {
                     // the Kotlin callee may throw this checked exception without declaring it

@@ -63,6 +63,7 @@ import svga.player.n_2;
 
 import z0.j_2;
 import z0.u_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One class backs several callback interfaces. Each method casts owner to its own type, so only
@@ -111,7 +112,7 @@ public final class MultiCallback implements y5.i, u_2, VerifyCallback, OnClickCa
             AbstractCollection recent = (LinkedHashSet) this.owner;
             // Keeps the set at 200 entries by removing one when the 201st is added.
             if (recent.size() > 200) {
-                recent.remove(Aa.p_2.j0(recent));
+                recent.remove(CollectionsKt.first(recent));
             }
             // The cache call happens only when z2 is set; the barrage call happens for every new
             // pair.

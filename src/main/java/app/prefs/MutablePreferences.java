@@ -1,6 +1,5 @@
 package app.prefs;
 
-import Aa.p_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Preference map that can be edited until the finished flag is set; after that every setPreference
@@ -43,7 +43,7 @@ public final class MutablePreferences extends LoginStep {
         // Sets are stored wrapped as unmodifiable, so the stored set cannot be changed through the
         // map.
         if (value instanceof Set) {
-            Set set = Collections.unmodifiableSet(p_2.S0((Iterable) value));
+            Set set = Collections.unmodifiableSet(CollectionsKt.toSet((Iterable) value));
             Intrinsics.checkNotNullExpressionValue(set, "unmodifiableSet(value.toSet())");
             map.put(key, set);
         } else {
@@ -69,7 +69,7 @@ public final class MutablePreferences extends LoginStep {
 
     @Override
     public final String toString() {
-        return p_2.r0(this.preferences.entrySet(), ",\n", "{\n", "\n}", EntryFormatter.instance, 24);
+        return CollectionsKt.joinToString(this.preferences.entrySet(), ",\n", "{\n", "\n}", -1, "...", EntryFormatter.instance);
     }
 
     /**

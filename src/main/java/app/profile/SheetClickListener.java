@@ -5,6 +5,7 @@ import android.view.View;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
 
 /** Click listener of {@link TagPickerSheet}; {@code kind} selects the behavior. */
 public final class SheetClickListener implements View.OnClickListener {
@@ -38,7 +39,7 @@ public final class SheetClickListener implements View.OnClickListener {
                 // Other kinds deliver the converted selection through onResult before dismissing.
                 // With no callback set, the sheet just closes.
                 Lambda lambda = sheet.onResult;
-                if (lambda != null) ((Function1) lambda).invoke(Aa.p_2.O0(sheet.selected));
+                if (lambda != null) ((Function1) lambda).invoke(CollectionsKt.toList(sheet.selected));
                 sheet.dismiss();
             }
         }

@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import androidx.fragment.app.Fragment;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Opens a preview for a tapped image. Kinds 0 and default expect an ImageView as the second
@@ -51,7 +52,7 @@ public final class ImageLoadAction extends Lambda implements Function2 {
                 // so the preview must be requested while it is still attached.
                 Context requireContext = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
-                DialogHelper.showImagePreview(0, requireContext, picker, Aa.q_2.v(src));
+                DialogHelper.showImagePreview(0, requireContext, picker, CollectionsKt.listOf(src));
                 return unit;
 
             case 1:
@@ -67,7 +68,7 @@ public final class ImageLoadAction extends Lambda implements Function2 {
                     source = normalized2;
                 Context requireContext2 = fragment2.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext(...)");
-                DialogHelper.showImagePreview(0, requireContext2, receiver, Aa.q_2.v(source));
+                DialogHelper.showImagePreview(0, requireContext2, receiver, CollectionsKt.listOf(source));
                 return unit;
 
             default:
@@ -83,7 +84,7 @@ public final class ImageLoadAction extends Lambda implements Function2 {
                     image = normalized3;
                 Context requireContext3 = fragment3.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext(...)");
-                DialogHelper.showImagePreview(0, requireContext3, file, Aa.q_2.v(image));
+                DialogHelper.showImagePreview(0, requireContext3, file, CollectionsKt.listOf(image));
                 return unit;
         }
     }

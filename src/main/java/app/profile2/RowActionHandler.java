@@ -19,6 +19,8 @@ import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /** Row and toggle callbacks of the profile page, selected by {@code kind}. */
 public final class RowActionHandler extends Lambda implements Function1 {
@@ -109,9 +111,8 @@ public final class RowActionHandler extends Lambda implements Function1 {
                     String boundAt = dto.getBoundAt();
                     // The message joins the nickname and a prefixed, dc.h_2.j0-processed boundAt
                     // with a newline. A null boundAt puts null in the second slot instead.
-                    String message = Aa.p_2.r0(Aa.l_2.Y(new String[]{nickname,
-                            boundAt != null ? "\u7ed3\u6210\u4e8e ".concat(dc.h_2.j0(10, boundAt)) : null}), "\n", null,
-                            null, null, 62);
+                    String message = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{nickname,
+                            boundAt != null ? "\u7ed3\u6210\u4e8e ".concat(dc.h_2.j0(10, boundAt)) : null}), "\n", "", "", -1, "...", null);
                     Intrinsics.checkNotNull(context);
                     DialogHelper.showAlertDialog(context, message, title, null, "\u77e5\u9053\u4e86", 0, EmptyAction.FIRST, null, 352);
                     return Unit.INSTANCE;

@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.JobKt;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.DefaultLifecycleObserver;
+import kotlin.collections.CollectionsKt;
 
 /** Sets light status-bar icons; on teardown cancels the load job and pending work and dismisses open sheets. */
 public final class StatusBarObserver implements DefaultLifecycleObserver {
@@ -50,7 +51,7 @@ public final class StatusBarObserver implements DefaultLifecycleObserver {
         if (loadProfileJob != null) JobKt.cancel(loadProfileJob, null);
         host.debouncer.cancel();
         // Every sheet in openSheets is dismissed.
-        for (com.google.android.material.bottomsheet.j_2 panel : (List<com.google.android.material.bottomsheet.j_2>) Aa.p_2.O0(host.openSheets)) panel.dismiss();
+        for (com.google.android.material.bottomsheet.j_2 panel : (List<com.google.android.material.bottomsheet.j_2>) CollectionsKt.toList(host.openSheets)) panel.dismiss();
         // Clearing the listener drops the fragment's reference back to this page.
         host.fragment.hiddenChangedListener = null;
     }

@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Type 0 builds a video card from a VideoDto. Any other type takes an integer offset and moves the
@@ -105,7 +106,7 @@ public final class VideoCardBuilder extends Lambda implements Function1 {
                 Ga.b_2 entries = FeedType.entries;
                 // The new tab is looked up from the current tab's ordinal plus the offset, against
                 // the full FeedType entry list.
-                profileTabsView.selectTab((FeedType) entries.get(K2.b_2.r(profileTabsView.selected.ordinal() + offset, Aa.q_2.n(entries))));
+                profileTabsView.selectTab((FeedType) entries.get(K2.b_2.r(profileTabsView.selected.ordinal() + offset, CollectionsKt.getIndices(entries))));
                 return Unit.INSTANCE;
             }
         }

@@ -36,6 +36,8 @@ import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.math.MathKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /** 榜单适配器
  *
@@ -67,7 +69,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
     public RankAdapter(String str, CallbackDispatcher callbackDispatcher) {
         this.currencyType = str;
         this.onUserClick = callbackDispatcher;
-        this.podiumItems = Aa.y_2.a;
+        this.podiumItems = EmptyList.INSTANCE;
         this.items = new ArrayList();
     }
 
@@ -155,7 +157,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
         if (holder instanceof RankHeaderViewHolder) {
             RankHeaderViewHolder rankHeaderViewHolder = (RankHeaderViewHolder) holder;
             // Each pair maps a podium view id to the rank it shows.
-            List<za.g> podiums = (List<za.g>) Aa.q_2.w(new za.g[]{new za.g(Integer.valueOf(R.id.podium_1), 1), new za.g(Integer.valueOf(R.id.podium_2), 2), new za.g(Integer.valueOf(R.id.podium_3), 3)});
+            List<za.g> podiums = (List<za.g>) CollectionsKt.listOf(new za.g[]{new za.g(Integer.valueOf(R.id.podium_1), 1), new za.g(Integer.valueOf(R.id.podium_2), 2), new za.g(Integer.valueOf(R.id.podium_3), 3)});
             for (za.g pair : podiums) {
                 int intValue = ((Number) pair.a).intValue();
                 int intValue2 = ((Number) pair.b).intValue();
@@ -272,7 +274,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
                 if (charmLevel == null && globalRankEntry != null && !isCoin) {
                     charmLevel = globalRankEntry.getLevelNo();
                 }
-                List<za.g> badges = (List<za.g>) Aa.q_2.w(new za.g[]{new za.g(BadgeType.WEALTH, wealthLevel), new za.g(BadgeType.CHARM, charmLevel)});
+                List<za.g> badges = (List<za.g>) CollectionsKt.listOf(new za.g[]{new za.g(BadgeType.WEALTH, wealthLevel), new za.g(BadgeType.CHARM, charmLevel)});
                 for (za.g pair2 : badges) {
                     BadgeType badgeType = (BadgeType) pair2.a;
                     Integer num = (Integer) pair2.b;

@@ -9,6 +9,7 @@ import java.util.List;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Opens a single-choice dialog of levels for the row at position. The chosen level replaces that
@@ -45,7 +46,7 @@ public final class ShowLevelPicker extends Lambda implements Function0 {
         ((u0.d_2) dialog.b).d = p;
         List levels = this.levels;
         Iterable<Number> iterable = levels;
-        ArrayList arrayList = new ArrayList(Aa.r_2.S(iterable, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Number number : iterable) {
             // Each level becomes "Lv." plus its intValue. For example, 5 gives "Lv.5", and a
             // fractional 5.7 also gives "Lv.5".

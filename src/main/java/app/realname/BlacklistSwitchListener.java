@@ -6,6 +6,7 @@ import android.widget.Switch;
 import ixnoza.ui.IxnoZaView;
 
 import com.tencent.imsdk.v2.V2TIMFriendshipManager;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Mirrors the switch into the IM blacklist: checked adds the user, and unchecked removes them.
@@ -30,9 +31,9 @@ public final class BlacklistSwitchListener implements CompoundButton.OnCheckedCh
         IxnoZaView ixnoZaView = new IxnoZaView(toggle, isChecked, userId);
         V2TIMFriendshipManager friendshipManager = this.friendshipManager;
         if (isChecked) {
-            friendshipManager.addToBlackList(Aa.q_2.v(userId), ixnoZaView);
+            friendshipManager.addToBlackList(CollectionsKt.listOf(userId), ixnoZaView);
         } else {
-            friendshipManager.deleteFromBlackList(Aa.q_2.v(userId), ixnoZaView);
+            friendshipManager.deleteFromBlackList(CollectionsKt.listOf(userId), ixnoZaView);
         }
     }
 }

@@ -26,6 +26,7 @@ import app.lantaren.ui.RoomTouchListener;
 
 import java.util.Arrays;
 import java.util.Iterator;
+import kotlin.collections.ArraysKt;
 
 /**
  * A draggable floating room badge with a rotating cover. It docks to the edge after a few idle
@@ -122,7 +123,7 @@ public final class FloatingRoomView extends FrameLayout {
             requestBuilder.c = coverUrl;
             requestBuilder.g(imageView);
             requestBuilder.g_2 = new ImageCallbacks(4);
-            requestBuilder.h = R2.c_2.w(Aa.l_2.n0(new a2.d_2[]{new a2.a_2()}));
+            requestBuilder.h = R2.c_2.w(ArraysKt.toList(new a2.d_2[]{new a2.a_2()}));
             imageLoader.b(requestBuilder.a());
         }
     }

@@ -11,11 +11,12 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.collections.MapsKt;
 
 public final class RoomSettingsManager {
     public static ec.r0_2 settingsJob;
     public static String pendingRoomId = "";
-    public static Object seatSnapshot = Aa.z_2.a;
+    public static Object seatSnapshot = MapsKt.emptyMap();
 
     public static boolean isAutoLockOnLeave() {
         Map metaData = ((LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.a_2.g(LiveListStore.Companion)).getMetaData();
@@ -54,6 +55,6 @@ public final class RoomSettingsManager {
         }
         settingsJob = null;
         pendingRoomId = "";
-        seatSnapshot = Aa.z_2.a;
+        seatSnapshot = MapsKt.emptyMap();
     }
 }

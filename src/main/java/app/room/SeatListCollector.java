@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Keeps RoomSettingsManager.seatSnapshot, a map from seat index to an occupied flag, in step with
@@ -29,7 +31,7 @@ public final class SeatListCollector implements hc.f_2 {
     public final Object emit(Object seats, Da.d_2 continuation) {
         List<SeatInfo> list = (List<SeatInfo>) seats;
         Iterable seatList = list;
-        int capacity = Aa.E_2.l0(Aa.r_2.S(seatList, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(seatList, 10));
         // The capacity is derived from the list size, and values under 16 are raised to 16.
         LinkedHashMap map = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         for (Object obj : seatList) {

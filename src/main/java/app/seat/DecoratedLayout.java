@@ -1,6 +1,6 @@
 package app.seat;
 
-import Aa.p_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -57,7 +57,7 @@ public final class DecoratedLayout extends LinearLayout {
                         // the last row's bottom. It extends 185 units to each side of the centre
                         // line.
                         int top = ((FlexboxLayout) rows.get(1)).getTop() - MathKt.roundToInt(20 * unit);
-                        int bottom = ((FlexboxLayout) p_2.t0(rows)).getBottom() - MathKt.roundToInt(19 * unit);
+                        int bottom = ((FlexboxLayout) CollectionsKt.last(rows)).getBottom() - MathKt.roundToInt(19 * unit);
                         int q = MathKt.roundToInt(185 * unit);
                         GradientDrawable leftShade = seatGridView.leftShade;
                         leftShade.setBounds(width - q, top, width, bottom);

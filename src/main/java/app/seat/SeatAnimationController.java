@@ -1,6 +1,6 @@
 package app.seat;
 
-import Aa.z_2;
+import kotlin.collections.MapsKt;
 
 import app.norbetra.DispatchRunnable;
 import app.face.state.LantaRenFunction;
@@ -21,7 +21,7 @@ public final class SeatAnimationController {
     public SeatAnimationController(SeatGridView container, LantaRenFunction controller) {
         this.container = container;
         this.controller = controller;
-        this.animStates = z_2.a;
+        this.animStates = MapsKt.emptyMap();
         this.resetRunnable = new DispatchRunnable(1, this);
     }
 
@@ -39,6 +39,6 @@ public final class SeatAnimationController {
             view.setTranslationX(0.0f);
             view.setEnabled(true);
         }
-        this.animStates = z_2.a;
+        this.animStates = MapsKt.emptyMap();
     }
 }

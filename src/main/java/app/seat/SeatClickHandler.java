@@ -1,6 +1,6 @@
 package app.seat;
 
-import Aa.y_2;
+import kotlin.collections.EmptyList;
 
 import kotlin.jvm.functions.Function1;
 
@@ -64,7 +64,7 @@ public final class SeatClickHandler extends Lambda implements Function1 {
             if (seatController != null) {
                 menu = seatController.buildSeatClickMenu(seatInfo);
             } else {
-                menu = y_2.a;
+                menu = EmptyList.INSTANCE;
             }
             // An empty menu shows nothing. Otherwise the action sheet is created once, filled with
             // the menu, and only then shown.

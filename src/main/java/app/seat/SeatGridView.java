@@ -1,7 +1,6 @@
 package app.seat;
 
-import Aa.K_2;
-import Aa.p_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import kotlin.math.MathKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Scrollable seat grid. Its single child is content, since a ScrollView takes one direct child.
@@ -36,7 +36,7 @@ public final class SeatGridView extends ScrollView {
      * four columns ever move.
      */
     public static final int[] COLUMN_OFFSETS = {88, 166, 273, 351};
-    public static final Set SPACING_MODES = K_2.K(new SeatAlignment[]{SeatAlignment.SPACE_EVENLY, SeatAlignment.SPACE_BETWEEN, SeatAlignment.SPACE_AROUND});
+    public static final Set SPACING_MODES = SetsKt.setOf(new SeatAlignment[]{SeatAlignment.SPACE_EVENLY, SeatAlignment.SPACE_BETWEEN, SeatAlignment.SPACE_AROUND});
     public ValueAnimator gapAnimator;
     public int gapOffset;
     public boolean heartbeatGap;
@@ -73,7 +73,7 @@ public final class SeatGridView extends ScrollView {
      * returns null when it is out of range.
      */
     public final View getSeatView(int row, int column) {
-        ViewGroup viewGroup = (ViewGroup) p_2.n0(row, this.rows);
+        ViewGroup viewGroup = (ViewGroup) CollectionsKt.getOrNull(this.rows, row);
         if (viewGroup != null) {
             return viewGroup.getChildAt(column);
         }
@@ -85,7 +85,7 @@ public final class SeatGridView extends ScrollView {
      * gap, 44 in heartbeat gap, otherwise nothing. PK wins when both flags are set.
      */
     public final void updateTopMargin() {
-        FlexboxLayout flexboxLayout = (FlexboxLayout) p_2.n0(1, this.rows);
+        FlexboxLayout flexboxLayout = (FlexboxLayout) CollectionsKt.getOrNull(this.rows, 1);
         if (flexboxLayout == null) {
             return;
         }
@@ -97,7 +97,7 @@ public final class SeatGridView extends ScrollView {
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
         float gap = this.pkGap ? 74 : this.heartbeatGap ? 44 : 0;
         int q = MathKt.roundToInt(AppViewport.unit(getResources(), widthPixels) * gap);
-        Integer num = (Integer) p_2.n0(1, this.rowMargins);
+        Integer num = (Integer) CollectionsKt.getOrNull(this.rowMargins, 1);
         int intValue = (num != null ? num.intValue() : 0) + q;
         // Skips setLayoutParams when the margin is unchanged, avoiding an extra layout pass.
         if (layoutParams2.topMargin != intValue) {
@@ -159,7 +159,7 @@ public final class SeatGridView extends ScrollView {
         // pkGap flips only after beginDelayedTransition has captured the starting bounds.
         this.pkGap = z;
         // The first row is skipped, because only later rows carry PK offsets.
-        for (FlexboxLayout layout : (List<FlexboxLayout>) p_2.g0(this.rows, 1)) {
+        for (FlexboxLayout layout : (List<FlexboxLayout>) CollectionsKt.drop(this.rows, 1)) {
             layout.requestLayout();
         }
         decoratedLayout.invalidate();

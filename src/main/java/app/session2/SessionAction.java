@@ -2,7 +2,7 @@ package app.session2;
 
 import app.dispatch.CrashReporter;
 
-import Aa.l_2;
+import kotlin.collections.ArraysKt;
 
 import app.callbacks.LoginManager;
 
@@ -83,7 +83,7 @@ public final class SessionAction extends Lambda implements Function0 {
                             Intrinsics.checkNotNull(digest);
                             // Each of the 32 digest bytes is written as two lowercase hex digits
                             // by HexByteFormatter.
-                            androidIdOrNull = "android-".concat(l_2.f0(digest, HexByteFormatter.INSTANCE));
+                            androidIdOrNull = "android-".concat(ArraysKt.joinToString(digest, "", "", "", -1, "...", HexByteFormatter.INSTANCE));
                         }
                         return androidIdOrNull;
                     }

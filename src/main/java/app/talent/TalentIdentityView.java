@@ -18,6 +18,7 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Lays out a gender icon, name, badge row and ID line. Badges sit beside the name, or move below
@@ -63,7 +64,7 @@ public final class TalentIdentityView extends ViewGroup {
 
         // Without a profile the badge row is empty, so it never stacks.
         if (profile != null) {
-            List<Pair> pairs = (List<Pair>) Aa.q_2.w(new Pair[]{
+            List<Pair> pairs = (List<Pair>) CollectionsKt.listOf(new Pair[]{
                     new Pair(BadgeType.WEALTH, profile.getWealthLevel()),
                     new Pair(BadgeType.CHARM, profile.getCharmLevel())
             });

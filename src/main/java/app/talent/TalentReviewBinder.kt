@@ -11,6 +11,7 @@ import com.brinobex.voice.core.common.VoiceLog
 import com.brinobex.voice.core.network.SkillDictionaryView
 import com.brinobex.voice.core.network.SkillItem
 import ui.home.DesignPageFragment
+import kotlin.collections.toList
 
 /**
  * 达人中心资料回显：审核中 / 已认证 / 未通过三态分支。
@@ -40,7 +41,7 @@ class TalentReviewBinder(
                 val loader = N1.a_2.a(iv.context)
                 val request = X1.i(iv.context)
                 request.c = avatar
-                request.h = R2.c_2.w(Aa.l_2.n0(arrayOf<a2.d_2>(Na.k_2.j(request, iv))))
+                request.h = R2.c_2.w((arrayOf<a2.d_2>(Na.k_2.j(request, iv))).toList())
                 loader.b(request.a())
             }
         }

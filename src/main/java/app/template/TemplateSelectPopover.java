@@ -2,7 +2,7 @@ package app.template;
 
 
 import com.callanex.uikit.livekit.R;
-import Aa.q_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -50,7 +50,7 @@ public final class TemplateSelectPopover extends AtomicPopover {
         Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         // This order is the display order in the two-column grid: dynamic before static, grid
         // before float.
-        List listOf = q_2.w(new TemplatePickItem[]{TemplatePickItem.VERTICAL_DYNAMIC_GRID, TemplatePickItem.VERTICAL_DYNAMIC_FLOAT, TemplatePickItem.VERTICAL_STATIC_GRID, TemplatePickItem.VERTICAL_STATIC_FLOAT});
+        List listOf = CollectionsKt.listOf(new TemplatePickItem[]{TemplatePickItem.VERTICAL_DYNAMIC_GRID, TemplatePickItem.VERTICAL_DYNAMIC_FLOAT, TemplatePickItem.VERTICAL_STATIC_GRID, TemplatePickItem.VERTICAL_STATIC_FLOAT});
         // Only this adapter gets the extra byte argument. Each list has its own TemplateListHolder
         // bound to its own RecyclerView.
         recyclerView.setAdapter(new MultiTypeRecyclerAdapter(context2, store, listOf, new TemplateListHolder(this, recyclerView), (byte) 0));
@@ -60,7 +60,7 @@ public final class TemplateSelectPopover extends AtomicPopover {
         Context context3 = getContext();
         Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
         // The co-host grid always holds exactly one entry.
-        List listOf2 = q_2.v(TemplatePickItem.VERTICAL_DYNAMIC_GRID_CO_HOST);
+        List listOf2 = CollectionsKt.listOf(TemplatePickItem.VERTICAL_DYNAMIC_GRID_CO_HOST);
         recyclerView2.setAdapter(new MultiTypeRecyclerAdapter(context3, store, listOf2, new TemplateListHolder(this, recyclerView2)));
         setContent(inflate);
     }

@@ -1,6 +1,6 @@
 package app.tornerix;
 
-import Aa.E_2;
+import kotlin.collections.MapsKt;
 
 import android.util.Log;
 
@@ -36,9 +36,9 @@ public abstract class DataReporter {
         za.g[] pairs = new za.g[2];
         pairs[0] = new za.g("api", "KeyMetricsStats");
         Integer boxedKey = key;
-        Map params = E_2.m0(new za.g("key", boxedKey));
+        Map params = MapsKt.mapOf(new za.g("key", boxedKey));
         pairs[1] = new za.g("params", params);
-        String json = gson.toJson(E_2.n0(pairs));
+        String json = gson.toJson(MapsKt.mapOf(pairs));
         // The null callback means the engine's reply is never observed. Only the outgoing JSON is
         // logged.
         TUIRoomEngine.sharedInstance().callExperimentalAPI(json, null);

@@ -1,6 +1,6 @@
 package app.tornerix;
 
-import Aa.K_2;
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
@@ -10,7 +10,7 @@ public abstract class ErrorCodeConstants {
     /**
      * Membership set holding -4, 7008 and -2. Order and duplicates do not matter.
      */
-    public static final Set ignoredErrorCodes = K_2.K(new Integer[]{-4, 7008, -2});
+    public static final Set ignoredErrorCodes = SetsKt.setOf(new Integer[]{-4, 7008, -2});
 
     public static final Logger2 errorLogKey = new Logger2("KitCommon", "ErrorLocalized");
 }

@@ -9,6 +9,7 @@ import hooks.ProviderLambda;
 import hooks.ResolverLambda;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public abstract class RoomCoverResolver {
     public static ActionLambda primaryAction;
@@ -21,12 +22,12 @@ public abstract class RoomCoverResolver {
     public static ResolverLambda secondaryResolver;
     public static ProviderLambda providerHook;
 
-    public static final List liveCoverUrls = Aa.q_2.w(new String[]{"https://media.example/live/live_cover1.png",
+    public static final List liveCoverUrls = CollectionsKt.listOf(new String[]{"https://media.example/live/live_cover1.png",
             "https://media.example/live/live_cover2.png",
             "https://media.example/live/live_cover3.png",
             "https://media.example/live/live_cover4.png",
             "https://media.example/live/live_cover5.png"});
-    public static final List lantaRenBackgroundUrls = Aa.q_2.w(new String[]{"https://media.example/live/voice_room_bg1.png",
+    public static final List lantaRenBackgroundUrls = CollectionsKt.listOf(new String[]{"https://media.example/live/voice_room_bg1.png",
             "https://media.example/live/voice_room_bg2.png",
             "https://media.example/live/voice_room_bg3.png"});
 

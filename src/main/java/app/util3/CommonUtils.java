@@ -1,8 +1,8 @@
 package app.util3;
 
-import Aa.K_2;
-import Aa.p_2;
-import Aa.r_2;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import app.gift.video.InsetsListener;
 
@@ -374,7 +374,7 @@ public abstract class CommonUtils {
     public static boolean isBuiltinOverride(c_2 callableMemberDescriptor) {
         Intrinsics.checkNotNullParameter(callableMemberDescriptor, "callableMemberDescriptor");
         if (lb.g.d.contains(callableMemberDescriptor.getName())) {
-            if (p_2.e0(lb.g.c, Hb.e_2.c(callableMemberDescriptor)) && callableMemberDescriptor.a0().isEmpty()) {
+            if (CollectionsKt.contains(lb.g.c, Hb.e_2.c(callableMemberDescriptor)) && callableMemberDescriptor.a0().isEmpty()) {
                 return true;
             }
             if (h_2.z(callableMemberDescriptor)) {
@@ -698,7 +698,7 @@ public abstract class CommonUtils {
             DesignPageFragment designPageFragment = (DesignPageFragment) iterator.next();
             // Serials 103, 125, 126 and 128 count unless the target id is "talent"; the first
             // match ends the walk.
-            if (K_2.K(new Integer[]{103, 125, 126, 128}).contains(designPageFragment.getDesignPage().getSerial()) && !Intrinsics.areEqual(designPageFragment.getTargetId(), "talent")) {
+            if (SetsKt.setOf(new Integer[]{103, 125, 126, 128}).contains(designPageFragment.getDesignPage().getSerial()) && !Intrinsics.areEqual(designPageFragment.getTargetId(), "talent")) {
                 return true;
             }
         }
@@ -886,21 +886,21 @@ public abstract class CommonUtils {
         to.v().size();
         List declaredTypeParameters = from.v();
         Intrinsics.checkNotNullExpressionValue(declaredTypeParameters, "getDeclaredTypeParameters(...)");
-        ArrayList arrayList = new ArrayList(r_2.S(declaredTypeParameters, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(declaredTypeParameters, 10));
         Iterator it = declaredTypeParameters.iterator();
         while (it.hasNext()) {
             arrayList.add(((T) it.next()).y());
         }
         List targetTypeParameters = to.v();
         Intrinsics.checkNotNullExpressionValue(targetTypeParameters, "getDeclaredTypeParameters(...)");
-        ArrayList targetTypes = new ArrayList(r_2.S(targetTypeParameters, 10));
+        ArrayList targetTypes = new ArrayList(CollectionsKt.collectionSizeOrDefault(targetTypeParameters, 10));
         Iterator targetIterator = targetTypeParameters.iterator();
         while (targetIterator.hasNext()) {
             z_2 defaultType = ((T) targetIterator.next()).r();
             Intrinsics.checkNotNullExpressionValue(defaultType, "getDefaultType(...)");
             targetTypes.add(Nc.b_2.b(defaultType));
         }
-        Map mapping = Aa.E_2.q0(p_2.U0(arrayList, targetTypes));
+        Map mapping = MapsKt.toMap(CollectionsKt.zip(arrayList, targetTypes));
         return new M_2(mapping, false);
     }
 

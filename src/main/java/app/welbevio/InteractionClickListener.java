@@ -1,6 +1,6 @@
 package app.welbevio;
 
-import Aa.r_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -67,7 +67,7 @@ public final class InteractionClickListener implements View.OnClickListener {
                         otherHosts.add(obj);
                     }
                 }
-                List userIds = new ArrayList(r_2.S(otherHosts, 10));
+                List userIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(otherHosts, 10));
                 Iterator it = otherHosts.iterator();
                 while (it.hasNext()) {
                     userIds.add(((SeatUserInfo) it.next()).getUserID());

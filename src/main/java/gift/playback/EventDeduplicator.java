@@ -6,6 +6,7 @@ import java.util.Map;
 
 import common.StringFormatter;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class EventDeduplicator {
     public static final CacheConfig config = new CacheConfig();
@@ -37,7 +38,7 @@ public final class EventDeduplicator {
             if (map != null) {
                 int size = map.size();
                 // Drop expired event ids of this scope
-                Aa.v_2.Z(map.entrySet(), new EntryFilter(currentTimeMillis, 0));
+                CollectionsKt.removeAll(map.entrySet(), new EntryFilter(currentTimeMillis, 0));
                 // Subtracting the number of removed entries keeps totalCount equal to the sum of
                 // all scope sizes.
                 config.totalCount -= size - map.size();
@@ -51,7 +52,7 @@ public final class EventDeduplicator {
                 while (iterator.hasNext()) {
                     Map scopeMap = (Map) ((Map.Entry) iterator.next()).getValue();
                     int scopeSize = scopeMap.size();
-                    Aa.v_2.Z(scopeMap.entrySet(), new EntryFilter(currentTimeMillis, 0));
+                    CollectionsKt.removeAll(scopeMap.entrySet(), new EntryFilter(currentTimeMillis, 0));
                     config.totalCount -= scopeSize - scopeMap.size();
                     if (scopeMap.isEmpty()) {
                         // Empty scopes are dropped so the scope map does not grow without bound.

@@ -25,6 +25,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.media.CompletionDispatcher;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Plays the audio clips of a movie in step with its frame position, with at most one MediaPlayer
@@ -59,7 +61,7 @@ public final class GiftAudioPlayer {
         // startPlayer never divides by zero.
         this.fps = intValue < 1 ? minFps : intValue;
         List<AudioEntity> audioList = movieEntity != null ? movieEntity.audios : null;
-        Iterable audios = (Iterable) (audioList == null ? Aa.y_2.a : audioList);
+        Iterable audios = (Iterable) (audioList == null ? EmptyList.INSTANCE : audioList);
         ArrayList cueList = new ArrayList();
         for (AudioEntity audioEntity : (Iterable<AudioEntity>) audios) {
             String key = audioEntity.audioKey;
@@ -122,7 +124,7 @@ public final class GiftAudioPlayer {
             LinkedHashMap activePlayers = this.players;
             // Playback went backwards: drop every player so the cues can start again
             if (frame < previousFrame) {
-                Iterator it = ((List) Aa.p_2.O0((Iterable) activePlayers.values())).iterator();
+                Iterator it = ((List) CollectionsKt.toList((Iterable) activePlayers.values())).iterator();
                 while (it.hasNext()) {
                     PlayerHolder playerHolder = (PlayerHolder) it.next();
                     releasePlayer(playerHolder);
@@ -133,7 +135,7 @@ public final class GiftAudioPlayer {
             this.currentFrame = frame;
             ArrayList cueList = this.cues;
             ArrayList activeIndices = new ArrayList();
-            Sa.f_2 indices = Aa.q_2.n(cueList);
+            Sa.f_2 indices = CollectionsKt.getIndices(cueList);
             Sa.g indexIterator = indices.iterator();
             while (indexIterator.c) {
                 Object next = indexIterator.next();
@@ -143,7 +145,7 @@ public final class GiftAudioPlayer {
                     activeIndices.add(next);
                 }
             }
-            Set set = Aa.p_2.S0((Iterable) Aa.p_2.J0(activeIndices, 12));
+            Set set = CollectionsKt.toSet((Iterable) CollectionsKt.take(activeIndices, 12));
             Iterable<Number> keySet = activePlayers.keySet();
             ArrayList staleKeys = new ArrayList();
             for (Number number : keySet) {

@@ -15,6 +15,7 @@ import org.json.JSONObject;
 
 import java.util.LinkedHashMap;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Turns a gift event JSON into queued playback on the activity that hosts the given context.
@@ -94,7 +95,7 @@ public abstract class GiftOverlayHelper {
         // Keep at most 12 pending events, dropping the oldest one
         if (pending.size() >= 12 && !pending.containsKey(eventId)) {
             Set keySet = pending.keySet();
-            pending.remove(Aa.p_2.j0(keySet));
+            pending.remove(CollectionsKt.first(keySet));
         }
         // A repeated eventId replaces its entry in place and keeps its queue position, so
         // duplicates neither grow the queue nor evict other events.

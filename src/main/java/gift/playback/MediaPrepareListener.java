@@ -9,6 +9,7 @@ import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Kind 0 is built for a GiftAudioPlayer; kind 1 is built for a VoicePlayView.
@@ -74,7 +75,7 @@ public final class MediaPrepareListener implements MediaPlayer.OnPreparedListene
 
                   // Entries are removed one per step until at most 512 remain.
                   while (listeners.size() > 512) {
-                     listeners.remove(Aa.p_2.j0(listeners));
+                     listeners.remove(CollectionsKt.first(listeners));
                   }
 
                   view.unread = false;

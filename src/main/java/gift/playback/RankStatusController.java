@@ -39,6 +39,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.collections.EmptyList;
 
 @SuppressWarnings("unused")
 public final class RankStatusController implements PlaybackController {
@@ -95,7 +96,7 @@ public final class RankStatusController implements PlaybackController {
             adapter.showFooter("\u52a0\u8f7d\u5931\u8d25\uff0c\u70b9\u51fb\u91cd\u8bd5");
         } else {
             if (controller.imageSizePx == 0) {
-                adapter.submit(null, Aa.y_2.a);
+                adapter.submit(null, EmptyList.INSTANCE);
                 RankStatus status = RankStatus.FAILED;
                 String rankKey = (String) controller.handler;
                 controller.glideTarget = new RankMeState(rankKey, status, 3);

@@ -9,6 +9,7 @@ import app.lantaren.store.LantaRenStore;
 import com.tencent.imsdk.v2.V2TIMFriendshipManager;
 import app.obvaria.y_2;
 import java.util.LinkedHashSet;
+import kotlin.collections.EmptyList;
 
 public final class RoomSession {
     /**
@@ -42,7 +43,7 @@ public final class RoomSession {
         CommentItem commentItem = this.dataStore;
         commentItem.active.g(null, Boolean.FALSE);
         commentItem.pending.f(null);
-        commentItem.entries.g(null, Aa.y_2.a);
+        commentItem.entries.g(null, EmptyList.INSTANCE);
         // current is cleared only while it still points here. Releasing a stale session therefore
         // leaves a newer one in place.
         if (current == this) {

@@ -6,6 +6,7 @@ import support.StringFormatter;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
 
 /**
  * Equality and hashing cover all fourteen fields, so two cards match only when every value,
@@ -33,8 +34,8 @@ public final class DressCard {
             List durationPrices, boolean equipped, int mask) {
         // Bit 1024 defaults siblings, 2048 sets expireAt to null and 4096 defaults durationPrices;
         // other bits are ignored. For example, mask 5120 (1024 + 4096) replaces both lists with
-        // Aa.y_2.a and keeps the given expireAt.
-        List list = Aa.y_2.a;
+        // EmptyList.INSTANCE and keeps the given expireAt.
+        List list = EmptyList.INSTANCE;
         List siblings2 = (mask & 1024) != 0 ? list : siblings;
         List durationPrices2 = (mask & 4096) != 0 ? list : durationPrices;
         String expireAt2 = (mask & 2048) != 0 ? null : expireAt;

@@ -18,6 +18,8 @@ import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Static helpers for cover images, gift detail fragments and file extensions.
@@ -52,7 +54,7 @@ public final class GiftCoverUtils {
         String strNormalizeUrl3 = OssUrlUtils.normalizeUrl(imageUrl);
         // Takes the first of imageUrl, then svgaUrl, whose extension is "svga"; the result is null
         // if neither is.
-        Iterator it = ((Iterable) Aa.q_2.w(new String[]{strNormalizeUrl3, strNormalizeUrl2})).iterator();
+        Iterator it = ((Iterable) CollectionsKt.listOf(new String[]{strNormalizeUrl3, strNormalizeUrl2})).iterator();
         while (true) {
             if (!it.hasNext()) {
                 strNormalizeUrl = null;
@@ -73,7 +75,7 @@ public final class GiftCoverUtils {
         // example, normalized URLs ending .svga and .png give the .png as cover and the .svga as
         // animation.
         if (coverUrl == null) {
-            if (strNormalizeUrl3 != null && Aa.p_2.e0(Aa.K_2.K(new String[]{"png", "webp", "jpg", "jpeg", "gif"}), strFileExtension(strNormalizeUrl3))) {
+            if (strNormalizeUrl3 != null && CollectionsKt.contains(SetsKt.setOf(new String[]{"png", "webp", "jpg", "jpeg", "gif"}), strFileExtension(strNormalizeUrl3))) {
                 coverUrl = strNormalizeUrl3;
             } else {
                 coverUrl = null;

@@ -7,6 +7,9 @@ import java.util.Map;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Static selection with at most one gift id per type. Notifications go to every listener after
@@ -14,7 +17,7 @@ import kotlin.jvm.functions.Function0;
  */
 public abstract class GiftStore2 {
     public static Set<String> giftIds = Aa.A_2.a;
-    public static Map<String, String> typeToId = Aa.z_2.a;
+    public static Map<String, String> typeToId = MapsKt.emptyMap();
     public static final LinkedHashSet<Function0> listeners = new LinkedHashSet<>();
 
     public static void selectGift(String giftId, String giftType) {
@@ -22,9 +25,9 @@ public abstract class GiftStore2 {
         Intrinsics.checkNotNullParameter(giftType, "giftType");
         // Selecting replaces any earlier id for the same type. giftIds only grows, while
         // containsGift reads typeToId alone.
-        typeToId = Aa.E_2.o0(typeToId, new za.g(giftType, giftId));
-        giftIds = Aa.K_2.J(giftIds, giftId);
-        Iterator it = ((List) Aa.p_2.O0(listeners)).iterator();
+        typeToId = MapsKt.plus(typeToId, new za.g(giftType, giftId));
+        giftIds = SetsKt.plus(giftIds, giftId);
+        Iterator it = ((List) CollectionsKt.toList(listeners)).iterator();
         while (it.hasNext()) {
             ((Function0) it.next()).invoke();
         }
@@ -36,7 +39,7 @@ public abstract class GiftStore2 {
         // The type is removed only while it still maps to this id. Listeners are notified either
         // way.
         if (Intrinsics.areEqual(typeToId.get(giftType), giftId)) {
-            Map map = Aa.E_2.t0(typeToId);
+            Map map = MapsKt.toMutableMap(typeToId);
             map.remove(giftType);
             int size = map.size();
             if (size != 0) {
@@ -44,11 +47,11 @@ public abstract class GiftStore2 {
                     map = Aa.E_2.u0(map);
                 }
             } else {
-                map = Aa.z_2.a;
+                map = MapsKt.emptyMap();
             }
             typeToId = map;
         }
-        Iterator it = ((List) Aa.p_2.O0(listeners)).iterator();
+        Iterator it = ((List) CollectionsKt.toList(listeners)).iterator();
         while (it.hasNext()) {
             ((Function0) it.next()).invoke();
         }

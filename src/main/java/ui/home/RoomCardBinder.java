@@ -21,6 +21,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Binds a RoomView onto any card layout. Every view lookup is null-checked, so a layout may leave
@@ -271,11 +273,11 @@ public final class RoomCardBinder {
         List<String> onlineAvatars = room.getOnlineAvatars();
         RoomOnlineAvatarsView roomOnlineAvatarsView = (RoomOnlineAvatarsView) root.findViewById(R.id.room_online_avatar_stack);
         if (roomOnlineAvatarsView != null) {
-            roomOnlineAvatarsView.setAvatars(onlineAvatars == null ? Aa.y_2.a : onlineAvatars);
+            roomOnlineAvatarsView.setAvatars(onlineAvatars == null ? EmptyList.INSTANCE : onlineAvatars);
         }
-        // A null list is replaced by Aa.y_2.a here and above, so the same avatars feed the stack
+        // A null list is replaced by EmptyList.INSTANCE here and above, so the same avatars feed the stack
         // and the slots.
-        List avatarsForSlots = Aa.p_2.J0((Iterable) (onlineAvatars == null ? Aa.y_2.a : onlineAvatars), 3);
+        List avatarsForSlots = CollectionsKt.take((Iterable) (onlineAvatars == null ? EmptyList.INSTANCE : onlineAvatars), 3);
         int[] iArr2 = onlineAvatarIds;
         int length = iArr2.length;
         int slot = 0;
@@ -287,7 +289,7 @@ public final class RoomCardBinder {
             ImageView avatarView = (ImageView) root.findViewById(avatarId);
             if (avatarView != null) {
                 ImageView it9 = avatarView;
-                String str8 = (String) Aa.p_2.n0(slot, avatarsForSlots);
+                String str8 = (String) CollectionsKt.getOrNull(avatarsForSlots, slot);
                 // A null entry hides that slot.
                 if (str8 == null) {
                     it9.setVisibility(8);

@@ -21,6 +21,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Draws the demand form. The Boolean argument chooses preview mode, in which every row is passed a
@@ -96,8 +98,8 @@ public final class DraftFormBinder extends Lambda implements Function1 {
         AppUtils.addRowItem(context, optionContainer, titleView, "品类", skillLabel, preview ? null : walletActionLambda);
         SkillMeta selectedSkill = (SkillMeta) skillRef.element;
         List levels = selectedSkill != null ? selectedSkill.getLevels() : null;
-        // A skill with no levels falls back to Aa.y_2.a.
-        Iterable levelItems = levels == null ? (Iterable) Aa.y_2.a : levels;
+        // A skill with no levels falls back to EmptyList.INSTANCE.
+        Iterable levelItems = levels == null ? (Iterable) EmptyList.INSTANCE : levels;
         ArrayList validLevels = new ArrayList();
         for (Object level : levelItems) {
             String levelName = (String) level;
@@ -107,7 +109,7 @@ public final class DraftFormBinder extends Lambda implements Function1 {
                 validLevels.add(level);
             }
         }
-        List rankChoices = Aa.p_2.f0(validLevels);
+        List rankChoices = CollectionsKt.distinct(validLevels);
         // The rank row appears only when the skill has at least one real level.
         if (!rankChoices.isEmpty()) {
             String rank = (String) rankRef.element;

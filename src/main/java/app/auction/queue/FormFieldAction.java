@@ -21,6 +21,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One class serves two rows. Mode 0 is the gender picker and mode 1 is the remark editor.
@@ -84,8 +85,8 @@ public final class FormFieldAction extends Lambda implements Function0 {
             case 0:
                 // choices holds the stored values and labels the displayed text. Both must stay
                 // the same length and order, because the index found in choices selects a label.
-                List choices = Aa.q_2.w(new String[]{"不限", "女", "男"});
-                List labels = Aa.q_2.w(new String[]{"不限性别", "女", "男"});
+                List choices = CollectionsKt.listOf(new String[]{"不限", "女", "男"});
+                List labels = CollectionsKt.listOf(new String[]{"不限性别", "女", "男"});
                 ObjectRef selectionRef = this.selectionRef;
                 AppUtils.buildChoiceDialog(this.context, this.optionContainer, this.titleView, this.scrollView, this.hintView, this.dialogHost, this.valueView, this.remarkRef, "选择性别", labels, choices.indexOf(selectionRef.element), new SwitchLambda(6, selectionRef, choices));
                 return Unit.INSTANCE;

@@ -17,6 +17,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Opens the rank picker. The list shown is "不限" followed by the skill's levels, and the choice is
@@ -61,7 +62,7 @@ public final class SegmentPicker extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // "不限" (no limit) is always offered first
-        ArrayList plus = Aa.p_2.z0((Collection) Aa.q_2.v("不限"), (Iterable) this.choices);
+        ArrayList plus = (ArrayList) CollectionsKt.plus((Collection) CollectionsKt.listOf("不限"), (Iterable) this.choices);
         ObjectRef selectionRef = this.selectionRef;
         // indexOf returns -1 when the stored rank is not in the list, for example when it is still
         // null.

@@ -2,7 +2,7 @@ package app.auction.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import Aa.p_2;
+import kotlin.collections.CollectionsKt;
 
 import android.view.View;
 
@@ -34,7 +34,7 @@ public final class GiftBidClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(giftList, "$gifts");
             GameActions boundActions = this.actions;
             Intrinsics.checkNotNullParameter(boundActions, "$actions");
-            AuctionBidGiftView firstGift = (AuctionBidGiftView)p_2.n0(0, giftList);
+            AuctionBidGiftView firstGift = (AuctionBidGiftView)CollectionsKt.getOrNull(giftList, 0);
             // When the lookup yields null, the click sends no bid and nothing else happens.
             if (firstGift != null) {
                boundActions.onBid.invoke(firstGift);
@@ -45,7 +45,7 @@ public final class GiftBidClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(giftList, "$gifts");
             boundActions = this.actions;
             Intrinsics.checkNotNullParameter(boundActions, "$actions");
-            AuctionBidGiftView gift = (AuctionBidGiftView)p_2.n0(1, giftList);
+            AuctionBidGiftView gift = (AuctionBidGiftView)CollectionsKt.getOrNull(giftList, 1);
             if (gift != null) {
                boundActions.onBid.invoke(gift);
             }
@@ -55,7 +55,7 @@ public final class GiftBidClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(giftList, "$gifts");
             boundActions = this.actions;
             Intrinsics.checkNotNullParameter(boundActions, "$actions");
-            gift = (AuctionBidGiftView)p_2.n0(2, giftList);
+            gift = (AuctionBidGiftView)CollectionsKt.getOrNull(giftList, 2);
             if (gift != null) {
                boundActions.onBid.invoke(gift);
             }

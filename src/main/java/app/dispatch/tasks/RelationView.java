@@ -12,6 +12,7 @@ import app.lantaren.action.RelationCard;
 import app.lantaren.action.RelationType;
 
 import com.brinobex.voice.R;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The mode is fixed by the constructor used. The inflation constructor gives 0, and the
@@ -85,7 +86,7 @@ public final class RelationView extends FrameLayout {
                 float[] avatarPositions = getAvatarPositions(((RelationCard) this.data).relation);
                 float avatarSize = avatarPositions[3] * frameWidth;
                 int index = 0;
-                for (Object avatar : Aa.q_2.w(new ImageView[]{((RelationCard) this.data).getAvatarA(),
+                for (Object avatar : CollectionsKt.listOf(new ImageView[]{((RelationCard) this.data).getAvatarA(),
                         ((RelationCard) this.data).getAvatarB()})) {
                     ImageView avatarView = (ImageView) avatar;
                     // The n-th avatar takes its x from avatarPositions[n], so the item order must

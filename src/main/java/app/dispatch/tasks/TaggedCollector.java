@@ -103,6 +103,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 // One collector class shared by many flows: kind selects the handler, target is its receiver.
 public final class TaggedCollector implements hc.f_2 {
@@ -538,7 +539,7 @@ public final class TaggedCollector implements hc.f_2 {
             if (!((List) stateFlow.getValue())
                     .isEmpty()) {
                 Iterable users = (Iterable) stateFlow.getValue();
-                ArrayList updatedUsers = new ArrayList(Aa.r_2.S(users, 10));
+                ArrayList updatedUsers = new ArrayList(CollectionsKt.collectionSizeOrDefault(users, 10));
                 Iterator userIterator = users.iterator();
                 while (userIterator.hasNext()) {
                     InvitationInfo user = (InvitationInfo) userIterator.next();
@@ -550,7 +551,7 @@ public final class TaggedCollector implements hc.f_2 {
                                     ? InvitationInfo.copyWithScore(user, battleScore.intValue(), 111)
                                     : InvitationInfo.copyWithScore(user, 0, 127));
                 }
-                ArrayList newList = Aa.p_2.P0(updatedUsers);
+                ArrayList newList = (ArrayList) CollectionsKt.toMutableList(updatedUsers);
                 LanriTorController.sortByScore(newList);
                 Object newVal;
                 // This repeats until e accepts newList against the value read just before it. The

@@ -17,6 +17,8 @@ import tech.sud.gip.core.ISudFSMStateHandle;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 // Answers Sud game callbacks and moves UI work onto the activity's main thread.
 public final class GameEventHandler implements ISudFSMMG {
@@ -38,10 +40,10 @@ public final class GameEventHandler implements ISudFSMMG {
                     .put("ping", new JSONObject().put("hide", true));
             // Join and start buttons are marked custom. The lobby buttons in the next loop keep
             // custom false. All of them stay visible.
-            for (String k : (List<String>) Aa.q_2.w(new String[]{"join_btn", "start_btn"})) {
+            for (String k : (List<String>) CollectionsKt.listOf(new String[]{"join_btn", "start_btn"})) {
                 ui.put(k, new JSONObject().put("custom", true).put("hide", false));
             }
-            for (String k : (List<String>) Aa.q_2.w(new String[]{"cancel_join_btn", "ready_btn", "cancel_ready_btn",
+            for (String k : (List<String>) CollectionsKt.listOf(new String[]{"cancel_join_btn", "ready_btn", "cancel_ready_btn",
                     "game_settle_again_btn"})) {
                 ui.put(k, new JSONObject().put("custom", false).put("hide", false));
             }
@@ -84,7 +86,7 @@ public final class GameEventHandler implements ISudFSMMG {
         // Both fields are reset before the UI runnable is posted, so the runnable already sees the
         // room as out of the game.
         room.inRoom = false;
-        room.gameState = Aa.y_2.a;
+        room.gameState = EmptyList.INSTANCE;
         room.activity.runOnUiThread(new RoomGameRunnable(room, 1));
     }
 

@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Bottom sheet for choosing a room game, or plain chat, and confirming the choice. Items are shown
@@ -86,7 +87,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
         // The plain chat entry is keyed by null in itemViews. updateSelection always allows
         // confirming a null selection.
         linearLayout.addView(createGameItemView(0, null, "普通聊天", null, true), new LinearLayout.LayoutParams(-1, this.builder.toPx(Integer.valueOf(44))));
-        Iterator it2 = Aa.p_2.d0(this.games, 2).iterator();
+        Iterator it2 = CollectionsKt.chunked(this.games, 2).iterator();
         while (it2.hasNext()) {
             List list = (List) it2.next();
             LinearLayout linearLayout2 = new LinearLayout(activity);
@@ -95,7 +96,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
             while (it3.hasNext()) {
                 int nextColumn = column + 1;
                 if (column < 0) {
-                    Aa.q_2.P();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 GameItemDto gameItemDto = (GameItemDto) it3.next();

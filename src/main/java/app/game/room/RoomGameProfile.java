@@ -5,6 +5,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import text.StringFormatter;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Immutable description of a room mini-game. equals and hashCode cover all five fields, so two
@@ -78,8 +80,8 @@ public final class RoomGameProfile {
         profiles[4] = new RoomGameProfile("1819318615915831298", false, false);
         profiles[5] = new RoomGameProfile("1739914495960793090", false, false);
         profiles[6] = new RoomGameProfile("2033469914201100290", false, false);
-        Iterable createListFromArgs = (Iterable) Aa.q_2.w(profiles);
-        int capacity = Aa.E_2.l0(Aa.r_2.S(createListFromArgs, 10));
+        Iterable createListFromArgs = (Iterable) CollectionsKt.listOf(profiles);
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(createListFromArgs, 10));
         // Index the known profiles by their mini-game id.
         LinkedHashMap destination = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         Iterator iterator = createListFromArgs.iterator();

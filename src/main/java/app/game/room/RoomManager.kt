@@ -218,7 +218,7 @@ class RoomManager(
             }
             // 结算后清空缓存的状态。
             if (next.status == "SETTLED") {
-                h.gameState = Aa.y_2.a
+                h.gameState = emptyList()
                 h.viewShown = false
             }
         }

@@ -55,6 +55,9 @@ import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.JobKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Each constructor gives the fields a different meaning. For the room overlay: overlay is the web
@@ -109,10 +112,10 @@ public final class RoomPayController {
             // Panel visibilities are captured and the host added only on the first pass, while the
             // host has no parent.
             if (host.getParent() == null) {
-                ArrayList roomViews = Aa.l_2.Y(new View[]{layout.findViewById(R.id.room_chat_area), layout.findViewById(R.id.room_quick_phrases), layout.findViewById(R.id.seat_grid_container)});
+                ArrayList roomViews = ArraysKt.filterNotNull(new View[]{layout.findViewById(R.id.room_chat_area), layout.findViewById(R.id.room_quick_phrases), layout.findViewById(R.id.seat_grid_container)});
                 // Each panel is stored with its current visibility before any panel is changed, so
                 // hiddenViews records the pre-overlay state.
-                ArrayList arrayList = new ArrayList(Aa.r_2.S(roomViews, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(roomViews, 10));
                 Iterator it = roomViews.iterator();
                 while (it.hasNext()) {
                     View it2 = (View) it.next();
@@ -430,7 +433,7 @@ public final class RoomPayController {
             pairs[0] = new za.g("resultCode", resultCode);
             pairs[1] = new za.g("errorMsg", "重复订单，取消唤起");
             pairs[2] = new za.g("extraParams", "");
-            Map result = Aa.E_2.n0(pairs);
+            Map result = MapsKt.mapOf(pairs);
             ((CallbackAdapter) this.resultCallback).onResult(result);
         } else {
             AppHelper.mediaHolder = (CallbackAdapter) this.resultCallback;
@@ -529,7 +532,7 @@ public final class RoomPayController {
                 }
                 String token;
                 if (rawParams != null) {
-                    LinkedHashMap tokenMap = Aa.E_2.t0(rawParams);
+                    LinkedHashMap tokenMap = (LinkedHashMap) MapsKt.toMutableMap(rawParams);
                     tokenMap.put("outer_did", AppUtils.getDeviceId());
                     token = com.bumptech.glide.e_2.e(tokenMap).toString();
                     if (token == null) {
@@ -560,7 +563,7 @@ public final class RoomPayController {
                 }
             } else if (rawParams != null) {
                 // Without rebuilding, the raw params are copied as they are.
-                payInfoMap = Aa.E_2.t0(rawParams);
+                payInfoMap = (LinkedHashMap) MapsKt.toMutableMap(rawParams);
             } else {
                 payInfoMap = new LinkedHashMap();
             }

@@ -16,7 +16,7 @@ import app.live.overlay.EffectListener;
 
 import app.ui.dispatch.DispatchLambda;
 
-import Aa.p_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -118,7 +118,7 @@ public final class GiftPanelAdapter extends RecyclerView.Adapter {
                 recyclerView.setLayoutParams(layoutParams);
                 // A new GiftListAdapter is built on every bind, so a page's selection resets to
                 // none when it is rebound.
-                GiftListAdapter giftListAdapter = new GiftListAdapter(context, p_2.P0((Collection) category.getGiftList()));
+                GiftListAdapter giftListAdapter = new GiftListAdapter(context, (ArrayList) CollectionsKt.toMutableList((Collection) category.getGiftList()));
                 giftListAdapter.previewHandler = (GiftListViewCallback) categoryViewManager.previewHandler;
                 giftListAdapter.clickHandler = (DispatchLambda) categoryViewManager.clickHandler;
                 recyclerView.setAdapter(giftListAdapter);

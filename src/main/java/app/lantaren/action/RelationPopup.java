@@ -1,7 +1,7 @@
 package app.lantaren.action;
 
-import Aa.l_2;
-import Aa.q_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 import app.media.OssUrlUtils;
 
@@ -67,7 +67,7 @@ public final class RelationPopup extends BaseAuctionPresenter {
                     relationName = "";
                 }
                 // Both avatars are loaded the same way, as circles
-                Iterable<za.g> iterable = (List<za.g>) q_2.w(new za.g[]{new za.g(card.getAvatarA(), userAvatar), new za.g(card.getAvatarB(), otherAvatar)});
+                Iterable<za.g> iterable = (List<za.g>) CollectionsKt.listOf(new za.g[]{new za.g(card.getAvatarA(), userAvatar), new za.g(card.getAvatarB(), otherAvatar)});
                 Iterator<za.g> it = iterable.iterator();
                 while (it.hasNext()) {
                     za.g loadAvatar = it.next();
@@ -81,7 +81,7 @@ public final class RelationPopup extends BaseAuctionPresenter {
                     loadIntoAvatar.g(loadAvatar2);
                     loadIntoAvatar.e(R.drawable.ic_default_avatar_male);
                     loadIntoAvatar.c(R.drawable.ic_default_avatar_male);
-                    loadIntoAvatar.h = R2.c_2.w(l_2.n0(new a2.d_2[]{new a2.a_2()}));
+                    loadIntoAvatar.h = R2.c_2.w(ArraysKt.toList(new a2.d_2[]{new a2.a_2()}));
                     imageInfo.b(loadIntoAvatar.a());
                 }
                 card.getAvatarA().setContentDescription(userName);

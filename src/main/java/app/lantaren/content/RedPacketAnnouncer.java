@@ -12,6 +12,7 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import org.json.JSONObject;
+import kotlin.collections.MapsKt;
 
 /**
  * 红包公告播报：
@@ -60,7 +61,7 @@ public abstract class RedPacketAnnouncer {
             barrage2.getSender().setUserID("");
             barrage2.getSender().setUserName("");
             barrage2.setTextContent("红包播报");
-            barrage2.setExtensionInfo(Aa.E_2.n0(new Pair[]{new Pair("yd.red_packet.announcement", announcementJson), new Pair("yd.local.tip", "true")}));
+            barrage2.setExtensionInfo(MapsKt.mapOf(new Pair[]{new Pair("yd.red_packet.announcement", announcementJson), new Pair("yd.local.tip", "true")}));
             // The timestamp is set before appending.
             AppUtils2.addTimestamp(barrage2);
             barrageStore.appendLocalTip(barrage2);

@@ -46,6 +46,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.collections.CollectionsKt;
 
 public final class AuctionAction extends Lambda implements Function0 {
     /**
@@ -202,12 +203,12 @@ public final class AuctionAction extends Lambda implements Function0 {
                                 }
                                 // The preselection comes from the first three snapshot gifts, not
                                 // from the catalog.
-                                Iterable firstGifts = (Iterable) Aa.p_2.J0((Iterable) auctionSnapshot2.getBidGifts(), 3);
-                                ArrayList firstGiftIds = new ArrayList<>(Aa.r_2.S(firstGifts, 10));
+                                Iterable firstGifts = (Iterable) CollectionsKt.take((Iterable) auctionSnapshot2.getBidGifts(), 3);
+                                ArrayList firstGiftIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(firstGifts, 10));
                                 for (AuctionBidGiftView gift : (Iterable<AuctionBidGiftView>) firstGifts) {
                                     firstGiftIds.add(gift.getGiftId());
                                 }
-                                ArrayList pickedGiftIds = Aa.p_2.P0(firstGiftIds);
+                                ArrayList pickedGiftIds = (ArrayList) CollectionsKt.toMutableList(firstGiftIds);
                                 // Padding guarantees one entry per pick button. For example, a
                                 // snapshot with two gifts gives two ids plus one padding entry.
                                 while (pickedGiftIds.size() < 3) {
@@ -220,7 +221,7 @@ public final class AuctionAction extends Lambda implements Function0 {
                                 // reflects the prefilled prize.
                                 prizeInput.addTextChangedListener(new CounterTextWatcher(lengthView, 1));
                                 prizeInput.setText(auctionSnapshot2.getCustomPrize());
-                                List pickButtons = Aa.q_2.w(new View[]{contentView.findViewById(R.id.btn_pick_gift_1),
+                                List pickButtons = CollectionsKt.listOf(new View[]{contentView.findViewById(R.id.btn_pick_gift_1),
                                         contentView.findViewById(R.id.btn_pick_gift_2),
                                         contentView.findViewById(R.id.btn_pick_gift_3)});
                                 // The same pickedGiftIds list goes to the binder, to every opener
@@ -234,7 +235,7 @@ public final class AuctionAction extends Lambda implements Function0 {
                                 for (Object item : pickButtons) {
                                     int nextPosition = position + 1;
                                     if (position < 0) {
-                                        Aa.q_2.P();
+                                        CollectionsKt.throwIndexOverflow();
                                         throw null;
                                     }
                                     View pickButton = (View) item;

@@ -13,6 +13,7 @@ import com.brinobex.voice.core.network.AuctionSnapshot;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of four actions chosen by kind. 0 shows the rank dialog, 1 shows the prize review
@@ -79,7 +80,7 @@ public final class DateFormHost extends Lambda implements Function0 {
                         }
                         // Both buttons carry the same token. Only the code, 3 or 4, tells the two
                         // actions apart.
-                        Dialog showConfirmDialogWithDefaults = DialogHelper.showConfirmDialogWithDefaults(findCurrentActivity2, CommonUtils.concat3(customPrize, "\n\n快捷礼物：", Aa.p_2.r0((Iterable) this.snapshot.getBidGifts(), "、", null, null, EffectController.giftNameFormatter, 30)), "审核本场奖品", "退回修改", "通过并开拍", 0, new RoomTaskLambda(reviewToken, 3), new RoomTaskLambda(reviewToken, 4), 96);
+                        Dialog showConfirmDialogWithDefaults = DialogHelper.showConfirmDialogWithDefaults(findCurrentActivity2, CommonUtils.concat3(customPrize, "\n\n快捷礼物：", CollectionsKt.joinToString((Iterable) this.snapshot.getBidGifts(), "、", "", "", -1, "...", EffectController.giftNameFormatter)), "审核本场奖品", "退回修改", "通过并开拍", 0, new RoomTaskLambda(reviewToken, 3), new RoomTaskLambda(reviewToken, 4), 96);
                         if (showConfirmDialogWithDefaults != null) {
                             // Any cancel listener is removed, so cancelling the dialog triggers no
                             // listener callback.

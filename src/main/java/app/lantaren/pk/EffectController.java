@@ -65,6 +65,9 @@ import app.talent.ClickHandler;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * One Function1 whose behaviour is picked by kind. The STEP_n constants are shared instances, with
@@ -307,7 +310,7 @@ public final class EffectController extends Lambda implements Function1 {
 
             // Labels are built in the same order as seats, so position i in the sheet maps to
             // seats.get(i) in the handler. Seat 2 held by "X" reads "2号 X".
-            ArrayList<String> labels = new ArrayList<>(Aa.r_2.S(seats, 10));
+            ArrayList<String> labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(seats, 10));
             for(SeatInfo seat : seats) {
                labels.add(seat.getIndex() + "号 " + seat.getUserInfo().getUserName());
             }
@@ -354,7 +357,7 @@ public final class EffectController extends Lambda implements Function1 {
             }
 
             Collection values = RoomState2.picks.values();
-            Iterable picks = (Iterable)Aa.p_2.O0((Iterable)values);
+            Iterable picks = (Iterable)CollectionsKt.toList((Iterable)values);
             ArrayList<SeatPick> selected = new ArrayList<>();
             for(Object item : picks) {
                if(((SeatPick)item).selected) {
@@ -369,7 +372,7 @@ public final class EffectController extends Lambda implements Function1 {
 
             // Labels line up one to one with selected. A pick with a null qty is shown as 1, e.g.
             // "<seat> 1单".
-            ArrayList<String> labels = new ArrayList<>(Aa.r_2.S(selected, 10));
+            ArrayList<String> labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selected, 10));
             for(SeatPick pick : selected) {
                String seatLabel = CompanionHallManager.describeSeat(pick.seatNo, pick.userId);
                Integer qty = pick.qty;
@@ -536,7 +539,7 @@ public final class EffectController extends Lambda implements Function1 {
          String userId = (String)arg;
          if(!dc.p_2.y(userId)) {
             // The user card opens only for ids that pass the check. Any other id does nothing.
-            TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_USER_CARD", Aa.E_2.k0(new Pair<>("userId", userId)));
+            TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_USER_CARD", MapsKt.hashMapOf(new Pair<>("userId", userId)));
          }
 
          return Unit.INSTANCE;
@@ -587,7 +590,7 @@ public final class EffectController extends Lambda implements Function1 {
                seatList = null;
             }
 
-            Iterable seats = (Iterable)(seatList == null ? Aa.y_2.a : seatList);
+            Iterable seats = (Iterable)(seatList == null ? EmptyList.INSTANCE : seatList);
             ArrayList<SeatInfo> occupied = new ArrayList<>();
             for(Object item : seats) {
                if(!dc.p_2.y(((SeatInfo)item).getUserInfo().getUserID())) {
@@ -595,7 +598,7 @@ public final class EffectController extends Lambda implements Function1 {
                }
             }
 
-            ArrayList<Integer> indices = new ArrayList<>(Aa.r_2.S(occupied, 10));
+            ArrayList<Integer> indices = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(occupied, 10));
             for(SeatInfo seat : occupied) {
                indices.add(Integer.valueOf(seat.getIndex()));
             }

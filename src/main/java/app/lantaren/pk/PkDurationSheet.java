@@ -28,6 +28,7 @@ import app.task.CommonUtils;
 import fonts.FontLoader;
 import gift.playback.SizedFrameLayout;
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 团战设置面板：开关行、游戏时间选择与本轮惩罚，尺寸以 dp 计。
@@ -74,13 +75,13 @@ public final class PkDurationSheet extends LinearLayout {
       }
     }
 
-    this.durations = Aa.p_2.I0(distinctDurations, new PairComparator(2));
+    this.durations = CollectionsKt.sortedWith(distinctDurations, new PairComparator(2));
     // An unknown or null starting id falls back to the first sorted option. With no options it
     // stays null, and the text shows 未配置.
     PkDurationOpt initialOpt = VoiceUtils.findDurationOption(initialDurationId, this.durations);
     String selectedId = initialOpt != null ? initialOpt.getId() : null;
     if (selectedId == null) {
-      PkDurationOpt first = (PkDurationOpt) Aa.p_2.m0(this.durations);
+      PkDurationOpt first = (PkDurationOpt) CollectionsKt.firstOrNull(this.durations);
       selectedId = first != null ? first.getId() : null;
     }
 

@@ -23,6 +23,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Two-argument callback whose behaviour is chosen by actionType; the four shared instances below
@@ -71,7 +72,7 @@ public final class RoomActionHandler extends Lambda implements Function2 {
                     // The option list depends on whether the user has joined a seat and, if so, on
                     // the room mode.
                     if (!RoomState2.joinedSeat) {
-                        arrayList = Aa.q_2.y(new String[]{zBooleanValue ? "\u672a\u9009\u4e2d" : "\u9009\u4e2d", "\u518d\u6b21\u8bd5\u97f3", "\u6307\u5b9a\u4e0b\u4e00\u4f4d", "\u95ed\u9ea6\u7559\u4eba"});
+                        arrayList = CollectionsKt.arrayListOf(new String[]{zBooleanValue ? "\u672a\u9009\u4e2d" : "\u9009\u4e2d", "\u518d\u6b21\u8bd5\u97f3", "\u6307\u5b9a\u4e0b\u4e00\u4f4d", "\u95ed\u9ea6\u7559\u4eba"});
                         // Both conditional items go in at index 1. The pending-room item is added
                         // second, so it ends up ahead of the selected-pick item. With both true
                         // the list is [toggle, pending item, selected item, three fixed items].
@@ -82,12 +83,12 @@ public final class RoomActionHandler extends Lambda implements Function2 {
                             arrayList.add(1, "\u505c\u6b62\u8bd5\u97f3");
                         }
                     } else if (Intrinsics.areEqual(RoomState2.mode, "SELECT")) {
-                        arrayList = Aa.q_2.y(new String[]{zBooleanValue ? "\u672a\u9009\u4e2d" : "\u9009\u4e2d"});
+                        arrayList = CollectionsKt.arrayListOf(new String[]{zBooleanValue ? "\u672a\u9009\u4e2d" : "\u9009\u4e2d"});
                         if (zBooleanValue) {
                             arrayList.add("\u4e0b\u5355");
                         }
                     } else {
-                        arrayList = Aa.q_2.y(new String[]{"\u518d\u6b21\u8bd5\u97f3", "\u95ed\u9ea6\u7559\u4eba"});
+                        arrayList = CollectionsKt.arrayListOf(new String[]{"\u518d\u6b21\u8bd5\u97f3", "\u95ed\u9ea6\u7559\u4eba"});
                         if (zAreEqual) {
                             arrayList.add(0, "\u505c\u6b62\u8bd5\u97f3");
                         }

@@ -14,6 +14,7 @@ import org.json.JSONObject;
 
 import java.util.AbstractCollection;
 import java.util.Locale;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Handles one queue message for a session and posts a notice to the client on certain seat
@@ -67,7 +68,7 @@ public final class RoomEventHandler extends SuspendLambda implements Function2<O
                     // the set past the cap.
                     if (sh.pendingIds.size() > 128) {
                         AbstractCollection pendingIds = sh.pendingIds;
-                        pendingIds.remove(Aa.p_2.j0(pendingIds));
+                        pendingIds.remove(CollectionsKt.first(pendingIds));
                     }
                     // Age in ms. A missing occurredAt counts as 0, which makes the age the whole
                     // clock value, so the event is rejected.

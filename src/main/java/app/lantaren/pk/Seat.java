@@ -7,6 +7,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 
 /**
  * Holds the views of one seat. views keeps them in the order face, name, score.
@@ -24,7 +25,7 @@ public final class Seat {
         this.faceView = faceView;
         this.nameView = nameView;
         this.scoreView = auctionGiftBadgeView;
-        this.views = Aa.l_2.Y(new View[]{faceView, nameView, auctionGiftBadgeView});
+        this.views = ArraysKt.filterNotNull(new View[]{faceView, nameView, auctionGiftBadgeView});
     }
 
     @Override

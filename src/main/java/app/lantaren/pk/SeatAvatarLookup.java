@@ -17,6 +17,7 @@ import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Finds the face ImageView for a user in the PK panel. Returns null whenever the user cannot be
@@ -64,7 +65,7 @@ public final class SeatAvatarLookup extends Lambda implements Function1 {
         }
         PkSnapshot pkSnapshot2 = PkManager.snapshot;
         List<PkHeatView> heats2 = pkSnapshot2 != null ? pkSnapshot2.getHeats() : null;
-        PkHeatView pkHeatView = heats2 != null ? (PkHeatView) Aa.p_2.n0(iIndexOfFirst, heats2) : null;
+        PkHeatView pkHeatView = heats2 != null ? (PkHeatView) CollectionsKt.getOrNull(heats2, iIndexOfFirst) : null;
         String roomId = pkHeatView != null ? pkHeatView.getRoomId() : null;
         // A missing heat or room id becomes "" so the checks below never see null.
         if (roomId == null) {
@@ -109,7 +110,7 @@ public final class SeatAvatarLookup extends Lambda implements Function1 {
             PkBattleView pkBattleView = this.view;
             // Index 0 uses the host seat's face view. Index 1 uses the seat Aa.p_2.k0 picks from
             // peerSeats.
-            ImageView faceView = (iIndexOfFirst == 0 ? pkBattleView.hostSeat : (Seat) Aa.p_2.k0(pkBattleView.peerSeats)).faceView;
+            ImageView faceView = (iIndexOfFirst == 0 ? pkBattleView.hostSeat : (Seat) CollectionsKt.first(pkBattleView.peerSeats)).faceView;
             return faceView;
         }
         return null;

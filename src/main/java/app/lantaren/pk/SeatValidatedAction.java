@@ -13,6 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 按 userId 在最新麦位快照中查找自己与目标的麦位；仍处于选位状态且麦位未变动时发起 PK，
@@ -90,7 +91,7 @@ public final class SeatValidatedAction extends Lambda implements Function1 {
     Integer targetIndex = targetSeat != null ? targetSeat.getIndex() : null;
     // Every condition must hold. If we left our seat, the null selfIndex does not equal formatAge,
     // so the branch below runs.
-    if (Intrinsics.areEqual(HeartbeatManager.firstDownloadSchedulerInstance, emitPendingModeSwitch) && SeatState.isSelecting() && Intrinsics.areEqual(SeatState.roomId, getOnError) && Intrinsics.areEqual(selfIndex, formatAge) && Aa.p_2.e0((Iterable) UTF8CodingKey, targetIndex) && SeatState.canSelect(targetIndex, targetUserID)) {
+    if (Intrinsics.areEqual(HeartbeatManager.firstDownloadSchedulerInstance, emitPendingModeSwitch) && SeatState.isSelecting() && Intrinsics.areEqual(SeatState.roomId, getOnError) && Intrinsics.areEqual(selfIndex, formatAge) && CollectionsKt.contains((Iterable) UTF8CodingKey, targetIndex) && SeatState.canSelect(targetIndex, targetUserID)) {
       HeartbeatManager.INSTANCE.requestModeSwitch(AuctionAction.startPk, new RoomRequestCall(targetUserID, 1, this.getOnError, null));
     } else {
       AppToast.INSTANCE.show("麦位已变动，请重新选择");

@@ -20,6 +20,8 @@ import com.brinobex.voice.core.network.PkSnapshot
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlin.collections.firstOrNull
+import kotlin.collections.toList
 
 /**
  * Shows the PK result dialog with a 5-second auto-close countdown.
@@ -79,7 +81,7 @@ internal class ShowPkResultDialog(
                     } ?: "我方" to null
         } else {
             // Cross mode names the side by roomName, then nickname, then "我方".
-            val heat = Aa.p_2.m0(snapshot.heats) as PkHeatView?
+            val heat = snapshot.heats.firstOrNull() as PkHeatView?
             val roomName = (heat?.roomName ?: "").ifBlank { heat?.nickname ?: "" }
             roomName.ifBlank { "我方" } to heat?.avatarUrl
         }
@@ -92,14 +94,14 @@ internal class ShowPkResultDialog(
             val imageLoader = N1.a_2.a(ivAvatar.context)
             val request = X1.i(ivAvatar.context)
             request.c = av
-            request.h = R2.c_2.w(Aa.l_2.n0(arrayOf<a2.d_2>(Na.k_2.j(request, ivAvatar))))
+            request.h = R2.c_2.w((arrayOf<a2.d_2>(Na.k_2.j(request, ivAvatar))).toList())
             imageLoader.b(request.a())
         }
 
         // 我方热力值。
         dialog.findViewById<TextView>(R.id.tv_pk_value).text = themeCtx.getString(
             R.string.ui_pk_value,
-            (if (isCross) (Aa.p_2.m0(snapshot.heats) as PkHeatView?)?.coin ?: 0L else
+            (if (isCross) (snapshot.heats.firstOrNull() as PkHeatView?)?.coin ?: 0L else
                 (if (PkManager.findMyTeam(snapshot) == "blue") snapshot.blueHeat else snapshot.redHeat))
                 .toString(),
         )
@@ -131,7 +133,7 @@ internal class ShowPkResultDialog(
                 val imageLoader = N1.a_2.a(ivRowAvatar.context)
                 val request = X1.i(ivRowAvatar.context)
                 request.c = row.avatarUrl
-                request.h = R2.c_2.w(Aa.l_2.n0(arrayOf<a2.d_2>(Na.k_2.j(request, ivRowAvatar))))
+                request.h = R2.c_2.w((arrayOf<a2.d_2>(Na.k_2.j(request, ivRowAvatar))).toList())
                 imageLoader.b(request.a())
                 topBox.addView(v)
             }

@@ -13,6 +13,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Runs on the fragment's handler. Kind 0 handles one page of conversations and either publishes
@@ -59,14 +61,14 @@ public final class ConversationLoadTask implements Runnable {
                     List conversationList = v2TIMConversationResult.getConversationList();
                     // A missing conversation list or mark list is treated as empty.
                     if (conversationList == null) {
-                        conversationList = Aa.y_2.a;
+                        conversationList = EmptyList.INSTANCE;
                     }
                     Iterator it = conversationList.iterator();
                     while (it.hasNext()) {
                         V2TIMConversation v2TIMConversation = (V2TIMConversation) it.next();
                         List markList = v2TIMConversation.getMarkList();
                         if (markList == null) {
-                            markList = Aa.y_2.a;
+                            markList = EmptyList.INSTANCE;
                         }
                         // Skips the administrator conversation, AVChatRoom groups and
                         // conversations marked hidden.
@@ -98,7 +100,7 @@ public final class ConversationLoadTask implements Runnable {
                         Collection values = linkedHashMap.values();
                         Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
                         // Peers are published in first-seen order.
-                        roomInboxFragment.setPeers(Aa.p_2.O0((Iterable) values));
+                        roomInboxFragment.setPeers(CollectionsKt.toList((Iterable) values));
                         return;
                     }
                     long nextSeq = v2TIMConversationResult.getNextSeq();

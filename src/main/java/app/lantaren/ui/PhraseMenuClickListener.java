@@ -22,6 +22,7 @@ import java.util.Collection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shared by three views. Variant 0 shows the quick phrases, 1 opens the management dialog, and any
@@ -56,7 +57,7 @@ public final class PhraseMenuClickListener implements View.OnClickListener {
                 Dialog dialog = new Dialog(roomQuickPhrasesView.getContext());
                 // Every listener in the dialog edits and reorders this one list, so they all see
                 // the same phrases.
-                ArrayList arrayList = Aa.p_2.P0((Collection) Aa.p_2.f0((Iterable) roomQuickPhrasesView.loadCustomPhrases()));
+                ArrayList arrayList = (ArrayList) CollectionsKt.toMutableList((Collection) CollectionsKt.distinct((Iterable) roomQuickPhrasesView.loadCustomPhrases()));
                 LinearLayout linearLayout = new LinearLayout(roomQuickPhrasesView.getContext());
                 linearLayout.setOrientation(1);
                 // The holder gives row listeners built inside the painter a way to repaint. It is

@@ -31,6 +31,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Single click listener whose behavior is chosen by action. Actions 0 to 3 and every value other
@@ -53,7 +55,7 @@ public final class RoomActionClickListener implements View.OnClickListener {
             case 0:
                 Intrinsics.checkNotNullParameter(lantaRenRootView, "this$0");
                 // Actions 0 and 1 post the same sub key with the same single roomId entry.
-                TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_GLOBAL_FLY", Aa.E_2.k0(new Pair[]{new Pair("roomId", lantaRenRootView.getLiveID())}));
+                TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_GLOBAL_FLY", MapsKt.hashMapOf(new Pair[]{new Pair("roomId", lantaRenRootView.getLiveID())}));
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(lantaRenRootView, "this$0");
@@ -106,7 +108,7 @@ public final class RoomActionClickListener implements View.OnClickListener {
                         arrayList.add(obj);
                     }
                 }
-                List giftBarrages = Aa.p_2.O0(arrayList);
+                List giftBarrages = CollectionsKt.toList(arrayList);
                 Context context = lantaRenRootView.f;
                 Intrinsics.checkNotNullParameter(context, "context");
                 Dialog dialog2 = new Dialog(context);

@@ -11,6 +11,7 @@ import app.tornerix.LevelBadgeRenderer;
 
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class RunwayBarView extends View {
     public final HeadlineBanner runway;
@@ -32,7 +33,7 @@ public final class RunwayBarView extends View {
         float width = ((float) getWidth()) / 2.0f;
         // The second component of the pair is drawn first, in the left half, and the first
         // component in the right half.
-        Iterator it = Aa.q_2.w(new Integer[]{(Integer) pair.b, (Integer) pair.a}).iterator();
+        Iterator it = CollectionsKt.listOf(new Integer[]{(Integer) pair.b, (Integer) pair.a}).iterator();
         int i = 0;
         // 左右两半各画一个徽章，第二个镜像
         while (it.hasNext()) {

@@ -41,6 +41,7 @@ import java.util.Map;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.math.MathKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Sheet showing room details: owner, favorites, guild, managers, id, notice and cover. Tapping the
@@ -162,7 +163,7 @@ public final class RoomInfoSheet extends BaseAuctionPresenter {
             // Keeps members with a non-blank userId who are not the owner and whose role is HOST
             // or MANAGER.
             if (!StringsKt.isBlank(roomInfoMemberDto.getUserId()) && !Intrinsics.areEqual(roomInfoMemberDto.getUserId(), str2)
-                    && Aa.K_2.K(new String[]{"HOST", "MANAGER"}).contains(roomInfoMemberDto.getRole())) {
+                    && SetsKt.setOf(new String[]{"HOST", "MANAGER"}).contains(roomInfoMemberDto.getRole())) {
                 arrayList2.add(e);
             }
         }

@@ -14,6 +14,7 @@ import com.brinobex.voice.core.network.CurrentRoomView;
 import com.brinobex.voice.ui.shortvideo.VideoSocialOverlay;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 public final class VideoViewHolder extends ViewHolder {
     public final ShortVideoAdapter adapter;
@@ -48,7 +49,7 @@ public final class VideoViewHolder extends ViewHolder {
         ArrayList arrayList = videoViewHolder.adapter.items;
         // The binding position is -1 when the holder has no adapter position; then the fallback is
         // returned.
-        ShortVideoItem shortVideoItem2 = (ShortVideoItem) Aa.p_2.n0(videoViewHolder.getBindingAdapterPosition(), arrayList);
+        ShortVideoItem shortVideoItem2 = (ShortVideoItem) CollectionsKt.getOrNull(arrayList, videoViewHolder.getBindingAdapterPosition());
         return shortVideoItem2 == null ? shortVideoItem : shortVideoItem2;
     }
 
@@ -80,7 +81,7 @@ public final class VideoViewHolder extends ViewHolder {
     public final void bind() {
         // Only the holder at the adapter's active position gets an active overlay.
         this.socialOverlay.setActive(this.position == this.adapter.activePosition);
-        ShortVideoItem item = (ShortVideoItem) Aa.p_2.n0(this.position, this.adapter.items);
+        ShortVideoItem item = (ShortVideoItem) CollectionsKt.getOrNull(this.adapter.items, this.position);
         // With no item at this position, the room lookup uses a null author key.
         this.socialOverlay.setMicRoom((CurrentRoomView) this.adapter.roomViews.get(item != null ? item.authorId : null));
     }

@@ -67,6 +67,7 @@ import app.lantaren.content.UserInfoCallback;
 import w3.A_2;
 import w3.z_2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Same tag-dispatch scheme as the other adapter, but here tag is final while target can be
@@ -553,14 +554,14 @@ public final class MultiTargetAdapter implements hc.e_2, Z0.t, ResultCallback, L
             int firstNullable = typeTable.d;
             Intrinsics.checkNotNullExpressionValue(types, "getTypeList(...)");
             Iterable iterable = (Iterable) types;
-            ArrayList list = new ArrayList<>(Aa.r_2.S(iterable, 10));
+            ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             int index = 0;
             for (Object item : iterable) {
                 int next = index + 1;
                 // A negative index can only come from int overflow of the counter, so this stops
                 // the loop there.
                 if (index < 0) {
-                    Aa.q_2.P();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
 

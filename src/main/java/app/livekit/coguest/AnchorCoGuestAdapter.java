@@ -1,6 +1,6 @@
 package app.livekit.coguest;
 
-import Aa.v_2;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -70,7 +70,7 @@ public final class AnchorCoGuestAdapter extends RecyclerView.Adapter {
         }
         // The list is reordered with r_2 and the current user ID only after it has been filled, so
         // positions follow that order rather than the store's order.
-        v_2.Y(this.guests, new r_2(userID, 4));
+        CollectionsKt.removeAll(this.guests, new r_2(userID, 4));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -110,6 +110,10 @@ import java.util.Arrays
 import java.util.Locale
 import java.util.UUID
 import kotlin.math.roundToInt
+import kotlin.collections.listOf
+import kotlin.collections.plus
+import kotlin.collections.singleOrNull
+import kotlin.collections.toSet
 
 /**
  * The helpers live in the companion object; an instance only carries kind and payload.
@@ -607,7 +611,7 @@ class MomentUtils(
                             caller = if (accessor.isBound) {
                                 BoundUnboxCaller(unboxMethod, accessor.boundReceiver())
                             } else {
-                                UnboxCaller(unboxMethod, Aa.q_2.v(unboxMethod.declaringClass))
+                                UnboxCaller(unboxMethod, listOf(unboxMethod.declaringClass))
                             }
                         } else {
                             val javaField = (accessor.property.javaFieldLazy as LazyValue).value as Field?
@@ -1062,7 +1066,7 @@ class MomentUtils(
                 }
             }
             @Suppress("UNCHECKED_CAST")
-            return Aa.p_2.F0(if (own != null) Aa.p_2.S0(Aa.K_2.J(set, own)) else set) as T?
+            return (if (own != null) (set.plus(own)).toSet() else set).singleOrNull() as T?
         }
 
         @JvmStatic

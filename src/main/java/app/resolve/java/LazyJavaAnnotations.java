@@ -2,8 +2,8 @@ package app.resolve.java;
 
 import java.util.Iterator;
 
-import Aa.l_2;
-import Aa.p_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 import Ab.f_2;
 
@@ -57,9 +57,9 @@ public final class LazyJavaAnnotations implements h_2 {
         rb.b_2 javaAnnotationOwner = this.annotationOwner;
         // The owner's annotations are mapped through annotationsByFqName, then one entry from
         // mb.c_2.a for Za.m.m_2 is appended.
-        s_2 mapped = cc.m.O(p_2.c0((Iterable) javaAnnotationOwner.e()), this.annotationsByFqName);
+        s_2 mapped = cc.m.O(CollectionsKt.asSequence((Iterable) javaAnnotationOwner.e()), this.annotationsByFqName);
         f_2 defaultName = mb.c_2.a;
-        return new cc.f_2(new g(cc.m.K(l_2.O(new k_2[]{mapped, l_2.O(new Object[]{mb.c_2.a(Za.m.m_2, javaAnnotationOwner, this.context)})})), false, o_2.j));
+        return new cc.f_2(new g(cc.m.K(ArraysKt.asList(new k_2[]{mapped, ArraysKt.asList(new Object[]{mb.c_2.a(Za.m.m_2, javaAnnotationOwner, this.context)})})), false, o_2.j));
     }
 
     @Override

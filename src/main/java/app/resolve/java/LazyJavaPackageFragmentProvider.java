@@ -5,8 +5,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import Aa.q_2;
-import Aa.y_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import C8.r_2;
 
@@ -51,7 +51,7 @@ public final class LazyJavaPackageFragmentProvider implements I_2 {
     public final List b(Ab.c_2 fqName) {
         Intrinsics.checkNotNullParameter(fqName, "fqName");
         // Each name maps to the single fragment from getPackageFragment.
-        return q_2.x(getPackageFragment(fqName));
+        return CollectionsKt.listOfNotNull(getPackageFragment(fqName));
     }
 
     @Override
@@ -81,10 +81,10 @@ public final class LazyJavaPackageFragmentProvider implements I_2 {
     public final Collection s(Ab.c_2 fqName, Function1 nameFilter) {
         Intrinsics.checkNotNullParameter(fqName, "fqName");
         Intrinsics.checkNotNullParameter(nameFilter, "nameFilter");
-        // A null list from the fragment's l is replaced by y_2.a.
+        // A null list from the fragment's l is replaced by EmptyList.INSTANCE.
         List list = (List) getPackageFragment(fqName).l.invoke();
         if (list == null) {
-            list = y_2.a;
+            list = EmptyList.INSTANCE;
         }
         return list;
     }

@@ -22,8 +22,8 @@ import app.game.room.RoomActionClickListener;
 
 import app.room.RoomManager;
 
-import Aa.K_2;
-import Aa.q_2;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Ref.ObjectRef;
 
@@ -73,7 +73,7 @@ public final class PageBinder {
     static {
         // This set has to list exactly the serials that bindPageActions has cases for. A page
         // whose serial is not listed here gets nothing bound; the switch simply falls through.
-        serials = K_2.K(new Integer[]{7, 12, 21, 24, 44, 46, 47, 51, 63});
+        serials = SetsKt.setOf(new Integer[]{7, 12, 21, 24, 44, 46, 47, 51, 63});
     }
 
     /**
@@ -100,12 +100,12 @@ public final class PageBinder {
                         textView.setText("创建公会房间");
                     }
 
-                    final List<g> queryById = q_2.w(new g[]{
+                    final List<g> queryById = CollectionsKt.listOf(new g[]{
                         new g(R.id.play_recommend, "recommend"),
                         new g(R.id.play_companion, "companion"),
                         new g(R.id.play_auction, "auction")
                     });
-                    final List<g> cd = q_2.w(new g[]{
+                    final List<g> cd = CollectionsKt.listOf(new g[]{
                         new g(R.id.cat_goddess, "goddess"),
                         new g(R.id.cat_god, "god"),
                         new g(R.id.cat_karaoke, "karaoke")

@@ -1,6 +1,6 @@
 package app.ui.common;
 
-import Aa.q_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,7 +63,7 @@ public final class PayAppSelector {
             str = null;
         }
         // Fall back to the default order when the configured one is missing or not a permutation of "123"
-        if (str == null || str.length() == 0 || !q_2.w(new String[]{"123", "132", "213", "231", "312", "321"}).contains(str)) {
+        if (str == null || str.length() == 0 || !CollectionsKt.listOf(new String[]{"123", "132", "213", "231", "312", "321"}).contains(str)) {
             str = "123";
         }
         int length = str.length();

@@ -31,6 +31,7 @@ import androidx.appcompat.widget.f0;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.collections.EmptyList;
 
 /**
  * Amount field for exchange or withdrawal tiers. items holds tier labels, and thresholds holds
@@ -102,8 +103,8 @@ public final class ExchangeInputView extends LinearLayout {
         tier.setFocusable(true);
         tier.setTypeface(FontApplier.typefaceForStyle(0));
         this.tierButton = tier;
-        this.items = Aa.y_2.a;
-        this.thresholds = Aa.y_2.a;
+        this.items = EmptyList.INSTANCE;
+        this.thresholds = EmptyList.INSTANCE;
         // -1 means no tier is selected until selectTier runs.
         this.selectedIndex = -1;
         ImageView imageView = new ImageView(context);

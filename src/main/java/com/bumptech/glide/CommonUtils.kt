@@ -1,6 +1,6 @@
 package com.bumptech.glide
 
-import Aa.E_2
+import kotlin.collections.getValue
 
 import Bb.n_2
 import Bb.p_2
@@ -46,6 +46,9 @@ import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 import kotlin.Unit
+import kotlin.collections.mapOf
+import kotlin.collections.plus
+import kotlin.collections.singleOrNull
 
 @Volatile
 var sharedValue = ""
@@ -686,7 +689,7 @@ fun getParameterCountAnnotation(type: v_2): Int {
     val annotation = type.e().k(Za.m.q) ?: return 0
     // No annotation means 0 context receivers. Otherwise its Za.n_2.e argument is read as an
     // integer constant.
-    return ((E_2.j0(annotation.b(), Za.n_2.e) as Fb.k_2).a as Number).toInt()
+    return ((annotation.b().getValue(Za.n_2.e) as Fb.k_2).a as Number).toInt()
 }
 
 /**
@@ -747,7 +750,7 @@ fun getFunctionTypeForAbstractMethod(
         val receiverAnnotation = Za.m.p
         // Skipped when the annotation is already there, so it is never added twice.
         if (!typeAnnotations.h(receiverAnnotation)) {
-            val merged = Aa.p_2.y0(typeAnnotations, db.j_2(builtIns, receiverAnnotation, Aa.z_2.a))
+            val merged = typeAnnotations.plus(db.j_2(builtIns, receiverAnnotation, emptyMap()))
             typeAnnotations = if (merged.isEmpty()) db.g.a else db.i(merged, 0)
         }
     }
@@ -757,8 +760,8 @@ fun getFunctionTypeForAbstractMethod(
         if (!typeAnnotations.h(countAnnotation)) {
             // Stores the context receiver count that getParameterCountAnnotation reads back, so
             // receiver and parameter offsets stay consistent.
-            val countArguments = E_2.m0(za.g(Za.n_2.e, Fb.k_2(contextReceiverTypes.size)))
-            val merged = Aa.p_2.y0(typeAnnotations, db.j_2(builtIns, countAnnotation, countArguments))
+            val countArguments = mapOf(za.g(Za.n_2.e, Fb.k_2(contextReceiverTypes.size)))
+            val merged = typeAnnotations.plus(db.j_2(builtIns, countAnnotation, countArguments))
             typeAnnotations = if (!merged.isEmpty()) db.i(merged, 0) else db.g.a
         }
     }
@@ -791,7 +794,7 @@ public fun getParameterName(
     val annotation = type.e().k(Za.m.r)
     if (annotation == null) return null
 
-    val value = Aa.p_2.F0(annotation.b().values) as? w_2 ?: return null
+    val value = (annotation.b().values).singleOrNull() as? w_2 ?: return null
     val name = value.a as String? ?: return null
     // A name that fails Ab.f_2.f yields null instead of a name.
     if (!Ab.f_2.f(name)) return null
@@ -805,7 +808,7 @@ public fun getContextReceiverTypes(type: v_2): List<v_2> {
     val parameterCountAnnotation: Int = getParameterCountAnnotation(type)
 
     // With no context receivers the shared empty list is returned, not a new one.
-    if (parameterCountAnnotation == 0) return Aa.y_2.a
+    if (parameterCountAnnotation == 0) return emptyList()
 
     val list: List<P_2> = type.u0().subList(0, parameterCountAnnotation)
     val arrayList: ArrayList<v_2> = ArrayList<v_2>(list.size)

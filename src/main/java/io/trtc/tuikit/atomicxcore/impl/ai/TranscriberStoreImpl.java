@@ -1,7 +1,7 @@
 package io.trtc.tuikit.atomicxcore.impl.ai;
 
-import Aa.E_2;
-import Aa.r_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import Na.z_2;
 
@@ -53,6 +53,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
 
 /**
  * This store keeps the AI transcription and interpretation state of one room. Realtime
@@ -120,7 +121,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
 
         // Initialize state flows
         sourceLanguageState = u_2.c(SourceLanguage.ENGLISH);
-        messagesState = u_2.c(Aa.y_2.a);
+        messagesState = u_2.c(EmptyList.INSTANCE);
         transcriptionRunningState = u_2.c(false);
         // The default transcription config. resetStates builds the same value, so a change here
         // must be made there too.
@@ -212,7 +213,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
     @Override
     public void setInterpretationVolume(int volume, CompletionHandler completion) {
         logger.sendLog(0, "setInterpretationVolume volume: " + volume);
-        Map params = E_2.m0(new za.g("volume", Integer.valueOf(volume)));
+        Map params = MapsKt.mapOf(new za.g("volume", Integer.valueOf(volume)));
         String paramsJson = GsonHolder.gson.toJson(params);
         sendRequest("aiTranscriberStore.setInterpretationVolume", paramsJson, new CompletionCallbackWrapper(completion));
     }
@@ -233,7 +234,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
         String voiceValue = config.getVoice().getValue();
         Map voiceMap = p0.b_2.p("voice", voiceValue);
         pairArr[1] = new za.g("config", voiceMap);
-        Map params = E_2.n0(pairArr);
+        Map params = MapsKt.mapOf(pairArr);
         String paramsJson = GsonHolder.gson.toJson(params);
         sendRequest("aiTranscriberStore.startInterpretation", paramsJson, new CompletionCallbackWrapper(completion));
     }
@@ -250,7 +251,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
         params.sourceLanguage = value;
         // Translation languages are sent as their string values, in the config's order.
         Iterable<TranslationLanguage> languages = config.getTranslationLanguages();
-        ArrayList<String> list = new ArrayList<>(r_2.S(languages, 10));
+        ArrayList<String> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(languages, 10));
         for (TranslationLanguage it : languages) {
             String value2 = it.getValue();
             list.add(value2);
@@ -275,9 +276,9 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
         String value = myLanguage.getValue();
         pairArr[0] = new za.g("myLanguage", value);
         Boolean enableTranslation = Boolean.valueOf(config.getEnableTranslation());
-        Map mapOf = E_2.m0(new za.g("enableTranslation", enableTranslation));
+        Map mapOf = MapsKt.mapOf(new za.g("enableTranslation", enableTranslation));
         pairArr[1] = new za.g("config", mapOf);
-        Map params = E_2.n0(pairArr);
+        Map params = MapsKt.mapOf(pairArr);
         String paramsJson = GsonHolder.gson.toJson(params);
         sendRequest("aiTranscriberStore.startTranscription", paramsJson, new CompletionCallbackWrapper(completion));
     }
@@ -318,7 +319,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
         String voiceValue = config.getVoice().getValue();
         Map voiceMap = p0.b_2.p("voice", voiceValue);
         pairArr[1] = new za.g("config", voiceMap);
-        Map params = E_2.n0(pairArr);
+        Map params = MapsKt.mapOf(pairArr);
         String paramsJson = GsonHolder.gson.toJson(params);
         sendRequest("aiTranscriberStore.updateInterpretation", paramsJson, new CompletionCallbackWrapper(completion));
     }
@@ -340,9 +341,9 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
         String value = myLanguage.getValue();
         pairArr[0] = new za.g("myLanguage", value);
         Boolean enableTranslation = Boolean.valueOf(config.getEnableTranslation());
-        Map mapOf = E_2.m0(new za.g("enableTranslation", enableTranslation));
+        Map mapOf = MapsKt.mapOf(new za.g("enableTranslation", enableTranslation));
         pairArr[1] = new za.g("config", mapOf);
-        Map params = E_2.n0(pairArr);
+        Map params = MapsKt.mapOf(pairArr);
         String paramsJson = GsonHolder.gson.toJson(params);
         sendRequest("aiTranscriberStore.updateTranscription", paramsJson, new CompletionCallbackWrapper(completion));
     }
@@ -394,7 +395,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
         Object value;
         do {
             value = stateFlow.getValue();
-        } while (!stateFlow.e(value, Aa.y_2.a));
+        } while (!stateFlow.e(value, EmptyList.INSTANCE));
         Boolean falseValue = Boolean.FALSE;
         ((hc.y_2) transcriptionRunningState).g(null, falseValue);
         TranscriptionConfig transcriptionConfig = new TranscriptionConfig(false, 1, null);
@@ -1031,7 +1032,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                         } else {
                             // With no messageList array, the list is set to the same value the
                             // store starts with.
-                            messages = Aa.y_2.a;
+                            messages = EmptyList.INSTANCE;
                         }
                         hc.y_2 stateFlow = (hc.y_2) messagesState;
                         Object value;
@@ -1050,7 +1051,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             Object value2;
                             do {
                                 value2 = stateFlow2.getValue();
-                            } while (!stateFlow2.e(value2, Aa.p_2.A0((List) value2, addedMessage)));
+                            } while (!stateFlow2.e(value2, CollectionsKt.plus((List) value2, addedMessage)));
                         }
                         break;
                     }
@@ -1160,7 +1161,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             do {
                                 value4 = stateFlow4.getValue();
                                 Iterable currentMessages = (List) value4;
-                                destination2 = new ArrayList<>(r_2.S(currentMessages, 10));
+                                destination2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(currentMessages, 10));
                                 for (TranscriberMessage existing : (Iterable<TranscriberMessage>) currentMessages) {
                                     TranscriberMessage transcriberMessage = Intrinsics.areEqual(existing.getSegmentId(), replacement.getSegmentId()) ? replacement : existing;
                                     destination2.add(transcriberMessage);

@@ -6,6 +6,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 
 import java.util.List;
+import kotlin.collections.EmptyList;
 
 public final class ApplicationListResumeCallback implements V2TIMValueCallback<List<V2TIMFriendApplication>> {
     public final ec.j_2 continuation;
@@ -16,9 +17,9 @@ public final class ApplicationListResumeCallback implements V2TIMValueCallback<L
 
     @Override
     public void onSuccess(List<V2TIMFriendApplication> result) {
-        // A null list resumes with Aa.y_2.a instead of null. SDK errors become AtomicException
+        // A null list resumes with EmptyList.INSTANCE instead of null. SDK errors become AtomicException
         // with code and desc.
-        continuation.resumeWith(result != null ? result : Aa.y_2.a);
+        continuation.resumeWith(result != null ? result : EmptyList.INSTANCE);
     }
 
     @Override

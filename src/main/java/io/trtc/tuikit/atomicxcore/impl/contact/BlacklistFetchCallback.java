@@ -14,6 +14,9 @@ import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Resumes with a userID-keyed map of the blacklist, retrying when the SDK returns 6015.
@@ -33,7 +36,7 @@ public final class BlacklistFetchCallback implements V2TIMValueCallback<List<V2T
     public void onSuccess(List<V2TIMFriendInfo> result) {
         Iterable resultList;
         if (result != null) {
-            ArrayList<ContactInfo> list = new ArrayList<>(Aa.r_2.S(result, 10));
+            ArrayList<ContactInfo> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(result, 10));
             for (V2TIMFriendInfo friend : result) {
                 ContactInfo info = ContactStoreImpl.toContactInfo(friend);
                 // Each entry is flagged as blacklisted here; this does not depend on how the
@@ -43,9 +46,9 @@ public final class BlacklistFetchCallback implements V2TIMValueCallback<List<V2T
             }
             resultList = list;
         } else {
-            resultList = Aa.y_2.a;
+            resultList = EmptyList.INSTANCE;
         }
-        int capacity = Aa.E_2.l0(Aa.r_2.S(resultList, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(resultList, 10));
         // Keeps list order. A repeated userID keeps the last entry at the first one's position.
         // Capacity never drops below 16.
         Map<String, ContactInfo> map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);

@@ -7,6 +7,7 @@ import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.contact.FriendApplicationInfo;
 
 import java.util.List;
+import kotlin.collections.EmptyList;
 
 public final class FriendApplicationListCallback implements V2TIMValueCallback<V2TIMFriendApplicationResult> {
     public final ContactStoreImpl repository;
@@ -18,7 +19,7 @@ public final class FriendApplicationListCallback implements V2TIMValueCallback<V
     }
 
     /**
-     * A null result sets the unread count to 0, and the list falls back to Aa.y_2.a. The count is
+     * A null result sets the unread count to 0, and the list falls back to EmptyList.INSTANCE. The count is
      * written before the list.
      */
     @Override
@@ -28,7 +29,7 @@ public final class FriendApplicationListCallback implements V2TIMValueCallback<V
                 ? result.getFriendApplicationList()
                 : null;
         if (applications == null) {
-            applications = Aa.y_2.a;
+            applications = EmptyList.INSTANCE;
         }
         List<FriendApplicationInfo> appInfos = ContactStoreImpl.toFriendApplicationInfos(applications);
         ((hc.y_2) repository.applicationsFlow).f(appInfos);

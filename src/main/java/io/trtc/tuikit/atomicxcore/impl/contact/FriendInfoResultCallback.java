@@ -9,6 +9,7 @@ import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.MapsKt;
 
 /**
  * Resumes with a map from userID to its result. Per-item failures do not fail the call.
@@ -41,10 +42,10 @@ public final class FriendInfoResultCallback implements V2TIMValueCallback<List<V
                     pairs.add(new za.g(userID, item));
                 }
             }
-            resultMap = Aa.E_2.q0(pairs);
+            resultMap = MapsKt.toMap(pairs);
         } else {
-            // A null list resumes with Aa.z_2.a instead of failing.
-            resultMap = Aa.z_2.a;
+            // A null list resumes with MapsKt.emptyMap() instead of failing.
+            resultMap = MapsKt.emptyMap();
         }
         continuation.resumeWith(resultMap);
     }

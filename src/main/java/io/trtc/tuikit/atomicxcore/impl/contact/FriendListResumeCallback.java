@@ -6,6 +6,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 
 import java.util.List;
+import kotlin.collections.EmptyList;
 
 public final class FriendListResumeCallback implements V2TIMValueCallback<List<V2TIMFriendInfo>> {
     public final ec.j_2 continuation;
@@ -16,9 +17,9 @@ public final class FriendListResumeCallback implements V2TIMValueCallback<List<V
 
     @Override
     public void onSuccess(List<V2TIMFriendInfo> result) {
-        // A null list is replaced by Aa.y_2.a, so the continuation never gets null. Errors carry
+        // A null list is replaced by EmptyList.INSTANCE, so the continuation never gets null. Errors carry
         // the SDK code and desc.
-        continuation.resumeWith(result != null ? result : Aa.y_2.a);
+        continuation.resumeWith(result != null ? result : EmptyList.INSTANCE);
     }
 
     @Override

@@ -7,6 +7,7 @@ import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Same rules as FriendOperationResumeCallback: one picked element decides the outcome.
@@ -22,7 +23,7 @@ public final class FriendOperationResultCallback implements V2TIMValueCallback<L
     public void onSuccess(List<V2TIMFriendOperationResult> result) {
         V2TIMFriendOperationResult operationResult = null;
         if (result != null) {
-            operationResult = (V2TIMFriendOperationResult) Aa.p_2.m0(result);
+            operationResult = (V2TIMFriendOperationResult) CollectionsKt.firstOrNull(result);
         }
         // Fails when nothing is picked, which leaves code and info null, or when the result code
         // is non-zero.

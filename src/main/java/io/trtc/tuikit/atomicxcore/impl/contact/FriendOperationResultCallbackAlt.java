@@ -7,6 +7,7 @@ import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Behaves like FriendOperationResumeCallback: a single picked element decides success.
@@ -22,7 +23,7 @@ public final class FriendOperationResultCallbackAlt implements V2TIMValueCallbac
     public void onSuccess(List<V2TIMFriendOperationResult> result) {
         V2TIMFriendOperationResult operationResult = null;
         if (result != null) {
-            operationResult = (V2TIMFriendOperationResult) Aa.p_2.m0(result);
+            operationResult = (V2TIMFriendOperationResult) CollectionsKt.firstOrNull(result);
         }
         // Fails when no element is picked, giving a null code and info, or when its result code is
         // non-zero despite SDK success.

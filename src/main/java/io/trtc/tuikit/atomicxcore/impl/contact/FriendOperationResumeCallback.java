@@ -7,6 +7,7 @@ import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Success is judged by the one element Aa.p_2.m0 picks from the list, not by the SDK call alone.
@@ -22,7 +23,7 @@ public final class FriendOperationResumeCallback implements V2TIMValueCallback<L
     public void onSuccess(List<V2TIMFriendOperationResult> result) {
         V2TIMFriendOperationResult operationResult = null;
         if (result != null) {
-            operationResult = (V2TIMFriendOperationResult) Aa.p_2.m0(result);
+            operationResult = (V2TIMFriendOperationResult) CollectionsKt.firstOrNull(result);
         }
         // A null pick fails with a null code and message. A non-zero result code also fails, even
         // though the SDK reported success.

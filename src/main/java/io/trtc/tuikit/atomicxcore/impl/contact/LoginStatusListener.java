@@ -5,6 +5,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import io.trtc.tuikit.atomicxcore.api.login.LoginStatus;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.collections.EmptyList;
 
 public final class LoginStatusListener implements hc.f_2 {
     public final ObjectRef loginState;
@@ -34,10 +35,10 @@ public final class LoginStatusListener implements hc.f_2 {
                     repository.isFriendListenerAdded = true;
                 }
             } else if (oldState == LoginStatus.LOGINED) {
-                ((hc.y_2) repository.friendsFlow).g(null, Aa.y_2.a);
-                ((hc.y_2) repository.applicationsFlow).g(null, Aa.y_2.a);
+                ((hc.y_2) repository.friendsFlow).g(null, EmptyList.INSTANCE);
+                ((hc.y_2) repository.applicationsFlow).g(null, EmptyList.INSTANCE);
                 ((hc.y_2) repository.unreadCountFlow).g(null, 0);
-                ((hc.y_2) repository.blackListFlow).g(null, Aa.y_2.a);
+                ((hc.y_2) repository.blackListFlow).g(null, EmptyList.INSTANCE);
                 // The flag check keeps removal paired with an earlier add.
                 if (repository.isFriendListenerAdded) {
                     V2TIMManager.getFriendshipManager().removeFriendListener(repository.friendListener);

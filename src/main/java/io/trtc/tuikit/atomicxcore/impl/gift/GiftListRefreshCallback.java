@@ -1,7 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.gift;
 
-import Aa.p_2;
-import Aa.r_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.EmptyList;
 
 /**
  * Handles the result of refreshUsableGifts. The handler may be null when the caller wants no
@@ -48,11 +48,11 @@ public final class GiftListRefreshCallback implements TUILiveGiftManager.GetGift
     public final void onSuccess(List<TUILiveGiftManager.GiftCategory> categoryList) {
         List list;
         TranscriberEventHelper.log(this.store.logger, "Response: refreshUsableGifts success", "message", 0, "Response: refreshUsableGifts success");
-        // A null categoryList skips conversion and leaves list null. The Aa.y_2.a fallback below
+        // A null categoryList skips conversion and leaves list null. The EmptyList.INSTANCE fallback below
         // then replaces it, so null is never handed to store.scope.
         if (categoryList != null) {
-            ArrayList categories = p_2.i0(categoryList);
-            ArrayList giftCategories = new ArrayList(r_2.S(categories, 10));
+            ArrayList categories = CollectionsKt.filterNotNull(categoryList);
+            ArrayList giftCategories = new ArrayList(CollectionsKt.collectionSizeOrDefault(categories, 10));
             Iterator it = categories.iterator();
             while (it.hasNext()) {
                 TUILiveGiftManager.GiftCategory category = (TUILiveGiftManager.GiftCategory) it.next();
@@ -67,7 +67,7 @@ public final class GiftListRefreshCallback implements TUILiveGiftManager.GetGift
                 Intrinsics.checkNotNullExpressionValue(extensionInfo, "extensionInfo");
                 List<TUILiveGiftManager.GiftInfo> giftList = category.giftList;
                 Intrinsics.checkNotNullExpressionValue(giftList, "giftList");
-                ArrayList gifts = new ArrayList(r_2.S(giftList, 10));
+                ArrayList gifts = new ArrayList(CollectionsKt.collectionSizeOrDefault(giftList, 10));
                 // Each GiftInfo becomes a Gift with the same field mapping GiftMessageObserver
                 // uses for received gifts.
                 for (TUILiveGiftManager.GiftInfo giftInfo : giftList) {
@@ -96,7 +96,7 @@ public final class GiftListRefreshCallback implements TUILiveGiftManager.GetGift
         }
         o_2 usableGiftsFlow = this.store.scope;
         if (list == null) {
-            list = Aa.y_2.a;
+            list = EmptyList.INSTANCE;
         }
         hc.y_2 stateFlow = (hc.y_2) usableGiftsFlow;
         stateFlow.getClass();

@@ -19,6 +19,8 @@ import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Loads group applications into manager state. The same retryCounter reference is passed to every
@@ -74,7 +76,7 @@ public final class GroupApplicationListCallback implements V2TIMValueCallback {
         hc.o_2 applicationListFlow = this.manager.applicationList;
         List groupApplicationList = v2TIMGroupApplicationResult != null ? v2TIMGroupApplicationResult.getGroupApplicationList() : null;
         if (groupApplicationList == null) {
-            groupApplicationList = Aa.y_2.a;
+            groupApplicationList = EmptyList.INSTANCE;
         }
         ArrayList pendingApplications = new ArrayList();
         for (Object item : groupApplicationList) {
@@ -84,7 +86,7 @@ public final class GroupApplicationListCallback implements V2TIMValueCallback {
                 pendingApplications.add(item);
             }
         }
-        ArrayList applicationInfos = new ArrayList(Aa.r_2.S(pendingApplications, 10));
+        ArrayList applicationInfos = new ArrayList(CollectionsKt.collectionSizeOrDefault(pendingApplications, 10));
         Iterator it = pendingApplications.iterator();
         while (it.hasNext()) {
             V2TIMGroupApplication application = (V2TIMGroupApplication) it.next();

@@ -9,6 +9,7 @@ import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 import io.trtc.tuikit.atomicxcore.impl.contact.FriendResultResumer;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Resumes a coroutine with one group's info, or with an AtomicException.
@@ -32,7 +33,7 @@ public final class GroupInfoCallback implements V2TIMValueCallback {
         List<V2TIMGroupInfoResult> list = (List) value;
         V2TIMGroupInfoResult v2TIMGroupInfoResult = null;
         if (list != null) {
-            v2TIMGroupInfoResult = (V2TIMGroupInfoResult) p_2.m0(list);
+            v2TIMGroupInfoResult = (V2TIMGroupInfoResult) CollectionsKt.firstOrNull(list);
         }
         if (v2TIMGroupInfoResult == null || v2TIMGroupInfoResult.getResultCode() != 0 || v2TIMGroupInfoResult.getGroupInfo() == null) {
             // On failure, the code is the entry's result code, or -1 when the list is null or

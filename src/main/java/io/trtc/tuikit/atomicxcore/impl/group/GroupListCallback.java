@@ -6,6 +6,7 @@ import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 import io.trtc.tuikit.atomicxcore.impl.contact.FriendResultResumer;
 
 import java.util.List;
+import kotlin.collections.EmptyList;
 
 /**
  * Resumes a coroutine with the group list. Errors become an AtomicException carrying the IM code
@@ -26,8 +27,8 @@ public final class GroupListCallback implements V2TIMValueCallback {
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public final void onSuccess(Object value) {
         List v2TIMGroupInfoList = (List) value;
-        Aa.y_2 emptyList = Aa.y_2.a;
-        // A null result is replaced with Aa.y_2.a, so the continuation is never resumed with null.
+        EmptyList emptyList = EmptyList.INSTANCE;
+        // A null result is replaced with EmptyList.INSTANCE, so the continuation is never resumed with null.
         if (v2TIMGroupInfoList == null) {
             v2TIMGroupInfoList = emptyList;
         }

@@ -6,6 +6,7 @@ import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 import io.trtc.tuikit.atomicxcore.impl.contact.FriendResultResumer;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
 
 /**
  * Resumes a coroutine with a map result. Errors become an AtomicException carrying the IM code and
@@ -26,8 +27,8 @@ public final class GroupMapCallback implements V2TIMValueCallback {
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public final void onSuccess(Object value) {
         Map v2TIMGroupMemberInfoResultList = (Map) value;
-        Map map = Aa.z_2.a;
-        // A null map is replaced with Aa.z_2.a, so the continuation never receives null.
+        Map map = MapsKt.emptyMap();
+        // A null map is replaced with MapsKt.emptyMap(), so the continuation never receives null.
         if (v2TIMGroupMemberInfoResultList == null) {
             v2TIMGroupMemberInfoResultList = map;
         }

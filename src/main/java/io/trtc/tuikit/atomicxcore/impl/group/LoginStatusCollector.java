@@ -5,6 +5,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import io.trtc.tuikit.atomicxcore.api.login.LoginStatus;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.collections.EmptyList;
 
 /**
  * Tracks login status changes, registering or clearing group state only when the status actually
@@ -41,7 +42,7 @@ public final class LoginStatusCollector implements hc.f_2 {
                 }
             } else if (previousStatus == loggedInStatus) {
                 // Logged out: reset the cached group state and stop listening
-                Aa.y_2 emptyList = Aa.y_2.a;
+                EmptyList emptyList = EmptyList.INSTANCE;
                 hc.y_2 groupListState = (hc.y_2) groupStoreImpl.groupList;
                 groupListState.getClass();
                 groupListState.g(null, emptyList);

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Merges one fetched list of users into audienceList and then completes the optional handler. On
@@ -49,7 +50,7 @@ public final class AudienceListCallback implements TUIRoomDefine.GetUserListCall
         hc.y_2 mutableStateFlow = (hc.y_2) stateFlow;
         // Existing entries stay first and keep their order, and new users are appended. Example: a
         // list of [A, B] and a result of [B, C, owner] gives [A, B, C].
-        ArrayList arrayList = Aa.p_2.P0((Collection) mutableStateFlow.getValue());
+        ArrayList arrayList = (ArrayList) CollectionsKt.toMutableList((Collection) mutableStateFlow.getValue());
         // A null result or user list still writes back the unchanged copy and reports success.
         List<TUIRoomDefine.UserInfo> list = userListResult != null ? userListResult.userInfoList : null;
         if (list != null) {
@@ -85,7 +86,7 @@ public final class AudienceListCallback implements TUIRoomDefine.GetUserListCall
                     collection.add(next);
                 }
             }
-            ArrayList arrayList2 = new ArrayList(Aa.r_2.S(collection, 10));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(collection, 10));
             Iterator it3 = collection.iterator();
             while (it3.hasNext()) {
                 TUIRoomDefine.UserInfo userInfo2 = (TUIRoomDefine.UserInfo) it3.next();

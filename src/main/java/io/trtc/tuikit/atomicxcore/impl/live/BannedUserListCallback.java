@@ -8,6 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Replaces bannedList with the fetched users. Unlike the audience fetch, it does not merge with
@@ -39,18 +41,18 @@ public final class BannedUserListCallback implements TUIRoomDefine.GetUserListCa
         Object bannedUsers;
         do {
             value = mutableStateFlow.getValue();
-            // A null result or user list stores Aa.y_2.a. The mapped list is rebuilt on each retry
+            // A null result or user list stores EmptyList.INSTANCE. The mapped list is rebuilt on each retry
             // until e accepts it.
             List list = userListResult != null ? userListResult.userInfoList : null;
             if (list != null) {
-                ArrayList arrayList = new ArrayList(Aa.r_2.S(list, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 bannedUsers = arrayList;
                 for (TUIRoomDefine.UserInfo userInfo : (List<TUIRoomDefine.UserInfo>) list) {
                     Intrinsics.checkNotNull(userInfo);
                     arrayList.add(LiveUserInfoMapper.toLiveUserInfo(userInfo));
                 }
             } else {
-                bannedUsers = Aa.y_2.a;
+                bannedUsers = EmptyList.INSTANCE;
             }
         } while (!mutableStateFlow.e(value, bannedUsers));
     }

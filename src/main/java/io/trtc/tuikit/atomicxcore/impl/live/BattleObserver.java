@@ -15,6 +15,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Mirrors battle engine callbacks into battleStore's flows and then notifies listeners. Store
@@ -34,7 +37,7 @@ public final class BattleObserver extends TUILiveBattleManager.Observer {
         // Invited users and battle info are reset before listeners hear of the end, so they never
         // see the finished battle as current.
         hc.y_2 invitedUsers = (hc.y_2) this.battleStore.invitedUsersFlow;
-        invitedUsers.g(null, Aa.y_2.a);
+        invitedUsers.g(null, EmptyList.INSTANCE);
         hc.y_2 battleInfoState = (hc.y_2) this.battleStore.battleInfoFlow;
         battleInfoState.g(null, new BattleInfo());
         RtcLogger logger = this.battleStore.logger;
@@ -88,10 +91,10 @@ public final class BattleObserver extends TUILiveBattleManager.Observer {
         // A null list takes its own branch, so the loop below never iterates null.
         if (battleUsers == null) {
             hc.y_2 battleCodes = (hc.y_2) this.battleStore.battleCodeFlow;
-            battleCodes.g(null, Aa.z_2.a);
+            battleCodes.g(null, MapsKt.emptyMap());
         } else {
             hc.y_2 battleCodes = (hc.y_2) this.battleStore.battleCodeFlow;
-            int capacity = Aa.E_2.l0(Aa.r_2.S(battleUsers, 10));
+            int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(battleUsers, 10));
             // Initial capacity is never below 16; with 3 users the map still starts at 16.
             int initialCapacity = capacity < 16 ? 16 : capacity;
             Map scores = new LinkedHashMap<>(initialCapacity);
@@ -115,7 +118,7 @@ public final class BattleObserver extends TUILiveBattleManager.Observer {
         }
         // The stored list is built from the inviter and the invitees, while the listener event
         // gets invitees without the inviter.
-        ArrayList allUsers = Aa.p_2.z0(Aa.q_2.v(inviter), invitees);
+        ArrayList allUsers = CollectionsKt.plus(CollectionsKt.listOf(inviter), invitees);
         hc.y_2 invitedUsers = (hc.y_2) this.battleStore.invitedUsersFlow;
         invitedUsers.g(null, allUsers);
         String battleId = battleInfo.battleId;
@@ -170,8 +173,8 @@ public final class BattleObserver extends TUILiveBattleManager.Observer {
         hc.y_2 invitedUsers = (hc.y_2) battleStore.invitedUsersFlow;
         // The joined user is added after the existing users without a duplicate check, so a
         // repeated join lists the user twice. A later exit removes all copies.
-        invitedUsers.g(null, Aa.p_2.z0((Collection) invitedUsers.getValue(),
-                Aa.q_2.v(BattleUserMapper.toSeatUserInfo(battleUser))));
+        invitedUsers.g(null, CollectionsKt.plus((Collection) invitedUsers.getValue(),
+                CollectionsKt.listOf(BattleUserMapper.toSeatUserInfo(battleUser))));
         TranscriberEventHelper.log(battleStore.logger, "Listener: onUserJoinBattle called", "message", 0,
                 "Listener: onUserJoinBattle called");
         battleStore.listeners.notifyListeners(new BattleUserJoinEvent(battleID, battleUser));

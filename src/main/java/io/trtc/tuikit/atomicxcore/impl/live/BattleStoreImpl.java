@@ -26,6 +26,7 @@ import kotlin.collections.EmptyMap;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Battle store for a live room. It forwards battle calls to the engine's live battle manager and
@@ -171,7 +172,7 @@ public final class BattleStoreImpl extends BattleStore implements RoomLifecycleL
         do {
             battleCodes = battleCodeFlow.getValue();
         } while (!battleCodeFlow.compareAndSet(battleCodes, EmptyMap.INSTANCE));
-        Aa.v_2.Y(this.listenerRegistry.listeners, AtomicConstants.NONE);
+        CollectionsKt.removeAll(this.listenerRegistry.listeners, AtomicConstants.NONE);
         this.battleManager.removeObserver(this.observer);
     }
 }

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Completes a disableSendingMessageByAdmin request. On success it copies the change into
@@ -68,7 +69,7 @@ public final class DisableMessageCallback implements TUIRoomDefine.ActionCallbac
                         }
                     }
                     if (next == null) {
-                        ArrayList arrayList = Aa.p_2.P0((Collection) ((hc.y_2) stateFlow).getValue());
+                        ArrayList arrayList = (ArrayList) CollectionsKt.toMutableList((Collection) ((hc.y_2) stateFlow).getValue());
                         arrayList.add(new LiveUserInfo(str, null, null, 0, 14, null));
                         hc.y_2 mutableStateFlow = (hc.y_2) stateFlow;
                         Object value;
@@ -96,7 +97,7 @@ public final class DisableMessageCallback implements TUIRoomDefine.ActionCallbac
                             collection.add(next2);
                         }
                     }
-                } while (!mutableStateFlow2.e(value, Aa.p_2.P0((Collection) collection)));
+                } while (!mutableStateFlow2.e(value, CollectionsKt.toMutableList((Collection) collection)));
             }
         }
         // The handler runs after the list update, so it sees the new bannedList.

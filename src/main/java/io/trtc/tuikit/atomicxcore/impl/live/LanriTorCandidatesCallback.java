@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Stores one page of co-host candidates and the cursor returned with it. cursorKey is the cursor
@@ -85,24 +87,24 @@ public final class LanriTorCandidatesCallback implements TUILiveListManager.Live
             // stored below.
             if (!liveInfoList.isEmpty()) {
                 Iterable candidates = (Iterable) ((hc.y_2) liveStore.candidateList).getValue();
-                ArrayList candidateIds = new ArrayList(Aa.r_2.S(candidates, 10));
+                ArrayList candidateIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(candidates, 10));
                 for (Object item : candidates) {
                     SeatUserInfo candidate = (SeatUserInfo) item;
                     
                     candidateIds.add(candidate.getLiveID());
                 }
-                Set existingCandidateIds = Aa.p_2.S0(candidateIds);
+                Set existingCandidateIds = CollectionsKt.toSet(candidateIds);
                 Iterable hosts = (Iterable) ((hc.y_2) liveStore.connectedHosts).getValue();
-                ArrayList hostIds = new ArrayList(Aa.r_2.S(hosts, 10));
+                ArrayList hostIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(hosts, 10));
                 for (Object item : hosts) {
                     SeatUserInfo host = (SeatUserInfo) item;
                     
                     hostIds.add(host.getLiveID());
                 }
-                Set connectedHostIds = Aa.p_2.S0(hostIds);
+                Set connectedHostIds = CollectionsKt.toSet(hostIds);
                 // Rooms already listed as candidates or already connected as hosts are skipped.
                 // Example: candidates A, B, hosts C and a page of B, C, D adds only D.
-                Set<String> existingIds = Aa.K_2.I(existingCandidateIds, connectedHostIds);
+                Set<String> existingIds = SetsKt.plus(existingCandidateIds, connectedHostIds);
                 ArrayList newItems = new ArrayList();
                 for (TUILiveListManager.LiveInfo it : liveInfoList) {
                     if (!existingIds.contains(it.roomId)) {
@@ -110,7 +112,7 @@ public final class LanriTorCandidatesCallback implements TUILiveListManager.Live
                     }
                 }
                 if (!newItems.isEmpty()) {
-                    ArrayList newCandidates = new ArrayList(Aa.r_2.S(newItems, 10));
+                    ArrayList newCandidates = new ArrayList(CollectionsKt.collectionSizeOrDefault(newItems, 10));
                     for (Object item : newItems) {
                         TUILiveListManager.LiveInfo liveInfo2 = (TUILiveListManager.LiveInfo) item;
                         
@@ -139,7 +141,7 @@ public final class LanriTorCandidatesCallback implements TUILiveListManager.Live
                     Object value;
                     do {
                         value = cur.getValue();
-                    } while (!cur.e(value, Aa.p_2.z0((List) value, newCandidates)));
+                    } while (!cur.e(value, CollectionsKt.plus((List) value, newCandidates)));
                 }
             }
         }

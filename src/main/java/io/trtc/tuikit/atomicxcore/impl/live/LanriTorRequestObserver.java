@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Turns live-connection engine events into store updates and listener notifications. In every
@@ -131,15 +133,15 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
     @Override
     public final void onConnectionUserListChanged(List<TUILiveConnectionManager.ConnectionUser> connectedList, List<TUILiveConnectionManager.ConnectionUser> joinedList, List<TUILiveConnectionManager.ConnectionUser> leavedList) {
         // A null connectedList skips candidate pruning, sets status DISCONNECTED and sets
-        // connectedHosts to Aa.y_2.a. Null entries inside it become null room IDs.
+        // connectedHosts to EmptyList.INSTANCE. Null entries inside it become null room IDs.
         Set connectedRoomIds;
         if (connectedList != null) {
-            ArrayList arrayList = new ArrayList(Aa.r_2.S(connectedList, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(connectedList, 10));
             
             for (TUILiveConnectionManager.ConnectionUser user : connectedList) {
                 arrayList.add(user != null ? user.roomId : null);
             }
-            connectedRoomIds = Aa.p_2.S0(arrayList);
+            connectedRoomIds = CollectionsKt.toSet(arrayList);
         }
         else {
             connectedRoomIds = null;
@@ -155,7 +157,7 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
                     arrayList.add(candidate);
                 }
             }
-            List<SeatUserInfo> newCandidates = Aa.p_2.P0(arrayList);
+            List<SeatUserInfo> newCandidates = CollectionsKt.toMutableList(arrayList);
             Object current;
             do {
                 current = cur.getValue();
@@ -188,8 +190,8 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
         hc.y_2 cur = (hc.y_2) store.connectedHosts;
         Object hostInfos;
         if (connectedList != null) {
-            List<TUILiveConnectionManager.ConnectionUser> connectedList2 = Aa.p_2.i0(connectedList);
-            ArrayList hosts = new ArrayList(Aa.r_2.S(connectedList2, 10));
+            List<TUILiveConnectionManager.ConnectionUser> connectedList2 = CollectionsKt.filterNotNull(connectedList);
+            ArrayList hosts = new ArrayList(CollectionsKt.collectionSizeOrDefault(connectedList2, 10));
             hostInfos = hosts;
             
             for (Object item : connectedList2) {
@@ -199,7 +201,7 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
             }
         }
         else {
-            hostInfos = Aa.y_2.a;
+            hostInfos = EmptyList.INSTANCE;
         }
         cur.g(
                 null,
@@ -208,8 +210,8 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
         Unit unit = Unit.INSTANCE;
         // Joined notifications go out before left ones, and only after all state above is updated.
         if (joinedList != null) {
-            List<TUILiveConnectionManager.ConnectionUser> joinedUsers = Aa.p_2.i0(joinedList);
-            ArrayList results = new ArrayList(Aa.r_2.S(joinedUsers, 10));
+            List<TUILiveConnectionManager.ConnectionUser> joinedUsers = CollectionsKt.filterNotNull(joinedList);
+            ArrayList results = new ArrayList(CollectionsKt.collectionSizeOrDefault(joinedUsers, 10));
             for (Object element : joinedUsers) {
                 TUILiveConnectionManager.ConnectionUser user = (TUILiveConnectionManager.ConnectionUser) element;
                 
@@ -220,8 +222,8 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
             }
         }
         if (leavedList != null) {
-            List<TUILiveConnectionManager.ConnectionUser> leftUsers = Aa.p_2.i0(leavedList);
-            ArrayList results = new ArrayList(Aa.r_2.S(leftUsers, 10));
+            List<TUILiveConnectionManager.ConnectionUser> leftUsers = CollectionsKt.filterNotNull(leavedList);
+            ArrayList results = new ArrayList(CollectionsKt.collectionSizeOrDefault(leftUsers, 10));
             for (final Object next : leftUsers) {
                 TUILiveConnectionManager.ConnectionUser user = (TUILiveConnectionManager.ConnectionUser) next;
                 TranscriberEventHelper.forwardToClient(store.logger, "Listener: onLanriTorUserLeft called", "message", 0,

@@ -28,6 +28,8 @@ import app.liveroom.CallbackAdapter;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Audience-side store for one live room, driven by the room lifecycle callbacks. The observer is
@@ -46,10 +48,10 @@ public final class LiveAudienceStoreImpl
      * These four holders back the public LiveAudienceState built in the constructor. The store
      * writes them, and readers see them only through state.
      */
-    public final hc.o_2 audienceList = hc.u_2.c(Aa.y_2.a);
+    public final hc.o_2 audienceList = hc.u_2.c(EmptyList.INSTANCE);
     public final hc.o_2 audienceCount = hc.u_2.c(0);
-    public final hc.o_2 bannedList = hc.u_2.c(Aa.y_2.a);
-    public final hc.o_2 adminList = hc.u_2.c(Aa.y_2.a);
+    public final hc.o_2 bannedList = hc.u_2.c(EmptyList.INSTANCE);
+    public final hc.o_2 adminList = hc.u_2.c(EmptyList.INSTANCE);
 
     public final LiveAudienceState state;
     public final RtcLogger logger = ViewHandleFactory.createHandle("LiveAudienceStoreImpl", "file", "AtomicXCore-Live", "LiveAudienceStoreImpl");
@@ -117,11 +119,11 @@ public final class LiveAudienceStoreImpl
         AiMessageSender.sendMessage("API: didLeaveRoom called with roomID=", roomID, logger, "message", 0);
         hc.y_2 audienceListFlow = (hc.y_2) audienceList;
         audienceListFlow.getClass();
-        audienceListFlow.g(null, Aa.y_2.a);
+        audienceListFlow.g(null, EmptyList.INSTANCE);
         hc.y_2 audienceCountFlow = (hc.y_2) audienceCount;
         audienceCountFlow.getClass();
         audienceCountFlow.g(null, 0);
-        Aa.v_2.Y(listenerManager.listeners, AtomicConstants.INSTANCE);
+        CollectionsKt.removeAll(listenerManager.listeners, AtomicConstants.INSTANCE);
         roomEngine.removeObserver(roomObserver);
     }
 
@@ -251,7 +253,7 @@ public final class LiveAudienceStoreImpl
                     Intrinsics.checkNotNull(parsedList);
 
                     List rawList = parsedList;
-                    int size = Aa.r_2.S(parsedList, 10);
+                    int size = CollectionsKt.collectionSizeOrDefault(parsedList, 10);
                     List list = new ArrayList(size);
 
                     // Only userId, userName, avatarUrl and level are carried into LiveUserInfo;

@@ -10,6 +10,8 @@ import io.trtc.tuikit.atomicxcore.api.live.TakeSeatMode;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 
 /**
  * Converts live-room data between the engine's TUILiveListManager.LiveInfo and the API LiveInfo,
@@ -124,11 +126,11 @@ public abstract class LiveInfoConverter {
         }
         List<Integer> categoryList = liveInfo.categoryList;
         // categoryList is used only when it is non-null.
-        List categories = categoryList == null ? Aa.y_2.a : categoryList;
+        List categories = categoryList == null ? EmptyList.INSTANCE : categoryList;
         int activityStatus = liveInfo.activityStatus;
         long createTime = liveInfo.createTime;
         int viewCount = liveInfo.viewCount;
-        Aa.z_2 emptyMap = Aa.z_2.a;
+        Map emptyMap = MapsKt.emptyMap();
         return new LiveInfo(roomId, name, null, notice, isMessageDisableForAllUser, isPublicVisible, keepOwnerOnSeat, takeSeatMode, seatTemplate, coverUrl, backgroundUrl, categories, activityStatus, owner, createTime, viewCount, true, emptyMap, isSeatEnabled, maxSeatCount, layoutTemplateId, 4, null);
     }
 

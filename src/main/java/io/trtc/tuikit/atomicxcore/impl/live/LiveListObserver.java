@@ -7,6 +7,7 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
 import java.util.Collection;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Engine observer that merges live-info changes into the current room's state and into the
@@ -53,7 +54,7 @@ public final class LiveListObserver extends TUILiveListManager.Observer {
             ++i;
         }
         if (updateIndex != -1) {
-            List<LiveInfo> updated = Aa.p_2.P0((Collection<? extends LiveInfo>) ((hc.y_2) store.liveList).getValue());
+            List<LiveInfo> updated = CollectionsKt.toMutableList((Collection<? extends LiveInfo>) ((hc.y_2) store.liveList).getValue());
             // The merge starts from the existing list entry, not from newInfo alone.
             updated.set(updateIndex, LiveListStoreImpl.applyModifiedFields(
                     (LiveInfo) ((List) ((hc.y_2) store.liveList).getValue()).get(updateIndex),

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Keeps the audience store's audienceList, audienceCount, bannedList and adminList in step with
@@ -65,7 +66,7 @@ public final class LiveRoomObserver2 extends TUIRoomObserver {
             // A user who re-enters and is already listed by userID is not added a second time.
             if (!z2) {
                 hc.y_2 mutableStateFlow = (hc.y_2) stateFlow;
-                ArrayList arrayList = Aa.p_2.P0(listOf);
+                ArrayList arrayList = (ArrayList) CollectionsKt.toMutableList(listOf);
                 arrayList.add(liveUserInfo);
                 mutableStateFlow.g(null, arrayList);
             }
@@ -92,7 +93,7 @@ public final class LiveRoomObserver2 extends TUIRoomObserver {
         }
         if (!z4) {
             hc.y_2 mutableStateFlow2 = (hc.y_2) stateFlow2;
-            ArrayList arrayList2 = Aa.p_2.P0(listOf2);
+            ArrayList arrayList2 = (ArrayList) CollectionsKt.toMutableList(listOf2);
             arrayList2.add(liveUserInfo);
             mutableStateFlow2.g(null, arrayList2);
         }
@@ -121,15 +122,15 @@ public final class LiveRoomObserver2 extends TUIRoomObserver {
             // differ only in the predicate object and the notification sent.
             hc.o_2 stateFlow = store.audienceList;
             hc.y_2 mutableStateFlow = (hc.y_2) stateFlow;
-            ArrayList arrayList = Aa.p_2.P0((Collection) mutableStateFlow.getValue());
-            Aa.v_2.Y(arrayList, new LiveRoomObserver2Step5(userInfo));
+            ArrayList arrayList = (ArrayList) CollectionsKt.toMutableList((Collection) mutableStateFlow.getValue());
+            CollectionsKt.removeAll(arrayList, new LiveRoomObserver2Step5(userInfo));
             mutableStateFlow.g(null, arrayList);
             store.listenerManager.notify(new LiveRoomObserver2Step6(liveUserInfo));
         } else {
             hc.o_2 stateFlow2 = store.audienceList;
             hc.y_2 mutableStateFlow2 = (hc.y_2) stateFlow2;
-            ArrayList arrayList2 = Aa.p_2.P0((Collection) mutableStateFlow2.getValue());
-            Aa.v_2.Y(arrayList2, new LiveRoomObserver2Step7(userInfo));
+            ArrayList arrayList2 = (ArrayList) CollectionsKt.toMutableList((Collection) mutableStateFlow2.getValue());
+            CollectionsKt.removeAll(arrayList2, new LiveRoomObserver2Step7(userInfo));
             mutableStateFlow2.g(null, arrayList2);
             store.listenerManager.notify(new LiveRoomObserver2Step8(liveUserInfo));
         }
@@ -177,7 +178,7 @@ public final class LiveRoomObserver2 extends TUIRoomObserver {
                         collection.add(next);
                     }
                 }
-            } while (!mutableStateFlow.e(value, Aa.p_2.P0((Collection) collection)));
+            } while (!mutableStateFlow.e(value, CollectionsKt.toMutableList((Collection) collection)));
         } else {
             hc.o_2 stateFlow2 = store.bannedList;
             // next2 is still null only when the scan runs out without a match, and only then is an
@@ -192,7 +193,7 @@ public final class LiveRoomObserver2 extends TUIRoomObserver {
                     }
                 }
                 if (next2 == null) {
-                    ArrayList arrayList = Aa.p_2.P0((Collection) ((hc.y_2) stateFlow2).getValue());
+                    ArrayList arrayList = (ArrayList) CollectionsKt.toMutableList((Collection) ((hc.y_2) stateFlow2).getValue());
                     // The event supplies only the user ID, so the new entry has no other profile
                     // data.
                     arrayList.add(new LiveUserInfo(userID, null, null, 0, 14, null));
@@ -245,7 +246,7 @@ public final class LiveRoomObserver2 extends TUIRoomObserver {
                     }
                 }
                 if (!z2) {
-                    listOf = Aa.p_2.A0(listOf, liveUserInfo);
+                    listOf = CollectionsKt.plus(listOf, liveUserInfo);
                 }
             } while (!mutableStateFlow.e(value, listOf));
             return;

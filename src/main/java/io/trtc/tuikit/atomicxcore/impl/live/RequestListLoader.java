@@ -8,6 +8,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Loads pending requests into applicantUsers and into applicationRequests, which is keyed by the
@@ -28,7 +29,7 @@ public final class RequestListLoader implements TUIRoomDefine.RequestListCallbac
         // map keeps only the latest request per user ID. An empty list changes nothing.
         for (TUIRoomDefine.Request request : (List<TUIRoomDefine.Request>) list) {
             hc.y_2 flow = (hc.y_2) store.applicantUsers;
-            ArrayList updated = Aa.p_2.P0((Collection) flow.getValue());
+            ArrayList updated = (ArrayList) CollectionsKt.toMutableList((Collection) flow.getValue());
             TUIRoomDefine.UserInfo user = request.fromUser;
             Intrinsics.checkNotNullExpressionValue(user, "fromUser");
             updated.add(LiveUserInfoMapper.toLiveUserInfo(user));

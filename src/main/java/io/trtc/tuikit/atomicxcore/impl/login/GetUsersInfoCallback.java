@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.login;
 
-import Aa.p_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -51,7 +51,7 @@ public final class GetUsersInfoCallback implements V2TIMValueCallback {
         // A null result, or a null entry taken from it, leaves currentUserFlow unchanged.
         if (list != null) {
 
-            V2TIMUserFullInfo v2TIMUserFullInfo = (V2TIMUserFullInfo) p_2.m0(list);
+            V2TIMUserFullInfo v2TIMUserFullInfo = (V2TIMUserFullInfo) CollectionsKt.firstOrNull(list);
 
             if (v2TIMUserFullInfo != null) {
                 o_2 stateFlow = this.store.currentUserFlow;

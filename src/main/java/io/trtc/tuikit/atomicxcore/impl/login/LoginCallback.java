@@ -12,6 +12,7 @@ import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.login.LoginStatus;
 import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Completes one login request for userId. The completion may be null.
@@ -75,6 +76,6 @@ public final class LoginCallback implements V2TIMCallback {
 
         // The profile fetch starts only after the caller has been told of success, so
         // currentUserFlow may still hold old data when the completion runs.
-        V2TIMManager.getInstance().getUsersInfo(Aa.q_2.v(this.userId), new GetUsersInfoCallback(this.store));
+        V2TIMManager.getInstance().getUsersInfo(CollectionsKt.listOf(this.userId), new GetUsersInfoCallback(this.store));
     }
 }

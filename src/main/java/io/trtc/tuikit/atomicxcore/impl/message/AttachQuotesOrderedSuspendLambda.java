@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Same update as AttachQuotesSuspendLambda, but the quotes come from a LinkedHashMap. Only key
@@ -47,7 +48,7 @@ public final class AttachQuotesOrderedSuspendLambda extends Fa.i implements Func
             hc.y_2 mutableStateFlow = (hc.y_2) stateFlow;
             Object value = mutableStateFlow.getValue();
             Iterable iterable = (List) value;
-            ArrayList arrayList = new ArrayList(Aa.r_2.S(iterable, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             Iterator it = iterable.iterator();
             while (it.hasNext()) {
                 MessageInfo messageInfo = (MessageInfo) it.next();

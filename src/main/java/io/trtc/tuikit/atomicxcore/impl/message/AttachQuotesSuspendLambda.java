@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Coroutine body that attaches quote info to every message in messageListFlow whose ID is a key in
@@ -47,7 +48,7 @@ public final class AttachQuotesSuspendLambda extends Fa.i implements Function2 {
             hc.y_2 mutableStateFlow = (hc.y_2) stateFlow;
             Object value = mutableStateFlow.getValue();
             Iterable iterable = (List) value;
-            ArrayList arrayList = new ArrayList(Aa.r_2.S(iterable, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             Iterator it = iterable.iterator();
             while (it.hasNext()) {
                 MessageInfo info2 = (MessageInfo) it.next();

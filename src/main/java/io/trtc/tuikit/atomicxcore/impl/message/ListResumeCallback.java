@@ -3,6 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.message;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import java.util.List;
+import kotlin.collections.EmptyList;
 
 /**
  * Resumes a continuation with a message list and never with an exception.
@@ -18,13 +19,13 @@ public final class ListResumeCallback implements V2TIMValueCallback {
     public final void onError(int code, String desc) {
         // An error resumes with the same value used for a null success list, so the caller cannot
         // tell the two apart.
-        this.continuation.resumeWith(Aa.y_2.a);
+        this.continuation.resumeWith(EmptyList.INSTANCE);
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public final void onSuccess(Object o) {
         List messages = (List) o;
         ec.j_2 cancellableContinuation = this.continuation;
-        cancellableContinuation.resumeWith(messages == null ? Aa.y_2.a : messages);
+        cancellableContinuation.resumeWith(messages == null ? EmptyList.INSTANCE : messages);
     }
 }

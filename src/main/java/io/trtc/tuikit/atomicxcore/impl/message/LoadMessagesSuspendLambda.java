@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Writes a loaded page into messageListFlow and updates hasMoreOlder and hasMoreNewer from the
@@ -62,9 +63,9 @@ public final class LoadMessagesSuspendLambda extends Fa.i implements Function2 {
             if (!z) {
                 plusAll = arrayList;
             } else if (messageLoadOption.getDirection() == MessageLoadDirection.OLDER) {
-                plusAll = Aa.p_2.z0(arrayList, list);
+                plusAll = CollectionsKt.plus(arrayList, list);
             } else {
-                plusAll = Aa.p_2.z0(list, arrayList);
+                plusAll = CollectionsKt.plus(list, arrayList);
             }
         } while (!mutableStateFlow.e(value, plusAll));
         hc.o_2 olderState = this.repository.hasMoreOlder;

@@ -11,6 +11,8 @@ import java.util.List;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Converts the messages of a merged message and hands them to MergedMessageListCoroutine on the
@@ -44,16 +46,16 @@ public final class MergedMessageListCallback implements V2TIMValueCallback {
         List mutableList;
         if (result != null) {
             List list = result;
-            mutableList = new ArrayList(Aa.r_2.S(result, 10));
+            mutableList = new ArrayList(CollectionsKt.collectionSizeOrDefault(result, 10));
             for (Object item : list) {
                 mutableList.add(MessageConverter.toMessageInfo((V2TIMMessage) item));
             }
         } else {
             mutableList = null;
         }
-        // A null result is replaced by Aa.y_2.a, so the coroutine never receives null.
+        // A null result is replaced by EmptyList.INSTANCE, so the coroutine never receives null.
         if (mutableList == null) {
-            mutableList = Aa.y_2.a;
+            mutableList = EmptyList.INSTANCE;
         }
         MessageActionStoreImpl messageActionStoreImpl = this.manager;
         // The handler is not called here; it is passed into the coroutine with the converted list.

@@ -6,6 +6,8 @@ import io.trtc.tuikit.atomicxcore.impl.common.MessageEventDispatcher;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Reports the successful delete of one message as a "message_delete" event whose messageIDList
@@ -37,9 +39,9 @@ public final class MessageDeleteCallback implements V2TIMCallback {
     @Override // com.tencent.imsdk.v2.V2TIMCallback
     public final void onSuccess() {
         ConcurrentHashMap listeners = MessageEventDispatcher.listeners;
-        List messageIDList = Aa.q_2.v(this.messageID);
+        List messageIDList = CollectionsKt.listOf(this.messageID);
         // The event is sent even when no handler was given; an error sends no event.
-        MessageEventDispatcher.dispatchEvent("message_delete", Aa.E_2.m0(new za.g("messageIDList", messageIDList)));
+        MessageEventDispatcher.dispatchEvent("message_delete", MapsKt.mapOf(new za.g("messageIDList", messageIDList)));
         CompletionHandler completionHandler = this.handler;
         if (completionHandler != null) {
             completionHandler.onSuccess();

@@ -3,6 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.message;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import java.util.List;
+import kotlin.collections.EmptyList;
 
 public final class MessageListValueCallback implements V2TIMValueCallback {
 
@@ -15,13 +16,13 @@ public final class MessageListValueCallback implements V2TIMValueCallback {
     @Override
     public void onError(int code, String desc) {
         // Errors are not passed on. The continuation resumes with the same value a null list gets.
-        continuation.resumeWith(Aa.y_2.a);
+        continuation.resumeWith(EmptyList.INSTANCE);
     }
 
     @Override
     public void onSuccess(Object obj) {
         List it = (List) obj;
-        // A null list is replaced with Aa.y_2.a, so the waiting side never receives null.
-        this.continuation.resumeWith(it != null ? it : Aa.y_2.a);
+        // A null list is replaced with EmptyList.INSTANCE, so the waiting side never receives null.
+        this.continuation.resumeWith(it != null ? it : EmptyList.INSTANCE);
     }
 }

@@ -12,6 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Converts a loaded page and hands it to LoadMessageListCoroutine on the repository's scope.
@@ -49,7 +50,7 @@ public final class MessageLoadCallback implements V2TIMValueCallback {
         // OLDER pages go through Aa.p_2.C0 before conversion; other directions are converted in
         // the order received.
         if (this.option.getDirection() == MessageLoadDirection.OLDER) {
-            converted = MessageListStoreImpl.convertMessages(this.repository, Aa.p_2.C0(msgs));
+            converted = MessageListStoreImpl.convertMessages(this.repository, CollectionsKt.reversed(msgs));
         } else {
             converted = MessageListStoreImpl.convertMessages(this.repository, msgs);
         }

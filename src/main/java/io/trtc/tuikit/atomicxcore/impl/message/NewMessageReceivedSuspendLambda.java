@@ -6,6 +6,7 @@ import io.trtc.tuikit.atomicxcore.api.message.MessageInfo;
 import java.util.List;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Appends a received message to messageListFlow, then requests its details and emits
@@ -43,9 +44,9 @@ public final class NewMessageReceivedSuspendLambda extends Fa.i implements Funct
         do {
             mutableStateFlow = (hc.y_2) stateFlow;
             value = mutableStateFlow.getValue();
-        } while (!mutableStateFlow.e(value, Aa.p_2.A0((List) value, messageInfo)));
+        } while (!mutableStateFlow.e(value, CollectionsKt.plus((List) value, messageInfo)));
         // Details are fetched and the event sent only after the list update has gone through.
-        MessageListStoreImpl.fetchMessageDetails(this.repository, Aa.q_2.v(this.message));
+        MessageListStoreImpl.fetchMessageDetails(this.repository, CollectionsKt.listOf(this.message));
         this.repository.eventBuffer.D(new MessageEvent.OnReceiveNewMessage(this.message));
         return Unit.INSTANCE;
     }

@@ -12,6 +12,7 @@ import java.util.Collection;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Appends one page of reaction users to the owner's flows and stores the cursor for the next page.
@@ -64,7 +65,7 @@ public final class ReactionUsersCallback implements V2TIMValueCallback {
                     hc.y_2 reactionUsersFlow = (hc.y_2) this.owner.reactionUsers;
                     // The new users are passed together with the flow's current value, so earlier
                     // pages are kept.
-                    reactionUsersFlow.g(null, Aa.p_2.z0((Collection) reactionUsersFlow.getValue(), arrayList));
+                    reactionUsersFlow.g(null, CollectionsKt.plus((Collection) reactionUsersFlow.getValue(), arrayList));
                 }
             }
             hc.y_2 hasMoreFlow = (hc.y_2) this.owner.hasMoreReactionUsers;

@@ -12,6 +12,8 @@ import io.trtc.tuikit.atomicxcore.api.group.GroupMemberRole;
 import java.util.ArrayList;
 import java.util.Collection;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Turns one page of the read-or-unread member list into GroupMembers. It appends them to the
@@ -83,7 +85,7 @@ public final class ReadMemberListCallback implements V2TIMValueCallback {
                     }
                 }
             } else {
-                arrayList= Aa.y_2.a;
+                arrayList= EmptyList.INSTANCE;
             }
             // When isFirstPage is true, the read-members cursor and flows are updated; otherwise
             // the unread ones are.
@@ -93,7 +95,7 @@ public final class ReadMemberListCallback implements V2TIMValueCallback {
                 readMembersFlow = (hc.y_2) this.owner.readMembers;
                 // The new page is passed together with the flow's current value, so earlier pages
                 // are kept.
-                readMembersFlow.g(null, Aa.p_2.z0((Collection) readMembersFlow.getValue(), arrayList));
+                readMembersFlow.g(null, CollectionsKt.plus((Collection) readMembersFlow.getValue(), arrayList));
                 hasMoreFlow = (hc.y_2) this.owner.hasMoreReadMembers;
                 // More pages are signalled exactly when the SDK says the list is not finished.
                 if (!result.isFinished()) {
@@ -103,7 +105,7 @@ public final class ReadMemberListCallback implements V2TIMValueCallback {
             } else {
                 this.owner.unreadMemberCursor = result.getNextSeq();
                 readMembersFlow = (hc.y_2) this.owner.unreadMembers;
-                readMembersFlow.g(null, Aa.p_2.z0((Collection) readMembersFlow.getValue(), arrayList));
+                readMembersFlow.g(null, CollectionsKt.plus((Collection) readMembersFlow.getValue(), arrayList));
                 hasMoreFlow = (hc.y_2) this.owner.hasMoreUnreadMembers;
                 if (!result.isFinished()) {
                     z = true;

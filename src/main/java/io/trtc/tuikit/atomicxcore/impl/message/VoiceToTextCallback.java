@@ -5,6 +5,7 @@ import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.impl.common.MessageEventDispatcher;
 
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.collections.MapsKt;
 
 /**
  * Turns a speech-to-text result into a "voice_convert_to_text" event with messageID, language and
@@ -50,7 +51,7 @@ public final class VoiceToTextCallback implements V2TIMValueCallback {
         }
         if (i == 0) {
             ConcurrentHashMap listeners = MessageEventDispatcher.listeners;
-            MessageEventDispatcher.dispatchEvent("voice_convert_to_text", Aa.E_2.n0(new za.g[]{new za.g("messageID", this.messageID), new za.g("language", this.language), new za.g("asrText", asrText)}));
+            MessageEventDispatcher.dispatchEvent("voice_convert_to_text", MapsKt.mapOf(new za.g[]{new za.g("messageID", this.messageID), new za.g("language", this.language), new za.g("asrText", asrText)}));
             CompletionHandler completionHandler = this.handler;
             if (completionHandler != null) {
                 completionHandler.onSuccess();

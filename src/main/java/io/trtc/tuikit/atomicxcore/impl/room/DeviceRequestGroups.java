@@ -10,6 +10,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Tracks device requests per user, grouped by kind. Each user's UserDeviceRequests holds at most
@@ -43,9 +45,9 @@ public final class DeviceRequestGroups {
         UserDeviceRequests existing = (UserDeviceRequests) this.applicationsByUser.get(userId);
         if (existing == null) {
             Intrinsics.checkNotNull(userId);
-            existing = new UserDeviceRequests(userId, Aa.z_2.a);
+            existing = new UserDeviceRequests(userId, MapsKt.emptyMap());
         }
-        Map updated = Aa.E_2.t0(existing.deviceRequests);
+        Map updated = MapsKt.toMutableMap(existing.deviceRequests);
         // A later application for the same device replaces the earlier request in the group.
         updated.put(device, request);
         UserDeviceRequests newGroup = new UserDeviceRequests(existing.userId, updated);
@@ -57,7 +59,7 @@ public final class DeviceRequestGroups {
         do {
             state = (hc.y_2) $this$update$iv$iv;
             old$iv = state.getValue();
-        } while (!state.e(old$iv, Aa.p_2.A0((List) old$iv, RoomMappersKt.toDeviceRequestInfo(request))));
+        } while (!state.e(old$iv, CollectionsKt.plus((List) old$iv, RoomMappersKt.toDeviceRequestInfo(request))));
     }
 
     /**
@@ -70,7 +72,7 @@ public final class DeviceRequestGroups {
         if (existing == null) {
             return;
         }
-        Map updated = Aa.E_2.t0(existing.deviceRequests);
+        Map updated = MapsKt.toMutableMap(existing.deviceRequests);
         updated.remove(device);
         UserDeviceRequests newGroup = new UserDeviceRequests(existing.userId, updated);
         // A user's group is dropped once its last request goes, so later lookups return null
@@ -89,7 +91,7 @@ public final class DeviceRequestGroups {
         if (existing == null) {
             return;
         }
-        Map updated = Aa.E_2.t0(existing.deviceRequests);
+        Map updated = MapsKt.toMutableMap(existing.deviceRequests);
         updated.remove(device);
         UserDeviceRequests newGroup = new UserDeviceRequests(existing.userId, updated);
         if (updated.isEmpty()) {
@@ -117,7 +119,7 @@ public final class DeviceRequestGroups {
         if (existing == null) {
             return;
         }
-        Map updated = Aa.E_2.t0(existing.deviceRequests);
+        Map updated = MapsKt.toMutableMap(existing.deviceRequests);
         updated.remove(device);
         UserDeviceRequests newGroup = new UserDeviceRequests(existing.userId, updated);
         if (updated.isEmpty()) {

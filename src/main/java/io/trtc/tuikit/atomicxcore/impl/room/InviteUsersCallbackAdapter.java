@@ -9,6 +9,7 @@ import io.trtc.tuikit.atomicxcore.api.room.RoomCallResult;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 /**
  * Converts the engine's per-user invitation codes into public RoomCallResult values for an
@@ -32,7 +33,7 @@ public final class InviteUsersCallbackAdapter implements TUIConferenceInvitation
     public final void onSuccess(Map<String, TUIConferenceInvitationManager.InvitationCode> resultMap) {
         Intrinsics.checkNotNullParameter(resultMap, "resultMap");
         // LinkedHashMap keeps the users in resultMap's iteration order.
-        LinkedHashMap result = new LinkedHashMap(Aa.E_2.l0(resultMap.size()));
+        LinkedHashMap result = new LinkedHashMap(MapsKt.mapCapacity(resultMap.size()));
         // Translate each engine invitation code into the public call result
         for (Map.Entry<String, TUIConferenceInvitationManager.InvitationCode> entry : resultMap.entrySet()) {
             String userId = entry.getKey();
@@ -58,7 +59,7 @@ public final class InviteUsersCallbackAdapter implements TUIConferenceInvitation
         }
         CallUserToRoomCompletionHandler handler = this.handler;
         if (handler != null) {
-            handler.onSuccess(Aa.E_2.t0(result));
+            handler.onSuccess(MapsKt.toMutableMap(result));
         }
     }
 

@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ListUpdatesKt {
     // Replaces the element whose key matches, or appends it; retried until the state update succeeds.
@@ -33,9 +34,9 @@ public abstract class ListUpdatesKt {
             if (i == -1) {
                 // Example: keys [1, 2] with an obj of key 3 give [1, 2, 3], while an obj of key 2
                 // replaces index 1.
-                list2 = Aa.p_2.A0(list, obj);
+                list2 = CollectionsKt.plus(list, obj);
             } else {
-                list2 = Aa.p_2.P0(list);
+                list2 = CollectionsKt.toMutableList(list);
                 list2.set(i, obj);
             }
             // If e rejects the value read, the scan starts again from the current value.

@@ -12,6 +12,7 @@ import io.trtc.tuikit.atomicxcore.impl.room.log.RoomLogger;
 import java.io.StringReader;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
 
 /**
  * Completes a getParticipantList call. On success it reads the participant page and paging cursor
@@ -30,7 +31,7 @@ public final class ParticipantListResponseHandler implements TUIRoomDefine.JsonA
     @Override
     public final void onResponse(int errorCode, String errorMessage, String jsonData) {
         Object data$iv2 = "";
-        Object emptyList = Aa.y_2.a;
+        Object emptyList = EmptyList.INSTANCE;
         if (errorCode == 0) {
             Intrinsics.checkNotNull(jsonData);
             Gson gson = GsonHolder.INSTANCE;

@@ -2,6 +2,7 @@ package io.trtc.tuikit.atomicxcore.impl.room;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.collections.MapsKt;
 
 /**
  * valueMap is keyed by these numeric values, so each must stay unique. A duplicate would let the
@@ -25,7 +26,7 @@ public enum ParticipantUpdateType {
 
     static {
         ParticipantUpdateType[] $values = values();
-        int capacity = Aa.E_2.l0($values.length);
+        int capacity = MapsKt.mapCapacity($values.length);
         // The capacity never drops below 16.
         Map<Integer, ParticipantUpdateType> linkedHashMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (ParticipantUpdateType type : $values) {

@@ -25,6 +25,7 @@ import kotlin.reflect.KClass;
 import java.io.StringReader;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.collections.MapsKt;
 
 /**
  * Turns room engine events, each a key plus a JSON payload, into RoomStoreImpl updates and
@@ -1290,12 +1291,12 @@ public final class RoomEventObserver
                 UserDeviceRequests userRequests = (UserDeviceRequests) pendingRequests.invitations.get(userId);
                 if (userRequests == null) {
                     // The first invitation from this user starts a fresh entry.
-                    userRequests = new UserDeviceRequests(userId, Aa.z_2.a);
+                    userRequests = new UserDeviceRequests(userId, MapsKt.emptyMap());
                 }
                 // The device map is copied and a new UserDeviceRequests replaces the old one, so
                 // the stored entry is never changed in place. A second invitation for the same
                 // device overwrites the first.
-                Map requests = Aa.E_2.t0(userRequests.requests);
+                Map requests = MapsKt.toMutableMap(userRequests.requests);
                 requests.put(deviceType, request);
                 pendingRequests.invitations.put(userId, new UserDeviceRequests(userRequests.userId, requests));
 
@@ -1310,9 +1311,9 @@ public final class RoomEventObserver
                 DeviceType deviceType2 = DeviceType.MICROPHONE;
                 UserDeviceRequests userRequests2 = (UserDeviceRequests) pendingRequests2.invitations.get(userId2);
                 if (userRequests2 == null) {
-                    userRequests2 = new UserDeviceRequests(userId2, Aa.z_2.a);
+                    userRequests2 = new UserDeviceRequests(userId2, MapsKt.emptyMap());
                 }
-                Map requests2 = Aa.E_2.t0(userRequests2.requests);
+                Map requests2 = MapsKt.toMutableMap(userRequests2.requests);
                 requests2.put(deviceType2, request);
                 pendingRequests2.invitations.put(userId2, new UserDeviceRequests(userRequests2.userId, requests2));
 
@@ -1350,7 +1351,7 @@ public final class RoomEventObserver
         do {
             hc.y_2 netState = (hc.y_2) netStateFlow;
             Object oldMap = netState.getValue();
-            int i = Aa.E_2.l0(map.size());
+            int i = MapsKt.mapCapacity(map.size());
             // The result is keyed by the callback's map key, not by value.userId. LinkedHashMap
             // keeps the callback's order, and users missing from this callback are dropped.
             LinkedHashMap linkedHashMap = new LinkedHashMap<String, NetworkInfo>(i);
@@ -1400,7 +1401,7 @@ public final class RoomEventObserver
                 linkedHashMap.put(key, new NetworkInfo(userId, networkQuality, upLoss, downLoss, delay));
             }
 
-            Map resultMap = Aa.E_2.t0(linkedHashMap);
+            Map resultMap = MapsKt.toMutableMap(linkedHashMap);
             if (netState.e(oldMap, resultMap)) {
                 return;
             }
@@ -1418,7 +1419,7 @@ public final class RoomEventObserver
         while (true) {
             hc.y_2 volumeState = (hc.y_2) volumeStateFlow;
             Object oldMap = volumeState.getValue();
-            Map resultMap = Aa.E_2.t0(map);
+            Map resultMap = MapsKt.toMutableMap(map);
             if (volumeState.e(oldMap, resultMap)) {
                 return;
             }

@@ -18,6 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.collections.EmptyList;
 
 /**
  * Observer bound to one room. It drops events whose roomID differs from roomId, then routes each
@@ -228,7 +229,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
 
         // A single emptyList value serves as the list fallback for every list-carrying case below:
         // missing key, JSON null, non-object payload, or a failed parse.
-        Aa.y_2 emptyList = Aa.y_2.a;
+        EmptyList emptyList = EmptyList.INSTANCE;
         // Call listener, dispatch Flow
         switch (key.hashCode()) {
             case -2088843431: {

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Stores a fetched page of scheduled conferences in the room store, updates the stored cursor,
@@ -56,11 +57,11 @@ public final class ScheduledConferenceListCallbackAdapter
             // An empty page leaves the list untouched, but the cursor below is still updated.
             if (!arrayList.isEmpty()) {
                 Iterable existingRooms = (Iterable) ((hc.y_2) roomStoreImpl.conferenceList).getValue();
-                ArrayList existingIdList = new ArrayList(Aa.r_2.S(existingRooms, 10));
+                ArrayList existingIdList = new ArrayList(CollectionsKt.collectionSizeOrDefault(existingRooms, 10));
                 for (RoomInfo room : (Iterable<RoomInfo>) existingRooms) {
                     existingIdList.add(room.getRoomID());
                 }
-                Set existingIds = Aa.p_2.S0(existingIdList);
+                Set existingIds = CollectionsKt.toSet(existingIdList);
                 ArrayList newRooms = new ArrayList();
                 for (Object it2 : arrayList) {
                     // Rooms are matched by roomID only, so a fetched room whose ID is already
@@ -77,7 +78,7 @@ public final class ScheduledConferenceListCallbackAdapter
                         hc.o_2 state = roomStoreImpl.conferenceList;
                         hc.y_2 mutableState = (hc.y_2) state;
                         Object oldValue = mutableState.getValue();
-                        if (mutableState.e(oldValue, Aa.p_2.z0((List) oldValue, newRooms))) {
+                        if (mutableState.e(oldValue, CollectionsKt.plus((List) oldValue, newRooms))) {
                             break;
                         }
                     }

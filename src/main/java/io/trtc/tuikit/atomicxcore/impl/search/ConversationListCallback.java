@@ -1,8 +1,7 @@
 package io.trtc.tuikit.atomicxcore.impl.search;
 
-import Aa.E_2;
-import Aa.r_2;
-import Aa.z_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -23,7 +22,7 @@ public final class ConversationListCallback implements V2TIMValueCallback<List<V
 
     @Override
     public final void onError(int i, String str) {
-        this.$continuation.resumeWith(z_2.a);
+        this.$continuation.resumeWith(MapsKt.emptyMap());
     }
 
     @Override
@@ -31,7 +30,7 @@ public final class ConversationListCallback implements V2TIMValueCallback<List<V
         Map map;
         Da.k_2 safeContinuation = this.$continuation;
         if (list != null) {
-            int capacity = E_2.l0(r_2.S(list, 10));
+            int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(list, 10));
             // The initial capacity never drops below 16.
             LinkedHashMap linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
             for (Object obj : list) {
@@ -45,7 +44,7 @@ public final class ConversationListCallback implements V2TIMValueCallback<List<V
             }
             map = linkedHashMap;
         } else {
-            map = z_2.a;
+            map = MapsKt.emptyMap();
         }
         safeContinuation.resumeWith(map);
     }

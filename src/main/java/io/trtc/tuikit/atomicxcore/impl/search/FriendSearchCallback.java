@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.search;
 
-import Aa.y_2;
+import kotlin.collections.EmptyList;
 
 import com.tencent.imsdk.v2.V2TIMFriendInfo;
 import com.tencent.imsdk.v2.V2TIMFriendInfoResult;
@@ -91,7 +91,7 @@ public final class FriendSearchCallback implements V2TIMValueCallback<List<V2TIM
             // lacking a user ID give 4.
             list = arrayList;
         } else {
-            list = y_2.a;
+            list = EmptyList.INSTANCE;
         }
         ((hc.y_2) this.this$0.contactList).g(null, list);
         ((hc.y_2) this.this$0.contactTotalCount).g(null, Integer.valueOf(list.size()));

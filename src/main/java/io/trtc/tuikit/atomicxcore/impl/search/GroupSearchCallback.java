@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.search;
 
-import Aa.y_2;
+import kotlin.collections.EmptyList;
 
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -40,7 +40,7 @@ public final class GroupSearchCallback implements V2TIMValueCallback<List<V2TIMG
         GroupSearchInfo groupSearchInfo;
         List list2;
         SearchStoreImpl searchStoreImpl = this.this$0;
-        List list3 = y_2.a;
+        List list3 = EmptyList.INSTANCE;
         if (list != null) {
             ArrayList arrayList = new ArrayList();
             Iterator it = list.iterator();

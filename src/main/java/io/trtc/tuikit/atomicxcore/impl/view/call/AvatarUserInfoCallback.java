@@ -10,6 +10,7 @@ import io.trtc.tuikit.atomicxcore.impl.extension.ImageLoader2;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Callback for V2TIMManager.getUsersInfo in AvatarView.
@@ -43,7 +44,7 @@ public final class AvatarUserInfoCallback implements V2TIMValueCallback {
         if (!Intrinsics.areEqual(this.avatarView.userId, this.userId)) {
             return;
         }
-        V2TIMUserInfo userInfo = result != null ? (V2TIMUserFullInfo) Aa.p_2.m0(result) : null;
+        V2TIMUserInfo userInfo = result != null ? (V2TIMUserFullInfo) CollectionsKt.firstOrNull(result) : null;
         String faceUrl = userInfo != null ? userInfo.getFaceUrl() : null;
         if (faceUrl == null) {
             faceUrl = "";

@@ -13,6 +13,7 @@ import io.trtc.tuikit.atomicxcore.api.view.ViewHandleFactory;
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A simple view that displays a user's avatar from their userID.
@@ -57,6 +58,6 @@ public final class AvatarView extends ImageFilterView {
         // This clears the previous user's face while the lookup runs.
         setImageDrawable(getDefaultAvatar());
 
-        V2TIMManager.getInstance().getUsersInfo(Aa.q_2.v(userID), new AvatarUserInfoCallback(this, userID));
+        V2TIMManager.getInstance().getUsersInfo(CollectionsKt.listOf(userID), new AvatarUserInfoCallback(this, userID));
     }
 }

@@ -12,6 +12,7 @@ import io.trtc.tuikit.atomicxcore.impl.extension.ImageLoader2;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Loads the blurred background image from the user's avatar.
@@ -42,7 +43,7 @@ public final class UserInfoAvatarCallback implements V2TIMValueCallback {
     public final void onSuccess(Object p1) {
         List list = (List) p1;
         // A null list, a null entry or a null face URL all end up as an empty URL below.
-        V2TIMUserInfo userInfo = list != null ? (V2TIMUserFullInfo) Aa.p_2.m0(list) : null;
+        V2TIMUserInfo userInfo = list != null ? (V2TIMUserFullInfo) CollectionsKt.firstOrNull(list) : null;
         String faceUrl = userInfo != null ? userInfo.getFaceUrl() : null;
         if (faceUrl == null) {
             faceUrl = "";
