@@ -130,7 +130,7 @@ public abstract class LiveInfoConverter {
         int activityStatus = liveInfo.activityStatus;
         long createTime = liveInfo.createTime;
         int viewCount = liveInfo.viewCount;
-        Map emptyMap = MapsKt.emptyMap();
+        java.util.Map emptyMap = MapsKt.emptyMap();
         return new LiveInfo(roomId, name, null, notice, isMessageDisableForAllUser, isPublicVisible, keepOwnerOnSeat, takeSeatMode, seatTemplate, coverUrl, backgroundUrl, categories, activityStatus, owner, createTime, viewCount, true, emptyMap, isSeatEnabled, maxSeatCount, layoutTemplateId, 4, null);
     }
 
