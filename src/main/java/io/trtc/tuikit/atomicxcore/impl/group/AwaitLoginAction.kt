@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.group
 
-import com.tencent.cloud.tuikit.engine.common.LoginStatus
+import io.trtc.tuikit.atomicxcore.api.login.LoginStatus
 import kotlin.jvm.internal.Ref
 
 internal class AwaitLoginAction(private val store: GroupStoreImpl) {
