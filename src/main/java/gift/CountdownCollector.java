@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.coroutines.Continuation;
 
 /**
  * Takes a new value for the signed-in user only: stores it, shows it
@@ -69,7 +70,7 @@ public final class CountdownCollector implements hc.f_2 {
     }
 
     @Override
-    public final Object emit(Object obj, Da.d_2 p2) {
+    public final Object emit(Object obj, Continuation p2) {
         Long value = (Long) obj;
         // null values are ignored. A value is applied only while the current session's userId
         // equals userId, so values that arrive after the signed-in user changes leave the label

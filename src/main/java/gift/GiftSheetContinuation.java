@@ -2,12 +2,13 @@ package gift;
 
 import java.util.LinkedHashMap;
 import kotlin.jvm.functions.Function3;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption record for GiftCatalogLoader.loadAllGifts. It keeps its state between suspensions and
  * re-enters that method with a null first argument and itself as the continuation.
  */
-public final class GiftSheetContinuation extends Fa.c_2 {
+public final class GiftSheetContinuation extends ContinuationImpl {
     public int count;
     public Function3 function;
     public int index;
@@ -16,7 +17,7 @@ public final class GiftSheetContinuation extends Fa.c_2 {
     public Object result;
     public int state;
 
-    public GiftSheetContinuation(GiftCatalogLoader giftCatalogLoader, Fa.c_2 continuation) {
+    public GiftSheetContinuation(GiftCatalogLoader giftCatalogLoader, ContinuationImpl continuation) {
         super(continuation);
         this.owner = giftCatalogLoader;
     }

@@ -23,6 +23,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import kotlin.math.MathKt;
 import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
 
 /**
  * Function reference with two uses, picked by mode: 0 reads the other users'
@@ -52,7 +53,7 @@ public final class MicSeatOrPageAction extends FunctionReferenceImpl implements 
             case 0: {
                 String roomId = (String) p1;
                 String selfUserId = (String) p2;
-                Da.d_2 continuation = (Da.d_2) p3;
+                Continuation continuation = (Continuation) p3;
 
                 // 1. 成功时为 MicSeatLoad，失败时为异常结果
                 Object result;

@@ -32,6 +32,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import wallet.model.o_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Handles one of five flows for a NetworkInfoView, chosen by switching_field: 0 network quality, 1
@@ -48,7 +49,7 @@ public final class NetworkInfoCollector implements hc.f_2 {
     }
 
     @Override
-    public final Object emit(Object obj, Da.d_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         CampaignSection campaignSection;
         o_2 unit = o_2.a;
         NetworkInfoView networkInfoView = this.view;

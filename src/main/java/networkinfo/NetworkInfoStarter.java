@@ -9,21 +9,24 @@ import wallet.model.o_2;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Holds the view whose collectors it starts. The scope field is set only by create.
  */
-public final class NetworkInfoStarter extends Fa.i implements Function2 {
+public final class NetworkInfoStarter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final NetworkInfoView view;
 
-    public NetworkInfoStarter(NetworkInfoView view, Da.d_2 continuation) {
+    public NetworkInfoStarter(NetworkInfoView view, Continuation continuation) {
         super(2, continuation);
         this.view = view;
     }
 
     @Override
-    public final Da.d_2 create(Object obj, Da.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each start gets a fresh instance carrying the scope it runs in.
         NetworkInfoStarter networkInfoStarter = new NetworkInfoStarter(this.view, continuation);
         networkInfoStarter.scope = obj;
@@ -32,7 +35,7 @@ public final class NetworkInfoStarter extends Fa.i implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        NetworkInfoStarter networkInfoStarter = (NetworkInfoStarter) create((z_2) obj, (Da.d_2) obj2);
+        NetworkInfoStarter networkInfoStarter = (NetworkInfoStarter) create((z_2) obj, (Continuation) obj2);
         o_2 unit = o_2.a;
         // Runs the body straight away and returns Unit itself, not the body's result.
         networkInfoStarter.invokeSuspend(unit);
@@ -42,7 +45,7 @@ public final class NetworkInfoStarter extends Fa.i implements Function2 {
     // Launches the view's child coroutines in this scope
     @Override
     public final Object invokeSuspend(Object result) {
-        Ea.a_2 coroutineSingletons = Ea.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(result);
         z_2 coroutineScope = (z_2) this.scope;
         NetworkInfoView networkInfoView = this.view;

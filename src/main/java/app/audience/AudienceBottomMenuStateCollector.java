@@ -6,7 +6,7 @@ import J7.b_2;
 
 import com.callanex.uikit.livekit.features.audienceview.view.menuview.AudienceBottomMenuView;
 
-import Da.d_2;
+import kotlin.coroutines.Continuation;
 
 import app.obvaria.f_2;
 
@@ -25,7 +25,7 @@ public final class AudienceBottomMenuStateCollector implements f_2 {
     }
 
     @Override
-    public final Object emit(Object obj, d_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         boolean requesting = false;
         o_2 unit = o_2.a;
         AudienceBottomMenuView audienceBottomMenuView = this.menuView;

@@ -5,6 +5,7 @@ import java.util.List;
 import logging.Logger;
 
 import wallet.model.o_2;
+import kotlin.coroutines.Continuation;
 
 public final class EmitDispatcher implements hc.f_2 {
     public final int mode;
@@ -16,7 +17,7 @@ public final class EmitDispatcher implements hc.f_2 {
     }
 
     @Override
-    public final Object emit(Object value, Da.d_2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         o_2 unit = o_2.a;
         RoomView2 roomView2 = this.owner;
         // Mode 0 expects a List of seats and any other mode a Boolean, so a mismatched value

@@ -1,6 +1,6 @@
 package app.audience2;
 
-import Fa.i;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import ec.z_2;
@@ -9,18 +9,20 @@ import wallet.model.o_2;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class RoomStartCoroutine extends i implements Function2 {
+public final class RoomStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final RoomView2 host;
 
-    public RoomStartCoroutine(RoomView2 roomView2, Da.d_2 continuation) {
+    public RoomStartCoroutine(RoomView2 roomView2, Continuation continuation) {
         super(2, continuation);
         this.host = roomView2;
     }
 
     @Override
-    public final Da.d_2 create(Object value, Da.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // Each run gets a fresh instance, so the scope stored here is never shared between
         // invocations.
         RoomStartCoroutine roomStartCoroutine = new RoomStartCoroutine(this.host, completion);
@@ -31,7 +33,7 @@ public final class RoomStartCoroutine extends i implements Function2 {
     @Override
     public final Object invoke(Object value, Object completion) {
         // Always builds a new instance and returns unit, whatever invokeSuspend returns.
-        RoomStartCoroutine roomStartCoroutine = (RoomStartCoroutine) create((z_2) value, (Da.d_2) completion);
+        RoomStartCoroutine roomStartCoroutine = (RoomStartCoroutine) create((z_2) value, (Continuation) completion);
         o_2 unit = o_2.a;
         roomStartCoroutine.invokeSuspend(unit);
         return unit;
@@ -39,7 +41,7 @@ public final class RoomStartCoroutine extends i implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Ea.a_2 coroutineSingletons = Ea.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(result);
         z_2 coroutineScope = (z_2) this.scope;
         // SeatCollector and SeatPoster both receive the scope captured in create; this method

@@ -3,6 +3,7 @@ package app.beltavex;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Flow collector that redraws the invite list. Kinds 0 and the default rebuild the audience list
@@ -19,7 +20,7 @@ public final class SeatInvitationCollector implements hc.f_2 {
     }
 
     @Override
-    public final Object emit(Object obj, Da.d_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 // The emitted list is not read here; the adapter re-reads its stores.

@@ -1,15 +1,16 @@
 package app.callbacks;
 
 import com.brinobex.voice.VoiceApplication;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ApplicationContinuation extends Fa.c_2 {
+public final class ApplicationContinuation extends ContinuationImpl {
     public Object result;
     public VoiceApplication application;
     public Object value;
     public int label;
     public final LoginManager owner;
 
-    public ApplicationContinuation(LoginManager loginManager, Fa.c_2 continuation) {
+    public ApplicationContinuation(LoginManager loginManager, ContinuationImpl continuation) {
         super(continuation);
         this.owner = loginManager;
     }

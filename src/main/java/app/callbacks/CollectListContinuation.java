@@ -1,14 +1,16 @@
 package app.callbacks;
 
 import java.util.ArrayList;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class CollectListContinuation extends Fa.c_2 {
+public final class CollectListContinuation extends ContinuationImpl {
     public ArrayList ids;
     public ArrayList items;
     public Object result;
     public int label;
 
-    public CollectListContinuation(Da.d_2 continuation) {
+    public CollectListContinuation(Continuation continuation) {
         super(continuation);
     }
 

@@ -1,7 +1,9 @@
 package app.callbacks;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /** Suspend state for {@link LoginManager#ensureLoggedIn}. */
-public final class GetMessagesContinuation extends Fa.c_2 {
+public final class GetMessagesContinuation extends ContinuationImpl {
     /**
      * These fields keep the cursor and session id across suspensions.
      */
@@ -11,7 +13,7 @@ public final class GetMessagesContinuation extends Fa.c_2 {
     public int label;
     public final LoginManager owner;
 
-    public GetMessagesContinuation(LoginManager loginManager, Fa.c_2 continuation) {
+    public GetMessagesContinuation(LoginManager loginManager, ContinuationImpl continuation) {
         super(continuation);
         this.owner = loginManager;
     }

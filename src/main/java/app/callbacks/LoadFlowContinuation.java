@@ -1,11 +1,14 @@
 package app.callbacks;
 
-public final class LoadFlowContinuation extends Fa.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
+public final class LoadFlowContinuation extends ContinuationImpl {
     public String userId;
     public Object result;
     public int label;
 
-    public LoadFlowContinuation(Da.d_2 continuation) {
+    public LoadFlowContinuation(Continuation continuation) {
         super(continuation);
     }
 

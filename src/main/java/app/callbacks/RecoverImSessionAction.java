@@ -10,14 +10,17 @@ import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /** Restores the IM session unless no user is signed in or a login job is already running. */
-public final class RecoverImSessionAction extends Fa.i implements Function2 {
+public final class RecoverImSessionAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VoiceApplication application;
     public final boolean clearCache;
     public final String action;
 
-    public RecoverImSessionAction(VoiceApplication application, boolean clearCache, String action, Da.d_2 completionContinuation) {
+    public RecoverImSessionAction(VoiceApplication application, boolean clearCache, String action, Continuation completionContinuation) {
         super(2, completionContinuation);
         this.application = application;
         this.clearCache = clearCache;
@@ -25,7 +28,7 @@ public final class RecoverImSessionAction extends Fa.i implements Function2 {
     }
 
     @Override
-    public final Da.d_2 create(Object value, Da.d_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         VoiceApplication app = this.application;
         boolean clear = this.clearCache;
         String action = this.action;
@@ -35,7 +38,7 @@ public final class RecoverImSessionAction extends Fa.i implements Function2 {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Runs the body straight away and always returns unit, whatever the body does.
-        RecoverImSessionAction recoverAction = (RecoverImSessionAction) create((ec.z_2) scope, (Da.d_2) continuation);
+        RecoverImSessionAction recoverAction = (RecoverImSessionAction) create((ec.z_2) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         recoverAction.invokeSuspend(unit);
         return unit;
@@ -43,7 +46,7 @@ public final class RecoverImSessionAction extends Fa.i implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Ea.a_2 coroutineSingletons = Ea.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(result);
         VoiceApplication app = this.application;
         UserSession session = app.getContainer().sessionStore.getSession();

@@ -1,11 +1,13 @@
 package app.callbacks;
 
-public final class ResultContinuation extends Fa.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResultContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final TuiLoginManager owner;
 
-    public ResultContinuation(TuiLoginManager tuiLoginManager, Fa.c_2 continuation) {
+    public ResultContinuation(TuiLoginManager tuiLoginManager, ContinuationImpl continuation) {
         super(continuation);
         this.owner = tuiLoginManager;
     }

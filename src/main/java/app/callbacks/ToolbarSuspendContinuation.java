@@ -2,8 +2,9 @@ package app.callbacks;
 
 import androidx.appcompat.widget.n1_2;
 import im.session.PreferenceStore;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ToolbarSuspendContinuation extends Fa.c_2 {
+public final class ToolbarSuspendContinuation extends ContinuationImpl {
     /**
      * These fields keep the values of the suspending call in owner.d between suspensions.
      */
@@ -15,7 +16,7 @@ public final class ToolbarSuspendContinuation extends Fa.c_2 {
     public int label;
     public final n1_2 owner;
 
-    public ToolbarSuspendContinuation(n1_2 n1_22, Fa.c_2 continuation) {
+    public ToolbarSuspendContinuation(n1_2 n1_22, ContinuationImpl continuation) {
         super(continuation);
         this.owner = n1_22;
     }

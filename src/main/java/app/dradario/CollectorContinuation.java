@@ -1,14 +1,16 @@
 package app.dradario;
 
 import app.inbox.SeatFlowMapper;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class CollectorContinuation extends Fa.c_2 {
+public final class CollectorContinuation extends ContinuationImpl {
 
     public Object result;
     public int label;
     public final SeatFlowMapper collector;
 
-    public CollectorContinuation(SeatFlowMapper collector, Da.d_2 completion) {
+    public CollectorContinuation(SeatFlowMapper collector, Continuation completion) {
         super(completion);
         this.collector = collector;
     }

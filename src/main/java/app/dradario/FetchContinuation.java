@@ -1,8 +1,10 @@
 package app.dradario;
 
 import org.json.JSONException;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class FetchContinuation extends Fa.c_2 {
+public final class FetchContinuation extends ContinuationImpl {
 
     public SeatDressManager repo;
     public String roomId;
@@ -10,7 +12,7 @@ public final class FetchContinuation extends Fa.c_2 {
     public Object result;
     public int label;
 
-    public FetchContinuation(Da.d_2 completion) {
+    public FetchContinuation(Continuation completion) {
         super(completion);
     }
 

@@ -1,11 +1,14 @@
 package app.dradario;
 
-public final class FlowContinuation extends Fa.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
+public final class FlowContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final hc.c_2 flow;
 
-   public FlowContinuation(hc.c_2 flow, Da.d_2 completion) {
+   public FlowContinuation(hc.c_2 flow, Continuation completion) {
       super(completion);
       this.flow = flow;
    }

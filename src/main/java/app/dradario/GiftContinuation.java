@@ -3,8 +3,10 @@ package app.dradario;
 import com.brinobex.voice.core.network.GiftEmojiItem;
 
 import org.json.JSONObject;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class GiftContinuation extends Fa.c_2 {
+public final class GiftContinuation extends ContinuationImpl {
 
     public String emojiId;
     public JSONObject json;
@@ -13,7 +15,7 @@ public final class GiftContinuation extends Fa.c_2 {
     public Object result;
     public int label;
 
-    public GiftContinuation(Da.d_2 completion) {
+    public GiftContinuation(Continuation completion) {
         super(completion);
     }
 

@@ -16,28 +16,31 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that parses one raw gift message for the room visit identified by token.
  */
-public final class GiftMessageHandler extends Fa.i implements Function2 {
+public final class GiftMessageHandler extends SuspendLambda implements Function2<Object, Object, Object> {
    public final RoomToken token;
    public final byte[] payload;
 
-   public GiftMessageHandler(RoomToken token, byte[] payload, Da.d_2 completion) {
+   public GiftMessageHandler(RoomToken token, byte[] payload, Continuation completion) {
       super(2, completion);
       this.token = token;
       this.payload = payload;
    }
 
    @Override
-   public final Da.d_2 create(Object value, Da.d_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new GiftMessageHandler(this.token, this.payload, completion);
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      GiftMessageHandler handler = (GiftMessageHandler)this.create((ec.z_2)p1, (Da.d_2)p2);
+      GiftMessageHandler handler = (GiftMessageHandler)this.create((ec.z_2)p1, (Continuation)p2);
       Unit unit = Unit.INSTANCE;
       handler.invokeSuspend(unit);
       return unit;
@@ -45,7 +48,7 @@ public final class GiftMessageHandler extends Fa.i implements Function2 {
 
    @Override
    public final Object invokeSuspend(Object result) {
-      Ea.a_2 suspended = Ea.a_2.COROUTINE_SUSPENDED;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       com.ss.android.melrevan.miniapplog.a_2.j0(result);
       // Payloads that arrive after the room token changed are dropped, so a late message cannot
       // touch a newer room.

@@ -1,12 +1,14 @@
 package app.dradario;
 
-public final class ReceiveContinuation extends Fa.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ReceiveContinuation extends ContinuationImpl {
 
     public Object result;
     public int label;
     public final SeatEmojiManager owner;
 
-    public ReceiveContinuation(SeatEmojiManager owner, Fa.c_2 completion) {
+    public ReceiveContinuation(SeatEmojiManager owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

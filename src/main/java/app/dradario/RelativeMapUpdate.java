@@ -3,20 +3,23 @@ package app.dradario;
 import java.util.Map;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine step that stores a newly received relative map and then refreshes relations.
  */
-public final class RelativeMapUpdate extends Fa.i implements Function2 {
+public final class RelativeMapUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public Object relativeMap;
 
-   public RelativeMapUpdate(int arity, Da.d_2 completion) {
+   public RelativeMapUpdate(int arity, Continuation completion) {
       super(arity, completion);
    }
 
    @Override
-   public final Da.d_2 create(Object relativeMap, Da.d_2 completion) {
+   public final Continuation create(Object relativeMap, Continuation completion) {
       RelativeMapUpdate update = new RelativeMapUpdate(2, completion);
       update.relativeMap = relativeMap;
       return update;
@@ -24,7 +27,7 @@ public final class RelativeMapUpdate extends Fa.i implements Function2 {
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      RelativeMapUpdate update = (RelativeMapUpdate)create((Map)p1, (Da.d_2)p2);
+      RelativeMapUpdate update = (RelativeMapUpdate)create((Map)p1, (Continuation)p2);
       Unit unit = Unit.INSTANCE;
       update.invokeSuspend(unit);
       return unit;
@@ -32,7 +35,7 @@ public final class RelativeMapUpdate extends Fa.i implements Function2 {
 
    @Override
    public final Object invokeSuspend(Object result) {
-      Ea.a_2 suspended = Ea.a_2.COROUTINE_SUSPENDED;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       com.ss.android.melrevan.miniapplog.a_2.j0(result);
       // The map is replaced before refresh, because refresh reads it when it starts the sync.
       RelativeManager.relativeMap = (Map)this.relativeMap;

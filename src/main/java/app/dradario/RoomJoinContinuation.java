@@ -1,14 +1,16 @@
 package app.dradario;
 
 import app.profile.UserNameResolver;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class RoomJoinContinuation extends Fa.c_2 {
+public final class RoomJoinContinuation extends ContinuationImpl {
 
     public String roomId;
     public Object result;
     public int label;
 
-    public RoomJoinContinuation(Da.d_2 completion) {
+    public RoomJoinContinuation(Continuation completion) {
         super(completion);
     }
 

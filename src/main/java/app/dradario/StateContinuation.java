@@ -1,8 +1,10 @@
 package app.dradario;
 
 import java.util.List;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class StateContinuation extends Fa.c_2 {
+public final class StateContinuation extends ContinuationImpl {
    public ObvaRiaSync owner;
    public List items;
    public RoomToken token;
@@ -10,7 +12,7 @@ public final class StateContinuation extends Fa.c_2 {
    public Object result;
    public int label;
 
-   public StateContinuation(Da.d_2 completion) {
+   public StateContinuation(Continuation completion) {
       super(completion);
    }
 

@@ -1,8 +1,10 @@
 package app.dradario;
 
 import java.util.List;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class SyncContinuation extends Fa.c_2 {
+public final class SyncContinuation extends ContinuationImpl {
 
     public SeatDressManager repo;
     public String roomId;
@@ -12,7 +14,7 @@ public final class SyncContinuation extends Fa.c_2 {
     public Object result;
     public int label;
 
-    public SyncContinuation(Da.d_2 completion) {
+    public SyncContinuation(Continuation completion) {
         super(completion);
     }
 

@@ -81,6 +81,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * A single class serves many lambdas. branch selects the body, and the three captured fields mean
@@ -220,7 +221,7 @@ public final class BoolCallback extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             case 8:
                 Throwable th3 = (Throwable) value;
-                Da.j_2 emptyContext = Da.j_2.a;
+                EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
                 fc.e_2 dispatcher = (fc.e_2) this.capturedHost;
                 boolean dispatchNeeded = dispatcher.T(emptyContext);
                 q0_2 lifecycleObserver = (q0_2) this.capturedExtra;
@@ -264,7 +265,7 @@ public final class BoolCallback extends Lambda implements Function1 {
                 Throwable th4 = (Throwable) value;
                 A1.c_2 failure = jc.a_2.a((Function1) this.capturedHost, this.capturedArg, null);
                 if (failure != null) {
-                    CoroutineExceptionHandlerKt.handleCoroutineException((Da.i) this.capturedExtra, failure);
+                    CoroutineExceptionHandlerKt.handleCoroutineException((CoroutineContext) this.capturedExtra, failure);
                 }
                 return Unit.INSTANCE;
             case 13:

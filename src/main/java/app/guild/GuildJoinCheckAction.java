@@ -10,19 +10,20 @@ import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class GuildJoinCheckAction extends Lambda implements Function0 {
     public final GuildPeopleActivity activity;
     public final String name;
     public final int level;
-    public final Fa.i callback;
+    public final SuspendLambda callback;
 
     public GuildJoinCheckAction(GuildPeopleActivity guildPeopleActivity, String str, int i, Function1 oneArgFunction) {
         super(0);
         this.activity = guildPeopleActivity;
         this.name = str;
         this.level = i;
-        this.callback = (Fa.i) oneArgFunction;
+        this.callback = (SuspendLambda) oneArgFunction;
     }
 
     @Override

@@ -10,9 +10,12 @@ import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 // Reads the cached banner rows for a key from SharedPreferences into the repository.
-public final class BannerCacheLoader extends Fa.i implements Function2 {
+public final class BannerCacheLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * The scope passed to create is kept in value; invokeSuspend reads it back as the coroutine
@@ -21,7 +24,7 @@ public final class BannerCacheLoader extends Fa.i implements Function2 {
     public BannerCacheLoader(
             BannerRepository repository,
             String cacheKey,
-            Da.d_2 continuation) {
+            Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
         this.cacheKey = cacheKey;
@@ -32,9 +35,9 @@ public final class BannerCacheLoader extends Fa.i implements Function2 {
     public final String cacheKey;
 
     @Override
-    public final Da.d_2 create(
+    public final Continuation create(
             Object coroutinescope,
-            Da.d_2 continuation) {
+            Continuation continuation) {
         BannerCacheLoader loader = new BannerCacheLoader(
                 this.repository, this.cacheKey, continuation);
         loader.value = coroutinescope;
@@ -43,13 +46,13 @@ public final class BannerCacheLoader extends Fa.i implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((BannerCacheLoader) create((ec.z_2) scope, (Da.d_2) continuation))
+        return ((BannerCacheLoader) create((ec.z_2) scope, (Continuation) continuation))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object coroutine_suspended = Ea.a_2.COROUTINE_SUSPENDED;
+        Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(result);
         ec.z_2 coroutinescope = (ec.z_2) this.value;
         BannerRepository repository = this.repository;

@@ -10,15 +10,18 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 // Writes the banner rows and their save time for a key to SharedPreferences.
-public final class BannerCacheSaver extends Fa.i implements Function2 {
+public final class BannerCacheSaver extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public BannerCacheSaver(
             java.util.ArrayList arrayList,
             BannerRepository repository,
             String cacheKey,
-            Da.d_2 continuation) {
+            Continuation continuation) {
         super(2, continuation);
         this.banners = arrayList;
         this.repository = repository;
@@ -31,9 +34,9 @@ public final class BannerCacheSaver extends Fa.i implements Function2 {
     public final String cacheKey;
 
     @Override
-    public final Da.d_2 create(
+    public final Continuation create(
             Object coroutinescope,
-            Da.d_2 continuation) {
+            Continuation continuation) {
         BannerRepository repository = this.repository;
         BannerCacheSaver saver = new BannerCacheSaver(
                 (java.util.ArrayList) this.banners, repository, this.cacheKey,
@@ -44,13 +47,13 @@ public final class BannerCacheSaver extends Fa.i implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((BannerCacheSaver) create((ec.z_2) scope, (Da.d_2) continuation))
+        return ((BannerCacheSaver) create((ec.z_2) scope, (Continuation) continuation))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object coroutine_suspended = Ea.a_2.COROUTINE_SUSPENDED;
+        Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(result);
         ec.z_2 coroutinescope = (ec.z_2) this.value;
         java.util.ArrayList arrayList = this.banners;

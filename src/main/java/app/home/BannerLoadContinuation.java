@@ -1,10 +1,11 @@
 package app.home;
 
 import java.util.ArrayList;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class BannerLoadContinuation extends Fa.c_2 {
+public final class BannerLoadContinuation extends ContinuationImpl {
 
-    public BannerLoadContinuation(BannerRepository repository, Fa.c_2 continuation) {
+    public BannerLoadContinuation(BannerRepository repository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -1,7 +1,10 @@
 package app.home;
 
-public final class FetchContinuation extends Fa.c_2 {
-    public FetchContinuation(SocialLandingFragment fragment, Fa.c_2 continuation) {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+public final class FetchContinuation extends ContinuationImpl {
+    public FetchContinuation(SocialLandingFragment fragment, ContinuationImpl continuation) {
         super(continuation);
         this.fragment = fragment;
     }
@@ -18,7 +21,7 @@ public final class FetchContinuation extends Fa.c_2 {
         Object fetch =
                 SocialLandingFragment.fetch(this.fragment, null, this);
         // The suspension marker passes through unwrapped. Any other value is wrapped in za.i.
-        if (fetch == Ea.a_2.COROUTINE_SUSPENDED) {
+        if (fetch == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetch;
         }
         return new za.i(fetch);

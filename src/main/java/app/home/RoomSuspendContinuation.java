@@ -2,11 +2,12 @@ package app.home;
 
 import kotlin.jvm.functions.Function0;
 import androidx.fragment.app.Fragment;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for ArtCanvas.present. It keeps the values present needs between suspensions.
  */
-public final class RoomSuspendContinuation extends Fa.c_2 {
+public final class RoomSuspendContinuation extends ContinuationImpl {
     public int label;
     public final ArtCanvas this$0;
     public CampaignBackgroundDrawable handler;
@@ -15,7 +16,7 @@ public final class RoomSuspendContinuation extends Fa.c_2 {
     public Function0 block;
     public Object spilled;
 
-    public RoomSuspendContinuation(ArtCanvas artCanvas, Fa.c_2 continuation) {
+    public RoomSuspendContinuation(ArtCanvas artCanvas, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = artCanvas;
     }

@@ -1,9 +1,10 @@
 package app.inbox;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspend state for ChatStateHolder.runWithRetry.
-public final class RetryContinuation extends Fa.c_2 {
+public final class RetryContinuation extends ContinuationImpl {
     public Function0 callback;
     public ChatStateHolder savedHolder;
     public int label;
@@ -14,7 +15,7 @@ public final class RetryContinuation extends Fa.c_2 {
     public Object result;
     public long savedValue;
 
-    public RetryContinuation(ChatStateHolder chatStateHolder, Fa.c_2 continuation) {
+    public RetryContinuation(ChatStateHolder chatStateHolder, ContinuationImpl continuation) {
         super(continuation);
         this.holder = chatStateHolder;
     }

@@ -1,14 +1,16 @@
 package app.inbox;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Suspend state for ChatStateHolder.runStage.
-public final class StageContinuation extends Fa.c_2 {
+public final class StageContinuation extends ContinuationImpl {
     public ChatStateHolder savedHolder;
     public long savedValue;
     public Object result;
     public int label;
     public final ChatStateHolder holder;
 
-    public StageContinuation(ChatStateHolder chatStateHolder, Fa.c_2 continuation) {
+    public StageContinuation(ChatStateHolder chatStateHolder, ContinuationImpl continuation) {
         super(continuation);
         this.holder = chatStateHolder;
     }

@@ -1,11 +1,12 @@
 package app.inbox;
 
 import android.app.Application;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for {@link LoginStateManager#isLoggedInAndFresh}.
  */
-public final class SuspendContinuation2 extends Fa.c_2 {
+public final class SuspendContinuation2 extends ContinuationImpl {
     /**
      * These fields carry state across suspension between resumptions.
      */
@@ -18,7 +19,7 @@ public final class SuspendContinuation2 extends Fa.c_2 {
     public int label;
     public final LoginStateManager this$0;
 
-    public SuspendContinuation2(LoginStateManager loginStateManager, Fa.c_2 continuation) {
+    public SuspendContinuation2(LoginStateManager loginStateManager, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = loginStateManager;
     }

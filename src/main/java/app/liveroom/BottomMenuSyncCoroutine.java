@@ -6,21 +6,24 @@ import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that starts the coupon and login jobs for the bottom menu in the received scope.
  */
-public final class BottomMenuSyncCoroutine extends Fa.i implements Function2 {
+public final class BottomMenuSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final BottomMenuView menuView;
 
-    public BottomMenuSyncCoroutine(BottomMenuView bottomMenuView, Da.d_2 continuation) {
+    public BottomMenuSyncCoroutine(BottomMenuView bottomMenuView, Continuation continuation) {
         super(2, continuation);
         this.menuView = bottomMenuView;
     }
 
     @Override
-    public final Da.d_2 create(Object obj, Da.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         BottomMenuSyncCoroutine bottomMenuSyncCoroutine = new BottomMenuSyncCoroutine(this.menuView, continuation);
         // The receiver is kept so invokeSuspend can start the child jobs in that scope.
         bottomMenuSyncCoroutine.scope = obj;
@@ -29,7 +32,7 @@ public final class BottomMenuSyncCoroutine extends Fa.i implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        BottomMenuSyncCoroutine bottomMenuSyncCoroutine = (BottomMenuSyncCoroutine) create((ec.z_2) obj, (Da.d_2) obj2);
+        BottomMenuSyncCoroutine bottomMenuSyncCoroutine = (BottomMenuSyncCoroutine) create((ec.z_2) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         bottomMenuSyncCoroutine.invokeSuspend(unit);
         return unit;
@@ -37,7 +40,7 @@ public final class BottomMenuSyncCoroutine extends Fa.i implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Ea.a_2 coroutineSingletons = Ea.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(obj);
         ec.z_2 coroutineScope = (ec.z_2) this.scope;
         BottomMenuView bottomMenuView = this.menuView;

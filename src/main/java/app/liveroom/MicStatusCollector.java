@@ -13,6 +13,7 @@ import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Pushes microphone state into the bottom menu. Mode 0 takes a (DeviceStatus, Boolean) pair and
@@ -29,7 +30,7 @@ public final class MicStatusCollector implements hc.f_2 {
     }
 
     @Override
-    public final Object emit(Object obj, Da.d_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         switch (this.mode) {
             case 0:
                 za.g pair = (za.g) obj;

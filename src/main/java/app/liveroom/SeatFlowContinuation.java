@@ -1,13 +1,15 @@
 package app.liveroom;
 
 import app.inbox.SeatFlowMapper;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class SeatFlowContinuation extends Fa.c_2 {
+public final class SeatFlowContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final SeatFlowMapper mapper;
 
-    public SeatFlowContinuation(SeatFlowMapper seatFlowMapper, Da.d_2 continuation) {
+    public SeatFlowContinuation(SeatFlowMapper seatFlowMapper, Continuation continuation) {
         super(continuation);
         this.mapper = seatFlowMapper;
     }

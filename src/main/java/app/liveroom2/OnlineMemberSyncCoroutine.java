@@ -12,12 +12,15 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveAudienceStore;
 import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine that launches the audience list collector and the audience
  * count collector in the scope it is started with.
  */
-public final class OnlineMemberSyncCoroutine extends Fa.i implements Function2 {
+public final class OnlineMemberSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * create sets this to the scope passed in, and invokeSuspend casts it back to a coroutine
      * scope.
@@ -29,7 +32,7 @@ public final class OnlineMemberSyncCoroutine extends Fa.i implements Function2 {
     public final LantaRenOnlineChipView chipView;
     public final String userId;
 
-    public OnlineMemberSyncCoroutine(LiveAudienceStore liveAudienceStore, Flow2 flow2, Flow2 flow22, LantaRenOnlineChipView lantaRenOnlineChipView, String str, Da.d_2 continuation) {
+    public OnlineMemberSyncCoroutine(LiveAudienceStore liveAudienceStore, Flow2 flow2, Flow2 flow22, LantaRenOnlineChipView lantaRenOnlineChipView, String str, Continuation continuation) {
         super(2, continuation);
         this.store = liveAudienceStore;
         this.firstState = flow2;
@@ -39,7 +42,7 @@ public final class OnlineMemberSyncCoroutine extends Fa.i implements Function2 {
     }
 
     @Override
-    public final Da.d_2 create(Object obj, Da.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         LantaRenOnlineChipView lantaRenOnlineChipView = this.chipView;
         String str = this.userId;
         OnlineMemberSyncCoroutine onlineMemberSyncCoroutine = new OnlineMemberSyncCoroutine(this.store, this.firstState, this.secondState, lantaRenOnlineChipView, str, continuation);
@@ -51,12 +54,12 @@ public final class OnlineMemberSyncCoroutine extends Fa.i implements Function2 {
 
     @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((OnlineMemberSyncCoroutine) create((ec.z_2) obj, (Da.d_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((OnlineMemberSyncCoroutine) create((ec.z_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Ea.a_2 coroutineSingletons = Ea.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(obj);
         // Both collectors are launched into this scope and run side by side. This body does not
         // wait for either of them.

@@ -4,29 +4,32 @@ import functions.FourArgFunction;
 
 import java.io.Serializable;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Suspend lambda over two lists and a live info that finishes without
  * further work.
  */
-public final class RoomListSuspendLambda extends Fa.i implements FourArgFunction {
+public final class RoomListSuspendLambda extends SuspendLambda implements FourArgFunction {
     @Override // functions.FourArgFunction
     public final Object invoke(Object obj, Object obj2, Object obj3, Serializable obj4) {
         // Builds a fresh instance bound to the last argument as continuation and runs it at once.
         // The other three arguments are ignored, and unit is returned.
-        RoomListSuspendLambda lambda = new RoomListSuspendLambda(4, (Da.d_2) obj4);
+        RoomListSuspendLambda lambda = new RoomListSuspendLambda(4, (Continuation) obj4);
         Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
 
-    public RoomListSuspendLambda(int i, Da.d_2 continuation) {
+    public RoomListSuspendLambda(int i, Continuation continuation) {
         super(i, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Ea.a_2 coroutineSingletons = Ea.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(obj);
         return Unit.INSTANCE;
     }

@@ -2,6 +2,7 @@ package app.liveroom2;
 
 import com.callanex.uikit.livekit.lantaren.view.topview.TopView;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Flow collector that refreshes the heat value of the top bar on every
@@ -17,7 +18,7 @@ public final class TopViewEmitter implements hc.f_2 {
     }
 
     @Override
-    public final Object emit(Object obj, Da.d_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         Unit unit = Unit.INSTANCE;
         TopView this$0 = this.view;
         // Both modes do the same work. The emitted value is ignored; only the emission itself

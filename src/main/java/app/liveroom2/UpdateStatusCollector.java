@@ -25,6 +25,7 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveAudienceStore;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Flow collector with two roles, selected by `mode`:
@@ -65,7 +66,7 @@ public final class UpdateStatusCollector implements hc.f_2 {
     }
 
     @Override
-    public final Object emit(Object obj, Da.d_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         String concat;
         switch (this.mode) {
             case 0:

@@ -2,7 +2,7 @@ package app.mirevan;
 
 import kotlin.collections.CollectionsKt;
 
-import Da.d_2;
+import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +43,7 @@ public final class LiveInfoCollector implements f_2 {
      * ClassCastException. Every branch returns o_2.a.
      */
     @Override
-    public final Object emit(Object obj, d_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         o_2 unit = o_2.a;
         LiveInfoView view = this.view;
         switch (kind) {

@@ -1,8 +1,8 @@
 package app.mirevan;
 
-import Da.d_2;
+import kotlin.coroutines.Continuation;
 
-import Fa.i;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
@@ -14,22 +14,23 @@ import ec.z_2;
 import wallet.model.o_2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /** Launches the flow observers of a {@link LiveInfoView} in the given scope. */
-public final class LiveInfoLoader extends i implements Function2 {
+public final class LiveInfoLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Assigned in create before invokeSuspend casts it to z_2.
      */
     public Object scope;
     public final LiveInfoView view;
 
-    public LiveInfoLoader(LiveInfoView liveInfoView, d_2 continuation) {
+    public LiveInfoLoader(LiveInfoView liveInfoView, Continuation continuation) {
         super(2, continuation);
         this.view = liveInfoView;
     }
 
     @Override
-    public final d_2 create(Object obj, d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         LiveInfoLoader loader = new LiveInfoLoader(this.view, continuation);
         loader.scope = obj;
         return loader;
@@ -38,7 +39,7 @@ public final class LiveInfoLoader extends i implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body once on a fresh instance; the return value is always o_2.a.
-        LiveInfoLoader loader = (LiveInfoLoader) create((z_2) obj, (d_2) obj2);
+        LiveInfoLoader loader = (LiveInfoLoader) create((z_2) obj, (Continuation) obj2);
         o_2 a2 = o_2.a;
         loader.invokeSuspend(a2);
         return a2;
@@ -46,7 +47,7 @@ public final class LiveInfoLoader extends i implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Ea.a_2 coroutineSingletons = Ea.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(obj);
         z_2 coroutineScope = (z_2) this.scope;
         LiveInfoView view = this.view;

@@ -4,9 +4,9 @@ import app.ui.dispatch.AppUtils;
 
 import Ab.f_2;
 
-import Da.g;
-import Da.i;
-import Da.j_2;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -69,6 +69,7 @@ import camera.YuvFrame;
 import statusbar.StatusBarHelper;
 
 import Xb.d_2;
+import kotlin.coroutines.CoroutineContext.Key;
 
 public abstract class AppUtil
 {
@@ -232,7 +233,7 @@ public abstract class AppUtil
     }
 
     // Returns the element itself when its key matches, otherwise null.
-    public static g getElement(g element, Da.h_2 key) {
+    public static Element getElement(Element element, Key key) {
         return !Intrinsics.areEqual(element.getKey(), key) ? null : element;
     }
 
@@ -273,8 +274,8 @@ public abstract class AppUtil
     }
 
     // Returns the empty context when the element's key matches, otherwise the element.
-    public static i minusKey(g element, Da.h_2 key) {
-        return Intrinsics.areEqual(element.getKey(), key) ? j_2.a : element;
+    public static CoroutineContext minusKey(Element element, Key key) {
+        return Intrinsics.areEqual(element.getKey(), key) ? EmptyCoroutineContext.INSTANCE : element;
     }
 
     // Reads the Cache-Control and Pragma headers into a cache policy.
@@ -391,8 +392,8 @@ public abstract class AppUtil
     }
 
     // Combines the element with the given context unless that context is empty.
-    public static i plusContext(g element, i context) {
-        return context != j_2.a ? (i) context.j(element, Da.b_2.i) : element;
+    public static CoroutineContext plusContext(Element element, CoroutineContext context) {
+        return context != EmptyCoroutineContext.INSTANCE ? element.plus(context) : element;
     }
 
     /**

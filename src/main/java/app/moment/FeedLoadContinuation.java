@@ -1,11 +1,13 @@
 package app.moment;
 
-public final class FeedLoadContinuation extends Fa.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FeedLoadContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final SquareVideoFragment fragment;
 
-   public FeedLoadContinuation(SquareVideoFragment fragment, Fa.c_2 completion) {
+   public FeedLoadContinuation(SquareVideoFragment fragment, ContinuationImpl completion) {
       super(completion);
       this.fragment = fragment;
    }

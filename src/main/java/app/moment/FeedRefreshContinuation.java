@@ -1,11 +1,13 @@
 package app.moment;
 
-public final class FeedRefreshContinuation extends Fa.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FeedRefreshContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final SquareVideoFragment fragment;
 
-   public FeedRefreshContinuation(SquareVideoFragment fragment, Fa.c_2 completion) {
+   public FeedRefreshContinuation(SquareVideoFragment fragment, ContinuationImpl completion) {
       super(completion);
       this.fragment = fragment;
    }

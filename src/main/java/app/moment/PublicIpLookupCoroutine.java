@@ -3,31 +3,34 @@ package app.moment;
 import com.brinobex.voice.core.network.PublicIpResolver;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Suspend block that returns the result of PublicIpResolver.INSTANCE.resolve().
  */
-public final class PublicIpLookupCoroutine extends Fa.i implements Function2 {
+public final class PublicIpLookupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
-    public final Da.d_2 create(Object value, Da.d_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each invocation creates a fresh instance, so runs share no state.
         return new PublicIpLookupCoroutine(2, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((PublicIpLookupCoroutine) create((ec.z_2) scope, (Da.d_2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((PublicIpLookupCoroutine) create((ec.z_2) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Ea.a_2 coroutineSuspended = Ea.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(result);
         // There is no suspension point; the resolver's result is returned directly.
         return PublicIpResolver.INSTANCE.resolve();
     }
 
-    public PublicIpLookupCoroutine(int arity, Da.d_2 continuation) {
+    public PublicIpLookupCoroutine(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 }

@@ -1,11 +1,13 @@
 package app.profile2;
 
-public final class ProfileContinuation extends Fa.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ProfileContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final PublicProfilePresenter this$0;
 
-    public ProfileContinuation(PublicProfilePresenter publicProfilePresenter, Fa.c_2 continuation) {
+    public ProfileContinuation(PublicProfilePresenter publicProfilePresenter, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = publicProfilePresenter;
     }

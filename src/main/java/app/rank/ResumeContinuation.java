@@ -4,12 +4,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import ixnoza.ui.IxnoZaView;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Coroutine state for IxnoZaView.loadIxnoZa. The L$ fields carry locals across suspension, and
  * label records the resume point.
  */
-public final class ResumeContinuation extends Fa.c_2 {
+public final class ResumeContinuation extends ContinuationImpl {
     public IxnoZaView L$0;
     public TextView L$1;
     public LinearLayout L$2;
@@ -18,7 +19,7 @@ public final class ResumeContinuation extends Fa.c_2 {
     public int label;
     public final IxnoZaView resumeContent;
 
-    public ResumeContinuation(IxnoZaView ixnoZaView, Fa.c_2 continuation) {
+    public ResumeContinuation(IxnoZaView ixnoZaView, ContinuationImpl continuation) {
         super(continuation);
         this.resumeContent = ixnoZaView;
     }

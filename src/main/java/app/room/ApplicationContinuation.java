@@ -3,8 +3,9 @@ package app.room;
 import android.content.Context;
 
 import com.brinobex.voice.VoiceApplication;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ApplicationContinuation extends Fa.c_2 {
+public final class ApplicationContinuation extends ContinuationImpl {
     public Object target;
     public Context context;
     public String roomId;
@@ -14,7 +15,7 @@ public final class ApplicationContinuation extends Fa.c_2 {
     public int resumeState;
     public final RoomPasswordChecker this$0;
 
-    public ApplicationContinuation(RoomPasswordChecker checker, Fa.c_2 continuation) {
+    public ApplicationContinuation(RoomPasswordChecker checker, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = checker;
     }

@@ -3,8 +3,10 @@ package app.room;
 import android.content.Context;
 
 import java.util.Iterator;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class ContextContinuation extends Fa.c_2 {
+public final class ContextContinuation extends ContinuationImpl {
     public qc.a_2 lock;
     public Context context;
     public Iterator iterator;
@@ -24,7 +26,7 @@ public final class ContextContinuation extends Fa.c_2 {
         return retryPendingLeaves;
     }
 
-    public ContextContinuation(Da.d_2 continuation) {
+    public ContextContinuation(Continuation continuation) {
         super(continuation);
     }
 }

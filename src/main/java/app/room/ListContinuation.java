@@ -1,8 +1,9 @@
 package app.room;
 
 import androidx.recyclerview.widget.j_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ListContinuation extends Fa.c_2 {
+public final class ListContinuation extends ContinuationImpl {
     public j_2 fetcher;
     public Object saved;
     public ExitRecord record;
@@ -10,7 +11,7 @@ public final class ListContinuation extends Fa.c_2 {
     public int resumeState;
     public final j_2 this$0;
 
-    public ListContinuation(j_2 owner, Fa.c_2 continuation) {
+    public ListContinuation(j_2 owner, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = owner;
     }

@@ -1,6 +1,8 @@
 package app.room;
 
-public final class MultiFieldContinuation extends Fa.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class MultiFieldContinuation extends ContinuationImpl {
     public Object request;
     public Object contextArg;
     public String roomId;
@@ -15,7 +17,7 @@ public final class MultiFieldContinuation extends Fa.c_2 {
     public int resumeState;
     public final RoomManager this$0;
 
-    public MultiFieldContinuation(RoomManager roomManager, Fa.c_2 continuation) {
+    public MultiFieldContinuation(RoomManager roomManager, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = roomManager;
     }

@@ -3,11 +3,12 @@ package app.room;
 import android.content.Context;
 
 import com.brinobex.voice.core.network.LiveEnterDto;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * The fields keep the values setupRoomSession needs when execution continues later.
  */
-public final class RoomEnterContinuation extends Fa.c_2 {
+public final class RoomEnterContinuation extends ContinuationImpl {
     public RoomManager managerLocal;
     public Context context;
     public LiveEnterDto enterDto;
@@ -18,7 +19,7 @@ public final class RoomEnterContinuation extends Fa.c_2 {
     public int label;
     public final RoomManager roomManager;
 
-    public RoomEnterContinuation(RoomManager roomManager, Fa.c_2 continuation) {
+    public RoomEnterContinuation(RoomManager roomManager, ContinuationImpl continuation) {
         super(continuation);
         this.roomManager = roomManager;
     }

@@ -1,13 +1,15 @@
 package app.room;
 
-public final class RoomStateContinuation extends Fa.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class RoomStateContinuation extends ContinuationImpl {
     public RoomManager manager;
     public String roomId;
     public Object result;
     public int resumeState;
     public final RoomManager this$0;
 
-    public RoomStateContinuation(RoomManager roomManager, Fa.c_2 continuation) {
+    public RoomStateContinuation(RoomManager roomManager, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = roomManager;
     }

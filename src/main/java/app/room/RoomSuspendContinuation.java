@@ -1,15 +1,18 @@
 package app.room;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 /**
  * Every instance keeps the RoomManager it was built with and hands itself back to that manager's
  * enterRoomSafely.
  */
-public final class RoomSuspendContinuation extends Fa.c_2 {
+public final class RoomSuspendContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final RoomManager roomManager;
 
-    public RoomSuspendContinuation(RoomManager roomManager, Da.d_2 continuation) {
+    public RoomSuspendContinuation(RoomManager roomManager, Continuation continuation) {
         super(continuation);
         this.roomManager = roomManager;
     }

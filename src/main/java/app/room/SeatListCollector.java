@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps RoomSettingsManager.seatSnapshot, a map from seat index to an occupied flag, in step with
@@ -28,7 +29,7 @@ public final class SeatListCollector implements hc.f_2 {
     }
 
     @Override
-    public final Object emit(Object seats, Da.d_2 continuation) {
+    public final Object emit(Object seats, Continuation continuation) {
         List<SeatInfo> list = (List<SeatInfo>) seats;
         Iterable seatList = list;
         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(seatList, 10));

@@ -1,13 +1,15 @@
 package app.room;
 
-public final class SimpleContinuation extends Fa.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SimpleContinuation extends ContinuationImpl {
     public RoomManager manager;
     public RoomManager context;
     public Object result;
     public int resumeState;
     public final RoomManager this$0;
 
-    public SimpleContinuation(RoomManager roomManager, Fa.c_2 continuation) {
+    public SimpleContinuation(RoomManager roomManager, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = roomManager;
     }

@@ -1,6 +1,9 @@
 package app.room;
 
-public final class StaticContinuation extends Fa.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
+public final class StaticContinuation extends ContinuationImpl {
     public String roomId;
     public Object result;
     public int resumeState;
@@ -17,7 +20,7 @@ public final class StaticContinuation extends Fa.c_2 {
         return leaveRoomRemote;
     }
 
-    public StaticContinuation(Da.d_2 continuation) {
+    public StaticContinuation(Continuation continuation) {
         super(continuation);
     }
 }

@@ -5,28 +5,31 @@ import android.widget.ImageView;
 import com.ss.android.melrevan.miniapplog.a_2;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that centre-crops the image and clips it to an oval. It has no suspension points
  * and finishes in a single step.
  */
-public final class ClipImageCoroutine extends Fa.i implements Function2 {
+public final class ClipImageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImageView imageView;
 
-    public ClipImageCoroutine(ImageView imageView, Da.d_2 completion) {
+    public ClipImageCoroutine(ImageView imageView, Continuation completion) {
         super(2, completion);
         this.imageView = imageView;
     }
 
     @Override
-    public final Da.d_2 create(Object obj, Da.d_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new ClipImageCoroutine(this.imageView, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call creates a fresh instance bound to the given completion.
-        ClipImageCoroutine coroutine = (ClipImageCoroutine) create((ec.z_2) obj, (Da.d_2) obj2);
+        ClipImageCoroutine coroutine = (ClipImageCoroutine) create((ec.z_2) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -34,7 +37,7 @@ public final class ClipImageCoroutine extends Fa.i implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Ea.a_2 coroutineSingletons = Ea.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         a_2.j0(result);
         ImageView imageView = this.imageView;
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

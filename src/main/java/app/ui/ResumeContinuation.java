@@ -1,10 +1,13 @@
 package app.ui;
 
-public final class ResumeContinuation extends Fa.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
+public final class ResumeContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public ResumeContinuation(Da.d_2 completion) {
+    public ResumeContinuation(Continuation completion) {
         super(completion);
     }
 

@@ -2,19 +2,20 @@ package app.ui;
 
 import app.request.RequestContext;
 import image.lifecycle.LifecycleStore;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State passed back into step.process when it resumes. result holds the value delivered on
  * resumption and label records where to continue.
  */
-public final class SuspendContinuation extends Fa.c_2 {
+public final class SuspendContinuation extends ContinuationImpl {
     public RequestContext dataSource;
     public LifecycleStore dataStore;
     public Object result;
     public int label;
     public final ItemFilterStep step;
 
-    public SuspendContinuation(ItemFilterStep itemFilterStep, Fa.c_2 completion) {
+    public SuspendContinuation(ItemFilterStep itemFilterStep, ContinuationImpl completion) {
         super(completion);
         this.step = itemFilterStep;
     }

@@ -1,8 +1,8 @@
 package voice.upload;
 
-import Da.d_2;
+import kotlin.coroutines.Continuation;
 
-import Fa.i;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
@@ -25,7 +25,7 @@ import wallet.model.h_2;
 import wallet.model.o_2;
 
 /** Uploads a local file to the given address with a single HTTP PUT. */
-public final class MinioDirectUpload extends i implements Function2 {
+public final class MinioDirectUpload extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Set by create before invokeSuspend runs, which casts it to z_2.
      */
@@ -33,14 +33,14 @@ public final class MinioDirectUpload extends i implements Function2 {
     public final String url;
     public final String filePath;
 
-    public MinioDirectUpload(String str, String str2, d_2 continuation) {
+    public MinioDirectUpload(String str, String str2, Continuation continuation) {
         super(2, continuation);
         this.url = str;
         this.filePath = str2;
     }
 
     @Override
-    public final d_2 create(Object obj, d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         MinioDirectUpload minioDirectUpload = new MinioDirectUpload(this.url, this.filePath, continuation);
         minioDirectUpload.scope = obj;
         return minioDirectUpload;
@@ -49,7 +49,7 @@ public final class MinioDirectUpload extends i implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         z_2 coroutineScope = (z_2) obj;
-        d_2 continuation = (d_2) obj2;
+        Continuation continuation = (Continuation) obj2;
         // Each call builds a fresh instance bound to the given scope and runs its body once; it
         // always returns o_2.a, not the body's result.
         MinioDirectUpload minioDirectUpload = (MinioDirectUpload) create(coroutineScope, continuation);
@@ -80,7 +80,7 @@ public final class MinioDirectUpload extends i implements Function2 {
                 T response = HttpClientHolder.httpClient.b(l_2b).e();
                 try {
                     boolean h = response.h();
-                    int i = response.d;
+                    int SuspendLambda = response.d;
                     if (!h) {
                         Object body;
                         try {
@@ -93,7 +93,7 @@ public final class MinioDirectUpload extends i implements Function2 {
                         if (body instanceof h_2) {
                             body = "";
                         }
-                        throw new IllegalStateException("上传失败：HTTP " + i + " " + body);
+                        throw new IllegalStateException("上传失败：HTTP " + SuspendLambda + " " + body);
                     }
                 } catch (Throwable th2) {
                     try {

@@ -1,17 +1,19 @@
 package app.auction.queue;
 
 import app.inbox.SeatFlowMapper;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the value delivered on resumption in result, then re-enters emit with this same
  * continuation instance.
  */
-public final class EmitContinuation extends Fa.c_2 {
+public final class EmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final SeatFlowMapper source;
 
-    public EmitContinuation(SeatFlowMapper seatFlowMapper, Da.d_2 continuation) {
+    public EmitContinuation(SeatFlowMapper seatFlowMapper, Continuation continuation) {
         super(continuation);
         this.source = seatFlowMapper;
     }

@@ -104,6 +104,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 // One collector class shared by many flows: kind selects the handler, target is its receiver.
 public final class TaggedCollector implements hc.f_2 {
@@ -499,7 +501,7 @@ public final class TaggedCollector implements hc.f_2 {
 
     // Hands the value on and suspends once the outstanding count drops to zero.
     private static Object emitToProducer(
-            lc.d_2 producer, Object obj, Da.d_2 continuation) {
+            lc.d_2 producer, Object obj, Continuation continuation) {
         producer.e.h(obj);
         // The decrement and the zero check happen in one atomic step.
         if (lc.d_2.f.decrementAndGet(
@@ -514,7 +516,7 @@ public final class TaggedCollector implements hc.f_2 {
             Object result = cancellable.r();
             // COROUTINE_SUSPENDED is passed back unchanged, which tells the caller's coroutine to
             // suspend. Any other result falls through to the unit value.
-            if (result == Ea.a_2.COROUTINE_SUSPENDED) {
+            if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return result;
             }
         } else {
@@ -626,7 +628,7 @@ public final class TaggedCollector implements hc.f_2 {
      * A value of the wrong type throws ClassCastException.
      */
     @Override
-    public final Object emit(Object value, Da.d_2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 return onMusicPlayStatusChanged((MusicPlayStatus) value,

@@ -1,9 +1,11 @@
 package app.face.state;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Keeps runSuspendBody's locals and resume result across suspension.
  */
-public final class FetchContinuation extends Fa.c_2 {
+public final class FetchContinuation extends ContinuationImpl {
     public LantaRenHelper store;
     public oc.a_2 cursor;
     public Object cache;
@@ -13,7 +15,7 @@ public final class FetchContinuation extends Fa.c_2 {
     public int state;
     public final LantaRenHelper owner;
 
-    public FetchContinuation(final LantaRenHelper owner, final Fa.c_2 completion) {
+    public FetchContinuation(final LantaRenHelper owner, final ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -3,12 +3,13 @@ package app.face.state;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
 import app.dispatch5.MultiTypeCallback;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps searchGiftMessages' locals across suspension, together with the resume result and
  * labelState.
  */
-public final class SendMessageContinuation extends Fa.c_2
+public final class SendMessageContinuation extends ContinuationImpl
 {
     public MultiTypeCallback client;
     public PendingGiftCard info;
@@ -18,7 +19,7 @@ public final class SendMessageContinuation extends Fa.c_2
     public int labelState;
     public final MultiTypeCallback owner;
 
-    public SendMessageContinuation(final MultiTypeCallback owner, final Fa.c_2 completion) {
+    public SendMessageContinuation(final MultiTypeCallback owner, final ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,13 +1,15 @@
 package app.game.room;
 
-public final class GameStateContinuation extends Fa.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class GameStateContinuation extends ContinuationImpl {
     public RoomGameLifecycle owner;
     public BelmeNexManager session;
     public Object result;
     public int label;
     public final RoomGameLifecycle outer;
 
-    public GameStateContinuation(RoomGameLifecycle outer, Fa.c_2 continuation) {
+    public GameStateContinuation(RoomGameLifecycle outer, ContinuationImpl continuation) {
         super(continuation);
         this.outer = outer;
     }

@@ -1,12 +1,14 @@
 package app.game.room;
 
-public final class LayoutSuspendState extends Fa.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class LayoutSuspendState extends ContinuationImpl {
     public Object result;
     public int resultLabel;
     public RoomManager parentState;
     public final RoomManager owner;
 
-    public LayoutSuspendState(RoomManager owner, Fa.c_2 completion) {
+    public LayoutSuspendState(RoomManager owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,8 +1,9 @@
 package app.game.room;
 
 import com.brinobex.voice.core.network.RoomGameDto;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class PaymentSuspendState extends Fa.c_2 {
+public final class PaymentSuspendState extends ContinuationImpl {
     public String mgId;
     public RoomGameDto roomGame;
     public Object result;
@@ -11,7 +12,7 @@ public final class PaymentSuspendState extends Fa.c_2 {
     public String gameMode;
     public final RoomManager owner;
 
-    public PaymentSuspendState(RoomManager owner, Fa.c_2 completion) {
+    public PaymentSuspendState(RoomManager owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,11 +1,13 @@
 package app.game.room;
 
-public final class RoomContinuation extends Fa.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class RoomContinuation extends ContinuationImpl {
     public final BelmeNexManager room;
     public int labelBits;
     public Object result;
 
-    public RoomContinuation(BelmeNexManager belmeNexManager, Fa.c_2 continuation) {
+    public RoomContinuation(BelmeNexManager belmeNexManager, ContinuationImpl continuation) {
         super(continuation);
         this.room = belmeNexManager;
     }

@@ -1,8 +1,9 @@
 package app.game.room;
 
 import com.brinobex.voice.core.network.RoomGameDto;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RoomDestroyContinuation extends Fa.c_2 {
+public final class RoomDestroyContinuation extends ContinuationImpl {
     public int flags;
     public boolean force;
     public int savedInt;
@@ -11,7 +12,7 @@ public final class RoomDestroyContinuation extends Fa.c_2 {
     public RoomGameDto roomGame;
     public Object result;
 
-    public RoomDestroyContinuation(RoomGameLifecycle belmeNexManager, Fa.c_2 continuation) {
+    public RoomDestroyContinuation(RoomGameLifecycle belmeNexManager, ContinuationImpl continuation) {
         super(continuation);
         this.room = belmeNexManager;
     }

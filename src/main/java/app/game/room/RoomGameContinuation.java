@@ -1,8 +1,9 @@
 package app.game.room;
 
 import com.brinobex.voice.core.network.RoomGameDto;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RoomGameContinuation extends Fa.c_2 {
+public final class RoomGameContinuation extends ContinuationImpl {
     public BelmeNexManager room2;
     public String gameId;
     public String playerId;
@@ -11,7 +12,7 @@ public final class RoomGameContinuation extends Fa.c_2 {
     public int labelBits;
     public Object result;
 
-    public RoomGameContinuation(BelmeNexManager belmeNexManager, Fa.c_2 continuation) {
+    public RoomGameContinuation(BelmeNexManager belmeNexManager, ContinuationImpl continuation) {
         super(continuation);
         this.room = belmeNexManager;
     }

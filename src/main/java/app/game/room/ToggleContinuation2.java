@@ -1,6 +1,8 @@
 package app.game.room;
 
-public final class ToggleContinuation2 extends Fa.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ToggleContinuation2 extends ContinuationImpl {
     public boolean enabled;
     public ec.p_2 joinFlow;
     public final BelmeNexManager room;
@@ -8,7 +10,7 @@ public final class ToggleContinuation2 extends Fa.c_2 {
     public int labelBits;
     public Object result;
 
-    public ToggleContinuation2(BelmeNexManager belmeNexManager, Fa.c_2 continuation) {
+    public ToggleContinuation2(BelmeNexManager belmeNexManager, ContinuationImpl continuation) {
         super(continuation);
         this.room = belmeNexManager;
     }

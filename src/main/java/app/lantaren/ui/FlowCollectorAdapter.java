@@ -2,6 +2,8 @@ package app.lantaren.ui;
 
 import app.inbox.SeatFlowMapper;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Wraps the downstream collector in a SeatFlowMapper of mode 2 or 13 and collects the upstream
@@ -17,18 +19,18 @@ public final class FlowCollectorAdapter implements hc.e_2 {
     }
 
     @Override
-    public final Object m0(hc.f_2 flowCollector, Da.d_2 continuation) {
+    public final Object m0(hc.f_2 flowCollector, Continuation continuation) {
         switch (this.variant) {
             case 0: {
                 SeatFlowMapper mapper = new SeatFlowMapper(flowCollector, 2);
                 Object objCollect = this.collector.m0(mapper, continuation);
                 // A suspension is passed on unchanged. Otherwise Unit.INSTANCE is returned.
-                return objCollect != Ea.a_2.COROUTINE_SUSPENDED ? Unit.INSTANCE : objCollect;
+                return objCollect != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : objCollect;
             }
             default: {
                 SeatFlowMapper mapper = new SeatFlowMapper(flowCollector, 13);
                 Object objCollect2 = this.collector.m0(mapper, continuation);
-                return objCollect2 != Ea.a_2.COROUTINE_SUSPENDED ? Unit.INSTANCE : objCollect2;
+                return objCollect2 != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : objCollect2;
             }
         }
     }

@@ -1,13 +1,15 @@
 package app.lantaren.ui;
 
 import app.inbox.SeatFlowMapper;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class FlowEmitContinuationFour extends Fa.c_2 {
+public final class FlowEmitContinuationFour extends ContinuationImpl {
     public Object result;
     public int label;
     public final SeatFlowMapper mapper;
 
-    public FlowEmitContinuationFour(SeatFlowMapper seatFlowMapper, Da.d_2 continuation) {
+    public FlowEmitContinuationFour(SeatFlowMapper seatFlowMapper, Continuation continuation) {
         super(continuation);
         this.mapper = seatFlowMapper;
     }

@@ -1,13 +1,15 @@
 package app.lantaren.ui;
 
 import app.inbox.SeatFlowMapper;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class FlowEmitContinuationTwo extends Fa.c_2 {
+public final class FlowEmitContinuationTwo extends ContinuationImpl {
     public Object result;
     public int label;
     public final SeatFlowMapper mapper;
 
-    public FlowEmitContinuationTwo(SeatFlowMapper seatFlowMapper, Da.d_2 continuation) {
+    public FlowEmitContinuationTwo(SeatFlowMapper seatFlowMapper, Continuation continuation) {
         super(continuation);
         this.mapper = seatFlowMapper;
     }

@@ -3,15 +3,16 @@ package app.lantaren.ui2;
 import android.widget.LinearLayout;
 
 import com.brinobex.voice.lantaren.sheet.LantaRenManageListActivity;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ManageListLoadContinuation extends Fa.c_2 {
+public final class ManageListLoadContinuation extends ContinuationImpl {
     public LantaRenManageListActivity activityRef;
     public LinearLayout container;
     public Object result;
     public final LantaRenManageListActivity host;
     public int label;
 
-    public ManageListLoadContinuation(LantaRenManageListActivity host, Fa.c_2 continuation) {
+    public ManageListLoadContinuation(LantaRenManageListActivity host, ContinuationImpl continuation) {
         super(continuation);
         this.host = host;
     }

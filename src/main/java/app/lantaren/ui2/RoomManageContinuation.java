@@ -4,8 +4,9 @@ import android.widget.LinearLayout;
 
 import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.lantaren.sheet.LantaRenManageListActivity;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RoomManageContinuation extends Fa.c_2 {
+public final class RoomManageContinuation extends ContinuationImpl {
     public String roomId;
     public Object result;
     public LantaRenManageListActivity activityRef;
@@ -14,7 +15,7 @@ public final class RoomManageContinuation extends Fa.c_2 {
     public final LantaRenManageListActivity host;
     public int label;
 
-    public RoomManageContinuation(LantaRenManageListActivity host, Fa.c_2 continuation) {
+    public RoomManageContinuation(LantaRenManageListActivity host, ContinuationImpl continuation) {
         super(continuation);
         this.host = host;
     }

@@ -5,8 +5,9 @@ import android.widget.LinearLayout;
 import com.brinobex.voice.VoiceApplication;
 
 import app.game.room.RoomManagePanel;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SeatStateContinuation extends Fa.c_2 {
+public final class SeatStateContinuation extends ContinuationImpl {
     public RoomManagePanel seatHost;
     public String roomId;
     public Object result;
@@ -15,7 +16,7 @@ public final class SeatStateContinuation extends Fa.c_2 {
     public final RoomManagePanel host;
     public int label;
 
-    public SeatStateContinuation(RoomManagePanel host, Fa.c_2 continuation) {
+    public SeatStateContinuation(RoomManagePanel host, ContinuationImpl continuation) {
         super(continuation);
         this.host = host;
     }

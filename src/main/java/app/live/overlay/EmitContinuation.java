@@ -1,13 +1,15 @@
 package app.live.overlay;
 
 import app.inbox.SeatFlowMapper;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class EmitContinuation extends Fa.c_2 {
+public final class EmitContinuation extends ContinuationImpl {
     public int label;
     public final SeatFlowMapper flow;
     public Object result;
 
-    public EmitContinuation(SeatFlowMapper flow, Da.d_2 completion) {
+    public EmitContinuation(SeatFlowMapper flow, Continuation completion) {
         super(completion);
         this.flow = flow;
     }

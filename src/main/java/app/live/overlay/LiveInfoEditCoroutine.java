@@ -8,22 +8,25 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * A two-argument coroutine body that starts two jobs for the view and returns without waiting for
  * them.
  */
-public final class LiveInfoEditCoroutine extends Fa.i implements Function2 {
+public final class LiveInfoEditCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveInfoEditView view;
     public Object scope;
 
-    public LiveInfoEditCoroutine(LiveInfoEditView view, Da.d_2 completion) {
+    public LiveInfoEditCoroutine(LiveInfoEditView view, Continuation completion) {
         super(2, completion);
         this.view = view;
     }
 
     @Override
-    public final Da.d_2 create(Object scope, Da.d_2 completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         LiveInfoEditCoroutine coroutine = new LiveInfoEditCoroutine(this.view, completion);
         coroutine.scope = scope;
         return coroutine;
@@ -32,7 +35,7 @@ public final class LiveInfoEditCoroutine extends Fa.i implements Function2 {
     @Override
     public final Object invoke(Object scope, Object completion) {
         // Builds a fresh instance for the given scope and runs its body directly.
-        LiveInfoEditCoroutine coroutine = (LiveInfoEditCoroutine) this.create((z_2) scope, (Da.d_2) completion);
+        LiveInfoEditCoroutine coroutine = (LiveInfoEditCoroutine) this.create((z_2) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -40,7 +43,7 @@ public final class LiveInfoEditCoroutine extends Fa.i implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Ea.a_2 suspended = Ea.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(result);
         z_2 coroutineScope = (z_2) this.scope;
         // ApplyEntryJob is started before PickImageViewHolder, and both go into the scope passed

@@ -68,6 +68,8 @@ import w3.A_2;
 import w3.z_2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Same tag-dispatch scheme as the other adapter, but here tag is final while target can be
@@ -400,10 +402,10 @@ public final class MultiTargetAdapter implements hc.e_2, Z0.t, ResultCallback, L
     }
 
     @Override
-    public Object m0(hc.f_2 collector, Da.d_2 continuation) {
+    public Object m0(hc.f_2 collector, Continuation continuation) {
         SeatFlowMapper mapper = new SeatFlowMapper(collector, 7);
         ((y_2) this.target).m0(mapper, continuation);
-        return Ea.a_2.COROUTINE_SUSPENDED;
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 
     public void notifyFailure(L.e_2 request, int code, Exception error) {

@@ -62,6 +62,8 @@ import w3.z_2;
 import app.dialog.DisableMessageDialog;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * One adapter serves many unrelated callback interfaces, and the tag decides what target holds.
@@ -272,10 +274,10 @@ public final class TaggedCallbackAdapter implements hc.e_2, ActionListener, User
      * delegate returned.
      */
     @Override
-    public Object m0(hc.f_2 collector, Da.d_2 continuation) {
+    public Object m0(hc.f_2 collector, Continuation continuation) {
         SeatFlowMapper mapper = new SeatFlowMapper(collector, 6);
         ((y_2) this.target).m0(mapper, continuation);
-        return Ea.a_2.COROUTINE_SUSPENDED;
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 
     @Override

@@ -1,13 +1,15 @@
 package app.livekit.coguest;
 
 import com.callanex.uikit.livekit.features.anchorview.view.coguest.panel.ApplyCoGuestFloatView;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class FloatViewContinuation extends Fa.c_2 {
+public final class FloatViewContinuation extends ContinuationImpl {
     public final ApplyCoGuestFloatView view;
     public Object result;
     public int label;
 
-    public FloatViewContinuation(ApplyCoGuestFloatView applyCoGuestFloatView, Fa.c_2 continuation) {
+    public FloatViewContinuation(ApplyCoGuestFloatView applyCoGuestFloatView, ContinuationImpl continuation) {
         super(continuation);
         this.view = applyCoGuestFloatView;
     }
@@ -19,6 +21,6 @@ public final class FloatViewContinuation extends Fa.c_2 {
         // label instead of starting over.
         this.label |= Integer.MIN_VALUE;
         ApplyCoGuestFloatView.f(this.view, this);
-        return Ea.a_2.COROUTINE_SUSPENDED;
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }

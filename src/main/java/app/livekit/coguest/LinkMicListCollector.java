@@ -5,6 +5,7 @@ import java.util.List;
 import app.livekit.coguest.l_2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public final class LinkMicListCollector implements hc.f_2 {
     public final int kind;
@@ -16,7 +17,7 @@ public final class LinkMicListCollector implements hc.f_2 {
     }
 
     @Override
-    public final Object emit(Object obj, Da.d_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         l_2 target = this.controller;
         // Kind 0 handles the applicants flow; any other kind handles the connected flow. Each
         // adapter reloads from the store, not from the emitted list.

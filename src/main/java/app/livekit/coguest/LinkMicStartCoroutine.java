@@ -11,22 +11,25 @@ import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body for the controller that hands two jobs, built from f_2 and g, to A_2.w in the
  * caller's scope.
  */
-public final class LinkMicStartCoroutine extends Fa.i implements Function2 {
+public final class LinkMicStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final l_2 controller;
     public Object result;
 
-    public LinkMicStartCoroutine(l_2 controller, Da.d_2 continuation) {
+    public LinkMicStartCoroutine(l_2 controller, Continuation continuation) {
         super(2, continuation);
         this.controller = controller;
     }
 
     @Override
-    public final Da.d_2 create(Object obj, Da.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         LinkMicStartCoroutine linkMicStartCoroutine = new LinkMicStartCoroutine(this.controller, continuation);
         // create stores the scope in result, and invokeSuspend reads it back from there.
         linkMicStartCoroutine.result = obj;
@@ -35,7 +38,7 @@ public final class LinkMicStartCoroutine extends Fa.i implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        LinkMicStartCoroutine linkMicStartCoroutine = (LinkMicStartCoroutine) create((z_2) obj, (Da.d_2) obj2);
+        LinkMicStartCoroutine linkMicStartCoroutine = (LinkMicStartCoroutine) create((z_2) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // The return value of invokeSuspend is discarded, and unit is always returned.
         linkMicStartCoroutine.invokeSuspend(unit);
@@ -44,7 +47,7 @@ public final class LinkMicStartCoroutine extends Fa.i implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Ea.a_2 coroutineSingletons = Ea.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(obj);
         z_2 coroutineScope = (z_2) this.result;
         l_2 target = this.controller;

@@ -1,13 +1,15 @@
 package app.livekit.coguest;
 
 import app.livekit.coguest.l_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class RefreshContinuation extends Fa.c_2 {
+public final class RefreshContinuation extends ContinuationImpl {
     public final l_2 controller;
     public Object result;
     public int label;
 
-    public RefreshContinuation(l_2 controller, Fa.c_2 continuation) {
+    public RefreshContinuation(l_2 controller, ContinuationImpl continuation) {
         super(continuation);
         this.controller = controller;
     }
@@ -19,6 +21,6 @@ public final class RefreshContinuation extends Fa.c_2 {
         // starting over.
         this.label |= Integer.MIN_VALUE;
         l_2.j(this.controller, this);
-        return Ea.a_2.COROUTINE_SUSPENDED;
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }

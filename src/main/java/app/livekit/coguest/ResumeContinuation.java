@@ -1,13 +1,15 @@
 package app.livekit.coguest;
 
 import app.livekit.coguest.l_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class ResumeContinuation extends Fa.c_2 {
+public final class ResumeContinuation extends ContinuationImpl {
     public final l_2 owner;
     public Object result;
     public int label;
 
-    public ResumeContinuation(l_2 owner, Fa.c_2 continuation) {
+    public ResumeContinuation(l_2 owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -19,6 +21,6 @@ public final class ResumeContinuation extends Fa.c_2 {
         // starting over.
         this.label |= Integer.MIN_VALUE;
         l_2.i(this.owner, this);
-        return Ea.a_2.COROUTINE_SUSPENDED;
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }

@@ -7,18 +7,21 @@ import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class AudienceLoadCoroutine extends Fa.i implements Function2 {
+public final class AudienceLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object pendingScope;
     public final VideoLiveAudienceActivity activity;
 
-    public AudienceLoadCoroutine(VideoLiveAudienceActivity activity, Da.d_2 continuation) {
+    public AudienceLoadCoroutine(VideoLiveAudienceActivity activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final Da.d_2 create(Object obj, Da.d_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         AudienceLoadCoroutine copy = new AudienceLoadCoroutine(activity, completion);
         copy.pendingScope = obj;
         return copy;
@@ -26,7 +29,7 @@ public final class AudienceLoadCoroutine extends Fa.i implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        AudienceLoadCoroutine copy = (AudienceLoadCoroutine) create((ec.z_2) obj, (Da.d_2) obj2);
+        AudienceLoadCoroutine copy = (AudienceLoadCoroutine) create((ec.z_2) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         copy.invokeSuspend(unit);
         return unit;
@@ -34,7 +37,7 @@ public final class AudienceLoadCoroutine extends Fa.i implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Ea.a_2 coroutineSingletons = Ea.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(obj);
         ec.z_2 coroutineScope = (ec.z_2) this.pendingScope;
         VideoLiveAudienceActivity videoLiveAudienceActivity = activity;

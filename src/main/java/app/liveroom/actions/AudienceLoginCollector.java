@@ -6,6 +6,7 @@ import io.trtc.tuikit.atomicxcore.api.login.LoginStatus;
 
 import logging.Logger2;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public final class AudienceLoginCollector implements hc.f_2 {
     public final int mode;
@@ -17,7 +18,7 @@ public final class AudienceLoginCollector implements hc.f_2 {
     }
 
     @Override
-    public final Object emit(Object obj, Da.d_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         Unit unit = Unit.INSTANCE;
         VideoLiveAudienceActivity videoLiveAudienceActivity = this.activity;
         switch (this.mode) {

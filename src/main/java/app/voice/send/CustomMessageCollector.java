@@ -11,6 +11,7 @@ import im.session.UserSession;
 import io.trtc.tuikit.atomicxcore.api.barrage.CustomMessageEvent;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Forwards received custom barrage messages to the callback only while the room and user captured
@@ -30,7 +31,7 @@ public final class CustomMessageCollector implements hc.f_2 {
     }
 
     @Override
-    public final Object emit(Object value, Da.d_2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         CustomMessageEvent customMessageEvent = (CustomMessageEvent) value;
         // Other event kinds are ignored.
         if (customMessageEvent instanceof CustomMessageEvent.CustomMessageReceived) {

@@ -3,28 +3,31 @@ package app.voice.send;
 import android.graphics.BitmapFactory;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class ImageProbeAction extends Fa.i implements Function2 {
+public final class ImageProbeAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImageSendPanel owner;
 
-    public ImageProbeAction(ImageSendPanel imageSendPanel, Da.d_2 continuation) {
+    public ImageProbeAction(ImageSendPanel imageSendPanel, Continuation continuation) {
         super(2, continuation);
         this.owner = imageSendPanel;
     }
 
     @Override
-    public final Da.d_2 create(Object obj, Da.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ImageProbeAction(this.owner, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ImageProbeAction) create((ec.z_2) obj, (Da.d_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ImageProbeAction) create((ec.z_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Ea.a_2 coroutineSingletons = Ea.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(obj);
         // Read only the image bounds, without decoding pixels
         BitmapFactory.Options options = new BitmapFactory.Options();

@@ -1,15 +1,16 @@
 package app.voice.send;
 
 import android.graphics.BitmapFactory;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ImageProbeContinuation extends Fa.c_2 {
+public final class ImageProbeContinuation extends ContinuationImpl {
     public ImageSendPanel panel;
     public BitmapFactory.Options options;
     public Object result;
     public int label;
     public final ImageSendPanel owner;
 
-    public ImageProbeContinuation(ImageSendPanel imageSendPanel, Fa.c_2 continuation) {
+    public ImageProbeContinuation(ImageSendPanel imageSendPanel, ContinuationImpl continuation) {
         super(continuation);
         this.owner = imageSendPanel;
     }

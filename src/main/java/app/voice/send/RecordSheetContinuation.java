@@ -1,6 +1,8 @@
 package app.voice.send;
 
-public final class RecordSheetContinuation extends Fa.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class RecordSheetContinuation extends ContinuationImpl {
     public VoiceSendPanel panel;
     public String filePath;
     public String message;
@@ -9,7 +11,7 @@ public final class RecordSheetContinuation extends Fa.c_2 {
     public int label;
     public final VoiceSendPanel sheet;
 
-    public RecordSheetContinuation(VoiceSendPanel voiceSendPanel, Fa.c_2 continuation) {
+    public RecordSheetContinuation(VoiceSendPanel voiceSendPanel, ContinuationImpl continuation) {
         super(continuation);
         this.sheet = voiceSendPanel;
     }

@@ -23,6 +23,8 @@ import im.session.UserSession;
 import io.trtc.tuikit.atomicxcore.api.barrage.BarrageStore;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Process-wide static state for the current room; actions and collectors compare their captured
@@ -84,7 +86,7 @@ public final class RoomSession {
      * Throws IllegalStateException with a user-facing message if the room changed, the kind is
      * disallowed or the payload fails to parse.
      */
-    public static final Object sendMedia(VoiceApplication voiceApplication, String roomId, long roomNum, RoomMediaContent roomMediaContent, Fa.i continuation) {
+    public static final Object sendMedia(VoiceApplication voiceApplication, String roomId, long roomNum, RoomMediaContent roomMediaContent, SuspendLambda continuation) {
         if (!isCurrentRoom(voiceApplication, roomId, roomNum)) {
             throw new IllegalStateException("已离开当前房间，请返回后重试");
         }
@@ -103,7 +105,7 @@ public final class RoomSession {
         BarrageStore.Companion.create(roomId).sendCustomMessage("yd.room_media.v1", roomMediaContent2.toJson(), new SendImageCallback(voiceApplication, roomId, roomNum, cancellable, roomMediaContent2));
         // If the send callback has not resumed yet, the suspension marker goes back to the caller.
         Object result = cancellable.r();
-        if (result == Ea.a_2.COROUTINE_SUSPENDED) {
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
         return Unit.INSTANCE;

@@ -19,6 +19,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Base bottom sheet: subclasses supply content, title, height and send logic; canShow gates both
@@ -29,7 +31,7 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
     public final Lambda canShow;
     public TextView confirmButton;
     public Lambda onDismiss;
-    public final Fa.i sendAction;
+    public final SuspendLambda sendAction;
     public boolean sending;
     public String sheetId;
     public TextView statusView;
@@ -39,7 +41,7 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
         super(activity);
         this.activity = activity;
         this.canShow = (Lambda) zeroArgFunction;
-        this.sendAction = (Fa.i) twoArgFunction;
+        this.sendAction = (SuspendLambda) twoArgFunction;
         String string = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         this.sheetId = string;
@@ -201,5 +203,5 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
 
     public abstract void onReady();
 
-    public abstract Object sendMessage(Fa.c_2 continuation);
+    public abstract Object sendMessage(ContinuationImpl continuation);
 }

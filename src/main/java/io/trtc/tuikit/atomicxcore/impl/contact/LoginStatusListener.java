@@ -6,6 +6,7 @@ import io.trtc.tuikit.atomicxcore.api.login.LoginStatus;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
 
 public final class LoginStatusListener implements hc.f_2 {
     public final ObjectRef loginState;
@@ -18,7 +19,7 @@ public final class LoginStatusListener implements hc.f_2 {
 
     // Registers the friend listener on login; clears cached state and unregisters it on logout
     @Override
-    public Object emit(Object value, Da.d_2 continuation) {
+    public Object emit(Object value, Continuation continuation) {
         LoginStatus status = (LoginStatus) value;
         Object oldValue = loginState.element;
         // Repeated emissions of the same status are ignored. The new status is stored before

@@ -6,6 +6,7 @@ import io.trtc.tuikit.atomicxcore.api.login.LoginStatus;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
 
 /**
  * Tracks login status changes, registering or clearing group state only when the status actually
@@ -21,7 +22,7 @@ public final class LoginStatusCollector implements hc.f_2 {
     }
 
     @Override
-    public final Object emit(Object value, Da.d_2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         Unit unit = Unit.INSTANCE;
         LoginStatus loginStatus = (LoginStatus) value;
         ObjectRef objectRef = this.statusRef;

@@ -10,34 +10,37 @@ import java.util.List;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Same update as AttachQuotesSuspendLambda, but the quotes come from a LinkedHashMap. Only key
  * lookups are made, so the map's insertion order does not affect the result.
  */
-public final class AttachQuotesOrderedSuspendLambda extends Fa.i implements Function2 {
+public final class AttachQuotesOrderedSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageListStoreImpl repository;
     public final LinkedHashMap quoteMap;
 
-    public AttachQuotesOrderedSuspendLambda(MessageListStoreImpl messageListStoreImpl, LinkedHashMap linkedHashMap, Da.d_2 continuation) {
+    public AttachQuotesOrderedSuspendLambda(MessageListStoreImpl messageListStoreImpl, LinkedHashMap linkedHashMap, Continuation continuation) {
         super(2, continuation);
         this.repository = messageListStoreImpl;
         this.quoteMap = linkedHashMap;
     }
 
     @Override
-    public final Da.d_2 create(Object obj, Da.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new AttachQuotesOrderedSuspendLambda(this.repository, this.quoteMap, continuation);
     }
 
     @Override
     public final Object invoke(Object o1, Object o2) {
-        return ((AttachQuotesOrderedSuspendLambda) create((ec.z_2) o1, (Da.d_2) o2)).invokeSuspend(Unit.INSTANCE);
+        return ((AttachQuotesOrderedSuspendLambda) create((ec.z_2) o1, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Ea.a_2 returns = Ea.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons returns = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(obj);
         MessageListStoreImpl messageListStoreImpl = this.repository;
         hc.o_2 stateFlow = messageListStoreImpl.messageListFlow;

@@ -10,34 +10,37 @@ import java.util.Map;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that attaches quote info to every message in messageListFlow whose ID is a key in
  * quoteMap.
  */
-public final class AttachQuotesSuspendLambda extends Fa.i implements Function2 {
+public final class AttachQuotesSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageListStoreImpl repository;
     public final Map quoteMap;
 
-    public AttachQuotesSuspendLambda(MessageListStoreImpl messageListStoreImpl, Map map, Da.d_2 continuation) {
+    public AttachQuotesSuspendLambda(MessageListStoreImpl messageListStoreImpl, Map map, Continuation continuation) {
         super(2, continuation);
         this.repository = messageListStoreImpl;
         this.quoteMap = map;
     }
 
     @Override
-    public final Da.d_2 create(Object obj, Da.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new AttachQuotesSuspendLambda(this.repository, this.quoteMap, continuation);
     }
 
     @Override
     public final Object invoke(Object o1, Object o2) {
-        return ((AttachQuotesSuspendLambda) create((ec.z_2) o1, (Da.d_2) o2)).invokeSuspend(Unit.INSTANCE);
+        return ((AttachQuotesSuspendLambda) create((ec.z_2) o1, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Ea.a_2 returns = Ea.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons returns = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(obj);
         MessageListStoreImpl messageListStoreImpl = this.repository;
         hc.o_2 stateFlow = messageListStoreImpl.messageListFlow;

@@ -1,17 +1,18 @@
 package io.trtc.tuikit.atomicxcore.impl.message;
 
 import java.util.List;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the resumed value and step across suspensions of fetchReactions.
  */
-public final class ListOwnerContinuation extends Fa.c_2 {
+public final class ListOwnerContinuation extends ContinuationImpl {
     public final MessageActionStoreImpl owner;
     public Object result;
     public List members;
     public int label;
 
-    public ListOwnerContinuation(MessageActionStoreImpl messageActionStoreImpl, Fa.c_2 continuation) {
+    public ListOwnerContinuation(MessageActionStoreImpl messageActionStoreImpl, ContinuationImpl continuation) {
         super(continuation);
         this.owner = messageActionStoreImpl;
     }

@@ -3,12 +3,15 @@ package io.trtc.tuikit.atomicxcore.impl.message;
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that reports one failure carrying both the older-page and the newer-page error
  * texts.
  */
-public final class LoadMessagesFailedLambda extends Fa.i implements Function2 {
+public final class LoadMessagesFailedLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final CompletionHandler callback;
 
@@ -16,7 +19,7 @@ public final class LoadMessagesFailedLambda extends Fa.i implements Function2 {
 
     public final String newerError;
 
-    public LoadMessagesFailedLambda(CompletionHandler callback, String olderError, String newerError, Da.d_2 completion) {
+    public LoadMessagesFailedLambda(CompletionHandler callback, String olderError, String newerError, Continuation completion) {
         super(2, completion);
         this.callback = callback;
         this.olderError = olderError;
@@ -24,18 +27,18 @@ public final class LoadMessagesFailedLambda extends Fa.i implements Function2 {
     }
 
     @Override
-    public final Da.d_2 create(Object value, Da.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new LoadMessagesFailedLambda(callback, olderError, newerError, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((LoadMessagesFailedLambda) create((ec.z_2) p1, (Da.d_2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadMessagesFailedLambda) create((ec.z_2) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Ea.a_2 suspended = Ea.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(result);
         CompletionHandler handler = this.callback;
         if (handler != null) {

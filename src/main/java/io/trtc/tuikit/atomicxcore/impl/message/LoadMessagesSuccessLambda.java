@@ -7,12 +7,15 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that publishes a finished load in order: the list, both has-more flags, detail
  * fetching, then the caller's success.
  */
-public final class LoadMessagesSuccessLambda extends Fa.i implements Function2 {
+public final class LoadMessagesSuccessLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MessageListStoreImpl store;
 
@@ -26,7 +29,7 @@ public final class LoadMessagesSuccessLambda extends Fa.i implements Function2 {
 
     public final CompletionHandler callback;
 
-    public LoadMessagesSuccessLambda(MessageListStoreImpl store, ArrayList messages, List olderPage, MessageLoadOption option, List newerPage, CompletionHandler callback, Da.d_2 completion) {
+    public LoadMessagesSuccessLambda(MessageListStoreImpl store, ArrayList messages, List olderPage, MessageLoadOption option, List newerPage, CompletionHandler callback, Continuation completion) {
         super(2, completion);
         this.store = store;
         this.messages = messages;
@@ -37,18 +40,18 @@ public final class LoadMessagesSuccessLambda extends Fa.i implements Function2 {
     }
 
     @Override
-    public final Da.d_2 create(Object value, Da.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new LoadMessagesSuccessLambda(store, messages, olderPage, option, newerPage, callback, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((LoadMessagesSuccessLambda) create((ec.z_2) p1, (Da.d_2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadMessagesSuccessLambda) create((ec.z_2) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Ea.a_2 suspended = Ea.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(result);
         hc.o_2 messageListFlow = this.store.messageListFlow;
         ArrayList messageList = this.messages;

@@ -9,12 +9,15 @@ import java.util.List;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Writes a loaded page into messageListFlow and updates hasMoreOlder and hasMoreNewer from the
  * page size.
  */
-public final class LoadMessagesSuspendLambda extends Fa.i implements Function2 {
+public final class LoadMessagesSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean append;
     public final CompletionHandler handler;
     public final MessageLoadOption option;
@@ -22,7 +25,7 @@ public final class LoadMessagesSuspendLambda extends Fa.i implements Function2 {
     public final ArrayList list;
     public final List messages;
 
-    public LoadMessagesSuspendLambda(MessageListStoreImpl messageListStoreImpl, MessageLoadOption messageLoadOption, List list, ArrayList arrayList, CompletionHandler completionHandler, boolean z, Da.d_2 continuation) {
+    public LoadMessagesSuspendLambda(MessageListStoreImpl messageListStoreImpl, MessageLoadOption messageLoadOption, List list, ArrayList arrayList, CompletionHandler completionHandler, boolean z, Continuation continuation) {
         super(2, continuation);
         this.repository = messageListStoreImpl;
         this.option = messageLoadOption;
@@ -33,18 +36,18 @@ public final class LoadMessagesSuspendLambda extends Fa.i implements Function2 {
     }
 
     @Override
-    public final Da.d_2 create(Object obj, Da.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadMessagesSuspendLambda(this.repository, this.option, this.messages, this.list, this.handler, this.append, continuation);
     }
 
     @Override
     public final Object invoke(Object o1, Object o2) {
-        return ((LoadMessagesSuspendLambda) create((ec.z_2) o1, (Da.d_2) o2)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadMessagesSuspendLambda) create((ec.z_2) o1, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Ea.a_2 returns = Ea.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons returns = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(obj);
         hc.o_2 stateFlow = this.repository.messageListFlow;
         boolean z = this.append;

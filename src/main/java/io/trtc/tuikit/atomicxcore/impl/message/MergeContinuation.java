@@ -1,18 +1,19 @@
 package io.trtc.tuikit.atomicxcore.impl.message;
 
 import java.util.List;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of a suspended mergeMessages call between resumes.
  */
-public final class MergeContinuation extends Fa.c_2 {
+public final class MergeContinuation extends ContinuationImpl {
     public List messages;
     public int label;
     public final MessageListStoreImpl owner;
     public Object result;
     public MessageListStoreImpl repository;
 
-    public MergeContinuation(MessageListStoreImpl messageListStoreImpl, Fa.c_2 continuation) {
+    public MergeContinuation(MessageListStoreImpl messageListStoreImpl, ContinuationImpl continuation) {
         super(continuation);
         this.owner = messageListStoreImpl;
     }

@@ -7,34 +7,37 @@ import java.util.List;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Appends a received message to messageListFlow, then requests its details and emits
  * OnReceiveNewMessage.
  */
-public final class NewMessageReceivedSuspendLambda extends Fa.i implements Function2 {
+public final class NewMessageReceivedSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageListStoreImpl repository;
     public final MessageInfo message;
 
-    public NewMessageReceivedSuspendLambda(MessageListStoreImpl messageListStoreImpl, MessageInfo messageInfo, Da.d_2 continuation) {
+    public NewMessageReceivedSuspendLambda(MessageListStoreImpl messageListStoreImpl, MessageInfo messageInfo, Continuation continuation) {
         super(2, continuation);
         this.repository = messageListStoreImpl;
         this.message = messageInfo;
     }
 
     @Override
-    public final Da.d_2 create(Object obj, Da.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new NewMessageReceivedSuspendLambda(this.repository, this.message, continuation);
     }
 
     @Override
     public final Object invoke(Object o1, Object o2) {
-        return ((NewMessageReceivedSuspendLambda) create((ec.z_2) o1, (Da.d_2) o2)).invokeSuspend(Unit.INSTANCE);
+        return ((NewMessageReceivedSuspendLambda) create((ec.z_2) o1, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Ea.a_2 returns = Ea.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons returns = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(obj);
         hc.o_2 stateFlow = this.repository.messageListFlow;
         MessageInfo messageInfo = this.message;

@@ -1,18 +1,19 @@
 package io.trtc.tuikit.atomicxcore.impl.message;
 
 import java.util.ArrayList;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the resumed value and step across suspensions of resolveQuotedMessages.
  */
-public final class OwnerContinuation extends Fa.c_2 {
+public final class OwnerContinuation extends ContinuationImpl {
     public final MessageActionStoreImpl outerOwner;
     public MessageActionStoreImpl capturedOwner;
     public ArrayList items;
     public Object result;
     public int label;
 
-    public OwnerContinuation(MessageActionStoreImpl messageActionStoreImpl, Fa.c_2 continuation) {
+    public OwnerContinuation(MessageActionStoreImpl messageActionStoreImpl, ContinuationImpl continuation) {
         super(continuation);
         this.outerOwner = messageActionStoreImpl;
     }

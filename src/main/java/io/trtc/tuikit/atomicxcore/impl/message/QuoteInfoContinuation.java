@@ -1,17 +1,18 @@
 package io.trtc.tuikit.atomicxcore.impl.message;
 
 import io.trtc.tuikit.atomicxcore.api.message.MessageQuoteInfo;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of a suspended findMessageBySeq call between resumes.
  */
-public final class QuoteInfoContinuation extends Fa.c_2 {
+public final class QuoteInfoContinuation extends ContinuationImpl {
     public int label;
     public final MessageListStoreImpl repository;
     public Object result;
     public MessageQuoteInfo quoteInfo;
 
-    public QuoteInfoContinuation(MessageListStoreImpl messageListStoreImpl, Fa.c_2 continuation) {
+    public QuoteInfoContinuation(MessageListStoreImpl messageListStoreImpl, ContinuationImpl continuation) {
         super(continuation);
         this.repository = messageListStoreImpl;
     }

@@ -1,11 +1,12 @@
 package io.trtc.tuikit.atomicxcore.impl.message;
 
 import io.trtc.tuikit.atomicxcore.api.message.MessageQuoteInfo;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of a suspended fetchQuotedMessage call between resumes.
  */
-public final class QuoteLoadContinuation extends Fa.c_2 {
+public final class QuoteLoadContinuation extends ContinuationImpl {
     public int label;
     public String messageID;
     public final MessageListStoreImpl owner;
@@ -13,7 +14,7 @@ public final class QuoteLoadContinuation extends Fa.c_2 {
     public MessageQuoteInfo quoteInfo;
     public MessageListStoreImpl repository;
 
-    public QuoteLoadContinuation(MessageListStoreImpl messageListStoreImpl, Fa.c_2 continuation) {
+    public QuoteLoadContinuation(MessageListStoreImpl messageListStoreImpl, ContinuationImpl continuation) {
         super(continuation);
         this.owner = messageListStoreImpl;
     }

@@ -8,6 +8,7 @@ import io.trtc.tuikit.atomicxcore.api.login.LoginStatus;
 import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Watches login status and starts the token request once the user is logged in and a config is
@@ -17,7 +18,7 @@ public final class LoginStatusCollector implements hc.f_2 {
     public final PushManager manager;
 
     @Override
-    public final Object emit(Object value, Da.d_2 completion) {
+    public final Object emit(Object value, Continuation completion) {
         LoginStatus status = (LoginStatus) value;
         RtcLogger logger = this.manager.logger;
         String logMessage = "[PushManager] loginStatus changed -> " + status;

@@ -6,6 +6,7 @@ import io.trtc.tuikit.atomicxcore.api.room.RoomParticipant;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Publishes to the owner's onlineFlow the participants whose camera is ON, keeping their input
@@ -19,7 +20,7 @@ public final class CameraOnParticipantsCollector implements hc.f_2 {
     }
 
     @Override
-    public final Object emit(Object obj, Da.d_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         List<RoomParticipant> participants = (List) obj;
         hc.o_2 onlineFlow = this.owner.onlineFlow;
         ArrayList result4 = new ArrayList();

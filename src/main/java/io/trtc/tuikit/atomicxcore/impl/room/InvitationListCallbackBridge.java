@@ -5,6 +5,7 @@ import com.tencent.cloud.tuikit.engine.extension.TUIConferenceInvitationManager;
 
 import io.trtc.tuikit.atomicxcore.impl.room.log.RoomLogger;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.SafeContinuation;
 
 /**
  * Resumes a suspended invitation fetch from the engine callback: success resumes with the raw
@@ -13,10 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class InvitationListCallbackBridge
         implements TUIConferenceInvitationManager.GetInvitationListCallback {
 
-    public final Da.k_2 continuation;
+    public final SafeContinuation continuation;
     public final RoomParticipantStoreImpl store;
 
-    public InvitationListCallbackBridge(Da.k_2 continuation,
+    public InvitationListCallbackBridge(SafeContinuation continuation,
                                         RoomParticipantStoreImpl roomParticipantStoreImpl) {
         this.continuation = continuation;
         this.store = roomParticipantStoreImpl;

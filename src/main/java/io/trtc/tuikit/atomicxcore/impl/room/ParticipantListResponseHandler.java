@@ -13,6 +13,7 @@ import java.io.StringReader;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
+import kotlin.coroutines.SafeContinuation;
 
 /**
  * Completes a getParticipantList call. On success it reads the participant page and paging cursor
@@ -21,9 +22,9 @@ import kotlin.collections.EmptyList;
  */
 public final class ParticipantListResponseHandler implements TUIRoomDefine.JsonAPIResponseCallback {
     public final RoomParticipantStoreImpl this$0;
-    public final Da.k_2 $continuation;
+    public final SafeContinuation $continuation;
 
-    public ParticipantListResponseHandler(RoomParticipantStoreImpl $receiver, Da.k_2 safeContinuation) {
+    public ParticipantListResponseHandler(RoomParticipantStoreImpl $receiver, SafeContinuation safeContinuation) {
         this.this$0 = $receiver;
         this.$continuation = safeContinuation;
     }
@@ -189,7 +190,7 @@ public final class ParticipantListResponseHandler implements TUIRoomDefine.JsonA
             // Resumes with this page only, not the accumulated audience.
             this.$continuation.resumeWith(parsedParticipants);
         } else {
-            Da.k_2 safeContinuation = this.$continuation;
+            SafeContinuation safeContinuation = this.$continuation;
             Intrinsics.checkNotNull(errorMessage);
             // The engine's code and message are carried unchanged.
             Throwable exception = new RoomApiException(errorCode, errorMessage);

@@ -1,12 +1,13 @@
 package io.trtc.tuikit.atomicxcore.impl.room;
 
 import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend state for fetchScheduledAttendees; its fields hold the values that must survive while
  * the call is suspended.
  */
-public final class RoomManagerContinuationA extends Fa.c_2 {
+public final class RoomManagerContinuationA extends ContinuationImpl {
     public final RoomParticipantStoreImpl manager;
     public RoomParticipantStoreImpl savedManager;
     public ObjectRef stateRef;
@@ -15,7 +16,7 @@ public final class RoomManagerContinuationA extends Fa.c_2 {
     public Object result;
 
     public RoomManagerContinuationA(RoomParticipantStoreImpl roomParticipantStoreImpl,
-                                    Fa.c_2 continuation) {
+                                    ContinuationImpl continuation) {
         super(continuation);
         this.manager = roomParticipantStoreImpl;
     }

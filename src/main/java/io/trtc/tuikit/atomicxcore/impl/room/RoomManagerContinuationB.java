@@ -1,13 +1,14 @@
 package io.trtc.tuikit.atomicxcore.impl.room;
 
 import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend state for fetchInvitationList; its fields hold the values that must survive while the
  * call is suspended.
  */
 public final class RoomManagerContinuationB
-        extends Fa.c_2 {
+        extends ContinuationImpl {
     public final RoomParticipantStoreImpl manager;
     public RoomParticipantStoreImpl savedManager;
     public ObjectRef stateRef;
@@ -16,7 +17,7 @@ public final class RoomManagerContinuationB
     public Object result;
 
     public RoomManagerContinuationB(RoomParticipantStoreImpl roomParticipantStoreImpl,
-                                    Fa.c_2 continuation) {
+                                    ContinuationImpl continuation) {
         super(continuation);
         this.manager = roomParticipantStoreImpl;
     }

@@ -5,6 +5,7 @@ import io.trtc.tuikit.atomicxcore.api.room.RoomParticipant;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Sets the owner's currentSpeaker to the first participant, in list order, whose screen share is
@@ -19,7 +20,7 @@ public final class ScreenShareParticipantCollector
     }
 
     @Override
-    public final Object emit(Object obj, Da.d_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         List<RoomParticipant> participants = (List) obj;
         hc.o_2 currentSpeaker = this.owner.currentSpeaker;
         // This stays null when no one is sharing, and that null is still written, clearing any

@@ -9,14 +9,15 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.coroutines.SafeContinuation;
 
 /**
  * Resumes the waiting caller with the conversations keyed by conversation ID.
  */
 public final class ConversationListCallback implements V2TIMValueCallback<List<V2TIMConversation>> {
-    public final Da.k_2 $continuation;
+    public final SafeContinuation $continuation;
 
-    public ConversationListCallback(Da.k_2 safeContinuation) {
+    public ConversationListCallback(SafeContinuation safeContinuation) {
         this.$continuation = safeContinuation;
     }
 
@@ -28,7 +29,7 @@ public final class ConversationListCallback implements V2TIMValueCallback<List<V
     @Override
     public final void onSuccess(List<V2TIMConversation> list) {
         Map map;
-        Da.k_2 safeContinuation = this.$continuation;
+        SafeContinuation safeContinuation = this.$continuation;
         if (list != null) {
             int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(list, 10));
             // The initial capacity never drops below 16.

@@ -18,16 +18,17 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.coroutines.SafeContinuation;
 
 /**
  * Turns friend search results into FriendSearchInfo entries, hands list, total and has-more to the
  * store, then resumes the waiting caller.
  */
 public final class FriendSearchCallback implements V2TIMValueCallback<List<V2TIMFriendInfoResult>> {
-    public final Da.k_2 $continuation;
+    public final SafeContinuation $continuation;
     public final SearchStoreImpl this$0;
 
-    public FriendSearchCallback(SearchStoreImpl searchStore, Da.k_2 safeContinuation) {
+    public FriendSearchCallback(SearchStoreImpl searchStore, SafeContinuation safeContinuation) {
         this.this$0 = searchStore;
         this.$continuation = safeContinuation;
     }

@@ -17,16 +17,17 @@ import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import kotlin.coroutines.SafeContinuation;
 
 /**
  * Turns per-group member search results into GroupMember lists keyed by group ID, in the order the
  * result map is iterated.
  */
 public final class GroupMemberSearchCallback implements V2TIMValueCallback<HashMap<String, List<V2TIMGroupMemberFullInfo>>> {
-    public final Da.k_2 $continuation;
+    public final SafeContinuation $continuation;
     public final SearchStoreImpl this$0;
 
-    public GroupMemberSearchCallback(SearchStoreImpl searchStore, Da.k_2 safeContinuation) {
+    public GroupMemberSearchCallback(SearchStoreImpl searchStore, SafeContinuation safeContinuation) {
         this.this$0 = searchStore;
         this.$continuation = safeContinuation;
     }

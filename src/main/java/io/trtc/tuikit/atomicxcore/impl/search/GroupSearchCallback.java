@@ -15,16 +15,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.coroutines.SafeContinuation;
 
 /**
  * Turns group search results into GroupSearchInfo entries, hands list, total and has-more to the
  * store, then resumes the waiting caller.
  */
 public final class GroupSearchCallback implements V2TIMValueCallback<List<V2TIMGroupInfo>> {
-    public final Da.k_2 $continuation;
+    public final SafeContinuation $continuation;
     public final SearchStoreImpl this$0;
 
-    public GroupSearchCallback(SearchStoreImpl searchStore, Da.k_2 safeContinuation) {
+    public GroupSearchCallback(SearchStoreImpl searchStore, SafeContinuation safeContinuation) {
         this.this$0 = searchStore;
         this.$continuation = safeContinuation;
     }

@@ -4,15 +4,16 @@ import com.tencent.imsdk.v2.V2TIMMessageSearchResult;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
+import kotlin.coroutines.SafeContinuation;
 
 /**
  * Passes the search result to the waiting caller unchanged. Unlike the other search callbacks, it
  * writes nothing to the store.
  */
 public final class MessageSearchCallback implements V2TIMValueCallback<V2TIMMessageSearchResult> {
-    public final Da.k_2 $continuation;
+    public final SafeContinuation $continuation;
 
-    public MessageSearchCallback(Da.k_2 safeContinuation) {
+    public MessageSearchCallback(SafeContinuation safeContinuation) {
         this.$continuation = safeContinuation;
     }
 

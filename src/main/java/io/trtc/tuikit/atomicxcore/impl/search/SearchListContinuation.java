@@ -1,15 +1,16 @@
 package io.trtc.tuikit.atomicxcore.impl.search;
 
 import java.util.List;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspend state for SearchStoreImpl.fillConversationInfo.
-public final class SearchListContinuation extends Fa.c_2 {
+public final class SearchListContinuation extends ContinuationImpl {
     public List L$0;
     public Object result;
     public int label;
     public final SearchStoreImpl this$0;
 
-    public SearchListContinuation(SearchStoreImpl searchStore, Fa.c_2 that) {
+    public SearchListContinuation(SearchStoreImpl searchStore, ContinuationImpl that) {
         super(that);
         this.this$0 = searchStore;
     }

@@ -1,9 +1,10 @@
 package io.trtc.tuikit.atomicxcore.impl.search;
 
 import io.trtc.tuikit.atomicxcore.api.search.SearchOption;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspend state for SearchStoreImpl.searchMessages.
-public final class SearchOptionContinuation extends Fa.c_2 {
+public final class SearchOptionContinuation extends ContinuationImpl {
     public int I$0;
     public int I$1;
     public int I$2;
@@ -14,7 +15,7 @@ public final class SearchOptionContinuation extends Fa.c_2 {
     public SearchStoreImpl L$0;
     public SearchOption L$1;
 
-    public SearchOptionContinuation(SearchStoreImpl searchStore, Fa.c_2 that) {
+    public SearchOptionContinuation(SearchStoreImpl searchStore, ContinuationImpl that) {
         super(that);
         this.this$0 = searchStore;
     }

@@ -5,15 +5,16 @@
 package io.trtc.tuikit.atomicxcore.impl.view.live;
 
 import io.trtc.tuikit.atomicxcore.api.live.BattleStore;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /* Continuation for the suspending LiveCoreViewSync.observeCurrentBattleInfo call. */
 public final class BattleStoreStartContinuation
-extends Fa.c_2 {
+extends ContinuationImpl {
     public Object result;
     public int label;
     public final LiveCoreViewSync liveCoreViewSync;
 
-    public BattleStoreStartContinuation(LiveCoreViewSync liveCoreViewSync, Fa.c_2 completion) {
+    public BattleStoreStartContinuation(LiveCoreViewSync liveCoreViewSync, ContinuationImpl completion) {
         super(completion);
         this.liveCoreViewSync = liveCoreViewSync;
     }

@@ -5,15 +5,16 @@
 package io.trtc.tuikit.atomicxcore.impl.view.live;
 
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStore;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /* Continuation for the suspending LiveCoreViewSync.observeCameraStatus call. */
 public final class DeviceStoreContinuation3
-extends Fa.c_2 {
+extends ContinuationImpl {
     public Object result;
     public int label;
     public final LiveCoreViewSync liveCoreViewSync;
 
-    public DeviceStoreContinuation3(LiveCoreViewSync liveCoreViewSync, Fa.c_2 completion) {
+    public DeviceStoreContinuation3(LiveCoreViewSync liveCoreViewSync, ContinuationImpl completion) {
         super(completion);
         this.liveCoreViewSync = liveCoreViewSync;
     }

@@ -5,15 +5,16 @@
 package io.trtc.tuikit.atomicxcore.impl.view.live;
 
 import io.trtc.tuikit.atomicxcore.api.live.LanriTorStore;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /* Continuation for the suspending LiveCoreViewSync.observeLanriTorApplicant call. */
 public final class LanriTorStoreContinuation
-extends Fa.c_2 {
+extends ContinuationImpl {
     public Object result;
     public int label;
     public final LiveCoreViewSync liveCoreViewSync;
 
-    public LanriTorStoreContinuation(LiveCoreViewSync liveCoreViewSync, Fa.c_2 completion) {
+    public LanriTorStoreContinuation(LiveCoreViewSync liveCoreViewSync, ContinuationImpl completion) {
         super(completion);
         this.liveCoreViewSync = liveCoreViewSync;
     }
