@@ -181,7 +181,7 @@ internal class CallStoreImpl : CallStore() {
             return
         }
         // The call id is registered with the store factory before the engine join starts.
-        StoreFactory.getDefaultInstance().register(callId, ComponentType.CALL)
+        StoreFactory.getDefaultInstance().setScene(callId, ComponentType.CALL)
         TUICallEngine.createInstance(context).join(
             callId,
             CallStartCallback(this, completion, callId)

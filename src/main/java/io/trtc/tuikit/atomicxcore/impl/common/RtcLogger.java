@@ -33,6 +33,10 @@ public final class RtcLogger {
         sendLog(1, message);
     }
 
+    public final void log(int logLevel, String message) {
+        sendLog(logLevel, message);
+    }
+
     public final void sendLog(int logLevel, String log) {
         // With no application context, one init from native is tried; if the context is still
         // null, the entry is dropped silently.

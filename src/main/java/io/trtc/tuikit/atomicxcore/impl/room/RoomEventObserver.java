@@ -14,8 +14,8 @@ import io.trtc.tuikit.atomicxcore.api.room.RecordingStopReason;
 import io.trtc.tuikit.atomicxcore.api.room.RoomInfo;
 import io.trtc.tuikit.atomicxcore.api.room.RoomUser;
 import io.trtc.tuikit.atomicxcore.impl.common.GsonHolder;
-import io.trtc.tuikit.atomicxcore.impl.common.StoreRegistry;
-import io.trtc.tuikit.atomicxcore.impl.common.StoreRegistryHolder;
+import io.trtc.tuikit.atomicxcore.impl.common.StoreFactory;
+import io.trtc.tuikit.atomicxcore.impl.common.StoreRegistryProvider;
 
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -500,11 +500,11 @@ public final class RoomEventObserver
                     // room's entries while dispatch runs. info is passed as parsed, without the
                     // empty-ID substitution used for the current room.
                     this.roomStore.roomListenerManager.dispatch(new RoomEndedNotifier(info));
-                    Object registry = StoreRegistryHolder.registry;
+                    Object registry = StoreFactory.lazyInstance;
                     // clearRoom always runs, and the ID comes only from the top-level roomID
                     // field, never from info. For example, {"roomInfo":{"roomID":"r1"}} with no
                     // top-level roomID clears with "".
-                    StoreRegistry.get().clearRoom(roomID);
+                    StoreRegistryProvider.get().clearRoom(roomID);
                 }
                 break;
             case 598305518:
@@ -1171,7 +1171,7 @@ public final class RoomEventObserver
         // Listeners are notified before the room's entry is removed from StoreRegistry, so they
         // are reached while roomStore is still registered.
         this.participantStore.listenerRegistry.notifyListeners(new KickedFromRoomEvent(reason, message));
-        StoreRegistry.getInstance().remove(roomId);
+        StoreRegistryProvider.getInstance().clearRoom(roomId);
     }
 
     @Override
