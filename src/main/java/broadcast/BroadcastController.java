@@ -11,37 +11,37 @@ import app.headline.HeadlineState;
 import app.room.ActivityTracker;
 import app.room.RoomManager;
 
-import ec.I_2;
-import ec.k0_2;
-import ec.r0_2;
-import ec.t0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CompletableJob;
 
 import java.util.HashMap;
 
-import nc.d_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Holds per-room state. resetRoom bumps roomVersion, so deferred callbacks still carrying an older
  * version are ignored by showFlyText.
  */
 public final class BroadcastController {
-    public static r0_2 flyJob;
-    public static r0_2 restoreJob;
+    public static Job flyJob;
+    public static Job restoreJob;
     public static volatile String currentRoomId;
     public static long roomVersion;
     public static long flyCounter;
-    public static final jc.d_2 scope;
+    public static final CoroutineScope scope;
 
     static {
-        t0_2 supervisor = JobKt.Job(null);
-        d_2 defaultDispatcher = I_2.a;
-        scope = CoroutineScopeKt.CoroutineScope(A2.b_2.l(supervisor, jc.n_2.a));
+        CompletableJob supervisor = JobKt.Job(null);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        scope = CoroutineScopeKt.CoroutineScope(A2.b_2.l(supervisor, Dispatchers.getMain()));
     }
 
     public static final void showFlyText(long expectedVersion, String expectedRoomId, String targetRoomId, boolean navigateToSource) {
@@ -98,9 +98,9 @@ public final class BroadcastController {
         // Each launch gets a fresh counter together with the version at launch time. The previous
         // fly job is cancelled before the new one is stored.
         long counter = flyCounter = 1L + flyCounter;
-        k0_2 job = flyJob;
+        Job job = flyJob;
         if (job != null) {
-            job.c(null);
+            job.cancel(null);
         }
         FlyMarqueeLoader loader = new FlyMarqueeLoader(context, str, version, counter, null);
         flyJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
@@ -116,13 +116,13 @@ public final class BroadcastController {
         HeadlineState.flyListener = null;
         HeadlineState.flyView = null;
         HeadlineState.flyHandler = null;
-        k0_2 job = flyJob;
+        Job job = flyJob;
         if (job != null) {
-            job.c(null);
+            job.cancel(null);
         }
-        k0_2 restore = restoreJob;
+        Job restore = restoreJob;
         if (restore != null) {
-            restore.c(null);
+            restore.cancel(null);
         }
         restoreJob = null;
     }

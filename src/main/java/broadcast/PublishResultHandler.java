@@ -15,6 +15,7 @@ import app.room.RoomManager;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Takes key, room and result. A published result updates the headline only if the user is still in
@@ -42,7 +43,7 @@ public final class PublishResultHandler extends Lambda implements Function3 {
                 // Failures while updating the display are caught and reported, not rethrown, so
                 // the toast still appears.
                 try {
-                    jc.d_2 scope = BroadcastController.scope;
+                    CoroutineScope scope = BroadcastController.scope;
                     String displayText = ((PublishedResult) result).current.getText();
                     long displayRemainMs = ((PublishedResult) result).current.getDisplayRemainMs();
                     FlyInfo flyInfo;

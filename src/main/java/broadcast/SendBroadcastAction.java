@@ -2,7 +2,7 @@ package broadcast;
 
 import android.content.Context;
 
-import jc.d_2;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
@@ -31,7 +31,7 @@ public final class SendBroadcastAction extends Lambda implements Function2 {
         Function2 render = (Function2) message;
         Intrinsics.checkNotNullParameter(sender, "sender");
         Intrinsics.checkNotNullParameter(render, "render");
-        d_2 scope = BroadcastController.scope;
+        CoroutineScope scope = BroadcastController.scope;
         Context context = this.context;
         long sessionId = this.sessionId;
         // The returned job is discarded, so resetRoom cannot cancel this load.

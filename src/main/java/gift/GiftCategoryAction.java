@@ -14,6 +14,7 @@ import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Takes a gift category, bumps the load counter, shows the loading state and
@@ -73,7 +74,7 @@ public final class GiftCategoryAction extends Lambda implements Function1 {
         // The loading text is shown right away, before the loader is launched.
         GiftPanel.renderCatalogState(this.titleRef, this.subtitleRef, this.hintRef, this.listRef, this.container, "正在加载礼物…");
         GiftListLoader loader = new GiftListLoader(title, category, subtitle, this.financeApi, lock, this.counter, this.titleRef, this.container, this.hintRef, this.listRef, this.refreshRef, this.showTip, this.scope, this.enabledFlag, this.tabRef, this.tabRef2, this.tabRef3, this.density, this.keyRef, null);
-        BuildersKt.launch((ec.z_2) this.scope.c, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
+        BuildersKt.launch((CoroutineScope) this.scope.c, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
         return Unit.INSTANCE;
     }
 }

@@ -19,6 +19,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Bumps the load counter and launches a BackpackGiftLoader on the panel's
@@ -101,7 +102,7 @@ public final class GiftLoadAction extends Lambda implements Function0 {
         BackpackGiftLoader loader = new BackpackGiftLoader(this.financeApi, this.titleRef, loadingToken, this.loadCounter, this.subtitleRef, this.hintRef, this.pageCounter, this.listRef, this.container, this.tabRef, this.tabRef2, this.tabRef3, this.showTip, this.scope, this.enabledFlag, this.sortRef, this.keyRef, this.density, this.rootView, this.selectedRef, this.counterLabel, this.pendingRef, this.roomId, this.balanceLabel, this.refreshFlag, this.sortCounter, this.filter, this.hasSeats, this.selectedIds, this.userId, null);
         // Every field of this action, including the trailing null argument, is passed straight
         // through; nothing here checks the refs or views for null.
-        BuildersKt.launch((ec.z_2) this.scope.c, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
+        BuildersKt.launch((CoroutineScope) this.scope.c, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package networkinfo;
 import com.callanex.uikit.livekit.component.networkInfo.NetworkInfoView;
 
 import kotlin.coroutines.EmptyCoroutineContext;
-import ec.z_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import wallet.model.o_2;
 import kotlin.jvm.functions.Function2;
@@ -35,7 +35,7 @@ public final class NetworkInfoStarter extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        NetworkInfoStarter networkInfoStarter = (NetworkInfoStarter) create((z_2) obj, (Continuation) obj2);
+        NetworkInfoStarter networkInfoStarter = (NetworkInfoStarter) create((CoroutineScope) obj, (Continuation) obj2);
         o_2 unit = o_2.a;
         // Runs the body straight away and returns Unit itself, not the body's result.
         networkInfoStarter.invokeSuspend(unit);
@@ -47,7 +47,7 @@ public final class NetworkInfoStarter extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(result);
-        z_2 coroutineScope = (z_2) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         NetworkInfoView networkInfoView = this.view;
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ArtCanvas(networkInfoView, null));
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DialogClickListener(networkInfoView, null));

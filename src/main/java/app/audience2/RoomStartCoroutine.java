@@ -3,7 +3,7 @@ package app.audience2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.EmptyCoroutineContext;
-import ec.z_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import wallet.model.o_2;
 import kotlin.jvm.functions.Function2;
@@ -33,7 +33,7 @@ public final class RoomStartCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object value, Object completion) {
         // Always builds a new instance and returns unit, whatever invokeSuspend returns.
-        RoomStartCoroutine roomStartCoroutine = (RoomStartCoroutine) create((z_2) value, (Continuation) completion);
+        RoomStartCoroutine roomStartCoroutine = (RoomStartCoroutine) create((CoroutineScope) value, (Continuation) completion);
         o_2 unit = o_2.a;
         roomStartCoroutine.invokeSuspend(unit);
         return unit;
@@ -43,7 +43,7 @@ public final class RoomStartCoroutine extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(result);
-        z_2 coroutineScope = (z_2) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // SeatCollector and SeatPoster both receive the scope captured in create; this method
         // returns unit right after, without awaiting them.
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeatCollector(this.host, null));

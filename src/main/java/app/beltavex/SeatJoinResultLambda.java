@@ -4,16 +4,17 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Two-argument callback whose kind picks the branch. Both branches fail the continuation with an
  * IllegalStateException; neither resumes it with success.
  */
 public final class SeatJoinResultLambda extends Lambda implements Function2 {
-    public final ec.j_2 continuation;
+    public final CancellableContinuationImpl continuation;
     public final int kind;
 
-    public SeatJoinResultLambda(ec.j_2 cancellableContinuation, int i) {
+    public SeatJoinResultLambda(CancellableContinuationImpl cancellableContinuation, int i) {
         super(2);
         this.kind = i;
         this.continuation = cancellableContinuation;
@@ -28,10 +29,10 @@ public final class SeatJoinResultLambda extends Lambda implements Function2 {
                     int intValue = ((Number) p0).intValue();
                     String str = (String) p1;
                     Intrinsics.checkNotNullParameter(str, "<anonymous parameter 1>");
-                    ec.j_2 cancellableContinuation = this.continuation;
+                    CancellableContinuationImpl cancellableContinuation = this.continuation;
                     // The continuation is resumed only when w() returns true; otherwise the result
                     // is dropped and nothing is thrown.
-                    if (cancellableContinuation.w()) {
+                    if (cancellableContinuation.isActive()) {
                         // Code 100200 gets its own message; every other code gets the generic
                         // retry message.
                         String str2 = intValue == 100200 ? "麦位已锁，无法加入游戏" : "上麦未完成，无法加入游戏，请重试";

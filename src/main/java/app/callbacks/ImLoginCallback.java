@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /** Resumes a pending continuation with the outcome of an IM or TUILiveKit login. */
 public final class ImLoginCallback extends Lambda implements Function3 {
@@ -12,9 +13,9 @@ public final class ImLoginCallback extends Lambda implements Function3 {
      * success, or with a failure built from an exception.
      */
     public final int mode;
-    public final ec.j_2 continuation;
+    public final CancellableContinuationImpl continuation;
 
-    public ImLoginCallback(ec.j_2 continuation, int mode) {
+    public ImLoginCallback(CancellableContinuationImpl continuation, int mode) {
         super(3);
         this.mode = mode;
         this.continuation = continuation;
@@ -28,11 +29,11 @@ public final class ImLoginCallback extends Lambda implements Function3 {
                 int n = ((Number) obj2).intValue();
                 String string = (String) obj3;
                 Intrinsics.checkNotNullParameter(string, "<anonymous parameter 2>");
-                ec.j_2 cont = this.continuation;
+                CancellableContinuationImpl cont = this.continuation;
                 // The continuation is resumed only when cont.w() is true; otherwise this result is
                 // dropped. On failure the SDK error text is ignored and a fixed message is used
                 // with the error code.
-                if (cont.w()) {
+                if (cont.isActive()) {
                     ConnectionState state = bl ? Connected.INSTANCE : new Failure(n, "\u6d88\u606f\u8fde\u63a5\u6682\u4e0d\u53ef\u7528");
                     cont.resumeWith(state);
                 }
@@ -44,7 +45,7 @@ public final class ImLoginCallback extends Lambda implements Function3 {
                 String string = (String) obj3;
                 Intrinsics.checkNotNullParameter(string, "error");
                 Unit unit = Unit.INSTANCE;
-                ec.j_2 cont = this.continuation;
+                CancellableContinuationImpl cont = this.continuation;
                 if (bl) {
                     cont.resumeWith(unit);
                 } else {

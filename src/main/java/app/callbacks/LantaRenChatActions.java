@@ -47,6 +47,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Chat-screen actions for the voice room. The ones that show a dialog or view first resolve the
@@ -193,8 +196,8 @@ public final class LantaRenChatActions implements LantaRenStatusProvider.ChatAct
         ViewScaleUtils.scaleToScreen(view);
         // Each panel gets a scope built on a fresh job, which is handed to the view's attach-state
         // listener.
-        ec.t0_2 job = JobKt.Job(null);
-        final jc.d_2 ioScope = CoroutineScopeKt.CoroutineScope(A2.b_2.l(job, jc.n_2.a.f));
+        CompletableJob job = JobKt.Job(null);
+        final CoroutineScope ioScope = CoroutineScopeKt.CoroutineScope(A2.b_2.l(job, Dispatchers.getMain().getImmediate()));
         view.addOnAttachStateChangeListener(new AttachStateListener(4, ioScope));
         n1_2 helper = new n1_2(host, host, ioScope, chatId, null, null, new BranchingInvoker(2, dock), new SeatActionLambda(1, host));
         // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT, so the panel spans the dock and

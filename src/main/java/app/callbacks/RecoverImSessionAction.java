@@ -13,6 +13,8 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 /** Restores the IM session unless no user is signed in or a login job is already running. */
 public final class RecoverImSessionAction extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -38,7 +40,7 @@ public final class RecoverImSessionAction extends SuspendLambda implements Funct
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Runs the body straight away and always returns unit, whatever the body does.
-        RecoverImSessionAction recoverAction = (RecoverImSessionAction) create((ec.z_2) scope, (Continuation) continuation);
+        RecoverImSessionAction recoverAction = (RecoverImSessionAction) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         recoverAction.invokeSuspend(unit);
         return unit;
@@ -59,7 +61,7 @@ public final class RecoverImSessionAction extends SuspendLambda implements Funct
         if (this.clearCache) {
             app.getContainer().preferenceStore.prefs.edit().clear().apply();
         }
-        ec.k0_2 job = TuiLoginManager.loginScope;
+        Job job = TuiLoginManager.loginScope;
         // An active login job means recovery is already in progress, so no second login is
         // started.
         if (job != null && job.isActive()) {
@@ -81,7 +83,7 @@ public final class RecoverImSessionAction extends SuspendLambda implements Funct
             com.ss.android.melrevan.miniapplog.a_2.D(th);
         }
         LoginRunner loginRunner = new LoginRunner(app, null);
-        ec.k0_2 launch = BuildersKt.launch(TuiLoginManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loginRunner);
+        Job launch = BuildersKt.launch(TuiLoginManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loginRunner);
         // Storing the job here makes later calls see it as active and skip.
         TuiLoginManager.loginScope = launch;
         return unit;

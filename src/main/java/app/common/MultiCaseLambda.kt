@@ -48,6 +48,8 @@ import video.CommentHost
 import app.wallet.withdraw.WalletPageBinder
 import androidx.fragment.app.Fragment
 import kotlin.collections.toList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 /**
  * A single function object whose behaviour is selected by [caseId];
@@ -123,9 +125,9 @@ class MultiCaseLambda(val second: Any?, val first: Any?, val third: Any?, val ca
             7 -> {
                 @Suppress("UNCHECKED_CAST")
                 val jobRef = second as Ref.ObjectRef<Any?>
-                (jobRef.element as ec.b0_2?)?.c(null)
+                (jobRef.element as Job?)?.c(null)
                 val main = third as MainActivity
-                val scope = first as ec.z_2
+                val scope = first as CoroutineScope
                 // The ref always ends up holding the most recent launch. The previous value gets
                 // c(null) before it is overwritten.
                 jobRef.element = ec.A_2.w(scope, null, 0, DelayedInitTask(main, null), 3)

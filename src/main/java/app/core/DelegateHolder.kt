@@ -42,6 +42,7 @@ import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import tech.sud.gip.core.ai.ISudListenerLoadModel
 import tech.sud.logger.LogUtils
+import kotlinx.coroutines.CancellableContinuationImpl
 
 /**
  * Adapter whose behaviour is selected by [kind]; [target] holds the wrapped object.
@@ -374,7 +375,7 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, cb.t<Tb.c_2>, V1.h_2, V2TIMCallback
             10 -> {
                 // A failure resumes the continuation with false instead of an exception. onSuccess
                 // resumes it with true, and both are guarded by w().
-                val continuation = target as ec.j_2<Boolean>
+                val continuation = target as CancellableContinuationImpl<Boolean>
                 if (continuation.w()) {
                     continuation.resumeWith(Result.success(false))
                 }
@@ -412,7 +413,7 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, cb.t<Tb.c_2>, V1.h_2, V2TIMCallback
     }
 
     override fun onSuccess() {
-        val continuation = target as ec.j_2<Boolean>
+        val continuation = target as CancellableContinuationImpl<Boolean>
         if (continuation.w()) {
             continuation.resumeWith(Result.success(true))
         }

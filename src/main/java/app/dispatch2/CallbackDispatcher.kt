@@ -110,6 +110,7 @@ import textutil.TextChecks
 import uitask.UiTaskDispatcher
 import wrapper.PreloadCallbackWrapper
 import kotlin.jvm.internal.Ref.ObjectRef
+import kotlinx.coroutines.CancellableContinuationImpl
 
 // One instance serves one of several roles; `kind` selects which callbacks are active.
 class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<Any?>, LoadListener,
@@ -700,7 +701,7 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
         // Any kind other than 2 and 21 is treated as the anchor follow role.
         when (kind) {
             2 -> {
-                StageCallbacks.finishSend(secondary as ObjectRef, primary as ec.j_2, true)
+                StageCallbacks.finishSend(secondary as ObjectRef, primary as CancellableContinuationImpl, true)
             }
             21 -> {
                 val controller = secondary as FollowController
@@ -718,7 +719,7 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
     override fun onError(code: Int, desc: String?) {
         when (kind) {
             2 -> {
-                StageCallbacks.finishSend(secondary as ObjectRef, primary as ec.j_2, false)
+                StageCallbacks.finishSend(secondary as ObjectRef, primary as CancellableContinuationImpl, false)
             }
             21 -> {
                 val message = "followUser failed:errorCode:$code message:$desc"

@@ -10,7 +10,7 @@ import android.content.Context;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 import com.tencent.trtc.TRTCCloud;
 
-import ec.r0_2;
+import kotlinx.coroutines.Job;
 
 import io.trtc.tuikit.atomicxcore.api.login.LoginStore;
 import io.trtc.tuikit.atomicxcore.api.login.UserProfile;
@@ -36,7 +36,7 @@ public final class RoomComponent {
   
   // 网络监测相关
   public NetworkStatusCallback networkMonitor;
-  public r0_2 refreshJob;
+  public Job refreshJob;
   public long lastUpdateTime = 0L;
 
 

@@ -17,6 +17,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Handles a tap on an emoji pack and returns true only when a send task was launched.
@@ -76,7 +77,7 @@ public final class GiftEmojiSendCheck extends Lambda implements Function1 {
                      userId = null;
                   }
                   if (userId != null) {
-                     jc.d_2 scope = SeatEmojiManager.seatJob;
+                     CoroutineScope scope = SeatEmojiManager.seatJob;
                      if (scope != null) {
                         // The send time is taken here, before the task is launched.
                         long currentTimeMillis = System.currentTimeMillis();

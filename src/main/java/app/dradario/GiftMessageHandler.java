@@ -19,6 +19,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that parses one raw gift message for the room visit identified by token.
@@ -40,7 +41,7 @@ public final class GiftMessageHandler extends SuspendLambda implements Function2
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      GiftMessageHandler handler = (GiftMessageHandler)this.create((ec.z_2)p1, (Continuation)p2);
+      GiftMessageHandler handler = (GiftMessageHandler)this.create((CoroutineScope)p1, (Continuation)p2);
       Unit unit = Unit.INSTANCE;
       handler.invokeSuspend(unit);
       return unit;

@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class GroupMessageListener extends V2TIMAdvancedMsgListener {
 
@@ -38,7 +39,7 @@ public final class GroupMessageListener extends V2TIMAdvancedMsgListener {
                 }
 
                 if (userId != null) {
-                    jc.d_2 scope = SeatEmojiManager.seatJob;
+                    CoroutineScope scope = SeatEmojiManager.seatJob;
                     if (scope != null) {
                         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeatMessageHandler(message, userId, null));
                     }

@@ -6,8 +6,7 @@ import com.brinobex.voice.core.network.UserApi;
 
 import app.callbacks2.RoomItemState;
 import app.lantaren.action.RelationType;
-import ec.k0_2;
-import ec.r0_2;
+import kotlinx.coroutines.Job;
 
 import java.util.Iterator;
 import java.util.List;
@@ -19,19 +18,20 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class RelativeManager {
-  public static jc.d_2 scope;
-  public static r0_2 job;
+  public static CoroutineScope scope;
+  public static Job job;
   public static String roomId;
   public static Map relativeMap = MapsKt.emptyMap();
   public static VoiceApplication app;
 
   public static void refresh() {
     // Any earlier sync is cancelled first, so it is also stopped when a check below returns early.
-    k0_2 previous = job;
+    Job previous = job;
     if (previous != null) {
-      previous.c(null);
+      previous.cancel(null);
     }
 
     String roomId = RelativeManager.roomId;
@@ -54,7 +54,7 @@ public abstract class RelativeManager {
     String room = RoomItemState.room;
     // Room items for this room are reset before the new sync is started.
     RoomItemState.updateRoomItems(roomId, EmptyList.INSTANCE);
-    jc.d_2 scope = RelativeManager.scope;
+    CoroutineScope scope = RelativeManager.scope;
     // Without a scope, no sync starts and job becomes null.
     job = scope != null ? BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeatRelationSync(roomId, relativeMap, userApi, null)) : null;
   }
@@ -90,7 +90,7 @@ public abstract class RelativeManager {
    * Cancels the scope, clears all state and resets room items under an empty room id.
    */
   public static void reset() {
-    jc.d_2 scope = RelativeManager.scope;
+    CoroutineScope scope = RelativeManager.scope;
     if (scope != null) {
       CoroutineScopeKt.cancel(scope, null);
     }

@@ -13,6 +13,7 @@ import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 // Reads the cached banner rows for a key from SharedPreferences into the repository.
 public final class BannerCacheLoader extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -46,7 +47,7 @@ public final class BannerCacheLoader extends SuspendLambda implements Function2<
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((BannerCacheLoader) create((ec.z_2) scope, (Continuation) continuation))
+        return ((BannerCacheLoader) create((CoroutineScope) scope, (Continuation) continuation))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
@@ -54,7 +55,7 @@ public final class BannerCacheLoader extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object result) {
         Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(result);
-        ec.z_2 coroutinescope = (ec.z_2) this.value;
+        CoroutineScope coroutinescope = (CoroutineScope) this.value;
         BannerRepository repository = this.repository;
         String cacheKey = this.cacheKey;
         Object result2 = null;

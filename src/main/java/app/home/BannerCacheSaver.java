@@ -13,6 +13,7 @@ import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 // Writes the banner rows and their save time for a key to SharedPreferences.
 public final class BannerCacheSaver extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -47,7 +48,7 @@ public final class BannerCacheSaver extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((BannerCacheSaver) create((ec.z_2) scope, (Continuation) continuation))
+        return ((BannerCacheSaver) create((CoroutineScope) scope, (Continuation) continuation))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
@@ -55,7 +56,7 @@ public final class BannerCacheSaver extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object result) {
         Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(result);
-        ec.z_2 coroutinescope = (ec.z_2) this.value;
+        CoroutineScope coroutinescope = (CoroutineScope) this.value;
         java.util.ArrayList arrayList = this.banners;
         BannerRepository repository = this.repository;
         String cacheKey = this.cacheKey;

@@ -29,6 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlinx.coroutines.Job;
 
 /**
  * Zero-argument callback shared by several call sites; {@code kind} selects
@@ -48,7 +49,7 @@ public final class DeferredAction extends Lambda implements Function0 {
     public DeferredAction(RoomMenuSheet sheet, boolean flag) {
         super(0);
         kind = 3;
-        ec.r0_2 settingsJob = RoomSettingsManager.settingsJob;
+        Job settingsJob = RoomSettingsManager.settingsJob;
         target = sheet;
         this.flag = flag;
     }
@@ -107,7 +108,7 @@ public final class DeferredAction extends Lambda implements Function0 {
                 }
                 return unit;
             case 3:
-                ec.r0_2 settingsJob = RoomSettingsManager.settingsJob;
+                Job settingsJob = RoomSettingsManager.settingsJob;
                 RoomMenuSheet roomMenuSheet = (RoomMenuSheet) target;
                 // confirming is set before either branch, and each branch passes its outcome to
                 // onResult.

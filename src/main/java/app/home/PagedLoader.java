@@ -7,13 +7,14 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleCoroutineScope;
+import kotlinx.coroutines.Job;
 
 public final class PagedLoader {
 
 	public boolean exhausted;
 
 
-	public ec.r0_2 loadJob;
+	public Job loadJob;
 
 
 	public final SocialRoomsRenderer listener;
@@ -57,9 +58,9 @@ public final class PagedLoader {
 			// Each load gets a fresh id, which is passed to its coroutine.
 			int nextRequestId = this.requestId + 1;
 			this.requestId = nextRequestId;
-			ec.k0_2 job = this.loadJob;
+			Job job = this.loadJob;
 			if (job != null) {
-				job.c(null);
+				job.cancel(null);
 			}
 			this.loading = true;
 			// Progress is requested only for a refresh that asks for it.

@@ -7,6 +7,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.JobKt;
 import androidx.lifecycle.LifecycleCoroutineScope;
+import kotlinx.coroutines.Job;
 
 public final class RefreshController {
 
@@ -37,9 +38,9 @@ public final class RefreshController {
     public boolean active;
     public int generation;
     public int epoch;
-    public ec.r0_2 startJob;
-    public ec.r0_2 pollJob;
-    public ec.r0_2 stopJob;
+    public Job startJob;
+    public Job pollJob;
+    public Job stopJob;
 
     public final void poll() {
         if (!this.active) {
@@ -48,10 +49,10 @@ public final class RefreshController {
         // The new job receives the bumped generation. setActive also bumps it, so only the latest
         // run holds the current number.
         int generation = ++this.generation;
-        ec.k0_2 job = this.pollJob;
+        Job job = this.pollJob;
         if (job != null) {
             // The previous poll is cancelled before a new one is launched.
-            job.c(null);
+            job.cancel(null);
         }
         IxnoZaRefresher blockAction =
                 new IxnoZaRefresher(this, generation, null);
@@ -67,15 +68,15 @@ public final class RefreshController {
         this.active = active;
         this.generation++;
         this.epoch++;
-        ec.r0_2 job3 = this.startJob;
+        Job job3 = this.startJob;
         if (job3 != null) {
             JobKt.cancel(job3, null);
         }
-        ec.r0_2 job32 = this.pollJob;
+        Job job32 = this.pollJob;
         if (job32 != null) {
             JobKt.cancel(job32, null);
         }
-        ec.r0_2 job33 = this.stopJob;
+        Job job33 = this.stopJob;
         if (job33 != null) {
             JobKt.cancel(job33, null);
         }

@@ -21,6 +21,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /**
  * A one-argument callback taking a Boolean. true stops the banner work. false restarts it, but
@@ -94,9 +95,9 @@ public final class ScrollStateHandler extends Lambda implements Function1 {
 		this.onDone.invoke();
 		ObjectRef jobRef = this.jobRef;
 		if (booleanValue) {
-			ec.b0_2 job = (ec.b0_2) jobRef.element;
+			Job job = (Job) jobRef.element;
 			if (job != null) {
-				job.c(null);
+				job.cancel(null);
 			}
 		}
 		Handler handler = this.handler;
@@ -113,7 +114,7 @@ public final class ScrollStateHandler extends Lambda implements Function1 {
 				ObjectRef pendingRef = this.pendingRef;
 				DesignPageFragment designPageFragment = this.fragment;
 				HomeViewHelper.refreshBanners(voiceApplication, indexRef, pendingRef, designPageFragment, listRef, this.pager, handler, bannerAutoScroller, this.timerRef, this.anchor, this.indicators, jobRef, running, false);
-				ec.b0_2 activeJob = (ec.b0_2) jobRef.element;
+				Job activeJob = (Job) jobRef.element;
 				// A new preload starts only when no job exists or the previous one is no longer
 				// active, which avoids parallel preloads.
 				if (activeJob == null || !activeJob.isActive()) {

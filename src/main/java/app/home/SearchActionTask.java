@@ -38,6 +38,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleCoroutineScope;
+import kotlinx.coroutines.Job;
 
 /**
  * One class serves three actions picked by the constructor. Each constructor stores different
@@ -151,9 +152,9 @@ public final class SearchActionTask extends Lambda implements Function0 {
             case 1:
                 // Cancel the previous search before starting another, so two searches never run at
                 // once from this holder.
-                ec.b0_2 job = (ec.b0_2) jobRef.element;
+                Job job = (Job) jobRef.element;
                 if (job != null) {
-                    job.c(null);
+                    job.cancel(null);
                 }
                 LongRef longRef = (LongRef) this.searchRef;
                 // The counter is raised before launching, and the coroutine gets both the counter

@@ -13,6 +13,7 @@ import com.brinobex.voice.ui.home.RoomSearchHistoryView;
 import history.SearchHistoryStore;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.LongRef;
+import kotlinx.coroutines.Job;
 
 /**
  * Reacts only when the input becomes empty or blank. Non-blank edits are ignored here and never
@@ -54,9 +55,9 @@ public final class SearchInputWatcher implements TextWatcher {
             // with. The job is also cancelled before history is shown.
             this.revisionRef.element++;
             ObjectRef objectRef = this.jobHolder;
-            ec.b0_2 job = (ec.b0_2) objectRef.element;
+            Job job = (Job) objectRef.element;
             if (job != null) {
-                job.c(null);
+                job.cancel(null);
             }
             HomeViewHelper.renderSearchHistory(this.fragmentHolder, this.emptyView, this.loadingView, this.inputView, this.container, this.resultText, this.application, this.historyView, this.historyStore);
         }

@@ -14,6 +14,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.LongRef;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.DefaultLifecycleObserver;
+import kotlinx.coroutines.Job;
 
 /**
  * On this lifecycle callback, compares the cached user id with the current one. When the user
@@ -59,7 +60,7 @@ public final class UserChangeObserver implements DefaultLifecycleObserver {
             // still run.
             this.revisionRef.element++;
             ObjectRef objectRef = this.jobHolder;
-            ec.b0_2 job = (ec.b0_2) objectRef.element;
+            Job job = (Job) objectRef.element;
             if (job != null) {
                 JobKt.cancel(job, null);
             }

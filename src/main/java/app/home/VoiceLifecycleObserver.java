@@ -25,6 +25,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.JobKt;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.DefaultLifecycleObserver;
+import kotlinx.coroutines.Job;
 
 /**
  * Ties the banner pager to the view lifecycle. c starts auto-scroll, image fetching and refresh; h
@@ -110,7 +111,7 @@ public final class VoiceLifecycleObserver implements DefaultLifecycleObserver {
 		VoiceApplication voiceApplication = this.app;
 		ObjectRef jobRef = this.jobRef;
 		if (!stillHidden && ((List) listRef.element).size() > 2) {
-			ec.b0_2 job = (ec.b0_2) jobRef.element;
+			Job job = (Job) jobRef.element;
 			// A fetch starts only when no job exists or the previous one has finished.
 			if (job == null || !job.isActive()) {
 				jobRef.element = BuildersKt.launch(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchBannerImagesTask(voiceApplication, listRef, null));
@@ -127,7 +128,7 @@ public final class VoiceLifecycleObserver implements DefaultLifecycleObserver {
 		// Clearing running also stops ScrollStateHandler from refreshing or reposting the
 		// auto-scroll.
 		this.running.element = false;
-		ec.b0_2 job = (ec.b0_2) this.jobRef.element;
+		Job job = (Job) this.jobRef.element;
 		if (job != null) {
 			JobKt.cancel(job, null);
 		}
@@ -136,7 +137,7 @@ public final class VoiceLifecycleObserver implements DefaultLifecycleObserver {
 
 	@Override
 	public final void onDestroy(LifecycleOwner owner) {
-		ec.b0_2 job = (ec.b0_2) this.jobRef.element;
+		Job job = (Job) this.jobRef.element;
 		if (job != null) {
 			JobKt.cancel(job, null);
 		}

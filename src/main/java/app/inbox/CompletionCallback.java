@@ -7,15 +7,16 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 // Callbacks bound to a pending continuation: type 0 resumes it on a Boolean
 // result while it is still active, the other types install completion
 // handlers on a LambdaHolder that resume it.
 public final class CompletionCallback extends Lambda implements Function1 {
     public final int type;
-    public final ec.j_2 continuation;
+    public final CancellableContinuationImpl continuation;
 
-    public CompletionCallback(ec.j_2 cancellableContinuation, int i) {
+    public CompletionCallback(CancellableContinuationImpl cancellableContinuation, int i) {
         super(1);
         this.type = i;
         this.continuation = cancellableContinuation;
@@ -29,7 +30,7 @@ public final class CompletionCallback extends Lambda implements Function1 {
                 ((Boolean) obj).getClass();
                 unit = Unit.INSTANCE;
                 // Any non-null result resumes with the same unit value, whether true or false.
-                if (this.continuation.w()) {
+                if (this.continuation.isActive()) {
                     this.continuation.resumeWith(unit);
                 }
                 return unit;

@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.Job;
 
 /**
  * Lifecycle observer whose behaviour is picked by {@code kind}.
@@ -64,7 +65,7 @@ public final class LifecycleDispatchObserver implements LifecycleEventObserver {
                 break;
             case 3:
                 androidx.lifecycle.r_2 controller = (androidx.lifecycle.r_2) this.target;
-                ec.b0_2 parentJob = (ec.b0_2) this.argument;
+                Job parentJob = (Job) this.argument;
                 // This reads the current state rather than the event. Once DESTROYED, both
                 // teardown calls run and the pause flag is left as is.
                 if (source.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {

@@ -7,6 +7,7 @@ import com.brinobex.voice.ui.square.MomentLiveAvatarView;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.JobKt;
 import androidx.lifecycle.DefaultLifecycleObserver;
+import kotlinx.coroutines.Job;
 
 /**
  * Lifecycle observer shared by three targets, chosen by kind. kind 0 needs a FeedLoadCallback, 1 a
@@ -75,7 +76,7 @@ public final class LifecycleHook implements DefaultLifecycleObserver
                 feedLoadCallback.loadSeq++;
                 // The job reference is cleared after it is passed to ec.A_2.j, so a later call
                 // never handles the same job twice.
-                final ec.r0_2 job = (ec.r0_2)feedLoadCallback.job;
+                final Job job = (Job)feedLoadCallback.job;
                 if (job != null) {
                     JobKt.cancel(job, null);
                 }

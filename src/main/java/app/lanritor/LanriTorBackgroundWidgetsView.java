@@ -13,12 +13,12 @@ import app.logging.Logger2;
 import com.callanex.uikit.livekit.R;
 
 import kotlinx.coroutines.CoroutineScopeKt;
-import ec.b0_2;
+import kotlinx.coroutines.Job;
 
 import io.trtc.tuikit.atomicx.widget.basicwidget.avatar.AtomicAvatar;
 import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
 
-import jc.n_2;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -62,14 +62,14 @@ public final class LanriTorBackgroundWidgetsView extends BaseMediaStateWidgetsVi
     public void startObserving() {
         // stopObserving reads back the job stored here and does nothing if startObserving never
         // ran.
-        setSubscribeStateJob(BuildersKt.launch(CoroutineScopeKt.CoroutineScope(n_2.a), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MediaStateObserver(this, null)));
+        setSubscribeStateJob(BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MediaStateObserver(this, null)));
     }
 
     @Override
     public void stopObserving() {
-        b0_2 subscribeStateJob = getSubscribeStateJob();
+        Job subscribeStateJob = getSubscribeStateJob();
         if (subscribeStateJob != null) {
-            subscribeStateJob.c(null);
+            subscribeStateJob.cancel(null);
         }
     }
 

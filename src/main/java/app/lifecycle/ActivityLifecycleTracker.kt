@@ -27,7 +27,6 @@ import app.util5.StringUtils2
 import app.view.ViewActionScheduler
 import app.youth.YouthModeHelper
 import app.youth.YouthModePoller
-import coroutines.CoroutineBuilders
 import com.ss.android.melrevan.miniapplog.a_2
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
@@ -35,6 +34,8 @@ import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.common.YouthModeGate
 import com.brinobex.voice.ui.splash.SplashActivity
 import app.obvaria.y_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Registered for every activity in the process, so each hook filters by class before doing work.
@@ -83,13 +84,7 @@ internal class ActivityLifecycleTracker(
         if (job != null) {
             job.cancel(null)
         }
-        YouthModeHelper.job = CoroutineBuilders.launch(
-            CoroutineBuilders.createScope(DispatcherLoader.dispatcher.scopeContext),
-            null,
-            0,
-            YouthModePoller(activity, null),
-            3
-        )
+        YouthModeHelper.job = (CoroutineScope(DispatcherLoader.dispatcher.scopeContext)).launch(block = YouthModePoller(activity, null) as suspend CoroutineScope.() -> Unit)
         val simpleName: String = activity.javaClass.simpleName
         try {
             // The scene name is capped at 160 characters; any failure while recording it is
@@ -131,13 +126,7 @@ internal class ActivityLifecycleTracker(
                 ) {
                     // Tied to this activity's lifecycleScope, so the check is cancelled when the
                     // activity is destroyed.
-                    UpdateCheckJobHolder.job = CoroutineBuilders.launch(
-                        activity.lifecycleScope,
-                        null,
-                        0,
-                        VersionUpdateChecker(activity, updateManager, null),
-                        3
-                    )
+                    UpdateCheckJobHolder.job = activity.lifecycleScope.launch(block = VersionUpdateChecker(activity, updateManager, null) as suspend CoroutineScope.() -> Unit)
                 }
             }
         }

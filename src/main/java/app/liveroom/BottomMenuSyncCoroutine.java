@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that starts the coupon and login jobs for the bottom menu in the received scope.
@@ -32,7 +33,7 @@ public final class BottomMenuSyncCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        BottomMenuSyncCoroutine bottomMenuSyncCoroutine = (BottomMenuSyncCoroutine) create((ec.z_2) obj, (Continuation) obj2);
+        BottomMenuSyncCoroutine bottomMenuSyncCoroutine = (BottomMenuSyncCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         bottomMenuSyncCoroutine.invokeSuspend(unit);
         return unit;
@@ -42,7 +43,7 @@ public final class BottomMenuSyncCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(obj);
-        ec.z_2 coroutineScope = (ec.z_2) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         BottomMenuView bottomMenuView = this.menuView;
         // CouponLoader is handed off before LoginStep. This body returns Unit straight after both
         // calls and has no suspension point of its own.

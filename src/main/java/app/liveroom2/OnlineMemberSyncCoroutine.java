@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine that launches the audience list collector and the audience
@@ -54,7 +55,7 @@ public final class OnlineMemberSyncCoroutine extends SuspendLambda implements Fu
 
     @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((OnlineMemberSyncCoroutine) create((ec.z_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((OnlineMemberSyncCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -63,7 +64,7 @@ public final class OnlineMemberSyncCoroutine extends SuspendLambda implements Fu
         com.ss.android.melrevan.miniapplog.a_2.j0(obj);
         // Both collectors are launched into this scope and run side by side. This body does not
         // wait for either of them.
-        ec.z_2 coroutineScope = (ec.z_2) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         LiveAudienceStore liveAudienceStore = this.store;
         Flow2 flow2 = this.secondState;
         LantaRenOnlineChipView lantaRenOnlineChipView = this.chipView;

@@ -1,8 +1,9 @@
 package app.luckywheel
 
 import android.util.Log
-import coroutines.CoroutineBuilders
-import ec.I_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.io.IOException
 
 class LocalEffectsLoader(private val room: RoomAudioPlayer) {
@@ -10,9 +11,9 @@ class LocalEffectsLoader(private val room: RoomAudioPlayer) {
         // Only IOException is caught; then cueFiles is not assigned and the last cue is not
         // preloaded.
         try {
-            room.cueFiles = CoroutineBuilders.withContext(
-                I_2.c,
-                WheelAudioCacheLoader(room, null)
+            room.cueFiles = withContext(
+                Dispatchers.IO,
+                WheelAudioCacheLoader(room, null) as suspend CoroutineScope.() -> MutableMap<Any?, Any?>
             )
             room.lastCue?.let(room::preloadCue)
         } catch (e: IOException) {

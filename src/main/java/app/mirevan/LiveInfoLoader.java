@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import com.callanex.uikit.livekit.component.roominfo.LiveInfoView;
 
 import kotlin.coroutines.EmptyCoroutineContext;
-import ec.z_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import wallet.model.o_2;
 import kotlinx.coroutines.BuildersKt;
@@ -19,7 +19,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /** Launches the flow observers of a {@link LiveInfoView} in the given scope. */
 public final class LiveInfoLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
-     * Assigned in create before invokeSuspend casts it to z_2.
+     * Assigned in create before invokeSuspend casts it to CoroutineScope.
      */
     public Object scope;
     public final LiveInfoView view;
@@ -39,7 +39,7 @@ public final class LiveInfoLoader extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body once on a fresh instance; the return value is always o_2.a.
-        LiveInfoLoader loader = (LiveInfoLoader) create((z_2) obj, (Continuation) obj2);
+        LiveInfoLoader loader = (LiveInfoLoader) create((CoroutineScope) obj, (Continuation) obj2);
         o_2 a2 = o_2.a;
         loader.invokeSuspend(a2);
         return a2;
@@ -49,7 +49,7 @@ public final class LiveInfoLoader extends SuspendLambda implements Function2<Obj
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(obj);
-        z_2 coroutineScope = (z_2) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         LiveInfoView view = this.view;
         // All four observers are started from this one call into the same scope, in this order,
         // and none waits for another.

@@ -55,6 +55,7 @@ import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.Lifecycle.State;
 import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Packs an action code with two operands so one Runnable type can carry many deferred tasks. The
@@ -175,7 +176,7 @@ public final class ActionRunnable implements Runnable {
                         (io.trtc.tuikit.atomicxcore.impl.extension.c_2) this.argument);
                 return;
             case 10:
-                ((ec.j_2) this.target).C((mc.e_2) this.argument);
+                ((CancellableContinuationImpl) this.target).C((mc.e_2) this.argument);
                 return;
             case 11: {
                 p0.o_2 invoker = (p0.o_2) this.target;

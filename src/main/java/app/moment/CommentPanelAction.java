@@ -8,6 +8,7 @@ import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Two-argument callback. In case 0 only the second argument, the comment, is used, and the first
@@ -39,7 +40,7 @@ public final class CommentPanelAction extends Lambda implements Function2 {
             CommentHost host = this.host;
             if (((CommentReplyLoader)host.replyLoader).beginLoad(rootId, true)) {
                LoadRepliesTask task = new LoadRepliesTask(host, rootId, cursor, null);
-               BuildersKt.launch((jc.d_2)host.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
+               BuildersKt.launch((CoroutineScope)host.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
             }
 
             return Unit.INSTANCE;

@@ -23,6 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class MomentAdapter extends androidx.recyclerview.widget.P_2 {
    public final Lambda onImageClick;
@@ -92,7 +93,7 @@ public final class MomentAdapter extends androidx.recyclerview.widget.P_2 {
       }
 
       liveAvatar.updateActiveState();
-      jc.d_2 appScope = AvatarBinder.appScope;
+      CoroutineScope appScope = AvatarBinder.appScope;
       AuthorDto authorForId = moment.getAuthor();
       String authorId = authorForId != null ? authorForId.getUserId() : null;
       AuthorDto authorForName = moment.getAuthor();

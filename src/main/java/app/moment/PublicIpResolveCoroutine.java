@@ -6,6 +6,7 @@ import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend block that returns the result of PublicIpResolver.INSTANCE.resolve().
@@ -19,7 +20,7 @@ public final class PublicIpResolveCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((PublicIpResolveCoroutine) create((ec.z_2) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((PublicIpResolveCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

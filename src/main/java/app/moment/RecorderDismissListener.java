@@ -1,6 +1,7 @@
 package app.moment;
 
 import androidx.lifecycle.LifecycleOwner;
+import kotlinx.coroutines.Job;
 
 /**
  * Cleans up after the recorder sheet is dismissed: the stored job, the recorder, the recorded
@@ -28,9 +29,9 @@ public final class RecorderDismissListener implements android.content.DialogInte
         java.lang.Iterable iterable = this.recordedFiles;
         LifecycleOwner owner = this.owner;
         app.moment.RecorderLifecycleObserver recorderLifecycleObserver = this.observer;
-        ec.b0_2 job = (ec.b0_2) jobRef.element;
+        Job job = (Job) jobRef.element;
         if (job != null) {
-            job.c(null);
+            job.cancel(null);
         }
         java.lang.Object recorder = recorderRef.element;
         // If the recorder was never set, this throws and none of the later cleanup runs.

@@ -54,7 +54,7 @@ import com.brinobex.voice.core.network.OrderRow
 import com.brinobex.voice.core.network.RelativeDto
 import com.brinobex.voice.core.network.VideoDto
 import com.brinobex.voice.ui.order.OrderDetailActivity
-import coroutines.CoroutineBuilders
+import kotlinx.coroutines.CoroutineScope
 import ixnoza.ui.IxnoZaView
 import io.trtc.tuikit.atomicxcore.api.call.CallParticipantStatus
 import io.trtc.tuikit.atomicxcore.api.device.MirrorType
@@ -62,6 +62,7 @@ import io.trtc.tuikit.atomicxcore.api.device.VideoQuality
 import io.trtc.tuikit.atomicxcore.api.live.SeatInfo
 import ui.home.DesignPageFragment
 import ui.home.MultiTypeRecyclerAdapter
+import kotlinx.coroutines.launch
 
 /** 按 actionType 分发的通用点击监听，target 与 argument 为各分支所需的对象 */
 class ActionClickListener(
@@ -276,7 +277,7 @@ class ActionClickListener(
                 // run while this one is pending.
                 heartbeatSheet.action.isEnabled = false
                 val resultToastContinuation = ResultToastContinuation(relationPopup, heartbeatSheet, null)
-                CoroutineBuilders.launch(relationPopup.scope, null, 0, resultToastContinuation, 3)
+                relationPopup.scope.launch(block = resultToastContinuation as suspend CoroutineScope.() -> Unit)
                 return
             }
             19 -> {

@@ -1,6 +1,6 @@
 package app.order;
 
-import ec.k0_2;
+import kotlinx.coroutines.Job;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
@@ -32,7 +32,7 @@ public final class OrderRefreshAction extends Lambda implements Function0 {
         return Unit.INSTANCE;
       default:
         if (!owner.endReached) {
-          k0_2 job = owner.loadJob;
+          Job job = owner.loadJob;
           if (job == null || !job.isActive()) {
             owner.reload(false);
           }

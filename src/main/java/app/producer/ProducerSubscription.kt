@@ -5,7 +5,7 @@ import app.obvaria.Flow
 import kotlin.addSuppressed
 import consumers.Subscriber
 import kotlinx.coroutines.AbstractCoroutine
-import coroutines.CoroutineBuilders
+import kotlinx.coroutines.handleCoroutineException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
@@ -44,14 +44,14 @@ class ProducerSubscription<T>(
                 originalEx.addSuppressed(ex)
                 // If onError itself throws, the original error goes to the context's exception
                 // handler.
-                CoroutineBuilders.handleCoroutineException(context, originalEx)
+                handleCoroutineException(context, originalEx)
             }
             return
         }
         try {
             subscriber.onComplete()
         } catch (ex: Throwable) {
-            CoroutineBuilders.handleCoroutineException(context, ex)
+            handleCoroutineException(context, ex)
         }
     }
 

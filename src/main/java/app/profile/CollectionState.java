@@ -4,6 +4,7 @@ import android.os.Parcelable;
 
 import app.task.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
 
 /** 分页列表的状态：条目、页码、总数、错误、滚动位置与进行中的请求。 */
 public final class CollectionState {
@@ -20,7 +21,7 @@ public final class CollectionState {
     public Parcelable scroll;
     public boolean busy;
     public int generation;
-    public ec.b0_2 requestJob;
+    public Job requestJob;
     /**
      * Starts empty and idle: page 0, no total, no error, no saved scroll, generation 0.
      */

@@ -24,7 +24,7 @@ import app.util5.StringUtils
 import app.util5.StringUtils2
 import app.liveroom.CallbackAdapter
 import aiagent.TaskCallback
-import coroutines.CoroutineBuilders
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import image.lifecycle.ImageRequestBuilder
 import imageloader.ImageLoaderProvider
@@ -83,7 +83,7 @@ object ProfileViewBinder {
                 if (cardUserId != null && !StringUtils2.isEmpty(cardUserId)) {
                     val cardApplication = (card.b as BackInvokeOwner).application as VoiceApplication
                     val cardLoader = CardProfileLoader(cardApplication, cardUserId, root, card, null)
-                    CoroutineBuilders.launch(card.c as CoroutineScope, null, 0, cardLoader, 3)
+                    (card.c as CoroutineScope).launch(block = cardLoader as suspend CoroutineScope.() -> Unit)
                 }
                 return
             }
@@ -231,7 +231,7 @@ object ProfileViewBinder {
         val loadHandler = ProfileHeaderLoader2(fragment, isSelf, root, targetId, pageState, loaderApplication, null)
         val viewLifecycleOwner =
             CommonUtils.requireViewLifecycle(fragment, "getViewLifecycleOwner(...)")
-        CoroutineBuilders.launch(viewLifecycleOwner, null, 0, loadHandler, 3)
+        viewLifecycleOwner.launch(block = loadHandler as suspend CoroutineScope.() -> Unit)
     }
 
     /**
@@ -443,7 +443,7 @@ object ProfileViewBinder {
         val handler = FollowUser(fragment, state, btnFollow, followAfter, targetUserId, root, application, null)
         val viewLifecycleOwner =
             CommonUtils.requireViewLifecycle(fragment, "getViewLifecycleOwner(...)")
-        CoroutineBuilders.launch(viewLifecycleOwner, null, 0, handler, 3)
+        viewLifecycleOwner.launch(block = handler as suspend CoroutineScope.() -> Unit)
     }
 
     fun updateFollowText(root: View, following: Boolean) {

@@ -10,6 +10,7 @@ import kotlinx.coroutines.JobKt;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.Job;
 
 /** Sets light status-bar icons; on teardown cancels the load job and pending work and dismisses open sheets. */
 public final class StatusBarObserver implements DefaultLifecycleObserver {
@@ -47,7 +48,7 @@ public final class StatusBarObserver implements DefaultLifecycleObserver {
         // requestId is bumped before the job is cancelled, so any id captured earlier no longer
         // matches.
         host.requestId++;
-        ec.r0_2 loadProfileJob = host.loadJob;
+        Job loadProfileJob = host.loadJob;
         if (loadProfileJob != null) JobKt.cancel(loadProfileJob, null);
         host.debouncer.cancel();
         // Every sheet in openSheets is dismissed.

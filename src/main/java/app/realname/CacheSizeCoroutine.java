@@ -14,6 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import java.util.Set;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shows a given cache size in the root view's tv_cache_size. It works like ClearCacheCoroutine but
@@ -37,7 +38,7 @@ public final class CacheSizeCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CacheSizeCoroutine cacheSizeCoroutine = (CacheSizeCoroutine) create((ec.z_2) obj, (Continuation) obj2);
+        CacheSizeCoroutine cacheSizeCoroutine = (CacheSizeCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // The body never suspends, so it runs inline and Unit is returned directly.
         cacheSizeCoroutine.invokeSuspend(unit);

@@ -16,6 +16,7 @@ import kotlin.jvm.functions.Function2;
 import ui.home.DesignPageFragment;
 
 import java.util.Set;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body run after the cache is cleared. It shows the given size and then a toast.
@@ -41,7 +42,7 @@ public final class ClearCacheCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ClearCacheCoroutine clearCacheCoroutine = (ClearCacheCoroutine) create((ec.z_2) obj, (Continuation) obj2);
+        ClearCacheCoroutine clearCacheCoroutine = (ClearCacheCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // The body never suspends, so running it inline and returning Unit matches its result.
         clearCacheCoroutine.invokeSuspend(unit);

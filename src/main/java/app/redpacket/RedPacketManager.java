@@ -32,13 +32,17 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class RedPacketManager {
     /**
      * Bumped by reset, so tokens created before a reset fail the generation check in syncPackets.
      */
     public static long generation;
-    public static final jc.d_2 scope;
+    public static final CoroutineScope scope;
     /**
      * Null outside a room. Adds, removals and syncs are ignored while it is null.
      */
@@ -63,8 +67,8 @@ public final class RedPacketManager {
 
 
     static {
-        ec.t0_2 baseContext = JobKt.Job(null);
-        nc.d_2 dispatchers = ec.I_2.a;
+        CompletableJob baseContext = JobKt.Job(null);
+        CoroutineDispatcher dispatchers = Dispatchers.getDefault();
         scope = CoroutineScopeKt.CoroutineScope(AppUtil.plusContext(baseContext, DefaultContext.INSTANCE));
         mainHandler = new Handler(Looper.getMainLooper());
         packetRevisions = new HashMap<>();

@@ -16,6 +16,10 @@ import app.room.RoomManager;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Static entry points for the red-packet screens. Each first resolves a room and shows the no-room
@@ -23,12 +27,12 @@ import kotlinx.coroutines.JobKt;
  */
 public abstract class RedPacketNavigator {
     public static boolean guarded;
-    public static final jc.d_2 scope;
+    public static final CoroutineScope scope;
 
     static {
-        ec.t0_2 job = JobKt.Job(null);
-        nc.d_2 dispatcher = ec.I_2.a;
-        scope = CoroutineScopeKt.CoroutineScope(AppUtil.plusContext(job, jc.n_2.a));
+        CompletableJob job = JobKt.Job(null);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        scope = CoroutineScopeKt.CoroutineScope(AppUtil.plusContext(job, Dispatchers.getMain()));
     }
 
     /**

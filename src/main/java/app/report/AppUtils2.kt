@@ -33,7 +33,7 @@ import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.Envelope
 import com.brinobex.voice.lantaren.sheet.RoomExitSidebarView
-import ec.z_2
+import kotlinx.coroutines.CoroutineScope
 import io.trtc.tuikit.atomicxcore.api.barrage.Barrage
 import java.io.BufferedReader
 import java.io.File
@@ -323,7 +323,7 @@ public fun bindRoomExitSidebar(host:
     Activity,
     view: RoomExitSidebarView,
     roomId: String,
-    scope: z_2,
+    scope: CoroutineScope,
     onExit: () -> Unit,
 ): Unit {
     val application = host.getApplication()

@@ -1,12 +1,13 @@
 package app.room;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CompletableDeferred;
 
 public final class ExitRecord {
     public final String room;
-    public final ec.p_2 sdk;
+    public final CompletableDeferred sdk;
 
-    public ExitRecord(String room, ec.p_2 sdk) {
+    public ExitRecord(String room, CompletableDeferred sdk) {
         Intrinsics.checkNotNullParameter(room, "room");
         this.room = room;
         this.sdk = sdk;

@@ -12,9 +12,10 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.collections.MapsKt;
+import kotlinx.coroutines.Job;
 
 public final class RoomSettingsManager {
-    public static ec.r0_2 settingsJob;
+    public static Job settingsJob;
     public static String pendingRoomId = "";
     public static Object seatSnapshot = MapsKt.emptyMap();
 
@@ -49,9 +50,9 @@ public final class RoomSettingsManager {
 
     public static void reset() {
         // Calls c(null) on any held job, then restores the initial values of all three fields.
-        ec.k0_2 job = settingsJob;
+        Job job = settingsJob;
         if (job != null) {
-            job.c(null);
+            job.cancel(null);
         }
         settingsJob = null;
         pendingRoomId = "";

@@ -18,6 +18,7 @@ import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /**
  * A single class serves several shared instances. The id picks the behaviour, and the first
@@ -82,7 +83,7 @@ public final class RoomStateLambda extends Lambda implements Function0 {
                             Context context = RoomManager.appContext;
                             if (context != null && !RoomManager.isOwner) {
                                 // only one owner-info request at a time
-                                ec.k0_2 job = RoomManager.ownerInfoJob;
+                                Job job = RoomManager.ownerInfoJob;
                                 // A new load starts only when no earlier job is still active. The
                                 // session stamp is passed in as it was at launch.
                                 if (job == null || !job.isActive()) {

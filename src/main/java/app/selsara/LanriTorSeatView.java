@@ -17,7 +17,7 @@ import app.media2.MediaUtils;
 import com.callanex.uikit.livekit.R;
 import com.callanex.uikit.livekit.voiceroomcore.view.VoiceWaveView;
 
-import ec.b0_2;
+import kotlinx.coroutines.Job;
 
 import gift.playback.RectLookup;
 
@@ -132,8 +132,8 @@ public final class LanriTorSeatView extends FrameLayout implements RectLookup {
     public final void rebindLifecycle() {
         // Every stored job is passed to c(null) and the list emptied before a new job is added, so
         // at most one SpeakingUsersCollector job is held.
-        for (b0_2 job : (ArrayList<b0_2>) jobs) {
-            job.c(null);
+        for (Job job : (ArrayList<Job>) jobs) {
+            job.cancel(null);
         }
         jobs.clear();
         // The owner is looked up again on every call, even when the method returns early below.
@@ -162,8 +162,8 @@ public final class LanriTorSeatView extends FrameLayout implements RectLookup {
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Same job teardown as rebindLifecycle; afterwards the owner reference is dropped.
-        for (b0_2 job : (ArrayList<b0_2>) jobs) {
-            job.c(null);
+        for (Job job : (ArrayList<Job>) jobs) {
+            job.cancel(null);
         }
         jobs.clear();
         this.lifecycleOwner = null;

@@ -18,7 +18,7 @@ import app.report.ReportUtils;
 import app.norrelor.WeChatShare;
 import app.task.CommonUtils;
 import app.util5.StringUtils2;
-import jc.d_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Renders a view to a bitmap and sends that bitmap to WeChat as an image message.
@@ -51,7 +51,7 @@ public abstract class ShareImageHelper {
     }
 
     public static void shareToWeChat(Context context, View source, boolean scene) {
-        d_2 scope = WeChatShare.scope;
+        CoroutineScope scope = WeChatShare.scope;
         if (StringUtils2.isBlank("YOUR_WECHAT_APP_ID")) {
             AppToast.INSTANCE.show("请先在 AppConfig 填写微信 AppId");
             return;

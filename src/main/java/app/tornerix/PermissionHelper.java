@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
 
 
 import kotlinx.coroutines.CoroutineScopeKt;
-import ec.I_2;
+import kotlinx.coroutines.Dispatchers;
 
 import io.trtc.tuikit.atomicx.common.permission.PermissionCallback;
 import io.trtc.tuikit.atomicx.common.permission.PermissionRequester;
@@ -62,6 +62,6 @@ public abstract class PermissionHelper {
     }
 
     public static void launchBackgroundTask() {
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(I_2.a), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyEntryJob(2, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyEntryJob(2, null));
     }
 }

@@ -143,7 +143,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // The condition is invoked only when the lifecycle comparison passes,
                             // because || short-circuits. It is never called for an owner that
                             // compares below STARTED.
-                            if (owner.getLifecycle().b().compareTo(requiredState) < 0 || !((Boolean) condition.invoke()).booleanValue()) {
+                            if (owner.getLifecycle().getCurrentState().compareTo(requiredState) < 0 || !((Boolean) condition.invoke()).booleanValue()) {
                                 proceed = false;
                             }
                             // proceed is settled before dismissing. The dialog is dismissed
@@ -167,7 +167,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // This is the same guard as kind 0 without the extra condition. The
                             // payload reaches the handler only if the owner compares at or above
                             // STARTED.
-                            boolean proceed = owner.getLifecycle().b().compareTo(requiredState) >= 0;
+                            boolean proceed = owner.getLifecycle().getCurrentState().compareTo(requiredState) >= 0;
                             dialog.dismiss();
                             if (proceed) handler.invoke(imageHandler.payload);
                         }

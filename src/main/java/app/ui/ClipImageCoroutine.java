@@ -8,6 +8,7 @@ import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that centre-crops the image and clips it to an oval. It has no suspension points
@@ -29,7 +30,7 @@ public final class ClipImageCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call creates a fresh instance bound to the given completion.
-        ClipImageCoroutine coroutine = (ClipImageCoroutine) create((ec.z_2) obj, (Continuation) obj2);
+        ClipImageCoroutine coroutine = (ClipImageCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

@@ -66,7 +66,7 @@ public final class FragmentActions extends Lambda implements Function0 {
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "getParentFragmentManager(...)");
                 // The parent manager handles the step while J() is above zero. Only at zero or
                 // below does the action reach the host activity.
-                if (fragmentManager.J() > 0) {
+                if (fragmentManager.getBackStackEntryCount() > 0) {
                     fragmentManager.U();
                 } else {
                     // requireActivity throws when the fragment is detached, unlike cases 13 and
@@ -88,7 +88,7 @@ public final class FragmentActions extends Lambda implements Function0 {
             case 1: {
                 FragmentManager fragmentManager = fragment.getParentFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "getParentFragmentManager(...)");
-                if (fragmentManager.J() > 0) {
+                if (fragmentManager.getBackStackEntryCount() > 0) {
                     fragmentManager.U();
                 } else {
                     FragmentActivity activity = fragment.requireActivity();
@@ -105,7 +105,7 @@ public final class FragmentActions extends Lambda implements Function0 {
             case 2: {
                 FragmentManager fragmentManager = fragment.getParentFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "getParentFragmentManager(...)");
-                if (fragmentManager.J() > 0) {
+                if (fragmentManager.getBackStackEntryCount() > 0) {
                     fragmentManager.U();
                 } else {
                     FragmentActivity activity = fragment.requireActivity();
@@ -122,7 +122,7 @@ public final class FragmentActions extends Lambda implements Function0 {
             case 3: {
                 FragmentManager fragmentManager = fragment.getParentFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "getParentFragmentManager(...)");
-                if (fragmentManager.J() > 0) {
+                if (fragmentManager.getBackStackEntryCount() > 0) {
                     fragmentManager.U();
                 } else {
                     FragmentActivity activity = fragment.requireActivity();
@@ -186,7 +186,7 @@ public final class FragmentActions extends Lambda implements Function0 {
             case 12: {
                 FragmentManager fragmentManager = fragment.getParentFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "getParentFragmentManager(...)");
-                if (fragmentManager.J() > 0) {
+                if (fragmentManager.getBackStackEntryCount() > 0) {
                     fragmentManager.U();
                 } else {
                     FragmentActivity activity = fragment.requireActivity();
@@ -235,7 +235,7 @@ public final class FragmentActions extends Lambda implements Function0 {
             case 14: {
                 FragmentManager fragmentManager = fragment.getParentFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "getParentFragmentManager(...)");
-                if (fragmentManager.J() > 0) {
+                if (fragmentManager.getBackStackEntryCount() > 0) {
                     fragmentManager.U();
                 } else {
                     FragmentActivity activity = fragment.requireActivity();

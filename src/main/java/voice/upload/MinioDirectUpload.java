@@ -12,7 +12,7 @@ import com.brinobex.voice.core.common.VoiceLog;
 
 import app.util5.p_2;
 
-import ec.z_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 
@@ -27,7 +27,7 @@ import wallet.model.o_2;
 /** Uploads a local file to the given address with a single HTTP PUT. */
 public final class MinioDirectUpload extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
-     * Set by create before invokeSuspend runs, which casts it to z_2.
+     * Set by create before invokeSuspend runs, which casts it to CoroutineScope.
      */
     public Object scope;
     public final String url;
@@ -48,7 +48,7 @@ public final class MinioDirectUpload extends SuspendLambda implements Function2<
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        z_2 coroutineScope = (z_2) obj;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         // Each call builds a fresh instance bound to the given scope and runs its body once; it
         // always returns o_2.a, not the body's result.
@@ -63,7 +63,7 @@ public final class MinioDirectUpload extends SuspendLambda implements Function2<
         try {
             String str = this.url;
             com.ss.android.melrevan.miniapplog.a_2.j0(obj);
-            z_2 coroutineScope = (z_2) this.scope;
+            CoroutineScope coroutineScope = (CoroutineScope) this.scope;
             // When p_2.y is true for the address, the upload stops here, before the file is opened
             // or any request is built.
             if (p_2.y(str)) {

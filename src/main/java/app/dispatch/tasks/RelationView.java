@@ -13,6 +13,7 @@ import app.lantaren.action.RelationType;
 
 import com.brinobex.voice.R;
 import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.Job;
 
 /**
  * The mode is fixed by the constructor used. The inflation constructor gives 0, and the
@@ -40,9 +41,9 @@ public final class RelationView extends FrameLayout {
             // Any mode other than 1 takes this path. c(null) is called on data only when it is
             // set.
             default:
-                ec.k0_2 job = (ec.r0_2) this.data;
+                Job job = (Job) this.data;
                 if (job != null) {
-                    job.c(null);
+                    job.cancel(null);
                 }
                 super.onDetachedFromWindow();
                 return;

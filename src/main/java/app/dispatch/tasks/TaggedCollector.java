@@ -106,6 +106,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 // One collector class shared by many flows: kind selects the handler, target is its receiver.
 public final class TaggedCollector implements hc.f_2 {
@@ -506,14 +507,14 @@ public final class TaggedCollector implements hc.f_2 {
         // The decrement and the zero check happen in one atomic step.
         if (lc.d_2.f.decrementAndGet(
                 producer) <= 0L) {
-            ec.j_2 cancellable = new ec.j_2(
+            CancellableContinuationImpl cancellable = new CancellableContinuationImpl(
                     1, R2.c_2.o(continuation));
-            cancellable.s();
+            cancellable.initCancellability();
             // The continuation is stored in g before r() runs, so it is already reachable once
             // this frame suspends.
             lc.d_2.g.set(
                     producer, cancellable);
-            Object result = cancellable.r();
+            Object result = cancellable.getResult();
             // COROUTINE_SUSPENDED is passed back unchanged, which tells the caller's coroutine to
             // suspend. Any other result falls through to the unit value.
             if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {

@@ -10,22 +10,26 @@ import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Process-wide state. The static block builds the scope and eventFlow once, when the class loads.
  */
 public final class AppSession {
     public static final AppSession instance;
-    public static final jc.d_2 scope;
+    public static final CoroutineScope scope;
     public static final gc.d_2 eventFlow;
     public static VoiceApplication application;
     public static LantaRenHelper currentSession;
 
     static {
         instance = new AppSession();
-        final ec.t0_2 job = JobKt.Job(null);
-        final nc.d_2 dispatcher = ec.I_2.a;
-        scope = CoroutineScopeKt.CoroutineScope(A2.b_2.l(job, jc.n_2.a.f));
+        final CompletableJob job = JobKt.Job(null);
+        final CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        scope = CoroutineScopeKt.CoroutineScope(A2.b_2.l(job, Dispatchers.getMain().getImmediate()));
         eventFlow = R2.e_2.a(-1, 0, 6);
     }
 

@@ -8,21 +8,22 @@ import face.verify.Outcome;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Turns both IM and ZIM callbacks into one resume of the continuation. Each path resumes only
  * while continuation.w() is true; otherwise the callback is dropped.
  */
 public final class HistoryCallback implements V2TIMValueCallback, ZIMCallback {
-    public final ec.j_2 continuation;
+    public final CancellableContinuationImpl continuation;
 
-    public HistoryCallback(ec.j_2 cont) {
+    public HistoryCallback(CancellableContinuationImpl cont) {
         this.continuation = cont;
     }
 
     @Override
     public void onError(int code, String desc) {
-        if (continuation.w()) {
+        if (continuation.isActive()) {
             // The error code is written into the exception message.
             continuation.resumeWith(com.ss.android.melrevan.miniapplog.a_2.D(new IllegalStateException(p0.b_2.e(code, "IM history error "))));
         }
@@ -32,7 +33,7 @@ public final class HistoryCallback implements V2TIMValueCallback, ZIMCallback {
     public void onSuccess(Object data) {
         List messages = (List) data;
         Intrinsics.checkNotNullParameter(messages, "value");
-        if (continuation.w()) {
+        if (continuation.isActive()) {
             continuation.resumeWith(messages);
         }
     }
@@ -40,7 +41,7 @@ public final class HistoryCallback implements V2TIMValueCallback, ZIMCallback {
     @Override
     public boolean response(ZIMResponse zimResponse) {
         Intrinsics.checkNotNullParameter(zimResponse, "response");
-        if (continuation.w()) {
+        if (continuation.isActive()) {
             // A null reason becomes "".
             continuation.resumeWith(new Outcome(zimResponse.code, zimResponse.reason != null ? zimResponse.reason : ""));
         }

@@ -8,6 +8,7 @@ import app.dispatch5.MultiTypeCallback;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Resumes the waiter when a send notification refers to the message for info.
@@ -15,9 +16,9 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 public final class MessageSendNotifier implements ITUINotification {
     public final PendingGiftCard info;
     public final ObjectRef ref;
-    public final ec.j_2 callback;
+    public final CancellableContinuationImpl callback;
 
-    public MessageSendNotifier(MultiTypeCallback thiz, PendingGiftCard info, ObjectRef ref, ec.j_2 callback) {
+    public MessageSendNotifier(MultiTypeCallback thiz, PendingGiftCard info, ObjectRef ref, CancellableContinuationImpl callback) {
         this.info = info;
         this.ref = ref;
         this.callback = callback;

@@ -17,6 +17,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Three-argument function. kind decides how first to fourth are cast, so callers must pass them in
@@ -76,7 +77,7 @@ public final class SendMessageFunction extends Lambda implements Function3 {
                 Intrinsics.checkNotNullParameter(third, "<anonymous parameter 2>");
                 // Sends first to the card's peer. Success or failure reaches the ref and
                 // continuation through CallbackDispatcher.
-                V2TIMManager.getMessageManager().sendMessage((V2TIMMessage)this.first, ((PendingGiftCard)this.second).peer, null, 2, false, null, new CallbackDispatcher(2, (ObjectRef)this.third, (ec.j_2)this.fourth));
+                V2TIMManager.getMessageManager().sendMessage((V2TIMMessage)this.first, ((PendingGiftCard)this.second).peer, null, 2, false, null, new CallbackDispatcher(2, (ObjectRef)this.third, (CancellableContinuationImpl)this.fourth));
                 return Unit.INSTANCE;
             }
         }

@@ -3,12 +3,13 @@ package app.game.room;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CompletableDeferred;
 
 public final class BooleanResetAction extends Lambda implements Function0 {
     public final int mode;
-    public final ec.p_2 flow;
+    public final CompletableDeferred flow;
 
-    public BooleanResetAction(ec.p_2 flow, int mode) {
+    public BooleanResetAction(CompletableDeferred flow, int mode) {
         super(0);
         this.mode = mode;
         this.flow = flow;
@@ -21,10 +22,10 @@ public final class BooleanResetAction extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                this.flow.S(Boolean.FALSE);
+                this.flow.complete(Boolean.FALSE);
                 return Unit.INSTANCE;
             default:
-                this.flow.S(Boolean.FALSE);
+                this.flow.complete(Boolean.FALSE);
                 return Unit.INSTANCE;
         }
     }

@@ -3,11 +3,14 @@ package app.game.room;
 import app.misc.AppUtil;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 public abstract class DemandCallback {
-    public static final jc.d_2 scope;
+    public static final CoroutineScope scope;
     public static final oc.d_2 mutex;
-    public static ec.E_2 pendingJob;
+    public static Job pendingJob;
     public static String tag;
 
     static {
@@ -16,7 +19,7 @@ public abstract class DemandCallback {
         scope = CoroutineScopeKt.CoroutineScope(
                 AppUtil.plusContext(
                         JobKt.Job(null),
-                        jc.n_2.a.f
+                        Dispatchers.getMain().getImmediate()
                 )
         );
         mutex = oc.e_2.a();

@@ -3,11 +3,12 @@ package app.game.room;
 import app.util.StringFormatter;
 import kotlin.Unit;
 import tech.sud.gip.core.ISudListenerInitSDK;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 public final class InitSdkListener implements ISudListenerInitSDK {
-    public final ec.j_2 continuation;
+    public final CancellableContinuationImpl continuation;
 
-    public InitSdkListener(ec.j_2 continuation) {
+    public InitSdkListener(CancellableContinuationImpl continuation) {
         this.continuation = continuation;
     }
 
@@ -17,16 +18,16 @@ public final class InitSdkListener implements ISudListenerInitSDK {
      */
     @Override
     public final void onSuccess() {
-        ec.j_2 c = this.continuation;
-        if (c.w()) {
+        CancellableContinuationImpl c = this.continuation;
+        if (c.isActive()) {
             c.resumeWith(Unit.INSTANCE);
         }
     }
 
     @Override
     public final void onFailure(int errorCode, String message) {
-        ec.j_2 c = this.continuation;
-        if (c.w()) {
+        CancellableContinuationImpl c = this.continuation;
+        if (c.isActive()) {
             // Failure resumes with an IllegalStateException whose message carries errorCode
             // between full-width parentheses.
             c.resumeWith(com.ss.android.melrevan.miniapplog.a_2.D(new IllegalStateException(StringFormatter.format(errorCode, "游戏初始化失败（", "）"))));

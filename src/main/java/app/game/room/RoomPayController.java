@@ -58,6 +58,10 @@ import kotlinx.coroutines.JobKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Each constructor gives the fields a different meaning. For the room overlay: overlay is the web
@@ -146,7 +150,7 @@ public final class RoomPayController {
             }
             Object obj = TreasureWebView.liveViews;
             DismissAction action2 = new DismissAction(controller, 0);
-            TreasureWebView webView = new TreasureWebView((Context) controller.payContext, (jc.d_2) controller.resultCallback, true, action2, 8);
+            TreasureWebView webView = new TreasureWebView((Context) controller.payContext, (CoroutineScope) controller.resultCallback, true, action2, 8);
             ((FrameLayout) overlay.viewport).addView(webView, new FrameLayout.LayoutParams(-1, -1));
             // The listener is registered and the layout checked right away, so an overlay that no
             // longer fits is closed at once.
@@ -647,9 +651,9 @@ public final class RoomPayController {
         this.payContext = context;
         this.roomKey = roomKey;
         this.layoutParent = layoutParent;
-        ec.t0_2 job = JobKt.Job(null);
-        nc.d_2 dispatcher = ec.I_2.a;
-        this.resultCallback = CoroutineScopeKt.CoroutineScope(AppUtil.plusContext(job, jc.n_2.a.f));
+        CompletableJob job = JobKt.Job(null);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        this.resultCallback = CoroutineScopeKt.CoroutineScope(AppUtil.plusContext(job, Dispatchers.getMain().getImmediate()));
         this.showLoading = true;
         this.layoutListener = new LayoutChangeDispatcher(4, this);
     }

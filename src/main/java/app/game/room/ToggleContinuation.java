@@ -1,10 +1,11 @@
 package app.game.room;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CompletableDeferred;
 
 public final class ToggleContinuation extends ContinuationImpl {
     public boolean enabled;
-    public ec.p_2 joinFlow;
+    public CompletableDeferred joinFlow;
     public final BelmeNexManager room;
     public BelmeNexManager room2;
     public int labelBits;

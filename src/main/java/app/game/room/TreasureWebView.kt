@@ -21,7 +21,7 @@ import app.ui.util.ViewUtils
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.network.Envelope
 import com.brinobex.voice.core.network.VoiceHttp
-import ec.t0_2
+import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -46,7 +46,7 @@ internal class TreasureWebView(
     private var lastUserId: String? = null
     private var generation = 0
     private val pendingMessages = linkedMapOf<String, JSONObject?>()
-    private val scope = CoroutineScope(parentScope.coroutineContext + t0_2(parentScope.coroutineContext[Job]))
+    private val scope = CoroutineScope(parentScope.coroutineContext + CompletableJob(parentScope.coroutineContext[Job]))
     private val moshi = VoiceHttp.moshi()
     init {
         // Registered here and removed only in destroy().

@@ -3,7 +3,7 @@ package app.live.overlay;
 import com.callanex.uikit.livekit.lantaren.view.preview.LiveInfoEditView;
 
 import kotlin.coroutines.EmptyCoroutineContext;
-import ec.z_2;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
@@ -35,7 +35,7 @@ public final class LiveInfoEditCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invoke(Object scope, Object completion) {
         // Builds a fresh instance for the given scope and runs its body directly.
-        LiveInfoEditCoroutine coroutine = (LiveInfoEditCoroutine) this.create((z_2) scope, (Continuation) completion);
+        LiveInfoEditCoroutine coroutine = (LiveInfoEditCoroutine) this.create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -45,7 +45,7 @@ public final class LiveInfoEditCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(result);
-        z_2 coroutineScope = (z_2) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // ApplyEntryJob is started before PickImageViewHolder, and both go into the scope passed
         // to create.
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyEntryJob(this.view, null));

@@ -64,6 +64,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * One adapter serves many unrelated callback interfaces, and the tag decides what target holds.
@@ -91,12 +92,12 @@ public final class TaggedCallbackAdapter implements hc.e_2, ActionListener, User
     @Override
     public void b(Throwable error) {
         za.h_2 failure = com.ss.android.melrevan.miniapplog.a_2.D(error);
-        ((ec.j_2) this.target).resumeWith(failure);
+        ((CancellableContinuationImpl) this.target).resumeWith(failure);
     }
 
     @Override
     public void c(S9.b_2 disposable) {
-        ((ec.j_2) this.target).u(new SwitchLambda(14, disposable));
+        ((CancellableContinuationImpl) this.target).u(new SwitchLambda(14, disposable));
     }
 
     /**
@@ -388,6 +389,6 @@ public final class TaggedCallbackAdapter implements hc.e_2, ActionListener, User
      */
     @Override
     public void onSuccess(Object value) {
-        ((ec.j_2) this.target).resumeWith(value);
+        ((CancellableContinuationImpl) this.target).resumeWith(value);
     }
 }

@@ -1,7 +1,7 @@
 package app.livekit.coguest;
 
 import ec.A_2;
-import ec.z_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.livekit.coguest.f_2;
 import app.livekit.coguest.g;
@@ -38,7 +38,7 @@ public final class LinkMicStartCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        LinkMicStartCoroutine linkMicStartCoroutine = (LinkMicStartCoroutine) create((z_2) obj, (Continuation) obj2);
+        LinkMicStartCoroutine linkMicStartCoroutine = (LinkMicStartCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // The return value of invokeSuspend is discarded, and unit is always returned.
         linkMicStartCoroutine.invokeSuspend(unit);
@@ -49,7 +49,7 @@ public final class LinkMicStartCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(obj);
-        z_2 coroutineScope = (z_2) this.result;
+        CoroutineScope coroutineScope = (CoroutineScope) this.result;
         l_2 target = this.controller;
         // Both jobs get the same scope. invokeSuspend returns right after handing them off and
         // does not wait for either.

@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class AudienceLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object pendingScope;
@@ -29,7 +30,7 @@ public final class AudienceLoadCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        AudienceLoadCoroutine copy = (AudienceLoadCoroutine) create((ec.z_2) obj, (Continuation) obj2);
+        AudienceLoadCoroutine copy = (AudienceLoadCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         copy.invokeSuspend(unit);
         return unit;
@@ -39,7 +40,7 @@ public final class AudienceLoadCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(obj);
-        ec.z_2 coroutineScope = (ec.z_2) this.pendingScope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.pendingScope;
         VideoLiveAudienceActivity videoLiveAudienceActivity = activity;
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CouponLoader(videoLiveAudienceActivity, null));
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginStep(videoLiveAudienceActivity, null));

@@ -54,7 +54,6 @@ import com.brinobex.voice.core.network.MomentDto
 import com.brinobex.voice.core.network.NotificationDto
 import com.brinobex.voice.core.network.OrderRow
 import com.brinobex.voice.ui.main.MainActivity
-import coroutines.CoroutineBuilders
 import ui.home.DesignPageFragment
 import dispatch.StreamSource
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStore
@@ -65,6 +64,8 @@ import kotlin.jvm.internal.Lambda
 import kotlin.math.max
 import navigation.Navigator
 import org.json.JSONObject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /** Forwards each callback invocation to its captured target/parameter, keyed by [caseIndex]. */
 class CallbackDispatcher(
@@ -127,12 +128,8 @@ class CallbackDispatcher(
                 // Notifications that are already read skip both steps.
                 if (!notification.read) {
                     controller.updateNotification(notification.notificationId, notification.copy(read = true))
-                    CoroutineBuilders.launch(
-                        CommonUtils.requireViewLifecycle(controller.fragment, "getViewLifecycleOwner(...)"),
-                        null,
-                        0,
-                        MarkReadCoroutine(controller, notification, null),
-                        3,
+                    CommonUtils.requireViewLifecycle(controller.fragment, "getViewLifecycleOwner(...)").launch(
+                        block = MarkReadCoroutine(controller, notification, null) as suspend CoroutineScope.() -> Unit
                     )
                 }
                 // Runs for read and unread notifications alike, after any marking.
@@ -204,8 +201,7 @@ class CallbackDispatcher(
                     fragment.state.text = "正在上传照片…"
                     // The coroutine runs in the view lifecycle scope, so it is cancelled when the
                     // fragment's view is destroyed.
-                    CoroutineBuilders.launch(fragment.viewLifecycleOwner.lifecycleScope, null, 0,
-                        AddAlbumPhotosContinuation(paths, fragment, null), 3)
+                    fragment.viewLifecycleOwner.lifecycleScope.launch(block = AddAlbumPhotosContinuation(paths, fragment, null) as suspend CoroutineScope.() -> Unit)
                 }
                 return Unit
             }

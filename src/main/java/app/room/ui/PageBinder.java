@@ -193,7 +193,7 @@ public final class PageBinder {
                     // When J() is positive, only the parent manager is stepped back through U().
                     // Otherwise the activity exits: MainActivity is routed through its back-press
                     // dispatcher, and any other activity is finished.
-                    if (parentFragmentManager.J() > 0) {
+                    if (parentFragmentManager.getBackStackEntryCount() > 0) {
                         parentFragmentManager.U();
                         return;
                     }

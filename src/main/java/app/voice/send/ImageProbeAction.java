@@ -6,6 +6,7 @@ import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class ImageProbeAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImageSendPanel owner;
@@ -22,7 +23,7 @@ public final class ImageProbeAction extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ImageProbeAction) create((ec.z_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ImageProbeAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -25,6 +25,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Process-wide static state for the current room; actions and collectors compare their captured
@@ -35,7 +37,7 @@ public final class RoomSession {
     public static long currentRoomNum;
     public static String currentRoomId;
     public static String currentUserId;
-    public static jc.d_2 roomManager;
+    public static CoroutineScope roomManager;
     public static DeviceIdHolder messageListener;
 
     /**
@@ -100,11 +102,11 @@ public final class RoomSession {
         if (AppUtils.parseMediaPayload(roomMediaContent2.toJson(), roomId) == null) {
             throw new IllegalStateException("媒体内容无效，请重新选择");
         }
-        ec.j_2 cancellable = new ec.j_2(1, R2.c_2.o(continuation));
-        cancellable.s();
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(1, R2.c_2.o(continuation));
+        cancellable.initCancellability();
         BarrageStore.Companion.create(roomId).sendCustomMessage("yd.room_media.v1", roomMediaContent2.toJson(), new SendImageCallback(voiceApplication, roomId, roomNum, cancellable, roomMediaContent2));
         // If the send callback has not resumed yet, the suspension marker goes back to the caller.
-        Object result = cancellable.r();
+        Object result = cancellable.getResult();
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }

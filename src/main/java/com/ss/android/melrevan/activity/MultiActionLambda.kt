@@ -49,6 +49,7 @@ import timer.TimerOverlay
 import timer.TimerRegistry
 import timer.TimerSession
 import wallet.WalletLayoutController
+import kotlinx.coroutines.CompletableDeferred
 
 /** Merged zero-argument lambdas; [actionId] selects which body runs on [captured]. */
 class MultiActionLambda(
@@ -367,7 +368,7 @@ class MultiActionLambda(
             }
             26 -> {
                 val result = Unit
-                (captured as ec.p_2).S(result)
+                (captured as CompletableDeferred).S(result)
                 // Unit is passed on and also returned as the result.
                 result
             }

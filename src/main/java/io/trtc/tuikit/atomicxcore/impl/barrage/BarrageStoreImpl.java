@@ -10,7 +10,7 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 
 import ec.A_2;
-import ec.z_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.obvaria.n_2;
 import app.obvaria.o_2;
@@ -33,6 +33,7 @@ import com.tencent.qcloud.tuikit.tuicontact.model.LogMessageBuilder;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Barrage state for one live room: the received message list, the send permission and a stream of
@@ -45,7 +46,7 @@ public final class BarrageStoreImpl extends BarrageStore implements RoomLifecycl
     public final RtcLogger logger;
     public final int maxMessageCount;
     public final BarrageRoomObserver observer;
-    public final z_2 scope;
+    public final CoroutineScope scope;
     public final o_2 messageList;
     public final o_2 allowSendMessage;
     public final n_2 eventFlow;
@@ -63,7 +64,7 @@ public final class BarrageStoreImpl extends BarrageStore implements RoomLifecycl
         // first removes the entry at index 0 before appending.
         this.maxMessageCount = 1000;
         this.observer = new BarrageRoomObserver(this);
-        this.scope = CoroutineScopeKt.CoroutineScope(A2.b_2.l(jc.n_2.a, A_2.c()));
+        this.scope = CoroutineScopeKt.CoroutineScope(A2.b_2.l(Dispatchers.getMain(), A_2.c()));
         this.messageList = u_2.c(new k_2(maxMessageCount));
         // Sending starts as allowed. Only the room's disable event turns it off, and didLeaveRoom
         // turns it back on.

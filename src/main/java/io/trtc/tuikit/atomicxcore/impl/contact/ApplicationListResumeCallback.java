@@ -7,11 +7,12 @@ import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 
 import java.util.List;
 import kotlin.collections.EmptyList;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 public final class ApplicationListResumeCallback implements V2TIMValueCallback<List<V2TIMFriendApplication>> {
-    public final ec.j_2 continuation;
+    public final CancellableContinuationImpl continuation;
 
-    public ApplicationListResumeCallback(ec.j_2 continuation) {
+    public ApplicationListResumeCallback(CancellableContinuationImpl continuation) {
         this.continuation = continuation;
     }
 

@@ -17,16 +17,17 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.EmptyList;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Resumes with a userID-keyed map of the blacklist, retrying when the SDK returns 6015.
  */
 public final class BlacklistFetchCallback implements V2TIMValueCallback<List<V2TIMFriendInfo>> {
-    public final ec.j_2 continuation;
+    public final CancellableContinuationImpl continuation;
     public final ContactStoreImpl repository;
     public final IntRef request;
 
-    public BlacklistFetchCallback(ec.j_2 continuation, ContactStoreImpl repository, IntRef request) {
+    public BlacklistFetchCallback(CancellableContinuationImpl continuation, ContactStoreImpl repository, IntRef request) {
         this.continuation = continuation;
         this.repository = repository;
         this.request = request;

@@ -4,15 +4,16 @@ import com.tencent.imsdk.v2.V2TIMCallback;
 
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Resumes with Unit.INSTANCE on success. On error it fails with AtomicException carrying the SDK code
  * and desc.
  */
 public final class CompletionResumeCallback implements V2TIMCallback {
-    public final ec.j_2 continuation;
+    public final CancellableContinuationImpl continuation;
 
-    public CompletionResumeCallback(ec.j_2 continuation) {
+    public CompletionResumeCallback(CancellableContinuationImpl continuation) {
         this.continuation = continuation;
     }
 

@@ -10,14 +10,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import kotlin.collections.MapsKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Resumes with a map from userID to its result. Per-item failures do not fail the call.
  */
 public final class FriendInfoResultCallback implements V2TIMValueCallback<List<V2TIMFriendInfoResult>> {
-    public final ec.j_2 continuation;
+    public final CancellableContinuationImpl continuation;
 
-    public FriendInfoResultCallback(ec.j_2 continuation) {
+    public FriendInfoResultCallback(CancellableContinuationImpl continuation) {
         this.continuation = continuation;
     }
 

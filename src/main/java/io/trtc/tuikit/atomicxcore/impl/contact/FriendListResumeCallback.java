@@ -7,11 +7,12 @@ import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 
 import java.util.List;
 import kotlin.collections.EmptyList;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 public final class FriendListResumeCallback implements V2TIMValueCallback<List<V2TIMFriendInfo>> {
-    public final ec.j_2 continuation;
+    public final CancellableContinuationImpl continuation;
 
-    public FriendListResumeCallback(ec.j_2 continuation) {
+    public FriendListResumeCallback(CancellableContinuationImpl continuation) {
         this.continuation = continuation;
     }
 

@@ -8,14 +8,15 @@ import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Same rules as FriendOperationResumeCallback: one picked element decides the outcome.
  */
 public final class FriendOperationResultCallback implements V2TIMValueCallback<List<V2TIMFriendOperationResult>> {
-    public final ec.j_2 continuation;
+    public final CancellableContinuationImpl continuation;
 
-    public FriendOperationResultCallback(ec.j_2 continuation) {
+    public FriendOperationResultCallback(CancellableContinuationImpl continuation) {
         this.continuation = continuation;
     }
 

@@ -8,14 +8,15 @@ import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Behaves like FriendOperationResumeCallback: a single picked element decides success.
  */
 public final class FriendOperationResultCallbackAlt implements V2TIMValueCallback<List<V2TIMFriendOperationResult>> {
-    public final ec.j_2 continuation;
+    public final CancellableContinuationImpl continuation;
 
-    public FriendOperationResultCallbackAlt(ec.j_2 continuation) {
+    public FriendOperationResultCallbackAlt(CancellableContinuationImpl continuation) {
         this.continuation = continuation;
     }
 

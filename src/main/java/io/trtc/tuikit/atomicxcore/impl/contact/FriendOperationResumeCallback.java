@@ -8,14 +8,15 @@ import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Success is judged by the one element Aa.p_2.m0 picks from the list, not by the SDK call alone.
  */
 public final class FriendOperationResumeCallback implements V2TIMValueCallback<List<V2TIMFriendOperationResult>> {
-    public final ec.j_2 continuation;
+    public final CancellableContinuationImpl continuation;
 
-    public FriendOperationResumeCallback(ec.j_2 continuation) {
+    public FriendOperationResumeCallback(CancellableContinuationImpl continuation) {
         this.continuation = continuation;
     }
 

@@ -10,14 +10,15 @@ import io.trtc.tuikit.atomicxcore.impl.contact.FriendResultResumer;
 
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Resumes a coroutine with one group's info, or with an AtomicException.
  */
 public final class GroupInfoCallback implements V2TIMValueCallback {
-    public final ec.j_2 continuation;
+    public final CancellableContinuationImpl continuation;
 
-    public GroupInfoCallback(ec.j_2 cancellableContinuation) {
+    public GroupInfoCallback(CancellableContinuationImpl cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 

@@ -7,15 +7,16 @@ import io.trtc.tuikit.atomicxcore.impl.contact.FriendResultResumer;
 
 import java.util.List;
 import kotlin.collections.EmptyList;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Resumes a coroutine with the group list. Errors become an AtomicException carrying the IM code
  * and message.
  */
 public final class GroupListCallback implements V2TIMValueCallback {
-    public final ec.j_2 continuation;
+    public final CancellableContinuationImpl continuation;
 
-    public GroupListCallback(ec.j_2 cancellableContinuation) {
+    public GroupListCallback(CancellableContinuationImpl cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 

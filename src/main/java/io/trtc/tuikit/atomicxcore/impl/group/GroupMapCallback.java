@@ -7,15 +7,16 @@ import io.trtc.tuikit.atomicxcore.impl.contact.FriendResultResumer;
 
 import java.util.Map;
 import kotlin.collections.MapsKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Resumes a coroutine with a map result. Errors become an AtomicException carrying the IM code and
  * message.
  */
 public final class GroupMapCallback implements V2TIMValueCallback {
-    public final ec.j_2 continuation;
+    public final CancellableContinuationImpl continuation;
 
-    public GroupMapCallback(ec.j_2 cancellableContinuation) {
+    public GroupMapCallback(CancellableContinuationImpl cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 

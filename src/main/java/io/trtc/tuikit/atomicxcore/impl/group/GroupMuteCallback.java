@@ -5,15 +5,16 @@ import com.tencent.imsdk.v2.V2TIMCallback;
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 import io.trtc.tuikit.atomicxcore.impl.contact.FriendResultResumer;
 import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Bridges an IM mute action to a coroutine. Success resumes with Unit.INSTANCE, and failure with an
  * AtomicException.
  */
 public final class GroupMuteCallback implements V2TIMCallback {
-    public final ec.j_2 continuation;
+    public final CancellableContinuationImpl continuation;
 
-    public GroupMuteCallback(ec.j_2 cancellableContinuation) {
+    public GroupMuteCallback(CancellableContinuationImpl cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 

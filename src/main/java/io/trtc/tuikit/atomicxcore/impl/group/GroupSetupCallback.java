@@ -5,15 +5,16 @@ import com.tencent.imsdk.v2.V2TIMCallback;
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 import io.trtc.tuikit.atomicxcore.impl.contact.FriendResultResumer;
 import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Bridges an IM action with no result value to a coroutine. Success resumes with Unit.INSTANCE, and
  * failure with an AtomicException.
  */
 public final class GroupSetupCallback implements V2TIMCallback {
-    public final ec.j_2 continuation;
+    public final CancellableContinuationImpl continuation;
 
-    public GroupSetupCallback(ec.j_2 cancellableContinuation) {
+    public GroupSetupCallback(CancellableContinuationImpl cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 

@@ -9,6 +9,7 @@ import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /**
  * Receives the getLiveStatistics result and writes it into summaryStore. A failure only logs.
@@ -46,9 +47,9 @@ public final class LiveStatisticsCallbackImpl implements TUILiveListManager.Live
         summaryState.g(null, data);
         LiveSummaryStore store = this.summaryStore;
         // Replace any running summary job with a new one.
-        ec.b0_2 summaryJob = store.summaryJob;
+        Job summaryJob = store.summaryJob;
         if (summaryJob != null) {
-            summaryJob.c(null);
+            summaryJob.cancel(null);
         }
         // Cleared first so that, if starting the new job throws, the field does not keep pointing
         // at the job that was just stopped.

@@ -10,7 +10,7 @@ import com.tencent.imsdk.v2.V2TIMSDKConfig;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 
 import kotlin.coroutines.EmptyCoroutineContext;
-import ec.b0_2;
+import kotlinx.coroutines.Job;
 
 import app.obvaria.o_2;
 import app.obvaria.p_2;
@@ -140,7 +140,7 @@ public final class LoginStoreImpl extends LoginStore {
             pushManager.logger.sendLog(0, "[PushManager] not logged in yet, cache config and subscribe loginStatus");
             // Each call before login replaces pendingConfig, so only the latest config is applied.
             pushManager.pendingConfig = pushConfig;
-            b0_2 observeJob = pushManager.loginObserveJob;
+            Job observeJob = pushManager.loginObserveJob;
             // Keeps a single LoginStatusObserver: a new one is created only when there is no
             // loginObserveJob or it is no longer active.
             if (observeJob != null && observeJob.isActive()) {

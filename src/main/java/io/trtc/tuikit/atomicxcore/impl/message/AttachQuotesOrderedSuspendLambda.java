@@ -13,6 +13,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Same update as AttachQuotesSuspendLambda, but the quotes come from a LinkedHashMap. Only key
@@ -35,7 +36,7 @@ public final class AttachQuotesOrderedSuspendLambda extends SuspendLambda implem
 
     @Override
     public final Object invoke(Object o1, Object o2) {
-        return ((AttachQuotesOrderedSuspendLambda) create((ec.z_2) o1, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+        return ((AttachQuotesOrderedSuspendLambda) create((CoroutineScope) o1, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

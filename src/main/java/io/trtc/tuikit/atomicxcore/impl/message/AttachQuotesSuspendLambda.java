@@ -13,6 +13,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that attaches quote info to every message in messageListFlow whose ID is a key in
@@ -35,7 +36,7 @@ public final class AttachQuotesSuspendLambda extends SuspendLambda implements Fu
 
     @Override
     public final Object invoke(Object o1, Object o2) {
-        return ((AttachQuotesSuspendLambda) create((ec.z_2) o1, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+        return ((AttachQuotesSuspendLambda) create((CoroutineScope) o1, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -4,6 +4,7 @@ import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Bridges a CompletionHandler to a waiting continuation. Each instance must be completed exactly
@@ -11,9 +12,9 @@ import kotlin.Unit;
  */
 public final class CompletionResumer implements CompletionHandler {
 
-    public final ec.j_2 continuation;
+    public final CancellableContinuationImpl continuation;
 
-    public CompletionResumer(ec.j_2 cancellableContinuation) {
+    public CompletionResumer(CancellableContinuationImpl cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 

@@ -6,21 +6,22 @@ import io.trtc.tuikit.atomicxcore.impl.contact.FriendResultResumer;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Resumes a continuation with the SDK message list or, on error, with an AtomicException holding
  * code and desc.
  */
 public final class ListResultCallback implements V2TIMValueCallback {
-    public final ec.j_2 continuation;
+    public final CancellableContinuationImpl continuation;
 
-    public ListResultCallback(ec.j_2 cancellableContinuation) {
+    public ListResultCallback(CancellableContinuationImpl cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public final void onError(int code, String desc) {
-        ec.j_2 continuation = this.continuation;
+        CancellableContinuationImpl continuation = this.continuation;
         AtomicException atomicException = new AtomicException(Integer.valueOf(code), desc);
         FriendResultResumer.resumeWithFailure(atomicException, continuation);
     }

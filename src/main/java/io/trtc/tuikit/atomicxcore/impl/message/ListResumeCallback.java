@@ -4,14 +4,15 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import java.util.List;
 import kotlin.collections.EmptyList;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Resumes a continuation with a message list and never with an exception.
  */
 public final class ListResumeCallback implements V2TIMValueCallback {
-    public final ec.j_2 continuation;
+    public final CancellableContinuationImpl continuation;
 
-    public ListResumeCallback(ec.j_2 cancellableContinuation) {
+    public ListResumeCallback(CancellableContinuationImpl cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 
@@ -25,7 +26,7 @@ public final class ListResumeCallback implements V2TIMValueCallback {
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public final void onSuccess(Object o) {
         List messages = (List) o;
-        ec.j_2 cancellableContinuation = this.continuation;
+        CancellableContinuationImpl cancellableContinuation = this.continuation;
         cancellableContinuation.resumeWith(messages == null ? EmptyList.INSTANCE : messages);
     }
 }

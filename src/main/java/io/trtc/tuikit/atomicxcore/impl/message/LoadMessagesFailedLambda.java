@@ -6,6 +6,7 @@ import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that reports one failure carrying both the older-page and the newer-page error
@@ -33,7 +34,7 @@ public final class LoadMessagesFailedLambda extends SuspendLambda implements Fun
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((LoadMessagesFailedLambda) create((ec.z_2) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadMessagesFailedLambda) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

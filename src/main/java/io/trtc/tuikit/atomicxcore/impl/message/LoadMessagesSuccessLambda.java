@@ -10,6 +10,7 @@ import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that publishes a finished load in order: the list, both has-more flags, detail
@@ -46,7 +47,7 @@ public final class LoadMessagesSuccessLambda extends SuspendLambda implements Fu
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((LoadMessagesSuccessLambda) create((ec.z_2) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadMessagesSuccessLambda) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

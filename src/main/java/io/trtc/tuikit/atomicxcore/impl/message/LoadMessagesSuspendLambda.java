@@ -12,6 +12,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Writes a loaded page into messageListFlow and updates hasMoreOlder and hasMoreNewer from the
@@ -42,7 +43,7 @@ public final class LoadMessagesSuspendLambda extends SuspendLambda implements Fu
 
     @Override
     public final Object invoke(Object o1, Object o2) {
-        return ((LoadMessagesSuspendLambda) create((ec.z_2) o1, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadMessagesSuspendLambda) create((CoroutineScope) o1, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

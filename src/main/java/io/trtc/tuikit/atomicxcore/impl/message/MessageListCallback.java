@@ -4,12 +4,13 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import java.util.List;
 import kotlin.collections.EmptyList;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 public final class MessageListCallback implements V2TIMValueCallback {
 
-    public final ec.j_2 continuation;
+    public final CancellableContinuationImpl continuation;
 
-    public MessageListCallback(ec.j_2 cancellableContinuation) {
+    public MessageListCallback(CancellableContinuationImpl cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 

@@ -4,12 +4,13 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import java.util.List;
 import kotlin.collections.EmptyList;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 public final class MessageListValueCallback implements V2TIMValueCallback {
 
-    public final ec.j_2 continuation;
+    public final CancellableContinuationImpl continuation;
 
-    public MessageListValueCallback(ec.j_2 cancellableContinuation) {
+    public MessageListValueCallback(CancellableContinuationImpl cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 

@@ -10,6 +10,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Appends a received message to messageListFlow, then requests its details and emits
@@ -32,7 +33,7 @@ public final class NewMessageReceivedSuspendLambda extends SuspendLambda impleme
 
     @Override
     public final Object invoke(Object o1, Object o2) {
-        return ((NewMessageReceivedSuspendLambda) create((ec.z_2) o1, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+        return ((NewMessageReceivedSuspendLambda) create((CoroutineScope) o1, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

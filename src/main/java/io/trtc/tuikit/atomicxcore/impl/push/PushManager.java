@@ -3,10 +3,10 @@ package io.trtc.tuikit.atomicxcore.impl.push;
 import android.content.Context;
 
 import kotlinx.coroutines.CoroutineScopeKt;
-import ec.I_2;
-import ec.b0_2;
-import ec.t0_2;
-import ec.z_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
 
 import io.trtc.tuikit.atomicxcore.api.view.ViewHandleFactory;
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicMetrics;
@@ -14,8 +14,8 @@ import io.trtc.tuikit.atomicxcore.impl.common.DataReport;
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
 import io.trtc.tuikit.atomicxcore.impl.push.channel.ChannelManager;
 
-import jc.n_2;
 import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Push entry point holding the context, pending config and retry counter; it creates the
@@ -27,14 +27,14 @@ public final class PushManager {
     public ChannelManager channelManager;
     public int retryCount;
     public PushConfig pendingConfig;
-    public b0_2 pushScopeHolder;
+    public Job pushScopeHolder;
     public final RtcLogger logger = ViewHandleFactory.createHandle("PushManager", "file", "AtomicXCore-Common", "PushManager");
-    public final z_2 scope;
+    public final CoroutineScope scope;
 
     public PushManager() {
-        t0_2 job = JobKt.Job(null);
-        nc.d_2 dispatcher = I_2.a;
-        scope = CoroutineScopeKt.CoroutineScope(A2.b_2.l(job, n_2.a));
+        CompletableJob job = JobKt.Job(null);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        scope = CoroutineScopeKt.CoroutineScope(A2.b_2.l(job, Dispatchers.getMain()));
     }
 
     /**

@@ -18,7 +18,7 @@ import app.lantaren.pk.CompanionHallRefresh
 import app.lantaren.pk.PkManager
 import app.lantaren.ui.CompanionCardPanel
 import app.wallet.withdraw.WalletDialogs
-import coroutines.CoroutineBuilders
+import kotlinx.coroutines.CoroutineScope
 import com.brinobex.voice.R
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.common.VoiceLog
@@ -32,6 +32,7 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveListStore
 import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
 import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo
 import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo
+import kotlinx.coroutines.launch
 
 /**
  * actionId selects the branch in onClick; ids 27, 28 and any value not listed all open the
@@ -58,7 +59,7 @@ class ProfileActionClickListener(@JvmField val actionId: Int) : View.OnClickList
                     setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 }
                 // The follow and collect buttons share one listener, which is handed the popup.
-                val listener = com.tencent.cloud.tuikit.seltario.view.schedule.scheduleinfo.a_2(11, popup)
+                val listener = com.tencent.cloud.tuikit.roomkit.view.schedule.scheduleinfo.ScheduleInfoClickListener(11, popup)
                 view.findViewById<View>(R.id.btn_popup_follow).setOnClickListener(listener)
                 view.findViewById<View>(R.id.btn_popup_collect).setOnClickListener(listener)
                 // Shown below v, 2 px lower than its bottom edge and aligned to its end edge.
@@ -118,7 +119,7 @@ class ProfileActionClickListener(@JvmField val actionId: Int) : View.OnClickList
             }
             24 -> SelsaRaState2.session?.invoke()
             25 -> PkManager.showManagePanel(v.context)
-            26 -> CoroutineBuilders.w(PkManager.scope, null, 0, CompanionHallRefresh(2, null), 3)
+            26 -> PkManager.scope.launch(block = CompanionHallRefresh(2, null) as suspend CoroutineScope.() -> Unit)
             27 -> PkManager.showContributionBoard(v.context)
             28 -> PkManager.showContributionBoard(v.context)
             else -> PkManager.showContributionBoard(v.context)
