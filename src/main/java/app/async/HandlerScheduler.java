@@ -1,6 +1,6 @@
 package app.async;
 
-import coroutine.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import schedulers.TimerScheduler;
 

@@ -154,7 +154,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                                                 // alive and the view lifecycle is at least STARTED.
                                                 // Otherwise the click does nothing.
                                                 if (!hostActivity.isFinishing() && !hostActivity.isDestroyed()
-                                                        && owner.getLifecycle().b().compareTo(State.STARTED) >= 0) {
+                                                        && owner.getLifecycle().getCurrentState().compareTo(State.STARTED) >= 0) {
                                                     View content = LayoutInflater.from(hostActivity).inflate(R.layout.dialog_mall_buy_confirm, null, false);
                                                     ((TextView) content.findViewById(R.id.tv_confirm_name)).setText(string);
                                                     ((TextView) content.findViewById(R.id.tv_confirm_price)).setText(priceText);

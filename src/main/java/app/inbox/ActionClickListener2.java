@@ -133,8 +133,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (dc.p_2.y(roomId)) {
                     final Fragment openPage = renderer.session;
                     FragmentManager fm = openPage.getParentFragmentManager();
-                    if (fm.J() > 0) {
-                        fm.U();
+                    if (fm.getBackStackEntryCount() > 0) {
+                        fm.popBackStack();
                     } else {
                         final FragmentActivity activity = openPage.requireActivity();
                         if (activity instanceof MainActivity) {
@@ -163,8 +163,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             String targetId = designPageFragment.getTargetId();
                             if (Intrinsics.areEqual(targetId, roomId)) {
                                 FragmentManager manager = openPage2.getParentFragmentManager();
-                                if (manager.J() > 0) {
-                                    manager.U();
+                                if (manager.getBackStackEntryCount() > 0) {
+                                    manager.popBackStack();
                                 } else {
                                     FragmentActivity activity = openPage2.requireActivity();
                                     if (activity instanceof MainActivity) {

@@ -50,10 +50,10 @@ import com.brinobex.voice.core.common.AppToast;
 import com.brinobex.voice.core.network.LiveEnterDto;
 
 import kotlin.coroutines.Continuation;
-import coroutine.CoroutineContext;
-import coroutine.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
-import coroutine.impl.InterceptableContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import coroutines2.ContextReceiverBlockCoroutine;
 import coroutines2.ReceiverBlockCoroutine;
 
@@ -390,7 +390,7 @@ public abstract class StatUtils {
      */
     public static Continuation unwrapIntercepted(Continuation continuation) {
         Intrinsics.checkNotNullParameter(continuation, "<this>");
-        InterceptableContinuation interceptable = continuation instanceof InterceptableContinuation ? (InterceptableContinuation) continuation : null;
+        ContinuationImpl interceptable = continuation instanceof ContinuationImpl ? (ContinuationImpl) continuation : null;
         if (interceptable != null) {
             Continuation intercepted = interceptable.intercepted();
             if (intercepted != null) {

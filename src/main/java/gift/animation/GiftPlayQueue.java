@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.Continuation;
-import coroutine.CoroutineContext;
-import coroutine.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import coroutines.CoroutineBuilders;
 import coroutines.ConfigKey;

@@ -67,7 +67,7 @@ public final class FragmentActions extends Lambda implements Function0 {
                 // The parent manager handles the step while J() is above zero. Only at zero or
                 // below does the action reach the host activity.
                 if (fragmentManager.getBackStackEntryCount() > 0) {
-                    fragmentManager.U();
+                    fragmentManager.popBackStack();
                 } else {
                     // requireActivity throws when the fragment is detached, unlike cases 13 and
                     // 21, which test getActivity for null.
@@ -89,7 +89,7 @@ public final class FragmentActions extends Lambda implements Function0 {
                 FragmentManager fragmentManager = fragment.getParentFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "getParentFragmentManager(...)");
                 if (fragmentManager.getBackStackEntryCount() > 0) {
-                    fragmentManager.U();
+                    fragmentManager.popBackStack();
                 } else {
                     FragmentActivity activity = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
@@ -106,7 +106,7 @@ public final class FragmentActions extends Lambda implements Function0 {
                 FragmentManager fragmentManager = fragment.getParentFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "getParentFragmentManager(...)");
                 if (fragmentManager.getBackStackEntryCount() > 0) {
-                    fragmentManager.U();
+                    fragmentManager.popBackStack();
                 } else {
                     FragmentActivity activity = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
@@ -123,7 +123,7 @@ public final class FragmentActions extends Lambda implements Function0 {
                 FragmentManager fragmentManager = fragment.getParentFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "getParentFragmentManager(...)");
                 if (fragmentManager.getBackStackEntryCount() > 0) {
-                    fragmentManager.U();
+                    fragmentManager.popBackStack();
                 } else {
                     FragmentActivity activity = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
@@ -187,7 +187,7 @@ public final class FragmentActions extends Lambda implements Function0 {
                 FragmentManager fragmentManager = fragment.getParentFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "getParentFragmentManager(...)");
                 if (fragmentManager.getBackStackEntryCount() > 0) {
-                    fragmentManager.U();
+                    fragmentManager.popBackStack();
                 } else {
                     FragmentActivity activity = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
@@ -236,7 +236,7 @@ public final class FragmentActions extends Lambda implements Function0 {
                 FragmentManager fragmentManager = fragment.getParentFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "getParentFragmentManager(...)");
                 if (fragmentManager.getBackStackEntryCount() > 0) {
-                    fragmentManager.U();
+                    fragmentManager.popBackStack();
                 } else {
                     FragmentActivity activity = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");

@@ -56,7 +56,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.util5.StringUtils2;
 
-import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CompletableDeferred;
 
 import com.ss.android.melrevan.miniapplog.ResultUtils;
 
@@ -418,7 +418,7 @@ public final class SwitchRunnable implements Runnable {
                         if (isPlayerIn) {
                             if (json.has("isIn")) {
                                 boolean isIn = json.getBoolean("isIn");
-                                Job inJob = manager.inJob;
+                                CompletableDeferred inJob = manager.inJob;
                                 if (inJob != null) {
                                     if (isIn == manager.pendingIn) {
                                         inJob.complete(Boolean.TRUE);
@@ -429,7 +429,7 @@ public final class SwitchRunnable implements Runnable {
                             }
                         } else if (Intrinsics.areEqual(eventName, "mg_common_player_ready") && json.has("isReady")) {
                             boolean isReady = json.getBoolean("isReady");
-                            Job readyJob = manager.readyJob;
+                            CompletableDeferred readyJob = manager.readyJob;
                             if (readyJob != null) {
                                 if (isReady == manager.pendingReady) {
                                     readyJob.complete(Boolean.TRUE);

@@ -68,7 +68,7 @@ public final class RoomExitController {
         }
         Job job2 = this.job;
         if (job2 != null) {
-            job2.c(null);
+            job2.cancel(null);
         }
         // Each load gets the version it was started under, so a newer exitRoom call can be told
         // apart from an older load. pendingItems restarts empty.
@@ -87,7 +87,7 @@ public final class RoomExitController {
             this.exited = true;
             Job job2 = this.job;
             if (job2 != null) {
-                job2.c(null);
+                job2.cancel(null);
             }
             ((Function0) this.onExit).invoke();
         }

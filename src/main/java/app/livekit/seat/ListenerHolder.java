@@ -87,7 +87,7 @@ public final class ListenerHolder implements CacheKeyUpdater, ScrollListener, m0
             if (!mainActivity.suppressTabCallback) {
                 FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
-                if (supportFragmentManager.J() > 0) {
+                if (supportFragmentManager.getBackStackEntryCount() > 0) {
                     supportFragmentManager.y(new k0_2(supportFragmentManager, -1, 1), false);
                 }
                 int itemId = menuItem.getItemId();

@@ -194,7 +194,7 @@ public final class PageBinder {
                     // Otherwise the activity exits: MainActivity is routed through its back-press
                     // dispatcher, and any other activity is finished.
                     if (parentFragmentManager.getBackStackEntryCount() > 0) {
-                        parentFragmentManager.U();
+                        parentFragmentManager.popBackStack();
                         return;
                     }
                     FragmentActivity requireActivity = fragment.requireActivity();

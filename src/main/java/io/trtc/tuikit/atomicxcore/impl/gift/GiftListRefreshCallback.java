@@ -51,7 +51,7 @@ public final class GiftListRefreshCallback implements TUILiveGiftManager.GetGift
         // A null categoryList skips conversion and leaves list null. The EmptyList.INSTANCE fallback below
         // then replaces it, so null is never handed to store.scope.
         if (categoryList != null) {
-            ArrayList categories = CollectionsKt.filterNotNull(categoryList);
+            ArrayList categories = (ArrayList) CollectionsKt.filterNotNull(categoryList);
             ArrayList giftCategories = new ArrayList(CollectionsKt.collectionSizeOrDefault(categories, 10));
             Iterator it = categories.iterator();
             while (it.hasNext()) {

@@ -22,7 +22,7 @@ import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -53,7 +53,7 @@ public final class BattleStoreImpl extends BattleStore implements RoomLifecycleL
         // restores exactly these values.
         this.battleInfoFlow = StateFlowKt.MutableStateFlow(new BattleInfo(null, null, 0L, 0L, 15, null));
         this.invitedUsersFlow = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
-        this.battleCodeFlow = StateFlowKt.MutableStateFlow(EmptyMap.INSTANCE);
+        this.battleCodeFlow = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
         this.logger = ViewHandleFactory.createHandle("BattleStoreImpl", "file", "AtomicXCore-Live", "BattleStoreImpl");
         this.listenerRegistry = new ListenerRegistry();
         TUIRoomEngine tuiRoomEngine = TUIRoomEngine.sharedInstance();
@@ -171,7 +171,7 @@ public final class BattleStoreImpl extends BattleStore implements RoomLifecycleL
         Object battleCodes;
         do {
             battleCodes = battleCodeFlow.getValue();
-        } while (!battleCodeFlow.compareAndSet(battleCodes, EmptyMap.INSTANCE));
+        } while (!battleCodeFlow.compareAndSet(battleCodes, MapsKt.emptyMap()));
         CollectionsKt.removeAll(this.listenerRegistry.listeners, AtomicConstants.NONE);
         this.battleManager.removeObserver(this.observer);
     }
