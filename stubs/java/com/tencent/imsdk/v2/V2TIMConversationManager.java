@@ -134,6 +134,22 @@ public class V2TIMConversationManager {
         for (V2TIMConversationListener l : listeners) V2TIMManager.post(() -> l.onTotalUnreadMessageCountChanged(t));
     }
 
+    public void deleteConversation(String conversationID, V2TIMCallback callback) {
+        if (delete(conversationID)) V2TIMManager.ok(callback);
+        else V2TIMManager.fail(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "no conversation " + conversationID);
+    }
+
+    public void markConversation(List<String> conversationIDList, long markType, boolean enableMark, V2TIMCallback callback) {
+        boolean all = true;
+        for (String id : conversationIDList) all &= mark(id, markType, enableMark);
+        if (all) V2TIMManager.ok(callback);
+        else V2TIMManager.fail(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "no such conversation");
+    }
+
+    public void cleanConversationUnreadMessageCount(String conversationID, V2TIMCallback callback) {
+        V2TIMManager.getMessageManager().markRead(conversationID, callback);
+    }
+
     /** The logged-in user's conversations, the latest first; nextSeq is the index to go on from. */
     public void getConversationList(long nextSeq, int count, V2TIMValueCallback<V2TIMConversationResult> callback) {
         String owner = V2TIMManager.getInstance().getLoginUser();
