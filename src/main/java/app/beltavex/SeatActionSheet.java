@@ -35,7 +35,7 @@ public final class SeatActionSheet extends AtomicPopover {
 
         container = (ViewGroup) panel.findViewById(R.id.view_container);
         panel.findViewById(R.id.text_cancel)
-                .setOnClickListener(new com.tencent.cloud.tuikit.seltario.view.schedule.scheduleinfo.a_2(19, this));
+                .setOnClickListener(new com.tencent.cloud.tuikit.roomkit.view.schedule.scheduleinfo.ScheduleInfoClickListener(19, this));
     }
 
     public final void showActions(List<ListMenuItem> actions) {

@@ -112,7 +112,7 @@ public final class ImagePickAdapter extends androidx.recyclerview.widget.Recycle
             addView.setVisibility(0);
             removeButton.setVisibility(8);
             // Only the whole add cell is clickable. Its remove button is hidden.
-            thumbViewHolder.itemView.setOnClickListener(new com.tencent.cloud.tuikit.seltario.view.schedule.scheduleinfo.a_2(21, titledPageStateManager));
+            thumbViewHolder.itemView.setOnClickListener(new com.tencent.cloud.tuikit.roomkit.view.schedule.scheduleinfo.ScheduleInfoClickListener(21, titledPageStateManager));
         }
     }
 

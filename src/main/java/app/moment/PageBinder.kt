@@ -220,7 +220,7 @@ object PageBinder {
                 }
                 refreshLayout?.setOnRefreshListener(CallbackAdapter(3, controller))
                 view.findViewById<View?>(R.id.view_empty)?.setOnClickListener(
-                    com.tencent.cloud.tuikit.seltario.view.schedule.scheduleinfo.a_2(22, controller)
+                    com.tencent.cloud.tuikit.roomkit.view.schedule.scheduleinfo.ScheduleInfoClickListener(22, controller)
                 )
                 recyclerView.addOnScrollListener(ScrollListener(13, controller))
                 // Loads only after the adapter and listeners are attached.
@@ -246,7 +246,7 @@ object PageBinder {
                 // the same search.
                 val actions = Flow(3, controller, input)
                 view.findViewById<View?>(R.id.btn_search)?.setOnClickListener(
-                    com.tencent.cloud.tuikit.seltario.view.schedule.scheduleinfo.a_2(24, actions)
+                    com.tencent.cloud.tuikit.roomkit.view.schedule.scheduleinfo.ScheduleInfoClickListener(24, actions)
                 )
                 input.setOnEditorActionListener(EditorActionListener(actions, 7))
                 controller.setup()
@@ -289,7 +289,7 @@ object PageBinder {
                         emptyView = empty
                     )
                 view.findViewById<View?>(R.id.btn_search)?.setOnClickListener(
-                    com.tencent.cloud.tuikit.seltario.view.schedule.scheduleinfo.a_2(23, loader)
+                    com.tencent.cloud.tuikit.roomkit.view.schedule.scheduleinfo.ScheduleInfoClickListener(23, loader)
                 )
                 // No search runs on open. The grid stays empty until a search is made.
                 input.setOnEditorActionListener(EditorActionListener(loader, 7))

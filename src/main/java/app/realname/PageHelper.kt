@@ -621,7 +621,7 @@ object PageHelper {
             133 -> {
                 val context = fragment.requireContext()
                 view.findViewById<View>(R.id.row_youth_mode)?.setOnClickListener(
-                    com.tencent.cloud.tuikit.seltario.view.schedule.scheduleinfo.a_2(15, context)
+                    com.tencent.cloud.tuikit.roomkit.view.schedule.scheduleinfo.ScheduleInfoClickListener(15, context)
                 )
                 // This runs on the IO dispatcher in the fragment's lifecycle scope, not the
                 // view's, so it continues until the fragment itself is destroyed.

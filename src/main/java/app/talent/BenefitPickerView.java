@@ -64,7 +64,7 @@ public final class BenefitPickerView extends ScaledColumnLayout {
         imageView.setImageResource(R.drawable.talent_center_back);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setPadding(toPixels(14.0f), toPixels(10.0f), toPixels(14.0f), toPixels(10.0f));
-        imageView.setOnClickListener(new com.tencent.cloud.tuikit.seltario.view.schedule.scheduleinfo.a_2(26, this));
+        imageView.setOnClickListener(new com.tencent.cloud.tuikit.roomkit.view.schedule.scheduleinfo.ScheduleInfoClickListener(26, this));
         frameLayout.addView(imageView, new FrameLayout.LayoutParams(toPixels(48.0f), -1, 8388611));
         // Mask 8 only, so the passed width and height are used as given.
         ScaledColumnLayout.addWithDefaults(getColumn(), frameLayout, -1, toPixels(fontScale * 40.0f), 8);

@@ -247,7 +247,7 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
             message.setTag("talent_error");
             message.setGravity(17);
             message.setPadding(0, dp(8.0f), 0, dp(8.0f));
-            message.setOnClickListener(new com.tencent.cloud.tuikit.seltario.view.schedule.scheduleinfo.a_2(28, this));
+            message.setOnClickListener(new com.tencent.cloud.tuikit.roomkit.view.schedule.scheduleinfo.ScheduleInfoClickListener(28, this));
             ScrollablePageFrame.addCard(this, message, 0.0f);
 
             LinearLayout levelCard = createColumn();

@@ -84,7 +84,7 @@ public final class TalentHelpView extends ScrollablePageFrame {
         body.setText(bodyText);
         // Only loaded content is selectable. Placeholder and error messages are not.
         body.setTextIsSelectable(this.helpPage != null && !this.loadFailed);
-        body.setOnClickListener(new com.tencent.cloud.tuikit.seltario.view.schedule.scheduleinfo.a_2(27, this));
+        body.setOnClickListener(new com.tencent.cloud.tuikit.roomkit.view.schedule.scheduleinfo.ScheduleInfoClickListener(27, this));
         String helpTitle2 = this.helpPage != null ? this.helpPage.getTitle() : null;
         // This repeats the title check above, so the 16f top gap exists only when the title line
         // was added.

@@ -41,7 +41,7 @@ public final class BottomSheetController {
         this.overlayDrawable = drawableMutate;
         // The starting alpha becomes the overlay alpha when the sheet is fully open.
         this.maxOverlayAlpha = this.overlayDrawable.getAlpha();
-        view3.setOnClickListener(new com.tencent.cloud.tuikit.seltario.view.schedule.scheduleinfo.a_2(7, this));
+        view3.setOnClickListener(new com.tencent.cloud.tuikit.roomkit.view.schedule.scheduleinfo.ScheduleInfoClickListener(7, this));
         GestureDetector gestureDetector = new GestureDetector(view3.getContext(), new SheetGestureListener(this, view3));
         // With long press on, GestureDetector stops reporting scrolls after a hold, which would
         // freeze a slow drag.

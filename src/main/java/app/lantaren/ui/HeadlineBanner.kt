@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.RelativeCornerSize
 import com.opensource.svgaplayer.SVGAImageView
-import com.tencent.cloud.tuikit.seltario.view.schedule.scheduleinfo.ScheduleInfoClickListener
+import com.tencent.cloud.tuikit.roomkit.view.schedule.scheduleinfo.ScheduleInfoClickListener
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tuicore.util.AppViewport
 import com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.ProfileActionClickListener

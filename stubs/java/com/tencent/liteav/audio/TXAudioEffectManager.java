@@ -120,6 +120,12 @@ public class TXAudioEffectManager {
         }
     }
 
+    /** Where a track is, in ms: its start or the last seek; 0 for a track that is not kept. */
+    public long getMusicCurrentPosInMS(int id) {
+        Track track = tracks.get(id);
+        return track != null ? track.positionMs : 0L;
+    }
+
     public void setMusicPlayoutVolume(int id, int volume) {
         Track track = tracks.get(id);
         if (track != null) {

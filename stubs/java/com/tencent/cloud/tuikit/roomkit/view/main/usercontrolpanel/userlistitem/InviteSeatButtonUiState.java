@@ -1,0 +1,6 @@
+// Stand-in for the conference room kit's user row state (InviteSeatButtonUiState): the state a
+// user-row icon shows.
+package com.tencent.cloud.tuikit.roomkit.view.main.usercontrolpanel.userlistitem;
+
+public class InviteSeatButtonUiState {
+}
