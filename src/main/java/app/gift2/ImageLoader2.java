@@ -6,6 +6,9 @@ import app.media.OssUrlUtils;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import coil.Coil;
+import coil.request.ImageRequest.Builder;
+import coil.ImageLoader;
 
 /** Loads the image at the given source into an {@link ImageView}. */
 public final class ImageLoader2 extends Lambda implements Function2 {
@@ -21,9 +24,9 @@ public final class ImageLoader2 extends Lambda implements Function2 {
         // The loader and the request are both built from the view's context. The normalized URL
         // becomes the request data.
         String url = OssUrlUtils.normalizeUrl(source);
-        N1.m loader = N1.a_2.a(view.getContext());
-        X1.i request = new X1.i(view.getContext());
-        request.c = url;
+        ImageLoader loader = Coil.imageLoader(view.getContext());
+        Builder request = new Builder(view.getContext());
+        request.data(url);
         A.a_2.s(request, view, loader);
         return Unit.INSTANCE;
     }

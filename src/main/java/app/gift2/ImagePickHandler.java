@@ -22,6 +22,9 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import androidx.lifecycle.LifecycleOwner;
+import coil.Coil;
+import coil.request.ImageRequest.Builder;
+import coil.ImageLoader;
 
 /**
  * Two handlers in one class, and the constructor decides what each shared field holds. Kind 0
@@ -106,9 +109,9 @@ public final class ImagePickHandler extends Lambda implements Function1 {
                         ImageView imageView = (ImageView) target;
                         imageView.setVisibility(0);
                         File file = new File(str);
-                        N1.m imageLoader = N1.a_2.a(imageView.getContext());
-                        X1.i imageRequestBuilder = new X1.i(imageView.getContext());
-                        imageRequestBuilder.c = file;
+                        ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+                        Builder imageRequestBuilder = new Builder(imageView.getContext());
+                        imageRequestBuilder.data(file);
                         app.util.CommonUtils.loadInto(imageRequestBuilder, imageView, imageLoader);
                         ((TextView) statusText).setText("图片已选择，确认后发送");
                     } else {

@@ -53,6 +53,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Lifecycle.State;
 import kotlin.collections.EmptyList;
+import coil.Coil;
+import coil.request.ImageRequest.Builder;
+import coil.ImageLoader;
 
 /**
  * The kind picks the action: 0 buys the selected gift, 1 edits the region, 2 the tags, 3 the bio,
@@ -164,9 +167,9 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                                                     // rather than left as whatever the layout provided.
                                                     if (coverUrl != null) {
                                                         Intrinsics.checkNotNull(imageView);
-                                                        N1.m imageLoader = N1.a_2.a(imageView.getContext());
-                                                        X1.i imageRequestBuilder = new X1.i(imageView.getContext());
-                                                        imageRequestBuilder.c = coverUrl;
+                                                        ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+                                                        Builder imageRequestBuilder = new Builder(imageView.getContext());
+                                                        imageRequestBuilder.data(coverUrl);
                                                         CommonUtils.loadInto(imageRequestBuilder, imageView, imageLoader);
                                                     } else {
                                                         imageView.setImageDrawable(null);

@@ -28,6 +28,8 @@ import app.clicks.ClickActionListener
 import app.profile.BadgeType
 import java.util.Locale
 import kotlin.math.roundToInt
+import coil.imageLoader
+import coil.request.ImageRequest.Builder
 
 /**
  * Card laid out in code at fixed positions and sizes in design units, scaled by scale. The
@@ -62,14 +64,14 @@ internal class CompanionCardView(
                 .build()
             // Falls back to the raw URL when normalizing returns null.
             val avatarUrl = OssUrlUtils.normalizeUrl(row.avatarUrl) ?: row.avatarUrl
-            val imageLoader = N1.a_2.a(context)
-            val request = X1.i(context)
-            request.c = avatarUrl
-            request.g(this)
-            request.e(R.drawable.ic_launcher)
-            request.c(R.drawable.ic_launcher)
-            request.d(R.drawable.ic_launcher)
-            imageLoader.b(request.a())
+            val imageLoader = context.imageLoader
+            val request = Builder(context)
+            request.data(avatarUrl)
+            request.target(this)
+            request.placeholder(R.drawable.ic_launcher)
+            request.error(R.drawable.ic_launcher)
+            request.fallback(R.drawable.ic_launcher)
+            imageLoader.enqueue(request.build())
         }, x = 16, y = 16, width = 112, height = 112)
 
         val name = LinearLayout(context).apply {
@@ -213,15 +215,15 @@ internal class CompanionCardView(
                     if (iconUrl == null) {
                         setImageDrawable(iconPlaceholder)
                     } else {
-                        val imageLoader = N1.a_2.a(context)
-                        val request = X1.i(context)
-                        request.c = iconUrl
-                        request.g(this)
+                        val imageLoader = context.imageLoader
+                        val request = Builder(context)
+                        request.data(iconUrl)
+                        request.target(this)
                         request.q = iconPlaceholder
                         request.p = 0
                         request.s = iconPlaceholder
                         request.r = 0
-                        imageLoader.b(request.a())
+                        imageLoader.enqueue(request.build())
                     }
                 }, LinearLayout.LayoutParams(iconSize, iconSize))
                 addView(createStyledText(skill, sizeDp = 10,

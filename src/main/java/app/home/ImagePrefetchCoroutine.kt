@@ -3,6 +3,7 @@ package app.home
 import android.content.Context
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import coil.request.ErrorResult
 
 suspend fun imagePrefetchCoroutine(mutex: Mutex, url: String, appContext: Context) {
     // The mutex lets only one prefetch run at a time.
@@ -10,14 +11,14 @@ suspend fun imagePrefetchCoroutine(mutex: Mutex, url: String, appContext: Contex
         val raw: String = ImageLoaderHelper.unwrapRawUrl(url)
         val resized: String = ImageLoaderHelper.toResizedUrl(url)
         val first = ImageLoaderHelper.imageLoader(appContext).execute(ImageLoaderHelper.requestBuilder(appContext, resized).a())
-        // A retry is pointless when the resized URL is already the raw one. An X1.r_2 result
+        // A retry is pointless when the resized URL is already the raw one. An ErrorResult result
         // records the raw URL and skips the retry.
-        if (first is X1.r_2 || resized == raw) {
-            if (first is X1.r_2) ImageLoaderHelper.pendingUrls.add(raw)
+        if (first is ErrorResult || resized == raw) {
+            if (first is ErrorResult) ImageLoaderHelper.pendingUrls.add(raw)
             return
         }
         // 缩放地址加载失败时退回原始地址再试一次
         val second = ImageLoaderHelper.imageLoader(appContext).execute(ImageLoaderHelper.requestBuilder(appContext, raw).a())
-        if (second is X1.r_2) ImageLoaderHelper.pendingUrls.add(raw)
+        if (second is ErrorResult) ImageLoaderHelper.pendingUrls.add(raw)
     }
 }

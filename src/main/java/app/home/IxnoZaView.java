@@ -13,6 +13,9 @@ import ui.home.DesignPageFragment;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleCoroutineScope;
+import coil.Coil;
+import coil.request.ImageRequest.Builder;
+import coil.ImageLoader;
 
 public final class IxnoZaView {
     public IxnoZaView(DesignPageFragment fragment, View root) {
@@ -45,16 +48,16 @@ public final class IxnoZaView {
         this.lastTitle = null;
         ImageView image = this.coverView;
         Intrinsics.checkNotNullExpressionValue(image, "image");
-        N1.m imageLoader2 = N1.a_2.a(image.getContext());
-        X1.i build = new X1.i(image.getContext());
-        build.c = null;
-        build.g(image);
+        ImageLoader imageLoader2 = Coil.imageLoader(image.getContext());
+        Builder build = new Builder(image.getContext());
+        build.data(null);
+        build.target(image);
         build.q = null;
         build.p = 0;
         build.s = null;
         build.r = 0;
         build.t = 0;
-        imageLoader2.b(build.a());
+        imageLoader2.enqueue(build.build());
         // The badge is hidden (8 is GONE) and the empty text is shown (0 is VISIBLE).
         this.badgeView.setVisibility(8);
         TextView emptyText = this.emptyText;

@@ -38,6 +38,7 @@ import kotlin.Result;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 import kotlin.collections.EmptyList;
+import coil.transform.CircleCropTransformation;
 
 /**
  * RecyclerView adapter that renders TUIKit conversations through IConversationListAdapter.
@@ -197,7 +198,7 @@ public final class ConversationListAdapter extends Adapter implements IConversat
         imageRequestBuilder.placeholder(R.drawable.ic_default_avatar_male);
         imageRequestBuilder.error(R.drawable.ic_default_avatar_male);
         imageRequestBuilder.fallback(R.drawable.ic_default_avatar_male);
-        imageRequestBuilder.transformations = StatUtils.toUnmodifiableList(ArrayUtil.toList(new ImageTransformation[]{new a2.a_2()}));
+        imageRequestBuilder.transformations = StatUtils.toUnmodifiableList(ArrayUtil.toList(new ImageTransformation[]{new CircleCropTransformation()}));
         imageLoader2.load(imageRequestBuilder.build());
         // The online dot shows only for one-to-one chats with status type 1.
         conversationViewHolder.onlineIndicator.setVisibility((conversationInfo.isGroup() || conversationInfo.getStatusType() != 1) ? 8 : 0);

@@ -23,6 +23,11 @@ import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.collections.ArraysKt;
+import coil.Coil;
+import coil.request.ImageRequest.Builder;
+import coil.ImageLoader;
+import coil.transform.Transformation;
+import coil.transform.CircleCropTransformation;
 
 /**
  * Adapter for the visitor list. `items` must hold a List of ProfileVisitorDto before the first
@@ -209,15 +214,15 @@ public final class VisitorAdapter extends RecyclerView.Adapter<ItemHolder> {
             n3 = profileVisitorDto.getAvatarUrl();
         }
         final ShapeableImageView avatar = item.avatar;
-        final N1.m from = N1.a_2.a(avatar.getContext());
-        final X1.i imageRequestBuilder = new X1.i(avatar.getContext());
-        imageRequestBuilder.c = n3;
-        imageRequestBuilder.g(avatar);
-        imageRequestBuilder.h = StatUtils.toUnmodifiableList(ArraysKt.toList(new a2.d_2[] { new a2.a_2() }));
-        imageRequestBuilder.e(n2);
-        imageRequestBuilder.c(n2);
-        imageRequestBuilder.d(n2);
-        from.b(imageRequestBuilder.a());
+        final ImageLoader from = Coil.imageLoader(avatar.getContext());
+        final Builder imageRequestBuilder = new Builder(avatar.getContext());
+        imageRequestBuilder.data(n3);
+        imageRequestBuilder.target(avatar);
+        imageRequestBuilder.h = StatUtils.toUnmodifiableList(ArraysKt.toList(new Transformation[] { new CircleCropTransformation() }));
+        imageRequestBuilder.placeholder(n2);
+        imageRequestBuilder.error(n2);
+        imageRequestBuilder.fallback(n2);
+        from.enqueue(imageRequestBuilder.build());
         // The description is built from the texts just bound, so it must come after all three
         // setText calls.
         final CharSequence text = name.getText();

@@ -19,6 +19,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.FloatRef;
+import coil.Coil;
+import coil.request.ImageRequest.Builder;
+import coil.ImageLoader;
 
 /**
  * One frame of the wheel spin. It re-posts itself on the animation tick until the final beat is
@@ -158,10 +161,10 @@ public final class SpinFrameTask implements Runnable {
                             Drawable drawable = ((PrizeSlot) view.prizeSlots.get(this.prizeIndex)).icon.getDrawable();
                             dc.f_2 pattern = OssUrlUtils.HTTP_PATTERN;
                             String normalizeUrl = OssUrlUtils.normalizeUrl(prize.getIconUrl());
-                            N1.m imageLoader = N1.a_2.a(imageView.getContext());
-                            X1.i builder = new X1.i(imageView.getContext());
-                            builder.c = normalizeUrl;
-                            builder.g(imageView);
+                            ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+                            Builder builder = new Builder(imageView.getContext());
+                            builder.data(normalizeUrl);
+                            builder.target(imageView);
                             Drawable.ConstantState constantState;
                             Drawable placeholder;
                             // A new drawable from the slot icon's constant state is used, so the
@@ -173,7 +176,7 @@ public final class SpinFrameTask implements Runnable {
                             }
                             builder.q = placeholder;
                             builder.p = 0;
-                            imageLoader.b(builder.a());
+                            imageLoader.enqueue(builder.build());
                             imageView.setContentDescription(prize.getName());
                             imageView.setRotation(0.0f);
                             imageView.setScaleX(0.85f);

@@ -40,6 +40,9 @@ import kotlin.jvm.functions.Function3;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.EmptyList;
+import coil.Coil;
+import coil.request.ImageRequest.Builder;
+import coil.ImageLoader;
 
 public final class CommentListAdapter extends ListAdapter {
     public Object commentsById;
@@ -371,11 +374,11 @@ public final class CommentListAdapter extends ListAdapter {
                     imageView.setLayoutParams(new FrameLayout.LayoutParams(imageSize, imageSize));
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     String imageUrl = OssUrlUtils.toUrl(mediaKey);
-                    N1.m imageLoader = N1.a_2.a(imageView.getContext());
-                    X1.i request = new X1.i(imageView.getContext());
-                    request.c = imageUrl;
-                    request.g(imageView);
-                    imageLoader.b(request.a());
+                    ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+                    Builder request = new Builder(imageView.getContext());
+                    request.data(imageUrl);
+                    request.target(imageView);
+                    imageLoader.enqueue(request.build());
                     imageView.setContentDescription("\u8bc4\u8bba\u56fe\u7247\uff0c\u70b9\u51fb\u67e5\u770b\u5927\u56fe");
                     imageView.setOnClickListener(new ClickDispatcher(5, imageView, mediaKey));
                     mediaLayout.addView(imageView);

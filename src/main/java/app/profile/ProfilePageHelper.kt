@@ -92,6 +92,9 @@ import uikit.Toasts
 import visitors.ItemClickAction
 import widget.GridSpacingDecoration
 import app.profile.RefreshAction
+import coil.imageLoader
+import coil.request.ImageRequest.Builder
+import coil.transform.Transformation
 
 object ProfilePageHelper {
     val photoWallSpecialSerials = setOf(5, 35, 56, 88, 92, 94, 95, 96, 99, 113, 114, 115, 124, 131, 153, 155)
@@ -177,11 +180,11 @@ object ProfilePageHelper {
                 if (avatar != null) {
                     val avatarView = row.findViewById<ImageView>(R.id.iv_avatar)
                     if (avatarView != null) {
-                        val loader = N1.a_2.a(avatarView.context)
-                        val builder = X1.i(avatarView.context)
-                        builder.c = avatar
-                        builder.h = R2.c_2.w(arrayOf<a2.d_2>(Na.k_2.j(builder, avatarView)).toList())
-                        loader.b(builder.a())
+                        val loader = avatarView.context.imageLoader
+                        val builder = Builder(avatarView.context)
+                        builder.data(avatar)
+                        builder.transformations(arrayOf<Transformation>(Na.k_2.j(builder, avatarView)).toList())
+                        loader.enqueue(builder.build())
                     }
                 }
                 row.findViewById<View>(R.id.btn_unfollow)
@@ -750,11 +753,11 @@ object ProfilePageHelper {
         val resolved = url?.let { MediaUrls.resolve(it) }
         if (resolved != null) {
             if (view != null) {
-                val loader = N1.a_2.a(view.context)
-                val builder = X1.i(view.context)
-                builder.c = resolved
-                builder.h = R2.c_2.w(arrayOf<a2.d_2>(Na.k_2.j(builder, view)).toList())
-                loader.b(builder.a())
+                val loader = view.context.imageLoader
+                val builder = Builder(view.context)
+                builder.data(resolved)
+                builder.transformations(arrayOf<Transformation>(Na.k_2.j(builder, view)).toList())
+                loader.enqueue(builder.build())
             }
         } else {
             // Any gender other than exactly "FEMALE", including null, gets the male placeholder. A
@@ -765,11 +768,11 @@ object ProfilePageHelper {
                 R.drawable.ic_default_avatar_male
             }
             if (view != null) {
-                val loader = N1.a_2.a(view.context)
-                val builder = X1.i(view.context)
-                builder.c = placeholder
-                builder.h = R2.c_2.w(arrayOf<a2.d_2>(Na.k_2.j(builder, view)).toList())
-                loader.b(builder.a())
+                val loader = view.context.imageLoader
+                val builder = Builder(view.context)
+                builder.data(placeholder)
+                builder.transformations(arrayOf<Transformation>(Na.k_2.j(builder, view)).toList())
+                loader.enqueue(builder.build())
             }
         }
     }

@@ -17,6 +17,9 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import coil.Coil;
+import coil.request.ImageRequest.Builder;
+import coil.ImageLoader;
 
 /**
  * Type 0 builds a video card from a VideoDto. Any other type takes an integer offset and moves the
@@ -51,11 +54,11 @@ public final class VideoCardBuilder extends Lambda implements Function1 {
                 coverView.setBackgroundColor(-919810);
                 dc.f_2 pattern = OssUrlUtils.pattern;
                 String coverUrl = OssUrlUtils.resolveUrl(videoDto.getCoverKey());
-                N1.m imageLoader = N1.a_2.a(coverView.getContext());
-                X1.i requestBuilder = new X1.i(coverView.getContext());
-                requestBuilder.c = coverUrl;
-                requestBuilder.g(coverView);
-                imageLoader.b(requestBuilder.a());
+                ImageLoader imageLoader = Coil.imageLoader(coverView.getContext());
+                Builder requestBuilder = new Builder(coverView.getContext());
+                requestBuilder.data(coverUrl);
+                requestBuilder.target(coverView);
+                imageLoader.enqueue(requestBuilder.build());
                 // The cover fills the width at 156dp; the play icon and title are positioned
                 // against that height.
                 frameLayout.addView(coverView, new FrameLayout.LayoutParams(-1, profileTabsView.dp(156)));

@@ -10,6 +10,9 @@ import app.session2.AppContainer
 import gift.ToggleListener
 import app.media.OssUrlUtils
 import ui.home.DesignPageFragment
+import coil.imageLoader
+import coil.request.ImageRequest.Builder
+import coil.transform.Transformation
 
 /** 拉取黑名单并填充列表 UI。 */
 class BlockListLoadJob(
@@ -41,11 +44,11 @@ class BlockListLoadJob(
                     // The avatar is left unset when the URL is null.
                     user.avatarUrl?.let { OssUrlUtils.normalizeUrl(it) }?.let { avatar ->
                         row.findViewById<ImageView?>(R.id.iv_avatar)?.let { image ->
-                            val loader = N1.a_2.a(image.context)
-                            val builder = X1.i(image.context)
-                            builder.c = avatar
-                            builder.h = R2.c_2.w(arrayOf<a2.d_2>(Na.k_2.j(builder, image)).toList())
-                            loader.b(builder.a())
+                            val loader = image.context.imageLoader
+                            val builder = Builder(image.context)
+                            builder.data(avatar)
+                            builder.transformations(arrayOf<Transformation>(Na.k_2.j(builder, image)).toList())
+                            loader.enqueue(builder.build())
                         }
                     }
                     row.findViewById<Switch?>(R.id.sw_block)?.setOnCheckedChangeListener(ToggleListener(

@@ -6,6 +6,8 @@ import ui.home.DesignPageFragment
 import app.home.ImageLoaderHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import coil.imageLoader
+import coil.ImageLoader
 
 private class CacheClearJob(
     private val context: Context,
@@ -13,7 +15,7 @@ private class CacheClearJob(
     private val fragment: DesignPageFragment,
 ) {
     suspend fun run() {
-        val loader: N1.m = N1.a_2.a(context)
+        val loader: ImageLoader = context.imageLoader
         // 清空图片加载器的两级内存缓存和磁盘缓存
         loader.c()?.let { cache ->
             cache.a.b()

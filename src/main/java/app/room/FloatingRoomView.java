@@ -27,6 +27,11 @@ import app.lantaren.ui.RoomTouchListener;
 import java.util.Arrays;
 import java.util.Iterator;
 import kotlin.collections.ArraysKt;
+import coil.Coil;
+import coil.request.ImageRequest.Builder;
+import coil.ImageLoader;
+import coil.transform.Transformation;
+import coil.transform.CircleCropTransformation;
 
 /**
  * A draggable floating room badge with a rotating cover. It docks to the edge after a few idle
@@ -118,13 +123,13 @@ public final class FloatingRoomView extends FrameLayout {
         if (!dc.p_2.y(coverUrl)) {
             // Clears the old cover first so it does not stay visible while the new one loads.
             imageView.setImageDrawable(null);
-            N1.m imageLoader = N1.a_2.a(imageView.getContext());
-            X1.i requestBuilder = new X1.i(imageView.getContext());
-            requestBuilder.c = coverUrl;
-            requestBuilder.g(imageView);
+            ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+            Builder requestBuilder = new Builder(imageView.getContext());
+            requestBuilder.data(coverUrl);
+            requestBuilder.target(imageView);
             requestBuilder.g_2 = new ImageCallbacks(4);
-            requestBuilder.h = R2.c_2.w(ArraysKt.toList(new a2.d_2[]{new a2.a_2()}));
-            imageLoader.b(requestBuilder.a());
+            requestBuilder.transformations(ArraysKt.toList(new Transformation[]{new CircleCropTransformation()}));
+            imageLoader.enqueue(requestBuilder.build());
         }
     }
 

@@ -63,6 +63,8 @@ import tc.I_2;
 import tc.J_2;
 
 import wallet.model.k_2;
+import coil.Coil;
+import coil.ImageLoader;
 
 /**
  * Builds the stores, HTTP clients and API proxies from the application context. Order matters:
@@ -256,7 +258,7 @@ public final class AppContainer {
         try {
             Intrinsics.checkNotNullExpressionValue(context, "appContext");
             // Each image cache is cleared only if present; a null cache is skipped.
-            N1.m imageLoader = N1.a_2.a(context);
+            ImageLoader imageLoader = Coil.imageLoader(context);
             V1.d_2 imageCache = imageLoader.c();
             if (imageCache != null) {
                 imageCache.a.b();

@@ -12,6 +12,9 @@ import com.brinobex.voice.core.network.SkillDictionaryView
 import com.brinobex.voice.core.network.SkillItem
 import ui.home.DesignPageFragment
 import kotlin.collections.toList
+import coil.imageLoader
+import coil.request.ImageRequest.Builder
+import coil.transform.Transformation
 
 /**
  * 达人中心资料回显：审核中 / 已认证 / 未通过三态分支。
@@ -38,11 +41,11 @@ class TalentReviewBinder(
         val avatar = (apply?.avatarUrl?.takeIf { it.isNotBlank() } ?: profile?.avatarUrl)?.let { OssUrlUtils.normalizeUrl(it) }
         if (avatar != null) {
             rootView.findViewById<ImageView?>(R.id.iv_avatar)?.let { iv ->
-                val loader = N1.a_2.a(iv.context)
-                val request = X1.i(iv.context)
-                request.c = avatar
-                request.h = R2.c_2.w((arrayOf<a2.d_2>(Na.k_2.j(request, iv))).toList())
-                loader.b(request.a())
+                val loader = iv.context.imageLoader
+                val request = Builder(iv.context)
+                request.data(avatar)
+                request.transformations((arrayOf<Transformation>(Na.k_2.j(request, iv))).toList())
+                loader.enqueue(request.build())
             }
         }
         // If both nicknames are blank or missing, the existing name text is left unchanged.

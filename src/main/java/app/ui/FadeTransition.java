@@ -9,6 +9,7 @@ import transition.CrossfadeSpec;
 import transition.Transition2;
 import transition.TransitionResult;
 import kotlin.jvm.internal.Intrinsics;
+import coil.request.ImageResult;
 
 /**
  * Crossfades over 150 ms only for results that are not memory-cache hits and not Animatable, when
@@ -21,7 +22,7 @@ public final class FadeTransition implements Transition2 {
     public static final CrossfadeSpec fadeSpec = new CrossfadeSpec(150);
 
     @Override // transition.Transition2
-    public final TransitionResult transition(TransitionTarget target, X1.l_2 result) {
+    public final TransitionResult transition(TransitionTarget target, ImageResult result) {
         Intrinsics.checkNotNullParameter(target, "target");
         Intrinsics.checkNotNullParameter(result, "result");
         return ((result instanceof ImageResult2) && ((ImageResult2) result).dataSource != O1.h_2.MEMORY_CACHE && !(((ImageResult2) result).drawable instanceof Animatable) && ContentMotion.enabled(target.view.getContext())) ? fadeSpec.transition(target, result) : Transition2.NONE.transition(target, result);

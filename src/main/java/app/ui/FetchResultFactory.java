@@ -1,5 +1,8 @@
 package app.ui;
 
+import coil.ImageLoader;
+import coil.request.Options;
+
 /**
  * Each call builds a new O1.f_2 from result.a and the given options, so nothing is shared between
  * fetches.
@@ -12,7 +15,7 @@ public final class FetchResultFactory implements O1.j_2 {
     }
 
     @Override
-    public final O1.k_2 a(R1.m result, X1.o_2 options, N1.m imageLoader) {
+    public final O1.k_2 a(R1.m result, Options options, ImageLoader imageLoader) {
         // Every variant builds the same decoder from the fetched source.
         switch (variant) {
             case 0:

@@ -20,6 +20,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
+import coil.Coil;
+import coil.request.ImageRequest.Builder;
+import coil.ImageLoader;
 
 /**
  * Static helpers for cover images, gift detail fragments and file extensions.
@@ -96,12 +99,12 @@ public final class GiftCoverUtils {
             // A missing or blank cover hides target and reports false to onFailure at once.
             if (coverUrl != null && !dc.p_2.y(coverUrl)) {
                 target.setVisibility(0);
-                N1.m imageLoader = N1.a_2.a(target.getContext());
-                X1.i imageRequestBuilder = new X1.i(target.getContext());
-                imageRequestBuilder.c = coverUrl;
-                imageRequestBuilder.g(target);
+                ImageLoader imageLoader = Coil.imageLoader(target.getContext());
+                Builder imageRequestBuilder = new Builder(target.getContext());
+                imageRequestBuilder.data(coverUrl);
+                imageRequestBuilder.target(target);
                 imageRequestBuilder.e = new LantaRenHelper(multiCaseLambda, target, onFailure, multiCaseLambda, onFailure, 2);
-                imageLoader.b(imageRequestBuilder.a());
+                imageLoader.enqueue(imageRequestBuilder.build());
             } else {
                 target.setVisibility(8);
                 target.setImageDrawable(null);

@@ -25,6 +25,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
+import coil.Coil;
+import coil.request.ImageRequest.Builder;
+import coil.ImageLoader;
 
 // Mode 0 shows ledger rows, mode 1 shows room background pages.
 public final class LedgerAndBackgroundAdapter extends RecyclerView.Adapter {
@@ -181,13 +184,13 @@ public final class LedgerAndBackgroundAdapter extends RecyclerView.Adapter {
                 // request use bg_cover_2.
                 String imageKey = OssUrlUtils.resolveImageUrl(((RoomBackgroundItem) list.get(i)).getImageKey());
                 ImageView pageImg = pageViewHolder.pageImage;
-                N1.m imageLoader = N1.a_2.a(pageImg.getContext());
-                X1.i imageRequestBuilder = new X1.i(pageImg.getContext());
-                imageRequestBuilder.c = imageKey;
-                imageRequestBuilder.g(pageImg);
-                imageRequestBuilder.e(R.drawable.bg_cover_2);
-                imageRequestBuilder.c(R.drawable.bg_cover_2);
-                imageLoader.b(imageRequestBuilder.a());
+                ImageLoader imageLoader = Coil.imageLoader(pageImg.getContext());
+                Builder imageRequestBuilder = new Builder(pageImg.getContext());
+                imageRequestBuilder.data(imageKey);
+                imageRequestBuilder.target(pageImg);
+                imageRequestBuilder.placeholder(R.drawable.bg_cover_2);
+                imageRequestBuilder.error(R.drawable.bg_cover_2);
+                imageLoader.enqueue(imageRequestBuilder.build());
                 return;
         }
     }

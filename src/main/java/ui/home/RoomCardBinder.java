@@ -23,6 +23,9 @@ import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import coil.Coil;
+import coil.request.ImageRequest.Builder;
+import coil.ImageLoader;
 
 /**
  * Binds a RoomView onto any card layout. Every view lookup is null-checked, so a layout may leave
@@ -92,14 +95,14 @@ public final class RoomCardBinder {
                 imageView.setImageResource(placeholderRes2);
             } else {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                N1.m imageLoader = N1.a_2.a(imageView.getContext());
-                X1.i imageRequestBuilder = new X1.i(imageView.getContext());
-                imageRequestBuilder.c = resolvedUrl;
-                imageRequestBuilder.g(imageView);
-                imageRequestBuilder.e(placeholderRes2);
-                imageRequestBuilder.c(placeholderRes2);
-                imageRequestBuilder.d(placeholderRes2);
-                imageLoader.b(imageRequestBuilder.a());
+                ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+                Builder imageRequestBuilder = new Builder(imageView.getContext());
+                imageRequestBuilder.data(resolvedUrl);
+                imageRequestBuilder.target(imageView);
+                imageRequestBuilder.placeholder(placeholderRes2);
+                imageRequestBuilder.error(placeholderRes2);
+                imageRequestBuilder.fallback(placeholderRes2);
+                imageLoader.enqueue(imageRequestBuilder.build());
             }
         }
         TextView textView = (TextView) root.findViewById(R.id.tv_live_label);
@@ -212,14 +215,14 @@ public final class RoomCardBinder {
             } else {
                 avatarUrl2 = null;
             }
-            N1.m imageLoader2 = N1.a_2.a(it6.getContext());
-            X1.i imageRequestBuilder2 = new X1.i(it6.getContext());
-            imageRequestBuilder2.c = avatarUrl2;
-            imageRequestBuilder2.g(it6);
-            imageRequestBuilder2.e(R.drawable.ic_launcher);
-            imageRequestBuilder2.c(R.drawable.ic_launcher);
-            imageRequestBuilder2.d(R.drawable.ic_launcher);
-            imageLoader2.b(imageRequestBuilder2.a());
+            ImageLoader imageLoader2 = Coil.imageLoader(it6.getContext());
+            Builder imageRequestBuilder2 = new Builder(it6.getContext());
+            imageRequestBuilder2.data(avatarUrl2);
+            imageRequestBuilder2.target(it6);
+            imageRequestBuilder2.placeholder(R.drawable.ic_launcher);
+            imageRequestBuilder2.error(R.drawable.ic_launcher);
+            imageRequestBuilder2.fallback(R.drawable.ic_launcher);
+            imageLoader2.enqueue(imageRequestBuilder2.build());
         }
         String genderCode = hostMissing ? null : room.getHostGender();
         ImageView genderView = (ImageView) root.findViewById(R.id.iv_gender);
@@ -301,14 +304,14 @@ public final class RoomCardBinder {
                         str9 = dc.p_2.y(str8) ? null : str8;
                     }
                     String str11 = str9;
-                    N1.m imageLoader3 = N1.a_2.a(it9.getContext());
-                    X1.i imageRequestBuilder3 = new X1.i(it9.getContext());
-                    imageRequestBuilder3.c = str11;
-                    imageRequestBuilder3.g(it9);
-                    imageRequestBuilder3.e(R.drawable.ic_launcher);
-                    imageRequestBuilder3.c(R.drawable.ic_launcher);
-                    imageRequestBuilder3.d(R.drawable.ic_launcher);
-                    imageLoader3.b(imageRequestBuilder3.a());
+                    ImageLoader imageLoader3 = Coil.imageLoader(it9.getContext());
+                    Builder imageRequestBuilder3 = new Builder(it9.getContext());
+                    imageRequestBuilder3.data(str11);
+                    imageRequestBuilder3.target(it9);
+                    imageRequestBuilder3.placeholder(R.drawable.ic_launcher);
+                    imageRequestBuilder3.error(R.drawable.ic_launcher);
+                    imageRequestBuilder3.fallback(R.drawable.ic_launcher);
+                    imageLoader3.enqueue(imageRequestBuilder3.build());
                 }
             }
             pos++;

@@ -107,6 +107,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 // One collector class shared by many flows: kind selects the handler, target is its receiver.
 public final class TaggedCollector implements hc.f_2 {
@@ -508,7 +509,7 @@ public final class TaggedCollector implements hc.f_2 {
         if (lc.d_2.f.decrementAndGet(
                 producer) <= 0L) {
             CancellableContinuationImpl cancellable = new CancellableContinuationImpl(
-                    1, R2.c_2.o(continuation));
+                    1, IntrinsicsKt.intercepted(continuation));
             cancellable.initCancellability();
             // The continuation is stored in g before r() runs, so it is already reachable once
             // this frame suspends.

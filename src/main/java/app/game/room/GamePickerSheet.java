@@ -28,6 +28,9 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
+import coil.Coil;
+import coil.request.ImageRequest.Builder;
+import coil.ImageLoader;
 
 /**
  * Bottom sheet for choosing a room game, or plain chat, and confirming the choice. Items are shown
@@ -230,13 +233,13 @@ public final class GamePickerSheet extends RoomSheetLayout {
             if (iconRes != 0) {
                 imageView.setImageResource(iconRes);
             } else {
-                N1.m imageLoader = N1.a_2.a(imageView.getContext());
-                X1.i request = new X1.i(imageView.getContext());
-                request.c = thumbnailUrl;
-                request.g(imageView);
-                request.e(R.drawable.ic_w1_006_game);
-                request.c(R.drawable.ic_w1_006_game);
-                imageLoader.b(request.a());
+                ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+                Builder request = new Builder(imageView.getContext());
+                request.data(thumbnailUrl);
+                request.target(imageView);
+                request.placeholder(R.drawable.ic_w1_006_game);
+                request.error(R.drawable.ic_w1_006_game);
+                imageLoader.enqueue(request.build());
             }
             ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(this.builder.toPx(Integer.valueOf(53)), this.builder.toPx(Integer.valueOf(53)));
             layoutParams.setMarginEnd(this.builder.toPx(6));

@@ -11,7 +11,7 @@ import app.inbox.RoutedClickListener;
 
 import app.image.decode.BranchingInvoker;
 
-import X1.i;
+import coil.request.ImageRequest.Builder;
 
 import android.app.Activity;
 import android.widget.FrameLayout;
@@ -30,6 +30,10 @@ import app.relation.RelationTypeLookup;
 import app.room.BaseAuctionPresenter;
 
 import app.order.SheetClickListener;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.transform.Transformation;
+import coil.transform.CircleCropTransformation;
 
 /**
  * Presents the relation-formed card and the heartbeat/relation help sheet as popups over the
@@ -75,14 +79,14 @@ public final class RelationPopup extends BaseAuctionPresenter {
                     String avatar2 = (String) loadAvatar.b;
                     dc.f_2 avatarUrl = OssUrlUtils.HTTP_PATTERN;
                     String animAvatarUrl = OssUrlUtils.normalizeUrl(avatar2);
-                    N1.m imageInfo = N1.a_2.a(loadAvatar2.getContext());
-                    i loadIntoAvatar = new i(loadAvatar2.getContext());
-                    loadIntoAvatar.c = animAvatarUrl;
-                    loadIntoAvatar.g(loadAvatar2);
-                    loadIntoAvatar.e(R.drawable.ic_default_avatar_male);
-                    loadIntoAvatar.c(R.drawable.ic_default_avatar_male);
-                    loadIntoAvatar.h = R2.c_2.w(ArraysKt.toList(new a2.d_2[]{new a2.a_2()}));
-                    imageInfo.b(loadIntoAvatar.a());
+                    ImageLoader imageInfo = Coil.imageLoader(loadAvatar2.getContext());
+                    Builder loadIntoAvatar = new Builder(loadAvatar2.getContext());
+                    loadIntoAvatar.data(animAvatarUrl);
+                    loadIntoAvatar.target(loadAvatar2);
+                    loadIntoAvatar.placeholder(R.drawable.ic_default_avatar_male);
+                    loadIntoAvatar.error(R.drawable.ic_default_avatar_male);
+                    loadIntoAvatar.transformations(ArraysKt.toList(new Transformation[]{new CircleCropTransformation()}));
+                    imageInfo.enqueue(loadIntoAvatar.build());
                 }
                 card.getAvatarA().setContentDescription(userName);
                 card.getAvatarB().setContentDescription(otherName);

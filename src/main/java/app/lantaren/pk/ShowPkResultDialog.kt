@@ -22,6 +22,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlin.collections.firstOrNull
 import kotlin.collections.toList
+import coil.imageLoader
+import coil.request.ImageRequest.Builder
+import coil.transform.Transformation
 
 /**
  * Shows the PK result dialog with a 5-second auto-close countdown.
@@ -91,11 +94,11 @@ internal class ShowPkResultDialog(
         // A null or blank avatar URL shows the default seat drawable and skips loading.
         if (av.isBlank()) ivAvatar.setImageResource(R.drawable.bg_w2_seat_host)
         else {
-            val imageLoader = N1.a_2.a(ivAvatar.context)
-            val request = X1.i(ivAvatar.context)
-            request.c = av
-            request.h = R2.c_2.w((arrayOf<a2.d_2>(Na.k_2.j(request, ivAvatar))).toList())
-            imageLoader.b(request.a())
+            val imageLoader = ivAvatar.context.imageLoader
+            val request = Builder(ivAvatar.context)
+            request.data(av)
+            request.transformations((arrayOf<Transformation>(Na.k_2.j(request, ivAvatar))).toList())
+            imageLoader.enqueue(request.build())
         }
 
         // 我方热力值。
@@ -130,11 +133,11 @@ internal class ShowPkResultDialog(
                 v.findViewById<TextView>(R.id.tv_name).text =
                     row.nickname.ifBlank { dc.h_2.j0(6, row.userId) }
                 val ivRowAvatar = v.findViewById<ImageView>(R.id.iv_avatar)
-                val imageLoader = N1.a_2.a(ivRowAvatar.context)
-                val request = X1.i(ivRowAvatar.context)
-                request.c = row.avatarUrl
-                request.h = R2.c_2.w((arrayOf<a2.d_2>(Na.k_2.j(request, ivRowAvatar))).toList())
-                imageLoader.b(request.a())
+                val imageLoader = ivRowAvatar.context.imageLoader
+                val request = Builder(ivRowAvatar.context)
+                request.data(row.avatarUrl)
+                request.transformations((arrayOf<Transformation>(Na.k_2.j(request, ivRowAvatar))).toList())
+                imageLoader.enqueue(request.build())
                 topBox.addView(v)
             }
         }

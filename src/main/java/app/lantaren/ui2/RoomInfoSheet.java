@@ -42,6 +42,9 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.math.MathKt;
 import kotlin.collections.SetsKt;
+import coil.Coil;
+import coil.request.ImageRequest.Builder;
+import coil.ImageLoader;
 
 /**
  * Sheet showing room details: owner, favorites, guild, managers, id, notice and cover. Tapping the
@@ -87,13 +90,13 @@ public final class RoomInfoSheet extends BaseAuctionPresenter {
             imageView.setImageResource(i2);
             return;
         }
-        N1.m imageLoader = N1.a_2.a(imageView.getContext());
-        X1.i imageRequestBuilder = new X1.i(imageView.getContext());
-        imageRequestBuilder.c = urlNormalized;
-        imageRequestBuilder.g(imageView);
-        imageRequestBuilder.e(i2);
-        imageRequestBuilder.c(i2);
-        imageLoader.b(imageRequestBuilder.a());
+        ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+        Builder imageRequestBuilder = new Builder(imageView.getContext());
+        imageRequestBuilder.data(urlNormalized);
+        imageRequestBuilder.target(imageView);
+        imageRequestBuilder.placeholder(i2);
+        imageRequestBuilder.error(i2);
+        imageLoader.enqueue(imageRequestBuilder.build());
     }
 
     public void bindRoomInfo(RoomInfoSnapshot roomInfoSnapshot) {
@@ -258,14 +261,14 @@ public final class RoomInfoSheet extends BaseAuctionPresenter {
         } else {
             str6 = null;
         }
-        N1.m imageLoader2 = N1.a_2.a(imageView2.getContext());
-        X1.i imageRequestBuilder2 = new X1.i(imageView2.getContext());
-        imageRequestBuilder2.c = str6;
-        imageRequestBuilder2.g(imageView2);
+        ImageLoader imageLoader2 = Coil.imageLoader(imageView2.getContext());
+        Builder imageRequestBuilder2 = new Builder(imageView2.getContext());
+        imageRequestBuilder2.data(str6);
+        imageRequestBuilder2.target(imageView2);
         // bg_cover_2 covers both the loading and the failure state.
-        imageRequestBuilder2.e(R.drawable.bg_cover_2);
-        imageRequestBuilder2.c(R.drawable.bg_cover_2);
-        imageLoader2.b(imageRequestBuilder2.a());
+        imageRequestBuilder2.placeholder(R.drawable.bg_cover_2);
+        imageRequestBuilder2.error(R.drawable.bg_cover_2);
+        imageLoader2.enqueue(imageRequestBuilder2.build());
     }
 
     /**

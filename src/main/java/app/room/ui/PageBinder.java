@@ -35,9 +35,9 @@ import gift.playback.GiftCallback;
 
 import ui.home.DesignPageFragment;
 
-import N1.m;
+import coil.ImageLoader;
 
-import X1.i;
+import coil.request.ImageRequest.Builder;
 
 import wallet.model.g;
 
@@ -61,6 +61,7 @@ import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import coil.Coil;
 
 /**
  * Per-page content binder: wires up interactive elements specific to each DesignPage.
@@ -83,7 +84,7 @@ public final class PageBinder {
      */
     public static void bindPageActions(DesignPageFragment fragment, View view, DesignPage page) {
         int seatNames;
-        int i = 0;
+        int Builder = 0;
         switch (page.getSerial()) {
             case 7:
                 String str = fragment.getGuildId();
@@ -175,7 +176,7 @@ public final class PageBinder {
                     }
                     View findViewById7 = view.findViewById(R.id.btn_random_name);
                     if (findViewById7 != null) {
-                        findViewById7.setOnClickListener(new CampaignBackgroundDrawable(fragment, view, i));
+                        findViewById7.setOnClickListener(new CampaignBackgroundDrawable(fragment, view, Builder));
                     }
                     View findViewById8 = view.findViewById(R.id.btn_create_room);
                     if (findViewById8 != null) {
@@ -324,10 +325,10 @@ public final class PageBinder {
                     findViewById34.setOnClickListener(onClickListener5);
                 }
                 seatNames = 0;
-                // seatNames advances together with i, so it always equals i. Seat k gets label
-                // strArr[k], for example seat_3 gets strArr[2] at i = 2.
-                while (i < 8) {
-                    int i22 = iArr[i];
+                // seatNames advances together with Builder, so it always equals Builder. Seat k gets label
+                // strArr[k], for example seat_3 gets strArr[2] at Builder = 2.
+                while (Builder < 8) {
+                    int i22 = iArr[Builder];
                     int i3 = seatNames + 1;
                     View findViewById15 = view.findViewById(i22);
                     // tv_seat_name is looked up inside each seat view, so every seat layout must
@@ -340,7 +341,7 @@ public final class PageBinder {
                     if (findViewById15 != null) {
                         findViewById15.setOnClickListener(onClickListener5);
                     }
-                    i++;
+                    Builder++;
                     seatNames = i3;
                 }
 
@@ -509,12 +510,12 @@ public final class PageBinder {
         } else {
             placeholder = R.drawable.bg_cover_2;
         }
-        m imageLoader = N1.a_2.a(imageView.getContext());
-        i imageRequest = new i(imageView.getContext());
-        imageRequest.c = str;
-        imageRequest.g(imageView);
-        imageRequest.e(placeholder);
-        imageRequest.c(placeholder);
-        imageLoader.b(imageRequest.a());
+        ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+        Builder imageRequest = new Builder(imageView.getContext());
+        imageRequest.data(str);
+        imageRequest.target(imageView);
+        imageRequest.placeholder(placeholder);
+        imageRequest.error(placeholder);
+        imageLoader.enqueue(imageRequest.build());
     }
 }

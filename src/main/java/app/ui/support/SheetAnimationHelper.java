@@ -1,6 +1,6 @@
 package app.ui.support;
 
-import X1.l_2;
+import coil.request.ImageResult;
 
 import Y0.Y_2;
 
@@ -32,7 +32,7 @@ public final class SheetAnimationHelper implements ImageTransition {
     public final int kind;
     public final Object sheet;
 
-    public SheetAnimationHelper(Z1.a_2 target, l_2 result, int durationMillis, boolean scheduled) {
+    public SheetAnimationHelper(Z1.a_2 target, ImageResult result, int durationMillis, boolean scheduled) {
         this.kind = 1;
         this.callback = target;
         this.sheet = result;
@@ -63,7 +63,7 @@ public final class SheetAnimationHelper implements ImageTransition {
     public void apply() {
         Z1.a_2 target = (Z1.a_2)this.callback;
         Drawable startDrawable = target.b.getDrawable();
-        l_2 result = (l_2)this.sheet;
+        ImageResult result = (ImageResult)this.sheet;
         Drawable endDrawable = result.a();
         PrecisionMode precisionMode = result.b().y;
         boolean isImageResult2 = result instanceof ImageResult2;

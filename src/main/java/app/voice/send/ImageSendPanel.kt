@@ -8,6 +8,8 @@ import app.lantaren.content.RoomMediaContent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
+import coil.imageLoader
+import coil.request.ImageRequest.Builder
 
 class ImageSendPanel(
     activity: FragmentActivity,
@@ -27,11 +29,11 @@ class ImageSendPanel(
         }
         val file = File(path)
         // The preview is loaded from the local file, not from an uploaded URL.
-        val imageLoader = N1.a_2.a(imageView.context)
-        val request = X1.i(imageView.context)
-        request.c = file
-        request.g(imageView)
-        imageLoader.b(request.a())
+        val imageLoader = imageView.context.imageLoader
+        val request = Builder(imageView.context)
+        request.data(file)
+        request.target(imageView)
+        imageLoader.enqueue(request.build())
         // -1 is MATCH_PARENT: full width at a fixed 220dp height. FIT_CENTER keeps the image's
         // aspect ratio within it.
         content.addView(imageView, LinearLayout.LayoutParams(-1, dpToPx(220)))

@@ -27,6 +27,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Process-wide static state for the current room; actions and collectors compare their captured
@@ -102,7 +103,7 @@ public final class RoomSession {
         if (AppUtils.parseMediaPayload(roomMediaContent2.toJson(), roomId) == null) {
             throw new IllegalStateException("媒体内容无效，请重新选择");
         }
-        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(1, R2.c_2.o(continuation));
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(1, IntrinsicsKt.intercepted(continuation));
         cancellable.initCancellability();
         BarrageStore.Companion.create(roomId).sendCustomMessage("yd.room_media.v1", roomMediaContent2.toJson(), new SendImageCallback(voiceApplication, roomId, roomNum, cancellable, roomMediaContent2));
         // If the send callback has not resumed yet, the suspension marker goes back to the caller.
