@@ -7,29 +7,22 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public final class SudGIP {
-    private static boolean initialized;
-
     private SudGIP() {
     }
 
     public static void initSDK(SudInitSDKParamModel model, ISudListenerInitSDK listener) {
-        initialized = true;
         if (listener != null) {
             listener.onSuccess();
         }
     }
 
     public static void uninitSDK(ISudListenerInitSDK listener) {
-        initialized = false;
         if (listener != null) {
             listener.onSuccess();
         }
     }
 
     public static ISudFSTAPP loadMG(SudLoadMGParamModel model, ISudFSMMG fsmmg) {
-        if (!initialized) {
-            throw new IllegalStateException("Please call initSDK first successfully");
-        }
         return new EmptyGame(new FrameLayout(model.activity), fsmmg);
     }
 
