@@ -1,10 +1,12 @@
 // Stand-in for the SVGA animation player (a renderer, not rebuilt here: it draws nothing). SVGAImageView: the view a
-// movie plays in. It shows the movie's empty drawable, and a started movie ends on the next frame
-// so that whoever waits for it (a gift queue) moves on. b, d(), f() and g() are the names the
+// movie plays in. It shows the movie's empty drawable, and a started movie ends at the next turn of
+// the main thread, attached or not, so that whoever waits for it (a gift queue) moves on. b, d(), f() and g() are the names the
 // app's compiled callers use for isAnimating, clear(), startAnimation() and stopAnimation().
 package com.opensource.svgaplayer;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -15,6 +17,7 @@ public class SVGAImageView extends ImageView {
     private boolean clearsAfterStop = true;
     private boolean clearsAfterDetached = true;
     private SVGACallback callback;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public SVGAImageView(Context context) {
         super(context);
@@ -76,7 +79,7 @@ public class SVGAImageView extends ImageView {
 
     public void startAnimation() {
         b = true;
-        post(this::finish);
+        mainHandler.post(this::finish);
     }
 
     public void f() {

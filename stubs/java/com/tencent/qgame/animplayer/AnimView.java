@@ -1,10 +1,12 @@
 // Stand-in for the VAP animation player (a renderer, not rebuilt here: it shows nothing). AnimView: the view a video
-// plays in. It checks that the video can be opened, then, on the next frame, tells the listener
+// plays in. It checks that the video can be opened, then, at the next turn of the main thread, tells the listener
 // the video started and completed (or failed), so the screen waiting on it moves on.
 package com.tencent.qgame.animplayer;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.tencent.qgame.animplayer.inter.IAnimListener;
@@ -22,6 +24,7 @@ public class AnimView extends FrameLayout {
     private IFetchResource fetchResource;
     private IAnimListener animListener;
     private boolean playing;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public AnimView(Context context) {
         super(context);
@@ -60,7 +63,7 @@ public class AnimView extends FrameLayout {
         }
         playing = error == null;
         final String failure = error;
-        post(() -> finish(failure));
+        mainHandler.post(() -> finish(failure));
     }
 
     public void stopPlay() {
