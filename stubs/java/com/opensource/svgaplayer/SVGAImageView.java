@@ -1,7 +1,8 @@
-// Stand-in for the SVGA animation player (a renderer, not rebuilt here: it draws nothing). SVGAImageView: the view a
-// movie plays in. It shows the movie's empty drawable, and a started movie ends at the next turn of
-// the main thread, attached or not, so that whoever waits for it (a gift queue) moves on. b, d(), f() and g() are the names the
-// app's compiled callers use for isAnimating, clear(), startAnimation() and stopAnimation().
+// Stand-in for the SVGA animation player (a renderer, not rebuilt here: it draws nothing).
+// SVGAImageView: the view a movie plays in. It shows the movie's empty drawable, and a started
+// movie ends at the next turn of the main thread, attached or not, so that whoever waits for it (a
+// gift queue) moves on. b, d(), f() and g() are the names the app's compiled callers use for
+// isAnimating, clear(), startAnimation() and stopAnimation().
 package com.opensource.svgaplayer;
 
 import android.content.Context;

@@ -1,6 +1,7 @@
-// Stand-in for the VAP animation player (a renderer, not rebuilt here: it shows nothing). AnimView: the view a video
-// plays in. It checks that the video can be opened, then, at the next turn of the main thread, tells the listener
-// the video started and completed (or failed), so the screen waiting on it moves on.
+// Stand-in for the VAP animation player (a renderer, not rebuilt here: it shows nothing). AnimView:
+// the view a video plays in. It checks that the video can be opened, then, at the next turn of the
+// main thread, tells the listener the video started and completed (or failed), so the screen
+// waiting on it moves on.
 package com.tencent.qgame.animplayer;
 
 import android.content.Context;
