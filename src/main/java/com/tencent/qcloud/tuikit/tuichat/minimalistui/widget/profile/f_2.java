@@ -1,0 +1,21 @@
+package com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile;
+
+import android.view.View;
+
+/**
+ * The Java callers' name for ProfileActionClickListener: the same click action chosen by kind
+ * (1 only takes the tap, 4 to 9 and 17, 18 tell that the action is not open yet, 6 opens the
+ * follow popup, ...).
+ */
+public final class f_2 implements View.OnClickListener {
+    private final ProfileActionClickListener action;
+
+    public f_2(int kind) {
+        this.action = new ProfileActionClickListener(kind);
+    }
+
+    @Override
+    public void onClick(View v) {
+        action.onClick(v);
+    }
+}
