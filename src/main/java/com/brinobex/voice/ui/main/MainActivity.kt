@@ -28,17 +28,19 @@ import app.startup.LoggedOutAction
 import app.startup.RunnableTask
 import app.startup.SheetHost
 import app.store.AppStore
+import app.update.doInstall
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.tencent.cloud.tuikit.engine.extension.internal.v_2
 import com.tencent.qcloud.tuicore.util.ContentMotion
 import com.tencent.qcloud.tuicore.util.ViewportActivity
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.common.DesignPages
+import com.brinobex.voice.core.network.RefreshTokenRequest
 import com.brinobex.voice.core.network.VersionDto
 import com.brinobex.voice.ui.splash.SplashActivity
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import ui.home.GiftCoverUtils
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -93,7 +95,7 @@ class MainActivity : ViewportActivity() {
 
         // 已登录时同步登录状态并启动会话相关任务
         val container = (application as VoiceApplication).container
-        if (container.sessionStore.currentUser() != null) {
+        if (container.sessionStore.session != null) {
             LoginStateManager.markLoggedIn()
             lifecycleScope.launch(block = AppInitTask(this))
         }
@@ -155,18 +157,16 @@ class MainActivity : ViewportActivity() {
             prefs.edit().remove("pending_code").remove("pending_bytes").apply()
             // From API 26 installing needs the unknown-sources permission for this app; without it
             // only a toast is shown.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !updateManager.context.packageManager.canRequestPackageInstalls()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !updateManager.app.packageManager.canRequestPackageInstalls()) {
                 AppToast.show("未允许安装应用，可点击“安装新版”重试")
             } else {
                 // A stored size of 0 counts as unknown and is passed as null.
-                updateManager.install(
-                    this,
-                    VersionDto(versionCode = pendingCode, apkSize = if (pendingBytes > 0L) pendingBytes else null)
-                )
+                val version = VersionDto(latestVersionCode = pendingCode, packageBytes = if (pendingBytes > 0L) pendingBytes else null)
+                lifecycleScope.launch { updateManager.doInstall(version, this@MainActivity) }
             }
         }
         // 已登录时同步登录状态并启动会话相关任务
-        if ((application as VoiceApplication).container.sessionStore.currentUser() != null) {
+        if ((application as VoiceApplication).container.sessionStore.session != null) {
             LoginStateManager.markLoggedIn()
             lifecycleScope.launch(block = AppStartTask(this))
         }
@@ -175,17 +175,21 @@ class MainActivity : ViewportActivity() {
     /** 退出登录并重启到启动页；[switchAccount] 时改为进入切换账号页 */
     fun logout(switchAccount: Boolean) {
         val app = application as VoiceApplication
-        val token = app.container.sessionStore.currentUser()?.token
+        val token = app.container.sessionStore.session?.refreshToken
         val container = app.container
         // A missing or blank token skips the server logout.
         if (token != null && !token.isBlank()) {
             // 后台线程执行登出，最多等待 2 秒
             val latch = CountDownLatch(1)
-            Thread(v_2(container, token, latch, 26), "voice-auth-logout").start()
+            Thread({
+                // A failed server logout still lets the local logout go on.
+                runCatching { runBlocking { container.authApi.logout(RefreshTokenRequest(token)) } }
+                latch.countDown()
+            }, "voice-auth-logout").start()
             // An interrupt is absorbed, and the await result is ignored.
             runCatching { latch.await(2L, TimeUnit.SECONDS) }
         }
-        app.container.clear()
+        app.container.logout()
         AppStore.dispatch(LoggedOutAction)
         bottom.visibility = View.GONE
         val restartIntent = if (switchAccount) {
@@ -202,11 +206,7 @@ class MainActivity : ViewportActivity() {
     fun openDesignPage(serial: Int, targetId: String, addToStack: Boolean) {
         val page = DesignPages.bySerial(serial)
         switchFragment(
-            GiftCoverUtils.newGiftDetailFragment(
-                htmlName = page.imageId,
-                showFooter = false,
-                targetId = targetId,
-            ),
+            GiftCoverUtils.newGiftDetailFragment(page.imageId, false, null, targetId, null, null, 0),
             "${page.layoutName}_$targetId",
             addToStack = addToStack,
         )
@@ -230,10 +230,7 @@ class MainActivity : ViewportActivity() {
         // Tab 用固定 tag，复用已有实例
         val tag = if (addToStack) page.layoutName else "tab_$serial"
         switchFragment(
-            GiftCoverUtils.newGiftDetailFragment(
-                htmlName = page.imageId,
-                showFooter = showBottomNav,
-            ),
+            GiftCoverUtils.newGiftDetailFragment(page.imageId, showBottomNav, null, null, null, null, 0),
             tag,
             addToStack = addToStack,
         )
@@ -251,7 +248,7 @@ class MainActivity : ViewportActivity() {
             if (view != null) {
                 val pager = pages
                 if (pager != null) {
-                    pager.d(1, false)
+                    pager.setCurrentItem(1, false)
                     pendingPageRestore = false
                 }
             }
@@ -292,7 +289,7 @@ class MainActivity : ViewportActivity() {
     fun showGuildPage(serial: Int, guildId: String) {
         val page = DesignPages.bySerial(serial)
         switchFragment(
-            GiftCoverUtils.newGiftDetailFragment(htmlName = page.imageId, showFooter = false, guildId = guildId),
+            GiftCoverUtils.newGiftDetailFragment(page.imageId, false, guildId, null, null, null, 0),
             "${page.layoutName}_$guildId",
             addToStack = true,
         )
@@ -303,7 +300,7 @@ class MainActivity : ViewportActivity() {
     fun showGuildHome(guildId: String) {
         val page = DesignPages.bySerial(104)
         switchFragment(
-            GiftCoverUtils.newGiftDetailFragment(htmlName = page.imageId, showFooter = false, guildId = guildId),
+            GiftCoverUtils.newGiftDetailFragment(page.imageId, false, guildId, null, null, null, 0),
             "${page.layoutName}_$guildId",
             addToStack = true,
         )
@@ -313,7 +310,7 @@ class MainActivity : ViewportActivity() {
     fun showDesignPageForTarget(designSerial: Int, targetId: String) {
         val page = DesignPages.bySerial(designSerial)
         switchFragment(
-            GiftCoverUtils.newGiftDetailFragment(htmlName = page.imageId, showFooter = false, targetId = targetId),
+            GiftCoverUtils.newGiftDetailFragment(page.imageId, false, null, targetId, null, null, 0),
             "${page.layoutName}_$targetId",
             addToStack = true,
         )
@@ -324,7 +321,7 @@ class MainActivity : ViewportActivity() {
         val page = DesignPages.bySerial(designSerial)
         // A null sceneCode gives a tag ending in "_scene_null".
         switchFragment(
-            GiftCoverUtils.newGiftDetailFragment(htmlName = page.imageId, showFooter = false, sceneCode = sceneCode),
+            GiftCoverUtils.newGiftDetailFragment(page.imageId, false, null, null, null, sceneCode, 0),
             "${page.layoutName}_scene_$sceneCode",
             addToStack = true,
         )
@@ -341,6 +338,36 @@ class MainActivity : ViewportActivity() {
         switchFragment(fragment, tag, addToStack = true)
         bottom.visibility = View.GONE
     }
+
+    /** 叠加打开一个页面（加入返回栈，隐藏底导） */
+    fun openOverlay(fragment: Fragment) {
+        switchFragment(fragment, fragment.javaClass.simpleName, addToStack = true)
+        bottom.visibility = View.GONE
+    }
+
+    /** 登录完成后进入主页：重建主页面，已登录的启动任务随之运行 */
+    fun showHome() {
+        startActivity(Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        finish()
+    }
+
+    // Other screens reach the page switches above under these names.
+    fun navigate(serial: Int, addToStack: Boolean, showBottomNav: Boolean) = showTabPage(serial, addToStack, showBottomNav)
+    fun openPage(serial: Int, addToStack: Boolean, showBottomNav: Boolean) = showTabPage(serial, addToStack, showBottomNav)
+    fun openPage(serial: Int, targetId: String) = showDesignPageForTarget(serial, targetId)
+    fun openPage(serial: Int, targetId: String, addToStack: Boolean) = openDesignPage(serial, targetId, addToStack)
+    fun openDesignPage(serial: Int, addToStack: Boolean, showBottomNav: Boolean) = showTabPage(serial, addToStack, showBottomNav)
+    fun openDesignTarget(serial: Int, targetId: String, addToStack: Boolean) = openDesignPage(serial, targetId, addToStack)
+    fun openTab(serial: Int, addToStack: Boolean, showBottomNav: Boolean) = showTabPage(serial, addToStack, showBottomNav)
+    fun selectPage(serial: Int, addToStack: Boolean, showBottomNav: Boolean) = showTabPage(serial, addToStack, showBottomNav)
+    fun selectTab(serial: Int, addToStack: Boolean, showBottomNav: Boolean) = showTabPage(serial, addToStack, showBottomNav)
+    fun selectTab(serial: Int) = showTabPage(serial, addToStack = true, showBottomNav = false)
+    fun showPage(serial: Int, addToStack: Boolean, showBottomNav: Boolean) = showTabPage(serial, addToStack, showBottomNav)
+    fun showLoginStep(serial: Int, addToStack: Boolean, showBottomNav: Boolean) = showTabPage(serial, addToStack, showBottomNav)
+    fun openGuild(guildId: String) = showGuildHome(guildId)
+    fun enterHome() = showHome()
+    fun onLoginSuccess() = showHome()
+    fun logoutAndRestart(switchAccount: Boolean) = logout(switchAccount)
 
     /** 切换并提交一个 Fragment：addToStack 时加入返回栈；tab_ 开头的标签复用已有实例并隐藏其它 tab；其余替换容器 */
     fun switchFragment(fragment: Fragment, tag: String, addToStack: Boolean) {
@@ -385,5 +412,11 @@ class MainActivity : ViewportActivity() {
          * The tab_ prefix makes switchFragment reuse this fragment and hide the other tabs.
          */
         private const val HOME_TAG = "tab_social_landing"
+        const val defaultFlag = 0
+
+        /** Pages of the home entries: heartbeat (76), recommended (80) and companion search (151). */
+        const val TAB_DATE = 76
+        const val TAB_HALL = 80
+        const val TAB_FORGET = 151
     }
 }

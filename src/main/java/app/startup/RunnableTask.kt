@@ -1,0 +1,18 @@
+package app.startup
+
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import com.brinobex.voice.ui.main.MainActivity
+
+/**
+ * Posted to the main screen's decor view after a new intent (kind 0), a resume (1) or the return
+ * to the social tab (2): pages may have changed the status bar, so its icons are set dark again
+ * and the bottom bar takes the window insets anew.
+ */
+class RunnableTask(private val activity: MainActivity, private val kind: Int) : Runnable {
+    override fun run() {
+        if (activity.isFinishing) return
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = true
+        ViewCompat.requestApplyInsets(activity.bottom)
+    }
+}
