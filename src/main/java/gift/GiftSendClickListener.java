@@ -35,6 +35,7 @@ import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
 
 /**
  * Click handler for the gift panel's send button. It shares mutable holders with the panel, so
@@ -163,9 +164,9 @@ public final class GiftSendClickListener implements View.OnClickListener {
             // Message, buId and amount must all be present. Any miss, or a failed range check on
             // the amount, ends at the same toast.
             if (str != null && !dc.p_2.y(str) && buId != null && !dc.p_2.y(buId) && redPacketAmount != null) {
-                Object empty = Sa.h_2.d;
+                Object empty = IntRange.Companion.getEMPTY();
                 int tierCount = tierIndex.element;
-                if (new Sa.h_2(1, tierCount, 1).m(redPacketAmount)) {
+                if (new IntRange(1, tierCount).contains(redPacketAmount)) {
                     // A click while a send is already running is ignored silently. The flag is set
                     // before the button refresh so the button shows the sending state.
                     if (sendTriggered.element) {

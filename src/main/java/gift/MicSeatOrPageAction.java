@@ -24,6 +24,7 @@ import kotlin.Unit;
 import kotlin.math.MathKt;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
+import kotlin.ranges.RangesKt;
 
 /**
  * Function reference with two uses, picked by mode: 0 reads the other users'
@@ -121,7 +122,7 @@ public final class MicSeatOrPageAction extends FunctionReferenceImpl implements 
                 }
 
                 // 3. 计算目标页码 (targetIndex)，限制在适配器范围内
-                int targetIndex = K2.b_2.q(MathKt.roundToInt(_case.dragOffset) + ahead, 0, (viewPager.getAdapter() != null ? viewPager.getAdapter().getItemCount() : 0) - 1);
+                int targetIndex = RangesKt.coerceIn(MathKt.roundToInt(_case.dragOffset) + ahead, 0, (viewPager.getAdapter() != null ? viewPager.getAdapter().getItemCount() : 0) - 1);
 
                 // 4. 距离很小或动画被关闭时直接跳转 (direct branch)
                 float currentPosition = _case.getCurrentPosition();

@@ -25,6 +25,9 @@ import app.ui.PopTip;
 import app.lantaren.pk.AuctionRoomManager;
 import kotlin.jvm.functions.Function0;
 import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntProgression;
 
 /**
  * Runs one of eight deferred actions chosen by kind: 0 to 6, plus a default.
@@ -124,11 +127,11 @@ public final class DeferredTask implements Runnable {
                                 if (seatGrid != null) {
                                     // Children are collected by index, from 0 up to but not
                                     // including getChildCount. For example, 4 children give 0..3.
-                                    Sa.f_2 range = K2.b_2.g0(0, seatGrid.getChildCount());
+                                    IntProgression range = RangesKt.until(0, seatGrid.getChildCount());
                                     ArrayList children = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
                                     Iterator rangeIterator = ((Iterable) range).iterator();
-                                    while (((Sa.g) rangeIterator).hasNext()) {
-                                        children.add(seatGrid.getChildAt(((Sa.g) rangeIterator).a()));
+                                    while (((IntIterator) rangeIterator).hasNext()) {
+                                        children.add(seatGrid.getChildAt(((IntIterator) rangeIterator).nextInt()));
                                     }
                                     Iterator childIterator = children.iterator();
                                     Object child;

@@ -4,6 +4,7 @@ import com.callanex.uikit.livekit.R;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import kotlin.ranges.RangesKt;
 
 public abstract class HatResources {
    public static boolean loaded;
@@ -36,7 +37,7 @@ public abstract class HatResources {
    }
 
    public static SeatPlacement placementFor(int level, String gender) {
-      int index = K2.b_2.q(level, 1, 7) - 1;
+      int index = RangesKt.coerceIn(level, 1, 7) - 1;
       // The first table is used when gender matches FEMALE. Any other gender uses the second
       // table. Each table holds seven placements, one per level.
       return (dc.p_2.x(gender, "FEMALE")

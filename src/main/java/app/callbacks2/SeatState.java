@@ -15,6 +15,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
+import kotlin.ranges.IntRange;
 
 /**
  * Process-wide seat state kept in static fields. Listeners are notified on the main thread.
@@ -74,7 +75,7 @@ public abstract class SeatState {
 
    public static boolean canSelect(Integer seatIndex, String userId) {
       boolean result = false;
-      if (seatIndex != null && new Sa.h_2(1, 8, 1).m(seatIndex)) {
+      if (seatIndex != null && new IntRange(1, 8).contains(seatIndex)) {
          GuestInfo guest = findGuest(userId);
          if (guest == null) {
             return false;

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import app.face.state.LantaRenFunction;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * An image that fades in, bobs with a pulsing shadow, and shows a spinner until loaded.
@@ -39,10 +40,10 @@ public final class PulseImageView extends ImageView {
             long loaded = this.loadedAt;
             Paint paint = this.paint;
             if (loaded != Long.MAX_VALUE || !booleanValue) {
-                long coerceAtLeast = K2.b_2.k(uptimeMillis - Math.max(loaded, this.startAt), 0L);
+                long coerceAtLeast = RangesKt.coerceAtLeast(uptimeMillis - Math.max(loaded, this.startAt), 0L);
                 // With fadeIn, appear = 1 - (1 - t/330)², so 165 ms gives 0.75. Without fadeIn or
                 // motion, appear is 1 at once.
-                float fade = 1.0f - ((booleanValue && this.fadeIn) ? K2.b_2.p(((float) coerceAtLeast) / 330.0f, 0.0f, 1.0f) : 1.0f);
+                float fade = 1.0f - ((booleanValue && this.fadeIn) ? RangesKt.coerceIn(((float) coerceAtLeast) / 330.0f, 0.0f, 1.0f) : 1.0f);
                 float appear = 1.0f - (fade * fade);
                 float wave = 0.0f;
                 if (booleanValue) {
@@ -76,7 +77,7 @@ public final class PulseImageView extends ImageView {
                 canvas.restoreToCount(save);
             } else {
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth(K2.b_2.j(0.026f * min, 1.0f));
+                paint.setStrokeWidth(RangesKt.coerceAtLeast(0.026f * min, 1.0f));
                 paint.setStrokeCap(Paint.Cap.ROUND);
                 paint.setColor(-1456753);
                 float radius = 0.2f * min;

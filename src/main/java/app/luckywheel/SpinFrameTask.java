@@ -22,6 +22,7 @@ import kotlin.jvm.internal.Ref.FloatRef;
 import coil.Coil;
 import coil.request.ImageRequest.Builder;
 import coil.ImageLoader;
+import kotlin.ranges.RangesKt;
 
 /**
  * One frame of the wheel spin. It re-posts itself on the animation tick until the final beat is
@@ -124,7 +125,7 @@ public final class SpinFrameTask implements Runnable {
                 int[] beats = view.spinBeats;
                 Intrinsics.checkNotNullParameter(beats, "<this>");
                 if (beats.length != 0) {
-                    int target = (int) K2.b_2.l(this.progress.element, beats[beats.length - 1]);
+                    int target = (int) RangesKt.coerceAtMost(this.progress.element, beats[beats.length - 1]);
                     int binarySearch = Arrays.binarySearch(beats, 0, beats.length, target);
                     // On a miss, binarySearch returns -(insertion point) - 1, so -r - 2 is the
                     // last beat <= target. For example, beats [0,100,250] and target 180 give -3,
@@ -197,7 +198,7 @@ public final class SpinFrameTask implements Runnable {
                     float position = index + fraction;
                     // The raw value is (last index - position) / 5. For example, 8 beats at
                     // position 5 give 0.4, so the wobble shrinks over the last five beats.
-                    float fade = K2.b_2.p(((beats.length - 1) - position) / 5.0f, 0.0f, 1.0f);
+                    float fade = RangesKt.coerceIn(((beats.length - 1) - position) / 5.0f, 0.0f, 1.0f);
                     // sin(pi * position / 3) repeats every 6 beats. Scale swings up to ±5.5% and
                     // rotation up to ±4°.
                     float wobble = (float) Math.sin((position * 3.141592653589793d) / 3.0d) * fade;

@@ -20,6 +20,7 @@ import kotlin.collections.CollectionsKt;
 import coil.Coil;
 import coil.request.ImageRequest.Builder;
 import coil.ImageLoader;
+import kotlin.ranges.RangesKt;
 
 /**
  * Type 0 builds a video card from a VideoDto. Any other type takes an integer offset and moves the
@@ -109,7 +110,7 @@ public final class VideoCardBuilder extends Lambda implements Function1 {
                 Ga.b_2 entries = FeedType.entries;
                 // The new tab is looked up from the current tab's ordinal plus the offset, against
                 // the full FeedType entry list.
-                profileTabsView.selectTab((FeedType) entries.get(K2.b_2.r(profileTabsView.selected.ordinal() + offset, CollectionsKt.getIndices(entries))));
+                profileTabsView.selectTab((FeedType) entries.get(RangesKt.coerceIn(profileTabsView.selected.ordinal() + offset, CollectionsKt.getIndices(entries))));
                 return Unit.INSTANCE;
             }
         }

@@ -36,6 +36,9 @@ import app.util3.CommonUtils;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.math.MathKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 public final class TalentGrowthPanel extends ScrollablePageFrame {
     public TextView signinAction;
@@ -336,7 +339,7 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
             benefitsCard.setMinimumHeight(dp(184.0f));
             List<String> benefitLabels = CollectionsKt.listOf("资质申请", "曝光加权", "派单特权", "打招呼权限", "官方标签");
             // Benefits are laid out in rows of four: indices 0..3, then 4
-            for (Sa.f_2 element : CollectionsKt.listOf(new Sa.h_2(0, 3, 1), new Sa.h_2(4, 4, 1))) {
+            for (IntProgression element : CollectionsKt.listOf(new IntRange(0, 3), new IntRange(4, 4))) {
                 LinearLayout row = createRow();
                 for (int slot = 0; slot < 4; slot++) {
                     int benefitIndex = element.a + slot;
@@ -480,11 +483,11 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
     public final CrossfadeDrawable createBackground(String index) {
         // One drawable is loaded per level 1..5 for the given name, and the crossfade starts at
         // the selected level.
-        Sa.f_2 levels = new Sa.h_2(1, 5, 1);
+        IntProgression levels = new IntRange(1, 5);
         ArrayList backgrounds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(levels, 10));
-        Sa.g iterator = levels.iterator();
-        while (iterator.c) {
-            int level = iterator.a();
+        IntIterator iterator = levels.iterator();
+        while (iterator.hasNext()) {
+            int level = iterator.nextInt();
             backgrounds.add(loadDrawable(getResources().getIdentifier(
                     androidx.security.crypto.a_2.i(level, "talent_level_", "_", index), "drawable",
                     getContext().getPackageName())));

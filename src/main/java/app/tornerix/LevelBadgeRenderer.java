@@ -11,6 +11,7 @@ import java.io.InputStream;
 
 import cache.BitmapLruCache;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 public abstract class LevelBadgeRenderer {
     public static final BitmapLruCache badgeCache;
@@ -102,7 +103,7 @@ public abstract class LevelBadgeRenderer {
         Paint textPaint = new Paint(1);
         textPaint.setColor(-1);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(80.0f * K2.b_2.p(density, 1.0f, 1.3f));
+        textPaint.setTextSize(80.0f * RangesKt.coerceIn(density, 1.0f, 1.3f));
         textPaint.setTypeface(basePaint.getTypeface());
 
         float maxTextWidth = ((float) 34) * 5.0f;

@@ -121,6 +121,8 @@ import java.util.Map;
 import java.util.UUID;
 import kotlin.jvm.functions.Function1;
 import androidx.fragment.app.FragmentManager;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 public abstract class CommonUtils {
     public static RestoreFlyAction crashReporter;
@@ -729,15 +731,15 @@ public abstract class CommonUtils {
     }
 
     /**
-     * step must be positive. The sign of the new step follows range.c: when c is zero or below,
+     * step must be positive. The sign of the new step follows range.getStep(): when c is zero or below,
      * step 2 becomes -2.
      */
-    public static Sa.f_2 stepBy(int step, Sa.h_2 range) {
+    public static IntProgression stepBy(int step, IntRange range) {
         Intrinsics.checkNotNullParameter(range, "<this>");
         if (step <= 0) {
             throw new IllegalArgumentException("Step must be positive, was: " + step + ".");
         }
-        return new Sa.f_2(range.a, range.b, range.c <= 0 ? -step : step);
+        return IntProgression.Companion.fromClosedRange(range.getFirst(), range.getLast(), range.getStep() <= 0 ? -step : step);
     }
 
     /**
@@ -764,14 +766,14 @@ public abstract class CommonUtils {
         return bytes;
     }
 
-    public static Sa.h_2 createIntRange(int start, int endExclusive) {
-        // endExclusive - 1 would overflow for Integer.MIN_VALUE, so that case returns Sa.h_2.d
+    public static IntRange createIntRange(int start, int endExclusive) {
+        // endExclusive - 1 would overflow for Integer.MIN_VALUE, so that case returns IntRange.Companion.getEMPTY()
         // instead. createIntRange(0, 5) builds (0, 4, 1).
         if (endExclusive > Integer.MIN_VALUE) {
-            return new Sa.h_2(start, endExclusive - 1, 1);
+            return new IntRange(start, endExclusive - 1);
         }
-        Sa.h_2 intRange2 = Sa.h_2.d;
-        return Sa.h_2.d;
+        IntRange intRange2 = IntRange.Companion.getEMPTY();
+        return IntRange.Companion.getEMPTY();
     }
 
     public static GradientDrawable createRoundedBackground(int color) {
@@ -863,13 +865,13 @@ public abstract class CommonUtils {
     }
 
     /**
-     * Throws on an empty range; otherwise clamps between range.a and range.b.
+     * Throws on an empty range; otherwise clamps between range.getFirst() and range.getLast().
      */
-    public static int coerceInIntRange(int value, Sa.h_2 range) {
+    public static int coerceInIntRange(int value, IntRange range) {
         if (range.isEmpty()) {
             throw new IllegalArgumentException("Cannot coerce value to an empty range: " + range + ".");
         }
-        return value < Integer.valueOf(range.a).intValue() ? Integer.valueOf(range.a).intValue() : value > Integer.valueOf(range.b).intValue() ? Integer.valueOf(range.b).intValue() : value;
+        return value < Integer.valueOf(range.getFirst()).intValue() ? Integer.valueOf(range.getFirst()).intValue() : value > Integer.valueOf(range.getLast()).intValue() ? Integer.valueOf(range.getLast()).intValue() : value;
     }
 
     public static long coerceInLong(long value, long minimumValue, long maximumValue) {

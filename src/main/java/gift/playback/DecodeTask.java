@@ -15,6 +15,7 @@ import java.io.FileInputStream;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Runs on GiftEffect.decodeExecutor. Kind 0 decodes the effect's file; any other kind only
@@ -90,7 +91,7 @@ public final class DecodeTask implements Runnable {
                      // The image budget is headroom minus a 24 MiB reserve, capped at 48 MiB.
                      long available = runtime.maxMemory() - runtime.totalMemory() + runtime.freeMemory() - 25165824L;
                      long bitmapBytes = 0L;
-                     long bitmapBudget = Math.min(50331648L, K2.b_2.k(available, 0L));
+                     long bitmapBudget = Math.min(50331648L, RangesKt.coerceAtLeast(available, 0L));
                      for (Ic.l_2 image : entity.images.values()) {
                         byte[] bytes = image.q();
                         BitmapFactory.Options options = new BitmapFactory.Options();

@@ -27,6 +27,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.media.CompletionDispatcher;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntProgression;
 
 /**
  * Plays the audio clips of a movie in step with its frame position, with at most one MediaPlayer
@@ -135,9 +138,9 @@ public final class GiftAudioPlayer {
             this.currentFrame = frame;
             ArrayList cueList = this.cues;
             ArrayList activeIndices = new ArrayList();
-            Sa.f_2 indices = CollectionsKt.getIndices(cueList);
-            Sa.g indexIterator = indices.iterator();
-            while (indexIterator.c) {
+            IntProgression indices = CollectionsKt.getIndices(cueList);
+            IntIterator indexIterator = indices.iterator();
+            while (indexIterator.hasNext()) {
                 Object next = indexIterator.next();
                 int index = ((Number) next).intValue();
                 // A cue is active when currentFrame is at least startFrame and below endFrame.
@@ -215,7 +218,7 @@ public final class GiftAudioPlayer {
                     com.tencent.cloud.tuikit.seltario.view.main.a_2.r(mediaPlayer, positionMs);
                 } else {
                     // Below API 26 seekTo accepts only an int position.
-                    mediaPlayer.seekTo((int) K2.b_2.n(positionMs, 2147483647L));
+                    mediaPlayer.seekTo((int) RangesKt.coerceAtMost(positionMs, 2147483647L));
                 }
                 playerHolder.player.setVolume(1.0f, 1.0f);
                 playerHolder.player.start();

@@ -26,6 +26,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Constructing an effect adds its view and layout listener to the host and queues decoding at
@@ -80,7 +81,7 @@ public final class GiftEffect implements PlaybackController {
       this.view = svgaView;
       this.layoutListener = new LayoutChangeDispatcher(2, this);
       // The asset's display size in dp, converted to pixels by screen density.
-      int displaySize = (int) (K2.b_2.q(asset.getDisplaySizeDp(), 16, 256) * host.getResources().getDisplayMetrics().density);
+      int displaySize = (int) (RangesKt.coerceIn(asset.getDisplaySizeDp(), 16, 256) * host.getResources().getDisplayMetrics().density);
       RectF bounds;
       if (flight != null) {
          // Target bounds are read only once, here. Later changes arrive through applyBounds.
@@ -91,9 +92,9 @@ public final class GiftEffect implements PlaybackController {
 
       // full-screen effects use the host size, flying effects the target bounds
       this.targetSize = flight == null
-            ? K2.b_2.q(Math.max(host.getWidth(),
+            ? RangesKt.coerceIn(Math.max(host.getWidth(),
                   Math.max(host.getHeight(), host.getResources().getDisplayMetrics().widthPixels)), 1, 2048)
-            : bounds != null ? K2.b_2.q((int) Math.max(bounds.width(), bounds.height()), 1, 2048) : displaySize;
+            : bounds != null ? RangesKt.coerceIn((int) Math.max(bounds.width(), bounds.height()), 1, 2048) : displaySize;
       FrameLayout.LayoutParams params;
       if (flight == null) {
          params = new FrameLayout.LayoutParams(-1, -1, 17);

@@ -18,6 +18,7 @@ import app.bridge.MultiTypeHolder;
 import app.dispatch.RunnableTask;
 import app.eva.EvaPlayer;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 public final class GiftEffectView implements GiftEffect {
     public final GiftEffectAsset asset;
@@ -116,7 +117,7 @@ public final class GiftEffectView implements GiftEffect {
                     } else {
                         widthFactor = w2;
                     }
-                    this.player.setLayoutParams(new FrameLayout.LayoutParams(this.parent.getWidth(), (int) K2.b_2.s(scaled.longValue() / ((long) widthFactor), 1L, 16384L), 17));
+                    this.player.setLayoutParams(new FrameLayout.LayoutParams(this.parent.getWidth(), (int) RangesKt.coerceIn(scaled.longValue() / ((long) widthFactor), 1L, 16384L), 17));
                 }
                 this.player.playFile(this.file);
             } catch (Exception | LinkageError e) {

@@ -6,6 +6,7 @@ import app.lifecycle.ErrorHandler;
 import app.report.StatUtils;
 import app.ui.support.TaskRunnable;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Draws each new frame of frameTexture onto the renderer's EGL surface and swaps it to the output.
@@ -46,7 +47,7 @@ public final class GlFrameListener implements SurfaceTexture.OnFrameAvailableLis
                 android.opengl.GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
                 android.opengl.GLES20.glClear(16384);
                 android.opengl.GLES20.glUseProgram(glRenderer.program);
-                float displayWidth = K2.b_2.j(glRenderer.player.asset.getDisplayWidth(), 1.0f);
+                float displayWidth = RangesKt.coerceAtLeast(glRenderer.player.asset.getDisplayWidth(), 1.0f);
                 int displayHeight = glRenderer.player.asset.getDisplayHeight();
                 // Heights below 1 count as 1 to avoid dividing by zero. Width 1080 over height
                 // 1920 gives 0.5625.
@@ -71,7 +72,7 @@ public final class GlFrameListener implements SurfaceTexture.OnFrameAvailableLis
                 // Uniform locations are looked up by name on every frame, so these names must
                 // match the shader program.
                 android.opengl.GLES20.glUniform2f(android.opengl.GLES20.glGetUniformLocation(glRenderer.program, "uScale"), scaleX, scaleY);
-                android.opengl.GLES20.glUniform1f(android.opengl.GLES20.glGetUniformLocation(glRenderer.program, "uEdgeFeather"), K2.b_2.p(glRenderer.player.asset.getVerticalEdgeFeather(), 0.0f, 0.12f));
+                android.opengl.GLES20.glUniform1f(android.opengl.GLES20.glGetUniformLocation(glRenderer.program, "uEdgeFeather"), RangesKt.coerceIn(glRenderer.player.asset.getVerticalEdgeFeather(), 0.0f, 0.12f));
                 android.opengl.GLES20.glUniformMatrix4fv(android.opengl.GLES20.glGetUniformLocation(glRenderer.program, "uST"), 1, false, glRenderer.texMatrix, 0);
                 int glGetAttribLocation = android.opengl.GLES20.glGetAttribLocation(glRenderer.program, "aPosition");
                 android.opengl.GLES20.glEnableVertexAttribArray(glGetAttribLocation);

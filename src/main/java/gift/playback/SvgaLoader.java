@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.ranges.RangesKt;
 
 public abstract class SvgaLoader {
    public static final ProtoAdapter imagesAdapter = ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, ProtoAdapter.BYTES);
@@ -51,7 +52,7 @@ public abstract class SvgaLoader {
             long available = runtime.maxMemory() - runtime.totalMemory();
             // Headroom is free heap plus heap not yet grown, minus an 8 MiB reserve, divided by
             // 1024.
-            long frameBudget = K2.b_2.k(runtime.freeMemory() + available - 8388608L, 0L) / 1024L;
+            long frameBudget = RangesKt.coerceAtLeast(runtime.freeMemory() + available - 8388608L, 0L) / 1024L;
             LongRef frameCounter = new LongRef();
             MovieEntity.Builder builder = new MovieEntity.Builder().params(params);
             parseStream(file, new MovieEntityDecoder(builder, frameCounter, frameBudget));

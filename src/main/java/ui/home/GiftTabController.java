@@ -14,6 +14,8 @@ import app.ui.FontApplier;
 import com.google.android.material.tabs.TabLayout;
 import com.brinobex.voice.R;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.IntIterator;
 
 /**
  * Binds a TabLayout and ViewPager2, both found by id inside view2, with one tab per entry of
@@ -129,9 +131,9 @@ public final class GiftTabController {
             selectedGiftViewModel.publishSelected();
         }
         // Every tab is styled once here; only the pager's current item is styled active.
-        Sa.g it = K2.b_2.g0(0, tabLayout.getTabCount()).iterator();
-        while (it.c) {
-            int next = it.a();
+        IntIterator it = RangesKt.until(0, tabLayout.getTabCount()).iterator();
+        while (it.hasNext()) {
+            int next = it.nextInt();
             updateTabStyle(tabLayout.i(next), next == viewPager2.getCurrentItem());
         }
     }

@@ -108,6 +108,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.ranges.RangesKt;
 
 // One collector class shared by many flows: kind selects the handler, target is its receiver.
 public final class TaggedCollector implements hc.f_2 {
@@ -342,7 +343,7 @@ public final class TaggedCollector implements hc.f_2 {
                 }
                 // Negative results become 0. This branch already has it > 0, so for example it = 5
                 // gives 5.
-                int number = Math.max(0, (int) K2.b_2.n(
+                int number = Math.max(0, (int) RangesKt.coerceAtMost(
                         it, 2147483647L));
                 h4.b_2 badgeState = state.b;
                 // The redraw steps run only when the shown number changes. An unchanged count just

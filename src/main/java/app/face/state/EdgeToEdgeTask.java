@@ -17,6 +17,9 @@ import app.moment.SquareHeaderHolder;
 
 import java.util.Collection;
 import androidx.fragment.app.FragmentActivity;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntProgression;
 
 /**
  * Back-stack listener with two behaviours picked by the constructor. Mode 0 sets up edge-to-edge
@@ -41,18 +44,18 @@ public final class EdgeToEdgeTask implements OnBackStackChangedListener {
                 FragmentManager fragment = this.fragment;
                 // An index equal to d.size() reads h instead of d. If h is null there,
                 // IndexOutOfBoundsException is thrown.
-                Sa.f_2 intRange = K2.b_2.g0(0, fragment.getBackStackEntryCount());
+                IntProgression intRange = RangesKt.until(0, fragment.getBackStackEntryCount());
             scan:
                 {
                     // An empty range skips the scan and goes straight to the window setup.
                     if (!(intRange instanceof Collection) || !((Collection) intRange).isEmpty()) {
-                        Sa.g iterator = intRange.iterator();
+                        IntIterator iterator = intRange.iterator();
                         String name;
                         do {
-                            if (!iterator.c) {
+                            if (!iterator.hasNext()) {
                                 break scan;
                             }
-                            int index = iterator.a();
+                            int index = iterator.nextInt();
                             y0_2 entry;
                             if (index == fragment.d.size()) {
                                 entry = fragment.h;

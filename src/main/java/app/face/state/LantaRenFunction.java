@@ -45,6 +45,7 @@ import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.ranges.RangesKt;
 
 /**
  * One bound-reference function that dispatches on index. Each case casts b to a different type, so
@@ -197,14 +198,14 @@ public final class LantaRenFunction extends FunctionReferenceImpl implements Fun
                 final int seatBottom = seatLocation[1] + seatGrid.getHeight();
                 // Example: surface top 200, seat bottom 500, dp(4) = 12 gives 312. That value goes
                 // to q with bounds 0 and the surface height.
-                final int top = K2.b_2.q(lantaRenRootView.dp(4) + seatBottom - surfaceLocation[1], 0, gameSurface.getHeight());
+                final int top = RangesKt.coerceIn(lantaRenRootView.dp(4) + seatBottom - surfaceLocation[1], 0, gameSurface.getHeight());
                 // How far the surface's bottom edge lies below the barrage view's top. It is
                 // negative when the barrage starts below the surface. Example: 1000 + 200 - 1000 =
                 // 200.
                 final int barrageOverlap = gameSurface.getHeight() + surfaceLocation[1] - barrageLocation[1];
                 // The upper bound is height minus top. With the numbers above: 48 + 200 = 248,
                 // bounded by 1000 - 312 = 688.
-                final int bottom = K2.b_2.q(lantaRenRootView.dp(16) + barrageOverlap, 0, gameSurface.getHeight() - top);
+                final int bottom = RangesKt.coerceIn(lantaRenRootView.dp(16) + barrageOverlap, 0, gameSurface.getHeight() - top);
                 // Only top and bottom carry values; left and right are always 0.
                 return new Rect(0, top, 0, bottom);
             }

@@ -11,6 +11,7 @@ import com.tencent.qcloud.tuicore.util.AppViewport;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
+import kotlin.ranges.RangesKt;
 
 /**
  * Parses arrival events from JSON and builds their display text.
@@ -64,7 +65,7 @@ public abstract class BarrageEventParser {
             }
             boolean followedNewcomer = json.optBoolean("followedNewcomer");
             // A missing wealthLevel defaults to 0 before q is applied with bounds 0 and 70.
-            int wealthLevel = K2.b_2.q(json.optInt("wealthLevel", 0), 0, 70);
+            int wealthLevel = RangesKt.coerceIn(json.optInt("wealthLevel", 0), 0, 70);
             ArrivalEvent arrivalEvent = new ArrivalEvent(kindStr5, kindStr6, kindStr7, kindStr8, newcomer, _followedUserId, _followedNickname, followedNewcomer, wealthLevel);
             return arrivalEvent;
         } catch (Throwable e) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.brinobex.voice.R;
 
 import app.ui.FontApplier;
+import kotlin.ranges.RangesKt;
 
 /**
  * PK 贡献榜卡片：子视图按 406 宽的设计稿坐标等比缩放摆放，
@@ -91,7 +92,7 @@ public final class PkContributionCardView extends FrameLayout {
         // For example, a width of 812 px gives a scale of 2 and a height of 844 px.
         float scale = measuredWidth / CANVAS_W;
         int measuredHeight = (int) (measuredWidth * CANVAS_H / CANVAS_W);
-        float fontScale = K2.b_2.p(
+        float fontScale = RangesKt.coerceIn(
             getResources().getConfiguration().fontScale, 1, 1.3F);
         measureAt(scale, cardBackground, CANVAS_W, CANVAS_H);
         for (int index = 0; index < 8; index++) {

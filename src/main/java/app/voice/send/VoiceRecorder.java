@@ -13,6 +13,7 @@ import app.tasks.TaskRunner;
 
 import java.io.File;
 import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
 
 public final class VoiceRecorder {
     public final FragmentActivity context;
@@ -109,7 +110,7 @@ public final class VoiceRecorder {
         // else deletes the file.
         if (z && stoppedCleanly && elapsed >= 700 && file != null && file.length() > 0) {
             // Round up to whole seconds, kept within 1..30
-            Integer seconds = K2.b_2.q((int) ((elapsed + 999) / 1000), 1, 30);
+            Integer seconds = RangesKt.coerceIn((int) ((elapsed + 999) / 1000), 1, 30);
             // e.g. 700 ms gives 1 s; 30001 ms gives 31, capped to 30.
             this.onFinished.invoke(file, seconds);
             return;

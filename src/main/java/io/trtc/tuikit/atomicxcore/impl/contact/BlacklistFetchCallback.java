@@ -18,6 +18,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.EmptyList;
 import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlin.ranges.RangesKt;
 
 /**
  * Resumes with a userID-keyed map of the blacklist, retrying when the SDK returns 6015.
@@ -66,7 +67,7 @@ public final class BlacklistFetchCallback implements V2TIMValueCallback<List<V2T
         if (code == 6015) {
             // The base delay is request.element*5+10, so 10, 15, 20 for counts 0, 1, 2, combined with 50
             // through K2.b_2.n.
-            long retryMs = K2.b_2.n(request.element * 5L + 10L, 50L);
+            long retryMs = RangesKt.coerceAtMost(request.element * 5L + 10L, 50L);
             // The count is bumped after the delay is computed, so the first retry uses count 0.
             // The request object is shared by all retries.
             request.element++;

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
+import kotlin.ranges.RangesKt;
 
 /**
  * Draws an animated Movie scaled into its bounds and centred. The bounds start at the movie's own
@@ -53,7 +54,7 @@ public final class GifDrawable extends Drawable {
         final float n = bounds.width() / (float) (width < 1 ? 1 : width);
         final int height = this.movie.height();
         final float n2 = bounds.height() / (float) (height >= 1 ? height : 1);
-        final float coerceAtMost = K2.b_2.m(n, n2);
+        final float coerceAtMost = RangesKt.coerceAtMost(n, n2);
         // One factor is used for both axes, so the aspect ratio is kept. Spare space is split
         // evenly on each side. For example, 200x100 bounds with a 100x100 movie and a factor of 1
         // give an x offset of 50.

@@ -21,6 +21,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.ranges.RangesKt;
 
 /**
  * Loads group applications into manager state. The same retryCounter reference is passed to every
@@ -43,7 +44,7 @@ public final class GroupApplicationListCallback implements V2TIMValueCallback {
         // LoadGroupApplicationsAction instead of being called here.
         if (code == 6015) {
             // Retry later with a delay growing per attempt, capped at 50
-            long retryDelay = K2.b_2.n(this.retryCounter.element * 5L + 10L, 50L);
+            long retryDelay = RangesKt.coerceAtMost(this.retryCounter.element * 5L + 10L, 50L);
             IntRef intRef = this.retryCounter;
             // The counter is incremented only after the delay is computed, so the first retry uses
             // 10.

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
+import kotlin.ranges.RangesKt;
 
 /**
  * Builds blurred, tinted backgrounds. Every path through the two setters ends by applying the
@@ -108,7 +109,7 @@ public final class AvatarImageHelper {
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 384, 384, true);
         Intrinsics.checkNotNullExpressionValue(scaledBitmap, "createScaledBitmap(...)");
 
-        int actualRadius = K2.b_2.q(radius, 1, 16);
+        int actualRadius = RangesKt.coerceIn(radius, 1, 16);
         // Each pass averages a window of 2r+1 pixels; for example, r = 4 averages 9. count always
         // equals 2r+1, so the count checks always pass.
         if (actualRadius > 0) {
@@ -130,7 +131,7 @@ public final class AvatarImageHelper {
                     int count = 0;
 
                     for (int kx = -actualRadius; kx <= actualRadius; kx++) {
-                        int px = K2.b_2.q(x + kx, 0, width - 1);
+                        int px = RangesKt.coerceIn(x + kx, 0, width - 1);
                         int pixel = pixels[y * width + px];
                         rSum += (pixel >> 16) & 0xFF;
                         gSum += (pixel >> 8) & 0xFF;
@@ -159,7 +160,7 @@ public final class AvatarImageHelper {
                     int count = 0;
 
                     for (int ky = -actualRadius; ky <= actualRadius; ky++) {
-                        int py = K2.b_2.q(y + ky, 0, height - 1);
+                        int py = RangesKt.coerceIn(y + ky, 0, height - 1);
                         // This pass reads the horizontally blurred array and writes only to
                         // result, so it never reads its own output.
                         int pixel = pixels[py * width + x];
