@@ -17,4 +17,8 @@ class LantaRenRedPacketListActivity : BaseFullscreenActivity() {
         if (roomId.isNullOrBlank()) { finish(); return }
         RoomManagePanel(this, roomId, ViewActionCallback(2, this), 1).show()
     }
+
+    companion object {
+        const val STABLE = 0
+    }
 }

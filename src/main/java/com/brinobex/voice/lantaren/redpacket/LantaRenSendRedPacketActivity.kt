@@ -25,4 +25,8 @@ class LantaRenSendRedPacketActivity : BaseFullscreenActivity() {
         }
         RedPacketSendDialog(this, roomId, ViewActionCallback(4, this)).initViews()
     }
+
+    companion object {
+        const val STABLE = 0
+    }
 }

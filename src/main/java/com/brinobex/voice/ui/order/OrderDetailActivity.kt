@@ -102,6 +102,8 @@ class OrderDetailActivity : ViewportActivity() {
     }
 
     companion object {
+        const val INITIAL_STATE = 0
+
         fun bindDetail(root: OrderDetailActivity, resp: OrderDetailView) {
             // The entry animation runs even when the row is null. In that case the views are left
             // unbound.

@@ -198,4 +198,7 @@ class MomentLiveAvatarView(context: Context, attrs: AttributeSet?) : FrameLayout
         updateActiveState()
     }
 
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
 }

@@ -233,4 +233,7 @@ class NineGridView @JvmOverloads constructor(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
 }

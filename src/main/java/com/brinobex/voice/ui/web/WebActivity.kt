@@ -103,7 +103,7 @@ class WebActivity : ViewportActivity() {
     }
 
     /** 通过 CMS 加载 HTML 内容。Loads HTML content via CMS. */
-    private fun loadContentInto(title: TextView?, cmsCode: String) {
+    fun loadContentInto(title: TextView?, cmsCode: String) {
         val progress = findViewById<ProgressBar>(R.id.progress)
         progress?.visibility = View.VISIBLE
         lifecycleScope.launch { CmsPageLoader(cmsCode, this@WebActivity, title, progress) }
@@ -152,6 +152,8 @@ class WebActivity : ViewportActivity() {
     }
 
     companion object {
+        const val DEFAULT_FLAG = 0
+
         @JvmStatic
         fun wrapHtml(activity: WebActivity, body: String): String {
             val trimmed = body.trim()
