@@ -59,7 +59,7 @@ internal class ContactStoreImpl : ContactStore() {
     override val state: ContactState
         get() = contactState
 
-    @Volatile private var friendshipListener = FriendshipListener(this)
+    @Volatile private var friendshipListener = FriendshipEventListener(this)
     private val friendListenerAdapter = FriendListenerAdapter(friendshipListener)
     @Volatile private var listenerRegistered = false
     private var initJob: Job? = null

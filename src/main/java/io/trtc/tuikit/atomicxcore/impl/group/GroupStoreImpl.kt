@@ -86,7 +86,7 @@ internal class GroupStoreImpl : GroupStore() {
     private val groupEventFlow = groupEventChannel.asSharedFlow()
 
     @Volatile
-    private var eventHandler = GroupEventHandler(this)
+    private var eventHandler = GroupListenerImpl(this)
     /**
      * The adapter keeps the handler instance it received here, so later reassigning eventHandler
      * does not change where listener calls go.

@@ -16,8 +16,7 @@ import io.trtc.tuikit.atomicxcore.api.message.MessageInfo
 import io.trtc.tuikit.atomicxcore.api.message.MessageListType
 import io.trtc.tuikit.atomicxcore.api.message.MessageReaction
 import io.trtc.tuikit.atomicxcore.api.message.MessageReceipt
-import io.trtc.tuikit.atomicxcore.impl.common.toMessageInfo
-import io.trtc.tuikit.atomicxcore.impl.common.toUserProfile
+import io.trtc.tuikit.atomicxcore.impl.common.MessageConverter
 import kotlinx.coroutines.flow.update
 
 internal class HistoryMessageListener(private val viewModel: MessageListStoreImpl) : V2TIMAdvancedMsgListener() {
@@ -68,7 +67,7 @@ internal class HistoryMessageListener(private val viewModel: MessageListStoreImp
                         // The message is rebuilt from the modified SDK copy. Extensions,
                         // reactions, receipts, quote and pin state are carried over from the
                         // stored item.
-                        val updated = toMessageInfo(msg)
+                        val updated = MessageConverter.toMessageInfo(msg)
                         updated.copy(
                             extensionList = item.extensionList,
                             reactionList = item.reactionList,
@@ -98,7 +97,7 @@ internal class HistoryMessageListener(private val viewModel: MessageListStoreImp
                     MessageReaction(reactionID = v2TIMMessageReaction.reactionID ?: "").apply {
                         totalUserCount = v2TIMMessageReaction.totalUserCount
                         reactedByMyself = v2TIMMessageReaction.reactedByMyself
-                        partialUserList = v2TIMMessageReaction.partialUserList?.map { v2TIMUserInfo: V2TIMUserInfo -> v2TIMUserInfo.toUserProfile() } ?: emptyList()
+                        partialUserList = v2TIMMessageReaction.partialUserList?.map { v2TIMUserInfo: V2TIMUserInfo -> MessageConverter.toUserProfile(v2TIMUserInfo) } ?: emptyList()
                     }
                 }
 
@@ -159,7 +158,7 @@ internal class HistoryMessageListener(private val viewModel: MessageListStoreImp
         if (viewModel.messageListType != MessageListType.HISTORY) return
         val isOwn = MessageListUtils.isMessageInConversation(msg, viewModel.conversationId)
         if (isOwn) {
-            val msg: MessageInfo = toMessageInfo(msg)
+            val msg: MessageInfo = MessageConverter.toMessageInfo(msg)
             // While newer pages are still unloaded, the list is not at its latest end. The message
             // is then announced as an event instead of being queued for appending. Neither tryEmit
             // nor trySend suspends, and their results are ignored.

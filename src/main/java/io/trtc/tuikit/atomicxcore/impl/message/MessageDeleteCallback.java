@@ -38,7 +38,7 @@ public final class MessageDeleteCallback implements V2TIMCallback {
 
     @Override // com.tencent.imsdk.v2.V2TIMCallback
     public final void onSuccess() {
-        ConcurrentHashMap listeners = MessageEventDispatcher.listeners;
+        ConcurrentHashMap listeners = MessageEventDispatcher.observers;
         List messageIDList = CollectionsKt.listOf(this.messageID);
         // The event is sent even when no handler was given; an error sends no event.
         MessageEventDispatcher.dispatchEvent("message_delete", MapsKt.mapOf(new za.g("messageIDList", messageIDList)));

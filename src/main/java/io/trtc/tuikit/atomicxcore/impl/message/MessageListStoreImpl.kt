@@ -20,9 +20,9 @@ import io.trtc.tuikit.atomicxcore.api.message.MessageQuoteInfo
 import io.trtc.tuikit.atomicxcore.api.message.MessageStatus
 import io.trtc.tuikit.atomicxcore.api.message.MessageType
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicMetrics
-import io.trtc.tuikit.atomicxcore.impl.common.DataConverter
+import io.trtc.tuikit.atomicxcore.impl.common.MessageConverter
 import io.trtc.tuikit.atomicxcore.impl.common.DataReport
-import io.trtc.tuikit.atomicxcore.impl.common.EventCenter
+import io.trtc.tuikit.atomicxcore.impl.common.MessageEventDispatcher
 import io.trtc.tuikit.atomicxcore.impl.common.MessageListenerAdapter
 
 import kotlinx.coroutines.CoroutineScope
@@ -96,19 +96,19 @@ internal class MessageListStoreImpl(
                 task()
             }
         }
-        EventCenter.subscribe("onMessageSendBegin", eventListener)
-        EventCenter.subscribe("onMessageSendProgress", eventListener)
-        EventCenter.subscribe("onMessageSendSuccess", eventListener)
-        EventCenter.subscribe("onMessageSendFailed", eventListener)
-        EventCenter.subscribe("message_delete", eventListener)
-        EventCenter.subscribe("message_revoke", eventListener)
-        EventCenter.subscribe("onChatHistoryMessageCleared", eventListener)
-        EventCenter.subscribe("message_pin", eventListener)
-        EventCenter.subscribe("message_translate", eventListener)
-        EventCenter.subscribe("voice_convert_to_text", eventListener)
-        EventCenter.subscribe("message_media_download", eventListener)
-        EventCenter.subscribe("message_media_download_progress", eventListener)
-        EventCenter.subscribe("onConversationHistoryMessageCleared", eventListener)
+        MessageEventDispatcher.addObserver("onMessageSendBegin", eventListener)
+        MessageEventDispatcher.addObserver("onMessageSendProgress", eventListener)
+        MessageEventDispatcher.addObserver("onMessageSendSuccess", eventListener)
+        MessageEventDispatcher.addObserver("onMessageSendFailed", eventListener)
+        MessageEventDispatcher.addObserver("message_delete", eventListener)
+        MessageEventDispatcher.addObserver("message_revoke", eventListener)
+        MessageEventDispatcher.addObserver("onChatHistoryMessageCleared", eventListener)
+        MessageEventDispatcher.addObserver("message_pin", eventListener)
+        MessageEventDispatcher.addObserver("message_translate", eventListener)
+        MessageEventDispatcher.addObserver("voice_convert_to_text", eventListener)
+        MessageEventDispatcher.addObserver("message_media_download", eventListener)
+        MessageEventDispatcher.addObserver("message_media_download_progress", eventListener)
+        MessageEventDispatcher.addObserver("onConversationHistoryMessageCleared", eventListener)
 
         // The SDK listener is added last, after the store's own event subscriptions.
         V2TIMManager.getMessageManager().addAdvancedMsgListener(advMsgListener)
@@ -412,7 +412,7 @@ internal class MessageListStoreImpl(
     }
 
     internal fun convertMessages(messages: List<V2TIMMessage>): List<MessageInfo> {
-        return messages.map { DataConverter.toMessageInfo(it) }
+        return messages.map { MessageConverter.toMessageInfo(it) }
     }
 
     // Fetches read receipts, extensions and reactions of the given messages
@@ -575,7 +575,7 @@ internal class MessageListStoreImpl(
                 } else {
                     findMessageByTimestamp(conversationID.removePrefix("c2c_"), quoteInfo)
                 }) ?: continue
-                val quoted = DataConverter.toMessageInfo(quotedMessage)
+                val quoted = MessageConverter.toMessageInfo(quotedMessage)
                 val resolvedQuote = quoteInfo.copy(
                     status = quoted.status,
                     from = quoted.from,
@@ -657,7 +657,7 @@ internal class MessageListStoreImpl(
                             val rInfo = if (!raw.revokerInfo?.userID.isNullOrEmpty()) {
                                 raw.revokerInfo
                             } else null
-                            this.revokerInfo = rInfo?.let { DataConverter.toUserProfile(it) }
+                            this.revokerInfo = rInfo?.let { MessageConverter.toUserProfile(it) }
                                 ?: UserProfile(raw.sender ?: "", raw.nickName, raw.faceUrl)
                             this.revokeReason = reason
                         }
@@ -702,7 +702,7 @@ internal class MessageListStoreImpl(
                 // raw message. With none of them, the pinned list stays unchanged.
                 val pinned = pinnedCandidate
                     ?: current.firstOrNull { it.msgID == messageID }?.copy(isPinned = true)
-                    ?: rawMessage?.let { DataConverter.toMessageInfo(it).copy(isPinned = true) }
+                    ?: rawMessage?.let { MessageConverter.toMessageInfo(it).copy(isPinned = true) }
                     ?: return@update current
                 // Any old entry is removed before appending, so there is no duplicate. A re-pinned
                 // message moves to the end.

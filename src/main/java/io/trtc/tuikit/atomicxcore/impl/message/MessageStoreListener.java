@@ -1,11 +1,11 @@
 package io.trtc.tuikit.atomicxcore.impl.message;
 
-import io.trtc.tuikit.atomicxcore.impl.common.StoreListener;
+import io.trtc.tuikit.atomicxcore.impl.common.EventObserver;
 
 /**
  * Only holds a reference to the message list store it was created for.
  */
-public final class MessageStoreListener implements StoreListener {
+public final class MessageStoreListener implements EventObserver {
     public final MessageListStoreImpl store;
 
     public MessageStoreListener(MessageListStoreImpl store) {

@@ -50,7 +50,7 @@ public final class VoiceToTextCallback implements V2TIMValueCallback {
             i = 1;
         }
         if (i == 0) {
-            ConcurrentHashMap listeners = MessageEventDispatcher.listeners;
+            ConcurrentHashMap listeners = MessageEventDispatcher.observers;
             MessageEventDispatcher.dispatchEvent("voice_convert_to_text", MapsKt.mapOf(new za.g[]{new za.g("messageID", this.messageID), new za.g("language", this.language), new za.g("asrText", asrText)}));
             CompletionHandler completionHandler = this.handler;
             if (completionHandler != null) {
