@@ -1,0 +1,15 @@
+package com.tencent.cloud.tuikit.seltario.view.main;
+
+import android.media.MediaPlayer;
+
+/**
+ * Calls that need API 26 or later, kept apart so older devices never load them.
+ */
+public abstract class a_2 {
+    /**
+     * Seeks to the exact frame nearest the position, so a clip stays in step with an animation.
+     */
+    public static void r(MediaPlayer mediaPlayer, long positionMs) {
+        mediaPlayer.seekTo(positionMs, MediaPlayer.SEEK_CLOSEST);
+    }
+}
