@@ -25,7 +25,7 @@ import com.tencent.imsdk.v2.V2TIMVideoElem;
 
 import com.tencent.qcloud.tuikit.tuicontact.model.LogMessageBuilder;
 
-import helper.StringFormatter;
+import loginext.LoginStoreExt;
 import support.StringBuilders;
 
 import kotlin.Result;
@@ -518,7 +518,7 @@ public abstract class MessageConverter {
                             } else {
                                 V2TIMGroupMemberChangeInfo firstInfo = CollectionsKt.first(changeInfoList);
                                 String targetUserId = firstInfo.getUserID();
-                                UserProfile userProfile = (UserProfile) StringFormatter.invoke(LoginStore.shared);
+                                UserProfile userProfile = (UserProfile) LoginStoreExt.getLoginUser(LoginStore.shared);
                                 boolean isSelfMuted = Intrinsics.areEqual(targetUserId, userProfile != null ? userProfile.getUserID() : null);
                                 List resolvedMuted = new ArrayList();
                                 // This keeps every converted member whose ID equals the target, so

@@ -16,7 +16,7 @@ import io.trtc.tuikit.atomicxcore.impl.message.MessageStoreListener
 import io.trtc.tuikit.atomicxcore.impl.message.TextTranslationJsonWriter
 import io.trtc.tuikit.atomicxcore.impl.message.VoiceToTextInjector
 import kotlinx.coroutines.flow.update
-import loginaccess.LoginUserAccessor
+import loginext.LoginStoreExt
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -87,7 +87,7 @@ object MessageEventDispatcher {
                     if (store.messageListType != MessageListType.HISTORY || userInfo == null) continue
                     val messageId = userInfo["messageID"] as? String ?: continue
                     // The logged-in user may be null here and is passed on as is.
-                    val user = LoginUserAccessor.currentUser(LoginStore.shared) as UserProfile?
+                    val user = LoginStoreExt.getLoginUser(LoginStore.shared)
                     store.applyRevoke(messageId, user, null)
                 }
 

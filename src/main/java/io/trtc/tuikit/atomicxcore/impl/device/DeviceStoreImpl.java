@@ -26,10 +26,9 @@ import io.trtc.tuikit.atomicxcore.api.view.ViewHandleFactory;
 import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
 import kotlin.NoWhenBranchMatchedException;
-import lazy.LazyValue;
-import state.StateHolder;
-import state.StateHolderImpl;
-import state.StateHolders;
+import kotlin.Lazy;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.Locale;
 
@@ -43,24 +42,24 @@ import org.json.JSONObject;
 public final class DeviceStoreImpl extends DeviceStore {
 
     // Lazily created shared instance
-    public static final LazyValue lazyInstance =
+    public static final Lazy lazyInstance =
             com.bumptech.glide.e_2.N(DeviceStoreFactory.INSTANCE);
 
     // Observable values for each device state
-    public final StateHolder microphoneStatus;
-    public final StateHolder microphoneError;
-    public final StateHolder captureVolume;
-    public final StateHolder micLevel;
-    public final StateHolder outputVolume;
-    public final StateHolder cameraStatus;
-    public final StateHolder cameraError;
-    public final StateHolder isFrontCamera;
-    public final StateHolder mirrorType;
-    public final StateHolder videoQuality;
-    public final StateHolder audioRoute;
-    public final StateHolder screenShareStatus;
-    public final StateHolder networkInfo;
-    public final StateHolder networkType;
+    public final MutableStateFlow microphoneStatus;
+    public final MutableStateFlow microphoneError;
+    public final MutableStateFlow captureVolume;
+    public final MutableStateFlow micLevel;
+    public final MutableStateFlow outputVolume;
+    public final MutableStateFlow cameraStatus;
+    public final MutableStateFlow cameraError;
+    public final MutableStateFlow isFrontCamera;
+    public final MutableStateFlow mirrorType;
+    public final MutableStateFlow videoQuality;
+    public final MutableStateFlow audioRoute;
+    public final MutableStateFlow screenShareStatus;
+    public final MutableStateFlow networkInfo;
+    public final MutableStateFlow networkType;
 
     public final DeviceState deviceState;
 
@@ -75,24 +74,24 @@ public final class DeviceStoreImpl extends DeviceStore {
     public DeviceStoreImpl() {
         // These initial values match what reset() restores: volumes at 100, speakerphone, AUTO
         // mirror, 720P and the front camera.
-        this.microphoneStatus = StateHolders.create(DeviceStatus.OFF);
-        this.microphoneError = StateHolders.create(DeviceError.NO_ERROR);
-        this.captureVolume = StateHolders.create(100);
-        this.micLevel = StateHolders.create(0);
-        this.outputVolume = StateHolders.create(100);
+        this.microphoneStatus = StateFlowKt.MutableStateFlow(DeviceStatus.OFF);
+        this.microphoneError = StateFlowKt.MutableStateFlow(DeviceError.NO_ERROR);
+        this.captureVolume = StateFlowKt.MutableStateFlow(100);
+        this.micLevel = StateFlowKt.MutableStateFlow(0);
+        this.outputVolume = StateFlowKt.MutableStateFlow(100);
 
-        this.cameraStatus = StateHolders.create(DeviceStatus.OFF);
-        this.cameraError = StateHolders.create(DeviceError.NO_ERROR);
-        this.isFrontCamera = StateHolders.create(Boolean.TRUE);
-        this.mirrorType = StateHolders.create(MirrorType.AUTO);
-        this.videoQuality = StateHolders.create(VideoQuality.QUALITY_720P);
+        this.cameraStatus = StateFlowKt.MutableStateFlow(DeviceStatus.OFF);
+        this.cameraError = StateFlowKt.MutableStateFlow(DeviceError.NO_ERROR);
+        this.isFrontCamera = StateFlowKt.MutableStateFlow(Boolean.TRUE);
+        this.mirrorType = StateFlowKt.MutableStateFlow(MirrorType.AUTO);
+        this.videoQuality = StateFlowKt.MutableStateFlow(VideoQuality.QUALITY_720P);
 
-        this.audioRoute = StateHolders.create(AudioRoute.SPEAKERPHONE);
+        this.audioRoute = StateFlowKt.MutableStateFlow(AudioRoute.SPEAKERPHONE);
 
-        this.screenShareStatus = StateHolders.create(DeviceStatus.OFF);
+        this.screenShareStatus = StateFlowKt.MutableStateFlow(DeviceStatus.OFF);
 
-        this.networkInfo = StateHolders.create(new NetworkInfo());
-        this.networkType = StateHolders.create(NetworkType.UNKNOWN);
+        this.networkInfo = StateFlowKt.MutableStateFlow(new NetworkInfo());
+        this.networkType = StateFlowKt.MutableStateFlow(NetworkType.UNKNOWN);
 
         this.logger = ViewHandleFactory.createHandle(
                 "DeviceStoreImpl", "file", "AtomicXCore-Live", "DeviceStoreImpl");
@@ -192,8 +191,8 @@ public final class DeviceStoreImpl extends DeviceStore {
                 roomEngine.closeLocalMicrophone();
                 break;
         }
-        ((StateHolderImpl) microphoneStatus).setValue(DeviceStatus.OFF);
-        ((StateHolderImpl) microphoneError).setValue(DeviceError.NO_ERROR);
+        ((MutableStateFlow) microphoneStatus).setValue(DeviceStatus.OFF);
+        ((MutableStateFlow) microphoneError).setValue(DeviceError.NO_ERROR);
     }
 
     @Override
@@ -201,14 +200,14 @@ public final class DeviceStoreImpl extends DeviceStore {
         logger.log(0, "API: setCaptureVolume called with volume=" + volume);
         // The volume is passed through unchecked, and the holder records the same value.
         roomEngine.getTRTCCloud().setAudioCaptureVolume(volume);
-        ((StateHolderImpl) this.captureVolume).updateState(null, volume);
+        ((MutableStateFlow) this.captureVolume).setValue(volume);
     }
 
     @Override
     public void setOutputVolume(int volume) {
         logger.log(0, "API: setOutputVolume called with volume=" + volume);
         roomEngine.getTRTCCloud().getAudioEffectManager().setVoiceCaptureVolume(volume);
-        ((StateHolderImpl) this.outputVolume).updateState(null, volume);
+        ((MutableStateFlow) this.outputVolume).setValue(volume);
     }
 
     @Override
@@ -228,7 +227,7 @@ public final class DeviceStoreImpl extends DeviceStore {
                 throw new NoWhenBranchMatchedException();
         }
         roomEngine.getMediaDeviceManager().setAudioRoute(route);
-        ((StateHolderImpl) this.audioRoute).updateState(null, audioRoute);
+        ((MutableStateFlow) this.audioRoute).setValue(audioRoute);
     }
 
     @Override
@@ -241,16 +240,16 @@ public final class DeviceStoreImpl extends DeviceStore {
         switch (focusOwner) {
             default:
                 roomEngine.openLocalCamera(isFront,
-                        DeviceErrorMapper.toRoomVideoQuality((VideoQuality) ((StateHolderImpl) videoQuality).getValue()),
+                        DeviceErrorMapper.toRoomVideoQuality((VideoQuality) ((MutableStateFlow) videoQuality).getValue()),
                         new OpenLocalCameraCallback(this, isFront, handler));
                 break;
             // In a call, the state is set to ON with the requested side before the camera request
             // is sent. The request travels as JSON through callExperimentalAPI: api "openCamera"
             // with params {"isFront": false} for the back camera.
             case CALL:
-                ((StateHolderImpl) cameraStatus).setValue(DeviceStatus.ON);
-                ((StateHolderImpl) cameraError).setValue(DeviceError.NO_ERROR);
-                ((StateHolderImpl) isFrontCamera).updateState(null, isFront);
+                ((MutableStateFlow) cameraStatus).setValue(DeviceStatus.ON);
+                ((MutableStateFlow) cameraError).setValue(DeviceError.NO_ERROR);
+                ((MutableStateFlow) isFrontCamera).setValue(isFront);
                 try {
                     JSONObject params = new JSONObject();
                     params.put("isFront", isFront);
@@ -261,7 +260,7 @@ public final class DeviceStoreImpl extends DeviceStore {
                         callEngine.callExperimentalAPI(request.toString());
                     }
                     // Mirroring uses the requested side here, not the stored isFrontCamera.
-                    applyMirror((MirrorType) ((StateHolderImpl) mirrorType).getValue(), isFront);
+                    applyMirror((MirrorType) ((MutableStateFlow) mirrorType).getValue(), isFront);
                     if (handler != null) handler.onSuccess();
                 } catch (Exception e) {
                     if (handler != null) handler.onFailure(-1, "callEngine openLocalCamera fail");
@@ -288,8 +287,8 @@ public final class DeviceStoreImpl extends DeviceStore {
                 roomEngine.closeLocalCamera();
                 break;
         }
-        ((StateHolderImpl) cameraStatus).setValue(DeviceStatus.OFF);
-        ((StateHolderImpl) cameraError).setValue(DeviceError.NO_ERROR);
+        ((MutableStateFlow) cameraStatus).setValue(DeviceStatus.OFF);
+        ((MutableStateFlow) cameraError).setValue(DeviceError.NO_ERROR);
     }
 
     @Override
@@ -298,8 +297,8 @@ public final class DeviceStoreImpl extends DeviceStore {
         // The mirror is recomputed from the new side before isFrontCamera is updated, so it never
         // resolves against the old side.
         roomEngine.getMediaDeviceManager().switchCamera(isFront);
-        applyMirror((MirrorType) ((StateHolderImpl) mirrorType).getValue(), isFront);
-        ((StateHolderImpl) this.isFrontCamera).updateState(null, isFront);
+        applyMirror((MirrorType) ((MutableStateFlow) mirrorType).getValue(), isFront);
+        ((MutableStateFlow) this.isFrontCamera).setValue(isFront);
     }
 
     @Override
@@ -312,7 +311,7 @@ public final class DeviceStoreImpl extends DeviceStore {
             default:
                 // The test always opens the front camera.
                 roomEngine.openLocalCamera(true,
-                         DeviceErrorMapper.toRoomVideoQuality((VideoQuality) ((StateHolderImpl) videoQuality).getValue()),
+                         DeviceErrorMapper.toRoomVideoQuality((VideoQuality) ((MutableStateFlow) videoQuality).getValue()),
                         new StartCameraTestCallback(this, handler));
                 break;
             case CALL:
@@ -325,7 +324,7 @@ public final class DeviceStoreImpl extends DeviceStore {
                     if (callEngine != null) {
                         callEngine.callExperimentalAPI(request.toString());
                     }
-                    applyMirror((MirrorType) ((StateHolderImpl) mirrorType).getValue(), true);
+                    applyMirror((MirrorType) ((MutableStateFlow) mirrorType).getValue(), true);
                     if (handler != null) handler.onSuccess();
                 } catch (Exception e) {
                     if (handler != null) handler.onFailure(-1, "callEngine startCameraTest fail");
@@ -370,15 +369,15 @@ public final class DeviceStoreImpl extends DeviceStore {
                 throw new NoWhenBranchMatchedException();
         }
         roomEngine.getTRTCCloud().setLocalRenderParams(param);
-        applyMirror(mirrorType, ((Boolean) ((StateHolderImpl) this.isFrontCamera).getValue()).booleanValue());
-        ((StateHolderImpl) this.mirrorType).updateState(null, mirrorType);
+        applyMirror(mirrorType, ((Boolean) ((MutableStateFlow) this.isFrontCamera).getValue()).booleanValue());
+        ((MutableStateFlow) this.mirrorType).setValue(mirrorType);
     }
 
     @Override
     public void updateVideoQuality(VideoQuality quality) {
         logger.log(0, "API: updateVideoQuality called with quality=" + quality);
         roomEngine.updateVideoQuality(DeviceErrorMapper.toRoomVideoQuality(quality));
-        ((StateHolderImpl) this.videoQuality).updateState(null, quality);
+        ((MutableStateFlow) this.videoQuality).setValue(quality);
     }
 
     @Override
@@ -389,7 +388,7 @@ public final class DeviceStoreImpl extends DeviceStore {
                 io.trtc.tuikit.atomicxcore.impl.common.AtomicMetrics.DEVICE);
         // screenShareStatus is set to ON without waiting for an engine result.
         roomEngine.startScreenSharing();
-        ((StateHolderImpl) screenShareStatus).setValue(DeviceStatus.ON);
+        ((MutableStateFlow) screenShareStatus).setValue(DeviceStatus.ON);
     }
 
     @Override
@@ -397,7 +396,7 @@ public final class DeviceStoreImpl extends DeviceStore {
         TranscriberEventHelper.forwardToClient(logger, "API: stopScreenShare called", "message", 0,
                 "API: stopScreenShare called");
         roomEngine.stopScreenSharing();
-        ((StateHolderImpl) screenShareStatus).setValue(DeviceStatus.OFF);
+        ((MutableStateFlow) screenShareStatus).setValue(DeviceStatus.OFF);
     }
 
     @Override
@@ -414,8 +413,8 @@ public final class DeviceStoreImpl extends DeviceStore {
         closeLocalMicrophone();
         closeLocalCamera();
         stopScreenShare();
-        ((StateHolderImpl) this.micLevel).updateState(null, 0);
-        ((StateHolderImpl) this.isFrontCamera).updateState(null, Boolean.TRUE);
+        ((MutableStateFlow) this.micLevel).setValue(0);
+        ((MutableStateFlow) this.isFrontCamera).setValue(Boolean.TRUE);
     }
 
     public void applyMirror(MirrorType mirrorType, boolean isFront) {
@@ -483,7 +482,7 @@ public final class DeviceStoreImpl extends DeviceStore {
 
         // If the microphone is already on and focus moves to LIVE or Room, the audio quality is
         // switched to match openLocalMicrophone. CALL or any other focus leaves it unchanged.
-        if (((StateHolderImpl) this.microphoneStatus).getValue() == DeviceStatus.ON
+        if (((MutableStateFlow) this.microphoneStatus).getValue() == DeviceStatus.ON
                 && (this.focusOwner == DeviceFocusOwner.LIVE || this.focusOwner == DeviceFocusOwner.Room)) {
             TUIRoomDefine.AudioQuality quality;
             if (this.focusOwner == DeviceFocusOwner.LIVE) {

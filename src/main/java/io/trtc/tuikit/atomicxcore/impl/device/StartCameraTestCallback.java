@@ -6,7 +6,7 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.device.MirrorType;
 import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
-import state.StateHolderImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Callback for camera test operation.
@@ -26,7 +26,7 @@ public final class StartCameraTestCallback implements TUIRoomDefine.ActionCallba
         // The camera test always opens the front camera, so mirroring is resolved with isFront
         // true before the caller is told of success.
         TranscriberEventHelper.forwardToClient(this.store.logger, "roomEngine openLocalCamera success", "message", 0, "roomEngine openLocalCamera success");
-        this.store.applyMirror((MirrorType) ((StateHolderImpl) this.store.mirrorType).getValue(), true);
+        this.store.applyMirror((MirrorType) ((MutableStateFlow) this.store.mirrorType).getValue(), true);
         if (this.handler != null) this.handler.onSuccess();
     }
 

@@ -13,12 +13,9 @@ import app.ui.dispatch.ArrayUtil;
 import callbacks.DispatchRunnable;
 import kotlin.jvm.internal.Intrinsics;
 import app.dispatch.NamedThreadFactory;
-import files.FileUtil;
+import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
-import imagetasks.CacheFileFilter;
-import imagetasks.DrawableCompletionRunnable;
-import imagetasks.NullCompletionRunnable;
 import io.trtc.tuikit.atomicxcore.api.view.ViewHandleFactory;
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
 import app.moment.ActionRunnable;
@@ -174,15 +171,15 @@ public final class ImageCache {
         File file = new File(this$0.diskDir, md5Hex(key) + ".axcache");
         // A missing file and an empty file both count as a miss.
         if (!file.exists() || file.length() == 0) {
-            this$0.mainHandler.post(new NullCompletionRunnable(2, completion));
+            this$0.mainHandler.post(() -> notifyNull(completion));
             return;
         }
         byte[] data;
         try {
-            data = FileUtil.readBytes(file);
+            data = FilesKt.readBytes(file);
         } catch (Throwable e) {
             this$0.logger.sendLog(2, "disk read failed for " + file.getAbsolutePath() + ": " + e.getMessage());
-            this$0.mainHandler.post(new NullCompletionRunnable(1, completion));
+            this$0.mainHandler.post(() -> notifyNull(completion));
             return;
         }
 
@@ -191,13 +188,13 @@ public final class ImageCache {
             // GIFs are cached as bytes, not as the decoded drawable, so later hits get a fresh
             // animation.
             this$0.memoryCache.put(cacheKey, new CacheValue(data));
-            this$0.mainHandler.post(new DrawableCompletionRunnable(completion, drawable, 1));
+            this$0.mainHandler.post(() -> notifyDrawable(completion, drawable));
         } else {
             Bitmap bitmap = this$0.decodeBitmap(data);
             // A bitmap that cannot be decoded leaves no memory entry, so the next request reads
             // the disk again.
             if (bitmap == null) {
-                this$0.mainHandler.post(new NullCompletionRunnable(0, completion));
+                this$0.mainHandler.post(() -> notifyNull(completion));
             } else {
                 Drawable drawable = new BitmapDrawable(this$0.context.getResources(), bitmap);
                 this$0.memoryCache.put(cacheKey, new CacheValue(drawable));
@@ -280,7 +277,7 @@ public final class ImageCache {
      * Example: 120 MB on disk means about 70 MB is removed.
      */
     public static final void trimDiskCache(ImageCache this$0) {
-        File[] files = this$0.diskDir.listFiles(new CacheFileFilter());
+        File[] files = this$0.diskDir.listFiles(ImageCache::isCacheFile);
         // Null means the directory could not be listed, so nothing is trimmed.
         if (files == null) {
             return;
@@ -344,7 +341,7 @@ public final class ImageCache {
      */
     public static final void decodeFromMemory(ImageCache this$0, CacheValue item, Function1 completion) {
         Drawable drawable = this$0.decodeDrawable(item.bytes);
-        this$0.mainHandler.post(new DrawableCompletionRunnable(completion, drawable, 0));
+        this$0.mainHandler.post(() -> notifyDrawable(completion, drawable));
     }
 
     /**

@@ -61,7 +61,7 @@ public final class ImageLoader2 {
             }
         } else {
             final WeakReference viewWeak = new WeakReference<>(imageView);
-            final ExtensionPlaceholder lock = ImageCache.lock;
+            final ExtensionPlaceholder lock = ImageCache.companion;
             final Context context = imageView.getContext();
             // Double-checked creation of the shared cache
             ImageCache cache = ImageCache.instance;
@@ -77,7 +77,7 @@ public final class ImageLoader2 {
                     }
                 }
             }
-            cache.fetch(urlString, new ImageLoadCallback(loader, viewWeak, urlString, cache, callback, drawable));
+            cache.loadImage(urlString, new DrawableResultHandler(loader, viewWeak, urlString, cache, callback, drawable));
         }
     }
 }

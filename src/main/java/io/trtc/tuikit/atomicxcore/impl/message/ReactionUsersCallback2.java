@@ -9,7 +9,6 @@ import io.trtc.tuikit.atomicxcore.api.login.UserProfile;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import stateflow.ValueStateFlow;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -69,9 +68,9 @@ public final class ReactionUsersCallback2 implements V2TIMValueCallback {
                 }
             }
 
-            ((ValueStateFlow) store.reactionUsers).updateState(null, profiles);
+            ((MutableStateFlow) store.reactionUsers).setValue(profiles);
             MutableStateFlow hasMoreReactionUsers = store.hasMoreReactionUsers;
-            ((ValueStateFlow) hasMoreReactionUsers).updateState(null, result.getIsFinished() ^ true);
+            ((MutableStateFlow) hasMoreReactionUsers).setValue(result.getIsFinished() ^ true);
             if (handler != null) {
                 handler.onSuccess();
                 unit = Unit.INSTANCE;

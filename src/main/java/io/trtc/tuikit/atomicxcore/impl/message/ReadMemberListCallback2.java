@@ -11,7 +11,6 @@ import io.trtc.tuikit.atomicxcore.api.group.GroupMemberRole;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import stateflow.ValueStateFlow;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -88,9 +87,9 @@ public final class ReadMemberListCallback2 implements V2TIMValueCallback {
                 members = EmptyList.INSTANCE;
             }
 
-            ((ValueStateFlow) store.unreadMembers).updateState(null, members);
+            ((MutableStateFlow) store.unreadMembers).setValue(members);
             MutableStateFlow hasMoreUnreadMembers = store.hasMoreUnreadMembers;
-            ((ValueStateFlow) hasMoreUnreadMembers).updateState(null, data.isFinished() ^ true);
+            ((MutableStateFlow) hasMoreUnreadMembers).setValue(data.isFinished() ^ true);
         }
 
         CompletionHandler handler = this.callback;

@@ -12,7 +12,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import stateflow.ValueStateFlow;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -78,9 +77,9 @@ public final class ReadMembersCallback implements V2TIMValueCallback {
                 members = EmptyList.INSTANCE;
             }
 
-            ((ValueStateFlow) store.readMembers).updateState(null, members);
+            ((MutableStateFlow) store.readMembers).setValue(members);
             MutableStateFlow hasMoreReadMembers = store.hasMoreReadMembers;
-            ((ValueStateFlow) hasMoreReadMembers).updateState(null, data.isFinished() ^ true);
+            ((MutableStateFlow) hasMoreReadMembers).setValue(data.isFinished() ^ true);
         }
 
         CompletionHandler handler = this.callback;

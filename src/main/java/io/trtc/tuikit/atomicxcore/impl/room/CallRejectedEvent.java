@@ -3,7 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.room;
 import com.tencent.cloud.tuikit.engine.extension.TUIConferenceInvitationManager;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
-import errors.NoBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import io.trtc.tuikit.atomicxcore.api.room.CallRejectionReason;
 import io.trtc.tuikit.atomicxcore.api.room.RoomCall;
@@ -50,7 +50,7 @@ public final class CallRejectedEvent extends Lambda implements Function1 {
       // Any other reason, or one whose map slot stayed 0, throws here and the listener is never
       // called. A new engine reason needs both a map entry and a case.
       default: 
-        throw new NoBranchMatchedException(13, false);
+        throw new NoWhenBranchMatchedException();
     }
     listener.onCallRejected(info, call, reason);
     return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package io.trtc.tuikit.atomicxcore.impl.room;
 
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
-import errors.NoBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import io.trtc.tuikit.atomicxcore.api.room.KickedOutOfRoomReason;
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener;
@@ -56,7 +56,7 @@ public final class KickedFromRoomEvent extends Lambda implements Function1 {
       // An unmapped reason, or one whose map slot stayed 0, throws here and onKickedFromRoom is
       // never called.
       default: 
-        throw new NoBranchMatchedException(13, false);
+        throw new NoWhenBranchMatchedException();
     }
     listener.onKickedFromRoom(reason, this.detail);
     return Unit.INSTANCE;

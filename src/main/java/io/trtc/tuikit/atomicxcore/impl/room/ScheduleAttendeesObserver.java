@@ -3,7 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.room;
 import com.tencent.cloud.tuikit.engine.extension.TUIConferenceListManager;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
-import common.CoroutineFailure;
+import kotlin.NoWhenBranchMatchedException;
 
 import io.trtc.tuikit.atomicxcore.api.room.ParticipantRole;
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipant;
@@ -80,7 +80,7 @@ public final class ScheduleAttendeesObserver extends TUIConferenceListManager.Ob
                     role = ParticipantRole.GENERAL_USER;
                     break;
                 default:
-                    throw new CoroutineFailure(13, false);
+                    throw new NoWhenBranchMatchedException();
             }
             RoomParticipant participant =
                     new RoomParticipant(
