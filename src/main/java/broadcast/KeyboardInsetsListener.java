@@ -1,6 +1,6 @@
 package broadcast;
 
-import Y0.F0_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +10,13 @@ import android.widget.ScrollView;
 import app.ranges.VoiceUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.IntRef;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 /**
  * Writes the keyboard height into a shared int ref, so KeyboardLayoutListener and the scroll
  * runnable read the same value.
  */
-public final class KeyboardInsetsListener implements Y0.v_2 {
+public final class KeyboardInsetsListener implements OnApplyWindowInsetsListener {
     public final IntRef keyboardHeight;
     public final View spacerView;
     public final int defaultHeight;
@@ -35,12 +36,12 @@ public final class KeyboardInsetsListener implements Y0.v_2 {
     }
 
     @Override
-    public final F0_2 B(View view, F0_2 windowInsetsCompat) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         IntRef intRef = this.keyboardHeight;
         View container = this.containerView;
         Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
         // Inset type 8 is the IME (soft keyboard)
-        int imeBottom = windowInsetsCompat.a.f(8).d;
+        int imeBottom = windowInsetsCompat.getInsets(8).bottom;
         // Stored before branching, so later scrolls see the current height, including 0 once the
         // keyboard hides.
         intRef.element = imeBottom;

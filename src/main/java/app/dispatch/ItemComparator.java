@@ -12,7 +12,6 @@ import app.views.AccessibilityHelper;
 
 import Ta.m;
 
-import Y0.Y_2;
 
 import android.app.ApplicationExitInfo;
 import android.view.View;
@@ -21,7 +20,7 @@ import androidx.recyclerview.widget.E_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.s_2;
 
-import com.bumptech.glide.d_2;
+import kotlin.comparisons.ComparisonsKt;
 import com.ss.android.melrevan.miniapplog.a_2;
 import com.brinobex.voice.core.network.AuctionRankView;
 import com.brinobex.voice.core.network.GuildMemberDto;
@@ -56,14 +55,14 @@ public final class ItemComparator implements Comparator {
             // obj2's value first, which reverses the order for the same key. A file that does not
             // exist reports lastModified 0.
             case 0:
-                return d_2.i(Long.valueOf(((File) obj).lastModified()), Long.valueOf(((File) obj2).lastModified()));
+                return ComparisonsKt.compareValues(Long.valueOf(((File) obj).lastModified()), Long.valueOf(((File) obj2).lastModified()));
             case 1:
-                return d_2.i(Long.valueOf(((ApplicationExitInfo) obj).getTimestamp()), Long.valueOf(((ApplicationExitInfo) obj2).getTimestamp()));
+                return ComparisonsKt.compareValues(Long.valueOf(((ApplicationExitInfo) obj).getTimestamp()), Long.valueOf(((ApplicationExitInfo) obj2).getTimestamp()));
             case 2:
                 // obj2 is passed first here, the reverse of the file cases.
-                return d_2.i(Long.valueOf(((CommentItem) obj2).timestamp), Long.valueOf(((CommentItem) obj).timestamp));
+                return ComparisonsKt.compareValues(Long.valueOf(((CommentItem) obj2).timestamp), Long.valueOf(((CommentItem) obj).timestamp));
             case 3:
-                return d_2.i(Long.valueOf(((LanriTorManager) obj2).timestamp), Long.valueOf(((LanriTorManager) obj).timestamp));
+                return ComparisonsKt.compareValues(Long.valueOf(((LanriTorManager) obj2).timestamp), Long.valueOf(((LanriTorManager) obj).timestamp));
             case 4:
                 app.rows.RowInfo rowInfo = (app.rows.RowInfo) obj;
                 return rowInfo.position - ((app.rows.RowInfo) obj2).position;
@@ -74,15 +73,14 @@ public final class ItemComparator implements Comparator {
                 int[] iArr = (int[]) obj;
                 return iArr[0] - ((int[]) obj2)[0];
             case 7:
-                return d_2.i(Long.valueOf(((app.scores.Score) obj).score), Long.valueOf(((app.scores.Score) obj2).score));
+                return ComparisonsKt.compareValues(Long.valueOf(((app.scores.Score) obj).score), Long.valueOf(((app.scores.Score) obj2).score));
             case 8:
-                return d_2.i(Long.valueOf(((File) obj).lastModified()), Long.valueOf(((File) obj2).lastModified()));
+                return ComparisonsKt.compareValues(Long.valueOf(((File) obj).lastModified()), Long.valueOf(((File) obj2).lastModified()));
             case 9:
-                return d_2.i(Long.valueOf(((File) obj).lastModified()), Long.valueOf(((File) obj2).lastModified()));
+                return ComparisonsKt.compareValues(Long.valueOf(((File) obj).lastModified()), Long.valueOf(((File) obj2).lastModified()));
             case 10:
                 View view = (View) obj;
                 View view2 = (View) obj2;
-                WeakHashMap weakHashMap = Y_2.a;
                 float elevation = AccessibilityHelper.getElevation(view);
                 float elevation2 = AccessibilityHelper.getElevation(view2);
                 // Higher elevation sorts first, and equal elevations compare as 0.
@@ -174,9 +172,9 @@ public final class ItemComparator implements Comparator {
                         num4 = 4;
                         break;
                 }
-                return d_2.i(num, num4);
+                return ComparisonsKt.compareValues(num, num4);
             case 12:
-                return d_2.i(((NobleAssetTierDto) obj).getSortNo(), ((NobleAssetTierDto) obj2).getSortNo());
+                return ComparisonsKt.compareValues(((NobleAssetTierDto) obj).getSortNo(), ((NobleAssetTierDto) obj2).getSortNo());
             case 13:
                 // Every pair compares equal, so a stable sort keeps the input order. The
                 // getClass() calls throw NullPointerException on a null element.
@@ -185,15 +183,15 @@ public final class ItemComparator implements Comparator {
                 verifyTask.getClass();
                 return 0;
             case 14:
-                return d_2.i(((Method) obj).getName(), ((Method) obj2).getName());
+                return ComparisonsKt.compareValues(((Method) obj).getName(), ((Method) obj2).getName());
             case 15:
                 // Both elements must be m instances that are also LanriTorUserJoinedEvent.
-                return d_2.i(((LanriTorUserJoinedEvent) ((m) obj)).getName(), ((LanriTorUserJoinedEvent) ((m) obj2)).getName());
+                return ComparisonsKt.compareValues(((LanriTorUserJoinedEvent) ((m) obj)).getName(), ((LanriTorUserJoinedEvent) ((m) obj2)).getName());
             case 16:
                 // The shared function must return a Number.
                 return ((Number) ChatStatsStore.comparator.invoke(obj, obj2)).intValue();
             case 17:
-                return d_2.i(((AuctionRankView) obj).getRank(), ((AuctionRankView) obj2).getRank());
+                return ComparisonsKt.compareValues(((AuctionRankView) obj).getRank(), ((AuctionRankView) obj2).getRank());
             case 18:
                 s_2 adminToggleClickListener = (s_2) obj;
                 s_2 adminToggleClickListener2 = (s_2) obj2;
@@ -220,17 +218,17 @@ public final class ItemComparator implements Comparator {
                 }
                 return i2;
             case 20:
-                return d_2.i(Integer.valueOf(((WealthLevelDto) obj).getLevelNo()), Integer.valueOf(((WealthLevelDto) obj2).getLevelNo()));
+                return ComparisonsKt.compareValues(Integer.valueOf(((WealthLevelDto) obj).getLevelNo()), Integer.valueOf(((WealthLevelDto) obj2).getLevelNo()));
             case 21:
-                return d_2.i(Integer.valueOf(((WealthLevelDto) obj).getLevelNo()), Integer.valueOf(((WealthLevelDto) obj2).getLevelNo()));
+                return ComparisonsKt.compareValues(Integer.valueOf(((WealthLevelDto) obj).getLevelNo()), Integer.valueOf(((WealthLevelDto) obj2).getLevelNo()));
             case 22:
                 // Oldest file first. Long.compare gives the sign without subtracting the two
                 // timestamps.
                 return Long.compare(((File) obj).lastModified(), ((File) obj2).lastModified());
             case 23:
-                return d_2.i(Long.valueOf(((File) obj).lastModified()), Long.valueOf(((File) obj2).lastModified()));
+                return ComparisonsKt.compareValues(Long.valueOf(((File) obj).lastModified()), Long.valueOf(((File) obj2).lastModified()));
             case 24:
-                return d_2.i(Long.valueOf(((InvitationInfo) obj2).timestamp), Long.valueOf(((InvitationInfo) obj).timestamp));
+                return ComparisonsKt.compareValues(Long.valueOf(((InvitationInfo) obj2).timestamp), Long.valueOf(((InvitationInfo) obj).timestamp));
             case 25:
                 return Long.compare(((File) obj).lastModified(), ((File) obj2).lastModified());
             case 26:
@@ -239,16 +237,16 @@ public final class ItemComparator implements Comparator {
                 // Topmost view first, by getTop() in the parent's coordinates.
                 return view3.getTop() - view4.getTop();
             case 27:
-                return d_2.i(Integer.valueOf(((LuckyWheelPrizeDto) obj).getSlot()), Integer.valueOf(((LuckyWheelPrizeDto) obj2).getSlot()));
+                return ComparisonsKt.compareValues(Integer.valueOf(((LuckyWheelPrizeDto) obj).getSlot()), Integer.valueOf(((LuckyWheelPrizeDto) obj2).getSlot()));
             case 28:
-                return d_2.i(Integer.valueOf(((LuckyWheelPrizeDto) obj).getSlot()), Integer.valueOf(((LuckyWheelPrizeDto) obj2).getSlot()));
+                return ComparisonsKt.compareValues(Integer.valueOf(((LuckyWheelPrizeDto) obj).getSlot()), Integer.valueOf(((LuckyWheelPrizeDto) obj2).getSlot()));
             default:
                 // The key from obj2's list is passed first, so this kind orders by each list's
                 // first prize in reverse.
                 List list = (List) obj2;
                 // reading the field makes sure the class is initialised
                 i2 = LuckyWheelView2.DEFAULT_INDEX;
-                return d_2.i(a_2.P((LuckyWheelPrizeDto) ListUtils.first(list)), a_2.P((LuckyWheelPrizeDto) ListUtils.first((List) obj)));
+                return ComparisonsKt.compareValues(a_2.P((LuckyWheelPrizeDto) ListUtils.first(list)), a_2.P((LuckyWheelPrizeDto) ListUtils.first((List) obj)));
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.grid;
 
-import Y0.F0_2;
-import Y0.v_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 import android.view.View;
 
 import java.util.HashMap;
 
 // One class serving several roles, selected by type: a byte grid, a table, or a view insets listener.
-public final class InsetsPaddingListener implements v_2 {
+public final class InsetsPaddingListener implements OnApplyWindowInsetsListener {
     public final int type;
     public Object data;
     public int height;
@@ -29,9 +29,9 @@ public final class InsetsPaddingListener implements v_2 {
     }
 
     @Override
-    public F0_2 B(View view, F0_2 windowInsetsCompat) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         // top inset of the system bars
-        int top = windowInsetsCompat.a.f(7).b;
+        int top = windowInsetsCompat.getInsets(7).top;
         // Height and padding come from the stored base values, not the view's current ones, so
         // repeated inset dispatches do not stack up.
         View target = (View) this.data;

@@ -18,6 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentManager.OnBackStackChangedListener;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * action 0, 1 and any value above 2 refresh their target's active state. action 2 decides whether
@@ -76,15 +77,14 @@ public final class BackStackListener implements OnBackStackChangedListener {
                         View decorView = mainActivity.getWindow().getDecorView();
                         k5.b_2 keyboardController = new k5.b_2(decorView);
                         int sdk = Build.VERSION.SDK_INT;
-                        K2.b_2 controller;
+                        WindowInsetsControllerCompat controller;
                         if (sdk >= 30) {
-                            Y0.I0_2 api30Controller = new Y0.I0_2(window.getInsetsController(), keyboardController);
+                            WindowInsetsControllerCompat api30Controller = new WindowInsetsControllerCompat(window, decorView);
                             controller = api30Controller;
-                            api30Controller.m = window;
                         } else {
-                            controller = sdk >= 26 ? new Y0.H0_2(window, keyboardController) : new Y0.G0_2(window, keyboardController);
+                            controller = sdk >= 26 ? new WindowInsetsControllerCompat(window, decorView) : new WindowInsetsControllerCompat(window, decorView);
                         }
-                        controller.c0(true);
+                        controller.setAppearanceLightStatusBars(true);
                     } else if (!(fragment instanceof LaterTabFragment)) {
                         if (fragment instanceof DesignPageFragment) {
                             isExpectedEntry = ((DesignPageFragment) fragment).requireArguments().getBoolean("show_bottom", false);

@@ -1,8 +1,7 @@
 package app.liveroom;
 
-import Y0.D0_2;
-import Y0.F0_2;
-import Y0.v_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -56,7 +55,7 @@ import roomevent.VideoQualityHolder;
  * type target must have. A kind a method does not list falls to its default branch, which casts
  * target and fails with ClassCastException when the type differs.
  */
-public final class CallbackAdapter implements v_2, RefreshCallback, FragmentResultListener, LoadCallback,
+public final class CallbackAdapter implements OnApplyWindowInsetsListener, RefreshCallback, FragmentResultListener, LoadCallback,
         TUIRoomDefine.ExperimentalAPIResponseCallback, TUIRoomDefine.JsonAPIResponseCallback, ConnectionObserverConsumer {
 
     public final int kind;
@@ -68,7 +67,7 @@ public final class CallbackAdapter implements v_2, RefreshCallback, FragmentResu
     }
 
     @Override
-    public final F0_2 B(View view, F0_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         Object obj = this.target;
         // Kind 0 targets BottomMenuView, 9 PublicProfilePresenter, any other RoomExitSidebarView;
         // every branch returns the same insets it received.
@@ -79,15 +78,15 @@ public final class CallbackAdapter implements v_2, RefreshCallback, FragmentResu
                 Intrinsics.checkNotNullParameter(bottomMenuView, "this$0");
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 // keyboardHeight is stored before updatePaddingForKeyboard runs.
-                bottomMenuView.keyboardHeight = insets.a.f(2).d;
+                bottomMenuView.keyboardHeight = insets.getInsets(2).bottom;
                 bottomMenuView.updatePaddingForKeyboard();
                 return insets;
             case 9:
                 PublicProfilePresenter publicProfilePresenter = (PublicProfilePresenter) obj;
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
-                D0_2 insetsSet = insets.a;
-                int i2 = insetsSet.f(1).b;
-                int i3 = insetsSet.f(10).d;
+                WindowInsetsCompat insetsSet = insets;
+                int i2 = insetsSet.getInsets(1).top;
+                int i3 = insetsSet.getInsets(10).bottom;
                 PublicProfileView publicProfileView = publicProfilePresenter.view;
                 // The view's own padding is zeroed before applyInsets receives the two values.
                 publicProfileView.setPadding(0, 0, 0, 0);
@@ -98,10 +97,10 @@ public final class CallbackAdapter implements v_2, RefreshCallback, FragmentResu
                 RoomExitSidebarView roomExitSidebarView = (RoomExitSidebarView) obj;
                 Intrinsics.checkNotNullParameter(roomExitSidebarView, "this$0");
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
-                D0_2 insetsSet2 = insets.a;
+                WindowInsetsCompat insetsSet2 = insets;
                 // Both paddings are stored before updateLayout runs.
-                roomExitSidebarView.topPadding = insetsSet2.f(1).b;
-                roomExitSidebarView.bottomPadding = insetsSet2.f(2).d;
+                roomExitSidebarView.topPadding = insetsSet2.getInsets(1).top;
+                roomExitSidebarView.bottomPadding = insetsSet2.getInsets(2).bottom;
                 roomExitSidebarView.updateLayout();
                 return insets;
         }

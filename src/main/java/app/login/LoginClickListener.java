@@ -50,6 +50,8 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /** Click handler shared by several screens; {@code mode} selects which action runs. */
 public final class LoginClickListener implements View.OnClickListener {
@@ -355,9 +357,9 @@ public final class LoginClickListener implements View.OnClickListener {
                 if (priceInput != null) {
                     priceInput.clearFocus();
                 }
-                Y0.J0_2 insetsController = Y0.Y_2.h(anchorView);
+                WindowInsetsControllerCompat insetsController = ViewCompat.getWindowInsetsController(anchorView);
                 if (insetsController != null) {
-                    insetsController.a.M(8);
+                    insetsController.hide(8);
                 }
                 // A sheet left from an earlier click is dismissed so only one is open at a time.
                 Dialog dialog = (Dialog) dialogRef.element;

@@ -1,7 +1,7 @@
 package app.login
 
-import Y0.F0_2
-import Y0.v_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +12,7 @@ import com.alipay.sdk.app.H5PayActivity
 import com.brinobex.voice.R
 
 // One listener class shared by several screens; [mode] picks which behaviour runs.
-class NicknameBinder(val view: View, val mode: Int) : FragmentResultListener, v_2 {
+class NicknameBinder(val view: View, val mode: Int) : FragmentResultListener, OnApplyWindowInsetsListener {
     /**
      * Both branches read "nickname" from the bundle. A null value or a missing tv_nickname view
      * leaves the text unchanged.
@@ -38,7 +38,7 @@ class NicknameBinder(val view: View, val mode: Int) : FragmentResultListener, v_
      * Modes 2, 3 and 4 have their own branches and any other mode falls to the last one. Every
      * branch returns the insets it received, so later listeners still see them.
      */
-    override fun B(v: View, windowInsetsCompat: F0_2): F0_2 {
+    override fun onApplyWindowInsets(v: View, windowInsetsCompat: WindowInsetsCompat): WindowInsetsCompat {
         val view: View = view
         when (this.mode) {
             2 -> {

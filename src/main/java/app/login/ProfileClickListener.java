@@ -32,9 +32,7 @@ import com.brinobex.voice.core.network.WithdrawPlanDto;
 import com.brinobex.voice.ui.wallet.WalletDesignPage;
 import com.brinobex.voice.lantaren.share.LantaRenShareFriendsActivity;
 
-import Y0.G0_2;
-import Y0.H0_2;
-import Y0.I0_2;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.ui.util.AppUtils;
 import app.face.state.SendMessageFunction;
@@ -296,18 +294,17 @@ public final class ProfileClickListener implements View.OnClickListener {
                     View decorView = activity.getWindow().getDecorView();
                     k5.b_2 keyboardController = new k5.b_2(decorView);
                     int sdkInt = Build.VERSION.SDK_INT;
-                    K2.b_2 insetsController;
+                    WindowInsetsControllerCompat insetsController;
                     // API 30 and above uses the platform WindowInsetsController. 26 to 29 and
                     // older releases each get their own wrapper around the window.
                     if (sdkInt >= 30) {
                         WindowInsetsController platformController = window.getInsetsController();
-                        I0_2 controller30 = new I0_2(platformController, keyboardController);
+                        WindowInsetsControllerCompat controller30 = new WindowInsetsControllerCompat(window, decorView);
                         insetsController = controller30;
-                        controller30.m = window;
                     } else {
-                        insetsController = sdkInt >= 26 ? new H0_2(window, keyboardController) : new G0_2(window, keyboardController);
+                        insetsController = sdkInt >= 26 ? new WindowInsetsControllerCompat(window, decorView) : new WindowInsetsControllerCompat(window, decorView);
                     }
-                    insetsController.c0(true);
+                    insetsController.setAppearanceLightStatusBars(true);
                 }
                 actionGroup.setEnabled(true);
                 WeakHashMap weakHashMap = ViewFinder.pendingViews;

@@ -8,8 +8,10 @@ import android.widget.ScrollView;
 import app.inbox.MomentDetailController;
 import app.liveroom.actions.DelayedActionRunnable;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
-public final class InsetsPaddingListener implements Y0.v_2 {
+public final class InsetsPaddingListener implements OnApplyWindowInsetsListener {
     public final View paddedView;
     public final int bottomPadding;
     public final MomentDetailController controller;
@@ -22,15 +24,15 @@ public final class InsetsPaddingListener implements Y0.v_2 {
 
     // Pads for the system bars and lifts the content above the keyboard.
     @Override
-    public final Y0.F0_2 B(View view, Y0.F0_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         View paddedView = this.paddedView;
         MomentDetailController controller = this.controller;
         Intrinsics.checkNotNullParameter(view, "v");
         // top and bottom pad the root view; imeBottom decides how far the content is lifted.
-        Y0.D0_2 impl = insets.a;
-        int top = impl.f(1).b;
-        int bottom = impl.f(2).d;
-        int imeBottom = impl.f(8).d;
+        WindowInsetsCompat impl = insets;
+        int top = impl.getInsets(1).top;
+        int bottom = impl.getInsets(2).bottom;
+        int imeBottom = impl.getInsets(8).bottom;
         view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), bottom);
         // Only the part of the keyboard above the bottom inset counts. For example, ime 900,
         // bottom 120 and extra 40 give 780 + 40 = 820. With the keyboard hidden, just

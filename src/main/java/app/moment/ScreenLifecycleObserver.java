@@ -10,6 +10,7 @@ import app.inbox.MomentDetailController;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * Adjusts the window insets controller on one lifecycle event and frees the shared audio player on
@@ -32,18 +33,17 @@ public final class ScreenLifecycleObserver implements DefaultLifecycleObserver {
             View decorView = activity.getWindow().getDecorView();
             k5.b_2 listener = new k5.b_2(decorView);
             int sdkInt = Build.VERSION.SDK_INT;
-            K2.b_2 insetsController;
+            WindowInsetsControllerCompat insetsController;
             // Picks the window insets controller matching the API level.
             if (sdkInt >= 30) {
                 // API 30 and above wrap the platform insets controller. Levels 26–29 and those
                 // below 26 get window-based variants.
-                Y0.I0_2 controllerApi30 = new Y0.I0_2(window.getInsetsController(), listener);
+                WindowInsetsControllerCompat controllerApi30 = new WindowInsetsControllerCompat(window, decorView);
                 insetsController = controllerApi30;
-                controllerApi30.m = window;
             } else {
-                insetsController = sdkInt >= 26 ? new Y0.H0_2(window, listener) : new Y0.G0_2(window, listener);
+                insetsController = sdkInt >= 26 ? new WindowInsetsControllerCompat(window, decorView) : new WindowInsetsControllerCompat(window, decorView);
             }
-            insetsController.c0(true);
+            insetsController.setAppearanceLightStatusBars(true);
         }
     }
 

@@ -10,6 +10,7 @@ import ui.home.DesignPageFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 public final class ViewLifecycleObserver implements DefaultLifecycleObserver {
    public final FragmentManager fragment;
@@ -37,16 +38,15 @@ public final class ViewLifecycleObserver implements DefaultLifecycleObserver {
          // The insets controller class depends on API level. Level 30 and up wraps the window's
          // own controller, while 26 to 29 and older levels each use their own class.
          int sdk = Build.VERSION.SDK_INT;
-         K2.b_2 insetsController;
+         WindowInsetsControllerCompat insetsController;
          if(sdk >= 30) {
-            Y0.I0_2 api30Controller = new Y0.I0_2(window.getInsetsController(), decorHelper);
+            WindowInsetsControllerCompat api30Controller = new WindowInsetsControllerCompat(window, decorView);
             insetsController = api30Controller;
-            api30Controller.m = window;
          } else {
-            insetsController = sdk >= 26 ? new Y0.H0_2(window, decorHelper) : new Y0.G0_2(window, decorHelper);
+            insetsController = sdk >= 26 ? new WindowInsetsControllerCompat(window, decorView) : new WindowInsetsControllerCompat(window, decorView);
          }
 
-         insetsController.c0(true);
+         insetsController.setAppearanceLightStatusBars(true);
       }
    }
 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.Job;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /** Sets light status-bar icons; on teardown cancels the load job and pending work and dismisses open sheets. */
 public final class StatusBarObserver implements DefaultLifecycleObserver {
@@ -24,20 +25,19 @@ public final class StatusBarObserver implements DefaultLifecycleObserver {
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         Window window = activity.getWindow();
         k5.b_2 decorViewHelper = new k5.b_2(activity.getWindow().getDecorView());
-        K2.b_2 controller;
+        WindowInsetsControllerCompat controller;
         // The controller class is chosen by API level: 30 and up wraps the window's insets
         // controller, 26 to 29 uses one class and older levels another. All of them then receive
         // c0(true).
         if (Build.VERSION.SDK_INT >= 30) {
-            Y0.I0_2 api30Controller = new Y0.I0_2(window.getInsetsController(), decorViewHelper);
+            WindowInsetsControllerCompat api30Controller = new WindowInsetsControllerCompat(window, activity.getWindow().getDecorView());
             controller = api30Controller;
-            api30Controller.m = window;
         } else {
             controller = Build.VERSION.SDK_INT >= 26
-                    ? new Y0.H0_2(window, decorViewHelper)
-                    : new Y0.G0_2(window, decorViewHelper);
+                    ? new WindowInsetsControllerCompat(window, activity.getWindow().getDecorView())
+                    : new WindowInsetsControllerCompat(window, activity.getWindow().getDecorView());
         }
-        controller.c0(true);
+        controller.setAppearanceLightStatusBars(true);
     }
 
     @Override public final void onStop(LifecycleOwner owner) {

@@ -1,8 +1,6 @@
 package app.realname;
 
-import Y0.G0_2;
-import Y0.H0_2;
-import Y0.I0_2;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.app.Activity;
 import android.os.Build;
@@ -46,18 +44,17 @@ public final class StatusBarStyleRunnable implements Runnable {
                             // only in the first branch, which then also receives the window. Below
                             // 30, the API 26 threshold picks between the two older controllers.
                             int sdk = Build.VERSION.SDK_INT;
-                            K2.b_2 controller;
+                            WindowInsetsControllerCompat controller;
                             // Pick the insets controller matching the running API level
                             if (sdk >= 30) {
-                                I0_2 api30Controller = new I0_2(window.getInsetsController(), helper);
+                                WindowInsetsControllerCompat api30Controller = new WindowInsetsControllerCompat(window, decorView);
                                 controller = api30Controller;
-                                api30Controller.m = window;
                             } else if (sdk >= 26) {
-                                controller = new H0_2(window, helper);
+                                controller = new WindowInsetsControllerCompat(window, decorView);
                             } else {
-                                controller = new G0_2(window, helper);
+                                controller = new WindowInsetsControllerCompat(window, decorView);
                             }
-                            controller.c0(true);
+                            controller.setAppearanceLightStatusBars(true);
                         }
                     }
                     return;
@@ -72,17 +69,16 @@ public final class StatusBarStyleRunnable implements Runnable {
                             View decorView = activity.getWindow().getDecorView();
                             k5.b_2 helper = new k5.b_2(decorView);
                             int sdk = Build.VERSION.SDK_INT;
-                            K2.b_2 controller;
+                            WindowInsetsControllerCompat controller;
                             if (sdk >= 30) {
-                                I0_2 api30Controller = new I0_2(window.getInsetsController(), helper);
+                                WindowInsetsControllerCompat api30Controller = new WindowInsetsControllerCompat(window, decorView);
                                 controller = api30Controller;
-                                api30Controller.m = window;
                             } else if (sdk >= 26) {
-                                controller = new H0_2(window, helper);
+                                controller = new WindowInsetsControllerCompat(window, decorView);
                             } else {
-                                controller = new G0_2(window, helper);
+                                controller = new WindowInsetsControllerCompat(window, decorView);
                             }
-                            controller.c0(false);
+                            controller.setAppearanceLightStatusBars(false);
                         }
                     }
                     return;

@@ -32,9 +32,7 @@ import kotlin.jvm.internal.Lambda;
 import app.util5.p_2;
 import kotlin.coroutines.EmptyCoroutineContext;
 import ui.home.DesignPageFragment;
-import Y0.G0_2;
-import Y0.H0_2;
-import Y0.I0_2;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import java.util.Set;
 import kotlin.Unit;
@@ -78,17 +76,16 @@ public final class NotificationActionHandler extends Lambda implements Function1
                 View decorView = activityRequireActivity.getWindow().getDecorView();
                 k5.b_2 viewController = new k5.b_2(decorView);
                 int i = Build.VERSION.SDK_INT;
-                K2.b_2 insetsController;
+                WindowInsetsControllerCompat insetsController;
                 // The controller depends on the API level: 30 and above wraps the platform insets
                 // controller, 26 to 29 uses H0_2, and lower levels use G0_2.
                 if (i >= 30) {
-                    I0_2 insetsControllerApi30 = new I0_2(window.getInsetsController(), viewController);
+                    WindowInsetsControllerCompat insetsControllerApi30 = new WindowInsetsControllerCompat(window, decorView);
                     insetsController = insetsControllerApi30;
-                    insetsControllerApi30.m = window;
                 } else {
-                    insetsController = i >= 26 ? new H0_2(window, viewController) : new G0_2(window, viewController);
+                    insetsController = i >= 26 ? new WindowInsetsControllerCompat(window, decorView) : new WindowInsetsControllerCompat(window, decorView);
                 }
-                insetsController.c0(z);
+                insetsController.setAppearanceLightStatusBars(z);
                 return unitInvoke;
             case 2:
                 Context context = (Context) obj;

@@ -6,9 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import Y0.G0_2
-import Y0.H0_2
-import Y0.I0_2
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.ViewCompat
 
 class BenefitFragment : Fragment() {
     private var contentView: BenefitPickerView? = null
@@ -44,14 +43,14 @@ class BenefitFragment : Fragment() {
         val decorView = activity.window.decorView
         val decorHelper = k5.b_2(decorView)
         // The controller type depends on the API level; R and above wraps window.insetsController.
-        val insetsController: K2.b_2 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            I0_2(window.insetsController, decorHelper).also { it.m = window }
+        val insetsController: WindowInsetsControllerCompat = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            WindowInsetsControllerCompat(window, decorView)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            H0_2(window, decorHelper)
+            WindowInsetsControllerCompat(window, decorView)
         } else {
-            G0_2(window, decorHelper)
+            WindowInsetsControllerCompat(window, decorView)
         }
-        insetsController.c0(false)
+        insetsController.setAppearanceLightStatusBars(false)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -62,8 +61,8 @@ class BenefitFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.fitsSystemWindows = false
         // Returns the insets unchanged.
-        Y0.L_2.u(view) { _, insets -> insets }
-        Y0.J_2.c(view)
+        ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets -> insets }
+        ViewCompat.requestApplyInsets(view)
         contentView?.onBack = { requireActivity().finish() }
     }
 

@@ -1,8 +1,6 @@
 package app.talent
 
-import Y0.G0_2
-import Y0.H0_2
-import Y0.I0_2
+import androidx.core.view.WindowInsetsControllerCompat
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -51,16 +49,15 @@ class GrowthFragment : Fragment() {
         val decorView = activity.window.decorView
         val keyboardController = k5.b_2(decorView)
         val sdkInt = Build.VERSION.SDK_INT
-        val insetsController: K2.b_2
+        val insetsController: WindowInsetsControllerCompat
         // Picks the implementation by API level: 30 and up, 26 to 29, or older.
         if (sdkInt >= 30) {
-            val controller = I0_2(window.insetsController, keyboardController)
+            val controller = WindowInsetsControllerCompat(window, decorView)
             insetsController = controller
-            controller.m = window
         } else {
-            insetsController = if (sdkInt >= 26) H0_2(window, keyboardController) else G0_2(window, keyboardController)
+            insetsController = if (sdkInt >= 26) WindowInsetsControllerCompat(window, decorView) else WindowInsetsControllerCompat(window, decorView)
         }
-        insetsController.c0(false)
+        insetsController.setAppearanceLightStatusBars(false)
         // Growth data is reloaded on every resume.
         loadGrowth()
     }

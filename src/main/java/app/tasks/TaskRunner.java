@@ -29,7 +29,6 @@ import com.alipay.sdk.app.PayResultActivity;
 import com.luck.picture.lib.magical.MagicalView;
 import com.luck.picture.lib.photoview.PhotoView;
 
-import Y0.Y_2;
 
 import app.obvaria.y_2;
 
@@ -234,7 +233,6 @@ public final class TaskRunner implements Runnable {
                         // with scale 10 scrolls 160 px.
                         int dx = (int) (timePassed * (f * 4.0F + -4.0F * f * f) * scrollState.scale);
                         autoScroller.listView.scrollListBy(dx);
-                        WeakHashMap weakHashMap = Y_2.a;
                         // Reschedules for the next animation frame while running is true.
                         view.postOnAnimation(this);
                     }

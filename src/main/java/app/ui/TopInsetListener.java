@@ -1,10 +1,11 @@
 package app.ui;
 
-import Y0.F0_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.view.View;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
-public final class TopInsetListener implements Y0.v_2 {
+public final class TopInsetListener implements OnApplyWindowInsetsListener {
 
     public final int topInset;
 
@@ -14,8 +15,8 @@ public final class TopInsetListener implements Y0.v_2 {
 
     // Sets the top padding to the inset of type 1 plus the fixed offset.
     @Override
-    public final F0_2 B(View view, F0_2 windowInsetsCompat) {
-        int i = windowInsetsCompat.a.f(1).b;
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+        int i = windowInsetsCompat.getInsets(1).top;
         // Padding is overwritten rather than added to, so repeated inset dispatches do not
         // accumulate. Left, right and bottom padding stay unchanged.
         view.setPadding(view.getPaddingLeft(), i + this.topInset, view.getPaddingRight(), view.getPaddingBottom());

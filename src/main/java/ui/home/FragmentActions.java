@@ -8,9 +8,7 @@ import app.talent.GrowthFragment;
 import app.ui.DialogHelper;
 import app.wallet.withdraw.WalletPageBinder;
 
-import Y0.G0_2;
-import Y0.H0_2;
-import Y0.I0_2;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.app.Activity;
 import android.os.Build;
@@ -211,20 +209,19 @@ public final class FragmentActions extends Lambda implements Function0 {
                     View decorView = activity.getWindow().getDecorView();
                     k5.b_2 keyboardController = new k5.b_2(decorView);
                     int sdkInt = Build.VERSION.SDK_INT;
-                    K2.b_2 insetsController;
+                    WindowInsetsControllerCompat insetsController;
                     // Window.getInsetsController exists only from API 30, so older releases must
                     // take the wrapper branches: H0_2 for 26 to 29, G0_2 below 26.
                     if (sdkInt >= 30) {
-                        I0_2 api30Controller = new I0_2(window.getInsetsController(), keyboardController);
+                        WindowInsetsControllerCompat api30Controller = new WindowInsetsControllerCompat(window, decorView);
                         insetsController = api30Controller;
                         // The window is set on the API 30 controller after construction, because
                         // its constructor receives only the controller and keyboardController.
-                        api30Controller.m = window;
                     } else {
-                        insetsController = sdkInt >= 26 ? new H0_2(window, keyboardController)
-                                : new G0_2(window, keyboardController);
+                        insetsController = sdkInt >= 26 ? new WindowInsetsControllerCompat(window, decorView)
+                                : new WindowInsetsControllerCompat(window, decorView);
                     }
-                    insetsController.c0(true);
+                    insetsController.setAppearanceLightStatusBars(true);
                     outReturn = Unit.INSTANCE;
                 } else {
                     outReturn = null;
@@ -311,16 +308,15 @@ public final class FragmentActions extends Lambda implements Function0 {
                     View decorView = activity.getWindow().getDecorView();
                     k5.b_2 keyboardController = new k5.b_2(decorView);
                     int sdkInt = Build.VERSION.SDK_INT;
-                    K2.b_2 insetsController;
+                    WindowInsetsControllerCompat insetsController;
                     if (sdkInt >= 30) {
-                        I0_2 api30Controller = new I0_2(window.getInsetsController(), keyboardController);
+                        WindowInsetsControllerCompat api30Controller = new WindowInsetsControllerCompat(window, decorView);
                         insetsController = api30Controller;
-                        api30Controller.m = window;
                     } else {
-                        insetsController = sdkInt >= 26 ? new H0_2(window, keyboardController)
-                                : new G0_2(window, keyboardController);
+                        insetsController = sdkInt >= 26 ? new WindowInsetsControllerCompat(window, decorView)
+                                : new WindowInsetsControllerCompat(window, decorView);
                     }
-                    insetsController.c0(true);
+                    insetsController.setAppearanceLightStatusBars(true);
                     outReturn = Unit.INSTANCE;
                 } else {
                     outReturn = null;

@@ -1,8 +1,6 @@
 package app.face.state;
 
-import Y0.G0_2;
-import Y0.H0_2;
-import Y0.I0_2;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.app.Activity;
 import android.os.Build;
@@ -82,18 +80,17 @@ public final class EdgeToEdgeTask implements OnBackStackChangedListener {
                 final View decorView = host.getWindow().getDecorView();
                 final k5.b_2 decorController = new k5.b_2(decorView);
                 int sdkInt = Build.VERSION.SDK_INT;
-                K2.b_2 controller;
+                WindowInsetsControllerCompat controller;
                 // The controller class depends on the API level: 30 and up, 26 to 29, and below 26
                 // each use a different one.
                 if (sdkInt >= 30) {
-                    I0_2 api30Controller = new I0_2(controllerWindow.getInsetsController(), decorController);
+                    WindowInsetsControllerCompat api30Controller = new WindowInsetsControllerCompat(controllerWindow, decorView);
                     controller = api30Controller;
-                    api30Controller.m = controllerWindow;
                 }
                 else {
-                    controller = sdkInt >= 26 ? new H0_2(controllerWindow, decorController) : new G0_2(controllerWindow, decorController);
+                    controller = sdkInt >= 26 ? new WindowInsetsControllerCompat(controllerWindow, decorView) : new WindowInsetsControllerCompat(controllerWindow, decorView);
                 }
-                controller.c0(true);
+                controller.setAppearanceLightStatusBars(true);
                 // Asks the decor view to dispatch insets again after the window flags change.
                 window.getDecorView().requestApplyInsets();
                 break;

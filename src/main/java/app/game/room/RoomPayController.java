@@ -62,6 +62,7 @@ import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.core.view.ViewCompat;
 
 /**
  * Each constructor gives the fields a different meaning. For the room overlay: overlay is the web
@@ -139,8 +140,7 @@ public final class RoomPayController {
                 params.l = 0;
                 layout.addView(host, params);
                 if (!overlay.destroyed) {
-                    WeakHashMap weakHashMap = Y0.Y_2.a;
-                    Y0.J_2.c(host);
+                    ViewCompat.requestApplyInsets(host);
                 }
                 // Adding the host can destroy the overlay or leave the host under another parent.
                 // Either case counts as failure.

@@ -4,7 +4,6 @@ package app.live.overlay;
 import com.callanex.uikit.livekit.R;
 import app.inbox.SeatFlowMapper;
 
-import Y0.Y_2;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -154,7 +153,6 @@ public final class MultiTargetAdapter implements hc.e_2, Z0.t, ResultCallback, L
         boolean canSwipe = behavior.w(view);
         int rtl = 0;
         if (canSwipe) {
-            WeakHashMap viewMap = Y_2.a;
             if (view.getLayoutDirection() == 1) {
                 rtl = 1;
             }

@@ -114,6 +114,7 @@ import kotlin.collections.listOf
 import kotlin.collections.plus
 import kotlin.collections.singleOrNull
 import kotlin.collections.toSet
+import androidx.core.view.ViewCompat
 
 /**
  * The helpers live in the companion object; an instance only carries kind and payload.
@@ -192,7 +193,7 @@ class MomentUtils(
                 var elevation = 0.0f
                 var parent = view.parent
                 while (parent is View) {
-                    elevation += Y0.L_2.i(parent)
+                    elevation += ViewCompat.getElevation(parent)
                     parent = parent.parent
                 }
                 val state = materialShapeDrawable.state

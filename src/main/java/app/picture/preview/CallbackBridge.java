@@ -2,11 +2,11 @@ package app.picture.preview;
 
 import D1.I_2;
 
-import Y0.F0_2;
-import Y0.J_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 import Y0.Y_2;
 import Y0.h0_2;
-import Y0.v_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -43,7 +43,7 @@ import kotlin.jvm.internal.Intrinsics;
  * each method casts them to the types its own constructor stored. Calling a method on an instance
  * built by a different constructor throws ClassCastException.
  */
-public final class CallbackBridge implements y0.a_2, v_2, l_2, V2TIMValueCallback {
+public final class CallbackBridge implements y0.a_2, OnApplyWindowInsetsListener, l_2, V2TIMValueCallback {
     public final Object first;
     public final Object second;
 
@@ -82,7 +82,7 @@ public final class CallbackBridge implements y0.a_2, v_2, l_2, V2TIMValueCallbac
 
 
     @Override
-    public F0_2 B(View v, F0_2 windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsets) {
         // The stored bounds are copied into a fresh object, so p_2.a never receives the object
         // that is kept in second.
         u5.a_2 initialPadding = new u5.a_2();
@@ -131,7 +131,7 @@ public final class CallbackBridge implements y0.a_2, v_2, l_2, V2TIMValueCallbac
         ViewGroup viewGroup = instance.A;
         WeakHashMap weakHashMap =
                 Y_2.a;
-        J_2.c(viewGroup);
+        ViewCompat.requestApplyInsets(viewGroup);
         instance.J();
     }
 
@@ -157,7 +157,7 @@ public final class CallbackBridge implements y0.a_2, v_2, l_2, V2TIMValueCallbac
         ViewGroup viewGroup = ((x_2) this.second).A;
         WeakHashMap weakHashMap =
                 Y_2.a;
-        J_2.c(viewGroup);
+        ViewCompat.requestApplyInsets(viewGroup);
         return ((y0.a_2) this.first).e(actionMode, menu);
     }
 

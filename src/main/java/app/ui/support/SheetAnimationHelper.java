@@ -2,7 +2,6 @@ package app.ui.support;
 
 import coil.request.ImageResult;
 
-import Y0.Y_2;
 
 import fade.FadeDrawable;
 
@@ -101,7 +100,6 @@ public final class SheetAnimationHelper implements ImageTransition {
                         boolean posted = true;
                         View view = (View)behavior.p.get();
                         Runnable task = (Runnable)this.callback;
-                        WeakHashMap ignored = Y_2.a;
                         view.postOnAnimation(task);
                         // Stays true until the posted runnable clears it, so repeated calls within
                         // a frame post only once.
@@ -123,7 +121,6 @@ public final class SheetAnimationHelper implements ImageTransition {
                     // Posts the callback only once until it has run, as in the side-sheet case.
                     if (!alreadyScheduled) {
                         View view = (View)behavior.U.get();
-                        WeakHashMap ignored = Y_2.a;
                         view.postOnAnimation((Runnable)this.callback);
                         this.scheduled = true;
                     }
