@@ -16,8 +16,8 @@ import app.report.StatUtils
 import app.room.BaseFullscreenActivity
 import app.room.RoomManager
 import room.SeatManager
-import roomui.MenuItem
-import roomui.MoreItem
+import app.lantaren.ui2.ActionCell
+import app.lantaren.ui2.MoreAction
 import app.lantaren.ui2.MoreMenuAdapter
 import app.ui.DialogHelper
 
@@ -58,8 +58,8 @@ class LantaRenMoreActivity : BaseFullscreenActivity() {
         val hasRole = RoomManager.hasRoomRole()
 
         // Both grids send clicks to the shared companion handler with this activity.
-        settingsAdapter = MoreMenuAdapter(0) { item -> handleItemClick(this, item.menuItem) }
-        moreAdapter = MoreMenuAdapter(0) { item -> handleItemClick(this, item.menuItem) }
+        settingsAdapter = MoreMenuAdapter(0) { action -> handleItemClick(this, action as MoreAction) }
+        moreAdapter = MoreMenuAdapter(0) { action -> handleItemClick(this, action as MoreAction) }
 
         val settingsRv = findViewById<RecyclerView>(R.id.rv_room_settings)
         // Vertical scrolling is turned off and nested scrolling is disabled below, so the grid
@@ -81,8 +81,8 @@ class LantaRenMoreActivity : BaseFullscreenActivity() {
 
         // These first lists use the role read once above; refreshAdapters then rebuilds both lists
         // with a fresh role read.
-        settingsAdapter.items = buildSettingsItems(hasRole)
-        moreAdapter.items = buildMoreItems(hasRole)
+        settingsAdapter.setItems(buildSettingsItems(hasRole))
+        moreAdapter.setItems(buildMoreItems(hasRole))
 
         refreshAdapters()
 
@@ -96,17 +96,17 @@ class LantaRenMoreActivity : BaseFullscreenActivity() {
      * is the current room, the role check passes again, the callback is set, and the callback
      * returns true. A null callback counts as hidden.
      */
-    fun buildSettingsItems(hasRole: Boolean): List<MoreItem> = buildList {
-        if (hasRole) add(MoreItem(MenuItem.EDIT_PROFILE, R.drawable.ic_w2_051_g2, "编辑资料", false))
+    fun buildSettingsItems(hasRole: Boolean): List<ActionCell> = buildList {
+        if (hasRole) add(ActionCell(MoreAction.EDIT_PROFILE, R.drawable.ic_w2_051_g2, "编辑资料", false))
         val roomId = getRoomId()
         if (roomId != null && RoomManager.currentRoomId == roomId && RoomManager.hasRoomRole()) {
-            val visible = StatUtils.onJoinCallback?.invoke(roomId) ?: false
-            if (visible) add(MoreItem(MenuItem.ROOM_MODE, R.drawable.ic_w2_051_g2, "游戏模式", false))
+            val visible = StatUtils.onJoinCallback?.invoke(roomId) == true
+            if (visible) add(ActionCell(MoreAction.ROOM_MODE, R.drawable.ic_w2_051_g2, "游戏模式", false))
         }
-        add(MoreItem(MenuItem.INCOME, R.drawable.ic_w2_051_g3, "我的收益", false))
-        add(MoreItem(MenuItem.DRESS, R.drawable.ic_w2_051_g4, "个性装扮", false))
-        if (hasRole) add(MoreItem(MenuItem.SEAT_APPLY, R.drawable.ic_w2_051_g10, "上麦申请", false))
-        if (hasRole) add(MoreItem(MenuItem.CLEAR_SEAT_GIFT, R.drawable.ic_w2_051_g3, getString(R.string.ui_seat_gift_clear), false))
+        add(ActionCell(MoreAction.INCOME, R.drawable.ic_w2_051_g3, "我的收益", false))
+        add(ActionCell(MoreAction.DRESS, R.drawable.ic_w2_051_g4, "个性装扮", false))
+        if (hasRole) add(ActionCell(MoreAction.SEAT_APPLY, R.drawable.ic_w2_051_g10, "上麦申请", false))
+        if (hasRole) add(ActionCell(MoreAction.CLEAR_SEAT_GIFT, R.drawable.ic_w2_051_g3, getString(R.string.ui_seat_gift_clear), false))
     }
 
     /**
@@ -114,20 +114,20 @@ class LantaRenMoreActivity : BaseFullscreenActivity() {
      * stored flag, and the SOUND label offers the opposite action: when sound is blocked it reads
      * "开启声音".
      */
-    fun buildMoreItems(hasRole: Boolean): List<MoreItem> = buildList {
-        if (hasRole) add(MoreItem(MenuItem.BLACKLIST, R.drawable.ic_w2_051_g7, "房间黑名单", false))
-        if (hasRole) add(MoreItem(MenuItem.MUTES, R.drawable.ic_w2_051_g6, "禁言名单", false))
-        add(MoreItem(MenuItem.SHARE, R.drawable.ic_w2_051_g8, "分享房间", false))
-        add(MoreItem(MenuItem.REPORT, R.drawable.ic_w2_051_g7, "举报", false))
+    fun buildMoreItems(hasRole: Boolean): List<ActionCell> = buildList {
+        if (hasRole) add(ActionCell(MoreAction.BLACKLIST, R.drawable.ic_w2_051_g7, "房间黑名单", false))
+        if (hasRole) add(ActionCell(MoreAction.MUTES, R.drawable.ic_w2_051_g6, "禁言名单", false))
+        add(ActionCell(MoreAction.SHARE, R.drawable.ic_w2_051_g8, "分享房间", false))
+        add(ActionCell(MoreAction.REPORT, R.drawable.ic_w2_051_g7, "举报", false))
         add(
-            MoreItem(
-                MenuItem.EFFECT, R.drawable.ic_w2_051_g6, "屏蔽特效",
+            ActionCell(
+                MoreAction.EFFECT, R.drawable.ic_w2_051_g6, "屏蔽特效",
                 getSharedPreferences("voice_room_local", MODE_PRIVATE).getBoolean("block_effect", false)
             )
         )
         add(
-            MoreItem(
-                MenuItem.SOUND, R.drawable.ic_w2_051_g6,
+            ActionCell(
+                MoreAction.SOUND, R.drawable.ic_w2_051_g6,
                 if (getSharedPreferences("voice_room_local", MODE_PRIVATE).getBoolean("block_sound", false)) "开启声音" else "屏蔽声音",
                 getSharedPreferences("voice_room_local", MODE_PRIVATE).getBoolean("block_sound", false)
             )
@@ -138,46 +138,50 @@ class LantaRenMoreActivity : BaseFullscreenActivity() {
      * Called after each toggle so that labels and flags match the stored preferences.
      */
     fun refreshAdapters() {
-        settingsAdapter.items = buildSettingsItems(RoomManager.hasRoomRole())
-        moreAdapter.items = buildMoreItems(RoomManager.hasRoomRole())
+        settingsAdapter.setItems(buildSettingsItems(RoomManager.hasRoomRole()))
+        moreAdapter.setItems(buildMoreItems(RoomManager.hasRoomRole()))
     }
 
     companion object {
-        fun handleItemClick(activity: LantaRenMoreActivity, type: MenuItem) {
+        fun handleItemClick(activity: LantaRenMoreActivity, type: MoreAction) {
             VoiceLog.i("房间设置宫格点击: $type", "LantaRen")
             val roomId = activity.getRoomId()
             when (type) {
-                MenuItem.EDIT_PROFILE -> activity.startActivity(Intent(activity, LantaRenEditProfileActivity::class.java).putExtra("roomId", roomId))
+                MoreAction.EDIT_PROFILE -> activity.startActivity(Intent(activity, LantaRenEditProfileActivity::class.java).putExtra("roomId", roomId))
                 // The menu closes first, and then the room mode switches.
-                MenuItem.ROOM_MODE -> {
+                MoreAction.ROOM_MODE -> {
                     activity.finish()
                     StatUtils.switchRoomMode(roomId)
                 }
                 // The same list screen serves income, seat applications, blacklist and mutes, and
                 // the "mode" extra selects which one.
-                MenuItem.INCOME -> activity.startActivity(Intent(activity, LantaRenManageListActivity::class.java).putExtra("roomId", roomId).putExtra("mode", "ledger"))
-                MenuItem.DRESS -> activity.startActivity(Intent(activity, LantaRenDressActivity::class.java))
-                MenuItem.CLOSE -> activity.finish()
-                MenuItem.SEAT_APPLY -> activity.startActivity(Intent(activity, LantaRenManageListActivity::class.java).putExtra("roomId", roomId).putExtra("mode", "apply"))
-                MenuItem.BLACKLIST -> activity.startActivity(Intent(activity, LantaRenManageListActivity::class.java).putExtra("roomId", roomId).putExtra("mode", "black"))
-                MenuItem.MUTES -> activity.startActivity(Intent(activity, LantaRenManageListActivity::class.java).putExtra("roomId", roomId).putExtra("mode", "mute"))
-                MenuItem.CLEAR_SEAT_GIFT -> {
+                MoreAction.INCOME -> activity.startActivity(Intent(activity, LantaRenManageListActivity::class.java).putExtra("roomId", roomId).putExtra("mode", "ledger"))
+                MoreAction.DRESS -> activity.startActivity(Intent(activity, LantaRenDressActivity::class.java))
+                MoreAction.CLOSE -> activity.finish()
+                MoreAction.SEAT_APPLY -> activity.startActivity(Intent(activity, LantaRenManageListActivity::class.java).putExtra("roomId", roomId).putExtra("mode", "apply"))
+                MoreAction.BLACKLIST -> activity.startActivity(Intent(activity, LantaRenManageListActivity::class.java).putExtra("roomId", roomId).putExtra("mode", "black"))
+                MoreAction.MUTES -> activity.startActivity(Intent(activity, LantaRenManageListActivity::class.java).putExtra("roomId", roomId).putExtra("mode", "mute"))
+                MoreAction.CLEAR_SEAT_GIFT -> {
+                    // Mask 8 takes the default cancel text.
                     DialogHelper.showConfirmDialogWithDefaults(
                         activity,
                         activity.getString(R.string.ui_seat_gift_clear_confirm),
                         activity.getString(R.string.ui_seat_gift_clear),
-                        confirmText = activity.getString(R.string.ui_seat_gift_clear_ok),
-                        confirmColorRes = R.color.voice_danger,
-                        onConfirm = { activity.finish() }
+                        null,
+                        activity.getString(R.string.ui_seat_gift_clear_ok),
+                        R.color.voice_danger,
+                        { activity.finish() },
+                        null,
+                        8,
                     )
                 }
-                MenuItem.SHARE -> activity.startActivity(Intent(activity, LantaRenShareActivity::class.java).putExtra("roomId", roomId))
+                MoreAction.SHARE -> activity.startActivity(Intent(activity, LantaRenShareActivity::class.java).putExtra("roomId", roomId))
                 // The target is sent as "room|<id>", and the serial matches the default in
                 // LantaRenReportActivity.
-                MenuItem.REPORT -> activity.startActivity(Intent(activity, LantaRenReportActivity::class.java).putExtra("target_id", "room|$roomId").putExtra("design_serial", 141))
+                MoreAction.REPORT -> activity.startActivity(Intent(activity, LantaRenReportActivity::class.java).putExtra("target_id", "room|$roomId").putExtra("design_serial", 141))
                 // The flag is inverted and stored, and the toast reports the new state held in
                 // !blocked.
-                MenuItem.EFFECT -> {
+                MoreAction.EFFECT -> {
                     val blocked = activity.getSharedPreferences("voice_room_local", MODE_PRIVATE).getBoolean("block_effect", false)
                     activity.getSharedPreferences("voice_room_local", MODE_PRIVATE).edit().putBoolean("block_effect", !blocked).apply()
                     AppToast.show(if (!blocked) R.string.ui_room_effect_on else R.string.ui_room_effect_off)
@@ -185,7 +189,7 @@ class LantaRenMoreActivity : BaseFullscreenActivity() {
                 }
                 // The flag is stored before the mute call, so it stays changed even if that call
                 // fails.
-                MenuItem.SOUND -> {
+                MoreAction.SOUND -> {
                     val blocked = activity.getSharedPreferences("voice_room_local", MODE_PRIVATE).getBoolean("block_sound", false)
                     val newState = !blocked
                     activity.getSharedPreferences("voice_room_local", MODE_PRIVATE).edit().putBoolean("block_sound", newState).apply()
