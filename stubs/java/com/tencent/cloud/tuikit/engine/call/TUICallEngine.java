@@ -183,12 +183,14 @@ public class TUICallEngine {
         }
     }
 
-    public void queryRecentCalls(Object filter, TUICommonDefine.ValueCallback<List<TUICallDefine.CallRecords>> callback) {
+    @SuppressWarnings("unchecked")
+    public void queryRecentCalls(Object filter, TUICommonDefine.ValueCallback callback) {
         List<TUICallDefine.CallRecords> list = new ArrayList<>(records.values());
         TUIRoomEngine.runOnMain(() -> callback.onSuccess(list));
     }
 
-    public void deleteRecordCalls(List<String> callIdList, TUICommonDefine.ValueCallback<List<String>> callback) {
+    @SuppressWarnings("unchecked")
+    public void deleteRecordCalls(List<String> callIdList, TUICommonDefine.ValueCallback callback) {
         List<String> deleted = new ArrayList<>();
         for (String callId : callIdList) {
             if (records.remove(callId) != null) {

@@ -1,7 +1,9 @@
 // Stand-in for the room engine's PK extension (TUILiveBattleManager): battles between the current
 // live and connected lives, kept in memory. A request is answered with a battle id and a code per
-// user; a battle starts once accepted, ends when its duration is over or a side exits, and the
-// observers hear each step on the main looper.
+// host; it reaches this engine's observers when the logged-in user is one of the invited hosts,
+// and only an invited host may accept or reject it. A battle starts once accepted (or at once when
+// no answer is needed), gift coins count as score, it ends when its duration is over or a side
+// exits, and the observers hear each step on the main looper.
 package com.tencent.cloud.tuikit.engine.extension;
 
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
@@ -144,6 +146,16 @@ public class TUILiveBattleManager {
         }
         if (!battle.inviteeList.isEmpty()) {
             battles.put(battle.battleId, battle);
+            String self = TUIRoomEngine.getSelfInfo().userId;
+            for (BattleUser invitee : battle.inviteeList) {
+                if (config.needResponse && invitee.userId.equals(self)) {
+                    TUIRoomEngine.runOnMain(() -> {
+                        for (Observer observer : observers) {
+                            observer.onBattleRequestReceived(battle, battle.inviter, invitee);
+                        }
+                    });
+                }
+            }
             if (!config.needResponse) {
                 start(battle);
             } else {
@@ -179,24 +191,37 @@ public class TUILiveBattleManager {
 
     public void acceptBattle(String battleId, TUIRoomDefine.ActionCallback callback) {
         BattleInfo battle = battles.get(battleId);
-        if (battle == null) {
-            TUIRoomEngine.fail(callback, TUICommonDefine.Error.FAILED, "no battle " + battleId);
+        BattleUser invitee = battle != null && battle.startTime == 0 ? selfInvitee(battle) : null;
+        if (invitee == null) {
+            TUIRoomEngine.fail(callback, TUICommonDefine.Error.REQUEST_NOT_EXIST, "no battle request " + battleId);
             return;
         }
-        if (battle.startTime == 0) {
-            start(battle);
-        }
+        TUIRoomEngine.runOnMain(() -> {
+            for (Observer observer : observers) {
+                observer.onBattleRequestAccept(battle, battle.inviter, invitee);
+            }
+        });
+        start(battle);
         TUIRoomEngine.succeed(callback);
     }
 
     public void rejectBattle(String battleId, TUIRoomDefine.ActionCallback callback) {
         BattleInfo battle = battles.get(battleId);
-        if (battle == null || battle.startTime != 0) {
-            TUIRoomEngine.fail(callback, TUICommonDefine.Error.FAILED, "no pending battle " + battleId);
+        BattleUser invitee = battle != null && battle.startTime == 0 ? selfInvitee(battle) : null;
+        if (invitee == null) {
+            TUIRoomEngine.fail(callback, TUICommonDefine.Error.REQUEST_NOT_EXIST, "no battle request " + battleId);
             return;
         }
-        stopTimer(battleId);
-        battles.remove(battleId);
+        battle.inviteeList.remove(invitee);
+        if (battle.inviteeList.isEmpty()) {
+            stopTimer(battleId);
+            battles.remove(battleId);
+        }
+        TUIRoomEngine.runOnMain(() -> {
+            for (Observer observer : observers) {
+                observer.onBattleRequestReject(battle, battle.inviter, invitee);
+            }
+        });
         TUIRoomEngine.succeed(callback);
     }
 
@@ -210,7 +235,7 @@ public class TUILiveBattleManager {
         TUIRoomEngine.succeed(callback);
     }
 
-    /** Adds to a user's score in the running battles they are in. */
+    /** Adds gift coins to a host's score in the running battles the host is in. */
     public void addScore(String userId, int score) {
         for (BattleInfo battle : battles.values()) {
             if (battle.startTime == 0) {
@@ -240,6 +265,16 @@ public class TUILiveBattleManager {
                 battles.remove(battle.battleId);
             }
         }
+    }
+
+    private static BattleUser selfInvitee(BattleInfo battle) {
+        String self = TUIRoomEngine.getSelfInfo().userId;
+        for (BattleUser invitee : battle.inviteeList) {
+            if (invitee.userId.equals(self)) {
+                return invitee;
+            }
+        }
+        return null;
     }
 
     private boolean inBattle(String userId) {

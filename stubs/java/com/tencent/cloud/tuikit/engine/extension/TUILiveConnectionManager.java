@@ -1,7 +1,9 @@
 // Stand-in for the room engine's co-host extension (TUILiveConnectionManager): connection
 // requests from the current live to other lives of the in-memory service. A request to a live that
-// does not exist is refused at once; others wait for an answer until their timeout. Connected
-// hosts are kept, and the observers hear every change on the main looper.
+// does not exist is refused at once; the others wait for their host's answer until the timeout.
+// A request reaches this engine's observers when the logged-in user hosts the invited live too,
+// and only a request that arrived can be accepted or rejected. Connected hosts are kept, and the
+// observers hear every change on the main looper.
 package com.tencent.cloud.tuikit.engine.extension;
 
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
@@ -20,7 +22,10 @@ public class TUILiveConnectionManager {
 
     protected final TUIRoomEngine engine;
     private final List<Observer> observers = new CopyOnWriteArrayList<>();
+    /** Requests sent, by invited live, with the step that ends them at their timeout. */
     private final Map<String, Runnable> sentRequests = new LinkedHashMap<>();
+    /** Requests received, by inviting live: the inviting host and the invited one. */
+    private final Map<String, ConnectionUser[]> receivedRequests = new LinkedHashMap<>();
     private final Map<String, ConnectionUser> connected = new LinkedHashMap<>();
 
     public enum ConnectionCode {
@@ -106,57 +111,69 @@ public class TUILiveConnectionManager {
                 result.put(roomId, ConnectionCode.CONNECTION_FULL);
             } else {
                 result.put(roomId, ConnectionCode.SUCCESS);
-                ConnectionUser inviter = owner(room);
-                ConnectionUser invitee = owner(target);
-                Runnable expire = () -> {
-                    if (sentRequests.remove(roomId) != null) {
-                        for (Observer observer : observers) {
-                            observer.onConnectionRequestTimeout(inviter, invitee);
-                        }
-                    }
-                };
-                sentRequests.put(roomId, expire);
-                TUIRoomEngine.runOnMainDelayed(expire, Math.max(timeout, 1) * 1000L);
+                send(owner(room), owner(target), timeout, extensionInfo);
             }
         }
         TUIRoomEngine.runOnMain(() -> callback.onSuccess(result));
     }
 
     public void cancelConnectionRequest(List<String> roomIdList, TUIRoomDefine.ActionCallback callback) {
+        TUIRoomEngine.Room room = engine.currentRoom();
         for (String roomId : roomIdList) {
             Runnable expire = sentRequests.remove(roomId);
             if (expire != null) {
                 TUIRoomEngine.cancelOnMain(expire);
+                ConnectionUser[] received = room != null ? receivedRequests.remove(room.info.roomId) : null;
+                if (received != null) {
+                    notifyObservers(o -> o.onConnectionRequestCancelled(received[0]));
+                }
             }
         }
         TUIRoomEngine.succeed(callback);
     }
 
-    /** Connects to a live whose host invited this one. */
+    /** Connects to the live whose host sent this live a request. */
     public void acceptConnection(String roomId, TUIRoomDefine.ActionCallback callback) {
-        TUIRoomEngine.Room target = TUIRoomEngine.findRoom(roomId);
-        if (engine.currentRoom() == null || target == null) {
-            TUIRoomEngine.fail(callback, TUICommonDefine.Error.ROOM_ID_NOT_EXIST, "live " + roomId + " does not exist");
+        ConnectionUser[] request = receivedRequests.get(roomId);
+        if (request == null || TUIRoomEngine.findRoom(roomId) == null) {
+            receivedRequests.remove(roomId);
+            TUIRoomEngine.fail(callback, TUICommonDefine.Error.REQUEST_NOT_EXIST, "no connection request from " + roomId);
             return;
         }
         if (connected.size() >= MAX_CONNECTED) {
             TUIRoomEngine.fail(callback, TUICommonDefine.Error.FAILED, "connection full");
             return;
         }
-        ConnectionUser user = owner(target);
-        user.joinConnectionTime = System.currentTimeMillis();
-        connected.put(roomId, user);
+        receivedRequests.remove(roomId);
+        Runnable expire = sentRequests.remove(request[1].roomId);
+        if (expire != null) {
+            TUIRoomEngine.cancelOnMain(expire);
+        }
+        long now = System.currentTimeMillis();
         List<ConnectionUser> joined = new ArrayList<>();
-        joined.add(user);
+        for (ConnectionUser user : request) {
+            if (!connected.containsKey(user.roomId)) {
+                user.joinConnectionTime = now;
+                connected.put(user.roomId, user);
+                joined.add(user);
+            }
+        }
+        notifyObservers(o -> o.onConnectionRequestAccept(request[1]));
         notifyList(joined, new ArrayList<>());
         TUIRoomEngine.succeed(callback);
     }
 
     public void rejectConnection(String roomId, TUIRoomDefine.ActionCallback callback) {
-        if (TUIRoomEngine.findRoom(roomId) == null) {
-            TUIRoomEngine.fail(callback, TUICommonDefine.Error.ROOM_ID_NOT_EXIST, "live " + roomId + " does not exist");
+        ConnectionUser[] request = receivedRequests.remove(roomId);
+        if (request == null) {
+            TUIRoomEngine.fail(callback, TUICommonDefine.Error.REQUEST_NOT_EXIST, "no connection request from " + roomId);
             return;
         }
+        Runnable expire = sentRequests.remove(request[1].roomId);
+        if (expire != null) {
+            TUIRoomEngine.cancelOnMain(expire);
+        }
+        notifyObservers(o -> o.onConnectionRequestReject(request[1]));
         TUIRoomEngine.succeed(callback);
     }
 
@@ -175,13 +192,41 @@ public class TUILiveConnectionManager {
         return new ArrayList<>(connected.values());
     }
 
-    private void notifyList(List<ConnectionUser> joined, List<ConnectionUser> left) {
-        List<ConnectionUser> list = new ArrayList<>(connected.values());
+    /** Sends a request; it reaches this engine too when the logged-in user hosts the invited live. */
+    private void send(ConnectionUser inviter, ConnectionUser invitee, int timeout, String extensionInfo) {
+        Runnable expire = () -> {
+            if (sentRequests.remove(invitee.roomId) != null) {
+                receivedRequests.remove(inviter.roomId);
+                for (Observer observer : observers) {
+                    observer.onConnectionRequestTimeout(inviter, invitee);
+                }
+            }
+        };
+        sentRequests.put(invitee.roomId, expire);
+        TUIRoomEngine.runOnMainDelayed(expire, Math.max(timeout, 1) * 1000L);
+        if (invitee.userId.equals(TUIRoomEngine.getSelfInfo().userId)) {
+            receivedRequests.put(inviter.roomId, new ConnectionUser[] {inviter, invitee});
+            List<ConnectionUser> invitees = new ArrayList<>();
+            invitees.add(invitee);
+            notifyObservers(o -> o.onConnectionRequestReceived(inviter, invitees, extensionInfo));
+        }
+    }
+
+    private interface ObserverCall {
+        void call(Observer observer);
+    }
+
+    private void notifyObservers(ObserverCall call) {
         TUIRoomEngine.runOnMain(() -> {
             for (Observer observer : observers) {
-                observer.onConnectionUserListChanged(list, joined, left);
+                call.call(observer);
             }
         });
+    }
+
+    private void notifyList(List<ConnectionUser> joined, List<ConnectionUser> left) {
+        List<ConnectionUser> list = new ArrayList<>(connected.values());
+        notifyObservers(o -> o.onConnectionUserListChanged(list, joined, left));
     }
 
     private static ConnectionUser owner(TUIRoomEngine.Room room) {

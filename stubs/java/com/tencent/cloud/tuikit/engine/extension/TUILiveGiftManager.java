@@ -1,6 +1,6 @@
-// Stand-in for the room engine's live-gift extension (TUILiveGiftManager): a fixed gift catalogue
-// kept in memory, gifts and likes sent in the current live counted into its statistics, and the
-// observers told on the main looper.
+// Stand-in for the room engine's live-gift extension (TUILiveGiftManager): a gift catalogue kept
+// in memory; gifts and likes sent in the current live count into its statistics (and a gift's
+// coins into the host's battle score), which reach the live-list observers on the main looper.
 package com.tencent.cloud.tuikit.engine.extension;
 
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
@@ -10,12 +10,9 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TUILiveGiftManager {
-    private static final Map<String, long[]> COUNTS = new HashMap<>();
-
     protected final TUIRoomEngine engine;
     private final List<Observer> observers = new CopyOnWriteArrayList<>();
     private final List<GiftInfo> catalogue = new ArrayList<>();
@@ -152,7 +149,9 @@ public class TUILiveGiftManager {
             TUIRoomEngine.runOnMain(() -> callback.onError(result.getValue(), result.name()));
             return;
         }
-        record(roomId, count, (long) gift.coins * count, 0);
+        int coins = gift.coins * count;
+        liveList().addStatistics(roomId, count, coins, 0, TUIRoomEngine.getSelfInfo().userId);
+        engine.getLiveBattleManager().addScore(engine.currentRoom().info.ownerId, coins);
         TUIRoomEngine.runOnMain(() -> callback.onSuccess(toLiveGiftInfo(gift)));
     }
 
@@ -162,18 +161,36 @@ public class TUILiveGiftManager {
             TUIRoomEngine.runOnMain(() -> callback.onError(error, error.name()));
             return;
         }
-        record(roomId, 0, 0, count);
+        liveList().addStatistics(roomId, 0, 0, count, null);
         TUIRoomEngine.runOnMain(callback::onSuccess);
     }
 
     public void getGiftCountByAnchor(String roomId, GetGiftCountCallback callback) {
-        long[] counts = counts(roomId);
-        TUIRoomEngine.runOnMain(() -> callback.onSuccess(counts[0], counts[1], counts[3]));
+        liveList().getLiveStatistics(roomId, new TUILiveListManager.LiveStatisticsCallback() {
+            @Override
+            public void onSuccess(TUILiveListManager.LiveStatisticsData data) {
+                callback.onSuccess(data.totalGiftsSent, data.totalGiftCoins, data.totalUniqueGiftSenders);
+            }
+
+            @Override
+            public void onError(TUICommonDefine.Error error, String message) {
+                callback.onError(error, message);
+            }
+        });
     }
 
     public void getLikesCount(String roomId, GetLikesCountCallback callback) {
-        long[] counts = counts(roomId);
-        TUIRoomEngine.runOnMain(() -> callback.onSuccess(counts[2]));
+        liveList().getLiveStatistics(roomId, new TUILiveListManager.LiveStatisticsCallback() {
+            @Override
+            public void onSuccess(TUILiveListManager.LiveStatisticsData data) {
+                callback.onSuccess(data.totalLikesReceived);
+            }
+
+            @Override
+            public void onError(TUICommonDefine.Error error, String message) {
+                callback.onError(error, message);
+            }
+        });
     }
 
     private TUICommonDefine.Error check(String roomId, int count) {
@@ -184,30 +201,8 @@ public class TUILiveGiftManager {
         return count > 0 ? TUICommonDefine.Error.SUCCESS : TUICommonDefine.Error.INVALID_PARAMETER;
     }
 
-    /** Counts a gift or likes into the live: gifts, coins, likes, unique senders. */
-    private void record(String roomId, int gifts, long coins, int likes) {
-        synchronized (COUNTS) {
-            long[] counts = COUNTS.get(roomId);
-            if (counts == null) {
-                counts = new long[4];
-                COUNTS.put(roomId, counts);
-            }
-            counts[0] += gifts;
-            counts[1] += coins;
-            counts[2] += likes;
-            if (gifts > 0 && counts[0] == gifts) {
-                counts[3] = 1;
-            }
-        }
-        ((TUILiveListManager) engine.getExtension(TUICommonDefine.ExtensionType.LIVE_LIST_MANAGER))
-                .addStatistics(roomId, gifts, (int) coins, likes, 0);
-    }
-
-    private long[] counts(String roomId) {
-        synchronized (COUNTS) {
-            long[] counts = COUNTS.get(roomId);
-            return counts != null ? counts.clone() : new long[4];
-        }
+    private TUILiveListManager liveList() {
+        return (TUILiveListManager) engine.getExtension(TUICommonDefine.ExtensionType.LIVE_LIST_MANAGER);
     }
 
     private GiftInfo gift(String giftId) {

@@ -10,14 +10,17 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TUILiveListManager {
     /** Live details and statistics of the rooms, by room id. */
     private static final Map<String, LiveInfo> LIVES = new HashMap<>();
     private static final Map<String, LiveStatisticsData> STATISTICS = new HashMap<>();
+    private static final Map<String, Set<String>> GIFT_SENDERS = new HashMap<>();
 
     protected final TUIRoomEngine engine;
     private final List<Observer> observers = new CopyOnWriteArrayList<>();
@@ -169,6 +172,7 @@ public class TUILiveListManager {
         synchronized (LIVES) {
             LIVES.put(info.roomId, info);
             STATISTICS.put(info.roomId, new LiveStatisticsData());
+            GIFT_SENDERS.put(info.roomId, new HashSet<>());
         }
         engine.enterRoom(info.roomId);
         countViewer(info.roomId);
@@ -207,6 +211,7 @@ public class TUILiveListManager {
         LiveStatisticsData data;
         synchronized (LIVES) {
             LIVES.remove(roomId);
+            GIFT_SENDERS.remove(roomId);
             data = STATISTICS.remove(roomId);
         }
         if (data == null) {
@@ -348,10 +353,11 @@ public class TUILiveListManager {
         preloadViews.remove(roomId);
     }
 
-    /** Adds to a live's statistics and tells the observers. */
-    public void addStatistics(String roomId, int gifts, int coins, int likes, int messages) {
+    /** Adds gifts (with their sender) or likes to a live's statistics and tells the observers. */
+    public void addStatistics(String roomId, int gifts, int coins, int likes, String giftSender) {
         LiveStatisticsData copy = new LiveStatisticsData();
         List<LiveStatisticsModifyFlag> flags = new ArrayList<>();
+        boolean newSender;
         synchronized (LIVES) {
             LiveStatisticsData data = STATISTICS.get(roomId);
             if (data == null) {
@@ -360,7 +366,8 @@ public class TUILiveListManager {
             data.totalGiftsSent += gifts;
             data.totalGiftCoins += coins;
             data.totalLikesReceived += likes;
-            data.totalMessageCount += messages;
+            newSender = giftSender != null && GIFT_SENDERS.get(roomId).add(giftSender);
+            data.totalUniqueGiftSenders = GIFT_SENDERS.get(roomId).size();
             copyInto(data, copy);
         }
         if (gifts != 0) {
@@ -369,11 +376,11 @@ public class TUILiveListManager {
         if (coins != 0) {
             flags.add(LiveStatisticsModifyFlag.TOTAL_GIFT_COINS);
         }
+        if (newSender) {
+            flags.add(LiveStatisticsModifyFlag.TOTAL_UNIQUE_GIFT_SENDERS);
+        }
         if (likes != 0) {
             flags.add(LiveStatisticsModifyFlag.TOTAL_LIKES_RECEIVED);
-        }
-        if (messages != 0) {
-            flags.add(LiveStatisticsModifyFlag.TOTAL_MESSAGE_COUNT);
         }
         notifyStatistics(roomId, copy, flags);
     }

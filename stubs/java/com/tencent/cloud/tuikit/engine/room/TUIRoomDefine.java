@@ -46,7 +46,17 @@ public class TUIRoomDefine {
     }
 
     public enum DeviceStatus {
-        OPENED, CLOSED_BY_SELF, CLOSED_BY_ADMIN
+        OPENED(0), CLOSED_BY_SELF(1), CLOSED_BY_ADMIN(2);
+
+        private final int value;
+
+        DeviceStatus(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
     }
 
     public enum AudioQuality {
@@ -197,6 +207,7 @@ public class TUIRoomDefine {
         public String userAvatar = "";
         public DeviceStatus userMicrophoneStatus = DeviceStatus.CLOSED_BY_SELF;
         public DeviceStatus userCameraStatus = DeviceStatus.CLOSED_BY_SELF;
+        public int userSuspendStatus;
         public boolean isFeaturedHost;
         public int x;
         public int y;

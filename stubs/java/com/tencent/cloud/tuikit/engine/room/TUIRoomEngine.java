@@ -179,6 +179,10 @@ public class TUIRoomEngine {
         succeed(callback);
     }
 
+    public static boolean isLoggedIn() {
+        return loggedIn;
+    }
+
     // ---- observers and extensions ----
 
     public void addObserver(TUIRoomObserver observer) {
@@ -256,10 +260,10 @@ public class TUIRoomEngine {
         }
     }
 
-    /** Creates the room on the service, owned by the logged-in user; null when the id is taken. */
+    /** Creates the room on the service, owned by the logged-in user; null when not logged in or the id is taken. */
     public Room createRoom(TUIRoomDefine.RoomInfo roomInfo) {
         synchronized (ROOMS) {
-            if (roomInfo.roomId == null || roomInfo.roomId.isEmpty() || ROOMS.containsKey(roomInfo.roomId)) {
+            if (!loggedIn || roomInfo.roomId == null || roomInfo.roomId.isEmpty() || ROOMS.containsKey(roomInfo.roomId)) {
                 return null;
             }
             TUIRoomDefine.RoomInfo info = roomInfo.copy();
@@ -273,16 +277,19 @@ public class TUIRoomEngine {
         }
     }
 
-    /** Enters an existing room as the logged-in user; null when the room does not exist. */
+    /** Enters an existing room as the logged-in user; null when not logged in or the room does not exist. */
     public Room enterRoom(String roomId) {
         Room room = findRoom(roomId);
-        if (room == null) {
+        if (room == null || !loggedIn) {
             return null;
         }
         if (current != null && current != room) {
             leaveCurrentRoom();
         }
         current = room;
+        if (room.users.containsKey(SELF.userId)) {
+            return room;
+        }
         TUIRoomDefine.UserInfo self = new TUIRoomDefine.UserInfo();
         self.userId = SELF.userId;
         self.userName = SELF.userName;
@@ -349,6 +356,10 @@ public class TUIRoomEngine {
     public void enterRoom(String roomId, TUIRoomDefine.RoomType roomType, TUIRoomDefine.EnterRoomOptions options,
             TUIRoomDefine.GetRoomInfoCallback callback) {
         Room room = findRoom(roomId);
+        if (!loggedIn) {
+            answer(() -> callback.onError(TUICommonDefine.Error.FAILED, "not logged in"), callback);
+            return;
+        }
         if (room == null) {
             answer(() -> callback.onError(TUICommonDefine.Error.ROOM_ID_NOT_EXIST, "room " + roomId + " does not exist"), callback);
             return;
@@ -474,13 +485,24 @@ public class TUIRoomEngine {
 
     public void responseRemoteRequest(String requestId, boolean agree, String extensionInfo,
             TUIRoomDefine.ActionCallback callback) {
-        PendingRequest pending = untrack(requestId);
+        PendingRequest pending;
+        synchronized (requests) {
+            pending = requests.get(requestId);
+        }
         if (pending == null) {
             fail(callback, TUICommonDefine.Error.REQUEST_NOT_EXIST, "request " + requestId + " does not exist");
             return;
         }
         Room room = current;
         TUIRoomDefine.Request request = pending.request;
+        // An application is answered by an admin, an invitation by the user it invites.
+        boolean application = request.requestAction == TUIRoomDefine.RequestAction.REQUEST_TO_TAKE_SEAT
+                || request.requestAction.name().startsWith("REQUEST_APPLY");
+        if (application ? room == null || !isAdmin(room, SELF.userId) : !SELF.userId.equals(request.toUser.userId)) {
+            fail(callback, TUICommonDefine.Error.PERMISSION_DENIED);
+            return;
+        }
+        untrack(requestId);
         if (agree && room != null) {
             TUIRoomDefine.RequestAction action = request.requestAction;
             if (action == TUIRoomDefine.RequestAction.REQUEST_TO_TAKE_SEAT
@@ -498,8 +520,7 @@ public class TUIRoomEngine {
                 seatUser(pickSeat(room, pending.seatIndex), user != null ? user : request.fromUser);
                 notifySeats(room, before);
             } else if (pending.device != null) {
-                String userId = request.requestAction.name().startsWith("REQUEST_APPLY") ? request.fromUser.userId
-                        : request.toUser.userId;
+                String userId = application ? request.fromUser.userId : request.toUser.userId;
                 setStream(room, userId, pending.device, true, TUIRoomDefine.ChangeReason.CHANGED_BY_ADMIN);
             }
         }
@@ -1079,7 +1100,11 @@ public class TUIRoomEngine {
         try {
             JSONObject json = params == null || params.isEmpty() ? new JSONObject() : new JSONObject(params);
             Room room;
-            switch (api) {
+            switch (loggedIn ? api : "") {
+                case "":
+                    code = TUICommonDefine.Error.FAILED.getValue();
+                    message = "not logged in";
+                    break;
                 case "roomStore.createAndJoinRoom": {
                     TUIRoomDefine.RoomInfo info = new TUIRoomDefine.RoomInfo();
                     info.roomId = json.optString("roomID");

@@ -31,9 +31,6 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
         engine.lockSeatByAdmin(seatIndex, params, callback);
     }
 
-    public static void E(int seatIndex, TUIRoomEngineImpl engine, TUIRoomDefine.ActionCallback callback) {
-        engine.moveToSeat(seatIndex, callback);
-    }
 
     public static void r0(TUIRoomEngineImpl engine, String userId, TUIRoomDefine.MediaDevice device,
             TUIRoomDefine.ActionCallback callback) {
@@ -73,6 +70,10 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
     /** Answers a callback with a numeric result code (0 is success). */
     public static void a(int code, TUIRoomEngineImpl engine, TUIRoomDefine.ActionCallback callback, String message) {
         i0(code, message, null, callback);
+    }
+
+    public static void E(int code, TUIRoomEngineImpl engine, TUIRoomDefine.ActionCallback callback) {
+        i0(code, TUICommonDefine.Error.fromInt(code).name(), null, callback);
     }
 
     public static void i0(int code, String message, String data, TUIRoomDefine.ActionCallback callback) {
