@@ -269,6 +269,10 @@ public class TUILiveListManager {
         LiveInfo changed;
         synchronized (LIVES) {
             LiveInfo info = LIVES.get(liveInfo.roomId);
+            if (info == null) {
+                TUIRoomEngine.fail(callback, TUICommonDefine.Error.ROOM_ID_NOT_EXIST, "room " + liveInfo.roomId + " is not a live");
+                return;
+            }
             for (LiveModifyFlag flag : modifyFlagList) {
                 switch (flag) {
                     case NAME:
