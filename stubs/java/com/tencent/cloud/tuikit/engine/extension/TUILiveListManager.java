@@ -160,7 +160,8 @@ public class TUILiveListManager {
         roomInfo.isMessageDisableForAllUser = liveInfo.isMessageDisableForAllUser;
         TUIRoomEngine.Room room = engine.createRoom(roomInfo);
         if (room == null) {
-            fail(callback, TUICommonDefine.Error.FAILED, "live " + liveInfo.roomId + " already exists");
+            fail(callback, TUICommonDefine.Error.FAILED, TUIRoomEngine.isLoggedIn()
+                    ? "live " + liveInfo.roomId + " already exists" : "not logged in");
             return;
         }
         LiveInfo info = liveInfo.copy();
