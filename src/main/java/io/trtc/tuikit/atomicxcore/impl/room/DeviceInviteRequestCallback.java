@@ -14,13 +14,13 @@ public final class DeviceInviteRequestCallback implements TUIRoomDefine.RequestC
      * Handles the outcome of an invitation sent to one user for one device type. The completion
      * handler may be null.
      */
-    public final RoomManager roomManager;
+    public final RoomParticipantStoreImpl roomManager;
     public final DeviceType deviceType;
     public final CompletionHandler completionHandler;
     public final String userId;
 
     public DeviceInviteRequestCallback(
-            RoomManager roomManager, DeviceType deviceType, CompletionHandler completionHandler, String userId) {
+            RoomParticipantStoreImpl roomManager, DeviceType deviceType, CompletionHandler completionHandler, String userId) {
         this.roomManager = roomManager;
         this.deviceType = deviceType;
         this.completionHandler = completionHandler;
@@ -33,7 +33,7 @@ public final class DeviceInviteRequestCallback implements TUIRoomDefine.RequestC
         Intrinsics.checkNotNullParameter(userID, "userID");
         TUIRoomDefine.Request request = this.roomManager.deviceRequestState.getInvitation(userID, this.deviceType);
         if (request != null) {
-            RoomManager roomManager = this.roomManager;
+            RoomParticipantStoreImpl roomManager = this.roomManager;
             DeviceType deviceType = this.deviceType;
             roomManager.deviceRequestState.removeInvitation(userID, deviceType);
             roomManager.listenerRegistry.notify(new InvitationAcceptedNotifier(request));
@@ -49,7 +49,7 @@ public final class DeviceInviteRequestCallback implements TUIRoomDefine.RequestC
     public final void onCancelled(String requestID, String userID) {
         Intrinsics.checkNotNullParameter(requestID, "requestID");
         Intrinsics.checkNotNullParameter(userID, "userID");
-        RoomManager roomManager = this.roomManager;
+        RoomParticipantStoreImpl roomManager = this.roomManager;
         roomManager.deviceRequestState.removeInvitation(userID, this.deviceType);
         CompletionHandler completionHandler = this.completionHandler;
         if (completionHandler != null) {
@@ -61,7 +61,7 @@ public final class DeviceInviteRequestCallback implements TUIRoomDefine.RequestC
     public final void onError(String requestID, String userID, TUICommonDefine.Error error, String message) {
         Intrinsics.checkNotNullParameter(error, "error");
         Intrinsics.checkNotNullParameter(message, "message");
-        RoomManager roomManager = this.roomManager;
+        RoomParticipantStoreImpl roomManager = this.roomManager;
         roomManager.deviceRequestState.removeInvitation(this.userId, this.deviceType);
         CompletionHandler completionHandler = this.completionHandler;
         if (completionHandler != null) {
@@ -76,7 +76,7 @@ public final class DeviceInviteRequestCallback implements TUIRoomDefine.RequestC
         Intrinsics.checkNotNullParameter(message, "message");
         TUIRoomDefine.Request request = this.roomManager.deviceRequestState.getInvitation(userID, this.deviceType);
         if (request != null) {
-            RoomManager roomManager = this.roomManager;
+            RoomParticipantStoreImpl roomManager = this.roomManager;
             DeviceType deviceType = this.deviceType;
             roomManager.deviceRequestState.removeInvitation(userID, deviceType);
             roomManager.listenerRegistry.notify(new InvitationDeclinedNotifier(request));
@@ -93,7 +93,7 @@ public final class DeviceInviteRequestCallback implements TUIRoomDefine.RequestC
         Intrinsics.checkNotNullParameter(userID, "userID");
         TUIRoomDefine.Request request = this.roomManager.deviceRequestState.getInvitation(userID, this.deviceType);
         if (request != null) {
-            RoomManager roomManager = this.roomManager;
+            RoomParticipantStoreImpl roomManager = this.roomManager;
             DeviceType deviceType = this.deviceType;
             roomManager.deviceRequestState.removeInvitation(userID, deviceType);
             roomManager.listenerRegistry.notify(new DeviceInvitationTimeoutEvent(request));

@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Intrinsics;
  * device type only, so there is at most one per device.
  */
 public final class DeviceRequestCallback implements TUIRoomDefine.RequestCallback {
-    public final RoomManager roomManager;
+    public final RoomParticipantStoreImpl roomManager;
     public final DeviceType deviceType;
 
     public final CompletionHandler completionHandler;
 
     public DeviceRequestCallback(
-            RoomManager roomManager, DeviceType deviceType, CompletionHandler completionHandler) {
+            RoomParticipantStoreImpl roomManager, DeviceType deviceType, CompletionHandler completionHandler) {
         this.roomManager = roomManager;
         this.deviceType = deviceType;
         this.completionHandler = completionHandler;
@@ -32,7 +32,7 @@ public final class DeviceRequestCallback implements TUIRoomDefine.RequestCallbac
         TUIRoomDefine.Request request =
                 (TUIRoomDefine.Request) this.roomManager.deviceRequestState.applicationMap.get(this.deviceType);
         if (request != null) {
-            RoomManager roomManager = this.roomManager;
+            RoomParticipantStoreImpl roomManager = this.roomManager;
             DeviceType deviceType = this.deviceType;
             roomManager.deviceRequestState.applicationMap.remove(deviceType);
             roomManager.listenerRegistry.notify(new DeviceRequestApprovedEvent(request));
@@ -48,7 +48,7 @@ public final class DeviceRequestCallback implements TUIRoomDefine.RequestCallbac
     public final void onCancelled(String requestID, String userID) {
         Intrinsics.checkNotNullParameter(requestID, "requestID");
         Intrinsics.checkNotNullParameter(userID, "userID");
-        RoomManager roomManager = this.roomManager;
+        RoomParticipantStoreImpl roomManager = this.roomManager;
         roomManager.deviceRequestState.applicationMap.remove(this.deviceType);
         CompletionHandler completionHandler = this.completionHandler;
         if (completionHandler != null) {
@@ -60,7 +60,7 @@ public final class DeviceRequestCallback implements TUIRoomDefine.RequestCallbac
     public final void onError(String requestID, String userID, TUICommonDefine.Error error, String message) {
         Intrinsics.checkNotNullParameter(error, "error");
         Intrinsics.checkNotNullParameter(message, "message");
-        RoomManager roomManager = this.roomManager;
+        RoomParticipantStoreImpl roomManager = this.roomManager;
         roomManager.deviceRequestState.applicationMap.remove(this.deviceType);
         CompletionHandler completionHandler = this.completionHandler;
         if (completionHandler != null) {
@@ -76,7 +76,7 @@ public final class DeviceRequestCallback implements TUIRoomDefine.RequestCallbac
         TUIRoomDefine.Request request =
                 (TUIRoomDefine.Request) this.roomManager.deviceRequestState.applicationMap.get(this.deviceType);
         if (request != null) {
-            RoomManager roomManager = this.roomManager;
+            RoomParticipantStoreImpl roomManager = this.roomManager;
             DeviceType deviceType = this.deviceType;
             roomManager.deviceRequestState.applicationMap.remove(deviceType);
             roomManager.listenerRegistry.notify(new DeviceRequestRejectedEvent(request));
@@ -94,7 +94,7 @@ public final class DeviceRequestCallback implements TUIRoomDefine.RequestCallbac
         TUIRoomDefine.Request request =
                 (TUIRoomDefine.Request) this.roomManager.deviceRequestState.applicationMap.get(this.deviceType);
         if (request != null) {
-            RoomManager roomManager = this.roomManager;
+            RoomParticipantStoreImpl roomManager = this.roomManager;
             DeviceType deviceType = this.deviceType;
             roomManager.deviceRequestState.applicationMap.remove(deviceType);
             roomManager.listenerRegistry.notify(new DeviceRequestTimeoutEvent(request));

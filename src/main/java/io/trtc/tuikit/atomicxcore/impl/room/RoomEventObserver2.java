@@ -30,7 +30,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
      * Source of the listener registry, maps and flows that every case below updates. It is set
      * once and never replaced.
      */
-    public final RoomManager roomStore;
+    public final RoomParticipantStoreImpl roomStore;
     /**
      * Events are handled only when their roomID equals this value, so one instance serves exactly
      * one room.
@@ -41,7 +41,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
      * Stores both arguments as given. Neither is checked, and a null roomStore fails only once a
      * matching event arrives.
      */
-    public RoomEventObserver2(RoomManager roomStore, String roomID) {
+    public RoomEventObserver2(RoomParticipantStoreImpl roomStore, String roomID) {
         this.roomStore = roomStore;
         this.roomId = roomID;
     }

@@ -103,9 +103,9 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
     // ── Infrastructure ──
 
     private val listenerRegistry = ListenerRegistry()
-    private val roomEngineEventHandler = RoomEngineEventHandler(this, roomID)
-    private val managerEventHandler = ManagerEventHandler(this, roomID)
-    private val invitationEventHandler = InvitationEventHandler(this, roomID)
+    private val roomEngineEventHandler = RoomEventObserver2(this, roomID)
+    private val managerEventHandler = ScheduleAttendeesObserver(this, roomID)
+    private val invitationEventHandler = InvitationObserver(this, roomID)
     /**
      * The registry writes straight into the two pending device flows, so the flows and the
      * registry maps must be cleared together.
@@ -289,7 +289,7 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
      */
     override fun requestToOpenDevice(device: DeviceType, timeout: Int, callback: CompletionHandler?) {
         val request = roomEngine.applyToAdminToOpenLocalDevice(
-                toMediaDevice(device), timeout, RequestDeviceApplicationCallback(this, device, callback)
+                toMediaDevice(device), timeout, DeviceRequestCallback(this, device, callback)
         )
         deviceRequestRegistry.localApplications[device] = request
     }
@@ -335,7 +335,7 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
     ) {
         val request = roomEngine.openRemoteDeviceByAdmin(
                 userID, toMediaDevice(device), timeout,
-                RequestDeviceInvitationCallback(this, device, callback, userID)
+                DeviceInviteRequestCallback(this, device, callback, userID)
         )
         val invitations = deviceRequestRegistry.sentInvitations[userID] ?: UserDeviceRequests(userID, emptyMap())
         val updatedInvitations = invitations.requests.toMutableMap()
@@ -383,7 +383,7 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
             if (code == 0) {
                 val audiences = parseList(data, "audienceList", RoomUser::class.java)
                 val nextCursor = parseCursor(data)
-                applyUpdate(ListUpdateType.FULL, audiences, audienceList, _audienceList) { it.userID }
+                applyUpdate(ParticipantUpdateType.FULL, audiences, audienceList, _audienceList) { it.userID }
                 _audienceListCursor.update { nextCursor }
                 callback?.onSuccess(audiences, nextCursor)
             } else {
@@ -488,7 +488,7 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
             roomEngine.call(
                     "roomParticipantStore.getParticipantList",
                     GsonHolder.gson.toJson(params),
-                    ParticipantListCallback(this, continuation)
+                    ParticipantListResponseHandler(this, continuation)
             )
         }
     }
@@ -555,7 +555,7 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
         do {
             val result = suspendCoroutine<TUIConferenceInvitationManager.InvitationListResult> { continuation ->
                 conferenceInvitationManager.getInvitationList(
-                        roomID, cursor, pageSize, InvitationListCallback(continuation, this)
+                        roomID, cursor, pageSize, InvitationListCallbackBridge(continuation, this)
                 )
             }
             for (invitation in result.invitationList) {
@@ -605,10 +605,10 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
      * FULL rebuilds the pending list. ADD drops each joined user from both caches and from the
      * pending flow. All other types leave pending participants unchanged.
      */
-    fun onParticipantListChanged(type: ListUpdateType, participants: List<RoomParticipant>) {
+    fun onParticipantListChanged(type: ParticipantUpdateType, participants: List<RoomParticipant>) {
         when (type) {
-            ListUpdateType.FULL -> mergeParticipants()
-            ListUpdateType.ADD -> {
+            ParticipantUpdateType.FULL -> mergeParticipants()
+            ParticipantUpdateType.ADD -> {
                 for (participant in participants) {
                     removeInvitedParticipant(participant.userID)
                     removeScheduledParticipant(participant.userID)
@@ -624,14 +624,14 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
      * becomes [a2, b].
      */
     private fun <T> applyUpdate(
-            type: ListUpdateType,
+            type: ParticipantUpdateType,
             items: List<T>,
             cache: LinkedHashMap<String, T>,
             flow: MutableStateFlow<List<T>>,
             keyOf: (T) -> String
     ) {
         when (type) {
-            ListUpdateType.FULL -> {
+            ParticipantUpdateType.FULL -> {
                 val fresh = LinkedHashMap<String, T>()
                 for (item in items) {
                     fresh[keyOf(item)] = item
@@ -642,7 +642,7 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
             }
             // Upsert. An existing key keeps its position and takes the new value, and a new key
             // goes to the end.
-            ListUpdateType.ADD, ListUpdateType.REPLACE -> {
+            ParticipantUpdateType.ADD, ParticipantUpdateType.REPLACE -> {
                 for (item in items) {
                     cache[keyOf(item)] = item
                 }
@@ -650,7 +650,7 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
             }
             // Removal is by key only, so any item with the same key removes the cached one.
             // Unknown keys are ignored.
-            ListUpdateType.REMOVE -> {
+            ParticipantUpdateType.REMOVE -> {
                 for (item in items) {
                     cache.remove(keyOf(item))
                 }

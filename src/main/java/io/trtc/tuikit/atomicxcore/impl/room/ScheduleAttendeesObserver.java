@@ -19,10 +19,10 @@ public final class ScheduleAttendeesObserver extends TUIConferenceListManager.Ob
      * Only events for the conference with this room ID are applied. The ID is fixed at
      * construction and never changes.
      */
-    public final RoomManager roomManager;
+    public final RoomParticipantStoreImpl roomManager;
     public final String roomId;
 
-    public ScheduleAttendeesObserver(RoomManager roomManager, String roomID) {
+    public ScheduleAttendeesObserver(RoomParticipantStoreImpl roomManager, String roomID) {
         super();
         Intrinsics.checkNotNullParameter(roomID, "roomID");
         this.roomManager = roomManager;
@@ -46,14 +46,14 @@ public final class ScheduleAttendeesObserver extends TUIConferenceListManager.Ob
         // Departures are applied before arrivals. A user who appears in both lists therefore ends
         // up scheduled again, unless already held as audience or invitee.
         for (TUIRoomDefine.UserInfo userInfo : leftUsers) {
-            RoomManager roomManager = this.roomManager;
+            RoomParticipantStoreImpl roomManager = this.roomManager;
             String userId = userInfo.userId;
             Intrinsics.checkNotNullExpressionValue(userId, "userId");
             // A null userId in a left-user entry throws here. Any departures after it in the list
             // are not applied.
             roomManager.removeScheduledParticipant(userId);
         }
-        RoomManager manager = this.roomManager;
+        RoomParticipantStoreImpl manager = this.roomManager;
         // Each joined user becomes a RoomParticipant with SCHEDULED status. Device flags and
         // custom info are copied from the engine's user info.
         for (TUIRoomDefine.UserInfo userInfo : joinedUsers) {

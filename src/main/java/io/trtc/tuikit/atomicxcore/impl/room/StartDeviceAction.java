@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Lambda;
 public final class StartDeviceAction
         extends Lambda
         implements Function0<Unit> {
-    public final RoomManager roomManager;
+    public final RoomParticipantStoreImpl roomManager;
     public final DeviceType deviceType;
     public final String userId;
 
-    public StartDeviceAction(RoomManager roomManager, DeviceType deviceType, String userId) {
+    public StartDeviceAction(RoomParticipantStoreImpl roomManager, DeviceType deviceType, String userId) {
         super(0);
         this.roomManager = roomManager;
         this.deviceType = deviceType;

@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Lambda;
 public final class StopDeviceAction
         extends Lambda
         implements Function0<Unit> {
-    public final RoomManager roomManager;
+    public final RoomParticipantStoreImpl roomManager;
     public final String userId;
     public final DeviceType deviceType;
 
-    public StopDeviceAction(RoomManager roomManager, String userId, DeviceType deviceType) {
+    public StopDeviceAction(RoomParticipantStoreImpl roomManager, String userId, DeviceType deviceType) {
         super(0);
         this.roomManager = roomManager;
         this.userId = userId;
