@@ -190,17 +190,17 @@ internal class CallStoreImpl : CallStore() {
 
     override fun accept(completion: CompletionHandler?) {
         CallLogger.info("accept")
-        TUICallEngine.createInstance(context).accept(AcceptCallback(completion))
+        TUICallEngine.createInstance(context).accept(CallActionCallback(completion))
     }
 
     override fun reject(completion: CompletionHandler?) {
         CallLogger.info("reject")
-        TUICallEngine.createInstance(context).reject(RejectCallback(completion))
+        TUICallEngine.createInstance(context).reject(CallActionCallback(completion))
     }
 
     override fun hangup(completion: CompletionHandler?) {
         CallLogger.info("hangup")
-        TUICallEngine.createInstance(context).hangup(HangupCallback(completion))
+        TUICallEngine.createInstance(context).hangup(CallActionCallback(completion))
     }
 
     override fun invite(participantIds: List<String>, params: CallParams?, completion: CompletionHandler?) {
@@ -275,7 +275,7 @@ internal class CallStoreImpl : CallStore() {
             val userIdList = ArrayList<String>()
             userIdList.add(info.id)
             val friendsInfoCallback = FriendsInfoCallback(this, info)
-            V2TIMManager.getFriendshipManager().getFriendsInfo(userIdList, FriendsInfoResultCallback(friendsInfoCallback))
+            V2TIMManager.getFriendshipManager().getFriendsInfo(userIdList, FriendInfoCallback(friendsInfoCallback))
             return
         }
         // Matching entries are replaced with copies inside a new set, so the flow emits and the

@@ -7,12 +7,12 @@ import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 
 import java.util.List;
 import kotlin.collections.EmptyList;
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class ApplicationListResumeCallback implements V2TIMValueCallback<List<V2TIMFriendApplication>> {
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
 
-    public ApplicationListResumeCallback(CancellableContinuationImpl continuation) {
+    public ApplicationListResumeCallback(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 

@@ -9,15 +9,15 @@ private suspend fun ContactStoreImpl.awaitLoginStatus() {
         var prevStatus = loginState.loginStatus.value
         loginState.loginStatus.collect { currentStatus ->
             when (currentStatus) {
-                LoginStatus.LOGGED_IN -> {
+                LoginStatus.LOGINED -> {
                     // Sync only when entering LOGGED_IN, not on repeats.
-                    if (prevStatus != LoginStatus.LOGGED_IN) syncAll()
+                    if (prevStatus != LoginStatus.LOGINED) syncAll()
                 }
-                LoginStatus.UNLOGGED -> {
+                LoginStatus.UNLOGIN -> {
                     // Lists clear only when leaving LOGGED_IN; listeners reset on every UNLOGGED.
-                    if (prevStatus == LoginStatus.LOGGED_IN) {
-                        _friendsFlow.value = emptyList()
-                        _blackListFlow.value = emptyList()
+                    if (prevStatus == LoginStatus.LOGINED) {
+                        friendsFlow.value = emptyList()
+                        blackListFlow.value = emptyList()
                         _friendInvitationFlow.value = emptyList()
                         _groupInvitationFlow.value = emptyList()
                     }

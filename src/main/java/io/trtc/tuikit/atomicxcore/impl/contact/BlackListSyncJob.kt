@@ -1,5 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.contact
 
+import io.trtc.tuikit.atomicxcore.api.contact.ContactInfo
 import com.tencent.imsdk.v2.V2TIMManager
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException
@@ -8,7 +9,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 private suspend fun ContactStoreImpl.syncBlackList(completion: CompletionHandler?) {
     try {
-        val blacklistMap = suspendCancellableCoroutine<Map<String, BlackInfo>> { c ->
+        val blacklistMap = suspendCancellableCoroutine<Map<String, ContactInfo>> { c ->
             var receivedSeq = 0
             V2TIMManager.getFriendshipManager().getBlackList(fetchBlackListUsers { result, seq ->
                 receivedSeq = seq
@@ -16,7 +17,7 @@ private suspend fun ContactStoreImpl.syncBlackList(completion: CompletionHandler
             })
         }
         // The whole stored blacklist is replaced, not merged.
-        _blackListFlow.value = blacklistMap.values.toList()
+        blackListFlow.value = blacklistMap.values.toList()
         completion?.onSuccess()
     } catch (e: AtomicException) {
         completion?.onFailure(e.code, e.desc)

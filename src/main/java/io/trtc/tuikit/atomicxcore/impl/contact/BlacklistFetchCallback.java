@@ -17,18 +17,18 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.EmptyList;
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 import kotlin.ranges.RangesKt;
 
 /**
  * Resumes with a userID-keyed map of the blacklist, retrying when the SDK returns 6015.
  */
 public final class BlacklistFetchCallback implements V2TIMValueCallback<List<V2TIMFriendInfo>> {
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
     public final ContactStoreImpl repository;
     public final IntRef request;
 
-    public BlacklistFetchCallback(CancellableContinuationImpl continuation, ContactStoreImpl repository, IntRef request) {
+    public BlacklistFetchCallback(CancellableContinuation continuation, ContactStoreImpl repository, IntRef request) {
         this.continuation = continuation;
         this.repository = repository;
         this.request = request;

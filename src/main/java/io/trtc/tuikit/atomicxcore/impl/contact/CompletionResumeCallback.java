@@ -4,16 +4,16 @@ import com.tencent.imsdk.v2.V2TIMCallback;
 
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 import kotlin.Unit;
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Resumes with Unit.INSTANCE on success. On error it fails with AtomicException carrying the SDK code
  * and desc.
  */
 public final class CompletionResumeCallback implements V2TIMCallback {
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
 
-    public CompletionResumeCallback(CancellableContinuationImpl continuation) {
+    public CompletionResumeCallback(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 

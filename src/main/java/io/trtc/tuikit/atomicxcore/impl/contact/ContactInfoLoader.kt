@@ -42,7 +42,7 @@ private suspend fun ContactStoreImpl.loadContactInfos(userIds: List<String>, com
 
         // Blacklist is optional as well: any failure falls back to an empty blacklist.
         val blacklistResult = try {
-            suspendCancellableCoroutine<Map<String, BlackInfo>> { c ->
+            suspendCancellableCoroutine<Map<String, ContactInfo>> { c ->
                 var receivedSeq = 0
                 V2TIMManager.getFriendshipManager().getBlackList(fetchBlackListUsers { blacklistMap, seq ->
                     receivedSeq = seq
@@ -50,7 +50,7 @@ private suspend fun ContactStoreImpl.loadContactInfos(userIds: List<String>, com
                 })
             }
         } catch (e: Throwable) {
-            emptyMap<String, BlackInfo>()
+            emptyMap<String, ContactInfo>()
         }
 
         val resultList = profileInfos.map { profileInfo ->

@@ -91,7 +91,7 @@ internal class ContactStoreImpl : ContactStore() {
 
         V2TIMManager.getFriendshipManager().acceptFriendApplication(application,
             V2TIMFriendshipManager.V2TIM_FRIEND_ACCEPT_AGREE_AND_ADD,
-            AcceptApplicationCallback(this, info, handler))
+            AcceptFriendApplicationCallback(this, info, handler))
     }
 
     override fun addFriend(userID: String, remark: String?, wording: String?, handler: CompletionHandler?) {
@@ -211,7 +211,7 @@ internal class ContactStoreImpl : ContactStore() {
         }
 
         V2TIMManager.getFriendshipManager().refuseFriendApplication(application,
-            RefuseApplicationCallback(this, info, handler))
+            RefuseFriendApplicationCallback(this, info, handler))
     }
 
     override fun removeFromBlacklist(userID: String, handler: CompletionHandler?) {
@@ -245,7 +245,7 @@ internal class ContactStoreImpl : ContactStore() {
 
     private suspend fun addToBlacklistAwait(userID: String) {
         suspendCancellableCoroutine<Unit> { cont ->
-            V2TIMManager.getFriendshipManager().addToBlackList(listOf(userID), AddToBlacklistCallback(cont))
+            V2TIMManager.getFriendshipManager().addToBlackList(listOf(userID), FriendOperationResultCallback(cont))
         }
     }
 
@@ -271,7 +271,7 @@ internal class ContactStoreImpl : ContactStore() {
     private suspend fun deleteFriendAwait(userID: String) {
         suspendCancellableCoroutine<Unit> { cont ->
             V2TIMManager.getFriendshipManager().deleteFromFriendList(listOf(userID),
-                V2TIMFriendInfo.V2TIM_FRIEND_TYPE_BOTH, DeleteFriendCallback(cont))
+                V2TIMFriendInfo.V2TIM_FRIEND_TYPE_BOTH, FriendOperationResumeCallback(cont))
         }
     }
 
@@ -310,7 +310,7 @@ internal class ContactStoreImpl : ContactStore() {
 
     private suspend fun removeFromBlacklistAwait(userID: String) {
         suspendCancellableCoroutine<Unit> { cont ->
-            V2TIMManager.getFriendshipManager().deleteFromBlackList(listOf(userID), RemoveFromBlacklistCallback(cont))
+            V2TIMManager.getFriendshipManager().deleteFromBlackList(listOf(userID), FriendOperationResultCallbackAlt(cont))
         }
     }
 
@@ -319,7 +319,7 @@ internal class ContactStoreImpl : ContactStore() {
             val info = V2TIMFriendInfo()
             info.userID = userID
             info.friendRemark = remark
-            V2TIMManager.getFriendshipManager().setFriendInfo(info, SetFriendRemarkCallback(cont))
+            V2TIMManager.getFriendshipManager().setFriendInfo(info, CompletionResumeCallback(cont))
         }
     }
 

@@ -10,15 +10,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import kotlin.collections.MapsKt;
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlin.Pair;
 
 /**
  * Resumes with a map from userID to its result. Per-item failures do not fail the call.
  */
 public final class FriendInfoResultCallback implements V2TIMValueCallback<List<V2TIMFriendInfoResult>> {
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
 
-    public FriendInfoResultCallback(CancellableContinuationImpl continuation) {
+    public FriendInfoResultCallback(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
@@ -33,14 +34,14 @@ public final class FriendInfoResultCallback implements V2TIMValueCallback<List<V
                     succeeded.add(item);
                 }
             }
-            ArrayList<za.g> pairs = new ArrayList<>();
+            ArrayList<Pair> pairs = new ArrayList<>();
             for (V2TIMFriendInfoResult item : succeeded) {
                 V2TIMFriendInfo friendInfo = item.getFriendInfo();
                 String userID = friendInfo != null ? friendInfo.getUserID() : null;
                 // Items without friend info or with a null or empty userID are skipped, since they
                 // have no key.
                 if (userID != null && !userID.isEmpty()) {
-                    pairs.add(new za.g(userID, item));
+                    pairs.add(new Pair(userID, item));
                 }
             }
             resultMap = MapsKt.toMap(pairs);

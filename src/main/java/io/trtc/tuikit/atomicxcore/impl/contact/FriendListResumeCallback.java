@@ -7,12 +7,12 @@ import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 
 import java.util.List;
 import kotlin.collections.EmptyList;
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class FriendListResumeCallback implements V2TIMValueCallback<List<V2TIMFriendInfo>> {
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
 
-    public FriendListResumeCallback(CancellableContinuationImpl continuation) {
+    public FriendListResumeCallback(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 

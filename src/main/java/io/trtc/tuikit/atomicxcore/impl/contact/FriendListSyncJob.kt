@@ -20,7 +20,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
                 })
             }
             // Every returned entry is marked as a friend, and the stored list is replaced.
-            _friendsFlow.value = friendList.map { it.toContactInfo().apply { isFriend = true } }
+            friendsFlow.value = friendList.map { it.toContactInfo().apply { isFriend = true } }
             completion?.onSuccess()
         } catch (e: AtomicException) {
             completion?.onFailure(e.code, e.desc)

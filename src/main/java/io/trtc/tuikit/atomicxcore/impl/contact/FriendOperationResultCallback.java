@@ -8,15 +8,15 @@ import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Same rules as FriendOperationResumeCallback: one picked element decides the outcome.
  */
 public final class FriendOperationResultCallback implements V2TIMValueCallback<List<V2TIMFriendOperationResult>> {
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
 
-    public FriendOperationResultCallback(CancellableContinuationImpl continuation) {
+    public FriendOperationResultCallback(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 

@@ -8,15 +8,15 @@ import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Behaves like FriendOperationResumeCallback: a single picked element decides success.
  */
 public final class FriendOperationResultCallbackAlt implements V2TIMValueCallback<List<V2TIMFriendOperationResult>> {
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
 
-    public FriendOperationResultCallbackAlt(CancellableContinuationImpl continuation) {
+    public FriendOperationResultCallbackAlt(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 

@@ -8,15 +8,15 @@ import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Success is judged by the one element Aa.p_2.m0 picks from the list, not by the SDK call alone.
  */
 public final class FriendOperationResumeCallback implements V2TIMValueCallback<List<V2TIMFriendOperationResult>> {
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
 
-    public FriendOperationResumeCallback(CancellableContinuationImpl continuation) {
+    public FriendOperationResumeCallback(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 

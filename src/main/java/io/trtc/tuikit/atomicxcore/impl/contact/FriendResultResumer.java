@@ -1,14 +1,14 @@
 package io.trtc.tuikit.atomicxcore.impl.contact;
 
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * All callbacks in this package use this, so every failure reaches a continuation the same way.
  */
 public abstract class FriendResultResumer {
     // Resumes the continuation with a failure result wrapping the exception
-    public static void resumeWithResult(AtomicException exception, CancellableContinuationImpl continuation) {
+    public static void resumeWithResult(AtomicException exception, CancellableContinuation continuation) {
         Object result = com.ss.android.melrevan.miniapplog.a_2.D(exception);
         continuation.resumeWith(result);
     }

@@ -10,21 +10,21 @@ import io.trtc.tuikit.atomicxcore.impl.contact.FriendResultResumer;
 
 import java.util.List;
 import kotlin.collections.CollectionsKt;
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Resumes a coroutine with one group's info, or with an AtomicException.
  */
 public final class GroupInfoCallback implements V2TIMValueCallback {
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
 
-    public GroupInfoCallback(CancellableContinuationImpl cancellableContinuation) {
+    public GroupInfoCallback(CancellableContinuation cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public final void onError(int code, String message) {
-        FriendResultResumer.resumeWithError(new AtomicException(Integer.valueOf(code), message), this.continuation);
+        FriendResultResumer.resumeWithResult(new AtomicException(Integer.valueOf(code), message), this.continuation);
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
@@ -40,7 +40,7 @@ public final class GroupInfoCallback implements V2TIMValueCallback {
             // On failure, the code is the entry's result code, or -1 when the list is null or
             // gives no entry. The message falls back to "No group info returned".
             String resultMessage = v2TIMGroupInfoResult != null ? v2TIMGroupInfoResult.getResultMessage() : null;
-            FriendResultResumer.resumeWithError(new AtomicException(v2TIMGroupInfoResult != null ? v2TIMGroupInfoResult.getResultCode() : -1, resultMessage == null ? "No group info returned" : resultMessage), this.continuation);
+            FriendResultResumer.resumeWithResult(new AtomicException(v2TIMGroupInfoResult != null ? v2TIMGroupInfoResult.getResultCode() : -1, resultMessage == null ? "No group info returned" : resultMessage), this.continuation);
         } else {
             this.continuation.resumeWith(v2TIMGroupInfoResult.getGroupInfo());
         }

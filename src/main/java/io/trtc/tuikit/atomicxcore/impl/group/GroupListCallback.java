@@ -7,22 +7,22 @@ import io.trtc.tuikit.atomicxcore.impl.contact.FriendResultResumer;
 
 import java.util.List;
 import kotlin.collections.EmptyList;
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Resumes a coroutine with the group list. Errors become an AtomicException carrying the IM code
  * and message.
  */
 public final class GroupListCallback implements V2TIMValueCallback {
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
 
-    public GroupListCallback(CancellableContinuationImpl cancellableContinuation) {
+    public GroupListCallback(CancellableContinuation cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public final void onError(int code, String message) {
-        FriendResultResumer.resumeWithError(new AtomicException(Integer.valueOf(code), message), this.continuation);
+        FriendResultResumer.resumeWithResult(new AtomicException(Integer.valueOf(code), message), this.continuation);
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback

@@ -5,22 +5,22 @@ import com.tencent.imsdk.v2.V2TIMCallback;
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 import io.trtc.tuikit.atomicxcore.impl.contact.FriendResultResumer;
 import kotlin.Unit;
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Bridges an IM group update to a coroutine. Success resumes with Unit.INSTANCE, and failure with an
  * AtomicException.
  */
 public final class GroupUpdateCallback implements V2TIMCallback {
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
 
-    public GroupUpdateCallback(CancellableContinuationImpl cancellableContinuation) {
+    public GroupUpdateCallback(CancellableContinuation cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMCallback
     public final void onError(int code, String message) {
-        FriendResultResumer.resumeWithError(new AtomicException(Integer.valueOf(code), message), this.continuation);
+        FriendResultResumer.resumeWithResult(new AtomicException(Integer.valueOf(code), message), this.continuation);
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMCallback

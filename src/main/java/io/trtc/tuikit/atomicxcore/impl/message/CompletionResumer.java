@@ -4,7 +4,7 @@ import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Bridges a CompletionHandler to a waiting continuation. Each instance must be completed exactly
@@ -12,9 +12,9 @@ import kotlinx.coroutines.CancellableContinuationImpl;
  */
 public final class CompletionResumer implements CompletionHandler {
 
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
 
-    public CompletionResumer(CancellableContinuationImpl cancellableContinuation) {
+    public CompletionResumer(CancellableContinuation cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 

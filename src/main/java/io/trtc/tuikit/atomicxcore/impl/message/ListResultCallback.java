@@ -6,22 +6,22 @@ import io.trtc.tuikit.atomicxcore.impl.contact.FriendResultResumer;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Resumes a continuation with the SDK message list or, on error, with an AtomicException holding
  * code and desc.
  */
 public final class ListResultCallback implements V2TIMValueCallback {
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
 
-    public ListResultCallback(CancellableContinuationImpl cancellableContinuation) {
+    public ListResultCallback(CancellableContinuation cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public final void onError(int code, String desc) {
-        CancellableContinuationImpl continuation = this.continuation;
+        CancellableContinuation continuation = this.continuation;
         AtomicException atomicException = new AtomicException(Integer.valueOf(code), desc);
         FriendResultResumer.resumeWithFailure(atomicException, continuation);
     }

@@ -4,15 +4,15 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import java.util.List;
 import kotlin.collections.EmptyList;
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Resumes a continuation with a message list and never with an exception.
  */
 public final class ListResumeCallback implements V2TIMValueCallback {
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
 
-    public ListResumeCallback(CancellableContinuationImpl cancellableContinuation) {
+    public ListResumeCallback(CancellableContinuation cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 
@@ -26,7 +26,7 @@ public final class ListResumeCallback implements V2TIMValueCallback {
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public final void onSuccess(Object o) {
         List messages = (List) o;
-        CancellableContinuationImpl cancellableContinuation = this.continuation;
+        CancellableContinuation cancellableContinuation = this.continuation;
         cancellableContinuation.resumeWith(messages == null ? EmptyList.INSTANCE : messages);
     }
 }

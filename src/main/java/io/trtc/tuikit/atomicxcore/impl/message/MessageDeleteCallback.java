@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 /**
  * Reports the successful delete of one message as a "message_delete" event whose messageIDList
@@ -41,7 +42,7 @@ public final class MessageDeleteCallback implements V2TIMCallback {
         ConcurrentHashMap listeners = MessageEventDispatcher.observers;
         List messageIDList = CollectionsKt.listOf(this.messageID);
         // The event is sent even when no handler was given; an error sends no event.
-        MessageEventDispatcher.dispatchEvent("message_delete", MapsKt.mapOf(new za.g("messageIDList", messageIDList)));
+        MessageEventDispatcher.dispatchEvent("message_delete", MapsKt.mapOf(new Pair("messageIDList", messageIDList)));
         CompletionHandler completionHandler = this.handler;
         if (completionHandler != null) {
             completionHandler.onSuccess();

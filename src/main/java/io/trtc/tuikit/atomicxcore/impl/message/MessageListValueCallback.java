@@ -4,13 +4,13 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import java.util.List;
 import kotlin.collections.EmptyList;
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class MessageListValueCallback implements V2TIMValueCallback {
 
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
 
-    public MessageListValueCallback(CancellableContinuationImpl cancellableContinuation) {
+    public MessageListValueCallback(CancellableContinuation cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 

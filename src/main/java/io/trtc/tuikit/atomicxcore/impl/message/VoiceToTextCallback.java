@@ -6,6 +6,7 @@ import io.trtc.tuikit.atomicxcore.impl.common.MessageEventDispatcher;
 
 import java.util.concurrent.ConcurrentHashMap;
 import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 /**
  * Turns a speech-to-text result into a "voice_convert_to_text" event with messageID, language and
@@ -51,7 +52,7 @@ public final class VoiceToTextCallback implements V2TIMValueCallback {
         }
         if (i == 0) {
             ConcurrentHashMap listeners = MessageEventDispatcher.observers;
-            MessageEventDispatcher.dispatchEvent("voice_convert_to_text", MapsKt.mapOf(new za.g[]{new za.g("messageID", this.messageID), new za.g("language", this.language), new za.g("asrText", asrText)}));
+            MessageEventDispatcher.dispatchEvent("voice_convert_to_text", MapsKt.mapOf(new Pair[]{new Pair("messageID", this.messageID), new Pair("language", this.language), new Pair("asrText", asrText)}));
             CompletionHandler completionHandler = this.handler;
             if (completionHandler != null) {
                 completionHandler.onSuccess();
