@@ -36,6 +36,7 @@ import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.IntRange;
+import kotlin.Pair;
 
 /**
  * Click handler for the gift panel's send button. It shares mutable holders with the panel, so
@@ -270,7 +271,7 @@ public final class GiftSendClickListener implements View.OnClickListener {
                                         LinkedHashMap recentSends = GiftSheetStore.cache;
                                         // Drop stale entries, then skip a repeated send for the same sender and key.
                                         CollectionsKt.removeAll(recentSends.entrySet(), new EntryFilter(now, 1));
-                                        za.g sendKey = new za.g(trimmedFromId, dedupeKey);
+                                        Pair sendKey = new Pair(trimmedFromId, dedupeKey);
                                         if (recentSends.containsKey(sendKey)) {
                                             return;
                                         }

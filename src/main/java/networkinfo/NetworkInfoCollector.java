@@ -31,7 +31,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import wallet.model.o_2;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -51,7 +51,7 @@ public final class NetworkInfoCollector implements hc.f_2 {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         CampaignSection campaignSection;
-        o_2 unit = o_2.a;
+        Unit unit = Unit.INSTANCE;
         NetworkInfoView networkInfoView = this.view;
         switch (this.switching_field) {
             case 0:

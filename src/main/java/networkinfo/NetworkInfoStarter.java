@@ -5,7 +5,7 @@ import com.callanex.uikit.livekit.component.networkInfo.NetworkInfoView;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
-import wallet.model.o_2;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -36,7 +36,7 @@ public final class NetworkInfoStarter extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object obj, Object obj2) {
         NetworkInfoStarter networkInfoStarter = (NetworkInfoStarter) create((CoroutineScope) obj, (Continuation) obj2);
-        o_2 unit = o_2.a;
+        Unit unit = Unit.INSTANCE;
         // Runs the body straight away and returns Unit itself, not the body's result.
         networkInfoStarter.invokeSuspend(unit);
         return unit;
@@ -54,6 +54,6 @@ public final class NetworkInfoStarter extends SuspendLambda implements Function2
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckedChangeListener(networkInfoView, null));
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CouponLoader(networkInfoView, null));
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginStep(networkInfoView, null));
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

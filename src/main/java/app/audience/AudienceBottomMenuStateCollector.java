@@ -12,7 +12,7 @@ import app.obvaria.f_2;
 
 import java.util.List;
 
-import wallet.model.o_2;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class AudienceBottomMenuStateCollector implements f_2 {
@@ -27,7 +27,7 @@ public final class AudienceBottomMenuStateCollector implements f_2 {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         boolean requesting = false;
-        o_2 unit = o_2.a;
+        Unit unit = Unit.INSTANCE;
         AudienceBottomMenuView audienceBottomMenuView = this.menuView;
         switch (this.kind) {
             case 0: {

@@ -4,7 +4,7 @@ import java.util.List;
 
 import logging.Logger;
 
-import wallet.model.o_2;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public final class EmitDispatcher implements hc.f_2 {
@@ -18,7 +18,7 @@ public final class EmitDispatcher implements hc.f_2 {
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        o_2 unit = o_2.a;
+        Unit unit = Unit.INSTANCE;
         RoomView2 roomView2 = this.owner;
         // Mode 0 expects a List of seats and any other mode a Boolean, so a mismatched value
         // throws ClassCastException.

@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
-import wallet.model.o_2;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -34,7 +34,7 @@ public final class RoomStartCoroutine extends SuspendLambda implements Function2
     public final Object invoke(Object value, Object completion) {
         // Always builds a new instance and returns unit, whatever invokeSuspend returns.
         RoomStartCoroutine roomStartCoroutine = (RoomStartCoroutine) create((CoroutineScope) value, (Continuation) completion);
-        o_2 unit = o_2.a;
+        Unit unit = Unit.INSTANCE;
         roomStartCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -48,6 +48,6 @@ public final class RoomStartCoroutine extends SuspendLambda implements Function2
         // returns unit right after, without awaiting them.
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeatCollector(this.host, null));
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeatPoster(this.host, null));
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

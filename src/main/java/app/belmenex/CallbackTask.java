@@ -27,9 +27,8 @@ import app.websocket.GameWebSocketListener;
 import app.wsauth.TokenCallback;
 import app.wstoken.TokenResponse;
 
-import tc.I_2;
-import tc.L_2;
-import tc.M_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import tech.sud.gip.logger.SudLogger;
 import tech.sud.logger.LogUtils;
@@ -111,24 +110,24 @@ public final class CallbackTask implements Runnable {
                                                 com.tencent.qcloud.tuikit.tuicontact.model.a_2.o(new StringBuilder(),
                                                 socket.mgId, "")).appendQueryParameter("roomid", "" + socket.roomId).build().toString();
                                         LogUtils.file("SudGIPWebSocket", "connectWebSocket:" + wsUrl);
-                                        L_2 requestBuilder = new L_2();
-                                        requestBuilder.h(wsUrl);
+                                        Request.Builder requestBuilder = new Request.Builder();
+                                        requestBuilder.url(wsUrl);
                                         // The token travels in the Authorization header as a
                                         // Bearer value, not in the URL.
-                                        requestBuilder.a("Authorization", "Bearer " + token);
-                                        M_2 request = requestBuilder.b();
+                                        requestBuilder.addHeader("Authorization", "Bearer " + token);
+                                        Request request = requestBuilder.build();
                                         WsLoggingInterceptor interceptor = new WsLoggingInterceptor();
                                         interceptor.level = 3;
                                         interceptor.logger.tag = "SudGIPWsHttpLoggingInterceptor";
-                                        I_2 clientBuilder = new I_2();
+                                        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                                         TimeUnit unit = TimeUnit.SECONDS;
-                                        clientBuilder.A = uc.b_2.b("interval", 10L, unit);
-                                        clientBuilder.a(interceptor);
-                                        clientBuilder.d(100L, unit);
-                                        clientBuilder.e(100L, unit);
+                                        clientBuilder.pingInterval(10L, unit);
+                                        clientBuilder.addInterceptor(interceptor);
+                                        clientBuilder.readTimeout(100L, unit);
+                                        clientBuilder.writeTimeout(100L, unit);
                                         // Storing the socket sends later token callbacks down the
                                         // existing-socket branch.
-                                        socket.webSocket = new tc.J_2(clientBuilder).c(request, new GameWebSocketListener(socket));
+                                        socket.webSocket = clientBuilder.build().newWebSocket(request, new GameWebSocketListener(socket));
                                     }
                                 }
                             }

@@ -28,6 +28,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 public final class DelayedUiTask implements Runnable {
     /**
@@ -63,11 +64,11 @@ public final class DelayedUiTask implements Runnable {
                 return;
             }
             case 1: {
-                za.g[] arr = new za.g[2];
+                Pair[] arr = new Pair[2];
                 Context context = this.context;
                 Intrinsics.checkNotNullParameter(context, "$context");
-                arr[0] = new za.g("context", context);
-                arr[1] = new za.g("lastParamList", BeautyState.lastParamList);
+                arr[0] = new Pair("context", context);
+                arr[1] = new Pair("lastParamList", BeautyState.lastParamList);
                 // The extension is queried with the context and the last beauty parameters, so the
                 // panel can be rebuilt with them.
                 List<TUIExtensionInfo> list = TUICore.getExtensionList("TEBeautyExtension", MapsKt.mapOf(arr));

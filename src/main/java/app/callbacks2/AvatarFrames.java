@@ -15,12 +15,13 @@ import svga.player.SvgaParams;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.LazyKt;
 
 /**
  * 把头像图片填进 SVGA 头像框的 "inner" 图层。每个视图通过 tag 持有自己的 [AvatarFrameHolder]。
  */
 public final class AvatarFrames {
-    public static final LazyValue transparentBitmap = com.bumptech.glide.e_2.N(TransparentBitmapProvider.instance);
+    public static final LazyValue transparentBitmap = LazyKt.lazy(TransparentBitmapProvider.instance);
 
     // 解除视图上已绑定的头像加载器。
     public static void clearFrame(@NonNull SVGAImageView view) {

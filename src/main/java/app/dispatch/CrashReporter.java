@@ -39,6 +39,7 @@ import android.os.Build;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.LazyKt;
 
 /**
  * Collects crash, ANR and non-fatal events into an on-disk queue, and keeps a JSON context that is
@@ -85,8 +86,8 @@ public final class CrashReporter {
         this.executor = Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory(0));
         this.flushRunning = new AtomicBoolean();
         this.initialized = new AtomicBoolean();
-        this.lazyEmptyValue = com.bumptech.glide.e_2.N(DefaultConfigProvider.INSTANCE);
-        this.lazyContext = com.bumptech.glide.e_2.N(new SwitchLambda(0, this));
+        this.lazyEmptyValue = LazyKt.lazy(DefaultConfigProvider.INSTANCE);
+        this.lazyContext = LazyKt.lazy(new SwitchLambda(0, this));
         this.breadcrumbs = new BreadcrumbDeque();
         this.lastReportTimes = new LinkedHashMap();
         this.currentScene = "Application.onCreate";

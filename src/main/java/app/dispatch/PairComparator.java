@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import Rb.v_2;
 
-import wallet.model.h_2;
+import kotlin.Result.Failure;
 
 import kotlin.comparisons.ComparisonsKt;
 import com.google.android.material.button.MaterialButton;
@@ -49,16 +49,16 @@ public final class PairComparator implements Comparator {
                 } catch (Throwable th) {
                     fileKind = a_2.D(th);
                 }
-                // NON_FATAL maps to 0 and every other kind to 1. A result of type h_2 counts as ""
+                // NON_FATAL maps to 0 and every other kind to 1. A result of type Failure counts as ""
                 // and so ranks 1.
-                Integer valueOf = Integer.valueOf(!Intrinsics.areEqual(fileKind instanceof h_2 ? "" : fileKind, "NON_FATAL") ? 1 : 0);
+                Integer valueOf = Integer.valueOf(!Intrinsics.areEqual(fileKind instanceof Failure ? "" : fileKind, "NON_FATAL") ? 1 : 0);
                 Object fileKind2;
                 try {
                     fileKind2 = taggedDispatcher.readJsonFile((File) obj2).optString("kind");
                 } catch (Throwable th) {
                     fileKind2 = a_2.D(th);
                 }
-                return ComparisonsKt.compareValues(valueOf, Integer.valueOf(!Intrinsics.areEqual(!(fileKind2 instanceof h_2) ? fileKind2 : str, "NON_FATAL") ? 1 : 0));
+                return ComparisonsKt.compareValues(valueOf, Integer.valueOf(!Intrinsics.areEqual(!(fileKind2 instanceof Failure) ? fileKind2 : str, "NON_FATAL") ? 1 : 0));
             case 1:
                 // Ties under target's ordering are broken by gift value, with obj2 passed first.
                 int compare = ((ItemComparator) this.target).compare(obj, obj2);

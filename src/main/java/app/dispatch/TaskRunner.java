@@ -4,7 +4,7 @@ import app.util3.CommonUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import wallet.model.h_2;
+import kotlin.Result.Failure;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -56,9 +56,9 @@ public final class TaskRunner implements Runnable {
                 }
                 boolean booleanValue;
                 try {
-                    // A result of type h_2 counts as failure. A non-Boolean result throws
+                    // A result of type Failure counts as failure. A non-Boolean result throws
                     // ClassCastException, which clears the flag and resets retryCount.
-                    booleanValue = (Boolean) (uploadResult instanceof h_2 ? Boolean.FALSE : uploadResult);
+                    booleanValue = (Boolean) (uploadResult instanceof Failure ? Boolean.FALSE : uploadResult);
                 } catch (Throwable th2) {
                     atomicBoolean.set(false);
                     crashReporter2.retryCount = 0;

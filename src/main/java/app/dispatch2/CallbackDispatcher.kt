@@ -111,6 +111,7 @@ import uitask.UiTaskDispatcher
 import wrapper.PreloadCallbackWrapper
 import kotlin.jvm.internal.Ref.ObjectRef
 import kotlinx.coroutines.CancellableContinuationImpl
+import kotlin.lazy
 
 // One instance serves one of several roles; `kind` selects which callbacks are active.
 class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<Any?>, LoadListener,
@@ -214,7 +215,7 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
     constructor(options: r5.a_2) {
         kind = 13
         val storageManager = Qb.m("Type parameter upper bound erasure results")
-        secondary = com.bumptech.glide.e_2.N(O1.e_2(9, this))
+        secondary = lazy(O1.e_2(9, this))
         primary = storageManager.b(Aa.a_2(29, this))
     }
 

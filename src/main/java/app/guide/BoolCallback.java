@@ -75,7 +75,7 @@ import app.talent.TalentCenterView;
 
 import app.roomstate.UiStateHolder;
 
-import wallet.model.k_2;
+import kotlin.Lazy;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
@@ -179,7 +179,7 @@ public final class BoolCallback extends Lambda implements Function1 {
                 ((ObjectRef) this.capturedHost).element = frameInfo;
                 SVGAImageView sVGAImageView = (SVGAImageView) this.capturedArg;
                 if (sVGAImageView != null) {
-                    k_2 lazyValue = AvatarFrames.transparentBitmap;
+                    Lazy lazyValue = AvatarFrames.transparentBitmap;
                     dc.f_2 pattern = OssUrlUtils.HTTP_PATTERN;
                     return AvatarFrames.applyFrame(sVGAImageView, item2, OssUrlUtils.normalizeUrl((String) this.capturedExtra));
                 }

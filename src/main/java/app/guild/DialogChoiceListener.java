@@ -30,6 +30,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
+import kotlin.Pair;
 
 /**
  * One click handler shared by several dialogs. The index picks which dialog it serves, and each
@@ -64,7 +65,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 // which is the position in the list built by GuildMemberMenuAction, whose titles
                 // were added in this same order. Each option pairs the shown title (a) with the
                 // role value (b) passed to GuildMemberRemoval.
-                za.g option = (za.g) $options.get(which);
+                Pair option = (Pair) $options.get(which);
                 String title = (String) option.a;
                 String role = (String) option.b;
                 activity.showConfirm("\u786e\u5b9a\u5bf9\u300c" + $member.getNickname() + "\u300d" + title + "\uff1f",

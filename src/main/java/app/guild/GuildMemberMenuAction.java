@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
 
 /**
  * Row action. Index 0 opens the manage menu. 1 calls reviewPending with true, and any other index
@@ -41,27 +42,27 @@ public final class GuildMemberMenuAction extends Lambda implements Function0 {
                 // while an action is pending. Otherwise nothing happens.
                 if (activity.canManage() && !Intrinsics.areEqual(target.getUserId(), activity.getCurrentUserId())
                         && !Intrinsics.areEqual(target.getRole(), "leader") && !activity.actionPending) {
-                    final ArrayList<za.g> options = new ArrayList<>();
+                    final ArrayList<Pair> options = new ArrayList<>();
                     // A held role offers revoke, which sets it back to member. Appointment is
                     // offered only while seats remain: one executive and two vices, so a non-vice
                     // target sees no vice option when viceCount is 2. Admin has no limit, and kick
                     // is always last.
                     if (Intrinsics.areEqual(target.getRole(), "executive")) {
-                        options.add(new za.g("\u64a4\u9500\u6267\u884c\u4f1a\u957f", "member"));
+                        options.add(new Pair("\u64a4\u9500\u6267\u884c\u4f1a\u957f", "member"));
                     } else if (activity.page.getExecutiveCount() < 1L) {
-                        options.add(new za.g("\u4efb\u547d\u6267\u884c\u4f1a\u957f", "executive"));
+                        options.add(new Pair("\u4efb\u547d\u6267\u884c\u4f1a\u957f", "executive"));
                     }
                     if (Intrinsics.areEqual(target.getRole(), "vice")) {
-                        options.add(new za.g("\u64a4\u9500\u526f\u4f1a\u957f", "member"));
+                        options.add(new Pair("\u64a4\u9500\u526f\u4f1a\u957f", "member"));
                     } else if (activity.page.getViceCount() < 2L) {
-                        options.add(new za.g("\u4efb\u547d\u526f\u4f1a\u957f", "vice"));
+                        options.add(new Pair("\u4efb\u547d\u526f\u4f1a\u957f", "vice"));
                     }
                     if (Intrinsics.areEqual(target.getRole(), "admin")) {
-                        options.add(new za.g("\u64a4\u9500\u7ba1\u7406\u5458", "member"));
+                        options.add(new Pair("\u64a4\u9500\u7ba1\u7406\u5458", "member"));
                     } else {
-                        options.add(new za.g("\u4efb\u547d\u7ba1\u7406\u5458", "admin"));
+                        options.add(new Pair("\u4efb\u547d\u7ba1\u7406\u5458", "admin"));
                     }
-                    options.add(new za.g("\u8e22\u51fa\u516c\u4f1a", "kick"));
+                    options.add(new Pair("\u8e22\u51fa\u516c\u4f1a", "kick"));
                     r4.b_2 create = DialogHelper.createDialogContext(activity, false);
                     String nickname = target.getNickname();
                     // The header shows the counts against those limits, for example 1/1 and 0/2.
@@ -81,7 +82,7 @@ public final class GuildMemberMenuAction extends Lambda implements Function0 {
                     // Titles keep option order, so the clicked position selects the matching
                     // option in DialogChoiceListener.
                     ArrayList<String> titles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(options, 10));
-                    for (za.g option : options) {
+                    for (Pair option : options) {
                         titles.add((String) option.a);
                     }
                     create.k((CharSequence[]) titles.toArray(new String[0]),

@@ -28,6 +28,7 @@ import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.LazyKt;
 
 /**
  * Holds one shared image loader for the whole process. Every request made through this class goes
@@ -48,8 +49,8 @@ public final class ImageLoaderHelper {
         Context applicationContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         n1_2 builder = new n1_2(applicationContext, 4);
-        builder.d = com.bumptech.glide.e_2.N(new ContextSupplier(context, 2));
-        builder.e = com.bumptech.glide.e_2.N(new ContextSupplier(context, 3));
+        builder.d = LazyKt.lazy(new ContextSupplier(context, 2));
+        builder.e = LazyKt.lazy(new ContextSupplier(context, 3));
         // Copies the current options with the third flag switched off.
         LoaderOptions options = (LoaderOptions) builder.h;
         boolean cacheKeyEnabled = options.cacheKeyEnabled;
@@ -58,7 +59,7 @@ public final class ImageLoaderHelper {
         boolean observerEnabled = options.observerEnabled;
         // cacheKeyEnabled, observerEnabled, maxParallelism and decoder are carried over unchanged.
         builder.h = new LoaderOptions(cacheKeyEnabled, observerEnabled, false, maxParallelism, decoder);
-        builder.f = com.bumptech.glide.e_2.N(HttpClientFactory.client);
+        builder.f = LazyKt.lazy(HttpClientFactory.client);
         return builder.b();
     }
 

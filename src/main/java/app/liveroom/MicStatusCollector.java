@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.Pair;
 
 /**
  * Pushes microphone state into the bottom menu. Mode 0 takes a (DeviceStatus, Boolean) pair and
@@ -33,7 +34,7 @@ public final class MicStatusCollector implements hc.f_2 {
     public final Object emit(Object obj, Continuation continuation) {
         switch (this.mode) {
             case 0:
-                za.g pair = (za.g) obj;
+                Pair pair = (Pair) obj;
                 BottomMenuView bottomMenuView = this.menuView;
                 DeviceStatus deviceStatus = (DeviceStatus) pair.a;
                 boolean booleanValue = ((Boolean) pair.b).booleanValue();

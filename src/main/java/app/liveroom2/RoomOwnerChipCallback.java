@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function1;
 import com.callanex.uikit.livekit.lantaren.view.topview.RoomOwnerChipView;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
+import kotlin.Pair;
 
 /**
  * Completion callback for the follow toggle.
@@ -18,11 +19,11 @@ import kotlin.Unit;
  */
 public final class RoomOwnerChipCallback extends Lambda implements Function1 {
     public final RoomOwnerChipView chipView;
-    public final za.g pendingInfo;
+    public final Pair pendingInfo;
     public final long token;
     public final Snapshot currentInfo;
 
-    public RoomOwnerChipCallback(RoomOwnerChipView roomOwnerChipView, za.g pair2, long j, Snapshot snapshot) {
+    public RoomOwnerChipCallback(RoomOwnerChipView roomOwnerChipView, Pair pair2, long j, Snapshot snapshot) {
         super(1);
         this.chipView = roomOwnerChipView;
         this.pendingInfo = pair2;

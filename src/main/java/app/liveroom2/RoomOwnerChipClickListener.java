@@ -11,6 +11,7 @@ import app.util5.StringUtils2;
 import com.tencent.qcloud.tuicore.TUICore;
 import com.callanex.uikit.livekit.lantaren.view.topview.RoomOwnerChipView;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Click dispatcher for the owner chip.
@@ -42,7 +43,7 @@ public final class RoomOwnerChipClickListener implements View.OnClickListener {
                     }
                     if (snapshot != null) {
                         TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_ROOM_INFO",
-                                CollectionUtils.pairsToMap(new za.g[] {new za.g("roomId", snapshot.roomId)}));
+                                CollectionUtils.pairsToMap(new Pair[] {new Pair("roomId", snapshot.roomId)}));
                         return;
                     }
                     return;
@@ -59,7 +60,7 @@ public final class RoomOwnerChipClickListener implements View.OnClickListener {
                     if (menuActions != null && this$02.pendingFollowRequest == null) {
                         String ownerId = snapshot2.ownerId;
                         String roomId = snapshot2.roomId;
-                        za.g pair2 = new za.g(roomId, ownerId);
+                        Pair pair2 = new Pair(roomId, ownerId);
                         this$02.pendingFollowRequest = pair2;
                         // The new version travels with the callback as its token. Any later bump
                         // before the result arrives makes that result stale.

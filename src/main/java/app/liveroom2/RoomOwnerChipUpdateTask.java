@@ -4,6 +4,7 @@ import app.tornerix.Snapshot;
 
 import com.callanex.uikit.livekit.lantaren.view.topview.RoomOwnerChipView;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Posted onto the chip view by RoomOwnerChipCallback once the follow action
@@ -16,13 +17,13 @@ import kotlin.jvm.internal.Intrinsics;
  * rebound unchanged.
  */
 public final class RoomOwnerChipUpdateTask implements Runnable {
-    public final za.g pendingInfo;
+    public final Pair pendingInfo;
     public final Snapshot currentInfo;
     public final RoomOwnerChipView chipView;
     public final long token;
     public final boolean ownerFlag;
 
-    public RoomOwnerChipUpdateTask(RoomOwnerChipView roomOwnerChipView, za.g pair2, long j, Snapshot snapshot, boolean z) {
+    public RoomOwnerChipUpdateTask(RoomOwnerChipView roomOwnerChipView, Pair pair2, long j, Snapshot snapshot, boolean z) {
         this.chipView = roomOwnerChipView;
         this.pendingInfo = pair2;
         this.token = j;
@@ -34,11 +35,11 @@ public final class RoomOwnerChipUpdateTask implements Runnable {
     public final void run() {
         RoomOwnerChipView this$0 = this.chipView;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        za.g pending = this.pendingInfo;
+        Pair pending = this.pendingInfo;
         Intrinsics.checkNotNullParameter(pending, "$pending");
         Snapshot current = this.currentInfo;
         Intrinsics.checkNotNullParameter(current, "$current");
-        za.g pair2 = this$0.pendingFollowRequest;
+        Pair pair2 = this$0.pendingFollowRequest;
         // Both checks must pass. A different pending pair or a newer data version means the result
         // belongs to an older request, and it is dropped without clearing the pending slot.
         if (Intrinsics.areEqual(pair2, pending) && this.token == this$0.dataVersion) {

@@ -9,6 +9,7 @@ import com.callanex.uikit.livekit.lantaren.view.topview.TopView;
 
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Click dispatcher for the TopView container.
@@ -33,17 +34,17 @@ public final class TopViewClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(model, "this$0");
-                za.g[] pair2Arr = new za.g[1];
+                Pair[] pair2Arr = new Pair[1];
                 String liveID = model.getLiveID();
-                pair2Arr[0] = new za.g("roomId", liveID);
+                pair2Arr[0] = new Pair("roomId", liveID);
                 Map pairsToMap = CollectionUtils.pairsToMap(pair2Arr);
                 TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_ROOM_FOLLOW_MENU", pairsToMap);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(model, "this$0");
-                za.g[] pair2Arr2 = new za.g[1];
+                Pair[] pair2Arr2 = new Pair[1];
                 String liveID2 = model.getLiveID();
-                pair2Arr2[0] = new za.g("roomId", liveID2);
+                pair2Arr2[0] = new Pair("roomId", liveID2);
                 Map pairsToMap2 = CollectionUtils.pairsToMap(pair2Arr2);
                 TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_ROOM_HEAT_RANK", pairsToMap2);
                 return;

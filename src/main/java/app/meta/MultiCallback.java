@@ -38,6 +38,7 @@ import vb.K_2;
 import vb.L_2;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
 
 /**
  * One class serving many unrelated callback roles. kind records the role, and the types held in
@@ -119,7 +120,7 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
         initializer.invoke(builder);
         ArrayList parameters = builder.b;
         ArrayList parameterTypes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
-        for (za.g pair : (ArrayList<za.g>) parameters) {
+        for (Pair pair : (ArrayList<Pair>) parameters) {
             parameterTypes.add((String) pair.a);
         }
         String ret = (String) builder.c.a;
@@ -134,7 +135,7 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
         String signature = owner + "." + jvmDescriptor;
         sb.n_2 returnQualifier = (sb.n_2) builder.c.b;
         ArrayList parameterQualifiers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
-        for (za.g pair : (ArrayList<za.g>) parameters) {
+        for (Pair pair : (ArrayList<Pair>) parameters) {
             parameterQualifiers.add((sb.n_2) pair.b);
         }
         functions.put(signature, new sb.j_2(returnQualifier, parameterQualifiers));

@@ -26,7 +26,7 @@ import io.trtc.tuikit.atomicx.widget.basicwidget.button.AtomicButton;
 import java.util.List;
 import java.util.Set;
 
-import wallet.model.o_2;
+import kotlin.Unit;
 
 public final class LiveInfoCollector implements f_2 {
     /** 0: owner id, 1: string refresh, 2: avatar URL, other: followed user set. */
@@ -40,11 +40,11 @@ public final class LiveInfoCollector implements f_2 {
 
     /**
      * Each branch casts obj to the type its kind expects, so a mismatched value throws
-     * ClassCastException. Every branch returns o_2.a.
+     * ClassCastException. Every branch returns Unit.INSTANCE.
      */
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        o_2 unit = o_2.a;
+        Unit unit = Unit.INSTANCE;
         LiveInfoView view = this.view;
         switch (kind) {
             case 0: {

@@ -11,7 +11,7 @@ import com.callanex.uikit.livekit.component.roominfo.LiveInfoView;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
-import wallet.model.o_2;
+import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -38,9 +38,9 @@ public final class LiveInfoLoader extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Runs the body once on a fresh instance; the return value is always o_2.a.
+        // Runs the body once on a fresh instance; the return value is always Unit.INSTANCE.
         LiveInfoLoader loader = (LiveInfoLoader) create((CoroutineScope) obj, (Continuation) obj2);
-        o_2 a2 = o_2.a;
+        Unit a2 = Unit.INSTANCE;
         loader.invokeSuspend(a2);
         return a2;
     }
@@ -57,6 +57,6 @@ public final class LiveInfoLoader extends SuspendLambda implements Function2<Obj
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveInfoMicObserver(view, null));
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveInfoFlowObserver(view, null));
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveInfoSeatObserver(view, null));
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

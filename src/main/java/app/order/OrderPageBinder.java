@@ -31,6 +31,7 @@ import app.ui.FontApplier;
 import app.ui.dispatch.CollectionUtils2;
 import app.util3.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Binds design pages with serial 128 to the order screen.
@@ -74,9 +75,9 @@ public abstract class OrderPageBinder {
                         viewPager2.setOffscreenPageLimit(1);
                         viewPager2.setAdapter(new TabPagerAdapter(designPageFragment, 2));
                         // Titles follow roleTabs order, so tab positions equal roleTabs indices.
-                        Iterable<za.g> iterable = OrderUtils.roleTabs;
+                        Iterable<Pair> iterable = OrderUtils.roleTabs;
                         ArrayList arrayList = new ArrayList(CollectionUtils2.collectionSizeOrDefault(iterable, 10));
-                        for (za.g pair : iterable) {
+                        for (Pair pair : iterable) {
                             arrayList.add((String) pair.b);
                         }
                         new TabLayoutMediator(tabLayout, viewPager2, new TabTextConfigurator(0, arrayList)).attach();
@@ -91,7 +92,7 @@ public abstract class OrderPageBinder {
                                 selectedIndex = -1;
                                 break;
                             }
-                            if (Intrinsics.areEqual(((za.g) it.next()).a, targetId)) {
+                            if (Intrinsics.areEqual(((Pair) it.next()).a, targetId)) {
                                 break;
                             }
                             selectedIndex++;

@@ -11,6 +11,7 @@ import app.rank.RankHostFragment;
 import app.rank.RankTypeFragment;
 import app.util5.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Variant 0 serves order lists with one page per statusTabs entry. Variant 1 serves two rank
@@ -34,7 +35,7 @@ public final class OrderPagerAdapter extends FragmentStateAdapter {
             case 0:
                 // role and the tab key go into arguments, so the page can be rebuilt from its
                 // Bundle after state restore.
-                String tab = (String) ((za.g) OrderUtils.statusTabs.get(position)).a;
+                String tab = (String) ((Pair) OrderUtils.statusTabs.get(position)).a;
                 String role = this.role;
                 Intrinsics.checkNotNullParameter(role, "role");
                 Intrinsics.checkNotNullParameter(tab, "tab");

@@ -13,14 +13,15 @@ import app.ui.dispatch.AppUtils;
 import app.util5.StringUtils;
 import app.util5.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 public abstract class OrderUtils {
     /**
      * Keys are the tab values sent to OrderListFragment. "all" and "refund" match no status case
      * in getStatusLabel.
      */
-    public static final List statusTabs = AppUtils.listOf(new za.g[]{new za.g("all", "全部"), new za.g("pending", "待接单"), new za.g("accepted", "进行中"), new za.g("await_confirm", "待确认"), new za.g("completed", "已完成"), new za.g("refund", "退款")});
-    public static final List roleTabs = AppUtils.listOf(new za.g[]{new za.g("employer", "下单记录"), new za.g("talent", "接单记录")});
+    public static final List statusTabs = AppUtils.listOf(new Pair[]{new Pair("all", "全部"), new Pair("pending", "待接单"), new Pair("accepted", "进行中"), new Pair("await_confirm", "待确认"), new Pair("completed", "已完成"), new Pair("refund", "退款")});
+    public static final List roleTabs = AppUtils.listOf(new Pair[]{new Pair("employer", "下单记录"), new Pair("talent", "接单记录")});
 
     public static final String formatPriceSummary(OrderRow orderRow) {
         // Example: 50 coins and 2 rounds give "50 金币/局 × 2 局".

@@ -5,6 +5,7 @@ import app.dispatch.SwitchLambda;
 import app.eva.EvaPlayer;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 
 public final class PlayerEvaWrapper {
     public final EvaPlayer player;
@@ -14,7 +15,7 @@ public final class PlayerEvaWrapper {
         Intrinsics.checkNotNullParameter(playerEva, "playerEva");
         this.player = playerEva;
         // lock is assigned only after this call, so it is still null while N runs.
-        com.bumptech.glide.e_2.N(new SwitchLambda(7, this));
+        LazyKt.lazy(new SwitchLambda(7, this));
         this.lock = new Object();
     }
 }

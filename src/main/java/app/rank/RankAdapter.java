@@ -38,6 +38,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.math.MathKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.Pair;
 
 /** 榜单适配器
  *
@@ -157,8 +158,8 @@ public final class RankAdapter extends RecyclerView.Adapter {
         if (holder instanceof RankHeaderViewHolder) {
             RankHeaderViewHolder rankHeaderViewHolder = (RankHeaderViewHolder) holder;
             // Each pair maps a podium view id to the rank it shows.
-            List<za.g> podiums = (List<za.g>) CollectionsKt.listOf(new za.g[]{new za.g(Integer.valueOf(R.id.podium_1), 1), new za.g(Integer.valueOf(R.id.podium_2), 2), new za.g(Integer.valueOf(R.id.podium_3), 3)});
-            for (za.g pair : podiums) {
+            List<Pair> podiums = (List<Pair>) CollectionsKt.listOf(new Pair[]{new Pair(Integer.valueOf(R.id.podium_1), 1), new Pair(Integer.valueOf(R.id.podium_2), 2), new Pair(Integer.valueOf(R.id.podium_3), 3)});
+            for (Pair pair : podiums) {
                 int intValue = ((Number) pair.a).intValue();
                 int intValue2 = ((Number) pair.b).intValue();
                 RankPodiumView rankPodiumView = (RankPodiumView) rankHeaderViewHolder.itemView.findViewById(intValue);
@@ -274,8 +275,8 @@ public final class RankAdapter extends RecyclerView.Adapter {
                 if (charmLevel == null && globalRankEntry != null && !isCoin) {
                     charmLevel = globalRankEntry.getLevelNo();
                 }
-                List<za.g> badges = (List<za.g>) CollectionsKt.listOf(new za.g[]{new za.g(BadgeType.WEALTH, wealthLevel), new za.g(BadgeType.CHARM, charmLevel)});
-                for (za.g pair2 : badges) {
+                List<Pair> badges = (List<Pair>) CollectionsKt.listOf(new Pair[]{new Pair(BadgeType.WEALTH, wealthLevel), new Pair(BadgeType.CHARM, charmLevel)});
+                for (Pair pair2 : badges) {
                     BadgeType badgeType = (BadgeType) pair2.a;
                     Integer num = (Integer) pair2.b;
                     Context context7 = rankPodiumView.getContext();

@@ -7,6 +7,7 @@ import java.io.Serializable;
 import ui.home.DesignPageFragment;
 import ui.home.LedgerListFragment;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 public final class RankPagerAdapter extends FragmentStateAdapter {
     // 0: rank period pages, 1: ledger pages per biz type
@@ -59,9 +60,9 @@ public final class RankPagerAdapter extends FragmentStateAdapter {
                 return rankListFragment;
             }
             default: {
-                // Mode 1 payload must be a za.g array, and the element's b must be a String. Any
+                // Mode 1 payload must be a Pair array, and the element's b must be a String. Any
                 // other type fails at the cast.
-                String str = (String) ((za.g[]) this.payload)[i].b;
+                String str = (String) ((Pair[]) this.payload)[i].b;
                 Intrinsics.checkNotNullParameter(str, "bizType");
                 LedgerListFragment ledgerListFragment = new LedgerListFragment();
                 Bundle bundle = new Bundle();
@@ -79,15 +80,15 @@ public final class RankPagerAdapter extends FragmentStateAdapter {
             case 0:
                 return 3;
             default:
-                // One ledger page per za.g element. An empty array gives no pages.
-                return ((za.g[]) this.payload).length;
+                // One ledger page per Pair element. An empty array gives no pages.
+                return ((Pair[]) this.payload).length;
         }
     }
 
     /**
      * Mode 1 constructor. flag is passed to each page as the "coin" argument.
      */
-    public RankPagerAdapter(DesignPageFragment designPageFragment, za.g[] pairs, boolean z) {
+    public RankPagerAdapter(DesignPageFragment designPageFragment, Pair[] pairs, boolean z) {
         super(designPageFragment);
         this.mode = 1;
         this.payload = pairs;

@@ -39,7 +39,7 @@ import com.brinobex.voice.core.network.UserApi;
 import com.brinobex.voice.core.network.VideoApi;
 import com.brinobex.voice.core.network.VoiceHttp;
 
-import com.bumptech.glide.e_2;
+import kotlin.LazyKt;
 
 import app.ui.util.AppUtils;
 import app.inbox.ChatStateHolder;
@@ -62,7 +62,7 @@ import auth.AuthPolicy;
 import tc.I_2;
 import tc.J_2;
 
-import wallet.model.k_2;
+import kotlin.Lazy;
 import coil.Coil;
 import coil.ImageLoader;
 
@@ -73,14 +73,14 @@ import coil.ImageLoader;
 public final class AppContainer {
     public final AuthApi authApi;
     public final Context context;
-    public final k_2 deviceIdLazy;
+    public final Lazy deviceIdLazy;
     public final FlyApi flyApi;
     public final GameApi gameApi;
     public final GuildApi guildApi;
     public final HomeApi homeApi;
     public final ImApi imApi;
     public final InviteApi inviteApi;
-    public final k_2 configLazy;
+    public final Lazy configLazy;
     public final MessageApi messageApi;
     public final MomentApi momentApi;
     public final OrderApi orderApi;
@@ -118,7 +118,7 @@ public final class AppContainer {
         this.refreshGate = refreshGate;
         AuthPolicy authPolicy = new AuthPolicy(8, this);
         SessionAction create = new SessionAction(this, 1);
-        k_2 lazy = e_2.N(create);
+        Lazy lazy = LazyKt.lazy(create);
         // deviceIdLazy must be assigned before either client is built, since the interceptor reads
         // it from the container on every auth request.
         this.deviceIdLazy = lazy;
@@ -217,7 +217,7 @@ public final class AppContainer {
         this.orderApi = (OrderApi) create23;
         // Kind 2 reads guildApi and realNameApi when invoked, so both must already be assigned.
         SessionAction ensureGlobalConfig = new SessionAction(this, 2);
-        k_2 lazy2 = e_2.N(ensureGlobalConfig);
+        Lazy lazy2 = LazyKt.lazy(ensureGlobalConfig);
         this.configLazy = lazy2;
     }
 

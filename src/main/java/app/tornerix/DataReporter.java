@@ -16,6 +16,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.Pair;
 
 public abstract class DataReporter {
     public static final void reportFeatureUsage() {
@@ -33,11 +34,11 @@ public abstract class DataReporter {
 
     public static final void reportKeyMetric(int key) {
         Gson gson = new Gson();
-        za.g[] pairs = new za.g[2];
-        pairs[0] = new za.g("api", "KeyMetricsStats");
+        Pair[] pairs = new Pair[2];
+        pairs[0] = new Pair("api", "KeyMetricsStats");
         Integer boxedKey = key;
-        Map params = MapsKt.mapOf(new za.g("key", boxedKey));
-        pairs[1] = new za.g("params", params);
+        Map params = MapsKt.mapOf(new Pair("key", boxedKey));
+        pairs[1] = new Pair("params", params);
         String json = gson.toJson(MapsKt.mapOf(pairs));
         // The null callback means the engine's reply is never observed. Only the outgoing JSON is
         // logged.

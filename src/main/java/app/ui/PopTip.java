@@ -23,6 +23,7 @@ import com.tencent.qcloud.tuicore.util.ContentMotion;
 import com.brinobex.voice.R;
 import com.brinobex.voice.core.common.VoiceLog;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * One pop-up at a time, held in static fields. The show entry points run inline on the main thread
@@ -63,7 +64,7 @@ public final class PopTip {
         if (frameLayout == null) {
             return;
         }
-        ContentMotion.present(frameLayout, new za.g(Boolean.valueOf(loading), Boolean.valueOf(showResult)));
+        ContentMotion.present(frameLayout, new Pair(Boolean.valueOf(loading), Boolean.valueOf(showResult)));
         Context context = frameLayout.getContext();
         Activity activity;
         if (context instanceof Activity) {

@@ -9,7 +9,7 @@ import io.trtc.tuikit.atomicxcore.api.live.LanriTorStatus;
 
 import java.util.List;
 
-import wallet.model.o_2;
+import kotlin.Unit;
 
 /**
  * Sends a callback to the view by kind: 0 to d with a List, 1 to e with a LanriTorStatus, others to
@@ -20,7 +20,7 @@ public final class LanriTorCallback extends a_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        o_2 unit = o_2.a;
+        Unit unit = Unit.INSTANCE;
         InteractionManagerView view = (InteractionManagerView) this.a;
         switch (kind) {
             case 0:

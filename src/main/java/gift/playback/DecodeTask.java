@@ -16,6 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Runs on GiftEffect.decodeExecutor. Kind 0 decodes the effect's file; any other kind only
@@ -66,11 +67,11 @@ public final class DecodeTask implements Runnable {
                         try {
                            throw readError;
                         } finally {
-                           R2.g.n(stream, readError);
+                           CloseableKt.closeFinally(stream, readError);
                         }
                      }
 
-                     R2.g.n(stream, null);
+                     CloseableKt.closeFinally(stream, null);
                      // The first stream only reads two bytes. Zip files go to the zip parser;
                      // everything else goes through loadMovie.
                      if (isZip) {

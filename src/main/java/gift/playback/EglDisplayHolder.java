@@ -3,13 +3,14 @@ package gift.playback;
 import android.opengl.EGL14;
 import android.opengl.EGLDisplay;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 
 /**
  * Shared EGL display owner.
  */
 public abstract class EglDisplayHolder {
     public static int refCount;
-    public static final za.k_2 glThread = com.bumptech.glide.e_2.N(GlThreadProvider.GL_THREAD_FACTORY);
+    public static final za.k_2 glThread = LazyKt.lazy(GlThreadProvider.GL_THREAD_FACTORY);
     public static EGLDisplay eglDisplay = EGL14.EGL_NO_DISPLAY;
 
     public static EGLDisplay acquireDisplay() {

@@ -14,6 +14,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.ranges.RangesKt;
+import kotlin.io.CloseableKt;
 
 public abstract class SvgaLoader {
    public static final ProtoAdapter imagesAdapter = ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, ProtoAdapter.BYTES);
@@ -89,10 +90,10 @@ public abstract class SvgaLoader {
          try {
             throw e;
          } finally {
-            R2.g.n(source, e);
+            CloseableKt.closeFinally(source, e);
          }
       }
 
-      R2.g.n(source, null);
+      CloseableKt.closeFinally(source, null);
    }
 }

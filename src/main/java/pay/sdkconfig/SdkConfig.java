@@ -6,11 +6,11 @@ import app.style.StyleConfig;
 
 import app.dispatch.SwitchLambda;
 
-import com.bumptech.glide.e_2;
+import kotlin.LazyKt;
 
 import java.util.Iterator;
 
-import wallet.model.k_2;
+import kotlin.Lazy;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ public final class SdkConfig {
     public final PayUiOptions payInfo;
     public final ConfigTag tag;
     public final JSONObject rawConfig;
-    public final k_2 settings;
+    public final Lazy settings;
 
     public SdkConfig(int cacheSeconds, int sceneCode, int mode, StyleConfig style, PayUiOptions payInfo, ConfigTag tag, JSONObject rawConfig) {
         this.cacheSeconds = cacheSeconds;
@@ -37,7 +37,7 @@ public final class SdkConfig {
         this.payInfo = payInfo;
         this.tag = tag;
         this.rawConfig = rawConfig;
-        this.settings = e_2.N(new SwitchLambda(24, this));
+        this.settings = LazyKt.lazy(new SwitchLambda(24, this));
     }
 
     /**

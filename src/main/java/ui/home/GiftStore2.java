@@ -10,6 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
+import kotlin.Pair;
 
 /**
  * Static selection with at most one gift id per type. Notifications go to every listener after
@@ -25,7 +26,7 @@ public abstract class GiftStore2 {
         Intrinsics.checkNotNullParameter(giftType, "giftType");
         // Selecting replaces any earlier id for the same type. giftIds only grows, while
         // containsGift reads typeToId alone.
-        typeToId = MapsKt.plus(typeToId, new za.g(giftType, giftId));
+        typeToId = MapsKt.plus(typeToId, new Pair(giftType, giftId));
         giftIds = SetsKt.plus(giftIds, giftId);
         Iterator it = ((List) CollectionsKt.toList(listeners)).iterator();
         while (it.hasNext()) {

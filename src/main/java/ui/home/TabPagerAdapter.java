@@ -15,6 +15,7 @@ import app.profile.TabItem;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * One adapter serves five page sets picked by kind. For each kind, createFragment must only get
@@ -55,7 +56,7 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
             case 2:
                 // Indexes roleTabs, the list getItemCount sizes for kind 2, so positions stay in
                 // range.
-                String role = (String) ((za.g) OrderUtils.roleTabs.get(position)).a;
+                String role = (String) ((Pair) OrderUtils.roleTabs.get(position)).a;
                 Intrinsics.checkNotNullParameter(role, "role");
                 Fragment otFragment = new OrderTypeFragment();
                 Bundle otArgs = new Bundle();

@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import R2.g;
+import kotlin.io.CloseableKt;
 
 import com.brinobex.voice.core.common.VoiceLog;
 
@@ -16,13 +16,12 @@ import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 
-import tc.L_2;
-import tc.M_2;
-import tc.N_2;
-import tc.T;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import wallet.model.h_2;
-import wallet.model.o_2;
+import kotlin.Result.Failure;
+import kotlin.Unit;
 
 /** Uploads a local file to the given address with a single HTTP PUT. */
 public final class MinioDirectUpload extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -51,9 +50,9 @@ public final class MinioDirectUpload extends SuspendLambda implements Function2<
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         // Each call builds a fresh instance bound to the given scope and runs its body once; it
-        // always returns o_2.a, not the body's result.
+        // always returns Unit.INSTANCE, not the body's result.
         MinioDirectUpload minioDirectUpload = (MinioDirectUpload) create(coroutineScope, continuation);
-        o_2 a2 = o_2.a;
+        Unit a2 = Unit.INSTANCE;
         minioDirectUpload.invokeSuspend(a2);
         return a2;
     }
@@ -70,27 +69,27 @@ public final class MinioDirectUpload extends SuspendLambda implements Function2<
                 throw new IllegalStateException("上传地址为空");
             }
             File file = new File(this.filePath);
-            L_2 l_2 = new L_2();
-            l_2.h(str);
-            l_2.e("PUT", new N_2(null, file, 0));
-            M_2 l_2b = l_2.b();
+            Request.Builder l_2 = new Request.Builder();
+            l_2.url(str);
+            l_2.method("PUT", RequestBody.create(file, null));
+            Request l_2b = l_2.build();
             try {
                 // Any exception from sending, including the IllegalStateException thrown below for
                 // a failed status, reaches the logging catch and is then rethrown.
-                T response = HttpClientHolder.httpClient.b(l_2b).e();
+                Response response = HttpClientHolder.httpClient.newCall(l_2b).execute();
                 try {
-                    boolean h = response.h();
-                    int SuspendLambda = response.d;
+                    boolean h = response.isSuccessful();
+                    int SuspendLambda = response.code();
                     if (!h) {
                         Object body;
                         try {
-                            body = response.o(200L).string();
+                            body = response.peekBody(200L).string();
                         } catch (Throwable th) {
                             body = com.ss.android.melrevan.miniapplog.a_2.D(th);
                         }
-                        // A body of type h_2 becomes empty text, so the message still carries the
+                        // A body of type Failure becomes empty text, so the message still carries the
                         // status code, e.g. "HTTP 403 ".
-                        if (body instanceof h_2) {
+                        if (body instanceof Failure) {
                             body = "";
                         }
                         throw new IllegalStateException("上传失败：HTTP " + SuspendLambda + " " + body);
@@ -99,12 +98,12 @@ public final class MinioDirectUpload extends SuspendLambda implements Function2<
                     try {
                         throw th2;
                     } catch (Throwable th3) {
-                        g.n(response, th2);
+                        CloseableKt.closeFinally(response, th2);
                         throw th3;
                     }
                 }
-                g.n(response, (Throwable) null);
-                return o_2.a;
+                CloseableKt.closeFinally(response, (Throwable) null);
+                return Unit.INSTANCE;
             } catch (Exception e) {
                 // 上传地址的查询参数可能带签名，不写入日志
                 int queryStart = str.indexOf('?');

@@ -109,6 +109,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.ranges.RangesKt;
+import kotlin.Pair;
 
 // One collector class shared by many flows: kind selects the handler, target is its receiver.
 public final class TaggedCollector implements hc.f_2 {
@@ -602,7 +603,7 @@ public final class TaggedCollector implements hc.f_2 {
     }
 
     private static Object refreshAuctionPresenter(
-            AuctionQueuePresenter presenter, za.g pair) {
+            AuctionQueuePresenter presenter, Pair pair) {
         presenter.refresh();
         return Unit.INSTANCE;
     }
@@ -705,7 +706,7 @@ public final class TaggedCollector implements hc.f_2 {
                         (List) value);
             case 26:
                 return refreshAuctionPresenter((AuctionQueuePresenter) this.target,
-                        (za.g) value);
+                        (Pair) value);
             case 27:
                 return updateRoomEntryVisibility((RoomEntryView) this.target,
                         (Boolean) value);

@@ -31,6 +31,7 @@ import kotlin.collections.CollectionsKt;
 import coil.Coil;
 import coil.request.ImageRequest.Builder;
 import coil.ImageLoader;
+import kotlin.Pair;
 
 /**
  * Bottom sheet for choosing a room game, or plain chat, and confirming the choice. Items are shown
@@ -264,7 +265,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
         ViewGroup.MarginLayoutParams layoutParams2 = new LinearLayout.LayoutParams(this.builder.toPx(Integer.valueOf(20)), this.builder.toPx(Integer.valueOf(20)));
         layoutParams2.setMarginStart(this.builder.toPx(4));
         linearLayout.addView(checkCircleView, layoutParams2);
-        this.itemViews.put(mgId, new za.g(linearLayout, checkCircleView));
+        this.itemViews.put(mgId, new Pair(linearLayout, checkCircleView));
         linearLayout.setOnClickListener(new ClickListener(6, this, mgId));
         return linearLayout;
     }
@@ -278,7 +279,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
         for (Object item : this.itemViews.entrySet()) {
             Map.Entry entry = (Map.Entry) item;
             String key = (String) entry.getKey();
-            za.g pair = (za.g) entry.getValue();
+            Pair pair = (Pair) entry.getValue();
             if (Intrinsics.areEqual(key, this.selectedMgId)) {
                 state = true;
             } else {

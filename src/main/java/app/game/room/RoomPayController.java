@@ -63,6 +63,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import androidx.core.view.ViewCompat;
+import kotlin.Pair;
 
 /**
  * Each constructor gives the fields a different meaning. For the room overlay: overlay is the web
@@ -124,13 +125,13 @@ public final class RoomPayController {
                 Iterator it = roomViews.iterator();
                 while (it.hasNext()) {
                     View it2 = (View) it.next();
-                    arrayList.add(new za.g(it2, Integer.valueOf(it2.getVisibility())));
+                    arrayList.add(new Pair(it2, Integer.valueOf(it2.getVisibility())));
                 }
                 overlay.hiddenViews = arrayList;
                 // Hide the room panels while the overlay is shown; the seat grid keeps its space.
                 Iterator it3 = arrayList.iterator();
                 while (it3.hasNext()) {
-                    za.g pair = (za.g) it3.next();
+                    Pair pair = (Pair) it3.next();
                     ((View) pair.a).setVisibility(((View) pair.a).getId() != R.id.seat_grid_container ? 8 : 4);
                 }
                 androidx.constraintlayout.widget.d_2 params = new androidx.constraintlayout.widget.d_2(0, 0);
@@ -430,13 +431,13 @@ public final class RoomPayController {
             if (host != null) {
                 host.runOnUiThread(new TaskRunner(3, host));
             }
-            za.g[] pairs = new za.g[3];
+            Pair[] pairs = new Pair[3];
             // Duplicates are answered through the callback with resultCode "103" as a string. No
             // activity is started.
             String resultCode = String.valueOf(103);
-            pairs[0] = new za.g("resultCode", resultCode);
-            pairs[1] = new za.g("errorMsg", "重复订单，取消唤起");
-            pairs[2] = new za.g("extraParams", "");
+            pairs[0] = new Pair("resultCode", resultCode);
+            pairs[1] = new Pair("errorMsg", "重复订单，取消唤起");
+            pairs[2] = new Pair("extraParams", "");
             Map result = MapsKt.mapOf(pairs);
             ((CallbackAdapter) this.resultCallback).onResult(result);
         } else {

@@ -34,6 +34,7 @@ import coil.Coil;
 import coil.ImageLoader;
 import coil.transform.Transformation;
 import coil.transform.CircleCropTransformation;
+import kotlin.Pair;
 
 /**
  * Presents the relation-formed card and the heartbeat/relation help sheet as popups over the
@@ -71,10 +72,10 @@ public final class RelationPopup extends BaseAuctionPresenter {
                     relationName = "";
                 }
                 // Both avatars are loaded the same way, as circles
-                Iterable<za.g> iterable = (List<za.g>) CollectionsKt.listOf(new za.g[]{new za.g(card.getAvatarA(), userAvatar), new za.g(card.getAvatarB(), otherAvatar)});
-                Iterator<za.g> it = iterable.iterator();
+                Iterable<Pair> iterable = (List<Pair>) CollectionsKt.listOf(new Pair[]{new Pair(card.getAvatarA(), userAvatar), new Pair(card.getAvatarB(), otherAvatar)});
+                Iterator<Pair> it = iterable.iterator();
                 while (it.hasNext()) {
-                    za.g loadAvatar = it.next();
+                    Pair loadAvatar = it.next();
                     ImageView loadAvatar2 = (ImageView) loadAvatar.a;
                     String avatar2 = (String) loadAvatar.b;
                     dc.f_2 avatarUrl = OssUrlUtils.HTTP_PATTERN;

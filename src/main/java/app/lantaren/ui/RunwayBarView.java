@@ -12,6 +12,7 @@ import app.tornerix.LevelBadgeRenderer;
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
 
 public final class RunwayBarView extends View {
     public final HeadlineBanner runway;
@@ -25,7 +26,7 @@ public final class RunwayBarView extends View {
     @Override
     public final void onDraw(Canvas canvas) {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
-        za.g pair = this.runway.ownerAvatar;
+        Pair pair = this.runway.ownerAvatar;
         // Nothing is drawn until the owner avatar pair is set.
         if (pair == null) {
             return;

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
 import liveui.LiveCardActionListener;
-import wallet.model.a_2;
+import kotlin.Function;
 
 /**
  * Routes live card clicks to LiveListFragment.onLiveInfoViewClick. Both classId branches in every
@@ -43,7 +43,7 @@ public final class LiveInfoViewClickAdapter implements LiveCardActionListener, g
      * method, so two adapters for one fragment compare equal.
      */
     @Override
-    public final a_2 getFunctionDelegate() {
+    public final Function getFunctionDelegate() {
         switch (this.classId) {
             case 0:
                 return new FunctionReferenceImpl(2, this.fragment, LiveListFragment.class, "onLiveInfoViewClick", "onLiveInfoViewClick(Landroid/view/View;Lio/trtc/tuikit/atomicxcore/api/live/LiveInfo;)V", 0);

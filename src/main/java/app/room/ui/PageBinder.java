@@ -39,7 +39,7 @@ import coil.ImageLoader;
 
 import coil.request.ImageRequest.Builder;
 
-import wallet.model.g;
+import kotlin.Pair;
 
 import android.content.Context;
 import android.view.View;
@@ -101,15 +101,15 @@ public final class PageBinder {
                         textView.setText("创建公会房间");
                     }
 
-                    final List<g> queryById = CollectionsKt.listOf(new g[]{
-                        new g(R.id.play_recommend, "recommend"),
-                        new g(R.id.play_companion, "companion"),
-                        new g(R.id.play_auction, "auction")
+                    final List<Pair> queryById = CollectionsKt.listOf(new Pair[]{
+                        new Pair(R.id.play_recommend, "recommend"),
+                        new Pair(R.id.play_companion, "companion"),
+                        new Pair(R.id.play_auction, "auction")
                     });
-                    final List<g> cd = CollectionsKt.listOf(new g[]{
-                        new g(R.id.cat_goddess, "goddess"),
-                        new g(R.id.cat_god, "god"),
-                        new g(R.id.cat_karaoke, "karaoke")
+                    final List<Pair> cd = CollectionsKt.listOf(new Pair[]{
+                        new Pair(R.id.cat_goddess, "goddess"),
+                        new Pair(R.id.cat_god, "god"),
+                        new Pair(R.id.cat_karaoke, "karaoke")
                     });
                     // The selected play key and category key live in shared holders. Every
                     // listener below, the async loader and the submit button get the same
@@ -120,7 +120,7 @@ public final class PageBinder {
                     final ObjectRef objectRef2 = new ObjectRef();
                     objectRef2.element = "goddess";
 
-                    for (g json : queryById) {
+                    for (Pair json : queryById) {
                         int intValue2 = ((Number) json.a).intValue();
                         String str6 = (String) json.b;
                         View findViewById = view.findViewById(intValue2);
@@ -128,7 +128,7 @@ public final class PageBinder {
                             findViewById.setOnClickListener(new ApplyEntryJob(objectRef, str6, objectRef2, fragment, view, queryById, cd));
                         }
                     }
-                    for (g jsonc : cd) {
+                    for (Pair jsonc : cd) {
                         int intValue3 = ((Number) jsonc.a).intValue();
                         String str7 = (String) jsonc.b;
                         View findViewById2 = view.findViewById(intValue3);
@@ -475,7 +475,7 @@ public final class PageBinder {
     public static void highlightTabs(DesignPageFragment fragment, View root, List tabs, String activeKey) {
         Iterator it2 = tabs.iterator();
         while (it2.hasNext()) {
-            g it = (g) it2.next();
+            Pair it = (Pair) it2.next();
             int componentId = ((Number) it.a).intValue();
             String tabKey = (String) it.b;
             TextView textView = (TextView) root.findViewById(componentId);

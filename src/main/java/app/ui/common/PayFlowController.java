@@ -63,6 +63,7 @@ import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.Pair;
 
 /**
  * Orchestrates the payment flow for a single [MelreVanEntranceActivity].
@@ -552,7 +553,7 @@ public final class PayFlowController implements PayCallback {
         Reference weakRef;
         Intent intent;
         Intent originIntent;
-        za.g pair;
+        Pair pair;
         String str;
         // Loading is handled only while the host activity is reachable and its intent does not set
         // showLoading to false (the default is true).
@@ -649,28 +650,28 @@ public final class PayFlowController implements PayCallback {
                             || ViewUtils.isManufacturer("oneplus")
                             || ViewUtils.isBrand("oneplus")) {
                         originIntent2.setAction("android.intent.action.SEND");
-                        pair = new za.g(originIntent2, "2");
+                        pair = new Pair(originIntent2, "2");
                     } else if (ViewUtils.isBrand("xiaomi") || ViewUtils.isBrand("redmi")
                             || ViewUtils.isManufacturer("huawei") || ViewUtils.isBrand("huawei")
                             || ViewUtils.isManufacturer("samsung") || ViewUtils.isBrand("samsung")
                             || ViewUtils.isManufacturer("realme") || ViewUtils.isBrand("realme")) {
                         Intent chooser = Intent.createChooser(originIntent2, "");
-                        pair = new za.g(chooser, "3");
+                        pair = new Pair(chooser, "3");
                     } else {
-                        pair = new za.g(originIntent2, "0");
+                        pair = new Pair(originIntent2, "0");
                     }
                     break;
                 }
                 case "2":
                     originIntent2.setAction("android.intent.action.SEND");
-                    pair = new za.g(originIntent2, optType);
+                    pair = new Pair(originIntent2, optType);
                     break;
                 case "3":
                     originIntent2 = Intent.createChooser(originIntent2, "");
-                    pair = new za.g(originIntent2, optType);
+                    pair = new Pair(originIntent2, optType);
                     break;
                 default:
-                    pair = new za.g(originIntent2, "0");
+                    pair = new Pair(originIntent2, "0");
                     break;
             }
             originIntent = (Intent) pair.a;
@@ -766,10 +767,10 @@ public final class PayFlowController implements PayCallback {
         CallbackAdapter dispatcher;
         dispatcher = AppHelper.mediaHolder;
         if (dispatcher != null) {
-            dispatcher.onResult(CollectionUtils.mapOf(new za.g[] {
-                    new za.g("resultCode", code),
-                    new za.g("errorMsg", msg),
-                    new za.g("extraParams", detailParams) }));
+            dispatcher.onResult(CollectionUtils.mapOf(new Pair[] {
+                    new Pair("resultCode", code),
+                    new Pair("errorMsg", msg),
+                    new Pair("extraParams", detailParams) }));
         } else {
             MelreVanEventReporter.reportError("melrevan_result_callback_null");
         }

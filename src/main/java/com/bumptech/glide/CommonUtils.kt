@@ -49,6 +49,7 @@ import kotlin.Unit
 import kotlin.collections.mapOf
 import kotlin.collections.plus
 import kotlin.collections.singleOrNull
+import kotlin.Pair
 
 @Volatile
 var sharedValue = ""
@@ -760,7 +761,7 @@ fun getFunctionTypeForAbstractMethod(
         if (!typeAnnotations.h(countAnnotation)) {
             // Stores the context receiver count that getParameterCountAnnotation reads back, so
             // receiver and parameter offsets stay consistent.
-            val countArguments = mapOf(za.g(Za.n_2.e, Fb.k_2(contextReceiverTypes.size)))
+            val countArguments = mapOf(Pair(Za.n_2.e, Fb.k_2(contextReceiverTypes.size)))
             val merged = typeAnnotations.plus(db.j_2(builtIns, countAnnotation, countArguments))
             typeAnnotations = if (!merged.isEmpty()) db.i(merged, 0) else db.g.a
         }

@@ -3,7 +3,7 @@
 package com.brinobex.voice.core.network
 
 import android.os.Build
-import tc.Interceptor
+import okhttp3.Interceptor
 
 /** 附加 X-Device-Model 头：「厂商 型号」，只留可打印 ASCII，去首尾空白后最多 96 字符；为空时不加。 */
 val deviceModelInterceptor: Interceptor = Interceptor { chain ->

@@ -13,6 +13,7 @@ import io.trtc.tuikit.atomicxcore.impl.common.GsonHolder;
 
 import java.io.IOException;
 import java.io.StringReader;
+import kotlin.io.CloseableKt;
 
 /**
  * Passes call events on to the transcriber store, but only those with no room ID or with the
@@ -38,10 +39,10 @@ public final class AiCallObserver extends TUICallObserver {
             } catch (Throwable th) {
                 // The reader is closed on the failure path as well, and the original throwable is
                 // then rethrown.
-                R2.g.n(reader, th);
+                CloseableKt.closeFinally(reader, th);
                 throw th;
             }
-            R2.g.n(reader, null);
+            CloseableKt.closeFinally(reader, null);
         } catch (Throwable th) {
             result = com.ss.android.melrevan.miniapplog.a_2.D(th);
         }

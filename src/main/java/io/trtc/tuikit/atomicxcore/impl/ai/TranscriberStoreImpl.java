@@ -54,6 +54,8 @@ import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
+import kotlin.io.CloseableKt;
+import kotlin.Pair;
 
 /**
  * This store keeps the AI transcription and interpretation state of one room. Realtime
@@ -213,7 +215,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
     @Override
     public void setInterpretationVolume(int volume, CompletionHandler completion) {
         logger.sendLog(0, "setInterpretationVolume volume: " + volume);
-        Map params = MapsKt.mapOf(new za.g("volume", Integer.valueOf(volume)));
+        Map params = MapsKt.mapOf(new Pair("volume", Integer.valueOf(volume)));
         String paramsJson = GsonHolder.gson.toJson(params);
         sendRequest("aiTranscriberStore.setInterpretationVolume", paramsJson, new CompletionCallbackWrapper(completion));
     }
@@ -228,12 +230,12 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
         // Cleanup runs before the request, so the new session starts without the messages marked
         // for removal.
         cleanupInterpretationMessages();
-        za.g[] pairArr = new za.g[2];
+        Pair[] pairArr = new Pair[2];
         String value = myLanguage.getValue();
-        pairArr[0] = new za.g("myLanguage", value);
+        pairArr[0] = new Pair("myLanguage", value);
         String voiceValue = config.getVoice().getValue();
         Map voiceMap = p0.b_2.p("voice", voiceValue);
-        pairArr[1] = new za.g("config", voiceMap);
+        pairArr[1] = new Pair("config", voiceMap);
         Map params = MapsKt.mapOf(pairArr);
         String paramsJson = GsonHolder.gson.toJson(params);
         sendRequest("aiTranscriberStore.startInterpretation", paramsJson, new CompletionCallbackWrapper(completion));
@@ -272,12 +274,12 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
         // Cleanup runs before the request, so the new session starts without the messages marked
         // for removal.
         cleanupInterpretationMessages();
-        za.g[] pairArr = new za.g[2];
+        Pair[] pairArr = new Pair[2];
         String value = myLanguage.getValue();
-        pairArr[0] = new za.g("myLanguage", value);
+        pairArr[0] = new Pair("myLanguage", value);
         Boolean enableTranslation = Boolean.valueOf(config.getEnableTranslation());
-        Map mapOf = MapsKt.mapOf(new za.g("enableTranslation", enableTranslation));
-        pairArr[1] = new za.g("config", mapOf);
+        Map mapOf = MapsKt.mapOf(new Pair("enableTranslation", enableTranslation));
+        pairArr[1] = new Pair("config", mapOf);
         Map params = MapsKt.mapOf(pairArr);
         String paramsJson = GsonHolder.gson.toJson(params);
         sendRequest("aiTranscriberStore.startTranscription", paramsJson, new CompletionCallbackWrapper(completion));
@@ -313,12 +315,12 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
     @Override
     public void updateInterpretation(SourceLanguage myLanguage, InterpretationConfig config, CompletionHandler completion) {
         logger.sendLog(0, "updateInterpretation myLanguage: " + myLanguage.getValue() + ", config: " + config);
-        za.g[] pairArr = new za.g[2];
+        Pair[] pairArr = new Pair[2];
         String value = myLanguage.getValue();
-        pairArr[0] = new za.g("myLanguage", value);
+        pairArr[0] = new Pair("myLanguage", value);
         String voiceValue = config.getVoice().getValue();
         Map voiceMap = p0.b_2.p("voice", voiceValue);
-        pairArr[1] = new za.g("config", voiceMap);
+        pairArr[1] = new Pair("config", voiceMap);
         Map params = MapsKt.mapOf(pairArr);
         String paramsJson = GsonHolder.gson.toJson(params);
         sendRequest("aiTranscriberStore.updateInterpretation", paramsJson, new CompletionCallbackWrapper(completion));
@@ -337,12 +339,12 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
     @Override
     public void updateTranscription(SourceLanguage myLanguage, TranscriptionConfig config, CompletionHandler completion) {
         logger.sendLog(0, "updateTranscription myLanguage: " + myLanguage.getValue() + ", config: " + config);
-        za.g[] pairArr = new za.g[2];
+        Pair[] pairArr = new Pair[2];
         String value = myLanguage.getValue();
-        pairArr[0] = new za.g("myLanguage", value);
+        pairArr[0] = new Pair("myLanguage", value);
         Boolean enableTranslation = Boolean.valueOf(config.getEnableTranslation());
-        Map mapOf = MapsKt.mapOf(new za.g("enableTranslation", enableTranslation));
-        pairArr[1] = new za.g("config", mapOf);
+        Map mapOf = MapsKt.mapOf(new Pair("enableTranslation", enableTranslation));
+        pairArr[1] = new Pair("config", mapOf);
         Map params = MapsKt.mapOf(pairArr);
         String paramsJson = GsonHolder.gson.toJson(params);
         sendRequest("aiTranscriberStore.updateTranscription", paramsJson, new CompletionCallbackWrapper(completion));
@@ -482,10 +484,10 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     runningResult = parsed;
                 } catch (Throwable e) {
                     runningResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -562,10 +564,10 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     configResult = parsed;
                 } catch (Throwable e) {
                     configResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -642,10 +644,10 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     runningResult = parsed;
                 } catch (Throwable e) {
                     runningResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -722,10 +724,10 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     configResult = parsed;
                 } catch (Throwable e) {
                     configResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -802,10 +804,10 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     volumeResult = parsed;
                 } catch (Throwable e) {
                     volumeResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -883,10 +885,10 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     languageResult = parsed;
                 } catch (Throwable e) {
                     languageResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -976,10 +978,10 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     changeTypeResult = parsed;
                 } catch (Throwable e) {
                     changeTypeResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -1103,10 +1105,10 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                                     }
                                 }
                             } catch (Throwable e) {
-                                R2.g.n(reader, e);
+                                CloseableKt.closeFinally(reader, e);
                                 throw e;
                             }
-                            R2.g.n(reader, null);
+                            CloseableKt.closeFinally(reader, null);
                             segmentIdResult = parsed;
                         } catch (Throwable e) {
                             segmentIdResult = com.ss.android.melrevan.miniapplog.a_2.D(e);

@@ -13,9 +13,10 @@ import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicMetrics;
 import io.trtc.tuikit.atomicxcore.impl.common.DataReport;
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
+import kotlin.LazyKt;
 
 public final class AudioEffectStoreImpl extends AudioEffectStore {
-    public static final za.e_2 instance$delegate = com.bumptech.glide.e_2.N(AudioEffectStoreFactory.INSTANCE);
+    public static final za.e_2 instance$delegate = LazyKt.lazy(AudioEffectStoreFactory.INSTANCE);
     public final hc.o_2 changerTypeState;
     public final hc.o_2 reverbTypeState;
     public final hc.o_2 earMonitorEnableState;

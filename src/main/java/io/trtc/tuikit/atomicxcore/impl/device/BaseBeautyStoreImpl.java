@@ -11,9 +11,10 @@ import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicMetrics;
 import io.trtc.tuikit.atomicxcore.impl.common.DataReport;
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
+import kotlin.LazyKt;
 
 public final class BaseBeautyStoreImpl extends BaseBeautyStore {
-    public static final za.e_2 instance$delegate = com.bumptech.glide.e_2.N(BaseBeautyStoreFactory.INSTANCE);
+    public static final za.e_2 instance$delegate = LazyKt.lazy(BaseBeautyStoreFactory.INSTANCE);
     public final hc.o_2 smoothLevelState;
     public final hc.o_2 whitenessLevelState;
     public final hc.o_2 ruddyLevelState;

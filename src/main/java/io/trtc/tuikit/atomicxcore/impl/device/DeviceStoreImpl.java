@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 import java.util.Locale;
 
 import org.json.JSONObject;
+import kotlin.LazyKt;
 
 /**
  * Device store that sends microphone, camera and mirror requests to either the room engine or the
@@ -43,7 +44,7 @@ public final class DeviceStoreImpl extends DeviceStore {
 
     // Lazily created shared instance
     public static final Lazy lazyInstance =
-            com.bumptech.glide.e_2.N(DeviceStoreFactory.INSTANCE);
+            LazyKt.lazy(DeviceStoreFactory.INSTANCE);
 
     // Observable values for each device state
     public final MutableStateFlow microphoneStatus;

@@ -12,13 +12,14 @@ import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 import kotlin.jvm.functions.Function1;
+import kotlin.LazyKt;
 
 /**
  * Loads an image url into an ImageView through a shared ImageCache. It drops results that arrive
  * after the view was given another url.
  */
 public final class ImageLoader2 {
-    public static final za.e_2 lazyCache = com.bumptech.glide.e_2.N(ProviderFactory.INSTANCE);
+    public static final za.e_2 lazyCache = LazyKt.lazy(ProviderFactory.INSTANCE);
     public final RtcLogger logger;
 
     public ImageLoader2() {

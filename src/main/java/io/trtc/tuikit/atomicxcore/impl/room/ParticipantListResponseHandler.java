@@ -14,6 +14,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.SafeContinuation;
+import kotlin.io.CloseableKt;
 
 /**
  * Completes a getParticipantList call. On success it reads the participant page and paging cursor
@@ -72,12 +73,12 @@ public final class ParticipantListResponseHandler implements TUIRoomDefine.JsonA
                         }
                     }
                 } catch (Throwable e) {
-                    R2.g.n(reader, e);
+                    CloseableKt.closeFinally(reader, e);
                     // Rethrown so the outer catch records it as this field's outcome rather than
                     // letting it leave onResponse.
                     throw e;
                 }
-                R2.g.n(reader, null);
+                CloseableKt.closeFinally(reader, null);
                 participantsResult = parsed;
             } catch (Throwable e) {
                 participantsResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -133,10 +134,10 @@ public final class ParticipantListResponseHandler implements TUIRoomDefine.JsonA
                         }
                     }
                 } catch (Throwable e) {
-                    R2.g.n(reader, e);
+                    CloseableKt.closeFinally(reader, e);
                     throw e;
                 }
-                R2.g.n(reader, null);
+                CloseableKt.closeFinally(reader, null);
                 cursorResult = parsedCursor;
             } catch (Throwable e) {
                 cursorResult = com.ss.android.melrevan.miniapplog.a_2.D(e);

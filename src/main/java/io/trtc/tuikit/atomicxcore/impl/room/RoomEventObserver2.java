@@ -19,6 +19,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.collections.EmptyList;
+import kotlin.io.CloseableKt;
 
 /**
  * Observer bound to one room. It drops events whose roomID differs from roomId, then routes each
@@ -174,7 +175,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 // R2.g.n receives the reader together with the caught throwable before the
                 // rethrow. The success path makes the matching call with null, so each reader
                 // reaches R2.g.n exactly once.
-                R2.g.n(reader, e);
+                CloseableKt.closeFinally(reader, e);
                 // Rethrowing hands the failure to the outer catch. That includes malformed JSON
                 // and the IllegalStateException from the default chains inside the try. Nothing
                 // escapes on() from this point.
@@ -182,7 +183,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
             }
             // Same call as in the catch, made with null because reading finished without a
             // throwable.
-            R2.g.n(reader, null);
+            CloseableKt.closeFinally(reader, null);
             roomIdResult = value;
         } catch (Throwable e) {
             // Every failure while reading roomID ends here. The result of a_2.D replaces the value
@@ -338,10 +339,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     } catch (Throwable e) {
                         // R2.g.n gets the reader and the throwable before the failure moves to the
                         // outer catch.
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     disableResult = value;
                 } catch (Throwable e) {
                     // A malformed payload lands here, and the a_2.D result is examined by za.i.a
@@ -467,10 +468,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                         }
                     } catch (Throwable e) {
                         // Same paired R2.g.n call as the other fields, made before the rethrow.
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     deviceResult = value;
                 } catch (Throwable e) {
                     deviceResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -592,10 +593,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     operatorResult = value;
                 } catch (Throwable e) {
                     operatorResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -727,10 +728,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     disableResult = value;
                 } catch (Throwable e) {
                     disableResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -850,10 +851,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     operatorResult = value;
                 } catch (Throwable e) {
                     operatorResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -985,10 +986,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     updateTypeResult = value;
                 } catch (Throwable e) {
                     updateTypeResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -1056,10 +1057,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             reader.endObject();
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     // A missing adminList key, a JSON null value or a non-object payload all
                     // collapse to emptyList here.
                     adminListResult = list != null ? list : emptyList;
@@ -1169,10 +1170,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     participantResult = value;
                 } catch (Throwable e) {
                     participantResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -1311,10 +1312,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     userResult = value;
                 } catch (Throwable e) {
                     userResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -1443,10 +1444,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     newOwnerResult = value;
                 } catch (Throwable e) {
                     newOwnerResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -1565,10 +1566,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     oldOwnerResult = value;
                 } catch (Throwable e) {
                     oldOwnerResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -1698,10 +1699,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     updateTypeResult = value;
                 } catch (Throwable e) {
                     updateTypeResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -1762,10 +1763,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             reader.endObject();
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     // Absent key, JSON null or non-object payload all give emptyList.
                     participantListResult = list != null ? list : emptyList;
                 } catch (Throwable e) {
@@ -1877,10 +1878,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     updateTypeResult = value;
                 } catch (Throwable e) {
                     updateTypeResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -1939,10 +1940,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             reader.endObject();
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     // Absent key, JSON null or non-object payload all fall back to emptyList.
                     disabledListResult = list != null ? list : emptyList;
                 } catch (Throwable e) {
@@ -2052,10 +2053,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     cursorResult = value;
                 } catch (Throwable e) {
                     cursorResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -2202,10 +2203,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     userResult = value;
                 } catch (Throwable e) {
                     userResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -2332,10 +2333,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     userResult = value;
                 } catch (Throwable e) {
                     userResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -2461,10 +2462,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     userResult = value;
                 } catch (Throwable e) {
                     userResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -2593,10 +2594,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     cursorResult = value;
                 } catch (Throwable e) {
                     cursorResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -2741,10 +2742,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     updateTypeResult = value;
                 } catch (Throwable e) {
                     updateTypeResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -2803,10 +2804,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             reader.endObject();
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     // Missing audienceList, a JSON null value or a non-object payload all become
                     // emptyList.
                     audienceListResult = list != null ? list : emptyList;
@@ -2912,10 +2913,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     userResult = value;
                 } catch (Throwable e) {
                     userResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -3042,10 +3043,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     deviceResult = value;
                 } catch (Throwable e) {
                     deviceResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -3163,10 +3164,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     operatorResult = value;
                 } catch (Throwable e) {
                     operatorResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -3295,10 +3296,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     disableResult = value;
                 } catch (Throwable e) {
                     disableResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -3419,10 +3420,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     operatorResult = value;
                 } catch (Throwable e) {
                     operatorResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
@@ -3551,10 +3552,10 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             }
                         }
                     } catch (Throwable e) {
-                        R2.g.n(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    R2.g.n(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     userResult = value;
                 } catch (Throwable e) {
                     userResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
