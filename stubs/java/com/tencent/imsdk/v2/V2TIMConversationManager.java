@@ -151,7 +151,7 @@ public class V2TIMConversationManager {
     }
 
     /** The logged-in user's conversations, the latest first; nextSeq is the index to go on from. */
-    public void getConversationList(long nextSeq, int count, V2TIMValueCallback<V2TIMConversationResult> callback) {
+    public void getConversationList(long nextSeq, int count, V2TIMValueCallback<? super V2TIMConversationResult> callback) {
         String owner = V2TIMManager.getInstance().getLoginUser();
         if (owner == null) {
             V2TIMManager.fail(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
@@ -171,7 +171,7 @@ public class V2TIMConversationManager {
         V2TIMManager.ok(callback, result);
     }
 
-    public void getConversationList(List<String> conversationIDList, V2TIMValueCallback<List<V2TIMConversation>> callback) {
+    public void getConversationList(List<String> conversationIDList, V2TIMValueCallback<? super List<V2TIMConversation>> callback) {
         List<V2TIMConversation> found = new ArrayList<>();
         for (String id : conversationIDList) {
             V2TIMConversation c = find(id);

@@ -88,7 +88,7 @@ public class V2TIMFriendshipManager {
         return view(f);
     }
 
-    public void getFriendList(V2TIMValueCallback<List<V2TIMFriendInfo>> callback) {
+    public void getFriendList(V2TIMValueCallback<? super List<V2TIMFriendInfo>> callback) {
         List<V2TIMFriendInfo> out = new ArrayList<>();
         synchronized (V2TIMManager.LOCK) {
             for (V2TIMFriendInfo f : friendsOf(self()).values()) out.add(view(f));
@@ -96,7 +96,7 @@ public class V2TIMFriendshipManager {
         V2TIMManager.ok(callback, out);
     }
 
-    public void getFriendsInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMFriendInfoResult>> callback) {
+    public void getFriendsInfo(List<String> userIDList, V2TIMValueCallback<? super List<V2TIMFriendInfoResult>> callback) {
         List<V2TIMFriendInfoResult> out = new ArrayList<>();
         synchronized (V2TIMManager.LOCK) {
             for (String id : userIDList) out.add(result(id));
@@ -142,7 +142,7 @@ public class V2TIMFriendshipManager {
     }
 
     /** The target's allow type decides: anyone is added, a request waits for them, or it is refused. */
-    public void addFriend(V2TIMFriendAddApplication application, V2TIMValueCallback<V2TIMFriendOperationResult> callback) {
+    public void addFriend(V2TIMFriendAddApplication application, V2TIMValueCallback<? super V2TIMFriendOperationResult> callback) {
         String self = self();
         String to = application.userID;
         if (self == null || to == null || to.equals(self)) {
@@ -194,7 +194,7 @@ public class V2TIMFriendshipManager {
         return out;
     }
 
-    public void getFriendApplicationList(V2TIMValueCallback<V2TIMFriendApplicationResult> callback) {
+    public void getFriendApplicationList(V2TIMValueCallback<? super V2TIMFriendApplicationResult> callback) {
         List<V2TIMFriendApplication> list;
         synchronized (V2TIMManager.LOCK) {
             list = incoming();
@@ -217,7 +217,7 @@ public class V2TIMFriendshipManager {
         }
     }
 
-    public void acceptFriendApplication(V2TIMFriendApplication application, int responseType, V2TIMValueCallback<V2TIMFriendOperationResult> callback) {
+    public void acceptFriendApplication(V2TIMFriendApplication application, int responseType, V2TIMValueCallback<? super V2TIMFriendOperationResult> callback) {
         if (!removeApplication(application)) {
             V2TIMManager.fail(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "no such friend application");
             return;
@@ -238,7 +238,7 @@ public class V2TIMFriendshipManager {
         V2TIMManager.ok(callback, new V2TIMFriendOperationResult(application.userID, 0, ""));
     }
 
-    public void refuseFriendApplication(V2TIMFriendApplication application, V2TIMValueCallback<V2TIMFriendOperationResult> callback) {
+    public void refuseFriendApplication(V2TIMFriendApplication application, V2TIMValueCallback<? super V2TIMFriendOperationResult> callback) {
         if (!removeApplication(application)) {
             V2TIMManager.fail(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "no such friend application");
             return;
@@ -249,7 +249,7 @@ public class V2TIMFriendshipManager {
         V2TIMManager.ok(callback, new V2TIMFriendOperationResult(application.userID, 0, ""));
     }
 
-    public void deleteFromFriendList(List<String> userIDList, int deleteType, V2TIMValueCallback<List<V2TIMFriendOperationResult>> callback) {
+    public void deleteFromFriendList(List<String> userIDList, int deleteType, V2TIMValueCallback<? super List<V2TIMFriendOperationResult>> callback) {
         String self = self();
         List<V2TIMFriendOperationResult> out = new ArrayList<>();
         List<String> removed = new ArrayList<>();
@@ -265,7 +265,7 @@ public class V2TIMFriendshipManager {
         V2TIMManager.ok(callback, out);
     }
 
-    public void addToBlackList(List<String> userIDList, V2TIMValueCallback<List<V2TIMFriendOperationResult>> callback) {
+    public void addToBlackList(List<String> userIDList, V2TIMValueCallback<? super List<V2TIMFriendOperationResult>> callback) {
         String self = self();
         List<V2TIMFriendOperationResult> out = new ArrayList<>();
         List<V2TIMFriendInfo> added = new ArrayList<>();
@@ -279,7 +279,7 @@ public class V2TIMFriendshipManager {
         V2TIMManager.ok(callback, out);
     }
 
-    public void deleteFromBlackList(List<String> userIDList, V2TIMValueCallback<List<V2TIMFriendOperationResult>> callback) {
+    public void deleteFromBlackList(List<String> userIDList, V2TIMValueCallback<? super List<V2TIMFriendOperationResult>> callback) {
         String self = self();
         List<V2TIMFriendOperationResult> out = new ArrayList<>();
         List<String> removed = new ArrayList<>();
@@ -293,7 +293,7 @@ public class V2TIMFriendshipManager {
         V2TIMManager.ok(callback, out);
     }
 
-    public void getBlackList(V2TIMValueCallback<List<V2TIMFriendInfo>> callback) {
+    public void getBlackList(V2TIMValueCallback<? super List<V2TIMFriendInfo>> callback) {
         List<V2TIMFriendInfo> out = new ArrayList<>();
         synchronized (V2TIMManager.LOCK) {
             for (String id : setOf(blackLists, self())) out.add(bare(id));
@@ -301,7 +301,7 @@ public class V2TIMFriendshipManager {
         V2TIMManager.ok(callback, out);
     }
 
-    public void searchFriends(V2TIMFriendSearchParam param, V2TIMValueCallback<List<V2TIMFriendInfoResult>> callback) {
+    public void searchFriends(V2TIMFriendSearchParam param, V2TIMValueCallback<? super List<V2TIMFriendInfoResult>> callback) {
         List<V2TIMFriendInfoResult> out = new ArrayList<>();
         synchronized (V2TIMManager.LOCK) {
             for (V2TIMFriendInfo f : friendsOf(self()).values()) {
@@ -317,7 +317,7 @@ public class V2TIMFriendshipManager {
         V2TIMManager.ok(callback, out);
     }
 
-    public void checkFollowType(List<String> userIDList, V2TIMValueCallback<List<V2TIMFollowTypeCheckResult>> callback) {
+    public void checkFollowType(List<String> userIDList, V2TIMValueCallback<? super List<V2TIMFollowTypeCheckResult>> callback) {
         String self = self();
         List<V2TIMFollowTypeCheckResult> out = new ArrayList<>();
         synchronized (V2TIMManager.LOCK) {
@@ -334,15 +334,15 @@ public class V2TIMFriendshipManager {
         V2TIMManager.ok(callback, out);
     }
 
-    public void followUser(List<String> userIDList, V2TIMValueCallback<List<V2TIMFollowOperationResult>> callback) {
+    public void followUser(List<String> userIDList, V2TIMValueCallback<? super List<V2TIMFollowOperationResult>> callback) {
         follow(userIDList, true, callback);
     }
 
-    public void unfollowUser(List<String> userIDList, V2TIMValueCallback<List<V2TIMFollowOperationResult>> callback) {
+    public void unfollowUser(List<String> userIDList, V2TIMValueCallback<? super List<V2TIMFollowOperationResult>> callback) {
         follow(userIDList, false, callback);
     }
 
-    private void follow(List<String> userIDList, boolean add, V2TIMValueCallback<List<V2TIMFollowOperationResult>> callback) {
+    private void follow(List<String> userIDList, boolean add, V2TIMValueCallback<? super List<V2TIMFollowOperationResult>> callback) {
         String self = self();
         if (self == null) {
             V2TIMManager.fail(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");

@@ -127,7 +127,7 @@ public class V2TIMGroupManager {
         return m;
     }
 
-    public void createGroup(V2TIMGroupInfo info, List<V2TIMCreateGroupMemberInfo> memberList, V2TIMValueCallback<String> callback) {
+    public void createGroup(V2TIMGroupInfo info, List<V2TIMCreateGroupMemberInfo> memberList, V2TIMValueCallback<? super String> callback) {
         String self = self();
         if (self == null) {
             V2TIMManager.fail(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
@@ -238,7 +238,7 @@ public class V2TIMGroupManager {
         return l;
     }
 
-    public void getJoinedGroupList(V2TIMValueCallback<List<V2TIMGroupInfo>> callback) {
+    public void getJoinedGroupList(V2TIMValueCallback<? super List<V2TIMGroupInfo>> callback) {
         String self = self();
         List<V2TIMGroupInfo> out = new ArrayList<>();
         synchronized (V2TIMManager.LOCK) {
@@ -249,7 +249,7 @@ public class V2TIMGroupManager {
         V2TIMManager.ok(callback, out);
     }
 
-    public void getGroupsInfo(List<String> groupIDList, V2TIMValueCallback<List<V2TIMGroupInfoResult>> callback) {
+    public void getGroupsInfo(List<String> groupIDList, V2TIMValueCallback<? super List<V2TIMGroupInfoResult>> callback) {
         List<V2TIMGroupInfoResult> out = new ArrayList<>();
         synchronized (V2TIMManager.LOCK) {
             for (String id : groupIDList) {
@@ -309,7 +309,7 @@ public class V2TIMGroupManager {
     }
 
     /** Empty or null keys give every attribute. */
-    public void getGroupAttributes(String groupID, List<String> keys, V2TIMValueCallback<Map<String, String>> callback) {
+    public void getGroupAttributes(String groupID, List<String> keys, V2TIMValueCallback<? super Map<String, String>> callback) {
         Group g = group(groupID);
         if (g == null) {
             V2TIMManager.fail(callback, ERR_GROUP_NOT_FOUND, "group not found");
@@ -325,7 +325,7 @@ public class V2TIMGroupManager {
     }
 
     /** filter 0 is everyone, 1 the owner, 2 admins, 4 plain members; nextSeq is the index to go on from. */
-    public void getGroupMemberList(String groupID, int filter, long nextSeq, V2TIMValueCallback<V2TIMGroupMemberInfoResult> callback) {
+    public void getGroupMemberList(String groupID, int filter, long nextSeq, V2TIMValueCallback<? super V2TIMGroupMemberInfoResult> callback) {
         Group g = group(groupID);
         if (g == null) {
             V2TIMManager.fail(callback, ERR_GROUP_NOT_FOUND, "group not found");
@@ -345,7 +345,7 @@ public class V2TIMGroupManager {
         V2TIMManager.ok(callback, new V2TIMGroupMemberInfoResult(to >= all.size() ? 0 : to, new ArrayList<>(all.subList(from, to))));
     }
 
-    public void getGroupMembersInfo(String groupID, List<String> memberList, V2TIMValueCallback<List<V2TIMGroupMemberFullInfo>> callback) {
+    public void getGroupMembersInfo(String groupID, List<String> memberList, V2TIMValueCallback<? super List<V2TIMGroupMemberFullInfo>> callback) {
         List<V2TIMGroupMemberFullInfo> out = new ArrayList<>();
         for (String id : memberList) {
             V2TIMGroupMemberFullInfo m = memberOf(groupID, id);
@@ -395,7 +395,7 @@ public class V2TIMGroupManager {
     }
 
     public void kickGroupMember(String groupID, List<String> memberList, String reason, int duration,
-                                V2TIMValueCallback<List<V2TIMGroupMemberOperationResult>> callback) {
+                                V2TIMValueCallback<? super List<V2TIMGroupMemberOperationResult>> callback) {
         List<V2TIMGroupMemberOperationResult> results = new ArrayList<>();
         List<V2TIMGroupMemberInfo> kicked = new ArrayList<>();
         for (String id : memberList) {
@@ -419,7 +419,7 @@ public class V2TIMGroupManager {
         V2TIMManager.ok(callback, results);
     }
 
-    public void inviteUserToGroup(String groupID, List<String> userList, V2TIMValueCallback<List<V2TIMGroupMemberOperationResult>> callback) {
+    public void inviteUserToGroup(String groupID, List<String> userList, V2TIMValueCallback<? super List<V2TIMGroupMemberOperationResult>> callback) {
         Group g = group(groupID);
         if (g == null || memberOf(groupID, self()) == null) {
             V2TIMManager.fail(callback, g == null ? ERR_GROUP_NOT_FOUND : ERR_NOT_GROUP_MEMBER, "cannot invite to " + groupID);
@@ -491,7 +491,7 @@ public class V2TIMGroupManager {
         V2TIMManager.ok(callback);
     }
 
-    public void searchGroups(V2TIMGroupSearchParam param, V2TIMValueCallback<List<V2TIMGroupInfo>> callback) {
+    public void searchGroups(V2TIMGroupSearchParam param, V2TIMValueCallback<? super List<V2TIMGroupInfo>> callback) {
         List<V2TIMGroupInfo> out = new ArrayList<>();
         synchronized (V2TIMManager.LOCK) {
             for (Group g : groups.values()) {
@@ -504,7 +504,7 @@ public class V2TIMGroupManager {
         V2TIMManager.ok(callback, out);
     }
 
-    public void searchGroupMembers(V2TIMGroupMemberSearchParam param, V2TIMValueCallback<HashMap<String, List<V2TIMGroupMemberFullInfo>>> callback) {
+    public void searchGroupMembers(V2TIMGroupMemberSearchParam param, V2TIMValueCallback<? super HashMap<String, List<V2TIMGroupMemberFullInfo>>> callback) {
         HashMap<String, List<V2TIMGroupMemberFullInfo>> out = new HashMap<>();
         List<String> ids;
         synchronized (V2TIMManager.LOCK) {
@@ -530,7 +530,7 @@ public class V2TIMGroupManager {
     }
 
     /** The applications to the groups that the logged-in user owns or administers. */
-    public void getGroupApplicationList(V2TIMValueCallback<V2TIMGroupApplicationResult> callback) {
+    public void getGroupApplicationList(V2TIMValueCallback<? super V2TIMGroupApplicationResult> callback) {
         String self = self();
         List<V2TIMGroupApplication> out = new ArrayList<>();
         synchronized (V2TIMManager.LOCK) {

@@ -72,7 +72,7 @@ public class V2TIMManager {
         if (callback != null) post(callback::onSuccess);
     }
 
-    static <T> void ok(V2TIMValueCallback<T> callback, T value) {
+    static <T> void ok(V2TIMValueCallback<? super T> callback, T value) {
         if (callback != null) post(() -> callback.onSuccess(value));
     }
 
@@ -152,7 +152,7 @@ public class V2TIMManager {
         }
     }
 
-    public void getUsersInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserFullInfo>> callback) {
+    public void getUsersInfo(List<String> userIDList, V2TIMValueCallback<? super List<V2TIMUserFullInfo>> callback) {
         if (userIDList == null || userIDList.isEmpty()) {
             fail(callback, ERR_INVALID_PARAMETERS, "userIDList is empty");
             return;
@@ -180,7 +180,7 @@ public class V2TIMManager {
     }
 
     /** Only the logged-in user of this process is online. */
-    public void getUserStatus(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserStatus>> callback) {
+    public void getUserStatus(List<String> userIDList, V2TIMValueCallback<? super List<V2TIMUserStatus>> callback) {
         List<V2TIMUserStatus> result = new ArrayList<>();
         String self = getLoginUser();
         for (String id : userIDList) {
@@ -190,7 +190,7 @@ public class V2TIMManager {
     }
 
     /** Reports of feature use and platform settings are kept, not sent. */
-    public void callExperimentalAPI(String api, Object param, V2TIMValueCallback<Object> callback) {
+    public void callExperimentalAPI(String api, Object param, V2TIMValueCallback<? super Object> callback) {
         synchronized (LOCK) {
             experimental.put(api, param);
         }

@@ -17,7 +17,7 @@ public class V2TIMMergerElem extends V2TIMElem {
         return abstractList;
     }
 
-    public void downloadMergerMessage(V2TIMValueCallback<List<V2TIMMessage>> callback) {
+    public void downloadMergerMessage(V2TIMValueCallback<? super List<V2TIMMessage>> callback) {
         List<V2TIMMessage> copy = new ArrayList<>(messages);
         V2TIMManager.post(() -> callback.onSuccess(copy));
     }

@@ -122,7 +122,7 @@ public class V2TIMMessageManager {
     }
 
     public String sendMessage(V2TIMMessage message, String receiver, String groupID, int priority, boolean onlineUserOnly,
-                              V2TIMOfflinePushInfo offlinePushInfo, V2TIMSendCallback<V2TIMMessage> callback) {
+                              V2TIMOfflinePushInfo offlinePushInfo, V2TIMSendCallback<? super V2TIMMessage> callback) {
         String self = V2TIMManager.getInstance().getLoginUser();
         boolean toGroup = groupID != null && !groupID.isEmpty();
         if (message == null || (!toGroup && (receiver == null || receiver.isEmpty()))) {
@@ -201,7 +201,7 @@ public class V2TIMMessageManager {
         return out;
     }
 
-    public void getHistoryMessageList(V2TIMMessageListGetOption option, V2TIMValueCallback<List<V2TIMMessage>> callback) {
+    public void getHistoryMessageList(V2TIMMessageListGetOption option, V2TIMValueCallback<? super List<V2TIMMessage>> callback) {
         if (V2TIMManager.getInstance().getLoginUser() == null) {
             V2TIMManager.fail(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
             return;
@@ -235,7 +235,7 @@ public class V2TIMMessageManager {
         V2TIMManager.ok(callback, new ArrayList<>(picked.subList(0, Math.min(count, picked.size()))));
     }
 
-    public void getC2CHistoryMessageList(String userID, int count, V2TIMMessage lastMsg, V2TIMValueCallback<List<V2TIMMessage>> callback) {
+    public void getC2CHistoryMessageList(String userID, int count, V2TIMMessage lastMsg, V2TIMValueCallback<? super List<V2TIMMessage>> callback) {
         V2TIMMessageListGetOption option = new V2TIMMessageListGetOption();
         option.setUserID(userID);
         option.setCount(count);
@@ -284,7 +284,7 @@ public class V2TIMMessageManager {
         V2TIMManager.ok(callback);
     }
 
-    public void getMessageReadReceipts(List<V2TIMMessage> messageList, V2TIMValueCallback<List<V2TIMMessageReceipt>> callback) {
+    public void getMessageReadReceipts(List<V2TIMMessage> messageList, V2TIMValueCallback<? super List<V2TIMMessageReceipt>> callback) {
         List<V2TIMMessageReceipt> result = new ArrayList<>();
         synchronized (V2TIMManager.LOCK) {
             for (V2TIMMessage m : messageList) {
@@ -304,7 +304,7 @@ public class V2TIMMessageManager {
 
     /** filter 0 lists who read the message, 1 who did not; nextSeq is the index to go on from. */
     public void getGroupMessageReadMemberList(V2TIMMessage message, int filter, long nextSeq, int count,
-                                              V2TIMValueCallback<V2TIMGroupMessageReadMemberList> callback) {
+                                              V2TIMValueCallback<? super V2TIMGroupMessageReadMemberList> callback) {
         if (message == null || message.groupID == null) {
             V2TIMManager.fail(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "not a group message");
             return;
@@ -353,7 +353,7 @@ public class V2TIMMessageManager {
         V2TIMManager.ok(callback);
     }
 
-    public void findMessages(List<String> messageIDList, V2TIMValueCallback<List<V2TIMMessage>> callback) {
+    public void findMessages(List<String> messageIDList, V2TIMValueCallback<? super List<V2TIMMessage>> callback) {
         List<V2TIMMessage> found = new ArrayList<>();
         String self = V2TIMManager.getInstance().getLoginUser();
         synchronized (V2TIMManager.LOCK) {
@@ -379,7 +379,7 @@ public class V2TIMMessageManager {
     }
 
     public void setMessageExtensions(V2TIMMessage message, List<V2TIMMessageExtension> extensions,
-                                     V2TIMValueCallback<List<V2TIMMessageExtensionResult>> callback) {
+                                     V2TIMValueCallback<? super List<V2TIMMessageExtensionResult>> callback) {
         if (message == null || !message.supportMessageExtension) {
             V2TIMManager.fail(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "message does not support extensions");
             return;
@@ -401,7 +401,7 @@ public class V2TIMMessageManager {
         return r;
     }
 
-    public void getMessageExtensions(V2TIMMessage message, V2TIMValueCallback<List<V2TIMMessageExtension>> callback) {
+    public void getMessageExtensions(V2TIMMessage message, V2TIMValueCallback<? super List<V2TIMMessageExtension>> callback) {
         List<V2TIMMessageExtension> list = new ArrayList<>();
         synchronized (V2TIMManager.LOCK) {
             for (Map.Entry<String, String> e : message.extensions.entrySet()) {
@@ -415,7 +415,7 @@ public class V2TIMMessageManager {
     }
 
     /** Null keys delete every extension. */
-    public void deleteMessageExtensions(V2TIMMessage message, List<String> keys, V2TIMValueCallback<List<V2TIMMessageExtensionResult>> callback) {
+    public void deleteMessageExtensions(V2TIMMessage message, List<String> keys, V2TIMValueCallback<? super List<V2TIMMessageExtensionResult>> callback) {
         List<V2TIMMessageExtensionResult> results = new ArrayList<>();
         List<String> removed = new ArrayList<>();
         synchronized (V2TIMManager.LOCK) {
@@ -476,7 +476,7 @@ public class V2TIMMessageManager {
     }
 
     public void getMessageReactions(List<V2TIMMessage> messageList, int maxUserCountPerReaction,
-                                    V2TIMValueCallback<List<V2TIMMessageReactionResult>> callback) {
+                                    V2TIMValueCallback<? super List<V2TIMMessageReactionResult>> callback) {
         String self = V2TIMManager.getInstance().getLoginUser();
         List<V2TIMMessageReactionResult> results = new ArrayList<>();
         synchronized (V2TIMManager.LOCK) {
@@ -494,7 +494,7 @@ public class V2TIMMessageManager {
     }
 
     public void getAllUserListOfMessageReaction(V2TIMMessage message, String reactionID, int nextSeq, int count,
-                                                V2TIMValueCallback<V2TIMMessageReactionUserResult> callback) {
+                                                V2TIMValueCallback<? super V2TIMMessageReactionUserResult> callback) {
         V2TIMMessageReactionUserResult r = new V2TIMMessageReactionUserResult();
         synchronized (V2TIMManager.LOCK) {
             List<String> users = message.reactions.get(reactionID);
@@ -523,7 +523,7 @@ public class V2TIMMessageManager {
         V2TIMManager.ok(callback);
     }
 
-    public void getPinnedGroupMessageList(String groupID, V2TIMValueCallback<List<V2TIMMessage>> callback) {
+    public void getPinnedGroupMessageList(String groupID, V2TIMValueCallback<? super List<V2TIMMessage>> callback) {
         List<V2TIMMessage> pinned = new ArrayList<>();
         for (V2TIMMessage m : history(null, groupID)) {
             if (m.pinned) pinned.add(m);
@@ -532,7 +532,7 @@ public class V2TIMMessageManager {
     }
 
     /** Text, custom descriptions and file names are searched; keyword match type 0 is any keyword, 1 all. */
-    public void searchLocalMessages(V2TIMMessageSearchParam param, V2TIMValueCallback<V2TIMMessageSearchResult> callback) {
+    public void searchLocalMessages(V2TIMMessageSearchParam param, V2TIMValueCallback<? super V2TIMMessageSearchResult> callback) {
         String self = V2TIMManager.getInstance().getLoginUser();
         if (self == null) {
             V2TIMManager.fail(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
@@ -592,7 +592,7 @@ public class V2TIMMessageManager {
 
     /** No translation service is on hand here: the request is refused. */
     public void translateText(List<String> sourceTextList, String sourceLanguage, String targetLanguage,
-                              V2TIMValueCallback<HashMap<String, String>> callback) {
+                              V2TIMValueCallback<? super HashMap<String, String>> callback) {
         V2TIMManager.fail(callback, 6014, "translation is not available");
     }
 }

@@ -37,7 +37,7 @@ public class V2TIMSoundElem extends V2TIMElem {
     }
 
     /** No speech recognizer is on hand here: the text is always refused. */
-    public void convertVoiceToText(String language, V2TIMValueCallback<String> callback) {
+    public void convertVoiceToText(String language, V2TIMValueCallback<? super String> callback) {
         V2TIMManager.post(() -> callback.onError(6014, "voice to text is not available"));
     }
 }
