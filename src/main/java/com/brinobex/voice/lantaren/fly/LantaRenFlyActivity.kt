@@ -32,6 +32,7 @@ import app.norbetra.DispatchRunnable
 import broadcast.SheetLayoutListener
 import broadcast.PendingHeadlineStore
 import broadcast.FlyActivityClickListener
+import broadcast.FlyBalanceLoader
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tuicore.util.AppViewport
 import com.brinobex.voice.R
@@ -43,7 +44,7 @@ import com.brinobex.voice.lantaren.sheet.RoomSheetLayout
 import ixnoza.ui.IxnoZaView
 import kotlinx.coroutines.launch
 import motion.MotionCurve
-import scaling.scaleViewTree
+import app.moment.comment.MomentUtils
 import kotlin.math.roundToInt
 
 class LantaRenFlyActivity : BaseFullscreenActivity() {
@@ -101,7 +102,7 @@ class LantaRenFlyActivity : BaseFullscreenActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The user is captured once and later compared by isOwnRoom.
-        currentUserId = (application as VoiceApplication).container.authRepository.getSession()?.userId
+        currentUserId = (application as VoiceApplication).container.sessionStore.session?.userId
         val roomId = getRoomId()
         if (roomId == null || roomId.isBlank()) {
             AppToast.show(R.string.ui_fly_room_only)
@@ -145,7 +146,7 @@ class LantaRenFlyActivity : BaseFullscreenActivity() {
         // panel. Example: scale 2.5 gives width 1100 and ratio 2.5.
         val flyRatio = flyWidth / 440f
         // The factor is expressed in dp. Example: 1100 px at density 3 gives 1100 / 1320 ≈ 0.83.
-        panel.scaleViewTree(flyWidth / (panel.resources.displayMetrics.density * 440f))
+        MomentUtils.scaleViewTree(panel, flyWidth / (panel.resources.displayMetrics.density * 440f))
         panel.layoutParams = FrameLayout.LayoutParams(flyWidth, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER).apply {
             topMargin = (20 * flyRatio).roundToInt()
         }
@@ -224,12 +225,7 @@ class LantaRenFlyActivity : BaseFullscreenActivity() {
         }
         findViewById<View>(R.id.tv_fly_price).setOnClickListener(FlyActivityClickListener(this, 1))
         refreshSkin()
-        lifecycleScope.launch {
-            val profile = (application as VoiceApplication).container.userRepository.currentUser()
-                    .getOrNull()
-            findViewById<TextView>(R.id.tv_fly_balance).text =
-                    getString(R.string.ui_fly_balance, profile?.goldBalance ?: 0L)
-        }
+        lifecycleScope.launch { FlyBalanceLoader(this@LantaRenFlyActivity).load() }
         findViewById<View>(R.id.btn_fly_rules).setOnClickListener(FlyActivityClickListener(this, 2))
         root.setOnClickListener(FlyActivityClickListener(this, 3))
 
@@ -467,7 +463,7 @@ class LantaRenFlyActivity : BaseFullscreenActivity() {
      * False when signed out or when a different user than the one captured in onCreate is signed
      * in.
      */
-    fun isOwnRoom(): Boolean = currentUserId != null && (application as VoiceApplication).container.authRepository.getSession()?.userId == currentUserId
+    fun isOwnRoom(): Boolean = currentUserId != null && (application as VoiceApplication).container.sessionStore.session?.userId == currentUserId
     /**
      * Clears earlier posts so only one tick chain runs, and schedules the next tick 250 ms later
      * only while protection remains.

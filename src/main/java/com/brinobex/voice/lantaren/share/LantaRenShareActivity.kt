@@ -7,6 +7,7 @@ import com.tencent.tauth.Tencent
 import com.brinobex.voice.R
 import com.brinobex.voice.core.common.AppToast
 import app.media3.MediaHelper
+import app.norrelor.WeChatShare
 import app.room.BaseFullscreenActivity
 import app.room.RoomManager
 
@@ -40,8 +41,8 @@ class LantaRenShareActivity : BaseFullscreenActivity() {
         findViewById<View>(R.id.btn_back).setOnClickListener { finish() }
 
         // QQ / 微信 分享；好友：跳转 LantaRenShareFriendsActivity 列出好友。
-        findViewById<View>(R.id.btn_share_wechat).setOnClickListener { sendWeChat(title, url, false) }
-        findViewById<View>(R.id.btn_share_qq).setOnClickListener { sendToQq(url, listOf(title), listOf(url), R.string.msg_share_room, ShareUrlBuilder.roomWebUrl(url), R.string.tip_share_room_qq) }
+        findViewById<View>(R.id.btn_share_wechat).setOnClickListener { WeChatShare.shareRoom(this, roomId, title, url) }
+        findViewById<View>(R.id.btn_share_qq).setOnClickListener { MediaHelper.shareRoomToQq(this, roomId, title, url) }
         // This panel finishes before the friends screen opens, and that screen repeats the same
         // room checks on the raw id.
         findViewById<View>(R.id.btn_share_friend).setOnClickListener { finish(); startActivity(Intent(this, LantaRenShareFriendsActivity::class.java).putExtra(ActivityIntentKey.roomId, roomId)) }

@@ -22,6 +22,7 @@ import app.media3.MediaHelper
 import app.room.BaseFullscreenActivity
 import app.room.RoomManager
 import app.norrelor.FriendListLoader
+import app.norrelor.WeChatShare
 
 /**
  * 把当前房间分享给好友，或通过 QQ / 微信分享。
@@ -95,18 +96,17 @@ class LantaRenShareFriendsActivity : BaseFullscreenActivity() {
         shareText = RoomManager.showId.orEmpty()
         // This is captured once so isCurrentUserInRoom can detect a session switch while the page
         // is open.
-        currentUserId = (application as VoiceApplication).container.authSession.readUserOrNull()?.userId
+        currentUserId = (application as VoiceApplication).container.sessionStore.session?.userId
 
         findViewById<View>(R.id.overlay_root).setOnClickListener { finish() }
         findViewById<View>(R.id.btn_close).setOnClickListener { finish() }
 
         // QQ / 微信 外部分享按钮。
         findViewById<View>(R.id.btn_share_qq).setOnClickListener {
-            // Here the QQ text is the show id, and the web link is built from the raw room id.
-            sendToQq(shareText, listOf(shareTitle), listOf(shareUrl), R.string.msg_share_friends, ShareUrlBuilder.friendWebUrl(roomId), R.string.tip_share_friends_qq)
+            MediaHelper.shareRoomToQq(this, roomId, shareTitle, shareUrl)
         }
         findViewById<View>(R.id.btn_share_wechat).setOnClickListener {
-            sendWeChat(shareTitle, shareUrl, false)
+            WeChatShare.shareRoom(this, roomId, shareTitle, shareUrl)
         }
 
         loadFriends()
@@ -128,7 +128,7 @@ class LantaRenShareFriendsActivity : BaseFullscreenActivity() {
     fun isCurrentUserInRoom(): Boolean {
         // No session user at open time always counts as a mismatch.
         if (currentUserId == null) return false
-        val my = (application as VoiceApplication).container.authSession.readUserOrNull()
+        val my = (application as VoiceApplication).container.sessionStore.session
         return my?.userId == currentUserId
     }
 

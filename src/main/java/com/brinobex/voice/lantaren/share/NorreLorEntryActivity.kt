@@ -62,7 +62,7 @@ class NorreLorEntryActivity : Activity() {
                 finish()
                 return
             }
-            val user = voiceApp.container.authSession.readUserOrNull()
+            val user = voiceApp.container.sessionStore.session
             if (user?.profileCompleted == true) {
                 val activeRef = FloatingWindowManager.roomActivityRef
                 // Only a live LantaRenActivity whose room id extra equals the current room

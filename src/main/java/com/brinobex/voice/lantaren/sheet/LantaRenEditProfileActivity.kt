@@ -15,7 +15,8 @@ import app.media.OssUrlUtils
 import app.lantaren.ui2.EditProfileClickListener
 import app.room.BaseFullscreenActivity
 import app.room.RoomManager
-import viewscale.scaleViewTree
+import app.lantaren.ui2.loadRoomCover
+import app.moment.comment.MomentUtils
 
 /**
  * 编辑房间名称、公告、封面与背景。
@@ -40,7 +41,8 @@ class LantaRenEditProfileActivity : BaseFullscreenActivity() {
         setContentView(R.layout.dialog_room_edit_profile)
         val sheet = findViewById<android.view.View>(R.id.room_settings_sheet)
         // 以 440dp 设计宽度按屏宽等比缩放
-        sheet.scaleViewTree(
+        MomentUtils.scaleViewTree(
+            sheet,
             sheet.resources.displayMetrics.widthPixels / (sheet.resources.displayMetrics.density * 440.0f),
         )
         val roomId = getRoomId()
@@ -88,7 +90,7 @@ class LantaRenEditProfileActivity : BaseFullscreenActivity() {
             // The load is tied to lifecycleScope, so it is cancelled if the activity is destroyed
             // first.
             lifecycleScope.launch {
-                RoomCoverLoader.load(this@LantaRenEditProfileActivity, app, rid)
+                loadRoomCover(app, rid)
             }
         }
     }

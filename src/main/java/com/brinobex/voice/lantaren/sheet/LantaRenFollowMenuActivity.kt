@@ -1,12 +1,12 @@
 package com.brinobex.voice.lantaren.sheet
 
 import android.os.Bundle
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import com.brinobex.voice.R
-import insets.InsetsDispatcher
 import app.room.BaseFullscreenActivity
 import app.room.RoomManager
-import sidebar.bindRoomExitSidebar
+import app.report.bindRoomExitSidebar
 
 /**
  * 显示房间退出侧栏（[RoomExitSidebarView]）；没有房间 ID 时直接关闭。
@@ -24,10 +24,10 @@ class LantaRenFollowMenuActivity : BaseFullscreenActivity() {
         setContentView(R.layout.dialog_room_follow_menu)
         val exitSidebar = findViewById<RoomExitSidebarView>(R.id.overlay_root)
         // The sidebar's completion callback closes this activity.
-        bindRoomExitSidebar(exitSidebar, roomId, lifecycleScope) {
+        bindRoomExitSidebar(this, exitSidebar, roomId, lifecycleScope) {
             finish()
         }
         // Insets are requested again once the sidebar is bound.
-        InsetsDispatcher.requestApplyInsets(exitSidebar)
+        ViewCompat.requestApplyInsets(exitSidebar)
     }
 }

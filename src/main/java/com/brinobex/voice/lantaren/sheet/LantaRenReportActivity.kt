@@ -23,7 +23,7 @@ class LantaRenReportActivity : ViewportActivity() {
     fun showReportFragment(serial: Int, targetId: String?, addToBackStack: Boolean) {
         val page = DesignPages.bySerial(serial)
         supportFragmentManager.commit {
-            add(android.R.id.content, GiftCoverUtils.newGiftDetailFragment(page.imageId, targetId = targetId), null)
+            add(android.R.id.content, GiftCoverUtils.newGiftDetailFragment(page.imageId, false, null, targetId, null, null, 0), null)
             // Only pushed when asked, under the page's layout name, so Back pops the fragment.
             if (addToBackStack) addToBackStack(page.layoutName)
         }

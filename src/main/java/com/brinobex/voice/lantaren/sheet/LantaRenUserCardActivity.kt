@@ -93,10 +93,10 @@ class LantaRenUserCardActivity : BaseFullscreenActivity() {
      */
     suspend fun moderate(action: String, reason: String) {
         val roomId = getRoomId() ?: return
-        val container = (application as VoiceApplication).appContainer()
+        val container = (application as VoiceApplication).container
         val request = ModerationRequest(getUserId(), action, reason)
         // If unwrap yields null, this returns with no toast and no finish, so the card stays open.
-        val view = EnvelopeUtils.unwrap(container.api.moderate(roomId, request)) as ModerationView? ?: return
+        val view = EnvelopeUtils.unwrap(container.roomApi.moderate(roomId, request)) as ModerationView? ?: return
         // Only kick_room and blacklist check kickNeeded. Any other action skips the local seat
         // update but still toasts and closes.
         when (action) {
