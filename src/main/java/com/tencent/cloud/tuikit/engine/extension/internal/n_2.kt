@@ -1,14 +1,18 @@
 package com.tencent.cloud.tuikit.engine.extension.internal
 
 import android.view.View
+import app.lantaren.content.RedPacketAnnouncer
 import app.lantaren.ui.HeadlineBanner
+import app.redpacket.RedPacketManager
 import io.trtc.tuikit.atomicxcore.impl.push.OfflinePushSyncCallback
 import io.trtc.tuikit.atomicxcore.impl.push.PushManager
+import org.json.JSONObject
 
 /**
- * One runnable for two small main-thread jobs, picked by [kind]: 0 ends a gift-runway showing
- * once its text has been shown (fading it out, then moving to the next queued item), 5 retries
- * syncing the push token to IM with the same certificate and token.
+ * One runnable for small main-thread jobs, picked by [kind]: 0 ends a gift-runway showing once
+ * its text has been shown (fading it out, then moving to the next queued item), 5 retries syncing
+ * the push token to IM with the same certificate and token, 6 puts a red-packet announcement on
+ * the room's screen.
  */
 class n_2 private constructor(
     private val kind: Int,
@@ -20,6 +24,10 @@ class n_2 private constructor(
     constructor(sequence: Long, view: View, banner: HeadlineBanner) : this(0, banner, sequence, view)
 
     constructor(manager: PushManager, certId: Long, token: String, kind: Int) : this(kind, manager, certId, token)
+
+    /** Job 6: the announcement counts only while the room and its red-packet session are current. */
+    constructor(roomId: String, sessionId: Long, announcement: JSONObject, kind: Int) :
+        this(kind, roomId, sessionId, announcement)
 
     override fun run() {
         when (kind) {
@@ -33,6 +41,12 @@ class n_2 private constructor(
                         banner.showNext()
                     }
                 }.start()
+            }
+            6 -> {
+                val roomId = target as String
+                if (roomId == RedPacketManager.currentRoomId && number == RedPacketManager.generation) {
+                    RedPacketAnnouncer.sendAnnouncement(roomId, extra.toString())
+                }
             }
             else -> OfflinePushSyncCallback.applyOfflinePushConfig(target as PushManager, number, extra as String)
         }

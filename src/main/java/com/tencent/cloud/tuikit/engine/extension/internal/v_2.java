@@ -5,9 +5,10 @@ import android.view.View;
 import app.barrage.ui2.EditPresenter;
 import app.callbacks2.ObvaRiaLambda;
 import app.callbacks2.SeatCache;
+import app.lantaren.ui.FlyPayload;
+import app.lantaren.ui.HeadlineBanner;
 import app.lantaren.ui.RoomInboxFragment;
 import app.lantaren.ui.RoomInboxPeer;
-import app.session2.AppContainer;
 
 import com.callanex.uikit.livekit.R;
 import com.callanex.uikit.livekit.component.barrage.BarrageInputView;
@@ -18,12 +19,11 @@ import com.tencent.imsdk.v2.V2TIMUserStatus;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 /**
  * One runnable for several small jobs; kind, the last constructor argument, picks the job:
- * 18 shows a chat peer's online dot, 21 parses a downloaded seat frame, 25 prefills the barrage
- * input, 26 logs the user out at the server.
+ * 18 shows a chat peer's online dot, 20 shows a fly message as the room's headline, 21 parses a
+ * downloaded seat frame, 25 prefills the barrage input.
  */
 public final class v_2 implements Runnable {
     public final Object first;
@@ -90,18 +90,17 @@ public final class v_2 implements Runnable {
                 return;
             }
             default: {
-                // Background thread: a failed server logout is dropped; the waiting caller is
-                // released either way.
-                AppContainer container = (AppContainer) this.first;
-                String token = (String) this.second;
-                CountDownLatch latch = (CountDownLatch) this.third;
-                try {
-                    container.refreshTokenClient.logout(token);
-                } catch (IOException | RuntimeException ignored) {
-                    // The local session is cleared by the caller whatever the server says.
-                } finally {
-                    latch.countDown();
+                // Main thread: a fly message becomes the headline, unless the banner has moved
+                // to another live since the message came in.
+                String liveId = (String) this.first;
+                HeadlineBanner banner = (HeadlineBanner) this.second;
+                FlyPayload payload = (FlyPayload) this.third;
+                if (!liveId.equals(banner.getCurrentLiveId())) {
+                    return;
                 }
+                long paidPrice = payload.getPaidPrice();
+                banner.bind(payload.getText(), payload.getDisplayMs(), true, paidPrice > 0 ? paidPrice : null,
+                        payload.getNextPrice());
                 return;
             }
         }
