@@ -1,8 +1,8 @@
 package io.trtc.tuikit.atomicxcore.impl.ai;
 
-import Na.A_2;
+import kotlin.jvm.internal.ReflectionFactory;
 import kotlin.jvm.internal.Intrinsics;
-import Na.z_2;
+import kotlin.reflect.KClass;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
@@ -78,31 +78,31 @@ public final class AiCallObserver extends TUICallObserver {
 
     // Default value for the String target type, picked by its Kotlin class.
     private static Object defaultValue() {
-        A_2 factory = z_2.a;
-        Ta.d_2 type = factory.b(String.class);
-        if (type.equals(factory.b(String.class))) {
+        ReflectionFactory factory = new ReflectionFactory();
+        KClass type = factory.getOrCreateKotlinClass(String.class);
+        if (type.equals(factory.getOrCreateKotlinClass(String.class))) {
             return "";
         }
-        if (type.equals(factory.b(int.class))) {
+        if (type.equals(factory.getOrCreateKotlinClass(int.class))) {
             return Integer.valueOf(0);
         }
-        if (type.equals(factory.b(long.class))) {
+        if (type.equals(factory.getOrCreateKotlinClass(long.class))) {
             return Long.valueOf(0L);
         }
-        if (type.equals(factory.b(boolean.class))) {
+        if (type.equals(factory.getOrCreateKotlinClass(boolean.class))) {
             return Boolean.FALSE;
         }
-        if (type.equals(factory.b(float.class))) {
+        if (type.equals(factory.getOrCreateKotlinClass(float.class))) {
             return Float.valueOf(0.0F);
         }
-        if (type.equals(factory.b(double.class))) {
+        if (type.equals(factory.getOrCreateKotlinClass(double.class))) {
             return Double.valueOf(0.0);
         }
         try {
             return String.class.getDeclaredConstructor().newInstance();
         } catch (Exception e) {
             throw new IllegalStateException("Cannot create default instance for "
-                    + z_2.a.b(String.class).n(), e);
+                    + new ReflectionFactory().getOrCreateKotlinClass(String.class).getSimpleName(), e);
         }
     }
 }

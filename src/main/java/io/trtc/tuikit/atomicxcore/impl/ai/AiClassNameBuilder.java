@@ -1,13 +1,13 @@
 package io.trtc.tuikit.atomicxcore.impl.ai;
 
-import Na.z_2;
+import kotlin.jvm.internal.ReflectionFactory;
 
 public abstract class AiClassNameBuilder {
     /**
      * Appends a name derived from cls and returns sb's whole contents.
      */
     public static String appendClassName(Class cls, StringBuilder sb) {
-        sb.append(z_2.a.b(cls).n());
+        sb.append(new ReflectionFactory().getOrCreateKotlinClass(cls).getSimpleName());
         return sb.toString();
     }
 }

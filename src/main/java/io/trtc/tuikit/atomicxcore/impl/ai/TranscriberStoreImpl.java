@@ -3,7 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.ai;
 import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 
-import Na.z_2;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.Context;
 
@@ -56,6 +56,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
 import kotlin.io.CloseableKt;
 import kotlin.Pair;
+import kotlin.reflect.KClass;
 
 /**
  * This store keeps the AI transcription and interpretation state of one room. Realtime
@@ -462,24 +463,24 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             }
                         }
                         if (parsed == null) {
-                            Ta.d_2 type = z_2.a(Boolean.class);
-                            if (Intrinsics.areEqual(type, z_2.a(String.class))) {
+                            KClass type = Reflection.getOrCreateKotlinClass(Boolean.class);
+                            if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                                 parsed = (Boolean) (Object) "";
-                            } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(int.class))) {
                                 parsed = (Boolean) zeroInt;
-                            } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(long.class))) {
                                 parsed = (Boolean) (Object) zeroLong;
-                            } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(boolean.class))) {
                                 parsed = Boolean.FALSE;
-                            } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(float.class))) {
                                 parsed = (Boolean) (Object) zeroFloat;
-                            } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(double.class))) {
                                 parsed = (Boolean) (Object) zeroDouble;
                             } else {
                                 try {
                                     parsed = Boolean.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                                 } catch (Exception ex) {
-                                    throw new IllegalStateException("Cannot create default instance for " + z_2.a(Boolean.class).n(), ex);
+                                    throw new IllegalStateException("Cannot create default instance for " + Reflection.getOrCreateKotlinClass(Boolean.class).n(), ex);
                                 }
                             }
                         }
@@ -493,18 +494,18 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                     runningResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
                 if (za.i.a(runningResult) != null) {
-                    Ta.d_2 type = z_2.a(Boolean.class);
-                    if (Intrinsics.areEqual(type, z_2.a(String.class))) {
+                    KClass type = Reflection.getOrCreateKotlinClass(Boolean.class);
+                    if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                         runningResult = (Boolean) (Object) "";
-                    } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(int.class))) {
                         runningResult = (Boolean) zeroInt;
-                    } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(long.class))) {
                         runningResult = (Boolean) (Object) zeroLong;
-                    } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(boolean.class))) {
                         runningResult = Boolean.FALSE;
-                    } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(float.class))) {
                         runningResult = (Boolean) (Object) zeroFloat;
-                    } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(double.class))) {
                         runningResult = (Boolean) (Object) zeroDouble;
                     } else {
                         try {
@@ -542,24 +543,24 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             }
                         }
                         if (parsed == null) {
-                            Ta.d_2 type = z_2.a(TranscriptionConfig.class);
-                            if (Intrinsics.areEqual(type, z_2.a(String.class))) {
+                            KClass type = Reflection.getOrCreateKotlinClass(TranscriptionConfig.class);
+                            if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                                 parsed = (TranscriptionConfig) (Object) "";
-                            } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(int.class))) {
                                 parsed = (TranscriptionConfig) zeroInt;
-                            } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(long.class))) {
                                 parsed = (TranscriptionConfig) (Object) zeroLong;
-                            } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(boolean.class))) {
                                 parsed = (TranscriptionConfig) (Object) Boolean.FALSE;
-                            } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(float.class))) {
                                 parsed = (TranscriptionConfig) (Object) zeroFloat;
-                            } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(double.class))) {
                                 parsed = (TranscriptionConfig) (Object) zeroDouble;
                             } else {
                                 try {
                                     parsed = TranscriptionConfig.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                                 } catch (Exception ex) {
-                                    throw new IllegalStateException("Cannot create default instance for " + z_2.a(TranscriptionConfig.class).n(), ex);
+                                    throw new IllegalStateException("Cannot create default instance for " + Reflection.getOrCreateKotlinClass(TranscriptionConfig.class).n(), ex);
                                 }
                             }
                         }
@@ -573,18 +574,18 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                     configResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
                 if (za.i.a(configResult) != null) {
-                    Ta.d_2 type = z_2.a(TranscriptionConfig.class);
-                    if (Intrinsics.areEqual(type, z_2.a(String.class))) {
+                    KClass type = Reflection.getOrCreateKotlinClass(TranscriptionConfig.class);
+                    if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                         configResult = (TranscriptionConfig) (Object) "";
-                    } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(int.class))) {
                         configResult = (TranscriptionConfig) zeroInt;
-                    } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(long.class))) {
                         configResult = (TranscriptionConfig) (Object) zeroLong;
-                    } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(boolean.class))) {
                         configResult = (TranscriptionConfig) (Object) Boolean.FALSE;
-                    } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(float.class))) {
                         configResult = (TranscriptionConfig) (Object) zeroFloat;
-                    } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(double.class))) {
                         configResult = (TranscriptionConfig) (Object) zeroDouble;
                     } else {
                         try {
@@ -622,24 +623,24 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             }
                         }
                         if (parsed == null) {
-                            Ta.d_2 type = z_2.a(Boolean.class);
-                            if (Intrinsics.areEqual(type, z_2.a(String.class))) {
+                            KClass type = Reflection.getOrCreateKotlinClass(Boolean.class);
+                            if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                                 parsed = (Boolean) (Object) "";
-                            } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(int.class))) {
                                 parsed = (Boolean) zeroInt;
-                            } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(long.class))) {
                                 parsed = (Boolean) (Object) zeroLong;
-                            } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(boolean.class))) {
                                 parsed = Boolean.FALSE;
-                            } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(float.class))) {
                                 parsed = (Boolean) (Object) zeroFloat;
-                            } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(double.class))) {
                                 parsed = (Boolean) (Object) zeroDouble;
                             } else {
                                 try {
                                     parsed = Boolean.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                                 } catch (Exception ex) {
-                                    throw new IllegalStateException("Cannot create default instance for " + z_2.a(Boolean.class).n(), ex);
+                                    throw new IllegalStateException("Cannot create default instance for " + Reflection.getOrCreateKotlinClass(Boolean.class).n(), ex);
                                 }
                             }
                         }
@@ -653,18 +654,18 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                     runningResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
                 if (za.i.a(runningResult) != null) {
-                    Ta.d_2 type = z_2.a(Boolean.class);
-                    if (Intrinsics.areEqual(type, z_2.a(String.class))) {
+                    KClass type = Reflection.getOrCreateKotlinClass(Boolean.class);
+                    if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                         runningResult = (Boolean) (Object) "";
-                    } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(int.class))) {
                         runningResult = (Boolean) zeroInt;
-                    } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(long.class))) {
                         runningResult = (Boolean) (Object) zeroLong;
-                    } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(boolean.class))) {
                         runningResult = Boolean.FALSE;
-                    } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(float.class))) {
                         runningResult = (Boolean) (Object) zeroFloat;
-                    } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(double.class))) {
                         runningResult = (Boolean) (Object) zeroDouble;
                     } else {
                         try {
@@ -702,24 +703,24 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             }
                         }
                         if (parsed == null) {
-                            Ta.d_2 type = z_2.a(InterpretationConfig.class);
-                            if (Intrinsics.areEqual(type, z_2.a(String.class))) {
+                            KClass type = Reflection.getOrCreateKotlinClass(InterpretationConfig.class);
+                            if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                                 parsed = (InterpretationConfig) (Object) "";
-                            } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(int.class))) {
                                 parsed = (InterpretationConfig) zeroInt;
-                            } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(long.class))) {
                                 parsed = (InterpretationConfig) (Object) zeroLong;
-                            } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(boolean.class))) {
                                 parsed = (InterpretationConfig) (Object) Boolean.FALSE;
-                            } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(float.class))) {
                                 parsed = (InterpretationConfig) (Object) zeroFloat;
-                            } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(double.class))) {
                                 parsed = (InterpretationConfig) (Object) zeroDouble;
                             } else {
                                 try {
                                     parsed = InterpretationConfig.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                                 } catch (Exception ex) {
-                                    throw new IllegalStateException("Cannot create default instance for " + z_2.a(InterpretationConfig.class).n(), ex);
+                                    throw new IllegalStateException("Cannot create default instance for " + Reflection.getOrCreateKotlinClass(InterpretationConfig.class).n(), ex);
                                 }
                             }
                         }
@@ -733,18 +734,18 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                     configResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
                 if (za.i.a(configResult) != null) {
-                    Ta.d_2 type = z_2.a(InterpretationConfig.class);
-                    if (Intrinsics.areEqual(type, z_2.a(String.class))) {
+                    KClass type = Reflection.getOrCreateKotlinClass(InterpretationConfig.class);
+                    if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                         configResult = (InterpretationConfig) (Object) "";
-                    } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(int.class))) {
                         configResult = (InterpretationConfig) zeroInt;
-                    } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(long.class))) {
                         configResult = (InterpretationConfig) (Object) zeroLong;
-                    } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(boolean.class))) {
                         configResult = (InterpretationConfig) (Object) Boolean.FALSE;
-                    } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(float.class))) {
                         configResult = (InterpretationConfig) (Object) zeroFloat;
-                    } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(double.class))) {
                         configResult = (InterpretationConfig) (Object) zeroDouble;
                     } else {
                         try {
@@ -782,24 +783,24 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             }
                         }
                         if (parsed == null) {
-                            Ta.d_2 type = z_2.a(Integer.class);
-                            if (Intrinsics.areEqual(type, z_2.a(String.class))) {
+                            KClass type = Reflection.getOrCreateKotlinClass(Integer.class);
+                            if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                                 parsed = (Integer) (Object) "";
-                            } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(int.class))) {
                                 parsed = zeroInt;
-                            } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(long.class))) {
                                 parsed = (Integer) (Object) zeroLong;
-                            } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(boolean.class))) {
                                 parsed = (Integer) (Object) Boolean.FALSE;
-                            } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(float.class))) {
                                 parsed = (Integer) (Object) zeroFloat;
-                            } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(double.class))) {
                                 parsed = (Integer) (Object) zeroDouble;
                             } else {
                                 try {
                                     parsed = Integer.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                                 } catch (Exception ex) {
-                                    throw new IllegalStateException("Cannot create default instance for " + z_2.a(Integer.class).n(), ex);
+                                    throw new IllegalStateException("Cannot create default instance for " + Reflection.getOrCreateKotlinClass(Integer.class).n(), ex);
                                 }
                             }
                         }
@@ -813,18 +814,18 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                     volumeResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
                 if (za.i.a(volumeResult) != null) {
-                    Ta.d_2 type = z_2.a(Integer.class);
-                    if (Intrinsics.areEqual(type, z_2.a(String.class))) {
+                    KClass type = Reflection.getOrCreateKotlinClass(Integer.class);
+                    if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                         volumeResult = (Integer) (Object) "";
-                    } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(int.class))) {
                         volumeResult = zeroInt;
-                    } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(long.class))) {
                         volumeResult = (Integer) (Object) zeroLong;
-                    } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(boolean.class))) {
                         volumeResult = (Integer) (Object) Boolean.FALSE;
-                    } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(float.class))) {
                         volumeResult = (Integer) (Object) zeroFloat;
-                    } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(double.class))) {
                         volumeResult = (Integer) (Object) zeroDouble;
                     } else {
                         try {
@@ -863,24 +864,24 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             }
                         }
                         if (parsed == null) {
-                            Ta.d_2 type = z_2.a(String.class);
-                            if (Intrinsics.areEqual(type, z_2.a(String.class))) {
+                            KClass type = Reflection.getOrCreateKotlinClass(String.class);
+                            if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                                 parsed = "";
-                            } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(int.class))) {
                                 parsed = (String) zeroInt;
-                            } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(long.class))) {
                                 parsed = (String) (Object) zeroLong;
-                            } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(boolean.class))) {
                                 parsed = (String) (Object) Boolean.FALSE;
-                            } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(float.class))) {
                                 parsed = (String) (Object) zeroFloat;
-                            } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(double.class))) {
                                 parsed = (String) (Object) zeroDouble;
                             } else {
                                 try {
                                     parsed = String.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                                 } catch (Exception ex) {
-                                    throw new IllegalStateException("Cannot create default instance for " + z_2.a(String.class).n(), ex);
+                                    throw new IllegalStateException("Cannot create default instance for " + Reflection.getOrCreateKotlinClass(String.class).n(), ex);
                                 }
                             }
                         }
@@ -894,18 +895,18 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                     languageResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
                 if (za.i.a(languageResult) != null) {
-                    Ta.d_2 type = z_2.a(String.class);
-                    if (Intrinsics.areEqual(type, z_2.a(String.class))) {
+                    KClass type = Reflection.getOrCreateKotlinClass(String.class);
+                    if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                         languageResult = "";
-                    } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(int.class))) {
                         languageResult = (String) zeroInt;
-                    } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(long.class))) {
                         languageResult = (String) (Object) zeroLong;
-                    } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(boolean.class))) {
                         languageResult = (String) (Object) Boolean.FALSE;
-                    } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(float.class))) {
                         languageResult = (String) (Object) zeroFloat;
-                    } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(double.class))) {
                         languageResult = (String) (Object) zeroDouble;
                     } else {
                         try {
@@ -956,24 +957,24 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             }
                         }
                         if (parsed == null) {
-                            Ta.d_2 type = z_2.a(Integer.class);
-                            if (Intrinsics.areEqual(type, z_2.a(String.class))) {
+                            KClass type = Reflection.getOrCreateKotlinClass(Integer.class);
+                            if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                                 parsed = (Integer) (Object) "";
-                            } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(int.class))) {
                                 parsed = zeroInt;
-                            } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(long.class))) {
                                 parsed = (Integer) (Object) zeroLong;
-                            } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(boolean.class))) {
                                 parsed = (Integer) (Object) Boolean.FALSE;
-                            } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(float.class))) {
                                 parsed = (Integer) (Object) zeroFloat;
-                            } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(double.class))) {
                                 parsed = (Integer) (Object) zeroDouble;
                             } else {
                                 try {
                                     parsed = Integer.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                                 } catch (Exception ex) {
-                                    throw new IllegalStateException("Cannot create default instance for " + z_2.a(Integer.class).n(), ex);
+                                    throw new IllegalStateException("Cannot create default instance for " + Reflection.getOrCreateKotlinClass(Integer.class).n(), ex);
                                 }
                             }
                         }
@@ -987,18 +988,18 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                     changeTypeResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
                 if (za.i.a(changeTypeResult) != null) {
-                    Ta.d_2 type = z_2.a(Integer.class);
-                    if (Intrinsics.areEqual(type, z_2.a(String.class))) {
+                    KClass type = Reflection.getOrCreateKotlinClass(Integer.class);
+                    if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                         changeTypeResult = (Integer) (Object) "";
-                    } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(int.class))) {
                         changeTypeResult = zeroInt;
-                    } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(long.class))) {
                         changeTypeResult = (Integer) (Object) zeroLong;
-                    } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(boolean.class))) {
                         changeTypeResult = (Integer) (Object) Boolean.FALSE;
-                    } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(float.class))) {
                         changeTypeResult = (Integer) (Object) zeroFloat;
-                    } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
+                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(double.class))) {
                         changeTypeResult = (Integer) (Object) zeroDouble;
                     } else {
                         try {
@@ -1083,24 +1084,24 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                                     }
                                 }
                                 if (parsed == null) {
-                                    Ta.d_2 type = z_2.a(String.class);
-                                    if (Intrinsics.areEqual(type, z_2.a(String.class))) {
+                                    KClass type = Reflection.getOrCreateKotlinClass(String.class);
+                                    if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                                         parsed = "";
-                                    } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
+                                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(int.class))) {
                                         parsed = (String) zeroInt;
-                                    } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
+                                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(long.class))) {
                                         parsed = (String) (Object) zeroLong;
-                                    } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
+                                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(boolean.class))) {
                                         parsed = (String) (Object) Boolean.FALSE;
-                                    } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
+                                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(float.class))) {
                                         parsed = (String) (Object) zeroFloat;
-                                    } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
+                                    } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(double.class))) {
                                         parsed = (String) (Object) zeroDouble;
                                     } else {
                                         try {
                                             parsed = String.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                                         } catch (Exception ex) {
-                                            throw new IllegalStateException("Cannot create default instance for " + z_2.a(String.class).n(), ex);
+                                            throw new IllegalStateException("Cannot create default instance for " + Reflection.getOrCreateKotlinClass(String.class).n(), ex);
                                         }
                                     }
                                 }
@@ -1114,18 +1115,18 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             segmentIdResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                         }
                         if (za.i.a(segmentIdResult) != null) {
-                            Ta.d_2 type = z_2.a(String.class);
-                            if (Intrinsics.areEqual(type, z_2.a(String.class))) {
+                            KClass type = Reflection.getOrCreateKotlinClass(String.class);
+                            if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                                 segmentIdResult = "";
-                            } else if (Intrinsics.areEqual(type, z_2.a(int.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(int.class))) {
                                 segmentIdResult = (String) zeroInt;
-                            } else if (Intrinsics.areEqual(type, z_2.a(long.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(long.class))) {
                                 segmentIdResult = (String) (Object) zeroLong;
-                            } else if (Intrinsics.areEqual(type, z_2.a(boolean.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(boolean.class))) {
                                 segmentIdResult = (String) (Object) Boolean.FALSE;
-                            } else if (Intrinsics.areEqual(type, z_2.a(float.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(float.class))) {
                                 segmentIdResult = (String) (Object) zeroFloat;
-                            } else if (Intrinsics.areEqual(type, z_2.a(double.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(double.class))) {
                                 segmentIdResult = (String) (Object) zeroDouble;
                             } else {
                                 try {

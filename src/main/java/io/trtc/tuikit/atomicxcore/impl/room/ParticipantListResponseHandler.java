@@ -15,6 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.SafeContinuation;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.reflect.KClass;
 
 /**
  * Completes a getParticipantList call. On success it reads the participant page and paging cursor
@@ -110,25 +112,25 @@ public final class ParticipantListResponseHandler implements TUIRoomDefine.JsonA
                     // A missing or JSON-null "cursor" becomes an empty string, because the
                     // requested type is String. Only the first branch applies.
                     if (parsedCursor == null) {
-                        Na.A_2 $this$typeOf$iv = Na.z_2.a;
-                        Ta.d_2 cursorType = $this$typeOf$iv.b(String.class);
-                        if (cursorType.equals($this$typeOf$iv.b(String.class))) {
+                        ReflectionFactory $this$typeOf$iv = new ReflectionFactory();
+                        KClass cursorType = $this$typeOf$iv.getOrCreateKotlinClass(String.class);
+                        if (cursorType.equals($this$typeOf$iv.getOrCreateKotlinClass(String.class))) {
                             parsedCursor = "";
-                        } else if (cursorType.equals($this$typeOf$iv.b(int.class))) {
+                        } else if (cursorType.equals($this$typeOf$iv.getOrCreateKotlinClass(int.class))) {
                             parsedCursor = (String) (Object) Integer.valueOf(0);
-                        } else if (cursorType.equals($this$typeOf$iv.b(long.class))) {
+                        } else if (cursorType.equals($this$typeOf$iv.getOrCreateKotlinClass(long.class))) {
                             parsedCursor = (String) (Object) Long.valueOf(0L);
-                        } else if (cursorType.equals($this$typeOf$iv.b(boolean.class))) {
+                        } else if (cursorType.equals($this$typeOf$iv.getOrCreateKotlinClass(boolean.class))) {
                             parsedCursor = (String) (Object) Boolean.FALSE;
-                        } else if (cursorType.equals($this$typeOf$iv.b(float.class))) {
+                        } else if (cursorType.equals($this$typeOf$iv.getOrCreateKotlinClass(float.class))) {
                             parsedCursor = (String) (Object) Float.valueOf(0.0f);
-                        } else if (cursorType.equals($this$typeOf$iv.b(double.class))) {
+                        } else if (cursorType.equals($this$typeOf$iv.getOrCreateKotlinClass(double.class))) {
                             parsedCursor = (String) (Object) Double.valueOf(0.0d);
                         } else {
                             try {
                                 parsedCursor = String.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                             } catch (Exception e) {
-                                String str = "Cannot create default instance for " + Na.z_2.a.b(String.class).n();
+                                String str = "Cannot create default instance for " + new ReflectionFactory().getOrCreateKotlinClass(String.class).getSimpleName();
                                 throw new IllegalStateException(str, e);
                             }
                         }
@@ -147,24 +149,24 @@ public final class ParticipantListResponseHandler implements TUIRoomDefine.JsonA
             if (za.i.a(cursorResult) == null) {
                 data$iv2 = cursorResult;
             } else {
-                Na.A_2 $this$typeOf$iv3 = Na.z_2.a;
-                Ta.d_2 cursorType = $this$typeOf$iv3.b(String.class);
-                if (!cursorType.equals($this$typeOf$iv3.b(String.class))) {
-                    if (cursorType.equals($this$typeOf$iv3.b(int.class))) {
+                ReflectionFactory $this$typeOf$iv3 = new ReflectionFactory();
+                KClass cursorType = $this$typeOf$iv3.getOrCreateKotlinClass(String.class);
+                if (!cursorType.equals($this$typeOf$iv3.getOrCreateKotlinClass(String.class))) {
+                    if (cursorType.equals($this$typeOf$iv3.getOrCreateKotlinClass(int.class))) {
                         data$iv2 = (String) (Object) Integer.valueOf(0);
-                    } else if (cursorType.equals($this$typeOf$iv3.b(long.class))) {
+                    } else if (cursorType.equals($this$typeOf$iv3.getOrCreateKotlinClass(long.class))) {
                         data$iv2 = (String) (Object) Long.valueOf(0L);
-                    } else if (cursorType.equals($this$typeOf$iv3.b(boolean.class))) {
+                    } else if (cursorType.equals($this$typeOf$iv3.getOrCreateKotlinClass(boolean.class))) {
                         data$iv2 = (String) (Object) Boolean.FALSE;
-                    } else if (cursorType.equals($this$typeOf$iv3.b(float.class))) {
+                    } else if (cursorType.equals($this$typeOf$iv3.getOrCreateKotlinClass(float.class))) {
                         data$iv2 = (String) (Object) Float.valueOf(0.0f);
-                    } else if (cursorType.equals($this$typeOf$iv3.b(double.class))) {
+                    } else if (cursorType.equals($this$typeOf$iv3.getOrCreateKotlinClass(double.class))) {
                         data$iv2 = (String) (Object) Double.valueOf(0.0d);
                     } else {
                         try {
                             data$iv2 = String.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                         } catch (Exception e) {
-                            String str = "Cannot create default instance for " + Na.z_2.a.b(String.class).n();
+                            String str = "Cannot create default instance for " + new ReflectionFactory().getOrCreateKotlinClass(String.class).getSimpleName();
                             throw new IllegalStateException(str, e);
                         }
                     }
