@@ -45,7 +45,7 @@ public class TUILogin {
         });
     }
 
-    public static void logout(TUICallback callback) {
+    public static void logout(V2TIMCallback callback) {
         V2TIMManager.getInstance().logout(new V2TIMCallback() {
             @Override
             public void onSuccess() {
