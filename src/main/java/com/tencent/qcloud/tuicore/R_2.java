@@ -1,8 +1,6 @@
 package com.tencent.qcloud.tuicore;
 
-import com.brinobex.voice.R;
-
-/** The app's resources that the kit-core code names, under the kit's resource class. */
+/** The resources that the kit-core code names, under the other name of this package's R. */
 public final class R_2 {
     private R_2() {
     }

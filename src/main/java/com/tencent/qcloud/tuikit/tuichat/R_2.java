@@ -1,8 +1,6 @@
 package com.tencent.qcloud.tuikit.tuichat;
 
-import com.brinobex.voice.R;
-
-/** The app's resources that the chat pages name, under the chat kit's resource class. */
+/** The resources that the chat pages name, under the other name of this package's R. */
 public final class R_2 {
     private R_2() {
     }

@@ -1,8 +1,6 @@
 package com.tencent.qcloud.tuikit.tuiconversation;
 
-import com.brinobex.voice.R;
-
-/** The app's resources that the conversation code names, under the conversation kit's resource class. */
+/** The resources that the conversation code names, under the other name of this package's R. */
 public final class R_2 {
     private R_2() {
     }
