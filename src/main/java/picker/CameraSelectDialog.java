@@ -5,7 +5,7 @@ import app.core2.TaggedDispatcher;
 import app.dispatch5.CallbackAdapter;
 import app.dispatch5.MultiTypeCallback;
 import app.util.AnalyticsHolder;
-import Na.k_2;
+import androidx.fragment.app.FragmentTransaction;
 import presenter.PictureSelectorPresenter;
 import permission.PermissionConfig;
 import permission.PermissionHelper;
@@ -128,9 +128,9 @@ public class CameraSelectDialog extends DialogFragment implements View.OnClickLi
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        androidx.fragment.app.a_2 ft = k_2.k(manager, manager);
-        ft.d(0, this, tag, 1);
-        ft.i(true, true);
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.add(this, tag);
+        ft.commit();
     }
 
 }

@@ -1,6 +1,7 @@
 package ui.home;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.brinobex.voice.core.common.DesignPage;
 import com.brinobex.voice.core.common.DesignPages;
@@ -70,14 +71,14 @@ public final class GiftClickAction extends Lambda implements Function1 {
                     } else {
                         DesignPage page = DesignPages.INSTANCE.bySerial(117);
                         FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
-                        androidx.fragment.app.a_2 transaction = Na.k_2.k(parentFragmentManager, parentFragmentManager);
+                        FragmentTransaction transaction = parentFragmentManager.beginTransaction();
                         // 118 is a default mask (64+32+16+4+2). Only imageId and the key are taken
                         // from the arguments, and show_bottom is false.
-                        transaction.d(android.R.id.content,
+                        transaction.add(android.R.id.content,
                                 GiftCoverUtils.newGiftDetailFragment(page.getImageId(), false, null, str3, null, null, 118),
-                                null, 1);
-                        transaction.c("dress-117");
-                        transaction.h();
+                                null);
+                        transaction.addToBackStack("dress-117");
+                        transaction.commit();
                     }
                 }
                 return unit;
