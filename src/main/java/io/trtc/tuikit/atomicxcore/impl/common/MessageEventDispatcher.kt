@@ -9,7 +9,7 @@ import io.trtc.tuikit.atomicxcore.api.message.MessageStatus
 import io.trtc.tuikit.atomicxcore.api.message.TextMessagePayload
 import io.trtc.tuikit.atomicxcore.impl.message.MessageDeletionResult
 import io.trtc.tuikit.atomicxcore.impl.message.MessageListStoreImpl
-import io.trtc.tuikit.atomicxcore.impl.message.MessageListUtils
+import io.trtc.tuikit.atomicxcore.impl.message.filterDeletedMessages
 import io.trtc.tuikit.atomicxcore.impl.message.MessageMediaDownloadEventData
 import io.trtc.tuikit.atomicxcore.impl.message.MessageMediaDownloadProgressEventData
 import io.trtc.tuikit.atomicxcore.impl.message.MessageStoreListener
@@ -26,6 +26,10 @@ import java.util.concurrent.CopyOnWriteArrayList
  * keep its store alive.
  */
 object MessageEventDispatcher {
+    const val EVENT_MESSAGE_PIN_STATE_CHANGED = "message_pin"
+    const val EVENT_MESSAGE_REVOKED = "message_revoke"
+    const val EVENT_MESSAGE_DELETED = "message_delete"
+
     @JvmField
     val observers = ConcurrentHashMap<String, CopyOnWriteArrayList<WeakReference<EventObserver>>>()
 
@@ -101,9 +105,9 @@ object MessageEventDispatcher {
                     val deletionResult = if (messageIDList.isEmpty()) {
                         MessageDeletionResult(currentMessages, currentPinned, false)
                     } else {
-                        val idSet = messageIDList.toSet()
-                        val remainingMessages = MessageListUtils.removeByMessageIds(currentMessages, idSet)
-                        val remainingPinned = MessageListUtils.removeByMessageIds(currentPinned, idSet)
+                        val idSet = messageIDList.filterIsInstance<String>().toSet()
+                        val remainingMessages = filterDeletedMessages(currentMessages, idSet)
+                        val remainingPinned = filterDeletedMessages(currentPinned, idSet)
                         // Unchanged lists mean none of the IDs were present, so the flows are left
                         // untouched.
                         if (remainingMessages == currentMessages && remainingPinned == currentPinned) {

@@ -32,7 +32,7 @@ internal class ImageDownloader private constructor() {
                 other is Success && data.contentEquals(other.data)
             override fun hashCode(): Int = data.contentHashCode()
         }
-        data class Failure(val reason: ImageDownloadException) : Result()
+        data class Failure(val reason: ImageException) : Result()
     }
 
     private class InFlightRequest(
@@ -140,7 +140,7 @@ internal class ImageDownloader private constructor() {
         try {
             val parsed = runCatching { URL(url) }.getOrNull()
             if (parsed == null || parsed.protocol !in setOf("http", "https")) {
-                deliverResult(url, Result.Failure(InvalidUrlException))
+                deliverResult(url, Result.Failure(InvalidUrlException.INSTANCE))
                 return
             }
             connection = (parsed.openConnection() as HttpURLConnection).apply {
@@ -183,7 +183,7 @@ internal class ImageDownloader private constructor() {
                     // A 2xx response with an empty body is reported as a decode failure, not a
                     // success.
                     if (bytes.isEmpty()) {
-                        deliverResult(url, Result.Failure(DecodeFailedException))
+                        deliverResult(url, Result.Failure(DecodeFailedException.INSTANCE))
                     } else {
                         deliverResult(url, Result.Success(bytes))
                     }
@@ -214,9 +214,9 @@ internal class ImageDownloader private constructor() {
         } catch (e: SocketTimeoutException) {
             if (request.cancelled) return
             if (attempt < maxRetries) attemptDownload(url, timeoutMs, maxRetries, attempt + 1, request)
-            else deliverResult(url, Result.Failure(RequestTimeoutException))
+            else deliverResult(url, Result.Failure(RequestTimeoutException.INSTANCE))
         } catch (e: InterruptedException) {
-            deliverResult(url, Result.Failure(DownloadInterruptedException))
+            deliverResult(url, Result.Failure(CancelledException.INSTANCE))
         } catch (e: Throwable) {
             if (request.cancelled) return
             if (attempt < maxRetries) {
@@ -234,7 +234,7 @@ internal class ImageDownloader private constructor() {
     }
 
     private fun reportEmptyError(completion: (Result) -> Unit) {
-        completion(Result.Failure(InvalidUrlException))
+        completion(Result.Failure(InvalidUrlException.INSTANCE))
     }
 
     /**

@@ -4,6 +4,7 @@ import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
 import com.tencent.cloud.tuikit.engine.extension.TUILiveGiftManager
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
+import io.trtc.tuikit.atomicxcore.api.gift.Gift
 import io.trtc.tuikit.atomicxcore.api.gift.GiftListener
 import io.trtc.tuikit.atomicxcore.api.gift.GiftState
 import io.trtc.tuikit.atomicxcore.api.gift.GiftStore
@@ -27,7 +28,7 @@ internal class GiftStoreImpl(private val liveID: String) : GiftStore(), RoomLife
      * Holds the usable gift list. A refresh replaces it as a whole, and leaving the room empties
      * it.
      */
-    private val scope = MutableStateFlow(emptyList<GiftInfoImpl>())
+    private val scope = MutableStateFlow(emptyList<Gift>())
     private val logger = RtcLogger("AtomicXCore-Live", "GiftStoreImpl")
     private val listenerRegistry = ListenerRegistry<GiftListener>()
 

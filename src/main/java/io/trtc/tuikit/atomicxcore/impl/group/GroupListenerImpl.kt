@@ -22,18 +22,18 @@ internal class GroupListenerImpl(private val store: GroupStoreImpl) : V2TIMGroup
         if (store.groupList.value.none { it.groupID == groupID }) return
         // An empty member list means nothing changed, so no refresh is made.
         if (memberList.isEmpty()) return
-        store.scope.launch { SingleFlightAction.refreshGroupInfo(store, groupID) }
+        store.scope.launch { RefreshGroupInfoAction(store, groupID).execute() }
     }
 
     override fun onMemberInvited(groupID: String, opUser: V2TIMGroupMemberInfo, memberList: MutableList<V2TIMGroupMemberInfo>) {
         if (store.groupList.value.none { it.groupID == groupID }) return
         if (memberList.isEmpty()) return
-        store.scope.launch { SingleFlightAction.refreshGroupInfo(store, groupID) }
+        store.scope.launch { RefreshGroupInfoAction(store, groupID).execute() }
     }
 
     override fun onMemberLeave(groupID: String, member: V2TIMGroupMemberInfo) {
         if (store.groupList.value.none { it.groupID == groupID }) return
-        store.scope.launch { SingleFlightAction.refreshGroupInfo(store, groupID) }
+        store.scope.launch { RefreshGroupInfoAction(store, groupID).execute() }
     }
 
     override fun onMemberKicked(groupID: String, opUser: V2TIMGroupMemberInfo?, memberList: MutableList<V2TIMGroupMemberInfo>) {
@@ -44,7 +44,7 @@ internal class GroupListenerImpl(private val store: GroupStoreImpl) : V2TIMGroup
             // The current user was kicked: drop the group locally.
             store.removeGroup(groupID)
         } else if (store.groupList.value.any { it.groupID == groupID }) {
-            store.scope.launch { SingleFlightAction.refreshGroupInfo(store, groupID) }
+            store.scope.launch { RefreshGroupInfoAction(store, groupID).execute() }
         }
         // This is emitted for every kick, including kicks of other members. The tryEmit result is
         // ignored.

@@ -117,7 +117,8 @@ internal class GroupMemberStoreImpl(private val groupID: String) : GroupMemberSt
     override fun getMemberInfo(userIDList: List<String>, completion: GetMemberInfoCompletionHandler) {
         coroutineScope.launch {
             try {
-                fetchMemberInfo(userIDList, completion)
+                val members = fetchMemberInfo(userIDList, completion)
+                withContext(Dispatchers.Main) { completion.onSuccess(members) }
             } catch (e: AtomicException) {
                 withContext(Dispatchers.Main) {
                     completion.onFailure(e.code, e.desc)
@@ -201,49 +202,49 @@ internal class GroupMemberStoreImpl(private val groupID: String) : GroupMemberSt
         }
     }
 
-    private suspend fun inviteMembersSuspend(userIDList: List<String>) = suspendCancellableCoroutine { continuation ->
+    private suspend fun inviteMembersSuspend(userIDList: List<String>) = suspendCancellableCoroutine<List<*>> { continuation ->
         V2TIMManager.getGroupManager().inviteUserToGroup(
             groupID,
             userIDList,
-            AddGroupMembersCallback(continuation)
+            GroupListCallback(continuation)
         )
     }
 
-    private suspend fun kickMembersSuspend(userIDList: List<String>) = suspendCancellableCoroutine { continuation ->
+    private suspend fun kickMembersSuspend(userIDList: List<String>) = suspendCancellableCoroutine<List<*>> { continuation ->
         V2TIMManager.getGroupManager().kickGroupMember(
             groupID,
             userIDList,
             "",
             0,
-            DeleteGroupMembersCallback(continuation)
+            GroupListCallback(continuation)
         )
     }
 
     /**
      * Long.toInt() keeps only the low 32 bits, so durations beyond Int range change value or sign.
      */
-    private suspend fun muteMemberSuspend(userID: String, seconds: Long) = suspendCancellableCoroutine { continuation ->
+    private suspend fun muteMemberSuspend(userID: String, seconds: Long) = suspendCancellableCoroutine<Unit> { continuation ->
         V2TIMManager.getGroupManager().muteGroupMember(
             groupID,
             userID,
             seconds.toInt(),
-            MemberOperationCallback(continuation)
+            GroupMuteCallback(continuation)
         )
     }
 
     private suspend fun setMemberRoleSuspend(
         userID: String,
         role: GroupMemberRole
-    ) = suspendCancellableCoroutine { continuation ->
+    ) = suspendCancellableCoroutine<Unit> { continuation ->
         V2TIMManager.getGroupManager().setGroupMemberRole(
             groupID,
             userID,
             role.value,
-            GroupActionCallback(continuation)
+            GroupUpdateCallback(continuation)
         )
     }
 
-    private suspend fun setSelfNameCardSuspend(nameCard: String) = suspendCancellableCoroutine { continuation ->
+    private suspend fun setSelfNameCardSuspend(nameCard: String) = suspendCancellableCoroutine<Unit> { continuation ->
         val info = V2TIMGroupMemberFullInfo()
         // With no logged-in user, the request is sent with an empty userID.
         info.userID = V2TIMManager.getInstance().loginUser ?: ""
@@ -252,7 +253,7 @@ internal class GroupMemberStoreImpl(private val groupID: String) : GroupMemberSt
         V2TIMManager.getGroupManager().setGroupMemberInfo(
             groupID,
             info,
-            GroupSimpleCallback(continuation)
+            GroupSetupCallback(continuation)
         )
     }
 
@@ -282,7 +283,7 @@ internal class GroupMemberStoreImpl(private val groupID: String) : GroupMemberSt
         V2TIMManager.getGroupManager().getGroupMembersInfo(
             groupID,
             userIDList,
-            GetMembersInfoCallback(continuation)
+            GetMembersInfoCallback(continuation, this)
         )
     }
 

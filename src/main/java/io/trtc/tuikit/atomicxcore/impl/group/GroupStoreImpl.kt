@@ -72,7 +72,7 @@ internal class GroupStoreImpl : GroupStore() {
 
     private val groupList = MutableStateFlow(emptyList<GroupInfo>())
     private val applicationList = MutableStateFlow(emptyList<GroupApplicationInfo>())
-    private val unreadApplicationCount = MutableStateFlow(0)
+    internal val unreadApplicationCount = MutableStateFlow(0)
     /**
      * Buffers up to 64 events for slow subscribers. With no subscriber and no replay, emitted
      * events are dropped.
@@ -409,7 +409,7 @@ internal class GroupStoreImpl : GroupStore() {
         V2TIMManager.getGroupManager().transferGroupOwner(
             groupID,
             newOwnerID,
-            GroupVoidCallback(continuation)
+            GroupTransferCallback(continuation)
         )
     }
 

@@ -59,7 +59,7 @@ internal class HistoryMessageListener(private val viewModel: MessageListStoreImp
 
     override fun onRecvMessageModified(msg: V2TIMMessage) {
         if (viewModel.messageListType != MessageListType.HISTORY) return
-        val isOwn = MessageListUtils.isMessageInConversation(msg, viewModel.conversationId)
+        val isOwn = msg.isMessageInConversation(viewModel.conversationId)
         if (isOwn) {
             viewModel.messageListFlow.update { currentList ->
                 currentList.map { item ->
@@ -156,7 +156,7 @@ internal class HistoryMessageListener(private val viewModel: MessageListStoreImp
 
     override fun onRecvNewMessage(msg: V2TIMMessage) {
         if (viewModel.messageListType != MessageListType.HISTORY) return
-        val isOwn = MessageListUtils.isMessageInConversation(msg, viewModel.conversationId)
+        val isOwn = msg.isMessageInConversation(viewModel.conversationId)
         if (isOwn) {
             val msg: MessageInfo = MessageConverter.toMessageInfo(msg)
             // While newer pages are still unloaded, the list is not at its latest end. The message

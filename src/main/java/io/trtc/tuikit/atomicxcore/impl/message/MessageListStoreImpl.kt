@@ -242,8 +242,8 @@ internal class MessageListStoreImpl(
                 isExtensionEnabled = sendOption?.isExtensionEnabled ?: false,
                 offlinePushInfo = sendOption?.offlinePushInfo
             )
-            val sender = MessageSender(conversationID)
-            sender.sendMessage(messageInfo, false, null, completion)
+            val sender = ConversationMessageInput(conversationID)
+            sender.sendMessageInfo(messageInfo, false, null, completion)
         } else {
             // Validation above has checked every message before any send is created. A bad entry
             // therefore stops the whole call before anything is sent.
@@ -349,7 +349,7 @@ internal class MessageListStoreImpl(
         }
         val typeList = messageTypeList(option)
         val getOption = buildGetOption(option, typeList, option.direction)
-        V2TIMManager.getMessageManager().getHistoryMessageList(getOption, HistoryMessagesCallback(option, this, completion, isLoadMore))
+        V2TIMManager.getMessageManager().getHistoryMessageList(getOption, MessageLoadCallback(option, this, completion, isLoadMore))
     }
 
     // Loads the messages on both sides of the cursor
@@ -423,7 +423,7 @@ internal class MessageListStoreImpl(
         if (receiptMessages.isNotEmpty()) {
             val rawMessages = receiptMessages.mapNotNull { it.rawMessage }
             if (rawMessages.isNotEmpty()) {
-                V2TIMManager.getMessageManager().getMessageReadReceipts(rawMessages, ReadReceiptsCallback(this))
+                V2TIMManager.getMessageManager().getMessageReadReceipts(rawMessages, MessageReceiptsCallback(this))
             }
         }
         if (extensionMessages.isNotEmpty()) {
@@ -454,8 +454,8 @@ internal class MessageListStoreImpl(
 
     private suspend fun sendMessageAwait(messageInfo: MessageInfo, conversationID: String) {
         suspendCancellableCoroutine<Unit> { continuation ->
-            val sender = MessageSender(conversationID)
-            sender.sendMessage(messageInfo, false, null, ContinuationCompletionHandler(continuation))
+            val sender = ConversationMessageInput(conversationID)
+            sender.sendMessageInfo(messageInfo, false, null, CompletionResumer(continuation))
         }
     }
 
@@ -719,7 +719,7 @@ internal class MessageListStoreImpl(
      */
     internal suspend fun getHistoryMessages(option: V2TIMMessageListGetOption): List<V2TIMMessage> =
         suspendCancellableCoroutine { continuation ->
-            V2TIMManager.getMessageManager().getHistoryMessageList(option, HistoryMessageResultCallback(continuation))
+            V2TIMManager.getMessageManager().getHistoryMessageList(option, MessageListCallback(continuation))
         }
 
     companion object {

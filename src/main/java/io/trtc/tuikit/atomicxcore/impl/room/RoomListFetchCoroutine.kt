@@ -42,9 +42,9 @@ class RoomListFetchCoroutine(
                 callback.onSuccess(owner.audienceFlow.value, owner.audienceCursor.value)
             }
         } else {
-            // Exceptions that are not RoomErrorException are reported as FAILED with their
+            // Exceptions that are not RoomApiException are reported as FAILED with their
             // message, or "unknown error" when the message is null.
-            val errorInfo = if (exception is RoomErrorException) {
+            val errorInfo = if (exception is RoomApiException) {
                 Pair(exception.errorCode, exception.errorMessage)
             } else {
                 Pair(TUICommonDefine.Error.FAILED.value, exception.message ?: "unknown error")

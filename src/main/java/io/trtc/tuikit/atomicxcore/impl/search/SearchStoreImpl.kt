@@ -118,7 +118,7 @@ internal class SearchStoreImpl : SearchStore() {
             // messages keep hasMore true, because only they are paged. Every other type answers in
             // one response.
             when (type) {
-                SearchType.CONTACT -> {
+                SearchType.FRIEND -> {
                     _contactList.value = emptyList()
                     _contactTotalCount.value = 0
                     _contactHasMore.value = false
@@ -150,7 +150,7 @@ internal class SearchStoreImpl : SearchStore() {
         scope.launch {
             for (type in option.searchScope) {
                 when (type) {
-                    SearchType.CONTACT -> searchContacts(this@SearchStoreImpl, keywordList)
+                    SearchType.FRIEND -> searchContacts(this@SearchStoreImpl, keywordList)
                     SearchType.GROUP -> searchGroups(this@SearchStoreImpl, keywordList)
                     SearchType.MESSAGE -> searchMessages(this@SearchStoreImpl, keywordList, option)
                     SearchType.GROUP_MEMBER -> searchGroupMembers(this@SearchStoreImpl, keywordList, option)
