@@ -3,6 +3,7 @@ package gift;
 import java.util.LinkedHashSet;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics.Kotlin;
 
 /**
  * Zero-argument function bound to GiftPanel.countTargets, so the count is worked out from the
@@ -14,7 +15,7 @@ public final class RecipientCountFunction extends FunctionReferenceImpl implemen
     public final String roomId;
 
     public RecipientCountFunction(boolean z, LinkedHashSet linkedHashSet, String str) {
-        super(0, Na.l_2.class, "recipientCount", "bindGiftSheet$recipientCount(ZLjava/util/LinkedHashSet;Ljava/lang/String;)I", 0);
+        super(0, Kotlin.class, "recipientCount", "bindGiftSheet$recipientCount(ZLjava/util/LinkedHashSet;Ljava/lang/String;)I", 0);
         this.isGroup = z;
         this.recipients = linkedHashSet;
         this.roomId = str;

@@ -3,7 +3,7 @@ package gift;
 import com.brinobex.voice.core.network.FinanceApi;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import collections.LocalFunctionOwner;
+import kotlin.jvm.internal.Intrinsics.Kotlin;
 
 import kotlin.jvm.functions.Function1;
 
@@ -19,7 +19,7 @@ public final class WalletReadReference extends FunctionReferenceImpl implements 
     public final String userId;
 
     public WalletReadReference(final FinanceApi api, final String userId, final int flag) {
-        super(1, LocalFunctionOwner.class, "readWallet", "bindGiftSheet$readWallet(Lcom/brinobex/voice/core/network/FinanceApi;Ljava/lang/String;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
+        super(1, Kotlin.class, "readWallet", "bindGiftSheet$readWallet(Lcom/brinobex/voice/core/network/FinanceApi;Ljava/lang/String;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
         // Every flag value stores the same two fields; flag is kept only for the switch in invoke.
         switch (this.kind = flag) {
             case 1:

@@ -19,6 +19,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import ui.home.DesignPageFragment;
+import kotlin.jvm.internal.Intrinsics.Kotlin;
 
 /**
  * Zero-argument callback that runs one of two loaders, chosen by kind. The four captured values
@@ -39,7 +40,7 @@ public final class BindLoadAction
      * guild branch, where casting these coupon values throws ClassCastException.
      */
     public BindLoadAction(BooleanRef host, LinearLayout container, DesignPageFragment payload, VoiceApplication extra, int id2) {
-        super(0, Na.l_2.class, "load",
+        super(0, Kotlin.class, "load",
                 "bindCoupon$load(Lkotlin/jvm/internal/Ref$BooleanRef;Landroid/widget/LinearLayout;Landroidx/fragment/app/Fragment;Lcom/brinobex/voice/VoiceApplication;)V",
                 0);
         this.kind = id2;
@@ -63,7 +64,7 @@ public final class BindLoadAction
      * Guild form. kind is fixed at 2, so invoke always takes the join-request branch.
      */
     public BindLoadAction(Fragment host, RecyclerView container, TextView payload, String extra){
-        super(0, Na.l_2.class, "load",
+        super(0, Kotlin.class, "load",
                 "bindGuildApplications$load$51(Landroidx/fragment/app/Fragment;Landroidx/recyclerview/widget/RecyclerView;Landroid/widget/TextView;Ljava/lang/String;)V",
                 0);
         this.kind = 2;

@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function0;
 import java.util.ArrayList;
 
 import ui.home.DesignPageFragment;
+import kotlin.jvm.internal.Intrinsics.Kotlin;
 
 /**
  * Zero-argument callback that reruns the fan filter with the captured input, list, owner and
@@ -31,7 +32,7 @@ public final class FansPaintAction
      * Both switch branches store the same values, so id2 only ends up in kind.
      */
     public FansPaintAction(EditText input, ArrayList fans, DesignPageFragment owner, LinearLayout container, int id2) {
-        super(0, Na.l_2.class, "paint",
+        super(0, Kotlin.class, "paint",
                 "bindFans$paint$27(Landroid/widget/EditText;Ljava/util/List;Landroidx/fragment/app/Fragment;Landroid/widget/LinearLayout;)V",
                 0);
         this.kind = id2;

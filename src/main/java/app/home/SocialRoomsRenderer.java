@@ -20,6 +20,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics.Kotlin;
 
 /**
  * Rebuilds the social-rooms grid from scratch on every call, in rows of two cards.
@@ -30,7 +31,7 @@ public final class SocialRoomsRenderer extends FunctionReferenceImpl implements 
     public final LinearLayout socialRoomsGrid;
 
     public SocialRoomsRenderer(LinearLayout linearLayout, LayoutInflater layoutInflater, DesignPageFragment designPageFragment) {
-        super(1, Na.l_2.class, "render", "bindSocialRooms$render(Landroid/widget/LinearLayout;Landroid/view/LayoutInflater;Landroidx/fragment/app/Fragment;Ljava/util/List;)V", 0);
+        super(1, Kotlin.class, "render", "bindSocialRooms$render(Landroid/widget/LinearLayout;Landroid/view/LayoutInflater;Landroidx/fragment/app/Fragment;Ljava/util/List;)V", 0);
         this.socialRoomsGrid = linearLayout;
         this.inflater = layoutInflater;
         this.this_bindSocialRooms = designPageFragment;

@@ -9,6 +9,7 @@ import com.brinobex.voice.core.network.GreetingItem;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics.Kotlin;
 
 /**
  * Function reference that sends the greeting picked in the bottom sheet.
@@ -23,7 +24,7 @@ public final class GreetingSelectFunction extends FunctionReferenceImpl implemen
     public GreetingSelectFunction(BottomSheetDialog dialog, LantaRenStatusProvider.ChatActions.QuickPhraseSender quickPhraseSender, FragmentActivity fragmentActivity, VoiceApplication voiceApplication, String str) {
         // The 1 matches invoke taking one argument. The descriptor string lists the same six
         // parameter types that invoke forwards, so keep it in step with those parameters.
-        super(1, Na.l_2.class, "select", "invokeSuspend$select(Lcom/google/android/material/bottomsheet/BottomSheetDialog;Lcom/tencent/qcloud/tuikit/tuichat/util/LantaRenStatusProvider$ChatActions$QuickPhraseSender;Landroidx/fragment/app/FragmentActivity;Lcom/brinobex/voice/VoiceApplication;Ljava/lang/String;Lcom/brinobex/voice/core/network/GreetingItem;)V", 0);
+        super(1, Kotlin.class, "select", "invokeSuspend$select(Lcom/google/android/material/bottomsheet/BottomSheetDialog;Lcom/tencent/qcloud/tuikit/tuichat/util/LantaRenStatusProvider$ChatActions$QuickPhraseSender;Landroidx/fragment/app/FragmentActivity;Lcom/brinobex/voice/VoiceApplication;Ljava/lang/String;Lcom/brinobex/voice/core/network/GreetingItem;)V", 0);
         this.$dialog = dialog;
         this.$this_setupChat = quickPhraseSender;
         this.$fragmentActivity = fragmentActivity;

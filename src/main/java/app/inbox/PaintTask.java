@@ -18,6 +18,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics.Kotlin;
 
 /**
  * Deferred paint calls: types 0 and 1 filter the friends list, 2 and 3 render the follow list, and
@@ -33,7 +34,7 @@ public final class PaintTask extends FunctionReferenceImpl implements Function0 
 
     public PaintTask(int type, DesignPageFragment designPageFragment, ObjectRef objectRef, EditText editText, LinearLayout linearLayout, ArrayList arrayList) {
         // Types 2 and 3 refer to bindFollow's paint, all others to bindFriends' paint.
-        super(0, Na.l_2.class, "paint", type == 2 || type == 3
+        super(0, Kotlin.class, "paint", type == 2 || type == 3
                 ? "bindFollow$paint(Landroid/widget/EditText;Ljava/util/List;Landroidx/fragment/app/Fragment;Landroid/widget/LinearLayout;Lkotlin/jvm/internal/Ref$ObjectRef;)V"
                 : "bindFriends$paint(Landroid/widget/EditText;Ljava/util/List;Landroidx/fragment/app/Fragment;Landroid/widget/LinearLayout;Lkotlin/jvm/internal/Ref$ObjectRef;)V",
                 0);
@@ -77,7 +78,7 @@ public final class PaintTask extends FunctionReferenceImpl implements Function0 
      * which the board branch cannot cast to BooleanRef.
      */
     public PaintTask(TextView textView, BooleanRef booleanRef, TextView textView2, ObjectRef objectRef, RecyclerView recyclerView) {
-        super(0, Na.l_2.class, "paintTab", "showBoard$lambda$88$paintTab(Landroid/widget/TextView;Lkotlin/jvm/internal/Ref$BooleanRef;Landroid/widget/TextView;Lkotlin/jvm/internal/Ref$ObjectRef;Landroidx/recyclerview/widget/RecyclerView;)V", 0);
+        super(0, Kotlin.class, "paintTab", "showBoard$lambda$88$paintTab(Landroid/widget/TextView;Lkotlin/jvm/internal/Ref$BooleanRef;Landroid/widget/TextView;Lkotlin/jvm/internal/Ref$ObjectRef;Landroidx/recyclerview/widget/RecyclerView;)V", 0);
         this.type = 4;
         this.text = textView;
         this.data = booleanRef;

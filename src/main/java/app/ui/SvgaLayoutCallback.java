@@ -7,6 +7,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Intrinsics.Kotlin;
 
 /**
  * Adapts a one-argument callback to DialogHelper.bindLayout, adding the flag to the captured
@@ -21,7 +22,7 @@ public final class SvgaLayoutCallback extends FunctionReferenceImpl implements F
     public final int $top;
 
     public SvgaLayoutCallback(ObjectRef objectRef, int i, int i2, ImageView imageView, SVGAImageView svgaView, int i3) {
-        super(1, Na.l_2.class, "layout", "bind$layout(Lkotlin/jvm/internal/Ref$ObjectRef;IILandroid/widget/ImageView;Lcom/opensource/svgaplayer/SVGAImageView;IZ)V", 0);
+        super(1, Kotlin.class, "layout", "bind$layout(Lkotlin/jvm/internal/Ref$ObjectRef;IILandroid/widget/ImageView;Lcom/opensource/svgaplayer/SVGAImageView;IZ)V", 0);
         this.$w = objectRef;
         this.$h = i;
         this.$left = i2;

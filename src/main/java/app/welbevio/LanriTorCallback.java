@@ -1,7 +1,7 @@
 package app.welbevio;
 
 import kotlin.jvm.functions.Function2;
-import Na.a_2;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
 import com.callanex.uikit.livekit.lantaren.interaction.lanritor.InteractionManagerView;
 
@@ -15,13 +15,13 @@ import kotlin.Unit;
  * Sends a callback to the view by kind: 0 to d with a List, 1 to e with a LanriTorStatus, others to
  * c with a List.
  */
-public final class LanriTorCallback extends a_2 implements Function2 {
+public final class LanriTorCallback extends AdaptedFunctionReference implements Function2 {
     public final int kind;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Unit unit = Unit.INSTANCE;
-        InteractionManagerView view = (InteractionManagerView) this.a;
+        InteractionManagerView view = (InteractionManagerView) this.receiver;
         switch (kind) {
             case 0:
                 int i = InteractionManagerView.u;
@@ -40,7 +40,7 @@ public final class LanriTorCallback extends a_2 implements Function2 {
     }
 
     public LanriTorCallback(Object obj, Class cls, String str, String str2, int i) {
-        super(obj, cls, str, str2);
+        super(2, obj, cls, str, str2, 4);
         this.kind = i;
     }
 }

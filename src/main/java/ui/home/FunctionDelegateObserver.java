@@ -1,5 +1,6 @@
 package ui.home;
 
+import kotlin.jvm.internal.FunctionAdapter;
 import app.observe.LiveDataCallback;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
@@ -9,7 +10,7 @@ import kotlin.Function;
  * LiveData observer that passes each value to a wrapped function. Equality and hash follow the
  * wrapped function, so observers around the same function compare equal.
  */
-public final class FunctionDelegateObserver implements androidx.lifecycle.J_2, Na.g {
+public final class FunctionDelegateObserver implements androidx.lifecycle.J_2, FunctionAdapter {
     public final int kind;
     public final Lambda delegate;
 
@@ -27,14 +28,14 @@ public final class FunctionDelegateObserver implements androidx.lifecycle.J_2, N
         // compares false.
         switch (kind) {
             case 0:
-                return other instanceof androidx.lifecycle.J_2 && other instanceof Na.g
-                        ? ((GiftClickAction) delegate).equals(((Na.g) other).getFunctionDelegate()) : false;
+                return other instanceof androidx.lifecycle.J_2 && other instanceof FunctionAdapter
+                        ? ((GiftClickAction) delegate).equals(((FunctionAdapter) other).getFunctionDelegate()) : false;
             case 1:
-                return other instanceof androidx.lifecycle.J_2 && other instanceof Na.g
-                        ? delegate.equals(((Na.g) other).getFunctionDelegate()) : false;
+                return other instanceof androidx.lifecycle.J_2 && other instanceof FunctionAdapter
+                        ? delegate.equals(((FunctionAdapter) other).getFunctionDelegate()) : false;
             default:
-                return other instanceof androidx.lifecycle.J_2 && other instanceof Na.g
-                        ? ((LiveDataCallback) delegate).equals(((Na.g) other).getFunctionDelegate()) : false;
+                return other instanceof androidx.lifecycle.J_2 && other instanceof FunctionAdapter
+                        ? ((LiveDataCallback) delegate).equals(((FunctionAdapter) other).getFunctionDelegate()) : false;
         }
     }
 

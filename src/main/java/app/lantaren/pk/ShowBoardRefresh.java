@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics.Kotlin;
 
 /**
  * Function reference to refreshBoard that carries the nine values it needs.
@@ -29,7 +30,7 @@ public final class ShowBoardRefresh extends FunctionReferenceImpl implements Fun
     public final boolean flag;
 
     public ShowBoardRefresh(BooleanRef booleanRef, String str, Dialog dialog, String str2, ObjectRef objectRef, PkContributionCardView pkContributionCardView, TextView textView, boolean z, ObjectRef objectRef2) {
-        super(0, Na.l_2.class, "refreshBoard", "showBoard$refreshBoard(Lkotlin/jvm/internal/Ref$BooleanRef;Ljava/lang/String;Landroid/app/Dialog;Ljava/lang/String;Lkotlin/jvm/internal/Ref$ObjectRef;Lcom/brinobex/voice/lantaren/hud/PkContributionCard;Landroid/widget/TextView;ZLkotlin/jvm/internal/Ref$ObjectRef;)V", 0);
+        super(0, Kotlin.class, "refreshBoard", "showBoard$refreshBoard(Lkotlin/jvm/internal/Ref$BooleanRef;Ljava/lang/String;Landroid/app/Dialog;Ljava/lang/String;Lkotlin/jvm/internal/Ref$ObjectRef;Lcom/brinobex/voice/lantaren/hud/PkContributionCard;Landroid/widget/TextView;ZLkotlin/jvm/internal/Ref$ObjectRef;)V", 0);
         this.pkBoard = booleanRef;
         this.userId = str;
         this.dialog = dialog;
