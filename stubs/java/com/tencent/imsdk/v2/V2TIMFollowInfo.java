@@ -5,7 +5,6 @@ public class V2TIMFollowInfo {
     String userID;
     long followersCount;
     long followingCount;
-    long mutualFollowersCount;
 
     public String getUserID() {
         return userID;
@@ -17,9 +16,5 @@ public class V2TIMFollowInfo {
 
     public long getFollowingCount() {
         return followingCount;
-    }
-
-    public long getMutualFollowersCount() {
-        return mutualFollowersCount;
     }
 }

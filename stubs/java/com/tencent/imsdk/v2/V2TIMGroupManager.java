@@ -116,7 +116,7 @@ public class V2TIMGroupManager {
         msg.msgID = "tips-" + groupID + "-" + System.nanoTime();
         msg.timestamp = V2TIMManager.getInstance().getServerTime();
         msg.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
-        V2TIMManager.getMessageManager().store(msg);
+        V2TIMManager.getMessageManager().post(msg);
     }
 
     private static V2TIMGroupMemberFullInfo newMember(String userID, int role) {

@@ -176,6 +176,12 @@ public class V2TIMMessageManager {
         for (String user : recipientsOf(message)) conversations.onMessage(user, message, true);
     }
 
+    /** A message of the service itself, such as a group's tips: kept, and told to its recipients. */
+    void post(V2TIMMessage message) {
+        store(message);
+        deliver(message);
+    }
+
     private void deliver(V2TIMMessage message) {
         String self = V2TIMManager.getInstance().getLoginUser();
         if (self == null || !recipientsOf(message).contains(self)) return;

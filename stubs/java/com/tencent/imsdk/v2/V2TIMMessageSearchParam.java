@@ -23,10 +23,6 @@ public class V2TIMMessageSearchParam {
         this.keywordList = keywordList;
     }
 
-    public int getKeywordListMatchType() {
-        return keywordListMatchType;
-    }
-
     public void setKeywordListMatchType(int keywordListMatchType) {
         this.keywordListMatchType = keywordListMatchType;
     }

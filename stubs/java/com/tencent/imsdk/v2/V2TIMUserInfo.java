@@ -28,11 +28,4 @@ public class V2TIMUserInfo implements Serializable {
     public long getBirthday() {
         return birthday == null ? 0 : birthday;
     }
-
-    void copyBase(V2TIMUserInfo from) {
-        userID = from.userID;
-        nickName = from.nickName;
-        faceUrl = from.faceUrl;
-        birthday = from.birthday;
-    }
 }

@@ -16,10 +16,6 @@ public class TUIExtensionInfo {
         this.data = data;
     }
 
-    public TUIExtensionEventListener getExtensionListener() {
-        return extensionListener;
-    }
-
     public void setExtensionListener(TUIExtensionEventListener extensionListener) {
         this.extensionListener = extensionListener;
     }

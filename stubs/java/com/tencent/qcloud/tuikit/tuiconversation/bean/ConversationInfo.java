@@ -127,16 +127,8 @@ public class ConversationInfo implements Serializable {
         return iconUrlList;
     }
 
-    public void setIconUrlList(List<Object> iconUrlList) {
-        this.iconUrlList = iconUrlList;
-    }
-
     /** 1 when the peer is online. */
     public int getStatusType() {
         return statusType;
-    }
-
-    public void setStatusType(int statusType) {
-        this.statusType = statusType;
     }
 }

@@ -13,10 +13,6 @@ public class CallingBellFeature {
         ringtone = RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
     }
 
-    public void startRing() {
-        if (ringtone != null) ringtone.play();
-    }
-
     public static void a(CallingBellFeature feature) {
         if (feature.ringtone != null) feature.ringtone.stop();
     }
