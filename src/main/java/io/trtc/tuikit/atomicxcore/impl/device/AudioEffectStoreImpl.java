@@ -17,6 +17,11 @@ import kotlin.LazyKt;
 
 public final class AudioEffectStoreImpl extends AudioEffectStore {
     public static final za.e_2 instance$delegate = LazyKt.lazy(AudioEffectStoreFactory.INSTANCE);
+
+    // The shared store, made when this class is first used.
+    public static final AudioEffectStoreImpl shared = (AudioEffectStoreImpl) instance$delegate.getValue();
+    public static final AudioEffectStoreImpl instance = shared;
+    public static final AudioEffectStoreImpl defaultInstance = shared;
     public final hc.o_2 changerTypeState;
     public final hc.o_2 reverbTypeState;
     public final hc.o_2 earMonitorEnableState;

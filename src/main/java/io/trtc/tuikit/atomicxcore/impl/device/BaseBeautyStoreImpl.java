@@ -15,6 +15,11 @@ import kotlin.LazyKt;
 
 public final class BaseBeautyStoreImpl extends BaseBeautyStore {
     public static final za.e_2 instance$delegate = LazyKt.lazy(BaseBeautyStoreFactory.INSTANCE);
+
+    // The shared store, made when this class is first used.
+    public static final BaseBeautyStoreImpl shared = (BaseBeautyStoreImpl) instance$delegate.getValue();
+    public static final BaseBeautyStoreImpl instance = shared;
+    public static final BaseBeautyStoreImpl defaultInstance = shared;
     public final hc.o_2 smoothLevelState;
     public final hc.o_2 whitenessLevelState;
     public final hc.o_2 ruddyLevelState;

@@ -46,6 +46,11 @@ public final class DeviceStoreImpl extends DeviceStore {
     public static final Lazy lazyInstance =
             LazyKt.lazy(DeviceStoreFactory.INSTANCE);
 
+    // The shared store, made when this class is first used.
+    public static final DeviceStoreImpl shared = (DeviceStoreImpl) lazyInstance.getValue();
+    public static final DeviceStoreImpl instance = shared;
+    public static final DeviceStoreImpl defaultInstance = shared;
+
     // Observable values for each device state
     public final MutableStateFlow microphoneStatus;
     public final MutableStateFlow microphoneError;

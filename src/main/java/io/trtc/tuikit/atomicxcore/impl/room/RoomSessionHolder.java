@@ -4,10 +4,24 @@ import org.jetbrains.annotations.NotNull;
 
 public abstract class RoomSessionHolder {
 
+  public static final @NotNull RoomStoreImpl session = getSession();
+
+  public static final @NotNull RoomStoreImpl instance = session;
+
   // Returns the shared room store.
   public static final @NotNull RoomStoreImpl getSession() {
-    // Reads the flow's current value on every call. The cast throws if the flow holds another
-    // type.
-    return (RoomStoreImpl)RoomStoreImpl.emptyStateFlow.getValue();
+    return RoomStoreImpl.Companion.getShared();
+  }
+
+  public static final @NotNull RoomStoreImpl getInstance() {
+    return getSession();
+  }
+
+  public static final @NotNull RoomStoreImpl get() {
+    return getSession();
+  }
+
+  public static final @NotNull RoomStoreImpl shared() {
+    return getSession();
   }
 }

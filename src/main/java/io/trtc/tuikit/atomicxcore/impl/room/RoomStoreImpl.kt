@@ -47,6 +47,10 @@ internal class RoomStoreImpl : RoomStore() {
          */
         val shared: RoomStoreImpl by lazy { RoomStoreImpl() }
 
+        val instance: RoomStoreImpl get() = shared
+
+        val defaultInstance: RoomStoreImpl get() = shared
+
         /**
          * A failure with no callback is dropped. On success the data is parsed even when there is
          * no callback.
