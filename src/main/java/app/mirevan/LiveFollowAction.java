@@ -1,6 +1,6 @@
 package app.mirevan;
 
-import Aa.A_2;
+import kotlin.collections.EmptySet;
 import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function1;
@@ -64,8 +64,8 @@ public final class LiveFollowAction extends Lambda implements Function1 {
                 n1_2 f2 = view.f;
                 y_2 followedRooms = (y_2) f2.h;
                 Set set = (Set) followedRooms.getValue();
-                // A null followed set is replaced by A_2.a, so contains() is never called on null.
-                Set followedIds = set != null ? set : A_2.a;
+                // A null followed set is replaced by EmptySet.INSTANCE, so contains() is never called on null.
+                Set followedIds = set != null ? set : EmptySet.INSTANCE;
                 y_2 anchorState = (y_2) f2.d;
                 String userId = (String) anchorState.getValue();
                 // With no owner id in f.d, the click does nothing.

@@ -1,7 +1,7 @@
 package image.loader;
 
-import Aa.l_2;
-import Aa.u_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -65,7 +65,7 @@ public final class ImageDiskCache {
                     File[] listFiles = file.listFiles();
                     List asList;
                     if (listFiles != null) {
-                        asList = l_2.o0(listFiles);
+                        asList = ArraysKt.toMutableList(listFiles);
                     } else {
                         asList = null;
                     }
@@ -73,7 +73,7 @@ public final class ImageDiskCache {
                     // sort first under ItemComparator(8) are removed.
                     if (asList != null && asList.size() > 5) {
                         if (asList.size() > 1) {
-                            u_2.V(asList, new ItemComparator(8));
+                            CollectionsKt.sortWith(asList, new ItemComparator(8));
                         }
                         int size = asList.size() - 5;
                         for (int index = 0; index < size; index++) {

@@ -11,13 +11,14 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 import kotlin.Pair;
+import kotlin.collections.EmptySet;
 
 /**
  * Static selection with at most one gift id per type. Notifications go to every listener after
  * each select or deselect.
  */
 public abstract class GiftStore2 {
-    public static Set<String> giftIds = Aa.A_2.a;
+    public static Set<String> giftIds = EmptySet.INSTANCE;
     public static Map<String, String> typeToId = MapsKt.emptyMap();
     public static final LinkedHashSet<Function0> listeners = new LinkedHashSet<>();
 

@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.barrage;
 
-import Aa.k_2;
+import kotlin.collections.ArrayDeque;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -51,14 +51,14 @@ public final class BarrageRoomObserver extends TUIRoomObserver {
                 0x180,
                 null
         );
-        k_2 current;
+        ArrayDeque current;
         o_2 messageList = store.messageList;
         boolean success;
         // Append the message, dropping the oldest one once the list is full.
         do {
             y_2 flow = (y_2) messageList;
-            current = (k_2) flow.getValue();
-            k_2 updated = new k_2(current);
+            current = (ArrayDeque) flow.getValue();
+            ArrayDeque updated = new ArrayDeque(current);
             if (updated.c >= store.maxMessageCount) {
                 if (updated.isEmpty()) {
                     throw new NoSuchElementException("List is empty.");

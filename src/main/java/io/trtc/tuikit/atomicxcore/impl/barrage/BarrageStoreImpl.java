@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.barrage;
 
-import Aa.k_2;
+import kotlin.collections.ArrayDeque;
 
 import J1.j_2;
 
@@ -65,7 +65,7 @@ public final class BarrageStoreImpl extends BarrageStore implements RoomLifecycl
         this.maxMessageCount = 1000;
         this.observer = new BarrageRoomObserver(this);
         this.scope = CoroutineScopeKt.CoroutineScope(A2.b_2.l(Dispatchers.getMain(), A_2.c()));
-        this.messageList = u_2.c(new k_2(maxMessageCount));
+        this.messageList = u_2.c(new ArrayDeque(maxMessageCount));
         // Sending starts as allowed. Only the room's disable event turns it off, and didLeaveRoom
         // turns it back on.
         this.allowSendMessage = u_2.c(true);
@@ -112,15 +112,15 @@ public final class BarrageStoreImpl extends BarrageStore implements RoomLifecycl
         Intrinsics.checkNotNullParameter(roomID, "roomID");
         RtcLogger logger = this.logger;
         StringBuilder sb = LogMessageBuilder.newBuilder("API: didLeaveRoom called with roomID=", roomID, ", messageCount=");
-        sb.append(((k_2) ((y_2) messageList).getValue()).l());
+        sb.append(((ArrayDeque) ((y_2) messageList).getValue()).l());
         logger.sendLog(0, sb.toString());
         o_2 messageFlow = this.messageList;
         boolean success;
         // Reset the message list and the send permission for the next room.
         do {
             y_2 flow = (y_2) messageFlow;
-            k_2 current = (k_2) flow.getValue();
-            k_2 updated = new k_2(maxMessageCount);
+            ArrayDeque current = (ArrayDeque) flow.getValue();
+            ArrayDeque updated = new ArrayDeque(maxMessageCount);
             success = flow.e(current, updated);
         } while (!success);
         o_2 allowSendFlow = this.allowSendMessage;
@@ -173,8 +173,8 @@ public final class BarrageStoreImpl extends BarrageStore implements RoomLifecycl
         // Append the tip, dropping the oldest message once the list is full.
         do {
             y_2 flow = (y_2) messageFlow;
-            k_2 current = (k_2) flow.getValue();
-            k_2 updated = new k_2(current);
+            ArrayDeque current = (ArrayDeque) flow.getValue();
+            ArrayDeque updated = new ArrayDeque(current);
             if (updated.c >= maxMessageCount) {
                 if (updated.isEmpty()) {
                     throw new NoSuchElementException("List is empty.");
