@@ -2,9 +2,10 @@ package app.auction;
 
 import android.app.Activity;
 import android.view.View;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class BottomSheetKt {
-    public static void attachOnShowListener(Activity activity, com.google.android.material.bottomsheet.j_2 bottomSheet, View view, View otherView, Integer value, boolean flag, int defaultsMask) {
+    public static void attachOnShowListener(Activity activity, BottomSheetDialog bottomSheet, View view, View otherView, Integer value, boolean flag, int defaultsMask) {
         // Bits 16 and 32 of the mask fall back to the defaults for value and flag.
         Integer resolvedValue = (defaultsMask & 16) != 0 ? null : value;
         boolean resolvedFlag = (defaultsMask & 32) != 0 ? false : flag;

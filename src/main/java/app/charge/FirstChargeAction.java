@@ -33,6 +33,7 @@ import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * One zero-argument callback with five behaviours chosen by caseIndex. Field names fit only some
@@ -84,7 +85,7 @@ public final class FirstChargeAction extends Lambda implements Function0 {
     /**
      * Case 3 starts voice recording; longRef is read back as touchDownTime.
      */
-    public FirstChargeAction(BooleanRef booleanRef, ObjectRef objectRef, FragmentActivity activity, com.google.android.material.bottomsheet.j_2 sheet, VoiceApplication voiceApplication, String str, LifecycleOwner owner, LongRef longRef) {
+    public FirstChargeAction(BooleanRef booleanRef, ObjectRef objectRef, FragmentActivity activity, BottomSheetDialog sheet, VoiceApplication voiceApplication, String str, LifecycleOwner owner, LongRef longRef) {
         super(0);
         this.caseIndex = 3;
         this.flag = booleanRef;
@@ -172,7 +173,7 @@ public final class FirstChargeAction extends Lambda implements Function0 {
             case 3:
                 LifecycleOwner owner = (LifecycleOwner) this.walletController;
                 LongRef touchDownTime = (LongRef) this.callback;
-                MomentUtils.startVoiceRecording((BooleanRef) this.flag, (ObjectRef) this.tierFlag, (FragmentActivity) this.chargePanel, (com.google.android.material.bottomsheet.j_2) this.firstChargeConfig, (VoiceApplication) this.application, (String) this.roomId, owner, touchDownTime);
+                MomentUtils.startVoiceRecording((BooleanRef) this.flag, (ObjectRef) this.tierFlag, (FragmentActivity) this.chargePanel, (BottomSheetDialog) this.firstChargeConfig, (VoiceApplication) this.application, (String) this.roomId, owner, touchDownTime);
                 return unit;
             default:
                 SharedPreferences prefs = (SharedPreferences) this.callback;

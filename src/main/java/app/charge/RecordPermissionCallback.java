@@ -20,6 +20,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.LongRef;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * One-argument callback with two behaviours chosen by caseIndex: one runs after a recharge order,
@@ -45,7 +46,7 @@ public final class RecordPermissionCallback extends Lambda implements Function1 
         this.roomId = str;
     }
 
-    public RecordPermissionCallback(com.google.android.material.bottomsheet.j_2 sheet, VoiceApplication voiceApplication, String str, LifecycleOwner owner, LongRef longRef, ObjectRef objectRef) {
+    public RecordPermissionCallback(BottomSheetDialog sheet, VoiceApplication voiceApplication, String str, LifecycleOwner owner, LongRef longRef, ObjectRef objectRef) {
         super(1);
         this.caseIndex = 1;
         this.flag = sheet;
@@ -74,7 +75,7 @@ public final class RecordPermissionCallback extends Lambda implements Function1 
                 Intrinsics.checkNotNullParameter(permissions, "result");
                 // Case 1 does nothing unless the dialog, application, room id and owner still pass
                 // MomentUtils.isDialogCurrent.
-                boolean current = MomentUtils.isDialogCurrent((com.google.android.material.bottomsheet.j_2) this.flag, this.application, this.roomId, (LifecycleOwner) this.lifecycleOwner);
+                boolean current = MomentUtils.isDialogCurrent((BottomSheetDialog) this.flag, this.application, this.roomId, (LifecycleOwner) this.lifecycleOwner);
                 kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 if (current) {
                     RoomManager roomManager = RoomManager.instance;

@@ -25,6 +25,7 @@ import androidx.lifecycle.LifecycleOwner;
 import coil.Coil;
 import coil.request.ImageRequest.Builder;
 import coil.ImageLoader;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Two handlers in one class, and the constructor decides what each shared field holds. Kind 0
@@ -45,7 +46,7 @@ public final class ImagePickHandler extends Lambda implements Function1 {
     public final Object view2;
     public final LifecycleOwner owner;
 
-    public ImagePickHandler(ObjectRef recorderRef, ObjectRef pathRef, BooleanRef flagRef, ObjectRef holderRef, ImageView imageView, TextView textView, com.google.android.material.bottomsheet.j_2 dialog, VoiceApplication voiceApplication, String str, LifecycleOwner lifecycleOwner) {
+    public ImagePickHandler(ObjectRef recorderRef, ObjectRef pathRef, BooleanRef flagRef, ObjectRef holderRef, ImageView imageView, TextView textView, BottomSheetDialog dialog, VoiceApplication voiceApplication, String str, LifecycleOwner lifecycleOwner) {
         super(1);
         this.kind = 1;
         this.state = recorderRef;
@@ -99,7 +100,7 @@ public final class ImagePickHandler extends Lambda implements Function1 {
                 String str = (String) obj;
                 Intrinsics.checkNotNullParameter(str, "file");
                 // If this check fails, the picked file is ignored and no state or view changes.
-                if (MomentUtils.isDialogCurrent((com.google.android.material.bottomsheet.j_2) sheet, (VoiceApplication) voiceApp, (String) extra, (LifecycleOwner) lifecycleOwner)) {
+                if (MomentUtils.isDialogCurrent((BottomSheetDialog) sheet, (VoiceApplication) voiceApp, (String) extra, (LifecycleOwner) lifecycleOwner)) {
                     Object recorder = ((ObjectRef) stateRef).element;
                     if (recorder != null) {
                         ((AudioPlayerRecorder) recorder).stopRecording(false);

@@ -52,6 +52,7 @@ import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /** Click handler shared by several screens; {@code mode} selects which action runs. */
 public final class LoginClickListener implements View.OnClickListener {
@@ -137,7 +138,7 @@ public final class LoginClickListener implements View.OnClickListener {
         String targetId = "";
         Object sixth = this.sixth;
         // Remains null unless a price sheet is built, so dialogRef is cleared when none is shown.
-        com.google.android.material.bottomsheet.j_2 sheetDialog = null;
+        BottomSheetDialog sheetDialog = null;
         Object fourth = this.fourth;
         Object fifth = this.fifth;
         Object third = this.third;
@@ -372,7 +373,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 long currentPrice = priceRef.element;
                 StreamConsumer streamConsumer = new StreamConsumer(priceFragment, anchorView, choicesRef, priceRef, (TextView) sixth);
                 if (!choices.isEmpty()) {
-                    sheetDialog = new com.google.android.material.bottomsheet.j_2(context, R.style.ThemeOverlay_Voice_BottomSheetDialog);
+                    sheetDialog = new BottomSheetDialog(context, R.style.ThemeOverlay_Voice_BottomSheetDialog);
                     Context sheetContext = sheetDialog.getContext();
                     // The wheel gets its own copy of the choices and starts at the current price.
                     ServicePriceWheel servicePriceWheel = new ServicePriceWheel(sheetContext, ListUtils.toList(choices), currentPrice);

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import app.media.MediaUploader
 import app.moment.comment.MomentUtils
-import com.google.android.material.bottomsheet.j_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.CommentDto
@@ -34,7 +34,7 @@ internal class CommentSendJob(
     private val momentId: String,
     private val sessionToken: String,
     private val onSent: (CommentDto) -> Unit,
-    private val sheetDialog: j_2,
+    private val sheetDialog: BottomSheetDialog,
     private val sendingFlag: Ref.BooleanRef,
     private val sendButton: TextView,
     private val inputField: EditText,

@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineStart;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Send button handler for the comment sheet. It validates the input, locks the controls and starts
@@ -23,7 +24,7 @@ public final class PublishClickListener implements android.view.View.OnClickList
     public final android.widget.TextView sendButton;
     public final kotlin.jvm.internal.Ref.ObjectRef sendJobRef;
     public final LifecycleOwner owner;
-    public final com.google.android.material.bottomsheet.j_2 dialog;
+    public final BottomSheetDialog dialog;
     public final com.brinobex.voice.VoiceApplication application;
     public final java.lang.String account;
     public final kotlin.jvm.internal.Ref.ObjectRef mediaTypeRef;
@@ -35,7 +36,7 @@ public final class PublishClickListener implements android.view.View.OnClickList
     public final java.lang.String momentId;
     public final kotlin.jvm.internal.Lambda onSent;
 
-    public PublishClickListener(kotlin.jvm.internal.Ref.BooleanRef sending, kotlin.jvm.internal.Ref.ObjectRef recorderRef, android.widget.EditText input, kotlin.jvm.internal.Ref.ObjectRef mediaPathRef, kotlin.jvm.internal.Ref.BooleanRef mediaFlagRef, kotlin.jvm.internal.Ref.ObjectRef mediaDurationRef, android.widget.TextView sendButton, kotlin.jvm.internal.Ref.ObjectRef sendJobRef, LifecycleOwner owner, com.google.android.material.bottomsheet.j_2 dialog, com.brinobex.voice.VoiceApplication application, java.lang.String account, kotlin.jvm.internal.Ref.ObjectRef mediaTypeRef, kotlin.jvm.internal.Ref.ObjectRef uploadUrlRef, FragmentActivity activity, java.lang.String source, kotlin.jvm.internal.Ref.ObjectRef replyIdRef, kotlin.jvm.internal.Ref.ObjectRef replyNameRef, java.lang.String momentId, Function1 callback) {
+    public PublishClickListener(kotlin.jvm.internal.Ref.BooleanRef sending, kotlin.jvm.internal.Ref.ObjectRef recorderRef, android.widget.EditText input, kotlin.jvm.internal.Ref.ObjectRef mediaPathRef, kotlin.jvm.internal.Ref.BooleanRef mediaFlagRef, kotlin.jvm.internal.Ref.ObjectRef mediaDurationRef, android.widget.TextView sendButton, kotlin.jvm.internal.Ref.ObjectRef sendJobRef, LifecycleOwner owner, BottomSheetDialog dialog, com.brinobex.voice.VoiceApplication application, java.lang.String account, kotlin.jvm.internal.Ref.ObjectRef mediaTypeRef, kotlin.jvm.internal.Ref.ObjectRef uploadUrlRef, FragmentActivity activity, java.lang.String source, kotlin.jvm.internal.Ref.ObjectRef replyIdRef, kotlin.jvm.internal.Ref.ObjectRef replyNameRef, java.lang.String momentId, Function1 callback) {
         this.sending = sending;
         this.recorderRef = recorderRef;
         this.input = input;
@@ -69,7 +70,7 @@ public final class PublishClickListener implements android.view.View.OnClickList
         android.widget.TextView sendButton = this.sendButton;
         kotlin.jvm.internal.Ref.ObjectRef sendJobRef = this.sendJobRef;
         LifecycleOwner owner = this.owner;
-        com.google.android.material.bottomsheet.j_2 dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         com.brinobex.voice.VoiceApplication application = this.application;
         java.lang.String account = this.account;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(account, "$account");

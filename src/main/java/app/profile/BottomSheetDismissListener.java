@@ -3,6 +3,7 @@ package app.profile;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Click listener that dismisses the bio dialog. Both kinds do the same.
@@ -20,12 +21,12 @@ public final class BottomSheetDismissListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                com.google.android.material.bottomsheet.k_2 sheet = this.dialog;
+                BottomSheetDialogFragment sheet = this.dialog;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
                 sheet.dismiss();
                 return;
             default:
-                com.google.android.material.bottomsheet.k_2 sheet2 = this.dialog;
+                BottomSheetDialogFragment sheet2 = this.dialog;
                 Intrinsics.checkNotNullParameter(sheet2, "this$0");
                 sheet2.dismiss();
                 return;

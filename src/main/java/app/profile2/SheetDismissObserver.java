@@ -2,13 +2,14 @@ package app.profile2;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.DefaultLifecycleObserver;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class SheetDismissObserver implements DefaultLifecycleObserver {
     public final int kind;
 
-    public final com.google.android.material.bottomsheet.j_2 sheet;
+    public final BottomSheetDialog sheet;
 
-    public SheetDismissObserver(com.google.android.material.bottomsheet.j_2 sheet, int i) { this.kind = i; this.sheet = sheet; }
+    public SheetDismissObserver(BottomSheetDialog sheet, int i) { this.kind = i; this.sheet = sheet; }
 
     /**
      * kind has no effect: both branches dismiss the sheet in this callback.

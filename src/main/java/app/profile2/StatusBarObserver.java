@@ -12,6 +12,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.Job;
 import androidx.core.view.WindowInsetsControllerCompat;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /** Sets light status-bar icons; on teardown cancels the load job and pending work and dismisses open sheets. */
 public final class StatusBarObserver implements DefaultLifecycleObserver {
@@ -52,7 +53,7 @@ public final class StatusBarObserver implements DefaultLifecycleObserver {
         if (loadProfileJob != null) JobKt.cancel(loadProfileJob, null);
         host.debouncer.cancel();
         // Every sheet in openSheets is dismissed.
-        for (com.google.android.material.bottomsheet.j_2 panel : (List<com.google.android.material.bottomsheet.j_2>) CollectionsKt.toList(host.openSheets)) panel.dismiss();
+        for (BottomSheetDialog panel : (List<BottomSheetDialog>) CollectionsKt.toList(host.openSheets)) panel.dismiss();
         // Clearing the listener drops the fragment's reference back to this page.
         host.fragment.hiddenChangedListener = null;
     }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.widget.FrameLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Expands the dialog's bottom sheet when the dialog is shown.
@@ -12,10 +13,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 public final class BottomSheetExpandListener
         implements DialogInterface.OnShowListener {
 
-    public final com.google.android.material.bottomsheet.j_2 dialog;
+    public final BottomSheetDialog dialog;
     public final Activity host;
 
-    public BottomSheetExpandListener(com.google.android.material.bottomsheet.j_2 dialog, Activity host) {
+    public BottomSheetExpandListener(BottomSheetDialog dialog, Activity host) {
         this.dialog = dialog;
         this.host = host;
     }

@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import app.callbacks2.SwitchLambda;
 import app.report.AppUtils;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Passes the entered amount to the callback and closes the dialog when the input is valid.
@@ -13,13 +14,13 @@ public final class InputConfirmClickListener implements View.OnClickListener {
     public final EditText editText;
     public final long lowerBound;
     public final long upperBound;
-    public final com.google.android.material.bottomsheet.j_2 dialog;
+    public final BottomSheetDialog dialog;
     public final SwitchLambda callback;
 
     public InputConfirmClickListener(EditText editText,
                                      long lowerBound,
                                      long upperBound,
-                                     com.google.android.material.bottomsheet.j_2 dialog,
+                                     BottomSheetDialog dialog,
                                      SwitchLambda callback) {
         this.editText = editText;
         this.lowerBound = lowerBound;

@@ -89,6 +89,7 @@ import Callbacks.OneArgFunction;
 import app.ui.dispatch.EmptyList;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 // Shared click listener; mode selects which action runs.
 public final class ClickHandler implements View.OnClickListener {
@@ -106,7 +107,7 @@ public final class ClickHandler implements View.OnClickListener {
      * Only this constructor fixes mode 11. The callback must be both a Lambda and a
      * OneArgFunction, because it is cast to each of them.
      */
-    public ClickHandler(com.google.android.material.bottomsheet.j_2 dialog, OneArgFunction onEdit, EditText targetInput) {
+    public ClickHandler(BottomSheetDialog dialog, OneArgFunction onEdit, EditText targetInput) {
         this.mode = 11;
         this.target = dialog;
         this.callback = (Lambda) onEdit;
@@ -193,7 +194,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
                 case 4: {
-                    com.google.android.material.bottomsheet.j_2 dialog = (com.google.android.material.bottomsheet.j_2) obj3;
+                    BottomSheetDialog dialog = (BottomSheetDialog) obj3;
                     Intrinsics.checkNotNullParameter(dialog, "$dialog");
                     PublicProfilePresenter presenter = (PublicProfilePresenter) obj2;
                     Intrinsics.checkNotNullParameter(presenter, "this$0");
@@ -295,7 +296,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 case 11: {
                     String trimmed = null;
-                    com.google.android.material.bottomsheet.j_2 dialog3 = (com.google.android.material.bottomsheet.j_2) obj3;
+                    BottomSheetDialog dialog3 = (BottomSheetDialog) obj3;
                     Lambda onEdit = (Lambda) obj2;
                     // The sheet is dismissed before the callback runs. The callback always
                     // receives a trimmed string, "" when the input has no text.
@@ -441,7 +442,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 case 17: {
                     RedPacketTierDto tier = (RedPacketTierDto) obj3;
-                    com.google.android.material.bottomsheet.j_2 sheet = (com.google.android.material.bottomsheet.j_2) obj2;
+                    BottomSheetDialog sheet = (BottomSheetDialog) obj2;
                     SwitchLambda onPicked = (SwitchLambda) obj4;
                     long coinMinor = tier.getCoinMinor();
                     String tierId = tier.getId();

@@ -13,7 +13,7 @@ import app.gift.GiftViewHolder
 import app.home.RoomViewHolder
 import app.liveroom.CallbackAdapter
 import app.live.overlay.OverlayHolder
-import com.google.android.material.bottomsheet.j_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.brinobex.voice.R
 import com.brinobex.voice.core.network.BannerDto
 import gallery.ImageItemViewHolder
@@ -142,7 +142,7 @@ class GiftClickListener private constructor(
             else -> {
                 // Owner may be null, and then no background is set. The sheet is dismissed before
                 // the callback gets position.
-                val sheet = subject as j_2
+                val sheet = subject as BottomSheetDialog
                 val listener = payload as ObvaRiaLambda
                 (owner as ImageView?)?.setBackgroundResource(R.drawable.bg_btn_gift_selected)
                 sheet.dismiss()

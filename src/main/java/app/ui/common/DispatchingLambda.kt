@@ -94,6 +94,7 @@ import meta.tables.DescriptorTable
 import org.json.JSONObject
 import pay.sdkconfig.ConfigTag
 import kotlin.math.roundToInt
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * One-argument callback shared by many call sites; [caseId] selects the behaviour,
@@ -455,7 +456,7 @@ class DispatchingLambda(
             26 -> {
                 val amount = (value as Number).toLong()
                 (receiver as StreamConsumer).invoke(amount)
-                (payload as com.google.android.material.bottomsheet.j_2).dismiss()
+                (payload as BottomSheetDialog).dismiss()
             }
             27 -> {
                 if (!(value as Boolean)) {

@@ -3,7 +3,7 @@ package app.wallet.withdraw;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.android.material.bottomsheet.j_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.face.state.LantaRenHelper;
 import app.util5.StringUtils;
@@ -22,13 +22,13 @@ public final class DraftSaveClickListener implements View.OnClickListener {
   
   public final boolean isBankMode;
   
-  public final j_2 dialog;
+  public final BottomSheetDialog dialog;
   
   public final LantaRenHelper draft;
   
   public final Lambda onSaved;
   
-  public DraftSaveClickListener(EditText amountInput, boolean isBankMode, LantaRenHelper draft, EditText accountInput, Function0 onSaved, j_2 dialog) {
+  public DraftSaveClickListener(EditText amountInput, boolean isBankMode, LantaRenHelper draft, EditText accountInput, Function0 onSaved, BottomSheetDialog dialog) {
     this.amountInput = amountInput;
     this.isBankMode = isBankMode;
     this.draft = draft;
@@ -41,7 +41,7 @@ public final class DraftSaveClickListener implements View.OnClickListener {
     EditText editText = this.amountInput;
     Intrinsics.checkNotNullParameter(this.draft, "$draft");
     boolean bankMode = this.isBankMode;
-    j_2 sheet = this.dialog;
+    BottomSheetDialog sheet = this.dialog;
     String amount = StringUtils.trim(editText.getText().toString()).toString();
     // An empty trimmed input saves nothing and leaves the sheet open.
     if (amount.length() == 0)

@@ -50,6 +50,7 @@ import timer.TimerRegistry
 import timer.TimerSession
 import wallet.WalletLayoutController
 import kotlinx.coroutines.CompletableDeferred
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /** Merged zero-argument lambdas; [actionId] selects which body runs on [captured]. */
 class MultiActionLambda(
@@ -199,7 +200,7 @@ class MultiActionLambda(
                 Unit
             }
             11 -> {
-                (captured as com.google.android.material.bottomsheet.j_2).dismiss()
+                (captured as BottomSheetDialog).dismiss()
                 Unit
             }
             12 -> {
