@@ -11,6 +11,9 @@ import app.util5.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
 import com.opensource.svgaplayer.SVGAImageView;
 import svga.player.SvgaParams;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
  * 单个 SVGA 头像框视图的头像加载器：把图片填进 "inner" 图层，
@@ -19,7 +22,7 @@ import svga.player.SvgaParams;
 public final class AvatarFrameHolder implements View.OnAttachStateChangeListener {
     public final SVGAImageView view;
     public final SvgaParams drawable;
-    public final com.bumptech.glide.m glide;
+    public final RequestManager glide;
     public String frameUrl;
     // 当前未完成的下载目标。
     public AvatarFrameTarget pendingTarget;
@@ -34,7 +37,7 @@ public final class AvatarFrameHolder implements View.OnAttachStateChangeListener
         svgaParams.images.put("inner", value);
         drawable = svgaParams;
 
-        com.bumptech.glide.m glide = com.bumptech.glide.b_2.d(paramSVGAImageView.getContext().getApplicationContext());
+        RequestManager glide = Glide.with(paramSVGAImageView.getContext().getApplicationContext());
         Intrinsics.checkNotNullExpressionValue(glide, "with(...)");
         this.glide = glide;
     }
@@ -49,7 +52,7 @@ public final class AvatarFrameHolder implements View.OnAttachStateChangeListener
         AvatarFrameTarget target = pendingTarget;
         pendingTarget = null;
         if (target != null) {
-            glide.e(target);
+            glide.clear(target);
         }
     }
 
@@ -62,8 +65,8 @@ public final class AvatarFrameHolder implements View.OnAttachStateChangeListener
         int rid = ++requestId;
         AvatarFrameTarget target = new AvatarFrameTarget(rid, this);
         pendingTarget = target;
-        com.bumptech.glide.k_2 request = (com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) glide.b().E(source).b()).j(320, 320);
-        request.A(target, null, request, CallbackExecutors.DEFAULT);
+        RequestBuilder request = (RequestBuilder) ((RequestBuilder) glide.asBitmap().load(source).b()).override(320, 320);
+        request.into(target);
     }
 
     public void resetBitmap() {

@@ -50,7 +50,7 @@ import app.lantaren.constants.ClassDescriptorOwner;
 import app.lantaren.constants.ClassifierDescriptor;
 import app.lantaren.constants.VisibilityKind;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
 import com.veldavan.face.config.AndroidClientConfig;
 import com.veldavan.face.config.SceneEnv;
 import com.veldavan.face.log.RecordService;
@@ -112,6 +112,7 @@ import app.http.MediaType;
 import app.http.MultipartFormBody;
 import app.http.MultipartPart;
 import app.http.RequestBody;
+import com.bumptech.glide.RequestBuilder;
 
 public abstract class MediaUtils {
     public static RoomLaunchLambda primaryTaskQueue = null;
@@ -183,7 +184,7 @@ public abstract class MediaUtils {
         return TypeResolver.copyAttributes(unwrap, unwrap2);
     }
 
-    public static void applyGlideOptions(Context context, k_2 builder, ImageLoadOptions options) {
+    public static void applyGlideOptions(Context context, RequestBuilder builder, ImageLoadOptions options) {
         BaseImageOptions requestOptions = new ImageRequestOptions();
         ArrayList transformations = new ArrayList();
         transformations.add(new DefaultTransformation());
@@ -816,9 +817,9 @@ public abstract class MediaUtils {
             }
         }
         if (!skipLoad) {
-            k_2 builder = com.bumptech.glide.b_2.d(context.getApplicationContext()).h(imageSource);
+            RequestBuilder builder = Glide.with(context.getApplicationContext()).load(imageSource);
             applyGlideOptions(context.getApplicationContext(), builder, options);
-            builder.B(imageView);
+            builder.into(imageView);
             float finalBlurRadius = options.blurRadius;
             // The RenderEffect blurs the whole ImageView, including any placeholder shown in it.
             if (finalBlurRadius > 0.0f && sdkInt >= 31) {
@@ -832,7 +833,7 @@ public abstract class MediaUtils {
         if (imageView == null) {
             return;
         }
-        com.bumptech.glide.b_2.d(context.getApplicationContext()).d().D(Integer.valueOf(drawableResId)).B(imageView);
+        Glide.with(context.getApplicationContext()).asDrawable().load(Integer.valueOf(drawableResId)).into(imageView);
     }
 
     // Origin of an https URI: lower-cased host, port only when it is not 443.

@@ -40,6 +40,8 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.collections.EmptyList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 @SuppressWarnings("unused")
 public final class RankStatusController implements PlaybackController {
@@ -289,7 +291,7 @@ public final class RankStatusController implements PlaybackController {
         // The view is added before the load starts, so the target has a view to fill.
         rootView.addView(imageView, new FrameLayout.LayoutParams(sizePx, sizePx));
         rootView.addOnLayoutChangeListener(view1);
-        com.bumptech.glide.k_2 imageRequest = com.bumptech.glide.b_2.d(rootView.getContext()).b().E(iconUrl);
-        imageRequest.A(rankStatusController, null, imageRequest, M3.g.a);
+        RequestBuilder imageRequest = Glide.with(rootView.getContext()).asBitmap().load(iconUrl);
+        imageRequest.into(rankStatusController);
     }
 }

@@ -104,6 +104,7 @@ import java.util.List;
 import tech.sud.gip.core.ai.ISudListenerAiSse;
 import tech.sud.gip.logger.SudLogger;
 import tech.sud.logger.LogUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * Runnable that dispatches on {@code type} to one of several deferred tasks on {@code target}.
@@ -275,7 +276,7 @@ public final class TaskRunnable implements Runnable {
             case 12: {
                 RankStatusController controller = (RankStatusController)this.target;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
-                com.bumptech.glide.b_2.d(((SizedFrameLayout)controller.container).getContext()).e((RankImageTarget)controller.imageTarget);
+                Glide.with(((SizedFrameLayout)controller.container).getContext()).clear((RankImageTarget)controller.imageTarget);
                 return;
             }
             case 13: {

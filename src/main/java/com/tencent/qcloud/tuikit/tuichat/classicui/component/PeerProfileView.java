@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.tencent.qcloud.tuicore.util.AppViewport;
 import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.util.LantaRenStatusProvider;
@@ -48,8 +48,8 @@ public class PeerProfileView extends LinearLayout {
         setVisibility(VISIBLE);
         ((TextView) findViewById(R.id.peer_profile_name)).setText(profile.nickname);
         ImageView avatar = findViewById(R.id.peer_profile_avatar);
-        ((k_2) b_2.e(avatar).i(profile.avatarUrl)
-                .s(new CircleCropTransform(), true)).B(avatar);
+        ((RequestBuilder) Glide.with(avatar).load(profile.avatarUrl)
+                .transform(new CircleCropTransform())).into(avatar);
         findViewById(R.id.peer_profile_identity).setOnClickListener(
                 clicked -> openProfile.run());
         ((TextView) findViewById(R.id.peer_profile_name)).setMaxWidth(Math.max(1, Math.round(
@@ -90,8 +90,8 @@ public class PeerProfileView extends LinearLayout {
             ((TextView) findViewById(R.id.peer_profile_room_name))
                     .setText("TA在的房间：" + profile.room.roomName);
             ImageView roomAvatar = findViewById(R.id.peer_profile_room_avatar);
-            ((k_2) b_2.e(roomAvatar).i(profile.avatarUrl)
-                    .s(new CircleCropTransform(), true)).B(roomAvatar);
+            ((RequestBuilder) Glide.with(roomAvatar).load(profile.avatarUrl)
+                    .transform(new CircleCropTransform())).into(roomAvatar);
         }
     }
 
