@@ -16,7 +16,7 @@ public final class CategoryPagerAdapter extends androidx.viewpager2.adapter.g {
     public final int kind;
     public final Object owner;
 
-    public CategoryPagerAdapter(Object owner, DressFragment host, int kind) {
+    public CategoryPagerAdapter(Object owner, DesignPageFragment host, int kind) {
         super(host);
         this.kind = kind;
         this.owner = owner;

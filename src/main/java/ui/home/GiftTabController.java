@@ -23,7 +23,7 @@ import kotlin.collections.IntIterator;
  * are passed to every page.
  */
 public final class GiftTabController {
-    public final DressFragment view;
+    public final DesignPageFragment view;
     public final String[] categories;
     public final int viewPager2Id;
     public final String emptyText;
@@ -31,7 +31,7 @@ public final class GiftTabController {
     public final View view2;
     public final String[] types;
 
-    public GiftTabController(DressFragment dressFragment, View view, int tabLayoutId, int viewPager2Id, String[] categories, String[] types, String emptyText, String offlineText) {
+    public GiftTabController(DesignPageFragment dressFragment, View view, int tabLayoutId, int viewPager2Id, String[] categories, String[] types, String emptyText, String offlineText) {
         Intrinsics.checkNotNullParameter(view, "view");
         this.view = dressFragment;
         this.view2 = view;
