@@ -5,6 +5,7 @@ import app.task.CommonUtils;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import collections.HashUtil;
 
 /**
  * Value object for one send. Account, room and gift must be non-null; targets and scene may be
@@ -49,12 +50,12 @@ public final class GiftIntent {
 
     public final int hashCode() {
         int roomHash = com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(this.account.hashCode() * 31, 31, this.room);
-        int giftHash = com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(Na.k_2.h(this.targets, roomHash, 31), 31, this.gift);
+        int giftHash = com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(HashUtil.combineList(this.targets, roomHash, 31), 31, this.gift);
         int countHash = CommonUtils.mixHash(this.count, giftHash, 31);
         String str = this.scene;
         // A null scene contributes 0, so it hashes consistently with the null-safe comparison in
         // equals.
-        int backpackHash = Na.k_2.g((countHash + (str == null ? 0 : str.hashCode())) * 31, 31, this.backpack);
+        int backpackHash = HashUtil.combineBoolean((countHash + (str == null ? 0 : str.hashCode())) * 31, 31, this.backpack);
         // Keep this in step with equals if fields are added; each step multiplies by 31.
         return Boolean.hashCode(this.skipRunway) + backpackHash;
     }

@@ -1,6 +1,6 @@
 package app.audience2;
 
-import Na.k_2;
+import collections.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.drawable.Drawable;
@@ -49,7 +49,7 @@ public final class BackgroundTarget extends J3.h_2 {
             Intrinsics.throwUninitializedPropertyAccessException("audienceStore");
             throw null;
         }
-        StringBuilder message = k_2.u("onBackgroundUrlChange OID:", ", roomId:", ((LiveInfo) StringFormatter.currentValue(audienceStore.roomRef)).getLiveID(), ", resource:", oid);
+        StringBuilder message = HashUtil.labeled("onBackgroundUrlChange OID:", ", roomId:", ((LiveInfo) StringFormatter.currentValue(audienceStore.roomRef)).getLiveID(), ", resource:", oid);
         message.append(resource);
         logger.info(message.toString());
         roomView2.setImageDrawable(resource);

@@ -1,6 +1,7 @@
 package app.callbacks2;
 
 import kotlin.jvm.internal.Intrinsics;
+import collections.HashUtil;
 
 /**
  * Immutable guest snapshot. Equality compares all eight fields.
@@ -85,7 +86,7 @@ public final class GuestInfo {
       // hostTargetSeatIndex contributes 0.
       int withGender = com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(this.userId.hashCode() * 31, 31, this.gender);
       int withScore = com.tencent.qcloud.tuikit.tuicontact.model.a_2.d(this.score, withGender, 31);
-      int withPicked = Na.k_2.g(com.tencent.qcloud.tuikit.tuicontact.model.a_2.d(this.hatScore, withScore, 31), 31, this.picked);
+      int withPicked = HashUtil.combineBoolean(com.tencent.qcloud.tuikit.tuicontact.model.a_2.d(this.hatScore, withScore, 31), 31, this.picked);
       Integer seatIndex = this.seatIndex;
       int withSeat = (withPicked + (seatIndex == null ? 0 : seatIndex.hashCode())) * 31;
       int withLevel = A.a_2.d(this.hatLevel, withSeat, 31);

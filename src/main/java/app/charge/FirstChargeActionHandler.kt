@@ -20,6 +20,7 @@ import com.brinobex.voice.core.common.YouthModeGate
 import com.brinobex.voice.core.network.FirstChargeOffer
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import collections.HashUtil
 
 // One callback type shared by the first-charge purchase (0), the avatar upload (1) and the amount selection (other).
 class FirstChargeActionHandler(
@@ -107,7 +108,7 @@ class FirstChargeActionHandler(
                 val imageLoader = Coil.imageLoader(view.context)
                 val request = ImageRequest.Builder(view.context)
                     .data(localPath)
-                request.transformations(Na.k_2.j(request, view))
+                request.transformations(HashUtil.viewTarget(request, view))
                 imageLoader.enqueue(request.build())
                 // The busy flag is set and both radio buttons are disabled before launching, so
                 // the choice cannot change mid-upload. onUploaded undoes both.

@@ -23,6 +23,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleOwner;
+import collections.HashUtil;
 
 /**
  * Handles a pay-channel tap on a wealth card. It starts at most one order at a time, and none once
@@ -83,7 +84,7 @@ public final class PayChannelHandler extends Lambda implements Function1 {
         // to the coroutine and to the button update.
         inFlight.element = true;
         CommonUtils.updateBuyButton(this.$recharge, this.$tvCoins, this.$tvEquivalent, inFlight, done);
-        String attemptKey = Na.k_2.r("attempt_", this.$channelKey, "_", channel);
+        String attemptKey = HashUtil.concat4("attempt_", this.$channelKey, "_", channel);
         SharedPreferences sharedPreferences = this.$sp;
         // One UUID is kept per card and channel, so retrying an unfinished attempt reuses its id.
         // For example, attempt_<card>_alipay keeps its value until it is removed. commit()

@@ -1,6 +1,7 @@
 package app.inbox;
 
 import kotlin.jvm.internal.Intrinsics;
+import collections.HashUtil;
 
 public final class OperationResult {
     public final boolean accepted;
@@ -43,7 +44,7 @@ public final class OperationResult {
     }
 
     public final int hashCode() {
-        int i = Na.k_2.g(Boolean.hashCode(this.accepted) * 31, 31, this.stateChanged);
+        int i = HashUtil.combineBoolean(Boolean.hashCode(this.accepted) * 31, 31, this.stateChanged);
         return this.message.hashCode() + i;
     }
 

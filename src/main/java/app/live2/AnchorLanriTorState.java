@@ -1,6 +1,7 @@
 package app.live2;
 
 import app.obvaria.y_2;
+import collections.HashUtil;
 
 /**
  * recommendUsers is the y_2 that AnchorLanriTorManager also keeps as candidates. The paging flags
@@ -45,8 +46,8 @@ public final class AnchorLanriTorState {
 
     public final int hashCode() {
         int result = this.recommendUsers.hashCode() * 31;
-        result = Na.k_2.g(result, 31, this.isLoadMore);
-        result = Na.k_2.g(result, 31, this.isLastPage);
+        result = HashUtil.combineBoolean(result, 31, this.isLoadMore);
+        result = HashUtil.combineBoolean(result, 31, this.isLastPage);
         return Integer.hashCode(this.lanriTorTemplateId) + result;
     }
 

@@ -1,6 +1,6 @@
 package app.livekit
 
-import Na.k_2
+import collections.HashUtil
 import android.app.AppOpsManager
 import android.app.PictureInPictureParams
 import android.content.Context
@@ -142,7 +142,7 @@ class VideoLiveManager(context: Context) {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val listener: AudioManager.OnModeChangedListener? =
-                if (k_2.B(audioModeListener)) audioModeListener else null
+                if (HashUtil.isModeChangedListener(audioModeListener)) audioModeListener else null
             // The flag prevents adding the same mode listener twice on repeated calls.
             if (listener == null || modeListenerRegistered) return
             audioManager?.addOnModeChangedListener(context.mainExecutor, listener)

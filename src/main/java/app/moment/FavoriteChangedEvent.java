@@ -2,6 +2,7 @@ package app.moment;
 
 import format.StringFormatter;
 import kotlin.jvm.internal.Intrinsics;
+import collections.HashUtil;
 
 public final class FavoriteChangedEvent implements MomentEvent {
    public final String momentId;
@@ -30,7 +31,7 @@ public final class FavoriteChangedEvent implements MomentEvent {
    public final int hashCode() {
       // Combines all three fields, matching equals, so equal events hash alike. A null momentId
       // throws here.
-      return Integer.hashCode(this.count) + Na.k_2.g(this.momentId.hashCode() * 31, 31, this.favorited);
+      return Integer.hashCode(this.count) + HashUtil.combineBoolean(this.momentId.hashCode() * 31, 31, this.favorited);
    }
 
    @Override

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import app.task.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Job;
+import collections.HashUtil;
 
 /** 分页列表的状态：条目、页码、总数、错误、滚动位置与进行中的请求。 */
 public final class CollectionState {
@@ -58,8 +59,8 @@ public final class CollectionState {
         int result = items.hashCode() * 31;
         result = CommonUtils.hashCombine(page, result, 31);
         Long l = total;
-        int withError = Na.k_2.g((result + (l == null ? 0 : l.hashCode())) * 31, 31, error);
-        int withBusy = Na.k_2.g((withError + (scroll == null ? 0 : scroll.hashCode())) * 31, 31, busy);
+        int withError = HashUtil.combineBoolean((result + (l == null ? 0 : l.hashCode())) * 31, 31, error);
+        int withBusy = HashUtil.combineBoolean((withError + (scroll == null ? 0 : scroll.hashCode())) * 31, 31, busy);
         int withGeneration = CommonUtils.hashCombine(generation, withBusy, 31);
         return withGeneration + (requestJob == null ? 0 : requestJob.hashCode());
     }

@@ -95,6 +95,7 @@ import app.profile.RefreshAction
 import coil.imageLoader
 import coil.request.ImageRequest.Builder
 import coil.transform.Transformation
+import collections.HashUtil
 
 object ProfilePageHelper {
     val photoWallSpecialSerials = setOf(5, 35, 56, 88, 92, 94, 95, 96, 99, 113, 114, 115, 124, 131, 153, 155)
@@ -183,7 +184,7 @@ object ProfilePageHelper {
                         val loader = avatarView.context.imageLoader
                         val builder = Builder(avatarView.context)
                         builder.data(avatar)
-                        builder.transformations(arrayOf<Transformation>(Na.k_2.j(builder, avatarView)).toList())
+                        builder.transformations(arrayOf<Transformation>(HashUtil.viewTarget(builder, avatarView)).toList())
                         loader.enqueue(builder.build())
                     }
                 }
@@ -756,7 +757,7 @@ object ProfilePageHelper {
                 val loader = view.context.imageLoader
                 val builder = Builder(view.context)
                 builder.data(resolved)
-                builder.transformations(arrayOf<Transformation>(Na.k_2.j(builder, view)).toList())
+                builder.transformations(arrayOf<Transformation>(HashUtil.viewTarget(builder, view)).toList())
                 loader.enqueue(builder.build())
             }
         } else {
@@ -771,7 +772,7 @@ object ProfilePageHelper {
                 val loader = view.context.imageLoader
                 val builder = Builder(view.context)
                 builder.data(placeholder)
-                builder.transformations(arrayOf<Transformation>(Na.k_2.j(builder, view)).toList())
+                builder.transformations(arrayOf<Transformation>(HashUtil.viewTarget(builder, view)).toList())
                 loader.enqueue(builder.build())
             }
         }

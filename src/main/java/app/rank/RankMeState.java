@@ -4,6 +4,7 @@ import com.brinobex.voice.core.network.RankMe;
 import java.util.Arrays;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
+import collections.HashUtil;
 
 public final class RankMeState {
     public final FlyMarqueeState status;
@@ -120,7 +121,7 @@ public final class RankMeState {
         } else {
             hashCode = rankMe.hashCode();
         }
-        int c = com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(Na.k_2.g(hashCode * 31, 31, this.empty), 31, this.unit);
+        int c = com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(HashUtil.combineBoolean(hashCode * 31, 31, this.empty), 31, this.unit);
         return this.status.hashCode() + c;
     }
 

@@ -13,6 +13,7 @@ import ui.home.DesignPageFragment
 import coil.imageLoader
 import coil.request.ImageRequest.Builder
 import coil.transform.Transformation
+import collections.HashUtil
 
 /** 拉取黑名单并填充列表 UI。 */
 class BlockListLoadJob(
@@ -47,7 +48,7 @@ class BlockListLoadJob(
                             val loader = image.context.imageLoader
                             val builder = Builder(image.context)
                             builder.data(avatar)
-                            builder.transformations(arrayOf<Transformation>(Na.k_2.j(builder, image)).toList())
+                            builder.transformations(arrayOf<Transformation>(HashUtil.viewTarget(builder, image)).toList())
                             loader.enqueue(builder.build())
                         }
                     }

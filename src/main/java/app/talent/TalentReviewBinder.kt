@@ -15,6 +15,7 @@ import kotlin.collections.toList
 import coil.imageLoader
 import coil.request.ImageRequest.Builder
 import coil.transform.Transformation
+import collections.HashUtil
 
 /**
  * 达人中心资料回显：审核中 / 已认证 / 未通过三态分支。
@@ -44,7 +45,7 @@ class TalentReviewBinder(
                 val loader = iv.context.imageLoader
                 val request = Builder(iv.context)
                 request.data(avatar)
-                request.transformations((arrayOf<Transformation>(Na.k_2.j(request, iv))).toList())
+                request.transformations((arrayOf<Transformation>(HashUtil.viewTarget(request, iv))).toList())
                 loader.enqueue(request.build())
             }
         }

@@ -12,6 +12,7 @@ import com.callanex.uikit.livekit.component.gift.playback.GiftEffectAsset;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
+import collections.HashUtil;
 
 /**
  * Plays a gift effect file into a non-opaque TextureView that fills the given layout, drawing
@@ -39,7 +40,7 @@ public final class TextureGiftPlayer implements PlaybackController {
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.finished = new AtomicBoolean();
         // This tag is appended to every log line from fail.
-        this.tag = Na.k_2.q("engine=mediaplayer_gl asset=", giftEffectAsset.getAssetId());
+        this.tag = HashUtil.prefixed("engine=mediaplayer_gl asset=", giftEffectAsset.getAssetId());
         TextureView textureView = new TextureView(sizedFrameLayout.getContext());
         // Non-opaque so the effect's transparent pixels show the content beneath.
         textureView.setOpaque(false);

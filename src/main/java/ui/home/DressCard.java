@@ -7,6 +7,7 @@ import support.StringFormatter;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
+import collections.HashUtil;
 
 /**
  * Equality and hashing cover all fourteen fields, so two cards match only when every value,
@@ -90,12 +91,12 @@ public final class DressCard {
                 (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31, 31, this.meta);
         int d1 = com.tencent.qcloud.tuikit.tuicontact.model.a_2.d(this.priceCoinMinor, c3, 31);
         int d2 = CommonUtils.combineHash(this.durationDays, d1, 31);
-        int g = Na.k_2.g(CommonUtils.combineHash(this.count, d2, 31), 31, this.mall);
-        int h = Na.k_2.h(this.siblings, g, 31);
+        int g = HashUtil.combineBoolean(CommonUtils.combineHash(this.count, d2, 31), 31, this.mall);
+        int h = HashUtil.combineList(this.siblings, g, 31);
         String str3 = this.expireAt;
         // A null expireAt, like a null iconUrl or animUrl, adds 0 before the multiply by 31.
         int i1 = (h + (str3 != null ? str3.hashCode() : 0)) * 31;
-        int h1 = Na.k_2.h(this.durationPrices, i1, 31);
+        int h1 = HashUtil.combineList(this.durationPrices, i1, 31);
         return Boolean.hashCode(this.equipped) + h1;
     }
 

@@ -25,6 +25,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import ui.home.DesignPageFragment
 import ui.home.FragmentActions
+import collections.HashUtil
 
 object AuctionViewBinder {
 
@@ -226,7 +227,7 @@ object AuctionViewBinder {
             val avatarUrl = guest?.avatarUrl
             val imageLoader = Coil.imageLoader(guestAvatar.context)
             val request = ImageRequest.Builder(guestAvatar.context).data(avatarUrl)
-            request.transformations(Na.k_2.j(request, guestAvatar))
+            request.transformations(HashUtil.viewTarget(request, guestAvatar))
             imageLoader.enqueue(request.build())
         }
         root.findViewById<TextView?>(R.id.tv_guest_name)?.text = if (hasGuest) guest?.nickname ?: "" else "虚位以待"

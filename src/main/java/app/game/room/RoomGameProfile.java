@@ -7,6 +7,7 @@ import text.StringFormatter;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import collections.HashUtil;
 
 /**
  * Immutable description of a room mini-game. equals and hashCode cover all five fields, so two
@@ -51,7 +52,7 @@ public final class RoomGameProfile {
         // profiles always hash alike.
         int value = mgId.hashCode() * 31;
         int value2 = CommonUtils.hashCombine(gameMode, value, 31);
-        int value3 = Na.k_2.g(CommonUtils.hashCombine(teamId, value2, 31), 31, this.chatGuessing);
+        int value3 = HashUtil.combineBoolean(CommonUtils.hashCombine(teamId, value2, 31), 31, this.chatGuessing);
         return Boolean.hashCode(speechControlled) + value3;
     }
 

@@ -1,6 +1,7 @@
 package app.lantaren.content;
 
 import kotlin.jvm.internal.Intrinsics;
+import collections.HashUtil;
 
 /**
  * Value object for one room-arrival event. Equality covers all nine fields.
@@ -55,12 +56,12 @@ public final class ArrivalEvent {
     public final int hashCode() {
         // Combines the same nine fields that equals compares, in declaration order with 31 as the
         // multiplier, so equal events get equal hashes.
-        int hash = Na.k_2.g(com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(this.eventId.hashCode() * 31, 31, this.roomId), 31, this.userId), 31, this.nickname), 31, this.newcomer);
+        int hash = HashUtil.combineBoolean(com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(this.eventId.hashCode() * 31, 31, this.roomId), 31, this.userId), 31, this.nickname), 31, this.newcomer);
         String followedUserId = this.followedUserId;
         // A null followed field contributes 0 instead of throwing.
         int result = (hash + (followedUserId == null ? 0 : followedUserId.hashCode())) * 31;
         String followedNickname = this.followedNickname;
-        return Integer.hashCode(this.wealthLevel) + Na.k_2.g((result + (followedNickname != null ? followedNickname.hashCode() : 0)) * 31, 31, this.followedNewcomer);
+        return Integer.hashCode(this.wealthLevel) + HashUtil.combineBoolean((result + (followedNickname != null ? followedNickname.hashCode() : 0)) * 31, 31, this.followedNewcomer);
     }
 
     @Override

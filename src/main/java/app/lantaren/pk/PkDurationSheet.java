@@ -29,6 +29,7 @@ import fonts.FontLoader;
 import gift.playback.SizedFrameLayout;
 import kotlin.jvm.functions.Function0;
 import kotlin.collections.CollectionsKt;
+import collections.HashUtil;
 
 /**
  * 团战设置面板：开关行、游戏时间选择与本轮惩罚，尺寸以 dp 计。
@@ -227,7 +228,7 @@ public final class PkDurationSheet extends LinearLayout {
     this.plusButton.setEnabled(VoiceUtils.getOptionWithOffset(1, this.durationId, this.durations) != null);
     this.minusButton.setAlpha(this.minusButton.isEnabled() ? 1.0F : 0.35F);
     this.plusButton.setAlpha(this.plusButton.isEnabled() ? 1.0F : 0.35F);
-    String desc = current != null ? Na.k_2.q("团战时间", current.getLabel()) : null;
+    String desc = current != null ? HashUtil.prefixed("团战时间", current.getLabel()) : null;
     this.durationText.setContentDescription(desc != null ? desc : "时长未配置");
   }
 

@@ -25,6 +25,7 @@ import kotlin.collections.toList
 import coil.imageLoader
 import coil.request.ImageRequest.Builder
 import coil.transform.Transformation
+import collections.HashUtil
 
 /**
  * Shows the PK result dialog with a 5-second auto-close countdown.
@@ -97,7 +98,7 @@ internal class ShowPkResultDialog(
             val imageLoader = ivAvatar.context.imageLoader
             val request = Builder(ivAvatar.context)
             request.data(av)
-            request.transformations((arrayOf<Transformation>(Na.k_2.j(request, ivAvatar))).toList())
+            request.transformations((arrayOf<Transformation>(HashUtil.viewTarget(request, ivAvatar))).toList())
             imageLoader.enqueue(request.build())
         }
 
@@ -136,7 +137,7 @@ internal class ShowPkResultDialog(
                 val imageLoader = ivRowAvatar.context.imageLoader
                 val request = Builder(ivRowAvatar.context)
                 request.data(row.avatarUrl)
-                request.transformations((arrayOf<Transformation>(Na.k_2.j(request, ivRowAvatar))).toList())
+                request.transformations((arrayOf<Transformation>(HashUtil.viewTarget(request, ivRowAvatar))).toList())
                 imageLoader.enqueue(request.build())
                 topBox.addView(v)
             }

@@ -3,6 +3,7 @@ package app.lantaren.ui2;
 import app.task.CommonUtils;
 import app.text.StringFormatter;
 import kotlin.jvm.internal.Intrinsics;
+import collections.HashUtil;
 
 /**
  * Value type for a room menu entry. All seven fields take part in equality and hashing, so
@@ -53,7 +54,7 @@ public final class DetailedActionCell {
     public final int hashCode() {
         // action and label are dereferenced, so both must be non-null to hash a cell.
         final int hashCombine = CommonUtils.hashCombine(this.icon, this.action.hashCode() * 31, 31);
-        final int n = Na.k_2.g(Na.k_2.g(Na.k_2.g((this.label.hashCode() + hashCombine) * 31, 31, this.dimmed), 31, this.inset), 31, this.tintWhite);
+        final int n = HashUtil.combineBoolean(HashUtil.combineBoolean(HashUtil.combineBoolean((this.label.hashCode() + hashCombine) * 31, 31, this.dimmed), 31, this.inset), 31, this.tintWhite);
         return Boolean.hashCode(this.selected) + n;
     }
 
