@@ -130,7 +130,7 @@ public class CameraSelectDialog extends DialogFragment implements View.OnClickLi
     public void show(FragmentManager manager, String tag) {
         FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, tag);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
 }
