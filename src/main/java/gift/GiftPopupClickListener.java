@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.n1_2;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
-import collections.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -96,7 +96,7 @@ public final class GiftPopupClickListener implements android.view.View.OnClickLi
     public final void onClick(View view) {
         // No quantity popup opens while busy, for a gift with a fixed quantity, or in red-packet
         // mode.
-        if (this.$busy.element || GiftPanel.isQuantityFixed(this.$selectedGift, this.$currentSendType) || Checks.areEqual(this.$currentSendType.element, "RED_PACKET")) {
+        if (this.$busy.element || GiftPanel.isQuantityFixed(this.$selectedGift, this.$currentSendType) || Intrinsics.areEqual(this.$currentSendType.element, "RED_PACKET")) {
             return;
         }
         View actionsView = this.$view.findViewById(R.id.group_gift_send_actions);

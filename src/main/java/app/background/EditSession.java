@@ -27,7 +27,7 @@ import app.callbacks2.SwitchLambda;
 
 import org.json.JSONObject;
 
-import collections.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.barcode.encode.EncodeException;
 
@@ -147,7 +147,7 @@ public final class EditSession {
                 final ResponseDiskCache editor = (ResponseDiskCache) this.editor;
                 synchronized (editor) {
                     if (!this.closed) {
-                        if (Checks.areEqual(((CacheRecord) owner).currentEditor, (Object) this)) {
+                        if (Intrinsics.areEqual(((CacheRecord) owner).currentEditor, (Object) this)) {
                             editor.completeEdit(this, false);
                         }
                         this.closed = true;
@@ -239,7 +239,7 @@ public final class EditSession {
         final FormPersistenceEditor editor = (FormPersistenceEditor) this.editor;
         synchronized (editor) {
             if (!this.closed) {
-                if (Checks.areEqual(((FormPersistencePlan) owner).currentEditor, this)) {
+                if (Intrinsics.areEqual(((FormPersistencePlan) owner).currentEditor, this)) {
                     FormPersistenceEditor.completeEdit(editor, this, canWrite);
                 }
                 this.closed = true;
@@ -302,7 +302,7 @@ public final class EditSession {
             }
             // A session that is no longer current gets a sink that drops the bytes instead of an
             // error.
-            if (!Checks.areEqual(((CacheRecord) owner).currentEditor, this)) {
+            if (!Intrinsics.areEqual(((CacheRecord) owner).currentEditor, this)) {
                 return new DiscardingSink();
             }
             final CacheRecord metadata = (CacheRecord) this.owner;
@@ -310,13 +310,13 @@ public final class EditSession {
             // that are not yet readable.
             if (!metadata.readable) {
                 final boolean[] data = (boolean[]) this.data;
-                Checks.checkNotNull(data);
+                Intrinsics.checkNotNull(data);
                 data[index] = true;
             }
             final File dirtyFile = (File) ((CacheRecord) this.owner).dirtyFiles.get(index);
             StreamSink sink;
             try {
-                Checks.checkParameterNotNull(dirtyFile, "file");
+                Intrinsics.checkNotNullParameter(dirtyFile, "file");
                 try {
                     final Logger logger = EffectController.logger;
                     // `false` truncates any earlier contents of the dirty file.
@@ -343,7 +343,7 @@ public final class EditSession {
      */
     public void markPending() {
         final CacheRecord record = (CacheRecord) this.owner;
-        if (Checks.areEqual(record.currentEditor, (Object) this)) {
+        if (Intrinsics.areEqual(record.currentEditor, (Object) this)) {
             final ResponseDiskCache editor = (ResponseDiskCache) this.editor;
             if (editor.canDeleteOpenFiles) {
                 editor.completeEdit(this, false);
@@ -384,7 +384,7 @@ public final class EditSession {
         final ResponseDiskCache editor = (ResponseDiskCache) this.editor;
         synchronized (editor) {
             if (!this.closed) {
-                if (Checks.areEqual(((CacheRecord) owner).currentEditor, this)) {
+                if (Intrinsics.areEqual(((CacheRecord) owner).currentEditor, this)) {
                     editor.completeEdit(this, true);
                 }
                 this.closed = true;

@@ -14,7 +14,7 @@ import app.face.task.DispatchRunnable;
 
 import app.ui.dispatch.ArrayUtil;
 
-import collections.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import webview.permission.VideoCapturePermission;
 
@@ -104,7 +104,7 @@ public final class MelreVanChromeClient extends WebChromeClient {
                 return;
             }
             case 2: {
-                Checks.checkParameterNotNull(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 final ProgressBar bar = (ProgressBar) this.host;
                 if (bar != null) {
                     // The bar is visible only from 1 to 99; 0 and 100 hide it.

@@ -66,8 +66,8 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 // were added in this same order. Each option pairs the shown title (a) with the
                 // role value (b) passed to GuildMemberRemoval.
                 Pair option = (Pair) $options.get(which);
-                String title = (String) option.a;
-                String role = (String) option.b;
+                String title = (String) option.getFirst();
+                String role = (String) option.getSecond();
                 activity.showConfirm("\u786e\u5b9a\u5bf9\u300c" + $member.getNickname() + "\u300d" + title + "\uff1f",
                         new GuildMemberRemoval(role, activity, $member, null));
                 return;

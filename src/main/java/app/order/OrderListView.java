@@ -24,7 +24,7 @@ import com.brinobex.voice.ui.common.NestedScrollableHost;
 import app.talent.ScaledColumnLayout;
 import app.guild.MultiTypeAdapter;
 import app.task.CommonUtils;
-import collections.EmptyItems;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import intrinsics.Checks;
@@ -68,7 +68,7 @@ public final class OrderListView extends ScaledColumnLayout {
         this.onMore = ConstantSupplier.onMoreDefault;
         this.onStatus = OrderCallbackStub.TEXT_CHECK;
         this.onOrder = OrderCallbackStub.ROW_CHECK;
-        this.items = EmptyItems.INSTANCE;
+        this.items = EmptyList.INSTANCE;
         // A tab is drawn as selected only when its status key equals this string.
         this.selectedStatus = "all";
         // Starts as refreshing, so the spinner shows and the empty panel stays hidden until the

@@ -8,7 +8,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.brinobex.voice.core.network.ActiveRedPacketItem;
 
 import app.ui.dispatch.CollectionUtils2;
-import collections.EmptyKeySet;
+import kotlin.collections.EmptySet;
 import app.ui.dispatch.ListUtils;
 import contexts.DefaultContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -128,7 +128,7 @@ public final class RedPacketManager {
         }
         Set<String> set = setKeySet;
         if (set == null) {
-            set = EmptyKeySet.INSTANCE;
+            set = EmptySet.INSTANCE;
         }
         LinkedHashMap<String, LocalRedPacket> linkedHashMap2 = packets;
         LinkedHashMap linkedHashMap3 = new LinkedHashMap();

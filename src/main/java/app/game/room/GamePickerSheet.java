@@ -285,7 +285,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
             } else {
                 state = false;
             }
-            ((View) pair.a).setSelected(state);
+            ((View) pair.getFirst()).setSelected(state);
             UiFactory uiFactory = this.builder;
             GradientDrawable background = UiFactory.createDefaultDrawable(uiFactory, -14606022, 24, 4);
             if (state) {
@@ -295,8 +295,8 @@ public final class GamePickerSheet extends RoomSheetLayout {
                 }
                 background.setStroke(px, -6201091);
             }
-            ((View) pair.a).setBackground(background);
-            CheckCircleView checkCircleView = (CheckCircleView) pair.b;
+            ((View) pair.getFirst()).setBackground(background);
+            CheckCircleView checkCircleView = (CheckCircleView) pair.getSecond();
             checkCircleView.checked = state;
             checkCircleView.invalidate();
         }

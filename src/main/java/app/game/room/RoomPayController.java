@@ -132,7 +132,7 @@ public final class RoomPayController {
                 Iterator it3 = arrayList.iterator();
                 while (it3.hasNext()) {
                     Pair pair = (Pair) it3.next();
-                    ((View) pair.a).setVisibility(((View) pair.a).getId() != R.id.seat_grid_container ? 8 : 4);
+                    ((View) pair.getFirst()).setVisibility(((View) pair.getFirst()).getId() != R.id.seat_grid_container ? 8 : 4);
                 }
                 androidx.constraintlayout.widget.d_2 params = new androidx.constraintlayout.widget.d_2(0, 0);
                 params.t = 0;

@@ -19,7 +19,7 @@ import profile.ProfileDiagnostics;
 import profile.ProfileVersions;
 import app.ranges.IntRange;
 import app.ranges.IntProgressionIterator;
-import wallet.model.Pair;
+import kotlin.Pair;
 
 import android.content.res.AssetManager;
 import android.graphics.Color;
@@ -113,7 +113,7 @@ public final class TreasureRoomOverlay implements LoadListener {
         }
         // restaura a visibilidade guardada de cada view
         for (Pair pair : (Iterable<Pair>) this.hiddenViews) {
-            ((View) pair.first).setVisibility(((Number) pair.second).intValue());
+            ((View) pair.getFirst()).setVisibility(((Number) pair.getSecond()).intValue());
         }
         // Reset so a repeated release does not reapply old visibilities.
         this.hiddenViews = EmptyList.INSTANCE;
@@ -167,12 +167,12 @@ public final class TreasureRoomOverlay implements LoadListener {
         if (pair == null) {
             range1 = new Pair(0, 0);
         } else {
-            Integer top = (int) ((Number) pair.first).doubleValue();
-            int range = (int) ((Number) pair.second).doubleValue();
+            Integer top = (int) ((Number) pair.getFirst()).doubleValue();
+            int range = (int) ((Number) pair.getSecond()).doubleValue();
             range1 = new Pair(top, range);
         }
-        int top = ((Number) range1.first).intValue();
-        int bottom = ((Number) range1.second).intValue();
+        int top = ((Number) range1.getFirst()).intValue();
+        int bottom = ((Number) range1.getSecond()).intValue();
 
         double density = host.getResources().getDisplayMetrics().density;
         WindowInsetsCompat windowInsetsCompat = (WindowInsetsCompat) this.windowInsets;

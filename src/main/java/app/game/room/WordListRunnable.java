@@ -2,7 +2,7 @@ package app.game.room;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.util5.StringUtils2;
-import wallet.model.ResultFailure;
+import kotlin.Result.Failure;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public final class WordListRunnable implements Runnable {
                     } catch (Throwable th) {
                         parsed = com.ss.android.melrevan.miniapplog.a_2.D(th);
                     }
-                    JSONObject jsonObject = (JSONObject) (parsed instanceof ResultFailure ? null : parsed);
+                    JSONObject jsonObject = (JSONObject) (parsed instanceof Failure ? null : parsed);
                     // Only a parsed object updates wordType, words and hitReported.
                     if (jsonObject != null) {
                         String wordType = jsonObject.optString("wordType");

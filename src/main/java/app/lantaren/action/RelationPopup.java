@@ -76,8 +76,8 @@ public final class RelationPopup extends BaseAuctionPresenter {
                 Iterator<Pair> it = iterable.iterator();
                 while (it.hasNext()) {
                     Pair loadAvatar = it.next();
-                    ImageView loadAvatar2 = (ImageView) loadAvatar.a;
-                    String avatar2 = (String) loadAvatar.b;
+                    ImageView loadAvatar2 = (ImageView) loadAvatar.getFirst();
+                    String avatar2 = (String) loadAvatar.getSecond();
                     dc.f_2 avatarUrl = OssUrlUtils.HTTP_PATTERN;
                     String animAvatarUrl = OssUrlUtils.normalizeUrl(avatar2);
                     ImageLoader imageInfo = Coil.imageLoader(loadAvatar2.getContext());

@@ -34,7 +34,7 @@ public final class RunwayBarView extends View {
         float width = ((float) getWidth()) / 2.0f;
         // The second component of the pair is drawn first, in the left half, and the first
         // component in the right half.
-        Iterator it = CollectionsKt.listOf(new Integer[]{(Integer) pair.b, (Integer) pair.a}).iterator();
+        Iterator it = CollectionsKt.listOf(new Integer[]{(Integer) pair.getSecond(), (Integer) pair.getFirst()}).iterator();
         int i = 0;
         // 左右两半各画一个徽章，第二个镜像
         while (it.hasNext()) {

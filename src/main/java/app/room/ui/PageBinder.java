@@ -476,8 +476,8 @@ public final class PageBinder {
         Iterator it2 = tabs.iterator();
         while (it2.hasNext()) {
             Pair it = (Pair) it2.next();
-            int componentId = ((Number) it.a).intValue();
-            String tabKey = (String) it.b;
+            int componentId = ((Number) it.getFirst()).intValue();
+            String tabKey = (String) it.getSecond();
             TextView textView = (TextView) root.findViewById(componentId);
             if (textView != null) {
                 boolean isActive = Intrinsics.areEqual(tabKey, activeKey);

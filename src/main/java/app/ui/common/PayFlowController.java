@@ -674,10 +674,10 @@ public final class PayFlowController implements PayCallback {
                     pair = new Pair(originIntent2, "0");
                     break;
             }
-            originIntent = (Intent) pair.a;
+            originIntent = (Intent) pair.getFirst();
             // Tracked as "<optType>_<variant>". For example, "1_3" means device-based choice
             // picked the chooser, and "2_2" means a forced SEND.
-            str = optType + "_" + ((String) pair.b);
+            str = optType + "_" + ((String) pair.getSecond());
             DyCallState callState = DyCallState.current;
             if (callState != null) {
                 ((LinkedHashMap) callState.eventParams).put("opt_call_type", str);
