@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.f0;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.task.CommonUtils;
 
@@ -37,13 +37,13 @@ import errors.CoroutineFailure;
  */
 public final class InviteCampaignView extends LinearLayout {
     public final ImageView backButton;
-    public final f0 copyInviteButton;
+    public final AppCompatTextView copyInviteButton;
     public final LinearLayout contentLayout;
     public final CampaignTheme campaign;
-    public final f0 inviteCode;
-    public final f0 inviteRecordsButton;
-    public final f0 inviteStatus;
-    public final f0 retryButton;
+    public final AppCompatTextView inviteCode;
+    public final AppCompatTextView inviteRecordsButton;
+    public final AppCompatTextView inviteStatus;
+    public final AppCompatTextView retryButton;
 
     /**
      * The page is built entirely here, once. Only the invite widgets are kept in fields, so
@@ -84,7 +84,7 @@ public final class InviteCampaignView extends LinearLayout {
         // The back icon is tinted with the same colour as the title, so the two always match: dark
         // on GREEN, white (-1) on every other theme.
         int titleTextColor = campaign == CampaignTheme.GREEN ? -14391990 : -1;
-        f0 title = createText(17, titleTextColor, campaign.title);
+        AppCompatTextView title = createText(17, titleTextColor, campaign.title);
         title.setGravity(17);
         titleBar.addView(title, new FrameLayout.LayoutParams(-1, -1));
         backButton.setImageResource(R.drawable.ic_w4_110_02);
@@ -130,7 +130,7 @@ public final class InviteCampaignView extends LinearLayout {
         FrameLayout stage = new ScaledFrameLayout(this, baseStageHeight, getContext());
         View heroTitle;
         if (campaign == CampaignTheme.INVITE) {
-            f0 heroText = createText(30, -1, campaign.title);
+            AppCompatTextView heroText = createText(30, -1, campaign.title);
             // 49 is TOP | CENTER_HORIZONTAL.
             heroText.setGravity(49);
             heroTitle = heroText;
@@ -166,7 +166,7 @@ public final class InviteCampaignView extends LinearLayout {
             stage.addView(gift, (ViewGroup.LayoutParams) giftParams);
         }
         if (campaign == CampaignTheme.GIFT) {
-            f0 notice = createText(21, -1, "专项治理公告");
+            AppCompatTextView notice = createText(21, -1, "专项治理公告");
             notice.setGravity(17);
             GradientDrawable noticeBg = new GradientDrawable();
             noticeBg.setColor(-1435343873);
@@ -206,7 +206,7 @@ public final class InviteCampaignView extends LinearLayout {
             // title.
             boolean welcome = green && section.title.equals("亲爱的用户们：");
             FrameLayout body = new FrameLayout(getContext());
-            f0 bodyText = createText(14, reset ? -1 : -13947338, section.content);
+            AppCompatTextView bodyText = createText(14, reset ? -1 : -13947338, section.content);
             // The 32dp top padding leaves room for the title chip that overlaps the card's top
             // edge. The welcome card has no chip, so it only needs 20dp.
             bodyText.setPadding(toPx(22), toPx(welcome ? 20 : 32), toPx(22), toPx(22));
@@ -236,7 +236,7 @@ public final class InviteCampaignView extends LinearLayout {
             bodyParams.topMargin = toPx(welcome ? 0 : 20);
             body.addView(bodyText, bodyParams);
             if (!welcome) {
-                f0 chip = createText(18, -1, sectionTitle);
+                AppCompatTextView chip = createText(18, -1, sectionTitle);
                 chip.setGravity(17);
                 chip.setPadding(toPx(18), toPx(7), toPx(18), toPx(7));
                 chip.setTypeface(FontApplier.typefaceForStyle(1));
@@ -290,7 +290,7 @@ public final class InviteCampaignView extends LinearLayout {
                 break;
         }
         if (footerText != null) {
-            f0 footer = createText(12, campaign == CampaignTheme.GREEN ? -14255016 : -11832163, footerText);
+            AppCompatTextView footer = createText(12, campaign == CampaignTheme.GREEN ? -14255016 : -11832163, footerText);
             footer.setTextIsSelectable(true);
             footer.setLineSpacing((float) toPx(3), 1.0f);
             contentLayout.addView(footer, createMarginParams(20));
@@ -311,7 +311,7 @@ public final class InviteCampaignView extends LinearLayout {
             TextView resetNotice = createText(14, -3162881, "重置卡购买暂未开放");
             resetNotice.setGravity(17);
             contentLayout.addView(resetNotice, createMarginParams(28));
-            f0 purchase = createButton("暂未开放购买");
+            AppCompatTextView purchase = createButton("暂未开放购买");
             purchase.setEnabled(false);
             purchase.setAlpha(0.65f);
             LayoutParams purchaseParams = new LayoutParams(-1, toPx(50));
@@ -325,8 +325,8 @@ public final class InviteCampaignView extends LinearLayout {
     /**
      * A centred, gradient-filled text view made clickable and focusable to act as a button.
      */
-    public final f0 createButton(String text) {
-        f0 button = createText(15, -1, text);
+    public final AppCompatTextView createButton(String text) {
+        AppCompatTextView button = createText(15, -1, text);
         button.setGravity(17);
         GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{-8362497, -5479177});
         bg.setCornerRadius((float) toPx(28));
@@ -340,8 +340,8 @@ public final class InviteCampaignView extends LinearLayout {
      * Size is in sp (setTextSize's default unit). Font padding is off so heights follow the text
      * size closely.
      */
-    public final f0 createText(int size, int color, String text) {
-        f0 view = new f0(getContext(), null);
+    public final AppCompatTextView createText(int size, int color, String text) {
+        AppCompatTextView view = new AppCompatTextView(getContext(), null);
         view.setText(text);
         view.setTextSize((float) size);
         view.setTextColor(color);
@@ -410,23 +410,23 @@ public final class InviteCampaignView extends LinearLayout {
         return this.backButton;
     }
 
-    public final f0 getInviteStatus() {
+    public final AppCompatTextView getInviteStatus() {
         return this.inviteStatus;
     }
 
-    public final f0 getInviteCode() {
+    public final AppCompatTextView getInviteCode() {
         return this.inviteCode;
     }
 
-    public final f0 getCopyInvite() {
+    public final AppCompatTextView getCopyInvite() {
         return this.copyInviteButton;
     }
 
-    public final f0 getInviteRecords() {
+    public final AppCompatTextView getInviteRecords() {
         return this.inviteRecordsButton;
     }
 
-    public final f0 getRetry() {
+    public final AppCompatTextView getRetry() {
         return this.retryButton;
     }
 }

@@ -9,11 +9,12 @@ import com.brinobex.voice.VoiceApplication;
 
 import ui.home.DesignPageFragment;
 import kotlin.jvm.internal.Ref.ObjectRef;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 /**
  * Restarts the conversation load with the captured page state.
  */
-public final class RoomRefreshTask implements B1.j_2 {
+public final class RoomRefreshTask implements OnRefreshListener {
     public final ObjectRef gatewayRef;
     public final DesignPageFragment fragment;
     public final VoiceApplication application;
@@ -37,7 +38,7 @@ public final class RoomRefreshTask implements B1.j_2 {
     }
 
     @Override
-    public final void c() {
+    public final void onRefresh() {
         ConversationListAdapter chatHost = this.chatHost;
         ObjectRef tuiMessageGateway = this.gatewayRef;
         VoiceApplication application = this.application;

@@ -1,5 +1,7 @@
 package app.moment;
 
+import com.google.android.material.tabs.TabLayout.Tab;
+
 /**
  * Drives the square page header: tab styling, background, publish button and pager margin, plus
  * pausing or resuming the short-video page as the header is shown or hidden.
@@ -40,8 +42,8 @@ public final class SquareHeaderHolder {
         android.view.View rootView = this.root;
         rootView.setBackgroundResource(background);
         com.google.android.material.tabs.TabLayout tabLayout = this.tabs;
-        styleTab(tabLayout.i(0), !isVideo, isVideo);
-        styleTab(tabLayout.i(1), isVideo, isVideo);
+        styleTab(tabLayout.getTabAt(0), !isVideo, isVideo);
+        styleTab(tabLayout.getTabAt(1), isVideo, isVideo);
         android.view.View searchView = this.searchButton;
         // The search button is hidden on both pages.
         searchView.setVisibility(8);
@@ -92,7 +94,7 @@ public final class SquareHeaderHolder {
      * Returns quietly when the tab or its label view is missing, so both tabs can be styled before
      * their views exist.
      */
-    public final void styleTab(F4.h_2 tab, boolean selected, boolean dark) {
+    public final void styleTab(Tab tab, boolean selected, boolean dark) {
         android.widget.TextView label;
         if (tab == null) {
             return;

@@ -4,6 +4,7 @@ import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDefine;
 import io.trtc.tuikit.atomicxcore.impl.view.live.Q_2;
 import io.trtc.tuikit.atomicxcore.impl.view.live.U_2;
 import java.util.List;
+import com.google.android.material.tabs.TabLayout.Tab;
 
 /**
  * rows holds the tab titles. A tab index outside rows throws IndexOutOfBoundsException in
@@ -22,7 +23,7 @@ public final class BackpackRow implements F4.n_2, Q_2 {
     }
 
     @Override
-    public void onConfigureTab(F4.h_2 tabItem, int i) {
+    public void onConfigureTab(Tab tabItem, int i) {
         tabItem.b((CharSequence) this.rows.get(i));
     }
 }

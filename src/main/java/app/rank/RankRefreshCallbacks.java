@@ -5,8 +5,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import gift.playback.RankStatusController;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnChildScrollUpCallback;
 
-public final class RankRefreshCallbacks implements B1.i, B1.j_2 {
+public final class RankRefreshCallbacks implements OnChildScrollUpCallback, OnRefreshListener {
 
     public final RankStatusController controller;
 
@@ -18,7 +20,7 @@ public final class RankRefreshCallbacks implements B1.i, B1.j_2 {
      * Reports whether the list can still scroll toward its top, since -1 means upward.
      */
     @Override
-    public boolean a(SwipeRefreshLayout swipeRefreshLayout) {
+    public boolean canChildScrollUp(SwipeRefreshLayout swipeRefreshLayout, android.view.View child) {
         Intrinsics.checkNotNullParameter(swipeRefreshLayout, "<anonymous parameter 0>");
         return ((RecyclerView) this.controller.recyclerView).canScrollVertically(-1);
     }
@@ -27,7 +29,7 @@ public final class RankRefreshCallbacks implements B1.i, B1.j_2 {
      * Swipe-refresh reloads with load(false).
      */
     @Override
-    public void c() {
+    public void onRefresh() {
         this.controller.load(false);
     }
 }

@@ -94,6 +94,7 @@ import tech.sud.logger.LogUtils;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.math.MathKt;
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams;
 
 public abstract class AppUtils {
 
@@ -337,7 +338,7 @@ public abstract class AppUtils {
         if (barrageView == null) return;
 
         ViewGroup.LayoutParams layoutParams = barrageView.getLayoutParams();
-        androidx.constraintlayout.widget.d_2 constraintParams = layoutParams instanceof androidx.constraintlayout.widget.d_2 ? (androidx.constraintlayout.widget.d_2) layoutParams : null;
+        LayoutParams constraintParams = layoutParams instanceof LayoutParams ? (LayoutParams) layoutParams : null;
         if (constraintParams == null) return;
 
         int bottomToTopOfId = isMultSeat ? 0 : -1;
@@ -351,7 +352,7 @@ public abstract class AppUtils {
 
         View panelFly = root.findViewById(com.callanex.uikit.livekit.R.id.panel_fly);
         ViewGroup.LayoutParams flyParams = panelFly != null ? panelFly.getLayoutParams() : null;
-        androidx.constraintlayout.widget.d_2 panelFlyParams = flyParams instanceof androidx.constraintlayout.widget.d_2 ? (androidx.constraintlayout.widget.d_2) flyParams : null;
+        LayoutParams panelFlyParams = flyParams instanceof LayoutParams ? (LayoutParams) flyParams : null;
         int panelFlyTopMargin = (isStandUpMode && isLandscape && !isMultSeat) ? ((int) (unit * 12)) : 0;
         // Layout params are written back only when a value changed, because each setLayoutParams
         // call requests a new layout.

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.constraintlayout.widget.d_2
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
 import androidx.fragment.app.FragmentActivity
 import app.callbacks.ApplicationSupplier
 import app.callbacks2.ReadyState
@@ -233,7 +233,7 @@ public fun intToBytes(value: Int): ByteArray {
 public fun applySeatGridLayout(sizeValue: Int, root: View): Unit {
     val seatGridView: View = root.findViewById<View>(R.id.seat_grid_container) ?: return
     val layoutParams = seatGridView.getLayoutParams()
-    var cast: d_2 = layoutParams as? d_2 ?: return
+    var cast: LayoutParams = layoutParams as? LayoutParams ?: return
     // Only the recommend stage with the host not ready anchors the grid to btn_notice; every other
     // state anchors it to the barrier, and -1 clears the unused anchor.
     var isHostRecommended: Int = if (RoomState2.stage == "recommend" && !ReadyState.isHostReady) {
@@ -377,12 +377,12 @@ public fun bindRoomExitSidebar(host:
 public fun updateLayoutParams(
     group: ViewGroup,
     viewId: Int,
-    block: (d_2) -> Unit,
+    block: (LayoutParams) -> Unit,
 ): Unit {
-    // Returns silently when the view is missing or its params are not d_2.
+    // Returns silently when the view is missing or its params are not LayoutParams.
     val view: View = group.findViewById<View>(viewId) ?: return
     val layoutParams = view.getLayoutParams()
-    var cast: d_2 = layoutParams as? d_2 ?: return
+    var cast: LayoutParams = layoutParams as? LayoutParams ?: return
     block.invoke(cast)
     // Setting the params again makes the changes made in block take effect.
     view.setLayoutParams(cast)

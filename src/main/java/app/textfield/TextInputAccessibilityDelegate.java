@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.f0;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -107,7 +107,7 @@ public final class TextInputAccessibilityDelegate extends AccessibilityDelegateB
          info.nodeInfo.setError(counterOverflowDescription);
       }
 
-      f0 counterView = this.textInputLayout.j.y;
+      AppCompatTextView counterView = this.textInputLayout.j.y;
       if (counterView != null) {
          info.nodeInfo.setLabelFor(counterView);
       }

@@ -16,6 +16,7 @@ import com.brinobex.voice.R;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.collections.IntIterator;
+import com.google.android.material.tabs.TabLayout.Tab;
 
 /**
  * Binds a TabLayout and ViewPager2, both found by id inside view2, with one tab per entry of
@@ -48,7 +49,7 @@ public final class GiftTabController {
      * get the secondary color, style 0 and an underline set to INVISIBLE (4), so the underline
      * keeps its space. Returns quietly when the tab, its custom view or its label is missing.
      */
-    public final void updateTabStyle(F4.h_2 tabItem, boolean isActive) {
+    public final void updateTabStyle(Tab tabItem, boolean isActive) {
         int colorRes;
         if (tabItem == null) {
             return;
@@ -110,7 +111,7 @@ public final class GiftTabController {
         // Tabs are read back by index after the attach call above. A missing tab is skipped and
         // gets no custom label.
         while (i < length) {
-            F4.h_2 tabItemI = tabLayout.i(i);
+            Tab tabItemI = tabLayout.getTabAt(i);
             if (tabItemI != null) {
                 View viewInflate = layoutInflaterFrom.inflate(R.layout.item_backpack_tab, tabLayout, false);
                 TextView textView = (TextView) viewInflate.findViewById(R.id.tv_tab_label);
@@ -134,7 +135,7 @@ public final class GiftTabController {
         IntIterator it = RangesKt.until(0, tabLayout.getTabCount()).iterator();
         while (it.hasNext()) {
             int next = it.nextInt();
-            updateTabStyle(tabLayout.i(next), next == viewPager2.getCurrentItem());
+            updateTabStyle(tabLayout.getTabAt(next), next == viewPager2.getCurrentItem());
         }
     }
 

@@ -3,12 +3,14 @@ package ui.home;
 import app.order.OrderTypeFragment;
 import com.google.android.material.tabs.TabLayout;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.tabs.TabLayout.Tab;
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener;
 
 /**
  * Tab listener shared by three screens, chosen by kind: 0 for gift categories, 1 for the ledger
  * pager, other values for order types. Reselecting a tab does nothing in any kind.
  */
-public final class GiftTabSelectionListener implements F4.d_2 {
+public final class GiftTabSelectionListener implements OnTabSelectedListener {
     public final int kind;
     public final Object target;
     public final Object owner;
@@ -20,7 +22,7 @@ public final class GiftTabSelectionListener implements F4.d_2 {
     }
 
     @Override
-    public final void onTabReselected(F4.h_2 tabItem) {
+    public final void onTabReselected(Tab tabItem) {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(tabItem, "tab");
@@ -35,7 +37,7 @@ public final class GiftTabSelectionListener implements F4.d_2 {
     }
 
     @Override
-    public final void onTabSelected(F4.h_2 tabItem) {
+    public final void onTabSelected(Tab tabItem) {
         switch (this.kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter(tabItem, "tab");
@@ -72,7 +74,7 @@ public final class GiftTabSelectionListener implements F4.d_2 {
      * Only kind 0 restyles the tab losing selection; the other kinds do nothing here.
      */
     @Override
-    public final void onTabUnselected(F4.h_2 tabItem) {
+    public final void onTabUnselected(Tab tabItem) {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(tabItem, "tab");

@@ -14,6 +14,7 @@ import app.ui.FontApplier;
 
 import com.google.android.material.tabs.TabLayout;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.tabs.TabLayout.Tab;
 
 /**
  * Holds the home tab strip and pager. Either field is null if its id is absent from rootView.
@@ -38,7 +39,7 @@ public final class HomeTabsHolder {
      * 0. A null tab, a null custom view or a missing label leaves the tab untouched. A missing
      * underline only skips the underline step.
      */
-    public final void setTabSelected(F4.h_2 tab, boolean selected) {
+    public final void setTabSelected(Tab tab, boolean selected) {
         TextView textView;
         View tabBar;
         if (tab != null) {

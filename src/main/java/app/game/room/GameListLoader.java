@@ -11,12 +11,13 @@ import com.brinobex.voice.core.network.GameApi;
 
 import ui.home.DesignPageFragment;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 /**
  * Reload callback that keeps the scope and views given at construction. Each c() call reloads into
  * those same views, so they stay referenced for as long as this loader is held.
  */
-public final class GameListLoader implements B1.j_2 {
+public final class GameListLoader implements OnRefreshListener {
     public final BooleanRef scope;
     public final ProgressBar progressBar;
     public final TextView statusText;
@@ -39,7 +40,7 @@ public final class GameListLoader implements B1.j_2 {
 
     // Reloads the game list with the captured views.
     @Override
-    public final void c() {
+    public final void onRefresh() {
         GameEntryViews.loadGameList(this.scope, this.progressBar, this.statusText, this.adapter, this.gameApi, this.container, this.refreshLayout, this.view);
     }
 }

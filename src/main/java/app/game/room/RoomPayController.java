@@ -64,6 +64,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import androidx.core.view.ViewCompat;
 import kotlin.Pair;
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams;
 
 /**
  * Each constructor gives the fields a different meaning. For the room overlay: overlay is the web
@@ -134,7 +135,7 @@ public final class RoomPayController {
                     Pair pair = (Pair) it3.next();
                     ((View) pair.getFirst()).setVisibility(((View) pair.getFirst()).getId() != R.id.seat_grid_container ? 8 : 4);
                 }
-                androidx.constraintlayout.widget.d_2 params = new androidx.constraintlayout.widget.d_2(0, 0);
+                LayoutParams params = new LayoutParams(0, 0);
                 params.t = 0;
                 params.v = 0;
                 params.i = 0;

@@ -25,7 +25,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.f0;
+import androidx.appcompat.widget.AppCompatTextView;
 
 
 import java.util.List;
@@ -40,10 +40,10 @@ import kotlin.collections.EmptyList;
  */
 public final class ExchangeInputView extends LinearLayout {
     public final EditText input;
-    public final f0 allButton;
-    public final f0 hintView;
-    public final f0 amountView;
-    public final f0 tierButton;
+    public final AppCompatTextView allButton;
+    public final AppCompatTextView hintView;
+    public final AppCompatTextView amountView;
+    public final AppCompatTextView tierButton;
     public Object items;
     public Object thresholds;
     public Lambda onSelected;
@@ -69,7 +69,7 @@ public final class ExchangeInputView extends LinearLayout {
         input.setBackground(null);
         input.setHint("输入兑换金币数量");
         this.input = input;
-        f0 all = new f0(context, null);
+        AppCompatTextView all = new AppCompatTextView(context, null);
         all.setId(R.id.wallet_plan_all);
         all.setText("全部兑换");
         all.setTextSize(12.0f);
@@ -81,19 +81,19 @@ public final class ExchangeInputView extends LinearLayout {
         all.setFocusable(true);
         all.setTypeface(FontApplier.typefaceForStyle(0));
         this.allButton = all;
-        f0 hint = new f0(context, null);
+        AppCompatTextView hint = new AppCompatTextView(context, null);
         hint.setId(R.id.wallet_plan_hint);
         hint.setTextSize(11.0f);
         hint.setTextColor(-6909025);
         hint.setPadding(0, toPx(9), 0, toPx(6));
         hint.setTypeface(FontApplier.typefaceForStyle(0));
         this.hintView = hint;
-        f0 amount = new f0(context, null);
+        AppCompatTextView amount = new AppCompatTextView(context, null);
         amount.setTextSize(14.0f);
         amount.setTypeface(FontApplier.typefaceForStyle(0));
         amount.setTextColor(-5395027);
         this.amountView = amount;
-        f0 tier = new f0(context, null);
+        AppCompatTextView tier = new AppCompatTextView(context, null);
         tier.setText("选择可用档位 ›");
         tier.setTextSize(12.0f);
         tier.setTextColor(-9016321);
@@ -157,7 +157,7 @@ public final class ExchangeInputView extends LinearLayout {
 
     // Updates the hint line and, in withdrawal mode, its colour, visibility and the amount label.
     public final void refreshHint() {
-        f0 hint = this.hintView;
+        AppCompatTextView hint = this.hintView;
         EditText input = this.input;
         String message;
         // Hint priority: no tiers first, then a selected tier above pendingAmount, then the
@@ -277,7 +277,7 @@ public final class ExchangeInputView extends LinearLayout {
         EditText editText = this.input;
         // Above a font scale of 1.35 the withdrawal hint uses the shorter text.
         editText.setHint(z ? getResources().getConfiguration().fontScale > 1.35f ? "\u8f93\u5165\u79ef\u5206" : "\u8bf7\u8f93\u5165\u8981\u63d0\u73b0\u7684\u79ef\u5206\u6570\u91cf" : "\u8f93\u5165\u5151\u6362\u91d1\u5e01\u6570\u91cf");
-        f0 allButton = this.allButton;
+        AppCompatTextView allButton = this.allButton;
         allButton.setText(z ? "\u5168\u90e8\u63d0\u73b0" : "\u5168\u90e8\u5151\u6362");
         // The restyle below runs once, on the first switch into withdrawal mode. Later calls,
         // including turning the mode off, change only the texts and keep this layout.
@@ -308,7 +308,7 @@ public final class ExchangeInputView extends LinearLayout {
         // second.
         allButton.setTextColor(new ColorStateList(new int[][]{new int[]{android.R.attr.state_enabled}, new int[0]}, new int[]{-7455232, -4935485}));
         allButton.setLayoutParams(new LinearLayout.LayoutParams(toPx(87), toPx(86)));
-        f0 hint = this.hintView;
+        AppCompatTextView hint = this.hintView;
         // The hint moves into its own row and the tier button leaves the layout; refreshHint also
         // hides the button in this mode.
         removeView(hint);

@@ -25,7 +25,7 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.f0;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.util5.StringUtils2;
@@ -246,7 +246,7 @@ public abstract class WalletDialogs {
      * and the flag z.
      */
     public static final void addMenuItem(LinearLayout linearLayout, Context context, PopupWindow popupWindow, final DateFormHost host, String str, boolean z) {
-        f0 item = new f0(context, null);
+        AppCompatTextView item = new AppCompatTextView(context, null);
         item.setText(str);
         item.setTextSize(15.0f);
         item.setTypeface(FontApplier.typefaceFor(500, false));

@@ -3,7 +3,7 @@ package app.wallet.withdraw;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.f0;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.ui.FontApplier;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,8 +23,8 @@ public final class WalletLayout extends LinearLayout {
         return WalletDialogs.scaledWidthPx(i, context);
     }
 
-    public final f0 createText(int i, int i2, String str) {
-        f0 view = new f0(getContext(), null);
+    public final AppCompatTextView createText(int i, int i2, String str) {
+        AppCompatTextView view = new AppCompatTextView(getContext(), null);
         view.setText(str);
         view.setTextSize(i);
         view.setTextColor(i2);

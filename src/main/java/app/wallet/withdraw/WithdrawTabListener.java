@@ -1,7 +1,7 @@
 package app.wallet.withdraw;
 
-import F4.d_2;
-import F4.h_2;
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener;
+import com.google.android.material.tabs.TabLayout.Tab;
 
 import java.util.Set;
 
@@ -9,19 +9,19 @@ import java.util.Set;
  * Toggles tab styling through setTabState: true on select, false on unselect. Reselecting leaves
  * the tab unchanged.
  */
-public final class WithdrawTabListener implements d_2 {
+public final class WithdrawTabListener implements OnTabSelectedListener {
    @Override
-   public final void onTabReselected(h_2 tab) {
+   public final void onTabReselected(Tab tab) {
    }
 
    @Override
-   public final void onTabSelected(h_2 tab) {
+   public final void onTabSelected(Tab tab) {
       Set walletSerials = DefaultTabHandlers.walletSerials;
       DefaultTabHandlers.setTabState(tab, true);
    }
 
    @Override
-   public final void onTabUnselected(h_2 tab) {
+   public final void onTabUnselected(Tab tab) {
       Set walletSerials = DefaultTabHandlers.walletSerials;
       DefaultTabHandlers.setTabState(tab, false);
    }

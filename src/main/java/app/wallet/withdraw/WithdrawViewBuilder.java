@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.f0;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.brinobex.voice.R;
 import com.brinobex.voice.ui.wallet.WalletDesignPage;
@@ -44,8 +44,8 @@ public final class WithdrawViewBuilder {
     return WalletDialogs.scaledWidthPx(value, context);
   }
   
-  public final f0 createRowText(int textSizeSp, int color, int weight, String text) {
-    f0 label = new f0(this.page.getContext(), null);
+  public final AppCompatTextView createRowText(int textSizeSp, int color, int weight, String text) {
+    AppCompatTextView label = new AppCompatTextView(this.page.getContext(), null);
     label.setText(text);
     label.setTextSize(textSizeSp);
     label.setTextColor(color);
@@ -75,7 +75,7 @@ public final class WithdrawViewBuilder {
     // updateRadioSelection, speaks for it.
     imageView.setImportantForAccessibility(2);
     linearLayout.addView((View)imageView, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(dp(32), dp(32)));
-    f0 labelView = createRowText(16, -13421773, 500, label);
+    AppCompatTextView labelView = createRowText(16, -13421773, 500, label);
     // Width 0 with weight 1 lets the label fill whatever space the two images leave.
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
     layoutParams.setMarginStart(dp(8));
@@ -98,7 +98,7 @@ public final class WithdrawViewBuilder {
   public final void updateAccountAction(String kind, String raw, String bankName) {
     Drawable drawable4;
     Intrinsics.checkNotNullParameter(raw, "raw");
-    f0 accountAction = this.page.getAccountAction();
+    AppCompatTextView accountAction = this.page.getAccountAction();
     String bankLabel = "银行卡";
     String label = kind.equals("bank") ? (StringUtils2.isBlank(bankName) ? "银行卡" : bankName) : "支付宝";
     // A blank raw account shows the "add" prompt instead of the account label.

@@ -138,6 +138,7 @@ import runnables.PkPanelReadyTask
 import seatgrid.SeatLayoutMode
 import sysbarrage.SystemBarrageListener
 import tasks.GameRefreshTrigger
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
 
 /**
  * Root view for one room; it implements ITUINotification so the TUICore events registered in
@@ -1255,7 +1256,7 @@ class LantaRenRootView(
     fun updatePkPanelLayout() {
         val pkPanel = findViewById<View?>(R.id.panel_pk_host) ?: return
         val showPk = PkState.inPk && !PkState.panelHidden
-        val lp = pkPanel.layoutParams as? androidx.constraintlayout.widget.d_2 ?: return
+        val lp = pkPanel.layoutParams as? LayoutParams ?: return
         this.updateRoomRankButton()
         if (!inGameMode && !CompanionState.isActive()) {
             if (!AuctionState.enabled && layoutRoot.width > 0) {
