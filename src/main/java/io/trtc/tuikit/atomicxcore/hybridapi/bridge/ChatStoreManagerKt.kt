@@ -27,7 +27,7 @@ fun chatFailure(request: HybridRequest, code: Int, message: String, data: Any? =
     return HybridResponse(
         api = request.api,
         code = code,
-        desc = message,
+        message = message,
         data = mapOf(
             "data" to data,
             "createStoreParams" to createStoreParams
@@ -40,7 +40,7 @@ fun chatSuccess(request: HybridRequest, data: Any? = null): String {
     return HybridResponse(
         api = request.api,
         code = 0,
-        desc = "success",
+        message = "success",
         data = mapOf(
             "data" to data,
             "createStoreParams" to createStoreParams
