@@ -57,6 +57,9 @@ class VoiceApplication : Application() {
     /** The store the privacy agreement is written to. */
     fun settingsStore(): PrivacyConsent = remoteConfig
 
+    val appContainer: AppContainer
+        get() = container
+
     fun appContainer(): AppContainer = container
 
     fun services(): AppContainer = container

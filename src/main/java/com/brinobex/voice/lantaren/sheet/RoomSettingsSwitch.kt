@@ -5,12 +5,12 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
-import androidx.appcompat.widget.r_2
+import androidx.appcompat.widget.SwitchCompat
 
 class RoomSettingsSwitch(
     context: Context,
     attrs: AttributeSet?,
-) : r_2(context, attrs) {
+) : SwitchCompat(context, attrs) {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     /**
