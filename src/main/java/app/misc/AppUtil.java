@@ -26,7 +26,6 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.k1_2;
 import androidx.appcompat.widget.m1;
 import androidx.exifinterface.media.ExifInterface;
 
@@ -462,7 +461,7 @@ public abstract class AppUtil
      */
     public static void setTooltipText(View view, CharSequence tooltipText) {
         if (Build.VERSION.SDK_INT >= 26) {
-            k1_2.a(view, tooltipText);
+            view.setTooltipText(tooltipText);
         } else {
             m1 pending = m1.k;
             if (pending != null && pending.a == view) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.U_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.guild.MultiTypeAdapter
 import app.profile.LayoutChangeListener
 import app.ui.FontApplier
@@ -88,7 +88,7 @@ class ServicePriceWheel(context: Context,
         wheel.isVerticalFadingEdgeEnabled = false
         wheel.adapter = MultiTypeAdapter(
             5, this)
-        U_2(1).attachToRecyclerView(wheel)
+        LinearSnapHelper().attachToRecyclerView(wheel)
         wheel.addOnScrollListener(ScrollListener(14, this))
         wheelFrame.addView(wheel, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         // The fades cover the two rows above and below the centre. They are hidden from

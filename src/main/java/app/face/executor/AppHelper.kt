@@ -18,7 +18,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.Q0_2
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.FragmentActivity
@@ -629,7 +629,7 @@ object AppHelper {
             )
     }
 
-    fun loadDrawable(context: Context, resId: Int): Drawable? = Q0_2.b().c(context, resId)
+    fun loadDrawable(context: Context, resId: Int): Drawable? = AppCompatResources.getDrawable(context, resId)
 
     fun bindAvatar(root: View, profile: UserProfileDto) {
         val avatarView = root.findViewById<ImageView>(R.id.iv_avatar)

@@ -11,12 +11,12 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 
-import androidx.appcompat.widget.A_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Draws a base bitmap with an overlay bitmap tinted by a chosen color and centred on top of it.
  */
-public final class TintedBitmapView extends A_2 {
+public final class TintedBitmapView extends AppCompatImageView {
 
 	public static final Paint tintPaint = new Paint(3);
 
