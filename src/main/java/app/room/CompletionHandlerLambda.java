@@ -53,8 +53,8 @@ public final class CompletionHandlerLambda extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(roomId, "id");
                 // lastRoomId is cleared before the retry. A repeat call with the same id does
                 // nothing until lastRoomId is set again.
-                if (Intrinsics.areEqual(RoomManager.lastRoomId, roomId) && Intrinsics.areEqual(RoomManager.currentRoomId, roomId)) {
-                    RoomManager.lastRoomId = null;
+                if (Intrinsics.areEqual(RoomManager.lastJoinRoomId, roomId) && Intrinsics.areEqual(RoomManager.currentRoomId, roomId)) {
+                    RoomManager.lastJoinRoomId = null;
                     SeatActionLambda seatActionLambda = RoomCoverResolver.fallbackResolver;
                     // No retry happens when no fallback resolver is set.
                     if (seatActionLambda != null) {
@@ -66,7 +66,7 @@ public final class CompletionHandlerLambda extends Lambda implements Function1 {
                 String it = (String) p1;
                 Intrinsics.checkNotNullParameter(it, "it");
                 // Returns true only for the current room, and only while isHost is set.
-                return Boolean.valueOf(Intrinsics.areEqual(RoomManager.currentRoomId, it) && RoomManager.isHost);
+                return Boolean.valueOf(Intrinsics.areEqual(RoomManager.currentRoomId, it) && RoomManager.isHostFlag);
             case 4:
                 LambdaHolder completionHandler2 = (LambdaHolder) p1;
                 Intrinsics.checkNotNullParameter(completionHandler2, "$this$completionHandler");

@@ -1,6 +1,12 @@
 package app.room
 
 import android.content.Context
+import app.room.RoomManager.applySelfFlags
+import app.room.RoomManager.configVersion
+import app.room.RoomManager.currentRoomId
+import app.room.RoomManager.getRoomApi
+import app.room.RoomManager.selfUserId
+import app.room.RoomManager.unwrapData
 
 /**
  * 获取当前用户在房间内的自身标志

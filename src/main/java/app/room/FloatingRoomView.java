@@ -75,7 +75,7 @@ public final class FloatingRoomView extends FrameLayout {
         String[] candidates = new String[3];
         candidates[0] = RoomManager.coverUrl;
         candidates[1] = AudioSessionManager.userId;
-        candidates[2] = RoomManager.fallbackCoverUrl;
+        candidates[2] = RoomManager.ownerAvatar;
         Iterator iterator = Arrays.asList(candidates).iterator();
         String coverUrl = null;
         while (iterator.hasNext()) {

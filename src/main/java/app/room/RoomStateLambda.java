@@ -63,7 +63,7 @@ public final class RoomStateLambda extends Lambda implements Function0 {
                     String str2 = showId != null ? showId : "";
                     long heat = currentEnterDto.getHeat();
                     boolean ownerFollowed = RoomManager.ownerFollowed;
-                    snapshot = new Snapshot(ownerUserId, str, coverUrl, str2, heat, ownerFollowed, RoomManager.isOwner, currentEnterDto.getRoomId());
+                    snapshot = new Snapshot(ownerUserId, str, coverUrl, str2, heat, ownerFollowed, RoomManager.isOwnerFlag, currentEnterDto.getRoomId());
                 } else {
                     snapshot = null;
                 }
@@ -81,13 +81,13 @@ public final class RoomStateLambda extends Lambda implements Function0 {
                         }
                         if (ownerUserId != null) {
                             Context context = RoomManager.appContext;
-                            if (context != null && !RoomManager.isOwner) {
+                            if (context != null && !RoomManager.isOwnerFlag) {
                                 // only one owner-info request at a time
                                 Job job = RoomManager.ownerInfoJob;
                                 // A new load starts only when no earlier job is still active. The
                                 // session stamp is passed in as it was at launch.
                                 if (job == null || !job.isActive()) {
-                                    long sessionStamp = RoomManager.sessionStamp;
+                                    long sessionStamp = RoomManager.roomGeneration;
                                     RoomManager.ownerInfoJob = BuildersKt.launch(RoomManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OwnerInfoLoader(context, ownerUserId, roomId, sessionStamp, null));
                                 }
                             }

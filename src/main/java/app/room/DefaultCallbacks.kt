@@ -1,4 +1,4 @@
-package room
+package app.room
 
 import android.os.SystemClock
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener

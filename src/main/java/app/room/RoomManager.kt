@@ -1,4 +1,4 @@
-package room
+package app.room
 
 import account.AccountInfo
 import android.content.Context
@@ -40,6 +40,7 @@ import com.brinobex.voice.core.network.LiveEnterDto
 import com.brinobex.voice.core.network.RoomApi
 import com.brinobex.voice.core.network.RoomPasswordRequest
 import com.brinobex.voice.core.network.RoomSelfFlags
+import com.brinobex.voice.core.network.RoomView
 import com.brinobex.voice.ui.main.MainActivity
 import com.brinobex.voice.lantaren.fly.LantaRenFlyActivity
 import com.brinobex.voice.lantaren.sheet.RoomExitSidebarView
@@ -125,7 +126,8 @@ object RoomManager : ITUINotification {
      * SupervisorJob keeps one failed launch from cancelling the others. Every launch here starts
      * on the main thread.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    @JvmField
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /**
      * One buffered slot with DROP_OLDEST means tryEmit never suspends or fails. A slow collector
@@ -146,50 +148,72 @@ object RoomManager : ITUINotification {
     // -----------------------------------------------------------
     // 房间状态持有（供 UI 观察）
     // -----------------------------------------------------------
+    @JvmField
     @Volatile var appContext: Context? = null
     /**
      * Pending leaves are stored here as "room_<id>" keys.
      */
     var roomStateStore: PendingLeaveStore? = null
 
+    @JvmField
     @Volatile var currentRoomId: String? = null
 
     /** 当前/最近一次进房的 LiveEnterDto */
+    @JvmField
     @Volatile var currentEnterDto: LiveEnterDto? = null
 
+    @JvmField
     @Volatile var isOwnerFlag: Boolean = false
+    @JvmField
     @Volatile var isHostFlag: Boolean = false
     var isManagerFlag: Boolean = false
 
+    @JvmField
     @Volatile var selfUserId: String? = null
+    @JvmField
     @Volatile var selfNickname: String? = null
 
     /** 当前是否已禁言 */
+    @JvmField
     @Volatile var selfMuted: Boolean = false
 
+    @JvmField
     @Volatile var ownerUserId: String? = null
+    @JvmField
     @Volatile var ownerNickname: String? = null
+    @JvmField
     @Volatile var ownerAvatar: String? = null
+    @JvmField
     @Volatile var ownerFollowed: Boolean = false
 
     /** 当前房间的收藏状态 */
+    @JvmField
     @Volatile var ownerFavorited: Boolean = false
 
+    @JvmField
     @Volatile var roomName: String? = null
+    @JvmField
     @Volatile var coverUrl: String? = null
+    @JvmField
     @Volatile var backgroundUrl: String? = null
+    @JvmField
     @Volatile var showId: String? = null
+    @JvmField
     @Volatile var notice: String? = null
 
     @Volatile var ready: Boolean = true
+    @JvmField
     @Volatile var keepOpenOnOwnerLeave: Boolean = true
 
     // 状态版本号 ------------------------------------------------
     var followStateVersion: Long = 0L
+    @JvmField
     var roomGeneration: Long = 0L
     @Volatile var joinGeneration: Long = 0L
 
+    @JvmField
     var lastJoinRoomId: String? = null
+    @JvmField
     var lastJoinTimeMs: Long = 0L
 
     var retryJob: Job? = null
@@ -238,6 +262,7 @@ object RoomManager : ITUINotification {
         return MediaUrls.resolve(url) ?: url
     }
 
+    @JvmStatic
     fun startRoomActivity(context: Context) {
         // The floating window's room takes priority over currentRoomId. With neither set, nothing
         // is launched.
@@ -275,6 +300,7 @@ object RoomManager : ITUINotification {
         context.startActivity(intent)
     }
 
+    @JvmStatic
     fun getNoticeText(): String {
         // The default text is applied on read too, so a notice cleared by resetRoomState still
         // shows it.
@@ -284,9 +310,11 @@ object RoomManager : ITUINotification {
     }
 
     /** 当前房间类型 */
+    @JvmStatic
     fun getRoomType(): String? = currentEnterDto?.roomType
 
     /** 是否为公会推荐房 */
+    @JvmStatic
     fun isGuildRecommendRoom(): Boolean {
         return currentEnterDto?.roomScope == "guild" && getRoomType() == "recommend"
     }
@@ -305,6 +333,7 @@ object RoomManager : ITUINotification {
     /**
      * Blank or placeholder nicknames become null so callers can fall back with `?:`.
      */
+    @JvmStatic
     fun normalizeNickname(nickname: String?): String? {
         val trimmed = nickname?.trim().orEmpty()
         return if (trimmed.isNotEmpty() && !NicknameFilter.isPlaceholder(trimmed)) trimmed else null
@@ -401,6 +430,7 @@ object RoomManager : ITUINotification {
     }
 
     /** 补发此前未成功的退房请求 */
+    @JvmStatic
     suspend fun retryPendingLeaves() {
         // Only keys with the "room_" prefix and a Boolean value count as pending leaves.
         // LinkedHashSet keeps prefs order and drops duplicates. Each room is retried on its own,
@@ -427,6 +457,7 @@ object RoomManager : ITUINotification {
      * or interrupted leave is therefore retried by retryPendingLeaves. Errors are logged and never
      * reach the caller.
      */
+    @JvmStatic
     suspend fun leaveRoomRemote(context: Context, roomId: String) {
         roomStateStore?.prefs?.edit()?.putBoolean("room_$roomId", false)?.apply()
         try {
@@ -492,6 +523,7 @@ object RoomManager : ITUINotification {
         }
     }
 
+    @JvmStatic
     fun resetAllRoomState() {
         // The room ID is captured first because leaveRoom clears currentRoomId. leaveRoom does
         // nothing without appContext, but resetSessions still runs.
@@ -512,6 +544,7 @@ object RoomManager : ITUINotification {
         } else null
     }
 
+    @JvmStatic
     fun hasRoomRole(): Boolean = isOwnerFlag || isHostFlag || isManagerFlag
 
     suspend fun enterRoom(context: Context, roomId: String?): LiveEnterDto {
@@ -547,6 +580,7 @@ object RoomManager : ITUINotification {
         activity?.finish()
     }
 
+    @JvmStatic
     fun leaveRoom(roomId: String) {
         val context = appContext ?: return
         RoomActivityTracker.pipSession?.release()
@@ -1699,5 +1733,162 @@ object RoomManager : ITUINotification {
         CompanionManager.reset()
         AuctionManager.reset()
         PkManager.reset()
+    }
+
+    // The names the room's other files use for the state and jobs above.
+
+    @JvmField
+    val instance: RoomManager = this
+
+    /** Bumped by each self-flags load; a load whose stamp is no longer current drops its result. */
+    @JvmField
+    var configVersion: Long = 0L
+
+    @JvmField
+    var ownerInfoJob: Job? = null
+
+    @JvmField
+    var resumeScheduled: Boolean = false
+
+    val roomId: String? get() = currentRoomId
+
+    val defaultRoomId: String? get() = currentRoomId
+
+    @JvmStatic
+    val currentRoom: String? get() = currentRoomId
+
+    fun getCurrentRoomId(): String? = currentRoomId
+
+    val context: Context? get() = appContext
+
+    var liveEnter: LiveEnterDto?
+        get() = currentEnterDto
+        set(value) { currentEnterDto = value }
+
+    var lastRoomId: String?
+        get() = lastJoinRoomId
+        set(value) { lastJoinRoomId = value }
+
+    val isOwner: Boolean get() = isOwnerFlag
+
+    @JvmStatic
+    fun isRoomOwner(): Boolean = isOwnerFlag
+
+    val isOwnerFollowedEnough: Boolean get() = ownerFollowed
+
+    val roomSession: Long get() = roomGeneration
+
+    val myRole: Long get() = roomGeneration
+
+    val roomType: String? @JvmName("roomTypeValue") get() = getRoomType()
+
+    fun currentRoomType(): String? = getRoomType()
+
+    fun isGuildRoom(): Boolean = currentEnterDto?.roomScope == "guild"
+
+    fun canManage(): Boolean = hasRoomRole()
+
+    val roomNumber: String? get() = showId
+
+    val roomNotice: String get() = getNoticeText()
+
+    val roomAvatar: String? get() = coverUrl
+
+    val roomBackground: String? get() = backgroundUrl
+
+    val keepOpen: Boolean get() = keepOpenOnOwnerLeave
+
+    /** The room ids whose roles changed. */
+    val roomEvents: SharedFlow<String> get() = roleChanged
+
+    val roomEventsCopy: SharedFlow<String> get() = roleChanged
+
+    fun normalizeUrl(url: String?): String? = resolveMediaUrl(url)
+
+    fun setNotice(text: String?) = applyNotice(text)
+
+    fun updateKeepOpenOnOwnerLeave(name: String?, keepOpen: Boolean) = setRoomName(name, keepOpen)
+
+    fun updateRoomSettings(name: String?, keepOpen: Boolean) = setRoomName(name, keepOpen)
+
+    fun roomApi(context: Context): RoomApi = getRoomApi(context)
+
+    fun <T> roomNameOf(envelope: Envelope<T>): T = unwrapData(envelope)
+
+    suspend fun loadFlags(context: Context, roomId: String, forceRefresh: Boolean) = fetchSelfFlags(context, roomId, forceRefresh)
+
+    @JvmStatic
+    fun openGiftRoom(context: Context, roomId: String, source: String?) = openRoom(context, roomId, source)
+
+    @JvmStatic
+    fun openMain(context: Context, roomId: String, source: String?) = openRoom(context, roomId, source)
+
+    fun enter(context: Context, room: RoomView) = openRoom(context, room.roomId, null)
+
+    /** The room's group was dismissed: the room is closed. */
+    @JvmStatic
+    fun tryResumeRoom(groupId: String?) = onRoomClosed(groupId)
+
+    /** Youth mode turned on: the mic is muted and the room left. */
+    fun muteAndLeaveRoom() = closeCurrentRoom()
+
+    /** Back from a screen opened over the room: the room screen comes to the front again. */
+    fun resume() {
+        val context = appContext ?: return
+        if (currentRoomId != null) startRoomActivity(context)
+    }
+
+    suspend fun forceLeave(context: Context, roomId: String) = leaveRoomRemote(context, roomId)
+
+    suspend fun retryPending() = retryPendingLeaves()
+
+    @JvmStatic
+    suspend fun rejectAllSeatApplies(context: Context?, roomId: String?) {
+        rejectPendingSeatApplies(context ?: appContext ?: return, roomId ?: currentRoomId ?: return)
+    }
+
+    suspend fun enterRoom(context: Context, roomId: String?, silent: Boolean): LiveEnterDto {
+        var passwordRequest = RoomPasswordRequest()
+        return joinRoom(
+            context,
+            roomId,
+            silent,
+            null,
+            { passwordRequest = RoomPasswordPrompt.request(context, roomId.orEmpty()) ?: passwordRequest },
+            { unwrapData(getRoomApi(context).enter(roomId.orEmpty(), passwordRequest)) }
+        )
+    }
+
+    /** Not in a room: the user's own personal room is entered. */
+    suspend fun enterRoom(context: Context): LiveEnterDto = reenterOwnPersonalRoom(context)
+
+    suspend fun joinRoomWithPassword(context: Context, roomId: String): LiveEnterDto = enterRoom(context, roomId)
+
+    suspend fun createOrEnterRoom(
+        context: Context,
+        name: String?,
+        coverUrl: String?,
+        backgroundUrl: String?,
+        notice: String?,
+        password: String?,
+        guildId: String?,
+        roomType: String?,
+        template: String?
+    ): LiveEnterDto = createRoom(context, name, roomType, coverUrl, backgroundUrl, notice, password, template, guildId)
+
+    /** Enters the user's personal room, creating it when the server asks to confirm. */
+    suspend fun reenterOwnPersonalRoom(context: Context): LiveEnterDto {
+        if (YouthModeGate.blockInteraction()) {
+            throw IllegalStateException("青少年模式下不能开播")
+        }
+        val roomId = if (isOwnerFlag && currentEnterDto?.roomScope == "personal") currentRoomId else null
+        return joinRoom(context, roomId, false, null, {}, { EnterPersonalRoomTask(context).run() })
+    }
+
+    /** The create-room page is not a fragment: the personal room is entered in the background. */
+    @JvmStatic
+    fun refreshRoomsInBackground(context: Context) {
+        val appContext = context.applicationContext
+        scope.launch { EnterPersonalRoomErrorHandler(appContext).run() }
     }
 }
