@@ -41,7 +41,7 @@ public final class BroadcastController {
     static {
         CompletableJob supervisor = JobKt.Job(null);
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-        scope = CoroutineScopeKt.CoroutineScope(A2.b_2.l(supervisor, Dispatchers.getMain()));
+        scope = CoroutineScopeKt.CoroutineScope(supervisor.plus(Dispatchers.getMain()));
     }
 
     public static final void showFlyText(long expectedVersion, String expectedRoomId, String targetRoomId, boolean navigateToSource) {

@@ -24,7 +24,7 @@ public final class BroadcastModule {
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The module builds its own scope instead of sharing BroadcastController.scope. The store
         // receives it along with its other dependencies.
-        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(A2.b_2.l(supervisor, Dispatchers.getMain().getImmediate()));
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(supervisor.plus(Dispatchers.getMain().getImmediate()));
         this.controller = new PendingHeadlineStore(scope, new AuctionBidStore(app), new ApplicationSupplier(app, 6), new RequestFlowContinuation(app, null, 3), new PublishResultHandler(3));
     }
 }

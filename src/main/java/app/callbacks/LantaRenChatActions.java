@@ -197,7 +197,7 @@ public final class LantaRenChatActions implements LantaRenStatusProvider.ChatAct
         // Each panel gets a scope built on a fresh job, which is handed to the view's attach-state
         // listener.
         CompletableJob job = JobKt.Job(null);
-        final CoroutineScope ioScope = CoroutineScopeKt.CoroutineScope(A2.b_2.l(job, Dispatchers.getMain().getImmediate()));
+        final CoroutineScope ioScope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain().getImmediate()));
         view.addOnAttachStateChangeListener(new AttachStateListener(4, ioScope));
         n1_2 helper = new n1_2(host, host, ioScope, chatId, null, null, new BranchingInvoker(2, dock), new SeatActionLambda(1, host));
         // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT, so the panel spans the dock and

@@ -50,6 +50,7 @@ import androidx.fragment.app.Fragment
 import kotlin.collections.toList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * A single function object whose behaviour is selected by [caseId];
@@ -130,7 +131,7 @@ class MultiCaseLambda(val second: Any?, val first: Any?, val third: Any?, val ca
                 val scope = first as CoroutineScope
                 // The ref always ends up holding the most recent launch. The previous value gets
                 // c(null) before it is overwritten.
-                jobRef.element = ec.A_2.w(scope, null, 0, DelayedInitTask(main, null), 3)
+                jobRef.element = scope.launch(block = DelayedInitTask(main, null) as suspend CoroutineScope.() -> Unit)
                 return Unit
             }
             8 -> {
@@ -169,7 +170,7 @@ class MultiCaseLambda(val second: Any?, val first: Any?, val third: Any?, val ca
                 val ownerScope = lifecycleOwner.lifecycleScope
                 val target = third as OrderActionTarget
                 val row = first as OrderRow
-                ec.A_2.w(ownerScope, null, 0, OrderActionTask(target, fragment, row, null), 3)
+                ownerScope.launch(block = OrderActionTask(target, fragment, row, null) as suspend CoroutineScope.() -> Unit)
                 return Unit
             }
             10 -> {

@@ -10,7 +10,6 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomObserver;
 import app.tornerix.ErrorCodeConstants;
 import app.tornerix.ErrorReporter;
 
-import ec.A_2;
 
 import app.obvaria.y_2;
 

@@ -28,7 +28,7 @@ public final class TalentCenterLoader {
         this.session = session;
         CompletableJob _ctx = JobKt.Job(null);
         CoroutineDispatcher _disp = Dispatchers.getDefault();
-        final CoroutineScope scope_ = CoroutineScopeKt.CoroutineScope(A2.b_2.l(_ctx, Dispatchers.getMain().getImmediate()));
+        final CoroutineScope scope_ = CoroutineScopeKt.CoroutineScope(_ctx.plus(Dispatchers.getMain().getImmediate()));
         this.scope = scope_;
         final hc.y_2 stateFlow_ = hc.u_2.c((Object) null);
         this.stateFlow = stateFlow_;

@@ -50,6 +50,8 @@ import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLSession
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * 通用工具类。
@@ -249,17 +251,11 @@ abstract class CommonUtils : StreamCallbacks {
             // while WealthCardLoader runs; repeated taps return at the guard above.
             wealthActivating.element = true
             updateBuyButton(wealthCard, wealthCardView, wealthBuyView, wealthActivated, wealthActivating)
-            ec.A_2.w(
-                viewLifecycleOwner.lifecycleScope,
-                null,
-                0,
-                WealthCardLoader(
+            viewLifecycleOwner.lifecycleScope.launch(block = WealthCardLoader(
                     application, currentCardKey, wealthCard,
                     wealthActivating, fragment, view, viewLifecycleOwner,
                     wealthCardView, wealthBuyView, wealthActivated, null
-                ),
-                3
-            )
+                ) as suspend CoroutineScope.() -> Unit)
         }
 
         fun updateBuyButton(

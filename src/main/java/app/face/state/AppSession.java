@@ -29,7 +29,7 @@ public final class AppSession {
         instance = new AppSession();
         final CompletableJob job = JobKt.Job(null);
         final CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        scope = CoroutineScopeKt.CoroutineScope(A2.b_2.l(job, Dispatchers.getMain().getImmediate()));
+        scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain().getImmediate()));
         eventFlow = R2.e_2.a(-1, 0, 6);
     }
 

@@ -50,7 +50,7 @@ class RoomManager(
     val roomId: String = enterInfo.roomId
     // 游戏相关协程的作用域，运行在主线程。
     val refreshScope: CoroutineScope = CoroutineScope(
-        ec.A_2.e() + Dispatchers.Main.immediate
+        Job() + Dispatchers.Main.immediate
     )
     // 操作互斥锁。
     val opMutex: Mutex = Mutex()

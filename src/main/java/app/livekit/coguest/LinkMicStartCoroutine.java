@@ -1,6 +1,5 @@
 package app.livekit.coguest;
 
-import ec.A_2;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.livekit.coguest.f_2;

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 
-import ec.A_2;
+import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.obvaria.n_2;
@@ -64,7 +64,7 @@ public final class BarrageStoreImpl extends BarrageStore implements RoomLifecycl
         // first removes the entry at index 0 before appending.
         this.maxMessageCount = 1000;
         this.observer = new BarrageRoomObserver(this);
-        this.scope = CoroutineScopeKt.CoroutineScope(A2.b_2.l(Dispatchers.getMain(), A_2.c()));
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null)));
         this.messageList = u_2.c(new ArrayDeque(maxMessageCount));
         // Sending starts as allowed. Only the room's disable event turns it off, and didLeaveRoom
         // turns it back on.

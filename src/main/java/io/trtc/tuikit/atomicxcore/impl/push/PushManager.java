@@ -35,7 +35,7 @@ public final class PushManager {
     public PushManager() {
         CompletableJob job = JobKt.Job(null);
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        scope = CoroutineScopeKt.CoroutineScope(A2.b_2.l(job, Dispatchers.getMain()));
+        scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain()));
     }
 
     /**
