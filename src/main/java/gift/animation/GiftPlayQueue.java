@@ -16,8 +16,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import coroutines.CoroutineBuilders;
-import coroutines.ConfigKey;
+import kotlinx.coroutines.CoroutineContextKt;
 
 import flowimpl.EmitBlock;
 import flowimpl.ChannelMarker;
@@ -226,9 +225,8 @@ public final class GiftPlayQueue implements Flow {
         if (this.capacity == -3) {
             CoroutineContext context = continuation.getContext();
             CoroutineContext coroutineContext2 = (CoroutineContext) this.logger;
-            // Contexts whose fold over ConfigKey yields true are merged with foldCopies; the rest
-            // are added with plus.
-            CoroutineContext newContext = (((Boolean) coroutineContext2.fold(Boolean.FALSE, ConfigKey.KEY)).booleanValue() ? CoroutineBuilders.foldCopies(context, coroutineContext2, false) : context.plus(coroutineContext2));
+            // Copyable elements are merged into a copy; the rest are added with plus.
+            CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(context, coroutineContext2);
             // Same context: collect directly
             if (Intrinsics.areEqual(newContext, context)) {
                 Object playLoop2 = playLoop(flowCollector, continuation);
