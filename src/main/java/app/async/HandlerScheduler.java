@@ -4,11 +4,10 @@ import kotlin.coroutines.CoroutineContext;
 
 import schedulers.TimerScheduler;
 
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Delay;
 import kotlinx.coroutines.DisposableHandle;
-import coroutines.TimeoutTask;
 
 import app.disposables.Disposable;
 
@@ -47,16 +46,21 @@ public final class HandlerScheduler extends CoroutineDispatcher implements Delay
     }
 
     @Override
-    public final void scheduleResume(long delay, CancellableContinuationImpl continuation) {
+    public final void scheduleResumeAfterDelay(long delay, CancellableContinuation continuation) {
         Disposable disposable = this.scheduler.schedule(new ActionRunnable(10, continuation, this), delay, TimeUnit.MILLISECONDS);
         continuation.invokeOnCancellation(new SwitchLambda(14, disposable));
     }
 
     @Override
-    public final DisposableHandle scheduleTimeout(long delay, TimeoutTask block, CoroutineContext context) {
+    public final DisposableHandle invokeOnTimeout(long delay, Runnable block, CoroutineContext context) {
         Disposable disposable = this.scheduler.schedule(block, delay, TimeUnit.MILLISECONDS);
         // Disposing the returned handle disposes the scheduled timeout task.
         return () -> disposable.dispose();
+    }
+
+    @Override
+    public final Object delay(long time, kotlin.coroutines.Continuation continuation) {
+        return Delay.DefaultImpls.delay(this, time, continuation);
     }
 
     @Override

@@ -48,7 +48,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import completion.CompletionHandlerBuilder;
-import coroutines.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import descriptors.PackageFragment;
 import descriptors.PropertyDescriptor;
@@ -406,7 +406,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 // Both the success and the error handler resume the same continuation.
                 CompletionHandlerBuilder handlerBuilder = (CompletionHandlerBuilder) obj;
                 Intrinsics.checkNotNullParameter(handlerBuilder, "$this$completionHandler");
-                ContinuationHandle continuation = (ContinuationHandle) this.captured;
+                Continuation continuation = (Continuation) this.captured;
                 handlerBuilder.onSuccess = new com.ss.android.melrevan.activity.b_2(26, continuation);
                 handlerBuilder.onError = new StoreCallback(7, (LiveListStore) this.extra, continuation);
                 return Unit.INSTANCE;

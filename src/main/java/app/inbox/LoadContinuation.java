@@ -1,6 +1,6 @@
 package app.inbox;
 
-import coroutines.DeferredTask;
+import kotlinx.coroutines.Deferred;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class LoadContinuation extends ContinuationImpl {
     public String key;
-    public DeferredTask repository;
+    public Deferred repository;
     public Object result;
     public int label;
 

@@ -6,7 +6,7 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 import com.tencent.qcloud.tuicore.YouthModeGuard;
 import com.tencent.qcloud.tuikit.tuicontact.model.LogMessageBuilder;
 import kotlinx.coroutines.SupervisorKt;
-import coroutines.core.DefaultContext;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
 
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus;
@@ -37,7 +37,7 @@ public final class RoomSession {
         this.state = state;
         // A supervisor job lets one failing child coroutine fail without cancelling the others.
         // The scope is cancelled when the session is replaced or ended.
-        this.scope = CoroutineScopeKt.CoroutineScope(AppUtil.plus(SupervisorKt.SupervisorJob(null), DefaultContext.dispatcher.immediate));
+        this.scope = CoroutineScopeKt.CoroutineScope(AppUtil.plus(SupervisorKt.SupervisorJob(null), Dispatchers.getMain().getImmediate()));
     }
 
     public void updateAudienceMute(boolean matched) {

@@ -66,7 +66,6 @@ import constants.TypedArrayConstant;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Job;
-import coroutines.JobKey;
 
 import datastoreactor.ActorMessage;
 import datastoreactor.ConsumeLoop;
@@ -980,7 +979,7 @@ public final class GiftVideoController implements SupertypeProvider, StreamingDe
         // Capacity Integer.MAX_VALUE, so sends are not expected to suspend for lack of room.
         this.secondary = SharedFunctions.newChannel(Integer.MAX_VALUE, 0, 6);
         this.tertiary = new AtomicInteger(0);
-        JobKey jobKey = JobKey.INSTANCE;
+        Job.Key jobKey = Job.Key;
         Job job = (Job) scope.coroutineContext.get(jobKey);
         // The completion hook is installed only when the scope has a Job; without one, onComplete
         // is never called from here.
