@@ -2,7 +2,7 @@ package gift;
 
 import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
 
-import util.CommonUtils;
+import app.task.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -36,7 +36,7 @@ import app.ui.DismissClickListener2;
 import app.ui.PaymentMethod;
 import ui.PaymentRowClickListener;
 import app.ui.PaymentViews;
-import util.CommonUtils;
+import app.util.CommonUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

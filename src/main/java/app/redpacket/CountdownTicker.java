@@ -7,7 +7,7 @@ import com.brinobex.voice.core.network.RedPacketDetailDto;
 
 import text.StringFormatter;
 import time.DateFormatter;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Per-second tick that updates the countdown label, or shows the expired message

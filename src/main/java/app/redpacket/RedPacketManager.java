@@ -18,7 +18,7 @@ import app.misc.AppUtil;
 import app.room.ImCustomMessageListener;
 import app.util5.StringUtils;
 import time.DateFormatter;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

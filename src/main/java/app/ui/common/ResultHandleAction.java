@@ -8,7 +8,7 @@ import app.guide.GuideOverlayController;
 
 import pay.sdkconfig.SettingsConfig;
 
-import util.CommonUtils;
+import app.task.CommonUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 

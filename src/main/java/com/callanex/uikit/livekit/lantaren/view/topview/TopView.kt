@@ -23,7 +23,7 @@ import app.liveroom2.TopViewClickListener
 import app.tornerix.RoomStreams
 import room.session.RoomSession
 import app.util5.StringUtils2
-import util.CommonUtils
+import app.util3.CommonUtils
 import java.util.Locale
 
 class TopView : LiveRoomModel {
