@@ -70,10 +70,6 @@ public class TRTCCloud {
         localAudioMuted = mute;
     }
 
-    public boolean isLocalAudioMuted() {
-        return localAudioMuted || !localAudioStarted;
-    }
-
     public void muteRemoteAudio(String userId, boolean mute) {
         if (mute) {
             mutedRemoteAudio.add(userId);

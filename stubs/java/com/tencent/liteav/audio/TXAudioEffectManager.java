@@ -33,8 +33,6 @@ public class TXAudioEffectManager {
         public int loopCount;
         public boolean publish;
         public boolean isShortFile;
-        public long startTimeMS;
-        public long endTimeMS;
 
         public AudioMusicParam(int id, String path) {
             this.id = id;

@@ -80,7 +80,6 @@ public class TUICommonDefine {
     }
 
     public static class RoomId {
-        public int intRoomId;
         public String strRoomId = "";
     }
 

@@ -1,13 +1,8 @@
 // Stand-in for the room engine's karaoke song-list extension (TUISongListManager): the song record
-// the app reads.
+// the app passes around.
 package com.tencent.cloud.tuikit.engine.extension;
 
 public class TUISongListManager {
     public static class SongInfo {
-        public String songId = "";
-        public String songName = "";
-        public String artistName = "";
-        public String coverUrl = "";
-        public int duration;
     }
 }
