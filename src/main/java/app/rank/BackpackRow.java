@@ -24,6 +24,6 @@ public final class BackpackRow implements F4.n_2, Q_2 {
 
     @Override
     public void onConfigureTab(Tab tabItem, int i) {
-        tabItem.b((CharSequence) this.rows.get(i));
+        tabItem.setText((CharSequence) this.rows.get(i));
     }
 }

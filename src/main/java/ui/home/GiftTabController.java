@@ -118,13 +118,13 @@ public final class GiftTabController {
                 if (textView != null) {
                     textView.setText(categories[i]);
                 }
-                tabItemI.a(viewInflate);
+                tabItemI.setCustomView(viewInflate);
             }
             i++;
         }
         // The initial category comes from the pager's current item, so the view model matches the
         // visible page without waiting for a selection event.
-        tabLayout.a(new GiftTabSelectionListener(0, selectedGiftViewModel, this));
+        tabLayout.addOnTabSelectedListener(new GiftTabSelectionListener(0, selectedGiftViewModel, this));
         if (selectedGiftViewModel != null) {
             String str = this.types[viewPager2.getCurrentItem()];
             Intrinsics.checkNotNullParameter(str, "type");

@@ -31,7 +31,7 @@ public final class ViewModelFactoryLambda extends Lambda implements Function0 {
                 if (!backpackFragment_fragmentBackpack.isBackpackMode()) {
                     return null;
                 }
-                GiftItem giftItem = (GiftItem) ((SelectedGiftViewModel) backpackFragment_fragmentBackpack.viewModel.getValue()).selectedGiftLive.d();
+                GiftItem giftItem = (GiftItem) ((SelectedGiftViewModel) backpackFragment_fragmentBackpack.viewModel.getValue()).selectedGiftLive.getValue();
                 return giftItem != null ? giftItem.getGiftId() : null;
             }
 
