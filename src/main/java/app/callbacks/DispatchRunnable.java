@@ -254,10 +254,10 @@ public final class DispatchRunnable implements Runnable {
                     try {
                         evaPlayer.decodeSamples((MediaExtractor) extractorRef.element, mediaCodec);
                     } catch (Throwable e3) {
-                        Intrinsics.checkNotNullParameter(Intrinsics.stringPlus(e3, "MediaCodec exception e="), "msg");
+                        Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("MediaCodec exception e=", e3), "msg");
                         // On any decode error the player reports code 10002, then releases
                         // whatever codec and extractor the refs hold at that moment.
-                        evaPlayer.onFailed(10002, Intrinsics.stringPlus(e3, "0x2 MediaCodec exception e="));
+                        evaPlayer.onFailed(10002, Intrinsics.stringPlus("0x2 MediaCodec exception e=", e3));
                         evaPlayer.release((MediaCodec) codecRef.element, (MediaExtractor) extractorRef.element);
                     }
                     return;

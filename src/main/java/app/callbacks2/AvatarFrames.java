@@ -3,7 +3,7 @@ package app.callbacks2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import wallet.model.LazyValue;
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.proto.MovieEntity;
@@ -21,7 +21,7 @@ import kotlin.LazyKt;
  * 把头像图片填进 SVGA 头像框的 "inner" 图层。每个视图通过 tag 持有自己的 [AvatarFrameHolder]。
  */
 public final class AvatarFrames {
-    public static final LazyValue transparentBitmap = LazyKt.lazy(TransparentBitmapProvider.instance);
+    public static final Lazy transparentBitmap = LazyKt.lazy(TransparentBitmapProvider.instance);
 
     // 解除视图上已绑定的头像加载器。
     public static void clearFrame(@NonNull SVGAImageView view) {

@@ -106,7 +106,7 @@ public abstract class FaceVerifyHelper {
     public static Object verify(Activity activity, String certifyId, RealNameVerifyJob cont) {
         // Every early exit resumes this continuation with an Outcome of code -1 and then returns
         // its result.
-        CancellableContinuationImpl suspended = new CancellableContinuationImpl(1, StatUtils.unwrapIntercepted(cont)); suspended.initCancellability();
+        CancellableContinuationImpl suspended = new CancellableContinuationImpl(StatUtils.unwrapIntercepted(cont), 1); suspended.initCancellability();
         if (activity.isFinishing() || activity.isDestroyed()) {
             suspended.resumeWith(new Outcome(-1, "页面已关闭，请重试"));
             return suspended.getResult();

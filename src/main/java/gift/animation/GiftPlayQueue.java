@@ -236,7 +236,7 @@ public final class GiftPlayQueue implements Flow {
                 return Unit.INSTANCE;
             }
             // Same interceptor: switch context without dispatching
-            ContinuationInterceptor key = ContinuationInterceptor.Key;
+            ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
             if (Intrinsics.areEqual(newContext.get(key), context.get(key))) {
                 // Collectors that are already ChannelMarker or ProducerMarker are passed as they
                 // are. Others are wrapped together with the caller's context.

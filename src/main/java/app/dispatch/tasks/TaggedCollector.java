@@ -510,8 +510,7 @@ public final class TaggedCollector implements hc.f_2 {
         // The decrement and the zero check happen in one atomic step.
         if (lc.d_2.f.decrementAndGet(
                 producer) <= 0L) {
-            CancellableContinuationImpl cancellable = new CancellableContinuationImpl(
-                    1, IntrinsicsKt.intercepted(continuation));
+            CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
             cancellable.initCancellability();
             // The continuation is stored in g before r() runs, so it is already reachable once
             // this frame suspends.

@@ -80,7 +80,7 @@ public final class EvaRenderTask implements Runnable {
                player.surfaceTexture = null;
                jni.releaseTexture(player.animPlayer.textureId);
             } catch (Throwable e) {
-               Intrinsics.checkNotNullParameter(Intrinsics.stringPlus(e, "release e="), "msg");
+               Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("release e=", e), "msg");
             }
 
             // These resets run even when the release above threw.
@@ -186,7 +186,7 @@ public final class EvaRenderTask implements Runnable {
                   jni.renderSwapBuffers(player.animPlayer.textureId);
                }
             } catch (Throwable e) {
-               Intrinsics.checkNotNullParameter(Intrinsics.stringPlus(e, "render exception="), "msg");
+               Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("render exception=", e), "msg");
             }
 
             return;

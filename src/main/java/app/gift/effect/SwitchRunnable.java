@@ -203,7 +203,7 @@ public final class SwitchRunnable implements Runnable {
                         renderer.currentFrame = -1;
                         jniUtil.releaseTexture(renderer.controllerId);
                     } catch (Throwable error) {
-                        Intrinsics.checkNotNullParameter(Intrinsics.stringPlus(error, "release e="), "msg");
+                        Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("release e=", error), "msg");
                     }
                     player.isRunning = false;
                     player.setRunning(false);

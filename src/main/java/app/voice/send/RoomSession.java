@@ -103,7 +103,7 @@ public final class RoomSession {
         if (AppUtils.parseMediaPayload(roomMediaContent2.toJson(), roomId) == null) {
             throw new IllegalStateException("媒体内容无效，请重新选择");
         }
-        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(1, IntrinsicsKt.intercepted(continuation));
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         cancellable.initCancellability();
         BarrageStore.Companion.create(roomId).sendCustomMessage("yd.room_media.v1", roomMediaContent2.toJson(), new SendImageCallback(voiceApplication, roomId, roomNum, cancellable, roomMediaContent2));
         // If the send callback has not resumed yet, the suspension marker goes back to the caller.

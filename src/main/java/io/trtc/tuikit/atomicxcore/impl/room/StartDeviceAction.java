@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * removeApplication takes the device type first.
  */
 public final class StartDeviceAction
-        extends Lambda
+        extends Lambda<Unit>
         implements Function0<Unit> {
     public final RoomParticipantStoreImpl roomManager;
     public final DeviceType deviceType;
