@@ -22,7 +22,7 @@ import com.brinobex.voice.lantaren.gift.LantaRenGiftActivity;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import ixnoza.ui.IxnoZaView;
-import wallet.model.Pair2;
+import kotlin.Pair;
 
 import app.room.DesignPageIntents;
 import app.room.RoomManager;
@@ -197,8 +197,8 @@ public final class FlyActivityClickListener implements View.OnClickListener {
                                     // the toast.
                                     if (Intrinsics.areEqual(flyStore.accountProvider.invoke(), account) && flyStore.inProgressKeys.add(account)) {
                                         String requestRoomId = pendingRequest.getRoomId();
-                                        Pair2 key = new Pair2(account, requestRoomId);
-                                        LinkedHashMap<Pair2<String, String>, HeadlineSubmission$Pending> pendingMap = flyStore.pendingMap;
+                                        Pair key = new Pair(account, requestRoomId);
+                                        LinkedHashMap<Pair<String, String>, HeadlineSubmission$Pending> pendingMap = flyStore.pendingMap;
                                         boolean containsKey = pendingMap.containsKey(key);
                                         // Reusing a stored pending entry keeps its UUID, so a
                                         // retry for the same account and room carries the same

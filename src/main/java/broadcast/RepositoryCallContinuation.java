@@ -1,12 +1,12 @@
 package broadcast;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import wallet.model.Pair2;
+import kotlin.Pair;
 
 public final class RepositoryCallContinuation extends ContinuationImpl {
     public PendingHeadlineStore store;
     public String account;
-    public Pair2 key;
+    public Pair key;
     public long version;
     public Object result;
     public int label;

@@ -66,7 +66,6 @@ import mediaentity.MediaGroup;
 import mediaregistry.GroupRegistry;
 import mediaregistry.SettingsHolder;
 
-import wallet.model.Failure;
 
 import app.startup.SheetHost;
 
@@ -207,9 +206,9 @@ public final class DispatchRunnable implements Runnable {
                     } catch (Throwable th) {
                         outcome = com.ss.android.melrevan.miniapplog.a_2.D(th);
                     }
-                    // A Failure outcome becomes null, so the callback gets null instead of an
+                    // A kotlin.Result.Failure outcome becomes null, so the callback gets null instead of an
                     // exception.
-                    LantaRenStatusProvider.LantaRenInfo lantaRenInfo = (LantaRenStatusProvider.LantaRenInfo) (!(outcome instanceof Failure) ? outcome : null);
+                    LantaRenStatusProvider.LantaRenInfo lantaRenInfo = (LantaRenStatusProvider.LantaRenInfo) (!(outcome instanceof kotlin.Result.Failure) ? outcome : null);
                     LoginManager.mainHandler.post(new RunnableTask(2, queryCallback, lantaRenInfo));
                     return;
                 }
@@ -229,7 +228,7 @@ public final class DispatchRunnable implements Runnable {
                     EmptyList emptyList = EmptyList.INSTANCE;
                     // Unlike kind 0, a failure becomes an empty list rather than null, so the
                     // callback always gets a list.
-                    List slides = (List) (outcome instanceof Failure ? emptyList : outcome);
+                    List slides = (List) (outcome instanceof kotlin.Result.Failure ? emptyList : outcome);
                     LoginManager.mainHandler.post(new RunnableTask(1, slidesCallback, slides));
                     return;
                 }

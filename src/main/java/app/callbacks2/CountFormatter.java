@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import wallet.model.Pair2;
+import kotlin.Pair;
 import app.ui.dispatch.AppUtils;
 import app.util3.CommonUtils;
 
@@ -18,7 +18,7 @@ public abstract class CountFormatter {
      * Ordered from largest to smallest, so the first unit the count reaches is the biggest one
      * that applies.
      */
-    public static final List UNITS = AppUtils.listOf(new Pair2(16, "J"), new Pair2(12, "Z"), new Pair2(8, "E"), new Pair2(4, "W"));
+    public static final List UNITS = AppUtils.listOf(new Pair(16, "J"), new Pair(12, "Z"), new Pair(8, "E"), new Pair(4, "W"));
 
     public static String format(long count) {
         Object obj;
@@ -31,18 +31,18 @@ public abstract class CountFormatter {
                 break;
             }
             obj = iterator.next();
-            Pair2 unit = (Pair2) obj;
-            if (BigDecimal.valueOf(count2).compareTo(BigDecimal.TEN.pow(((Number) unit.first).intValue())) >= 0) {
+            Pair unit = (Pair) obj;
+            if (BigDecimal.valueOf(count2).compareTo(BigDecimal.TEN.pow(((Number) unit.getFirst()).intValue())) >= 0) {
                 break;
             }
         }
-        Pair2 unit2 = (Pair2) obj;
+        Pair unit2 = (Pair) obj;
         if (unit2 == null) {
             return String.valueOf(count2);
         }
         // 单位 W 保留三位小数；其余单位不足 1000 时保留一位小数，否则取整；均向下截断。
-        int exponent = ((Number) unit2.first).intValue();
-        String symbol = (String) unit2.second;
+        int exponent = ((Number) unit2.getFirst()).intValue();
+        String symbol = (String) unit2.getSecond();
         // Exact division by the power of ten. Examples: 123456 becomes 12.3456, then 12.345W;
         // 1,234,567,890 becomes 12.3E; 100000 becomes 10.000, then "10W".
         BigDecimal bigDecimalDivide = BigDecimal.valueOf(count2).movePointLeft(exponent);

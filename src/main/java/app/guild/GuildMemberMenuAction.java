@@ -83,7 +83,7 @@ public final class GuildMemberMenuAction extends Lambda implements Function0 {
                     // option in DialogChoiceListener.
                     ArrayList<String> titles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(options, 10));
                     for (Pair option : options) {
-                        titles.add((String) option.a);
+                        titles.add((String) option.getFirst());
                     }
                     create.k((CharSequence[]) titles.toArray(new String[0]),
                             new DialogChoiceListener(options, activity, target, 0));

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.ActionBarContainer;
 import app.ui.dispatch.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 import wallet.model.ExchangeParams;
-import wallet.model.Pair2;
+import kotlin.Pair;
 
 public final class SceneDrawable extends Drawable {
     // Selects what is drawn: 0-4 are painted scenes, 5 draws an action bar container's backgrounds.
@@ -223,9 +223,9 @@ public final class SceneDrawable extends Drawable {
                     paint3.setStyle(Paint.Style.FILL);
                     paint3.setColor(895430042);
                     canvas.drawPath(path, paint3);
-                    for (Pair2 pair2 : AppUtils.listOf(new Pair2[]{new Pair2(Float.valueOf(0.0f), -4362753), new Pair2(Float.valueOf(13.0f), -1191169), new Pair2(Float.valueOf(26.0f), 1434997737)})) {
-                        float fFloatValue3 = ((Float) pair2.first).floatValue();
-                        int iIntValue = ((Integer) pair2.second).intValue();
+                    for (Pair pair2 : AppUtils.listOf(new Pair[]{new Pair(Float.valueOf(0.0f), -4362753), new Pair(Float.valueOf(13.0f), -1191169), new Pair(Float.valueOf(26.0f), 1434997737)})) {
+                        float fFloatValue3 = ((Float) pair2.getFirst()).floatValue();
+                        int iIntValue = ((Integer) pair2.getSecond()).intValue();
                         Path path2 = new Path();
                         path2.moveTo(220.0f, fFloatValue3 + (-12.0f));
                         path2.cubicTo(203.0f, fFloatValue3 + 93.0f, 159.0f, fFloatValue3 + 151.0f, 0.0f, 181.0f);
@@ -264,9 +264,9 @@ public final class SceneDrawable extends Drawable {
                 canvas.drawCircle(220.0f, 181.0f, 7.0f, paint3);
                 paint3.setColor(-1);
                 canvas.drawCircle(220.0f, 181.0f, 3.0f, paint3);
-                for (Pair2 pair22 : AppUtils.listOf(new Pair2[]{new Pair2(Float.valueOf(30.0f), Float.valueOf(82.0f)), new Pair2(Float.valueOf(405.0f), Float.valueOf(115.0f)), new Pair2(Float.valueOf(363.0f), Float.valueOf(48.0f)), new Pair2(Float.valueOf(82.0f), Float.valueOf(35.0f))})) {
-                    float fFloatValue4 = ((Float) pair22.first).floatValue();
-                    float fFloatValue5 = ((Float) pair22.second).floatValue();
+                for (Pair pair22 : AppUtils.listOf(new Pair[]{new Pair(Float.valueOf(30.0f), Float.valueOf(82.0f)), new Pair(Float.valueOf(405.0f), Float.valueOf(115.0f)), new Pair(Float.valueOf(363.0f), Float.valueOf(48.0f)), new Pair(Float.valueOf(82.0f), Float.valueOf(35.0f))})) {
+                    float fFloatValue4 = ((Float) pair22.getFirst()).floatValue();
+                    float fFloatValue5 = ((Float) pair22.getSecond()).floatValue();
                     paint3.setColor(-1429430529);
                     canvas.drawCircle(fFloatValue4, fFloatValue5, 1.5f, paint3);
                 }

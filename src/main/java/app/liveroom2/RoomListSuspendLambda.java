@@ -1,8 +1,7 @@
 package app.liveroom2;
 
-import functions.FourArgFunction;
+import kotlin.jvm.functions.Function4;
 
-import java.io.Serializable;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
@@ -12,9 +11,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Suspend lambda over two lists and a live info that finishes without
  * further work.
  */
-public final class RoomListSuspendLambda extends SuspendLambda implements FourArgFunction {
-    @Override // functions.FourArgFunction
-    public final Object invoke(Object obj, Object obj2, Object obj3, Serializable obj4) {
+public final class RoomListSuspendLambda extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         // Builds a fresh instance bound to the last argument as continuation and runs it at once.
         // The other three arguments are ignored, and unit is returned.
         RoomListSuspendLambda lambda = new RoomListSuspendLambda(4, (Continuation) obj4);

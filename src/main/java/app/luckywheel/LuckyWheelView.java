@@ -52,7 +52,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import format.LabelFormatter;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
-import wallet.model.Pair2;
+import kotlin.Pair;
 import widget.TaggedClickListener;
 
 import java.io.File;
@@ -123,10 +123,10 @@ public final class LuckyWheelView extends RoomSheetLayout {
       this.buttons = new ArrayList();
       this.prizeSlots = new ArrayList();
       // Grid cells of the outer ring, clockwise from the top-left corner
-      this.slotPositions = AppUtils.listOf(new Pair2[]{
-         new Pair2(0, 0), new Pair2(1, 0), new Pair2(2, 0), new Pair2(3, 0),
-         new Pair2(3, 1), new Pair2(3, 2), new Pair2(3, 3), new Pair2(2, 3),
-         new Pair2(1, 3), new Pair2(0, 3), new Pair2(0, 2), new Pair2(0, 1)
+      this.slotPositions = AppUtils.listOf(new Pair[]{
+         new Pair(0, 0), new Pair(1, 0), new Pair(2, 0), new Pair(3, 0),
+         new Pair(3, 1), new Pair(3, 2), new Pair(3, 3), new Pair(2, 3),
+         new Pair(1, 3), new Pair(0, 3), new Pair(0, 2), new Pair(0, 1)
       });
       this.spinBeats = this.getResources().getIntArray(R.array.wheel_spin_beats);
       // A value of -1 means no slot is highlighted.
@@ -279,9 +279,9 @@ public final class LuckyWheelView extends RoomSheetLayout {
 
       while(iterator.hasNext()) {
          LuckyWheelPrizeDto prize = (LuckyWheelPrizeDto)iterator.next();
-         Pair2 position = (Pair2)positions.get(index);
-         int x = ((Number)position.first).intValue();
-         int y = ((Number)position.second).intValue();
+         Pair position = (Pair)positions.get(index);
+         int x = ((Number)position.getFirst()).intValue();
+         int y = ((Number)position.getSecond()).intValue();
          PrizeSlot slot = new PrizeSlot(this, prize);
          // Cells are spaced 77.33 wide and 74 tall. For example, cell (3, 0) sits at x 232, y 0.
          layout.place(slot, 77.33F * x, y * 74.0F, 69.0F, 67.0F, false);

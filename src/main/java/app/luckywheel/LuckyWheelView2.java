@@ -29,7 +29,7 @@ import imageloader.ImageLoaderProvider;
 import image.lifecycle.ImageRequestBuilder;
 import app.voice.ui.ClickListener;
 import app.media.OssUrlUtils;
-import wallet.model.Pair2;
+import kotlin.Pair;
 import app.lantaren.ui2.UiFactory;
 
 import java.text.NumberFormat;
@@ -224,13 +224,13 @@ public final class LuckyWheelView2 extends LuckyWheelLayout {
                             quantitySum += item.getQuantity();
                         }
                         Integer quantityBoxed = quantitySum;
-                        rows.add(new Pair2(firstPrize, quantityBoxed));
+                        rows.add(new Pair(firstPrize, quantityBoxed));
                     }
                 } else {
                     rows = new ArrayList(CollectionUtils2.sizeOrDefault(results, 10));
                     for (LuckyWheelPrizeDto item : (Iterable<LuckyWheelPrizeDto>) results) {
                         Integer quantityBoxed = item.getQuantity();
-                        rows.add(new Pair2(item, quantityBoxed));
+                        rows.add(new Pair(item, quantityBoxed));
                     }
                 }
 
@@ -247,9 +247,9 @@ public final class LuckyWheelView2 extends LuckyWheelLayout {
                         AppUtils.throwIndexOverflow();
                         throw null;  // unreachable
                     }
-                    Pair2 pair = (Pair2) entry;
-                    LuckyWheelPrizeDto prize = (LuckyWheelPrizeDto) pair.first;
-                    int quantity = ((Number) pair.second).intValue();
+                    Pair pair = (Pair) entry;
+                    LuckyWheelPrizeDto prize = (LuckyWheelPrizeDto) pair.getFirst();
+                    int quantity = ((Number) pair.getSecond()).intValue();
 
                     // With 4 columns columnWidth is 94. Index 5 lands in column 1, row 1: centre
                     // 173, top 316.

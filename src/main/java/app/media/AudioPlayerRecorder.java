@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
-import wallet.model.Failure;
+import kotlin.Result.Failure;
 
 import android.content.Context;
 import android.media.MediaPlayer;

@@ -98,7 +98,7 @@ import app.errors.CoroutineFailure;
 import app.task.CommonUtils;
 import app.util3.SharedUtils;
 import app.util5.StringUtils2;
-import wallet.model.Failure;
+import kotlin.Result.Failure;
 import app.builtins.KotlinBuiltIns;
 import app.compat.ThumbnailCompat;
 import app.image.BlurTransformation;

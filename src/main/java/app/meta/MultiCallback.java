@@ -121,7 +121,7 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
         ArrayList parameters = builder.b;
         ArrayList parameterTypes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
         for (Pair pair : (ArrayList<Pair>) parameters) {
-            parameterTypes.add((String) pair.a);
+            parameterTypes.add((String) pair.getFirst());
         }
         String ret = (String) builder.c.a;
         String methodName = builder.a;
@@ -136,7 +136,7 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
         sb.n_2 returnQualifier = (sb.n_2) builder.c.b;
         ArrayList parameterQualifiers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
         for (Pair pair : (ArrayList<Pair>) parameters) {
-            parameterQualifiers.add((sb.n_2) pair.b);
+            parameterQualifiers.add((sb.n_2) pair.getSecond());
         }
         functions.put(signature, new sb.j_2(returnQualifier, parameterQualifiers));
     }

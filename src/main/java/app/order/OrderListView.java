@@ -28,7 +28,7 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import intrinsics.Checks;
-import wallet.model.Pair2;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,9 +100,9 @@ public final class OrderListView extends ScaledColumnLayout {
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setGravity(16);
             linearLayout.setPadding(toPixels(20.0f), 0, toPixels(14.0f), 0);
-            for (Pair2 filter : (List<Pair2>) OrderUtils.statusTabs) {
-                String aString = (String) filter.first;
-                String bString = (String) filter.second;
+            for (Pair filter : (List<Pair>) OrderUtils.statusTabs) {
+                String aString = (String) filter.getFirst();
+                String bString = (String) filter.getSecond();
                 TextView text = ScaledColumnLayout.createText(this, bString, 14.0f, false, 0, 12);
                 text.setTag("order_filter_" + aString);
                 text.setGravity(17);
@@ -116,7 +116,7 @@ public final class OrderListView extends ScaledColumnLayout {
                 linearLayout.addView(text, layoutParams);
                 // Each entry pairs a status key with its tab view; updateFilterStyles relies on
                 // this pairing.
-                filterViews.add(new Pair2(aString, text));
+                filterViews.add(new Pair(aString, text));
             }
             Context context2 = getContext();
             HorizontalScrollView horizontalScrollView = new HorizontalScrollView(context2);
@@ -201,9 +201,9 @@ public final class OrderListView extends ScaledColumnLayout {
     }
 
     public final void updateFilterStyles() {
-        for (Pair2 filterView : (ArrayList<Pair2>) this.filterViews) {
-            String status = (String) filterView.first;
-            TextView textView = (TextView) filterView.second;
+        for (Pair filterView : (ArrayList<Pair>) this.filterViews) {
+            String status = (String) filterView.getFirst();
+            TextView textView = (TextView) filterView.getSecond();
             boolean selected = Checks.areEqual(status, this.selectedStatus);
             textView.setSelected(selected);
             // Vertical inset keeps the pill background at the text height inside the 48dp touch target

@@ -78,7 +78,7 @@ public abstract class OrderPageBinder {
                         Iterable<Pair> iterable = OrderUtils.roleTabs;
                         ArrayList arrayList = new ArrayList(CollectionUtils2.collectionSizeOrDefault(iterable, 10));
                         for (Pair pair : iterable) {
-                            arrayList.add((String) pair.b);
+                            arrayList.add((String) pair.getSecond());
                         }
                         new TabLayoutMediator(tabLayout, viewPager2, new TabTextConfigurator(0, arrayList)).attach();
                         // The opening tab is the roleTabs entry whose key equals targetId. No

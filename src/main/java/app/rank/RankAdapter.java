@@ -160,8 +160,8 @@ public final class RankAdapter extends RecyclerView.Adapter {
             // Each pair maps a podium view id to the rank it shows.
             List<Pair> podiums = (List<Pair>) CollectionsKt.listOf(new Pair[]{new Pair(Integer.valueOf(R.id.podium_1), 1), new Pair(Integer.valueOf(R.id.podium_2), 2), new Pair(Integer.valueOf(R.id.podium_3), 3)});
             for (Pair pair : podiums) {
-                int intValue = ((Number) pair.a).intValue();
-                int intValue2 = ((Number) pair.b).intValue();
+                int intValue = ((Number) pair.getFirst()).intValue();
+                int intValue2 = ((Number) pair.getSecond()).intValue();
                 RankPodiumView rankPodiumView = (RankPodiumView) rankHeaderViewHolder.itemView.findViewById(intValue);
                 RankAdapter rankAdapter = rankHeaderViewHolder.listener;
                 ArrayList<GlobalRankEntry> arrayList = new ArrayList();
@@ -277,8 +277,8 @@ public final class RankAdapter extends RecyclerView.Adapter {
                 }
                 List<Pair> badges = (List<Pair>) CollectionsKt.listOf(new Pair[]{new Pair(BadgeType.WEALTH, wealthLevel), new Pair(BadgeType.CHARM, charmLevel)});
                 for (Pair pair2 : badges) {
-                    BadgeType badgeType = (BadgeType) pair2.a;
-                    Integer num = (Integer) pair2.b;
+                    BadgeType badgeType = (BadgeType) pair2.getFirst();
+                    Integer num = (Integer) pair2.getSecond();
                     Context context7 = rankPodiumView.getContext();
                     Intrinsics.checkNotNullExpressionValue(context7, "getContext(...)");
                     MineLevelBadgeView mineLevelBadgeView = new MineLevelBadgeView(context7, null);

@@ -99,7 +99,7 @@ import params.LayoutListener;
 
 import primitives.PrimitiveKind;
 
-import wallet.model.Pair2;
+import kotlin.Pair;
 
 import types.GuildDialogs;
 import types.KotlinType;
@@ -316,9 +316,9 @@ public abstract class StatUtils {
             Iterable iterable = (Iterable) subParameters;
             List superParameters = defaultCallbacks.getOriginal().getValueParameters();
             Intrinsics.checkNotNullExpressionValue(superParameters, "getValueParameters(...)");
-            for (Pair2 pair : (ArrayList<Pair2>) ListUtils.zip(iterable, (Iterable) superParameters)) {
-                CoHostRequestCancelledEvent subParameter = (CoHostRequestCancelledEvent) pair.first;
-                CoHostRequestCancelledEvent superParameter = (CoHostRequestCancelledEvent) pair.second;
+            for (Pair pair : (ArrayList<Pair>) ListUtils.zip(iterable, (Iterable) superParameters)) {
+                CoHostRequestCancelledEvent subParameter = (CoHostRequestCancelledEvent) pair.getFirst();
+                CoHostRequestCancelledEvent superParameter = (CoHostRequestCancelledEvent) pair.getSecond();
                 // The sub side is mapped as a DefaultCallbacks, so subDescriptor must implement
                 // that too or this cast throws.
                 DefaultCallbacks subFunction = (DefaultCallbacks) subDescriptor;

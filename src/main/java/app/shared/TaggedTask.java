@@ -76,7 +76,7 @@ import app.belmenex.BelmeNexCoreManager;
 
 import archive.ErrorFormatter;
 
-import wallet.model.Pair2;
+import kotlin.Pair;
 
 import kotlin.Unit;
 
@@ -570,7 +570,7 @@ public final class TaggedTask implements Flow, ListResultListener, CallFactory, 
         if (StringUtils2.isBlank(roomId) || !roomId.equals(((RoomStateLambda) this.payload).invoke()) || StringUtils2.isBlank(inviter)) {
             return;
         }
-        Pair2 invite = new Pair2(roomId, inviter);
+        Pair invite = new Pair(roomId, inviter);
         Map pendingInvites = (LinkedHashMap) this.target;
         if (pendingInvites.containsKey(invite)) {
             return;

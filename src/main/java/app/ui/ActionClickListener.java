@@ -46,7 +46,7 @@ import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import collections.transform.NumberingSequence2;
 import kotlin.coroutines.EmptyCoroutineContext;
-import wallet.model.Failure;
+import kotlin.Result.Failure;
 
 import android.app.Activity;
 import android.app.Dialog;

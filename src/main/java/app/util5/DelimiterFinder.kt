@@ -5,7 +5,7 @@ import app.lantaren.ui2.RoomSettingsSheet
 import kotlin.jvm.internal.Lambda
 import com.brinobex.voice.core.common.AppToast
 import kotlin.jvm.functions.Function2
-import wallet.model.Pair2
+import kotlin.Pair
 
 // kind 0 finds the next char delimiter, kind 1 the next string delimiter,
 // any other kind handles the result of saving the room settings
@@ -22,7 +22,7 @@ class DelimiterFinder(val delimiters: Any, val ignoreCase: Boolean,
           val startIndex = (p2 as Number).toInt()
           val index = StringUtils.indexOfAny(input, delimiters as CharArray, startIndex, ignoreCase)
           // A char delimiter always covers exactly one char.
-          return if (index < 0) null else Pair2(index, 1)
+          return if (index < 0) null else Pair(index, 1)
         }
       }
       1 -> {
@@ -35,7 +35,7 @@ class DelimiterFinder(val delimiters: Any, val ignoreCase: Boolean,
           val match = if (!ignoreCase && delimiters.size == 1) {
             val delimiter = delimiters.single()
             val index = input.indexOf(string = delimiter, startIndex = startIndex, ignoreCase = false)
-            if (index < 0) null else Pair2<Int, String>(index, delimiter)
+            if (index < 0) null else Pair<Int, String>(index, delimiter)
           }
           else run search@{
             // Runs up to input.length inclusive, so an empty delimiter can match at the end; a
@@ -65,7 +65,7 @@ class DelimiterFinder(val delimiters: Any, val ignoreCase: Boolean,
                   }
 
                   if (matchingDelimiter != null) {
-                    return@search Pair2<Int, String>(index, matchingDelimiter)
+                    return@search Pair<Int, String>(index, matchingDelimiter)
                   }
 
                   if (index == last) break
@@ -91,7 +91,7 @@ class DelimiterFinder(val delimiters: Any, val ignoreCase: Boolean,
                   }
 
                   if (matchingDelimiter != null) {
-                    return@search Pair2<Int, String>(index, matchingDelimiter)
+                    return@search Pair<Int, String>(index, matchingDelimiter)
                   }
 
                   if (index == last) break
@@ -104,7 +104,7 @@ class DelimiterFinder(val delimiters: Any, val ignoreCase: Boolean,
           }
 
           // Reduced to (index, length), like the char branch.
-          return if (match != null) Pair2(match.a, match.b.length) else null
+          return if (match != null) Pair(match.a, match.b.length) else null
         }
       }
       else -> {

@@ -21,7 +21,7 @@ import app.room.MicToastLambda;
 import app.room.RoomTaskLambda;
 import app.lantaren.pk.RoomActionHandler;
 
-import wallet.model.Failure;
+import kotlin.Result.Failure;
 import kotlin.Unit;
 
 import script.FunctionScope;

@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import base.Pair;
-import wallet.model.Failure;
+import kotlin.Result.Failure;
 import wallet.model.Result;
 import kotlin.Unit;
 

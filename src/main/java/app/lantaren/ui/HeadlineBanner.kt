@@ -30,7 +30,7 @@ import com.tencent.qcloud.tuicore.util.AppViewport
 import com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.ProfileActionClickListener
 import com.callanex.uikit.livekit.R
 import io.trtc.tuikit.atomicx.common.imageloader.ImageLoader
-import wallet.model.Pair2
+import kotlin.Pair
 import app.headline.HeadlineClaim
 import app.profile.UserInfoCallback
 import app.util3.CommonUtils
@@ -66,7 +66,7 @@ class HeadlineBanner(
     var visibilityListener: LantaRenLambda? = null
     var roomId: String? = null
     var ownerId: String? = null
-    var ownerAvatar: Pair2? = null
+    var ownerAvatar: Pair? = null
     var currentLiveId: String = ""
     var sourceRoomId: String? = null
     var isBusy = false

@@ -48,7 +48,7 @@ import app.lantaren.end.LiveOwnerEndedView;
 
 import app.format.StringFormatter;
 
-import wallet.model.Pair2;
+import kotlin.Pair;
 import kotlin.Unit;
 
 import io.trtc.tuikit.atomicx.widget.basicwidget.alertdialog.AtomicAlertDialog;
@@ -131,7 +131,7 @@ public final class LantaRenEventCollector implements FlowCollector {
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         barrage.setTextContent(string);
                         // The tip carries the extension key yd.local.tip with the value "true".
-                        barrage.setExtensionInfo(CollectionUtils.mapOf(new Pair2("yd.local.tip", "true")));
+                        barrage.setExtensionInfo(CollectionUtils.mapOf(new Pair("yd.local.tip", "true")));
                         // Sender fields are copied from the live owner, so the entered-room tip
                         // appears under the owner's name, avatar and level.
                         LiveUserInfo sender = barrage.getSender();

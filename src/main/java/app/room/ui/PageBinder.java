@@ -121,16 +121,16 @@ public final class PageBinder {
                     objectRef2.element = "goddess";
 
                     for (Pair json : queryById) {
-                        int intValue2 = ((Number) json.a).intValue();
-                        String str6 = (String) json.b;
+                        int intValue2 = ((Number) json.getFirst()).intValue();
+                        String str6 = (String) json.getSecond();
                         View findViewById = view.findViewById(intValue2);
                         if (findViewById != null) {
                             findViewById.setOnClickListener(new ApplyEntryJob(objectRef, str6, objectRef2, fragment, view, queryById, cd));
                         }
                     }
                     for (Pair jsonc : cd) {
-                        int intValue3 = ((Number) jsonc.a).intValue();
-                        String str7 = (String) jsonc.b;
+                        int intValue3 = ((Number) jsonc.getFirst()).intValue();
+                        String str7 = (String) jsonc.getSecond();
                         View findViewById2 = view.findViewById(intValue3);
                         if (findViewById2 != null) {
                             findViewById2.setOnClickListener(new ProfileClickListener(objectRef2, str7, objectRef, view, fragment, cd));

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.functions.Function2;
-import wallet.model.Pair2;
+import kotlin.Pair;
 import kotlin.Unit;
 
 import app.feed.MomentCellCallback;
@@ -74,7 +74,7 @@ public final class CallbackAction extends Lambda implements Function2 {
         if (Intrinsics.areEqual(holder.key, (String) second)) {
             Integer boxedWidth = width;
             Integer boxedHeight = height;
-            holder.size = new Pair2(boxedWidth, boxedHeight);
+            holder.size = new Pair(boxedWidth, boxedHeight);
             holder.view.invalidate();
         }
         return Unit.INSTANCE;

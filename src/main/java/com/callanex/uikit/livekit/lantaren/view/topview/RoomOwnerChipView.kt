@@ -17,7 +17,7 @@ import com.callanex.uikit.livekit.R
 import drawable.DrawableUtils
 import io.trtc.tuikit.atomicx.common.imageloader.ImageLoader
 import app.liveroom2.RoomOwnerChipClickListener
-import wallet.model.Pair2
+import kotlin.Pair
 import app.tornerix.RoomStreams
 import app.tornerix.Snapshot
 
@@ -25,7 +25,7 @@ class RoomOwnerChipView : LinearLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     var ownerInfo: Snapshot? = null
-    var pendingFollowRequest: Pair2? = null
+    var pendingFollowRequest: Pair? = null
     /**
      * dataVersion increases whenever the owner or room changes, so a version saved earlier no
      * longer matches.

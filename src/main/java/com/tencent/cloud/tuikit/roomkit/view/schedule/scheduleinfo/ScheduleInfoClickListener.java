@@ -88,7 +88,7 @@ import dispatch.DispatchHost;
 
 import kotlin.jvm.functions.Function1;
 
-import wallet.model.Pair2;
+import kotlin.Pair;
 
 import tasks.ControllerTask;
 
@@ -361,7 +361,7 @@ public final class ScheduleInfoClickListener implements View.OnClickListener {
                 // A blank live id sends no event, so the online list never opens without a room
                 // id.
                 if (!StringUtils2.isBlank(lantaRenOnlineChipView.currentLiveId)) {
-                    TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_ONLINE_LIST", CollectionUtils.mapOf(new Pair2("roomId", lantaRenOnlineChipView.currentLiveId)));
+                    TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_ONLINE_LIST", CollectionUtils.mapOf(new Pair("roomId", lantaRenOnlineChipView.currentLiveId)));
                 }
                 break;
             case 26:
