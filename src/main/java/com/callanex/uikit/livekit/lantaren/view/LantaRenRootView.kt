@@ -57,8 +57,6 @@ import gift.playback.EventDeduplicator
 import gift.playback.GiftPlaybackManager
 import effects.PrefsChangeListener
 import effectsettings.EffectSettingCallback
-import functions.NoArgFunctionRef
-import functions.SingleArgFunctionRef
 import app.barrage.ui.BarrageGiftAdapter
 import app.callbacks.DynamicHolder
 import hooks.RoomGameRegistry
@@ -737,14 +735,8 @@ class LantaRenRootView(
                 val controls = findViewById<View>(R.id.room_game_controls) as FrameLayout
                 // Function references let the controller ask this view for insets and switch its
                 // game mode.
-                val applyInsets = NoArgFunctionRef(
-                    0, this, LantaRenRootView::class.java, "roomGameInsets",
-                    "roomGameInsets()Landroid/graphics/Rect;", 0, 5
-                )
-                val applyMode = SingleArgFunctionRef(
-                    1, this, LantaRenRootView::class.java, "applyRoomGameMode",
-                    "applyRoomGameMode(Z)V", 0, 7
-                )
+                val applyInsets = this::roomGameInsets
+                val applyMode = this::applyRoomGameMode
                 val gameTask = RoomGameTask(this, null)
                 var activity: Activity? = null
                 // Unwraps ContextWrapper layers until an Activity is found; reaching a context
@@ -783,9 +775,7 @@ class LantaRenRootView(
                     V2TIMManager.getInstance().addIMSDKListener(created.sdkListener)
                     RoomGameLifecycle.startTask(created, GameStartTask(created, null))
                     val trigger = GameRefreshTrigger(28, created)
-                    val refresh = NoArgFunctionRef(
-                        0, created, RoomGameLifecycle::class.java, "requestRefresh", "requestRefresh()V", 0, 2
-                    )
+                    val refresh = created::requestRefresh
                     // The refresh loop runs in the controller's own scope, not in a scope owned by
                     // this view.
                     created.scope.launch(block = GameRefreshLoop(trigger, refresh, null))
@@ -829,15 +819,9 @@ class LantaRenRootView(
             // with a RootViewArgAction as the middle callback.
             val listener = SystemBarrageListener(
                 liveID,
-                SingleArgFunctionRef(
-                    1, this, LantaRenRootView::class.java, "insertSysBarrage",
-                    "insertSysBarrage(Ljava/lang/String;)V", 0, 10
-                ),
+                this::insertSysBarrage,
                 RootViewArgAction(this, 5),
-                SingleArgFunctionRef(
-                    1, this, LantaRenRootView::class.java, "insertArrival",
-                    "insertArrival(Ljava/lang/String;)V", 0, 11
-                ),
+                this::insertArrival,
             )
             V2TIMManager.getMessageManager().addAdvancedMsgListener(listener.messageListener)
             sysBarrageListener = listener
