@@ -57,7 +57,7 @@ import descriptorutil.DescriptorUtils;
 import deserialization.DeserializedDescriptorResolver;
 import deserializer.ClassData;
 import deserializer.DeserializationComponents;
-import errors.UnexpectedBranchError;
+import kotlin.NoWhenBranchMatchedException;
 import externals.ExternalAnnotation;
 import finders.FindResult;
 import kotlin.jvm.functions.Function1;
@@ -387,7 +387,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                         } else {
                             // This is reached only for a LookupResult that is none of Found,
                             // Synthetic or NotFound.
-                            throw new UnexpectedBranchError(13, false);
+                            throw new NoWhenBranchMatchedException();
                         }
                     }
                 }

@@ -28,7 +28,7 @@ import com.brinobex.voice.ui.home.campaign.HomeCampaignActivity;
 
 import text.StringFormatter;
 
-import errors.CoroutineFailure;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Builds one full campaign page for a single theme. Views are added in the order they should
@@ -125,7 +125,7 @@ public final class InviteCampaignView extends LinearLayout {
                 baseStageHeight = 220;
                 break;
             default:
-                throw new CoroutineFailure(13, false);
+                throw new NoWhenBranchMatchedException();
         }
         FrameLayout stage = new ScaledFrameLayout(this, baseStageHeight, getContext());
         View heroTitle;
@@ -196,7 +196,7 @@ public final class InviteCampaignView extends LinearLayout {
             case 3 -> new CampaignSection[]{new CampaignSection("参与方式", "加入公会且有已认证技能的主播可分享邀请码。好友完成实名认证后，在「邀请用户」绑定。每个实名身份限绑定一个账号。"), new CampaignSection("活动规则", "绑定后，好友每笔普通充值或首充成功，邀请人可获实付金额 5% 折算的金币。赠送金币不计入，按笔向下取整。")};
             case 4 -> new CampaignSection[]{new CampaignSection("专项行动说明", "为维护本平台的公平、公正与健康的社区环境，保障广大用户的合法权益，平台将持续开展礼物买卖交易行为的专项治理行动，坚决打击破坏平台生态的违规行为。"), new CampaignSection("严厉打击以下行为", "1. 主动寻求礼物买卖或诱导他人交易等意图言论。\n2. 主动寻求礼物买卖或诱导他人交易等交易行为。"), new CampaignSection("违规处理", "平台将依据违规情节，采取警告、封禁、永久封禁等不同等级的处罚措施，并定期公示违规账号处理结果。")};
             case 5 -> new CampaignSection[]{new CampaignSection("使用说明", "购买后，当前财富等级降低1级，最低为0级。\n\n累计有效消费保留，继续消费按后台档位提升等级。\n\n具体人民币价格与购买结果以实际确认页为准。")};
-            default -> throw new CoroutineFailure(13, false);
+            default -> throw new NoWhenBranchMatchedException();
         };
         // The green page's welcome section shows its title inline instead of as a chip.
         for (CampaignSection section : sections) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.order.ActionClickListener;
 import app.share.NotificationActionHandler;
-import errors.CoroutineFailure;
+import kotlin.NoWhenBranchMatchedException;
 import format.StringFormatter;
 import kotlin.jvm.internal.Intrinsics;
 import com.tencent.qcloud.tuicore.util.AppViewport;
@@ -46,7 +46,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return 1;
         }
         // View type 0 is a section and 1 is a row. Any other DrawerItem subtype is rejected.
-        throw new CoroutineFailure(13, false);
+        throw new NoWhenBranchMatchedException();
     }
 
     @Override

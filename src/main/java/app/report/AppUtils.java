@@ -39,7 +39,7 @@ import futures.FutureState;
 import futures.ListenerNode;
 import futures.WaiterNode;
 
-import errors.CoroutineFailure;
+import kotlin.NoWhenBranchMatchedException;
 
 import logging.LogSink;
 
@@ -790,7 +790,7 @@ public abstract class AppUtils {
             case 1:
                 return Math.min(widthScale, heightScale);
             default:
-                throw new CoroutineFailure(13, false);
+                throw new NoWhenBranchMatchedException();
         }
     }
 

@@ -36,7 +36,6 @@ import descriptors.TypedDescriptor
 import deserialization.DeserializedClass
 import deserialization.DeserializedScope
 import deserialization.LazyClassEntry
-import errors.UnmatchedBranchException
 import errortypes.ErrorKind
 import errortypes.ErrorTypes
 import events.EventDispatcher
@@ -142,7 +141,7 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
                     else -> {
                         // An ordinal outside the known policies throws rather than defaulting to
                         // no EXIF.
-                        throw UnmatchedBranchException(13, false)
+                        throw NoWhenBranchMatchedException()
                     }
                 }
 
@@ -222,7 +221,7 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
                         var sampleSize = when (scale.ordinal) {
                             0 -> Math.min(widthSample, heightSample)
                             1 -> Math.max(widthSample, heightSample)
-                            else -> throw UnmatchedBranchException(13, false)
+                            else -> throw NoWhenBranchMatchedException()
                         }
                         if (sampleSize < 1) {
                             sampleSize = 1
@@ -238,7 +237,7 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
                         var ratio = when (scale.ordinal) {
                             0 -> Math.max(widthRatio, heightRatio)
                             1 -> Math.min(widthRatio, heightRatio)
-                            else -> throw UnmatchedBranchException(13, false)
+                            else -> throw NoWhenBranchMatchedException()
                         }
                         if (constraints.options.allowInexactSize) {
                             ratio = DoubleBounds.limit(ratio, 1.0)
