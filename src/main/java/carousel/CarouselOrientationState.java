@@ -21,14 +21,14 @@ public final class CarouselOrientationState {
     public final int getAvailableWidth() {
         int width;
         // Orientation 0 always reports 0. Other orientations report the manager width only while
-        // o() returns true.
+        // the layout runs right to left.
         switch (this.orientation) {
             case 0:
                 width = 0;
                 break;
             default:
                 CarouselLayoutManager layoutManager = this.layoutManager;
-                width = layoutManager.o() ? layoutManager.getWidth() : 0;
+                width = layoutManager.getLayoutDirection() == 1 ? layoutManager.getWidth() : 0;
         }
         return width;
     }

@@ -6,9 +6,9 @@ public abstract class ColumnSwitchMap {
 
     static {
         // Sized by the number of ColumnMode constants; only slot 1 is set below.
-        int[] table = new int[ColumnMode.values().length];
+        int[] table = new int[LayoutMode.values().length];
         try {
-            ColumnMode mode = ColumnMode.SINGLE_COLUMN;
+            LayoutMode mode = LayoutMode.SINGLE_COLUMN;
             // Slot 1 maps to case label 1. Every other slot stays 0 and falls to the default
             // branch.
             table[1] = 1;

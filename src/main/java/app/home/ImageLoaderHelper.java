@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import config.LoaderOptions;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import image.lifecycle.ImageRequest;
+import coil.request.ImageRequest;
 import image.lifecycle.ImageRequestBuilder;
 import image.loader.ImageLoader2;
 import image.size.PrecisionLevel;

@@ -14,7 +14,7 @@ import java.util.logging.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import broadcast.CampaignSection;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class PlatformBroadcastReceiver {
     final String TAG = "PlatformBroadcastReceiver";
@@ -37,7 +37,7 @@ public class PlatformBroadcastReceiver {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(APP_WAKEUP_BY_PUSH_EVENT);
 
-        CampaignSection.getInstance(ContextProvider.getApplicationContext()).registerReceiver(broadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(ContextProvider.getApplicationContext()).registerReceiver(broadcastReceiver, intentFilter);
     }
 
     private void onReceiveHandler(Intent intent) {

@@ -1,0 +1,7 @@
+package liveui;
+
+/**
+ * Marks a part of the live kit.
+ */
+public interface KitComponent {
+}
