@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import graphics.ColorUtils;
 
-import drawable.DrawableCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;

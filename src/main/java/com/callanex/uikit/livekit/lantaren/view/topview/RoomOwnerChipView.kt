@@ -14,7 +14,7 @@ import kotlin.math.roundToInt
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.RelativeCornerSize
 import com.callanex.uikit.livekit.R
-import drawable.DrawableUtils
+import app.task.CommonUtils as DrawableUtils
 import io.trtc.tuikit.atomicx.common.imageloader.ImageLoader
 import app.liveroom2.RoomOwnerChipClickListener
 import kotlin.Pair
