@@ -1,0 +1,28 @@
+package androidx.appcompat.widget;
+
+/**
+ * Holder of eight values that its callers read back by field: the gift panel's host (activity
+ * in b, scope in c, target id in d, scene in e, room id in f, the dismiss callback in g_2 and the
+ * result callback in h) and the other eight-value holders built the same way.
+ */
+public final class n1_2 {
+    public final Object a;
+    public final Object b;
+    public final Object c;
+    public final Object d;
+    public final Object e;
+    public final Object f;
+    public final Object g_2;
+    public final Object h;
+
+    public n1_2(Object b, Object a, Object c, Object d, Object e, Object f, Object g_2, Object h) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+        this.d = d;
+        this.e = e;
+        this.f = f;
+        this.g_2 = g_2;
+        this.h = h;
+    }
+}
