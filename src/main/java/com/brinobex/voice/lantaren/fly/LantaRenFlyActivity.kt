@@ -85,13 +85,13 @@ class LantaRenFlyActivity : BaseFullscreenActivity() {
         // nothing, and super.finish() runs from the alpha animation's end action.
         if (!holder.paused) {
             holder.paused = true
-            holder.primary.animate().cancel()
-            holder.secondary.animate().cancel()
-            if (holder.areAnimationsEnabled() && holder.primary.isAttachedToWindow) {
-                holder.secondary.animate().scaleX(0.96f).scaleY(0.96f)
-                        .translationY(16 * holder.primary.resources.displayMetrics.density).setDuration(180L)
+            (holder.primary as View).animate().cancel()
+            (holder.secondary as View).animate().cancel()
+            if (holder.areAnimationsEnabled() && (holder.primary as View).isAttachedToWindow) {
+                (holder.secondary as View).animate().scaleX(0.96f).scaleY(0.96f)
+                        .translationY(16 * (holder.primary as View).resources.displayMetrics.density).setDuration(180L)
                         .setInterpolator(MotionCurve(0)).start()
-                holder.primary.animate().alpha(0f).setDuration(180L).setInterpolator(MotionCurve(0))
+                (holder.primary as View).animate().alpha(0f).setDuration(180L).setInterpolator(MotionCurve(0))
                         .withEndAction { exit() }.start()
             } else {
                 exit()
@@ -122,8 +122,8 @@ class LantaRenFlyActivity : BaseFullscreenActivity() {
         overlayHolder?.let {
             // Drops the pending exit callback before cancelling, so it cannot call super.finish()
             // during destroy.
-            it.primary.animate().withEndAction(null).cancel()
-            it.secondary.animate().cancel()
+            (it.primary as View).animate().withEndAction(null).cancel()
+            (it.secondary as View).animate().cancel()
         }
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(messageListener)
         mainHandler.removeCallbacksAndMessages(null)
@@ -189,12 +189,12 @@ class LantaRenFlyActivity : BaseFullscreenActivity() {
         if (holder.areAnimationsEnabled()) {
             val density = root.resources.displayMetrics.density
             root.alpha = 0f
-            holder.secondary.scaleX = 0.97f
-            holder.secondary.scaleY = 0.97f
-            holder.secondary.translationY = 12f * density
+            (holder.secondary as View).scaleX = 0.97f
+            (holder.secondary as View).scaleY = 0.97f
+            (holder.secondary as View).translationY = 12f * density
             root.animate().alpha(1f).setDuration(200)
                     .setInterpolator(MotionCurve(2)).start()
-            holder.secondary.animate().scaleX(1f).scaleY(1f).translationY(0f)
+            (holder.secondary as View).animate().scaleX(1f).scaleY(1f).translationY(0f)
                     .setDuration(200).setInterpolator(MotionCurve(2)).start()
         }
         overlayHolder = holder
@@ -270,7 +270,7 @@ class LantaRenFlyActivity : BaseFullscreenActivity() {
         // A pending request wins. Otherwise the stored result for the (userId, roomId) pair is
         // used, which needs both a session and a room.
         val locked = pendingRequest ?: currentUserId?.let { userId ->
-            getRoomId()?.let { roomId -> getFlyStore().resultMap[Pair(userId, roomId)] }
+            getRoomId()?.let { roomId -> getFlyStore().applications[Pair(userId, roomId)] }
         }
         if (locked != null) {
             // A pending request keeps its exact price. A stored result can only raise the bid,
@@ -359,8 +359,8 @@ class LantaRenFlyActivity : BaseFullscreenActivity() {
 
     fun showLevelRequired() {
         overlayHolder?.let {
-            it.primary.animate().withEndAction(null).cancel()
-            it.secondary.animate().cancel()
+            (it.primary as View).animate().withEndAction(null).cancel()
+            (it.secondary as View).animate().cancel()
         }
         // Clearing the holder makes later finish() calls close immediately and stops touch
         // blocking.
@@ -470,4 +470,7 @@ class LantaRenFlyActivity : BaseFullscreenActivity() {
      */
     fun startTicking() { mainHandler.removeCallbacksAndMessages(null); refreshUi(); if (getRemainingMs() > 0L) mainHandler.postDelayed(DispatchRunnable(14, this), 250L) }
 
+    companion object {
+        const val zeroValue = 0
+    }
 }

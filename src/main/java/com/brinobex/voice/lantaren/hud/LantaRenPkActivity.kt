@@ -12,13 +12,16 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.permission.ActionLambda
 import app.room.BaseFullscreenActivity
-import app.lantaren.pk.PkActivityClickListener
+import app.room.RoomManager
 import app.lantaren.pk.PkActivityFinishAction
 import app.lantaren.pk.PkCountdownJob
 import app.lantaren.pk.PkDurationSheet
 import app.lantaren.pk.PkManager
 import app.lantaren.pk.PkRoomListLoader
 import com.brinobex.voice.R
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.common.AppToast
+import com.brinobex.voice.core.network.PkAckRequest
 import gift.playback.SizedFrameLayout
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlinx.coroutines.launch
@@ -71,10 +74,8 @@ class LantaRenPkActivity : BaseFullscreenActivity() {
                         "房间号 $roomCode\n房间名称 $roomName\n主持人 $host\nPK时长 $duration"
                     }
                 }
-                // The last argument tells the shared listener which button fired: 0 for no, 1 for
-                // yes and 2 for close.
-                popup.findViewById<View>(R.id.btn_no)?.setOnClickListener(PkActivityClickListener(this, inviter, 0))
-                popup.findViewById<View>(R.id.btn_yes)?.setOnClickListener(PkActivityClickListener(this, inviter, 1))
+                popup.findViewById<View>(R.id.btn_no)?.setOnClickListener { answerInvite(inviter, false) }
+                popup.findViewById<View>(R.id.btn_yes)?.setOnClickListener { answerInvite(inviter, true) }
                 // 邀请有效期倒计时。
                 val countdown = popup.findViewById<TextView>(R.id.tv_yes_cd)
                 // With no snapshot or a non-positive expiry, no countdown job starts and the view
@@ -86,9 +87,9 @@ class LantaRenPkActivity : BaseFullscreenActivity() {
                     // shift it. A 30 s expiry read at 100000 ms ends at 130000.
                     val endAt = expireInSec * 1000L + SystemClock.elapsedRealtime()
                     // lifecycleScope cancels the countdown when the activity is destroyed.
-                    lifecycleScope.launch(block = PkCountdownJob(this, endAt, countdown, null))
+                    lifecycleScope.launch { PkCountdownJob(this@LantaRenPkActivity, endAt, countdown) }
                 }
-                popup.findViewById<View>(R.id.btn_close)?.setOnClickListener(PkActivityClickListener(this, inviter, 2))
+                popup.findViewById<View>(R.id.btn_close)?.setOnClickListener { finish() }
             }
             "inner_again" -> showPkSheet(true)
             else -> showPkSheet(false)
@@ -140,7 +141,23 @@ class LantaRenPkActivity : BaseFullscreenActivity() {
         card.layoutParams.height = minOf(dpToPx(420), resources.displayMetrics.heightPixels)
         setContentView(sheet)
         // Cancelled together with the activity lifecycle.
-        lifecycleScope.launch(block = PkRoomListLoader(this, state, list, null))
+        lifecycleScope.launch { PkRoomListLoader(this@LantaRenPkActivity, state, list).load() }
+    }
+
+    /** Accepts or declines the PK invite [inviteId] for the invited room, then closes. */
+    private fun answerInvite(inviteId: String, accept: Boolean) {
+        val roomId = PkManager.snapshot?.invite?.toRoomId?.takeIf { it.isNotBlank() } ?: RoomManager.currentRoomId
+        if (inviteId.isBlank() || roomId.isNullOrBlank()) {
+            finish()
+            return
+        }
+        lifecycleScope.launch {
+            val envelope = runCatching {
+                (application as VoiceApplication).container.roomApi.pkAck(roomId, inviteId, PkAckRequest(accept))
+            }.getOrNull()
+            if (envelope?.code != 0) AppToast.show(envelope?.msg?.takeIf { it.isNotBlank() } ?: "操作失败，请稍后重试")
+            finish()
+        }
     }
 
     // 时长面板；showAck 为 false 时按口头邀约展示。
@@ -164,5 +181,9 @@ class LantaRenPkActivity : BaseFullscreenActivity() {
         // another screen is left in place.
         if (PkManager.onUpdate === closeListener) PkManager.onUpdate = null
         super.onDestroy()
+    }
+
+    companion object {
+        const val defaultMode = 0
     }
 }

@@ -42,4 +42,8 @@ class LantaRenNoticeActivity : BaseFullscreenActivity() {
         findViewById<TextView>(R.id.tv_notice_body).text = value.takeIf { !it.isNullOrEmpty() }
             ?: "倡导绿色健康互动体验，对聊天室进行24小时在线巡查，任何违法违规，色情暴力，抹黑诋毁，不良行为将被封禁。如有充值需求，请在官方渠道进行购买，以防被骗。"
     }
+
+    companion object {
+        const val defaultValue = 0
+    }
 }

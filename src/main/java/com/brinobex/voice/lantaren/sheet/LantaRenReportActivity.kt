@@ -28,4 +28,8 @@ class LantaRenReportActivity : ViewportActivity() {
             if (addToBackStack) addToBackStack(page.layoutName)
         }
     }
+
+    companion object {
+        const val defaultValue = 0
+    }
 }

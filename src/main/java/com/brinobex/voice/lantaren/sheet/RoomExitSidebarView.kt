@@ -261,4 +261,8 @@ class RoomExitSidebarView(
          */
         override fun getAccessibilityClassName(): CharSequence = "android.view.ViewGroup"
     }
+
+    companion object {
+        const val defaultValue = 0
+    }
 }

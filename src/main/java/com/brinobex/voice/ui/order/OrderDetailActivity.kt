@@ -102,6 +102,7 @@ class OrderDetailActivity : ViewportActivity() {
     }
 
     companion object {
+        const val requestCode = 0
         const val INITIAL_STATE = 0
 
         fun bindDetail(root: OrderDetailActivity, resp: OrderDetailView) {
