@@ -18,6 +18,10 @@ class PrivacyConsent(context: Context) {
     /** Network pages and SDKs may run only once the agreement is accepted. */
     fun isEnabled(): Boolean = isReady()
 
+    /** True while the accepted agreement is the current version, so no new acceptance is due. */
+    val isCurrentVersionAllowed: Boolean
+        get() = isReady()
+
     companion object {
         const val PREF_NAME = "privacy_consent"
         private const val KEY_VERSION = "accepted_version"

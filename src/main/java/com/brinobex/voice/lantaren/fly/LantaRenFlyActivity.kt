@@ -26,7 +26,7 @@ import app.talent.ClickDispatcher
 import app.ui.BaselineAligner
 import app.ui.FontApplier
 import app.ui.TextChangeListener
-import app.game.room.MessageListener
+import app.game.room.RoomMessageListener
 import app.wallet.withdraw.GlowDrawable
 import app.norbetra.DispatchRunnable
 import broadcast.SheetLayoutListener
@@ -61,7 +61,7 @@ class LantaRenFlyActivity : BaseFullscreenActivity() {
     var priceLoading = false
     var priceFailed = false
     var requestSeq = 0
-    val messageListener = MessageListener(4, this)
+    val messageListener = RoomMessageListener(4, this)
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // While the exit animation runs, all touches are swallowed.

@@ -20,6 +20,6 @@ class LantaRenGrabRedPacketActivity : BaseFullscreenActivity() {
             finish()
             return
         }
-        RedPacketOverlay(this, roomId, packetId, ViewActionCallback(0, this)).show()
+        RedPacketOverlay(this, roomId, packetId) { ViewActionCallback(0, this)() }.show()
     }
 }

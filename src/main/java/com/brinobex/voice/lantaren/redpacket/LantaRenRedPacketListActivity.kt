@@ -15,7 +15,7 @@ class LantaRenRedPacketListActivity : BaseFullscreenActivity() {
         // activity before the panel is created.
         val roomId = intent.getStringExtra("extra_room_id") ?: RoomManager.currentRoomId
         if (roomId.isNullOrBlank()) { finish(); return }
-        RoomManagePanel(this, roomId, ViewActionCallback(2, this), 1).show()
+        RoomManagePanel(this, roomId, { ViewActionCallback(2, this)() }, 1).open()
     }
 
     companion object {

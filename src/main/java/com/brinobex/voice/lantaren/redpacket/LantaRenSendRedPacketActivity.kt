@@ -23,7 +23,7 @@ class LantaRenSendRedPacketActivity : BaseFullscreenActivity() {
             finish()
             return
         }
-        RedPacketSendDialog(this, roomId, ViewActionCallback(4, this)).initViews()
+        RedPacketSendDialog(this, roomId) { ViewActionCallback(4, this)() }.initViews()
     }
 
     companion object {

@@ -11,7 +11,7 @@ import app.live.sync.SeatActionHandler
 
 class LantaRenOnlineListActivity : BaseFullscreenActivity() {
 
-    lateinit var onlineAdapter: OnlineRosterView
+    internal lateinit var onlineAdapter: OnlineRosterView
 
     fun getRoomId(): String? = intent.getStringExtra("roomId") ?: RoomManager.currentRoomId
 
@@ -22,17 +22,17 @@ class LantaRenOnlineListActivity : BaseFullscreenActivity() {
         if (roomId.isNullOrBlank()) { finish(); return }
 
         onlineAdapter = OnlineRosterView(
-            activity = this,
+            host = this,
             scope = lifecycleScope,
             roomId = roomId,
-            onClose = { finish() },
-            onActionCallback = SeatActionHandler(12, this),
+            onClick = { finish() },
+            listener = { member -> SeatActionHandler(12, this).invoke(member) },
         )
         setContentView(onlineAdapter)
 
-        LiveMemberStore.addListener(roomListener)
+        LiveMemberStore.instance.addListener(roomListener)
         // Runs any callback held for this room once the listener is registered.
-        getRoomId()?.let { LiveMemberStore.runPendingCallback(it) }
+        getRoomId()?.let { LiveMemberStore.runPendingRoomAction(it) }
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import app.face.executor.AppHelper
 import app.insets.ViewInsetsListener
 import app.moment.comment.MomentUtils
-import app.net.EnvelopeUtils
+import app.report.unwrapEnvelope
 import app.room.BaseFullscreenActivity
 import app.room.RoomManager
 import app.room.SeatManager
@@ -84,7 +84,7 @@ class LantaRenUserCardActivity : BaseFullscreenActivity() {
         }
         // The loader runs in lifecycleScope, so it is cancelled when the activity is destroyed.
         getRoomId()?.let {
-            lifecycleScope.launch(block = UserCardLoader(null, application as VoiceApplication, this, it))
+            lifecycleScope.launch { UserCardLoader(this@LantaRenUserCardActivity, application as VoiceApplication, it).run() }
         }
     }
 
@@ -96,7 +96,7 @@ class LantaRenUserCardActivity : BaseFullscreenActivity() {
         val container = (application as VoiceApplication).container
         val request = ModerationRequest(getUserId(), action, reason)
         // If unwrap yields null, this returns with no toast and no finish, so the card stays open.
-        val view = EnvelopeUtils.unwrap(container.roomApi.moderate(roomId, request)) as ModerationView? ?: return
+        val view = unwrapEnvelope(container.roomApi.moderate(roomId, request)) as ModerationView? ?: return
         // Only kick_room and blacklist check kickNeeded. Any other action skips the local seat
         // update but still toasts and closes.
         when (action) {
@@ -110,7 +110,7 @@ class LantaRenUserCardActivity : BaseFullscreenActivity() {
     }
 
     fun launchLoadJob(key: String) {
-        lifecycleScope.launch(block = UserCardLoadJob(this, key, null))
+        lifecycleScope.launch { UserCardLoadJob(this@LantaRenUserCardActivity, key)() }
     }
 
     /**
@@ -118,6 +118,8 @@ class LantaRenUserCardActivity : BaseFullscreenActivity() {
      */
     fun getRoomId(): String? = intent.getStringExtra("roomId") ?: RoomManager.currentRoomId
 
+    // Android's own getUserId() is hidden API (an Int); this one is the card's user.
+    @Suppress("VIRTUAL_MEMBER_HIDDEN")
     fun getUserId(): String = intent.getStringExtra("userId") ?: ""
 
     fun setupSeatControls() {
