@@ -9,7 +9,7 @@ public abstract class TranscriberEventHelper {
     /**
      * Verifies that {@code value} is non-null, then logs {@code message} at {@code level}.
      */
-    public static void checkAndLog(RtcLogger logger, String value, String name, int level, String message) {
+    public static void forwardToClient(RtcLogger logger, String value, String name, int level, String message) {
         // A null value throws NullPointerException with name as its message, before anything is
         // logged.
         Objects.requireNonNull(value, name);

@@ -480,7 +480,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                                 try {
                                     parsed = Boolean.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                                 } catch (Exception ex) {
-                                    throw new IllegalStateException("Cannot create default instance for " + Reflection.getOrCreateKotlinClass(Boolean.class).n(), ex);
+                                    throw new IllegalStateException("Cannot create default instance for " + Reflection.getOrCreateKotlinClass(Boolean.class).getSimpleName(), ex);
                                 }
                             }
                         }
@@ -560,7 +560,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                                 try {
                                     parsed = TranscriptionConfig.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                                 } catch (Exception ex) {
-                                    throw new IllegalStateException("Cannot create default instance for " + Reflection.getOrCreateKotlinClass(TranscriptionConfig.class).n(), ex);
+                                    throw new IllegalStateException("Cannot create default instance for " + Reflection.getOrCreateKotlinClass(TranscriptionConfig.class).getSimpleName(), ex);
                                 }
                             }
                         }
@@ -640,7 +640,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                                 try {
                                     parsed = Boolean.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                                 } catch (Exception ex) {
-                                    throw new IllegalStateException("Cannot create default instance for " + Reflection.getOrCreateKotlinClass(Boolean.class).n(), ex);
+                                    throw new IllegalStateException("Cannot create default instance for " + Reflection.getOrCreateKotlinClass(Boolean.class).getSimpleName(), ex);
                                 }
                             }
                         }
@@ -720,7 +720,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                                 try {
                                     parsed = InterpretationConfig.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                                 } catch (Exception ex) {
-                                    throw new IllegalStateException("Cannot create default instance for " + Reflection.getOrCreateKotlinClass(InterpretationConfig.class).n(), ex);
+                                    throw new IllegalStateException("Cannot create default instance for " + Reflection.getOrCreateKotlinClass(InterpretationConfig.class).getSimpleName(), ex);
                                 }
                             }
                         }
@@ -800,7 +800,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                                 try {
                                     parsed = Integer.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                                 } catch (Exception ex) {
-                                    throw new IllegalStateException("Cannot create default instance for " + Reflection.getOrCreateKotlinClass(Integer.class).n(), ex);
+                                    throw new IllegalStateException("Cannot create default instance for " + Reflection.getOrCreateKotlinClass(Integer.class).getSimpleName(), ex);
                                 }
                             }
                         }
@@ -881,7 +881,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                                 try {
                                     parsed = String.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                                 } catch (Exception ex) {
-                                    throw new IllegalStateException("Cannot create default instance for " + Reflection.getOrCreateKotlinClass(String.class).n(), ex);
+                                    throw new IllegalStateException("Cannot create default instance for " + Reflection.getOrCreateKotlinClass(String.class).getSimpleName(), ex);
                                 }
                             }
                         }
@@ -974,7 +974,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                                 try {
                                     parsed = Integer.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                                 } catch (Exception ex) {
-                                    throw new IllegalStateException("Cannot create default instance for " + Reflection.getOrCreateKotlinClass(Integer.class).n(), ex);
+                                    throw new IllegalStateException("Cannot create default instance for " + Reflection.getOrCreateKotlinClass(Integer.class).getSimpleName(), ex);
                                 }
                             }
                         }
@@ -1101,7 +1101,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                                         try {
                                             parsed = String.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                                         } catch (Exception ex) {
-                                            throw new IllegalStateException("Cannot create default instance for " + Reflection.getOrCreateKotlinClass(String.class).n(), ex);
+                                            throw new IllegalStateException("Cannot create default instance for " + Reflection.getOrCreateKotlinClass(String.class).getSimpleName(), ex);
                                         }
                                     }
                                 }

@@ -40,7 +40,7 @@ public final class AudioEffectStoreImpl extends AudioEffectStore {
         this.reverbTypeState = hc.u_2.c(AudioReverbType.NONE);
         this.earMonitorEnableState = hc.u_2.c(Boolean.FALSE);
         this.earMonitorVolumeState = hc.u_2.c(100);
-        this.logger = ViewHandleFactory.createLogger("AudioEffectStoreImpl", "file", "AtomicXCore-Live", "AudioEffectStoreImpl");
+        this.logger = ViewHandleFactory.createHandle("AudioEffectStoreImpl", "file", "AtomicXCore-Live", "AudioEffectStoreImpl");
         this.audioEffectManager = TRTCCloud.sharedInstance(ContextProvider.getApplicationContext()).getAudioEffectManager();
         this.audioEffectState = new AudioEffectState(this.changerTypeState, this.reverbTypeState, this.earMonitorEnableState, this.earMonitorVolumeState);
     }
@@ -119,7 +119,7 @@ public final class AudioEffectStoreImpl extends AudioEffectStore {
 
     @Override
     public final void reset() {
-        TranscriberEventHelper.log(this.logger, "API: reset called", "message", 0, "API: reset called");
+        TranscriberEventHelper.forwardToClient(this.logger, "API: reset called", "message", 0, "API: reset called");
         ((hc.y_2) this.changerTypeState).f(AudioChangerType.NONE);
         this.audioEffectManager.setVoiceChangerType(VoiceChangerTypeMapper.toVoiceChangerType(AudioChangerType.NONE));
         ((hc.y_2) this.reverbTypeState).f(AudioReverbType.NONE);

@@ -37,7 +37,7 @@ public final class BaseBeautyStoreImpl extends BaseBeautyStore {
         this.smoothLevelState = hc.u_2.c(initialLevel);
         this.whitenessLevelState = hc.u_2.c(initialLevel);
         this.ruddyLevelState = hc.u_2.c(initialLevel);
-        this.logger = ViewHandleFactory.createLogger("BaseBeautyStoreImpl", "file", "AtomicXCore-Live", "BaseBeautyStoreImpl");
+        this.logger = ViewHandleFactory.createHandle("BaseBeautyStoreImpl", "file", "AtomicXCore-Live", "BaseBeautyStoreImpl");
         this.tXBeautyManager = TRTCCloud.sharedInstance(ContextProvider.getApplicationContext()).getBeautyManager();
         this.baseBeautyState = new BaseBeautyState(this.smoothLevelState, this.whitenessLevelState, this.ruddyLevelState);
     }
@@ -90,7 +90,7 @@ public final class BaseBeautyStoreImpl extends BaseBeautyStore {
 
     @Override
     public final void reset() {
-        TranscriberEventHelper.log(this.logger, "API: reset called", "message", 0, "API: reset called");
+        TranscriberEventHelper.forwardToClient(this.logger, "API: reset called", "message", 0, "API: reset called");
         Float level = 0.0F;
         ((hc.y_2) this.whitenessLevelState).g(null, level);
         ((hc.y_2) this.ruddyLevelState).g(null, level);

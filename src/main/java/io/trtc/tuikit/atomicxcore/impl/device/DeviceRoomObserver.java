@@ -31,10 +31,10 @@ public final class DeviceRoomObserver extends TUIRoomObserver {
     Intrinsics.checkNotNullParameter(errorCode, "errorCode");
     Intrinsics.checkNotNullParameter(message, "message");
     if (errorCode == TUICommonDefine.Error.CAMERA_OCCUPIED) {
-      ((y_2) store.cameraErrorState).f(DeviceErrorMapper.toDeviceError(errorCode));
+      ((y_2) store.cameraError).f(DeviceErrorMapper.toDeviceError(errorCode));
     }
     if (errorCode == TUICommonDefine.Error.MICROPHONE_OCCUPIED) {
-      ((y_2) store.microphoneErrorState).f(DeviceErrorMapper.toDeviceError(errorCode));
+      ((y_2) store.microphoneError).f(DeviceErrorMapper.toDeviceError(errorCode));
     }
   }
 
@@ -49,7 +49,7 @@ public final class DeviceRoomObserver extends TUIRoomObserver {
     if (localInfo == null) {
       return;
     }
-    o_2 networkInfoState = store.networkInfoState;
+    o_2 networkInfoState = store.networkInfo;
     // A null userId is stored as an empty string.
     String userId = localInfo.userId == null ? "" : localInfo.userId;
     NetworkQuality quality;
@@ -103,7 +103,7 @@ public final class DeviceRoomObserver extends TUIRoomObserver {
     // Only the screen stream updates state. Camera stream changes for the local user are not
     // tracked here.
     if (streamType == TUIRoomDefine.VideoStreamType.SCREEN_STREAM) {
-      ((y_2) store.screenShareStatusState).f(videoAvailable ? DeviceStatus.ON : DeviceStatus.OFF);
+      ((y_2) store.screenShareStatus).f(videoAvailable ? DeviceStatus.ON : DeviceStatus.OFF);
     }
   }
 
@@ -118,6 +118,6 @@ public final class DeviceRoomObserver extends TUIRoomObserver {
     if (volume == null) {
       return;
     }
-    ((y_2) store.micLevelState).g(null, volume);
+    ((y_2) store.micLevel).g(null, volume);
   }
 }

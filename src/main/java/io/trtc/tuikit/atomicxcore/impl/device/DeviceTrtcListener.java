@@ -39,7 +39,7 @@ public final class DeviceTrtcListener extends TRTCCloudListener {
       if (newType == oldType) {
         return;
       }
-      ((y_2) store.networkTypeState).f(newType);
+      ((y_2) store.networkType).f(newType);
     } catch (Exception e) {
       // Parse failures are logged at level 2 and swallowed, so networkType keeps its previous
       // value.

@@ -24,7 +24,7 @@ import java.util.Iterator;
  * status, position, duration and volume into observable states.
  */
 public final class MusicStoreImpl extends MusicStore implements RoomLifecycleListener {
-    public final RtcLogger logger = ViewHandleFactory.createLogger("MusicStoreImpl", "file", "AtomicXCore-Live",
+    public final RtcLogger logger = ViewHandleFactory.createHandle("MusicStoreImpl", "file", "AtomicXCore-Live",
             "MusicStoreImpl");
 
     /**
@@ -96,7 +96,7 @@ public final class MusicStoreImpl extends MusicStore implements RoomLifecycleLis
 
     @Override
     public void stopPlay() {
-        TranscriberEventHelper.log(logger, "API: stopPlay", "message", 0, "API: stopPlay");
+        TranscriberEventHelper.forwardToClient(logger, "API: stopPlay", "message", 0, "API: stopPlay");
         Object obj = ((hc.y_2) urlState).getValue();
         // If no url is set, nothing is loading or playing, so there is nothing to stop.
         if (obj == null) return;
@@ -113,7 +113,7 @@ public final class MusicStoreImpl extends MusicStore implements RoomLifecycleLis
 
     @Override
     public void pausePlay() {
-        TranscriberEventHelper.log(logger, "API: pausePlay", "message", 0, "API: pausePlay");
+        TranscriberEventHelper.forwardToClient(logger, "API: pausePlay", "message", 0, "API: pausePlay");
         Object obj = ((hc.y_2) urlState).getValue();
         if (obj == null) return;
         getAudioEffectManager().pausePlayMusic(musicId);
@@ -123,7 +123,7 @@ public final class MusicStoreImpl extends MusicStore implements RoomLifecycleLis
 
     @Override
     public void resumePlay() {
-        TranscriberEventHelper.log(logger, "API: resumePlay", "message", 0, "API: resumePlay");
+        TranscriberEventHelper.forwardToClient(logger, "API: resumePlay", "message", 0, "API: resumePlay");
         Object obj = ((hc.y_2) urlState).getValue();
         if (obj == null) return;
         getAudioEffectManager().resumePlayMusic(musicId);
@@ -186,7 +186,7 @@ public final class MusicStoreImpl extends MusicStore implements RoomLifecycleLis
 
     @Override
     public void afterEnterRoom(Object info) {
-        TranscriberEventHelper.log(logger, "afterEnterRoom", "message", 0, "afterEnterRoom");
+        TranscriberEventHelper.forwardToClient(logger, "afterEnterRoom", "message", 0, "afterEnterRoom");
     }
 
     @Override

@@ -32,8 +32,8 @@ public final class OpenLocalCameraCallback implements TUIRoomDefine.ActionCallba
     public final void onError(TUICommonDefine.Error error, String message) {
         Intrinsics.checkNotNullParameter(error, "error");
         Intrinsics.checkNotNullParameter(message, "message");
-        ((y_2) this.store.cameraStatusState).f(DeviceStatus.OFF);
-        ((y_2) this.store.cameraErrorState).f(DeviceErrorMapper.toDeviceError(error));
+        ((y_2) this.store.cameraStatus).f(DeviceStatus.OFF);
+        ((y_2) this.store.cameraError).f(DeviceErrorMapper.toDeviceError(error));
         this.store.logger.log(2, "roomEngine openLocalCamera fail, error: " + error + ", message: " + message);
         CompletionHandler completionHandler = this.completionHandler;
         if (completionHandler != null) {
@@ -46,9 +46,9 @@ public final class OpenLocalCameraCallback implements TUIRoomDefine.ActionCallba
     @Override
     public final void onSuccess() {
         TranscriberEventHelper.forwardToClient(this.store.logger, "roomEngine openLocalCamera success", "message", 0, "roomEngine openLocalCamera success");
-        ((y_2) this.store.cameraStatusState).f(DeviceStatus.ON);
-        ((y_2) this.store.cameraErrorState).f(DeviceError.NO_ERROR);
-        ((y_2) this.store.isFrontCameraState).g(null, Boolean.valueOf(this.enable));
+        ((y_2) this.store.cameraStatus).f(DeviceStatus.ON);
+        ((y_2) this.store.cameraError).f(DeviceError.NO_ERROR);
+        ((y_2) this.store.isFrontCamera).g(null, Boolean.valueOf(this.enable));
         DeviceStoreImpl deviceStoreImpl = this.store;
         // The current mirror type is re-applied with the new front flag, so mirroring follows the
         // camera that was just opened.

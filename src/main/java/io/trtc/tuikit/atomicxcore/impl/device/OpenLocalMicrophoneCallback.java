@@ -29,8 +29,8 @@ public final class OpenLocalMicrophoneCallback implements TUIRoomDefine.ActionCa
     public final void onError(TUICommonDefine.Error error, String message) {
         Intrinsics.checkNotNullParameter(error, "error");
         this.store.logger.log(2, "roomEngine openLocalMicrophone fail, error: " + error + ", message: " + message);
-        ((y_2) this.store.microphoneStatusState).f(DeviceStatus.OFF);
-        ((y_2) this.store.microphoneErrorState).f(DeviceErrorMapper.toDeviceError(error));
+        ((y_2) this.store.microphoneStatus).f(DeviceStatus.OFF);
+        ((y_2) this.store.microphoneError).f(DeviceErrorMapper.toDeviceError(error));
         CompletionHandler completionHandler = this.completionHandler;
         if (completionHandler != null) {
             // A null message becomes an empty string.
@@ -41,8 +41,8 @@ public final class OpenLocalMicrophoneCallback implements TUIRoomDefine.ActionCa
     @Override
     public final void onSuccess() {
         TranscriberEventHelper.forwardToClient(this.store.logger, "roomEngine openLocalMicrophone success", "message", 0, "roomEngine openLocalMicrophone success");
-        ((y_2) this.store.microphoneStatusState).f(DeviceStatus.ON);
-        ((y_2) this.store.microphoneErrorState).f(DeviceError.NO_ERROR);
+        ((y_2) this.store.microphoneStatus).f(DeviceStatus.ON);
+        ((y_2) this.store.microphoneError).f(DeviceError.NO_ERROR);
         CompletionHandler completionHandler = this.completionHandler;
         if (completionHandler != null) {
             completionHandler.onSuccess();

@@ -23,7 +23,7 @@ public final class ImageLoader2 {
     public final RtcLogger logger;
 
     public ImageLoader2() {
-        logger = ViewHandleFactory.createLogger("ImageLoader", "file", "AtomicXCore-Call", "ImageLoader");
+        logger = ViewHandleFactory.createHandle("ImageLoader", "file", "AtomicXCore-Call", "ImageLoader");
         new Handler(Looper.getMainLooper());
     }
 

@@ -47,7 +47,7 @@ public final class GiftListRefreshCallback implements TUILiveGiftManager.GetGift
     @Override // com.tencent.cloud.tuikit.engine.extension.TUILiveGiftManager.GetGiftListCallback
     public final void onSuccess(List<TUILiveGiftManager.GiftCategory> categoryList) {
         List list;
-        TranscriberEventHelper.log(this.store.logger, "Response: refreshUsableGifts success", "message", 0, "Response: refreshUsableGifts success");
+        TranscriberEventHelper.forwardToClient(this.store.logger, "Response: refreshUsableGifts success", "message", 0, "Response: refreshUsableGifts success");
         // A null categoryList skips conversion and leaves list null. The EmptyList.INSTANCE fallback below
         // then replaces it, so null is never handed to store.scope.
         if (categoryList != null) {

@@ -33,7 +33,7 @@ public final class SendGiftCallback implements TUIRoomDefine.ActionCallback {
 
     @Override // com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.ActionCallback
     public final void onSuccess() {
-        TranscriberEventHelper.log(this.store.logger, "Response: sendGift success", "message", 0, "Response: sendGift success");
+        TranscriberEventHelper.forwardToClient(this.store.logger, "Response: sendGift success", "message", 0, "Response: sendGift success");
         CompletionHandler completionHandler = this.handler;
         if (completionHandler != null) {
             completionHandler.onSuccess();

@@ -24,7 +24,7 @@ import io.trtc.tuikit.atomicxcore.api.login.LoginState;
 import io.trtc.tuikit.atomicxcore.api.login.LoginStatus;
 import io.trtc.tuikit.atomicxcore.api.login.LoginStore;
 import io.trtc.tuikit.atomicxcore.api.login.UserProfile;
-import io.trtc.tuikit.atomicxcore.api.view.LoggerBuilder;
+import io.trtc.tuikit.atomicxcore.api.view.ViewHandleFactory;
 import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
 import io.trtc.tuikit.atomicxcore.impl.common.ListenerRegistry;
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
@@ -43,7 +43,7 @@ import kotlinx.coroutines.CoroutineStart;
  * loginState, and the credentials of the last login call are kept.
  */
 public final class LoginStoreImpl extends LoginStore {
-    public final RtcLogger logger = LoggerBuilder.create("LoginStoreImpl", "file", "AtomicXCore-Live",
+    public final RtcLogger logger = ViewHandleFactory.createHandle("LoginStoreImpl", "file", "AtomicXCore-Live",
             "LoginStoreImpl");
 
     /**

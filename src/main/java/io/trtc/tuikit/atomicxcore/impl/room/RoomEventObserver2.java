@@ -96,7 +96,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                 // and treated like any parse failure. It cannot leave on() from
                                 // here.
                                 throw new IllegalStateException("Cannot create default instance for "
-                                        + Reflection.getOrCreateKotlinClass(String.class).n(), e);
+                                        + Reflection.getOrCreateKotlinClass(String.class).getSimpleName(), e);
                             }
                         }
                         break read;
@@ -132,7 +132,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                         value = String.class.getDeclaredConstructor().newInstance();
                                     } catch (Exception e) {
                                         throw new IllegalStateException("Cannot create default instance for "
-                                                + Reflection.getOrCreateKotlinClass(String.class).n(), e);
+                                                + Reflection.getOrCreateKotlinClass(String.class).getSimpleName(), e);
                                     }
                                 }
                             }
@@ -167,7 +167,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                             value = String.class.getDeclaredConstructor().newInstance();
                         } catch (Exception e) {
                             throw new IllegalStateException("Cannot create default instance for "
-                                    + Reflection.getOrCreateKotlinClass(String.class).n(), e);
+                                    + Reflection.getOrCreateKotlinClass(String.class).getSimpleName(), e);
                         }
                     }
                 }
@@ -270,7 +270,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                         value = Boolean.class.getDeclaredConstructor().newInstance();
                                     } catch (Exception e) {
                                         throw new IllegalStateException("Cannot create default instance for "
-                                                + Reflection.getOrCreateKotlinClass(Boolean.class).n(), e);
+                                                + Reflection.getOrCreateKotlinClass(Boolean.class).getSimpleName(), e);
                                     }
                                 }
                                 break read;
@@ -303,7 +303,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                                 value = Boolean.class.getDeclaredConstructor().newInstance();
                                             } catch (Exception e) {
                                                 throw new IllegalStateException("Cannot create default instance for "
-                                                        + Reflection.getOrCreateKotlinClass(Boolean.class).n(), e);
+                                                        + Reflection.getOrCreateKotlinClass(Boolean.class).getSimpleName(), e);
                                             }
                                         }
                                     }
@@ -332,7 +332,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                     value = Boolean.class.getDeclaredConstructor().newInstance();
                                 } catch (Exception e) {
                                     throw new IllegalStateException("Cannot create default instance for "
-                                            + Reflection.getOrCreateKotlinClass(Boolean.class).n(), e);
+                                            + Reflection.getOrCreateKotlinClass(Boolean.class).getSimpleName(), e);
                                 }
                             }
                         }
@@ -405,7 +405,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                         value = DeviceType.class.getDeclaredConstructor().newInstance();
                                     } catch (Exception e) {
                                         throw new IllegalStateException("Cannot create default instance for "
-                                                + Reflection.getOrCreateKotlinClass(DeviceType.class).n(), e);
+                                                + Reflection.getOrCreateKotlinClass(DeviceType.class).getSimpleName(), e);
                                     }
                                 }
                                 break read;
@@ -435,7 +435,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                                 value = DeviceType.class.getDeclaredConstructor().newInstance();
                                             } catch (Exception e) {
                                                 throw new IllegalStateException("Cannot create default instance for "
-                                                        + Reflection.getOrCreateKotlinClass(DeviceType.class).n(), e);
+                                                        + Reflection.getOrCreateKotlinClass(DeviceType.class).getSimpleName(), e);
                                             }
                                         }
                                     }
@@ -462,7 +462,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                     value = DeviceType.class.getDeclaredConstructor().newInstance();
                                 } catch (Exception e) {
                                     throw new IllegalStateException("Cannot create default instance for "
-                                            + Reflection.getOrCreateKotlinClass(DeviceType.class).n(), e);
+                                            + Reflection.getOrCreateKotlinClass(DeviceType.class).getSimpleName(), e);
                                 }
                             }
                         }
@@ -530,7 +530,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                         value = RoomUser.class.getDeclaredConstructor().newInstance();
                                     } catch (Exception e) {
                                         throw new IllegalStateException("Cannot create default instance for "
-                                                + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                                + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                     }
                                 }
                                 break read;
@@ -561,7 +561,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                                 value = RoomUser.class.getDeclaredConstructor().newInstance();
                                             } catch (Exception e) {
                                                 throw new IllegalStateException("Cannot create default instance for "
-                                                        + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                                        + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                             }
                                         }
                                     }
@@ -588,7 +588,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                     value = RoomUser.class.getDeclaredConstructor().newInstance();
                                 } catch (Exception e) {
                                     throw new IllegalStateException("Cannot create default instance for "
-                                            + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                            + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                 }
                             }
                         }
@@ -664,7 +664,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                         value = Boolean.class.getDeclaredConstructor().newInstance();
                                     } catch (Exception e) {
                                         throw new IllegalStateException("Cannot create default instance for "
-                                                + Reflection.getOrCreateKotlinClass(Boolean.class).n(), e);
+                                                + Reflection.getOrCreateKotlinClass(Boolean.class).getSimpleName(), e);
                                     }
                                 }
                                 break read;
@@ -695,7 +695,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                                 value = Boolean.class.getDeclaredConstructor().newInstance();
                                             } catch (Exception e) {
                                                 throw new IllegalStateException("Cannot create default instance for "
-                                                        + Reflection.getOrCreateKotlinClass(Boolean.class).n(), e);
+                                                        + Reflection.getOrCreateKotlinClass(Boolean.class).getSimpleName(), e);
                                             }
                                         }
                                     }
@@ -723,7 +723,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                     value = Boolean.class.getDeclaredConstructor().newInstance();
                                 } catch (Exception e) {
                                     throw new IllegalStateException("Cannot create default instance for "
-                                            + Reflection.getOrCreateKotlinClass(Boolean.class).n(), e);
+                                            + Reflection.getOrCreateKotlinClass(Boolean.class).getSimpleName(), e);
                                 }
                             }
                         }
@@ -790,7 +790,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                         value = RoomUser.class.getDeclaredConstructor().newInstance();
                                     } catch (Exception e) {
                                         throw new IllegalStateException("Cannot create default instance for "
-                                                + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                                + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                     }
                                 }
                                 break read;
@@ -819,7 +819,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                                 value = RoomUser.class.getDeclaredConstructor().newInstance();
                                             } catch (Exception e) {
                                                 throw new IllegalStateException("Cannot create default instance for "
-                                                        + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                                        + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                             }
                                         }
                                     }
@@ -846,7 +846,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                     value = RoomUser.class.getDeclaredConstructor().newInstance();
                                 } catch (Exception e) {
                                     throw new IllegalStateException("Cannot create default instance for "
-                                            + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                            + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                 }
                             }
                         }
@@ -921,7 +921,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                         value = ParticipantUpdateType.class.getDeclaredConstructor().newInstance();
                                     } catch (Exception e) {
                                         throw new IllegalStateException("Cannot create default instance for "
-                                                + Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class).n(), e);
+                                                + Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class).getSimpleName(), e);
                                     }
                                 }
                                 break read;
@@ -952,7 +952,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                                 value = ParticipantUpdateType.class.getDeclaredConstructor().newInstance();
                                             } catch (Exception e) {
                                                 throw new IllegalStateException("Cannot create default instance for "
-                                                        + Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class).n(), e);
+                                                        + Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class).getSimpleName(), e);
                                             }
                                         }
                                     }
@@ -981,7 +981,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                     value = ParticipantUpdateType.class.getDeclaredConstructor().newInstance();
                                 } catch (Exception e) {
                                     throw new IllegalStateException("Cannot create default instance for "
-                                            + Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class).n(), e);
+                                            + Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class).getSimpleName(), e);
                                 }
                             }
                         }
@@ -1106,7 +1106,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                         value = RoomParticipant.class.getDeclaredConstructor().newInstance();
                                     } catch (Exception e) {
                                         throw new IllegalStateException("Cannot create default instance for "
-                                                + Reflection.getOrCreateKotlinClass(RoomParticipant.class).n(), e);
+                                                + Reflection.getOrCreateKotlinClass(RoomParticipant.class).getSimpleName(), e);
                                     }
                                 }
                                 break read;
@@ -1138,7 +1138,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                                 value = RoomParticipant.class.getDeclaredConstructor().newInstance();
                                             } catch (Exception e) {
                                                 throw new IllegalStateException("Cannot create default instance for "
-                                                        + Reflection.getOrCreateKotlinClass(RoomParticipant.class).n(), e);
+                                                        + Reflection.getOrCreateKotlinClass(RoomParticipant.class).getSimpleName(), e);
                                             }
                                         }
                                     }
@@ -1165,7 +1165,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                     value = RoomParticipant.class.getDeclaredConstructor().newInstance();
                                 } catch (Exception e) {
                                     throw new IllegalStateException("Cannot create default instance for "
-                                            + Reflection.getOrCreateKotlinClass(RoomParticipant.class).n(), e);
+                                            + Reflection.getOrCreateKotlinClass(RoomParticipant.class).getSimpleName(), e);
                                 }
                             }
                         }
@@ -1249,7 +1249,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                         value = RoomUser.class.getDeclaredConstructor().newInstance();
                                     } catch (Exception e) {
                                         throw new IllegalStateException("Cannot create default instance for "
-                                                + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                                + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                     }
                                 }
                                 break read;
@@ -1280,7 +1280,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                                 value = RoomUser.class.getDeclaredConstructor().newInstance();
                                             } catch (Exception e) {
                                                 throw new IllegalStateException("Cannot create default instance for "
-                                                        + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                                        + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                             }
                                         }
                                     }
@@ -1307,7 +1307,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                     value = RoomUser.class.getDeclaredConstructor().newInstance();
                                 } catch (Exception e) {
                                     throw new IllegalStateException("Cannot create default instance for "
-                                            + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                            + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                 }
                             }
                         }
@@ -1383,7 +1383,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                         value = RoomUser.class.getDeclaredConstructor().newInstance();
                                     } catch (Exception e) {
                                         throw new IllegalStateException("Cannot create default instance for "
-                                                + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                                + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                     }
                                 }
                                 break read;
@@ -1412,7 +1412,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                                 value = RoomUser.class.getDeclaredConstructor().newInstance();
                                             } catch (Exception e) {
                                                 throw new IllegalStateException("Cannot create default instance for "
-                                                        + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                                        + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                             }
                                         }
                                     }
@@ -1439,7 +1439,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                     value = RoomUser.class.getDeclaredConstructor().newInstance();
                                 } catch (Exception e) {
                                     throw new IllegalStateException("Cannot create default instance for "
-                                            + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                            + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                 }
                             }
                         }
@@ -1504,7 +1504,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                         value = RoomUser.class.getDeclaredConstructor().newInstance();
                                     } catch (Exception e) {
                                         throw new IllegalStateException("Cannot create default instance for "
-                                                + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                                + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                     }
                                 }
                                 break read;
@@ -1534,7 +1534,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                                 value = RoomUser.class.getDeclaredConstructor().newInstance();
                                             } catch (Exception e) {
                                                 throw new IllegalStateException("Cannot create default instance for "
-                                                        + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                                        + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                             }
                                         }
                                     }
@@ -1561,7 +1561,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                     value = RoomUser.class.getDeclaredConstructor().newInstance();
                                 } catch (Exception e) {
                                     throw new IllegalStateException("Cannot create default instance for "
-                                            + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                            + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                 }
                             }
                         }
@@ -1637,7 +1637,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                         value = ParticipantUpdateType.class.getDeclaredConstructor().newInstance();
                                     } catch (Exception e) {
                                         throw new IllegalStateException("Cannot create default instance for "
-                                                + Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class).n(), e);
+                                                + Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class).getSimpleName(), e);
                                     }
                                 }
                                 break read;
@@ -1667,7 +1667,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                                 value = ParticipantUpdateType.class.getDeclaredConstructor().newInstance();
                                             } catch (Exception e) {
                                                 throw new IllegalStateException("Cannot create default instance for "
-                                                        + Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class).n(), e);
+                                                        + Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class).getSimpleName(), e);
                                             }
                                         }
                                     }
@@ -1694,7 +1694,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                     value = ParticipantUpdateType.class.getDeclaredConstructor().newInstance();
                                 } catch (Exception e) {
                                     throw new IllegalStateException("Cannot create default instance for "
-                                            + Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class).n(), e);
+                                            + Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class).getSimpleName(), e);
                                 }
                             }
                         }
@@ -1816,7 +1816,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                         value = ParticipantUpdateType.class.getDeclaredConstructor().newInstance();
                                     } catch (Exception e) {
                                         throw new IllegalStateException("Cannot create default instance for "
-                                                + Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class).n(), e);
+                                                + Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class).getSimpleName(), e);
                                     }
                                 }
                                 break read;
@@ -1846,7 +1846,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                                 value = ParticipantUpdateType.class.getDeclaredConstructor().newInstance();
                                             } catch (Exception e) {
                                                 throw new IllegalStateException("Cannot create default instance for "
-                                                        + Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class).n(), e);
+                                                        + Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class).getSimpleName(), e);
                                             }
                                         }
                                     }
@@ -1873,7 +1873,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                     value = ParticipantUpdateType.class.getDeclaredConstructor().newInstance();
                                 } catch (Exception e) {
                                     throw new IllegalStateException("Cannot create default instance for "
-                                            + Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class).n(), e);
+                                            + Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class).getSimpleName(), e);
                                 }
                             }
                         }
@@ -1987,7 +1987,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                         value = String.class.getDeclaredConstructor().newInstance();
                                     } catch (Exception e) {
                                         throw new IllegalStateException("Cannot create default instance for "
-                                                + Reflection.getOrCreateKotlinClass(String.class).n(), e);
+                                                + Reflection.getOrCreateKotlinClass(String.class).getSimpleName(), e);
                                     }
                                 }
                                 break read;
@@ -2019,7 +2019,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                                 value = String.class.getDeclaredConstructor().newInstance();
                                             } catch (Exception e) {
                                                 throw new IllegalStateException("Cannot create default instance for "
-                                                        + Reflection.getOrCreateKotlinClass(String.class).n(), e);
+                                                        + Reflection.getOrCreateKotlinClass(String.class).getSimpleName(), e);
                                             }
                                         }
                                     }
@@ -2048,7 +2048,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                     value = String.class.getDeclaredConstructor().newInstance();
                                 } catch (Exception e) {
                                     throw new IllegalStateException("Cannot create default instance for "
-                                            + Reflection.getOrCreateKotlinClass(String.class).n(), e);
+                                            + Reflection.getOrCreateKotlinClass(String.class).getSimpleName(), e);
                                 }
                             }
                         }
@@ -2141,7 +2141,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                         value = RoomUser.class.getDeclaredConstructor().newInstance();
                                     } catch (Exception e) {
                                         throw new IllegalStateException("Cannot create default instance for "
-                                                + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                                + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                     }
                                 }
                                 break read;
@@ -2171,7 +2171,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                                 value = RoomUser.class.getDeclaredConstructor().newInstance();
                                             } catch (Exception e) {
                                                 throw new IllegalStateException("Cannot create default instance for "
-                                                        + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                                        + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                             }
                                         }
                                     }
@@ -2198,7 +2198,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                     value = RoomUser.class.getDeclaredConstructor().newInstance();
                                 } catch (Exception e) {
                                     throw new IllegalStateException("Cannot create default instance for "
-                                            + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                            + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                 }
                             }
                         }
@@ -2272,7 +2272,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                         value = RoomUser.class.getDeclaredConstructor().newInstance();
                                     } catch (Exception e) {
                                         throw new IllegalStateException("Cannot create default instance for "
-                                                + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                                + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                     }
                                 }
                                 break read;
@@ -2301,7 +2301,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                                 value = RoomUser.class.getDeclaredConstructor().newInstance();
                                             } catch (Exception e) {
                                                 throw new IllegalStateException("Cannot create default instance for "
-                                                        + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                                        + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                             }
                                         }
                                     }
@@ -2328,7 +2328,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                     value = RoomUser.class.getDeclaredConstructor().newInstance();
                                 } catch (Exception e) {
                                     throw new IllegalStateException("Cannot create default instance for "
-                                            + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                            + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                 }
                             }
                         }
@@ -2401,7 +2401,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                         value = RoomUser.class.getDeclaredConstructor().newInstance();
                                     } catch (Exception e) {
                                         throw new IllegalStateException("Cannot create default instance for "
-                                                + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                                + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                     }
                                 }
                                 break read;
@@ -2430,7 +2430,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                                 value = RoomUser.class.getDeclaredConstructor().newInstance();
                                             } catch (Exception e) {
                                                 throw new IllegalStateException("Cannot create default instance for "
-                                                        + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                                        + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                             }
                                         }
                                     }
@@ -2457,7 +2457,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                     value = RoomUser.class.getDeclaredConstructor().newInstance();
                                 } catch (Exception e) {
                                     throw new IllegalStateException("Cannot create default instance for "
-                                            + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                            + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                 }
                             }
                         }
@@ -2531,7 +2531,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                         value = String.class.getDeclaredConstructor().newInstance();
                                     } catch (Exception e) {
                                         throw new IllegalStateException("Cannot create default instance for "
-                                                + Reflection.getOrCreateKotlinClass(String.class).n(), e);
+                                                + Reflection.getOrCreateKotlinClass(String.class).getSimpleName(), e);
                                     }
                                 }
                                 break read;
@@ -2561,7 +2561,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                                 value = String.class.getDeclaredConstructor().newInstance();
                                             } catch (Exception e) {
                                                 throw new IllegalStateException("Cannot create default instance for "
-                                                        + Reflection.getOrCreateKotlinClass(String.class).n(), e);
+                                                        + Reflection.getOrCreateKotlinClass(String.class).getSimpleName(), e);
                                             }
                                         }
                                     }
@@ -2589,7 +2589,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                     value = String.class.getDeclaredConstructor().newInstance();
                                 } catch (Exception e) {
                                     throw new IllegalStateException("Cannot create default instance for "
-                                            + Reflection.getOrCreateKotlinClass(String.class).n(), e);
+                                            + Reflection.getOrCreateKotlinClass(String.class).getSimpleName(), e);
                                 }
                             }
                         }
@@ -2681,7 +2681,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                         value = ParticipantUpdateType.class.getDeclaredConstructor().newInstance();
                                     } catch (Exception e) {
                                         throw new IllegalStateException("Cannot create default instance for "
-                                                + Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class).n(), e);
+                                                + Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class).getSimpleName(), e);
                                     }
                                 }
                                 break read;
@@ -2710,7 +2710,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                                 value = ParticipantUpdateType.class.getDeclaredConstructor().newInstance();
                                             } catch (Exception e) {
                                                 throw new IllegalStateException("Cannot create default instance for "
-                                                        + Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class).n(), e);
+                                                        + Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class).getSimpleName(), e);
                                             }
                                         }
                                     }
@@ -2737,7 +2737,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                     value = ParticipantUpdateType.class.getDeclaredConstructor().newInstance();
                                 } catch (Exception e) {
                                     throw new IllegalStateException("Cannot create default instance for "
-                                            + Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class).n(), e);
+                                            + Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class).getSimpleName(), e);
                                 }
                             }
                         }
@@ -2851,7 +2851,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                         value = RoomUser.class.getDeclaredConstructor().newInstance();
                                     } catch (Exception e) {
                                         throw new IllegalStateException("Cannot create default instance for "
-                                                + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                                + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                     }
                                 }
                                 break read;
@@ -2881,7 +2881,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                                 value = RoomUser.class.getDeclaredConstructor().newInstance();
                                             } catch (Exception e) {
                                                 throw new IllegalStateException("Cannot create default instance for "
-                                                        + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                                        + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                             }
                                         }
                                     }
@@ -2908,7 +2908,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                     value = RoomUser.class.getDeclaredConstructor().newInstance();
                                 } catch (Exception e) {
                                     throw new IllegalStateException("Cannot create default instance for "
-                                            + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                            + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                 }
                             }
                         }
@@ -2982,7 +2982,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                         value = DeviceType.class.getDeclaredConstructor().newInstance();
                                     } catch (Exception e) {
                                         throw new IllegalStateException("Cannot create default instance for "
-                                                + Reflection.getOrCreateKotlinClass(DeviceType.class).n(), e);
+                                                + Reflection.getOrCreateKotlinClass(DeviceType.class).getSimpleName(), e);
                                     }
                                 }
                                 break read;
@@ -3011,7 +3011,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                                 value = DeviceType.class.getDeclaredConstructor().newInstance();
                                             } catch (Exception e) {
                                                 throw new IllegalStateException("Cannot create default instance for "
-                                                        + Reflection.getOrCreateKotlinClass(DeviceType.class).n(), e);
+                                                        + Reflection.getOrCreateKotlinClass(DeviceType.class).getSimpleName(), e);
                                             }
                                         }
                                     }
@@ -3038,7 +3038,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                     value = DeviceType.class.getDeclaredConstructor().newInstance();
                                 } catch (Exception e) {
                                     throw new IllegalStateException("Cannot create default instance for "
-                                            + Reflection.getOrCreateKotlinClass(DeviceType.class).n(), e);
+                                            + Reflection.getOrCreateKotlinClass(DeviceType.class).getSimpleName(), e);
                                 }
                             }
                         }
@@ -3103,7 +3103,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                         value = RoomUser.class.getDeclaredConstructor().newInstance();
                                     } catch (Exception e) {
                                         throw new IllegalStateException("Cannot create default instance for "
-                                                + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                                + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                     }
                                 }
                                 break read;
@@ -3132,7 +3132,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                                 value = RoomUser.class.getDeclaredConstructor().newInstance();
                                             } catch (Exception e) {
                                                 throw new IllegalStateException("Cannot create default instance for "
-                                                        + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                                        + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                             }
                                         }
                                     }
@@ -3159,7 +3159,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                     value = RoomUser.class.getDeclaredConstructor().newInstance();
                                 } catch (Exception e) {
                                     throw new IllegalStateException("Cannot create default instance for "
-                                            + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                            + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                 }
                             }
                         }
@@ -3233,7 +3233,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                         value = Boolean.class.getDeclaredConstructor().newInstance();
                                     } catch (Exception e) {
                                         throw new IllegalStateException("Cannot create default instance for "
-                                                + Reflection.getOrCreateKotlinClass(Boolean.class).n(), e);
+                                                + Reflection.getOrCreateKotlinClass(Boolean.class).getSimpleName(), e);
                                     }
                                 }
                                 break read;
@@ -3263,7 +3263,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                                 value = Boolean.class.getDeclaredConstructor().newInstance();
                                             } catch (Exception e) {
                                                 throw new IllegalStateException("Cannot create default instance for "
-                                                        + Reflection.getOrCreateKotlinClass(Boolean.class).n(), e);
+                                                        + Reflection.getOrCreateKotlinClass(Boolean.class).getSimpleName(), e);
                                             }
                                         }
                                     }
@@ -3291,7 +3291,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                     value = Boolean.class.getDeclaredConstructor().newInstance();
                                 } catch (Exception e) {
                                     throw new IllegalStateException("Cannot create default instance for "
-                                            + Reflection.getOrCreateKotlinClass(Boolean.class).n(), e);
+                                            + Reflection.getOrCreateKotlinClass(Boolean.class).getSimpleName(), e);
                                 }
                             }
                         }
@@ -3358,7 +3358,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                         value = RoomUser.class.getDeclaredConstructor().newInstance();
                                     } catch (Exception e) {
                                         throw new IllegalStateException("Cannot create default instance for "
-                                                + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                                + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                     }
                                 }
                                 break read;
@@ -3388,7 +3388,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                                 value = RoomUser.class.getDeclaredConstructor().newInstance();
                                             } catch (Exception e) {
                                                 throw new IllegalStateException("Cannot create default instance for "
-                                                        + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                                        + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                             }
                                         }
                                     }
@@ -3415,7 +3415,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                     value = RoomUser.class.getDeclaredConstructor().newInstance();
                                 } catch (Exception e) {
                                     throw new IllegalStateException("Cannot create default instance for "
-                                            + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                            + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                 }
                             }
                         }
@@ -3490,7 +3490,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                         value = RoomUser.class.getDeclaredConstructor().newInstance();
                                     } catch (Exception e) {
                                         throw new IllegalStateException("Cannot create default instance for "
-                                                + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                                + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                     }
                                 }
                                 break read;
@@ -3520,7 +3520,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                                 value = RoomUser.class.getDeclaredConstructor().newInstance();
                                             } catch (Exception e) {
                                                 throw new IllegalStateException("Cannot create default instance for "
-                                                        + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                                        + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                             }
                                         }
                                     }
@@ -3547,7 +3547,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                                     value = RoomUser.class.getDeclaredConstructor().newInstance();
                                 } catch (Exception e) {
                                     throw new IllegalStateException("Cannot create default instance for "
-                                            + Reflection.getOrCreateKotlinClass(RoomUser.class).n(), e);
+                                            + Reflection.getOrCreateKotlinClass(RoomUser.class).getSimpleName(), e);
                                 }
                             }
                         }
