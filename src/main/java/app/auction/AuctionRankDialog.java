@@ -45,7 +45,7 @@ import transform.ImageTransformation;
 
 import app.lantaren.ui2.UiFactory;
 
-import util.RegexPattern;
+import kotlin.text.Regex;
 import app.util5.StringUtils2;
 
 /**
@@ -157,7 +157,7 @@ public final class AuctionRankDialog extends BaseAuctionPresenter {
                 // The default avatar stays when the user is missing or the normalized URL is null
                 // or blank; it is also the placeholder and error image.
                 imageView.setImageResource(R.drawable.ic_default_avatar_male);
-                RegexPattern regex = OssUrlUtils.HTTP_PATTERN;
+                Regex regex = OssUrlUtils.HTTP_PATTERN;
                 AuctionUserView user = item.getUser();
                 String avatarUrl = user != null ? user.getAvatarUrl() : null;
                 String normalizeUrl = OssUrlUtils.normalizeUrl(avatarUrl);

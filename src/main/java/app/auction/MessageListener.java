@@ -19,7 +19,7 @@ import app.auction.queue.FlushTask;
 import app.room.BaseAuctionPresenter;
 
 import app.util5.StringUtils2;
-import util.TextCharsets;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Kind 0 parses the payload here for an AuctionQueueManager; any other kind leaves parsing to
@@ -58,7 +58,7 @@ public final class MessageListener extends V2TIMAdvancedMsgListener {
                             data = null;
                         }
                         if (data != null) {
-                            String jsonString = new String(data, TextCharsets.UTF_8);
+                            String jsonString = new String(data, StandardCharsets.UTF_8);
                             root = new JSONObject(jsonString);
                         } else {
                             // Messages without custom data are skipped silently.

@@ -40,7 +40,7 @@ import app.task.CommonUtils;
 
 import text.StringFormatter;
 
-import util.RegexPattern;
+import kotlin.text.Regex;
 import app.util5.StringUtils2;
 
 /**
@@ -172,7 +172,7 @@ public final class QuickGiftSheetOpener implements View.OnClickListener {
                     String iconUrl = giftItem.getIconUrl();
                     String url;
                     if (iconUrl != null) {
-                        RegexPattern regex = OssUrlUtils.HTTP_PATTERN;
+                        Regex regex = OssUrlUtils.HTTP_PATTERN;
                         url = OssUrlUtils.normalizeUrl(iconUrl);
                     } else {
                         url = null;

@@ -26,7 +26,6 @@ import com.tencent.imsdk.v2.V2TIMVideoElem;
 import com.tencent.qcloud.tuikit.tuicontact.model.LogMessageBuilder;
 
 import loginext.LoginStoreExt;
-import support.StringBuilders;
 
 import kotlin.Result;
 import kotlin.Unit;
@@ -697,15 +696,15 @@ public abstract class MessageConverter {
             // other types the path stays "", which never exists, so the result is "" with false.
             switch (messageType) {
                 case IMAGE:
-                    localPathWithPrefix = StringBuilders.of(filePath).append(fallbackExtension != null ? fallbackExtension : "").append(identity != null ? identity : "").toString();
+                    localPathWithPrefix = new StringBuilder(filePath).append(fallbackExtension != null ? fallbackExtension : "").append(identity != null ? identity : "").toString();
                     break;
                 case VIDEO:
                 case AUDIO:
-                    String name = StringBuilders.of(filePath).append(identity != null ? identity : "").toString();
+                    String name = new StringBuilder(filePath).append(identity != null ? identity : "").toString();
                     localPathWithPrefix = fallbackExtension != null ? name + "." + fallbackExtension : name;
                     break;
                 case FILE:
-                    localPathWithPrefix = StringBuilders.of(filePath).append(identity != null ? identity : "").append(fallbackExtension != null ? fallbackExtension : "").toString();
+                    localPathWithPrefix = new StringBuilder(filePath).append(identity != null ? identity : "").append(fallbackExtension != null ? fallbackExtension : "").toString();
                     break;
                 default:
                     break;
