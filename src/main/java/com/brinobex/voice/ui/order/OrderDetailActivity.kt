@@ -95,8 +95,8 @@ class OrderDetailActivity : ViewportActivity() {
         if (imUserId.isNullOrBlank()) { AppToast.show("暂无法联系该用户"); return }
         app.inbox.ChatLauncher.openChatSimple(
             context = this,
-            imUserId = imUserId,
-            displayName = detail.counterpartNickname ?: "",
+            chatId = imUserId,
+            name = detail.counterpartNickname ?: "",
             faceUrl = detail.counterpartAvatar ?: "",
         )
     }

@@ -29,7 +29,7 @@ class LevelDetailView(context: Context, attrs: AttributeSet?) : SwipeDragLayout(
 
     val toolbar: View = LayoutInflater.from(context).inflate(R.layout.include_light_toolbar, this, false)
     val pager: ViewPager2 = ViewPager2(context).apply { id = R.id.pager_levels; offscreenPageLimit = 1 }
-    val dragController = PagerScroller(pager)
+    internal val dragController = PagerScroller(pager)
     val headingImage: ImageView = ImageView(context).apply { setImageResource(R.drawable.level_detail_heading); contentDescription = "等级可享受权益" }
     val levelList: LinearLayout = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
     val scrollView: ScrollView = ScrollView(context).apply { addView(levelList); isVerticalScrollBarEnabled = false }

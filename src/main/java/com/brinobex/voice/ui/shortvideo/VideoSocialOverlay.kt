@@ -22,7 +22,6 @@ import com.brinobex.voice.core.network.CurrentRoomView
 
 import app.ui.FontApplier
 import app.lantaren.video.SpinningRingView
-import kotlin.jvm.functions.Function0
 
 class VideoSocialOverlay constructor(
     context: Context,
@@ -48,11 +47,11 @@ class VideoSocialOverlay constructor(
     /**
      * No-op defaults make taps before a listener is assigned do nothing.
      */
-    var onLike: Function0 = Function0 { }
-    var onWorks: Function0 = Function0 { }
-    var onChat: Function0 = Function0 { }
-    var onAuthor: Function0 = Function0 { }
-    var onComments: Function0 = Function0 { }
+    var onLike: () -> Unit = {}
+    var onWorks: () -> Unit = {}
+    var onChat: () -> Unit = {}
+    var onAuthor: () -> Unit = {}
+    var onComments: () -> Unit = {}
 
     private var density = resources.displayMetrics.density
     private val textSizes = linkedMapOf<TextView, Float>()

@@ -60,15 +60,15 @@ class HomeCampaignActivity : ViewportActivity() {
 
         // The second argument is true only for the GREEN theme.
         d_2.r(this, campaign == CampaignTheme.GREEN)
-        view.back.setOnClickListener(CampaignClickListener(this, 0))
+        view.back.setOnClickListener(InviteCodeClickListener(this, 0))
 
         // Back is wired for every theme; the invite buttons and the fetch are wired only for
         // INVITE.
         if (campaign != CampaignTheme.INVITE) return
 
-        view.copyInvite.setOnClickListener(CampaignClickListener(this, 1))
-        view.retry.setOnClickListener(InviteCodeClickListener(this, view))
-        view.inviteRecords.setOnClickListener(InviteCodeClickListener(view, this))
+        view.copyInvite.setOnClickListener(InviteCodeClickListener(this, 1))
+        view.retry.setOnClickListener(CampaignClickListener(this, view))
+        view.inviteRecords.setOnClickListener(CampaignClickListener(view, this))
 
         // The flag is an instance field, so a recreated activity fetches again.
         if (!inviteLoaded) { // 邀请信息只拉取一次
