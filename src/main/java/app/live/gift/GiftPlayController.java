@@ -3,7 +3,7 @@ package app.live.gift;
 import app.dispatch5.CallbackAdapter;
 import app.live.gift.item.AnimationItemView;
 import app.live.gift2.GiftSendInfo;
-import app.log.Logger2;
+import logging.Logger2;
 import app.ranges.AppUtils;
 import app.ui.support.TaskRunnable;
 import app.live.insets.InsetsListener;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import app.live2.LiveStreamManager;
-import app.log.Logger2;
+import logging.Logger2;
 
 public final class AnchorGameController {
     /**
