@@ -31,11 +31,11 @@ public final class DeviceInviteRequestCallback implements TUIRoomDefine.RequestC
     public final void onAccepted(String requestID, String userID) {
         Intrinsics.checkNotNullParameter(requestID, "requestID");
         Intrinsics.checkNotNullParameter(userID, "userID");
-        TUIRoomDefine.Request request = this.roomManager.deviceRequestState.getInvitation(userID, this.deviceType);
+        TUIRoomDefine.Request request = this.roomManager.deviceRequestRegistry.getInvitation(userID, this.deviceType);
         if (request != null) {
             RoomParticipantStoreImpl roomManager = this.roomManager;
             DeviceType deviceType = this.deviceType;
-            roomManager.deviceRequestState.removeInvitation(userID, deviceType);
+            roomManager.deviceRequestRegistry.removeInvitation(userID, deviceType);
             roomManager.listenerRegistry.notify(new InvitationAcceptedNotifier(request));
         }
         // The caller's completion succeeds even when no pending invitation was found.
@@ -50,7 +50,7 @@ public final class DeviceInviteRequestCallback implements TUIRoomDefine.RequestC
         Intrinsics.checkNotNullParameter(requestID, "requestID");
         Intrinsics.checkNotNullParameter(userID, "userID");
         RoomParticipantStoreImpl roomManager = this.roomManager;
-        roomManager.deviceRequestState.removeInvitation(userID, this.deviceType);
+        roomManager.deviceRequestRegistry.removeInvitation(userID, this.deviceType);
         CompletionHandler completionHandler = this.completionHandler;
         if (completionHandler != null) {
             completionHandler.onSuccess();
@@ -62,7 +62,7 @@ public final class DeviceInviteRequestCallback implements TUIRoomDefine.RequestC
         Intrinsics.checkNotNullParameter(error, "error");
         Intrinsics.checkNotNullParameter(message, "message");
         RoomParticipantStoreImpl roomManager = this.roomManager;
-        roomManager.deviceRequestState.removeInvitation(this.userId, this.deviceType);
+        roomManager.deviceRequestRegistry.removeInvitation(this.userId, this.deviceType);
         CompletionHandler completionHandler = this.completionHandler;
         if (completionHandler != null) {
             completionHandler.onFailure(error.getValue(), message);
@@ -74,11 +74,11 @@ public final class DeviceInviteRequestCallback implements TUIRoomDefine.RequestC
         Intrinsics.checkNotNullParameter(requestID, "requestID");
         Intrinsics.checkNotNullParameter(userID, "userID");
         Intrinsics.checkNotNullParameter(message, "message");
-        TUIRoomDefine.Request request = this.roomManager.deviceRequestState.getInvitation(userID, this.deviceType);
+        TUIRoomDefine.Request request = this.roomManager.deviceRequestRegistry.getInvitation(userID, this.deviceType);
         if (request != null) {
             RoomParticipantStoreImpl roomManager = this.roomManager;
             DeviceType deviceType = this.deviceType;
-            roomManager.deviceRequestState.removeInvitation(userID, deviceType);
+            roomManager.deviceRequestRegistry.removeInvitation(userID, deviceType);
             roomManager.listenerRegistry.notify(new InvitationDeclinedNotifier(request));
         }
         CompletionHandler completionHandler = this.completionHandler;
@@ -91,11 +91,11 @@ public final class DeviceInviteRequestCallback implements TUIRoomDefine.RequestC
     public final void onTimeout(String requestID, String userID) {
         Intrinsics.checkNotNullParameter(requestID, "requestID");
         Intrinsics.checkNotNullParameter(userID, "userID");
-        TUIRoomDefine.Request request = this.roomManager.deviceRequestState.getInvitation(userID, this.deviceType);
+        TUIRoomDefine.Request request = this.roomManager.deviceRequestRegistry.getInvitation(userID, this.deviceType);
         if (request != null) {
             RoomParticipantStoreImpl roomManager = this.roomManager;
             DeviceType deviceType = this.deviceType;
-            roomManager.deviceRequestState.removeInvitation(userID, deviceType);
+            roomManager.deviceRequestRegistry.removeInvitation(userID, deviceType);
             roomManager.listenerRegistry.notify(new DeviceInvitationTimeoutEvent(request));
         }
         CompletionHandler completionHandler = this.completionHandler;

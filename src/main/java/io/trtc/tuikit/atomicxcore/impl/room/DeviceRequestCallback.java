@@ -30,11 +30,11 @@ public final class DeviceRequestCallback implements TUIRoomDefine.RequestCallbac
         Intrinsics.checkNotNullParameter(requestID, "requestID");
         Intrinsics.checkNotNullParameter(userID, "userID");
         TUIRoomDefine.Request request =
-                (TUIRoomDefine.Request) this.roomManager.deviceRequestState.applicationMap.get(this.deviceType);
+                (TUIRoomDefine.Request) this.roomManager.deviceRequestRegistry.localApplications.get(this.deviceType);
         if (request != null) {
             RoomParticipantStoreImpl roomManager = this.roomManager;
             DeviceType deviceType = this.deviceType;
-            roomManager.deviceRequestState.applicationMap.remove(deviceType);
+            roomManager.deviceRequestRegistry.localApplications.remove(deviceType);
             roomManager.listenerRegistry.notify(new DeviceRequestApprovedEvent(request));
         }
         // Success is reported whether or not a pending application was found.
@@ -49,7 +49,7 @@ public final class DeviceRequestCallback implements TUIRoomDefine.RequestCallbac
         Intrinsics.checkNotNullParameter(requestID, "requestID");
         Intrinsics.checkNotNullParameter(userID, "userID");
         RoomParticipantStoreImpl roomManager = this.roomManager;
-        roomManager.deviceRequestState.applicationMap.remove(this.deviceType);
+        roomManager.deviceRequestRegistry.localApplications.remove(this.deviceType);
         CompletionHandler completionHandler = this.completionHandler;
         if (completionHandler != null) {
             completionHandler.onSuccess();
@@ -61,7 +61,7 @@ public final class DeviceRequestCallback implements TUIRoomDefine.RequestCallbac
         Intrinsics.checkNotNullParameter(error, "error");
         Intrinsics.checkNotNullParameter(message, "message");
         RoomParticipantStoreImpl roomManager = this.roomManager;
-        roomManager.deviceRequestState.applicationMap.remove(this.deviceType);
+        roomManager.deviceRequestRegistry.localApplications.remove(this.deviceType);
         CompletionHandler completionHandler = this.completionHandler;
         if (completionHandler != null) {
             completionHandler.onFailure(error.getValue(), message);
@@ -74,11 +74,11 @@ public final class DeviceRequestCallback implements TUIRoomDefine.RequestCallbac
         Intrinsics.checkNotNullParameter(userID, "userID");
         Intrinsics.checkNotNullParameter(message, "message");
         TUIRoomDefine.Request request =
-                (TUIRoomDefine.Request) this.roomManager.deviceRequestState.applicationMap.get(this.deviceType);
+                (TUIRoomDefine.Request) this.roomManager.deviceRequestRegistry.localApplications.get(this.deviceType);
         if (request != null) {
             RoomParticipantStoreImpl roomManager = this.roomManager;
             DeviceType deviceType = this.deviceType;
-            roomManager.deviceRequestState.applicationMap.remove(deviceType);
+            roomManager.deviceRequestRegistry.localApplications.remove(deviceType);
             roomManager.listenerRegistry.notify(new DeviceRequestRejectedEvent(request));
         }
         CompletionHandler completionHandler = this.completionHandler;
@@ -92,11 +92,11 @@ public final class DeviceRequestCallback implements TUIRoomDefine.RequestCallbac
         Intrinsics.checkNotNullParameter(requestID, "requestID");
         Intrinsics.checkNotNullParameter(userID, "userID");
         TUIRoomDefine.Request request =
-                (TUIRoomDefine.Request) this.roomManager.deviceRequestState.applicationMap.get(this.deviceType);
+                (TUIRoomDefine.Request) this.roomManager.deviceRequestRegistry.localApplications.get(this.deviceType);
         if (request != null) {
             RoomParticipantStoreImpl roomManager = this.roomManager;
             DeviceType deviceType = this.deviceType;
-            roomManager.deviceRequestState.applicationMap.remove(deviceType);
+            roomManager.deviceRequestRegistry.localApplications.remove(deviceType);
             roomManager.listenerRegistry.notify(new DeviceRequestTimeoutEvent(request));
         }
         CompletionHandler completionHandler = this.completionHandler;

@@ -5,7 +5,7 @@ import com.tencent.cloud.tuikit.engine.extension.TUIConferenceInvitationManager;
 
 import io.trtc.tuikit.atomicxcore.impl.room.log.RoomLogger;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumes a suspended invitation fetch from the engine callback: success resumes with the raw
@@ -14,10 +14,10 @@ import kotlin.coroutines.SafeContinuation;
 public final class InvitationListCallbackBridge
         implements TUIConferenceInvitationManager.GetInvitationListCallback {
 
-    public final SafeContinuation continuation;
+    public final Continuation continuation;
     public final RoomParticipantStoreImpl store;
 
-    public InvitationListCallbackBridge(SafeContinuation continuation,
+    public InvitationListCallbackBridge(Continuation continuation,
                                         RoomParticipantStoreImpl roomParticipantStoreImpl) {
         this.continuation = continuation;
         this.store = roomParticipantStoreImpl;

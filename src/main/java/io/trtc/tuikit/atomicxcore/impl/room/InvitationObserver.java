@@ -33,11 +33,11 @@ public final class InvitationObserver extends TUIConferenceInvitationManager.Obs
             RoomParticipant participant = RoomMappersKt.toRoomParticipant(userInfo, status);
             Intrinsics.checkNotNullParameter(participant, "participant");
             // Invitees already present in the room are not tracked as invitations.
-            if (!$this$upsertInvitationParticipant$iv.audienceMap.containsKey(participant.getUserID())) {
+            if (!$this$upsertInvitationParticipant$iv.participantList.containsKey(participant.getUserID())) {
                 // put replaces any earlier entry for this user. The upsert matches by user ID, so
                 // repeated events never duplicate the participant.
-                $this$upsertInvitationParticipant$iv.invitationMap.put(participant.getUserID(), participant);
-                ListUpdatesKt.upsertByKey($this$upsertInvitationParticipant$iv.participantFlow, participant, ParticipantUserIdSelectorB.INSTANCE);
+                $this$upsertInvitationParticipant$iv.invitationList.put(participant.getUserID(), participant);
+                ListUpdatesKt.upsertByKey($this$upsertInvitationParticipant$iv._pendingParticipantList, participant, ParticipantUserIdSelectorB.INSTANCE);
             }
         }
     }
@@ -70,9 +70,9 @@ public final class InvitationObserver extends TUIConferenceInvitationManager.Obs
             // This follows the same rule as onInvitationAdded. A status change for someone already
             // in the audience is dropped. Otherwise the stored invitation is replaced with the new
             // status.
-            if (!$this$upsertInvitationParticipant$iv.audienceMap.containsKey(participant.getUserID())) {
-                $this$upsertInvitationParticipant$iv.invitationMap.put(participant.getUserID(), participant);
-                ListUpdatesKt.upsertByKey($this$upsertInvitationParticipant$iv.participantFlow, participant, ParticipantUserIdSelectorB.INSTANCE);
+            if (!$this$upsertInvitationParticipant$iv.participantList.containsKey(participant.getUserID())) {
+                $this$upsertInvitationParticipant$iv.invitationList.put(participant.getUserID(), participant);
+                ListUpdatesKt.upsertByKey($this$upsertInvitationParticipant$iv._pendingParticipantList, participant, ParticipantUserIdSelectorB.INSTANCE);
             }
         }
     }

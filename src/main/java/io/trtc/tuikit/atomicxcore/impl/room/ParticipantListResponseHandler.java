@@ -13,7 +13,7 @@ import java.io.StringReader;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
-import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.Continuation;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.ReflectionFactory;
 import kotlin.reflect.KClass;
@@ -25,9 +25,9 @@ import kotlin.reflect.KClass;
  */
 public final class ParticipantListResponseHandler implements TUIRoomDefine.JsonAPIResponseCallback {
     public final RoomParticipantStoreImpl this$0;
-    public final SafeContinuation $continuation;
+    public final Continuation $continuation;
 
-    public ParticipantListResponseHandler(RoomParticipantStoreImpl $receiver, SafeContinuation safeContinuation) {
+    public ParticipantListResponseHandler(RoomParticipantStoreImpl $receiver, Continuation safeContinuation) {
         this.this$0 = $receiver;
         this.$continuation = safeContinuation;
     }
@@ -177,8 +177,8 @@ public final class ParticipantListResponseHandler implements TUIRoomDefine.JsonA
             RoomParticipantStoreImpl $this$update$iv = this.this$0;
             // The page is applied before the cursor is stored and before logging, so the logged
             // size covers the updated map.
-            RoomParticipantStoreImpl.applyMapUpdate(ParticipantUpdateType.FULL, parsedParticipants, $this$update$iv.audienceMap, $this$update$iv.audienceFlow, AudienceKeySelector.INSTANCE);
-            hc.o_2 $this$update$iv$iv = this.this$0.audienceCursor;
+            $this$update$iv.applyUpdate(ParticipantUpdateType.FULL, parsedParticipants, $this$update$iv.participantList, $this$update$iv._participantList, ParticipantUserIdSelector.INSTANCE);
+            hc.o_2 $this$update$iv$iv = this.this$0._participantListCursor;
             hc.y_2 cursorState;
             Object data$iv;
             // Retries until the cursor state is swapped atomically.
@@ -189,11 +189,11 @@ public final class ParticipantListResponseHandler implements TUIRoomDefine.JsonA
             RoomLogger $this$notify$iv = this.this$0.logger;
             StringBuilder stringBuilder = new StringBuilder();
             // This logs the whole audience map size, which can exceed the size of this page.
-            $this$notify$iv.log(0, stringBuilder.append("getParticipantList, result cursor: ").append(cursor).append(" userList size:").append(this.this$0.audienceMap.size()).toString());
+            $this$notify$iv.log(0, stringBuilder.append("getParticipantList, result cursor: ").append(cursor).append(" userList size:").append(this.this$0.participantList.size()).toString());
             // Resumes with this page only, not the accumulated audience.
             this.$continuation.resumeWith(parsedParticipants);
         } else {
-            SafeContinuation safeContinuation = this.$continuation;
+            Continuation safeContinuation = this.$continuation;
             Intrinsics.checkNotNull(errorMessage);
             // The engine's code and message are carried unchanged.
             Throwable exception = new RoomApiException(errorCode, errorMessage);

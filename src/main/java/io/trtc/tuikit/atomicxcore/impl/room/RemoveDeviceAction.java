@@ -23,11 +23,11 @@ public final class RemoveDeviceAction
 
     @Override
     public final Object invoke() {
-        PendingDeviceRequests pendingRequests = this.owner.deviceRequestState;
+        DeviceRequestRegistry pendingRequests = this.owner.deviceRequestRegistry;
         DeviceType device = this.deviceType;
         pendingRequests.getClass();
         Intrinsics.checkNotNullParameter(device, "device");
-        pendingRequests.deviceRequestsByUser.remove(device);
+        pendingRequests.localApplications.remove(device);
         return Unit.INSTANCE;
     }
 }

@@ -1185,7 +1185,7 @@ public final class RoomEventObserver
         // invitations.
         switch (requestAction == null ? -1 : RequestActionOrdinalMap.$SwitchMap$com$tencent$cloud$tuikit$engine$room$TUIRoomDefine$RequestAction[requestAction.ordinal()]) {
             case 1:
-                PendingDeviceRequests pendingRequests = this.participantStore.deviceRequestState;
+                DeviceRequestRegistry pendingRequests = this.participantStore.deviceRequestRegistry;
                 DeviceType deviceType = DeviceType.CAMERA;
                 // request.fromUser must be non-null here and in every branch below.
                 String userId = request.fromUser.userId;
@@ -1196,7 +1196,7 @@ public final class RoomEventObserver
                 this.participantStore.listenerRegistry.notifyListeners(new DeviceRequestCancelledNotifier(request));
                 return;
             case 2:
-                PendingDeviceRequests pendingRequests2 = this.participantStore.deviceRequestState;
+                DeviceRequestRegistry pendingRequests2 = this.participantStore.deviceRequestRegistry;
                 DeviceType deviceType2 = DeviceType.MICROPHONE;
                 String userId2 = request.fromUser.userId;
                 pendingRequests2.removeApplication(deviceType2, userId2);
@@ -1205,7 +1205,7 @@ public final class RoomEventObserver
                 this.participantStore.listenerRegistry.notifyListeners(new DeviceRequestCancelledNotifierAlt(request));
                 return;
             case 3:
-                PendingDeviceRequests pendingRequests3 = this.participantStore.deviceRequestState;
+                DeviceRequestRegistry pendingRequests3 = this.participantStore.deviceRequestRegistry;
                 String userId3 = request.fromUser.userId;
                 // removeInvitation takes userId first, the reverse of removeApplication's argument
                 // order.
@@ -1215,7 +1215,7 @@ public final class RoomEventObserver
                 this.participantStore.listenerRegistry.notifyListeners(new DeviceInvitationCancelledNotifier(request));
                 return;
             case 4:
-                PendingDeviceRequests pendingRequests4 = this.participantStore.deviceRequestState;
+                DeviceRequestRegistry pendingRequests4 = this.participantStore.deviceRequestRegistry;
                 String userId4 = request.fromUser.userId;
                 pendingRequests4.removeInvitation(userId4, DeviceType.MICROPHONE);
 
@@ -1237,7 +1237,7 @@ public final class RoomEventObserver
         // entry in place.
         int i = requestAction == null ? -1 : RequestActionOrdinalMap.$SwitchMap$com$tencent$cloud$tuikit$engine$room$TUIRoomDefine$RequestAction[requestAction.ordinal()];
         if (i == 1) {
-            PendingDeviceRequests pendingRequests = this.participantStore.deviceRequestState;
+            DeviceRequestRegistry pendingRequests = this.participantStore.deviceRequestRegistry;
             DeviceType deviceType = DeviceType.CAMERA;
             String userId = request.fromUser.userId;
             // The entry is cleared whichever way the request was decided.
@@ -1251,7 +1251,7 @@ public final class RoomEventObserver
         if (i != 2) {
             return;
         }
-        PendingDeviceRequests pendingRequests2 = this.participantStore.deviceRequestState;
+        DeviceRequestRegistry pendingRequests2 = this.participantStore.deviceRequestRegistry;
         DeviceType deviceType2 = DeviceType.MICROPHONE;
         String userId2 = request.fromUser.userId;
         pendingRequests2.removeApplication(deviceType2, userId2);
@@ -1270,25 +1270,25 @@ public final class RoomEventObserver
             case 1:
                 // The request is stored before listeners are notified, so they can find it in
                 // pending state.
-                this.participantStore.deviceRequestState.addApplication(DeviceType.CAMERA, request);
+                this.participantStore.deviceRequestRegistry.addApplication(DeviceType.CAMERA, request);
 
                 // 通知收到摄像头申请
                 this.participantStore.listenerRegistry.notifyListeners(new DeviceRequestReceivedNotifier(request));
                 return;
 
             case 2:
-                this.participantStore.deviceRequestState.addApplication(DeviceType.MICROPHONE, request);
+                this.participantStore.deviceRequestRegistry.addApplication(DeviceType.MICROPHONE, request);
 
                 // 通知收到麦克风申请
                 this.participantStore.listenerRegistry.notifyListeners(new DeviceRequestReceivedDuplicateNotifier(request));
                 return;
 
             case 3: {
-                PendingDeviceRequests pendingRequests = this.participantStore.deviceRequestState;
+                DeviceRequestRegistry pendingRequests = this.participantStore.deviceRequestRegistry;
                 String userId = request.fromUser.userId;
                 DeviceType deviceType = DeviceType.CAMERA;
                 // Invitations are grouped per sender userId, with one request per device type.
-                UserDeviceRequests userRequests = (UserDeviceRequests) pendingRequests.invitations.get(userId);
+                UserDeviceRequests userRequests = (UserDeviceRequests) pendingRequests.receivedInvitations.get(userId);
                 if (userRequests == null) {
                     // The first invitation from this user starts a fresh entry.
                     userRequests = new UserDeviceRequests(userId, MapsKt.emptyMap());
@@ -1298,7 +1298,7 @@ public final class RoomEventObserver
                 // device overwrites the first.
                 Map requests = MapsKt.toMutableMap(userRequests.requests);
                 requests.put(deviceType, request);
-                pendingRequests.invitations.put(userId, new UserDeviceRequests(userRequests.userId, requests));
+                pendingRequests.receivedInvitations.put(userId, new UserDeviceRequests(userRequests.userId, requests));
 
                 // 通知收到摄像头邀请
                 this.participantStore.listenerRegistry.notifyListeners(new DeviceInvitationReceivedNotifier(request));
@@ -1306,16 +1306,16 @@ public final class RoomEventObserver
             }
 
             case 4: {
-                PendingDeviceRequests pendingRequests2 = this.participantStore.deviceRequestState;
+                DeviceRequestRegistry pendingRequests2 = this.participantStore.deviceRequestRegistry;
                 String userId2 = request.fromUser.userId;
                 DeviceType deviceType2 = DeviceType.MICROPHONE;
-                UserDeviceRequests userRequests2 = (UserDeviceRequests) pendingRequests2.invitations.get(userId2);
+                UserDeviceRequests userRequests2 = (UserDeviceRequests) pendingRequests2.receivedInvitations.get(userId2);
                 if (userRequests2 == null) {
                     userRequests2 = new UserDeviceRequests(userId2, MapsKt.emptyMap());
                 }
                 Map requests2 = MapsKt.toMutableMap(userRequests2.requests);
                 requests2.put(deviceType2, request);
-                pendingRequests2.invitations.put(userId2, new UserDeviceRequests(userRequests2.userId, requests2));
+                pendingRequests2.receivedInvitations.put(userId2, new UserDeviceRequests(userRequests2.userId, requests2));
 
                 // 通知收到麦克风邀请
                 this.participantStore.listenerRegistry.notifyListeners(new DeviceInvitationReceivedDuplicateNotifier(request));

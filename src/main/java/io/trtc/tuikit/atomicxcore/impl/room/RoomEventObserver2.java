@@ -629,7 +629,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 RoomUser operator = (RoomUser) operatorResult;
                 // The event takes (device, disable, operator), which differs from the order the
                 // fields are read. Match the constructor's parameter order when editing.
-                RoomManager.getListenerRegistry(roomStore).dispatch(new AllDevicesDisabledEvent(device, disable, operator));
+                roomStore.listenerRegistry.dispatch(new AllDevicesDisabledEvent(device, disable, operator));
                 break;
             }
             case -2029189368: {
@@ -885,7 +885,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 }
                 RoomUser operator = (RoomUser) operatorResult;
                 // The event pairs the room-wide disable flag with the operator who set it.
-                RoomManager.getListenerRegistry(roomStore).dispatch(new AllMessagesDisabledEvent(disable, operator));
+                roomStore.listenerRegistry.dispatch(new AllMessagesDisabledEvent(disable, operator));
                 break;
             }
             case -1923255523: {
@@ -1069,8 +1069,8 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 }
                 // A failed adminList parse also becomes emptyList. applyMapUpdate is therefore
                 // always called with a non-null list, even for a broken payload.
-                RoomManager.applyMapUpdate(updateType, (List) (za.i.a(adminListResult) != null ? emptyList : adminListResult),
-                        RoomManager.getRequestMap(roomStore), RoomManager.getInvitedFlow(roomStore), UserIdLookup.INSTANCE);
+                roomStore.applyUpdate(updateType, (List) (za.i.a(adminListResult) != null ? emptyList : adminListResult),
+                        roomStore.adminList, roomStore._adminList, UserIdLookup.INSTANCE);
                 break;
             }
             case -1000529832: {
@@ -1206,7 +1206,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 RoomParticipant participant = (RoomParticipant) participantResult;
                 // The flow comes from roomStore on every call, so it tracks whatever roomStore
                 // currently exposes.
-                MutableStateFlow localParticipantFlow = RoomManager.getLocalParticipantFlow(roomStore);
+                MutableStateFlow localParticipantFlow = roomStore._localParticipant;
                 Object current;
                 // Replace the flow value atomically
                 do {
@@ -1347,7 +1347,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 RoomUser user = (RoomUser) userResult;
                 // Always dispatched once the room matches, even when the user came from the
                 // fallback.
-                RoomManager.getListenerRegistry(roomStore).dispatch(new ParticipantDemotedToAudienceEvent(user));
+                roomStore.listenerRegistry.dispatch(new ParticipantDemotedToAudienceEvent(user));
                 break;
             }
             case -499446270: {
@@ -1601,7 +1601,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 RoomUser oldOwner = (RoomUser) oldOwnerResult;
                 // newOwner comes first and oldOwner second. Both were read as RoomUser from
                 // separate passes, so swapping them here would silently invert the change.
-                RoomManager.getListenerRegistry(roomStore).dispatch(new OwnerChangedEvent(newOwner, oldOwner));
+                roomStore.listenerRegistry.dispatch(new OwnerChangedEvent(newOwner, oldOwner));
                 break;
             }
             case -492562441: {
@@ -1777,11 +1777,11 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 List participantList = (List) (za.i.a(participantListResult) != null ? emptyList : participantListResult);
                 // Runs before applyListUpdate. Both receive the same updateType and
                 // participantList, so they see identical entries.
-                RoomManager.applyMapUpdate(updateType, participantList, RoomManager.getAudienceMap(roomStore),
-                        RoomManager.getAudienceFlow(roomStore), ParticipantUserIdMapper.INSTANCE);
+                roomStore.applyUpdate(updateType, participantList, roomStore.participantList,
+                        roomStore._participantList, ParticipantUserIdMapper.INSTANCE);
                 // Updates the room's participant list from the same data just applied to the map.
                 // Keep the two calls in step when changing either.
-                RoomManager.applyListUpdate(roomStore, updateType, participantList);
+                roomStore.onParticipantListChanged(updateType, participantList);
                 break;
             }
             case -436269508: {
@@ -1951,8 +1951,8 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 }
                 // Even a failed parse reaches applyMapUpdate, as emptyList. updateType is applied
                 // with no entries rather than being skipped.
-                RoomManager.applyMapUpdate(updateType, (List) (za.i.a(disabledListResult) != null ? emptyList : disabledListResult),
-                        RoomManager.getPendingMap(roomStore), RoomManager.getRequestFlow(roomStore), UserIdSelector2.INSTANCE);
+                roomStore.applyUpdate(updateType, (List) (za.i.a(disabledListResult) != null ? emptyList : disabledListResult),
+                        roomStore.messageDisabledUserList, roomStore._messageDisabledUserList, UserIdSelector2.INSTANCE);
                 break;
             }
             case -341438079: {
@@ -2099,7 +2099,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 String cursor = (String) cursorValue;
                 // The cursor is written to the participant-list cursor flow, not the audience one.
                 // The two cursor cases differ only in this lookup and in the key.
-                MutableStateFlow cursorFlow = RoomManager.getParticipantListCursorFlow(roomStore);
+                MutableStateFlow cursorFlow = roomStore._participantListCursor;
                 Object current;
                 // Replace the flow value atomically
                 do {
@@ -2238,7 +2238,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 RoomUser user = (RoomUser) userResult;
                 // Dispatched for every matching room, including when the user came from the
                 // fallback.
-                RoomManager.getListenerRegistry(roomStore).dispatch(new ParticipantLeftEvent(user));
+                roomStore.listenerRegistry.dispatch(new ParticipantLeftEvent(user));
                 break;
             }
             case 798103700: {
@@ -2367,7 +2367,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 }
                 RoomUser user = (RoomUser) userResult;
                 // The event carries only the user; no operator is read for admin changes.
-                RoomManager.getListenerRegistry(roomStore).dispatch(new AdminSetEvent(user));
+                roomStore.listenerRegistry.dispatch(new AdminSetEvent(user));
                 break;
             }
             case 1012250064: {
@@ -2496,7 +2496,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 }
                 RoomUser user = (RoomUser) userResult;
                 // Mirrors the admin-set case, with only the user in the event.
-                RoomManager.getListenerRegistry(roomStore).dispatch(new AdminRevokedEvent(user));
+                roomStore.listenerRegistry.dispatch(new AdminRevokedEvent(user));
                 break;
             }
             case 1467794280: {
@@ -2638,7 +2638,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 String cursor = (String) cursorValue;
                 // The audience cursor goes to its own flow, kept apart from the participant-list
                 // cursor.
-                MutableStateFlow cursorFlow = RoomManager.getAudienceListCursorFlow(roomStore);
+                MutableStateFlow cursorFlow = roomStore._audienceListCursor;
                 Object current;
                 // Replace the flow value atomically
                 do {
@@ -2816,8 +2816,8 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 }
                 // A failed audienceList parse is replaced by emptyList, so applyMapUpdate always
                 // gets a list to work with.
-                RoomManager.applyMapUpdate(updateType, (List) (za.i.a(audienceListResult) != null ? emptyList : audienceListResult),
-                        RoomManager.getParticipantMap(roomStore), RoomManager.getAdminFlow(roomStore), RoomUserIdMapper.INSTANCE);
+                roomStore.applyUpdate(updateType, (List) (za.i.a(audienceListResult) != null ? emptyList : audienceListResult),
+                        roomStore.audienceList, roomStore._audienceList, RoomUserIdMapper.INSTANCE);
                 break;
             }
             case 1572777071: {
@@ -2947,7 +2947,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 }
                 RoomUser user = (RoomUser) userResult;
                 // Dispatched once per matching event, carrying only the promoted user.
-                RoomManager.getListenerRegistry(roomStore).dispatch(new AudiencePromotedToParticipantEvent(user));
+                roomStore.listenerRegistry.dispatch(new AudiencePromotedToParticipantEvent(user));
                 break;
             }
             case 1816834580: {
@@ -3198,7 +3198,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 }
                 RoomUser operator = (RoomUser) operatorResult;
                 // The event takes device before operator, the same order they are read in.
-                RoomManager.getListenerRegistry(roomStore).dispatch(new ParticipantDeviceClosedEvent(device, operator));
+                roomStore.listenerRegistry.dispatch(new ParticipantDeviceClosedEvent(device, operator));
                 break;
             }
             case 1896684471: {
@@ -3455,7 +3455,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 RoomUser operator = (RoomUser) operatorResult;
                 // Built from the disable flag and the operator. No user other than the operator is
                 // read for this event.
-                RoomManager.getListenerRegistry(roomStore).dispatch(new UserMessageDisabledEvent(disable, operator));
+                roomStore.listenerRegistry.dispatch(new UserMessageDisabledEvent(disable, operator));
                 break;
             }
             case 2136740731: {
@@ -3586,7 +3586,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 }
                 RoomUser user = (RoomUser) userResult;
                 // Dispatched for every matching join, even with a fallback user.
-                RoomManager.getListenerRegistry(roomStore).dispatch(new ParticipantJoinedEvent(user));
+                roomStore.listenerRegistry.dispatch(new ParticipantJoinedEvent(user));
                 break;
             }
             // Keys without a case, including ones that merely share a hash with a known key, are

@@ -60,26 +60,26 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
 
     // ── State flows ──
 
-    private val _participantList = MutableStateFlow(emptyList<RoomParticipant>())
-    private val _participantListCursor = MutableStateFlow("")
+    @JvmField internal val _participantList = MutableStateFlow(emptyList<RoomParticipant>())
+    @JvmField internal val _participantListCursor = MutableStateFlow("")
     private val _participantListWithVideo = MutableStateFlow(emptyList<RoomParticipant>())
     private val _participantWithScreen = MutableStateFlow<RoomParticipant?>(null)
-    private val _audienceList = MutableStateFlow(emptyList<RoomUser>())
-    private val _audienceListCursor = MutableStateFlow("")
-    private val _adminList = MutableStateFlow(emptyList<RoomUser>())
-    private val _messageDisabledUserList = MutableStateFlow(emptyList<RoomUser>())
+    @JvmField internal val _audienceList = MutableStateFlow(emptyList<RoomUser>())
+    @JvmField internal val _audienceListCursor = MutableStateFlow("")
+    @JvmField internal val _adminList = MutableStateFlow(emptyList<RoomUser>())
+    @JvmField internal val _messageDisabledUserList = MutableStateFlow(emptyList<RoomUser>())
     private val _pendingDeviceApplications = MutableStateFlow(emptyList<DeviceRequestInfo>())
     private val _pendingDeviceInvitations = MutableStateFlow(emptyList<DeviceRequestInfo>())
-    private val _pendingParticipantList = MutableStateFlow(emptyList<RoomParticipant>())
+    @JvmField internal val _pendingParticipantList = MutableStateFlow(emptyList<RoomParticipant>())
     /**
      * StateFlow only emits when the new value is not equal to the old one. Changing the held map
      * in place emits nothing, so a new map has to be set.
      */
     private val _userMuteState = MutableStateFlow<MutableMap<String, Boolean>>(mutableMapOf())
     private val _userDeviceState = MutableStateFlow<MutableMap<String, DeviceStatus>>(mutableMapOf())
-    private val _localParticipant = MutableStateFlow(RoomParticipant())
+    @JvmField internal val _localParticipant = MutableStateFlow(RoomParticipant())
 
-    private val logger = RoomLogger("RoomParticipantStoreImpl")
+    @JvmField internal val logger = RoomLogger("RoomParticipantStoreImpl")
 
     /**
      * Page size for each fetchAttendeeList and getInvitationList request.
@@ -88,12 +88,12 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
 
     // ── In-memory participant caches ──
 
-    private val participantList = LinkedHashMap<String, RoomParticipant>()
-    private val invitationList = LinkedHashMap<String, RoomParticipant>()
-    private val scheduledList = LinkedHashMap<String, RoomParticipant>()
-    private val audienceList = LinkedHashMap<String, RoomUser>()
-    private val pendingOnSeatList = LinkedHashMap<String, RoomParticipant>()
-    private val speakerRequestList = LinkedHashMap<String, RoomParticipant>()
+    @JvmField internal val participantList = LinkedHashMap<String, RoomParticipant>()
+    @JvmField internal val invitationList = LinkedHashMap<String, RoomParticipant>()
+    @JvmField internal val scheduledList = LinkedHashMap<String, RoomParticipant>()
+    @JvmField internal val audienceList = LinkedHashMap<String, RoomUser>()
+    @JvmField internal val adminList = LinkedHashMap<String, RoomUser>()
+    @JvmField internal val messageDisabledUserList = LinkedHashMap<String, RoomUser>()
 
     /**
      * While true, getParticipantList fails at once with FREQ_LIMIT and makes no request.
@@ -102,15 +102,17 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
 
     // ── Infrastructure ──
 
-    private val listenerRegistry = ListenerRegistry()
+    @JvmField internal val listenerRegistry = ListenerRegistry<RoomParticipantListener>()
     private val roomEngineEventHandler = RoomEventObserver2(this, roomID)
+    // Device requests, kick-outs, network quality and volumes come as typed engine callbacks.
+    private val requestEventHandler = RoomEventObserver(this)
     private val managerEventHandler = ScheduleAttendeesObserver(this, roomID)
     private val invitationEventHandler = InvitationObserver(this, roomID)
     /**
      * The registry writes straight into the two pending device flows, so the flows and the
      * registry maps must be cleared together.
      */
-    private val deviceRequestRegistry = DeviceRequestRegistry(_pendingDeviceApplications, _pendingDeviceInvitations)
+    @JvmField internal val deviceRequestRegistry = DeviceRequestRegistry(_pendingDeviceApplications, _pendingDeviceInvitations)
 
     /**
      * The unchecked cast throws when the object is built if the extension is absent or of another
@@ -151,6 +153,7 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
         // Observers are added before entry so that events raised while entering are not lost.
         logger.log(0, "beforeEnterRoom roomID: $roomID")
         roomEngine.addObserver(roomEngineEventHandler)
+        roomEngine.addObserver(requestEventHandler)
         conferenceInvitationManager.addObserver(invitationEventHandler)
         conferenceListManager.addObserver(managerEventHandler)
         cacheSync = scope.launch { startCacheSync() }
@@ -180,6 +183,7 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
         roomInfo = null
         isRoomActive = false
         roomEngine.removeObserver(roomEngineEventHandler)
+        roomEngine.removeObserver(requestEventHandler)
         conferenceInvitationManager.removeObserver(invitationEventHandler)
         conferenceListManager.removeObserver(managerEventHandler)
         deviceRequestRegistry.localApplications.clear()
@@ -340,7 +344,7 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
         val invitations = deviceRequestRegistry.sentInvitations[userID] ?: UserDeviceRequests(userID, emptyMap())
         val updatedInvitations = invitations.requests.toMutableMap()
         updatedInvitations[device] = request
-        deviceRequestRegistry.sentInvitations[userID] = invitations.copy(requests = updatedInvitations)
+        deviceRequestRegistry.sentInvitations[userID] = UserDeviceRequests(invitations.userId, updatedInvitations)
         deviceRequestRegistry.pendingInvitations.update { it + toDeviceRequestInfo(request) }
     }
 
@@ -507,7 +511,7 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
         do {
             val result = suspendCoroutine<TUIConferenceListManager.ScheduledAttendeesResult> { continuation ->
                 conferenceListManager.fetchAttendeeList(
-                        roomID, cursor, pageSize, ScheduledAttendeesCallback(continuation, this)
+                        roomID, cursor, pageSize, ScheduledAttendeesCallbackBridge(continuation, this)
                 )
             }
             for (userInfo in result.scheduleAttendees) {
@@ -623,7 +627,7 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
      * publishes. For duplicate keys the later item wins but keeps the first position: [a1, b, a2]
      * becomes [a2, b].
      */
-    private fun <T> applyUpdate(
+    fun <T> applyUpdate(
             type: ParticipantUpdateType,
             items: List<T>,
             cache: LinkedHashMap<String, T>,
@@ -719,7 +723,7 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
             device: DeviceType
     ) {
         val entry = requestMap[userID] ?: return
-        requestMap[userID] = entry.copy(requests = entry.requests - device)
+        requestMap[userID] = UserDeviceRequests(entry.userId, entry.requests - device)
     }
 
     private fun removeFromStateList(flow: MutableStateFlow<List<RoomParticipant>>, userId: String) {

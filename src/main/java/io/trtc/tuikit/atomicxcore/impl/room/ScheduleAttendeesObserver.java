@@ -97,13 +97,13 @@ public final class ScheduleAttendeesObserver extends TUIConferenceListManager.Ob
                             RoomMappersKt.toStringMap(userInfo.roomCustomInfo));
             // Users already tracked as audience or with an invitation keep that entry; they are
             // neither added to the scheduled map nor pushed to the flow.
-            if (!(manager.audienceMap.containsKey(participant.getUserID()))) {
-                if (!(manager.invitationMap.containsKey(participant.getUserID()))) {
+            if (!(manager.participantList.containsKey(participant.getUserID()))) {
+                if (!(manager.invitationList.containsKey(participant.getUserID()))) {
                     // The scheduled map and the participant flow are written together, so the flow
                     // never shows a scheduled participant the map lacks.
-                    manager.scheduledMap.put(participant.getUserID(), participant);
-                    FlowListUpdates.upsertByKey(
-                            manager.participantFlow,
+                    manager.scheduledList.put(participant.getUserID(), participant);
+                    ListUpdatesKt.upsertByKey(
+                            manager._pendingParticipantList,
                             participant,
                             ParticipantUserIdSelector.INSTANCE);
                 }

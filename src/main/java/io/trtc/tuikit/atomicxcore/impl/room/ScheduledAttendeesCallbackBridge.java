@@ -5,7 +5,7 @@ import com.tencent.cloud.tuikit.engine.extension.TUIConferenceListManager;
 
 import io.trtc.tuikit.atomicxcore.impl.room.log.RoomLogger;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumes a suspended attendee fetch from the engine callback: success resumes with the raw
@@ -14,10 +14,10 @@ import kotlin.coroutines.SafeContinuation;
 public final class ScheduledAttendeesCallbackBridge
         implements TUIConferenceListManager.FetchScheduledAttendeesCallback {
 
-    public final SafeContinuation continuation;
+    public final Continuation continuation;
     public final RoomParticipantStoreImpl store;
 
-    public ScheduledAttendeesCallbackBridge(SafeContinuation continuation,
+    public ScheduledAttendeesCallbackBridge(Continuation continuation,
                                             RoomParticipantStoreImpl roomParticipantStoreImpl) {
         this.continuation = continuation;
         this.store = roomParticipantStoreImpl;

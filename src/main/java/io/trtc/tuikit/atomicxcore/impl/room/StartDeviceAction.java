@@ -26,7 +26,7 @@ public final class StartDeviceAction
 
     @Override
     public final Unit invoke() {
-        this.roomManager.deviceRequestState.removeApplication(this.deviceType, this.userId);
+        this.roomManager.deviceRequestRegistry.removeApplication(this.deviceType, this.userId);
         return Unit.INSTANCE;
     }
 }

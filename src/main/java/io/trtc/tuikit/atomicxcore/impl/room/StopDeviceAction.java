@@ -26,7 +26,7 @@ public final class StopDeviceAction
 
     @Override
     public final Unit invoke() {
-        this.roomManager.deviceRequestState.removeHandledRequest(this.userId, this.deviceType);
+        this.roomManager.deviceRequestRegistry.removeHandledRequest(this.userId, this.deviceType);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package io.trtc.tuikit.atomicxcore.impl.room;
 
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
+
+import io.trtc.tuikit.atomicxcore.api.device.DeviceType;
+
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,13 +13,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class UserDeviceRequests {
     public final String userId;
-    public final Map deviceRequests;
+    public final Map<DeviceType, TUIRoomDefine.Request> requests;
 
-    public UserDeviceRequests(String userId, Map deviceRequests) {
+    public UserDeviceRequests(String userId, Map<DeviceType, TUIRoomDefine.Request> requests) {
         Intrinsics.checkNotNullParameter(userId, "userId");
-        Intrinsics.checkNotNullParameter(deviceRequests, "deviceRequests");
+        Intrinsics.checkNotNullParameter(requests, "requests");
         this.userId = userId;
-        this.deviceRequests = deviceRequests;
+        this.requests = requests;
     }
 
     @Override
@@ -28,7 +32,7 @@ public final class UserDeviceRequests {
             if (!Intrinsics.areEqual(this.userId, userDeviceRequests.userId)) {
                 return false;
             }
-            return Intrinsics.areEqual(this.deviceRequests, userDeviceRequests.deviceRequests);
+            return Intrinsics.areEqual(this.requests, userDeviceRequests.requests);
         }
         return false;
     }
@@ -37,11 +41,11 @@ public final class UserDeviceRequests {
     public final int hashCode() {
         // Equals 31 * userId.hashCode() + map hash. For example, userId "a" (hash 97) with an
         // empty map gives 3007.
-        return this.deviceRequests.hashCode() + (this.userId.hashCode() * 31);
+        return this.requests.hashCode() + (this.userId.hashCode() * 31);
     }
 
     @Override
     public final String toString() {
-        return "UserDeviceRequests(userId=" + this.userId + ", deviceRequests=" + this.deviceRequests + ")";
+        return "UserDeviceRequests(userId=" + this.userId + ", requests=" + this.requests + ")";
     }
 }

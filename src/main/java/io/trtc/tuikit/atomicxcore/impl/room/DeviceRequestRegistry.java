@@ -12,29 +12,32 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Tracks device requests per user, grouped by kind. Each user's UserDeviceRequests holds at most
  * one request per DeviceType. Groups are rebuilt on every change rather than edited in place, and
  * the maps keep insertion order.
  */
-public final class DeviceRequestGroups {
-    public final hc.o_2 pendingApplicationsFlow;
-    public final hc.o_2 pendingInvitationsFlow;
-    public final LinkedHashMap deviceRequestsByUser;
-    public final LinkedHashMap applicationsByUser;
-    public final LinkedHashMap invitationsByUser;
-    public final LinkedHashMap handledRequestsByUser;
+public final class DeviceRequestRegistry {
+    public final MutableStateFlow<List<DeviceRequestInfo>> pendingApplications;
+    public final MutableStateFlow<List<DeviceRequestInfo>> pendingInvitations;
+    // This user's own applications, by device.
+    public final LinkedHashMap<DeviceType, TUIRoomDefine.Request> localApplications;
+    // Applications received, invitations sent and invitations received, by the other user.
+    public final LinkedHashMap<String, UserDeviceRequests> receivedApplications;
+    public final LinkedHashMap<String, UserDeviceRequests> sentInvitations;
+    public final LinkedHashMap<String, UserDeviceRequests> receivedInvitations;
 
-    public DeviceRequestGroups(hc.o_2 pendingDeviceApplications, hc.o_2 pendingDeviceInvitations) {
+    public DeviceRequestRegistry(MutableStateFlow<List<DeviceRequestInfo>> pendingDeviceApplications, MutableStateFlow<List<DeviceRequestInfo>> pendingDeviceInvitations) {
         Intrinsics.checkNotNullParameter(pendingDeviceApplications, "pendingDeviceApplications");
         Intrinsics.checkNotNullParameter(pendingDeviceInvitations, "pendingDeviceInvitations");
-        this.pendingApplicationsFlow = pendingDeviceApplications;
-        this.pendingInvitationsFlow = pendingDeviceInvitations;
-        this.deviceRequestsByUser = new LinkedHashMap();
-        this.applicationsByUser = new LinkedHashMap();
-        this.invitationsByUser = new LinkedHashMap();
-        this.handledRequestsByUser = new LinkedHashMap();
+        this.pendingApplications = pendingDeviceApplications;
+        this.pendingInvitations = pendingDeviceInvitations;
+        this.localApplications = new LinkedHashMap();
+        this.receivedApplications = new LinkedHashMap();
+        this.sentInvitations = new LinkedHashMap();
+        this.receivedInvitations = new LinkedHashMap();
     }
 
     public final void addApplication(DeviceType device, TUIRoomDefine.Request request) {
@@ -42,17 +45,17 @@ public final class DeviceRequestGroups {
         Intrinsics.checkNotNullParameter(request, "request");
         String userId = request.fromUser.userId;
         // Applications are keyed by the sender's userId.
-        UserDeviceRequests existing = (UserDeviceRequests) this.applicationsByUser.get(userId);
+        UserDeviceRequests existing = (UserDeviceRequests) this.receivedApplications.get(userId);
         if (existing == null) {
             Intrinsics.checkNotNull(userId);
             existing = new UserDeviceRequests(userId, MapsKt.emptyMap());
         }
-        Map updated = MapsKt.toMutableMap(existing.deviceRequests);
+        Map updated = MapsKt.toMutableMap(existing.requests);
         // A later application for the same device replaces the earlier request in the group.
         updated.put(device, request);
         UserDeviceRequests newGroup = new UserDeviceRequests(existing.userId, updated);
-        this.applicationsByUser.put(userId, newGroup);
-        hc.o_2 $this$update$iv$iv = this.pendingApplicationsFlow;
+        this.receivedApplications.put(userId, newGroup);
+        hc.o_2 $this$update$iv$iv = this.pendingApplications;
         hc.y_2 state;
         Object old$iv;
         // Retries until the appended list is swapped in atomically.
@@ -68,38 +71,38 @@ public final class DeviceRequestGroups {
     public final void removeHandledRequest(String userID, DeviceType device) {
         Intrinsics.checkNotNullParameter(userID, "userID");
         Intrinsics.checkNotNullParameter(device, "device");
-        UserDeviceRequests existing = (UserDeviceRequests) this.handledRequestsByUser.get(userID);
+        UserDeviceRequests existing = (UserDeviceRequests) this.receivedInvitations.get(userID);
         if (existing == null) {
             return;
         }
-        Map updated = MapsKt.toMutableMap(existing.deviceRequests);
+        Map updated = MapsKt.toMutableMap(existing.requests);
         updated.remove(device);
         UserDeviceRequests newGroup = new UserDeviceRequests(existing.userId, updated);
         // A user's group is dropped once its last request goes, so later lookups return null
         // instead of an empty group.
         if (updated.isEmpty()) {
-            this.handledRequestsByUser.remove(userID);
+            this.receivedInvitations.remove(userID);
         } else {
-            this.handledRequestsByUser.put(userID, newGroup);
+            this.receivedInvitations.put(userID, newGroup);
         }
     }
 
     public final void removeInvitation(String userID, DeviceType device) {
         Intrinsics.checkNotNullParameter(userID, "userID");
         Intrinsics.checkNotNullParameter(device, "device");
-        UserDeviceRequests existing = (UserDeviceRequests) this.invitationsByUser.get(userID);
+        UserDeviceRequests existing = (UserDeviceRequests) this.sentInvitations.get(userID);
         if (existing == null) {
             return;
         }
-        Map updated = MapsKt.toMutableMap(existing.deviceRequests);
+        Map updated = MapsKt.toMutableMap(existing.requests);
         updated.remove(device);
         UserDeviceRequests newGroup = new UserDeviceRequests(existing.userId, updated);
         if (updated.isEmpty()) {
-            this.invitationsByUser.remove(userID);
+            this.sentInvitations.remove(userID);
         } else {
-            this.invitationsByUser.put(userID, newGroup);
+            this.sentInvitations.put(userID, newGroup);
         }
-        hc.y_2 $this$update$iv$iv = (hc.y_2) this.pendingInvitationsFlow;
+        hc.y_2 $this$update$iv$iv = (hc.y_2) this.pendingInvitations;
         Iterable $this$filterTo$iv$iv$iv = (Iterable) $this$update$iv$iv.getValue();
         ArrayList destination$iv$iv$iv = new ArrayList();
         // Entries are matched by sender only. Every entry from this user leaves the pending list,
@@ -115,19 +118,19 @@ public final class DeviceRequestGroups {
     public final void removeApplication(DeviceType device, String userID) {
         Intrinsics.checkNotNullParameter(device, "device");
         Intrinsics.checkNotNullParameter(userID, "userID");
-        UserDeviceRequests existing = (UserDeviceRequests) this.applicationsByUser.get(userID);
+        UserDeviceRequests existing = (UserDeviceRequests) this.receivedApplications.get(userID);
         if (existing == null) {
             return;
         }
-        Map updated = MapsKt.toMutableMap(existing.deviceRequests);
+        Map updated = MapsKt.toMutableMap(existing.requests);
         updated.remove(device);
         UserDeviceRequests newGroup = new UserDeviceRequests(existing.userId, updated);
         if (updated.isEmpty()) {
-            this.applicationsByUser.remove(userID);
+            this.receivedApplications.remove(userID);
         } else {
-            this.applicationsByUser.put(userID, newGroup);
+            this.receivedApplications.put(userID, newGroup);
         }
-        hc.y_2 $this$update$iv$iv = (hc.y_2) this.pendingApplicationsFlow;
+        hc.y_2 $this$update$iv$iv = (hc.y_2) this.pendingApplications;
         Iterable $this$filterTo$iv$iv$iv = (Iterable) $this$update$iv$iv.getValue();
         ArrayList destination$iv$iv$iv = new ArrayList();
         // Matched by sender only, as in removeInvitation.
@@ -145,10 +148,10 @@ public final class DeviceRequestGroups {
     public final TUIRoomDefine.Request getInvitation(String userID, DeviceType device) {
         Intrinsics.checkNotNullParameter(userID, "userID");
         Intrinsics.checkNotNullParameter(device, "device");
-        UserDeviceRequests existing = (UserDeviceRequests) this.invitationsByUser.get(userID);
+        UserDeviceRequests existing = (UserDeviceRequests) this.sentInvitations.get(userID);
         if (existing == null) {
             return null;
         }
-        return (TUIRoomDefine.Request) existing.deviceRequests.get(device);
+        return (TUIRoomDefine.Request) existing.requests.get(device);
     }
 }
