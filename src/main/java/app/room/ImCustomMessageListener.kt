@@ -30,7 +30,7 @@ import app.dradario.ObvaRiaSync
 import app.dradario.WearingSyncTask
 import store.RoomStore
 
-class DefaultCallbacks(@JvmField val kind: Int) : V2TIMAdvancedMsgListener() {
+class ImCustomMessageListener(@JvmField val kind: Int) : V2TIMAdvancedMsgListener() {
 
     private fun isRoomEventSender(message: V2TIMMessage): Boolean {
         val expected = RoomManager.liveEnter?.imEventSender
