@@ -233,7 +233,7 @@ public fun <T : Any?> createLazy(
         0 -> za.k_2(initializer)
         1 -> za.j_2<T>().also { it.a = initializer as Lambda<T>; it.b = za.n_2.a }
         2 -> za.p_2<T>().also { it.a = initializer as Lambda<T>; it.b = za.n_2.a }
-        else -> throw A1.c_2(13, false)
+        else -> throw NoWhenBranchMatchedException()
     }
     return lazy
 }

@@ -13,6 +13,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Loads call records and replaces the store's whole call set with them rather than merging.
@@ -77,7 +78,7 @@ public final class CallRecordsCallback implements TUICommonDefine.ValueCallback 
             direction = CallDirection.Outgoing;
             break;
           default:
-            throw new A1.c_2(13, false);
+            throw new NoWhenBranchMatchedException();
         }
         long beginTime = records.beginTime;
         long totalTime = records.totalTime;

@@ -14,6 +14,7 @@ import io.trtc.tuikit.atomicxcore.impl.common.AtomicMetrics;
 import io.trtc.tuikit.atomicxcore.impl.common.DataReport;
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
 import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class AudioEffectStoreImpl extends AudioEffectStore {
     public static final za.e_2 instance$delegate = LazyKt.lazy(AudioEffectStoreFactory.INSTANCE);
@@ -94,7 +95,7 @@ public final class AudioEffectStoreImpl extends AudioEffectStore {
                 break;
             }
             default: {
-                throw new A1.c_2(13, false);
+                throw new NoWhenBranchMatchedException();
             }
         }
         dstType2.setVoiceReverbType(dstType);
@@ -160,7 +161,7 @@ public final class AudioEffectStoreImpl extends AudioEffectStore {
                 break;
             }
             default: {
-                throw new A1.c_2(13, false);
+                throw new NoWhenBranchMatchedException();
             }
         }
         tXAudioEffectManager.setVoiceReverbType(dstType);

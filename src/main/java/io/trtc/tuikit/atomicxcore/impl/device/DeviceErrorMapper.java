@@ -8,6 +8,7 @@ import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus;
 import io.trtc.tuikit.atomicxcore.api.device.VideoQuality;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Static converters between engine enums and the public device API enums.
@@ -71,7 +72,7 @@ public abstract class DeviceErrorMapper {
         quality = TUIRoomDefine.VideoQuality.Q_1080P;
         break;
       default:
-        throw new A1.c_2(13, false);
+        throw new NoWhenBranchMatchedException();
     }
         return quality;
       }

@@ -15,6 +15,7 @@ import io.trtc.tuikit.atomicxcore.api.device.NetworkQuality;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Turns room engine callbacks about the local user into updates of the store's device state.
@@ -78,7 +79,7 @@ public final class DeviceRoomObserver extends TUIRoomObserver {
         quality = NetworkQuality.DOWN;
         break;
       default:
-        throw new A1.c_2(13, false);
+        throw new NoWhenBranchMatchedException();
     }
     NetworkInfo networkInfo = new NetworkInfo(
         userId,

@@ -3,6 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.device;
 import com.tencent.liteav.audio.TXAudioEffectManager;
 
 import io.trtc.tuikit.atomicxcore.api.device.AudioChangerType;
+import kotlin.NoWhenBranchMatchedException;
 
 public abstract class VoiceChangerTypeMapper {
     public static final TXAudioEffectManager.TXVoiceChangerType toVoiceChangerType(AudioChangerType audioChangerType) {
@@ -44,7 +45,7 @@ public abstract class VoiceChangerTypeMapper {
                 return TXAudioEffectManager.TXVoiceChangerType.TXLiveVoiceChangerType_11;
             }
             default: {
-                throw new A1.c_2(13, false);
+                throw new NoWhenBranchMatchedException();
             }
         }
     }

@@ -12,6 +12,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Converts live-room data between the engine's TUILiveListManager.LiveInfo and the API LiveInfo,
@@ -60,7 +61,7 @@ public abstract class LiveInfoConverter {
                 takeSeatMode = TakeSeatMode.APPLY;
                 break;
             default:
-                throw new A1.c_2(13, false);
+                throw new NoWhenBranchMatchedException();
         }
         int seatLayoutTemplateId = liveInfo.seatLayoutTemplateId;
         int templateSeatCount = liveInfo.maxSeatCount;
@@ -163,7 +164,7 @@ public abstract class LiveInfoConverter {
             templateId = 70;
         } else {
             if (!(seatLayoutTemplate instanceof SeatLayoutTemplate.Karaoke)) {
-                throw new A1.c_2(13, false);
+                throw new NoWhenBranchMatchedException();
             }
             templateId = 50;
         }
@@ -211,7 +212,7 @@ public abstract class LiveInfoConverter {
                 roomSeatMode = TUIRoomDefine.SeatMode.APPLY_TO_TAKE;
                 break;
             default:
-                throw new A1.c_2(13, false);
+                throw new NoWhenBranchMatchedException();
         }
         engineLiveInfo.seatMode = roomSeatMode;
         // Video templates always keep the owner on a seat
@@ -257,7 +258,7 @@ public abstract class LiveInfoConverter {
                 seatCount = ((SeatLayoutTemplate.AudioSalon)seatLayoutTemplate).getSeatCount();
             } else {
                 if (!(seatLayoutTemplate instanceof SeatLayoutTemplate.Karaoke)) {
-                    throw new A1.c_2(13, false);
+                    throw new NoWhenBranchMatchedException();
                 }
                 seatCount = ((SeatLayoutTemplate.Karaoke)seatLayoutTemplate).getSeatCount();
             }

@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.MapsKt;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Converts the engine's per-user invitation codes into public RoomCallResult values for an
@@ -53,7 +54,7 @@ public final class InviteUsersCallbackAdapter implements TUIConferenceInvitation
                     callResult = RoomCallResult.ALREADY_IN_CALLING;
                     break;
                 default:
-                    throw new A1.c_2(13, false);
+                    throw new NoWhenBranchMatchedException();
             }
             result.put(userId, callResult);
         }

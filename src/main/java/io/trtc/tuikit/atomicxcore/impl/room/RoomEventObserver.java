@@ -26,6 +26,7 @@ import java.io.StringReader;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.collections.MapsKt;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Turns room engine events, each a key plus a JSON payload, into RoomStoreImpl updates and
@@ -1392,7 +1393,7 @@ public final class RoomEventObserver
                         break;
                     default:
                         // A quality constant not listed above throws instead of being mapped.
-                        throw new A1.c_2(13, false);
+                        throw new NoWhenBranchMatchedException();
                 }
 
                 int upLoss = value.upLoss;

@@ -6,6 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Combines a mirror setting with an auto flag into one Boolean. For example, AUTO with true gives
@@ -48,7 +49,7 @@ public final class MirrorEnabledCoroutine extends SuspendLambda implements Funct
                 return Boolean.FALSE;
             default:
                 // Any value other than the three cases ends in a throw.
-                throw new A1.c_2(13, false);
+                throw new NoWhenBranchMatchedException();
         }
     }
 }
