@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.text.StringsKt;
 
 /**
  * Takes key, room and result. A published result updates the headline only if the user is still in
@@ -90,7 +91,7 @@ public final class PublishResultHandler extends Lambda implements Function3 {
                     // Codes other than 30040 and 30041 show the rejection's own message, unless
                     // the check below replaces it with a fixed text.
                     str = rejected.message;
-                    if (dc.p_2.y(str)) {
+                    if (StringsKt.isBlank(str)) {
                         str = "\u5e7f\u64ad\u672a\u53d1\u5e03\uff0c\u8bf7\u91cd\u65b0\u6253\u5f00\u8c03\u6574\u540e\u91cd\u8bd5";
                     }
                     break;

@@ -28,6 +28,7 @@ import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import androidx.fragment.app.FragmentActivity;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One listener class for three actions, chosen by the constructor. Mode 0 is the gift tab, mode 1
@@ -156,7 +157,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     String currentId = (String) this.tertiary;
                     // Deletion is offered only with a non-blank current id and a deletable
                     // background, and not during a send.
-                    if (currentId != null && !dc.p_2.y(currentId) && background3.getDeletable() && !isSending3.element) {
+                    if (currentId != null && !StringsKt.isBlank(currentId) && background3.getDeletable() && !isSending3.element) {
                         int voiceDanger = R.color.voice_danger;
                         DialogHelper.showConfirmDialogWithDefaults(fragment3, "将从本房的可选列表移除。如果正在使用，会保留到下次更换。", "删除这张背景？", null, "删除", voiceDanger, new WalletActionLambda(isSending3, fragment3, allBackgrounds, pager, this.labelA, currentId, this.labelB, this.labelC, dialog, adapter3, backgroundId), null, 328);
                         return;

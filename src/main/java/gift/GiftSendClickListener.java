@@ -37,6 +37,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.IntRange;
 import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 /**
  * Click handler for the gift panel's send button. It shares mutable holders with the panel, so
@@ -157,14 +158,14 @@ public final class GiftSendClickListener implements View.OnClickListener {
             // The amount stays null when the input view or its text is missing. A null amount
             // leads to the toast below instead of a send.
             if (editText != null && (text = editText.getText()) != null && (rawText = text.toString()) != null
-                    && (trimmedStr = dc.h_2.l0(rawText).toString()) != null) {
-                redPacketAmount = dc.o_2.u(trimmedStr);
+                    && (trimmedStr = StringsKt.trim(rawText).toString()) != null) {
+                redPacketAmount = StringsKt.toIntOrNull(trimmedStr);
             } else {
                 redPacketAmount = null;
             }
             // Message, buId and amount must all be present. Any miss, or a failed range check on
             // the amount, ends at the same toast.
-            if (str != null && !dc.p_2.y(str) && buId != null && !dc.p_2.y(buId) && redPacketAmount != null) {
+            if (str != null && !StringsKt.isBlank(str) && buId != null && !StringsKt.isBlank(buId) && redPacketAmount != null) {
                 Object empty = IntRange.Companion.getEMPTY();
                 int tierCount = tierIndex.element;
                 if (new IntRange(1, tierCount).contains(redPacketAmount)) {
@@ -215,7 +216,7 @@ public final class GiftSendClickListener implements View.OnClickListener {
                     // and no message.
                     if (fromUserId != null) {
                         String trimmedFromId;
-                        if (!dc.p_2.y(fromUserId)) {
+                        if (!StringsKt.isBlank(fromUserId)) {
                             trimmedFromId = fromUserId;
                         } else {
                             trimmedFromId = null;
@@ -256,8 +257,8 @@ public final class GiftSendClickListener implements View.OnClickListener {
                                 // Exclusive gifts need all of these: not from the backpack, a
                                 // non-blank message, quantity exactly 1 and exactly one target.
                                 // The toast text depends on which rule failed.
-                                if (isExclusive && (isBackpack || str == null || dc.p_2.y(str) || safeQuantity != 1 || targetUserIds.size() != 1)) {
-                                    AppToast.INSTANCE.show(isBackpack ? "专属礼物不能从背包送出" : str != null && !dc.p_2.y(str) ? "专属礼物一次只能送给一个人" : "专属礼物只能在房间内送出");
+                                if (isExclusive && (isBackpack || str == null || StringsKt.isBlank(str) || safeQuantity != 1 || targetUserIds.size() != 1)) {
+                                    AppToast.INSTANCE.show(isBackpack ? "专属礼物不能从背包送出" : str != null && !StringsKt.isBlank(str) ? "专属礼物一次只能送给一个人" : "专属礼物只能在房间内送出");
                                 } else if (isBlind && isBackpack) {
                                     AppToast.INSTANCE.show("盲盒需用金币赠送");
                                 } else {

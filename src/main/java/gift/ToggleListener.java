@@ -15,6 +15,7 @@ import ui.home.DesignPageFragment;
 
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Shared checked-change listener. Kind 0 persists the runway switch; any other kind handles a
@@ -55,7 +56,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                     if (str != null) {
                         // A null account, or one rejected by dc.p_2.y, yields no key, so nothing
                         // is written. For example, "42" is stored under "account:42".
-                        if (dc.p_2.y(str)) {
+                        if (StringsKt.isBlank(str)) {
                             str = null;
                         }
                         if (str != null) {

@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlin.text.StringsKt;
 
 /**
  * Two-argument callback whose kind picks the branch. Both branches fail the continuation with an
@@ -46,7 +47,7 @@ public final class SeatJoinResultLambda extends Lambda implements Function2 {
                 String message = (String) p1;
                 Intrinsics.checkNotNullParameter(message, "message");
                 String str3 = message;
-                if (dc.p_2.y(str3)) {
+                if (StringsKt.isBlank(str3)) {
                     str3 = "抱上麦位失败";
                 }
                 // Unlike kind 0, this branch resumes without checking w() first.

@@ -8,6 +8,7 @@ import im.session.UserSession;
 import im.session.UserSessionStore;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 /** Implementation of {@link LantaRenStatusProvider} backed by the {@link VoiceApplication} session. */
 public final class AccountRoomStatusProvider extends LantaRenStatusProvider {
@@ -45,7 +46,7 @@ public final class AccountRoomStatusProvider extends LantaRenStatusProvider {
         }
         // When this check fails, the callback runs at once on the calling thread with null.
         // Otherwise a new thread is started for every call.
-        if (app == null || dc.p_2.y(userId)) {
+        if (app == null || StringsKt.isBlank(userId)) {
             callback.onResult(null);
             return;
         }
@@ -64,7 +65,7 @@ public final class AccountRoomStatusProvider extends LantaRenStatusProvider {
         }
         // When this check fails, the callback gets EmptyList.INSTANCE instead of null. The rest of the flow
         // is the same as queryFollowRoom, with DispatchRunnable mode 1.
-        if (app == null || dc.p_2.y(userId)) {
+        if (app == null || StringsKt.isBlank(userId)) {
             callback.onResult(EmptyList.INSTANCE);
             return;
         }
@@ -84,7 +85,7 @@ public final class AccountRoomStatusProvider extends LantaRenStatusProvider {
         // A profile query also needs the signed-in account, so with no session the callback gets
         // null without starting a thread.
         String accountId = currentAccountId();
-        if (app == null || accountId == null || dc.p_2.y(accountId) || dc.p_2.y(userId)) {
+        if (app == null || accountId == null || StringsKt.isBlank(accountId) || StringsKt.isBlank(userId)) {
             callback.onResult(null);
             return;
         }

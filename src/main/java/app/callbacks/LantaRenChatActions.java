@@ -50,6 +50,7 @@ import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
 
 /**
  * Chat-screen actions for the voice room. The ones that show a dialog or view first resolve the
@@ -58,7 +59,7 @@ import kotlinx.coroutines.Dispatchers;
 public final class LantaRenChatActions implements LantaRenStatusProvider.ChatActions {
     @Override
     public void joinRoom(Context context, String roomId, String followedUserId) {
-        if (dc.p_2.y(roomId)) {
+        if (StringsKt.isBlank(roomId)) {
             return;
         }
         RoomManager.openGiftRoom(context, roomId, followedUserId);
@@ -86,11 +87,11 @@ public final class LantaRenChatActions implements LantaRenStatusProvider.ChatAct
         String roomId = RoomManager.currentRoomId;
         // An invite needs a current room. Without one, the toast asks the user to enter a room
         // first.
-        if (roomId == null || dc.p_2.y(roomId)) {
+        if (roomId == null || StringsKt.isBlank(roomId)) {
             AppToast.INSTANCE.show("请先进入房间，再发送进房邀请");
             return;
         }
-        if (dc.p_2.y(chatId)) {
+        if (StringsKt.isBlank(chatId)) {
             return;
         }
         String str = RoomManager.roomName;
@@ -109,7 +110,7 @@ public final class LantaRenChatActions implements LantaRenStatusProvider.ChatAct
         sb.append("邀请对方进入");
         // A room name the check rejects falls back to generic "current room" wording in the
         // prompt.
-        sb.append(dc.p_2.y(roomName) ? "当前房间" : roomName);
+        sb.append(StringsKt.isBlank(roomName) ? "当前房间" : roomName);
         sb.append('？');
         Dialog confirm = DialogHelper.showConfirmDialogWithDefaults(host, sb.toString(), null, null, "发送邀请", 0, new RoomInviteAction(roomId, finished, chatId, roomName, cover, show, host), null, 364);
         if (confirm == null) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tencent.qcloud.tuikit.tuichat.bean.InputMoreItem;
 import com.tencent.qcloud.tuikit.tuichat.util.LantaRenStatusProvider;
+import kotlin.text.StringsKt;
 
 public final class OpenGiftMoreItem extends InputMoreItem {
     public final String userId;
@@ -18,9 +19,9 @@ public final class OpenGiftMoreItem extends InputMoreItem {
     @Override
     public final void onAction(String str, int i) {
         String userId = this.userId;
-        // The action arguments are ignored. Nothing happens when dc.p_2.y(userId) is true, when no
+        // The action arguments are ignored. Nothing happens when StringsKt.isBlank(userId) is true, when no
         // ChatActions are registered, or when the context is null.
-        if (dc.p_2.y(userId)) {
+        if (StringsKt.isBlank(userId)) {
             return;
         }
         LantaRenStatusProvider.ChatActions chatActions = LantaRenStatusProvider.getChatActions();

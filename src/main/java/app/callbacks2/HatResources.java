@@ -5,6 +5,7 @@ import com.callanex.uikit.livekit.R;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 public abstract class HatResources {
    public static boolean loaded;
@@ -40,7 +41,7 @@ public abstract class HatResources {
       int index = RangesKt.coerceIn(level, 1, 7) - 1;
       // The first table is used when gender matches FEMALE. Any other gender uses the second
       // table. Each table holds seven placements, one per level.
-      return (dc.p_2.x(gender, "FEMALE")
+      return (StringsKt.equals(gender, "FEMALE", false)
             ? new SeatPlacement[]{new SeatPlacement(-20.0F, -20.0F, 56.51F), new SeatPlacement(-15.36F, -15.36F, 47.22F),
             new SeatPlacement(-19.0F, -16.0F, 49.78F), new SeatPlacement(-20.0F, -20.0F, 53.07F), new SeatPlacement(-21.0F, -23.0F, 58.21F),
             new SeatPlacement(-21.0F, -23.0F, 58.21F), new SeatPlacement(-21.0F, -23.0F, 58.21F)}
@@ -56,9 +57,9 @@ public abstract class HatResources {
    public static int hatResource(int level, String gender) {
       int resource = 0;
       if (1 <= level && level < 8) {
-         if (dc.p_2.x(gender, "MALE")) {
+         if (StringsKt.equals(gender, "MALE", false)) {
             resource = maleHatIds[level - 1];
-         } else if (dc.p_2.x(gender, "FEMALE")) {
+         } else if (StringsKt.equals(gender, "FEMALE", false)) {
             resource = femaleHatIds[level - 1];
          }
       }

@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 /**
  * Process-wide room state kept in static fields. Changes are announced through notifyListeners,
@@ -129,11 +130,11 @@ public abstract class RoomState2 {
    }
 
    public static SeatPick findPick(String identifier) {
-      if (identifier != null && !dc.p_2.y(identifier)) {
+      if (identifier != null && !StringsKt.isBlank(identifier)) {
          LinkedHashMap map = picks;
          // Lowercasing uses Locale.ROOT so the key does not depend on the device language. Entries
          // in picks must be stored under the same normalized form.
-         String key = dc.p_2.B(dc.h_2.l0(identifier).toString(), "-", "").toLowerCase(Locale.ROOT);
+         String key = StringsKt.replace(StringsKt.trim(identifier).toString(), "-", "", false).toLowerCase(Locale.ROOT);
          return (SeatPick) map.get(key);
       }
       return null;

@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import kotlin.text.StringsKt;
 
 public abstract class SeatCache {
     public static volatile Context context;
@@ -46,7 +47,7 @@ public abstract class SeatCache {
 
     public static void putUserValue(String userId, String value) {
         Intrinsics.checkNotNullParameter(userId, "userId");
-        if (dc.p_2.y(userId)) {
+        if (StringsKt.isBlank(userId)) {
             return;
         }
         LinkedHashMap linkedHashMap = userValues;

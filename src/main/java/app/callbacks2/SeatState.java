@@ -16,6 +16,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 /**
  * Process-wide seat state kept in static fields. Listeners are notified on the main thread.
@@ -67,7 +68,7 @@ public abstract class SeatState {
 
    public static GuestInfo findGuest(String userId) {
       // A null identifier returns null without touching the map.
-      if (userId != null && !dc.p_2.y(userId)) {
+      if (userId != null && !StringsKt.isBlank(userId)) {
          return (GuestInfo) guestByUser.get(userId);
       }
       return null;
@@ -124,10 +125,10 @@ public abstract class SeatState {
       // Only indexes 1 to 7 have a color, because each array holds seven entries.
       if (1 <= index && index < 8) {
          int color;
-         if (dc.p_2.x(gender, "MALE")) {
+         if (StringsKt.equals(gender, "MALE", false)) {
             color = maleColors[index - 1];
          } else {
-            if (!dc.p_2.x(gender, "FEMALE")) {
+            if (!StringsKt.equals(gender, "FEMALE", false)) {
                return null;
             }
             color = femaleColors[index - 1];

@@ -9,6 +9,7 @@ import app.callbacks2.SeatNotifier;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 public final class EmojiSendAction extends Lambda implements Function3 {
    public static final EmojiSendAction emojiCache = new EmojiSendAction(3, 0);
@@ -30,7 +31,7 @@ public final class EmojiSendAction extends Lambda implements Function3 {
             String emojiId = (String)second;
             String gifUrl = (String)third;
             SeatNotifier notifier = SeatNotifier.INSTANCE;
-            if (dc.p_2.y(userId) || dc.p_2.y(gifUrl)) {
+            if (StringsKt.isBlank(userId) || StringsKt.isBlank(gifUrl)) {
                return Unit.INSTANCE;
             }
 

@@ -18,6 +18,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.text.StringsKt;
 
 /**
  * Handles a tap on an emoji pack and returns true only when a send task was launched.
@@ -53,7 +54,7 @@ public final class GiftEmojiSendCheck extends Lambda implements Function1 {
                SeatEmojiManager current = SeatEmojiManager.INSTANCE;
                String gifUrl = candidate.getGifUrl();
                // Only emojis whose GIF is under an admin path qualify
-               if (dc.h_2.F(gifUrl, "admin/emoji/", false) || dc.h_2.F(gifUrl, "admin/image/", false)) {
+               if (StringsKt.contains(gifUrl, "admin/emoji/", false) || StringsKt.contains(gifUrl, "admin/image/", false)) {
                   break;
                }
             }
@@ -67,13 +68,13 @@ public final class GiftEmojiSendCheck extends Lambda implements Function1 {
                   reason = null;
                }
                // A non-blank block reason is shown as a toast instead of sending.
-               if (reason != null && !dc.p_2.y(reason)) {
+               if (reason != null && !StringsKt.isBlank(reason)) {
                   AppToast.INSTANCE.show(reason);
                } else {
                   TUIRoomDefine.LoginUserInfo selfInfo = TUIRoomEngine.getSelfInfo();
                   String userId = selfInfo.userId;
                   // A blank self id counts as absent, so nothing is sent.
-                  if (dc.p_2.y(userId)) {
+                  if (StringsKt.isBlank(userId)) {
                      userId = null;
                   }
                   if (userId != null) {

@@ -20,6 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.text.StringsKt;
 
 /**
  * Coroutine body that parses one raw gift message for the room visit identified by token.
@@ -70,12 +71,12 @@ public final class GiftMessageHandler extends SuspendLambda implements Function2
             if (message != null) {
                String rid = message.optString("roomId");
                // A blank room id applies to whatever room is current
-               if (dc.p_2.y(rid) || rid.equals(ObvaRiaSync.currentRoomId)) {
+               if (StringsKt.isBlank(rid) || rid.equals(ObvaRiaSync.currentRoomId)) {
                   if (Intrinsics.areEqual(message.optString("biz"), "yd.gift.v1")) {
                      String eventId = message.optString("eventId");
                      // A yd.gift.v1 event with an event id causes a re-report and stops here.
                      // Without one, handling continues, but the yd_seat_gift branch cannot match.
-                     if (!dc.p_2.y(eventId)) {
+                     if (!StringsKt.isBlank(eventId)) {
                         ObvaRiaSync.reportForCurrentRoom();
                         // Relation gifts also refresh the relative list.
                         if (Intrinsics.areEqual(message.optString("giftType"), "RELATION")) {
@@ -99,7 +100,7 @@ public final class GiftMessageHandler extends SuspendLambda implements Function2
                         String batchId = message.optString("batchId");
                         // With a batch id the items are ignored and only a re-report runs. Without
                         // one, each item's delta is added locally first.
-                        if (!dc.p_2.y(batchId)) {
+                        if (!StringsKt.isBlank(batchId)) {
                            ObvaRiaSync.reportForCurrentRoom();
                         } else {
                            JSONArray arr = message.optJSONArray("items");

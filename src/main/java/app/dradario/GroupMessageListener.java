@@ -8,6 +8,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.text.StringsKt;
 
 public final class GroupMessageListener extends V2TIMAdvancedMsgListener {
 
@@ -34,7 +35,7 @@ public final class GroupMessageListener extends V2TIMAdvancedMsgListener {
             String userId = message.getSender();
             if (userId != null) {
                 // Blank sender ids are dropped. Without a seat scope, the message is dropped too.
-                if (dc.p_2.y(userId)) {
+                if (StringsKt.isBlank(userId)) {
                     userId = null;
                 }
 

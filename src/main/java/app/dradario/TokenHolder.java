@@ -1,6 +1,7 @@
 package app.dradario;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class TokenHolder {
    public volatile RoomToken token;
@@ -13,6 +14,6 @@ public final class TokenHolder {
    public final RoomToken findToken(String roomId) {
       RoomToken current = this.token;
       // Returns the token only for a non-blank id equal to its room; otherwise returns null.
-      return current == null || roomId == null || dc.p_2.y(roomId) || !Intrinsics.areEqual(current.roomId, roomId) ? null : current;
+      return current == null || roomId == null || StringsKt.isBlank(roomId) || !Intrinsics.areEqual(current.roomId, roomId) ? null : current;
    }
 }

@@ -56,6 +56,7 @@ import kotlin.collections.EmptyList;
 import coil.Coil;
 import coil.request.ImageRequest.Builder;
 import coil.ImageLoader;
+import kotlin.text.StringsKt;
 
 /**
  * The kind picks the action: 0 buys the selected gift, 1 edits the region, 2 the tags, 3 the bio,
@@ -82,7 +83,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                 GiftItem gift = (GiftItem) this.state.element;
                 // An empty gift holder, or an id that fails this check, shows the load-failure
                 // toast.
-                if (gift != null && !dc.p_2.y(gift.getGiftId())) {
+                if (gift != null && !StringsKt.isBlank(gift.getGiftId())) {
                     // ANIMATED and RELATION gifts cannot be bought here. NOBLE opens another
                     // design page instead of the confirm dialog.
                     if (Intrinsics.areEqual(gift.getGiftType(), "ANIMATED") || Intrinsics.areEqual(gift.getGiftType(), "RELATION")) {
@@ -123,7 +124,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                                             if (userId != null) {
                                                 GuildActionFunction guildAction = new GuildActionFunction(fragment, pageView, owner, application, userId);
                                                 String name = gift.getName();
-                                                String string = dc.p_2.y(name) ? "商品名称" : name;
+                                                String string = StringsKt.isBlank(name) ? "商品名称" : name;
                                                 String iconUrl = gift.getIconUrl();
                                                 SigninAction signinAction = new SigninAction(owner, application, gift, userId, guildAction, fragment);
                                                 Intrinsics.checkNotNullParameter(priceText, "price");

@@ -24,6 +24,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.fragment.app.FragmentActivity;
+import kotlin.text.StringsKt;
 
 /**
  * Kind 0 starts payment for a created recharge order and returns whether a launch happened. Any
@@ -66,7 +67,7 @@ public final class RechargeOrderHandler extends Lambda implements Function1 {
                             } else {
                                 String alipayOrderString = rechargeOrderDto.getAlipayOrderString();
                                 if (alipayOrderString != null) {
-                                    if (!dc.p_2.y(alipayOrderString)) {
+                                    if (!StringsKt.isBlank(alipayOrderString)) {
                                         result = true;
                                     }
                                     // The order string is used only if the check above set result

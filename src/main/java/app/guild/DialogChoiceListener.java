@@ -31,6 +31,7 @@ import kotlinx.coroutines.CoroutineStart;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 /**
  * One click handler shared by several dialogs. The index picks which dialog it serves, and each
@@ -114,9 +115,9 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 Intrinsics.checkNotNullParameter(input, "$input");
                 ObjectRef $searchChanged = (ObjectRef) third;
                 Intrinsics.checkNotNullParameter($searchChanged, "$searchChanged");
-                String trimmed = dc.h_2.l0(input.getText().toString()).toString();
+                String trimmed = StringsKt.trim(input.getText().toString()).toString();
                 // A blank keyword clears the search
-                $keyword.element = !dc.p_2.y(trimmed) ? trimmed : null;
+                $keyword.element = !StringsKt.isBlank(trimmed) ? trimmed : null;
                 ((Function0) $searchChanged.element).invoke();
                 return;
             }

@@ -30,6 +30,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlinx.coroutines.Job;
+import kotlin.text.StringsKt;
 
 /**
  * Zero-argument callback shared by several call sites; {@code kind} selects
@@ -97,7 +98,7 @@ public final class DeferredAction extends Lambda implements Function0 {
                     String str = (String) target;
                     // The microphone is closed only for a non-null id that dc.p_2.y does not
                     // reject. The input sheet is still shown if an activity context exists.
-                    if (str != null && !dc.p_2.y(str)) {
+                    if (str != null && !StringsKt.isBlank(str)) {
                         SelsaRaController.closeUserMicrophone(str);
                     }
                     CompanionHallManager companionHallManager = CompanionHallManager.INSTANCE;
@@ -123,7 +124,7 @@ public final class DeferredAction extends Lambda implements Function0 {
                     } else {
                         LiveListStore shared = LiveListStore.Companion.shared();
                         LiveInfo liveInfo = (LiveInfo) p0.b_2.b(shared);
-                        if (dc.p_2.y(liveInfo.getLiveID())) {
+                        if (StringsKt.isBlank(liveInfo.getLiveID())) {
                             onResult.invoke(false, "房间已离开");
                         } else {
                             // The existing metadata is copied so the update keeps every other key.

@@ -16,6 +16,7 @@ import app.lantaren.video.SpinningRingView;
 import com.brinobex.voice.core.network.HotAnchorDto;
 import ui.home.RoomCardBinder;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Horizontal card made of a ring avatar, a text column and an enter button. Every size comes from
@@ -56,7 +57,7 @@ public final class HotAnchorCard extends LinearLayout {
         String name = anchor.getNickname();
         // A null or blank nickname falls back to the default label.
         if (name != null) {
-            if (dc.p_2.y(name)) {
+            if (StringsKt.isBlank(name)) {
                 name = null;
             }
             if (name == null) {

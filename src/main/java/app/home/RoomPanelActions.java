@@ -41,6 +41,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.text.StringsKt;
 
 /**
  * One callback type shared by five actions. `kind` picks the branch in invoke, and each
@@ -146,7 +147,7 @@ public final class RoomPanelActions extends Lambda implements Function1 {
                 ArrayList arrayList = new ArrayList();
                 for (Object item : iterable) {
                     String it = (String) item;
-                    if (!dc.p_2.x(it, dc.h_2.l0(tag).toString())) {
+                    if (!StringsKt.equals(it, StringsKt.trim(tag).toString(), false)) {
                         arrayList.add(item);
                     }
                 }
@@ -156,7 +157,7 @@ public final class RoomPanelActions extends Lambda implements Function1 {
             case 1:
                 String code = (String) obj;
                 Intrinsics.checkNotNullParameter(code, "raw");
-                String trimmed = dc.h_2.l0(code).toString();
+                String trimmed = StringsKt.trim(code).toString();
                 // Input that comes out empty only shows a toast, and no request starts.
                 if (trimmed.length() == 0) {
                     AppToast.INSTANCE.show("请输入邀请码");

@@ -17,6 +17,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.text.StringsKt;
 
 /**
  * Zero-argument callback. Kind 0 clears the current user's search history and kind 1 runs a
@@ -87,10 +88,10 @@ public final class SearchHistoryActions extends Lambda implements Function0 {
                 // Text that is null or empty stays "" here.
                 String trimmed = "";
                 if (editable != null && (text = editable.toString()) != null) {
-                    trimmed = dc.h_2.l0(text).toString();
+                    trimmed = StringsKt.trim(text).toString();
                 }
                 // Unless dc.p_2.y accepts the trimmed text, the query stays null.
-                if (!dc.p_2.y(trimmed)) {
+                if (!StringsKt.isBlank(trimmed)) {
                     query = trimmed;
                 }
                 ObjectRef objectRef = this.state;

@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import ui.home.DesignPageFragment;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Chat screen actions chosen by the action code; every value above 6 runs the default branch.
@@ -49,7 +50,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ChatMessageRenderer renderer = this.owner;
                 String conversationId = renderer.conversationId;
                 // Without a conversation id, nothing is sent.
-                if (dc.p_2.y(conversationId)) return;
+                if (StringsKt.isBlank(conversationId)) return;
                 try {
                     JSONObject isHidden = new JSONObject();
                     isHidden.put("businessID", "voice_recharge_card");
@@ -108,7 +109,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     plusPanel_2.setVisibility(8);
                 }
                 String str = renderer.conversationId;
-                if (dc.p_2.y(str)) {
+                if (StringsKt.isBlank(str)) {
                     AppToast.INSTANCE.show("会话无效");
                 } else {
                     DialogHelper.openTabFragment(41, renderer.session, str);
@@ -119,7 +120,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 6: {
                 ChatMessageRenderer renderer = this.owner;
                 String id = renderer.conversationId;
-                if (!dc.p_2.y(id)) {
+                if (!StringsKt.isBlank(id)) {
                     DialogHelper.openTabFragment(98, renderer.session, id);
                 }
                 return;
@@ -130,7 +131,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 final String roomId = renderer.conversationId;
                 // With no conversation id, the page closes itself. Inside MainActivity it goes
                 // through the back dispatcher instead of finishing the activity.
-                if (dc.p_2.y(roomId)) {
+                if (StringsKt.isBlank(roomId)) {
                     final Fragment openPage = renderer.session;
                     FragmentManager fm = openPage.getParentFragmentManager();
                     if (fm.getBackStackEntryCount() > 0) {

@@ -16,6 +16,7 @@ import com.brinobex.voice.lantaren.gift.LantaRenGiftActivity;
 import ui.home.DesignPageFragment;
 import ui.home.FragmentActions;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 // Click handler shared by a dialog button, the room entry button (fly or
 // gift screen) and a popup menu entry.
@@ -62,11 +63,11 @@ public final class ClickAction implements View.OnClickListener {
                 }
                 // A null id, or one that dc.p_2.y accepts, opens neither screen and shows the
                 // fly-only toast whichever screen the flag chose.
-                if (str != null && !dc.p_2.y(str)) {
+                if (str != null && !StringsKt.isBlank(str)) {
                     if (z) {
                         Context requireContext = designPageFragment.requireContext();
                         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
-                        if (dc.p_2.y(str)) {
+                        if (StringsKt.isBlank(str)) {
                             AppToast.INSTANCE.show(R.string.ui_fly_room_only);
                         } else {
                             Intent intent = new Intent(requireContext, (Class<?>) LantaRenFlyActivity.class);
@@ -78,7 +79,7 @@ public final class ClickAction implements View.OnClickListener {
                     } else {
                         Context requireContext2 = designPageFragment.requireContext();
                         Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext(...)");
-                        if (dc.p_2.y(str)) {
+                        if (StringsKt.isBlank(str)) {
                             AppToast.INSTANCE.show(R.string.ui_gift_no_room);
                         } else {
                             Intent intent2 = new Intent(requireContext2, (Class<?>) LantaRenGiftActivity.class);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import app.room.RoomManager;
 import app.ui.DialogHelper;
+import kotlin.text.StringsKt;
 
 /**
  * Mode 0 opens page 98 for the link and ignores a link rejected by dc.p_2.y. Mode 1 passes the
@@ -21,7 +22,7 @@ public final class LinkClickListener implements View.OnClickListener {
         ChatMessageRenderer renderer = this.owner;
         switch (this.mode) {
             case 0:
-                if (dc.p_2.y(link)) {
+                if (StringsKt.isBlank(link)) {
                     return;
                 }
                 DialogHelper.openTabFragment(98, renderer.session, link);

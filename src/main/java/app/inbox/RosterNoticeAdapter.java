@@ -37,6 +37,7 @@ import java.util.WeakHashMap;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One adapter for two lists, fixed at construction: mode 0 binds notification rows with a
@@ -61,7 +62,7 @@ public final class RosterNoticeAdapter extends ListAdapter {
 
                 String htTitleText = notificationDto.getTitle();
                 if (htTitleText == null) htTitleText = "";
-                if (dc.p_2.y(htTitleText)) {
+                if (StringsKt.isBlank(htTitleText)) {
                     htTitleText = "系统消息";
                 }
                 TextView titleView = holder.title;
@@ -79,12 +80,12 @@ public final class RosterNoticeAdapter extends ListAdapter {
 
                 contentView.setText(sanitizedContent);
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                contentView.setVisibility(dc.p_2.y(sanitizedContent) ? 8 : 0);
+                contentView.setVisibility(StringsKt.isBlank(sanitizedContent) ? 8 : 0);
 
                 String createdAt = notificationDto.getCreatedAt();
                 String timeStr;
                 if (createdAt == null) timeStr = "";
-                else if (dc.p_2.y(createdAt)) timeStr = "";
+                else if (StringsKt.isBlank(createdAt)) timeStr = "";
                 else {
                     // Falls back to the raw timestamp when it cannot be parsed
                     Object formatted;
@@ -109,8 +110,8 @@ public final class RosterNoticeAdapter extends ListAdapter {
 
                 String refType = notificationDto.getRefType();
                 String refId = notificationDto.getRefId();
-                int hasRef = refType == null || dc.p_2.y(refType) ? 0
-                        : refId == null || dc.p_2.y(refId) ? 0 : 1;
+                int hasRef = refType == null || StringsKt.isBlank(refType) ? 0
+                        : refId == null || StringsKt.isBlank(refId) ? 0 : 1;
 
                 View button = holder.detailButton;
                 // The detail button is always hidden here; hasRef only adds "查看详情" to the spoken
@@ -132,7 +133,7 @@ public final class RosterNoticeAdapter extends ListAdapter {
                 OnlineRosterView host = (OnlineRosterView) source;
 
                 com.bumptech.glide.c_2.v(rowHolder.avatar, member.avatarUrl, false, 12 * host.scale / host.density, 2);
-                rowHolder.nickname.setText(dc.p_2.y(member.nickname) ? member.userId : member.nickname);
+                rowHolder.nickname.setText(StringsKt.isBlank(member.nickname) ? member.userId : member.nickname);
                 SwitchClickListener clickListener = new SwitchClickListener(16, host, member.userId);
                 rowHolder.root.setOnClickListener(clickListener);
 

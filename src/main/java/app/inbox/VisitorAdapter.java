@@ -28,6 +28,7 @@ import coil.request.ImageRequest.Builder;
 import coil.ImageLoader;
 import coil.transform.Transformation;
 import coil.transform.CircleCropTransformation;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for the visitor list. `items` must hold a List of ProfileVisitorDto before the first
@@ -46,7 +47,7 @@ public final class VisitorAdapter extends RecyclerView.Adapter<ItemHolder> {
     public final void setItems(List list) {
         ArrayList arrayList = new ArrayList();
         for (Object element : (Iterable)list) {
-            if (!dc.p_2.y(((ProfileVisitorDto)element).getUserId())) {
+            if (!StringsKt.isBlank(((ProfileVisitorDto)element).getUserId())) {
                 arrayList.add(element);
             }
         }
@@ -80,14 +81,14 @@ public final class VisitorAdapter extends RecyclerView.Adapter<ItemHolder> {
         String nickname2;
         final String nickname = nickname2 = profileVisitorDto.getNickname();
         if (nickname != null) {
-            nickname2 = dc.h_2.l0(nickname).toString();
+            nickname2 = StringsKt.trim(nickname).toString();
         }
         String nickname3 = nickname2;
         // A null nickname becomes "" so the check below shows the "用户" fallback for it too.
         if (nickname2 == null) {
             nickname3 = "";
         }
-        name.setText(dc.p_2.y((CharSequence)nickname3) ? "用户" : nickname3);
+        name.setText(StringsKt.isBlank((CharSequence)nickname3) ? "用户" : nickname3);
         final TextView count = item.count;
         final Number visitCount = profileVisitorDto.getVisitCount();
         String formatWithAffixes = null;

@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * 直播间成员缓存。
@@ -95,7 +96,7 @@ public final class LiveMemberStore {
         if (uid == null) {
             return;
         }
-        uid = dc.p_2.y(uid) ? null : uid;
+        uid = StringsKt.isBlank(uid) ? null : uid;
         if (uid == null || !seen.add(uid)) {
             return;
         }

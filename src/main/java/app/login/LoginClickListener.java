@@ -53,6 +53,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.text.StringsKt;
 
 /** Click handler shared by several screens; {@code mode} selects which action runs. */
 public final class LoginClickListener implements View.OnClickListener {
@@ -175,7 +176,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     if (loginStep == codeStep) {
                         EditText codeInput = (EditText) third;
                         Editable codeText = codeInput != null ? codeInput.getText() : null;
-                        String smsCode = codeText != null ? dc.h_2.l0(codeText.toString()).toString() : null;
+                        String smsCode = codeText != null ? StringsKt.trim(codeText.toString()).toString() : null;
                         if (smsCode == null) {
                             smsCode = "";
                         }
@@ -279,7 +280,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 VoiceApplication voiceApplication = (VoiceApplication) sixth;
                 EditText contentInput = (EditText) contentView.findViewById(R.id.et_content);
                 Editable contentText = contentInput != null ? contentInput.getText() : null;
-                String content = contentText != null ? dc.h_2.l0(contentText.toString()).toString() : null;
+                String content = contentText != null ? StringsKt.trim(contentText.toString()).toString() : null;
                 if (content == null) {
                     content = "";
                 }
@@ -290,7 +291,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
                 EditText targetIdInput = (EditText) fourth;
                 Editable targetIdText = targetIdInput != null ? targetIdInput.getText() : null;
-                String enteredId = targetIdText != null ? dc.h_2.l0(targetIdText.toString()).toString() : null;
+                String enteredId = targetIdText != null ? StringsKt.trim(targetIdText.toString()).toString() : null;
                 if (enteredId != null) {
                     targetId = enteredId;
                 }
@@ -322,7 +323,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 VoiceApplication application = (VoiceApplication) third;
                 View publishButton = (View) fifth;
                 Editable publishEditable = publishInput.getText();
-                String publishText = publishEditable != null ? dc.h_2.l0(publishEditable.toString()).toString() : null;
+                String publishText = publishEditable != null ? StringsKt.trim(publishEditable.toString()).toString() : null;
                 if (publishText == null) {
                     publishText = "";
                 }

@@ -1,6 +1,7 @@
 package app.media;
 
 import Aa.H_2;
+import kotlin.text.StringsKt;
 
 public final class OssUrlUtils {
     public static final dc.f_2 HTTP_PATTERN;
@@ -23,7 +24,7 @@ public final class OssUrlUtils {
         String normalized = normalizeUrl(url);
         if (normalized == null) {
             processed = null;
-        } else if (dc.h_2.F(normalized, "x-oss-process", false)) {
+        } else if (StringsKt.contains(normalized, "x-oss-process", false)) {
             processed = normalized;
         } else {
             processed = normalized + "?x-oss-process=video/snapshot,t_1000,f_jpg,w_480,m_fast";
@@ -37,7 +38,7 @@ public final class OssUrlUtils {
      */
     public static String normalizeUrl(String url) {
         String raw = url;
-        if (raw == null || (raw = dc.h_2.l0(raw).toString()) == null) {
+        if (raw == null || (raw = StringsKt.trim(raw).toString()) == null) {
             raw = "";
         }
         if (((CharSequence) raw).length() == 0) {
@@ -45,21 +46,21 @@ public final class OssUrlUtils {
         }
         if (HTTP_PATTERN.a.matcher(raw).find()) {
             // path-style OSS addresses are rewritten to the bucket's own host
-            dc.d_2 match = OSS_PATH_PATTERN.b(dc.h_2.l0(raw).toString());
+            dc.d_2 match = OSS_PATH_PATTERN.b(StringsKt.trim(raw).toString());
             if (match != null) {
                 raw = ((H_2) match.a()).get(1) + "://" + ((H_2) match.a()).get(3) + "." + ((H_2) match.a()).get(2) + "/" + ((H_2) match.a()).get(4);
             }
             return raw;
         }
-        String trimmed = dc.h_2.m0(dc.h_2.l0("https://oss.example").toString(), '/');
+        String trimmed = StringsKt.trimEnd(StringsKt.trim("https://oss.example").toString(), '/');
         // A relative path is joined to the endpoint after a slash. A root-form OSS endpoint is
         // first turned into bucket-host form.
         dc.d_2 root = OSS_ROOT_PATTERN.b(trimmed);
         String endpoint = root != null ? ((H_2) root.a()).get(1) + "://" + ((H_2) root.a()).get(3) + "." + ((H_2) root.a()).get(2) : trimmed;
         // An empty endpoint, or one containing invalid.local, gives null.
-        if (((CharSequence) endpoint).length() == 0 || dc.h_2.F(endpoint, "invalid.local", false)) {
+        if (((CharSequence) endpoint).length() == 0 || StringsKt.contains(endpoint, "invalid.local", false)) {
             return null;
         }
-        return endpoint + "/" + dc.h_2.o0(raw, '/');
+        return endpoint + "/" + StringsKt.trimStart(raw, '/');
     }
 }

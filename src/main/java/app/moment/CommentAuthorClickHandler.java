@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * One-argument handler that opens a user profile. Kind 0 takes a comment, and any other kind takes
@@ -37,7 +38,7 @@ public final class CommentAuthorClickHandler extends Lambda implements Function1
                     // Nothing opens for a missing author or a null ID. The ID must also not be
                     // flagged by dc.p_2.y.
                     if (userId != null) {
-                        String str = dc.p_2.y(userId) ? null : userId;
+                        String str = StringsKt.isBlank(userId) ? null : userId;
                         if (str != null) {
                             // The comment input is hidden before navigating away.
                             momentDetailController.hideCommentInput();

@@ -43,6 +43,7 @@ import kotlin.collections.EmptyList;
 import coil.Coil;
 import coil.request.ImageRequest.Builder;
 import coil.ImageLoader;
+import kotlin.text.StringsKt;
 
 public final class CommentListAdapter extends ListAdapter {
     public Object commentsById;
@@ -156,7 +157,7 @@ public final class CommentListAdapter extends ListAdapter {
         adapter.getClass();
         String parentId = comment.getParentId();
         Set visited = new LinkedHashSet();
-        while (parentId != null && !dc.p_2.y(parentId) && visited.add(parentId)) {
+        while (parentId != null && !StringsKt.isBlank(parentId) && visited.add(parentId)) {
             if (parentId.equals(ancestorId)) {
                 return true;
             }
@@ -191,7 +192,7 @@ public final class CommentListAdapter extends ListAdapter {
             String parentId = current.getParentId();
             // Recording each id before stepping up stops a parent cycle; the walk ends at the
             // first comment seen twice.
-            if (parentId != null && !dc.p_2.y(parentId) && visited.add(current.getCommentId())) {
+            if (parentId != null && !StringsKt.isBlank(parentId) && visited.add(current.getCommentId())) {
                 CommentDto parent = (CommentDto) index.get(current.getParentId());
                 if (parent != null) {
                     current = parent;
@@ -321,7 +322,7 @@ public final class CommentListAdapter extends ListAdapter {
             nickname = "";
         }
         // A nickname that is null or rejected by dc.p_2.y shows a fixed placeholder instead.
-        commentHolder.nicknameView.setText(dc.p_2.y(nickname) ? "\u7528\u6237" : nickname);
+        commentHolder.nicknameView.setText(StringsKt.isBlank(nickname) ? "\u7528\u6237" : nickname);
         String timeText;
         if (plaza) {
             timeText = CommentTimeFormat.format(dto.getCreatedAt());
@@ -339,7 +340,7 @@ public final class CommentListAdapter extends ListAdapter {
         // root. rebuildItems leaves replyToNickname null in every other case.
         if (depth > 0) {
             String replyTo = item.replyToNickname;
-            if (replyTo != null && !dc.p_2.y(replyTo)) {
+            if (replyTo != null && !StringsKt.isBlank(replyTo)) {
                 String mention = "@".concat(replyTo);
                 String prefix = com.tencent.qcloud.tuikit.tuicontact.model.a_2.m(contextView.getContext()
                         .getString(R.string.ui_reply_to_line, replyTo), " ");
@@ -359,14 +360,14 @@ public final class CommentListAdapter extends ListAdapter {
         contentView.setText(text);
         if (plaza) {
             String plainContent = dto.getContent();
-            contentView.setVisibility(plainContent != null && !dc.p_2.y(plainContent) ? 0 : 8);
+            contentView.setVisibility(plainContent != null && !StringsKt.isBlank(plainContent) ? 0 : 8);
             FrameLayout mediaLayout = (FrameLayout) commentHolder.itemView.findViewById(R.id.comment_media);
             // Media views are created on every bind, so the container is emptied first. Otherwise
             // a recycled row would stack media from earlier comments.
             mediaLayout.removeAllViews();
             String mediaKey = dto.getMediaKey();
-            mediaLayout.setVisibility(mediaKey != null && !dc.p_2.y(mediaKey) ? 0 : 8);
-            if (mediaKey != null && !dc.p_2.y(mediaKey)) {
+            mediaLayout.setVisibility(mediaKey != null && !StringsKt.isBlank(mediaKey) ? 0 : 8);
+            if (mediaKey != null && !StringsKt.isBlank(mediaKey)) {
                 if (Intrinsics.areEqual(dto.getMediaType(), "image")) {
                     ImageView imageView = new ImageView(commentHolder.itemView.getContext());
                     // The image is a 140dp center-cropped square, 420 px at density 3.
@@ -425,7 +426,7 @@ public final class CommentListAdapter extends ListAdapter {
             }
             // An empty or missing cursor means the root has no further reply pages. No "more" row
             // is added, and the last reply may end the thread.
-            boolean noMoreReplies = dc.p_2.y(nextCursor);
+            boolean noMoreReplies = StringsKt.isBlank(nextCursor);
             String rootCommentId = root.getCommentId();
             ApplyEntryJob applyEntryJob = ApplyEntryJob.ROOT;
             // Roots sit at depth 0 with slot ROOT. Every reply sits at depth 1, however deeply it
@@ -519,7 +520,7 @@ public final class CommentListAdapter extends ListAdapter {
         this.expandedRootIds.clear();
         ArrayList tmpRoots = new ArrayList();
         for (CommentDto dto : (List<CommentDto>) comments) {
-            if (dto.getParentId() == null || dc.p_2.y(dto.getParentId())) {
+            if (dto.getParentId() == null || StringsKt.isBlank(dto.getParentId())) {
                 tmpRoots.add(dto);
                 this.replyCursorById.put(dto.getCommentId(), dto.getReplyNextCursor() != null ? dto.getReplyNextCursor() : "");
                 this.replyCountById.put(dto.getCommentId(), dto.getReplyCount());
@@ -529,7 +530,7 @@ public final class CommentListAdapter extends ListAdapter {
                 // A reply without rootCommentId goes under the comment found by climbing parents
                 // within the whole input list.
                 String rootId = dto.getRootCommentId() != null ? dto.getRootCommentId() : null;
-                if (rootId == null || dc.p_2.y(rootId)) {
+                if (rootId == null || StringsKt.isBlank(rootId)) {
                     rootId = findRootId(dto, comments);
                 }
                 // A reply whose root is not among the input roots still gets a list here. It is
@@ -554,7 +555,7 @@ public final class CommentListAdapter extends ListAdapter {
      */
     public final void addComment(CommentDto comment) {
         Intrinsics.checkNotNullParameter(comment, "comment");
-        if (comment.getParentId() == null || dc.p_2.y(comment.getParentId())) {
+        if (comment.getParentId() == null || StringsKt.isBlank(comment.getParentId())) {
             this.rootComments = CollectionsKt.plus((Collection) this.rootComments, comment);
             this.replyCursorById.put(comment.getCommentId(), "");
             this.replyCountById.put(comment.getCommentId(), 0);
@@ -562,7 +563,7 @@ public final class CommentListAdapter extends ListAdapter {
             this.extraRepliesByRootId.put(comment.getCommentId(), new ArrayList());
         } else {
             String rootId = comment.getRootCommentId() != null ? comment.getRootCommentId() : null;
-            if (rootId == null || dc.p_2.y(rootId)) {
+            if (rootId == null || StringsKt.isBlank(rootId)) {
                 rootId = findRootId(comment, CollectionsKt.plus(buildFlatList(), comment));
             }
             Object extras = this.extraRepliesByRootId.get(rootId);
@@ -663,7 +664,7 @@ public final class CommentListAdapter extends ListAdapter {
         }
         String parentId = comment.getParentId();
 
-        if (parentId == null || dc.p_2.y(parentId)) {
+        if (parentId == null || StringsKt.isBlank(parentId)) {
             Integer num = (Integer) this.replyCountById.get(commentId);
             // Removing a root accounts for its reply total plus the root itself. The total is the
             // stored count, or else the visible replies, so a stored count of 5 returns 6.
@@ -687,7 +688,7 @@ public final class CommentListAdapter extends ListAdapter {
             return visibleCount + 1;
         } else {
             String rootId = comment.getRootCommentId() != null ? comment.getRootCommentId() : null;
-            if (rootId == null || dc.p_2.y(rootId)) {
+            if (rootId == null || StringsKt.isBlank(rootId)) {
                 // The root is resolved before anything is removed, while the comment's ancestors
                 // are still in the flattened list.
                 rootId = findRootId(comment, buildFlatList());

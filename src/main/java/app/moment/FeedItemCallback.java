@@ -14,6 +14,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.text.StringsKt;
 
 /**
  * One class serves several callbacks, and action picks the branch. 0 and 2 show a toast, 1 runs
@@ -50,7 +51,7 @@ public final class FeedItemCallback extends Lambda implements Function1 {
                userId = "";
             }
 
-            if (!dc.p_2.y(userId)) {
+            if (!StringsKt.isBlank(userId)) {
                SquareVideoFragment fragment = this.fragment;
                // Ignores taps while a previous request is still running.
                if (!fragment.actionInProgress) {
@@ -94,7 +95,7 @@ public final class FeedItemCallback extends Lambda implements Function1 {
                if (context != null) {
                   AppToast.INSTANCE.show(context, "不能和自己聊天");
                }
-            } else if (!dc.p_2.y(userId)) {
+            } else if (!StringsKt.isBlank(userId)) {
                String nickname = item.nickname;
                String name = nickname != null ? nickname : "";
                // A missing nickname is passed as an empty string.

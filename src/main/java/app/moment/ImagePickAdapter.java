@@ -1,6 +1,7 @@
 package app.moment;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for the picked-image grid: one cell per path, then one "add" cell while fewer than
@@ -73,13 +74,13 @@ public final class ImagePickAdapter extends androidx.recyclerview.widget.Recycle
             thumbnail.setVisibility(0);
             addView.setVisibility(8);
             removeButton.setVisibility(0);
-            if (dc.p_2.E(path, "content://", true)) {
+            if (StringsKt.startsWith(path, "content://", true)) {
                 android.net.Uri uri = android.net.Uri.parse(path);
                 imageloader.ImageLoader2 loader = imageloader.ImageLoaderProvider.get(thumbnail.getContext());
                 image.lifecycle.ImageRequestBuilder builder = new image.lifecycle.ImageRequestBuilder(thumbnail.getContext());
                 builder.data = uri;
                 app.task.CommonUtils.loadInto(builder, thumbnail, loader);
-            } else if (dc.p_2.E(path, "file://", true)) {
+            } else if (StringsKt.startsWith(path, "file://", true)) {
                 android.net.Uri uri = android.net.Uri.parse(path);
                 imageloader.ImageLoader2 loader = imageloader.ImageLoaderProvider.get(thumbnail.getContext());
                 image.lifecycle.ImageRequestBuilder builder = new image.lifecycle.ImageRequestBuilder(thumbnail.getContext());

@@ -24,6 +24,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.text.StringsKt;
 
 public final class MomentAdapter extends androidx.recyclerview.widget.P_2 {
    public final Lambda onImageClick;
@@ -70,7 +71,7 @@ public final class MomentAdapter extends androidx.recyclerview.widget.P_2 {
       // null room id.
       String liveUserId;
       if (userId != null) {
-         liveUserId = dc.h_2.l0(userId).toString();
+         liveUserId = StringsKt.trim(userId).toString();
          if (liveUserId.length() <= 0) {
             liveUserId = null;
          }
@@ -117,7 +118,7 @@ public final class MomentAdapter extends androidx.recyclerview.widget.P_2 {
       // Fallback name for the author. It is reused below for the preview commenter unless that
       // commenter has a nickname passing the same check.
       String defaultName = "用户";
-      holder.nickname.setText(dc.p_2.y(nickname) ? "用户" : nickname);
+      holder.nickname.setText(StringsKt.isBlank(nickname) ? "用户" : nickname);
       holder.time.setText(TimeUtils.formatRelativeTime(moment.getCreatedAt()));
       // 8 is View.GONE and 0 is View.VISIBLE. The gender icon is always hidden here.
       holder.genderIcon.setVisibility(8);
@@ -128,22 +129,22 @@ public final class MomentAdapter extends androidx.recyclerview.widget.P_2 {
 
       TextView contentView = holder.content;
       contentView.setText(content);
-      contentView.setVisibility(dc.p_2.y(content) ? 8 : 0);
+      contentView.setVisibility(StringsKt.isBlank(content) ? 8 : 0);
       String locationText = moment.getLocationText();
-      String location = locationText != null ? dc.h_2.l0(locationText).toString() : null;
+      String location = locationText != null ? StringsKt.trim(locationText).toString() : null;
       if (location == null) {
          location = "";
       }
 
       // Without a location text, fall back to the IP region.
-      if (dc.p_2.y(location)) {
+      if (StringsKt.isBlank(location)) {
          String ipRegion = moment.getIpRegion();
-         String region = ipRegion != null ? dc.h_2.l0(ipRegion).toString() : null;
+         String region = ipRegion != null ? StringsKt.trim(ipRegion).toString() : null;
          if (region == null) {
             region = "";
          }
 
-         if (dc.p_2.y(region)) {
+         if (StringsKt.isBlank(region)) {
             region = null;
          }
 
@@ -189,7 +190,7 @@ public final class MomentAdapter extends androidx.recyclerview.widget.P_2 {
          AuthorDto commentAuthorDto = previewComment.getAuthor();
          if (commentAuthorDto != null) {
             String commentNickname = commentAuthorDto.getNickname();
-            if (commentNickname != null && !dc.p_2.y(commentNickname)) {
+            if (commentNickname != null && !StringsKt.isBlank(commentNickname)) {
                defaultName = commentNickname;
             }
          }
@@ -204,7 +205,7 @@ public final class MomentAdapter extends androidx.recyclerview.widget.P_2 {
       // Without a preview comment the prompt is shown.
       if (previewComment != null) {
          String commentContent = previewComment.getContent();
-         if (commentContent != null && !dc.p_2.y(commentContent)) {
+         if (commentContent != null && !StringsKt.isBlank(commentContent)) {
             previewContent = previewComment.getContent();
          } else if (Intrinsics.areEqual(previewComment.getMediaType(), "audio")) {
             previewContent = "[语音]";

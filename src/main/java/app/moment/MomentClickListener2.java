@@ -14,6 +14,7 @@ import app.inbox.MomentDetailController;
 import app.profile.DialogClickListener;
 import app.ui.DialogHelper;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One listener class serves many controls on the moment detail screen. The action is fixed at
@@ -99,7 +100,7 @@ public final class MomentClickListener2 implements View.OnClickListener {
                 if (userId == null) {
                     userId = "";
                 }
-                if (!dc.p_2.y(userId)) {
+                if (!StringsKt.isBlank(userId)) {
                     // The comment input is hidden before the profile opens.
                     controller.hideCommentInput();
                     DialogHelper.openUserProfile(98, controller.fragment, userId);
@@ -149,7 +150,7 @@ public final class MomentClickListener2 implements View.OnClickListener {
                     String userId = authorId != null ? authorId : "";
                     // No follow action runs for an empty author id or for one equal to the value
                     // from getAccessToken().
-                    if (!dc.p_2.y(userId) && !userId.equals(controller.getAccessToken())) {
+                    if (!StringsKt.isBlank(userId) && !userId.equals(controller.getAccessToken())) {
                         // Unfollowing needs confirmation in a dialog. Following applies at once
                         // with no dialog.
                         if (momentDto.getFollowed()) {

@@ -13,6 +13,7 @@ import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.text.StringsKt;
 
 /**
  * One class serves several callbacks, and action picks the branch. 0 opens comments, 1 opens the
@@ -49,7 +50,7 @@ public final class MomentItemAction extends Lambda implements Function1 {
             MomentListController controller = this.controller;
             // The profile opens only for a user id that passes the check. Otherwise the tap does
             // nothing.
-            if (userId != null && !dc.p_2.y(userId)) {
+            if (userId != null && !StringsKt.isBlank(userId)) {
                DialogHelper.openUserProfile(98, controller.fragment, userId);
             }
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.text.StringsKt;
 
 /**
  * Send button handler for the comment sheet. It validates the input, locks the controls and starts
@@ -95,7 +96,7 @@ public final class PublishClickListener implements android.view.View.OnClickList
                 // A send is refused while recording is still in progress.
                 AppToast.INSTANCE.show("请先结束录音并试听");
             } else {
-                java.lang.String text = dc.h_2.l0(input.getText().toString()).toString();
+                java.lang.String text = StringsKt.trim(input.getText().toString()).toString();
                 java.lang.String mediaPath = (java.lang.String) mediaPathRef.element;
                 boolean mediaFlag = mediaFlagRef.element;
                 java.lang.Integer mediaDuration = (java.lang.Integer) mediaDurationRef.element;

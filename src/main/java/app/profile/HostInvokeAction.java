@@ -3,6 +3,7 @@ package app.profile;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /** Zero-argument callbacks of {@link MineTabController}; {@code kind} selects the action. */
 public final class HostInvokeAction extends Lambda implements Function0 {
@@ -29,8 +30,8 @@ public final class HostInvokeAction extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1:
-                // The fans page is skipped when dc.p_2.y(ownerId) is true.
-                if (!dc.p_2.y(host.ownerId)) {
+                // The fans page is skipped when StringsKt.isBlank(ownerId) is true.
+                if (!StringsKt.isBlank(host.ownerId)) {
                     host.getDependencies().showFansPage(host.ownerId);
                 }
                 return Unit.INSTANCE;
@@ -42,7 +43,7 @@ public final class HostInvokeAction extends Lambda implements Function0 {
                 // ownerId check as kind 1.
                 if (host.isSelf) {
                     host.openEditor();
-                } else if (!dc.p_2.y(host.ownerId)) {
+                } else if (!StringsKt.isBlank(host.ownerId)) {
                     host.getDependencies().showUserPage(host.ownerId);
                 }
                 return Unit.INSTANCE;

@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
+import kotlin.text.StringsKt;
 
 public final class PageActions extends Lambda implements Function0 {
     public final int kind;
@@ -48,7 +49,7 @@ public final class PageActions extends Lambda implements Function0 {
                 String userId = presenter2.talentId;
                 Intrinsics.checkNotNullParameter(userId, "userId");
                 // No album opens when dc.p_2.y accepts the talent id.
-                if (!dc.p_2.y(userId)) {
+                if (!StringsKt.isBlank(userId)) {
                     FragmentActivity activity = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                     // MainActivity shows the album itself. Any other host gets a new AlbumFragment

@@ -21,6 +21,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /** Row and toggle callbacks of the profile page, selected by {@code kind}. */
 public final class RowActionHandler extends Lambda implements Function1 {
@@ -78,7 +79,7 @@ public final class RowActionHandler extends Lambda implements Function1 {
                     Intrinsics.checkNotNullParameter(dto, "row");
                     // The chat and navigate branches do nothing for a user id that dc.p_2.y
                     // accepts.
-                    if (!dc.p_2.y(dto.getUserId())) {
+                    if (!StringsKt.isBlank(dto.getUserId())) {
                         DialogHelper.navigate(98, owner.fragment, dto.getUserId());
                     }
                     return Unit.INSTANCE;
@@ -87,7 +88,7 @@ public final class RowActionHandler extends Lambda implements Function1 {
                 {
                     RelativeDto dto = (RelativeDto) arg;
                     Intrinsics.checkNotNullParameter(dto, "row");
-                    if (!dc.p_2.y(dto.getUserId())) {
+                    if (!StringsKt.isBlank(dto.getUserId())) {
                         DesignPageFragment fragment = owner.fragment;
                         String userId = dto.getUserId();
                         String nickname = dto.getNickname();
@@ -112,7 +113,7 @@ public final class RowActionHandler extends Lambda implements Function1 {
                     // The message joins the nickname and a prefixed, dc.h_2.j0-processed boundAt
                     // with a newline. A null boundAt puts null in the second slot instead.
                     String message = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{nickname,
-                            boundAt != null ? "\u7ed3\u6210\u4e8e ".concat(dc.h_2.j0(10, boundAt)) : null}), "\n", "", "", -1, "...", null);
+                            boundAt != null ? "\u7ed3\u6210\u4e8e ".concat(StringsKt.take(boundAt, 10)) : null}), "\n", "", "", -1, "...", null);
                     Intrinsics.checkNotNull(context);
                     DialogHelper.showAlertDialog(context, message, title, null, "\u77e5\u9053\u4e86", 0, EmptyAction.FIRST, null, 352);
                     return Unit.INSTANCE;

@@ -21,6 +21,7 @@ import coil.Coil;
 import coil.request.ImageRequest.Builder;
 import coil.ImageLoader;
 import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Type 0 builds a video card from a VideoDto. Any other type takes an integer offset and moves the
@@ -74,7 +75,7 @@ public final class VideoCardBuilder extends Lambda implements Function1 {
                 // Non-blank description, else title, else empty
                 String description = videoDto.getDescription();
                 String text = null;
-                if (description != null && !dc.p_2.y(description)) {
+                if (description != null && !StringsKt.isBlank(description)) {
                     text = description;
                 }
                 if (text == null) {

@@ -39,6 +39,7 @@ import kotlin.math.MathKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 /** 榜单适配器
  *
@@ -222,7 +223,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
                     if (nickname != null) {
                         // A blank nickname falls back to the placeholder, the same as a missing
                         // one.
-                        if (dc.p_2.y(nickname)) {
+                        if (StringsKt.isBlank(nickname)) {
                             nickname = null;
                         }
                         if (nickname != null) {
@@ -328,11 +329,11 @@ public final class RankAdapter extends RecyclerView.Adapter {
                 RankPodiumView.placeChild(rankPodiumView, unit, linearLayout3, f, isFirst ? 197.0f : 173.0f, f2, 16.0f);
                 String userId = globalRankEntry != null ? globalRankEntry.getUserId() : null;
                 // Only an entry with a non-blank userId opens the profile.
-                rankPodiumView.setClickable(userId != null && !dc.p_2.y(userId));
+                rankPodiumView.setClickable(userId != null && !StringsKt.isBlank(userId));
                 rankPodiumView.setOnClickListener(rankPodiumView.isClickable() ? new ActionClickListener(16, rankAdapter.onUserClick, globalRankEntry) : null);
                 // setOnClickListener makes the view clickable again, so the flag is reapplied
                 String userId2 = globalRankEntry != null ? globalRankEntry.getUserId() : null;
-                rankPodiumView.setClickable(userId2 != null && !dc.p_2.y(userId2));
+                rankPodiumView.setClickable(userId2 != null && !StringsKt.isBlank(userId2));
                 // Unlike the visible label, the spoken name keeps a blank nickname as is. It only
                 // falls back when the nickname is null.
                 String descName = "虚位以待";
@@ -374,12 +375,12 @@ public final class RankAdapter extends RecyclerView.Adapter {
             }
             String str3 = "用户";
             // A null or blank nickname shows "用户".
-            textView2.setText(dc.p_2.y(nickname2) ? str3 : nickname2);
+            textView2.setText(StringsKt.isBlank(nickname2) ? str3 : nickname2);
             textView2.setTypeface(FontApplier.typefaceFor(500, false));
             TextView textView3 = (TextView) rankEntryViewHolder.itemView.findViewById(R.id.tv_level);
             String showId = globalRankEntry2.getShowId();
             // A null or blank showId is shown as "—".
-            if (showId == null || dc.p_2.y(showId)) {
+            if (showId == null || StringsKt.isBlank(showId)) {
                 showId = "—";
             }
             textView3.setText("ID：".concat(showId));

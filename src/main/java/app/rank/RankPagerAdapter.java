@@ -8,6 +8,7 @@ import ui.home.DesignPageFragment;
 import ui.home.LedgerListFragment;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 public final class RankPagerAdapter extends FragmentStateAdapter {
     // 0: rank period pages, 1: ledger pages per biz type
@@ -25,7 +26,7 @@ public final class RankPagerAdapter extends FragmentStateAdapter {
         this.flag = z;
         this.payload = str;
         if (str != null) {
-            dc.p_2.y(str);
+            StringsKt.isBlank(str);
         }
     }
 
@@ -53,7 +54,7 @@ public final class RankPagerAdapter extends FragmentStateAdapter {
                 String str2 = (String) this.payload;
                 // room_id is omitted when payload is null or dc.p_2.y returns true, so the page
                 // then gets no room_id key.
-                if (!(str2 == null || dc.p_2.y(str2))) {
+                if (!(str2 == null || StringsKt.isBlank(str2))) {
                     bundle.putString("room_id", str2);
                 }
                 rankListFragment.setArguments(bundle);

@@ -11,6 +11,7 @@ import com.brinobex.voice.R;
 import ui.home.DesignPageFragment;
 
 import java.util.Set;
+import kotlin.text.StringsKt;
 
 /**
  * Mode 0 is the back action of the cancellation steps, and any other mode submits. rootView
@@ -86,7 +87,7 @@ public final class CancelAccountClick implements View.OnClickListener {
                         reason = null;
                     }
                     Set pageSerialSet = PageHelper.pageSerialSet;
-                    if (reason == null || dc.p_2.y(reason)) {
+                    if (reason == null || StringsKt.isBlank(reason)) {
                         PageHelper.showToast("请选择注销原因");
                         PageHelper.setStepVisibility(firstStep, secondStep, thirdStep, rootView, 2);
                     } else {
@@ -97,7 +98,7 @@ public final class CancelAccountClick implements View.OnClickListener {
                         // The note is optional and may reach the job as null; only the SMS code is
                         // required.
                         if (noteText != null && (text = noteText.getText()) != null && (noteRaw = text.toString()) != null) {
-                            note = dc.h_2.l0(noteRaw).toString();
+                            note = StringsKt.trim(noteRaw).toString();
                         } else {
                             note = null;
                         }
@@ -107,7 +108,7 @@ public final class CancelAccountClick implements View.OnClickListener {
                             if (text3 != null) {
                                 String smsRaw = text3.toString();
                                 if (smsRaw != null) {
-                                    smsCode = dc.h_2.l0(smsRaw).toString();
+                                    smsCode = StringsKt.trim(smsRaw).toString();
                                 }
                             }
                         }

@@ -10,6 +10,7 @@ import com.brinobex.voice.R;
 import ui.home.DesignPageFragment;
 
 import java.util.Set;
+import kotlin.text.StringsKt;
 
 /**
  * Mode 1 confirms the cancellation reason. Mode 0 and any other mode move to step 2. The view that
@@ -82,7 +83,7 @@ public final class CancelReasonClick implements View.OnClickListener {
                     if (tag instanceof String) {
                         reason = (String) tag;
                     }
-                    if (reason == null || dc.p_2.y(reason)) {
+                    if (reason == null || StringsKt.isBlank(reason)) {
                         Set pageSerialSet = PageHelper.pageSerialSet;
                         PageHelper.showToast("请选择注销原因");
                     } else {

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import ui.home.DesignPageFragment;
 
 import java.util.Set;
+import kotlin.text.StringsKt;
 
 /**
  * Kind 0 requests an SMS code, and kind 1 changes the mobile number using phone and code. The
@@ -51,7 +52,7 @@ public final class PhoneVerifyClickListener implements View.OnClickListener {
                 if (text == null || (phoneText = text.toString()) == null) {
                     phone = null;
                 } else {
-                    phone = dc.h_2.l0(phoneText).toString();
+                    phone = StringsKt.trim(phoneText).toString();
                 }
                 // Absent text becomes the empty string, so a missing field fails the emptiness
                 // check below.
@@ -73,7 +74,7 @@ public final class PhoneVerifyClickListener implements View.OnClickListener {
                 if (text == null || (phoneText = text.toString()) == null) {
                     phone = null;
                 } else {
-                    phone = dc.h_2.l0(phoneText).toString();
+                    phone = StringsKt.trim(phoneText).toString();
                 }
                 if (phone == null) {
                     phone = "";
@@ -81,7 +82,7 @@ public final class PhoneVerifyClickListener implements View.OnClickListener {
                 EditText codeEdit = this.codeInput;
                 Editable codeEditable = codeEdit != null ? codeEdit.getText() : null;
                 if (codeEditable != null && (codeText = codeEditable.toString()) != null) {
-                    code = dc.h_2.l0(codeText).toString();
+                    code = StringsKt.trim(codeText).toString();
                 }
                 // A missing code field or missing text counts as an empty code.
                 if (code == null) {

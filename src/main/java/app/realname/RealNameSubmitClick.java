@@ -17,6 +17,7 @@ import kotlin.jvm.internal.Ref;
 import ui.home.DesignPageFragment;
 
 import java.util.Set;
+import kotlin.text.StringsKt;
 
 /**
  * Mode 0 asks for camera permission and then hands over to RoomPanelActions. Mode 1 first
@@ -94,7 +95,7 @@ public final class RealNameSubmitClick implements View.OnClickListener {
                         // A missing view, text or string all end up as an empty name below, which
                         // then fails the empty-name check.
                         if (nameInput != null && (text = nameInput.getText()) != null && (nameRaw = text.toString()) != null) {
-                            name = dc.h_2.l0(nameRaw).toString();
+                            name = StringsKt.trim(nameRaw).toString();
                         } else {
                             name = null;
                         }
@@ -107,7 +108,7 @@ public final class RealNameSubmitClick implements View.OnClickListener {
                             if (text1 != null) {
                                 String idRaw = text1.toString();
                                 if (idRaw != null) {
-                                    idNumber = dc.h_2.l0(idRaw).toString();
+                                    idNumber = StringsKt.trim(idRaw).toString();
                                 }
                             }
                         }

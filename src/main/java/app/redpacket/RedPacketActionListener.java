@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.text.StringsKt;
 
 /**
  * Click dispatcher for the send dialog. Kinds 0 and 1 close, 2 and 3 open the amount picker, 4
@@ -79,8 +80,8 @@ public final class RedPacketActionListener implements View.OnClickListener {
                         }
                         // parseInt throws NumberFormatException on text that is not an integer.
                         // The enabled-button check above is the only guard before it.
-                        int parseInt = Integer.parseInt(dc.h_2.l0(this$05.getCountInput().getText().toString()).toString());
-                        String greetingText = dc.h_2.l0(this$05.getGreetingInput().getText().toString()).toString();
+                        int parseInt = Integer.parseInt(StringsKt.trim(this$05.getCountInput().getText().toString()).toString());
+                        String greetingText = StringsKt.trim(this$05.getGreetingInput().getText().toString()).toString();
                         Long l = redPacketAmount.coins;
                         String tierId = redPacketAmount.tierId;
                         // Tier and coins are exclusive: with a tier, coins go as null. For

@@ -20,6 +20,7 @@ import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.text.StringsKt;
 
 /**
  * Static entry points for the red-packet screens. Each first resolves a room and shows the no-room
@@ -46,7 +47,7 @@ public abstract class RedPacketNavigator {
             RoomManager room = RoomManager.instance;
             roomId = RoomManager.currentRoomId;
         }
-        if (roomId == null || dc.p_2.y(roomId)) {
+        if (roomId == null || StringsKt.isBlank(roomId)) {
             AppToast.INSTANCE.show(R.string.ui_gift_no_room);
         } else {
             new RedPacketOverlay(activity, roomId, packetId, RedPacketCallbacks.onGrabClosed).show();
@@ -63,7 +64,7 @@ public abstract class RedPacketNavigator {
             RoomManager room = RoomManager.instance;
             roomId = RoomManager.currentRoomId;
         }
-        if (roomId == null || dc.p_2.y(roomId)) {
+        if (roomId == null || StringsKt.isBlank(roomId)) {
             AppToast.INSTANCE.show(R.string.ui_gift_no_room);
             return;
         }
@@ -99,7 +100,7 @@ public abstract class RedPacketNavigator {
             RoomManager room = RoomManager.instance;
             roomId = RoomManager.currentRoomId;
         }
-        if (roomId == null || dc.p_2.y(roomId)) {
+        if (roomId == null || StringsKt.isBlank(roomId)) {
             AppToast.INSTANCE.show(R.string.ui_gift_no_room);
             return;
         }

@@ -32,6 +32,7 @@ import coil.request.ImageRequest.Builder;
 import coil.ImageLoader;
 import coil.transform.Transformation;
 import coil.transform.CircleCropTransformation;
+import kotlin.text.StringsKt;
 
 /**
  * A draggable floating room badge with a rotating cover. It docks to the edge after a few idle
@@ -81,14 +82,14 @@ public final class FloatingRoomView extends FrameLayout {
         while (iterator.hasNext()) {
             String candidate = (String) iterator.next();
             String url = OssUrlUtils.resolveUrl(candidate);
-            if (url != null && dc.p_2.y(url)) {
+            if (url != null && StringsKt.isBlank(url)) {
                 url = null;
             }
             // When resolveUrl yields null or a value that dc.p_2.y rejects, the raw candidate
             // passed through dc.h_2.l0 is tried instead.
             if (url == null && candidate != null) {
-                url = dc.h_2.l0(candidate).toString();
-                if (dc.p_2.y(url)) {
+                url = StringsKt.trim(candidate).toString();
+                if (StringsKt.isBlank(url)) {
                     url = null;
                 }
             }
@@ -118,9 +119,9 @@ public final class FloatingRoomView extends FrameLayout {
         } else {
             roomName = sessionRoomName;
         }
-        ((TextView) findViewById(R.id.tv_room_name)).setText(dc.p_2.y(roomName) ? "房间" : roomName);
+        ((TextView) findViewById(R.id.tv_room_name)).setText(StringsKt.isBlank(roomName) ? "房间" : roomName);
         ImageView imageView = (ImageView) findViewById(R.id.iv_cover);
-        if (!dc.p_2.y(coverUrl)) {
+        if (!StringsKt.isBlank(coverUrl)) {
             // Clears the old cover first so it does not stay visible while the new one loads.
             imageView.setImageDrawable(null);
             ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());

@@ -30,6 +30,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleOwner;
+import kotlin.text.StringsKt;
 
 /**
  * All state is static and set by activity lifecycle callbacks: the top and resumed activities, the
@@ -126,7 +127,7 @@ public final class FloatingWindowManager implements Application.ActivityLifecycl
      * live, in the same task and showing the same room.
      */
     public static Activity findRoomActivity(Activity source, String roomId) {
-        if (!dc.p_2.y(roomId)) {
+        if (!StringsKt.isBlank(roomId)) {
             if (Intrinsics.areEqual(RoomManager.currentRoomId, roomId)) {
                 if (source instanceof BaseFullscreenActivity) {
                     Reference reference = roomActivityRef;

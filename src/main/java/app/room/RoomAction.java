@@ -15,6 +15,7 @@ import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.text.StringsKt;
 
 /**
  * A no-argument action over room and user. Case 0 records a kick, and any other caseIndex answers
@@ -65,8 +66,8 @@ public final class RoomAction extends Lambda implements Function0 {
                                 SeatInfo info = (SeatInfo) iterator.next();
                                 // Only index 0 is compared, and only when the seat's user id
                                 // passes the first check.
-                                if (info.getIndex() == 0 && !dc.p_2.y(info.getUserInfo().getUserID())
-                                        && dc.p_2.x(info.getUserInfo().getUserID(), dc.p_2.B(targetUser, "-", ""))) {
+                                if (info.getIndex() == 0 && !StringsKt.isBlank(info.getUserInfo().getUserID())
+                                        && StringsKt.equals(info.getUserInfo().getUserID(), StringsKt.replace(targetUser, "-", "", false), false)) {
                                     found = true;
                                     break;
                                 }

@@ -19,6 +19,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
+import kotlin.text.StringsKt;
 
 /**
  * A single class serves several shared instances. The id picks the behaviour, and the first
@@ -76,7 +77,7 @@ public final class RoomStateLambda extends Lambda implements Function0 {
                 if (roomId != null) {
                     String ownerUserId = RoomManager.ownerUserId;
                     if (ownerUserId != null) {
-                        if (dc.p_2.y(ownerUserId)) {
+                        if (StringsKt.isBlank(ownerUserId)) {
                             ownerUserId = null;
                         }
                         if (ownerUserId != null) {

@@ -16,6 +16,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.text.StringsKt;
 
 /**
  * Keeps RoomSettingsManager.seatSnapshot, a map from seat index to an occupied flag, in step with
@@ -37,7 +38,7 @@ public final class SeatListCollector implements hc.f_2 {
         LinkedHashMap map = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         for (Object obj : seatList) {
             int index = ((SeatInfo) obj).getIndex();
-            map.put(Integer.valueOf(index), Boolean.valueOf(!dc.p_2.y(((SeatInfo) obj).getUserInfo().getUserID())));
+            map.put(Integer.valueOf(index), Boolean.valueOf(!StringsKt.isBlank(((SeatInfo) obj).getUserInfo().getUserID())));
         }
         // Locking is considered only for the pending room, with auto-lock metadata on, a room role
         // held and no seat selection in progress.

@@ -36,6 +36,7 @@ import java.util.List;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.text.StringsKt;
 
 /**
  * One listener serving three screens. The constructor fixes classId, and onClick casts the shared
@@ -158,7 +159,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String trimmed;
                 if (text != null && (raw = text.toString()) != null) {
                     // A missing editor text becomes an empty description.
-                    trimmed = dc.h_2.l0(raw).toString();
+                    trimmed = StringsKt.trim(raw).toString();
                 } else {
                     trimmed = null;
                 }

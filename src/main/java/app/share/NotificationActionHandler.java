@@ -38,6 +38,7 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.text.StringsKt;
 
 /**
  * Single-argument callback (super(1)) whose meaning depends on classId. Each branch casts obj to
@@ -122,7 +123,7 @@ public final class NotificationActionHandler extends Lambda implements Function1
                             String title = n.getTitle();
                             // A title containing the literal selects 145. Any other title, null
                             // included, selects 146.
-                            int i2 = (title == null || !dc.h_2.F(title, "未通过", false)) ? 146 : 145;
+                            int i2 = (title == null || !StringsKt.contains(title, "未通过", false)) ? 146 : 145;
                             InboxPageBinder.getMainActivity(designPageFragment).showTabPage(i2, true, false);
                             return unitInvoke;
                         case "realname":
@@ -166,7 +167,7 @@ public final class NotificationActionHandler extends Lambda implements Function1
                 // used, and a null refId becomes "".
                 if (Intrinsics.areEqual(it.getRefType(), "greeting") || Intrinsics.areEqual(it.getRefType(), "visit")) {
                     String actorUserId = it.getActorUserId();
-                    String strTrim = actorUserId != null ? dc.h_2.l0(actorUserId).toString() : null;
+                    String strTrim = actorUserId != null ? StringsKt.trim(actorUserId).toString() : null;
                     if (strTrim == null) {
                         strTrim = "";
                     }
@@ -200,7 +201,7 @@ public final class NotificationActionHandler extends Lambda implements Function1
                 NotificationDto it2 = (NotificationDto) obj;
                 Intrinsics.checkNotNullParameter(it2, "it");
                 String actorUserId2 = it2.getActorUserId();
-                String strTrim2 = actorUserId2 != null ? dc.h_2.l0(actorUserId2).toString() : null;
+                String strTrim2 = actorUserId2 != null ? StringsKt.trim(actorUserId2).toString() : null;
                 if (strTrim2 == null) {
                     strTrim2 = "";
                 }

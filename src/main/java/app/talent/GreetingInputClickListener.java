@@ -1,6 +1,7 @@
 package app.talent;
 
 import android.view.View;
+import kotlin.text.StringsKt;
 
 /**
  * Action 0 retries, 1 saves, and any other value resets the editor.
@@ -27,10 +28,10 @@ public final class GreetingInputClickListener implements View.OnClickListener {
                 // The keyboard is hidden even when the save below is skipped.
                 owner.hideKeyboard();
                 // 去掉首尾空白后非空且未在保存中才提交
-                if (dc.h_2.l0(owner.draftText).toString().length() > 0 && !owner.saving) {
+                if (StringsKt.trim(owner.draftText).toString().length() > 0 && !owner.saving) {
                     // The trimmed text is sent together with selectedGreetingId, which is null
                     // after a reset or a copy.
-                    owner.onSave.invoke(owner.selectedGreetingId, dc.h_2.l0(owner.draftText).toString());
+                    owner.onSave.invoke(owner.selectedGreetingId, StringsKt.trim(owner.draftText).toString());
                 }
                 break;
             default:

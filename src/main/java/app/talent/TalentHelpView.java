@@ -11,6 +11,7 @@ import com.tencent.qcloud.tuicore.util.ContentMotion;
 import com.brinobex.voice.core.network.CmsPageDto;
 
 import java.util.regex.Pattern;
+import kotlin.text.StringsKt;
 
 public final class TalentHelpView extends ScrollablePageFrame {
     public CmsPageDto helpPage;
@@ -41,7 +42,7 @@ public final class TalentHelpView extends ScrollablePageFrame {
         CmsPageDto it = helpPage;
         // The title line appears only when the page has a title that dc.p_2.y does not reject.
         if (it != null && (helpTitle = it.getTitle()) != null) {
-            String it2 = dc.p_2.y(helpTitle) ? null : helpTitle;
+            String it2 = StringsKt.isBlank(helpTitle) ? null : helpTitle;
             if (it2 != null) {
                 TextView helpTitleText = ScrollablePageFrame.createTitle(this, it2, 18.0f, 800, 0, 8);
                 ScrollablePageFrame.addColumnItem(this, card, helpTitleText, 0, 0, 0.0f, 0.0f, 22);
@@ -64,7 +65,7 @@ public final class TalentHelpView extends ScrollablePageFrame {
             if (current == null) {
                 bodyText = "正在加载帮助内容…";
             } else {
-                if (dc.p_2.y(current.getContent())) {
+                if (StringsKt.isBlank(current.getContent())) {
                     bodyText = "暂无帮助内容";
                 } else {
                     // 内容含 HTML 标签时按 HTML 渲染
@@ -88,7 +89,7 @@ public final class TalentHelpView extends ScrollablePageFrame {
         String helpTitle2 = this.helpPage != null ? this.helpPage.getTitle() : null;
         // This repeats the title check above, so the 16f top gap exists only when the title line
         // was added.
-        String resolvedTitle = helpTitle2 != null && !dc.p_2.y(helpTitle2) ? helpTitle2 : null;
+        String resolvedTitle = helpTitle2 != null && !StringsKt.isBlank(helpTitle2) ? helpTitle2 : null;
         float topMargin = resolvedTitle != null ? 16.0f : 0.0f;
         float bottomMargin = 0.0f;
         ScrollablePageFrame.addColumnItem(this, card, body, 0, 0, topMargin, bottomMargin, 22);

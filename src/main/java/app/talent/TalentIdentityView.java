@@ -19,6 +19,7 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Lays out a gender icon, name, badge row and ID line. Badges sit beside the name, or move below
@@ -85,7 +86,7 @@ public final class TalentIdentityView extends ViewGroup {
         // A null ID, or one rejected by dc.p_2.y, shows as "—".
         if (idText == null) {
             idText = "—";
-        } else if (dc.p_2.y(idText)) {
+        } else if (StringsKt.isBlank(idText)) {
             idText = "—";
         }
         this.idView = createText("ID：" + idText, 12.0f, 500);

@@ -10,6 +10,7 @@ import hooks.ResolverLambda;
 
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public abstract class RoomCoverResolver {
     public static ActionLambda primaryAction;
@@ -35,7 +36,7 @@ public abstract class RoomCoverResolver {
      * Check if string looks like a hex string (32 hex chars).
      */
     public static final boolean isHex32(String str) {
-        String trimmed = dc.h_2.l0(str).toString();
+        String trimmed = StringsKt.trim(str).toString();
         if (trimmed == null) trimmed = "";
         // Only exactly 32 characters pass, so 31 or 33 return false. A null result from l0 counts
         // as empty.
@@ -63,7 +64,7 @@ public abstract class RoomCoverResolver {
         // The hook's answer wins when it is non-empty and not a 32-character hex id. With no hook,
         // or a null answer, the nickname is tried next.
         if (resolver != null && (resolvedRaw = (String) resolver.invoke(userId, nickname)) != null) {
-            resolved = dc.h_2.l0(resolvedRaw).toString();
+            resolved = StringsKt.trim(resolvedRaw).toString();
         } else {
             resolved = null;
         }
@@ -72,7 +73,7 @@ public abstract class RoomCoverResolver {
         // The nickname follows the same rule, e.g. a nickname of 32 hex characters falls through
         // to the user id.
         if (nickname != null) {
-            trimmedNickname = dc.h_2.l0(nickname).toString();
+            trimmedNickname = StringsKt.trim(nickname).toString();
         }
         if (trimmedNickname == null) trimmedNickname = "";
         if (trimmedNickname.length() > 0 && !isHex32(trimmedNickname)) return trimmedNickname;

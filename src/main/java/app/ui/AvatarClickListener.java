@@ -8,6 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.text.StringsKt;
 
 public final class AvatarClickListener implements View.OnClickListener {
     public final ImageView $avatar;
@@ -33,7 +34,7 @@ public final class AvatarClickListener implements View.OnClickListener {
         String label = this.label;
         // A String tag under iv_avatar that dc.p_2.y rejects sends the click to
         // RoomAvatarClickHandler in AvatarBinder.appScope.
-        if (key != null && !dc.p_2.y(key)) {
+        if (key != null && !StringsKt.isBlank(key)) {
             BuildersKt.launch(AvatarBinder.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomAvatarClickHandler($avatar, key, this.circle, callback, label, this.force, null));
         } else if (callback == null) {
             AvatarBinder.loadAvatarUrl($avatar, label);

@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import app.media2.MediaUtils;
 import app.lantaren.pk.SeatAvatarLookup;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class AnchorRegistry {
     public static final LinkedHashMap anchors = new LinkedHashMap();
@@ -20,7 +21,7 @@ public abstract class AnchorRegistry {
     public static RectF getUserRect(String roomId, String userId) {
         Intrinsics.checkNotNullParameter(roomId, "roomId");
         Intrinsics.checkNotNullParameter(userId, "userId");
-        if (dc.p_2.y(roomId) || dc.p_2.y(userId)) {
+        if (StringsKt.isBlank(roomId) || StringsKt.isBlank(userId)) {
             return null;
         }
         RoomAnchor roomAnchor = (RoomAnchor) anchors.get(roomId);

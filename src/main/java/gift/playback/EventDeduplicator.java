@@ -7,6 +7,7 @@ import java.util.Map;
 import common.StringFormatter;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class EventDeduplicator {
     public static final CacheConfig config = new CacheConfig();
@@ -28,7 +29,7 @@ public final class EventDeduplicator {
     public final boolean tryAccept(long currentTimeMillis, String eventId, String eventRoomId) {
         Intrinsics.checkNotNullParameter(eventId, "eventId");
         Intrinsics.checkNotNullParameter(eventRoomId, "eventRoomId");
-        if (dc.p_2.y(eventId) || !eventRoomId.equals(this.roomId)) {
+        if (StringsKt.isBlank(eventId) || !eventRoomId.equals(this.roomId)) {
             return false;
         }
         String scopeKey = this.scope;

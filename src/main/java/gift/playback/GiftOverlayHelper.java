@@ -16,6 +16,7 @@ import org.json.JSONObject;
 import java.util.LinkedHashMap;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Turns a gift event JSON into queued playback on the activity that hosts the given context.
@@ -70,12 +71,12 @@ public abstract class GiftOverlayHelper {
         if (lantaRenGiftIm == null) {
             return;
         }
-        if (!dc.p_2.y(lantaRenGiftIm.roomId)) {
+        if (!StringsKt.isBlank(lantaRenGiftIm.roomId)) {
             return;
         }
         String eventId = lantaRenGiftIm.eventId;
         // An expiry equal to the current wall-clock time already counts as expired.
-        if (dc.p_2.y(eventId) || lantaRenGiftIm.expiresAtMs <= System.currentTimeMillis()) {
+        if (StringsKt.isBlank(eventId) || lantaRenGiftIm.expiresAtMs <= System.currentTimeMillis()) {
             return;
         }
         FrameLayout frameLayout = (FrameLayout) activity.findViewById(android.R.id.content);

@@ -27,6 +27,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import java.io.File;
+import kotlin.text.StringsKt;
 
 /**
  * One playback of a gift effect: a full-screen effect, or a flying track effect when flying is
@@ -304,7 +305,7 @@ public final class GiftPlaybackAttempt {
         GiftEffectAsset currentAsset = this.asset;
         RankStatusController iconController = null;
         String assetid = (currentAsset != null ? currentAsset.getAssetId() : null);
-        String assetidTruncate = dc.h_2.j0(64, assetid == null ? "" : assetid);
+        String assetidTruncate = StringsKt.take(assetid == null ? "" : assetid, 64);
         String category = "gift.play." + flyingOrFullScreen + "." + flyingindicator + ".asset=" + assetidTruncate;
         try {
             VoiceRoomEventHandler handler = StatUtils.cachedService;

@@ -23,6 +23,7 @@ import kotlin.collections.SetsKt;
 import coil.Coil;
 import coil.request.ImageRequest.Builder;
 import coil.ImageLoader;
+import kotlin.text.StringsKt;
 
 /**
  * Static helpers for cover images, gift detail fragments and file extensions.
@@ -97,7 +98,7 @@ public final class GiftCoverUtils {
                 svgaView.setVisibility(8);
             }
             // A missing or blank cover hides target and reports false to onFailure at once.
-            if (coverUrl != null && !dc.p_2.y(coverUrl)) {
+            if (coverUrl != null && !StringsKt.isBlank(coverUrl)) {
                 target.setVisibility(0);
                 ImageLoader imageLoader = Coil.imageLoader(target.getContext());
                 Builder imageRequestBuilder = new Builder(target.getContext());
@@ -154,7 +155,7 @@ public final class GiftCoverUtils {
         if (str == null || (lastPathSegment = Uri.parse(str).getLastPathSegment()) == null) {
             return null;
         }
-        String extension = dc.h_2.f0('.', lastPathSegment, "").toLowerCase(Locale.ROOT);
+        String extension = StringsKt.substringAfterLast(lastPathSegment, '.', "").toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(extension, "toLowerCase(...)");
         return extension;
     }

@@ -19,6 +19,7 @@ import app.task.CommonUtils;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for the ledger list. Only GiftItem2 and CoinItem entries are bound; any other GiftEffect
@@ -90,7 +91,7 @@ public final class LedgerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 String str4 = peerNickname;
                 // Falls back to the default name both when the nickname is null and when dc.p_2.y
                 // accepts it.
-                String str5 = !dc.p_2.y(str4) ? peerNickname : null;
+                String str5 = !StringsKt.isBlank(str4) ? peerNickname : null;
                 label = str5 == null ? "用户" : str5;
             }
             String giftName = giftItem2.item.getGiftName();
@@ -98,7 +99,7 @@ public final class LedgerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 str = "礼物";
             } else {
                 String label2 = giftName;
-                String str6 = !dc.p_2.y(label2) ? giftName : null;
+                String str6 = !StringsKt.isBlank(label2) ? giftName : null;
                 str = str6 == null ? "礼物" : str6;
             }
             TextView textView = (TextView) itemView.findViewById(R.id.tv_title);
@@ -131,7 +132,7 @@ public final class LedgerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (title == null) {
                 label = null;
             } else {
-                label = dc.h_2.l0(title).toString();
+                label = StringsKt.trim(title).toString();
             }
             if (label == null) {
                 label = "";
@@ -182,7 +183,7 @@ public final class LedgerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         break;
                     default:
                         // Unknown business types show their own code unless dc.p_2.y accepts it.
-                        label = dc.p_2.y(label) ? "账户变动" : label;
+                        label = StringsKt.isBlank(label) ? "账户变动" : label;
                         break;
                 }
             }

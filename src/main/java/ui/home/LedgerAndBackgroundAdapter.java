@@ -28,6 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 import coil.Coil;
 import coil.request.ImageRequest.Builder;
 import coil.ImageLoader;
+import kotlin.text.StringsKt;
 
 // Mode 0 shows ledger rows, mode 1 shows room background pages.
 public final class LedgerAndBackgroundAdapter extends RecyclerView.Adapter {
@@ -81,7 +82,7 @@ public final class LedgerAndBackgroundAdapter extends RecyclerView.Adapter {
                 String title = txnRow.getTitle();
                 // A null title becomes empty, and an empty result falls back to a label built from
                 // bizType.
-                String trim = title != null ? dc.h_2.l0(title).toString() : null;
+                String trim = title != null ? StringsKt.trim(title).toString() : null;
                 if (trim == null) {
                     trim = "";
                 }
@@ -146,9 +147,9 @@ public final class LedgerAndBackgroundAdapter extends RecyclerView.Adapter {
                             bizType = "提现驳回返还";
                             break;
                         default:
-                            // Unlisted codes are shown as they are, unless dc.p_2.y(bizType)
+                            // Unlisted codes are shown as they are, unless StringsKt.isBlank(bizType)
                             // holds, in which case the generic label replaces them.
-                            if (dc.p_2.y(bizType)) {
+                            if (StringsKt.isBlank(bizType)) {
                                 bizType = "账户变动";
                             }
                             break;

@@ -26,6 +26,7 @@ import kotlin.collections.EmptyList;
 import coil.Coil;
 import coil.request.ImageRequest.Builder;
 import coil.ImageLoader;
+import kotlin.text.StringsKt;
 
 /**
  * Binds a RoomView onto any card layout. Every view lookup is null-checked, so a layout may leave
@@ -172,7 +173,7 @@ public final class RoomCardBinder {
             String showId = room.getShowId();
             String str4 = null;
             if (showId != null) {
-                String trim = dc.h_2.l0(showId).toString();
+                String trim = StringsKt.trim(showId).toString();
                 // Hidden when showGuildHallNumber is off or the show id is empty.
                 if (trim != null && showGuildHallNumber && trim.length() > 0) {
                     str4 = trim;
@@ -189,7 +190,7 @@ public final class RoomCardBinder {
         }
         String hostUserId = room.getHostUserId();
         // hostMissing hides the host text, avatar and gender icon together.
-        boolean hostMissing = hostUserId == null || dc.p_2.y(hostUserId);
+        boolean hostMissing = hostUserId == null || StringsKt.isBlank(hostUserId);
         int[] iArr = {R.id.tv_host, R.id.tv_host_name};
         for (int hostViewId : iArr) {
             TextView hostView = (TextView) root.findViewById(hostViewId);
@@ -230,7 +231,7 @@ public final class RoomCardBinder {
             ImageView imageView4 = genderView;
             String str6 = null;
             if (genderCode != null) {
-                String trim2 = dc.h_2.l0(genderCode).toString();
+                String trim2 = StringsKt.trim(genderCode).toString();
                 if (trim2 != null) {
                     // Locale.ROOT keeps the comparison independent of device language. Full words
                     // and single letters both match, in any case.
@@ -301,7 +302,7 @@ public final class RoomCardBinder {
                     String resolved = OssUrlUtils.normalizeUrl(str8);
                     String str9 = resolved;
                     if (str9 == null) {
-                        str9 = dc.p_2.y(str8) ? null : str8;
+                        str9 = StringsKt.isBlank(str8) ? null : str8;
                     }
                     String str11 = str9;
                     ImageLoader imageLoader3 = Coil.imageLoader(it9.getContext());
@@ -328,7 +329,7 @@ public final class RoomCardBinder {
     public static String formatRoomId(String showId) {
         String trimmed;
         if (showId != null) {
-            trimmed = dc.h_2.l0(showId).toString();
+            trimmed = StringsKt.trim(showId).toString();
         } else {
             trimmed = null;
         }
@@ -345,13 +346,13 @@ public final class RoomCardBinder {
      */
     public static String resolveCoverUrl(String rawUrl) {
         String normalized = OssUrlUtils.normalizeUrl(rawUrl);
-        if (normalized != null && dc.p_2.y(normalized)) {
+        if (normalized != null && StringsKt.isBlank(normalized)) {
             normalized = null;
         }
         if (normalized == null) {
-            String trim = rawUrl != null ? dc.h_2.l0(rawUrl).toString() : null;
+            String trim = rawUrl != null ? StringsKt.trim(rawUrl).toString() : null;
             if (trim != null) {
-                normalized = dc.p_2.y(trim) ? null : trim;
+                normalized = StringsKt.isBlank(trim) ? null : trim;
             }
             if (normalized == null) {
                 return null;
@@ -359,7 +360,7 @@ public final class RoomCardBinder {
         }
         String u = normalized;
         // Placeholder covers from the demo bucket and default live backgrounds are not shown.
-        return (dc.h_2.F(u, "liteav-test-1252463788", false) || dc.h_2.F(u, "/live/live_cover", false) || dc.h_2.F(u, "/live/voice_room_bg", false)) ? null : normalized;
+        return (StringsKt.contains(u, "liteav-test-1252463788", false) || StringsKt.contains(u, "/live/live_cover", false) || StringsKt.contains(u, "/live/voice_room_bg", false)) ? null : normalized;
     }
 
     public static String getRoomTagLabel(RoomView room) {

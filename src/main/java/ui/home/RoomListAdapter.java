@@ -16,6 +16,7 @@ import com.brinobex.voice.core.network.RoomView;
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.RecyclerView.Adapter;
+import kotlin.text.StringsKt;
 
 /**
  * Room list adapter. showId switches between grid cards that show a room id and plain rows.
@@ -54,7 +55,7 @@ public final class RoomListAdapter extends Adapter {
                 String showId = roomView.getShowId();
                 // A null id becomes empty and hides the label. Visibility is set on every bind
                 // because holders are reused.
-                String str = showId != null ? dc.h_2.l0(showId).toString() : null;
+                String str = showId != null ? StringsKt.trim(showId).toString() : null;
                 if (str == null) {
                     str = "";
                 }

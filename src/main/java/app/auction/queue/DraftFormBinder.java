@@ -23,6 +23,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 /**
  * Draws the demand form. The Boolean argument chooses preview mode, in which every row is passed a
@@ -80,7 +81,7 @@ public final class DraftFormBinder extends Lambda implements Function1 {
             String name = skillMeta.getName();
             // A skill with an unusable name shows its id instead. If that id is null, the "please
             // choose a category" placeholder is shown.
-            skillLabel = dc.p_2.y(name) ? skillMeta.getSkillId() : name;
+            skillLabel = StringsKt.isBlank(name) ? skillMeta.getSkillId() : name;
             if (skillLabel == null) {
                 skillLabel = "请选择品类";
             }
@@ -105,7 +106,7 @@ public final class DraftFormBinder extends Lambda implements Function1 {
             String levelName = (String) level;
             // "不限" is removed here because SegmentPicker always prepends it. Keeping it would list
             // it twice.
-            if (!dc.p_2.y(levelName) && !levelName.equals("不限")) {
+            if (!StringsKt.isBlank(levelName) && !levelName.equals("不限")) {
                 validLevels.add(level);
             }
         }
@@ -127,7 +128,7 @@ public final class DraftFormBinder extends Lambda implements Function1 {
         ObjectRef remarkRef = this.remarkRef;
         String remark = (String) remarkRef.element;
         // An empty remark shows "无" in preview and an input prompt in edit mode.
-        if (dc.p_2.y(remark)) {
+        if (StringsKt.isBlank(remark)) {
             remark = preview ? "无" : "请输入备注";
         }
         AppUtils.addRowItem(context, optionContainer, titleView, "备注", remark, preview ? null : new FormFieldAction(context, optionContainer, publishButton, scrollView, titleView, sheetHost, secondaryButton, formRef, remarkRef));

@@ -7,6 +7,7 @@ import java.util.LinkedHashSet;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 public final class SessionHandle {
     public final String name;
@@ -27,7 +28,7 @@ public final class SessionHandle {
         this.clock = currentTime;
         // Locale.ROOT keeps the lowercase form the same on every device locale. For example, a
         // Turkish locale would otherwise map "I" to a dotless i.
-        String lowerCase = dc.p_2.B(token, "-", "").toLowerCase(Locale.ROOT);
+        String lowerCase = StringsKt.replace(token, "-", "", false).toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         this.normalizedId = lowerCase;
         // A LinkedHashSet keeps ids in insertion order and ignores duplicates.

@@ -110,6 +110,7 @@ import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 // One collector class shared by many flows: kind selects the handler, target is its receiver.
 public final class TaggedCollector implements hc.f_2 {
@@ -388,7 +389,7 @@ public final class TaggedCollector implements hc.f_2 {
 
     private static Object onNotificationReceived(String str, MomentDetailController momentDetailController) {
         // A null ID, or one rejected by y, is ignored.
-        if (str != null && !dc.p_2.y(str)) {
+        if (str != null && !StringsKt.isBlank(str)) {
             ArrayList arrayList = momentDetailController.notifications;
             boolean alreadyListed = false;
             if (!arrayList.isEmpty()) {

@@ -14,6 +14,7 @@ import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.text.StringsKt;
 
 /**
  * Process-wide state. The static block builds the scope and eventFlow once, when the class loads.
@@ -51,13 +52,13 @@ public final class AppSession {
                         // Any login status other than 1 returns null.
                         if (manager.getLoginStatus() == 1) {
                             final String loginUser = manager.getLoginUser();
-                            final String normalizedLogin = dc.p_2.B(loginUser == null ? "" : loginUser, "-", "");
+                            final String normalizedLogin = StringsKt.replace(loginUser == null ? "" : loginUser, "-", "", false);
                             final Locale root = Locale.ROOT;
                             final String loginId = normalizedLogin.toLowerCase(root);
                             Intrinsics.checkNotNullExpressionValue(loginId, "toLowerCase(...)");
                             // A login id that fails the y test returns null without comparing.
-                            if (!dc.p_2.y(loginId)) {
-                                final String sessionId = dc.p_2.B(userId, "-", "").toLowerCase(root);
+                            if (!StringsKt.isBlank(loginId)) {
+                                final String sessionId = StringsKt.replace(userId, "-", "", false).toLowerCase(root);
                                 Intrinsics.checkNotNullExpressionValue(sessionId, "toLowerCase(...)");
                                 // Returns the normalized form, not the raw login user. Example:
                                 // login "AB-12" and session "ab12" both become "ab12", and "ab12"

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import kotlin.ranges.RangesKt;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.IntProgression;
+import kotlin.text.StringsKt;
 
 /**
  * Back-stack listener with two behaviours picked by the constructor. Mode 0 sets up edge-to-edge
@@ -64,7 +65,7 @@ public final class EdgeToEdgeTask implements OnBackStackChangedListener {
                                 entry = (androidx.fragment.app.a_2) fragment.d.get(index);
                             }
                             name = entry.i;
-                        } while (name == null || !dc.p_2.E(name, "design_", false));
+                        } while (name == null || !StringsKt.startsWith(name, "design_", false));
                         // A "design_" entry is still on the back stack: keep listening.
                         return;
                     }

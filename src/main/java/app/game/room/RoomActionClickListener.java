@@ -23,6 +23,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.text.StringsKt;
 
 // mode 0：加载游戏列表；mode 1：校验房间名与封面后创建房间
 public final class RoomActionClickListener implements View.OnClickListener {
@@ -97,7 +98,7 @@ public final class RoomActionClickListener implements View.OnClickListener {
                     if (editable != null) roomName = editable.toString();
                 }
                 if (roomName != null) {
-                    roomName = dc.h_2.l0(roomName).toString();
+                    roomName = StringsKt.trim(roomName).toString();
                 }
                 // A missing field or null text counts as an empty name.
                 if (roomName == null) {
@@ -111,7 +112,7 @@ public final class RoomActionClickListener implements View.OnClickListener {
                 }
                 CharSequence coverText = (CharSequence) roomInfoRef.element;
                 // roomInfoRef.element serves both as the cover presence check and as coverFileKey.
-                boolean isNull = coverText == null || dc.p_2.y(coverText);
+                boolean isNull = coverText == null || StringsKt.isBlank(coverText);
                 if (isNull) {
                     AppToast.INSTANCE.show("请上传房间封面");
                     return;

@@ -24,6 +24,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Receives IM messages on behalf of one of several room components; {@code kind} selects which one.
@@ -83,7 +84,7 @@ public final class RoomMessageListener extends V2TIMAdvancedMsgListener {
                     // A null id becomes "". The result is lowercased with Locale.ROOT so the match
                     // does not depend on the device locale; conversationId must already be held in
                     // this same form.
-                    String lowerCase = dc.p_2.B(userID == null ? "" : userID, "-", "").toLowerCase(Locale.ROOT);
+                    String lowerCase = StringsKt.replace(userID == null ? "" : userID, "-", "", false).toLowerCase(Locale.ROOT);
                     if (lowerCase.equals(chatMessageRenderer.conversationId)) {
                         // Rendering is posted to mainHandler because the IM callback thread is not
                         // assumed to be the UI thread.
@@ -122,14 +123,14 @@ public final class RoomMessageListener extends V2TIMAdvancedMsgListener {
                                 // "administrator"; every other barrage kind is shown as text
                                 // without a sender check.
                                 if (Intrinsics.areEqual(barrageKind, "arrival")) {
-                                    if (dc.p_2.x(v2TIMMessage.getSender(), "administrator")) {
+                                    if (StringsKt.equals(v2TIMMessage.getSender(), "administrator", false)) {
                                         handler.post(new SysBarrageTask(26, identityStore, jSONObject));
                                         return;
                                     }
                                     return;
                                 }
                                 String rawText = jSONObject.optString("text");
-                                String text = dc.h_2.l0(rawText).toString();
+                                String text = StringsKt.trim(rawText).toString();
                                 // A barrage whose processed text is empty is not posted.
                                 if (text.length() > 0) {
                                     handler.post(new SysBarrageTask(27, identityStore, text));
@@ -141,7 +142,7 @@ public final class RoomMessageListener extends V2TIMAdvancedMsgListener {
                                 LantaRenGiftIm gift = VoiceUtils.parseGiftMessage(jSONObject);
                                 // A gift is posted only when its eventId passes the check and its
                                 // own roomId matches the group. Any other biz value is dropped.
-                                if (!dc.p_2.y(gift.eventId) && Intrinsics.areEqual(gift.roomId, (String) identityStore.chatView)) {
+                                if (!StringsKt.isBlank(gift.eventId) && Intrinsics.areEqual(gift.roomId, (String) identityStore.chatView)) {
                                     handler.post(new SysBarrageTask(28, identityStore, gift));
                                     return;
                                 }
@@ -157,7 +158,7 @@ public final class RoomMessageListener extends V2TIMAdvancedMsgListener {
             case 3:
                 if (v2TIMMessage != null && v2TIMMessage.getElemType() == 2) {
                     HeadlineBanner headlineBanner = (HeadlineBanner) this.target;
-                    if (!dc.p_2.y(headlineBanner.liveId) && Intrinsics.areEqual(v2TIMMessage.getGroupID(), headlineBanner.liveId)) {
+                    if (!StringsKt.isBlank(headlineBanner.liveId) && Intrinsics.areEqual(v2TIMMessage.getGroupID(), headlineBanner.liveId)) {
                         V2TIMCustomElem customElem3 = v2TIMMessage.getCustomElem();
                         byte[] data3 = customElem3 != null ? customElem3.getData() : null;
                         FlyPayload flyPayload = AppUtils.parseFlyMessage(data3);

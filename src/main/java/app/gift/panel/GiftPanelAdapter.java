@@ -39,6 +39,7 @@ import io.trtc.tuikit.atomicxcore.api.gift.GiftCategory;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * Serves three layouts chosen by kind: 0 shows gift category pages, 1 and 2 show cover pickers.
@@ -137,7 +138,7 @@ public final class GiftPanelAdapter extends RecyclerView.Adapter {
                 String coverUrl = (String) this.items.get(i);
                 // Only the derived thumbnail is loaded; the click listener still receives the full
                 // cover URL.
-                String thumbUrl = dc.p_2.B(coverUrl, ".png", "_thumb.png");
+                String thumbUrl = StringsKt.replace(coverUrl, ".png", "_thumb.png", false);
                 int placeholder = R.drawable.anchor_prepare_live_stream_default_cover;
                 ImageFilterView coverView = effectListener.imageView;
                 ImageLoader.load(this.context, coverView, thumbUrl, placeholder);
@@ -152,7 +153,7 @@ public final class GiftPanelAdapter extends RecyclerView.Adapter {
                 ImageItemViewHolder imageItemViewHolder = (ImageItemViewHolder) viewHolder;
                 Intrinsics.checkNotNullParameter(imageItemViewHolder, "holder");
                 String str = (String) this.items.get(i);
-                String thumbUrl2 = dc.p_2.B(str, ".png", "_thumb.png");
+                String thumbUrl2 = StringsKt.replace(str, ".png", "_thumb.png", false);
                 int placeholder2 = R.drawable.anchor_prepare_live_stream_default_cover;
                 ImageFilterView imageFilterView = imageItemViewHolder.imageView;
                 ImageLoader.load(this.context, imageFilterView, thumbUrl2, placeholder2);

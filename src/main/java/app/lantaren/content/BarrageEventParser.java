@@ -12,6 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Parses arrival events from JSON and builds their display text.
@@ -30,19 +31,19 @@ public abstract class BarrageEventParser {
                 return null;
             }
             String kindStr = optTrimmedString("eventId", json);
-            if (dc.p_2.y(kindStr)) {
+            if (StringsKt.isBlank(kindStr)) {
                 return null;
             }
             String kindStr2 = optTrimmedString("roomId", json);
-            if (dc.p_2.y(kindStr2)) {
+            if (StringsKt.isBlank(kindStr2)) {
                 return null;
             }
             String kindStr3 = optTrimmedString("userId", json);
-            if (dc.p_2.y(kindStr3)) {
+            if (StringsKt.isBlank(kindStr3)) {
                 return null;
             }
             String kindStr4 = optTrimmedString("nickname", json);
-            if (dc.p_2.y(kindStr4)) {
+            if (StringsKt.isBlank(kindStr4)) {
                 return null;
             }
             // The required fields are read a second time; optTrimmedString returns the same values
@@ -56,11 +57,11 @@ public abstract class BarrageEventParser {
             String _followedUserId = optTrimmedString("followedUserId", json);
             // When the y check is true, an optional followed field becomes null, and buildText
             // then uses the plain entry wording.
-            if (dc.p_2.y(_followedUserId)) {
+            if (StringsKt.isBlank(_followedUserId)) {
                 _followedUserId = null;
             }
             String _followedNickname = optTrimmedString("followedNickname", json);
-            if (dc.p_2.y(_followedNickname)) {
+            if (StringsKt.isBlank(_followedNickname)) {
                 _followedNickname = null;
             }
             boolean followedNewcomer = json.optBoolean("followedNewcomer");
@@ -81,7 +82,7 @@ public abstract class BarrageEventParser {
             str = null;
         }
         // The result is never null, because a null string is replaced by "".
-        return dc.h_2.l0(str != null ? str : "").toString();
+        return StringsKt.trim(str != null ? str : "").toString();
     }
 
     public static SpannableStringBuilder buildText(Context context, ArrivalEvent event) {

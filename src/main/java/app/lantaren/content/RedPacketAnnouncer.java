@@ -13,6 +13,7 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * 红包公告播报：
@@ -77,18 +78,18 @@ public abstract class RedPacketAnnouncer {
             if (!Intrinsics.areEqual(readField("biz", jSONObject), "yd.red_packet.announcement.v1")) {
                 return null;
             }
-            if (dc.p_2.y(readField("packetId", jSONObject)) || dc.p_2.y(readField("roomId", jSONObject))) {
+            if (StringsKt.isBlank(readField("packetId", jSONObject)) || StringsKt.isBlank(readField("roomId", jSONObject))) {
                 return null;
             }
             String field = readField("packetId", jSONObject);
             String field2 = readField("roomId", jSONObject);
             String field3 = readField("roomName", jSONObject);
             // roomName and senderNickname never come back null and fall back to fixed labels.
-            if (dc.p_2.y(field3)) {
+            if (StringsKt.isBlank(field3)) {
                 field3 = "直播间";
             }
             String field4 = readField("senderNickname", jSONObject);
-            if (dc.p_2.y(field4)) {
+            if (StringsKt.isBlank(field4)) {
                 field4 = "有人";
             }
             result = new PacketEvent(field, field2, field3, field4);
@@ -108,6 +109,6 @@ public abstract class RedPacketAnnouncer {
         if (Intrinsics.areEqual(strOptString, "null")) {
             strOptString = null;
         }
-        return dc.h_2.l0(strOptString != null ? strOptString : "").toString();
+        return StringsKt.trim(strOptString != null ? strOptString : "").toString();
     }
 }

@@ -47,6 +47,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class AuctionAction extends Lambda implements Function0 {
     /**
@@ -99,7 +100,7 @@ public final class AuctionAction extends Lambda implements Function0 {
                 // If there is no guest id that passes the check, a toast is shown. Otherwise the
                 // joiner opens only when both a current activity and a room id exist; if either is
                 // missing, nothing happens.
-                if (userId != null && !dc.p_2.y(userId)) {
+                if (userId != null && !StringsKt.isBlank(userId)) {
                     Activity activity = AuctionRoomManager.findCurrentActivity();
                     if (activity != null) {
                         String roomId = AuctionRoomManager.roomId;
@@ -155,7 +156,7 @@ public final class AuctionAction extends Lambda implements Function0 {
                                 SeatUserInfo userInfo = seatInfo.getUserInfo();
                                 if (userInfo != null) {
                                     String seatUserId = userInfo.getUserID();
-                                    if (seatUserId != null && !dc.p_2.y(seatUserId)) {
+                                    if (seatUserId != null && !StringsKt.isBlank(seatUserId)) {
                                         userID = seatUserId;
                                     }
                                 }
@@ -165,13 +166,13 @@ public final class AuctionAction extends Lambda implements Function0 {
                         if (userID != null) {
                             // Both ids go through the same dc.p_2.B call before a case-insensitive
                             // comparison. The check runs only when seat 1 has a user.
-                            isSeatedGuest = dc.p_2.B(userID, "-", "").equalsIgnoreCase(dc.p_2.B(AuctionRoomManager.selfUserId, "-", ""));
+                            isSeatedGuest = StringsKt.replace(userID, "-", "", false).equalsIgnoreCase(StringsKt.replace(AuctionRoomManager.selfUserId, "-", "", false));
                         }
                         // Before bidding, the host or the seated guest may set up the prize.
                         if (!Intrinsics.areEqual(auctionSnapshot2.getPhase(), "BIDDING") && (AuctionRoomManager.isHost || isSeatedGuest)) {
                             // Even the host needs a seated guest here; without one, a toast asks
                             // to invite one to the mic first.
-                            if (userID != null && !dc.p_2.y(userID)) {
+                            if (userID != null && !StringsKt.isBlank(userID)) {
                                 CallbackAction onSubmit = new CallbackAction(9, auctionSnapshot2, userID);
                                 AuctionCatalogView catalog = auctionSnapshot2.getCatalog();
                                 // A missing catalog is replaced with a default-built one, so
@@ -197,7 +198,7 @@ public final class AuctionAction extends Lambda implements Function0 {
                                 Iterable giftSource = (Iterable) (bidGifts.isEmpty() ? auctionSnapshot2.getBidGifts() : bidGifts);
                                 ArrayList eligibleGifts = new ArrayList<>();
                                 for (Object gift : giftSource) {
-                                    if (!dc.p_2.y(((AuctionBidGiftView) gift).getGiftId())) {
+                                    if (!StringsKt.isBlank(((AuctionBidGiftView) gift).getGiftId())) {
                                         eligibleGifts.add(gift);
                                     }
                                 }

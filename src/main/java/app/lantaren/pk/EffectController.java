@@ -68,6 +68,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 /**
  * One Function1 whose behaviour is picked by kind. The STEP_n constants are shared instances, with
@@ -170,7 +171,7 @@ public final class EffectController extends Lambda implements Function1 {
       }
       case 4: {
          String raw = (String)arg;
-         Long price = dc.o_2.v(raw);
+         Long price = StringsKt.toLongOrNull(raw);
          // A null or zero price both fall through to the same toast, so only positive prices are
          // dispatched.
          if(price != null) {
@@ -298,7 +299,7 @@ public final class EffectController extends Lambda implements Function1 {
                SeatInfo seat = (SeatInfo)item;
                int index = seat.getIndex();
                // Only guest seats 1..8 that have someone on them.
-               if(1 <= index && index < 9 && !dc.p_2.y(seat.getUserInfo().getUserID())) {
+               if(1 <= index && index < 9 && !StringsKt.isBlank(seat.getUserInfo().getUserID())) {
                   seats.add(seat);
                }
             }
@@ -326,7 +327,7 @@ public final class EffectController extends Lambda implements Function1 {
             // call.
             String pendingRoom = RoomState2.pendingRoom;
             CompanionHallManager.dispatch(null, new CompanionApiCall(3, 11, null), 3);
-            if(pendingRoom != null && !dc.p_2.y(pendingRoom)) {
+            if(pendingRoom != null && !StringsKt.isBlank(pendingRoom)) {
                SelsaRaController.closeUserMicrophone(pendingRoom);
             }
             break;
@@ -409,7 +410,7 @@ public final class EffectController extends Lambda implements Function1 {
             // toast at the end of this case. Later null checks break silently.
             if(CompanionHallManager.getActivityContext() != null) {
                String currentRoomId = CompanionHallManager.roomId;
-               if(currentRoomId != null && !dc.p_2.y(currentRoomId)) {
+               if(currentRoomId != null && !StringsKt.isBlank(currentRoomId)) {
                   Dialog shownDialog = CompanionHallManager.dialog;
                   // A panel that is already showing is left as it is, so repeated taps never stack
                   // a second one.
@@ -537,7 +538,7 @@ public final class EffectController extends Lambda implements Function1 {
       }
       case 7: {
          String userId = (String)arg;
-         if(!dc.p_2.y(userId)) {
+         if(!StringsKt.isBlank(userId)) {
             // The user card opens only for ids that pass the check. Any other id does nothing.
             TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_USER_CARD", MapsKt.hashMapOf(new Pair<>("userId", userId)));
          }
@@ -593,7 +594,7 @@ public final class EffectController extends Lambda implements Function1 {
             Iterable seats = (Iterable)(seatList == null ? EmptyList.INSTANCE : seatList);
             ArrayList<SeatInfo> occupied = new ArrayList<>();
             for(Object item : seats) {
-               if(!dc.p_2.y(((SeatInfo)item).getUserInfo().getUserID())) {
+               if(!StringsKt.isBlank(((SeatInfo)item).getUserInfo().getUserID())) {
                   occupied.add((SeatInfo)item);
                }
             }

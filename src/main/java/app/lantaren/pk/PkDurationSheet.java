@@ -30,6 +30,7 @@ import gift.playback.SizedFrameLayout;
 import kotlin.jvm.functions.Function0;
 import kotlin.collections.CollectionsKt;
 import collections.HashUtil;
+import kotlin.text.StringsKt;
 
 /**
  * 团战设置面板：开关行、游戏时间选择与本轮惩罚，尺寸以 dp 计。
@@ -60,7 +61,7 @@ public final class PkDurationSheet extends LinearLayout {
     ArrayList validDurations = new ArrayList<>();
     for (PkDurationOpt opt : (Iterable<PkDurationOpt>) durationOpts) {
       PkDurationOpt o = (PkDurationOpt) opt;
-      if (!dc.p_2.y(o.getId()) && o.getSec() > 0) {
+      if (!StringsKt.isBlank(o.getId()) && o.getSec() > 0) {
         validDurations.add(opt);
       }
     }

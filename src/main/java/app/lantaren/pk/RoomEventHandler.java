@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import java.util.AbstractCollection;
 import java.util.Locale;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Handles one queue message for a session and posts a notice to the client on certain seat
@@ -63,7 +64,7 @@ public final class RoomEventHandler extends SuspendLambda implements Function2<O
                 Intrinsics.checkNotNull(eventId);
                 // Ids are recorded before the age check, so a stale event still consumes its id
                 // and a late repeat stays ignored.
-                if (!dc.p_2.y(eventId) && sh.pendingIds.add(eventId)) {
+                if (!StringsKt.isBlank(eventId) && sh.pendingIds.add(eventId)) {
                     // Keeps at most 128 remembered ids by dropping one each time a new id pushes
                     // the set past the cap.
                     if (sh.pendingIds.size() > 128) {
@@ -80,7 +81,7 @@ public final class RoomEventHandler extends SuspendLambda implements Function2<O
                         Intrinsics.checkNotNullExpressionValue(strOptString, "optString(...)");
                         // Dashes are removed and the id lower-cased with ROOT, so "AB-12" becomes
                         // "ab12" before it is compared with normalizedId.
-                        String strToLowerCase = dc.p_2.B(strOptString, "-", "").toLowerCase(Locale.ROOT);
+                        String strToLowerCase = StringsKt.replace(strOptString, "-", "", false).toLowerCase(Locale.ROOT);
                         Intrinsics.checkNotNullExpressionValue(strToLowerCase, "toLowerCase(...)");
                         String strOptString2 = object.optString("action");
                         if (strOptString2 != null) {

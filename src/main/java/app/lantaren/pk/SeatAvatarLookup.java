@@ -18,6 +18,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Finds the face ImageView for a user in the PK panel. Returns null whenever the user cannot be
@@ -73,7 +74,7 @@ public final class SeatAvatarLookup extends Lambda implements Function1 {
         }
         // Only the first two heats map to panel seats: index 0 is the host side, index 1 the peer
         // side.
-        if (iIndexOfFirst < 0 || iIndexOfFirst >= 2 || dc.p_2.y(roomId)) {
+        if (iIndexOfFirst < 0 || iIndexOfFirst >= 2 || StringsKt.isBlank(roomId)) {
             return null;
         }
         SelsaRaStore companion = SelsaRaStore.Companion.create(this.userId);
@@ -87,7 +88,7 @@ public final class SeatAvatarLookup extends Lambda implements Function1 {
                 SeatInfo seatInfo = (SeatInfo) iterator.next();
                 if (Intrinsics.areEqual(seatInfo.getUserInfo().getUserID(), str)
                         && (Intrinsics.areEqual(seatInfo.getUserInfo().getLiveID(), roomId)
-                        || (dc.p_2.y(seatInfo.getUserInfo().getLiveID()) && roomId.equals(str2)))) {
+                        || (StringsKt.isBlank(seatInfo.getUserInfo().getLiveID()) && roomId.equals(str2)))) {
                     z = true;
                     break;
                 }

@@ -26,6 +26,7 @@ import coil.imageLoader
 import coil.request.ImageRequest.Builder
 import coil.transform.Transformation
 import collections.HashUtil
+import kotlin.text.take
 
 /**
  * Shows the PK result dialog with a 5-second auto-close countdown.
@@ -78,10 +79,10 @@ internal class ShowPkResultDialog(
         // no avatar.
         val (playerName, playerAvatar) = if (!isCross) {
             val mySeat = PkManager.getOccupiedSeats().firstOrNull { it.userId == PkManager.selfRoomId }
-            mySeat?.let { it.nickname.ifBlank { dc.h_2.j0(6, it.userId) } to it.avatar }
+            mySeat?.let { it.nickname.ifBlank { it.userId.take(6) } to it.avatar }
                 ?: snapshot.players.find { it.userId == PkManager.selfRoomId }
                     ?.let { p ->
-                        (p.nickname.ifBlank { dc.h_2.j0(6, p.userId) }) to p.avatarUrl
+                        (p.nickname.ifBlank { p.userId.take(6) }) to p.avatarUrl
                     } ?: "我方" to null
         } else {
             // Cross mode names the side by roomName, then nickname, then "我方".
@@ -132,7 +133,7 @@ internal class ShowPkResultDialog(
             top3.forEach { row ->
                 val v = inflater.inflate(R.layout.item_pk_result_top, topBox, false)
                 v.findViewById<TextView>(R.id.tv_name).text =
-                    row.nickname.ifBlank { dc.h_2.j0(6, row.userId) }
+                    row.nickname.ifBlank { row.userId.take(6) }
                 val ivRowAvatar = v.findViewById<ImageView>(R.id.iv_avatar)
                 val imageLoader = ivRowAvatar.context.imageLoader
                 val request = Builder(ivRowAvatar.context)

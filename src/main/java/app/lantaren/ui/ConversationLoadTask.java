@@ -15,6 +15,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 /**
  * Runs on the fragment's handler. Kind 0 handles one page of conversations and either publishes
@@ -77,7 +78,7 @@ public final class ConversationLoadTask implements Runnable {
                             // otherwise it is the user ID.
                             boolean z = v2TIMConversation.getType() == 2;
                             String groupID = z ? v2TIMConversation.getGroupID() : v2TIMConversation.getUserID();
-                            if (!(groupID == null || (groupID = !dc.p_2.y(groupID) ? groupID : null) == null)) {
+                            if (!(groupID == null || (groupID = !StringsKt.isBlank(groupID) ? groupID : null) == null)) {
                                 // A peer is unread if it has a nonzero count or an explicit unread
                                 // mark, so a manual mark still shows when the count is zero.
                                 boolean z2 = v2TIMConversation.getUnreadCount() > 0 || markList.contains(V2TIMConversation.V2TIM_CONVERSATION_MARK_TYPE_UNREAD);
@@ -86,7 +87,7 @@ public final class ConversationLoadTask implements Runnable {
                                 String conversationID2 = v2TIMConversation.getConversationID();
                                 Intrinsics.checkNotNullExpressionValue(conversationID2, "getConversationID(...)");
                                 String showName = v2TIMConversation.getShowName();
-                                if (showName == null || dc.p_2.y(showName)) {
+                                if (showName == null || StringsKt.isBlank(showName)) {
                                     showName = groupID;
                                 }
                                 // Entries are keyed by conversation ID. A later page repeating an

@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.brinobex.voice.core.network.RoomInfoGuildDto;
 import com.brinobex.voice.lantaren.core.DesignPageActivity;
+import kotlin.text.StringsKt;
 
 /**
  * Click handler for the room info sheet. Kinds 0 and 1 dismiss it, kind 2 starts observing, and
@@ -54,7 +55,7 @@ public final class GuildClickListener implements View.OnClickListener {
                     String guildId = guild.getGuildId();
                     if (guildId != null) {
                         // An id that dc.p_2.y rejects is treated as absent.
-                        if (dc.p_2.y(guildId)) {
+                        if (StringsKt.isBlank(guildId)) {
                             guildId = null;
                         }
                         if (guildId != null) {

@@ -28,6 +28,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Process-wide static state for the current room; actions and collectors compare their captured
@@ -61,7 +62,7 @@ public final class RoomSession {
                 message = null;
             }
         }
-        if (message != null && !dc.p_2.y(message)) {
+        if (message != null && !StringsKt.isBlank(message)) {
             AppToast.INSTANCE.show(message);
             return false;
         }

@@ -50,6 +50,9 @@ import kotlin.collections.mapOf
 import kotlin.collections.plus
 import kotlin.collections.singleOrNull
 import kotlin.Pair
+import kotlin.text.contains
+import kotlin.text.endsWith
+import kotlin.text.substringBefore
 
 @Volatile
 var sharedValue = ""
@@ -213,10 +216,10 @@ public fun isAvatarMotionGif(url: String?): Boolean {
     if (url == null) {
         return false
     } else {
-        val s = dc.h_2.g0(url, '?')
+        val s = url.substringBefore('?')
         // The query string is dropped first. The path match is case-sensitive, while the
         // "/motion.gif" suffix match ignores case.
-        return dc.h_2.F(s, "/assets/avatar/", false) && dc.p_2.w(s, "/motion.gif", true)
+        return s.contains("/assets/avatar/", false) && s.endsWith("/motion.gif", true)
     }
 }
 
@@ -502,7 +505,7 @@ public fun setupImmersiveStatusBar(
         // 设置魅族
         val isFlyme: Boolean
         isFlyme = if (!TextUtils.isEmpty(Build.DISPLAY)) {
-            dc.h_2.F(Build.DISPLAY, "Flyme", false)
+            Build.DISPLAY.contains("Flyme", false)
         } else false
         val isFlymeOS4Plus: Boolean
         // Flyme is assumed when Build.DISPLAY contains "Flyme" or Build.USER is exactly "flyme".

@@ -15,6 +15,7 @@ import java.util.Locale;
 import loginext.LoginStoreExt;
 
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 public abstract class CallConverter {
 
@@ -41,7 +42,7 @@ public abstract class CallConverter {
               .getLocales()
               .get(0);
 
-      offlinePushInfo.desc = dc.p_2.x(locale.getLanguage(), "zh") ? "您有新的来电" : "You have a new call.";
+      offlinePushInfo.desc = StringsKt.equals(locale.getLanguage(), "zh", false) ? "您有新的来电" : "You have a new call.";
       offlinePushInfo.setIgnoreIOSBadge(false);
       offlinePushInfo.setIOSSound("phone_ringing.mp3");
       offlinePushInfo.androidSound = "phone_ringing";

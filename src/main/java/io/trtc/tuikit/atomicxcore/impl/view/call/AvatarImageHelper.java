@@ -12,6 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Builds blurred, tinted backgrounds. Every path through the two setters ends by applying the
@@ -24,7 +25,7 @@ public final class AvatarImageHelper {
 
         try {
             // Paths this check does not accept are never read; only the tint is applied.
-            if (!dc.p_2.E(avatarPath, "/", false)) {
+            if (!StringsKt.startsWith(avatarPath, "/", false)) {
                 imageView.setColorFilter(0x8022262E);
             } else {
                 // Local file path
