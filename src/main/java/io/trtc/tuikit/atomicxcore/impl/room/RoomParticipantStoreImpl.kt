@@ -243,7 +243,7 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
 
     override fun disableAllDevices(device: DeviceType, isDisable: Boolean, callback: CompletionHandler?) {
         roomEngine.disableDeviceForAllUserByAdmin(
-                toMediaDevice(device),
+                device.toMediaDevice(),
                 isDisable,
                 CompletionHandlerAdapter(callback)
         )
@@ -252,7 +252,7 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
     override fun closeParticipantDevice(userID: String, device: DeviceType, callback: CompletionHandler?) {
         roomEngine.closeRemoteDeviceByAdmin(
                 userID,
-                toMediaDevice(device),
+                device.toMediaDevice(),
                 CompletionHandlerAdapter(callback)
         )
     }
@@ -293,7 +293,7 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
      */
     override fun requestToOpenDevice(device: DeviceType, timeout: Int, callback: CompletionHandler?) {
         val request = roomEngine.applyToAdminToOpenLocalDevice(
-                toMediaDevice(device), timeout, DeviceRequestCallback(this, device, callback)
+                device.toMediaDevice(), timeout, DeviceRequestCallback(this, device, callback)
         )
         deviceRequestRegistry.localApplications[device] = request
     }
@@ -338,14 +338,14 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
             callback: CompletionHandler?
     ) {
         val request = roomEngine.openRemoteDeviceByAdmin(
-                userID, toMediaDevice(device), timeout,
+                userID, device.toMediaDevice(), timeout,
                 DeviceInviteRequestCallback(this, device, callback, userID)
         )
         val invitations = deviceRequestRegistry.sentInvitations[userID] ?: UserDeviceRequests(userID, emptyMap())
         val updatedInvitations = invitations.requests.toMutableMap()
         updatedInvitations[device] = request
         deviceRequestRegistry.sentInvitations[userID] = UserDeviceRequests(invitations.userId, updatedInvitations)
-        deviceRequestRegistry.pendingInvitations.update { it + toDeviceRequestInfo(request) }
+        deviceRequestRegistry.pendingInvitations.update { it + request.toDeviceRequestInfo() }
     }
 
     override fun cancelOpenDeviceInvitation(userID: String, device: DeviceType, callback: CompletionHandler?) {
@@ -563,7 +563,7 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
                 )
             }
             for (invitation in result.invitationList) {
-                val participant = toRoomParticipant(invitation.invitee, invitation.status)
+                val participant = invitation.invitee.toRoomParticipant(invitation.status)
                 invitationList[participant.userID] = participant
             }
             cursor = result.cursor
