@@ -82,6 +82,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.text.Regex;
 
 /**
  * A single class serves many lambdas. branch selects the body, and the three captured fields mean
@@ -180,7 +181,7 @@ public final class BoolCallback extends Lambda implements Function1 {
                 SVGAImageView sVGAImageView = (SVGAImageView) this.capturedArg;
                 if (sVGAImageView != null) {
                     Lazy lazyValue = AvatarFrames.transparentBitmap;
-                    dc.f_2 pattern = OssUrlUtils.HTTP_PATTERN;
+                    Regex pattern = OssUrlUtils.HTTP_PATTERN;
                     return AvatarFrames.applyFrame(sVGAImageView, item2, OssUrlUtils.normalizeUrl((String) this.capturedExtra));
                 }
                 return null;

@@ -17,6 +17,7 @@ import com.brinobex.voice.core.network.HotAnchorDto;
 import ui.home.RoomCardBinder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.text.Regex;
 
 /**
  * Horizontal card made of a ring avatar, a text column and an enter button. Every size comes from
@@ -44,7 +45,7 @@ public final class HotAnchorCard extends LinearLayout {
         cardBg.setColor(-1);
         cardBg.setCornerRadius(dp(16));
         setBackground(cardBg);
-        dc.f_2 urlPattern = OssUrlUtils.urlPattern;
+        Regex urlPattern = OssUrlUtils.urlPattern;
         String avatarUrl = OssUrlUtils.normalizeUrl(anchor.getAvatarUrl());
         com.bumptech.glide.c_2.v(face.avatar, avatarUrl, true, 0.0f, 4);
         face.setLive(true);

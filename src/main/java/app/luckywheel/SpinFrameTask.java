@@ -23,6 +23,7 @@ import coil.Coil;
 import coil.request.ImageRequest.Builder;
 import coil.ImageLoader;
 import kotlin.ranges.RangesKt;
+import kotlin.text.Regex;
 
 /**
  * One frame of the wheel spin. It re-posts itself on the animation tick until the final beat is
@@ -160,7 +161,7 @@ public final class SpinFrameTask implements Runnable {
                         ImageView imageView = view.eggView;
                         if (imageView != null) {
                             Drawable drawable = ((PrizeSlot) view.prizeSlots.get(this.prizeIndex)).icon.getDrawable();
-                            dc.f_2 pattern = OssUrlUtils.HTTP_PATTERN;
+                            Regex pattern = OssUrlUtils.HTTP_PATTERN;
                             String normalizeUrl = OssUrlUtils.normalizeUrl(prize.getIconUrl());
                             ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
                             Builder builder = new Builder(imageView.getContext());

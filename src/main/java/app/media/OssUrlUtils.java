@@ -1,18 +1,19 @@
 package app.media;
 
-import Aa.H_2;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 public final class OssUrlUtils {
-    public static final dc.f_2 HTTP_PATTERN;
-    public static final dc.f_2 OSS_PATH_PATTERN;
-    public static final dc.f_2 OSS_ROOT_PATTERN;
+    public static final Regex HTTP_PATTERN;
+    public static final Regex OSS_PATH_PATTERN;
+    public static final Regex OSS_ROOT_PATTERN;
 
     static {
         dc.g[] regexOptions = dc.g.$VALUES;
-        HTTP_PATTERN = new dc.f_2("^https?://", 0);
-        OSS_PATH_PATTERN = new dc.f_2("^(https?)://(oss-[a-z0-9-]+\\.aliyuncs\\.com)/([^/]+)/(.+)$", 0);
-        OSS_ROOT_PATTERN = new dc.f_2("^(https?)://(oss-[a-z0-9-]+\\.aliyuncs\\.com)/([^/]+)$", 0);
+        HTTP_PATTERN = new Regex("^https?://");
+        OSS_PATH_PATTERN = new Regex("^(https?)://(oss-[a-z0-9-]+\\.aliyuncs\\.com)/([^/]+)/(.+)$");
+        OSS_ROOT_PATTERN = new Regex("^(https?)://(oss-[a-z0-9-]+\\.aliyuncs\\.com)/([^/]+)$");
     }
 
     /**
@@ -44,19 +45,19 @@ public final class OssUrlUtils {
         if (((CharSequence) raw).length() == 0) {
             return null;
         }
-        if (HTTP_PATTERN.a.matcher(raw).find()) {
+        if (HTTP_PATTERN.containsMatchIn(raw)) {
             // path-style OSS addresses are rewritten to the bucket's own host
-            dc.d_2 match = OSS_PATH_PATTERN.b(StringsKt.trim(raw).toString());
+            MatchResult match = OSS_PATH_PATTERN.matchEntire(StringsKt.trim(raw).toString());
             if (match != null) {
-                raw = ((H_2) match.a()).get(1) + "://" + ((H_2) match.a()).get(3) + "." + ((H_2) match.a()).get(2) + "/" + ((H_2) match.a()).get(4);
+                raw = match.getGroupValues().get(1) + "://" + match.getGroupValues().get(3) + "." + match.getGroupValues().get(2) + "/" + match.getGroupValues().get(4);
             }
             return raw;
         }
         String trimmed = StringsKt.trimEnd(StringsKt.trim("https://oss.example").toString(), '/');
         // A relative path is joined to the endpoint after a slash. A root-form OSS endpoint is
         // first turned into bucket-host form.
-        dc.d_2 root = OSS_ROOT_PATTERN.b(trimmed);
-        String endpoint = root != null ? ((H_2) root.a()).get(1) + "://" + ((H_2) root.a()).get(3) + "." + ((H_2) root.a()).get(2) : trimmed;
+        MatchResult root = OSS_ROOT_PATTERN.matchEntire(trimmed);
+        String endpoint = root != null ? root.getGroupValues().get(1) + "://" + root.getGroupValues().get(3) + "." + root.getGroupValues().get(2) : trimmed;
         // An empty endpoint, or one containing invalid.local, gives null.
         if (((CharSequence) endpoint).length() == 0 || StringsKt.contains(endpoint, "invalid.local", false)) {
             return null;

@@ -2,6 +2,7 @@ package app.moment;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.text.Regex;
 
 /**
  * Adapter for the picked-image grid: one cell per path, then one "add" cell while fewer than
@@ -93,7 +94,7 @@ public final class ImagePickAdapter extends androidx.recyclerview.widget.Recycle
                 builder.data = file;
                 app.task.CommonUtils.loadInto(builder, thumbnail, loader);
             } else {
-                dc.f_2 httpPattern = app.media.OssUrlUtils.HTTP_PATTERN;
+                Regex httpPattern = app.media.OssUrlUtils.HTTP_PATTERN;
                 java.lang.String normalizeUrl = app.media.OssUrlUtils.normalizeUrl(path);
                 // If normalizeUrl returns null, the raw path is loaded unchanged.
                 java.lang.String source = normalizeUrl == null ? path : normalizeUrl;

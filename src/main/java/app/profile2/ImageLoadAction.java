@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import androidx.fragment.app.Fragment;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
 
 /**
  * Opens a preview for a tapped image. Kinds 0 and default expect an ImageView as the second
@@ -44,7 +45,7 @@ public final class ImageLoadAction extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter(picker, "image");
 
                 Fragment fragment = publicProfilePresenter.fragment;
-                dc.f_2 pattern = OssUrlUtils.HTTP_PATTERN;
+                Regex pattern = OssUrlUtils.HTTP_PATTERN;
                 String normalized = OssUrlUtils.normalizeUrl(src);
                 if (normalized != null)
                     src = normalized;
@@ -62,7 +63,7 @@ public final class ImageLoadAction extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter(receiver, "anchor");
 
                 Fragment fragment2 = publicProfilePresenter.fragment;
-                dc.f_2 pattern2 = OssUrlUtils.HTTP_PATTERN;
+                Regex pattern2 = OssUrlUtils.HTTP_PATTERN;
                 String normalized2 = OssUrlUtils.normalizeUrl(source);
                 if (normalized2 != null)
                     source = normalized2;
@@ -78,7 +79,7 @@ public final class ImageLoadAction extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter(file, "image");
 
                 Fragment fragment3 = publicProfilePresenter.fragment;
-                dc.f_2 pattern3 = OssUrlUtils.HTTP_PATTERN;
+                Regex pattern3 = OssUrlUtils.HTTP_PATTERN;
                 String normalized3 = OssUrlUtils.normalizeUrl(image);
                 if (normalized3 != null)
                     image = normalized3;

@@ -22,6 +22,7 @@ import coil.request.ImageRequest.Builder;
 import coil.ImageLoader;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
+import kotlin.text.Regex;
 
 /**
  * Type 0 builds a video card from a VideoDto. Any other type takes an integer offset and moves the
@@ -54,7 +55,7 @@ public final class VideoCardBuilder extends Lambda implements Function1 {
                 coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 coverView.setImageDrawable(null);
                 coverView.setBackgroundColor(-919810);
-                dc.f_2 pattern = OssUrlUtils.pattern;
+                Regex pattern = OssUrlUtils.pattern;
                 String coverUrl = OssUrlUtils.resolveUrl(videoDto.getCoverKey());
                 ImageLoader imageLoader = Coil.imageLoader(coverView.getContext());
                 Builder requestBuilder = new Builder(coverView.getContext());

@@ -24,6 +24,7 @@ import coil.Coil;
 import coil.request.ImageRequest.Builder;
 import coil.ImageLoader;
 import kotlin.text.StringsKt;
+import kotlin.text.Regex;
 
 /**
  * Static helpers for cover images, gift detail fragments and file extensions.
@@ -53,7 +54,7 @@ public final class GiftCoverUtils {
         if (svgaView != null) {
             svgaView.setVisibility(8);
         }
-        dc.f_2 urlPattern = OssUrlUtils.urlPattern;
+        Regex urlPattern = OssUrlUtils.urlPattern;
         String strNormalizeUrl2 = OssUrlUtils.normalizeUrl(svgaUrl);
         String strNormalizeUrl3 = OssUrlUtils.normalizeUrl(imageUrl);
         // Takes the first of imageUrl, then svgaUrl, whose extension is "svga"; the result is null

@@ -29,6 +29,7 @@ import coil.Coil;
 import coil.request.ImageRequest.Builder;
 import coil.ImageLoader;
 import kotlin.text.StringsKt;
+import kotlin.text.Regex;
 
 // Mode 0 shows ledger rows, mode 1 shows room background pages.
 public final class LedgerAndBackgroundAdapter extends RecyclerView.Adapter {
@@ -180,7 +181,7 @@ public final class LedgerAndBackgroundAdapter extends RecyclerView.Adapter {
             default:
                 PageViewHolder pageViewHolder = (PageViewHolder) viewHolder;
                 Intrinsics.checkNotNullParameter(pageViewHolder, "holder");
-                dc.f_2 pattern = OssUrlUtils.HTTP_PATTERN;
+                Regex pattern = OssUrlUtils.HTTP_PATTERN;
                 // Image keys go through OssUrlUtils before loading. Both drawable slots of the
                 // request use bg_cover_2.
                 String imageKey = OssUrlUtils.resolveImageUrl(((RoomBackgroundItem) list.get(i)).getImageKey());

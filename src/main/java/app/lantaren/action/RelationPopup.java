@@ -35,6 +35,7 @@ import coil.ImageLoader;
 import coil.transform.Transformation;
 import coil.transform.CircleCropTransformation;
 import kotlin.Pair;
+import kotlin.text.Regex;
 
 /**
  * Presents the relation-formed card and the heartbeat/relation help sheet as popups over the
@@ -78,7 +79,7 @@ public final class RelationPopup extends BaseAuctionPresenter {
                     Pair loadAvatar = it.next();
                     ImageView loadAvatar2 = (ImageView) loadAvatar.getFirst();
                     String avatar2 = (String) loadAvatar.getSecond();
-                    dc.f_2 avatarUrl = OssUrlUtils.HTTP_PATTERN;
+                    Regex avatarUrl = OssUrlUtils.HTTP_PATTERN;
                     String animAvatarUrl = OssUrlUtils.normalizeUrl(avatar2);
                     ImageLoader imageInfo = Coil.imageLoader(loadAvatar2.getContext());
                     Builder loadIntoAvatar = new Builder(loadAvatar2.getContext());

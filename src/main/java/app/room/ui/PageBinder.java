@@ -62,6 +62,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import coil.Coil;
+import kotlin.text.Regex;
 
 /**
  * Per-page content binder: wires up interactive elements specific to each DesignPage.
@@ -496,7 +497,7 @@ public final class PageBinder {
         View findViewById2 = detailRoot.findViewById(isCover ? R.id.iv_cover_plus : R.id.iv_bg_plus);
         if (findViewById2 != null) findViewById2.setVisibility(View.GONE);
 
-        dc.f_2 regex = OssUrlUtils.HTTP_PATTERN;
+        Regex regex = OssUrlUtils.HTTP_PATTERN;
         String str = imageUrl;
         String normalizeUrl = OssUrlUtils.normalizeUrl(str);
         // When normalizeUrl returns null, the raw imageUrl is loaded as it is.
