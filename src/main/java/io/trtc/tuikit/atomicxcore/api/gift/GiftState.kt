@@ -1,12 +1,12 @@
 package io.trtc.tuikit.atomicxcore.api.gift
 
-import observable.ObservableValue
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Wrapped in ObservableValue so observers can react when the nested gift maps change.
+ * A StateFlow, so observers can react when the gift categories change.
  */
 data class GiftState(
     // Usable Gifts.
     // 使用的礼物
-    val usableGifts: ObservableValue<Map<String, Map<String, Gift>>>
+    val usableGifts: StateFlow<List<GiftCategory>>
 )

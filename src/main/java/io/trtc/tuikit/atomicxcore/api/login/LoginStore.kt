@@ -19,7 +19,7 @@ abstract class LoginStore {
         val shared: LoginStore = LoginStoreImpl()
     }
 
-    abstract fun getLoginState(): LoginState
+    abstract val loginState: LoginState
 
     abstract fun login(context: Context, sdkAppID: Int, userID: String, userSig: String, completion: CompletionHandler? = null)
 

@@ -51,7 +51,7 @@ abstract class RoomParticipantStore {
     /**
      * Get the room participant store state (StateFlow).
      */
-    abstract fun getState(): RoomParticipantState
+    abstract val state: RoomParticipantState
 
     /*
        * Add room participant listener.

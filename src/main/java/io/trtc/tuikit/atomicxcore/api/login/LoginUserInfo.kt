@@ -1,0 +1,4 @@
+package io.trtc.tuikit.atomicxcore.api.login
+
+/** The logged-in user's profile. */
+typealias LoginUserInfo = UserProfile
