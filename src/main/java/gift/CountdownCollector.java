@@ -17,12 +17,13 @@ import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Takes a new value for the signed-in user only: stores it, shows it
  * formatted in the label and refreshes the send button.
  */
-public final class CountdownCollector implements hc.f_2 {
+public final class CountdownCollector implements FlowCollector {
     public final VoiceApplication app;
     public final String userId;
     public final LongRef lastTime;

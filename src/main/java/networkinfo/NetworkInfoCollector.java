@@ -33,12 +33,13 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Handles one of five flows for a NetworkInfoView, chosen by switching_field: 0 network quality, 1
  * bad-network tips, 2 AV statistics, 3 seat list, any other value network info.
  */
-public final class NetworkInfoCollector implements hc.f_2 {
+public final class NetworkInfoCollector implements FlowCollector {
     public final NetworkInfoView view;
     // Selects which flow's values this collector handles
     public final int switching_field;

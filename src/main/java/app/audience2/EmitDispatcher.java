@@ -6,8 +6,9 @@ import logging.Logger;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class EmitDispatcher implements hc.f_2 {
+public final class EmitDispatcher implements FlowCollector {
     public final int mode;
     public final RoomView2 owner;
 

@@ -4,13 +4,14 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow collector that redraws the invite list. Kinds 0 and the default rebuild the audience list
  * before redrawing. Kind 1 only redraws, because invitee changes alter the buttons and not which
  * rows exist.
  */
-public final class SeatInvitationCollector implements hc.f_2 {
+public final class SeatInvitationCollector implements FlowCollector {
     public final LiveRoomController owner;
     public final int kind;
 

@@ -11,6 +11,8 @@ import app.tornerix.PermissionHelper;
 
 import roomevent.AudienceStore;
 import roomevent.SeatApplyState;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * Continues a seat application once a permission result arrives. withCamera picks the follow-up.
@@ -41,7 +43,7 @@ public final class CameraPermissionCallback extends PermissionCallback {
         // With the camera, a further camera request follows and SeatApplyCallback continues the
         // flow. Without it, the seat is applied for right away.
         if (z) {
-            hc.t permissionState = PermissionHelper.permissionState;
+            MutableSharedFlow permissionState = PermissionHelper.permissionState;
             SeatApplyCallback callback = new SeatApplyCallback(audienceSeatManager, z, 1);
             PermissionHelper.requestCameraPermission(this.context, callback);
         } else {
@@ -54,8 +56,8 @@ public final class CameraPermissionCallback extends PermissionCallback {
             // z is false on this branch, so cameraOpened records false and the extension text is
             // "false".
             Boolean valueOf = z;
-            hc.y_2 cameraOpened = seatApplyState.cameraOpened;
-            cameraOpened.g(null, valueOf);
+            MutableStateFlow cameraOpened = seatApplyState.cameraOpened;
+            cameraOpened.setValue(valueOf);
             CoGuestStore coGuestStore = audienceStore.coGuestStore;
             String extension = String.valueOf(z);
             DispatchingCompletionHandler handler = CompletionHandlers.completionHandler(new SeatCompletionHandler(audienceSeatManager, 1));

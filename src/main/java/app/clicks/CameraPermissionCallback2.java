@@ -9,6 +9,7 @@ import io.trtc.tuikit.atomicxcore.api.device.DeviceStore;
 import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore;
 import roomevent.AudienceStore;
 import roomevent.LanriTorStore;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * One callback for two owners. Mode 0 casts popover to LiveDialogFragment, and any other mode
@@ -64,10 +65,10 @@ public final class CameraPermissionCallback2 extends PermissionCallback {
                 LanriTorStore lanriTorStore = audienceStore.lanriTorStore;
                 boolean enable = this.enableCamera;
                 Boolean enableValue = Boolean.valueOf(enable);
-                hc.y_2 state = lanriTorStore.state;
+                MutableStateFlow state = lanriTorStore.state;
                 // null check on the state holder before updating it
                 state.getClass();
-                state.g(null, enableValue);
+                state.setValue(enableValue);
                 CoGuestStore coGuestStore = audienceStore.coGuestStore;
                 // The camera flag is sent as the string "true" or "false".
                 String enableString = String.valueOf(enable);

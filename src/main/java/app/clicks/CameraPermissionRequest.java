@@ -5,6 +5,7 @@ import android.content.Context;
 import io.trtc.tuikit.atomicx.common.permission.PermissionCallback;
 
 import app.tornerix.PermissionHelper;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * First step of the DemandCallback seat application: the camera, then the microphone.
@@ -29,7 +30,7 @@ public final class CameraPermissionRequest extends PermissionCallback {
     @Override
     public final void onGranted() {
         DemandCallback.LOGGER.info("requestCameraPermissions:[onGranted]");
-        hc.t permissionState = PermissionHelper.permissionState;
+        MutableSharedFlow permissionState = PermissionHelper.permissionState;
         // The microphone is requested only after the camera is granted.
         // MicrophonePermissionCallback kind 0 then applies for the seat.
         MicrophonePermissionCallback callback = new MicrophonePermissionCallback(this.owner, 0);

@@ -17,6 +17,7 @@ import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore;
 import roomevent.AudienceStore;
 import roomevent.SeatApplyState;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Kind 0 handles the microphone step of the camera-then-microphone seat flow, with a
@@ -62,8 +63,8 @@ public final class MicrophonePermissionCallback extends PermissionCallback {
                     AudienceStore audienceStore = audienceSeatManager.store;
                     SeatApplyState seatApplyState = audienceStore.seatApplyState;
                     Boolean cameraOn = Boolean.TRUE;
-                    hc.y_2 cameraOpened = seatApplyState.cameraOpened;
-                    cameraOpened.g(null, cameraOn);
+                    MutableStateFlow cameraOpened = seatApplyState.cameraOpened;
+                    cameraOpened.setValue(cameraOn);
                     CoGuestStore coGuestStore = audienceStore.coGuestStore;
                     DispatchingCompletionHandler handler = CompletionHandlers.completionHandler(new Aa.a_2(3, audienceSeatManager));
                     coGuestStore.applyForSeat(audienceSeatManager.roomId, 60, "true", handler);

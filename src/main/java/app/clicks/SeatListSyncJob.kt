@@ -1,11 +1,12 @@
 package app.clicks
 
 import app.dispatch2.CallbackDispatcher
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class SeatListSyncJob(private val owner: DefaultCallbacks) {
     suspend operator fun invoke() {
         val seatList = owner.stores.seatStore.selsaRaState.seatList
-        hc.u_2.f(CallbackDispatcher(3, seatList, owner))
+        (CallbackDispatcher(3, seatList, owner)).distinctUntilChanged()
             .collect(CampaignSection(owner, 0))
     }
 }

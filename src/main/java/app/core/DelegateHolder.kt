@@ -43,12 +43,15 @@ import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import tech.sud.gip.core.ai.ISudListenerLoadModel
 import tech.sud.logger.LogUtils
 import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Adapter whose behaviour is selected by [kind]; [target] holds the wrapped object.
  */
 class DelegateHolder : J1.o_2, P7.c_2<Any?>, cb.t<Tb.c_2>, V1.h_2, V2TIMCallback, Y0.e_2, z0.h_2, n5.e_2, n5.a_2,
-    V2TIMValueCallback<Any?>, tc.q_2, hc.e_2<Any?>, LiveInfoCompletionHandler, g8.t, ISudListenerLoadModel, l4.a_2 {
+    V2TIMValueCallback<Any?>, tc.q_2, Flow<Any?>, LiveInfoCompletionHandler, g8.t, ISudListenerLoadModel, l4.a_2 {
 
     /**
      * The value decides which interface methods apply and which type target must hold. For
@@ -313,9 +316,9 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, cb.t<Tb.c_2>, V1.h_2, V2TIMCallback
         return this
     }
 
-    override suspend fun m0(collector: hc.f_2<Any?>) {
+    override suspend fun m0(collector: FlowCollector<Any?>) {
         when (kind) {
-            20 -> (target as hc.y_2<Any?>).m0(W8.b0_2(collector, 1))
+            20 -> (target as MutableStateFlow<Any?>).m0(W8.b0_2(collector, 1))
             else -> {
                 val safeCollector = ic.s_2(collector, coroutineContext)
                 try {

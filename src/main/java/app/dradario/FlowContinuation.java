@@ -2,13 +2,14 @@ package app.dradario;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 public final class FlowContinuation extends ContinuationImpl {
    public Object result;
    public int label;
-   public final hc.c_2 flow;
+   public final Flow flow;
 
-   public FlowContinuation(hc.c_2 flow, Continuation completion) {
+   public FlowContinuation(Flow flow, Continuation completion) {
       super(completion);
       this.flow = flow;
    }
@@ -18,6 +19,6 @@ public final class FlowContinuation extends ContinuationImpl {
       this.result = result;
       // Marks a resume so the flow call continues from its saved label.
       this.label |= Integer.MIN_VALUE;
-      return this.flow.a(null, this);
+      return this.flow.collect(null, this);
    }
 }

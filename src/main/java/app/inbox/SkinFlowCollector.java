@@ -3,22 +3,24 @@ package app.inbox;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Collecting this flow puts a SeatFlowMapper in front of the downstream collector; mode selects
  * its variant: 0, 9 or 10.
  */
-public final class SkinFlowCollector implements hc.e_2 {
+public final class SkinFlowCollector implements Flow {
     public final int mode;
-    public final hc.w_2 flow;
+    public final Flow flow;
 
-    public SkinFlowCollector(hc.w_2 flow2, int i) {
+    public SkinFlowCollector(Flow flow2, int i) {
         this.mode = i;
         this.flow = flow2;
     }
 
-    @Override // hc.e_2
-    public final Object m0(hc.f_2 flowCollector, Continuation continuation) {
+    @Override // Flow
+    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         // Each mode wraps the downstream collector in a differently configured mapper.
         switch (this.mode) {
             case 0:

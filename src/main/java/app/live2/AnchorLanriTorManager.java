@@ -19,6 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class AnchorLanriTorManager {
     public final LiveInfo liveInfo;
@@ -55,7 +56,7 @@ public final class AnchorLanriTorManager {
 
         // Starts with an empty list. The same y_2 becomes both candidates and
         // state.recommendUsers, so both refer to one list.
-        y_2 mutableStateFlow = hc.u_2.c(new ArrayList<LanriTorCandidate>());
+        y_2 mutableStateFlow = StateFlowKt.MutableStateFlow(new ArrayList<LanriTorCandidate>());
         this.candidates = mutableStateFlow;
         this.state = new AnchorLanriTorState(mutableStateFlow);
     }

@@ -4,18 +4,20 @@ import app.inbox.SeatFlowMapper;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
 
-public final class FlowCollectorWrapper implements hc.e_2 {
+public final class FlowCollectorWrapper implements Flow {
     public final int mode;
-    public final hc.w_2 upstream;
+    public final Flow upstream;
 
-    public FlowCollectorWrapper(hc.w_2 upstream, int i) {
+    public FlowCollectorWrapper(Flow upstream, int i) {
         this.mode = i;
         this.upstream = upstream;
     }
 
     @Override
-    public final Object m0(hc.f_2 flowCollector, Continuation continuation) {
+    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         switch (this.mode) {
             case 0: {
                 SeatFlowMapper seatFlowMapper = new SeatFlowMapper(flowCollector, 5);

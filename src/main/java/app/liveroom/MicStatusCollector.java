@@ -15,13 +15,14 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.Pair;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Pushes microphone state into the bottom menu. Mode 0 takes a (DeviceStatus, Boolean) pair and
  * passes it on as is. Any other mode takes a seat list and derives the state from the local user's
  * seat.
  */
-public final class MicStatusCollector implements hc.f_2 {
+public final class MicStatusCollector implements FlowCollector {
     public final int mode;
     public final BottomMenuView menuView;
 

@@ -3,12 +3,13 @@ package app.liveroom2;
 import com.callanex.uikit.livekit.lantaren.view.topview.TopView;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow collector that refreshes the heat value of the top bar on every
  * emission. Mode 0 collects a unit signal, mode 1 collects live info updates.
  */
-public final class TopViewEmitter implements hc.f_2 {
+public final class TopViewEmitter implements FlowCollector {
     public final TopView view;
     public final int mode;
 

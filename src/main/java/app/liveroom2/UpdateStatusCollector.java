@@ -26,6 +26,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow collector with two roles, selected by `mode`:
@@ -33,7 +34,7 @@ import kotlin.coroutines.Continuation;
  *   - Mode 1 renders an update check result into the app update sheet
  *     (buttons, version texts, progress bar and status line).
  */
-public final class UpdateStatusCollector implements hc.f_2 {
+public final class UpdateStatusCollector implements FlowCollector {
     /**
      * The fields are typed Object because the two modes store different kinds of values. Each
      * branch casts them back to what its constructor stored.

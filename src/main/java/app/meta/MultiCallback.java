@@ -39,6 +39,7 @@ import vb.L_2;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * One class serving many unrelated callback roles. kind records the role, and the types held in
@@ -272,15 +273,15 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
         ArrayList newUsers = (ArrayList) this.second;
         BattleRecord battleRecord = battleState.battleRecord;
         battleRecord.battleId = battleID;
-        hc.y_2 inBattle;
+        MutableStateFlow inBattle;
         Object current;
         // Retries until e accepts the value read just before it, so inBattle ends true even under
         // concurrent writers.
         do {
             inBattle = battleState.inBattle;
             current = inBattle.getValue();
-        } while (!inBattle.e(current, Boolean.TRUE));
-        hc.y_2 battleUsers = battleState.battleUsers;
+        } while (!inBattle.compareAndSet(current, Boolean.TRUE));
+        MutableStateFlow battleUsers = battleState.battleUsers;
         ArrayList users = (ArrayList) CollectionsKt.toMutableList((Collection) battleUsers.getValue());
         users.addAll(newUsers);
         Object currentUsers;
@@ -288,7 +289,7 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
         // list.
         do {
             currentUsers = battleUsers.getValue();
-        } while (!battleUsers.e(currentUsers, users));
+        } while (!battleUsers.compareAndSet(currentUsers, users));
     }
 
     public MultiCallback(int kind, Object second, Object first, boolean swapped) {

@@ -70,6 +70,7 @@ import kotlin.Unit;
 
 import tech.sud.gip.logger.SudLogger;
 import tech.sud.logger.LogUtils;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * action picks the case, and target must be the type that case casts to or a ClassCastException
@@ -395,9 +396,9 @@ public final class DispatchRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(holder2, "this$0");
 
                 Boolean bool = Boolean.FALSE;
-                hc.y_2 flow = holder2.applicantFlow;
+                MutableStateFlow flow = holder2.applicantFlow;
                 flow.getClass();
-                flow.g(null, bool);
+                flow.setValue(bool);
                 break;
             }
             case 24: {

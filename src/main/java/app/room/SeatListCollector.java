@@ -17,12 +17,13 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Keeps RoomSettingsManager.seatSnapshot, a map from seat index to an occupied flag, in step with
  * each emitted seat list. It locks seats that have just been vacated.
  */
-public final class SeatListCollector implements hc.f_2 {
+public final class SeatListCollector implements FlowCollector {
     public final String _roomId;
 
     public SeatListCollector(String str) {

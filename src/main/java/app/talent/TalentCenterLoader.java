@@ -13,12 +13,16 @@ import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 public final class TalentCenterLoader {
     public final AppContainer session;
     public final CoroutineScope scope;
-    public final hc.y_2 stateFlow;
-    public final hc.p_2 stateFlowView;
+    public final MutableStateFlow stateFlow;
+    public final StateFlow stateFlowView;
     public Job refreshJob;
     public String lastUserId;
     public boolean active;
@@ -30,9 +34,9 @@ public final class TalentCenterLoader {
         CoroutineDispatcher _disp = Dispatchers.getDefault();
         final CoroutineScope scope_ = CoroutineScopeKt.CoroutineScope(_ctx.plus(Dispatchers.getMain().getImmediate()));
         this.scope = scope_;
-        final hc.y_2 stateFlow_ = hc.u_2.c((Object) null);
+        final MutableStateFlow stateFlow_ = StateFlowKt.MutableStateFlow((Object) null);
         this.stateFlow = stateFlow_;
-        this.stateFlowView = new hc.p_2(stateFlow_);
+        this.stateFlowView = FlowKt.asStateFlow(stateFlow_);
     }
 
     public final void refresh() {
@@ -56,7 +60,7 @@ public final class TalentCenterLoader {
         // new job on the next refresh.
         lastUserId = currentUserId;
         pendingText = null;
-        stateFlow.f(null);
+        stateFlow.setValue(null);
         HeartbeatLoop _args = new HeartbeatLoop(this, null);
         Job job2 = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, _args);
         refreshJob = job2;

@@ -15,9 +15,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 public abstract class PermissionHelper {
-    public static final hc.t refreshSignal = hc.u_2.a(0, 0, 1);
+    public static final MutableSharedFlow refreshSignal = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
 
     /**
      * Builds the localized title, description and settings tip, then requests CAMERA. The result

@@ -35,6 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * kind selects both the branch and receiver's type, and the two must match or the cast throws.
@@ -149,8 +150,8 @@ public final class TextChangeListener implements TextWatcher {
                     }
                     AnchorPrepareManager prepareManager = editor.prepareManager;
                     if (prepareManager != null) {
-                        hc.y_2 roomName = (hc.y_2) prepareManager.state.roomName;
-                        roomName.g(null, text);
+                        MutableStateFlow roomName = (MutableStateFlow) prepareManager.state.roomName;
+                        roomName.setValue(text);
                     }
                 }
                 break;

@@ -17,6 +17,7 @@ import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Presenter for one room's queue. Only one queue job runs at a time, and any result that arrives
@@ -160,7 +161,7 @@ class AuctionQueuePresenter(
     fun syncSeatState() {
         scope.launch {
             val seatList = SelsaRaStore.create(room).selsaRaState.seatList
-            hc.u_2.f(seatList.map { seats -> seats.map { it.userInfo.userID } })
+            (seatList.map { seats -> seats.map { it.userInfo.userID } }).distinctUntilChanged()
                     .collect { invalidateQueue() }
         }
     }

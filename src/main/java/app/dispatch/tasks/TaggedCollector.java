@@ -111,9 +111,11 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.Pair;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 // One collector class shared by many flows: kind selects the handler, target is its receiver.
-public final class TaggedCollector implements hc.f_2 {
+public final class TaggedCollector implements FlowCollector {
     /**
      * Values 0 to 28 each pick a named handler in emit; any other value, negative ones included,
      * falls through to the overlay visibility handler.
@@ -419,18 +421,18 @@ public final class TaggedCollector implements hc.f_2 {
         // quality to UNKNOWN rather than to a measured level, and sets state Normal.
         if (bool.equals(Boolean.FALSE)) {
             ConnectionHolder connectionHolder = roomComponent.connectionHolder;
-            ((hc.y_2) connectionHolder.networkQuality)
+            ((MutableStateFlow) connectionHolder.networkQuality)
                     .f(NetworkQuality.DOWN);
             ConnectionState connectionState = ConnectionState.Abnormal;
-            hc.y_2 stateFlow = (hc.y_2) connectionHolder.connectionState;
-            stateFlow.g(null, connectionState);
+            MutableStateFlow stateFlow = (MutableStateFlow) connectionHolder.connectionState;
+            stateFlow.setValue(connectionState);
         } else {
             ConnectionHolder connectionHolder2 = roomComponent.connectionHolder;
-            ((hc.y_2) connectionHolder2.networkQuality)
+            ((MutableStateFlow) connectionHolder2.networkQuality)
                     .f(NetworkQuality.UNKNOWN);
             ConnectionState connectionState2 = ConnectionState.Normal;
-            hc.y_2 stateFlow2 = (hc.y_2) connectionHolder2.connectionState;
-            stateFlow2.g(null, connectionState2);
+            MutableStateFlow stateFlow2 = (MutableStateFlow) connectionHolder2.connectionState;
+            stateFlow2.setValue(connectionState2);
         }
         return Unit.INSTANCE;
     }
@@ -539,7 +541,7 @@ public final class TaggedCollector implements hc.f_2 {
         if (scoreMap.isEmpty()) {
             return Unit.INSTANCE;
         } else {
-            hc.y_2 stateFlow =
+            MutableStateFlow stateFlow =
                     lanriTorController.battleUsers;
             // With no battle users there is nothing to update, and the map is only logged.
             if (!((List) stateFlow.getValue())
@@ -564,7 +566,7 @@ public final class TaggedCollector implements hc.f_2 {
                 // list itself is built only once.
                 do {
                     newVal = stateFlow.getValue();
-                } while (!stateFlow.e(newVal, newList));
+                } while (!stateFlow.compareAndSet(newVal, newList));
                 return Unit.INSTANCE;
             }
         }

@@ -17,6 +17,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Kind 0 finds the message RecyclerView. Any other kind re-syncs the view from the shared room
@@ -51,7 +53,7 @@ public final class StreamViewSource extends Lambda implements Function0 {
                         this.streamView.lastClearedAtMs = store.barrageClearedAtMs;
                         BarrageStore barrageStore = this.streamView.barrageStore;
                         BarrageState barrageState = barrageStore != null ? barrageStore.getBarrageState() : null;
-                        hc.w_2 messageList = barrageState != null ? barrageState.getMessageList() : null;
+                        StateFlow messageList = barrageState != null ? barrageState.getMessageList() : null;
                         List list = (List) (messageList != null ? messageList.getValue() : null);
                         // Fallback order: the store's message list, then pendingMessages, then the
                         // current messages.

@@ -4,22 +4,24 @@ import app.inbox.SeatFlowMapper;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Wraps the downstream collector in a SeatFlowMapper of mode 2 or 13 and collects the upstream
  * flow into it.
  */
-public final class FlowCollectorAdapter implements hc.e_2 {
+public final class FlowCollectorAdapter implements Flow {
     public final int variant;
-    public final hc.w_2 collector;
+    public final Flow collector;
 
-    public FlowCollectorAdapter(hc.w_2 flow, int i) {
+    public FlowCollectorAdapter(Flow flow, int i) {
         this.variant = i;
         this.collector = flow;
     }
 
     @Override
-    public final Object m0(hc.f_2 flowCollector, Continuation continuation) {
+    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         switch (this.variant) {
             case 0: {
                 SeatFlowMapper mapper = new SeatFlowMapper(flowCollector, 2);

@@ -33,6 +33,8 @@ import java.util.ListIterator;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Single click listener whose behavior is chosen by action. Actions 0 to 3 and every value other
@@ -92,7 +94,7 @@ public final class RoomActionClickListener implements View.OnClickListener {
                 }
                 BarrageStore store = barrageStreamView.n;
                 BarrageState barrageState;
-                hc.w_2 messageList;
+                StateFlow messageList;
                 List list;
                 // fall back to the view's own list when the store has no message list
                 if (store == null || (barrageState = store.getBarrageState()) == null

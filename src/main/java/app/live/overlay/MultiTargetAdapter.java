@@ -69,12 +69,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Same tag-dispatch scheme as the other adapter, but here tag is final while target can be
  * reassigned. Methods cast target without checking the tag.
  */
-public final class MultiTargetAdapter implements hc.e_2, Z0.t, ResultCallback, L.b_2, z0.h_2, tb.l_2, w3.q_2, w3.a_2, z_2,
+public final class MultiTargetAdapter implements Flow, Z0.t, ResultCallback, L.b_2, z0.h_2, tb.l_2, w3.q_2, w3.a_2, z_2,
         UserInfoCallback, z3.k_2, LoadListener {
     public final int tag;
     public Object target;
@@ -400,7 +402,7 @@ public final class MultiTargetAdapter implements hc.e_2, Z0.t, ResultCallback, L
     }
 
     @Override
-    public Object m0(hc.f_2 collector, Continuation continuation) {
+    public Object collect(FlowCollector collector, Continuation continuation) {
         SeatFlowMapper mapper = new SeatFlowMapper(collector, 7);
         ((y_2) this.target).m0(mapper, continuation);
         return CoroutineSingletons.COROUTINE_SUSPENDED;

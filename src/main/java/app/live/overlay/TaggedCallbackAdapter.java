@@ -65,13 +65,15 @@ import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * One adapter serves many unrelated callback interfaces, and the tag decides what target holds.
  * Each method casts target to the type it expects, so calling a method meant for another tag
  * throws ClassCastException.
  */
-public final class TaggedCallbackAdapter implements hc.e_2, ActionListener, UserInfoCallback, R9.g, N3.a_2, f1_2, tb.l_2, LoadListener, w3.q_2, z_2, IFetchResource {
+public final class TaggedCallbackAdapter implements Flow, ActionListener, UserInfoCallback, R9.g, N3.a_2, f1_2, tb.l_2, LoadListener, w3.q_2, z_2, IFetchResource {
     public int tag;
     public final Object target;
 
@@ -275,7 +277,7 @@ public final class TaggedCallbackAdapter implements hc.e_2, ActionListener, User
      * delegate returned.
      */
     @Override
-    public Object m0(hc.f_2 collector, Continuation continuation) {
+    public Object collect(FlowCollector collector, Continuation continuation) {
         SeatFlowMapper mapper = new SeatFlowMapper(collector, 6);
         ((y_2) this.target).m0(mapper, continuation);
         return CoroutineSingletons.COROUTINE_SUSPENDED;

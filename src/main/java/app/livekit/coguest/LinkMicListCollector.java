@@ -6,8 +6,9 @@ import app.livekit.coguest.l_2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class LinkMicListCollector implements hc.f_2 {
+public final class LinkMicListCollector implements FlowCollector {
     public final int kind;
     public final l_2 controller;
 

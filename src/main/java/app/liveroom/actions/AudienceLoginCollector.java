@@ -7,8 +7,9 @@ import io.trtc.tuikit.atomicxcore.api.login.LoginStatus;
 import logging.Logger2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class AudienceLoginCollector implements hc.f_2 {
+public final class AudienceLoginCollector implements FlowCollector {
     public final int mode;
     public final VideoLiveAudienceActivity activity;
 

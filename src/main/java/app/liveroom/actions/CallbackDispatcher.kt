@@ -66,6 +66,7 @@ import navigation.Navigator
 import org.json.JSONObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /** Forwards each callback invocation to its captured target/parameter, keyed by [caseIndex]. */
 class CallbackDispatcher(
@@ -261,7 +262,7 @@ class CallbackDispatcher(
                 val target = p1 as StreamSource
                 val prepare = receiver as AnchorPrepareManager
                 val userState = prepare.userState
-                val sourceState = userState.streamSource as hc.y_2<*>
+                val sourceState = userState.streamSource as MutableStateFlow<*>
                 // Selecting the current source again does nothing, so the camera is not reopened
                 // or closed twice.
                 if (sourceState.value != target) {
@@ -272,13 +273,13 @@ class CallbackDispatcher(
                     // sources only store the new value.
                     when (target.ordinal) {
                         0 -> {
-                            val resolution = userState.videoQuality as hc.y_2<*>
+                            val resolution = userState.videoQuality as MutableStateFlow<*>
                             resolution.g(null, 600)
-                            val mirror = userState.frontCamera as hc.y_2<*>
+                            val mirror = userState.frontCamera as MutableStateFlow<*>
                             DeviceStore.shared().openLocalCamera(mirror.value as Boolean, null)
                         }
                         1 -> {
-                            val resolution = userState.videoQuality as hc.y_2<*>
+                            val resolution = userState.videoQuality as MutableStateFlow<*>
                             resolution.g(null, 200)
                             DeviceStore.shared().closeLocalCamera()
                         }

@@ -12,12 +12,13 @@ import io.trtc.tuikit.atomicxcore.api.barrage.CustomMessageEvent;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Forwards received custom barrage messages to the callback only while the room and user captured
  * at construction are still current.
  */
-public final class CustomMessageCollector implements hc.f_2 {
+public final class CustomMessageCollector implements FlowCollector {
     public final VoiceApplication application;
     public final DeviceIdHolder messageCallback;
     public final String roomId;

@@ -57,6 +57,8 @@ import kotlin.collections.EmptyList;
 import kotlin.io.CloseableKt;
 import kotlin.Pair;
 import kotlin.reflect.KClass;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * This store keeps the AI transcription and interpretation state of one room. Realtime
@@ -73,13 +75,13 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
     public final RtcLogger logger;
 
     // ===== State flows =====
-    public final hc.o_2 sourceLanguageState;
-    public final hc.o_2 messagesState;
-    public final hc.o_2 transcriptionRunningState;
-    public final hc.o_2 transcriptionConfigState;
-    public final hc.o_2 interpretationRunningState;
-    public final hc.o_2 interpretationConfigState;
-    public final hc.o_2 interpretationVolumeState;
+    public final MutableStateFlow sourceLanguageState;
+    public final MutableStateFlow messagesState;
+    public final MutableStateFlow transcriptionRunningState;
+    public final MutableStateFlow transcriptionConfigState;
+    public final MutableStateFlow interpretationRunningState;
+    public final MutableStateFlow interpretationConfigState;
+    public final MutableStateFlow interpretationVolumeState;
 
     // ===== Transcriber Manager =====
     public final AITranscriberManager transcriberManager;
@@ -165,13 +167,13 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
 
         // Read-only view of the state flows
         transcriberState = new TranscriberState(
-            new hc.p_2(sourceLanguageState),
-            new hc.p_2(messagesState),
-            new hc.p_2(transcriptionRunningState),
-            new hc.p_2(transcriptionConfigState),
-            new hc.p_2(interpretationRunningState),
-            new hc.p_2(interpretationConfigState),
-            new hc.p_2(interpretationVolumeState)
+            FlowKt.asStateFlow(sourceLanguageState),
+            FlowKt.asStateFlow(messagesState),
+            FlowKt.asStateFlow(transcriptionRunningState),
+            FlowKt.asStateFlow(transcriptionConfigState),
+            FlowKt.asStateFlow(interpretationRunningState),
+            FlowKt.asStateFlow(interpretationConfigState),
+            FlowKt.asStateFlow(interpretationVolumeState)
         );
     }
 
@@ -371,7 +373,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
         // The filtered list is rebuilt from a fresh read on every pass, and the loop repeats until
         // e accepts it. This keeps the filter applied to the latest list rather than to a stale
         // copy.
-        hc.y_2 stateFlow = (hc.y_2) messagesState;
+        MutableStateFlow stateFlow = (MutableStateFlow) messagesState;
         Object value;
         ArrayList destination;
         do {
@@ -382,7 +384,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                     destination.add(element);
                 }
             }
-        } while (!stateFlow.e(value, destination));
+        } while (!stateFlow.compareAndSet(value, destination));
         // The marks are cleared only after the filtered list is accepted, so a retry in the loop
         // still sees them.
         removedSegmentIds.clear();
@@ -393,22 +395,22 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
      * leaveRoom looks like a new one.
      */
     public final void resetStates() {
-        ((hc.y_2) sourceLanguageState).f(SourceLanguage.ENGLISH);
-        hc.y_2 stateFlow = (hc.y_2) messagesState;
+        ((MutableStateFlow) sourceLanguageState).f(SourceLanguage.ENGLISH);
+        MutableStateFlow stateFlow = (MutableStateFlow) messagesState;
         Object value;
         do {
             value = stateFlow.getValue();
-        } while (!stateFlow.e(value, EmptyList.INSTANCE));
+        } while (!stateFlow.compareAndSet(value, EmptyList.INSTANCE));
         Boolean falseValue = Boolean.FALSE;
-        ((hc.y_2) transcriptionRunningState).g(null, falseValue);
+        ((MutableStateFlow) transcriptionRunningState).g(null, falseValue);
         TranscriptionConfig transcriptionConfig = new TranscriptionConfig(false, 1, null);
-        ((hc.y_2) transcriptionConfigState).g(null, transcriptionConfig);
-        ((hc.y_2) interpretationRunningState).g(null, falseValue);
+        ((MutableStateFlow) transcriptionConfigState).g(null, transcriptionConfig);
+        ((MutableStateFlow) interpretationRunningState).g(null, falseValue);
         InterpretationConfig interpretationConfig = new InterpretationConfig(null, 1, null);
-        ((hc.y_2) interpretationConfigState).g(null, interpretationConfig);
+        ((MutableStateFlow) interpretationConfigState).g(null, interpretationConfig);
         // Same default volume as the constructor. Change both together.
         Integer defaultVolume = 80;
-        ((hc.y_2) interpretationVolumeState).g(null, defaultVolume);
+        ((MutableStateFlow) interpretationVolumeState).g(null, defaultVolume);
         removedSegmentIds.clear();
     }
 
@@ -517,7 +519,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                     }
                 }
                 Boolean bool = (Boolean) runningResult;
-                ((hc.y_2) transcriptionRunningState).f(bool);
+                ((MutableStateFlow) transcriptionRunningState).f(bool);
                 break;
             }
             case "aiTranscriberState.onTranscriptionConfigChanged": {
@@ -597,7 +599,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                     }
                 }
                 TranscriptionConfig it = (TranscriptionConfig) configResult;
-                ((hc.y_2) transcriptionConfigState).f(it);
+                ((MutableStateFlow) transcriptionConfigState).f(it);
                 break;
             }
             case "aiTranscriberState.onInterpretationRunningStatusChanged": {
@@ -677,7 +679,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                     }
                 }
                 Boolean bool2 = (Boolean) runningResult;
-                ((hc.y_2) interpretationRunningState).f(bool2);
+                ((MutableStateFlow) interpretationRunningState).f(bool2);
                 break;
             }
             case "aiTranscriberState.onInterpretationConfigChanged": {
@@ -757,7 +759,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                     }
                 }
                 InterpretationConfig it2 = (InterpretationConfig) configResult;
-                ((hc.y_2) interpretationConfigState).f(it2);
+                ((MutableStateFlow) interpretationConfigState).f(it2);
                 break;
             }
             case "aiTranscriberState.onInterpreterVolumeChanged": {
@@ -838,7 +840,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                 }
                 // The volume is stored as an int whatever numeric form the payload used.
                 int volume = ((Number) volumeResult).intValue();
-                ((hc.y_2) interpretationVolumeState).f(Integer.valueOf(volume));
+                ((MutableStateFlow) interpretationVolumeState).f(Integer.valueOf(volume));
                 break;
             }
             case "aiTranscriberState.onSelfLanguageChanged": {
@@ -930,7 +932,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                     }
                 }
                 if (sourceLanguage != null) {
-                    ((hc.y_2) sourceLanguageState).f(sourceLanguage);
+                    ((MutableStateFlow) sourceLanguageState).f(sourceLanguage);
                 }
                 break;
             }
@@ -1037,11 +1039,11 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             // store starts with.
                             messages = EmptyList.INSTANCE;
                         }
-                        hc.y_2 stateFlow = (hc.y_2) messagesState;
+                        MutableStateFlow stateFlow = (MutableStateFlow) messagesState;
                         Object value;
                         do {
                             value = stateFlow.getValue();
-                        } while (!stateFlow.e(value, messages));
+                        } while (!stateFlow.compareAndSet(value, messages));
                         break;
                     }
                     // ADD uses the message object under the key message. If it is absent or has no
@@ -1050,11 +1052,11 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                         JsonElement jsonElementParseString2 = JsonParser.parseString(dataJson);
                         TranscriberMessage addedMessage = parseTranscriberMessage(jsonElementParseString2.getAsJsonObject().getAsJsonObject("message"));
                         if (addedMessage != null) {
-                            hc.y_2 stateFlow2 = (hc.y_2) messagesState;
+                            MutableStateFlow stateFlow2 = (MutableStateFlow) messagesState;
                             Object value2;
                             do {
                                 value2 = stateFlow2.getValue();
-                            } while (!stateFlow2.e(value2, CollectionsKt.plus((List) value2, addedMessage)));
+                            } while (!stateFlow2.compareAndSet(value2, CollectionsKt.plus((List) value2, addedMessage)));
                         }
                         break;
                     }
@@ -1138,7 +1140,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             }
                         }
                         String str3 = (String) segmentIdResult;
-                        hc.y_2 stateFlow3 = (hc.y_2) messagesState;
+                        MutableStateFlow stateFlow3 = (MutableStateFlow) messagesState;
                         Object value3;
                         ArrayList destination;
                         do {
@@ -1149,7 +1151,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                                     destination.add(element2);
                                 }
                             }
-                        } while (!stateFlow3.e(value3, destination));
+                        } while (!stateFlow3.compareAndSet(value3, destination));
                         break;
                     }
                     // REPLACE swaps each message with a matching segment id in place and keeps
@@ -1158,7 +1160,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                         JsonElement jsonElementParseString3 = JsonParser.parseString(dataJson);
                         TranscriberMessage replacement = parseTranscriberMessage(jsonElementParseString3.getAsJsonObject().getAsJsonObject("message"));
                         if (replacement != null) {
-                            hc.y_2 stateFlow4 = (hc.y_2) messagesState;
+                            MutableStateFlow stateFlow4 = (MutableStateFlow) messagesState;
                             Object value4;
                             ArrayList destination2;
                             do {
@@ -1169,7 +1171,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                                     TranscriberMessage transcriberMessage = Intrinsics.areEqual(existing.getSegmentId(), replacement.getSegmentId()) ? replacement : existing;
                                     destination2.add(transcriberMessage);
                                 }
-                            } while (!stateFlow4.e(value4, destination2));
+                            } while (!stateFlow4.compareAndSet(value4, destination2));
                         }
                         break;
                     }

@@ -3,6 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.contact;
 import com.tencent.imsdk.v2.V2TIMCallback;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class ClearUnreadCallback implements V2TIMCallback {
     public final ContactStoreImpl repository;
@@ -19,7 +20,7 @@ public final class ClearUnreadCallback implements V2TIMCallback {
      */
     @Override
     public void onSuccess() {
-        ((hc.y_2) repository.unreadCountFlow).g(null, 0);
+        ((MutableStateFlow) repository.unreadCountFlow).g(null, 0);
         if (completionHandler != null) {
             completionHandler.onSuccess();
         }

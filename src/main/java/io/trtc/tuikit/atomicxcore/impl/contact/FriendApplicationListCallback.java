@@ -8,6 +8,7 @@ import io.trtc.tuikit.atomicxcore.api.contact.FriendApplicationInfo;
 
 import java.util.List;
 import kotlin.collections.EmptyList;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class FriendApplicationListCallback implements V2TIMValueCallback<V2TIMFriendApplicationResult> {
     public final ContactStoreImpl repository;
@@ -24,7 +25,7 @@ public final class FriendApplicationListCallback implements V2TIMValueCallback<V
      */
     @Override
     public void onSuccess(V2TIMFriendApplicationResult result) {
-        ((hc.y_2) repository.unreadCountFlow).g(null, result != null ? result.getUnreadCount() : 0);
+        ((MutableStateFlow) repository.unreadCountFlow).g(null, result != null ? result.getUnreadCount() : 0);
         List applications = result != null
                 ? result.getFriendApplicationList()
                 : null;
@@ -32,7 +33,7 @@ public final class FriendApplicationListCallback implements V2TIMValueCallback<V
             applications = EmptyList.INSTANCE;
         }
         List<FriendApplicationInfo> appInfos = ContactStoreImpl.toFriendApplicationInfos(applications);
-        ((hc.y_2) repository.applicationsFlow).f(appInfos);
+        ((MutableStateFlow) repository.applicationsFlow).f(appInfos);
         // The handler runs only after both flows are written, so it observes the updated state.
         if (completionHandler != null) {
             completionHandler.onSuccess();

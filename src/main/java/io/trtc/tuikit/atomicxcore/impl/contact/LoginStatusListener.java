@@ -7,8 +7,10 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class LoginStatusListener implements hc.f_2 {
+public final class LoginStatusListener implements FlowCollector {
     public final ObjectRef loginState;
     public final ContactStoreImpl repository;
 
@@ -36,10 +38,10 @@ public final class LoginStatusListener implements hc.f_2 {
                     repository.isFriendListenerAdded = true;
                 }
             } else if (oldState == LoginStatus.LOGINED) {
-                ((hc.y_2) repository.friendsFlow).g(null, EmptyList.INSTANCE);
-                ((hc.y_2) repository.applicationsFlow).g(null, EmptyList.INSTANCE);
-                ((hc.y_2) repository.unreadCountFlow).g(null, 0);
-                ((hc.y_2) repository.blackListFlow).g(null, EmptyList.INSTANCE);
+                ((MutableStateFlow) repository.friendsFlow).g(null, EmptyList.INSTANCE);
+                ((MutableStateFlow) repository.applicationsFlow).g(null, EmptyList.INSTANCE);
+                ((MutableStateFlow) repository.unreadCountFlow).g(null, 0);
+                ((MutableStateFlow) repository.blackListFlow).g(null, EmptyList.INSTANCE);
                 // The flag check keeps removal paired with an earlier add.
                 if (repository.isFriendListenerAdded) {
                     V2TIMManager.getFriendshipManager().removeFriendListener(repository.friendListener);

@@ -7,6 +7,7 @@ import io.trtc.tuikit.atomicxcore.api.conversation.ConversationInfo;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class RemoveConversationCallback implements V2TIMCallback {
     public final ConversationListStoreImpl store;
@@ -22,7 +23,7 @@ public final class RemoveConversationCallback implements V2TIMCallback {
     @Override
     public final void onSuccess() {
         // Drop the removed conversation from the cached conversation list.
-        hc.y_2 conversationListState = (hc.y_2) this.store.conversationListState;
+        MutableStateFlow conversationListState = (MutableStateFlow) this.store.conversationListState;
         Iterable conversations = (Iterable) conversationListState.getValue();
         ArrayList<Object> remaining = new ArrayList<>();
         for (Object item : conversations) {
@@ -30,7 +31,7 @@ public final class RemoveConversationCallback implements V2TIMCallback {
                 remaining.add(item);
             }
         }
-        conversationListState.g(null, remaining);
+        conversationListState.setValue(remaining);
         if (this.handler == null) {
             return;
         }

@@ -15,6 +15,8 @@ import io.trtc.tuikit.atomicxcore.impl.common.DataReport;
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
 import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class AudioEffectStoreImpl extends AudioEffectStore {
     public static final za.e_2 instance$delegate = LazyKt.lazy(AudioEffectStoreFactory.INSTANCE);
@@ -23,10 +25,10 @@ public final class AudioEffectStoreImpl extends AudioEffectStore {
     public static final AudioEffectStoreImpl shared = (AudioEffectStoreImpl) instance$delegate.getValue();
     public static final AudioEffectStoreImpl instance = shared;
     public static final AudioEffectStoreImpl defaultInstance = shared;
-    public final hc.o_2 changerTypeState;
-    public final hc.o_2 reverbTypeState;
-    public final hc.o_2 earMonitorEnableState;
-    public final hc.o_2 earMonitorVolumeState;
+    public final MutableStateFlow changerTypeState;
+    public final MutableStateFlow reverbTypeState;
+    public final MutableStateFlow earMonitorEnableState;
+    public final MutableStateFlow earMonitorVolumeState;
     public final RtcLogger logger;
     public final TXAudioEffectManager audioEffectManager;
     public final AudioEffectState audioEffectState;
@@ -37,10 +39,10 @@ public final class AudioEffectStoreImpl extends AudioEffectStore {
     }
 
     public AudioEffectStoreImpl() {
-        this.changerTypeState = hc.u_2.c(AudioChangerType.NONE);
-        this.reverbTypeState = hc.u_2.c(AudioReverbType.NONE);
-        this.earMonitorEnableState = hc.u_2.c(Boolean.FALSE);
-        this.earMonitorVolumeState = hc.u_2.c(100);
+        this.changerTypeState = StateFlowKt.MutableStateFlow(AudioChangerType.NONE);
+        this.reverbTypeState = StateFlowKt.MutableStateFlow(AudioReverbType.NONE);
+        this.earMonitorEnableState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        this.earMonitorVolumeState = StateFlowKt.MutableStateFlow(100);
         this.logger = ViewHandleFactory.createHandle("AudioEffectStoreImpl", "file", "AtomicXCore-Live", "AudioEffectStoreImpl");
         this.audioEffectManager = TRTCCloud.sharedInstance(ContextProvider.getApplicationContext()).getAudioEffectManager();
         this.audioEffectState = new AudioEffectState(this.changerTypeState, this.reverbTypeState, this.earMonitorEnableState, this.earMonitorVolumeState);
@@ -48,18 +50,18 @@ public final class AudioEffectStoreImpl extends AudioEffectStore {
 
     @Override
     public final void setAudioChangerType(AudioChangerType type) {
-        this.logger.log(0, "API: setAudioChangerType called with type=" + type + ", currentType=" + ((hc.y_2) this.changerTypeState).getValue());
+        this.logger.log(0, "API: setAudioChangerType called with type=" + type + ", currentType=" + ((MutableStateFlow) this.changerTypeState).getValue());
         DataReport.reportAtomicMetrics(AtomicMetrics.AUDIO_EFFECT);
-        ((hc.y_2) this.changerTypeState).g(null, type);
+        ((MutableStateFlow) this.changerTypeState).g(null, type);
         this.audioEffectManager.setVoiceChangerType(VoiceChangerTypeMapper.toVoiceChangerType(type));
     }
 
     @Override
     public final void setAudioReverbType(AudioReverbType type) {
         TXAudioEffectManager.TXVoiceReverbType dstType;
-        this.logger.log(0, "API: setAudioReverbType called with type=" + type + ", currentType=" + ((hc.y_2) this.reverbTypeState).getValue());
+        this.logger.log(0, "API: setAudioReverbType called with type=" + type + ", currentType=" + ((MutableStateFlow) this.reverbTypeState).getValue());
         DataReport.reportAtomicMetrics(AtomicMetrics.AUDIO_EFFECT);
-        ((hc.y_2) this.reverbTypeState).g(null, type);
+        ((MutableStateFlow) this.reverbTypeState).g(null, type);
         TXAudioEffectManager dstType2 = this.audioEffectManager;
         switch (type) {
             case NONE: {
@@ -104,26 +106,26 @@ public final class AudioEffectStoreImpl extends AudioEffectStore {
     @Override
     public final void setVoiceEarMonitorEnable(boolean enable) {
         this.logger.log(0, "API: setVoiceEarMonitorEnable called with enable=" + enable + ", currentEnable="
-                + ((Boolean) ((hc.y_2) this.earMonitorEnableState).getValue()).booleanValue());
+                + ((Boolean) ((MutableStateFlow) this.earMonitorEnableState).getValue()).booleanValue());
         DataReport.reportAtomicMetrics(AtomicMetrics.AUDIO_EFFECT);
-        ((hc.y_2) this.earMonitorEnableState).g(null, enable);
+        ((MutableStateFlow) this.earMonitorEnableState).g(null, enable);
         this.audioEffectManager.enableVoiceEarMonitor(enable);
     }
 
     @Override
     public final void setVoiceEarMonitorVolume(int volume) {
         this.logger.log(0, "API: setVoiceEarMonitorVolume called with volume=" + volume + ", enable="
-                + ((Boolean) ((hc.y_2) this.earMonitorEnableState).getValue()).booleanValue());
-        ((hc.y_2) this.earMonitorVolumeState).g(null, volume);
+                + ((Boolean) ((MutableStateFlow) this.earMonitorEnableState).getValue()).booleanValue());
+        ((MutableStateFlow) this.earMonitorVolumeState).g(null, volume);
         this.audioEffectManager.setVoiceEarMonitorVolume(volume);
     }
 
     @Override
     public final void reset() {
         TranscriberEventHelper.forwardToClient(this.logger, "API: reset called", "message", 0, "API: reset called");
-        ((hc.y_2) this.changerTypeState).f(AudioChangerType.NONE);
+        ((MutableStateFlow) this.changerTypeState).f(AudioChangerType.NONE);
         this.audioEffectManager.setVoiceChangerType(VoiceChangerTypeMapper.toVoiceChangerType(AudioChangerType.NONE));
-        ((hc.y_2) this.reverbTypeState).f(AudioReverbType.NONE);
+        ((MutableStateFlow) this.reverbTypeState).f(AudioReverbType.NONE);
         TXAudioEffectManager.TXVoiceReverbType dstType;
         TXAudioEffectManager tXAudioEffectManager = this.audioEffectManager;
         AudioReverbType audioReverbType = AudioReverbType.NONE;
@@ -165,7 +167,7 @@ public final class AudioEffectStoreImpl extends AudioEffectStore {
             }
         }
         tXAudioEffectManager.setVoiceReverbType(dstType);
-        ((hc.y_2) this.earMonitorEnableState).g(null, Boolean.FALSE);
+        ((MutableStateFlow) this.earMonitorEnableState).g(null, Boolean.FALSE);
         this.audioEffectManager.enableVoiceEarMonitor(false);
         this.setVoiceEarMonitorVolume(100);
     }

@@ -12,6 +12,8 @@ import io.trtc.tuikit.atomicxcore.impl.common.AtomicMetrics;
 import io.trtc.tuikit.atomicxcore.impl.common.DataReport;
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
 import kotlin.LazyKt;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class BaseBeautyStoreImpl extends BaseBeautyStore {
     public static final za.e_2 instance$delegate = LazyKt.lazy(BaseBeautyStoreFactory.INSTANCE);
@@ -20,9 +22,9 @@ public final class BaseBeautyStoreImpl extends BaseBeautyStore {
     public static final BaseBeautyStoreImpl shared = (BaseBeautyStoreImpl) instance$delegate.getValue();
     public static final BaseBeautyStoreImpl instance = shared;
     public static final BaseBeautyStoreImpl defaultInstance = shared;
-    public final hc.o_2 smoothLevelState;
-    public final hc.o_2 whitenessLevelState;
-    public final hc.o_2 ruddyLevelState;
+    public final MutableStateFlow smoothLevelState;
+    public final MutableStateFlow whitenessLevelState;
+    public final MutableStateFlow ruddyLevelState;
     public final RtcLogger logger;
     public final TXBeautyManager tXBeautyManager;
     public final BaseBeautyState baseBeautyState;
@@ -34,9 +36,9 @@ public final class BaseBeautyStoreImpl extends BaseBeautyStore {
 
     public BaseBeautyStoreImpl() {
         Float initialLevel = 0.0F;
-        this.smoothLevelState = hc.u_2.c(initialLevel);
-        this.whitenessLevelState = hc.u_2.c(initialLevel);
-        this.ruddyLevelState = hc.u_2.c(initialLevel);
+        this.smoothLevelState = StateFlowKt.MutableStateFlow(initialLevel);
+        this.whitenessLevelState = StateFlowKt.MutableStateFlow(initialLevel);
+        this.ruddyLevelState = StateFlowKt.MutableStateFlow(initialLevel);
         this.logger = ViewHandleFactory.createHandle("BaseBeautyStoreImpl", "file", "AtomicXCore-Live", "BaseBeautyStoreImpl");
         this.tXBeautyManager = TRTCCloud.sharedInstance(ContextProvider.getApplicationContext()).getBeautyManager();
         this.baseBeautyState = new BaseBeautyState(this.smoothLevelState, this.whitenessLevelState, this.ruddyLevelState);
@@ -47,13 +49,13 @@ public final class BaseBeautyStoreImpl extends BaseBeautyStore {
         this.logger.log(0, "API: setSmoothLevel called with smoothLevel=" + smoothLevel);
         DataReport.reportAtomicMetrics(AtomicMetrics.BASE_BEAUTY);
         // Replace the stored value atomically.
-        hc.y_2 state;
+        MutableStateFlow state;
         Object current;
         do {
-            state = (hc.y_2) this.smoothLevelState;
+            state = (MutableStateFlow) this.smoothLevelState;
             current = state.getValue();
             ((Number) current).floatValue();
-        } while (!state.e(current, smoothLevel));
+        } while (!state.compareAndSet(current, smoothLevel));
         this.tXBeautyManager.setBeautyStyle(0);
         this.tXBeautyManager.setBeautyLevel(smoothLevel);
     }
@@ -63,13 +65,13 @@ public final class BaseBeautyStoreImpl extends BaseBeautyStore {
         this.logger.log(0, "API: setWhitenessLevel called with whitenessLevel=" + whitenessLevel);
         DataReport.reportAtomicMetrics(AtomicMetrics.BASE_BEAUTY);
         // Replace the stored value atomically.
-        hc.y_2 state;
+        MutableStateFlow state;
         Object current;
         do {
-            state = (hc.y_2) this.whitenessLevelState;
+            state = (MutableStateFlow) this.whitenessLevelState;
             current = state.getValue();
             ((Number) current).floatValue();
-        } while (!state.e(current, whitenessLevel));
+        } while (!state.compareAndSet(current, whitenessLevel));
         this.tXBeautyManager.setWhitenessLevel(whitenessLevel);
     }
 
@@ -78,13 +80,13 @@ public final class BaseBeautyStoreImpl extends BaseBeautyStore {
         this.logger.log(0, "API: setRuddyLevel called with ruddyLevel=" + ruddyLevel);
         DataReport.reportAtomicMetrics(AtomicMetrics.BASE_BEAUTY);
         // Replace the stored value atomically.
-        hc.y_2 state;
+        MutableStateFlow state;
         Object current;
         do {
-            state = (hc.y_2) this.ruddyLevelState;
+            state = (MutableStateFlow) this.ruddyLevelState;
             current = state.getValue();
             ((Number) current).floatValue();
-        } while (!state.e(current, ruddyLevel));
+        } while (!state.compareAndSet(current, ruddyLevel));
         this.tXBeautyManager.setRuddyLevel(ruddyLevel);
     }
 
@@ -92,9 +94,9 @@ public final class BaseBeautyStoreImpl extends BaseBeautyStore {
     public final void reset() {
         TranscriberEventHelper.forwardToClient(this.logger, "API: reset called", "message", 0, "API: reset called");
         Float level = 0.0F;
-        ((hc.y_2) this.whitenessLevelState).g(null, level);
-        ((hc.y_2) this.ruddyLevelState).g(null, level);
-        ((hc.y_2) this.smoothLevelState).g(null, level);
+        ((MutableStateFlow) this.whitenessLevelState).g(null, level);
+        ((MutableStateFlow) this.ruddyLevelState).g(null, level);
+        ((MutableStateFlow) this.smoothLevelState).g(null, level);
         this.tXBeautyManager.setBeautyLevel(0.0F);
         this.tXBeautyManager.setWhitenessLevel(0.0F);
         this.tXBeautyManager.setRuddyLevel(0.0F);

@@ -8,6 +8,7 @@ import io.trtc.tuikit.atomicxcore.api.device.MusicPlayStatus;
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
 
 import java.util.Iterator;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Observer for one startPlay call. It keeps that call's sequence so it can tell whether its play
@@ -34,18 +35,18 @@ public final class MusicPlayCallback implements TXAudioEffectManager.TXMusicPlay
         // On success the stored volume is applied to both local playout and the published stream
         // before the caller hears of it. A volume set while idle therefore takes effect here.
         if (errCode == 0) {
-            ((hc.y_2) store.statusState).f(MusicPlayStatus.PLAYING);
-            MusicStoreImpl.getAudioEffectManager().setMusicPlayoutVolume(musicId, ((Number) ((hc.y_2) store.volumeState).getValue()).intValue());
-            MusicStoreImpl.getAudioEffectManager().setMusicPublishVolume(musicId, ((Number) ((hc.y_2) store.volumeState).getValue()).intValue());
+            ((MutableStateFlow) store.statusState).f(MusicPlayStatus.PLAYING);
+            MusicStoreImpl.getAudioEffectManager().setMusicPlayoutVolume(musicId, ((Number) ((MutableStateFlow) store.volumeState).getValue()).intValue());
+            MusicStoreImpl.getAudioEffectManager().setMusicPublishVolume(musicId, ((Number) ((MutableStateFlow) store.volumeState).getValue()).intValue());
             CompletionHandler completionHandler = handler;
             if (completionHandler != null) {
                 completionHandler.onSuccess();
             }
         } else {
-            ((hc.y_2) store.statusState).f(MusicPlayStatus.IDLE);
-            ((hc.y_2) store.urlState).f(null);
-            ((hc.y_2) store.positionState).g(null, 0);
-            ((hc.y_2) store.durationState).g(null, 0);
+            ((MutableStateFlow) store.statusState).f(MusicPlayStatus.IDLE);
+            ((MutableStateFlow) store.urlState).f(null);
+            ((MutableStateFlow) store.positionState).g(null, 0);
+            ((MutableStateFlow) store.durationState).g(null, 0);
             // On failure the store returns to the idle state, and both the handler and every
             // listener are told of the error. The handler gets an empty message.
             CompletionHandler completionHandler = handler;
@@ -63,11 +64,11 @@ public final class MusicPlayCallback implements TXAudioEffectManager.TXMusicPlay
         if (store.sequence != sequence) {
             return;
         }
-        ((hc.y_2) store.positionState).g(null, (int) curPtsMs);
+        ((MutableStateFlow) store.positionState).g(null, (int) curPtsMs);
         // Duration is written only when it is positive and has changed, so repeated progress ticks
         // do not rewrite it.
-        if (durationMs > 0 && ((Number) ((hc.y_2) store.durationState).getValue()).intValue() != (int) durationMs) {
-            ((hc.y_2) store.durationState).g(null, (int) durationMs);
+        if (durationMs > 0 && ((Number) ((MutableStateFlow) store.durationState).getValue()).intValue() != (int) durationMs) {
+            ((MutableStateFlow) store.durationState).g(null, (int) durationMs);
         }
     }
 
@@ -79,10 +80,10 @@ public final class MusicPlayCallback implements TXAudioEffectManager.TXMusicPlay
             logger.log(0, "onComplete ignored: sequence mismatch (current=" + store.sequence + ", callback=" + sequence + ")");
             return;
         }
-        ((hc.y_2) store.statusState).f(MusicPlayStatus.IDLE);
-        ((hc.y_2) store.urlState).f(null);
-        ((hc.y_2) store.positionState).g(null, 0);
-        ((hc.y_2) store.durationState).g(null, 0);
+        ((MutableStateFlow) store.statusState).f(MusicPlayStatus.IDLE);
+        ((MutableStateFlow) store.urlState).f(null);
+        ((MutableStateFlow) store.positionState).g(null, 0);
+        ((MutableStateFlow) store.durationState).g(null, 0);
 
         // errCode 0 means a normal end. Any other code goes to listeners as an error.
         if (errCode == 0) {

@@ -18,6 +18,8 @@ import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Plays one music track at a time through the room engine's audio effect manager. It mirrors url,
@@ -33,14 +35,14 @@ public final class MusicStoreImpl extends MusicStore implements RoomLifecycleLis
     public long sequence = 0L;
     public int musicId = 0;
 
-    public final hc.o_2 urlState = hc.u_2.c(null);
-    public final hc.o_2 statusState = hc.u_2.c(MusicPlayStatus.IDLE);
-    public final hc.o_2 positionState = hc.u_2.c(0);
-    public final hc.o_2 durationState = hc.u_2.c(0);
+    public final MutableStateFlow urlState = StateFlowKt.MutableStateFlow(null);
+    public final MutableStateFlow statusState = StateFlowKt.MutableStateFlow(MusicPlayStatus.IDLE);
+    public final MutableStateFlow positionState = StateFlowKt.MutableStateFlow(0);
+    public final MutableStateFlow durationState = StateFlowKt.MutableStateFlow(0);
     /**
      * Default volume. It is kept across plays and applied when a play starts.
      */
-    public final hc.o_2 volumeState = hc.u_2.c(60);
+    public final MutableStateFlow volumeState = StateFlowKt.MutableStateFlow(60);
 
     /**
      * Every access is guarded by synchronizing on the list itself.
@@ -80,10 +82,10 @@ public final class MusicStoreImpl extends MusicStore implements RoomLifecycleLis
         int newMusicId = url.hashCode() & Integer.MAX_VALUE;
         musicId = newMusicId == 0 ? 1 : newMusicId;
 
-        ((hc.y_2) statusState).f(MusicPlayStatus.LOADING);
-        ((hc.y_2) urlState).g(null, url);
-        ((hc.y_2) positionState).g(null, 0);
-        ((hc.y_2) durationState).g(null, 0);
+        ((MutableStateFlow) statusState).f(MusicPlayStatus.LOADING);
+        ((MutableStateFlow) urlState).g(null, url);
+        ((MutableStateFlow) positionState).g(null, 0);
+        ((MutableStateFlow) durationState).g(null, 0);
 
         TXAudioEffectManager.AudioMusicParam param = new TXAudioEffectManager.AudioMusicParam(musicId, url);
         // The music is published as well as played locally.
@@ -97,7 +99,7 @@ public final class MusicStoreImpl extends MusicStore implements RoomLifecycleLis
     @Override
     public void stopPlay() {
         TranscriberEventHelper.forwardToClient(logger, "API: stopPlay", "message", 0, "API: stopPlay");
-        Object obj = ((hc.y_2) urlState).getValue();
+        Object obj = ((MutableStateFlow) urlState).getValue();
         // If no url is set, nothing is loading or playing, so there is nothing to stop.
         if (obj == null) return;
         getAudioEffectManager().stopPlayMusic(musicId);
@@ -105,36 +107,36 @@ public final class MusicStoreImpl extends MusicStore implements RoomLifecycleLis
         // store.
         getAudioEffectManager().setMusicObserver(musicId, null);
 
-        ((hc.y_2) statusState).f(MusicPlayStatus.IDLE);
-        ((hc.y_2) urlState).f(null);
-        ((hc.y_2) positionState).g(null, 0);
-        ((hc.y_2) durationState).g(null, 0);
+        ((MutableStateFlow) statusState).f(MusicPlayStatus.IDLE);
+        ((MutableStateFlow) urlState).f(null);
+        ((MutableStateFlow) positionState).g(null, 0);
+        ((MutableStateFlow) durationState).g(null, 0);
     }
 
     @Override
     public void pausePlay() {
         TranscriberEventHelper.forwardToClient(logger, "API: pausePlay", "message", 0, "API: pausePlay");
-        Object obj = ((hc.y_2) urlState).getValue();
+        Object obj = ((MutableStateFlow) urlState).getValue();
         if (obj == null) return;
         getAudioEffectManager().pausePlayMusic(musicId);
 
-        ((hc.y_2) statusState).f(MusicPlayStatus.PAUSED);
+        ((MutableStateFlow) statusState).f(MusicPlayStatus.PAUSED);
     }
 
     @Override
     public void resumePlay() {
         TranscriberEventHelper.forwardToClient(logger, "API: resumePlay", "message", 0, "API: resumePlay");
-        Object obj = ((hc.y_2) urlState).getValue();
+        Object obj = ((MutableStateFlow) urlState).getValue();
         if (obj == null) return;
         getAudioEffectManager().resumePlayMusic(musicId);
 
-        ((hc.y_2) statusState).f(MusicPlayStatus.PLAYING);
+        ((MutableStateFlow) statusState).f(MusicPlayStatus.PLAYING);
     }
 
     @Override
     public void seek(int positionMs) {
         logger.log(0, "API: seek ms=" + positionMs);
-        Object obj = ((hc.y_2) urlState).getValue();
+        Object obj = ((MutableStateFlow) urlState).getValue();
         if (obj == null) return;
         getAudioEffectManager().seekMusicToPosInMS(musicId, positionMs);
     }
@@ -145,9 +147,9 @@ public final class MusicStoreImpl extends MusicStore implements RoomLifecycleLis
     @Override
     public void setMusicVolume(int volume) {
         logger.log(0, "API: setMusicVolume volume=" + volume);
-        ((hc.y_2) volumeState).g(null, volume);
+        ((MutableStateFlow) volumeState).g(null, volume);
 
-        Object obj = ((hc.y_2) urlState).getValue();
+        Object obj = ((MutableStateFlow) urlState).getValue();
         if (obj == null) return;
         getAudioEffectManager().setMusicPlayoutVolume(musicId, volume);
         getAudioEffectManager().setMusicPublishVolume(musicId, volume);
@@ -156,7 +158,7 @@ public final class MusicStoreImpl extends MusicStore implements RoomLifecycleLis
     @Override
     public void setPitch(double pitch) {
         logger.log(0, "API: setPitch pitch=" + pitch);
-        Object obj = ((hc.y_2) urlState).getValue();
+        Object obj = ((MutableStateFlow) urlState).getValue();
         if (obj == null) return;
         getAudioEffectManager().setMusicPitch(musicId, (float) pitch);
     }

@@ -19,6 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import kotlin.collections.EmptyList;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Handles the result of refreshUsableGifts. The handler may be null when the caller wants no
@@ -98,11 +99,11 @@ public final class GiftListRefreshCallback implements TUILiveGiftManager.GetGift
         if (list == null) {
             list = EmptyList.INSTANCE;
         }
-        hc.y_2 stateFlow = (hc.y_2) usableGiftsFlow;
+        MutableStateFlow stateFlow = (MutableStateFlow) usableGiftsFlow;
         stateFlow.getClass();
         // The new list is handed to store.scope before the handler hears of success, so the
         // handler runs after that hand-off.
-        stateFlow.g(null, list);
+        stateFlow.setValue(list);
         CompletionHandler completionHandler = this.handler;
         if (completionHandler != null) {
             completionHandler.onSuccess();

@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Loads group applications into manager state. The same retryCounter reference is passed to every
@@ -65,16 +66,16 @@ public final class GroupApplicationListCallback implements V2TIMValueCallback {
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public final void onSuccess(Object value) {
         V2TIMGroupApplicationResult v2TIMGroupApplicationResult = (V2TIMGroupApplicationResult) value;
-        hc.o_2 unreadCountFlow = this.manager.unreadApplicationCount;
+        MutableStateFlow unreadCountFlow = this.manager.unreadApplicationCount;
         // A null result sets the unread count to 0 and gives an empty application list, so both
         // states are reset rather than left stale.
         Integer unreadCount = v2TIMGroupApplicationResult != null ? Integer.valueOf(v2TIMGroupApplicationResult.getUnreadCount()) : 0;
-        hc.y_2 unreadCountState = (hc.y_2) unreadCountFlow;
+        MutableStateFlow unreadCountState = (MutableStateFlow) unreadCountFlow;
         unreadCountState.getClass();
         // The unread count is updated before the list. It uses the server's count, not the size of
         // the filtered list below.
-        unreadCountState.g(null, unreadCount);
-        hc.o_2 applicationListFlow = this.manager.applicationList;
+        unreadCountState.setValue(unreadCount);
+        MutableStateFlow applicationListFlow = this.manager.applicationList;
         List groupApplicationList = v2TIMGroupApplicationResult != null ? v2TIMGroupApplicationResult.getGroupApplicationList() : null;
         if (groupApplicationList == null) {
             groupApplicationList = EmptyList.INSTANCE;
@@ -123,9 +124,9 @@ public final class GroupApplicationListCallback implements V2TIMValueCallback {
             // fields.
             applicationInfos.add(new GroupApplicationInfo(applicationId, groupID, fromUser2, fromUserNickName, fromUserFaceUrl, toUser2, addTime, requestMsg, handledMsg, applicationType, handledStatus, handledResult, application));
         }
-        hc.y_2 applicationListState = (hc.y_2) applicationListFlow;
+        MutableStateFlow applicationListState = (MutableStateFlow) applicationListFlow;
         applicationListState.getClass();
-        applicationListState.g(null, applicationInfos);
+        applicationListState.setValue(applicationInfos);
         // The handler is told of success only after both the count and the list have been handed
         // over.
         CompletionHandler completionHandler = this.handler;

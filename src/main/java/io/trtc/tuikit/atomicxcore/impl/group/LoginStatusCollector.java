@@ -7,12 +7,14 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Tracks login status changes, registering or clearing group state only when the status actually
  * changes.
  */
-public final class LoginStatusCollector implements hc.f_2 {
+public final class LoginStatusCollector implements FlowCollector {
     public final ObjectRef statusRef;
     public final GroupStoreImpl manager;
 
@@ -44,16 +46,16 @@ public final class LoginStatusCollector implements hc.f_2 {
             } else if (previousStatus == loggedInStatus) {
                 // Logged out: reset the cached group state and stop listening
                 EmptyList emptyList = EmptyList.INSTANCE;
-                hc.y_2 groupListState = (hc.y_2) groupStoreImpl.groupList;
+                MutableStateFlow groupListState = (MutableStateFlow) groupStoreImpl.groupList;
                 groupListState.getClass();
-                groupListState.g(null, emptyList);
-                hc.y_2 applicationListState = (hc.y_2) groupStoreImpl.applicationList;
+                groupListState.setValue(emptyList);
+                MutableStateFlow applicationListState = (MutableStateFlow) groupStoreImpl.applicationList;
                 applicationListState.getClass();
-                applicationListState.g(null, emptyList);
+                applicationListState.setValue(emptyList);
                 Integer unreadCount = 0;
-                hc.y_2 unreadCountState = (hc.y_2) groupStoreImpl.unreadApplicationCount;
+                MutableStateFlow unreadCountState = (MutableStateFlow) groupStoreImpl.unreadApplicationCount;
                 unreadCountState.getClass();
-                unreadCountState.g(null, unreadCount);
+                unreadCountState.setValue(unreadCount);
                 GroupStoreImpl groupStoreImpl2 = this.manager;
                 // The listener is removed only if it was added, and the flag is reset so the next
                 // login adds it again.

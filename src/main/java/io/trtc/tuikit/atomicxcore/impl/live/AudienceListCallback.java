@@ -13,6 +13,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Merges one fetched list of users into audienceList and then completes the optional handler. On
@@ -46,8 +47,8 @@ public final class AudienceListCallback implements TUIRoomDefine.GetUserListCall
     public void onSuccess(TUIRoomDefine.UserListResult userListResult) {
         RtcLogger rtcLogger = this.store.logger;
         rtcLogger.log(0, "Response: fetchAudienceList success");
-        hc.o_2 stateFlow = this.store.audienceList;
-        hc.y_2 mutableStateFlow = (hc.y_2) stateFlow;
+        MutableStateFlow stateFlow = this.store.audienceList;
+        MutableStateFlow mutableStateFlow = (MutableStateFlow) stateFlow;
         // Existing entries stay first and keep their order, and new users are appended. Example: a
         // list of [A, B] and a result of [B, C, owner] gives [A, B, C].
         ArrayList arrayList = (ArrayList) CollectionsKt.toMutableList((Collection) mutableStateFlow.getValue());
@@ -96,7 +97,7 @@ public final class AudienceListCallback implements TUIRoomDefine.GetUserListCall
             }
             arrayList.addAll(arrayList2);
         }
-        mutableStateFlow.g(null, arrayList);
+        mutableStateFlow.setValue(arrayList);
         CompletionHandler completionHandler = this.completionHandler;
         if (completionHandler != null) {
             completionHandler.onSuccess();

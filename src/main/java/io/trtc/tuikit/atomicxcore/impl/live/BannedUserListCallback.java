@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Replaces bannedList with the fetched users. Unlike the audience fetch, it does not merge with
@@ -35,8 +36,8 @@ public final class BannedUserListCallback implements TUIRoomDefine.GetUserListCa
     public void onSuccess(TUIRoomDefine.UserListResult userListResult) {
         RtcLogger rtcLogger = this.store.logger;
         rtcLogger.log(0, "Response: getBannedUserList success");
-        hc.o_2 stateFlow = this.store.bannedList;
-        hc.y_2 mutableStateFlow = (hc.y_2) stateFlow;
+        MutableStateFlow stateFlow = this.store.bannedList;
+        MutableStateFlow mutableStateFlow = (MutableStateFlow) stateFlow;
         Object value;
         Object bannedUsers;
         do {
@@ -54,7 +55,7 @@ public final class BannedUserListCallback implements TUIRoomDefine.GetUserListCa
             } else {
                 bannedUsers = EmptyList.INSTANCE;
             }
-        } while (!mutableStateFlow.e(value, bannedUsers));
+        } while (!mutableStateFlow.compareAndSet(value, bannedUsers));
     }
 
     public BannedUserListCallback(LiveAudienceStoreImpl liveAudienceStoreImpl) {

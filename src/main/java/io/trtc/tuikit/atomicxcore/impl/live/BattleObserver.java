@@ -18,6 +18,7 @@ import java.util.Set;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.EmptyList;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Mirrors battle engine callbacks into battleStore's flows and then notifies listeners. Store
@@ -36,10 +37,10 @@ public final class BattleObserver extends TUILiveBattleManager.Observer {
             TUILiveBattleManager.BattleStoppedReason reason) {
         // Invited users and battle info are reset before listeners hear of the end, so they never
         // see the finished battle as current.
-        hc.y_2 invitedUsers = (hc.y_2) this.battleStore.invitedUsersFlow;
-        invitedUsers.g(null, EmptyList.INSTANCE);
-        hc.y_2 battleInfoState = (hc.y_2) this.battleStore.battleInfoFlow;
-        battleInfoState.g(null, new BattleInfo());
+        MutableStateFlow invitedUsers = (MutableStateFlow) this.battleStore.invitedUsersFlow;
+        invitedUsers.setValue(EmptyList.INSTANCE);
+        MutableStateFlow battleInfoState = (MutableStateFlow) this.battleStore.battleInfoFlow;
+        battleInfoState.setValue(new BattleInfo());
         RtcLogger logger = this.battleStore.logger;
         String message = "Listener: onBattleEnded called, reason: " + reason;
         logger.log(0, message);
@@ -90,10 +91,10 @@ public final class BattleObserver extends TUILiveBattleManager.Observer {
     public final void onBattleScoreChanged(String battleId, List battleUsers) {
         // A null list takes its own branch, so the loop below never iterates null.
         if (battleUsers == null) {
-            hc.y_2 battleCodes = (hc.y_2) this.battleStore.battleCodeFlow;
-            battleCodes.g(null, MapsKt.emptyMap());
+            MutableStateFlow battleCodes = (MutableStateFlow) this.battleStore.battleCodeFlow;
+            battleCodes.setValue(MapsKt.emptyMap());
         } else {
-            hc.y_2 battleCodes = (hc.y_2) this.battleStore.battleCodeFlow;
+            MutableStateFlow battleCodes = (MutableStateFlow) this.battleStore.battleCodeFlow;
             int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(battleUsers, 10));
             // Initial capacity is never below 16; with 3 users the map still starts at 16.
             int initialCapacity = capacity < 16 ? 16 : capacity;
@@ -103,7 +104,7 @@ public final class BattleObserver extends TUILiveBattleManager.Observer {
                 // LinkedHashMap keeps first-insertion order.
                 scores.put(user.userId, user.score);
             }
-            battleCodes.g(null, scores);
+            battleCodes.setValue(scores);
         }
     }
 
@@ -119,8 +120,8 @@ public final class BattleObserver extends TUILiveBattleManager.Observer {
         // The stored list is built from the inviter and the invitees, while the listener event
         // gets invitees without the inviter.
         ArrayList allUsers = CollectionsKt.plus(CollectionsKt.listOf(inviter), invitees);
-        hc.y_2 invitedUsers = (hc.y_2) this.battleStore.invitedUsersFlow;
-        invitedUsers.g(null, allUsers);
+        MutableStateFlow invitedUsers = (MutableStateFlow) this.battleStore.invitedUsersFlow;
+        invitedUsers.setValue(allUsers);
         String battleId = battleInfo.battleId;
         TUILiveBattleManager.BattleConfig config = battleInfo.config;
         int duration = config.duration;
@@ -130,9 +131,9 @@ public final class BattleObserver extends TUILiveBattleManager.Observer {
         long startTime = battleInfo.startTime;
         long endTime = battleInfo.endTime;
         BattleInfo info = new BattleInfo(battleId, battleConfig, startTime, endTime);
-        hc.y_2 battleInfoState = (hc.y_2) this.battleStore.battleInfoFlow;
+        MutableStateFlow battleInfoState = (MutableStateFlow) this.battleStore.battleInfoFlow;
         // Set before notifying, because BattleStartedEvent reads battleInfoFlow when it runs.
-        battleInfoState.g(null, info);
+        battleInfoState.setValue(info);
         TranscriberEventHelper.log(this.battleStore.logger, "Listener: onBattleStarted called", "message", 0,
                 "Listener: onBattleStarted called");
         BattleStoreImpl store = this.battleStore;
@@ -141,7 +142,7 @@ public final class BattleObserver extends TUILiveBattleManager.Observer {
 
     @Override
     public final void onUserExitBattle(String battleID, TUILiveBattleManager.BattleUser battleUser) {
-        hc.y_2 invitedUsers = (hc.y_2) battleStore.invitedUsersFlow;
+        MutableStateFlow invitedUsers = (MutableStateFlow) battleStore.invitedUsersFlow;
         // The current list and score map are filtered into new collections rather than edited in
         // place. Both current values must be non-null.
         Iterable users = (Iterable) invitedUsers.getValue();
@@ -153,8 +154,8 @@ public final class BattleObserver extends TUILiveBattleManager.Observer {
                 remainingUsers.add(user);
             }
         }
-        invitedUsers.g(null, remainingUsers);
-        hc.y_2 battleCodes = (hc.y_2) battleStore.battleCodeFlow;
+        invitedUsers.setValue(remainingUsers);
+        MutableStateFlow battleCodes = (MutableStateFlow) battleStore.battleCodeFlow;
         Map codes = (Map) battleCodes.getValue();
         Map remainingCodes = new LinkedHashMap<>();
         for (Map.Entry entry : (Set<Map.Entry>) codes.entrySet()) {
@@ -162,7 +163,7 @@ public final class BattleObserver extends TUILiveBattleManager.Observer {
                 remainingCodes.put(entry.getKey(), entry.getValue());
             }
         }
-        battleCodes.g(null, remainingCodes);
+        battleCodes.setValue(remainingCodes);
         TranscriberEventHelper.log(battleStore.logger, "Listener: onUserExitBattle called", "message", 0,
                 "Listener: onUserExitBattle called");
         battleStore.listeners.notifyListeners(new BattleUserExitEvent(battleID, battleUser));
@@ -170,10 +171,10 @@ public final class BattleObserver extends TUILiveBattleManager.Observer {
 
     @Override
     public final void onUserJoinBattle(String battleID, TUILiveBattleManager.BattleUser battleUser) {
-        hc.y_2 invitedUsers = (hc.y_2) battleStore.invitedUsersFlow;
+        MutableStateFlow invitedUsers = (MutableStateFlow) battleStore.invitedUsersFlow;
         // The joined user is added after the existing users without a duplicate check, so a
         // repeated join lists the user twice. A later exit removes all copies.
-        invitedUsers.g(null, CollectionsKt.plus((Collection) invitedUsers.getValue(),
+        invitedUsers.setValue(CollectionsKt.plus((Collection) invitedUsers.getValue(),
                 CollectionsKt.listOf(BattleUserMapper.toSeatUserInfo(battleUser))));
         TranscriberEventHelper.log(battleStore.logger, "Listener: onUserJoinBattle called", "message", 0,
                 "Listener: onUserJoinBattle called");

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Calls onBattleStarted on one BattleListener, passing the inviter and the invitees as separate
@@ -30,7 +31,7 @@ public final class BattleStartedEvent extends Lambda implements Function1 {
         BattleListener listener = (BattleListener) arg;
         // battleInfoFlow is read when the event runs, not when it is built, so the store must
         // already hold the new BattleInfo.
-        listener.onBattleStarted((BattleInfo) ((hc.y_2) battleStore.battleInfoFlow).getValue(), inviterSeatUser,
+        listener.onBattleStarted((BattleInfo) ((MutableStateFlow) battleStore.battleInfoFlow).getValue(), inviterSeatUser,
                 invitees);
         return Unit.INSTANCE;
     }

@@ -11,6 +11,7 @@ import io.trtc.tuikit.atomicxcore.impl.common.StoreRegistryProvider;
 import java.util.HashMap;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Finishes createLive: stores the new live info, registers it by live ID, sends any metadata, then
@@ -30,12 +31,12 @@ public final class CreateLiveCallback implements TUILiveListManager.LiveInfoCall
     @Override
     public final void onSuccess(TUILiveListManager.LiveInfo engineLiveInfo) {
         Intrinsics.checkNotNullParameter(engineLiveInfo, "engineLiveInfo");
-        ((hc.y_2) store.liveInfoState).f(LiveInfoConverter.toLiveInfo(engineLiveInfo));
-        store.logger.log(0, "createLive onSuccess,liveInfo:" + ((hc.y_2) store.liveInfoState).getValue());
+        ((MutableStateFlow) store.liveInfoState).f(LiveInfoConverter.toLiveInfo(engineLiveInfo));
+        store.logger.log(0, "createLive onSuccess,liveInfo:" + ((MutableStateFlow) store.liveInfoState).getValue());
         za.e_2 factoryLazy = StoreFactory.lazyInstance;
         // Registers under the live ID just stored, so this must come after the liveInfoState
         // update.
-        StoreRegistryProvider.getInstance().put(((LiveInfo) ((hc.y_2) store.liveInfoState).getValue()).getLiveID(), ((hc.y_2) store.liveInfoState).getValue());
+        StoreRegistryProvider.getInstance().put(((LiveInfo) ((MutableStateFlow) store.liveInfoState).getValue()).getLiveID(), ((MutableStateFlow) store.liveInfoState).getValue());
         // An empty map skips the metadata call. A copy of the map is passed, and a metadata
         // failure does not change the success reported below.
         if (!metaData.isEmpty()) {
@@ -45,7 +46,7 @@ public final class CreateLiveCallback implements TUILiveListManager.LiveInfoCall
         if (h != null) {
             // The handler gets the stored state as read after the update, not the raw engine
             // object.
-            LiveInfo resultInfo = (LiveInfo) ((hc.y_2) store.liveInfoState).getValue();
+            LiveInfo resultInfo = (LiveInfo) ((MutableStateFlow) store.liveInfoState).getValue();
             h.onSuccess(resultInfo);
         }
     }

@@ -13,6 +13,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Completes a disableSendingMessageByAdmin request. On success it copies the change into
@@ -56,10 +57,10 @@ public final class DisableMessageCallback implements TUIRoomDefine.ActionCallbac
             boolean z = this.disable;
             LiveAudienceStoreImpl liveAudienceStoreImpl = this.store;
             if (z) {
-                hc.o_2 stateFlow = liveAudienceStoreImpl.bannedList;
+                MutableStateFlow stateFlow = liveAudienceStoreImpl.bannedList;
                 // The user is added only when no entry has the same ID, so repeating a disable
                 // does not create a duplicate. Only the ID is filled in.
-                Iterator it = ((Iterable) ((hc.y_2) stateFlow).getValue()).iterator();
+                Iterator it = ((Iterable) ((MutableStateFlow) stateFlow).getValue()).iterator();
                 while (true) {
                     Object next = null;
                     if (it.hasNext()) {
@@ -69,21 +70,21 @@ public final class DisableMessageCallback implements TUIRoomDefine.ActionCallbac
                         }
                     }
                     if (next == null) {
-                        ArrayList arrayList = (ArrayList) CollectionsKt.toMutableList((Collection) ((hc.y_2) stateFlow).getValue());
+                        ArrayList arrayList = (ArrayList) CollectionsKt.toMutableList((Collection) ((MutableStateFlow) stateFlow).getValue());
                         arrayList.add(new LiveUserInfo(str, null, null, 0, 14, null));
-                        hc.y_2 mutableStateFlow = (hc.y_2) stateFlow;
+                        MutableStateFlow mutableStateFlow = (MutableStateFlow) stateFlow;
                         Object value;
                         do {
                             value = mutableStateFlow.getValue();
-                        } while (!mutableStateFlow.e(value, arrayList));
+                        } while (!mutableStateFlow.compareAndSet(value, arrayList));
                     }
                     break;
                 }
             } else {
                 // Enabling removes every entry with this ID, retrying with a fresh read until e
                 // accepts the pair.
-                hc.o_2 stateFlow2 = liveAudienceStoreImpl.bannedList;
-                hc.y_2 mutableStateFlow2 = (hc.y_2) stateFlow2;
+                MutableStateFlow stateFlow2 = liveAudienceStoreImpl.bannedList;
+                MutableStateFlow mutableStateFlow2 = (MutableStateFlow) stateFlow2;
                 Object value;
                 Collection collection;
                 do {
@@ -97,7 +98,7 @@ public final class DisableMessageCallback implements TUIRoomDefine.ActionCallbac
                             collection.add(next2);
                         }
                     }
-                } while (!mutableStateFlow2.e(value, CollectionsKt.toMutableList((Collection) collection)));
+                } while (!mutableStateFlow2.compareAndSet(value, CollectionsKt.toMutableList((Collection) collection)));
             }
         }
         // The handler runs after the list update, so it sees the new bannedList.

@@ -8,6 +8,7 @@ import io.trtc.tuikit.atomicxcore.api.live.SeatLayoutTemplate;
 import io.trtc.tuikit.atomicxcore.api.live.StopLiveCompletionHandler;
 import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * TUILiveListManager callback for endLive; handles onSuccess/onError,
@@ -30,11 +31,11 @@ public final class EndLiveCallback implements TUILiveListManager.StopLiveCallbac
         // Default LiveInfo with the VideoDynamicGrid9Seats layout. The same value is built in
         // onError and in GetLiveInfoCallback, so keep the three in step.
         LiveInfo reset = new LiveInfo(null, null, null, null, false, false, false, null, SeatLayoutTemplate.VideoDynamicGrid9Seats.INSTANCE, null, null, null, 0, null, 0L, 0, false, null, false, 0, 0, 2096895, null);
-        hc.y_2 flow = (hc.y_2) store.liveInfoState;
+        MutableStateFlow flow = (MutableStateFlow) store.liveInfoState;
         flow.getClass();
         // State is reset before the handler runs, so the handler sees liveInfoState already
         // cleared.
-        flow.g(null, reset);
+        flow.setValue(reset);
 
         StopLiveCompletionHandler h = handler;
         if (h != null) {
@@ -51,9 +52,9 @@ public final class EndLiveCallback implements TUILiveListManager.StopLiveCallbac
         // The reset also runs when ending fails, so any answer from endLive clears the local live
         // state.
         LiveInfo reset = new LiveInfo(null, null, null, null, false, false, false, null, SeatLayoutTemplate.VideoDynamicGrid9Seats.INSTANCE, null, null, null, 0, null, 0L, 0, false, null, false, 0, 0, 2096895, null);
-        hc.y_2 flow = (hc.y_2) store.liveInfoState;
+        MutableStateFlow flow = (MutableStateFlow) store.liveInfoState;
         flow.getClass();
-        flow.g(null, reset);
+        flow.setValue(reset);
 
         StopLiveCompletionHandler h = handler;
         if (h != null) {

@@ -10,6 +10,7 @@ import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
 import java.util.ArrayList;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Handles the answer to a host connection request for one liveId. Any outcome other than SUCCESS
@@ -32,7 +33,7 @@ public final class HostConnectionCallback implements TUILiveConnectionManager.Co
         Intrinsics.checkNotNullParameter(message, "message");
         this.store.logger.log(2, "Response: requestHostConnection failed code=" + error.getValue() + ", message=" + message);
         // The list passed to g keeps every connected user except those whose liveID equals liveId.
-        hc.y_2 mutableStateFlow = (hc.y_2) this.store.connectedUsers;
+        MutableStateFlow mutableStateFlow = (MutableStateFlow) this.store.connectedUsers;
         String liveId = this.liveId;
         ArrayList arrayList = new ArrayList();
         for (Object item : (Iterable) mutableStateFlow.getValue()) {
@@ -40,7 +41,7 @@ public final class HostConnectionCallback implements TUILiveConnectionManager.Co
                 arrayList.add(item);
             }
         }
-        mutableStateFlow.g(null, arrayList);
+        mutableStateFlow.setValue(arrayList);
         CompletionHandler completionHandler = this.callback;
         if (completionHandler != null) {
             completionHandler.onFailure(error.getValue(), message);
@@ -70,14 +71,14 @@ public final class HostConnectionCallback implements TUILiveConnectionManager.Co
                     }
                     return;
                 }
-                hc.y_2 mutableStateFlow = (hc.y_2) lanriTorStoreImpl.connectedUsers;
+                MutableStateFlow mutableStateFlow = (MutableStateFlow) lanriTorStoreImpl.connectedUsers;
                 ArrayList arrayList = new ArrayList();
                 for (Object item : (Iterable) mutableStateFlow.getValue()) {
                     if (!Intrinsics.areEqual(((SeatUserInfo) item).getLiveID(), liveId)) {
                         arrayList.add(item);
                     }
                 }
-                mutableStateFlow.g(null, arrayList);
+                mutableStateFlow.setValue(arrayList);
                 if (completionHandler != null) {
                     // A null code is reported as -1 with an empty name. Otherwise the code's value
                     // and its enum name are passed.
@@ -94,14 +95,14 @@ public final class HostConnectionCallback implements TUILiveConnectionManager.Co
                 }
                 return;
             }
-            hc.y_2 otherStateFlow = (hc.y_2) lanriTorStoreImpl.connectedUsers;
+            MutableStateFlow otherStateFlow = (MutableStateFlow) lanriTorStoreImpl.connectedUsers;
             ArrayList remaining = new ArrayList();
             for (Object item : (Iterable) otherStateFlow.getValue()) {
                 if (!Intrinsics.areEqual(((SeatUserInfo) item).getLiveID(), liveId)) {
                     remaining.add(item);
                 }
             }
-            otherStateFlow.g(null, remaining);
+            otherStateFlow.setValue(remaining);
             if (completionHandler != null) {
                 completionHandler.onFailure(-1, "");
             }

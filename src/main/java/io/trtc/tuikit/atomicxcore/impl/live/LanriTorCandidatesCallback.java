@@ -13,6 +13,7 @@ import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Stores one page of co-host candidates and the cursor returned with it. cursorKey is the cursor
@@ -46,7 +47,7 @@ public final class LanriTorCandidatesCallback implements TUILiveListManager.Live
         final String cursor = result.cursor;
         // An empty cursor means the first page: replace the candidates instead of appending.
         if (cursorKey.length() == 0) {
-            hc.y_2 cur = (hc.y_2) liveStore.candidateList;
+            MutableStateFlow cur = (MutableStateFlow) liveStore.candidateList;
             Object value;
             List arrayList;
             // The list is rebuilt inside the loop, so every attempt through cur.e pairs a fresh
@@ -78,7 +79,7 @@ public final class LanriTorCandidatesCallback implements TUILiveListManager.Live
                     
                     arrayList.add(user);
                 }
-            } while (!cur.e(value, arrayList));
+            } while (!cur.compareAndSet(value, arrayList));
         }
         else {
             Intrinsics.checkNotNull(liveInfoList);
@@ -86,7 +87,7 @@ public final class LanriTorCandidatesCallback implements TUILiveListManager.Live
             // An empty later page leaves the candidates untouched, but the new cursor is still
             // stored below.
             if (!liveInfoList.isEmpty()) {
-                Iterable candidates = (Iterable) ((hc.y_2) liveStore.candidateList).getValue();
+                Iterable candidates = (Iterable) ((MutableStateFlow) liveStore.candidateList).getValue();
                 ArrayList candidateIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(candidates, 10));
                 for (Object item : candidates) {
                     SeatUserInfo candidate = (SeatUserInfo) item;
@@ -94,7 +95,7 @@ public final class LanriTorCandidatesCallback implements TUILiveListManager.Live
                     candidateIds.add(candidate.getLiveID());
                 }
                 Set existingCandidateIds = CollectionsKt.toSet(candidateIds);
-                Iterable hosts = (Iterable) ((hc.y_2) liveStore.connectedHosts).getValue();
+                Iterable hosts = (Iterable) ((MutableStateFlow) liveStore.connectedHosts).getValue();
                 ArrayList hostIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(hosts, 10));
                 for (Object item : hosts) {
                     SeatUserInfo host = (SeatUserInfo) item;
@@ -137,19 +138,19 @@ public final class LanriTorCandidatesCallback implements TUILiveListManager.Live
                     }
                     // Later pages are joined onto the list read in each attempt, so entries added
                     // in the meantime are kept.
-                    hc.y_2 cur = (hc.y_2) liveStore.candidateList;
+                    MutableStateFlow cur = (MutableStateFlow) liveStore.candidateList;
                     Object value;
                     do {
                         value = cur.getValue();
-                    } while (!cur.e(value, CollectionsKt.plus((List) value, newCandidates)));
+                    } while (!cur.compareAndSet(value, CollectionsKt.plus((List) value, newCandidates)));
                 }
             }
         }
         // The returned cursor is stored in hostLiveId on both paths, before the handler hears of
         // success.
-        hc.o_2 cursorFlow = liveStore.hostLiveId;
+        MutableStateFlow cursorFlow = liveStore.hostLiveId;
         Intrinsics.checkNotNull(cursor);
-        hc.y_2 cur = (hc.y_2) cursorFlow;
+        MutableStateFlow cur = (MutableStateFlow) cursorFlow;
         cur.g(
                 null,
                 cursor

@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Turns live-connection engine events into store updates and listener notifications. In every
@@ -32,7 +33,7 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
     public final void onConnectionRequestAccept(TUILiveConnectionManager.ConnectionUser invitee) {
         // Entries for which Intrinsics.a holds against invitee.roomId are dropped from connectedUsers.
         // The same filter runs on reject and, when this room was the inviter, on timeout.
-        hc.y_2 cur = (hc.y_2) store.connectedUsers;
+        MutableStateFlow cur = (MutableStateFlow) store.connectedUsers;
         List<SeatUserInfo> value = (List<SeatUserInfo>) cur.getValue();
         ArrayList arrayList = new ArrayList();
         for (Object item : value) {
@@ -55,7 +56,7 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
      */
     @Override
     public final void onConnectionRequestCancelled(TUILiveConnectionManager.ConnectionUser user) {
-        ((hc.y_2) this.store.pendingHostInfo).f(null);
+        ((MutableStateFlow) this.store.pendingHostInfo).f(null);
         TUIRoomDefine.LoginUserInfo selfInfo = TUIRoomEngine.getSelfInfo();
         // The local user is described with this store's liveId as its room, so listeners get both
         // sides of the cancelled request.
@@ -78,7 +79,7 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
      */
     @Override
     public final void onConnectionRequestReceived(TUILiveConnectionManager.ConnectionUser inviter, List<TUILiveConnectionManager.ConnectionUser> inviteeList, String extensionInfo) {
-        ((hc.y_2) this.store.pendingHostInfo).f(LiveConnectionMappers.toSeatUserInfo(inviter));
+        ((MutableStateFlow) this.store.pendingHostInfo).f(LiveConnectionMappers.toSeatUserInfo(inviter));
         TranscriberEventHelper.forwardToClient(store.logger, "Listener: onLanriTorRequestReceived called", "message", 0,
                 "Listener: onLanriTorRequestReceived called");
         this.store.listeners.notifyListeners(new LanriTorRequestReceivedNotifier(inviter, extensionInfo));
@@ -86,7 +87,7 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
 
     @Override
     public final void onConnectionRequestReject(TUILiveConnectionManager.ConnectionUser invitee) {
-        hc.y_2 cur = (hc.y_2) store.connectedUsers;
+        MutableStateFlow cur = (MutableStateFlow) store.connectedUsers;
         List<SeatUserInfo> value = (List<SeatUserInfo>) cur.getValue();
         ArrayList arrayList = new ArrayList();
         for (Object item : value) {
@@ -109,7 +110,7 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
         // connectedUsers; if not, the pending incoming request is cleared. Both inviter and
         // invitee are dereferenced without a null check.
         if (Intrinsics.areEqual(inviter.roomId, this.store.liveId)) {
-            hc.y_2 cur = (hc.y_2) store.connectedUsers;
+            MutableStateFlow cur = (MutableStateFlow) store.connectedUsers;
             List<SeatUserInfo> value = (List<SeatUserInfo>) cur.getValue();
             ArrayList arrayList = new ArrayList();
             for (Object item : value) {
@@ -123,7 +124,7 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
             );
         }
         else {
-            ((hc.y_2) this.store.pendingHostInfo).f(null);
+            ((MutableStateFlow) this.store.pendingHostInfo).f(null);
         }
         TranscriberEventHelper.forwardToClient(store.logger, "Listener: onLanriTorRequestTimeout called", "message", 0,
                 "Listener: onLanriTorRequestTimeout called");
@@ -149,7 +150,7 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
         // Candidates whose room is now connected are removed, so a room is not listed as both
         // candidate and connected host. Example: candidates A, B, C with A connected leaves B, C.
         if (connectedRoomIds != null) {
-            hc.y_2 cur = (hc.y_2) store.candidateList;
+            MutableStateFlow cur = (MutableStateFlow) store.candidateList;
             List<SeatUserInfo> value = (List<SeatUserInfo>) cur.getValue();
             ArrayList arrayList = new ArrayList();
             for (Object candidate : value) {
@@ -161,9 +162,9 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
             Object current;
             do {
                 current = cur.getValue();
-            } while (!cur.e(current, newCandidates));
+            } while (!cur.compareAndSet(current, newCandidates));
         }
-        hc.y_2 mutableStateFlow = (hc.y_2) store.connectionStatus;
+        MutableStateFlow mutableStateFlow = (MutableStateFlow) store.connectionStatus;
         TUILiveConnectionManager.ConnectionUser selfConnection = null;
         // Status is CONNECTED only when some non-null entry's userId matches the logged-in user's;
         // null entries are skipped.
@@ -182,12 +183,12 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
                 }
             }
         }
-        mutableStateFlow.f(
+        mutableStateFlow.setValue(
                 selfConnection == null
                         ? LanriTorStatus.DISCONNECTED
                         : LanriTorStatus.CONNECTED
         );
-        hc.y_2 cur = (hc.y_2) store.connectedHosts;
+        MutableStateFlow cur = (MutableStateFlow) store.connectedHosts;
         Object hostInfos;
         if (connectedList != null) {
             List<TUILiveConnectionManager.ConnectionUser> connectedList2 = CollectionsKt.filterNotNull(connectedList);

@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Audience-side store for one live room, driven by the room lifecycle callbacks. The observer is
@@ -48,10 +50,10 @@ public final class LiveAudienceStoreImpl
      * These four holders back the public LiveAudienceState built in the constructor. The store
      * writes them, and readers see them only through state.
      */
-    public final hc.o_2 audienceList = hc.u_2.c(EmptyList.INSTANCE);
-    public final hc.o_2 audienceCount = hc.u_2.c(0);
-    public final hc.o_2 bannedList = hc.u_2.c(EmptyList.INSTANCE);
-    public final hc.o_2 adminList = hc.u_2.c(EmptyList.INSTANCE);
+    public final MutableStateFlow audienceList = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
+    public final MutableStateFlow audienceCount = StateFlowKt.MutableStateFlow(0);
+    public final MutableStateFlow bannedList = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
+    public final MutableStateFlow adminList = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
 
     public final LiveAudienceState state;
     public final RtcLogger logger = ViewHandleFactory.createHandle("LiveAudienceStoreImpl", "file", "AtomicXCore-Live", "LiveAudienceStoreImpl");
@@ -117,12 +119,12 @@ public final class LiveAudienceStoreImpl
     public void didLeaveRoom(String roomID) {
         Intrinsics.checkNotNullParameter(roomID, "roomID");
         AiMessageSender.sendMessage("API: didLeaveRoom called with roomID=", roomID, logger, "message", 0);
-        hc.y_2 audienceListFlow = (hc.y_2) audienceList;
+        MutableStateFlow audienceListFlow = (MutableStateFlow) audienceList;
         audienceListFlow.getClass();
-        audienceListFlow.g(null, EmptyList.INSTANCE);
-        hc.y_2 audienceCountFlow = (hc.y_2) audienceCount;
+        audienceListFlow.setValue(EmptyList.INSTANCE);
+        MutableStateFlow audienceCountFlow = (MutableStateFlow) audienceCount;
         audienceCountFlow.getClass();
-        audienceCountFlow.g(null, 0);
+        audienceCountFlow.setValue(0);
         CollectionsKt.removeAll(listenerManager.listeners, AtomicConstants.INSTANCE);
         roomEngine.removeObserver(roomObserver);
     }
@@ -271,13 +273,13 @@ public final class LiveAudienceStoreImpl
                     }
 
                     // The whole admin list is replaced, not merged with the previous one.
-                    hc.y_2 mutableStateFlow = (hc.y_2) this$0.adminList;
+                    MutableStateFlow mutableStateFlow = (MutableStateFlow) this$0.adminList;
 
                     // retry until the compare-and-set succeeds
                     Object current;
                     do {
                         current = mutableStateFlow.getValue();
-                    } while (!mutableStateFlow.e(current, list));
+                    } while (!mutableStateFlow.compareAndSet(current, list));
                 } catch (Exception error) {
 
                     // Any exception thrown while parsing or mapping leaves adminList at its

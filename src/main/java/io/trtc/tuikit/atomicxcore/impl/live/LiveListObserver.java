@@ -8,6 +8,7 @@ import java.util.Collection;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Engine observer that merges live-info changes into the current room's state and into the
@@ -28,16 +29,16 @@ public final class LiveListObserver extends TUILiveListManager.Observer {
 
         LiveInfo newInfo = LiveInfoConverter.toLiveInfo(liveInfo);
         // Update liveInfoState only if the changed liveInfo is the current room
-        if (Intrinsics.areEqual(newInfo.getLiveID(), ((LiveInfo) ((hc.y_2) store.liveInfoState).getValue()).getLiveID())) {
-            hc.o_2 liveInfoState = store.liveInfoState;
-            hc.y_2 flow;
+        if (Intrinsics.areEqual(newInfo.getLiveID(), ((LiveInfo) ((MutableStateFlow) store.liveInfoState).getValue()).getLiveID())) {
+            MutableStateFlow liveInfoState = store.liveInfoState;
+            MutableStateFlow flow;
             Object value;
             // Re-reads the value and recomputes the merge whenever e rejects it, so each attempt
             // merges into the latest value.
             do {
-                flow = (hc.y_2) liveInfoState;
+                flow = (MutableStateFlow) liveInfoState;
                 value = flow.getValue();
-            } while (!flow.e(value, LiveListStoreImpl.applyModifiedFields((LiveInfo) value, newInfo, modifyFlagList)));
+            } while (!flow.compareAndSet(value, LiveListStoreImpl.applyModifiedFields((LiveInfo) value, newInfo, modifyFlagList)));
         }
 
         // Also update the matching entry in liveList if present
@@ -46,7 +47,7 @@ public final class LiveListObserver extends TUILiveListManager.Observer {
         // Only the first entry with a matching ID is updated. If none matches, liveList is left
         // unchanged.
         int i = 0;
-        for (LiveInfo item : (List<? extends LiveInfo>) ((hc.y_2) store.liveList).getValue()) {
+        for (LiveInfo item : (List<? extends LiveInfo>) ((MutableStateFlow) store.liveList).getValue()) {
             if (Intrinsics.areEqual(item.getLiveID(), newInfo.getLiveID())) {
                 updateIndex = i;
                 break;
@@ -54,14 +55,14 @@ public final class LiveListObserver extends TUILiveListManager.Observer {
             ++i;
         }
         if (updateIndex != -1) {
-            List<LiveInfo> updated = CollectionsKt.toMutableList((Collection<? extends LiveInfo>) ((hc.y_2) store.liveList).getValue());
+            List<LiveInfo> updated = CollectionsKt.toMutableList((Collection<? extends LiveInfo>) ((MutableStateFlow) store.liveList).getValue());
             // The merge starts from the existing list entry, not from newInfo alone.
             updated.set(updateIndex, LiveListStoreImpl.applyModifiedFields(
-                    (LiveInfo) ((List) ((hc.y_2) store.liveList).getValue()).get(updateIndex),
+                    (LiveInfo) ((List) ((MutableStateFlow) store.liveList).getValue()).get(updateIndex),
                     newInfo, modifyFlagList));
-            hc.y_2 liveListFlow = (hc.y_2) store.liveList;
+            MutableStateFlow liveListFlow = (MutableStateFlow) store.liveList;
             liveListFlow.getClass();
-            liveListFlow.g(null, updated);
+            liveListFlow.setValue(updated);
         }
     }
 }

@@ -12,6 +12,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Keeps the audience store's audienceList, audienceCount, bannedList and adminList in step with
@@ -45,8 +46,8 @@ public final class LiveRoomObserver2 extends TUIRoomObserver {
         // Ordinary audience members are added once by userID, then listeners are notified. The
         // notification fires even when the user was already listed.
         if (userInfo.userRole != TUIRoomDefine.Role.MANAGER) {
-            hc.o_2 stateFlow = store.audienceList;
-            List listOf = (List) ((hc.y_2) stateFlow).getValue();
+            MutableStateFlow stateFlow = store.audienceList;
+            List listOf = (List) ((MutableStateFlow) stateFlow).getValue();
             // An empty list skips the scan, so the user is always added.
             boolean z = !(listOf instanceof Collection) || !listOf.isEmpty();
             boolean z2 = false;
@@ -65,17 +66,17 @@ public final class LiveRoomObserver2 extends TUIRoomObserver {
             }
             // A user who re-enters and is already listed by userID is not added a second time.
             if (!z2) {
-                hc.y_2 mutableStateFlow = (hc.y_2) stateFlow;
+                MutableStateFlow mutableStateFlow = (MutableStateFlow) stateFlow;
                 ArrayList arrayList = (ArrayList) CollectionsKt.toMutableList(listOf);
                 arrayList.add(liveUserInfo);
-                mutableStateFlow.g(null, arrayList);
+                mutableStateFlow.setValue(arrayList);
             }
             store.listenerManager.notify(new LiveRoomObserver2Step2(liveUserInfo));
             return;
         }
         // Managers take the same add-once path but trigger a separate notification.
-        hc.o_2 stateFlow2 = store.audienceList;
-        List listOf2 = (List) ((hc.y_2) stateFlow2).getValue();
+        MutableStateFlow stateFlow2 = store.audienceList;
+        List listOf2 = (List) ((MutableStateFlow) stateFlow2).getValue();
         boolean z3 = !(listOf2 instanceof Collection) || !listOf2.isEmpty();
         boolean z4 = false;
         if (z3) {
@@ -92,10 +93,10 @@ public final class LiveRoomObserver2 extends TUIRoomObserver {
             }
         }
         if (!z4) {
-            hc.y_2 mutableStateFlow2 = (hc.y_2) stateFlow2;
+            MutableStateFlow mutableStateFlow2 = (MutableStateFlow) stateFlow2;
             ArrayList arrayList2 = (ArrayList) CollectionsKt.toMutableList(listOf2);
             arrayList2.add(liveUserInfo);
-            mutableStateFlow2.g(null, arrayList2);
+            mutableStateFlow2.setValue(arrayList2);
         }
         store.listenerManager.notify(new LiveRoomObserver2Step3(liveUserInfo));
     }
@@ -120,18 +121,18 @@ public final class LiveRoomObserver2 extends TUIRoomObserver {
         } else if (userInfo.userRole == TUIRoomDefine.Role.MANAGER) {
             // Managers and other users both rebuild audienceList from its current value. They
             // differ only in the predicate object and the notification sent.
-            hc.o_2 stateFlow = store.audienceList;
-            hc.y_2 mutableStateFlow = (hc.y_2) stateFlow;
+            MutableStateFlow stateFlow = store.audienceList;
+            MutableStateFlow mutableStateFlow = (MutableStateFlow) stateFlow;
             ArrayList arrayList = (ArrayList) CollectionsKt.toMutableList((Collection) mutableStateFlow.getValue());
             CollectionsKt.removeAll(arrayList, new LiveRoomObserver2Step5(userInfo));
-            mutableStateFlow.g(null, arrayList);
+            mutableStateFlow.setValue(arrayList);
             store.listenerManager.notify(new LiveRoomObserver2Step6(liveUserInfo));
         } else {
-            hc.o_2 stateFlow2 = store.audienceList;
-            hc.y_2 mutableStateFlow2 = (hc.y_2) stateFlow2;
+            MutableStateFlow stateFlow2 = store.audienceList;
+            MutableStateFlow mutableStateFlow2 = (MutableStateFlow) stateFlow2;
             ArrayList arrayList2 = (ArrayList) CollectionsKt.toMutableList((Collection) mutableStateFlow2.getValue());
             CollectionsKt.removeAll(arrayList2, new LiveRoomObserver2Step7(userInfo));
-            mutableStateFlow2.g(null, arrayList2);
+            mutableStateFlow2.setValue(arrayList2);
             store.listenerManager.notify(new LiveRoomObserver2Step8(liveUserInfo));
         }
     }
@@ -143,10 +144,10 @@ public final class LiveRoomObserver2 extends TUIRoomObserver {
             return;
         }
         // Worked example: a userCount of 5 gives 4, and 0 stays 0 instead of becoming -1.
-        hc.o_2 stateFlow = store.audienceCount;
+        MutableStateFlow stateFlow = store.audienceCount;
         // The room owner is not counted as audience
         Integer value = userCount == 0 ? 0 : Integer.valueOf(userCount - 1);
-        ((hc.y_2) stateFlow).g(null, value);
+        ((MutableStateFlow) stateFlow).g(null, value);
     }
 
     @Override
@@ -163,8 +164,8 @@ public final class LiveRoomObserver2 extends TUIRoomObserver {
         // Re-enabling removes every entry with this userID. The do/while re-reads the list and
         // retries until e accepts the old value together with the filtered copy.
         if (!isDisable) {
-            hc.o_2 stateFlow = store.bannedList;
-            hc.y_2 mutableStateFlow = (hc.y_2) stateFlow;
+            MutableStateFlow stateFlow = store.bannedList;
+            MutableStateFlow mutableStateFlow = (MutableStateFlow) stateFlow;
             Object value;
             Collection collection;
             do {
@@ -178,12 +179,12 @@ public final class LiveRoomObserver2 extends TUIRoomObserver {
                         collection.add(next);
                     }
                 }
-            } while (!mutableStateFlow.e(value, CollectionsKt.toMutableList((Collection) collection)));
+            } while (!mutableStateFlow.compareAndSet(value, CollectionsKt.toMutableList((Collection) collection)));
         } else {
-            hc.o_2 stateFlow2 = store.bannedList;
+            MutableStateFlow stateFlow2 = store.bannedList;
             // next2 is still null only when the scan runs out without a match, and only then is an
             // entry added. Repeated disable events therefore never duplicate a user.
-            Iterator it2 = ((Iterable) ((hc.y_2) stateFlow2).getValue()).iterator();
+            Iterator it2 = ((Iterable) ((MutableStateFlow) stateFlow2).getValue()).iterator();
             while (true) {
                 Object next2 = null;
                 if (it2.hasNext()) {
@@ -193,15 +194,15 @@ public final class LiveRoomObserver2 extends TUIRoomObserver {
                     }
                 }
                 if (next2 == null) {
-                    ArrayList arrayList = (ArrayList) CollectionsKt.toMutableList((Collection) ((hc.y_2) stateFlow2).getValue());
+                    ArrayList arrayList = (ArrayList) CollectionsKt.toMutableList((Collection) ((MutableStateFlow) stateFlow2).getValue());
                     // The event supplies only the user ID, so the new entry has no other profile
                     // data.
                     arrayList.add(new LiveUserInfo(userID, null, null, 0, 14, null));
-                    hc.y_2 mutableStateFlow2 = (hc.y_2) stateFlow2;
+                    MutableStateFlow mutableStateFlow2 = (MutableStateFlow) stateFlow2;
                     Object value;
                     do {
                         value = mutableStateFlow2.getValue();
-                    } while (!mutableStateFlow2.e(value, arrayList));
+                    } while (!mutableStateFlow2.compareAndSet(value, arrayList));
                 }
                 break;
             }
@@ -223,8 +224,8 @@ public final class LiveRoomObserver2 extends TUIRoomObserver {
             LiveUserInfo liveUserInfo = LiveUserInfoMapper.toLiveUserInfo(userInfo);
             RtcLogger rtcLogger = store.logger;
             rtcLogger.log(0, "Listener: onUserInfoChanged, user " + userInfo.userId + " role changed to MANAGER");
-            hc.o_2 stateFlow = store.adminList;
-            hc.y_2 mutableStateFlow = (hc.y_2) stateFlow;
+            MutableStateFlow stateFlow = store.adminList;
+            MutableStateFlow mutableStateFlow = (MutableStateFlow) stateFlow;
             Object value;
             List listOf;
             do {
@@ -248,15 +249,15 @@ public final class LiveRoomObserver2 extends TUIRoomObserver {
                 if (!z2) {
                     listOf = CollectionsKt.plus(listOf, liveUserInfo);
                 }
-            } while (!mutableStateFlow.e(value, listOf));
+            } while (!mutableStateFlow.compareAndSet(value, listOf));
             return;
         }
         // Any other role removes the user from adminList. A user who was never listed leaves its
         // contents unchanged.
         RtcLogger rtcLogger2 = store.logger;
         rtcLogger2.log(0, "Listener: onUserInfoChanged, user " + userInfo.userId + " role is not MANAGER, removing from adminList");
-        hc.o_2 stateFlow2 = store.adminList;
-        hc.y_2 mutableStateFlow2 = (hc.y_2) stateFlow2;
+        MutableStateFlow stateFlow2 = store.adminList;
+        MutableStateFlow mutableStateFlow2 = (MutableStateFlow) stateFlow2;
         Object value2;
         Collection collection;
         do {
@@ -270,7 +271,7 @@ public final class LiveRoomObserver2 extends TUIRoomObserver {
                     collection.add(next);
                 }
             }
-        } while (!mutableStateFlow2.e(value2, collection));
+        } while (!mutableStateFlow2.compareAndSet(value2, collection));
     }
 
     public LiveRoomObserver2(LiveAudienceStoreImpl liveAudienceStoreImpl) {

@@ -10,6 +10,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Receives the getLiveStatistics result and writes it into summaryStore. A failure only logs.
@@ -35,16 +36,16 @@ public final class LiveStatisticsCallbackImpl implements TUILiveListManager.Live
     public final void onSuccess(TUILiveListManager.LiveStatisticsData statisticData) {
         TranscriberEventHelper.log(this.summaryStore.logger, "Response: getLiveStatistics success", "message", 0,
                 "Response: getLiveStatistics success");
-        hc.o_2 summaryFlow = this.summaryStore.summaryFlow;
+        MutableStateFlow summaryFlow = this.summaryStore.summaryFlow;
         // Argument order has to match the LiveSummaryData constructor; every value is copied
         // straight from statisticData, unconverted.
         LiveSummaryData data = new LiveSummaryData(statisticData.liveDuration, statisticData.totalViewers,
                 statisticData.totalGiftsSent, statisticData.totalUniqueGiftSenders, statisticData.totalGiftCoins,
                 statisticData.totalLikesReceived, statisticData.totalMessageCount);
-        hc.y_2 summaryState = (hc.y_2) summaryFlow;
+        MutableStateFlow summaryState = (MutableStateFlow) summaryFlow;
         // The new summary is written before the job is restarted, so the new job starts with this
         // data already in place.
-        summaryState.g(null, data);
+        summaryState.setValue(data);
         LiveSummaryStore store = this.summaryStore;
         // Replace any running summary job with a new one.
         Job summaryJob = store.summaryJob;

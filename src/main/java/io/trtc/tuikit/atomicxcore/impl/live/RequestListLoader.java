@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Loads pending requests into applicantUsers and into applicationRequests, which is keyed by the
@@ -28,12 +29,12 @@ public final class RequestListLoader implements TUIRoomDefine.RequestListCallbac
         // Each request is appended to applicantUsers without checking for an existing entry. The
         // map keeps only the latest request per user ID. An empty list changes nothing.
         for (TUIRoomDefine.Request request : (List<TUIRoomDefine.Request>) list) {
-            hc.y_2 flow = (hc.y_2) store.applicantUsers;
+            MutableStateFlow flow = (MutableStateFlow) store.applicantUsers;
             ArrayList updated = (ArrayList) CollectionsKt.toMutableList((Collection) flow.getValue());
             TUIRoomDefine.UserInfo user = request.fromUser;
             Intrinsics.checkNotNullExpressionValue(user, "fromUser");
             updated.add(LiveUserInfoMapper.toLiveUserInfo(user));
-            flow.g(null, updated);
+            flow.setValue(updated);
             Map map = store.applicationRequests;
             String userId = request.fromUser.userId;
             Intrinsics.checkNotNullExpressionValue(userId, "userId");

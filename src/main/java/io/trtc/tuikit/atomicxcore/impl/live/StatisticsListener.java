@@ -7,6 +7,7 @@ import io.trtc.tuikit.atomicxcore.api.live.AVStatistics;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Turns each TRTC statistics callback into a list of AVStatistics and publishes that list to the
@@ -38,13 +39,13 @@ public final class StatisticsListener extends TRTCCloudListener {
         }
         // The new list does not depend on the current value. The value is read only for the retry
         // loop below, which repeats until e returns true.
-        hc.o_2 stateFlow = this.store.featuredHostListState;
-        hc.y_2 mutableStateFlow;
+        MutableStateFlow stateFlow = this.store.featuredHostListState;
+        MutableStateFlow mutableStateFlow;
         Object current;
         // Replace the published statistics with the new snapshot
         do {
-            mutableStateFlow = (hc.y_2) stateFlow;
+            mutableStateFlow = (MutableStateFlow) stateFlow;
             current = mutableStateFlow.getValue();
-        } while (!mutableStateFlow.e(current, arrayList));
+        } while (!mutableStateFlow.compareAndSet(current, arrayList));
     }
 }

@@ -14,6 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Same update as AttachQuotesSuspendLambda, but the quotes come from a LinkedHashMap. Only key
@@ -44,12 +45,12 @@ public final class AttachQuotesOrderedSuspendLambda extends SuspendLambda implem
         CoroutineSingletons returns = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(obj);
         MessageListStoreImpl messageListStoreImpl = this.repository;
-        hc.o_2 stateFlow = messageListStoreImpl.messageListFlow;
+        MutableStateFlow stateFlow = messageListStoreImpl.messageListFlow;
         LinkedHashMap linkedHashMap = this.quoteMap;
         // Repeats until e accepts the value read here and the list built from it; on refusal the
         // list is rebuilt from a fresh read.
         do {
-            hc.y_2 mutableStateFlow = (hc.y_2) stateFlow;
+            MutableStateFlow mutableStateFlow = (MutableStateFlow) stateFlow;
             Object value = mutableStateFlow.getValue();
             Iterable iterable = (List) value;
             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -67,7 +68,7 @@ public final class AttachQuotesOrderedSuspendLambda extends SuspendLambda implem
                 }
                 arrayList.add(messageInfo);
             }
-            if (mutableStateFlow.e(value, arrayList)) {
+            if (mutableStateFlow.compareAndSet(value, arrayList)) {
                 return Unit.INSTANCE;
             }
         } while (true);

@@ -14,6 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Coroutine body that attaches quote info to every message in messageListFlow whose ID is a key in
@@ -44,12 +45,12 @@ public final class AttachQuotesSuspendLambda extends SuspendLambda implements Fu
         CoroutineSingletons returns = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(obj);
         MessageListStoreImpl messageListStoreImpl = this.repository;
-        hc.o_2 stateFlow = messageListStoreImpl.messageListFlow;
+        MutableStateFlow stateFlow = messageListStoreImpl.messageListFlow;
         Map map = this.quoteMap;
         // Rebuilds the whole list from the value read at the top and repeats until e accepts that
         // value and the new list together; a refused update is rebuilt from a fresh read.
         do {
-            hc.y_2 mutableStateFlow = (hc.y_2) stateFlow;
+            MutableStateFlow mutableStateFlow = (MutableStateFlow) stateFlow;
             Object value = mutableStateFlow.getValue();
             Iterable iterable = (List) value;
             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -67,7 +68,7 @@ public final class AttachQuotesSuspendLambda extends SuspendLambda implements Fu
                 }
                 arrayList.add(info2);
             }
-            if (mutableStateFlow.e(value, arrayList)) {
+            if (mutableStateFlow.compareAndSet(value, arrayList)) {
                 return Unit.INSTANCE;
             }
         } while (true);

@@ -11,6 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Coroutine body that publishes a finished load in order: the list, both has-more flags, detail
@@ -54,19 +55,19 @@ public final class LoadMessagesSuccessLambda extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(result);
-        hc.o_2 messageListFlow = this.store.messageListFlow;
+        MutableStateFlow messageListFlow = this.store.messageListFlow;
         ArrayList messageList = this.messages;
-        ((hc.y_2) messageListFlow).f(messageList);
+        ((MutableStateFlow) messageListFlow).f(messageList);
 
-        hc.o_2 stateFlow = this.store.hasMoreOlder;
+        MutableStateFlow stateFlow = this.store.hasMoreOlder;
         // A full page means more may exist: 20 older messages with pageCount 20 sets true, 19 sets
         // false.
         Boolean hasMore = this.olderPage.size() >= this.option.getPageCount();
-        ((hc.y_2) stateFlow).g(null, hasMore);
+        ((MutableStateFlow) stateFlow).g(null, hasMore);
 
         stateFlow = this.store.hasMoreNewer;
         hasMore = this.newerPage.size() >= this.option.getPageCount();
-        ((hc.y_2) stateFlow).g(null, hasMore);
+        ((MutableStateFlow) stateFlow).g(null, hasMore);
 
         MessageListStoreImpl listStore = this.store;
         ArrayList loadedMessages = this.messages;

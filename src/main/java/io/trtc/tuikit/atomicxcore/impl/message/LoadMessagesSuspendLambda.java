@@ -13,6 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Writes a loaded page into messageListFlow and updates hasMoreOlder and hasMoreNewer from the
@@ -50,18 +51,18 @@ public final class LoadMessagesSuspendLambda extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons returns = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(obj);
-        hc.o_2 stateFlow = this.repository.messageListFlow;
+        MutableStateFlow stateFlow = this.repository.messageListFlow;
         boolean z = this.append;
         ArrayList arrayList = this.list;
         MessageLoadOption messageLoadOption = this.option;
         Object value;
-        hc.y_2 mutableStateFlow;
+        MutableStateFlow mutableStateFlow;
         List list;
         List plusAll;
         // Without append, the converted page replaces the current list. With append, Aa.p_2.z0
         // receives the page first for OLDER and the current list first otherwise.
         do {
-            mutableStateFlow = (hc.y_2) stateFlow;
+            mutableStateFlow = (MutableStateFlow) stateFlow;
             value = mutableStateFlow.getValue();
             list = (List) value;
             if (!z) {
@@ -71,8 +72,8 @@ public final class LoadMessagesSuspendLambda extends SuspendLambda implements Fu
             } else {
                 plusAll = CollectionsKt.plus(list, arrayList);
             }
-        } while (!mutableStateFlow.e(value, plusAll));
-        hc.o_2 olderState = this.repository.hasMoreOlder;
+        } while (!mutableStateFlow.compareAndSet(value, plusAll));
+        MutableStateFlow olderState = this.repository.hasMoreOlder;
         boolean hasMoreOlder;
         // Only the flag for the loaded direction is recomputed; the other keeps its value. It uses
         // the raw SDK list: with pageCount 20, a page of 20 gives true and a page of 19 gives
@@ -80,19 +81,19 @@ public final class LoadMessagesSuspendLambda extends SuspendLambda implements Fu
         if (this.option.getDirection() == MessageLoadDirection.OLDER) {
             hasMoreOlder = this.messages.size() >= this.option.getPageCount();
         } else {
-            hasMoreOlder = ((Boolean) ((hc.y_2) this.repository.hasMoreOlder).getValue()).booleanValue();
+            hasMoreOlder = ((Boolean) ((MutableStateFlow) this.repository.hasMoreOlder).getValue()).booleanValue();
         }
-        hc.y_2 mutableStateFlow2 = (hc.y_2) olderState;
-        mutableStateFlow2.g(null, Boolean.valueOf(hasMoreOlder));
-        hc.o_2 newerState = this.repository.hasMoreNewer;
+        MutableStateFlow mutableStateFlow2 = (MutableStateFlow) olderState;
+        mutableStateFlow2.setValue(Boolean.valueOf(hasMoreOlder));
+        MutableStateFlow newerState = this.repository.hasMoreNewer;
         boolean hasMoreNewer;
         if (this.option.getDirection() == MessageLoadDirection.NEWER) {
             hasMoreNewer = this.messages.size() >= this.option.getPageCount();
         } else {
-            hasMoreNewer = ((Boolean) ((hc.y_2) this.repository.hasMoreNewer).getValue()).booleanValue();
+            hasMoreNewer = ((Boolean) ((MutableStateFlow) this.repository.hasMoreNewer).getValue()).booleanValue();
         }
-        hc.y_2 mutableStateFlow3 = (hc.y_2) newerState;
-        mutableStateFlow3.g(null, Boolean.valueOf(hasMoreNewer));
+        MutableStateFlow mutableStateFlow3 = (MutableStateFlow) newerState;
+        mutableStateFlow3.setValue(Boolean.valueOf(hasMoreNewer));
         // Details are fetched only for the converted page, not for the whole list.
         MessageListStoreImpl.fetchMessageDetails(this.repository, this.list);
         // Unit only when a handler was notified, otherwise null

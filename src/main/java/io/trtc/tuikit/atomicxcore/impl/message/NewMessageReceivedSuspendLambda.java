@@ -11,6 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Appends a received message to messageListFlow, then requests its details and emits
@@ -40,15 +41,15 @@ public final class NewMessageReceivedSuspendLambda extends SuspendLambda impleme
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons returns = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.ss.android.melrevan.miniapplog.a_2.j0(obj);
-        hc.o_2 stateFlow = this.repository.messageListFlow;
+        MutableStateFlow stateFlow = this.repository.messageListFlow;
         MessageInfo messageInfo = this.message;
-        hc.y_2 mutableStateFlow;
+        MutableStateFlow mutableStateFlow;
         Object value;
         // Repeats until e accepts the value read here and the list built from it.
         do {
-            mutableStateFlow = (hc.y_2) stateFlow;
+            mutableStateFlow = (MutableStateFlow) stateFlow;
             value = mutableStateFlow.getValue();
-        } while (!mutableStateFlow.e(value, CollectionsKt.plus((List) value, messageInfo)));
+        } while (!mutableStateFlow.compareAndSet(value, CollectionsKt.plus((List) value, messageInfo)));
         // Details are fetched and the event sent only after the list update has gone through.
         MessageListStoreImpl.fetchMessageDetails(this.repository, CollectionsKt.listOf(this.message));
         this.repository.eventBuffer.D(new MessageEvent.OnReceiveNewMessage(this.message));

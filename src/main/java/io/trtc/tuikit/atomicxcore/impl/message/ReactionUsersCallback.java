@@ -13,6 +13,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Appends one page of reaction users to the owner's flows and stores the cursor for the next page.
@@ -62,14 +63,14 @@ public final class ReactionUsersCallback implements V2TIMValueCallback {
                         userProfile.setBirthday(userInfo.getBirthday());
                         arrayList.add(userProfile);
                     }
-                    hc.y_2 reactionUsersFlow = (hc.y_2) this.owner.reactionUsers;
+                    MutableStateFlow reactionUsersFlow = (MutableStateFlow) this.owner.reactionUsers;
                     // The new users are passed together with the flow's current value, so earlier
                     // pages are kept.
-                    reactionUsersFlow.g(null, CollectionsKt.plus((Collection) reactionUsersFlow.getValue(), arrayList));
+                    reactionUsersFlow.setValue(CollectionsKt.plus((Collection) reactionUsersFlow.getValue(), arrayList));
                 }
             }
-            hc.y_2 hasMoreFlow = (hc.y_2) this.owner.hasMoreReactionUsers;
-            hasMoreFlow.g(null, Boolean.valueOf(!result.getIsFinished()));
+            MutableStateFlow hasMoreFlow = (MutableStateFlow) this.owner.hasMoreReactionUsers;
+            hasMoreFlow.setValue(Boolean.valueOf(!result.getIsFinished()));
             CompletionHandler handler = this.handler;
             if (handler != null) {
                 handler.onSuccess();

@@ -14,6 +14,7 @@ import java.util.Collection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Turns one page of the read-or-unread member list into GroupMembers. It appends them to the
@@ -44,8 +45,8 @@ public final class ReadMemberListCallback implements V2TIMValueCallback {
         V2TIMGroupMessageReadMemberList result = (V2TIMGroupMessageReadMemberList) obj;
         // A null result changes no state but still reports success to the handler.
         if (result != null) {
-            hc.y_2 readMembersFlow;
-            hc.y_2 hasMoreFlow;
+            MutableStateFlow readMembersFlow;
+            MutableStateFlow hasMoreFlow;
             Iterable<V2TIMGroupMemberInfo> memberInfoList = result.getMemberInfoList();
             boolean z = false;
             Iterable arrayList;
@@ -92,25 +93,25 @@ public final class ReadMemberListCallback implements V2TIMValueCallback {
             if (this.isFirstPage) {
                 // nextSeq is kept as the cursor for the next page request.
                 this.owner.readMemberCursor = result.getNextSeq();
-                readMembersFlow = (hc.y_2) this.owner.readMembers;
+                readMembersFlow = (MutableStateFlow) this.owner.readMembers;
                 // The new page is passed together with the flow's current value, so earlier pages
                 // are kept.
-                readMembersFlow.g(null, CollectionsKt.plus((Collection) readMembersFlow.getValue(), arrayList));
-                hasMoreFlow = (hc.y_2) this.owner.hasMoreReadMembers;
+                readMembersFlow.setValue(CollectionsKt.plus((Collection) readMembersFlow.getValue(), arrayList));
+                hasMoreFlow = (MutableStateFlow) this.owner.hasMoreReadMembers;
                 // More pages are signalled exactly when the SDK says the list is not finished.
                 if (!result.isFinished()) {
                     z = true;
                 }
-                hasMoreFlow.g(null, Boolean.valueOf(z));
+                hasMoreFlow.setValue(Boolean.valueOf(z));
             } else {
                 this.owner.unreadMemberCursor = result.getNextSeq();
-                readMembersFlow = (hc.y_2) this.owner.unreadMembers;
-                readMembersFlow.g(null, CollectionsKt.plus((Collection) readMembersFlow.getValue(), arrayList));
-                hasMoreFlow = (hc.y_2) this.owner.hasMoreUnreadMembers;
+                readMembersFlow = (MutableStateFlow) this.owner.unreadMembers;
+                readMembersFlow.setValue(CollectionsKt.plus((Collection) readMembersFlow.getValue(), arrayList));
+                hasMoreFlow = (MutableStateFlow) this.owner.hasMoreUnreadMembers;
                 if (!result.isFinished()) {
                     z = true;
                 }
-                hasMoreFlow.g(null, Boolean.valueOf(z));
+                hasMoreFlow.setValue(Boolean.valueOf(z));
             }
         }
         CompletionHandler handler = this.handler;

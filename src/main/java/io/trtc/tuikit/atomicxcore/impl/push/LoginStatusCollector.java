@@ -9,12 +9,13 @@ import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper;
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Watches login status and starts the token request once the user is logged in and a config is
  * waiting.
  */
-public final class LoginStatusCollector implements hc.f_2 {
+public final class LoginStatusCollector implements FlowCollector {
     public final PushManager manager;
 
     @Override

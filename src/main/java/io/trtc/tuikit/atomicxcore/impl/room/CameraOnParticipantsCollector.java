@@ -7,12 +7,14 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Publishes to the owner's onlineFlow the participants whose camera is ON, keeping their input
  * order.
  */
-public final class CameraOnParticipantsCollector implements hc.f_2 {
+public final class CameraOnParticipantsCollector implements FlowCollector {
     public final RoomParticipantStoreImpl owner;
 
     public CameraOnParticipantsCollector(RoomParticipantStoreImpl roomParticipantStoreImpl) {
@@ -22,7 +24,7 @@ public final class CameraOnParticipantsCollector implements hc.f_2 {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         List<RoomParticipant> participants = (List) obj;
-        hc.o_2 onlineFlow = this.owner.onlineFlow;
+        MutableStateFlow onlineFlow = this.owner.onlineFlow;
         ArrayList result4 = new ArrayList();
         for (Object o : participants) {
             RoomParticipant it = (RoomParticipant) o;
@@ -32,9 +34,9 @@ public final class CameraOnParticipantsCollector implements hc.f_2 {
                 result4.add(o);
             }
         }
-        hc.y_2 mutableStateFlow = (hc.y_2) onlineFlow;
+        MutableStateFlow mutableStateFlow = (MutableStateFlow) onlineFlow;
         mutableStateFlow.getClass();
-        mutableStateFlow.g(null, result4);
+        mutableStateFlow.setValue(result4);
         return Unit.INSTANCE;
     }
 }

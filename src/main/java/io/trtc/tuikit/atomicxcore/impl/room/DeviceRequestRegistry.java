@@ -55,14 +55,14 @@ public final class DeviceRequestRegistry {
         updated.put(device, request);
         UserDeviceRequests newGroup = new UserDeviceRequests(existing.userId, updated);
         this.receivedApplications.put(userId, newGroup);
-        hc.o_2 $this$update$iv$iv = this.pendingApplications;
-        hc.y_2 state;
+        MutableStateFlow $this$update$iv$iv = this.pendingApplications;
+        MutableStateFlow state;
         Object old$iv;
         // Retries until the appended list is swapped in atomically.
         do {
-            state = (hc.y_2) $this$update$iv$iv;
+            state = (MutableStateFlow) $this$update$iv$iv;
             old$iv = state.getValue();
-        } while (!state.e(old$iv, CollectionsKt.plus((List) old$iv, RoomMappersKt.toDeviceRequestInfo(request))));
+        } while (!state.compareAndSet(old$iv, CollectionsKt.plus((List) old$iv, RoomMappersKt.toDeviceRequestInfo(request))));
     }
 
     /**
@@ -102,7 +102,7 @@ public final class DeviceRequestRegistry {
         } else {
             this.sentInvitations.put(userID, newGroup);
         }
-        hc.y_2 $this$update$iv$iv = (hc.y_2) this.pendingInvitations;
+        MutableStateFlow $this$update$iv$iv = (MutableStateFlow) this.pendingInvitations;
         Iterable $this$filterTo$iv$iv$iv = (Iterable) $this$update$iv$iv.getValue();
         ArrayList destination$iv$iv$iv = new ArrayList();
         // Entries are matched by sender only. Every entry from this user leaves the pending list,
@@ -112,7 +112,7 @@ public final class DeviceRequestRegistry {
                 destination$iv$iv$iv.add(element);
             }
         }
-        $this$update$iv$iv.g(null, destination$iv$iv$iv);
+        $this$update$iv$iv.setValue(destination$iv$iv$iv);
     }
 
     public final void removeApplication(DeviceType device, String userID) {
@@ -130,7 +130,7 @@ public final class DeviceRequestRegistry {
         } else {
             this.receivedApplications.put(userID, newGroup);
         }
-        hc.y_2 $this$update$iv$iv = (hc.y_2) this.pendingApplications;
+        MutableStateFlow $this$update$iv$iv = (MutableStateFlow) this.pendingApplications;
         Iterable $this$filterTo$iv$iv$iv = (Iterable) $this$update$iv$iv.getValue();
         ArrayList destination$iv$iv$iv = new ArrayList();
         // Matched by sender only, as in removeInvitation.
@@ -139,7 +139,7 @@ public final class DeviceRequestRegistry {
                 destination$iv$iv$iv.add(element);
             }
         }
-        $this$update$iv$iv.g(null, destination$iv$iv$iv);
+        $this$update$iv$iv.setValue(destination$iv$iv$iv);
     }
 
     /**

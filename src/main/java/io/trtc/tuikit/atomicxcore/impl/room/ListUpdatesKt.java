@@ -5,15 +5,16 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public abstract class ListUpdatesKt {
     // Replaces the element whose key matches, or appends it; retried until the state update succeeds.
-    public static final void upsertByKey(hc.o_2 stateFlow, Object obj, Function1 oneArgFunction) {
+    public static final void upsertByKey(MutableStateFlow stateFlow, Object obj, Function1 oneArgFunction) {
         Intrinsics.checkNotNullParameter(stateFlow, "<this>");
         Intrinsics.checkNotNullParameter(oneArgFunction, "keySelector");
         // The key of obj is recomputed for every element compared.
         while (true) {
-            hc.y_2 mutableStateFlow = (hc.y_2) stateFlow;
+            MutableStateFlow mutableStateFlow = (MutableStateFlow) stateFlow;
             Object value = mutableStateFlow.getValue();
             List list = (List) value;
             Iterator it = list.iterator();
@@ -40,7 +41,7 @@ public abstract class ListUpdatesKt {
                 list2.set(i, obj);
             }
             // If e rejects the value read, the scan starts again from the current value.
-            if (mutableStateFlow.e(value, list2)) {
+            if (mutableStateFlow.compareAndSet(value, list2)) {
                 return;
             }
         }

@@ -17,6 +17,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.ReflectionFactory;
 import kotlin.reflect.KClass;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Completes a getParticipantList call. On success it reads the participant page and paging cursor
@@ -178,14 +179,14 @@ public final class ParticipantListResponseHandler implements TUIRoomDefine.JsonA
             // The page is applied before the cursor is stored and before logging, so the logged
             // size covers the updated map.
             $this$update$iv.applyUpdate(ParticipantUpdateType.FULL, parsedParticipants, $this$update$iv.participantList, $this$update$iv._participantList, ParticipantUserIdSelector.INSTANCE);
-            hc.o_2 $this$update$iv$iv = this.this$0._participantListCursor;
-            hc.y_2 cursorState;
+            MutableStateFlow $this$update$iv$iv = this.this$0._participantListCursor;
+            MutableStateFlow cursorState;
             Object data$iv;
             // Retries until the cursor state is swapped atomically.
             do {
-                cursorState = (hc.y_2) $this$update$iv$iv;
+                cursorState = (MutableStateFlow) $this$update$iv$iv;
                 data$iv = cursorState.getValue();
-            } while (!cursorState.e(data$iv, cursor));
+            } while (!cursorState.compareAndSet(data$iv, cursor));
             RoomLogger $this$notify$iv = this.this$0.logger;
             StringBuilder stringBuilder = new StringBuilder();
             // This logs the whole audience map size, which can exceed the size of this page.

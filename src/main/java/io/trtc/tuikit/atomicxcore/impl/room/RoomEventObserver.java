@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.collections.MapsKt;
 import kotlin.NoWhenBranchMatchedException;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Turns room engine events, each a key plus a JSON payload, into RoomStoreImpl updates and
@@ -1346,11 +1347,11 @@ public final class RoomEventObserver
         if (this.participantStore == null) {
             return;
         }
-        hc.o_2 netStateFlow = this.participantStore.deviceStatusMap;
+        MutableStateFlow netStateFlow = this.participantStore.deviceStatusMap;
         // Each pass reads the current value and rebuilds the whole map from this callback. The
         // loop repeats until e accepts the result against the value read in that pass.
         do {
-            hc.y_2 netState = (hc.y_2) netStateFlow;
+            MutableStateFlow netState = (MutableStateFlow) netStateFlow;
             Object oldMap = netState.getValue();
             int i = MapsKt.mapCapacity(map.size());
             // The result is keyed by the callback's map key, not by value.userId. LinkedHashMap
@@ -1403,7 +1404,7 @@ public final class RoomEventObserver
             }
 
             Map resultMap = MapsKt.toMutableMap(linkedHashMap);
-            if (netState.e(oldMap, resultMap)) {
+            if (netState.compareAndSet(oldMap, resultMap)) {
                 return;
             }
         } while (netStateFlow != null);
@@ -1414,14 +1415,14 @@ public final class RoomEventObserver
         if (this.participantStore == null) {
             return;
         }
-        hc.o_2 volumeStateFlow = this.participantStore.messageDisabledMap;
+        MutableStateFlow volumeStateFlow = this.participantStore.messageDisabledMap;
         // The callback map replaces the stored one completely and is not merged with old entries.
         // The loop retries until e returns true.
         while (true) {
-            hc.y_2 volumeState = (hc.y_2) volumeStateFlow;
+            MutableStateFlow volumeState = (MutableStateFlow) volumeStateFlow;
             Object oldMap = volumeState.getValue();
             Map resultMap = MapsKt.toMutableMap(map);
-            if (volumeState.e(oldMap, resultMap)) {
+            if (volumeState.compareAndSet(oldMap, resultMap)) {
                 return;
             }
         }

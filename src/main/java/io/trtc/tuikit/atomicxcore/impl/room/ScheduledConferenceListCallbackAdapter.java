@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Stores a fetched page of scheduled conferences in the room store, updates the stored cursor,
@@ -48,15 +49,15 @@ public final class ScheduledConferenceListCallbackAdapter
         String nextCursor = result.cursor;
         // An empty keyword replaces the list; otherwise only rooms not yet present are appended.
         if (this.keyword.length() == 0) {
-            hc.y_2 conferenceList = (hc.y_2) this.state.conferenceList;
+            MutableStateFlow conferenceList = (MutableStateFlow) this.state.conferenceList;
             conferenceList.getClass();
-            conferenceList.g(null, arrayList);
+            conferenceList.setValue(arrayList);
         } else {
             RoomStoreImpl roomStoreImpl = this.state;
             roomStoreImpl.getClass();
             // An empty page leaves the list untouched, but the cursor below is still updated.
             if (!arrayList.isEmpty()) {
-                Iterable existingRooms = (Iterable) ((hc.y_2) roomStoreImpl.conferenceList).getValue();
+                Iterable existingRooms = (Iterable) ((MutableStateFlow) roomStoreImpl.conferenceList).getValue();
                 ArrayList existingIdList = new ArrayList(CollectionsKt.collectionSizeOrDefault(existingRooms, 10));
                 for (RoomInfo room : (Iterable<RoomInfo>) existingRooms) {
                     existingIdList.add(room.getRoomID());
@@ -75,10 +76,10 @@ public final class ScheduledConferenceListCallbackAdapter
                     // added by other writers in between are kept. Example: existing [r1] and page
                     // [r1, r2] give [r1, r2].
                     while (true) {
-                        hc.o_2 state = roomStoreImpl.conferenceList;
-                        hc.y_2 mutableState = (hc.y_2) state;
+                        MutableStateFlow state = roomStoreImpl.conferenceList;
+                        MutableStateFlow mutableState = (MutableStateFlow) state;
                         Object oldValue = mutableState.getValue();
-                        if (mutableState.e(oldValue, CollectionsKt.plus((List) oldValue, newRooms))) {
+                        if (mutableState.compareAndSet(oldValue, CollectionsKt.plus((List) oldValue, newRooms))) {
                             break;
                         }
                     }
@@ -86,11 +87,11 @@ public final class ScheduledConferenceListCallbackAdapter
             }
         }
         // The cursor is stored in both branches, even when nothing was appended.
-        hc.o_2 state2 = this.state.conferenceCursor;
+        MutableStateFlow state2 = this.state.conferenceCursor;
         Intrinsics.checkNotNull(nextCursor);
-        hc.y_2 mutableStateFlow = (hc.y_2) state2;
+        MutableStateFlow mutableStateFlow = (MutableStateFlow) state2;
         mutableStateFlow.getClass();
-        mutableStateFlow.g(null, nextCursor);
+        mutableStateFlow.setValue(nextCursor);
         ListResultCompletionHandler listResultCompletionHandler = this.handler;
         if (listResultCompletionHandler != null) {
             // The handler gets the whole mapped page, including rooms skipped above as already

@@ -6,13 +6,15 @@ import io.trtc.tuikit.atomicxcore.api.room.RoomParticipant;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Sets the owner's currentSpeaker to the first participant, in list order, whose screen share is
  * ON.
  */
 public final class ScreenShareParticipantCollector
-        implements hc.f_2 {
+        implements FlowCollector {
     public final RoomParticipantStoreImpl owner;
 
     public ScreenShareParticipantCollector(RoomParticipantStoreImpl roomParticipantStoreImpl) {
@@ -22,7 +24,7 @@ public final class ScreenShareParticipantCollector
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         List<RoomParticipant> participants = (List) obj;
-        hc.o_2 currentSpeaker = this.owner.currentSpeaker;
+        MutableStateFlow currentSpeaker = this.owner.currentSpeaker;
         // This stays null when no one is sharing, and that null is still written, clearing any
         // earlier speaker.
         RoomParticipant speaker = null;
@@ -32,7 +34,7 @@ public final class ScreenShareParticipantCollector
                 break;
             }
         }
-        ((hc.y_2) currentSpeaker).f(speaker);
+        ((MutableStateFlow) currentSpeaker).f(speaker);
         return Unit.INSTANCE;
     }
 }

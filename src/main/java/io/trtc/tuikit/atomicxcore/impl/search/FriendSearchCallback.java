@@ -19,6 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.SafeContinuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Turns friend search results into FriendSearchInfo entries, hands list, total and has-more to the
@@ -94,9 +95,9 @@ public final class FriendSearchCallback implements V2TIMValueCallback<List<V2TIM
         } else {
             list = EmptyList.INSTANCE;
         }
-        ((hc.y_2) this.this$0.contactList).g(null, list);
-        ((hc.y_2) this.this$0.contactTotalCount).g(null, Integer.valueOf(list.size()));
-        ((hc.y_2) this.this$0.contactHasMore).g(null, Boolean.FALSE);
+        ((MutableStateFlow) this.this$0.contactList).g(null, list);
+        ((MutableStateFlow) this.this$0.contactTotalCount).g(null, Integer.valueOf(list.size()));
+        ((MutableStateFlow) this.this$0.contactHasMore).g(null, Boolean.FALSE);
         // The store fields are handed their values before the caller resumes, and has-more is
         // always given false.
         this.$continuation.resumeWith(Unit.INSTANCE);

@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.SafeContinuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Turns group search results into GroupSearchInfo entries, hands list, total and has-more to the
@@ -70,9 +71,9 @@ public final class GroupSearchCallback implements V2TIMValueCallback<List<V2TIMG
         } else {
             list2 = list3;
         }
-        ((hc.y_2) this.this$0.groupList).g(null, list2);
-        ((hc.y_2) this.this$0.groupTotalCount).g(null, Integer.valueOf(list2.size()));
-        ((hc.y_2) this.this$0.groupHasMore).g(null, Boolean.FALSE);
+        ((MutableStateFlow) this.this$0.groupList).g(null, list2);
+        ((MutableStateFlow) this.this$0.groupTotalCount).g(null, Integer.valueOf(list2.size()));
+        ((MutableStateFlow) this.this$0.groupHasMore).g(null, Boolean.FALSE);
         // The store fields are handed their values before the caller resumes, and has-more is
         // always given false.
         this.$continuation.resumeWith(Unit.INSTANCE);
