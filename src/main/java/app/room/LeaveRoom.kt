@@ -1,6 +1,9 @@
 package app.room
 
 import android.content.Context
+import app.room.RoomManager.getRoomApi
+import app.room.RoomManager.rejectAllSeatApplies
+import app.room.RoomManager.retryPendingLeaves
 import com.brinobex.voice.core.common.VoiceLog
 
 internal suspend fun leaveRoom(context: Context, roomId: String) {

@@ -1,6 +1,10 @@
 package app.room
 
 import android.content.Context
+import app.room.RoomManager.currentRoomId
+import app.room.RoomManager.onOwnerFollowChanged
+import app.room.RoomManager.ownerUserId
+import app.room.RoomManager.stateVersion
 import com.brinobex.voice.VoiceApplication
 import java.util.concurrent.CancellationException
 

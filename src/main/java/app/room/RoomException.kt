@@ -2,3 +2,6 @@ package app.room
 
 /** The room jobs' failure with a message to show; the room package's own exception. */
 typealias RoomException = LiveRoomException
+
+/** The room settings the room holds while it is open. */
+typealias RoomSettingsSync = RoomSession

@@ -1776,6 +1776,8 @@ object RoomManager : ITUINotification {
 
     val isOwnerFollowedEnough: Boolean get() = ownerFollowed
 
+    val stateVersion: Long get() = followStateVersion
+
     val roomSession: Long get() = roomGeneration
 
     val myRole: Long get() = roomGeneration

@@ -26,15 +26,15 @@ object RoomSession {
     /**
      * Bumped by reset(). An in-flight fetch started in an earlier session then drops its result.
      */
-    private var sessionVersion: Long = 0
+    internal var sessionVersion: Long = 0
     /**
      * Any pushed update makes an in-flight fetch's result stale, so the fetch discards it.
      */
-    private var updateCount: Long = 0
+    internal var updateCount: Long = 0
     /**
      * Only the most recently started fetch may apply its result.
      */
-    private var requestSeq: Long = 0
+    internal var requestSeq: Long = 0
     var settings: RoomSettingsDto? = null
     var ready: Boolean = false
     var app: VoiceApplication? = null
@@ -72,7 +72,7 @@ object RoomSession {
         val localSeq = requestSeq
         scope.launch {
             try {
-                val response = api.fetchRoomSettings(rid)
+                val response = api.runtimeRoomSettings(rid)
                 if (response.code != 0) return@launch
                 // All stale checks run after the network call, because state can change while it
                 // suspends.
@@ -104,6 +104,9 @@ object RoomSession {
             }
         }
     }
+
+    /** Starts the settings fetch for the room set in [roomId]. */
+    fun start() = sendEnterRequest()
 
     fun reset() {
         // Bumped before clearing, so fetches already in flight see a new session and skip their

@@ -1,6 +1,7 @@
 package app.room
 
 import android.content.Context
+import app.room.RoomManager.getRoomApi
 import com.brinobex.voice.core.common.VoiceLog
 import com.brinobex.voice.core.network.KeepOpenOnOwnerLeaveRequest
 
