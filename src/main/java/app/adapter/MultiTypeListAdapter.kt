@@ -120,7 +120,7 @@ class MultiTypeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Mode 3 starts empty and is filled through submitList.
      */
-    constructor(listener: Function1?, action: Function1?) {
+    constructor(listener: Function1<Any?, Any?>?, action: Function1<Any?, Any?>?) {
         this.viewType = 3
         this.param1 = listener
         this.param2 = action
@@ -336,13 +336,13 @@ class MultiTypeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 com.bumptech.glide.c_2.v(wrapper.avatar, avatarUrl, false, 0.0f, 6)
                 // Without the param2 callback the avatar listener is removed, so a recycled row
                 // drops the earlier handler. param1 controls the whole-row click below.
-                if ((param2 as Function1?) != null) {
+                if ((param2 as Function1<Any?, Any?>?) != null) {
                     wrapper.avatar.setOnClickListener(NotificationClickListener(this, item, 0))
                 } else {
                     wrapper.avatar.setOnClickListener(null)
                     wrapper.avatar.setClickable(false)
                 }
-                if ((param1 as Function1?) != null) {
+                if ((param1 as Function1<Any?, Any?>?) != null) {
                     wrapper.itemView.setOnClickListener(NotificationClickListener(this, item, 1))
                 } else {
                     wrapper.itemView.setClickable(false)

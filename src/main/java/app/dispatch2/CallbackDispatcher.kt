@@ -702,7 +702,7 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
         // Any kind other than 2 and 21 is treated as the anchor follow role.
         when (kind) {
             2 -> {
-                StageCallbacks.finishSend(secondary as ObjectRef, primary as CancellableContinuationImpl, true)
+                StageCallbacks.finishSend(secondary as ObjectRef<Any?>, primary as CancellableContinuationImpl, true)
             }
             21 -> {
                 val controller = secondary as FollowController
@@ -720,7 +720,7 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
     override fun onError(code: Int, desc: String?) {
         when (kind) {
             2 -> {
-                StageCallbacks.finishSend(secondary as ObjectRef, primary as CancellableContinuationImpl, false)
+                StageCallbacks.finishSend(secondary as ObjectRef<Any?>, primary as CancellableContinuationImpl, false)
             }
             21 -> {
                 val message = "followUser failed:errorCode:$code message:$desc"

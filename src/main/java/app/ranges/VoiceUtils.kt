@@ -573,7 +573,7 @@ abstract class VoiceUtils {
         }
 
         @JvmStatic
-        fun createUserRow(activity: Activity, user: NewbieView, onClick: Function0): LinearLayout {
+        fun createUserRow(activity: Activity, user: NewbieView, onClick: Function0<Any?>): LinearLayout {
             val nickname = user.nickname?.takeUnless { it.isBlank() } ?: ""
             val row = LinearLayout(activity).apply {
                 orientation = LinearLayout.HORIZONTAL

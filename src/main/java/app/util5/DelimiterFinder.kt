@@ -10,7 +10,7 @@ import kotlin.Pair
 // kind 0 finds the next char delimiter, kind 1 the next string delimiter,
 // any other kind handles the result of saving the room settings
 class DelimiterFinder(val delimiters: Any, val ignoreCase: Boolean,
-  val kind: Int) : Lambda(2), Function2 {
+  val kind: Int) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
   override operator fun invoke(
     p1: Any?,
     p2: Any?,

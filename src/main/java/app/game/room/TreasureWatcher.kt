@@ -4,7 +4,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 
 /** Coroutine block that suspends on [scope]. */
-internal class TreasureWatcher(private val scope: CompletableDeferred) : suspend (CoroutineScope) -> Unit {
+internal class TreasureWatcher(private val scope: CompletableDeferred<Any?>) : suspend (CoroutineScope) -> Unit {
     /**
      * The passed coroutine scope is ignored; only [scope] is called.
      */

@@ -66,7 +66,7 @@ class HeadlineBanner(
     var visibilityListener: LantaRenLambda? = null
     var roomId: String? = null
     var ownerId: String? = null
-    var ownerAvatar: Pair? = null
+    var ownerAvatar: Pair<Any?, Any?>? = null
     var currentLiveId: String = ""
     var sourceRoomId: String? = null
     var isBusy = false

@@ -220,7 +220,7 @@ class MomentUtils(
             parentPostId: String?,
             initial: String,
             initialImageUri: String?,
-            subtopicId: Function1?,
+            subtopicId: Function1<Any?, Any?>?,
         ) {
             // Returns quietly when the fragment is detached, there is no session, or the session
             // has no user id.
@@ -358,7 +358,7 @@ class MomentUtils(
         }
 
         @JvmStatic
-        fun addOptionItem(activity: FragmentActivity, layout: LinearLayout, dp: Float, name: String, dataKey: Function0) {
+        fun addOptionItem(activity: FragmentActivity, layout: LinearLayout, dp: Float, name: String, dataKey: Function0<Any?>) {
             val tv = TextView(activity)
             tv.text = name
             tv.gravity = Gravity.CENTER
@@ -387,7 +387,7 @@ class MomentUtils(
         @JvmStatic
         fun startVoiceRecording(
             sendingFlag: BooleanRef,
-            recorder: ObjectRef,
+            recorder: ObjectRef<Any?>,
             activity: FragmentActivity,
             sheet: BottomSheetDialog,
             vs: VoiceApplication,

@@ -369,7 +369,7 @@ class MultiActionLambda(
             }
             26 -> {
                 val result = Unit
-                (captured as CompletableDeferred).S(result)
+                (captured as CompletableDeferred<Any?>).S(result)
                 // Unit is passed on and also returned as the result.
                 result
             }

@@ -17,7 +17,7 @@ import io.trtc.tuikit.atomicxcore.hybridapi.bridge.HybridResponse
 class DeviceAPI(private val context: Context) {
 
     // MARK: - Camera
-    fun openLocalCamera(request: HybridRequest, callback: Function1) {
+    fun openLocalCamera(request: HybridRequest, callback: Function1<Any?, Any?>) {
         val params = RequestParams.read(request, "request", callback, "callback")
         // A missing, null or non-Boolean "isFront" falls back to true, so the front camera is used
         // by default.
@@ -35,24 +35,24 @@ class DeviceAPI(private val context: Context) {
         })
     }
 
-    fun closeLocalCamera(request: HybridRequest, callback: Function1) {
+    fun closeLocalCamera(request: HybridRequest, callback: Function1<Any?, Any?>) {
         DeviceStore.shared().closeLocalCamera()
         // Success is reported as soon as the store call returns; no result from the store is
         // awaited.
         callback.invoke(HybridResponse.success(request.api))
     }
 
-    fun startScreenShare(request: HybridRequest, callback: Function1) {
+    fun startScreenShare(request: HybridRequest, callback: Function1<Any?, Any?>) {
         DeviceStore.shared().startScreenShare()
         callback.invoke(HybridResponse.success(request.api))
     }
 
-    fun stopScreenShare(request: HybridRequest, callback: Function1) {
+    fun stopScreenShare(request: HybridRequest, callback: Function1<Any?, Any?>) {
         DeviceStore.shared().stopScreenShare()
         callback.invoke(HybridResponse.success(request.api))
     }
 
-    fun switchCamera(request: HybridRequest, callback: Function1) {
+    fun switchCamera(request: HybridRequest, callback: Function1<Any?, Any?>) {
         val params = RequestParams.read(request, "request", callback, "callback")
         // Same fallback as openLocalCamera: a missing or non-Boolean value selects the front
         // camera.
@@ -61,7 +61,7 @@ class DeviceAPI(private val context: Context) {
         callback.invoke(HybridResponse.success(request.api))
     }
 
-    fun updateVideoQuality(request: HybridRequest, callback: Function1) {
+    fun updateVideoQuality(request: HybridRequest, callback: Function1<Any?, Any?>) {
         val params = RequestParams.read(request, "request", callback, "callback")
         // Any JSON number is accepted and truncated toward zero, e.g. 2.7 becomes 2. A missing or
         // non-numeric value falls back to 1.
@@ -71,7 +71,7 @@ class DeviceAPI(private val context: Context) {
         callback.invoke(HybridResponse.success(request.api))
     }
 
-    fun switchMirror(request: HybridRequest, callback: Function1) {
+    fun switchMirror(request: HybridRequest, callback: Function1<Any?, Any?>) {
         val params = RequestParams.read(request, "request", callback, "callback")
         // A missing or non-numeric "mirrorType" falls back to 0 before parsing.
         val mirrorType = (params?.get("mirrorType") as? Number)?.toInt() ?: 0
@@ -81,7 +81,7 @@ class DeviceAPI(private val context: Context) {
     }
 
     // MARK: - Microphone
-    fun openLocalMicrophone(request: HybridRequest, callback: Function1) {
+    fun openLocalMicrophone(request: HybridRequest, callback: Function1<Any?, Any?>) {
         // As with the camera, the response waits for the store's completion handler.
         DeviceStore.shared().openLocalMicrophone(object : CompletionHandler{
             override fun onSuccess() {
@@ -94,13 +94,13 @@ class DeviceAPI(private val context: Context) {
         })
     }
 
-    fun closeLocalMicrophone(request: HybridRequest, callback: Function1) {
+    fun closeLocalMicrophone(request: HybridRequest, callback: Function1<Any?, Any?>) {
         DeviceStore.shared().closeLocalMicrophone()
         callback.invoke(HybridResponse.success(request.api))
     }
 
     // MARK: - Audio Route
-    fun setAudioRoute(request: HybridRequest, callback: Function1) {
+    fun setAudioRoute(request: HybridRequest, callback: Function1<Any?, Any?>) {
         val params = RequestParams.read(request, "request", callback, "callback")
         val audioRouteRaw = (params?.get("audioRoute") as? Number)?.toInt() ?: 0
         val route = AudioRoute.parse(audioRouteRaw)
@@ -109,7 +109,7 @@ class DeviceAPI(private val context: Context) {
     }
 
     // MARK: - Volume
-    fun setCaptureVolume(request: HybridRequest, callback: Function1) {
+    fun setCaptureVolume(request: HybridRequest, callback: Function1<Any?, Any?>) {
         val params = RequestParams.read(request, "request", callback, "callback")
         // A missing "volume" becomes 0 and is passed on without a range check. A fractional value
         // truncates, e.g. 55.9 becomes 55.
@@ -118,7 +118,7 @@ class DeviceAPI(private val context: Context) {
         callback.invoke(HybridResponse.success(request.api))
     }
 
-    fun setOutputVolume(request: HybridRequest, callback: Function1) {
+    fun setOutputVolume(request: HybridRequest, callback: Function1<Any?, Any?>) {
         val params = RequestParams.read(request, "request", callback, "callback")
         val volume = (params?.get("volume") as? Number)?.toInt() ?: 0
         DeviceStore.shared().setOutputVolume(volume)
@@ -126,7 +126,7 @@ class DeviceAPI(private val context: Context) {
     }
 
     // MARK: - Reset
-    fun reset(request: HybridRequest, callback: Function1) {
+    fun reset(request: HybridRequest, callback: Function1<Any?, Any?>) {
         DeviceStore.shared().reset()
         callback.invoke(HybridResponse.success(request.api))
     }

@@ -11,7 +11,7 @@ class GiftAPI(private val context: Context) {
 
     // MARK: - Language
 
-    fun setLanguage(request: HybridRequest, callback: Function1) {
+    fun setLanguage(request: HybridRequest, callback: Function1<Any?, Any?>) {
         val params = RequestParams.read(request, "request", callback, "callback")
         // Missing or non-String values fall back to empty strings, which are passed to GiftStore
         // unchanged.
@@ -23,7 +23,7 @@ class GiftAPI(private val context: Context) {
 
     // MARK: - Methods
 
-    fun refreshUsableGifts(request: HybridRequest, callback: Function1) {
+    fun refreshUsableGifts(request: HybridRequest, callback: Function1<Any?, Any?>) {
         val params = RequestParams.read(request, "request", callback, "callback")
         val liveID = params?.get("liveID") as? String
         // A null liveID is mapped to an empty string here, matching the fallback in the other
@@ -39,7 +39,7 @@ class GiftAPI(private val context: Context) {
         })
     }
 
-    fun sendGift(request: HybridRequest, callback: Function1) {
+    fun sendGift(request: HybridRequest, callback: Function1<Any?, Any?>) {
         val params = RequestParams.read(request, "request", callback, "callback")
         val liveID = params?.get("liveID") as? String ?: ""
         val giftID = params?.get("giftID") as? String ?: ""

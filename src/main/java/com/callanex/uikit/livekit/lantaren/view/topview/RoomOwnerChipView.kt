@@ -25,7 +25,7 @@ class RoomOwnerChipView : LinearLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     var ownerInfo: Snapshot? = null
-    var pendingFollowRequest: Pair? = null
+    var pendingFollowRequest: Pair<Any?, Any?>? = null
     /**
      * dataVersion increases whenever the owner or room changes, so a version saved earlier no
      * longer matches.
