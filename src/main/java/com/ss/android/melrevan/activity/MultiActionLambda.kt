@@ -369,7 +369,7 @@ class MultiActionLambda(
             }
             26 -> {
                 val result = Unit
-                (captured as CompletableDeferred<Any?>).S(result)
+                (captured as CompletableDeferred<Any?>).complete(result)
                 // Unit is passed on and also returned as the result.
                 result
             }
