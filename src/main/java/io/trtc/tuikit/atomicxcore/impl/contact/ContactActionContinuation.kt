@@ -3,7 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.contact
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException
 
-class ContactActionContinuation(
+internal class ContactActionContinuation(
     private val repository: ContactStoreImpl,
     private val userId: String,
     private val completionHandler: CompletionHandler?,

@@ -268,7 +268,7 @@ internal class ContactStoreImpl : ContactStore() {
         }
     }
 
-    private suspend fun deleteFriendAwait(userID: String) {
+    internal suspend fun deleteFriendAwait(userID: String) {
         suspendCancellableCoroutine<Unit> { cont ->
             V2TIMManager.getFriendshipManager().deleteFromFriendList(listOf(userID),
                 V2TIMFriendInfo.V2TIM_FRIEND_TYPE_BOTH, FriendOperationResumeCallback(cont))
@@ -308,7 +308,7 @@ internal class ContactStoreImpl : ContactStore() {
         }
     }
 
-    private suspend fun removeFromBlacklistAwait(userID: String) {
+    internal suspend fun removeFromBlacklistAwait(userID: String) {
         suspendCancellableCoroutine<Unit> { cont ->
             V2TIMManager.getFriendshipManager().deleteFromBlackList(listOf(userID), FriendOperationResultCallbackAlt(cont))
         }
@@ -327,7 +327,7 @@ internal class ContactStoreImpl : ContactStore() {
      * A null userID maps to an empty string. Presence is not read here, so onlineStatus is always
      * UNKNOWN.
      */
-    private fun V2TIMFriendInfo.toContactInfo(): ContactInfo {
+    internal fun V2TIMFriendInfo.toContactInfo(): ContactInfo {
         val userInfo = userProfile
         return ContactInfo(
             userID = userID ?: "",

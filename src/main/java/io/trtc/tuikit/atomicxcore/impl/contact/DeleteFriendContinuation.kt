@@ -4,7 +4,7 @@ import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException
 import io.trtc.tuikit.atomicxcore.impl.common.MessageEventDispatcher
 
-class DeleteFriendContinuation(
+internal class DeleteFriendContinuation(
     private val repository: ContactStoreImpl,
     private val userId: String,
     private val completionHandler: CompletionHandler?,

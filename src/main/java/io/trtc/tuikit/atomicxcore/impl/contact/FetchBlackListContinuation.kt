@@ -5,7 +5,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.delay
 import kotlin.jvm.internal.Ref
 
-class FetchBlackListContinuation(
+internal class FetchBlackListContinuation(
     private val sequence: Long,
     private val scope: CancellableContinuation<*>,
     private val repository: ContactStoreImpl,

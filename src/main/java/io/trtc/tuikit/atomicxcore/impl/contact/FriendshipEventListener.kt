@@ -5,7 +5,7 @@ import com.tencent.imsdk.v2.V2TIMFriendInfo
 import com.tencent.imsdk.v2.V2TIMFriendshipListener
 import kotlinx.coroutines.flow.update
 
-class FriendshipEventListener(
+internal class FriendshipEventListener(
     private val repository: ContactStoreImpl,
 ) : V2TIMFriendshipListener() {
     override fun onFriendListAdded(infoList: MutableList<V2TIMFriendInfo>?) {

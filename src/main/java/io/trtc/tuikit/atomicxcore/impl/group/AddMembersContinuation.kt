@@ -3,7 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.group
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException
 
-class AddMembersContinuation(
+internal class AddMembersContinuation(
     private val manager: GroupMemberStoreImpl,
     private val members: List<String>,
     private val handler: CompletionHandler?,

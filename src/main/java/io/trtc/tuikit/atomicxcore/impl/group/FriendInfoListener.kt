@@ -5,7 +5,7 @@ import com.tencent.imsdk.v2.V2TIMFriendshipListener
 import io.trtc.tuikit.atomicxcore.api.group.GroupMember
 import kotlinx.coroutines.flow.update
 
-class FriendInfoListener(private val manager: GroupMemberStoreImpl): V2TIMFriendshipListener() {
+internal class FriendInfoListener(private val manager: GroupMemberStoreImpl): V2TIMFriendshipListener() {
     override fun onFriendInfoChanged(infoList: MutableList<V2TIMFriendInfo?>?) {
         if (infoList == null) return
         // A null entry is keyed under a null userID. If a userID repeats, the last entry wins.

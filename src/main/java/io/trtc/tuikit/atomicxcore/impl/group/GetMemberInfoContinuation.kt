@@ -6,7 +6,7 @@ import io.trtc.tuikit.atomicxcore.api.group.GroupMember
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class GetMemberInfoContinuation(
+internal class GetMemberInfoContinuation(
     private val manager: GroupMemberStoreImpl,
     private val members: List<String>,
     private val handler: GetMemberInfoCompletionHandler,

@@ -8,7 +8,7 @@ import com.tencent.imsdk.v2.V2TIMManager
 import io.trtc.tuikit.atomicxcore.api.group.GroupMemberRole
 import kotlinx.coroutines.flow.update
 
-class GroupEventListener(
+internal class GroupEventListener(
     private val manager: GroupMemberStoreImpl
 ) : V2TIMGroupListener() {
     override fun onMemberInvited(groupID: String, opUser: V2TIMGroupMemberInfo, memberList: List<V2TIMGroupMemberInfo>) {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 /**
  * Store for one group's member list; every SDK request below is scoped to groupID.
  */
-internal class GroupMemberStoreImpl(private val groupID: String) : GroupMemberStore() {
+internal class GroupMemberStoreImpl(internal val groupID: String) : GroupMemberStore() {
     companion object {
         const val NO_INDEX = 0
 
@@ -55,7 +55,7 @@ internal class GroupMemberStoreImpl(private val groupID: String) : GroupMemberSt
 
     private val coroutineScope = CoroutineScope(Dispatchers.Main)
     private val _members = MutableStateFlow<List<GroupMember>>(emptyList())
-    private val _isLoading = MutableStateFlow(false)
+    internal val _isLoading = MutableStateFlow(false)
 
     /**
      * Callers get read-only views; only this class writes _members and _isLoading.
@@ -202,7 +202,7 @@ internal class GroupMemberStoreImpl(private val groupID: String) : GroupMemberSt
         }
     }
 
-    private suspend fun inviteMembersSuspend(userIDList: List<String>) = suspendCancellableCoroutine<List<*>> { continuation ->
+    internal suspend fun inviteMembersSuspend(userIDList: List<String>) = suspendCancellableCoroutine<List<*>> { continuation ->
         V2TIMManager.getGroupManager().inviteUserToGroup(
             groupID,
             userIDList,
@@ -223,7 +223,7 @@ internal class GroupMemberStoreImpl(private val groupID: String) : GroupMemberSt
     /**
      * Long.toInt() keeps only the low 32 bits, so durations beyond Int range change value or sign.
      */
-    private suspend fun muteMemberSuspend(userID: String, seconds: Long) = suspendCancellableCoroutine<Unit> { continuation ->
+    internal suspend fun muteMemberSuspend(userID: String, seconds: Long) = suspendCancellableCoroutine<Unit> { continuation ->
         V2TIMManager.getGroupManager().muteGroupMember(
             groupID,
             userID,
@@ -232,7 +232,7 @@ internal class GroupMemberStoreImpl(private val groupID: String) : GroupMemberSt
         )
     }
 
-    private suspend fun setMemberRoleSuspend(
+    internal suspend fun setMemberRoleSuspend(
         userID: String,
         role: GroupMemberRole
     ) = suspendCancellableCoroutine<Unit> { continuation ->
@@ -244,7 +244,7 @@ internal class GroupMemberStoreImpl(private val groupID: String) : GroupMemberSt
         )
     }
 
-    private suspend fun setSelfNameCardSuspend(nameCard: String) = suspendCancellableCoroutine<Unit> { continuation ->
+    internal suspend fun setSelfNameCardSuspend(nameCard: String) = suspendCancellableCoroutine<Unit> { continuation ->
         val info = V2TIMGroupMemberFullInfo()
         // With no logged-in user, the request is sent with an empty userID.
         info.userID = V2TIMManager.getInstance().loginUser ?: ""
@@ -317,7 +317,7 @@ internal class GroupMemberStoreImpl(private val groupID: String) : GroupMemberSt
     /**
      * ALL maps to filter 0; each other role maps to its own filter value for getGroupMemberList.
      */
-    private suspend fun requestMemberList(
+    internal suspend fun requestMemberList(
         role: GroupMemberFilterRole,
         nextSequence: Long
     ) = suspendCancellableCoroutine { continuation ->

@@ -49,7 +49,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * the life of the store; nothing shown removes the listener or cancels the scope.
  */
 internal class GroupStoreImpl : GroupStore() {
-    private val loginStore = LoginStore.shared
+    internal val loginStore = LoginStore.shared
 
     companion object {
         /**
@@ -68,16 +68,16 @@ internal class GroupStoreImpl : GroupStore() {
      * Work runs on the main dispatcher. SupervisorJob keeps one failed launch from cancelling the
      * others.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    private val groupList = MutableStateFlow(emptyList<GroupInfo>())
-    private val applicationList = MutableStateFlow(emptyList<GroupApplicationInfo>())
+    internal val groupList = MutableStateFlow(emptyList<GroupInfo>())
+    internal val applicationList = MutableStateFlow(emptyList<GroupApplicationInfo>())
     internal val unreadApplicationCount = MutableStateFlow(0)
     /**
      * Buffers up to 64 events for slow subscribers. With no subscriber and no replay, emitted
      * events are dropped.
      */
-    private val groupEventChannel = MutableSharedFlow<GroupEvent>(extraBufferCapacity = 64)
+    internal val groupEventChannel = MutableSharedFlow<GroupEvent>(extraBufferCapacity = 64)
     private val state = GroupState(
         groupList = groupList.asStateFlow(),
         applicationList = applicationList.asStateFlow(),

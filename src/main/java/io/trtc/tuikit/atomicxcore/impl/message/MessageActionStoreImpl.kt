@@ -991,7 +991,7 @@ class MessageActionStoreImpl(private val message: MessageInfo) : MessageActionSt
         DataReport.reportAtomicMetrics(AtomicMetrics.MESSAGE_ACTION)
     }
 
-    private suspend fun resolveQuotedMessages(messageList: List<MessageInfo>) {
+    internal suspend fun resolveQuotedMessages(messageList: List<MessageInfo>) {
         // This picks messages whose quote names a message ID but has no payload yet. Quotes that
         // are already filled, or that have no ID, are left alone.
         val messageToQuoteMsgID = messageList
@@ -1031,7 +1031,7 @@ class MessageActionStoreImpl(private val message: MessageInfo) : MessageActionSt
         }
     }
 
-    private suspend fun fetchReactions(messageList: List<MessageInfo>) {
+    internal suspend fun fetchReactions(messageList: List<MessageInfo>) {
         // Messages without an SDK object are left out of the reaction request.
         val v2Messages = messageList.mapNotNull { it.rawMessage }
         if (v2Messages.isEmpty()) return

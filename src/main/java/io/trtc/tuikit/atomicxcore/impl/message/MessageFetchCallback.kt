@@ -4,7 +4,7 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 
-class MessageFetchCallback(
+internal class MessageFetchCallback(
     private val store: MessageListStoreImpl,
     private val callback: CompletionHandler?
 ) : V2TIMValueCallback<List<V2TIMMessage>> {

@@ -54,7 +54,7 @@ internal class MessageListStoreImpl(
      * SupervisorJob keeps one failed child, such as a single forward send, from cancelling its
      * siblings or the task consumer.
      */
-    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    internal val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     internal val messageListFlow = MutableStateFlow<List<MessageInfo>>(emptyList())
     internal val hasMoreOlder = MutableStateFlow(false)
@@ -452,7 +452,7 @@ internal class MessageListStoreImpl(
         fetchQuotedMessages(pending)
     }
 
-    private suspend fun sendMessageAwait(messageInfo: MessageInfo, conversationID: String) {
+    internal suspend fun sendMessageAwait(messageInfo: MessageInfo, conversationID: String) {
         suspendCancellableCoroutine<Unit> { continuation ->
             val sender = ConversationMessageInput(conversationID)
             sender.sendMessageInfo(messageInfo, false, null, CompletionResumer(continuation))

@@ -5,7 +5,7 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import io.trtc.tuikit.atomicxcore.api.room.RoomStatus
 import kotlinx.coroutines.flow.update
 
-class ConferenceListObserver(
+internal class ConferenceListObserver(
     private val store: RoomStoreImpl
 ) : TUIConferenceListManager.Observer() {
 

@@ -6,7 +6,7 @@ import io.trtc.tuikit.atomicxcore.api.ListResultCompletionHandler
 /**
  * Loads participant data into [RoomParticipantStoreImpl] and reports the result to the handler.
  */
-class RoomListFetchCoroutine(
+internal class RoomListFetchCoroutine(
     private val store: RoomParticipantStoreImpl,
     private val roomId: String,
     private val cursor: String,

@@ -3,7 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.room
 /**
  * Collects the participant list of [RoomParticipantStoreImpl].
  */
-class RoomListLoadCoroutine(private val store: RoomParticipantStoreImpl) {
+internal class RoomListLoadCoroutine(private val store: RoomParticipantStoreImpl) {
     suspend fun load() {
         // Each emission recomputes the diff. Only users whose camera turned on are notified.
         store.audienceFlow.collect { _ ->

@@ -3,7 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.room
 /**
  * Collects the participant list of [RoomParticipantStoreImpl].
  */
-class RoomListRefreshCoroutine(private val store: RoomParticipantStoreImpl) {
+internal class RoomListRefreshCoroutine(private val store: RoomParticipantStoreImpl) {
     suspend fun refresh() {
         // Each emission recomputes the diff. Only users whose screen share turned on are notified.
         store.audienceFlow.collect { _ ->

@@ -98,7 +98,7 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
     /**
      * While true, getParticipantList fails at once with FREQ_LIMIT and makes no request.
      */
-    private var isRequestLimited = false
+    internal var isRequestLimited = false
 
     // ── Infrastructure ──
 
@@ -126,7 +126,7 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
                     as TUIConferenceInvitationManager
 
     private var roomInfo: RoomInfo? = null
-    private var isRoomActive = false
+    internal var isRoomActive = false
     private var cacheSync: Job? = null
     private var dataSync: Job? = null
 
@@ -523,10 +523,10 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
                     TUIRoomDefine.Role.MANAGER -> ParticipantRole.ADMIN
                     TUIRoomDefine.Role.GENERAL_USER -> ParticipantRole.GENERAL_USER
                 }
-                val metaData = toMetaData(userInfo.roomCustomInfo)
-                val microphoneStatus = toDeviceStatus(userInfo.hasAudioStream)
-                val cameraStatus = toDeviceStatus(userInfo.hasVideoStream)
-                val screenShareStatus = toDeviceStatus(userInfo.hasScreenStream)
+                val metaData = userInfo.roomCustomInfo.toStringMap()
+                val microphoneStatus = userInfo.hasAudioStream.toDeviceStatus()
+                val cameraStatus = userInfo.hasVideoStream.toDeviceStatus()
+                val screenShareStatus = userInfo.hasScreenStream.toDeviceStatus()
                 val participant = RoomParticipant(
                         userInfo.userId,
                         userInfo.userName,

@@ -111,7 +111,7 @@ internal class RoomStoreImpl : RoomStore() {
     private val invitationManager: TUIConferenceInvitationManager =
         roomEngine.getExtension(TUICommonDefine.ExtensionType.CONFERENCE_INVITATION_MANAGER) as TUIConferenceInvitationManager
 
-    private val roomListenerManager = ListenerRegistry<RoomListener>()
+    internal val roomListenerManager = ListenerRegistry<RoomListener>()
 
     override val state: RoomState
 

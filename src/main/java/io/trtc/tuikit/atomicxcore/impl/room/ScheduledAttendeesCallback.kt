@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Callback: Fetch schedule attendees
  */
-class ScheduledAttendeesCallback(
+internal class ScheduledAttendeesCallback(
     private val roomId: String,
     private val store: RoomStoreImpl,
     private val handler: ListResultCompletionHandler?

@@ -41,8 +41,8 @@ internal class SearchStoreImpl : SearchStore() {
      * means every continuation below resumes on the main thread, so all state writes happen there.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private var keywordList = emptyList<String>()
-    private var searchOption = SearchOption()
+    internal var keywordList = emptyList<String>()
+    internal var searchOption = SearchOption()
     /**
      * The page index is kept as a string. An empty value means the first page.
      */
