@@ -19,9 +19,9 @@ internal class LoadGroupApplicationsAction(
         delay(delayMillis)
         V2TIMManager.getGroupManager().getGroupApplicationList(
             GroupApplicationListCallback(
-                store = store,
-                callback = callback,
-                resultSink = resultSink
+                store,
+                callback,
+                resultSink
             )
         )
     }

@@ -959,9 +959,9 @@ class MessageActionStoreImpl(private val message: MessageInfo) : MessageActionSt
         MessageEventDispatcher.dispatchEvent(
             "message_media_download",
             MessageMediaDownloadEventData(
-                messageID = message.msgID,
-                quality = quality,
-                payload = payload
+                message.msgID,
+                quality,
+                payload
             )
         )
     }
@@ -970,8 +970,8 @@ class MessageActionStoreImpl(private val message: MessageInfo) : MessageActionSt
         MessageEventDispatcher.dispatchEvent(
             "message_media_download_progress",
             MessageMediaDownloadProgressEventData(
-                messageID = message.msgID,
-                progress = progress.coerceIn(0, 100)
+                message.msgID,
+                progress.coerceIn(0, 100)
             )
         )
     }
