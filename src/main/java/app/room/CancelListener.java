@@ -1,12 +1,12 @@
 package app.room;
 
 import android.content.DialogInterface;
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class CancelListener implements DialogInterface.OnCancelListener {
-    public final CancellableContinuationImpl _job;
+    public final CancellableContinuation _job;
 
-    public CancelListener(CancellableContinuationImpl continuation) {
+    public CancelListener(CancellableContinuation continuation) {
         this._job = continuation;
     }
 

@@ -45,4 +45,7 @@ object RoomAccessChecker {
             envelope = application.container.roomApi.checkRoomAccess(roomId, RoomPasswordRequest(password = password))
         }
     }
+
+    /** The password request that lets the user into [roomId], asking for it when needed. */
+    suspend fun request(context: Context, roomId: String): RoomPasswordRequest = checkRoomPassword(context, roomId)
 }

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
@@ -16,7 +17,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.math.roundToInt
 
-internal suspend fun roomPasswordDialog(context: Context, envelope: Envelope): String? {
+internal suspend fun roomPasswordDialog(context: Context, envelope: Envelope<*>): String? {
     // Code 20111 means the last password was wrong, so the new prompt shows an error on the input.
     val error = if (envelope.code == 20111) "密码不正确，请重新输入" else null
     return suspendCancellableCoroutine { continuation ->
@@ -27,12 +28,12 @@ internal suspend fun roomPasswordDialog(context: Context, envelope: Envelope): S
             continuation.cancel(CancellationException("请从页面重新进入并输入房间密码"))
             return@suspendCancellableCoroutine
         }
-        val themedContext = y0.d_2(activity, R.style.Theme_VoiceHall)
+        val themedContext = ContextThemeWrapper(activity, R.style.Theme_VoiceHall)
         val dialog = Dialog(themedContext)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_room_entry_password)
-        val input = dialog.findViewById<EditText>(R.id.et_dialog_input)
-        val confirm = dialog.findViewById<View>(android.R.id.button1)
+        val input = dialog.findViewById<EditText>(R.id.et_dialog_input)!!
+        val confirm = dialog.findViewById<View>(android.R.id.button1)!!
         confirm.setOnClickListener {
             // Blank input resumes with an empty string, never null.
             val password = input.text?.toString()?.trim().orEmpty()
@@ -42,7 +43,7 @@ internal suspend fun roomPasswordDialog(context: Context, envelope: Envelope): S
             dialog.dismiss()
         }
         input.setOnEditorActionListener(EditorDoneListener(confirm))
-        dialog.findViewById<View>(android.R.id.button2).setOnClickListener(ClickDispatcher(9, dialog))
+        dialog.findViewById<View>(android.R.id.button2)!!.setOnClickListener(ClickDispatcher(9, dialog))
         dialog.setOnCancelListener(CancelListener(continuation))
         dialog.setOnDismissListener(ClearTextOnDismissListener(input))
         dialog.setCanceledOnTouchOutside(true)

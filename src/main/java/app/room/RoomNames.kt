@@ -5,3 +5,8 @@ typealias RoomException = LiveRoomException
 
 /** The room settings the room holds while it is open. */
 typealias RoomSettingsSync = RoomSession
+
+/** Asks for a room's password when it needs one. */
+typealias RoomPasswordPrompt = RoomAccessChecker
+
+typealias RoomPasswordResolver = RoomAccessChecker
