@@ -17,6 +17,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.text.StringsKt;
+import kotlin.Result;
 
 /**
  * Takes key, room and result. A published result updates the headline only if the user is still in
@@ -61,7 +62,7 @@ public final class PublishResultHandler extends Lambda implements Function3 {
                 } catch (Throwable th) {
                     outcome = com.ss.android.melrevan.miniapplog.a_2.D(th);
                 }
-                Throwable error = za.i.a(outcome);
+                Throwable error = (outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null);
                 if (error != null) {
                     // Reporting is guarded too, so a failing reporter cannot escape this callback.
                     try {

@@ -29,6 +29,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 import androidx.fragment.app.FragmentActivity;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.Triple;
 
 /**
  * One listener class for three actions, chosen by the constructor. Mode 0 is the gift tab, mode 1
@@ -112,7 +113,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     SharedPreferences prefs = (SharedPreferences) this.tertiary;
                     // A stored pending exchange is reused as is. Only when none exists is a new
                     // one built with a fresh random request id.
-                    za.l_2 pending = WalletPageBinder.loadPendingExchange(prefs, fiatAmountDigits);
+                    Triple pending = WalletPageBinder.loadPendingExchange(prefs, fiatAmountDigits);
                     EditText editText = (EditText) this.dialogOrView;
                     if (pending == null) {
                         Number coinsLong = WalletPageBinder.parseExchangeAmount(editText, accountInfo2);
@@ -123,7 +124,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                             Long points = amount;
                             Long coins = amount;
                             String requestId = UUID.randomUUID().toString();
-                            pending = new za.l_2(points, coins, requestId);
+                            pending = new Triple(points, coins, requestId);
                         } else {
                             pending = null;
                         }
@@ -137,7 +138,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     // Both dialog actions receive the flag.
                     isSending2.element = true;
                     Context context = fragment.requireContext();
-                    String confirmMessage = "确认兑换 " + pending.a + " 积分，获得 " + pending.b + " 金币？";
+                    String confirmMessage = "确认兑换 " + pending.getFirst() + " 积分，获得 " + pending.getSecond() + " 金币？";
                     Intrinsics.checkNotNull(context);
                     DialogHelper.showConfirmDialogWithDefaults(context, confirmMessage, "确认积分兑换", null, null, 0, new WalletActionLambda(isSending2, prefs, fiatAmountDigits, pending, fragment2, fragment, editText, this.labelB, accountInfo2, this.labelC, this.labelA), new com.ss.android.melrevan.activity.b_2(14, isSending2), 120);
                     return;

@@ -38,6 +38,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.ranges.IntRange;
 import kotlin.Pair;
 import kotlin.text.StringsKt;
+import kotlin.Result.Failure;
 
 /**
  * Click handler for the gift panel's send button. It shares mutable holders with the panel, so
@@ -243,7 +244,7 @@ public final class GiftSendClickListener implements View.OnClickListener {
                             }
                             // An overflowing total counts as Long.MAX_VALUE, so it never fits the balance.
                             Long maxValue = Long.MAX_VALUE;
-                            long totalCoins = ((Number) (totalPrice instanceof za.h_2 ? maxValue : totalPrice)).longValue();
+                            long totalCoins = ((Number) (totalPrice instanceof Failure ? maxValue : totalPrice)).longValue();
                             if (cachedRequest == null && isBackpack && totalQuantity > totalBackpackCount.element) {
                                 AppToast.INSTANCE.show("背包礼物数量不足");
                             } else {

@@ -25,6 +25,7 @@ import kotlin.math.MathKt;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
 import kotlin.ranges.RangesKt;
+import kotlin.Result;
 
 /**
  * Function reference with two uses, picked by mode: 0 reads the other users'
@@ -87,7 +88,7 @@ public final class MicSeatOrPageAction extends FunctionReferenceImpl implements 
                     }
 
                     // 失败时打印日志，返回空列表且 ok 为 false
-                    Throwable exception = za.i.a(result);
+                    Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                     if (exception != null) {
                         VoiceLog.INSTANCE.e("麦位列表读取失败", "VoiceGift", exception);
                         return new MicSeatLoad(false, EmptyList.INSTANCE);

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import java.util.LinkedHashSet;
 import kotlin.Unit;
+import kotlin.Result;
 
 public final class SvgaPreloader {
    public static volatile y5.n_2 svgaLoader;
@@ -39,7 +40,7 @@ public final class SvgaPreloader {
          result = com.ss.android.melrevan.miniapplog.a_2.D(e);
       }
       // Allow another attempt when starting the load failed.
-      if (za.i.a(result) != null) {
+      if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
          SvgaPreloader.initialized = false;
       }
    }

@@ -40,6 +40,8 @@ import android.os.Build;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.LazyKt;
+import kotlin.Result.Failure;
+import kotlin.Lazy;
 
 /**
  * Collects crash, ANR and non-fatal events into an on-disk queue, and keeps a JSON context that is
@@ -54,8 +56,8 @@ public final class CrashReporter {
     public final ScheduledExecutorService executor;
     public final AtomicBoolean flushRunning;
     public final AtomicBoolean initialized;
-    public final za.k_2 lazyEmptyValue;
-    public final za.k_2 lazyContext;
+    public final Lazy lazyEmptyValue;
+    public final Lazy lazyContext;
     public final BreadcrumbDeque breadcrumbs;
     public final LinkedHashMap lastReportTimes;
     public volatile String currentScene;
@@ -100,7 +102,7 @@ public final class CrashReporter {
             parsedStoredContext = com.ss.android.melrevan.miniapplog.a_2.D(th);
         }
         JSONObject emptyContext = new JSONObject();
-        JSONObject storedContext = (JSONObject) (parsedStoredContext instanceof za.h_2 ? emptyContext : parsedStoredContext);
+        JSONObject storedContext = (JSONObject) (parsedStoredContext instanceof Failure ? emptyContext : parsedStoredContext);
         this.savedContext = storedContext;
         // This is zero when no run has stored a start time yet, and reportExitReasons then does
         // nothing.
@@ -298,7 +300,7 @@ public final class CrashReporter {
                     } catch (Throwable th2) {
                         trace = com.ss.android.melrevan.miniapplog.a_2.D(th2);
                     }
-                    str2 = trace instanceof za.h_2 ? "" : (String) trace;
+                    str2 = trace instanceof Failure ? "" : (String) trace;
                 }
                 String str3 = str2;
                 long timestamp = applicationExitInfo2.getTimestamp();
@@ -346,13 +348,13 @@ public final class CrashReporter {
             } catch (Throwable th) {
                 parseMimeType = com.ss.android.melrevan.miniapplog.a_2.D(th);
             }
-            JSONObject put3 = put2.put("roomId", EventTextSanitizer.truncateAndRedact(64, (String) (parseMimeType instanceof za.h_2 ? null : parseMimeType)));
+            JSONObject put3 = put2.put("roomId", EventTextSanitizer.truncateAndRedact(64, (String) (parseMimeType instanceof Failure ? null : parseMimeType)));
             try {
                 invoke = this.userIdSupplier.invoke();
             } catch (Throwable th2) {
                 invoke = com.ss.android.melrevan.miniapplog.a_2.D(th2);
             }
-            String uid = (String) (invoke instanceof za.h_2 ? null : invoke);
+            String uid = (String) (invoke instanceof Failure ? null : invoke);
             String str = "";
             if (uid == null) {
                 uid = "";

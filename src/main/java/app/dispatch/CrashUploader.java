@@ -20,6 +20,7 @@ import java.io.File;
 import java.util.List;
 
 import org.json.JSONObject;
+import kotlin.Result.Failure;
 
 public final class CrashUploader {
     public final TaggedDispatcher reportQueue;
@@ -83,7 +84,7 @@ public final class CrashUploader {
             } catch (Throwable th2) {
                 parseMimeType2 = com.ss.android.melrevan.miniapplog.a_2.D(th2);
             }
-            if (parseMimeType2 instanceof za.h_2) {
+            if (parseMimeType2 instanceof Failure) {
                 parseMimeType2 = Boolean.FALSE;
             }
             if (((Boolean) parseMimeType2).booleanValue()) {

@@ -21,6 +21,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.text.StringsKt;
+import kotlin.Result.Failure;
 
 /**
  * Coroutine body that parses one raw gift message for the room visit identified by token.
@@ -67,7 +68,7 @@ public final class GiftMessageHandler extends SuspendLambda implements Function2
                parsed = com.ss.android.melrevan.miniapplog.a_2.D(e);
             }
             // A parse failure becomes null here, so invalid JSON is ignored instead of thrown.
-            JSONObject message = (JSONObject)(parsed instanceof za.h_2 ? null : parsed);
+            JSONObject message = (JSONObject)(parsed instanceof Failure ? null : parsed);
             if (message != null) {
                String rid = message.optString("roomId");
                // A blank room id applies to whatever room is current

@@ -57,6 +57,7 @@ import coil.Coil;
 import coil.request.ImageRequest.Builder;
 import coil.ImageLoader;
 import kotlin.text.StringsKt;
+import kotlin.Result.Failure;
 
 /**
  * The kind picks the action: 0 buys the selected gift, 1 edits the region, 2 the tags, 3 the bio,
@@ -294,7 +295,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                 } catch (Throwable th) {
                     parsed = com.ss.android.melrevan.miniapplog.a_2.D(th);
                 }
-                Date date = (Date) (!(parsed instanceof za.h_2) ? parsed : null);
+                Date date = (Date) (!(parsed instanceof Failure) ? parsed : null);
                 Calendar selected = Calendar.getInstance();
                 // With no parsed date, the picker opens at the 18-year limit. A parsed date is
                 // clamped into the min to max range, so a birthday 10 years ago opens at today

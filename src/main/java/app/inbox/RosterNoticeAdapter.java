@@ -38,6 +38,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.Result.Failure;
 
 /**
  * One adapter for two lists, fixed at construction: mode 0 binds notification rows with a
@@ -99,7 +100,7 @@ public final class RosterNoticeAdapter extends ListAdapter {
                     } catch (Throwable e) {
                         formatted = com.ss.android.melrevan.miniapplog.a_2.D(e);
                     }
-                    timeStr = formatted instanceof za.h_2 ? createdAt : (String) formatted;
+                    timeStr = formatted instanceof Failure ? createdAt : (String) formatted;
                 }
                 holder.time.setText(timeStr);
 

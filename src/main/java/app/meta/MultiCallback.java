@@ -40,6 +40,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.Triple;
 
 /**
  * One class serving many unrelated callback roles. kind records the role, and the types held in
@@ -60,9 +61,9 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
 
     @Override
     public String a(int nameIndex) {
-        za.l_2 qualifiedName = toNameParts(nameIndex);
-        List segments = (List) qualifiedName.a;
-        String joinToString$default = CollectionsKt.joinToString((Iterable) (List) qualifiedName.b, ".", "", "", -1, "...", null);
+        Triple qualifiedName = toNameParts(nameIndex);
+        List segments = (List) qualifiedName.getFirst();
+        String joinToString$default = CollectionsKt.joinToString((Iterable) (List) qualifiedName.getSecond(), ".", "", "", -1, "...", null);
         // Qualifier segments are joined with "/", then "/" and the class names joined with ".".
         // For example, qualifiers [a, b] and classes [Outer, Inner] give "a/b/Outer.Inner". With
         // no qualifiers the result is "Outer.Inner".
@@ -213,12 +214,12 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
      * Ordinals 0 and 2 go to the class list, with 2 also setting local; ordinal 1 goes to the
      * qualifier list; others are ignored. The chain must reach -1 or the loop never ends.
      */
-    public za.l_2 toNameParts(int index) {
+    public Triple toNameParts(int index) {
         LinkedList qualifierNames = new LinkedList<>();
         LinkedList classNames = new LinkedList<>();
         boolean local = false;
         J_2 qualifiedName;
-        for (int currentIndex = index; currentIndex != -1; currentIndex = qualifiedName.c) {
+        for (int currentIndex = index; currentIndex != -1; currentIndex = qualifiedName.getThird()) {
             qualifiedName = (J_2) ((K_2) this.second).b.get(currentIndex);
             String string = (String) ((L_2) this.first).b.get(qualifiedName.d);
             I_2 nameKind = qualifiedName.e;
@@ -233,7 +234,7 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
                 local = true;
             }
         }
-        return new za.l_2(qualifierNames, classNames, local);
+        return new Triple(qualifierNames, classNames, local);
     }
 
     @Override

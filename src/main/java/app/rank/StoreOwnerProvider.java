@@ -4,6 +4,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
 
 public final class StoreOwnerProvider extends Lambda implements Function0 {
     public final int kind;
@@ -24,9 +25,9 @@ public final class StoreOwnerProvider extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return ((ViewModelStoreOwner) ((za.e_2) this.source).getValue()).getViewModelStore();
+                return ((ViewModelStoreOwner) ((Lazy) this.source).getValue()).getViewModelStore();
             case 1:
-                za.e_2 lazy = (za.e_2) this.source;
+                Lazy lazy = (Lazy) this.source;
                 ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) lazy.getValue();
                 HasDefaultViewModelProviderFactory factory = storeOwner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) storeOwner : null;
                 return factory != null ? factory.getDefaultViewModelCreationExtras() : u1.a_2.b;

@@ -9,6 +9,7 @@ import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import kotlin.Result.Failure;
 
 /**
  * Formats timestamp strings for display in the zone taken from PlatformUtils. Text is read as a
@@ -49,7 +50,7 @@ public abstract class TimeFormats {
             }
             // Exceptions from parsing are caught above, so only a LocalDateTime result goes on to
             // be converted.
-            LocalDateTime localDateTime = (LocalDateTime) (parsed instanceof za.h_2 ? null : parsed);
+            LocalDateTime localDateTime = (LocalDateTime) (parsed instanceof Failure ? null : parsed);
             if (localDateTime != null) {
                 // the value is read as UTC and shown in the display zone
                 return localDateTime.atZone((ZoneId) ZoneOffset.UTC).withZoneSameInstant(zone);

@@ -123,6 +123,7 @@ import kotlin.jvm.functions.Function1;
 import androidx.fragment.app.FragmentManager;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
+import kotlin.Lazy;
 
 public abstract class CommonUtils {
     public static RestoreFlyAction crashReporter;
@@ -210,7 +211,7 @@ public abstract class CommonUtils {
         Intrinsics.checkNotNullParameter(property, "<this>");
         m0_2 propertyImpl = x0_2.c(property);
         // Returns null when x0_2.c finds nothing.
-        return propertyImpl != null ? (Field) ((za.e_2) propertyImpl.j).getValue() : null;
+        return propertyImpl != null ? (Field) ((Lazy) propertyImpl.j).getValue() : null;
     }
 
     /**

@@ -4,13 +4,14 @@ import android.opengl.EGL14;
 import android.opengl.EGLDisplay;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * Shared EGL display owner.
  */
 public abstract class EglDisplayHolder {
     public static int refCount;
-    public static final za.k_2 glThread = LazyKt.lazy(GlThreadProvider.GL_THREAD_FACTORY);
+    public static final Lazy glThread = LazyKt.lazy(GlThreadProvider.GL_THREAD_FACTORY);
     public static EGLDisplay eglDisplay = EGL14.EGL_NO_DISPLAY;
 
     public static EGLDisplay acquireDisplay() {

@@ -17,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.Result.Failure;
 
 /**
  * Turns a gift event JSON into queued playback on the activity that hosts the given context.
@@ -66,8 +67,8 @@ public abstract class GiftOverlayHelper {
         } catch (Throwable th) {
             result = com.ss.android.melrevan.miniapplog.a_2.D(th);
         }
-        // A za.h_2 result is treated as no event and ends the call.
-        LantaRenGiftIm lantaRenGiftIm = (LantaRenGiftIm) (!(result instanceof za.h_2) ? result : null);
+        // A Failure result is treated as no event and ends the call.
+        LantaRenGiftIm lantaRenGiftIm = (LantaRenGiftIm) (!(result instanceof Failure) ? result : null);
         if (lantaRenGiftIm == null) {
             return;
         }

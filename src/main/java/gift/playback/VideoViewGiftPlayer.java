@@ -15,6 +15,7 @@ import app.moment.SwitchLambda;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Lazy;
 
 /**
  * Fallback gift player built on a VideoView. The Object fields hold different types depending on
@@ -189,7 +190,7 @@ public final class VideoViewGiftPlayer implements PlaybackController {
      */
     public ArrayList typeComponents(Ub.d_2 type) {
         LantaRenHelper containerContext = (LantaRenHelper) this.mediaPlayer;
-        lb.u_2 defaults = (lb.u_2) ((za.e_2) containerContext.lazyDefaults).getValue();
+        lb.u_2 defaults = (lb.u_2) ((Lazy) containerContext.lazyDefaults).getValue();
         ob.a_2 components = (ob.a_2) containerContext.components;
         db.h_2 annotations = ((Rb.v_2) type).e();
         lb.u_2 qualifiers = components.q.b(defaults, annotations);

@@ -400,7 +400,7 @@ public final class RoomPayController {
                     duplicated = false;
                 }
             } catch (Throwable error) {
-                Throwable failure = za.i.a(com.ss.android.melrevan.miniapplog.a_2.D(error));
+                Throwable failure = error;
                 if (failure != null) {
                     failure.getMessage();
                 }

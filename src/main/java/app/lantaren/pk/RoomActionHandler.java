@@ -24,6 +24,8 @@ import kotlin.Unit;
 
 import java.util.ArrayList;
 import kotlin.collections.CollectionsKt;
+import kotlin.Result.Failure;
+import kotlin.Result;
 
 /**
  * Two-argument callback whose behaviour is chosen by actionType; the four shared instances below
@@ -131,12 +133,12 @@ public final class RoomActionHandler extends Lambda implements Function2 {
                 } catch (Throwable th) {
                     firstNonNull = com.ss.android.melrevan.miniapplog.a_2.D(th);
                 }
-                Throwable thExceptionOrNull = za.i.a(firstNonNull);
+                Throwable thExceptionOrNull = (firstNonNull instanceof Result.Failure ? ((Result.Failure) firstNonNull).exception : null);
                 if (thExceptionOrNull != null) {
                     VoiceLog.INSTANCE.e("\u5fc3\u52a8\u7ed3\u679c\u6302\u7a97\u5931\u8d25\uff0c\u4fdd\u7559\u5f85\u64ad", "Heartbeat", thExceptionOrNull);
                 }
                 // On failure this stores null, which clears any previous seatDialog.
-                Dialog dialog = (Dialog) (firstNonNull instanceof za.h_2 ? null : firstNonNull);
+                Dialog dialog = (Dialog) (firstNonNull instanceof Failure ? null : firstNonNull);
                 HeartbeatManager.seatDialog = dialog;
                 // True only if a dialog exists and is on screen right now.
                 return Boolean.valueOf(dialog != null && dialog.isShowing());

@@ -67,6 +67,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.Flow;
+import kotlin.Result.Failure;
 
 /**
  * One adapter serves many unrelated callback interfaces, and the tag decides what target holds.
@@ -93,7 +94,7 @@ public final class TaggedCallbackAdapter implements Flow, ActionListener, UserIn
      */
     @Override
     public void b(Throwable error) {
-        za.h_2 failure = com.ss.android.melrevan.miniapplog.a_2.D(error);
+        Failure failure = com.ss.android.melrevan.miniapplog.a_2.D(error);
         ((CancellableContinuationImpl) this.target).resumeWith(failure);
     }
 

@@ -14,6 +14,7 @@ import app.tasks.TaskRunner;
 import java.io.File;
 import kotlin.jvm.functions.Function0;
 import kotlin.ranges.RangesKt;
+import kotlin.Result.Failure;
 
 public final class VoiceRecorder {
     public final FragmentActivity context;
@@ -98,7 +99,7 @@ public final class VoiceRecorder {
         } catch (Throwable th) {
             stopResult = com.ss.android.melrevan.miniapplog.a_2.D(th);
         }
-        boolean stoppedCleanly = (Boolean) (stopResult instanceof za.h_2 ? Boolean.FALSE : stopResult);
+        boolean stoppedCleanly = (Boolean) (stopResult instanceof Failure ? Boolean.FALSE : stopResult);
         try {
             mediaRecorder.release();
         } catch (Throwable th2) {

@@ -53,6 +53,8 @@ import kotlin.Pair
 import kotlin.text.contains
 import kotlin.text.endsWith
 import kotlin.text.substringBefore
+import kotlin.Lazy
+import kotlin.LazyThreadSafetyMode
 
 @Volatile
 var sharedValue = ""
@@ -228,12 +230,12 @@ public fun isSuspendFunctionType(type: v_2): Boolean {
 }
 
 public fun <T : Any?> createLazy(
-    mode: za.f_2,
+    mode: LazyThreadSafetyMode,
     initializer: Function0<T>
-): za.e_2<T> {
+): Lazy<T> {
     // Ordinal 0 builds the same type as createSynchronizedLazy. Any ordinal above 2 throws.
-    val lazy: za.e_2<T> = when (mode.ordinal) {
-        0 -> za.k_2(initializer)
+    val lazy: Lazy<T> = when (mode.ordinal) {
+        0 -> Lazy(initializer)
         1 -> za.j_2<T>().also { it.a = initializer as Lambda<T>; it.b = za.n_2.a }
         2 -> za.p_2<T>().also { it.a = initializer as Lambda<T>; it.b = za.n_2.a }
         else -> throw NoWhenBranchMatchedException()
@@ -244,8 +246,8 @@ public fun <T : Any?> createLazy(
 
 public fun <T : Any?> createSynchronizedLazy(
     initializer: Function0<T>
-): za.k_2<T> {
-    return za.k_2(initializer)
+): Lazy<T> {
+    return Lazy(initializer)
 }
 
 public fun onPullDistance(

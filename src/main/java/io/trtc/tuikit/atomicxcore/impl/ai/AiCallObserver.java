@@ -14,6 +14,7 @@ import io.trtc.tuikit.atomicxcore.impl.common.GsonHolder;
 import java.io.IOException;
 import java.io.StringReader;
 import kotlin.io.CloseableKt;
+import kotlin.Result;
 
 /**
  * Passes call events on to the transcriber store, but only those with no room ID or with the
@@ -47,7 +48,7 @@ public final class AiCallObserver extends TUICallObserver {
             result = com.ss.android.melrevan.miniapplog.a_2.D(th);
         }
         // A failed read falls back to the default, so the event is still dispatched
-        String roomId = (String) (za.i.a(result) == null ? result : defaultValue());
+        String roomId = (String) ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) == null ? result : defaultValue());
         // Example: an empty or missing roomID passes, while "1001" passes only when the store's
         // roomId is also "1001".
         if (roomId.length() <= 0 || roomId.equals(this.manager.roomId)) {

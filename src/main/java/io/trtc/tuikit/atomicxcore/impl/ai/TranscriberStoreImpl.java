@@ -59,6 +59,8 @@ import kotlin.Pair;
 import kotlin.reflect.KClass;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.Lazy;
+import kotlin.Result;
 
 /**
  * This store keeps the AI transcription and interpretation state of one room. Realtime
@@ -416,7 +418,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
 
     // Routes the request to the engine of the active component.
     public final void sendRequest(String functionName, String paramsJson, CompletionCallbackWrapper callback) {
-        za.e_2 storeLazy = StoreFactory.lazyInstance;
+        Lazy storeLazy = StoreFactory.lazyInstance;
         ComponentType componentType = StoreRegistryProvider.getInstance().componentType;
         // LIVE and ROOM share the room engine, and CALL uses the call engine. Any other component
         // type drops the request, so its callback is never called.
@@ -495,7 +497,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                 } catch (Throwable e) {
                     runningResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
-                if (za.i.a(runningResult) != null) {
+                if ((runningResult instanceof Result.Failure ? ((Result.Failure) runningResult).exception : null) != null) {
                     KClass type = Reflection.getOrCreateKotlinClass(Boolean.class);
                     if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                         runningResult = (Boolean) (Object) "";
@@ -575,7 +577,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                 } catch (Throwable e) {
                     configResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
-                if (za.i.a(configResult) != null) {
+                if ((configResult instanceof Result.Failure ? ((Result.Failure) configResult).exception : null) != null) {
                     KClass type = Reflection.getOrCreateKotlinClass(TranscriptionConfig.class);
                     if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                         configResult = (TranscriptionConfig) (Object) "";
@@ -655,7 +657,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                 } catch (Throwable e) {
                     runningResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
-                if (za.i.a(runningResult) != null) {
+                if ((runningResult instanceof Result.Failure ? ((Result.Failure) runningResult).exception : null) != null) {
                     KClass type = Reflection.getOrCreateKotlinClass(Boolean.class);
                     if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                         runningResult = (Boolean) (Object) "";
@@ -735,7 +737,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                 } catch (Throwable e) {
                     configResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
-                if (za.i.a(configResult) != null) {
+                if ((configResult instanceof Result.Failure ? ((Result.Failure) configResult).exception : null) != null) {
                     KClass type = Reflection.getOrCreateKotlinClass(InterpretationConfig.class);
                     if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                         configResult = (InterpretationConfig) (Object) "";
@@ -815,7 +817,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                 } catch (Throwable e) {
                     volumeResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
-                if (za.i.a(volumeResult) != null) {
+                if ((volumeResult instanceof Result.Failure ? ((Result.Failure) volumeResult).exception : null) != null) {
                     KClass type = Reflection.getOrCreateKotlinClass(Integer.class);
                     if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                         volumeResult = (Integer) (Object) "";
@@ -896,7 +898,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                 } catch (Throwable e) {
                     languageResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
-                if (za.i.a(languageResult) != null) {
+                if ((languageResult instanceof Result.Failure ? ((Result.Failure) languageResult).exception : null) != null) {
                     KClass type = Reflection.getOrCreateKotlinClass(String.class);
                     if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                         languageResult = "";
@@ -989,7 +991,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                 } catch (Throwable e) {
                     changeTypeResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
-                if (za.i.a(changeTypeResult) != null) {
+                if ((changeTypeResult instanceof Result.Failure ? ((Result.Failure) changeTypeResult).exception : null) != null) {
                     KClass type = Reflection.getOrCreateKotlinClass(Integer.class);
                     if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                         changeTypeResult = (Integer) (Object) "";
@@ -1116,7 +1118,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                         } catch (Throwable e) {
                             segmentIdResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                         }
-                        if (za.i.a(segmentIdResult) != null) {
+                        if ((segmentIdResult instanceof Result.Failure ? ((Result.Failure) segmentIdResult).exception : null) != null) {
                             KClass type = Reflection.getOrCreateKotlinClass(String.class);
                             if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                                 segmentIdResult = "";

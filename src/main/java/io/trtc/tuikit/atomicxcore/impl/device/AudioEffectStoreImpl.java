@@ -17,9 +17,10 @@ import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.Lazy;
 
 public final class AudioEffectStoreImpl extends AudioEffectStore {
-    public static final za.e_2 instance$delegate = LazyKt.lazy(AudioEffectStoreFactory.INSTANCE);
+    public static final Lazy instance$delegate = LazyKt.lazy(AudioEffectStoreFactory.INSTANCE);
 
     // The shared store, made when this class is first used.
     public static final AudioEffectStoreImpl shared = (AudioEffectStoreImpl) instance$delegate.getValue();

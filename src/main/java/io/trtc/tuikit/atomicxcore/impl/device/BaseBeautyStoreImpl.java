@@ -14,9 +14,10 @@ import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
 import kotlin.LazyKt;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.Lazy;
 
 public final class BaseBeautyStoreImpl extends BaseBeautyStore {
-    public static final za.e_2 instance$delegate = LazyKt.lazy(BaseBeautyStoreFactory.INSTANCE);
+    public static final Lazy instance$delegate = LazyKt.lazy(BaseBeautyStoreFactory.INSTANCE);
 
     // The shared store, made when this class is first used.
     public static final BaseBeautyStoreImpl shared = (BaseBeautyStoreImpl) instance$delegate.getValue();

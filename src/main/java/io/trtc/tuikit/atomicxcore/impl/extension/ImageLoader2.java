@@ -13,13 +13,14 @@ import java.lang.ref.WeakReference;
 import java.util.Objects;
 import kotlin.jvm.functions.Function1;
 import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * Loads an image url into an ImageView through a shared ImageCache. It drops results that arrive
  * after the view was given another url.
  */
 public final class ImageLoader2 {
-    public static final za.e_2 lazyCache = LazyKt.lazy(ProviderFactory.INSTANCE);
+    public static final Lazy lazyCache = LazyKt.lazy(ProviderFactory.INSTANCE);
     public final RtcLogger logger;
 
     public ImageLoader2() {

@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.Lazy;
 
 /**
  * Finishes createLive: stores the new live info, registers it by live ID, sends any metadata, then
@@ -33,7 +34,7 @@ public final class CreateLiveCallback implements TUILiveListManager.LiveInfoCall
         Intrinsics.checkNotNullParameter(engineLiveInfo, "engineLiveInfo");
         ((MutableStateFlow) store.liveInfoState).f(LiveInfoConverter.toLiveInfo(engineLiveInfo));
         store.logger.log(0, "createLive onSuccess,liveInfo:" + ((MutableStateFlow) store.liveInfoState).getValue());
-        za.e_2 factoryLazy = StoreFactory.lazyInstance;
+        Lazy factoryLazy = StoreFactory.lazyInstance;
         // Registers under the live ID just stored, so this must come after the liveInfoState
         // update.
         StoreRegistryProvider.getInstance().put(((LiveInfo) ((MutableStateFlow) store.liveInfoState).getValue()).getLiveID(), ((MutableStateFlow) store.liveInfoState).getValue());

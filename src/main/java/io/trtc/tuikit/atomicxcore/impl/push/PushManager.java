@@ -17,13 +17,14 @@ import io.trtc.tuikit.atomicxcore.impl.push.channel.ChannelManager;
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * Push entry point holding the context, pending config and retry counter; it creates the
  * ChannelManager on the first token request.
  */
 public final class PushManager {
-    public static final za.e_2 instance$delegate = LazyKt.lazy(PushManagerFactory.INSTANCE);
+    public static final Lazy instance$delegate = LazyKt.lazy(PushManagerFactory.INSTANCE);
     public Context context;
     public ChannelManager channelManager;
     public int retryCount;

@@ -18,6 +18,7 @@ import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.ReflectionFactory;
 import kotlin.reflect.KClass;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.Result;
 
 /**
  * Completes a getParticipantList call. On success it reads the participant page and paging cursor
@@ -87,7 +88,7 @@ public final class ParticipantListResponseHandler implements TUIRoomDefine.JsonA
                 participantsResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
             }
             // If parsing failed, the page is the empty list, and the call still succeeds.
-            List parsedParticipants = (List) (za.i.a(participantsResult) == null ? participantsResult : emptyList);
+            List parsedParticipants = (List) ((participantsResult instanceof Result.Failure ? ((Result.Failure) participantsResult).exception : null) == null ? participantsResult : emptyList);
 
             // Reads "cursor" from the same JSON object, falling back to the default value of the type.
             Object cursorResult;
@@ -147,7 +148,7 @@ public final class ParticipantListResponseHandler implements TUIRoomDefine.JsonA
             }
             // After a parse failure the String branch is skipped and data$iv2 keeps its initial
             // value, so the cursor is never null below.
-            if (za.i.a(cursorResult) == null) {
+            if ((cursorResult instanceof Result.Failure ? ((Result.Failure) cursorResult).exception : null) == null) {
                 data$iv2 = cursorResult;
             } else {
                 ReflectionFactory $this$typeOf$iv3 = new ReflectionFactory();

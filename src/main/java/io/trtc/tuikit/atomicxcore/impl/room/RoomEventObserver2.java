@@ -20,6 +20,7 @@ import kotlin.reflect.KClass;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.collections.EmptyList;
 import kotlin.io.CloseableKt;
+import kotlin.Result;
 
 /**
  * Observer bound to one room. It drops events whose roomID differs from roomId, then routes each
@@ -192,7 +193,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
         }
         // When za.i.a returns non-null for the result, the read value is thrown away and the
         // default is used. A broken payload therefore falls back rather than aborting the event.
-        if (za.i.a(roomIdResult) != null) {
+        if ((roomIdResult instanceof Result.Failure ? ((Result.Failure) roomIdResult).exception : null) != null) {
             KClass defaultType = Reflection.getOrCreateKotlinClass(String.class);
             if (Intrinsics.areEqual(defaultType, Reflection.getOrCreateKotlinClass(String.class))) {
                 roomIdResult = "";
@@ -350,7 +351,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     disableResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
                 // A non-null answer from za.i.a discards the read value in favour of the fallback.
-                if (za.i.a(disableResult) != null) {
+                if ((disableResult instanceof Result.Failure ? ((Result.Failure) disableResult).exception : null) != null) {
                     KClass defaultType = Reflection.getOrCreateKotlinClass(Boolean.class);
                     if (Intrinsics.areEqual(defaultType, Reflection.getOrCreateKotlinClass(String.class))) {
                         disableResult = "";
@@ -478,7 +479,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 }
                 // A failed device read is replaced by the fallback chain, as long as za.i.a
                 // reports non-null.
-                if (za.i.a(deviceResult) != null) {
+                if ((deviceResult instanceof Result.Failure ? ((Result.Failure) deviceResult).exception : null) != null) {
                     KClass defaultType = Reflection.getOrCreateKotlinClass(DeviceType.class);
                     if (Intrinsics.areEqual(defaultType, Reflection.getOrCreateKotlinClass(String.class))) {
                         deviceResult = "";
@@ -603,7 +604,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 }
                 // When za.i.a is non-null for the operator result, the fallback replaces it before
                 // the event is built.
-                if (za.i.a(operatorResult) != null) {
+                if ((operatorResult instanceof Result.Failure ? ((Result.Failure) operatorResult).exception : null) != null) {
                     KClass defaultType = Reflection.getOrCreateKotlinClass(RoomUser.class);
                     if (Intrinsics.areEqual(defaultType, Reflection.getOrCreateKotlinClass(String.class))) {
                         operatorResult = "";
@@ -737,7 +738,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     disableResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
                 // A failed read of "disable" falls back once za.i.a reports non-null.
-                if (za.i.a(disableResult) != null) {
+                if ((disableResult instanceof Result.Failure ? ((Result.Failure) disableResult).exception : null) != null) {
                     KClass defaultType = Reflection.getOrCreateKotlinClass(Boolean.class);
                     if (Intrinsics.areEqual(defaultType, Reflection.getOrCreateKotlinClass(String.class))) {
                         disableResult = "";
@@ -860,7 +861,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     operatorResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
                 // A failed operator read is replaced by the fallback chain.
-                if (za.i.a(operatorResult) != null) {
+                if ((operatorResult instanceof Result.Failure ? ((Result.Failure) operatorResult).exception : null) != null) {
                     KClass defaultType = Reflection.getOrCreateKotlinClass(RoomUser.class);
                     if (Intrinsics.areEqual(defaultType, Reflection.getOrCreateKotlinClass(String.class))) {
                         operatorResult = "";
@@ -996,7 +997,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 }
                 // A failed read of the update type is replaced by the fallback when za.i.a is
                 // non-null.
-                if (za.i.a(updateTypeResult) != null) {
+                if ((updateTypeResult instanceof Result.Failure ? ((Result.Failure) updateTypeResult).exception : null) != null) {
                     KClass defaultType = Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class);
                     if (Intrinsics.areEqual(defaultType, Reflection.getOrCreateKotlinClass(String.class))) {
                         updateTypeResult = "";
@@ -1069,7 +1070,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 }
                 // A failed adminList parse also becomes emptyList. applyMapUpdate is therefore
                 // always called with a non-null list, even for a broken payload.
-                roomStore.applyUpdate(updateType, (List) (za.i.a(adminListResult) != null ? emptyList : adminListResult),
+                roomStore.applyUpdate(updateType, (List) ((adminListResult instanceof Result.Failure ? ((Result.Failure) adminListResult).exception : null) != null ? emptyList : adminListResult),
                         roomStore.adminList, roomStore._adminList, UserIdLookup.INSTANCE);
                 break;
             }
@@ -1179,7 +1180,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     participantResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
                 // A failed read is replaced by the fallback when za.i.a reports non-null.
-                if (za.i.a(participantResult) != null) {
+                if ((participantResult instanceof Result.Failure ? ((Result.Failure) participantResult).exception : null) != null) {
                     KClass defaultType = Reflection.getOrCreateKotlinClass(RoomParticipant.class);
                     if (Intrinsics.areEqual(defaultType, Reflection.getOrCreateKotlinClass(String.class))) {
                         participantResult = "";
@@ -1321,7 +1322,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     userResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
                 // A failed read is swapped for the fallback before dispatch.
-                if (za.i.a(userResult) != null) {
+                if ((userResult instanceof Result.Failure ? ((Result.Failure) userResult).exception : null) != null) {
                     KClass defaultType = Reflection.getOrCreateKotlinClass(RoomUser.class);
                     if (Intrinsics.areEqual(defaultType, Reflection.getOrCreateKotlinClass(String.class))) {
                         userResult = "";
@@ -1453,7 +1454,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     newOwnerResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
                 // A failed newOwner read falls back without affecting the oldOwner read below.
-                if (za.i.a(newOwnerResult) != null) {
+                if ((newOwnerResult instanceof Result.Failure ? ((Result.Failure) newOwnerResult).exception : null) != null) {
                     KClass defaultType = Reflection.getOrCreateKotlinClass(RoomUser.class);
                     if (Intrinsics.areEqual(defaultType, Reflection.getOrCreateKotlinClass(String.class))) {
                         newOwnerResult = "";
@@ -1575,7 +1576,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     oldOwnerResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
                 // A failed oldOwner read is replaced by the fallback chain.
-                if (za.i.a(oldOwnerResult) != null) {
+                if ((oldOwnerResult instanceof Result.Failure ? ((Result.Failure) oldOwnerResult).exception : null) != null) {
                     KClass defaultType = Reflection.getOrCreateKotlinClass(RoomUser.class);
                     if (Intrinsics.areEqual(defaultType, Reflection.getOrCreateKotlinClass(String.class))) {
                         oldOwnerResult = "";
@@ -1708,7 +1709,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     updateTypeResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
                 // A failed read of the update type falls back before both updates run.
-                if (za.i.a(updateTypeResult) != null) {
+                if ((updateTypeResult instanceof Result.Failure ? ((Result.Failure) updateTypeResult).exception : null) != null) {
                     KClass defaultType = Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class);
                     if (Intrinsics.areEqual(defaultType, Reflection.getOrCreateKotlinClass(String.class))) {
                         updateTypeResult = "";
@@ -1774,7 +1775,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 }
                 // A parse failure also gives emptyList. The same list object then feeds both
                 // updates below.
-                List participantList = (List) (za.i.a(participantListResult) != null ? emptyList : participantListResult);
+                List participantList = (List) ((participantListResult instanceof Result.Failure ? ((Result.Failure) participantListResult).exception : null) != null ? emptyList : participantListResult);
                 // Runs before applyListUpdate. Both receive the same updateType and
                 // participantList, so they see identical entries.
                 roomStore.applyUpdate(updateType, participantList, roomStore.participantList,
@@ -1888,7 +1889,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 }
                 // A failed read of the update type is replaced by the fallback when za.i.a is
                 // non-null.
-                if (za.i.a(updateTypeResult) != null) {
+                if ((updateTypeResult instanceof Result.Failure ? ((Result.Failure) updateTypeResult).exception : null) != null) {
                     KClass defaultType = Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class);
                     if (Intrinsics.areEqual(defaultType, Reflection.getOrCreateKotlinClass(String.class))) {
                         updateTypeResult = "";
@@ -1951,7 +1952,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 }
                 // Even a failed parse reaches applyMapUpdate, as emptyList. updateType is applied
                 // with no entries rather than being skipped.
-                roomStore.applyUpdate(updateType, (List) (za.i.a(disabledListResult) != null ? emptyList : disabledListResult),
+                roomStore.applyUpdate(updateType, (List) ((disabledListResult instanceof Result.Failure ? ((Result.Failure) disabledListResult).exception : null) != null ? emptyList : disabledListResult),
                         roomStore.messageDisabledUserList, roomStore._messageDisabledUserList, UserIdSelector2.INSTANCE);
                 break;
             }
@@ -2064,7 +2065,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 // Unlike every other field, a cursor that passes the za.i.a check is copied into
                 // cursorValue here. Otherwise the branch below runs, but its first test is
                 // negated, so nothing in it assigns.
-                if (za.i.a(cursorResult) == null) {
+                if ((cursorResult instanceof Result.Failure ? ((Result.Failure) cursorResult).exception : null) == null) {
                     // Only here is the parsed cursor kept. Every other outcome leaves cursorValue
                     // as it was.
                     cursorValue = cursorResult;
@@ -2212,7 +2213,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     userResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
                 // A failed read of the departing user is replaced by the fallback before dispatch.
-                if (za.i.a(userResult) != null) {
+                if ((userResult instanceof Result.Failure ? ((Result.Failure) userResult).exception : null) != null) {
                     KClass defaultType = Reflection.getOrCreateKotlinClass(RoomUser.class);
                     if (Intrinsics.areEqual(defaultType, Reflection.getOrCreateKotlinClass(String.class))) {
                         userResult = "";
@@ -2342,7 +2343,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     userResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
                 // A failed read falls back when za.i.a reports non-null.
-                if (za.i.a(userResult) != null) {
+                if ((userResult instanceof Result.Failure ? ((Result.Failure) userResult).exception : null) != null) {
                     KClass defaultType = Reflection.getOrCreateKotlinClass(RoomUser.class);
                     if (Intrinsics.areEqual(defaultType, Reflection.getOrCreateKotlinClass(String.class))) {
                         userResult = "";
@@ -2471,7 +2472,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     userResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
                 // A failed read is replaced by the fallback chain.
-                if (za.i.a(userResult) != null) {
+                if ((userResult instanceof Result.Failure ? ((Result.Failure) userResult).exception : null) != null) {
                     KClass defaultType = Reflection.getOrCreateKotlinClass(RoomUser.class);
                     if (Intrinsics.areEqual(defaultType, Reflection.getOrCreateKotlinClass(String.class))) {
                         userResult = "";
@@ -2605,7 +2606,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 // Same shape as the participant-list cursor: a cursor that passes the za.i.a check
                 // is stored as-is. On failure, cursorValue keeps its initial value, because the
                 // block below never assigns.
-                if (za.i.a(cursorResult) == null) {
+                if ((cursorResult instanceof Result.Failure ? ((Result.Failure) cursorResult).exception : null) == null) {
                     // The parsed audience cursor is stored only on this branch.
                     cursorValue = cursorResult;
                 } else {
@@ -2751,7 +2752,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     updateTypeResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
                 // A failed read of the update type is replaced before applyMapUpdate runs.
-                if (za.i.a(updateTypeResult) != null) {
+                if ((updateTypeResult instanceof Result.Failure ? ((Result.Failure) updateTypeResult).exception : null) != null) {
                     KClass defaultType = Reflection.getOrCreateKotlinClass(ParticipantUpdateType.class);
                     if (Intrinsics.areEqual(defaultType, Reflection.getOrCreateKotlinClass(String.class))) {
                         updateTypeResult = "";
@@ -2816,7 +2817,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 }
                 // A failed audienceList parse is replaced by emptyList, so applyMapUpdate always
                 // gets a list to work with.
-                roomStore.applyUpdate(updateType, (List) (za.i.a(audienceListResult) != null ? emptyList : audienceListResult),
+                roomStore.applyUpdate(updateType, (List) ((audienceListResult instanceof Result.Failure ? ((Result.Failure) audienceListResult).exception : null) != null ? emptyList : audienceListResult),
                         roomStore.audienceList, roomStore._audienceList, RoomUserIdMapper.INSTANCE);
                 break;
             }
@@ -2922,7 +2923,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     userResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
                 // A failed read is swapped for the fallback before dispatch.
-                if (za.i.a(userResult) != null) {
+                if ((userResult instanceof Result.Failure ? ((Result.Failure) userResult).exception : null) != null) {
                     KClass defaultType = Reflection.getOrCreateKotlinClass(RoomUser.class);
                     if (Intrinsics.areEqual(defaultType, Reflection.getOrCreateKotlinClass(String.class))) {
                         userResult = "";
@@ -3052,7 +3053,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     deviceResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
                 // A failed device read falls back independently of the operator read.
-                if (za.i.a(deviceResult) != null) {
+                if ((deviceResult instanceof Result.Failure ? ((Result.Failure) deviceResult).exception : null) != null) {
                     KClass defaultType = Reflection.getOrCreateKotlinClass(DeviceType.class);
                     if (Intrinsics.areEqual(defaultType, Reflection.getOrCreateKotlinClass(String.class))) {
                         deviceResult = "";
@@ -3173,7 +3174,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     operatorResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
                 // A failed operator read is replaced by the fallback chain.
-                if (za.i.a(operatorResult) != null) {
+                if ((operatorResult instanceof Result.Failure ? ((Result.Failure) operatorResult).exception : null) != null) {
                     KClass defaultType = Reflection.getOrCreateKotlinClass(RoomUser.class);
                     if (Intrinsics.areEqual(defaultType, Reflection.getOrCreateKotlinClass(String.class))) {
                         operatorResult = "";
@@ -3305,7 +3306,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     disableResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
                 // A failed read of the flag is replaced by the fallback.
-                if (za.i.a(disableResult) != null) {
+                if ((disableResult instanceof Result.Failure ? ((Result.Failure) disableResult).exception : null) != null) {
                     KClass defaultType = Reflection.getOrCreateKotlinClass(Boolean.class);
                     if (Intrinsics.areEqual(defaultType, Reflection.getOrCreateKotlinClass(String.class))) {
                         disableResult = "";
@@ -3429,7 +3430,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     operatorResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
                 // A failed operator read falls back before the event is built.
-                if (za.i.a(operatorResult) != null) {
+                if ((operatorResult instanceof Result.Failure ? ((Result.Failure) operatorResult).exception : null) != null) {
                     KClass defaultType = Reflection.getOrCreateKotlinClass(RoomUser.class);
                     if (Intrinsics.areEqual(defaultType, Reflection.getOrCreateKotlinClass(String.class))) {
                         operatorResult = "";
@@ -3561,7 +3562,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     userResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
                 }
                 // A failed read is replaced by the fallback chain.
-                if (za.i.a(userResult) != null) {
+                if ((userResult instanceof Result.Failure ? ((Result.Failure) userResult).exception : null) != null) {
                     KClass defaultType = Reflection.getOrCreateKotlinClass(RoomUser.class);
                     if (Intrinsics.areEqual(defaultType, Reflection.getOrCreateKotlinClass(String.class))) {
                         userResult = "";
