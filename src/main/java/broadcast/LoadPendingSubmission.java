@@ -10,8 +10,8 @@ import kotlin.Unit;
 
 import app.auction.AuctionBidStore;
 
-import com.ss.android.melrevan.miniapplog.a_2;
-import com.brinobex.voice.lantaren.fly.HeadlineSubmission$Pending;
+import kotlin.ResultKt;
+import com.brinobex.voice.lantaren.fly.HeadlineSubmission;
 
 import app.util5.StringUtils2;
 
@@ -49,9 +49,9 @@ public final class LoadPendingSubmission extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object result) {
-        HeadlineSubmission$Pending pending;
+        HeadlineSubmission.Pending pending;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a_2.j0(result);
+        ResultKt.throwOnFailure(result);
         AuctionBidStore auctionBidStore = this.repository.repository;
         auctionBidStore.getClass();
         String account = this.account;
@@ -63,7 +63,7 @@ public final class LoadPendingSubmission extends SuspendLambda implements Functi
         if (string != null) {
             Object fromJson = auctionBidStore.bidAdapter.fromJson(string);
             if (fromJson != null) {
-                HeadlineSubmission$Pending decoded = (HeadlineSubmission$Pending) fromJson;
+                HeadlineSubmission.Pending decoded = (HeadlineSubmission.Pending) fromJson;
                 // An entry with a blank key, or one whose request names a different room than the
                 // one asked for, is rejected with IllegalArgumentException.
                 if (!StringUtils2.isBlank(decoded.getKey()) && Intrinsics.areEqual(decoded.getRequest().getRoomId(), room)) {

@@ -18,6 +18,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.text.StringsKt;
 import kotlin.Result;
+import kotlin.ResultKt;
 
 /**
  * Takes key, room and result. A published result updates the headline only if the user is still in
@@ -60,7 +61,7 @@ public final class PublishResultHandler extends Lambda implements Function3 {
                     }
                     outcome = unit;
                 } catch (Throwable th) {
-                    outcome = com.ss.android.melrevan.miniapplog.a_2.D(th);
+                    outcome = ResultKt.createFailure(th);
                 }
                 Throwable error = (outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null);
                 if (error != null) {
@@ -71,7 +72,7 @@ public final class PublishResultHandler extends Lambda implements Function3 {
                             reporter.report("headline.published.display", error);
                         }
                     } catch (Throwable th) {
-                        com.ss.android.melrevan.miniapplog.a_2.D(th);
+                        ResultKt.createFailure(th);
                     }
                 }
             }

@@ -10,7 +10,7 @@ import kotlin.Unit;
 
 import app.auction.AuctionBidStore;
 
-import com.ss.android.melrevan.miniapplog.a_2;
+import kotlin.ResultKt;
 import com.brinobex.voice.core.network.SendFlyRequest;
 
 /**
@@ -50,7 +50,7 @@ public final class RemovePendingSubmission extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a_2.j0(result);
+        ResultKt.throwOnFailure(result);
         AuctionBidStore auctionBidStore = this.repository.repository;
         String room = this.request.getRoomId();
         auctionBidStore.getClass();

@@ -11,8 +11,8 @@ import kotlin.Unit;
 import app.auction.AuctionBidStore;
 import app.task.CommonUtils;
 
-import com.ss.android.melrevan.miniapplog.a_2;
-import com.brinobex.voice.lantaren.fly.HeadlineSubmission$Pending;
+import kotlin.ResultKt;
+import com.brinobex.voice.lantaren.fly.HeadlineSubmission;
 
 /**
  * Persists a pending headline as JSON. The key is account, ":" and the room id, taken from the
@@ -23,9 +23,9 @@ public final class SavePendingSubmission extends SuspendLambda implements Functi
 
     public final String account;
 
-    public final HeadlineSubmission$Pending pending;
+    public final HeadlineSubmission.Pending pending;
 
-    public SavePendingSubmission(PendingHeadlineStore pendingHeadlineStore, String account, HeadlineSubmission$Pending pending, Continuation continuation) {
+    public SavePendingSubmission(PendingHeadlineStore pendingHeadlineStore, String account, HeadlineSubmission.Pending pending, Continuation continuation) {
         super(2, continuation);
         this.repository = pendingHeadlineStore;
         this.account = account;
@@ -35,7 +35,7 @@ public final class SavePendingSubmission extends SuspendLambda implements Functi
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         String account = this.account;
-        HeadlineSubmission$Pending pending = this.pending;
+        HeadlineSubmission.Pending pending = this.pending;
         return new SavePendingSubmission(this.repository, account, pending, continuation);
     }
 
@@ -51,16 +51,16 @@ public final class SavePendingSubmission extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a_2.j0(result);
+        ResultKt.throwOnFailure(result);
         AuctionBidStore auctionBidStore = this.repository.repository;
         auctionBidStore.getClass();
         String account = this.account;
         Intrinsics.checkNotNullParameter(account, "account");
-        HeadlineSubmission$Pending pending = this.pending;
+        HeadlineSubmission.Pending pending = this.pending;
         Intrinsics.checkNotNullParameter(pending, "pending");
         // commit() blocks until written and returns false on failure, which surfaces as
         // IllegalStateException. A later load of this entry checks its key and room again.
-        if (!auctionBidStore.prefs.edit().putString(CommonUtils.concat(account, ":", pending.getRequest().getRoomId()), auctionBidStore.bidAdapter.toJson(pending)).commit()) {
+        if (!auctionBidStore.prefs.edit().putString(CommonUtils.concat3(account, ":", pending.getRequest().getRoomId()), auctionBidStore.bidAdapter.toJson(pending)).commit()) {
             throw new IllegalStateException("Check failed.");
         }
         return Unit.INSTANCE;

@@ -21,6 +21,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.ResultKt;
 
 public final class CustomQuantityAction extends Lambda implements Function0 {
     public final n1_2 task;
@@ -89,7 +90,7 @@ public final class CustomQuantityAction extends Lambda implements Function0 {
                     crashReporter.addBreadcrumb("gift.custom_quantity");
                 }
             } catch (Throwable th) {
-                com.ss.android.melrevan.miniapplog.a_2.D(th);
+                ResultKt.createFailure(th);
             }
             if (!activity.isFinishing() && !activity.isDestroyed()) {
                 // The dialog helpers receive the inverse of the captured flag.

@@ -39,6 +39,7 @@ import kotlin.ranges.IntRange;
 import kotlin.Pair;
 import kotlin.text.StringsKt;
 import kotlin.Result.Failure;
+import kotlin.ResultKt;
 
 /**
  * Click handler for the gift panel's send button. It shares mutable holders with the panel, so
@@ -240,7 +241,7 @@ public final class GiftSendClickListener implements View.OnClickListener {
                                 // overflow instead of wrapping.
                                 totalPrice = Math.multiplyExact(Math.multiplyExact(priceCoinMinor, quantityLong), (long) targetCount);
                             } catch (Throwable th) {
-                                totalPrice = com.ss.android.melrevan.miniapplog.a_2.D(th);
+                                totalPrice = ResultKt.createFailure(th);
                             }
                             // An overflowing total counts as Long.MAX_VALUE, so it never fits the balance.
                             Long maxValue = Long.MAX_VALUE;

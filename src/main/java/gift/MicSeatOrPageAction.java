@@ -26,6 +26,7 @@ import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
 import kotlin.ranges.RangesKt;
 import kotlin.Result;
+import kotlin.ResultKt;
 
 /**
  * Function reference with two uses, picked by mode: 0 reads the other users'
@@ -84,7 +85,7 @@ public final class MicSeatOrPageAction extends FunctionReferenceImpl implements 
                         result = new MicSeatLoad(true, arrayList);
                     } catch (Throwable ex) {
                         // 捕获异常，作为失败结果
-                        result = com.ss.android.melrevan.miniapplog.a_2.D(ex);
+                        result = ResultKt.createFailure(ex);
                     }
 
                     // 失败时打印日志，返回空列表且 ok 为 false

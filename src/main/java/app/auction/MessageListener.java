@@ -20,6 +20,7 @@ import app.room.BaseAuctionPresenter;
 
 import app.util5.StringUtils2;
 import java.nio.charset.StandardCharsets;
+import kotlin.ResultKt;
 
 /**
  * Kind 0 parses the payload here for an AuctionQueueManager; any other kind leaves parsing to
@@ -65,7 +66,7 @@ public final class MessageListener extends V2TIMAdvancedMsgListener {
                             return;
                         }
                     } catch (Throwable th) {
-                        root = com.ss.android.melrevan.miniapplog.a_2.D(th);
+                        root = ResultKt.createFailure(th);
                     }
                     if (root instanceof ResultFailure) {
                         root = null;

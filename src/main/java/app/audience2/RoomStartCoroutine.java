@@ -11,6 +11,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
 public final class RoomStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
@@ -42,7 +43,7 @@ public final class RoomStartCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.ss.android.melrevan.miniapplog.a_2.j0(result);
+        ResultKt.throwOnFailure(result);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // SeatCollector and SeatPoster both receive the scope captured in create; this method
         // returns unit right after, without awaiting them.

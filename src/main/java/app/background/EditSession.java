@@ -49,6 +49,7 @@ import app.qrcode.ErrorLevel;
 import app.qrcode.SymbolVersion;
 import app.results.EncodedSegmentList;
 import app.text.Strings;
+import kotlin.ResultKt;
 
 /**
  * One class serves several unrelated roles; `kind` (set only by the constructor) decides which
@@ -366,7 +367,7 @@ public final class EditSession {
                 // A reset() failure is logged and does not stop release().
                 player.reset();
             } catch (final Throwable t) {
-                com.ss.android.melrevan.miniapplog.a_2.D(t);
+                ResultKt.createFailure(t);
             }
             player.release();
         }

@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlin.text.StringsKt;
+import kotlin.ResultKt;
 
 /**
  * Two-argument callback whose kind picks the branch. Both branches fail the continuation with an
@@ -37,7 +38,7 @@ public final class SeatJoinResultLambda extends Lambda implements Function2 {
                         // Code 100200 gets its own message; every other code gets the generic
                         // retry message.
                         String str2 = intValue == 100200 ? "麦位已锁，无法加入游戏" : "上麦未完成，无法加入游戏，请重试";
-                        obj = com.ss.android.melrevan.miniapplog.a_2.D(new IllegalStateException(str2));
+                        obj = ResultKt.createFailure(new IllegalStateException(str2));
                         cancellableContinuation.resumeWith(obj);
                     }
                     return Unit.INSTANCE;
@@ -51,7 +52,7 @@ public final class SeatJoinResultLambda extends Lambda implements Function2 {
                     str3 = "抱上麦位失败";
                 }
                 // Unlike kind 0, this branch resumes without checking w() first.
-                obj = com.ss.android.melrevan.miniapplog.a_2.D(new IllegalStateException(str3));
+                obj = ResultKt.createFailure(new IllegalStateException(str3));
                 this.continuation.resumeWith(obj);
                 return Unit.INSTANCE;
         }

@@ -293,6 +293,7 @@ import tech.sud.gip.logger.SudLogger;
 import tech.sud.logger.LogUtils;
 import tech.sud.runtime.launcherInterface.ISudNativeLogListener;
 import androidx.fragment.app.Fragment;
+import kotlin.ResultKt;
 
 /**
  * Each instance serves one role, chosen by kind and the constructor used. target holds the object
@@ -1447,7 +1448,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
                 reporter.invoke("gift.alpha.yyeva", error);
             }
         } catch (Throwable throwable) {
-            com.ss.android.melrevan.miniapplog.a_2.D(throwable);
+            ResultKt.createFailure(throwable);
         }
         ((GiftEffectView) this.target).finish(PlaybackResult.ERROR);
     }
@@ -1583,7 +1584,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
                                 try {
                                     parsed = new JSONObject(text);
                                 } catch (Throwable throwable) {
-                                    parsed = com.ss.android.melrevan.miniapplog.a_2.D(throwable);
+                                    parsed = ResultKt.createFailure(throwable);
                                 }
                                 JSONObject jsonMessage = (JSONObject) (parsed instanceof ResultFailure ? null : parsed);
                                 if (jsonMessage != null) {

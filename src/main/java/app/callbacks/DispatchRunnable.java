@@ -141,6 +141,7 @@ import tech.sud.gip.logger.SudLogger;
 import tech.sud.logger.LogUtils;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.ResultKt;
 
 public final class DispatchRunnable implements Runnable {
     public final int kind;
@@ -204,7 +205,7 @@ public final class DispatchRunnable implements Runnable {
                         // handed back through mainHandler below.
                         outcome = (LantaRenStatusProvider.LantaRenInfo) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new UserFetchContinuation(voiceApplication, userId, null));
                     } catch (Throwable th) {
-                        outcome = com.ss.android.melrevan.miniapplog.a_2.D(th);
+                        outcome = ResultKt.createFailure(th);
                     }
                     // A kotlin.Result.Failure outcome becomes null, so the callback gets null instead of an
                     // exception.
@@ -223,7 +224,7 @@ public final class DispatchRunnable implements Runnable {
                     try {
                         outcome = (List) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new SkillPriceLoader(voiceApplication, userId, null));
                     } catch (Throwable th) {
-                        outcome = com.ss.android.melrevan.miniapplog.a_2.D(th);
+                        outcome = ResultKt.createFailure(th);
                     }
                     EmptyList emptyList = EmptyList.INSTANCE;
                     // Unlike kind 0, a failure becomes an empty list rather than null, so the
@@ -680,7 +681,7 @@ public final class DispatchRunnable implements Runnable {
                     } catch (Throwable th) {
                         // Any failure to write or trim is captured and discarded, so a failed save
                         // never reaches the caller.
-                        com.ss.android.melrevan.miniapplog.a_2.D(th);
+                        ResultKt.createFailure(th);
                     }
                     return;
                 }

@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlin.ResultKt;
 
 /** Resumes a pending continuation with the outcome of an IM or TUILiveKit login. */
 public final class ImLoginCallback extends Lambda implements Function3 {
@@ -52,7 +53,7 @@ public final class ImLoginCallback extends Lambda implements Function3 {
                     // The error code and the SDK error text are both put into the exception
                     // message. The failure is passed through D before resuming.
                     Throwable throwable = new IllegalStateException(androidx.security.crypto.a_2.i(n, "TUILiveKit \u767b\u5f55\u5931\u8d25(", "):", string));
-                    cont.resumeWith(com.ss.android.melrevan.miniapplog.a_2.D(throwable));
+                    cont.resumeWith(ResultKt.createFailure(throwable));
                 }
                 return unit;
             }

@@ -12,6 +12,7 @@ import com.tencent.imsdk.v2.V2TIMSDKListener;
 import com.brinobex.voice.VoiceApplication;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import kotlin.ResultKt;
 
 public final class ImSdkListener extends V2TIMSDKListener {
     /**
@@ -39,7 +40,7 @@ public final class ImSdkListener extends V2TIMSDKListener {
                         crashReporter.addBreadcrumb("auth.logout.im_kicked");
                     }
                 } catch (Throwable th) {
-                    com.ss.android.melrevan.miniapplog.a_2.D(th);
+                    ResultKt.createFailure(th);
                 }
 
                 IllegalStateException err = new IllegalStateException("IM kicked offline");
@@ -49,7 +50,7 @@ public final class ImSdkListener extends V2TIMSDKListener {
                         crashReporter.recordNonFatal("auth.logout.im_kicked", err);
                     }
                 } catch (Throwable th) {
-                    com.ss.android.melrevan.miniapplog.a_2.D(th);
+                    ResultKt.createFailure(th);
                 }
 
                 LoginManager loginManager = LoginManager.INSTANCE;

@@ -15,6 +15,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
+import kotlin.ResultKt;
 
 /** Restores the IM session unless no user is signed in or a login job is already running. */
 public final class RecoverImSessionAction extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -49,7 +50,7 @@ public final class RecoverImSessionAction extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.ss.android.melrevan.miniapplog.a_2.j0(result);
+        ResultKt.throwOnFailure(result);
         VoiceApplication app = this.application;
         UserSession session = app.getContainer().sessionStore.getSession();
         Unit unit = Unit.INSTANCE;
@@ -80,7 +81,7 @@ public final class RecoverImSessionAction extends SuspendLambda implements Funct
                 crashReporter.addBreadcrumb(it);
             }
         } catch (Throwable th) {
-            com.ss.android.melrevan.miniapplog.a_2.D(th);
+            ResultKt.createFailure(th);
         }
         LoginRunner loginRunner = new LoginRunner(app, null);
         Job launch = BuildersKt.launch(TuiLoginManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loginRunner);

@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function0;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.ResultKt;
 
 /**
  * Runs a list of actions in order. Modes 0, 1, 2 and the default behave alike: an exception stops
@@ -68,7 +69,7 @@ public final class ActionBatchRunnable implements Runnable {
                     try {
                         listener4.invoke();
                     } catch (Throwable th) {
-                        com.ss.android.melrevan.miniapplog.a_2.D(th);
+                        ResultKt.createFailure(th);
                     }
                 }
                 return;

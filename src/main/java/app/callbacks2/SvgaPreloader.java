@@ -7,6 +7,7 @@ import android.os.Looper;
 import java.util.LinkedHashSet;
 import kotlin.Unit;
 import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class SvgaPreloader {
    public static volatile y5.n_2 svgaLoader;
@@ -37,7 +38,7 @@ public final class SvgaPreloader {
       } catch (Throwable e) {
          // Only exceptions thrown synchronously by B land here. Failures reported later through
          // the callback leave initialized set.
-         result = com.ss.android.melrevan.miniapplog.a_2.D(e);
+         result = ResultKt.createFailure(e);
       }
       // Allow another attempt when starting the load failed.
       if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {

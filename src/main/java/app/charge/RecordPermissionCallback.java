@@ -21,6 +21,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.LongRef;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.ResultKt;
 
 /**
  * One-argument callback with two behaviours chosen by caseIndex: one runs after a recharge order,
@@ -93,7 +94,7 @@ public final class RecordPermissionCallback extends Lambda implements Function1 
                         } catch (Throwable th) {
                             // Any throwable, including one from a null recorder in recorderRef,
                             // becomes a failure outcome and a toast instead of a crash.
-                            outcome = com.ss.android.melrevan.miniapplog.a_2.D(th);
+                            outcome = ResultKt.createFailure(th);
                         }
                         Throwable failure = kotlin.Result.a(outcome);
                         if (failure != null) {

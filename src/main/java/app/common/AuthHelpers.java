@@ -18,6 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import wallet.model.Result;
 
 import org.json.JSONObject;
+import kotlin.ResultKt;
 
 public final class AuthHelpers {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -51,7 +52,7 @@ public final class AuthHelpers {
             }
             result = new AuthResult(code, msg, token);
         } catch (Throwable e) {
-            result = com.ss.android.melrevan.miniapplog.a_2.D(e);
+            result = ResultKt.createFailure(e);
         }
         // unparsable input is returned as the message of an empty-coded result
         if (Result.exceptionOrNull(result) != null) {

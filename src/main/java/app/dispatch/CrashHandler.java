@@ -4,7 +4,7 @@ import android.os.Process;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.ss.android.melrevan.miniapplog.a_2;
+import kotlin.ResultKt;
 
 /**
  * Records one JAVA_CRASH event, hands the exception to the handler it replaced, then ends the
@@ -36,7 +36,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 // A null message is written as "".
                 crashReporter.reportQueue.writeJsonEvent(CrashReporter.createEvent$default(crashReporter, "JAVA_CRASH", className, message == null ? "" : message, description, threadName, null, 224));
             } catch (Throwable th2) {
-                a_2.D(th2);
+                ResultKt.createFailure(th2);
             }
         }
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler = this.previousHandler;

@@ -42,6 +42,7 @@ import org.json.JSONObject;
 import kotlin.LazyKt;
 import kotlin.Result.Failure;
 import kotlin.Lazy;
+import kotlin.ResultKt;
 
 /**
  * Collects crash, ANR and non-fatal events into an on-disk queue, and keeps a JSON context that is
@@ -99,7 +100,7 @@ public final class CrashReporter {
         try {
             parsedStoredContext = new JSONObject(prefs.getString("context", "{}"));
         } catch (Throwable th) {
-            parsedStoredContext = com.ss.android.melrevan.miniapplog.a_2.D(th);
+            parsedStoredContext = ResultKt.createFailure(th);
         }
         JSONObject emptyContext = new JSONObject();
         JSONObject storedContext = (JSONObject) (parsedStoredContext instanceof Failure ? emptyContext : parsedStoredContext);
@@ -298,7 +299,7 @@ public final class CrashReporter {
                             trace = "";
                         }
                     } catch (Throwable th2) {
-                        trace = com.ss.android.melrevan.miniapplog.a_2.D(th2);
+                        trace = ResultKt.createFailure(th2);
                     }
                     str2 = trace instanceof Failure ? "" : (String) trace;
                 }
@@ -346,13 +347,13 @@ public final class CrashReporter {
                 RoomManager roomManager = RoomManager.instance;
                 parseMimeType = RoomManager.currentRoomId;
             } catch (Throwable th) {
-                parseMimeType = com.ss.android.melrevan.miniapplog.a_2.D(th);
+                parseMimeType = ResultKt.createFailure(th);
             }
             JSONObject put3 = put2.put("roomId", EventTextSanitizer.truncateAndRedact(64, (String) (parseMimeType instanceof Failure ? null : parseMimeType)));
             try {
                 invoke = this.userIdSupplier.invoke();
             } catch (Throwable th2) {
-                invoke = com.ss.android.melrevan.miniapplog.a_2.D(th2);
+                invoke = ResultKt.createFailure(th2);
             }
             String uid = (String) (invoke instanceof Failure ? null : invoke);
             String str = "";

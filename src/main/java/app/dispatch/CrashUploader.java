@@ -21,6 +21,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 import kotlin.Result.Failure;
+import kotlin.ResultKt;
 
 public final class CrashUploader {
     public final TaggedDispatcher reportQueue;
@@ -82,7 +83,7 @@ public final class CrashUploader {
                 ReportUtils.closeSuppressed(execute, null);
                 parseMimeType2 = Boolean.valueOf(z);
             } catch (Throwable th2) {
-                parseMimeType2 = com.ss.android.melrevan.miniapplog.a_2.D(th2);
+                parseMimeType2 = ResultKt.createFailure(th2);
             }
             if (parseMimeType2 instanceof Failure) {
                 parseMimeType2 = Boolean.FALSE;

@@ -13,7 +13,7 @@ import kotlin.Result.Failure;
 import kotlin.comparisons.ComparisonsKt;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
-import com.ss.android.melrevan.miniapplog.a_2;
+import kotlin.ResultKt;
 import com.brinobex.voice.core.network.GuildMemberDto;
 import com.brinobex.voice.core.network.RedPacketGrabRow;
 
@@ -47,7 +47,7 @@ public final class PairComparator implements Comparator {
                 try {
                     fileKind = taggedDispatcher.readJsonFile(file).optString("kind");
                 } catch (Throwable th) {
-                    fileKind = a_2.D(th);
+                    fileKind = ResultKt.createFailure(th);
                 }
                 // NON_FATAL maps to 0 and every other kind to 1. A result of type Failure counts as ""
                 // and so ranks 1.
@@ -56,7 +56,7 @@ public final class PairComparator implements Comparator {
                 try {
                     fileKind2 = taggedDispatcher.readJsonFile((File) obj2).optString("kind");
                 } catch (Throwable th) {
-                    fileKind2 = a_2.D(th);
+                    fileKind2 = ResultKt.createFailure(th);
                 }
                 return ComparisonsKt.compareValues(valueOf, Integer.valueOf(!Intrinsics.areEqual(!(fileKind2 instanceof Failure) ? fileKind2 : str, "NON_FATAL") ? 1 : 0));
             case 1:

@@ -9,7 +9,7 @@ import kotlin.Result.Failure;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import com.ss.android.melrevan.miniapplog.a_2;
+import kotlin.ResultKt;
 
 /**
  * Kind 0 reports exit reasons and then schedules an upload. Kind 1 uploads pending reports. Any
@@ -33,7 +33,7 @@ public final class TaskRunner implements Runnable {
                 try {
                     crashReporter.reportExitReasons();
                 } catch (Throwable th) {
-                    a_2.D(th);
+                    ResultKt.createFailure(th);
                 }
                 // Runs even when reading exit reasons failed.
                 crashReporter.scheduleUpload();
@@ -47,7 +47,7 @@ public final class TaskRunner implements Runnable {
                     uploadResult = ((CrashUploader) crashReporter2.lazyContext.getValue()).uploadPending();
                 } catch (Throwable th2) {
                     try {
-                        uploadResult = a_2.D(th2);
+                        uploadResult = ResultKt.createFailure(th2);
                     } catch (Throwable th3) {
                         atomicBoolean.set(false);
                         crashReporter2.retryCount = 0;

@@ -259,6 +259,7 @@ import org.json.JSONObject;
 
 import tech.sud.gip.core.GameInfo;
 import tech.sud.gip.logger.SudLogger;
+import kotlin.ResultKt;
 
 /**
  * One adapter serves many unrelated callback interfaces. `target` holds the object each method
@@ -576,12 +577,12 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
             FrameListener listener = player.frameListener;
             if (listener != null) listener.onFrame(x);
         } catch (Exception e) {
-            try { ErrorHandler fn = ErrorHooks.handler; if (fn!=null) fn.invoke("gift.svga.render", e); } catch (Throwable ignore) { com.ss.android.melrevan.miniapplog.a_2.D(ignore); }
+            try { ErrorHandler fn = ErrorHooks.handler; if (fn!=null) fn.invoke("gift.svga.render", e); } catch (Throwable ignore) { ResultKt.createFailure(ignore); }
             PlaybackResult r = PlaybackResult.ERROR;
             ExecutorService ex = SvgaGiftPlayer.EXECUTOR;
             player.finish(r);
         } catch (OutOfMemoryError e) {
-            try { ErrorHandler fn = ErrorHooks.handler; if (fn!=null) fn.invoke("gift.svga.oom", e); } catch (Throwable ignore) { com.ss.android.melrevan.miniapplog.a_2.D(ignore); }
+            try { ErrorHandler fn = ErrorHooks.handler; if (fn!=null) fn.invoke("gift.svga.oom", e); } catch (Throwable ignore) { ResultKt.createFailure(ignore); }
             PlaybackResult r = PlaybackResult.ERROR;
             ExecutorService ex = SvgaGiftPlayer.EXECUTOR;
             player.finish(r);

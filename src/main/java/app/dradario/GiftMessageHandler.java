@@ -22,6 +22,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.text.StringsKt;
 import kotlin.Result.Failure;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that parses one raw gift message for the room visit identified by token.
@@ -52,7 +53,7 @@ public final class GiftMessageHandler extends SuspendLambda implements Function2
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      com.ss.android.melrevan.miniapplog.a_2.j0(result);
+      ResultKt.throwOnFailure(result);
       // Payloads that arrive after the room token changed are dropped, so a late message cannot
       // touch a newer room.
       if (ObvaRiaSync.state.isCurrent(this.token)) {
@@ -65,7 +66,7 @@ public final class GiftMessageHandler extends SuspendLambda implements Function2
                String text = new String(payload, charset);
                parsed = new JSONObject(text);
             } catch (Throwable e) {
-               parsed = com.ss.android.melrevan.miniapplog.a_2.D(e);
+               parsed = ResultKt.createFailure(e);
             }
             // A parse failure becomes null here, so invalid JSON is ignored instead of thrown.
             JSONObject message = (JSONObject)(parsed instanceof Failure ? null : parsed);

@@ -6,6 +6,7 @@ import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
 /**
  * Coroutine step that stores a newly received relative map and then refreshes relations.
@@ -36,7 +37,7 @@ public final class RelativeMapUpdate extends SuspendLambda implements Function2<
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      com.ss.android.melrevan.miniapplog.a_2.j0(result);
+      ResultKt.throwOnFailure(result);
       // The map is replaced before refresh, because refresh reads it when it starts the sync.
       RelativeManager.relativeMap = (Map)this.relativeMap;
       RelativeManager.refresh();

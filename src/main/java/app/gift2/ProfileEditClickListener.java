@@ -58,6 +58,7 @@ import coil.request.ImageRequest.Builder;
 import coil.ImageLoader;
 import kotlin.text.StringsKt;
 import kotlin.Result.Failure;
+import kotlin.ResultKt;
 
 /**
  * The kind picks the action: 0 buys the selected gift, 1 edits the region, 2 the tags, 3 the bio,
@@ -293,7 +294,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                     String birthday = text != null ? text.toString() : null;
                     parsed = format.parse(birthday == null ? "" : birthday);
                 } catch (Throwable th) {
-                    parsed = com.ss.android.melrevan.miniapplog.a_2.D(th);
+                    parsed = ResultKt.createFailure(th);
                 }
                 Date date = (Date) (!(parsed instanceof Failure) ? parsed : null);
                 Calendar selected = Calendar.getInstance();

@@ -14,6 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 // Reads the cached banner rows for a key from SharedPreferences into the repository.
 public final class BannerCacheLoader extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -54,7 +55,7 @@ public final class BannerCacheLoader extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object result) {
         Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.ss.android.melrevan.miniapplog.a_2.j0(result);
+        ResultKt.throwOnFailure(result);
         CoroutineScope coroutinescope = (CoroutineScope) this.value;
         BannerRepository repository = this.repository;
         String cacheKey = this.cacheKey;
@@ -96,7 +97,7 @@ public final class BannerCacheLoader extends SuspendLambda implements Function2<
         } catch (Throwable th) {
             // Any throwable, including JSONException from malformed text, is returned wrapped
             // instead of propagating.
-            return new za.i(com.ss.android.melrevan.miniapplog.a_2.D(th));
+            return new za.i(ResultKt.createFailure(th));
         }
     }
 }

@@ -14,6 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 // Writes the banner rows and their save time for a key to SharedPreferences.
 public final class BannerCacheSaver extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -55,7 +56,7 @@ public final class BannerCacheSaver extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object result) {
         Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.ss.android.melrevan.miniapplog.a_2.j0(result);
+        ResultKt.throwOnFailure(result);
         CoroutineScope coroutinescope = (CoroutineScope) this.value;
         java.util.ArrayList arrayList = this.banners;
         BannerRepository repository = this.repository;
@@ -82,7 +83,7 @@ public final class BannerCacheSaver extends SuspendLambda implements Function2<O
                     .commit();
             return new za.i(result2);
         } catch (Throwable th) {
-            return new za.i(com.ss.android.melrevan.miniapplog.a_2.D(th));
+            return new za.i(ResultKt.createFailure(th));
         }
     }
 }

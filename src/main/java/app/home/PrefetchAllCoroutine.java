@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body behind ImageLoaderHelper.prefetchAll. It splits the URL list into chunks and
@@ -54,7 +55,7 @@ public final class PrefetchAllCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope l$0 = (CoroutineScope) this.L$0;
         // Reading the constant makes sure the semaphore helpers are initialised.
         int semaphoreConfig = SemaphoreKt.CONFIG_VALUE;

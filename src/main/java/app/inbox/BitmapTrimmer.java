@@ -10,6 +10,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that trims a bitmap to its visible pixels. Each run goes through create, so every
@@ -38,7 +39,7 @@ public final class BitmapTrimmer extends SuspendLambda implements Function2<Obje
 	public final Object invokeSuspend(Object value) {
 		Bitmap bitmap;
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-		com.ss.android.melrevan.miniapplog.a_2.j0(value);
+		ResultKt.throwOnFailure(value);
 		scopes.CoroutineScope coroutineScope = BitmapScope.scope;
 		Bitmap source = this.bitmap;
 		Intrinsics.checkNotNullParameter(source, "source");

@@ -39,6 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 import kotlin.collections.EmptyList;
 import coil.transform.CircleCropTransformation;
+import kotlin.ResultKt;
 
 /**
  * RecyclerView adapter that renders TUIKit conversations through IConversationListAdapter.
@@ -128,7 +129,7 @@ public final class ConversationListAdapter extends Adapter implements IConversat
                 } catch (Throwable th) {
                     // Any failure value is dropped by the Result.Failure check below, so malformed
                     // JSON keeps the raw, untrimmed draft text.
-                    createFailure = com.ss.android.melrevan.miniapplog.a_2.D(th);
+                    createFailure = ResultKt.createFailure(th);
                 }
                 String obj2 = (String) (createFailure instanceof Result.Failure ? null : createFailure);
                 if (obj2 != null && !StringUtils2.isBlank(obj2)) {

@@ -39,6 +39,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.Result.Failure;
+import kotlin.ResultKt;
 
 /**
  * One adapter for two lists, fixed at construction: mode 0 binds notification rows with a
@@ -98,7 +99,7 @@ public final class RosterNoticeAdapter extends ListAdapter {
                         DateTimeFormatter ofPattern = DateTimeFormatter.ofPattern(Intrinsics.areEqual(parse.toLocalDate(), LocalDate.now()) ? "HH:mm" : "MM-dd HH:mm");
                         formatted = parse.format(ofPattern);
                     } catch (Throwable e) {
-                        formatted = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                        formatted = ResultKt.createFailure(e);
                     }
                     timeStr = formatted instanceof Failure ? createdAt : (String) formatted;
                 }

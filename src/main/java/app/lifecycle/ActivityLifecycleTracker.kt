@@ -27,7 +27,6 @@ import app.util5.StringUtils2
 import app.view.ViewActionScheduler
 import app.youth.YouthModeHelper
 import app.youth.YouthModePoller
-import com.ss.android.melrevan.miniapplog.a_2
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
@@ -98,7 +97,7 @@ internal class ActivityLifecycleTracker(
                 }
             }
         } catch (e: Throwable) {
-            a_2.D(e)
+            Result.failure<Unit>(e)
         }
         (this.application.lazyBootstrap.value as TalentCenterLoader).refresh()
         if (activity is AppCompatActivity && activity !is SplashActivity) {

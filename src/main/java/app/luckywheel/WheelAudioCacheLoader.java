@@ -24,6 +24,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import kotlin.ResultKt;
 
 /**
  * Copies every SoundId resource plus wheel_spin into the cache directory and returns a map from
@@ -51,7 +52,7 @@ public final class WheelAudioCacheLoader extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+            ResultKt.throwOnFailure(obj);
             RoomAudioPlayer roomAudioPlayer = this.owner;
             roomAudioPlayer.getClass();
             Context context = roomAudioPlayer.appContext;

@@ -20,6 +20,7 @@ import java.io.File;
 import app.common.AndroidCompat;
 import app.util5.StringUtils2;
 import app.ui.support.TaskRunnable;
+import kotlin.ResultKt;
 
 /**
  * Plays one clip or records one voice note at a time, and starting either stops the other.
@@ -103,7 +104,7 @@ public final class AudioPlayerRecorder {
         try {
           r.release();
         } catch (Throwable th) {
-          com.ss.android.melrevan.miniapplog.a_2.D(th);
+          ResultKt.createFailure(th);
         }
         out.delete();
         recordFile = null;
@@ -125,7 +126,7 @@ public final class AudioPlayerRecorder {
       try {
         mp.stop();
       } catch (Throwable th) {
-        com.ss.android.melrevan.miniapplog.a_2.D(th);
+        ResultKt.createFailure(th);
       }
       // release runs even when stop threw.
       mp.release();
@@ -148,7 +149,7 @@ public final class AudioPlayerRecorder {
       r.stop();
       result = Unit.INSTANCE;
     } catch (Throwable th) {
-      result = com.ss.android.melrevan.miniapplog.a_2.D(th);
+      result = ResultKt.createFailure(th);
     }
     // True when stop threw. In that case the file is never passed to onFinish.
     boolean stopped = result instanceof Failure;

@@ -17,6 +17,7 @@ import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.ui.dispatch.AppUtils;
+import kotlin.ResultKt;
 
 /**
  * Resolves media strings against a context when run inside withContext.
@@ -42,7 +43,7 @@ public final class ContextItemsCoroutine extends SuspendLambda implements Functi
 
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons tmp = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.ss.android.melrevan.miniapplog.a_2.j0($result);
+        ResultKt.throwOnFailure($result);
 
         // items are passed as given, and null is not replaced with an empty list here.
         return AppUtils.resolveMediaPaths(this.context, this.items);

@@ -20,6 +20,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.ui.dispatch.AppUtils;
 import app.ui.dispatch.ListUtils;
 import app.ui.dispatch.EmptyList;
+import kotlin.ResultKt;
 
 /**
  * Resolves media strings against a fragment when run inside withContext.
@@ -45,7 +46,7 @@ public final class FragmentListCoroutine extends SuspendLambda implements Functi
 
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons tmp = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.ss.android.melrevan.miniapplog.a_2.j0($result);
+        ResultKt.throwOnFailure($result);
         Object tmp2 = this.items;
         // A null list becomes empty, so resolveMediaPaths never gets null from here.
         if (tmp2 == null) {

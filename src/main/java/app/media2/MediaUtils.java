@@ -113,6 +113,7 @@ import app.http.MultipartFormBody;
 import app.http.MultipartPart;
 import app.http.RequestBody;
 import com.bumptech.glide.RequestBuilder;
+import kotlin.ResultKt;
 
 public abstract class MediaUtils {
     public static RoomLaunchLambda primaryTaskQueue = null;
@@ -313,7 +314,7 @@ public abstract class MediaUtils {
                 throw new IllegalArgumentException("Failed requirement.");
             }
         } catch (Throwable e) {
-            result = com.ss.android.melrevan.miniapplog.a_2.D(e);
+            result = ResultKt.createFailure(e);
         }
         // Callers get null instead of an exception whenever construction failed.
         return (UrlWhitelistChecker) (result instanceof Failure ? null : result);
@@ -563,11 +564,11 @@ public abstract class MediaUtils {
                 try {
                     retriever.release();
                 } catch (Throwable releaseError) {
-                    com.ss.android.melrevan.miniapplog.a_2.D(releaseError);
+                    ResultKt.createFailure(releaseError);
                 }
             }
         } catch (Throwable th) {
-            result = com.ss.android.melrevan.miniapplog.a_2.D(th);
+            result = ResultKt.createFailure(th);
         }
         Bitmap bitmap = (Bitmap) (result instanceof Failure ? null : result);
         if (bitmap == null) {
@@ -585,7 +586,7 @@ public abstract class MediaUtils {
                     thumbnail = null;
                 }
             } catch (Throwable th2) {
-                thumbnail = com.ss.android.melrevan.miniapplog.a_2.D(th2);
+                thumbnail = ResultKt.createFailure(th2);
             }
             bitmap = (Bitmap) (!(thumbnail instanceof Failure) ? thumbnail : null);
         }

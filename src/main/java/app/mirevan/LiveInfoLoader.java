@@ -15,6 +15,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
 /** Launches the flow observers of a {@link LiveInfoView} in the given scope. */
 public final class LiveInfoLoader extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -48,7 +49,7 @@ public final class LiveInfoLoader extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         LiveInfoView view = this.view;
         // All four observers are started from this one call into the same scope, in this order,

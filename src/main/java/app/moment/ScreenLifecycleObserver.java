@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.core.view.WindowInsetsControllerCompat;
+import kotlin.ResultKt;
 
 /**
  * Adjusts the window insets controller on one lifecycle event and frees the shared audio player on
@@ -57,7 +58,7 @@ public final class ScreenLifecycleObserver implements DefaultLifecycleObserver {
             try {
                 mediaPlayer.stop();
             } catch (Throwable e) {
-                com.ss.android.melrevan.miniapplog.a_2.D(e);
+                ResultKt.createFailure(e);
             }
             mediaPlayer.release();
         }

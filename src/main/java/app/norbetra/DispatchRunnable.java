@@ -71,6 +71,7 @@ import kotlin.Unit;
 import tech.sud.gip.logger.SudLogger;
 import tech.sud.logger.LogUtils;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.ResultKt;
 
 /**
  * action picks the case, and target must be the type that case casts to or a ClassCastException
@@ -293,7 +294,7 @@ public final class DispatchRunnable implements Runnable {
                     ((TrtcEngineWrapper) recorder.engine).trtcCloud.stopAudioRecording();
                 }
                 catch (Throwable t) {
-                    com.ss.android.melrevan.miniapplog.a_2.D(t);
+                    ResultKt.createFailure(t);
                 }
                 recorder.finish(false);
                 break;

@@ -1,6 +1,6 @@
 package app.norrelor;
 
-import com.ss.android.melrevan.miniapplog.a_2;
+import kotlin.ResultKt;
 import image.ImageResult;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -38,7 +38,7 @@ public final class NorreLorQrCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a_2.j0(obj);
+        ResultKt.throwOnFailure(obj);
         // Width and height are both 160, so the thumbnail is square whatever the source shape.
         return WeChatShare.compressThumbnail(AppUtil.drawableToBitmap(
                 this.imageResult.drawable, 160, 160, 4));

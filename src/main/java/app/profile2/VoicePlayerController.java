@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.game.room.NetworkStateCallback;
 import app.tasks.TaskRunner;
-import com.ss.android.melrevan.miniapplog.a_2;
+import kotlin.ResultKt;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.DefaultLifecycleObserver;
 
@@ -37,7 +37,7 @@ public final class VoicePlayerController implements DefaultLifecycleObserver {
     public final void releasePlayer() {
         MediaPlayer local = player;
         if (local != null) {
-            try { local.stop(); } catch (Throwable t) { a_2.D(t); }
+            try { local.stop(); } catch (Throwable t) { ResultKt.createFailure(t); }
             local.release();
         }
         player = null;

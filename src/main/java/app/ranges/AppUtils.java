@@ -70,6 +70,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.Result.Failure;
+import kotlin.ResultKt;
 
 public abstract class AppUtils {
 
@@ -342,7 +343,7 @@ public abstract class AppUtils {
             }
             return null;
         } catch (Throwable th2) {
-            Object result = com.ss.android.melrevan.miniapplog.a_2.D(th2);
+            Object result = ResultKt.createFailure(th2);
             if (!(result instanceof Failure)) {
                 obj = result;
             }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.brinobex.voice.R;
 
-import com.ss.android.melrevan.miniapplog.a_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -48,7 +48,7 @@ public final class CacheSizeCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a_2.j0(obj);
+        ResultKt.throwOnFailure(obj);
         TextView textView = (TextView) this.$rootView.findViewById(R.id.tv_cache_size);
         // If the view is not found, nothing happens.
         if (textView != null) {

@@ -18,6 +18,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.dispatch.CollectionUtils;
+import kotlin.ResultKt;
 
 /**
  * Shows the room-closed toast, leaves the live session and the room, then broadcasts a finish
@@ -48,7 +49,7 @@ public final class LeaveLiveRoomSuspend extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             Context context = this.context;
             // With a null context the toast is skipped but leaving still proceeds.
@@ -61,7 +62,7 @@ public final class LeaveLiveRoomSuspend extends SuspendLambda implements Functio
             try {
                 LiveListStore.Companion.shared().leaveLive(null);
             } catch (Throwable th) {
-                com.ss.android.melrevan.miniapplog.a_2.D(th);
+                ResultKt.createFailure(th);
             }
             RoomManager.leaveRoom(this.roomId);
 

@@ -35,6 +35,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.ResultKt;
 
 /**
  * 直播间座位控制。
@@ -138,7 +139,7 @@ public final class SelsaRaController {
         try {
             TUIRoomEngine.sharedInstance().takeUserOnSeatByAdmin(seatIndex, userId, 0, new EmptyRequestCallback());
         } catch (Throwable th) {
-            com.ss.android.melrevan.miniapplog.a_2.D(th);
+            ResultKt.createFailure(th);
         }
     }
 
@@ -248,7 +249,7 @@ public final class SelsaRaController {
         try {
             LiveAudienceStore.Companion.create(getLiveId()).kickUserOutOfRoom(userId, AnalyticsHolder.toCompletionHandler(new KickResultCallback(liveId, userId, 0)));
         } catch (Throwable th) {
-            com.ss.android.melrevan.miniapplog.a_2.D(th);
+            ResultKt.createFailure(th);
         }
     }
 

@@ -10,6 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.ResultKt;
 
 /**
  * Suspend block started by the IM reconnect listener. It has no suspension point, so it finishes
@@ -41,7 +42,7 @@ public final class StartupCoroutine extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object result) {
 
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.ss.android.melrevan.miniapplog.a_2.j0(result);
+        ResultKt.throwOnFailure(result);
         RoomManager manager = RoomManager.instance;
         String roomId = RoomManager.currentRoomId;
         // The pending callback and the flag fetch run only while a room is current. currentRoomId

@@ -16,6 +16,7 @@ import io.trtc.tuikit.atomicxcore.api.device.AudioEffectStore;
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStore;
 
 import room.session.RoomSession;
+import kotlin.ResultKt;
 
 /**
  * 进程级的房间音频会话状态。
@@ -68,7 +69,7 @@ public abstract class AudioSessionManager {
         DeviceStore.Companion.shared().reset();
       }
     } catch (Throwable t) {
-      com.ss.android.melrevan.miniapplog.a_2.D(t);
+      ResultKt.createFailure(t);
     }
   }
 

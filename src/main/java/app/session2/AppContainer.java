@@ -65,6 +65,7 @@ import tc.J_2;
 import kotlin.Lazy;
 import coil.Coil;
 import coil.ImageLoader;
+import kotlin.ResultKt;
 
 /**
  * Builds the stores, HTTP clients and API proxies from the application context. Order matters:
@@ -269,7 +270,7 @@ public final class AppContainer {
                 diskCache.a();
             }
         } catch (Throwable th) {
-            com.ss.android.melrevan.miniapplog.a_2.D(th);
+            ResultKt.createFailure(th);
         }
         try {
             File stagingDir = context.getCacheDir();
@@ -279,7 +280,7 @@ public final class AppContainer {
                 j_2.L(j_2.N(stagingDir, "media_picker"));
             }
         } catch (Throwable th2) {
-            com.ss.android.melrevan.miniapplog.a_2.D(th2);
+            ResultKt.createFailure(th2);
         }
     }
 

@@ -35,6 +35,7 @@ import gate.RefreshGate;
 import app.lantaren.continuations.GuildRepository;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * One action per kind, all bound to the same container. 0 returns the current user id, 1 the
@@ -114,7 +115,7 @@ public final class SessionAction extends Lambda implements Function0 {
                             crashReporter.recordNonFatal("auth.logout.business_expired", illegalStateException);
                         }
                     } catch (Throwable th2) {
-                        com.ss.android.melrevan.miniapplog.a_2.D(th2);
+                        ResultKt.createFailure(th2);
                     }
                     this.container.logout();
                     LoginManager.INSTANCE.logoutIm(IgnoreCallback.INSTANCE);

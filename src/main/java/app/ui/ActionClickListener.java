@@ -87,6 +87,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.Lifecycle.State;
+import kotlin.ResultKt;
 
 /**
  * Shared click listener; {@code kind} selects which click site is handled and how the
@@ -208,7 +209,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     Math.multiplyExact(count, recipientCount);
                                     Math.multiplyExact(Math.multiplyExact(unitPrice, (long) count), (long) recipientCount);
                                 } catch (Throwable e1) {
-                                    result = com.ss.android.melrevan.miniapplog.a_2.D(e1);
+                                    result = ResultKt.createFailure(e1);
                                 }
                                 // When result is a Failure the quantity is null; otherwise it is
                                 // still the parsed Integer.

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.ImageView;
 
-import com.ss.android.melrevan.miniapplog.a_2;
+import kotlin.ResultKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -39,7 +39,7 @@ public final class ClipImageCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a_2.j0(result);
+        ResultKt.throwOnFailure(result);
         ImageView imageView = this.imageView;
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Clipping must be on for the outline to cut the drawing. invalidateOutline then applies

@@ -3,7 +3,7 @@ package app.ui;
 import app.gift.video.PlatformUtils;
 import app.util5.StringUtils;
 import app.util5.StringUtils2;
-import com.ss.android.melrevan.miniapplog.a_2;
+import kotlin.ResultKt;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
@@ -46,7 +46,7 @@ public abstract class TimeFormats {
                 // a bracketed zone suffix is cut off before parsing
                 parsed = LocalDateTime.parse(StringUtils.substringBefore(text, '['));
             } catch (Throwable th) {
-                parsed = a_2.D(th);
+                parsed = ResultKt.createFailure(th);
             }
             // Exceptions from parsing are caught above, so only a LocalDateTime result goes on to
             // be converted.

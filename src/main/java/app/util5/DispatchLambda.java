@@ -29,6 +29,7 @@ import script.ParamType;
 import script.ParamTypes;
 
 import types.ValueType;
+import kotlin.ResultKt;
 
 /**
  * A one-argument function whose behavior is picked by $id, with every branch working on the
@@ -80,7 +81,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     o = Boolean.valueOf(suffix != null
                             && StringUtils2.matchesHost(new URI((String) p1).getHost(), suffix));
                 } catch (Throwable thr) {
-                    o = com.ss.android.melrevan.miniapplog.a_2.D(thr);
+                    o = ResultKt.createFailure(thr);
                 }
 
                 Boolean bool = Boolean.FALSE;

@@ -17,6 +17,7 @@ import java.util.concurrent.ExecutorService;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.io.CloseableKt;
+import kotlin.ResultKt;
 
 /**
  * Runs on GiftEffect.decodeExecutor. Kind 0 decodes the effect's file; any other kind only
@@ -51,7 +52,7 @@ public final class DecodeTask implements Runnable {
                         handler.invoke("gift.svga.memory_guard", error);
                      }
                   } catch (Throwable reportError) {
-                     com.ss.android.melrevan.miniapplog.a_2.D(reportError);
+                     ResultKt.createFailure(reportError);
                   }
 
                   effect.finish(DemandCallback.ERROR);
@@ -137,7 +138,7 @@ public final class DecodeTask implements Runnable {
                            handler.invoke("gift.svga.decode", e);
                         }
                      } catch (Throwable reportError) {
-                        com.ss.android.melrevan.miniapplog.a_2.D(reportError);
+                        ResultKt.createFailure(reportError);
                      }
 
                      effect.finish(DemandCallback.ERROR);
@@ -148,7 +149,7 @@ public final class DecodeTask implements Runnable {
                            handler.invoke("gift.svga.oom", e);
                         }
                      } catch (Throwable reportError) {
-                        com.ss.android.melrevan.miniapplog.a_2.D(reportError);
+                        ResultKt.createFailure(reportError);
                      }
 
                      effect.finish(DemandCallback.ERROR);

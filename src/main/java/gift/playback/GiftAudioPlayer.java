@@ -30,6 +30,7 @@ import kotlin.collections.EmptyList;
 import kotlin.ranges.RangesKt;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.IntProgression;
+import kotlin.ResultKt;
 
 /**
  * Plays the audio clips of a movie in step with its frame position, with at most one MediaPlayer
@@ -115,7 +116,7 @@ public final class GiftAudioPlayer {
             playerHolder.player.setOnErrorListener(null);
             playerHolder.player.release();
         } catch (Throwable th) {
-            com.ss.android.melrevan.miniapplog.a_2.D(th);
+            ResultKt.createFailure(th);
         }
     }
 
@@ -224,7 +225,7 @@ public final class GiftAudioPlayer {
                 playerHolder.player.start();
                 playerHolder.started = true;
             } catch (Throwable th) {
-                com.ss.android.melrevan.miniapplog.a_2.D(th);
+                ResultKt.createFailure(th);
             }
         }
     }

@@ -27,6 +27,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
+import kotlin.ResultKt;
 
 /**
  * Constructing an effect adds its view and layout listener to the host and queues decoding at
@@ -181,7 +182,7 @@ public final class GiftEffect implements PlaybackController {
 
                   holder.started = false;
                } catch (Throwable e) {
-                  com.ss.android.melrevan.miniapplog.a_2.D(e);
+                  ResultKt.createFailure(e);
                }
             }
          } else {
@@ -221,7 +222,7 @@ public final class GiftEffect implements PlaybackController {
                   handler.invoke("gift.svga.render", e);
                }
             } catch (Throwable reportError) {
-               com.ss.android.melrevan.miniapplog.a_2.D(reportError);
+               ResultKt.createFailure(reportError);
             }
 
             this.finish(DemandCallback.ERROR);
@@ -232,7 +233,7 @@ public final class GiftEffect implements PlaybackController {
                   handler.invoke("gift.svga.oom", e);
                }
             } catch (Throwable reportError) {
-               com.ss.android.melrevan.miniapplog.a_2.D(reportError);
+               ResultKt.createFailure(reportError);
             }
 
             this.finish(DemandCallback.ERROR);

@@ -18,6 +18,7 @@ import java.util.Set;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.Result.Failure;
+import kotlin.ResultKt;
 
 /**
  * Turns a gift event JSON into queued playback on the activity that hosts the given context.
@@ -65,7 +66,7 @@ public abstract class GiftOverlayHelper {
         try {
             result = GiftMessageParser.parseEvent(new JSONObject(eventJson));
         } catch (Throwable th) {
-            result = com.ss.android.melrevan.miniapplog.a_2.D(th);
+            result = ResultKt.createFailure(th);
         }
         // A Failure result is treated as no event and ends the call.
         LantaRenGiftIm lantaRenGiftIm = (LantaRenGiftIm) (!(result instanceof Failure) ? result : null);

@@ -28,6 +28,7 @@ import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import kotlin.text.StringsKt;
+import kotlin.ResultKt;
 
 /**
  * One playback of a gift effect: a full-screen effect, or a flying track effect when flying is
@@ -160,7 +161,7 @@ public final class GiftPlaybackAttempt {
                         handler.invoke("gift.alpha.legacy", error);
                     }
                 } catch (Throwable reportError) {
-                    com.ss.android.melrevan.miniapplog.a_2.D(reportError);
+                    ResultKt.createFailure(reportError);
                 }
             } else {
                 String category = "gift.alpha.fallback.".concat(error.getClass().getSimpleName());
@@ -170,7 +171,7 @@ public final class GiftPlaybackAttempt {
                         handler.invoke(category, null);
                     }
                 } catch (Throwable reportError) {
-                    com.ss.android.melrevan.miniapplog.a_2.D(reportError);
+                    ResultKt.createFailure(reportError);
                 }
             }
 
@@ -187,7 +188,7 @@ public final class GiftPlaybackAttempt {
                     handler.invoke("gift.alpha.linkage", error);
                 }
             } catch (Throwable reportError) {
-                com.ss.android.melrevan.miniapplog.a_2.D(reportError);
+                ResultKt.createFailure(reportError);
             }
 
             if (!fallbackCompletion) {
@@ -313,7 +314,7 @@ public final class GiftPlaybackAttempt {
                 handler.invoke(category, null);
             }
         } catch (Throwable reportError) {
-            com.ss.android.melrevan.miniapplog.a_2.D(reportError);
+            ResultKt.createFailure(reportError);
         }
 
         Log.i(TAG, "attempt_start " + this.description);

@@ -7,6 +7,7 @@ import app.lifecycle.ErrorHandler;
 import app.report.StatUtils;
 import com.opensource.svgaplayer.SVGAImageView;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 public final class GiftSvgaView extends SVGAImageView {
    public final GiftEffect owner;
@@ -38,7 +39,7 @@ public final class GiftSvgaView extends SVGAImageView {
                handler.invoke("gift.svga.render", e);
             }
          } catch (Throwable reportError) {
-            com.ss.android.melrevan.miniapplog.a_2.D(reportError);
+            ResultKt.createFailure(reportError);
          }
 
          owner.finish(DemandCallback.ERROR);
@@ -49,7 +50,7 @@ public final class GiftSvgaView extends SVGAImageView {
                handler.invoke("gift.svga.oom", e);
             }
          } catch (Throwable reportError) {
-            com.ss.android.melrevan.miniapplog.a_2.D(reportError);
+            ResultKt.createFailure(reportError);
          }
 
          owner.finish(DemandCallback.ERROR);

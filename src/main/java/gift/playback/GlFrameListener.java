@@ -7,6 +7,7 @@ import app.report.StatUtils;
 import app.ui.support.TaskRunnable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
+import kotlin.ResultKt;
 
 /**
  * Draws each new frame of frameTexture onto the renderer's EGL surface and swaps it to the output.
@@ -108,7 +109,7 @@ public final class GlFrameListener implements SurfaceTexture.OnFrameAvailableLis
                     errorHandler.invoke("gift.alpha.gl_draw", e);
                 }
             } catch (Throwable reportFailure) {
-                com.ss.android.melrevan.miniapplog.a_2.D(reportFailure);
+                ResultKt.createFailure(reportFailure);
             }
             // Any draw error ends playback with ERROR. finish ignores repeats, so later failing
             // frames are logged but report no second result.

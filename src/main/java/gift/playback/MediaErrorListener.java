@@ -10,6 +10,7 @@ import app.report.StatUtils;
 import app.face.state.ApiClient;
 import text.StringFormatter;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
     public final Object owner; public final int kind;
@@ -34,7 +35,7 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
                         errorHandler.invoke("gift.alpha.media", failure);
                     }
                 } catch (Throwable error) {
-                    com.ss.android.melrevan.miniapplog.a_2.D(error);
+                    ResultKt.createFailure(error);
                 }
                 String tag = player.tag;
                 Log.e("GiftPlayback",

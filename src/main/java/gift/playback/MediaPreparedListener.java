@@ -8,6 +8,7 @@ import app.lifecycle.ErrorHandler;
 import app.profile2.RowActionHandler;
 import app.report.StatUtils;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 public final class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
     public final Object owner; public final int kind;
@@ -38,7 +39,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                                 errorHandler.invoke("gift.alpha.start", e);
                             }
                         } catch (Throwable error) {
-                            com.ss.android.melrevan.miniapplog.a_2.D(error);
+                            ResultKt.createFailure(error);
                         }
                         player.reportError("media_start", e);
                         return;

@@ -13,6 +13,7 @@ import com.callanex.uikit.livekit.component.gift.playback.GiftEffectAsset;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 import collections.HashUtil;
+import kotlin.ResultKt;
 
 /**
  * Plays a gift effect file into a non-opaque TextureView that fills the given layout, drawing
@@ -66,7 +67,7 @@ public final class TextureGiftPlayer implements PlaybackController {
                 mediaPlayer.setVolume(muted ? 0.0f : 1.0f, muted ? 0.0f : 1.0f);
             }
         } catch (Throwable th) {
-            com.ss.android.melrevan.miniapplog.a_2.D(th);
+            ResultKt.createFailure(th);
         }
     }
 

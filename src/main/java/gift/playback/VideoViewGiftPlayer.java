@@ -16,6 +16,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Lazy;
+import kotlin.ResultKt;
 
 /**
  * Fallback gift player built on a VideoView. The Object fields hold different types depending on
@@ -152,7 +153,7 @@ public final class VideoViewGiftPlayer implements PlaybackController {
                 mediaPlayer.setVolume(muted ? 0.0f : 1.0f, muted ? 0.0f : 1.0f);
             }
         } catch (Throwable th) {
-            com.ss.android.melrevan.miniapplog.a_2.D(th);
+            ResultKt.createFailure(th);
         }
     }
 

@@ -7,6 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import transition.TransitionTarget;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that ImageAttachTracker.reload launches. It releases the tracker's current target
@@ -38,7 +39,7 @@ public final class DetachCleanupJob extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+        ResultKt.throwOnFailure(obj);
         ImageAttachTracker imagetracker = this.owner;
         LanriTorManager cohostmanager = imagetracker.target;
         // With no target set, nothing is released, but the reference is still cleared below.

@@ -12,6 +12,7 @@ import java.net.URL;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.ResultKt;
 
 /**
  * Defers an SVGA load until the view is attached. It runs at most once, because it removes itself
@@ -56,7 +57,7 @@ public final class CoverAttachListener implements View.OnAttachStateChangeListen
             try {
                 y5.k_2.g(parser, new URL(this.$url$inlined), new IdentityStore(this.$svgaTarget$inlined, this.$onSuccess$inlined, this.$svgaStarted$inlined, this.$target, this.$onFailure$inlined, token));
             } catch (Throwable th) {
-                com.ss.android.melrevan.miniapplog.a_2.D(th);
+                ResultKt.createFailure(th);
             }
         }
     }

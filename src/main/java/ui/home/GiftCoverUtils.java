@@ -25,6 +25,7 @@ import coil.request.ImageRequest.Builder;
 import coil.ImageLoader;
 import kotlin.text.StringsKt;
 import kotlin.text.Regex;
+import kotlin.ResultKt;
 
 /**
  * Static helpers for cover images, gift detail fragments and file extensions.
@@ -134,7 +135,7 @@ public final class GiftCoverUtils {
                 try {
                     y5.k_2.g(parser, new URL(strNormalizeUrl), new IdentityStore(sVGAImageView, onSuccess, booleanRef, target, onFailure, obj));
                 } catch (Throwable th) {
-                    com.ss.android.melrevan.miniapplog.a_2.D(th);
+                    ResultKt.createFailure(th);
                 }
             }
         } else {

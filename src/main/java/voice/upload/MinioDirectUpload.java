@@ -22,6 +22,7 @@ import okhttp3.Response;
 
 import kotlin.Result.Failure;
 import kotlin.Unit;
+import kotlin.ResultKt;
 
 /** Uploads a local file to the given address with a single HTTP PUT. */
 public final class MinioDirectUpload extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -61,7 +62,7 @@ public final class MinioDirectUpload extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object obj) {
         try {
             String str = this.url;
-            com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+            ResultKt.throwOnFailure(obj);
             CoroutineScope coroutineScope = (CoroutineScope) this.scope;
             // When p_2.y is true for the address, the upload stops here, before the file is opened
             // or any request is built.
@@ -85,7 +86,7 @@ public final class MinioDirectUpload extends SuspendLambda implements Function2<
                         try {
                             body = response.peekBody(200L).string();
                         } catch (Throwable th) {
-                            body = com.ss.android.melrevan.miniapplog.a_2.D(th);
+                            body = ResultKt.createFailure(th);
                         }
                         // A body of type Failure becomes empty text, so the message still carries the
                         // status code, e.g. "HTTP 403 ".

@@ -36,6 +36,7 @@ import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
+import kotlin.ResultKt;
 
 public final class CompanionSheets {
     /**
@@ -82,7 +83,7 @@ public final class CompanionSheets {
         try {
             parsed = new JSONObject(new String(bArr, Charsets.UTF_8));
         } catch (Throwable th) {
-            parsed = com.ss.android.melrevan.miniapplog.a_2.D(th);
+            parsed = ResultKt.createFailure(th);
         }
         // Invalid JSON or bad UTF-8 yields null here instead of throwing.
         JSONObject jSONObject = (JSONObject) (parsed instanceof Result.Failure ? null : parsed);

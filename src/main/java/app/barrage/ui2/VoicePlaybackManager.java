@@ -3,6 +3,7 @@ package app.barrage.ui2;
 import android.media.MediaPlayer;
 
 import java.util.LinkedHashSet;
+import kotlin.ResultKt;
 
 public final class VoicePlaybackManager {
     public static final LinkedHashSet listeners = new LinkedHashSet();
@@ -33,7 +34,7 @@ public final class VoicePlaybackManager {
                 try {
                     mp.stop();
                 } catch (Throwable t) {
-                    com.ss.android.melrevan.miniapplog.a_2.D(t);
+                    ResultKt.createFailure(t);
                 }
                 mp.release();
             }

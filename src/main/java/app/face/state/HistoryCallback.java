@@ -9,6 +9,7 @@ import face.verify.Outcome;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlin.ResultKt;
 
 /**
  * Turns both IM and ZIM callbacks into one resume of the continuation. Each path resumes only
@@ -25,7 +26,7 @@ public final class HistoryCallback implements V2TIMValueCallback, ZIMCallback {
     public void onError(int code, String desc) {
         if (continuation.isActive()) {
             // The error code is written into the exception message.
-            continuation.resumeWith(com.ss.android.melrevan.miniapplog.a_2.D(new IllegalStateException(p0.b_2.e(code, "IM history error "))));
+            continuation.resumeWith(ResultKt.createFailure(new IllegalStateException(p0.b_2.e(code, "IM history error "))));
         }
     }
 

@@ -4,6 +4,7 @@ import app.util.StringFormatter;
 import kotlin.Unit;
 import tech.sud.gip.core.ISudListenerInitSDK;
 import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlin.ResultKt;
 
 public final class InitSdkListener implements ISudListenerInitSDK {
     public final CancellableContinuationImpl continuation;
@@ -30,7 +31,7 @@ public final class InitSdkListener implements ISudListenerInitSDK {
         if (c.isActive()) {
             // Failure resumes with an IllegalStateException whose message carries errorCode
             // between full-width parentheses.
-            c.resumeWith(com.ss.android.melrevan.miniapplog.a_2.D(new IllegalStateException(StringFormatter.format(errorCode, "游戏初始化失败（", "）"))));
+            c.resumeWith(ResultKt.createFailure(new IllegalStateException(StringFormatter.format(errorCode, "游戏初始化失败（", "）"))));
         }
     }
 };

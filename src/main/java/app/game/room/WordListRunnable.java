@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.ResultKt;
 
 /**
  * mode 0 forwards the state string, and other modes parse a word-list payload. Both do nothing
@@ -44,7 +45,7 @@ public final class WordListRunnable implements Runnable {
                         // A null payload is parsed as empty text, which JSONObject rejects.
                         parsed = new JSONObject(string == null ? "" : string);
                     } catch (Throwable th) {
-                        parsed = com.ss.android.melrevan.miniapplog.a_2.D(th);
+                        parsed = ResultKt.createFailure(th);
                     }
                     JSONObject jsonObject = (JSONObject) (parsed instanceof Failure ? null : parsed);
                     // Only a parsed object updates wordType, words and hitReported.

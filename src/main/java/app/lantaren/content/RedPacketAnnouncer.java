@@ -14,6 +14,7 @@ import java.util.Iterator;
 import org.json.JSONObject;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import kotlin.ResultKt;
 
 /**
  * 红包公告播报：
@@ -94,7 +95,7 @@ public abstract class RedPacketAnnouncer {
             }
             result = new PacketEvent(field, field2, field3, field4);
         } catch (Throwable th) {
-            result = com.ss.android.melrevan.miniapplog.a_2.D(th);
+            result = ResultKt.createFailure(th);
         }
         if (result instanceof Result.Failure) {
             return null;

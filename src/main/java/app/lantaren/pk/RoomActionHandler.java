@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import kotlin.collections.CollectionsKt;
 import kotlin.Result.Failure;
 import kotlin.Result;
+import kotlin.ResultKt;
 
 /**
  * Two-argument callback whose behaviour is chosen by actionType; the four shared instances below
@@ -131,7 +132,7 @@ public final class RoomActionHandler extends Lambda implements Function2 {
                     firstNonNull = pair != null ? new CoupleBadgeDialog(lantaRenActivity, pair).showDialog(roomActionCallback) : ConfigUtils.showFallback(lantaRenActivity, roomActionCallback);
                     objectRef.element = firstNonNull;
                 } catch (Throwable th) {
-                    firstNonNull = com.ss.android.melrevan.miniapplog.a_2.D(th);
+                    firstNonNull = ResultKt.createFailure(th);
                 }
                 Throwable thExceptionOrNull = (firstNonNull instanceof Result.Failure ? ((Result.Failure) firstNonNull).exception : null);
                 if (thExceptionOrNull != null) {

@@ -16,6 +16,7 @@ import java.util.AbstractCollection;
 import java.util.Locale;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.ResultKt;
 
 /**
  * Handles one queue message for a session and posts a notice to the client on certain seat
@@ -51,7 +52,7 @@ public final class RoomEventHandler extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+        ResultKt.throwOnFailure(obj);
         // Identity check: messages belonging to a session that has since been replaced are
         // dropped.
         if (CompanionHallManager.sessionState == this.store) {

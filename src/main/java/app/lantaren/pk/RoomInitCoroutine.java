@@ -6,6 +6,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that only refreshes the PK UI.
@@ -34,7 +35,7 @@ public final class RoomInitCoroutine extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object obj) {
         // The body never suspends, so this marker is never returned.
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+        ResultKt.throwOnFailure(obj);
         PkManager pkManager = PkManager.INSTANCE;
         PkManager.refreshPkUi();
         return Unit.INSTANCE;

@@ -32,7 +32,7 @@ import app.voice.send.TrtcAudioRecorder;
 import app.voice.send.VoiceRecorder;
 import app.voice.send.VoiceSendPanel;
 import com.ss.android.melrevan.activity.b_2;
-import com.ss.android.melrevan.miniapplog.a_2;
+import kotlin.ResultKt;
 
 /**
  * One listener class for three touch targets. kind picks the branch, and receiver and argument are
@@ -123,7 +123,7 @@ public final class RoomTouchListener implements View.OnTouchListener {
                                 // back to MediaRecorder.
                                 engineResult = (RecordingEngine) voiceRecorder.trtcProvider.invoke();
                             } catch (Throwable th) {
-                                engineResult = a_2.D(th);
+                                engineResult = ResultKt.createFailure(th);
                             }
                             if (Result.exceptionOrNull(engineResult) == null) {
                                 RecordingEngine recordingEngine = (RecordingEngine) engineResult;
@@ -184,7 +184,7 @@ public final class RoomTouchListener implements View.OnTouchListener {
                                             // and the message still happen.
                                             createMediaRecorderFor.release();
                                         } catch (Throwable th) {
-                                            a_2.D(th);
+                                            ResultKt.createFailure(th);
                                         }
                                         file3.delete();
                                         sheetTextUpdater.invoke("\u5f55\u97f3\u542f\u52a8\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u9ea6\u514b\u98ce\u6743\u9650\u540e\u91cd\u8bd5");

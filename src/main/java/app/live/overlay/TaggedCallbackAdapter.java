@@ -68,6 +68,7 @@ import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.Flow;
 import kotlin.Result.Failure;
+import kotlin.ResultKt;
 
 /**
  * One adapter serves many unrelated callback interfaces, and the tag decides what target holds.
@@ -94,7 +95,7 @@ public final class TaggedCallbackAdapter implements Flow, ActionListener, UserIn
      */
     @Override
     public void b(Throwable error) {
-        Failure failure = com.ss.android.melrevan.miniapplog.a_2.D(error);
+        Failure failure = ResultKt.createFailure(error);
         ((CancellableContinuationImpl) this.target).resumeWith(failure);
     }
 

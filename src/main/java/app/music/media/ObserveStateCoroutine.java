@@ -14,6 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.ResultKt;
 
 /**
  * Root coroutine of the CoGuestWidgetsView subscription. It starts three watchers as children of
@@ -44,7 +45,7 @@ public final class ObserveStateCoroutine extends SuspendLambda implements Functi
   @Override
   public final Object invokeSuspend(Object obj) {
     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-    com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+    ResultKt.throwOnFailure(obj);
     CoroutineScope coroutineScope = (CoroutineScope) this.scope;
     CoGuestWidgetsView coGuestWidgetsView = this.widgets;
     // The children belong to this scope, so cancelling the stored subscribe job ends all three.

@@ -186,6 +186,7 @@ import java.util.Map;
 import java.util.Set;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.ResultKt;
 
 /* Merged single-argument lambda: id selects the body, receiver is the captured object. */
 public final class DispatchLambda extends Lambda implements Function1 {
@@ -335,7 +336,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                                     popup.dismiss();
                                 }
                             } catch (Throwable error) {
-                                com.ss.android.melrevan.miniapplog.a_2.D(error);
+                                ResultKt.createFailure(error);
                             }
                             Object companion = PaymentHost.Companion;
                             Context hostContext = anchorHost.getContext();

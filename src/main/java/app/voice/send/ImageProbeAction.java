@@ -7,6 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 public final class ImageProbeAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImageSendPanel owner;
@@ -29,7 +30,7 @@ public final class ImageProbeAction extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+        ResultKt.throwOnFailure(obj);
         // Read only the image bounds, without decoding pixels
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Bounds-only decode: decodeFile returns null and fills outWidth and outHeight, or sets

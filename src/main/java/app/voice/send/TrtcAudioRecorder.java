@@ -11,6 +11,7 @@ import com.tencent.trtc.TRTCCloudDef;
 
 import java.io.File;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 /**
  * Records audio through the TRTC engine and reports the outcome once through onResult.
@@ -50,7 +51,7 @@ public final class TrtcAudioRecorder {
             Intrinsics.checkNotNullParameter(this.listener, "listener");
             ((TrtcEngineWrapper) this.engine).trtcCloud.removeListener(this.listener);
         } catch (Throwable th) {
-            com.ss.android.melrevan.miniapplog.a_2.D(th);
+            ResultKt.createFailure(th);
         }
         this.onResult.invoke(Boolean.valueOf(z));
     }

@@ -15,6 +15,7 @@ import java.io.File;
 import kotlin.jvm.functions.Function0;
 import kotlin.ranges.RangesKt;
 import kotlin.Result.Failure;
+import kotlin.ResultKt;
 
 public final class VoiceRecorder {
     public final FragmentActivity context;
@@ -97,13 +98,13 @@ public final class VoiceRecorder {
             mediaRecorder.stop();
             stopResult = Boolean.TRUE;
         } catch (Throwable th) {
-            stopResult = com.ss.android.melrevan.miniapplog.a_2.D(th);
+            stopResult = ResultKt.createFailure(th);
         }
         boolean stoppedCleanly = (Boolean) (stopResult instanceof Failure ? Boolean.FALSE : stopResult);
         try {
             mediaRecorder.release();
         } catch (Throwable th2) {
-            com.ss.android.melrevan.miniapplog.a_2.D(th2);
+            ResultKt.createFailure(th2);
         }
         File file = this.outputFile;
         this.outputFile = null;

@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.StringReader;
 import kotlin.io.CloseableKt;
 import kotlin.Result;
+import kotlin.ResultKt;
 
 /**
  * Passes call events on to the transcriber store, but only those with no room ID or with the
@@ -45,7 +46,7 @@ public final class AiCallObserver extends TUICallObserver {
             }
             CloseableKt.closeFinally(reader, null);
         } catch (Throwable th) {
-            result = com.ss.android.melrevan.miniapplog.a_2.D(th);
+            result = ResultKt.createFailure(th);
         }
         // A failed read falls back to the default, so the event is still dispatched
         String roomId = (String) ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) == null ? result : defaultValue());

@@ -61,6 +61,7 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Lazy;
 import kotlin.Result;
+import kotlin.ResultKt;
 
 /**
  * This store keeps the AI transcription and interpretation state of one room. Realtime
@@ -495,7 +496,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                     CloseableKt.closeFinally(reader, null);
                     runningResult = parsed;
                 } catch (Throwable e) {
-                    runningResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    runningResult = ResultKt.createFailure(e);
                 }
                 if ((runningResult instanceof Result.Failure ? ((Result.Failure) runningResult).exception : null) != null) {
                     KClass type = Reflection.getOrCreateKotlinClass(Boolean.class);
@@ -575,7 +576,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                     CloseableKt.closeFinally(reader, null);
                     configResult = parsed;
                 } catch (Throwable e) {
-                    configResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    configResult = ResultKt.createFailure(e);
                 }
                 if ((configResult instanceof Result.Failure ? ((Result.Failure) configResult).exception : null) != null) {
                     KClass type = Reflection.getOrCreateKotlinClass(TranscriptionConfig.class);
@@ -655,7 +656,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                     CloseableKt.closeFinally(reader, null);
                     runningResult = parsed;
                 } catch (Throwable e) {
-                    runningResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    runningResult = ResultKt.createFailure(e);
                 }
                 if ((runningResult instanceof Result.Failure ? ((Result.Failure) runningResult).exception : null) != null) {
                     KClass type = Reflection.getOrCreateKotlinClass(Boolean.class);
@@ -735,7 +736,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                     CloseableKt.closeFinally(reader, null);
                     configResult = parsed;
                 } catch (Throwable e) {
-                    configResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    configResult = ResultKt.createFailure(e);
                 }
                 if ((configResult instanceof Result.Failure ? ((Result.Failure) configResult).exception : null) != null) {
                     KClass type = Reflection.getOrCreateKotlinClass(InterpretationConfig.class);
@@ -815,7 +816,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                     CloseableKt.closeFinally(reader, null);
                     volumeResult = parsed;
                 } catch (Throwable e) {
-                    volumeResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    volumeResult = ResultKt.createFailure(e);
                 }
                 if ((volumeResult instanceof Result.Failure ? ((Result.Failure) volumeResult).exception : null) != null) {
                     KClass type = Reflection.getOrCreateKotlinClass(Integer.class);
@@ -896,7 +897,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                     CloseableKt.closeFinally(reader, null);
                     languageResult = parsed;
                 } catch (Throwable e) {
-                    languageResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    languageResult = ResultKt.createFailure(e);
                 }
                 if ((languageResult instanceof Result.Failure ? ((Result.Failure) languageResult).exception : null) != null) {
                     KClass type = Reflection.getOrCreateKotlinClass(String.class);
@@ -989,7 +990,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                     CloseableKt.closeFinally(reader, null);
                     changeTypeResult = parsed;
                 } catch (Throwable e) {
-                    changeTypeResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    changeTypeResult = ResultKt.createFailure(e);
                 }
                 if ((changeTypeResult instanceof Result.Failure ? ((Result.Failure) changeTypeResult).exception : null) != null) {
                     KClass type = Reflection.getOrCreateKotlinClass(Integer.class);
@@ -1116,7 +1117,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                             CloseableKt.closeFinally(reader, null);
                             segmentIdResult = parsed;
                         } catch (Throwable e) {
-                            segmentIdResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                            segmentIdResult = ResultKt.createFailure(e);
                         }
                         if ((segmentIdResult instanceof Result.Failure ? ((Result.Failure) segmentIdResult).exception : null) != null) {
                             KClass type = Reflection.getOrCreateKotlinClass(String.class);

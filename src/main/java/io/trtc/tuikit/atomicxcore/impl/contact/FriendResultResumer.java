@@ -2,6 +2,7 @@ package io.trtc.tuikit.atomicxcore.impl.contact;
 
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 import kotlinx.coroutines.CancellableContinuation;
+import kotlin.ResultKt;
 
 /**
  * All callbacks in this package use this, so every failure reaches a continuation the same way.
@@ -9,7 +10,7 @@ import kotlinx.coroutines.CancellableContinuation;
 public abstract class FriendResultResumer {
     // Resumes the continuation with a failure result wrapping the exception
     public static void resumeWithResult(AtomicException exception, CancellableContinuation continuation) {
-        Object result = com.ss.android.melrevan.miniapplog.a_2.D(exception);
+        Object result = ResultKt.createFailure(exception);
         continuation.resumeWith(result);
     }
 }

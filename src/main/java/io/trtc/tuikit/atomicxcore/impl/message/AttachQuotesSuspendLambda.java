@@ -15,6 +15,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that attaches quote info to every message in messageListFlow whose ID is a key in
@@ -43,7 +44,7 @@ public final class AttachQuotesSuspendLambda extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons returns = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+        ResultKt.throwOnFailure(obj);
         MessageListStoreImpl messageListStoreImpl = this.repository;
         MutableStateFlow stateFlow = messageListStoreImpl.messageListFlow;
         Map map = this.quoteMap;

@@ -5,6 +5,7 @@ import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlinx.coroutines.CancellableContinuation;
+import kotlin.ResultKt;
 
 /**
  * Bridges a CompletionHandler to a waiting continuation. Each instance must be completed exactly
@@ -23,7 +24,7 @@ public final class CompletionResumer implements CompletionHandler {
         Intrinsics.checkNotNullParameter(desc, "desc");
         // The code and desc are wrapped in an AtomicException, so the waiting side gets the SDK
         // error code unchanged.
-        this.continuation.resumeWith(com.ss.android.melrevan.miniapplog.a_2.D(new AtomicException(code, desc)));
+        this.continuation.resumeWith(ResultKt.createFailure(new AtomicException(code, desc)));
     }
 
     @Override

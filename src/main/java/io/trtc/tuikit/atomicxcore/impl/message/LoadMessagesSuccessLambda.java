@@ -12,6 +12,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that publishes a finished load in order: the list, both has-more flags, detail
@@ -54,7 +55,7 @@ public final class LoadMessagesSuccessLambda extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.ss.android.melrevan.miniapplog.a_2.j0(result);
+        ResultKt.throwOnFailure(result);
         MutableStateFlow messageListFlow = this.store.messageListFlow;
         ArrayList messageList = this.messages;
         ((MutableStateFlow) messageListFlow).f(messageList);

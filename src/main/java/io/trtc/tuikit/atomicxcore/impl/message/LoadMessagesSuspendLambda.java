@@ -14,6 +14,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.ResultKt;
 
 /**
  * Writes a loaded page into messageListFlow and updates hasMoreOlder and hasMoreNewer from the
@@ -50,7 +51,7 @@ public final class LoadMessagesSuspendLambda extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons returns = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+        ResultKt.throwOnFailure(obj);
         MutableStateFlow stateFlow = this.repository.messageListFlow;
         boolean z = this.append;
         ArrayList arrayList = this.list;

@@ -12,6 +12,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.ResultKt;
 
 /**
  * Appends a received message to messageListFlow, then requests its details and emits
@@ -40,7 +41,7 @@ public final class NewMessageReceivedSuspendLambda extends SuspendLambda impleme
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons returns = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+        ResultKt.throwOnFailure(obj);
         MutableStateFlow stateFlow = this.repository.messageListFlow;
         MessageInfo messageInfo = this.message;
         MutableStateFlow mutableStateFlow;

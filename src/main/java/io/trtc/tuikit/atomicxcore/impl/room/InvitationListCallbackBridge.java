@@ -6,6 +6,7 @@ import com.tencent.cloud.tuikit.engine.extension.TUIConferenceInvitationManager;
 import io.trtc.tuikit.atomicxcore.impl.room.log.RoomLogger;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 
 /**
  * Resumes a suspended invitation fetch from the engine callback: success resumes with the raw
@@ -37,6 +38,6 @@ public final class InvitationListCallbackBridge
         // numeric code and message.
         RoomLogger roomLogger = this.store.logger;
         roomLogger.log(2, "fetchInvitationList, onError error:" + error + ",message:" + message);
-        this.continuation.resumeWith(com.ss.android.melrevan.miniapplog.a_2.D(new RoomApiException(error.getValue(), message)));
+        this.continuation.resumeWith(ResultKt.createFailure(new RoomApiException(error.getValue(), message)));
     }
 }

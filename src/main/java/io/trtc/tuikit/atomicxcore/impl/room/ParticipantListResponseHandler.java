@@ -19,6 +19,7 @@ import kotlin.jvm.internal.ReflectionFactory;
 import kotlin.reflect.KClass;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Result;
+import kotlin.ResultKt;
 
 /**
  * Completes a getParticipantList call. On success it reads the participant page and paging cursor
@@ -85,7 +86,7 @@ public final class ParticipantListResponseHandler implements TUIRoomDefine.JsonA
                 CloseableKt.closeFinally(reader, null);
                 participantsResult = parsed;
             } catch (Throwable e) {
-                participantsResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                participantsResult = ResultKt.createFailure(e);
             }
             // If parsing failed, the page is the empty list, and the call still succeeds.
             List parsedParticipants = (List) ((participantsResult instanceof Result.Failure ? ((Result.Failure) participantsResult).exception : null) == null ? participantsResult : emptyList);
@@ -144,7 +145,7 @@ public final class ParticipantListResponseHandler implements TUIRoomDefine.JsonA
                 CloseableKt.closeFinally(reader, null);
                 cursorResult = parsedCursor;
             } catch (Throwable e) {
-                cursorResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                cursorResult = ResultKt.createFailure(e);
             }
             // After a parse failure the String branch is skipped and data$iv2 keeps its initial
             // value, so the cursor is never null below.
@@ -199,7 +200,7 @@ public final class ParticipantListResponseHandler implements TUIRoomDefine.JsonA
             Intrinsics.checkNotNull(errorMessage);
             // The engine's code and message are carried unchanged.
             Throwable exception = new RoomApiException(errorCode, errorMessage);
-            safeContinuation.resumeWith(com.ss.android.melrevan.miniapplog.a_2.D(exception));
+            safeContinuation.resumeWith(ResultKt.createFailure(exception));
         }
     }
 }

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.collections.EmptyList;
 import kotlin.io.CloseableKt;
 import kotlin.Result;
+import kotlin.ResultKt;
 
 /**
  * Observer bound to one room. It drops events whose roomID differs from roomId, then routes each
@@ -189,7 +190,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
         } catch (Throwable e) {
             // Every failure while reading roomID ends here. The result of a_2.D replaces the value
             // and is examined by za.i.a just below.
-            roomIdResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+            roomIdResult = ResultKt.createFailure(e);
         }
         // When za.i.a returns non-null for the result, the read value is thrown away and the
         // default is used. A broken payload therefore falls back rather than aborting the event.
@@ -348,7 +349,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                 } catch (Throwable e) {
                     // A malformed payload lands here, and the a_2.D result is examined by za.i.a
                     // below.
-                    disableResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    disableResult = ResultKt.createFailure(e);
                 }
                 // A non-null answer from za.i.a discards the read value in favour of the fallback.
                 if ((disableResult instanceof Result.Failure ? ((Result.Failure) disableResult).exception : null) != null) {
@@ -475,7 +476,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     CloseableKt.closeFinally(reader, null);
                     deviceResult = value;
                 } catch (Throwable e) {
-                    deviceResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    deviceResult = ResultKt.createFailure(e);
                 }
                 // A failed device read is replaced by the fallback chain, as long as za.i.a
                 // reports non-null.
@@ -600,7 +601,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     CloseableKt.closeFinally(reader, null);
                     operatorResult = value;
                 } catch (Throwable e) {
-                    operatorResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    operatorResult = ResultKt.createFailure(e);
                 }
                 // When za.i.a is non-null for the operator result, the fallback replaces it before
                 // the event is built.
@@ -735,7 +736,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     CloseableKt.closeFinally(reader, null);
                     disableResult = value;
                 } catch (Throwable e) {
-                    disableResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    disableResult = ResultKt.createFailure(e);
                 }
                 // A failed read of "disable" falls back once za.i.a reports non-null.
                 if ((disableResult instanceof Result.Failure ? ((Result.Failure) disableResult).exception : null) != null) {
@@ -858,7 +859,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     CloseableKt.closeFinally(reader, null);
                     operatorResult = value;
                 } catch (Throwable e) {
-                    operatorResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    operatorResult = ResultKt.createFailure(e);
                 }
                 // A failed operator read is replaced by the fallback chain.
                 if ((operatorResult instanceof Result.Failure ? ((Result.Failure) operatorResult).exception : null) != null) {
@@ -993,7 +994,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     CloseableKt.closeFinally(reader, null);
                     updateTypeResult = value;
                 } catch (Throwable e) {
-                    updateTypeResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    updateTypeResult = ResultKt.createFailure(e);
                 }
                 // A failed read of the update type is replaced by the fallback when za.i.a is
                 // non-null.
@@ -1066,7 +1067,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     // collapse to emptyList here.
                     adminListResult = list != null ? list : emptyList;
                 } catch (Throwable e) {
-                    adminListResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    adminListResult = ResultKt.createFailure(e);
                 }
                 // A failed adminList parse also becomes emptyList. applyMapUpdate is therefore
                 // always called with a non-null list, even for a broken payload.
@@ -1177,7 +1178,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     CloseableKt.closeFinally(reader, null);
                     participantResult = value;
                 } catch (Throwable e) {
-                    participantResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    participantResult = ResultKt.createFailure(e);
                 }
                 // A failed read is replaced by the fallback when za.i.a reports non-null.
                 if ((participantResult instanceof Result.Failure ? ((Result.Failure) participantResult).exception : null) != null) {
@@ -1319,7 +1320,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     CloseableKt.closeFinally(reader, null);
                     userResult = value;
                 } catch (Throwable e) {
-                    userResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    userResult = ResultKt.createFailure(e);
                 }
                 // A failed read is swapped for the fallback before dispatch.
                 if ((userResult instanceof Result.Failure ? ((Result.Failure) userResult).exception : null) != null) {
@@ -1451,7 +1452,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     CloseableKt.closeFinally(reader, null);
                     newOwnerResult = value;
                 } catch (Throwable e) {
-                    newOwnerResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    newOwnerResult = ResultKt.createFailure(e);
                 }
                 // A failed newOwner read falls back without affecting the oldOwner read below.
                 if ((newOwnerResult instanceof Result.Failure ? ((Result.Failure) newOwnerResult).exception : null) != null) {
@@ -1573,7 +1574,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     CloseableKt.closeFinally(reader, null);
                     oldOwnerResult = value;
                 } catch (Throwable e) {
-                    oldOwnerResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    oldOwnerResult = ResultKt.createFailure(e);
                 }
                 // A failed oldOwner read is replaced by the fallback chain.
                 if ((oldOwnerResult instanceof Result.Failure ? ((Result.Failure) oldOwnerResult).exception : null) != null) {
@@ -1706,7 +1707,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     CloseableKt.closeFinally(reader, null);
                     updateTypeResult = value;
                 } catch (Throwable e) {
-                    updateTypeResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    updateTypeResult = ResultKt.createFailure(e);
                 }
                 // A failed read of the update type falls back before both updates run.
                 if ((updateTypeResult instanceof Result.Failure ? ((Result.Failure) updateTypeResult).exception : null) != null) {
@@ -1771,7 +1772,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     // Absent key, JSON null or non-object payload all give emptyList.
                     participantListResult = list != null ? list : emptyList;
                 } catch (Throwable e) {
-                    participantListResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    participantListResult = ResultKt.createFailure(e);
                 }
                 // A parse failure also gives emptyList. The same list object then feeds both
                 // updates below.
@@ -1885,7 +1886,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     CloseableKt.closeFinally(reader, null);
                     updateTypeResult = value;
                 } catch (Throwable e) {
-                    updateTypeResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    updateTypeResult = ResultKt.createFailure(e);
                 }
                 // A failed read of the update type is replaced by the fallback when za.i.a is
                 // non-null.
@@ -1948,7 +1949,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     // Absent key, JSON null or non-object payload all fall back to emptyList.
                     disabledListResult = list != null ? list : emptyList;
                 } catch (Throwable e) {
-                    disabledListResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    disabledListResult = ResultKt.createFailure(e);
                 }
                 // Even a failed parse reaches applyMapUpdate, as emptyList. updateType is applied
                 // with no entries rather than being skipped.
@@ -2060,7 +2061,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     CloseableKt.closeFinally(reader, null);
                     cursorResult = value;
                 } catch (Throwable e) {
-                    cursorResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    cursorResult = ResultKt.createFailure(e);
                 }
                 // Unlike every other field, a cursor that passes the za.i.a check is copied into
                 // cursorValue here. Otherwise the branch below runs, but its first test is
@@ -2210,7 +2211,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     CloseableKt.closeFinally(reader, null);
                     userResult = value;
                 } catch (Throwable e) {
-                    userResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    userResult = ResultKt.createFailure(e);
                 }
                 // A failed read of the departing user is replaced by the fallback before dispatch.
                 if ((userResult instanceof Result.Failure ? ((Result.Failure) userResult).exception : null) != null) {
@@ -2340,7 +2341,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     CloseableKt.closeFinally(reader, null);
                     userResult = value;
                 } catch (Throwable e) {
-                    userResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    userResult = ResultKt.createFailure(e);
                 }
                 // A failed read falls back when za.i.a reports non-null.
                 if ((userResult instanceof Result.Failure ? ((Result.Failure) userResult).exception : null) != null) {
@@ -2469,7 +2470,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     CloseableKt.closeFinally(reader, null);
                     userResult = value;
                 } catch (Throwable e) {
-                    userResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    userResult = ResultKt.createFailure(e);
                 }
                 // A failed read is replaced by the fallback chain.
                 if ((userResult instanceof Result.Failure ? ((Result.Failure) userResult).exception : null) != null) {
@@ -2601,7 +2602,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     CloseableKt.closeFinally(reader, null);
                     cursorResult = value;
                 } catch (Throwable e) {
-                    cursorResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    cursorResult = ResultKt.createFailure(e);
                 }
                 // Same shape as the participant-list cursor: a cursor that passes the za.i.a check
                 // is stored as-is. On failure, cursorValue keeps its initial value, because the
@@ -2749,7 +2750,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     CloseableKt.closeFinally(reader, null);
                     updateTypeResult = value;
                 } catch (Throwable e) {
-                    updateTypeResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    updateTypeResult = ResultKt.createFailure(e);
                 }
                 // A failed read of the update type is replaced before applyMapUpdate runs.
                 if ((updateTypeResult instanceof Result.Failure ? ((Result.Failure) updateTypeResult).exception : null) != null) {
@@ -2813,7 +2814,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     // emptyList.
                     audienceListResult = list != null ? list : emptyList;
                 } catch (Throwable e) {
-                    audienceListResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    audienceListResult = ResultKt.createFailure(e);
                 }
                 // A failed audienceList parse is replaced by emptyList, so applyMapUpdate always
                 // gets a list to work with.
@@ -2920,7 +2921,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     CloseableKt.closeFinally(reader, null);
                     userResult = value;
                 } catch (Throwable e) {
-                    userResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    userResult = ResultKt.createFailure(e);
                 }
                 // A failed read is swapped for the fallback before dispatch.
                 if ((userResult instanceof Result.Failure ? ((Result.Failure) userResult).exception : null) != null) {
@@ -3050,7 +3051,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     CloseableKt.closeFinally(reader, null);
                     deviceResult = value;
                 } catch (Throwable e) {
-                    deviceResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    deviceResult = ResultKt.createFailure(e);
                 }
                 // A failed device read falls back independently of the operator read.
                 if ((deviceResult instanceof Result.Failure ? ((Result.Failure) deviceResult).exception : null) != null) {
@@ -3171,7 +3172,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     CloseableKt.closeFinally(reader, null);
                     operatorResult = value;
                 } catch (Throwable e) {
-                    operatorResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    operatorResult = ResultKt.createFailure(e);
                 }
                 // A failed operator read is replaced by the fallback chain.
                 if ((operatorResult instanceof Result.Failure ? ((Result.Failure) operatorResult).exception : null) != null) {
@@ -3303,7 +3304,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     CloseableKt.closeFinally(reader, null);
                     disableResult = value;
                 } catch (Throwable e) {
-                    disableResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    disableResult = ResultKt.createFailure(e);
                 }
                 // A failed read of the flag is replaced by the fallback.
                 if ((disableResult instanceof Result.Failure ? ((Result.Failure) disableResult).exception : null) != null) {
@@ -3427,7 +3428,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     CloseableKt.closeFinally(reader, null);
                     operatorResult = value;
                 } catch (Throwable e) {
-                    operatorResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    operatorResult = ResultKt.createFailure(e);
                 }
                 // A failed operator read falls back before the event is built.
                 if ((operatorResult instanceof Result.Failure ? ((Result.Failure) operatorResult).exception : null) != null) {
@@ -3559,7 +3560,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                     CloseableKt.closeFinally(reader, null);
                     userResult = value;
                 } catch (Throwable e) {
-                    userResult = com.ss.android.melrevan.miniapplog.a_2.D(e);
+                    userResult = ResultKt.createFailure(e);
                 }
                 // A failed read is replaced by the fallback chain.
                 if ((userResult instanceof Result.Failure ? ((Result.Failure) userResult).exception : null) != null) {

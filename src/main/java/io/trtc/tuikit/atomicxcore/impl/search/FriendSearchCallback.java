@@ -20,6 +20,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.SafeContinuation;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.ResultKt;
 
 /**
  * Turns friend search results into FriendSearchInfo entries, hands list, total and has-more to the
@@ -37,7 +38,7 @@ public final class FriendSearchCallback implements V2TIMValueCallback<List<V2TIM
     @Override
     public final void onError(int i, String str) {
         // The SDK error code is kept, and a null message falls back to fixed text.
-        this.$continuation.resumeWith(com.ss.android.melrevan.miniapplog.a_2.D(new AtomicException(i, str == null ? "Friend search failed" : str)));
+        this.$continuation.resumeWith(ResultKt.createFailure(new AtomicException(i, str == null ? "Friend search failed" : str)));
     }
 
     @Override

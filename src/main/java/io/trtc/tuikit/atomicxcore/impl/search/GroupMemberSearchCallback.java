@@ -18,6 +18,7 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.coroutines.SafeContinuation;
+import kotlin.ResultKt;
 
 /**
  * Turns per-group member search results into GroupMember lists keyed by group ID, in the order the
@@ -35,7 +36,7 @@ public final class GroupMemberSearchCallback implements V2TIMValueCallback<HashM
     @Override
     public final void onError(int i, String str) {
         // The SDK error code is kept, and a null message falls back to fixed text.
-        this.$continuation.resumeWith(com.ss.android.melrevan.miniapplog.a_2.D(new AtomicException(i, str == null ? "Group member search failed" : str)));
+        this.$continuation.resumeWith(ResultKt.createFailure(new AtomicException(i, str == null ? "Group member search failed" : str)));
     }
 
     @Override

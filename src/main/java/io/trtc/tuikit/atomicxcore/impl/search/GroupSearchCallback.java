@@ -17,6 +17,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.SafeContinuation;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.ResultKt;
 
 /**
  * Turns group search results into GroupSearchInfo entries, hands list, total and has-more to the
@@ -34,7 +35,7 @@ public final class GroupSearchCallback implements V2TIMValueCallback<List<V2TIMG
     @Override
     public final void onError(int i, String str) {
         // The SDK error code is kept, and a null message falls back to fixed text.
-        this.$continuation.resumeWith(com.ss.android.melrevan.miniapplog.a_2.D(new AtomicException(i, str == null ? "Group search failed" : str)));
+        this.$continuation.resumeWith(ResultKt.createFailure(new AtomicException(i, str == null ? "Group search failed" : str)));
     }
 
     @Override

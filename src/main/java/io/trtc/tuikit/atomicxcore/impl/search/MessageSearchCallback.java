@@ -5,6 +5,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException;
 import kotlin.coroutines.SafeContinuation;
+import kotlin.ResultKt;
 
 /**
  * Passes the search result to the waiting caller unchanged. Unlike the other search callbacks, it
@@ -20,7 +21,7 @@ public final class MessageSearchCallback implements V2TIMValueCallback<V2TIMMess
     @Override
     public final void onError(int i, String str) {
         // The SDK error code is kept, and a null message falls back to fixed text.
-        this.$continuation.resumeWith(com.ss.android.melrevan.miniapplog.a_2.D(new AtomicException(i, str == null ? "Message search failed" : str)));
+        this.$continuation.resumeWith(ResultKt.createFailure(new AtomicException(i, str == null ? "Message search failed" : str)));
     }
 
     @Override

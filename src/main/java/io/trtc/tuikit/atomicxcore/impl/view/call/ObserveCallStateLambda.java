@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.ResultKt;
 
 public final class ObserveCallStateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -40,7 +41,7 @@ public final class ObserveCallStateLambda extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        com.ss.android.melrevan.miniapplog.a_2.j0(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope scope = (CoroutineScope) this.scope;
         CallParticipantView view = this.owner;
         int i = CallParticipantView.DEFAULT_STATE;

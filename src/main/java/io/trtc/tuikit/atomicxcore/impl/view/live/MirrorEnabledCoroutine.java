@@ -7,6 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
 
 /**
  * Combines a mirror setting with an auto flag into one Boolean. For example, AUTO with true gives
@@ -35,7 +36,7 @@ public final class MirrorEnabledCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.ss.android.melrevan.miniapplog.a_2.j0(result);
+        ResultKt.throwOnFailure(result);
         MirrorType mirrorType = this.mirrorType;
         boolean z = this.autoMirror;
         // A null mirrorType makes this switch throw NullPointerException before any case is
