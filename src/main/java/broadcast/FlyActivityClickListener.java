@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.brinobex.voice.core.common.AppToast;
 import com.brinobex.voice.core.network.SendFlyRequest;
 import com.brinobex.voice.lantaren.core.DesignPageActivity;
-import com.brinobex.voice.lantaren.fly.HeadlineSubmission$Pending;
+import com.brinobex.voice.lantaren.fly.HeadlineSubmission;
 import com.brinobex.voice.lantaren.fly.LantaRenFlyActivity;
 import com.brinobex.voice.lantaren.gift.LantaRenGiftActivity;
 
@@ -195,19 +195,19 @@ public final class FlyActivityClickListener implements View.OnClickListener {
                                     // another submission for this account is running. A mismatch
                                     // with the provider's current account also falls through to
                                     // the toast.
-                                    if (Intrinsics.areEqual(flyStore.accountProvider.invoke(), account) && flyStore.inProgressKeys.add(account)) {
+                                    if (Intrinsics.areEqual(flyStore.getWithdrawFilters().invoke(), account) && flyStore.getInProgressKeys().add(account)) {
                                         String requestRoomId = pendingRequest.getRoomId();
                                         Pair key = new Pair(account, requestRoomId);
-                                        LinkedHashMap<Pair<String, String>, HeadlineSubmission$Pending> pendingMap = flyStore.pendingMap;
+                                        LinkedHashMap<Pair<String, String>, HeadlineSubmission.Pending> pendingMap = flyStore.getWalletSerials();
                                         boolean containsKey = pendingMap.containsKey(key);
                                         // Reusing a stored pending entry keeps its UUID, so a
                                         // retry for the same account and room carries the same
                                         // key. A fresh UUID is made only when none is stored.
-                                        HeadlineSubmission$Pending pending = pendingMap.get(key);
+                                        HeadlineSubmission.Pending pending = pendingMap.get(key);
                                         if (pending == null) {
                                             String uuid = UUID.randomUUID().toString();
                                             Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
-                                            pending = new HeadlineSubmission$Pending(uuid, pendingRequest);
+                                            pending = new HeadlineSubmission.Pending(uuid, pendingRequest);
                                         }
                                         // A stored entry for a different request is not
                                         // overwritten. Instead the lock is released and the user
@@ -217,9 +217,9 @@ public final class FlyActivityClickListener implements View.OnClickListener {
                                             // version is bumped on every accepted submission.
                                             // containsKey tells the coroutine whether this entry
                                             // already existed.
-                                            flyStore.version++;
+                                            flyStore.setSelectedEntriesByIndex(flyStore.getSelectedEntriesByIndex() + 1L);
                                             HeadlineSubmitCoroutine headlineSubmitCoroutine = new HeadlineSubmitCoroutine(flyStore, account, pending, pendingRequest, containsKey, key, null);
-                                            BuildersKt.launch(flyStore.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, headlineSubmitCoroutine);
+                                            BuildersKt.launch(flyStore.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, headlineSubmitCoroutine);
                                             // finishing is set before finish(), so any repeated
                                             // click in the meantime is ignored by the check above.
                                             activity.finishing = true;
@@ -228,7 +228,7 @@ public final class FlyActivityClickListener implements View.OnClickListener {
                                             activity.finish();
                                             return;
                                         }
-                                        flyStore.inProgressKeys.remove(account);
+                                        flyStore.getInProgressKeys().remove(account);
                                     }
                                     AppToast.INSTANCE.show("广播正在发送或上一笔待确认，请重新打开广播");
                                 }

@@ -7,13 +7,19 @@ import app.tornerix.ClaimDetails
 import app.util3.CommonUtils
 import app.media.OssUrlUtils
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.delay
 
 /**
  * version and counter are snapshots. A result is applied only while currentRoomId, roomVersion and
  * flyCounter still match.
  */
-class FlyMarqueeLoader(private val context: android.content.Context, private val roomId: String, private val version: Long, private val counter: Long) {
+class FlyMarqueeLoader(private val context: android.content.Context, private val roomId: String, private val version: Long, private val counter: Long) : suspend (CoroutineScope) -> Unit {
+    constructor(context: android.content.Context, roomId: String, version: Long, counter: Long, completion: Continuation<*>?) : this(context, roomId, version, counter)
+
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
         // 补拉头条（最多 3 次）
         for (delayMs in listOf(0L, 1_000L, 3_000L)) {

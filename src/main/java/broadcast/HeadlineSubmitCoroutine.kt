@@ -1,10 +1,13 @@
 package broadcast
 
+import com.brinobex.voice.core.network.Envelope
+import com.brinobex.voice.core.network.FlyCurrentDto
 import com.brinobex.voice.core.network.SendFlyRequest
 import com.brinobex.voice.lantaren.fly.HeadlineSubmission
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
 
 class HeadlineSubmitCoroutine(
     private val store: PendingHeadlineStore,
@@ -13,15 +16,18 @@ class HeadlineSubmitCoroutine(
     private val request: SendFlyRequest,
     private val retryOnError: Boolean,
     private val mapKey: Pair<String, String>
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    constructor(store: PendingHeadlineStore, accountKey: String, pending: HeadlineSubmission.Pending, request: SendFlyRequest, retryOnError: Boolean, mapKey: Pair<String, String>, completion: Continuation<*>?) :
+        this(store, accountKey, pending, request, retryOnError, mapKey)
+
+    override suspend operator fun invoke(scope: CoroutineScope) {
         var result: HeadlineSubmitResult = SubmitFailed
         // 是否已发出提交请求
         var submitStarted = false
         try {
             // The pending entry is written to disk before anything is submitted.
             withContext(store.disk) {
-                store.repository.save(accountKey, pending)
+                SavePendingSubmission(store, accountKey, pending, null).invokeSuspend(Result.success(Unit))
             }
             // If the account changed during the save, throw before submitting. The catch below
             // turns this into NotSubmitted unless retryOnError is set.
@@ -29,7 +35,7 @@ class HeadlineSubmitCoroutine(
                 throw IllegalStateException("\u8d26\u53f7\u5df2\u53d8\u5316")
             }
             submitStarted = true
-            val envelope = store.submitter(accountKey, pending)
+            val envelope = store.submitter(accountKey, pending) as Envelope<FlyCurrentDto>
             val dto = envelope.data
             // Success needs code 0 and a response for the same roomId as the request.
             result = if (envelope.code == 0 && dto?.roomId == request.roomId) {
@@ -60,7 +66,7 @@ class HeadlineSubmitCoroutine(
             // is kept.
             val removePending = runCatching {
                 withContext(store.disk) {
-                    store.repository.remove(accountKey, request.roomId)
+                    RemovePendingSubmission(store, accountKey, request, null).invokeSuspend(Result.success(Unit))
                 }
             }.isFailure
             if (!removePending) {

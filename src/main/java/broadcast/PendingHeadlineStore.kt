@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  */
 class PendingHeadlineStore(
     val scope: CoroutineScope,
-    val repository: AuctionBidStore,
+    @JvmField val repository: AuctionBidStore,
     val withdrawFilters: ApplicationSupplier,
     val submitter: RequestFlowContinuation,
     val resultCallback: PublishResultHandler,
@@ -38,7 +38,7 @@ class PendingHeadlineStore(
         val observedVersion = selectedEntriesByIndex
 
         val stored = withContext(disk) {
-            repository.load(accountKey, roomId)
+            LoadPendingSubmission(this@PendingHeadlineStore, accountKey, roomId, null).invokeSuspend(Result.success(Unit)) as HeadlineSubmission.Pending?
         }
 
         // 读取存在读后写竞态，结果返回时必须重新读取内存状态。

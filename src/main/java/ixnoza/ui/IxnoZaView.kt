@@ -1,6 +1,7 @@
 package ixnoza.ui
 
 import app.dispatch5.CallbackAdapter
+import facenet.NetworkHandler as CampaignSection
 import app.face.sdk.AuthDegradeCallback
 import app.image.ImageLoaderProvider
 import image.lifecycle.ImageRequestBuilder
