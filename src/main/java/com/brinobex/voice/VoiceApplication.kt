@@ -20,7 +20,10 @@ import java.util.concurrent.atomic.AtomicReference
 class VoiceApplication : Application() {
 
     /** Set first thing in onCreate. Java reads the field itself to learn whether it is set yet. */
+    @get:JvmName("containerValue")
     lateinit var container: AppContainer
+
+    fun getContainer(): AppContainer = container
 
     /** The privacy agreement: ready once the splash dialog has stored its acceptance. */
     val remoteConfig: PrivacyConsent by lazy { PrivacyConsent(this) }
