@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 
-import app.ui.SoundPoolManager;
+import app.ui.WheelSoundPool;
 import app.ui.dispatch.EmptyMap;
 import app.ui.dispatch.ListUtils;
 
@@ -48,7 +48,7 @@ public final class RoomAudioPlayer implements SoundEffectPlayer {
     public Pair preloaded;
 
     public RoomAudioPlayer(Activity activity, AudioManagerProvider audioManagerProvider) {
-        this.sink = new SoundPoolManager(activity);
+        this.sink = new WheelSoundPool(activity);
         this.managerProvider = audioManagerProvider;
         this.appContext = activity.getApplicationContext();
         this.mainHandler = new Handler(Looper.getMainLooper());

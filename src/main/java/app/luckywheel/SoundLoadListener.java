@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 
-import app.luckywheel.core.SoundPoolManager;
+import app.ui.WheelSoundPool;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,21 +16,21 @@ import kotlin.jvm.internal.Intrinsics;
  * that sample.
  */
 public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
-    public final SoundPoolManager owner;
+    public final WheelSoundPool owner;
 
-    public SoundLoadListener(SoundPoolManager soundPoolManager) {
+    public SoundLoadListener(WheelSoundPool soundPoolManager) {
         this.owner = soundPoolManager;
     }
 
     @Override // android.media.SoundPool.OnLoadCompleteListener
     public final void onLoadComplete(SoundPool soundPool, int sampleId, int i) {
-        SoundPoolManager this$0 = this.owner;
+        WheelSoundPool this$0 = this.owner;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Ignores callbacks from any pool other than the manager's current one.
-        if (soundPool != (SoundPool) this$0.soundPool) {
+        if (soundPool != this$0.getSoundPool()) {
             return;
         }
-        LinkedHashMap soundIds = (LinkedHashMap) this$0.soundIds;
+        LinkedHashMap soundIds = (LinkedHashMap) this$0.getSoundIds();
         // Finds the sound by its sample id; the first matching entry wins.
         Iterator it = soundIds.entrySet().iterator();
         Object obj;
@@ -55,14 +55,14 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
         }
         // A status of 0 means the sample loaded; otherwise its id is reset
         if (i == 0) {
-            ((LinkedHashSet) this$0.animator).add(soundId);
+            ((LinkedHashSet) this$0.getLoadedSounds()).add(soundId);
         } else {
             // The id is set to 0 on failure.
             soundIds.put(soundId, 0);
         }
         // The pending request is removed in every case. It is played only if it has not passed its
         // deadline on the uptime clock.
-        PendingRate pendingRate = (PendingRate) ((LinkedHashMap) this$0.requests).remove(soundId);
+        PendingRate pendingRate = (PendingRate) ((LinkedHashMap) this$0.getRequests()).remove(soundId);
         if (pendingRate == null || SystemClock.uptimeMillis() > pendingRate.expiresAt) {
             return;
         }
