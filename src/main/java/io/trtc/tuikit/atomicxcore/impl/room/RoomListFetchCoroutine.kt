@@ -2,6 +2,7 @@ package io.trtc.tuikit.atomicxcore.impl.room
 
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
 import io.trtc.tuikit.atomicxcore.api.ListResultCompletionHandler
+import io.trtc.tuikit.atomicxcore.api.room.RoomParticipant
 
 /**
  * Loads participant data into [RoomParticipantStoreImpl] and reports the result to the handler.
@@ -10,7 +11,7 @@ internal class RoomListFetchCoroutine(
     private val store: RoomParticipantStoreImpl,
     private val roomId: String,
     private val cursor: String,
-    private val handler: ListResultCompletionHandler?,
+    private val handler: ListResultCompletionHandler<RoomParticipant>?,
 ) {
     suspend fun fetch() {
         // This flag stays set for the whole fetch. It is cleared only after the handler has been

@@ -378,7 +378,7 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
      * Each response is applied as FULL. The cache and _audienceList therefore hold only the latest
      * page, even when a cursor is given.
      */
-    override fun getAudienceList(cursor: String?, callback: ListResultCompletionHandler?) {
+    override fun getAudienceList(cursor: String, callback: ListResultCompletionHandler<RoomUser>?) {
         DataReport.reportAtomicMetrics(AtomicMetrics.ROOM_PARTICIPANT)
         // A null cursor is sent as "", which asks for the first page.
         val params = mapOf("cursor" to (cursor ?: ""))
@@ -400,7 +400,7 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
      * An empty cursor means a fresh query. It clears the participant cache and reloads invitations
      * and scheduled attendees. Later pages fetch participants only.
      */
-    override fun getParticipantList(cursor: String?, callback: ListResultCompletionHandler?) {
+    override fun getParticipantList(cursor: String, callback: ListResultCompletionHandler<RoomParticipant>) {
         DataReport.reportAtomicMetrics(AtomicMetrics.ROOM_PARTICIPANT)
         val roomID = roomInfo?.roomID
         if (roomID.isNullOrEmpty()) {
@@ -442,7 +442,7 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
                 CompletionCallbackWrapper(callback))
     }
 
-    override fun searchUsers(keyword: String, callback: ListResultCompletionHandler?) {
+    override fun searchUsers(keyword: String, callback: ListResultCompletionHandler<RoomUser>) {
         DataReport.reportAtomicMetrics(AtomicMetrics.ROOM_PARTICIPANT)
         val params = mapOf("keyword" to keyword)
         val paramsString = GsonHolder.gson.toJson(params)

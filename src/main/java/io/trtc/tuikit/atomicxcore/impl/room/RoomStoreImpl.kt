@@ -13,6 +13,7 @@ import io.trtc.tuikit.atomicxcore.api.room.CallRejectionReason
 import io.trtc.tuikit.atomicxcore.api.room.CallUserToRoomCompletionHandler
 import io.trtc.tuikit.atomicxcore.api.room.CreateRoomOptions
 import io.trtc.tuikit.atomicxcore.api.room.GetRoomInfoCompletionHandler
+import io.trtc.tuikit.atomicxcore.api.room.RoomCall
 import io.trtc.tuikit.atomicxcore.api.room.RoomInfo
 import io.trtc.tuikit.atomicxcore.api.room.RoomListener
 import io.trtc.tuikit.atomicxcore.api.room.RoomState
@@ -438,7 +439,7 @@ internal class RoomStoreImpl : RoomStore() {
         invitationManager.reject(roomID, rejectedReason, CompletionHandlerAdapter(callback))
     }
 
-    override fun getPendingCalls(roomID: String, cursor: String?, callback: ListResultCompletionHandler?) {
+    override fun getPendingCalls(roomID: String, cursor: String, callback: ListResultCompletionHandler<RoomCall>) {
         // A null cursor is sent as an empty string.
         invitationManager.getInvitationList(
             roomID,
@@ -448,7 +449,7 @@ internal class RoomStoreImpl : RoomStore() {
         )
     }
 
-    override fun getScheduledRoomList(cursor: String?, callback: ListResultCompletionHandler?) {
+    override fun getScheduledRoomList(cursor: String, callback: ListResultCompletionHandler<RoomInfo>) {
         DataReport.reportAtomicMetrics(AtomicMetrics.ROOM)
         // The same cursor value goes both to the request and to the adapter, so the adapter sees
         // exactly what was sent.
@@ -467,7 +468,7 @@ internal class RoomStoreImpl : RoomStore() {
     /**
      * The attendee adapter gets the room ID because the response is tied to that room.
      */
-    override fun getScheduledAttendees(roomID: String, cursor: String?, callback: ListResultCompletionHandler?) {
+    override fun getScheduledAttendees(roomID: String, cursor: String, callback: ListResultCompletionHandler<RoomUser>) {
         conferenceListManager.fetchAttendeeList(
             roomID,
             cursor ?: "",

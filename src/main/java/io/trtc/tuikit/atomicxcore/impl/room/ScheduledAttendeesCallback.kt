@@ -3,6 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.room
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
 import com.tencent.cloud.tuikit.engine.extension.TUIConferenceListManager
 import io.trtc.tuikit.atomicxcore.api.ListResultCompletionHandler
+import io.trtc.tuikit.atomicxcore.api.room.RoomUser
 import kotlinx.coroutines.flow.update
 
 /**
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.update
 internal class ScheduledAttendeesCallback(
     private val roomId: String,
     private val store: RoomStoreImpl,
-    private val handler: ListResultCompletionHandler?
+    private val handler: ListResultCompletionHandler<RoomUser>?
 ) : TUIConferenceListManager.FetchScheduledAttendeesCallback {
 
     /**
