@@ -23,6 +23,7 @@ public class V2TIMConversation {
     String draftText;
     long draftTimestamp;
     final List<Long> markList = new ArrayList<>();
+    boolean pinned;
     long orderKey;
 
     V2TIMConversation(String owner, String conversationID) {
@@ -93,5 +94,19 @@ public class V2TIMConversation {
 
     public List<Long> getMarkList() {
         return new ArrayList<>(markList);
+    }
+
+    public boolean isPinned() {
+        return pinned;
+    }
+
+    /** 0 receives, 1 receives nothing, 2 receives without notice; set per user and conversation. */
+    public int getRecvOpt() {
+        return V2TIMManager.getConversationManager().recvOptOf(owner, conversationID);
+    }
+
+    /** The owner's conversation groups that hold this conversation. */
+    public List<String> getConversationGroupList() {
+        return V2TIMManager.getConversationManager().groupsOf(owner, conversationID);
     }
 }

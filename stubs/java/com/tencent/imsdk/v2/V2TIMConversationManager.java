@@ -5,14 +5,24 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Each user's conversation list, moved by the messages that user sends and receives. */
 public class V2TIMConversationManager {
     static final V2TIMConversationManager INSTANCE = new V2TIMConversationManager();
 
+    public static final int V2TIM_RECEIVE_MESSAGE = 0;
+    public static final int V2TIM_NOT_RECEIVE_MESSAGE = 1;
+    public static final int V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE = 2;
+
     private final Map<String, Map<String, V2TIMConversation>> byOwner = new HashMap<>();
+    // owner -> conversation ID -> receive option, set before or after the conversation exists.
+    private final Map<String, Map<String, Integer>> recvOpts = new HashMap<>();
+    // owner -> group name -> conversation IDs.
+    private final Map<String, Map<String, Set<String>>> groups = new HashMap<>();
     private final List<V2TIMConversationListener> listeners = new CopyOnWriteArrayList<>();
     private long order;
 
@@ -40,7 +50,7 @@ public class V2TIMConversationManager {
             if (created) of(owner).put(id, c = new V2TIMConversation(owner, id));
             c.lastMessage = message;
             c.orderKey = ++order;
-            if (incoming) c.unreadCount++;
+            if (incoming && recvOptOf(owner, id) != V2TIM_NOT_RECEIVE_MESSAGE) c.unreadCount++;
             // A message shows a hidden conversation again.
             c.markList.remove(V2TIMConversation.V2TIM_CONVERSATION_MARK_TYPE_HIDE);
         }
@@ -77,6 +87,38 @@ public class V2TIMConversationManager {
             }
         }
         for (V2TIMConversation c : changed) notifyOwner(owner, c, false);
+    }
+
+    int recvOptOf(String owner, String conversationID) {
+        synchronized (V2TIMManager.LOCK) {
+            Map<String, Integer> m = recvOpts.get(owner);
+            Integer opt = m == null ? null : m.get(conversationID);
+            return opt == null ? V2TIM_RECEIVE_MESSAGE : opt;
+        }
+    }
+
+    void setRecvOpt(String owner, String conversationID, int opt) {
+        V2TIMConversation c;
+        synchronized (V2TIMManager.LOCK) {
+            Map<String, Integer> m = recvOpts.get(owner);
+            if (m == null) recvOpts.put(owner, m = new HashMap<>());
+            m.put(conversationID, opt);
+            c = of(owner).get(conversationID);
+        }
+        if (c != null) notifyOwner(owner, c, false);
+    }
+
+    List<String> groupsOf(String owner, String conversationID) {
+        List<String> out = new ArrayList<>();
+        synchronized (V2TIMManager.LOCK) {
+            Map<String, Set<String>> m = groups.get(owner);
+            if (m != null) {
+                for (Map.Entry<String, Set<String>> e : m.entrySet()) {
+                    if (e.getValue().contains(conversationID)) out.add(e.getKey());
+                }
+            }
+        }
+        return out;
     }
 
     /** Sets or clears a mark on the logged-in user's conversation. */
@@ -125,12 +167,16 @@ public class V2TIMConversationManager {
         postTotal(owner);
     }
 
-    private void postTotal(String owner) {
+    private long totalUnread(String owner) {
         long total = 0;
         synchronized (V2TIMManager.LOCK) {
             for (V2TIMConversation c : of(owner).values()) total += c.unreadCount;
         }
-        long t = total;
+        return total;
+    }
+
+    private void postTotal(String owner) {
+        long t = totalUnread(owner);
         for (V2TIMConversationListener l : listeners) V2TIMManager.post(() -> l.onTotalUnreadMessageCountChanged(t));
     }
 
@@ -150,6 +196,142 @@ public class V2TIMConversationManager {
         V2TIMManager.getMessageManager().markRead(conversationID, callback);
     }
 
+    public void getConversation(String conversationID, V2TIMValueCallback<? super V2TIMConversation> callback) {
+        V2TIMConversation c = find(conversationID);
+        if (c != null) V2TIMManager.ok(callback, c);
+        else V2TIMManager.fail(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "no conversation " + conversationID);
+    }
+
+    public void getTotalUnreadMessageCount(V2TIMValueCallback<? super Long> callback) {
+        String owner = V2TIMManager.getInstance().getLoginUser();
+        if (owner == null) {
+            V2TIMManager.fail(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        V2TIMManager.ok(callback, totalUnread(owner));
+    }
+
+    public void setConversationDraft(String conversationID, String draftText, V2TIMCallback callback) {
+        String owner = V2TIMManager.getInstance().getLoginUser();
+        V2TIMConversation c;
+        boolean created;
+        synchronized (V2TIMManager.LOCK) {
+            if (owner == null || !(conversationID.startsWith("c2c_") || conversationID.startsWith("group_"))) {
+                V2TIMManager.fail(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "no conversation " + conversationID);
+                return;
+            }
+            c = of(owner).get(conversationID);
+            created = c == null;
+            if (created) of(owner).put(conversationID, c = new V2TIMConversation(owner, conversationID));
+            c.draftText = draftText == null || draftText.isEmpty() ? null : draftText;
+            c.draftTimestamp = c.draftText == null ? 0 : V2TIMManager.getInstance().getServerTime();
+            c.orderKey = ++order;
+        }
+        notifyOwner(owner, c, created);
+        V2TIMManager.ok(callback);
+    }
+
+    public void pinConversation(String conversationID, boolean isPinned, V2TIMCallback callback) {
+        String owner = V2TIMManager.getInstance().getLoginUser();
+        V2TIMConversation c = find(conversationID);
+        if (c == null) {
+            V2TIMManager.fail(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "no conversation " + conversationID);
+            return;
+        }
+        synchronized (V2TIMManager.LOCK) {
+            c.pinned = isPinned;
+        }
+        notifyOwner(owner, c, false);
+        V2TIMManager.ok(callback);
+    }
+
+    private Map<String, Set<String>> groupsOfOwner() {
+        String owner = V2TIMManager.getInstance().getLoginUser();
+        Map<String, Set<String>> m = groups.get(owner);
+        if (m == null) groups.put(owner, m = new LinkedHashMap<>());
+        return m;
+    }
+
+    public void getConversationGroupList(V2TIMValueCallback<? super List<String>> callback) {
+        List<String> names;
+        synchronized (V2TIMManager.LOCK) {
+            names = new ArrayList<>(groupsOfOwner().keySet());
+        }
+        V2TIMManager.ok(callback, names);
+    }
+
+    /** Gives the IDs that joined the group. */
+    public void createConversationGroup(String groupName, List<String> conversationIDList, V2TIMValueCallback<? super List<String>> callback) {
+        synchronized (V2TIMManager.LOCK) {
+            if (groupName == null || groupName.isEmpty() || groupsOfOwner().containsKey(groupName)) {
+                V2TIMManager.fail(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "bad or taken group name " + groupName);
+                return;
+            }
+            groupsOfOwner().put(groupName, new LinkedHashSet<>());
+        }
+        addConversationsToGroup(groupName, conversationIDList, callback);
+    }
+
+    public void deleteConversationGroup(String groupName, V2TIMCallback callback) {
+        Set<String> removed;
+        synchronized (V2TIMManager.LOCK) {
+            removed = groupsOfOwner().remove(groupName);
+        }
+        if (removed == null) {
+            V2TIMManager.fail(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "no group " + groupName);
+            return;
+        }
+        changedAll(removed);
+        V2TIMManager.ok(callback);
+    }
+
+    public void renameConversationGroup(String oldName, String newName, V2TIMCallback callback) {
+        Set<String> ids;
+        synchronized (V2TIMManager.LOCK) {
+            Map<String, Set<String>> m = groupsOfOwner();
+            if (!m.containsKey(oldName) || newName == null || newName.isEmpty() || m.containsKey(newName)) {
+                V2TIMManager.fail(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "cannot rename " + oldName + " to " + newName);
+                return;
+            }
+            ids = m.remove(oldName);
+            m.put(newName, ids);
+        }
+        changedAll(ids);
+        V2TIMManager.ok(callback);
+    }
+
+    public void addConversationsToGroup(String groupName, List<String> conversationIDList, V2TIMValueCallback<? super List<String>> callback) {
+        regroup(groupName, conversationIDList, true, callback);
+    }
+
+    public void deleteConversationsFromGroup(String groupName, List<String> conversationIDList, V2TIMValueCallback<? super List<String>> callback) {
+        regroup(groupName, conversationIDList, false, callback);
+    }
+
+    private void regroup(String groupName, List<String> conversationIDList, boolean add, V2TIMValueCallback<? super List<String>> callback) {
+        List<String> done = new ArrayList<>();
+        synchronized (V2TIMManager.LOCK) {
+            Set<String> ids = groupsOfOwner().get(groupName);
+            if (ids == null) {
+                V2TIMManager.fail(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "no group " + groupName);
+                return;
+            }
+            for (String id : conversationIDList) {
+                if (add ? find(id) != null && ids.add(id) : ids.remove(id)) done.add(id);
+            }
+        }
+        changedAll(done);
+        V2TIMManager.ok(callback, done);
+    }
+
+    private void changedAll(Iterable<String> conversationIDs) {
+        String owner = V2TIMManager.getInstance().getLoginUser();
+        for (String id : conversationIDs) {
+            V2TIMConversation c = find(id);
+            if (c != null) notifyOwner(owner, c, false);
+        }
+    }
+
     /** The logged-in user's conversations, the latest first; nextSeq is the index to go on from. */
     public void getConversationList(long nextSeq, int count, V2TIMValueCallback<? super V2TIMConversationResult> callback) {
         String owner = V2TIMManager.getInstance().getLoginUser();
@@ -161,7 +343,8 @@ public class V2TIMConversationManager {
         synchronized (V2TIMManager.LOCK) {
             all = new ArrayList<>(of(owner).values());
         }
-        all.sort((a, b) -> Long.compare(b.orderKey, a.orderKey));
+        // Pinned conversations first, then the latest.
+        all.sort((a, b) -> a.pinned != b.pinned ? (a.pinned ? -1 : 1) : Long.compare(b.orderKey, a.orderKey));
         int from = (int) Math.min(Math.max(nextSeq, 0), all.size());
         int to = count > 0 ? Math.min(from + count, all.size()) : all.size();
         V2TIMConversationResult result = new V2TIMConversationResult();

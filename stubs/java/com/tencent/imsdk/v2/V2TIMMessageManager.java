@@ -185,6 +185,8 @@ public class V2TIMMessageManager {
     private void deliver(V2TIMMessage message) {
         String self = V2TIMManager.getInstance().getLoginUser();
         if (self == null || !recipientsOf(message).contains(self)) return;
+        int opt = V2TIMManager.getConversationManager().recvOptOf(self, message.conversationIDFor(self));
+        if (opt == V2TIMConversationManager.V2TIM_NOT_RECEIVE_MESSAGE) return;
         for (V2TIMAdvancedMsgListener l : listeners) V2TIMManager.post(() -> l.onRecvNewMessage(message));
     }
 
@@ -368,6 +370,51 @@ public class V2TIMMessageManager {
             }
         }
         V2TIMManager.ok(callback, found);
+    }
+
+    public void setC2CReceiveMessageOpt(List<String> userIDList, int opt, V2TIMCallback callback) {
+        String self = V2TIMManager.getInstance().getLoginUser();
+        if (self == null) {
+            V2TIMManager.fail(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        for (String id : userIDList) V2TIMManager.getConversationManager().setRecvOpt(self, "c2c_" + id, opt);
+        V2TIMManager.ok(callback);
+    }
+
+    public void setGroupReceiveMessageOpt(String groupID, int opt, V2TIMCallback callback) {
+        String self = V2TIMManager.getInstance().getLoginUser();
+        if (self == null) {
+            V2TIMManager.fail(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        V2TIMManager.getConversationManager().setRecvOpt(self, "group_" + groupID, opt);
+        V2TIMManager.ok(callback);
+    }
+
+    public void clearC2CHistoryMessage(String userID, V2TIMCallback callback) {
+        clearHistory("c2c_" + userID, callback);
+    }
+
+    public void clearGroupHistoryMessage(String groupID, V2TIMCallback callback) {
+        clearHistory("group_" + groupID, callback);
+    }
+
+    /** Empties the logged-in user's history of one conversation; the other side keeps theirs. */
+    private void clearHistory(String conversationID, V2TIMCallback callback) {
+        String self = V2TIMManager.getInstance().getLoginUser();
+        if (self == null) {
+            V2TIMManager.fail(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        V2TIMMessage last = null;
+        synchronized (V2TIMManager.LOCK) {
+            for (V2TIMMessage m : messages) {
+                if (conversationID.equals(m.conversationIDFor(self)) && m.hiddenFor.add(self)) last = m;
+            }
+        }
+        if (last != null) V2TIMManager.getConversationManager().onMessageChanged(last);
+        V2TIMManager.ok(callback);
     }
 
     /** The last message of a conversation that the user can still see. */
