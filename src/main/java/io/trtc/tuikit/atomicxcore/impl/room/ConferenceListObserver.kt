@@ -2,6 +2,7 @@ package io.trtc.tuikit.atomicxcore.impl.room
 
 import com.tencent.cloud.tuikit.engine.extension.TUIConferenceListManager
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
+import io.trtc.tuikit.atomicxcore.api.room.RoomInfo
 import io.trtc.tuikit.atomicxcore.api.room.RoomStatus
 import kotlinx.coroutines.flow.update
 
@@ -65,7 +66,7 @@ internal class ConferenceListObserver(
     override fun onConferenceScheduled(conferenceInfo: TUIConferenceListManager.ConferenceInfo) {
         val roomInfo = conferenceInfo.toRoomInfo()
         // The list entry is keyed by roomID.
-        store.users.upsertById(roomInfo) { it.roomID }
+        ListUpdatesKt.upsertByKey(store.users, roomInfo) { (it as RoomInfo).roomID }
         store.roomListenerManager.notifyListeners { listener ->
             listener.onAddedToScheduledRoom(roomInfo)
         }

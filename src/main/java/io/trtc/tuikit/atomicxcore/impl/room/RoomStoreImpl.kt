@@ -116,7 +116,7 @@ internal class RoomStoreImpl : RoomStore() {
 
     override val state: RoomState
 
-    val users = MutableStateFlow<List<RoomUser>>(emptyList())
+    val users = MutableStateFlow<List<RoomInfo>>(emptyList())
     val message = MutableStateFlow("")
     val roomInfo = MutableStateFlow(RoomInfo())
     private val logger = RoomLogger("RoomStoreImpl")
@@ -330,11 +330,11 @@ internal class RoomStoreImpl : RoomStore() {
         }
     }
 
-    override fun addRoomListener(listener: RoomListener?) {
+    override fun addRoomListener(listener: RoomListener) {
         roomListenerManager.add(listener)
     }
 
-    override fun removeRoomListener(listener: RoomListener?) {
+    override fun removeRoomListener(listener: RoomListener) {
         roomListenerManager.remove(listener)
     }
 
