@@ -1,6 +1,6 @@
 package app.auction;
 
-import continuation.ResumeCallback;
+import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -11,7 +11,7 @@ public final class EmitContinuation extends ContinuationImpl {
     public int state;
     public final SeatFlowMapper flow;
 
-    public EmitContinuation(SeatFlowMapper flow, ResumeCallback continuation) {
+    public EmitContinuation(SeatFlowMapper flow, Continuation continuation) {
         super(continuation);
         this.flow = flow;
     }

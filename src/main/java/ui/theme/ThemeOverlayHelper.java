@@ -7,7 +7,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 
-import themes.OverlayContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * 把 overlay 主题层叠到一层 OverlayContextWrapper 里，下游代码拿到的 Context 已经带好组件样式。
@@ -31,11 +31,11 @@ public abstract class ThemeOverlayHelper {
 
         // Skips wrapping when the context already carries this same overlay, so identical wrappers
         // do not stack on repeated inflation.
-        boolean alreadyWrapped = context instanceof OverlayContextWrapper
-                && ((OverlayContextWrapper) context).themeResId == overlayId;
+        boolean alreadyWrapped = context instanceof ContextThemeWrapper
+                && ((ContextThemeWrapper) context).getThemeResId() == overlayId;
 
         if (overlayId != 0 && !alreadyWrapped) {
-            OverlayContextWrapper wrapper = new OverlayContextWrapper(context, overlayId);
+            ContextThemeWrapper wrapper = new ContextThemeWrapper(context, overlayId);
 
             // Apply android:theme (or app:theme as fallback) on top of the overlay.
             ta = context.obtainStyledAttributes(attrs, themeAttrs);
