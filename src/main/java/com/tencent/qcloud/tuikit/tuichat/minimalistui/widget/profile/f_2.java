@@ -3,7 +3,7 @@ package com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile;
 import android.view.View;
 
 /**
- * The Java callers' name for ProfileActionClickListener: the same click action chosen by kind
+ * The callers' other name for ProfileActionClickListener: the same click action chosen by kind
  * (1 only takes the tap, 4 to 9 and 11 to 18 tell that the action is not open yet, 6 opens the
  * follow popup, 20 and 21 turn down a co-guest or take a user off a seat, ...).
  */
