@@ -101,10 +101,10 @@ internal class TranscriberListener(
                                 UserInfoFetchCallback(owner, message.speakerUserId))
                             owner.pendingMessages[message.speakerUserId] = ""
                         },
-                        originalText = message.sourceText,
+                        sourceText = message.sourceText,
                         translationTexts = transTexts,
-                        timestampMs = message.timestamp,
-                        isFinalResult = message.isCompleted,
+                        timestamp = message.timestamp,
+                        isCompleted = message.isCompleted,
                     )
                     val newMessages = messages + newItem
                     // Captured inside update so listeners get exactly the stored item.
@@ -120,10 +120,10 @@ internal class TranscriberListener(
                     // speakerUserName is carried over from the old entry.
                     val updated = old.copy(
                         speakerUserId = message.speakerUserId,
-                        originalText = message.sourceText,
+                        sourceText = message.sourceText,
                         translationTexts = mergedMap,
-                        timestampMs = message.timestamp,
-                        isFinalResult = message.isCompleted,
+                        timestamp = message.timestamp,
+                        isCompleted = message.isCompleted,
                     )
                     val newMessages = messages.toMutableList().apply { this[index] = updated }
                     latestMessage = newMessages[index]

@@ -79,7 +79,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
 
     // ===== State flows =====
     public final MutableStateFlow sourceLanguageState;
-    public final MutableStateFlow messagesState;
+    public final MutableStateFlow<List<TranscriberMessage>> messagesState;
     public final MutableStateFlow transcriptionRunningState;
     public final MutableStateFlow transcriptionConfigState;
     public final MutableStateFlow interpretationRunningState;
@@ -103,7 +103,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
     /**
      * Cleared in leaveRoom.
      */
-    public final LinkedHashMap pendingMessages;
+    public final LinkedHashMap<String, String> pendingMessages;
     /**
      * Segment ids whose messages cleanupInterpretationMessages drops. The set is cleared after
      * each cleanup and in resetStates.

@@ -164,7 +164,7 @@ internal class ConferenceListObserver(
                     // Leavers are removed before joiners are merged, so a user found in both lists
                     // is not dropped again after being added.
                     val existing = room.scheduleAttendees.filter { it.userID !in leftUserIds }
-                    val filtered = RoomStoreImpl.filterUsers(store, existing, joinedRoomUsers)
+                    val filtered = store.filterUsers(existing, joinedRoomUsers)
                     room.copy(
                         scheduleAttendees = filtered
                     )
@@ -180,7 +180,7 @@ internal class ConferenceListObserver(
                 // This is the same merge as for the list entry, which keeps the current room and
                 // its list entry consistent.
                 val existing = currentRoomInfo.scheduleAttendees.filter { it.userID !in leftUserIds }
-                val filtered = RoomStoreImpl.filterUsers(store, existing, joinedRoomUsers)
+                val filtered = store.filterUsers(existing, joinedRoomUsers)
                 currentRoomInfo.copy(
                     scheduleAttendees = filtered
                 )

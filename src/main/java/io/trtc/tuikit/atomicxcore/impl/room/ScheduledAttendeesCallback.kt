@@ -41,11 +41,11 @@ internal class ScheduledAttendeesCallback(
             }
         }
 
-        handler?.onSuccess(userInfoList = attendees, nextCursor = newCursor)
+        handler?.onSuccess(attendees, newCursor)
     }
 
     override fun onError(error: TUICommonDefine.Error, message: String) {
         // On error the store is left unchanged.
-        handler?.onFailure(errorCode = error.value, errorMessage = message)
+        handler?.onFailure(error.value, message)
     }
 }
