@@ -43,7 +43,7 @@ class LiveCoreView @JvmOverloads constructor(
 ) : LiveCoreViewDeprecated(context, attrs, defStyleAttr) {
 
     internal val logger: RtcLogger =
-        LoggerFactory.createLogger("LiveCoreView", "file", "AtomicXCore-Live", "LiveCoreView")
+        ViewHandleFactory.createHandle("LiveCoreView", "file", "AtomicXCore-Live", "LiveCoreView")
     /**
      * Used only to tag log lines; a hashCode is not guaranteed unique across instances.
      */

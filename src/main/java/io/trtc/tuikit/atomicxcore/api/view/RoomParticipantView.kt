@@ -24,7 +24,7 @@ class RoomParticipantView @JvmOverloads constructor(
     internal val oid: Int = this.hashCode()
 
     // 日志
-    internal val log: RtcLogger = RtcLoggerFactory.getLogger(
+    internal val log: RtcLogger = ViewHandleFactory.createHandle(
         "RoomParticipantView",
         "file",
         "AtomicXCore-Room",
