@@ -35,7 +35,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
         paint.setStrokeWidth(parent.getResources().getDimension(R.dimen.m3_carousel_debug_keyline_width));
 
         for (CarouselKeyline keyline : (List<CarouselKeyline>) keylines) {
-            paint.setColor(Q0.d_2.b(-65281, 0.0F, -16776961));
+            paint.setColor(androidx.core.graphics.ColorUtils.blendARGB(-65281, -16776961, 0.0F));
             // n() picks the branch: true draws a vertical line at x = 0, false a horizontal line
             // at y = 0.
             if (((CarouselLayoutManager) parent.getLayoutManager()).n()) {

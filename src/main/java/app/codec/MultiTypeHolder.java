@@ -1,6 +1,6 @@
 package app.codec;
 
-import M3.g;
+import com.bumptech.glide.util.Preconditions;
 import M3.m;
 
 import android.graphics.Bitmap;
@@ -85,13 +85,13 @@ public final class MultiTypeHolder implements y_2 {
 
     public MultiTypeHolder(byte[] bytes) {
         this.type = 0;
-        g.c(bytes, "Argument must not be null");
+        Preconditions.checkNotNull(bytes, "Argument must not be null");
         this.data = bytes;
     }
 
     public MultiTypeHolder(File file) {
         this.type = 1;
-        g.c(file, "Argument must not be null");
+        Preconditions.checkNotNull(file, "Argument must not be null");
         this.data = file;
     }
 }

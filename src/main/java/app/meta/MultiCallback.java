@@ -41,6 +41,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Triple;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * One class serving many unrelated callback roles. kind records the role, and the types held in
@@ -184,7 +185,7 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
         u3.b_2 lock;
         synchronized (this) {
             Object safeKeyLock = ((HashMap) this.first).get(safeKey);
-            M3.g.c(safeKeyLock, "Argument must not be null");
+            Preconditions.checkNotNull(safeKeyLock, "Argument must not be null");
             lock = (u3.b_2) safeKeyLock;
             int interested = lock.b;
             if (interested < 1) {

@@ -1,6 +1,6 @@
 package app.motion;
 
-import E0.j_2;
+import androidx.collection.SimpleArrayMap;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
@@ -20,8 +20,8 @@ import java.util.ArrayList;
  * Per-property values and timings; equals and hashCode compare timings only.
  */
 public final class MotionSpec {
-    public final j_2 timings = new j_2(0);
-    public final j_2 propertyValues = new j_2(0);
+    public final SimpleArrayMap timings = new SimpleArrayMap(0);
+    public final SimpleArrayMap propertyValues = new SimpleArrayMap(0);
 
     /**
      * Returns null when inflation yields nothing or any step throws, including the

@@ -5,13 +5,15 @@ import app.task.CommonUtils;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import t1.a_2;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 public abstract class MotionUtils {
     public static final LinearInterpolator linearInterpolator = new LinearInterpolator();
-    public static final a_2 standardEasing = new a_2(1);
-    public static final a_2 accelerateEasing = new a_2(0);
-    public static final a_2 decelerateEasing = new a_2(2);
+    public static final FastOutSlowInInterpolator standardEasing = new FastOutSlowInInterpolator();
+    public static final FastOutLinearInInterpolator accelerateEasing = new FastOutLinearInInterpolator();
+    public static final LinearOutSlowInInterpolator decelerateEasing = new LinearOutSlowInInterpolator();
     public static final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
     public static float lerp(float start, float stop, float amount) {

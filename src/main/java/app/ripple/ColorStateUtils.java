@@ -1,6 +1,6 @@
 package app.ripple;
 
-import Q0.d_2;
+import androidx.core.graphics.ColorUtils;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -43,7 +43,7 @@ public abstract class ColorStateUtils {
         } else {
             defaultColor = 0;
         }
-        return d_2.e(defaultColor, Math.min(Color.alpha(defaultColor) * 2, 255));
+        return ColorUtils.setAlphaComponent(defaultColor, Math.min(Color.alpha(defaultColor) * 2, 255));
     }
 
     /**

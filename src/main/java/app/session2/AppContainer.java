@@ -66,6 +66,7 @@ import kotlin.Lazy;
 import coil.Coil;
 import coil.ImageLoader;
 import kotlin.ResultKt;
+import kotlin.io.FilesKt;
 
 /**
  * Builds the stores, HTTP clients and API proxies from the application context. Order matters:
@@ -277,7 +278,7 @@ public final class AppContainer {
             if (stagingDir != null) {
                 // Deletes the media_picker folder under the cache directory. The null check skips
                 // this when there is no cache directory.
-                j_2.L(j_2.N(stagingDir, "media_picker"));
+                FilesKt.deleteRecursively(j_2.N(stagingDir, "media_picker"));
             }
         } catch (Throwable th2) {
             ResultKt.createFailure(th2);

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import p0.r_2;
+import androidx.activity.OnBackPressedCallback;
 
-public final class SheetBackCallback extends r_2 {
+public final class SheetBackCallback extends OnBackPressedCallback {
 
     public final WheelSoundPool owner;
     public final View dim;

@@ -2,6 +2,7 @@ package gift.playback;
 
 import java.io.File;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.FilesKt;
 
 /**
  * Both kinds run the same steps on the player's cache file, then drop its name from pendingFiles.
@@ -22,14 +23,14 @@ public final class CacheCleanup implements Runnable {
             GiftAudioPlayer player = this.player;
             Intrinsics.checkNotNullParameter(player, "this$0");
             File cacheFile = player.cacheFile;
-            Ka.j_2.L(cacheFile);
+            FilesKt.deleteRecursively(cacheFile);
             String name = cacheFile.getName();
             GiftAudioPlayer.pendingFiles.remove(name);
             return;
          }
          default: {
             File cacheFile = this.player.cacheFile;
-            Ka.j_2.L(cacheFile);
+            FilesKt.deleteRecursively(cacheFile);
             String name = cacheFile.getName();
             GiftAudioPlayer.pendingFiles.remove(name);
             return;

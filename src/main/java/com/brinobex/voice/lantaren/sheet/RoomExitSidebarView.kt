@@ -1,6 +1,6 @@
 package com.brinobex.voice.lantaren.sheet
 
-import P0.n_2
+import androidx.core.content.res.ResourcesCompat
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
@@ -228,7 +228,7 @@ class RoomExitSidebarView(
         includeFontPadding = false
         setTextColor(Color.WHITE)
         // If the font cannot be resolved, typeface is set to null and the default font is used.
-        typeface = n_2.a(R.font.pingfang_sc, context)?.let {
+        typeface = ResourcesCompat.getFont(context, R.font.pingfang_sc)?.let {
             Typeface.create(it, if (bold) Typeface.BOLD else Typeface.NORMAL)
         }
         val scaledSize = dp(sizeDp) * resources.configuration.fontScale
