@@ -33,6 +33,22 @@ public final class RtcLogger {
         sendLog(1, message);
     }
 
+    public static RtcLogger getLogger(String moduleName, String fileName) {
+        return new RtcLogger(moduleName, fileName);
+    }
+
+    public final void info(String message) {
+        sendLog(0, message);
+    }
+
+    public final void warn(String message) {
+        sendLog(1, message);
+    }
+
+    public final void error(String message) {
+        sendLog(2, message);
+    }
+
     public final void log(int logLevel, String message) {
         sendLog(logLevel, message);
     }
