@@ -4,7 +4,7 @@ import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
 import com.tencent.cloud.tuikit.engine.extension.TUILiveGiftManager
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
-import io.trtc.tuikit.atomicxcore.api.gift.Gift
+import io.trtc.tuikit.atomicxcore.api.gift.GiftCategory
 import io.trtc.tuikit.atomicxcore.api.gift.GiftListener
 import io.trtc.tuikit.atomicxcore.api.gift.GiftState
 import io.trtc.tuikit.atomicxcore.api.gift.GiftStore
@@ -28,9 +28,9 @@ internal class GiftStoreImpl(private val liveID: String) : GiftStore(), RoomLife
      * Holds the usable gift list. A refresh replaces it as a whole, and leaving the room empties
      * it.
      */
-    private val scope = MutableStateFlow(emptyList<Gift>())
-    private val logger = RtcLogger("AtomicXCore-Live", "GiftStoreImpl")
-    private val listenerRegistry = ListenerRegistry<GiftListener>()
+    @JvmField internal val scope = MutableStateFlow(emptyList<GiftCategory>())
+    @JvmField internal val logger = RtcLogger("AtomicXCore-Live", "GiftStoreImpl")
+    @JvmField internal val listenerRegistry = ListenerRegistry<GiftListener>()
 
     private val giftManager: TUILiveGiftManager = TUIRoomEngine.sharedInstance()
         .getExtension(TUICommonDefine.ExtensionType.LIVE_GIFT_MANAGER) as TUILiveGiftManager
@@ -45,23 +45,9 @@ internal class GiftStoreImpl(private val liveID: String) : GiftStore(), RoomLife
     override fun refreshUsableGifts(handler: CompletionHandler?) {
         logger.info("API: refreshUsableGifts called with liveID=$liveID")
         DataReport.reportAtomicMetrics(AtomicMetrics.LIVE_GIFT)
-        giftManager.getGiftList(liveID, object : TUILiveGiftManager.TUILiveGiftListCallback {
-            override fun onSuccess(giftList: MutableList<TUILiveGiftManager.TUILiveGiftInfo>?) {
-                // A null list from the engine is treated as empty, so the state is cleared rather
-                // than kept.
-                val newGifts = giftList.orEmpty().map { it.toGiftInfo() }
-                // The state is set before the handler runs, so the handler already sees the new
-                // list.
-                scope.update { newGifts }
-                handler?.onSuccess()
-                logger.info("Gift list refreshed, count: ${newGifts.size}")
-            }
-
-            override fun onError(errorCode: Int, errorMessage: String?) {
-                handler?.onFailure(errorCode, errorMessage)
-                logger.error("refreshUsableGifts failed: code=$errorCode, message=$errorMessage")
-            }
-        })
+        // The callback turns the engine's categories into GiftCategory lists and sets them before
+        // the handler hears of success.
+        giftManager.getGiftList(liveID, GiftListRefreshCallback(this, handler))
     }
 
     override fun sendGift(giftID: String, count: Int, handler: CompletionHandler?) {
@@ -71,11 +57,11 @@ internal class GiftStoreImpl(private val liveID: String) : GiftStore(), RoomLife
         giftManager.sendGift(liveID, giftID, count, object : TUILiveGiftManager.TUILiveGiftCallback {
             override fun onSuccess(giftInfo: TUILiveGiftManager.TUILiveGiftInfo?) {
                 handler?.onSuccess()
-                logger.info("sendGift success: giftID=${giftInfo?.giftId}, count=${giftInfo?.count}")
+                logger.info("sendGift success: giftID=${giftInfo?.giftId}, count=$count")
             }
 
             override fun onError(errorCode: Int, errorMessage: String?) {
-                handler?.onFailure(errorCode, errorMessage)
+                handler?.onFailure(errorCode, errorMessage ?: "")
                 logger.error("sendGift failed: code=$errorCode, message=$errorMessage")
             }
         })
@@ -98,7 +84,7 @@ internal class GiftStoreImpl(private val liveID: String) : GiftStore(), RoomLife
         logger.info("API: afterEnterRoom called with info=$info")
     }
 
-    override fun didLeaveRoom(roomID: String) {
+    override fun leaveRoom(roomID: String) {
         logger.info("API: didLeaveRoom called with roomID=$roomID")
         // Leaving clears the gift list and drops every listener. Callers must add their listeners
         // again for the next room.
