@@ -1,11 +1,19 @@
 package com.brinobex.voice
 
 import android.app.Application
+import androidx.core.content.res.ResourcesCompat
 import app.callbacks.ApplicationSupplier
+import app.callbacks2.SeatCache
 import app.dispatch.CrashReporter
+import app.dradario.RelativeManager
+import app.face.state.ActivityLifecycleListener
+import app.face.state.AppSession
+import app.inbox.BubbleStyleCache
 import app.lifecycle.ActivityLifecycleTracker
+import app.room.FloatingWindowManager
 import app.session2.AppContainer
 import app.talent.TalentCenterLoader
+import app.ui.FontApplier
 import app.update.UpdateManager
 import broadcast.BroadcastModule
 import com.brinobex.voice.core.common.AppToast
@@ -44,7 +52,19 @@ class VoiceApplication : Application() {
         super.onCreate()
         instance = this
         AppToast.init(this)
+        // Process-wide holders that reach the application through a static field.
+        AppSession.application = this
+        FloatingWindowManager.application = this
+        RelativeManager.app = this
+        BubbleStyleCache.app = this
+        SeatCache.context = this
         container = AppContainer(this)
+        // Every screen's text is set in the app's typeface; weights derive from the family.
+        FontApplier.family = ResourcesCompat.getFont(this, R.font.pingfang_sc)
+        FontApplier.medium = ResourcesCompat.getFont(this, R.font.pingfang_sc_medium)
+        registerActivityLifecycleCallbacks(FontApplier.INSTANCE)
+        registerActivityLifecycleCallbacks(FloatingWindowManager.INSTANCE)
+        registerActivityLifecycleCallbacks(ActivityLifecycleListener())
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker(this))
         // Before the agreement is accepted, the splash screen calls initializeSdks after it.
         if (remoteConfig.isReady()) initializeSdks()
