@@ -11,7 +11,7 @@ import com.brinobex.voice.core.network.PkBoardView
 import kotlin.jvm.internal.Ref
 import java.util.concurrent.CancellationException
 
-private suspend fun PkBoardLoader(
+internal suspend fun PkBoardLoader(
     loadingFlag: Ref.BooleanRef,
     roomId: String,
     dialog: Dialog,

@@ -19,7 +19,7 @@ internal suspend fun PkManager.PkCountdown(snap: PkSnapshot) {
                 tv.text = formatTime(left)
                 tv.contentDescription = "$hudLabel ${tv.text}"
             }
-            crossPanel?.clock?.text = formatTime(left)
+            crossPanel?.clockLabel?.text = formatTime(left)
         }
         fetchPkState()
     }
