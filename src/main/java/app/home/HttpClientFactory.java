@@ -32,13 +32,13 @@ public final class HttpClientFactory extends Lambda implements Function0 {
             case 0:
                 // Each call builds a new client. The builder gets durations of 4, 6 and 8 seconds
                 // and has `f` set to false.
-                tc.I_2 builder = new tc.I_2();
+                okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
                 TimeUnit timeUnit = TimeUnit.SECONDS;
-                builder.b(4L, timeUnit);
-                builder.d(6L, timeUnit);
-                builder.w = uc.b_2.b("timeout", 8L, timeUnit);
-                builder.f = false;
-                return new tc.J_2(builder);
+                builder.connectTimeout(4L, timeUnit);
+                builder.readTimeout(6L, timeUnit);
+                builder.writeTimeout(8L, timeUnit);
+                builder.retryOnConnectionFailure(false);
+                return builder.build();
             case 1:
                 return Unit.INSTANCE;
             case 2:

@@ -59,8 +59,7 @@ import retrofit2.Retrofit;
 
 import auth.AuthPolicy;
 
-import tc.I_2;
-import tc.J_2;
+import okhttp3.OkHttpClient;
 
 import kotlin.Lazy;
 import coil.Coil;
@@ -130,18 +129,18 @@ public final class AppContainer {
         RefreshTokenClient.Companion.getClass();
         // The refresh client is built first because the main client takes it. It gets the
         // device-code interceptor too, so refresh calls under the auth path carry the header.
-        I_2 build = RefreshTokenClient.Companion.http(false).a();
-        build.d.add(deviceCodeInterceptor);
-        J_2 refreshClient = new J_2(build);
+        OkHttpClient.Builder build = RefreshTokenClient.Companion.http(false).newBuilder();
+        build.interceptors().add(deviceCodeInterceptor);
+        OkHttpClient refreshClient = build.build();
         this.refreshTokenClient = new RefreshTokenClient("https://api.service.example/api/v1/", moshi, refreshClient);
         // The main client takes the auth policy, the refresh-scheduling action of kind 3, and the
         // refresh client.
-        I_2 build2 = http.okHttp(authPolicy, false, new SessionAction(this, 3), this.refreshTokenClient).a();
+        OkHttpClient.Builder build2 = http.okHttp(authPolicy, false, new SessionAction(this, 3), this.refreshTokenClient).newBuilder();
         // Both clients share one DeviceCodeInterceptor. It holds only the container, so sharing it
         // carries no per-request state.
-        build2.d.add(deviceCodeInterceptor);
-        build2.a(new YouthModeInterceptor());
-        J_2 apiClient = new J_2(build2);
+        build2.interceptors().add(deviceCodeInterceptor);
+        build2.addInterceptor(new YouthModeInterceptor());
+        OkHttpClient apiClient = build2.build();
         // Youth mode looks up the user id through kind 0 when needed, so it follows whoever is
         // logged in at that moment.
         YouthModeGate.INSTANCE.install(appContext, new SessionAction(this, 0));
