@@ -24,9 +24,9 @@ import app.ui.util.AppUtils
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.network.WealthCardDto
 import jc.r_2
-import tc.L_2
-import tc.w_2
-import tc.x_2
+import okhttp3.CipherSuite
+import okhttp3.Handshake
+import okhttp3.Request
 import tech.sud.logger.LogUtils
 import ui.home.DesignPageFragment
 import ui.home.FragmentActions
@@ -156,7 +156,7 @@ abstract class CommonUtils : StreamCallbacks {
                     val field = entry.key
                     // Each value of a multi-valued header is added separately, in list order.
                     for (value in entry.value!!) {
-                        (request.cache as L_2).a(field, value)
+                        (request.cache as Request.Builder).addHeader(field, value)
                     }
                 }
             }
@@ -329,7 +329,7 @@ abstract class CommonUtils : StreamCallbacks {
          */
         
         @Throws(IOException::class)
-        fun handshakeFromSession(session: SSLSession): x_2 {
+        fun handshakeFromSession(session: SSLSession): Handshake {
             val cipherSuiteName =
                 session.cipherSuite
                     ?: throw IllegalStateException("cipherSuite == null")
@@ -338,7 +338,7 @@ abstract class CommonUtils : StreamCallbacks {
             if (cipherSuiteName == "TLS_NULL_WITH_NULL_NULL" || cipherSuiteName == "SSL_NULL_WITH_NULL_NULL") {
                 throw IOException("cipherSuite == $cipherSuiteName")
             }
-            val cipherSuite = tc.n_2.b.c(cipherSuiteName)
+            val cipherSuite = CipherSuite.forJavaName(cipherSuiteName)
             val tlsVersionName = session.protocol
                 ?: throw IllegalStateException("tlsVersion == null")
             if ("NONE" == tlsVersionName) {
@@ -360,11 +360,11 @@ abstract class CommonUtils : StreamCallbacks {
             val localCertificates = session.getLocalCertificates()?.let { arr ->
                 uc.b_2.l(Arrays.copyOf(arr, arr.size))
             } ?: emptyList<Certificate>()
-            return x_2(
+            return Handshake.get(
                 tlsVersion,
                 cipherSuite,
-                localCertificates,
-                w_2(peerCertificates, 1)
+                peerCertificates,
+                localCertificates
             )
         }
 
