@@ -26,7 +26,7 @@ object DataReport {
         val jsonObject = JSONObject()
         // The code is sent as a long JSON number.
         jsonObject.put("UIComponentType", type.toLong())
-        V2TIMManager.getInstance().callExperimentalAPI("reportTUIFeatureUsage", jsonObject.toString(), ApplyEntryJob())
+        V2TIMManager.getInstance().callExperimentalAPI("reportTUIFeatureUsage", jsonObject.toString(), null)
     }
 
     @JvmStatic
