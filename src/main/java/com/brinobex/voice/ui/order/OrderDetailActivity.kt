@@ -29,8 +29,8 @@ import kotlinx.coroutines.launch
  */
 class OrderDetailActivity : ViewportActivity() {
 
-    private lateinit var orderNo: String
-    private val viewModel: OrderDetailViewModel by lazy {
+    lateinit var orderNo: String
+    val viewModel: OrderDetailViewModel by lazy {
         ViewModelProvider(this).get(OrderDetailViewModel::class.java)
     }
 
@@ -63,7 +63,7 @@ class OrderDetailActivity : ViewportActivity() {
         loadOrderDetail()
     }
 
-    private var loadStarted = false
+    var loadStarted = false
     fun loadOrderDetail() {
         // Only one load runs at a time; a reload requested by performAction while a load is in
         // flight is dropped rather than queued.

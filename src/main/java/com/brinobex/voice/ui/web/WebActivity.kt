@@ -72,7 +72,7 @@ class WebActivity : ViewportActivity() {
     // ── WebView ──────────────────────────────
     //── WebView ──────────────────
 
-    private fun createWebView(): WebView {
+    fun createWebView(): WebView {
         val progressb = findViewById<ProgressBar>(R.id.progress)
         val hostcontainer = findViewById<FrameLayout>(R.id.web_host)
         // The WebView is built from the application context rather than this activity.
@@ -110,7 +110,7 @@ class WebActivity : ViewportActivity() {
     }
 
     /** 显示错误信息并支持可重试的软拒绝。Shows error message with soft-fail retry. */
-    private fun showError(message: String) {
+    fun showError(message: String) {
         findViewById<TextView>(R.id.tv_web_error)?.also { tv ->
             tv.text = message; tv.visibility = View.VISIBLE
             // This receives the message before the retry hint is appended.
