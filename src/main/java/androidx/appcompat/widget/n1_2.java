@@ -6,14 +6,14 @@ package androidx.appcompat.widget;
  * result callback in h) and the other eight-value holders built the same way.
  */
 public final class n1_2 {
-    public final Object a;
-    public final Object b;
-    public final Object c;
-    public final Object d;
-    public final Object e;
-    public final Object f;
-    public final Object g_2;
-    public final Object h;
+    public Object a;
+    public Object b;
+    public Object c;
+    public Object d;
+    public Object e;
+    public Object f;
+    public Object g_2;
+    public Object h;
 
     public n1_2(Object b, Object a, Object c, Object d, Object e, Object f, Object g_2, Object h) {
         this.a = a;

@@ -119,7 +119,7 @@ public final class RoomPayController {
             // Panel visibilities are captured and the host added only on the first pass, while the
             // host has no parent.
             if (host.getParent() == null) {
-                ArrayList roomViews = ArraysKt.filterNotNull(new View[]{layout.findViewById(R.id.room_chat_area), layout.findViewById(R.id.room_quick_phrases), layout.findViewById(R.id.seat_grid_container)});
+                ArrayList roomViews = (ArrayList) ArraysKt.filterNotNull(new View[]{layout.findViewById(R.id.room_chat_area), layout.findViewById(R.id.room_quick_phrases), layout.findViewById(R.id.seat_grid_container)});
                 // Each panel is stored with its current visibility before any panel is changed, so
                 // hiddenViews records the pre-overlay state.
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(roomViews, 10));

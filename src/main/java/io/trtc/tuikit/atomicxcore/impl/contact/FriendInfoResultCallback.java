@@ -44,7 +44,7 @@ public final class FriendInfoResultCallback implements V2TIMValueCallback<List<V
                     pairs.add(new Pair(userID, item));
                 }
             }
-            resultMap = MapsKt.toMap(pairs);
+            resultMap = MapsKt.toMap((Iterable) pairs);
         } else {
             // A null list resumes with MapsKt.emptyMap() instead of failing.
             resultMap = MapsKt.emptyMap();
