@@ -25,7 +25,7 @@ public final class Seat {
         this.faceView = faceView;
         this.nameView = nameView;
         this.scoreView = auctionGiftBadgeView;
-        this.views = ArraysKt.filterNotNull(new View[]{faceView, nameView, auctionGiftBadgeView});
+        this.views = (ArrayList) ArraysKt.filterNotNull(new View[]{faceView, nameView, auctionGiftBadgeView});
     }
 
     @Override
