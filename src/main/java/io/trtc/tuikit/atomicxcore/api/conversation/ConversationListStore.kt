@@ -14,7 +14,7 @@ abstract class ConversationListStore {
     }
 
     abstract fun getConversationInfo(conversationID: String, completion: GetConversationInfoCompletionHandler)
-    abstract fun setConversationDraft(conversationID: String, draft: String, completion: CompletionHandler? = null)
+    abstract fun setConversationDraft(conversationID: String, draft: String?, completion: CompletionHandler? = null)
     abstract fun markConversation(conversationIDList: List<String>, markType: ConversationMarkType, enable: Boolean, completion: CompletionHandler? = null)
     abstract fun setReceiveMessageOpt(conversationID: String, opt: ReceiveMessageOption, completion: CompletionHandler? = null)
     abstract fun pinConversation(conversationID: String, pin: Boolean, completion: CompletionHandler? = null)

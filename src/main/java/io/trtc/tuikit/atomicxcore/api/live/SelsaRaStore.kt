@@ -110,7 +110,7 @@ abstract class SelsaRaStore {
     /**
      * Get state of live seat.
      */
-    abstract fun getSelsaRaState(): SelsaRaState
+    abstract val selsaRaState: SelsaRaState
 
     // ======================================================================
     // Seat Management API

@@ -17,7 +17,7 @@ abstract class MessageActionStore internal constructor() {
 
     abstract fun translateText(
         sourceTextList: List<String>,
-        sourceLanguage: String,
+        sourceLanguage: String?,
         targetLanguage: String,
         completion: CompletionHandler? = null
     )

@@ -8,7 +8,7 @@ abstract class MessageListStore {
 
     abstract fun getMessageEventFlow(): q_2
 
-    abstract fun getState(): MessageListState
+    abstract val state: MessageListState
 
     abstract fun loadMessages(option: MessageLoadOption? = null, completion: CompletionHandler? = null)
 

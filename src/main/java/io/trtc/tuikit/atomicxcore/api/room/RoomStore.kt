@@ -86,7 +86,7 @@ abstract class RoomStore {
         }
     }
 
-    abstract fun getState(): RoomState
+    abstract val state: RoomState
     abstract fun addRoomListener(listener: RoomListener)
     abstract fun removeRoomListener(listener: RoomListener)
 

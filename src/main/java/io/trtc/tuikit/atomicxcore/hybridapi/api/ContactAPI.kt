@@ -20,7 +20,7 @@ class ContactAPI {
      * Each branch either invokes the callback directly or hands it to a store completion handler.
      * Code 6017 marks requests rejected here before reaching the store.
      */
-    fun callAPI(store: ContactStore, request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun callAPI(store: ContactStore, request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         when (request.api) {
             "acceptFriendApplication" -> {

@@ -14,32 +14,32 @@ import io.trtc.tuikit.atomicxcore.hybridapi.json.sharedGson
 
 class GroupMemberAPI {
 
-    private fun loadMembers(store: GroupMemberStore, request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    private fun loadMembers(store: GroupMemberStore, request: HybridRequest, callback: (String) -> Unit) {
         store.loadMembers(
             parseGroupMemberFilterRoleList(request.params?.get("roleList")),
             request.chatCompletionHandler(callback),
         )
     }
 
-    private fun loadMoreMembers(store: GroupMemberStore, request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    private fun loadMoreMembers(store: GroupMemberStore, request: HybridRequest, callback: (String) -> Unit) {
         store.loadMoreMembers(request.chatCompletionHandler(callback))
     }
 
-    private fun addMember(store: GroupMemberStore, request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    private fun addMember(store: GroupMemberStore, request: HybridRequest, callback: (String) -> Unit) {
         store.addMember(
             userIDList = parseStringList(request.params?.get("userIDList")),
             completion = request.chatCompletionHandler(callback),
         )
     }
 
-    private fun deleteMember(store: GroupMemberStore, request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    private fun deleteMember(store: GroupMemberStore, request: HybridRequest, callback: (String) -> Unit) {
         store.deleteMember(
             userIDList = parseStringList(request.params?.get("userIDList")),
             completion = request.chatCompletionHandler(callback),
         )
     }
 
-    private fun muteMember(store: GroupMemberStore, request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    private fun muteMember(store: GroupMemberStore, request: HybridRequest, callback: (String) -> Unit) {
         // Missing params become "" and 0. Number covers both integer and floating JSON values, and
         // toLong truncates any fraction.
         store.muteMember(
@@ -49,7 +49,7 @@ class GroupMemberAPI {
         )
     }
 
-    private fun setMemberRole(store: GroupMemberStore, request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    private fun setMemberRole(store: GroupMemberStore, request: HybridRequest, callback: (String) -> Unit) {
         store.setMemberRole(
             userID = request.params?.get("userID") as? String ?: "",
             role = parseGroupMemberRole(request.params?.get("role")),
@@ -57,7 +57,7 @@ class GroupMemberAPI {
         )
     }
 
-    private fun setSelfNameCard(store: GroupMemberStore, request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    private fun setSelfNameCard(store: GroupMemberStore, request: HybridRequest, callback: (String) -> Unit) {
         store.setSelfNameCard(
             nameCard = request.params?.get("nameCard") as? String ?: "",
             completion = request.chatCompletionHandler(callback),
@@ -67,7 +67,7 @@ class GroupMemberAPI {
     /**
      * Uses its own handler so the result list reaches the caller under the "memberInfoList" key.
      */
-    private fun getMemberInfo(store: GroupMemberStore, request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    private fun getMemberInfo(store: GroupMemberStore, request: HybridRequest, callback: (String) -> Unit) {
         store.getMemberInfo(
             userIDList = parseStringList(request.params?.get("userIDList")),
             completion = object : GetMemberInfoCompletionHandler {
@@ -145,7 +145,7 @@ class GroupMemberAPI {
     fun callAPI(
         store: GroupMemberStore,
         request: HybridRequest,
-        callback: (HybridResponse) -> Unit
+        callback: (String) -> Unit
     ) {
         // An unrecognised api name still answers the callback, with failure code 6017.
         when (request.api) {

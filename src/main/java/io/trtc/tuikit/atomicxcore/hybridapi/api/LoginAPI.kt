@@ -17,7 +17,7 @@ import io.trtc.tuikit.atomicxcore.hybridapi.json.getSharedGson
 class LoginAPI(
     private val context: Context
 ) {
-    fun login(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun login(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         // Missing or wrongly typed params are not rejected here: they become "" or 0 and are
         // passed on. sdkAppID is read as any Number because JSON numbers may arrive as doubles, so
@@ -53,7 +53,7 @@ class LoginAPI(
         })
     }
 
-    fun logout(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun logout(request: HybridRequest, callback: (String) -> Unit) {
         // Logout runs in the same order as login: LoginStore first, then the room engine. If the
         // store fails, the room engine logout is skipped.
         LoginStore.shared.logout(object : io.trtc.tuikit.atomicxcore.api.CompletionHandler {
@@ -79,7 +79,7 @@ class LoginAPI(
         })
     }
 
-    fun setSelfInfo(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun setSelfInfo(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val userProfileRaw = params?.get("userProfile") as? Map<*, *>
         // userProfile must arrive as a map. The round trip through JSON lets Gson map its keys

@@ -20,7 +20,7 @@ class MessageActionAPI() {
     fun callAPI(
         messageActionStore: MessageActionStore,
         request: HybridRequest,
-        callback: (HybridResponse) -> Unit
+        callback: (String) -> Unit
     ) {
         // An unknown name still gets an answer, failure code 6017, so the caller is never left
         // without a response.
@@ -48,7 +48,7 @@ class MessageActionAPI() {
     private fun convertVoiceToText(
         messageActionStore: MessageActionStore,
         request: HybridRequest,
-        callback: (HybridResponse) -> Unit
+        callback: (String) -> Unit
     ) {
         val params = request.params
         // A missing language is passed on as "" rather than rejected.
@@ -58,7 +58,7 @@ class MessageActionAPI() {
     private fun loadMoreMembers(
         messageActionStore: MessageActionStore,
         request: HybridRequest,
-        callback: (HybridResponse) -> Unit
+        callback: (String) -> Unit
     ) {
         val params = request.params
         // A missing isRead means the unread list.
@@ -68,7 +68,7 @@ class MessageActionAPI() {
     private fun addReaction(
         messageActionStore: MessageActionStore,
         request: HybridRequest,
-        callback: (HybridResponse) -> Unit
+        callback: (String) -> Unit
     ) {
         val params = request.params
         messageActionStore.addReaction(params?.get("reactionID") as? String ?: "", chatCompletionHandler(request, callback))
@@ -77,7 +77,7 @@ class MessageActionAPI() {
     private fun loadReadMembers(
         messageActionStore: MessageActionStore,
         request: HybridRequest,
-        callback: (HybridResponse) -> Unit
+        callback: (String) -> Unit
     ) {
         val params = request.params
         // count may arrive as a JSON double and is truncated, so 20.7 becomes 20. A missing count
@@ -88,7 +88,7 @@ class MessageActionAPI() {
     private fun loadUnreadMembers(
         messageActionStore: MessageActionStore,
         request: HybridRequest,
-        callback: (HybridResponse) -> Unit
+        callback: (String) -> Unit
     ) {
         val params = request.params
         messageActionStore.loadUnreadMembers((params?.get("count") as? Number)?.toInt() ?: 0, chatCompletionHandler(request, callback))
@@ -97,7 +97,7 @@ class MessageActionAPI() {
     private fun delete(
         messageActionStore: MessageActionStore,
         request: HybridRequest,
-        callback: (HybridResponse) -> Unit
+        callback: (String) -> Unit
     ) {
         messageActionStore.delete(chatCompletionHandler(request, callback))
     }
@@ -105,7 +105,7 @@ class MessageActionAPI() {
     private fun setExtensions(
         messageActionStore: MessageActionStore,
         request: HybridRequest,
-        callback: (HybridResponse) -> Unit
+        callback: (String) -> Unit
     ) {
         val params = request.params
         // extensions may be a list of maps or JSON strings, or one JSON array string. Entries that
@@ -116,7 +116,7 @@ class MessageActionAPI() {
     private fun revoke(
         messageActionStore: MessageActionStore,
         request: HybridRequest,
-        callback: (HybridResponse) -> Unit
+        callback: (String) -> Unit
     ) {
         messageActionStore.revoke(chatCompletionHandler(request, callback))
     }
@@ -124,7 +124,7 @@ class MessageActionAPI() {
     private fun loadReactionUsers(
         messageActionStore: MessageActionStore,
         request: HybridRequest,
-        callback: (HybridResponse) -> Unit
+        callback: (String) -> Unit
     ) {
         val params = request.params
         messageActionStore.loadReactionUsers(
@@ -137,7 +137,7 @@ class MessageActionAPI() {
     private fun pin(
         messageActionStore: MessageActionStore,
         request: HybridRequest,
-        callback: (HybridResponse) -> Unit
+        callback: (String) -> Unit
     ) {
         val params = request.params
         messageActionStore.pin((params?.get("isPinned") as? Boolean) ?: false, chatCompletionHandler(request, callback))
@@ -146,7 +146,7 @@ class MessageActionAPI() {
     private fun downloadMedia(
         messageActionStore: MessageActionStore,
         request: HybridRequest,
-        callback: (HybridResponse) -> Unit
+        callback: (String) -> Unit
     ) {
         val params = request.params
         // An unrecognised or missing quality reaches the store as null.
@@ -156,7 +156,7 @@ class MessageActionAPI() {
     private fun downloadMergedMessageList(
         messageActionStore: MessageActionStore,
         request: HybridRequest,
-        callback: (HybridResponse) -> Unit
+        callback: (String) -> Unit
     ) {
         // This does not use chatCompletionHandler because the result must be wrapped under the
         // "messageList" key.
@@ -174,7 +174,7 @@ class MessageActionAPI() {
     private fun translateText(
         messageActionStore: MessageActionStore,
         request: HybridRequest,
-        callback: (HybridResponse) -> Unit
+        callback: (String) -> Unit
     ) {
         val params = request.params
         // sourceLanguage stays null when absent, while targetLanguage falls back to "".
@@ -189,7 +189,7 @@ class MessageActionAPI() {
     private fun deleteExtensions(
         messageActionStore: MessageActionStore,
         request: HybridRequest,
-        callback: (HybridResponse) -> Unit
+        callback: (String) -> Unit
     ) {
         val params = request.params
         // An absent keys value stays null, which is distinct from an empty list. A present value
@@ -200,7 +200,7 @@ class MessageActionAPI() {
     private fun removeReaction(
         messageActionStore: MessageActionStore,
         request: HybridRequest,
-        callback: (HybridResponse) -> Unit
+        callback: (String) -> Unit
     ) {
         val params = request.params
         messageActionStore.removeReaction(params?.get("reactionID") as? String ?: "", chatCompletionHandler(request, callback))
@@ -209,7 +209,7 @@ class MessageActionAPI() {
     private fun loadMoreReactionUsers(
         messageActionStore: MessageActionStore,
         request: HybridRequest,
-        callback: (HybridResponse) -> Unit
+        callback: (String) -> Unit
     ) {
         messageActionStore.loadMoreReactionUsers(chatCompletionHandler(request, callback))
     }

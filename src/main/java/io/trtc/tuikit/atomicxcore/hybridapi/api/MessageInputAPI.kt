@@ -45,14 +45,14 @@ internal class MessageInputAPI(private val context: Context) {
     private val mainScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     private val copyingMap = ConcurrentHashMap<String, Deferred<String>>()
 
-    fun callAPI(store: MessageInputStore, request: HybridRequest, callback: (Any?) -> Unit) {
+    fun callAPI(store: MessageInputStore, request: HybridRequest, callback: (String) -> Unit) {
         when (request.api) {
             "sendMessage" -> sendMessage(store, request, callback)
             else -> callback(chatFailure(request, 6017, "Unknown api: ${request.api} in MessageInput"))
         }
     }
 
-    private fun sendMessage(store: MessageInputStore, request: HybridRequest, callback: (Any?) -> Unit) {
+    private fun sendMessage(store: MessageInputStore, request: HybridRequest, callback: (String) -> Unit) {
         val payloadAny = request.params?.get("payload")
         if (payloadAny == null) {
             callback(chatFailure(request, 6017, "payload is empty"))
@@ -64,7 +64,7 @@ internal class MessageInputAPI(private val context: Context) {
     private fun sendPayloadMessage(
         store: MessageInputStore,
         request: HybridRequest,
-        callback: (Any?) -> Unit,
+        callback: (String) -> Unit,
         payloadAny: Any
     ) {
         val payload = parseSendMessagePayload(payloadAny)

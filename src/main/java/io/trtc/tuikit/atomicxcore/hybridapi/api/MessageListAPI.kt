@@ -15,7 +15,7 @@ import io.trtc.tuikit.atomicxcore.hybridapi.json.sharedGson
  */
 class MessageListAPI {
 
-    fun callAPI(store: MessageListStore, request: HybridRequest, callback: (Any?) -> Unit) {
+    fun callAPI(store: MessageListStore, request: HybridRequest, callback: (String) -> Unit) {
         when (request.api) {
             "loadMessages" -> loadMessages(store, request, callback)
             "loadNewerMessages" -> store.loadNewerMessages(chatCompletionHandler(request, callback))
@@ -27,23 +27,23 @@ class MessageListAPI {
         }
     }
 
-    private fun loadMessages(store: MessageListStore, request: HybridRequest, callback: (Any?) -> Unit) {
+    private fun loadMessages(store: MessageListStore, request: HybridRequest, callback: (String) -> Unit) {
         // If "option" is missing or cannot be parsed, null is passed to the store.
         val option = parseMessageLoadOption(request.params?.get("option"))
         store.loadMessages(option, chatCompletionHandler(request, callback))
     }
 
-    private fun deleteMessages(store: MessageListStore, request: HybridRequest, callback: (Any?) -> Unit) {
+    private fun deleteMessages(store: MessageListStore, request: HybridRequest, callback: (String) -> Unit) {
         val messageList = fillRawMessages(parseMessageInfoList(request.params?.get("messageList")), store)
         store.deleteMessages(messageList, chatCompletionHandler(request, callback))
     }
 
-    private fun sendMessageReadReceipts(store: MessageListStore, request: HybridRequest, callback: (Any?) -> Unit) {
+    private fun sendMessageReadReceipts(store: MessageListStore, request: HybridRequest, callback: (String) -> Unit) {
         val messageList = fillRawMessages(parseMessageInfoList(request.params?.get("messageList")), store)
         store.sendMessageReadReceipts(messageList, chatCompletionHandler(request, callback))
     }
 
-    private fun forwardMessages(store: MessageListStore, request: HybridRequest, callback: (Any?) -> Unit) {
+    private fun forwardMessages(store: MessageListStore, request: HybridRequest, callback: (String) -> Unit) {
         val messageList = fillRawMessages(parseMessageInfoList(request.params?.get("messageList")), store)
         // "option" takes precedence over "forwardOption". If neither parses, a default
         // ForwardMessageOption is used.

@@ -13,7 +13,7 @@ import io.trtc.tuikit.atomicxcore.hybridapi.json.sharedGson
  */
 class SearchAPI {
 
-    fun callAPI(store: SearchStore, request: HybridRequest, callback: (Any?) -> Unit) {
+    fun callAPI(store: SearchStore, request: HybridRequest, callback: (String) -> Unit) {
         when (request.api) {
             "search" -> search(store, request, callback)
             "searchMore" -> searchMore(store, request, callback)
@@ -23,7 +23,7 @@ class SearchAPI {
         }
     }
 
-    private fun search(store: SearchStore, request: HybridRequest, callback: (Any?) -> Unit) {
+    private fun search(store: SearchStore, request: HybridRequest, callback: (String) -> Unit) {
         // A missing keywordList gives an empty list. Non-string elements are dropped.
         val keywordList = parseStringList(request.params?.get("keywordList"))
         // A missing or unparsable option falls back to a default SearchOption.
@@ -31,7 +31,7 @@ class SearchAPI {
         store.search(keywordList, option, chatCompletionHandler(request, callback))
     }
 
-    private fun searchMore(store: SearchStore, request: HybridRequest, callback: (Any?) -> Unit) {
+    private fun searchMore(store: SearchStore, request: HybridRequest, callback: (String) -> Unit) {
         val type = parseSearchType(request.params?.get("searchType"))
         // searchMore needs a resolvable type. Otherwise it fails with 6017 without calling the
         // store.

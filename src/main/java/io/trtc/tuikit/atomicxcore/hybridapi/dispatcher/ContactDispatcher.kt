@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 class ContactDispatcher(
     private val store: ContactStore,
     private val listenerKeyTemplate: HybridListenerKey,
-    onEvent: (HybridListenerKey, Map<String, Any?>) -> Unit
+    onEvent: (String, String) -> Unit
 ) : Dispatcher(onEvent) {
 
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 class ConversationGroupDispatcher(
     private val store: ConversationGroupStore,
     private val listenerKeyTemplate: HybridListenerKey,
-    onEvent: (HybridListenerKey, Map<String, Any?>) -> Unit
+    onEvent: (String, String) -> Unit
 ) : Dispatcher(onEvent) {
 
     private object EventKeys {

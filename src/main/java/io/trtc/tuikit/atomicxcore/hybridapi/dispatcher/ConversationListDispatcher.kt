@@ -28,7 +28,7 @@ class ConversationListDispatcher(
     }
 
     observerScope.launch {
-      state.totalUnreadCount.collect { totalUnreadCount: Long ->
+      state.totalUnreadCount.collect { totalUnreadCount: Int ->
         dispatchEvent(baseKey.copy(name = "totalUnreadCount"), mapOf("totalUnreadCount" to totalUnreadCount))
       }
     }

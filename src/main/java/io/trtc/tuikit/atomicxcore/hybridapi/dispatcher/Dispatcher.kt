@@ -26,7 +26,7 @@ abstract class Dispatcher(val eventEmitter: (String, String) -> Unit) {
         dispatchCurrentState(key)
     }
 
-    fun dispatchEvent(key: HybridListenerKey, params: Map<String, Any?>) {
+    fun dispatchEvent(key: HybridListenerKey, data: Map<String, Any?>) {
         keys.toSet().forEach { listener ->
             if (listener.name == key.name
                 && listener.roomID == key.roomID
@@ -34,7 +34,7 @@ abstract class Dispatcher(val eventEmitter: (String, String) -> Unit) {
             ) {
                 try {
                     val listenerKey = listener.toJson()
-                    val paramsJson = sharedGson.toJson(params)
+                    val paramsJson = sharedGson.toJson(data)
                     eventEmitter(listenerKey, paramsJson)
                 } catch (e: Exception) {
                     Log.e("Dispatcher", "Error sending event: ${e.message}", e)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 class MessageActionDispatcher(
     private val store: MessageActionStore,
     private val listenerKeyTemplate: HybridListenerKey,
-    onEvent: (HybridListenerKey, Map<String, Any?>) -> Unit
+    onEvent: (String, String) -> Unit
 ) : Dispatcher(onEvent) {
 
     override fun startObserving() {

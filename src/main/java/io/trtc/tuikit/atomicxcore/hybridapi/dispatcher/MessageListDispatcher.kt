@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 internal class MessageListDispatcher(
     private val store: MessageListStore,
     private val listenerKeyTemplate: HybridListenerKey,
-    onEvent: (HybridListenerKey, Map<String, Any?>) -> Unit
+    onEvent: (String, String) -> Unit
 ) : Dispatcher(onEvent) {
     /**
      * Key names not listed here are ignored and dispatch nothing.

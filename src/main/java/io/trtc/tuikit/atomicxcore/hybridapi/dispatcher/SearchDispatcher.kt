@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class SearchDispatcher(
     private val store: SearchStore,
     private val listenerKeyTemplate: HybridListenerKey,
-    onEvent: (HybridListenerKey, Map<String, Any?>) -> Unit
+    onEvent: (String, String) -> Unit
 ) : Dispatcher(onEvent) {
 
     /**
