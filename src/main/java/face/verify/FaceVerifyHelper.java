@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.report.StatUtils;
 
-import cache.MemoryCache;
+import coil.memory.MemoryCache;
 
 import android.app.Activity;
 import android.content.Context;
@@ -117,8 +117,7 @@ public abstract class FaceVerifyHelper {
         // Empties the image loader's strong and weak memory caches before the SDK screen starts.
         MemoryCache memoryCache = ImageLoaderProvider.getInstance(appCtx).getMemoryCache();
         if (memoryCache != null) {
-            memoryCache.strongCache.clear();
-            memoryCache.weakCache.clear();
+            memoryCache.clear();
         }
         // Breadcrumb errors are swallowed so that reporting never stops the launch.
         try {

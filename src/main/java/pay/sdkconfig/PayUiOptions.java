@@ -4,9 +4,9 @@ package pay.sdkconfig;
  * Mutable holder. Fields stay 0 or null until assigned.
  */
 public final class PayUiOptions {
-    public long delayMs;
-    public String description;
-    public String iconUrl;
-    public String buttonText;
-    public String appName;
+    public long loadingTimeout;
+    public String loadingIconUrl;
+    public String loadingIconGifUrl;
+    public String loadingMainTitle;
+    public String loadingSubTitle;
 }
