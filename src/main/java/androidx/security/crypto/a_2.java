@@ -4,9 +4,12 @@ import android.widget.TextView;
 
 import io.trtc.tuikit.atomicxcore.api.call.CallStore;
 
+import logging.Logger2;
+
 /**
  * Small shared helpers that callers across the app reach under this name: text built from a
- * number and fixed parts, and the current call's state read from the shared CallStore.
+ * number and fixed parts, an error line for a failed call, and the current call's state read
+ * from the shared CallStore.
  */
 public final class a_2 {
     private a_2() {
@@ -48,6 +51,11 @@ public final class a_2 {
         builder.append(b);
         builder.append(last);
         return builder;
+    }
+
+    /** Logs a failed call as an error: prefix, code, middle, then the message. */
+    public static void t(String prefix, int code, String middle, String message, Logger2 logger) {
+        logger.error(prefix + code + middle + message);
     }
 
     /** Shows the number followed by the suffix in view. */
