@@ -1751,7 +1751,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
 
     @Override
     public boolean areEquivalent(Object first, Object second) {
-        return com.bumptech.glide.e_2.l((String) first, (String) second);
+        return TextUtils.equals((String) first, (String) second);
     }
 
     @Override

@@ -298,7 +298,7 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
             holder.titleBar.setTitle(title)
         }
     }
-    override fun isSame(id: Any?, name: Any?): Boolean = com.bumptech.glide.e_2.l(id as String, name as String)
+    override fun isSame(id: Any?, name: Any?): Boolean = TextUtils.equals(id as String, name as String)
     override fun save(value: Any?) {
         (target as StatUtilsHost).putString("openudid", value as String)
     }

@@ -540,7 +540,7 @@ public final class RoomPayController {
                 if (rawParams != null) {
                     LinkedHashMap tokenMap = (LinkedHashMap) MapsKt.toMutableMap(rawParams);
                     tokenMap.put("outer_did", AppUtils.getDeviceId());
-                    token = com.bumptech.glide.e_2.e(tokenMap).toString();
+                    token = new JSONObject(tokenMap).toString();
                     if (token == null) {
                         token = "";
                     }
@@ -604,7 +604,7 @@ public final class RoomPayController {
             // A null pendingText gives an empty appId.
             payInfoMap.put("appId", pendingAppId != null ? pendingAppId : fallback);
             payInfoMap.put("sdk_ext", sdkExtJson);
-            String payInfoJson = com.bumptech.glide.e_2.e(payInfoMap).toString();
+            String payInfoJson = new JSONObject(payInfoMap).toString();
             Intrinsics.checkExpressionValueIsNotNull(payInfoJson, "safeInstance(newPayInfoMap).toString()");
             // pay_source is null when not rebuilding and the raw params lack it.
             ErrorFormatter.paySource = (String) payInfoMap.get("pay_source");

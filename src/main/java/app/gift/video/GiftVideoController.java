@@ -1024,7 +1024,7 @@ public final class GiftVideoController implements SupertypeProvider, StreamingDe
             // Entry i's first code point goes to slots 2*i and 2*i+1; one above 0xFFFF fills both,
             // a BMP one only the first.
             Character.toChars(codepoint, (char[]) this.cache, index * 2);
-            com.bumptech.glide.e_2.r("invalid metadata codepoint length", entry.getCodepointsLength() > 0);
+            androidx.core.util.Preconditions.checkArgument(entry.getCodepointsLength() > 0, "invalid metadata codepoint length");
             // The whole code point sequence, indexes 0 through length-1, goes into the lookup
             // tree.
             int lastIndex = entry.getCodepointsLength() - 1;

@@ -528,7 +528,7 @@ public final class PayFlowController implements PayCallback {
                 .putExtra("scene", "try_continue_pay")
                 .putExtra("show_toast", showToast);
         if (failReason != null) {
-            managerTypeName = com.bumptech.glide.e_2.e(failReason).toString();
+            managerTypeName = new JSONObject(failReason).toString();
             intent.putExtra("fail_reason", managerTypeName);
         }
         intent.putExtra("sdk_ext", extInfo);

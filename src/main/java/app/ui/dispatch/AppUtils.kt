@@ -477,7 +477,7 @@ fun appendCommonParams(context: Context?, json: JSONObject, url: String?): Strin
     if (!TextUtils.isEmpty(macAddress)) {
         merged["mac_address"] = macAddress!!
     }
-    if (com.bumptech.glide.e_2.k(uuid)) {
+    if (!TextUtils.isEmpty(uuid)) {
         merged["uuid"] = uuid!!
     }
     val buildSerial = optTyped(json, "build_serial", null, String::class.java) as String?
