@@ -46,7 +46,7 @@ public abstract class GiftStore2 {
             int size = map.size();
             if (size != 0) {
                 if (size == 1) {
-                    map = Aa.E_2.u0(map);
+                    map = MapsKt.toSingletonMap(map);
                 }
             } else {
                 map = MapsKt.emptyMap();
