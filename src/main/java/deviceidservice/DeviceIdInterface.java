@@ -1,0 +1,9 @@
+package deviceidservice;
+
+import android.os.IInterface;
+
+/**
+ * The device-id service's binder interface ("com.zui.deviceidservice.IDeviceidInterface").
+ */
+public interface DeviceIdInterface extends IInterface {
+}
