@@ -49,17 +49,17 @@ import kotlin.math.roundToInt
 
 class LantaRenFlyActivity : BaseFullscreenActivity() {
 
-    val mainHandler = Handler(Looper.getMainLooper())
-    var overlayHolder: IxnoZaView? = null
-    var currentFly = FlyCurrentDto()
-    var currentUserId: String? = null
-    var pendingRequest: SendFlyRequest? = null
-    var selectedSkin: String = "BLUE"
-    var bidPrice: Long = 0L
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField var overlayHolder: IxnoZaView? = null
+    @JvmField var currentFly = FlyCurrentDto()
+    @JvmField var currentUserId: String? = null
+    @JvmField var pendingRequest: SendFlyRequest? = null
+    @JvmField var selectedSkin: String = "BLUE"
+    @JvmField var bidPrice: Long = 0L
     var protectUntilMs = 0L
-    var finishing = false
-    var priceLoading = false
-    var priceFailed = false
+    @JvmField var finishing = false
+    @JvmField var priceLoading = false
+    @JvmField var priceFailed = false
     var requestSeq = 0
     val messageListener = RoomMessageListener(4, this)
 

@@ -27,7 +27,7 @@ class LantaRenEditProfileActivity : BaseFullscreenActivity() {
     var bgUrl: String? = null
 
     var draftName: String? = null
-    var draftNotice: String? = null
+    @JvmField var draftNotice: String? = null
 
 
     /**

@@ -38,8 +38,8 @@ class RoomExitSidebarView(
     var onRoom: (RoomView) -> Unit = {}
     var onMinimize: () -> Unit = {}
     var onLeave: () -> Unit = {}
-    var onRetry: () -> Unit = {}
-    var onClose: () -> Unit = {}
+    @JvmField var onRetry: () -> Unit = {}
+    @JvmField var onClose: () -> Unit = {}
     /**
      * Null means no inset has arrived yet, so updateLayout uses a 58-unit top padding. Both
      * setters re-run the layout right away.

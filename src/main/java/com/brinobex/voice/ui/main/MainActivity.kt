@@ -55,7 +55,7 @@ class MainActivity : ViewportActivity() {
     /**
      * Set true only around the selectedItemId change in resetToSocialTab.
      */
-    var suppressTabCallback = false
+    @JvmField var suppressTabCallback = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // 未初始化完成不能进主 UI：拉起 Splash 并结束

@@ -32,7 +32,7 @@ class LevelDetailView(context: Context, attrs: AttributeSet?) : SwipeDragLayout(
     internal val dragController = PagerScroller(pager)
     val headingImage: ImageView = ImageView(context).apply { setImageResource(R.drawable.level_detail_heading); contentDescription = "等级可享受权益" }
     val levelList: LinearLayout = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
-    val scrollView: ScrollView = ScrollView(context).apply { addView(levelList); isVerticalScrollBarEnabled = false }
+    @JvmField val scrollView: ScrollView = ScrollView(context).apply { addView(levelList); isVerticalScrollBarEnabled = false }
     val avatar: ImageView = ImageView(context).apply { scaleType = ImageView.ScaleType.CENTER_CROP; background = GradientDrawable().apply { shape = GradientDrawable.OVAL; setColor(0xFF40333A.toInt()) }; clipToOutline = true }
     val title: TextView = createTextView(16, 0xFFD6B899.toInt(), 700).apply { setSingleLine(); ellipsize = TextUtils.TruncateAt.END; text = "我的等级" }
     val progress: TextView = createTextView(13, 0xFFD3B088.toInt(), 500)

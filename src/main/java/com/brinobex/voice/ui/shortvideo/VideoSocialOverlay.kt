@@ -28,10 +28,10 @@ class VideoSocialOverlay constructor(
     attrs: AttributeSet?,
 ) : ViewGroup(context, attrs) {
 
-    val avatar = SpinningRingView(context)
+    @JvmField val avatar = SpinningRingView(context)
     val authorName: TextView
     val liveStatus: TextView
-    val description: TextView
+    @JvmField val description: TextView
     val meta: TextView
     val actions: LinearLayout
     val likeIcon: ImageView

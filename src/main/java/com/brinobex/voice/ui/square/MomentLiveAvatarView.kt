@@ -39,7 +39,7 @@ import app.moment.FetchCurrentRoomAction
  */
 class MomentLiveAvatarView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
-    internal val ring = SpinningRingView(context)
+    @JvmField internal val ring = SpinningRingView(context)
     internal val liveLabel: TextView
     private var scrollAnimator: PlaybackTimer? = null
     private var scope: CoroutineScope? = null
@@ -48,7 +48,7 @@ class MomentLiveAvatarView(context: Context, attrs: AttributeSet?) : FrameLayout
     private var parentFragment: Fragment? = null
     private var fragmentManager: FragmentManager? = null
 
-    var roomId: String? = null
+    @JvmField var roomId: String? = null
 
     private val scrollListener = AvatarScrollListener(this)
     private val fragmentCallbacks = BackStackListener(3, this)

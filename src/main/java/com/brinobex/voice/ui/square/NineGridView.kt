@@ -56,7 +56,7 @@ class NineGridView @JvmOverloads constructor(
     private var cornerRadius = 10f * resources.displayMetrics.density
 
     /** 图片点击回调：(position: Int, url: String) -> Unit。 */
-    var onImageClick: ((Int, String) -> Unit)? = null
+    @JvmField var onImageClick: ((Int, String) -> Unit)? = null
 
     /** 上次测量的宽度，用于检测宽度变化（触发重新布局）。 */
     private var lastMeasuredWidth: Int = 0

@@ -23,6 +23,8 @@ import kotlinx.coroutines.launch
 class HomeCampaignActivity : ViewportActivity() {
 
     var inviteLoaded = false
+    /** Set while an invite request runs, so repeated taps start no second one. */
+    @JvmField var inviteInProgress = false
     var invite: InviteMeDto? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
