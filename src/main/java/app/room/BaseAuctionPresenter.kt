@@ -118,5 +118,8 @@ open class BaseAuctionPresenter(@JvmField val activity: Activity) {
 
         @JvmStatic
         fun showOverlay(presenter: BaseAuctionPresenter, content: View) = presenter.showSheet(content)
+
+        @JvmStatic
+        fun present(presenter: BaseAuctionPresenter, content: View, cancelable: Boolean, anchor: Any?, mask: Int) = presenter.showSheet(content)
     }
 }

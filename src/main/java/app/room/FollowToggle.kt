@@ -2,6 +2,8 @@ package app.room
 
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun followToggle(
     application: VoiceApplication,
@@ -23,4 +25,18 @@ internal suspend fun followToggle(
     if (!ok) AppToast.show("关注状态更新失败，请重试")
     // Called for both outcomes.
     onResult(ok)
+}
+
+/** The follow toggle as a coroutine block, for callers that launch it. */
+class FollowToggle(
+    private val application: VoiceApplication,
+    private val targetUserId: String,
+    private val follow: Boolean,
+    private val onResult: (Boolean) -> Unit,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        followToggle(application, targetUserId, follow, onResult)
+    }
 }

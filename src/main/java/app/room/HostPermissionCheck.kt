@@ -40,3 +40,12 @@ internal suspend fun hostPermissionCheck(
         if (isRoomCurrent(snapshotUserId, roomId)) AppToast.show("主持位权限查询失败，请重试")
     }
 }
+
+/** The host-seat permission check as a callable, for callers that run it in a coroutine. */
+class HostPermissionCheck(
+    private val application: VoiceApplication,
+    private val roomId: String,
+    private val onGranted: () -> Unit,
+) {
+    suspend operator fun invoke() = hostPermissionCheck(application, roomId, onGranted)
+}

@@ -10,3 +10,9 @@ typealias RoomSettingsSync = RoomSession
 typealias RoomPasswordPrompt = RoomAccessChecker
 
 typealias RoomPasswordResolver = RoomAccessChecker
+
+/** The seats of the room. */
+typealias SeatState = SeatManager
+
+/** The room's sheets and dialogs. */
+typealias RoomSheet = BaseAuctionPresenter
