@@ -42,12 +42,12 @@ class FlyMarqueeLoader(private val context: android.content.Context, private val
                     BroadcastController.flyCounter == counter
                 ) {
                     CommonUtils.deviceInfo = ClaimDetails(
-                        content = c.text ?: "",
-                        sendId = c.senderId, nick = c.nickname, avatar = c.senderAvatar,
-                        time = c.displayRemainMs, payAmount = "${c.paidPrice}",
-                        skin = c.skin, source = c.sourceRoomId, image = OssUrlUtils.normalizeUrl(c.skinUrl),
+                        c.text ?: "",
+                        c.senderId, c.nickname, c.senderAvatar,
+                        c.displayRemainMs, "${c.paidPrice}",
+                        c.skin, c.sourceRoomId, OssUrlUtils.normalizeUrl(c.skinUrl),
                         // 向上取整到 100 的倍数，上限避免溢出
-                        nextPrice = if (c.nextPrice > 0L && c.nextPrice <= Long.MAX_VALUE / 100L * 100L) {
+                        if (c.nextPrice > 0L && c.nextPrice <= Long.MAX_VALUE / 100L * 100L) {
                             // For example, 1234 becomes 1300 and 1300 stays. A non-positive value,
                             // or one above the cap, becomes 0.
                             val rem = c.nextPrice % 100L
