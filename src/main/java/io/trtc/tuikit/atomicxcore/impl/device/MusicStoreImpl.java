@@ -72,7 +72,7 @@ public final class MusicStoreImpl extends MusicStore implements RoomLifecycleLis
 
     @Override
     public void startPlay(String url, CompletionHandler handler) {
-        AiMessageSender.log("API: startPlay url=", url, logger, "message", 0);
+        AiMessageSender.sendMessage("API: startPlay url=", url, logger, "message", 0);
         DataReport.reportAtomicMetrics(AtomicMetrics.MUSIC_STORE);
         // The sequence is bumped before the callback is built, so the new callback holds the new
         // value.
@@ -183,7 +183,7 @@ public final class MusicStoreImpl extends MusicStore implements RoomLifecycleLis
 
     @Override
     public void beforeEnterRoom(String roomID) {
-        AiMessageSender.log("beforeEnterRoom roomID=", roomID, logger, "message", 0);
+        AiMessageSender.sendMessage("beforeEnterRoom roomID=", roomID, logger, "message", 0);
     }
 
     @Override
@@ -193,7 +193,7 @@ public final class MusicStoreImpl extends MusicStore implements RoomLifecycleLis
 
     @Override
     public void didLeaveRoom(String roomID) {
-        AiMessageSender.log("didLeaveRoom roomID=", roomID, logger, "message", 0);
+        AiMessageSender.sendMessage("didLeaveRoom roomID=", roomID, logger, "message", 0);
         // Playback stops and all listeners are dropped when the room is left.
         stopPlay();
         synchronized (listeners) {
