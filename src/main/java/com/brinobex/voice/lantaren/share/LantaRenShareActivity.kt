@@ -20,9 +20,9 @@ class LantaRenShareActivity : BaseFullscreenActivity() {
         const val DEFAULT_FLAGS = 0
     }
 
-    private val roomId: String? by lazy {
-        intent?.getStringExtra(ActivityIntentKey.roomId)
-    }
+    @JvmField
+    val roomIdLazy: Lazy<String?> = lazy { intent?.getStringExtra(ActivityIntentKey.roomId) }
+    private val roomId: String? by roomIdLazy
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

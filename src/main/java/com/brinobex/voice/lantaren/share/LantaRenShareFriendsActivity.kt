@@ -21,7 +21,7 @@ import app.media.OssUrlUtils
 import app.media3.MediaHelper
 import app.room.BaseFullscreenActivity
 import app.room.RoomManager
-import app.norrelor.FriendListLoader
+import app.norrelor.loadFriendList
 import app.norrelor.WeChatShare
 
 /**
@@ -36,12 +36,12 @@ class LantaRenShareFriendsActivity : BaseFullscreenActivity() {
     /** 打开页面时的会话用户 id。 */
     private var currentUserId: String? = null
 
-    private val roomId: String? by lazy {
-        intent?.getStringExtra(ActivityIntentKey.roomId)
-    }
+    @JvmField
+    val roomIdLazy: Lazy<String?> = lazy { intent?.getStringExtra(ActivityIntentKey.roomId) }
+    private val roomId: String? by roomIdLazy
 
-    private var shareTitle = ""
-    private var shareUrl = ""
+    @JvmField var shareTitle = ""
+    @JvmField var shareUrl = ""
     private var shareText = ""
 
     val sharedFriendIds = LinkedHashSet<String>()
@@ -70,7 +70,7 @@ class LantaRenShareFriendsActivity : BaseFullscreenActivity() {
                 for (friend in friends) {
                     val item = inflater.inflate(R.layout.item_w2_user_action, container, false)
                     val avatarView: ImageView = item.findViewById(R.id.iv_avatar)
-                    c_2.v(avatarView, OssUrlUtils.resolveUrl(friend.avatarUrl), true, 0.0f, 4)
+                    c_2.v(avatarView, OssUrlUtils.normalizeUrl(friend.avatarUrl), true, 0.0f, 4)
                     item.findViewById<ImageView>(R.id.iv_gender).visibility = View.GONE
                     val nameView = item.findViewById<TextView>(R.id.tv_name)
                     // 昵称为空或空白时显示 "用户" 加上由用户 id 得到的后缀
@@ -121,7 +121,7 @@ class LantaRenShareFriendsActivity : BaseFullscreenActivity() {
         // The loading text replaces any earlier rows or error placeholder before the loader runs.
         showPlaceholder(list, "加载好友中…", false)
         // The loader runs in lifecycleScope, so it is cancelled when this activity is destroyed.
-        lifecycleScope.launch(block = FriendListLoader(voiceApp, this, list))
+        lifecycleScope.launch { loadFriendList(voiceApp, this@LantaRenShareFriendsActivity, list) }
     }
 
     /** 当前会话用户是否仍是打开页面时的用户。*/

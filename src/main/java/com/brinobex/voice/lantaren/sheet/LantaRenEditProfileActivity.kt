@@ -97,7 +97,7 @@ class LantaRenEditProfileActivity : BaseFullscreenActivity() {
 
     /** 记录封面/背景 URL 并加载到 [viewId] 对应的 ImageView；URL 为空时显示 [fallback]。 */
     fun showImage(viewId: Int, url: String?, fallback: Int, isCover: Boolean) {
-        val u = OssUrlUtils.resolveUrl(url)
+        val u = OssUrlUtils.normalizeUrl(url)
         // The resolved URL is stored even when blank, so a missing image also clears the
         // remembered cover or background URL.
         if (isCover) coverUrl = u else bgUrl = u
