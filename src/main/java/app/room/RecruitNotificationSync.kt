@@ -7,7 +7,7 @@ internal suspend fun recruitNotificationSync(application: VoiceApplication, onRe
     val container = (application.applicationContext as VoiceApplication).container
     val items = runCatching {
         // A failed call or nonzero code yields an empty list.
-        container.messageApi.list("recruit", pageSize = 10).takeIf { it.code == 0 }?.data?.items
+        container.messageApi.list("recruit", limit = 10).takeIf { it.code == 0 }?.data?.items
     }.getOrNull().orEmpty()
     // Skips read items, items without a room reference, and the room already joined.
     for (item in items.filter { !it.read && !it.refId.isNullOrBlank() && it.refId != RoomManager.currentRoomId }) {

@@ -34,7 +34,7 @@ object RoomAccessChecker {
                 // Dialogs must run on the main thread; immediate skips the redispatch when already
                 // there.
                 withContext(Dispatchers.Main.immediate) { roomResumeDialog(context) }
-                return RoomPasswordRequest(password = password, alreadyHostRoom = true)
+                return RoomPasswordRequest(password = password, takeHost = true)
             }
             // 20110 / 20111: a password is needed or the one given was wrong
             if (envelope.code != 20110 && envelope.code != 20111) {

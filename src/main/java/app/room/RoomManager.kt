@@ -1181,18 +1181,21 @@ object RoomManager : ITUINotification {
         context: Context,
         roomId: String?,
         silent: Boolean = false,
-        source: String? = null
+        source: String? = null,
+        password: String? = null,
+        targetUserId: String? = null,
+        sourceUserId: String? = null
     ): Boolean {
         // Cancellation propagates. A RoomException shows its own message when not blank; any other
         // failure shows a generic toast and returns false.
         return try {
-            var passwordRequest = RoomPasswordRequest()
+            var passwordRequest = RoomPasswordRequest(password)
             joinRoom(
                 context,
                 roomId,
                 silent,
-                source,
-                { passwordRequest = RoomPasswordPrompt.request(context, roomId.orEmpty()) ?: passwordRequest },
+                source ?: sourceUserId ?: targetUserId,
+                { if (password == null) passwordRequest = RoomPasswordPrompt.request(context, roomId.orEmpty()) ?: passwordRequest },
                 { unwrapData(getRoomApi(context).enter(roomId.orEmpty(), passwordRequest)) }
             )
             true

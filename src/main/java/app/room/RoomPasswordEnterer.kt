@@ -15,7 +15,7 @@ internal suspend fun enterWithPassword(
     var envelope = RoomManager.roomApi(ctx).enter(roomId, ref.element)
     // 返回 20112 且未接管时，先在主线程处理，再以 takeHost = true 重进
     if (envelope.code == 20112 && ref.element.takeHost != true) {
-        withContext(Dispatchers.Main.immediate) { roomDialog.resumeConfirmAndRetry(ctx) }
+        withContext(Dispatchers.Main.immediate) { roomResumeDialog(ctx) }
         // takeHost stays true in ref, so the caller sees it, and the retry happens only once.
         ref.element = ref.element.copy(takeHost = true)
         envelope = RoomManager.roomApi(ctx).enter(roomId, ref.element)

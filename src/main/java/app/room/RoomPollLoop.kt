@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 suspend fun RoomPollLoop(): Nothing {
     while (true) {
         RoomManager.currentRoomId?.let { roomId ->
-            LiveMemberStore.runPendingCallback(roomId)
+            LiveMemberStore.runPendingRoomAction(roomId)
             RoomManager.appContext?.let { ctx ->
                 RoomManager.currentRoomId?.let { RoomManager.scope.launch { RoomManager.loadFlags(ctx, it, false) } }
             }

@@ -1,6 +1,8 @@
 package app.room
 
 import android.content.Context
+import app.room.RoomManager.leaveRoomRemote
+import app.room.RoomManager.retryPendingLeaves
 
 internal suspend fun roomRefresh(
     appContext: Context, roomId: String
