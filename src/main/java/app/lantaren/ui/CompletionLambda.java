@@ -3,7 +3,7 @@ package app.lantaren.ui;
 import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
 
 import app.tornerix.LambdaHolder;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.ui.action.CallbackAction;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

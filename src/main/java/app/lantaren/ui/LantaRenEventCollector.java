@@ -38,7 +38,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.lantaren.preview.VoiceSeatItemHost;
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.tencent.qcloud.tuicore.TUICore;
 import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.ui.dispatch.CollectionUtils2;
 import app.ui.dispatch.MapUtils;
 import app.util5.StringUtils2;

@@ -1,7 +1,7 @@
 package app.lantaren.ui2;
 
 import kotlin.jvm.internal.Intrinsics;
-import strings.StringFormatter;
+import app.format.StringFormatter;
 
 /**
  * Value holder for one seat. Two instances are equal only when all five fields match.
