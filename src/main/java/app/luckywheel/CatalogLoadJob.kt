@@ -16,7 +16,7 @@ internal class CatalogLoadJob(private val owner: LuckyWheelDialog) {
             null
         }
         // If the owner closed during the request, the view is left untouched.
-        if (!owner.isActive) return
+        if (!owner.isActive()) return
         val catalog = if (envelope?.code == 0) envelope.data else null
         val wheelView = owner.wheelView
         if (catalog != null) {

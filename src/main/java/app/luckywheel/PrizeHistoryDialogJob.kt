@@ -39,7 +39,7 @@ internal class PrizeHistoryDialogJob(
         val history = if (envelope?.code == 0) envelope.data else null
         // The owner may have closed while the request was suspended. Return before touching any
         // views or creating the dialog.
-        if (!owner.isActive) return
+        if (!owner.isActive()) return
         owner.wheelView.resetDrawState()
 
         val activity = owner.activity

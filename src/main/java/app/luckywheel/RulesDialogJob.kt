@@ -1,6 +1,7 @@
 package app.luckywheel
 
 import android.app.Dialog
+import app.luckywheel.DialogUtils.sizeDialogToContent
 import java.util.concurrent.CancellationException
 
 /**
@@ -21,7 +22,7 @@ internal class RulesDialogJob(
         }
         // The dialog is skipped if it was dismissed during the request. On failure the rules are
         // empty, and the dialog is still sized.
-        if (owner.isActive && dialog.isShowing) {
+        if (owner.isActive() && dialog.isShowing) {
             val data = if (catalog?.code == 0) catalog.data else null
             val rules = data?.rules.orEmpty()
             sizeDialogToContent(owner.activity, dialog, rules)

@@ -20,7 +20,7 @@ internal class WalletBalanceJob(
         }
         // An older request finishing late must not overwrite a newer balance. On failure the
         // previous text stays. A null balance shows "—".
-        if (owner.isActive && generation == owner.requestSeq && wallet?.code == 0) {
+        if (owner.isActive() && generation == owner.requestSeq && wallet?.code == 0) {
             owner.wheelView.balanceText.text = wallet.data?.coinMinor?.toString() ?: "—"
         }
     }

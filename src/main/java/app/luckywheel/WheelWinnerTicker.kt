@@ -49,7 +49,7 @@ internal class WheelWinnerTicker(val activity: Activity) : ViewAnimator(activity
         }
     }
 
-    fun showNext() {
+    override fun showNext() {
         // With exactly two children this flips 0 and 1.
         val i = 1 - displayedChild
         val childAt = getChildAt(i)

@@ -37,7 +37,7 @@ class HomeRoomListFragment : Fragment() {
      */
     private val rooms = LinkedHashMap<String, RoomBrief>()
     private var refreshing = false
-    private var loadingMore = false
+    internal var loadingMore = false
     private var loaded = false
     private var resumed = false
     private var lastVersion = 0L
