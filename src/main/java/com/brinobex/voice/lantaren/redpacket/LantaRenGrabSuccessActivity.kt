@@ -23,7 +23,7 @@ class LantaRenGrabSuccessActivity : BaseFullscreenActivity() {
             return
         }
         val delayTask = PendingActionTask(this, coin, ViewActionCallback(1, this))
-        val delaySec = delayTask.getDelayMillis()
+        val delaySec = delayTask.delayMillis
         // At zero or below the stage is never built, and the activity keeps only its empty
         // container.
         if (delaySec > 0L) {
