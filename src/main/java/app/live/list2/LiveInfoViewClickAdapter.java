@@ -2,7 +2,7 @@ package app.live.list2;
 
 import android.view.View;
 
-import Na.g;
+import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
@@ -13,7 +13,7 @@ import kotlin.Function;
  * Routes live card clicks to LiveListFragment.onLiveInfoViewClick. Both classId branches in every
  * method do the same thing, so classId never changes behaviour.
  */
-public final class LiveInfoViewClickAdapter implements LiveCardActionListener, g {
+public final class LiveInfoViewClickAdapter implements LiveCardActionListener, FunctionAdapter {
     public final int classId;
     public final LiveListFragment fragment;
 
@@ -56,15 +56,15 @@ public final class LiveInfoViewClickAdapter implements LiveCardActionListener, g
     public final boolean equals(Object obj) {
         switch (this.classId) {
             case 0:
-                // Any object implementing both LiveCardActionListener and g is compared through
+                // Any object implementing both LiveCardActionListener and FunctionAdapter is compared through
                 // its delegate. The other object need not be of this class.
-                if ((obj instanceof LiveCardActionListener) && (obj instanceof g)) {
-                    return getFunctionDelegate().equals(((g) obj).getFunctionDelegate());
+                if ((obj instanceof LiveCardActionListener) && (obj instanceof FunctionAdapter)) {
+                    return getFunctionDelegate().equals(((FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             default:
-                if ((obj instanceof LiveCardActionListener) && (obj instanceof g)) {
-                    return getFunctionDelegate().equals(((g) obj).getFunctionDelegate());
+                if ((obj instanceof LiveCardActionListener) && (obj instanceof FunctionAdapter)) {
+                    return getFunctionDelegate().equals(((FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
         }
