@@ -52,6 +52,6 @@ internal suspend fun reportArrivalAndWelcome(
         .trim()
     // 发送前再核一次身份
     if (WelcomeHelper.isSessionOwner(sessionId, roomId, myUserId) && msg.isNotBlank()) {
-        BarrageStore.create(roomId).sendTextMessage(msg, null, ArrivalSendCallback())
+        BarrageStore.create(roomId).sendTextMessage(msg, emptyMap(), ArrivalSendCallback())
     }
 }
