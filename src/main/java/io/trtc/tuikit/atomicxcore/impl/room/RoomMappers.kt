@@ -75,12 +75,12 @@ internal fun TUIRoomDefine.Request.toDeviceRequestInfo(): DeviceRequestInfo {
     // throws NullPointerException.
     return DeviceRequestInfo(
         timestamp = timestamp,
-        userId = fromUser.userId!!,
-        userName = fromUser.userName!!,
-        nameCard = fromUser.nameCard!!,
-        avatarUrl = fromUser.avatarUrl!!,
+        senderUserID = fromUser.userId!!,
+        senderUserName = fromUser.userName!!,
+        senderNameCard = fromUser.nameCard!!,
+        senderAvatarURL = fromUser.avatarUrl!!,
         content = content!!,
-        deviceType = deviceType,
+        device = deviceType,
     )
 }
 
@@ -111,9 +111,9 @@ internal fun TUIConferenceListManager.ConferenceInfo.toRoomInfo(): RoomInfo {
     // The schedule times and reminder come from ConferenceInfo, so they are set on a copy of the
     // basic mapping.
     return basicRoomInfo.toRoomInfo(roomStatus).copy(
-        scheduleStartTime = scheduleStartTime,
-        scheduleEndTime = scheduleEndTime,
-        reminderSecondsBeforeStart = reminderSecondsBeforeStart,
+        scheduledStartTime = scheduleStartTime,
+        scheduledEndTime = scheduleEndTime,
+        startReminderInSeconds = reminderSecondsBeforeStart,
     )
 }
 
@@ -122,21 +122,21 @@ internal fun TUIConferenceListManager.ConferenceInfo.toRoomInfo(): RoomInfo {
  */
 internal fun TUIRoomDefine.RoomInfo.toRoomInfo(roomStatus: RoomStatus): RoomInfo {
     return RoomInfo(
-        roomId = roomId!!,
-        name = name!!,
-        user = RoomUser(
+        roomID = roomId!!,
+        roomName = name!!,
+        roomOwner = RoomUser(
             userID = ownerId,
             userName = ownerName,
             avatarURL = ownerAvatarUrl,
         ),
-        memberCount = memberCount,
+        participantCount = memberCount,
         createTime = createTime,
-        status = roomStatus,
+        roomStatus = roomStatus,
         password = password,
-        isMicrophoneDisableForAllUser = isMicrophoneDisableForAllUser,
-        isCameraDisableForAllUser = isCameraDisableForAllUser,
-        isScreenShareDisableForAllUser = isScreenShareDisableForAllUser,
-        isMessageDisableForAllUser = isMessageDisableForAllUser,
+        isAllMicrophoneDisabled = isMicrophoneDisableForAllUser,
+        isAllCameraDisabled = isCameraDisableForAllUser,
+        isAllScreenShareDisabled = isScreenShareDisableForAllUser,
+        isAllMessageDisabled = isMessageDisableForAllUser,
     )
 }
 
