@@ -7,5 +7,5 @@ import com.callanex.uikit.livekit.lantaren.view.topview.TopView
  * Suspends until topViewEventFlow completes, so callers should run it in its own coroutine.
  */
 internal suspend fun TopView.collectTopViewEvents() {
-    topViewEventFlow.collect(TopViewCollector(this, 0))
+    topViewEventFlow.collect(TopViewEmitter(this, 0))
 }
