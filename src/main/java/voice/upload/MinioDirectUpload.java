@@ -80,7 +80,7 @@ public final class MinioDirectUpload extends SuspendLambda implements Function2<
                 Response response = HttpClientHolder.httpClient.newCall(l_2b).execute();
                 try {
                     boolean h = response.isSuccessful();
-                    int SuspendLambda = response.code();
+                    int i = response.code();
                     if (!h) {
                         Object body;
                         try {
@@ -93,7 +93,7 @@ public final class MinioDirectUpload extends SuspendLambda implements Function2<
                         if (body instanceof Failure) {
                             body = "";
                         }
-                        throw new IllegalStateException("上传失败：HTTP " + SuspendLambda + " " + body);
+                        throw new IllegalStateException("上传失败：HTTP " + i + " " + body);
                     }
                 } catch (Throwable th2) {
                     try {

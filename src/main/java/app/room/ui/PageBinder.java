@@ -85,7 +85,7 @@ public final class PageBinder {
      */
     public static void bindPageActions(DesignPageFragment fragment, View view, DesignPage page) {
         int seatNames;
-        int Builder = 0;
+        int i = 0;
         switch (page.getSerial()) {
             case 7:
                 String str = fragment.getGuildId();
@@ -177,7 +177,7 @@ public final class PageBinder {
                     }
                     View findViewById7 = view.findViewById(R.id.btn_random_name);
                     if (findViewById7 != null) {
-                        findViewById7.setOnClickListener(new CampaignBackgroundDrawable(fragment, view, Builder));
+                        findViewById7.setOnClickListener(new CampaignBackgroundDrawable(fragment, view, i));
                     }
                     View findViewById8 = view.findViewById(R.id.btn_create_room);
                     if (findViewById8 != null) {
@@ -326,10 +326,10 @@ public final class PageBinder {
                     findViewById34.setOnClickListener(onClickListener5);
                 }
                 seatNames = 0;
-                // seatNames advances together with Builder, so it always equals Builder. Seat k gets label
-                // strArr[k], for example seat_3 gets strArr[2] at Builder = 2.
-                while (Builder < 8) {
-                    int i22 = iArr[Builder];
+                // seatNames advances together with i, so it always equals i. Seat k gets label
+                // strArr[k], for example seat_3 gets strArr[2] at i = 2.
+                while (i < 8) {
+                    int i22 = iArr[i];
                     int i3 = seatNames + 1;
                     View findViewById15 = view.findViewById(i22);
                     // tv_seat_name is looked up inside each seat view, so every seat layout must
@@ -342,7 +342,7 @@ public final class PageBinder {
                     if (findViewById15 != null) {
                         findViewById15.setOnClickListener(onClickListener5);
                     }
-                    Builder++;
+                    i++;
                     seatNames = i3;
                 }
 
