@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.room.RoomSessionManager
+import app.room.RoomManager
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
@@ -152,7 +152,7 @@ class HomeRoomListFragment : Fragment() {
         super.onResume()
         // The first resume always loads. Later resumes reload only when the session version
         // differs from the one seen at the last load.
-        val version = RoomSessionManager.version
+        val version = RoomManager.roomSession
         if (!resumed) {
             resumed = true
             lastVersion = version

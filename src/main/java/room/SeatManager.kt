@@ -1,0 +1,4 @@
+package room
+
+/** The room's seat jobs; see [app.room.SeatManager]. */
+typealias SeatManager = app.room.SeatManager
