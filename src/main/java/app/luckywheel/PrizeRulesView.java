@@ -1,9 +1,8 @@
 package app.luckywheel;
 
 
-import androidx.core.R;
-import app.luckywheel.view.ViewTagSetter;
-import app.luckywheel.core.FontLoader;
+import androidx.core.view.ViewCompat;
+import app.ui.FontApplier;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,7 +32,7 @@ import app.ui.dispatch.CollectionUtils2;
 import app.ui.dispatch.EmptyList;
 import app.ui.dispatch.ListUtils;
 import kotlin.jvm.internal.Intrinsics;
-import sequences.SequenceUtils;
+import kotlin.sequences.SequencesKt;
 
 /**
  * Renders rules text as a vertical list. Each blank-line-separated block becomes an optional
@@ -58,7 +57,7 @@ public final class PrizeRulesView extends LinearLayout {
         // Blocks are separated by blank lines
         Iterator it = new Charset2("\n[ \\t]*\n+").split(StringUtils2.replace(StringUtils.trim(str).toString(), "\r\n", "\n"), 0).iterator();
         while (it.hasNext()) {
-            List ruleBlocks = SequenceUtils.toList(StringUtils.lineSequence((String) it.next()));
+            List ruleBlocks = SequencesKt.toList(StringUtils.lineSequence((String) it.next()));
             String title = (String) ListUtils.first(ruleBlocks);
             // Two exact titles map to fixed column headers; every other title gives null and is
             // handled as free text or the default table.
@@ -87,7 +86,7 @@ public final class PrizeRulesView extends LinearLayout {
                 linearLayout.setGravity(16);
                 TextView createTextView = createTextView(16.0f, 600, -10208392, heading);
                 // Marks the heading for accessibility services.
-                new ViewTagSetter(R.id.tag_accessibility_heading, Boolean.class, 0, 28, 3).set(createTextView, Boolean.TRUE);
+                ViewCompat.setAccessibilityHeading(createTextView, true);
                 linearLayout.addView(createTextView);
                 View view = new View(getContext());
                 view.setBackgroundColor(-2239264);
@@ -258,7 +257,7 @@ public final class PrizeRulesView extends LinearLayout {
                             TextView createTextView2 = createTextView(12.0f, 500, -10208392, str2);
                             createTextView2.setBackgroundColor(-592905);
                             createTextView2.setPadding(DialogUtils.dpToPx(7, createTextView2.getContext()), DialogUtils.dpToPx(4, createTextView2.getContext()), DialogUtils.dpToPx(7, createTextView2.getContext()), DialogUtils.dpToPx(4, createTextView2.getContext()));
-                            new ViewTagSetter(R.id.tag_accessibility_heading, Boolean.class, 0, 28, 3).set(createTextView2, Boolean.TRUE);
+                            ViewCompat.setAccessibilityHeading(createTextView2, true);
                             tableLayout.addView(createTextView2);
                         }
                         addRow(this, tableLayout, list3, false);
@@ -319,7 +318,7 @@ public final class PrizeRulesView extends LinearLayout {
             // First column is start-aligned, the rest end-aligned, all vertically centred.
             createTextView.setGravity((i == 0 ? 8388611 : 8388613) | 16);
             if (z) {
-                new ViewTagSetter(R.id.tag_accessibility_heading, Boolean.class, 0, 28, 3).set(createTextView, Boolean.TRUE);
+                ViewCompat.setAccessibilityHeading(createTextView, true);
             } else if (i > 0) {
                 // Tabular figures keep digits in data columns equally wide, so numbers line up.
                 createTextView.setFontFeatureSettings("tnum");
@@ -338,7 +337,7 @@ public final class PrizeRulesView extends LinearLayout {
         TextView textView = new TextView(getContext());
         textView.setText(str);
         textView.setTextSize(f);
-        textView.setTypeface(FontLoader.getTypeface(i, false));
+        textView.setTypeface(FontApplier.typefaceFor(i, false));
         textView.setTextColor(i2);
         textView.setIncludeFontPadding(false);
         textView.setGravity(8388627);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.brinobex.voice.core.network.LuckyWheelPrizeDto;
 
-import app.luckywheel.images.ImageUrls;
+import app.media.OssUrlUtils;
 import imageloader.ImageLoader2;
 import imageloader.ImageLoaderProvider;
 import image.lifecycle.ImageRequestBuilder;
@@ -28,7 +28,7 @@ public final class PrizeSlot extends LuckyWheelLayout {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The icon URL is resolved first, then loaded into the image view by the shared loader.
-        String b = ImageUrls.resolve(luckyWheelPrizeDto.getIconUrl());
+        String b = OssUrlUtils.normalizeUrl(luckyWheelPrizeDto.getIconUrl());
         ImageLoader2 a = ImageLoaderProvider.get(imageView.getContext());
         ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(imageView.getContext());
         imageRequestBuilder.data = b;
