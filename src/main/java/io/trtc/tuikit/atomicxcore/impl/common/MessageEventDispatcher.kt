@@ -76,7 +76,7 @@ object MessageEventDispatcher {
                     if (userInfo == null) continue
                     val groupId = userInfo["groupID"] as? String
                     if (!groupId.isNullOrEmpty()) {
-                        val groupTargetId = store.conversationId.takeIf { it.startsWith("group_") }
+                        val groupTargetId = store.conversationID.takeIf { it.startsWith("group_") }
                             ?.removePrefix("group_")
                         if (groupId != groupTargetId) continue
                     }
@@ -129,7 +129,7 @@ object MessageEventDispatcher {
                     val conversationId = userInfo["conversationID"] as? String ?: continue
                     val message = userInfo["message"] as? MessageInfo ?: continue
                     val target = conversationId
-                    if (target != store.conversationId) continue
+                    if (target != store.conversationID) continue
 
                     // Any copy with the same msgID is dropped first, so a resend moves the message
                     // to the end instead of duplicating it.
@@ -164,7 +164,7 @@ object MessageEventDispatcher {
                     val conversationId = userInfo["conversationID"] as? String ?: continue
                     val messageId = userInfo["messageID"] as? String ?: continue
                     val progress = userInfo["progress"] as? Int ?: continue
-                    if (conversationId != store.conversationId) continue
+                    if (conversationId != store.conversationID) continue
 
                     // With no matching msgID the list is rebuilt with the same elements.
                     store.messageListFlow.update { list ->
@@ -190,7 +190,7 @@ object MessageEventDispatcher {
                     if (store.messageListType != MessageListType.HISTORY) continue
                     if (userInfo == null) continue
                     val conversationId = userInfo["conversationID"] as? String ?: continue
-                    if (conversationId != store.conversationId) continue
+                    if (conversationId != store.conversationID) continue
                     // Clearing history also empties the pinned list for that conversation.
                     store.messageListFlow.update { emptyList<MessageInfo>() }
                     store.pinnedMessageFlow.update { emptyList<MessageInfo>() }

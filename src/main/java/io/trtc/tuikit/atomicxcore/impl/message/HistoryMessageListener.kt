@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.update
 internal class HistoryMessageListener(private val viewModel: MessageListStoreImpl) : V2TIMAdvancedMsgListener() {
 
     override fun onGroupMessagePinned(groupID: String?, message: V2TIMMessage?, isPinned: Boolean, opUser: V2TIMGroupMemberInfo?) {
-        val convId = viewModel.conversationId
+        val convId = viewModel.conversationID
         // Group conversation IDs carry a "group_" prefix that the SDK's groupID lacks, so strip it
         // before comparing. Any other conversation yields null.
         val currentGroupId = if (convId.startsWith("group_")) convId.removePrefix("group_") else null
@@ -59,7 +59,7 @@ internal class HistoryMessageListener(private val viewModel: MessageListStoreImp
 
     override fun onRecvMessageModified(msg: V2TIMMessage) {
         if (viewModel.messageListType != MessageListType.HISTORY) return
-        val isOwn = msg.isMessageInConversation(viewModel.conversationId)
+        val isOwn = msg.isMessageInConversation(viewModel.conversationID)
         if (isOwn) {
             viewModel.messageListFlow.update { currentList ->
                 currentList.map { item ->
@@ -156,7 +156,7 @@ internal class HistoryMessageListener(private val viewModel: MessageListStoreImp
 
     override fun onRecvNewMessage(msg: V2TIMMessage) {
         if (viewModel.messageListType != MessageListType.HISTORY) return
-        val isOwn = msg.isMessageInConversation(viewModel.conversationId)
+        val isOwn = msg.isMessageInConversation(viewModel.conversationID)
         if (isOwn) {
             val msg: MessageInfo = MessageConverter.toMessageInfo(msg)
             // While newer pages are still unloaded, the list is not at its latest end. The message

@@ -62,7 +62,7 @@ internal class MessageListStoreImpl(
     internal val pinnedMessageFlow = MutableStateFlow<List<MessageInfo>>(emptyList())
 
     internal var loadOption: MessageLoadOption? = null
-    private fun getMessageListType(): MessageListType = loadOption?.messageListType ?: MessageListType.HISTORY
+    internal val messageListType: MessageListType get() = loadOption?.messageListType ?: MessageListType.HISTORY
 
     // Tasks run one after another by the consumer launched in init
     internal val pendingChannel = Channel<suspend () -> Unit>(Channel.UNLIMITED)
