@@ -33,7 +33,6 @@ import com.brinobex.voice.core.network.LuckyWheelDrawResultDto;
 import com.brinobex.voice.core.network.LuckyWheelPrizeDto;
 import com.brinobex.voice.lantaren.sheet.RoomSheetLayout;
 
-import androidx.security.crypto.StringFormatter;
 import app.charge.ViewClickListener;
 import app.dispatch.ItemComparator;
 import app.face.state.LantaRenFunction;
@@ -49,7 +48,6 @@ import app.lantaren.ui2.UiFactory;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import format.LabelFormatter;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import kotlin.Pair;
@@ -305,7 +303,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       String text;
       if (catalog != null) {
          if (catalog.getFrameOffer()) {
-            text = StringFormatter.concat(catalog.getSinglePrice(), "星芒流转 · ", "金币/小时");
+            text = "星芒流转 · " + catalog.getSinglePrice() + "金币/小时";
          } else {
             text = LogMessageBuilder.withSuffix(catalog.getSinglePrice(), "金币抽奖一次");
          }
@@ -425,7 +423,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
                  }));
       }
 
-      TextView label = layout.createText(18.0F, color, LabelFormatter.concat(count, "抽", "次"), true);
+      TextView label = layout.createText(18.0F, color, "抽" + count + "次", true);
       layout.place(label, centerX - 64.0F, 542.0F, 128.0F, 66.0F, false);
       this.drawButtons.put(count, label);
       this.buttons.add(label);
