@@ -7,6 +7,8 @@ package io.trtc.tuikit.atomicxcore.impl.common
 class AtomicException(val code: Int, desc: String?) : Exception(desc) {
     val desc: String = desc ?: ""
 
+    override val message: String get() = desc
+
     val errorCode: Int get() = code
 
     val errorMessage: String get() = desc

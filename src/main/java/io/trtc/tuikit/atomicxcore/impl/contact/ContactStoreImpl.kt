@@ -52,7 +52,7 @@ internal class ContactStoreImpl : ContactStore() {
     private val contactState = ContactState(
         friendList = friendsFlow.asStateFlow(),
         friendApplicationList = applicationsFlow.asStateFlow(),
-        unreadCount = unreadCountFlow.asStateFlow(),
+        friendApplicationUnreadCount = unreadCountFlow.asStateFlow(),
         blackList = blackListFlow.asStateFlow()
     )
 
