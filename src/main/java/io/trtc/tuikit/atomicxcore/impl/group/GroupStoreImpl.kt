@@ -79,7 +79,7 @@ internal class GroupStoreImpl : GroupStore() {
      */
     internal val groupEventChannel = MutableSharedFlow<GroupEvent>(extraBufferCapacity = 64)
     private val state = GroupState(
-        groupList = groupList.asStateFlow(),
+        joinedGroupList = groupList.asStateFlow(),
         applicationList = applicationList.asStateFlow(),
         unreadApplicationCount = unreadApplicationCount.asStateFlow()
     )
@@ -106,7 +106,7 @@ internal class GroupStoreImpl : GroupStore() {
         // Each emitted login user with a non-empty ID reloads applications without a handler. Null
         // or empty IDs (logged out) leave the lists untouched.
         syncJob = scope.launch {
-            loginStore.getState().loginUserInfo
+            loginStore.getLoginState().loginUserInfo
                 .collect { userInfo ->
                     val userId = userInfo?.userID ?: ""
                     if (userId.isNotEmpty()) {
@@ -268,7 +268,7 @@ internal class GroupStoreImpl : GroupStore() {
 
                 // If the current user is the new owner, their cached role becomes OWNER, otherwise
                 // MEMBER.
-                val newSelfRole = if (loginStore.getState().loginUserInfo.value?.userID == newOwnerID) {
+                val newSelfRole = if (loginStore.getLoginState().loginUserInfo.value?.userID == newOwnerID) {
                     GroupMemberRole.OWNER
                 } else {
                     GroupMemberRole.MEMBER
