@@ -638,7 +638,7 @@ internal class MessageListStoreImpl(
         }
     }
 
-    internal fun applyRevoke(messageID: String, revokerInfo: UserProfile?, reason: String) {
+    internal fun applyRevoke(messageID: String, revokerInfo: UserProfile?, reason: String?) {
         messageListFlow.update { current ->
             val updated = current.map { item ->
                 if (item.msgID != messageID) return@map item
