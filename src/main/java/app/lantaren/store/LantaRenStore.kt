@@ -21,7 +21,7 @@ class LantaRenStore {
 
     val roomType = MutableStateFlow(RoomType2.VOICE_ROOM)
 
-    val userState = MutableStateFlow(SelsaRaState2())
+    @JvmField val userState = MutableStateFlow(SelsaRaState2())
 
     val pendingAction = MutableStateFlow(PendingAction.NONE)
 
@@ -29,12 +29,15 @@ class LantaRenStore {
      * The bundle holds these same flow instances, so writes through this store are seen through
      * it.
      */
-    val stateBundle = LiveStoreState(
+    @JvmField val stateBundle = LiveStoreState(
         liveInfo = liveInfo,
         roomType = roomType,
         userState = userState,
         pendingAction = pendingAction
     )
+
+    /** The same bundle, under the name the schedule screen reads. */
+    @JvmField val liveState = stateBundle
 
     /**
      * Restores the same defaults the fields start with, so keep both sets of values in step.
@@ -58,7 +61,7 @@ class LantaRenStore {
         // A StateFlow emits only when the new value is not equal to the current one.
         liveInfo.value = liveInfo.value.copy().also {
             it.liveID = liveID
-            it.liveName = liveName
+            it.liveName = liveName.orEmpty()
             // As a value, this when must cover every SeatMode constant.
             it.seatMode = when (seatMode) {
                 TUIRoomDefine.SeatMode.FREE_TO_TAKE -> TakeSeatMode.FREE
@@ -69,7 +72,7 @@ class LantaRenStore {
     }
 
     fun setLiveName(liveName: String?) {
-        liveInfo.value = liveInfo.value.copy().also { it.liveName = liveName }
+        liveInfo.value = liveInfo.value.copy().also { it.liveName = liveName.orEmpty() }
     }
 
     fun setRoomType(type: RoomType2) {
