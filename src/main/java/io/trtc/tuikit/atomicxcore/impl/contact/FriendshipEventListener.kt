@@ -11,7 +11,7 @@ internal class FriendshipEventListener(
     override fun onFriendListAdded(infoList: MutableList<V2TIMFriendInfo>?) {
         if (infoList == null) return
         val contacts = infoList.map {
-            ContactStoreImpl.toContactInfo(it).apply { isFriend = true }
+            with(repository) { it.toContactInfo() }.apply { isFriend = true }
         }
         // Upsert by userID: a matching entry is replaced in place and keeps its position, while
         // new contacts are appended.
@@ -36,7 +36,7 @@ internal class FriendshipEventListener(
     override fun onBlackListAdd(infoList: MutableList<V2TIMFriendInfo>?) {
         if (infoList == null) return
         val contacts = infoList.map {
-            ContactStoreImpl.toContactInfo(it).apply { inBlacklist = true }
+            with(repository) { it.toContactInfo() }.apply { isInBlacklist = true }
         }
         repository.blackListFlow.update { list ->
             val result = list.toMutableList()
@@ -57,7 +57,7 @@ internal class FriendshipEventListener(
 
     override fun onFriendApplicationListAdded(applicationList: MutableList<V2TIMFriendApplication>?) {
         if (applicationList == null) return
-        val applications = ContactStoreImpl.toFriendApplicationInfos(applicationList)
+        val applications = with(repository) { applicationList.toFriendApplicationInfos() }
         val current = repository.applicationsFlow.value.toMutableList()
         // Same upsert by userID as the friend list, applied to a copy that is then assigned back.
         applications.forEach { newApp ->
@@ -93,9 +93,9 @@ internal class FriendshipEventListener(
                 val update = updates?.get(contact.userID) ?: return@map contact
                 contact.copy(
                     nickname = update.userProfile?.nickName,
-                    faceUrl = update.userProfile?.faceUrl,
+                    avatarURL = update.userProfile?.faceUrl,
                     friendRemark = update.friendRemark,
-                    selfSignature = update.userProfile?.selfSignature,
+                    aboutMe = update.userProfile?.selfSignature,
                     isFriend = true,
                 )
             }
