@@ -11,7 +11,7 @@ internal class FriendInfoListener(private val manager: GroupMemberStoreImpl): V2
         // A null entry is keyed under a null userID. If a userID repeats, the last entry wins.
         val friendInfoMap = infoList.associateBy { it?.userID }
         // Only friends already in the member list are updated. Other changed friends are ignored.
-        manager.members.update { current ->
+        manager._members.update { current ->
             current.map { member: GroupMember ->
                 friendInfoMap[member.userID]?.let { friendInfo ->
                     member.copy(

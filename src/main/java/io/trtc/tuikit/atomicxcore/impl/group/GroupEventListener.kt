@@ -27,7 +27,7 @@ internal class GroupEventListener(
     override fun onMemberLeave(groupID: String, member: V2TIMGroupMemberInfo) {
         if (groupID == manager.groupID) {
             // Every entry with the leaving user's ID is removed, so duplicates go too.
-            manager.members.update { current ->
+            manager._members.update { current ->
                 current.filter { it.userID != member.userID }
             }
         }
@@ -36,7 +36,7 @@ internal class GroupEventListener(
     override fun onMemberKicked(groupID: String, opUser: V2TIMGroupMemberInfo, memberList: List<V2TIMGroupMemberInfo>) {
         if (groupID == manager.groupID) {
             val kickedUserIDs = memberList.map { it.userID }.toSet()
-            manager.members.update { current ->
+            manager._members.update { current ->
                 current.filter { it.userID !in kickedUserIDs }
             }
         }
@@ -47,12 +47,12 @@ internal class GroupEventListener(
         // If a userID appears more than once, the last change entry is applied.
         val mutedInfoMap = changeInfoList.associateBy { it.userID }
 
-        // muteTime is a duration, while mutedUntil stores an absolute time in serverTime's unit.
+        // muteTime is a duration, while muteUntil stores an absolute time in serverTime's unit.
         // For example, serverTime 1000 plus muteTime 60 gives 1060. A muteTime of zero or less
         // stores 0.
         val serverTime = V2TIMManager.getInstance().serverTime
         // Update member muted states
-        manager.members.update { current ->
+        manager._members.update { current ->
             current.map { member ->
                 mutedInfoMap[member.userID]?.let { info ->
                     val muteEndTime = if (info.muteTime > 0) {
@@ -60,7 +60,7 @@ internal class GroupEventListener(
                     } else {
                         0L
                     }
-                    member.copy(mutedUntil = muteEndTime)
+                    member.copy(muteUntil = muteEndTime)
                 } ?: member
             }
         }
@@ -76,7 +76,7 @@ internal class GroupEventListener(
                 if (newOwnerID.isNullOrEmpty()) return@forEach
                 // One update both demotes every other OWNER and promotes the new owner, so
                 // observers never see two owners at once.
-                manager.members.update { current ->
+                manager._members.update { current ->
                     current.map { member ->
                         when {
                             member.role == GroupMemberRole.OWNER && member.userID != newOwnerID -> member.copy(role = GroupMemberRole.MEMBER)
@@ -92,7 +92,7 @@ internal class GroupEventListener(
     override fun onGrantAdministrator(groupID: String, opUser: V2TIMGroupMemberInfo, memberList: MutableList<V2TIMGroupMemberInfo>) {
         if (groupID != manager.groupID) return
         val adminUserIDs = memberList.map { it.userID }.toSet()
-        manager.members.update { current ->
+        manager._members.update { current ->
             current.map { member ->
                 if (member.userID in adminUserIDs) {
                     // Listed users become ADMIN whatever their previous role was.
@@ -107,7 +107,7 @@ internal class GroupEventListener(
     override fun onRevokeAdministrator(groupID: String, opUser: V2TIMGroupMemberInfo, memberList: MutableList<V2TIMGroupMemberInfo>) {
         if (groupID != manager.groupID) return
         val adminUserIDs = memberList.map { it.userID }.toSet()
-        manager.members.update { current ->
+        manager._members.update { current ->
             current.map { member ->
                 if (member.userID in adminUserIDs) {
                     // Listed users become MEMBER whatever their previous role was.

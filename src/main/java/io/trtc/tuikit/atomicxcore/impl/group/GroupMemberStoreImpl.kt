@@ -54,7 +54,7 @@ internal class GroupMemberStoreImpl(internal val groupID: String) : GroupMemberS
     }
 
     private val coroutineScope = CoroutineScope(Dispatchers.Main)
-    private val _members = MutableStateFlow<List<GroupMember>>(emptyList())
+    internal val _members = MutableStateFlow<List<GroupMember>>(emptyList())
     internal val _isLoading = MutableStateFlow(false)
 
     /**

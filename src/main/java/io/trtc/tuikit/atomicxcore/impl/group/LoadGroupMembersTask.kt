@@ -39,7 +39,7 @@ internal suspend fun GroupMemberStoreImpl.loadGroupMembersTask(roles: List<Group
             }
             // The list is published only once every query has succeeded; an AtomicException leaves
             // the previous list in place.
-            _groupMembers.value = mergedMembers
+            _members.value = mergedMembers
             callback?.onSuccess()
         } catch (e: AtomicException) {
             callback?.onFailure(e.code, e.message)

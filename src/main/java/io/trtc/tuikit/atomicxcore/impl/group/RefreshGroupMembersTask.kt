@@ -15,8 +15,8 @@ internal suspend fun GroupMemberStoreImpl.refreshGroupMembersTask(callback: Comp
         val page = requestMemberList(GroupMemberFilterRole.MEMBER, sequence)
         // Existing members keep their order, and a userID already cached is not added again from
         // the page.
-        val merged = (_groupMembers.value + page).distinctBy { it.userID }
-        _groupMembers.value = merged
+        val merged = (_members.value + page).distinctBy { it.userID }
+        _members.value = merged
         _isLoading.value = sequence > 0L
         callback?.onSuccess()
     } catch (e: AtomicException) {
