@@ -163,7 +163,7 @@ class LantaRenPkActivity : BaseFullscreenActivity() {
     // 时长面板；showAck 为 false 时按口头邀约展示。
     fun showPkSheet(showAck: Boolean) {
         val config = PkManager.configOrDefault()
-        val sheet = PkDurationSheet(this, config, PkManager.pkDuration, isVerbalInvite = !showAck)
+        val sheet = PkDurationSheet(this, config, PkManager.pkDuration, !showAck)
         // 交给 onNext 回调共用的状态标记。
         val accepted = BooleanRef()
         sheet.setOnRule(PkActivityFinishAction(this, 1))
