@@ -162,10 +162,10 @@ internal class HistoryMessageListener(private val viewModel: MessageListStoreImp
             // While newer pages are still unloaded, the list is not at its latest end. The message
             // is then announced as an event instead of being queued for appending. Neither tryEmit
             // nor trySend suspends, and their results are ignored.
-            if (viewModel.hasMoreNewerFlow.value) {
+            if (viewModel.hasMoreNewer.value) {
                 viewModel.eventBuffer.tryEmit(MessageEvent.OnReceiveNewMessage(msg))
             } else {
-                viewModel.pendingChannel.trySend(msg)
+                viewModel.pendingChannel.trySend { viewModel.loadAndUpdateMessage(msg) }
             }
         }
     }

@@ -46,7 +46,7 @@ internal class MessageReactionsCallback(
         // When no result succeeded, the list is left untouched. Messages without an entry keep
         // their current reactions.
         if (reactionsMap.isNotEmpty()) {
-            store.messageList.update { messages ->
+            store.messageListFlow.update { messages ->
                 messages.map { m ->
                     val reactions = reactionsMap[m.msgID]
                     reactions?.let {

@@ -27,7 +27,7 @@ internal class MessageReceiptsCallback(
                 .toMap()
 
         if (receiptsMap.isNotEmpty()) {
-            store.messageList.update { messages ->
+            store.messageListFlow.update { messages ->
                 messages.map { m ->
                     val receipt = receiptsMap[m.msgID]
                     // Messages with no matching receipt keep their existing messageReceipt.
