@@ -9,10 +9,10 @@ import io.trtc.tuikit.atomicxcore.api.search.SearchType
  */
 internal suspend fun SearchStoreImpl.searchByType(searchType: SearchType, keywords: List<String>, searchOption: SearchOption): Result<Unit> = runCatching {
     when (searchType) {
-        SearchType.FRIEND -> searchFriends(keywords)
-        SearchType.GROUP -> searchGroups(keywords)
-        SearchType.GROUP_MEMBER -> searchGroupMembers(keywords, searchOption)
-        SearchType.MESSAGE -> searchMessages(keywords, searchOption)
+        SearchType.FRIEND -> SearchStoreImpl.searchContacts(this, keywords)
+        SearchType.GROUP -> SearchStoreImpl.searchGroups(this, keywords)
+        SearchType.GROUP_MEMBER -> SearchStoreImpl.searchGroupMembers(this, keywords, searchOption)
+        SearchType.MESSAGE -> SearchStoreImpl.searchMessages(this, keywords, searchOption)
         else -> {}
     }
 }

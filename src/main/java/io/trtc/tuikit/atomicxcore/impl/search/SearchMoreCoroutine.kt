@@ -14,7 +14,7 @@ internal suspend fun SearchStoreImpl.searchMore(searchType: SearchType, completi
             SearchType.FRIEND -> throw AtomicException(6017, "Friend search does not support pagination")
             SearchType.GROUP -> throw AtomicException(6017, "Group search does not support pagination")
             SearchType.GROUP_MEMBER -> throw AtomicException(6017, "Group member search does not support pagination")
-            SearchType.MESSAGE -> if (messageHasMore.value) searchMessages(keywordList, searchOption)
+            SearchType.MESSAGE -> if (_messageHasMore.value) SearchStoreImpl.searchMessages(this, keywordList, searchOption)
             else -> {}
         }
     }

@@ -67,7 +67,7 @@ internal class SearchStoreImpl : SearchStore() {
 
     private val _messageList = MutableStateFlow<List<MessageSearchResultItem>>(emptyList())
     private val _messageTotalCount = MutableStateFlow(0)
-    private val _messageHasMore = MutableStateFlow(true)
+    internal val _messageHasMore = MutableStateFlow(true)
 
     /**
      * The arguments are positional, so their order must match the SearchState constructor.
@@ -225,7 +225,7 @@ internal class SearchStoreImpl : SearchStore() {
     }
 
     companion object {
-        private suspend fun searchContacts(store: SearchStoreImpl, keywordList: List<String>) {
+        internal suspend fun searchContacts(store: SearchStoreImpl, keywordList: List<String>) {
             suspendCoroutine<Unit> { continuation ->
                 val param = V2TIMFriendSearchParam().apply {
                     this.setKeywordList(keywordList)
@@ -274,7 +274,7 @@ internal class SearchStoreImpl : SearchStore() {
             }
         }
 
-        private suspend fun searchGroups(store: SearchStoreImpl, keywordList: List<String>) {
+        internal suspend fun searchGroups(store: SearchStoreImpl, keywordList: List<String>) {
             suspendCoroutine<Unit> { continuation ->
                 val param = V2TIMGroupSearchParam().apply {
                     this.setKeywordList(keywordList)
@@ -322,7 +322,7 @@ internal class SearchStoreImpl : SearchStore() {
             }
         }
 
-        private suspend fun searchGroupMembers(store: SearchStoreImpl, keywordList: List<String>, options: SearchOption) {
+        internal suspend fun searchGroupMembers(store: SearchStoreImpl, keywordList: List<String>, options: SearchOption) {
             suspendCoroutine<Unit> { continuation ->
                 val param = V2TIMGroupMemberSearchParam().apply {
                     this.setKeywordList(keywordList)
@@ -380,7 +380,7 @@ internal class SearchStoreImpl : SearchStore() {
             }
         }
 
-        private suspend fun searchMessages(store: SearchStoreImpl, keywordList: List<String>, options: SearchOption) {
+        internal suspend fun searchMessages(store: SearchStoreImpl, keywordList: List<String>, options: SearchOption) {
             val param = V2TIMMessageSearchParam().apply {
                 this.setKeywordList(keywordList)
                 // The match mode is passed as its raw value.
