@@ -15,6 +15,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.contact.FriendInfo
 import io.trtc.tuikit.atomicxcore.api.group.GroupInfo
+import io.trtc.tuikit.atomicxcore.api.group.GroupType
 import io.trtc.tuikit.atomicxcore.api.group.GroupMemberInfo
 import io.trtc.tuikit.atomicxcore.api.message.MessageType
 import io.trtc.tuikit.atomicxcore.api.search.MessageSearchResultItem
@@ -297,14 +298,12 @@ internal class SearchStoreImpl : SearchStore() {
                             val groupList = groups.map { group ->
                                 GroupInfo(
                                     groupID = group.groupID ?: "",
-                                    groupType = group.groupType ?: "",
+                                    groupType = GroupType.parse(group.groupType ?: ""),
                                     groupName = group.groupName ?: "",
                                     notification = group.notification ?: "",
-                                    introduction = group.introduction ?: "",
-                                    faceURL = group.faceUrl ?: "",
-                                    ownerID = group.owner ?: "",
-                                    createTime = group.createTime.toLong(),
-                                    memberCount = group.memberCount.toLong()
+                                    avatarURL = group.faceUrl ?: "",
+                                    groupOwner = group.owner ?: "",
+                                    memberCount = group.memberCount
                                 )
                             }
                             store._groupList.value = groupList
