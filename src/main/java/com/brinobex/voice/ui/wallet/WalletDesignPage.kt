@@ -61,7 +61,7 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
     val agreement = CheckBox(context).apply {
         id = R.id.wallet_agreement; text = "我已阅读并同意相关协议"; textSize = 11f
         setTextColor(0xFF7C76A0.toInt()); buttonTintList = ColorStateList.valueOf(0xFF766BFF.toInt())
-        typeface = FontApplier.regularTypeface(0)
+        typeface = FontApplier.typefaceForStyle(0)
     }
     val accountAction = createText(13, 0xFF71658E.toInt(), "＋ 添加本人支付宝账号").apply {
         id = R.id.wallet_account_action; gravity = Gravity.CENTER; background = FaceOverlayDrawable.create(0xFFF1E9FF.toInt(), 14)
@@ -71,7 +71,7 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
      * Lazy, so the builder is created on first use. buildWithdraw does that during init, and in
      * other modes bindAccount or selectChannel do.
      */
-    private val withdrawUi by lazy { WithdrawViewBuilder(this) }
+    private val withdrawUi by lazy { WithdrawViewBuilder(this, content) }
     var onSubmissionChanged: (() -> Unit)? = null
     var submitting = false
 
@@ -85,7 +85,7 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
             val title = createText(20, Color.WHITE, "").apply {
                 id = R.id.tv_page_title
                 gravity = Gravity.CENTER
-                typeface = FontApplier.weightedTypeface(700, false)
+                typeface = FontApplier.typefaceFor(700, false)
             }
             // The title spans the whole header, so it stays centred no matter which side buttons
             // are added.
@@ -159,7 +159,7 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
                 orientation = VERTICAL
                 addView(createText(16, Color.BLACK, when (mode) {
                     "recharge" -> "我的金币"; "withdraw" -> "可用积分"; else -> "我的积分"
-                }).apply { typeface = FontApplier.weightedTypeface(700, false) })
+                }).apply { typeface = FontApplier.typefaceFor(700, false) })
                 addView(LinearLayout(context).apply {
                     gravity = Gravity.CENTER_VERTICAL
                     addView(createIcon(
@@ -168,7 +168,7 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
                     // This overrides the 9–30sp autosize range set at declaration; the balance
                     // card uses 10–32sp. Autosize needs the single line and the fixed 40dp height
                     // below.
-                    amountLabel.typeface = FontApplier.weightedTypeface(800, false)
+                    amountLabel.typeface = FontApplier.typefaceFor(800, false)
                     amountLabel.setAutoSizeTextTypeUniformWithConfiguration(
                         10, 32, 1, TypedValue.COMPLEX_UNIT_SP
                     )
@@ -206,7 +206,7 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
             findViewById<TextView>(tabId).apply {
                 isSelected = selected
                 setTextColor(if (selected) 0xFF333333.toInt() else 0xFF797989.toInt())
-                typeface = FontApplier.weightedTypeface(if (selected) 700 else 500, false)
+                typeface = FontApplier.typefaceFor(if (selected) 700 else 500, false)
                 ((parent as LinearLayout).getChildAt(1)).visibility = if (selected) View.VISIBLE else View.INVISIBLE
             }
         }
@@ -214,7 +214,7 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
 
     private fun buildWithdraw() {
         val ui = withdrawUi
-        val container = ui.content
+        val container = ui.body
         // Same padding as the page's own content column.
         container.setPadding(ui.dp(20), ui.dp(9), ui.dp(20), ui.dp(24))
         val page = ui.page
@@ -224,17 +224,17 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
             id = R.id.plan_container
             withdrawal = true
         }, LayoutParams(-1, -2))
-        container.addView(ui.createText(16, 0xFFADADAD.toInt(), 500, "提现到"),
+        container.addView(ui.createRowText(16, 0xFFADADAD.toInt(), 500, "提现到"),
             LayoutParams(-1, -2).apply { topMargin = ui.dp(14) })
         container.addView(ChannelListLayout(page.context).apply {
-            addView(ui.createChannelRow(R.id.row_alipay, R.id.radio_alipay, R.drawable.wallet_withdraw_alipay, "支付宝"))
-            addView(ui.createChannelRow(R.id.row_bank, R.id.radio_bank, R.drawable.wallet_withdraw_bank, "银行卡"))
+            addView(ui.buildRow(R.id.row_alipay, R.id.radio_alipay, R.drawable.wallet_withdraw_alipay, "支付宝"))
+            addView(ui.buildRow(R.id.row_bank, R.id.radio_bank, R.drawable.wallet_withdraw_bank, "银行卡"))
         }, LayoutParams(-1, -2).apply { topMargin = ui.dp(8) })
         // The background is cleared because the surrounding frame supplies the tinted rounded
         // background.
         page.accountAction.apply {
             textSize = 16f
-            typeface = FontApplier.weightedTypeface(500, false)
+            typeface = FontApplier.typefaceFor(500, false)
             setTextColor(0xFF333333.toInt())
             gravity = Gravity.CENTER
             minHeight = ui.dp(76)
@@ -254,8 +254,8 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
         }, LayoutParams(-1, -2))
         container.addView(LinearLayout(page.context).apply {
             orientation = VERTICAL
-            addView(ui.createText(16, 0xFFADADAD.toInt(), 500, "温馨提示："))
-            addView(ui.createText(16, 0xFFADADAD.toInt(), 400,
+            addView(ui.createRowText(16, 0xFFADADAD.toInt(), 500, "温馨提示："))
+            addView(ui.createRowText(16, 0xFFADADAD.toInt(), 400,
                 "1. 请使用本人实名收款账户。\n2. 到账金额与税费以试算及最终支付结果为准。\n3. 可在提现记录中查看审核与支付进度。").apply {
                 setLineSpacing(ui.dp(4).toFloat(), 1f)
             }, LayoutParams(-1, -2).apply { topMargin = ui.dp(6) })
@@ -289,7 +289,7 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
             background = null
         }
         agreementRow.addView(page.agreement, LinearLayout.LayoutParams(ui.dp(44), ui.dp(44)))
-        val agreementText = ui.createText(14, 0xFF333333.toInt(), 400, "").apply {
+        val agreementText = ui.createRowText(14, 0xFF333333.toInt(), 400, "").apply {
             tag = "withdraw_agreement_text"
             gravity = Gravity.CENTER
             setLineSpacing(ui.dp(3).toFloat(), 1f)
@@ -314,7 +314,7 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
             marginEnd = ui.dp(16)
         })
         bottomBar.addView(agreementRow, LayoutParams(-1, -2))
-        bottomBar.addView(ui.createText(18, Color.WHITE, 600, "确认提现").apply {
+        bottomBar.addView(ui.createRowText(18, Color.WHITE, 600, "确认提现").apply {
             id = R.id.btn_submit
             gravity = Gravity.CENTER
             maxLines = 1
@@ -391,7 +391,7 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
                 addView(createText(14, Color.BLACK, "充值金额"), LayoutParams(-1, -2))
                 addView(createText(28, 0xFFFF5487.toInt(), "—").apply {
                     id = R.id.tv_amount
-                    typeface = FontApplier.weightedTypeface(800, false)
+                    typeface = FontApplier.typefaceFor(800, false)
                     maxLines = 1
                     gravity = Gravity.START or Gravity.CENTER_VERTICAL
                     // Sized in dp rather than sp, so this amount ignores the user's font scale,
@@ -431,12 +431,12 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
                 isSingleLine = true; background = null
                 setPadding(0, 0, 0, 0); textSize = 16f
                 setHintTextColor(0xFFADADAD.toInt())
-                typeface = FontApplier.weightedTypeface(500, false)
+                typeface = FontApplier.typefaceFor(500, false)
             }, LinearLayout.LayoutParams(0, dp(62), 1f))
             addView(createText(16, 0xFF8E3E00.toInt(), "全部兑换").apply {
                 id = R.id.wallet_plan_all
                 gravity = Gravity.CENTER
-                typeface = FontApplier.weightedTypeface(600, false)
+                typeface = FontApplier.typefaceFor(600, false)
             }, LinearLayout.LayoutParams(dp(104), dp(62)))
         })
         // Shares the tv_custom_rate id with the recharge rate text. Here it starts hidden.
@@ -461,12 +461,12 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
     private fun createText(size: Int, color: Int, value: String) =
         AppCompatTextView(context, null).apply {
             text = value; textSize = size.toFloat()
-            typeface = FontApplier.regularTypeface(0)
+            typeface = FontApplier.typefaceForStyle(0)
             setTextColor(color); includeFontPadding = false
         }
 
     private fun createButton(id: Int, label: String) = createText(18, Color.WHITE, label).apply {
-        this.id = id; gravity = Gravity.CENTER; typeface = FontApplier.weightedTypeface(700, false)
+        this.id = id; gravity = Gravity.CENTER; typeface = FontApplier.typefaceFor(700, false)
         background = FaceOverlayDrawable.buttonBackground(); isClickable = true; isFocusable = true
     }
 
