@@ -45,7 +45,7 @@ import com.brinobex.voice.ui.main.MainActivity
 import com.brinobex.voice.lantaren.fly.LantaRenFlyActivity
 import com.brinobex.voice.lantaren.sheet.RoomExitSidebarView
 import com.brinobex.voice.lantaren.sheet.RoomSheetLayout
-import common.Fonts
+import app.ui.FontApplier as Fonts
 import floatwindow.CreateRoomParams
 import floatwindow.FloatWindowManager
 import follow.FollowMenuSheet
@@ -77,9 +77,9 @@ import kotlinx.coroutines.launch
 import ktv.KtvSession
 import ktvhooks.KtvHooks
 import launcher.RoomLauncher
-import layout.ViewScaler
+import app.moment.comment.MomentUtils as ViewScaler
 import matching.CompanionMatcher
-import media.MediaUrls
+import app.media.OssUrlUtils as MediaUrls
 import modes.AuctionManager
 import modes.CompanionManager
 import modes.PkManager
@@ -98,8 +98,8 @@ import panel.SheetViewFactory
 import panel.UserCardSheet
 import prefs.PendingLeaveStore
 import roomstate.NicknameFilter
-import roomstate.RoomChatSettings
-import roomstate.RoomChatSettingsSnapshot
+import app.tornerix.RoomStateStore as RoomChatSettings
+import app.tornerix.State as RoomChatSettingsSnapshot
 import app.game.room.RoomGameLifecycle
 import roomstate.RoomInfoEvents
 import roomui.BarrageConfig
@@ -259,7 +259,7 @@ object RoomManager : ITUINotification {
         // Null or blank input gives null. An unresolvable URL is returned unchanged. For example,
         // "  " gives null.
         if (url == null || url.isBlank()) return null
-        return MediaUrls.resolve(url) ?: url
+        return MediaUrls.normalizeUrl(url) ?: url
     }
 
     @JvmStatic
@@ -359,7 +359,7 @@ object RoomManager : ITUINotification {
             if (roomId == RoomSettingsSync.roomId) {
                 val settings = RoomSettingsSync.settings
                 if (settings != null) {
-                    RoomChatSettings.current = RoomChatSettingsSnapshot(
+                    RoomChatSettings.currentState = RoomChatSettingsSnapshot(
                         roomId,
                         settings.chatDisabled,
                         settings.chatImagesDisabled,
@@ -370,7 +370,7 @@ object RoomManager : ITUINotification {
                     // Listeners are copied with toList() so a listener can unregister itself while
                     // the loop runs.
                     for (listener in RoomChatSettings.listeners.toList()) {
-                        listener()
+                        (listener as () -> Unit)()
                     }
                 }
             }
@@ -519,6 +519,7 @@ object RoomManager : ITUINotification {
         scope.launch {
             // appContext is assigned on the main thread just before the retry reads it.
             appContext = applicationContext
+            if (roomStateStore == null) roomStateStore = PendingLeaveStore(applicationContext)
             retryPendingLeaves()
         }
     }
@@ -931,7 +932,7 @@ object RoomManager : ITUINotification {
                         val sheetView = view.findViewById<View>(R.id.room_info_sheet)
                         // Scales a 440 dp design to the screen width. For example, 1080 px at
                         // density 3 is 360 dp, giving a scale of 360/440 ≈ 0.82.
-                        ViewScaler.scale(
+                        ViewScaler.scaleViewTree(
                             sheetView,
                             sheetView.resources.displayMetrics.widthPixels /
                                 (sheetView.resources.displayMetrics.density * 440.0f)
@@ -1058,13 +1059,13 @@ object RoomManager : ITUINotification {
                         customView.findViewById<View>(R.id.btn_back).setOnClickListener { controller.dismiss() }
                         customView.findViewById<View>(R.id.btn_back).visibility = View.GONE
                         val contentView = customView.findViewById<View>(R.id.room_more_content)
-                        ViewScaler.scale(
+                        ViewScaler.scaleViewTree(
                             contentView,
                             contentView.resources.displayMetrics.widthPixels /
                                 (contentView.resources.displayMetrics.density * 440.0f)
                         )
                         for (headingId in listOf(R.id.room_settings_heading, R.id.room_features_heading)) {
-                            customView.findViewById<TextView>(headingId).typeface = Fonts.typeface(500, false)
+                            customView.findViewById<TextView>(headingId).typeface = Fonts.typefaceFor(500, false)
                         }
                         controller.settingsAdapter = RoomMoreAdapter { controller.onSettingClick(it) }
                         controller.moreAdapter = RoomMoreAdapter { controller.onFeatureClick(it) }
@@ -1451,11 +1452,11 @@ object RoomManager : ITUINotification {
             val store = BarrageStore.create(barrageRoomId)
             val feed = BarrageFeed(barrageRoomId) { store }
             BarrageSession.feed = feed
-            // If MediaUrls.resolve returns null, the `!!` throws inside runCatching and the host
+            // If MediaUrls.normalizeUrl returns null, the `!!` throws inside runCatching and the host
             // becomes null.
-            val mediaHost = runCatching { URI(MediaUrls.resolve("room-media")!!).host }.getOrNull()
+            val mediaHost = runCatching { URI(MediaUrls.normalizeUrl("room-media")!!).host }.getOrNull()
             BarrageConfig.mediaHostProvider = { mediaHost }
-            BarrageConfig.typeface = Fonts.typeface(500, false)
+            BarrageConfig.typeface = Fonts.typefaceFor(500, false)
             BarrageConfig.roomIdProvider = { barrageRoomId }
             BarrageConfig.sendHandler = {
                 BarrageSession.send(barrageApp, barrageRoomId, barrageGeneration, barrageScope, it)

@@ -49,7 +49,7 @@ object RoomSession {
             barrageClearedAtMs = max(old?.barrageClearedAtMs ?: 0L, dto.barrageClearedAtMs)
         )
         val current = requireNotNull(settings)
-        RoomStateStore.state = State(
+        RoomStateStore.currentState = State(
             roomId,
             current.chatDisabled,
             current.chatImagesDisabled,
@@ -58,7 +58,7 @@ object RoomSession {
             current.barrageClearedAtMs,
         )
         // Iterates a snapshot, so a listener may add or remove listeners during notification.
-        RoomStateStore.listeners.toList().forEach { it() }
+        RoomStateStore.listeners.toList().forEach { (it as () -> Unit)() }
     }
 
     fun sendEnterRequest() {
@@ -87,7 +87,7 @@ object RoomSession {
                     barrageClearedAtMs = max(settings?.barrageClearedAtMs ?: 0L, latest.barrageClearedAtMs)
                 )
                 val current = settings!!
-                RoomStateStore.state = State(
+                RoomStateStore.currentState = State(
                     rid,
                     current.chatDisabled,
                     current.chatImagesDisabled,
@@ -95,7 +95,7 @@ object RoomSession {
                     RoomManager.hasRoomRole(),
                     current.barrageClearedAtMs,
                 )
-                RoomStateStore.listeners.toList().forEach { it() }
+                RoomStateStore.listeners.toList().forEach { (it as () -> Unit)() }
             } catch (e: CancellationException) {
                 // Rethrown so cancelling the scope still stops the coroutine.
                 throw e
@@ -117,8 +117,8 @@ object RoomSession {
         ready = false
         app = null
         // Listeners are notified with a null state.
-        RoomStateStore.state = null
-        RoomStateStore.listeners.toList().forEach { it() }
+        RoomStateStore.currentState = null
+        RoomStateStore.listeners.toList().forEach { (it as () -> Unit)() }
     }
 
 }
