@@ -7,7 +7,7 @@ internal class LoadRedPacketConfigAction(
 ) {
     suspend operator fun invoke() {
         try {
-            val envelope = host.app.container.redPacketApi.config()
+            val envelope = host.app().container.redPacketApi.config()
             // A response for a dialog no longer pending for this room is dropped; only the loading
             // flag is reset.
             if (!host.isPendingForRoom()) {
@@ -37,7 +37,7 @@ internal class LoadRedPacketConfigAction(
             // the selection becomes null.
             host.selection = retained
                 ?: (tiers.firstOrNull { it.id == current?.tierId } ?: tiers.firstOrNull())
-                    ?.let { AmountSelection(it.coinMinor, it.id) }
+                    ?.let { RedPacketAmount(it.coinMinor, it.id) }
             host.refreshAmountLabel()
         } catch (error: CancellationException) {
             throw error

@@ -50,10 +50,10 @@ internal class RedPacketSendDialog(
 ) : BaseAuctionPresenter(activity) {
     lateinit var root: View
     private var dialog: BottomSheetDialog? = null
-    private var config: RedPacketConfigDto? = null
-    private var selection: RedPacketAmount? = null
-    private var loading = false
-    private var sending = false
+    internal var config: RedPacketConfigDto? = null
+    internal var selection: RedPacketAmount? = null
+    internal var loading = false
+    internal var sending = false
     private var dismissed = false
     private var ownerId: String? = null
 
@@ -76,7 +76,7 @@ internal class RedPacketSendDialog(
      * True only while the dialog is open, the logged-in user is the one who opened it, and the
      * current room is unset or is this room. Async results check this before touching views.
      */
-    private fun isPendingForRoom(): Boolean =
+    internal fun isPendingForRoom(): Boolean =
         !dismissed && ownerId == app().container.sessionHolder.current()?.userId &&
             (RoomManager.currentRoomId == null || RoomManager.currentRoomId == roomId)
 
@@ -142,7 +142,7 @@ internal class RedPacketSendDialog(
         }
     }
 
-    private fun restorePending() {
+    internal fun restorePending() {
         val pending = loadPendingRequest() ?: return
         // With config null the picker cannot open, so the stored request cannot be edited before
         // it is resent.
@@ -315,7 +315,7 @@ internal class RedPacketSendDialog(
         dialog = sheet
     }
 
-    private fun refreshAmountLabel() {
+    internal fun refreshAmountLabel() {
         amountInput.setText(selection?.let { "${it.coins} 金币 ▾" } ?: "选择金额 ▾")
     }
 
@@ -358,7 +358,7 @@ internal class RedPacketSendDialog(
         }
     }
 
-    private fun updateState() {
+    internal fun updateState() {
         val pending = loadPendingRequest()
         val locked = pending != null || sending || loading
         amountInput.isEnabled = !locked && config != null
@@ -384,7 +384,7 @@ internal class RedPacketSendDialog(
         } ?: "请选择或输入红包总金币"
     }
 
-    private fun loadPendingRequest(): SendRedPacketRequest? {
+    internal fun loadPendingRequest(): SendRedPacketRequest? {
         val context = activity
         // Throws if roomId is null. Views only exist after initViews has checked it.
         val rid = requireNotNull(roomId)
