@@ -15,7 +15,7 @@ class PkLanriTorRequest(private val fastMode: Boolean, private val snapshot: PkS
         delay(if (fastMode) 200L else 600L)
         PkManager.currentSnapshot?.let { cur ->
             // 仅在同一回合且仍处于对战中时发起跨房连线
-            if (cur.getRoundId() == snapshot.getRoundId() && cur.getStatus() == "fighting") {
+            if (cur.roundId == snapshot.roundId && cur.status == "fighting") {
                 // If a peer is already connected, no request is sent. ready is cleared and the UI
                 // redrawn.
                 if (PkManager.isPeerConnected()) {
@@ -25,7 +25,7 @@ class PkLanriTorRequest(private val fastMode: Boolean, private val snapshot: PkS
                 }
                 runCatching {
                     LanriTorStore.create(roomId)
-                        .requestHostConnection(userId, LanriTorLayoutTemplate.HOST_VOICE_CONNECTION, 30, "", FeedRefreshCallback(1))
+                        .requestHostConnection(userId, LanriTorLayoutTemplate.HOST_VOICE_CONNECTION, 30, "", PkLanritorCallback(1))
                 }.onFailure {
                     // Only a throw from create or requestHostConnection lands here. The cross key
                     // is cleared, ready set, and the user told.

@@ -18,7 +18,7 @@ class PkLanritorCallback(private val mode: Int) : CompletionHandler {
             else -> {
                 PkManager.ready = false;
                 PkManager.scope.launch {
-                    RoomCleanupCoroutine()
+                    PkManager.refreshPkUi()
                 }
             }
         }
@@ -40,7 +40,7 @@ class PkLanritorCallback(private val mode: Int) : CompletionHandler {
                 AppToast.show(R.string.ui_pk_lanritor_fail)
 
                 PkManager.scope.launch {
-                    RoomInitCoroutine()
+                    PkManager.refreshPkUi()
                 }
             }
         }

@@ -2,12 +2,19 @@ package app.lantaren.pk
 
 import com.brinobex.voice.core.network.PkPlayerView
 import com.brinobex.voice.core.network.PkSnapshot
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
 class PkSnapshotUpdater(
     private val event: String,
     private val data: JSONObject
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The coroutine-block form the IM listener launches; the continuation is unused. */
+    constructor(event: String, data: JSONObject, continuation: Continuation<*>?) : this(event, data)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         // Only these five events merge the payload into the snapshot. Any other event skips
         // straight to fetchPkState.

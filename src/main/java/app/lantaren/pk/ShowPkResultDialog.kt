@@ -17,6 +17,7 @@ import com.brinobex.voice.core.network.PkBoardRow
 import com.brinobex.voice.core.network.PkBoardView
 import com.brinobex.voice.core.network.PkHeatView
 import com.brinobex.voice.core.network.PkSnapshot
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -38,7 +39,13 @@ internal class ShowPkResultDialog(
     private val context: Context,
     private val imageRes: Int,
     private val snapshot: PkSnapshot,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The form the room callbacks launch it in: a coroutine block, the continuation unused. */
+    constructor(context: Context, imageRes: Int, snapshot: PkSnapshot, continuation: Continuation<*>?) :
+        this(context, imageRes, snapshot)
+
+    override suspend fun invoke(scope: CoroutineScope) = run(scope)
+
     suspend fun run(scope: CoroutineScope) {
         // 榜单尚未拉取时先拉取一次。
         var board = PkManager.boardView
@@ -71,7 +78,7 @@ internal class ShowPkResultDialog(
         dialog.setCanceledOnTouchOutside(true)
 
         // 结果图。
-        dialog.findViewById<ImageView>(R.id.iv_result).setImageResource(imageRes)
+        dialog.requireViewById<ImageView>(R.id.iv_result).setImageResource(imageRes)
 
         // 展示我方玩家名称与头像。
         val isCross = snapshot.mode == "cross"
@@ -90,8 +97,8 @@ internal class ShowPkResultDialog(
             val roomName = (heat?.roomName ?: "").ifBlank { heat?.nickname ?: "" }
             roomName.ifBlank { "我方" } to heat?.avatarUrl
         }
-        dialog.findViewById<TextView>(R.id.tv_name).text = playerName
-        val ivAvatar = dialog.findViewById<ImageView>(R.id.iv_avatar)
+        dialog.requireViewById<TextView>(R.id.tv_name).text = playerName
+        val ivAvatar = dialog.requireViewById<ImageView>(R.id.iv_avatar)
         val av = playerAvatar.orEmpty()
         // A null or blank avatar URL shows the default seat drawable and skips loading.
         if (av.isBlank()) ivAvatar.setImageResource(R.drawable.bg_w2_seat_host)
@@ -104,7 +111,7 @@ internal class ShowPkResultDialog(
         }
 
         // 我方热力值。
-        dialog.findViewById<TextView>(R.id.tv_pk_value).text = themeCtx.getString(
+        dialog.requireViewById<TextView>(R.id.tv_pk_value).text = themeCtx.getString(
             R.string.ui_pk_value,
             (if (isCross) (snapshot.heats.firstOrNull() as PkHeatView?)?.coin ?: 0L else
                 (if (PkManager.findMyTeam(snapshot) == "blue") snapshot.blueHeat else snapshot.redHeat))
@@ -112,7 +119,7 @@ internal class ShowPkResultDialog(
         )
 
         // Top3：取当前榜单，未拉到时用 mineBoard / otherBoard 兜底。
-        val topBox = dialog.findViewById<LinearLayout>(R.id.row_top3)
+        val topBox = dialog.requireViewById<LinearLayout>(R.id.row_top3)
         topBox.removeAllViews()
         // Cross mode always lists mine; otherwise team "blue" lists other, and any other team,
         // including none, lists mine.
@@ -132,9 +139,9 @@ internal class ShowPkResultDialog(
             // explicitly.
             top3.forEach { row ->
                 val v = inflater.inflate(R.layout.item_pk_result_top, topBox, false)
-                v.findViewById<TextView>(R.id.tv_name).text =
+                v.requireViewById<TextView>(R.id.tv_name).text =
                     row.nickname.ifBlank { row.userId.take(6) }
-                val ivRowAvatar = v.findViewById<ImageView>(R.id.iv_avatar)
+                val ivRowAvatar = v.requireViewById<ImageView>(R.id.iv_avatar)
                 val imageLoader = ivRowAvatar.context.imageLoader
                 val request = Builder(ivRowAvatar.context)
                 request.data(row.avatarUrl)
@@ -145,7 +152,7 @@ internal class ShowPkResultDialog(
         }
 
         // 点击关闭或 5 秒倒计时归零都会关闭弹窗。
-        val btnClose = dialog.findViewById<TextView>(R.id.btn_close)
+        val btnClose = dialog.requireViewById<TextView>(R.id.btn_close)
         val total = 5
         btnClose.text = themeCtx.getString(R.string.ui_pk_close_sec, total)
         val countDownFinished = Ref.BooleanRef()
