@@ -6,7 +6,7 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo
 
 class AudienceUserInfoCollector(
-    @JvmField val viewModel: LiveCoreViewImpl
+    @JvmField val viewModel: LiveCoreViewSync
 ) : FlowCollector<List<SeatUserInfo>> {
     /**
      * Entries from another room or with an empty userID are dropped. Only ID, name and avatar are

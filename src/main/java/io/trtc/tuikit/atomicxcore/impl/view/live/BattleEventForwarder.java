@@ -146,4 +146,9 @@ public final class BattleEventForwarder extends TUILiveBattleManager.Observer {
         // Score changes go through a CallbackDispatcher rather than one of the events classes.
         dispatcher.forEachBattleObserver((BattleObserverConsumer) new CallbackDispatcher(17, str, list));
     }
+
+    /** The score event's observer call under its short name. */
+    public static void a(String battleId, List list, LiveCoreViewDefine.BattleObserver battleObserver) {
+        notifyBattleScoreChanged$lambda$14(battleId, list, battleObserver);
+    }
 }

@@ -8,5 +8,10 @@ import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDefine;
  */
 public interface BattleObserverConsumer {
 
-    void accept(LiveCoreViewDefine.BattleObserver observer);
+    void notifyObserver(LiveCoreViewDefine.BattleObserver observer);
+
+    /** The name the presenter's forEach helpers call. */
+    default void accept(LiveCoreViewDefine.BattleObserver observer) {
+        notifyObserver(observer);
+    }
 }

@@ -7,7 +7,7 @@ import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo
 import io.trtc.tuikit.atomicxcore.impl.live.LiveConnectionMappers
 
 class ConnectedUserListCollector(
-    @JvmField val viewModel: LiveCoreViewImpl
+    @JvmField val viewModel: LiveCoreViewSync
 ) : FlowCollector<List<SeatUserInfo>> {
     /**
      * Replaces the whole connected list on each emit. LiveData.setValue must run on the main

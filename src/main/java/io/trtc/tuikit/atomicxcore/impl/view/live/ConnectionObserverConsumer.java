@@ -8,5 +8,10 @@ import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDefine;
  */
 public interface ConnectionObserverConsumer {
 
-    void accept(LiveCoreViewDefine.ConnectionObserver observer);
+    void notifyObserver(LiveCoreViewDefine.ConnectionObserver observer);
+
+    /** The name the presenter's forEach helpers call. */
+    default void accept(LiveCoreViewDefine.ConnectionObserver observer) {
+        notifyObserver(observer);
+    }
 }

@@ -2,9 +2,9 @@ package io.trtc.tuikit.atomicxcore.impl.view.live;
 
 import com.tencent.cloud.tuikit.engine.extension.TUILiveConnectionManager;
 
-import connectionevents.ConnectionUserListEvent;
+import app.rank.BackpackRow;
 import observerevents.ConnectionUserEvent;
-import timeoutevents.ConnectionTimeoutEvent;
+import ui.home.CallbackDispatcher;
 
 import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDefine;
 
@@ -50,7 +50,7 @@ public final class LiveConnectionObserverAdapter extends TUILiveConnectionManage
                                             List<TUILiveConnectionManager.ConnectionUser> left) {
         // The full current list goes out before any per-user exit events, so observers see the new
         // list first. Joined users get no event of their own.
-        presenter.forEachConnectionObserver(new ConnectionUserListEvent(current));
+        presenter.forEachConnectionObserver(new BackpackRow(current));
 
         // A null left list is skipped, and an empty one emits nothing.
         if (left != null) {
@@ -63,7 +63,7 @@ public final class LiveConnectionObserverAdapter extends TUILiveConnectionManage
     @Override
     public void onConnectionRequestTimeout(TUILiveConnectionManager.ConnectionUser inviter, TUILiveConnectionManager.ConnectionUser invitee) {
         // This is the only event here that carries both the inviter and the invitee.
-        presenter.forEachConnectionObserver(new ConnectionTimeoutEvent(18, inviter, invitee));
+        presenter.forEachConnectionObserver(new CallbackDispatcher(18, inviter, invitee));
     }
 
     /**
@@ -117,5 +117,11 @@ public final class LiveConnectionObserverAdapter extends TUILiveConnectionManage
         if (observer != null) {
             observer.onCrossRoomConnectionTimeout(inviter, invitee);
         }
+    }
+
+    /** The timeout event's observer call under its short name. */
+    public static void a(TUILiveConnectionManager.ConnectionUser inviter, TUILiveConnectionManager.ConnectionUser invitee,
+                         LiveCoreViewDefine.ConnectionObserver observer) {
+        notifyConnectionTimeout(inviter, invitee, observer);
     }
 }

@@ -18,6 +18,7 @@ import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
 import io.trtc.tuikit.atomicxcore.api.live.LiveSummaryStore
 import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDefine.BattleObserver
 import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDefine.ConnectionObserver
+import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDeprecated
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantStore
 import io.trtc.tuikit.atomicxcore.api.room.RoomStore
 import io.trtc.tuikit.atomicxcore.api.view.ViewHandleFactory
@@ -64,7 +65,7 @@ internal class LiveCoreViewImplObserverDeprecated {
      * Starts empty and holds the view weakly, so this object never keeps a released view alive;
      * get() may return null.
      */
-    var weakRef: WeakReference<LiveCoreViewSync> = WeakReference(null)
+    var weakRef: WeakReference<LiveCoreViewDeprecated> = WeakReference(null)
 
     /**
      * Entries are weak, so an observer is dropped once nothing else references it. Callers must
@@ -73,13 +74,13 @@ internal class LiveCoreViewImplObserverDeprecated {
     val connectionObservers: CopyOnWriteArrayList<WeakReference<ConnectionObserver>> = CopyOnWriteArrayList<WeakReference<ConnectionObserver>>()
     val battleObservers: CopyOnWriteArrayList<WeakReference<BattleObserver>> = CopyOnWriteArrayList<WeakReference<BattleObserver>>()
 
-    internal val guestListener = CoGuestListenerAdapter(this)
+    internal val guestListener = GuestEventForwarder(this)
 
-    val engineObserver = RoomEngineObserverAdapter(this)
+    val engineObserver = RoomObserverAdapter(this)
 
     val connectionManagerObserver = LiveConnectionObserverAdapter(this)
 
-    val battleManagerObserver = LiveBattleObserverAdapter(this)
+    val battleManagerObserver = BattleEventForwarder(this)
 
     /**
      * Registers the engine, connection and battle observers, then the co-guest listener on the

@@ -21,7 +21,7 @@ class LiveCoreViewSync {
     /**
      * An empty ID stands for "no current live".
      */
-    private var currentRoomId = ""
+    var currentRoomId = ""
     val coreState = LiveCoreViewDefine.CoreState()
     private var scope: Job? = null
 

@@ -5,8 +5,8 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomObserver;
 
 import observerevents.KickedOffSeatEvent;
 import observerevents.RequestEvent;
-import roomevents.RoomEvent;
-import seatevents.SeatListChangedEvent;
+import app.liveroom.CallbackAdapter;
+import app.gift.video.ViewSetupCallback;
 
 import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDefine;
 import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDeprecated;
@@ -84,7 +84,7 @@ public final class RoomObserverAdapter extends TUIRoomObserver {
             // roomId possibly null.
             presenter.detachLive(roomId);
         }
-        presenter.forEachConnectionObserver(new RoomEvent(16, roomId));
+        presenter.forEachConnectionObserver(new CallbackAdapter(16, roomId));
 
     }
 
@@ -138,14 +138,14 @@ public final class RoomObserverAdapter extends TUIRoomObserver {
             }
         }
         // The combined seat event goes out before the per-user exit events.
-        presenter.forEachConnectionObserver(new SeatListChangedEvent(arrayList, arrayList2, arrayList3, 6));
+        presenter.forEachConnectionObserver(new ViewSetupCallback(arrayList, arrayList2, arrayList3, 6));
 
         // Each left entry gets one exit event, including the empty placeholders made from null
         // SeatInfo entries.
         Iterator<TUIRoomDefine.UserInfo> it4 = arrayList3.iterator();
         while (it4.hasNext()) {
             TUIRoomDefine.UserInfo userInfo4 = it4.next();
-            presenter.forEachConnectionObserver(new RoomEvent(15, userInfo4));
+            presenter.forEachConnectionObserver(new CallbackAdapter(15, userInfo4));
         }
     }
 

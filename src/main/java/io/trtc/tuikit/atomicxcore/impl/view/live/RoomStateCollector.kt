@@ -6,7 +6,7 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
 
 class RoomStateCollector(
-    @JvmField val viewModel: LiveCoreViewImpl
+    @JvmField val viewModel: LiveCoreViewSync
 ) : FlowCollector<LiveInfo> {
     /**
      * Three separate setValue calls, so an observer of roomId can run before ownerInfo and

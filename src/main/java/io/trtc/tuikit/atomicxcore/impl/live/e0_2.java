@@ -1,0 +1,18 @@
+package io.trtc.tuikit.atomicxcore.impl.live;
+
+import io.trtc.tuikit.atomicxcore.impl.common.LiveLogger;
+
+/**
+ * The response of an experimental API call made for a live core view: it is written to the live
+ * log.
+ */
+public final class e0_2 {
+    private static final LiveLogger logger = LiveLogger.create("LiveCoreView");
+
+    private e0_2() {
+    }
+
+    public static void c(String response) {
+        logger.info("callExperimentalAPI response:" + response);
+    }
+}

@@ -1,0 +1,18 @@
+package io.trtc.tuikit.atomicxcore.impl.view.live;
+
+import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDefine;
+
+/**
+ * A connection observer consumer whose one job is written as a(observer): the multi-kind callback
+ * classes (InsetsListener, ViewSetupCallback, BackpackRow) implement it, and the presenter hands
+ * each registered connection observer to it.
+ */
+public interface Q_2 extends ConnectionObserverConsumer {
+
+    void a(LiveCoreViewDefine.ConnectionObserver observer);
+
+    @Override
+    default void notifyObserver(LiveCoreViewDefine.ConnectionObserver observer) {
+        a(observer);
+    }
+}

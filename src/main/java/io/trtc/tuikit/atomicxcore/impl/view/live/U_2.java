@@ -1,0 +1,15 @@
+package io.trtc.tuikit.atomicxcore.impl.view.live;
+
+import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDefine;
+
+import java.util.List;
+
+/** The connection-list event's observer call: the connected rooms go on unchanged. */
+public final class U_2 {
+    private U_2() {
+    }
+
+    public static void a(List roomList, LiveCoreViewDefine.ConnectionObserver observer) {
+        LiveConnectionObserverAdapter.notifyConnectedRoomsUpdated(roomList, observer);
+    }
+}
