@@ -168,8 +168,8 @@ internal fun String.toConferenceInfo(options: ScheduleRoomOptions): TUIConferenc
  */
 internal fun TUIConferenceInvitationManager.Invitation.toRoomCall(): RoomCall {
     return RoomCall(
-        inviter = inviter.toRoomUser(),
-        invitee = invitee.toRoomUser(),
+        caller = inviter.toRoomUser(),
+        callee = invitee.toRoomUser(),
         status = when (status) {
             TUIConferenceInvitationManager.InvitationStatus.PENDING -> RoomCallStatus.CALLING
             TUIConferenceInvitationManager.InvitationStatus.TIMEOUT -> RoomCallStatus.TIMEOUT
