@@ -31,7 +31,9 @@ import com.brinobex.voice.ui.profile.AgreementCenterActivity;
 import com.brinobex.voice.ui.rank.LevelDetailView;
 
 import app.base.BaseFragment;
-import app.coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.exchange.ExchangePointsBridge;
 import app.follow.FollowStore;
 import app.live.LiveStates;
@@ -117,9 +119,9 @@ public final class RoutedClickListener implements View.OnClickListener {
                 }
                 // The work is launched against the view lifecycle of controller.chrome instead of
                 // a longer-lived scope.
-                CoroutineBuilders.launch(
+                BuildersKt.launch(
                         TaskExecutorDispatcher.requireViewLifecycle(controller.chrome, "getViewLifecycleOwner(...)"),
-                        null, 0, new ProfileStatItem(controller, null), 3);
+                        EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileStatItem(controller, null));
                 return;
             }
             case 1: {
@@ -715,9 +717,9 @@ public final class RoutedClickListener implements View.OnClickListener {
             case 13: {
                 MyRoomPresenter localTimes = (MyRoomPresenter) target;
                 // The work is scoped to the view lifecycle of the wrapper fragment.
-                CoroutineBuilders.launch(
+                BuildersKt.launch(
                         TaskExecutorDispatcher.requireViewLifecycle((BaseFragment) localTimes.wrapper, "getViewLifecycleOwner(...)"),
-                        null, 0, new LoadLivingRoomsCoroutine(localTimes, null), 3);
+                        EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadLivingRoomsCoroutine(localTimes, null));
                 return;
             }
             case 14: {
