@@ -1,15 +1,19 @@
 package app.redpacket
 
+import app.report.ReportUtils.createRankRowView
 import com.tencent.qcloud.tuicore.util.ContentMotion
 import com.brinobex.voice.VoiceApplication
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 
 internal class LoadGrabRecordsAction(
     private val panel: RedPacketGrabDialog,
-) {
-    suspend operator fun invoke() {
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val envelope = (panel.ownerActivity.application as VoiceApplication)
+            val envelope = (panel.activity.application as VoiceApplication)
                 .container
                 .redPacketApi
                 .grabs(panel.packetId)
@@ -18,7 +22,8 @@ internal class LoadGrabRecordsAction(
                 error(if (msg.isBlank()) "领取记录加载失败" else msg)
             }
             val page = requireNotNull(envelope.data)
-            val records = page.items.toRecordViewData()
+            // Best luck first: the records are ranked by amount, largest first.
+            val records = page.items.sortedWith(CoinMinorComparator())
             if (records.isNotEmpty()) {
                 ContentMotion.present(panel.rows, "ready")
             }

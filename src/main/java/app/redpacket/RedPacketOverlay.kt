@@ -85,7 +85,7 @@ class RedPacketOverlay(
         card.title.text = "拼手气金币红包"; card.tagView.text = "待领取"; card.subtitleView.text = "正在读取红包信息"
         card.setButtonText("加载中…", false, NoOpAction.loading)
         scope.launch {
-            LoadDetailCoroutine.run(this@RedPacketOverlay)
+            loadPacketDetail()
         }
     }
 
@@ -97,7 +97,7 @@ class RedPacketOverlay(
         claiming = true
         card.setButtonText("领取中…", false, NoOpAction.claiming)
         scope.launch {
-            GrabRedPacketCoroutine.run(this@RedPacketOverlay)
+            grabRedPacket()
         }
     }
 
@@ -160,11 +160,11 @@ class RedPacketOverlay(
         if (!dialog.packetId.isBlank()) {
             val root = FrameLayout(activity)
             root.setBackgroundResource(R.color.voice_overlay)
-            root.setOnClickListener(OverlayClickListener(dialog, 0))
-            dialog.root = root
-            val canvas = ScaledCanvas(activity, 541)
+            root.setOnClickListener(RedPacketClickListener(dialog, 0))
+            dialog.frame = root
+            val canvas = RedPacketCardView(activity, 541)
             dialog.canvas = canvas
-            dialog.root.addView(
+            dialog.frame.addView(
                 canvas,
                 FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -180,10 +180,10 @@ class RedPacketOverlay(
             scroll.id = R.id.list_packets
             scroll.isVerticalScrollBarEnabled = false
             scroll.addView(dialog.rows)
-            dialog.canvas.place(scroll, 52, 161, 253, 276)
-            dialog.canvas.addAction(CanvasAction(3, dialog))
-            dialog.attach(dialog.root)
-            dialog.loadRecords()
+            dialog.canvas.addPositioned(scroll, 52, 161, 253, 276)
+            dialog.canvas.addCloseButton { dialog.dismiss() }
+            dialog.attach(dialog.frame)
+            dialog.startGrab()
         }
         close()
     }
