@@ -95,7 +95,7 @@ class IxnoZaView : CampaignSection, TypeNodeMatcher, V2TIMValueCallback<Any?> {
                         amountLabel.text = String.format(Locale.getDefault(), "%,d", it.amountMinor)
                         val coverImg = item.findViewById<ImageView>(R.id.iv_hour_cover)
                         c_2.m(coverImg, 8f)
-                        val picUrl = OssUrlUtils.resolveUrl(it.coverUrl)
+                        val picUrl = OssUrlUtils.normalizeUrl(it.coverUrl)
                         val imgLoader = ImageLoaderProvider.get(coverImg.context)
                         val picReq = ImageRequestBuilder(coverImg.context)
                         picReq.data = picUrl
