@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ScrollView
-import app.identity.IdentityStore
+import app.redpacket.RedPacketCard as IdentityStore
 import app.moment.TimeUtils
 import app.redpacket.RedPacketGrabDialog
 import app.redpacket.CountdownTicker
