@@ -368,6 +368,7 @@ class MainActivity : ViewportActivity() {
     fun enterHome() = showHome()
     fun onLoginSuccess() = showHome()
     fun logoutAndRestart(switchAccount: Boolean) = logout(switchAccount)
+    fun onDialogConfirmed(switchAccount: Boolean) = logout(switchAccount)
 
     /** 切换并提交一个 Fragment：addToStack 时加入返回栈；tab_ 开头的标签复用已有实例并隐藏其它 tab；其余替换容器 */
     fun switchFragment(fragment: Fragment, tag: String, addToStack: Boolean) {
