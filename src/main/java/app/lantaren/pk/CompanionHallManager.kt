@@ -57,14 +57,14 @@ object CompanionHallManager {
     private var seatSignature: String? = null
     private var lastBarrageTime = 0L
     private var pollJob: Job? = null
-    private var sessionState: SessionHandle? = null
+    internal var sessionState: SessionHandle? = null
     private var sessionJob: Job? = null
 
     /**
      * SupervisorJob keeps one failed launch from cancelling the others. Callbacks run on the main
      * thread.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     private val advancedMsgListener = ImCustomMessageListener(2)
     private val imSdkListener = ImConnectListener(1)
@@ -113,7 +113,7 @@ object CompanionHallManager {
         sessionJob = scope.launch { companionQueueRefresh(ctx, rid, uid) }
     }
 
-    private fun buildSeatRequest(): CompanionHallSeatRequest {
+    internal fun buildSeatRequest(): CompanionHallSeatRequest {
         val seats = getSeatList2().map {
             CompanionHallSeatSlot(
                 it.index,
@@ -123,12 +123,12 @@ object CompanionHallManager {
         return CompanionHallSeatRequest(seats)
     }
 
-    private fun getRoomApi(context: Context): RoomApi {
+    internal fun getRoomApi(context: Context): RoomApi {
         val container = (context.applicationContext as VoiceApplication).container
         return container.roomApi
     }
 
-    private fun applySnapshot(snap: CompanionHallSnapshot) {
+    internal fun applySnapshot(snap: CompanionHallSnapshot) {
         val rosterLines = (snap.bill?.lines ?: emptyList()).joinToString("\n") { line ->
             "${line.name.orEmpty()} · ${line.detail.orEmpty()} · ${line.amount.orEmpty()}"
         }
@@ -345,7 +345,7 @@ object CompanionHallManager {
     }
 
     /** 拉取弹幕；30 秒内拉取过且已有弹幕时跳过 */
-    private suspend fun pollBarrage() {
+    internal suspend fun pollBarrage() {
         if (RoomState2.mode != "BARRAGE") return
         val now = SystemClock.elapsedRealtime()
         // A zero timestamp means barrage was never fetched. An empty barrage list is refetched on

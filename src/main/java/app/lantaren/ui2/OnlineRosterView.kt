@@ -29,22 +29,22 @@ import kotlinx.coroutines.launch
 internal class OnlineRosterView(
     host: Activity,
     scope: CoroutineScope,
-    private val roomId: String,
+    internal val roomId: String,
     onClick: () -> Unit,
     private val listener: (LantaRenOnlineMember) -> Unit,
 ) : FrameLayout(host) {
 
     private val density = resources.displayMetrics.density
 
-    private val roomApi: RoomApi =
+    internal val roomApi: RoomApi =
         (host.application as VoiceApplication).container.roomApi
-    private var rows: List<LantaRenOnlineMember> = emptyList()
-    private val rosters = linkedMapOf<String, RoomRosterStats>()
+    internal var rows: List<LantaRenOnlineMember> = emptyList()
+    internal val rosters = linkedMapOf<String, RoomRosterStats>()
     /**
      * Conflated, so several sends before the job consumes collapse into one pending signal. A
      * burst of membership changes costs one refresh.
      */
-    private val channel = Channel<Unit>(Channel.CONFLATED)
+    internal val channel = Channel<Unit>(Channel.CONFLATED)
     private val adapter = RosterNoticeAdapter(this)
     private val emptyView: TextView
 

@@ -16,19 +16,19 @@ import kotlinx.coroutines.launch
 
 class RoomSettingsSheet(
     host: Activity,
-    private val roomId: String,
+    internal val roomId: String,
 ) : BaseAuctionPresenter(host) {
 
-    private lateinit var root: View
-    private var settings: RoomSettingsDto? = null
+    internal lateinit var root: View
+    internal var settings: RoomSettingsDto? = null
 
-    private var hostDialog: BottomDialog? = null
-    private var memberDialog: BottomDialog? = null
-    private var banDialog: BottomDialog? = null
+    internal var hostDialog: BottomDialog? = null
+    internal var memberDialog: BottomDialog? = null
+    internal var banDialog: BottomDialog? = null
     /**
      * busy is set while a fetch or save is in flight. It stops a second request from starting.
      */
-    private var busy = false
+    internal var busy = false
     /**
      * updating is true only while refreshSettingsViews writes the views.
      */
@@ -46,7 +46,7 @@ class RoomSettingsSheet(
         banDialog = null
     }
 
-    private val roomApi: RoomApi
+    internal val roomApi: RoomApi
         get() = (activity.application as VoiceApplication).container.roomApi
 
     private fun applyPatch(patch: RoomSettingsPatch, success: (RoomSettingsDto) -> Unit) {
@@ -57,7 +57,7 @@ class RoomSettingsSheet(
         scope.launch(block = SaveRoomSettingsAction(this, patch, success))
     }
 
-    private fun setRowsEnabled(enabled: Boolean) {
+    internal fun setRowsEnabled(enabled: Boolean) {
         // Without a room role the rows stay disabled, even when enabled is requested.
         val permitted = enabled && RoomManager.hasRoomRole()
         for (id in rowIds) {
@@ -76,7 +76,7 @@ class RoomSettingsSheet(
         R.id.room_settings_recommend,
     )
 
-    private fun refreshSettingsViews() {
+    internal fun refreshSettingsViews() {
         val s = settings ?: return
         // Raised for the duration of the view writes below and cleared at the end.
         updating = true
@@ -96,9 +96,9 @@ class RoomSettingsSheet(
         updating = false
     }
 
-    private fun findSwitch(id: Int): RoomSettingsSwitch = root.findViewById(id)
+    internal fun findSwitch(id: Int): RoomSettingsSwitch = root.findViewById(id)
 
-    private fun refresh() {
+    internal fun refresh() {
         // Skipped while busy, so a refresh never overlaps a save. The status view stays hidden
         // until the fetch reports back.
         if (busy) return
