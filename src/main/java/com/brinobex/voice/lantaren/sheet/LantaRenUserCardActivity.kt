@@ -51,7 +51,7 @@ class LantaRenUserCardActivity : BaseFullscreenActivity() {
         // / 1320 ≈ 0.82, so a 440 dp design shrinks to fit a 360 dp screen.
         val defaultWidthPx = (wrapDensity.widthPixels / (wrapDensity.density * 440f))
         MomentUtils.scaleViewTree(wrap, defaultWidthPx)
-        AppHelper.setupOverlay(findViewById<View>(R.id.overlay_root))
+        AppHelper.styleCards(findViewById<View>(R.id.overlay_root))
 
         val roomId = getRoomId()
         // The room id may come from the current room, but a missing or blank user id always closes
