@@ -40,7 +40,7 @@ class AuctionStageLayout(
             if (anchorView.visibility != View.VISIBLE || anchorView.width == 0 || anchorView.height == 0) {
                 continue
             }
-            val haloOffset = viewHolder.alphaOffset
+            val haloOffset = viewHolder.location
             // Rebuild the blurred alpha mask only when the anchor's size changes.
             if (viewHolder.offsetX != anchorView.width || viewHolder.offsetY != anchorView.height) {
                 // offsetX/offsetY hold the cached width and height that the check above compares
