@@ -114,8 +114,8 @@ class OrderDetailActivity : ViewportActivity() {
             val isEmployer = resp.viewerRole != "talent"
 
             root.findViewById<TextView>(R.id.tv_detail_status)?.run {
-                text = app.order.OrderUtils.statusLabel(detail.status, isEmployer)
-                setTextColor(context.getColor(app.order.OrderUtils.statusColorRes(detail.status)))
+                text = app.order.OrderUtils.getStatusLabel(detail.status, isEmployer)
+                setTextColor(context.getColor(app.order.OrderUtils.getStatusColorRes(detail.status)))
             }
             root.findViewById<TextView>(R.id.tv_detail_status_tip)?.text = when (detail.status) {
                 "pending" -> if (isEmployer) "下单后5分钟未接单，冻结金币自动退回" else "请在下单后5分钟内接单，超时自动退款"
@@ -150,9 +150,9 @@ class OrderDetailActivity : ViewportActivity() {
             root.findViewById<TextView>(R.id.tv_detail_skill)?.run {
                 text = (detail.skillName ?: "") + info
             }
-            root.findViewById<TextView>(R.id.tv_detail_price)?.run { text = app.order.OrderUtils.priceSummary(detail) }
+            root.findViewById<TextView>(R.id.tv_detail_price)?.run { text = app.order.OrderUtils.formatPriceSummary(detail) }
             root.findViewById<TextView>(R.id.tv_detail_total)?.run {
-                text = "${app.order.OrderUtils.priceLabel(detail)}（雇主支付，下单即冻结）"
+                text = "${app.order.OrderUtils.getPriceLabel(detail)}（雇主支付，下单即冻结）"
             }
             root.findViewById<TextView>(R.id.tv_detail_remark)?.run { text = "备注：${resp.remark ?: "无"}" }
             root.findViewById<TextView>(R.id.tv_detail_no)?.run { text = "订单号：${detail.orderNo}" }
