@@ -26,6 +26,13 @@ public final class NoOpAction extends Lambda implements Function0 {
     public static final NoOpAction noOpAction6 = new NoOpAction(0, 6);
     public static final NoOpAction noOpAction7 = new NoOpAction(0, 7);
 
+    // The actions of a card button that is shown but does nothing: while loading, while claiming,
+    // once the packet has ended, and a plain one.
+    public static final NoOpAction loading = noOpAction0;
+    public static final NoOpAction claiming = noOpAction1;
+    public static final NoOpAction ended = noOpAction2;
+    public static final NoOpAction noOp = noOpAction4;
+
 
     @Override
     public Object invoke() {

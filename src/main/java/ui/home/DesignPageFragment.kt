@@ -44,6 +44,23 @@ open class DesignPageFragment : Fragment() {
 
     fun currentPage(): DesignPage? = designPage
 
+    /**
+     * Opens design page [serial] over this one, in the same container and on the back stack, as a
+     * new page of this fragment's own class.
+     */
+    fun openPage(serial: Int) {
+        if (!isAdded || parentFragmentManager.isStateSaved) return
+        val page = DesignPages.bySerial(serial)
+        val next = javaClass.getDeclaredConstructor().newInstance()
+        next.arguments = Bundle().apply {
+            putString("image_id", page.imageId)
+            putBoolean("show_bottom", false)
+        }
+        val transaction = parentFragmentManager.beginTransaction()
+        if (id != 0) transaction.add(id, next, page.layoutName) else transaction.add(android.R.id.content, next, page.layoutName)
+        transaction.addToBackStack(page.layoutName).commit()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val page = designPage ?: return null
         val layoutId = resources.getIdentifier(page.layoutName, "layout", requireContext().packageName)

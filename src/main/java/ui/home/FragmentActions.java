@@ -12,7 +12,11 @@ import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.app.Activity;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.view.Window;
 
 import androidx.fragment.app.Fragment;
@@ -347,6 +351,29 @@ public final class FragmentActions extends Lambda implements Function0 {
                 Set set3 = WalletPageBinder.walletSerials;
                 WalletPageBinder.openPage(fragment, 107, true);
                 return outReturn;
+        }
+    }
+
+    /**
+     * Shows the empty state of the list that key names on the page: the message in the page's
+     * empty view, or in a centred label over the page when its layout has none.
+     */
+    public static void showEmptyState(DesignPageFragment fragment, View root, String key, String message) {
+        TextView empty = root.findViewById(com.brinobex.voice.R.id.tv_empty);
+        if (empty == null) {
+            empty = (TextView) root.findViewWithTag("empty_" + key);
+        }
+        if (empty == null && root instanceof ViewGroup) {
+            empty = new TextView(fragment.requireContext());
+            empty.setTag("empty_" + key);
+            empty.setGravity(Gravity.CENTER);
+            empty.setTextColor(0xFF999999);
+            ((ViewGroup) root).addView(empty, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        }
+        if (empty != null) {
+            empty.setText(message);
+            empty.setVisibility(View.VISIBLE);
         }
     }
 }
