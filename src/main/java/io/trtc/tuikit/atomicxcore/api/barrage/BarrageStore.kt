@@ -50,7 +50,7 @@ abstract class BarrageStore {
   /**
    * completion may be null when the caller does not need the result.
    */
-  abstract fun sendTextMessage(text: String, extensionInfo: Map<String, String>, completion: CompletionHandler?)
+  abstract fun sendTextMessage(text: String, extensionInfo: Map<String, String>?, completion: CompletionHandler?)
 
   abstract fun sendCustomMessage(businessID: String, data: String, completion: CompletionHandler?)
 

@@ -24,7 +24,7 @@ abstract class CallStore {
     abstract fun calls(
         participantIds: List<String>,
         mediaType: CallMediaType,
-        params: CallParams,
+        params: CallParams?,
         completion: CompletionHandler?
     )
 
@@ -36,7 +36,7 @@ abstract class CallStore {
 
     abstract fun join(callId: String, completion: CompletionHandler?)
 
-    abstract fun invite(participantIds: List<String>, params: CallParams, completion: CompletionHandler?)
+    abstract fun invite(participantIds: List<String>, params: CallParams?, completion: CompletionHandler?)
 
     // MARK: - Call History
     abstract fun queryRecentCalls(cursor: String, count: Int, completion: CompletionHandler?)

@@ -55,16 +55,16 @@ abstract class BattleStore {
     )
 
     abstract fun cancelBattleRequest(
-        battleID: String,
+        battleID: String?,
         userIDList: List<String>,
         completion: CompletionHandler
     )
 
-    abstract fun acceptBattle(battleID: String, completion: CompletionHandler)
+    abstract fun acceptBattle(battleID: String?, completion: CompletionHandler)
 
-    abstract fun rejectBattle(battleID: String, completion: CompletionHandler)
+    abstract fun rejectBattle(battleID: String?, completion: CompletionHandler)
 
-    abstract fun exitBattle(battleID: String, completion: CompletionHandler)
+    abstract fun exitBattle(battleID: String?, completion: CompletionHandler)
 
     companion object {
         // Returns the BattleStore cached for liveID and creates it on first use. Calls with the

@@ -65,9 +65,9 @@ abstract class CoGuestStore {
      */
     abstract fun cancelApplication(completion: CompletionHandler)
 
-    abstract fun acceptInvitation(inviterID: String, completion: CompletionHandler)
+    abstract fun acceptInvitation(inviterID: String?, completion: CompletionHandler)
 
-    abstract fun rejectInvitation(inviterID: String, completion: CompletionHandler)
+    abstract fun rejectInvitation(inviterID: String?, completion: CompletionHandler)
 
     abstract fun disconnect(completion: CompletionHandler)
 
@@ -86,9 +86,9 @@ abstract class CoGuestStore {
      */
     abstract fun cancelInvitation(inviteeID: String, completion: CompletionHandler)
 
-    abstract fun acceptApplication(userID: String, completion: CompletionHandler)
+    abstract fun acceptApplication(userID: String?, completion: CompletionHandler)
 
-    abstract fun rejectApplication(userID: String, completion: CompletionHandler)
+    abstract fun rejectApplication(userID: String?, completion: CompletionHandler)
 
     companion object {
         // Returns the CoGuestStore cached for liveID and creates it on first use. Repeated calls

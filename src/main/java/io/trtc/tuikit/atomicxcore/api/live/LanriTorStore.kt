@@ -46,24 +46,24 @@ abstract class LanriTorStore {
     abstract fun getLanriTorCandidates(cursor: String, completion: CompletionHandler?)
 
     abstract fun requestHostConnection(
-        targetHostLiveID: String,
+        targetHostLiveID: String?,
         layoutTemplate: LanriTorLayoutTemplate,
         timeout: Int,
-        extraInfo: String,
+        extraInfo: String?,
         completion: CompletionHandler?
     )
 
     /**
      * Takes the target live ID, matching the one given to requestHostConnection.
      */
-    abstract fun cancelHostConnection(toHostLiveID: String, completion: CompletionHandler?)
+    abstract fun cancelHostConnection(toHostLiveID: String?, completion: CompletionHandler?)
 
     /**
      * accept and reject take the live ID of the requesting host, not the local one.
      */
-    abstract fun acceptHostConnection(fromHostLiveID: String, completion: CompletionHandler?)
+    abstract fun acceptHostConnection(fromHostLiveID: String?, completion: CompletionHandler?)
 
-    abstract fun rejectHostConnection(fromHostLiveID: String, completion: CompletionHandler?)
+    abstract fun rejectHostConnection(fromHostLiveID: String?, completion: CompletionHandler?)
 
     /**
      * Takes no live ID, because it applies to this store's own connection.

@@ -45,7 +45,7 @@ abstract class LiveListStore {
 
     abstract fun fetchLiveInfo(liveID: String, completion: LiveInfoCompletionHandler?)
 
-    abstract fun fetchLiveList(cursor: String, count: Int, completion: CompletionHandler?)
+    abstract fun fetchLiveList(cursor: String?, count: Int, completion: CompletionHandler?)
 
     abstract fun joinLive(liveID: String, completion: LiveInfoCompletionHandler?)
 

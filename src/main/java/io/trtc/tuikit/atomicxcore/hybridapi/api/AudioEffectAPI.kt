@@ -12,12 +12,12 @@ import io.trtc.tuikit.atomicxcore.hybridapi.bridge.HybridResponse
  * missing or wrongly typed parameter falls back to a default instead of failing.
  */
 class AudioEffectAPI(private val context: Context) {
-    fun reset(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun reset(request: HybridRequest, callback: (String) -> Unit) {
         AudioEffectStore.shared().reset()
         callback(HybridResponse.success(request.api))
     }
 
-    fun setAudioChangerType(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun setAudioChangerType(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         // Any JSON number is accepted, and toInt truncates, so 2.7 becomes 2. A missing key yields
         // 0, which still goes through parse.
@@ -27,7 +27,7 @@ class AudioEffectAPI(private val context: Context) {
         callback(HybridResponse.success(request.api))
     }
 
-    fun setAudioReverbType(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun setAudioReverbType(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val typeValue = (params?.get("reverbType") as? Number)?.toInt() ?: 0
         val type = AudioReverbType.parse(typeValue)
@@ -35,7 +35,7 @@ class AudioEffectAPI(private val context: Context) {
         callback(HybridResponse.success(request.api))
     }
 
-    fun setVoiceEarMonitorEnable(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun setVoiceEarMonitorEnable(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         // Only a real Boolean counts; "true" or 1 falls back to false and turns monitoring off.
         val enable = (params?.get("enable") as? Boolean) ?: false
@@ -43,7 +43,7 @@ class AudioEffectAPI(private val context: Context) {
         callback(HybridResponse.success(request.api))
     }
 
-    fun setVoiceEarMonitorVolume(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun setVoiceEarMonitorVolume(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         // A missing volume sets 0 rather than keeping the current level.
         val volume = (params?.get("volume") as? Number)?.toInt() ?: 0

@@ -9,7 +9,7 @@ import io.trtc.tuikit.atomicxcore.hybridapi.bridge.HybridResponse
 import io.trtc.tuikit.atomicxcore.hybridapi.json.getSharedGson
 
 class BarrageAPI(private val context: Context) {
-    fun appendLocalTip(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun appendLocalTip(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         // A missing liveID becomes an empty string and is still passed to BarrageStore.create.
         val liveID = params?.get("liveID") as? String ?: ""
@@ -30,7 +30,7 @@ class BarrageAPI(private val context: Context) {
         callback(HybridResponse.success(request.api))
     }
 
-    fun sendCustomMessage(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun sendCustomMessage(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         val businessID = params?.get("businessID") as? String ?: ""
@@ -49,7 +49,7 @@ class BarrageAPI(private val context: Context) {
         })
     }
 
-    fun sendTextMessage(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun sendTextMessage(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         val text = params?.get("text") as? String ?: ""

@@ -16,7 +16,7 @@ import io.trtc.tuikit.atomicxcore.hybridapi.json.getSharedGson
  */
 class BattleAPI(@Suppress("unused") private val context: Context) {
 
-  fun acceptBattle(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+  fun acceptBattle(request: HybridRequest, callback: (String) -> Unit) {
     val requestParams = HybridRequestParams.getRequestParams(request, "request", callback, "callback")
     
     val liveID = requestParams?.get("liveID") as? String
@@ -37,7 +37,7 @@ class BattleAPI(@Suppress("unused") private val context: Context) {
     })
   }
 
-  fun cancelBattleRequest(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+  fun cancelBattleRequest(request: HybridRequest, callback: (String) -> Unit) {
     val requestParams = HybridRequestParams.getRequestParams(request, "request", callback, "callback")
     
     val liveID = requestParams?.get("liveID") as? String
@@ -72,7 +72,7 @@ class BattleAPI(@Suppress("unused") private val context: Context) {
     })
   }
 
-  fun exitBattle(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+  fun exitBattle(request: HybridRequest, callback: (String) -> Unit) {
     val requestParams = HybridRequestParams.getRequestParams(request, "request", callback, "callback")
     
     val liveID = requestParams?.get("liveID") as? String
@@ -91,7 +91,7 @@ class BattleAPI(@Suppress("unused") private val context: Context) {
     })
   }
 
-  fun rejectBattle(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+  fun rejectBattle(request: HybridRequest, callback: (String) -> Unit) {
     val requestParams = HybridRequestParams.getRequestParams(request, "request", callback, "callback")
     
     val liveID = requestParams?.get("liveID") as? String
@@ -110,7 +110,7 @@ class BattleAPI(@Suppress("unused") private val context: Context) {
     })
   }
 
-  fun requestBattle(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+  fun requestBattle(request: HybridRequest, callback: (String) -> Unit) {
     val requestParams = HybridRequestParams.getRequestParams(request, "request", callback, "callback")
     
     val liveID = requestParams?.get("liveID") as? String

@@ -19,7 +19,7 @@ class CallAPI(@Suppress("unused") private val context: Context) {
    * Converts the store's success or failure into a HybridResponse keyed by request.api, so each
    * handler invokes the callback once per outcome.
    */
-  private fun createCompletionHandler(request: HybridRequest, callback: (HybridResponse) -> Unit): CompletionHandler {
+  private fun createCompletionHandler(request: HybridRequest, callback: (String) -> Unit): CompletionHandler {
     return object : CompletionHandler {
       override fun onSuccess() {
         val response = HybridResponse.success(request.api)
@@ -36,12 +36,12 @@ class CallAPI(@Suppress("unused") private val context: Context) {
   /**
    * accept, hangup and reject read no parameters from the request.
    */
-  fun accept(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+  fun accept(request: HybridRequest, callback: (String) -> Unit) {
     val handler = createCompletionHandler(request, callback)
     CallStore.shared.accept(handler)
   }
 
-  fun calls(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+  fun calls(request: HybridRequest, callback: (String) -> Unit) {
     val requestParams = HybridRequestParams.getRequestParams(request, "request", callback, "callback")
     // Only a list is accepted here, and a JSON string yields an empty list. Non-string elements
     // are dropped.
@@ -75,7 +75,7 @@ class CallAPI(@Suppress("unused") private val context: Context) {
     CallStore.shared.calls(participantIds, mediaType, params, handler)
   }
 
-  fun deleteRecentCalls(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+  fun deleteRecentCalls(request: HybridRequest, callback: (String) -> Unit) {
     val requestParams = HybridRequestParams.getRequestParams(request, "request", callback, "callback")
     val callIdList = requestParams?.get("callIdList")?.let { params ->
       when (params) {
@@ -88,12 +88,12 @@ class CallAPI(@Suppress("unused") private val context: Context) {
     CallStore.shared.deleteRecentCalls(callIdList, handler)
   }
 
-  fun hangup(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+  fun hangup(request: HybridRequest, callback: (String) -> Unit) {
     val handler = createCompletionHandler(request, callback)
     CallStore.shared.hangup(handler)
   }
 
-  fun invite(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+  fun invite(request: HybridRequest, callback: (String) -> Unit) {
     val requestParams = HybridRequestParams.getRequestParams(request, "request", callback, "callback")
     val participantIds = requestParams?.get("participantIds")?.let { params ->
       when (params) {
@@ -119,7 +119,7 @@ class CallAPI(@Suppress("unused") private val context: Context) {
     CallStore.shared.invite(participantIds, params, handler)
   }
 
-  fun join(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+  fun join(request: HybridRequest, callback: (String) -> Unit) {
     val requestParams = HybridRequestParams.getRequestParams(request, "request", callback, "callback")
     // A missing or non-string callId becomes an empty string.
     val callId = requestParams?.get("callId") as? String ?: ""
@@ -128,7 +128,7 @@ class CallAPI(@Suppress("unused") private val context: Context) {
     CallStore.shared.join(callId, handler)
   }
 
-  fun queryRecentCalls(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+  fun queryRecentCalls(request: HybridRequest, callback: (String) -> Unit) {
     val requestParams = HybridRequestParams.getRequestParams(request, "request", callback, "callback")
     val cursor = requestParams?.get("cursor") as? String ?: ""
     // Defaults are an empty cursor and a count of 20. Fractional counts are truncated, so 20.7
@@ -139,7 +139,7 @@ class CallAPI(@Suppress("unused") private val context: Context) {
     CallStore.shared.queryRecentCalls(cursor, count, handler)
   }
 
-  fun reject(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+  fun reject(request: HybridRequest, callback: (String) -> Unit) {
     val handler = createCompletionHandler(request, callback)
     CallStore.shared.reject(handler)
   }

@@ -13,7 +13,7 @@ import io.trtc.tuikit.atomicxcore.hybridapi.bridge.HybridResponse
  */
 class CoGuestAPI(private val context: Context) {
 
-    fun acceptApplication(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun acceptApplication(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         // A missing or non-string liveID becomes an empty string instead of failing here, so the
         // store call still goes ahead with that value.
@@ -35,7 +35,7 @@ class CoGuestAPI(private val context: Context) {
         })
     }
 
-    fun acceptInvitation(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun acceptInvitation(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         val inviterID = params?.get("inviterID") as? String
@@ -51,7 +51,7 @@ class CoGuestAPI(private val context: Context) {
         })
     }
 
-    fun applyForSeat(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun applyForSeat(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         // Casting to Number accepts any numeric type the bridge decodes (Int, Long, Double).
@@ -75,7 +75,7 @@ class CoGuestAPI(private val context: Context) {
     /**
      * Only liveID is read; no user or seat parameter applies to cancelling one's own application.
      */
-    fun cancelApplication(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun cancelApplication(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
 
@@ -90,7 +90,7 @@ class CoGuestAPI(private val context: Context) {
         })
     }
 
-    fun cancelInvitation(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun cancelInvitation(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         // inviteeID falls back to an empty string rather than null, unlike inviterID in the
@@ -108,7 +108,7 @@ class CoGuestAPI(private val context: Context) {
         })
     }
 
-    fun disconnect(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun disconnect(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
 
@@ -123,7 +123,7 @@ class CoGuestAPI(private val context: Context) {
         })
     }
 
-    fun inviteToSeat(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun inviteToSeat(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         val inviteeID = params?.get("inviteeID") as? String ?: ""
@@ -142,7 +142,7 @@ class CoGuestAPI(private val context: Context) {
         })
     }
 
-    fun rejectApplication(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun rejectApplication(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         val userID = params?.get("userID") as? String
@@ -158,7 +158,7 @@ class CoGuestAPI(private val context: Context) {
         })
     }
 
-    fun rejectInvitation(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun rejectInvitation(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         val inviterID = params?.get("inviterID") as? String

@@ -18,7 +18,7 @@ class DeviceAPI(private val context: Context) {
 
     // MARK: - Camera
     fun openLocalCamera(request: HybridRequest, callback: Function1<Any?, Any?>) {
-        val params = RequestParams.read(request, "request", callback, "callback")
+        val params = HybridRequestParams.getRequestParams(request, "request", callback, "callback")
         // A missing, null or non-Boolean "isFront" falls back to true, so the front camera is used
         // by default.
         val useFrontCamera = params?.get("isFront") as? Boolean ?: true
@@ -53,7 +53,7 @@ class DeviceAPI(private val context: Context) {
     }
 
     fun switchCamera(request: HybridRequest, callback: Function1<Any?, Any?>) {
-        val params = RequestParams.read(request, "request", callback, "callback")
+        val params = HybridRequestParams.getRequestParams(request, "request", callback, "callback")
         // Same fallback as openLocalCamera: a missing or non-Boolean value selects the front
         // camera.
         val isFront = params?.get("isFront") as? Boolean ?: true
@@ -62,7 +62,7 @@ class DeviceAPI(private val context: Context) {
     }
 
     fun updateVideoQuality(request: HybridRequest, callback: Function1<Any?, Any?>) {
-        val params = RequestParams.read(request, "request", callback, "callback")
+        val params = HybridRequestParams.getRequestParams(request, "request", callback, "callback")
         // Any JSON number is accepted and truncated toward zero, e.g. 2.7 becomes 2. A missing or
         // non-numeric value falls back to 1.
         val videoQuality = (params?.get("quality") as? Number)?.toInt() ?: 1
@@ -72,7 +72,7 @@ class DeviceAPI(private val context: Context) {
     }
 
     fun switchMirror(request: HybridRequest, callback: Function1<Any?, Any?>) {
-        val params = RequestParams.read(request, "request", callback, "callback")
+        val params = HybridRequestParams.getRequestParams(request, "request", callback, "callback")
         // A missing or non-numeric "mirrorType" falls back to 0 before parsing.
         val mirrorType = (params?.get("mirrorType") as? Number)?.toInt() ?: 0
         val type = MirrorType.parse(mirrorType)
@@ -101,7 +101,7 @@ class DeviceAPI(private val context: Context) {
 
     // MARK: - Audio Route
     fun setAudioRoute(request: HybridRequest, callback: Function1<Any?, Any?>) {
-        val params = RequestParams.read(request, "request", callback, "callback")
+        val params = HybridRequestParams.getRequestParams(request, "request", callback, "callback")
         val audioRouteRaw = (params?.get("audioRoute") as? Number)?.toInt() ?: 0
         val route = AudioRoute.parse(audioRouteRaw)
         DeviceStore.shared().setAudioRoute(route)
@@ -110,7 +110,7 @@ class DeviceAPI(private val context: Context) {
 
     // MARK: - Volume
     fun setCaptureVolume(request: HybridRequest, callback: Function1<Any?, Any?>) {
-        val params = RequestParams.read(request, "request", callback, "callback")
+        val params = HybridRequestParams.getRequestParams(request, "request", callback, "callback")
         // A missing "volume" becomes 0 and is passed on without a range check. A fractional value
         // truncates, e.g. 55.9 becomes 55.
         val volume = (params?.get("volume") as? Number)?.toInt() ?: 0
@@ -119,7 +119,7 @@ class DeviceAPI(private val context: Context) {
     }
 
     fun setOutputVolume(request: HybridRequest, callback: Function1<Any?, Any?>) {
-        val params = RequestParams.read(request, "request", callback, "callback")
+        val params = HybridRequestParams.getRequestParams(request, "request", callback, "callback")
         val volume = (params?.get("volume") as? Number)?.toInt() ?: 0
         DeviceStore.shared().setOutputVolume(volume)
         callback.invoke(HybridResponse.success(request.api))

@@ -12,7 +12,7 @@ class GiftAPI(private val context: Context) {
     // MARK: - Language
 
     fun setLanguage(request: HybridRequest, callback: Function1<Any?, Any?>) {
-        val params = RequestParams.read(request, "request", callback, "callback")
+        val params = HybridRequestParams.getRequestParams(request, "request", callback, "callback")
         // Missing or non-String values fall back to empty strings, which are passed to GiftStore
         // unchanged.
         val liveID = params?.get("liveID") as? String ?: ""
@@ -24,7 +24,7 @@ class GiftAPI(private val context: Context) {
     // MARK: - Methods
 
     fun refreshUsableGifts(request: HybridRequest, callback: Function1<Any?, Any?>) {
-        val params = RequestParams.read(request, "request", callback, "callback")
+        val params = HybridRequestParams.getRequestParams(request, "request", callback, "callback")
         val liveID = params?.get("liveID") as? String
         // A null liveID is mapped to an empty string here, matching the fallback in the other
         // methods.
@@ -40,7 +40,7 @@ class GiftAPI(private val context: Context) {
     }
 
     fun sendGift(request: HybridRequest, callback: Function1<Any?, Any?>) {
-        val params = RequestParams.read(request, "request", callback, "callback")
+        val params = HybridRequestParams.getRequestParams(request, "request", callback, "callback")
         val liveID = params?.get("liveID") as? String ?: ""
         val giftID = params?.get("giftID") as? String ?: ""
         // A fractional count truncates, e.g. 3.5 sends 3. A missing count sends 0.

@@ -17,7 +17,7 @@ class LanriTorAPI(private val context: Context) {
      * A missing or non-string liveID falls back to "" and is still passed to LanriTorStore.create.
      * fromHostLiveID stays null when absent rather than becoming "".
      */
-    fun acceptHostConnection(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun acceptHostConnection(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         val fromHostLiveID = params?.get("fromHostLiveID") as? String
@@ -26,59 +26,59 @@ class LanriTorAPI(private val context: Context) {
             override fun onSuccess() {
                 // The response echoes request.api so the caller can match it to its request.
                 // Failures pass the store's code and description through unchanged.
-                callback.invoke(HybridResponse.success<Any?>(request.api))
+                callback.invoke(HybridResponse.success(request.api))
             }
             override fun onFailure(code: Int, desc: String) {
-                callback.invoke(HybridResponse.failure<Any?>(request.api, code, desc))
+                callback.invoke(HybridResponse.failure(request.api, code, desc))
             }
         })
     }
 
-    fun cancelHostConnection(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun cancelHostConnection(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         val toHostLiveID = params?.get("toHostLiveID") as? String
 
         LanriTorStore.create(liveID).cancelHostConnection(toHostLiveID, object : CompletionHandler {
             override fun onSuccess() {
-                callback.invoke(HybridResponse.success<Any?>(request.api))
+                callback.invoke(HybridResponse.success(request.api))
             }
             override fun onFailure(code: Int, desc: String) {
-                callback.invoke(HybridResponse.failure<Any?>(request.api, code, desc))
+                callback.invoke(HybridResponse.failure(request.api, code, desc))
             }
         })
     }
 
-    fun exitHostConnection(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun exitHostConnection(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
 
         LanriTorStore.create(liveID).exitHostConnection(object : CompletionHandler {
             override fun onSuccess() {
-                callback.invoke(HybridResponse.success<Any?>(request.api))
+                callback.invoke(HybridResponse.success(request.api))
             }
             override fun onFailure(code: Int, desc: String) {
-                callback.invoke(HybridResponse.failure<Any?>(request.api, code, desc))
+                callback.invoke(HybridResponse.failure(request.api, code, desc))
             }
         })
     }
 
-    fun rejectHostConnection(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun rejectHostConnection(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         val fromHostLiveID = params?.get("fromHostLiveID") as? String
 
         LanriTorStore.create(liveID).rejectHostConnection(fromHostLiveID, object : CompletionHandler {
             override fun onSuccess() {
-                callback.invoke(HybridResponse.success<Any?>(request.api))
+                callback.invoke(HybridResponse.success(request.api))
             }
             override fun onFailure(code: Int, desc: String) {
-                callback.invoke(HybridResponse.failure<Any?>(request.api, code, desc))
+                callback.invoke(HybridResponse.failure(request.api, code, desc))
             }
         })
     }
 
-    fun requestHostConnection(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun requestHostConnection(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         // Unlike the peer IDs in accept, cancel and reject, which stay null when absent, a missing
@@ -96,10 +96,10 @@ class LanriTorAPI(private val context: Context) {
             targetHostLiveID, layoutTemplate, timeout, extraInfo,
             object : CompletionHandler {
                 override fun onSuccess() {
-                    callback.invoke(HybridResponse.success<Any?>(request.api))
+                    callback.invoke(HybridResponse.success(request.api))
                 }
                 override fun onFailure(code: Int, desc: String) {
-                    callback.invoke(HybridResponse.failure<Any?>(request.api, code, desc))
+                    callback.invoke(HybridResponse.failure(request.api, code, desc))
                 }
             })
     }

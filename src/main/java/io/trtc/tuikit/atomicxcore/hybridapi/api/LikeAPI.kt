@@ -7,7 +7,7 @@ import io.trtc.tuikit.atomicxcore.hybridapi.bridge.HybridRequest
 import io.trtc.tuikit.atomicxcore.hybridapi.bridge.HybridResponse
 
 class LikeAPI(private val context: Context) {
-    fun sendLike(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun sendLike(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         // A missing liveID or count becomes "" or 0. Replies are built with
         // HybridResponse.success/failure keyed by request.api.

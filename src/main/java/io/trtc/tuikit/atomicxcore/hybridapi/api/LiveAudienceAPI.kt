@@ -12,7 +12,7 @@ import io.trtc.tuikit.atomicxcore.hybridapi.bridge.HybridResponse
  */
 class LiveAudienceAPI(private val context: Context) {
 
-    fun disableSendMessage(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun disableSendMessage(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         // A missing or non-String liveID or userID becomes "" and is passed on anyway, because no
         // local check is made.
@@ -33,7 +33,7 @@ class LiveAudienceAPI(private val context: Context) {
         })
     }
 
-    fun fetchAudienceList(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun fetchAudienceList(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         // Success answers with request.api only; no audience list is put in the response.
@@ -47,7 +47,7 @@ class LiveAudienceAPI(private val context: Context) {
         })
     }
 
-    fun kickUserOutOfRoom(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun kickUserOutOfRoom(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         val userID = params?.get("userID") as? String ?: ""
@@ -61,7 +61,7 @@ class LiveAudienceAPI(private val context: Context) {
         })
     }
 
-    fun revokeAdministrator(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun revokeAdministrator(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         val userID = params?.get("userID") as? String ?: ""
@@ -75,7 +75,7 @@ class LiveAudienceAPI(private val context: Context) {
         })
     }
 
-    fun setAdministrator(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun setAdministrator(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         val userID = params?.get("userID") as? String ?: ""

@@ -20,7 +20,7 @@ import io.trtc.tuikit.atomicxcore.hybridapi.json.getSharedGson
 class LiveListAPI(
     private val context: Context,
 ) {
-    fun createLive(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun createLive(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         // A missing or non-map "liveInfo" leaves this null, which leads to the default LiveInfo
         // below.
@@ -54,7 +54,7 @@ class LiveListAPI(
         })
     }
 
-    fun endLive(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun endLive(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String
 
@@ -69,7 +69,7 @@ class LiveListAPI(
         })
     }
 
-    fun fetchLiveList(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun fetchLiveList(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String
         val cursor = params?.get("cursor") as? String
@@ -91,7 +91,7 @@ class LiveListAPI(
 
     fun joinLive(
         request: HybridRequest,
-        callback: (HybridResponse) -> Unit,
+        callback: (String) -> Unit,
     ) {
         val params = request.params
         // A missing or non-string liveID is passed to the store as an empty string, not rejected.
@@ -114,7 +114,7 @@ class LiveListAPI(
 
     fun leaveLive(
         request: HybridRequest,
-        callback: (HybridResponse) -> Unit,
+        callback: (String) -> Unit,
     ) {
         val params = request.params
         val liveID = params?.get("liveID") as? String
@@ -135,7 +135,7 @@ class LiveListAPI(
     @Suppress("UNCHECKED_CAST")
     fun queryMetaData(
         request: HybridRequest,
-        callback: (HybridResponse) -> Unit,
+        callback: (String) -> Unit,
     ) {
         val params = request.params
         val liveID = params?.get("liveID") as? String
@@ -170,13 +170,13 @@ class LiveListAPI(
         })
     }
 
-    fun reset(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun reset(request: HybridRequest, callback: (String) -> Unit) {
         // reset() runs synchronously, so success is reported as soon as it returns.
         LiveListStore.shared().reset()
         callback.invoke(HybridResponse.success(request.api))
     }
 
-    fun updateLiveInfo(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun updateLiveInfo(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String
         val liveInfoObj = params?.get("liveInfo") as? Map<*, *>
@@ -237,7 +237,7 @@ class LiveListAPI(
     @Suppress("UNCHECKED_CAST")
     fun updateLiveMetaData(
         request: HybridRequest,
-        callback: (HybridResponse) -> Unit,
+        callback: (String) -> Unit,
     ) {
         val params = request.params
         val liveID = params?.get("liveID") as? String

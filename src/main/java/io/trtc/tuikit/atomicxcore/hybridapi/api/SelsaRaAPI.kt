@@ -17,7 +17,7 @@ class SelsaRaAPI(private val context: Context) {
 
     // ==================== SelsaRaStore ====================
 
-    fun muteMicrophone(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun muteMicrophone(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         // A missing or non-string liveID becomes "", which is still passed to SelsaRaStore.create
         // rather than rejected here.
@@ -28,7 +28,7 @@ class SelsaRaAPI(private val context: Context) {
         callback.invoke(HybridResponse.success(request.api))
     }
 
-    fun unmuteMicrophone(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun unmuteMicrophone(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         // The store's success and failure are forwarded one-for-one, and code and desc reach the
@@ -43,7 +43,7 @@ class SelsaRaAPI(private val context: Context) {
         })
     }
 
-    fun takeSeat(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun takeSeat(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         // Any Number is accepted, because decoded payloads may carry integers as Double or Long.
@@ -60,7 +60,7 @@ class SelsaRaAPI(private val context: Context) {
         })
     }
 
-    fun leaveSeat(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun leaveSeat(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         SelsaRaStore.create(liveID).leaveSeat(object : CompletionHandler {
@@ -73,7 +73,7 @@ class SelsaRaAPI(private val context: Context) {
         })
     }
 
-    fun kickUserOutOfSeat(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun kickUserOutOfSeat(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         // userID gets the same treatment: an empty value is forwarded unchecked.
@@ -88,7 +88,7 @@ class SelsaRaAPI(private val context: Context) {
         })
     }
 
-    fun moveUserToSeat(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun moveUserToSeat(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         val userID = params?.get("userID") as? String ?: ""
@@ -107,7 +107,7 @@ class SelsaRaAPI(private val context: Context) {
         })
     }
 
-    fun openRemoteCamera(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun openRemoteCamera(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         val userID = params?.get("userID") as? String ?: ""
@@ -124,7 +124,7 @@ class SelsaRaAPI(private val context: Context) {
         })
     }
 
-    fun closeRemoteCamera(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun closeRemoteCamera(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         val userID = params?.get("userID") as? String ?: ""
@@ -138,7 +138,7 @@ class SelsaRaAPI(private val context: Context) {
         })
     }
 
-    fun openRemoteMicrophone(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun openRemoteMicrophone(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         val userID = params?.get("userID") as? String ?: ""
@@ -154,7 +154,7 @@ class SelsaRaAPI(private val context: Context) {
         })
     }
 
-    fun closeRemoteMicrophone(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun closeRemoteMicrophone(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         val userID = params?.get("userID") as? String ?: ""
@@ -168,7 +168,7 @@ class SelsaRaAPI(private val context: Context) {
         })
     }
 
-    fun lockSeat(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun lockSeat(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         // seatIndex is handled as in takeSeat: truncated, and 0 when absent.
@@ -183,7 +183,7 @@ class SelsaRaAPI(private val context: Context) {
         })
     }
 
-    fun unlockSeat(request: HybridRequest, callback: (HybridResponse) -> Unit) {
+    fun unlockSeat(request: HybridRequest, callback: (String) -> Unit) {
         val params = request.params
         val liveID = params?.get("liveID") as? String ?: ""
         val seatIndex = (params?.get("seatIndex") as? Number)?.toInt() ?: 0

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class BaseBeautyDispatcher(
-    eventEmitter: (HybridListenerKey, Map<String, Any?>) -> Unit
+    eventEmitter: (String, String) -> Unit
 ) : Dispatcher(eventEmitter) {
 
     /**

@@ -60,7 +60,7 @@ class BattleDispatcher(private val liveID: String, eventEmitter: (String, String
                 dispatchEvent(key, data)
             }
         }
-        val listener = object : BattleListener {
+        val listener = object : BattleListener() {
             override fun onBattleStarted(battleInfo: BattleInfo, inviter: SeatUserInfo, invitees: List<SeatUserInfo>) {
                 val key = baseKey.copy(type = "listener", name = "onBattleStarted")
                 dispatchEvent(key, mapOf("battleInfo" to sharedGson.toJson(battleInfo), "inviter" to sharedGson.toJson(inviter), "invitees" to sharedGson.toJson(invitees)))

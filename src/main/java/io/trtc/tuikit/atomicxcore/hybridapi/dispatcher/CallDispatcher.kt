@@ -158,7 +158,7 @@ internal class CallDispatcher(
     private val callListener = object : CallListener() {
 
         override fun onCallReceived(callId: String, mediaType: CallMediaType, userData: String) {
-            val key = baseKey.copy(method = "event", name = "onCallReceived")
+            val key = baseKey.copy(type = "event", name = "onCallReceived")
             dispatchEvent(key, mapOf(
                 "callId" to callId,
                 "mediaType" to mediaType.value,
@@ -167,7 +167,7 @@ internal class CallDispatcher(
         }
 
         override fun onCallStarted(callId: String, mediaType: CallMediaType) {
-            val key = baseKey.copy(method = "event", name = "onCallStarted")
+            val key = baseKey.copy(type = "event", name = "onCallStarted")
             dispatchEvent(key, mapOf(
                 "callId" to callId,
                 "mediaType" to mediaType.value,
@@ -180,7 +180,7 @@ internal class CallDispatcher(
             reason: CallEndReason,
             userId: String,
         ) {
-            val key = baseKey.copy(method = "event", name = "onCallEnded")
+            val key = baseKey.copy(type = "event", name = "onCallEnded")
             dispatchEvent(key, mapOf(
                 "callId" to callId,
                 "mediaType" to mediaType.value,

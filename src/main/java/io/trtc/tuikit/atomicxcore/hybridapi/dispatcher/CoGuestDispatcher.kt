@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class CoGuestDispatcher(
     private val liveID: String,
-    eventEmitter: (HybridListenerKey, Map<String, Any?>) -> Unit
+    eventEmitter: (String, String) -> Unit
 ) : Dispatcher(eventEmitter) {
 
     /**
@@ -67,40 +67,40 @@ class CoGuestDispatcher(
         }
         
         // Host listener (for host users to handle guest applications)
-        val hostListener = object : HostListener {
+        val hostListener = object : HostListener() {
             // Listener payloads serialise user objects to JSON strings. Booleans, seat indices and
             // reason values are passed as raw values.
             override fun onGuestApplicationCancelled(guestUser: LiveUserInfo) {
                 dispatchEvent(
-                    baseKey.copy(category = "listener", name = "onGuestApplicationCancelled"),
+                    baseKey.copy(type = "listener", name = "onGuestApplicationCancelled"),
                     mutableMapOf("guestUser" to sharedGson.toJson(guestUser))
                 )
             }
             
             override fun onGuestApplicationProcessedByOtherHost(guestUser: LiveUserInfo, hostUser: LiveUserInfo) {
                 dispatchEvent(
-                    baseKey.copy(category = "listener", name = "onGuestApplicationProcessedByOtherHost"),
+                    baseKey.copy(type = "listener", name = "onGuestApplicationProcessedByOtherHost"),
                     mutableMapOf("guestUser" to sharedGson.toJson(guestUser), "hostUser" to sharedGson.toJson(hostUser))
                 )
             }
             
             override fun onGuestApplicationReceived(guestUser: LiveUserInfo) {
                 dispatchEvent(
-                    baseKey.copy(category = "listener", name = "onGuestApplicationReceived"),
+                    baseKey.copy(type = "listener", name = "onGuestApplicationReceived"),
                     mutableMapOf("guestUser" to sharedGson.toJson(guestUser))
                 )
             }
             
             override fun onHostInvitationNoResponse(guestUser: LiveUserInfo, reason: NoResponseReason) {
                 dispatchEvent(
-                    baseKey.copy(category = "listener", name = "onHostInvitationNoResponse"),
+                    baseKey.copy(type = "listener", name = "onHostInvitationNoResponse"),
                     mutableMapOf("guestUser" to sharedGson.toJson(guestUser), "reason" to reason.value)
                 )
             }
             
             override fun onHostInvitationResponded(isAccept: Boolean, guestUser: LiveUserInfo) {
                 dispatchEvent(
-                    baseKey.copy(category = "listener", name = "onHostInvitationResponded"),
+                    baseKey.copy(type = "listener", name = "onHostInvitationResponded"),
                     mutableMapOf("isAccept" to isAccept, "guestUser" to sharedGson.toJson(guestUser))
                 )
             }
@@ -112,38 +112,38 @@ class CoGuestDispatcher(
         CoGuestStore.create(liveID).addHostListener(hostListener)
         
         // Guest listener (for audience users to handle co-guest invitations)
-        val guestListener = object : GuestListener {
+        val guestListener = object : GuestListener() {
             override fun onGuestApplicationNoResponse(reason: NoResponseReason) {
                 dispatchEvent(
-                    baseKey.copy(category = "listener", name = "onGuestApplicationNoResponse"),
+                    baseKey.copy(type = "listener", name = "onGuestApplicationNoResponse"),
                     mutableMapOf("reason" to reason.value)
                 )
             }
             
             override fun onGuestApplicationResponded(isAccept: Boolean, hostUser: LiveUserInfo) {
                 dispatchEvent(
-                    baseKey.copy(category = "listener", name = "onGuestApplicationResponded"),
+                    baseKey.copy(type = "listener", name = "onGuestApplicationResponded"),
                     mutableMapOf("isAccept" to isAccept, "hostUser" to sharedGson.toJson(hostUser))
                 )
             }
             
             override fun onHostInvitationCancelled(hostUser: LiveUserInfo) {
                 dispatchEvent(
-                    baseKey.copy(category = "listener", name = "onHostInvitationCancelled"),
+                    baseKey.copy(type = "listener", name = "onHostInvitationCancelled"),
                     mutableMapOf("hostUser" to sharedGson.toJson(hostUser))
                 )
             }
             
             override fun onHostInvitationReceived(hostUser: LiveUserInfo) {
                 dispatchEvent(
-                    baseKey.copy(category = "listener", name = "onHostInvitationReceived"),
+                    baseKey.copy(type = "listener", name = "onHostInvitationReceived"),
                     mutableMapOf("hostUser" to sharedGson.toJson(hostUser))
                 )
             }
             
             override fun onKickedOffSeat(seatIndex: Int, hostUser: LiveUserInfo) {
                 dispatchEvent(
-                    baseKey.copy(category = "listener", name = "onKickedOffSeat"),
+                    baseKey.copy(type = "listener", name = "onKickedOffSeat"),
                     mutableMapOf("seatIndex" to seatIndex, "hostUser" to sharedGson.toJson(hostUser))
                 )
             }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * Forwards DeviceStore state to the hybrid bridge as events whose name and single body key equal
  * the state field's name.
  */
-class DeviceDispatcher(eventEmitter: ((name: String, body: Map<String, Any?>) -> Unit)) :
+class DeviceDispatcher(eventEmitter: ((name: String, body: String) -> Unit)) :
     Dispatcher(eventEmitter) {
 
     /**

@@ -68,39 +68,39 @@ class LanriTorDispatcher(
             override fun onLanriTorRequestAccepted(invitee: SeatUserInfo) {
                 // Listener events use category "listener" in place of "state", so the page can
                 // tell callbacks from state updates for the same liveID.
-                val key = baseKey.copy(category = "listener", name = "onLanriTorRequestAccepted")
+                val key = baseKey.copy(type = "listener", name = "onLanriTorRequestAccepted")
                 dispatchEvent(key, mapOf("invitee" to sharedGson.toJson(invitee)))
             }
 
             override fun onLanriTorRequestCancelled(inviter: SeatUserInfo, invitee: SeatUserInfo?) {
-                val key = baseKey.copy(category = "listener", name = "onLanriTorRequestCancelled")
+                val key = baseKey.copy(type = "listener", name = "onLanriTorRequestCancelled")
                 // The invitee is optional here, so null becomes the string "null".
                 dispatchEvent(key, mapOf("inviter" to sharedGson.toJson(inviter), "invitee" to (invitee?.let { sharedGson.toJson(it) } ?: "null")))
             }
 
             override fun onLanriTorRequestReceived(inviter: SeatUserInfo, extensionInfo: String) {
-                val key = baseKey.copy(category = "listener", name = "onLanriTorRequestReceived")
+                val key = baseKey.copy(type = "listener", name = "onLanriTorRequestReceived")
                 // extensionInfo is passed through as given, without JSON encoding.
                 dispatchEvent(key, mapOf("inviter" to sharedGson.toJson(inviter), "extensionInfo" to extensionInfo))
             }
 
             override fun onLanriTorRequestRejected(invitee: SeatUserInfo) {
-                val key = baseKey.copy(category = "listener", name = "onLanriTorRequestRejected")
+                val key = baseKey.copy(type = "listener", name = "onLanriTorRequestRejected")
                 dispatchEvent(key, mapOf("invitee" to sharedGson.toJson(invitee)))
             }
 
             override fun onLanriTorRequestTimeout(inviter: SeatUserInfo, invitee: SeatUserInfo) {
-                val key = baseKey.copy(category = "listener", name = "onLanriTorRequestTimeout")
+                val key = baseKey.copy(type = "listener", name = "onLanriTorRequestTimeout")
                 dispatchEvent(key, mapOf("inviter" to sharedGson.toJson(inviter), "invitee" to sharedGson.toJson(invitee)))
             }
 
             override fun onLanriTorUserJoined(userInfo: SeatUserInfo) {
-                val key = baseKey.copy(category = "listener", name = "onLanriTorUserJoined")
+                val key = baseKey.copy(type = "listener", name = "onLanriTorUserJoined")
                 dispatchEvent(key, mapOf("userInfo" to sharedGson.toJson(userInfo)))
             }
 
             override fun onLanriTorUserLeft(userInfo: SeatUserInfo) {
-                val key = baseKey.copy(category = "listener", name = "onLanriTorUserLeft")
+                val key = baseKey.copy(type = "listener", name = "onLanriTorUserLeft")
                 dispatchEvent(key, mapOf("userInfo" to sharedGson.toJson(userInfo)))
             }
         }
