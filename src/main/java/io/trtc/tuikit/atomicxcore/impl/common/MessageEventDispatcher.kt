@@ -147,7 +147,7 @@ object MessageEventDispatcher {
                                 msg = msg.copy(
                                     quoteInfo = qi?.copy(
                                         status = quoteMsg.status,
-                                        from = quoteMsg.from,
+                                        sender = quoteMsg.from,
                                         messageType = quoteMsg.messageType,
                                         messagePayload = quoteMsg.messagePayload
                                     )

@@ -35,7 +35,7 @@ internal suspend fun MessageListStoreImpl.fillQuotedMessages(messages: List<Mess
             // fields stay as they were.
             readyReplies[message.msgID] = quoteInfo.copy(
                 status = converted.status,
-                from = converted.from,
+                sender = converted.from,
                 messageType = converted.messageType,
                 messagePayload = converted.messagePayload
             )

@@ -90,11 +90,11 @@ class MessageActionStoreImpl(private val message: MessageInfo) : MessageActionSt
     private var isMetricsReported = false
 
     private val _state = MessageActionState(
-        readMembers = _readMembers.asStateFlow(),
+        readMemberList = _readMembers.asStateFlow(),
         hasMoreReadMembers = _hasMoreReadMembers.asStateFlow(),
-        unreadMembers = _unreadMembers.asStateFlow(),
+        unreadMemberList = _unreadMembers.asStateFlow(),
         hasMoreUnreadMembers = _hasMoreUnreadMembers.asStateFlow(),
-        reactionUsers = _reactionUsers.asStateFlow(),
+        reactionUserList = _reactionUsers.asStateFlow(),
         hasMoreReactionUsers = _hasMoreReactionUsers.asStateFlow(),
     )
 
@@ -1020,7 +1020,7 @@ class MessageActionStoreImpl(private val message: MessageInfo) : MessageActionSt
                     status = quoteMessageInfo.status,
                     messagePayload = quoteMessageInfo.messagePayload,
                     messageType = quoteMessageInfo.messageType,
-                    from = quoteMessageInfo.from
+                    sender = quoteMessageInfo.from
                 )
             } else if (quoteInfo.status != MessageStatus.DELETED) {
                 // A quoted message that cannot be found is marked DELETED. Because findMessages

@@ -539,7 +539,7 @@ internal class MessageListStoreImpl(
             }
             val baseQuote = quoteInfo.copy(
                 status = resolved.status,
-                from = resolved.from,
+                sender = resolved.from,
                 messageType = resolved.messageType,
                 messagePayload = resolved.messagePayload
             )
@@ -578,7 +578,7 @@ internal class MessageListStoreImpl(
                 val quoted = MessageConverter.toMessageInfo(quotedMessage)
                 val resolvedQuote = quoteInfo.copy(
                     status = quoted.status,
-                    from = quoted.from,
+                    sender = quoted.from,
                     messageType = quoted.messageType,
                     messagePayload = quoted.messagePayload
                 )
@@ -593,7 +593,7 @@ internal class MessageListStoreImpl(
 
     internal fun onMessageSendEvent(data: Map<String, Any?>?, status: MessageStatus) {
         // Only the history list reacts. Events for other conversations are ignored.
-        if (getMessageListType() != MessageListType.HISTORY || data == null) return
+        if (messageListType != MessageListType.HISTORY || data == null) return
         val eventConversationID = data["conversationID"] as? String ?: return
         val messageID = data["messageID"] as? String ?: return
         if (eventConversationID != conversationID) return
@@ -629,7 +629,7 @@ internal class MessageListStoreImpl(
                 newMessageInfo.copy(
                     quoteInfo = latestQuote.copy(
                         status = latestRef.status,
-                        from = latestRef.from,
+                        sender = latestRef.from,
                         messageType = latestRef.messageType,
                         messagePayload = latestRef.messagePayload
                     )

@@ -35,7 +35,7 @@ internal suspend fun MessageListStoreImpl.resolveQuoteMessages(messages: List<Me
             // kept.
             quoteInfo.copy(
                 status = quoteInfoMessage.status,
-                from = quoteInfoMessage.from,
+                sender = quoteInfoMessage.from,
                 messageType = quoteInfoMessage.messageType,
                 messagePayload = quoteInfoMessage.messagePayload
 
