@@ -23,7 +23,7 @@ import kotlinx.coroutines.CancellableContinuationImpl;
 
 import app.face.state.HistoryCallback;
 
-import imageloader.ImageLoaderProvider;
+import image.loader.ImageLoaderProvider;
 
 import app.util.AnalyticsHolder;
 

@@ -12,4 +12,7 @@ object ImageLoaderProvider {
 
     @JvmStatic
     fun imageLoader(context: Context): ImageLoader2 = get(context)
+
+    @JvmStatic
+    fun getInstance(context: Context): ImageLoader2 = get(context)
 }

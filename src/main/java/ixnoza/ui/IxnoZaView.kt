@@ -3,7 +3,7 @@ package ixnoza.ui
 import app.dispatch5.CallbackAdapter
 import facenet.NetworkHandler as CampaignSection
 import app.face.sdk.AuthDegradeCallback
-import app.image.ImageLoaderProvider
+import image.loader.ImageLoaderProvider
 import image.lifecycle.ImageRequestBuilder
 import app.media.OssUrlUtils
 import app.order.ActionClickListener
