@@ -36,7 +36,7 @@ class CallCoreView @JvmOverloads constructor( context: Context, attrs: Attribute
      * layout view is attached.
      */
     init {
-        val callInfo = CallStore.shared().callState.activeCall.value
+        val callInfo = CallStore.shared.observerState.activeCall.value
         logger.info("init callCoreView: inviterId=${callInfo.inviterId}, inviteeIds=${callInfo.inviteeIds}, mediaType=${callInfo.mediaType}")
         DeviceStore.shared().setFocus(DeviceFocusOwner.CALL)
         val params = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -55,7 +55,7 @@ class CallCoreView @JvmOverloads constructor( context: Context, attrs: Attribute
     fun setLayoutTemplate(template: CallLayoutTemplate) {
         logger.info("setLayoutTemplate layout=$template")
         val params = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        val inviteeCount = CallStore.shared().callState.activeCall.value.inviteeIds.size
+        val inviteeCount = CallStore.shared.observerState.activeCall.value.inviteeIds.size
         // Checked before the same-template test, so Float is refused even when Float is already
         // attached to a multi-invitee call.
         if (template == CallLayoutTemplate.Float && inviteeCount > 1) {
