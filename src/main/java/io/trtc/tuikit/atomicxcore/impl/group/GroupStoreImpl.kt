@@ -106,7 +106,7 @@ internal class GroupStoreImpl : GroupStore() {
         // Each emitted login user with a non-empty ID reloads applications without a handler. Null
         // or empty IDs (logged out) leave the lists untouched.
         syncJob = scope.launch {
-            loginStore.getLoginState().loginUserInfo
+            loginStore.loginState.loginUserInfo
                 .collect { userInfo ->
                     val userId = userInfo?.userID ?: ""
                     if (userId.isNotEmpty()) {
@@ -268,7 +268,7 @@ internal class GroupStoreImpl : GroupStore() {
 
                 // If the current user is the new owner, their cached role becomes OWNER, otherwise
                 // MEMBER.
-                val newSelfRole = if (loginStore.getLoginState().loginUserInfo.value?.userID == newOwnerID) {
+                val newSelfRole = if (loginStore.loginState.loginUserInfo.value?.userID == newOwnerID) {
                     GroupMemberRole.OWNER
                 } else {
                     GroupMemberRole.MEMBER
