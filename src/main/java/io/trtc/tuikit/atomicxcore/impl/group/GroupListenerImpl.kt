@@ -48,14 +48,14 @@ internal class GroupListenerImpl(private val store: GroupStoreImpl) : V2TIMGroup
         }
         // This is emitted for every kick, including kicks of other members. The tryEmit result is
         // ignored.
-        store.groupEventChannel.tryEmit(GroupEvent.OnKickedFromGroup(groupID, opUser.toGroupMember()))
+        store.groupEventChannel.tryEmit(GroupEvent.OnKickedFromGroup(groupID, GroupStoreImpl.toGroupMember(opUser)))
     }
 
     override fun onGroupDismissed(groupID: String?, opUser: V2TIMGroupMemberInfo?) {
         // A null ID is passed on as an empty string to both the removal and the event.
         val gid = groupID.orEmpty()
         store.removeGroup(gid)
-        store.groupEventChannel.tryEmit(GroupEvent.OnGroupDismissed(gid, opUser.toGroupMember()))
+        store.groupEventChannel.tryEmit(GroupEvent.OnGroupDismissed(gid, GroupStoreImpl.toGroupMember(opUser)))
     }
 
     override fun onGrantAdministrator(groupID: String, opUser: V2TIMGroupMemberInfo?, memberList: MutableList<V2TIMGroupMemberInfo>?) {
@@ -78,12 +78,12 @@ internal class GroupListenerImpl(private val store: GroupStoreImpl) : V2TIMGroup
         // Reload the application list whenever a new join application arrives.
         store.loadApplications()
         store.groupEventChannel.tryEmit(GroupEvent.OnReceiveJoinApplication(
-            groupID.orEmpty(), member.toGroupMember(), opReason?.takeIf { it.isNotEmpty() }))
+            groupID.orEmpty(), GroupStoreImpl.toGroupMember(member), opReason?.takeIf { it.isNotEmpty() }))
     }
 
     override fun onApplicationProcessed(groupID: String?, opUser: V2TIMGroupMemberInfo?, isAgreed: Boolean, opReason: String?) {
         store.groupEventChannel.tryEmit(GroupEvent.OnApplicationProcessed(
-            groupID.orEmpty(), opUser.toGroupMember(), isAgreed, opReason?.takeIf { it.isNotEmpty() }))
+            groupID.orEmpty(), GroupStoreImpl.toGroupMember(opUser), isAgreed, opReason?.takeIf { it.isNotEmpty() }))
     }
 
     override fun onQuitFromGroup(groupID: String?) {
@@ -127,7 +127,7 @@ internal class GroupListenerImpl(private val store: GroupStoreImpl) : V2TIMGroup
                         // notification
                         3 -> {
                             val v = change.value
-                            acc.copy(notice = v)
+                            acc.copy(notification = v)
                         }
                         // face URL
                         4 -> {
@@ -144,7 +144,7 @@ internal class GroupListenerImpl(private val store: GroupStoreImpl) : V2TIMGroup
                             val upgraded = if (newOwner == loginUser) GroupMemberRole.OWNER
                                 else if (acc.selfRole == GroupMemberRole.OWNER) GroupMemberRole.MEMBER
                                 else acc.selfRole
-                            acc.copy(ownerId = newOwner, selfRole = upgraded)
+                            acc.copy(groupOwner = newOwner, selfRole = upgraded)
                         }
                         // mute all
                         8 -> acc.copy(isAllMuted = change.boolValue)
