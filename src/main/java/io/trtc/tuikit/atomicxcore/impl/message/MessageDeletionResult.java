@@ -2,20 +2,22 @@ package io.trtc.tuikit.atomicxcore.impl.message;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import io.trtc.tuikit.atomicxcore.api.message.MessageInfo;
+
 import java.util.List;
 
 /**
  * Message deletion result: the message list, the pinned message list and whether messages were deleted
  */
 public final class MessageDeletionResult {
-    public final List messageList;
-    public final List pinnedMessageList;
+    public final List<MessageInfo> messageList;
+    public final List<MessageInfo> pinnedMessageList;
     public final boolean hasDeletedMessages;
 
     /**
      * Both lists are required; null throws here, so equals and hashCode never see null lists.
      */
-    public MessageDeletionResult(List messageList, List pinnedMessageList, boolean hasDeletedMessages) {
+    public MessageDeletionResult(List<MessageInfo> messageList, List<MessageInfo> pinnedMessageList, boolean hasDeletedMessages) {
         Intrinsics.checkNotNullParameter(messageList, "messageList");
         Intrinsics.checkNotNullParameter(pinnedMessageList, "pinnedMessageList");
         this.messageList = messageList;
