@@ -1,5 +1,6 @@
 package app.login
 
+import kotlinx.coroutines.CoroutineScope
 import android.os.SystemClock
 import android.widget.EditText
 import android.widget.TextView
@@ -15,9 +16,11 @@ class CountdownTicker(
     private val fragment: DesignPageFragment,
     private val sendButton: TextView,
     private val busyFlag: Ref.BooleanRef,
-    private val loginState: LoginFormView,
+    private val loginState: LoginStepView,
     private val pendingPhones: LinkedHashSet<String>
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         // Refresh the button once a second while any cooldown is still running
         while (cooldowns.values.any { it > SystemClock.elapsedRealtime() }) {

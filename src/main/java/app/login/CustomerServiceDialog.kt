@@ -6,6 +6,8 @@ import app.task.CommonUtils
 import app.ui.DialogHelper
 import ui.home.DesignPageFragment
 import com.brinobex.voice.VoiceApplication
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun showCustomerService(fragment: DesignPageFragment, context: Context) {
     val app = CommonUtils.requireApplication(fragment) as VoiceApplication
@@ -27,4 +29,14 @@ internal suspend fun showCustomerService(fragment: DesignPageFragment, context: 
     (alert.b as u0.d_2).f = if (message.isBlank()) "客服暂未配置，请稍后再试" else message
     alert.l("知道了", null)
     alert.j()
+}
+
+/** The customer-service dialog as a coroutine block, for callers that launch it. */
+class CustomerServiceDialog(
+    private val fragment: DesignPageFragment,
+    private val context: Context,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = showCustomerService(fragment, context)
 }

@@ -161,13 +161,13 @@ public final class LoginClickListener implements View.OnClickListener {
             case 1:
                 DesignPageFragment loginFragment = this.fragment;
                 LoginStepView stepView = (LoginStepView) second;
-                Set set = LoginUtils.errorCodes;
+                Set set = LoginKt.errorCodes;
                 CheckBox checkBox = (CheckBox) first;
                 // The agreement box must be checked. A null box counts as unchecked.
                 if (checkBox != null && checkBox.isChecked()) {
                     EditText mobileInput = (EditText) fourth;
                     Editable text = mobileInput.getText();
-                    String mobile = LoginUtils.normalizePhone(text != null ? text.toString() : "");
+                    String mobile = LoginKt.normalizePhone(text != null ? text.toString() : "");
                     LoginStep loginStep = stepView.getStep$app_release();
                     LoginStep codeStep = LoginStep.CODE;
                     TextView statusView = (TextView) sixth;
@@ -182,8 +182,8 @@ public final class LoginClickListener implements View.OnClickListener {
                         }
                         // The phone number is checked before the code, so an invalid number shows
                         // its own message.
-                        if (!LoginUtils.isValidPhone(mobile)) {
-                            LoginUtils.showToast(R.string.ui_login_mobile_invalid);
+                        if (!LoginKt.isValidPhone(mobile)) {
+                            LoginKt.showToast(R.string.ui_login_mobile_invalid);
                             return;
                         }
                         // The code must be exactly six characters in '0'..'9' (':' is the next
@@ -203,21 +203,21 @@ public final class LoginClickListener implements View.OnClickListener {
                                 // start a second login. The coroutine is tied to the view
                                 // lifecycle.
                                 view.setEnabled(false);
-                                LoginUtils.hideKeyboard(loginFragment, stepView);
+                                LoginKt.hideKeyboard(loginFragment, stepView);
                                 LifecycleOwner smsLoginOwner = loginFragment.getViewLifecycleOwner();
                                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(smsLoginOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SmsLoginCoroutine(loginFragment, mobile, smsCode, checkBox, view, statusView, null));
                                 return;
                             }
                         }
-                        LoginUtils.showToastMessage("请输入六位短信验证码");
+                        LoginKt.showToastMessage("请输入六位短信验证码");
                         return;
                     }
                     EditText passwordInput = (EditText) fifth;
                     Editable passwordEditable = passwordInput != null ? passwordInput.getText() : null;
                     String passwordText = passwordEditable != null ? passwordEditable.toString() : null;
                     String password = passwordText != null ? passwordText : "";
-                    if (!LoginUtils.isValidPhone(mobile)) {
-                        LoginUtils.showToast(R.string.ui_login_mobile_invalid);
+                    if (!LoginKt.isValidPhone(mobile)) {
+                        LoginKt.showToast(R.string.ui_login_mobile_invalid);
                         return;
                     }
                     // The password must be 6-12 letters and digits with at least one of each.
@@ -231,7 +231,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                 for (int digitIndex = 0; digitIndex < password.length(); digitIndex++) {
                                     if (Character.isDigit(password.charAt(digitIndex))) {
                                         view.setEnabled(false);
-                                        LoginUtils.hideKeyboard(loginFragment, stepView);
+                                        LoginKt.hideKeyboard(loginFragment, stepView);
                                         LifecycleOwner passwordLoginOwner = loginFragment.getViewLifecycleOwner();
                                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(passwordLoginOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PasswordLoginCoroutine(loginFragment, mobile, password, view, statusView, null));
                                         return;
@@ -241,10 +241,10 @@ public final class LoginClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    LoginUtils.showToast(R.string.ui_login_password_invalid);
+                    LoginKt.showToast(R.string.ui_login_password_invalid);
                     return;
                 }
-                LoginUtils.showToast(R.string.ui_agree_first);
+                LoginKt.showToast(R.string.ui_agree_first);
                 return;
             case 2:
                 ObjectRef pageRef = (ObjectRef) first;

@@ -1,3 +1,5 @@
+@file:JvmName("LoginKt")
+
 package app.login
 
 import android.graphics.Rect
@@ -26,11 +28,12 @@ import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.SessionDto
 import com.brinobex.voice.ui.main.MainActivity
-import app.actions.FragmentAction
-import app.auth.LoginFailureAction
+import app.share.NotificationActionHandler
+import app.permission.PermissionResultLambda
 import app.callbacks.ApplicationSupplier
 import app.callbacks.Failure
 import app.common.AuthHelpers
+import auth.CueEntry
 import app.common.AuthViewRegistrar
 import app.common.ConstraintSize
 import app.common.DispatchLambda
@@ -39,7 +42,7 @@ import app.common.TextButtons
 import app.common.WebLinkAction
 import app.face.state.LantaRenHelper
 import app.fonts.FontLoader
-import app.imaging.ImageTransforms
+import collections.HashUtil
 import app.media.OssUrlUtils
 import app.ui.DialogHelper
 import app.ui.FontApplier
@@ -53,6 +56,7 @@ import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import java.util.concurrent.atomic.AtomicBoolean
 
+@JvmField
 val errorCodes:Set<Int> = setOf(1, 2, 3, 4, 157)
 
  /**
@@ -122,7 +126,7 @@ val errorCodes:Set<Int> = setOf(1, 2, 3, 4, 157)
     synchronized(sessionStore) {
         sessionStore.prefs.edit().putString("user_id", userId).putString("access", accessToken).putString("refresh", refreshToken).putBoolean("profile_completed", profileCompleted).apply()
     }
-    val stateHolder = application.container.stateHolder
+    val stateHolder = application.container.refreshGate
     synchronized(stateHolder) {
         // Bumps the version and clears dirty under the holder's lock, taken separately from the
         // store lock above.
@@ -208,9 +212,9 @@ val errorCodes:Set<Int> = setOf(1, 2, 3, 4, 157)
         val mainHandler = AuthHelpers.mainHandler
         val streamConsumer = StreamConsumer(fragment, stepView, view, button, box, 0)
         val cueEntry = CueEntry(fragment, stepView, view, button, 0)
-        val failureAction = LoginFailureAction(2, fragment, stepView, view, button)
+        val failureAction = PermissionResultLambda(2, fragment, stepView, view, button)
         val passwordCueEntry = CueEntry(fragment, stepView, view, button, 1)
-        val supportAction = FragmentAction(fragment, 2)
+        val supportAction = NotificationActionHandler(fragment, 2)
         if ("YOUR_AUTH_SDK_SECRET".isBlank()) {
             failureAction.invoke("一键登录未配置")
             return
@@ -328,7 +332,7 @@ val errorCodes:Set<Int> = setOf(1, 2, 3, 4, 157)
         // scale is min(3.27, 2.51) = 2.51, the frame is 1104.7 px wide, the spare width is (1440 -
         // 1104.7) / 2 = 167.6, and the margin is 165.7 + 167.6, rounded to 333.
         layoutParams.leftMargin = (66.0f * constraintSize.scale + (screenWidth - 440 * constraintSize.scale) / 2).roundToInt()
-        layoutParams.topMargin = constraintSize.toPixelY(227.0f)
+        layoutParams.topMargin = constraintSize.toLayoutY(227.0f)
         imageView.layoutParams = layoutParams
         authViewRegistrar.invoke("tagline", imageView, null)
         TextButtons.addTextButton(activity, authViewRegistrar, constraintSize, "change", "更换手机号", 92.0f, 120.0f, false, androidxMultiCaseLambdaL0)
@@ -405,7 +409,7 @@ val errorCodes:Set<Int> = setOf(1, 2, 3, 4, 157)
         val imageLoader = Coil.imageLoader(imageView.context)
         val imageRequestBuilder = ImageRequest.Builder(imageView.context)
         imageRequestBuilder.data(str)
-        imageRequestBuilder.transformations(ImageTransforms.forView(imageRequestBuilder, imageView))
+        imageRequestBuilder.transformations(HashUtil.viewTarget(imageRequestBuilder, imageView))
         imageLoader.enqueue(imageRequestBuilder.build())
     }
 }

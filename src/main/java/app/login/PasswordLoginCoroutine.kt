@@ -9,6 +9,8 @@ import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.network.PasswordLoginRequest
 import ui.home.DesignPageFragment
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun PasswordLoginCoroutine(
     fragment: DesignPageFragment,
@@ -24,9 +26,9 @@ internal suspend fun PasswordLoginCoroutine(
         val response =
             app.container.authApi.loginPassword(
                 PasswordLoginRequest(
-                    account = accountRaw,
+                    mobile = accountRaw,
                     password = password,
-                    imLogin = true,
+                    agreementAccepted = true,
                 ),
             )
         val session = response.data
@@ -39,19 +41,19 @@ internal suspend fun PasswordLoginCoroutine(
         }
 
         // The session is stored before the recovery dialog and TuiLoginManager.login run.
-        app.saveSession(session)
+        saveSession(app, session)
         // When this returns true, navigation is skipped and clearButton is not re-enabled here.
-        if (fragment.showAccountRecoverDialog(app, session)) return
+        if (showAccountRecoverDialog(fragment, app, session)) return
         when (val tuiLoginResult = TuiLoginManager.login(app)) {
             is Connected -> {
                 if (session.profileCompleted) {
-                    fragment.mainActivity.showHome()
+                    getMainActivity(fragment).showHome()
                 } else {
-                    fragment.mainActivity.showPage(3, false, false)
+                    getMainActivity(fragment).showPage(3, false, false)
                 }
             }
             is Failure -> {
-                showToastMessage(fragment.getLoginErrorMessage(tuiLoginResult))
+                showToastMessage(getLoginErrorMessage(fragment, tuiLoginResult))
                 clearButton.isEnabled = true
             }
         }
@@ -61,4 +63,17 @@ internal suspend fun PasswordLoginCoroutine(
     } finally {
         loginButton.isEnabled = true
     }
+}
+
+/** The login as a coroutine block, for callers that launch it. */
+class PasswordLoginCoroutine(
+    private val fragment: DesignPageFragment,
+    private val accountRaw: String,
+    private val password: String,
+    private val loginButton: View,
+    private val clearButton: TextView,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = PasswordLoginCoroutine(fragment, accountRaw, password, loginButton, clearButton)
 }

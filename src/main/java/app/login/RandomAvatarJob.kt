@@ -1,5 +1,6 @@
 package app.login
 
+import kotlinx.coroutines.CoroutineScope
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import app.ui.util.AppUtils
@@ -12,9 +13,11 @@ class RandomAvatarJob(
     private val requestId: Int,
     private val latestRequest: Ref.IntRef,
     private val stopped: Ref.BooleanRef,
-    private val avatarView: ImageView,
+    private val avatarView: ImageView?,
     private val loadingFlag: Ref.BooleanRef,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         try {
             val app = fragment.requireActivity().application as VoiceApplication

@@ -5,6 +5,7 @@ import android.view.View
 import ui.home.DesignPageFragment
 import app.ui.util.AppUtils
 import com.brinobex.voice.VoiceApplication
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun DesignPageFragment.loadRandomNickname(
     titleTv: TextView?,
@@ -28,4 +29,14 @@ internal suspend fun DesignPageFragment.loadRandomNickname(
     } finally {
         desc?.isEnabled = true
     }
+}
+
+/** The random nickname load as a coroutine block, for callers that launch it. */
+class RandomNicknameLoader(
+    private val fragment: DesignPageFragment,
+    private val titleTv: TextView?,
+    private val desc: View?,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = fragment.loadRandomNickname(titleTv, desc)
 }

@@ -7,7 +7,7 @@ internal suspend fun restoreAccount(
 ) {
     val resp = runCatching { app.container.settingApi.undoDeactivate() }.getOrNull()
     // The session is cleared even when the request fails or throws.
-    app.container.sessionStore.clear()
+    app.container.sessionStore.clearSession()
     if (resp != null && resp.code == 0) {
         showToastMessage("已恢复，请重新登录")
     } else

@@ -1,5 +1,6 @@
 package app.login
 
+import kotlinx.coroutines.CoroutineScope
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -17,7 +18,7 @@ class SmsCodeSender(
     private val fragment: DesignPageFragment,
     private val phone: String,
     private val revision: Int,
-    private val loginState: LoginFormView,
+    private val loginState: LoginStepView,
     private val codeInput: EditText,
     private val agreementBox: CheckBox,
     private val pendingPhones: LinkedHashSet<String>,
@@ -26,7 +27,9 @@ class SmsCodeSender(
     private val cooldowns: LinkedHashMap<String, Long>,
     private val loadingState: Ref.ObjectRef<Job?>,
     private val sendButton: TextView
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         try {
             val app = fragment.requireActivity().application as VoiceApplication

@@ -10,6 +10,8 @@ import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.network.SmsLoginRequest
 import ui.home.DesignPageFragment
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun SmsLoginCoroutine(
     fragment: DesignPageFragment,
@@ -25,7 +27,7 @@ internal suspend fun SmsLoginCoroutine(
         val app = fragment.requireActivity().application as VoiceApplication
         val response =
             app.container.authApi.loginSms(
-                SmsLoginRequest(phone = phone, code = code, agree = agreeToggle?.isChecked == true),
+                SmsLoginRequest(mobile = phone, code = code, agreementAccepted = agreeToggle?.isChecked == true),
             )
         val session = response.data
         // Only code 0 with non-null data counts as success. A blank msg falls back to the generic
@@ -37,19 +39,19 @@ internal suspend fun SmsLoginCoroutine(
         }
 
         // The session is stored before the recovery dialog and TuiLoginManager.login run.
-        app.saveSession(session)
+        saveSession(app, session)
         // When this returns true, navigation is skipped and resendButton is not re-enabled here.
-        if (fragment.showAccountRecoverDialog(app, session)) return
+        if (showAccountRecoverDialog(fragment, app, session)) return
         when (val tuiLoginResult = TuiLoginManager.login(app)) {
             is Connected -> {
                 if (session.profileCompleted) {
-                    fragment.mainActivity.showHome()
+                    getMainActivity(fragment).showHome()
                 } else {
-                    fragment.mainActivity.showPage(3, false, false)
+                    getMainActivity(fragment).showPage(3, false, false)
                 }
             }
             is Failure -> {
-                showToastMessage(fragment.getLoginErrorMessage(tuiLoginResult))
+                showToastMessage(getLoginErrorMessage(fragment, tuiLoginResult))
                 resendButton.isEnabled = true
             }
         }
@@ -59,4 +61,18 @@ internal suspend fun SmsLoginCoroutine(
     } finally {
         loginButton.isEnabled = true
     }
+}
+
+/** The login as a coroutine block, for callers that launch it. */
+class SmsLoginCoroutine(
+    private val fragment: DesignPageFragment,
+    private val phone: String,
+    private val code: String,
+    private val agreeToggle: CheckBox?,
+    private val loginButton: View,
+    private val resendButton: TextView,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = SmsLoginCoroutine(fragment, phone, code, agreeToggle, loginButton, resendButton)
 }

@@ -36,25 +36,27 @@ import app.task.CommonUtils
 import app.ui.FontApplier
 import app.ui.OvalOutlineProvider
 import app.util5.StringUtils
+import androidx.core.graphics.drawable.DrawableCompat
 import com.google.android.material.imageview.ShapeableImageView
 import com.tencent.qcloud.tuicore.util.AppViewport
 import com.brinobex.voice.R
 import kotlin.math.roundToInt
 
-/**
- * `profile` is fixed at construction; besides choosing the tree built in init, isBrandVisible
- * reads it, so a profile instance never reports the brand as visible.
- */
-class AlbumFragment(
-    context: Context,
-    val profile: Boolean,
-) : FrameLayout(context) {
     /**
      * LANDING and PHONE both show phoneLayer; PHONE also shows the country-code row and send
      * button and hides the phone-entry button, CODE shows only codeLayer, and PASSWORD shows only
      * passwordLayer.
      */
     enum class LoginStep { LANDING, PHONE, CODE, PASSWORD }
+
+/**
+ * `profile` is fixed at construction; besides choosing the tree built in init, isBrandVisible
+ * reads it, so a profile instance never reports the brand as visible.
+ */
+class LoginStepView(
+    context: Context,
+    val profile: Boolean,
+) : FrameLayout(context) {
     /**
      * Every size in the file is a design unit multiplied by this factor, both in dp() and in the
      * pixel text sizes; for example an 18 text size at scale 2 becomes 36 px.
@@ -91,7 +93,7 @@ class AlbumFragment(
      * Lazy so that one instance is built on first use and then reused by init and by setStep for
      * LANDING and PHONE; the CODE background, by contrast, is rebuilt on every setStep call.
      */
-    private val photoBg by lazy { CardState(context) }
+    private val photoBg by lazy { LoginPhotoDrawable(context) }
     private val passwordBg by lazy { GradientBackgroundDrawable(context, false) }
     /**
      * Placed at the same spot (50, 580) as the phone-entry button and the password-layer login
@@ -105,6 +107,7 @@ class AlbumFragment(
      * layers, row and send button gone, agreement at 823) are the ones setStep would produce for
      * LANDING.
      */
+    @get:JvmName("getStep\$app_release")
     internal var step = LoginStep.LANDING
         private set
     /**
@@ -118,6 +121,7 @@ class AlbumFragment(
      * Set by showCodeStep before it enters CODE, and reset to empty by setStep for every other
      * step, so it is non-empty only while the code step is showing.
      */
+    @get:JvmName("getSentMobile\$app_release")
     internal var sentMobile = ""
         private set
     /**
@@ -224,7 +228,7 @@ class AlbumFragment(
                         // setCompoundDrawablesRelative draws with the bounds the drawable already
                         // has, so the bounds must be set first or the icon has no size.
                         icon.setBounds(0, 0, dp(24f), dp(24f))
-                        R0.a_2.h(icon, states)
+                        DrawableCompat.setTintList(icon, states)
                         setCompoundDrawablesRelative(icon, null, null, null)
                         compoundDrawablePadding = dp(6f)
                         // The description is rebuilt on each check change so a screen reader
@@ -487,9 +491,9 @@ class AlbumFragment(
         val password = next == LoginStep.PASSWORD
         if (!code) {
             sentMobile = ""
-            findViewById<EditText>(R.id.et_code).text.clear()
+            findViewById<EditText>(R.id.et_code)!!.text.clear()
         }
-        if (!password) findViewById<EditText>(R.id.et_password).text.clear()
+        if (!password) findViewById<EditText>(R.id.et_password)!!.text.clear()
         (accountInput.parent as? FrameLayout)?.removeView(accountInput)
         // CODE places the login button in codeLayer; every other step places it in passwordLayer,
         // which is hidden unless the step is PASSWORD.
@@ -509,7 +513,7 @@ class AlbumFragment(
             accountInput.setHintTextColor(0xFFADADAD.toInt())
             passwordLayer.placeView(accountInput, 24f, 250f, 392f, 68f)
         }
-        val loginButton = findViewById<TextView>(R.id.btn_login)
+        val loginButton = findViewById<TextView>(R.id.btn_login)!!
         (loginButton.parent as FrameLayout).removeView(loginButton)
         loginButton.text = if (code) "登录" else "立即登录"
         // In CODE the button drops to 770, below the code input and resend label; elsewhere it
@@ -521,12 +525,12 @@ class AlbumFragment(
         countryCodeRow.visibility = if (phone) VISIBLE else GONE
         sendButton.visibility = countryCodeRow.visibility
         phoneLayer.findViewWithTag<View>("login-phone-entry").visibility = if (phone) GONE else VISIBLE
-        val oneTap = findViewById<TextView>(R.id.btn_one_tap)
+        val oneTap = findViewById<TextView>(R.id.btn_one_tap)!!
         oneTap.text = if (next == LoginStep.LANDING) "更换手机号" else "本机号码登录"
         // The button is shown only in LANDING or PHONE and only while enabled; INVISIBLE keeps its
         // space in the layout.
         oneTap.visibility = if (!code && !password && oneTap.isEnabled) VISIBLE else INVISIBLE
-        val agreement = findViewById<View>(R.id.row_agree)
+        val agreement = findViewById<View>(R.id.row_agree)!!
         agreement.visibility = if (code) GONE else VISIBLE
         (agreement.layoutParams as LayoutParams).topMargin = dp(if (phone) 445f else 823f)
         agreement.layoutParams = agreement.layoutParams
@@ -553,7 +557,7 @@ class AlbumFragment(
             R.id.btn_start, R.id.rb_female, R.id.rb_male, R.id.btn_avatar,
             R.id.login_customize_avatar, R.id.row_nickname, R.id.btn_random_nickname, R.id.login_invite_code,
         ).forEach { findViewById<View>(it)?.isEnabled = !value }
-        val gender = findViewById<RadioGroup>(R.id.rg_gender)
+        val gender = findViewById<RadioGroup>(R.id.rg_gender)!!
         for (index in 0 until gender.childCount) {
             val child = gender.getChildAt(index)
             child.alpha = if (value || gender.checkedRadioButtonId == View.NO_ID || gender.checkedRadioButtonId == child.id) 1f else 0.45f
@@ -572,7 +576,7 @@ class AlbumFragment(
         findViewById<EditText>(R.id.et_code).apply {
             // The code field takes focus right away, and a RunnableTask is posted to run later on
             // this field's message queue.
-            requestFocus(); post(RunnableTask(25, this@AlbumFragment, this))
+            requestFocus(); post(RunnableTask(25, this@LoginStepView, this))
         }
     }
     /**
