@@ -3,6 +3,7 @@ package io.trtc.tuikit.atomicx.widget.basicwidget.alertdialog
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
+import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.os.CountDownTimer
@@ -46,6 +47,7 @@ class AtomicAlertDialog(context: Context, themeResId: Int) : Dialog(context, the
     class ButtonConfig(
         val text: String,
         val colorPreset: TextColorPreset,
+        val isBold: Boolean,
         val dismissOnClick: Boolean,
         val type: ButtonType,
         val onClick: ((Dialog) -> Unit)?
@@ -177,6 +179,7 @@ class AtomicAlertDialog(context: Context, themeResId: Int) : Dialog(context, the
         textSize = 16f
         gravity = Gravity.CENTER
         setTextColor(button.colorPreset.color)
+        if (button.isBold) setTypeface(typeface, Typeface.BOLD)
         tag = button
         val actionId = when (button.type) {
             ButtonType.CANCEL -> 0
@@ -251,19 +254,21 @@ fun AtomicAlertDialog.DialogConfig.init(title: String, avatar: AtomicAvatar? = n
 fun AtomicAlertDialog.DialogConfig.cancelButton(
     text: String,
     colorPreset: AtomicAlertDialog.TextColorPreset = AtomicAlertDialog.TextColorPreset.GREY,
+    isBold: Boolean = false,
     dismissOnClick: Boolean = true,
     onClick: ((Dialog) -> Unit)? = null
 ) {
-    cancelButton = AtomicAlertDialog.ButtonConfig(text, colorPreset, dismissOnClick, AtomicAlertDialog.ButtonType.CANCEL, onClick)
+    cancelButton = AtomicAlertDialog.ButtonConfig(text, colorPreset, isBold, dismissOnClick, AtomicAlertDialog.ButtonType.CANCEL, onClick)
 }
 
 fun AtomicAlertDialog.DialogConfig.confirmButton(
     text: String,
     colorPreset: AtomicAlertDialog.TextColorPreset = AtomicAlertDialog.TextColorPreset.BLUE,
+    isBold: Boolean = false,
     dismissOnClick: Boolean = true,
     onClick: ((Dialog) -> Unit)? = null
 ) {
-    confirmButton = AtomicAlertDialog.ButtonConfig(text, colorPreset, dismissOnClick, AtomicAlertDialog.ButtonType.CONFIRM, onClick)
+    confirmButton = AtomicAlertDialog.ButtonConfig(text, colorPreset, isBold, dismissOnClick, AtomicAlertDialog.ButtonType.CONFIRM, onClick)
 }
 
 /** Shows a close button in the corner. */
@@ -278,7 +283,7 @@ fun AtomicAlertDialog.DialogConfig.addItem(
     dismissOnClick: Boolean = true,
     onClick: ((Dialog) -> Unit)? = null
 ) {
-    items.add(AtomicAlertDialog.ButtonConfig(text, colorPreset, dismissOnClick, AtomicAlertDialog.ButtonType.ITEM, onClick))
+    items.add(AtomicAlertDialog.ButtonConfig(text, colorPreset, false, dismissOnClick, AtomicAlertDialog.ButtonType.ITEM, onClick))
 }
 
 /** Adds the items in order; a click hands the dialog, the item's index and its text to [onClick]. */
