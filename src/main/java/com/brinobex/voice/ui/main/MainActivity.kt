@@ -30,17 +30,16 @@ import app.startup.SheetHost
 import app.store.AppStore
 import app.update.doInstall
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tencent.cloud.tuikit.engine.extension.internal.v_2
 import com.tencent.qcloud.tuicore.util.ContentMotion
 import com.tencent.qcloud.tuicore.util.ViewportActivity
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.common.DesignPages
-import com.brinobex.voice.core.network.RefreshTokenRequest
 import com.brinobex.voice.core.network.VersionDto
 import com.brinobex.voice.ui.splash.SplashActivity
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import ui.home.GiftCoverUtils
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -181,11 +180,7 @@ class MainActivity : ViewportActivity() {
         if (token != null && !token.isBlank()) {
             // 后台线程执行登出，最多等待 2 秒
             val latch = CountDownLatch(1)
-            Thread({
-                // A failed server logout still lets the local logout go on.
-                runCatching { runBlocking { container.authApi.logout(RefreshTokenRequest(token)) } }
-                latch.countDown()
-            }, "voice-auth-logout").start()
+            Thread(v_2(container, token, latch, 26), "voice-auth-logout").start()
             // An interrupt is absorbed, and the await result is ignored.
             runCatching { latch.await(2L, TimeUnit.SECONDS) }
         }

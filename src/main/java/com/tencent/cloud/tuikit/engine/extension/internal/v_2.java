@@ -3,6 +3,7 @@ package com.tencent.cloud.tuikit.engine.extension.internal;
 import android.view.View;
 
 import app.barrage.ui2.EditPresenter;
+import app.session2.AppContainer;
 import app.callbacks2.ObvaRiaLambda;
 import app.callbacks2.SeatCache;
 import app.lantaren.ui.FlyPayload;
@@ -19,11 +20,13 @@ import com.tencent.imsdk.v2.V2TIMUserStatus;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * One runnable for several small jobs; kind, the last constructor argument, picks the job:
  * 18 shows a chat peer's online dot, 20 shows a fly message as the room's headline, 21 parses a
- * downloaded seat frame, 25 prefills the barrage input.
+ * downloaded seat frame, 25 prefills the barrage input, 26 logs the user out on the server and counts
+ * the latch down.
  */
 public final class v_2 implements Runnable {
     public final Object first;
@@ -41,6 +44,15 @@ public final class v_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 26:
+                // Background thread: a failed server logout still lets the local logout go on.
+                try {
+                    ((AppContainer) this.first).refreshTokenClient.logout((String) this.second);
+                } catch (Exception ignored) {
+                } finally {
+                    ((CountDownLatch) this.third).countDown();
+                }
+                return;
             case 18: {
                 // Main thread: the status is shown only while the same one-to-one peer is open.
                 RoomInboxFragment fragment = (RoomInboxFragment) this.first;
