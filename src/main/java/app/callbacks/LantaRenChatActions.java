@@ -31,7 +31,6 @@ import app.ui.DialogHelper;
 import app.ui.DismissCleanupListener;
 
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
-import com.tencent.qcloud.tuikit.tuichat.R_2;
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
 import com.tencent.qcloud.tuikit.tuichat.classicui.widget.input.InputView;
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder;
@@ -178,7 +177,7 @@ public final class LantaRenChatActions implements LantaRenStatusProvider.ChatAct
         if (host == null) {
             return;
         }
-        FrameLayout dock = (FrameLayout) host.findViewById(R_2.id.voice_gift_dock);
+        FrameLayout dock = (FrameLayout) host.findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.voice_gift_dock);
         if (dock == null) {
             return;
         }
@@ -187,7 +186,7 @@ public final class LantaRenChatActions implements LantaRenStatusProvider.ChatAct
             dock.removeAllViews();
             return;
         }
-        InputView input = (InputView) host.findViewById(R_2.id.chat_input_layout);
+        InputView input = (InputView) host.findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.chat_input_layout);
         if (input != null) {
             input.onEmptyClick();
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.tencent.qcloud.tuicore.R_2;
+import com.tencent.qcloud.tuicore.R;
 import com.tencent.qcloud.tuicore.util.ContentMotion;
 import com.tencent.qcloud.tuicore.util.ViewportActivity;
 
@@ -55,7 +55,7 @@ public abstract class BaseFullscreenActivity extends ViewportActivity {
 
         // 自定义入场动画
         boolean enabled = ContentMotion.enabled(this);
-        int enterAnim = enabled ? R_2.anim.voice_surface_enter : 0;
+        int enterAnim = enabled ? R.anim.voice_surface_enter : 0;
         // Resource 0 means no animation, so the enter animation plays only when ContentMotion
         // allows it.
         overridePendingTransition(enterAnim, 0);
@@ -98,7 +98,7 @@ public abstract class BaseFullscreenActivity extends ViewportActivity {
 
         // 自定义退场动画
         boolean enabled = ContentMotion.enabled(this);
-        int exitAnim = enabled ? R_2.anim.voice_surface_exit : 0;
+        int exitAnim = enabled ? R.anim.voice_surface_exit : 0;
         // This must come after super.finish() so it applies to the closing transition.
         overridePendingTransition(0, exitAnim);
     }

@@ -7,7 +7,7 @@ import app.resources.ContextHolder;
 import com.veldavan.face.api.IDTFragment;
 import com.veldavan.face.log.MemoryService;
 import com.veldavan.face.log.RecordService;
-import com.veldavan.face.verify.R_2;
+import com.veldavan.face.verify.R;
 import com.veldavan.toyger.base.face.ToygerFaceService;
 
 public final class FaceCloseCallBack implements IDTFragment.ICloseCallBack {
@@ -36,13 +36,13 @@ public final class FaceCloseCallBack implements IDTFragment.ICloseCallBack {
 
         // Define Message Box Content
         FaceVerifyController controller = session;
-        String title = ContextHolder.resolveText(controller.activity, R_2.string.dtf_message_box_title_exit_tip, "dialogExitTitle");
+        String title = ContextHolder.resolveText(controller.activity, R.string.dtf_message_box_title_exit_tip, "dialogExitTitle");
 
-        String msg = ContextHolder.resolveText(controller.activity, R_2.string.dtf_message_box_message_exit_tip, "dialogExitMsg");
+        String msg = ContextHolder.resolveText(controller.activity, R.string.dtf_message_box_message_exit_tip, "dialogExitMsg");
 
-        String positiveBtn = ContextHolder.resolveText(controller.activity, R_2.string.dtf_message_box_btn_ok_tip, "dialogExitConfirm");
+        String positiveBtn = ContextHolder.resolveText(controller.activity, R.string.dtf_message_box_btn_ok_tip, "dialogExitConfirm");
 
-        String negativeBtn = ContextHolder.resolveText(controller.activity, R_2.string.dtf_message_box_btn_cancel_tip, "dialogExitCancel");
+        String negativeBtn = ContextHolder.resolveText(controller.activity, R.string.dtf_message_box_btn_cancel_tip, "dialogExitCancel");
 
         String eventName = "Z1008";
 

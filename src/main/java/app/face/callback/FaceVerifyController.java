@@ -25,7 +25,7 @@ import com.veldavan.face.log.MemoryService;
 import com.veldavan.face.log.RecordService;
 import com.veldavan.face.network.model.FaceInfo;
 import com.veldavan.face.network.model.OCRInfo;
-import com.veldavan.face.verify.R_2;
+import com.veldavan.face.verify.R;
 import com.veldavan.toyger.base.algorithm.TGFaceAttr;
 
 import java.io.File;
@@ -280,9 +280,9 @@ public final class FaceVerifyController implements FaceController {
             FaceVerifier.notifyTooManyRetries(verifier.errorListener);
             MemoryService.getInstance().trigger("Z1006");
 
-            String dialogTitle = ContextHolder.getString(this.activity, R_2.string.dtf_message_box_title_retry_face_scan_time_out, "dialogTooManyRetriesTitle");
-            String dialogMsg = ContextHolder.getString(this.activity, R_2.string.dtf_message_box_message_retry_face_scan_time_out, "dialogTooManyRetriesMsg");
-            String confirmText = ContextHolder.getString(this.activity, R_2.string.dtf_message_box_message_btn_retry_ok_time_out, "dialogTooManyRetriesConfirm");
+            String dialogTitle = ContextHolder.getString(this.activity, R.string.dtf_message_box_title_retry_face_scan_time_out, "dialogTooManyRetriesTitle");
+            String dialogMsg = ContextHolder.getString(this.activity, R.string.dtf_message_box_message_retry_face_scan_time_out, "dialogTooManyRetriesMsg");
+            String confirmText = ContextHolder.getString(this.activity, R.string.dtf_message_box_message_btn_retry_ok_time_out, "dialogTooManyRetriesConfirm");
             showMessageBox(dialogTitle, dialogMsg, confirmText, null, "Z1006", new TimeOutCallBack(this));
             return false;
         }

@@ -10,7 +10,7 @@ import app.task.DispatchTask;
 
 import com.veldavan.face.log.MemoryService;
 import com.veldavan.face.log.RecordService;
-import com.veldavan.face.verify.R_2;
+import com.veldavan.face.verify.R;
 import com.veldavan.toyger.base.face.ToygerFaceService;
 
 /**
@@ -78,21 +78,21 @@ public final class TimeOutTimer {
                 // The capture buffer is released before the retry dialog is shown.
                 FaceVerifier.release(faceVerifier.captureBuffer);
 
-                String string = ContextHolder.resolveText(owner.activity, R_2.string.dtf_message_box_title_retry_face_scan, "dialogTimeOutTitle");
+                String string = ContextHolder.resolveText(owner.activity, R.string.dtf_message_box_title_retry_face_scan, "dialogTimeOutTitle");
 
                 // A non-zero passCount swaps the timeout title for the operation-failed title.
                 if (owner.passCount != 0) {
 
-                    string = ContextHolder.resolveText(owner.activity, R_2.string.dtf_message_box_title_operation_fail, "dialogInterruptTitle");
+                    string = ContextHolder.resolveText(owner.activity, R.string.dtf_message_box_title_operation_fail, "dialogInterruptTitle");
                 }
 
                 String title = string;
 
                 MemoryService.getInstance().trigger("Z1005");
 
-                String retryScanMessage = ContextHolder.resolveText(owner.activity, R_2.string.dtf_message_box_message_retry_face_scan, "dialogTimeOutMsg");
+                String retryScanMessage = ContextHolder.resolveText(owner.activity, R.string.dtf_message_box_message_retry_face_scan, "dialogTimeOutMsg");
 
-                String retryOkString = ContextHolder.resolveText(owner.activity, R_2.string.dtf_message_box_btn_retry_ok, "dialogTimeOutConfirm");
+                String retryOkString = ContextHolder.resolveText(owner.activity, R.string.dtf_message_box_btn_retry_ok, "dialogTimeOutConfirm");
                 String eventCode = "Z1005";
                 RetryCallBack retryCallBack = new RetryCallBack(this);
 

@@ -60,7 +60,7 @@ import com.veldavan.face.ui.toyger.FaceShowElderlyFragment;
 import com.veldavan.face.ui.toyger.FaceShowFragment;
 import com.veldavan.face.ui.toyger.NearFarFaceShowFragment;
 import com.veldavan.face.utils.ClientConfigUtil;
-import com.veldavan.face.verify.R_2;
+import com.veldavan.face.verify.R;
 import com.veldavan.toyger.base.face.ToygerFaceService;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -677,10 +677,10 @@ public abstract class ToygerHostActivity extends BaseActivity {
             if (verifyController.checkRetryLimit()) {
                RecordService.getInstance().recordEvent(3, "interrupt", "msg", "interrupt");
                if (!hideDialog) {
-                  String title = ContextHolder.getLocalizedString(verifyController.activity, R_2.string.dtf_message_box_title_operation_fail, "dialogInterruptTitle");
+                  String title = ContextHolder.getLocalizedString(verifyController.activity, R.string.dtf_message_box_title_operation_fail, "dialogInterruptTitle");
                   String message = "";
                   String confirmText = null;
-                  String cancelText = ContextHolder.getLocalizedString(verifyController.activity, R_2.string.dtf_message_box_btn_retry_exit, "dialogInterruptCancel");
+                  String cancelText = ContextHolder.getLocalizedString(verifyController.activity, R.string.dtf_message_box_btn_retry_exit, "dialogInterruptCancel");
                   String errorCode = "Z1046";
                   UserBackCallBack callback = new UserBackCallBack(verifyController);
                   verifyController.showMessageBox(title, message, confirmText, cancelText, errorCode, callback);

@@ -17,7 +17,7 @@ import com.tencent.qcloud.tuikit.timcommon.bean.GroupProfileBean;
 import com.tencent.qcloud.tuikit.timcommon.component.TitleBarLayout;
 import com.tencent.qcloud.tuikit.timcommon.component.activities.BaseLightActivity;
 import com.tencent.qcloud.tuikit.timcommon.component.interfaces.ITitleBarLayout;
-import com.tencent.qcloud.tuikit.tuichat.R_2;
+import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.presenter.GroupProfilePresenter;
 
 public class GroupNoticeActivity extends BaseLightActivity {
@@ -105,9 +105,9 @@ public class GroupNoticeActivity extends BaseLightActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R_2.layout.activity_group_notice);
-        editText = findViewById(R_2.id.group_notice_text);
-        titleBarLayout = findViewById(R_2.id.group_notice_title_bar);
+        setContentView(R.layout.activity_group_notice);
+        editText = findViewById(R.id.group_notice_text);
+        titleBarLayout = findViewById(R.id.group_notice_title_bar);
         Intent intent = getIntent();
         // The caller must pass a GroupProfileBean under "groupInfo". It is used below without a
         // null check.
@@ -121,11 +121,11 @@ public class GroupNoticeActivity extends BaseLightActivity {
                 finish();
             }
         });
-        titleBarLayout.setTitle(getString(R_2.string.group_notice), ITitleBarLayout.Position.MIDDLE);
+        titleBarLayout.setTitle(getString(R.string.group_notice), ITitleBarLayout.Position.MIDDLE);
         titleBarLayout.getRightIcon().setVisibility(View.GONE);
         // Only members who can manage the group get the edit label on the right.
         if (profileBean.canManage()) {
-            titleBarLayout.setTitle(getString(R_2.string.group_edit), ITitleBarLayout.Position.RIGHT);
+            titleBarLayout.setTitle(getString(R.string.group_edit), ITitleBarLayout.Position.RIGHT);
         }
         titleBarLayout.getRightGroup().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -134,7 +134,7 @@ public class GroupNoticeActivity extends BaseLightActivity {
                 // keyboard. Leaving it locks the field, hides the keyboard and submits the text.
                 if (!isEditModel) {
                     titleBarLayout.setTitle(
-                            getString(com.tencent.qcloud.tuicore.R_2.string.sure), ITitleBarLayout.Position.RIGHT);
+                            getString(com.tencent.qcloud.tuicore.R.string.sure), ITitleBarLayout.Position.RIGHT);
                     editText.setInputType(InputType.TYPE_CLASS_TEXT);
                     editText.setClickable(true);
                     editText.setFocusable(true);
@@ -146,7 +146,7 @@ public class GroupNoticeActivity extends BaseLightActivity {
                     isEditModel = true;
                 } else {
                     titleBarLayout.setTitle(
-                            getString(R_2.string.group_edit), ITitleBarLayout.Position.RIGHT);
+                            getString(R.string.group_edit), ITitleBarLayout.Position.RIGHT);
                     editText.setInputType(InputType.TYPE_NULL);
                     editText.setClickable(false);
                     editText.setFocusable(false);
