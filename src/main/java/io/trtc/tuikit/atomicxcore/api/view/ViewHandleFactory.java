@@ -13,4 +13,9 @@ public abstract class ViewHandleFactory {
         Intrinsics.checkNotNullParameter(str, str2);
         return new RtcLogger(str3, str4);
     }
+
+    /** The name the live stores and layer views make their loggers under. */
+    public static RtcLogger createLogger(String str, String str2, String str3, String str4) {
+        return createHandle(str, str2, str3, str4);
+    }
 }

@@ -28,7 +28,7 @@ public final class AudienceMessageDisabledNotifier extends Lambda implements Fun
         Intrinsics.checkNotNullParameter(liveAudienceListener, "$this$notify");
         // Only the user ID is known here, so a fresh LiveUserInfo carrying just that ID is built
         // for each listener.
-        liveAudienceListener.onAudienceMessageDisabled(new LiveUserInfo(this.userId, null, null, 0, 14, null), this.muted);
+        liveAudienceListener.onAudienceMessageDisabled(new LiveUserInfo(this.userId, "", "", 0), this.muted);
         return Unit.INSTANCE;
     }
 }

@@ -113,9 +113,9 @@ public final class BattleObserver extends TUILiveBattleManager.Observer {
         // battleInfo.inviter, inviteeList and config must be non-null; they are dereferenced with
         // no check.
         ArrayList invitees = new ArrayList<>();
-        SeatUserInfo inviter = BattleUserMapper.toSeatUserInfo(battleInfo.inviter);
+        SeatUserInfo inviter = BattleUserConverter.toSeatUserInfo(battleInfo.inviter);
         for (TUILiveBattleManager.BattleUser user : battleInfo.inviteeList) {
-            invitees.add(BattleUserMapper.toSeatUserInfo(user));
+            invitees.add(BattleUserConverter.toSeatUserInfo(user));
         }
         // The stored list is built from the inviter and the invitees, while the listener event
         // gets invitees without the inviter.
@@ -175,7 +175,7 @@ public final class BattleObserver extends TUILiveBattleManager.Observer {
         // The joined user is added after the existing users without a duplicate check, so a
         // repeated join lists the user twice. A later exit removes all copies.
         invitedUsers.setValue(CollectionsKt.plus((Collection) invitedUsers.getValue(),
-                CollectionsKt.listOf(BattleUserMapper.toSeatUserInfo(battleUser))));
+                CollectionsKt.listOf(BattleUserConverter.toSeatUserInfo(battleUser))));
         TranscriberEventHelper.log(battleStore.logger, "Listener: onUserJoinBattle called", "message", 0,
                 "Listener: onUserJoinBattle called");
         battleStore.listeners.notifyListeners(new BattleUserJoinEvent(battleID, battleUser));

@@ -18,7 +18,7 @@ public final class BattleUserExitEvent extends Lambda implements Function1 {
     public final Object invoke(Object arg) {
         BattleListener listener = (BattleListener) arg;
         // The conversion runs on every invoke, so each listener call converts battleUser again.
-        listener.onUserExitBattle(battleId, BattleUserMapper.toSeatUserInfo(battleUser));
+        listener.onUserExitBattle(battleId, BattleUserConverter.toSeatUserInfo(battleUser));
         return Unit.INSTANCE;
     }
 

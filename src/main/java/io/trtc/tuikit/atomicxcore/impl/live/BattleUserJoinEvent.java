@@ -19,7 +19,7 @@ public final class BattleUserJoinEvent extends Lambda implements Function1 {
         BattleListener listener = (BattleListener) arg;
         // battleUser is converted again on every invoke, so each listener call gets its own
         // conversion.
-        listener.onUserJoinBattle(battleId, BattleUserMapper.toSeatUserInfo(battleUser));
+        listener.onUserJoinBattle(battleId, BattleUserConverter.toSeatUserInfo(battleUser));
         return Unit.INSTANCE;
     }
 

@@ -71,7 +71,7 @@ public final class DisableMessageCallback implements TUIRoomDefine.ActionCallbac
                     }
                     if (next == null) {
                         ArrayList arrayList = (ArrayList) CollectionsKt.toMutableList((Collection) ((MutableStateFlow) stateFlow).getValue());
-                        arrayList.add(new LiveUserInfo(str, null, null, 0, 14, null));
+                        arrayList.add(new LiveUserInfo(str, "", "", 0));
                         MutableStateFlow mutableStateFlow = (MutableStateFlow) stateFlow;
                         Object value;
                         do {

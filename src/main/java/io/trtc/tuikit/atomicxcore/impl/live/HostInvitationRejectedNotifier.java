@@ -21,7 +21,7 @@ public final class HostInvitationRejectedNotifier extends Lambda implements Func
     @Override
     public final Object invoke(Object o1) {
         HostListener it = (HostListener) o1;
-        it.onHostInvitationResponded(false, new LiveUserInfo(this.userId, null, null, 0, 14, null));
+        it.onHostInvitationResponded(false, new LiveUserInfo(this.userId, "", "", 0));
         return Unit.INSTANCE;
     }
 }

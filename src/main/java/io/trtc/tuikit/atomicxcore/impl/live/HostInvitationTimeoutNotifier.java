@@ -22,7 +22,7 @@ public final class HostInvitationTimeoutNotifier extends Lambda implements Funct
     @Override
     public final Object invoke(Object o1) {
         HostListener it = (HostListener) o1;
-        it.onHostInvitationNoResponse(new LiveUserInfo(this.userId, null, null, 0, 14, null), NoResponseReason.TIMEOUT);
+        it.onHostInvitationNoResponse(new LiveUserInfo(this.userId, "", "", 0), NoResponseReason.TIMEOUT);
         return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ public abstract class LiveConnectionMappers {
      * as constructed.
      */
     public static final LiveCanvas toLiveCanvas(String jsonString) {
-        LiveCanvas liveCanvas = new LiveCanvas(0, 0, 0, 7, null);
+        LiveCanvas liveCanvas = new LiveCanvas();
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
             liveCanvas.setH(jsonObject.optInt("canvasHeight", 0));

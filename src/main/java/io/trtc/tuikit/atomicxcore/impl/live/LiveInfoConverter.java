@@ -4,6 +4,7 @@ import com.tencent.cloud.tuikit.engine.extension.TUILiveListManager;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
+import io.trtc.tuikit.atomicxcore.api.live.LiveState;
 import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo;
 import io.trtc.tuikit.atomicxcore.api.live.SeatLayoutTemplate;
 import io.trtc.tuikit.atomicxcore.api.live.TakeSeatMode;
@@ -26,7 +27,7 @@ public abstract class LiveInfoConverter {
     public static final LiveInfo fromRoomLiveInfo(TUILiveListManager.LiveInfo liveInfo) {
         // A placeholder owner is built first; its ID, name and avatar are then set from the engine
         // fields.
-        LiveUserInfo owner = new LiveUserInfo(null, null, null, 0, 15, null);
+        LiveUserInfo owner = new LiveUserInfo();
         String ownerId = liveInfo.ownerId;
         owner.setUserID(ownerId == null ? "" : ownerId);
         String ownerName = liveInfo.ownerName;
@@ -132,7 +133,7 @@ public abstract class LiveInfoConverter {
         long createTime = liveInfo.createTime;
         int viewCount = liveInfo.viewCount;
         java.util.Map emptyMap = MapsKt.emptyMap();
-        return new LiveInfo(roomId, name, null, notice, isMessageDisableForAllUser, isPublicVisible, keepOwnerOnSeat, takeSeatMode, seatTemplate, coverUrl, backgroundUrl, categories, activityStatus, owner, createTime, viewCount, true, emptyMap, isSeatEnabled, maxSeatCount, layoutTemplateId, 4, null);
+        return new LiveInfo(roomId, name, LiveState.RUNNING, notice, isMessageDisableForAllUser, isPublicVisible, keepOwnerOnSeat, takeSeatMode, seatTemplate, coverUrl, backgroundUrl, categories, activityStatus, owner, createTime, viewCount, true, emptyMap, isSeatEnabled, maxSeatCount, layoutTemplateId);
     }
 
     /**

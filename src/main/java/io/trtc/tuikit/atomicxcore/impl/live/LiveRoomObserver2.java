@@ -197,7 +197,7 @@ public final class LiveRoomObserver2 extends TUIRoomObserver {
                     ArrayList arrayList = (ArrayList) CollectionsKt.toMutableList((Collection) ((MutableStateFlow) stateFlow2).getValue());
                     // The event supplies only the user ID, so the new entry has no other profile
                     // data.
-                    arrayList.add(new LiveUserInfo(userID, null, null, 0, 14, null));
+                    arrayList.add(new LiveUserInfo(userID, "", "", 0));
                     MutableStateFlow mutableStateFlow2 = (MutableStateFlow) stateFlow2;
                     Object value;
                     do {

@@ -2,8 +2,6 @@ package io.trtc.tuikit.atomicxcore.impl.live;
 
 import android.content.Context;
 
-import io.trtc.tuikit.atomicxcore.api.ai.ComputeHelper;
-
 import java.util.Objects;
 
 /**
@@ -26,8 +24,8 @@ public final class LoginParam {
     @Override
     public final int hashCode() {
         int result = Integer.hashCode(this.sdkAppId) * 31;
-        int withUserId = ComputeHelper.accumulateHash(userId, result, 31);
-        int withUserSig = ComputeHelper.accumulateHash(userSig, withUserId, 31);
+        int withUserId = (result + Objects.hashCode(userId)) * 31;
+        int withUserSig = (withUserId + Objects.hashCode(userSig)) * 31;
         Context context = this.context;
         // A null context adds 0, so hashing never throws on it.
         return withUserSig + (context == null ? 0 : context.hashCode());

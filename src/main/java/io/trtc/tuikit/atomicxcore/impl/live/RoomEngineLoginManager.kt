@@ -36,7 +36,7 @@ object RoomEngineLoginManager {
             loginStoreImpl.loginState.loginStatus.collect { loginStatus ->
                 if (loginStatus == LoginStatus.LOGINED) {
                     loginRoomEngine(loginStoreImpl)
-                } else if (loginStatus == LoginStatus.UNLOGINED) {
+                } else if (loginStatus == LoginStatus.UNLOGIN) {
                     logoutRoomEngine()
                 }
             }

@@ -29,7 +29,7 @@ public final class SeatApplyCallback implements TUIRoomDefine.RequestCallback {
         manager.applicationRequest = null;
         manager.logger.log(0, "Listener: onGuestApplicationResponded with accepted=true,requestId=" + requestID + ",userID=" + userID);
         manager.guestListeners.notify(listener -> {
-            ((GuestListener) listener).onGuestApplicationResponded(true, new LiveUserInfo(userID, null, null, 0, 14, null));
+            ((GuestListener) listener).onGuestApplicationResponded(true, new LiveUserInfo(userID, "", "", 0));
             return Unit.INSTANCE;
         });
         CompletionHandler completionHandler = handler;
@@ -53,7 +53,7 @@ public final class SeatApplyCallback implements TUIRoomDefine.RequestCallback {
         manager.applicationRequest = null;
         manager.logger.log(0, "Listener: onGuestApplicationResponded with accepted=false,requestId=" + requestID + ",userID=" + userID);
         manager.guestListeners.notify(listener -> {
-            ((GuestListener) listener).onGuestApplicationResponded(false, new LiveUserInfo(userID, null, null, 0, 14, null));
+            ((GuestListener) listener).onGuestApplicationResponded(false, new LiveUserInfo(userID, "", "", 0));
             return Unit.INSTANCE;
         });
         // A rejection still ends in onSuccess; only onError reaches onFailure.
