@@ -22,12 +22,12 @@ class SeatStateCollector(val kind: Int) : FlowCollector<List<SeatInfo>> {
             }
             else -> {
                 delay(280)
-                PkRoomManager.refreshSnapshot()
-                val view = PkRoomManager.pkView
+                PkManager.fetchPkState()
+                val view = PkManager.crossPanel
                 if (view != null) {
-                    val snapshot = PkRoomManager.snapshot
+                    val snapshot = PkManager.snapshot
                     if (snapshot != null) {
-                        PkRoomManager.render(view, snapshot)
+                        PkManager.bindCrossPanel(view, snapshot)
                     }
                 }
             }
@@ -75,11 +75,8 @@ class SeatStateCollector(val kind: Int) : FlowCollector<List<SeatInfo>> {
             }
             3 -> refreshAfterDelay(value)
             else -> {
-                // Kind 4 and above clears any pending flag, then always syncs.
-                if (PkRoomManager.hasPendingSeatSync()) {
-                    PkRoomManager.pendingSeatSync = false
-                }
-                PkRoomManager.syncSeats()
+                // Kind 4 and above sends the seated users to the PK state.
+                PkManager.fetchSeats()
             }
         }
     }
