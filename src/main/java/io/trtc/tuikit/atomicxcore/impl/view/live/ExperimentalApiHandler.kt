@@ -13,3 +13,6 @@ object ExperimentalApiHandler {
         TUIRoomEngine.sharedInstance().callExperimentalAPI(jsonStr) { response -> e0_2.c(response) }
     }
 }
+
+/** The same call under the top-level name the older live core view imports. */
+fun handleExperimentalApi(jsonStr: String) = ExperimentalApiHandler.handleExperimentalApi(jsonStr)
