@@ -186,7 +186,7 @@ import viewmenu.OptionsMenuProvider;
 import visitors.DescriptorVisitor;
 import visitors.FunctionDescriptor;
 
-import lantaren.LantaRenManager;
+import app.lantaren.LantaRenManager;
 
 import webengine.WebGameEngine;
 
