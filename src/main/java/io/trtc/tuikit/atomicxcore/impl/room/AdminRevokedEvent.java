@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Listener action that forwards the user whose admin role was removed to onAdminRevoked.
  */
 public final class AdminRevokedEvent
-        extends Lambda
+        extends Lambda<Unit>
         implements Function1<RoomParticipantListener, Unit> {
     public final RoomUser user;
 

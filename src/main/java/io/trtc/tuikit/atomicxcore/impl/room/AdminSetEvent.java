@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Listener action that forwards the user who was made an admin to onAdminSet.
  */
 public final class AdminSetEvent
-        extends Lambda
+        extends Lambda<Unit>
         implements Function1<RoomParticipantListener, Unit> {
     public final RoomUser user;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * the user who changed it, in constructor order.
  */
 public final class AllDevicesDisabledEvent
-        extends Lambda
+        extends Lambda<Unit>
         implements Function1<RoomParticipantListener, Unit> {
     public final DeviceType deviceType;
     public final boolean disabled;

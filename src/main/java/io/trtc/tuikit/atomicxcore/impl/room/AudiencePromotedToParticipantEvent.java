@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Listener action that forwards the promoted user unchanged to onAudiencePromotedToParticipant.
  */
 public final class AudiencePromotedToParticipantEvent
-        extends Lambda
+        extends Lambda<Unit>
         implements Function1<RoomParticipantListener, Unit> {
     public final RoomUser user;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * DeviceRequestInfo each time it is invoked.
  */
 public final class DeviceInvitationTimeoutEvent
-        extends Lambda
+        extends Lambda<Unit>
         implements Function1<RoomParticipantListener, Unit> {
     public final TUIRoomDefine.Request request;
 

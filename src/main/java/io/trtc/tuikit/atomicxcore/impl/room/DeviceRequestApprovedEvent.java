@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * the user the request was addressed to.
  */
 public final class DeviceRequestApprovedEvent
-        extends Lambda
+        extends Lambda<Unit>
         implements Function1<RoomParticipantListener, Unit> {
     public final TUIRoomDefine.Request request;
 

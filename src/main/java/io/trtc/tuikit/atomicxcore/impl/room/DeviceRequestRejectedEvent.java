@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * request and the request's target user.
  */
 public final class DeviceRequestRejectedEvent
-        extends Lambda
+        extends Lambda<Unit>
         implements Function1<RoomParticipantListener, Unit> {
     public final TUIRoomDefine.Request request;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * is converted when invoked.
  */
 public final class DeviceRequestTimeoutEvent
-        extends Lambda
+        extends Lambda<Unit>
         implements Function1<RoomParticipantListener, Unit> {
     public final TUIRoomDefine.Request request;
 

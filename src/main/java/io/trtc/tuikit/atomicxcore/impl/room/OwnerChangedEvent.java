@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * onOwnerChanged receives them in that same order.
  */
 public final class OwnerChangedEvent
-        extends Lambda
+        extends Lambda<Unit>
         implements Function1<RoomParticipantListener, Unit> {
     public final RoomUser newOwner;
     public final RoomUser oldOwner;

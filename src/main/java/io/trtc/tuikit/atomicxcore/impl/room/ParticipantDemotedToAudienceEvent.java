@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Listener action that forwards the demoted user unchanged to onParticipantDemotedToAudience.
  */
 public final class ParticipantDemotedToAudienceEvent
-        extends Lambda
+        extends Lambda<Unit>
         implements Function1<RoomParticipantListener, Unit> {
     public final RoomUser user;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * userId before deviceType, the reverse of StartDeviceAction.
  */
 public final class StopDeviceAction
-        extends Lambda
+        extends Lambda<Unit>
         implements Function0<Unit> {
     public final RoomParticipantStoreImpl roomManager;
     public final String userId;

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * onUserMessageDisabled.
  */
 public final class UserMessageDisabledEvent
-        extends Lambda
+        extends Lambda<Unit>
         implements Function1<RoomParticipantListener, Unit> {
     public final boolean disabled;
     public final RoomUser user;
