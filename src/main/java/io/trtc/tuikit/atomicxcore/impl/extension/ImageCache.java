@@ -18,7 +18,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import io.trtc.tuikit.atomicxcore.api.view.ViewHandleFactory;
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
-import app.moment.ActionRunnable;
 import app.report.ReportUtils;
 import app.util5.Charsets;
 import app.util5.StringUtils2;
@@ -196,9 +195,9 @@ public final class ImageCache {
             if (bitmap == null) {
                 this$0.mainHandler.post(() -> notifyNull(completion));
             } else {
-                Drawable drawable = new BitmapDrawable(this$0.context.getResources(), bitmap);
+                BitmapDrawable drawable = new BitmapDrawable(this$0.context.getResources(), bitmap);
                 this$0.memoryCache.put(cacheKey, new CacheValue(drawable));
-                this$0.mainHandler.post(new ActionRunnable(8, completion, drawable));
+                this$0.mainHandler.post(() -> notifyDrawable(completion, drawable));
             }
         }
     }
@@ -228,7 +227,7 @@ public final class ImageCache {
         } else {
             Bitmap bitmap = decodeBitmap(data);
             if (bitmap != null) {
-                Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
+                BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
                 memoryCache.put(cacheKey, new CacheValue(drawable));
             }
         }
