@@ -552,7 +552,7 @@ public abstract class MessageConverter {
                                             }
                                         }
                                     }
-                                    GroupMember member = new GroupMember(mutedUserId, displayName, null, null, null, null, 0L, 124, null);
+                                    GroupMember member = new GroupMember(mutedUserId, displayName, null, null, null, GroupMemberRole.MEMBER, 0L);
                                     resolvedMuted = CollectionsKt.listOf(member);
                                 }
                                 long muteTime = firstInfo.getMuteTime();
@@ -624,7 +624,7 @@ public abstract class MessageConverter {
         String nickName = v2Member.getNickName();
         String faceUrl = v2Member.getFaceUrl();
         String nameCard = v2Member.getNameCard();
-        GroupMember member = new GroupMember(userID, nickName, null, nameCard, faceUrl, null, 0L, 100, null);
+        GroupMember member = new GroupMember(userID, nickName, null, nameCard, faceUrl, GroupMemberRole.MEMBER, 0L);
         if (v2Member instanceof V2TIMGroupMemberFullInfo) {
             member.setRole(GroupMemberRole.Companion.parse$atomicxcore_release(((V2TIMGroupMemberFullInfo) v2Member).getRole()));
             member.setFriendRemark(((V2TIMGroupMemberFullInfo) v2Member).getFriendRemark());

@@ -65,10 +65,8 @@ public final class ReadMemberListCallback implements V2TIMValueCallback {
                                 null,
                                 member.getNameCard(), 
                                 member.getFaceUrl(),
-                                null,
-                                0L,
-                                100,
-                                null);
+                                GroupMemberRole.MEMBER,
+                                0L);
                         // Only full member info carries role, friend remark and mute time. Plain
                         // info is treated as a MEMBER.
                         if (member instanceof V2TIMGroupMemberFullInfo){

@@ -65,7 +65,7 @@ public final class ReadMemberListCallback2 implements V2TIMValueCallback {
                             String nameCard = info.getNameCard();
                             // A null user ID on a non-null entry still throws.
                             Intrinsics.checkNotNull(userID);
-                            GroupMember member = new GroupMember(userID, nickName, null, nameCard, faceUrl, null, 0L, 100, null);
+                            GroupMember member = new GroupMember(userID, nickName, null, nameCard, faceUrl, GroupMemberRole.MEMBER, 0L);
                             // Role, friend remark and mute time come only from full member info;
                             // anything else is treated as MEMBER.
                             if (info instanceof V2TIMGroupMemberFullInfo) {

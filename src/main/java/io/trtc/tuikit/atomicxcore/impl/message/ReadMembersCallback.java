@@ -56,7 +56,7 @@ public final class ReadMembersCallback implements V2TIMValueCallback {
                     String nameCard = info.getNameCard();
 
                     Intrinsics.checkNotNull(userID);
-                    GroupMember member = new GroupMember(userID, nickName, null, nameCard, faceUrl, null, 0L, 100, null);
+                    GroupMember member = new GroupMember(userID, nickName, null, nameCard, faceUrl, GroupMemberRole.MEMBER, 0L);
                     // Only full member info carries role, friend remark and mute time; plain info
                     // defaults to MEMBER.
                     if (info instanceof V2TIMGroupMemberFullInfo) {

@@ -69,7 +69,7 @@ public final class GroupMemberSearchCallback implements V2TIMValueCallback<HashM
                         String nameCard = v2TIMGroupMemberFullInfo.getNameCard();
                         Intrinsics.checkNotNull(userID);
                         // Role, friend remark and mute time are set after construction.
-                        GroupMember groupMember = new GroupMember(userID, nickName, null, nameCard, faceUrl, null, 0L, 100, null);
+                        GroupMember groupMember = new GroupMember(userID, nickName, null, nameCard, faceUrl, GroupMemberRole.MEMBER, 0L);
                         groupMember.setRole(GroupMemberRole.Companion.parse$atomicxcore_release(v2TIMGroupMemberFullInfo.getRole()));
                         groupMember.setFriendRemark(v2TIMGroupMemberFullInfo.getFriendRemark());
                         groupMember.setMuteUntil(v2TIMGroupMemberFullInfo.getMuteUntil());
