@@ -604,7 +604,7 @@ public abstract class MessageConverter {
         if (messageInfo.getStatus() == MessageStatus.REVOKED) {
             messageInfo.setRevokeReason(null);
             V2TIMUserInfo revoker = imMessage.getRevokerInfo();
-            UserProfile revokerInfo = revoker != null && revoker.getUserID() != null && revoker.getUserID().length() != 0 ? toUserProfile(imMessage.getRevokerInfo()) : new UserProfile(imMessage.getSender() != null ? imMessage.getSender() : "", imMessage.getNickName(), imMessage.getFaceUrl(), null, null, null, null, null, null, null, 1016, null);
+            UserProfile revokerInfo = revoker != null && revoker.getUserID() != null && revoker.getUserID().length() != 0 ? toUserProfile(imMessage.getRevokerInfo()) : new UserProfile(imMessage.getSender() != null ? imMessage.getSender() : "", imMessage.getNickName(), imMessage.getFaceUrl(), null, null, null, null, null, null, null);
             messageInfo.setRevokerInfo(revokerInfo);
         }
         V2TIMMessageQuoteInfo messageQuoteInfo = imMessage.getMessageQuoteInfo();
@@ -640,7 +640,7 @@ public abstract class MessageConverter {
      */
     public static UserProfile toUserProfile(V2TIMUserInfo v2UserInfo) {
         String userID = v2UserInfo.getUserID();
-        UserProfile userProfile = new UserProfile(userID != null ? userID : "", v2UserInfo.getNickName(), v2UserInfo.getFaceUrl(), null, null, null, null, null, null, null, 1016, null);
+        UserProfile userProfile = new UserProfile(userID != null ? userID : "", v2UserInfo.getNickName(), v2UserInfo.getFaceUrl(), null, null, null, null, null, null, null);
         userProfile.setBirthday(v2UserInfo.getBirthday());
         return userProfile;
     }

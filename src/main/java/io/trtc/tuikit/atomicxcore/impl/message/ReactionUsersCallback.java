@@ -59,7 +59,7 @@ public final class ReactionUsersCallback implements V2TIMValueCallback {
                             // A missing userID becomes "" so the profile can still be built.
                             strB = "";
                         }
-                        UserProfile userProfile = new UserProfile(strB, userInfo.getNickName(), userInfo.getFaceUrl(), null, null, null, null, null, null, null, 1016, null);
+                        UserProfile userProfile = new UserProfile(strB, userInfo.getNickName(), userInfo.getFaceUrl(), null, null, null, null, null, null, null);
                         userProfile.setBirthday(userInfo.getBirthday());
                         arrayList.add(userProfile);
                     }

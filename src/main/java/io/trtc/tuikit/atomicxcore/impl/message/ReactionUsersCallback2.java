@@ -60,8 +60,6 @@ public final class ReactionUsersCallback2 implements V2TIMValueCallback {
                             null,
                             null,
                             null,
-                            null,
-                            1016,
                             null);
                     profile.setBirthday(info.getBirthday());
                     profiles.add(profile);

@@ -71,7 +71,7 @@ public final class FriendSearchCallback implements V2TIMValueCallback<List<V2TIM
                             // A null profile user ID becomes the empty string. Gender, birthday,
                             // level, role, signature, allow type and custom info are copied one by
                             // one below.
-                            UserProfile userProfile4 = new UserProfile(profileUserID == null ? "" : profileUserID, userProfile3.getNickName(), userProfile3.getFaceUrl(), null, null, null, null, null, null, null, 1016, null);
+                            UserProfile userProfile4 = new UserProfile(profileUserID == null ? "" : profileUserID, userProfile3.getNickName(), userProfile3.getFaceUrl(), null, null, null, null, null, null, null);
                             userProfile4.setGender(Gender.Companion.parse(userProfile3.getGender()));
                             userProfile4.setBirthday(userProfile3.getBirthday());
                             userProfile4.setLevel(userProfile3.getLevel());
