@@ -29,7 +29,7 @@ class AuctionBidSender(
             callbackDispatcher.removeCache(bid, if (settled) true else response.code in 20000..79999)
             // A result that arrives after the round, account or room changed is dropped without
             // applying or toasting.
-            if (roundId != AuctionRoomManager.sessionId || AuctionRoomManager.currentUserId != bid.accountId || AuctionRoomManager.roomId != bid.roomId) return
+            if (roundId != AuctionRoomManager.sessionId || AuctionRoomManager.getCurrentUserId() != bid.accountId || AuctionRoomManager.roomId != bid.roomId) return
             if (settled && receipt != null) {
                 payload?.let(AuctionRoomManager::applySnapshot)
                 ObvaRiaSync.startReport(context, bid.roomId)
@@ -38,7 +38,7 @@ class AuctionBidSender(
             } else AppToast.show(response.msg.takeIf { it.isNotBlank() } ?: "结果暂未确认，请重试恢复")
         } catch (_: Exception) {
             // Unlike the success path, the room is not compared here.
-            if (roundId != AuctionRoomManager.sessionId || AuctionRoomManager.currentUserId != bid.accountId) return
+            if (roundId != AuctionRoomManager.sessionId || AuctionRoomManager.getCurrentUserId() != bid.accountId) return
             AppToast.show("出价结果暂未确认，再次点击可恢复结果")
         } finally {
             // Runs on every outcome, including cancellation.

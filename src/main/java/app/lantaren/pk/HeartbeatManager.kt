@@ -410,6 +410,9 @@ object HeartbeatManager {
         }
     }
 
+    /** [refresh] under the name the heartbeat jobs call; [showToast] is its manual flag. */
+    suspend fun sendHeartbeat(showToast: Boolean) = refresh(showToast)
+
     /** 拉取一次心动快照；[manual] 为 true 时重放结果并提示无结果。 */
     suspend fun refresh(manual: Boolean) {
         val room = roomId ?: return

@@ -18,7 +18,7 @@ class SeatStateCollector(val kind: Int) : FlowCollector<List<SeatInfo>> {
         when (kind) {
             0 -> {
                 delay(280)
-                AuctionRoomManager.refreshSeats()
+                AuctionRoomManager.syncAuctionSeats()
             }
             else -> {
                 delay(280)

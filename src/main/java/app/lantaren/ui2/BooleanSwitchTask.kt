@@ -4,7 +4,7 @@ import app.lantaren.pk.HeartbeatManager
 
 internal class BooleanSwitchTask {
     /**
-     * Passes the value to HeartbeatManager.switchMode and returns its result.
+     * Passes the value to HeartbeatManager.setModeOpen and returns its result.
      */
-    suspend fun run(switchValue: Boolean) = HeartbeatManager.switchMode(switchValue)
+    suspend fun run(switchValue: Boolean) = HeartbeatManager.setModeOpen(switchValue)
 }
