@@ -27,6 +27,7 @@ import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.ai.AITranscriberStore;
 import io.trtc.tuikit.atomicxcore.api.ai.AITranscriberStoreListener;
 import io.trtc.tuikit.atomicxcore.api.ai.InterpretationConfig;
+import io.trtc.tuikit.atomicxcore.api.ai.InterpretationVoice;
 import io.trtc.tuikit.atomicxcore.api.ai.SourceLanguage;
 import io.trtc.tuikit.atomicxcore.api.ai.TranscriberConfig;
 import io.trtc.tuikit.atomicxcore.api.ai.TranscriberMessage;
@@ -133,11 +134,11 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
         transcriptionRunningState = u_2.c(false);
         // The default transcription config. resetStates builds the same value, so a change here
         // must be made there too.
-        transcriptionConfigState = u_2.c(new TranscriptionConfig(false, 1, null));
+        transcriptionConfigState = u_2.c(new TranscriptionConfig(false));
         interpretationRunningState = u_2.c(false);
         // The default interpretation config. resetStates builds the same value, so a change here
         // must be made there too.
-        interpretationConfigState = u_2.c(new InterpretationConfig(null, 1, null));
+        interpretationConfigState = u_2.c(new InterpretationConfig(InterpretationVoice.FEMALE));
         // The default volume is 80. resetStates restores the same value, so keep the two in step.
         interpretationVolumeState = u_2.c(80);
 
@@ -406,10 +407,10 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
         } while (!stateFlow.compareAndSet(value, EmptyList.INSTANCE));
         Boolean falseValue = Boolean.FALSE;
         ((MutableStateFlow) transcriptionRunningState).g(null, falseValue);
-        TranscriptionConfig transcriptionConfig = new TranscriptionConfig(false, 1, null);
+        TranscriptionConfig transcriptionConfig = new TranscriptionConfig(false);
         ((MutableStateFlow) transcriptionConfigState).g(null, transcriptionConfig);
         ((MutableStateFlow) interpretationRunningState).g(null, falseValue);
-        InterpretationConfig interpretationConfig = new InterpretationConfig(null, 1, null);
+        InterpretationConfig interpretationConfig = new InterpretationConfig(InterpretationVoice.FEMALE);
         ((MutableStateFlow) interpretationConfigState).g(null, interpretationConfig);
         // Same default volume as the constructor. Change both together.
         Integer defaultVolume = 80;
