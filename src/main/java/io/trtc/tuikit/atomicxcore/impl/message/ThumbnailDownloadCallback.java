@@ -43,7 +43,7 @@ public final class ThumbnailDownloadCallback implements V2TIMDownloadCallback {
     @Override
     public final void onSuccess() {
         MediaQuality mediaQuality = MediaQuality.THUMBNAIL;
-        VideoMessagePayload videoPayload = new VideoMessagePayload(0, 0, null, null, null, 0, 0, null, null, 511, null);
+        VideoMessagePayload videoPayload = new VideoMessagePayload(0, 0, null, null, null, 0, 0, null, null);
         // The mapper keyed on messageId rewrites the default payload before it is emitted.
         owner.emitDownloadResult(mediaQuality, owner.transformPayload(videoPayload, new VideoPayloadUpdaterCopy(messageId)));
         CompletionHandler handler = this.callback;

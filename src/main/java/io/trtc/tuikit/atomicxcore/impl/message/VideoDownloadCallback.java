@@ -44,7 +44,7 @@ public final class VideoDownloadCallback implements V2TIMDownloadCallback {
 
     @Override
     public final void onSuccess() {
-        VideoMessagePayload videoPayload = new VideoMessagePayload(0, 0, null, null, null, 0, 0, null, null, 511, null);
+        VideoMessagePayload videoPayload = new VideoMessagePayload(0, 0, null, null, null, 0, 0, null, null);
         // The result is emitted under the quality this download was started with, after the mapper
         // keyed on resourceId rewrites the default payload.
         owner.emitDownloadResult(quality, owner.transformPayload(videoPayload, new VideoPayloadPathMapperCopy(resourceId)));
