@@ -48,7 +48,7 @@ public final class ConfirmActionClickListener implements View.OnClickListener{
         // The update is only built here and handed to the confirm dialog. memberId and
         // fallbackName fill UpdateRoleFunction's oldRole and newRole slots, and extra becomes its
         // guildId.
-        GuildDialogs.showLeaveConfirm(host, message, new UpdateRoleFunction(host, view,members, this.member, memberId, fallbackName, keepRole, extra));
+        GuildPageRenderer.showLeaveConfirm(host, message, new UpdateRoleFunction(host, view,members, this.member, memberId, fallbackName, keepRole, extra));
         return;
     }
 }

@@ -155,12 +155,12 @@ public final class GuildActionFunction extends Lambda implements Function0 {
         Object obj5 = this.fragment;
         switch (this.mode) {
             case 0:
-                GuildDialogs guildDialogs = GuildDialogs.instance;
+                GuildPageRenderer guildDialogs = GuildPageRenderer.instance;
                 View view = (View) obj;
                 // Throws if the captured button is null.
                 Intrinsics.checkNotNullExpressionValue(view, "$btn");
                 DesignPageFragment designPageFragment = (DesignPageFragment) obj5;
-                GuildDialogs.disableDuringAction(designPageFragment, view, "已踢出成员", new FragmentActions(designPageFragment, 2), (ArrayList) obj3, new BackpackRow(designPageFragment, (String) obj4, (String) obj2, null));
+                GuildPageRenderer.disableDuringAction(designPageFragment, view, "已踢出成员", new FragmentActions(designPageFragment, 2), (ArrayList) obj3, new BackpackRow(designPageFragment, (String) obj4, (String) obj2, null));
                 break;
             case 1:
                 // isBlank on this non-blank constant is false, so execution goes to

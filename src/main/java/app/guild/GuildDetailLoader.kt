@@ -5,12 +5,15 @@ import androidx.fragment.app.Fragment
 import app.error.ApiException
 import com.brinobex.voice.core.common.AppToast
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
 
 internal class GuildDetailLoader(
     private val fragment: Fragment,
     private val guildId: String,
     private val view: View,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     /**
      * Binds only after my guild, the detail and hot rooms have loaded. Any failure except
      * cancellation shows the load error instead.

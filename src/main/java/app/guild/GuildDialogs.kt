@@ -43,9 +43,14 @@ import kotlin.jvm.internal.Ref
 import java.util.ArrayList
 import java.util.Locale
 
-/** 公会弹窗 UI 构建。 */
-object GuildDialogs {
+/** The guild page's builders under the name its Kotlin callers use. */
+typealias GuildDialogs = GuildPageRenderer
 
+/** 公会弹窗 UI 构建。 */
+object GuildPageRenderer {
+    @JvmField val instance: GuildPageRenderer = this
+
+    @JvmStatic
     fun replaceLoadJob(
         loadJob: Ref.ObjectRef<Job?>, requestedId: Ref.ObjectRef<String?>, requestedTab: Ref.ObjectRef<String?>,
         emptyView: RecyclerView?, loadingView: TextView?, fragment: Fragment, guildId: String, detailView: View
@@ -293,6 +298,7 @@ object GuildDialogs {
         c_2.v(view, normalized, false, 12.0f, 2)
     }
 
+    @JvmStatic
     fun loadJoinRequests(
         fragment: Fragment,
         iv_guild_avatar: RecyclerView,
@@ -319,6 +325,7 @@ object GuildDialogs {
         showMessageWithAction(iv_guild_avatar, dialogShown, message, action = null)
     }
 
+    @JvmStatic
     fun bindBoardTabs(currentTab: Ref.ObjectRef<String?>, requestedTab: Ref.ObjectRef<String?>, view: View) {
         // Period tabs follow currentTab, while the board tabs and title follow requestedTab. Any
         // value other than "rooms" shows the members title.
@@ -357,6 +364,7 @@ object GuildDialogs {
         }
     }
 
+    @JvmStatic
     fun disableDuringAction(
         fragment: Fragment,
         button: View,
@@ -391,6 +399,7 @@ object GuildDialogs {
         }
     }
 
+    @JvmStatic
     fun filterGuildList(
         updated: Ref.BooleanRef,
         searchInput: EditText?,
@@ -626,6 +635,7 @@ object GuildDialogs {
         view.findViewById<View>(R.id.btn_back)?.setOnClickListener(closeClickListener)
     }
 
+    @JvmStatic
     fun observeGuildAction(designPage: DesignPageFragment, view: View) {
         // Without the action button there is nothing to observe, so no collector is started.
         val btnGuildAction = view.findViewById<TextView>(R.id.btn_guild_action) ?: return
@@ -653,6 +663,7 @@ object GuildDialogs {
             data?.role in setOf("leader", "executive")
     }
 
+    @JvmStatic
     fun showLeaveConfirm(
         fragment: Fragment,
         message: String,
@@ -665,6 +676,7 @@ object GuildDialogs {
         )
     }
 
+    @JvmStatic
     fun showLoadingGuild(fragment: Fragment, detailView: View, guildId: String) {
         detailView.findViewById<TextView>(R.id.btn_join)?.apply {
             // The button is disabled and its listener removed while the identity loads, so a tap
@@ -674,7 +686,7 @@ object GuildDialogs {
             setOnClickListener(null)
         }
         CommonUtils.lifecycleScopeOf(fragment, "getViewLifecycleOwner(...)").launch(
-            block = GuildDetailLoaderTask(fragment, guildId, detailView, null)
+            block = GuildDetailLoader(fragment, guildId, detailView)
         )
     }
 
@@ -717,3 +729,15 @@ object GuildDialogs {
 
     val codeSet = setOf(84, 103, 104, 105, 152, 164)
 }
+
+/** The guild page's jobs in the receiver form the loaders call them in. */
+internal fun Fragment.resolveViewModel(): GuildRepository = GuildPageRenderer.resolveViewModel(this)
+
+internal fun DesignPageFragment.bindEmptyGuild(view: View) = GuildPageRenderer.bindEmptyGuild(this, view)
+
+internal fun Fragment.showLoadingGuild(view: View, guildId: String) = GuildPageRenderer.showLoadingGuild(this, view, guildId)
+
+internal fun Fragment.bindGuildDetail(view: View, guild: GuildDetailDto, myGuild: MyGuildDto?, hotRooms: List<RoomView>) =
+    GuildPageRenderer.bindGuildDetail(this, view, guild, myGuild, hotRooms)
+
+internal fun Fragment.showLoadError(view: View, guildId: String) = GuildPageRenderer.showLoadError(this, view, guildId)

@@ -4,11 +4,17 @@ import android.view.View
 import com.brinobex.voice.core.common.AppToast
 import java.util.concurrent.CancellationException
 import ui.home.DesignPageFragment
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 internal class GuildEntryHandler(
     private val presenter: DesignPageFragment,
     private val view: View,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    constructor(@Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, presenter: DesignPageFragment, view: View) : this(presenter, view)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         try {
             val my = presenter.resolveViewModel().loadMyGuild()

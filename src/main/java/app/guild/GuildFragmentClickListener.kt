@@ -18,7 +18,7 @@ class GuildFragmentClickListener(private val type: Int, private val fragment: Fr
             else -> {
                 // v!! throws if the click arrives with no view. Type 2 asks for confirmation
                 // first, while other types skip it.
-                GuildPageRenderer.render(fragment, v!!, "申请已提交，等待审核", null, GuildLeaveSuspend(fragment, guildId, null), 24)
+                GuildPageRenderer.disableDuringAction(fragment, v!!, "申请已提交，等待审核", block = GuildLeaveSuspend(fragment, guildId))
             }
         }
     }

@@ -55,7 +55,7 @@ public final class GuildMemberLifecycleObserver implements DefaultLifecycleObser
             // A whitespace-only tag is treated the same as no tag.
             boolean flag2 = StringsKt.isBlank(tag);
             if(!flag2){
-                GuildDialogs.showLoadingGuild(host, root, str);
+                GuildPageRenderer.showLoadingGuild(host, root, str);
             }
         }
     }

@@ -33,7 +33,7 @@ public final class MemberSearchTextWatcher implements TextWatcher{
     }
     @Override
     public final void afterTextChanged(Editable s){
-        GuildDialogs.filterGuildList(flag, input, members, host, emptyView);
+        GuildPageRenderer.filterGuildList(flag, input, members, host, emptyView);
     }
 
     /**

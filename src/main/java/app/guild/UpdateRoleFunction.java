@@ -44,7 +44,7 @@ public final class UpdateRoleFunction extends Lambda implements Function0{
      */
     @Override
     public final Object invoke(){
-        GuildDialogs guildDialogs = GuildDialogs.instance;
+        GuildPageRenderer guildDialogs = GuildPageRenderer.instance;
         View btn = this.button;
         // Throws if the button is null, before the update job is built.
         Intrinsics.checkNotNullExpressionValue(btn,"$btn");
