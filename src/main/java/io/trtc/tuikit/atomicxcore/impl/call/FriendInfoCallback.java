@@ -6,6 +6,7 @@ import com.tencent.imsdk.v2.V2TIMUserInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import io.trtc.tuikit.atomicxcore.api.call.CallParticipantInfo;
+import io.trtc.tuikit.atomicxcore.api.call.CallParticipantStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ public final class FriendInfoCallback implements V2TIMValueCallback {
 
       for (int index = 0; index < size; index++) {
         V2TIMFriendInfo friendInfo = ((V2TIMFriendInfoResult) list.get(index)).getFriendInfo();
-        CallParticipantInfo info = new CallParticipantInfo(null, null, null, null, null, false, false, 127, null);
+        CallParticipantInfo info = new CallParticipantInfo("", "", "", "", CallParticipantStatus.None, false, false);
 
         // A null friend info or profile yields empty strings, never nulls, in the participant.
         String userId = friendInfo != null ? friendInfo.getUserID() : null;

@@ -186,7 +186,7 @@ public abstract class MessageConverter {
                 if (text == null) {
                     text = "";
                 }
-                TextMessagePayload textPayload = new TextMessagePayload(text, null, null, 6, null);
+                TextMessagePayload textPayload = new TextMessagePayload(text, null, null);
                 payload = textPayload;
                 String localCustomData = imMessage.getLocalCustomData();
                 // Local custom data is parsed as JSON. "text_translation" is copied key by key in
@@ -287,7 +287,7 @@ public abstract class MessageConverter {
                     int dataSize = soundElem.getDataSize();
                     int duration = soundElem.getDuration();
                     String url = invokeStringGetter(soundElem, "getUrl", "getURL");
-                    AudioMessagePayload audioPayload = new AudioMessagePayload(dataSize, duration, null, url, null, null, 52, null);
+                    AudioMessagePayload audioPayload = new AudioMessagePayload(dataSize, duration, null, url, null, null);
                     payload = audioPayload;
                     BooleanRef existsRef = new BooleanRef();
                     // The fallback extension is null, so the cached audio name is just the UUID
@@ -332,7 +332,7 @@ public abstract class MessageConverter {
                     // match, the URL is null.
                     String videoUrl = invokeStringGetter(videoElem, "getVideoUrl", "getVideoURL", "getUrl", "getURL");
                     String videoType = invokeStringGetter(videoElem, "getVideoType", "getType");
-                    VideoMessagePayload videoPayload = new VideoMessagePayload(snapshotWidth, snapshotHeight, null, snapshotUrl, videoType, size, duration2, null, videoUrl, 132, null);
+                    VideoMessagePayload videoPayload = new VideoMessagePayload(snapshotWidth, snapshotHeight, null, snapshotUrl, videoType, size, duration2, null, videoUrl);
                     payload = videoPayload;
                     BooleanRef existsRef2 = new BooleanRef();
                     // The snapshot and the video both fall back under the video directory, named
@@ -360,7 +360,7 @@ public abstract class MessageConverter {
                 if (fileElem != null) {
                     String fileName = fileElem.getFileName();
                     String url2 = invokeStringGetter(fileElem, "getUrl", "getURL");
-                    FileMessagePayload filePayload = new FileMessagePayload(fileName, fileElem.getFileSize(), null, url2, 4, null);
+                    FileMessagePayload filePayload = new FileMessagePayload(fileName, fileElem.getFileSize(), null, url2);
                     payload = filePayload;
                     BooleanRef existsRef4 = new BooleanRef();
                     String path2 = fileElem.getPath();
@@ -597,7 +597,7 @@ public abstract class MessageConverter {
             }
         }
         Long lValueOf = (long) timestamp;
-        MessageInfo messageInfo = new MessageInfo(id, status, lValueOf, imMessage.getSeq(), senderInfo, conversationId, isSelf, conversationType, messageType, payload, 0, 0, groupAtUserList, null, false, needReadReceipt, null, isSupportExtension, null, null, null, null, null, imMessage, 8219648, null);
+        MessageInfo messageInfo = new MessageInfo(id, status, lValueOf, imMessage.getSeq(), senderInfo, conversationId, isSelf, conversationType, messageType, payload, 0, 0, groupAtUserList, null, false, needReadReceipt, null, isSupportExtension, CollectionsKt.emptyList(), CollectionsKt.emptyList(), null, null, null, imMessage);
         // The check uses the derived status, so a message flagged as risky never gets revoker
         // info. If the revoker has no user ID, the sender's ID, nickname and face URL stand in for
         // it.
@@ -610,7 +610,7 @@ public abstract class MessageConverter {
         V2TIMMessageQuoteInfo messageQuoteInfo = imMessage.getMessageQuoteInfo();
         // A quote is attached only when the quoted message ID is non-empty. Otherwise the quote
         // info is set to null.
-        MessageQuoteInfo quoteInfo = messageQuoteInfo != null && messageQuoteInfo.getMsgID() != null && messageQuoteInfo.getMsgID().length() > 0 ? new MessageQuoteInfo(messageQuoteInfo.getMsgID(), null, messageQuoteInfo.getMessageTime(), messageQuoteInfo.getMessageSequence(), null, null, null, 114, null) : null;
+        MessageQuoteInfo quoteInfo = messageQuoteInfo != null && messageQuoteInfo.getMsgID() != null && messageQuoteInfo.getMsgID().length() > 0 ? new MessageQuoteInfo(messageQuoteInfo.getMsgID(), MessageStatus.INIT, messageQuoteInfo.getMessageTime(), messageQuoteInfo.getMessageSequence(), new MessageSenderInfo(), MessageType.UNKNOWN, null) : null;
         messageInfo.setQuoteInfo(quoteInfo);
         return messageInfo;
     }

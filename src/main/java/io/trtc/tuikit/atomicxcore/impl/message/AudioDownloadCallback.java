@@ -41,7 +41,7 @@ public final class AudioDownloadCallback implements V2TIMDownloadCallback {
 
     @Override
     public final void onSuccess() {
-        AudioMessagePayload audioPayload = new AudioMessagePayload(0, 0, null, null, null, null, 63, null);
+        AudioMessagePayload audioPayload = new AudioMessagePayload(0, 0, null, null, null, null);
         // The mapper keyed on messageId rewrites the default payload, which is then emitted with a
         // null quality.
         owner.emitDownloadResult(null, owner.transformPayload(audioPayload, new AudioMessageCopyWithPath(messageId)));

@@ -45,7 +45,7 @@ public final class FileDownloadCallback implements V2TIMDownloadCallback {
         MessageActionStoreImpl messageActionStoreImpl = this.manager;
         // The result is a new FileMessagePayload copied with savePath and emitted with a null
         // quality; no field of the downloaded element is read here.
-        messageActionStoreImpl.emitDownloadResult(null, messageActionStoreImpl.copyFileMessage(new FileMessagePayload(null, 0, null, null, 15, null), new FileMessageCopyWithPath(this.savePath)));
+        messageActionStoreImpl.emitDownloadResult(null, messageActionStoreImpl.copyFileMessage(new FileMessagePayload(null, 0, null, null), new FileMessageCopyWithPath(this.savePath)));
         CompletionHandler completionHandler = this.handler;
         if (completionHandler != null) {
             completionHandler.onSuccess();
