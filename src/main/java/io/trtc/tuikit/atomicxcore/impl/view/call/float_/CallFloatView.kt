@@ -342,4 +342,13 @@ class CallFloatView @JvmOverloads constructor(
             imageAvatar.setUser(remoteId)
         }
     }
+
+    companion object {
+        /** A tap on the floating view: the big and small videos swap. */
+        @JvmStatic
+        fun a(floatView: CallFloatView, view: View) = floatView.swapVideoViews(view)
+    }
 }
+
+/** The floating view under the name its click handler uses. */
+typealias p_2 = CallFloatView

@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.view.call.grid;
 
-import com.bumptech.glide.RoomUtils;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -16,5 +16,5 @@ public enum GridLayoutType {
     /**
      * $ENTRIES is built from values(), so it lists the constants in declaration order.
      */
-    private static final EnumEntries $ENTRIES = RoomUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,8 +1,7 @@
 package io.trtc.tuikit.atomicxcore.impl.view.call.grid;
 
-import app.obvaria.FlowCollector;
-import app.ui.dispatch.IterableUtils;
-import app.ui.dispatch.ListUtils;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.coroutines.Continuation;
 
@@ -31,20 +30,20 @@ public final class ParticipantIdCollector implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         ArrayList activeParticipants = new ArrayList();
-        // The emitted value must be a LinkedHashSet of CallParticipantInfo; any other type fails
+        // The emitted value must be the participant list (an Iterable of CallParticipantInfo); any other type fails
         // the cast.
-        for (Object element : (LinkedHashSet) value) {
+        for (Object element : (Iterable) value) {
             if (((CallParticipantInfo) element).getStatus() != CallParticipantStatus.None) {
                 activeParticipants.add(element);
             }
         }
         Iterable participants = (Iterable) activeParticipants;
-        Collection ids = new ArrayList(IterableUtils.collectionSizeOrDefault(participants, 10));
+        Collection ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(participants, 10));
         for (Object participant : participants) {
             ids.add(((CallParticipantInfo) participant).getId());
         }
         // Duplicate ids collapse here, and an empty input yields an empty set.
-        Set set = ListUtils.toSet((List) ids);
+        Set set = CollectionsKt.toSet((List) ids);
         CallGridView.updateParticipantIds(this.owner, set);
         return Unit.INSTANCE;
     }
