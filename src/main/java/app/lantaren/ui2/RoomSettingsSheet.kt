@@ -15,7 +15,7 @@ import com.brinobex.voice.lantaren.sheet.RoomSettingsSwitch
 import kotlinx.coroutines.launch
 
 class RoomSettingsSheet(
-    host: Activity,
+    val host: Activity,
     internal val roomId: String,
 ) : BaseAuctionPresenter(host) {
 
