@@ -19,7 +19,7 @@ import app.lantaren.pk.CompanionHallManager
 import app.lantaren.pk.CompanionHallRefreshJob
 import app.lantaren.pk.HeartbeatManager
 import app.lantaren.pk.HeartbeatRefresher
-import pk.PkManager
+import app.lantaren.pk.PkManager
 import app.lantaren.pk.PkSnapshotUpdater
 import app.lantaren.pk.RoomEventHandler
 import app.redpacket.LocalRedPacket

@@ -82,7 +82,7 @@ import matching.CompanionMatcher
 import app.media.OssUrlUtils as MediaUrls
 import modes.AuctionManager
 import modes.CompanionManager
-import modes.PkManager
+import app.lantaren.pk.PkManager
 import modes.SeatApplyManager
 import online.OnlineUsersStore
 import panel.OnlineListSheet
