@@ -15,7 +15,7 @@ internal class SetMemberRoleAction(
         GuildPageRenderer.resolveViewModel(fragment)
             .updateRole(
                 guildId = guildId,
-                userId = userId,
+                memberId = userId,
                 role = if (isMember) "member" else "admin",
             )
     }

@@ -1,3 +1,5 @@
+@file:JvmName("HomeViewHelper")
+
 package app.home
 
 import android.app.Activity
@@ -37,6 +39,7 @@ import ui.home.DesignPageFragment
 import ui.home.PairActions
 import ui.home.RoomCardBinder
 
+@JvmField
 val BLOCKED_CODES = setOf(6, 11, 78, 79, 80, 143, 158, 163)
 
 /**

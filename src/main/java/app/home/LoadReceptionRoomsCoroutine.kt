@@ -5,7 +5,7 @@ import com.brinobex.voice.core.network.Envelope
 import com.brinobex.voice.core.network.RoomView
 
 /** Loads the reception room list. */
-internal suspend fun loadReceptionRoomsCoroutine(application: VoiceApplication): Envelope<List<RoomView>?>? {
+internal suspend fun loadReceptionRoomsCoroutine(application: VoiceApplication): Envelope<List<RoomView>>? {
     // Returns the envelope unchecked; the caller handles code and staleness.
     return application.container.roomApi.receptionRooms()
 }

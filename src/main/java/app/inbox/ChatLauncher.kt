@@ -51,12 +51,12 @@ object ChatLauncher {
         }
         val id = chatId.replace("-", "").lowercase()
         val fragmentActivity = host as? FragmentActivity ?: return false
-        // Nothing opens for a blank id or when R() returns true. The caller just gets false.
-        return if (!id.isBlank() && !fragmentActivity.supportFragmentManager.R()) {
+        // Nothing opens for a blank id or once the activity has saved its state. The caller just gets false.
+        return if (!id.isBlank() && !fragmentActivity.supportFragmentManager.isStateSaved) {
             ReportUtils.openConversationFragment(
                 activity = fragmentActivity,
-                userId = id,
-                name = name.isBlank().let { empty -> if (empty) id else name },
+                targetId = id,
+                conversationName = name.isBlank().let { empty -> if (empty) id else name },
                 faceUrl = faceUrl
             )
             true

@@ -387,6 +387,7 @@ object PageBinder {
         )
     }
 
+    @JvmStatic
     fun getMainActivity(fragment: Fragment): MainActivity {
         return fragment.requireActivity() as MainActivity
     }

@@ -12,7 +12,7 @@ class UseGreetingTask(
     suspend fun execute() {
         // Failures and the response are both ignored, and the user is shown nothing.
         runCatching {
-            app.container.messageApi.useGreeting(item.id, GreetingUseBody(content = text))
+            app.container.messageApi.useGreeting(item.id, GreetingUseBody(targetUserId = text))
         }
     }
 }

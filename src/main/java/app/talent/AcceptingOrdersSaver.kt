@@ -14,7 +14,7 @@ internal class AcceptingOrdersSaver(
     suspend fun save() {
         try {
             val response = application.container.talentApi
-                .acceptingOrders(TalentAcceptingOrders(accepting = accepting))
+                .acceptingOrders(TalentAcceptingOrders(enabled = accepting))
             if (response.code == 0 && response.data != null) {
                 val center = view.state
                 // With no current state, the response is dropped, though finally still rebuilds.

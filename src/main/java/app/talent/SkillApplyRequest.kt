@@ -15,7 +15,7 @@ private class SkillApplyRequest(
     suspend fun submitApply(
             api: TalentApi,
             item: SkillItem
-    ): Envelope<TalentApplyView?> {
+    ): Envelope<TalentApplyView> {
         // The submitted item replaces any entry with the same skillId and is placed last, e.g. [A,
         // B] with B' gives [A, B'].
         val otherSkills = skills.filter { it.skillId != item.skillId }
@@ -31,8 +31,8 @@ private class SkillApplyRequest(
                         ?: 0
         val applyRequest: TalentApplyRequest =
                 request.copy(
-                        skillId = primarySkillId,
-                        price = primaryPrice,
+                        submittedSkillId = primarySkillId,
+                        priceTier = primaryPrice,
                         skills = updated
                 )
         return if (update) {
