@@ -11,7 +11,7 @@ class AuctionEndSuspend(private val kind: Int, private val snapshot: AuctionSnap
      */
     override suspend fun invoke(api: RoomApi, roomKey: String): Any? =
         api.auctionEnd(
-            roomKey = roomKey,
-            req = AuctionEndRequest(kind = if (kind == 0) "FLOPPED" else "SETTLED", roundId = snapshot.roundId),
+            roomId = roomKey,
+            body = AuctionEndRequest(reason = if (kind == 0) "FLOPPED" else "SETTLED", roundId = snapshot.roundId),
         )
 }

@@ -32,11 +32,11 @@ class CompanionApiCall(
         11 -> api.companionAuditionEnd(roomId, CompanionHallManager.buildSeatRequest())
         12 -> api.companionAuditionNext(roomId, CompanionHallManager.buildSeatRequest())
         // Only selector 13 sends the REVEAL phase. Selectors 14 to 16 send SELECT.
-        13 -> api.heartbeatPhase(roomId, HeartbeatPhaseRequest(phase = "REVEAL", seatUserIds = HeartbeatManager.getSeatUserIds()))
-        14 -> api.heartbeatPhase(roomId, HeartbeatPhaseRequest(phase = "SELECT", seatUserIds = HeartbeatManager.getSeatUserIds()))
-        15 -> api.heartbeatPhase(roomId, HeartbeatPhaseRequest(phase = "SELECT", seatUserIds = HeartbeatManager.getSeatUserIds()))
-        16 -> api.heartbeatPhase(roomId, HeartbeatPhaseRequest(phase = "SELECT", seatUserIds = HeartbeatManager.getSeatUserIds()))
-        17 -> api.heartbeatNext(roomId, HeartbeatSeatRequest(seatUserIds = HeartbeatManager.getSeatUserIds()))
+        13 -> api.heartbeatPhase(roomId, HeartbeatPhaseRequest(phase = "REVEAL", seatedUserIds = HeartbeatManager.getSeatUserIds()))
+        14 -> api.heartbeatPhase(roomId, HeartbeatPhaseRequest(phase = "SELECT", seatedUserIds = HeartbeatManager.getSeatUserIds()))
+        15 -> api.heartbeatPhase(roomId, HeartbeatPhaseRequest(phase = "SELECT", seatedUserIds = HeartbeatManager.getSeatUserIds()))
+        16 -> api.heartbeatPhase(roomId, HeartbeatPhaseRequest(phase = "SELECT", seatedUserIds = HeartbeatManager.getSeatUserIds()))
+        17 -> api.heartbeatNext(roomId, HeartbeatSeatRequest(seatedUserIds = HeartbeatManager.getSeatUserIds()))
         else -> api.heartbeatEnd(roomId)
     }
 }
