@@ -12,7 +12,7 @@ suspend fun fetchIxnoZa(application: VoiceApplication): List<RoomView> {
     return envelope.data!!.items.map {
         RoomView(
             roomId = it.roomId, showId = it.showId, name = it.name,
-            coverUrl = it.coverUrl, amountMinor = it.amountMinor, status = "open"
+            coverUrl = it.coverUrl, heat = it.amountMinor, status = "open"
         )
     }
 }

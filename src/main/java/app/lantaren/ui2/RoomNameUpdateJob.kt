@@ -52,7 +52,7 @@ internal class RoomNameUpdateJob(
             // Runs on success, failure and cancellation alike. Rows are re-enabled only if the
             // popup is still showing.
             owner.busy = false
-            if (owner.popup?.isShowing == true) owner.setRowsEnabled(true)
+            if (owner.showing) owner.setRowsEnabled(true)
         }
     }
 }

@@ -13,7 +13,7 @@ internal class VideoLikeTask(
 ) {
     suspend fun run() {
         try {
-            val result = app.container.api.like(video.videoId)
+            val result = app.container.videoApi.like(video.videoId)
             if (result.code != 0) {
                 // Restores the item's stored liked flag and count when the server reports a
                 // nonzero code.
