@@ -25,7 +25,7 @@ import app.charge.ViewClickListener;
 import app.platform.PlatformCompat;
 import app.ranges.VoiceUtils;
 import app.task.CommonUtils;
-import fonts.FontLoader;
+import app.font.FontLoader;
 import gift.playback.SizedFrameLayout;
 import kotlin.jvm.functions.Function0;
 import kotlin.collections.CollectionsKt;

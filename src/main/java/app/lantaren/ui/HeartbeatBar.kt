@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.callbacks2.SeatState
 import app.norbetra.LanriTorPresenter
-import app.fonts.FontLoader
+import app.font.FontLoader
 import com.tencent.qcloud.tuicore.util.AppViewport
 import com.callanex.uikit.livekit.R
 

@@ -16,16 +16,16 @@ class RoomInfoLoader(
         // The owner may be null, leaving ownerName and ownerUserId null in the snapshot.
         val owner = room.owner
         return RoomInfoSnapshot(
-            roomId = room.roomId,
-            showId = room.showId,
-            name = room.name,
-            coverUrl = room.coverUrl,
-            notice = room.notice,
-            ownerName = owner?.nickname,
-            ownerUserId = owner?.userId,
-            guildName = room.guild,
-            favoriteCount = room.favoriteCount,
-            managers = room.managers,
+            room.roomId,
+            room.showId,
+            room.name,
+            room.coverUrl,
+            room.notice,
+            owner?.nickname,
+            owner?.userId,
+            room.guild,
+            room.favoriteCount,
+            room.managers,
         )
     }
 }

@@ -54,7 +54,7 @@ class RoomSettingsSheet(
         if (busy) return
         busy = true
         setRowsEnabled(false)
-        scope.launch(block = SaveRoomSettingsAction(this, patch, success))
+        scope.launch { saveRoomSettings(this@RoomSettingsSheet, patch) { ok -> if (ok) settings?.let(success) } }
     }
 
     internal fun setRowsEnabled(enabled: Boolean) {
@@ -105,6 +105,6 @@ class RoomSettingsSheet(
         busy = true
         setRowsEnabled(false)
         root.findViewById<View>(R.id.room_settings_status).visibility = View.GONE
-        scope.launch(block = RoomSettingsFetcher(this))
+        scope.launch { fetchRoomSettings(this@RoomSettingsSheet) }
     }
 }
