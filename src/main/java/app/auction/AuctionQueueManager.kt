@@ -5,7 +5,7 @@ import app.face.state.LantaRenHelper
 import app.moment.RoomActionCallback
 import app.moment.SwitchLambda
 import app.room.BaseAuctionPresenter
-import app.room.SelsaRaController
+import app.room.SeatManager
 import app.room.RoomManager
 import com.tencent.imsdk.v2.V2TIMManager
 import com.brinobex.voice.VoiceApplication
@@ -23,7 +23,7 @@ class AuctionQueueManager(activity: Activity, val roomId: String) : BaseAuctionP
      * A refresh was requested mid-run; the guard reloads once when the run ends.
      */
     var pendingRefresh = false
-    val inviteCallback: (String, Int) -> Unit = SelsaRaController::inviteToSeatWithFeedback
+    val inviteCallback: (String, Int) -> Unit = SeatManager::inviteToSeatWithFeedback
     val dialogHelper = LantaRenHelper(
         host = activity
     )

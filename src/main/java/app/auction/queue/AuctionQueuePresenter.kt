@@ -38,8 +38,8 @@ class AuctionQueuePresenter(
      * replays it as one reload.
      */
     private var queuedAgain = false
-    private val imListener = ConnectListener(activity, this)
-    private val advancedMsgListener = MessageListener(activity, this)
+    private val imListener = ConnectListener(1, activity, this)
+    private val advancedMsgListener = MessageListener(1, activity, this)
     private val seatInviteCallback: (String, Int) -> Unit = SeatManager::inviteToSeatWithFeedback
 
     private val roomApi: RoomApi
