@@ -73,7 +73,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
    public final LuckyWheelLayout stage;
    public final LuckyWheelLayout prizeLayer;
    public final FrameLayout overlay;
-   public final DefaultImageHandler banner;
+   public final WheelWinnerTicker banner;
    public final TextView statusText;
    public final TextView balanceText;
    public final View skipView;
@@ -108,7 +108,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       this.prizeLayer = new LuckyWheelLayout(activity, 290.0F, 303.0F, false, 8);
       this.overlay = new FrameLayout(activity);
       FrameLayout root = new FrameLayout(activity);
-      this.banner = new DefaultImageHandler(activity);
+      this.banner = new WheelWinnerTicker(activity);
       LuckyWheelLayout stage = this.stage;
       this.statusText = LuckyWheelLayout.createLabel$default(stage, "", 15.0F, 0, true, 4);
       this.balanceText = LuckyWheelLayout.createLabel$default(stage, "\u2014", 25.0F, 0, true, 4);

@@ -22,6 +22,16 @@ import image.lifecycle.ImageRequestBuilder
 internal class WheelWinnerTicker(val activity: Activity) : ViewAnimator(activity) {
     var entries: List<WheelWinnerDto> = emptyList()
     var index = 0
+
+    // The names the winners refresh uses for the list, the shown entry and its two steps.
+    var winners: List<WheelWinnerDto>
+        get() = entries
+        set(value) { entries = value }
+    var currentIndex: Int
+        get() = index
+        set(value) { index = value }
+    fun onCurrentChanged() = showNext()
+    fun refresh() = scheduleNext()
     private val rotateTask = TaskRunner(26, this)
 
     init {
