@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 
 /** Click callback selected by one small integer tag. */
 class ActionRunnable(
-        private val owner: HallFragment,
+        private val owner: SocialLandingFragment,
         private val actionId: Int,
 ) : () -> Unit {
     override fun invoke() {

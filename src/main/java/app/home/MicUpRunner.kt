@@ -13,7 +13,7 @@ import kotlinx.coroutines.ensureActive
  *   2. 查询返回空（主播已下麦）→ toast 提示并关闭 refreshScheduler。
  *   3. 查询出错 → toast 提示重试。
  */
-internal suspend fun MicUpRunner(scope: CoroutineScope, presenter: HallFragment, dto: HotAnchorDto) {
+internal suspend fun MicUpRunner(scope: CoroutineScope, presenter: SocialLandingFragment, dto: HotAnchorDto) {
     try {
         val resp = presenter.appContainer.roomApi.micRoom(dto.userId)
         if (resp.code != 0) error(resp.msg.toString())

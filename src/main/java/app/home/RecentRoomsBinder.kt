@@ -7,7 +7,7 @@ import com.tencent.qcloud.tuicore.util.ContentMotion
  * 填充"最近访问"一行：为空时显示提示文字，否则显示房间卡片；加载失败时显示可点击重试的提示。
  * 结束后停止下拉刷新动画。
  */
-internal suspend fun RecentRoomsBinder(presenter: HallFragment) {
+internal suspend fun RecentRoomsBinder(presenter: SocialLandingFragment) {
     try {
         presenter.runSafely { RecentRoomsLoader(presenter) }
             .onSuccess { rooms ->

@@ -4,7 +4,7 @@ import app.room.RoomManager
 import com.brinobex.voice.core.network.RoomView
 
 /** 通过 [RoomManager.enterRoomSafely] 进入 [room]。 */
-internal suspend fun RoomJoinRunner(presenter: HallFragment, room: RoomView) {
+internal suspend fun RoomJoinRunner(presenter: SocialLandingFragment, room: RoomView) {
     try {
         // Entry failures reach the caller, but the finally block still resets initialized first.
         RoomManager.enterRoomSafely(presenter.requireContext(), room.roomId)

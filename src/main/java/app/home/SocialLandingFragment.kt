@@ -65,9 +65,9 @@ class SocialLandingFragment : Fragment() {
 
     private var initialized = false
     private var resumed = false
-    private var refreshScheduler: PollingController? = null
+    var refreshScheduler: PollingController? = null
     private var refreshJob: Job? = null
-    private var keepRefreshing = false
+    var keepRefreshing = false
     private val backStackListener = FragmentManager.OnBackStackChangedListener { refreshVisibility() }
     private val pageCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -80,18 +80,18 @@ class SocialLandingFragment : Fragment() {
     }
 
     private lateinit var header: FrameLayout
-    private lateinit var pages: ViewPager2
+    lateinit var pages: ViewPager2
     private lateinit var friendTab: MineTextView
     private lateinit var gamingTab: MineTextView
     private lateinit var tabLine: View
     private var pendingPageRestore = false
     private lateinit var socialRefresh: SwipeRefreshLayout
     private lateinit var gamesRefresh: SwipeRefreshLayout
-    private lateinit var recentHost: LinearLayout
-    private lateinit var roomHost: LinearLayout
-    private lateinit var skillHost: LinearLayout
+    lateinit var recentHost: LinearLayout
+    lateinit var roomHost: LinearLayout
+    lateinit var skillHost: LinearLayout
     private var skillScroll: DirectionalScrollView? = null
-    private lateinit var talentHost: LinearLayout
+    lateinit var talentHost: LinearLayout
     private lateinit var genderMale: MineTextView
     private lateinit var genderFemale: MineTextView
 
@@ -108,6 +108,8 @@ class SocialLandingFragment : Fragment() {
      * This needs an attached activity and throws if read after detach.
      */
     private val container get() = (requireActivity().application as VoiceApplication).appContainer()
+    /** The container under the name the landing page's loaders use. */
+    val appContainer get() = container
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View {
         density = AppViewport.unit(resources)
@@ -377,7 +379,7 @@ class SocialLandingFragment : Fragment() {
         }
     }
 
-    private fun loadFeatured() {
+    fun loadFeatured() {
         // The previous fetch is cancelled so an older reply cannot overwrite a newer gameChoices.
         featuredJob?.cancel()
         featuredJob = viewLifecycleOwner.lifecycleScope.launch {
@@ -388,7 +390,7 @@ class SocialLandingFragment : Fragment() {
         }
     }
 
-    private fun loadRecentVisits() {
+    fun loadRecentVisits() {
         refreshScheduler?.scheduleNext()
         // A load already in flight is not restarted, but the polling reschedule above still
         // happens.
@@ -486,7 +488,7 @@ class SocialLandingFragment : Fragment() {
      * Visible means resumed, not hidden, the view exists, the friends page is shown and J()
      * returns 0. Polling and video cards follow this.
      */
-    private fun isVisibleToUser() = resumed && !isHidden && view != null && !gamingSelected && parentFragmentManager.J() == 0
+    fun isVisibleToUser() = resumed && !isHidden && view != null && !gamingSelected && parentFragmentManager.J() == 0
 
     private fun renderTalents() {
         if (companions.isNotEmpty()) ContentMotion.present(talentHost, "ready")
@@ -522,7 +524,7 @@ class SocialLandingFragment : Fragment() {
         }
     }
 
-    private fun renderSkills() {
+    fun renderSkills() {
         // The horizontal position is read before the views are rebuilt. It is reapplied after
         // layout in post.
         val state = skillScroll?.scrollX ?: 0

@@ -1,6 +1,6 @@
 package app.home
 
-internal suspend fun TalentLoader(presenter: HallFragment) {
+internal suspend fun TalentLoader(presenter: SocialLandingFragment) {
     presenter.runSafely { SkillDictionaryLoader(presenter) }.onSuccess { skills ->
         presenter.gameCategories = skills
         // 只保留带头像的技能，作为 (名称, 头像) 对。
