@@ -526,7 +526,7 @@ class TaggedDispatcher : com.ss.android.melrevan.route.a_2, FragmentListener, co
 
     @Synchronized
     @Throws(IOException::class, JSONException::class)
-    fun writeJson(json: JSONObject) {
+    fun writeJsonEvent(json: JSONObject) {
         (target as File).mkdirs()
         val eventId = json.getString("eventId")
         // The event id must be exactly 36 hex digits or hyphens, so the file name can contain no
