@@ -50,7 +50,7 @@ class RoomDialogClickListener(private val sheet: RoomSettingsSheet, private val 
                 if (dialog == null || !dialog.isShowing) {
                     val host = sheet.host
                     val currentName = RoomManager.roomName ?: ""
-                    val onSave = app.lantaren.ui2.RoomFieldUpdateAction(0)
+                    val onSave = app.lantaren.ui2.RoomFieldUpdateAction(sheet, 0)
                     val builder = DialogHelper.createDialogBuilder(host, true)
                     val text = DialogHelper.createEditText(builder.context, true)
                     text.setSingleLine(true)
@@ -84,7 +84,7 @@ class RoomDialogClickListener(private val sheet: RoomSettingsSheet, private val 
                 if (dialog == null || !dialog.isShowing) {
                     // settings was checked non-null in the condition above.
                     val passwordSet = sheet.settings!!.passwordSet
-                    val onSave = app.lantaren.ui2.RoomFieldUpdateAction(1)
+                    val onSave = app.lantaren.ui2.RoomFieldUpdateAction(sheet, 1)
                     val host = sheet.host
                     val builder = DialogHelper.createDialogBuilder(host, true)
                     val text = DialogHelper.createEditText(builder.context, true)
