@@ -77,7 +77,7 @@ public final class CountdownCollector implements FlowCollector {
         // equals userId, so values that arrive after the signed-in user changes leave the label
         // and button untouched.
         if (value != null) {
-            UserSession session = this.app.getContainer().sessionManager.getSession();
+            UserSession session = this.app.getContainer().sessionStore.getSession();
             if (Intrinsics.areEqual(session != null ? session.userId : null, this.userId)) {
                 // lastTime is written before updateSendButton, which receives lastTime, so the
                 // button is computed from the new value.

@@ -73,7 +73,7 @@ public final class CoinOrderLauncher
         // refuses.
         if(!this.busyFlag.element && !this.doneFlag.element && AnalyticsHolder.canStartPurchase(state,presenter, lifecycleOwner)){
             VoiceApplication application = this.application;
-            UserSession session = application.getContainer().sessionHolder.getSession();
+            UserSession session = application.getContainer().sessionStore.getSession();
             String uid = null;
             if(session != null){
                 uid = session.userId;

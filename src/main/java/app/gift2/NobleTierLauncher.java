@@ -68,7 +68,7 @@ public final class NobleTierLauncher
         Intrinsics.checkNotNullParameter(tier, "tier");
         Intrinsics.checkNotNullParameter(kind, "kind");
         VoiceApplication app = application;
-        Object session = app.getContainer().sessionHolder.getSession();
+        Object session = app.getContainer().sessionStore.getSession();
 		UserSession currentSession;
         if (session != null) {
 			currentSession = (UserSession)session;

@@ -120,7 +120,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                                 if (application != null) {
                                     LifecycleOwner owner = (LifecycleOwner) fragment.getViewLifecycleOwnerLiveData().d();
                                     if (owner != null) {
-                                        UserSession session = application.getContainer().accountStore.currentSession();
+                                        UserSession session = application.getContainer().sessionStore.getSession();
                                         if (session != null) {
                                             String userId = session.userId;
                                             if (userId != null) {

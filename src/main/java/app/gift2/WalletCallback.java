@@ -102,7 +102,7 @@ public final class WalletCallback extends Lambda implements Function1 {
 			case 0:
 				RechargeOrderDto order =(RechargeOrderDto)p1;
 				Intrinsics.checkNotNullParameter(order, "order");
-				Object session = ((VoiceApplication)application).getContainer().sessionHolder.getSession();
+				Object session = ((VoiceApplication)application).getContainer().sessionStore.getSession();
 				String uid = null;
 
 

@@ -179,7 +179,7 @@ public final class GuildActionFunction extends Lambda implements Function0 {
                 if (((DesignPageFragment) obj5).getView() != ((View) obj) || !(((LifecycleOwner) obj3).getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0)) {
                     return false;
                 }
-                UserSession value = ((VoiceApplication) obj2).getContainer().sessionHolder.get();
+                UserSession value = ((VoiceApplication) obj2).getContainer().sessionStore.getSession();
                 // Also false when the session user differs from the captured id. If both the
                 // session and the captured id are null, areEqual treats them as equal and the
                 // check passes.

@@ -79,7 +79,7 @@ object GuildRoleBinder {
             val repository = GuildDialogs.resolveViewModel(fragment)
             val guild = repository.loadMyGuild()
             val selfUserId =
-                (fragment.requireActivity().application as VoiceApplication).container.sessionHolder.currentSession()?.userId
+                (fragment.requireActivity().application as VoiceApplication).container.sessionStore.session?.userId
             val members = repository.loadMembers(guildId)
             val member = members.find { it.userId == userId }
             // Stop if the caller is not a manager of this guild, the member is missing from the

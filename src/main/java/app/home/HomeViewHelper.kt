@@ -91,7 +91,7 @@ fun renderRoomList(fragment: DesignPageFragment, editSearch: EditText?, listRoom
 fun isFragmentShowingUser(fragment: Fragment, view: View?, app: VoiceApplication, userId: String): Boolean {
     // The identity check on the view rejects a call made for a view that has since been replaced.
     // With no session the userId is null, so the result is false.
-    return fragment.isAdded && fragment.isResumed && !fragment.isHidden && fragment.view === view && app.container.session.currentSession()?.userId == userId
+    return fragment.isAdded && fragment.isResumed && !fragment.isHidden && fragment.view === view && app.container.sessionStore.session?.userId == userId
 }
 
 /** Banner 列表（图片、跳转类型、跳转值）有变化或 adapter 为空时重建轮播。 */
@@ -171,7 +171,7 @@ fun updateBannerPager(bannerListRef: Ref.ObjectRef<List<BannerDto>>, bannerPager
 
 /** 账号变化时清空 Banner；刷新任务进行中时不重复启动。 */
 fun refreshBanners(app: VoiceApplication, homeRefreshUserIdRef: Ref.ObjectRef<String?>, homeRefreshJob: Ref.ObjectRef<Job?>, fragment: DesignPageFragment, bannerListRef: Ref.ObjectRef<List<BannerDto>>, bannerPager: ViewPager2, bannerHandler: Handler, bannerAutoScrollRunnable: BannerAutoScroller, bannerPageListenerRef: Ref.ObjectRef<ViewPager2.OnPageChangeCallback?>, bannerContainer: View, bannerDots: LinearLayout?, bannerAutoScrollJob: Ref.ObjectRef<Job?>, isActiveAndResumed: Ref.BooleanRef, forceRefreshSession: Boolean) {
-    val userId = app.container.session.currentSession()?.userId
+    val userId = app.container.sessionStore.session?.userId
     // Logging out counts as a change, since null differs from the previous id. The banners are
     // cleared before any data for the new account arrives.
     if (homeRefreshUserIdRef.element != userId) {
@@ -190,7 +190,7 @@ fun refreshBanners(app: VoiceApplication, homeRefreshUserIdRef: Ref.ObjectRef<St
 }
 
 /** 当前会话的用户 ID（无会话时为 null）。 */
-fun getCurrentUserId(app: VoiceApplication): String? = app.container.session.currentSession()?.userId
+fun getCurrentUserId(app: VoiceApplication): String? = app.container.sessionStore.session?.userId
 
 /** 读取当前用户的搜索历史，展示空态并渲染历史面板。 */
 fun renderSearchHistory(renderRoomSearchPanelRef: Ref.ObjectRef<(() -> Unit)?>, searchEmpty: View?, searchHistoryHeader: View?, editSearch: EditText?, listRooms: LinearLayout, searchBack: TextView?, app: VoiceApplication, searchHistoryCard: RoomSearchHistoryView?, searchHistoryStore: SearchHistoryStore) {
@@ -241,7 +241,7 @@ fun loadBannersOnce(bannersLoadedRef: Ref.BooleanRef, fragment: Fragment, mainAc
     if (bannersLoadedRef.element) return
     val app = fragment.requireActivity().application as VoiceApplication
     // With no session the flag stays false, so a later call tries again.
-    val userId = app.container.session.currentSession()?.userId ?: return
+    val userId = app.container.sessionStore.session?.userId ?: return
     // The flag is set before the launch, so repeated calls never start a second load.
     bannersLoadedRef.element = true
     fragment.viewLifecycleOwner.lifecycleScope.launch {

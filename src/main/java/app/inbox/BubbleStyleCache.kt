@@ -50,7 +50,7 @@ internal object BubbleStyleCache {
     }
 
     fun applyStyle(view: View, key: String, allowChangeBg: Boolean) {
-        val userId = app.container.sessionProvider.currentSession()?.userId
+        val userId = app.container.sessionStore.session?.userId
         // A change of session user drops every cached result and restyles all tracked views.
         if (themeKey != userId) {
             themeKey = userId

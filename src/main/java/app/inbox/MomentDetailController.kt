@@ -135,7 +135,7 @@ class MomentDetailController {
         else -> fragment.requireActivity().application as VoiceApplication
     }
 
-    fun currentToken(): String? = voiceApp().container.sessionHolder.currentSession()?.accessToken
+    fun currentToken(): String? = voiceApp().container.sessionStore.session?.accessToken
 
     fun hideKeyboard() {
         root.findViewById<EditText?>(R.id.et_comment)?.clearFocus()
@@ -150,7 +150,7 @@ class MomentDetailController {
         if (!refresh) {
             (refreshOrComments as SwipeRefreshLayout?)?.isRefreshing = true
         }
-        val token = voiceApp().container.sessionHolder.currentSession()?.accessToken
+        val token = voiceApp().container.sessionStore.session?.accessToken
         fragment.viewLifecycleOwner.lifecycleScope.launch(block = NotificationsLoader(this, refresh, token))
     }
 

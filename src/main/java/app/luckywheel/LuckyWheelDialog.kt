@@ -23,7 +23,7 @@ class LuckyWheelDialog(
     /**
      * Empty when there is no session, which keeps isActive false.
      */
-    val userId = app.container.sessions.current()?.userId.orEmpty()
+    val userId = app.container.sessionStore.session?.userId.orEmpty()
     /**
      * Holds at most one pending draw per user, keyed by userId, as a JSON string.
      */
@@ -54,7 +54,7 @@ class LuckyWheelDialog(
      */
     fun isActive(): Boolean = ledgerFilters != null &&
             !userId.isNullOrBlank() &&
-            userId == app.container.sessions.current()?.userId &&
+            userId == app.container.sessionStore.session?.userId &&
             room == RoomManager.currentRoomId
 
     fun checkPendingResult() {

@@ -17,7 +17,7 @@ internal class JoinRedPacketRoomAction(
     suspend operator fun invoke() {
         try {
             RoomManager.joinRoomWithPassword(context, roomId)
-            val currentUserId = application.container.userSessionStore.currentSession()?.userId
+            val currentUserId = application.container.sessionStore.session?.userId
             // The grab dialog opens only for the target user, and only if the join left this room
             // current.
             if (targetUserId == currentUserId && RoomManager.currentRoomId == roomId) {

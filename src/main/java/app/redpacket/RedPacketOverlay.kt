@@ -34,7 +34,7 @@ class RedPacketOverlay(
 ) : BaseAuctionPresenter(host) {
 
     val mainHandler = Handler(Looper.getMainLooper())
-    val selfId = voiceApp().container.sessionHolder.get()?.userId
+    val selfId = voiceApp().container.sessionStore.session?.userId
     lateinit var card: IdentityStore
     var detail: RedPacketDetailDto? = null
     var loading = false
@@ -72,7 +72,7 @@ class RedPacketOverlay(
      */
     fun canClaim(): Boolean =
         !destroyed &&
-            selfId == voiceApp().container.sessionHolder.get()?.userId &&
+            selfId == voiceApp().container.sessionStore.session?.userId &&
             (RoomManager.currentRoomId == null || RoomManager.currentRoomId == target)
 
     fun voiceApp(): VoiceApplication = activity.application as VoiceApplication

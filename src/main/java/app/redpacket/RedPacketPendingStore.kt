@@ -18,7 +18,7 @@ object RedPacketPendingStore {
     @Synchronized
     @Throws(JSONException::class)
     fun savePending(context: Context, request: SendRedPacketRequest): String {
-        val owner = (context.applicationContext as VoiceApplication).container.sessionHolder.current()?.userId
+        val owner = (context.applicationContext as VoiceApplication).container.sessionStore.session?.userId
             ?: throw IllegalStateException("请先登录")
         val preferences = context.getSharedPreferences("pending_red_packet", Context.MODE_PRIVATE)
         val storageKey = "$owner:${request.roomId}"
@@ -53,7 +53,7 @@ object RedPacketPendingStore {
 
     @Synchronized
     fun clearPending(context: Context, room: String, key: String) {
-        val owner = (context.applicationContext as VoiceApplication).container.sessionHolder.current()?.userId ?: return
+        val owner = (context.applicationContext as VoiceApplication).container.sessionStore.session?.userId ?: return
         val preferences = context.getSharedPreferences("pending_red_packet", Context.MODE_PRIVATE)
         val storageKey = "$owner:$room"
         val stored = preferences.getString(storageKey, null)

@@ -77,7 +77,7 @@ internal class RedPacketSendDialog(
      * current room is unset or is this room. Async results check this before touching views.
      */
     internal fun isPendingForRoom(): Boolean =
-        !dismissed && ownerId == app().container.sessionHolder.current()?.userId &&
+        !dismissed && ownerId == app().container.sessionStore.session?.userId &&
             (RoomManager.currentRoomId == null || RoomManager.currentRoomId == roomId)
 
     fun initViews() {
@@ -85,7 +85,7 @@ internal class RedPacketSendDialog(
         // case.
         if (roomId.isNullOrBlank()) return
         // Captures the opening user so a later account switch makes isPendingForRoom false.
-        ownerId = app().container.sessionHolder.current()?.userId
+        ownerId = app().container.sessionStore.session?.userId
         val view = inflater().inflate(R.layout.lanhu_040, null)
         root = view
         view.findViewById<View>(R.id.overlay_root).setOnClickListener { close() }
@@ -390,7 +390,7 @@ internal class RedPacketSendDialog(
         val rid = requireNotNull(roomId)
         // 与 RedPacketPendingStore 的读写共用同一把锁
         return synchronized(RedPacketPendingStore) {
-            val owner = (context.applicationContext as VoiceApplication).container.sessionHolder.current()?.userId
+            val owner = (context.applicationContext as VoiceApplication).container.sessionStore.session?.userId
                 ?: return@synchronized null
             // An unreadable stored value is treated as no pending request.
             runCatching {

@@ -18,14 +18,14 @@ class RefreshPacketsJob(
         // The two fetches are wrapped separately, so a failed packet sync does not stop
         // announcements.
         runCatching {
-            val api = (context.applicationContext as VoiceApplication).container.api
+            val api = (context.applicationContext as VoiceApplication).container.redPacketApi
             val envelope = api.active(roomId)
             // Results are discarded if the room, the generation or the signed-in user changed
             // while the request was in flight. This also covers the case where the sync was
             // superseded.
             if (envelope.code != 0 || RedPacketManager.currentRoomId != roomId || startMillis != RedPacketManager.generation ||
                 selfId != (context as VoiceApplication)
-                    .container.sessionHolder.get()?.userId
+                    .container.sessionStore.session?.userId
             ) {
                 return@runCatching
             }
@@ -36,11 +36,11 @@ class RefreshPacketsJob(
         }
 
         runCatching {
-            val api = (context.applicationContext as VoiceApplication).container.api
+            val api = (context.applicationContext as VoiceApplication).container.redPacketApi
             val envelope = api.announcements(20)
             if (RedPacketManager.currentRoomId != roomId ||
                 startMillis != RedPacketManager.generation ||
-                selfId != (context as VoiceApplication).container.sessionHolder.get()?.userId
+                selfId != (context as VoiceApplication).container.sessionStore.session?.userId
             ) {
                 return@runCatching
             }

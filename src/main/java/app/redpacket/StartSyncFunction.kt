@@ -8,7 +8,7 @@ object StartSyncFunction : (Context, String, String) -> Unit {
     override fun invoke(ctx: Context, target: String, packet: String) {
         if (ViewActionCallback.busy) return
         val app = ctx.applicationContext as VoiceApplication
-        val currentUserId = app.container.sessionHolder.get()?.userId ?: return
+        val currentUserId = app.container.sessionStore.session?.userId ?: return
         // Set only after a user is found, so a missing session returns without marking the sync
         // busy.
         ViewActionCallback.busy = true

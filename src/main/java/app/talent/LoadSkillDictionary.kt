@@ -18,7 +18,7 @@ private suspend fun LoadSkillDictionary(app: VoiceApplication,
                                         priceBar: View, typeBar: View, priceFilterLabel: TextView
 ) {
     try {
-        val response = app.container.companionApi.dictionary()
+        val response = app.container.talentApi.dictionary()
         val dictionary = response.data
         // If there is no data or no skills, the user gets a toast and nothing on screen changes.
         // Past this check, skills is non-empty, so first() cannot throw.

@@ -16,7 +16,7 @@ private suspend fun LoadTalentList(app: VoiceApplication,
                                    host: Fragment
 ) {
     try {
-        val response = app.container.companionApi.talents(
+        val response = app.container.talentApi.talents(
             skillId = name.element, minLevel = level.element, serviceType = type.element, keyword = keyword.element)
         // Code 0 means success, and missing data is shown as an empty list. Any other code shows
         // the server's message instead.

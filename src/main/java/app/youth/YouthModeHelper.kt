@@ -44,14 +44,14 @@ internal object YouthModeHelper {
      */
     suspend fun refreshYouthMode(activity: Activity, promptOnOff: Boolean) {
         val app = activity.application as VoiceApplication
-        val session = app.container.sessionHolder.get() ?: return
+        val session = app.container.sessionStore.session ?: return
         val account = session.userId ?: return
         try {
             val envelope = app.container.settingApi.youthMode()
             if (envelope.code != 0 || envelope.data == null) return
             // The session can change while the request is suspended, so a result for a previous
             // account is dropped.
-            if (app.container.sessionHolder.get()?.userId != account) return
+            if (app.container.sessionStore.session?.userId != account) return
             val wasEnabled = YouthModeGate.enabled()
             // When YouthModeGate.update returns false, nothing else runs: no room exit, activity
             // check or prompt.

@@ -68,14 +68,14 @@ internal object TreasureManager {
         app: VoiceApplication,
         roomId: String,
     ): Boolean {
-        val userId = app.container.accountStore.currentUser()?.userId
+        val userId = app.container.sessionStore.session?.userId
         if (userId == null || !canOpenTreasure(roomId)) return false
         // Any user or room check failing returns false before the request is made.
         try {
             val envelope = app.container.treasureApi.config(userId)
             // The user and room may have changed while the request was running
             return envelope.code == 0 && (envelope.data as TreasureConfig?)?.enabled == true &&
-                    userId == app.container.accountStore.currentUser()?.userId && canOpenTreasure(roomId)
+                    userId == app.container.sessionStore.session?.userId && canOpenTreasure(roomId)
         } catch (e: CancellationException) {
             // Rethrown so coroutine cancellation still propagates.
             throw e

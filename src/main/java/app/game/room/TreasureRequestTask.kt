@@ -19,18 +19,18 @@ class TreasureRequestTask(
             val owned = owner.lastUserId
             // Only the user the page was opened for may act; a mismatch throws and is reported as
             // REQUEST_FAILED.
-            check(owned != null && container.session.getUserId()?.userId == owned)
+            check(owned != null && container.sessionStore.session?.userId == owned)
             val values = payload.optJSONObject("payload") ?: JSONObject()
             val envelope = when (payload.getString("type")) {
-                "treasure.history" -> container.api.history(
+                "treasure.history" -> container.treasureApi.history(
                     owned,
                     TreasureWebView.optIntInRange(values, "page", 0, Int.MAX_VALUE, 0),
                     TreasureWebView.optIntInRange(values, "size", 1, 50, 20),
                 )
-                "treasure.order" -> container.api.order(owned, TreasureWebView.parseRequestId(owner, values))
-                "treasure.config" -> container.api.config(owned)
-                "treasure.bag" -> container.api.bag(owned)
-                "treasure.shovel" -> container.api.useShovel(
+                "treasure.order" -> container.treasureApi.order(owned, TreasureWebView.parseRequestId(owner, values))
+                "treasure.config" -> container.treasureApi.config(owned)
+                "treasure.bag" -> container.treasureApi.bag(owned)
+                "treasure.shovel" -> container.treasureApi.useShovel(
                     owned,
                     TreasureWebView.parseRequestId(owner, values),
                 )
@@ -41,7 +41,7 @@ class TreasureRequestTask(
                     require(count in listOf(1, 10, 100))
                     // configVersion is capped at 2^53 − 1, the largest integer a JavaScript number
                     // holds exactly.
-                    container.api.dig(
+                    container.treasureApi.dig(
                         owned,
                         TreasureDig(
                             configVersion = TreasureWebView.getLongInRange(

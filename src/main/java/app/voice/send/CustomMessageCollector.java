@@ -44,7 +44,7 @@ public final class CustomMessageCollector implements FlowCollector {
             if (RoomSession.currentRoomNum == roomNum && Intrinsics.areEqual(RoomSession.currentRoomId, roomId) && Intrinsics.areEqual(RoomManager.currentRoomId, roomId)) {
                 String userId = RoomSession.currentUserId;
                 if (userId != null) {
-                    UserSession session = voiceApplication.getContainer().sessionManager.currentSession();
+                    UserSession session = voiceApplication.getContainer().sessionStore.getSession();
                     // A null session never matches, since userId is non-null here.
                     if (userId.equals(session != null ? session.userId : null)) {
                         this.messageCallback.accept(((CustomMessageEvent.CustomMessageReceived) customMessageEvent).getBarrage());

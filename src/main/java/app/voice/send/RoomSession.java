@@ -77,7 +77,7 @@ public final class RoomSession {
         if (currentRoomNum == roomNum && Intrinsics.areEqual(currentRoomId, roomId) && Intrinsics.areEqual(RoomManager.currentRoomId, roomId)) {
             String userId = currentUserId;
             if (userId != null) {
-                UserSession session = voiceApplication.getContainer().sessionManager.currentSession();
+                UserSession session = voiceApplication.getContainer().sessionStore.getSession();
                 if (userId.equals(session != null ? session.userId : null)) {
                     return true;
                 }
