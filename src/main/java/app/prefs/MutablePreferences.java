@@ -14,7 +14,7 @@ import kotlin.collections.CollectionsKt;
  * Preference map that can be edited until the finished flag is set; after that every setPreference
  * call throws.
  */
-public final class MutablePreferences extends LoginStep {
+public final class MutablePreferences extends PreferenceValue {
     public final AtomicBoolean finished;
     public final Map preferences;
 
@@ -22,6 +22,11 @@ public final class MutablePreferences extends LoginStep {
         super();
         this.preferences = preferencesMap;
         this.finished = new AtomicBoolean(finished);
+    }
+
+    @Override
+    public final Map<PreferenceKey, Object> asMap() {
+        return Collections.unmodifiableMap(new LinkedHashMap<PreferenceKey, Object>(this.preferences));
     }
 
     public final void setPreference(PreferenceKey key, Object value) {

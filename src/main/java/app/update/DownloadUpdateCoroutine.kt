@@ -23,7 +23,7 @@ suspend fun UpdateManager.doDownload(version: VersionDto) {
     } catch (error: Exception) {
         val message = error.message ?: "下载失败，请重试"
         updateState.value =
-            UpdateCheckResult(UpdateStatus.ERROR, version, message = message)
+            UpdateCheckResult(UpdateStatus.ERROR, version, errorMessage = message)
     } finally {
         // NonCancellable lets the partial file be removed even after cancellation. It is deleted
         // on every outcome.

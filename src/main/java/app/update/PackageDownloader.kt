@@ -82,7 +82,7 @@ class PackageDownloader(private val installer: UpdateManager, private val versio
                 if (downloaded - lastPublishedBytes >= PROGRESS_PUBLISH_BYTES) {
                   lastPublishedBytes = downloaded
                   updateState.value = UpdateCheckResult(status = UpdateStatus.DOWNLOADING,
-                      versionInfo = versionInfo, currentBytes = downloaded,
+                      version = versionInfo, downloadedBytes = downloaded,
                       totalBytes = expectedBytes)
                 }
               }

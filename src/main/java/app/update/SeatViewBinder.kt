@@ -15,7 +15,7 @@ class SeatViewBinder(private val fragment: DesignPageFragment, private val seatC
      */
     suspend fun bind() {
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            collectSeatState(seatCollector, titleView, subtitleView, container, progressBar, statusView)
+            UpdateStateRenderer(seatCollector, titleView, subtitleView, container, progressBar, statusView).collect()
         }
     }
 }

@@ -73,7 +73,7 @@ class UpdateManager(val app: VoiceApplication) {
             mutableState.value = UpdateCheckResult()
             throw e
         } catch (e: Exception) {
-            mutableState.value = UpdateCheckResult(UpdateStatus.ERROR, message = e.message ?: "检查更新失败，请稍后重试")
+            mutableState.value = UpdateCheckResult(UpdateStatus.ERROR, errorMessage = e.message ?: "检查更新失败，请稍后重试")
             null
         } finally {
             mutex.unlock()

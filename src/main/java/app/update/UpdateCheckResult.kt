@@ -1,0 +1,34 @@
+package app.update
+
+import com.brinobex.voice.core.network.VersionDto
+import kotlinx.coroutines.Job
+import ui.home.DesignPageFragment
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+
+/** Where the app update stands, from the check through the download to the install. */
+enum class UpdateStatus { IDLE, CHECKING, LATEST, AVAILABLE, DOWNLOADING, VERIFYING, READY, ERROR }
+
+/** The update state [UpdateManager] publishes: the status, the version found, download progress and the error text. */
+data class UpdateCheckResult(
+    @JvmField val status: UpdateStatus = UpdateStatus.IDLE,
+    @JvmField val version: VersionDto? = null,
+    @JvmField val downloadedBytes: Long = 0L,
+    @JvmField val totalBytes: Long = 0L,
+    @JvmField val errorMessage: String? = null,
+)
+
+/** The update check the foreground activity started, kept so that only one runs at a time. */
+object UpdateCheckJobHolder {
+    var job: Job? = null
+}
+
+/** Binds the update page's views to [manager]'s state while the page's view is started. */
+suspend fun seatViewBinder(
+    fragment: DesignPageFragment, manager: UpdateManager, title: TextView, subtitle: TextView,
+    container: View, progressBar: ProgressBar, status: TextView,
+) = SeatViewBinder(fragment, manager, title, subtitle, container, progressBar, status).bind()
+
+/** Runs one update check for the update page. */
+suspend fun updateCheckJob(manager: UpdateManager) = SeatRefreshJob(manager).refresh()
