@@ -5,6 +5,6 @@ public abstract class GuestStateHolder {
      * The cast throws ClassCastException if the lazy value holds another type.
      */
     public static LiveListStoreImpl getGuestState() {
-        return (LiveListStoreImpl) LiveListStoreImpl.lazyLogger.getValue();
+        return LiveListStoreImpl.Companion.getInstance();
     }
 }

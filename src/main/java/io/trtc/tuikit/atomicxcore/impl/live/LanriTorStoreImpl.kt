@@ -41,7 +41,7 @@ class LanriTorStoreImpl(val liveID: String) : LanriTorStore(), RoomLifecycleList
     val liveListManager: TUILiveListManager =
         roomEngine.getExtension(TUICommonDefine.ExtensionType.LIVE_LIST_MANAGER) as TUILiveListManager
 
-    val observer = LanriTorConnectionObserver(this)
+    val observer = LanriTorRequestObserver(this)
 
     override val lanriTorState = LanriTorState(
         connectionStatus,
@@ -54,12 +54,12 @@ class LanriTorStoreImpl(val liveID: String) : LanriTorStore(), RoomLifecycleList
 
     override fun addLanriTorListener(listener: LanriTorListener?) {
         logger.sendLog(0, "API: addLanriTorListener called with listener=$listener")
-        listeners.add(listener)
+        listeners.add(listener ?: return)
     }
 
     override fun removeLanriTorListener(listener: LanriTorListener?) {
         logger.sendLog(0, "API: removeLanriTorListener called with listener=$listener")
-        listeners.remove(listener)
+        listeners.remove(listener ?: return)
     }
 
     override fun requestHostConnection(
@@ -74,7 +74,7 @@ class LanriTorStoreImpl(val liveID: String) : LanriTorStore(), RoomLifecycleList
         DataReport.reportAtomicMetrics(AtomicMetrics.LIVE_CO_HOST)
         // A null target becomes an entry with an empty liveID. It is added before the request is
         // sent, so the invitee shows in connectedUsers while the request is pending.
-        val userInfo = SeatUserInfo(liveID = targetHostLiveID ?: "")
+        val userInfo = SeatUserInfo().apply { liveID = targetHostLiveID ?: "" }
         connectedUsers.value = connectedUsers.value + userInfo
         // The layout template goes out before the connection request. If it fails, the failure is
         // only logged and the request still proceeds.

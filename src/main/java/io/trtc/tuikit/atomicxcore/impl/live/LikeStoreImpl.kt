@@ -35,12 +35,12 @@ class LikeStoreImpl(private val liveId: String) : LikeStore(), RoomLifecycleList
 
     override fun addLikeListener(listener: LikeListener?) {
         logger.info("API: addLikeListener called with listener=$listener")
-        likeListeners.add(listener)
+        likeListeners.add(listener ?: return)
     }
 
     override fun removeLikeListener(listener: LikeListener?) {
         logger.info("API: removeLikeListener called with listener=$listener")
-        likeListeners.remove(listener)
+        likeListeners.remove(listener ?: return)
     }
 
     override fun sendLike(count: Int, completion: CompletionHandler?) {

@@ -36,13 +36,16 @@ class LiveListStoreImpl : LiveListStore() {
      * Separate from the public listeners. endLive and leaveLive notify it with onWillLeaveRoom
      * before views are cleared.
      */
-    val internalListenerManager = ListenerManager<LiveListListener>()
+    val internalListenerManager = ListenerManager<RoomLeaveObserver>()
 
     companion object {
         private const val TAG = "LiveListStoreImpl"
         // Lazy singleton. Creating more instances would register more observers on the same engine
         // and deliver each event again.
         val instance by lazy { LiveListStoreImpl() }
+        /** The same instance under the names other callers read it by. */
+        val shared: LiveListStoreImpl get() = instance
+        val defaultInstance: LiveListStoreImpl get() = instance
         // Reported by createLive and joinLive. Because it is a var, a reassignment affects only
         // later reports.
         var componentId = 26

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 class LiveSummaryStoreImpl(internal val liveId: String) : LiveSummaryStore(), RoomLifecycleListener {
 
-    private val summaryFlow = MutableStateFlow(LiveSummaryData())
+    internal val summaryFlow = MutableStateFlow(LiveSummaryData())
     private val logger =
         ViewHandleFactory.createLogger("LiveSummaryStoreImpl", "file", "AtomicXCore-Live", "LiveSummaryStoreImpl")
     internal val liveListManager = TUIRoomEngine.sharedInstance()

@@ -1,6 +1,7 @@
 package io.trtc.tuikit.atomicxcore.impl.live
 
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
+import com.tencent.cloud.tuikit.engine.room.TUIRoomObserver
 import io.trtc.tuikit.atomicxcore.api.login.LoginStatus
 import io.trtc.tuikit.atomicxcore.api.login.LoginStore
 import io.trtc.tuikit.atomicxcore.api.view.ViewHandleFactory
@@ -17,7 +18,7 @@ import kotlinx.coroutines.launch
 object RoomEngineLoginManager {
     private val logger = ViewHandleFactory.createLogger("RoomEngineLogin", "file", "AtomicXCore-Live", "RoomEngineLogin")
     private var autoLoginJob: Job? = null
-    private var roomEngineListener: RoomEngineLoginObserver? = null
+    private var roomEngineListener: TUIRoomObserver? = null
 
     fun startAutoLogin() {
         logger.info("API: startAutoLogin called")

@@ -4,6 +4,7 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
 import com.tencent.cloud.tuikit.engine.room.TUIRoomObserver
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus
+import io.trtc.tuikit.atomicxcore.api.live.SelsaRaListener
 import kotlinx.coroutines.flow.update
 
 /**
@@ -60,9 +61,9 @@ class RoomStateObserver(
                     (oldCameraStatus == TUIRoomDefine.DeviceStatus.CLOSED_BY_ADMIN)
                 if (cameraChanged) {
                     if (newCameraStatus == TUIRoomDefine.DeviceStatus.CLOSED_BY_ADMIN) {
-                        store.seatListenerRegistry.dispatch(LocalCameraClosedByAdminNotifier(store))
+                        store.seatListenerRegistry.dispatch(LocalCameraClosedByAdminNotifier(store) as (SelsaRaListener) -> Unit)
                     } else {
-                        store.seatListenerRegistry.dispatch(LocalCameraOpenedByAdminNotifier(store))
+                        store.seatListenerRegistry.dispatch(LocalCameraOpenedByAdminNotifier(store) as (SelsaRaListener) -> Unit)
                     }
                 }
 
@@ -73,9 +74,9 @@ class RoomStateObserver(
                     (oldMicStatus == TUIRoomDefine.DeviceStatus.CLOSED_BY_ADMIN)
                 if (micChanged) {
                     if (newMicStatus == TUIRoomDefine.DeviceStatus.CLOSED_BY_ADMIN) {
-                        store.seatListenerRegistry.dispatch(LocalMicrophoneClosedByAdminNotifier(store))
+                        store.seatListenerRegistry.dispatch(LocalMicrophoneClosedByAdminNotifier(store) as (SelsaRaListener) -> Unit)
                     } else {
-                        store.seatListenerRegistry.dispatch(LocalMicrophoneOpenedByAdminNotifier(store))
+                        store.seatListenerRegistry.dispatch(LocalMicrophoneOpenedByAdminNotifier(store) as (SelsaRaListener) -> Unit)
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package io.trtc.tuikit.atomicxcore.impl.live;
 
 import io.trtc.tuikit.atomicxcore.api.live.LiveCanvas;
+import io.trtc.tuikit.atomicxcore.api.live.SeatInfo;
 
 import java.util.List;
 
@@ -11,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SeatLayout {
     public final LiveCanvas canvas;
-    public final List seatList;
+    public final List<SeatInfo> seatList;
 
-    public SeatLayout(LiveCanvas canvas, List seatList) {
+    public SeatLayout(LiveCanvas canvas, List<SeatInfo> seatList) {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         // Both fields are non-null, so hashCode and toString never hit a null.
         Intrinsics.checkNotNullParameter(seatList, "seatList");

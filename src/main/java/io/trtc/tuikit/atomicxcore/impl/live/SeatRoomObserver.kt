@@ -3,9 +3,11 @@ package io.trtc.tuikit.atomicxcore.impl.live
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.ChangeReason
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.Request
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.RequestAction
-import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.SeatInfo
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.SeatFullInfo
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.UserInfo
 import com.tencent.cloud.tuikit.engine.room.TUIRoomObserver
+import io.trtc.tuikit.atomicxcore.api.live.GuestListener
+import io.trtc.tuikit.atomicxcore.api.live.HostListener
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus
 import kotlinx.coroutines.flow.update
 
@@ -17,9 +19,9 @@ class SeatRoomObserver(private val store: CoGuestStoreImpl) : TUIRoomObserver() 
 
     override fun onSeatListChanged(
         roomId: String,
-        seatList: MutableList<SeatInfo>,
-        newlySeatedUsers: MutableList<UserInfo>,
-        newlyLeftUsers: MutableList<UserInfo>,
+        seatList: MutableList<SeatFullInfo>,
+        newlySeatedUsers: MutableList<SeatFullInfo>,
+        newlyLeftUsers: MutableList<SeatFullInfo>,
     ) {
         // Seat lists for other rooms are ignored. The other handlers here do not filter by room.
         if (roomId != store.liveID) return
@@ -50,12 +52,12 @@ class SeatRoomObserver(private val store: CoGuestStoreImpl) : TUIRoomObserver() 
                 users.add(LiveUserInfoMapper.toLiveUserInfo(request.fromUser))
                 store.applicantUsers.value = users
                 store.applicationRequests[request.fromUser.userId] = request
-                store.hostListeners.dispatch(GuestApplicationReceivedAction(request, store))
+                store.hostListeners.dispatch(GuestApplicationReceivedAction(request, store) as (HostListener) -> Unit)
             }
             RequestAction.REQUEST_REMOTE_USER_ON_SEAT -> {
                 // Only one received invitation is held. A newer one replaces it.
                 store.receivedInvitationRequest = request
-                store.guestListeners.dispatch(HostInvitationReceivedAction(request, store))
+                store.guestListeners.dispatch(HostInvitationReceivedAction(request, store) as (GuestListener) -> Unit)
             }
             else -> Unit
         }
@@ -65,11 +67,11 @@ class SeatRoomObserver(private val store: CoGuestStoreImpl) : TUIRoomObserver() 
         when (request.requestAction) {
             RequestAction.REQUEST_TO_TAKE_SEAT -> {
                 CoGuestStoreImpl.removeApplicant(store, request.fromUser.userId)
-                store.hostListeners.dispatch(GuestApplicationCancelledNotifier(store, request))
+                store.hostListeners.dispatch(GuestApplicationCancelledNotifier(store, request) as (HostListener) -> Unit)
             }
             RequestAction.REQUEST_REMOTE_USER_ON_SEAT -> {
                 store.receivedInvitationRequest = null
-                store.guestListeners.dispatch(HostInvitationCancelledAction(store, request))
+                store.guestListeners.dispatch(HostInvitationCancelledAction(store, request) as (GuestListener) -> Unit)
             }
             else -> Unit
         }
@@ -79,11 +81,11 @@ class SeatRoomObserver(private val store: CoGuestStoreImpl) : TUIRoomObserver() 
         // Only take-seat requests are handled. Other processed requests are ignored.
         if (request.requestAction == RequestAction.REQUEST_TO_TAKE_SEAT) {
             CoGuestStoreImpl.removeApplicant(store, request.fromUser.userId)
-            store.hostListeners.dispatch(GuestProcessedByOtherHostAction(store, request, operateUser))
+            store.hostListeners.dispatch(GuestProcessedByOtherHostAction(store, request, operateUser) as (HostListener) -> Unit)
         }
     }
 
     override fun onKickedOffSeat(seatIndex: Int, operateUser: UserInfo, extensionInfo: String) {
-        store.guestListeners.dispatch(SeatKickNotifier(store, seatIndex, operateUser))
+        store.guestListeners.dispatch(SeatKickNotifier(store, seatIndex, operateUser) as (GuestListener) -> Unit)
     }
 }

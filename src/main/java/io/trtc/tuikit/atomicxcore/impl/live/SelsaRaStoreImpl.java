@@ -56,7 +56,7 @@ public final class SelsaRaStoreImpl extends SelsaRaStore implements RoomLifecycl
     public final TUIRoomEngine                 roomEngine;
     public final MutableStateFlow<List<SeatInfo>>                      seatListState;
     public final MutableStateFlow<LiveCanvas>                          canvasState;
-    public final MutableStateFlow<Map<String, SeatInfo>>               seatUserMapState;
+    public final MutableStateFlow<Map<String, Integer>>               seatUserMapState;
     public final MutableStateFlow<List<SeatInfo>>                      featuredHostListState;
     public final RtcLogger                     logger;
     public final ListenerRegistry<SelsaRaListener> seatListenerRegistry;

@@ -75,7 +75,7 @@ class CurrentLiveInfoCollector(
             liveCoreView.battleListenerImpl = liveCoreView.BattleListenerImpl()
             battleStore.addBattleListener(liveCoreView.battleListenerImpl)
             liveCoreView.leaveRoomListenerImpl = liveCoreView.LeaveRoomListenerImpl()
-            LiveListStoreImpl.shared.listenerManager.addListener(liveCoreView.leaveRoomListenerImpl)
+            LiveListStoreImpl.shared.internalListenerManager.addListener(liveCoreView.leaveRoomListenerImpl!!)
             // The job is kept so the next matching emit or teardown can cancel it.
             // Dispatchers.Main keeps state updates on the main thread.
             liveCoreView.subscribeStateAfterEnterRoomJob =

@@ -155,7 +155,7 @@ internal object LiveCoreViewHelper {
         }
 
         view.leaveRoomListenerImpl?.let {
-            LiveListStoreImpl.instance.listenerRegistry.unregister(it)
+            LiveListStoreImpl.instance.internalListenerManager.removeListener(it)
         }
         view.leaveRoomListenerImpl = null
     }
@@ -223,7 +223,7 @@ internal object LiveCoreViewHelper {
      * inviter and the rest as invitees. Otherwise it closes any invite seat, clears the battle
      * layer and resets the same foreground views.
      */
-    private suspend fun collectCurrentLive(view: LiveCoreView) {
+    internal suspend fun collectCurrentLive(view: LiveCoreView) {
         val currentLiveInfo = getStore<LiveListStore>(view.liveID)
         currentLiveInfo.liveState.currentLive.collect { info ->
             if (info.isBattleOngoing) {
@@ -301,7 +301,7 @@ internal object LiveCoreViewHelper {
      * pending entry for that seat is removed first, then the widget is added. If the map still has
      * no view for the seat, the seat goes back to pending.
      */
-    private suspend fun collectCameraStatus(view: LiveCoreView) {
+    internal suspend fun collectCameraStatus(view: LiveCoreView) {
         val deviceStore = getStore<DeviceStore>(view.liveID)
         val liveListStore = getStore<LiveListStore>(view.liveID)
         deviceStore.deviceState.cameraStatus.collect { cameraStatus ->

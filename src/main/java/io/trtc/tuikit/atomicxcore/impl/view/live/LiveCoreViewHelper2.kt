@@ -107,7 +107,7 @@ internal fun handleExperimentalApi(jsonStr: String) {
         }
 
         if ("component" == api) {
-            LiveListStoreImpl.component = jsonObject.getInt("component")
+            LiveListStoreImpl.componentId = jsonObject.getInt("component")
             return
         }
     } catch (e: JSONException) {

@@ -126,7 +126,7 @@ class SeatTemplateView(context: Context, roomId: String) : FrameLayout(context) 
 
         val s = checkNotNull(template)
         // True when any seat belongs to the user reported by TUIRoomEngine as self.
-        val existLocalSeat = seatList.any { it != null && TUIRoomEngine.getSelfInfo().userId == (it as SeatInfo).userInfo.userID }
+        val existLocalSeat = seatList.any { it != null && TUIRoomEngine.getSelfInfo().userId == it.userInfo.userID }
 
         val scale = computeScale(s)
         for (i in 0 until count) {
