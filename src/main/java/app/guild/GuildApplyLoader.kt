@@ -8,13 +8,18 @@ import app.adapter.MultiTypeListAdapter
 import app.error.ApiException
 import app.gift2.BindLoadAction
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class GuildApplyLoader(
     private val fragment: Fragment,
     private val guildId: String,
     private val recyclerView: RecyclerView,
-    private val emptyView: TextView
-) {
+    private val emptyView: TextView,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
     suspend fun execute() {
         try {
             val vm = GuildDialogs.resolveViewModel(fragment)

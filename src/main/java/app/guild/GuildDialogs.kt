@@ -321,6 +321,10 @@ object GuildPageRenderer {
         infoTxt.isClickable = action != null
     }
 
+    /** The message with an optional retry, as the loaders call it. */
+    fun showMessage(view: RecyclerView, infoTxt: TextView, message: String, action: (() -> Unit)?) =
+        showMessageWithAction(view, infoTxt, message, action)
+
     fun showMessage(iv_guild_avatar: RecyclerView, dialogShown: TextView, message: String) {
         showMessageWithAction(iv_guild_avatar, dialogShown, message, action = null)
     }

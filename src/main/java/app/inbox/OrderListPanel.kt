@@ -35,7 +35,7 @@ class OrderListPanel(
      */
     private var requestId = 0
     private var loadJob: Job? = null
-    private val items = mutableListOf<Any>()
+    val items = mutableListOf<Any>()
     /**
      * Keys of orders whose accept or claim has been sent. It is cleared only when the list reloads
      * from page 1.

@@ -57,9 +57,9 @@ internal object WearingIconFetcher {
                 .mapNotNull { it.takeIf { expire -> expire > createdAt } }
                 .minOrNull()
             SkinInfo(
-                background = background,
-                until = minOf(createdAt + 30_000L, expire ?: Long.MAX_VALUE),
-                icon = nameBitmap
+                background,
+                minOf(createdAt + 30_000L, expire ?: Long.MAX_VALUE),
+                nameBitmap
             )
         } catch (cause: CancellationException) {
             throw cause

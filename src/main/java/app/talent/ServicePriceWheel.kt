@@ -21,13 +21,13 @@ import app.sync.ScrollListener
 
 /** 轮盘选服务价格。 */
 class ServicePriceWheel(context: Context,
-                        private val items: List<Long>, value: Long
+                        val items: List<Long>, value: Long
 ) : LinearLayout(context) {
     var onConfirm: ((Long) -> Unit)? = null
     var onCancel: (() -> Unit)? = null
     internal val wheel: RecyclerView = RecyclerView(context)
     private val layoutManager = LinearLayoutManager(context)
-    private val itemHeight = dp(48)
+    val itemHeight = dp(48)
     /**
      * indexOf gives -1 when value is not in items, so an unknown value starts the wheel at
      * DEFAULT_POSITION.
@@ -151,7 +151,7 @@ class ServicePriceWheel(context: Context,
      * gives 53px.
      */
     private fun dp(value: Int) = (value * resources.displayMetrics.density + 0.5f).toInt()
-    private fun createLabel(text: String, size: Int, color: Int, bold: Boolean = false) = TextView(context).apply {
+    fun createLabel(text: String, size: Int, color: Int, bold: Boolean = false) = TextView(context).apply {
         this.text = text
         textSize = size.toFloat()
         setTextColor(color)
