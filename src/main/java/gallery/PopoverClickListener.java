@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.feature.AnchorPrepareManager;
 import app.liveroom.CallbackAdapter;
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import lantaren.startup.RoomNameEditor;
 
 import io.trtc.tuikit.atomicx.widget.basicwidget.popover.AtomicPopover;
@@ -43,7 +43,7 @@ public final class PopoverClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(url, "imageUrl");
                     AnchorPrepareManager manager = beauty.prepareManager;
                     if (manager != null) {
-                        y_2 userState = (y_2) manager.userState.flow;
+                        MutableStateFlow userState = (MutableStateFlow) manager.userState.flow;
                         userState.getClass();
                         userState.g(null, url);
                     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.callanex.uikit.livekit.R;
 import com.callanex.uikit.livekit.component.networkInfo.NetworkInfoView;
 
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.core.CampaignSection;
 import app.dispatch3.ChangeBackgroundCallback;
@@ -127,11 +127,11 @@ public final class NetworkInfoCollector implements FlowCollector {
                 if (!((Collection) list).isEmpty() && ((AVStatistics) list.get(0)).getUserID().length() == 0) {
                     AVStatistics av_statistics = (AVStatistics) list.get(0);
                     CampaignSection campaignSection3 = roomComponent.state;
-                    ((y_2) campaignSection3.resolution).f(av_statistics.getVideoWidth() + " P");
-                    y_2 mutableStateFlow = (y_2) campaignSection3.videoStatus;
+                    ((MutableStateFlow) campaignSection3.resolution).f(av_statistics.getVideoWidth() + " P");
+                    MutableStateFlow mutableStateFlow = (MutableStateFlow) campaignSection3.videoStatus;
                     // A closed video status is never overwritten here.
                     if (mutableStateFlow.getValue() != ChangeBackgroundCallback.Closed) {
-                        Object value = ((y_2) campaignSection3.networkQuality).getValue();
+                        Object value = ((MutableStateFlow) campaignSection3.networkQuality).getValue();
                         NetworkQuality networkQuality2 = NetworkQuality.VERY_BAD;
                         // A very bad or down network marks video abnormal without looking at the
                         // statistics.
@@ -179,7 +179,7 @@ public final class NetworkInfoCollector implements FlowCollector {
                             mutableStateFlow.g(null, ChangeBackgroundCallback.Abnormal);
                         }
                     }
-                    y_2 mutableStateFlow2 = (y_2) campaignSection3.audioStatus;
+                    MutableStateFlow mutableStateFlow2 = (MutableStateFlow) campaignSection3.audioStatus;
                     Object value2 = mutableStateFlow2.getValue();
                     ChangeBackgroundCallback changeBackgroundCallback = ChangeBackgroundCallback.Closed;
                     // Closed or muted audio keeps its status. Otherwise any positive audio bitrate
@@ -203,14 +203,14 @@ public final class NetworkInfoCollector implements FlowCollector {
                     campaignSection = roomComponent2.state;
                     if (!hasNext) {
                         Boolean bool2 = Boolean.FALSE;
-                        y_2 mutableStateFlow3 = (y_2) campaignSection.onSeat;
+                        MutableStateFlow mutableStateFlow3 = (MutableStateFlow) campaignSection.onSeat;
                         mutableStateFlow3.getClass();
                         mutableStateFlow3.g(null, bool2);
                         return unit;
                     }
                 } while (!TextUtils.equals(((SeatInfo) it.next()).getUserInfo().getUserID(), roomComponent2.userId));
                 Boolean bool3 = Boolean.TRUE;
-                y_2 mutableStateFlow4 = (y_2) campaignSection.onSeat;
+                MutableStateFlow mutableStateFlow4 = (MutableStateFlow) campaignSection.onSeat;
                 mutableStateFlow4.getClass();
                 mutableStateFlow4.g(null, bool3);
                 return unit;
@@ -222,11 +222,11 @@ public final class NetworkInfoCollector implements FlowCollector {
                 CampaignSection campaignSection4 = roomComponent3.state;
                 // When network info is disabled, the sample is dropped and the bad-network timer
                 // is left as it is.
-                if (((Boolean) ((y_2) campaignSection4.networkInfoEnabled).getValue()).booleanValue()) {
-                    ((y_2) campaignSection4.seatStateObserver).g(null, networkInfo.getDelay());
-                    ((y_2) campaignSection4.battleStore).g(null, networkInfo.getDownLoss());
-                    ((y_2) campaignSection4.lanriTorStore).g(null, networkInfo.getUpLoss());
-                    y_2 mutableStateFlow5 = (y_2) campaignSection4.networkQuality;
+                if (((Boolean) ((MutableStateFlow) campaignSection4.networkInfoEnabled).getValue()).booleanValue()) {
+                    ((MutableStateFlow) campaignSection4.seatStateObserver).g(null, networkInfo.getDelay());
+                    ((MutableStateFlow) campaignSection4.battleStore).g(null, networkInfo.getDownLoss());
+                    ((MutableStateFlow) campaignSection4.lanriTorStore).g(null, networkInfo.getUpLoss());
+                    MutableStateFlow mutableStateFlow5 = (MutableStateFlow) campaignSection4.networkQuality;
                     mutableStateFlow5.f(networkInfo.getQuality());
                     // POOR counts as good here. BAD, VERY_BAD and DOWN count as bad.
                     int badQuality = (networkInfo.getQuality() == NetworkQuality.BAD || networkInfo.getQuality() == NetworkQuality.VERY_BAD || networkInfo.getQuality() == NetworkQuality.DOWN) ? 1 : 0;
@@ -239,7 +239,7 @@ public final class NetworkInfoCollector implements FlowCollector {
                             roomComponent3.badNetworkTime = currentTimeMillis;
                         } else if (currentTimeMillis - j >= 30000) {
                             Boolean bool4 = Boolean.TRUE;
-                            y_2 mutableStateFlow6 = (y_2) campaignSection4.pkState;
+                            MutableStateFlow mutableStateFlow6 = (MutableStateFlow) campaignSection4.pkState;
                             mutableStateFlow6.getClass();
                             mutableStateFlow6.g(null, bool4);
                             // Restarting from now makes pkState fire again after every further 30
@@ -253,7 +253,7 @@ public final class NetworkInfoCollector implements FlowCollector {
                     // Unlike the statistics path, this sets video abnormal even when its status is
                     // closed.
                     if (mutableStateFlow5.getValue() == NetworkQuality.VERY_BAD || mutableStateFlow5.getValue() == NetworkQuality.DOWN) {
-                        y_2 mutableStateFlow7 = (y_2) campaignSection4.videoStatus;
+                        MutableStateFlow mutableStateFlow7 = (MutableStateFlow) campaignSection4.videoStatus;
                         mutableStateFlow7.getClass();
                         mutableStateFlow7.g(null, ChangeBackgroundCallback.Abnormal);
                     }

@@ -8,14 +8,14 @@ import com.callanex.uikit.livekit.features.audienceview.view.menuview.AudienceBo
 
 import kotlin.coroutines.Continuation;
 
-import app.obvaria.f_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class AudienceBottomMenuStateCollector implements f_2 {
+public final class AudienceBottomMenuStateCollector implements FlowCollector {
     public final int kind;
     public final AudienceBottomMenuView menuView;
 

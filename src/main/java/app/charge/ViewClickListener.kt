@@ -28,7 +28,7 @@ import com.brinobex.voice.core.network.LuckyWheelCatalogDto
 import com.brinobex.voice.core.network.TalentSkillPriceView
 import com.brinobex.voice.ui.guild.GuildPeopleActivity
 import dialog.DisableMessageDialog
-import app.obvaria.y_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import io.trtc.tuikit.atomicx.widget.basicwidget.toast.AtomicToast
 import io.trtc.tuikit.atomicxcore.api.gift.GiftCategory
 import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo
@@ -118,7 +118,7 @@ class ViewClickListener(val target: Any, val position: Int, val kind: Int) : Vie
                 val holder = e.extra
                 holder as TemplateListHolder
                 val owner = holder.owner
-                val stateFlow = owner.store.state.templateId as y_2<*>
+                val stateFlow = owner.store.state.templateId as MutableStateFlow<*>
                 // The template id is stored before the ratio check, so the warning never undoes
                 // the selection.
                 stateFlow.g(null, templatePickItem.id)
@@ -140,7 +140,7 @@ class ViewClickListener(val target: Any, val position: Int, val kind: Int) : Vie
                 val holder = e.extra
                 holder as TemplateListHolder
                 val owner = holder.owner
-                val stateFlow = owner.store.state.lanriTorTemplateId as y_2<*>
+                val stateFlow = owner.store.state.lanriTorTemplateId as MutableStateFlow<*>
                 stateFlow.g(null, templatePickItem.id)
                 holder.recyclerView.adapter?.notifyDataSetChanged()
                 val coreView = owner.coreView

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomObserver;
 
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * 处理媒体设备状态变更回调
@@ -28,7 +28,7 @@ public final class UserMediaStateObserver extends TUIRoomObserver {
         // Only callbacks for the current user change local state. component.userId is never null,
         // so a null userId never matches.
         if (TextUtils.equals(userId, component.userId)) {
-            y_2 micState = (y_2) component.stateStore.micState;
+            MutableStateFlow micState = (MutableStateFlow) component.stateStore.micState;
             // A mic already in Mute becomes Closed even when hasAudio is true; only a non-muted
             // mic with audio becomes Normal.
             MediaState newState = (hasAudio && micState.getValue() != MediaState.Mute) 
@@ -42,7 +42,7 @@ public final class UserMediaStateObserver extends TUIRoomObserver {
     public void onUserVideoStateChanged(String userId, TUIRoomDefine.VideoStreamType streamType, 
                                        boolean hasVideo, TUIRoomDefine.ChangeReason reason) {
         if (TextUtils.equals(userId, component.userId)) {
-            y_2 cameraState = (y_2) component.stateStore.cameraState;
+            MutableStateFlow cameraState = (MutableStateFlow) component.stateStore.cameraState;
             // The camera has no mute check, and streamType is not inspected, so any stream's
             // change sets the state.
             MediaState newState = hasVideo ? MediaState.Normal : MediaState.Closed;

@@ -4,7 +4,7 @@ import app.bridge.MultiTypeHolder;
 import app.grid.CallState2;
 import dispatch.LoginStep;
 
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import io.trtc.tuikit.atomicxcore.api.login.LoginStore;
 import io.trtc.tuikit.atomicxcore.api.login.UserProfile;
@@ -45,7 +45,7 @@ public final class AnchorPrepareManager {
         CallState2 s = this.userState;
         // Built from userState's six state fields, so userState must be assigned first.
         this.streamState = new LoginStep(
-            (y_2) s.infoState, (y_2) s.modeState, (y_2) s.mediaState, (y_2) s.viewState, (y_2) s.layoutState, (y_2) s.configState
+            (MutableStateFlow) s.infoState, (MutableStateFlow) s.modeState, (MutableStateFlow) s.mediaState, (MutableStateFlow) s.viewState, (MutableStateFlow) s.layoutState, (MutableStateFlow) s.configState
         );
 
         this.taskQueue = new MultiTypeHolder(25);

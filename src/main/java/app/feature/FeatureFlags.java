@@ -1,7 +1,7 @@
 package app.feature;
 
-import app.obvaria.u_2;
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * All four flags start from Boolean.FALSE, each built the same way through u_2.c.
@@ -9,18 +9,18 @@ import app.obvaria.y_2;
 public abstract class FeatureFlags {
 
     /** 功能开关 A，默认值 false（关闭） */
-    public static final y_2 flagA =
-        u_2.c(Boolean.FALSE);
+    public static final MutableStateFlow flagA =
+        StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
     /** 功能开关 B */
-    public static final y_2 flagB =
-        u_2.c(Boolean.FALSE);
+    public static final MutableStateFlow flagB =
+        StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
     /** 功能开关 C */
-    public static final y_2 flagC =
-        u_2.c(Boolean.FALSE);
+    public static final MutableStateFlow flagC =
+        StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
     /** 功能开关 D */
-    public static final y_2 flagD =
-        u_2.c(Boolean.FALSE);
+    public static final MutableStateFlow flagD =
+        StateFlowKt.MutableStateFlow(Boolean.FALSE);
 }

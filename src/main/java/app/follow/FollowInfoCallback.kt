@@ -6,7 +6,7 @@ import app.callbacks.DynamicHolder
 import com.tencent.cloud.tuikit.engine.common.ContextProvider
 import com.tencent.imsdk.v2.V2TIMFollowInfo
 import com.tencent.imsdk.v2.V2TIMValueCallback
-import app.obvaria.y_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import io.trtc.tuikit.atomicx.widget.basicwidget.toast.AtomicToast
 
 class FollowInfoCallback(private val data: DynamicHolder) :
@@ -31,7 +31,7 @@ class FollowInfoCallback(private val data: DynamicHolder) :
         // on.
         if (!v2TIMFollowInfoResults.isNullOrEmpty()) {
             val v2TIMFollowInfo = v2TIMFollowInfoResults[0]
-            ((data.secondary as n1_2).g_2 as y_2).g(null,
+            ((data.secondary as n1_2).g_2 as MutableStateFlow).g(null,
                 v2TIMFollowInfo.followersCount)
 
         }

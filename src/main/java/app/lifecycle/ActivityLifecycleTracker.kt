@@ -32,7 +32,7 @@ import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.common.YouthModeGate
 import com.brinobex.voice.ui.splash.SplashActivity
-import app.obvaria.y_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -121,7 +121,7 @@ internal class ActivityLifecycleTracker(
                 if (!AppUtils.listOf(
                         UpdateStatus.DOWNLOADING,
                         UpdateStatus.VERIFYING
-                    ).contains(((updateManager.stateHolder.state as y_2<*>).value as UpdateCheckResult).status)
+                    ).contains(((updateManager.stateHolder.state as MutableStateFlow<*>).value as UpdateCheckResult).status)
                 ) {
                     // Tied to this activity's lifecycleScope, so the check is cancelled when the
                     // activity is destroyed.

@@ -40,8 +40,8 @@ import com.callanex.uikit.livekit.livestream.VideoLiveAudienceActivity;
 
 import app.util5.p_2;
 
-import app.obvaria.t;
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.live.LanriTorStore;
@@ -126,7 +126,7 @@ public final class CompletionHandlerAdapter implements CompletionHandler {
                 String roomId = ((LanriTorCandidate) argument).roomId;
                 CandidateStatus status = CandidateStatus.UNKNOWN;
                 // Reset the matching candidate and retry until the state flow accepts the new list.
-                y_2 candidateList;
+                MutableStateFlow candidateList;
                 Object current;
                 ArrayList updated;
                 do {
@@ -237,17 +237,17 @@ public final class CompletionHandlerAdapter implements CompletionHandler {
                 // The microphone permission is requested only after the camera has started, and
                 // the result goes to the dispatching handler.
                 AnchorPrepareManager.LOG.info("startCamera success, requestMicrophonePermissions");
-                t permissionState = PermissionHelper.state;
+                MutableSharedFlow permissionState = PermissionHelper.refreshSignal;
                 MicrophonePermissionCallback callback = new MicrophonePermissionCallback((DispatchingCompletionHandler) this.argument);
-                PermissionHelper.requestMicrophonePermissions((Context) this.target, callback);
+                PermissionHelper.requestMicrophonePermission((Context) this.target, callback);
                 return;
             case 3:
                 // Here target is the view and argument the Context, the reverse of case 2.
                 LiveRoomView liveRoomView = (LiveRoomView) this.target;
                 liveRoomView.logger.info("startCamera success, requestMicrophonePermissions");
-                t permissionState3 = PermissionHelper.state;
+                MutableSharedFlow permissionState3 = PermissionHelper.refreshSignal;
                 DemandCallback demandCallback = new DemandCallback(liveRoomView);
-                PermissionHelper.requestMicrophonePermissions((Context) this.argument, demandCallback);
+                PermissionHelper.requestMicrophonePermission((Context) this.argument, demandCallback);
                 return;
             case 4:
                 AnchorLanriTorState anchorLanriTorState = ((AnchorLanriTorManager) this.target).state;

@@ -1,28 +1,28 @@
 package app.live2;
 
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import io.trtc.tuikit.atomicxcore.api.live.BattleConfig;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The eight y_2 fields are fixed at construction. battleConfig, battleId and isShowingStartView
+ * The eight MutableStateFlow fields are fixed at construction. battleConfig, battleId and isShowingStartView
  * can be reassigned later.
  */
 public final class AnchorBattleState {
-    public final y_2 battledUsers;
-    public final y_2 sentBattleRequests;
-    public final y_2 receivedBattleRequest;
-    public final y_2 isInWaiting;
-    public final y_2 isBattleRunning;
-    public final y_2 isOnDisplayResult;
-    public final y_2 durationCountDown;
-    public final y_2 lastEndedReason;
+    public final MutableStateFlow battledUsers;
+    public final MutableStateFlow sentBattleRequests;
+    public final MutableStateFlow receivedBattleRequest;
+    public final MutableStateFlow isInWaiting;
+    public final MutableStateFlow isBattleRunning;
+    public final MutableStateFlow isOnDisplayResult;
+    public final MutableStateFlow durationCountDown;
+    public final MutableStateFlow lastEndedReason;
 
     public BattleConfig battleConfig;
     public String battleId;
     public boolean isShowingStartView;
-    public AnchorBattleState(y_2 mutableStateFlow, y_2 mutableStateFlow2, y_2 mutableStateFlow3, y_2 mutableStateFlow4, y_2 mutableStateFlow5, y_2 mutableStateFlow6, y_2 mutableStateFlow7, y_2 mutableStateFlow8, BattleConfig battleConfig) {
+    public AnchorBattleState(MutableStateFlow mutableStateFlow, MutableStateFlow mutableStateFlow2, MutableStateFlow mutableStateFlow3, MutableStateFlow mutableStateFlow4, MutableStateFlow mutableStateFlow5, MutableStateFlow mutableStateFlow6, MutableStateFlow mutableStateFlow7, MutableStateFlow mutableStateFlow8, BattleConfig battleConfig) {
         this.battledUsers = mutableStateFlow;
         this.sentBattleRequests = mutableStateFlow2;
         this.receivedBattleRequest = mutableStateFlow3;
@@ -39,7 +39,7 @@ public final class AnchorBattleState {
     }
 
     /**
-     * Compares all eleven fields. The y_2 fields are compared through their own equals, so each
+     * Compares all eleven fields. The MutableStateFlow fields are compared through their own equals, so each
      * must be non-null or this throws.
      */
     public final boolean equals(Object other) {

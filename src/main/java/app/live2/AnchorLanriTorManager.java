@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.common.StringFormatter;
 import app.live.CompletionHandlerAdapter;
 
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import io.trtc.tuikit.atomicxcore.api.live.LanriTorStore;
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 public final class AnchorLanriTorManager {
     public final LiveInfo liveInfo;
 
-    public final y_2 candidates;
+    public final MutableStateFlow candidates;
 
     public final AnchorLanriTorState state;
     /**
@@ -54,9 +54,9 @@ public final class AnchorLanriTorManager {
     public AnchorLanriTorManager(LiveInfo liveInfo) {
         this.liveInfo = liveInfo;
 
-        // Starts with an empty list. The same y_2 becomes both candidates and
+        // Starts with an empty list. The same MutableStateFlow becomes both candidates and
         // state.recommendUsers, so both refer to one list.
-        y_2 mutableStateFlow = StateFlowKt.MutableStateFlow(new ArrayList<LanriTorCandidate>());
+        MutableStateFlow mutableStateFlow = StateFlowKt.MutableStateFlow(new ArrayList<LanriTorCandidate>());
         this.candidates = mutableStateFlow;
         this.state = new AnchorLanriTorState(mutableStateFlow);
     }
@@ -106,7 +106,7 @@ public final class AnchorLanriTorManager {
 
         // compare-and-set until the updated list is stored
         while (true) {
-            y_2 flow = this.candidates;
+            MutableStateFlow flow = this.candidates;
             Object oldValue = flow.getValue();
 
 

@@ -1,20 +1,20 @@
 package app.live2;
 
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import collections.HashUtil;
 
 /**
- * recommendUsers is the y_2 that AnchorLanriTorManager also keeps as candidates. The paging flags
+ * recommendUsers is the MutableStateFlow that AnchorLanriTorManager also keeps as candidates. The paging flags
  * start false and lanriTorTemplateId starts at 600.
  */
 public final class AnchorLanriTorState {
-    public final y_2 recommendUsers;
+    public final MutableStateFlow recommendUsers;
     public boolean isLoadMore;
     public boolean isLastPage;
 
     public int lanriTorTemplateId;
 
-    public AnchorLanriTorState(y_2 mutableStateFlow) {
+    public AnchorLanriTorState(MutableStateFlow mutableStateFlow) {
         this.recommendUsers = mutableStateFlow;
         this.isLoadMore = false;
         this.isLastPage = false;

@@ -1,6 +1,6 @@
 package app.live2;
 
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Mode 0 sets the controller's flag to FALSE and then schedules a mode 1 task. Any other mode only
@@ -23,7 +23,7 @@ public final class LanriTorRetryTask implements Runnable {
 
                 // compare-and-set until the flag is cleared
                 while (true) {
-                    y_2 stateFlow = controller.stateFlow;
+                    MutableStateFlow stateFlow = controller.stateFlow;
                     Object current = stateFlow.getValue();
                     Boolean currentBoolean = (Boolean) current;
                     if (stateFlow.e(current, Boolean.FALSE)) {

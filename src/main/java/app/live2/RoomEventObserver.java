@@ -11,7 +11,7 @@ import app.tornerix.ErrorCodeConstants;
 import app.tornerix.ErrorReporter;
 
 
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.AbstractCollection;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public final class RoomEventObserver extends TUIRoomObserver {
 
                     // Runs once per seated user, so the flow is written after every seat rather
                     // than once per event.
-                    y_2 mutableStateFlow = owner.microphoneClosedUsers;
+                    MutableStateFlow mutableStateFlow = owner.microphoneClosedUsers;
 
                     Object oldValue  =mutableStateFlow.getValue();
                     LinkedHashSet currentSeatUserIds = (LinkedHashSet)oldValue;
@@ -119,7 +119,7 @@ public final class RoomEventObserver extends TUIRoomObserver {
 
                 while(true){
 
-                    y_2 mutableStateFlow = owner.cameraClosedUsers;
+                    MutableStateFlow mutableStateFlow = owner.cameraClosedUsers;
 
                     Object oldValue  =mutableStateFlow.getValue();
                     LinkedHashSet currentSeatUserIds = (LinkedHashSet)oldValue;

@@ -21,7 +21,7 @@ import com.tencent.qcloud.tuicore.YouthModeGuard;
 import com.tencent.qcloud.tuikit.tuicontact.model.LogMessageBuilder;
 import com.callanex.uikit.livekit.lantaren.view.bottommenu.BottomMenuView;
 
-import app.obvaria.t;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus;
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
@@ -103,7 +103,7 @@ public final class BottomMenuClickListener implements View.OnClickListener {
                         // view and liveID; other rooms unmute directly when canOpenMicrophone
                         // allows.
                         if (RoomState2.isRecommendRoom(liveID)) {
-                            t refreshSignal = PermissionHelper.refreshSignal;
+                            MutableSharedFlow refreshSignal = PermissionHelper.refreshSignal;
                             Context context = bottomMenuView.getContext();
                             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                             PermissionHelper.requestMicrophonePermission(context, new PermSpec(bottomMenuView, liveID));

@@ -22,7 +22,7 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 import com.callanex.uikit.livekit.lantaren.view.bottommenu.BottomMenuView;
 import com.brinobex.voice.lantaren.sheet.RoomExitSidebarView;
 
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import io.trtc.tuikit.atomicxcore.api.ListResultCompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.device.VideoQuality;
@@ -245,7 +245,7 @@ public final class CallbackAdapter implements OnApplyWindowInsetsListener, Refre
                         }
                         // supportedQualities gets the list even when empty; selectedQuality
                         // changes only when something matched, and then to the first entry.
-                        y_2 supportedQualities = videoQualityHolder.supportedQualities;
+                        MutableStateFlow supportedQualities = videoQualityHolder.supportedQualities;
                         supportedQualities.getClass();
                         supportedQualities.g(null, arrayList);
                         if (!arrayList.isEmpty()) {

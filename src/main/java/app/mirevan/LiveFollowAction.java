@@ -23,7 +23,7 @@ import com.callanex.uikit.livekit.component.roominfo.LiveInfoView;
 
 import app.util5.p_2;
 
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.HashMap;
 import java.util.List;
@@ -62,11 +62,11 @@ public final class LiveFollowAction extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(it, "it");
                 LiveInfoView view = this.view;
                 n1_2 f2 = view.f;
-                y_2 followedRooms = (y_2) f2.h;
+                MutableStateFlow followedRooms = (MutableStateFlow) f2.h;
                 Set set = (Set) followedRooms.getValue();
                 // A null followed set is replaced by EmptySet.INSTANCE, so contains() is never called on null.
                 Set followedIds = set != null ? set : EmptySet.INSTANCE;
-                y_2 anchorState = (y_2) f2.d;
+                MutableStateFlow anchorState = (MutableStateFlow) f2.d;
                 String userId = (String) anchorState.getValue();
                 // With no owner id in f.d, the click does nothing.
                 if (userId != null) {

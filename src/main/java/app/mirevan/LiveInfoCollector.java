@@ -18,7 +18,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.callanex.uikit.livekit.R;
 import com.callanex.uikit.livekit.component.roominfo.LiveInfoView;
 
-import app.obvaria.f_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import io.trtc.tuikit.atomicx.widget.basicwidget.avatar.AtomicAvatar;
 import io.trtc.tuikit.atomicx.widget.basicwidget.button.AtomicButton;
@@ -28,7 +28,7 @@ import java.util.Set;
 
 import kotlin.Unit;
 
-public final class LiveInfoCollector implements f_2 {
+public final class LiveInfoCollector implements FlowCollector {
     /** 0: owner id, 1: string refresh, 2: avatar URL, other: followed user set. */
     public final int kind;
     public final LiveInfoView view;

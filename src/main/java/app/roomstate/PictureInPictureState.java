@@ -1,15 +1,15 @@
 package app.roomstate;
 
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Equality and hash code come only from isPictureInPictureMode. A null value makes equals and
  * hashCode throw.
  */
 public final class PictureInPictureState {
-    public final y_2 isPictureInPictureMode;
+    public final MutableStateFlow isPictureInPictureMode;
 
-    public PictureInPictureState(y_2 isPictureInPictureMode) {
+    public PictureInPictureState(MutableStateFlow isPictureInPictureMode) {
         this.isPictureInPictureMode = isPictureInPictureMode;
     }
 

@@ -1,10 +1,10 @@
 package app.roomstate;
 
-import app.obvaria.u_2;
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class UiState {
-    public final y_2 roomIdState = u_2.c("");
+    public final MutableStateFlow roomIdState = StateFlowKt.MutableStateFlow("");
     /**
      * reset() sets width and height back to these values.
      */

@@ -2,7 +2,7 @@ package app.roomstate;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.shared.SharedFactory;
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class UiStateHolder {
     public static volatile UiStateHolder instance;
@@ -16,7 +16,7 @@ public final class UiStateHolder {
      */
     public final void setRoomId(String roomId) {
         Intrinsics.checkNotNullParameter(roomId, "roomId");
-        y_2 mutableStateFlow = this.state.roomIdState;
+        MutableStateFlow mutableStateFlow = this.state.roomIdState;
         mutableStateFlow.getClass();
         mutableStateFlow.g(null, roomId);
     }
@@ -27,7 +27,7 @@ public final class UiStateHolder {
      */
     public final void reset() {
         UiState uiState = this.state;
-        y_2 mutableStateFlow = uiState.roomIdState;
+        MutableStateFlow mutableStateFlow = uiState.roomIdState;
         mutableStateFlow.getClass();
         mutableStateFlow.g(null, "");
         uiState.showHeader = false;

@@ -30,7 +30,7 @@ import com.luck.picture.lib.magical.MagicalView;
 import com.luck.picture.lib.photoview.PhotoView;
 
 
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.gift.video.GiftVideoController;
 import app.lantaren.ui.HeadlineBanner;
@@ -278,7 +278,7 @@ public final class TaskRunner implements Runnable {
                 // Counts down once a second while the value is positive. The retry loop repeats
                 // until the call on countFlow returns true.
                 if (value > 0) {
-                    y_2 countFlow;
+                    MutableStateFlow countFlow;
                     Object current;
                     do {
                         countFlow = lanriTorController.countFlow;

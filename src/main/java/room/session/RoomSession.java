@@ -7,7 +7,7 @@ import app.follow.FollowListListener;
 import app.lantaren.store.CommentItem;
 import app.lantaren.store.LantaRenStore;
 import com.tencent.imsdk.v2.V2TIMFriendshipManager;
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import java.util.LinkedHashSet;
 import kotlin.collections.EmptyList;
 
@@ -38,7 +38,7 @@ public final class RoomSession {
     public final void release() {
         LantaRenHelper lantaRenHelper = this.friendship;
         ((V2TIMFriendshipManager) lantaRenHelper.mV2TIMFriendshipManager).removeFriendListener((FollowListListener) lantaRenHelper.buffer);
-        ((y_2) lantaRenHelper.holder).g(null, new LinkedHashSet());
+        ((MutableStateFlow) lantaRenHelper.holder).g(null, new LinkedHashSet());
         this.chatStore.resetState();
         CommentItem commentItem = this.dataStore;
         commentItem.active.g(null, Boolean.FALSE);

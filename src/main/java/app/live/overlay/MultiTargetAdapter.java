@@ -27,7 +27,7 @@ import com.callanex.uikit.livekit.component.gift.GiftPlayView;
 import com.callanex.uikit.livekit.features.audienceview.AudienceOverlayView;
 import com.brinobex.voice.lantaren.sheet.RoomNobleArtView;
 
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import io.trtc.tuikit.atomicx.widget.basicwidget.avatar.AtomicAvatar;
 import io.trtc.tuikit.atomicx.widget.basicwidget.popover.AtomicPopover;
@@ -404,7 +404,7 @@ public final class MultiTargetAdapter implements Flow, Z0.t, ResultCallback, L.b
     @Override
     public Object collect(FlowCollector collector, Continuation continuation) {
         SeatFlowMapper mapper = new SeatFlowMapper(collector, 7);
-        ((y_2) this.target).m0(mapper, continuation);
+        ((MutableStateFlow) this.target).m0(mapper, continuation);
         return CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 

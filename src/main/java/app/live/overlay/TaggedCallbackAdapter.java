@@ -18,7 +18,7 @@ import com.callanex.uikit.livekit.features.anchorview.AnchorOverlayView;
 
 import app.moment.SwitchLambda;
 
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import io.trtc.tuikit.atomicx.widget.basicwidget.popover.AtomicPopover;
 import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo;
@@ -281,7 +281,7 @@ public final class TaggedCallbackAdapter implements Flow, ActionListener, UserIn
     @Override
     public Object collect(FlowCollector collector, Continuation continuation) {
         SeatFlowMapper mapper = new SeatFlowMapper(collector, 6);
-        ((y_2) this.target).m0(mapper, continuation);
+        ((MutableStateFlow) this.target).m0(mapper, continuation);
         return CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 

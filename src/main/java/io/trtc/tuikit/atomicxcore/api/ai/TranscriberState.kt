@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.api.ai
 
-import app.obvaria.w_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Observable state of the transcriber (audio stream interpretation and real-time transcription).
@@ -14,11 +14,11 @@ import app.obvaria.w_2
  * @property interpretationVolume volume of the interpreted audio stream.
  */
 data class TranscriberState(
-    val selfLanguage: w_2<TranslationLanguage?>,
-    val realtimeMessageList: w_2<List<TranscriberMessage>>,
-    val isTranscriptionRunning: w_2<Boolean>,
-    val transcriptionConfig: w_2<TranscriptionConfig?>,
-    val isInterpretationRunning: w_2<Boolean>,
-    val interpretationConfig: w_2<InterpretationConfig?>,
-    val interpretationVolume: w_2<Int>,
+    val selfLanguage: StateFlow<TranslationLanguage?>,
+    val realtimeMessageList: StateFlow<List<TranscriberMessage>>,
+    val isTranscriptionRunning: StateFlow<Boolean>,
+    val transcriptionConfig: StateFlow<TranscriptionConfig?>,
+    val isInterpretationRunning: StateFlow<Boolean>,
+    val interpretationConfig: StateFlow<InterpretationConfig?>,
+    val interpretationVolume: StateFlow<Int>,
 )

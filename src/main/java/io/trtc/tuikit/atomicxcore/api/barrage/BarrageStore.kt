@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.api.barrage
 
-import app.obvaria.q_2
+import kotlinx.coroutines.flow.SharedFlow
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.ai.AITranscriberStore
 import io.trtc.tuikit.atomicxcore.api.device.AudioEffectStore
@@ -45,7 +45,7 @@ import java.util.concurrent.ConcurrentHashMap
 abstract class BarrageStore {
   abstract val barrageState: BarrageState
 
-  abstract val customMessageEvent: q_2<CustomMessageEvent>
+  abstract val customMessageEvent: SharedFlow<CustomMessageEvent>
 
   /**
    * completion may be null when the caller does not need the result.

@@ -1,10 +1,10 @@
 package io.trtc.tuikit.atomicxcore.api.conversation
 
-import app.obvaria.w_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Holds only the group name list, wrapped in w_2.
+ * Holds only the group name list, wrapped in StateFlow.
  */
 data class ConversationGroupState(
-    val groupList: w_2<List<String>>
+    val groupList: StateFlow<List<String>>
 )

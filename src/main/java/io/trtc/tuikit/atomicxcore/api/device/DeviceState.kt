@@ -1,51 +1,51 @@
 package io.trtc.tuikit.atomicxcore.api.device
 
-import app.obvaria.w_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Every field is wrapped in w_2, and only networkInfo may hold null inside it. As a data class,
+ * Every field is wrapped in StateFlow, and only networkInfo may hold null inside it. As a data class,
  * equals and copy cover all fourteen fields.
  */
 data class DeviceState(
     // Microphone status.
-    val microphoneStatus: w_2<DeviceStatus>,
+    val microphoneStatus: StateFlow<DeviceStatus>,
 
     // Last error of microphone.
-    val microphoneLastError: w_2<DeviceError>,
+    val microphoneLastError: StateFlow<DeviceError>,
 
     // Microphone capture volume.
-    val captureVolume: w_2<Int>,
+    val captureVolume: StateFlow<Int>,
 
     // Current microphone volume.
-    val currentMicVolume: w_2<Int>,
+    val currentMicVolume: StateFlow<Int>,
 
     // Speaker output volume.
-    val outputVolume: w_2<Int>,
+    val outputVolume: StateFlow<Int>,
 
     // Camera status.
-    val cameraStatus: w_2<DeviceStatus>,
+    val cameraStatus: StateFlow<DeviceStatus>,
 
     // Last error of camera.
-    val cameraLastError: w_2<DeviceError>,
+    val cameraLastError: StateFlow<DeviceError>,
 
     // Whether front camera is in use.
-    val isFrontCamera: w_2<Boolean>,
+    val isFrontCamera: StateFlow<Boolean>,
 
     // Local video image mirror mode.
-    val localMirrorType: w_2<MirrorType>,
+    val localMirrorType: StateFlow<MirrorType>,
 
     // Local video quality.
-    val localVideoQuality: w_2<VideoQuality>,
+    val localVideoQuality: StateFlow<VideoQuality>,
 
     // Current audio route.
-    val currentAudioRoute: w_2<AudioRoute>,
+    val currentAudioRoute: StateFlow<AudioRoute>,
 
     // Screen sharing status.
-    val screenStatus: w_2<DeviceStatus>,
+    val screenStatus: StateFlow<DeviceStatus>,
 
     // Network information.
-    val networkInfo: w_2<NetworkInfo?>,
+    val networkInfo: StateFlow<NetworkInfo?>,
 
     // Network type.
-    val networkType: w_2<NetworkType>,
+    val networkType: StateFlow<NetworkType>,
 )

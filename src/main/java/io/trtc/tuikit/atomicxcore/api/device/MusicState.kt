@@ -1,34 +1,34 @@
 package io.trtc.tuikit.atomicxcore.api.device
 
-import app.obvaria.w_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Each field is a w_2 wrapper rather than a plain value. Progress is a Double while total duration
+ * Each field is a StateFlow wrapper rather than a plain value. Progress is a Double while total duration
  * is an Int.
  */
 data class MusicState(
     /**
      * Current playing music URL
      */
-    val playURL: w_2<String>,
+    val playURL: StateFlow<String>,
 
     /**
      * Playback status
      */
-    val playStatus: w_2<MusicPlayStatus>,
+    val playStatus: StateFlow<MusicPlayStatus>,
 
     /**
      * Playback progress
      */
-    val playProgress: w_2<Double>,
+    val playProgress: StateFlow<Double>,
 
     /**
      * Total duration
      */
-    val totalDuration: w_2<Int>,
+    val totalDuration: StateFlow<Int>,
 
     /**
      * Music playback volume
      */
-    val musicVolume: w_2<Int>
+    val musicVolume: StateFlow<Int>
 )

@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.api.group
 
-import app.obvaria.w_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Group member state
@@ -9,10 +9,10 @@ data class GroupMemberState(
     /**
      * Group member list
      */
-    val memberList: w_2<List<GroupMemberInfo>>,
+    val memberList: StateFlow<List<GroupMemberInfo>>,
     
     /**
      * Whether there are more members to load
      */
-    val hasMoreMembers: w_2<Boolean>
+    val hasMoreMembers: StateFlow<Boolean>
 )

@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.api.group
 
-import app.obvaria.w_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Group state
@@ -9,15 +9,15 @@ data class GroupState(
     /**
      * Joined group list
      */
-    val joinedGroupList: w_2<List<GroupInfo>>,
+    val joinedGroupList: StateFlow<List<GroupInfo>>,
     
     /**
      * Application list
      */
-    val applicationList: w_2<List<GroupApplicationInfo>>,
+    val applicationList: StateFlow<List<GroupApplicationInfo>>,
     
     /**
      * Unread application count
      */
-    val unreadApplicationCount: w_2<Int>
+    val unreadApplicationCount: StateFlow<Int>
 )

@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.api.group
 
-import app.obvaria.q_2
+import kotlinx.coroutines.flow.SharedFlow
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.impl.group.GroupStoreImpl
 
@@ -17,7 +17,7 @@ abstract class GroupStore {
     /**
      * Flow of events that occur within groups
      */
-    abstract val groupEventFlow: q_2<*>
+    abstract val groupEventFlow: SharedFlow<*>
     
     /**
      * Accept group application.

@@ -1,13 +1,13 @@
 package io.trtc.tuikit.atomicxcore.api.live
 
-import app.obvaria.w_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Data class, so equality and copy cover all four fields.
  */
 data class CoGuestState(
-    val connected: w_2,
-    val invitees: w_2,
-    val applicants: w_2,
-    val candidates: w_2,
+    val connected: StateFlow,
+    val invitees: StateFlow,
+    val applicants: StateFlow,
+    val candidates: StateFlow,
 )

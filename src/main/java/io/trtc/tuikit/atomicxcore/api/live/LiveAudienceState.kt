@@ -1,13 +1,13 @@
 package io.trtc.tuikit.atomicxcore.api.live
 
-import app.obvaria.w_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * The generated equals and copy compare and copy the w_2 holders themselves.
+ * The generated equals and copy compare and copy the StateFlow holders themselves.
  */
 data class LiveAudienceState(
-    val audienceList: w_2<List<LiveUserInfo>>,
-    val audienceCount: w_2<Int>,
-    val adminList: w_2<List<LiveUserInfo>>,
-    val messageBannedUserList: w_2<List<LiveUserInfo>>
+    val audienceList: StateFlow<List<LiveUserInfo>>,
+    val audienceCount: StateFlow<Int>,
+    val adminList: StateFlow<List<LiveUserInfo>>,
+    val messageBannedUserList: StateFlow<List<LiveUserInfo>>
 )

@@ -1,8 +1,8 @@
 package io.trtc.tuikit.atomicxcore.api.live
 
-import app.obvaria.w_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * 直播总结数据聚合
  */
-data class LiveSummaryState(val summaryData: w_2<LiveSummaryData>)
+data class LiveSummaryState(val summaryData: StateFlow<LiveSummaryData>)

@@ -1,14 +1,14 @@
 package io.trtc.tuikit.atomicxcore.api.live
 
-import app.obvaria.w_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * canvas may hold null, unlike the other fields; speakingUsers and avStatistics are keyed by
  * String.
  */
 data class SelsaRaState(
-    val seatList: w_2<List<SeatInfo>>,
-    val canvas: w_2<SeatCanvasInfo?>,
-    val speakingUsers: w_2<Map<String, Int>>,
-    val avStatistics: w_2<Map<String, AVStatistics>>
+    val seatList: StateFlow<List<SeatInfo>>,
+    val canvas: StateFlow<SeatCanvasInfo?>,
+    val speakingUsers: StateFlow<Map<String, Int>>,
+    val avStatistics: StateFlow<Map<String, AVStatistics>>
 )

@@ -1,18 +1,18 @@
 package io.trtc.tuikit.atomicxcore.api.message
 
-import app.obvaria.w_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The constructor is internal, so only this module builds states. Each list has its own hasMore
  * flag, so the two are kept as separate fields.
  */
 data class MessageActionState internal constructor(
-    val readMemberList: w_2<List<MessageReadReceiptInfo>>,
-    val hasMoreReadMembers: w_2<Boolean>,
-    val unreadMemberList: w_2<List<MessageReadReceiptInfo>>,
-    val hasMoreUnreadMembers: w_2<Boolean>,
-    val reactionUserList: w_2<List<MessageReactionInfo>>,
-    val hasMoreReactionUsers: w_2<Boolean>
+    val readMemberList: StateFlow<List<MessageReadReceiptInfo>>,
+    val hasMoreReadMembers: StateFlow<Boolean>,
+    val unreadMemberList: StateFlow<List<MessageReadReceiptInfo>>,
+    val hasMoreUnreadMembers: StateFlow<Boolean>,
+    val reactionUserList: StateFlow<List<MessageReactionInfo>>,
+    val hasMoreReactionUsers: StateFlow<Boolean>
 ) {
     override fun toString(): String {
         return StringBuilder()

@@ -1,14 +1,14 @@
 package io.trtc.tuikit.atomicxcore.api.message
 
-import app.obvaria.w_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Holds the loaded messages, the older/newer paging flags and the pinned messages, each wrapped in
- * w_2.
+ * StateFlow.
  */
 data class MessageListState(
-    val messageList: w_2<List<MessageInfo>>,
-    val hasOlderMessages: w_2<Boolean>,
-    val hasNewerMessages: w_2<Boolean>,
-    val pinnedMessageList: w_2<List<MessageInfo>>
+    val messageList: StateFlow<List<MessageInfo>>,
+    val hasOlderMessages: StateFlow<Boolean>,
+    val hasNewerMessages: StateFlow<Boolean>,
+    val pinnedMessageList: StateFlow<List<MessageInfo>>
 )

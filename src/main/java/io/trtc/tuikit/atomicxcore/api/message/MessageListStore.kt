@@ -1,12 +1,12 @@
 package io.trtc.tuikit.atomicxcore.api.message
 
-import app.obvaria.q_2
+import kotlinx.coroutines.flow.SharedFlow
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.impl.message.MessageListStoreImpl
 
 abstract class MessageListStore {
 
-    abstract fun getMessageEventFlow(): q_2
+    abstract fun getMessageEventFlow(): SharedFlow
 
     abstract val state: MessageListState
 

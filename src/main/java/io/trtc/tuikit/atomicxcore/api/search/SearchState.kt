@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.api.search
 
-import app.obvaria.w_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Search state.
@@ -27,19 +27,19 @@ import app.obvaria.w_2
  * @property hasMoreMessageResults Whether more message-search-result conversations are available.
  */
 data class SearchState(
-    val userList: w_2,
-    val userTotalCount: w_2,
-    val hasMoreUsers: w_2,
-    val friendList: w_2,
-    val friendTotalCount: w_2,
-    val hasMoreFriends: w_2,
-    val groupList: w_2,
-    val groupTotalCount: w_2,
-    val hasMoreGroups: w_2,
-    val groupMemberList: w_2,
-    val groupMemberTotalCount: w_2,
-    val hasMoreGroupMembers: w_2,
-    val messageResults: w_2,
-    val messageResultTotalCount: w_2,
-    val hasMoreMessageResults: w_2,
+    val userList: StateFlow,
+    val userTotalCount: StateFlow,
+    val hasMoreUsers: StateFlow,
+    val friendList: StateFlow,
+    val friendTotalCount: StateFlow,
+    val hasMoreFriends: StateFlow,
+    val groupList: StateFlow,
+    val groupTotalCount: StateFlow,
+    val hasMoreGroups: StateFlow,
+    val groupMemberList: StateFlow,
+    val groupMemberTotalCount: StateFlow,
+    val hasMoreGroupMembers: StateFlow,
+    val messageResults: StateFlow,
+    val messageResultTotalCount: StateFlow,
+    val hasMoreMessageResults: StateFlow,
 )

@@ -21,7 +21,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.liteav.transcriber.AITranscriberManager;
 import com.tencent.trtc.TRTCCloud;
 
-import app.obvaria.u_2;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.ai.AITranscriberStore;
@@ -129,18 +129,18 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
         roomEngine = engine;
 
         // Initialize state flows
-        sourceLanguageState = u_2.c(SourceLanguage.ENGLISH);
-        messagesState = u_2.c(EmptyList.INSTANCE);
-        transcriptionRunningState = u_2.c(false);
+        sourceLanguageState = StateFlowKt.MutableStateFlow(SourceLanguage.ENGLISH);
+        messagesState = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
+        transcriptionRunningState = StateFlowKt.MutableStateFlow(false);
         // The default transcription config. resetStates builds the same value, so a change here
         // must be made there too.
-        transcriptionConfigState = u_2.c(new TranscriptionConfig(false));
-        interpretationRunningState = u_2.c(false);
+        transcriptionConfigState = StateFlowKt.MutableStateFlow(new TranscriptionConfig(false));
+        interpretationRunningState = StateFlowKt.MutableStateFlow(false);
         // The default interpretation config. resetStates builds the same value, so a change here
         // must be made there too.
-        interpretationConfigState = u_2.c(new InterpretationConfig(InterpretationVoice.FEMALE));
+        interpretationConfigState = StateFlowKt.MutableStateFlow(new InterpretationConfig(InterpretationVoice.FEMALE));
         // The default volume is 80. resetStates restores the same value, so keep the two in step.
-        interpretationVolumeState = u_2.c(80);
+        interpretationVolumeState = StateFlowKt.MutableStateFlow(80);
 
         // Initialize helpers
         pendingMessages = new LinkedHashMap<>();

@@ -9,8 +9,7 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomObserver;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.obvaria.o_2;
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import io.trtc.tuikit.atomicxcore.api.barrage.Barrage;
 import io.trtc.tuikit.atomicxcore.api.barrage.BarrageType;
@@ -52,11 +51,11 @@ public final class BarrageRoomObserver extends TUIRoomObserver {
                 null
         );
         ArrayDeque current;
-        o_2 messageList = store.messageList;
+        MutableStateFlow messageList = store.messageList;
         boolean success;
         // Append the message, dropping the oldest one once the list is full.
         do {
-            y_2 flow = (y_2) messageList;
+            MutableStateFlow flow = (MutableStateFlow) messageList;
             current = (ArrayDeque) flow.getValue();
             ArrayDeque updated = new ArrayDeque(current);
             if (updated.c >= store.maxMessageCount) {
@@ -106,10 +105,10 @@ public final class BarrageRoomObserver extends TUIRoomObserver {
         if (!roomID.equals(store.liveId)) {
             return;
         }
-        o_2 allowSendMessage = store.allowSendMessage;
+        MutableStateFlow allowSendMessage = store.allowSendMessage;
         boolean success;
         do {
-            y_2 flow = (y_2) allowSendMessage;
+            MutableStateFlow flow = (MutableStateFlow) allowSendMessage;
             boolean allowed = (boolean) flow.getValue();
             // The flow holds the opposite of the event flag: disable=true stores false. It is
             // retried the same way as the list update.

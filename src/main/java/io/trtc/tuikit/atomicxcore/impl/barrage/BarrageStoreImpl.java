@@ -12,11 +12,12 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.obvaria.n_2;
-import app.obvaria.o_2;
-import app.obvaria.q_2;
-import app.obvaria.u_2;
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.barrage.Barrage;
@@ -47,10 +48,10 @@ public final class BarrageStoreImpl extends BarrageStore implements RoomLifecycl
     public final int maxMessageCount;
     public final BarrageRoomObserver observer;
     public final CoroutineScope scope;
-    public final o_2 messageList;
-    public final o_2 allowSendMessage;
-    public final n_2 eventFlow;
-    public final q_2 customEvent;
+    public final MutableStateFlow messageList;
+    public final MutableStateFlow allowSendMessage;
+    public final MutableSharedFlow eventFlow;
+    public final SharedFlow customEvent;
     public final BarrageState barrageState;
 
     public BarrageStoreImpl(String liveID) {
@@ -65,11 +66,11 @@ public final class BarrageStoreImpl extends BarrageStore implements RoomLifecycl
         this.maxMessageCount = 1000;
         this.observer = new BarrageRoomObserver(this);
         this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null)));
-        this.messageList = u_2.c(new ArrayDeque(maxMessageCount));
+        this.messageList = StateFlowKt.MutableStateFlow(new ArrayDeque(maxMessageCount));
         // Sending starts as allowed. Only the room's disable event turns it off, and didLeaveRoom
         // turns it back on.
-        this.allowSendMessage = u_2.c(true);
-        this.eventFlow = u_2.a(0, 0, 1);
+        this.allowSendMessage = StateFlowKt.MutableStateFlow(true);
+        this.eventFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
         this.customEvent = new j_2(29, eventFlow);
         this.barrageState = new BarrageState(messageList, allowSendMessage);
     }
@@ -80,7 +81,7 @@ public final class BarrageStoreImpl extends BarrageStore implements RoomLifecycl
     }
 
     @Override
-    public q_2 getCustomMessageEvent() {
+    public SharedFlow getCustomMessageEvent() {
         return customEvent;
     }
 
@@ -103,7 +104,7 @@ public final class BarrageStoreImpl extends BarrageStore implements RoomLifecycl
         StringBuilder sb = new StringBuilder("API: afterEnterRoom called with info=");
         sb.append(info);
         sb.append(", allowSendMessage=");
-        sb.append(((Boolean) ((y_2) allowSendMessage).getValue()).booleanValue());
+        sb.append(((Boolean) ((MutableStateFlow) allowSendMessage).getValue()).booleanValue());
         logger.sendLog(0, sb.toString());
     }
 
@@ -112,20 +113,20 @@ public final class BarrageStoreImpl extends BarrageStore implements RoomLifecycl
         Intrinsics.checkNotNullParameter(roomID, "roomID");
         RtcLogger logger = this.logger;
         StringBuilder sb = LogMessageBuilder.newBuilder("API: didLeaveRoom called with roomID=", roomID, ", messageCount=");
-        sb.append(((ArrayDeque) ((y_2) messageList).getValue()).l());
+        sb.append(((ArrayDeque) ((MutableStateFlow) messageList).getValue()).l());
         logger.sendLog(0, sb.toString());
-        o_2 messageFlow = this.messageList;
+        MutableStateFlow messageFlow = this.messageList;
         boolean success;
         // Reset the message list and the send permission for the next room.
         do {
-            y_2 flow = (y_2) messageFlow;
+            MutableStateFlow flow = (MutableStateFlow) messageFlow;
             ArrayDeque current = (ArrayDeque) flow.getValue();
             ArrayDeque updated = new ArrayDeque(maxMessageCount);
             success = flow.e(current, updated);
         } while (!success);
-        o_2 allowSendFlow = this.allowSendMessage;
+        MutableStateFlow allowSendFlow = this.allowSendMessage;
         do {
-            y_2 flow = (y_2) allowSendFlow;
+            MutableStateFlow flow = (MutableStateFlow) allowSendFlow;
             boolean current = (boolean) flow.getValue();
             success = flow.e((boolean) current, true);
         } while (!success);
@@ -168,11 +169,11 @@ public final class BarrageStoreImpl extends BarrageStore implements RoomLifecycl
     @Override
     public void appendLocalTip(Barrage message) {
         Intrinsics.checkNotNullParameter(message, "message");
-        o_2 messageFlow = this.messageList;
+        MutableStateFlow messageFlow = this.messageList;
         boolean success;
         // Append the tip, dropping the oldest message once the list is full.
         do {
-            y_2 flow = (y_2) messageFlow;
+            MutableStateFlow flow = (MutableStateFlow) messageFlow;
             ArrayDeque current = (ArrayDeque) flow.getValue();
             ArrayDeque updated = new ArrayDeque(current);
             if (updated.c >= maxMessageCount) {

@@ -5,8 +5,7 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomObserver;
 
-import app.obvaria.o_2;
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus;
 import io.trtc.tuikit.atomicxcore.api.device.NetworkInfo;
@@ -32,10 +31,10 @@ public final class DeviceRoomObserver extends TUIRoomObserver {
     Intrinsics.checkNotNullParameter(errorCode, "errorCode");
     Intrinsics.checkNotNullParameter(message, "message");
     if (errorCode == TUICommonDefine.Error.CAMERA_OCCUPIED) {
-      ((y_2) store.cameraError).f(DeviceErrorMapper.toDeviceError(errorCode));
+      ((MutableStateFlow) store.cameraError).f(DeviceErrorMapper.toDeviceError(errorCode));
     }
     if (errorCode == TUICommonDefine.Error.MICROPHONE_OCCUPIED) {
-      ((y_2) store.microphoneError).f(DeviceErrorMapper.toDeviceError(errorCode));
+      ((MutableStateFlow) store.microphoneError).f(DeviceErrorMapper.toDeviceError(errorCode));
     }
   }
 
@@ -50,7 +49,7 @@ public final class DeviceRoomObserver extends TUIRoomObserver {
     if (localInfo == null) {
       return;
     }
-    o_2 networkInfoState = store.networkInfo;
+    MutableStateFlow networkInfoState = store.networkInfo;
     // A null userId is stored as an empty string.
     String userId = localInfo.userId == null ? "" : localInfo.userId;
     NetworkQuality quality;
@@ -87,7 +86,7 @@ public final class DeviceRoomObserver extends TUIRoomObserver {
         localInfo.upLoss,
         localInfo.downLoss,
         localInfo.delay);
-    ((y_2) networkInfoState).g(null, networkInfo);
+    ((MutableStateFlow) networkInfoState).g(null, networkInfo);
   }
 
   @Override
@@ -104,7 +103,7 @@ public final class DeviceRoomObserver extends TUIRoomObserver {
     // Only the screen stream updates state. Camera stream changes for the local user are not
     // tracked here.
     if (streamType == TUIRoomDefine.VideoStreamType.SCREEN_STREAM) {
-      ((y_2) store.screenShareStatus).f(videoAvailable ? DeviceStatus.ON : DeviceStatus.OFF);
+      ((MutableStateFlow) store.screenShareStatus).f(videoAvailable ? DeviceStatus.ON : DeviceStatus.OFF);
     }
   }
 
@@ -119,6 +118,6 @@ public final class DeviceRoomObserver extends TUIRoomObserver {
     if (volume == null) {
       return;
     }
-    ((y_2) store.micLevel).g(null, volume);
+    ((MutableStateFlow) store.micLevel).g(null, volume);
   }
 }

@@ -2,7 +2,7 @@ package io.trtc.tuikit.atomicxcore.impl.device;
 
 import com.tencent.trtc.TRTCCloudListener;
 
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import io.trtc.tuikit.atomicxcore.api.device.NetworkType;
 
@@ -39,7 +39,7 @@ public final class DeviceTrtcListener extends TRTCCloudListener {
       if (newType == oldType) {
         return;
       }
-      ((y_2) store.networkType).f(newType);
+      ((MutableStateFlow) store.networkType).f(newType);
     } catch (Exception e) {
       // Parse failures are logged at level 2 and swallowed, so networkType keeps its previous
       // value.

@@ -3,7 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.device;
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.device.DeviceError;
@@ -32,8 +32,8 @@ public final class OpenLocalCameraCallback implements TUIRoomDefine.ActionCallba
     public final void onError(TUICommonDefine.Error error, String message) {
         Intrinsics.checkNotNullParameter(error, "error");
         Intrinsics.checkNotNullParameter(message, "message");
-        ((y_2) this.store.cameraStatus).f(DeviceStatus.OFF);
-        ((y_2) this.store.cameraError).f(DeviceErrorMapper.toDeviceError(error));
+        ((MutableStateFlow) this.store.cameraStatus).f(DeviceStatus.OFF);
+        ((MutableStateFlow) this.store.cameraError).f(DeviceErrorMapper.toDeviceError(error));
         this.store.logger.log(2, "roomEngine openLocalCamera fail, error: " + error + ", message: " + message);
         CompletionHandler completionHandler = this.completionHandler;
         if (completionHandler != null) {
@@ -46,13 +46,13 @@ public final class OpenLocalCameraCallback implements TUIRoomDefine.ActionCallba
     @Override
     public final void onSuccess() {
         TranscriberEventHelper.forwardToClient(this.store.logger, "roomEngine openLocalCamera success", "message", 0, "roomEngine openLocalCamera success");
-        ((y_2) this.store.cameraStatus).f(DeviceStatus.ON);
-        ((y_2) this.store.cameraError).f(DeviceError.NO_ERROR);
-        ((y_2) this.store.isFrontCamera).g(null, Boolean.valueOf(this.enable));
+        ((MutableStateFlow) this.store.cameraStatus).f(DeviceStatus.ON);
+        ((MutableStateFlow) this.store.cameraError).f(DeviceError.NO_ERROR);
+        ((MutableStateFlow) this.store.isFrontCamera).g(null, Boolean.valueOf(this.enable));
         DeviceStoreImpl deviceStoreImpl = this.store;
         // The current mirror type is re-applied with the new front flag, so mirroring follows the
         // camera that was just opened.
-        deviceStoreImpl.applyMirror((MirrorType) ((y_2) deviceStoreImpl.mirrorTypeState).getValue(), this.enable);
+        deviceStoreImpl.applyMirror((MirrorType) ((MutableStateFlow) deviceStoreImpl.mirrorTypeState).getValue(), this.enable);
         CompletionHandler completionHandler = this.completionHandler;
         if (completionHandler != null) {
             completionHandler.onSuccess();

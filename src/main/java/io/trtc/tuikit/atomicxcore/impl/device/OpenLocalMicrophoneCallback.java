@@ -3,7 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.device;
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.device.DeviceError;
@@ -29,8 +29,8 @@ public final class OpenLocalMicrophoneCallback implements TUIRoomDefine.ActionCa
     public final void onError(TUICommonDefine.Error error, String message) {
         Intrinsics.checkNotNullParameter(error, "error");
         this.store.logger.log(2, "roomEngine openLocalMicrophone fail, error: " + error + ", message: " + message);
-        ((y_2) this.store.microphoneStatus).f(DeviceStatus.OFF);
-        ((y_2) this.store.microphoneError).f(DeviceErrorMapper.toDeviceError(error));
+        ((MutableStateFlow) this.store.microphoneStatus).f(DeviceStatus.OFF);
+        ((MutableStateFlow) this.store.microphoneError).f(DeviceErrorMapper.toDeviceError(error));
         CompletionHandler completionHandler = this.completionHandler;
         if (completionHandler != null) {
             // A null message becomes an empty string.
@@ -41,8 +41,8 @@ public final class OpenLocalMicrophoneCallback implements TUIRoomDefine.ActionCa
     @Override
     public final void onSuccess() {
         TranscriberEventHelper.forwardToClient(this.store.logger, "roomEngine openLocalMicrophone success", "message", 0, "roomEngine openLocalMicrophone success");
-        ((y_2) this.store.microphoneStatus).f(DeviceStatus.ON);
-        ((y_2) this.store.microphoneError).f(DeviceError.NO_ERROR);
+        ((MutableStateFlow) this.store.microphoneStatus).f(DeviceStatus.ON);
+        ((MutableStateFlow) this.store.microphoneError).f(DeviceError.NO_ERROR);
         CompletionHandler completionHandler = this.completionHandler;
         if (completionHandler != null) {
             completionHandler.onSuccess();

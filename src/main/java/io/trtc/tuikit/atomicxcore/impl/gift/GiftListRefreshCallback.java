@@ -7,7 +7,6 @@ import kotlin.jvm.internal.Intrinsics;
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.extension.TUILiveGiftManager;
 
-import app.obvaria.o_2;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.gift.Gift;
@@ -95,7 +94,7 @@ public final class GiftListRefreshCallback implements TUILiveGiftManager.GetGift
         } else {
             list = null;
         }
-        o_2 usableGiftsFlow = this.store.scope;
+        MutableStateFlow usableGiftsFlow = this.store.scope;
         if (list == null) {
             list = EmptyList.INSTANCE;
         }

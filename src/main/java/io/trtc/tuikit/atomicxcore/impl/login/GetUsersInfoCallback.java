@@ -7,8 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import app.obvaria.o_2;
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import io.trtc.tuikit.atomicxcore.api.login.AllowType;
 import io.trtc.tuikit.atomicxcore.api.login.Gender;
@@ -54,7 +53,7 @@ public final class GetUsersInfoCallback implements V2TIMValueCallback {
             V2TIMUserFullInfo v2TIMUserFullInfo = (V2TIMUserFullInfo) CollectionsKt.firstOrNull(list);
 
             if (v2TIMUserFullInfo != null) {
-                o_2 stateFlow = this.store.currentUserFlow;
+                MutableStateFlow stateFlow = this.store.currentUserFlow;
                 String userID = v2TIMUserFullInfo.getUserID();
                 Intrinsics.checkNotNullExpressionValue(userID, "getUserID(...)");
                 String nickName = v2TIMUserFullInfo.getNickName();
@@ -66,7 +65,7 @@ public final class GetUsersInfoCallback implements V2TIMValueCallback {
                 Long birthday = v2TIMUserFullInfo.getBirthday();
                 AllowType allowType = AllowType.Companion.parse(v2TIMUserFullInfo.getAllowType());
                 HashMap customInfo = v2TIMUserFullInfo.getCustomInfo();
-                y_2 mutableStateFlow = (y_2) stateFlow;
+                MutableStateFlow mutableStateFlow = (MutableStateFlow) stateFlow;
                 mutableStateFlow.getClass();
 
                 // The whole profile is replaced. Gender and allowType go through their parse

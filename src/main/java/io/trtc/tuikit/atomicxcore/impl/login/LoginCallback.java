@@ -5,8 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 
-import app.obvaria.o_2;
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.login.LoginStatus;
@@ -56,14 +55,14 @@ public final class LoginCallback implements V2TIMCallback {
 
     @Override
     public void onSuccess() {
-        o_2 stateFlow = this.store.loginStatusFlow;
+        MutableStateFlow stateFlow = this.store.loginStatusFlow;
         Object status;
 
         // The status is set to LOGINED before the completion runs, so a caller reading it inside
         // onSuccess already sees the logged-in state.
         status = LoginStatus.LOGINED;
 
-        ((y_2) stateFlow).f(status);
+        ((MutableStateFlow) stateFlow).f(status);
 
         TranscriberEventHelper.forwardToClient(this.store.logger, "Response: login success", "message", 0,
                 "Response: login success");

@@ -5,8 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.tencent.imsdk.v2.V2TIMSDKListener;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 
-import app.obvaria.o_2;
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import io.trtc.tuikit.atomicxcore.api.login.AllowType;
 import io.trtc.tuikit.atomicxcore.api.login.Gender;
@@ -30,17 +29,17 @@ public final class LoginSdkListener extends V2TIMSDKListener {
 
     @Override
     public void onUserSigExpired() {
-        o_2 stateFlow;
+        MutableStateFlow stateFlow;
 
         // The status is forced to UNLOGIN before listeners hear of the expiry, so a listener
         // reading the status already sees the logged-out state.
         stateFlow = this.store.loginStatusFlow;
 
         // retry until the compare-and-set succeeds
-        y_2 mutableStateFlow;
+        MutableStateFlow mutableStateFlow;
         Object current;
         do {
-            mutableStateFlow = (y_2) stateFlow;
+            mutableStateFlow = (MutableStateFlow) stateFlow;
             current = mutableStateFlow.getValue();
         } while (!mutableStateFlow.e(current, LoginStatus.UNLOGIN));
 
@@ -52,13 +51,13 @@ public final class LoginSdkListener extends V2TIMSDKListener {
 
         // Same order as on expiry: the status becomes UNLOGIN first, then listeners are told of
         // the kick.
-        o_2 stateFlow = store.loginStatusFlow;
+        MutableStateFlow stateFlow = store.loginStatusFlow;
 
         // retry until the compare-and-set succeeds
-        y_2 mutableStateFlow;
+        MutableStateFlow mutableStateFlow;
         Object current;
         do {
-            mutableStateFlow = (y_2) stateFlow;
+            mutableStateFlow = (MutableStateFlow) stateFlow;
             current = mutableStateFlow.getValue();
         } while (!mutableStateFlow.e(current, LoginStatus.UNLOGIN));
 
@@ -72,7 +71,7 @@ public final class LoginSdkListener extends V2TIMSDKListener {
     @Override
     public void onSelfInfoUpdated(V2TIMUserFullInfo v2TIMUserFullInfo) {
         if (v2TIMUserFullInfo != null) {
-            o_2 stateFlow = this.store.currentUserFlow;
+            MutableStateFlow stateFlow = this.store.currentUserFlow;
 
             String userID = v2TIMUserFullInfo.getUserID();
 
@@ -86,7 +85,7 @@ public final class LoginSdkListener extends V2TIMSDKListener {
             Long birthday = v2TIMUserFullInfo.getBirthday();
             AllowType allowType = AllowType.Companion.parse(v2TIMUserFullInfo.getAllowType());
             HashMap customInfo = v2TIMUserFullInfo.getCustomInfo();
-            y_2 mutableStateFlow = (y_2) stateFlow;
+            MutableStateFlow mutableStateFlow = (MutableStateFlow) stateFlow;
             mutableStateFlow.getClass();
 
             mutableStateFlow.g(null, new UserProfile(userID, nickName, faceUrl, selfSignature, gender, role, level, birthday, allowType, customInfo));

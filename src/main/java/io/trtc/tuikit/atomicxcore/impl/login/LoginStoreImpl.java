@@ -12,9 +12,9 @@ import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Job;
 
-import app.obvaria.o_2;
-import app.obvaria.p_2;
-import app.obvaria.u_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.login.AllowType;
@@ -49,11 +49,11 @@ public final class LoginStoreImpl extends LoginStore {
     /**
      * Starts as UNLOGIN with a null current user until the SDK reports otherwise.
      */
-    public final o_2 loginStatusFlow = u_2.c(LoginStatus.UNLOGIN);
-    public final o_2 currentUserFlow = u_2.c(null);
+    public final MutableStateFlow loginStatusFlow = StateFlowKt.MutableStateFlow(LoginStatus.UNLOGIN);
+    public final MutableStateFlow currentUserFlow = StateFlowKt.MutableStateFlow(null);
 
-    public final LoginState loginState = new LoginState(new p_2(loginStatusFlow),
-            new p_2(currentUserFlow));
+    public final LoginState loginState = new LoginState(FlowKt.asStateFlow(loginStatusFlow),
+            FlowKt.asStateFlow(currentUserFlow));
 
     public final ListenerRegistry listenerManager = new ListenerRegistry();
 

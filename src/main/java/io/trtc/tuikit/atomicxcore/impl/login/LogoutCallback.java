@@ -4,8 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.tencent.imsdk.v2.V2TIMCallback;
 
-import app.obvaria.o_2;
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.login.LoginStatus;
@@ -51,12 +50,12 @@ public final class LogoutCallback implements V2TIMCallback {
 
     @Override
     public void onSuccess() {
-        o_2 stateFlow = store.loginStatusFlow;
+        MutableStateFlow stateFlow = store.loginStatusFlow;
         // The status becomes UNLOGIN before the completion runs. currentUserFlow is not cleared
         // here.
         Object status = LoginStatus.UNLOGIN;
 
-        ((y_2) stateFlow).f(status);
+        ((MutableStateFlow) stateFlow).f(status);
 
         TranscriberEventHelper.forwardToClient(store.logger, "Response: logout success", "message", 0,
                 "Response: logout success");

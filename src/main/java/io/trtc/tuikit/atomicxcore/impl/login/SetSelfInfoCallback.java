@@ -4,8 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.tencent.imsdk.v2.V2TIMCallback;
 
-import app.obvaria.o_2;
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.login.AllowType;
@@ -64,9 +63,9 @@ public final class SetSelfInfoCallback implements V2TIMCallback {
      */
     @Override
     public void onSuccess() {
-        UserProfile userProfile = (UserProfile) ((y_2) this.store.currentUserFlow).getValue();
+        UserProfile userProfile = (UserProfile) ((MutableStateFlow) this.store.currentUserFlow).getValue();
 
-        o_2 stateFlow = this.store.currentUserFlow;
+        MutableStateFlow stateFlow = this.store.currentUserFlow;
         String userID;
         // The userID always comes from the current profile and never from the request. With no
         // current profile it becomes "".
@@ -121,7 +120,7 @@ public final class SetSelfInfoCallback implements V2TIMCallback {
             customInfo = userProfile != null ? userProfile.getCustomInfo() : null;
         }
 
-        y_2 mutableStateFlow = (y_2) stateFlow;
+        MutableStateFlow mutableStateFlow = (MutableStateFlow) stateFlow;
         mutableStateFlow.getClass();
 
         // The merged profile is written before the completion runs, so the caller sees the updated

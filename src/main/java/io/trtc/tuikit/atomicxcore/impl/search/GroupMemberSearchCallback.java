@@ -3,7 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.search;
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import app.obvaria.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import io.trtc.tuikit.atomicxcore.api.group.GroupMember;
 import io.trtc.tuikit.atomicxcore.api.group.GroupMemberRole;
@@ -85,9 +85,9 @@ public final class GroupMemberSearchCallback implements V2TIMValueCallback<HashM
             unit = null;
             map = linkedHashMap;
         }
-        ((y_2) this.this$0.groupMemberList).g(unit, map);
-        ((y_2) this.this$0.groupMemberTotalCount).g(unit, Integer.valueOf(i));
-        ((y_2) this.this$0.groupMemberHasMore).g(unit, Boolean.FALSE);
+        ((MutableStateFlow) this.this$0.groupMemberList).g(unit, map);
+        ((MutableStateFlow) this.this$0.groupMemberTotalCount).g(unit, Integer.valueOf(i));
+        ((MutableStateFlow) this.this$0.groupMemberHasMore).g(unit, Boolean.FALSE);
         // Map, total and a has-more of false are handed to the store before the caller resumes.
         this.$continuation.resumeWith(Unit.INSTANCE);
     }
