@@ -16,7 +16,7 @@ import com.callanex.uikit.livekit.component.networkInfo.NetworkInfoView;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import app.core.CampaignSection;
+import app.core.MediaStateStore;
 import app.dispatch3.ChangeBackgroundCallback;
 import app.dispatch3.RoomComponent;
 import app.tips.CampaignBackgroundDrawable;
@@ -51,7 +51,7 @@ public final class NetworkInfoCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        CampaignSection campaignSection;
+        MediaStateStore campaignSection;
         Unit unit = Unit.INSTANCE;
         NetworkInfoView networkInfoView = this.view;
         switch (this.switching_field) {
@@ -126,7 +126,7 @@ public final class NetworkInfoCollector implements FlowCollector {
                 // other list leaves all state untouched.
                 if (!((Collection) list).isEmpty() && ((AVStatistics) list.get(0)).getUserID().length() == 0) {
                     AVStatistics av_statistics = (AVStatistics) list.get(0);
-                    CampaignSection campaignSection3 = roomComponent.state;
+                    MediaStateStore campaignSection3 = roomComponent.stateStore;
                     ((MutableStateFlow) campaignSection3.resolution).f(av_statistics.getVideoWidth() + " P");
                     MutableStateFlow mutableStateFlow = (MutableStateFlow) campaignSection3.videoStatus;
                     // A closed video status is never overwritten here.
@@ -200,7 +200,7 @@ public final class NetworkInfoCollector implements FlowCollector {
                 Iterator it = list2.iterator();
                 do {
                     boolean hasNext = it.hasNext();
-                    campaignSection = roomComponent2.state;
+                    campaignSection = roomComponent2.stateStore;
                     if (!hasNext) {
                         Boolean bool2 = Boolean.FALSE;
                         MutableStateFlow mutableStateFlow3 = (MutableStateFlow) campaignSection.onSeat;
@@ -219,7 +219,7 @@ public final class NetworkInfoCollector implements FlowCollector {
                 RoomComponent roomComponent3 = networkInfoView.c;
                 roomComponent3.getClass();
                 Intrinsics.checkNotNullParameter(networkInfo, "networkInfo");
-                CampaignSection campaignSection4 = roomComponent3.state;
+                MediaStateStore campaignSection4 = roomComponent3.stateStore;
                 // When network info is disabled, the sample is dropped and the bad-network timer
                 // is left as it is.
                 if (((Boolean) ((MutableStateFlow) campaignSection4.networkInfoEnabled).getValue()).booleanValue()) {

@@ -2,8 +2,8 @@ package app.dispatch3;
 
 import app.core.MediaStateStore;
 import app.http.cache.NetworkStatusCallback;
-import app.logging.Logger2;
-import app.text.StringFormatter;
+import logging.Logger2;
+import loginuser.LoginUserReader;
 
 import android.content.Context;
 
@@ -37,7 +37,7 @@ public final class RoomComponent {
   // 网络监测相关
   public NetworkStatusCallback networkMonitor;
   public Job refreshJob;
-  public long lastUpdateTime = 0L;
+  public long badNetworkTime = 0L;
 
 
   public RoomComponent(Context context) {
@@ -45,7 +45,7 @@ public final class RoomComponent {
     // lifetime.
     this.appContext = context.getApplicationContext();
     
-    UserProfile profile = (UserProfile) StringFormatter.currentProfile(LoginStore.shared);
+    UserProfile profile = (UserProfile) LoginUserReader.getLoginUser(LoginStore.shared);
     String profileUserId = profile != null ? profile.getUserID() : null;
     // userId is never null: it becomes an empty string when there is no profile or the profile has
     // no user ID.

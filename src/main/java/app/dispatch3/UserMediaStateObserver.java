@@ -31,9 +31,9 @@ public final class UserMediaStateObserver extends TUIRoomObserver {
             MutableStateFlow micState = (MutableStateFlow) component.stateStore.micState;
             // A mic already in Mute becomes Closed even when hasAudio is true; only a non-muted
             // mic with audio becomes Normal.
-            MediaState newState = (hasAudio && micState.getValue() != MediaState.Mute) 
-                ? MediaState.Normal 
-                : MediaState.Closed;
+            ChangeBackgroundCallback newState = (hasAudio && micState.getValue() != ChangeBackgroundCallback.Mute) 
+                ? ChangeBackgroundCallback.Normal 
+                : ChangeBackgroundCallback.Closed;
             micState.g(null, newState);
         }
     }
@@ -45,7 +45,7 @@ public final class UserMediaStateObserver extends TUIRoomObserver {
             MutableStateFlow cameraState = (MutableStateFlow) component.stateStore.cameraState;
             // The camera has no mute check, and streamType is not inspected, so any stream's
             // change sets the state.
-            MediaState newState = hasVideo ? MediaState.Normal : MediaState.Closed;
+            ChangeBackgroundCallback newState = hasVideo ? ChangeBackgroundCallback.Normal : ChangeBackgroundCallback.Closed;
             cameraState.g(null, newState);
         }
     }

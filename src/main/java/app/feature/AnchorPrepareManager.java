@@ -11,7 +11,7 @@ import io.trtc.tuikit.atomicxcore.api.login.UserProfile;
 
 import logging.Logger2;
 
-import state.StringFormatter;
+import loginuser.LoginUserReader;
 
 /**
  * 主播准备功能管理类。
@@ -34,10 +34,10 @@ public final class AnchorPrepareManager {
     public AnchorPrepareManager() {
         CallState2 user = new CallState2(4);
         LoginStore store = LoginStore.shared;
-        UserProfile u = (UserProfile) StringFormatter.loginUserInfo(store);
+        UserProfile u = (UserProfile) LoginUserReader.getLoginUser(store);
         String userId = u != null ? u.getUserID() : null;
         user.userId = userId != null ? userId : "";
-        u = (UserProfile) StringFormatter.loginUserInfo(store);
+        u = (UserProfile) LoginUserReader.getLoginUser(store);
         String nickname = u != null ? u.getNickname() : null;
         user.nickname = nickname != null ? nickname : "";
         this.userState = user;

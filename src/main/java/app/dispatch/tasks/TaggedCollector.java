@@ -16,7 +16,7 @@ import app.live2.InvitationInfo;
 
 import app.lanritor.LanriTorBackgroundWidgetsView;
 
-import app.core.ConnectionHolder;
+import app.core.MediaStateStore;
 
 import app.inbox.MomentDetailController;
 
@@ -40,7 +40,7 @@ import app.music.media.BackgroundWidgetsView;
 
 import app.music.media.EmptyAudienceWidgetsView;
 
-import app.network.ConnectionState;
+import app.dispatch3.ChangeBackgroundCallback;
 
 import app.dispatch3.RoomComponent;
 
@@ -420,17 +420,17 @@ public final class TaggedCollector implements FlowCollector {
         // The value must not be null. False marks quality DOWN and state Abnormal. True resets
         // quality to UNKNOWN rather than to a measured level, and sets state Normal.
         if (bool.equals(Boolean.FALSE)) {
-            ConnectionHolder connectionHolder = roomComponent.connectionHolder;
+            MediaStateStore connectionHolder = roomComponent.stateStore;
             ((MutableStateFlow) connectionHolder.networkQuality)
                     .f(NetworkQuality.DOWN);
-            ConnectionState connectionState = ConnectionState.Abnormal;
+            ChangeBackgroundCallback connectionState = ChangeBackgroundCallback.Abnormal;
             MutableStateFlow stateFlow = (MutableStateFlow) connectionHolder.connectionState;
             stateFlow.setValue(connectionState);
         } else {
-            ConnectionHolder connectionHolder2 = roomComponent.connectionHolder;
+            MediaStateStore connectionHolder2 = roomComponent.stateStore;
             ((MutableStateFlow) connectionHolder2.networkQuality)
                     .f(NetworkQuality.UNKNOWN);
-            ConnectionState connectionState2 = ConnectionState.Normal;
+            ChangeBackgroundCallback connectionState2 = ChangeBackgroundCallback.Normal;
             MutableStateFlow stateFlow2 = (MutableStateFlow) connectionHolder2.connectionState;
             stateFlow2.setValue(connectionState2);
         }
