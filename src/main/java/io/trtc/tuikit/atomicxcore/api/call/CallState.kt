@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 data class CallState(
     // MARK: - Call State
-    var activeCall: StateFlow<ActiveCall?>,
+    var activeCall: StateFlow<ActiveCall>,
     var recentCalls: StateFlow<List<CallRecord>>,
     var cursor: StateFlow<String>,
     var selfInfo: StateFlow<CallParticipantInfo>,

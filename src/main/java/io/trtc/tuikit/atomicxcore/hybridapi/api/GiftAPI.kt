@@ -1,6 +1,5 @@
 package io.trtc.tuikit.atomicxcore.hybridapi.api
 
-import kotlin.jvm.functions.Function1
 import android.content.Context
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.gift.GiftStore

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class LiveListDispatcher(
-    eventEmitter: (HybridListenerKey, Map<String, Any?>) -> Unit,
+    eventEmitter: (String, String) -> Unit,
 ) : Dispatcher(eventEmitter) {
 
     val baseKey = HybridListenerKey("state", "LiveListStore", "", null, null)

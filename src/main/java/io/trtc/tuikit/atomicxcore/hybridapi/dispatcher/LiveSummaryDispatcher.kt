@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 internal class LiveSummaryDispatcher(
     private val liveID: String,
-    eventEmitter: (HybridListenerKey, Map<String, Any?>) -> Unit,
+    eventEmitter: (String, String) -> Unit,
 ) : Dispatcher(eventEmitter) {
 
     /**

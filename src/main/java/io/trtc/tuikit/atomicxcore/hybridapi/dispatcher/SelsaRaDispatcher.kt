@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  */
 internal class SelsaRaDispatcher(
     private val liveID: String,
-    eventEmitter: (HybridListenerKey, Map<String, Any?>) -> Unit,
+    eventEmitter: (String, String) -> Unit,
 ) : Dispatcher(eventEmitter) {
 
     /**
