@@ -40,7 +40,7 @@ public final class BlacklistFetchCallback implements V2TIMValueCallback<List<V2T
         if (result != null) {
             ArrayList<ContactInfo> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(result, 10));
             for (V2TIMFriendInfo friend : result) {
-                ContactInfo info = ContactStoreImpl.toContactInfo(friend);
+                ContactInfo info = repository.toContactInfo(friend);
                 // Each entry is flagged as blacklisted here; this does not depend on how the
                 // conversion sets it.
                 info.setInBlacklist(true);
@@ -75,7 +75,7 @@ public final class BlacklistFetchCallback implements V2TIMValueCallback<List<V2T
                     repository.scope,
                     EmptyCoroutineContext.INSTANCE,
                     CoroutineStart.DEFAULT,
-                    new FetchBlackListContinuation(retryMs, continuation, repository, request, null));
+                    (scope, completion) -> new FetchBlackListContinuation(retryMs, continuation, repository, request).run(completion));
         } else {
             // Any other code fails at once with the SDK code and desc.
             FriendResultResumer.resumeWithResult(new AtomicException(code, desc), continuation);

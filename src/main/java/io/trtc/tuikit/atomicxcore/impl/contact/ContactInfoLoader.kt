@@ -10,6 +10,7 @@ import io.trtc.tuikit.atomicxcore.api.contact.GetContactInfoCompletionHandler
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -43,11 +44,7 @@ private suspend fun ContactStoreImpl.loadContactInfos(userIds: List<String>, com
         // Blacklist is optional as well: any failure falls back to an empty blacklist.
         val blacklistResult = try {
             suspendCancellableCoroutine<Map<String, ContactInfo>> { c ->
-                var receivedSeq = 0
-                V2TIMManager.getFriendshipManager().getBlackList(fetchBlackListUsers { blacklistMap, seq ->
-                    receivedSeq = seq
-                    c.resume(blacklistMap)
-                })
+                V2TIMManager.getFriendshipManager().getBlackList(BlacklistFetchCallback(c, this, Ref.IntRef()))
             }
         } catch (e: Throwable) {
             emptyMap<String, ContactInfo>()

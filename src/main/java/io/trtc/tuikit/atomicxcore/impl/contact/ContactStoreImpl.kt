@@ -42,7 +42,7 @@ internal class ContactStoreImpl : ContactStore() {
      * Coroutines launched here run on the main thread, so flow updates and handler calls made
      * inside them happen there.
      */
-    private val scope = CoroutineScope(Dispatchers.Main)
+    @JvmField internal val scope = CoroutineScope(Dispatchers.Main)
 
     internal val friendsFlow = MutableStateFlow<List<ContactInfo>>(emptyList())
     internal val blackListFlow = MutableStateFlow<List<ContactInfo>>(emptyList())
@@ -327,7 +327,7 @@ internal class ContactStoreImpl : ContactStore() {
      * A null userID maps to an empty string. Presence is not read here, so onlineStatus is always
      * UNKNOWN.
      */
-    internal fun V2TIMFriendInfo.toContactInfo(): ContactInfo {
+    fun V2TIMFriendInfo.toContactInfo(): ContactInfo {
         val userInfo = userProfile
         return ContactInfo(
             userID = userID ?: "",

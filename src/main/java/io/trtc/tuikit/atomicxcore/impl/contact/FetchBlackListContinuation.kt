@@ -17,9 +17,9 @@ internal class FetchBlackListContinuation(
         delay(sequence)
         V2TIMManager.getFriendshipManager().getBlackList(
             BlacklistFetchCallback(
-                scope = scope,
-                repository = repository,
-                callback = callback,
+                scope,
+                repository,
+                callback,
             )
         )
     }
