@@ -34,7 +34,7 @@ public final class UserMediaStateObserver extends TUIRoomObserver {
             ChangeBackgroundCallback newState = (hasAudio && micState.getValue() != ChangeBackgroundCallback.Mute) 
                 ? ChangeBackgroundCallback.Normal 
                 : ChangeBackgroundCallback.Closed;
-            micState.g(null, newState);
+            micState.setValue(newState);
         }
     }
 
@@ -46,7 +46,7 @@ public final class UserMediaStateObserver extends TUIRoomObserver {
             // The camera has no mute check, and streamType is not inspected, so any stream's
             // change sets the state.
             ChangeBackgroundCallback newState = hasVideo ? ChangeBackgroundCallback.Normal : ChangeBackgroundCallback.Closed;
-            cameraState.g(null, newState);
+            cameraState.setValue(newState);
         }
     }
 }
