@@ -8,5 +8,5 @@ import kotlinx.coroutines.delay
 internal suspend fun VoiceApplication.fetchBannerImagesTask(banners: Ref.ObjectRef<List<BannerDto>>) {
     // Skips the first two banners and prefetches the rest after 200 ms.
     delay(200)
-    ImageLoaderHelper.prefetchAll(this, banners.element.drop(2).map { it.imageUrl })
+    ImagePrefetcher.prefetchAll(this, banners.element.drop(2).map { it.imageUrl })
 }

@@ -123,7 +123,7 @@ fun updateBannerPager(bannerListRef: Ref.ObjectRef<List<BannerDto>>, bannerPager
     bannerAutoScrollJob.element?.cancel()
     if (isActiveAndResumed.element && !fragment.isHidden) {
         bannerAutoScrollJob.element = fragment.viewLifecycleOwner.lifecycleScope.launch {
-            PreloadBannerImagesTask(app, banners)
+            app.preloadBannerImagesTask(banners)
         }
     }
     bannerPager.offscreenPageLimit = 1
@@ -185,7 +185,7 @@ fun refreshBanners(app: VoiceApplication, homeRefreshUserIdRef: Ref.ObjectRef<St
     if (currentJob?.isActive == true) return
     // The job is tied to the view lifecycle and ends when the view is destroyed.
     homeRefreshJob.element = fragment.viewLifecycleOwner.lifecycleScope.launch {
-        RefreshHomeContentTask(app, forceRefreshSession, bannerListRef, bannerPager, bannerHandler, bannerAutoScrollRunnable, bannerPageListenerRef, bannerContainer, bannerDots, bannerAutoScrollJob, isActiveAndResumed, fragment)
+        app.refreshHomeContentTask(forceRefreshSession, bannerListRef, bannerPager, bannerHandler, bannerAutoScrollRunnable, bannerPageListenerRef, bannerContainer, bannerDots, bannerAutoScrollJob, isActiveAndResumed, fragment)
     }
 }
 
@@ -297,6 +297,6 @@ fun onBannerClick(fragment: Fragment, banner: BannerDto, v: View?) {
 /** 打开 Banner 指向的房间。 */
 fun openRoomFromBanner(fragment: Fragment, roomId: String) {
     fragment.viewLifecycleOwner.lifecycleScope.launch {
-        OpenRoomCoroutine(fragment, roomId)
+        openRoomCoroutine(fragment, roomId)
     }
 }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import sync.Semaphore;
-import sync.SemaphoreKt;
+import kotlinx.coroutines.sync.Semaphore;
+import kotlinx.coroutines.sync.SemaphoreKt;
 import kotlin.Unit;
 
 import java.util.ArrayList;
@@ -57,10 +57,8 @@ public final class PrefetchAllCoroutine extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         CoroutineScope l$0 = (CoroutineScope) this.L$0;
-        // Reading the constant makes sure the semaphore helpers are initialised.
-        int semaphoreConfig = SemaphoreKt.CONFIG_VALUE;
         // Shared by every chunk loader: two permits, none taken yet.
-        Semaphore Semaphore = new Semaphore(2, 0);
+        Semaphore Semaphore = SemaphoreKt.Semaphore(2, 0);
         Iterable list = ListUtils.toList(this.$urls);
         Context context = this.$context;
         // Chunks hold 8 URLs each, so 20 URLs give chunks of 8, 8 and 4, and three loaders. All

@@ -4,8 +4,8 @@ import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.network.BannerDto
 import kotlinx.coroutines.delay
 
-private suspend fun VoiceApplication.preloadBannerImagesTask(banners: List<BannerDto>) {
+internal suspend fun VoiceApplication.preloadBannerImagesTask(banners: List<BannerDto>) {
     // Skips the first two banners and prefetches the rest after 200 ms.
     delay(200)
-    ImageLoaderHelper.prefetchAll(this, banners.drop(2).map { it.imageUrl })
+    ImagePrefetcher.prefetchAll(this, banners.drop(2).map { it.imageUrl })
 }

@@ -11,7 +11,7 @@ import ui.home.DesignPageFragment
 /**
  * Both renders get the same refs, so state left by the first render is seen by the second.
  */
-private suspend fun VoiceApplication.refreshHomeContentTask(
+internal suspend fun VoiceApplication.refreshHomeContentTask(
     showErrors: Boolean,
     sectionsBefore: Ref.ObjectRef<Any?>,
     viewPager: ViewPager2,
