@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import Nb.r_2;
 
-import activitywatch.TopActivityWatcher;
+import app.guide.TopActivityWatcher;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -234,7 +234,7 @@ public final class DeserializationContext {
                         context1, set, paramInt, paramLong, dispatchingLambda);
         // The watcher's counters are reset before the first check is posted. The first check fires
         // paramLong milliseconds from now.
-        topActivityWatcher.count = 0;
+        topActivityWatcher.attempts = 0;
         topActivityWatcher.finished = false;
         topActivityWatcher.startTime = System.currentTimeMillis();
         if (!topActivityWatcher.finished)

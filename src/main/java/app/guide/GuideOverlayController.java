@@ -12,7 +12,7 @@ import app.dispatch.SwitchLambda;
 
 import app.melrevan.events.MelreVanEventReporter;
 
-import app.monitor.TopActivityWatcher;
+import app.guide.TopActivityWatcher;
 
 import app.ui.common.PresenterInvokeAction;
 
