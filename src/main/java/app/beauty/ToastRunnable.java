@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.brinobex.voice.core.common.AppToast;
 
-import app.util5.p_2;
+import app.util5.StringUtils2;
 
 import java.lang.ref.Reference;
 
@@ -46,7 +46,7 @@ public final class ToastRunnable implements Runnable {
                 // A null message, or one p_2.y accepts, is replaced by a fixed fallback text. Kind
                 // 1 and the default use different texts.
                 if (str != null) {
-                    if (p_2.y(str)) {
+                    if (StringUtils2.isBlank(str)) {
                         str = "消息加载失败";
                     }
                 } else {
@@ -57,7 +57,7 @@ public final class ToastRunnable implements Runnable {
             default:
                 AppToast appToast2 = AppToast.INSTANCE;
                 if (str != null) {
-                    if (p_2.y(str)) {
+                    if (StringUtils2.isBlank(str)) {
                         str = "发送失败";
                     }
                 } else {

@@ -79,7 +79,7 @@ import app.flow.EquivalencePolicy;
 import app.obvaria.Flow;
 import app.obvaria.FlowCollector;
 import app.flow.FlowSource;
-import app.obvaria.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.game.room.HandleMessageBlock;
 import app.game.room.OriginChecker;

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.media.AudioPlayerRecorder;
 import app.moment.comment.MomentUtils;
 import app.room.RoomManager;
-import app.obvaria.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.core.common.AppToast;

@@ -38,7 +38,7 @@ import aiagent.TaskCallback;
 import com.callanex.uikit.livekit.component.barrage.BarrageInputView;
 import com.callanex.uikit.livekit.livestream.VideoLiveAudienceActivity;
 
-import app.util5.p_2;
+import app.util5.StringUtils2;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -112,11 +112,11 @@ public final class CompletionHandlerAdapter implements CompletionHandler {
                 return;
             case 5:
                 SeatInvitationHandler handler = (SeatInvitationHandler) target;
-                // Only the user named by argument sees a message; when p_2.y(desc) holds, a fixed
+                // Only the user named by argument sees a message; when StringUtils2.isBlank(desc) holds, a fixed
                 // message replaces desc.
                 if (Intrinsics.areEqual(((ApiClient) handler.userIdProvider).invoke(), (String) argument)) {
                     ((LantaRenFunction) handler.messageCallback)
-                            .invoke(p_2.y(desc) ? "\u4e0a\u9ea6\u9080\u8bf7\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5" : desc);
+                            .invoke(StringUtils2.isBlank(desc) ? "\u4e0a\u9ea6\u9080\u8bf7\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5" : desc);
                 }
                 return;
             case 6:

@@ -21,7 +21,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tuicore.TUICore;
 import com.callanex.uikit.livekit.component.roominfo.LiveInfoView;
 
-import app.util5.p_2;
+import app.util5.StringUtils2;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -51,7 +51,7 @@ public final class LiveFollowAction extends Lambda implements Function1 {
                 String anchorId = (String) f.c;
                 // No event is sent when p_2.y is true for f.c; otherwise that same f.c value goes
                 // out as "roomId".
-                if (!p_2.y(anchorId)) {
+                if (!StringUtils2.isBlank(anchorId)) {
                     HashMap map = new HashMap();
                     map.put("roomId", (String) f.c);
                     TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_ROOM_INFO", map);

@@ -33,8 +33,8 @@ import app.lantaren.constants.E_2;
 
 import com.brinobex.voice.core.network.UserCouponView;
 
-import app.util5.h_2;
-import app.util5.p_2;
+import app.util5.StringUtils;
+import app.util5.StringUtils2;
 
 import fb.C_2;
 
@@ -223,7 +223,7 @@ public abstract class AppUtil
         String formatted;
         if (dateTime != null) {
             dateTime = CommonUtils.regexMatches("\\d{4}-\\d{2}-\\d{2}.*", "compile(...)", dateTime) ? dateTime : null;
-            formatted = (dateTime != null) ? p_2.A('-', h_2.j0(10, dateTime), '.') : null;
+            formatted = (dateTime != null) ? StringUtils2.replace('-', StringUtils.takeFirst(10, dateTime), '.') : null;
         }
         else {
             formatted = null;
@@ -298,13 +298,13 @@ public abstract class AppUtil
         for (int index = 0; index < size; index++) {
             String name = headers.m(index);
             String value = headers.p(index);
-            if (p_2.x(name, "Cache-Control")) {
+            if (StringUtils2.equalsIgnoreCase(name, "Cache-Control")) {
                 if (headerValue == null) {
                     headerValue = value;
                 } else {
                     canUseHeaderValue = false;
                 }
-            } else if (p_2.x(name, "Pragma")) {
+            } else if (StringUtils2.equalsIgnoreCase(name, "Pragma")) {
                 canUseHeaderValue = false;
             } else {
                 continue;
@@ -312,10 +312,10 @@ public abstract class AppUtil
             int pos = 0;
             while (pos < value.length()) {
                 int tokenEnd = pos;
-                while (tokenEnd < value.length() && !h_2.G("=,;", value.charAt(tokenEnd))) {
+                while (tokenEnd < value.length() && !StringUtils.contains("=,;", value.charAt(tokenEnd))) {
                     tokenEnd++;
                 }
-                String directive = h_2.l0(value.substring(pos, tokenEnd)).toString();
+                String directive = StringUtils.trim(value.substring(pos, tokenEnd)).toString();
                 String parameter;
                 // Only '=' introduces a parameter. A ',', a ';' or the end of the string leaves it
                 // null, and pos skips past the separator.
@@ -333,15 +333,15 @@ public abstract class AppUtil
                     // quote.
                     if (paramStart < value.length() && value.charAt(paramStart) == '"') {
                         int quoteStart = paramStart + 1;
-                        int quoteEnd = h_2.M(value, '"', quoteStart, false, 4);
+                        int quoteEnd = StringUtils.indexOf(value, '"', quoteStart, false, 4);
                         parameter = value.substring(quoteStart, quoteEnd);
                         pos = quoteEnd + 1;
                     } else {
                         pos = paramStart;
-                        while (pos < value.length() && !h_2.G(",;", value.charAt(pos))) {
+                        while (pos < value.length() && !StringUtils.contains(",;", value.charAt(pos))) {
                             pos++;
                         }
-                        parameter = h_2.l0(value.substring(paramStart, pos)).toString();
+                        parameter = StringUtils.trim(value.substring(paramStart, pos)).toString();
                     }
                 } else {
                     pos = tokenEnd + 1;

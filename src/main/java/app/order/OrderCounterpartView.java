@@ -15,7 +15,7 @@ import com.brinobex.voice.R;
 import com.brinobex.voice.core.network.OrderRow;
 import com.brinobex.voice.ui.profile.MineLevelBadgeView;
 
-import app.util5.p_2;
+import app.util5.StringUtils2;
 
 import java.util.Arrays;
 
@@ -34,7 +34,7 @@ public final class OrderCounterpartView extends ViewGroup {
     nameView.setTag("order_name");
     // A null nickname is treated as empty before the fallback to "用户" is checked.
     String nick = row.getCounterpartNickname() != null ? row.getCounterpartNickname() : "";
-    nameView.setText(p_2.y(nick) ? "用户" : nick);
+    nameView.setText(StringUtils2.isBlank(nick) ? "用户" : nick);
     // setTextSize takes sp, so the pixel value is divided by density. With scale 3 and density 3
     // this gives 16sp, which is 48px at font scale 1.
     nameView.setTextSize(scale * 16f / ctx.getResources().getDisplayMetrics().density);

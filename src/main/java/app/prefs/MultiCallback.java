@@ -9,7 +9,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.tencent.imsdk.v2.V2TIMFollowTypeCheckResult;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import app.util5.p_2;
+import app.util5.StringUtils2;
 
 import app.moment.ActionRunnable;
 
@@ -103,7 +103,7 @@ public final class MultiCallback implements y5.i, u_2, VerifyCallback, OnClickCa
         Intrinsics.checkNotNullParameter(userId, "userId");
         Intrinsics.checkNotNullParameter(str3, "emojiId");
         Intrinsics.checkNotNullParameter(str4, "gifUrl");
-        if (p_2.y(userId) || p_2.y(str3) || p_2.y(str4)) {
+        if (StringUtils2.isBlank(userId) || StringUtils2.isBlank(str3) || StringUtils2.isBlank(str4)) {
             return;
         }
         // Only new userId:j pairs go on, e.g. a second "u1:42" is ignored while it stays in the

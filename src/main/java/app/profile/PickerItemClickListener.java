@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import app.feature.AnchorPrepareManager;
 import app.live.overlay.LiveModePickerDialog;
-import app.obvaria.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.util5.StringUtils;
 import app.lantaren.store.LiveMode;
 import app.lantaren.store.SelsaRaState2;

@@ -8,8 +8,8 @@ import com.tencent.cloud.tuikit.engine.common.ContextProvider;
 
 import app.beauty.DeferredTask;
 
-import app.util5.h_2;
-import app.util5.p_2;
+import app.util5.StringUtils;
+import app.util5.StringUtils2;
 
 import io.trtc.tuikit.atomicx.common.foregroundservice.AudioForegroundService;
 import io.trtc.tuikit.atomicxcore.api.device.AudioEffectStore;
@@ -78,7 +78,7 @@ public abstract class AudioSessionManager {
     // The volatile fields are read one by one, so the result is only a snapshot.
     if (active && currentSession != null) {
       String currentRoomId = roomId;
-      return currentRoomId != null && !p_2.y(currentRoomId);
+      return currentRoomId != null && !StringUtils2.isBlank(currentRoomId);
     }
     return false;
   }
@@ -88,7 +88,7 @@ public abstract class AudioSessionManager {
    */
   public static boolean isCurrentRoom(String targetRoomId) {
     // A null target gives false. Only the target is trimmed; roomId is compared exactly as stored.
-    String trimmed = targetRoomId != null ? h_2.l0(targetRoomId).toString() : null;
+    String trimmed = targetRoomId != null ? StringUtils.trim(targetRoomId).toString() : null;
     return trimmed != null && !trimmed.isEmpty()
       && trimmed.equals(roomId)
       && currentSession != null;

@@ -2,7 +2,7 @@ package app.session2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.util5.p_2;
+import app.util5.StringUtils2;
 
 import java.net.URI;
 
@@ -35,7 +35,7 @@ public final class DeviceCodeInterceptor implements Interceptor {
             String scheme = baseUri.getScheme();
             // The scheme must also match the base URI, and the path must start with the auth
             // prefix.
-            if (Intrinsics.areEqual(httpUrl.scheme(), scheme) && p_2.E(httpUrl.encodedPath(), "/api/v1/auth/", false)) {
+            if (Intrinsics.areEqual(httpUrl.scheme(), scheme) && StringUtils2.startsWith(httpUrl.encodedPath(), "/api/v1/auth/", false)) {
                 str = (String) appContainer.deviceIdLazy.getValue();
             }
         }

@@ -16,7 +16,7 @@ import android.provider.Settings;
 
 import app.util.AnalyticsHolder;
 
-import app.util5.p_2;
+import app.util5.StringUtils2;
 
 import com.brinobex.voice.R;
 import com.brinobex.voice.core.common.AppToast;
@@ -66,7 +66,7 @@ public final class SessionAction extends Lambda implements Function0 {
                     if (androidIdOrNull2 != null) {
                         // A blank ID or this one fixed value counts as no ID, so such devices get
                         // a null device code.
-                        if (p_2.y(androidIdOrNull2) || androidIdOrNull2.equals("9774d56d682e549c")) {
+                        if (StringUtils2.isBlank(androidIdOrNull2) || androidIdOrNull2.equals("9774d56d682e549c")) {
                             androidIdOrNull = null;
                         } else {
                             androidIdOrNull = androidIdOrNull2;

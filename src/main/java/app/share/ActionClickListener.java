@@ -28,7 +28,7 @@ import ui.home.LedgerAndBackgroundAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import app.util5.p_2;
+import app.util5.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -147,9 +147,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 String video = (String) videoRef.element;
                 // The toast and early return happen only when both the video and the cover are
                 // null or fail the p_2.y check. Either one passing lets publishing go on.
-                if (video == null || p_2.y(video)) {
+                if (video == null || StringUtils2.isBlank(video)) {
                     CharSequence coverText = (CharSequence) coverRef.element;
-                    if (coverText == null || p_2.y(coverText)) {
+                    if (coverText == null || StringUtils2.isBlank(coverText)) {
                         PageBinder.showToast(R.string.publish_video_required);
                         return;
                     }

@@ -29,7 +29,7 @@ import errors.ErrorFormatter;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import app.util5.p_2;
+import app.util5.StringUtils2;
 import kotlin.coroutines.EmptyCoroutineContext;
 import ui.home.DesignPageFragment;
 import androidx.core.view.WindowInsetsControllerCompat;
@@ -63,7 +63,7 @@ public final class NotificationActionHandler extends Lambda implements Function1
                 String userId = (String) obj;
                 Intrinsics.checkNotNullParameter(userId, "userId");
                 // A userId failing the p_2.y check opens page 98. Otherwise nothing happens.
-                if (!p_2.y(userId)) {
+                if (!StringUtils2.isBlank(userId)) {
                     DialogHelper.openTabFragment(98, designPageFragment, userId);
                 }
                 return unitInvoke;
@@ -100,7 +100,7 @@ public final class NotificationActionHandler extends Lambda implements Function1
                 String refId = n.getRefId();
                 // A notification with a null or p_2.y refId, or a null refType, does nothing.
                 // Unknown refTypes fall to default and do nothing.
-                if (refId != null && !p_2.y(refId)) {
+                if (refId != null && !StringUtils2.isBlank(refId)) {
                     String refType = n.getRefType();
                     // This check is needed because a switch on a null String throws
                     // NullPointerException.
@@ -171,7 +171,7 @@ public final class NotificationActionHandler extends Lambda implements Function1
                     if (strTrim == null) {
                         strTrim = "";
                     }
-                    if (p_2.y(strTrim)) {
+                    if (StringUtils2.isBlank(strTrim)) {
                         String refId2 = it.getRefId();
                         strTrim = refId2 != null ? refId2 : "";
                     }
@@ -180,7 +180,7 @@ public final class NotificationActionHandler extends Lambda implements Function1
                     String refType2 = it.getRefType();
                     // refTypes passing the p_2.E check with "video" open page 32. All others, null
                     // included, show target 26, with a null refId sent as "".
-                    if (refType2 == null || !p_2.E(refType2, "video", false)) {
+                    if (refType2 == null || !StringUtils2.startsWith(refType2, "video", false)) {
                         MainActivity mainActivityRequireMainActivity = ProfilePageHelper.requireMainActivity(designPageFragment);
                         String refId3 = it.getRefId();
                         if (refId3 == null) {

@@ -16,7 +16,7 @@ object StringUtils {
     @JvmStatic fun startsWith(s: String?, prefix: String, ignoreCase: Boolean): Boolean =
         s != null && s.startsWith(prefix, ignoreCase)
     /** True when [s] ends with [suffix] (the suffix comes first). */
-    @JvmStatic fun endsWith(suffix: String, s: String?): Boolean = s != null && s.endsWith(suffix)
+    @JvmStatic fun endsWith(suffix: CharSequence, s: CharSequence?): Boolean = s != null && s.endsWith(suffix)
     @JvmStatic fun endsWith(s: CharSequence?, c: Char): Boolean = s != null && s.endsWith(c)
 
     /** [s] cut to at most [maxLength] characters. */
@@ -34,6 +34,8 @@ object StringUtils {
 
     @JvmStatic fun indexOf(s: CharSequence, other: String, startIndex: Int, ignoreCase: Boolean, @Suppress("UNUSED_PARAMETER") mask: Int): Int =
         s.indexOf(other, startIndex, ignoreCase)
+    @JvmStatic fun indexOf(s: CharSequence, c: Char, startIndex: Int, ignoreCase: Boolean, @Suppress("UNUSED_PARAMETER") mask: Int): Int =
+        s.indexOf(c, startIndex, ignoreCase)
     @JvmStatic fun indexOf(@Suppress("UNUSED_PARAMETER") mask: Int, s: CharSequence, other: String): Int = s.indexOf(other)
     @JvmStatic fun indexOfAny(s: CharSequence, chars: CharArray, startIndex: Int, ignoreCase: Boolean): Int =
         s.indexOfAny(chars, startIndex, ignoreCase)

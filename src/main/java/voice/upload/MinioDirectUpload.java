@@ -10,7 +10,7 @@ import kotlin.io.CloseableKt;
 
 import com.brinobex.voice.core.common.VoiceLog;
 
-import app.util5.p_2;
+import app.util5.StringUtils2;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -66,7 +66,7 @@ public final class MinioDirectUpload extends SuspendLambda implements Function2<
             CoroutineScope coroutineScope = (CoroutineScope) this.scope;
             // When p_2.y is true for the address, the upload stops here, before the file is opened
             // or any request is built.
-            if (p_2.y(str)) {
+            if (StringUtils2.isBlank(str)) {
                 throw new IllegalStateException("上传地址为空");
             }
             File file = new File(this.filePath);

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
 
-import app.util5.p_2;
+import app.util5.StringUtils2;
 
 import app.room.RoomManager;
 
@@ -41,7 +41,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             // A null id, or one for which p_2.y is true, takes the page-switch branch.
             String roomId = RoomManager.currentRoomId;
             // Inside a room the PK board opens, otherwise the page is switched.
-            if (!(roomId == null || p_2.y(roomId))) {
+            if (!(roomId == null || StringUtils2.isBlank(roomId))) {
                PkManager pkManager = PkManager.INSTANCE;
                Context context = fragment.requireContext();
                Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");

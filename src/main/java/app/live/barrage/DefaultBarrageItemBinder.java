@@ -42,8 +42,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.qcloud.tuicore.util.AppViewport;
 import com.callanex.uikit.livekit.R;
 
-import app.util5.h_2;
-import app.util5.p_2;
+import app.util5.StringUtils;
+import app.util5.StringUtils2;
 
 import emoji.EmojiTable;
 
@@ -151,7 +151,7 @@ public final class DefaultBarrageItemBinder implements BarrageItemBinder {
             // A notice row has a sender ID that passes p_2.y and a name equal to
             // livekit_room_notice. Only notice rows get the rounded background and 10 units of
             // padding.
-            boolean notice = p_2.y(barrage.getSender().getUserID())
+            boolean notice = StringUtils2.isBlank(barrage.getSender().getUserID())
                     && Objects.equals(barrage.getSender().getUserName(), context.getString(R.string.livekit_room_notice));
             GradientDrawable noticeBackground;
             if (notice) {
@@ -214,18 +214,18 @@ public final class DefaultBarrageItemBinder implements BarrageItemBinder {
         Snapshot selsaRaState;
         // A snapshot's ownerId replaces the one given at construction. This happens only in owner
         // mode, with eventChannel set and the snapshot's roomId equal to this.roomId.
-        if (isRoomOwner && !p_2.y(roomId) && (snapshotProvider = RoomStreams.eventChannel) != null) {
+        if (isRoomOwner && !StringUtils2.isBlank(roomId) && (snapshotProvider = RoomStreams.eventChannel) != null) {
             selsaRaState = (Snapshot) snapshotProvider.invoke();
         } else {
             selsaRaState = null;
         }
         boolean isCachedState = Objects.equals(selsaRaState != null ? selsaRaState.roomId : null, roomId)
-                && !p_2.y(roomId);
+                && !StringUtils2.isBlank(roomId);
         String ownerId = isCachedState ? selsaRaState.ownerId : this.ownerId;
 
         // In owner mode, a message whose yd.local.tip extension is "true" never counts as from the
         // anchor, even when its sender is ownerId.
-        boolean isAnchor = !p_2.y(ownerId)
+        boolean isAnchor = !StringUtils2.isBlank(ownerId)
                 && ownerId.equals(barrage.getSender().getUserID())
                 && (!isRoomOwner || !Objects.equals(barrage.getExtensionInfo().get("yd.local.tip"), "true"));
 
@@ -234,14 +234,14 @@ public final class DefaultBarrageItemBinder implements BarrageItemBinder {
         ArrivalEvent event;
         // Arrival events take priority: both sender checks must pass, and yd.arrival.v1 must be
         // present and parse. Otherwise the announcement check runs next.
-        if (p_2.y(barrage.getSender().getUserID()) && p_2.y(barrage.getSender().getUserName())
+        if (StringUtils2.isBlank(barrage.getSender().getUserID()) && StringUtils2.isBlank(barrage.getSender().getUserName())
                 && (arrivalJson = (String) barrage.getExtensionInfo().get("yd.arrival.v1")) != null
                 && (event = BarrageEventParser.parse(arrivalJson)) != null) {
             barrageMsg = BarrageEventParser.buildText(context, event);
         } else {
             String announcementJson;
             PacketEvent redpacketEvent;
-            if (p_2.y(barrage.getSender().getUserID()) && p_2.y(barrage.getSender().getUserName())
+            if (StringUtils2.isBlank(barrage.getSender().getUserID()) && StringUtils2.isBlank(barrage.getSender().getUserName())
                     && (announcementJson = (String) barrage.getExtensionInfo().get("yd.red_packet.announcement")) != null
                     && (redpacketEvent = RedPacketAnnouncer.parseAnnouncement(announcementJson)) != null) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -268,7 +268,7 @@ public final class DefaultBarrageItemBinder implements BarrageItemBinder {
                 // jumps past ']'. Example: in "ab[x]" with closeIndex 4, the span covers 2 to 5.
                 for (int index = 0; index < wholeText.length(); index++) {
                     if (wholeText.charAt(index) == '[') {
-                        int closeIndex = h_2.M(wholeText, ']', index, false, 4);
+                        int closeIndex = StringUtils.indexOf(wholeText, ']', index, false, 4);
                         if (closeIndex != -1) {
                             int tagBackLastIndex = closeIndex + 1;
                             String tag = wholeText.substring(index, tagBackLastIndex);
@@ -298,7 +298,7 @@ public final class DefaultBarrageItemBinder implements BarrageItemBinder {
                     }
                 }
                 int highlightTextColor = isRoomOwner ? 0xFFE4D5FF : 0xFFF6D27A;
-                boolean isNotice = p_2.y(barrage.getSender().getUserID()) && Objects.equals(display, context.getString(R.string.livekit_room_notice));
+                boolean isNotice = StringUtils2.isBlank(barrage.getSender().getUserID()) && Objects.equals(display, context.getString(R.string.livekit_room_notice));
                 int nameTextColor = isNotice ? highlightTextColor : ownerColor;
                 int textColor = isNotice ? highlightTextColor : normalColor;
                 // In owner mode a notice shows only its text, all in the highlight color, with no
@@ -390,7 +390,7 @@ public final class DefaultBarrageItemBinder implements BarrageItemBinder {
             ArrivalEvent scoreEvent;
             // yd.arrival.v1 is parsed again here, under the same sender checks, only to read
             // wealthLevel.
-            if (p_2.y(barrage.getSender().getUserID()) && p_2.y(barrage.getSender().getUserName())
+            if (StringUtils2.isBlank(barrage.getSender().getUserID()) && StringUtils2.isBlank(barrage.getSender().getUserName())
                     && (scoreJson = (String) barrage.getExtensionInfo().get("yd.arrival.v1")) != null) {
                 scoreEvent = BarrageEventParser.parse(scoreJson);
             } else {

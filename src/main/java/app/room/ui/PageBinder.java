@@ -27,7 +27,7 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Ref.ObjectRef;
 
-import app.util5.p_2;
+import app.util5.StringUtils2;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
@@ -91,9 +91,9 @@ public final class PageBinder {
                 String str = fragment.getGuildId();
                 // A guild or target id for which p_2.y is true is treated the same as null from
                 // here on. Both later checks rely on that.
-                String nullIfBlank = (str == null || p_2.y(str)) ? null : str;
+                String nullIfBlank = (str == null || StringUtils2.isBlank(str)) ? null : str;
                 String str2 = fragment.getTargetId();
-                String nullIfBlank2 = (str2 == null || p_2.y(str2)) ? null : str2;
+                String nullIfBlank2 = (str2 == null || StringUtils2.isBlank(str2)) ? null : str2;
                 // The form needs at least one of the two ids. With only the guild id it starts a
                 // new submission; with a target id it works on an existing one.
                 if (nullIfBlank != null || nullIfBlank2 != null) {
@@ -148,7 +148,7 @@ public final class PageBinder {
 
                     TextView textView3 = (TextView) view.findViewById(R.id.btn_create_room);
                     // A present target id means resubmission, so the button label switches.
-                    if (nullIfBlank2 == null || p_2.y(nullIfBlank2)) {
+                    if (nullIfBlank2 == null || StringUtils2.isBlank(nullIfBlank2)) {
                         if (textView3 != null) {
                             textView3.setText("提交审核");
                         }
@@ -172,7 +172,7 @@ public final class PageBinder {
                     // This runs only for an existing target id. The task is tied to the view
                     // lifecycle owner and receives every holder and tab list, so it can preselect
                     // tabs and fill the cover and background before the user edits.
-                    if (nullIfBlank2 != null && !p_2.y(nullIfBlank2)) {
+                    if (nullIfBlank2 != null && !StringUtils2.isBlank(nullIfBlank2)) {
                         BuildersKt.launch(CommonUtils.requireViewLifecycle(fragment, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CampaignSection(fragment, nullIfBlank2, view, objectRef2, objectRef, queryById, cd, objectRef3, objectRef4, null));
                     }
                     View findViewById7 = view.findViewById(R.id.btn_random_name);

@@ -14,7 +14,7 @@ import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.FriendDto
-import app.util5.h_2
+import app.util5.StringUtils
 import kotlinx.coroutines.launch
 import app.login.ProfileClickListener
 import app.media.OssUrlUtils
@@ -74,7 +74,7 @@ class LantaRenShareFriendsActivity : BaseFullscreenActivity() {
                     item.findViewById<ImageView>(R.id.iv_gender).visibility = View.GONE
                     val nameView = item.findViewById<TextView>(R.id.tv_name)
                     // 昵称为空或空白时显示 "用户" 加上由用户 id 得到的后缀
-                    nameView.text = friend.nickname?.takeIf { !it.isBlank() } ?: ("用户" + h_2.k0(friend.userId))
+                    nameView.text = friend.nickname?.takeIf { !it.isBlank() } ?: ("用户" + StringUtils.userIdSuffix(friend.userId))
                     val shareButton = item.findViewById<View>(R.id.btn_share)
                     shareButton.setOnClickListener(ProfileClickListener(this, friend, targetRoomId, title, url, shareButton, 6))
                     container.addView(item)

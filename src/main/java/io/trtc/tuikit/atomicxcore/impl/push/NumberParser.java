@@ -1,7 +1,7 @@
 package io.trtc.tuikit.atomicxcore.impl.push;
 
-import app.util5.h_2;
-import app.util5.o_2;
+import app.util5.StringUtils;
+import kotlin.text.StringsKt;
 
 public abstract class NumberParser {
     /**
@@ -11,9 +11,9 @@ public abstract class NumberParser {
     public static long parseLong(String str) {
         long v;
         if (str != null) {
-            String trimmed = h_2.l0(str).toString();
+            String trimmed = StringUtils.trim(str).toString();
             if (trimmed != null) {
-                Long boxedLong = o_2.v(trimmed);
+                Long boxedLong = StringsKt.toLongOrNull(trimmed);
                 if (boxedLong != null) {
                     v = boxedLong.longValue();
                     return v;

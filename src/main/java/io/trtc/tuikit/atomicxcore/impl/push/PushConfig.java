@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.push;
 
-import app.util5.h_2;
+import app.util5.StringUtils;
 
 /**
  * Vendor push ids and credentials; an id of 0 or less leaves that vendor out of toString.
@@ -48,7 +48,7 @@ public final class PushConfig {
         }
         // Cuts the trailing ", " left by the last vendor entry, giving e.g. PushConfig(huawei=1,
         // fcm=2).
-        if (h_2.I(", ", builder)) {
+        if (StringUtils.endsWith(", ", builder)) {
             builder.setLength(builder.length() - 2);
         }
         builder.append(")");

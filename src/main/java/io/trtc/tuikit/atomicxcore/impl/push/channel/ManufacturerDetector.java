@@ -2,7 +2,7 @@ package io.trtc.tuikit.atomicxcore.impl.push.channel;
 
 import android.os.Build;
 
-import app.util5.h_2;
+import app.util5.StringUtils;
 
 import java.util.Locale;
 
@@ -23,17 +23,17 @@ public abstract class ManufacturerDetector {
         String lower = manufacturer.toLowerCase(Locale.ROOT);
         // Checks run in order and the first match wins, so a manufacturer matching several names
         // gets the earliest code.
-        if (h_2.F(lower, "huawei", false)) {
+        if (StringUtils.contains(lower, "huawei", false)) {
             return 1;
-        } else if (h_2.F(lower, "honor", false)) {
+        } else if (StringUtils.contains(lower, "honor", false)) {
             return 6;
-        } else if (h_2.F(lower, "xiaomi", false) || h_2.F(lower, "redmi", false)) {
+        } else if (StringUtils.contains(lower, "xiaomi", false) || StringUtils.contains(lower, "redmi", false)) {
             return 2;
-        } else if (h_2.F(lower, "oppo", false) || h_2.F(lower, "oneplus", false) || h_2.F(lower, "realme", false)) {
+        } else if (StringUtils.contains(lower, "oppo", false) || StringUtils.contains(lower, "oneplus", false) || StringUtils.contains(lower, "realme", false)) {
             return 3;
-        } else if (h_2.F(lower, "vivo", false) || h_2.F(lower, "iqoo", false)) {
+        } else if (StringUtils.contains(lower, "vivo", false) || StringUtils.contains(lower, "iqoo", false)) {
             return 4;
-        } else if (h_2.F(lower, "meizu", false)) {
+        } else if (StringUtils.contains(lower, "meizu", false)) {
             return 5;
         }
         return 7;
