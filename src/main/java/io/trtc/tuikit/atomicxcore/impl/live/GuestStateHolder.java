@@ -1,6 +1,8 @@
 package io.trtc.tuikit.atomicxcore.impl.live;
 
 public abstract class GuestStateHolder {
+    public static final LiveListStoreImpl instance = LiveListStoreImpl.Companion.getInstance();
+
     /**
      * The cast throws ClassCastException if the lazy value holds another type.
      */

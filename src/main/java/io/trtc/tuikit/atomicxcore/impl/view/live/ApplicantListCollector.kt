@@ -13,7 +13,7 @@ class ApplicantListCollector(
      * equal after conversion collapse into one.
      */
     override suspend fun emit(value: List<LiveUserInfo>) {
-        (owner.coreState.coGuestState.applicantList as MutableLiveData<Set<TUIRoomDefine.UserInfo>>).h(
+        (owner.coreState.coGuestState.applicantList as MutableLiveData<Set<TUIRoomDefine.UserInfo>>).setValue(
             value.map { liveUserInfo -> LiveUserInfoConverter.toTuiUserInfo(liveUserInfo) }.toSet()
         )
     }

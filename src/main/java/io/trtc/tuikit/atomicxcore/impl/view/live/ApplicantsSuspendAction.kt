@@ -6,5 +6,5 @@ import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore
  * Extension form of observeApplicants, passing this view and the given store.
  */
 internal suspend fun LiveCoreViewSync.applicantsSuspendAction(store: CoGuestStore) {
-    LiveCoreViewSync.observeApplicants(this, store)
+    observeApplicants(store)
 }

@@ -11,6 +11,6 @@ class BattleIdCollector(
      * A null BattleInfo passes null through, so having no battle clears battleId.
      */
     override suspend fun emit(battleInfo: BattleInfo?) {
-        (owner.coreState.battleState.battleId as MutableLiveData<String>).h(battleInfo?.battleID)
+        (owner.coreState.battleState.battleId as MutableLiveData<String>).setValue(battleInfo?.battleID)
     }
 }

@@ -13,7 +13,7 @@ class BattlingUserListCollector(
      * battlingUserList is not a MutableLiveData.
      */
     override suspend fun emit(value: List<SeatUserInfo>) {
-        (owner.coreState.battleState.battlingUserList as MutableLiveData<List<TUILiveBattleManager.BattleUser>>).h(
+        (owner.coreState.battleState.battlingUserList as MutableLiveData<List<TUILiveBattleManager.BattleUser>>).setValue(
             value.map { seatUserInfo ->
                 val battleUser = TUILiveBattleManager.BattleUser()
                 battleUser.roomId = seatUserInfo.liveID

@@ -15,6 +15,6 @@ class CameraOpenedCollector(
      * was.
      */
     override suspend fun emit(value: DeviceStatus) {
-        (viewModel.coreState.mediaState.isCameraOpened as MutableLiveData<Boolean>).h(value == DeviceStatus.ON)
+        (viewModel.coreState.mediaState.isCameraOpened as MutableLiveData<Boolean>).setValue(value == DeviceStatus.ON)
     }
 }

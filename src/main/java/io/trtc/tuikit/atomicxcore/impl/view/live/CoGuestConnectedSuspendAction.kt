@@ -6,5 +6,5 @@ import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore
  * Extension form of observeCoGuestConnected, passing this view and the store.
  */
 internal suspend fun LiveCoreViewSync.coGuestConnectedSuspendAction(store: CoGuestStore) {
-    LiveCoreViewSync.observeCoGuestConnected(this, store)
+    observeCoGuestConnected(store)
 }

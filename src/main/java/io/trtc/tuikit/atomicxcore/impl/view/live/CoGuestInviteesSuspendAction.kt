@@ -6,5 +6,5 @@ import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore
  * Extension form of observeCoGuestInvitees, passing this view and the store.
  */
 internal suspend fun LiveCoreViewSync.coGuestInviteesSuspendAction(store: CoGuestStore) {
-    LiveCoreViewSync.observeCoGuestInvitees(this, store)
+    observeCoGuestInvitees(store)
 }

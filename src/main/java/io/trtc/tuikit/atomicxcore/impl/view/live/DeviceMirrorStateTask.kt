@@ -16,7 +16,8 @@ class DeviceMirrorStateTask(
         combine(
             store.deviceState.localMirrorType,
             store.deviceState.isFrontCamera,
-            MirrorEnabledCoroutine(null),
-        ).collect(MirrorEnabledCollector(owner))
+        ) { mirrorType, isFrontCamera ->
+            MirrorEnabledCoroutine(null).invoke(mirrorType, isFrontCamera, null) as Boolean
+        }.collect(MirrorEnabledCollector(owner))
     }
 }

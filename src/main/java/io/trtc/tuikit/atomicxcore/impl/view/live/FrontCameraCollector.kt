@@ -14,6 +14,6 @@ class FrontCameraCollector(
      * MutableLiveData.
      */
     override suspend fun emit(value: Boolean) {
-        (viewModel.coreState.mediaState.isFrontCamera as MutableLiveData<Boolean>).h(value)
+        (viewModel.coreState.mediaState.isFrontCamera as MutableLiveData<Boolean>).setValue(value)
     }
 }

@@ -19,7 +19,7 @@ class InviteeListCollector(
      * how the converted UserInfo defines equality.
      */
     override suspend fun emit(value: List<LiveUserInfo>) {
-        (viewModel.coreState.coGuestState.inviteeList as MutableLiveData<Set<TUIRoomDefine.UserInfo>>).h(
+        (viewModel.coreState.coGuestState.inviteeList as MutableLiveData<Set<TUIRoomDefine.UserInfo>>).setValue(
             value
                 .map { LiveUserInfoConverter.toTuiUserInfo(it) }
                 .toSet()

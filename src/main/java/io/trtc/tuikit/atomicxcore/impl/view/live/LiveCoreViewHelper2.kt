@@ -68,7 +68,7 @@ internal fun LiveCoreViewDeprecated.createLive(
     // callbacks arrive.
     callbackHandler.onLiveIdSet(liveID)
     liveListStore.createLive(
-        LiveInfoConverter.convert(liveInfo), LanriTorManager(this, callback)
+        LiveInfoConverter.fromRoomLiveInfo(liveInfo), LiveInfoLoadHandler(this, callback)
     )
 }
 

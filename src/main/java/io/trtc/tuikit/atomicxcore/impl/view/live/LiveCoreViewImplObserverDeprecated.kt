@@ -212,4 +212,11 @@ internal class LiveCoreViewImplObserverDeprecated {
         }
         battleObservers.removeAll(invalidRefs)
     }
+
+    /** A live ID was set on the view: its observers attach to that live. */
+    @Throws(Exception::class)
+    fun onLiveIdSet(liveId: String) = attachLive(liveId)
+
+    /** Loading the live failed: the observers attached for it are detached again. */
+    fun handleFetchFailure(liveId: String) = detachLive(liveId)
 }

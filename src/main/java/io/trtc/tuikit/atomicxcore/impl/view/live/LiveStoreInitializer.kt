@@ -118,7 +118,7 @@ internal class LiveStoreInitializer(private val roomId: String, private val host
 
             // launch returns at once, so initialize does not wait for the action to finish. The
             // action runs under the caller's scope, and cancelling that scope cancels it.
-            scope.launch { SelsaRaStoreSuspendAction(host, selsaRaStore).invoke() }
+            scope.launch { host.selsaRaStoreSuspendAction(selsaRaStore) }
         }
         // This block repeats the lookup for CoGuestStore; the else branch creates
         // CoGuestStoreImpl(roomId) the first time it is requested for the room.
@@ -162,9 +162,9 @@ internal class LiveStoreInitializer(private val roomId: String, private val host
             // Three separate coroutines share one coGuestStore instance, so any state they reach
             // through it is shared among them. Their relative timing depends on the scope's
             // dispatcher, not on the order of these launch calls.
-            scope.launch { CoGuestStoreSuspendActionA(host, coGuestStore).invoke() }
-            scope.launch { CoGuestStoreSuspendActionB(host, coGuestStore).invoke() }
-            scope.launch { CoGuestStoreSuspendActionC(host, coGuestStore).invoke() }
+            scope.launch { host.coGuestConnectedSuspendAction(coGuestStore) }
+            scope.launch { host.coGuestInviteesSuspendAction(coGuestStore) }
+            scope.launch { host.applicantsSuspendAction(coGuestStore) }
         }
         // This block repeats the lookup for LanriTorStore; the room's map caches
         // LanriTorStoreImpl(roomId) under the LanriTorStore name.
@@ -207,9 +207,9 @@ internal class LiveStoreInitializer(private val roomId: String, private val host
 
             // The tasks are launched in the order C, B, A. Nothing here waits for one to finish
             // before starting the next, so code in one task cannot assume another has already run.
-            scope.launch { LanriTorStoreTaskC(host, lanriTorStore).invoke() }
-            scope.launch { LanriTorStoreTaskB(host, lanriTorStore).invoke() }
-            scope.launch { LanriTorStoreTaskA(host, lanriTorStore).invoke() }
+            scope.launch { LanriTorApplicantTask(host, lanriTorStore).run() }
+            scope.launch { LanriTorInviteesTask(host, lanriTorStore).run() }
+            scope.launch { LanriTorConnectedTask(host, lanriTorStore).run() }
         }
         // This is the last lookup, for BattleStore. After it, initialize returns having only
         // launched work, with no action yet guaranteed to have completed.
@@ -252,8 +252,8 @@ internal class LiveStoreInitializer(private val roomId: String, private val host
 
             // Both battle tasks receive the same battleStore and host, and they run concurrently
             // with each other and with every action launched above.
-            scope.launch { BattleStoreTaskA(host, battleStore).invoke() }
-            scope.launch { BattleStoreTaskB(host, battleStore).invoke() }
+            scope.launch { CurrentBattleInfoTask(host, battleStore).run() }
+            scope.launch { BattleUsersTask(host, battleStore).run() }
         }
     }
 }

@@ -97,7 +97,7 @@ class LiveStoreInitializer2(private val liveState: LiveCoreViewSync) {
         }
         // Launched without waiting, so the device store below is looked up while this task may
         // still be running.
-        scope.launch { LiveListTask(liveState, liveListStore) }
+        scope.launch { LiveListTask(liveState, liveListStore).run() }
 
         // DeviceStore
         val deviceStore = run {
@@ -144,19 +144,19 @@ class LiveStoreInitializer2(private val liveState: LiveCoreViewSync) {
         // All five tasks share one device store, and each gets its own coroutine, so none has to
         // finish before another starts.
         scope.launch {
-            DeviceTaskA(liveState, deviceStore)
+            MicrophoneStatusTask(liveState, deviceStore).run()
         }
         scope.launch {
-            DeviceTaskB(liveState, deviceStore)
+            CameraStatusTask(liveState, deviceStore).run()
         }
         scope.launch {
-            DeviceTaskC(liveState, deviceStore)
+            CameraStatusUpdatesTask(liveState, deviceStore).run()
         }
         scope.launch {
-            DeviceTaskD(liveState, deviceStore)
+            FrontCameraTask(liveState, deviceStore).run()
         }
         scope.launch {
-            DeviceMirrorStateTask(liveState, deviceStore)
+            DeviceMirrorStateTask(liveState, deviceStore).run()
         }
     }
 }

@@ -15,6 +15,6 @@ class MicrophoneOpenedCollector(
      * was.
      */
     override suspend fun emit(value: DeviceStatus) {
-        (viewModel.coreState.mediaState.isMicrophoneOpened as MutableLiveData<Boolean>).h(value == DeviceStatus.ON)
+        (viewModel.coreState.mediaState.isMicrophoneOpened as MutableLiveData<Boolean>).setValue(value == DeviceStatus.ON)
     }
 }

@@ -14,6 +14,6 @@ class MirrorEnabledCollector(
      * MutableLiveData.
      */
     override suspend fun emit(value: Boolean) {
-        (viewModel.coreState.mediaState.isMirrorEnabled as MutableLiveData<Boolean>).h(value)
+        (viewModel.coreState.mediaState.isMirrorEnabled as MutableLiveData<Boolean>).setValue(value)
     }
 }

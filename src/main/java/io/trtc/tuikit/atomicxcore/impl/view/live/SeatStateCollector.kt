@@ -17,7 +17,7 @@ class SeatStateCollector(
      * sets below read the full unfiltered list. A user on several seats appears once in each set.
      */
     override suspend fun emit(value: List<SeatInfo>) {
-        (viewModel.coreState.coGuestState.seatList as MutableLiveData<List<TUIRoomDefine.SeatInfo>>).h(
+        (viewModel.coreState.coGuestState.seatList as MutableLiveData<List<TUIRoomDefine.SeatInfo>>).setValue(
             value
                 .filter { viewModel.currentRoomId == it.userInfo.liveID }
                 .map { seatInfo ->
@@ -37,13 +37,13 @@ class SeatStateCollector(
                     }
                 }
         )
-        (viewModel.coreState.userState.hasAudioStreamUserList as MutableLiveData<Set<String>>).h(
+        (viewModel.coreState.userState.hasAudioStreamUserList as MutableLiveData<Set<String>>).setValue(
             value
                 .filter { it.userInfo.microphoneStatus == DeviceStatus.ON }
                 .map { it.userInfo.userID }
                 .toSet()
         )
-        (viewModel.coreState.userState.hasVideoStreamUserList as MutableLiveData<Set<String>>).h(
+        (viewModel.coreState.userState.hasVideoStreamUserList as MutableLiveData<Set<String>>).setValue(
             value
                 .filter { it.userInfo.cameraStatus == DeviceStatus.ON }
                 .map { it.userInfo.userID }

@@ -6,5 +6,5 @@ import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
  * Extension form of observeSeatList, passing this view and the given store.
  */
 internal suspend fun LiveCoreViewSync.selsaRaStoreSuspendAction(store: SelsaRaStore) {
-    LiveCoreViewSync.observeSeatList(this, store)
+    observeSeatList(store)
 }
