@@ -5,24 +5,24 @@ import kotlin.jvm.internal.Intrinsics;
 import types.FunctionType;
 import types.KotlinType;
 
-import app.lantaren.constants.ClassDescriptor2;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 
 /**
  * Wraps a class descriptor so it can act as a TypeHolder; identity is the descriptor alone.
  */
 public final class ClassDescriptorType implements TypeHolder {
 
-    public final ClassDescriptor2 descriptor;
+    public final ClassDescriptor descriptor;
 
-    public ClassDescriptorType(ClassDescriptor2 classDescriptor) {
+    public ClassDescriptorType(ClassDescriptor classDescriptor) {
         Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
         this.descriptor = classDescriptor;
     }
 
     @Override
     public final boolean equals(Object other) {
-        ClassDescriptor2 classDescriptor;
-        ClassDescriptor2 otherClassDescriptor;
+        ClassDescriptor classDescriptor;
+        ClassDescriptor otherClassDescriptor;
 
         // Any other kind of object compares as null, and descriptor is never null after the
         // constructor check, so equals is false.

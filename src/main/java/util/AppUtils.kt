@@ -27,7 +27,7 @@ import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import comment.CommentHost
 import descriptors.CardState
-import app.lantaren.constants.ClassDescriptor2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as ClassDescriptor2
 import descriptors.DefaultPayload
 import descriptors.MemberPayload
 import dialog.DismissListener

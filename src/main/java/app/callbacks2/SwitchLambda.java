@@ -27,8 +27,8 @@ import app.lantaren.ui2.ModerationCoroutine;
 import app.lantaren.ui2.MuteChatSuspendLambda;
 import app.lantaren.ui2.RoomMemberActionSheet;
 import app.lantaren.ui2.ViewGroupHelper;
-import app.lantaren.constants.ClassDescriptor2;
-import app.lantaren.constants.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
 import app.ui.dispatch.AppUtils;
 import app.ui.dispatch.CollectionUtils2;
 import app.ui.dispatch.ListUtils;
@@ -234,7 +234,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 ClassScope classScope = (ClassScope) this.captured;
                 boolean containsFunction = ((Set) classScope.functionNames.invoke()).contains(name2);
                 LantaRenHelper lantaRenHelper = (LantaRenHelper) this.extra;
-                ClassDescriptor2 classDescriptor = classScope.ownerDescriptor;
+                ClassDescriptor classDescriptor = classScope.ownerDescriptor;
                 // The name sets are checked in a fixed order: functions, then properties, then
                 // classes. Only the first set that contains the name is consulted, so a
                 // function-name hit that fails to load returns null without trying the others.
@@ -270,7 +270,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                     // the same name throw IllegalStateException.
                     if (generatedCount != 0) {
                         if (generatedCount == 1) {
-                            return (ClassDescriptor2) ListUtils.first(generated);
+                            return (ClassDescriptor) ListUtils.first(generated);
                         }
                         throw new IllegalStateException(("Multiple classes with same name are generated: " + generated).toString());
                     }
@@ -336,7 +336,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                             DeserializedDescriptorResolver descriptorResolver = ((JavaResolveContext) lantaRenHelper2.owner).deserializedResolver;
                             descriptorResolver.getClass();
                             ClassData classData = descriptorResolver.readClassData(foundKotlinClass);
-                            ClassDescriptor2 foundDescriptor;
+                            ClassDescriptor foundDescriptor;
                             // Unreadable class data, or a failed deserialization, leaves
                             // LookupNotFound, so the Java class lookup below still runs.
                             if (classData == null) {

@@ -24,8 +24,8 @@ import completion.Completions
 import coordinator.ChildLayoutParams
 import app.image.decode.DataSource
 import decoding.DecodeUtils
-import descriptors.ClassDescriptor
-import app.lantaren.constants.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
 import descriptors.PackageFragmentProvider
 import descriptors.PackageFragments
 import deserialization.ClassData

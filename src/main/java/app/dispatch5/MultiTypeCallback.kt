@@ -35,7 +35,7 @@ import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageParser
 import com.brinobex.voice.core.common.VoiceLog
 import commandtasks.AppCustomRunnable
 import content.PlatformContentInfo
-import app.lantaren.constants.ClassDescriptor2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as ClassDescriptor2
 import download.DownloadCallback
 import gift.playback.DecodeTask
 import gift.playback.GiftEffect

@@ -17,7 +17,7 @@ import app.login.LoginStepView;
 import app.profile.ProfilePageHelper;
 import app.talent.GreetingEditorView;
 import app.lantaren.constants.ClassDescriptorOwner;
-import app.lantaren.constants.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
 
 import chat.ChatParams;
 

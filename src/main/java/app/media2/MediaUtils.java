@@ -45,10 +45,10 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 
 import app.lantaren.constants.AgreementView;
-import app.lantaren.constants.ClassDescriptor2;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 import app.lantaren.constants.ClassDescriptorOwner;
-import app.lantaren.constants.ClassifierDescriptor;
-import app.lantaren.constants.VisibilityKind;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind;
 
 import com.bumptech.glide.Glide;
 import com.veldavan.face.config.AndroidClientConfig;
@@ -722,11 +722,11 @@ public abstract class MediaUtils {
             Object element = it.next();
             KotlinType bound = (KotlinType) element;
             ClassifierDescriptor descriptor = bound.getConstructor().getDeclarationDescriptor();
-            ClassDescriptor2 classDescriptor = descriptor instanceof ClassDescriptor2 ? (ClassDescriptor2) descriptor : null;
+            ClassDescriptor classDescriptor = descriptor instanceof ClassDescriptor ? (ClassDescriptor) descriptor : null;
             // The first bound whose classifier is a class other than an interface or an annotation
             // class wins. Otherwise the first declared bound is used.
             if (classDescriptor != null) {
-                if ((classDescriptor.getKind() != VisibilityKind.INTERFACE) && classDescriptor.getKind() != VisibilityKind.ANNOTATION_CLASS) {
+                if ((classDescriptor.getKind() != ClassKind.INTERFACE) && classDescriptor.getKind() != ClassKind.ANNOTATION_CLASS) {
                     found = element;
                     break;
                 }

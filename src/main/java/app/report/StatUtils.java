@@ -24,8 +24,8 @@ import app.ui.util.AppUtils;
 
 import app.util5.StringUtils2;
 
-import app.lantaren.constants.ClassDescriptor2;
-import app.lantaren.constants.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
 import app.lantaren.constants.ContextHolder;
 import app.lantaren.constants.ConversationKey;
 import app.lantaren.constants.DefaultCallbacks;
@@ -421,7 +421,7 @@ public abstract class StatUtils {
         Intrinsics.checkNotNullParameter(defaultCallbacks, "f");
         boolean isRemove = Intrinsics.areEqual(((LayoutListener) defaultCallbacks).getName().getIdentifier(), "remove");
         MappingMode mappingMode = MappingMode.DEFAULT;
-        ClassDescriptor2 parameterClass = null;
+        ClassDescriptor parameterClass = null;
         // The remap applies only to a single-parameter member named "remove" whose override chain
         // does not root in a Java declaration and which is not itself built-in.
         if (isRemove && defaultCallbacks.getValueParameters().size() == 1 && !(DescriptorHelper.findOverriddenRoot(defaultCallbacks).getContainingDeclaration() instanceof JavaDeclaration) && !BuiltInsHelper.isBuiltIn(defaultCallbacks)) {
@@ -464,7 +464,7 @@ public abstract class StatUtils {
             return (CommentItem) ResultUtils.mapType(kotlinType, EffectListener.FACTORY, mappingMode);
         }
         ConversationKey container = defaultCallbacks.getContainingDeclaration();
-        ClassDescriptor2 classDescriptor2 = container instanceof ClassDescriptor2 ? (ClassDescriptor2) container : null;
+        ClassDescriptor classDescriptor2 = container instanceof ClassDescriptor ? (ClassDescriptor) container : null;
         if (classDescriptor2 == null) {
             kotlinType = ((CoHostRequestReceivedEvent) lanriTorRequestCancelledEvent).getType();
             Intrinsics.checkNotNullExpressionValue(kotlinType, "getType(...)");
@@ -473,8 +473,8 @@ public abstract class StatUtils {
         List parameters = defaultCallbacks.getValueParameters();
         Intrinsics.checkNotNullExpressionValue(parameters, "getValueParameters(...)");
         ClassifierDescriptor classifier = ((CoHostRequestReceivedEvent) ListUtils.first(parameters)).getType().getConstructor().getDeclarationDescriptor();
-        if (classifier instanceof ClassDescriptor2) {
-            parameterClass = (ClassDescriptor2) classifier;
+        if (classifier instanceof ClassDescriptor) {
+            parameterClass = (ClassDescriptor) classifier;
         }
         if (parameterClass == null || BuiltInsHelper.lookupBuiltIn(classDescriptor2) == null || !DescriptorHelper.getFqNameSafe(classDescriptor2).equals(DescriptorHelper.getFqNameSafe(parameterClass))) {
             kotlinType = ((CoHostRequestReceivedEvent) lanriTorRequestCancelledEvent).getType();

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import collections.Lambda;
 import app.guide.DeserializationContext;
 import descriptors.ClassFinder;
-import app.lantaren.constants.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
 import descriptors.ModuleDescriptor;
 import descriptors.TypeAliasDescriptor;
 import functions.OneArgFunction;

@@ -66,8 +66,8 @@ import app.voice.util.Classifier
 import app.voice.util.JavaType
 import app.voice.util.TypeRef
 import app.voice.util.TypeParameterRef
-import app.lantaren.constants.ClassDescriptor2
-import app.lantaren.constants.VisibilityKind
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as ClassDescriptor2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind as VisibilityKind
 import errors.KotlinReflectionNotFoundError
 import svga.player.SvgaMovie
 

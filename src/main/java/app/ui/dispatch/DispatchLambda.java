@@ -40,7 +40,7 @@ import app.task.DispatchTask;
 
 import app.ui.support.TaskRunnable;
 
-import app.lantaren.constants.ClassDescriptor2;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 import app.lantaren.constants.ClassDescriptorOwner;
 import app.lantaren.constants.ClassFragmentBuilder;
 import app.lantaren.constants.ModuleDescriptor;
@@ -686,7 +686,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     // list, then class data carried by the key, then the data finder. Any step
                     // that yields nothing ends with null rather than an exception.
                     for (Object factory : dataSource.classFactories) {
-                        ClassDescriptor2 created = ((ClassFactory) factory).createClass(classId);
+                        ClassDescriptor created = ((ClassFactory) factory).createClass(classId);
                         if (created != null) {
                             return created;
                         }
@@ -752,7 +752,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         // ClassDescriptorScope whose member scope lists the short name, and it
                         // reuses the outer class's context. Each nesting level therefore resolves
                         // its outer class first.
-                        ClassDescriptor2 outerClass = resolver.resolveClass(outerClassId, null);
+                        ClassDescriptor outerClass = resolver.resolveClass(outerClassId, null);
                         ClassDescriptorScope outerScope;
                         if (outerClass instanceof ClassDescriptorScope) {
                             outerScope = (ClassDescriptorScope) outerClass;

@@ -28,7 +28,7 @@ import app.reflect.Callable
 import app.shared.TaggedTask
 import app.ui.dispatch.CollectionUtils2
 import app.util5.StringUtils2
-import app.lantaren.constants.ClassDescriptor2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as ClassDescriptor2
 import app.lantaren.constants.ReflectDescriptor
 import app.lantaren.video.ShortVideoItem
 import com.veldavan.face.log.RecordService
