@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 
 import app.gift2.NobleTierPanel;
 import app.guide.GuideOverlay;
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * A FrameLayout shared by several hosts. kind picks both the active hook and the target type: 0

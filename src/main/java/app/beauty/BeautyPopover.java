@@ -10,7 +10,7 @@ import com.tencent.qcloud.tuicore.interfaces.ITUIService;
 
 import io.trtc.tuikit.atomicx.widget.basicwidget.popover.AtomicPopover;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.placeholder.BeautyPlaceholderView;
 
 /**

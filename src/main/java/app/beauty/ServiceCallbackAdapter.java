@@ -7,7 +7,7 @@ import com.tencent.qcloud.tuicore.interfaces.TUIServiceCallback;
 
 import aiagent.TaskCallback3;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.tasks.CallbackHost;
 import app.tasks.ResultCallback;
 

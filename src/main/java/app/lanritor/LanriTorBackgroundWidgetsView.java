@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.livewidget.BaseMediaStateWidgetsView;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import com.callanex.uikit.livekit.R;
 

@@ -1,6 +1,6 @@
 package app.lanritor;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import java.util.List;
 

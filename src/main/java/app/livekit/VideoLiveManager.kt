@@ -13,7 +13,7 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Rational
 import app.dispatch2.CallbackDispatcher
-import app.logging.Logger2
+import logging.Logger2
 import app.roomstate.UiStateHolder
 import app.util.StringFormatter
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine

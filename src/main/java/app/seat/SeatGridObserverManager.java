@@ -2,7 +2,7 @@ package app.seat;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 public final class SeatGridObserverManager {
     public static final Logger2 LOGGER = new Logger2("KitComponent", "SeatGridViewObserverManager");

@@ -4,7 +4,7 @@ import app.clicks.ClickActionListener;
 
 import app.live.widget.BaseRoomView;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.ui.support.TaskRunnable;
 

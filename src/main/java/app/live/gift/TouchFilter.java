@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
 

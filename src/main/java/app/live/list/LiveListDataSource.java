@@ -2,7 +2,7 @@ package app.live.list;
 
 import liveui.KitComponent;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 public final class LiveListDataSource implements KitComponent {
     /**
