@@ -41,7 +41,7 @@ import app.common.MultiCaseLambda
 import app.common.TextButtons
 import app.common.WebLinkAction
 import app.face.state.LantaRenHelper
-import app.fonts.FontLoader
+import app.font.FontLoader
 import collections.HashUtil
 import app.media.OssUrlUtils
 import app.ui.DialogHelper

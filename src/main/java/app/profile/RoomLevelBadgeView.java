@@ -6,12 +6,12 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
 
-import app.core.BadgeCache;
+import cache.BitmapLruCache;
 import app.tornerix.CrestDrawable;
 import app.tornerix.LevelBadgeRenderer;
 import app.ui.FontApplier;
 import kotlin.jvm.internal.Intrinsics;
-import strings.StringFormatter;
+import app.format.StringFormatter;
 
 /**
  * Preview of the room-entry badge for one level. It draws in a fixed 336x46 design space that is
@@ -46,7 +46,7 @@ public final class RoomLevelBadgeView extends View {
         CrestDrawable crestDrawable = this.badge;
         crestDrawable.setBounds(0, 0, 336, (int) f);
         crestDrawable.draw(canvas);
-        BadgeCache badgeCache = LevelBadgeRenderer.badgeCache;
+        BitmapLruCache badgeCache = LevelBadgeRenderer.badgeCache;
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // The level crest goes in a fixed rect in design units. The label is drawn afterwards, so

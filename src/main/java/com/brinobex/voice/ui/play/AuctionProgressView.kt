@@ -1,6 +1,6 @@
 package com.brinobex.voice.ui.play
 
-import fonts.FontLoader
+import app.font.FontLoader
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.LinearGradient
