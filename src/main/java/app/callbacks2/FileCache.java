@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.core.MemoryCache;
+import cache.BitmapLruCache;
 import app.dispatch.ItemComparator;
 import app.ui.dispatch.ArrayUtil;
 import app.ui.dispatch.ListUtils;
@@ -58,7 +58,7 @@ public final class FileCache {
     /**
      * 2 × 1024 × 1024 = 2,097,152.
      */
-    public static final MemoryCache cache = new MemoryCache(2 * 1024 * 1024, 1);
+    public static final BitmapLruCache cache = new BitmapLruCache(2 * 1024 * 1024, 1);
 
     // 磁盘文件以 key 的 SHA-256 摘要加后缀命名，放在 seat-frame-assets 目录下。
     public static File fileFor(Context context, String key, String suffix) {

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.style.ReplacementSpan;
 
-import app.core.BadgeCache;
+import cache.BitmapLruCache;
 import app.tornerix.LevelBadgeRenderer;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -36,7 +36,7 @@ public final class WealthLevelSpan extends ReplacementSpan {
         Intrinsics.checkNotNullParameter(paint, "paint");
         // The text's vertical center: the baseline y plus half of ascent plus descent.
         float baseline = y + ((paint.getFontMetrics().ascent + paint.getFontMetrics().descent) / 2);
-        BadgeCache cache = LevelBadgeRenderer.badgeCache;
+        BitmapLruCache cache = LevelBadgeRenderer.badgeCache;
         RectF rect = new RectF(x, baseline - (this.fontSize / 2), x + this.width, baseline + (this.fontSize / 2));
         // A copy of the paint with its shadow cleared, so the badge has no text shadow and the
         // caller's paint is unchanged.

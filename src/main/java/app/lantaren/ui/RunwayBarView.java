@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
 
-import app.core.BadgeCache;
+import cache.BitmapLruCache;
 import app.tornerix.LevelBadgeRenderer;
 
 import java.util.Iterator;
@@ -40,7 +40,7 @@ public final class RunwayBarView extends View {
         while (it.hasNext()) {
             int next = i + 1;
             int intValue = ((Number) it.next()).intValue();
-            BadgeCache badgeCache = LevelBadgeRenderer.badgeCache;
+            BitmapLruCache badgeCache = LevelBadgeRenderer.badgeCache;
             Context context = getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             // Each badge gets one half of the width. For example, a 200 wide view gives rects
