@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.core.AppContextProvider
+import appcontext.AppContextProvider
 import app.gift.video.GiftVideoController
 import app.gift2.WealthCardLoader
 import app.io.StreamCallbacks
@@ -76,7 +76,7 @@ abstract class CommonUtils : StreamCallbacks {
          * @return 文件大小（字节），cursor 为 null 时返回 0
          */
         fun getFileSize(uri: Uri): Long {
-            val cursor: Cursor? = AppContextProvider.getInstance().context.contentResolver
+            val cursor: Cursor? = AppContextProvider.appContext.contentResolver
                 .query(uri, null, null, null, null)
             if (cursor != null) {
                 // The cursor is closed in finally even when reading the column throws. A null
