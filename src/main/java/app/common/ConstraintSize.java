@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.R;
-import androidx.constraintlayout.widget.n_2;
 import kotlin.math.MathKt;
 
 /**
@@ -13,6 +12,8 @@ import kotlin.math.MathKt;
  * bottom edge in toLayoutY, and TextButtons centres on visibility as a width.
  */
 public final class ConstraintSize {
+    /** View.VISIBLE, INVISIBLE and GONE, in the order of the visibility attribute's values. */
+    private static final int[] VISIBILITY_FLAGS = {0, 4, 8};
     public int visibility;
     public int visibilityMode;
     public float alpha;
@@ -31,8 +32,8 @@ public final class ConstraintSize {
                 this.alpha = attributes.getFloat(index, this.alpha);
             } else if (index == R.styleable.PropertySet_android_visibility) {
                 int value = attributes.getInt(index, this.visibility);
-                // The raw attribute value indexes n_2.d, so a value outside that array throws.
-                this.visibility = n_2.d[value];
+                // The raw attribute value indexes VISIBILITY_FLAGS, so a value outside that array throws.
+                this.visibility = VISIBILITY_FLAGS[value];
             } else if (index == R.styleable.PropertySet_visibilityMode) {
                 this.visibilityMode = attributes.getInt(index, this.visibilityMode);
             } else if (index == R.styleable.PropertySet_motionProgress) {

@@ -55,8 +55,8 @@ public final class CommonBottomSheetDialog extends BottomSheetDialog {
         window.setWindowAnimations(com.callanex.tuikit.common.R.style.TUICommonBottomDialoglAnim);
         // Needs bottomSheetView from onCreate; onStart runs after creation, so it is set by now.
         BottomSheetBehavior from = BottomSheetBehavior.from(this.bottomSheetView);
-        from.J = true;
-        from.L(3);
-        from.K = false;
+        from.setSkipCollapsed(true);
+        from.setState(BottomSheetBehavior.STATE_EXPANDED);
+        from.setDraggable(false);
     }
 }
