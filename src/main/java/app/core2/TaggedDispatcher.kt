@@ -254,7 +254,7 @@ class TaggedDispatcher : com.ss.android.melrevan.route.a_2, FragmentListener, co
     }
 
     @Synchronized
-    fun listStoredFiles(): List<File> {
+    fun listJsonFiles(): List<File> {
         // listFiles returns null when the directory is missing, which yields an empty list.
         val files = (target as File).listFiles() ?: arrayOf<File>()
         // A ".bak" file counts under the name of the file it backs up.
@@ -497,7 +497,7 @@ class TaggedDispatcher : com.ss.android.melrevan.route.a_2, FragmentListener, co
 
     @Synchronized
     @Throws(IOException::class, JSONException::class)
-    fun readJson(file: File): JSONObject {
+    fun readJsonFile(file: File): JSONObject {
         // Reads one byte past the limit so that oversized files are detected.
         val bytes = AtomicFile(file).openRead().use { stream ->
             val buffer = ByteArrayOutputStream()
@@ -547,7 +547,7 @@ class TaggedDispatcher : com.ss.android.melrevan.route.a_2, FragmentListener, co
             throw e
         }
         // Only the newest files are kept.
-        val files = listStoredFiles()
+        val files = listJsonFiles()
         if (files.size > MAX_STORED_FILES) {
             // The first files.size - 20 files in StoreFileComparator order are deleted. For
             // example, 23 files means 3 are deleted.

@@ -1,17 +1,15 @@
 package app.dispatch;
 
-import app.net.MediaType;
-import app.net.OkHttpClient;
-import app.net.Request;
-import app.net.RequestBodyCompanion;
-import app.net.RequestBuilder;
-import app.net.Response;
-import app.net.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import app.core2.TaggedDispatcher;
 import app.report.ReportUtils;
 import app.ui.dispatch.ArraysUtil;
-import app.ui.dispatch.AppUtils;
 import app.util5.StringUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -51,24 +49,24 @@ public final class CrashUploader {
                 taggedDispatcher.deleteFile(file);
                 continue;
             }
-            RequestBuilder requestBuilder = new RequestBuilder();
+            Request.Builder requestBuilder = new Request.Builder();
             // Trailing slashes are trimmed from the base before the path is appended, so exactly
             // one slash separates them.
             requestBuilder.url(StringUtils.trimEnd("https://api.crashreport.example/api/v1/", '/') + "/client-crashes");
             String body = json.toString();
             Intrinsics.checkNotNullExpressionValue(body, "toString(...)");
-            MediaType mediaType = AppUtils.parseMimeType("application/json");
-            requestBuilder.post(RequestBodyCompanion.create(body, mediaType));
+            MediaType mediaType = MediaType.parse("application/json");
+            requestBuilder.post(RequestBody.create(body, mediaType));
             Request request = requestBuilder.build();
             try {
                 Response execute = this.httpClient.newCall(request).execute();
                 boolean z;
                 try {
                     // Rejected or accepted reports are removed; anything else is retried later
-                    if (execute.code == 400 || execute.code == 413) {
+                    if (execute.code() == 400 || execute.code() == 413) {
                         z = true;
                     } else if (execute.isSuccessful()) {
-                        ResponseBody responseBody = execute.body;
+                        ResponseBody responseBody = execute.body();
                         String bodyText = responseBody != null ? responseBody.string() : null;
                         // A 2xx response counts only if the body JSON has code 0 or 10020. A
                         // missing or unparsable body, or any other code, keeps the file.

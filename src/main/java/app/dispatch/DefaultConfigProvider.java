@@ -1,14 +1,12 @@
 package app.dispatch;
 
-import app.http.DrawerItem;
-import app.http.util.HttpUtil;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.concurrent.TimeUnit;
 
-import tc.J_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Singleton that builds the default HTTP settings each time it is invoked.
@@ -18,15 +16,14 @@ public final class DefaultConfigProvider extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        DrawerItem drawerItem = new DrawerItem();
+        OkHttpClient.Builder drawerItem = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        // Connect 5 s, read 8 s. The write timeout comes from the "timeout" setting, with 12 s
-        // passed as the fallback.
+        // Connect 5 s, read 8 s, write 12 s; a failed connection is not retried.
         drawerItem.connectTimeout(5L, timeUnit);
         drawerItem.readTimeout(8L, timeUnit);
-        drawerItem.writeTimeout = HttpUtil.readDuration("timeout", 12L, timeUnit);
-        drawerItem.enabled = false;
-        return new J_2(drawerItem);
+        drawerItem.writeTimeout(12L, timeUnit);
+        drawerItem.retryOnConnectionFailure(false);
+        return drawerItem.build();
     }
 
     public DefaultConfigProvider(int i) {

@@ -90,7 +90,6 @@ import names.ClassId;
 import names.NameOfString;
 import names.QualifiedName;
 
-import network.ConnectionSpec;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -192,7 +191,7 @@ public final class SwitchLambda extends Lambda implements Function0 {
                 case 0: {
                     CrashReporter outer = (CrashReporter) target;
                     TaggedDispatcher tag = outer.reportQueue;
-                    ConnectionSpec tc = (ConnectionSpec) outer.lazyEmptyValue.getValue();
+                    okhttp3.OkHttpClient tc = (okhttp3.OkHttpClient) outer.lazyEmptyValue.getValue();
                     return new CrashUploader(tag, tc);
                 }
                 case 1:
