@@ -1,7 +1,7 @@
 package app.moment
 
 import android.view.View
-import app.video.CommentHost
+import app.comment.CommentHost
 
 class CommentLoader(private val holder: CommentHost, private val emptyView: View) {
 

@@ -1,7 +1,7 @@
 package app.moment;
 
 import com.brinobex.voice.core.network.CommentDto;
-import comments.CommentHost;
+import app.comment.CommentHost;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -38,7 +38,7 @@ public final class CommentPanelAction extends Lambda implements Function2 {
             // The cursor is passed unchanged to the task.
             String cursor = (String)second;
             CommentHost host = this.host;
-            if (((CommentReplyLoader)host.replyLoader).beginLoad(rootId, true)) {
+            if (((CommentListAdapter)host.adapter).setRepliesExpanded(rootId, true)) {
                LoadRepliesTask task = new LoadRepliesTask(host, rootId, cursor, null);
                BuildersKt.launch((CoroutineScope)host.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
             }

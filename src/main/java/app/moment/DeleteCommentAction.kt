@@ -29,3 +29,12 @@ suspend fun deleteComment(host: CommentHost, comment: CommentDto) {
         host.showMessage(R.string.ui_login_offline)
     }
 }
+
+/** [deleteComment] as a block to launch (the continuation argument is unused). */
+class DeleteCommentAction(
+    private val host: CommentHost,
+    private val comment: CommentDto,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = deleteComment(host, comment)
+}

@@ -26,3 +26,13 @@ suspend fun loadReplies(host: CommentHost, parentId: String, cursor: String?) {
         host.showMessage(R.string.ui_login_offline)
     }
 }
+
+/** [loadReplies] as a block to launch (the continuation argument is unused). */
+class LoadRepliesTask(
+    private val host: CommentHost,
+    private val parentId: String,
+    private val cursor: String?,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = loadReplies(host, parentId, cursor)
+}

@@ -66,7 +66,7 @@ import app.dispatch5.CallbackAdapter;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Job;
 import scopes.ContextScope;
-import comments.CommentHost;
+import app.comment.CommentHost;
 import names.ClassIdName;
 import annotations.Annotations;
 import structure.JavaElement;

@@ -40,6 +40,7 @@ import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.network.AlbumPageDto
 import com.brinobex.voice.core.network.CollectedGiftDto
+import app.session2.AppContainer
 import com.brinobex.voice.core.network.Envelope
 import com.brinobex.voice.core.network.GiftCollectionDto
 import com.brinobex.voice.core.network.MomentDto
@@ -74,27 +75,27 @@ class MineTabController(private val fragment: DesignPageFragment, private val ro
     private val tabLabels = tabItems.map { root.findViewById<View>(it.third) }
     private val tabScroll = root.findViewById<HorizontalScrollView>(R.id.mine_tabs_scroll)
 
-    private var ownerId = ""
+    var ownerId = ""
     private var profile: ProfileDto? = null
-    private var selectedTab = 0
+    var selectedTab = 0
     private val loadedTabs = mutableSetOf<Int>()
-    private val pageCursors = mutableMapOf<Int, String?>()
-    private var moments: List<MomentDto> = emptyList()
+    val pageCursors = mutableMapOf<Int, String?>()
+    var moments: List<MomentDto> = emptyList()
     private var videos: List<VideoDto> = emptyList()
     private var relations: List<RelativeDto> = emptyList()
-    private var giftCollection: GiftCollectionDto? = null
-    private var albumPage: AlbumPageDto? = null
-    private var guild: MyGuildDto? = null
+    var giftCollection: GiftCollectionDto? = null
+    var albumPage: AlbumPageDto? = null
+    var guild: MyGuildDto? = null
     /**
      * True until the profile job stores gift and guild results. While true, the gift wall shows
      * its loading text.
      */
-    private var needsReload = true
+    var needsReload = true
     private var loading = false
     private var loadFailed = false
-    private var giftFailed = false
-    private var albumFailed = false
-    private var albumLoading = true
+    var giftFailed = false
+    var albumFailed = false
+    var albumLoading = true
     private var profileJob: Job? = null
     private var relationJob: Job? = null
     private var tabJob: Job? = null
@@ -104,7 +105,7 @@ class MineTabController(private val fragment: DesignPageFragment, private val ro
     private var pendingJob: RefreshAction? = null
     private var momentsJob: RefreshAction? = null
 
-    private fun getAppContainer() = (fragment.requireContext().applicationContext as VoiceApplication).container
+    fun getAppContainer() = (fragment.requireContext().applicationContext as VoiceApplication).container
     private val mainActivity get() = fragment.requireActivity() as MainActivity
     private val viewLifecycleScope get() = fragment.viewLifecycleOwner.lifecycleScope
     private val currentTabContent get() = tabContainers[selectedTab]
@@ -157,6 +158,12 @@ class MineTabController(private val fragment: DesignPageFragment, private val ro
         // writing only on change keeps it from re-triggering itself.
         if (pager.minimumHeight != availableHeight) pager.minimumHeight = availableHeight
     }
+
+    val appContainer @JvmName("appContainerValue") get() = getAppContainer()
+
+    // successfulData for the split-out loaders: the block gets the container; a null envelope fails too.
+    suspend fun <T> fetchEnvelopeData(block: suspend (AppContainer) -> Envelope<T>?): T? =
+        successfulData { block(getAppContainer()) ?: Envelope(-1, "", null) }
 
     // 执行请求：仅 code == 0 时返回数据；除取消外的异常均视为失败并返回 null。
     private suspend fun <T> successfulData(block: suspend () -> Envelope<T>): T? =
@@ -329,7 +336,7 @@ class MineTabController(private val fragment: DesignPageFragment, private val ro
         }
     }
 
-    private fun buildContentTab() {
+    fun buildContentTab() {
         ContentMotion.present(currentTabContent, selectedTab to loadFailed)
         currentTabContent.removeAllViews()
         if (selectedTab == 0) { buildGiftTab(); return }
@@ -471,7 +478,7 @@ class MineTabController(private val fragment: DesignPageFragment, private val ro
         else if (selectedTab != 3 && pageCursors[selectedTab]?.isNotBlank() == true) currentTabContent.addView(createPlaceholderText("加载更多", 44, HostInvokeAction(this@MineTabController, 6)))
     }
 
-    private fun buildGiftTab() {
+    fun buildGiftTab() {
         currentTabContent.removeAllViews()
         val giftContentWall = newSectionLayout(173)
         addSectionHeader(giftContentWall, R.drawable.mine_gift, "礼物墙", HostInvokeAction(this@MineTabController, 1))
