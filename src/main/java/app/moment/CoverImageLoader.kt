@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.moment.PageBinder as MomentUtils
 
 /**
  * Loads a preview frame of the selected video off the main thread and shows it,

@@ -8,6 +8,7 @@ import com.brinobex.voice.VoiceApplication
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 import ui.home.DesignPageFragment
+import app.moment.PageBinder as MomentUtils
 
 internal class FollowToggler(
     private val following: Boolean,

@@ -11,6 +11,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.concurrent.CancellationException
 import ui.home.DesignPageFragment
+import app.moment.PageBinder as MomentUtils
 
 class PublishMomentTask(
     private val imagePaths: List<String>,

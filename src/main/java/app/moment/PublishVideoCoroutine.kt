@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ui.home.DesignPageFragment
+import app.moment.PageBinder as MomentUtils
 
 /**
  * 发布视频：有本地文件时先上传，然后提交发布（或重新提交审核），

@@ -12,6 +12,7 @@ import com.brinobex.voice.core.common.VoiceLog
 import kotlin.jvm.internal.Ref
 import ui.home.DesignPageFragment
 import java.util.concurrent.CancellationException
+import app.moment.PageBinder as MomentUtils
 
 internal class VideoDetailLoader(
     private val application: VoiceApplication,

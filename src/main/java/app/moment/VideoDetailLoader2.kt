@@ -4,6 +4,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.brinobex.voice.VoiceApplication
 import kotlin.jvm.internal.Ref
+import app.moment.PageBinder as MomentUtils
 
 /**
  * Loads editable metadata for an existing video; a failed request leaves

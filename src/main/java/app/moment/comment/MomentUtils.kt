@@ -384,6 +384,16 @@ class MomentUtils(
             return false
         }
 
+        /** isSheetActive under the name the send and pick jobs call. */
+        @JvmStatic
+        fun isDialogCurrent(sheet: BottomSheetDialog, vs: VoiceApplication, myId: String?, owner: LifecycleOwner): Boolean =
+            isSheetActive(sheet, vs, myId, owner)
+
+        /** showCommentDialog under the name the moment list calls. */
+        @JvmStatic
+        fun openComments(f: Fragment, momentId: String, parentPostId: String?, initial: String, initialImageUri: String?, onSent: Function1<Any?, Any?>?) =
+            showCommentDialog(f, momentId, parentPostId, initial, initialImageUri, onSent)
+
         @JvmStatic
         fun startVoiceRecording(
             sendingFlag: BooleanRef,
