@@ -83,6 +83,11 @@ public abstract class DateFormatter {
       }
    }
 
+   /** formatRelativeTime under the name the moment detail calls. */
+   public static String format(String text) {
+      return formatRelativeTime(text);
+   }
+
    public static String formatRelativeTime(String text) {
       Instant instant;
       try {
