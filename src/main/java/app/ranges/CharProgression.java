@@ -1,15 +1,15 @@
 package app.ranges;
 
-import app.errors.ErrorFormatter;
-import app.markers.ProgressionMarker;
+import kotlin.internal.ProgressionUtilKt;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
 
-public abstract class CharProgression implements Iterable, ProgressionMarker {
+public abstract class CharProgression implements Iterable, KMappedMarker {
     /**
      * last is fixed when the object is built, and iteration always starts at 1 with step 1.
      */
-    public final char last = (char) ErrorFormatter.computeLast(1, 0, 1);
+    public final char last = (char) ProgressionUtilKt.getProgressionLastElement(1, 0, 1);
     public final int step = 1;
 
     @Override

@@ -1,13 +1,13 @@
 package app.ranges;
 
-import app.markers.ProgressionMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public final class CharProgressionIterator implements Iterator, ProgressionMarker {
+public final class CharProgressionIterator implements Iterator, KMappedMarker {
     public final int step;
     public final int last;
     public boolean hasNext;

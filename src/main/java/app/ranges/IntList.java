@@ -1,6 +1,6 @@
 package app.ranges;
 
-import app.markers.ProgressionMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 import app.output.Output;
 
 import java.util.Iterator;
@@ -8,7 +8,7 @@ import java.util.Iterator;
 /**
  * Subclasses define size, indexed get, writeAt and iteration.
  */
-public abstract class IntList implements Iterable, ProgressionMarker {
+public abstract class IntList implements Iterable, KMappedMarker {
     public abstract void writeAt(int index, Output output);
 
     @Override

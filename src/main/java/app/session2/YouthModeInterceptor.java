@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public final class YouthModeInterceptor implements Interceptor {
     // Answers restricted requests locally while youth mode is on
     @Override
-    public final Response intercept(Interceptor.Chain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         YouthModeGate youthModeGate = YouthModeGate.INSTANCE;
         boolean enabled = youthModeGate.enabled();
         Request request = chain.request();
