@@ -56,7 +56,7 @@ public abstract class RelativeManager {
     RoomItemState.updateRoomItems(roomId, EmptyList.INSTANCE);
     CoroutineScope scope = RelativeManager.scope;
     // Without a scope, no sync starts and job becomes null.
-    job = scope != null ? BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeatRelationSync(roomId, relativeMap, userApi, null)) : null;
+    job = scope != null ? BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launched, continuation) -> new SeatRelationSync(roomId, relativeMap, userApi).run((CoroutineScope) launched, (kotlin.coroutines.Continuation) continuation)) : null;
   }
 
   /**

@@ -1,6 +1,6 @@
 package app.dradario
 
-import app.seatdisplay.CloudGiftIconLoader
+import app.callbacks2.RoomItemState
 import com.brinobex.voice.core.network.UserApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
@@ -19,10 +19,10 @@ class SeatRelationSync(
         // Links are applied only if the caller is still active and room and seating are unchanged
         // since the start.
         if (scope.isActive &&
-            RelativeManager.currentRoomId == roomId &&
+            RelativeManager.roomId == roomId &&
             RelativeManager.relativeMap == seats
         ) {
-            CloudGiftIconLoader.updateLinks(roomId, links)
+            RoomItemState.updateRoomItems(roomId, links)
         }
     }
 }

@@ -1,0 +1,19 @@
+package app.dradario
+
+import android.content.Context
+
+/** The seat dress manager's room state and syncs, under the names its posted tasks use. */
+
+/** The manager's generation: bumped on clear(), so a result from an older one is dropped. */
+internal val roomEpoch: Long
+    get() = SeatDressManager.generation
+
+internal val roomId: String?
+    get() = SeatDressManager.roomId
+
+/** Re-reads what the seated users and the login user wear. */
+internal suspend fun refreshSeatWearing(context: Context, roomId: String) =
+    SeatDressManager.syncSeatFrames(context, roomId)
+
+internal suspend fun syncSelfVehicle(context: Context, generation: Long) =
+    SeatDressManager.syncSelfVehicle(context, generation)
