@@ -63,7 +63,7 @@ class CurrentLiveInfoCollector(
             // Users already listed with a video stream at this point get their camera stream
             // started here.
             for (userId in selsaRaStore.hasVideoStreamUserList) {
-                liveCoreView.updateRemoteVideoStream(
+                LiveCoreViewHelper.updateRemoteVideoStream(liveCoreView,
                     userId,
                     TUIRoomDefine.VideoStreamType.CAMERA_STREAM,
                     true
@@ -73,19 +73,19 @@ class CurrentLiveInfoCollector(
             TUIRoomEngine.sharedInstance().addObserver(liveCoreView.liveCoreViewImplObserver)
             val battleStore = obtainStore<BattleStore>(liveCoreView.liveID)
             liveCoreView.battleListenerImpl = liveCoreView.BattleListenerImpl()
-            battleStore.addBattleListener(liveCoreView.battleListenerImpl)
+            battleStore.addBattleListener(liveCoreView.battleListenerImpl!!)
             liveCoreView.leaveRoomListenerImpl = liveCoreView.LeaveRoomListenerImpl()
             LiveListStoreImpl.shared.internalListenerManager.addListener(liveCoreView.leaveRoomListenerImpl!!)
             // The job is kept so the next matching emit or teardown can cancel it.
             // Dispatchers.Main keeps state updates on the main thread.
             liveCoreView.subscribeStateAfterEnterRoomJob =
                 CoroutineScope(Dispatchers.Main).launch {
-                    liveCoreView.subscribeStoreStates()
+                    LiveCoreViewSyncC(liveCoreView)()
                 }
         } else if (liveInfo.liveID.isEmpty()) {
             // An empty emitted liveID means no current live, so the bindings made above are
             // undone.
-            liveCoreView.unsubscribeAfterEnterRoom()
+            LiveCoreViewHelper.unsubscribeAfterEnterRoom(liveCoreView)
         }
     }
 }

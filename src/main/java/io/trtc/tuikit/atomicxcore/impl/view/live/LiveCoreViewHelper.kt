@@ -286,7 +286,7 @@ internal object LiveCoreViewHelper {
      * Only seatList emissions trigger a relayout. The canvas is read at that moment, so a canvas
      * change alone takes effect with the next seat-list emission.
      */
-    private suspend fun collectSeatList(view: LiveCoreView) {
+    internal suspend fun collectSeatList(view: LiveCoreView) {
         val selsaRaStore = getStore<SelsaRaStore>(view.liveID)
         selsaRaStore.selsaRaState.seatList.collect { newSeatList ->
             val canvas = selsaRaStore.selsaRaState.canvas.value
@@ -350,9 +350,9 @@ internal object LiveCoreViewHelper {
         }
         // Templates are set before views are added or removed, so new seat views are positioned
         // against the new layout.
-        view.layoutBackgroundWidgetsLayer.setTemplate(newSeatLayout)
-        view.layoutMultiStreamLayer.setTemplate(newSeatLayout)
-        view.layoutForegroundWidgetsLayer.setTemplate(newSeatLayout)
+        view.layoutBackgroundWidgetsLayer.template = newSeatLayout
+        view.layoutMultiStreamLayer.template = newSeatLayout
+        view.layoutForegroundWidgetsLayer.template = newSeatLayout
 
         view.lastSeatLayout?.seatList?.forEach { oldRegion ->
             val newRegion = newSeatLayout.seatList.firstOrNull {
@@ -771,8 +771,8 @@ internal object LiveCoreViewHelper {
                 val battleLayer = view.layoutBattleWidgetsLayerLayer
                 battleLayer.removeAllViews()
                 battleLayer.fillScreenView = view_battle_container
-                battleLayer.seatLayout = newSeatLayout
-                battleLayer.layoutBattleView(view_battle_container, newSeatLayout, false)
+                battleLayer.fillScreenInfo = newSeatLayout
+                battleLayer.layoutFillScreenView(view_battle_container, newSeatLayout, false)
             }
         }
     }

@@ -19,7 +19,7 @@ public final class ForegroundSeatView extends FrameLayout {
     /**
      * Holds the host weakly, so this view does not keep it alive; get() may return null.
      */
-    public WeakReference hostRef;
+    public WeakReference<android.view.View> hostRef;
 
     public ForegroundSeatView(Context context) {
         super(context);
