@@ -24,7 +24,7 @@ import app.liveroom.actions.CallbackDispatcher;
 import app.ui.ActionClickListener2;
 import app.ui.TimeFormats;
 import app.lantaren.ui.ClickDispatcher;
-import views.StringFormatter;
+import format.StringFormatter;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -19,3 +19,6 @@ class CommentLoader(private val holder: CommentHost, private val emptyView: View
         }
     }
 }
+
+/** Loads the sheet's comments again, as when it opened. */
+suspend fun reloadComments(host: CommentHost, emptyView: View) = CommentLoader(host, emptyView).load()

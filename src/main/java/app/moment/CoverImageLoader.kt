@@ -6,6 +6,7 @@ import android.widget.ImageView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.moment.PageBinder as MomentUtils
+import ui.home.DesignPageFragment
 
 /**
  * Loads a preview frame of the selected video off the main thread and shows it,
@@ -35,5 +36,22 @@ internal class CoverImageLoader(
             placeholderView?.visibility = View.VISIBLE
             MomentUtils.showToast("已选择视频（预览帧不可用）")
         }
+    }
+}
+
+/** The first frame of the video at [path] (a file path or a content uri), or null when none can be read. */
+internal fun loadPreviewFrame(fragment: DesignPageFragment, path: String): Bitmap? {
+    val retriever = android.media.MediaMetadataRetriever()
+    return try {
+        if (path.startsWith("content://")) {
+            retriever.setDataSource(fragment.requireContext(), android.net.Uri.parse(path))
+        } else {
+            retriever.setDataSource(path)
+        }
+        retriever.frameAtTime
+    } catch (e: Exception) {
+        null
+    } finally {
+        runCatching { retriever.release() }
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class DeleteMomentCoroutine(
     private val fragment: MomentListController,
     private val moment: MomentDto,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /** 删除动态。 */
     override suspend fun invoke(scope: CoroutineScope) {
         // Skips the request once the fragment is detached.

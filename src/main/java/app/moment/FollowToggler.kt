@@ -9,6 +9,7 @@ import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 import ui.home.DesignPageFragment
 import app.moment.PageBinder as MomentUtils
+import app.lantaren.pk.EffectController
 
 internal class FollowToggler(
     private val following: Boolean,

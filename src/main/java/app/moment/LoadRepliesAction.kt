@@ -12,7 +12,7 @@ suspend fun loadReplies(host: CommentHost, parentId: String, cursor: String?) {
         if (envelope.code == 0) {
             val page = envelope.data
             // Null data counts as an empty page with a null cursor.
-            host.adapter.appendReplies(parentId, page?.items ?: emptyList(), page?.nextCursor)
+            host.adapter.appendReplies(parentId, page?.items ?: emptyList<Any>(), page?.nextCursor)
         } else {
             // On failure the thread collapses again, so expanding it retries the load.
             host.adapter.setRepliesExpanded(parentId, false)

@@ -27,7 +27,7 @@ internal class PublishVideoCoroutine(
     private val needReview: Boolean,
     private val resubmitId: String?,
     private val submitButton: View,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             // A null or blank path means there is nothing to upload, so the existing URL is

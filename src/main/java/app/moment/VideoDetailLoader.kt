@@ -13,6 +13,8 @@ import kotlin.jvm.internal.Ref
 import ui.home.DesignPageFragment
 import java.util.concurrent.CancellationException
 import app.moment.PageBinder as MomentUtils
+import app.lantaren.pk.EffectController
+import app.ui.util.ViewUtils
 
 internal class VideoDetailLoader(
     private val application: VoiceApplication,
@@ -42,7 +44,7 @@ internal class VideoDetailLoader(
                 MomentUtils.showToast(if (envelope.msg.isBlank()) "视频加载失败" else envelope.msg)
                 return
             }
-            val item = ViewUtils.toVideoItem(dto)
+            val item = with(ViewUtils) { dto.toVideoItem() }
             MomentUtils.bindVideoViews(
                 panel, titleView, avatarView, nameView, descView,
                 likeCountView, commentCountView, shareView, pageState, moreView, detailHolder,

@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.brinobex.voice.VoiceApplication
 import kotlin.jvm.internal.Ref
 import app.moment.PageBinder as MomentUtils
+import ui.home.DesignPageFragment
 
 /**
  * Loads editable metadata for an existing video; a failed request leaves

@@ -2,11 +2,12 @@ package app.profile
 
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.network.Envelope
+import com.brinobex.voice.core.network.WealthLevelCatalogDto
 
 class CharmLevelsFetcher(private val application: VoiceApplication) {
     /**
      * Any exception from the request is swallowed and returned as null.
      */
-    suspend fun fetch(): Envelope? =
+    suspend fun fetch(): Envelope<WealthLevelCatalogDto>? =
         runCatching { application.container.financeApi.charmLevels() }.getOrNull()
 }

@@ -6,5 +6,5 @@ class GiftCollectionLoader(private val repository: AppSession) {
     /**
      * A null result is recorded as a failed gift load by GuildLoadTask.
      */
-    suspend fun load(): GiftCollectionDto? = repository.fetchEnvelopeData { it.userApi.giftCollection() }
+    suspend fun load(): GiftCollectionDto? = repository.fetchEnvelopeData { it.userApi.giftCollection(repository.ownerId) }
 }

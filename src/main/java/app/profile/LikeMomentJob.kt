@@ -24,7 +24,7 @@ class LikeMomentJob(
 	 */
 	suspend fun run() {
 		try {
-			val result = viewModel.fetchEnvelopeData { likeMoment(moment.momentId) }
+			val result = viewModel.fetchEnvelopeData { likeMoment(viewModel, moment) }
 			// A null envelope means the call failed. The icon, the count and the list are left
 			// untouched.
 			if (result == null) {

@@ -1,6 +1,7 @@
 package app.profile
 
 import com.brinobex.voice.core.network.Envelope
+import com.brinobex.voice.core.network.MomentPage
 
 class MomentPageFetcher(
     private val index: Int,
@@ -10,7 +11,7 @@ class MomentPageFetcher(
     /**
      * Not wrapped in runCatching, so request errors reach the caller.
      */
-    suspend fun fetch(): Envelope? {
+    suspend fun fetch(): Envelope<MomentPage>? {
         val client = page.appContainer
         val userId = page.ownerId
         // A fresh load sends no cursor. Append mode resumes from the cursor stored at index.
