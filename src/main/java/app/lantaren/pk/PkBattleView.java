@@ -22,11 +22,10 @@ import com.brinobex.voice.R;
 
 import app.font.FontLoader;
 import app.face.state.DelayedClickListener;
-import app.image.ImageLoader2;
-import app.image.ImageLoaderProvider;
-import app.image.config.BitmapConfigs;
-import app.image.transform.CircleCropTransformation;
-import app.image.transform.ImageTransformation;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.util.CoilUtils;
+import coil.transform.CircleCropTransformation;
 import app.callbacks2.CountFormatter;
 import app.media.OssUrlUtils;
 import app.ranges.IntProgressionIterator;
@@ -43,7 +42,7 @@ import app.util5.Charset2;
 import app.util5.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
-import image.lifecycle.ImageRequestBuilder;
+import coil.request.ImageRequest;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -246,19 +245,19 @@ public final class PkBattleView extends ViewGroup {
          view.setTag(url);
          // A blank url shows the fallback resource directly and starts no request.
          if (StringUtils2.isBlank(url)) {
-            BitmapConfigs.forView(view).clear();
+            CoilUtils.dispose(view);
             view.setImageResource(image);
          } else {
             Charset2 pattern = OssUrlUtils.HTTP_PATTERN;
             String normalized = OssUrlUtils.normalizeUrl(url);
-            ImageLoader2 loader = ImageLoaderProvider.get(view.getContext());
-            ImageRequestBuilder builder = new ImageRequestBuilder(view.getContext());
-            builder.data = normalized;
+            ImageLoader loader = Coil.imageLoader(view.getContext());
+            ImageRequest.Builder builder = new ImageRequest.Builder(view.getContext());
+            builder.data(normalized);
             builder.target(view);
             // The fallback resource serves as both placeholder and error image.
             builder.placeholder(image);
             builder.error(image);
-            builder.transformations = StatUtils.toImmutableList(ArrayUtil.toList(new ImageTransformation[]{new CircleCropTransformation()}));
+            builder.transformations(new CircleCropTransformation());
             builder.crossfade(false);
             loader.enqueue(builder.build());
          }
