@@ -18,7 +18,7 @@ import app.face.state.RelationState
 import app.game.room.RoomMessageListener
 import app.guide.BoolCallback
 import app.image.decode.BranchingInvoker
-import app.image.loader.ImageLoaderProvider
+import coil.imageLoader
 import com.bumptech.glide.c_2
 import com.google.android.material.imageview.ShapeableImageView
 import com.tencent.imsdk.v2.V2TIMImageElem
@@ -27,7 +27,7 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.qcloud.tuicore.TUILogin
 import com.tencent.qcloud.tuikit.timcommon.component.face.FaceManager
 import com.brinobex.voice.R
-import image.lifecycle.ImageRequestBuilder
+import coil.request.ImageRequest
 import java.util.Locale
 import org.json.JSONObject
 import ui.home.DesignPageFragment
@@ -168,9 +168,9 @@ class ChatMessageRenderer(
                     elem.imageList ?.firstOrNull { it.type == 1 } ?.url
                     ?: elem.imageList ?.let { it.firstOrNull() as V2TIMImageElem.V2TIMImage? } ?.url
                 }
-                ImageLoaderProvider.imageLoader(img.context).enqueue(
-                    ImageRequestBuilder(img.context).apply {
-                        data = url
+                img.context.imageLoader.enqueue(
+                    ImageRequest.Builder(img.context).apply {
+                        data(url)
                         target(img)
                     }.build()
                 )

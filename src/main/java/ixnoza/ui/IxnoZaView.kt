@@ -3,8 +3,8 @@ package ixnoza.ui
 import app.dispatch5.CallbackAdapter
 import facenet.NetworkHandler as CampaignSection
 import app.face.sdk.AuthDegradeCallback
-import image.loader.ImageLoaderProvider
-import image.lifecycle.ImageRequestBuilder
+import coil.imageLoader
+import coil.request.ImageRequest
 import app.media.OssUrlUtils
 import app.order.ActionClickListener
 import app.util5.StringUtils
@@ -96,9 +96,9 @@ class IxnoZaView : CampaignSection, TypeNodeMatcher, V2TIMValueCallback<Any?> {
                         val coverImg = item.findViewById<ImageView>(R.id.iv_hour_cover)
                         c_2.m(coverImg, 8f)
                         val picUrl = OssUrlUtils.normalizeUrl(it.coverUrl)
-                        val imgLoader = ImageLoaderProvider.get(coverImg.context)
-                        val picReq = ImageRequestBuilder(coverImg.context)
-                        picReq.data = picUrl
+                        val imgLoader = coverImg.context.imageLoader
+                        val picReq = ImageRequest.Builder(coverImg.context)
+                        picReq.data(picUrl)
                         picReq.target(coverImg)
                         imgLoader.enqueue(picReq.build())
                         item.setOnClickListener(ActionClickListener(13, v, it))
