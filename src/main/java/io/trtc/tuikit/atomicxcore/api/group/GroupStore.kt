@@ -17,7 +17,7 @@ abstract class GroupStore {
     /**
      * Flow of events that occur within groups
      */
-    abstract val groupEventFlow: SharedFlow<*>
+    abstract val groupEventFlow: SharedFlow<GroupEvent>
     
     /**
      * Accept group application.

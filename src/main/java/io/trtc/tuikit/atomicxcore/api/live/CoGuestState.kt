@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.StateFlow
  * Data class, so equality and copy cover all four fields.
  */
 data class CoGuestState(
-    val connected: StateFlow,
-    val invitees: StateFlow,
-    val applicants: StateFlow,
-    val candidates: StateFlow,
+    val connected: StateFlow<List<SeatUserInfo>>,
+    val invitees: StateFlow<List<LiveUserInfo>>,
+    val applicants: StateFlow<List<LiveUserInfo>>,
+    val candidates: StateFlow<List<LiveUserInfo>>,
 )

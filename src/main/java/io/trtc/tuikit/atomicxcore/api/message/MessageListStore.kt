@@ -6,7 +6,7 @@ import io.trtc.tuikit.atomicxcore.impl.message.MessageListStoreImpl
 
 abstract class MessageListStore {
 
-    abstract fun getMessageEventFlow(): SharedFlow
+    abstract fun getMessageEventFlow(): SharedFlow<MessageEvent>
 
     abstract val state: MessageListState
 

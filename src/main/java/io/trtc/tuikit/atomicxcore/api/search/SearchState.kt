@@ -1,5 +1,9 @@
 package io.trtc.tuikit.atomicxcore.api.search
 
+import io.trtc.tuikit.atomicxcore.api.contact.FriendInfo
+import io.trtc.tuikit.atomicxcore.api.group.GroupInfo
+import io.trtc.tuikit.atomicxcore.api.group.GroupMemberInfo
+import io.trtc.tuikit.atomicxcore.api.login.UserProfile
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -27,19 +31,19 @@ import kotlinx.coroutines.flow.StateFlow
  * @property hasMoreMessageResults Whether more message-search-result conversations are available.
  */
 data class SearchState(
-    val userList: StateFlow,
-    val userTotalCount: StateFlow,
-    val hasMoreUsers: StateFlow,
-    val friendList: StateFlow,
-    val friendTotalCount: StateFlow,
-    val hasMoreFriends: StateFlow,
-    val groupList: StateFlow,
-    val groupTotalCount: StateFlow,
-    val hasMoreGroups: StateFlow,
-    val groupMemberList: StateFlow,
-    val groupMemberTotalCount: StateFlow,
-    val hasMoreGroupMembers: StateFlow,
-    val messageResults: StateFlow,
-    val messageResultTotalCount: StateFlow,
-    val hasMoreMessageResults: StateFlow,
+    val userList: StateFlow<List<UserProfile>>,
+    val userTotalCount: StateFlow<Int>,
+    val hasMoreUsers: StateFlow<Boolean>,
+    val friendList: StateFlow<List<FriendInfo>>,
+    val friendTotalCount: StateFlow<Int>,
+    val hasMoreFriends: StateFlow<Boolean>,
+    val groupList: StateFlow<List<GroupInfo>>,
+    val groupTotalCount: StateFlow<Int>,
+    val hasMoreGroups: StateFlow<Boolean>,
+    val groupMemberList: StateFlow<Map<String, List<GroupMemberInfo>>>,
+    val groupMemberTotalCount: StateFlow<Int>,
+    val hasMoreGroupMembers: StateFlow<Boolean>,
+    val messageResults: StateFlow<List<MessageSearchResultItem>>,
+    val messageResultTotalCount: StateFlow<Int>,
+    val hasMoreMessageResults: StateFlow<Boolean>,
 )

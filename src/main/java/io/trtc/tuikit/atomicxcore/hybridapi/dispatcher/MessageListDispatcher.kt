@@ -51,7 +51,7 @@ internal class MessageListDispatcher(
         // messageEvent is only forwarded live; dispatchCurrentState has no branch for it, so
         // nothing is replayed on request.
         observerScope.launch {
-            store.messageEventFlow.collect { event ->
+            store.getMessageEventFlow().collect { event ->
                 val payload = toMessageEventPayload(event)
                 dispatchEvent(
                     listenerKeyTemplate.copy(name = "messageEvent"),
