@@ -1,6 +1,7 @@
 package app.media
 
 import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,7 +12,7 @@ class AvatarFetchJob(
     private val paths: ArrayList<String>,
 ) {
     suspend operator fun invoke() {
-        val urls = withContext(Dispatchers.IO) { FragmentListCoroutine(fragment, paths).invoke() }
+        val urls = withContext(Dispatchers.IO, FragmentListCoroutine(fragment, paths, null) as suspend CoroutineScope.() -> List<String>)
         // An empty result skips the callback and items after the first are ignored. This runs
         // after leaving IO.
         urls.firstOrNull()?.let { callback(it) }

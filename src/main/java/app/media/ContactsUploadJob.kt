@@ -1,6 +1,7 @@
 package app.media
 
 import android.content.Context
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +13,7 @@ class ContactsUploadJob(
 ) {
     suspend operator fun invoke() {
         val uploaded = withContext(Dispatchers.IO) {
-            ContextItemsCoroutine(context, contacts).invoke()
+            (ContextItemsCoroutine(context, contacts, null) as suspend CoroutineScope.() -> List<String>).invoke(this)
         }
         // An empty result is never reported. The callback runs on the caller's context, not IO.
         if (uploaded.isNotEmpty()) callback(uploaded)

@@ -8,6 +8,7 @@ import com.brinobex.voice.core.network.StsTokenDto
 import com.brinobex.voice.core.network.StsUploadItem
 import com.brinobex.voice.core.network.UpdateAvatarRequest
 import com.brinobex.voice.core.network.UpdateAvatarResult
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -180,7 +181,7 @@ class MediaUploader {
             .substringBefore('?')
             .substringAfterLast('.', missingDelimiterValue = "")
             .lowercase(Locale.US)
-        val resp = api.stsToken(bizType = "avatar", count = 1, ext = actualExt)
+        val resp = api.stsToken(purpose = "avatar", count = 1, ext = actualExt)
         val data = resp.data
         // This path does not go through requestStsToken, so an empty item list is not rejected
         // here, and failures are mapped through errorMessage as AudioException.
@@ -194,9 +195,9 @@ class MediaUploader {
         val item = data.items.firstOrNull()
             ?: throw AudioException(context.getString(R.string.media_upload_failed))
         withContext(Dispatchers.IO) {
-            MinioDirectUpload.put(HttpClientHolder.httpClient, item.putUrl, File(filePath))
+            (MinioDirectUpload(item.putUrl, filePath, null) as suspend CoroutineScope.() -> Unit).invoke(this)
         }
-        PreparedAvatar(objectKey = item.objectKey, url = item.publicUrl)
+        PreparedAvatar(item.objectKey, item.publicUrl)
     }
 
     suspend fun uploadAvatarFile(context: Context, api: StsApi, filePath: String): Result<String> = runCatching {
@@ -229,7 +230,7 @@ class MediaUploader {
         uploadFile(context, item, filePath, MediaFileTypes.STATIC_IMAGE_EXTENSIONS, stsData.maxSizeMb.takeIf { it > 0 } ?: 20)
     }
 
-    private suspend fun uploadFile(
+    suspend fun uploadFile(
         context: Context,
         item: StsUploadItem,
         filePath: String,
@@ -254,13 +255,16 @@ class MediaUploader {
         // The transfer runs on the IO dispatcher so that the caller's dispatcher is not blocked by
         // the file upload.
         withContext(Dispatchers.IO) {
-            MinioDirectUpload.put(HttpClientHolder.httpClient, item.putUrl, file)
+            (MinioDirectUpload(item.putUrl, filePath, null) as suspend CoroutineScope.() -> Unit).invoke(this)
         }
 
         // The returned key is the one issued with the token, not one derived from the local file
         // name.
         return item.objectKey
     }
+
+    /** The server's upload limit in MB; zero or less means the 20 MB default. */
+    fun maxSizeMb(dto: StsTokenDto): Int = dto.maxSizeMb.takeIf { it > 0 } ?: 20
 
     private fun validateFile(context: Context, maxSizeMb: Int, filePath: String) {
         val file = File(filePath)

@@ -35,6 +35,6 @@ public final class PreparedAvatar {
   }
 
   @Override public String toString() {
-    return com.tencent.qcloud.tuikit.tuicontact.model.a_2.p(new StringBuilder("AvatarPrepared(objectKey=").append(objectKey).append(", url="), url, ")");
+    return new StringBuilder("AvatarPrepared(objectKey=").append(objectKey).append(", url=").append(url).append(")").toString();
   }
 }

@@ -17,10 +17,10 @@ class StsUploadJob(
      */
     suspend operator fun invoke() =
         owner.uploadFile(
-            ctx = context,
-            sts = dto.items[index],
-            localFilePath = path,
-            allowExts = MediaFileTypes.STATIC_IMAGE_EXTENSIONS,
-            maxSizeMb = owner.maxSizeMb(dto),
+            context,
+            dto.items[index],
+            path,
+            MediaFileTypes.STATIC_IMAGE_EXTENSIONS,
+            owner.maxSizeMb(dto),
         )
 }
