@@ -20,3 +20,11 @@ suspend fun fetchCurrentRoom(
     val serverUserId = app.container.sessionStore.session?.userId ?: return null
     return currentRoom.takeIf { serverUserId == userId }
 }
+
+/** [fetchCurrentRoom] for [view] as the lookup its poll takes (the continuation argument is unused). */
+class FetchCurrentRoomAction(
+    private val view: MomentLiveAvatarView,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (String) -> CurrentRoomView? {
+    override suspend fun invoke(targetId: String): CurrentRoomView? = fetchCurrentRoom(view, targetId)
+}

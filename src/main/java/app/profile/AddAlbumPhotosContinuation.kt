@@ -37,3 +37,12 @@ internal suspend fun addAlbumPhotosContinuation(paths: List<String>, fragment: A
         fragment.loadButton.isEnabled = true
     }
 }
+
+/** [addAlbumPhotosContinuation] as a block to launch (the continuation argument is unused). */
+class AddAlbumPhotosContinuation(
+    private val paths: List<String>,
+    private val fragment: AlbumFragment,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = addAlbumPhotosContinuation(paths, fragment)
+}

@@ -23,3 +23,14 @@ internal suspend fun loadFollowsContinuation(app: VoiceApplication, fragment: De
         onChanged()
     } catch (_: Exception) { AppToast.show("连不上服务器，请稍后重试"); items.clear(); onChanged() }
 }
+
+/** [loadFollowsContinuation] as a block to launch (the continuation argument is unused). */
+class LoadFollowsContinuation(
+    private val app: VoiceApplication,
+    private val fragment: DesignPageFragment,
+    private val items: ArrayList<Any?>,
+    private val onChanged: PaintTask,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = loadFollowsContinuation(app, fragment, items, onChanged)
+}
