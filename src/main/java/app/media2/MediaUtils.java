@@ -6,8 +6,7 @@ import app.ui.dispatch.ListUtils;
 
 import app.gift.video.SessionSlot;
 
-import app.image.request.BaseImageOptions;
-import app.image.request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.game.room.UrlWhitelistChecker;
 
@@ -84,7 +83,7 @@ import java.util.Set;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.image.load.MultiTransform;
+import com.bumptech.glide.load.MultiTransformation;
 
 import app.room.RoomLaunchLambda;
 import app.room.CompletionHandlerLambda;
@@ -103,8 +102,8 @@ import app.builtins.KotlinBuiltIns;
 import app.compat.ThumbnailCompat;
 import app.image.BlurTransformation;
 import app.image.ImageLoadOptions;
-import app.image.cache.CacheStrategy;
-import app.image.transform.DefaultTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import app.http.Headers;
 import app.http.HeadersBuilder;
@@ -186,23 +185,23 @@ public abstract class MediaUtils {
     }
 
     public static void applyGlideOptions(Context context, RequestBuilder builder, ImageLoadOptions options) {
-        BaseImageOptions requestOptions = new ImageRequestOptions();
+        RequestOptions requestOptions = new RequestOptions();
         ArrayList transformations = new ArrayList();
-        transformations.add(new DefaultTransformation());
+        transformations.add(new CenterCrop());
         float blurRadius = options.blurRadius;
         // Below API 31 the blur is baked into the bitmap as a transformation. On 31 and above,
         // loadImageWithOptions applies it as a RenderEffect instead, so the two never both apply.
         if (blurRadius > 0.0f && Build.VERSION.SDK_INT < 31) {
             transformations.add(new BlurTransformation(context, blurRadius));
         }
-        requestOptions.setTransformation(new MultiTransform(transformations), true);
+        requestOptions = requestOptions.transform(new MultiTransformation(transformations));
         int placeholderResId = options.placeholderResId;
         if (placeholderResId != 0) {
-            requestOptions.setPlaceholder(placeholderResId);
+            requestOptions = requestOptions.placeholder(placeholderResId);
         }
-        requestOptions.setDiskCacheStrategy(CacheStrategy.DEFAULT);
-        requestOptions.setSkipMemoryCache(false);
-        builder.a(requestOptions);
+        requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        requestOptions = requestOptions.skipMemoryCache(false);
+        builder.apply(requestOptions);
     }
 
     public static <T> Set<T> singletonSet(T t) {
