@@ -10,7 +10,7 @@ class RelationFetchTask(
     private val userId: String,
     private val targetId: String
 ) {
-    suspend fun run(): IconLink? = try {
+    suspend fun run(): IconLink? { return try {
         // relationLinks 返回 Envelope<List<RelativeDto>>（裸 data 数组）
         val resp = api.relationLinks(userId)
         // A non-zero code, no matching relative or an unknown relation name all yield null.
@@ -23,5 +23,5 @@ class RelationFetchTask(
         throw e
     } catch (e: Exception) {
         null
-    }
+    } }
 }
