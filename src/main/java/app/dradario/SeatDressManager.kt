@@ -49,7 +49,7 @@ internal object SeatDressManager {
 
     val pendingUsers = LinkedHashSet<String>()
 
-    private val handledOrders = LinkedHashSet<String>()
+    val handledOrders = LinkedHashSet<String>()
 
     val advancedMsgListener = ImCustomMessageListener(6)
 
@@ -219,23 +219,23 @@ internal object SeatDressManager {
             // gives a 540-wide video.
             val transparent = asset.format == "MP4_ALPHA"
             val effectAsset = GiftEffectAsset(
-                type = asset.format,
+                format = asset.format,
                 url = OssUrlUtils.normalizeOssUrl(asset.url) ?: "",
                 sha256 = asset.sha256,
                 byteSize = asset.byteSize,
                 width = asset.width,
                 height = asset.height,
-                durationMs = asset.durationMs,
+                durationMs = asset.durationMs.toLong(),
                 fps = asset.fps,
                 hasAudio = asset.hasAudio,
-                videoCodec = "h264",
+                codec = "h264",
                 alphaLayout = if (transparent) "LEFT_RGB_RIGHT_ALPHA" else null,
                 canvasWidth = asset.width,
                 canvasHeight = asset.height,
-                videoWidth = if (transparent) asset.width / 2 else asset.width,
-                videoHeight = asset.height,
-                scaleMode = "FIT_CENTER",
-                alphaOcclusionRatio = if (transparent) 0.06f else 0f
+                displayWidth = if (transparent) asset.width / 2 else asset.width,
+                displayHeight = asset.height,
+                fitMode = "FIT_CENTER",
+                verticalEdgeFeather = if (transparent) 0.06f else 0f
             )
             val effects = SeatCache.effectQueue
             // The queue is capped at 12, and the oldest effect is dropped to make room.

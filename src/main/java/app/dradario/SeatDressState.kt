@@ -1,6 +1,7 @@
 package app.dradario
 
 import android.content.Context
+import com.brinobex.voice.VoiceApplication
 
 /** The seat dress manager's room state and syncs, under the names its posted tasks use. */
 
@@ -17,3 +18,13 @@ internal suspend fun refreshSeatWearing(context: Context, roomId: String) =
 
 internal suspend fun syncSelfVehicle(context: Context, generation: Long) =
     SeatDressManager.syncSelfVehicle(context, generation)
+
+/** The order numbers already handled; a failed celebration fetch frees its order again. */
+internal val SeatDressManager.handledOrderNos: MutableSet<String>
+    get() = handledOrders
+
+/** A noble order seen in the room: its celebration banner is fetched and queued. */
+internal object NobleCelebrationManager {
+    suspend fun handleOrder(app: VoiceApplication, roomId: String, orderNo: String) =
+        NobleCelebrationFetchTask(app, orderNo, SeatDressManager.generation, roomId).run()
+}
