@@ -24,6 +24,41 @@ data class LiveInfo(
     var seatLayoutTemplateID: Int = 600
 ) {
     /**
+     * For Java callers, which pass the mask of the arguments left at their default last (bit i set
+     * means argument i takes its default).
+     */
+    constructor(
+        liveID: String?, liveName: String?, status: LiveState?, notice: String?, isMessageDisable: Boolean,
+        isPublicVisible: Boolean, keepOwnerOnSeat: Boolean, seatMode: TakeSeatMode?, seatTemplate: SeatLayoutTemplate?,
+        coverURL: String?, backgroundURL: String?, categoryList: List<Int>?, activityStatus: Int, liveOwner: LiveUserInfo?,
+        createTime: Long, totalViewerCount: Int, isGiftEnabled: Boolean, metaData: Map<String, String>?,
+        isSeatEnabled: Boolean, maxSeatCount: Int, seatLayoutTemplateID: Int,
+        mask: Int, @Suppress("UNUSED_PARAMETER") marker: Any?
+    ) : this(
+        if (mask and 1 != 0) "" else liveID ?: "",
+        if (mask and 2 != 0) "" else liveName ?: "",
+        if (mask and 4 != 0) LiveState.RUNNING else status ?: LiveState.RUNNING,
+        if (mask and 8 != 0) "" else notice ?: "",
+        if (mask and 16 != 0) false else isMessageDisable,
+        if (mask and 32 != 0) true else isPublicVisible,
+        if (mask and 64 != 0) false else keepOwnerOnSeat,
+        if (mask and 128 != 0) TakeSeatMode.APPLY else seatMode ?: TakeSeatMode.APPLY,
+        if (mask and 256 != 0) SeatLayoutTemplate.VideoDynamicGrid9Seats else seatTemplate ?: SeatLayoutTemplate.VideoDynamicGrid9Seats,
+        if (mask and 512 != 0) "" else coverURL ?: "",
+        if (mask and 1024 != 0) "" else backgroundURL ?: "",
+        if (mask and 2048 != 0) emptyList() else categoryList ?: emptyList(),
+        if (mask and 4096 != 0) 0 else activityStatus,
+        if (mask and 8192 != 0) LiveUserInfo() else liveOwner ?: LiveUserInfo(),
+        if (mask and 16384 != 0) 0L else createTime,
+        if (mask and 32768 != 0) 0 else totalViewerCount,
+        if (mask and 65536 != 0) true else isGiftEnabled,
+        if (mask and 131072 != 0) emptyMap() else metaData ?: emptyMap(),
+        if (mask and 262144 != 0) true else isSeatEnabled,
+        if (mask and 524288 != 0) 0 else maxSeatCount,
+        if (mask and 1048576 != 0) 600 else seatLayoutTemplateID
+    )
+
+    /**
      * Flags are single bits meant to be OR-ed into one mask, e.g. LIVE_NAME or NOTICE gives 3.
      * Bits 3 and 4 are not assigned here.
      */
