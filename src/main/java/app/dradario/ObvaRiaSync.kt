@@ -30,7 +30,7 @@ object ObvaRiaSync {
      * Main.immediate runs a launch from the main thread at once, so state and callbacks below stay
      * on one thread.
      */
-    private val scope = CoroutineScope(Job() + Dispatchers.Main.immediate)
+    val scope = CoroutineScope(Job() + Dispatchers.Main.immediate)
     private val listener = object : DefaultLifecycleObserver {
         override fun onStart(owner: LifecycleOwner) {
             // On return to foreground, values are re-reported only while a room context and room
@@ -41,9 +41,12 @@ object ObvaRiaSync {
         }
     }
     private val cache = LruCache<String, Job>(7)
-    private val tokenHolder = RoomScopedJobHolder()
+    /** The current room's token; a result for any other token is dropped. */
+    @JvmField val state = TokenHolder()
+    private val tokenHolder get() = state
+    val registry get() = state
 
-    @Volatile var currentRoomId: String? = null
+    @Volatile @JvmField var currentRoomId: String? = null
     var syncJob: Job? = null
     var flushJob: Job? = null
     var appContext: Context? = null
@@ -91,13 +94,14 @@ object ObvaRiaSync {
     }
 
     /** 拉取（或对账）麦位礼物值，更新心动值与帽子缓存 */
-    suspend fun fetchSeatGifts(context: Context, roomId: String, userIds: List<String>, reconcile: Boolean) {
+    @JvmStatic
+    suspend fun fetchSeatGifts(context: Context, roomId: String, userIds: List<String>, force: Boolean) {
         val token = tokenHolder.tokenFor(roomId) ?: return
         // Only the newest request may apply its result; any later fetch or startReport raises the
         // counter.
         val requestId = ++requestCounter
         val api = (context.applicationContext as VoiceApplication).container.roomApi
-        val envelope: Envelope<ObvaRiaSnapshot> = if (!reconcile) {
+        val envelope: Envelope<ObvaRiaSnapshot> = if (!force) {
             // An empty list sends null instead of an empty string; ["a","b"] becomes "a,b".
             val userIdsParam = userIds.ifEmpty { null }?.joinToString(",")
             api.seatGifts(roomId, userIdsParam)
@@ -166,6 +170,9 @@ object ObvaRiaSync {
         refresh()
         broadcastGiftDeltas(null, valid)
     }
+
+    @JvmStatic
+    fun reportForCurrentRoom() = refresh()
 
     /** 当前房间仍有效时重新上报 */
     fun refresh() {

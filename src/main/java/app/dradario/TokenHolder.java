@@ -11,9 +11,13 @@ public final class TokenHolder {
       return Intrinsics.areEqual(this.token, candidate);
    }
 
-   public final RoomToken findToken(String roomId) {
+   public final RoomToken tokenFor(String roomId) {
       RoomToken current = this.token;
       // Returns the token only for a non-blank id equal to its room; otherwise returns null.
       return current == null || roomId == null || StringsKt.isBlank(roomId) || !Intrinsics.areEqual(current.roomId, roomId) ? null : current;
+   }
+
+   public final RoomToken find(String roomId) {
+      return tokenFor(roomId);
    }
 }
