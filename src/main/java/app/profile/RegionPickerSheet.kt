@@ -22,7 +22,7 @@ import org.json.JSONObject
  */
 class RegionPickerSheet : BottomSheetDialogFragment() {
 	private var regions: List<RegionItem> = emptyList()
-	var regionSource: LiveRoomState? = null
+	var regionSource: ProfileFieldSaver? = null
 
 	/**
 	 * Each entry is the list shown at an earlier level. pathStack and selectedPath grow and shrink
@@ -65,7 +65,7 @@ class RegionPickerSheet : BottomSheetDialogFragment() {
 			} else {
 				// Names are joined with no separator: picking "A", "B", "C" gives "ABC".
 				val name = selectedPath.joinToString("") { it.name }
-				(activity as? ProfileActivity)?.applyPickedRegion(name)
+				regionSource?.invoke(name)
                 // Close the region sheet after confirm.
                 dismiss()
 			}

@@ -25,7 +25,7 @@ class TagPickerSheet : BottomSheetDialogFragment() {
      * earliest picks.
      */
     val selected: LinkedHashSet<String> = LinkedHashSet()
-    private var maxCount = 10
+    var maxCount = 10
     var onResult: ((List<String>) -> Unit)? = null
     private val allTags = mutableListOf<String>()
 

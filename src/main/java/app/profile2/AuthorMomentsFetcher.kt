@@ -9,7 +9,7 @@ class AuthorMomentsFetcher(
 ) {
     suspend fun fetch(): List<MomentDto> =
         runCatching {
-            application.container.momentApi.list(authorId = userId, limit = 20)
+            application.container.momentApi.list(userId = userId, limit = 20)
         }.getOrNull()?.data?.items
             ?.filter { it.author?.userId == userId }
             .orEmpty()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class GuildJoinHandler(
     private val repo: PublicProfilePresenter,
-) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The cast assumes GuildDetailDto or null; any other result type throws
         // ClassCastException.

@@ -12,6 +12,6 @@ class UserVideosFetcher(
      */
     suspend fun fetch(): List<VideoDto> =
         runCatching {
-            application.container.videoApi.list(authorId = userId, limit = 20)
+            application.container.videoApi.list(userId = userId, limit = 20)
         }.getOrNull()?.data?.items.orEmpty()
 }
