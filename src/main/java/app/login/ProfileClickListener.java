@@ -244,7 +244,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                         // Anything other than a checked female button, including a missing one,
                         // submits MALE.
                         String str3 = femaleButton != null && femaleButton.isChecked() ? "FEMALE" : "MALE";
-                        String str4 = AppUtils.avatarKey;
+                        String str4 = AppUtils.fallbackDesc;
                         if (str4 != null) {
                             str = str4;
                         }

@@ -171,7 +171,7 @@ abstract class CommonUtils : StreamCallbacks {
             try {
                 // A null data makes data!! throw inside the try, so it returns null like blank
                 // input.
-                if (!AppUtils.isBlank(data!!)) {
+                if (!data!!.isBlank()) {
                     val digest = MessageDigest.getInstance("SHA-1")
                     digest.update(data.toByteArray(Charsets.UTF_8))
                     val hashBytes = digest.digest()
