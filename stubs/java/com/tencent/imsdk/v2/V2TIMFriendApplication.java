@@ -1,7 +1,7 @@
 // Stand-in for the Tencent IM SDK (com.tencent.imsdk): an in-process IM service kept in memory.
 package com.tencent.imsdk.v2;
 
-public class V2TIMFriendApplication {
+public class V2TIMFriendApplication implements java.io.Serializable {
     public static final int V2TIM_FRIEND_APPLICATION_COME_IN = 1;
     public static final int V2TIM_FRIEND_APPLICATION_SEND_OUT = 2;
 

@@ -1,7 +1,7 @@
 // Stand-in for the Tencent IM SDK (com.tencent.imsdk): an in-process IM service kept in memory.
 package com.tencent.imsdk.v2;
 
-public class V2TIMGroupApplication {
+public class V2TIMGroupApplication implements java.io.Serializable {
     public static final int V2TIM_GROUP_APPLICATION_HANDLE_STATUS_UNHANDLED = 0;
     public static final int V2TIM_GROUP_APPLICATION_HANDLE_STATUS_HANDLED_BY_SELF = 2;
 
