@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import lanritor.LanriTorManager;
 
-import app.ui.dispatch.EmptyList;
+import kotlin.collections.EmptyList;
 import app.ui.dispatch.ListUtils;
 
 import control.ControllerTask;

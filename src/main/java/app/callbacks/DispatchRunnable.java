@@ -21,7 +21,7 @@ import app.live.gift.TouchFilter;
 
 import app.ui.WheelSoundPool;
 import app.ui.dispatch.AppUtils;
-import app.ui.dispatch.EmptyList;
+import kotlin.collections.EmptyList;
 
 import app.dispatch2.CallbackDispatcher;
 

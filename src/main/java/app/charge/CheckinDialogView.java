@@ -14,7 +14,7 @@ import com.brinobex.voice.core.network.SigninStatusView;
 
 import app.text.StringFormatter;
 import app.ui.dispatch.AppUtils;
-import app.ui.dispatch.EmptyList;
+import kotlin.collections.EmptyList;
 import app.ui.dispatch.ListUtils;
 import app.util3.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;

@@ -21,7 +21,7 @@ import app.room.FollowToggle;
 import app.room.RoomManager;
 import app.roomstate.RoomState;
 import app.ui.dispatch.CollectionUtils2;
-import app.ui.dispatch.EmptyList;
+import kotlin.collections.EmptyList;
 import app.ui.dispatch.ListUtils;
 import app.util5.Charset2;
 import app.voice.util.AppUtils;

@@ -29,7 +29,7 @@ import app.util5.StringUtils2;
 import app.util5.NumericParser;
 import app.ui.dispatch.AppUtils;
 import app.ui.dispatch.CollectionUtils2;
-import app.ui.dispatch.EmptyList;
+import kotlin.collections.EmptyList;
 import app.ui.dispatch.ListUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.SequencesKt;

@@ -19,7 +19,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.ui.dispatch.AppUtils;
 import app.ui.dispatch.ListUtils;
-import app.ui.dispatch.EmptyList;
+import kotlin.collections.EmptyList;
 import kotlin.ResultKt;
 
 /**

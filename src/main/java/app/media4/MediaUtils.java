@@ -2,7 +2,7 @@ package app.media4;
 
 import app.ui.dispatch.AppUtils;
 import app.ui.dispatch.ArraysUtil;
-import app.ui.dispatch.EmptyList;
+import kotlin.collections.EmptyList;
 import app.ui.dispatch.EmptySet;
 import app.ui.dispatch.ListUtils;
 
@@ -485,7 +485,7 @@ public abstract class MediaUtils {
                     }
                     patterns = parsed;
                 } else {
-                    patterns = EmptyList.EMPTY;
+                    patterns = EmptyList.INSTANCE;
                 }
                 if (!patterns.isEmpty()) {
                     // Only a value whose string form is exactly "1" enables the guide; "true" does

@@ -26,7 +26,7 @@ import app.report.StatUtils;
 import app.task.CommonUtils;
 import app.ui.dispatch.AppUtils;
 import app.ui.dispatch.ArrayUtil;
-import app.ui.dispatch.EmptyList;
+import kotlin.collections.EmptyList;
 import app.util5.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
 import image.lifecycle.ImageRequestBuilder;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brinobex.voice.R;
 
 import app.sync.ScrollListener;
-import app.ui.dispatch.EmptyList;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -16,7 +16,7 @@ import app.moment.comment.UndeliverableError;
 
 import app.room.RoomManager;
 
-import app.ui.dispatch.EmptyList;
+import kotlin.collections.EmptyList;
 import app.ui.dispatch.EmptyMap;
 import app.ui.dispatch.ListUtils;
 

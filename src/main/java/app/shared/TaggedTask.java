@@ -2,7 +2,7 @@ package app.shared;
 
 import app.ui.dispatch.ListUtils;
 
-import app.ui.dispatch.EmptyList;
+import kotlin.collections.EmptyList;
 
 import app.ui.dispatch.DispatchLambda;
 

@@ -86,7 +86,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import Callbacks.OneArgFunction;
-import app.ui.dispatch.EmptyList;
+import kotlin.collections.EmptyList;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import com.google.android.material.bottomsheet.BottomSheetDialog;

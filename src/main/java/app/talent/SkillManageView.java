@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 import Callbacks.OneArgFunction;
 import app.ui.dispatch.CollectionUtils;
 import app.ui.dispatch.CollectionUtils2;
-import app.ui.dispatch.EmptyList;
+import kotlin.collections.EmptyList;
 
 public final class SkillManageView extends ScrollablePageFrame {
     public OneArgFunction onSkill;

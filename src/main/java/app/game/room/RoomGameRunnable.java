@@ -2,7 +2,7 @@ package app.game.room;
 
 import com.brinobex.voice.core.network.RoomGameDto;
 
-import app.ui.dispatch.EmptyList;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -10,7 +10,7 @@ import app.clicks.ClickActionListener;
 import app.gift.effect.CallbackTask2;
 import app.insets.InsetsListener;
 import app.ui.dispatch.CollectionUtils2;
-import app.ui.dispatch.EmptyList;
+import kotlin.collections.EmptyList;
 import app.ui.dispatch.DispatchLambda;
 import app.util3.CommonUtils;
 import graphicscompat.Insets;

@@ -5,7 +5,7 @@ import com.brinobex.voice.R;
 import anim.EvaRenderer;
 
 import app.ui.dispatch.AppUtils;
-import app.ui.dispatch.EmptyList;
+import kotlin.collections.EmptyList;
 
 import app.core.DelegateHolder;
 
