@@ -11,7 +11,7 @@ class CollectWhenStarted(private val lifecycleOwner: LifecycleOwner, private val
         // Collection stops below STARTED and restarts on return, and run() suspends until the
         // lifecycle is destroyed.
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            MomentEventBus.events.collect(TaggedCollector(19, viewModel))
+            MomentEvents.events.collect(TaggedCollector(19, viewModel))
         }
     }
 }

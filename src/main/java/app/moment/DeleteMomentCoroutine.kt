@@ -14,19 +14,19 @@ internal class DeleteMomentCoroutine(
         // Skips the request once the fragment is detached.
         if (!fragment.fragment.isAdded) return
         try {
-            val response = fragment.voiceApp.container.momentApi.delete(moment.momentId)
+            val response = fragment.voiceApplication().container.momentApi.delete(moment.momentId)
             if (response.code == 0) {
                 // If the entry is already gone, the list is left as is, but the delete event and
                 // toast still happen.
-                val index = fragment.getMoments.indexOfFirst { it.momentId == moment.momentId }
+                val index = fragment.moments.indexOfFirst { it.momentId == moment.momentId }
                 if (index >= 0) {
-                    fragment.getMoments.removeAt(index)
+                    fragment.moments.removeAt(index)
                     // Submits a new list copy, because submitting the same mutated instance would
                     // be ignored by the adapter.
-                    fragment.getAdapter.submitList(fragment.getMoments.toList())
+                    fragment.adapter.submitList(fragment.moments.toList())
                     fragment.updateEmptyView()
                 }
-                MomentEventHub.events.tryEmit(DeletedMomentEvent(moment.momentId))
+                MomentEvents.events.tryEmit(DeletedMomentEvent(moment.momentId))
                 fragment.showToast((fragment.fragment.context)?.getString(R.string.ui_moment_deleted_ok) ?: "")
             } else {
                 val msg = if (response.msg.isBlank()) (fragment.fragment.context)?.getString(R.string.ui_load_failed) ?: "" else response.msg

@@ -57,7 +57,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class MineTabController(private val fragment: DesignPageFragment, private val root: View) {
+class MineTabController(private val fragment: DesignPageFragment, val root: View) {
     private val pager = root.findViewById<MineTabPager>(R.id.mine_tab_pager)
     /**
      * The five containers are index-aligned with tabItems. Index 0 is the locally built profile
