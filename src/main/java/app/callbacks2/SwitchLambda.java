@@ -30,7 +30,7 @@ import app.lantaren.ui2.ViewGroupHelper;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
 import app.ui.dispatch.AppUtils;
-import app.ui.dispatch.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import app.ui.dispatch.ListUtils;
 import app.ui.dispatch.MutableListBase;
 import app.dispatch5.CallbackAdapter;
@@ -481,7 +481,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 // The range is inclusive, so the sheet offers ten entries, counts 0 through 9,
                 // each with the same suffix.
                 IntRangeBase intRange = new IntStepRange(0, 9, 1);
-                ArrayList arrayList = new ArrayList(CollectionUtils2.sizeOrDefault(intRange, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(intRange, 10));
                 IntStepIterator rangeIterator = intRange.iterator();
                 while (rangeIterator.hasNext) {
                     arrayList.add(Integer.valueOf(rangeIterator.nextInt()).toString().concat("单"));

@@ -20,7 +20,7 @@ import app.ranges.VoiceUtils;
 import app.room.FollowToggle;
 import app.room.RoomManager;
 import app.roomstate.RoomState;
-import app.ui.dispatch.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import app.ui.dispatch.ListUtils;
 import app.util5.Charset2;
@@ -86,7 +86,7 @@ public final class MenuActions extends Lambda implements Function3 {
 					AuthorDto author = momentDto.getAuthor();
 					List<CommentAction> commentActions = AppUtils.getCommentActions(token, author != null ? author.getUserId() : null, commentDto);
 					if (!commentActions.isEmpty()) {
-						int sizeOrDefault = CollectionUtils2.sizeOrDefault(commentActions, 10);
+						int sizeOrDefault = CollectionsKt.collectionSizeOrDefault(commentActions, 10);
 						ArrayList<ActionBinding> bindings = new ArrayList<>(sizeOrDefault);
 						for (CommentAction commentAction : commentActions) {
 							int labelRes;
@@ -169,7 +169,7 @@ public final class MenuActions extends Lambda implements Function3 {
 				UserSession session = ((VoiceApplication) commentHost.application).getContainer().store.getSession();
 				List<CommentAction> commentActions = AppUtils.getCommentActions(session != null ? session.userId : null, (String) commentHost.userId, commentDto);
 				if (!commentActions.isEmpty()) {
-					int sizeOrDefault = CollectionUtils2.sizeOrDefault(commentActions, 10);
+					int sizeOrDefault = CollectionsKt.collectionSizeOrDefault(commentActions, 10);
 					ArrayList<ActionBinding> bindings = new ArrayList<>(sizeOrDefault);
 					for (CommentAction commentAction : commentActions) {
 						int labelRes;

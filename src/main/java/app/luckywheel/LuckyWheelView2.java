@@ -19,7 +19,7 @@ import com.brinobex.voice.core.network.LuckyWheelPrizeDto;
 import app.moment.RoomActionCallback;
 import app.live.overlay.TaggedCallbackAdapter;
 import app.ui.dispatch.AppUtils;
-import app.ui.dispatch.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import app.ui.dispatch.ListUtils;
 import app.dispatch.ItemComparator;
 import app.gift.LoadingSpinnerView;
@@ -213,7 +213,7 @@ public final class LuckyWheelView2 extends LuckyWheelLayout {
 
                     Iterable sortedGroups = (Iterable) ListUtils.sortGroups((Iterable) grouped.values(), new ItemComparator(29));
 
-                    rows = new ArrayList(CollectionUtils2.sizeOrDefault(sortedGroups, 10));
+                    rows = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortedGroups, 10));
                     for (Object grp : sortedGroups) {
                         List groupList = (List) grp;
                         // Each row shows the group's first prize with the summed quantity of the
@@ -227,7 +227,7 @@ public final class LuckyWheelView2 extends LuckyWheelLayout {
                         rows.add(new Pair(firstPrize, quantityBoxed));
                     }
                 } else {
-                    rows = new ArrayList(CollectionUtils2.sizeOrDefault(results, 10));
+                    rows = new ArrayList(CollectionsKt.collectionSizeOrDefault(results, 10));
                     for (LuckyWheelPrizeDto item : (Iterable<LuckyWheelPrizeDto>) results) {
                         Integer quantityBoxed = item.getQuantity();
                         rows.add(new Pair(item, quantityBoxed));

@@ -28,7 +28,7 @@ import app.util5.StringUtils;
 import app.util5.StringUtils2;
 import app.util5.NumericParser;
 import app.ui.dispatch.AppUtils;
-import app.ui.dispatch.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import app.ui.dispatch.ListUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -139,7 +139,7 @@ public final class PrizeRulesView extends LinearLayout {
                 int start = listOf == null ? i + 1 : 0;
                 List tableLines = ListUtils.drop(bodyLines, start);
                 // One list of cells per candidate line.
-                ArrayList arrayList = new ArrayList(CollectionUtils2.collectionSizeOrDefault(tableLines, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(tableLines, 10));
                 Iterator it4 = tableLines.iterator();
                 while (it4.hasNext()) {
                     arrayList.add(DialogUtils.SPLIT_PATTERN.split((String) it4.next(), 0));
@@ -204,7 +204,7 @@ public final class PrizeRulesView extends LinearLayout {
                     List groupLabels;
                     if (Intrinsics.areEqual(headers, DialogUtils.TABLE_HEADERS)) {
                         // Labels line up index by index with the accepted rows.
-                        ArrayList labels = new ArrayList(CollectionUtils2.collectionSizeOrDefault(arrayList2, 10));
+                        ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
                         groupLabels = labels;
                         for (Object obj2 : arrayList2) {
                             List list3 = (List) obj2;

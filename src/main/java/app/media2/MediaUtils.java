@@ -1,6 +1,6 @@
 package app.media2;
 
-import app.ui.dispatch.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import app.ui.dispatch.DensityHolder;
 import app.ui.dispatch.ListUtils;
 
@@ -142,7 +142,7 @@ public abstract class MediaUtils {
                 List parameters = lowerBound.getConstructor().getParameters();
                 Intrinsics.checkNotNullExpressionValue(parameters, "getParameters(...)");
                 Iterable parameterList = parameters;
-                Collection projections = new ArrayList(CollectionUtils2.sizeOrDefault(parameterList, 10));
+                Collection projections = new ArrayList(CollectionsKt.collectionSizeOrDefault(parameterList, 10));
                 for (Object item : parameterList) {
                     ClassDescriptorOwner parameter = (ClassDescriptorOwner) item;
                     projections.add(new TypeHolder(parameter));
@@ -154,7 +154,7 @@ public abstract class MediaUtils {
                 List parameters2 = upperBound.getConstructor().getParameters();
                 Intrinsics.checkNotNullExpressionValue(parameters2, "getParameters(...)");
                 Iterable parameterList2 = parameters2;
-                Collection projections2 = new ArrayList(CollectionUtils2.sizeOrDefault(parameterList2, 10));
+                Collection projections2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(parameterList2, 10));
                 for (Object item2 : parameterList2) {
                     ClassDescriptorOwner parameter2 = (ClassDescriptorOwner) item2;
                     projections2.add(new TypeHolder(parameter2));
@@ -168,7 +168,7 @@ public abstract class MediaUtils {
                 List parameters3 = simpleType.getConstructor().getParameters();
                 Intrinsics.checkNotNullExpressionValue(parameters3, "getParameters(...)");
                 Iterable parameterList3 = parameters3;
-                Collection projections3 = new ArrayList(CollectionUtils2.sizeOrDefault(parameterList3, 10));
+                Collection projections3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(parameterList3, 10));
                 for (Object item3 : parameterList3) {
                     ClassDescriptorOwner parameter3 = (ClassDescriptorOwner) item3;
                     projections3.add(new TypeHolder(parameter3));

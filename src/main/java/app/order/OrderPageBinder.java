@@ -28,7 +28,7 @@ import app.tabs.TabItem;
 import app.tabs.TabLayoutMediator;
 import app.tabs.TabSelectionListener;
 import app.ui.FontApplier;
-import app.ui.dispatch.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import app.util3.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
@@ -76,7 +76,7 @@ public abstract class OrderPageBinder {
                         viewPager2.setAdapter(new TabPagerAdapter(designPageFragment, 2));
                         // Titles follow roleTabs order, so tab positions equal roleTabs indices.
                         Iterable<Pair> iterable = OrderUtils.roleTabs;
-                        ArrayList arrayList = new ArrayList(CollectionUtils2.collectionSizeOrDefault(iterable, 10));
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                         for (Pair pair : iterable) {
                             arrayList.add((String) pair.getSecond());
                         }

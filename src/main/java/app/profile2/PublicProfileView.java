@@ -38,7 +38,7 @@ import app.util5.Charset2;
 import app.util5.StringUtils;
 import app.util5.StringUtils2;
 import app.task.CommonUtils;
-import app.ui.dispatch.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import app.ui.dispatch.ListUtils;
 import app.ui.FontApplier;
 import app.ui.DialogHelper;
@@ -873,7 +873,7 @@ public final class PublicProfileView extends LinearLayout {
         // 昵称最大宽度 = 所在行宽度减去其他可见子视图（含边距）宽度
         if (nameRow != null) {
             Iterable indices = RangeUtils.until(0, nameRow.getChildCount());
-            ArrayList<View> children = new ArrayList<>(CollectionUtils2.sizeOrDefault(indices, 10));
+            ArrayList<View> children = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
             Iterator indexIterator = indices.iterator();
 
             while (indexIterator.hasNext()) {

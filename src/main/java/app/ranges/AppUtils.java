@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.collect.CompactList;
 import app.crypto.CryptoEngines;
 import app.ui.dispatch.ArrayUtil;
-import app.ui.dispatch.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import app.dispatch.ListBuilders;
 import app.ui.dispatch.ListUtils;
 import app.dispatch.WrappedSequence;

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.brinobex.voice.core.network.ActiveRedPacketItem;
 
-import app.ui.dispatch.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptySet;
 import app.ui.dispatch.ListUtils;
 import contexts.DefaultContext;
@@ -192,7 +192,7 @@ public final class RedPacketManager {
         Collection<LocalRedPacket> values = packets.values();
         Iterable iterable = (Iterable) values;
 
-        ArrayList<Long> list = new ArrayList<>(CollectionUtils2.sizeOrDefault(iterable, 10));
+        ArrayList<Long> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Object obj : iterable) {
             LocalRedPacket localPacket = (LocalRedPacket) obj;
             long deadline = localPacket.deadlineElapsed;
@@ -246,7 +246,7 @@ public final class RedPacketManager {
                 arrayList.add(obj);
             }
         }
-        List<String> expiredIds = new ArrayList<>(CollectionUtils2.sizeOrDefault(arrayList, 10));
+        List<String> expiredIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         for (Object obj2 : arrayList) {
             expiredIds.add(((LocalRedPacket) obj2).packetId);
         }

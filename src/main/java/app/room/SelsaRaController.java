@@ -12,7 +12,7 @@ import app.picture.preview.CallbackBridge;
 import app.report.StatUtils;
 import app.callbacks2.SelsaRaState2;
 import app.tornerix.LantaRenSeatController;
-import app.ui.dispatch.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import app.ui.dispatch.ListUtils;
 import app.util.AnalyticsHolder;
 import app.util5.DispatchLambda;
@@ -69,7 +69,7 @@ public final class SelsaRaController {
                 }
             }
         }
-        ArrayList seatIndexes = new ArrayList(CollectionUtils2.sizeOrDefault(arrayList, 10));
+        ArrayList seatIndexes = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         for (Object item : arrayList) {
             SeatInfo it2 = (SeatInfo) item;
             seatIndexes.add(Integer.valueOf(it2.getIndex()));

@@ -2,7 +2,7 @@ package app.talent;
 
 import android.widget.LinearLayout;
 
-import app.ui.dispatch.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -45,7 +45,7 @@ public final class PathListAction extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(paths, "paths");
                 Iterable iterable = paths;
                 // Sizes the list from the input, or starts at 10 when the size is unknown.
-                ArrayList arrayList = new ArrayList(CollectionUtils2.collectionSizeOrDefault(iterable, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (Object obj2 : iterable) {
                     // Every added path is marked as not remote.
                     arrayList.add(new Proof((String) obj2, false));
@@ -60,7 +60,7 @@ public final class PathListAction extends Lambda implements Function1 {
                 List paths2 = (List) obj;
                 Intrinsics.checkNotNullParameter(paths2, "paths");
                 Iterable iterable2 = paths2;
-                ArrayList arrayList2 = new ArrayList(CollectionUtils2.collectionSizeOrDefault(iterable2, 10));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                 for (Object obj3 : iterable2) {
                     arrayList2.add(new Proof((String) obj3, false));
                 }

@@ -20,7 +20,7 @@ import app.ranges.IntRange2;
 import app.ranges.SteppedRange;
 import app.ranges.SteppedRangeIterator;
 import app.textfield.AnimatorUpdateDispatcher;
-import app.ui.dispatch.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import app.util3.CommonUtils;
 import kotlin.math.MathKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -59,7 +59,7 @@ public final class TalentLevelView extends View {
         this.position = (float)CommonUtils.coerceInInt(initialLevel, 1, 5);
         SteppedRange levels = new IntRange2(1, 5, 1);
         // Index i holds the emblem for level i + 1, which onDraw relies on.
-        ArrayList list = new ArrayList<>(CollectionUtils2.sizeOrDefault(levels, 10));
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(levels, 10));
         SteppedRangeIterator iterator = levels.iterator();
         while (iterator.hasNext) {
             list.add(this.loadDrawable("talent_level_" + iterator.nextInt() + "_emblem"));

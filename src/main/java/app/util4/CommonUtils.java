@@ -2,7 +2,7 @@ package app.util4;
 
 import app.ui.dispatch.AppUtils;
 import app.ui.dispatch.ArrayUtils;
-import app.ui.dispatch.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 import lifecycle.LifecycleListener;
 import lifecycle.LifecycleSource;
@@ -104,7 +104,7 @@ public class CommonUtils implements V2TIMCallback, NetworkInfoFilter, TokenResul
                 supported.add(protocol);
             }
         }
-        ArrayList names = new ArrayList<>(CollectionUtils2.sizeOrDefault(supported, 10));
+        ArrayList names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(supported, 10));
         for (Protocol2 protocol : (ArrayList<Protocol2>) supported) {
             names.add(protocol.protocolName);
         }

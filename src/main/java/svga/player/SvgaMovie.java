@@ -1,7 +1,7 @@
 package svga.player;
 
 import app.ui.dispatch.ListUtils;
-import app.ui.dispatch.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import app.ui.dispatch.ArrayUtil;
 
 import kotlin.collections.EmptyList;
@@ -344,7 +344,7 @@ public final class SvgaMovie {
                         finishAction.invoke();
                     } else {
                         Iterable<AudioEntity> entityAudios = (Iterable) movieEntity.audios;
-                        int capacity = CollectionUtils2.collectionSizeOrDefault(entityAudios, 10);
+                        int capacity = CollectionsKt.collectionSizeOrDefault(entityAudios, 10);
                         ArrayList list = new ArrayList(capacity);
                         for (AudioEntity audio : entityAudios) {
                             Intrinsics.checkExpressionValueIsNotNull(audio, "audio");
@@ -445,7 +445,7 @@ public final class SvgaMovie {
         // A null sprite list leaves sprites empty rather than null.
         if (spriteEntities != null) {
             Iterable<SpriteEntity> iterable = (Iterable) spriteEntities;
-            int capacity = CollectionUtils2.collectionSizeOrDefault(iterable, 10);
+            int capacity = CollectionsKt.collectionSizeOrDefault(iterable, 10);
             ArrayList list = new ArrayList(capacity);
             spriteList = list;
             for (SpriteEntity spriteEntity : iterable) {

@@ -9,7 +9,7 @@ import app.home.ImageLoaderHelper;
 import app.clicks.ClickActionListener;
 import app.gift.effect.CallbackTask2;
 import app.insets.InsetsListener;
-import app.ui.dispatch.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import app.ui.dispatch.DispatchLambda;
 import app.util3.CommonUtils;
@@ -228,7 +228,7 @@ public final class TreasureRoomOverlay implements LoadListener {
                 vp.setLayoutParams(vpParams);
             }
             IntRange s = CommonUtils.until(0, host.getChildCount());
-            ArrayList<View> childViews = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(s, 10));
+            ArrayList<View> childViews = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(s, 10));
             IntProgressionIterator it = s.iterator();
             while (it.hasNext) {
                 childViews.add(host.getChildAt(it.nextInt()));

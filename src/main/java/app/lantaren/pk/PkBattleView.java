@@ -35,7 +35,7 @@ import app.report.StatUtils;
 import app.talent.ClickDispatcher;
 import app.ui.dispatch.AppUtils;
 import app.ui.dispatch.ArrayUtil;
-import app.ui.dispatch.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import app.ui.dispatch.ListUtils;
 import app.util3.CommonUtils;
 import app.util5.Charset2;
@@ -123,7 +123,7 @@ public final class PkBattleView extends ViewGroup {
       // Local seats are numbered index + 1 and laid out four per row. For example, index 5 gets
       // centre x 1 * 86 + 48 = 134 and top 1 * 102 + 198 = 300.
       IntRange range = new IntRange2(0, 7, 1);
-      ArrayList seats = new ArrayList(CollectionUtils2.collectionSizeOrDefault(range, 10));
+      ArrayList seats = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
       IntProgressionIterator iterator = range.iterator();
 
       while(iterator.hasNext) {
@@ -140,7 +140,7 @@ public final class PkBattleView extends ViewGroup {
       // Peer seats are numbered from index 0. The same position formula is repeated in
       // setExpandRatio, so both places must change together.
       range = new IntRange2(0, 8, 1);
-      seats = new ArrayList(CollectionUtils2.collectionSizeOrDefault(range, 10));
+      seats = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
       iterator = range.iterator();
 
       while(iterator.hasNext) {

@@ -7,7 +7,7 @@ import com.tencent.qcloud.tuicore.TUICore;
 import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
 
 import logging.Logger2;
-import app.ui.dispatch.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import app.ui.dispatch.MapUtils;
 import app.util5.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
@@ -63,7 +63,7 @@ public final class LeaveRoomLambda extends Lambda implements Function0 {
                     if (keepRoom) {
                         CoGuestStore lanriTorStore = CoGuestStore.Companion.create(rootView.getLiveID());
                         Iterable value = (Iterable) lanriTorStore.getCoGuestState().getApplicants().getValue();
-                        ArrayList arrayList = new ArrayList(CollectionUtils2.sizeOrDefault(value, 10));
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(value, 10));
                         for (LiveUserInfo liveUserInfo : (Iterable<LiveUserInfo>) value) {
                             arrayList.add(liveUserInfo.getUserID());
                         }

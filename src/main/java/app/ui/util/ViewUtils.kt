@@ -26,7 +26,6 @@ import app.profile.DressCategory
 import app.profile.MineDressCard
 import app.reflect.Callable
 import app.shared.TaggedTask
-import app.ui.dispatch.CollectionUtils2
 import app.util5.StringUtils2
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as ClassDescriptor2
 import app.lantaren.constants.ReflectDescriptor
@@ -527,7 +526,7 @@ abstract class ViewUtils {
                 }
             }
 
-            val list4 = ArrayList<MineDressCard>(CollectionUtils2.sizeOrDefault(list2, 10))
+            val list4 = ArrayList<MineDressCard>(list2.size)
             for (item in list2) {
                 list4.add(MineDressCard(item))
             }
