@@ -122,7 +122,9 @@ import app.keysets.Registry;
 import app.kotlinrt.ResultFailure;
 import kotlin.Unit;
 
-import app.launch.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.livecard.LiveCardView;
 
@@ -1606,7 +1608,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
                                         // travels with the request.
                                         pendingRequests.put(id, null);
                                         HandleMessageBlock block = new HandleMessageBlock(id, owner, jsonMessage, generation, null);
-                                        CoroutineBuilders.launch(owner.scope, null, 0, block, 3);
+                                        BuildersKt.launch(owner.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
                                     }
                                 }
                             }
