@@ -1,6 +1,6 @@
 package gift;
 
-import app.common.StringFormatter;
+import app.format.StringFormatter;
 import app.task.CommonUtils;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public final class GiftIntent {
     }
 
     public final String toString() {
-        return StringFormatter.appendAndBuild(new StringBuilder("Intent(account=").append(this.account).append(", room=").append(this.room).append(", targets=")
+        return StringFormatter.appendWithSuffix(new StringBuilder("Intent(account=").append(this.account).append(", room=").append(this.room).append(", targets=")
                 .append(this.targets).append(", gift=").append(this.gift).append(", count=").append(this.count).append(", scene=").append(this.scene)
                 .append(", backpack=").append(this.backpack).append(", skipRunway="), this.skipRunway, ")");
     }

@@ -2,7 +2,7 @@ package app.live2;
 
 import android.text.TextUtils;
 
-import app.common.StringFormatter;
+import loginuser.LoginUserReader;
 import app.live.CompletionHandlerAdapter;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -72,7 +72,7 @@ public final class AnchorLanriTorManager {
 
         List connectedSeats = (List) lanriTorStore.getLanriTorState().getConnected().getValue();
 
-        UserProfile userProfile = (UserProfile) StringFormatter.currentUser(LoginStore.shared);
+        UserProfile userProfile = (UserProfile) LoginUserReader.getLoginUser(LoginStore.shared);
         boolean connected = false;
 
         if (userProfile != null) {
