@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 import lanritor.LanriTorManager;
 
 import kotlin.collections.EmptyList;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import control.ControllerTask;
 
@@ -525,8 +525,8 @@ public final class TaskCallback
         if (list.isEmpty()) {
           chatMessageRenderer.isBusy = true;
         } else {
-          V2TIMMessage v2TIMMessage = (V2TIMMessage)ListUtils.takeElement(list);
-          List messages = ListUtils.toList((Iterable)list);
+          V2TIMMessage v2TIMMessage = (V2TIMMessage)CollectionsKt.first(list);
+          List messages = CollectionsKt.toList((Iterable)list);
           chatMessageRenderer.mainHandler.post(new MessageListRunnable(0, messages, chatMessageRenderer));
         } 
         return;

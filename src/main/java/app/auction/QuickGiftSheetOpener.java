@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.ui.dispatch.AppUtils;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.media.OssUrlUtils;
 
@@ -121,7 +121,7 @@ public final class QuickGiftSheetOpener implements View.OnClickListener {
             LayoutInflater inflater = LayoutInflater.from(activity);
             // The chunk size of 5 must match the 5 in the flat index below and the five-column
             // width; the last row may hold fewer items.
-            Iterator it = ListUtils.chunked(gifts, 5).iterator();
+            Iterator it = CollectionsKt.chunked(gifts, 5).iterator();
             int rowIndex = 0;
             while (it.hasNext()) {
                 Object row = it.next();

@@ -6,7 +6,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 
 import app.ui.dispatch.EmptyMap;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.util5.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
@@ -47,7 +47,7 @@ public abstract class CountTracker {
         // Listeners run from a snapshot, so they may add or remove listeners during dispatch. On
         // the main thread they run synchronously; otherwise they are posted as one batch in which
         // an exception stops the remaining listeners.
-        List<Function0> copy = ListUtils.toList(listeners);
+        List<Function0> copy = CollectionsKt.toList(listeners);
         if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             Iterator iterator = copy.iterator();
             while (iterator.hasNext()) {
@@ -72,7 +72,7 @@ public abstract class CountTracker {
         LinkedHashMap map = counts;
         // Known users are kept with a count of 0 rather than removed, so they stay in the map.
         // Listeners are notified even if nothing changed.
-        List keys = ListUtils.toList(map.keySet());
+        List keys = CollectionsKt.toList(map.keySet());
         map.clear();
         for (String str : (List<String>) keys) {
             map.put(str, 0L);

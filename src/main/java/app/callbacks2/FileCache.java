@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import cache.BitmapLruCache;
 import app.dispatch.ItemComparator;
 import app.ui.dispatch.ArrayUtil;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.util5.Charsets;
 import app.util5.StringUtils2;
 import kotlin.jvm.functions.Function1;
@@ -107,7 +107,7 @@ public final class FileCache {
         for (File f : cacheFiles) {
             total += f.length();
         }
-        for (File f : (List<File>) ListUtils.sortedWith(cacheFiles, new ItemComparator(23))) {
+        for (File f : (List<File>) CollectionsKt.sortedWith(cacheFiles, new ItemComparator(23))) {
             if (total <= maxBytes) {
                 break;
             }

@@ -13,7 +13,7 @@ import app.room.RoomTaskLambda;
 import app.ui.dispatch.CollectionUtils;
 import app.ui.dispatch.EmptyMap;
 import app.ui.dispatch.EmptySet;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.util5.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
@@ -45,7 +45,7 @@ public final class SelsaRaState2 {
         auction = Intrinsics.areEqual(mode, "auction");
         auctionActive = active && auction;
         if (previousAuction != auction) {
-            Iterator iterator = ListUtils.toList(listeners).iterator();
+            Iterator iterator = CollectionsKt.toList(listeners).iterator();
             while (iterator.hasNext()) {
                 ((Function0) iterator.next()).invoke();
             }
@@ -88,7 +88,7 @@ public final class SelsaRaState2 {
         key = key3;
         seq = seq2;
         seatMap = linkedHashMap;
-        Iterator iterator = ListUtils.toList(listeners).iterator();
+        Iterator iterator = CollectionsKt.toList(listeners).iterator();
         while (iterator.hasNext()) {
             ((Function0) iterator.next()).invoke();
         }

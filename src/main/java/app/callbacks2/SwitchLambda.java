@@ -31,7 +31,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
 import app.ui.dispatch.AppUtils;
 import kotlin.collections.CollectionsKt;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.ui.dispatch.MutableListBase;
 import app.dispatch5.CallbackAdapter;
 import app.dispatch5.KotlinClassLocator;
@@ -227,7 +227,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 // When the property has the requested name, only that property is returned.
                 // Otherwise the result is the scope's functions followed by its properties with
                 // that name.
-                return Intrinsics.areEqual(propertyDescriptor.getName(), name) ? AppUtils.wrapSingleton(propertyDescriptor) : ListUtils.plus(ClassScope.functionsFor((ClassScope) this.extra, name), ClassScope.propertiesFor((ClassScope) this.extra, name));
+                return Intrinsics.areEqual(propertyDescriptor.getName(), name) ? AppUtils.wrapSingleton(propertyDescriptor) : CollectionsKt.plus(ClassScope.functionsFor((ClassScope) this.extra, name), ClassScope.propertiesFor((ClassScope) this.extra, name));
             case 3:
                 NameOfString name2 = (NameOfString) obj;
                 Intrinsics.checkNotNullParameter(name2, "name");
@@ -270,7 +270,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                     // the same name throw IllegalStateException.
                     if (generatedCount != 0) {
                         if (generatedCount == 1) {
-                            return (ClassDescriptor) ListUtils.first(generated);
+                            return (ClassDescriptor) CollectionsKt.first(generated);
                         }
                         throw new IllegalStateException(("Multiple classes with same name are generated: " + generated).toString());
                     }

@@ -15,7 +15,7 @@ import com.brinobex.voice.core.network.SigninStatusView;
 import app.text.StringFormatter;
 import app.ui.dispatch.AppUtils;
 import kotlin.collections.EmptyList;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.util3.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
@@ -133,7 +133,7 @@ public final class CheckinDialogView extends OverlayCard {
                     ? R.drawable.campaign_popularity_ticket
                     : Intrinsics.areEqual(reward != null ? reward.getGiftName() : null, "春日达人")
                     ? R.drawable.checkin_spring_frame
-                    : AppUtils.contains(ListUtils.listOf(new String[]{"童话马车", "童话马车座驾"}), reward != null ? reward.getGiftName() : null)
+                    : AppUtils.contains(CollectionsKt.listOf(new String[]{"童话马车", "童话马车座驾"}), reward != null ? reward.getGiftName() : null)
                     ? R.drawable.checkin_carriage
                     : Intrinsics.areEqual(reward != null ? reward.getRewardType() : null, "coin") ? R.drawable.ic_w4_085_coin
                     : android.R.color.transparent;
@@ -143,7 +143,7 @@ public final class CheckinDialogView extends OverlayCard {
             if (this.loading) {
                 label = "加载中";
             }
-            String badge = "第" + ListUtils.listOf(new String[]{"一", "二", "三", "四", "五", "六", "七"}).get(index) + "天";
+            String badge = "第" + CollectionsKt.listOf(new String[]{"一", "二", "三", "四", "五", "六", "七"}).get(index) + "天";
             String iconUrl = reward != null ? reward.getGiftIconUrl() : null;
             // Days up to the streak are drawn as claimed, which also turns on the active colours.
             boolean claimed = day <= this.streakDays;

@@ -1,6 +1,6 @@
 package app.common;
 
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -63,7 +63,7 @@ public final class CallbackAdapter extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(list, "list");
                 // Only the first entry is forwarded. An empty list or a null first entry calls
                 // nothing.
-                String first = (String) ListUtils.firstOrNull(list);
+                String first = (String) CollectionsKt.firstOrNull(list);
                 if (first != null) {
                     ((Function1) this.delegate).invoke(first);
                 }

@@ -8,7 +8,7 @@ import app.room.RoomManager;
 import app.task.CommonUtils;
 import app.ui.dispatch.ArrayUtil;
 import app.ui.dispatch.BreadcrumbDeque;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.util5.Charsets;
 import app.util5.StringUtils;
 import app.util5.StringUtils2;
@@ -188,7 +188,7 @@ public final class CrashReporter {
             LinkedHashMap linkedHashMap = this.lastReportTimes;
             Set keys = linkedHashMap.keySet();
             Intrinsics.checkNotNullExpressionValue(keys, "<get-keys>(...)");
-            linkedHashMap.remove(ListUtils.first(keys));
+            linkedHashMap.remove(CollectionsKt.first(keys));
         }
         // The event is built on the caller thread from a copy of the context with scene set to the
         // category. Only the write runs on the executor.
@@ -241,7 +241,7 @@ public final class CrashReporter {
                     arrayList.add(obj);
                 }
             }
-            for (ApplicationExitInfo applicationExitInfo2 : (List<ApplicationExitInfo>) ListUtils.sortedWith(arrayList, new ItemComparator(1))) {
+            for (ApplicationExitInfo applicationExitInfo2 : (List<ApplicationExitInfo>) CollectionsKt.sortedWith(arrayList, new ItemComparator(1))) {
                 String str = "NATIVE_CRASH";
                 int reason = applicationExitInfo2.getReason();
                 // Reason 3 is low memory, 5 is a native crash and 6 is an ANR. All other reasons
@@ -365,7 +365,7 @@ public final class CrashReporter {
                 str = uid;
             }
             // Breadcrumbs are joined by newlines and cut to 8192 characters.
-            this.contextJson = put3.put("reportedUserId", str).put("breadcrumbs", StringUtils.truncate(8192, ListUtils.join(this.breadcrumbs, "\n", null, null, null, 62)));
+            this.contextJson = put3.put("reportedUserId", str).put("breadcrumbs", StringUtils.truncate(8192, CollectionsKt.joinToString(this.breadcrumbs, "\n", "", "", -1, "...", null)));
             Intrinsics.checkNotNullExpressionValue(this.contextJson, "put(...)");
             // apply() persists asynchronously, unlike the commit() calls used for the id,
             // startedAt and exitCursor.

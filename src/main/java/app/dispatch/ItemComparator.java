@@ -6,7 +6,7 @@ import app.face.task.CommentItem;
 import app.face.task.LanriTorManager;
 import app.live2.InvitationInfo;
 import app.luckywheel.LuckyWheelView2;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.verify.task.VerifyTask;
 import app.views.AccessibilityHelper;
 
@@ -246,7 +246,7 @@ public final class ItemComparator implements Comparator {
                 List list = (List) obj2;
                 // reading the field makes sure the class is initialised
                 i2 = LuckyWheelView2.DEFAULT_INDEX;
-                return ComparisonsKt.compareValues(a_2.P((LuckyWheelPrizeDto) ListUtils.first(list)), a_2.P((LuckyWheelPrizeDto) ListUtils.first((List) obj)));
+                return ComparisonsKt.compareValues(a_2.P((LuckyWheelPrizeDto) CollectionsKt.first(list)), a_2.P((LuckyWheelPrizeDto) CollectionsKt.first((List) obj)));
         }
     }
 }

@@ -17,7 +17,7 @@ import app.ui.dispatch.ArraysUtil;
 import collectionkit.CollectionSizes;
 import collectionkit.EmptyListHolder;
 import collectionkit.ListFactory;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import collectionkit.MutableCollections;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -528,7 +528,7 @@ public final class SwitchLambda extends Lambda implements Function0 {
                         }
                     }
                     // Directory roots come before jar roots in the returned list.
-                    return ListUtils.plus(result, jarResult);
+                    return CollectionsKt.plus(result, jarResult);
                 }
                 case 13: {
                     EffectHost host = (EffectHost) target;
@@ -637,7 +637,7 @@ public final class SwitchLambda extends Lambda implements Function0 {
                                     new SpecialCallback(result2, outer2));
                         }
                     }
-                    return ListUtils.plus(declared, (Iterable) Sequences.flatten(result2));
+                    return CollectionsKt.plus(declared, (Iterable) Sequences.flatten(result2));
                 }
                 case 20: {
                     ResultHolder holder = (ResultHolder) ((Function0) target).invoke();

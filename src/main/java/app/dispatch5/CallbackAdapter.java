@@ -28,7 +28,7 @@ import camera.CameraCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import common.ErrorLogger;
 import common.PayConfig;
@@ -879,7 +879,7 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
                 List infoList = (List) val;
                 String remark = null;
                 if (infoList != null) {
-                    V2TIMFriendInfoResult first = (V2TIMFriendInfoResult) ListUtils.firstOrNull(infoList);
+                    V2TIMFriendInfoResult first = (V2TIMFriendInfoResult) CollectionsKt.firstOrNull(infoList);
                     if (first != null) {
                         V2TIMFriendInfo fi = first.getFriendInfo();
                         if (fi != null) remark = fi.getFriendRemark();

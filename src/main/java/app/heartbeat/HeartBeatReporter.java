@@ -9,7 +9,7 @@ import java.util.Set;
 import org.json.JSONObject;
 
 import app.ui.dispatch.DispatchLambda;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import dycall.DyCallState;
 import app.melrevan.events.MelreVanEventReporter;
 
@@ -91,7 +91,7 @@ public final class HeartBeatReporter {
       String extraParams;
       if (bundle != null) {
          Set<String> keys = bundle.keySet();
-         extraParams = ListUtils.joinToString(keys, "_", null, null, new DispatchLambda(9, bundle), 30);
+         extraParams = CollectionsKt.joinToString(keys, "_", "", "", -1, "...", new DispatchLambda(9, bundle));
       } else {
          extraParams = "";
       }

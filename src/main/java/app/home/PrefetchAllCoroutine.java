@@ -2,7 +2,7 @@ package app.home;
 
 import android.content.Context;
 
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
@@ -59,11 +59,11 @@ public final class PrefetchAllCoroutine extends SuspendLambda implements Functio
         CoroutineScope l$0 = (CoroutineScope) this.L$0;
         // Shared by every chunk loader: two permits, none taken yet.
         Semaphore Semaphore = SemaphoreKt.Semaphore(2, 0);
-        Iterable list = ListUtils.toList(this.$urls);
+        Iterable list = CollectionsKt.toList(this.$urls);
         Context context = this.$context;
         // Chunks hold 8 URLs each, so 20 URLs give chunks of 8, 8 and 4, and three loaders. All
         // loaders share the one two-permit semaphore.
-        for (List list2 : ListUtils.chunked(list, 8)) {
+        for (List list2 : CollectionsKt.chunked(list, 8)) {
             BuildersKt.launch(l$0, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CouponLoader(Semaphore, list2, context, null));
         }
         return Unit.INSTANCE;

@@ -16,7 +16,7 @@ import app.callbacks.ApplicationSupplier;
 import app.realname.RealNameVerifyAction;
 import app.task.CommonUtils;
 import app.ui.dispatch.AppUtils;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.util5.StringUtils;
 import app.util5.StringUtils2;
 import app.lantaren.video.ShortVideoItem;
@@ -185,7 +185,7 @@ public final class SearchActionTask extends Lambda implements Function0 {
                     } else {
                         // The new query goes first, ahead of the stored history, and the combined
                         // list is normalized before it is saved under the current user's id.
-                        searchHistoryStore.save(currentUserId, SearchHistoryStore.normalize(ListUtils.plus((Collection) AppUtils.wrapSingleton(trimmedQuery), (Iterable) searchHistoryStore.load(currentUserId))));
+                        searchHistoryStore.save(currentUserId, SearchHistoryStore.normalize(CollectionsKt.plus((Collection) AppUtils.wrapSingleton(trimmedQuery), (Iterable) searchHistoryStore.load(currentUserId))));
                     }
                     // Switch to the loading state: hide clear, show list, drop old results and
                     // show the progress text.

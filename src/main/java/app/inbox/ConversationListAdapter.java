@@ -14,7 +14,7 @@ import app.music.MultiActionClickListener;
 import app.report.StatUtils;
 import app.text.StringFormatter;
 import app.ui.dispatch.ArrayUtil;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.util5.StringUtils;
 import app.util5.StringUtils2;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -73,7 +73,7 @@ public final class ConversationListAdapter extends Adapter implements IConversat
 
     @Override // com.tencent.qcloud.tuikit.tuiconversation.interfaces.IConversationListAdapter
     public final ConversationInfo getItem(int i) {
-        return (ConversationInfo) ListUtils.getOrNull(i, this.conversations);
+        return (ConversationInfo) CollectionsKt.getOrNull(this.conversations, i);
     }
 
     @Override // Adapter
@@ -85,7 +85,7 @@ public final class ConversationListAdapter extends Adapter implements IConversat
     public final void onBindViewHolder(ViewHolder e0, int i) {
         ConversationViewHolder conversationViewHolder = (ConversationViewHolder) e0;
         Intrinsics.checkNotNullParameter(conversationViewHolder, "holder");
-        ConversationInfo conversationInfo = (ConversationInfo) ListUtils.getOrNull(i, this.conversations);
+        ConversationInfo conversationInfo = (ConversationInfo) CollectionsKt.getOrNull(this.conversations, i);
         // An index that has no conversation leaves the row as it is.
         if (conversationInfo == null) {
             return;
@@ -183,7 +183,7 @@ public final class ConversationListAdapter extends Adapter implements IConversat
         Object obj3 = iconPath != null ? StringUtils2.isBlank(iconPath) ? null : iconPath : null;
         if (obj3 == null) {
             List<Object> iconUrlList = conversationInfo.getIconUrlList();
-            Object firstOrNull = iconUrlList != null ? ListUtils.firstOrNull(iconUrlList) : null;
+            Object firstOrNull = iconUrlList != null ? CollectionsKt.firstOrNull(iconUrlList) : null;
             String str3 = firstOrNull instanceof String ? (String) firstOrNull : null;
             if (str3 != null && !StringUtils2.isBlank(str3)) {
                 obj3 = str3;

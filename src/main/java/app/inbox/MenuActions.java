@@ -22,7 +22,7 @@ import app.room.RoomManager;
 import app.roomstate.RoomState;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.util5.Charset2;
 import app.voice.util.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -216,7 +216,7 @@ public final class MenuActions extends Lambda implements Function3 {
 				// The preview opens only while the current room still equals the captured room id,
 				// so taps from another room do nothing.
 				if (Intrinsics.areEqual(RoomState.currentRoomId, (String) this.target)) {
-					ImagePreview.showImagePreviewFromView(4, context, view, ListUtils.listOf(url));
+					ImagePreview.showImagePreviewFromView(4, context, view, CollectionsKt.listOf(url));
 				}
 				return Unit.INSTANCE;
 			}

@@ -28,7 +28,7 @@ import app.realname.PageHelper;
 import app.talent.BottomSheetShowListener;
 import app.talent.ServicePriceWheel;
 import app.ui.common.DispatchingLambda;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.util.CommonUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -310,7 +310,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 // "post" only when rb_post is checked; a null group or any other choice gives
                 // "user".
                 String targetType = typeGroup != null && typeGroup.getCheckedRadioButtonId() == R.id.rb_post ? "post" : "user";
-                List imageAndVideoList = ListUtils.toList(multimedia);
+                List imageAndVideoList = CollectionsKt.toList(multimedia);
                 // Disabled until the submission finishes, to prevent duplicate complaints.
                 view.setEnabled(false);
                 LifecycleOwner complaintOwner = complaintFragment.getViewLifecycleOwner();
@@ -327,7 +327,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 if (publishText == null) {
                     publishText = "";
                 }
-                List mediaPaths = ListUtils.toList(((ImagePickAdapter) adapterRef.element).paths);
+                List mediaPaths = CollectionsKt.toList(((ImagePickAdapter) adapterRef.element).paths);
                 // Publishing needs text or at least one picked media path. Only when both are
                 // empty does the empty-publish toast appear.
                 if (!(publishText.length() == 0) || !mediaPaths.isEmpty()) {
@@ -377,7 +377,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     sheetDialog = new BottomSheetDialog(context, R.style.ThemeOverlay_Voice_BottomSheetDialog);
                     Context sheetContext = sheetDialog.getContext();
                     // The wheel gets its own copy of the choices and starts at the current price.
-                    ServicePriceWheel servicePriceWheel = new ServicePriceWheel(sheetContext, ListUtils.toList(choices), currentPrice);
+                    ServicePriceWheel servicePriceWheel = new ServicePriceWheel(sheetContext, CollectionsKt.toList(choices), currentPrice);
                     // Full width (-1, MATCH_PARENT) and content height (-2, WRAP_CONTENT).
                     servicePriceWheel.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
                     servicePriceWheel.setOnCancel(new com.ss.android.melrevan.activity.b_2(11, sheetDialog));

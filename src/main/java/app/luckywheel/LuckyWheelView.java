@@ -43,7 +43,7 @@ import app.ui.MultiModeClickListener;
 import app.ui.dispatch.AppUtils;
 import app.ui.dispatch.ArrayUtil;
 import app.ui.dispatch.IterableUtilsKt;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.lantaren.ui2.UiFactory;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.LongRef;
@@ -252,9 +252,9 @@ public final class LuckyWheelView extends RoomSheetLayout {
          "10" + suffix + value.getTenPrice() + "金币",
          hundredPrice != null ? "100" + suffix + hundredPrice.longValue() + "金币" : null
       });
-      this.summaryText.setText(ListUtils.joinToString(value.getFrameOffer() ? ListUtils.plus(priceItems, "赠送机会立即使用") : priceItems, " · ", null, null, null, 62));
+      this.summaryText.setText(CollectionsKt.joinToString(value.getFrameOffer() ? CollectionsKt.plus(priceItems, "赠送机会立即使用") : priceItems, " · ", "", "", -1, "...", null));
       this.catalog = value;
-      this.layoutPrizes(ListUtils.sortedWith((Iterable)value.getPrizes(), new ItemComparator(27)));
+      this.layoutPrizes(CollectionsKt.sortedWith((Iterable)value.getPrizes(), new ItemComparator(27)));
       // This runs after catalog is assigned, so refreshButtons sees the new catalog.
       this.resetDrawState();
    }
@@ -272,7 +272,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       List positions = this.slotPositions;
       // At most one prize per ring cell is placed. Extra prizes are dropped, and a short list
       // leaves the later cells empty.
-      Iterator iterator = ((Iterable)ListUtils.take((Iterable)prizes, positions.size())).iterator();
+      Iterator iterator = ((Iterable)CollectionsKt.take((Iterable)prizes, positions.size())).iterator();
       int index = 0;
 
       while(iterator.hasNext()) {
@@ -432,13 +432,13 @@ public final class LuckyWheelView extends RoomSheetLayout {
 
    public final void highlightSlot(int index) {
       // getOrNull tolerates the -1 "none" index and any index past the slot list.
-      PrizeSlot previous = (PrizeSlot)ListUtils.getOrNull(this.selectedSlot, this.prizeSlots);
+      PrizeSlot previous = (PrizeSlot)CollectionsKt.getOrNull(this.prizeSlots, this.selectedSlot);
       if (previous != null) {
          previous.setHighlighted(false);
       }
 
       this.selectedSlot = index;
-      PrizeSlot current = (PrizeSlot)ListUtils.getOrNull(index, this.prizeSlots);
+      PrizeSlot current = (PrizeSlot)CollectionsKt.getOrNull(this.prizeSlots, index);
       if (current != null) {
          current.setHighlighted(true);
       }
@@ -549,7 +549,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       // This must follow stopAnimations(), which resets animated to false. Setting it earlier
       // would be undone before the spin starts.
       this.animated = animate;
-      List pool = ListUtils.sortedWith((Iterable)receipt.getPool(), new ItemComparator(28));
+      List pool = CollectionsKt.sortedWith((Iterable)receipt.getPool(), new ItemComparator(28));
       LuckyWheelPrizeDto top;
       // With more prizes than paid draws, the highlighted slot is the prize with the highest
       // per-item value. Otherwise it is the first prize, or null when there are none.
@@ -586,7 +586,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
 
          top = (LuckyWheelPrizeDto)best;
       } else {
-         top = (LuckyWheelPrizeDto)ListUtils.firstOrNull(receipt.getPrizes());
+         top = (LuckyWheelPrizeDto)CollectionsKt.firstOrNull(receipt.getPrizes());
       }
 
       Iterator poolIterator = pool.iterator();

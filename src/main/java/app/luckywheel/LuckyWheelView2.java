@@ -20,7 +20,7 @@ import app.moment.RoomActionCallback;
 import app.live.overlay.TaggedCallbackAdapter;
 import app.ui.dispatch.AppUtils;
 import kotlin.collections.CollectionsKt;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.dispatch.ItemComparator;
 import app.gift.LoadingSpinnerView;
 import app.face.state.LantaRenFunction;
@@ -211,14 +211,14 @@ public final class LuckyWheelView2 extends LuckyWheelLayout {
                         ((List) list).add(obj);
                     }
 
-                    Iterable sortedGroups = (Iterable) ListUtils.sortGroups((Iterable) grouped.values(), new ItemComparator(29));
+                    Iterable sortedGroups = (Iterable) CollectionsKt.sortedWith((Iterable) grouped.values(), new ItemComparator(29));
 
                     rows = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortedGroups, 10));
                     for (Object grp : sortedGroups) {
                         List groupList = (List) grp;
                         // Each row shows the group's first prize with the summed quantity of the
                         // whole group.
-                        Object firstPrize = ListUtils.first(groupList);
+                        Object firstPrize = CollectionsKt.first(groupList);
                         int quantitySum = 0;
                         for (LuckyWheelPrizeDto item : (List<LuckyWheelPrizeDto>) groupList) {
                             quantitySum += item.getQuantity();
@@ -324,7 +324,7 @@ public final class LuckyWheelView2 extends LuckyWheelLayout {
                 // 440 x 600 view this is about 744 at progress 1 and 372 at 0.5.
                 float maxRadius = (float) Math.hypot(Math.max(revealCenterX, getWidth() - revealCenterX),
                         Math.max(revealCenterY, getHeight() - revealCenterY)) * revealProgress;
-                View firstPrizeView = (PulseImageView) ListUtils.firstOrNull(prizeViews);
+                View firstPrizeView = (PulseImageView) CollectionsKt.firstOrNull(prizeViews);
 
                 // Width > 0 waits until the icon is laid out. The reveal counts as finished once
                 // the circle reaches the first icon's centre, before progress hits 1.

@@ -30,7 +30,7 @@ import app.util5.NumericParser;
 import app.ui.dispatch.AppUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.SequencesKt;
 
@@ -58,7 +58,7 @@ public final class PrizeRulesView extends LinearLayout {
         Iterator it = new Charset2("\n[ \\t]*\n+").split(StringUtils2.replace(StringUtils.trim(str).toString(), "\r\n", "\n"), 0).iterator();
         while (it.hasNext()) {
             List ruleBlocks = SequencesKt.toList(StringUtils.lineSequence((String) it.next()));
-            String title = (String) ListUtils.first(ruleBlocks);
+            String title = (String) CollectionsKt.first(ruleBlocks);
             // Two exact titles map to fixed column headers; every other title gives null and is
             // handled as free text or the default table.
             List<String> listOf = Intrinsics.areEqual(title, "\u6bcf\u6b21\u62bd\u5956\u7684\u4e2d\u5956\u7387") ? AppUtils.listOf(new String[]{"\u793c\u7269", "\u4e2d\u5956\u7387"}) : Intrinsics.areEqual(title, "\u6bcf\u6b21\u8d60\u9001\u673a\u4f1a\u7684\u957f\u671f\u7406\u8bba\u7efc\u5408\u83b7\u5f97\u7387\uff08\u542b\u989d\u5916\u793c\u7269\uff09") ? AppUtils.listOf(new String[]{"\u793c\u7269", "\u7efc\u5408\u83b7\u5f97\u7387"}) : null;
@@ -109,7 +109,7 @@ public final class PrizeRulesView extends LinearLayout {
                 }
             }
             // The first line is dropped from the body only when it was shown as a heading.
-            List bodyLines = z2 ? ListUtils.drop(ruleBlocks, 1) : ruleBlocks;
+            List bodyLines = z2 ? CollectionsKt.drop(ruleBlocks, 1) : ruleBlocks;
             // Index of the line holding the default table headers, or -1
             Iterator it2 = bodyLines.iterator();
             int i = 0;
@@ -137,7 +137,7 @@ public final class PrizeRulesView extends LinearLayout {
                 // Known tables start at the first body line. The default table starts after its
                 // header line, which is replaced by the built header row.
                 int start = listOf == null ? i + 1 : 0;
-                List tableLines = ListUtils.drop(bodyLines, start);
+                List tableLines = CollectionsKt.drop(bodyLines, start);
                 // One list of cells per candidate line.
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(tableLines, 10));
                 Iterator it4 = tableLines.iterator();
@@ -167,7 +167,7 @@ public final class PrizeRulesView extends LinearLayout {
                     if (hasBlank) {
                         break;
                     }
-                    if (!StringUtils.endsWith((CharSequence) ListUtils.last(list2), '%')) {
+                    if (!StringUtils.endsWith((CharSequence) CollectionsKt.last(list2), '%')) {
                         break;
                     }
                     arrayList2.add(obj);
@@ -181,7 +181,7 @@ public final class PrizeRulesView extends LinearLayout {
                 } else {
                     // Lines before the header line appear as notes above the table.
                     if (i >= 0) {
-                        Iterator it7 = ListUtils.take(bodyLines, i).iterator();
+                        Iterator it7 = CollectionsKt.take(bodyLines, i).iterator();
                         while (it7.hasNext()) {
                             addNoteView((String) it7.next());
                         }
@@ -235,7 +235,7 @@ public final class PrizeRulesView extends LinearLayout {
                                 break;
                             }
                         }
-                        z3 = !hasNull && ListUtils.distinct(groupLabels).size() > 1;
+                        z3 = !hasNull && CollectionsKt.distinct(groupLabels).size() > 1;
                     }
                     int i2 = 0;
                     for (Object obj2 : arrayList2) {
@@ -275,7 +275,7 @@ public final class PrizeRulesView extends LinearLayout {
                     addView(horizontalScrollView, layoutParams3);
                     // Lines after the last accepted row, at offset start plus row count, follow
                     // the table as notes.
-                    Iterator it8 = ListUtils.drop(bodyLines, arrayList2.size() + start).iterator();
+                    Iterator it8 = CollectionsKt.drop(bodyLines, arrayList2.size() + start).iterator();
                     while (it8.hasNext()) {
                         addNoteView((String) it8.next());
                     }

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import app.ui.WheelSoundPool;
 import app.ui.dispatch.EmptyMap;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.tencent.liteav.audio.TXAudioEffectManager;
 import com.brinobex.voice.R;
@@ -258,7 +258,7 @@ public final class RoomAudioPlayer implements SoundEffectPlayer {
         stopPreloaded();
         // Keys are copied first because releaseSession removes entries. Iterating keySet directly
         // would throw ConcurrentModificationException.
-        Iterator it = ListUtils.toList(this.activeSessions.keySet()).iterator();
+        Iterator it = CollectionsKt.toList(this.activeSessions.keySet()).iterator();
         while (it.hasNext()) {
             releaseSession((SoundId) it.next());
         }

@@ -6,7 +6,7 @@ import app.report.ConfigUtils;
 import app.report.ReportUtils;
 import app.ui.dispatch.CollectionUtils;
 import kotlin.collections.CollectionsKt;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.brinobex.voice.R;
 
@@ -67,7 +67,7 @@ public final class WheelAudioCacheLoader extends SuspendLambda implements Functi
                 }
                 // wheel_spin goes last. If its id equals a SoundId id, put overwrites the value
                 // but keeps the first position.
-                Iterable<Number> plus = ListUtils.plus((Collection) arrayList, (Object) Integer.valueOf(R.raw.wheel_spin));
+                Iterable<Number> plus = CollectionsKt.plus((Collection) arrayList, (Object) Integer.valueOf(R.raw.wheel_spin));
                 int mapCapacity = CollectionUtils.mapCapacity(CollectionsKt.collectionSizeOrDefault(plus, 10));
                 // Never below 16, the default HashMap capacity.
                 if (mapCapacity < 16) {

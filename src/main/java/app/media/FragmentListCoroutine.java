@@ -18,7 +18,7 @@ import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.ui.dispatch.AppUtils;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.ResultKt;
 
@@ -52,7 +52,7 @@ public final class FragmentListCoroutine extends SuspendLambda implements Functi
         if (tmp2 == null) {
             tmp2 = EmptyList.INSTANCE;
         }
-        List<? extends String> list = (List<? extends String>) ListUtils.toList((Iterable<? extends Object>) (Iterable<? extends String>) tmp2);
+        List<? extends String> list = (List<? extends String>) CollectionsKt.toList((Iterable<? extends Object>) (Iterable<? extends String>) tmp2);
 
         // Returns the result directly. There is no suspension point in this body.
         return AppUtils.resolveMediaPaths(fragment, list);

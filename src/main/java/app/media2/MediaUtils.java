@@ -2,7 +2,7 @@ package app.media2;
 
 import kotlin.collections.CollectionsKt;
 import app.ui.dispatch.DensityHolder;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.gift.video.SessionSlot;
 
@@ -329,7 +329,7 @@ public abstract class MediaUtils {
         ClassifierDescriptor descriptor = kotlinType.getConstructor().getDeclarationDescriptor();
         AgreementView agreementView = descriptor instanceof AgreementView ? (AgreementView) descriptor : null;
         List<ClassDescriptorOwner> parameters = agreementView != null ? agreementView.getTypeParameters() : null;
-        Iterable indexedProjections = ListUtils.withIndex((Iterable) kotlinType.getProjections());
+        Iterable indexedProjections = CollectionsKt.withIndex((Iterable) kotlinType.getProjections());
         if (!(indexedProjections instanceof Collection) || !((Collection) indexedProjections).isEmpty()) {
             Iterator it = indexedProjections.iterator();
             while (true) {
@@ -340,7 +340,7 @@ public abstract class MediaUtils {
                 DensityHolder indexed = (DensityHolder) element;
                 int index = indexed.index;
                 TypeProjection typeProjection = (TypeProjection) indexed.value;
-                ClassDescriptorOwner parameter = parameters != null ? (ClassDescriptorOwner) ListUtils.getOrNull(index, parameters) : null;
+                ClassDescriptorOwner parameter = parameters != null ? (ClassDescriptorOwner) CollectionsKt.getOrNull(parameters, index) : null;
                 if ((parameter == null || set == null || !set.contains(parameter)) && !typeProjection.isStarProjection()) {
                     KotlinType projectionType = typeProjection.getType();
                     Intrinsics.checkNotNullExpressionValue(projectionType, "getType(...)");
@@ -494,12 +494,12 @@ public abstract class MediaUtils {
             int index2 = index;
             int index3 = index2 + 1;
             TypeProjection projection = (TypeProjection) item;
-            ClassDescriptorOwner parameter = parameters != null ? (ClassDescriptorOwner) ListUtils.getOrNull(index2, parameters) : null;
+            ClassDescriptorOwner parameter = parameters != null ? (ClassDescriptorOwner) CollectionsKt.getOrNull(parameters, index2) : null;
             // Arguments are skipped when they are star projections, when their parameter is in the
             // set, when their descriptor is already collected, or when they are the target. The
             // collected-descriptor check stops the same descriptor from being expanded twice.
             // LinkedHashSet keeps discovery order.
-            if ((parameter == null || set == null || !set.contains(parameter)) && !projection.isStarProjection() && !ListUtils.containsElement(linkedHashSet, projection.getType().getConstructor().getDeclarationDescriptor()) && !Intrinsics.areEqual(projection.getType().getConstructor(), targetType.getConstructor())) {
+            if ((parameter == null || set == null || !set.contains(parameter)) && !projection.isStarProjection() && !CollectionsKt.contains(linkedHashSet, projection.getType().getConstructor().getDeclarationDescriptor()) && !Intrinsics.areEqual(projection.getType().getConstructor(), targetType.getConstructor())) {
                 KotlinType projectionType = projection.getType();
                 Intrinsics.checkNotNullExpressionValue(projectionType, "getType(...)");
                 collectNonMatchingBounds(projectionType, targetType, linkedHashSet, set);
@@ -737,7 +737,7 @@ public abstract class MediaUtils {
         }
         List upperBounds3 = classDescriptorOwner.getUpperBounds();
         Intrinsics.checkNotNullExpressionValue(upperBounds3, "getUpperBounds(...)");
-        Object first = ListUtils.first(upperBounds3);
+        Object first = CollectionsKt.first(upperBounds3);
         Intrinsics.checkNotNullExpressionValue(first, "first(...)");
         return (KotlinType) first;
     }

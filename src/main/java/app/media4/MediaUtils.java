@@ -4,7 +4,7 @@ import app.ui.dispatch.AppUtils;
 import app.ui.dispatch.ArraysUtil;
 import kotlin.collections.EmptyList;
 import app.ui.dispatch.EmptySet;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.util4.CommonUtils;
 
@@ -366,7 +366,7 @@ public abstract class MediaUtils {
                 AuthorDto authorDto = it.getAuthor();
                 if (Intrinsics.areEqual(authorDto != null ? authorDto.getUserId() : null, target)
                         && (Intrinsics.areEqual(it.getStatus(), "visible")
-                        || includePending && ListUtils.contains(ArraysUtil.asList(new String[]{"pending", "rejected"}), it.getStatus()))) {
+                        || includePending && CollectionsKt.contains(ArraysUtil.asList(new String[]{"pending", "rejected"}), it.getStatus()))) {
                     destination.add(element);
                 }
             }
@@ -387,7 +387,7 @@ public abstract class MediaUtils {
                 AuthorDto authorDto = it.getAuthor();
                 if (Intrinsics.areEqual(authorDto != null ? authorDto.getUserId() : null, target)
                         && (Intrinsics.areEqual(it.getStatus(), "visible")
-                        || includePending && ListUtils.contains(ArraysUtil.asList(new String[]{"pending", "rejected"}), it.getStatus()))) {
+                        || includePending && CollectionsKt.contains(ArraysUtil.asList(new String[]{"pending", "rejected"}), it.getStatus()))) {
                     destination.add(element);
                 }
             }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.functions.Function1;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Updates the picked-image list or the tag list in a holder, then refreshes the given text view.
@@ -54,7 +54,7 @@ public final class ImagePathsUpdater extends Lambda implements Function1 {
                     // For example, a limit of 9 with 7 paths stored adds only the first 2 of 5
                     // picked paths, and the other 3 are dropped. When the list is full, nothing is
                     // added and no refresh is sent.
-                    arrayList.addAll((Collection) ListUtils.take((Iterable) list, i));
+                    arrayList.addAll((Collection) CollectionsKt.take((Iterable) list, i));
                     imagePickAdapter.notifyDataSetChanged();
                 }
                 Set tagSet = PageBinder.tagSet;
@@ -65,7 +65,7 @@ public final class ImagePathsUpdater extends Lambda implements Function1 {
                 }
                 // The count is read back from the adapter after the add, so it shows the real
                 // stored size rather than the number picked.
-                PageBinder.applyCount(textView, ListUtils.toList(((ImagePickAdapter) countElement).paths).size());
+                PageBinder.applyCount(textView, CollectionsKt.toList(((ImagePickAdapter) countElement).paths).size());
                 return unit;
             case 1:
                 String str = (String) obj;
@@ -78,20 +78,20 @@ public final class ImagePathsUpdater extends Lambda implements Function1 {
                 ImagePickAdapter imagePickAdapter2 = (ImagePickAdapter) removeElement;
                 // The list is rebuilt without the path and handed to setPaths, not edited in
                 // place.
-                imagePickAdapter2.setPaths(ListUtils.minus((Iterable) ListUtils.toList(imagePickAdapter2.paths), str));
+                imagePickAdapter2.setPaths(CollectionsKt.minus((Iterable) CollectionsKt.toList(imagePickAdapter2.paths), str));
                 Set tagSet2 = PageBinder.tagSet;
                 Object countElement2 = objectRef.element;
                 if (countElement2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("imageAdapter");
                     throw null;
                 }
-                PageBinder.applyCount(textView, ListUtils.toList(((ImagePickAdapter) countElement2).paths).size());
+                PageBinder.applyCount(textView, CollectionsKt.toList(((ImagePickAdapter) countElement2).paths).size());
                 return unit;
             default:
                 List list4 = (List) obj;
                 Intrinsics.checkNotNullParameter(list4, "value");
                 // At most 8 tags are kept. For example, 10 values keep the first 8.
-                objectRef.element = ListUtils.take((Iterable) list4, 8);
+                objectRef.element = CollectionsKt.take((Iterable) list4, 8);
                 PageBinder.setTagSummary(textView, objectRef);
                 return unit;
         }

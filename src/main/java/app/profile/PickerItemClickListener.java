@@ -16,7 +16,7 @@ import app.util5.StringUtils;
 import app.lantaren.store.LiveMode;
 import app.lantaren.store.SelsaRaState2;
 import app.lantaren.store.LantaRenStore;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import dispatch.PrepareOption;
 import kotlin.jvm.internal.Intrinsics;
 import lantaren.startup.LoginStep;
@@ -54,7 +54,7 @@ public final class PickerItemClickListener implements AdapterView.OnItemClickLis
                     }
                     // A leaf finishes the pick: its name is appended to the chosen path and the
                     // whole path becomes one region string.
-                    ArrayList fullPath = ListUtils.plus((Collection) ListUtils.toList(picker.selectedPath), regionItem.name);
+                    ArrayList fullPath = CollectionsKt.plus((Collection) CollectionsKt.toList(picker.selectedPath), regionItem.name);
                     ArrayList arrayList = new ArrayList();
                     Iterator it = fullPath.iterator();
                     while (it.hasNext()) {
@@ -62,11 +62,11 @@ public final class PickerItemClickListener implements AdapterView.OnItemClickLis
                         // Each part is trimmed and skipped if it is empty, equals "市辖区", or
                         // repeats the last kept part. For example, ["A", " A ", "", "B"] gives "A
                         // B".
-                        if (obj.length() != 0 && !obj.equals("市辖区") && (arrayList.isEmpty() || !Intrinsics.areEqual(ListUtils.last(arrayList), obj))) {
+                        if (obj.length() != 0 && !obj.equals("市辖区") && (arrayList.isEmpty() || !Intrinsics.areEqual(CollectionsKt.last(arrayList), obj))) {
                             arrayList.add(obj);
                         }
                     }
-                    String region = ListUtils.joinToString(arrayList, " ", null, null, null, 62);
+                    String region = CollectionsKt.joinToString(arrayList, " ", "", "", -1, "...", null);
                     LiveRoomState callback = picker.regionSource;
                     // The callback is optional. The sheet closes whether or not one is set.
                     if (callback != null) {

@@ -39,7 +39,7 @@ import app.util5.StringUtils;
 import app.util5.StringUtils2;
 import app.task.CommonUtils;
 import kotlin.collections.CollectionsKt;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.ui.FontApplier;
 import app.ui.DialogHelper;
 import app.ranges.IntProgressionIterator;
@@ -718,7 +718,7 @@ public final class PublicProfileView extends LinearLayout {
                     }
                 }
 
-                for (String url : (List<String>) ListUtils.take(urls, 6)) {
+                for (String url : (List<String>) CollectionsKt.take(urls, 6)) {
                     ShapeableImageView imageView = new ShapeableImageView(this.getContext());
                     ShapeAppearanceModel.Builder shape = imageView.getShapeAppearanceModel().toBuilder();
                     shape.setAllCornerSizes(this.dp(16));

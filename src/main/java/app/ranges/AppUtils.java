@@ -13,7 +13,7 @@ import app.crypto.CryptoEngines;
 import app.ui.dispatch.ArrayUtil;
 import kotlin.collections.CollectionsKt;
 import app.dispatch.ListBuilders;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.dispatch.WrappedSequence;
 import app.dispatch5.CallbackAdapter;
 import app.holders.CompositeResultHolder;
@@ -180,7 +180,7 @@ public abstract class AppUtils {
                 return null;
             }
         }
-        WrappedSequence c02 = ListUtils.asSequence(arrayList);
+        WrappedSequence c02 = CollectionsKt.asSequence(arrayList);
         SeatFilter filterFunc = new SeatFilter(z11);
         FilteringIterator iterator = new FilteringIterator(new FilteringSequence(c02, true, filterFunc));
         Seat lowest = null;
@@ -353,7 +353,7 @@ public abstract class AppUtils {
 
     public static final List toFlowList(List list) {
         Intrinsics.checkNotNullParameter(list, "rooms");
-        WrappedSequence sequence = new WrappedSequence(2, new FilteringSequence(ListUtils.asSequence((Iterable) list), true, RoomViewFunctions.isOpenFilter));
+        WrappedSequence sequence = new WrappedSequence(2, new FilteringSequence(CollectionsKt.asSequence((Iterable) list), true, RoomViewFunctions.isOpenFilter));
         return cc.m.Q((Object) sequence instanceof TakeableSequence ? ((TakeableSequence) (Object) sequence).take() : new TakeSequence(sequence));
     }
 
@@ -405,7 +405,7 @@ public abstract class AppUtils {
                 it.advance();
                 arrayList.add(Integer.valueOf(dataInputStream.readInt()));
             }
-            int[] values = ListUtils.toIntArray(arrayList);
+            int[] values = CollectionsKt.toIntArray(arrayList);
             int[] copyOf = Arrays.copyOf(values, values.length);
             return new VersionNumbers(copyOf);
         } catch (Throwable th) {

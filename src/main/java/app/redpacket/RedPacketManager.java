@@ -9,7 +9,7 @@ import com.brinobex.voice.core.network.ActiveRedPacketItem;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptySet;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import contexts.DefaultContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Job;
@@ -212,7 +212,7 @@ public final class RedPacketManager {
             }
         }
 
-        Long nearly = (Long) ListUtils.minOrNull(arrayList);
+        Long nearly = (Long) CollectionsKt.minOrNull(arrayList);
         // With no live packets, no timer is scheduled.
         if (nearly == null) {
             return;

@@ -1,6 +1,6 @@
 package app.report;
 
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
@@ -591,8 +591,8 @@ public abstract class AppUtils {
     public static final void updateBackgroundControls(
             ArrayList items, ViewPager2 pager, TextView deleteButton,
             String uid, BooleanRef saving, TextView captionView, TextView useButton) {
-        RoomBackgroundItem roomBackgroundItem = (RoomBackgroundItem) ListUtils.getOrNull(
-                pager.getCurrentItem(), items);
+        RoomBackgroundItem roomBackgroundItem = (RoomBackgroundItem) CollectionsKt.getOrNull(
+                items, pager.getCurrentItem());
         // Delete is offered only with a non-blank uid and an item that is deletable, uploaded and
         // approved. While saving, the button stays visible but disabled.
         boolean showDelete = uid != null && !StringUtils2.isBlank(uid) && roomBackgroundItem != null && roomBackgroundItem.getDeletable() && Intrinsics.areEqual(roomBackgroundItem.getScope(), "uploaded") && Intrinsics.areEqual(roomBackgroundItem.getReviewStatus(), "approved");
@@ -616,7 +616,7 @@ public abstract class AppUtils {
                     nonBlankParts.add(part);
                 }
             }
-            String joinedText = ListUtils.joinToString(nonBlankParts, " · ", null, null, null, 62);
+            String joinedText = CollectionsKt.joinToString(nonBlankParts, " · ", "", "", -1, "...", null);
             captionView.setText(joinedText);
             // Use also needs no save to be in progress, while its alpha reflects only whether the
             // item is selectable.

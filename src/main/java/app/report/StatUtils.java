@@ -18,7 +18,7 @@ import app.room.RoomManager;
 
 import kotlin.collections.EmptyList;
 import app.ui.dispatch.EmptyMap;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.ui.util.AppUtils;
 
@@ -316,7 +316,7 @@ public abstract class StatUtils {
             Iterable iterable = (Iterable) subParameters;
             List superParameters = defaultCallbacks.getOriginal().getValueParameters();
             Intrinsics.checkNotNullExpressionValue(superParameters, "getValueParameters(...)");
-            for (Pair pair : (ArrayList<Pair>) ListUtils.zip(iterable, (Iterable) superParameters)) {
+            for (Pair pair : (ArrayList<Pair>) CollectionsKt.zip(iterable, (Iterable) superParameters)) {
                 CoHostRequestCancelledEvent subParameter = (CoHostRequestCancelledEvent) pair.getFirst();
                 CoHostRequestCancelledEvent superParameter = (CoHostRequestCancelledEvent) pair.getSecond();
                 // The sub side is mapped as a DefaultCallbacks, so subDescriptor must implement
@@ -427,7 +427,7 @@ public abstract class StatUtils {
         if (isRemove && defaultCallbacks.getValueParameters().size() == 1 && !(DescriptorHelper.findOverriddenRoot(defaultCallbacks).getContainingDeclaration() instanceof JavaDeclaration) && !BuiltInsHelper.isBuiltIn(defaultCallbacks)) {
             List originalParameters = defaultCallbacks.getOriginal().getValueParameters();
             Intrinsics.checkNotNullExpressionValue(originalParameters, "getValueParameters(...)");
-            KotlinType type = ((CoHostRequestReceivedEvent) ListUtils.first(originalParameters)).getType();
+            KotlinType type = ((CoHostRequestReceivedEvent) CollectionsKt.first(originalParameters)).getType();
             Intrinsics.checkNotNullExpressionValue(type, "getType(...)");
             EffectListener factory = EffectListener.FACTORY;
             CommentItem commentItem = (CommentItem) ResultUtils.mapType(type, factory, mappingMode);
@@ -438,7 +438,7 @@ public abstract class StatUtils {
                 if (overridden != null) {
                     List overriddenParameters = overridden.getOriginal().getValueParameters();
                     Intrinsics.checkNotNullExpressionValue(overriddenParameters, "getValueParameters(...)");
-                    KotlinType overriddenType = ((CoHostRequestReceivedEvent) ListUtils.first(overriddenParameters)).getType();
+                    KotlinType overriddenType = ((CoHostRequestReceivedEvent) CollectionsKt.first(overriddenParameters)).getType();
                     Intrinsics.checkNotNullExpressionValue(overriddenType, "getType(...)");
                     CommentItem overriddenItem = (CommentItem) ResultUtils.mapType(overriddenType, factory, mappingMode);
                     ConversationKey declaration = overridden.getContainingDeclaration();
@@ -472,7 +472,7 @@ public abstract class StatUtils {
         }
         List parameters = defaultCallbacks.getValueParameters();
         Intrinsics.checkNotNullExpressionValue(parameters, "getValueParameters(...)");
-        ClassifierDescriptor classifier = ((CoHostRequestReceivedEvent) ListUtils.first(parameters)).getType().getConstructor().getDeclarationDescriptor();
+        ClassifierDescriptor classifier = ((CoHostRequestReceivedEvent) CollectionsKt.first(parameters)).getType().getConstructor().getDeclarationDescriptor();
         if (classifier instanceof ClassDescriptor) {
             parameterClass = (ClassDescriptor) classifier;
         }
@@ -593,7 +593,7 @@ public abstract class StatUtils {
             List unmodifiableList = Collections.unmodifiableList(new ArrayList((Collection) list));
             return unmodifiableList;
         }
-        List singletonList = Collections.singletonList(ListUtils.single(list));
+        List singletonList = Collections.singletonList(CollectionsKt.single(list));
         return singletonList;
     }
 
@@ -607,7 +607,7 @@ public abstract class StatUtils {
                 Map unmodifiableMap = Collections.unmodifiableMap(new LinkedHashMap(map));
                 return unmodifiableMap;
             }
-            Map.Entry entry = (Map.Entry) ListUtils.singleElement(map.entrySet());
+            Map.Entry entry = (Map.Entry) CollectionsKt.single(map.entrySet());
             Map singletonMap = Collections.singletonMap(entry.getKey(), entry.getValue());
             return singletonMap;
         }

@@ -13,7 +13,7 @@ import app.report.StatUtils;
 import app.callbacks2.SelsaRaState2;
 import app.tornerix.LantaRenSeatController;
 import kotlin.collections.CollectionsKt;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.util.AnalyticsHolder;
 import app.util5.DispatchLambda;
 import app.util5.StringUtils2;
@@ -74,7 +74,7 @@ public final class SelsaRaController {
             SeatInfo it2 = (SeatInfo) item;
             seatIndexes.add(Integer.valueOf(it2.getIndex()));
         }
-        return ListUtils.toList(seatIndexes);
+        return CollectionsKt.toList(seatIndexes);
     }
 
     public static String getLiveId() {

@@ -1,6 +1,6 @@
 package app.shared;
 
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.collections.EmptyList;
 
@@ -503,7 +503,7 @@ public final class TaggedTask implements Flow, ListResultListener, CallFactory, 
         if (context == null) {
             return;
         }
-        List convertedUsers = ListUtils.toList((Iterable) (users == null ? (Object) EmptyList.INSTANCE : users));
+        List convertedUsers = CollectionsKt.toList((Iterable) (users == null ? (Object) EmptyList.INSTANCE : users));
         ContactsUploadJob userListJob = new ContactsUploadJob((Function1) this.target, context, convertedUsers, null);
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, userListJob);
     }

@@ -2,7 +2,7 @@ package app.talent;
 
 import android.view.View;
 
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 
@@ -41,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     List list = priceWheel.options;
                     // getOrNull gives null for an index outside the options list, and each option
                     // is read as a Long.
-                    Number selected = (Long) ListUtils.getOrNull(priceWheel.selectedIndex, list);
+                    Number selected = (Long) CollectionsKt.getOrNull(list, priceWheel.selectedIndex);
                     // Only confirm when the selected index points at an existing option
                     if (selected != null) {
                         long price = selected.longValue();

@@ -27,7 +27,7 @@ import app.shared.TaggedTask;
 import app.ui.common.DispatchingLambda;
 import app.ui.dispatch.CollectionErrors;
 import app.ui.dispatch.DispatchLambda;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.util3.CommonUtils;
 import app.util5.NumericParser;
 import app.util5.StringUtils;
@@ -561,7 +561,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         WalletPageBinder.startRecharge(fragment, (String) channelRef.element, null, amount * 100);
                     } else {
                         List plans = (List) plansRef.element;
-                        RechargePlanDto plan = (RechargePlanDto) ListUtils.getOrNull(selectedIndex.element, plans);
+                        RechargePlanDto plan = (RechargePlanDto) CollectionsKt.getOrNull(plans, selectedIndex.element);
                         // If there is no plan at the selected index, a toast is shown instead of
                         // starting a recharge.
                         if (plan == null) {

@@ -7,7 +7,7 @@ import app.obvaria.ObvaRiaSync;
 import app.live.gift2.GiftSendInfo;
 import app.ranges.AppUtils;
 import app.motion.MotionUtils;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -216,7 +216,7 @@ public final class GiftPlayQueue implements Flow {
             arrayList.add("onBufferOverflow=".concat(LogMessageBuilder.overflowName(i2)));
         }
         return StringBuilders.appendClosing(new StringBuilder().append(getClass().getSimpleName()).append('['),
-                ListUtils.joinToString(arrayList, ", ", null, null, null, 62), ']');
+                CollectionsKt.joinToString(arrayList, ", ", "", "", -1, "...", null), ']');
     }
     @Override
     public Object process(FlowCollector flowCollector, Continuation continuation) {

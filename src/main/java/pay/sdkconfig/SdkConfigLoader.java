@@ -10,7 +10,7 @@ import app.moment.comment.MomentUtils;
 
 import app.util5.StringUtils2;
 
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.background.BackgroundTask;
 
@@ -296,7 +296,7 @@ public final class SdkConfigLoader {
         synchronized (this) {
             LinkedHashMap linkedHashMap = pendingCallbacks;
             List list = (List) linkedHashMap.remove(key);
-            callbacks = list != null ? ListUtils.toList(list) : null;
+            callbacks = list != null ? CollectionsKt.toList(list) : null;
         }
         if (callbacks != null) {
             Iterator it = callbacks.iterator();

@@ -1,6 +1,6 @@
 package svga.player;
 
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
 import app.ui.dispatch.ArrayUtil;
 
@@ -121,7 +121,7 @@ public final class SvgaMovie {
                     }
                 }
             }
-            this.sprites = ListUtils.toList(arrayList);
+            this.sprites = CollectionsKt.toList(arrayList);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.game.room;
 
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
@@ -18,7 +18,7 @@ public final class RoomCleanupLambda extends Lambda implements Function0 {
     public Object invoke() {
         // Calls release on every panel in RoomGamePanel.instances. Does nothing when none are
         // registered.
-        Iterator it = ((List) ListUtils.toList(RoomGamePanel.instances)).iterator();
+        Iterator it = ((List) CollectionsKt.toList(RoomGamePanel.instances)).iterator();
         while (it.hasNext()) {
             ((RoomGamePanel) it.next()).release();
         }

@@ -33,7 +33,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import annotationloading.AnnotationLoader;
 import annotations.AnnotationDescriptor;
 import annotationstore.AnnotationStorage;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import backward.BackwardPageCommand;
 import binaryclass.AnnotationArgumentVisitor;
 import binaryclass.AnnotationArrayVisitor;
@@ -764,7 +764,7 @@ public final class GiftVideoController implements SupertypeProvider, StreamingDe
                     // parameter's type.
                     if (parameter != null) {
                         HashMap arguments = (HashMap) visitor.c;
-                        List values = ListUtils.compact(elements);
+                        List values = kotlin.reflect.jvm.internal.impl.utils.CollectionsKt.compact(elements);
                         TypeReference type = ((ValueParameterImpl) parameter).getType();
                         arguments.put(name, new TypedArrayConstant(values, type));
                     } else if (((AnnotationLoader) visitor.d).isRepeatableContainer((ClassIdentifier) visitor.f) && Checks.areEqual(name.asString(), "value")) {

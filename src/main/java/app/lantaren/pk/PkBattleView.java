@@ -36,7 +36,7 @@ import app.talent.ClickDispatcher;
 import app.ui.dispatch.AppUtils;
 import app.ui.dispatch.ArrayUtil;
 import kotlin.collections.CollectionsKt;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.util3.CommonUtils;
 import app.util5.Charset2;
 import app.util5.StringUtils2;
@@ -690,7 +690,7 @@ public final class PkBattleView extends ViewGroup {
             ((TextView) child).setTextSize(0, (float)slot.font * this.scale);
          }
 
-         if (child == ListUtils.first(this.rankButtons) || child == ListUtils.first(this.settingsButtons)) {
+         if (child == CollectionsKt.first(this.rankButtons) || child == CollectionsKt.first(this.settingsButtons)) {
             child.setPadding(0, 0, MathKt.roundToInt(8.0F * this.scale), 0);
          }
 

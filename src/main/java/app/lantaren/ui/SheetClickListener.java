@@ -15,7 +15,7 @@ import app.callbacks2.GuestAction;
 import app.callbacks2.RoomState2;
 import app.order.ActionClickListener;
 import app.ui.dispatch.AppUtils;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -144,8 +144,8 @@ public final class SheetClickListener implements View.OnClickListener {
         linearLayout.addView(textView3, new LinearLayout.LayoutParams(-1, panel.dpToPx(40)));
         LinearLayout linearLayout3 = new LinearLayout(panel.root.getContext());
         linearLayout3.setOrientation(1);
-        // Iterates the result of ListUtils.copyList rather than panel.actions itself.
-        for (MenuItem2 menuItem2 : (List<MenuItem2>) ListUtils.copyList(panel.actions)) {
+        // Iterates the result of CollectionsKt.toList rather than panel.actions itself.
+        for (MenuItem2 menuItem2 : (List<MenuItem2>) CollectionsKt.toList(panel.actions)) {
             TextView textView4 = new TextView(panel.root.getContext());
             textView4.setText(menuItem2.label);
             textView4.setTextColor(-1780225);

@@ -3,7 +3,7 @@ package app.lantaren.video;
 import app.gift.video.GiftVideoController;
 import app.liveroom.actions.CallbackDispatcher;
 import app.ui.dispatch.ArrayUtil;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.util5.StringUtils2;
 import kotlin.jvm.functions.Function1;
 
@@ -129,7 +129,7 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter {
         if (tags.isEmpty()) {
             tags = null;
         }
-        String tagsText = tags != null ? ListUtils.join(tags, " ", null, null, ItemTextLambdas.TAG_TEXT, 30) : null;
+        String tagsText = tags != null ? CollectionsKt.joinToString(tags, " ", "", "", -1, "...", ItemTextLambdas.TAG_TEXT) : null;
         String ipRegion = item.ipRegion;
         String ipText;
         // A null or blank ipRegion yields no IP text. Only the parts that are present get joined,
@@ -146,7 +146,7 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter {
         } else {
             ipText = null;
         }
-        tagsView.setText(ListUtils.join(ArrayUtil.nonNullList(new String[]{tagsText, ipText}), "  ", null, null, null, 62));
+        tagsView.setText(CollectionsKt.joinToString(ArrayUtil.nonNullList(new String[]{tagsText, ipText}), "  ", "", "", -1, "...", null));
         tagsView.setVisibility(StringUtils2.isEmptyText(tagsView.getText()) ? 8 : 0);
         overlay.updateLikeState(item.likeCount, item.liked);
         overlay.setMicRoom(null);

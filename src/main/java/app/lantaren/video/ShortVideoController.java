@@ -9,7 +9,7 @@ import app.moment.FeedItemMenuAction;
 import app.moment.MicStatusLoader;
 import app.moment.ResolveTitleCoroutine;
 import app.sync.ScrollListener;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import kotlin.jvm.functions.Function1;
@@ -186,7 +186,7 @@ public final class ShortVideoController {
     public final void updatePlayback() {
         int i = this.currentPosition;
         ShortVideoAdapter shortVideoAdapter = this.adapter;
-        ShortVideoItem orNull = (ShortVideoItem) ListUtils.getOrNull(i, shortVideoAdapter.items);
+        ShortVideoItem orNull = (ShortVideoItem) CollectionsKt.getOrNull(shortVideoAdapter.items, i);
         String str = null;
         if (orNull != null) {
             str = orNull.authorId;

@@ -14,7 +14,7 @@ import app.moment.LiveCoreViewActions;
 import app.render.ViewSizeHolder;
 import app.room.LiveRoomException;
 import app.text.StringFormatter;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.util5.StringUtils2;
 import app.lantaren.constants.ContextHolder;
 import app.lantaren.constants.ConversationKey;
@@ -136,7 +136,7 @@ public final class CallbackAction extends Lambda implements Function2 {
     private Unit onImageClick(View image, int index) {
         Intrinsics.checkNotNull(image, "image");
         // When no key is found for the index, the click is ignored.
-        String key = (String) ListUtils.getOrNull(index, ((MomentDto) first).getImageKeys());
+        String key = (String) CollectionsKt.getOrNull(((MomentDto) first).getImageKeys(), index);
         if (key != null) {
             ((MomentImageGrid) second).getOnImage().invoke(key, image);
         }

@@ -8,7 +8,7 @@ import ai.CallbackEntry;
 import ai.CallbackRef;
 import ai.SseCallbackRegistry;
 
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.media.AudioPlayerRecorder;
 
@@ -263,7 +263,7 @@ public final class TaskRunnable implements Runnable {
                         }
                     }
 
-                    for (GiftPlaybackAttempt attempt : (List<GiftPlaybackAttempt>)ListUtils.toList(manager.runningAttempts)) {
+                    for (GiftPlaybackAttempt attempt : (List<GiftPlaybackAttempt>)CollectionsKt.toList(manager.runningAttempts)) {
                         if (attempt.canPlay()) {
                             PlaybackController player = attempt.player;
                             if (player != null) player.setMuted(attempt.isSoundBlocked());

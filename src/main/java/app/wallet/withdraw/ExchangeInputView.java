@@ -4,7 +4,7 @@ package app.wallet.withdraw;
 import com.brinobex.voice.R;
 import app.ui.TextChangeListener;
 import app.ui.FontApplier;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.util5.NumericParser;
 import app.util5.StringFormatter;
 import app.util5.StringUtils;
@@ -169,7 +169,7 @@ public final class ExchangeInputView extends LinearLayout {
             int index = this.selectedIndex;
             Long threshold;
             // A missing threshold at this index skips the balance check.
-            if (index >= 0 && index < size && (threshold = (Long) ListUtils.getOrNull(index, (List) this.thresholds)) != null && threshold.longValue() > this.pendingAmount) {
+            if (index >= 0 && index < size && (threshold = (Long) CollectionsKt.getOrNull((List) this.thresholds, index)) != null && threshold.longValue() > this.pendingAmount) {
                 message = "\u4f59\u989d\u4e0d\u8db3";
             } else {
                 int size2 = ((List) this.items).size();
@@ -194,7 +194,7 @@ public final class ExchangeInputView extends LinearLayout {
                 int size = ((List) this.items).size();
                 int index = this.selectedIndex;
                 Long threshold;
-                if (index < 0 || index >= size || (threshold = (Long) ListUtils.getOrNull(index, (List) this.thresholds)) == null || threshold.longValue() <= this.pendingAmount) {
+                if (index < 0 || index >= size || (threshold = (Long) CollectionsKt.getOrNull((List) this.thresholds, index)) == null || threshold.longValue() <= this.pendingAmount) {
                     int size2 = ((List) this.items).size();
                     int index2 = this.selectedIndex;
                     if (index2 >= 0 && index2 < size2) {
@@ -214,7 +214,7 @@ public final class ExchangeInputView extends LinearLayout {
             // The smallest threshold is the floor for the typed amount, and empty or non-numeric
             // input counts as 0. With thresholds [100, 500] and input 50, the hint becomes the
             // minimum message naming 100.
-            Long minimum = (Long) ListUtils.minOrNull((Iterable) this.thresholds);
+            Long minimum = (Long) CollectionsKt.minOrNull((Iterable<Long>) this.thresholds);
             if (minimum != null) {
                 Long entered = NumericParser.parseLongOrNull(input.getText().toString());
                 belowMinimum = (entered != null ? entered.longValue() : 0L) < minimum.longValue();
@@ -234,7 +234,7 @@ public final class ExchangeInputView extends LinearLayout {
             Intrinsics.checkNotNullExpressionValue(shown, "getText(...)");
             hint.setVisibility(shown.length() != 0 ? 0 : 8);
             hint.setTextColor(!warning && !belowMinimum ? -6513499 : -51140);
-            String item = (String) ListUtils.getOrNull(this.selectedIndex, (List) this.items);
+            String item = (String) CollectionsKt.getOrNull((List) this.items, this.selectedIndex);
             String amount = item != null ? StringUtils.substringAfter(item, "\u00a5", "0") : "0";
             SpannableString spannableString = new SpannableString("\u63d0\u73b0\u91d1\u989d\uff1a \uffe5".concat(amount));
             // The prefix is 7 chars, so starting at 6 colours its last char and the amount. 33 is

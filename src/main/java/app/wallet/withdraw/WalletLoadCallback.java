@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.face.state.LantaRenHelper;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -118,7 +118,7 @@ public final class WalletLoadCallback extends Lambda implements Function1 {
         int index = ((Number)p1).intValue();
         // The index is stored even when no plan exists at that position.
         this.selectedIndex.element = index;
-        WithdrawPlanDto item = (WithdrawPlanDto)ListUtils.getOrNull(index, (List)this.plans.element);
+        WithdrawPlanDto item = (WithdrawPlanDto)CollectionsKt.getOrNull((List)this.plans.element, index);
         // If no plan is found at the index, draft.state is set to null, so the draft holds no plan
         // id.
         Long long_ = (item != null) ? Long.valueOf(item.getId()) : null;

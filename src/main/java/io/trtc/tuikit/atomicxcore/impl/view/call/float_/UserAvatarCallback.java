@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import io.trtc.tuikit.atomicxcore.api.view.CallCoreView;
 import io.trtc.tuikit.atomicxcore.impl.extension.ImageLoader;
 import io.trtc.tuikit.atomicxcore.impl.view.call.AvatarImageHelper;
-import app.ui.dispatch.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public final class UserAvatarCallback implements V2TIMValueCallback<List<V2TIMUs
     public final void onSuccess(List<V2TIMUserFullInfo> list) {
         String faceUrl;
         // Only the first entry is used. A null or empty list is handled the same as a missing URL.
-        V2TIMUserFullInfo v2TIMUserFullInfo = list == null ? null : (V2TIMUserFullInfo) ListUtils.firstOrNull(list);
+        V2TIMUserFullInfo v2TIMUserFullInfo = list == null ? null : (V2TIMUserFullInfo) CollectionsKt.firstOrNull(list);
         if (v2TIMUserFullInfo != null) {
             faceUrl = v2TIMUserFullInfo.getFaceUrl();
         } else {
