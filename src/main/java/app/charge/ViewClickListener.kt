@@ -17,7 +17,6 @@ import app.ranges.VoiceUtils
 import app.talent.TalentGrowthPanel
 import app.template.TemplateListHolder
 import app.template.TemplatePickItem
-import app.ui.dispatch.ListUtils
 import app.lantaren.pk.PkDurationSheet
 import audience.UserListHolder
 import com.tencent.qcloud.tuicore.util.ContentMotion
@@ -55,7 +54,7 @@ class ViewClickListener(val target: Any, val position: Int, val kind: Int) : Vie
             1 -> {
                 val c = e as GiftVideoController
                 c.selectTab(i)
-                val category = ListUtils.getItemAt(i, c.tertiary as List<GiftCategory>) as GiftCategory?
+                val category = (c.tertiary as List<GiftCategory>).getOrNull(i) as GiftCategory?
                 val cache = c.cache as TaskCallback?
                 if (cache != null) {
                     // The pager moves, with smooth scrolling, only when a cache binding and pager

@@ -39,7 +39,6 @@ import app.roomstate.UiStateHolder
 import app.ui.DialogHelper
 import app.ui.dispatch.AppUtils
 import app.ui.dispatch.ControllerTask
-import app.ui.dispatch.ListUtils
 import app.util3.CommonUtils
 import app.lantaren.video.ShortVideoController
 import com.tencent.imsdk.v2.V2TIMManager
@@ -146,7 +145,7 @@ class CallbackDispatcher(
             }
             5 -> {
                 // Only the first path is sent; an empty list gives null and sends nothing.
-                val path = ListUtils.firstOrNull(p1 as List<*>) as String?
+                val path = (p1 as List<*>).firstOrNull() as String?
                 if (path != null) {
                     val message = V2TIMManager.getMessageManager().createImageMessage(path)
                     val renderer = receiver as ChatMessageRenderer
@@ -212,7 +211,7 @@ class CallbackDispatcher(
                 val key = entry.value as View
                 // The entry key is ignored; the test applies Y0.L_2.k to the entry's View value
                 // and looks for the result in the collection.
-                return ListUtils.contains(names, Y0.L_2.k(key))
+                return names.contains(Y0.L_2.k(key))
             }
             13 -> {
                 val ownerId = p1 as String

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageView
 import app.media.MediaUploader
 import app.ui.dispatch.AppUtils
-import app.ui.dispatch.ListUtils
 import app.util5.StringUtils2
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
@@ -39,7 +38,7 @@ class CoverUploadContinuation(
             if (error == null) {
                 // Only the first URL of the single-file upload is used, and a null or blank URL
                 // counts as a failure.
-                val uploadedUrl = ListUtils.firstOrNull(result.getOrThrow())
+                val uploadedUrl = result.getOrThrow().firstOrNull()
                 if (uploadedUrl != null && !StringUtils2.isBlank(uploadedUrl)) {
                     onUploaded.invoke(uploadedUrl)
                     placeholderView?.visibility = View.GONE
