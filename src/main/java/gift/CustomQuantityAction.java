@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.n1_2;
 
-import app.common.BackInvokeOwner;
+import android.app.Activity;
 import app.dispatch.CrashReporter;
 import app.ui.DialogHelper;
 import app.util.AnalyticsHolder;
@@ -73,8 +73,8 @@ public final class CustomQuantityAction extends Lambda implements Function0 {
     public final Object invoke() {
         // Do nothing if the activity is finishing or destroyed, or if the anchor view has left the
         // window. A late callback then cannot open a dialog on a dead screen.
-        if (!((BackInvokeOwner) this.task.b).isFinishing() && !((BackInvokeOwner) this.task.b).isDestroyed() && this.anchor.isAttachedToWindow()) {
-            BackInvokeOwner activity = (BackInvokeOwner) this.task.b;
+        if (!((Activity) this.task.b).isFinishing() && !((Activity) this.task.b).isDestroyed() && this.anchor.isAttachedToWindow()) {
+            Activity activity = (Activity) this.task.b;
             // Read the current quantity now; it becomes the dialog's starting text.
             int i = this.count.element;
             GiftUnitPriceFunction giftUnitPriceFunction = new GiftUnitPriceFunction(this.gift);
