@@ -12,7 +12,6 @@ import app.collect.CompactList;
 import app.crypto.CryptoEngines;
 import app.ui.dispatch.ArrayUtil;
 import kotlin.collections.CollectionsKt;
-import app.dispatch.ListBuilders;
 import kotlin.collections.CollectionsKt;
 import app.dispatch.WrappedSequence;
 import app.dispatch5.CallbackAdapter;
@@ -329,7 +328,7 @@ public abstract class AppUtils {
                             // kind must be image or voice. Voice needs durationSec 1-60, and image
                             // needs width and height 1-20000. optInt gives 0 for a missing field,
                             // so a missing field fails.
-                            if (!ListBuilders.listOf("image", "voice").contains(optString3)
+                            if (!CollectionsKt.listOf("image", "voice").contains(optString3)
                                     || (Intrinsics.areEqual(optString3, "voice") && (1 > optInt || optInt >= 61))
                                     || (Intrinsics.areEqual(optString3, "image") && (1 > optInt2 || optInt2 >= 20001 || 1 > optInt3 || optInt3 >= 20001))) {
                                 return null;
