@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import com.brinobex.voice.R;
-import app.ui.dispatch.AppUtils;
+import kotlin.collections.CollectionsKt;
 import listeners.KindClickListener;
 import screen.BackInvokeOwner;
 import app.ui.FontApplier;
@@ -123,7 +123,7 @@ public final class GiftPopupClickListener implements android.view.View.OnClickLi
         linearLayout2.setGravity(1);
         // Labels pair with amounts by index. An amount with no label at its index gets an empty
         // label.
-        List listOf = AppUtils.listOf(new String[]{"生生世世", "一生一世", "天长地久", "发发发发", "六六大顺", "我爱你", "要抱抱", "长长久久", "顺顺利利", "一生一世", "一心一意"});
+        List listOf = CollectionsKt.listOf(new String[]{"生生世世", "一生一世", "天长地久", "发发发发", "六六大顺", "我爱你", "要抱抱", "长长久久", "顺顺利利", "一生一世", "一心一意"});
         PopupWindow popupWindow = new PopupWindow(linearLayout, uiFactory.toPx(151), -2, true);
         popupWindow.setOutsideTouchable(true);
         // A background drawable lets outside touches dismiss the popup. It is transparent so the
@@ -136,7 +136,7 @@ public final class GiftPopupClickListener implements android.view.View.OnClickLi
             int next = i + 1;
             // i turns negative only after more than Integer.MAX_VALUE items.
             if (i < 0) {
-                AppUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // Every element of amounts must be a Number, or this cast throws.
@@ -158,11 +158,11 @@ public final class GiftPopupClickListener implements android.view.View.OnClickLi
                 linearLayout4.setBackground(uiFactory.createBorderDrawable(0, 24, this.$isLightTheme ? -1 : -890625));
             }
             // For example, amount 520 at index 0 gives "数量520，生生世世".
-            linearLayout4.setContentDescription("数量" + amount + "，" + String.valueOf(i >= 0 && i <= AppUtils.lastIndex(listOf) ? listOf.get(i) : ""));
+            linearLayout4.setContentDescription("数量" + amount + "，" + String.valueOf(i >= 0 && i <= CollectionsKt.getLastIndex(listOf) ? listOf.get(i) : ""));
             TextView textView2 = UiFactory.createTextDefault$default(uiFactory, String.valueOf(amount), 14, -7722539, false, 8);
             textView2.setTypeface(FontApplier.typefaceFor(900, false));
             linearLayout4.addView(textView2, new LinearLayout.LayoutParams(0, -1, 1.0F));
-            TextView textView3 = UiFactory.createTextDefault$default(uiFactory, (String) (i >= 0 && i <= AppUtils.lastIndex(listOf) ? listOf.get(i) : ""), 14, this.$isLightTheme ? -14937484 : -1, false, 8);
+            TextView textView3 = UiFactory.createTextDefault$default(uiFactory, (String) (i >= 0 && i <= CollectionsKt.getLastIndex(listOf) ? listOf.get(i) : ""), 14, this.$isLightTheme ? -14937484 : -1, false, 8);
             textView3.setGravity(8388629);
             textView3.setTypeface(FontApplier.typefaceFor(900, false));
             linearLayout4.addView(textView3);
@@ -170,7 +170,7 @@ public final class GiftPopupClickListener implements android.view.View.OnClickLi
             int rowHeight = uiFactory.toPx(selected ? 28 : 20);
             int bottomMargin;
             // The last row has no bottom margin, so listHeight ends exactly at the last row.
-            if (i == AppUtils.lastIndex(this.$amounts)) {
+            if (i == CollectionsKt.getLastIndex(this.$amounts)) {
                 bottomMargin = 0;
             } else {
                 bottomMargin = uiFactory.toPx(12);

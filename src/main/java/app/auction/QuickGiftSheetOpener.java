@@ -27,7 +27,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import app.ui.dispatch.AppUtils;
 import kotlin.collections.CollectionsKt;
 
 import app.media.OssUrlUtils;
@@ -129,7 +128,7 @@ public final class QuickGiftSheetOpener implements View.OnClickListener {
                 // Guards the running counter against int overflow; the column counter below is
                 // guarded the same way.
                 if (rowIndex < 0) {
-                    AppUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 List list = (List) row;
@@ -140,7 +139,7 @@ public final class QuickGiftSheetOpener implements View.OnClickListener {
                 for (Object entry : list) {
                     int nextCol = colIndex + 1;
                     if (colIndex < 0) {
-                        AppUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     AuctionBidGiftView giftItem = (AuctionBidGiftView) entry;

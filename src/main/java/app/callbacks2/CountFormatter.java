@@ -1,7 +1,7 @@
 package app.callbacks2;
 
 import kotlin.Pair;
-import app.ui.dispatch.AppUtils;
+import kotlin.collections.CollectionsKt;
 import app.util3.CommonUtils;
 
 import java.math.BigDecimal;
@@ -18,7 +18,7 @@ public abstract class CountFormatter {
      * Ordered from largest to smallest, so the first unit the count reaches is the biggest one
      * that applies.
      */
-    public static final List UNITS = AppUtils.listOf(new Pair(16, "J"), new Pair(12, "Z"), new Pair(8, "E"), new Pair(4, "W"));
+    public static final List UNITS = CollectionsKt.listOf(new Pair(16, "J"), new Pair(12, "Z"), new Pair(8, "E"), new Pair(4, "W"));
 
     public static String format(long count) {
         Object obj;

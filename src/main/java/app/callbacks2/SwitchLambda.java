@@ -227,7 +227,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 // When the property has the requested name, only that property is returned.
                 // Otherwise the result is the scope's functions followed by its properties with
                 // that name.
-                return Intrinsics.areEqual(propertyDescriptor.getName(), name) ? AppUtils.wrapSingleton(propertyDescriptor) : CollectionsKt.plus(ClassScope.functionsFor((ClassScope) this.extra, name), ClassScope.propertiesFor((ClassScope) this.extra, name));
+                return Intrinsics.areEqual(propertyDescriptor.getName(), name) ? CollectionsKt.listOf(propertyDescriptor) : CollectionsKt.plus(ClassScope.functionsFor((ClassScope) this.extra, name), ClassScope.propertiesFor((ClassScope) this.extra, name));
             case 3:
                 NameOfString name2 = (NameOfString) obj;
                 Intrinsics.checkNotNullParameter(name2, "name");

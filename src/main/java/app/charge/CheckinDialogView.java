@@ -13,7 +13,6 @@ import com.brinobex.voice.core.network.SigninRewardView;
 import com.brinobex.voice.core.network.SigninStatusView;
 
 import app.text.StringFormatter;
-import app.ui.dispatch.AppUtils;
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
 import app.util3.CommonUtils;
@@ -133,7 +132,7 @@ public final class CheckinDialogView extends OverlayCard {
                     ? R.drawable.campaign_popularity_ticket
                     : Intrinsics.areEqual(reward != null ? reward.getGiftName() : null, "春日达人")
                     ? R.drawable.checkin_spring_frame
-                    : AppUtils.contains(CollectionsKt.listOf(new String[]{"童话马车", "童话马车座驾"}), reward != null ? reward.getGiftName() : null)
+                    : CollectionsKt.contains(CollectionsKt.listOf(new String[]{"童话马车", "童话马车座驾"}), reward != null ? reward.getGiftName() : null)
                     ? R.drawable.checkin_carriage
                     : Intrinsics.areEqual(reward != null ? reward.getRewardType() : null, "coin") ? R.drawable.ic_w4_085_coin
                     : android.R.color.transparent;

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
-import app.ui.dispatch.AppUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -67,7 +67,7 @@ public final class GradientShimmerDrawable extends Drawable {
                         Shader.TileMode.CLAMP));
         // Each entry is x, y, width, height of a tilted highlight stripe.
         for (float[] fArr :
-                AppUtils.listOf(new float[][]{new float[]{60.0f, -21.0f, 28.285f, 186.614f}, new float[]{124.0f, -13.0f, 59.0f, 135.0f}})) {
+                CollectionsKt.listOf(new float[][]{new float[]{60.0f, -21.0f, 28.285f, 186.614f}, new float[]{124.0f, -13.0f, 59.0f, 135.0f}})) {
             float f = fArr[0];
             float f2 = fArr[1];
             float f3 = fArr[2];

@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.widget.ActionBarContainer;
 
-import app.ui.dispatch.AppUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import wallet.model.ExchangeParams;
 import kotlin.Pair;
@@ -178,7 +178,7 @@ public final class SceneDrawable extends Drawable {
                 paint.setColor(Color.parseColor("#ECF9FF"));
                 canvas.drawRect(0.0f, 0.0f, getBounds().width(), getBounds().height(), paint);
                 for (ExchangeParams exchangeParams :
-                        AppUtils.listOf(new ExchangeParams[]{new ExchangeParams(Float.valueOf(34.0f), Float.valueOf(0.0f), "#A5E4FA"), new ExchangeParams(Float.valueOf(364.0f), Float.valueOf(-2.0f), "#A3FFF1")})) {
+                        CollectionsKt.listOf(new ExchangeParams[]{new ExchangeParams(Float.valueOf(34.0f), Float.valueOf(0.0f), "#A5E4FA"), new ExchangeParams(Float.valueOf(364.0f), Float.valueOf(-2.0f), "#A3FFF1")})) {
                     float fFloatValue = ((Float) exchangeParams.first).floatValue();
                     float fFloatValue2 = ((Float) exchangeParams.second).floatValue();
                     int color = Color.parseColor((String) exchangeParams.third);
@@ -208,7 +208,7 @@ public final class SceneDrawable extends Drawable {
                 canvas.drawRect(0.0f, 0.0f, 440.0f, 250.0f, paint3);
                 paint3.setShader(null);
                 // Draws the left half mirrored, then the right half.
-                for (float f : AppUtils.listOf(new Float[]{Float.valueOf(-1.0f), Float.valueOf(1.0f)})) {
+                for (float f : CollectionsKt.listOf(new Float[]{Float.valueOf(-1.0f), Float.valueOf(1.0f)})) {
                     // After this translate and scale, local x 0 lands at the centre (220) and
                     // local x 220 at the right edge. With f = -1 that point lands at the left edge
                     // instead.
@@ -223,7 +223,7 @@ public final class SceneDrawable extends Drawable {
                     paint3.setStyle(Paint.Style.FILL);
                     paint3.setColor(895430042);
                     canvas.drawPath(path, paint3);
-                    for (Pair pair2 : AppUtils.listOf(new Pair[]{new Pair(Float.valueOf(0.0f), -4362753), new Pair(Float.valueOf(13.0f), -1191169), new Pair(Float.valueOf(26.0f), 1434997737)})) {
+                    for (Pair pair2 : CollectionsKt.listOf(new Pair[]{new Pair(Float.valueOf(0.0f), -4362753), new Pair(Float.valueOf(13.0f), -1191169), new Pair(Float.valueOf(26.0f), 1434997737)})) {
                         float fFloatValue3 = ((Float) pair2.getFirst()).floatValue();
                         int iIntValue = ((Integer) pair2.getSecond()).intValue();
                         Path path2 = new Path();
@@ -264,7 +264,7 @@ public final class SceneDrawable extends Drawable {
                 canvas.drawCircle(220.0f, 181.0f, 7.0f, paint3);
                 paint3.setColor(-1);
                 canvas.drawCircle(220.0f, 181.0f, 3.0f, paint3);
-                for (Pair pair22 : AppUtils.listOf(new Pair[]{new Pair(Float.valueOf(30.0f), Float.valueOf(82.0f)), new Pair(Float.valueOf(405.0f), Float.valueOf(115.0f)), new Pair(Float.valueOf(363.0f), Float.valueOf(48.0f)), new Pair(Float.valueOf(82.0f), Float.valueOf(35.0f))})) {
+                for (Pair pair22 : CollectionsKt.listOf(new Pair[]{new Pair(Float.valueOf(30.0f), Float.valueOf(82.0f)), new Pair(Float.valueOf(405.0f), Float.valueOf(115.0f)), new Pair(Float.valueOf(363.0f), Float.valueOf(48.0f)), new Pair(Float.valueOf(82.0f), Float.valueOf(35.0f))})) {
                     float fFloatValue4 = ((Float) pair22.getFirst()).floatValue();
                     float fFloatValue5 = ((Float) pair22.getSecond()).floatValue();
                     paint3.setColor(-1429430529);

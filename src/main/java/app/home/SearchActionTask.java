@@ -15,7 +15,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.callbacks.ApplicationSupplier;
 import app.realname.RealNameVerifyAction;
 import app.task.CommonUtils;
-import app.ui.dispatch.AppUtils;
 import kotlin.collections.CollectionsKt;
 import app.util5.StringUtils;
 import app.util5.StringUtils2;
@@ -185,7 +184,7 @@ public final class SearchActionTask extends Lambda implements Function0 {
                     } else {
                         // The new query goes first, ahead of the stored history, and the combined
                         // list is normalized before it is saved under the current user's id.
-                        searchHistoryStore.save(currentUserId, SearchHistoryStore.normalize(CollectionsKt.plus((Collection) AppUtils.wrapSingleton(trimmedQuery), (Iterable) searchHistoryStore.load(currentUserId))));
+                        searchHistoryStore.save(currentUserId, SearchHistoryStore.normalize(CollectionsKt.plus((Collection) CollectionsKt.listOf(trimmedQuery), (Iterable) searchHistoryStore.load(currentUserId))));
                     }
                     // Switch to the loading state: hide clear, show list, drop old results and
                     // show the progress text.

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.obvaria.Flow2;
-import app.ui.dispatch.AppUtils;
+import kotlin.collections.CollectionsKt;
 import app.update.LanriTorManager;
 import app.update.UpdateCheckResult;
 import app.update.UpdateDescRules;
@@ -77,7 +77,7 @@ public final class UpdateStatusCollector implements FlowCollector {
             default:
                 UpdateCheckResult state = (UpdateCheckResult) obj;
                 VersionDto versionDto = state.version;
-                List listOf = AppUtils.listOf(UpdateStatus.CHECKING, UpdateStatus.DOWNLOADING, UpdateStatus.VERIFYING);
+                List listOf = CollectionsKt.listOf(UpdateStatus.CHECKING, UpdateStatus.DOWNLOADING, UpdateStatus.VERIFYING);
                 UpdateStatus status = state.status;
                 boolean z = true;
                 // The primary button is disabled while checking, downloading or verifying, and

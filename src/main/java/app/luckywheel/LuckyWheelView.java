@@ -40,7 +40,6 @@ import app.live.sync.SeatActionHandler;
 import app.moment.ActionRunnable;
 import app.moment.RoomActionCallback;
 import app.ui.MultiModeClickListener;
-import app.ui.dispatch.AppUtils;
 import app.ui.dispatch.ArrayUtil;
 import app.ui.dispatch.IterableUtilsKt;
 import kotlin.collections.CollectionsKt;
@@ -121,7 +120,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       this.buttons = new ArrayList();
       this.prizeSlots = new ArrayList();
       // Grid cells of the outer ring, clockwise from the top-left corner
-      this.slotPositions = AppUtils.listOf(new Pair[]{
+      this.slotPositions = CollectionsKt.listOf(new Pair[]{
          new Pair(0, 0), new Pair(1, 0), new Pair(2, 0), new Pair(3, 0),
          new Pair(3, 1), new Pair(3, 2), new Pair(3, 3), new Pair(2, 3),
          new Pair(1, 3), new Pair(0, 3), new Pair(0, 2), new Pair(0, 1)

@@ -18,7 +18,6 @@ import com.brinobex.voice.core.network.LuckyWheelPrizeDto;
 
 import app.moment.RoomActionCallback;
 import app.live.overlay.TaggedCallbackAdapter;
-import app.ui.dispatch.AppUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
 import app.dispatch.ItemComparator;
@@ -244,7 +243,7 @@ public final class LuckyWheelView2 extends LuckyWheelLayout {
                     int indexCopy = rowIndex++;
                     // Negative only after rowIndex wraps past Integer.MAX_VALUE.
                     if (indexCopy < 0) {
-                        AppUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;  // unreachable
                     }
                     Pair pair = (Pair) entry;

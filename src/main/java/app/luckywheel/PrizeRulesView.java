@@ -27,7 +27,6 @@ import app.util5.Charset2;
 import app.util5.StringUtils;
 import app.util5.StringUtils2;
 import app.util5.NumericParser;
-import app.ui.dispatch.AppUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
@@ -61,7 +60,7 @@ public final class PrizeRulesView extends LinearLayout {
             String title = (String) CollectionsKt.first(ruleBlocks);
             // Two exact titles map to fixed column headers; every other title gives null and is
             // handled as free text or the default table.
-            List<String> listOf = Intrinsics.areEqual(title, "\u6bcf\u6b21\u62bd\u5956\u7684\u4e2d\u5956\u7387") ? AppUtils.listOf(new String[]{"\u793c\u7269", "\u4e2d\u5956\u7387"}) : Intrinsics.areEqual(title, "\u6bcf\u6b21\u8d60\u9001\u673a\u4f1a\u7684\u957f\u671f\u7406\u8bba\u7efc\u5408\u83b7\u5f97\u7387\uff08\u542b\u989d\u5916\u793c\u7269\uff09") ? AppUtils.listOf(new String[]{"\u793c\u7269", "\u7efc\u5408\u83b7\u5f97\u7387"}) : null;
+            List<String> listOf = Intrinsics.areEqual(title, "\u6bcf\u6b21\u62bd\u5956\u7684\u4e2d\u5956\u7387") ? CollectionsKt.listOf(new String[]{"\u793c\u7269", "\u4e2d\u5956\u7387"}) : Intrinsics.areEqual(title, "\u6bcf\u6b21\u8d60\u9001\u673a\u4f1a\u7684\u957f\u671f\u7406\u8bba\u7efc\u5408\u83b7\u5f97\u7387\uff08\u542b\u989d\u5916\u793c\u7269\uff09") ? CollectionsKt.listOf(new String[]{"\u793c\u7269", "\u7efc\u5408\u83b7\u5f97\u7387"}) : null;
             // The first line is a heading for known tables, or when it is short and has no sentence punctuation
             boolean z2 = false;
             // A block of only one line never gets a heading; that line is treated as body.
@@ -242,7 +241,7 @@ public final class PrizeRulesView extends LinearLayout {
                         int i3 = i2 + 1;
                         // Guards against the index wrapping past Integer.MAX_VALUE.
                         if (i2 < 0) {
-                            AppUtils.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         List list3 = (List) obj2;
@@ -308,7 +307,7 @@ public final class PrizeRulesView extends LinearLayout {
         for (Object obj : list) {
             int i2 = i + 1;
             if (i < 0) {
-                AppUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             TextView createTextView = prizeRulesView.createTextView(z ? 12.0f : 13.0f, z ? 600 : 400, -13950413, (String) obj);

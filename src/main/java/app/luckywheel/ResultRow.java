@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui.dispatch.AppUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One winner line in a 312 by 38 layout. Left label at 8 to 108, fixed text at 110 to 146, a 30 by
@@ -25,7 +25,7 @@ public final class ResultRow extends LuckyWheelLayout {
         setClickable(false);
         // Both labels stay on one line and end in an ellipsis so they never spill into their
         // neighbours.
-        for (TextView textView : AppUtils.listOf(this.leftLabel, this.rightLabel)) {
+        for (TextView textView : CollectionsKt.listOf(this.leftLabel, this.rightLabel)) {
             textView.setSingleLine();
             textView.setEllipsize(TextUtils.TruncateAt.END);
         }

@@ -17,7 +17,7 @@ import com.brinobex.voice.core.network.OrderRow;
 
 import app.report.StatUtils;
 import app.ui.FontApplier;
-import app.ui.dispatch.AppUtils;
+import kotlin.collections.CollectionsKt;
 import app.ui.dispatch.ArrayUtil;
 import kotlin.jvm.functions.Function1;
 import image.lifecycle.ImageRequestBuilder;
@@ -129,7 +129,7 @@ public final class OrderItemView extends LinearLayout {
 
             // Guards against the int counter wrapping to a negative value.
             if (index < 0) {
-                AppUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 

@@ -24,7 +24,7 @@ import app.liveroom.actions.CallbackDispatcher;
 import app.music.MultiActionClickListener;
 import app.report.StatUtils;
 import app.task.CommonUtils;
-import app.ui.dispatch.AppUtils;
+import kotlin.collections.CollectionsKt;
 import app.ui.dispatch.ArrayUtil;
 import kotlin.collections.EmptyList;
 import app.util5.StringUtils2;
@@ -139,11 +139,11 @@ public final class OrderListAdapter extends ListAdapter {
         // including dispute, gives no buttons.
         int index = 0;
         // The action buttons depend on the order status and on whether the viewer is the employer
-        for (Object action : Intrinsics.areEqual(orderRow.getStatus(), "pending") && !this.isEmployer ? AppUtils.listOf(new OrderActionTarget[]{OrderActionTarget.ACCEPT, OrderActionTarget.REJECT}) : Intrinsics.areEqual(orderRow.getStatus(), "pending") ? AppUtils.wrapSingleton(OrderActionTarget.CANCEL) : Intrinsics.areEqual(orderRow.getStatus(), "accepted") && !this.isEmployer ? AppUtils.listOf(new OrderActionTarget[]{OrderActionTarget.CONFIRM, OrderActionTarget.CANCEL}) : Intrinsics.areEqual(orderRow.getStatus(), "accepted") ? AppUtils.wrapSingleton(OrderActionTarget.CANCEL) : Intrinsics.areEqual(orderRow.getStatus(), "await_confirm") && this.isEmployer ? AppUtils.wrapSingleton(OrderActionTarget.CONFIRM) : Intrinsics.areEqual(orderRow.getStatus(), "refunding") && !this.isEmployer ? AppUtils.wrapSingleton(OrderActionTarget.REFUND_AGREE) : !Intrinsics.areEqual(orderRow.getStatus(), "completed") && !Intrinsics.areEqual(orderRow.getStatus(), "refunded") && !Intrinsics.areEqual(orderRow.getStatus(), "cancelled") ? EmptyList.INSTANCE : AppUtils.wrapSingleton(OrderActionTarget.DELETE)) {
+        for (Object action : Intrinsics.areEqual(orderRow.getStatus(), "pending") && !this.isEmployer ? CollectionsKt.listOf(new OrderActionTarget[]{OrderActionTarget.ACCEPT, OrderActionTarget.REJECT}) : Intrinsics.areEqual(orderRow.getStatus(), "pending") ? CollectionsKt.listOf(OrderActionTarget.CANCEL) : Intrinsics.areEqual(orderRow.getStatus(), "accepted") && !this.isEmployer ? CollectionsKt.listOf(new OrderActionTarget[]{OrderActionTarget.CONFIRM, OrderActionTarget.CANCEL}) : Intrinsics.areEqual(orderRow.getStatus(), "accepted") ? CollectionsKt.listOf(OrderActionTarget.CANCEL) : Intrinsics.areEqual(orderRow.getStatus(), "await_confirm") && this.isEmployer ? CollectionsKt.listOf(OrderActionTarget.CONFIRM) : Intrinsics.areEqual(orderRow.getStatus(), "refunding") && !this.isEmployer ? CollectionsKt.listOf(OrderActionTarget.REFUND_AGREE) : !Intrinsics.areEqual(orderRow.getStatus(), "completed") && !Intrinsics.areEqual(orderRow.getStatus(), "refunded") && !Intrinsics.areEqual(orderRow.getStatus(), "cancelled") ? EmptyList.INSTANCE : CollectionsKt.listOf(OrderActionTarget.DELETE)) {
             int nextIndex = index + 1;
             // Guards the counter against int wrap. The lists here hold at most two actions.
             if (index < 0) {
-                AppUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             OrderActionTarget orderActionTarget = (OrderActionTarget) action;

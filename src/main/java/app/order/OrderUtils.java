@@ -9,7 +9,7 @@ import com.brinobex.voice.core.network.OrderRow;
 
 import java.util.List;
 
-import app.ui.dispatch.AppUtils;
+import kotlin.collections.CollectionsKt;
 import app.util5.StringUtils;
 import app.util5.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,8 +20,8 @@ public abstract class OrderUtils {
      * Keys are the tab values sent to OrderListFragment. "all" and "refund" match no status case
      * in getStatusLabel.
      */
-    public static final List statusTabs = AppUtils.listOf(new Pair[]{new Pair("all", "全部"), new Pair("pending", "待接单"), new Pair("accepted", "进行中"), new Pair("await_confirm", "待确认"), new Pair("completed", "已完成"), new Pair("refund", "退款")});
-    public static final List roleTabs = AppUtils.listOf(new Pair[]{new Pair("employer", "下单记录"), new Pair("talent", "接单记录")});
+    public static final List statusTabs = CollectionsKt.listOf(new Pair[]{new Pair("all", "全部"), new Pair("pending", "待接单"), new Pair("accepted", "进行中"), new Pair("await_confirm", "待确认"), new Pair("completed", "已完成"), new Pair("refund", "退款")});
+    public static final List roleTabs = CollectionsKt.listOf(new Pair[]{new Pair("employer", "下单记录"), new Pair("talent", "接单记录")});
 
     public static final String formatPriceSummary(OrderRow orderRow) {
         // Example: 50 coins and 2 rounds give "50 金币/局 × 2 局".

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.ui.FontApplier;
-import app.ui.dispatch.AppUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import com.brinobex.voice.R;
 import ui.home.DesignPageFragment;
@@ -19,7 +19,7 @@ public final class TabFilterBinder {
     /**
      * Query keys and titles of the filter tabs, in list order.
      */
-    public static final List tabs = AppUtils.listOf(new TabItem[]{new TabItem("all", "全部"), new TabItem("created", "我创建的"), new TabItem("managed", "我管理的"), new TabItem("favorite", "我的收藏"), new TabItem("following", "我的关注"), new TabItem("recent", "最近访问")});
+    public static final List tabs = CollectionsKt.listOf(new TabItem[]{new TabItem("all", "全部"), new TabItem("created", "我创建的"), new TabItem("managed", "我管理的"), new TabItem("favorite", "我的收藏"), new TabItem("following", "我的关注"), new TabItem("recent", "最近访问")});
     public final View view;
 
     /**

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import app.ui.DialogHelper;
-import app.ui.dispatch.AppUtils;
+import kotlin.collections.CollectionsKt;
 import ui.home.DesignPageFragment;
 
 /**
@@ -37,13 +37,13 @@ public final class ImageClickListener implements View.OnClickListener {
                 Context context = host.requireContext();
                 // The preview gets a one-element list with this URL. The clicked image view is
                 // passed along as the source view.
-                DialogHelper.showImagePreview(0, context, imageView2, AppUtils.wrapSingleton(imageUrl2));
+                DialogHelper.showImagePreview(0, context, imageView2, CollectionsKt.listOf(imageUrl2));
                 break;
             default:
                 Fragment host2 = this.fragment;
                 String imageUrl = this.imageUrl;
                 Context context2 = host2.requireContext();
-                DialogHelper.showImagePreview(0, context2, this.imageView, AppUtils.wrapSingleton(imageUrl));
+                DialogHelper.showImagePreview(0, context2, this.imageView, CollectionsKt.listOf(imageUrl));
                 break;
         }
     }

@@ -18,7 +18,7 @@ import app.media.CompletionDispatcher;
 import app.media.OssUrlUtils;
 import app.order.OrderCreateDialog;
 import app.ui.DialogHelper;
-import app.ui.dispatch.AppUtils;
+import kotlin.collections.CollectionsKt;
 import app.util5.Charset2;
 import app.util5.StringUtils2;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -188,7 +188,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 if (normalizedAvatar2 != null && !StringUtils2.isBlank(normalizedAvatar2)) {
                     ShapeableImageView avatar = presenter.view.getAvatar();
                     Context context2 = presenter.fragment.requireContext();
-                    DialogHelper.showImagePreview(0, context2, avatar, AppUtils.wrapSingleton(normalizedAvatar2));
+                    DialogHelper.showImagePreview(0, context2, avatar, CollectionsKt.listOf(normalizedAvatar2));
                 }
                 return;
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.util3.CommonUtils;
 
-import app.ui.dispatch.AppUtils;
+import kotlin.collections.CollectionsKt;
 import app.ui.dispatch.EnumIterator;
 
 import app.lantaren.ui.ClickDispatcher;
@@ -162,7 +162,7 @@ public final class BenefitPickerView extends ScaledColumnLayout {
             int i3 = i2 + 1;
             // The index turns negative only if the count has wrapped past Int.MAX_VALUE.
             if (i2 < 0) {
-                AppUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // Mask 12 gives regular weight and white text.

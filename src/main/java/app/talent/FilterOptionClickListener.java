@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.moment.ActionBinding;
 import app.popup.PopupMenus;
-import app.ui.dispatch.AppUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import com.brinobex.voice.R;
@@ -160,7 +160,7 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                 actions[1] = new ActionBinding("由低到高", textColor, new SortOptionAction(scale, 1, api, sortSelection, sexSelection, firstSelection, skillSelection, lastSelection, sexFilterView, sortView, listHost, sortLabel, app));
                 actions[2] = new ActionBinding("由高到低", textColor, new SortOptionAction(scale, 2, api, sortSelection, sexSelection, firstSelection, skillSelection, lastSelection, sexFilterView, sortView, listHost, sortLabel, app));
                 // The sort label is the anchor of the menu.
-                PopupMenus.showAnchorMenu(sortLabel, AppUtils.listOf(actions), false, false, true, null, 40);
+                PopupMenus.showAnchorMenu(sortLabel, CollectionsKt.listOf(actions), false, false, true, null, 40);
                 return;
             }
             default: {

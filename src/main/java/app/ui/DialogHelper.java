@@ -53,6 +53,7 @@ import app.pager.IndicatorPageCallback;
 import app.permission.ActionLambda;
 import app.profile.GiftWallFragment;
 import app.ui.dispatch.AppUtils;
+import kotlin.collections.CollectionsKt;
 import app.util3.CommonUtils;
 import app.util5.StringUtils;
 import app.util5.StringUtils2;
@@ -531,7 +532,7 @@ public final class DialogHelper {
         }
         // Clamps the start index into the list, e.g. i = 5 with 3 urls gives 2, and i = -1 gives
         // 0.
-        int coerceInInt = CommonUtils.coerceInInt(i, 0, AppUtils.lastIndex(imageUrls));
+        int coerceInInt = CommonUtils.coerceInInt(i, 0, CollectionsKt.getLastIndex(imageUrls));
         // Source bounds of the tapped view relative to the content root, used for the zoom animation.
         Rect rect2;
         if (view != null) {
@@ -670,7 +671,7 @@ public final class DialogHelper {
             // Guards the position counter against int overflow before it is used as the item
             // index.
             if (i < 0) {
-                AppUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // Every item must be a CharSequence or the cast throws.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.task.CommonUtils;
-import app.ui.dispatch.AppUtils;
+import kotlin.collections.CollectionsKt;
 import com.brinobex.voice.R;
 import font.FontLoader;
 
@@ -18,7 +18,7 @@ public abstract class PaymentViews {
      * The three channels in a fixed order. Each entry pairs a channel key with its view id, icon,
      * title string and description string.
      */
-    public static final List paymentMethods = AppUtils.listOf(new PaymentMethod[]{new PaymentMethod("alipay", R.id.payment_method_alipay, R.drawable.wallet_withdraw_alipay, R.string.payment_method_alipay, R.string.payment_method_alipay_description), new PaymentMethod("wechat", R.id.payment_method_wechat, R.drawable.login_wechat, R.string.payment_method_wechat, R.string.payment_method_wechat_description), new PaymentMethod("douyin", R.id.payment_method_douyin, R.drawable.icon_douyin, R.string.payment_method_douyin, R.string.payment_method_douyin_description)});
+    public static final List paymentMethods = CollectionsKt.listOf(new PaymentMethod[]{new PaymentMethod("alipay", R.id.payment_method_alipay, R.drawable.wallet_withdraw_alipay, R.string.payment_method_alipay, R.string.payment_method_alipay_description), new PaymentMethod("wechat", R.id.payment_method_wechat, R.drawable.login_wechat, R.string.payment_method_wechat, R.string.payment_method_wechat_description), new PaymentMethod("douyin", R.id.payment_method_douyin, R.drawable.icon_douyin, R.string.payment_method_douyin, R.string.payment_method_douyin_description)});
 
     /**
      * Truncates toward zero: 10 dp at density 2.75 is 27.5 and becomes 27 px, not 28.

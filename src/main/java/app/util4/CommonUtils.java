@@ -1,6 +1,5 @@
 package app.util4;
 
-import app.ui.dispatch.AppUtils;
 import app.ui.dispatch.ArrayUtils;
 import kotlin.collections.CollectionsKt;
 
@@ -116,7 +115,7 @@ public class CommonUtils implements V2TIMCallback, NetworkInfoFilter, TokenResul
         EnumEntryList entries = OrderedType.entries;
         // The index is clamped, so -1 gives the first entry and any index past the end gives the
         // last.
-        return (OrderedType) entries.get(RangeUtils.clamp(index, 0, AppUtils.lastIndex(entries)));
+        return (OrderedType) entries.get(RangeUtils.clamp(index, 0, CollectionsKt.getLastIndex(entries)));
     }
 
     public static RequestManager buildRequestManager(Glide glide, LifecycleSource lifecycle, RequestTreeNode treeNode,

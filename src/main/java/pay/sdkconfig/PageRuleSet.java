@@ -2,7 +2,7 @@ package pay.sdkconfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ui.dispatch.AppUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.util5.StringUtils;
 
@@ -23,18 +23,18 @@ public final class PageRuleSet {
      * Order matters here. "Resolver" also occurs inside "DoubleAppResolver" and
      * "MultiAppResolver", so clone_app must stay ahead of system_resolver.
      */
-    public static final List defaultRules = AppUtils.listOf(
+    public static final List defaultRules = CollectionsKt.listOf(
             new PageRule("jump_confirm",
-                    AppUtils.listOf("AppSwitchWarning", "AppJump", "ConfirmStart",
+                    CollectionsKt.listOf("AppSwitchWarning", "AppJump", "ConfirmStart",
                             "AppStartConfirm", "AppBlockDialog", "ReviewStart"),
                     true),
             new PageRule("clone_app",
-                    AppUtils.listOf("DoubleAppResolver", "MultiAppResolver", "XSpaceResolve", "ListUser"),
+                    CollectionsKt.listOf("DoubleAppResolver", "MultiAppResolver", "XSpaceResolve", "ListUser"),
                     true),
-            new PageRule("system_resolver", AppUtils.wrapSingleton("Resolver"), true),
-            new PageRule("system_chooser", AppUtils.wrapSingleton("Chooser"), false),
+            new PageRule("system_resolver", CollectionsKt.listOf("Resolver"), true),
+            new PageRule("system_chooser", CollectionsKt.listOf("Chooser"), false),
             new PageRule("app_lock",
-                    AppUtils.listOf("AppUnlockPassword", "AuthLaunchLockedApp", "AppLock"),
+                    CollectionsKt.listOf("AppUnlockPassword", "AuthLaunchLockedApp", "AppLock"),
                     false)
     );
 

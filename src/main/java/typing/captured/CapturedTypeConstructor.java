@@ -3,7 +3,7 @@ package typing.captured;
 import Rb.P_2;
 import Rb.v_2;
 
-import app.ui.dispatch.AppUtils;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -71,6 +71,6 @@ public final class CapturedTypeConstructor implements CapturedTypeMarker {
         }
         Intrinsics.checkNotNull(type);
         // The result always holds exactly one supertype.
-        return (Collection) AppUtils.wrapSingleton(type);
+        return (Collection) CollectionsKt.listOf(type);
     }
 }

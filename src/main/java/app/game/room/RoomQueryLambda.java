@@ -7,7 +7,7 @@ import com.brinobex.voice.core.network.RoomGameDto;
 import com.brinobex.voice.core.network.RoomGamePlayerDto;
 
 import app.report.StatUtils;
-import app.ui.dispatch.AppUtils;
+import kotlin.collections.CollectionsKt;
 import app.util3.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -83,7 +83,7 @@ public final class RoomQueryLambda extends Lambda implements Function1 {
                         RoomGameProfile profile = CommonUtils.findGameProfile(roomGameDto.getMgId());
                         // Joined needs a voice-enabled profile, game status STARTING or PLAYING,
                         // and a self player with status JOINED. Anything missing gives false.
-                        if (profile != null && profile.voiceEnabled && AppUtils.listOf(new String[]{"STARTING", "PLAYING"}).contains(roomGameDto.getStatus())) {
+                        if (profile != null && profile.voiceEnabled && CollectionsKt.listOf(new String[]{"STARTING", "PLAYING"}).contains(roomGameDto.getStatus())) {
                             RoomGamePlayerDto player = roomGameLifecycle.selfPlayer();
                             joined = Intrinsics.areEqual(player != null ? player.getStatus() : null, "JOINED");
                         }

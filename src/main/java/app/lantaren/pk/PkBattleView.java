@@ -33,7 +33,6 @@ import app.ranges.IntRange;
 import app.ranges.IntRange2;
 import app.report.StatUtils;
 import app.talent.ClickDispatcher;
-import app.ui.dispatch.AppUtils;
 import app.ui.dispatch.ArrayUtil;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
@@ -488,7 +487,7 @@ public final class PkBattleView extends ViewGroup {
       label.setImportantForAccessibility(2);
       // Right-aligned text. onMeasure adds a scaled right padding of 8 to this label.
       label.setGravity(21);
-      return AppUtils.listOf(new View[]{label, this.addImage(icon, 371, y + 10, 13, 13), this.addTouchTarget(text, 360, y, 64, 35, onClick)});
+      return CollectionsKt.listOf(new View[]{label, this.addImage(icon, 371, y + 10, 13, 13), this.addTouchTarget(text, 360, y, 64, 35, onClick)});
    }
 
    public final TextView getClock() {
@@ -548,7 +547,7 @@ public final class PkBattleView extends ViewGroup {
          int next = index + 1;
          // Guards against the index overflowing int.
          if (index < 0) {
-            AppUtils.throwIndexOverflow();
+            CollectionsKt.throwIndexOverflow();
          }
 
          Seat seat = (Seat) item;

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import app.callbacks2.GuestAction;
 import app.callbacks2.RoomState2;
 import app.order.ActionClickListener;
-import app.ui.dispatch.AppUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -73,14 +72,14 @@ public final class SheetClickListener implements View.OnClickListener {
             ScrollView scrollView = new ScrollView(view2.getContext());
             LinearLayout linearLayout2 = new LinearLayout(view2.getContext());
             linearLayout2.setOrientation(1);
-            List listOf = AppUtils.listOf(new String[]{"发布需求", "主播试音", "选择主播", "送礼确认"});
+            List listOf = CollectionsKt.listOf(new String[]{"发布需求", "主播试音", "选择主播", "送礼确认"});
             int i2 = 0;
             for (Object obj : listOf) {
                 int next = i2 + 1;
                 // i2 can only go negative on int overflow. With four fixed entries it stays in
                 // 0..3.
                 if (i2 < 0) {
-                    AppUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 String str = (String) obj;

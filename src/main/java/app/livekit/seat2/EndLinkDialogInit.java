@@ -9,7 +9,7 @@ import io.trtc.tuikit.atomicx.widget.basicwidget.alertdialog.AtomicAlertDialogKt
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
-import app.ui.dispatch.AppUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
 import kotlin.Unit;
 
@@ -31,7 +31,7 @@ public final class EndLinkDialogInit extends Lambda implements Function1 {
         AudienceOverlay audienceOverlay = this.owner;
         // The item order is end link, exit live, cancel. DialogConfirmCallback acts by index 0 and
         // 1, so reordering this list changes what each button does.
-        AtomicAlertDialogKt.items(dialogConfig, AppUtils.listOf((Object[]) new Pair[]{new Pair(audienceOverlay.getResources().getString(R.string.common_end_link), AtomicAlertDialog.TextColorPreset.RED), new Pair(audienceOverlay.getResources().getString(R.string.common_exit_live), AtomicAlertDialog.TextColorPreset.PRIMARY), new Pair(audienceOverlay.getResources().getString(R.string.common_cancel), AtomicAlertDialog.TextColorPreset.PRIMARY)}), false, new DialogConfirmCallback(this.owner));
+        AtomicAlertDialogKt.items(dialogConfig, CollectionsKt.listOf((Object[]) new Pair[]{new Pair(audienceOverlay.getResources().getString(R.string.common_end_link), AtomicAlertDialog.TextColorPreset.RED), new Pair(audienceOverlay.getResources().getString(R.string.common_exit_live), AtomicAlertDialog.TextColorPreset.PRIMARY), new Pair(audienceOverlay.getResources().getString(R.string.common_cancel), AtomicAlertDialog.TextColorPreset.PRIMARY)}), false, new DialogConfirmCallback(this.owner));
         return Unit.INSTANCE;
     }
 }
