@@ -87,7 +87,7 @@ public abstract class AppUtil
             final ExifInterface exifInterface;
             if (AppUtils2.isContentUri(filePath)) {
                 final Uri uri = Uri.parse(filePath);
-                inputStream = AppUtils.openInputStream(context, uri);
+                inputStream = AppUtils.openUriStream(context, uri);
                 exifInterface = new ExifInterface(inputStream);
             }
             else {

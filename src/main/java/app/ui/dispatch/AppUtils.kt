@@ -1,3 +1,5 @@
+@file:JvmName("AppUtils")
+
 package app.ui.dispatch
 
 import android.content.ContentUris
