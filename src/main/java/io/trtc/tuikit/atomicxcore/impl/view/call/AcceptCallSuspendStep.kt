@@ -4,5 +4,5 @@ package io.trtc.tuikit.atomicxcore.impl.view.call
  * Hands this view to CallParticipantView.observeCameraStatus and suspends until that call returns.
  */
 internal suspend fun CallParticipantView.acceptCallSuspendStep() {
-    CallParticipantView.observeCameraStatus(this@acceptCallSuspendStep)
+    observeCameraStatus()
 }

@@ -208,7 +208,7 @@ class CallParticipantView @JvmOverloads constructor(
     private val participantsFlow: Flow<List<CallParticipantInfo>?>
         get() = CallStore.shared.observerState.allParticipants
 
-    private val speakerVolumesFlow: Flow<Map<String, Int>>
+    private val speakerVolumesFlow: Flow<Map<String, Float>>
         get() = CallStore.shared.observerState.speakerVolumes
 
     private val networkQualitiesFlow: Flow<Map<String, NetworkQuality>>
@@ -220,9 +220,8 @@ class CallParticipantView @JvmOverloads constructor(
     private val cameraStatusFlow: Flow<DeviceStatus>
         get() = DeviceStore.shared().deviceState.cameraStatus
 
-    fun getParticipantId(): String {
-        return participantInfo.id
-    }
+    val participantId: String
+        get() = participantInfo.id
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -318,13 +317,13 @@ class CallParticipantView @JvmOverloads constructor(
         observeJob?.cancel()
     }
 
-    private suspend fun observeMicrophoneStatus() {
+    internal suspend fun observeMicrophoneStatus() {
         microphoneStatusFlow.collect {
             participantInfo.isMicrophoneOpened = it == DeviceStatus.ON
         }
     }
 
-    private suspend fun observeCameraStatus() {
+    internal suspend fun observeCameraStatus() {
         cameraStatusFlow.collect {
             participantInfo.isCameraOpened = it == DeviceStatus.ON
             logger.sendLog(0, "participantView updateVideoVisibility, cameraStatus: $it")
@@ -332,14 +331,14 @@ class CallParticipantView @JvmOverloads constructor(
         }
     }
 
-    private suspend fun observeNetworkQualities() {
+    internal suspend fun observeNetworkQualities() {
         networkQualitiesFlow.collect { qualityMap ->
             val quality = qualityMap[participantInfo.id] ?: NetworkQuality.UNKNOWN
             updateNetworkQualityIcon(quality)
         }
     }
 
-    private suspend fun observeAllParticipants() {
+    internal suspend fun observeAllParticipants() {
         participantsFlow.collect { participants ->
             val participant = participants?.find { it.id == participantInfo.id }
             if (participant == null) {
@@ -351,7 +350,7 @@ class CallParticipantView @JvmOverloads constructor(
         }
     }
 
-    private suspend fun observeSelfInfo() {
+    internal suspend fun observeSelfInfo() {
         selfInfoFlow.collect { selfInfo ->
             selfInfo?.let {
                 // selfInfo only updates the tile that shows the local user. Other tiles ignore it.
@@ -366,9 +365,9 @@ class CallParticipantView @JvmOverloads constructor(
         }
     }
 
-    private suspend fun observeSpeakerVolumes() {
+    internal suspend fun observeSpeakerVolumes() {
         speakerVolumesFlow.collect { speakerVolumes ->
-            val volume = speakerVolumes[participantInfo.id] ?: 0
+            val volume = (speakerVolumes[participantInfo.id] ?: 0f).toInt()
             updateVolumeIcon(volume)
         }
     }

@@ -4,5 +4,5 @@
 package io.trtc.tuikit.atomicxcore.impl.view.call
 
 internal suspend fun CallParticipantView.clearCallSuspendStep() {
-    CallParticipantView.observeSelfInfo(this@clearCallSuspendStep)
+    observeSelfInfo()
 }

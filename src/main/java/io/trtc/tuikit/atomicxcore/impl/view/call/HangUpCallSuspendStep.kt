@@ -5,5 +5,5 @@ package io.trtc.tuikit.atomicxcore.impl.view.call
  * returns.
  */
 internal suspend fun CallParticipantView.hangUpCallSuspendStep() {
-    CallParticipantView.observeMicrophoneStatus(this@hangUpCallSuspendStep)
+    observeMicrophoneStatus()
 }

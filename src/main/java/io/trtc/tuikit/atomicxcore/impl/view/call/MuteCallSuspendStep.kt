@@ -5,5 +5,5 @@ package io.trtc.tuikit.atomicxcore.impl.view.call
  * returns.
  */
 internal suspend fun CallParticipantView.muteCallSuspendStep() {
-    CallParticipantView.observeAllParticipants(this@muteCallSuspendStep)
+    observeAllParticipants()
 }

@@ -7,7 +7,7 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import kotlin.coroutines.Continuation;
 
-import app.obvaria.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus;
 import io.trtc.tuikit.atomicxcore.api.live.LiveCanvas;

@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.view.live;
 
-import app.obvaria.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.coroutines.Continuation;
 

@@ -212,7 +212,7 @@ class CallFloatView @JvmOverloads constructor(
         imageAvatar = AvatarView(appContext).apply {
             id = View.generateViewId()
             visibility = View.GONE
-            setRound(avatarMarginTop)
+            setRound(avatarMarginTop.toFloat())
         }
         addView(imageAvatar, LayoutParams(avatarSize, avatarSize).apply {
             bottomMargin = avatarMarginTop

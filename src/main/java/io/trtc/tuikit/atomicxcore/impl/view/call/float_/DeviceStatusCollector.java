@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
-import app.obvaria.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import io.trtc.tuikit.atomicxcore.api.call.CallParticipantInfo;
 import io.trtc.tuikit.atomicxcore.api.call.CallParticipantStatus;
 import io.trtc.tuikit.atomicxcore.api.call.CallStore;

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
-import app.obvaria.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import io.trtc.tuikit.atomicxcore.api.call.CallParticipantInfo;
 import io.trtc.tuikit.atomicxcore.impl.view.call.CallParticipantView;
 import kotlin.Unit;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
-import app.obvaria.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import io.trtc.tuikit.atomicxcore.api.call.CallInfo;
 import io.trtc.tuikit.atomicxcore.api.call.CallMediaType;
 import io.trtc.tuikit.atomicxcore.api.call.CallParticipantInfo;
