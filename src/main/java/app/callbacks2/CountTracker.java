@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import app.ui.dispatch.EmptyMap;
+import kotlin.collections.EmptyMap;
 import kotlin.collections.CollectionsKt;
 import app.util5.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import app.room.RoomTaskLambda;
 import app.ui.dispatch.CollectionUtils;
-import app.ui.dispatch.EmptyMap;
-import app.ui.dispatch.EmptySet;
+import kotlin.collections.EmptyMap;
+import kotlin.collections.EmptySet;
 import kotlin.collections.CollectionsKt;
 import app.util5.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;

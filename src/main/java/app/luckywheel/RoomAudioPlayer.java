@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import app.ui.WheelSoundPool;
-import app.ui.dispatch.EmptyMap;
+import kotlin.collections.EmptyMap;
 import kotlin.collections.CollectionsKt;
 
 import com.tencent.liteav.audio.TXAudioEffectManager;

@@ -3,7 +3,7 @@ package app.media4;
 import app.ui.dispatch.AppUtils;
 import app.ui.dispatch.ArraysUtil;
 import kotlin.collections.EmptyList;
-import app.ui.dispatch.EmptySet;
+import kotlin.collections.EmptySet;
 import kotlin.collections.CollectionsKt;
 
 import app.util4.CommonUtils;
@@ -330,7 +330,7 @@ public abstract class MediaUtils {
     /**
      * Collects the names from every Vary header, split on commas and trimmed, into a
      * case-insensitive set, so "Accept" and "accept" count once. With no Vary header the result is
-     * EmptySet.EMPTY.
+     * EmptySet.INSTANCE.
      */
     public static Set parseVaryHeaders(Headers headers) {
         int size = headers.size();
@@ -348,7 +348,7 @@ public abstract class MediaUtils {
                 }
             }
         }
-        return result == null ? EmptySet.EMPTY : result;
+        return result == null ? EmptySet.INSTANCE : result;
     }
 
     /**

@@ -17,7 +17,7 @@ import app.moment.comment.UndeliverableError;
 import app.room.RoomManager;
 
 import kotlin.collections.EmptyList;
-import app.ui.dispatch.EmptyMap;
+import kotlin.collections.EmptyMap;
 import kotlin.collections.CollectionsKt;
 
 import app.ui.util.AppUtils;

@@ -3,7 +3,7 @@ package app.lantaren.ui2;
 import app.callbacks.ApplicationSupplier;
 import app.live.sync.SeatActionHandler;
 import app.moment.RoomActionCallback;
-import app.ui.dispatch.EmptySet;
+import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import com.brinobex.voice.lantaren.sheet.RoomExitSidebarView;
