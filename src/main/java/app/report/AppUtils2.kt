@@ -105,7 +105,7 @@ public fun addTimestamp(barrage: Barrage) {
     barrage.extensionInfo = `object`
 }
 
-public fun unwrapEnvelope(envelope: Envelope): Any? {
+public fun unwrapEnvelope(envelope: Envelope<*>): Any? {
     var `pl$code` = envelope.code
     // Data is returned only for code 0 with non-null data; code 0 with null data also shows the
     // toast and returns null.

@@ -55,17 +55,17 @@ public final class WithdrawClickListener implements View.OnClickListener {
         // plan, selection and rate as they are at that moment.
         switch (kind) {
             case 0:
-                draft.channel = "alipay";
+                draft.owner = "alipay";
                 WalletPageBinder.submitWithdraw(draft, selected, coinPerYuan, plans, this.view, panel, text, payment, page);
                 return;
             case 1:
-                draft.channel = "bank";
+                draft.owner = "bank";
                 WalletPageBinder.submitWithdraw(draft, selected, coinPerYuan, plans, this.view, panel, text, payment, page);
                 return;
             default:
                 // Kind 2 reads whatever channel is on the draft, for example one left by an
                 // earlier kind 0 or 1 click. Only "bank" skips the account dialog.
-                if (draft.channel.equals("bank")) {
+                if (draft.owner.equals("bank")) {
                     WalletPageBinder.openPage(payment, 159, true);
                 } else {
                     // Other channels need the account details confirmed before withdrawing.
