@@ -782,6 +782,9 @@ internal object LiveCoreViewHelper {
      * each remote user. It then empties both caches. Placeholders were never bound, so they are
      * only dropped.
      */
+    /** The same release under the name the view calls when it leaves its live. */
+    fun releaseVideoViews(view: LiveCoreView) = clearVideoViews(view)
+
     fun clearVideoViews(view: LiveCoreView) {
         val mixStreamUserId = view.layoutMixStreamLayer.mixStreamUserId
         if (!TextUtils.isEmpty(mixStreamUserId)) {
