@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
 import kotlin.text.StringsKt;
 
-public final class PageActions extends Lambda implements Function0 {
+public final class PageActions extends Lambda implements Function0<Unit> {
     public final int kind;
 
     public final PublicProfilePresenter owner;
@@ -25,7 +25,7 @@ public final class PageActions extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // kinds 1 and 4 both open the skill picker. Any kind other than 0 to 4 calls
         // follow(false).
         switch (kind) {

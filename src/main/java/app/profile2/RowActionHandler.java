@@ -24,7 +24,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /** Row and toggle callbacks of the profile page, selected by {@code kind}. */
-public final class RowActionHandler extends Lambda implements Function1 {
+public final class RowActionHandler extends Lambda implements Function1<Object, Unit> {
     public final int kind;
 
     public final PublicProfilePresenter owner;
@@ -40,7 +40,7 @@ public final class RowActionHandler extends Lambda implements Function1 {
      * arg throws ClassCastException. Every branch returns Unit.INSTANCE.
      */
     @Override
-    public final Object invoke(Object arg) {
+    public final Unit invoke(Object arg) {
         switch (kind) {
             case 0:
                 // Only true cancels the debouncer. False leaves it alone.

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
-public final class SelectionAction extends Lambda implements Function0 {
+public final class SelectionAction extends Lambda implements Function0<Unit> {
     public final int kind;
 
     public final PublicProfilePresenter owner;
@@ -17,7 +17,7 @@ public final class SelectionAction extends Lambda implements Function0 {
         this.selector = profileTabsView;
     }
 
-    @Override public final Object invoke() {
+    @Override public final Unit invoke() {
         switch (kind) {
             case 0:
                 PublicProfilePresenter.loadSection(this.owner, this.selector.getSelected(), true, false, 4);
