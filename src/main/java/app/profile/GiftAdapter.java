@@ -17,7 +17,7 @@ import com.brinobex.voice.ui.profile.MineTextView;
 import image.lifecycle.ImageRequestBuilder;
 import imageloader.ImageLoader2;
 import imageloader.ImageLoaderProvider;
-import imagesize.PrecisionMode;
+import image.size.PrecisionMode;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
