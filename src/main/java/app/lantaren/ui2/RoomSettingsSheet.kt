@@ -3,7 +3,7 @@ package app.lantaren.ui2
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import app.dialog.BottomDialog
+import androidx.appcompat.app.AlertDialog as BottomDialog
 import app.room.BaseAuctionPresenter
 import app.room.RoomManager
 import com.brinobex.voice.R

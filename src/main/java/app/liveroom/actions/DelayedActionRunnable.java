@@ -1,6 +1,5 @@
 package app.liveroom.actions;
 
-import app.dialog.BottomDialog;
 import app.inbox.MomentDetailController;
 import app.lantaren.ui.BottomSheetController;
 import app.lantaren.ui.HeadlineBanner;
@@ -112,7 +111,7 @@ public final class DelayedActionRunnable implements Runnable {
                     return;
                 }
             case 2:
-                Dialog dialog = (BottomDialog) target;
+                Dialog dialog = (Dialog) target;
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                     return;
