@@ -32,7 +32,7 @@ public final class FlagContinuation extends ContinuationImpl {
         // Setting the top bit marks a resumption. The null and false arguments stand in because
         // the state is kept here.
         this.label |= Integer.MIN_VALUE;
-        Serializable v = this.outer.uploadComment(null, null, null, false, this);
+        Object v = this.outer.uploadComment(null, null, null, false, this);
         if (v == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return v;
         }

@@ -31,7 +31,7 @@ public final class ItemKeyContinuation extends ContinuationImpl {
         // Setting the top bit marks a resumption. The null arguments stand in because the state is
         // kept here.
         this.label |= Integer.MIN_VALUE;
-        Serializable v = this.outer.uploadAvatarFile(null, null, null, this);
+        Object v = this.outer.uploadAvatarFile(null, null, null, this);
         if (v == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return v;
         }

@@ -53,6 +53,7 @@ class MediaUploader {
      * @param filePath 本地文件路径
      * @return object_key
      */
+    @JvmName("uploadImage")
     suspend fun uploadImage(context: Context, api: StsApi, filePath: String): Result<String> = runCatching {
         // Takes the last path segment, drops any query, and lowercases what follows the last dot.
         // For example, "/a/photo.JPG?x=1" gives "jpg", and a name with no dot gives "".
@@ -77,6 +78,7 @@ class MediaUploader {
      * @param filePaths 本地文件路径列表
      * @return object_key 列表（与文件一一对应）
      */
+    @JvmName("uploadImages")
     suspend fun uploadImages(context: Context, api: StsApi, filePaths: List<String>): Result<List<String>> = runCatching {
         if (filePaths.isEmpty()) return@runCatching emptyList()
         // No extension is sent because one request covers files whose extensions may differ.
@@ -103,6 +105,7 @@ class MediaUploader {
      *
      * @return object_key
      */
+    @JvmName("uploadVideo")
     suspend fun uploadVideo(context: Context, api: StsApi, filePath: String): Result<String> = runCatching {
         val actualExt = filePath
             .substringAfterLast('/')
@@ -121,6 +124,7 @@ class MediaUploader {
      *
      * @return object_key
      */
+    @JvmName("uploadAudio")
     suspend fun uploadAudio(context: Context, api: StsApi, filePath: String): Result<String> = runCatching {
         val actualExt = filePath
             .substringAfterLast('/')
@@ -142,6 +146,7 @@ class MediaUploader {
      * @param isAudio true=上传音频（comment_audio），false=上传图片（comment_image）
      * @return object_key
      */
+    @JvmName("uploadComment")
     suspend fun uploadComment(context: Context, api: StsApi, filePath: String, isAudio: Boolean): Result<String> = runCatching {
         val ext = filePath.substringAfterLast('/').substringBefore('?')
             .substringAfterLast('.', missingDelimiterValue = "").lowercase(Locale.US)
@@ -159,6 +164,7 @@ class MediaUploader {
      * 上传头像并调用 API 更新头像。
      * @return 新的头像 URL
      */
+    @JvmName("updateAvatar")
     suspend fun updateAvatar(context: Context, api: StsApi, filePath: String): Result<String> =
         uploadAvatar(context, api, filePath).mapCatching { prepared ->
             val resp: Envelope<UpdateAvatarResult> = api.updateAvatar(UpdateAvatarRequest(objectKey = prepared.objectKey))
@@ -173,6 +179,7 @@ class MediaUploader {
     /**
      * 上传头像文件到 MinIO，返回 objectKey + url（未更新账户）。
      */
+    @JvmName("uploadAvatar")
     suspend fun uploadAvatar(context: Context, api: StsApi, filePath: String): Result<PreparedAvatar> = runCatching {
         // 申令牌前先按默认上限校验一次
         validateFile(context, 20, filePath)
@@ -200,6 +207,7 @@ class MediaUploader {
         PreparedAvatar(item.objectKey, item.publicUrl)
     }
 
+    @JvmName("uploadAvatarFile")
     suspend fun uploadAvatarFile(context: Context, api: StsApi, filePath: String): Result<String> = runCatching {
         val actualExt = filePath
             .substringAfterLast('/')
@@ -218,6 +226,7 @@ class MediaUploader {
      *
      * @return object_key
      */
+    @JvmName("uploadAlbum")
     suspend fun uploadAlbum(context: Context, api: StsApi, filePath: String): Result<String> = runCatching {
         val actualExt = filePath
             .substringAfterLast('/')
