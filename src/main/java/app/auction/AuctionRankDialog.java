@@ -28,7 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import app.ui.dispatch.ArrayUtil;
+import kotlin.collections.ArraysKt;
 
 import app.media.OssUrlUtils;
 
@@ -168,7 +168,7 @@ public final class AuctionRankDialog extends BaseAuctionPresenter {
                     imageRequestBuilder.target(imageView);
                     imageRequestBuilder.placeholder(R.drawable.ic_default_avatar_male);
                     imageRequestBuilder.error(R.drawable.ic_default_avatar_male);
-                    imageRequestBuilder.transformations = ImmutableLists.copyOf(ArrayUtil.toList(new ImageTransformation[]{new CircleCrop()}));
+                    imageRequestBuilder.transformations = ImmutableLists.copyOf(ArraysKt.toList(new ImageTransformation[]{new CircleCrop()}));
                     imageLoader.load(imageRequestBuilder.build());
                 }
                 imageView.setBackground(UiFactory.createDefaultDrawable(views, -12306098, 30, 4));

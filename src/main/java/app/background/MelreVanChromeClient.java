@@ -12,7 +12,7 @@ import app.task.DispatchTask;
 
 import app.face.task.DispatchRunnable;
 
-import app.ui.dispatch.ArrayUtil;
+import kotlin.collections.ArraysKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -67,7 +67,7 @@ public final class MelreVanChromeClient extends WebChromeClient {
                     final String[] resources = request.getResources();
                     // Only video-capture requests are passed to the UI thread; anything else gets
                     // the default handling.
-                    if (resources != null && ArrayUtil.contains("android.webkit.resource.VIDEO_CAPTURE", resources)) {
+                    if (resources != null && ArraysKt.contains(resources, "android.webkit.resource.VIDEO_CAPTURE")) {
                         activity.runOnUiThread(new DispatchRunnable(29, request, this));
                         return;
                     }

@@ -10,7 +10,7 @@ import java.util.Set;
 import androidx.annotation.Nullable;
 
 import app.room.RoomTaskLambda;
-import app.ui.dispatch.CollectionUtils;
+import kotlin.collections.MapsKt;
 import kotlin.collections.EmptyMap;
 import kotlin.collections.EmptySet;
 import kotlin.collections.CollectionsKt;
@@ -76,7 +76,7 @@ public final class SelsaRaState2 {
         // unchanged. rankedSeats is compared and stored as passed.
         Intrinsics.checkNotNullParameter(rankedSeats2, "rankedSeats");
         String key3 = key2 != null ? normalizeKey(key2) : null;
-        Map linkedHashMap = new LinkedHashMap(CollectionUtils.mapCapacity(seatMap2.size()));
+        Map linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(seatMap2.size()));
         for (Map.Entry entry : (Set<Map.Entry>) seatMap2.entrySet()) {
             linkedHashMap.put(normalizeKey((String) entry.getKey()), entry.getValue());
         }

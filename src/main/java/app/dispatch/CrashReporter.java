@@ -6,7 +6,7 @@ import app.format.StringFormatter;
 import app.report.ReportUtils;
 import app.room.RoomManager;
 import app.task.CommonUtils;
-import app.ui.dispatch.ArrayUtil;
+import kotlin.collections.ArraysKt;
 import app.ui.dispatch.BreadcrumbDeque;
 import kotlin.collections.CollectionsKt;
 import app.util5.Charsets;
@@ -341,7 +341,7 @@ public final class CrashReporter {
             JSONObject put = new JSONObject().put("installationId", this.installationId).put("versionName", "1.0.145").put("versionCode", 245).put("brand", EventTextSanitizer.truncateAndRedact(64, Build.BRAND)).put("model", EventTextSanitizer.truncateAndRedact(128, Build.MODEL)).put("sdkInt", Build.VERSION.SDK_INT).put("osVersion", EventTextSanitizer.truncateAndRedact(64, Build.VERSION.RELEASE));
             String[] strArr = Build.SUPPORTED_ABIS;
             Intrinsics.checkNotNullExpressionValue(strArr, "SUPPORTED_ABIS");
-            String join = ArrayUtil.join(strArr, ",", null, null, null, 62);
+            String join = ArraysKt.joinToString(strArr, ",", "", "", -1, "...", null);
             JSONObject put2 = put.put("abi", StringUtils.truncate(128, join)).put("scene", this.currentScene);
             try {
                 RoomManager roomManager = RoomManager.instance;

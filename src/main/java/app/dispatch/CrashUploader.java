@@ -9,7 +9,7 @@ import okhttp3.ResponseBody;
 
 import app.core2.TaggedDispatcher;
 import app.report.ReportUtils;
-import app.ui.dispatch.ArraysUtil;
+import kotlin.collections.ArraysKt;
 import app.util5.StringUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -70,7 +70,7 @@ public final class CrashUploader {
                         String bodyText = responseBody != null ? responseBody.string() : null;
                         // A 2xx response counts only if the body JSON has code 0 or 10020. A
                         // missing or unparsable body, or any other code, keeps the file.
-                        z = ArraysUtil.asList(new Integer[]{0, 10020}).contains(new JSONObject(bodyText == null ? "" : bodyText).optInt("code", -1));
+                        z = ArraysKt.asList(new Integer[]{0, 10020}).contains(new JSONObject(bodyText == null ? "" : bodyText).optInt("code", -1));
                     } else {
                         z = false;
                     }

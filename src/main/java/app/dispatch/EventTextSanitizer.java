@@ -1,7 +1,7 @@
 package app.dispatch;
 
 import app.ranges.RangeUtils;
-import app.ui.dispatch.ArrayUtil;
+import kotlin.collections.ArraysKt;
 import app.util5.Charset2;
 import app.util5.MatchCursor;
 import app.util5.StringUtils;
@@ -91,7 +91,7 @@ public abstract class EventTextSanitizer {
             Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
             int i2 = 0;
             if (128 >= stackTrace.length) {
-                list = ArrayUtil.toList(stackTrace);
+                list = ArraysKt.toList(stackTrace);
             } else {
                 ArrayList arrayList = new ArrayList(128);
                 int length = stackTrace.length;

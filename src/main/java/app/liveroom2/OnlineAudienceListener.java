@@ -1,6 +1,6 @@
 package app.liveroom2;
 
-import app.ui.dispatch.IterableUtilsKt;
+import kotlin.collections.CollectionsKt;
 import app.util5.DispatchLambda;
 import app.util5.StringUtils2;
 
@@ -46,7 +46,7 @@ public final class OnlineAudienceListener extends LiveAudienceListener {
                 // sees the member exactly once. Listeners are notified only after the lock is
                 // released.
                 synchronized (liveMemberStore) {
-                    IterableUtilsKt.removeAll(LiveMemberStore.members, new DispatchLambda(userId, 1));
+                    CollectionsKt.removeAll(LiveMemberStore.members, new DispatchLambda(userId, 1));
                     LiveMemberStore.members.addFirst(LiveMemberStore.toMember(audience));
                 }
                 liveMemberStore.notifyListeners(true);
@@ -63,7 +63,7 @@ public final class OnlineAudienceListener extends LiveAudienceListener {
             Intrinsics.checkNotNullParameter(userId, "userId");
             if (!StringUtils2.isBlank(userId)) {
                 synchronized (liveMemberStore) {
-                    IterableUtilsKt.removeAll(LiveMemberStore.members, new DispatchLambda(userId, 2));
+                    CollectionsKt.removeAll(LiveMemberStore.members, new DispatchLambda(userId, 2));
                 }
                 liveMemberStore.notifyListeners(false);
             }

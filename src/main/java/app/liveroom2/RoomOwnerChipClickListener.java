@@ -5,7 +5,7 @@ import android.view.View;
 import app.inbox.MenuActions;
 import app.tornerix.EffectListener;
 import app.tornerix.Snapshot;
-import app.ui.dispatch.CollectionUtils;
+import kotlin.collections.MapsKt;
 import app.util5.StringUtils2;
 
 import com.tencent.qcloud.tuicore.TUICore;
@@ -43,7 +43,7 @@ public final class RoomOwnerChipClickListener implements View.OnClickListener {
                     }
                     if (snapshot != null) {
                         TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_ROOM_INFO",
-                                CollectionUtils.pairsToMap(new Pair[] {new Pair("roomId", snapshot.roomId)}));
+                                MapsKt.mapOf(new Pair[] {new Pair("roomId", snapshot.roomId)}));
                         return;
                     }
                     return;

@@ -2,7 +2,7 @@ package app.liveroom2;
 
 import android.view.View;
 
-import app.ui.dispatch.CollectionUtils;
+import kotlin.collections.MapsKt;
 
 import com.tencent.qcloud.tuicore.TUICore;
 import com.callanex.uikit.livekit.lantaren.view.topview.TopView;
@@ -37,7 +37,7 @@ public final class TopViewClickListener implements View.OnClickListener {
                 Pair[] pair2Arr = new Pair[1];
                 String liveID = model.getLiveID();
                 pair2Arr[0] = new Pair("roomId", liveID);
-                Map pairsToMap = CollectionUtils.pairsToMap(pair2Arr);
+                Map pairsToMap = MapsKt.mapOf(pair2Arr);
                 TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_ROOM_FOLLOW_MENU", pairsToMap);
                 return;
             default:
@@ -45,7 +45,7 @@ public final class TopViewClickListener implements View.OnClickListener {
                 Pair[] pair2Arr2 = new Pair[1];
                 String liveID2 = model.getLiveID();
                 pair2Arr2[0] = new Pair("roomId", liveID2);
-                Map pairsToMap2 = CollectionUtils.pairsToMap(pair2Arr2);
+                Map pairsToMap2 = MapsKt.mapOf(pair2Arr2);
                 TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_ROOM_HEAT_RANK", pairsToMap2);
                 return;
         }

@@ -40,8 +40,7 @@ import app.live.sync.SeatActionHandler;
 import app.moment.ActionRunnable;
 import app.moment.RoomActionCallback;
 import app.ui.MultiModeClickListener;
-import app.ui.dispatch.ArrayUtil;
-import app.ui.dispatch.IterableUtilsKt;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import app.lantaren.ui2.UiFactory;
 import kotlin.jvm.internal.Ref.IntRef;
@@ -246,7 +245,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       String suffix = value.getFrameOffer() ? "小时" : "次";
       Long hundredPrice = value.getHundredPrice();
       // The 100 entry is left out of the summary when the catalog has no hundred price.
-      ArrayList priceItems = ArrayUtil.filterNotNull(new String[]{
+      ArrayList priceItems = (ArrayList) ArraysKt.filterNotNull(new String[]{
          "1" + suffix + value.getSinglePrice() + "金币",
          "10" + suffix + value.getTenPrice() + "金币",
          hundredPrice != null ? "100" + suffix + hundredPrice.longValue() + "金币" : null
@@ -260,7 +259,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
 
    public final void layoutPrizes(List prizes) {
       ArrayList buttons = this.buttons;
-      IterableUtilsKt.removeAll(buttons, new SeatActionHandler(4, this));
+      CollectionsKt.removeAll(buttons, new SeatActionHandler(4, this));
       LuckyWheelLayout layout = this.prizeLayer;
       layout.placements.clear();
       layout.removeAllViews();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.report.ConfigUtils;
 import app.report.ReportUtils;
-import app.ui.dispatch.CollectionUtils;
+import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
 
@@ -68,7 +68,7 @@ public final class WheelAudioCacheLoader extends SuspendLambda implements Functi
                 // wheel_spin goes last. If its id equals a SoundId id, put overwrites the value
                 // but keeps the first position.
                 Iterable<Number> plus = CollectionsKt.plus((Collection) arrayList, (Object) Integer.valueOf(R.raw.wheel_spin));
-                int mapCapacity = CollectionUtils.mapCapacity(CollectionsKt.collectionSizeOrDefault(plus, 10));
+                int mapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(plus, 10));
                 // Never below 16, the default HashMap capacity.
                 if (mapCapacity < 16) {
                     mapCapacity = 16;

@@ -1,7 +1,7 @@
 package app.media4;
 
 import app.ui.dispatch.AppUtils;
-import app.ui.dispatch.ArraysUtil;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.EmptySet;
 import kotlin.collections.CollectionsKt;
@@ -366,7 +366,7 @@ public abstract class MediaUtils {
                 AuthorDto authorDto = it.getAuthor();
                 if (Intrinsics.areEqual(authorDto != null ? authorDto.getUserId() : null, target)
                         && (Intrinsics.areEqual(it.getStatus(), "visible")
-                        || includePending && CollectionsKt.contains(ArraysUtil.asList(new String[]{"pending", "rejected"}), it.getStatus()))) {
+                        || includePending && CollectionsKt.contains(ArraysKt.asList(new String[]{"pending", "rejected"}), it.getStatus()))) {
                     destination.add(element);
                 }
             }
@@ -387,7 +387,7 @@ public abstract class MediaUtils {
                 AuthorDto authorDto = it.getAuthor();
                 if (Intrinsics.areEqual(authorDto != null ? authorDto.getUserId() : null, target)
                         && (Intrinsics.areEqual(it.getStatus(), "visible")
-                        || includePending && CollectionsKt.contains(ArraysUtil.asList(new String[]{"pending", "rejected"}), it.getStatus()))) {
+                        || includePending && CollectionsKt.contains(ArraysKt.asList(new String[]{"pending", "rejected"}), it.getStatus()))) {
                     destination.add(element);
                 }
             }

@@ -18,7 +18,7 @@ import com.brinobex.voice.core.network.OrderRow;
 import app.report.StatUtils;
 import app.ui.FontApplier;
 import kotlin.collections.CollectionsKt;
-import app.ui.dispatch.ArrayUtil;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
 import image.lifecycle.ImageRequestBuilder;
 import image.loader.ImageLoader2;
@@ -78,7 +78,7 @@ public final class OrderItemView extends LinearLayout {
         builder.placeholder(R.drawable.ic_default_avatar_male);
         builder.error(R.drawable.ic_default_avatar_male);
         CircleCropTransformation circleCropTransformation = new CircleCropTransformation();
-        builder.transformations = StatUtils.toUnmodifiableList(ArrayUtil.asList(new ImageTransformation[]{circleCropTransformation}));
+        builder.transformations = StatUtils.toUnmodifiableList(ArraysKt.asList(new ImageTransformation[]{circleCropTransformation}));
         loader.load(builder.build());
 
         int avatarSize = dp(66.0f);
@@ -121,7 +121,7 @@ public final class OrderItemView extends LinearLayout {
         String levelName = this.order.getLevelName();
         tagArray[1] = (levelName == null || StringUtils2.isBlank(levelName)) ? null : levelName;
 
-        List items = ArrayUtil.filterNotNull(tagArray);
+        List items = ArraysKt.filterNotNull(tagArray);
 
         int index = 0;
         for (Object tag : items) {

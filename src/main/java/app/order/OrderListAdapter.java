@@ -25,7 +25,7 @@ import app.music.MultiActionClickListener;
 import app.report.StatUtils;
 import app.task.CommonUtils;
 import kotlin.collections.CollectionsKt;
-import app.ui.dispatch.ArrayUtil;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.EmptyList;
 import app.util5.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
@@ -93,7 +93,7 @@ public final class OrderListAdapter extends ListAdapter {
         // the same as one still loading.
         imageRequestBuilder.placeholder(R.drawable.bg_w2_seat_host);
         imageRequestBuilder.error(R.drawable.bg_w2_seat_host);
-        imageRequestBuilder.transformations = StatUtils.toImmutableList(ArrayUtil.toList(new ImageTransformation[]{new CircleCropTransformation()}));
+        imageRequestBuilder.transformations = StatUtils.toImmutableList(ArraysKt.toList(new ImageTransformation[]{new CircleCropTransformation()}));
         imageLoader.enqueue(imageRequestBuilder.build());
         String counterpartNickname = orderRow.getCounterpartNickname();
         // A null or blank nickname falls back to "用户", so the name view is never empty.

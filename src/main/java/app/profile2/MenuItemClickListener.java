@@ -3,7 +3,7 @@ package app.profile2;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import app.ui.dispatch.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import com.brinobex.voice.core.network.PublicTalentSkill;
 
 public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
@@ -19,7 +19,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
         // The menu item id is used as the index into the talent's skill list, so menu items must
         // be added with ids equal to their positions. The return of true marks the click as
         // consumed.
-        target.selectedSkill = (PublicTalentSkill) CollectionUtils.getOrNull(menuItem.getItemId(), target.talentProfile.getSkills());
+        target.selectedSkill = (PublicTalentSkill) CollectionsKt.getOrNull(target.talentProfile.getSkills(), menuItem.getItemId());
         target.bindTalent();
         return true;
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.collect.CompactList;
 import app.crypto.CryptoEngines;
-import app.ui.dispatch.ArrayUtil;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
 import app.dispatch.WrappedSequence;
@@ -265,7 +265,7 @@ public abstract class AppUtils {
                 if (hVar instanceof CompositeResultHolder) {
                     ResultHolder[] elements = ((CompositeResultHolder) hVar).elements;
                     Intrinsics.checkNotNullParameter(elements, "elements");
-                    arrayList.addAll((Collection) ArrayUtil.asList(elements));
+                    arrayList.addAll((Collection) ArraysKt.asList(elements));
                 } else {
                     arrayList.add(hVar);
                 }

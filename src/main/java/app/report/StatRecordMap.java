@@ -1,6 +1,6 @@
 package app.report;
 
-import app.ui.dispatch.CollectionUtils;
+import kotlin.collections.MapsKt;
 
 import app.moment.comment.MomentUtils;
 
@@ -25,7 +25,7 @@ public final class StatRecordMap {
     }
 
     public StatRecordMap(ParameterMap parameterMap) {
-        this.entries = CollectionUtils.toMutableMap(parameterMap.values);
+        this.entries = MapsKt.toMutableMap(parameterMap.values);
     }
 
     public StatRecordMap(String str) {

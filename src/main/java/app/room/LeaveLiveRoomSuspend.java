@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.ui.dispatch.CollectionUtils;
+import kotlin.collections.MapsKt;
 import kotlin.ResultKt;
 
 /**
@@ -69,7 +69,7 @@ public final class LeaveLiveRoomSuspend extends SuspendLambda implements Functio
             String str = "EVENT_KEY_LIVE_KIT";
             String str2 = "EVENT_SUB_KEY_FINISH_ACTIVITY";
             Pair p1 = new Pair("roomId", this.roomId);
-            Map<String, Object> param = CollectionUtils.mapOf(new Pair[]{p1});
+            Map<String, Object> param = MapsKt.mapOf(new Pair[]{p1});
             TUICore.notifyEvent(str, str2, param);
             return Unit.INSTANCE;
         } finally {

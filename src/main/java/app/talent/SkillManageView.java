@@ -21,7 +21,7 @@ import app.listeners.IndexedClickListener;
 import app.selsara.SkillCardView;
 import kotlin.jvm.internal.Intrinsics;
 import Callbacks.OneArgFunction;
-import app.ui.dispatch.CollectionUtils;
+import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
@@ -88,7 +88,7 @@ public final class SkillManageView extends ScrollablePageFrame {
         List emptyList = EmptyList.INSTANCE;
         Iterable iterableList = (Iterable) (list == null ? emptyList : list);
         // The map is sized for the applied list, and never below 16.
-        int capacity = CollectionUtils.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterableList, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterableList, 10));
         if (capacity < 16) {
             capacity = 16;
         }

@@ -25,7 +25,6 @@ import app.realname.ChangePasswordJob;
 import app.realname.PageHelper;
 import app.shared.TaggedTask;
 import app.ui.common.DispatchingLambda;
-import app.ui.dispatch.CollectionErrors;
 import app.ui.dispatch.DispatchLambda;
 import kotlin.collections.CollectionsKt;
 import app.util3.CommonUtils;
@@ -500,7 +499,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // index starts at zero and becomes negative only after more than
                                 // Integer.MAX_VALUE items, which throws.
                                 if (index < 0) {
-                                    CollectionErrors.throwIndexOverflow();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 CharSequence label = (CharSequence) item;

@@ -1,6 +1,6 @@
 package app.util4;
 
-import app.ui.dispatch.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
 import lifecycle.LifecycleListener;
@@ -314,7 +314,7 @@ public class CommonUtils implements V2TIMCallback, NetworkInfoFilter, TokenResul
     public static ByteString toByteString(byte[] bs) {
         int length = bs.length;
         BufferSources.checkOffsetAndCount(bs.length, 0, length);
-        return new ByteString(ArrayUtils.copyOfRange(bs, 0, length));
+        return new ByteString(ArraysKt.copyOfRange(bs, 0, length));
     }
 
     private final void ignore(Object o) {}

@@ -1,6 +1,6 @@
 package face.verify;
 
-import app.ui.dispatch.CollectionUtils;
+import kotlin.collections.MapsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -137,7 +137,7 @@ public abstract class FaceVerifyHelper {
         try {
             // Requests video mode through the extra params. HistoryCallback receives the
             // continuation for the SDK result.
-            Map<String, String> ext = CollectionUtils.mapOf(new Pair("ext_params_key_use_video", "true"));
+            Map<String, String> ext = MapsKt.mapOf(new Pair("ext_params_key_use_video", "true"));
             ZIMFacadeBuilder.create(activity).verify(certifyId, true, ext, new HistoryCallback(suspended));
             launchOutcome = Unit.INSTANCE;
         } catch (Throwable ex) {

@@ -22,7 +22,7 @@ import app.tornerix.RoomCoverResolver;
 import app.tornerix.LantaRenSeatController;
 import app.room.RoomManager;
 import app.obvaria.FlowCollector;
-import app.ui.dispatch.CollectionUtils;
+import kotlin.collections.MapsKt;
 import app.util5.StringUtils2;
 import app.lantaren.store.BattleController;
 import app.lantaren.store.BattleFlows;
@@ -131,7 +131,7 @@ public final class LantaRenEventCollector implements FlowCollector {
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         barrage.setTextContent(string);
                         // The tip carries the extension key yd.local.tip with the value "true".
-                        barrage.setExtensionInfo(CollectionUtils.mapOf(new Pair("yd.local.tip", "true")));
+                        barrage.setExtensionInfo(MapsKt.mapOf(new Pair("yd.local.tip", "true")));
                         // Sender fields are copied from the live owner, so the entered-room tip
                         // appears under the owner's name, avatar and level.
                         LiveUserInfo sender = barrage.getSender();

@@ -8,7 +8,7 @@ import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
 
 import logging.Logger2;
 import kotlin.collections.CollectionsKt;
-import app.ui.dispatch.MapUtils;
+import kotlin.collections.MapsKt;
 import app.util5.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -84,7 +84,7 @@ public final class LeaveRoomLambda extends Lambda implements Function0 {
                         String liveID = rootView.getLiveID();
                         // The event goes out before leaveLive is called.
                         TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OWNER_LEAVE_KEEP_ROOM",
-                                MapUtils.mapOf(new Pair("roomId", liveID)));
+                                MapsKt.mapOf(new Pair("roomId", liveID)));
                         LiveListStore liveListStore = rootView.liveListStore;
                         if (liveListStore != null) {
                             liveListStore.leaveLive(null);
@@ -103,7 +103,7 @@ public final class LeaveRoomLambda extends Lambda implements Function0 {
                     } else {
                         String liveID2 = rootView.getLiveID();
                         TUICore.notifyEvent("eventRoomStateChanged", "eventSubKeyRoomStateStop",
-                                MapUtils.mapOf(new Pair("roomId", liveID2)));
+                                MapsKt.mapOf(new Pair("roomId", liveID2)));
                         LiveListStore liveListStore2 = rootView.liveListStore;
                         if (liveListStore2 != null) {
                             liveListStore2.leaveLive(null);

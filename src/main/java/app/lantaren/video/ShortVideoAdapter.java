@@ -2,7 +2,6 @@ package app.lantaren.video;
 
 import app.gift.video.GiftVideoController;
 import app.liveroom.actions.CallbackDispatcher;
-import app.ui.dispatch.ArrayUtil;
 import kotlin.collections.CollectionsKt;
 import app.util5.StringUtils2;
 import kotlin.jvm.functions.Function1;
@@ -146,7 +145,7 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter {
         } else {
             ipText = null;
         }
-        tagsView.setText(CollectionsKt.joinToString(ArrayUtil.nonNullList(new String[]{tagsText, ipText}), "  ", "", "", -1, "...", null));
+        tagsView.setText(CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{tagsText, ipText}), "  ", "", "", -1, "...", null));
         tagsView.setVisibility(StringUtils2.isEmptyText(tagsView.getText()) ? 8 : 0);
         overlay.updateLikeState(item.likeCount, item.liked);
         overlay.setMicRoom(null);

@@ -1,6 +1,7 @@
 package app.ui.common;
 
 import app.apps.ErrorFormatter;
+import kotlin.collections.SetsKt;
 import app.callbacks.DynamicHolder;
 import app.dispatch5.CallbackAdapter;
 import app.melrevan.events.MelreVanEventReporter;
@@ -21,9 +22,8 @@ import app.session.DyCallState;
 import app.shared.TaggedTask;
 import app.task.CommonUtils;
 import app.text.TokenUtils;
-import app.ui.dispatch.ArrayUtil;
-import app.ui.dispatch.ArraysUtil;
-import app.ui.dispatch.CollectionUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
 import app.ui.util.ViewUtils;
 import app.util5.Charsets;
 import app.util5.StringUtils2;
@@ -75,7 +75,7 @@ public final class PayFlowController implements PayCallback {
     /**
      * Package names of the host apps this flow can hand off to.
      */
-    public static final Set<String> hostPackages = ArraysUtil.setOf(new String[] {
+    public static final Set<String> hostPackages = SetsKt.setOf(new String[] {
             "com.ss.android.ugc.aweme",
             "com.ss.android.ugc.aweme.lite",
             "com.ss.android.ugc.live" });
@@ -135,7 +135,7 @@ public final class PayFlowController implements PayCallback {
                     byte[] tokenPart2 = "TOKEN_PART_2".getBytes(charset);
                     byte[] tokenPart3 = "TOKEN_PART_3".getBytes(charset);
                     byte[] tokenPart4 = "TOKEN_PART_4".getBytes(charset);
-                    byte[] tokenBytes = ArrayUtil.plus(ArrayUtil.plus(ArrayUtil.plus(tokenPart1, tokenPart2), tokenPart3),
+                    byte[] tokenBytes = ArraysKt.plus(ArraysKt.plus(ArraysKt.plus(tokenPart1, tokenPart2), tokenPart3),
                             tokenPart4);
                     postData.put("token", new String(tokenBytes, charset));
                     postData.put("source_package_name", activity.getPackageName());
@@ -614,7 +614,7 @@ public final class PayFlowController implements PayCallback {
         // Without settings the opt call is on. With settings it is on only for "1", "2" or "3";
         // any other value, null included, turns it off.
         if (repportSetting != null && (settings2 = repportSetting.getSettings()) != null) {
-            enableOptCall = ArrayUtil.isOneOf(settings2.enableOptCall, new String[] { "1", "2", "3" });
+            enableOptCall = ArraysKt.contains(new String[] { "1", "2", "3" }, settings2.enableOptCall);
         } else {
             enableOptCall = true;
         }
@@ -767,7 +767,7 @@ public final class PayFlowController implements PayCallback {
         CallbackAdapter dispatcher;
         dispatcher = AppHelper.mediaHolder;
         if (dispatcher != null) {
-            dispatcher.onResult(CollectionUtils.mapOf(new Pair[] {
+            dispatcher.onResult(MapsKt.mapOf(new Pair[] {
                     new Pair("resultCode", code),
                     new Pair("errorMsg", msg),
                     new Pair("extraParams", detailParams) }));

@@ -1,6 +1,6 @@
 package com.ss.android.melrevan.core;
 
-import app.ui.dispatch.ArraysUtil;
+import kotlin.collections.ArraysKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,7 +12,7 @@ import java.util.Set;
 import bean.PayInfoBean;
 
 public final class PayContext {
-    public static final Set SIGN_EXCLUDED_KEYS = ArraysUtil.toSet(new String[]{"noncestr", "sign", "epccdata"});
+    public static final Set SIGN_EXCLUDED_KEYS = ArraysKt.toSet(new String[]{"noncestr", "sign", "epccdata"});
 
     public final Activity activity;
     public final Map params;

@@ -1,6 +1,6 @@
 package com.ss.android.melrevan.core;
 
-import app.ui.dispatch.ArraysUtil;
+import kotlin.collections.ArraysKt;
 
 import android.app.Activity;
 
@@ -9,7 +9,7 @@ import java.util.Set;
 
 public final class PayParams {
 
-    public static final Set PAY_PARAM_KEYS = ArraysUtil.toSet(new String[]{"appid", "partnerid", "prepayid", "package", "pre_entrustweb_id", "payscore_apply_token", "evoke_url"});
+    public static final Set PAY_PARAM_KEYS = ArraysKt.toSet(new String[]{"appid", "partnerid", "prepayid", "package", "pre_entrustweb_id", "payscore_apply_token", "evoke_url"});
     public final Map paramMap;
     public final boolean enabled;
 

@@ -1,6 +1,6 @@
 package com.ss.android.melrevan.webview;
 
-import app.ui.dispatch.CollectionUtils;
+import kotlin.collections.MapsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +38,7 @@ public final class JsBridge {
         this.activity = activity2;
         WeakReference<MelreVanH5Activity> weakReference;
         weakReference = new WeakReference<MelreVanH5Activity>(activity);
-        this.handlers = CollectionUtils.mapOf(new Pair("closeCallback", CloseCallbackMethod.class), new Pair("continuePay", ContinuePayMethod.class),
+        this.handlers = MapsKt.mapOf(new Pair("closeCallback", CloseCallbackMethod.class), new Pair("continuePay", ContinuePayMethod.class),
                 new Pair("downloadDouyin", DownloadDouyinMethod.class), new Pair("openAppSchema", OpenAppSchemaMethod.class), new Pair("setContainer", SetContainerMethod.class),
                 new Pair("setScreenShotEnable", SetScreenShotEnableMethod.class), new Pair("setPageReady", SetPageReadyMethod.class),
                 new Pair("getSettings", GetSettingsMethod.class), new Pair("showNav", ShowNavMethod.class));

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.ui.dispatch.ArrayUtil;
+import kotlin.collections.ArraysKt;
 import callbacks.DispatchRunnable;
 import kotlin.jvm.internal.Intrinsics;
 import app.dispatch.NamedThreadFactory;
@@ -291,7 +291,7 @@ public final class ImageCache {
             return;
         }
 
-        List<File> sorted = (List<File>) ArrayUtil.sortedWith(files, new FileModifiedComparator());
+        List<File> sorted = (List<File>) ArraysKt.sortedWith(files, new FileModifiedComparator());
         for (File file : sorted) {
             String name = file.getName();
             Intrinsics.checkNotNullExpressionValue(name, "getName(...)");

@@ -2,7 +2,7 @@ package com.tencent.cloud.tuikit.roomkit.view.schedule.scheduleinfo;
 
 import app.dialog.BeautyDialogHelper;
 
-import app.ui.dispatch.CollectionUtils;
+import kotlin.collections.MapsKt;
 
 import app.gift.video.InsetsListener;
 
@@ -361,7 +361,7 @@ public final class ScheduleInfoClickListener implements View.OnClickListener {
                 // A blank live id sends no event, so the online list never opens without a room
                 // id.
                 if (!StringUtils2.isBlank(lantaRenOnlineChipView.currentLiveId)) {
-                    TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_ONLINE_LIST", CollectionUtils.mapOf(new Pair("roomId", lantaRenOnlineChipView.currentLiveId)));
+                    TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_ONLINE_LIST", MapsKt.mapOf(new Pair("roomId", lantaRenOnlineChipView.currentLiveId)));
                 }
                 break;
             case 26:
