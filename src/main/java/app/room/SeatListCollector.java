@@ -55,7 +55,7 @@ public final class SeatListCollector implements FlowCollector {
                             }
                             // While an unended game runs in this room, the snapshot is refreshed
                             // and no seat is locked.
-                            if (activeRoomLifecycle != null && !activeRoomLifecycle.ended && activeRoomLifecycle.game != null) {
+                            if (activeRoomLifecycle != null && !activeRoomLifecycle.released && activeRoomLifecycle.game != null) {
                                 RoomSettingsManager.seatSnapshot = map;
                                 return Unit.INSTANCE;
                             }

@@ -35,7 +35,7 @@ public final class GameRoundAction extends Lambda implements Function0 {
                     // index holds the epoch at creation time; an action queued for an earlier
                     // session does nothing.
                     if (expected == epoch) {
-                        roomGameLifecycle.joining = true;
+                        roomGameLifecycle.busy = true;
                         roomGameLifecycle.errorMessage = null;
                         BelmeNexManager belmeNexManager = roomGameLifecycle.gameSession;
                         if (belmeNexManager != null) {

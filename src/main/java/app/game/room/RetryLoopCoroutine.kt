@@ -4,8 +4,8 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
 
-class RetryLoopCoroutine(private val lifecycle: RoomGameLifecycle) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+class RetryLoopCoroutine(private val lifecycle: RoomGameLifecycle) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         do {
             // Cleared before the pass, so a request raised during the locked work triggers exactly
             // one more pass.

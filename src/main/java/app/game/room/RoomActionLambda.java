@@ -61,7 +61,7 @@ public final class RoomActionLambda extends Lambda implements Function2 {
             Intrinsics.checkNotNullParameter(roomId, "roomId");
             Intrinsics.checkNotNullParameter(text, "text");
             RoomGameLifecycle roomGameLifecycle = StatUtils.activeGame;
-            BelmeNexManager belmeNexManager = roomGameLifecycle != null && Intrinsics.areEqual(roomGameLifecycle.roomId, roomId) ? roomGameLifecycle.gameManager : null;
+            BelmeNexManager belmeNexManager = roomGameLifecycle != null && Intrinsics.areEqual(roomGameLifecycle.roomId, roomId) ? roomGameLifecycle.gameSession : null;
             if (belmeNexManager != null) {
                 String trimmed = StringUtils.trim(text).toString();
                 RoomGameProfile roomGameProfile = belmeNexManager.profile;

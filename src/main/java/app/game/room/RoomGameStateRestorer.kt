@@ -12,8 +12,8 @@ class RoomGameStateRestorer(
     private suspend fun restoreSeat(): Boolean {
                 // Nothing to restore unless the player is JOINED. That case still counts as
                 // success, so finish() runs.
-                if (viewModel.findSelfPlayer()?.status != "JOINED") return true
-                val snapshotPlayer = viewModel.findSelfPlayer() ?: return false
+                if (viewModel.selfPlayer()?.status != "JOINED") return true
+                val snapshotPlayer = viewModel.selfPlayer() ?: return false
                 // Throws IllegalStateException when gameSession is null or the update returns
                 // false.
                 check(viewModel.gameSession?.updateInState(true) == true) { "游戏席位恢复失败，请重试" }

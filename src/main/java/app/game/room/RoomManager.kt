@@ -35,8 +35,8 @@ import java.util.concurrent.CancellationException
  * 3. 向服务端同步准备 / 结算等操作；
  * 4. 维护游戏状态浮层（状态文字与重试按钮）。
  */
-class RoomManager(
-    val activity: Activity,
+class RoomGameLifecycle(
+    @JvmField val activity: Activity,
     val enterInfo: LiveEnterDto,
     val gameContainer: FrameLayout,
     val controlsContainer: FrameLayout,
@@ -47,13 +47,13 @@ class RoomManager(
 ) {
 
     // 房间 ID。
-    val roomId: String = enterInfo.roomId
+    @JvmField val roomId: String = enterInfo.roomId
     // 游戏相关协程的作用域，运行在主线程。
     val refreshScope: CoroutineScope = CoroutineScope(
         Job() + Dispatchers.Main.immediate
     )
     // 操作互斥锁。
-    val opMutex: Mutex = Mutex()
+    @JvmField val mutex: Mutex = Mutex()
     // IM SDK 监听器。
     val imListener: ImSdkListener = ImSdkListener(1, this)
 
@@ -61,35 +61,35 @@ class RoomManager(
     val controlsView: View =
         LayoutInflater.from(activity).inflate(R.layout.view_room_game_controls, controlsContainer, false)
     // 状态文字。
-    val statusText: TextView = controlsView.findViewById(R.id.room_game_status)
+    @JvmField val statusText: TextView = controlsView.findViewById(R.id.room_game_status)
     // 重试按钮。
     val retryButton: TextView = controlsView.findViewById(R.id.room_game_retry)
     // IM 消息监听器。
     val messageListener: GameMessageListener = GameMessageListener(0, this)
 
     // 当前游戏快照（没有游戏时为 null）。
-    var retryOnResume: RoomGameDto? = null as RoomGameDto?
+    @JvmField var game: RoomGameDto? = null as RoomGameDto?
     // 当前游戏的会话（若无游戏为 null）。
-    var hallMusic: BelmeNexManager? = null as BelmeNexManager?
+    @JvmField var gameSession: BelmeNexManager? = null as BelmeNexManager?
     var emojiPresenter: BaseAuctionPresenter? = null as BaseAuctionPresenter?
     // 为 true 且有游戏时隐藏浮层。
     var pendingLogout: Boolean = false
     // 已释放的生命周期标志。
-    var released: Boolean = false
+    @JvmField var released: Boolean = false
     // 为 true 时禁用重试按钮。
-    var hallExitMusic: Boolean = false
+    @JvmField var busy: Boolean = false
     // 切换游戏或释放时递增的序号。
-    var sessionId: Int = 0
+    @JvmField var sessionEpoch: Int = 0
     // 错误消息（非 null 表示上一轮出错）。
-    var errorMessage: String? = null as String?
+    @JvmField var errorMessage: String? = null as String?
     // 刷新协程句柄。
     var refreshJob: Job? = null as Job?
     // 是否请求过刷新。
-    var refreshRequested: Boolean = false
+    @JvmField var refreshRequested: Boolean = false
     // 创建语音会话时传入的开关。
-    var audioEnabled: Boolean = true
+    @JvmField var voiceEnabled: Boolean = true
     // 语音会话（不需要语音的游戏为 null）。
-    var auctionListener: RoomSession? = null as RoomSession?
+    @JvmField var listenerHandle: RoomSession? = null as RoomSession?
 
     // ── 公开生命周期 ──────────────────────────────
 
@@ -98,17 +98,17 @@ class RoomManager(
         if (released) return
         released = true
         // Bumping the counter on release makes the tokens held by live callbacks stale.
-        sessionId++
+        sessionEpoch++
         emojiPresenter?.cancel()
         emojiPresenter = null as BaseAuctionPresenter?
-        auctionListener?.updateAudienceMute(false)
+        listenerHandle?.updateAudienceMute(false)
         // 反注册 IM 监听器。
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(messageListener)
         V2TIMManager.getInstance().removeIMSDKListener(this.imListener)
         // The scope is cancelled before the session that received it is released.
         refreshScope.cancel()
-        hallMusic?.release()
-        hallMusic = null as BelmeNexManager?
+        gameSession?.release()
+        gameSession = null as BelmeNexManager?
         // 清空浮层。
         controlsContainer.removeAllViews()
     }
@@ -146,7 +146,7 @@ class RoomManager(
             // Snapshots for another room, or for an unsupported game, are ignored entirely.
             if (!input.lantaRenId.equals(roomId) || !input.gameSupported) return
         }
-        val current = retryOnResume
+        val current = game
         // 入参为 null 或为 CLOSED：视为没有游戏。
         val next = if (input != null && input.status != "CLOSED") input else null
         // Two nulls count as the same session, so going from no game to no game ends nothing. A
@@ -163,33 +163,33 @@ class RoomManager(
 
         // 会话切换：结束旧游戏并释放旧会话。
         if (!sameSession) {
-            // Bumping sessionId makes the token captured by earlier callbacks differ from the
+            // Bumping sessionEpoch makes the token captured by earlier callbacks differ from the
             // current value.
-            sessionId++
-            auctionListener?.updateAudienceMute(false)
+            sessionEpoch++
+            listenerHandle?.updateAudienceMute(false)
             // Passes two flags: whether this user was the captain, and whether the old game was
             // STARTING or PLAYING.
-            hallMusic?.endGameAfterDelay(
+            gameSession?.endGameAfterDelay(
                 current?.captainUserId == enterInfo.userId,
                 listOf("STARTING", "PLAYING").contains(current?.status)
             )
             pendingLogout = false
             errorMessage = null
-            hallMusic?.release()
-            hallMusic = null as BelmeNexManager?
+            gameSession?.release()
+            gameSession = null as BelmeNexManager?
         }
-        retryOnResume = next
+        game = next
         // 不需要语音的游戏或没有游戏时关闭语音会话。
         if (next != null) {
             // The voice session is stopped when the game is unknown locally or has voice disabled.
             val info = CommonUtils.findMgInfo(next.mgId)
             if (info == null || !info.voiceEnabled) {
                 LantaRenSeatController.stopSession(roomId)
-                auctionListener = null as RoomSession?
+                listenerHandle = null as RoomSession?
             }
         } else {
             LantaRenSeatController.stopSession(roomId)
-            auctionListener = null as RoomSession?
+            listenerHandle = null as RoomSession?
         }
         // This fires on every applied snapshot, even when the game has not changed.
         onGameChanged.invoke(next != null)
@@ -198,7 +198,7 @@ class RoomManager(
             return
         }
         // 同一会话的新版本：更新游戏会话持有的快照。
-        val h = hallMusic
+        val h = gameSession
         // Only touches the live session when the snapshot belongs to its session and is not older
         // than the snapshot it holds.
         if (h != null && next.sessionId == h.room?.sessionId && next.version >= (h.room?.version ?: -1L)) {
@@ -224,13 +224,13 @@ class RoomManager(
         }
         // 本用户已不在玩家列表中：通知游戏会话，失败则释放会话。
         if (hallAudio && !remote && h != null && !h.updateInState(false)) {
-            sessionId++
+            sessionEpoch++
             pendingLogout = false
-            hallMusic?.release()
-            hallMusic = null as BelmeNexManager?
+            gameSession?.release()
+            gameSession = null as BelmeNexManager?
         }
         // 没有游戏会话时按快照新建。
-        if (hallMusic == null) startSession(next)
+        if (gameSession == null) startSession(next)
         updateControls()
     }
 
@@ -240,17 +240,17 @@ class RoomManager(
         if (CommonUtils.findMgInfo(dto.mgId) == null)
             throw IllegalStateException("当前客户端暂不支持此游戏，请更新应用")
         // The token is read before the suspending calls below. Callbacks built here keep this
-        // value even if sessionId moves on while loading.
-        val token = sessionId
+        // value even if sessionEpoch moves on while loading.
+        val token = sessionEpoch
         val info = CommonUtils.findMgInfo(dto.mgId)
         val voiceSession: RoomSession? = if (info != null && info.voiceEnabled) {
             LantaRenSeatController.startSession(
                 roomId,
                 dto.sessionId,
-                audioEnabled
+                voiceEnabled
             )
         } else null
-        auctionListener = voiceSession
+        listenerHandle = voiceSession
         val session = BelmeNexManager(
             this.activity,
             this.gameContainer,
@@ -262,7 +262,7 @@ class RoomManager(
             GameSessionCallback(this, token, 1),
             GameVoiceCallback(this, token, voiceSession, 0)
         )
-        hallMusic = session
+        gameSession = session
         // Cancellation is rethrown without releasing the session. Other failures release it. The
         // field is cleared only if no newer session has replaced it in the meantime.
         try {
@@ -271,25 +271,25 @@ class RoomManager(
             throw exception
         } catch (exception: Exception) {
             session.release()
-            if (hallMusic === session) hallMusic = null as BelmeNexManager?
+            if (gameSession === session) gameSession = null as BelmeNexManager?
             throw exception
         }
     }
 
     /** 处理游戏操作失败：会话已失效的错误码会丢弃当前游戏，随后显示错误信息。*/
-    fun handleHttpRefresh(e: Exception, showToast: Boolean) {
+    fun handleError(e: Exception, showToast: Boolean) {
         // These codes drop the whole local game, including the snapshot, before the error is
         // shown.
         if (e is GameStateException && listOf(50021, 50023, 20010, 10011, 10030)
                 .contains(e.code)
         ) {
-            sessionId++
-            hallMusic?.release()
-            hallMusic = null as BelmeNexManager?
+            sessionEpoch++
+            gameSession?.release()
+            gameSession = null as BelmeNexManager?
             pendingLogout = false
-            retryOnResume = null
+            game = null
             onGameChanged.invoke(false)
-            auctionListener?.updateAudienceMute(false)
+            listenerHandle?.updateAudienceMute(false)
         }
         val message = e.message
         errorMessage = if (message == null) "游戏操作未完成" else message
@@ -309,7 +309,7 @@ class RoomManager(
         refreshRequested = true
         val job = refreshJob
         if (job != null && job.isActive) return
-        refreshJob = refreshScope.launch(block = RetryLoopCoroutine(this, null))
+        refreshJob = refreshScope.launch(block = RetryLoopCoroutine(this))
     }
 
     /** 在作用域内启动一次游戏操作。*/
@@ -320,18 +320,18 @@ class RoomManager(
 
     /** 向服务端同步一次游戏操作；返回 50018 时刷新快照后按最新版本重试一次。*/
     suspend fun syncAction(action: String, extra: String?) {
-        val roomGame = retryOnResume ?: return
+        val roomGame = game ?: return
         val envelope = api.syncRoomGame(roomId, roomGame.sessionId, RoomGameSync(roomGame.version, action, extra))
         // On 50018 the snapshot is refetched and the action is retried once at the new version.
         // Each precondition is checked again first, and the call returns quietly if it no longer
         // holds.
         if (envelope.code == 50018) {
             fetchSnapshot()
-            val latest = retryOnResume
+            val latest = game
             if (latest == null || latest.sessionId != roomGame.sessionId)
                 throw IllegalStateException("游戏已切换")
             if (action == "SETTLED") {
-                val h = hallMusic
+                val h = gameSession
                 if (h == null || !h.started || latest.status != "PLAYING" ||
                     latest.captainUserId != this.enterInfo.userId
                 ) return
@@ -350,8 +350,8 @@ class RoomManager(
 
     /** 游戏结束后由房主上报结算。*/
     suspend fun settleIfCaptain() {
-        val game = retryOnResume ?: return
-        val pipeline = hallMusic
+        val game = this.game ?: return
+        val pipeline = gameSession
         if (pipeline != null && pipeline.started &&
             game.status == "PLAYING" && game.captainUserId == enterInfo.userId
         )
@@ -360,13 +360,13 @@ class RoomManager(
 
     /** 把游戏内的准备状态同步到服务端。*/
     suspend fun syncReadyState() {
-        val dto = retryOnResume
+        val dto = game
         if (dto != null) {
             val self = selfPlayer()
             if (self != null && listOf("WAITING", "SETTLED").contains(dto.status) &&
                 self.status == "JOINED"
             ) {
-                val h = hallMusic
+                val h = gameSession
                 if (h != null && h.inRoom && !h.released && h.paused) {
                     // The sync happens only when the flag is a Boolean that differs from the
                     // server's ready value.
@@ -381,7 +381,7 @@ class RoomManager(
 
     /** 当前快照中本用户对应的玩家。*/
     fun selfPlayer(): RoomGamePlayerDto? =
-        retryOnResume?.players?.firstOrNull { it.userId == enterInfo.userId }
+        game?.players?.firstOrNull { it.userId == enterInfo.userId }
 
     // ── 渲染 ──────────────────────────────────────
 
@@ -389,12 +389,12 @@ class RoomManager(
     fun updateControls() {
         // Any error keeps the overlay visible. Otherwise it is hidden when there is no game or
         // pendingLogout is set.
-        controlsView.visibility = if (errorMessage == null && (retryOnResume == null || pendingLogout))
+        controlsView.visibility = if (errorMessage == null && (game == null || pendingLogout))
             View.GONE else View.VISIBLE
         // Without an error the status text is not changed, so the last message stays in the hidden
         // view.
         if (errorMessage != null) statusText.text = errorMessage
         retryButton.visibility = if (errorMessage == null) View.GONE else View.VISIBLE
-        retryButton.isEnabled = !hallExitMusic
+        retryButton.isEnabled = !busy
     }
 }

@@ -76,8 +76,8 @@ public final class RoomQueryLambda extends Lambda implements Function1 {
                     roomGameLifecycle = Intrinsics.areEqual(roomGameLifecycle.roomId, joinedRoomId) ? roomGameLifecycle : null;
                 }
                 boolean joined = false;
-                if (roomGameLifecycle != null && !roomGameLifecycle.closed) {
-                    RoomGameDto roomGameDto = roomGameLifecycle.roomGame;
+                if (roomGameLifecycle != null && !roomGameLifecycle.released) {
+                    RoomGameDto roomGameDto = roomGameLifecycle.game;
                     if (roomGameDto != null) {
                         LinkedHashMap profiles = RoomGameProfile.profiles;
                         RoomGameProfile profile = CommonUtils.findGameProfile(roomGameDto.getMgId());
@@ -101,7 +101,7 @@ public final class RoomQueryLambda extends Lambda implements Function1 {
                 }
                 // match is set only when roomGameLifecycle2 is non-null and its room id equals
                 // roundRoomId. Only an open lifecycle that is in a round is finished.
-                if (match != null && !roomGameLifecycle2.closed && roomGameLifecycle2.inRound) {
+                if (match != null && !roomGameLifecycle2.released && roomGameLifecycle2.inRound) {
                     roomGameLifecycle2.finishRound();
                 }
                 return Unit.INSTANCE;

@@ -31,7 +31,7 @@ public final class RoomStateCallback extends Lambda implements Function1 {
                 // so stale updates cannot overwrite the current session.
                 if (!roomGameLifecycle.released && this.expectedId == roomGameLifecycle.sessionEpoch) {
                     roomGameLifecycle.statusText.setText(text);
-                    if (roomGameLifecycle.joining) {
+                    if (roomGameLifecycle.busy) {
                         // The text is kept as the error message only while a join is in progress.
                         roomGameLifecycle.errorMessage = text;
                     }
