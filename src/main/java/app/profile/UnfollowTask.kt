@@ -31,3 +31,15 @@ class UnfollowTask(
         }
     }
 }
+
+/** [UnfollowTask] as a block to launch (the continuation argument is unused). */
+class ProfileUnfollowTask(
+    private val app: VoiceApplication,
+    private val userId: String,
+    private val fragment: DesignPageFragment,
+    private val onUnfollow: () -> Any?,
+    private val view: View,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = UnfollowTask(app, userId, fragment, { onUnfollow() }, view).run()
+}

@@ -473,3 +473,7 @@ object ProfileViewBinder {
         root.findViewById<View?>(R.id.tab_indicator_gift)?.setVisibility(View.INVISIBLE)
     }
 }
+
+/** [ProfileViewBinder.requestFollow] for callers that import it as a function. */
+fun requestFollow(fragment: DesignPageFragment, root: View, targetUserId: String, state: PageState, followAfter: Boolean) =
+    ProfileViewBinder.requestFollow(fragment, root, targetUserId, state, followAfter)
