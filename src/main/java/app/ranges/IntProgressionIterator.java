@@ -45,6 +45,10 @@ public final class IntProgressionIterator implements Iterator, KMappedMarker {
         return value;
     }
 
+    public final int nextInt() {
+        return advance();
+    }
+
     @Override
     public final boolean hasNext() {
         return this.hasNext;

@@ -45,7 +45,7 @@ class PipPermissionState {
      * Starts disabled until setPipEnabled is called.
      */
     val enabledState: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    val enabledWrapper: PictureInPictureState = PictureInPictureState(flow = enabledState)
+    val enabledWrapper: PictureInPictureState = PictureInPictureState(enabledState)
 
     fun setPipEnabled(enabled: Boolean) {
         enabledState.update { enabled }

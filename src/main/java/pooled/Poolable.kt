@@ -1,0 +1,4 @@
+package pooled
+
+/** An instance that an [app.pool.ObjectPool] holds for reuse. */
+interface Poolable
