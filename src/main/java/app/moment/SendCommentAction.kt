@@ -54,3 +54,15 @@ suspend fun sendComment(
         sendBtn.isEnabled = true
     }
 }
+
+/** [sendComment] as a block to launch (the continuation argument is unused). */
+class PostCommentTask(
+    private val host: CommentHost,
+    private val text: String,
+    private val input: EditText,
+    private val emptyView: View,
+    private val sendBtn: TextView,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = sendComment(host, text, input, emptyView, sendBtn)
+}
