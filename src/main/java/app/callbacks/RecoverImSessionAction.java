@@ -83,7 +83,7 @@ public final class RecoverImSessionAction extends SuspendLambda implements Funct
         } catch (Throwable th) {
             ResultKt.createFailure(th);
         }
-        LoginRunner loginRunner = new LoginRunner(app, null);
+        Function2 loginRunner = LoginRunnerKt.LoginRunner(app);
         Job launch = BuildersKt.launch(TuiLoginManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loginRunner);
         // Storing the job here makes later calls see it as active and skip.
         TuiLoginManager.loginScope = launch;

@@ -22,14 +22,18 @@ object TuiLoginManager {
      * SupervisorJob keeps one failed launch from cancelling the others; Main.immediate runs at
      * once when the caller is already on the main thread.
      */
-    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    @JvmField val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private var loginFlow: n1_2<ImSession, ConnectionState>? = null
 
-    var loginScope: Job? = null
+    @JvmField var loginScope: Job? = null
 
     fun launchLogin(app: VoiceApplication, source: String, force: Boolean) {
         scope.launch(block = ReloginTask(app, force, source))
     }
+
+    /** ImSdkListener 在票据过期或重连时调用；与 [launchLogin] 相同。 */
+    @JvmStatic
+    fun recoverSession(app: VoiceApplication, source: String, force: Boolean) = launchLogin(app, source, force)
 
     /**
      * Locked so concurrent callers build at most one flow; every later call reuses the cached one.
