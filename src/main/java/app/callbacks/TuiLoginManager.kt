@@ -58,11 +58,11 @@ object TuiLoginManager {
             },
             { session ->
                 LoginManager.initImSdk(session.imSdkAppId.toInt(), application)
-                // Suspends until ImLoginCallback resumes it through ContinuationResumer.
+                // Suspends until ImLoginResultCallback resumes it through ImLoginCallback.
                 suspendCancellableCoroutine { cont ->
                     val userId = session.imUserId
                     val userSig = session.userSig
-                    TUILogin.login(userId, userSig, ImLoginCallback(userId, userSig, ContinuationResumer(cont, 0), 0))
+                    TUILogin.login(userId, userSig, ImLoginResultCallback(userId, userSig, ImLoginCallback(cont, 0), 0))
                 }
             },
         )
