@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Success writes the summary and restarts the polling job.
  */
 public final class LiveStatisticsCallbackImpl implements TUILiveListManager.LiveStatisticsCallback {
-    public final LiveSummaryStore summaryStore;
+    public final LiveSummaryStoreImpl summaryStore;
 
-    public LiveStatisticsCallbackImpl(LiveSummaryStore summaryStore) {
+    public LiveStatisticsCallbackImpl(LiveSummaryStoreImpl summaryStore) {
         this.summaryStore = summaryStore;
     }
 
@@ -46,15 +46,7 @@ public final class LiveStatisticsCallbackImpl implements TUILiveListManager.Live
         // The new summary is written before the job is restarted, so the new job starts with this
         // data already in place.
         summaryState.setValue(data);
-        LiveSummaryStore store = this.summaryStore;
         // Replace any running summary job with a new one.
-        Job summaryJob = store.summaryJob;
-        if (summaryJob != null) {
-            summaryJob.cancel(null);
-        }
-        // Cleared first so that, if starting the new job throws, the field does not keep pointing
-        // at the job that was just stopped.
-        store.summaryJob = null;
-        store.summaryJob = BuildersKt.launch(store.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveSummaryPollingJob(store, null));
+        this.summaryStore.restartPolling();
     }
 }

@@ -11,6 +11,7 @@ import io.trtc.tuikit.atomicxcore.impl.common.RoomLifecycleListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -19,8 +20,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 class LiveSummaryStoreImpl(internal val liveId: String) : LiveSummaryStore(), RoomLifecycleListener {
 
-    internal val summaryFlow = MutableStateFlow(LiveSummaryData())
-    private val logger =
+    @JvmField internal val summaryFlow = MutableStateFlow(LiveSummaryData())
+    @JvmField internal val logger =
         ViewHandleFactory.createLogger("LiveSummaryStoreImpl", "file", "AtomicXCore-Live", "LiveSummaryStoreImpl")
     internal val liveListManager = TUIRoomEngine.sharedInstance()
         .getExtension(TUICommonDefine.ExtensionType.LIVE_LIST_MANAGER) as TUILiveListManager
@@ -42,6 +43,16 @@ class LiveSummaryStoreImpl(internal val liveId: String) : LiveSummaryStore(), Ro
         // One statistics fetch once entry completes. The result is handled by
         // LiveStatisticsCallbackImpl.
         liveListManager.getLiveStatistics(liveId, LiveStatisticsCallbackImpl(this))
+    }
+
+    /**
+     * Replaces any running statistics polling with a new one. The old job is cancelled and
+     * cleared first, so a failed start does not leave the stopped job in place.
+     */
+    fun restartPolling() {
+        summaryJob?.cancel()
+        summaryJob = null
+        summaryJob = scope.launch { LiveSummaryPollingJob(this@LiveSummaryStoreImpl).run() }
     }
 
     override fun didLeaveRoom(roomID: String) {
