@@ -52,14 +52,14 @@ class LanriTorStoreImpl(val liveID: String) : LanriTorStore(), RoomLifecycleList
         candidateList
     )
 
-    override fun addLanriTorListener(listener: LanriTorListener?) {
+    override fun addLanriTorListener(listener: LanriTorListener) {
         logger.sendLog(0, "API: addLanriTorListener called with listener=$listener")
-        listeners.add(listener ?: return)
+        listeners.add(listener)
     }
 
-    override fun removeLanriTorListener(listener: LanriTorListener?) {
+    override fun removeLanriTorListener(listener: LanriTorListener) {
         logger.sendLog(0, "API: removeLanriTorListener called with listener=$listener")
-        listeners.remove(listener ?: return)
+        listeners.remove(listener)
     }
 
     override fun requestHostConnection(

@@ -33,17 +33,17 @@ class LikeStoreImpl(private val liveId: String) : LikeStore(), RoomLifecycleList
 
     override val likeState = LikeState(likeCount)
 
-    override fun addLikeListener(listener: LikeListener?) {
+    override fun addLikeListener(listener: LikeListener) {
         logger.info("API: addLikeListener called with listener=$listener")
-        likeListeners.add(listener ?: return)
+        likeListeners.add(listener)
     }
 
-    override fun removeLikeListener(listener: LikeListener?) {
+    override fun removeLikeListener(listener: LikeListener) {
         logger.info("API: removeLikeListener called with listener=$listener")
-        likeListeners.remove(listener ?: return)
+        likeListeners.remove(listener)
     }
 
-    override fun sendLike(count: Int, completion: CompletionHandler?) {
+    override fun sendLike(count: Int, completion: CompletionHandler) {
         logger.info("API: sendLike called with count=$count")
         DataReport.reportAtomicMetrics(AtomicMetrics.LIVE_LIKE)
         // The count is passed to the engine unchanged. With a null completion the outcome is

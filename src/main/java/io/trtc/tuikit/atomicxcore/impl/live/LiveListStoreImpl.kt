@@ -181,7 +181,7 @@ class LiveListStoreImpl : LiveListStore() {
         liveListManager.fetchLiveList(cursor, count, LiveListFetchCallback(this, cursor, completion))
     }
 
-    override fun joinLive(liveID: String?, completion: LiveInfoCompletionHandler?) {
+    override fun joinLive(liveID: String, completion: LiveInfoCompletionHandler?) {
         logger.info("API: joinLive: $liveID")
         DataReport.reportAtomicMetrics(AtomicMetrics.LIVE_LIST)
         DataReport.reportComponent(componentId)

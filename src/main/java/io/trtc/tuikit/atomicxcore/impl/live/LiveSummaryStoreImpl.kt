@@ -31,7 +31,7 @@ class LiveSummaryStoreImpl(internal val liveId: String) : LiveSummaryStore(), Ro
     private var summaryJob: Job? = null
     private val summaryState = LiveSummaryState(summaryFlow)
 
-    override fun getLiveSummaryState(): LiveSummaryState = summaryState
+    override val liveSummaryState: LiveSummaryState get() = summaryState
 
     override fun beforeEnterRoom(roomID: String) {
         logger.info("API: beforeEnterRoom called with roomID=$roomID")
