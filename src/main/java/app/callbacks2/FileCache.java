@@ -8,7 +8,7 @@ import cache.BitmapLruCache;
 import app.dispatch.ItemComparator;
 import app.ui.dispatch.ArrayUtil;
 import kotlin.collections.CollectionsKt;
-import app.util5.Charsets;
+import kotlin.text.Charsets;
 import app.util5.StringUtils2;
 import kotlin.jvm.functions.Function1;
 

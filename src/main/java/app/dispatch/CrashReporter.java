@@ -9,7 +9,7 @@ import app.task.CommonUtils;
 import kotlin.collections.ArraysKt;
 import app.ui.dispatch.BreadcrumbDeque;
 import kotlin.collections.CollectionsKt;
-import app.util5.Charsets;
+import kotlin.text.Charsets;
 import app.util5.StringUtils;
 import app.util5.StringUtils2;
 

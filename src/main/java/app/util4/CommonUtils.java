@@ -32,7 +32,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.callanex.uikit.livekit.R;
 import com.brinobex.voice.core.common.AppToast;
 
-import app.util5.Charsets;
+import kotlin.text.Charsets;
 import app.util5.StringUtils;
 
 import app.template.TemplatePickItem;

@@ -25,7 +25,7 @@ import app.text.TokenUtils;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.MapsKt;
 import app.ui.util.ViewUtils;
-import app.util5.Charsets;
+import kotlin.text.Charsets;
 import app.util5.StringUtils2;
 import app.watch.TopActivityWatcher;
 import kotlin.jvm.functions.Function1;

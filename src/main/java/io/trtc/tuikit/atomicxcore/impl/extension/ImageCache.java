@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
 import io.trtc.tuikit.atomicxcore.api.view.ViewHandleFactory;
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
 import app.report.ReportUtils;
-import app.util5.Charsets;
+import kotlin.text.Charsets;
 import app.util5.StringUtils2;
 
 import java.io.File;
