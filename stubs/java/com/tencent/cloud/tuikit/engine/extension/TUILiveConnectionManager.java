@@ -12,9 +12,11 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TUILiveConnectionManager {
@@ -27,6 +29,7 @@ public class TUILiveConnectionManager {
     /** Requests received, by inviting live: the inviting host and the invited one. */
     private final Map<String, ConnectionUser[]> receivedRequests = new LinkedHashMap<>();
     private final Map<String, ConnectionUser> connected = new LinkedHashMap<>();
+    private final Set<String> mutedRooms = new HashSet<>();
 
     public enum ConnectionCode {
         UNKNOWN(-1), SUCCESS(0), ROOM_NOT_EXISTS(1), CONNECTING(2), CONNECTING_OTHER_ROOM(3), CONNECTION_FULL(4),
@@ -177,6 +180,20 @@ public class TUILiveConnectionManager {
         TUIRoomEngine.succeed(callback);
     }
 
+    /** Mutes or unmutes a connected live's audio; only a connected live can be muted. */
+    public void muteConnection(String roomId, boolean isMuted, TUIRoomDefine.ActionCallback callback) {
+        if (!connected.containsKey(roomId)) {
+            TUIRoomEngine.fail(callback, TUICommonDefine.Error.FAILED, "not connected to " + roomId);
+            return;
+        }
+        if (isMuted) {
+            mutedRooms.add(roomId);
+        } else {
+            mutedRooms.remove(roomId);
+        }
+        TUIRoomEngine.succeed(callback);
+    }
+
     public void disconnect(TUIRoomDefine.ActionCallback callback) {
         if (connected.isEmpty()) {
             TUIRoomEngine.fail(callback, TUICommonDefine.Error.FAILED, "not connected");
@@ -184,6 +201,7 @@ public class TUILiveConnectionManager {
         }
         List<ConnectionUser> left = new ArrayList<>(connected.values());
         connected.clear();
+        mutedRooms.clear();
         notifyList(new ArrayList<>(), left);
         TUIRoomEngine.succeed(callback);
     }
