@@ -1,3 +1,5 @@
+@file:JvmName("ShopPageKt")
+
 package app.gift2
 
 import android.content.Context
@@ -64,7 +66,7 @@ import ui.home.GiftTabController
 import ui.home.SelectedGiftViewModel
 
 @JvmField
-val handledSerials: Set<Int> = setOf(54, 55, 93, 100, 116, 117, 118, 119, 120, 121, 122, 123)
+@JvmField val pageSerials: Set<Int> = setOf(54, 55, 93, 100, 116, 117, 118, 119, 120, 121, 122, 123)
 
 fun filterAndShowFans(search: EditText?, list: ArrayList<ProfileUserRowDto>, fragment: DesignPageFragment, container: LinearLayout) {
     val keyword = search?.text?.toString()
@@ -116,7 +118,7 @@ fun filterAndShowFans(search: EditText?, list: ArrayList<ProfileUserRowDto>, fra
     }
 }
 
-fun bindGiftCover(coverView: ImageView?, svgaView: SVGAImageView?, item: GiftItem?) {
+fun bindGiftPreview(coverView: ImageView?, svgaView: SVGAImageView?, item: GiftItem?) {
     GiftCoverUtils.loadCover(coverView, svgaView, item?.iconUrl, item?.animUrl)
 }
 
@@ -583,7 +585,7 @@ fun bindPreview(fragment: DesignPageFragment, root: View, viewModel: SelectedGif
     val svga = root.findViewById<SVGAImageView>(R.id.preview_svga)
     val owner = fragment.viewLifecycleOwner
     viewModel.selectedGift.observe(owner) { item ->
-        bindGiftCover(image, svga, item)
+        bindGiftPreview(image, svga, item)
     }
     root.addOnAttachStateChangeListener(GiftPreviewListener(viewModel, image, svga))
 }
@@ -614,18 +616,18 @@ fun launchGiftAction(fragment: DesignPageFragment, item: GiftItem, fromBackpack:
     }
 }
 
-fun Fragment.requireMainActivityMirror(): MainActivity {
+fun Fragment.requireMainActivity(): MainActivity {
     return requireActivity() as MainActivity
 }
 
-fun Fragment.navigateBackMirror() {
-    val fragmentManager = parentFragmentManager
+fun navigateBack(fragment: Fragment) {
+    val fragmentManager = fragment.parentFragmentManager
     // This pops the local back stack when it has entries, else hands back handling to the
     // activity's dispatcher.
     if (fragmentManager.backStackEntryCount > 0) {
         fragmentManager.popBackStack()
     } else {
-        requireActivity().onBackPressedDispatcher.onBackPressed()
+        fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 }
 
