@@ -1,0 +1,46 @@
+package app.callbacks
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.brinobex.voice.VoiceApplication
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMSDKConfig
+import com.tencent.qcloud.tuicore.TUILogin
+
+/**
+ * IM SDK 状态：初始化与登出，以及登录相关回调共用的主线程 Handler 与应用 Context。
+ *
+ * TuiLoginCallback 在登出结束时清空 [imInitialized]、[sdkAppId] 与 [loggedIn]。
+ */
+object LoginManager {
+    @JvmField val mainHandler: Handler = Handler(Looper.getMainLooper())
+
+    @JvmField var appContext: Context? = null
+
+    @JvmField var imInitialized: Boolean = false
+
+    @JvmField var sdkAppId: Int = 0
+
+    @JvmField var loggedIn: Boolean = false
+
+    /**
+     * Initialises the IM SDK once per app id and registers the listener (mode 0) that handles a
+     * kick-out and an expired signature. A call with the app id already initialised does nothing.
+     */
+    @JvmStatic
+    fun initImSdk(sdkAppId: Int, application: VoiceApplication) {
+        appContext = application.applicationContext
+        if (imInitialized && this.sdkAppId == sdkAppId) return
+        val manager = V2TIMManager.getInstance()
+        manager.initSDK(application, sdkAppId, V2TIMSDKConfig())
+        if (!imInitialized) manager.addIMSDKListener(ImSdkListener(0, application))
+        imInitialized = true
+        this.sdkAppId = sdkAppId
+    }
+
+    /** Logs out of IM; the state above is reset and [callback] gets (success, code, message). */
+    fun logoutIm(callback: Function3<Boolean, Int, String, Unit>) {
+        TUILogin.logout(TuiLoginCallback(callback))
+    }
+}
