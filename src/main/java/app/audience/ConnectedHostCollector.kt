@@ -7,6 +7,6 @@ class ConnectedHostCollector(private val liveId: String, private val view: Audie
     suspend fun collect() {
         // The store is created on each collect call from liveId, not at construction.
         val lanriTorStore = LanriTorStore.create(liveId)
-        lanriTorStore.lanriTorState.connected.collect(MenuStateCollector(view, 2))
+        lanriTorStore.lanriTorState.connected.collect(AudienceBottomMenuStateCollector(view, 2))
     }
 }

@@ -6,6 +6,6 @@ import roomevent.LinkStateStore
 class LinkStateCollector(private val liveStore: LinkStateStore, private val view: AudienceBottomMenuView) {
     suspend fun collect() {
         // Suspends until the flow completes or the calling coroutine is cancelled.
-        liveStore.linkState.collect(MenuStateCollector(view, 1))
+        liveStore.linkState.collect(AudienceBottomMenuStateCollector(view, 1))
     }
 }
