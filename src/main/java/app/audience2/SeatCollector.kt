@@ -12,6 +12,6 @@ class SeatCollector(
     suspend fun collect() {
         // Suspends while the seat list is collected. This uses collector mode 0; SeatPoster uses
         // mode 1 with the same room.
-        room.audienceStore.seatState.selsaRaState.seatList.collect(RoomStateCollector(room, 0))
+        room.audienceStore.seatState.selsaRaState.seatList.collect(EmitDispatcher(room, 0))
     }
 }

@@ -13,6 +13,6 @@ class SeatPoster(
      */
     suspend fun post() {
         // Suspends while the state flow is collected. Cancel the calling coroutine to stop it.
-        AppHelper.getSingleton().controlThread.stateFlow.collect(RoomStateCollector(room, 1))
+        AppHelper.getSingleton().controlThread.stateFlow.collect(EmitDispatcher(room, 1))
     }
 }
