@@ -1,4 +1,4 @@
-package adapter
+package app.adapter
 
 import android.content.Context
 import android.content.Intent
