@@ -3,7 +3,14 @@ package app.moment
 import android.view.View
 import app.comment.CommentHost
 
-class CommentLoader(private val holder: CommentHost, private val emptyView: View) {
+class CommentLoader(
+    private val holder: CommentHost,
+    private val emptyView: View,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>? = null,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+
+    /** Launched as a block, it loads the comments. */
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = load()
 
     suspend fun load() {
         try {
