@@ -45,8 +45,8 @@ class FirstChargeView(context: Context) : OverlayCard(context, designHeight = 70
     private var catalog = FirstChargeCatalog()
     var selectedTier = 6
         private set
-    private var loading = true
-    private var loadFailed = false
+    var loading = true
+    var loadFailed = false
     private var submitting = false
     private var shownRewards: List<FirstChargeReward>? = null
 
