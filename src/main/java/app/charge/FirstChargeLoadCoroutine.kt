@@ -29,7 +29,7 @@ suspend fun loadFirstCharge(
         if (dialog.isViewCurrent(view, application, userId)) {
             view.loading = false
             view.loadFailed = true
-            view.updateViews(false)
+            view.refresh(false)
         }
     } finally {
         busyFlag.element = false

@@ -127,6 +127,9 @@ class FirstChargeView(context: Context) : OverlayCard(context, designHeight = 70
         updateViews(animate = false)
     }
 
+    /** Redraws after the caller changed [loading] or [loadFailed]. */
+    fun refresh(animate: Boolean) = updateViews(animate)
+
     fun updateViews(animate: Boolean) {
         val offer = selectedOffer
         val config = offer?.config
