@@ -66,7 +66,7 @@ import ui.home.GiftTabController
 import ui.home.SelectedGiftViewModel
 
 @JvmField
-@JvmField val pageSerials: Set<Int> = setOf(54, 55, 93, 100, 116, 117, 118, 119, 120, 121, 122, 123)
+val pageSerials: Set<Int> = setOf(54, 55, 93, 100, 116, 117, 118, 119, 120, 121, 122, 123)
 
 fun filterAndShowFans(search: EditText?, list: ArrayList<ProfileUserRowDto>, fragment: DesignPageFragment, container: LinearLayout) {
     val keyword = search?.text?.toString()
