@@ -52,6 +52,11 @@ class FirstChargeView(context: Context) : OverlayCard(context, designHeight = 70
 
     var onRetry: (() -> Unit)? = null
     var onPurchase: ((FirstChargeOffer) -> Unit)? = null
+    var onClose: (() -> Unit)? = null
+
+    @JvmName("bindOnClose") fun setOnClose(action: () -> Unit) { onClose = action }
+    @JvmName("bindOnRetry") fun setOnRetry(action: () -> Unit) { onRetry = action }
+    @JvmName("bindOnPurchase") fun setOnPurchase(action: (FirstChargeOffer) -> Unit) { onPurchase = action }
 
     init {
         panelView.background = rounded(0x4dffffff, radius = 30)
