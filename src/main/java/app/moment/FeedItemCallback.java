@@ -87,7 +87,7 @@ public final class FeedItemCallback extends Lambda implements Function1 {
             }
 
             SquareVideoFragment fragment = this.fragment;
-            UserSession session = fragment.getViewModel().getRepository().sessionStore.currentSession();
+            UserSession session = fragment.getViewModel().getRepository().sessionStore.getSession();
             // With no session the id is compared with null, which is false, so a chat can still
             // start.
             if (userId.equals(session != null ? session.userId : null)) {

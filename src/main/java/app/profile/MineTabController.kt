@@ -214,7 +214,7 @@ class MineTabController(private val fragment: DesignPageFragment, val root: View
     fun refreshAccount(account: String) {
         // Balances are fetched only for the signed-in user's own profile. Any other id returns
         // without touching the coin and wallet views.
-        if (account.isBlank() || ownerId != account || getAppContainer().sessionStore.currentSession()?.userId != account) return
+        if (account.isBlank() || ownerId != account || getAppContainer().sessionStore.session?.userId != account) return
         accountJob?.cancel()
         accountJob = viewLifecycleScope.launch {
             val appContainer = getAppContainer()
@@ -327,7 +327,7 @@ class MineTabController(private val fragment: DesignPageFragment, val root: View
         // Pinning is allowed only on the owner's own moment, and only while the owner is the
         // signed-in user. Set.add returns false for an id already pending, so repeated taps never
         // start a second request.
-        if (moment.author?.userId == targetUserId && getAppContainer().sessionStore.currentSession()?.userId == targetUserId && pinnedMomentIds.add(targetMomentId)) viewLifecycleScope.launch {
+        if (moment.author?.userId == targetUserId && getAppContainer().sessionStore.session?.userId == targetUserId && pinnedMomentIds.add(targetMomentId)) viewLifecycleScope.launch {
             successfulData { getAppContainer().moment.updateVisibility(targetMomentId, versionToken) }
             if (ownerId != targetUserId) return@launch
             pinnedMomentIds.remove(targetMomentId)

@@ -51,7 +51,7 @@ class MomentVisibilityUpdate(private val visibility: Boolean?, private val viewM
         // someone else, so the list and events stay unchanged.
         if (viewModel.ownerId != userId) return
         val sessionStore = viewModel.getAppContainer().sessionStore
-        val session = sessionStore.currentSession()
+        val session = sessionStore.session
         if (session?.userId != userId) return
         if (envelope.code == 0) {
             if (visibility == null) {

@@ -38,7 +38,7 @@ suspend fun AppSession.loadPageData(pageType: Int, refresh: Boolean) {
             if (cursorKey != currentUserId()) return
             // Also checked against the session store, so the result is dropped if either source no
             // longer names this user.
-            if (cursorKey != app.container.sessionStore.currentSession()?.userId) return
+            if (cursorKey != app.container.sessionStore.session?.userId) return
             if (list == null) {
                 content.loadFailed = true
             } else {

@@ -318,7 +318,7 @@ object ProfilePageHelper {
         // The relation id must be present, the button enabled and the user id non-blank. An
         // already-disabled button means a request is in flight, so repeated taps are ignored.
         if (relationId != null && button.isEnabled && currentUserId != null && !currentUserId.isBlank()) {
-            val session = container.sessionStore.current()
+            val session = container.sessionStore.session
             // The session must still belong to the user captured when the dialog opened. Otherwise
             // nothing is sent.
             if (session?.userId == currentUserId) {
@@ -895,7 +895,7 @@ object ProfilePageHelper {
         }
         avatarView.setOnClickListener(CompositeClickListener(dto, dialog, fragment, 15))
         val container = (activity.application as VoiceApplication).appContainer()
-        val currentUserId = container.sessionStore.current()?.userId
+        val currentUserId = container.sessionStore.session?.userId
         // Request ids live per dialog, so reopening the detail starts with fresh ids.
         val requestIds = LinkedHashMap<Boolean, String>()
         dissolveButton.setOnClickListener(

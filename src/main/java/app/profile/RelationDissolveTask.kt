@@ -34,7 +34,7 @@ class RelationDissolveTask(
                 host.userApi.requestDissolution(requesterId, targetId, relationKey)
             }
             // Ignore the result if the page is gone or the signed-in account changed meanwhile.
-            if (!fragment.isAdded || host.sessionStore.currentSession()?.userId != relationKey) return
+            if (!fragment.isAdded || host.sessionStore.session?.userId != relationKey) return
             if (response.code != 0 || response.data == null) {
                 pendingRequests.remove(immediate)
                 AppToast.show(response.msg.ifBlank { "操作失败，请重试" })

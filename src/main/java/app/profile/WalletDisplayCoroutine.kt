@@ -11,7 +11,7 @@ suspend fun AppSession.displayWallet(userId: String) {
     val wallet = fetchEnvelopeData { fetchWallet(userId) }
     // Skipped if cancelled, or if the session now shows another user.
     if (!currentCoroutineContext().isActive || ownerId != userId) return
-    val currentAccount = getAppContainer().sessionStore.currentSession()
+    val currentAccount = getAppContainer().sessionStore.session
     // The signed-in account must also still be this user.
     if (currentAccount?.userId != userId) return
 

@@ -13,7 +13,7 @@ internal suspend fun likeMoment(
         val response = repository.voiceApplication.container.momentApi.like(moment.momentId)
         // If the session changed while the request was in flight, the result belongs to another
         // user, so it is dropped. The finally block still runs.
-        if (repository.voiceApplication.container.sessionStore.currentSession()?.userId != currentUserId) {
+        if (repository.voiceApplication.container.sessionStore.session?.userId != currentUserId) {
             return
         }
         if (response.code == 0) {

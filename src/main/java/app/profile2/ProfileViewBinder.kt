@@ -203,7 +203,7 @@ object ProfileViewBinder {
         }
         val application =
             CommonUtils.requireApplication(fragment, "null cannot be cast to non-null type com.brinobex.voice.VoiceApplication") as VoiceApplication
-        val session = application.getContainer().sessionStore.currentSession()
+        val session = application.getContainer().sessionStore.session
         val currentUserId = session?.userId
         // A missing session or an empty session user id counts as not self, so the action bar
         // stays visible.

@@ -124,7 +124,7 @@ class PublicProfilePresenter(val fragment: DesignPageFragment, val view: PublicP
 
     /** True while [id] is still the latest load and the signed-in user is still [userId]. */
     fun isCurrentRequest(id: Int, userId: String?): Boolean =
-        id == requestId && application.container.sessionStore.currentSession()?.userId == userId
+        id == requestId && application.container.sessionStore.session?.userId == userId
 
     /** Runs [block], returning null on failure but letting cancellation through. */
     suspend fun <T> runOrNull(block: suspend () -> T): T? =
@@ -148,7 +148,7 @@ class PublicProfilePresenter(val fragment: DesignPageFragment, val view: PublicP
         // Paging with no cursor means there is no next page, so nothing is requested.
         if (append && state.cursor == null) return
         // Without a signed-in user nothing is launched, and loading stays false.
-        val userId = application.container.sessionStore.currentSession()?.userId ?: return
+        val userId = application.container.sessionStore.session?.userId ?: return
         val cursor = if (append) state.cursor else null
         // The flags are set before rendering, so the view shows the loading text and disables
         // "more" while the task runs.
@@ -174,7 +174,7 @@ class PublicProfilePresenter(val fragment: DesignPageFragment, val view: PublicP
         // from an older load then fails isCurrentRequest, even when this call returns early.
         loadJob?.cancel()
         val id = ++requestId
-        val userId = application.container.sessionStore.currentSession()?.userId
+        val userId = application.container.sessionStore.session?.userId
         // A blank id (a null targetId becomes "") cannot be loaded, so only a status message is
         // shown.
         if (talentId.isBlank()) {

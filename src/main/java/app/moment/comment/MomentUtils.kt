@@ -227,7 +227,7 @@ class MomentUtils(
             val activity = f.activity ?: return
             val vs = activity.application as VoiceApplication
             val viewLifecycleOwner = f.viewLifecycleOwner
-            val session = vs.getContainer().sessionStore.current() ?: return
+            val session = vs.getContainer().sessionStore.session ?: return
             val myId = session.userId ?: return
             val sheet = BottomSheetDialog(activity)
             // Sizes below are in dp times density. At density 2.0, the 20dp padding becomes 40px.
@@ -375,7 +375,7 @@ class MomentUtils(
         @JvmStatic
         fun isSheetActive(sheet: BottomSheetDialog, vs: VoiceApplication, myId: String?, owner: LifecycleOwner): Boolean {
             if (sheet.isShowing) {
-                val session = vs.getContainer().sessionStore.current()
+                val session = vs.getContainer().sessionStore.session
                 // A null myId also matches a missing session or a session without a user id.
                 if (session?.userId == myId && owner.lifecycle.currentState >= Lifecycle.State.STARTED) {
                     return true
