@@ -21,18 +21,18 @@ public final class ResumeAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.kind) {
-            // Kinds 0 and 1 resume only when tryResume succeeds, so a repeated call does not
+            // Kinds 0 and 1 resume only while the continuation is active, so a repeated call does not
             // resume twice.
             case 0: {
                 final CancellableContinuationImpl cancellableContinuation = this.continuation;
-                if (cancellableContinuation.tryResume()) {
+                if (cancellableContinuation.isActive()) {
                     cancellableContinuation.resumeWith(Unit.INSTANCE);
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
                 final CancellableContinuationImpl cancellableContinuation2 = this.continuation;
-                if (cancellableContinuation2.tryResume()) {
+                if (cancellableContinuation2.isActive()) {
                     cancellableContinuation2.resumeWith(Unit.INSTANCE);
                 }
                 return Unit.INSTANCE;
