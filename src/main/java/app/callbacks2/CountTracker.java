@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 import app.util5.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +24,7 @@ public abstract class CountTracker {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static final LinkedHashMap counts = new LinkedHashMap();
-    public static Map filters = EmptyMap.INSTANCE;
+    public static Map filters = MapsKt.emptyMap();
     public static final LinkedHashMap pending = new LinkedHashMap();
     public static volatile String currentKey;
 
@@ -68,7 +68,7 @@ public abstract class CountTracker {
     }
 
     public static void reset() {
-        filters = EmptyMap.INSTANCE;
+        filters = MapsKt.emptyMap();
         LinkedHashMap map = counts;
         // Known users are kept with a count of 0 rather than removed, so they stay in the map.
         // Listeners are notified even if nothing changed.

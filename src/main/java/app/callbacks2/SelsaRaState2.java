@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.room.RoomTaskLambda;
 import kotlin.collections.MapsKt;
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.collections.EmptySet;
 import kotlin.collections.CollectionsKt;
 import app.util5.StringUtils2;
@@ -29,7 +29,7 @@ public final class SelsaRaState2 {
     public static long seq;
     public static boolean ranked;
     public static String key;
-    public static Map seatMap = EmptyMap.INSTANCE;
+    public static Map seatMap = MapsKt.emptyMap();
     public static Set rankedSeats = EmptySet.INSTANCE;
     public static RoomTaskLambda session;
     public static volatile boolean auction;

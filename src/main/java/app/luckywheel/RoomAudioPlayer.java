@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import app.ui.WheelSoundPool;
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 
 import com.tencent.liteav.audio.TXAudioEffectManager;
@@ -52,7 +52,7 @@ public final class RoomAudioPlayer implements SoundEffectPlayer {
         this.managerProvider = audioManagerProvider;
         this.appContext = activity.getApplicationContext();
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.cueFiles = EmptyMap.INSTANCE;
+        this.cueFiles = MapsKt.emptyMap();
         this.activeSessions = new LinkedHashMap<>();
         this.rejectedCues = new LinkedHashSet<>();
     }

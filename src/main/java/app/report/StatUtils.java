@@ -17,7 +17,7 @@ import app.moment.comment.UndeliverableError;
 import app.room.RoomManager;
 
 import kotlin.collections.EmptyList;
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 
 import app.ui.util.AppUtils;
@@ -611,7 +611,7 @@ public abstract class StatUtils {
             Map singletonMap = Collections.singletonMap(entry.getKey(), entry.getValue());
             return singletonMap;
         }
-        return EmptyMap.INSTANCE;
+        return MapsKt.emptyMap();
     }
 
     /**
