@@ -13,9 +13,9 @@ public final class RoomCloseAction extends Lambda implements Function0 {
     public final SeatRequestHandler owner;
 
     public RoomCloseAction(SeatRequestHandler seatRequestHandler, int i) {
+        super(0);
         this.kind = i;
         this.owner = seatRequestHandler;
-        super(0);
     }
 
     @Override

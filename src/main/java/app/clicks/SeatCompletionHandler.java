@@ -15,9 +15,9 @@ public final class SeatCompletionHandler extends Lambda implements Function1 {
     public final SeatRequestHandler owner;
 
     public SeatCompletionHandler(SeatRequestHandler seatRequestHandler, int i) {
+        super(1);
         this.kind = i;
         this.owner = seatRequestHandler;
-        super(1);
     }
 
     @Override

@@ -17,9 +17,9 @@ public final class SeatResultAction extends Lambda implements Function2 {
     public final SeatRequestHandler owner;
 
     public SeatResultAction(SeatRequestHandler seatRequestHandler, int i) {
+        super(2);
         this.kind = i;
         this.owner = seatRequestHandler;
-        super(2);
     }
 
     @Override
