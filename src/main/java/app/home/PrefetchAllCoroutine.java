@@ -63,7 +63,7 @@ public final class PrefetchAllCoroutine extends SuspendLambda implements Functio
         Context context = this.$context;
         // Chunks hold 8 URLs each, so 20 URLs give chunks of 8, 8 and 4, and three loaders. All
         // loaders share the one two-permit semaphore.
-        for (List list2 : CollectionsKt.chunked(list, 8)) {
+        for (List list2 : (List<List>) CollectionsKt.chunked(list, 8)) {
             BuildersKt.launch(l$0, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CouponLoader(Semaphore, list2, context, null));
         }
         return Unit.INSTANCE;

@@ -54,7 +54,7 @@ public final class PickerItemClickListener implements AdapterView.OnItemClickLis
                     }
                     // A leaf finishes the pick: its name is appended to the chosen path and the
                     // whole path becomes one region string.
-                    ArrayList fullPath = CollectionsKt.plus((Collection) CollectionsKt.toList(picker.selectedPath), regionItem.name);
+                    ArrayList fullPath = (ArrayList) CollectionsKt.plus((Collection) CollectionsKt.toList(picker.selectedPath), regionItem.name);
                     ArrayList arrayList = new ArrayList();
                     Iterator it = fullPath.iterator();
                     while (it.hasNext()) {
