@@ -17,7 +17,7 @@ import ui.home.PagerHost
 
 internal class AlipayRechargeHandler (private val fragment: DesignPageFragment, private val pagerHost: PagerHost
 ) : DefaultLifecycleObserver {
-    private val lifecycleOwner: LifecycleOwner = fragment.viewLifecycleOwner
+    internal val lifecycleOwner: LifecycleOwner = fragment.viewLifecycleOwner
     private val app = (ContextCasts.requireApplication(fragment, "null cannot be cast to non-null type com.brinobex.voice.VoiceApplication") as VoiceApplication).appContainer()
     private val userId: String? = app.sessionStore.session?.userId
     private val prefs: SharedPreferences = fragment.requireContext().getSharedPreferences("alipay_recharge", Context.MODE_PRIVATE)
@@ -30,7 +30,7 @@ internal class AlipayRechargeHandler (private val fragment: DesignPageFragment, 
 
     // ── 运行时状态 ──
     private var pollJob: Job? = null
-    private var paying = false
+    internal var paying = false
 
     init {
         lifecycleOwner.lifecycle.addObserver(this)
