@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import app.callbacks.DispatchRunnable
 import app.ranges.VoiceUtils
-import app.ui.dispatch.AppUtils
+import app.ui.dispatch.parseSvgaFrameInfo
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.SVGAImageView
@@ -58,7 +58,7 @@ class ObvaRiaLambda private constructor(
                 // Cleared before the null check, so a failed load still ends the animating state.
                 grid.animating = false
                 if (movie == null) return
-                grid.frameInfo = AppUtils.parseSvgaFrameInfo(movie)
+                grid.frameInfo = parseSvgaFrameInfo(movie)
 
                 val context = grid.context
                 val frameInfo = grid.frameInfo

@@ -17,7 +17,6 @@ import app.dispatcher.DispatcherLoader
 import app.talent.TalentCenterLoader
 import app.ui.FirstContentWatcher
 import app.ui.dispatch.ArraysUtil
-import app.ui.dispatch.AppUtils
 import app.update.UpdateCheckJobHolder
 import app.update.UpdateCheckResult
 import app.update.UpdateManager
@@ -118,7 +117,7 @@ internal class ActivityLifecycleTracker(
             // No check is launched once the manager has started, or while a download or
             // verification is under way.
             if (!updateManager.started) {
-                if (!AppUtils.listOf(
+                if (!listOf(
                         UpdateStatus.DOWNLOADING,
                         UpdateStatus.VERIFYING
                     ).contains(((updateManager.stateHolder.state as MutableStateFlow<*>).value as UpdateCheckResult).status)

@@ -9,14 +9,13 @@ import android.view.Window
 import android.widget.LinearLayout
 import android.widget.ScrollView
 
-import app.ui.dispatch.AppUtils
 import app.util5.Charset2
 import app.util5.StringUtils2
 import kotlin.math.roundToInt
 import com.brinobex.voice.R
 
 internal object DialogUtils {
-    val GIFT_HEADERS = AppUtils.listOf("礼物", "单件价格（金币）", "概率")
+    val GIFT_HEADERS = listOf("礼物", "单件价格（金币）", "概率")
     /**
      * Splits on ideographic spaces, tabs or runs of two or more spaces, so single spaces stay
      * inside a cell.

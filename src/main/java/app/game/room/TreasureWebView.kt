@@ -16,7 +16,7 @@ import app.media2.MediaUtils
 import app.room.RoomManager
 import app.session2.AppContainer
 import app.state.RoomSessionState
-import app.ui.dispatch.AppUtils
+import app.ui.dispatch.createSecureWebView
 import app.ui.util.ViewUtils
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.network.Envelope
@@ -89,7 +89,7 @@ internal class TreasureWebView(
             setTextColor(Color.WHITE)
         }
         addView(loadingView)
-        val webView = AppUtils.createSecureWebView(context)
+        val webView = createSecureWebView(context)
         this.webView = webView
         if (isCompact) {
             // Child 0 is the header TextView added first in init. In compact mode it moves into

@@ -37,7 +37,6 @@ import gift.playback.RankStatusController
 import app.rank.RankViewModel
 import app.roomstate.UiStateHolder
 import app.ui.DialogHelper
-import app.ui.dispatch.AppUtils
 import app.ui.dispatch.ControllerTask
 import app.util3.CommonUtils
 import app.lantaren.video.ShortVideoController
@@ -102,7 +101,7 @@ class CallbackDispatcher(
                     // The new position is swipeOffset minus delta, so swipeOffset 0 with delta 0.5
                     // gives -0.5.
                     var next = panel.swipeOffset - delta
-                    val maxIndex = AppUtils.lastIndex(panel.tiers).toFloat()
+                    val maxIndex = panel.tiers.lastIndex.toFloat()
                     // Overshoot before the first tier is scaled to 22%, so -0.5 becomes -0.11.
                     // Past the last tier, the value goes to CommonUtils.scaleOffset with the same
                     // 0.22 factor.

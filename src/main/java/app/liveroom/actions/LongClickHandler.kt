@@ -15,7 +15,6 @@ import app.inbox.MomentDetailController
 import app.media2.MediaUtils
 import app.moment.ActionBinding
 import app.ranges.VoiceUtils
-import app.ui.dispatch.AppUtils
 import app.util5.StringUtils2
 import app.lantaren.ui2.RoomInfoSheet
 import app.lantaren.ui2.RoomInfoSnapshot
@@ -76,7 +75,7 @@ class LongClickHandler(
                         val item = ActionBinding(label, if (isMine) R.color.voice_danger else R.color.voice_text_primary) {
                             if (isMine) controller.handleDeleteItem(m.momentId) else controller.handleReportItem(m.momentId)
                         }
-                        VoiceUtils.showAnchorMenu(anchor, AppUtils.wrapSingleton(item), true, true, false, null, 48)
+                        VoiceUtils.showAnchorMenu(anchor, listOf(item), true, true, false, null, 48)
                     }
                 }
                 return true

@@ -3,7 +3,6 @@ package app.room.ui
 import android.view.View
 import android.widget.ImageView
 import app.media.MediaUploader
-import app.ui.dispatch.AppUtils
 import app.util5.StringUtils2
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
@@ -33,7 +32,7 @@ class CoverUploadContinuation(
         try {
             val app = fragment.requireActivity().application as VoiceApplication
             val stsApi = app.container.stsApi
-            val result = MediaUploader.sharedInstance.uploadImages(fragment.requireContext(), stsApi, AppUtils.wrapSingleton(filePath))
+            val result = MediaUploader.sharedInstance.uploadImages(fragment.requireContext(), stsApi, listOf(filePath))
             val error = result.exceptionOrNull()
             if (error == null) {
                 // Only the first URL of the single-file upload is used, and a null or blank URL
