@@ -16,7 +16,6 @@ import app.dispatch.EventTextSanitizer
 import app.dispatcher.DispatcherLoader
 import app.talent.TalentCenterLoader
 import app.ui.FirstContentWatcher
-import app.ui.dispatch.ArraysUtil
 import app.update.UpdateCheckJobHolder
 import app.update.UpdateCheckResult
 import app.update.UpdateManager
@@ -69,7 +68,7 @@ internal class ActivityLifecycleTracker(
         if (YouthModeGate.enabled()) {
             // While youth mode is enabled, chat screens matched by simple name are closed at once,
             // and polling, analytics and the update check are skipped for them.
-            if (ArraysUtil.collectionOf("TUIC2CChatActivity", "TUIGroupChatActivity", "TUIForwardChatActivity").contains(activity.javaClass.simpleName)) {
+            if (listOf("TUIC2CChatActivity", "TUIGroupChatActivity", "TUIForwardChatActivity").contains(activity.javaClass.simpleName)) {
                 AppToast.show("青少年模式下暂不可私聊")
                 activity.finish()
                 return
