@@ -371,13 +371,16 @@ object AppHelper {
         callback: (Boolean) -> Unit,
     ) {
         val shown = DialogHelper.showConfirmDialogWithDefaults(
-            activity = activity,
-            message = buildPermissionMessage(permissions),
-            title = activity.getString(R.string.perm_need_title),
-            cancelText = activity.getString(R.string.ui_dialog_cancel),
-            confirmText = activity.getString(R.string.perm_go_settings),
-            onConfirm = DispatchLambda(activity, callback),
-            onCancel = PermissionCheckLambda(callback),
+            activity,
+            buildPermissionMessage(permissions),
+            activity.getString(R.string.perm_need_title),
+            activity.getString(R.string.ui_dialog_cancel),
+            activity.getString(R.string.perm_go_settings),
+            0,
+            DispatchLambda(activity, callback),
+            PermissionCheckLambda(callback),
+            // 0x20: the confirm button takes the primary colour.
+            0x20,
         )
         // A null result means no dialog was shown. Reporting false keeps the caller from waiting
         // forever.
