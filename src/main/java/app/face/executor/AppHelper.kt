@@ -642,13 +642,16 @@ object AppHelper {
         // The frame fallback gets the raw avatarUrl, while the avatar itself loads the normalized
         // one.
         DialogHelper.bindAnimatedCoverWithDefaults(
-            baseView = avatarView,
-            imageView = root.findViewById<ImageView>(R.id.iv_avatar_frame),
-            svgaImageView = root.findViewById<SVGAImageView>(R.id.svga_avatar_frame),
-            pngUrl = avatarFrame?.iconUrl,
-            svgaUrl = avatarFrame?.animUrl,
-            bleedRatio = 0.9f,
-            fallbackUrl = profile.avatarUrl,
+            avatarView,
+            root.findViewById<ImageView>(R.id.iv_avatar_frame),
+            root.findViewById<SVGAImageView>(R.id.svga_avatar_frame),
+            avatarFrame?.iconUrl,
+            avatarFrame?.animUrl,
+            0.9f,
+            0,
+            profile.avatarUrl,
+            // 0x40: no top offset.
+            0x40,
         )
     }
 
@@ -728,7 +731,9 @@ object AppHelper {
                 fragmentManager.b(EdgeToEdgeTask(fragmentManager, activity))
                 val page = GiftCoverUtils.newGiftDetailFragment(
                     DesignPages.bySerial(serial).imageId,
-                    targetId = targetId,
+                    false, null, targetId, null, null,
+                    // 118 keeps only image_id and target_id.
+                    118,
                 )
                 val transaction = BackStackRecord(fragmentManager)
                 if (ContentMotion.enabled(activity)) {
