@@ -20,9 +20,9 @@ public final class ServiceCallbackAdapter extends TUIServiceCallback {
     public final Object target;
 
     public ServiceCallbackAdapter(int kind, Object target) {
+        super();
         this.kind = kind;
         this.target = target;
-        super();
     }
 
     @Override

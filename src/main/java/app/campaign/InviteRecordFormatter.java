@@ -7,7 +7,7 @@ import kotlin.text.StringsKt;
 /**
  * Turns one invite record into display text. A newline splits the name line from the reward line.
  */
-public final class InviteRecordFormatter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<com.brinobex.voice.core.network.InviteRecordDto, java.lang.CharSequence> {
+public final class InviteRecordFormatter extends kotlin.jvm.internal.Lambda<java.lang.CharSequence> implements kotlin.jvm.functions.Function1<com.brinobex.voice.core.network.InviteRecordDto, java.lang.CharSequence> {
     /**
      * Stateless, so one shared instance serves all calls.
      */

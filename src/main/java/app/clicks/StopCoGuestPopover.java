@@ -20,8 +20,8 @@ public final class StopCoGuestPopover extends AtomicPopover {
     public final AudienceStore audienceStore;
 
     public StopCoGuestPopover(Context context, AudienceStore audienceStore) {
-        Intrinsics.checkNotNullParameter(audienceStore, "audienceStore");
         super(context, null, 2, null);
+        Intrinsics.checkNotNullParameter(audienceStore, "audienceStore");
         this.audienceStore = audienceStore;
         setTransparentBackground(true);
         View content = LayoutInflater.from(getContext()).inflate(R.layout.livekit_dialog_co_guest_stop, null);
