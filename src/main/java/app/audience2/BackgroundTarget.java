@@ -49,7 +49,7 @@ public final class BackgroundTarget extends J3.h_2 {
             Intrinsics.throwUninitializedPropertyAccessException("audienceStore");
             throw null;
         }
-        StringBuilder message = HashUtil.labeled("onBackgroundUrlChange OID:", ", roomId:", ((LiveInfo) StringFormatter.currentValue(audienceStore.roomRef)).getLiveID(), ", resource:", oid);
+        StringBuilder message = HashUtil.labeled("onBackgroundUrlChange OID:", ", roomId:", ((LiveInfo) StringFormatter.currentValue(audienceStore.roomRef)).getLiveID(), ", resource:", String.valueOf(oid));
         message.append(resource);
         logger.info(message.toString());
         roomView2.setImageDrawable(resource);
