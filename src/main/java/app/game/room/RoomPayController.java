@@ -183,7 +183,7 @@ public final class RoomPayController {
             return;
         }
         String roomId = (String) this.roomKey;
-        RoomManager roomSession = StatUtils.roomSession;
+        RoomGameLifecycle roomSession = StatUtils.roomSession;
         boolean targetMatches = false;
         if (roomSession != null) {
             Object target = roomSession;
@@ -191,7 +191,7 @@ public final class RoomPayController {
                 targetMatches = true;
             }
             // An active game in this same room always closes the overlay.
-            if (targetMatches && !((RoomManager) target).released && ((RoomManager) target).game != null) {
+            if (targetMatches && !((RoomGameLifecycle) target).released && ((RoomGameLifecycle) target).game != null) {
                 dismiss();
                 return;
             }
