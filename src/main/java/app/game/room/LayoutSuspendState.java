@@ -5,10 +5,10 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class LayoutSuspendState extends ContinuationImpl {
     public Object result;
     public int resultLabel;
-    public RoomManager parentState;
-    public final RoomManager owner;
+    public RoomGameLifecycle parentState;
+    public final RoomGameLifecycle owner;
 
-    public LayoutSuspendState(RoomManager owner, ContinuationImpl completion) {
+    public LayoutSuspendState(RoomGameLifecycle owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -8,11 +8,11 @@ public final class PaymentSuspendState extends ContinuationImpl {
     public RoomGameDto roomGame;
     public Object result;
     public int resultLabel;
-    public RoomManager parentState;
+    public RoomGameLifecycle parentState;
     public String gameMode;
-    public final RoomManager owner;
+    public final RoomGameLifecycle owner;
 
-    public PaymentSuspendState(RoomManager owner, ContinuationImpl completion) {
+    public PaymentSuspendState(RoomGameLifecycle owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

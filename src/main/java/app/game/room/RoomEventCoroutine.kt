@@ -8,7 +8,7 @@ import org.json.JSONObject
  * Handles an SDK event for one session. Events whose session or epoch no longer match the current
  * game are ignored.
  */
-private suspend fun RoomManager.handleRoomEvent(session: String, rev: Int, event: String) {
+private suspend fun RoomGameLifecycle.handleRoomEvent(session: String, rev: Int, event: String) {
     val current = game ?: return
     if (current.sessionId == session && rev == sessionEpoch) {
         when (event) {

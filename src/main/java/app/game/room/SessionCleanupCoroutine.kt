@@ -1,6 +1,6 @@
 package app.game.room
 
-private suspend fun RoomManager.leaveVerifiedSession() {
+private suspend fun RoomGameLifecycle.leaveVerifiedSession() {
     val session = sud
     awaitPendingSync()
     // Tear down only if the SDK session did not change while waiting.
