@@ -6,7 +6,7 @@ import com.brinobex.voice.core.network.OrderRow;
 
 import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /* Type 0 compares order rows, any other type compares seat users. */
 public final class OrderDiffCallback extends DiffUtil.ItemCallback {
@@ -24,11 +24,11 @@ public final class OrderDiffCallback extends DiffUtil.ItemCallback {
             case 0:
                 OrderRow oldRow = (OrderRow) oldItem;
                 OrderRow newRow = (OrderRow) newItem;
-                return Checks.areEqual(oldRow.getOrderNo(), newRow.getOrderNo());
+                return Intrinsics.areEqual(oldRow.getOrderNo(), newRow.getOrderNo());
             default:
                 SeatUserInfo oldInfo = (SeatUserInfo) oldItem;
                 SeatUserInfo newInfo = (SeatUserInfo) newItem;
-                return Checks.areEqual(oldInfo.getUserID(), newInfo.getUserID());
+                return Intrinsics.areEqual(oldInfo.getUserID(), newInfo.getUserID());
         }
     }
 

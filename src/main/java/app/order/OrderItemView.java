@@ -25,8 +25,7 @@ import image.loader.ImageLoader2;
 import image.loader.ImageLoaderProvider;
 import image.transform.CircleCropTransformation;
 import image.transform.ImageTransformation;
-import intrinsics.Checks;
-import intrinsics.Strings;
+import kotlin.jvm.internal.Intrinsics;
 import app.util5.StringUtils;
 import app.util5.StringUtils2;
 
@@ -104,7 +103,7 @@ public final class OrderItemView extends LinearLayout {
         mainRow.setOrientation(orientation);
         addWithTopMargin(this, mainRow, infoContainer, isWide ? -1 : 0, -2, 0.0f, isWide ? 0.0f : 1.0f, 8);
         Context counterpartContext = this.getContext();
-        Checks.checkExpressionNotNull(counterpartContext, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(counterpartContext, "getContext(...)");
 
         OrderCounterpartView counterpartView = new OrderCounterpartView(counterpartContext, this.scale, this.order);
         // Flags 30 set every default bit, so the zeros passed in become MATCH_PARENT by
@@ -136,7 +135,7 @@ public final class OrderItemView extends LinearLayout {
             // Only the first tag gets the first color, so the skill tag, when present, is styled
             // differently from the level tag.
             boolean isFirst = (index == 0);
-            TextView textView = newTextView(this, Strings.concat("• ", (String) tag), 10.0f, false, isFirst ? -1850369 : -4662785, 4);
+            TextView textView = newTextView(this, Intrinsics.stringPlus("• ", (String) tag), 10.0f, false, isFirst ? -1850369 : -4662785, 4);
 
             textView.setMaxLines(1);
             textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -350,7 +349,7 @@ public final class OrderItemView extends LinearLayout {
     }
 
     public final void setOnOrder(Function1 oneArgFunction) {
-        Checks.checkParameterNotNull(oneArgFunction, "<set-?>");
+        Intrinsics.checkNotNullParameter(oneArgFunction, "<set-?>");
         this.onOrder = oneArgFunction;
     }
 

@@ -27,7 +27,7 @@ import app.task.CommonUtils;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public final class OrderListView extends ScaledColumnLayout {
             horizontalScrollView.addView(linearLayout);
             LinearLayout column = getColumn();
             Context hostContext = getContext();
-            Checks.checkExpressionNotNull(hostContext, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(hostContext, "getContext(...)");
             NestedScrollableHost nestedScrollableHost = new NestedScrollableHost(hostContext, null);
             nestedScrollableHost.addView(horizontalScrollView, new FrameLayout.LayoutParams(-1, -2));
             ScaledColumnLayout.addWithDefaults$default(column, nestedScrollableHost, -1, -2, 8);
@@ -189,13 +189,13 @@ public final class OrderListView extends ScaledColumnLayout {
                     updateEmptyState();
                     return;
                 }
-                Checks.throwUninitialized("empty");
+                Intrinsics.throwUninitializedPropertyAccessException("empty");
                 throw null;
             }
-            Checks.throwUninitialized("empty");
+            Intrinsics.throwUninitializedPropertyAccessException("empty");
             throw null;
         } else {
-            Checks.throwUninitialized("refresh");
+            Intrinsics.throwUninitializedPropertyAccessException("refresh");
             throw null;
         }
     }
@@ -204,7 +204,7 @@ public final class OrderListView extends ScaledColumnLayout {
         for (Pair filterView : (ArrayList<Pair>) this.filterViews) {
             String status = (String) filterView.getFirst();
             TextView textView = (TextView) filterView.getSecond();
-            boolean selected = Checks.areEqual(status, this.selectedStatus);
+            boolean selected = Intrinsics.areEqual(status, this.selectedStatus);
             textView.setSelected(selected);
             // Vertical inset keeps the pill background at the text height inside the 48dp touch target
             int inset = 0;
@@ -217,14 +217,14 @@ public final class OrderListView extends ScaledColumnLayout {
                 inset = Math.max(0, (((int) (48.0f * getResources().getDisplayMetrics().density)) - toPixels(30.0f)) / 2);
             }
             InsetDrawable insetDrawable = null;
-            if (Checks.areEqual(status, this.selectedStatus)) {
+            if (Intrinsics.areEqual(status, this.selectedStatus)) {
                 GradientDrawable gradientDrawable = CommonUtils.createSolidBackground(-8039178);
                 gradientDrawable.setCornerRadius((float) toPixels(20.0f));
                 insetDrawable = new InsetDrawable(gradientDrawable, 0, inset, 0, inset);
             }
             textView.setBackground(insetDrawable);
             textView.setPadding(toPixels(12.0f), toPixels(5.0f), toPixels(12.0f), toPixels(5.0f));
-            textView.setTextColor(Checks.areEqual(status, this.selectedStatus) ? -1 : -5593915);
+            textView.setTextColor(Intrinsics.areEqual(status, this.selectedStatus) ? -1 : -5593915);
         }
     }
 
@@ -268,13 +268,13 @@ public final class OrderListView extends ScaledColumnLayout {
                     emptyLayout.getChildAt(0).setVisibility(visibility);
                     return;
                 }
-                Checks.throwUninitialized("empty");
+                Intrinsics.throwUninitializedPropertyAccessException("empty");
                 throw null;
             }
-            Checks.throwUninitialized("hint");
+            Intrinsics.throwUninitializedPropertyAccessException("hint");
             throw null;
         }
-        Checks.throwUninitialized("empty");
+        Intrinsics.throwUninitializedPropertyAccessException("empty");
         throw null;
     }
 
@@ -282,7 +282,7 @@ public final class OrderListView extends ScaledColumnLayout {
      * Keeps the list reference it is given and rebinds every row. A null list is rejected.
      */
     public final void setData(List items, boolean isRefreshing, String error, boolean hasMore) {
-        Checks.checkParameterNotNull(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.items = items;
         this.isRefreshing = isRefreshing;
         this.error = error;
@@ -296,22 +296,22 @@ public final class OrderListView extends ScaledColumnLayout {
      * handler.
      */
     public final void setOnMore(Function0 onMore) {
-        Checks.checkParameterNotNull(onMore, "<set-?>");
+        Intrinsics.checkNotNullParameter(onMore, "<set-?>");
         this.onMore = onMore;
     }
 
     public final void setOnOrder(Function1 onOrder) {
-        Checks.checkParameterNotNull(onOrder, "<set-?>");
+        Intrinsics.checkNotNullParameter(onOrder, "<set-?>");
         this.onOrder = onOrder;
     }
 
     public final void setOnRefresh(Function0 onRefresh) {
-        Checks.checkParameterNotNull(onRefresh, "<set-?>");
+        Intrinsics.checkNotNullParameter(onRefresh, "<set-?>");
         this.onRefresh = onRefresh;
     }
 
     public final void setOnStatus(Function1 onStatus) {
-        Checks.checkParameterNotNull(onStatus, "<set-?>");
+        Intrinsics.checkNotNullParameter(onStatus, "<set-?>");
         this.onStatus = onStatus;
     }
 }

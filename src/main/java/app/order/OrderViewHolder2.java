@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinobex.voice.R;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the views of an inflated order item layout, all looked up once here rather than on every
@@ -30,25 +30,25 @@ public final class OrderViewHolder2 extends RecyclerView.ViewHolder {
         // ids. The casts also require each id to be the stated widget type, or construction fails
         // with ClassCastException.
         View findViewById = itemView.findViewById(R.id.iv_order_avatar);
-        Checks.checkExpressionNotNull(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.avatarView = (ImageView) findViewById;
         View findViewById2 = itemView.findViewById(R.id.tv_order_name);
-        Checks.checkExpressionNotNull(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.nameView = (TextView) findViewById2;
         View findViewById3 = itemView.findViewById(R.id.tv_order_status);
-        Checks.checkExpressionNotNull(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.statusView = (TextView) findViewById3;
         View findViewById4 = itemView.findViewById(R.id.tv_order_skill);
-        Checks.checkExpressionNotNull(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.skillView = (TextView) findViewById4;
         View findViewById5 = itemView.findViewById(R.id.tv_order_time);
-        Checks.checkExpressionNotNull(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.timeView = (TextView) findViewById5;
         View findViewById6 = itemView.findViewById(R.id.tv_order_price);
-        Checks.checkExpressionNotNull(findViewById6, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.priceView = (TextView) findViewById6;
         View findViewById7 = itemView.findViewById(R.id.ll_order_actions);
-        Checks.checkExpressionNotNull(findViewById7, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         this.actionsLayout = (LinearLayout) findViewById7;
     }
 }
