@@ -45,6 +45,20 @@ public class TUILogin {
         });
     }
 
+    public static void logout(TUICallback callback) {
+        logout(new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                if (callback != null) callback.onSuccess();
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                if (callback != null) callback.onError(code, desc);
+            }
+        });
+    }
+
     public static void logout(V2TIMCallback callback) {
         V2TIMManager.getInstance().logout(new V2TIMCallback() {
             @Override
