@@ -102,7 +102,7 @@ public final class ActionRunnable implements Runnable {
                     commentListAdapter.getClass();
                     List<Object> currentList = commentListAdapter.getCurrentList();
                     Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
-                    for (CommentRow commentRow : (List<CommentRow>) (List) currentList) {
+                    for (CommentItem commentRow : (List<CommentItem>) (List) currentList) {
                         CommentDto rowComment = commentRow.comment;
                         // Matches by comment id rather than by object, so rows rebuilt with new
                         // instances still match. With duplicate ids, the first row wins.

@@ -205,7 +205,7 @@ public final class CommentListAdapter extends ListAdapter {
 
     @Override
     public final int getItemViewType(int position) {
-        return ((CommentRow) getItem(position)).isMore ? 1 : 0;
+        return ((CommentItem) getItem(position)).isMore ? 1 : 0;
     }
 
     @Override
@@ -227,7 +227,7 @@ public final class CommentListAdapter extends ListAdapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CommentRow item = (CommentRow) getItem(position);
+        CommentItem item = (CommentItem) getItem(position);
         if (holder instanceof MoreRepliesViewHolder) {
             MoreRepliesViewHolder moreHolder = (MoreRepliesViewHolder) holder;
             Intrinsics.checkNotNull(item);
@@ -431,7 +431,7 @@ public final class CommentListAdapter extends ListAdapter {
             ApplyEntryJob applyEntryJob = ApplyEntryJob.ROOT;
             // Roots sit at depth 0 with slot ROOT. Every reply sits at depth 1, however deeply it
             // was nested.
-            rows.add(new CommentRow(root, 0, null, rootCommentId, false, false, applyEntryJob, 180));
+            rows.add(new CommentItem(root, 0, null, rootCommentId, false, false, applyEntryJob, 180));
             int index = 0;
             for (Object element : replies) {
                 int nextIndex = index + 1;
@@ -465,16 +465,16 @@ public final class CommentListAdapter extends ListAdapter {
                         : isFirst ? ApplyEntryJob.START
                         : isLast && noMoreReplies ? ApplyEntryJob.END
                         : ApplyEntryJob.MID;
-                rows.add(new CommentRow(reply, 1, replyToNickname, rootCommentId2, false, false, slot, 176));
+                rows.add(new CommentItem(reply, 1, replyToNickname, rootCommentId2, false, false, slot, 176));
                 index = nextIndex;
             }
             if (!noMoreReplies) {
                 // With no loaded replies, the "more" row is the thread's only child and takes
                 // SOLO. Otherwise it follows the replies and takes END.
-                rows.add(new CommentRow(null, 0, null, root.getCommentId(), true, this.expandedRootIds.contains(root.getCommentId()), replies.isEmpty() ? ApplyEntryJob.SOLO : ApplyEntryJob.END, 135));
+                rows.add(new CommentItem(null, 0, null, root.getCommentId(), true, this.expandedRootIds.contains(root.getCommentId()), replies.isEmpty() ? ApplyEntryJob.SOLO : ApplyEntryJob.END, 135));
             }
             if (!rows.isEmpty()) {
-                CommentRow commentRow = (CommentRow) CollectionsKt.last(rows);
+                CommentItem commentRow = (CommentItem) CollectionsKt.last(rows);
                 int lastIndex = CollectionsKt.getLastIndex(rows);
                 CommentDto lastComment = commentRow.comment;
                 String lastRootId = commentRow.rootCommentId;
@@ -483,7 +483,7 @@ public final class CommentListAdapter extends ListAdapter {
                 Intrinsics.checkNotNullParameter(lastSlot, "slot");
                 // The last row of each thread is replaced with a copy whose final flag is true, so
                 // it carries the divider. That row may be a reply, the "more" row or a bare root.
-                rows.set(lastIndex, new CommentRow(lastComment, commentRow.depth, commentRow.replyToNickname, lastRootId, commentRow.isMore, commentRow.loadingMore, lastSlot, true));
+                rows.set(lastIndex, new CommentItem(lastComment, commentRow.depth, commentRow.replyToNickname, lastRootId, commentRow.isMore, commentRow.loadingMore, lastSlot, true));
             }
         }
         // ListAdapter diffs these rows against the current list with CommentDiffCallback.

@@ -42,7 +42,7 @@ import app.inbox.ChatLauncher
 import app.media.OssUrlUtils
 import app.moment.ActionBinding
 import app.moment.CommentListAdapter
-import app.moment.CommentRow
+import app.moment.CommentItem
 import app.moment.ImagePathsUpdater
 import app.moment.PageBinder
 import app.profile2.FeedType
@@ -145,7 +145,7 @@ class ClickDispatcher(
                 adapter.avatarClickHandler.invoke(comment)
             }
             7 -> {
-                val commentRow = target as CommentRow
+                val commentRow = target as CommentItem
                 val adapter = payload as CommentListAdapter
                 // This is ignored while more replies are already loading for this row.
                 if (!commentRow.loadingMore) {
