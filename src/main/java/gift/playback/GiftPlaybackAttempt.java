@@ -45,7 +45,7 @@ public final class GiftPlaybackAttempt {
 
     public final boolean flying;
 
-    public final Function1<PlaybackEnd, Unit> onFinished;
+    public final Function1<PlaybackResult, Unit> onFinished;
 
     public final String description;
 
@@ -82,7 +82,7 @@ public final class GiftPlaybackAttempt {
      * shown as ICON.
      */
     public GiftPlaybackAttempt(GiftPlaybackManager manager, LantaRenGiftIm event,
-                               GiftEffectAsset asset, boolean flying, Function1<PlaybackEnd, Unit> onFinished) {
+                               GiftEffectAsset asset, boolean flying, Function1<PlaybackResult, Unit> onFinished) {
         this.manager = manager;
         this.event = event;
         this.asset = asset;
@@ -178,7 +178,7 @@ public final class GiftPlaybackAttempt {
             if (!fallbackCompletion) {
                 startPlayer(container, resource, completionHandler, true);
             } else {
-                stop(PlaybackEnd.ERROR);
+                stop(PlaybackResult.ERROR);
             }
         } catch (LinkageError error) {
             Log.e(TAG, "player_linkage_failed engine=" + engine + " " + this.description, error);
@@ -195,7 +195,7 @@ public final class GiftPlaybackAttempt {
                 startPlayer(container, resource, completionHandler, true);
                 return;
             }
-            stop(PlaybackEnd.ERROR);
+            stop(PlaybackResult.ERROR);
         }
     }
 
@@ -234,14 +234,14 @@ public final class GiftPlaybackAttempt {
     public final SizedFrameLayout createPlaybackView() {
         GiftPlaybackManager currentManager = this.manager;
         if (!this.canPlay()) {
-            this.stop(PlaybackEnd.CANCELLED);
+            this.stop(PlaybackResult.CANCELLED);
             return (SizedFrameLayout) null;
         } else {
             ViewGroup container;
             try {
                 container = currentManager.overlay.attachPopup();
             } catch (Exception error) {
-                this.stop(PlaybackEnd.ERROR);
+                this.stop(PlaybackResult.ERROR);
                 return (SizedFrameLayout) null;
             }
 
@@ -332,7 +332,7 @@ public final class GiftPlaybackAttempt {
                         new AnchorRectProvider(this, playbackView, 0), new AnchorRectProvider(this, playbackView, 1),
                         new CompletionCallback(this, 0),
                         new MethodReference(1, this, GiftPlaybackAttempt.class, "stop",
-                                "stop(Lcom/callanex/uikit/livekit/component/gift/playback/PlaybackEnd;)V", 0, 1));
+                                "stop(Lcom/callanex/uikit/livekit/component/gift/playback/PlaybackResult;)V", 0, 1));
                 // Construction can already have ended the attempt; in that case the new controller
                 // is cancelled straight away.
                 if (this.stopped) {
@@ -341,7 +341,7 @@ public final class GiftPlaybackAttempt {
 
                 iconController = controller;
             } catch (Exception error) {
-                stop(PlaybackEnd.ERROR);
+                stop(PlaybackResult.ERROR);
             }
             this.player = iconController;
             return;
@@ -355,7 +355,7 @@ public final class GiftPlaybackAttempt {
      * Idempotent: only the first call has any effect. stopped and generation are set before
      * teardown, so callbacks fired during cancellation see an ended attempt.
      */
-    public final void stop(PlaybackEnd result) {
+    public final void stop(PlaybackResult result) {
         if (this.stopped) {
             return;
         }

@@ -179,11 +179,11 @@ public final class GiftPlaybackManager {
         running.clear();
 
         if (currentAttack != null) {
-            currentAttack.stop(PlaybackEnd.CANCELLED);
+            currentAttack.stop(PlaybackResult.CANCELLED);
         }
 
         for (GiftPlaybackAttempt attempt : (List<GiftPlaybackAttempt>) attempts) {
-            attempt.stop(PlaybackEnd.CANCELLED);
+            attempt.stop(PlaybackResult.CANCELLED);
         }
 
         GiftVideoController overlay = this.overlay;
@@ -212,7 +212,7 @@ public final class GiftPlaybackManager {
      * Closes the group once and empties its buffer. On COMPLETED or ERROR the buffered events are
      * replayed as track effects; on CANCELLED they are dropped.
      */
-    public final void finishGroup(JobGroup group, PlaybackEnd result) {
+    public final void finishGroup(JobGroup group, PlaybackResult result) {
         if (group.closed) {
             return;
         } else {
@@ -220,7 +220,7 @@ public final class GiftPlaybackManager {
             ArrayList events = group.events;
             List partly = CollectionsKt.toList(events);
             events.clear();
-            if (result == PlaybackEnd.CANCELLED) {
+            if (result == PlaybackResult.CANCELLED) {
                 return;
             } else {
                 for (LantaRenGiftIm element : (List<LantaRenGiftIm>) partly) {
@@ -251,7 +251,7 @@ public final class GiftPlaybackManager {
                 (currentAttempt = new GiftPlaybackAttempt(this, job.event, job.asset, false, onFinished)).start();
                 this.updatePreloads();
             } else {
-                finishGroup(job.group, PlaybackEnd.CANCELLED);
+                finishGroup(job.group, PlaybackResult.CANCELLED);
                 this.playNextFullScreen();
             }
         }
@@ -398,7 +398,7 @@ public final class GiftPlaybackManager {
             // Without a full-screen asset, the group finishes immediately, so the event moves on
             // to the track path.
             if (asset == null) {
-                this.finishGroup(group, PlaybackEnd.COMPLETED);
+                this.finishGroup(group, PlaybackResult.COMPLETED);
                 return;
             }
 
@@ -406,7 +406,7 @@ public final class GiftPlaybackManager {
             // A full queue evicts its oldest job. That job's group finishes with ERROR, so its
             // events still reach the track path.
             if (queue.size() >= MAX_PENDING_EVENTS) {
-                this.finishGroup(((FullJob) queue.removeFirst()).group, PlaybackEnd.ERROR);
+                this.finishGroup(((FullJob) queue.removeFirst()).group, PlaybackResult.ERROR);
             }
 
             queue.addLast(new FullJob(event, asset, group));

@@ -6,7 +6,7 @@ import app.lantaren.content.LantaRenEmojiPack;
 import com.brinobex.voice.core.common.AppToast;
 import com.brinobex.voice.core.network.IxnoZaEntry;
 import gift.playback.GiftPlaybackAttempt;
-import gift.playback.PlaybackEnd;
+import gift.playback.PlaybackResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -30,7 +30,7 @@ public final class ApiClient extends FunctionReferenceImpl implements Function1 
         switch (this.index) {
             case 2:
             case 3:
-                ((GiftPlaybackAttempt) receiver).stop((PlaybackEnd) argument);
+                ((GiftPlaybackAttempt) receiver).stop((PlaybackResult) argument);
                 return Unit.INSTANCE;
             case 4:
                 ((IxnoZaView) receiver).show((IxnoZaEntry) argument);
