@@ -17,7 +17,7 @@ import com.brinobex.voice.core.network.FirstChargeReward
  * Overlay card for the first-charge offer. Positions are design units on a 700-high canvas, and
  * the layout shrinks when the selected tier has a single row of rewards.
  */
-class FirstChargeView(context: Context) : OverlayCard(context, designHeight = 700) {
+class FirstChargeView(context: Context) : OverlayCard(context, 700) {
     private val panelView = View(context)
     private val cardView = View(context)
     private val rewardPanel = View(context)

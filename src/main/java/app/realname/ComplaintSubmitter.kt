@@ -25,7 +25,7 @@ class ComplaintSubmitter(
             if (images.isNotEmpty()) { PopTip.showPopTip(fragment.requireContext(), "上传凭证中") }
             // getOrThrow turns an upload failure into an exception caught below, so the report is
             // never sent without its images.
-            val uploaded = MediaUploader.getSharedInstance().uploadImages(fragment.requireContext(), application.container.stsApi, images).getOrThrow()
+            val uploaded = MediaUploader.sharedInstance.uploadImages(fragment.requireContext(), application.container.stsApi, images).getOrThrow()
             PopTip.hide()
             // An empty upload list is sent as null rather than an empty list.
             val request = ReportRequest("complaint", targetId, content, null, contact, uploaded.takeIf { it.isNotEmpty() })

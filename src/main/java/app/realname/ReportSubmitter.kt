@@ -36,11 +36,11 @@ class ReportSubmitter(
             }
             // With no evidence keys, the upload and its progress tip are skipped entirely.
             val images = if (evidenceKeys.isEmpty()) emptyList() else {
-                MediaUploader.uploadImages(
+                MediaUploader.sharedInstance.uploadImages(
                     fragment.requireContext(),
                     app.container.stsApi,
                     evidenceKeys,
-                )
+                ).getOrThrow()
             }
             PopTip.hide()
 
@@ -58,7 +58,7 @@ class ReportSubmitter(
             )
             if (envelope.code == 0) {
                 PageHelper.showToast("举报已提交")
-                PageHelper.closePage(fragment)
+                PageHelper.navigateBack(fragment)
             } else {
                 PageHelper.showToast(
                     if (envelope.msg.isBlank()) "提交失败" else envelope.msg

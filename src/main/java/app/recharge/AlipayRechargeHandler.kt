@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import android.content.Context
 import android.content.SharedPreferences
-import app.ui.common.ContextCasts
+import app.task.CommonUtils as ContextCasts
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.RechargeOrderDto

@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import android.content.Context
-import app.ui.common.ContextCasts
+import app.task.CommonUtils as ContextCasts
 import app.ui.common.DispatchingLambda
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
