@@ -38,11 +38,11 @@ class GiftItemViewHolder(view: View) : GiftViewHolder(view) {
     private val iconView: ImageView = view.findViewById<ImageView>(R.id.iv_gift_icon)
     private val nameView: TextView = view.findViewById<TextView>(R.id.tv_gift_name)
     private val priceView: TextView = view.findViewById<TextView>(R.id.tv_gift_price)
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
     // ── Combo state ──────────────────────────────────────
     private var comboCount: Int = INITIAL_COUNT
-    private var comboActive = false
+    var comboActive = false
     private var resetTask: Runnable? = null
     private var lastClickTime = 0L
 
@@ -94,7 +94,7 @@ class GiftItemViewHolder(view: View) : GiftViewHolder(view) {
     // ═══════════════════════════════════════════════════════
 
     /** Handles all combo visuals + callback. Taps closer than 200 ms are ignored. */
-    private fun triggerCombo() {
+    fun triggerCombo() {
         // With no gift bound, nothing changes, not even lastClickTime.
         val gift = this.gift ?: return
 
@@ -238,7 +238,7 @@ class GiftItemViewHolder(view: View) : GiftViewHolder(view) {
     }
 
     // ── Helpers ────────────────────────────────────────
-    private fun animatePulse(scale: Float) {
+    fun animatePulse(scale: Float) {
         comboLabel?.animate()?.scaleX(scale)?.scaleY(scale)?.setDuration(100)
             ?.setInterpolator(AccelerateDecelerateInterpolator())?.start()
     }

@@ -45,7 +45,7 @@ import kotlin.math.abs
 
 class NobleTierPanel(context: Context) : LinearLayout(context) {
     private val density = resources.displayMetrics.density
-    private val tabStrip = BeautyContainerView(context, this)
+    val tabStrip = BeautyContainerView(context, this)
     private val tabSwipeView = SwipeDragLayout(context, null).apply {
         tag = "noble_tab_swipe"
     }
@@ -55,13 +55,13 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
     private val priceText = createLabel("正在获取价格", 18, Color.WHITE, bold = true)
     private val giftText = createLabel("开通服务以支付确认结果为准", 11, 0xFFD7C4EE.toInt(), bold = false)
     private val buyButton = createLabel("获取报价中", 14, Color.WHITE, false).apply { gravity = Gravity.CENTER; isEnabled = false }
-    private val perksContainer = LinearLayout(context).apply { orientation = VERTICAL; setPadding(0, dp(8), 0, 0) }
+    val perksContainer = LinearLayout(context).apply { orientation = VERTICAL; setPadding(0, dp(8), 0, 0) }
     private val loadingText = createLabel("爵位加载中…", 14, 0xFFD7C4EE.toInt(), false)
     private val retryButton = createLabel("重试", 14, 0xFF9253FF.toInt(), false).apply {
         isVisible = false
     }
     private val scrollView = ScrollView(context).apply { isFillViewport = false; isVerticalScrollBarEnabled = false }
-    private var tiers: List<NobleAssetTierDto> = listOf()
+    var tiers: List<NobleAssetTierDto> = listOf()
     private var offersByCode: Map<String, NobleOfferDto> = mapOf()
     var selectedCode: String? = null
         private set
@@ -69,9 +69,9 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
      * Fractional carousel index read by layoutCarousel: 0 centres the first badge, and 1.5 sits
      * halfway between the second and third.
      */
-    private var position = 0f
-    private var swipeOffset = 0f
-    private var dragging = false
+    var position = 0f
+    var swipeOffset = 0f
+    var dragging = false
     private var sliding = false
     /**
      * Set while a perk-list animation runs. It is cleared only by an end action whose token still
@@ -86,7 +86,7 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
      */
     private var renderedCode: String? = null
     private var quoteLoading = false
-    private var purchasing = false
+    var purchasing = false
     private val interpolator = PathInterpolator(0.22f, 1f, 0.36f, 1f)
     private var catalog: NobleCatalogDto? = null
     var onPreview: ((NobleAssetTierDto, String) -> Unit)? = null
@@ -94,7 +94,7 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
     var onBenefit: ((String, String, Boolean) -> Unit)? = null
     var onRetry: (() -> Unit)? = null
     var imageBinder: (ImageView, String) -> Unit = { imageView, url -> imageView.bindImage(url) }
-    private var dialog: Dialog? = null
+    var dialog: Dialog? = null
     /**
      * Any of these flags blocks previews and purchases and disables the buy button.
      */
@@ -273,7 +273,7 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
      * and 34dp down, with alpha 0.8; badge 3 is hidden. At distance 1.5 the alpha is 0.8 × 0.5 =
      * 0.4.
      */
-    private fun layoutCarousel() { tabStrip.children.forEachIndexed { index, view ->
+    fun layoutCarousel() { tabStrip.children.forEachIndexed { index, view ->
         val distance = index - position; val absDistance = abs(distance)
         view.isVisible = absDistance < 1.999f; view.pivotX = dp(160) / 2f; view.pivotY = 0f
         val scaleValue = 1f - minOf(absDistance, 1f) * 0.275f
@@ -444,7 +444,7 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
     /**
      * The result is truncated toward zero: at density 1.5, dp(23) is 34 px, not 35.
      */
-    private fun dp(value: Int) = (value * density).toInt()
+    fun dp(value: Int) = (value * density).toInt()
     private fun createLabel(text: String, size: Int, color: Int, bold: Boolean) = TextView(context).apply {
         this.text = text; textSize = size.toFloat(); setTextColor(color); includeFontPadding = false; typeface = FontApplier.typefaceForStyle(if (bold) Typeface.BOLD else Typeface.NORMAL)
     }

@@ -45,7 +45,7 @@ class OrderCreateDialog : BottomSheetDialogFragment() {
      * lateinit.
      */
     private lateinit var chips: LinearLayout
-    private lateinit var couponBox: View
+    lateinit var couponBox: View
     private lateinit var couponChips: LinearLayout
     private lateinit var couponHint: TextView
     private lateinit var tvRounds: TextView
@@ -58,23 +58,23 @@ class OrderCreateDialog : BottomSheetDialogFragment() {
      * Filled from fragment arguments; a missing id or name becomes an empty string and a missing
      * avatar stays null.
      */
-    private var talentId: String = ""
+    var talentId: String = ""
     private var talentName: String = ""
     private var talentAvatar: String? = null
-    private var skills: List<TalentSkillPriceView> = emptyList()
-    private var coupons: List<UserCouponView> = emptyList()
+    var skills: List<TalentSkillPriceView> = emptyList()
+    var coupons: List<UserCouponView> = emptyList()
 
     /**
      * Stays null until loadSkills succeeds, so refreshPrice and doSubmit return early until skills
      * are loaded.
      */
-    private var selectedSkill: TalentSkillPriceView? = null
+    var selectedSkill: TalentSkillPriceView? = null
     /**
      * Never drops below 1: the minus button only decrements while rounds > 1, and plus has no
      * upper bound.
      */
     private var rounds: Int = 1           // 总局数
-    private var selectedCouponId: Long? = null // null=不使用
+    var selectedCouponId: Long? = null // null=不使用
     private var quote: OrderQuoteView? = null
     /**
      * Incremented once per refreshPrice call; a quote reply whose captured id no longer equals
@@ -269,7 +269,7 @@ class OrderCreateDialog : BottomSheetDialogFragment() {
      * Runs after every selection or round change; skill styles update even before a skill exists,
      * but the rest waits for selectedSkill.
      */
-    private fun refreshPrice() {
+    fun refreshPrice() {
         updateSkillChipStyles()
         val skill = selectedSkill ?: return
         tvRounds.text = rounds.toString()

@@ -18,14 +18,14 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class OrderListFragment2 : Fragment(R.layout.fragment_order_list) {
-    private val orderApi: OrderApi by lazy { orderApi() }
-    private var role: String = "employer"
-    private var tab: String = "all"
-    private var page = 0
-    private var loading = false
-    private var reachedEnd = false
-    private lateinit var adapter: OrderListAdapter
-    private lateinit var swipeRefresh: SwipeRefreshLayout
+    val orderApi: OrderApi by lazy { orderApi() }
+    var role: String = "employer"
+    var tab: String = "all"
+    var page = 0
+    var loading = false
+    var reachedEnd = false
+    lateinit var adapter: OrderListAdapter
+    lateinit var swipeRefresh: SwipeRefreshLayout
     private lateinit var emptyView: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -120,7 +120,7 @@ class OrderListFragment2 : Fragment(R.layout.fragment_order_list) {
         page = 0; reachedEnd = false; loadOrders()
     }
 
-    private fun loadOrders() {
+    fun loadOrders() {
         if (loading || reachedEnd) return
         loading = true
         viewLifecycleOwner.lifecycleScope.launch {

@@ -14,7 +14,7 @@ internal class PagerScroller(
     private val pager: ViewPager2,
 ) {
     private val recyclerView = pager.getChildAt(0) as RecyclerView
-    private var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
     private var dragOffset = 0f
     private val interpolator = PathInterpolator(0.22f, 1f, 0.36f, 1f)
 

@@ -17,7 +17,7 @@ import com.tencent.qcloud.tuicore.util.AppViewport
 import com.brinobex.voice.R
 
 class RankHostFragment : Fragment(R.layout.fragment_rank_host) {
-    private val viewModel: RankViewModel by viewModels()
+    val viewModel: RankViewModel by viewModels()
     private var isWealth: Boolean = true
     private var roomId: String? = null
 

@@ -21,12 +21,12 @@ import ui.home.DesignPageFragment
  * and cached. A reply for a level that is no longer selected is cached but not shown.
  */
 internal class RankLevelPresenter(
-    private val fragment: DesignPageFragment,
-    private val levelView: LevelDetailView,
-    private val isWealth: Boolean,
+    val fragment: DesignPageFragment,
+    val levelView: LevelDetailView,
+    val isWealth: Boolean,
 ) {
     private val repository = (fragment.requireActivity().application as VoiceApplication).container
-    private val scope = fragment.viewLifecycleOwner.lifecycleScope
+    val scope = fragment.viewLifecycleOwner.lifecycleScope
     private val labelPrefix = if (isWealth) "财富" else "魅力"
     /**
      * This is the latest selection. A late reply only rebinds when its level still equals this.

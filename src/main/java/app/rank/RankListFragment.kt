@@ -16,8 +16,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class RankListFragment : Fragment(R.layout.fragment_rank_list) {
-    private var type: String = "wealth"
-    private var period: String = "day"
+    var type: String = "wealth"
+    var period: String = "day"
     private var roomId: String? = null
     private var controller: RankStatusController? = null
 

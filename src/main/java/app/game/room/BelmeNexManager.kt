@@ -37,8 +37,8 @@ internal class BelmeNexManager(
     var sudInstance: ISudFSTAPP? = null
     internal var room: RoomGameDto? = null
     var started    = false
-    private var seated     = false
-    private var inRoom     = false
+    var seated     = false
+    var inRoom     = false
     internal var released  = false
     /**
      * Signal of the seat request in flight. A newer request cancels it, and only the request that
@@ -48,10 +48,10 @@ internal class BelmeNexManager(
     private var readyJob: CompletableDeferred<Boolean>? = null
     private var pendingIn    = false
     private var pendingReady = false
-    private var paused     = false
-    private var viewShown  = false
+    var paused     = false
+    var viewShown  = false
     var userId = ""
-    private var gameState: Any = emptyList<Any>()
+    var gameState: Any = emptyList<Any>()
     private var textMode   = "text"
 
     private val sdkListener = GameEventHandler(this)
@@ -158,7 +158,7 @@ internal class BelmeNexManager(
      * turns that error, invalid JSON and getBoolean failures into null, as it does for a missing
      * or null key. For example, {"isIn":true} with key isIn gives true.
      */
-    private fun getPlayerFlag(stateName: String, key: String): Boolean? = runCatching {
+    fun getPlayerFlag(stateName: String, key: String): Boolean? = runCatching {
         val json = JSONObject(sudInstance?.getPlayerState(userId, stateName) ?: "")
         if (json.has(key) && !json.isNull(key)) json.getBoolean(key) else null
     }.getOrNull()

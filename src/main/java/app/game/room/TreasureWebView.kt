@@ -37,17 +37,17 @@ internal class TreasureWebView(
     isCompact: Boolean = false,
     private val closeListener: () -> Unit,
 ) : LinearLayout(context) {
-    private var destroyed = false
-    private var visible = false
+    var destroyed = false
+    var visible = false
     var pageReady = false
     private val session = MediaUtils.createApiClient()
     private val container: AppContainer get() = (context.applicationContext as VoiceApplication).appContainer
     private var webView: WebView? = null
-    private var lastUserId: String? = null
-    private var generation = 0
-    private val pendingMessages = linkedMapOf<String, JSONObject?>()
+    var lastUserId: String? = null
+    var generation = 0
+    val pendingMessages = linkedMapOf<String, JSONObject?>()
     private val scope = CoroutineScope(parentScope.coroutineContext + CompletableJob(parentScope.coroutineContext[Job]))
-    private val moshi = VoiceHttp.moshi()
+    val moshi = VoiceHttp.moshi()
     init {
         // Registered here and removed only in destroy().
         liveViews += this

@@ -22,11 +22,11 @@ class VoiceSendPanel(
         onError = { reason -> statusView.text = "录音失败：$reason" },
     )
 
-    private var voiceFile: File? = null
-    private var durationSeconds = 0
+    var voiceFile: File? = null
+    var durationSeconds = 0
     private lateinit var recordButton: TextView
     private lateinit var previewButton: TextView
-    private var player: MediaPlayer? = null
+    var player: MediaPlayer? = null
 
     override val title = "发送语音"
     override val maxHeightDp = 290
