@@ -31,8 +31,8 @@ class FollowInfoCallback(private val data: DynamicHolder) :
         // on.
         if (!v2TIMFollowInfoResults.isNullOrEmpty()) {
             val v2TIMFollowInfo = v2TIMFollowInfoResults[0]
-            ((data.secondary as n1_2).g_2 as MutableStateFlow).g(null,
-                v2TIMFollowInfo.followersCount)
+            ((data.secondary as n1_2).g_2 as MutableStateFlow<Any?>).value =
+                v2TIMFollowInfo.followersCount
 
         }
     }
