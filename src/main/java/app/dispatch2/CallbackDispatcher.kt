@@ -20,7 +20,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import anchorfollow.AnchorFollowController
+import app.face.state.LantaRenHelper as AnchorFollowController
 import applog.IdStore
 import bid.BidRecord
 import bid.BidStore
@@ -50,7 +50,7 @@ import exitdialog.ExitConfirmListener
 import exitdialog.ExitRoomPanel
 import flowops.FlowTransform
 import flowops.TransformCollector
-import follow.FollowController
+import app.callbacks.DynamicHolder as FollowController
 import gamecore.GameCoreExecutors
 import gamecore.GameInfoRequest
 import gameinfo.GameInfoDispatcher
@@ -80,7 +80,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import listresult.ListResultCallback
 import liveinfo.LiveInfoFetcher
-import livelog.LiveKitLogger
+import logging.Logger2 as LiveKitLogger
 import logfile.LogFileReader
 import networkdetect.NetworkDetectionCallback
 import notify.DetectionFailureTask
@@ -706,11 +706,11 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
             }
             21 -> {
                 val controller = secondary as FollowController
-                FollowController.updateFollowState(controller, primary as String?, true)
+                FollowController.setFollowState(controller, primary as String?, true)
                 controller.refresh()
             }
             else -> {
-                AnchorFollowController.updateFollowState(secondary as AnchorFollowController, primary as String?, true)
+                AnchorFollowController.toggleSetEntry(secondary as AnchorFollowController, primary as String?, true)
             }
         }
     }
