@@ -62,6 +62,7 @@ import auth.AuthPolicy;
 import okhttp3.OkHttpClient;
 
 import kotlin.Lazy;
+import app.lantaren.continuations.GuildRepository;
 import coil.Coil;
 import coil.ImageLoader;
 import kotlin.ResultKt;
@@ -132,7 +133,7 @@ public final class AppContainer {
         OkHttpClient.Builder build = RefreshTokenClient.Companion.http(false).newBuilder();
         build.interceptors().add(deviceCodeInterceptor);
         OkHttpClient refreshClient = build.build();
-        this.refreshTokenClient = new RefreshTokenClient("https://api.service.example/api/v1/", moshi, refreshClient);
+        this.refreshTokenClient = new RefreshTokenClient(ApiEndpoint.baseUrl(), moshi, refreshClient);
         // The main client takes the auth policy, the refresh-scheduling action of kind 3, and the
         // refresh client.
         OkHttpClient.Builder build2 = http.okHttp(authPolicy, false, new SessionAction(this, 3), this.refreshTokenClient).newBuilder();
@@ -148,7 +149,7 @@ public final class AppContainer {
         YouthModeGuard.blocked = new YouthModeSupplier(1);
         // All APIs share this Retrofit and so the interceptors above. This base URL must keep the
         // host and scheme that DeviceCodeInterceptor compares against.
-        Retrofit retrofit = http.retrofit("https://api.service.example/api/v1/", apiClient, moshi);
+        Retrofit retrofit = http.retrofit(ApiEndpoint.baseUrl(), apiClient, moshi);
         Object create2 = retrofit.create(AuthApi.class);
         Intrinsics.checkNotNullExpressionValue(create2, "create(...)");
         this.authApi = (AuthApi) create2;
@@ -282,6 +283,16 @@ public final class AppContainer {
         } catch (Throwable th2) {
             ResultKt.createFailure(th2);
         }
+    }
+
+    /** The guild repository, made on first use (the lazy of kind 2). */
+    @SuppressWarnings("unchecked")
+    public final Lazy<GuildRepository> getGuildRepository() {
+        return (Lazy<GuildRepository>) this.configLazy;
+    }
+
+    public final GuildRepository getGuildRepo() {
+        return getGuildRepository().getValue();
     }
 
     public final MomentApi getMomentApi() {

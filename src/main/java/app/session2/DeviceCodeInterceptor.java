@@ -28,7 +28,7 @@ public final class DeviceCodeInterceptor implements Interceptor {
         Intrinsics.checkNotNullParameter(appContainer, "this$0");
         Request request = chain.request();
         HttpUrl httpUrl = request.url();
-        URI baseUri = URI.create("https://api.service.example/api/v1/");
+        URI baseUri = URI.create(ApiEndpoint.baseUrl());
         String str = null;
         // Only auth calls to the API host carry the device code
         if (Intrinsics.areEqual(httpUrl.host(), baseUri.getHost())) {
