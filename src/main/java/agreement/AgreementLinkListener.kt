@@ -2,15 +2,14 @@ package agreement
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
 import com.brinobex.voice.ui.web.WebActivity
 
 /**
  * The links of the splash agreement dialog. Index 0 opens the user agreement, 1 the privacy
  * policy, and 2 (disagree) closes the app's only screen.
  */
-class AgreementLinkListener(private val activity: Activity, private val index: Int) : View.OnClickListener {
-    override fun onClick(v: View?) {
+class AgreementLinkListener(private val activity: Activity, private val index: Int) : () -> Unit {
+    override fun invoke() {
         when (index) {
             0 -> open("user-agreement", "用户协议")
             1 -> open("privacy-policy", "隐私政策")

@@ -11,13 +11,16 @@ import app.face.state.AppSession
 import app.inbox.BubbleStyleCache
 import app.lifecycle.ActivityLifecycleTracker
 import app.room.FloatingWindowManager
+import app.room.RoomManager
 import app.session2.AppContainer
 import app.talent.TalentCenterLoader
 import app.ui.FontApplier
 import app.update.UpdateManager
+import app.util.AnalyticsHolder
 import broadcast.BroadcastModule
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.common.PrivacyConsent
+import com.tencent.qcloud.tuicore.TUICore
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -32,6 +35,8 @@ class VoiceApplication : Application() {
     lateinit var container: AppContainer
 
     fun getContainer(): AppContainer = container
+
+    fun container(): AppContainer = container
 
     /** The privacy agreement: ready once the splash dialog has stored its acceptance. */
     val remoteConfig: PrivacyConsent by lazy { PrivacyConsent(this) }
@@ -66,6 +71,11 @@ class VoiceApplication : Application() {
         registerActivityLifecycleCallbacks(FloatingWindowManager.INSTANCE)
         registerActivityLifecycleCallbacks(ActivityLifecycleListener())
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker(this))
+        // The room manager answers the live kit's room events, and leaves again the rooms whose
+        // leave never reached the server.
+        ROOM_EVENTS.forEach { TUICore.registerEvent("EVENT_KEY_LIVE_KIT", it, RoomManager) }
+        TUICore.registerEvent("eventRoomStateChanged", "eventSubKeyRoomStateStop", RoomManager)
+        RoomManager.resumePendingLeaves(this)
         // Before the agreement is accepted, the splash screen calls initializeSdks after it.
         if (remoteConfig.isReady()) initializeSdks()
     }
@@ -75,6 +85,7 @@ class VoiceApplication : Application() {
     fun initializeSdks() {
         if (crashReporter != null || !remoteConfig.isReady()) return
         crashReporter = CrashReporter(this, ApplicationSupplier(this, 12)).also { it.installHandlers() }
+        AnalyticsHolder.setReporter(crashReporter)
     }
 
     /** The store the privacy agreement is written to. */
@@ -100,6 +111,18 @@ class VoiceApplication : Application() {
             private set
 
         val appPreferences = AppPreferences()
+
+        /** The live kit's room events that [RoomManager.onNotifyEvent] handles. */
+        private val ROOM_EVENTS = listOf(
+            "EVENT_SUB_KEY_SEAT_MODE_CHANGED", "EVENT_SUB_KEY_KEEP_OPEN_ON_OWNER_LEAVE_CHANGED",
+            "EVENT_SUB_KEY_OWNER_LEAVE_KEEP_ROOM", "EVENT_SUB_KEY_APPLY_SEAT", "EVENT_SUB_KEY_OPEN_ROOM_INFO",
+            "EVENT_SUB_KEY_OPEN_USER_CARD", "EVENT_SUB_KEY_OPEN_ROOM_NOTICE", "EVENT_SUB_KEY_OPEN_ROOM_RANK",
+            "EVENT_SUB_KEY_OPEN_ROOM_HEAT_RANK", "EVENT_SUB_KEY_OPEN_ONLINE_LIST",
+            "EVENT_SUB_KEY_OPEN_ROOM_FOLLOW_MENU", "EVENT_SUB_KEY_VOICE_ROOM_MINI_WINDOW",
+            "EVENT_SUB_KEY_OPEN_IM_MESSAGE_LIST", "EVENT_SUB_KEY_OPEN_GLOBAL_FLY", "EVENT_SUB_KEY_OPEN_RED_PACKET",
+            "EVENT_SUB_KEY_OPEN_START_PK", "EVENT_SUB_KEY_OPEN_GIFT_PANEL", "EVENT_SUB_KEY_OPEN_AUDIENCE_MORE",
+            "EVENT_SUB_KEY_OPEN_ROOM_MORE",
+        )
 
         @JvmStatic
         fun get(): VoiceApplication = instance
