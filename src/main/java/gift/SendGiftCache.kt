@@ -12,13 +12,13 @@ internal object SendGiftCache {
 
     fun cacheKey(appToken: String, request: SendGiftRequest, targetUserIds: List<String>) = GiftIntent(
         appToken,
-        roomId = request.roomId,
-        targetUserIds = targetUserIds.map { it.trim() }.filter { it.isNotEmpty() }.distinct().sorted(),
-        giftId = request.giftId,
-        count = request.count,
-        scene = request.scene,
-        fromBackpack = request.fromBackpack,
-        skipRunway = request.skipRunway,
+        request.roomId,
+        targetUserIds.map { it.trim() }.filter { it.isNotEmpty() }.distinct().sorted(),
+        request.giftId,
+        request.count,
+        request.scene,
+        request.fromBackpack,
+        request.skipRunway,
     )
 
     fun takeCachedRequest(
@@ -35,7 +35,7 @@ internal object SendGiftCache {
         request: SendGiftRequest,
         targetUserIds: List<String>,
         previousRequest: SendGiftRequest?,
-        requestCall: RoomRequestCall,
+        requestCall: suspend (String, SendGiftRequest) -> Envelope<*>,
     ): Envelope<*> {
         if (appToken.isBlank()) throw IllegalArgumentException("请先登录")
         val key = cacheKey(appToken, request, targetUserIds)
@@ -57,7 +57,7 @@ internal object SendGiftCache {
             SendAttempt(requestId, request)
         }
         val envelope = try {
-            requestCall(attempt.requestId, attempt.request)
+            requestCall(attempt.key, attempt.request)
         } catch (error: Throwable) {
             // A thrown call is requeued so a retry reuses the same request id.
             synchronized(pendingCache) {

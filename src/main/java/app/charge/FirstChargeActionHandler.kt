@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.ui.DialogHelper
 import app.ui.PopTip
+import ui.home.DesignPageFragment
 import app.wallet.withdraw.applyAmountSelection
 import app.wallet.withdraw.refreshAmountSummary
 import coil.Coil
@@ -88,13 +89,14 @@ class FirstChargeActionHandler(
                                 // pay runs only from onConfirm, so closing this dialog starts no
                                 // order.
                                 DialogHelper.showConfirmDialogWithDefaults(
-                                    activity = dialog.requireActivity(),
-                                    message = text,
-                                    title = "确认购买首充礼包",
-                                    confirmText = "微信支付 ¥${config.tier}",
-                                    onConfirm = {
+                                    dialog.requireActivity(),
+                                    text,
+                                    "确认购买首充礼包",
+                                    null, "微信支付 ¥${config.tier}", 0,
+                                    {
                                         checkout.pay(config)
-                                    }
+                                    },
+                                    null, 0x128,
                                 )
                             }
                         }

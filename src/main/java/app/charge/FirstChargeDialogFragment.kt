@@ -42,7 +42,7 @@ class FirstChargeDialogFragment : DialogFragment() {
         val chargeView = view as FirstChargeView
         val application = requireActivity().application as VoiceApplication
         // With no signed-in user nothing is wired and no load starts.
-        val userId = application.container.sessionStore.getUserId()?.userId ?: return
+        val userId = application.container.sessionStore.session?.userId ?: return
         // requestBusy is true while a catalog load runs. A load or a purchase is refused while
         // either flag is set.
         val requestBusy = Ref.BooleanRef()
@@ -105,5 +105,5 @@ class FirstChargeDialogFragment : DialogFragment() {
         application: VoiceApplication,
         userId: String
     ): Boolean = isAdded && this.view === view &&
-        userId == application.container.sessionStore.getUserId()?.userId
+        userId == application.container.sessionStore.session?.userId
 }

@@ -14,7 +14,7 @@ suspend fun refreshFirstChargeVisibility(
     lastId: Ref.ObjectRef<String?>,
     fragment: Fragment
 ) {
-    val userId = application.container.sessionStore.getUserId()?.userId
+    val userId = application.container.sessionStore.session?.userId
     // The entry is hidden while signed out.
     chargeEntry.visibility = if (userId == null) View.GONE else View.VISIBLE
     // Collapses before fetching when the user changed, signed out or youth mode is on, so stale
@@ -28,7 +28,7 @@ suspend fun refreshFirstChargeVisibility(
         val envelope = application.container.financeApi.firstCharge(userId)
         val catalog: FirstChargeCatalog = envelope.requireData("首充加载失败")
         // Rechecked after the suspension, since the fragment or user may have changed meanwhile.
-        if (fragment.isAdded && application.container.sessionStore.getUserId()?.userId == userId) {
+        if (fragment.isAdded && application.container.sessionStore.session?.userId == userId) {
             // Youth mode may have turned on during the request.
             if (!YouthModeGate.enabled()) {
                 chargeEntry.setExpanded(catalog.visible)

@@ -12,8 +12,8 @@ import app.util5.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import image.lifecycle.ImageRequestBuilder;
-import imageloader.ImageLoader2;
-import imageloader.ImageLoaderProvider;
+import image.loader.ImageLoader2;
+import image.loader.ImageLoaderProvider;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;

@@ -30,8 +30,8 @@ import kotlin.collections.EmptyList;
 import app.util5.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
 import image.lifecycle.ImageRequestBuilder;
-import imageloader.ImageLoader2;
-import imageloader.ImageLoaderProvider;
+import image.loader.ImageLoader2;
+import image.loader.ImageLoaderProvider;
 import viewutil.StringFormatter;
 
 /**

@@ -38,7 +38,7 @@ import http.RequestFactory
 import httplog.HttpOptions
 import httplog.LoggingEventListener
 import httplog.LoggingInterceptor
-import imageloading.ImageLoaderProvider
+import image.loader.ImageLoaderProvider
 import image.lifecycle.ImageRequestBuilder
 import app.lantaren.ui.RoomInboxFragment
 import app.lantaren.ui.RoomInboxPeer
@@ -533,7 +533,7 @@ object ReportUtils {
             tvRank.text = rank.toString()
             tvRank.gravity = Gravity.CENTER
             tvRank.setTextColor(0xFF8E3E00.toInt())
-            tvRank.typeface = FontApplier.getTypefaceForStyle(1)
+            tvRank.typeface = FontApplier.typefaceForStyle(1)
             linearLayout.addView(tvRank, LinearLayout.LayoutParams(dp(42), dp(37)))
         }
 
@@ -551,7 +551,7 @@ object ReportUtils {
         tvName.setTextColor(0xFF8E3E00.toInt())
         tvName.maxLines = 1
         tvName.ellipsize = TextUtils.TruncateAt.END
-        tvName.typeface = FontApplier.getTypefaceForStyle(1)
+        tvName.typeface = FontApplier.typefaceForStyle(1)
         val nameParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f)
         linearLayout.addView(tvName, nameParams)
 
@@ -561,7 +561,7 @@ object ReportUtils {
         tvCoin.setTextColor(0xFF8E3E00.toInt())
         tvCoin.gravity = Gravity.END
         tvCoin.setPadding(dp(6), 0, 0, 0)
-        tvCoin.typeface = FontApplier.getTypefaceForStyle(1)
+        tvCoin.typeface = FontApplier.typefaceForStyle(1)
         linearLayout.addView(tvCoin, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
         linearLayout.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(46))

@@ -141,12 +141,12 @@ class ClickDispatcher(
             }
             15 -> {
                 errorCodes
-                fragment.getMainActivity().showTabPage(95, true, false)
+                getMainActivity(fragment).showTabPage(95, true, false)
             }
             16 -> {
                 errorCodes
                 // Unlike the other tab switches, this passes false as the second argument.
-                fragment.getMainActivity().showTabPage(1, false, false)
+                getMainActivity(fragment).showTabPage(1, false, false)
             }
             17 -> {
                 val fm = fragment.parentFragmentManager

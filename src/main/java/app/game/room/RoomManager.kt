@@ -65,7 +65,7 @@ class RoomGameLifecycle(
     // 重试按钮。
     val retryButton: TextView = controlsView.findViewById(R.id.room_game_retry)
     // IM 消息监听器。
-    val messageListener: GameMessageListener = GameMessageListener(0, this)
+    val messageListener: RoomMessageListener = RoomMessageListener(0, this)
 
     // 当前游戏快照（没有游戏时为 null）。
     @JvmField var game: RoomGameDto? = null as RoomGameDto?
@@ -183,12 +183,12 @@ class RoomGameLifecycle(
         if (next != null) {
             // The voice session is stopped when the game is unknown locally or has voice disabled.
             val info = CommonUtils.findMgInfo(next.mgId)
-            if (info == null || !info.voiceEnabled) {
-                LantaRenSeatController.stopSession(roomId)
+            if (info == null || !info.speechControlled) {
+                LantaRenSeatController.endSession(roomId)
                 listenerHandle = null as RoomSession?
             }
         } else {
-            LantaRenSeatController.stopSession(roomId)
+            LantaRenSeatController.endSession(roomId)
             listenerHandle = null as RoomSession?
         }
         // This fires on every applied snapshot, even when the game has not changed.
@@ -243,7 +243,7 @@ class RoomGameLifecycle(
         // value even if sessionEpoch moves on while loading.
         val token = sessionEpoch
         val info = CommonUtils.findMgInfo(dto.mgId)
-        val voiceSession: RoomSession? = if (info != null && info.voiceEnabled) {
+        val voiceSession: RoomSession? = if (info != null && info.speechControlled) {
             LantaRenSeatController.startSession(
                 roomId,
                 dto.sessionId,
@@ -257,10 +257,10 @@ class RoomGameLifecycle(
             this.api,
             this.refreshScope,
             this.onGameCleared,
-            GameSessionCallback(this, token, 0),
-            HallCallback(this, token, 0),
-            GameSessionCallback(this, token, 1),
-            GameVoiceCallback(this, token, voiceSession, 0)
+            RoomStateCallback(this, token, 0),
+            GameRoundAction(this, token, 0),
+            RoomStateCallback(this, token, 1),
+            NetworkStateCallback(this, token, voiceSession, 0)
         )
         gameSession = session
         // Cancellation is rethrown without releasing the session. Other failures release it. The
@@ -315,7 +315,7 @@ class RoomGameLifecycle(
     /** 在作用域内启动一次游戏操作。*/
     fun launchRefresh(action: suspend () -> Unit) {
         if (this.released) return
-        refreshScope.launch(block = GameRoomSplitCallback(this, action, true, null))
+        refreshScope.launch { LockedRetryRunner(this@RoomGameLifecycle, action, true)(this) }
     }
 
     /** 向服务端同步一次游戏操作；返回 50018 时刷新快照后按最新版本重试一次。*/
@@ -396,5 +396,11 @@ class RoomGameLifecycle(
         if (errorMessage != null) statusText.text = errorMessage
         retryButton.visibility = if (errorMessage == null) View.GONE else View.VISIBLE
         retryButton.isEnabled = !busy
+    }
+
+    companion object {
+        /** The static form that the game's callbacks call: [lifecycle]'s launchRefresh. */
+        @JvmStatic
+        fun launchRefresh(lifecycle: RoomGameLifecycle, action: suspend () -> Unit) = lifecycle.launchRefresh(action)
     }
 }

@@ -15,3 +15,11 @@ private suspend fun RoomGameLifecycle.leaveVerifiedSession() {
     game?.let { startSession(it) }
     publishState()
 }
+
+/**
+ * The session cleanup that the room's close action hands to launchRefresh: leaves the game's SDK
+ * session once pending syncs are done. [completion] is the unused continuation slot of its callers.
+ */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun SessionCleanupCoroutine(lifecycle: RoomGameLifecycle, completion: Any?): suspend () -> Unit =
+    { lifecycle.leaveVerifiedSession() }

@@ -172,30 +172,30 @@ abstract class ViewUtils {
 
         @JvmStatic
         fun VideoDto.toVideoItem(): ShortVideoItem {
-            val video: String = this.getVideoId()
-            val videoUrl = getVideoKey()
+            val video: String = this.videoId
+            val videoUrl = videoKey
             // A missing video URL becomes an empty string, and a missing cover falls back to a
             // snapshot of the video URL.
             val trimmedVideoUrl = OssUrlUtils.normalizeUrl(videoUrl) ?: ""
 
-            val coverKey = getCoverKey()
+            val coverKey = coverKey
             val finalCoverUrl = OssUrlUtils.normalizeUrl(coverKey) ?: OssUrlUtils.withSnapshotParams(videoUrl)
             return ShortVideoItem(
-                videoId = video,
-                url = trimmedVideoUrl,
-                coverUrl = finalCoverUrl,
-                likeCount = getLikeCount(),
-                commentCount = getCommentCount(),
-                isLiked = getLiked(),
-                isFollowed = getFollowed(),
-                authorNickname = this.getAuthor()?.getNickname() ?: "",
-                authorAvatarUrl = this.getAuthor()?.getAvatarUrl(),
-                authorUserId = this.getAuthor()?.getUserId(),
-                title = getTitle(),
-                description = getDescription() ?: "",
-                tags = getTags(),
-                ipLocation = getIpRegion(),
-                roomName = getRoomName()
+                video,
+                trimmedVideoUrl,
+                finalCoverUrl,
+                likeCount,
+                commentCount,
+                liked,
+                followed,
+                this.author?.nickname ?: "",
+                this.author?.avatarUrl,
+                this.author?.userId,
+                title,
+                description ?: "",
+                tags,
+                ipRegion,
+                roomName
             )
         }
 
@@ -513,7 +513,7 @@ abstract class ViewUtils {
         fun filterBackpackItems(category: DressCategory, items: List<BackpackItem>): ArrayList<MineDressCard> {
             val list = ArrayList<BackpackItem>()
             for (item in items) {
-                if (item.getGiftType() == category.giftType && !StringUtils2.isBlank(item.getGiftId())) {
+                if (item.giftType == category.giftType && !StringUtils2.isBlank(item.giftId)) {
                     list.add(item)
                 }
             }
@@ -521,7 +521,7 @@ abstract class ViewUtils {
             val hashSet = HashSet<Any?>()
             val list2 = ArrayList<BackpackItem>()
             for (item in list) {
-                if (hashSet.add(item.getGiftId())) {
+                if (hashSet.add(item.giftId)) {
                     list2.add(item)
                 }
             }

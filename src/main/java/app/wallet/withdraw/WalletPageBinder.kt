@@ -908,6 +908,9 @@ object WalletPageBinder {
         return (value * layout.resources.displayMetrics.density).toInt()
     }
 
+    /** The receiver form of [dp] that the plan cells call. */
+    fun LinearLayout.dp(value: Int): Int = dp(this, value)
+
     /**
      * Renders plan choices in one of three ways, chosen by container type. A RechargePlanLayout
      * gets rebuilt cells, a WithdrawPlanLayout gets its state handed over, and any other
