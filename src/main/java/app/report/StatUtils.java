@@ -529,7 +529,7 @@ public abstract class StatUtils {
     public static void switchRoomMode(String str) {
         if (str != null) {
             RoomManager roomManager = RoomManager.INSTANCE;
-            if (Intrinsics.areEqual(RoomManager.roomId, str) && RoomManager.isRoomOwner()) {
+            if (Intrinsics.areEqual(RoomManager.currentRoomId, str) && RoomManager.isRoomOwner()) {
                 RoomQueryLambda callback = StatUtils.onJoinCallback;
                 if (callback != null && (Boolean) callback.invoke(str)) {
                     RoomGameLifecycle session = roomSession;
