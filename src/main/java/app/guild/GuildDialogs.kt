@@ -671,7 +671,7 @@ object GuildPageRenderer {
     fun showLeaveConfirm(
         fragment: Fragment,
         message: String,
-        action: (() -> Unit)?
+        action: (() -> Any?)?
     ) {
         val ctx = fragment.requireContext()
         // The confirm action is shown in the danger color.

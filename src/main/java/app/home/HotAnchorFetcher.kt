@@ -4,7 +4,7 @@ internal class HotAnchorFetcher(
 	private val presenter: SocialLandingFragment,
 ) {
 	suspend fun fetch(): List<*> {
-		val envelope = appContainer(presenter).roomApi.hotAnchors()
+		val envelope = presenter.appContainer.roomApi.hotAnchors()
 		// A non-zero code throws with the server message, and null data throws too.
 		if(envelope.code != 0) error(envelope.msg)
 		return checkNotNull(envelope.data)

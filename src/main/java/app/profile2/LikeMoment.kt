@@ -19,7 +19,7 @@ internal suspend fun likeMoment(
         if (response.code == 0) {
             // When the server omits liked, the tap is assumed to have toggled the previous state.
             val liked = response.data?.liked ?: !moment.liked
-            val momentsState = repository.sectionStates.getValue(ProfileSection.MOMENTS)
+            val momentsState = repository.sectionStates.getValue(FeedType.MOMENTS)
             momentsState.primaryList = momentsState.primaryList.map { item ->
                 if (item.momentId == moment.momentId) {
                     // The server's count wins. Otherwise it moves by one only when liked changed,
@@ -42,6 +42,6 @@ internal suspend fun likeMoment(
         AppToast.show("点赞失败，请重试")
     } finally {
         // Clears the pending mark on success, failure, early return and cancellation.
-        repository.pendingSections.remove(moment.momentId)
+        repository.pendingLikes.remove(moment.momentId)
     }
 }

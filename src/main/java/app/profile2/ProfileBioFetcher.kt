@@ -6,5 +6,5 @@ internal class ProfileBioFetcher(private val fragment: PublicProfilePresenter, p
     /**
      * A non-zero code, missing payload and missing bio all give null.
      */
-    suspend operator fun invoke(): String? = fragment.voiceApplication.apis().userApi.otherProfile(relative.userId).let { if (it.code == 0) it.data?.bio else null }
+    suspend operator fun invoke(): String? = fragment.voiceApplication.container.userApi.otherProfile(relative.userId).let { if (it.code == 0) it.data?.bio else null }
 }

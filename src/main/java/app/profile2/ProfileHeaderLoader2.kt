@@ -38,10 +38,10 @@ internal class ProfileHeaderLoader2(
      * so the header is filled in before the feed waits on them.
      */
     suspend fun load(scope: CoroutineScope) = with(ProfileViewBinder) {
-        val selfProfileTask = scope.async { UserProfileFetcher(container, userId) }
-        val otherProfileTask = scope.async { OtherProfileFetcher(container, userId) }
-        val videosTask = scope.async { UserVideosFetcher(container, userId) }
-        val momentsTask = scope.async { AuthorMomentsFetcher(container, userId) }
+        val selfProfileTask = scope.async { UserProfileFetcher(container, userId).fetch() }
+        val otherProfileTask = scope.async { OtherProfileFetcher(container, userId).fetch() }
+        val videosTask = scope.async { UserVideosFetcher(container, userId).fetch() }
+        val momentsTask = scope.async { AuthorMomentsFetcher(container, userId).fetch() }
 
         val selfProfile = selfProfileTask.await()
         val otherProfile = otherProfileTask.await()
@@ -92,13 +92,13 @@ internal class ProfileHeaderLoader2(
         }
         val wearingFrame = otherProfile?.wearing?.avatarFrame ?: selfProfile?.wearing?.avatarFrame
         /* 功能：个人主页头部头像框 */
-        DialogHelper.bindAnimatedCover(
-            iv = rootView.findViewById<ImageView>(R.id.iv_avatar),
-            staticIv = rootView.findViewById<ImageView>(R.id.iv_avatar_frame),
-            svgaIv = rootView.findViewById<SVGAImageView>(R.id.svga_avatar_frame),
-            iconUrl = wearingFrame?.iconUrl,
-            animUrl = wearingFrame?.animUrl,
-            fallbackUrl = avatarUrl
+        DialogHelper.bindAnimatedCoverWithDefaults(
+            rootView.findViewById<ImageView>(R.id.iv_avatar),
+            rootView.findViewById<ImageView>(R.id.iv_avatar_frame),
+            rootView.findViewById<SVGAImageView>(R.id.svga_avatar_frame),
+            wearingFrame?.iconUrl,
+            wearingFrame?.animUrl, 0f, 0,
+            avatarUrl, 0x60
         )
 
         rootView.findViewById<ImageView?>(R.id.iv_cover)?.let { coverView ->
@@ -162,7 +162,7 @@ internal class ProfileHeaderLoader2(
 
         // A failed intro request gives null, which hides the voice bar instead of stopping the
         // load.
-        val intro = runCatching { container.appContainer.profileRepo.introVoice(userId) }.getOrNull()?.data
+        val intro = runCatching { container.appContainer.talentApi.introVoice(userId) }.getOrNull()?.data
         val introUrl = intro?.voiceUrl
         val introSec = intro?.durationSec ?: 0
 
@@ -196,7 +196,7 @@ internal class ProfileHeaderLoader2(
         }
 
         // A failed guild lookup is treated as having no guild, so the card is hidden.
-        val guild = runCatching { container.appContainer.guildRepo.findUserGuild(userId) }.getOrNull()
+        val guild = runCatching { (container.appContainer.configLazy.value as app.lantaren.continuations.GuildRepository).findUserGuild(userId) }.getOrNull()
         val cardGuild = rootView.findViewById<View?>(R.id.card_guild)
         if (cardGuild == null || guild == null || guild.guildId.isBlank()) {
             cardGuild?.visibility = View.GONE

@@ -22,7 +22,10 @@ import app.ui.FontApplier
 import com.tencent.qcloud.tuicore.util.AppViewport
 import com.tencent.qcloud.tuicore.util.ContentMotion
 import com.brinobex.voice.R
+import com.brinobex.voice.core.network.MomentDto
 import com.brinobex.voice.core.network.PublicTalentSkill
+import com.brinobex.voice.core.network.RelativeDto
+import com.brinobex.voice.core.network.VideoDto
 import com.brinobex.voice.core.network.SkillMeta
 import image.lifecycle.ImageRequestBuilder
 import image.loader.ImageLoaderProvider
@@ -57,13 +60,13 @@ internal class ProfileTabsView(context: Context) : LinearLayout(context) {
     var onMore: () -> Unit = {}
     var onRetry: () -> Unit = {}
     var onSkill: () -> Unit = {}
-    var onMoment: (UserMoment?) -> Unit = {}
-    var onLike: (UserMoment?) -> Unit = {}
-    var onVideo: (UserVideo?) -> Unit = {}
-    var onProfile: (RelativeProfile?) -> Unit = {}
-    var onChat: (RelativeProfile?) -> Unit = {}
-    var onRelation: (RelativeProfile?) -> Unit = {}
-    var onImage: (List<ProfileMedia>, Int) -> Unit = { _, _ -> }
+    var onMoment: (MomentDto?) -> Unit = {}
+    var onLike: (MomentDto?) -> Unit = {}
+    var onVideo: (VideoDto?) -> Unit = {}
+    var onProfile: (RelativeDto?) -> Unit = {}
+    var onChat: (RelativeDto?) -> Unit = {}
+    var onRelation: (RelativeDto?) -> Unit = {}
+    var onImage: (Any?, Any?) -> Any? = { _, _ -> }
     val tabSwipeAnchor: View
         get() = tabStrip
 
@@ -182,7 +185,7 @@ internal class ProfileTabsView(context: Context) : LinearLayout(context) {
         )
     }
 
-    fun addEntryRow(title: String, icon: Int, meta: String, action: (() -> Unit)?): LinearLayout {
+    fun addEntryRow(title: String, icon: Int, meta: String, action: (() -> Any?)?): LinearLayout {
         val row = LinearLayout(context).apply {
             orientation = VERTICAL
             background = createRoundedBackground(0xFFFFFFFF.toInt(), 16)
@@ -216,7 +219,7 @@ internal class ProfileTabsView(context: Context) : LinearLayout(context) {
         )
     }
 
-    fun createAvatar(url: String) = RoundedImageView(context).also { avatar ->
+    fun createAvatar(url: String?) = RoundedImageView(context).also { avatar ->
         ImageLoaderProvider[avatar.context].load(
             ImageRequestBuilder(avatar.context).apply {
                 this.url = OssUrlUtils.normalizeUrl(url)
@@ -225,7 +228,7 @@ internal class ProfileTabsView(context: Context) : LinearLayout(context) {
         )
     }
 
-    fun createGenderIcon(gender: String): ImageView? {
+    fun createGenderIcon(gender: String?): ImageView? {
         val female = gender.equals("FEMALE", true) || gender.equals("F", true)
         val male = gender.equals("MALE", true) || gender.equals("M", true)
         return when {
@@ -235,12 +238,12 @@ internal class ProfileTabsView(context: Context) : LinearLayout(context) {
         }
     }
 
-    fun addCardRows(items: List<*>, rightMargin: Int, create: (Any?) -> View) {
+    fun addCardRows(items: List<*>, rightMargin: Int, create: (Any?) -> Any?) {
         // Items are laid out two per row. With five items that gives rows of 2, 2 and 1.
         items.chunked(2).forEach { pair ->
             val row = LinearLayout(context)
             pair.forEachIndexed { index, item ->
-                row.addView(create(item), LayoutParams(0, dp(203), 1f).apply {
+                row.addView(create(item) as View, LayoutParams(0, dp(203), 1f).apply {
                     // The gap goes before the second column only, so the first card stays flush
                     // left.
                     if (index > 0) leftMargin = dp(rightMargin)

@@ -52,11 +52,11 @@ class PublicProfilePresenter(val fragment: DesignPageFragment, val view: PublicP
     var followInProgress = false
     var loadJob: Job? = null
     var requestId = 0
-    val debouncer = EditSession(PresenterCallback(this, 9))
+    val debouncer = EditSession(RowActionHandler(this, 9))
     var voiceUrl: String? = null
     var loadFailed = false
     var needsReload = false
-    var extraItems: List<Any> = emptyList()
+    var extraItems: List<com.brinobex.voice.core.network.SkillMeta> = emptyList()
     var giftCollection: GiftCollectionDto? = null
     var guild: GuildDetailDto? = null
     var guildFailed = false
@@ -74,13 +74,25 @@ class PublicProfilePresenter(val fragment: DesignPageFragment, val view: PublicP
             skillBios = emptyMap()
         }
     }
-    val pendingSections = linkedSetOf<FeedType>()
+    @JvmField val pendingLikes = linkedSetOf<String>()
 
     val application: VoiceApplication
         get() = fragment.requireContext().applicationContext as VoiceApplication
 
     val viewScope
         get() = fragment.viewLifecycleOwner.lifecycleScope
+
+    /** The application, as the section loaders name it. */
+    val voiceApplication: VoiceApplication
+        get() = application
+
+    fun application(): VoiceApplication = application
+
+    val targetTalentId: String
+        get() = talentId
+
+    /** [runOrNull] under the name the loaders call it by. */
+    suspend fun <T> invokeSafely(block: suspend () -> T): T? = runOrNull(block)
 
     fun showSkillPicker() {
         val sections = view.sections
@@ -166,7 +178,7 @@ class PublicProfilePresenter(val fragment: DesignPageFragment, val view: PublicP
         if (target.self) return
         followInProgress = true
         view.follow.isEnabled = false
-        viewScope.launch(block = FollowTask(follow, this))
+        viewScope.launch { FollowToggleJob(follow, this@PublicProfilePresenter).execute() }
     }
 
     fun loadProfile() {
@@ -178,11 +190,11 @@ class PublicProfilePresenter(val fragment: DesignPageFragment, val view: PublicP
         // A blank id (a null targetId becomes "") cannot be loaded, so only a status message is
         // shown.
         if (talentId.isBlank()) {
-            view.showStatus("缺少用户信息")
+            view.showNotice("缺少用户信息")
             return
         }
-        view.showStatus("资料加载中…")
-        loadJob = viewScope.launch(block = ProfileLoadTask(this, id, userId))
+        view.showNotice("资料加载中…")
+        loadJob = viewScope.launch(block = TalentProfileLoader(this, id, userId))
     }
 
     fun showSheet(sheet: BottomSheetDialog) {
@@ -215,7 +227,7 @@ class PublicProfilePresenter(val fragment: DesignPageFragment, val view: PublicP
                 feed.removeAllViews()
                 feed.clipToPadding = false
                 feed.clipChildren = false
-                sections.addEntryRow("礼物墙", R.drawable.mine_gift, "查看更多", EntryRowAction(sections, 1)).apply {
+                sections.addEntryRow("礼物墙", R.drawable.mine_gift, "查看更多", HeaderActionLambda(sections, 1)).apply {
                     if (gifts == null) sections.addFooterButton(this, "礼物加载失败，点击重试", sections.onRetry)
                     else {
                         val count = gifts.totalCount.toString()
@@ -240,7 +252,7 @@ class PublicProfilePresenter(val fragment: DesignPageFragment, val view: PublicP
                         val wall = LinearLayout(context).apply {
                             gravity = Gravity.CENTER_VERTICAL
                             background = sections.createRoundedBackground(0xfff1f6fe.toInt(), 16)
-                            setOnClickListener(SectionsClickListener(sections, 2))
+                            setOnClickListener(PanelClickListener(sections, 2))
                         }
                         addView(wall, LinearLayout.LayoutParams(-1, sections.dp(83)).apply { topMargin = sections.dp(10) })
                         // Only lit gifts with a positive count are shown, six at most.
@@ -290,7 +302,7 @@ class PublicProfilePresenter(val fragment: DesignPageFragment, val view: PublicP
                         }, LinearLayout.LayoutParams(-1, sections.dp(48)))
                     }
                 }
-                sections.addEntryRow("相册", R.drawable.mine_album, "", EntryRowAction(sections, 0)).also { row ->
+                sections.addEntryRow("相册", R.drawable.mine_album, "", HeaderActionLambda(sections, 0)).also { row ->
                     val photos = (album?.items ?: emptyList()).mapNotNull { it.imageUrl?.takeUnless { url -> url.isBlank() } }.take(4)
                     when {
                         album == null -> sections.addFooterButton(row, "相册加载失败，点击重试", sections.onRetry)
@@ -342,7 +354,7 @@ class PublicProfilePresenter(val fragment: DesignPageFragment, val view: PublicP
                         // Moment text is never truncated. maxLines is unlimited and ellipsize is
                         // cleared.
                         content?.let { addView(sections.createText(it, 12, 0xff777777.toInt()).apply { maxLines = Int.MAX_VALUE; ellipsize = null }, LinearLayout.LayoutParams(-1, -2).apply { topMargin = sections.dp(4) }) }
-                        addView(NineGridView(context).apply { squareCells = true; imageKeys = item.imageKeys; onImageClick = CallbackAction(6, item, sections) }, LinearLayout.LayoutParams(-1, -2).apply { topMargin = sections.dp(8) })
+                        addView(NineGridView(context).apply { squareCells = true; imageKeys = item.imageKeys; onImageClick = CallbackAction(6, item, sections) as (Int, String) -> Unit }, LinearLayout.LayoutParams(-1, -2).apply { topMargin = sections.dp(8) })
                         addView(LinearLayout(context).apply {
                             gravity = Gravity.CENTER_VERTICAL
                             minimumHeight = sections.dp(36)

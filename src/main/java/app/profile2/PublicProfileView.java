@@ -776,6 +776,11 @@ public final class PublicProfileView extends LinearLayout {
     }
 
     @NotNull
+    /** The follow button's label (the button is a text view). */
+    public final TextView getFollowLabel() {
+        return this.follow;
+    }
+
     public final TextView getFollow() {
         return this.follow;
     }

@@ -9,3 +9,8 @@ import com.brinobex.voice.core.network.TalentApi
 private suspend fun PublicProfilePresenter.loadSkillDictionary(api: TalentApi): List<SkillMeta>? {
     return invokeSafely { fetchSkillDictionary(api) }
 }
+
+/** [loadSkillDictionary] as the block the talent profile loader runs. */
+internal class SkillDictionaryLoader(private val api: TalentApi, private val presenter: PublicProfilePresenter) {
+    suspend operator fun invoke(): List<SkillMeta>? = presenter.loadSkillDictionary(api)
+}

@@ -33,7 +33,7 @@ public final class SkillListView extends LinearLayout {
     public final float scale;
 
     public SkillListView(Context context, List<PublicTalentSkill> skills, List<SkillMeta> dictionary, boolean bookingDisabled, 
-            CircleBackgroundDrawable onBookSkill, CircleBackgroundDrawable onSelectSkill) {
+            kotlin.jvm.functions.Function1 onBookSkill, kotlin.jvm.functions.Function1 onSelectSkill) {
         super(context);
 
         // All sizes in this view go through scale, via dp() and createText(), rather than through

@@ -10,16 +10,16 @@ import kotlinx.coroutines.async
 internal class TalentProfileLoader(
     private val fragment: PublicProfilePresenter,
     private val requestId: Int,
-    private val talentId: String
-) {
+    private val talentId: String?
+) : suspend (CoroutineScope) -> Unit {
     /**
      * After every suspension, isSameUser is rechecked so a slow reply for an earlier talent never
      * overwrites the current one.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val userApi = fragment.voiceApplication.apis().userApi
-            val talentApi = fragment.voiceApplication.apis().talentApi
+            val userApi = fragment.voiceApplication.container.userApi
+            val talentApi = fragment.voiceApplication.container.talentApi
             val envelope = userApi.userProfile(fragment.talentId)
             val mainProfile = envelope.data
             // A failed main profile aborts everything; the catch below shows the retry notice.
@@ -84,4 +84,13 @@ internal class TalentProfileLoader(
             }
         }
     }
+}
+
+/** True while [requestId] is the presenter's latest load and [userId] is still signed in. */
+private fun isSameUser(requestId: Int, presenter: PublicProfilePresenter, userId: String?): Boolean =
+    presenter.isCurrentRequest(requestId, userId)
+
+/** [fetchTalentSkillPrices] for the presenter's talent, as the loader above runs it. */
+internal class FetchTalentSkillPrices(private val api: com.brinobex.voice.core.network.TalentApi, private val presenter: PublicProfilePresenter) {
+    suspend operator fun invoke() = fetchTalentSkillPrices(api, presenter.talentId)
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class UserFetchRunner(
     private val repo: PublicProfilePresenter,
-) : suspend kotlinx.coroutines.CoroutineScope.() -> Any? {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Any? {
     /**
      * The result is typed Any?, so callers must cast it themselves.
      */
