@@ -23,7 +23,7 @@ import app.moment.MomentDetailLambda
 import app.moment.MomentDetailLoader
 import app.moment.MomentEvents
 import app.moment.MomentUpdate
-import app.moment.TimeUtils
+import app.moment.DateFormatter as TimeUtils
 import app.moment.comment.MomentUtils
 import app.share.NotificationActionHandler
 import app.ui.AvatarBinder
@@ -59,7 +59,7 @@ class MomentDetailController {
     val kind: Int
     val fragment: DesignPageFragment
     val root: View
-    var momentId: String? = null
+    var momentId: String = ""
     // SwipeRefreshLayout for the notification list, comment adapter for the moment detail.
     val refreshOrComments: Any?
     // Notification list, or the last "parentId|text" key of a sent comment.
@@ -112,6 +112,72 @@ class MomentDetailController {
         itemsOrCommentKey = ""
         adapterOrRequestId = UUID.randomUUID().toString()
     }
+
+    /* The moment detail's state and steps under the names its load, send, like, favorite,
+     * follow and delete jobs read them by. */
+    val voiceApplication: VoiceApplication
+        get() = voiceApp()
+
+    val screen: DesignPageFragment
+        get() = fragment
+
+    val rootView: View
+        get() = root
+
+    /** The shown moment (moment detail only). */
+    var moment: MomentDto?
+        get() = badgeOrMoment as MomentDto?
+        set(value) {
+            badgeOrMoment = value
+        }
+
+    /** The comment list's adapter (moment detail only). */
+    val commentHolder: Any?
+        get() = refreshOrComments
+
+    /** The client request id of the comment being sent (moment detail only). */
+    val listAdapter: Any?
+        get() = adapterOrRequestId
+
+    val accessToken: String?
+        get() = currentToken()
+
+    var favoriteInProgress: Boolean
+        get() = requestInFlight
+        set(value) {
+            requestInFlight = value
+        }
+
+    /** The nickname being replied to (moment detail only). */
+    var replyToName: String
+        get() = actionsOrReplyName as String? ?: ""
+        set(value) {
+            actionsOrReplyName = value
+        }
+
+    fun bindCounts(m: MomentDto) = bindCounters(m)
+
+    fun applyFollowStyle(view: TextView, followed: Boolean) = setFollowed(view, followed)
+
+    fun resetReply() = clearReplyTarget()
+
+    fun hideCommentInput() = hideKeyboard()
+
+    fun currentUserId(): String? = voiceApp().container.sessionStore.session?.userId
+
+    fun replyTo(comment: CommentDto) = onReplyClick(comment)
+
+    /** Opens the report page for the [type] target [id] ("post", "comment"). */
+    fun report(type: String, id: String?) = openUserPage(type, id)
+
+    fun openUserProfile(type: String, id: String?) = openUserPage(type, id)
+
+    /** Asks to confirm, then deletes the shown moment. */
+    fun handleDeleteItem(momentId: String?) {
+        app.home.DeferredAction(true, this, 1).invoke()
+    }
+
+    fun handleReportItem(momentId: String?) = report("post", momentId)
 
     /**
      * Leaves reply mode and restores the default input hint.
@@ -187,7 +253,7 @@ class MomentDetailController {
         badgeOrMoment = updated
         root.findViewById<TextView?>(R.id.btn_follow)?.let { setFollowed(it, followed) }
         postMomentUpdate(updated)
-        fragment.viewLifecycleOwner.lifecycleScope.launch(block = FollowToggler2(followed, this, targetUserId, m))
+        fragment.viewLifecycleOwner.lifecycleScope.launch(block = FollowToggler2(followed, this, targetUserId.orEmpty(), m))
     }
 
     fun bindCounters(m: MomentDto) {
@@ -377,9 +443,18 @@ class MomentDetailController {
             }
         }
 
+        /** [postMomentUpdate], as the moment detail's jobs call it. */
+        @JvmStatic
+        fun dispatchMomentState(m: MomentDto) = postMomentUpdate(m)
+
+        /** [showState], as the moment detail's load calls it. */
+        @JvmStatic
+        fun bindContentText(stateView: TextView?, controller: MomentDetailController, message: String?, retryable: Boolean) =
+            showState(stateView, controller, message, retryable)
+
         @JvmStatic
         fun postMomentUpdate(m: MomentDto) {
-            MomentEvents.updates.tryEmit(
+            MomentEvents.events.tryEmit(
                 MomentUpdate(
                     momentId = m.momentId,
                     liked = m.liked,

@@ -7,28 +7,30 @@ import com.brinobex.voice.core.network.CommentDto
 internal class CommentDeleter(
     private val presenter: MomentDetailController,
     private val comment: CommentDto,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = delete()
+
     suspend fun delete() {
         try {
-            val envelope = presenter.getVoiceApplication().getContainer().getMomentApi()
-                .deleteComment(presenter.getMomentId(), comment.commentId)
+            val envelope = presenter.voiceApplication.container.momentApi
+                .deleteComment(presenter.momentId, comment.commentId)
             // A rejected delete returns before the local list or counts are touched.
             if (envelope.code != 0) {
                 var msg = envelope.msg
                 if (msg.isBlank()) {
-                    msg = presenter.getScreen().getString(R.string.ui_load_failed)
+                    msg = presenter.screen.getString(R.string.ui_load_failed)
                 }
                 presenter.showToast(msg)
                 return
             }
             // The number returned by removeComment is what gets subtracted from the comment count.
-            val removed = (presenter.getCommentHolder() as CommentListAdapter).removeComment(comment.commentId)
-            val moment = presenter.getMoment()
-            presenter.setMoment(
+            val removed = (presenter.commentHolder as CommentListAdapter).removeComment(comment.commentId)
+            val moment = presenter.moment
+            presenter.moment = (
                 if (moment != null) {
                     val newCount = moment.commentCount - removed
                     // The newest remaining top-level comment becomes the preview.
-                    val preview = (presenter.getCommentHolder() as CommentListAdapter).buildFlatList()
+                    val preview = (presenter.commentHolder as CommentListAdapter).buildFlatList()
                         .lastOrNull { it.parentId.isNullOrBlank() }
                     val updated = moment.copy(
                         commentCount = newCount,
@@ -40,19 +42,19 @@ internal class CommentDeleter(
                     )
                 } else {
                     null
-                },
+                }
             )
             // Only a known moment is re-bound and dispatched.
-            if (presenter.getMoment() != null) {
-                presenter.setBoundMoment(presenter.getMoment()!!)
-                MomentDetailController.dispatchMomentState(presenter.getMoment()!!)
+            if (presenter.moment != null) {
+                MomentDetailController.bindMoment(presenter, presenter.moment!!)
+                MomentDetailController.dispatchMomentState(presenter.moment!!)
             }
             // Sent even when the moment is null, in which case the preview is null.
-            MomentEvents.getEvents().tryEmit(CommentPreview(presenter.getMomentId(), presenter.getMoment()?.previewComment))
+            MomentEvents.events.tryEmit(CommentPreview(presenter.momentId, presenter.moment?.previewComment))
             MomentDetailController.updateCommentSection(presenter)
-            presenter.showToast(presenter.getScreen().getString(R.string.ui_comment_deleted_ok))
+            presenter.showToast(presenter.screen.getString(R.string.ui_comment_deleted_ok))
         } catch (e: Exception) {
-            presenter.showToast(presenter.getScreen().getString(R.string.ui_login_offline))
+            presenter.showToast(presenter.screen.getString(R.string.ui_login_offline))
         }
     }
 }

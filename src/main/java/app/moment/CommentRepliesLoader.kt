@@ -10,7 +10,9 @@ class CommentRepliesLoader(
     private val presenter: MomentDetailController,
     private val commentId: String,
     private val cursor: String?,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = load()
+
     suspend fun load() { try {
             val response = presenter.voiceApplication.container.momentApi
                 .replies(

@@ -13,23 +13,25 @@ import com.brinobex.voice.core.network.CommentRequest
  */
 class CommentSender(
     private val presenter: MomentDetailController,
-    private val momentId: String,
     private val content: String,
     private val parentId: String?,
+    private val token: String,
     private val inputField: EditText,
     private val sendButton: View?,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = send()
+
     suspend fun send() {
         try {
             val response = presenter.voiceApplication.container.momentApi
                 .comment(
                     presenter.momentId,
                     CommentRequest(
-                        momentId = momentId,
                         content = content,
-                        lang = presenter.listAdapter as String
+                        parentId = parentId,
+                        clientRequestId = presenter.listAdapter as String
                     ),
-                    parentId
+                    token
                 )
             if (response.code != 0) {
                 presenter.showToast(
@@ -38,9 +40,9 @@ class CommentSender(
                 return
             }
 
-            // Local updates run only when parentId equals presenter.accessToken. Any other
+            // Local updates run only when the token is still presenter.accessToken. Any other
             // successful send only releases the input state in finally.
-            if (parentId == presenter.accessToken) {
+            if (token == presenter.accessToken) {
                 val adapter = presenter.commentHolder as CommentListAdapter
                 val comment = response.data
                 // The server's comment is added only if its id is not already listed, so it never

@@ -9,7 +9,9 @@ class FavoriteMomentTask(
     private val viewModel: MomentDetailController,
     private val moment: MomentDto,
     private val requestId: String,
-){
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
 
     suspend fun run() {
         try {
@@ -36,7 +38,7 @@ class FavoriteMomentTask(
                         favoriteCount = favoriteState.favoriteCount,
                     )
                 viewModel.moment?.let(viewModel::bindCounts)
-                MomentEvents.getEvents().post(
+                MomentEvents.events.tryEmit(
                     FavoriteChangedEvent(
                         viewModel.momentId,
                         favoriteState.favorited,

@@ -14,7 +14,7 @@ internal suspend fun MomentListController.toggleFavorite(item: MomentDto, userId
 
         // If another user signed in meanwhile, the result is dropped and no toast shows. The
         // pending id is still cleared.
-        if (currentUserId != userId) {
+        if (currentUserId() != userId) {
             return
         }
         val favoriteState = apiResponse.data
@@ -22,12 +22,12 @@ internal suspend fun MomentListController.toggleFavorite(item: MomentDto, userId
             showToast(apiResponse.msg.ifBlank { "收藏失败，请重试" })
         } else {
             val event = FavoriteChangedEvent(
-                momentId = item.momentId,
-                favorited = favoriteState.favorited,
-                favoriteCount = favoriteState.favoriteCount
+                item.momentId,
+                favoriteState.favorited,
+                favoriteState.favoriteCount
             )
             handleEvent(event)
-            MomentEvents.events.publish(event)
+            MomentEvents.events.tryEmit(event)
         }
     } catch (throwable: Exception) {
         // Cancellation is rethrown so the coroutine stops without a failure toast.

@@ -14,7 +14,9 @@ class FollowToggler2(
     private val presenter: MomentDetailController,
     private val userId: String,
     private val moment: MomentDto,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = toggle()
+
     suspend fun toggle() { try { val response = if (follow) {
                 presenter.voiceApplication.container.userApi.follow(
                     userId

@@ -10,7 +10,9 @@ import com.brinobex.voice.core.network.MomentDto
 class LikeMomentTask(
     private val viewModel: MomentDetailController,
     private val moment: MomentDto,
-){
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
     suspend fun run() {
         try {
             val envelope = viewModel.voiceApplication.container.momentApi.like(
@@ -23,7 +25,7 @@ class LikeMomentTask(
                 viewModel.bindCounts(moment)
                 MomentDetailController.dispatchMomentState(moment)
                 viewModel.showToast(
-                    envelope.msg.takeIf { !it.isBlank() } ?: viewModel.getFragment().getString(
+                    envelope.msg.takeIf { !it.isBlank() } ?: viewModel.fragment.getString(
                         R.string.ui_like_failed
                     )
                 )
@@ -32,7 +34,7 @@ class LikeMomentTask(
             viewModel.moment = moment
             viewModel.bindCounts(moment)
             MomentDetailController.dispatchMomentState(moment)
-            viewModel.showToast(viewModel.getFragment().getString(R.string.ui_login_offline))
+            viewModel.showToast(viewModel.fragment.getString(R.string.ui_login_offline))
         }
     }
 }

@@ -23,7 +23,7 @@ internal class MomentActionLambda(
                 (p2 as Number).toInt()
                 // Looks the moment up by id in the current list, since the passed item may hold an
                 // older like state.
-                val current = fragment.getMoments.find { it.momentId == moment.momentId }
+                val current = fragment.moments.find { it.momentId == moment.momentId }
                 if (current == null) return
                 val newLiked = !current.liked
                 // The count never goes below zero. For example, unliking at 0 gives -1, which is
@@ -34,7 +34,7 @@ internal class MomentActionLambda(
                 fragment.replaceMoment(current.momentId, updated)
                 fragment.publishMomentUpdate(updated)
                 // The request gets the state from before the toggle.
-                fragment.fragment.viewLifecycleOwner.lifecycleScope.launch(block = ToggleLikeCoroutine(fragment, current))
+                fragment.fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.likeMoment(current) }
             }
             else -> {
                 val view = p1 as View

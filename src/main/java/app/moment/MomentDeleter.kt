@@ -5,12 +5,14 @@ import com.brinobex.voice.R
 
 internal class MomentDeleter(
     private val presenter: MomentDetailController,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = delete()
+
     suspend fun delete() {
         // Read before the try so the catch block can still build its message.
-        val screen = presenter.getScreen()
+        val screen = presenter.screen
         try {
-            val envelope = presenter.getVoiceApplication().getContainer().getMomentApi().delete(presenter.getMomentId())
+            val envelope = presenter.voiceApplication.container.momentApi.delete(presenter.momentId)
             if (envelope.code != 0) {
                 var msg = envelope.msg
                 if (msg.isBlank()) {
@@ -20,7 +22,7 @@ internal class MomentDeleter(
                 return
             }
             presenter.showToast(screen.getString(R.string.ui_moment_deleted_ok))
-            MomentEvents.getEvents().tryEmit(DeletedMomentEvent(presenter.getMomentId()))
+            MomentEvents.events.tryEmit(DeletedMomentEvent(presenter.momentId))
             // Leaves the screen only after the server confirms the delete and the event has been
             // sent.
             screen.requireActivity().onBackPressedDispatcher.onBackPressed()

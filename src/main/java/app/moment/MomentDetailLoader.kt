@@ -11,7 +11,9 @@ import java.util.concurrent.CancellationException
 class MomentDetailLoader(
     private val presenter: MomentDetailController,
     private val statusView: TextView,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = load()
+
     suspend fun load() {
         try { val response = presenter.voiceApplication.container.momentApi.detail(presenter.momentId)
             val data = response.data

@@ -22,7 +22,7 @@ class MomentListController(
     val swipeRefresh: SwipeRefreshLayout?,
     val emptyView: View?,
     /** 卡片的两个入口共用的回调。 */
-    val onMomentClick: (MomentDto) -> Unit,
+    val onMomentClick: (MomentDto) -> Any?,
     val feedType: String? = null,
     /** 是否在 [setup] 时自动加载；可见性变化时也据此决定是否刷新。 */
     val autoParams: Boolean = true,
@@ -61,7 +61,46 @@ class MomentListController(
      */
     internal var hasMore: Boolean = true
 
-    internal val ready = mutableSetOf<String>()
+    /** Moments whose view was already reported this session. */
+    internal val viewedMomentIds = mutableSetOf<String>()
+
+    /** Moments with a favorite request in flight. */
+    internal val pendingIds = mutableSetOf<String>()
+
+    /** The search keyword the list is filtered by (the moment search page sets it). */
+    internal var authorFilter: String? = null
+
+    /** Another page can be loaded (the scroll listener reads it so). */
+    internal var ready: Boolean
+        get() = hasMore
+        set(value) {
+            hasMore = value
+        }
+
+    internal var refreshPending: Boolean
+        get() = pendingRefresh
+        set(value) {
+            pendingRefresh = value
+        }
+
+    val voiceApp: VoiceApplication
+        get() = voiceApplication()
+
+    fun getCurrentUserId(): String? = currentUserId()
+
+    fun loadMoments(more: Boolean) = load(more)
+
+    fun publishMomentUpdate(moment: MomentDto) = notifyMomentChanged(moment)
+
+    /** Asks to confirm, then deletes the user's own [moment]. */
+    fun deleteMoment(moment: MomentDto) {
+        app.anim.MultiActionLambda(true, this, moment).invoke()
+    }
+
+    /** Opens the report page for [moment]. */
+    fun reportMoment(moment: MomentDto) {
+        app.anim.MultiActionLambda(false, this, moment).invoke()
+    }
 
     /** 提示一条消息（Fragment 没有 Context 时忽略）。 */
     fun showToast(message: String) {
@@ -77,8 +116,8 @@ class MomentListController(
     fun notifyMomentChanged(moment: MomentDto) {
         // tryEmit does not suspend, so this works from plain click handlers. Its Boolean result is
         // not checked.
-        MomentEvents.serials.tryEmit(
-            MomentEvent.MomentUpdate(
+        MomentEvents.events.tryEmit(
+            MomentUpdate(
                 moment.momentId,
                 moment.liked,
                 moment.likeCount,
@@ -113,7 +152,7 @@ class MomentListController(
         // viewLifecycleOwner throws when the fragment has no view. The launched job is cancelled
         // when the view is destroyed.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            loadFeedPage(this@MomentListController, more)
+            loadMomentPage(more)
         }
     }
 
@@ -151,7 +190,7 @@ class MomentListController(
         // each call adds another scroll listener and collector.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                MomentEvents.serials.collect { handleEvent(it) }
+                MomentEvents.events.collect { if (it is MomentEvent) handleEvent(it) }
             }
         }
         if (autoParams) {
@@ -165,30 +204,30 @@ class MomentListController(
     }
 
     /** 处理动态事件。 */
-    private fun handleEvent(event: MomentEvent) {
+    internal fun handleEvent(event: MomentEvent) {
         when (event) {
-            is MomentEvent.FavoriteChangedEvent -> {
+            is FavoriteChangedEvent -> {
                 val i = moments.indexOfFirst { it.momentId == event.momentId }
                 if (i < 0) {
                     return
                 }
                 moments[i] = moments[i].copy(
-                    readCount = event.readCount,
-                    read = event.read,
+                    favorited = event.favorited,
+                    favoriteCount = event.count,
                 )
                 adapter.submitList(moments.toList())
             }
-            is MomentEvent.CommentPreview -> {
+            is CommentPreview -> {
                 val i = moments.indexOfFirst { it.momentId == event.momentId }
                 if (i < 0) {
                     return
                 }
                 moments[i] = moments[i].copy(
-                    commentId = event.comment,
+                    previewComment = event.comment,
                 )
                 adapter.submitList(moments.toList())
             }
-            is MomentEvent.VisibilityChange -> {
+            is VisibilityChange -> {
                 // The load(false) below would be ignored while a load runs, so the request is
                 // recorded instead. It is also recorded on the selfOnly path.
                 if (pendingRefresh) {
@@ -207,7 +246,7 @@ class MomentListController(
                     load(false)
                 }
             }
-            is MomentEvent.DeletedMomentEvent -> {
+            is DeletedMomentEvent -> {
                 val i = moments.indexOfFirst { it.momentId == event.momentId }
                 if (i < 0) {
                     return
@@ -216,8 +255,8 @@ class MomentListController(
                 adapter.submitList(moments.toList())
                 updateEmptyView()
             }
-            is MomentEvent.MomentUpdate -> {
-                val targetUid = event.authorUid
+            is MomentUpdate -> {
+                val targetUid = event.authorUserId
                 var mutated = false
                 // The first when branch wins, so the target moment takes all fields. Other moments
                 // by the same author only take followed. A null or blank authorUid skips that
@@ -248,6 +287,19 @@ class MomentListController(
                     adapter.submitList(moments.toList())
                 }
             }
+        }
+    }
+
+    companion object {
+        /** Applies a moment event to [controller]'s list, as the item actions hand it on. */
+        @JvmStatic
+        fun applyEvent(controller: MomentListController, event: MomentEvent) = controller.handleEvent(event)
+
+        /** Broadcasts [moment]'s like, comment and follow state to every list. */
+        fun publishMomentUpdate(moment: MomentDto) {
+            MomentEvents.events.tryEmit(
+                MomentUpdate(moment.momentId, moment.liked, moment.likeCount, moment.commentCount, moment.followed, moment.author?.userId),
+            )
         }
     }
 }

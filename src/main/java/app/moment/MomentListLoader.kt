@@ -6,10 +6,11 @@ internal suspend fun MomentListController.loadMomentPage(loadMore: Boolean) {
     try {
 
         val apiResponse = voiceApp.container.momentApi.list(
-            sourceId = sourceId,
-            author = authorFilter,
+            tab = feedType,
+            keyword = authorFilter,
+            userId = sourceId,
             cursor = if (loadMore) cursor else null,
-            size = 20
+            limit = 20
         )
 
         // 页面已经不存在或有待执行的刷新时，不再更新列表或提示
