@@ -15,7 +15,7 @@ public final class CounterTextWatcher implements TextWatcher {
     public final View input;
     public final TextView counterView;
 
-    public CounterTextWatcher(TextView counterView, TalentIntroPage page) {
+    public CounterTextWatcher(TextView counterView, GreetingEditorView page) {
         this.mode = 1;
         this.counterView = counterView;
         this.input = page;
@@ -56,7 +56,7 @@ public final class CounterTextWatcher implements TextWatcher {
                 // Shows "<length>/128".
                 String text = androidx.security.crypto.a_2.h(length, "/128");
                 this.counterView.setText(text);
-                ((TalentIntroPage) this.input).updateState();
+                ((GreetingEditorView) this.input).updateSaveState();
                 return;
         }
     }

@@ -84,9 +84,9 @@ class GreetingEditorView(context: Context) : ScrollablePageFrame(context) {
         val stateCard = createTitle(stateText, 14f).apply {
             tag = "greeting_state"
             visibility = if (ready && errorMessage == null) View.GONE else View.VISIBLE
-            setOnClickListener(GreetingActionListener(this@GreetingEditorView, 0))
+            setOnClickListener(GreetingInputClickListener(this@GreetingEditorView, 0))
         }
-        addCard(stateCard, bottom = 16f)
+        addCard(stateCard, 16f)
 
         // Editor card
         val editorCard = createColumn().apply {
@@ -121,7 +121,7 @@ class GreetingEditorView(context: Context) : ScrollablePageFrame(context) {
         editor = input
         addColumnItem(editorCard, input)
         addColumnItem(editorCard, counter)
-        addCard(editorCard, bottom = 14f)
+        addCard(editorCard, 14f)
 
         // Save button
         val save = createTitle(if (saving) "保存中…" else "保存", 16f, 800).apply {
@@ -134,12 +134,12 @@ class GreetingEditorView(context: Context) : ScrollablePageFrame(context) {
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 intArrayOf(0xFF7659F7.toInt(), 0xFF9253F8.toInt()),
             ).apply { cornerRadius = dp(28f).toFloat() }
-            setOnClickListener(GreetingActionListener(this@GreetingEditorView, 1))
+            setOnClickListener(GreetingInputClickListener(this@GreetingEditorView, 1))
         }
         // Assigned before updateSaveState runs at the end of rebuild; that call does nothing to
         // the button while this is null.
         saveButton = save
-        addWithMargins(save, top = 24f, bottom = 40f)
+        addWithMargins(save, 24f, 40f)
 
         // My greetings
         if (catalog.mine.isNotEmpty()) {
@@ -149,17 +149,17 @@ class GreetingEditorView(context: Context) : ScrollablePageFrame(context) {
                 tag = "greeting_new"
                 minimumHeight = (resources.displayMetrics.density * 48).toInt()
                 gravity = Gravity.CENTER
-                setOnClickListener(GreetingActionListener(this@GreetingEditorView, 2))
+                setOnClickListener(GreetingInputClickListener(this@GreetingEditorView, 2))
             }
             addColumnItem(header, newChip, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            addCard(header, bottom = 20f)
-            for (item in catalog.mine) addCard(createMineRow(item), bottom = 10f)
+            addCard(header, 20f)
+            for (item in catalog.mine) addCard(createMineRow(item), 10f)
         }
 
         // Official greetings (click to quote)
         if (catalog.official.isNotEmpty()) {
-            addCard(createTitle("推荐文案 · 点击引用", 16f, 800), bottom = 24f)
-            for (item in catalog.official) addCard(createOfficialRow(item), bottom = 10f)
+            addCard(createTitle("推荐文案 · 点击引用", 16f, 800), 24f)
+            for (item in catalog.official) addCard(createOfficialRow(item), 10f)
         }
         // Runs last, after editor and saveButton have both been assigned for this rebuild.
         updateSaveState()
@@ -173,7 +173,7 @@ class GreetingEditorView(context: Context) : ScrollablePageFrame(context) {
             setPadding(dp(16f), dp(14f), dp(16f), dp(14f))
             background = createRoundedBackground(if (active) 0xFF354C8B.toInt() else 0xFF263D72.toInt(), 16f)
             minimumHeight = (resources.displayMetrics.density * 48).toInt()
-            setOnClickListener(GreetingItemListener(this@GreetingEditorView, item, 0))
+            setOnClickListener(GreetingItemClickListener(this@GreetingEditorView, item, 0))
         }
     }
 
@@ -183,7 +183,7 @@ class GreetingEditorView(context: Context) : ScrollablePageFrame(context) {
             setPadding(dp(16f), dp(14f), dp(16f), dp(14f))
             background = createRoundedBackground(0xFF263D72.toInt(), 16f)
             minimumHeight = (resources.displayMetrics.density * 48).toInt()
-            setOnClickListener(GreetingItemListener(this@GreetingEditorView, item, 1))
+            setOnClickListener(GreetingItemClickListener(this@GreetingEditorView, item, 1))
         }
     }
 
