@@ -23,7 +23,7 @@ import java.util.concurrent.CancellationException
  * destroyed.
  */
 class NorreLorDialog(
-    host: Activity,
+    val host: Activity,
     val roomId: String?
 ) : BaseAuctionPresenter(host) {
 

@@ -16,7 +16,7 @@ class ShareClickListener(private val owner: ShareDialog, private val kind: Int) 
             0, 1 -> owner.dismiss()
             else -> {
                 val dialog = owner
-                val host = dialog.host
+                val host = dialog.activity
                 val presenter = NorreLorDialog(host, dialog.roomId)
                 val roomId2 = presenter.roomId?.trim()
                 // The trimmed id must be 1–64 letters, digits, underscores or hyphens.
@@ -36,7 +36,7 @@ class ShareClickListener(private val owner: ShareDialog, private val kind: Int) 
                     // Captured so asynchronous results can be dropped if the session user later
                     // changes.
                     presenter.loginUserId = application.container.sessionStore.session?.userId
-                    val inflate = presenter.inflater.inflate(R.layout.lanhu_044, null)
+                    val inflate = presenter.inflater().inflate(R.layout.lanhu_044, null)
                     inflate.findViewById<View>(R.id.overlay_root).setOnClickListener(ShareDialogClickListener(presenter, 0))
                     inflate.findViewById<View>(R.id.btn_close).setOnClickListener(ShareDialogClickListener(presenter, 1))
                     inflate.findViewById<View>(R.id.btn_share_qq).setOnClickListener(ShareDialogClickListener(presenter, 2))

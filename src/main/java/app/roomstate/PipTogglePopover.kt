@@ -25,8 +25,8 @@ class PipTogglePopover(context: Context, liveID: String) : AtomicPopover(context
         val hasPermission = isPipAllowed()
         // Both conditions must hold, so a saved setting stays off in the switch while the app-op
         // is denied.
-        pipSwitch?.isChecked = PipSettings.shared().state.pipEnabled && hasPermission
-        pipSwitch?.setOnCheckedChangeListener(PipSwitchListener(this, 0))
+        pipSwitch?.isChecked = UiStateHolder.sharedFactory.getInstance().state.pipEnabled && hasPermission
+        pipSwitch?.setOnCheckedChangeListener(SwitchListener(this, 0))
         setContent(contentView)
     }
 

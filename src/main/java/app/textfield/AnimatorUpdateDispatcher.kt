@@ -5,16 +5,16 @@ import android.view.View
 import android.widget.LinearLayout
 import app.anim.Easing
 import app.fade.FadeAlphaView
-import app.indicator.IndicatorView
+import app.lantaren.video.SpinningRingView
 import app.livekit.seat.ListenerHolder
-import app.motion.MotionController
-import app.panel.PanelAnimator
-import app.progress.ProgressView
+import app.talent.TalentLevelView
+import app.rank.PagerScroller
+import app.gift.LoadingSpinnerView
 import app.pulse.PulseView
 import app.row.RowHolder
 import app.slider.SliderView
-import app.ticker.TickerView
-import app.tint.TintAnimator
+import app.lantaren.ui.BottomSheetController
+import app.seat.SeatGridView
 import com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.input.waveview.VoiceWaveView
 import com.callanex.uikit.livekit.features.livelist.view.singlecolumn.LiveStatusView
 import com.callanex.uikit.livekit.lantaren.view.basic.Switch
@@ -33,7 +33,7 @@ class AnimatorUpdateDispatcher(val kind: Int, val target: Any) : ValueAnimator.A
         // ClassCastException on the first frame.
         when (kind) {
             0 -> (target as OverlayFader).run { overlay.alpha = animation.animatedValue as Float }
-            1 -> (target as ProgressView).run {
+            1 -> (target as LoadingSpinnerView).run {
                 progress = animation.animatedValue as Float
                 invalidate()
             }
@@ -54,9 +54,9 @@ class AnimatorUpdateDispatcher(val kind: Int, val target: Any) : ValueAnimator.A
             }
             // Invalidates the row's parent, not the row; a detached row fails the cast.
             4 -> (((target as ListenerHolder).holder as RowHolder).rowView.parent as View).invalidate()
-            5 -> (target as PanelAnimator).applyProgress(animation.animatedValue as Float)
+            5 -> (target as PagerScroller).scrollByFraction(animation.animatedValue as Float)
             6 -> VoiceWaveView.a(target as VoiceWaveView, animation)
-            7 -> (target as TickerView).onFrame()
+            7 -> (target as BottomSheetController).updateOverlayAlpha()
             8 -> {
                 (target as LinearLayout).translationX = animation.animatedValue as Float
             }
@@ -64,15 +64,15 @@ class AnimatorUpdateDispatcher(val kind: Int, val target: Any) : ValueAnimator.A
                 i = animation.animatedValue as Float
                 invalidate()
             }
-            10 -> (target as IndicatorView).run {
-                offset = animation.animatedValue as Float
+            10 -> (target as SpinningRingView).run {
+                phase = animation.animatedValue as Float
                 invalidate()
             }
-            11 -> (target as MotionController).applyValue(animation.animatedValue as Float)
-            12 -> (target as TintAnimator).run {
+            11 -> (target as TalentLevelView).applyPosition(animation.animatedValue as Float)
+            12 -> (target as SeatGridView).run {
                 // Only this branch reads an Int animated value.
-                tint = animation.animatedValue as Int
-                view.invalidate()
+                gapOffset = animation.animatedValue as Int
+                content.invalidate()
             }
             13 -> {
                 val view = target as CoreVoiceWaveView

@@ -56,6 +56,11 @@ public final class RoomSession {
         }
     }
 
+    /** A new seat list of this room: the seat and engine microphones follow it. */
+    public void onSeatListChanged(java.util.List<SeatInfo> seatList) {
+        syncSeatMicrophone();
+    }
+
     public void syncSeatMicrophone() {
         SeatUserInfo userInfo;
         // Acts only if the engine's current live is this room. Otherwise the seat store would

@@ -1,6 +1,7 @@
 package app.music.media
 
 import app.dispatch.tasks.TaggedCollector
+import widgets.MediaStateHolder
 
 /** 订阅 MediaState 的变化。 */
 class MediaStateCollector(

@@ -16,7 +16,7 @@ import app.liveroom2.AudienceFetchAction
 import app.liveroom2.LiveMemberStore
 import app.liveroom2.OnlineAudienceListener
 import app.liveroom2.LantaRenOnlineMember
-import app.text.FontLoader
+import app.font.FontLoader
 import com.google.android.material.imageview.ShapeableImageView
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
 import com.tencent.qcloud.tuicore.util.AppViewport
