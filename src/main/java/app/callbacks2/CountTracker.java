@@ -24,11 +24,15 @@ public abstract class CountTracker {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static final LinkedHashMap counts = new LinkedHashMap();
-    public static Map filters = MapsKt.emptyMap();
+    public static Map<String, Long> preBidScores = MapsKt.emptyMap();
     public static final LinkedHashMap pending = new LinkedHashMap();
     public static volatile String currentKey;
 
     public static final LinkedHashSet listeners = new LinkedHashSet();
+
+    /** The seated users' coins and genders, as the room sync names them. */
+    public static final LinkedHashMap<String, Long> coinsByUser = counts;
+    public static final LinkedHashMap<String, String> gendersByUser = new LinkedHashMap<>();
 
     /**
      * Blank user IDs and zero deltas are ignored and notify no one. A user without an entry starts
@@ -68,7 +72,7 @@ public abstract class CountTracker {
     }
 
     public static void reset() {
-        filters = MapsKt.emptyMap();
+        preBidScores = MapsKt.emptyMap();
         LinkedHashMap map = counts;
         // Known users are kept with a count of 0 rather than removed, so they stay in the map.
         // Listeners are notified even if nothing changed.
@@ -77,6 +81,14 @@ public abstract class CountTracker {
         for (String str : (List<String>) keys) {
             map.put(str, 0L);
         }
+        notifyListeners();
+    }
+
+    public static void addDelta(long delta, String userId) {
+        add(delta, userId);
+    }
+
+    public static void notifyChanged() {
         notifyListeners();
     }
 }

@@ -8,9 +8,11 @@ import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
 public abstract class HatResources {
-   public static boolean loaded;
+   public static boolean guildHatsEnabled;
    public static final LinkedHashMap cache = new LinkedHashMap<>();
-   public static final LinkedHashSet listeners = new LinkedHashSet<>();
+   public static final LinkedHashSet<kotlin.jvm.functions.Function0<kotlin.Unit>> listeners = new LinkedHashSet<>();
+   /** The seated users' guild hat scores, as the room sync names the cache. */
+   public static final LinkedHashMap<String, Long> hatScores = cache;
    /**
     * Seven thresholds give levels 0 to 7. The hat arrays below need one entry per threshold,
     * indexed by level minus one.

@@ -24,6 +24,15 @@ public abstract class SeatCache {
     public static final ArrayDeque queue = new ArrayDeque<>();
     public static final ArrayDeque pendingQueue = new ArrayDeque<>();
     public static final ArrayDeque retryQueue = new ArrayDeque<>();
+    /** The seat avatar frame urls by user, under the names the seat dress code reads. */
+    public static final LinkedHashMap<String, String> frameUrls = userValues;
+    public static final LinkedHashMap<String, String> userTexts = userValues;
+    /** The vehicle SVGA urls waiting to play; locked on its own monitor. */
+    public static final ArrayDeque<String> svgaQueue = queue;
+    /** The vehicle MP4 effects waiting to play. */
+    public static final ArrayDeque<Object> effectQueue = retryQueue;
+    /** The change listeners that notifyChanged runs. */
+    public static final LinkedHashSet<Object> pendingIds = userExtras;
 
     /**
      * Clears the user values and all three queues, then sends a single change notification.
@@ -58,5 +67,10 @@ public abstract class SeatCache {
         }
         linkedHashMap.put(userId, value);
         notifyChanged();
+    }
+
+    /** Sets one user's frame url (null clears it), notifying only on a change. */
+    public static void setUserText(String userId, String value) {
+        putUserValue(userId, value);
     }
 }

@@ -13,6 +13,9 @@ public final class SeatNotifier {
     public static final Handler handler = new Handler(Looper.getMainLooper());
     public static final LinkedHashMap pendingMap = new LinkedHashMap<>();
     public static final LinkedHashSet pendingSet = new LinkedHashSet<>();
+    /** The seat emoji plays by user, as the emoji manager and the image callback name the map. */
+    public static final LinkedHashMap entries = pendingMap;
+    public static final LinkedHashMap pending = pendingMap;
 
     // Posts a snapshot of the pending set to the main thread.
     public static void dispatchPending() {
@@ -23,5 +26,10 @@ public final class SeatNotifier {
             snapshot = CollectionsKt.toList(pendingSet);
         }
         handler.post(new ActionBatchRunnable(snapshot, 3));
+    }
+
+    /** Tells the listeners that the plays changed: the same post as dispatchPending. */
+    public static void notifyChanged() {
+        dispatchPending();
     }
 }

@@ -220,7 +220,7 @@ internal object SeatDressManager {
             val transparent = asset.format == "MP4_ALPHA"
             val effectAsset = GiftEffectAsset(
                 format = asset.format,
-                url = OssUrlUtils.normalizeOssUrl(asset.url) ?: "",
+                url = OssUrlUtils.normalizeUrl(asset.url) ?: "",
                 sha256 = asset.sha256,
                 byteSize = asset.byteSize,
                 width = asset.width,
@@ -263,8 +263,10 @@ internal object SeatDressManager {
     fun resolveUrl(primary: String?, fallback: String?): String? {
         val url = primary?.takeIf { !it.isBlank() } ?: fallback
         // If normalization yields null, the raw url is kept.
-        return url?.let { OssUrlUtils.normalizeOssUrl(it) ?: it }
+        return url?.let { OssUrlUtils.normalizeUrl(it) ?: it }
     }
+
+    private fun logLine(message: String) = com.brinobex.voice.core.common.VoiceLog.e(message, "SeatDress")
 
     private fun sendCustomIm(errorPrefix: String, payload: JSONObject) {
         // Without a room the payload is silently dropped.

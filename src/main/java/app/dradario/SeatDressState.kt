@@ -12,6 +12,14 @@ internal val roomEpoch: Long
 internal val roomId: String?
     get() = SeatDressManager.roomId
 
+/** Each seated user's avatar frame expiry (epoch ms). */
+internal val avatarExpireMap: MutableMap<String, Long>
+    get() = SeatDressManager.avatarExpireMap
+
+/** Tells the room the user's avatar frame, so the others re-read what the user wears. */
+internal fun sendAvatarFrameIm(userId: String, frameUrl: String?) =
+    SeatDressManager.pushFrameIm(userId, frameUrl)
+
 /** Re-reads what the seated users and the login user wear. */
 internal suspend fun refreshSeatWearing(context: Context, roomId: String) =
     SeatDressManager.syncSeatFrames(context, roomId)

@@ -48,12 +48,12 @@ internal object SeatEmojiManager {
         // Without any resolved name the sender shows as "房间成员".
         val nickname = fetchUserName(senderId,json.optString("nickname"),nick)?:"房间成员"
         emojiPlayer.addRecentEmoji(
-            userId = senderId,
-            userName = nickname,
-            emojiId = publicId,
-            gifUrl = serverEmoji.gifUrl,
-            onSeat=json.optBoolean("onSeat"),
-            seq = json.optLong("seq")
+            senderId,
+            nickname,
+            publicId,
+            serverEmoji.gifUrl,
+            json.optBoolean("onSeat"),
+            json.optLong("seq")
         )
     }
 
@@ -85,7 +85,7 @@ internal object SeatEmojiManager {
         ServiceHolder.service = null
         // Entries are cleared under the SeatNotifier lock; listeners are notified after it is
         // released.
-        synchronized(SeatNotifier) {
+        synchronized(SeatNotifier.INSTANCE) {
             SeatNotifier.entries.clear()
         }
         SeatNotifier.notifyChanged()
