@@ -5,4 +5,4 @@ import com.brinobex.voice.core.network.TalentApi
 /**
  * Returns the raw response, so its code is not checked here.
  */
-private suspend fun fetchTalentSkillPrices(api: TalentApi, targetTalentId: String) = api.talentSkillPrices(targetTalentId)
+internal suspend fun fetchTalentSkillPrices(api: TalentApi, targetTalentId: String) = api.talentSkillPrices(targetTalentId)

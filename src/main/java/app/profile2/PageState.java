@@ -11,4 +11,13 @@ public final class PageState {
     public List items;
     public List extraItems;
     public boolean isError;
+
+    /** The second list (the videos of a profile feed), under the name the profile loaders use. */
+    public final List getExtras() {
+        return this.extraItems;
+    }
+
+    public final void setExtras(List extras) {
+        this.extraItems = extras;
+    }
 }
