@@ -1,5 +1,6 @@
 package app.guild
 
+import ui.home.DesignPageFragment
 import android.view.View
 import com.brinobex.voice.core.network.GuildDto
 import com.brinobex.voice.ui.main.MainActivity

@@ -1,5 +1,6 @@
 package app.guild
 
+import ui.home.DesignPageFragment
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface

@@ -87,7 +87,7 @@ class MomentDetailController {
         badgeOrMoment = unreadBadge
         actionsOrReplyName = actions
         itemsOrCommentKey = ArrayList<NotificationDto>()
-        adapterOrRequestId = NotificationAdapter(DispatchingLambda(3, this))
+        adapterOrRequestId = RosterNoticeAdapter(CallbackDispatcher(3, this))
         // Notification mode starts with sending true, so sendComment always returns at once there.
         sending = true
     }
@@ -105,7 +105,7 @@ class MomentDetailController {
             true,
             MomentDetailLambda(this, 0),
             CommentAuthorClickHandler(this, 0),
-            CommentCallback(1, this),
+            MenuActions(1, this),
             MomentDetailLambda(this, 1),
         )
         // Initial key and request id before any comment is sent.
@@ -162,6 +162,12 @@ class MomentDetailController {
     fun resetReply() = clearReplyTarget()
 
     fun hideCommentInput() = hideKeyboard()
+
+    /** The session's access token, as the comment menu reads it. */
+    fun getToken(): String? = currentToken()
+
+    fun updateNotification(notificationId: String?, notification: NotificationDto) =
+        replaceNotification(notificationId, notification)
 
     fun currentUserId(): String? = voiceApp().container.sessionStore.session?.userId
 
@@ -273,7 +279,7 @@ class MomentDetailController {
         val index = items.indexOfFirst { it.notificationId == notificationId }
         if (index < 0) return
         items[index] = notification
-        (adapterOrRequestId as NotificationAdapter).submitList(items.toList())
+        (adapterOrRequestId as RosterNoticeAdapter).submitList(items.toList())
     }
 
     fun scrollToComments() {
@@ -416,7 +422,7 @@ class MomentDetailController {
             }
             root.findViewById<TextView?>(R.id.tv_time)?.text = TimeUtils.format(m.createdAt)
             root.findViewById<TextView?>(R.id.tv_content)?.text = m.content ?: ""
-            root.findViewById<NineGridView?>(R.id.row_images)?.setImageKeys(m.imageKeys)
+            root.findViewById<NineGridView?>(R.id.row_images)?.imageKeys = m.imageKeys
             // Gender and follow controls are always hidden on this screen.
             root.findViewById<View?>(R.id.iv_gender)?.visibility = View.GONE
             root.findViewById<View?>(R.id.btn_follow)?.visibility = View.GONE
@@ -456,12 +462,12 @@ class MomentDetailController {
         fun postMomentUpdate(m: MomentDto) {
             MomentEvents.events.tryEmit(
                 MomentUpdate(
-                    momentId = m.momentId,
-                    liked = m.liked,
-                    likeCount = m.likeCount,
-                    commentCount = m.commentCount,
-                    followed = m.followed,
-                    authorId = m.author?.userId,
+                    m.momentId,
+                    m.liked,
+                    m.likeCount,
+                    m.commentCount,
+                    m.followed,
+                    m.author?.userId,
                 ),
             )
         }

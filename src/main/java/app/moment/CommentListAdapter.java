@@ -137,7 +137,7 @@ public final class CommentListAdapter extends ListAdapter {
         this.commentsById = next;
     }
 
-    public final ArrayList buildFlatList() {
+    public final ArrayList<CommentDto> buildFlatList() {
         ArrayList result = new ArrayList();
         for (CommentDto root : (Iterable<CommentDto>) this.rootComments) {
             result.add(root);
@@ -715,6 +715,41 @@ public final class CommentListAdapter extends ListAdapter {
             rebuildCommentIndex();
             rebuildItems();
             return removedCount;
+        }
+    }
+    /** The list this adapter is attached to, so a comment can be scrolled into view. */
+    public RecyclerView attachedList;
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.attachedList = recyclerView;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        this.attachedList = null;
+    }
+
+    /** The loaded top-level comments. */
+    public final List<CommentDto> comments() {
+        return (List<CommentDto>) this.rootComments;
+    }
+
+    /** Scrolls the attached list to the row of the comment [commentId]; nothing when it isn't shown. */
+    public final void scrollToCommentId(String commentId) {
+        RecyclerView list = this.attachedList;
+        if (commentId == null || list == null) {
+            return;
+        }
+        List rows = getCurrentList();
+        for (int i = 0; i < rows.size(); i++) {
+            CommentDto comment = ((CommentItem) rows.get(i)).comment;
+            if (comment != null && commentId.equals(comment.getCommentId())) {
+                list.scrollToPosition(i);
+                return;
+            }
         }
     }
 }

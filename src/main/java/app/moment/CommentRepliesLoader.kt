@@ -30,7 +30,7 @@ class CommentRepliesLoader(
             }
             (presenter.commentHolder as CommentListAdapter).appendReplies(
                 commentId,
-                response.data?.items ?: emptyList(),
+                response.data?.items ?: emptyList<Any>(),
                 response.data?.nextCursor
             )
         } catch (_: Exception) {

@@ -55,7 +55,7 @@ class CommentSender(
                 // dispatch are skipped.
                 val updatedMoment = presenter.moment?.copy(
                     commentCount = (presenter.moment?.commentCount ?: 0) + 1,
-                    latestComment = comment
+                    previewComment = comment
                 )
                 presenter.moment = updatedMoment
                 updatedMoment?.let {
@@ -64,7 +64,7 @@ class CommentSender(
                 }
                 MomentDetailController.updateCommentSection(presenter)
                 // The new comment is also dispatched as a CommentPreview for this moment.
-                comment?.let { CompanionHallStore.dispatcher.dispatch(CommentPreview(presenter.momentId, it)) }
+                comment?.let { MomentEvents.events.tryEmit(CommentPreview(presenter.momentId, it)) }
                 presenter.replyToName = ""
                 inputField.text?.clear()
                 presenter.resetReply()
