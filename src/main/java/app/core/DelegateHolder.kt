@@ -386,14 +386,14 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, cb.t<Tb.c_2>, V1.h_2, V2TIMCallback
             17 -> {
                 androidx.security.crypto.a_2.t(
                     "checkFollowType failed:errorCode:", code, " message:", desc,
-                    (target as B8.z_2).b_4 as Zc.d_2
+                    (target as app.callbacks.DynamicHolder).logger
                 )
-                n6.e_2.a(code)
+                app.tornerix.ErrorReporter.report(code)
             }
             else -> {
-                (target as m7.w_2).a
-                    .a(hashCode().toString() + " checkFollowType:[onSuccess:[code:" + code + ",message:" + desc + "]]")
-                n6.e_2.a(code)
+                ((target as app.face.state.LantaRenHelper).logger as logging.Logger2)
+                    .error(hashCode().toString() + " checkFollowType:[onSuccess:[code:" + code + ",message:" + desc + "]]")
+                app.tornerix.ErrorReporter.report(code)
             }
         }
     }
@@ -405,7 +405,7 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, cb.t<Tb.c_2>, V1.h_2, V2TIMCallback
                     "create room failed, error: ", code, ", message: ", desc,
                     LantaRenRootView.w0
                 )
-                n6.e_2.a(code)
+                app.tornerix.ErrorReporter.report(code)
             }
             else -> {
                 LogUtils.file("SudAiModelImpl", "loadModel onFailure retCode:" + code + " retMsg:" + desc)
@@ -431,18 +431,18 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, cb.t<Tb.c_2>, V1.h_2, V2TIMCallback
                     // Follow types 1 and 3 count as following and any other type does not. Only
                     // the first result is used, and a null or empty list changes nothing.
                     val isFollowing = result.followType == 1 || result.followType == 3
-                    B8.z_2.n(target as B8.z_2, result.userID, isFollowing)
+                    app.callbacks.DynamicHolder.setFollowState(target as app.callbacks.DynamicHolder, result.userID, isFollowing)
                 }
             }
             else -> {
                 val results = value as List<*>
-                val owner = target as m7.w_2
-                owner.a.b(hashCode().toString() + " checkFollowType:[onSuccess:[results:" + Gson().toJson(results) + "]]")
+                val owner = target as app.face.state.LantaRenHelper
+                (owner.logger as logging.Logger2).info(hashCode().toString() + " checkFollowType:[onSuccess:[results:" + Gson().toJson(results) + "]]")
                 if (!results.isEmpty()) {
                     val result = results[0] as V2TIMFollowTypeCheckResult
                     val isFollowing = 1 == result.followType || 3 == result.followType
                     val userId: String = result.userID
-                    m7.w_2.a(owner, userId, isFollowing)
+                    app.face.state.LantaRenHelper.toggleSetEntry(owner, userId, isFollowing)
                 }
             }
         }
