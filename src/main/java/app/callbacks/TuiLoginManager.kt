@@ -50,14 +50,14 @@ object TuiLoginManager {
 
                 // Expiry is absolute: expireSeconds 86400 gives now + 86,400,000 ms.
                 ImSession(
-                    imSdkAppId = sig.sdkAppId,
-                    imUserId = sig.userId,
-                    userSig = sig.userSig,
-                    expiresAtEpochMs = System.currentTimeMillis() + sig.expireSeconds * 1000L,
+                    sig.sdkAppId,
+                    sig.userId,
+                    sig.userSig,
+                    System.currentTimeMillis() + sig.expireSeconds * 1000L,
                 )
             },
             { session ->
-                LoginManager.initImSdk(session.imSdkAppId.toInt(), application)
+                LoginManager.initImSdk(session.sdkAppId.toInt(), application)
                 // Suspends until ImLoginResultCallback resumes it through ImLoginCallback.
                 suspendCancellableCoroutine { cont ->
                     val userId = session.imUserId
