@@ -32,6 +32,24 @@ public final class RelationView extends FrameLayout {
         this.mode = 0;
     }
 
+    /** Mode 0: the room's background music, which the play job follows. */
+    public music.MusicService getBgmStore() {
+        return (music.MusicService) this.data2;
+    }
+
+    public void setBgmStore(music.MusicService bgmStore) {
+        this.data2 = bgmStore;
+    }
+
+    /** Mode 0: the music list adapter. */
+    public Object getFrameImage() {
+        return this.data3;
+    }
+
+    public void setFrameImage(Object adapter) {
+        this.data3 = adapter;
+    }
+
     @Override
     public void onDetachedFromWindow() {
         switch (this.mode) {
