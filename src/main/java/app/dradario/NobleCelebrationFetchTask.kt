@@ -23,10 +23,10 @@ internal class NobleCelebrationFetchTask(
             if (requestTime != roomEpoch || app.dradario.roomId != userId) return
             val banner =
                 NobleBanner(
-                    orderNo = data.orderNo,
-                    text = data.text,
-                    bannerUrl = OssUrlUtils.normalizeUrl(data.bannerUrl).orEmpty(),
-                    sourceRoomId = data.sourceRoomId,
+                    data.orderNo,
+                    data.text,
+                    OssUrlUtils.normalizeUrl(data.bannerUrl).orEmpty(),
+                    data.sourceRoomId,
                 )
             val queue = SeatCache.pendingQueue
             // Caps the pending queue at 8 by dropping the oldest banner.

@@ -18,7 +18,7 @@ class RelationFetchTask(
         val list = resp.data ?: emptyList()
         val relative = RelativeManager.findRelative(targetId, list) ?: return null
         val relation = RelationType.fromName(relative.relationName) ?: return null
-        IconLink(iconId = relation.iconId, stateId = relation.stateId, fromUserId = userId, toUserId = targetId)
+        IconLink(relation.iconId, relation.stateId, userId, targetId)
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {

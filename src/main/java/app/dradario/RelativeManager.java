@@ -59,6 +59,12 @@ public abstract class RelativeManager {
     job = scope != null ? BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launched, continuation) -> new SeatRelationSync(roomId, relativeMap, userApi).run((CoroutineScope) launched, (kotlin.coroutines.Continuation) continuation)) : null;
   }
 
+  /** The seating changed (seat index to user id): the relations are synced for it. */
+  public static void onSeatsChanged(Map seats) {
+    relativeMap = seats;
+    refresh();
+  }
+
   /**
    * Returns the first gift-sourced relation for the peer with a recognised name, or null.
    */

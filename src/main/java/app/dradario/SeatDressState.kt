@@ -24,6 +24,12 @@ internal fun sendAvatarFrameIm(userId: String, frameUrl: String?) =
 internal suspend fun refreshSeatWearing(context: Context, roomId: String) =
     SeatDressManager.syncSeatFrames(context, roomId)
 
+internal fun enqueueEffect(vehicle: com.brinobex.voice.core.network.WearingPiece) =
+    SeatDressManager.enqueueEffect(vehicle)
+
+internal fun resolveUrl(primary: String?, fallback: String?): String? =
+    SeatDressManager.resolveUrl(primary, fallback)
+
 internal suspend fun syncSelfVehicle(context: Context, generation: Long) =
     SeatDressManager.syncSelfVehicle(context, generation)
 

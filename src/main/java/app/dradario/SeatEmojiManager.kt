@@ -80,7 +80,7 @@ internal object SeatEmojiManager {
         roomId = null
         application = null
         giftEmojis = emptyList()
-        emojiPlayer.recentKeys.clear()
+        (emojiPlayer.owner as MutableSet<*>).clear()
         ServiceHolder.value = emptyList()
         ServiceHolder.service = null
         // Entries are cleared under the SeatNotifier lock; listeners are notified after it is

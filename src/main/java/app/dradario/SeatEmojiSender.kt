@@ -34,12 +34,12 @@ internal class SeatEmojiSender(
         val onSeat = seatState.seatList.value.any { it.userInfo.userID == userId }
         // Recorded locally before broadcasting; a null name shows as "我".
         SeatEmojiManager.emojiPlayer.addRecentEmoji(
-            userId = userId,
-            userName =userName ?: "我",
-            emojiId =emojiItem.publicId,
-            gifUrl = emojiItem.gifUrl,
-            onSeat=onSeat,
-            seq=seq
+            userId,
+            userName ?: "我",
+            emojiItem.publicId,
+            emojiItem.gifUrl,
+            onSeat,
+            seq
         )
         // Receivers filter on biz and roomId and match emojiId and gifUrl against their own list,
         // so these keys must stay in step with handleSeatEmojiMessage.
