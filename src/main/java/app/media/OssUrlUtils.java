@@ -33,6 +33,16 @@ public final class OssUrlUtils {
         return processed;
     }
 
+    /** An http(s) address for a stored key or URL, as normalizeUrl gives it. */
+    public static String ensureHttpUrl(String url) {
+        return normalizeUrl(url);
+    }
+
+    /** The full address of a stored key or URL, as normalizeUrl gives it. */
+    public static String toFullUrl(String url) {
+        return normalizeUrl(url);
+    }
+
     /**
      * A null or empty URL gives null. Absolute http(s) URLs are returned as they are, except
      * path-style OSS ones.

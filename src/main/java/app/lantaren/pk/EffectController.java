@@ -75,7 +75,7 @@ import kotlin.text.StringsKt;
  * STEP_n running case n. Any kind without its own case, including STEP_12, falls through to the
  * default heartbeat branch.
  */
-public final class EffectController extends Lambda implements Function1 {
+public final class EffectController extends Lambda implements VoiceHallActionHandler {
    public static final EffectController STEP_0 = new EffectController(1, 0);
    public static final EffectController STEP_1 = new EffectController(1, 1);
    public static final EffectController STEP_2 = new EffectController(1, 2);

@@ -1,5 +1,6 @@
 package app.lantaren.pk
 
+import com.brinobex.voice.core.network.CompanionHallLedger
 import android.content.Context
 
 /** Fetches the ledger page starting at the given cursor; fails if the room changed meanwhile. */
@@ -7,7 +8,7 @@ class LedgerFetch(
     private val context: Context,
     private val roomId: String,
 ) {
-    suspend operator fun invoke(nextSeq: String): RoomTimerLedgerDto {
+    suspend operator fun invoke(nextSeq: String): CompanionHallLedger {
         val api = CompanionHallManager.getRoomApi(context)
         val envelope = api.companionLedger(roomId, nextSeq)
         // The room is checked after the response arrives, so a page for a room left meanwhile is

@@ -32,6 +32,6 @@ class FollowToggleContinuation(
         // RoomManager is kept in step when the target is the room owner; the favorited flag is
         // passed through unchanged.
         if (RoomManager.ownerUserId == owner.targetUserId) RoomManager.setOwnerFollowState(owner.isFollowing, RoomManager.ownerFavorited)
-        owner.updateFollowButton()
+        RoomUserSheet.updateFollowButton(owner)
     }
 }

@@ -38,7 +38,7 @@ class HostAppointPicker(
         DialogHelper.showListDialog(
             presenter.activity,
             presenter.activity.getString(R.string.ui_room_appoint_host),
-            labels,
+            ArrayList(labels),
             PermissionResultLambda(6, candidates, presenter, app, roomId),
         )
     }

@@ -10,7 +10,7 @@ import com.brinobex.voice.core.network.RoomTargetRequest
  * Every failed server call throws IllegalStateException with the server message or a fallback
  * text, so callers must catch it. Local seat changes follow only a successful call.
  */
-internal suspend fun RoomMemberActionSheet.executeModeration(action: String, targetId: String) {
+internal suspend fun RoomMemberActionSheet.executeModeration(action: String, targetId: String?) {
     // Auction rooms put invited users into the auction queue instead of a free seat
     if (action == "invite_seat" && RoomManager.getRoomType() == "auction") {
         val queueInviteResponse = roomApi.inviteAuctionQueue(roomId, RoomTargetRequest(targetUserId))

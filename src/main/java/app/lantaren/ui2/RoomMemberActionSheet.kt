@@ -12,6 +12,8 @@ import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.network.RoomApi
 import com.brinobex.voice.core.network.RoomTargetFlags
 import app.home.DeferredAction
+import app.layout.SheetBodyLayout
+import app.lantaren.ui2.RoomActionLambda as MemberSheetAction
 import app.moment.RoomActionCallback
 import app.room.BaseAuctionPresenter
 import app.room.SelsaRaController
@@ -36,7 +38,7 @@ class RoomMemberActionSheet(
      */
     val currentUserId = RoomManager.selfUserId
     var requesting = false
-    lateinit var body: StringUtils2
+    lateinit var body: SheetBodyLayout
     lateinit var helper: FixedHeightScrollView
 
     override fun onDismiss() {
@@ -44,7 +46,7 @@ class RoomMemberActionSheet(
     }
 
     val roomApi: RoomApi
-        get() = (activity.application as VoiceApplication).container().roomApi
+        get() = (activity.application as VoiceApplication).container.roomApi
 
     /**
      * True only while the popup is showing and both the room and the signed-in user are the ones
@@ -102,7 +104,7 @@ class RoomMemberActionSheet(
             // Clears earlier content so repopulating does not stack a second title and grid.
             body.removeAllViews()
             val title = "对 $userName"
-            val b = body.target as UiFactory
+            val b = sheet.uiHelper
             val view: TextView = b.createTextDefault(title, 16)
             view.maxLines = 2
             view.ellipsize = TextUtils.TruncateAt.END

@@ -45,9 +45,14 @@ import app.voice.ui.ClickListener
 import app.config.RoomDefaults
 import app.layout.ViewScaling
 import app.widget.FocusClickListener
-import app.common.ActionClickListener
-import app.lantaren.mode.ModeConfirmClickListener
-import app.lantaren.confirm.ToggleConfirmAction
+import app.anchor.menu.MenuClickListener as ActionClickListener
+import app.login.ProfileClickListener as ModeConfirmClickListener
+import app.home.DeferredAction as ToggleConfirmAction
+import app.lantaren.ui2.HeartbeatClickListener as ModeOptionClickListener
+import app.lantaren.ui2.NoticeBanner as RoomModeSheet
+import app.lantaren.ui2.RoomDialogClickListener as RoomSettingsClickListener
+import app.lantaren.ui2.RoomSheetClickListener as RoomInfoClickListener
+import app.lantaren.ui2.RoomSwitchListener as RoomSettingsCheckedListener
 import app.intent.IntentFactory
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
@@ -75,11 +80,11 @@ class RoomMenuSheet(val host: Activity, val roomId: String?) : BaseAuctionPresen
         val presetItems = buildList {
             if (RoomManager.hasRoomRole() && RoomManager.isGuildRecommendRoom()) {
                 // 本房间游戏进行中时隐藏该入口
-                val gameState = StatUtils.gameState?.takeIf { it.roomId == roomId }
+                val gameState = StatUtils.roomSession?.takeIf { it.roomId == roomId }
                 // The mode entry is hidden only while this room has a game state that is not
                 // closed and has gameInfo. The takeIf ignores a game state for another room. The
                 // same rule gates PK, auto-lock and headlines.
-                if (gameState == null || gameState.closed || gameState.gameInfo == null) {
+                if (gameState == null || gameState.released || gameState.game == null) {
                     add(DetailedActionCell(MenuAction.ROOM_MODE, R.drawable.room_menu_mode, "切换模式", showCheck = true))
                 }
             }
@@ -91,8 +96,8 @@ class RoomMenuSheet(val host: Activity, val roomId: String?) : BaseAuctionPresen
             if (canManage && RoomManager.currentEnterDto?.roomScope == "guild") {
                 val roomType = RoomManager.roomType ?: RoomDefaults.defaultRoomType
                 if (roomType == "recommend") {
-                    val gameState = StatUtils.gameState?.takeIf { it.roomId == roomId }
-                    if (gameState == null || gameState.closed || gameState.gameInfo == null) {
+                    val gameState = StatUtils.roomSession?.takeIf { it.roomId == roomId }
+                    if (gameState == null || gameState.released || gameState.game == null) {
                         add(DetailedActionCell(MenuAction.PK, R.drawable.room_menu_pk, "团战PK", showCheck = true))
                     }
                 }
@@ -105,8 +110,8 @@ class RoomMenuSheet(val host: Activity, val roomId: String?) : BaseAuctionPresen
             // canOpenGameMode function that is present and returns true for this id. A null
             // function hides the cell.
             if (id != null && RoomManager.currentRoomId == id && RoomManager.hasRoomRole()) {
-                val canOpenGameMode = StatUtils.canOpenGameMode
-                if (canOpenGameMode != null && canOpenGameMode(id)) {
+                val canOpenGameMode = StatUtils.onJoinCallback
+                if (canOpenGameMode != null && canOpenGameMode(id) == true) {
                     add(DetailedActionCell(MenuAction.GAME_MODE, R.drawable.room_menu_mode, "游戏模式", showCheck = true))
                 }
             }
@@ -119,8 +124,8 @@ class RoomMenuSheet(val host: Activity, val roomId: String?) : BaseAuctionPresen
             if (canManage) {
                 val roomType = RoomManager.roomType ?: RoomDefaults.defaultRoomType
                 if (roomType == "recommend") {
-                    val gameState = StatUtils.gameState?.takeIf { it.roomId == roomId }
-                    if (gameState == null || gameState.closed || gameState.gameInfo == null) {
+                    val gameState = StatUtils.roomSession?.takeIf { it.roomId == roomId }
+                    if (gameState == null || gameState.released || gameState.game == null) {
                         add(
                             DetailedActionCell(
                                 MenuAction.AUTO_LOCK,
@@ -194,8 +199,8 @@ class RoomMenuSheet(val host: Activity, val roomId: String?) : BaseAuctionPresen
             if (canManage) {
                 add(DetailedActionCell(MenuAction.BLACKLIST, R.drawable.room_menu_people, "房间黑名单"))
             }
-            val gameState = StatUtils.gameState?.takeIf { it.roomId == roomId }
-            if (gameState == null || gameState.closed || gameState.gameInfo == null) {
+            val gameState = StatUtils.roomSession?.takeIf { it.roomId == roomId }
+            if (gameState == null || gameState.released || gameState.game == null) {
                 add(
                     DetailedActionCell(
                         MenuAction.HEADLINES,
@@ -272,7 +277,7 @@ class RoomMenuSheet(val host: Activity, val roomId: String?) : BaseAuctionPresen
         // The same target goes to the confirm action, so it receives the setting the prompt was
         // about.
         val confirmAction = ToggleConfirmAction(this, target)
-        DialogHelper.showConfirmDialogWithDefaults(host, key, null, "取消", "确认", 0, confirmAction, null)
+        DialogHelper.showConfirmDialogWithDefaults(host, key, null, "取消", "确认", 0, confirmAction, null, 0)
     }
 
     /**
@@ -310,7 +315,7 @@ class RoomMenuSheet(val host: Activity, val roomId: String?) : BaseAuctionPresen
         when (item) {
             MenuAction.TREASURE -> {
                 dismiss()
-                TreasureManager.openTreasure(id)
+                TreasureManager.openTreasure(id ?: "")
             }
             MenuAction.EDIT_PROFILE -> {
                 val editSheet = RoomInfoSheet(host, id)
@@ -422,10 +427,10 @@ class RoomMenuSheet(val host: Activity, val roomId: String?) : BaseAuctionPresen
                     AppToast.show("仅普通公会房可切换模式")
                 } else {
                     val ui = SheetUiBuilder(host)
-                    // One IntRef, seeded with the default mode, is shared by both option
+                    // One BooleanRef, seeded with the default mode, is shared by both option
                     // listeners, the initial render and the confirm listener, so they all see the
                     // same selection.
-                    val selectedMode = Ref.IntRef()
+                    val selectedMode = Ref.BooleanRef()
                     selectedMode.element = RoomDefaults.defaultRoomMode
                     val overlay = ui.overlay(ViewActionCallback(17, modeSheet))
                     val panel = ui.column()
@@ -448,7 +453,7 @@ class RoomMenuSheet(val host: Activity, val roomId: String?) : BaseAuctionPresen
                     optionRow.addView(friends, LinearLayout.LayoutParams(ui.dp(122), ui.dp(48)))
                     heartbeat.setOnClickListener(ModeOptionClickListener(selectedMode, heartbeat, ui, friends, 0))
                     friends.setOnClickListener(ModeOptionClickListener(selectedMode, heartbeat, ui, friends, 1))
-                    RoomModeSheet.renderModeOptions(heartbeat, ui, selectedMode, friends)
+                    RoomModeSheet.updateTabColors(heartbeat, ui, selectedMode, friends)
                     val rowParams = LinearLayout.LayoutParams(-1, -2)
                     rowParams.topMargin = ui.dp(24)
                     panel.addView(optionRow, rowParams)
@@ -467,7 +472,7 @@ class RoomMenuSheet(val host: Activity, val roomId: String?) : BaseAuctionPresen
                     confirmView.setOnClickListener(
                         ModeConfirmClickListener(confirmView, heartbeat, friends, statusView, selectedMode, modeSheet),
                     )
-                    SheetUiBuilder.attachSheet(overlay, panel, -2)
+                    UiFactory.addSheet(overlay, panel, -2)
                     modeSheet.showDialog(overlay)
                 }
             }
@@ -519,7 +524,7 @@ class RoomMenuSheet(val host: Activity, val roomId: String?) : BaseAuctionPresen
                 // Height 0 with weight 1 lets the scroll view take the panel's remaining height
                 // below the title.
                 panel.addView(scrollView, LinearLayout.LayoutParams(-1, 0, 1f))
-                SheetUiBuilder.attachSheet(overlay, panel, -2)
+                UiFactory.addSheet(overlay, panel, -2)
                 kickSheet.showDialog(overlay)
                 // Records load after the dialog is shown, so the loading text is visible first.
                 // The loader receives that view and the list it fills.
@@ -534,17 +539,20 @@ class RoomMenuSheet(val host: Activity, val roomId: String?) : BaseAuctionPresen
             MenuAction.CLEAR_BARRAGE -> DialogHelper.showConfirmDialogWithDefaults(
                 host,
                 "清空本房间当前的公屏消息？清空后仍可发送新消息。",
-                okText = "清空",
-                okCallback = MenuConfirmAction(this, 1),
+                null, null, "清空", 0, MenuConfirmAction(this, 1), null,
+                0x4 or 0x8 or 0x20 or 0x100,
             )
 
             MenuAction.CLEAR_SEAT_GIFT -> DialogHelper.showConfirmDialogWithDefaults(
                 host,
                 host.getString(R.string.ui_seat_gift_clear_confirm),
-                title = host.getString(R.string.ui_seat_gift_clear),
-                okText = host.getString(R.string.ui_seat_gift_clear_ok),
-                okBgColorRes = R.color.voice_danger,
-                okCallback = MenuConfirmAction(this, 0),
+                host.getString(R.string.ui_seat_gift_clear),
+                null,
+                host.getString(R.string.ui_seat_gift_clear_ok),
+                R.color.voice_danger,
+                MenuConfirmAction(this, 0),
+                null,
+                0x8 or 0x100,
             )
             MenuAction.SHARE -> {
                 val shareSheet = ShareSheet(host, id)

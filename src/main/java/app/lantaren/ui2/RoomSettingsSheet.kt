@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class RoomSettingsSheet(
     val host: Activity,
-    internal val roomId: String,
+    internal val roomId: String?,
 ) : BaseAuctionPresenter(host) {
 
     internal lateinit var root: View
@@ -97,6 +97,12 @@ class RoomSettingsSheet(
     }
 
     internal fun findSwitch(id: Int): RoomSettingsSwitch = root.findViewById(id)
+
+    /** Enables the rows and switches, or holds them disabled while the settings are not loaded. */
+    internal fun renderSwitches(enabled: Boolean) = setRowsEnabled(enabled)
+
+    /** Fetches the room's settings into the sheet. */
+    internal fun loadSettings() = refresh()
 
     internal fun refresh() {
         // Skipped while busy, so a refresh never overlaps a save. The status view stays hidden

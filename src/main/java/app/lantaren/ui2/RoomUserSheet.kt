@@ -11,7 +11,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.actions.SheetAction
+import app.live.sync.SeatActionHandler as SheetAction
+import app.lantaren.ui2.ActivityLaunchClickListener as DualClickListener
+import app.lantaren.ui2.GradientBorderDrawable as GradientPillDrawable
+import app.lantaren.ui2.UserCardClickListener2 as ViewClickListener
 import app.face.executor.AppHelper
 import app.moment.comment.MomentUtils
 import app.room.BaseAuctionPresenter
@@ -84,6 +87,9 @@ class RoomUserSheet(activity: Activity, val roomId: String?, val targetUserId: S
             selfUserId == RoomManager.selfUserId && !activity.isDestroyed
     }
 
+    /** The sheet is alive while it is still showing for the room and user it was opened for. */
+    fun isSheetAlive(): Boolean = isStillShowing()
+
     fun show() {
         val id = roomId ?: return
         // Opening for a room other than the current one is ignored, so no stale member sheet
@@ -113,7 +119,7 @@ class RoomUserSheet(activity: Activity, val roomId: String?, val targetUserId: S
         if (onSeat) bindLeaveSeat()
         updateModerationRow()
         showSheet(root)
-        scope.launch { RefreshRoomTask(this@RoomUserSheet).execute() }
+        scope.launch { refreshRoomEvents() }
         if (roomId != null) {
             val application = activity.application as VoiceApplication
             scope.launch { ProfileCardLoader(this@RoomUserSheet, application).execute() }

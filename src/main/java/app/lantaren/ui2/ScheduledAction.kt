@@ -14,12 +14,12 @@ class ScheduledAction(private val owner: RoomUserSheet, private val kind: Int) :
                 s.job = null
                 // The job is cleared even if the sheet is gone; the refresh runs only while it is
                 // alive.
-                if (s.isSheetAlive()) s.scope.launch { s.refreshOwnerTask() }
+                if (s.isSheetAlive()) s.scope.launch { s.refreshOwner() }
             }
             else -> {              // 启动后续操作
                 // Any kind other than 0 lands here, without a liveness check.
                 val app = s.activity.application as VoiceApplication
-                s.scope.launch { s.followToggleContinuation(app) }
+                s.scope.launch { FollowToggleContinuation(s, app)() }
             }
         }
     }

@@ -185,5 +185,9 @@ class LantaRenPkActivity : BaseFullscreenActivity() {
 
     companion object {
         const val defaultMode = 0
+
+        /** [dp] in pixels on [activity]'s screen, truncated as its own sizes are. */
+        @JvmStatic
+        fun dpToPx(activity: LantaRenPkActivity, dp: Int): Int = activity.dpToPx(dp)
     }
 }
