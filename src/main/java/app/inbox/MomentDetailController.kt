@@ -163,6 +163,14 @@ class MomentDetailController {
 
     fun hideCommentInput() = hideKeyboard()
 
+    /** The comment list's adapter (moment detail only), as the sent-comment callback reads it. */
+    val commentAdapter: Any?
+        get() = refreshOrComments
+
+    fun bindMoment(m: MomentDto) = bindMoment(this, m)
+
+    fun collapseInput() = hideKeyboard()
+
     /** The session's access token, as the comment menu reads it. */
     fun getToken(): String? = currentToken()
 
@@ -238,7 +246,7 @@ class MomentDetailController {
         val input = root.findViewById<EditText?>(R.id.et_comment)
         val parentId = replyToCommentId
         val text = input?.text?.toString().orEmpty()
-        MomentUtils.showCommentDialog(fragment, momentId, parentId, text, payload, CallbackDispatcher(21, this, input))
+        MomentUtils.showCommentDialog(fragment, momentId, parentId, text, payload, DispatchingLambda(21, this, input))
     }
 
     /**
@@ -408,11 +416,11 @@ class MomentDetailController {
             val root = controller.root
             root.findViewById<ImageView?>(R.id.img_avatar)?.let { avatar ->
                 c_2.v(avatar, m.author?.avatarUrl)
-                AvatarBinder.bind(
+                AvatarBinder.bindAvatar(
                     avatar,
                     m.author?.userId,
                     m.author?.avatarUrl,
-                    CommentAuthorClickHandler(controller, 1),
+                    CommentAuthorClickHandler(controller, 1) as (String) -> Unit,
                     false,
                 )
             }
@@ -448,6 +456,10 @@ class MomentDetailController {
                 ContentMotion.present(stateView, message)
             }
         }
+
+        /** Leaves reply mode, as the sent-comment callback calls it. */
+        @JvmStatic
+        fun resetComposer(controller: MomentDetailController) = controller.clearReplyTarget()
 
         /** [postMomentUpdate], as the moment detail's jobs call it. */
         @JvmStatic

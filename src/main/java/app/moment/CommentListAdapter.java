@@ -732,6 +732,11 @@ public final class CommentListAdapter extends ListAdapter {
         this.attachedList = null;
     }
 
+    /** Every loaded comment, top-level ones each followed by their replies. */
+    public final List<CommentDto> currentItems() {
+        return buildFlatList();
+    }
+
     /** The loaded top-level comments. */
     public final List<CommentDto> comments() {
         return (List<CommentDto>) this.rootComments;
