@@ -13,4 +13,6 @@ public abstract class RoomStreams {
     public static RoomStateLambda commandChannel;
     public static RoomStateLambda eventChannel;
     public static RoomHandler callback;
+    /** Asks the room screen to fetch the owner info again; the top bar calls it when it regains focus. */
+    public static kotlin.jvm.functions.Function0<kotlin.Unit> ownerInfoRequest;
 }

@@ -37,6 +37,8 @@ import pay.sdkconfig.SdkConfigLoader;
 public final class MelreVanEventReporter {
    public static JSONObject dyAvailability;
    public static final MelreVanEventReporter INSTANCE = new MelreVanEventReporter();
+   /** The same reporter, under the name its callers use. */
+   public static final MelreVanEventReporter instance = INSTANCE;
    public static final String romVersion = ContextHolder.getRomVersion();
 
    public static void reportDefault(MelreVanEventReporter reporter, String event, JSONObject params) {
@@ -373,6 +375,11 @@ public final class MelreVanEventReporter {
       }
 
       reportEvent(DyCallState.current, "out_wallet_rd_process_desc", extra, -1L);
+   }
+
+   /** A process step with its detail and extra params, none defaulted. */
+   public static void reportProcessDesc(String processNode, String processDesc, String detailDesc, JSONObject extra) {
+      reportProcess(processNode, processDesc, detailDesc, extra, 0);
    }
 
    public static void reportException(String msg) {

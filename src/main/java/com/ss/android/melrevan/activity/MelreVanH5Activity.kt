@@ -191,7 +191,7 @@ class MelreVanH5Activity : BaseMelreVanActivity() {
         if (!retainShown) {
             ConfirmDialog(
                 this,
-                onDismissCallback = {
+                com.ss.android.melrevan.views.CancelListener {
                     super.finish()
                     reportEvent("close")
                 },
@@ -280,6 +280,24 @@ class MelreVanH5Activity : BaseMelreVanActivity() {
     override fun onStop() {
         super.onStop()
         reportEvent("on_stop")
+    }
+
+    /** The pay page finished loading: the loading view goes and the page counts as loaded. */
+    fun onPageLoaded() {
+        loadingAnimator?.cancel()
+        loadingView?.visibility = View.GONE
+        if (!loadedFlag) {
+            loadedFlag = true
+            recordEventTime("load_finish")
+            reportEvent("load_finish")
+        }
+    }
+
+    /** The pay page could not be loaded: the loading view goes and the failure is reported. */
+    fun onPageFailed(errorCode: Int, description: String?) {
+        loadingAnimator?.cancel()
+        loadingView?.visibility = View.GONE
+        reportEvent("load_fail", "$errorCode $description")
     }
 
     private fun recordEventTime(eventName: String) {

@@ -34,6 +34,14 @@ class DyJsWebView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
     val webView: WebView
         get() = melreVanWebView
 
+    /** The page's WebView, the one the pay page loads into. */
+    val payWebView: WebView
+        get() = melreVanWebView
+
+    /** The extra request headers the page is loaded with, if any. */
+    val headers: Map<String, String>?
+        get() = headerParams
+
 
     /**
      * A null argument keeps the previous headers; only assigning the field directly clears them.
@@ -71,7 +79,7 @@ class DyJsWebView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         melreVanWebView.webChromeClient = webChromeClient
     }
 
-    fun setWebViewClient(webViewClient: WebViewClient) {
-        melreVanWebView.webViewClient= webViewClient
-    }
+    var webViewClient: WebViewClient
+        get() = melreVanWebView.webViewClient
+        set(webViewClient) { melreVanWebView.webViewClient= webViewClient }
 }

@@ -32,6 +32,12 @@ class BarrageInputView(
     var pendingRequest: CheckedChangeListener? = null
     @JvmField
     val liveListListener = LiveListListener(this, 10)
+    /** Set once by a host that restyles the input (the room's bottom bar), which then rebuilds the input dialog. */
+    @JvmField
+    var customStyle = false
+
+    /** Binds the input to a live; same as [bindRoom]. */
+    fun setLiveId(liveId: String) = bindRoom(liveId)
 
     init {
         LayoutInflater.from(context).inflate(R.layout.livekit_barrage_view_send, this)

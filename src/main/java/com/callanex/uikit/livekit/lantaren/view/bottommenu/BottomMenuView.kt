@@ -26,7 +26,7 @@ import app.liveroom.actions.CallbackDispatcher
 import app.tornerix.LantaRenSeatController
 import app.ui.GlobalLayoutDispatcher
 import app.lantaren.ui.RoomInboxFragment
-import barrageinput.BarrageInputDialog
+import app.barrage.ui2.EditPresenter
 import com.airbnb.lottie.LottieAnimationView
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
 import com.tencent.qcloud.tuicore.YouthModeGuard
@@ -95,7 +95,7 @@ class BottomMenuView(
             if (!TextChecks.isBlank(barrageInputView.roomId)) {
                 val inputContext = barrageInputView.context
                 val roomId = barrageInputView.roomId
-                barrageInputView.inputDialog = BarrageInputDialog(inputContext, roomId, true)
+                barrageInputView.inputDialog = EditPresenter(inputContext, roomId, true)
             }
         }
         barrageInputView.setBackgroundColor(0)
@@ -211,7 +211,7 @@ class BottomMenuView(
         }
     }
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         return lifecycleRegistry
     }
 
@@ -265,8 +265,8 @@ class BottomMenuView(
         val seatList = a_2.h(selsaRaStore) as Iterable<SeatInfo>
         // The first seat held by the local user decides the result.
         for (seatInfo in seatList) {
-            if (seatInfo.getUserInfo().getUserID() == TUIRoomEngine.getSelfInfo().userId && seatInfo.getUserInfo()
-                    .getAllowOpenMicrophone()
+            if (seatInfo.userInfo.userID == TUIRoomEngine.getSelfInfo().userId && seatInfo.userInfo
+                    .allowOpenMicrophone
             ) {
                 // A refused request shows the block reason and counts as not opened.
                 if (!LantaRenSeatController.requestMicEnabled(roomId, true)) {
@@ -321,18 +321,18 @@ class BottomMenuView(
         )
         // Keep the gift animation still when system animations are turned off
         if (animationScale <= 0) {
-            giftButton.c()
+            giftButton.cancelAnimation()
             giftButton.setProgress(0f)
-        } else if (!giftButton.g.h()) {
+        } else if (!giftButton.isAnimating) {
             giftButton.m.add(j_2.PLAY_OPTION)
-            giftButton.g.j()
+            giftButton.playAnimation()
         }
     }
 
     override fun onDetachedFromWindow() {
         getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener)
         preferences.unregisterOnSharedPreferenceChangeListener(preferenceListener)
-        giftButton.c()
+        giftButton.cancelAnimation()
         // Close the chat panel if it is still showing
         val activity = getContext() as? FragmentActivity
         val fragment = activity?.supportFragmentManager?.findFragmentByTag("voice_room_im_conversation")

@@ -132,7 +132,7 @@ class RoomOwnerChipView : LinearLayout {
         // The follow button is hidden on the user's own chip.
         followView.visibility = if (snapshot.self) GONE else VISIBLE
         // Follow stays disabled while a request is pending or when no follow action is set.
-        followView.isEnabled = RoomStreams.followAction != null && pendingFollowRequest == null
+        followView.isEnabled = app.tornerix.EffectListener.menuActions != null && pendingFollowRequest == null
         // The avatar reloads only when its URL changes or nothing is drawn yet. A null avatar is
         // passed as an empty string.
         if (previous?.avatar != snapshot.avatar || avatarView.drawable == null) {

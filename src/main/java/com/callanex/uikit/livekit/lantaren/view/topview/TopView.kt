@@ -21,6 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.liveroom2.TopViewClickListener
 import app.tornerix.RoomStreams
+import app.tornerix.Snapshot
 import room.session.RoomSession
 import app.util5.StringUtils2
 import app.util3.CommonUtils
@@ -64,7 +65,7 @@ class TopView : LiveRoomModel {
         LayoutInflater.from(context).inflate(R.layout.livekit_lantaren_top_view, this, true)
         roomInfoView = findViewById(R.id.rl_room_info)
         audienceListView = findViewById(R.id.rl_audience_list)
-        audienceListView.setOnCountChanged(b_2(10, this))
+        audienceListView.onCountChanged = b_2(10, this)
         addOnLayoutChangeListener(LayoutChangeDispatcher(9, this))
         findViewById<View>(R.id.room_header_heat).setOnClickListener(TopViewClickListener(this, 1))
     }
@@ -152,7 +153,7 @@ class TopView : LiveRoomModel {
         // Without an event channel or an owner snapshot, the header is left unchanged.
         val eventChannel = RoomStreams.eventChannel ?: return
         eventChannel.invoke()?.let { owner ->
-            roomInfoView.bindOwnerInfo(owner)
+            roomInfoView.bindOwnerInfo(owner as Snapshot)
             findViewById<TextView>(R.id.room_header_heat_value).apply {
                 text = formatHeatValue(owner.heat)
             }

@@ -1,0 +1,45 @@
+package background
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import com.ss.android.melrevan.activity.MelreVanH5Activity
+
+/**
+ * The page client of the pay web pages; [kind] 1 is [MelreVanH5Activity]'s page: http(s) links
+ * load in place, other schemes (the pay app's deep links) go to the app that handles them, and
+ * the end of loading or a main-frame failure is reported to the activity.
+ */
+class EffectListener(private val host: Any, private val kind: Int) : WebViewClient() {
+
+    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+        val uri = request.url
+        val scheme = uri.scheme?.lowercase()
+        if (scheme == "http" || scheme == "https") return false
+        val activity = host as MelreVanH5Activity
+        return try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            true
+        } catch (e: ActivityNotFoundException) {
+            // No app handles the link: the page stays as it is.
+            true
+        }
+    }
+
+    override fun onPageFinished(view: WebView, url: String?) {
+        super.onPageFinished(view, url)
+        when (kind) {
+            1 -> (host as MelreVanH5Activity).onPageLoaded()
+        }
+    }
+
+    override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+        super.onReceivedError(view, request, error)
+        if (kind == 1 && request.isForMainFrame) {
+            (host as MelreVanH5Activity).onPageFailed(error.errorCode, error.description?.toString())
+        }
+    }
+}
