@@ -1,5 +1,7 @@
 package app.charge
 
+import app.profile.uploadAvatarFile
+import app.recharge.RechargeCheckout
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -130,10 +132,10 @@ class FirstChargeActionHandler(
                 }
                 val application = page.requireActivity().application as VoiceApplication
                 val context = page.requireContext()
-                PopTip.show(R.string.media_avatar_uploading, context)
+                PopTip.showStringRes(R.string.media_avatar_uploading, context)
                 // The upload is tied to the view lifecycle and is cancelled with the view.
                 page.viewLifecycleOwner.lifecycleScope.launch {
-                    uploadAvatar(context, application, localPath, view, onUploaded)
+                    try { uploadAvatarFile(context, application, localPath, view) } finally { onUploaded() }
                 }
             }
             else -> {

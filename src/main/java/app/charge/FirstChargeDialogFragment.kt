@@ -1,5 +1,6 @@
 package app.charge
 
+import app.recharge.RechargeCheckout
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

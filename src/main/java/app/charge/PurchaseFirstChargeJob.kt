@@ -28,15 +28,15 @@ suspend fun VoiceApplication.purchaseFirstChargeJob(
                 submitting.element = false
                 view.setSubmitting(false)
                 if (dialog.isViewCurrent(view, this, purchaseToken)) {
-                    dialog.loadFirstCharge(loadStarted, submitting, view, this, purchaseToken)
+                    dialog.loadFirstCharge(loadStarted, submitting, view, dialog, this, purchaseToken)
                 }
             }
             try {
                 // A new idempotency key per call makes every invocation a separate order attempt.
                 val response = container.financeApi.createFirstCharge(
-                    idempotencyKey = UUID.randomUUID().toString(),
-                    purchase = FirstChargePurchase(config.tier, config.revision),
-                    purchaseToken = purchaseToken
+                    key = UUID.randomUUID().toString(),
+                    request = FirstChargePurchase(config.tier, config.revision),
+                    account = purchaseToken
                 )
                 val order = response.unwrapNonNullData("礼包下单失败")
                 // Results for a view that is no longer current are dropped.

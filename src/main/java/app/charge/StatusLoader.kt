@@ -10,5 +10,5 @@ internal suspend fun statusLoader(
 ): SigninStatusView {
     val pp = app.getContainer().signinApi.status(userId)
     // The message marks a status failure apart from a reward-list failure.
-    return MomentUtils.unwrapNonNullData(pp, "签到状态加载失败")
+    return pp.requireData("签到状态加载失败")
 }

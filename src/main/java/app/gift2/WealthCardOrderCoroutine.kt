@@ -44,12 +44,12 @@ class WealthCardOrderCoroutine(
         try {
             val financeApi = application.container.financeApi
             val envelope = financeApi.createWealthCardOrder(
-                id = cardId,
+                key = cardId,
                 request = WealthCardPurchaseRequest(
                     channel = payChannel,
                     expectedPriceMinor = card.priceMinor,
                 ),
-                userId = userId,
+                actor = userId,
             )
             val order = envelope.unwrapNonNullData("财富卡下单失败")
             // The screen may be gone, or the current card key may no longer equal userId, by the

@@ -1,5 +1,6 @@
 package app.recharge
 
+import app.error.ApiException
 import app.report.ReportUtils
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.pay.WebWechatPayActivity

@@ -1,5 +1,6 @@
 package app.recharge
 
+import app.error.ApiException
 import com.brinobex.voice.core.network.WechatPaySdkDto
 import com.brinobex.voice.pay.WebWechatPayActivity
 import org.json.JSONObject
@@ -36,7 +37,7 @@ class WechatPayOrderFetcher(
             })
             // A non-zero code carries a server message that is shown to the user
             if (json.getInt("code") != 0) {
-                throw ApiException(json.optString("msg",
+                throw ApiException(json.getInt("code"), json.optString("msg",
                     "\u8bf7\u8fd4\u56de\u5145\u503c\u9875\u91cd\u8bd5"))
             }
             // A missing "data" object or any of the seven keys throws JSONException.
