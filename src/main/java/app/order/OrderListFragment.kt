@@ -42,9 +42,9 @@ class OrderListFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         val view = OrderListView(
-            context = requireContext(),
-            canFilter = record == OrderRecord.RECEIVED,
-            padForBand = record == OrderRecord.DISPATCHED
+            requireContext(),
+            record == OrderRecord.RECEIVED,
+            record == OrderRecord.DISPATCHED
         )
         listView = view
         return view
@@ -52,13 +52,13 @@ class OrderListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         listView?.apply {
-            selectedFilter = filter
+            selectedStatus = filter
             updateFilterStyles()
             onRefresh = { reload(refresh = true) }
             onMore = { reload(refresh = false) }
             // Tapping the current filter does nothing, avoiding a needless reload.
-            onStatus = { value -> if (filter != value) { filter = value; updateFilterStyles(); reload(refresh = true) } }
-            onOrder = { order -> openOrder(order) }
+            onStatus = { value -> if (filter != value) { filter = value as String; updateFilterStyles(); reload(refresh = true) } }
+            onOrder = { order -> openOrder(order as OrderRow) }
         }
     }
 
@@ -98,10 +98,10 @@ class OrderListFragment : Fragment() {
             try {
                 val app = requireActivity().application as VoiceApplication
                 val envelope = app.container.orderApi.list(
-                    related = record.apiType,
-                    filter = if (record == OrderRecord.RECEIVED) filter else "all",
+                    role = record.apiType,
+                    tab = if (record == OrderRecord.RECEIVED) filter else "all",
                     page = page,
-                    pageSize = 20,
+                    size = 20,
                     source = record.source
                 )
                 val response = envelope.data
@@ -143,7 +143,7 @@ class OrderListFragment : Fragment() {
             OrderRecord.RECEIVED -> bridge?.showOrderDetail(order, record)
             // Grabbed orders open details only once handled.
             OrderRecord.GRABBED -> if (order.isHandled) bridge?.showOrderDetail(order, record)
-                else CommonUtils.showToast("抢单记录暂不支持详情")
+                else AppToast.show("抢单记录暂不支持详情")
         }
     }
 
