@@ -21,7 +21,7 @@ class LoadChargeState(
         // collectLatest cancels the block still running for an older value when a new one arrives.
         // The flow is a state flow, so this call never returns on its own.
         ChargeEntryHelper.stateFlow.collectLatest(
-            FirstChargeVisibilityCoroutine(entryView, ref, fragment, application)
+            { refreshFirstChargeVisibility(application, entryView, ref as Ref.ObjectRef<String?>, fragment) }
         )
     }
 }

@@ -28,7 +28,7 @@ import io.trtc.tuikit.atomicxcore.api.gift.Gift
  * Combo state is managed by [triggerCombo]:
  *  - First tap: the combo overlay is built (once) and shown over the gift icon
  *  - Every tap: count increments, "xN" badge pops in, ring countdown restarts
- *  - A reset task is scheduled [ComboTiming.DURATION_MS] ms after the last tap
+ *  - A reset task is scheduled [GiftCellConfiguration.comboDuration] ms after the last tap
  *
  * Uses [LoadingSpinnerView] as the countdown ring.
  */
@@ -222,7 +222,7 @@ class GiftItemViewHolder(view: View) : GiftViewHolder(view) {
         resetTask?.let { mainHandler.removeCallbacks(it) }
         // Restart the spinner countdown from full
         comboProgress?.let { sp ->
-            val dur = ComboTiming.DURATION_MS.toLong()
+            val dur = config.comboDuration
             (sp.points as ValueAnimator?)?.cancel()
             val va = ValueAnimator.ofFloat(1.0f, 0.0f)
             va.duration = dur
@@ -234,7 +234,7 @@ class GiftItemViewHolder(view: View) : GiftViewHolder(view) {
         // Kept in resetTask so a later tap or resetCombo can remove it before it runs.
         val task = AnimationStarter(this, 2)
         resetTask = task
-        mainHandler.postDelayed(task, ComboTiming.DURATION_MS.toLong())
+        mainHandler.postDelayed(task, config.comboDuration)
     }
 
     // ── Helpers ────────────────────────────────────────

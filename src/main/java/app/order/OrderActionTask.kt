@@ -30,16 +30,16 @@ class OrderActionTask(
                 if (env.code == 41011) {
                     owner.page = 0
                     owner.reachedEnd = false
-                    owner.load()
+                    owner.loadOrders()
                 }
                 return
             }
             AppToast.show("操作成功")
-            // Resetting page and reachedEnd makes load() fetch page 0, which replaces the list
+            // Resetting page and reachedEnd makes loadOrders() fetch page 0, which replaces the list
             // instead of appending.
             owner.page = 0
             owner.reachedEnd = false
-            owner.load()
+            owner.loadOrders()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

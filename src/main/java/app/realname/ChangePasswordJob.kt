@@ -14,9 +14,9 @@ class ChangePasswordJob(
     // All three fields go to the server as entered; this job does no local comparison.
     val envelope = settingApi.changePassword(
       ChangePasswordRequest(
-        oldPassword = oldPassword,
-        newPassword = newPassword,
-        confirmPassword = confirmPassword,
+        oldPassword,
+        newPassword,
+        confirmPassword,
       ),
     )
     if (envelope.code == 0) {

@@ -14,16 +14,16 @@ class DeactivateAccountJob(
   suspend operator fun AppContainer.invoke() {
     val envelope = settingApi.deactivate(
       DeactivateRequest(
-        mobile = phone,
-        code = smsCode?.takeIf(String::isNotBlank),
-        password = password,
+        phone,
+        smsCode?.takeIf(String::isNotBlank),
+        password,
       ),
     )
     if (envelope.code == 0) {
       PageHelper.showToast("已提交注销，7天内登录会自动取消")
-      // The logout and restart happen only after code 0, with permanent = false.
+      // The logout and restart happen only after code 0, with switchAccount = false.
       val activity: MainActivity = PageHelper.requireMainActivity(view)
-      activity.logoutAndRestart(permanent = false)
+      activity.logoutAndRestart(false)
     } else {
       PageHelper.showToast(envelope.msg.ifBlank { "注销失败" })
     }

@@ -53,9 +53,9 @@ internal class RoomAvatarClickHandler(
         DialogHelper.showConfirmDialogWithDefaults(
             avatarView.getContext(),
             message,
-            onConfirm = {
+            null, null, null, 0, {
                 RoomManager.openGiftRoom(avatarView.getContext(), current.roomId, avatarKey)
-            },
+            }, null, 0x13C,
         )
     }
 }

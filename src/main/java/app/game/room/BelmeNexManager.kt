@@ -22,15 +22,15 @@ import tech.sud.gip.core.ISudFSTAPP
 import tech.sud.gip.core.SudGIP
 import tech.sud.gip.core.SudLoadMGParamModel
 
-internal class BelmeNexManager(
+class BelmeNexManager(
     private val activity: Activity,
     private val container: FrameLayout,
     private val api: GameApi,
     private val scope: CoroutineScope,
     private val callback: () -> Unit,
-    private val onFinished: RoomStateCallback,
-    private val onError: GameRoundAction,
-    private val onRetry: RoomStateCallback,
+    private val onError: RoomStateCallback,
+    private val onLoaded: GameRoundAction,
+    private val onGameEvent: RoomStateCallback,
     private val onStateChange: NetworkStateCallback,
 ) {
     internal var gameInfo: RoomGameProfile? = null
@@ -101,7 +101,7 @@ internal class BelmeNexManager(
         if (SUD_APP_ID.isBlank() || SUD_APP_KEY.isBlank())
             throw IllegalStateException("游戏暂未开放")
         // An mgId with no known profile fails before any network call is made.
-        val profile = Entry.fromMgId(room.mgId)
+        val profile = app.util3.CommonUtils.findMgInfo(room.mgId)
             ?: throw IllegalStateException("当前客户端暂不支持此游戏")
 
         gameInfo  = profile
@@ -111,7 +111,7 @@ internal class BelmeNexManager(
         val code = fetchSudCode(room)
         if (released) return
 
-        val initAsync  = sudSdkScope.async { SdkInitTask(activity.applicationContext, userId)() }
+        val initAsync  = GameServices.scope.async { SdkInitTask(userId, activity.applicationContext).run(this) }
         initAsync.await()
         if (released) return
 
@@ -136,7 +136,7 @@ internal class BelmeNexManager(
         container.addView(view, 0, FrameLayout.LayoutParams(-1, -1))
     }
 
-    internal fun notifyState(event: String, payload: String, callback: (() -> Unit)?) {
+    internal fun notifyState(event: String, payload: String, callback: (() -> Any?)?) {
         sudInstance?.notifyStateChange(event, payload, StateChangeListener(this, callback))
     }
 

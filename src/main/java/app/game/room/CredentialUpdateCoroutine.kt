@@ -11,7 +11,7 @@ internal class CredentialUpdateCoroutine(
     private val manager: BelmeNexManager,
     private val dto: RoomGameDto,
 ) {
-    suspend operator fun invoke() = try {
+    suspend operator fun invoke() { try {
         val code = manager.fetchSudCode(dto)
         // fetchSudCode suspends, so the manager may have been released or moved to another session
         // while it ran. In that case the new code is dropped.
@@ -24,5 +24,5 @@ internal class CredentialUpdateCoroutine(
         throw e
     } catch (_: Exception) {
         BelmeNexManager.reportError(manager, "CREDENTIAL_FAILED")
-    }
+    } }
 }

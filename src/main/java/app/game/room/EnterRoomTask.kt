@@ -8,7 +8,7 @@ import ui.home.DesignPageFragment
 
 class EnterRoomTask(
     private val fragment: DesignPageFragment,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         try {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.util.CommonUtils
+import app.util3.CommonUtils
 import coil.load
 import com.brinobex.voice.R
 import com.brinobex.voice.core.network.GameApi
@@ -29,7 +29,7 @@ class GameListLoader2(
     private val refreshLayout: SwipeRefreshLayout,
     private val rootView: View,
     private val fragment: DesignPageFragment,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(coroutineScope: CoroutineScope) {
                 try {

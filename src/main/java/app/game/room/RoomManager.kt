@@ -218,7 +218,7 @@ class RoomGameLifecycle(
             }
             // 结算后清空缓存的状态。
             if (next.status == "SETTLED") {
-                h.gameState = emptyList()
+                h.gameState = emptyList<Any>()
                 h.viewShown = false
             }
         }

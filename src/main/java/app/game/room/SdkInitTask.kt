@@ -19,7 +19,7 @@ class SdkInitTask(
                 if (GameServices.roomTag != null) SudGIP.uninitSDK(null)
                 GameServices.roomTag = key
                 GameServices.gameClient = GameServices.scope.launch(
-                    DefaultImageHandler(context = context, room = key),
+                    block = { InitSdkCoroutine(context, key)() },
                 )
             }
             // Joined under the lock, so callers run one at a time.

@@ -8,6 +8,7 @@ import app.room.RoomManager
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.TreasureConfig
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
@@ -45,7 +46,7 @@ internal object TreasureManager {
                 // Mark as started so the job is launched only once
                 room3.sandbox = true
                 // Skipped while an overlay is already shown or the entry job has started.
-                room3.resultCallback.launch(block = ApplyEntryJob(room3, null))
+                (room3.resultCallback as CoroutineScope).launch { TreasureDigCoroutine(room3)(this) }
             }
             return
         }
