@@ -46,11 +46,25 @@ import kotlinx.coroutines.CancellableContinuationImpl
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.Flow
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorFunctionDescriptor
 
 /**
  * Adapter whose behaviour is selected by [kind]; [target] holds the wrapped object.
  */
-class DelegateHolder : J1.o_2, P7.c_2<Any?>, cb.t<Tb.c_2>, V1.h_2, V2TIMCallback, Y0.e_2, z0.h_2, n5.e_2, n5.a_2,
+class DelegateHolder : J1.o_2, P7.c_2<Any?>, FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor>, V1.h_2, V2TIMCallback, Y0.e_2, z0.h_2, n5.e_2, n5.a_2,
     V2TIMValueCallback<Any?>, tc.q_2, Flow<Any?>, LiveInfoCompletionHandler, g8.t, ISudListenerLoadModel, l4.a_2 {
 
     /**
@@ -191,7 +205,7 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, cb.t<Tb.c_2>, V1.h_2, V2TIMCallback
     /**
      * These builder methods ignore their arguments and return this holder unchanged.
      */
-    override fun C(name: Ab.f_2): cb.t<Tb.c_2> {
+    override fun setName(name: Name): FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor> {
         return this
     }
 
@@ -219,7 +233,7 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, cb.t<Tb.c_2>, V1.h_2, V2TIMCallback
         return handled
     }
 
-    override fun F(): cb.t<Tb.c_2> {
+    override fun setSignatureChange(): FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor> {
         return this
     }
 
@@ -243,11 +257,11 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, cb.t<Tb.c_2>, V1.h_2, V2TIMCallback
         ) as WebViewProviderBoundaryInterface
     }
 
-    override fun d(): Tb.c_2 {
-        return target as Tb.c_2
+    override fun build(): ErrorFunctionDescriptor {
+        return target as ErrorFunctionDescriptor
     }
 
-    override fun e(list: List<*>?): cb.t<Tb.c_2> {
+    override fun setValueParameters(list: List<ValueParameterDescriptor>): FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor> {
         return this
     }
 
@@ -296,15 +310,15 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, cb.t<Tb.c_2>, V1.h_2, V2TIMCallback
         return (target as ContentInfo).clip
     }
 
-    override fun i(substitution: fb.v_2?): cb.t<Tb.c_2> {
+    override fun setSubstitution(substitution: TypeSubstitution): FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor> {
         return this
     }
 
-    override fun j(kind: Int): cb.t<Tb.c_2> {
+    override fun setKind(kind: CallableMemberDescriptor.Kind): FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor> {
         return this
     }
 
-    override fun k(): cb.t<Tb.c_2> {
+    override fun setPreserveSourceElement(): FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor> {
         return this
     }
 
@@ -312,13 +326,13 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, cb.t<Tb.c_2>, V1.h_2, V2TIMCallback
         b5.l_2.L(target as b5.l_2, value as IntArray)
     }
 
-    override fun m(visibility: cb.o_2): cb.t<Tb.c_2> {
+    override fun setVisibility(visibility: DescriptorVisibility): FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor> {
         return this
     }
 
-    override suspend fun m0(collector: FlowCollector<Any?>) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         when (kind) {
-            20 -> (target as MutableStateFlow<Any?>).m0(W8.b0_2(collector, 1))
+            20 -> (target as MutableStateFlow<Any?>).collect(W8.b0_2(collector, 1))
             else -> {
                 val safeCollector = ic.s_2(collector, coroutineContext)
                 try {
@@ -332,11 +346,11 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, cb.t<Tb.c_2>, V1.h_2, V2TIMCallback
         }
     }
 
-    override fun n(): cb.t<Tb.c_2> {
+    override fun setDropOriginalInContainingParts(): FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor> {
         return this
     }
 
-    override fun o(): cb.t<Tb.c_2> {
+    override fun setHiddenToOvercomeSignatureClash(): FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor> {
         return this
     }
 
@@ -466,7 +480,7 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, cb.t<Tb.c_2>, V1.h_2, V2TIMCallback
         LantaRenRootView.f(lantaRenRootView)
     }
 
-    override fun p(): cb.t<Tb.c_2> {
+    override fun setHiddenForResolutionEverywhereBesideSupercalls(): FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor> {
         return this
     }
 
@@ -479,11 +493,11 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, cb.t<Tb.c_2>, V1.h_2, V2TIMCallback
         callback?.r(menu)
     }
 
-    override fun s(modality: cb.y_2?): cb.t<Tb.c_2> {
+    override fun setModality(modality: Modality): FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor> {
         return this
     }
 
-    override fun t(additionalAnnotations: db.h_2): cb.t<Tb.c_2> {
+    override fun setAdditionalAnnotations(additionalAnnotations: Annotations): FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor> {
         return this
     }
 
@@ -500,7 +514,7 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, cb.t<Tb.c_2>, V1.h_2, V2TIMCallback
         return view
     }
 
-    override fun v(): cb.t<Tb.c_2> {
+    override fun setCopyOverrides(copyOverrides: Boolean): FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor> {
         return this
     }
 
@@ -508,17 +522,34 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, cb.t<Tb.c_2>, V1.h_2, V2TIMCallback
         (view as R7.c_2).a(liveInfo)
     }
 
-    override fun x(type: Rb.v_2): cb.t<Tb.c_2> {
+    override fun setReturnType(type: KotlinType): FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor> {
         return this
     }
 
-    override fun y(): cb.t<Tb.c_2> {
+    override fun setOriginal(original: CallableMemberDescriptor?): FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor> {
         return this
     }
 
-    override fun z(owner: cb.e_2): cb.t<Tb.c_2> {
+    override fun setOwner(owner: DeclarationDescriptor): FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor> {
         return this
     }
+
+    override fun setTypeParameters(parameters: List<TypeParameterDescriptor>): FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor> {
+        return this
+    }
+
+    override fun setExtensionReceiverParameter(parameter: ReceiverParameterDescriptor?): FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor> {
+        return this
+    }
+
+    override fun setDispatchReceiverParameter(parameter: ReceiverParameterDescriptor?): FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor> {
+        return this
+    }
+
+    override fun <V> putUserData(key: CallableDescriptor.UserDataKey<V>, value: V): FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor> {
+        return this
+    }
+
 
     companion object {
         @JvmField

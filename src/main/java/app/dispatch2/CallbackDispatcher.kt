@@ -112,6 +112,57 @@ import wrapper.PreloadCallbackWrapper
 import kotlin.jvm.internal.Ref.ObjectRef
 import kotlinx.coroutines.CancellableContinuationImpl
 import kotlin.lazy
+import app.reflect.ReflectFacades
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.NotFoundClasses
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.resolve.constants.AnnotationValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ArrayValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.BooleanValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ByteValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.CharValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.DoubleValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.EnumValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ErrorValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.FloatValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.IntValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.KClassValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.LongValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ShortValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.StringValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.TypedArrayValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.UByteValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.UIntValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ULongValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.UShortValue
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
+import kotlin.reflect.jvm.internal.impl.storage.MemoizedFunctionToNotNull
+import kotlin.reflect.jvm.internal.impl.types.ErasureTypeAttributes
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl
+import kotlin.reflect.jvm.internal.impl.types.TypeParameterErasureOptions
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
+import kotlin.reflect.jvm.internal.impl.types.Variance
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorType
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils
 
 // One instance serves one of several roles; `kind` selects which callbacks are active.
 class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<Any?>, LoadListener,
@@ -212,11 +263,11 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
      * Kind 13: primary is invoked by getErasedUpperBound, and secondary is read as a Lazy by
      * defaultErasedType.
      */
-    constructor(options: r5.a_2) {
+    constructor(options: TypeParameterErasureOptions) {
         kind = 13
-        val storageManager = Qb.m("Type parameter upper bound erasure results")
+        val storageManager = LockBasedStorageManager("Type parameter upper bound erasure results")
         secondary = lazy(O1.e_2(9, this))
-        primary = storageManager.b(Aa.a_2(29, this))
+        primary = storageManager.createMemoizedFunction(Aa.a_2(29, this))
     }
 
     constructor(store: BidStore) {
@@ -233,7 +284,8 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
     /**
      * Kind 10 is used by deserializeAnnotation, resolveValue and doesValueConformToExpectedType.
      */
-    constructor(module: cb.z_2, notFoundClasses: D1.I_2) {
+    constructor(module: ModuleDescriptor, notFoundClasses: NotFoundClasses) {
+
         kind = 10
         secondary = module
         primary = notFoundClasses
@@ -352,76 +404,76 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
         return implList
     }
 
-    fun eraseUpperBounds(substitutor: Rb.W_2, upperBounds: List<*>, typeAttr: qb.a_2): Set<Any?> {
+    fun eraseUpperBounds(substitutor: TypeSubstitutor, upperBounds: List<*>, typeAttr: ErasureTypeAttributes): Set<Any?> {
         return buildSet {
             val iterator = upperBounds.iterator()
             // Only the first upper bound is examined. An empty list gives an empty set.
             if (iterator.hasNext()) {
-                val upperBound = iterator.next() as Rb.v_2
-                val classifier = upperBound.z0().n()
-                if (classifier is cb.e_2) {
-                    val visited = typeAttr.e as Set<*>?
-                    val unwrapped = upperBound.K0()
-                    val erased: Rb.b0_2
+                val upperBound = iterator.next() as KotlinType
+                val classifier = upperBound.constructor.declarationDescriptor
+                if (classifier is ClassDescriptor) {
+                    val visited = typeAttr.visitedTypeParameters as Set<*>?
+                    val unwrapped = upperBound.unwrap()
+                    val erased: UnwrappedType
                     // For this form, the lower and upper parts are rewritten separately and then
                     // recombined.
-                    if (unwrapped is Rb.q_2) {
-                        var lower = unwrapped.b
-                        if (!lower.z0().m().isEmpty() && lower.z0().n() != null) {
+                    if (unwrapped is FlexibleType) {
+                        var lower = unwrapped.lowerBound
+                        if (!lower.constructor.parameters.isEmpty() && lower.constructor.declarationDescriptor != null) {
                             @Suppress("UNCHECKED_CAST")
-                            val parameters = lower.z0().m() as List<app.lantaren.constants.T>
+                            val parameters = lower.constructor.parameters as List<TypeParameterDescriptor>
                             val arguments = parameters.map { parameter ->
-                                var projection = (upperBound.u0() as List<*>).getOrNull(parameter.o0()) as Rb.P_2?
+                                var projection = (upperBound.arguments as List<*>).getOrNull(parameter.index) as TypeProjection?
                                 val isVisited = visited != null && visited.contains(parameter)
                                 // A type argument is replaced by a projection built from the
                                 // parameter itself in three cases: it is missing, its parameter is
                                 // in the visited set, or the substitutor has no mapping for it.
-                                if (projection == null || isVisited || substitutor.f().d(projection.b()) == null) {
-                                    projection = Rb.E_2(parameter)
+                                if (projection == null || isVisited || substitutor.substitution.get(projection.type) == null) {
+                                    projection = StarProjectionImpl(parameter)
                                 }
                                 projection
                             }
-                            lower = Rb.c_2.p(lower, arguments, null, 2)
+                            lower = ReflectFacades.replace(lower, arguments)
                         }
-                        var upper = unwrapped.c
-                        if (!upper.z0().m().isEmpty() && upper.z0().n() != null) {
+                        var upper = unwrapped.upperBound
+                        if (!upper.constructor.parameters.isEmpty() && upper.constructor.declarationDescriptor != null) {
                             @Suppress("UNCHECKED_CAST")
-                            val parameters = upper.z0().m() as List<app.lantaren.constants.T>
+                            val parameters = upper.constructor.parameters as List<TypeParameterDescriptor>
                             val arguments = parameters.map { parameter ->
-                                var projection = (upperBound.u0() as List<*>).getOrNull(parameter.o0()) as Rb.P_2?
+                                var projection = (upperBound.arguments as List<*>).getOrNull(parameter.index) as TypeProjection?
                                 val isVisited = visited != null && visited.contains(parameter)
-                                if (projection == null || isVisited || substitutor.f().d(projection.b()) == null) {
-                                    projection = Rb.E_2(parameter)
+                                if (projection == null || isVisited || substitutor.substitution.get(projection.type) == null) {
+                                    projection = StarProjectionImpl(parameter)
                                 }
                                 projection
                             }
-                            upper = Rb.c_2.p(upper, arguments, null, 2)
+                            upper = ReflectFacades.replace(upper, arguments)
                         }
-                        erased = Rb.d_2.j(lower, upper)
+                        erased = KotlinTypeFactory.flexibleType(lower, upper)
                     } else {
-                        if (unwrapped !is Rb.z_2) {
+                        if (unwrapped !is SimpleType) {
                             // Any other unwrapped form is rejected.
                             throw NoWhenBranchMatchedException()
                         }
-                        if (!unwrapped.z0().m().isEmpty() && unwrapped.z0().n() != null) {
+                        if (!unwrapped.constructor.parameters.isEmpty() && unwrapped.constructor.declarationDescriptor != null) {
                             @Suppress("UNCHECKED_CAST")
-                            val parameters = unwrapped.z0().m() as List<app.lantaren.constants.T>
+                            val parameters = unwrapped.constructor.parameters as List<TypeParameterDescriptor>
                             val arguments = parameters.map { parameter ->
-                                var projection = (upperBound.u0() as List<*>).getOrNull(parameter.o0()) as Rb.P_2?
+                                var projection = (upperBound.arguments as List<*>).getOrNull(parameter.index) as TypeProjection?
                                 val isVisited = visited != null && visited.contains(parameter)
-                                if (projection == null || isVisited || substitutor.f().d(projection.b()) == null) {
-                                    projection = Rb.E_2(parameter)
+                                if (projection == null || isVisited || substitutor.substitution.get(projection.type) == null) {
+                                    projection = StarProjectionImpl(parameter)
                                 }
                                 projection
                             }
-                            erased = Rb.c_2.p(unwrapped, arguments, null, 2)
+                            erased = ReflectFacades.replace(unwrapped, arguments)
                         } else {
                             erased = unwrapped
                         }
                     }
-                    add(substitutor.g(Rb.c_2.g(erased, unwrapped), Rb.c0_2.OUT_VARIANCE))
-                } else if (classifier is app.lantaren.constants.T) {
-                    val visited = typeAttr.e as Set<*>?
+                    add(substitutor.substitute(ReflectFacades.inheritEnhancement(erased, unwrapped), Variance.OUT_VARIANCE))
+                } else if (classifier is TypeParameterDescriptor) {
+                    val visited = typeAttr.visitedTypeParameters as Set<*>?
                     if (visited != null && visited.contains(classifier)) {
                         add(defaultErasedType(typeAttr))
                     } else {
@@ -432,158 +484,159 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
         }
     }
 
-    fun defaultErasedType(typeAttr: qb.a_2): Rb.b0_2 {
-        val defaultType = typeAttr.f
+    fun defaultErasedType(typeAttr: ErasureTypeAttributes): KotlinType {
+        val defaultType = typeAttr.defaultType
         // A non-null replacement of the attribute's default type wins. Otherwise the lazy value in
         // secondary is used.
         if (defaultType != null) {
-            val replaced = Nc.b_2.B(defaultType)
+            val replaced = ReflectFacades.replaceArgumentsWithStarProjections(defaultType)
             if (replaced != null) {
                 return replaced
             }
         }
-        return (secondary as Lazy<*>).value as Tb.i
+        return (secondary as Lazy<*>).value as ErrorType
     }
 
-    fun getErasedUpperBound(typeParameter: app.lantaren.constants.T, typeAttr: qb.a_2): Rb.v_2 {
-        return (primary as Qb.e_2).invoke(Rb.O_2(typeParameter, typeAttr)) as Rb.v_2
+    fun getErasedUpperBound(typeParameter: TypeParameterDescriptor, typeAttr: ErasureTypeAttributes): KotlinType {
+        return (primary as MemoizedFunctionToNotNull<Any?, Any?>).invoke(Pair(typeParameter, typeAttr)) as KotlinType
     }
 
-    fun deserializeAnnotation(proto: vb.g, nameResolver: xb.f_2): db.c_2 {
-        val classId = R2.e_2.n(nameResolver, proto.c)
-        val annotationClass = cb.w_2.f(secondary as cb.z_2, classId, primary as D1.I_2)
+    fun deserializeAnnotation(proto: ProtoBuf.Annotation, nameResolver: NameResolver): AnnotationDescriptor {
+        val classId = ReflectFacades.getClassId(nameResolver, proto.id)
+        val annotationClass = ReflectFacades.findNonGenericClassAcrossDependencies(secondary as ModuleDescriptor, classId, primary as NotFoundClasses)
         var arguments: Map<Any?, Any?> = emptyMap()
         // Arguments are read only for an annotation class with exactly one constructor. Otherwise
         // the map stays empty.
-        if (proto.d.size != 0 && !Tb.l_2.f(annotationClass)) {
-            if (Db.e_2.n(annotationClass, cb.f_2.ANNOTATION_CLASS)) {
-                val constructors = annotationClass.C() as Collection<*>
-                val constructor = constructors.singleOrNull() as fb.j_2?
+        if (proto.argumentList.size != 0 && !ErrorUtils.isError(annotationClass)) {
+            if (DescriptorUtils.isAnnotationClass(annotationClass)) {
+                val constructors = annotationClass.constructors as Collection<*>
+                val constructor = constructors.singleOrNull() as ClassConstructorDescriptor?
                 if (constructor != null) {
-                    val parameters = (constructor as fb.u_2).a0() as List<*>
-                    val parameterByName = parameters.associateBy { (it as fb.n_2).name }
+                    val parameters = constructor.valueParameters as List<*>
+                    val parameterByName = parameters.associateBy { (it as ValueParameterDescriptor).name }
                     @Suppress("UNCHECKED_CAST")
-                    val argumentList = proto.d as List<vb.e_2>
+                    val argumentList = proto.argumentList as List<ProtoBuf.Annotation.Argument>
                     // Arguments whose name matches no constructor parameter are dropped.
                     arguments = argumentList.mapNotNull { argument ->
-                        val parameter = parameterByName[R2.e_2.p(nameResolver, argument.c)] as fb.S_2?
+                        val parameter = parameterByName[ReflectFacades.getName(nameResolver, argument.nameId)] as ValueParameterDescriptor?
                         var pair: Pair<Any?, Any?>? = null
                         if (parameter != null) {
-                            val name = R2.e_2.p(nameResolver, argument.c)
-                            val type = (parameter as fb.T).type
-                            val value = argument.d
+                            val name = ReflectFacades.getName(nameResolver, argument.nameId)
+                            val type = parameter.type
+                            val value = argument.value
                             val constantValue = resolveValue(type, value, nameResolver)
                             var checked: Any? = if (doesValueConformToExpectedType(constantValue, type, value)) constantValue else null
                             // A value of the wrong type becomes an error value carrying both
                             // types, not an exception.
                             if (checked == null) {
-                                checked = Fb.j_2("Unexpected argument value: actual type " + value.c + " != expected type " + type)
+                                checked = ErrorValue.ErrorValueWithMessage("Unexpected argument value: actual type " + value.type + " != expected type " + type)
                             }
-                            pair = Pair(name, checked)
+                            pair = Pair<Any?, Any?>(name, checked)
                         }
                         pair
                     }.toMap()
                 }
             }
         }
-        return db.c_2(annotationClass.r(), arguments, app.lantaren.constants.O_2.P)
+        @Suppress("UNCHECKED_CAST")
+        return AnnotationDescriptorImpl(annotationClass.defaultType, arguments as Map<Name, ConstantValue<*>>, SourceElement.NO_SOURCE)
     }
 
-    fun doesValueConformToExpectedType(result: Fb.g, expectedType: Rb.v_2, value: vb.d_2): Boolean {
-        val type = value.c
-        val typeIndex = if (type == null) -1 else Nb.b_2.`$SwitchMap$vb$c_2`[type.ordinal]
+    fun doesValueConformToExpectedType(result: ConstantValue<*>, expectedType: KotlinType, value: ProtoBuf.Annotation.Argument.Value): Boolean {
+        val type = value.type
+        val typeIndex = if (type == null) -1 else type.ordinal + 1
         if (typeIndex != 10) {
-            val module = secondary as cb.z_2
+            val module = secondary as ModuleDescriptor
             if (typeIndex != 13) {
-                return result.a(module) == expectedType
+                return result.getType(module) == expectedType
             }
             // Array values must have the same element count as the source. Each element is checked
             // recursively against the element type, and a count mismatch throws.
-            if (result is Fb.b_2 && (result.a as List<*>).size == value.k.size) {
-                val elementType = module.l().f(expectedType)
-                val elements = result.a as List<*>
-                return (result.a as Collection<*>).indices.all { index ->
-                    doesValueConformToExpectedType(elements[index] as Fb.g, elementType, value.k[index] as vb.d_2)
+            if (result is ArrayValue && (result.value as List<*>).size == value.arrayElementList.size) {
+                val elementType = module.builtIns.getArrayElementType(expectedType)
+                val elements = result.value as List<*>
+                return (result.value as Collection<*>).indices.all { index ->
+                    doesValueConformToExpectedType(elements[index] as ConstantValue<*>, elementType, value.arrayElementList[index] as ProtoBuf.Annotation.Argument.Value)
                 }
             }
             throw IllegalStateException(
                 "Deserialized ArrayValue should have the same number of elements as the original array value: $result"
             )
         }
-        val classDescriptor = expectedType.z0().n() as? cb.e_2
+        val classDescriptor = expectedType.constructor.declarationDescriptor as? ClassDescriptor
         // In this branch, the result is false only when the expected classifier is a class that
         // fails the Za.h_2.b check.
-        if (classDescriptor != null && !Za.h_2.b(classDescriptor, Za.m.P)) {
+        if (classDescriptor != null && !KotlinBuiltIns.isKClass(classDescriptor)) {
             return false
         }
         return true
     }
 
-    fun resolveValue(expectedType: Rb.v_2, value: vb.d_2, nameResolver: xb.f_2): Fb.g {
+    fun resolveValue(expectedType: KotlinType, value: ProtoBuf.Annotation.Argument.Value, nameResolver: NameResolver): ConstantValue<*> {
         // The unsigned flag chooses the unsigned wrapper for the byte, short, int and long kinds.
-        val isUnsigned: Boolean = xb.e_2.N.c(value.m)
-        val type = value.c
-        val constantValue: Fb.g
-        when (if (type == null) -1 else Nb.b_2.`$SwitchMap$vb$c_2`[type.ordinal]) {
+        val isUnsigned: Boolean = Flags.IS_UNSIGNED.get(value.flags)
+        val type = value.type
+        val constantValue: ConstantValue<*>
+        when (if (type == null) -1 else type.ordinal + 1) {
             1 -> {
                 // value.d holds every integer kind as a Long, and narrowing truncates. For
                 // example, 300 becomes the byte 44.
-                val byteValue = value.d.toInt().toByte()
-                constantValue = if (isUnsigned) Fb.y_2(byteValue) else Fb.d_2(byteValue)
+                val byteValue = value.intValue.toInt().toByte()
+                constantValue = if (isUnsigned) UByteValue(byteValue) else ByteValue(byteValue)
             }
             2 -> {
-                constantValue = Fb.e_2(value.d.toInt().toChar())
+                constantValue = CharValue(value.intValue.toInt().toChar())
             }
             3 -> {
-                val shortValue = value.d.toInt().toShort()
-                constantValue = if (isUnsigned) Fb.y_2(shortValue) else Fb.v_2(shortValue)
+                val shortValue = value.intValue.toInt().toShort()
+                constantValue = if (isUnsigned) UShortValue(shortValue) else ShortValue(shortValue)
             }
             4 -> {
-                val intValue = value.d.toInt()
-                constantValue = if (isUnsigned) Fb.y_2(intValue) else Fb.k_2(intValue)
+                val intValue = value.intValue.toInt()
+                constantValue = if (isUnsigned) UIntValue(intValue) else IntValue(intValue)
             }
             5 -> {
-                val longValue = value.d
-                constantValue = if (isUnsigned) Fb.y_2(longValue) else Fb.t(longValue)
+                val longValue = value.intValue
+                constantValue = if (isUnsigned) ULongValue(longValue) else LongValue(longValue)
             }
             6 -> {
-                constantValue = Fb.c_2(value.e)
+                constantValue = FloatValue(value.floatValue)
             }
             7 -> {
-                constantValue = Fb.c_2(value.f)
+                constantValue = DoubleValue(value.doubleValue)
             }
             8 -> {
                 // Any non-zero stored number means true.
-                val booleanValue: Boolean = value.d != 0L
-                constantValue = Fb.c_2(booleanValue)
+                val booleanValue: Boolean = value.intValue != 0L
+                constantValue = BooleanValue(booleanValue)
             }
             9 -> {
-                constantValue = Fb.w_2(nameResolver.getString(value.g_2))
+                constantValue = StringValue(nameResolver.getString(value.stringValue))
             }
             10 -> {
-                constantValue = Fb.s_2(R2.e_2.n(nameResolver, value.h), value.l)
+                constantValue = KClassValue(ReflectFacades.getClassId(nameResolver, value.classId), value.arrayDimensionCount)
             }
             11 -> {
-                constantValue = Fb.i(R2.e_2.n(nameResolver, value.h), R2.e_2.p(nameResolver, value.i))
+                constantValue = EnumValue(ReflectFacades.getClassId(nameResolver, value.classId), ReflectFacades.getName(nameResolver, value.enumValueId))
             }
             12 -> {
-                val annotation = deserializeAnnotation(value.j, nameResolver)
-                constantValue = Fb.a_2(annotation as Any)
+                val annotation = deserializeAnnotation(value.annotation, nameResolver)
+                constantValue = AnnotationValue(annotation)
             }
             13 -> {
                 @Suppress("UNCHECKED_CAST")
-                val elements = value.k as List<vb.d_2>
+                val elements = value.arrayElementList as List<ProtoBuf.Annotation.Argument.Value>
                 // Every element is resolved against module.l().e(), not against a per-element
                 // type.
                 val list = elements.map { element ->
-                    val elementType = (secondary as cb.z_2).l().e()
+                    val elementType = (secondary as ModuleDescriptor).builtIns.anyType
                     resolveValue(elementType, element, nameResolver)
                 }
-                constantValue = Fb.x_2(list, expectedType)
+                constantValue = TypedArrayValue(list, expectedType)
             }
             else -> {
                 // A missing or unknown argument kind throws.
-                throw IllegalStateException("Unsupported annotation argument type: " + value.c + " (expected " + expectedType + ")")
+                throw IllegalStateException("Unsupported annotation argument type: " + value.type + " (expected " + expectedType + ")")
             }
         }
         return constantValue

@@ -50,8 +50,8 @@ class SheetHeightRunnable(
                     view.layoutParams = scrollableLayout
                 }
                 host.requestLayout()
-                sheet.K(targetHeight)
-                sheet.L(3)
+                sheet.setPeekHeight(targetHeight)
+                sheet.setState(3)
             }
             1 -> {
                 val view = scrollView
@@ -79,8 +79,8 @@ class SheetHeightRunnable(
                     view.layoutParams = scrollableLayout
                 }
                 host.requestLayout()
-                sheet.K(targetHeight)
-                sheet.L(3)
+                sheet.setPeekHeight(targetHeight)
+                sheet.setState(3)
             }
             else -> {
                 val view = scrollView
@@ -108,8 +108,8 @@ class SheetHeightRunnable(
                     view.layoutParams = scrollableLayout
                 }
                 host.requestLayout()
-                sheet.K(targetHeight)
-                sheet.L(3)
+                sheet.setPeekHeight(targetHeight)
+                sheet.setState(3)
             }
         }
     }

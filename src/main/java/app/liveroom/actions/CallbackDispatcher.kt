@@ -65,6 +65,10 @@ import org.json.JSONObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
+import app.reflect.ReflectFacades
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.AbstractTypeAliasDescriptor
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 
 /** Forwards each callback invocation to its captured target/parameter, keyed by [caseIndex]. */
 class CallbackDispatcher(
@@ -310,9 +314,10 @@ class CallbackDispatcher(
                 return Unit
             }
             23 -> {
-                val type = p1 as Rb.b0_2
-                return !Rb.c_2.i(type) &&
-                    type.z0().n().let { it is app.lantaren.constants.T && it.m_3() != receiver as fb.e_2 }
+                val type = p1 as UnwrappedType
+                return !ReflectFacades.isError(type) &&
+                    type.constructor.declarationDescriptor.let { it is TypeParameterDescriptor && it.containingDeclaration != receiver as AbstractTypeAliasDescriptor }
+
             }
             24 -> {
                 val fqName = p1 as Ab.c_2
