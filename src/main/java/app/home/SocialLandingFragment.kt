@@ -45,7 +45,7 @@ import kotlin.math.roundToInt
 
 class SocialLandingFragment : Fragment() {
     private var density = 1f
-    private var gamingSelected = true
+    var gamingSelected = true
     private var gameChoices: List<SkillMeta> = emptyList()
     private var talentFilters = emptyMap<String, String>()
     private var selectedSkillId: String? = null
@@ -84,7 +84,7 @@ class SocialLandingFragment : Fragment() {
     private lateinit var friendTab: MineTextView
     private lateinit var gamingTab: MineTextView
     private lateinit var tabLine: View
-    private var pendingPageRestore = false
+    var pendingPageRestore = false
     private lateinit var socialRefresh: SwipeRefreshLayout
     private lateinit var gamesRefresh: SwipeRefreshLayout
     lateinit var recentHost: LinearLayout

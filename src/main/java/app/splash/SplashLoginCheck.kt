@@ -20,7 +20,7 @@ suspend fun SplashActivity.splashLoginCheck() {
         is Failure -> {
             val container = (application as VoiceApplication).container
             // 有已保存的登录信息时仍进入主页，仅提示消息连接不可用
-            val canMessage = container.ledgerFilters.savedSession() != null
+            val canMessage = container.sessionStore.session != null
             // A failed login still goes home when a saved session exists, with a notice; only
             // without one does the user land on login.
             if (canMessage) {

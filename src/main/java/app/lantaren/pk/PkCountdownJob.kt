@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.brinobex.voice.lantaren.hud.LantaRenPkActivity
 import kotlinx.coroutines.delay
 
-private suspend fun PkCountdownJob(activity: LantaRenPkActivity, deadline: Long, inviteRemainView: TextView) {
+suspend fun PkCountdownJob(activity: LantaRenPkActivity, deadline: Long, inviteRemainView: TextView) {
     while (!activity.isFinishing) {
         // elapsedRealtime ignores wall-clock changes, and integer division shows 2.9 s left as 2.
         val seconds = ((deadline - SystemClock.elapsedRealtime()) / 1000L).toInt()

@@ -4,7 +4,7 @@ import app.anchor.menu.MenuClickListener
 import com.brinobex.voice.VoiceApplication
 import java.util.concurrent.CancellationException
 
-private suspend fun RoomMemberActionSheet.adminInfoLoader() {
+suspend fun RoomMemberActionSheet.adminInfoLoader() {
     try {
         val targetUserId = targetUserId
         val dto = roomApi.targetFlags(roomId, targetUserId)
