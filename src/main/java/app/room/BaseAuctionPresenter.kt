@@ -52,6 +52,12 @@ open class BaseAuctionPresenter(@JvmField val activity: Activity) {
 
     fun show(content: View) = showSheet(content)
 
+    /**
+     * Shows [content] as [showSheet] does; the content's own scrim handles outside taps, so the
+     * cancel flag and the anchor (the card inside the content) change nothing here.
+     */
+    fun show(content: View, cancelable: Boolean = true, anchorView: View? = null) = showSheet(content)
+
     fun attach(content: View) = showSheet(content)
 
     /** Closes the window; the presenter is released with it. */

@@ -24,4 +24,28 @@ public final class DesignPageIntents {
         data.putExtra("extra_guild_id", str2);
         return data;
     }
+
+    /** The design page [serial] for [targetId] and [guildId]. */
+    public static Intent createIntent(Context context, int serial, String targetId, String guildId) {
+        return createIntent$default(context, serial, targetId, guildId, 0);
+    }
+
+    /** The caller's defaults mask picks which of the two ids are dropped (bits 4 and 8). */
+    public static Intent createIntent(Context context, int serial, String targetId, String guildId, int defaults) {
+        return createIntent$default(context, serial, targetId, guildId, defaults);
+    }
+
+    /** The design page [serial] for [targetId], without a guild. */
+    public static Intent createIntent(Context context, int serial, String targetId) {
+        return createIntent$default(context, serial, targetId, null, 8);
+    }
+
+    public static Intent create(Context context, int serial, String targetId) {
+        return createIntent$default(context, serial, targetId, null, 8);
+    }
+
+    /** The home design page [serial], with no target. */
+    public static Intent home(Context context, int serial) {
+        return createIntent$default(context, serial, null, null, 12);
+    }
 }

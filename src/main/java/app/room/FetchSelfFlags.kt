@@ -22,3 +22,16 @@ internal suspend fun fetchSelfFlags(appContext: Context, roomId: String, forceRe
     if (currentRoomId != roomId || selfUserId != selfBefore || gen != configVersion) return
     applySelfFlags(roomId, data, forceRefresh)
 }
+
+/**
+ * The self-flags fetch as the launchable block its callers build (the room roles event, a
+ * reconnect); the first argument is the unused continuation slot of that form.
+ */
+class FetchSelfFlags(
+    @Suppress("UNUSED_PARAMETER") completion: Any?,
+    private val appContext: Context,
+    private val roomId: String,
+    private val forceRefresh: Boolean
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = fetchSelfFlags(appContext, roomId, forceRefresh)
+}

@@ -12,7 +12,7 @@ internal suspend fun reportArrivalAndWelcome(
     api: RoomApi,
     finance: FinanceApi,
     roomId: String,
-    arrivalToken: String,
+    arrivalToken: String?,
     roomName: String,
     myUserId: String,
     sessionId: Long,

@@ -101,6 +101,9 @@ import roomstate.NicknameFilter
 import app.tornerix.RoomStateStore as RoomChatSettings
 import app.tornerix.State as RoomChatSettingsSnapshot
 import app.game.room.RoomGameLifecycle
+import app.tornerix.LantaRenSeatController
+import com.brinobex.voice.core.network.KeepOpenOnOwnerLeaveRequest
+import com.brinobex.voice.core.network.SeatModeRequest
 import roomstate.RoomInfoEvents
 import roomui.BarrageConfig
 import roomui.GiftPanelConfig
@@ -714,7 +717,7 @@ object RoomManager : ITUINotification {
                 if (previousRoomId != null) leaveForSwitch(context, previousRoomId)
             }
             val request = CreateRoomRequest(
-                name, roomType, template, "voice", coverUrl, backgroundUrl, notice, password, true
+                name.orEmpty(), roomType.orEmpty(), template, "voice", coverUrl = coverUrl, backgroundUrl = backgroundUrl, notice = notice, freeTakeSeat = true
             )
             val envelope = if (guildId != null && !guildId.isBlank()) {
                 getRoomApi(context).createGuildRoom(guildId, request)
@@ -815,7 +818,7 @@ object RoomManager : ITUINotification {
         } else {
             roomId = null
         }
-        return joinRoom(context, roomId, false, null, {}, { unwrapData(getRoomApi(context).startPersonalLive()) })
+        return joinRoom(context, roomId, false, null, {}, { unwrapData(getRoomApi(context).enterPersonalRoom()) })
     }
 
     /**
@@ -857,7 +860,7 @@ object RoomManager : ITUINotification {
                     val context = appContext ?: return
                     val freeTakeSeat = param?.get("freeTakeSeat") as? Boolean ?: return
                     scope.launch {
-                        runCatching { getRoomApi(context).setSeatMode(room, if (freeTakeSeat) "free" else "apply") }
+                        runCatching { getRoomApi(context).updateSeatMode(room, SeatModeRequest(freeTakeSeat)) }
                     }
                 }
                 "EVENT_SUB_KEY_KEEP_OPEN_ON_OWNER_LEAVE_CHANGED" -> {
@@ -866,7 +869,7 @@ object RoomManager : ITUINotification {
                     val context = appContext ?: return
                     val keepOpen = param?.get("keepOpenOnOwnerLeave") as? Boolean ?: return
                     scope.launch {
-                        runCatching { getRoomApi(context).updateRoomSettings(room, keepOpenOnOwnerLeave = keepOpen) }
+                        runCatching { getRoomApi(context).updateKeepOpenOnOwnerLeave(room, KeepOpenOnOwnerLeaveRequest(keepOpen)) }
                     }
                 }
                 "EVENT_SUB_KEY_OWNER_LEAVE_KEEP_ROOM" -> {
@@ -1247,8 +1250,8 @@ object RoomManager : ITUINotification {
             val gameRoomId = dto.roomId
             // Local and all remote audio are muted only when a new game session starts for this
             // room. A session that already matches the room is left as it is.
-            if (RoomGameLifecycle.session?.roomId != gameRoomId) {
-                RoomGameLifecycle.begin(gameRoomId, "awaiting-game-snapshot", false)
+            if (LantaRenSeatController.currentSession?.roomId != gameRoomId) {
+                LantaRenSeatController.startSession(gameRoomId, "awaiting-game-snapshot", false)
                 TUIRoomEngine.sharedInstance().trtcCloud.muteLocalAudio(true)
                 TUIRoomEngine.sharedInstance().trtcCloud.muteAllRemoteAudio(true)
             }
@@ -1328,8 +1331,8 @@ object RoomManager : ITUINotification {
             GiftMessageCenter.listening = true
         }
         val giftApp = giftContext.applicationContext.applicationContext as VoiceApplication
-        val giftAccount: AccountInfo? = giftApp.services().accountStore.current()
-        val giftAccountId = giftAccount?.id
+        val giftAccount: AccountInfo? = giftApp.services().sessionStore.session
+        val giftAccountId = giftAccount?.userId
         val giftGeneration = GiftMessageCenter.generation
         val giftState = GiftSyncState(GiftMessageCenter.generation, GiftMessageCenter.roomId, GiftMessageCenter.lastSeq)
         GiftMessageCenter.scope.launch {
@@ -1445,7 +1448,7 @@ object RoomManager : ITUINotification {
             ActiveBarrageView.set(null)
             val barrageApp = barrageContext.applicationContext as VoiceApplication
             val barrageGeneration = BarrageSession.generation
-            BarrageSession.userId = barrageApp.services().accountStore.current()?.id
+            BarrageSession.userId = barrageApp.services().sessionStore.session?.userId
             BarrageSession.roomId = barrageRoomId
             val barrageScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
             BarrageSession.scope = barrageScope
@@ -1706,7 +1709,7 @@ object RoomManager : ITUINotification {
      */
     private fun releaseGameBridge() {
         RoomGameBridge.controller?.stop()
-        RoomGameBridge.room?.roomId?.let { RoomGameLifecycle.end(it) }
+        RoomGameBridge.room?.roomId?.let { LantaRenSeatController.endSession(it) }
         RoomGameBridge.controller = null
         RoomGameBridge.room = null
     }

@@ -16,3 +16,9 @@ typealias SeatState = SeatManager
 
 /** The room's sheets and dialogs. */
 typealias RoomSheet = BaseAuctionPresenter
+
+/** The room's arrival sessions; each new one makes the earlier one stale. */
+typealias RoomWalletSessions = WelcomeHelper
+
+/** The room settings event's listener: the room settings are fetched again. */
+typealias LayoutListener = RoomSession

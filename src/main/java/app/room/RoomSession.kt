@@ -108,6 +108,9 @@ object RoomSession {
     /** Starts the settings fetch for the room set in [roomId]. */
     fun start() = sendEnterRequest()
 
+    /** The room settings changed on the server: they are fetched again. */
+    fun refresh() = sendEnterRequest()
+
     fun reset() {
         // Bumped before clearing, so fetches already in flight see a new session and skip their
         // writes.

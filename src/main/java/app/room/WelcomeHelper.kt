@@ -13,6 +13,11 @@ object WelcomeHelper {
 
     var activeSessionId: Long = 0L
 
+    /** The current arrival session, as the room entry counts it. */
+    var generation: Long
+        get() = activeSessionId
+        set(value) { activeSessionId = value }
+
     fun isSessionOwner(sessionId: Long, roomId: String?, myUserId: String): Boolean {
         if (sessionId == activeSessionId && RoomManager.currentRoomId == roomId) {
             val userId = TUILogin.getUserId()

@@ -1,0 +1,4 @@
+package auction
+
+/** The auction bid recovery preferences. */
+typealias AuctionRepository = app.auction.AuctionBidStore

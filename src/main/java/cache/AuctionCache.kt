@@ -1,0 +1,4 @@
+package cache
+
+/** The auction's waiting-bid store that RoomManager keeps across rooms. */
+typealias AuctionCache = app.auction.store.PendingBidStore
