@@ -3,7 +3,7 @@ package app.moment;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.functions.Function0;
-import app.util3.PermissionUtils;
-import app.recorder.RecorderSheetAction;
+import app.util3.CommonUtils;
+import app.gift2.ImagePickHandler;
 
 /**
  * Opens the recorder bottom sheet through a permission request. The holders are passed on so the
@@ -23,7 +23,7 @@ import app.recorder.RecorderSheetAction;
  */
 public final class RecorderSheetOpener extends Lambda implements Function0 {
     public final BooleanRef enabled;
-    public final FragmentManager fragmentManager;
+    public final FragmentActivity fragmentManager;
     public final ObjectRef recorderHolder;
     public final ObjectRef stateHolder;
     public final BooleanRef flagHolder;
@@ -35,7 +35,7 @@ public final class RecorderSheetOpener extends Lambda implements Function0 {
     public final String message;
     public final LifecycleOwner lifecycleOwner;
 
-    public RecorderSheetOpener(BooleanRef enabled, FragmentManager fragmentManager, ObjectRef recorderHolder, ObjectRef stateHolder, BooleanRef flagHolder, ObjectRef pathHolder, ImageView imageView, TextView textView, BottomSheetDialog bottomSheet, VoiceApplication application, String message, LifecycleOwner lifecycleOwner) {
+    public RecorderSheetOpener(BooleanRef enabled, FragmentActivity fragmentManager, ObjectRef recorderHolder, ObjectRef stateHolder, BooleanRef flagHolder, ObjectRef pathHolder, ImageView imageView, TextView textView, BottomSheetDialog bottomSheet, VoiceApplication application, String message, LifecycleOwner lifecycleOwner) {
         super(0);
         this.enabled = enabled;
         this.fragmentManager = fragmentManager;
@@ -55,7 +55,7 @@ public final class RecorderSheetOpener extends Lambda implements Function0 {
     public final Object invoke() {
         // Acts only while the flag is false. Otherwise the call does nothing.
         if (!this.enabled.element) {
-            PermissionUtils.requestPermissionsFromActivity(this.fragmentManager, new RecorderSheetAction(this.recorderHolder, this.stateHolder, this.flagHolder, this.pathHolder, this.imageView, this.textView, this.bottomSheet, this.application, this.message, this.lifecycleOwner));
+            CommonUtils.requestPermissionsFromActivity(this.fragmentManager, new ImagePickHandler(this.recorderHolder, this.stateHolder, this.flagHolder, this.pathHolder, this.imageView, this.textView, this.bottomSheet, this.application, this.message, this.lifecycleOwner));
         }
         return Unit.INSTANCE;
     }

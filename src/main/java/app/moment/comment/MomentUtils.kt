@@ -15,9 +15,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import actions.RecordHandler
-import actions.RecordingCallbackRegistry
-import actions.ResultCallback
+import app.charge.RecordPermissionCallback as RecordHandler
+import app.charge.SigninAction as RecordingCallbackRegistry
+import app.charge.FirstChargeAction as ResultCallback
 import annotations.AlbumFragment
 import annotations.AnnotationEntry
 import app.error.ApiException
@@ -57,11 +57,11 @@ import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.Envelope
-import commentsheet.ImagePickAction
+import app.moment.RecorderSheetOpener as ImagePickAction
 import commentsheet.PostActionCallback
 import app.moment.PublishClickListener
 import app.moment.RecorderDismissListener
-import commentsheet.RecorderInputFilter
+import app.moment.RecordCallback as RecorderInputFilter
 import app.moment.RecorderLifecycleObserver
 import deserialization.DeserializedProperty
 import descriptors.DeclarationKind
@@ -115,6 +115,8 @@ import kotlin.collections.plus
 import kotlin.collections.singleOrNull
 import kotlin.collections.toSet
 import androidx.core.view.ViewCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import com.google.android.material.shape.RoundedCornerTreatment
 
 /**
  * The helpers live in the companion object; an instance only carries kind and payload.
@@ -273,22 +275,22 @@ class MomentUtils(
             // These refs are shared: the same instances go to the option items, the hint, the
             // publish listener and the dismiss listener, so a change made by one is seen by the
             // others.
-            val pickedUri = ObjectRef()
-            val existing = BooleanRef(0)
-            val media = ObjectRef()
-            val sendingFlag = BooleanRef(0)
-            val uploadedImage = ObjectRef()
-            val uploadedAudio = ObjectRef()
+            val pickedUri = ObjectRef<Any?>()
+            val existing = BooleanRef()
+            val media = ObjectRef<Any?>()
+            val sendingFlag = BooleanRef()
+            val uploadedImage = ObjectRef<Any?>()
+            val uploadedAudio = ObjectRef<Any?>()
             val voiceFiles = LinkedHashSet<Any>()
             val recordStartMs = LongRef()
-            val content = ObjectRef()
+            val content = ObjectRef<Any?>()
             content.element = ""
-            val clientMessageId = ObjectRef()
+            val clientMessageId = ObjectRef<Any?>()
             // One value is created per opening of the sheet and handed to the publish listener
             // through this ref.
             clientMessageId.element = UUID.randomUUID().toString()
-            val job = ObjectRef()
-            val recorder = ObjectRef()
+            val job = ObjectRef<Any?>()
+            val recorder = ObjectRef<Any?>()
             recorder.element = AudioPlayerRecorder(
                 activity,
                 RecorderCallbackRegistry(5, hint),
@@ -326,7 +328,7 @@ class MomentUtils(
             send.setOnClickListener(onPublish)
 
             val recorderLifecycle = RecorderLifecycleObserver(recorder, hint, sheet)
-            viewLifecycleOwner.lifecycle.a(recorderLifecycle)
+            viewLifecycleOwner.lifecycle.addObserver(recorderLifecycle)
 
             sheet.setContentView(scroll)
             // The dismiss listener receives the same observer instance that was registered on the
@@ -335,7 +337,7 @@ class MomentUtils(
                 RecorderDismissListener(job, recorder, voiceFiles, viewLifecycleOwner, recorderLifecycle))
 
             sheet.show()
-            sheet.behavior.K((540 * d).toInt())
+            sheet.behavior.peekHeight = (540 * d).toInt()
             // Cap the sheet height.
             val sheetView = sheet.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
             val lp = sheetView?.layoutParams
@@ -740,12 +742,12 @@ class MomentUtils(
                     // re-tint until this runs again.
                     val tmp = Arrays.copyOf(drawableState, drawableState.size + drawableState2.size)
                     System.arraycopy(drawableState2, 0, tmp, drawableState.size, drawableState2.size)
-                    R0.a_2.h(wrap, ColorStateList.valueOf(colorStateList.getColorForState(tmp, colorStateList.defaultColor)))
+                    DrawableCompat.setTintList(wrap, ColorStateList.valueOf(colorStateList.getColorForState(tmp, colorStateList.defaultColor)))
                 } else {
-                    R0.a_2.h(wrap, colorStateList)
+                    DrawableCompat.setTintList(wrap, colorStateList)
                 }
                 if (mode != null) {
-                    R0.a_2.i(wrap, mode)
+                    DrawableCompat.setTintMode(wrap, mode)
                 }
             }
             // Sets the drawable only when mutate returned a different instance.
@@ -845,9 +847,9 @@ class MomentUtils(
         fun createStrategy(style: Int): AppUtils {
             return when (style) {
                 // Only style 1 differs; every other value gives the same result as 0.
-                0 -> C4.i()
+                0 -> RoundedCornerTreatment()
                 1 -> BevelCornerTreatment()
-                else -> C4.i()
+                else -> RoundedCornerTreatment()
             }
         }
 
@@ -1021,7 +1023,7 @@ class MomentUtils(
                 System.arraycopy(drawableState2, 0, tmp, drawableState.size, drawableState2.size)
                 val colorForState = colorStateList.getColorForState(tmp, colorStateList.defaultColor)
                 val unwrap = drawable.mutate()
-                R0.a_2.h(unwrap, ColorStateList.valueOf(colorForState))
+                DrawableCompat.setTintList(unwrap, ColorStateList.valueOf(colorForState))
                 iconView.setImageDrawable(unwrap)
             }
         }
@@ -1047,6 +1049,27 @@ class MomentUtils(
         @JvmStatic
         fun checkEnvelope(envelope: Envelope<*>) {
             envelope.checkEnvelope("操作失败")
+        }
+
+        /** [unwrapNonNullData] for callers that pass the envelope as an argument. */
+        @JvmStatic
+        @JvmName("unwrapNonNullDataOf")
+        fun <T> unwrapNonNullData(envelope: Envelope<T>, emptyMsg: String): T = envelope.unwrapNonNullData(emptyMsg)
+
+        /** [checkEnvelope] with the caller's message, for callers that pass the envelope as an argument. */
+        @JvmStatic
+        @JvmName("checkEnvelopeOf")
+        fun checkEnvelope(envelope: Envelope<*>, emptyMsg: String) = envelope.checkEnvelope(emptyMsg)
+
+        /** [checkEnvelope] with the default message. */
+        @JvmStatic
+        fun checkEnvelopeDefault(envelope: Envelope<*>) = checkEnvelope(envelope)
+
+        /** The data of a successful envelope, null when there is none; a failed one throws as checkEnvelope does. */
+        @JvmStatic
+        fun <T> unwrapEnvelope(envelope: Envelope<T>): T? {
+            envelope.checkEnvelope("操作失败")
+            return envelope.data
         }
 
         @JvmStatic
