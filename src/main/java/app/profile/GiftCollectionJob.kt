@@ -5,5 +5,5 @@ class GiftCollectionJob(private val viewModel: MineTabController) {
     /**
      * Requests a page of five for ownerId, the profile being viewed.
      */
-    suspend fun execute() = viewModel.getAppContainer().userApi.giftCollection(userId = viewModel.ownerId, pageSize = 5)
+    suspend fun execute() = viewModel.getAppContainer().userApi.giftCollection(userId = viewModel.ownerId, size = 5)
 }

@@ -91,17 +91,17 @@ class MineTabController(private val fragment: DesignPageFragment, val root: View
      * its loading text.
      */
     var needsReload = true
-    private var loading = false
+    var loading = false
     private var loadFailed = false
     var giftFailed = false
     var albumFailed = false
     var albumLoading = true
     private var profileJob: Job? = null
     private var relationJob: Job? = null
-    private var tabJob: Job? = null
+    var tabJob: Job? = null
     private var accountJob: Job? = null
     private var giftSection: ItemListController? = null
-    private val pinnedMomentIds = mutableSetOf<String>()
+    val pinnedMomentIds = mutableSetOf<String>()
     private var pendingJob: RefreshAction? = null
     private var momentsJob: RefreshAction? = null
 
@@ -197,8 +197,8 @@ class MineTabController(private val fragment: DesignPageFragment, val root: View
         refreshAccount(id)
         profileJob = viewLifecycleScope.launch {
             val container = getAppContainer()
-            val gifts = successfulData { container.userProfileRepository.loadGiftCollection(id) }
-            val myGuild = successfulData { container.guildRepository.loadMyGuild(id) }
+            val gifts = GiftCollectionLoader(this@MineTabController).load()
+            val myGuild = fetchEnvelopeData { MyGuildFetcher(this@MineTabController).fetch() }
             // Both requests finish before this check. If bindProfile ran again for another id
             // meanwhile, these results belong to the old owner and are dropped, so the flags of
             // the new owner stay untouched.
@@ -217,17 +217,9 @@ class MineTabController(private val fragment: DesignPageFragment, val root: View
         if (account.isBlank() || ownerId != account || getAppContainer().sessionStore.session?.userId != account) return
         accountJob?.cancel()
         accountJob = viewLifecycleScope.launch {
-            val appContainer = getAppContainer()
-            val accountPresentation = successfulData { appContainer.userProfileRepository.loadAccount(account) }
-                ?.toMineAccountPresentation(appContainer.accountBalanceDisplayPolicy)
-            // This drops a result that arrives after the owner changed. accountPresentation may be
-            // null on failure, and is still applied for the current owner.
-            if (ownerId != account) return@launch
-            accountPresentation.applyToMineContentBarViews(
-                fragment = fragment,
-                coinView = root.findViewById<TextView>(R.id.tv_mine_coin),
-                walletView = root.findViewById<TextView>(R.id.tv_mine_wallet),
-            )
+            // Shows the wallet's coins and points ("—" on failure) while the owner is still this
+            // signed-in account.
+            displayWallet(account)
         }
     }
 
@@ -277,7 +269,7 @@ class MineTabController(private val fragment: DesignPageFragment, val root: View
         }
     }
 
-    private fun loadCurrentTab(preserveContent: Boolean = false) {
+    fun loadCurrentTab(preserveContent: Boolean = false) {
         // There is nothing to fetch without an owner, while a load is running, or on tab 0, whose
         // content is built from profile data.
         if (ownerId.isBlank() || loading || selectedTab == 0) return
@@ -292,19 +284,19 @@ class MineTabController(private val fragment: DesignPageFragment, val root: View
             val after = if (preserveContent) pageCursors[tab] else null
             var loaded = false
             when (tab) {
-                1 -> successfulData { container.mine.listMoments(profileOwner, after) }?.let {
+                1 -> fetchEnvelopeData { MomentPageFetcher(tab, this@MineTabController, after != null).fetch() }?.let {
                     // With no cursor the fetched page replaces the list; with a cursor it is
                     // appended. For example, 20 moments plus a next page of 20 gives 40.
                     moments = if (after == null) it.items else moments + it.items
                     pageCursors[tab] = it.nextCursor
                     loaded = true
                 }
-                2 -> successfulData { container.mine.listVideos(profileOwner, after) }?.let {
+                2 -> fetchEnvelopeData { VideoListLoader(this@MineTabController, after != null, tab).load() }?.let {
                     videos = if (after == null) it.items else videos + it.items
                     pageCursors[tab] = it.nextCursor
                     loaded = true
                 }
-                3 -> successfulData { container.userProfileRepository.loadRelationRelatives(profileOwner) }?.let {
+                3 -> fetchEnvelopeData { loadRelativesContinuation(this@MineTabController, profileOwner) }?.let {
                     relations = it
                     loaded = true
                 }
@@ -328,7 +320,7 @@ class MineTabController(private val fragment: DesignPageFragment, val root: View
         // signed-in user. Set.add returns false for an id already pending, so repeated taps never
         // start a second request.
         if (moment.author?.userId == targetUserId && getAppContainer().sessionStore.session?.userId == targetUserId && pinnedMomentIds.add(targetMomentId)) viewLifecycleScope.launch {
-            successfulData { getAppContainer().moment.updateVisibility(targetMomentId, versionToken) }
+            MomentVisibilityUpdate(versionToken, this@MineTabController, targetMomentId, targetUserId).execute()
             if (ownerId != targetUserId) return@launch
             pinnedMomentIds.remove(targetMomentId)
             loadedTabs.remove(1)

@@ -37,16 +37,16 @@ class MomentVisibilityUpdate(private val visibility: Boolean?, private val viewM
     }
 
     // 删除传 visibility=null；显隐传 bool
-    private suspend fun requestVisibility(): Envelope = if (visibility == null) {
-        viewModel.getAppContainer().momentApi.delete(momentId = momentId, userId = userId)
+    private suspend fun requestVisibility(): Envelope<*> = if (visibility == null) {
+        viewModel.getAppContainer().momentApi.delete(momentId = momentId, account = userId)
     } else {
         viewModel.getAppContainer().momentApi.setVisibility(
-            momentId = momentId, body = MomentVisibilityRequest(visibility), userId = userId
+            momentId = momentId, body = MomentVisibilityRequest(visibility), account = userId
         )
     }
 
     // Envelope 解析 + 本地同步；仅在仍是当前登录用户的页面时生效
-    private fun applyResult(envelope: Envelope) {
+    private fun applyResult(envelope: Envelope<*>) {
         // Results are dropped when the page now shows another user or the session belongs to
         // someone else, so the list and events stay unchanged.
         if (viewModel.ownerId != userId) return
@@ -62,7 +62,7 @@ class MomentVisibilityUpdate(private val visibility: Boolean?, private val viewM
             } else {
                 // 显隐同步：就地更新本地列表中的对应动态并广播
                 viewModel.moments = viewModel.moments.map { moment ->
-                    if (moment.momentId == momentId) moment.copy(visibility = visibility) else moment
+                    if (moment.momentId == momentId) moment.copy(selfOnly = visibility) else moment
                 }
                 MomentEvents.events.tryEmit(VisibilityChange(momentId, visibility))
             }

@@ -11,8 +11,8 @@ class VideoListLoader(
      */
     suspend fun load() =
         viewModel.appContainer.videoApi.list(
-            ownerId = viewModel.ownerId,
+            userId = viewModel.ownerId,
             cursor = if (activeTab) viewModel.pageCursors[tabIndex] else null,
-            size = 20,
+            limit = 20,
         )
 }
