@@ -5,6 +5,7 @@ import com.brinobex.voice.core.network.GuildApi
 import com.brinobex.voice.core.network.GuildDepartureReview
 import com.brinobex.voice.core.network.GuildDetailDto
 import com.brinobex.voice.core.network.GuildDto
+import com.brinobex.voice.core.network.MyGuildDto
 import com.brinobex.voice.core.network.RealNameApi
 import com.brinobex.voice.core.network.UpdateRoleRequest
 import app.moment.comment.MomentUtils
@@ -17,7 +18,7 @@ class GuildRepository(
     suspend fun loadGuildDetail(guildId: String): GuildDetailDto =
         MomentUtils.unwrapNonNullData(guildApi.detail(guildId), "公会详情加载失败")
 
-    suspend fun loadMyGuild(): GuildDetailDto? =
+    suspend fun loadMyGuild(): MyGuildDto? =
         MomentUtils.unwrapEnvelope(guildApi.mine())
 
     /**

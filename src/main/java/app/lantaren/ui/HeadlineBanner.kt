@@ -31,7 +31,7 @@ import com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.ProfileActi
 import com.callanex.uikit.livekit.R
 import io.trtc.tuikit.atomicx.common.imageloader.ImageLoader
 import kotlin.Pair
-import app.headline.HeadlineClaim
+import app.tornerix.ClaimDetails as HeadlineClaim
 import app.profile.UserInfoCallback
 import app.util3.CommonUtils
 import app.game.room.RoomMessageListener

@@ -121,7 +121,7 @@ class LantaRenLambda(
             else -> {
                 val holder = p1 as LambdaHolder
                 holder.action = RoomStateLambda(roomView, 5)
-                holder.handler = ErrorCallbackLambda
+                holder.handler = ErrorCallbackLambda.microphoneError
             }
         }
         return Unit

@@ -22,6 +22,9 @@ import androidx.fragment.app.commit
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.gift.video.ViewSetupCallback
+import app.lantaren.ui.LayoutChangeHandler as SheetLayoutListener
+import android.widget.PopupMenu
+import com.tencent.qcloud.tuikit.tuiconversation.model.ConversationProvider
 import app.presence.ControllerTask
 import app.shared.TaggedTask
 import app.startup.SheetHost
@@ -232,6 +235,21 @@ class RoomInboxFragment : DialogFragment() {
         V2TIMManager.getInstance().getUserStatus(listOf(peerId), TaggedTask(23, this, peer))
       }
     }
+  }
+
+  /**
+   * The long-press menu of a conversation row: mark it read or unread, hide it, or delete it. The
+   * three items share one provider, and their results come back through one ConversationCallback.
+   */
+  fun manageConversation(anchor: View, peer: RoomInboxPeer) {
+    val provider = ConversationProvider()
+    val callback = ConversationCallback(this)
+    val popupMenu = PopupMenu(anchor.context, anchor)
+    popupMenu.menu.add(if (peer.unread) "标为已读" else "标为未读")
+      .setOnMenuItemClickListener(MarkConversationListener(peer, provider, callback))
+    popupMenu.menu.add("不显示该会话").setOnMenuItemClickListener(MarkConversationListener(provider, peer, callback))
+    popupMenu.menu.add("删除会话").setOnMenuItemClickListener(DeleteConversationListener(this, provider, peer, callback))
+    popupMenu.show()
   }
 
   fun fetchVisibleStatus() {

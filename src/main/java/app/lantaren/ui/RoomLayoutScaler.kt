@@ -45,7 +45,7 @@ class RoomLayoutScaler(
         }
         // When the lambda returns true, only the anchor is sized and all rescaling below is
         // skipped.
-        if (ref()) return
+        if (ref() == true) return
 
         val rawScale = AppViewport.unit(panel.resources, width)
         // Only rescale for a valid unit that differs from the last applied one.

@@ -30,11 +30,9 @@ import app.ui.DismissCleanupListener
 import app.ui.FontApplier
 import app.util2.AppUtils
 import app.util5.StringUtils2
-import cutout.WindowCutoutHelper
-import decor.DecorViewHolder
 import app.util3.CommonUtils
-import insets.InsetsControllerApi26
-import insets.InsetsControllerApi30
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -207,30 +205,19 @@ internal class CoupleBadgeDialog(
         // Cutout mode 3 (ALWAYS) on API 30+, 1 (SHORT_EDGES) on API 28-29.
         if (Build.VERSION.SDK_INT >= 28) {
             val attributes = window.attributes
-            WindowCutoutHelper.setCutoutMode(
-                attributes,
-                if (Build.VERSION.SDK_INT >= 30) 3 else 1
-            )
+            attributes.layoutInDisplayCutoutMode = if (Build.VERSION.SDK_INT >= 30) 3 else 1
             window.attributes = attributes
         }
-        DecorViewHolder(window.decorView).let { decorHolder ->
-            (if (Build.VERSION.SDK_INT >= 30) InsetsControllerApi30(
-                window.insetsController!!,
-                decorHolder
-            ).apply { this.window = window } else if (Build.VERSION.SDK_INT >= 26) InsetsControllerApi26(
-                window,
-                decorHolder
-            ) else CommonUtils(window, decorHolder)).apply {
-                applySystemBarsBehavior()
-                hide(7)
-            }
+        WindowInsetsControllerCompat(window, window.decorView).apply {
+            systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            hide(WindowInsetsCompat.Type.systemBars())
         }
         container.contentDescription = "$leftName \u4e0e $rightName \u7275\u624b\u6210\u529f\uff0c${pairView.title}"
         dialog.setOnDismissListener(DismissCleanupListener(11, this, callback))
         dialog.show()
         // -1 is MATCH_PARENT on both axes.
         window.setLayout(-1, -1)
-        scope.launch { HeartbeatEffectContinuation(this@CoupleBadgeDialog).run { load() } }
+        scope.launch { HeartbeatEffectContinuation(this@CoupleBadgeDialog).run { invoke() } }
         return dialog
     }
 

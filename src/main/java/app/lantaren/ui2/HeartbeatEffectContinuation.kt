@@ -14,7 +14,7 @@ import app.live.overlay.TaggedCallbackAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
-class HeartbeatEffectContinuation(
+internal class HeartbeatEffectContinuation(
     private val owner: CoupleBadgeDialog,
 ) {
     suspend fun CoroutineScope.invoke() {

@@ -93,7 +93,7 @@ class IxnoZaPanel(
                 ImageView(activity).apply {
                     scaleType = ImageView.ScaleType.CENTER_CROP
                     com.bumptech.glide.c_2.m(this, 10f)
-                    val coverUrl = OssUrlUtils.normalize(item.coverUrl)
+                    val coverUrl = OssUrlUtils.normalizeUrl(item.coverUrl)
                     val loader = ImageLoaderProvider.get(context)
                     val request = ImageRequestBuilder(context)
                     request.data = coverUrl
@@ -117,7 +117,7 @@ class IxnoZaPanel(
             // Tapping any row, including the own-room row, opens the detail screen for that row's
             // roomId.
             setOnClickListener {
-                activity.startActivity(app.lantaren.LantaRenDetailActivity.startIntent(activity, item.roomId))
+                activity.startActivity(app.intent.IntentFactory.create(activity, 13, item.roomId))
             }
         }
     }

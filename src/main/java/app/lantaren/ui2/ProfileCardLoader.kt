@@ -3,12 +3,14 @@ package app.lantaren.ui2
 import android.widget.TextView
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.network.UserProfileDto
 import androidx.security.crypto.a_2
 import app.face.executor.AppHelper
 import app.report.AppUtils2
 import app.util5.StringUtils2
 import format.StringFormatter
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
@@ -20,7 +22,7 @@ internal class ProfileCardLoader(
         // runCatching also catches CancellationException, so any failure, cancellation included,
         // becomes a null profile here; the next line rethrows cancellation.
         val profile = runCatching {
-            AppUtils2.unwrapEnvelope(application.container.userApi.userProfile(controller.targetUserId))
+            AppUtils2.unwrapEnvelope(application.container.userApi.userProfile(controller.targetUserId)) as UserProfileDto?
         }.getOrNull()
         coroutineContext.ensureActive()
         // The sheet may have closed while the request was in flight, so no view is bound after
@@ -59,8 +61,11 @@ internal class ProfileCardLoader(
             RoomUserSheet.bindDualClick(controller, R.id.room_user_charm_card, R.id.room_charm_art, 60, profile.charmLevel)
             RoomUserSheet.updateFollowButton(controller)
             // Runs as a child of the caller's scope, so it is cancelled with it.
-            launch { MemberSelfCheckContinuation(controller, profile).run { load() } }
+            launch { MemberSelfCheckContinuation(controller, profile).invokeSuspend() }
         }
         RoomUserSheet.refreshTargetFlags(controller)
     }
+
+    /** Loads the card in a scope of its own, which ends when the card and its follow-up loads end. */
+    suspend fun execute() = coroutineScope { load() }
 }

@@ -3,7 +3,7 @@ package app.lantaren.ui2
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.network.RoomAdminView
 import com.brinobex.voice.lantaren.sheet.LantaRenManageListActivity
-import app.report.unwrapEnvelope
+import app.support.unwrapEnvelope
 
 /**
  * 删除房间管理员

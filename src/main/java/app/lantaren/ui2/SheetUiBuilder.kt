@@ -45,3 +45,7 @@ fun UiFactory.createTextDefault(value: String, textSize: Int, color: Int = -1, b
 
 /** A solid background with 12-unit corners unless a radius is given, as createDefaultDrawable$default gives it. */
 fun UiFactory.createDefaultDrawable(color: Int, radius: Int = 12): GradientDrawable = createDrawable(color, radius, null)
+
+/** createText with the defaults its Kotlin callers leave out: white, regular. */
+fun UiFactory.createText(value: String, textSize: Int, color: Int = -1, bold: Boolean = false): TextView =
+    createText(value, textSize, color, bold)

@@ -1,6 +1,6 @@
 package app.lantaren.ui2
 
-import app.report.unwrapEnvelope
+import app.support.unwrapEnvelope
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.network.RoomMuteView
 import com.brinobex.voice.lantaren.sheet.LantaRenManageListActivity

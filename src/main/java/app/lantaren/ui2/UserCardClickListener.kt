@@ -108,7 +108,7 @@ class UserCardClickListener(
 
         // The job runs in the card's lifecycleScope, so it is cancelled if the card is destroyed
         // first.
-        activity.lifecycleScope.launch { FollowToggleJob(activity, app).invoke() }
+        activity.lifecycleScope.launch { followToggle(activity, app) }
 
       }
 

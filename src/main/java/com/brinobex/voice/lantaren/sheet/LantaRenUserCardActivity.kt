@@ -41,6 +41,20 @@ class LantaRenUserCardActivity : BaseFullscreenActivity() {
     var isLoading: Boolean = false
     @JvmField
     var isMicMuted: Boolean = false
+    /** The name the card shows: the profile's nickname, or the user id when it has none. */
+    @JvmField
+    var displayName: String = ""
+    /** Set from the target's flags while the user is muted in the room's chat, so the button unmutes. */
+    @JvmField
+    var isSeatOwner: Boolean = false
+
+    /** The user the room actions (@ and the floating entry) aim at: the card's user. */
+    val targetUserId: String get() = getUserId()
+
+    /** Sends one moderation action for the card's user without a duration. */
+    fun dispatchAction(action: String) {
+        lifecycleScope.launch { moderate(action, "") }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

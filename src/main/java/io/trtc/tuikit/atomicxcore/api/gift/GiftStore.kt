@@ -34,7 +34,7 @@ import io.trtc.tuikit.atomicxcore.impl.live.LiveListStoreHolder
 import io.trtc.tuikit.atomicxcore.impl.live.SelsaRaStoreImpl
 import io.trtc.tuikit.atomicxcore.impl.live.LiveSummaryStoreImpl
 import io.trtc.tuikit.atomicxcore.impl.room.RoomParticipantStoreImpl
-import io.trtc.tuikit.atomicxcore.impl.room.RoomStoreHolder
+import io.trtc.tuikit.atomicxcore.impl.room.RoomSessionHolder as RoomStoreHolder
 import java.util.concurrent.ConcurrentHashMap
 
 /**

@@ -65,23 +65,23 @@ abstract class RoomParticipantStore {
      * Set participant admin permission.
      *
      */
-    abstract fun setAdmin(userID: String, completion: CompletionHandler)
+    abstract fun setAdmin(userID: String, completion: CompletionHandler?)
     /**
      * Revoke participant admin permission.
      *
      */
-    abstract fun revokeAdmin(userID: String, completion: CompletionHandler)
+    abstract fun revokeAdmin(userID: String, completion: CompletionHandler?)
     /**
      * Kick user out of room.
      *
      *
      */
-    abstract fun kickUser(userID: String, completion: CompletionHandler)
+    abstract fun kickUser(userID: String, completion: CompletionHandler?)
     /**
      * Transfer owner role to another participant.
      *
      */
-    abstract fun transferOwner(userID: String, completion: CompletionHandler)
+    abstract fun transferOwner(userID: String, completion: CompletionHandler?)
     /**
      * Disable a device for all participants in the room.
      *
@@ -141,17 +141,17 @@ abstract class RoomParticipantStore {
      * Demote participant to audience.
      *
      */
-    abstract fun demoteParticipantToAudience(userID: String, completion: CompletionHandler)
+    abstract fun demoteParticipantToAudience(userID: String, completion: CompletionHandler?)
     /**
      * Promote audience to participant.
      *
      */
-    abstract fun promoteAudienceToParticipant(userID: String, completion: CompletionHandler)
+    abstract fun promoteAudienceToParticipant(userID: String, completion: CompletionHandler?)
     /**
      * Close a participant's device.
      *
      */
-    abstract fun closeParticipantDevice(userID: String, device: DeviceType, completion: CompletionHandler)
+    abstract fun closeParticipantDevice(userID: String, device: DeviceType, completion: CompletionHandler?)
     /**
      * Mute microphone.
      *
@@ -161,7 +161,7 @@ abstract class RoomParticipantStore {
      * Unmute microphone.
      *
      */
-    abstract fun unmuteMicrophone(completion: CompletionHandler)
+    abstract fun unmuteMicrophone(completion: CompletionHandler?)
     /**
      * Update participant metadata (custom fields).
      *

@@ -90,29 +90,29 @@ abstract class RoomStore {
     abstract fun addRoomListener(listener: RoomListener)
     abstract fun removeRoomListener(listener: RoomListener)
 
-    abstract fun createAndJoinRoom(roomID: String, roomType: RoomType, options: CreateRoomOptions, completion: CompletionHandler)
-    abstract fun joinRoom(roomID: String, roomType: RoomType, password: String = "", completion: CompletionHandler)
-    abstract fun leaveRoom(completion: CompletionHandler)
-    abstract fun endRoom(completion: CompletionHandler)
-    abstract fun getRoomInfo(roomID: String, completion: GetRoomInfoCompletionHandler)
+    abstract fun createAndJoinRoom(roomID: String, roomType: RoomType, options: CreateRoomOptions, completion: CompletionHandler?)
+    abstract fun joinRoom(roomID: String, roomType: RoomType, password: String? = "", completion: CompletionHandler?)
+    abstract fun leaveRoom(completion: CompletionHandler?)
+    abstract fun endRoom(completion: CompletionHandler?)
+    abstract fun getRoomInfo(roomID: String, completion: GetRoomInfoCompletionHandler?)
     abstract fun updateRoomInfo(
         roomID: String,
         options: UpdateRoomOptions,
         modifyFlagList: List<UpdateRoomOptions.ModifyFlag>,
-        completion: CompletionHandler
+        completion: CompletionHandler?
     )
-    abstract fun scheduleRoom(roomID: String, options: ScheduleRoomOptions, completion: CompletionHandler)
+    abstract fun scheduleRoom(roomID: String, options: ScheduleRoomOptions, completion: CompletionHandler?)
     abstract fun updateScheduledRoom(
         roomID: String,
         options: ScheduleRoomOptions,
         modifyFlagList: List<ScheduleRoomOptions.ModifyFlag>,
-        completion: CompletionHandler
+        completion: CompletionHandler?
     )
     abstract fun getScheduledRoomList(cursor: String, completion: ListResultCompletionHandler<RoomInfo>)
-    abstract fun cancelScheduledRoom(roomID: String, completion: CompletionHandler)
-    abstract fun addScheduledAttendees(roomID: String, userIDList: List<String>, completion: CompletionHandler)
+    abstract fun cancelScheduledRoom(roomID: String, completion: CompletionHandler?)
+    abstract fun addScheduledAttendees(roomID: String, userIDList: List<String>, completion: CompletionHandler?)
     abstract fun getScheduledAttendees(roomID: String, cursor: String, completion: ListResultCompletionHandler<RoomUser>)
-    abstract fun removeScheduledAttendees(roomID: String, userIDList: List<String>, completion: CompletionHandler)
+    abstract fun removeScheduledAttendees(roomID: String, userIDList: List<String>, completion: CompletionHandler?)
 
     /**
      * Kotlin callers may omit timeout and extensionInfo; the defaults are fixed here for every
@@ -123,19 +123,19 @@ abstract class RoomStore {
         userIDList: List<String>,
         timeout: Int = 0,
         extensionInfo: String? = null,
-        completion: CallUserToRoomCompletionHandler
+        completion: CallUserToRoomCompletionHandler?
     )
-    abstract fun cancelCall(roomID: String, userIDList: List<String>, completion: CompletionHandler)
-    abstract fun acceptCall(roomID: String, completion: CompletionHandler)
-    abstract fun rejectCall(roomID: String, reason: CallRejectionReason, completion: CompletionHandler)
+    abstract fun cancelCall(roomID: String, userIDList: List<String>, completion: CompletionHandler?)
+    abstract fun acceptCall(roomID: String, completion: CompletionHandler?)
+    abstract fun rejectCall(roomID: String, reason: CallRejectionReason, completion: CompletionHandler?)
     abstract fun getPendingCalls(roomID: String, cursor: String, completion: ListResultCompletionHandler<RoomCall>)
 
     /**
      * A fresh StartRecordingOptions is built on each call that omits options, so no instance is
      * shared between calls.
      */
-    abstract fun startRecording(options: StartRecordingOptions = StartRecordingOptions(), completion: CompletionHandler)
-    abstract fun stopRecording(completion: CompletionHandler)
+    abstract fun startRecording(options: StartRecordingOptions = StartRecordingOptions(), completion: CompletionHandler?)
+    abstract fun stopRecording(completion: CompletionHandler?)
 
     abstract fun reset()
 }

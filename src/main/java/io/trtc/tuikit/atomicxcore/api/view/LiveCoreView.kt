@@ -119,7 +119,7 @@ class LiveCoreView @JvmOverloads constructor(
         // running.
         subscribeStateBeforeEnterRoomJob?.cancel()
         subscribeStateBeforeEnterRoomJob =
-            CoroutineScope(Dispatchers.Main).launch(block = LiveCoreViewLaunchCoroutine(this))
+            CoroutineScope(Dispatchers.Main).launch(block = LiveCoreViewLaunchCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         logger.sendLog(0, "setFocusInternal new OID:$oid")
         // Device focus is set to LIVE on every attach.
         DeviceStore.shared().setFocus(DeviceFocusOwner.LIVE)

@@ -9,4 +9,18 @@ public abstract class GuestStateHolder {
     public static LiveListStoreImpl getGuestState() {
         return LiveListStoreImpl.Companion.getInstance();
     }
+
+    public static final LiveListStoreImpl guestState = instance;
+
+    public static LiveListStoreImpl getInstance() {
+        return getGuestState();
+    }
+
+    public static LiveListStoreImpl get() {
+        return getGuestState();
+    }
+
+    public static LiveListStoreImpl shared() {
+        return getGuestState();
+    }
 }
