@@ -51,7 +51,6 @@ import im.session.UserSessionStore;
 
 import gate.RefreshGate;
 
-import Ka.j_2;
 
 import java.io.File;
 
@@ -278,7 +277,7 @@ public final class AppContainer {
             if (stagingDir != null) {
                 // Deletes the media_picker folder under the cache directory. The null check skips
                 // this when there is no cache directory.
-                FilesKt.deleteRecursively(j_2.N(stagingDir, "media_picker"));
+                FilesKt.deleteRecursively(FilesKt.resolve(stagingDir, "media_picker"));
             }
         } catch (Throwable th2) {
             ResultKt.createFailure(th2);

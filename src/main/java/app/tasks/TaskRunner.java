@@ -512,9 +512,9 @@ public final class TaskRunner implements Runnable {
                 ToolbarPanel toolbarPanel = (ToolbarPanel) this.payload;
                 PanelCallback panelCallback = toolbarPanel.callback;
                 Menu createMenu = toolbarPanel.createMenu();
-                z0.j_2 menuBuilder = createMenu instanceof z0.j_2 ? (z0.j_2) createMenu : null;
+                androidx.appcompat.view.menu.MenuBuilder menuBuilder = createMenu instanceof androidx.appcompat.view.menu.MenuBuilder ? (androidx.appcompat.view.menu.MenuBuilder) createMenu : null;
                 if (menuBuilder != null) {
-                    menuBuilder.w();
+                    menuBuilder.stopDispatchingItemsChanged();
                 }
                 try {
                     createMenu.clear();
@@ -524,7 +524,7 @@ public final class TaskRunner implements Runnable {
                     }
                 } finally {
                     if (menuBuilder != null) {
-                        menuBuilder.v();
+                        menuBuilder.startDispatchingItemsChanged();
                     }
                 }
                 return;

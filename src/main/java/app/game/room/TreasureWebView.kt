@@ -27,6 +27,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import org.json.JSONObject
 import java.util.UUID
+import androidx.webkit.WebViewCompat
+import androidx.webkit.WebViewFeature
 
 /**
  * 挖宝页面的 WebView 容器与消息桥接，支持小窗（isCompact）与全屏两种布局。
@@ -121,10 +123,10 @@ internal class TreasureWebView(
         // Bridge messages are accepted only from the checker's single allowed host.
         val allowedOrigins = setOf(checker.allowedHost)
         val messageListener = ViewSetupCallback(this, checker, webView)
-        if (!J1.m.c.b()) {
+        if (!WebViewFeature.isFeatureSupported(WebViewFeature.WEB_MESSAGE_LISTENER)) {
             throw UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK")
         }
-        J1.n_2.a.createWebView(webView).addWebMessageListener("TreasureNative", allowedOrigins.toTypedArray(), Nc.a_2(J1.j_2(0, messageListener)))
+        WebViewCompat.addWebMessageListener(webView, "TreasureNative", allowedOrigins, messageListener)
         webView.webViewClient = WhitelistWebViewClient(checker, this, loadingView)
         webView.loadUrl(if (isCompact) "https://api.voiceapp.example/treasure/#room" else "https://api.voiceapp.example/treasure/")
         return true
@@ -171,10 +173,10 @@ internal class TreasureWebView(
         destroyed = true; visible = false; pageReady = false; generation += 1; pendingMessages.clear(); scope.cancel()
         val webView = this.webView
         if (webView != null) {
-            if (!J1.m.c.b()) {
+            if (!WebViewFeature.isFeatureSupported(WebViewFeature.WEB_MESSAGE_LISTENER)) {
                 throw UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK")
             }
-            J1.n_2.a.createWebView(webView).removeWebMessageListener("TreasureNative")
+            WebViewCompat.removeWebMessageListener(webView, "TreasureNative")
             // Loading stops before the view is detached, and destroy() comes only after detaching.
             webView.stopLoading(); (webView.parent as? ViewGroup)?.removeView(webView); webView.destroy()
         }

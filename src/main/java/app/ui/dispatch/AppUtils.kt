@@ -740,7 +740,7 @@ fun getJvmErasure(classifier: Classifier): JavaType {
             if (firstClassBound != null) {
                 getJvmErasureOfType(firstClassBound)
             } else {
-                Na.z_2.a.b(Any::class.java)
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Any::class.java)
             }
         }
         else -> throw KotlinReflectionNotFoundError("Cannot calculate JVM erasure for type: $classifier", 1)
