@@ -94,6 +94,8 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
     var onBenefit: ((String, String, Boolean) -> Unit)? = null
     var onRetry: (() -> Unit)? = null
     var imageBinder: (ImageView, String) -> Unit = { imageView, url -> imageView.bindImage(url) }
+    /** Loads [url] into this image view through the app's image loader. */
+    private fun ImageView.bindImage(url: String) = with(com.bumptech.glide.c_2) { this@bindImage.u(url) }
     var dialog: Dialog? = null
     /**
      * Any of these flags blocks previews and purchases and disables the buy button.
@@ -107,11 +109,11 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
         findViewById<TextView>(R.id.tv_page_title).apply { text = "爵位"; setTextColor(Color.WHITE) }
         findViewById<ImageView>(R.id.btn_back).setColorFilter(Color.WHITE)
         listOf(tabSwipeView, contentSwipeView).forEach { swipeView ->
-            swipeView.onStart = { hasMovement: Boolean -> if (hasMovement) cancelSlide() }
+            swipeView.onStart = { cancelSlide(); true }
             // A drag of 48dp moves one slot. Worked example: selected index 2, deltaX +96 px at
             // density 2 gives 2 - 96/96 = 1, so dragging right shows the previous tier. The perks
             // follow at 12% of the drag.
-            swipeView.onDrag = { deltaX ->
+            swipeView.onDrag = { dx -> val deltaX = dx as Float
                 dragging = true
                 swipeOffset = deltaX
                 position = findSelectedIndex() - deltaX / (48f * density)
@@ -121,7 +123,7 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
             // A fling of 450 or more, or a drag past the threshold, moves one tier; the content
             // area needs a longer drag (58) than the tab strip (48). Example: distanceX -60 on the
             // content view passes -58, so next is current+1, clamped to the last index.
-            swipeView.onRelease = { velocityX, distanceX ->
+            swipeView.onRelease = { dx, vx, _ -> val velocityX = vx as Float; val distanceX = dx as Float
                 dragging = false
                 val current = findSelectedIndex()
                 val threshold = if (swipeView === tabSwipeView) 48f else 58f
@@ -174,7 +176,7 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
         cancelSlide()
         // Tiers are ordered by sortOrder, so tab order and swipe order follow it rather than the
         // catalog's order.
-        quoteLoading = false; tiers = artworkList.sortedBy { it.sortOrder }; retryButton.isVisible = false
+        quoteLoading = false; tiers = artworkList.sortedBy { it.sortNo }; retryButton.isVisible = false
         // With no tiers, the panel clears tabs, perks, offers and the selection and shows the
         // empty message, so updateButtons leaves the buy button disabled.
         if (tiers.isEmpty()) {

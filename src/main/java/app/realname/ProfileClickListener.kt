@@ -31,16 +31,16 @@ class ProfileClickListener(
                 // Roles 0 and 1 require a non-null target; a null one throws here. A blank target
                 // falls back instead of opening a specific page.
                 if (target!!.isBlank()) {
-                    DialogHelper.openDesignTab(fragment, 129)
+                    DialogHelper.navigateToDesignPage(fragment, 129)
                 } else {
-                    DialogHelper.openTabFragment(129, fragment, target)
+                    DialogHelper.navigateToDesignTarget(129, fragment, target)
                 }
             }
             1 -> {
                 if (target!!.isBlank()) {
                     PageHelper.showToast("缺少对方账号")
                 } else {
-                    DialogHelper.openTabFragment(98, fragment, target)
+                    DialogHelper.navigateToDesignTarget(98, fragment, target)
                 }
             }
             2 -> {
@@ -49,7 +49,7 @@ class ProfileClickListener(
                 if (target == null) {
                     TabNavigator.of(fragment).showTabPage(151, true, false)
                 } else {
-                    ChatLauncher.openChatFromFragment(fragment, target, null, null, 28)
+                    ChatLauncher.openChatFromFragment(fragment, target)
                 }
             }
             3 -> {
@@ -68,11 +68,11 @@ class ProfileClickListener(
                 }
             }
             4 -> {
-                ChatLauncher.openChatFromFragment(fragment, target, null, null, 28)
+                ChatLauncher.openChatFromFragment(fragment, target.orEmpty())
             }
             // Role 5 throws unless the host activity is a MainActivity.
             5 -> {
-                (fragment.requireActivity() as MainActivity).showGiftWall(target)
+                (fragment.requireActivity() as MainActivity).showGiftWall(target.orEmpty())
             }
             else -> {
                 // Any role outside 0 to 5 is treated as following a user.

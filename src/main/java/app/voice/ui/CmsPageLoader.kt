@@ -3,7 +3,7 @@ package app.voice.ui
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import backpress.WebBackCallback
+import app.startup.SheetHost as WebBackCallback
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.network.SettingApi
@@ -58,7 +58,7 @@ class CmsPageLoader(
             // resolve against it.
             activity.createWebView().loadDataWithBaseURL(
                 "https://localhost/",
-                activity.wrapHtml(data.content),
+                WebActivity.wrapHtml(activity, data.content),
                 "text/html",
                 Charsets.UTF_8.name(),
                 null,
