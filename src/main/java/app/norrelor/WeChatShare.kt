@@ -48,7 +48,7 @@ object WeChatShare {
      * Blocks overlapping shares. It is set just before launch and cleared in finally, so a failed
      * send still lets the next tap through.
      */
-    private var sharing = false
+    internal var sharing = false
 
     @Volatile
     private var api: IWXAPI? = null
@@ -87,7 +87,7 @@ object WeChatShare {
     /**
      * 兜底缩略图：优先使用应用图标，否则绘制一张纯色文字图
      */
-    private fun fallbackThumbnail(context: Context): ByteArray {
+    internal fun fallbackThumbnail(context: Context): ByteArray {
         val drawable = ContextCompat.getDrawable(context, R.drawable.ic_launcher)
         if (drawable != null) {
             // If the icon cannot fit under 32KB at any quality, the drawn image below is used

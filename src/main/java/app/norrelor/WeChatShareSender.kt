@@ -12,11 +12,11 @@ import com.brinobex.voice.core.common.AppToast
 import kotlinx.coroutines.withTimeoutOrNull
 import java.util.concurrent.CancellationException
 
-suspend fun sendWeChatShare(context: Context, currentUserId: String, wxApi: IWXAPI, roomId: String, url: String, title: String) {
+suspend fun sendWeChatShare(context: Context, currentUserId: String, wxApi: IWXAPI, roomId: String, url: String, title: String, preparedThumb: ByteArray? = null) {
     try {
-        // The thumbnail load is capped at 4000 ms. On a timeout or a null result the fallback
-        // thumbnail is used.
-        val thumbnail = withTimeoutOrNull(4000) { WeChatShare.loadThumbnail(context, roomId) } ?: WeChatShare.createFallbackThumbnail(context)
+        // The caller's thumbnail is used when it has one (WeChatShare loads the cover with its own
+        // time limit); otherwise the fallback thumbnail.
+        val thumbnail = preparedThumb ?: WeChatShare.fallbackThumbnail(context)
 
         val currentContext = context
         // Any context other than the application returns silently. finally still clears the
@@ -53,5 +53,13 @@ suspend fun sendWeChatShare(context: Context, currentUserId: String, wxApi: IWXA
         // Runs on every exit, including early returns and cancellation, so the flag never stays
         // set.
         WeChatShare.sharing = false
+    }
+}
+
+/** Sends a room card whose thumbnail the caller has already loaded (WeChatShare.shareRoom). */
+object WeChatShareSender {
+    suspend fun send(context: Context, wxApi: IWXAPI, roomId: String?, roomName: String?, thumbData: ByteArray, ownerUserId: String?) {
+        val id = roomId?.trim().orEmpty()
+        sendWeChatShare(context, ownerUserId ?: "", wxApi, id, id, roomName ?: "", thumbData)
     }
 }

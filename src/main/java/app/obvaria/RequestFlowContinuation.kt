@@ -32,7 +32,7 @@ class RequestFlowContinuation(
                 val collector = first as FlowCollector<Any?>
                 // The array must hold at least three elements, or indexing throws.
                 val payload = second as Array<*>
-                collector.emit((receiver as RoomListSuspendLambda).update(payload[0], payload[1], payload[2]))
+                collector.emit((receiver as suspend (Any?, Any?, Any?) -> Any?).invoke(payload[0], payload[1], payload[2]))
                 Unit
             }
             2 -> {
@@ -46,7 +46,7 @@ class RequestFlowContinuation(
                 // This mode returns whatever publish returns instead of Unit.
                 val id = first as String
                 val pending = second as HeadlineSubmission.Pending
-                (receiver as VoiceApplication).appContainer().headlines.publish(pending.key, pending.request, id)
+                (receiver as VoiceApplication).appContainer().flyApi.publish(pending.key, pending.request, id)
             }
             else -> {
                 // Every mode above 3 lands here, and receiver must hold a Long.

@@ -18,7 +18,7 @@ class UpdateClickListener(val manager: UpdateManager, val fragment: Fragment, va
                             // Runs in the manager's scope, so the download continues after this
                             // fragment's view is gone.
                             manager.mutableState.value.version?.takeIf { it.hasUpdate && it.latestVersionCode > 245 }?.let { version ->
-                                val job = manager.scope.launch { manager.download(version) }
+                                val job = manager.scope.launch { manager.doDownload(version) }
                                 manager.downloadJob = job
                             }
                         }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -94,6 +95,61 @@ class UpdateManager(val app: VoiceApplication) {
         return directory
     }
 
+    /** The update state the download and install steps publish (the same flow as [mutableState]). */
+    val updateState: MutableStateFlow<UpdateCheckResult>
+        get() = mutableState
+
+    /** True while an install launched by [installUpdate] is being handed to the installer. */
+    var installInProgress = false
+
+    fun updateDir(): File = updatesDir()
+
+    fun getUpdateDir(): File = updatesDir()
+
+    fun getUpdateState(): MutableStateFlow<UpdateCheckResult> = mutableState
+
+    /** Removes every downloaded package and partial file. */
+    fun clearDownloads() {
+        updatesDir().listFiles()?.forEach { it.delete() }
+    }
+
+    /** Removes every file of the update directory but [keep]. */
+    fun cleanupUpdateDirExcept(keep: File) {
+        updatesDir().listFiles()?.filter { it != keep }?.forEach { it.delete() }
+    }
+
+    /**
+     * Whether [file] already holds a checked package of [version] from an earlier download, so the
+     * update is ready; a file that fails the check is deleted.
+     */
+    fun download(version: VersionDto, file: File): Boolean {
+        if (!file.exists()) return false
+        return try {
+            verifyApk(file, version)
+            true
+        } catch (e: Exception) {
+            file.delete()
+            false
+        }
+    }
+
+    /** Downloads [version] into [file], checks it and moves it to its apk name. */
+    suspend fun downloadPackage(version: VersionDto, file: File) {
+        coroutineScope { PackageDownloader(this@UpdateManager, version, file).invoke(this) }
+    }
+
+    fun verifyPackage(file: File, version: VersionDto) = verifyApk(file, version)
+
+    /** Remembers the version being installed, so an install the system interrupts is resumed. */
+    fun persistInstallCheckpoint(version: VersionDto) {
+        prefs.edit().putInt("install_code", version.latestVersionCode).apply()
+    }
+
+    suspend fun installUpdate(activity: AppCompatActivity, version: VersionDto) {
+        installInProgress = true
+        doInstall(version, activity)
+    }
+
     fun startUpdate(activity: AppCompatActivity, version: VersionDto?) {
         // Only the first call with a non-null version launches an install; later calls return
         // while started is true.
@@ -121,7 +177,7 @@ class UpdateManager(val app: VoiceApplication) {
         val signingArchive = getSignatureSet(archive)
         // The advertised build must be newer than the installed one, and the archive's own version
         // code must match it.
-        if (version.latestVersionCode <= platformCode || archiveCode != version.latestVersionCode) {
+        if (version.latestVersionCode <= platformCode || archiveCode != version.latestVersionCode.toLong()) {
             throw IllegalArgumentException("安装包版本已变化，请重新检查更新")
         }
         // 314572800 bytes is 300 × 1024 × 1024, the 300MiB in the message.

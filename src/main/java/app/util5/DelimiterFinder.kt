@@ -104,7 +104,7 @@ class DelimiterFinder(val delimiters: Any, val ignoreCase: Boolean,
           }
 
           // Reduced to (index, length), like the char branch.
-          return if (match != null) Pair(match.a, match.b.length) else null
+          return if (match != null) Pair(match.first, match.second.length) else null
         }
       }
       else -> {
@@ -112,9 +112,9 @@ class DelimiterFinder(val delimiters: Any, val ignoreCase: Boolean,
           val ok = p1 as Boolean
           val error = p2 as String?
           val s = delimiters as RoomSettingsSheet
-          // In this kind ignoreCase carries the new ignoreTopOfficialRooms value and delimiters
+          // In this kind ignoreCase carries the new chatDisabled value and delimiters
           // holds the sheet.
-          if (ok) s.settings = s.settings?.copy(ignoreTopOfficialRooms = ignoreCase)
+          if (ok) s.settings = s.settings?.copy(chatDisabled = ignoreCase)
           else AppToast.show(error ?: "保存失败，请重试")
           // busy is cleared and the rows are re-enabled on both success and failure.
           s.busy = false

@@ -49,7 +49,7 @@ class MelreVanH5Activity : BaseMelreVanActivity() {
     private var retainShown = false
 
     private val permissionHolder = lazy {
-        VideoCapturePermission(this) { loadedFlag }
+        VideoCapturePermission(this)
     }
     private var startTime = 0L
     private val eventTimes: ConcurrentHashMap<String, Long> = ConcurrentHashMap()
@@ -267,7 +267,7 @@ class MelreVanH5Activity : BaseMelreVanActivity() {
             if (grantResults.isEmpty() || grantResults[0] != 0) {
                 request?.deny()
             } else if (request != null) {
-                permissionManager.grantRequest(request, false)
+                permissionManager.handleRequest(request, false)
             }
         }
     }
