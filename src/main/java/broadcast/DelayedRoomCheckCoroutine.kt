@@ -11,7 +11,7 @@ class DelayedRoomCheckCoroutine(
     suspend operator fun invoke() {
         // After 800 ms, launch only if both the room and the request ID still match this check.
         delay(800L)
-        if (BroadcastController.currentRoomId == currentRoomId && BroadcastController.currentRequestId == expectedId) {
+        if (BroadcastController.currentRoomId == currentRoomId && BroadcastController.roomVersion == expectedId) {
             BroadcastController.launchFly(appContext.applicationContext, currentRoomId)
         }
     }

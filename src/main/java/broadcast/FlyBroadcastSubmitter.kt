@@ -12,7 +12,7 @@ class FlyBroadcastSubmitter(private val activity: LantaRenFlyActivity, private v
         val account = activity.currentUserId
         if (account == null) { activity.finish(); return }
 
-        val vm = activity.flyStore
+        val vm = activity.getFlyStore()
         val pending = if (vm.inProgressKeys.contains(account)) {
             com.brinobex.voice.core.common.AppToast.show("全服广播正在发送，请稍候"); activity.finish(); return
         } else {
@@ -30,7 +30,7 @@ class FlyBroadcastSubmitter(private val activity: LantaRenFlyActivity, private v
         // 存在未完成的提交：恢复该请求，不再拉取当前头条
         if (pending != null) {
             activity.pendingRequest = pending.request
-            activity.updateCurrent(com.brinobex.voice.core.network.FlyCurrentDto(expectedPrice = pending.request.expectedPrice, qualified = true))
+            activity.updateCurrent(com.brinobex.voice.core.network.FlyCurrentDto(nextPrice = pending.request.expectedPrice, qualified = true))
             // A pending request with no bid or skin falls back to its expected price and "BLUE".
             activity.bidPrice = pending.request.bidPrice ?: pending.request.expectedPrice
             activity.selectedSkin = pending.request.skin ?: "BLUE"
