@@ -302,6 +302,10 @@ public final class AppContainer {
         return this.sessionStore;
     }
 
+    public final UserApi getUserApi() {
+        return this.userApi;
+    }
+
     public final VideoApi getVideoApi() {
         return this.videoApi;
     }
