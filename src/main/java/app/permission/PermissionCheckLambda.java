@@ -1,6 +1,5 @@
 package app.permission;
 
-import Aa.p_2;
 
 import java.util.List;
 

@@ -526,7 +526,7 @@ public final class TaggedCollector implements FlowCollector {
                 return result;
             }
         } else {
-            ec.A_2.m(producer.c);
+            kotlinx.coroutines.JobKt.ensureActive(producer.c);
         }
         return Unit.INSTANCE;
     }

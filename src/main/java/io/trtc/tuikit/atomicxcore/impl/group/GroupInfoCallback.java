@@ -1,6 +1,5 @@
 package io.trtc.tuikit.atomicxcore.impl.group;
 
-import Aa.p_2;
 
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
