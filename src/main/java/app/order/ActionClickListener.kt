@@ -196,7 +196,7 @@ class ActionClickListener(
                 val designPageFragment = argument as DesignPageFragment
                 // The sign-in action runs before the tab opens.
                 signinAction.invoke()
-                ProfilePageHelper.requireMainActivity(designPageFragment).openTab(94, true, false)
+                app.realname.PageHelper.requireMainActivity(designPageFragment).openTab(94, true, false)
                 return
             }
             12-> {
@@ -264,7 +264,7 @@ class ActionClickListener(
                     if (userId != null) {
                         // A missing entry, a null userId or a blank userId all skip navigation.
                         var uid = if (!StringUtils2.isBlank(userId))  userId else null
-                        if (uid != null) DialogHelper.openTabFragment(98, designPageFragment, uid)
+                        if (uid != null) DialogHelper.navigateToDesignTarget(98, designPageFragment, uid)
                     }
                 }
                 return

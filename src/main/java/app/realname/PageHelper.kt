@@ -730,4 +730,28 @@ object PageHelper {
     fun showToast(text: String) {
         AppToast.show(text)
     }
+
+    // The settings pages' loaders, in the form the page bindings above start them.
+
+    private fun containerOf(fragment: Fragment) = (fragment.requireActivity().application as VoiceApplication).container
+
+    private suspend fun reportListLoader(type: String, fragment: DesignPageFragment, list: LinearLayout) =
+        ReportListLoader(type, fragment, list).load(containerOf(fragment))
+
+    private suspend fun customerServiceLoader(fragment: DesignPageFragment, root: View) =
+        CustomerServiceLoader(fragment, root).load(containerOf(fragment))
+
+    private suspend fun aboutPageLoader(fragment: DesignPageFragment, root: View) =
+        AboutPageLoadJob(fragment, root).run(containerOf(fragment))
+
+    private suspend fun helpContentLoader(fragment: DesignPageFragment, root: View) =
+        HelpContentLoader(fragment, root).load(containerOf(fragment))
+
+    private suspend fun blockListLoadJob(fragment: DesignPageFragment, list: LinearLayout) =
+        BlockListLoadJob(fragment, list).run(containerOf(fragment))
+
+    private suspend fun updateBadgeJob(fragment: DesignPageFragment, dot: View?) = UpdateBadgeJob(fragment, dot).run()
+
+    /** Shows the deactivation row only when the account may be deactivated. */
+    private suspend fun aboutPageLoadJob(fragment: DesignPageFragment, row: View?) = DeactivateVisibilityJob(fragment, row).run()
 }

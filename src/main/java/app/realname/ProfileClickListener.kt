@@ -81,7 +81,7 @@ class ProfileClickListener(
                     // scope is cancelled when the fragment's view is destroyed.
                     v.isEnabled = false
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        RoomLookupTask(fragment, target, v).run()
+                        RoomLookupTask(fragment, target, v).lookup()
                     }
                 } else {
                     AppToast.show("请选择要跟随的用户")

@@ -236,7 +236,7 @@ public fun applySeatGridLayout(sizeValue: Int, root: View): Unit {
     var cast: LayoutParams = layoutParams as? LayoutParams ?: return
     // Only the recommend stage with the host not ready anchors the grid to btn_notice; every other
     // state anchors it to the barrier, and -1 clears the unused anchor.
-    var isHostRecommended: Int = if (RoomState2.stage == "recommend" && !ReadyState.isHostReady) {
+    var isHostRecommended: Int = if (RoomState2.stage == "recommend" && !ReadyState.hostReady) {
         1
     } else {
         0
@@ -254,7 +254,7 @@ public fun applySeatGridLayout(sizeValue: Int, root: View): Unit {
     // Offset is 8 in that recommend case, 6 when the host is ready and the guest is not (or in the
     // companion stage), and -6 otherwise.
     val verticalOffset = if((isHostRecommended==0)){
-        if((ReadyState.isHostReady && !ReadyState.isGuestReady)||RoomState2.isCompanionStage()){
+        if((ReadyState.hostReady && !ReadyState.guestReady)||RoomState2.isCompanionStage()){
             6
         }
         else{
@@ -266,11 +266,11 @@ public fun applySeatGridLayout(sizeValue: Int, root: View): Unit {
     val displayWidth = AppViewport.unit(root.getResources(), sizeValue).toFloat()
     val scaledHeight = verticalOffset.toFloat()
     val marginPixels = (displayWidth * scaledHeight).roundToInt()
-    // Params are set again only when i, j or the margin differ, so repeated calls with the same
+    // Params are set again only when the anchors or the margin differ, so repeated calls with the same
     // state do not request a relayout.
-    if (cast.i != btnNoticeId || cast.j != barrier || cast.topMargin != marginPixels) {
-        cast.i = btnNoticeId
-        cast.j = barrier
+    if (cast.topToTop != btnNoticeId || cast.topToBottom != barrier || cast.topMargin != marginPixels) {
+        cast.topToTop = btnNoticeId
+        cast.topToBottom = barrier
         cast.topMargin = marginPixels
         seatGridView.setLayoutParams(cast)
     }
@@ -280,11 +280,11 @@ public fun applySeatGridLayout(sizeValue: Int, root: View): Unit {
 public fun saveAndApplyLocale(context: Context, locale: Locale) {
     // Stored as language and country joined by "$", for example "en$US".
     val localeString = CommonUtils.concat3(locale.getLanguage(), "$", locale.getCountry())
-    if (MediaUtils.sps == null) {
-        MediaUtils.sps = context.getSharedPreferences("PictureSpUtils", 0)
+    if (MediaUtils.preferences == null) {
+        MediaUtils.preferences = context.getSharedPreferences("PictureSpUtils", 0)
     }
     // The choice is saved even when the configuration already matches.
-    MediaUtils.sps.edit().putString("KEY_LOCALE", localeString).apply()
+    MediaUtils.preferences.edit().putString("KEY_LOCALE", localeString).apply()
     val resources = context.getResources()
     val configuration = resources.getConfiguration()
     val currentLocale = configuration.locale
@@ -358,18 +358,18 @@ public fun bindRoomExitSidebar(host:
     // The index passed to RoomExitInvoker selects which controller action runs: 0 on close, 1 on
     // minimize, 2 on leave, 3 on retry.
     val roomExitInvoker6 = RoomExitInvoker(roomExitController, 0)
-    view.onClose = roomExitInvoker6
+    view.onClose = { roomExitInvoker6() }
     val roomExitInvoker5 = RoomExitInvoker(roomExitController, 1)
-    view.onMinimize = roomExitInvoker5
+    view.onMinimize = { roomExitInvoker5() }
     val roomExitInvoker4 = RoomExitInvoker(roomExitController, 2)
-    view.onLeave = roomExitInvoker4
+    view.onLeave = { roomExitInvoker4() }
     val seatActionHandler2 = SeatActionHandler(
         11,
         roomExitController
     )
-    view.onRoom = seatActionHandler2
+    view.onRoom = { seatActionHandler2(it) }
     val roomExitInvoker3 = RoomExitInvoker(roomExitController, 3)
-    view.onRetry = roomExitInvoker3
+    view.onRetry = { roomExitInvoker3() }
     // Runs only after every callback on the view is bound.
     roomExitController.exitRoom()
 }

@@ -1,5 +1,6 @@
 package app.report
 
+import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -10,6 +11,7 @@ import app.charge.RoomInviteAction
 import app.charge.resumeRefreshJob
 import app.charge.signinRefreshJob
 import app.game.room.RoomActionLambda
+import app.guide.DeserializationContext
 import com.brinobex.voice.VoiceApplication
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -31,6 +33,12 @@ object ClassIdFactory {
 
     @JvmStatic
     fun isEmpty(value: CharSequence?): Boolean = TextUtils.isEmpty(value)
+
+    /** Stores one statistics record under [record], in the trade-log form of [statistics]. */
+    @JvmStatic
+    fun recordStat(context: Context, statistics: DeserializationContext, tradeInfo: String, record: String) {
+        StatUtils.appendRecord(context, statistics.toTradeLogString(tradeInfo), record)
+    }
 
     /** The TLS version a socket session names, such as "TLSv1.3". */
     @JvmStatic

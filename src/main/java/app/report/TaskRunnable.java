@@ -15,7 +15,7 @@ import app.moment.comment.MomentUtils;
 
 import cache.CacheKeys;
 
-import campaign.CampaignSection;
+import app.stat.StatContext;
 
 import download.ResourceDownloader;
 
@@ -61,7 +61,7 @@ public final class TaskRunnable implements Runnable {
         this.quaternary = cacheKey;
     }
 
-    public TaskRunnable(Context context, CampaignSection campaignSection, String str, String key) {
+    public TaskRunnable(Context context, StatContext campaignSection, String str, String key) {
         this.taskType = 0;
         this.primary = context;
         this.secondary = campaignSection;
@@ -97,7 +97,7 @@ public final class TaskRunnable implements Runnable {
                     // Encoding failures are caught here too, so a failing section encoder only
                     // logs and nothing is stored.
                     StatUtils.appendRecord((Context) this.primary,
-                            ((CampaignSection) this.secondary).encoder.encode((String) this.tertiary),
+                            ((StatContext) this.secondary).statistics.toTradeLogString((String) this.tertiary),
                             (String) this.quaternary);
                 } catch (Throwable th) {
                     MomentUtils.logStackTrace(th);

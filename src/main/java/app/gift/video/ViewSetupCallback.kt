@@ -8,8 +8,8 @@ import app.lantaren.ui.RoomInboxFragment
 import app.guild.GuildEntryHandler
 import app.guild.GuildPageRenderer
 import ui.home.DesignPageFragment
-import viewcompat.DescriptorResolver
-import viewcompat.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener as DescriptorResolver
+import androidx.core.view.WindowInsetsCompat
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -38,8 +38,8 @@ class ViewSetupCallback(
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val sv = target as View
         val f = owner as RoomInboxFragment
-        val bars = insets.impl.getInsets(7)
-        val ime = insets.impl.getInsets(8)
+        val bars = insets.getInsets(7)
+        val ime = insets.getInsets(8)
         // Bottom padding takes the larger of the bar and keyboard insets rather than their sum.
         // For example, 48 and 300 give 300.
         sv.setPadding(bars.left, bars.top, bars.right, Math.max(bars.bottom, ime.bottom))
