@@ -104,9 +104,9 @@ fun filterAndShowFans(search: EditText?, list: ArrayList<ProfileUserRowDto>, fra
     val inflater = LayoutInflater.from(container.context)
     for (fan in filtered) {
         val row = inflater.inflate(R.layout.item_w6_fan_row, container, false)
-        // A missing or blank nickname falls back to "用户" plus dc.h_2.k0 of the userId.
+        // A missing or blank nickname falls back to "用户" plus StringUtils.userIdSuffix of the userId.
         row.findViewById<TextView>(R.id.tv_name).text =
-            fan.nickname?.takeIf { !it.isBlank() } ?: "用户" + dc.h_2.k0(fan.userId)
+            fan.nickname?.takeIf { !it.isBlank() } ?: "用户" + app.util5.StringUtils.userIdSuffix(fan.userId)
         val avatarUrl = fan.avatarUrl?.let { OssUrlUtils.resolveUrl(it) }
         if (avatarUrl != null) {
             row.findViewById<ImageView>(R.id.iv_avatar)?.load(avatarUrl) {

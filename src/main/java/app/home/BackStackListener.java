@@ -75,7 +75,7 @@ public final class BackStackListener implements OnBackStackChangedListener {
                     if (fragment instanceof SocialLandingFragment) {
                         Window window = mainActivity.getWindow();
                         View decorView = mainActivity.getWindow().getDecorView();
-                        k5.b_2 keyboardController = new k5.b_2(decorView);
+                        androidx.core.view.SoftwareKeyboardControllerCompat keyboardController = new androidx.core.view.SoftwareKeyboardControllerCompat(decorView);
                         int sdk = Build.VERSION.SDK_INT;
                         WindowInsetsControllerCompat controller;
                         if (sdk >= 30) {

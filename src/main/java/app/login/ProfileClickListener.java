@@ -292,7 +292,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 if (activity != null) {
                     Window window = activity.getWindow();
                     View decorView = activity.getWindow().getDecorView();
-                    k5.b_2 keyboardController = new k5.b_2(decorView);
+                    androidx.core.view.SoftwareKeyboardControllerCompat keyboardController = new androidx.core.view.SoftwareKeyboardControllerCompat(decorView);
                     int sdkInt = Build.VERSION.SDK_INT;
                     WindowInsetsControllerCompat insetsController;
                     // API 30 and above uses the platform WindowInsetsController. 26 to 29 and

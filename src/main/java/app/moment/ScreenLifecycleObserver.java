@@ -32,7 +32,7 @@ public final class ScreenLifecycleObserver implements DefaultLifecycleObserver {
         if (activity != null) {
             Window window = activity.getWindow();
             View decorView = activity.getWindow().getDecorView();
-            k5.b_2 listener = new k5.b_2(decorView);
+            androidx.core.view.SoftwareKeyboardControllerCompat listener = new androidx.core.view.SoftwareKeyboardControllerCompat(decorView);
             int sdkInt = Build.VERSION.SDK_INT;
             WindowInsetsControllerCompat insetsController;
             // Picks the window insets controller matching the API level.

@@ -34,7 +34,7 @@ public final class ViewLifecycleObserver implements DefaultLifecycleObserver {
       if(activity != null) {
          Window window = activity.getWindow();
          View decorView = activity.getWindow().getDecorView();
-         k5.b_2 decorHelper = new k5.b_2(decorView);
+         androidx.core.view.SoftwareKeyboardControllerCompat decorHelper = new androidx.core.view.SoftwareKeyboardControllerCompat(decorView);
          // The insets controller class depends on API level. Level 30 and up wraps the window's
          // own controller, while 26 to 29 and older levels each use their own class.
          int sdk = Build.VERSION.SDK_INT;

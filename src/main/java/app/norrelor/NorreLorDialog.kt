@@ -126,7 +126,7 @@ class NorreLorDialog(
             c_2.v(ivAvatar, OssUrlUtils.normalizeUrl(friend.avatarUrl), true, 0.0f, 4)
             itemView.findViewById<ImageView>(R.id.iv_gender).visibility = View.GONE
             // A null or blank nickname falls back to "用户" plus a value derived from the user id.
-            itemView.findViewById<TextView>(R.id.tv_name).text = (friend.nickname?.takeIf { !it.isBlank() } ?: "用户" + dc.h_2.k0(friend.userId))
+            itemView.findViewById<TextView>(R.id.tv_name).text = (friend.nickname?.takeIf { !it.isBlank() } ?: "用户" + app.util5.StringUtils.userIdSuffix(friend.userId))
             val btnShare = itemView.findViewById<View>(R.id.btn_share)
             btnShare.setOnClickListener(ProfileClickListener(this, friend, roomId, roomName, pushUrl, btnShare, 7))
             layout.addView(itemView)

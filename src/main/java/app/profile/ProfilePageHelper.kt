@@ -174,7 +174,7 @@ object ProfilePageHelper {
             for (dto in filtered) {
                 val row = inflater.inflate(R.layout.item_w3_follow_row, container, false)
                 row.findViewById<TextView>(R.id.tv_name).text =
-                    dto.nickname?.takeUnless { it.isBlank() } ?: "用户" + dc.h_2.k0(dto.userId)
+                    dto.nickname?.takeUnless { it.isBlank() } ?: "用户" + app.util5.StringUtils.userIdSuffix(dto.userId)
                 // The avatar is requested only when the URL resolves. Rows are freshly inflated,
                 // so no stale image carries over.
                 val avatar = dto.avatarUrl?.let { MediaUrls.resolve(it) }
@@ -847,7 +847,7 @@ object ProfilePageHelper {
         val activity = fragment.activity ?: return
         // A null parent is used because the view becomes the dialog content.
         val view = LayoutInflater.from(activity).inflate(R.layout.dialog_relative_detail, null, false)
-        val nickname = dto.nickname?.takeUnless { it.isBlank() } ?: "用户" + dc.h_2.k0(dto.userId)
+        val nickname = dto.nickname?.takeUnless { it.isBlank() } ?: "用户" + app.util5.StringUtils.userIdSuffix(dto.userId)
         val relationName = dto.relationName?.takeUnless { it.isBlank() } ?: "亲友关系"
         view.findViewById<TextView>(R.id.tv_relative_name).text = nickname
         view.findViewById<TextView>(R.id.tv_relative_relation).text = relationName

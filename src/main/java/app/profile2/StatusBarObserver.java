@@ -25,7 +25,7 @@ public final class StatusBarObserver implements DefaultLifecycleObserver {
         Activity activity = host.fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         Window window = activity.getWindow();
-        k5.b_2 decorViewHelper = new k5.b_2(activity.getWindow().getDecorView());
+        androidx.core.view.SoftwareKeyboardControllerCompat decorViewHelper = new androidx.core.view.SoftwareKeyboardControllerCompat(activity.getWindow().getDecorView());
         WindowInsetsControllerCompat controller;
         // The controller class is chosen by API level: 30 and up wraps the window's insets
         // controller, 26 to 29 uses one class and older levels another. All of them then receive

@@ -39,7 +39,7 @@ public final class StatusBarStyleRunnable implements Runnable {
                         if (activity != null) {
                             Window window = activity.getWindow();
                             View decorView = activity.getWindow().getDecorView();
-                            k5.b_2 helper = new k5.b_2(decorView);
+                            androidx.core.view.SoftwareKeyboardControllerCompat helper = new androidx.core.view.SoftwareKeyboardControllerCompat(decorView);
                             // Window.getInsetsController exists only from API 30, so it is called
                             // only in the first branch, which then also receives the window. Below
                             // 30, the API 26 threshold picks between the two older controllers.
@@ -67,7 +67,7 @@ public final class StatusBarStyleRunnable implements Runnable {
                         if (activity != null) {
                             Window window = activity.getWindow();
                             View decorView = activity.getWindow().getDecorView();
-                            k5.b_2 helper = new k5.b_2(decorView);
+                            androidx.core.view.SoftwareKeyboardControllerCompat helper = new androidx.core.view.SoftwareKeyboardControllerCompat(decorView);
                             int sdk = Build.VERSION.SDK_INT;
                             WindowInsetsControllerCompat controller;
                             if (sdk >= 30) {

@@ -75,7 +75,7 @@ public final class NotificationActionHandler extends Lambda implements Function1
                 boolean z = !zBooleanValue;
                 Window window = activityRequireActivity.getWindow();
                 View decorView = activityRequireActivity.getWindow().getDecorView();
-                k5.b_2 viewController = new k5.b_2(decorView);
+                androidx.core.view.SoftwareKeyboardControllerCompat viewController = new androidx.core.view.SoftwareKeyboardControllerCompat(decorView);
                 int i = Build.VERSION.SDK_INT;
                 WindowInsetsControllerCompat insetsController;
                 // The controller depends on the API level: 30 and above wraps the platform insets

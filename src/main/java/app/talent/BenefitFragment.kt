@@ -41,7 +41,7 @@ class BenefitFragment : Fragment() {
         val activity = requireActivity()
         val window = activity.window
         val decorView = activity.window.decorView
-        val decorHelper = k5.b_2(decorView)
+        val decorHelper = androidx.core.view.SoftwareKeyboardControllerCompat(decorView)
         // The controller type depends on the API level; R and above wraps window.insetsController.
         val insetsController: WindowInsetsControllerCompat = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsControllerCompat(window, decorView)

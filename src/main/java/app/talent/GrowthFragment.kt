@@ -47,7 +47,7 @@ class GrowthFragment : Fragment() {
         val activity = requireActivity()
         val window = activity.window
         val decorView = activity.window.decorView
-        val keyboardController = k5.b_2(decorView)
+        val keyboardController = androidx.core.view.SoftwareKeyboardControllerCompat(decorView)
         val sdkInt = Build.VERSION.SDK_INT
         val insetsController: WindowInsetsControllerCompat
         // Picks the implementation by API level: 30 and up, 26 to 29, or older.

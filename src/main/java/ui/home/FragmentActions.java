@@ -211,7 +211,7 @@ public final class FragmentActions extends Lambda implements Function0 {
                     activity.getWindow().setStatusBarColor(0);
                     Window window = activity.getWindow();
                     View decorView = activity.getWindow().getDecorView();
-                    k5.b_2 keyboardController = new k5.b_2(decorView);
+                    androidx.core.view.SoftwareKeyboardControllerCompat keyboardController = new androidx.core.view.SoftwareKeyboardControllerCompat(decorView);
                     int sdkInt = Build.VERSION.SDK_INT;
                     WindowInsetsControllerCompat insetsController;
                     // Window.getInsetsController exists only from API 30, so older releases must
@@ -310,7 +310,7 @@ public final class FragmentActions extends Lambda implements Function0 {
                     activity.getWindow().setStatusBarColor(0);
                     Window window = activity.getWindow();
                     View decorView = activity.getWindow().getDecorView();
-                    k5.b_2 keyboardController = new k5.b_2(decorView);
+                    androidx.core.view.SoftwareKeyboardControllerCompat keyboardController = new androidx.core.view.SoftwareKeyboardControllerCompat(decorView);
                     int sdkInt = Build.VERSION.SDK_INT;
                     WindowInsetsControllerCompat insetsController;
                     if (sdkInt >= 30) {

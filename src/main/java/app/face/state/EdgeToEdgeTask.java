@@ -79,7 +79,7 @@ public final class EdgeToEdgeTask implements OnBackStackChangedListener {
                 window.setStatusBarColor(0);
                 final Window controllerWindow = host.getWindow();
                 final View decorView = host.getWindow().getDecorView();
-                final k5.b_2 decorController = new k5.b_2(decorView);
+                final androidx.core.view.SoftwareKeyboardControllerCompat decorController = new androidx.core.view.SoftwareKeyboardControllerCompat(decorView);
                 int sdkInt = Build.VERSION.SDK_INT;
                 WindowInsetsControllerCompat controller;
                 // The controller class depends on the API level: 30 and up, 26 to 29, and below 26
