@@ -43,8 +43,8 @@ import app.face.state.LantaRenHelper
 import app.report.AppUtils2
 import helpers.ImmutableLists
 import app.report.ReportUtils
-import imageloader.ImageLoader2
-import imageloader.ImageLoaderProvider
+import image.loader.ImageLoader2
+import image.loader.ImageLoaderProvider
 import image.lifecycle.ImageRequestBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -64,8 +64,8 @@ import app.game.room.RoomManagePanel
 import app.dradario.ObvaRiaSync
 import tech.sud.logger.LogUtils
 import tracking.EventLogger
-import transform.CircleCropTransformation
-import transform.RoundedCornersTransformation
+import coil.transform.CircleCropTransformation
+import coil.transform.RoundedCornersTransformation
 import app.lantaren.ui2.UiFactory
 import java.io.Closeable
 import java.io.File
@@ -566,7 +566,7 @@ object c_2 {
         }
     }
 
-    fun View.m(radiusDp: Float) {
+    @JvmStatic fun m(view: View, radiusDp: Float) = with(view) {
         // The radius is in dp. Example: 8dp at density 2.0 is 16px.
         val radiusPx = radiusDp * this.resources.displayMetrics.density
         this.clipToOutline = true
@@ -675,7 +675,15 @@ object c_2 {
             .sortedWith(compareByDescending<AuctionRankView> { it.amount }.thenBy { it.rank })
     }
 
-    fun ImageView.u(imageUrl: String?, isCircle: Boolean = false, cornerRadius: Float = 0f) {
+    /**
+     * [u] as its callers with all arguments call it: mask names the arguments left at their
+     * defaults, which those callers pass as the default values themselves.
+     */
+    @JvmStatic
+    fun v(view: ImageView, imageUrl: String?, isCircle: Boolean, cornerRadius: Float, mask: Int) =
+        u(view, imageUrl, isCircle, cornerRadius)
+
+    @JvmStatic @JvmOverloads fun u(view: ImageView, imageUrl: String?, isCircle: Boolean = false, cornerRadius: Float = 0f) = with(view) {
         // The radius is truncated to whole pixels. Example: 2.5dp at density 1.5 is 3.75, which
         // becomes 3px.
         val cornerPx = (cornerRadius * resources.displayMetrics.density).toInt()
@@ -695,7 +703,7 @@ object c_2 {
         if (isCircle) {
             request.transformations = ImmutableLists.copyOf(listOf(CircleCropTransformation()))
         } else if (cornerPx > 0 && !e_2.K(imageUrl)) {
-            request.transformations = ImmutableLists.copyOf(listOf(RoundedCornersTransformation(cornerPx)))
+            request.transformations = ImmutableLists.copyOf(listOf(RoundedCornersTransformation(cornerPx.toFloat())))
         }
         request.placeholder(R.drawable.ic_launcher)
         request.error(R.drawable.ic_launcher)

@@ -17,7 +17,7 @@ import app.guide.TopActivityWatcher
 import app.heartbeat.HeartBeatReporter
 import app.identity.IdentityStore
 import app.liveroom.actions.CallbackDispatcher
-import app.pay.PayInfoBean
+import pay.PayInfoBean
 import app.shared.TaggedTask
 import app.ui.common.PayAppSelector
 import app.ui.common.PayFlowController

@@ -9,7 +9,7 @@ import android.app.Activity;
 import java.util.Map;
 import java.util.Set;
 
-import bean.PayInfoBean;
+import pay.PayInfoBean;
 
 public final class PayContext {
     public static final Set SIGN_EXCLUDED_KEYS = ArraysKt.toSet(new String[]{"noncestr", "sign", "epccdata"});
