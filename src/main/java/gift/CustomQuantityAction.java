@@ -95,8 +95,8 @@ public final class CustomQuantityAction extends Lambda implements Function0 {
             if (!activity.isFinishing() && !activity.isDestroyed()) {
                 // The dialog helpers receive the inverse of the captured flag.
                 boolean z2 = !z;
-                r4.b_2 alertDialogBuilder = DialogHelper.createDialogContext(activity, z2);
-                EditText createInputField = DialogHelper.createInputField(((u0.d_2) alertDialogBuilder.b).a, z2);
+                com.google.android.material.dialog.MaterialAlertDialogBuilder alertDialogBuilder = DialogHelper.createDialogContext(activity, z2);
+                EditText createInputField = DialogHelper.createInputField(alertDialogBuilder.getContext(), z2);
                 // Input type 2 is TYPE_CLASS_NUMBER, which gives a digits-only keyboard.
                 createInputField.setInputType(2);
                 createInputField.setText(String.valueOf(i));
@@ -104,15 +104,14 @@ public final class CustomQuantityAction extends Lambda implements Function0 {
                 // appending.
                 createInputField.selectAll();
                 createInputField.setHint("请输入赠送数量");
-                ((u0.d_2) alertDialogBuilder.b).d = "自定义数量";
+                alertDialogBuilder.setTitle("自定义数量");
                 LinearLayout createInputContainer = DialogHelper.createInputContainer(createInputField, null);
-                u0.d_2 dialogParams = (u0.d_2) alertDialogBuilder.b;
-                dialogParams.p = createInputContainer;
-                dialogParams.i = "取消";
+                alertDialogBuilder.setView(createInputContainer);
+                alertDialogBuilder.setNegativeButton("取消", null);
                 // Registered with a null listener on purpose. DialogShowListener swaps in the real
                 // handler once the button exists.
-                alertDialogBuilder.l("确定", null);
-                u0.g dialog = alertDialogBuilder.f();
+                alertDialogBuilder.setPositiveButton("确定", null);
+                androidx.appcompat.app.AlertDialog dialog = alertDialogBuilder.create();
                 // The show listener must be attached before show() so that it fires for this
                 // showing.
                 dialog.setOnShowListener(new DialogShowListener(dialog, createInputField, giftUnitPriceFunction, recipientCountFunction, seatSelectAction));

@@ -9,13 +9,13 @@ import app.ui.ActionClickListener;
  * Installs the validating positive-button handler for the custom quantity dialog.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
-    public final u0.g dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final EditText input;
     public final SeatSelectAction onSelect;
     public final GiftUnitPriceFunction price;
     public final RecipientCountFunction recipientCount;
 
-    public DialogShowListener(u0.g alertDialog, EditText editText, GiftUnitPriceFunction giftUnitPriceFunction, RecipientCountFunction recipientCountFunction, SeatSelectAction seatSelectAction) {
+    public DialogShowListener(androidx.appcompat.app.AlertDialog alertDialog, EditText editText, GiftUnitPriceFunction giftUnitPriceFunction, RecipientCountFunction recipientCountFunction, SeatSelectAction seatSelectAction) {
         this.dialog = alertDialog;
         this.input = editText;
         this.price = giftUnitPriceFunction;
@@ -25,12 +25,12 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        u0.g alertDialog = this.dialog;
+        androidx.appcompat.app.AlertDialog alertDialog = this.dialog;
         EditText editText = this.input;
         GiftUnitPriceFunction giftUnitPriceFunction = this.price;
         RecipientCountFunction recipientCountFunction = this.recipientCount;
         SeatSelectAction seatSelectAction = this.onSelect;
         // Replaces the positive button's handler so the dialog only closes after validation.
-        alertDialog.d(-1).setOnClickListener(new ActionClickListener(editText, giftUnitPriceFunction, recipientCountFunction, seatSelectAction, alertDialog, 2));
+        alertDialog.getButton(-1).setOnClickListener(new ActionClickListener(editText, giftUnitPriceFunction, recipientCountFunction, seatSelectAction, alertDialog, 2));
     }
 }

@@ -53,14 +53,14 @@ public final class AvatarClickListener implements View.OnClickListener {
                 if (profileDto != null && profileDto.getDynamicAvatarEnabled()) {
                     Context context = $fragment2.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                    r4.b_2 create = DialogHelper.createDialogContext(context, false);
-                    ((u0.d_2) create.b).d = "\u8bbe\u7f6e\u5934\u50cf";
+                    com.google.android.material.dialog.MaterialAlertDialogBuilder create = DialogHelper.createDialogContext(context, false);
+                    create.setTitle("\u8bbe\u7f6e\u5934\u50cf");
                     // Two choices, handled by DialogClickListener with index 2 for this fragment
                     // and image view.
-                    create.k((CharSequence[]) new String[]{"\u56fe\u7247\u5934\u50cf",
+                    create.setItems((CharSequence[]) new String[]{"\u56fe\u7247\u5934\u50cf",
                             "\u52a8\u6001\u5934\u50cf \u00b7 GIF / MP4\uff08\u6700\u957f10\u79d2\uff0c20MB\u5185\uff09"},
                             new DialogClickListener(2, $fragment2, $this_bindProfile));
-                    create.j();
+                    create.show();
                 } else {
                     CommonUtils.requestPermissionsFromHost($fragment2, new AvatarBinder($this_bindProfile, $fragment2));
                 }

@@ -84,14 +84,14 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                     QuickPhraseSheets.showEditDialog(fragment, application, null, "");
                 } else {
                     GreetingItem $item = (GreetingItem) $mine.get(which);
-                    r4.b_2 create = DialogHelper.createDialogContext(fragment, false);
+                    com.google.android.material.dialog.MaterialAlertDialogBuilder create = DialogHelper.createDialogContext(fragment, false);
                     String content = $item.getContent();
-                    ((u0.d_2) create.b).d = content;
+                    create.setTitle(content);
                     // The follow-up menu reuses this class with index 2, passing fragment,
                     // application and item in the order case 2 casts them.
-                    create.k((CharSequence[]) new String[]{"\u4fee\u6539", "\u5220\u9664"},
+                    create.setItems((CharSequence[]) new String[]{"\u4fee\u6539", "\u5220\u9664"},
                             new DialogChoiceListener(fragment, application, $item, 2));
-                    create.j();
+                    create.show();
                 }
                 return;
             }

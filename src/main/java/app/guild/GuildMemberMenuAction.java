@@ -63,7 +63,7 @@ public final class GuildMemberMenuAction extends Lambda implements Function0 {
                         options.add(new Pair("\u4efb\u547d\u7ba1\u7406\u5458", "admin"));
                     }
                     options.add(new Pair("\u8e22\u51fa\u516c\u4f1a", "kick"));
-                    r4.b_2 create = DialogHelper.createDialogContext(activity, false);
+                    com.google.android.material.dialog.MaterialAlertDialogBuilder create = DialogHelper.createDialogContext(activity, false);
                     String nickname = target.getNickname();
                     // The header shows the counts against those limits, for example 1/1 and 0/2.
                     long executiveCount = activity.page.getExecutiveCount();
@@ -77,18 +77,17 @@ public final class GuildMemberMenuAction extends Lambda implements Function0 {
                     sb.append(viceCount);
                     sb.append("/2");
                     String str = sb.toString();
-                    u0.d_2 params = (u0.d_2) create.b;
-                    params.d = str;
+                    create.setTitle(str);
                     // Titles keep option order, so the clicked position selects the matching
                     // option in DialogChoiceListener.
                     ArrayList<String> titles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(options, 10));
                     for (Pair option : options) {
                         titles.add((String) option.getFirst());
                     }
-                    create.k((CharSequence[]) titles.toArray(new String[0]),
+                    create.setItems((CharSequence[]) titles.toArray(new String[0]),
                             new DialogChoiceListener(options, activity, target, 0));
-                    params.i = "\u53d6\u6d88";
-                    create.j();
+                    create.setNegativeButton("\u53d6\u6d88", null);
+                    create.show();
                 }
                 return unit;
             }

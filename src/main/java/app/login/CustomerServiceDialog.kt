@@ -25,10 +25,10 @@ internal suspend fun showCustomerService(fragment: DesignPageFragment, context: 
     val message = messages.joinToString("\n")
 
     val alert = DialogHelper.createDialogContext(context, cancelable = false)
-    (alert.b as u0.d_2).d = "联系客服"
-    (alert.b as u0.d_2).f = if (message.isBlank()) "客服暂未配置，请稍后再试" else message
-    alert.l("知道了", null)
-    alert.j()
+    alert.setTitle("联系客服")
+    alert.setMessage(if (message.isBlank()) "客服暂未配置，请稍后再试" else message)
+    alert.setPositiveButton("知道了", null)
+    alert.show()
 }
 
 /** The customer-service dialog as a coroutine block, for callers that launch it. */

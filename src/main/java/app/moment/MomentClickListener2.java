@@ -47,11 +47,11 @@ public final class MomentClickListener2 implements View.OnClickListener {
                             "\ud83c\udf39", "\ud83e\udd70", "\ud83d\udc4f"};
                     Context context = editText.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                    r4.b_2 dialogBuilder = DialogHelper.newDialogBuilder(context, false);
-                    ((u0.d_2) dialogBuilder.b).d = "选择表情";
+                    com.google.android.material.dialog.MaterialAlertDialogBuilder dialogBuilder = DialogHelper.createDialogContext(context, false);
+                    dialogBuilder.setTitle("选择表情");
                     // The same array is passed both as the dialog items and to the click listener.
-                    dialogBuilder.k((CharSequence[]) emojis, new DialogClickListener(3, editText, emojis));
-                    dialogBuilder.j();
+                    dialogBuilder.setItems((CharSequence[]) emojis, new DialogClickListener(3, editText, emojis));
+                    dialogBuilder.show();
                 }
                 return;
             }

@@ -40,10 +40,10 @@ public final class ShowLevelPicker extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         RankLevelPresenter rankLevelPresenter = this.owner;
-        r4.b_2 dialog = DialogHelper.createDialogContext(rankLevelPresenter.levelView.getContext(), false);
+        com.google.android.material.dialog.MaterialAlertDialogBuilder dialog = DialogHelper.createDialogContext(rankLevelPresenter.levelView.getContext(), false);
         // The title wraps labelPrefix between two fixed text pieces.
         String p = com.tencent.qcloud.tuikit.tuicontact.model.a_2.p(new StringBuilder("\u9009\u62e9"), rankLevelPresenter.labelPrefix, "\u7b49\u7ea7");
-        ((u0.d_2) dialog.b).d = p;
+        dialog.setTitle(p);
         List levels = this.levels;
         Iterable<Number> iterable = levels;
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -61,8 +61,8 @@ public final class ShowLevelPicker extends Lambda implements Function0 {
         int position = this.position;
         // levels goes into the listener's options slot, so a tapped index maps back to the same
         // list the labels came from.
-        dialog.k(charSequenceArr, new LevelPickDialogListener(position, adapter, pager, rankLevelPresenter, items, levelMap, levels, options));
-        dialog.j();
+        dialog.setItems(charSequenceArr, new LevelPickDialogListener(position, adapter, pager, rankLevelPresenter, items, levelMap, levels, options));
+        dialog.show();
         return Unit.INSTANCE;
     }
 }

@@ -196,8 +196,8 @@ public final class DialogHelper {
         }
     }
 
-    public static r4.b_2 createDialogContext(Context context, boolean forRoom) {
-        y0.d_2 themedContext = new y0.d_2(context, R.style.Theme_VoiceHall);
+    public static com.google.android.material.dialog.MaterialAlertDialogBuilder createDialogContext(Context context, boolean forRoom) {
+        androidx.appcompat.view.ContextThemeWrapper themedContext = new androidx.appcompat.view.ContextThemeWrapper(context, R.style.Theme_VoiceHall);
         int i = forRoom ? R.style.VoiceDialogTheme_Room : R.style.VoiceDialogTheme;
         GradientDrawable createGradient = new GradientDrawable(GradientDrawable.Orientation.TL_BR,
                 forRoom ? new int[]{-13423032, -14606799} : new int[]{-395265, -1});
@@ -205,8 +205,8 @@ public final class DialogHelper {
         // stroke colours.
         createGradient.setCornerRadius(dipToPixels(24, context));
         createGradient.setStroke(dipToPixels(1, context), forRoom ? -11384216 : -1580305);
-        r4.b_2 alertDialogBuilder = new r4.b_2(themedContext, i);
-        alertDialogBuilder.c = createGradient;
+        com.google.android.material.dialog.MaterialAlertDialogBuilder alertDialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(themedContext, i);
+        alertDialogBuilder.setBackground(createGradient);
         return alertDialogBuilder;
     }
 

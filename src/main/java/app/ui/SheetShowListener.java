@@ -94,12 +94,12 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 }
                 break;
             default:
-                final u0.g alertDialog = (u0.g) this.dialog;
+                final androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) this.dialog;
                 EditText editText = (EditText) this.sheetView;
                 BooleanRef submitInFlight = (BooleanRef) this.data;
                 RoomFieldUpdateAction updateAction = (RoomFieldUpdateAction) this.extra;
                 // -1 equals DialogInterface.BUTTON_POSITIVE.
-                Button button = alertDialog.d(-1);
+                Button button = alertDialog.getButton(-1);
                 button.setOnClickListener(new PositiveButtonClickListener(submitInFlight, editText, button, alertDialog, updateAction, 13));
                 editText.setOnEditorActionListener(new ImeConfirmListener(button, 1));
                 // Focusing and then selecting everything means typing replaces the current value.

@@ -486,12 +486,12 @@ abstract class AppUtils {
         // busy disables the text field, every dialog button and cancelling, and the shared flag
         // records busy so other holders of the same ref see the state. mapNotNull drops any button
         // ID for which dialog.d returns null.
-        fun setEditingEnabled(flag: BooleanRef, editText: EditText, dialog: u0.g, busy: Boolean) {
+        fun setEditingEnabled(flag: BooleanRef, editText: EditText, dialog: androidx.appcompat.app.AlertDialog, busy: Boolean) {
             flag.element = busy
             val editing = !busy
             editText.isEnabled = editing
             listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL)
-                .mapNotNull { dialog.d(it) }
+                .mapNotNull { dialog.getButton(it) }
                 .forEach { button -> button.isEnabled = editing }
             dialog.setCancelable(editing)
         }
