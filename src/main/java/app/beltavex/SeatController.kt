@@ -61,7 +61,7 @@ class SeatController(
             coGuestStore.coGuestState.connected.value.any { it.userID == selfUserId }
         }
         val takeSeatName = context.getString(R.string.common_lantaren_take_seat)
-        seatInfoList.add(ListMenuItem(takeSeatName, androidx.appcompat.widget.a_2(this, isOnSeat, index)))
+        seatInfoList.add(ListMenuItem(takeSeatName, TakeSeatAction(this, isOnSeat, index)))
     }
 
     /**
@@ -144,7 +144,7 @@ class SeatController(
                     addTakeSeatMenuItem(seatInfo.index, menuList)
                     menuList.add(ListMenuItem(
                         context.getString(R.string.common_lantaren_invite),
-                        CommentItem(this, seatInfo)
+                        ShowSeatSheetAction(this, seatInfo)
                     ))
                 }
                 menuList.add(ListMenuItem(
@@ -200,12 +200,12 @@ class SeatController(
         val userConfigRoom = userConfig
         // Owner counts as host here. In buildSeatClickMenu they are kept separate.
         val isHost = isOwner || (userConfigRoom != null && RoomSession.filter(userConfigRoom.roomId))
-        val seats = currentSeats.map {
+        val seats = currentSeats.mapTo(ArrayList()) {
             Seat(
-                index = it.index,
-                userId = it.userInfo.userID ?: "",
-                locked = it.isLocked,
-                ranked = SelsaRaState2.isRankedSeat(it.index)
+                it.index,
+                it.userInfo.userID ?: "",
+                it.isLocked,
+                SelsaRaState2.isRankedSeat(it.index)
             )
         }
 
@@ -244,6 +244,11 @@ class SeatController(
         } catch (e: TimeoutCancellationException) {
             throw IllegalStateException("上麦超时，无法加入游戏，请重试", e)
         }
+    }
+
+    /** Taking the host seat (0), confirmed first when the room sets a confirm service. */
+    fun confirmTakeControlSeat() {
+        TakeSeatConfirm(0, this, SeatController::class.java, "confirmTakeControlSeat", "confirmTakeControlSeat()V", 0).invoke()
     }
 
     fun takeSeatDirectly(seatIndex: Int) {
