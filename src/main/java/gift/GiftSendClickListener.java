@@ -149,7 +149,7 @@ public final class GiftSendClickListener implements View.OnClickListener {
         String str = this.message;
         TextView countView = this.countView;
         boolean isSelectAll = this.isSelectAll;
-        p0.o_2 owner = (p0.o_2) sendState.b;
+        androidx.activity.ComponentActivity owner = (androidx.activity.ComponentActivity) sendState.b;
         if (isRedPacket) {
             String buId = (String) redPacketMessage.element;
             EditText editText = (EditText) amountInput.element;

@@ -130,7 +130,7 @@ public final class SelectAllSeatsClickListener implements View.OnClickListener {
             allSeatsSelected.element = false;
         }
         boolean allSelected = allSeatsSelected.element;
-        Context context = (p0.o_2) stateHolder.b;
+        Context context = (androidx.activity.ComponentActivity) stateHolder.b;
         Intrinsics.checkNotNullParameter(context, "context");
         // The choice is stored privately (mode 0) under "gift_all_seats". apply() writes it in the
         // background.

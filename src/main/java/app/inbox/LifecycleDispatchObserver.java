@@ -91,14 +91,13 @@ public final class LifecycleDispatchObserver implements LifecycleEventObserver {
                 }
                 break;
             default:
-                p0.z_2 dispatcher = (p0.z_2) this.target;
-                p0.o_2 activity = (p0.o_2) this.argument;
-                // Only ON_CREATE acts: the platform back dispatcher from the activity is stored on
-                // dispatcher, then e is called with dispatcher's own g.
+                androidx.activity.OnBackPressedDispatcher dispatcher = (androidx.activity.OnBackPressedDispatcher) this.target;
+                androidx.activity.ComponentActivity activity = (androidx.activity.ComponentActivity) this.argument;
+                // Only ON_CREATE acts: the platform back dispatcher from the activity is handed to
+                // dispatcher, which registers its back callback there when it has enabled callbacks.
                 if (event == Lifecycle.Event.ON_CREATE) {
-                    OnBackInvokedDispatcher platformBackInvoker = p0.h_2.a.a(activity);
-                    dispatcher.e = platformBackInvoker;
-                    dispatcher.e(dispatcher.g);
+                    OnBackInvokedDispatcher platformBackInvoker = activity.getOnBackInvokedDispatcher();
+                    dispatcher.setOnBackInvokedDispatcher(platformBackInvoker);
                     break;
                 }
                 break;

@@ -179,9 +179,9 @@ public final class ActionRunnable implements Runnable {
                 ((CancellableContinuationImpl) this.target).C((mc.e_2) this.argument);
                 return;
             case 11: {
-                p0.o_2 invoker = (p0.o_2) this.target;
+                androidx.activity.ComponentActivity invoker = (androidx.activity.ComponentActivity) this.target;
                 Intrinsics.checkNotNullParameter(invoker, "this$0");
-                p0.z_2 dispatcher = (p0.z_2) this.argument;
+                androidx.activity.OnBackPressedDispatcher dispatcher = (androidx.activity.OnBackPressedDispatcher) this.argument;
                 Intrinsics.checkNotNullParameter(dispatcher, "$dispatcher");
                 p0.o_2._access$addObserverForBackInvoker(invoker, dispatcher);
                 return;

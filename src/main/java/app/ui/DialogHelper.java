@@ -568,9 +568,9 @@ public final class DialogHelper {
         // Addition runs before concatenation, so index 2 of 5 images reads "3/5".
         tvIndicator.setText(coerceInInt + 1 + "/" + imageUrls.size());
         viewPager2.registerOnPageChangeCallback(new IndicatorPageCallback(tvIndicator, controller));
-        // Back handling is added only when the activity is a p0.o_2, and the callback is bound to
+        // Back handling is added only when the activity is a ComponentActivity, and the callback is bound to
         // that activity as lifecycle owner.
-        p0.o_2 back = activity instanceof p0.o_2 ? (p0.o_2) activity : null;
+        androidx.activity.ComponentActivity back = activity instanceof androidx.activity.ComponentActivity ? (androidx.activity.ComponentActivity) activity : null;
         if (back != null) {
             PreviewBackCallback backCallback = new PreviewBackCallback(controller, dim, viewPager2, tvIndicator);
             back.getOnBackPressedDispatcher().addCallback(back, backCallback);

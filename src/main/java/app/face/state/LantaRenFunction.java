@@ -164,11 +164,11 @@ public final class LantaRenFunction extends FunctionReferenceImpl implements Fun
                 return unit;
             }
             case 10: {
-                ((p0.z_2)receiver).f();
+                ((androidx.activity.OnBackPressedDispatcher)receiver).onBackPressed();
                 return unit;
             }
             case 9: {
-                ((p0.z_2)receiver).f();
+                ((androidx.activity.OnBackPressedDispatcher)receiver).onBackPressed();
                 return unit;
             }
             case 8: {
