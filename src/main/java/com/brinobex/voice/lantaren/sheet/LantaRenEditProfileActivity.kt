@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
-import imageloader.ImageLoaderProvider
+import image.ImageLoaderProvider
 import image.lifecycle.ImageRequestBuilder
 import kotlinx.coroutines.launch
 import app.media.OssUrlUtils
