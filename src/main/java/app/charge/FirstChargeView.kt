@@ -44,7 +44,6 @@ class FirstChargeView(context: Context) : OverlayCard(context, 700) {
     }
     private var catalog = FirstChargeCatalog()
     var selectedTier = 6
-        private set
     var loading = true
     var loadFailed = false
     private var submitting = false

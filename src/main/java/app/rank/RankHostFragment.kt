@@ -74,7 +74,7 @@ class RankHostFragment : Fragment(R.layout.fragment_rank_host) {
             val textView = root.findViewById<TextView>(R.id.tv_tab)
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (if (selected) 20 else 16) * unit)
             textView.setTextColor(Color.WHITE)
-            textView.typeface = FontApplier.typeface(if (selected) 700 else 500, false)
+            textView.typeface = FontApplier.typefaceFor(if (selected) 700 else 500, false)
             textView.includeFontPadding = false
         }
     }

@@ -48,7 +48,7 @@ internal class TreasureWebView(
     var lastUserId: String? = null
     var generation = 0
     val pendingMessages = linkedMapOf<String, JSONObject?>()
-    private val scope = CoroutineScope(parentScope.coroutineContext + CompletableJob(parentScope.coroutineContext[Job]))
+    private val scope = CoroutineScope(parentScope.coroutineContext + Job(parentScope.coroutineContext[Job]))
     val moshi = VoiceHttp.moshi()
     init {
         // Registered here and removed only in destroy().
@@ -80,12 +80,12 @@ internal class TreasureWebView(
 
     @SuppressLint("SetJavaScriptEnabled", "AddJavascriptInterface")
     private fun loadPage(checker: UrlWhitelistChecker, isCompact: Boolean): Boolean {
-        lastUserId = container.sessionStore.currentUserSession()?.userId
+        lastUserId = container.sessionStore.session?.userId
         val currentRoomId = RoomManager.currentRoomId
         val roomSession = RoomSessionState.current?.takeIf { it.roomId == currentRoomId }
         // 当前房间仍有未释放的会话时不加载页面
         if (roomSession != null && !roomSession.released && roomSession.game != null) return false
-        if (lastUserId == null || !ViewUtils.isFeatureEnabled("WEB_MESSAGE_LISTENER")) return false
+        if (lastUserId == null || !androidx.webkit.WebViewFeature.isFeatureSupported("WEB_MESSAGE_LISTENER")) return false
         val loadingView = TextView(context).apply {
             text = "正在加载挖宝…"
             setTextColor(Color.WHITE)
@@ -199,7 +199,7 @@ internal class TreasureWebView(
         if (shown) { webView?.onResume(); lastUserId?.let {
             // If the signed-in user changed since the page loaded, the page is closed instead of
             // shown, and the return skips flushing.
-            if (container.sessionStore.currentUserSession()?.userId != it) { notifyClosed(); return }
+            if (container.sessionStore.session?.userId != it) { notifyClosed(); return }
         }; flushPending() } else { if (pageReady) webView?.evaluateJavascript("document.querySelectorAll('audio,video').forEach(function(media){media.pause();});", null); webView?.onPause() }
     }
 

@@ -33,8 +33,8 @@ import app.lantaren.video.ShortVideoItem
 import com.veldavan.face.log.RecordService
 import com.brinobex.voice.core.network.BackpackItem
 import com.brinobex.voice.core.network.VideoDto
-import http.Request
-import http.Response
+import okhttp3.Request
+import okhttp3.Response
 import intercept.InterceptConfig
 import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo
 import java.lang.reflect.Field
@@ -381,7 +381,7 @@ abstract class ViewUtils {
         @JvmStatic
         fun getRotation2(context: Context?): Int {
             // Without a context, the top activity is used.
-            val context = context ?: ActivityStack.topActivity()
+            val context = context ?: ActivityStack.INSTANCE.topActivity()
             try {
                 if (context != null) {
                     return (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.rotation
@@ -442,7 +442,7 @@ abstract class ViewUtils {
                 // private directive.
                 302, 307 -> {
                     // These codes can only be cached with the right response headers.
-                    if (Response.header("Expires", response) == null
+                    if (response.header("Expires") == null
                         && response.cacheControl.maxAgeSeconds == -1 && !response.cacheControl.isPublic && !response.cacheControl.isPrivate
                     ) {
                         return false
@@ -461,8 +461,8 @@ abstract class ViewUtils {
 
         @JvmStatic
         fun isLandscape(): Boolean {
-            val initialized = FaceVerifyManager.getInstance().isInitialized
-            val topActivity = ActivityStack.topActivity() ?: return false
+            val initialized = FaceVerifyManager.getInstance().initialized
+            val topActivity = ActivityStack.INSTANCE.topActivity() ?: return false
             try {
                 val rotation = topActivity.windowManager.defaultDisplay.rotation
                 // && binds tighter than ||: true when not initialized and rotation is not 0, or

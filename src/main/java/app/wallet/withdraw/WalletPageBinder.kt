@@ -463,7 +463,7 @@ object WalletPageBinder {
      * Shows the bank name and a masked card number. Only the last four digits are kept, so
      * "12345678" shows "•••• 5678", and a number of four or fewer characters shows "••••" alone.
      */
-    fun renderBankCard(walletPage: WalletDesignPage, accountState: PayoutAccount, page: View) {
+    internal fun renderBankCard(walletPage: WalletDesignPage, accountState: PayoutAccount, page: View) {
         val bankCard = walletPage.bankCard
         val cardText = if (accountState.bankCardNumber.isBlank()) {
             "收款银行卡\n\n暂无银行卡"
@@ -684,7 +684,7 @@ object WalletPageBinder {
      * Derives every control of the exchange form from the balance, the pending entry, the input
      * and walletPage.submitting. Each event handler on that page calls it.
      */
-    fun updateExchangeState(
+    internal fun updateExchangeState(
         pointsBalance: Long,
         preferences: SharedPreferences,
         amountInput: EditText,
@@ -839,7 +839,7 @@ object WalletPageBinder {
      * Syncs the page and the account input with the cached payout method, then re-evaluates the
      * submit button.
      */
-    fun applyBankSelection(
+    internal fun applyBankSelection(
         bankAccountState: PayoutAccount,
         selectedIndex: Int,
         pointsBalance: Long,
@@ -862,7 +862,7 @@ object WalletPageBinder {
      * Sets the submit label from whether a quote is pending and decides whether submit is enabled.
      * Every withdraw event routes through here.
      */
-    fun updateWithdrawButton(
+    internal fun updateWithdrawButton(
         bankAccountState: PayoutAccount,
         selectedIndex: Int,
         pointsBalance: Long,
