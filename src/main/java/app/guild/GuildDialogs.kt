@@ -68,15 +68,15 @@ object GuildPageRenderer {
 
         // The job is kept in the ref so the next call can cancel it. It is tied to the view
         // lifecycle, so it also stops when the view is destroyed.
-        loadJob.element = CommonUtils.lifecycleScopeOf(fragment, "getViewLifecycleOwner(...)").launch(
-            block = InfoJobCallback(id, fragment, guildId, tab, detailView, emptyView, loadingView, null)
+        loadJob.element = CommonUtils.requireFragmentViewLifecycle(fragment, "getViewLifecycleOwner(...)").launch(
+            block = { LoadGuildInfoAction(id.orEmpty(), fragment, guildId, tab.orEmpty(), detailView, emptyView, loadingView).invoke() }
         )
     }
 
     fun resolveViewModel(fragment: Fragment): GuildRepository {
         // Throws if the fragment is detached, or if the application is not VoiceApplication.
         val application = fragment.requireActivity().application as VoiceApplication
-        return application.container.guildRepository.value
+        return application.container.configLazy.value as GuildRepository
     }
 
     fun bindEntryButton(
@@ -163,7 +163,7 @@ object GuildPageRenderer {
         val isGuildLeaderOrAdmin = myGuild?.guildId == guildId2 && myGuild?.status == "approved"
 
         val app = fragment.requireActivity().application as VoiceApplication
-        val userId = app.container.sessionStore.currentSession()?.userId
+        val userId = app.container.sessionStore.session?.userId
 
         val listMembers = bjName.findViewById<LinearLayout>(R.id.list_members)
         // Cleared first so rebinding does not append a second copy of the member rows.
@@ -306,12 +306,12 @@ object GuildPageRenderer {
         guildId: String
     ) {
         showMessage(iv_guild_avatar, tvName, "正在加载入会申请…")
-        CommonUtils.lifecycleScopeOf(fragment, "getViewLifecycleOwner(...)").launch(
+        CommonUtils.requireFragmentViewLifecycle(fragment, "getViewLifecycleOwner(...)").launch(
             block = GuildApplyLoader(fragment, guildId, iv_guild_avatar, tvName, null)
         )
     }
 
-    fun showMessageWithAction(view: RecyclerView, infoTxt: TextView, message: String, action: (() -> Unit)?) {
+    fun showMessageWithAction(view: RecyclerView, infoTxt: TextView, message: String, action: (() -> Any?)?) {
         view.visibility = View.GONE
         infoTxt.visibility = View.VISIBLE
         infoTxt.text = message
@@ -322,7 +322,7 @@ object GuildPageRenderer {
     }
 
     /** The message with an optional retry, as the loaders call it. */
-    fun showMessage(view: RecyclerView, infoTxt: TextView, message: String, action: (() -> Unit)?) =
+    fun showMessage(view: RecyclerView, infoTxt: TextView, message: String, action: (() -> Any?)?) =
         showMessageWithAction(view, infoTxt, message, action)
 
     fun showMessage(iv_guild_avatar: RecyclerView, dialogShown: TextView, message: String) {
@@ -386,8 +386,8 @@ object GuildPageRenderer {
         val originalStates = views.associateWith { it.isEnabled }
         views.forEach { it.isEnabled = false }
 
-        CommonUtils.lifecycleScopeOf(fragment, "getViewLifecycleOwner(...)").launch(
-            block = SwitchContinuation(block, exceptionMessage, fragment, onFinally, originalStates, null)
+        CommonUtils.requireFragmentViewLifecycle(fragment, "getViewLifecycleOwner(...)").launch(
+            block = { guildSwitch(block, exceptionMessage, fragment, onFinally, LinkedHashMap(originalStates)) }
         )
     }
 
@@ -643,7 +643,7 @@ object GuildPageRenderer {
     fun observeGuildAction(designPage: DesignPageFragment, view: View) {
         // Without the action button there is nothing to observe, so no collector is started.
         val btnGuildAction = view.findViewById<TextView>(R.id.btn_guild_action) ?: return
-        CommonUtils.pageLifecycleScopeOf(designPage, "getViewLifecycleOwner(...)").launch(
+        CommonUtils.requireFragmentViewLifecycle(designPage, "getViewLifecycleOwner(...)").launch(
             block = SubscribeCallback(designPage, btnGuildAction, null)
         )
     }
@@ -689,7 +689,7 @@ object GuildPageRenderer {
             isEnabled = false
             setOnClickListener(null)
         }
-        CommonUtils.lifecycleScopeOf(fragment, "getViewLifecycleOwner(...)").launch(
+        CommonUtils.requireFragmentViewLifecycle(fragment, "getViewLifecycleOwner(...)").launch(
             block = GuildDetailLoader(fragment, guildId, detailView)
         )
     }

@@ -52,7 +52,7 @@ import app.order.ProfileBackIcon;
 import app.order.RetryPayResolver;
 import app.popup.BasePopup;
 import app.profile.DimensionDetailHelper;
-import app.profile.OrderFragment;
+import app.profile.MyRoomsFragment;
 import app.rank.DimensionResolver;
 import app.rank.LoadLivingRoomsCoroutine;
 import app.rank.TabItemView;
@@ -700,7 +700,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                 return;
             }
             case 11: {
-                OrderFragment orderFragment = (OrderFragment) target;
+                MyRoomsFragment orderFragment = (MyRoomsFragment) target;
                 Intrinsics.checkNotNullParameter(orderFragment, "this$0");
                 // Reloading happens only after a failed load. Clicks at other times are ignored.
                 if (orderFragment.loadFailed) {

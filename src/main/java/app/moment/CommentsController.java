@@ -1,5 +1,7 @@
 package app.moment;
 
+import com.brinobex.voice.core.network.NewbieView;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,14 +28,14 @@ public final class CommentsController {
    public int generation;
    public final DesignPageFragment owner;
    public final View view;
-   public final ArrayList items;
+   public final ArrayList<NewbieView> items;
    public final MultiTypeAdapter adapter;
 
    public CommentsController(DesignPageFragment owner, View view) {
       super();
       this.owner = owner;
       this.view = view;
-      this.items = new ArrayList();
+      this.items = new ArrayList<>();
       this.adapter = new MultiTypeAdapter(4, this);
    }
 

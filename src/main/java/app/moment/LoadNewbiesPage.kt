@@ -7,7 +7,7 @@ import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
 
 class LoadNewbiesPage(
-    private val fragment: NewUserFragment,
+    private val fragment: CommentsController,
     private val page: Int,
     private val requestId: Int,
     private val refreshLayout: SwipeRefreshLayout?,
@@ -19,7 +19,7 @@ class LoadNewbiesPage(
         } catch (e: Exception) {
             if (fragment.owner.isAdded && requestId == fragment.generation) {
                 AppToast.show(R.string.ui_load_failed)
-                NewUserFragment.showEmptyState(fragment, true)
+                CommentsController.updateEmptyView(fragment, true)
             }
         } finally {
             // Only the current request clears loading and the spinner, so a stale one cannot end a
@@ -53,11 +53,11 @@ class LoadNewbiesPage(
             // total ends it even after a full page.
             fragment.ended = members.size < 30 || fragment.items.size >= data.total
             if (!fragment.ended) fragment.page = page + 1
-            NewUserFragment.showEmptyState(fragment, false)
+            CommentsController.updateEmptyView(fragment, false)
         } else {
             val message = response.msg
             AppToast.show(if (StringUtils2.isEmpty(message)) "加载失败" else message)
-            NewUserFragment.showEmptyState(fragment, true)
+            CommentsController.updateEmptyView(fragment, true)
         }
     }
 }

@@ -6,7 +6,7 @@ import app.util5.StringUtils2
 import com.brinobex.voice.core.network.NewbieView
 import com.brinobex.voice.ui.main.MainActivity
 
-class NewbieClickListener(private val fragment: NewUserFragment, private val view: NewbieView, private val mode: Int) : View.OnClickListener {
+class NewbieClickListener(private val fragment: CommentsController, private val view: NewbieView, private val mode: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Mode 0 opens a chat with the user, and any other mode opens a page for them.
@@ -16,7 +16,7 @@ class NewbieClickListener(private val fragment: NewUserFragment, private val vie
                 // A null nickname or avatar is passed on as an empty string.
                 val name = view.nickname ?: ""
                 val avatar = view.avatarUrl ?: ""
-                ChatLauncher.openChatFromFragment(fragment.owner, userId, name, avatar, 16)
+                ChatLauncher.openChatFromFragment(fragment.owner, userId, name, avatar)
             }
             else -> {
                 val userId = view.userId

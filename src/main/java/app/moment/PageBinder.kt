@@ -240,7 +240,6 @@ object PageBinder {
                         null,
                         empty,
                         itemClick,
-                        48
                     )
                 // One instance serves both the search button and the keyboard action, so both run
                 // the same search.

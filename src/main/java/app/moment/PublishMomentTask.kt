@@ -1,5 +1,6 @@
 package app.moment
 
+import com.brinobex.voice.core.network.PublicIpResolver
 import android.view.View
 import app.media.MediaUploader
 import app.ui.PopTip
@@ -35,7 +36,7 @@ class PublishMomentTask(
             val uploadedUrls = if (existingImages.isEmpty()) {
                 emptyList()
             } else {
-                MediaUploader.getSharedInstance().uploadImages(fragment.requireContext(), app.container.stsApi, existingImages)
+                MediaUploader.sharedInstance.uploadImages(fragment.requireContext(), app.container.stsApi, existingImages).getOrThrow()
             }
             // Kept entries come first and uploads follow, so a mixed list is reordered: [local,
             // remote] becomes [remote, uploaded].
@@ -44,14 +45,14 @@ class PublishMomentTask(
             // value.
             val request = MomentPublishRequest(
                 content = content.ifEmpty { null },
-                images = allImages.ifEmpty { null },
-                anonymous = anonymous,
+                imageKeys = allImages.ifEmpty { null },
+                showIpRegion = anonymous,
             )
             // An IP override is resolved on the IO dispatcher only for anonymous posts. Otherwise
             // null is passed.
             val ipOverride = if (anonymous) {
                 withContext(Dispatchers.IO) {
-                    PublicIpResolveCoroutine()
+                    PublicIpResolver.resolve()
                 }
             } else {
                 null
@@ -59,9 +60,9 @@ class PublishMomentTask(
             // A null or blank resubmitId publishes a new moment. Any other value resubmits that
             // id.
             val envelope = if (resubmitId.isNullOrBlank()) {
-                app.container.momentApi.publish(ipOverride, request)
+                app.container.momentApi.publish(ipOverride.orEmpty(), request)
             } else {
-                app.container.momentApi.resubmit(resubmitId, ipOverride, request)
+                app.container.momentApi.resubmit(resubmitId, ipOverride.orEmpty(), request)
             }
             if (envelope.code == 0) {
                 PopTip.showMessage(fragment.requireContext(), "已提交审核，通过后才会公开")

@@ -1,5 +1,6 @@
 package app.moment
 
+import com.brinobex.voice.core.network.PublicIpResolver
 import android.view.View
 import app.media.MediaUploader
 import app.ui.PopTip
@@ -36,17 +37,17 @@ internal class PublishVideoCoroutine(
                 videoUrlFallback ?: ""
             } else {
                 PopTip.showStringRes(R.string.publish_uploading_video, fragment.requireContext())
-                MediaUploader.sharedInstance(fragment.requireContext(), app.container.stsApi, videoPath)
+                MediaUploader.sharedInstance.uploadVideo(fragment.requireContext(), app.container.stsApi, videoPath).getOrThrow()
             }
             val request = VideoPublishRequest(
                 videoUrl,
-                topicIds = topicIds.ifEmpty { null },
-                mentions = mentions,
-                needReview = needReview
+                description = topicIds.ifEmpty { null },
+                tags = mentions,
+                showIpRegion = needReview
             )
             // The public IP is looked up, on the IO dispatcher, only when the post needs review.
             val publicIp = if (needReview) {
-                withContext(Dispatchers.IO, PublicIpLookupCoroutine())
+                withContext(Dispatchers.IO) { PublicIpResolver.resolve() }
             } else {
                 null
             }

@@ -6,6 +6,6 @@ internal class ResolveTitleCoroutine(
 ) : suspend (String) -> Any? {
     override suspend fun invoke(input: String): Any? {
         // Passes the input straight through and returns whatever loadVideos returns.
-        return repository.loadVideos(input)
+        return repository.loadRecommendVideos(input)
     }
 }

@@ -16,6 +16,6 @@ class SquareMomentFragment : Fragment(R.layout.fragment_square_moment) {
         val empty = view.findViewById<View>(R.id.view_empty)
         // A new controller is built on every view creation, so it binds to the current view rather
         // than the fragment instance.
-        MomentListController(this, list, refresh, empty, CallbackDispatcher(29, this), 112).setup()
+        MomentListController(this, list, refresh, empty, CallbackDispatcher(29, this)).setup()
     }
 }

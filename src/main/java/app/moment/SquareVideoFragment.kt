@@ -84,7 +84,7 @@ class SquareVideoFragment : Fragment(R.layout.fragment_square_video) {
     }
 
     /** 视频列表加载（cursor 分页） */
-    private suspend fun loadRecommendVideos(cursor: String?): VideoPageResult {
+    internal suspend fun loadRecommendVideos(cursor: String?): VideoPageResult {
         val apiResponse = voiceApp.container.videoApi.list(tab = "recommend", cursor = cursor, size = 20)
         val data = apiResponse.data
         // A non-zero code or missing data both throw, leaving failure handling to the controller's

@@ -13,27 +13,29 @@ import kotlin.jvm.internal.Ref
 import ui.home.DesignPageFragment
 import java.util.concurrent.CancellationException
 import app.moment.PageBinder as MomentUtils
-import app.lantaren.pk.EffectController
+import app.lantaren.video.ShortVideoItem
 import app.ui.util.ViewUtils
 
 internal class VideoDetailLoader(
     private val application: VoiceApplication,
     private val videoId: String,
-    private val pageState: DesignPageFragment,
+    private val fragment: DesignPageFragment,
     private val coverView: ImageView?,
     private val player: TXVodPlayer,
-    private val panel: Ref.ObjectRef<EffectController>,
-    private val titleView: TextView,
-    private val avatarView: ImageView,
-    private val nameView: TextView,
-    private val descView: TextView,
-    private val likeCountView: TextView,
-    private val commentCountView: TextView,
-    private val shareView: ImageView,
-    private val moreView: ImageView,
-    private val detailHolder: ApplicationSupplier,
-    private val durationView: TextView,
-) {
+    private val itemState: Ref.ObjectRef<ShortVideoItem>,
+    private val title: TextView?,
+    private val avatar: ImageView?,
+    private val description: TextView?,
+    private val tags: TextView?,
+    private val likeCountView: TextView?,
+    private val commentView: TextView?,
+    private val likeIcon: ImageView,
+    private val followedIcon: ImageView?,
+    private val updateBindings: ApplicationSupplier,
+    private val followButton: TextView?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = load()
+
     suspend fun load() {
         try {
             val envelope = application.container.videoApi.detail(videoId)
@@ -46,9 +48,9 @@ internal class VideoDetailLoader(
             }
             val item = with(ViewUtils) { dto.toVideoItem() }
             MomentUtils.bindVideoViews(
-                panel, titleView, avatarView, nameView, descView,
-                likeCountView, commentCountView, shareView, pageState, moreView, detailHolder,
-                durationView, item,
+                itemState, title, avatar, description, tags,
+                likeCountView, commentView, likeIcon, fragment, followedIcon, updateBindings,
+                followButton, item,
             )
             val coverUrl = item.coverUrl
             // A null or blank cover URL hides the cover instead of loading it.

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 class AlbumFragment : Fragment() {
     lateinit var uploadButton: MineTextView
     lateinit var stateView: MineTextView
-    val items: ArrayList<String> = ArrayList()
+    val items: ArrayList<com.brinobex.voice.core.network.AlbumPhotoDto> = ArrayList()
     var cursor: String? = null
     var loading = false
     var ended = false
@@ -34,6 +34,31 @@ class AlbumFragment : Fragment() {
     lateinit var loadMoreView: MineTextView
     lateinit var recyclerView: RecyclerView
     var requestInFlight = false
+
+    /* The album's state under the names its load, upload and delete jobs read it by. */
+    var nextCursor: String?
+        get() = cursor
+        set(value) {
+            cursor = value
+        }
+
+    val loadToken: Int
+        get() = requestCount
+
+    var busy: Boolean
+        get() = requestInFlight
+        set(value) {
+            requestInFlight = value
+        }
+
+    val grid: RecyclerView
+        get() = recyclerView
+
+    val loadButton: MineTextView
+        get() = loadMoreView
+
+    val upload: MineTextView
+        get() = uploadButton
 
     companion object {
         /**
@@ -133,7 +158,7 @@ class AlbumFragment : Fragment() {
         }
         loadMoreView.isEnabled = false
         // Scoped to the view lifecycle, so the load is cancelled when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch { loadAlbum(refresh, requestId) }
+        viewLifecycleOwner.lifecycleScope.launch { loadAlbumContinuation(this@AlbumFragment, refresh, requestId) }
     }
 
     /**

@@ -27,11 +27,11 @@ class AlbumPhotoDeleter(
             fragment.items.removeAll { it.photoId == photo.photoId }
 
             fragment.grid.adapter?.notifyDataSetChanged()
-            fragment.parentFragmentManager.i0(
+            fragment.parentFragmentManager.setFragmentResult(
+                "profile_album_changed",
                 Bundle().apply {
                     putString("user_id", fragment.requireArguments().getString("user_id").orEmpty())
                 },
-                "profile_album_changed"
             )
             // Clear the busy flag first so the reload is not skipped
             fragment.busy = false

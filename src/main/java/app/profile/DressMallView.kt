@@ -98,7 +98,7 @@ class DressMallView(context: Context) : LinearLayout(context) {
         // passes through it.
         category = category
     }
-    private fun makeLabel(value: String, hex: String, size: Float) = TextView(context).apply { text = value; textSize = size; setTextColor(Color.parseColor(hex)); typeface = FontApplier.typefaceFor(400, fromCustom = false); includeFontPadding = false; maxLines = 1; ellipsize = TextUtils.TruncateAt.END }
+    private fun makeLabel(value: String, hex: String, size: Float) = TextView(context).apply { text = value; textSize = size; setTextColor(Color.parseColor(hex)); typeface = FontApplier.typefaceFor(400, false); includeFontPadding = false; maxLines = 1; ellipsize = TextUtils.TruncateAt.END }
     private fun roundedBackground(hex: String, radius: Float) = GradientDrawable().apply { setColor(Color.parseColor(hex)); cornerRadius = radius * resources.displayMetrics.density }
     fun render(items: List<MineDressCard>, loading: Boolean = false, error: Boolean = false, hasMore: Boolean = false) {
         // The key pairs the category with the current state, so it differs whenever either one

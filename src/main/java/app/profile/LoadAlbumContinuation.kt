@@ -10,7 +10,7 @@ internal suspend fun loadAlbumContinuation(
 ) {
     try {
         // A reset passes no cursor, so the first page is fetched again.
-        val response = getAppService(fragment).userApi.album(
+        val response = AlbumFragment.getAppService(fragment).userApi.album(
             fragment.requireArguments().getString("user_id").orEmpty(),
             if (reset) null else fragment.nextCursor
         )

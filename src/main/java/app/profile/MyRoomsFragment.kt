@@ -11,7 +11,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapter.MultiTypeListAdapter
 import app.room.RoomManager
 import app.inbox.RoutedClickListener
-import app.insets.InsetsListener
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import kotlinx.coroutines.launch
@@ -44,7 +43,7 @@ class MyRoomsFragment : Fragment(R.layout.fragment_my_room_tab) {
             if (adapter != null) {
                 // Copies the values so the adapter list is independent of the map.
                 val list = rooms.values.toList()
-                val items = adapter.items
+                @Suppress("UNCHECKED_CAST") val items = adapter.param3 as ArrayList<Any?>
                 items.clear()
                 items.addAll(list)
                 adapter.notifyDataSetChanged()
@@ -91,7 +90,7 @@ class MyRoomsFragment : Fragment(R.layout.fragment_my_room_tab) {
         rv.layoutManager = LinearLayoutManager(requireContext())
         rv.adapter = adapter
         empty.setOnClickListener(RoutedClickListener(11, this))
-        refreshLayout?.setOnRefreshListener(InsetsListener(20, this))
+        refreshLayout?.setOnRefreshListener { reloadRooms() }
     }
 
     override fun onResume() {
@@ -122,7 +121,7 @@ class MyRoomsFragment : Fragment(R.layout.fragment_my_room_tab) {
         val application = requireActivity().application as VoiceApplication
         // Tied to the view lifecycle, so the load is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            LoadMyRoomsJob(application, this@MyRoomsFragment).run()
+            RoomListLoader(application, this@MyRoomsFragment).load()
         }
     }
 

@@ -32,10 +32,10 @@ class ProfileCardLoader(
             if (profile.code != 0 || me == null) {
                 AppToast.show("资料加载失败，请重试")
             } else {
-                RelationPopup(activity).show(
-                    relative = relative,
-                    myNickname = me.nickname ?: "我",
-                    myAvatarUrl = me.avatarUrl
+                RelationPopup(activity).showRelation(
+                    relative,
+                    me.nickname ?: "我",
+                    me.avatarUrl
                 )
             }
         } catch (ce: CancellationException) {

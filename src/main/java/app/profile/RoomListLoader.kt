@@ -22,7 +22,7 @@ class RoomListLoader(private val app: VoiceApplication, private val fragment: My
                 AppToast.show("连不上服务器，请稍后重试")
                 fragment.rooms.clear()
                 fragment.loadFailed = true
-                MyRoomsFragment.updateRoomList(fragment)
+                MyRoomsFragment.renderRooms(fragment)
             }
         } finally {
             fragment.loading = false
@@ -50,6 +50,6 @@ class RoomListLoader(private val app: VoiceApplication, private val fragment: My
             rooms.clear()
             fragment.loadFailed = true
         }
-        MyRoomsFragment.updateRoomList(fragment)
+        MyRoomsFragment.renderRooms(fragment)
     }
 }

@@ -19,7 +19,7 @@ internal class AcceptingOrdersSaver(
                 val center = view.state
                 // With no current state, the response is dropped, though finally still rebuilds.
                 if (center != null) {
-                    view.state = center.withGrowth(response.data as TalentGrowthView)
+                    view.state = TalentCenterState.withGrowth(center, response.data as TalentGrowthView)
                     view.error = null
                     view.rebuild()
                 }

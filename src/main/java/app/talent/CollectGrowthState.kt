@@ -7,8 +7,8 @@ internal suspend fun GrowthFragment.collectGrowthState(view: TalentGrowthPanel) 
     // Throws ClassCastException if lazyBootstrap holds another type.
     val loader = app.lazyBootstrap.value as TalentCenterLoader
     loader.state.collect { update ->
-        if (update != null && update.userId == app.container.sessionStore.currentSession()?.userId) {
-            view.state = update.growth
+        if (update != null && update.userId == app.container.sessionStore.session?.userId) {
+            view.growthData = update.growth
             view.rebuild()
         }
     }

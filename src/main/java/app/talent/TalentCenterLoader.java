@@ -65,4 +65,9 @@ public final class TalentCenterLoader {
         Job job2 = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, _args);
         refreshJob = job2;
     }
+
+    /** The signed-in talent's growth, as the growth page collects it. */
+    public final StateFlow<TalentGrowthUpdate> getState() {
+        return this.stateFlowView;
+    }
 }

@@ -68,8 +68,6 @@ import descriptors.DeclarationKind
 import descriptors.Visibilities
 import errors.ReflectionError
 import failures.UnmatchedCaseError
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function0
 import http.HttpUtil
 import inlining.InlineClassSupport
 import javamodel.AnnotationOwner
@@ -437,7 +435,7 @@ class MomentUtils(
             val permissions = arrayOf(android.Manifest.permission.RECORD_AUDIO)
             // onResult is replaced on every call, so the result goes to the sheet and recorder of
             // the latest request.
-            gate.onResult = RecordHandler(sheet, vs, myId, lifecycleOwner, recordStartMs, recorder)
+            gate.callback = RecordHandler(sheet, vs, myId, lifecycleOwner, recordStartMs, recorder) as (Map<String, Boolean>) -> Unit
             gate.permissionLauncher.launch(permissions)
         }
 
