@@ -57,6 +57,9 @@ class LuckyWheelDialog(
             userId == app.container.sessionStore.session?.userId &&
             room == RoomManager.currentRoomId
 
+    /** Shows one draw of the history in the wheel's reward overlay, without the spin animation. */
+    fun showDrawDetail(result: com.brinobex.voice.core.network.LuckyWheelDrawResultDto) = wheelView.showRewardOverlay(result, false)
+
     fun checkPendingResult() {
         wheelView.beginDraw()
         scope.launch { CatalogLoadJob(this@LuckyWheelDialog).run() }

@@ -9,7 +9,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.media.ImageUrls
+import app.media.OssUrlUtils
 import app.lantaren.ui2.UiFactory
 import coil.load
 import com.tencent.qcloud.tuicore.util.ContentMotion
@@ -24,7 +24,12 @@ import kotlin.math.min
  */
 internal class PrizeHistoryDialogJob(
     private val owner: LuckyWheelDialog,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+
+    /** The launchable form its Java caller builds (the continuation slot is unused). */
+    constructor(owner: LuckyWheelDialog, @Suppress("UNUSED_PARAMETER") completion: Any?) : this(owner)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
 
     suspend fun run() {
         val envelope = try {
@@ -44,13 +49,13 @@ internal class PrizeHistoryDialogJob(
 
         val activity = owner.activity
         val ui = UiFactory(activity)
-        val retryAction = RetryAction(owner)
+        val retryAction = RetryAction(owner, 0)
         val showDrawDetail: (LuckyWheelDrawResultDto) -> Unit = { owner.showDrawDetail(it) }
         val dialog = Dialog(activity)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         ContentMotion.window(dialog.window)
         val root = ui.createColumn().apply {
-            background = ui.createDrawable(0xFFFAF6FF.toInt(), 24)
+            background = ui.createDrawable(0xFFFAF6FF.toInt(), 24, null)
             // This clips the header's solid background to the root's rounded corners.
             clipToOutline = true
         }
@@ -77,6 +82,7 @@ internal class PrizeHistoryDialogJob(
                                     "最近 ${history.size} 笔抽奖",
                                     13,
                                     0xFFE6D5FA.toInt(),
+                                    false,
                                 ).apply { setPadding(0, ui.toPx(3), 0, 0) },
                             )
                         }
@@ -84,7 +90,7 @@ internal class PrizeHistoryDialogJob(
                     LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f),
                 )
                 addView(
-                    ui.createText("×", 25, Color.WHITE).apply {
+                    ui.createText("×", 25, Color.WHITE, false).apply {
                         contentDescription = "关闭"
                         gravity = Gravity.CENTER
                         isFocusable = true
@@ -168,7 +174,7 @@ internal class PrizeHistoryDialogJob(
                                         addView(
                                             ImageView(activity).apply {
                                                 background =
-                                                    ui.createDrawable(0xFFF3EAFF.toInt(), 12)
+                                                    ui.createDrawable(0xFFF3EAFF.toInt(), 12, null)
                                                 scaleType = ImageView.ScaleType.FIT_CENTER
                                                 setPadding(
                                                     ui.toPx(6),
@@ -179,7 +185,7 @@ internal class PrizeHistoryDialogJob(
                                                 // With no representative, or with a missing or
                                                 // failing icon URL, the egg drawable is shown so
                                                 // every row still has an image.
-                                                load(ImageUrls.resolveIconUrl(representative?.iconUrl)) {
+                                                load(OssUrlUtils.normalizeUrl(representative?.iconUrl)) {
                                                     placeholder(R.drawable.wheel_arcade_egg)
                                                     error(R.drawable.wheel_arcade_egg)
                                                     fallback(R.drawable.wheel_arcade_egg)
@@ -239,6 +245,7 @@ internal class PrizeHistoryDialogJob(
                                                                             0xFFEFE7FD.toInt()
                                                                         },
                                                                         5,
+                                                                        null,
                                                                     )
                                                                 setPadding(
                                                                     ui.toPx(6),
@@ -253,6 +260,7 @@ internal class PrizeHistoryDialogJob(
                                                                 "花费 ${item.totalCost} 金币",
                                                                 14,
                                                                 0xFF6B567D.toInt(),
+                                                                false,
                                                             ).apply {
                                                                 setPadding(ui.toPx(8), 0, 0, 0)
                                                             },

@@ -1,6 +1,7 @@
 package app.redpacket
 
 import android.app.Activity
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
@@ -44,6 +45,12 @@ class RedPacketOverlay(
     var destroyed = false
     var opened = false
     var countdownTask: CountdownTicker? = null
+
+    /** The application, for the grab and detail calls. */
+    val app: VoiceApplication get() = voiceApp()
+
+    /** The overlay's activity, for its texts. */
+    val context: Context get() = activity
 
     fun show() {
         if (target.isNullOrBlank()) return

@@ -72,6 +72,12 @@ internal class RedPacketSendDialog(
 
     fun app(): VoiceApplication = activity.application as VoiceApplication
 
+    /** The dialog's activity, for the pending-request store. */
+    val context: Context get() = activity
+
+    /** Reloads the red packet config unless a load or send is under way. */
+    internal fun loadConfigIfNeeded() = loadConfig()
+
     /**
      * True only while the dialog is open, the logged-in user is the one who opened it, and the
      * current room is unset or is this room. Async results check this before touching views.
@@ -125,7 +131,7 @@ internal class RedPacketSendDialog(
         hintView.text = "正在读取红包配置…"
         updateState()
         scope.launch {
-            runCatching { app().container.redPacketRepository.config(requireNotNull(roomId)) }
+            runCatching { app().container.redPacketApi.config().let { e -> requireNotNull(e.data?.takeIf { e.code == 0 }) { e.msg } } }
                 .onSuccess { r ->
                     if (isPendingForRoom()) {
                         config = r
@@ -189,7 +195,7 @@ internal class RedPacketSendDialog(
         val header = LinearLayout(context)
         header.gravity = Gravity.CENTER_VERTICAL
         val title = label(context, "红包总金币", 19, -13424341)
-        title.typeface = FontApplier.typeface(600, false)
+        title.typeface = FontApplier.typefaceFor(600, false)
         header.addView(title, LinearLayout.LayoutParams(0, dp(48, context), 1f))
         val cancel = label(context, "取消", 15, -9016464)
         cancel.gravity = Gravity.CENTER
@@ -219,7 +225,7 @@ internal class RedPacketSendDialog(
                 button.text = "${tier.coinMinor} 金币"
                 button.textSize = 16f
                 button.gravity = Gravity.CENTER
-                button.typeface = FontApplier.typeface(600, false)
+                button.typeface = FontApplier.typefaceFor(600, false)
                 button.setTextColor(if (checked) -3657908 else -13424341)
                 button.backgroundTintList = null
                 button.background = if (checked) {
@@ -276,7 +282,7 @@ internal class RedPacketSendDialog(
         apply.tag = "apply_coins"
         apply.text = "使用自定义金额"
         apply.textSize = 16f
-        apply.typeface = FontApplier.typeface(600, false)
+        apply.typeface = FontApplier.typefaceFor(600, false)
         apply.backgroundTintList = ColorStateList.valueOf(-3657908)
         apply.background = roundedBackground(context, -3657908, radiusDp = 24)
         apply.setTextColor(-1)
@@ -340,7 +346,7 @@ internal class RedPacketSendDialog(
             runCatching {
                 // 同一请求正文复用同一幂等键，重试不会重复扣款
                 val key = RedPacketPendingStore.savePending(activity, request)
-                app().container.redPacketRepository.send(request, key)
+                app().container.redPacketApi.send(key, request).let { e -> check(e.code == 0 && e.data != null) { e.msg.ifBlank { "发送结果待确认" } } }
                 key
             }
                 .onSuccess { key ->

@@ -11,7 +11,7 @@ private suspend fun RedPacketSendDialog.sendRedPacketCoroutine(
     roomId: String
 ) {
     try {
-        val response = appContainer().apiClients().redPacketApi.send(sessionId, request)
+        val response = app().container.redPacketApi.send(sessionId, request)
         // A response arriving after the dialog stops being pending for this room is dropped.
         if (!isPendingForRoom()) return
         if (response.code != 0) {

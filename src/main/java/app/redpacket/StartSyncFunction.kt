@@ -6,14 +6,14 @@ import kotlinx.coroutines.launch
 
 object StartSyncFunction : (Context, String, String) -> Unit {
     override fun invoke(ctx: Context, target: String, packet: String) {
-        if (ViewActionCallback.busy) return
+        if (RedPacketNavigator.guarded) return
         val app = ctx.applicationContext as VoiceApplication
         val currentUserId = app.container.sessionStore.session?.userId ?: return
         // Set only after a user is found, so a missing session returns without marking the sync
         // busy.
-        ViewActionCallback.busy = true
-        ViewActionCallback.scope.launch {
-            StartSyncCoroutine.run(ctx, target, currentUserId, app, packet)
+        RedPacketNavigator.guarded = true
+        RedPacketNavigator.scope.launch {
+            JoinRedPacketRoomAction(ctx, target, currentUserId, app, packet)()
         }
     }
 }

@@ -60,6 +60,9 @@ open class BaseAuctionPresenter(@JvmField val activity: Activity) {
 
     fun attach(content: View) = showSheet(content)
 
+    /** Shows [content] as [showSheet] does; outside taps are the content's own to handle. */
+    fun addDialog(content: View, cancelable: Boolean) = showSheet(content)
+
     /** Closes the window; the presenter is released with it. */
     open fun close() {
         val window = popupWindow

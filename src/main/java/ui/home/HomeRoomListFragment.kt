@@ -28,20 +28,20 @@ class HomeRoomListFragment : Fragment() {
     private var kind = 0
     private lateinit var roomList: RecyclerView
     private lateinit var emptyView: View
-    private var swipeRefresh: SwipeRefreshLayout? = null
+    internal var swipeRefresh: SwipeRefreshLayout? = null
     private var scrollContainer: NestedScrollView? = null
     private var adapter: RoomListAdapter? = null
     /**
      * Keyed by room id so a repeated fetch replaces an entry instead of duplicating it; insertion
      * order is kept, so the last key is the most recently added room.
      */
-    private val rooms = LinkedHashMap<String, RoomBrief>()
-    private var refreshing = false
+    internal val rooms = LinkedHashMap<String, RoomBrief>()
+    internal var refreshing = false
     internal var loadingMore = false
-    private var loaded = false
+    internal var loaded = false
     private var resumed = false
     private var lastVersion = 0L
-    private var loadFailed = false
+    internal var loadFailed = false
     private var emptyText: CharSequence? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,7 +86,7 @@ class HomeRoomListFragment : Fragment() {
             // 首页与关注采用双列网格布局
             roomList.layoutManager = GridLayoutManager(requireContext(), 2)
         }
-        adapter = RoomListAdapter(showHotIcon = kind != 2) { room ->
+        adapter = RoomListAdapter(kind != 2) { room: RoomBrief ->
             UpstreamRoomBridge.syncToRoom(requireContext(), room.id, room.name, 0, room.isClosed)
         }
         roomList.adapter = adapter
@@ -227,7 +227,7 @@ class HomeRoomListFragment : Fragment() {
         }
     }
 
-    private suspend fun fetchRooms(app: VoiceApplication): List<RoomBrief> {
+    internal suspend fun fetchRooms(app: VoiceApplication): List<RoomBrief> {
         val roomApi = app.container.roomApi
         val response = when (kind) {
             1 -> roomApi.favoriteRooms()
@@ -238,7 +238,7 @@ class HomeRoomListFragment : Fragment() {
         return response.data ?: emptyList()
     }
 
-    private fun renderRooms() {
+    internal fun renderRooms() {
         adapter?.let {
             it.rooms.clear()
             it.rooms.addAll(rooms.values)

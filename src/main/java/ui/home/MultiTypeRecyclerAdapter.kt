@@ -18,9 +18,9 @@ import app.profile.LongClickListener
 import ui.home.BackpackFragment
 import app.template.ItemViewHolder
 import app.template.TemplatePickItem
-import app.template.TemplateSelectListener
+import app.template.TemplateListHolder as TemplateSelectListener
 import app.template.TemplateViewHolder
-import app.voice.ui.BarrageClickListener
+import app.voice.ui.ClickListener as BarrageClickListener
 import app.lantaren.ui.ActionFunction
 import app.lantaren.ui.InboxRowViewHolder
 import app.lantaren.ui.RoomInboxPeer
@@ -50,6 +50,15 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     var action: Any? = null
     var myId: Any? = null
 
+    /** The inbox rows' thread opener (kind 1), as its click reads it. */
+    val source: Any get() = data
+
+    /** The inbox rows' long-press action (kind 1), as its listener reads it. */
+    val itemAdapters: Any get() = selectedGiftIds
+
+    /** The barrage rows' sender callback (kind 4), as the barrage click reads it. */
+    var extra: Any? = null
+
     constructor(barrages: ArrayList<Barrage>) : super() {
         this.mAdapterType = 4
         this.data = barrages
@@ -78,9 +87,9 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Inbox rows start empty, so getItemCount is 0 until action is replaced with a list of peers.
      */
-    constructor(fragment: BackpackFragment, onSelectCallback: ActionFunction) : super() {
+    constructor(openThread: (RoomInboxPeer) -> Unit, onSelectCallback: (View, RoomInboxPeer) -> Unit) : super() {
         this.mAdapterType = 1
-        this.data = fragment
+        this.data = openThread
         this.selectedGiftIds = onSelectCallback
         this.action = emptyList<RoomInboxPeer>()
         this.myId = emptySet<String>()
@@ -90,7 +99,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.mAdapterType = 0
         this.data = cards
         this.selectedGiftIds = selectedId
-        this.action = IdFlagPredicate
+        this.action = IdFlagPredicate.INSTANCE
         this.myId = onClick
     }
 
@@ -133,22 +142,22 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             0 -> {
                 val viewHolder: DressCardViewHolder = holder as DressCardViewHolder
                 val card: DressCard = (this.data as ArrayList<DressCard>)[i]
-                val name: String = card.mName
+                val name: String = card.name
 
                 viewHolder.nameText.text = if (name.isBlank()) "未命名" else name
-                viewHolder.metaText.text = card.mMatchId
+                viewHolder.metaText.text = card.meta
 
                 // A null cover clears the image so a recycled row doesn't keep the previous card's
                 // cover.
-                val coverUrl: String? = card.mCoverUrl
+                val coverUrl: String? = card.iconUrl
                 val loadable: String?
                 if (coverUrl != null) {
-                    loadable = OssUrlUtils.resolveUrl(coverUrl)
+                    loadable = OssUrlUtils.normalizeUrl(coverUrl)
                 } else {
                     loadable = null
                 }
 
-                val coverImage = viewHolder.coverImage
+                val coverImage = viewHolder.cover
                 if (loadable != null) {
                     coverImage.load(loadable)
                 } else {
@@ -158,15 +167,15 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The selected id is read again on each bind, so refreshing the rows picks up a
                 // new selection.
                 val mSelectedId = (this.selectedGiftIds as ViewModelFactoryLambda).invoke()
-                val id: String = card.id
-                viewHolder.cardContainer.setBackgroundResource(if (id == mSelectedId) {
+                val id: String = card.giftId
+                viewHolder.coverBox.setBackgroundResource(if (id == mSelectedId) {
                     R.drawable.bg_w6_goods_on
                 } else {
                     R.drawable.bg_w2_gift_cell
                 })
 
-                val shown: Boolean = (this.action as IdFlagPredicate).invoke(id, card.owned)
-                viewHolder.priceText.visibility = if (shown) View.VISIBLE else View.GONE
+                val shown: Boolean = (this.action as IdFlagPredicate).invoke(id, card.equipped) as Boolean
+                viewHolder.equippedText.visibility = if (shown) View.VISIBLE else View.GONE
 
                 holder.itemView.setOnClickListener(ClickListener(4, this, card))
             }
@@ -174,7 +183,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val viewHolder2: InboxRowViewHolder = holder as InboxRowViewHolder
                 val peer: RoomInboxPeer = (this.action as List<RoomInboxPeer>)[i]
                 // An inbox peer without a conversation fails the whole bind.
-                val conv: V2TIMConversation = peer.conv ?: throw IllegalArgumentException("Required value was null.")
+                val conv: V2TIMConversation = peer.conversation ?: throw IllegalArgumentException("Required value was null.")
 
                 val faceView = viewHolder2.faceView
                 val unread: Boolean = peer.unread
@@ -191,7 +200,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 viewHolder2.onlineView.visibility = onStage
 
                 Glide.with(faceView)
-                    .load(peer.face)
+                    .load(peer.photo)
                     .placeholder(LiveKitR.drawable.room_info_default_avatar)
                     .error(LiveKitR.drawable.room_info_default_avatar)
                     .circleCrop()

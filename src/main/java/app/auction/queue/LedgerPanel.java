@@ -34,7 +34,7 @@ import java.util.TimeZone;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import scope.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -47,7 +47,7 @@ public final class LedgerPanel {
     public final float scale;
     public final int secondaryColor;
     public final int accentColor;
-    public final TaskScope scope;
+    public final CoroutineScope scope;
     public final SimpleDateFormat dateFormat;
     public final LinearLayout headerContainer;
     public final LinearLayout talentsContainer;
@@ -230,5 +230,28 @@ public final class LedgerPanel {
      */
     public final int px(int i) {
         return MathKt.roundToInt(this.scale * i);
+    }
+
+    // The names the ledger render (LedgerRenderCoroutine) uses.
+
+    public final TextView getTitleView() {
+        return this.title;
+    }
+
+    public final FrameLayout getEmptyContainer() {
+        return this.contentFrame;
+    }
+
+    public final LinearLayout buildRow(CompanionHallLedgerItem item) {
+        return createLedgerItemView(this, item);
+    }
+
+    public final void showEmptyState(String message, Function0 onClick) {
+        showMessage(this, message, onClick);
+    }
+
+    /** Panel units (the viewport scale) to pixels. */
+    public final int dp(int value) {
+        return (int) (value * this.scale);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.barrage.ui2.VoicePlayView
+import app.ranges.AppUtils
 import app.barrage.ui2.VoicePlaybackManager
 import app.talent.ClickHandler
 import app.voice.ui.ClickListener
@@ -26,13 +27,13 @@ class BarrageMessageAdapter(
     private val context: Context,
     ownerId: String,
     roomId: String
-) : BarrageItemBinder<RecyclerView.ViewHolder> {
+) : BarrageItemBinder {
 
     private val messageAdapter = DefaultBarrageItemBinder(
-        context = context,
-        selfUserId = ownerId,
-        handleIntentUrl = true,
-        roomId = roomId
+        context,
+        ownerId,
+        true,
+        roomId
     )
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
@@ -86,9 +87,9 @@ class BarrageMessageAdapter(
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, barrage: Barrage) {
         val viewHolder = holder as BarrageViewHolder
         // Barrages that don't parse as room media are not bound here.
-        val roomMessage = barrage.parseRoomMedia() ?: return
+        val roomMessage = AppUtils.parseRoomMedia(barrage) ?: return
         // The default binder renders the sender line; its text is copied into this item
-        val textOnlyData = barrage.copy(content = "")
+        val textOnlyData = barrage.copy(textContent = "")
         val messageHolder = viewHolder.messageHolder
         messageAdapter.bindViewHolder(messageHolder, position, textOnlyData)
         val messageTextView = messageHolder.itemView.findViewById<TextView>(R.id.tv_msg_content)
