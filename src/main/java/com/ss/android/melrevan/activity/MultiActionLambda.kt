@@ -1,8 +1,5 @@
 package com.ss.android.melrevan.activity
 
-import Pb.v_2
-import Rb.W_2
-import Rb.c0_2
 import action.ActionRunner
 import android.os.SystemClock
 import androidx.fragment.app.DialogFragment
@@ -15,13 +12,10 @@ import com.callanex.uikit.livekit.lantaren.view.RoomQuickPhrasesView
 import com.callanex.uikit.livekit.lantaren.view.topview.TopView
 import com.brinobex.voice.ui.wallet.WalletDesignPage
 import com.brinobex.voice.lantaren.fly.LantaRenFlyActivity
-import db.g
 import db.j_2
 import dialog.BaseDialogFragment
 import dialog.DialogTask
-import fb.O_2
 import fb.Q_2
-import fb.u_2
 import fragment.ChildPageFragment
 import app.core2.H5PageController
 import ib.s_2
@@ -34,6 +28,7 @@ import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo
 import java.io.File
 import job.JobRunner
 import kotlin.jvm.internal.Lambda
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.AbstractTypeAliasDescriptor
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import lambda.PairCaptureLambda
@@ -94,78 +89,9 @@ class MultiActionLambda(
                 descriptorRef.a.i(descriptorRef.b).r()
             }
             6 -> {
-                // Builds the type alias constructors from the constructors of the aliased class.
-                val typeAlias = captured as fb.e_2
-                val deserializedAlias = typeAlias as v_2
-                val aliasedClass = deserializedAlias.b1()
-                var constructors: List<Any?> = emptyList()
-                if (aliasedClass != null) {
-                    val result = ArrayList<O_2>()
-                    for (constructor in aliasedClass.C() as Collection<fb.j_2>) {
-                        val storageManager = typeAlias.f
-                        // The substitutor is rebuilt from c1() for each constructor. A constructor
-                        // that cannot be substituted is skipped rather than failing the whole
-                        // list.
-                        val substitutor = if (deserializedAlias.b1() == null) {
-                            null
-                        } else {
-                            W_2.d(deserializedAlias.c1())
-                        }
-                        var aliasConstructor: O_2? = null
-                        if (substitutor != null) {
-                            val substitutedConstructor = constructor.f_3(substitutor)
-                            if (substitutedConstructor != null) {
-                                val annotations = (constructor as K4.e_2).e()
-                                val function = constructor as u_2
-                                val kind = function.p()
-                                val descriptor = O_2(storageManager, typeAlias, substitutedConstructor, null, annotations, kind, typeAlias.g())
-                                // Missing value parameters abort the whole call with a
-                                // NullPointerException instead of skipping this constructor.
-                                val valueParameters = function.a0() ?: run {
-                                    u_2.K0(28)
-                                    throw NullPointerException()
-                                }
-                                val substitutedParameters = u_2.f1(descriptor, valueParameters, substitutor, false, false, null)
-                                // If parameter substitution fails, this constructor is left out of
-                                // the result.
-                                if (substitutedParameters != null) {
-                                    val returnType = Rb.c_2.z(Rb.c_2.k((substitutedConstructor as u_2).h.K0()), deserializedAlias.r())
-                                    val receiverParameter = function.k
-                                    val emptyAnnotations = g.a
-                                    val extensionReceiver = if (receiverParameter != null) {
-                                        Db.p_2.k(descriptor, substitutor.g(receiverParameter.type, c0_2.INVARIANT), emptyAnnotations)
-                                    } else {
-                                        null
-                                    }
-                                    val receiverOwner = deserializedAlias.b1()
-                                    val contextReceivers: List<Any?> = if (receiverOwner != null) {
-                                        (function.n0() as List<*>).mapIndexed { index, item ->
-                                            val parameter = item as fb.v_2
-                                            val parameterType = substitutor.g(parameter.type, c0_2.INVARIANT)
-                                            val receiverName = (parameter.b1() as Lb.a_2).Z0()
-                                            val receiver = Lb.a_2(receiverOwner, parameterType, receiverName)
-                                            // Receiver names are numbered by position, so the
-                                            // receivers at index 0 and 1 end in "_0" and "_1" and
-                                            // stay distinct.
-                                            val parameterName = Ab.f_2.e(Ab.g.b + "_" + index)
-                                            fb.v_2(receiverOwner, receiver, emptyAnnotations, parameterName)
-                                        }
-                                    } else {
-                                        emptyList()
-                                    }
-                                    descriptor.g1(extensionReceiver, null, contextReceivers, typeAlias.v(), substitutedParameters, returnType, cb.y_2.FINAL, typeAlias.g)
-                                    aliasConstructor = descriptor
-                                }
-                            }
-                        }
-                        if (aliasConstructor != null) {
-                            result.add(aliasConstructor)
-                        }
-                    }
-                    constructors = result
-                }
-                // This is empty when b1() is null, so callers get an empty list rather than null.
-                constructors
+                // Builds the type alias constructors from the constructors of the aliased class;
+                // the list is empty when the alias has no class descriptor.
+                (captured as AbstractTypeAliasDescriptor).typeAliasConstructors
             }
             7 -> (captured as Q_2).m_2.value as List<*>
             8 -> {
