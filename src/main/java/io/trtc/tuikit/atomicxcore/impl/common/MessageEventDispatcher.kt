@@ -170,7 +170,7 @@ object MessageEventDispatcher {
                     store.messageListFlow.update { list ->
                         list.map {
                             if (it.msgID == messageId) {
-                                it.copy(progress = progress)
+                                it.copy(uploadMediaProgress = progress)
                             } else it
                         }
                     }
@@ -261,7 +261,7 @@ object MessageEventDispatcher {
                                 // already present is overwritten.
                                 existing.putAll(translatedText)
                                 val updatedPayload = payload?.copy(
-                                    translatedTargetLanguage = targetLanguage,
+                                    translateLanguage = targetLanguage,
                                     translatedText = existing
                                 )
                                 val updatedMessage = message.copy(messagePayload = updatedPayload)

@@ -66,11 +66,11 @@ internal class ImageDownloader private constructor() {
     }
 
     private val logger: RtcLogger =
-        ViewHandleFactory.getLogger(
-            displayName = "ImageDownloader",
-            file = "file",
-            module = "AtomicXCore-Call",
-            component = "ImageDownloader"
+        ViewHandleFactory.createLogger(
+            "ImageDownloader",
+            "file",
+            "AtomicXCore-Call",
+            "ImageDownloader"
         )
 
     private val executor: ExecutorService = Executors.newFixedThreadPool(

@@ -16,7 +16,7 @@ internal class FriendInfoListener(private val manager: GroupMemberStoreImpl): V2
                 friendInfoMap[member.userID]?.let { friendInfo ->
                     member.copy(
                         nickname = friendInfo.userProfile.nickName,
-                        avatarUrl = friendInfo.userProfile.faceUrl
+                        avatarURL = friendInfo.userProfile.faceUrl
                     )
                 } ?: member
             }

@@ -8,6 +8,6 @@ import io.trtc.tuikit.atomicxcore.api.message.MessagePayload
  */
 class AudioMessageCopyWithPath(private val path: String?) : (MessagePayload) -> MessagePayload {
     override fun invoke(payload: MessagePayload): MessagePayload = (payload as? AudioMessagePayload)
-        ?.copy(path = path)
+        ?.copy(audioPath = path)
         ?: payload
 }

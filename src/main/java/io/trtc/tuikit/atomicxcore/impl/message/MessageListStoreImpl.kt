@@ -762,5 +762,10 @@ internal class MessageListStoreImpl(
                 // failures to update the local data are ignored
             }
         }
+
+        /** [updateLocalCustomData] for callers that pass the message as an argument. */
+        @JvmName("updateLocalCustomDataOf")
+        internal fun updateLocalCustomData(message: MessageInfo, transform: (JSONObject) -> Any?) =
+            message.updateLocalCustomData { transform(it) }
     }
 }

@@ -50,7 +50,7 @@ internal class MessageReactionsCallback(
                 messages.map { m ->
                     val reactions = reactionsMap[m.msgID]
                     reactions?.let {
-                        m.copy(messageReactions = it)
+                        m.copy(reactionList = it)
                     } ?: m
                 }
             }

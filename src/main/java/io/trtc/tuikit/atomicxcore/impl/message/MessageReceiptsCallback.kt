@@ -33,7 +33,7 @@ internal class MessageReceiptsCallback(
                     // Messages with no matching receipt keep their existing messageReceipt.
                     receipt?.let {
                         m.copy(
-                            messageReceipt = MessageReceipt(
+                            readReceiptInfo = MessageReceipt(
                                 isPeerRead = receipt.isPeerRead,
                                 readCount = receipt.readCount.toInt(),
                                 unreadCount = receipt.unreadCount.toInt()

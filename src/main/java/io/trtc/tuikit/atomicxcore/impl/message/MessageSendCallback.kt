@@ -22,7 +22,7 @@ internal class MessageSendCallback(
     override fun onProgress(progress: Int) {
         // The progress goes on a fresh copy for the event only. The stored message keeps its
         // original progress.
-        val message = message.copy(progress = progress)
+        val message = message.copy(uploadMediaProgress = progress)
         MessageEventDispatcher.dispatchEvent(
             "onMessageSendProgress", mapOf(
                 "conversationID" to conversation.conversationId,
@@ -38,7 +38,7 @@ internal class MessageSendCallback(
         // fires.
         val updatedMessage = message.copy(
             status = MessageStatus.SEND_SUCCESS,
-            v2TIMMessage = v2TIMMessage ?: fallbackMessage.element
+            rawMessage = v2TIMMessage ?: fallbackMessage.element
         )
         MessageEventDispatcher.dispatchEvent(
             "onMessageSendSuccess", mapOf(

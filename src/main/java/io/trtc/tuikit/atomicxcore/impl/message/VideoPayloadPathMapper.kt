@@ -11,6 +11,6 @@ internal class VideoPayloadPathMapper(
         // Non-video payloads pass through unchanged; only video payloads receive the path, which
         // may be null.
         val videoPayload = payload as? VideoMessagePayload ?: return payload
-        return videoPayload.copy(localVideoPath = localVideoPath)
+        return videoPayload.copy(videoPath = localVideoPath)
     }
 }

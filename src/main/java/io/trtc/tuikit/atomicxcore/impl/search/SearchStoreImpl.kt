@@ -383,13 +383,13 @@ internal class SearchStoreImpl : SearchStore() {
             val param = V2TIMMessageSearchParam().apply {
                 this.setKeywordList(keywordList)
                 // The match mode is passed as its raw value.
-                this.setKeywordListMatchType(options.keywordListMatchMode.value)
+                this.setKeywordListMatchType(options.keywordListMatchMode.getValue())
                 options.messageFilter?.let { filter ->
                     filter.conversationID?.let { setConversationID(it) }
                     // When a message filter is present, the time position and period are always
                     // passed, even if only other fields were set.
-                    this.setSearchTimePosition(filter.searchTimePosition)
-                    this.setSearchTimePeriod(filter.searchTimePeriod)
+                    this.setSearchTimePosition(filter.searchTimePosition.toLong())
+                    this.setSearchTimePeriod(filter.searchTimePeriod.toLong())
                     filter.senderUserIDList?.let { this.setSenderUserIDList(it) }
                     filter.messageTypeList?.let {
                         // Message types with no mapping here are sent as the NONE element type.

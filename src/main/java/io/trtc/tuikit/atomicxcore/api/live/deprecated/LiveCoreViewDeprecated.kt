@@ -3,7 +3,8 @@ package io.trtc.tuikit.atomicxcore.api.live.deprecated
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.AttributeSet
-import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import io.trtc.tuikit.atomicxcore.impl.view.live.LiveCoreViewImplObserverDeprecated
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStore
 import io.trtc.tuikit.atomicxcore.impl.view.live.LiveCoreViewSync
 import io.trtc.tuikit.atomicxcore.impl.view.live.handleExperimentalApi
@@ -17,7 +18,7 @@ open class LiveCoreViewDeprecated @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr) {
+) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     var liveID: String = ""
 
@@ -26,6 +27,10 @@ open class LiveCoreViewDeprecated @JvmOverloads constructor(
 
     val coreState: LiveCoreViewDefine.CoreState
         get() = coreStateProvider.coreState
+
+    /** The deprecated-API observers of this view, attached to the live it shows. */
+    @get:JvmName("getCallbackHandler\$atomicxcore_release")
+    internal val callbackHandler: LiveCoreViewImplObserverDeprecated = LiveCoreViewImplObserverDeprecated()
 
     @get:JvmName("getCoGuestAutoOpenCamera\$atomicxcore_release")
     @set:JvmName("setCoGuestAutoOpenCamera\$atomicxcore_release")

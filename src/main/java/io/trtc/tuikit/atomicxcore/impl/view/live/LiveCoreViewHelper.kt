@@ -308,9 +308,9 @@ internal object LiveCoreViewHelper {
             if (cameraStatus == DeviceStatus.ON) {
                 if (liveListStore.liveState.currentLive.value.isSeatEnabled) {
                     val layoutTemplate =
-                        getStore<SelsaRaStore>(view.liveID).selsaRaState.canvas.value.layoutTemplate
+                        getStore<SelsaRaStore>(view.liveID).selsaRaState.canvas.value?.layoutTemplate
                     if (layoutTemplate == SelsaRaLayoutTemplate.VideoFloatingTwoVerticalPlacesDynamic) {
-                        val seatFullInfo = SelsaRaStore.create(view.liveID).getSeatByUserId(TUIRoomEngine.getSelfInfo().userId).seatInfo
+                        val seatFullInfo = SelsaRaStore.create(view.liveID).selsaRaState.seatList.value.firstOrNull { it.userInfo.userID == TUIRoomEngine.getSelfInfo().userId }
                         // A seat record with an empty userID means the local user has no seat yet,
                         // so nothing is added.
                         if (seatFullInfo != null && seatFullInfo.userInfo.userID.isNotEmpty()) {

@@ -35,4 +35,14 @@ public final class ForegroundSeatView extends FrameLayout {
     public final TUILiveBattleManager.BattleUser getBattleUser() {
         return battleUser;
     }
+
+    /** True once a battle user has been assigned to this seat view. */
+    public final boolean isBattleStarted() {
+        return battleUser != null;
+    }
+
+    /** Drops the seat's battle state; the view shows no battle user until one is assigned again. */
+    public final void reset() {
+        battleUser = null;
+    }
 }

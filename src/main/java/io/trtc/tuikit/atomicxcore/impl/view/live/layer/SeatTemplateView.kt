@@ -170,6 +170,19 @@ class SeatTemplateView(context: Context, roomId: String) : FrameLayout(context) 
         }
     }
     
+    /** Seats whose widget view could not be built yet; a seat is listed once, by index and user. */
+    val pendingSeats = mutableListOf<SeatInfo>()
+
+    fun addPendingView(seatInfo: SeatInfo) {
+        if (pendingSeats.none { it.index == seatInfo.index && it.userInfo.userID == seatInfo.userInfo.userID }) {
+            pendingSeats.add(seatInfo)
+        }
+    }
+
+    fun removePendingView(seatInfo: SeatInfo) {
+        pendingSeats.removeAll { it.index == seatInfo.index && it.userInfo.userID == seatInfo.userInfo.userID }
+    }
+
     fun isFullCanvasSeat(template: SeatLayout, seatInfo: SeatInfo?): Boolean {
         // With zero or one seat every seat counts as full canvas; otherwise only a seat whose
         // region matches the canvas size does.
