@@ -10,8 +10,8 @@ internal class SetRoomAdminAction(
 ) {
     suspend fun execute() {
         // The role check runs only when makeAdmin is true, before any request is sent.
-        if (makeAdmin) owner.verifyRoleChange(WalletQrPresenter.HOST)
-        val result: Envelope =
+        if (makeAdmin) owner.verifyRoleChange(DemandCallback.HOST)
+        val result: Envelope<*> =
             if (!makeAdmin) {
                 owner.roomApi.addRoomAdmin(
                     owner.roomId,

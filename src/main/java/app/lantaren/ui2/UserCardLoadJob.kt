@@ -15,7 +15,7 @@ class UserCardLoadJob(
 
   suspend operator fun invoke() {
 
-    LantaRenUserCardActivity.applyModeration(activity, userId, null)
+    activity.moderate(userId, "")
 
   }
 
