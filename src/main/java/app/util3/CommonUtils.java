@@ -20,28 +20,27 @@ import app.ui.ShowTipAction;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import Rb.M_2;
-import Rb.z_2;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
 
-import Ta.E_2;
-import Ta.g;
-import Ta.t;
-import Ta.u_2;
+import kotlin.reflect.KFunction;
+import kotlin.reflect.KProperty;
+import kotlin.reflect.KType;
 
-import Wa.m0_2;
-import Wa.o0_2;
-import Wa.q_2;
-import Wa.s0_2;
-import Wa.x0_2;
+import kotlin.reflect.jvm.ReflectJvmMapping;
 
 import app.face.executor.AppHelper;
 
 import ui.home.DesignPageFragment;
 
-import Za.h_2;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
 
-import app.lantaren.constants.T;
-import app.lantaren.constants.c_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.load.java.BuiltinSpecialProperties;
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt;
 
 import app.lantaren.sequence.k_2;
 
@@ -109,7 +108,6 @@ import java.io.StringWriter;
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.lang.reflect.Member;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 import java.security.MessageDigest;
@@ -191,52 +189,29 @@ public abstract class CommonUtils {
     }
 
     /**
-     * Returns null when x0_2.a finds nothing, there is no caller, or the member is not a
-     * Constructor.
+     * Returns null when the function has no Java constructor behind it.
      */
-    public static final Constructor toJavaConstructor(g function) {
+    public static final Constructor toJavaConstructor(KFunction function) {
         Intrinsics.checkNotNullParameter(function, "<this>");
-        q_2 functionImpl = x0_2.a(function);
-        Member member = null;
-        if (functionImpl != null) {
-            Xa.g caller = functionImpl.g();
-            if (caller != null) {
-                member = caller.b();
-            }
-        }
-        return member instanceof Constructor ? (Constructor) member : null;
+        return ReflectJvmMapping.getJavaConstructor(function);
     }
 
-    public static final Field toJavaField(t property) {
+    public static final Field toJavaField(KProperty property) {
         Intrinsics.checkNotNullParameter(property, "<this>");
-        m0_2 propertyImpl = x0_2.c(property);
-        // Returns null when x0_2.c finds nothing.
-        return propertyImpl != null ? (Field) ((Lazy) propertyImpl.j).getValue() : null;
+        return ReflectJvmMapping.getJavaField(property);
     }
 
     /**
-     * Returns null when x0_2.a finds nothing, there is no caller, or the member is not a Method.
+     * Returns null when the function has no Java method behind it.
      */
-    public static final Method toJavaMethod(g function) {
+    public static final Method toJavaMethod(KFunction function) {
         Intrinsics.checkNotNullParameter(function, "<this>");
-        q_2 functionImpl = x0_2.a(function);
-        Member member = null;
-        if (functionImpl != null) {
-            Xa.g caller = functionImpl.g();
-            if (caller != null) {
-                member = caller.b();
-            }
-        }
-        return member instanceof Method ? (Method) member : null;
+        return ReflectJvmMapping.getJavaMethod(function);
     }
 
-    public static final Type toJavaType(u_2 type) {
+    public static final Type toJavaType(KType type) {
         Intrinsics.checkNotNullParameter(type, "<this>");
-        // type must be an o0_2, or the cast throws.
-        s0_2 javaTypeSupplier = ((o0_2) type).b;
-        Type javaType = javaTypeSupplier != null ? (Type) javaTypeSupplier.invoke() : null;
-        // Falls back to E_2.r(type) when there is no supplier or it yields null.
-        return javaType == null ? E_2.r(type) : javaType;
+        return ReflectJvmMapping.getJavaType(type);
     }
 
     /**
@@ -369,24 +344,24 @@ public abstract class CommonUtils {
     }
 
     /**
-     * The name check against lb.g.d comes first; on a miss the method returns false without
+     * The name check against the special short names comes first; on a miss the method returns false without
      * walking anything. A descriptor that does not match directly is tested through each
-     * overridden descriptor recursively, but only when h_2.z holds. Any one match returns true,
+     * overridden descriptor recursively, but only when it is a built-in. Any one match returns true,
      * and an empty overridden list gives false.
      */
-    public static boolean isBuiltinOverride(c_2 callableMemberDescriptor) {
+    public static boolean isBuiltinOverride(CallableMemberDescriptor callableMemberDescriptor) {
         Intrinsics.checkNotNullParameter(callableMemberDescriptor, "callableMemberDescriptor");
-        if (lb.g.d.contains(callableMemberDescriptor.getName())) {
-            if (CollectionsKt.contains(lb.g.c, Hb.e_2.c(callableMemberDescriptor)) && callableMemberDescriptor.a0().isEmpty()) {
+        if (BuiltinSpecialProperties.INSTANCE.getSPECIAL_SHORT_NAMES().contains(callableMemberDescriptor.getName())) {
+            if (CollectionsKt.contains(BuiltinSpecialProperties.INSTANCE.getSPECIAL_FQ_NAMES(), DescriptorUtilsKt.fqNameOrNull(callableMemberDescriptor)) && callableMemberDescriptor.getValueParameters().isEmpty()) {
                 return true;
             }
-            if (h_2.z(callableMemberDescriptor)) {
-                Collection overriddenDescriptors = callableMemberDescriptor.n();
+            if (KotlinBuiltIns.isBuiltIn(callableMemberDescriptor)) {
+                Collection overriddenDescriptors = callableMemberDescriptor.getOverriddenDescriptors();
                 Intrinsics.checkNotNullExpressionValue(overriddenDescriptors, "getOverriddenDescriptors(...)");
                 if (!overriddenDescriptors.isEmpty()) {
                     Iterator it = overriddenDescriptors.iterator();
                     while (it.hasNext()) {
-                        c_2 overridden = (c_2) it.next();
+                        CallableMemberDescriptor overridden = (CallableMemberDescriptor) it.next();
                         Intrinsics.checkNotNull(overridden);
                         if (isBuiltinOverride(overridden)) {
                             return true;
@@ -882,29 +857,29 @@ public abstract class CommonUtils {
         return value < minimumValue ? minimumValue : value > maximumValue ? maximumValue : value;
     }
 
-    public static final M_2 buildTypeSubstitution(cb.e_2 from, cb.e_2 to) {
+    public static final TypeConstructorSubstitution buildTypeSubstitution(ClassDescriptor from, ClassDescriptor to) {
         Intrinsics.checkNotNullParameter(from, "from");
         Intrinsics.checkNotNullParameter(to, "to");
-        from.v().size();
-        to.v().size();
-        List declaredTypeParameters = from.v();
+        from.getDeclaredTypeParameters().size();
+        to.getDeclaredTypeParameters().size();
+        List declaredTypeParameters = from.getDeclaredTypeParameters();
         Intrinsics.checkNotNullExpressionValue(declaredTypeParameters, "getDeclaredTypeParameters(...)");
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(declaredTypeParameters, 10));
         Iterator it = declaredTypeParameters.iterator();
         while (it.hasNext()) {
-            arrayList.add(((T) it.next()).y());
+            arrayList.add(((TypeParameterDescriptor) it.next()).getTypeConstructor());
         }
-        List targetTypeParameters = to.v();
+        List targetTypeParameters = to.getDeclaredTypeParameters();
         Intrinsics.checkNotNullExpressionValue(targetTypeParameters, "getDeclaredTypeParameters(...)");
         ArrayList targetTypes = new ArrayList(CollectionsKt.collectionSizeOrDefault(targetTypeParameters, 10));
         Iterator targetIterator = targetTypeParameters.iterator();
         while (targetIterator.hasNext()) {
-            z_2 defaultType = ((T) targetIterator.next()).r();
+            SimpleType defaultType = ((TypeParameterDescriptor) targetIterator.next()).getDefaultType();
             Intrinsics.checkNotNullExpressionValue(defaultType, "getDefaultType(...)");
-            targetTypes.add(Nc.b_2.b(defaultType));
+            targetTypes.add(TypeUtilsKt.asTypeProjection(defaultType));
         }
         Map mapping = MapsKt.toMap(CollectionsKt.zip(arrayList, targetTypes));
-        return new M_2(mapping, false);
+        return TypeConstructorSubstitution.Companion.createByConstructorsMap(mapping, false);
     }
 
     public static void setEmptyPlaceholder(TextView textView) {
