@@ -95,7 +95,7 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
     var onRetry: (() -> Unit)? = null
     var imageBinder: (ImageView, String) -> Unit = { imageView, url -> imageView.bindImage(url) }
     /** Loads [url] into this image view through the app's image loader. */
-    private fun ImageView.bindImage(url: String) = with(com.bumptech.glide.c_2) { this@bindImage.u(url) }
+    private fun ImageView.bindImage(url: String) = com.bumptech.glide.c_2.u(this, url)
     var dialog: Dialog? = null
     /**
      * Any of these flags blocks previews and purchases and disables the buy button.

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.tornerix.LevelBadgeRenderer
 import app.media.OssUrlUtils
-import app.picker.LevelPickerHost
+import app.clicks.ListItemSelectAdapter as LevelPickerHost
 import app.profile.BadgeType
 import coil.load
 import com.brinobex.voice.VoiceApplication
@@ -133,10 +133,10 @@ internal class RankLevelPresenter(
         host.setStage(isWealth)
         // Scrolls to the top only when a different level is shown. Rebinding the same level after
         // its fetch keeps the user's scroll.
-        if (host.cachedValue == null || host.cachedValue != dto.levelNo) {
+        if (host.selectedIndex == null || host.selectedIndex != dto.levelNo) {
             host.scrollView.scrollTo(0, 0)
         }
-        host.cachedValue = dto.levelNo
+        host.selectedIndex = dto.levelNo
 
         val badgeType = if (isWealth) BadgeType.WEALTH else BadgeType.CHARM
         val privileges = dto.privileges
@@ -163,10 +163,10 @@ internal class RankLevelPresenter(
         val titleView = host.addLevelRow(isWealth, "专属等级标识", honorDesc, honorView)
         if (onPickLevel != null) {
             titleView.contentDescription = "${badgeType.label}等级 ${dto.levelNo}，选择本阶段等级"
-            titleView.setOnClickListener { onPickLevel.onCustomClick() }
+            titleView.setOnClickListener { onPickLevel.invoke() }
         }
 
-        val frameList = if (isWealth) LevelDetailView.wealthFrames else LevelDetailView.charmFrames
+        val frameList = if (isWealth) LevelDetailView.CREST_FRAMES else LevelDetailView.CHARM_FRAMES
         // Either name counts as the avatar frame. The first match wins.
         val avatarPrivilege = privileges.firstOrNull {
             it.name == "专属等级头像框" || it.name == "专属头像框"
@@ -192,7 +192,7 @@ internal class RankLevelPresenter(
         host.addLevelRow(isWealth, "专属等级头像框", avatarDesc, avatarView)
 
         // Sorted by seq, then id, so privileges with equal seq keep a stable order.
-        val sortedPrivileges = privileges.sortedWith(compareBy<WealthLevelPrivilegeDto>({ it.seq }, { it.id }))
+        val sortedPrivileges = privileges.sortedWith(compareBy<WealthLevelPrivilegeDto>({ it.sortNo }, { it.id }))
         for (privilege in sortedPrivileges) {
             // The honor row is skipped by name, so all duplicates are skipped. The avatar row is
             // skipped by identity, so another privilege with an avatar name still gets its own

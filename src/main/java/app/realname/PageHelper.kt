@@ -166,7 +166,7 @@ object PageHelper {
                 ).apply {
                     // Only rows before the last get a bottom margin, so no gap is left under the
                     // grid.
-                    if (row < rows - 1) bottomMargin = this@PageHelper.run { bottomMarginOf(bottomMarginValue = bottomMargin) }
+                    if (row < rows - 1) this.bottomMargin = this@PageHelper.run { bottomMarginOf(bottomMarginValue = bottomMargin) }
                 }
             )
         }

@@ -61,6 +61,8 @@ import payment.WechatPayLauncher
 import payout.PayoutAccount
 import records.TxnFlowPagerAdapter
 import shapes.ShapeDrawables
+import app.wallet.withdraw.WalletLayout as RechargePlanLayout
+import app.wallet.withdraw.WithdrawPlanView as WithdrawPlanLayout
 
 object WalletPageBinder {
     /**
@@ -910,6 +912,11 @@ object WalletPageBinder {
 
     /** The receiver form of [dp] that the plan cells call. */
     fun LinearLayout.dp(value: Int): Int = dp(this, value)
+
+    /** The recharge plan grid sizes its cells on the wallet's design width. */
+    private fun RechargePlanLayout.dp(value: Int): Int = toScaledPx(value)
+
+    private fun RechargePlanLayout.label(size: Int, color: Int, text: String) = createText(size, color, text)
 
     /**
      * Renders plan choices in one of three ways, chosen by container type. A RechargePlanLayout
