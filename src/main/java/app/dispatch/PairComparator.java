@@ -6,7 +6,7 @@ import app.redpacket.CoinMinorComparator;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import Rb.v_2;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 import kotlin.Result.Failure;
 
@@ -64,12 +64,12 @@ public final class PairComparator implements Comparator {
                 int compare = ((ItemComparator) this.target).compare(obj, obj2);
                 return compare == 0 ? ComparisonsKt.compareValues(Long.valueOf(((GuildMemberDto) obj2).getGiftValue()), Long.valueOf(((GuildMemberDto) obj).getGiftValue())) : compare;
             case 2:
-                v_2 kotlinType = (v_2) obj;
+                KotlinType kotlinType = (KotlinType) obj;
                 // Throws on a null element before the function is applied.
                 Intrinsics.checkNotNull(kotlinType);
                 Function1 oneArgFunction = (Function1) this.target;
                 String oneArgFunction2 = oneArgFunction.invoke(kotlinType).toString();
-                v_2 kotlinType2 = (v_2) obj2;
+                KotlinType kotlinType2 = (KotlinType) obj2;
                 Intrinsics.checkNotNull(kotlinType2);
                 return ComparisonsKt.compareValues(oneArgFunction2, oneArgFunction.invoke(kotlinType2).toString());
             case 3:

@@ -26,7 +26,7 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m1;
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.exifinterface.media.ExifInterface;
 
 import app.lantaren.constants.E_2;
@@ -463,21 +463,7 @@ public abstract class AppUtil
         if (Build.VERSION.SDK_INT >= 26) {
             view.setTooltipText(tooltipText);
         } else {
-            m1 pending = m1.k;
-            if (pending != null && pending.a == view) {
-                m1.b(null);
-            }
-            if (TextUtils.isEmpty(tooltipText)) {
-                m1 active = m1.l;
-                if (active != null && active.a == view) {
-                    active.a();
-                }
-                view.setOnLongClickListener(null);
-                view.setLongClickable(false);
-                view.setOnHoverListener(null);
-            } else {
-                new m1(view, tooltipText);
-            }
+            TooltipCompat.setTooltipText(view, tooltipText);
         }
     }
 
