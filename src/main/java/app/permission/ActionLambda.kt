@@ -270,7 +270,7 @@ class ActionLambda(
                         if (sheet.inner) {
                             done.element = true
                             sheet.submitting = true
-                            activity.lifecycleScope.launch(block = PkStartTask(activity, done, sheet, null))
+                            activity.lifecycleScope.launch { PkStartTask(activity, done, sheet).run() }
                         } else {
                             activity.showInviteLoading()
                         }
@@ -286,7 +286,7 @@ class ActionLambda(
             val binding = second as VoiceApplication
             val blockedUserId = third as String
             val target = fourth as RoomNamedUser
-            cta.lifecycleScope.launch(block = RoomBlacklistRemover(binding, blockedUserId, target, cta, null))
+            cta.lifecycleScope.launch { RoomBlacklistRemover(binding, blockedUserId, target, cta).remove() }
             Unit
         }
         16 -> {
@@ -294,7 +294,7 @@ class ActionLambda(
             val binding = second as VoiceApplication
             val currentRoomId = third as String
             val field = fourth as RoomMuteView
-            cta.lifecycleScope.launch(block = UnmuteUserJob(binding, currentRoomId, field, cta, null))
+            cta.lifecycleScope.launch { UnmuteUserJob(binding, currentRoomId, field, cta).execute() }
             Unit
         }
         17 -> {
@@ -312,7 +312,7 @@ class ActionLambda(
             val admins = fourth as List<RoomAdminView>
             // Only admin user ids reach the picker, as a set, so duplicate entries collapse.
             val ids = admins.map { it.userId }.toSet()
-            panel.scope.launch(block = HostAppointPicker(app, roomId, panel, ids, null))
+            panel.scope.launch { HostAppointPicker(app, roomId, panel, ids).pick() }
             Unit
         }
         19 -> {

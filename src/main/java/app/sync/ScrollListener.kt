@@ -65,7 +65,7 @@ class ScrollListener(
                             // Set before launching so later idle events skip loading while this
                             // page is in flight.
                             controller.refreshing = true
-                            controller.lifecycleOwner.lifecycleScope.launch(block = RefreshLoader(controller, null))
+                            controller.lifecycleOwner.lifecycleScope.launch { RefreshLoader(controller).run() }
                         }
                     }
                 }

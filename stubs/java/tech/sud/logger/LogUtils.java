@@ -8,7 +8,21 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 public final class LogUtils {
+    /** The platform's line separator, put between a formatted log's lines. */
+    public static final String LINE_SEP = System.getProperty("line.separator");
+
     private LogUtils() {
+    }
+
+    /** A value as the log prints it: arrays element by element, anything else by its toString. */
+    public static String Suddo(Object value) {
+        if (value == null) {
+            return "null";
+        }
+        if (value.getClass().isArray()) {
+            return java.util.Arrays.deepToString(new Object[]{value}).replaceFirst("^\\[", "").replaceFirst("\\]$", "");
+        }
+        return value.toString();
     }
 
     public static boolean needLog() {

@@ -218,7 +218,7 @@ object c_2 {
         if (!resFile_file.exists()) {
             copyRet.retCode = -10401
             copyRet.retMsg = "File not exist"
-            ReportUtils.writeLog("File not exist: ", resFile, "SudRuntimeUtils")
+            ReportUtils.writeLog("File not exist: ", resFile.orEmpty(), "SudRuntimeUtils")
             return copyRet
         }
         // 复制
