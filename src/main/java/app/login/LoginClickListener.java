@@ -387,9 +387,9 @@ public final class LoginClickListener implements View.OnClickListener {
                     sheetDialog.setContentView(servicePriceWheel);
                     BottomSheetBehavior behavior = sheetDialog.getBehavior();
                     behavior.K = false;
-                    behavior.l = context.getResources().getDimensionPixelSize(R.dimen.voice_room_list_sheet_height);
-                    behavior.J = true;
-                    behavior.L(3);
+                    behavior.setMaxHeight(context.getResources().getDimensionPixelSize(R.dimen.voice_room_list_sheet_height));
+                    behavior.setSkipCollapsed(true);
+                    behavior.setState(3);
                     sheetDialog.setOnShowListener(new BottomSheetShowListener(sheetDialog, 0));
                     sheetDialog.show();
                 }

@@ -133,7 +133,7 @@ class TagPickerSheet : BottomSheetDialogFragment() {
         val dialog = dialog as? BottomSheetDialog ?: return
         val sheet = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) ?: return
         sheet.setBackgroundResource(android.R.color.transparent)
-        dialog.behavior.L(3)
-        dialog.behavior.J = true
+        dialog.behavior.state = 3
+        dialog.behavior.skipCollapsed = true
     }
 }

@@ -28,11 +28,11 @@ public final class BottomSheetExpandListener
         if (sheet == null) {
             return;
         }
-        BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.B(sheet);
+        BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(sheet);
         // This is the same sheet height resource that RedPacketCardView falls back to when its
         // height spec is 0.
-        behavior.l = host.getResources().getDimensionPixelSize(com.brinobex.voice.R.dimen.voice_room_list_sheet_height);
-        behavior.J = true;
-        behavior.L(3);
+        behavior.setMaxHeight(host.getResources().getDimensionPixelSize(com.brinobex.voice.R.dimen.voice_room_list_sheet_height));
+        behavior.setSkipCollapsed(true);
+        behavior.setState(3);
     }
 }

@@ -41,9 +41,9 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 if (findViewById != null) {
                     findViewById.setBackgroundColor(0);
                 }
-                // Only kinds other than 0 also call getBehavior().L(3), after the background is
+                // Only kinds other than 0 also call getBehavior().setState(3), after the background is
                 // cleared.
-                sheetDialog.getBehavior().L(3);
+                sheetDialog.getBehavior().setState(3);
                 return;
             }
         }

@@ -64,9 +64,9 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                     // The same pixel size goes to both the behavior and the posted runnable.
                     final int dimensionPixelSize = activity.getResources().getDimensionPixelSize(R.dimen.voice_room_list_sheet_height);
                     final BottomSheetBehavior behavior = BottomSheetBehavior.from(frameLayout);
-                    behavior.J = true;
+                    behavior.setSkipCollapsed(true);
                     behavior.H(true);
-                    behavior.l = dimensionPixelSize;
+                    behavior.setMaxHeight(dimensionPixelSize);
                     // Posted so it runs on a later UI loop pass, after this show callback returns.
                     layout.post(new SheetLayoutRunnable(layout, confirmBtn, dimensionPixelSize, behavior, 0));
                 }
@@ -85,9 +85,9 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                     frameLayout2.setLayoutParams(layoutParams2);
                     final int dimensionPixelSize2 = activity2.getResources().getDimensionPixelSize(R.dimen.voice_room_list_sheet_height);
                     final BottomSheetBehavior behavior2 = BottomSheetBehavior.from(frameLayout2);
-                    behavior2.J = true;
+                    behavior2.setSkipCollapsed(true);
                     behavior2.H(true);
-                    behavior2.l = dimensionPixelSize2;
+                    behavior2.setMaxHeight(dimensionPixelSize2);
                     // The only difference from kind 0 is that the runnable receives 2 instead of
                     // 0.
                     layout2.post(new SheetLayoutRunnable(layout2, confirmBtn2, dimensionPixelSize2, behavior2, 2));

@@ -56,8 +56,8 @@ class CompanionDemandSheet(private val context: Context, private val appContext:
         val sheet = BottomSheetDialog(ContextThemeWrapper(activity, R.style.Theme_VoiceHall), R.style.ThemeOverlay_Voice_BottomSheetDialog)
         val root = LayoutInflater.from(sheet.context).inflate(R.layout.dialog_companion_demand, null)
         sheet.setContentView(root)
-        sheet.behavior.l = activity.resources.getDimensionPixelSize(R.dimen.voice_room_list_sheet_height)
-        sheet.behavior.J = true
+        sheet.behavior.maxHeight = activity.resources.getDimensionPixelSize(R.dimen.voice_room_list_sheet_height)
+        sheet.behavior.skipCollapsed = true
         // The window resizes when the soft keyboard opens, so the form can adjust.
         sheet.window?.setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         sheet.setOnShowListener(BottomSheetShowListener(sheet, 1))

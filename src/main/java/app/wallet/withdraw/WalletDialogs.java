@@ -123,8 +123,8 @@ public abstract class WalletDialogs {
             // being covered.
             window.setSoftInputMode(16);
         }
-        dialog.getBehavior().J = true;
-        dialog.getBehavior().L(3);
+        dialog.getBehavior().setSkipCollapsed(true);
+        dialog.getBehavior().setState(3);
         LifecycleOwner viewLifecycleOwner = designPageFragment.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // Ties the sheet to the fragment's view lifecycle. The dismiss listener gets the same
