@@ -212,9 +212,9 @@ class CallbackDispatcher(
                 val entry = p1 as Map.Entry<*, *>
                 val names = receiver as Collection<*>
                 val key = entry.value as View
-                // The entry key is ignored; the test applies Y0.L_2.k to the entry's View value
+                // The entry key is ignored; the test takes the transition name of the entry's View value
                 // and looks for the result in the collection.
-                return names.contains(Y0.L_2.k(key))
+                return names.contains(androidx.core.view.ViewCompat.getTransitionName(key))
             }
             13 -> {
                 val ownerId = p1 as String
