@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.tencent.rtmp.TXVodPlayer;
-import com.brinobex.voice.ui.shortvideo.ShortVideoPager$7;
+import com.brinobex.voice.ui.shortvideo.ShortVideoLayoutManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -80,7 +80,7 @@ public final class ShortVideoController {
         LoginManager.initLiveSdk(ctx);
         recyclerView.getContext();
         final int i = 1;
-        recyclerView.setLayoutManager(new ShortVideoPager$7(i, false));
+        recyclerView.setLayoutManager(new ShortVideoLayoutManager(recyclerView.getContext(), i, false));
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(this.adapter);
         // PagerSnapHelper makes scrolling settle on one item at a time.
