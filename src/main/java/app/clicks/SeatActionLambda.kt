@@ -166,6 +166,7 @@ class SeatActionLambda(
                     R.color.voice_danger,
                     { fragment.performOrderAction(order, action) },
                     null,
+                    0x11C, // title dropped, default cancel and confirm texts, no cancel callback
                 )
                 Unit
             }

@@ -32,19 +32,19 @@ import java.security.cert.X509Certificate
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 import app.permission.PermissionResultLambda
-import moment.CommentAction
+import app.moment.CommentAction
 import app.moment.ImagePathsUpdater
 import app.moment.ImagePickAdapter
 import app.moment.PageBinder
 import moment.PendingAction
 import app.order.OrderActionTarget
 import app.order.OrderActionTask
-import order.OrderListFragment
+import app.order.OrderListFragment2
 import payment.WalletSection
 import app.util3.CommonUtils
 import app.room.RoomManager
 import app.gift2.ShopPageKt
-import video.CommentHost
+import app.comment.CommentHost
 import app.wallet.withdraw.WalletPageBinder
 import androidx.fragment.app.Fragment
 import kotlin.collections.toList
@@ -163,14 +163,14 @@ class MultiCaseLambda(val second: Any?, val first: Any?, val third: Any?, val ca
                 }
             }
             9 -> {
-                val fragment = second as OrderListFragment
+                val fragment = second as OrderListFragment2
                 // viewLifecycleOwner throws if the fragment has no view. The task runs in the
                 // view's lifecycle scope and ends with the view.
                 val lifecycleOwner = fragment.viewLifecycleOwner
                 val ownerScope = lifecycleOwner.lifecycleScope
                 val target = third as OrderActionTarget
                 val row = first as OrderRow
-                ownerScope.launch(block = OrderActionTask(target, fragment, row, null) as suspend CoroutineScope.() -> Unit)
+                ownerScope.launch { OrderActionTask(target, fragment, row).run() }
                 return Unit
             }
             10 -> {
