@@ -32,7 +32,7 @@ class LuckyWheelDialog(
         Context.MODE_PRIVATE,
     )
     val ui = UiFactory(activity)
-    val wheelView = LuckyWheelView(activity, RoomAudioPlayer(activity, PlayerCallback(this)))
+    val wheelView = LuckyWheelView(activity, RoomAudioPlayer(activity, AudioManagerProvider(this)))
     val lifecycleObserver = LifecycleHook(2, this)
     var requestSeq = 0
 
@@ -52,7 +52,7 @@ class LuckyWheelDialog(
      * Jobs check this after every suspension. It turns false once the session user or current room
      * differs from the ones captured at creation.
      */
-    fun isActive(): Boolean = ledgerFilters != null &&
+    fun isActive(): Boolean = popupWindow != null &&
             !userId.isNullOrBlank() &&
             userId == app.container.sessionStore.session?.userId &&
             room == RoomManager.currentRoomId

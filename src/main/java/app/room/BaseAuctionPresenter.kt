@@ -31,6 +31,9 @@ open class BaseAuctionPresenter(@JvmField val activity: Activity) {
 
     val showing: Boolean get() = popupWindow?.isShowing == true
 
+    /** True while the content is shown in its window (from show until close). */
+    fun isAttached(): Boolean = popupWindow != null
+
     fun inflater(): LayoutInflater = LayoutInflater.from(activity)
 
     /** Shows [content] over the whole activity; the content draws its own scrim and sheet. */

@@ -46,12 +46,12 @@ class BackpackFragment : Fragment() {
      */
     private val adapter: DressCardAdapter = DressCardAdapter(
         items,
-        { isBackpackMode() },
+        { if (isBackpackMode()) (viewModel.selectedGiftLive.value as GiftItem?)?.giftId else null },
         { card ->
             if (isBackpackMode()) {
                 viewModel.updateSelectionForCategory(
-                    category = arguments?.getString(ARG_CAT).orEmpty(),
-                    gift = card.toGiftItem(),
+                    arguments?.getString(ARG_CAT).orEmpty(),
+                    card.toGiftItem(),
                 )
                 adapter.notifyDataSetChanged()
             }
@@ -74,7 +74,7 @@ class BackpackFragment : Fragment() {
         // GiftStore list. Otherwise GiftStore would keep notifying a destroyed view.
         val listener: () -> Unit = { adapter.notifyDataSetChanged() }
         cacheListener = listener
-        GiftStore.listeners.add(listener)
+        GiftStore2.listeners.add(listener)
 
         // Backpack modes load from onResume, which also runs after the first onViewCreated. Other
         // modes load once here.
@@ -93,7 +93,7 @@ class BackpackFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        cacheListener?.let { GiftStore.listeners.remove(it) }
+        cacheListener?.let { GiftStore2.listeners.remove(it) }
         cacheListener = null
         super.onDestroyView()
     }
@@ -111,9 +111,9 @@ class BackpackFragment : Fragment() {
             // Cancellation is caught first and ignored, so a cancelled load shows no error toast.
             try {
                 val mapped = if (isVip) {
-                    loadMallListDefault(app.financeApi, cat)
+                    loadMallListDefault(app.container.financeApi, cat)
                 } else {
-                    loadMallList(app.financeApi, cat)
+                    loadMallList(app.container.financeApi, cat)
                 }
                 showItems(mapped)
             } catch (_: CancellationException) {
@@ -160,7 +160,7 @@ class BackpackFragment : Fragment() {
             giftType = giftType,
             priceCoinMinor = priceCoinMinor,
             durationDays = durationDays,
-            durationPrices = durationPrices,
+            durationPrices = durationPrices.filterIsInstance<DurationPrice>(),
         )
 
     private suspend fun loadMallList(financeApi: FinanceApi, category: String): List<DressCard> {
@@ -180,11 +180,11 @@ class BackpackFragment : Fragment() {
             // Ownership and equipped state are taken from the whole backpack response, not just
             // this category. ANIMATED items are excluded. If several equipped items share a type,
             // the last one wins.
-            GiftStore.ownedGiftIds = allItems
+            GiftStore2.giftIds = allItems
                 .filter { it.giftType != "ANIMATED" }
                 .map { it.giftId }
                 .toSet()
-            GiftStore.equippedByType = allItems
+            GiftStore2.typeToId = allItems
                 .filter { it.equipped && it.giftType != "ANIMATED" }
                 .associate { it.giftType to it.giftId }
         }
@@ -218,7 +218,7 @@ class BackpackFragment : Fragment() {
     }
 
     private suspend fun loadMallListDefault(financeApi: FinanceApi, category: String): List<DressCard> {
-        val gifts: List<GiftItem> = GiftCatalogLoader.load { financeApi.giftList(category) }
+        val gifts: List<GiftItem> = GiftCatalogLoader.loadAllGifts { page, size -> financeApi.gifts(type = category, page = page, size = size) }
 
         // Group by trimmed name; each group becomes one card.
         val groups = gifts.groupBy { it.name.trim() }
@@ -287,7 +287,7 @@ class BackpackFragment : Fragment() {
                     entitled = true,
                     pickedGroup = list,
                     durationPrices = filtered,
-                    equipped = GiftStore.containsGift(base.giftId),
+                    equipped = GiftStore2.containsGift(base.giftId),
                 ),
             )
         }

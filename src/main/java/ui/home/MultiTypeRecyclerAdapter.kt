@@ -95,7 +95,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.myId = emptySet<String>()
     }
 
-    constructor(cards: ArrayList<DressCard>, selectedId: ViewModelFactoryLambda, onClick: GiftClickAction) : super() {
+    constructor(cards: ArrayList<DressCard>, selectedId: () -> Any?, onClick: (DressCard) -> Unit) : super() {
         this.mAdapterType = 0
         this.data = cards
         this.selectedGiftIds = selectedId
@@ -166,7 +166,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // The selected id is read again on each bind, so refreshing the rows picks up a
                 // new selection.
-                val mSelectedId = (this.selectedGiftIds as ViewModelFactoryLambda).invoke()
+                val mSelectedId = (this.selectedGiftIds as () -> Any?).invoke()
                 val id: String = card.giftId
                 viewHolder.coverBox.setBackgroundResource(if (id == mSelectedId) {
                     R.drawable.bg_w6_goods_on
@@ -177,7 +177,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val shown: Boolean = (this.action as IdFlagPredicate).invoke(id, card.equipped) as Boolean
                 viewHolder.equippedText.visibility = if (shown) View.VISIBLE else View.GONE
 
-                holder.itemView.setOnClickListener(ClickListener(4, this, card))
+                holder.itemView.setOnClickListener { (this.myId as (DressCard) -> Unit).invoke(card) }
             }
             1 -> {
                 val viewHolder2: InboxRowViewHolder = holder as InboxRowViewHolder

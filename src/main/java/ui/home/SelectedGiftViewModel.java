@@ -23,4 +23,12 @@ public final class SelectedGiftViewModel extends ViewModel {
             live.setValue(giftItem);
         }
     }
+
+    /** Records [gift] as the selection of [category]; the shown category publishes it. */
+    public final void updateSelectionForCategory(String category, GiftItem gift) {
+        this.selectionByCategory.put(category, gift);
+        if (category.equals(this.selectedCategory)) {
+            publishSelected();
+        }
+    }
 }
