@@ -27,7 +27,7 @@ import app.gift2.ShopPageKt
 import app.inbox.QuickPhraseSheets
 import app.media.AudioPlayerRecorder
 import app.media.OssUrlUtils
-import app.moment.CommentHost
+import app.comment.CommentHost
 import app.moment.PostCommentTask
 import app.profile2.PageState
 import app.profile2.ProfileViewBinder

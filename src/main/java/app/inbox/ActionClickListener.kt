@@ -81,15 +81,15 @@ class ActionClickListener(
             }
 
             4 -> {
-                AuctionViewBinder.navigateBack(fragment)
+                ProfilePageHelper.navigateBack(fragment)
             }
 
             5 -> {
-                AuctionViewBinder.navigateBack(fragment)
+                ProfilePageHelper.navigateBack(fragment)
             }
 
             6 -> {
-                AuctionViewBinder.navigateBack(fragment)
+                ProfilePageHelper.navigateBack(fragment)
             }
 
             7 -> {
@@ -170,7 +170,7 @@ class ActionClickListener(
             }
 
             18 -> {
-                AuctionViewBinder.navigateBack(fragment)
+                ProfilePageHelper.navigateBack(fragment)
             }
 
             19 -> {

@@ -61,7 +61,7 @@ class ChatMessageRenderer(
     val conversationId: String = run {
         // A null target id gives "", which sendTextMessage refuses to send to. For example,
         // "AB-12-cd" becomes "ab12cd".
-        val raw = session.getTargetId() ?: ""
+        val raw = session.targetId ?: ""
         val safe = raw.replace("-", "")
         safe.lowercase(Locale.ROOT)
         val s = raw.replace("-", "")
@@ -91,7 +91,7 @@ class ChatMessageRenderer(
         }
     }
 
-    fun inflateCard(msg: V2TIMMessage, layoutRes: Int, bind: (View) -> Unit): View {
+    fun inflateCard(msg: V2TIMMessage, layoutRes: Int, bind: (View) -> Any?): View {
         // Inflated with chatList as parent so the list supplies the layout params, but not
         // attached here. The caller adds the row.
         val itemView = inflater.inflate(R.layout.item_w4_chat_card, chatList, false)

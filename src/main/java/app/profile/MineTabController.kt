@@ -20,14 +20,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.doOnLayout
 import androidx.lifecycle.lifecycleScope
-import app.action.InvokeClickListener
+import app.face.state.DelayedClickListener as InvokeClickListener
 import app.media.OssUrlUtils
 import app.order.ActionClickListener
 import app.ui.FontApplier
 import app.ui.ImageLoadListener
-import app.ui.LikeClickListener
+import app.ui.ActionClickListener as LikeClickListener
 import app.ui.MultiModeClickListener
-import app.widget.TabClickListener
+import app.charge.ViewClickListener as TabClickListener
 import coil.load
 import coil.transform.CircleCropTransformation
 import gift.playback.SizedFrameLayout
@@ -58,7 +58,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class MineTabController(private val fragment: DesignPageFragment, val root: View) {
-    private val pager = root.findViewById<MineTabPager>(R.id.mine_tab_pager)
+    val pager = root.findViewById<MineTabPager>(R.id.mine_tab_pager)
     /**
      * The five containers are index-aligned with tabItems. Index 0 is the locally built profile
      * tab, and index 4 hosts the reusable gift section.
@@ -106,7 +106,10 @@ class MineTabController(private val fragment: DesignPageFragment, val root: View
     private var momentsJob: RefreshAction? = null
 
     fun getAppContainer() = (fragment.requireContext().applicationContext as VoiceApplication).container
-    private val mainActivity get() = fragment.requireActivity() as MainActivity
+    val mainActivity get() = fragment.requireActivity() as MainActivity
+
+    /** The view lifecycle's scope, which the moment like click launches its job in. */
+    val lifecycleOwner get() = viewLifecycleScope
     private val viewLifecycleScope get() = fragment.viewLifecycleOwner.lifecycleScope
     private val currentTabContent get() = tabContainers[selectedTab]
     /**
@@ -117,8 +120,8 @@ class MineTabController(private val fragment: DesignPageFragment, val root: View
 
     init {
         root.findViewById<View>(R.id.mine_background_surface).background = MineSurfaceDrawable(root.context)
-        root.findViewById<View>(R.id.mine_relation_card).background = MineCardDrawable(root.context, false)
-        root.findViewById<View>(R.id.mine_balance_card).background = MineCardDrawable(root.context, true)
+        root.findViewById<View>(R.id.mine_relation_card).background = CardShadowDrawable(root.context, false)
+        root.findViewById<View>(R.id.mine_balance_card).background = CardShadowDrawable(root.context, true)
         pager.pageViews = tabContainers
         pager.adapter = MineTabAdapter(tabContainers)
         val scroll = root.findViewById<View>(R.id.mine_scroll)
@@ -668,7 +671,7 @@ class MineTabController(private val fragment: DesignPageFragment, val root: View
     private fun newSectionLayout(minHeight: Int = 0, topMargin: Int = 0): LinearLayout {
         val layout = LinearLayout(root.context)
         layout.orientation = LinearLayout.VERTICAL
-        layout.background = MineCardDrawable(layout.context, false)
+        layout.background = CardShadowDrawable(layout.context, false)
         layout.elevation = 0f
         layout.minimumHeight = minHeight.dp
         val padding = 16.dp

@@ -792,6 +792,12 @@ object ProfilePageHelper {
      * Pops the parent back stack first. Otherwise MainActivity goes through its back dispatcher so
      * its registered callbacks, such as the drawer one, still run. Any other activity finishes.
      */
+    /** [navigateBack] under the name the inbox's page actions call it by. */
+    fun goBack(fragment: Fragment) = navigateBack(fragment)
+
+    /** The fragment's MainActivity; throws when the host is another activity. */
+    fun requireMainActivity(fragment: Fragment): MainActivity = fragment.requireActivity() as MainActivity
+
     fun navigateBack(fragment: Fragment) {
         val fragmentManager = fragment.parentFragmentManager
         if (fragmentManager.backStackEntryCount > 0) {

@@ -32,7 +32,11 @@ internal class ProfileHeaderLoader2(
     private val userId: String,
     private val state: PageState,
     private val container: VoiceApplication
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        load(scope)
+    }
+
     /**
      * All four fetches start at once; the moments and videos results are awaited only at the end,
      * so the header is filled in before the feed waits on them.

@@ -1,10 +1,7 @@
 package app.profile2
 
-import insets.InsetsControllerApi26
-import insets.InsetsControllerApi30
-import insets.InsetsControllerBase
-import insets.InsetsHelper
-import insets.InsetsRequests
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.ViewCompat
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +16,7 @@ import app.realname.StatusBarStyleRunnable
 import app.talent.ClickHandler
 import app.ui.TimeFormats
 import app.ui.support.TopInsetsListener
-import app.util.CommonUtils
+import app.task.CommonUtils
 import app.util5.StringUtils
 import app.util5.StringUtils2
 import app.liveroom.CallbackAdapter
@@ -27,11 +24,11 @@ import aiagent.TaskCallback
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import image.lifecycle.ImageRequestBuilder
-import imageloader.ImageLoaderProvider
-import imageutil.ImageLists
-import imagesupport.RequestTransformations
+import image.loader.ImageLoaderProvider
+import image.util.ListUtils as ImageLists
+import image.transform.CircleCropTransformation
+import image.transform.ImageTransformation
 import host.BackInvokeOwner
-import systembars.SystemBarsController
 import usercard.UserCards
 import cardui.CardClickListener
 import actions.ActionClickListener
@@ -92,7 +89,7 @@ object ProfileViewBinder {
             if (serial != 90) {
                 return
             }
-            val userId = fragment.getTargetId()
+            val userId = fragment.targetId
             val clickListener = ProfileClickListener(userId, fragment, 6)
             root.findViewById<View?>(R.id.btn_join_room)?.setOnClickListener(clickListener)
             root.findViewById<View?>(R.id.btn_follow)?.setOnClickListener(clickListener)
@@ -133,32 +130,31 @@ object ProfileViewBinder {
             root.avatar.setOnClickListener(ProfileActionClickListener(presenter2, 6))
             // The listener is installed before insets are requested, so the dispatch triggered by
             // the request reaches it.
-            InsetsHelper.setInsetsListener(root, CallbackAdapter(9, presenter2))
-            InsetsRequests.requestInsets(root)
+            ViewCompat.setOnApplyWindowInsetsListener(root, CallbackAdapter(9, presenter2))
+            ViewCompat.requestApplyInsets(root)
             fragment.onBackListener = RowActionHandler(presenter2, 0)
             // The observer is tied to the view lifecycle, not the fragment's, so it follows the
             // view being created and destroyed.
-            fragment.getViewLifecycleOwner().getLifecycle().addObserver(StatusBarObserver(presenter2))
+            fragment.getViewLifecycleOwner().lifecycle.addObserver(StatusBarObserver(presenter2))
             val activity2 = fragment.requireActivity()
             val window2 = activity2.window
             val decorView2 = activity2.window.decorView
             val keyboard2 = TaskCallback(decorView2)
             val sdk2 = Build.VERSION.SDK_INT
             // Pick the system bar controller matching the running API level.
-            val insetsController2: SystemBarsController
+            val insetsController2: WindowInsetsControllerCompat
             // On API 30 and above the controller wraps the window's insets controller, and its
             // window field is assigned after construction. Below 30, the window is passed straight
             // to the constructor.
             if (sdk2 >= 30) {
-                val api30Controller2 = InsetsControllerApi30(window2.insetsController, keyboard2)
+                val api30Controller2 = WindowInsetsControllerCompat(window2, decorView2)
                 insetsController2 = api30Controller2
-                api30Controller2.window = window2
             } else {
-                insetsController2 = if (sdk2 >= 26) InsetsControllerApi26(window2, keyboard2) else InsetsControllerBase(window2, keyboard2)
+                insetsController2 = WindowInsetsControllerCompat(window2, decorView2)
             }
             // This layout requests a light status bar, while the id-based layout below requests a
             // non-light one.
-            insetsController2.setLightStatusBar(true)
+            insetsController2.isAppearanceLightStatusBars = true
             presenter2.loadProfile()
             val sections4 = root.sections
             if (sections4 != null) {
@@ -173,8 +169,8 @@ object ProfileViewBinder {
         // This captures the back button's original top margin so the insets listener can offset
         // from it. It is 0 when the button is missing or its params carry no margins.
         val backBaseTop = backParams?.topMargin ?: 0
-        InsetsHelper.setInsetsListener(root, TopInsetsListener(backBaseTop, btnBack))
-        InsetsRequests.requestInsets(root)
+        ViewCompat.setOnApplyWindowInsetsListener(root, TopInsetsListener(backBaseTop, btnBack))
+        ViewCompat.requestApplyInsets(root)
         val activity = fragment.getActivity()
         // getActivity() may be null here, and in that case the system bar style is skipped. The
         // public profile path above uses requireActivity() instead.
@@ -183,19 +179,18 @@ object ProfileViewBinder {
             val decorView3 = activity.window.decorView
             val keyboard3 = TaskCallback(decorView3)
             val sdk3 = Build.VERSION.SDK_INT
-            val insetsController3: SystemBarsController
+            val insetsController3: WindowInsetsControllerCompat
             if (sdk3 >= 30) {
-                val api30Controller3 = InsetsControllerApi30(window3.insetsController, keyboard3)
+                val api30Controller3 = WindowInsetsControllerCompat(window3, decorView3)
                 insetsController3 = api30Controller3
-                api30Controller3.window = window3
             } else {
-                insetsController3 = if (sdk3 >= 26) InsetsControllerApi26(window3, keyboard3) else InsetsControllerBase(window3, keyboard3)
+                insetsController3 = WindowInsetsControllerCompat(window3, decorView3)
             }
-            insetsController3.setLightStatusBar(false)
+            insetsController3.isAppearanceLightStatusBars = false
         }
         // This style runnable runs 240 ms after binding, which is after the insets request above.
         root.postDelayed(StatusBarStyleRunnable(fragment, 1), 240L)
-        val targetId = fragment.getTargetId()
+        val targetId = fragment.targetId
         // With no target id, binding stops once insets and bar style are set. No actions or tabs
         // are wired, and nothing is loaded.
         if (targetId == null || StringUtils2.isEmpty(targetId)) {
@@ -228,7 +223,7 @@ object ProfileViewBinder {
         // The moment tab is styled as selected before any data arrives.
         ProfileViewBinder.updateTabs(root)
         val loaderApplication = fragment.requireActivity().application as VoiceApplication
-        val loadHandler = ProfileHeaderLoader2(fragment, isSelf, root, targetId, pageState, loaderApplication, null)
+        val loadHandler = ProfileHeaderLoader2(fragment, isSelf, root, targetId, pageState, loaderApplication)
         val viewLifecycleOwner =
             CommonUtils.requireViewLifecycle(fragment, "getViewLifecycleOwner(...)")
         viewLifecycleOwner.launch(block = loadHandler as suspend CoroutineScope.() -> Unit)
@@ -293,7 +288,7 @@ object ProfileViewBinder {
                 val avatarRequest = ImageRequestBuilder(ivAvatar.context)
                 avatarRequest.data = avatarSource
                 avatarRequest.transformations = ImageLists.toImmutableList(
-                    arrayOf(RequestTransformations.forTarget(avatarRequest, ivAvatar)).toList()
+                    arrayOf<ImageTransformation>(CircleCropTransformation()).toList()
                 )
                 avatarLoader.enqueue(avatarRequest.build())
             }
@@ -368,7 +363,7 @@ object ProfileViewBinder {
                 val avatarRequest = ImageRequestBuilder(ivAvatar.context)
                 avatarRequest.data = avatarSource
                 avatarRequest.transformations = ImageLists.toImmutableList(
-                    arrayOf(RequestTransformations.forTarget(avatarRequest, ivAvatar)).toList()
+                    arrayOf<ImageTransformation>(CircleCropTransformation()).toList()
                 )
                 avatarLoader.enqueue(avatarRequest.build())
             }
