@@ -57,7 +57,7 @@ public abstract class RoomState2 {
    public static volatile String source = "";
    public static volatile String subRoom = "";
    public static final LinkedHashMap picks = new LinkedHashMap<>();
-   public static Object stateLock = EmptyList.INSTANCE;
+   public static List stateLock = EmptyList.INSTANCE;
 
    /**
     * Every field returns to its default before one notification at the end, so listeners never see

@@ -18,4 +18,9 @@ public final class ShareDialog extends BaseAuctionPresenter {
 
         this.roomId = str;
     }
+
+    /** The room's share sheet, of the default kind. */
+    public ShareDialog(Activity activity, String roomId) {
+        this(DEFAULT_KIND, activity, roomId);
+    }
 }

@@ -3,6 +3,7 @@ package app.lantaren.pk
 import com.brinobex.voice.core.network.AuctionGuestSetupRequest
 import com.brinobex.voice.core.network.AuctionSnapshot
 import com.brinobex.voice.core.network.CompanionHallDemandRequest
+import com.brinobex.voice.core.network.CompanionHallSnapshot
 import com.brinobex.voice.core.network.Envelope
 import com.brinobex.voice.core.network.RoomApi
 
@@ -41,7 +42,7 @@ internal suspend fun CompanionDemandJob(
     title: String,
     content: String,
     remark: String
-): Envelope<Unit?> {
+): Envelope<CompanionHallSnapshot> {
     return roomApi.companionPublishDemand(
         roomId,
         CompanionHallDemandRequest(

@@ -138,36 +138,36 @@ object CompanionHallManager {
         val canFinishAudition = snap.canFinishAudition
         val seatPicks = snap.picks.map { SeatPick(it.userId, it.nickname, it.selected, it.qty, it.seatNo) }
 
-        RoomState2.apply {
-            active = snap.open
-            mode = cardType
-            guestId = snap.title
-            hostId = skillId
-            ownerRoom = skillName
-            theme = snap.gender
-            layoutName = snap.rank
-            source = snap.remark
-            pendingRoom = snap.auditionUserId
-            currentUserId = snap.auditionNickname
-            currentHostId = snap.auditionAvatar
-            skillVerified = snap.hostOnSeat0
-            skillPending = snap.guestOnSeat9
-            micMuted = snap.hasGuest
-            cameraOff = snap.talentAuditioning
-            joinedSeat = canFinishAudition != null
+        run {
+            RoomState2.active = snap.open
+            RoomState2.mode = cardType
+            RoomState2.guestId = snap.title
+            RoomState2.hostId = skillId
+            RoomState2.ownerRoom = skillName
+            RoomState2.theme = snap.gender
+            RoomState2.layoutName = snap.rank
+            RoomState2.source = snap.remark
+            RoomState2.pendingRoom = snap.auditionUserId
+            RoomState2.currentUserId = snap.auditionNickname
+            RoomState2.currentHostId = snap.auditionAvatar
+            RoomState2.skillVerified = snap.hostOnSeat0
+            RoomState2.skillPending = snap.guestOnSeat9
+            RoomState2.micMuted = snap.hasGuest
+            RoomState2.cameraOff = snap.talentAuditioning
+            RoomState2.joinedSeat = canFinishAudition != null
             // joinedSeat records whether the server sent canFinishAudition. If it did not, DEMAND
             // and AUDITION cards default to true.
-            speaking = canFinishAudition ?: (cardType == "DEMAND" || cardType == "AUDITION")
-            auditionLocked = snap.talentCanSit
-            lockReason = snap.bill?.status
-            lockedAt = snap.bill?.dueCoin ?: 0L
-            subRoom = rosterLines
-            picks.clear()
+            RoomState2.speaking = canFinishAudition ?: (cardType == "DEMAND" || cardType == "AUDITION")
+            RoomState2.auditionLocked = snap.talentCanSit
+            RoomState2.lockReason = snap.bill?.status
+            RoomState2.lockedAt = snap.bill?.dueCoin ?: 0L
+            RoomState2.subRoom = rosterLines
+            RoomState2.picks.clear()
             // 以去掉连字符并转小写的 userId 作为键
             seatPicks.forEach { pick ->
                 if (!pick.userId.isBlank()) {
                     // If two picks normalise to the same key, the later one wins.
-                    picks[pick.userId.trim().replace("-", "").lowercase()] = pick
+                    RoomState2.picks[pick.userId.trim().replace("-", "").lowercase()] = pick
                 }
             }
         }
@@ -252,7 +252,7 @@ object CompanionHallManager {
     fun getActivityContext(): Context? {
         // Activities that are finishing or destroyed are skipped; contexts that are not Activities
         // are accepted as they are.
-        val current = RoomState2.activityRef?.get()?.takeIf { it !is Activity || (!it.isFinishing && !it.isDestroyed) }
+        val current = (RoomState2.activityRef?.get() as? Context)?.takeIf { it !is Activity || (!it.isFinishing && !it.isDestroyed) }
         return current ?: activityRef?.get()?.takeIf { it !is Activity || (!it.isFinishing && !it.isDestroyed) }
     }
 
@@ -360,11 +360,11 @@ object CompanionHallManager {
         val list = resp.data.orEmpty()
         RoomState2.stateLock = list.map {
             BarrageMessage(
-                userId = it.userId,
-                nickname = it.nickname,
-                avatar = it.avatar,
-                skill = it.skill,
-                text = it.text
+                it.userId,
+                it.nickname,
+                it.avatar,
+                it.skill,
+                it.text
             )
         }.toMutableList()
         RoomState2.notifyListeners()

@@ -19,7 +19,7 @@ internal suspend fun uploadRoomAvatar(sheet: RoomSettingsSheet, filePath: String
         val sts = application.container.stsApi
         // An upload failure is rethrown here, and first() throws on an empty list; runCatching
         // catches both and routes them to onFailure.
-        val urls = MediaUploader.shared.uploadImages(sheet.activity, sts, listOf(filePath)).getOrThrow()
+        val urls = MediaUploader.sharedInstance.uploadImages(sheet.activity, sts, listOf(filePath)).getOrThrow()
         val url = urls.first()
         val envelope = sheet.roomApi.updateProfile(
             sheet.roomId.orEmpty(),
@@ -32,7 +32,7 @@ internal suspend fun uploadRoomAvatar(sheet: RoomSettingsSheet, filePath: String
         data
     }.onSuccess { profile ->
         val avatar = sheet.root.findViewById<ImageView>(R.id.room_settings_avatar)
-        avatar.load(OssUrlUtils.resolveUrl(profile.coverUrl))
+        avatar.load(OssUrlUtils.normalizeUrl(profile.coverUrl))
         RoomManager.updateRoomInfo(
             profile.name,
             profile.coverUrl,

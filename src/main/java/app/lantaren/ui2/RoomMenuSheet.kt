@@ -37,7 +37,7 @@ import app.redpacket.ViewActionCallback
 import app.norrelor.KickRecordsSheet
 import app.norrelor.ShareClickListener
 import app.norrelor.ShareOptionClickListener
-import app.norrelor.ShareSheet
+import app.norrelor.ShareDialog as ShareSheet
 import app.media.OssUrlUtils
 import app.ui.DialogHelper
 import app.profile.ItemDecorations

@@ -8,4 +8,8 @@ data class CompanionHallBillLine(
     val nickname: String = "",
     val qty: Int = 0,
     val points: Long = 0L,
+    /** The line as the bill shows it: who, what and how much; null where the server leaves it out. */
+    val name: String? = null,
+    val detail: String? = null,
+    val amount: String? = null,
 )
