@@ -91,7 +91,7 @@ class MultiActionLambda(
             6 -> {
                 // Builds the type alias constructors from the constructors of the aliased class;
                 // the list is empty when the alias has no class descriptor.
-                (captured as AbstractTypeAliasDescriptor).typeAliasConstructors
+                (captured as AbstractTypeAliasDescriptor).typeAliasConstructors as List<*>
             }
             7 -> (captured as Q_2).m_2.value as List<*>
             8 -> {
