@@ -6,9 +6,9 @@ import android.content.Context;
 import com.tencent.qcloud.tuicore.TUICore;
 import com.brinobex.voice.core.common.AppToast;
 
-import app.fly.FlyInfo;
-import app.headline.HeadlineState;
-import app.room.ActivityTracker;
+import app.tornerix.ClaimDetails;
+import app.util3.CommonUtils;
+import app.room.FloatingWindowManager;
 import app.room.RoomManager;
 
 import kotlinx.coroutines.Dispatchers;
@@ -52,7 +52,7 @@ public final class BroadcastController {
             if (Intrinsics.areEqual(targetRoomId, RoomManager.currentRoomId)) {
                 AppToast.INSTANCE.show("你已在该房间");
             } else {
-                Activity topActivity = ActivityTracker.topActivity;
+                Activity topActivity = FloatingWindowManager.topActivity;
                 if (topActivity != null) {
                     boolean finishing = topActivity.isFinishing();
                     String flyId = null;
@@ -62,15 +62,15 @@ public final class BroadcastController {
                         topActivity = null;
                     }
                     if (topActivity != null) {
-                        FlyInfo currentFly = HeadlineState.currentFly;
+                        ClaimDetails currentFly = CommonUtils.deviceInfo;
                         if (currentFly != null) {
                             // A fly id is passed only when navigating to the source and the
                             // current fly belongs to the target room. Otherwise it stays null.
-                            if (!navigateToSource || !Intrinsics.areEqual(currentFly.roomId, targetRoomId)) {
+                            if (!navigateToSource || !Intrinsics.areEqual(currentFly.sourceRoomId, targetRoomId)) {
                                 currentFly = null;
                             }
                             if (currentFly != null) {
-                                flyId = currentFly.flyId;
+                                flyId = currentFly.senderId;
                             }
                         }
                         RoomManager.openGiftRoom(topActivity, targetRoomId, flyId);
@@ -107,15 +107,15 @@ public final class BroadcastController {
     }
 
     public static void resetRoom() {
-        HeadlineState.roomListener = null;
+        CommonUtils.crashReporter = null;
         currentRoomId = null;
         // Clearing the room id and bumping the version turn any queued showFlyText call from the
         // old room into a no-op.
         roomVersion += 1L;
-        HeadlineState.onFlyChanged = null;
-        HeadlineState.flyListener = null;
-        HeadlineState.flyView = null;
-        HeadlineState.flyHandler = null;
+        CommonUtils.configCache = null;
+        CommonUtils.reportSender = null;
+        CommonUtils.userInfo = null;
+        CommonUtils.sessionHolder = null;
         Job job = flyJob;
         if (job != null) {
             job.cancel(null);

@@ -7,10 +7,10 @@ import android.os.SystemClock;
 import com.brinobex.voice.core.common.AppToast;
 
 import app.dispatch.CrashReporter;
-import app.fly.FlyInfo;
-import app.headline.HeadlineState;
-import app.listener.FlyChangedCallback;
-import app.report.ErrorReporter;
+import app.tornerix.ClaimDetails;
+import app.util3.CommonUtils;
+import app.ui.ShowTipAction;
+import app.util.AnalyticsHolder;
 import app.room.RoomManager;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -49,13 +49,13 @@ public final class PublishResultHandler extends Lambda implements Function3 {
                     CoroutineScope scope = BroadcastController.scope;
                     String displayText = ((PublishedResult) result).current.getText();
                     long displayRemainMs = ((PublishedResult) result).current.getDisplayRemainMs();
-                    FlyInfo flyInfo;
-                    flyInfo = new FlyInfo(displayText == null ? "" : displayText, displayRemainMs, "0", 0L, 960);
-                    HeadlineState.currentFly = flyInfo;
+                    ClaimDetails flyInfo;
+                    flyInfo = new ClaimDetails(displayText == null ? "" : displayText, displayRemainMs, "0", 0L, 960);
+                    CommonUtils.deviceInfo = flyInfo;
                     // The end time uses elapsedRealtime, so wall-clock changes do not move it.
-                    HeadlineState.displayEndAt = SystemClock.elapsedRealtime() + displayRemainMs;
+                    CommonUtils.lastTime = SystemClock.elapsedRealtime() + displayRemainMs;
                     BroadcastController.notifyRestoreFly(displayRemainMs, displayText);
-                    FlyChangedCallback onFlyChanged = HeadlineState.onFlyChanged;
+                    ShowTipAction onFlyChanged = CommonUtils.configCache;
                     if (onFlyChanged != null) {
                         onFlyChanged.invoke();
                     }
@@ -67,9 +67,9 @@ public final class PublishResultHandler extends Lambda implements Function3 {
                 if (error != null) {
                     // Reporting is guarded too, so a failing reporter cannot escape this callback.
                     try {
-                        ErrorReporter reporter = CrashReporter.reporter;
+                        CrashReporter reporter = AnalyticsHolder.reporter;
                         if (reporter != null) {
-                            reporter.report("headline.published.display", error);
+                            reporter.recordNonFatal("headline.published.display", error);
                         }
                     } catch (Throwable th) {
                         ResultKt.createFailure(th);
