@@ -1,12 +1,12 @@
 package app.core
 
 import C.f_2
-import R4.Y_2
-import R4.b0_2
-import R4.d0_2
-import R4.f0
-import R4.g0_2
-import R4.r0_2
+import com.google.crypto.tink.proto.KeyData
+import com.google.crypto.tink.proto.KeyTemplate
+import com.google.crypto.tink.proto.Keyset
+import com.google.crypto.tink.proto.KeyStatusType
+import com.google.crypto.tink.KeysetHandle
+import com.google.crypto.tink.proto.OutputPrefixType
 import android.app.ActivityManager
 import android.content.ClipData
 import android.content.Context
@@ -143,19 +143,19 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, FunctionDescriptor.CopyBuilder<Erro
 
     @Synchronized
     @Throws(GeneralSecurityException::class)
-    fun buildKeysetHandle(): J1.j_2 {
-        val keyset = (target as d0_2).a() as g0_2
+    fun buildKeysetHandle(): KeysetHandle {
+        val keyset = (target as Keyset.Builder).build()
         // A keyset with no keys is rejected, so a handle is never built over an empty keyset.
-        if (keyset.p() <= 0) {
+        if (keyset.keyCount <= 0) {
             throw GeneralSecurityException("empty keyset")
         }
-        return J1.j_2(7, keyset)
+        return com.google.crypto.tink.CleartextKeysetHandle.fromKeyset(keyset)
     }
 
     @Synchronized
     fun hasKeyId(keyId: Int): Boolean {
-        for (key in Collections.unmodifiableList(((target as d0_2).b as g0_2).q())) {
-            if ((key as f0).r() == keyId) {
+        for (key in Collections.unmodifiableList((target as Keyset.Builder).keyList)) {
+            if ((key as Keyset.Key).keyId == keyId) {
                 return true
             }
         }
@@ -163,9 +163,9 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, FunctionDescriptor.CopyBuilder<Erro
     }
 
     @Throws(GeneralSecurityException::class)
-    fun createKey(template: b0_2): f0 {
+    fun createKey(template: KeyTemplate): Keyset.Key {
         synchronized(this) {
-            val keyData: Y_2 = K4.m.d(template)
+            val keyData: KeyData = com.google.crypto.tink.Registry.newKeyData(template)
             var keyId: Int
             // The lock is already held from the outer block. The nested lock and the synchronized
             // hasKeyId re-enter the same monitor, so they cannot deadlock.
@@ -177,20 +177,16 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, FunctionDescriptor.CopyBuilder<Erro
                     keyId = randomKeyId()
                 }
             }
-            val prefixType = template.q()
+            val prefixType = template.outputPrefixType
             // An unknown prefix type is replaced by TINK, so the built key always carries a
             // definite output prefix type.
-            val outputPrefixType = if (prefixType == r0_2.UNKNOWN_PREFIX) r0_2.TINK else prefixType
-            val builder = f0.v()
-            builder.c()
-            f0.m(builder.b as f0, keyData)
-            builder.c()
-            f0.p(builder.b as f0, keyId)
-            builder.c()
-            f0.o(builder.b as f0)
-            builder.c()
-            f0.n(builder.b as f0, outputPrefixType)
-            return builder.a() as f0
+            val outputPrefixType = if (prefixType == OutputPrefixType.UNKNOWN_PREFIX) OutputPrefixType.TINK else prefixType
+            val builder = Keyset.Key.newBuilder()
+            builder.setKeyData(keyData)
+            builder.setKeyId(keyId)
+            builder.setStatus(KeyStatusType.ENABLED)
+            builder.setOutputPrefixType(outputPrefixType)
+            return builder.build()
         }
     }
 
