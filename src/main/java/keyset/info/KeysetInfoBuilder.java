@@ -1,11 +1,7 @@
 package keyset.info;
 
-import R4.f0;
-import R4.g0_2;
-import R4.j0_2;
-import R4.k0_2;
-
-import com.google.crypto.tink.shaded.protobuf.t;
+import com.google.crypto.tink.proto.Keyset;
+import com.google.crypto.tink.proto.KeysetInfo;
 
 import java.nio.charset.Charset;
 import java.util.List;
@@ -20,33 +16,27 @@ public abstract class KeysetInfoBuilder {
   }
 
   /** Returns a keyset info holding only the public information of the given keyset. */
-  public static k0_2 buildKeysetInfo(g0_2 keyset) {
-    // Starts an empty info builder and copies the keyset's r() value before any key entries are
-    // added.
-    t keysetWithoutSecrets = k0_2.p();
-    keysetWithoutSecrets.c();
-    k0_2.m((k0_2) keysetWithoutSecrets.b, keyset.r());
+  public static KeysetInfo buildKeysetInfo(Keyset keyset) {
+    // Starts an empty info builder and copies the keyset's primary key id before any key entries
+    // are added.
+    KeysetInfo.Builder keysetWithoutSecrets = KeysetInfo.newBuilder();
+    keysetWithoutSecrets.setPrimaryKeyId(keyset.getPrimaryKeyId());
 
     // Adds one info entry per key, in the keyset's own order, built from four values read off the
     // key.
-    for (f0 key : (List<f0>) keyset.q()) {
-      t keyKeysetWithoutSecrets =
-          j0_2.r();
-      keyKeysetWithoutSecrets.c();
-      j0_2.m((j0_2) keyKeysetWithoutSecrets.b, key.q().r());
+    for (Keyset.Key key : keyset.getKeyList()) {
+      KeysetInfo.KeyInfo.Builder keyKeysetWithoutSecrets =
+          KeysetInfo.KeyInfo.newBuilder();
+      keyKeysetWithoutSecrets.setTypeUrl(key.getKeyData().getTypeUrl());
 
-      keyKeysetWithoutSecrets.c();
-      j0_2.o((j0_2) keyKeysetWithoutSecrets.b, key.t());
+      keyKeysetWithoutSecrets.setStatus(key.getStatus());
 
-      keyKeysetWithoutSecrets.c();
-      j0_2.n((j0_2) keyKeysetWithoutSecrets.b, key.s());
+      keyKeysetWithoutSecrets.setOutputPrefixType(key.getOutputPrefixType());
 
-      keyKeysetWithoutSecrets.c();
-      j0_2.p((j0_2) keyKeysetWithoutSecrets.b, key.r());
+      keyKeysetWithoutSecrets.setKeyId(key.getKeyId());
 
-      keysetWithoutSecrets.c();
-      k0_2.n((k0_2) keysetWithoutSecrets.b, (j0_2) keyKeysetWithoutSecrets.a());
+      keysetWithoutSecrets.addKeyInfo(keyKeysetWithoutSecrets.build());
     }
-    return (k0_2) keysetWithoutSecrets.a();
+    return keysetWithoutSecrets.build();
   }
 }
