@@ -28,6 +28,10 @@ internal class RankLevelPresenter(
     private val repository = (fragment.requireActivity().application as VoiceApplication).container
     val scope = fragment.viewLifecycleOwner.lifecycleScope
     private val labelPrefix = if (isWealth) "财富" else "魅力"
+    /** The board's name ("财富" or "魅力") that the level page's titles start with. */
+    val title: String get() = labelPrefix
+    /** The app's API container, through which the level page loads profile and levels. */
+    val api get() = repository
     /**
      * This is the latest selection. A late reply only rebinds when its level still equals this.
      */

@@ -26,7 +26,7 @@ internal class DouyinRechargeHandler(
     val pendingKey = "pending_orders_$userId"
 
 
-    private var paying = false
+    var paying = false
     private var pollJob: Job? = null
 
     init {

@@ -32,3 +32,12 @@ internal suspend fun switchGameItem(
         view.setSwitching(false)
     }
 }
+
+/** The game switch as the game picker launches it: [switchGameItem] in the launching scope. */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+internal fun GameSwitchContinuation(
+    controller: RoomManagePanel,
+    item: GameItemDto,
+    view: GamePickerSheet,
+    completion: Any?,
+): suspend CoroutineScope.() -> Unit = { switchGameItem(this, controller, item, view) }

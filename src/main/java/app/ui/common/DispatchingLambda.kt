@@ -334,29 +334,29 @@ class DispatchingLambda(
                 val root = receiver as View
                 val bar = root.findViewById<View>(R.id.rank_me_bar)
                 val rankView = bar.findViewById<TextView>(R.id.tv_me_rank)
-                val placed = state.isPlaced()
-                val me = state.me
+                val placed = state.isFirst()
+                val me = state.entry
                 // An unplaced user gets a dash in place of a rank.
                 rankView.text = if (placed) me?.rank.toString() else "—"
-                rankView.typeface = FontApplier.fontTitle(900, false)
+                rankView.typeface = FontApplier.typefaceFor(900, false)
                 val nameView = bar.findViewById<TextView>(R.id.tv_me_name)
                 nameView.text = me?.nickname?.takeIf { !it.isBlank() } ?: "我"
-                nameView.typeface = FontApplier.fontTitle(500, false)
+                nameView.typeface = FontApplier.typefaceFor(500, false)
                 val idView = bar.findViewById<TextView>(R.id.tv_me_level)
                 idView.text = "ID：" + (me?.showId?.takeIf { !it.isBlank() } ?: "—")
                 val avatarView = bar.findViewById<ImageView>(R.id.iv_me_avatar)
                 com.bumptech.glide.c_2.v(avatarView, me?.avatar, false, 8.0f, 2)
                 val gapView = bar.findViewById<TextView>(R.id.tv_me_gap)
-                gapView.text = state.gapText()
+                gapView.text = state.describe()
                 // The accessibility text swaps line breaks for spaces, since the visible text may
                 // span two lines.
-                gapView.contentDescription = state.gapText().replace('\n', ' ')
+                gapView.contentDescription = state.describe().replace('\n', ' ')
                 gapView.maxLines = 2
                 // auto-size the gap text between 9 and 16 viewport units, never below 1px
                 val unit = AppViewport.unit(gapView.resources)
                 val minSize = (9 * unit).roundToInt().coerceAtLeast(1)
                 val maxSize = (16 * unit).roundToInt().coerceAtLeast(1)
-                com.ss.android.melrevan.miniapplog.a_2.c0(gapView, minSize, maxSize, 0)
+                gapView.setAutoSizeTextTypeUniformWithConfiguration(minSize, maxSize, 1, 0)
                 root.findViewById<View>(R.id.rank_me_bar)
                     .setOnClickListener(RankMeClickListener(17, state, payload as RankClickHandler))
             }

@@ -40,19 +40,16 @@ import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo
 import java.lang.reflect.Field
 import java.util.Collections
 import java.util.Locale
-import jvmnames.JvmClassNames
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmClassName as JvmClassNames
 import org.json.JSONException
 import org.json.JSONObject
 import pay.sdkconfig.AppUninstalledHandle
 import pay.sdkconfig.LoadingStyle
 import pay.sdkconfig.SdkConfig
-import platform.KotlinToJavaClassMap
-import resolve.DescriptorNames
-import typemapping.TypeMappingDefaults
-import webcompat.ConditionalFeature
-import webcompat.CutoutCompat
-import webcompat.WebFeature
-import webcompat.WebFeatureTable
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap as KotlinToJavaClassMap
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils as DescriptorNames
+import kotlin.reflect.jvm.internal.impl.load.kotlin.TypeMappingConfigurationImpl as TypeMappingDefaults
+import androidx.webkit.WebViewFeature
 
 private const val TAG = "ViewUtilsApi19"
 
@@ -158,13 +155,13 @@ abstract class ViewUtils {
 
         @JvmStatic
         fun buildInternalName(descriptor: ClassDescriptor2, name: String): String {
-            val fqName = DescriptorNames.fqNameOf(descriptor).toUnsafe()
+            val fqName = DescriptorNames.getFqNameSafe(descriptor).toUnsafe()
             val classId = KotlinToJavaClassMap.mapKotlinToJava(fqName)
             val topLevelName: String
             if (classId != null) {
                 topLevelName = JvmClassNames.byClassId(classId).internalName
             } else {
-                topLevelName = com.ss.android.melrevan.miniapplog.a_2.A(descriptor, TypeMappingDefaults.DEFAULT)
+                topLevelName = kotlin.reflect.jvm.internal.impl.load.kotlin.computeInternalName(descriptor, TypeMappingDefaults)
             }
             // The result is the resolved top-level internal name, a dot, then name.
             return "${topLevelName}.${name}"
@@ -357,7 +354,7 @@ abstract class ViewUtils {
                             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                             if (Build.VERSION.SDK_INT >= 28) {
                                 val attributes = window.attributes
-                                CutoutCompat.applyCutoutMode(attributes)
+                                attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                                 // Assigning the attributes back is what applies the cutout change
                                 // to the window.
                                 window.attributes = attributes
@@ -480,28 +477,9 @@ abstract class ViewUtils {
 
         @JvmStatic
         fun isWebFeatureSupported(feature: String): Boolean {
-            // Touching the table initializes it before the features are read.
-            val firstFeature = WebFeatureTable.first
-            val features: Collection<ConditionalFeature> = Collections.unmodifiableSet(WebFeature.registeredFeatures)
-            val matching = HashSet<ConditionalFeature>()
-            for (candidate in features) {
-                // Several registered features may share one public name; any of them being
-                // supported is enough.
-                if ((candidate as WebFeature).publicName == feature) {
-                    matching.add(candidate)
-                }
-            }
-            if (matching.isEmpty()) {
-                // A name with no registered feature is an error, not a false result.
-                throw RuntimeException("Unknown feature $feature")
-            }
-            for (candidate in matching) {
-                val webFeature = candidate as WebFeature
-                if (webFeature.isSupportedByFramework() || webFeature.isSupportedByWebView()) {
-                    return true
-                }
-            }
-            return false
+            // A name with no registered feature is an error, not a false result; a feature counts
+            // as supported when either the framework or the installed WebView supports it.
+            return WebViewFeature.isFeatureSupported(feature)
         }
 
         @JvmStatic
