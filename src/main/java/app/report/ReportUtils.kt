@@ -54,8 +54,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import payconfig.PayState
-import permissions.AppOpsHelper
-import permissions.PermissionUtils
+import androidx.core.content.PermissionChecker
 import prefs.PrefStore
 import app.redpacket.CoinMinorComparator
 import app.redpacket.RedPacketCardView
@@ -435,39 +434,10 @@ object ReportUtils {
     // Returns 0 when granted, -1 when the permission is denied and -2 when its app op is denied.
     @JvmStatic
     fun checkAppPermission(context: Context, permission: String): Int {
-        val pid = android.os.Process.myPid()
-        val uid = android.os.Process.myUid()
-        val packageName = context.packageName
-        val permissionResult = context.checkPermission(permission, pid, uid)
-        if (permissionResult == -1) {
-            return -1
-        }
-        val opCode = PermissionUtils.permissionToOp(permission)
-        if (opCode != null) {
-            val packageNameForCheck = if (packageName != null) packageName else {
-                val packages = context.packageManager.getPackagesForUid(uid)
-                if (packages != null && packages.size > 0) packages[0] else null ?: return -1
-            }
-            val opStatus = if (android.os.Process.myUid() == uid && Objects.equals(context.packageName, packageNameForCheck)) {
-                if (Build.VERSION.SDK_INT >= 29) {
-                    val appOpsManager = AppOpsHelper.getAppOpsManager(context)
-                    val callingUid = Binder.getCallingUid()
-                    var status = AppOpsHelper.checkOp(appOpsManager, opCode, callingUid, packageNameForCheck)
-                    if (status == 0) {
-                        status = AppOpsHelper.checkOp(appOpsManager, opCode, uid, AppOpsHelper.getDefaultPackage(context))
-                    }
-                    status
-                } else {
-                    val appOpsManagerCompat = PermissionUtils.getSystemService(context, AppOpsManager::class.java)
-                    PermissionUtils.checkOpCompat(appOpsManagerCompat, opCode, packageNameForCheck)
-                }
-            } else {
-                val appOpsManagerCompat = PermissionUtils.getSystemService(context, AppOpsManager::class.java)
-                PermissionUtils.checkOpCompat(appOpsManagerCompat, opCode, packageNameForCheck)
-            }
-            if (opStatus != 0) return -2
-        }
-        return 0
+        // 0 when granted, -1 when the permission is denied, -2 when its app op is denied.
+        return PermissionChecker.checkPermission(
+            context, permission, android.os.Process.myPid(), android.os.Process.myUid(), context.packageName,
+        )
     }
 
     @JvmStatic

@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
 import android.os.Build
 import android.os.Handler
+import android.os.HandlerThread
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
@@ -20,22 +21,18 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.BackStackRecord
+import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 import app.callback.ResourceInfo
 import app.common.DispatchLambda
-import app.compat.PermissionCompat
+import androidx.core.app.ActivityCompat as PermissionCompat
 import app.core.DensityHolder
 import ui.home.DesignPageFragment
 import ui.home.GiftCoverUtils
 import app.dispatch2.CallbackDispatcher
 import app.dispatch5.CallbackAdapter
 import app.face.state.EdgeToEdgeTask
-import app.insets.InsetsControllerApi26
-import app.insets.InsetsControllerApi30
-import app.insets.InsetsControllerBase
-import app.keyboard.KeyboardController
 import app.tornerix.RoomCoverResolver
 import app.media.OssUrlUtils
 import app.moment.comment.MomentUtils
@@ -51,7 +48,6 @@ import app.ui.FontApplier
 import app.ui.support.TaskRunnable
 import app.util2.AppUtils
 import app.lantaren.ui2.GradientBorderDrawable
-import app.windowcompat.InsetsController
 import com.opensource.svgaplayer.SVGAImageView
 import com.ss.android.melrevan.api.IMelreVanEventCallback
 import com.tencent.qcloud.tuicore.util.AppViewport
@@ -92,7 +88,7 @@ object AppHelper {
 
     var listener: CallbackDispatcher? = null
     var tasksPaused = false
-    var controlThread: ResourceHandle? = null
+    var controlThread: HandlerThread? = null
     var logExecutor: ThreadPoolExecutor? = null
     val flushTask = BackgroundTask(2)
     var ioExecutor: ExecutorService? = null
@@ -508,7 +504,7 @@ object AppHelper {
         if (mainHandler == null) {
             synchronized(AppHelper::class.java) {
                 if (mainHandler == null) {
-                    controlThread = ResourceReleaser.create("SingleThreadControl")
+                    controlThread = HandlerThread("SingleThreadControl").also { it.start() }
                     mainHandler = Handler(controlThread!!.getLooper())
                 }
             }
@@ -559,6 +555,9 @@ object AppHelper {
                 !PermissionCompat.shouldShowRequestPermissionRationale(activity, permission)
         }
     }
+
+    /** [value] design units at the viewport [unit], rounded to whole pixels. */
+    fun scaled(unit: Float, value: Int): Int = Math.round(unit * value)
 
     fun styleCards(root: View) {
         val scale = AppViewport.unit(root.resources)
@@ -704,46 +703,37 @@ object AppHelper {
         when (activity) {
             is MainActivity -> {
                 if (targetId.isNullOrBlank()) {
-                    activity.showTabPage(serial, animate = true, addToBackStack = false)
+                    activity.showTabPage(serial, true, false)
                 } else {
-                    activity.openDesignPage(serial, targetId, animate = true)
+                    activity.openDesignPage(serial, targetId, true)
                 }
             }
             is FragmentActivity -> {
                 val window = activity.window
                 AppUtils.setLightStatusBar(window, false)
                 window.statusBarColor = android.graphics.Color.TRANSPARENT
-                // Light status bar icons, picked per API level
-                val keyboard = KeyboardController(activity.window.decorView)
-                val sdk = Build.VERSION.SDK_INT
-                val controller: InsetsController = if (sdk >= Build.VERSION_CODES.R) {
-                    InsetsControllerApi30(window.insetsController, keyboard).also { it.window = window }
-                } else if (sdk >= Build.VERSION_CODES.O) {
-                    InsetsControllerApi26(window, keyboard)
-                } else {
-                    InsetsControllerBase(window, keyboard)
-                }
-                controller.setAppearanceLightStatusBars(true)
+                // Light status bar icons, through the controller for this API level
+                WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
                 // This color replaces the transparent one set above, so it is the status bar color
                 // that stays.
                 activity.window.statusBarColor = ContextCompat.getColor(activity, R.color.voice_page)
                 val fragmentManager = activity.supportFragmentManager
-                fragmentManager.b(EdgeToEdgeTask(fragmentManager, activity))
+                fragmentManager.addOnBackStackChangedListener(EdgeToEdgeTask(fragmentManager, activity))
                 val page = GiftCoverUtils.newGiftDetailFragment(
                     DesignPages.bySerial(serial).imageId,
                     false, null, targetId, null, null,
                     // 118 keeps only image_id and target_id.
                     118,
                 )
-                val transaction = BackStackRecord(fragmentManager)
+                val transaction = fragmentManager.beginTransaction()
                 if (ContentMotion.enabled(activity)) {
-                    transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_FADE
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                 }
                 // The page is added over android.R.id.content, on top of the current content. The
                 // "design_<serial>" back-stack name lets it be popped by name.
-                transaction.doAddOp(android.R.id.content, page, null, 1)
+                transaction.add(android.R.id.content, page)
                 transaction.addToBackStack("design_$serial")
-                transaction.i(true, true)
+                transaction.commitAllowingStateLoss()
             }
             else -> {
                 // Starting from a non-activity context requires FLAG_ACTIVITY_NEW_TASK. target_id
