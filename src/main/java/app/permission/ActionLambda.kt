@@ -30,10 +30,10 @@ import app.lantaren.pk.PkDurationSheet
 import app.lantaren.pk.PkManager
 import app.lantaren.pk.PkStartTask
 import app.lantaren.ui2.HostAppointPicker
-import app.lantaren.ui2.RemoveAdminCoroutine
+import app.lantaren.ui2.removeAdmin
 import app.lantaren.ui2.RoomBlacklistRemoveAction
 import app.lantaren.ui2.RoomBlacklistRemover
-import app.lantaren.ui2.UnmuteUserCoroutine
+import app.lantaren.ui2.unmuteMember
 import app.lantaren.ui2.UnmuteUserJob
 import captured.types.TypeCapturer
 import com.ss.android.melrevan.miniapplog.a_2
@@ -320,7 +320,7 @@ class ActionLambda(
             val app = second as VoiceApplication
             val roomId = third as String
             val admin = fourth as RoomAdminView
-            panel.scope.launch(block = RemoveAdminCoroutine(app, roomId, admin, panel, null))
+            panel.scope.launch { panel.removeAdmin(app, roomId, admin) }
             Unit
         }
         20 -> {
@@ -328,7 +328,7 @@ class ActionLambda(
             val app = second as VoiceApplication
             val roomId = third as String
             val user = fourth as RoomMuteView
-            panel.scope.launch(block = UnmuteUserCoroutine(app, roomId, user, panel, null))
+            panel.scope.launch { panel.unmuteMember(app, roomId, user) }
             Unit
         }
         else -> {
