@@ -50,7 +50,7 @@ class MenuItemClickHandler(
                 when (item.itemId) {
                     R.id.btn_create_guild_room -> {
                         val page: DesignPage = DesignPages.bySerial(7)
-                        val f = GiftCoverUtils.newGiftDetailFragment(page.imageId, false, guildId)
+                        val f = GiftCoverUtils.newGiftDetailFragment(page.imageId, false, guildId, null, null, null, 0)
                         // This tag carries "_guild_" and the guild id, so each guild gets its own
                         // tag, separate from the other two items' tags.
                         activity.switchFragment(f, "${page.layoutName}_guild_$guildId", true)
@@ -61,13 +61,13 @@ class MenuItemClickHandler(
                     }
                     R.id.btn_applications -> {
                         val page: DesignPage = DesignPages.bySerial(164)
-                        val f = GiftCoverUtils.newGiftDetailFragment(page.imageId, false, guildId)
+                        val f = GiftCoverUtils.newGiftDetailFragment(page.imageId, false, guildId, null, null, null, 0)
                         activity.switchFragment(f, "${page.layoutName}_$guildId", true)
                         true
                     }
                     R.id.btn_data_center -> {
                         val page: DesignPage = DesignPages.bySerial(84)
-                        val f = GiftCoverUtils.newGiftDetailFragment(page.imageId, false, guildId)
+                        val f = GiftCoverUtils.newGiftDetailFragment(page.imageId, false, guildId, null, null, null, 0)
                         activity.switchFragment(f, "${page.layoutName}_$guildId", true)
                         activity.bottom.visibility = View.GONE
                         true
@@ -90,7 +90,7 @@ class MenuItemClickHandler(
                         // If there is no IP, the bio is blank and there are no tags, the
                         // placeholder text is shown instead of an empty message.
                         val message = listOfNotNull(ip, bio, tags).joinToString("\n").ifBlank { "TA暂未填写更多资料" }
-                        DialogHelper.showConfirmDialogWithDefaults(ctx, message, title, null, "知道了")
+                        DialogHelper.showConfirmDialogWithDefaults(ctx, message, title, null, "知道了", 0, null, null, 0x20)
                     }
                     2 -> {
                         val view = presenter.view
@@ -142,7 +142,7 @@ class MenuItemClickHandler(
                                 // Tied to the fragment's view lifecycle, so loading is cancelled
                                 // when the view is destroyed.
                                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                                    MomentsLoader.load(dialog, list, activity, loading, application, targetId, fragment)
+                                    MomentsLoader(dialog, list, activity, loading, application, targetId, fragment).load()
                                 }
                             }
                         }
@@ -151,7 +151,7 @@ class MenuItemClickHandler(
                         DialogHelper.showGiftWall(presenter.fragment, presenter.talentId)
                     }
                     4 -> {
-                        presenter.scope().launch { GuildJoinHandler.join(presenter) }
+                        presenter.viewScope.launch(block = GuildJoinHandler(presenter))
                     }
                     5 -> {
                         presenter.loadProfile()

@@ -415,7 +415,7 @@ class MomentDetailController {
         fun bindMoment(controller: MomentDetailController, m: MomentDto) {
             val root = controller.root
             root.findViewById<ImageView?>(R.id.img_avatar)?.let { avatar ->
-                c_2.v(avatar, m.author?.avatarUrl)
+                c_2.u(avatar, m.author?.avatarUrl)
                 AvatarBinder.bindAvatar(
                     avatar,
                     m.author?.userId,

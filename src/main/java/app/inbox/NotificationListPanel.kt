@@ -30,7 +30,7 @@ class NotificationListPanel(
     private var loading = false
     private var readMarked = false
     private val notifications = mutableListOf<NotificationDto>()
-    private val paging = MultiTypeListAdapter(onFollow = onFollow, onDeny = onDeny)
+    private val paging = MultiTypeListAdapter(onFollow as (Any?) -> Any?, onDeny as (Any?) -> Any?)
 
     private fun requireApplication(): VoiceApplication =
         fragment.requireContext().applicationContext as VoiceApplication
@@ -53,7 +53,7 @@ class NotificationListPanel(
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val app = requireApplication()
-                val resp = app.container.messageApi.getNotifications(type = type, cursor = nextCursor)
+                val resp = app.container.messageApi.list(type = type, cursor = nextCursor)
                 // Cleared before the code check, so an error reply still allows the next load.
                 loading = false
                 refreshLayout?.isRefreshing = false
@@ -62,7 +62,7 @@ class NotificationListPanel(
                     return@launch
                 }
                 val data = resp.data
-                val list = ArrayList(data?.notificationList.orEmpty())
+                val list = ArrayList(data?.items.orEmpty())
                 if (firstPage) {
                     notifications.clear()
                 }
@@ -73,7 +73,7 @@ class NotificationListPanel(
                 firstPage = nextCursor == null
                 // Submits a copy, so later changes to notifications do not alter the list the
                 // adapter holds.
-                paging.submitData(ArrayList(notifications))
+                paging.submitList(ArrayList(notifications))
                 root.findViewById<View>(R.id.view_empty).visibility =
                     if (notifications.isEmpty()) View.VISIBLE else View.GONE
                 if (canMarkRead) {

@@ -263,7 +263,7 @@ class MineTabController(private val fragment: DesignPageFragment, val root: View
         albumLoading = true
         val profileOwner = ownerId
         relationJob = viewLifecycleScope.launch {
-            val photoPage = successfulData { getAppContainer().userProfileRepository.loadAlbumPage(profileOwner) }
+            val photoPage = fetchEnvelopeData { fetchAlbumPage(profileOwner) }
             if (ownerId != profileOwner) return@launch
             albumPage = photoPage
             albumFailed = photoPage == null

@@ -294,7 +294,7 @@ object ProfileViewBinder {
             }
         }
         val rowImages = item.findViewById<NineGridView?>(R.id.row_images)
-        rowImages?.setImageKeys(moment.imageKeys)
+        rowImages?.imageKeys = moment.imageKeys
         // locationText wins over ipRegion, and empty strings count as absent. The pin icon is
         // hidden when neither has text.
         val location =

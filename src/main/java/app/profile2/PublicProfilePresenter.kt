@@ -91,6 +91,10 @@ class PublicProfilePresenter(val fragment: DesignPageFragment, val view: PublicP
     val targetTalentId: String
         get() = talentId
 
+    /** The loaded profile, as the profile menu reads it. */
+    val currentProfile: ProfileDto?
+        get() = profile
+
     /** [runOrNull] under the name the loaders call it by. */
     suspend fun <T> invokeSafely(block: suspend () -> T): T? = runOrNull(block)
 

@@ -22,7 +22,7 @@ private class GreetingSaver(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val envelope: Envelope<GreetingItem?> =
+            val envelope: Envelope<GreetingItem> =
                     if (greetingId == null) {
                         api.createGreeting(GreetingBody(content))
                     } else {
