@@ -45,6 +45,7 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
 import io.trtc.tuikit.atomicxcore.api.live.LiveListStore
 import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
 import io.trtc.tuikit.atomicxcore.api.live.SeatInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import room.session.RoomSession
@@ -157,7 +158,7 @@ class BottomMenuView(
     override fun onStart() {
         // Each job is kept so onDestroy can cancel it; the lifecycle reaches STARTED only after
         // collection and listening have begun.
-        jobs.add(lifecycleScope.launch(block = BottomMenuSyncCoroutine(this, null)))
+        jobs.add(lifecycleScope.launch(block = BottomMenuSyncCoroutine(this, null) as suspend CoroutineScope.() -> Unit))
         visibilityController.startListening(true)
         lifecycleRegistry.currentState = Lifecycle.State.STARTED
     }

@@ -39,7 +39,7 @@ class LiveInfoEditView : LiveRoomModel {
         subscribeStateJob = CoroutineScope(Dispatchers.Main).launch {
             // This reloads the cover on every emitted live info, on the main thread. With no chat
             // store the flow is null and nothing is collected.
-            lantaRenManager?.chatStore?.state?.liveInfoState?.collect { liveInfo ->
+            lantaRenManager?.chatStore?.liveInfo?.collect { liveInfo ->
                 ImageLoader.load(
                     context,
                     coverView,
@@ -84,7 +84,7 @@ class LiveInfoEditView : LiveRoomModel {
         val coverEditView = findViewById<View>(R.id.fl_cover_edit)
         // The cover is loaded once from the current state value, so it shows before the first
         // collected emission.
-        val coverUrl = this.lantaRenManager?.chatStore?.state?.liveInfoState?.value?.coverURL
+        val coverUrl = this.lantaRenManager?.chatStore?.liveInfo?.value?.coverURL
         val defaultCoverRes = R.drawable.anchor_prepare_live_stream_default_cover
         ImageLoader.load(context, coverView, coverUrl, defaultCoverRes)
         coverEditView.setOnClickListener(LiveInfoClickListener(this, 0))
