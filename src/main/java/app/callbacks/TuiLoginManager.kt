@@ -1,7 +1,6 @@
 package app.callbacks
 
 import app.util.AnalyticsHolder
-import androidx.appcompat.widget.n1_2
 import com.tencent.qcloud.tuicore.TUILogin
 import com.brinobex.voice.VoiceApplication
 import im.session.ImSession
@@ -23,7 +22,7 @@ object TuiLoginManager {
      * once when the caller is already on the main thread.
      */
     @JvmField val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private var loginFlow: n1_2<ImSession, ConnectionState>? = null
+    private var loginFlow: ImLoginFlow? = null
 
     @JvmField var loginScope: Job? = null
 
@@ -39,7 +38,7 @@ object TuiLoginManager {
      * Locked so concurrent callers build at most one flow; every later call reuses the cached one.
      */
     suspend fun login(application: VoiceApplication): ConnectionState = synchronized(this) {
-        loginFlow = loginFlow ?: n1_2(
+        loginFlow = loginFlow ?: ImLoginFlow(
             ApplicationSupplier(application, 0),
             application.container.preferenceStore,
             {
@@ -67,7 +66,7 @@ object TuiLoginManager {
             },
         )
         loginFlow!!
-    }.d().also { result ->
+    }.login().also { result ->
         // -2 不上报为故障；其余失败才上报
         if (result is Failure && result.code != -2) {
             val t = IllegalStateException("IM login failed code=${result.code}")

@@ -58,7 +58,12 @@ public final class FileCache {
     /**
      * 2 × 1024 × 1024 = 2,097,152.
      */
-    public static final BitmapLruCache cache = new BitmapLruCache(2 * 1024 * 1024, 1);
+    public static final android.util.LruCache<String, CachedFrame> cache = new android.util.LruCache<String, CachedFrame>(2 * 1024 * 1024) {
+        @Override
+        protected int sizeOf(String key, CachedFrame value) {
+            return value.getBitmap().getByteCount();
+        }
+    };
 
     // 磁盘文件以 key 的 SHA-256 摘要加后缀命名，放在 seat-frame-assets 目录下。
     public static File fileFor(Context context, String key, String suffix) {

@@ -109,7 +109,7 @@ class ObvaRiaLambda private constructor(
                 val nums = data as ArrayList<AuctionBidGiftView>
                 val guids = target as ArrayList<String>
                 guids[seatIndex] = nums[num].giftId
-                VoiceUtils.bindAuctionBidViews(extra as List<*>, nums, guids)
+                VoiceUtils.bindAuctionBidViews(extra as List<View>, nums, guids)
             }
         }
     }
