@@ -93,19 +93,11 @@ public final class BackStackListener implements OnBackStackChangedListener {
                         }
                     }
                 } else {
-                    // The top entry is at count - 1. When that index equals d's size, the entry is
-                    // h, and a null h throws IndexOutOfBoundsException.
+                    // The top entry is at count - 1.
                     int index = supportFragmentManager.getBackStackEntryCount() - 1;
-                    androidx.fragment.app.y0_2 top;
-                    if (index == supportFragmentManager.d.size()) {
-                        top = supportFragmentManager.h;
-                        if (top == null) {
-                            throw new IndexOutOfBoundsException();
-                        }
-                    } else {
-                        top = (androidx.fragment.app.a_2) supportFragmentManager.d.get(index);
-                    }
-                    String tag = top.i;
+                    FragmentManager.BackStackEntry top;
+                    top = supportFragmentManager.getBackStackEntryAt(index);
+                    String tag = top.getName();
                     Fragment entryFragment = null;
                     if (tag != null) {
                         entryFragment = supportFragmentManager.findFragmentByTag(tag);

@@ -9,7 +9,6 @@ import android.view.Window;
 
 import androidx.fragment.app.FragmentManager.OnBackStackChangedListener;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y0_2;
 
 import app.moment.SquareHeaderHolder;
 
@@ -41,8 +40,7 @@ public final class EdgeToEdgeTask implements OnBackStackChangedListener {
         switch (this.mode) {
             case 0: {
                 FragmentManager fragment = this.fragment;
-                // An index equal to d.size() reads h instead of d. If h is null there,
-                // IndexOutOfBoundsException is thrown.
+                // An index outside the back stack throws IndexOutOfBoundsException.
                 IntProgression intRange = RangesKt.until(0, fragment.getBackStackEntryCount());
             scan:
                 {
@@ -55,16 +53,9 @@ public final class EdgeToEdgeTask implements OnBackStackChangedListener {
                                 break scan;
                             }
                             int index = iterator.nextInt();
-                            y0_2 entry;
-                            if (index == fragment.d.size()) {
-                                entry = fragment.h;
-                                if (entry == null) {
-                                    throw new IndexOutOfBoundsException();
-                                }
-                            } else {
-                                entry = (androidx.fragment.app.a_2) fragment.d.get(index);
-                            }
-                            name = entry.i;
+                            FragmentManager.BackStackEntry entry;
+                            entry = fragment.getBackStackEntryAt(index);
+                            name = entry.getName();
                         } while (name == null || !StringsKt.startsWith(name, "design_", false));
                         // A "design_" entry is still on the back stack: keep listening.
                         return;
