@@ -77,6 +77,11 @@ public final class BottomSheetController {
         this.sheet.animate().setUpdateListener(null);
     }
 
+    /** Stops the sheet's animations when its views go away; the controller is not used after this. */
+    public final void destroy() {
+        cancelAnimations();
+    }
+
     public final void dismiss() {
         // Repeated calls do nothing, so onDismiss runs for only one dismissal.
         if (this.dismissing) {

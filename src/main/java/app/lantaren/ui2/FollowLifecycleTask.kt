@@ -13,7 +13,7 @@ internal class FollowLifecycleTask(
     private val activity: LantaRenUserCardActivity,
 ) {
     suspend fun run() {
-        val lifecycle = fragment.getLifecycle()
+        val lifecycle = fragment.lifecycle
         // Waits until the fragment is resumed, then opens chat only if the current room still
         // matches. A null avatar is passed as an empty string.
         lifecycle.withResumed {

@@ -11,14 +11,14 @@ internal class RoomStatusRefresher(
     suspend fun refresh() {
         val view = owner.rootView.findViewById<TextView>(R.id.tv_room_info_status)
         try {
-            val load = owner.scope
-            val roomId = owner.roomInfo.roomId
+            val load = owner.loader as RoomInfoLoader
+            val roomId = (owner.roomInfo as RoomInfoSnapshot).roomId
             val synced = run {
-                load(roomId)
+                load.load(roomId)
             }
             // If the room changed during the load, the result is dropped; the
             // IllegalStateException lands in the retry branch.
-            check(synced.roomId == owner.roomInfo.roomId)
+            check(synced.roomId == (owner.roomInfo as RoomInfoSnapshot).roomId)
             owner.bindRoomInfo(synced)
             view.isVisible = false
         } catch (cancellation: CancellationException) {

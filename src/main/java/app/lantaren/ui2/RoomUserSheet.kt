@@ -202,13 +202,13 @@ class RoomUserSheet(activity: Activity, val roomId: String?, val targetUserId: S
                 // -1 is opaque white.
                 label.setTextColor(-1)
                 label.setTextSize(TypedValue.COMPLEX_UNIT_PX, 8 * unit)
-                label.typeface = FontApplier.weighted(500, false)
+                label.typeface = FontApplier.typefaceFor(500, false)
                 label.includeFontPadding = false
                 label.gravity = Gravity.CENTER
                 label.maxLines = 1
                 label.ellipsize = TextUtils.TruncateAt.END
                 val background: Drawable = if (dto == null) {
-                    CommonUtils.solidDrawable(-8813398).apply { setCornerRadius(15 * unit) }
+                    CommonUtils.createSolidBackground(-8813398).apply { setCornerRadius(15 * unit) }
                 } else {
                     GradientPillDrawable(-50510, -7995181, 108.712f, 15 * unit, 0f, 0)
                 }

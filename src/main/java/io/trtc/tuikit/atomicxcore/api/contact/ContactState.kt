@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 data class ContactState(
     val friendList: StateFlow<List<ContactInfo>>,
-    val friendApplicationList: StateFlow<List<ContactInfo>>,
+    val friendApplicationList: StateFlow<List<FriendApplicationInfo>>,
     val friendApplicationUnreadCount: StateFlow<Int>,
     val blackList: StateFlow<List<ContactInfo>>
 )

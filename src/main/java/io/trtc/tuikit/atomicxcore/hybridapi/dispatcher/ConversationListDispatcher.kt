@@ -16,7 +16,7 @@ class ConversationListDispatcher(
     val baseKey = listenerKeyTemplate
 
     observerScope.launch {
-      state.conversationList.collect { conversationList: List<ConversationInfo> ->
+      state.conversationList.collect { conversationList: List<ConversationInfo>? ->
         dispatchEvent(baseKey.copy(name = "conversationList"), mapOf("conversationList" to conversationList))
       }
     }

@@ -346,8 +346,8 @@ internal class ContactStoreImpl : ContactStore() {
             FriendApplicationInfo(
                 userID = application.userID ?: "",
                 avatarURL = application.faceUrl,
-                nickname = if (application.nickname.isNullOrEmpty()) application.userID else application.nickname,
-                addSource = application.addSource,
+                title = if (application.nickname.isNullOrEmpty()) application.userID else application.nickname,
+                source = application.addSource,
                 type = FriendApplicationType.parse(application.type),
                 addWording = application.addWording,
                 rawApplication = application
@@ -379,7 +379,7 @@ private class LoadApplicationsCallback(private val store: ContactStoreImpl, priv
     }
 
     override fun onError(code: Int, desc: String?) {
-        handler?.onFailure(code, desc)
+        handler?.onFailure(code, desc ?: "")
     }
 }
 

@@ -78,12 +78,12 @@ internal class GroupStoreImpl : GroupStore() {
      * events are dropped.
      */
     internal val groupEventChannel = MutableSharedFlow<GroupEvent>(extraBufferCapacity = 64)
-    private val state = GroupState(
+    override val state = GroupState(
         joinedGroupList = groupList.asStateFlow(),
         applicationList = applicationList.asStateFlow(),
         unreadApplicationCount = unreadApplicationCount.asStateFlow()
     )
-    private val groupEventFlow = groupEventChannel.asSharedFlow()
+    override val groupEventFlow = groupEventChannel.asSharedFlow()
 
     @Volatile
     private var eventHandler = GroupListenerImpl(this)
@@ -115,10 +115,6 @@ internal class GroupStoreImpl : GroupStore() {
                 }
         }
     }
-
-    override fun getState() = state
-
-    override fun getGroupEventFlow() = groupEventFlow
 
     override fun loadApplications(handler: CompletionHandler?) {
         // Declared per call, so each load counts from zero, and the count is written only on

@@ -21,7 +21,7 @@ internal class MessageExtensionsCallback(
 
     override fun onSuccess(extensions: List<V2TIMMessageExtension?>?) {
         // update may re-run this lambda if the state changes concurrently, so it only maps values.
-        store.messageList.update { messages ->
+        store.messageListFlow.update { messages ->
             messages.map { m ->
                 if (m.msgID == message.msgID) {
                     // A null result or null entries give an empty list, which still replaces the
@@ -32,7 +32,7 @@ internal class MessageExtensionsCallback(
                             extensionValue = extension.extensionValue
                         }
                     }
-                    m.copy(messageExtensions = extensionList)
+                    m.copy(extensionList = extensionList)
                 } else {
                     m
                 }

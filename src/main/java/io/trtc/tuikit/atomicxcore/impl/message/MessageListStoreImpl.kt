@@ -74,7 +74,7 @@ internal class MessageListStoreImpl(
     internal val eventBuffer = MutableSharedFlow<MessageEvent>(0, 64, BufferOverflow.DROP_OLDEST)
     private val messageEventFlow: SharedFlow<MessageEvent> = eventBuffer.asSharedFlow()
 
-    private val state = MessageListState(
+    override val state = MessageListState(
         messageListFlow.asStateFlow(),
         hasMoreOlder.asStateFlow(),
         hasMoreNewer.asStateFlow(),
@@ -113,8 +113,6 @@ internal class MessageListStoreImpl(
         // The SDK listener is added last, after the store's own event subscriptions.
         V2TIMManager.getMessageManager().addAdvancedMsgListener(advMsgListener)
     }
-
-    override fun getState(): MessageListState = state
 
     override fun getMessageEventFlow(): SharedFlow<MessageEvent> = messageEventFlow
 
