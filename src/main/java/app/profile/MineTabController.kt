@@ -57,7 +57,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class MineTabController(private val fragment: DesignPageFragment, val root: View) {
+class MineTabController(val fragment: DesignPageFragment, val root: View) {
     val pager = root.findViewById<MineTabPager>(R.id.mine_tab_pager)
     /**
      * The five containers are index-aligned with tabItems. Index 0 is the locally built profile
@@ -258,6 +258,15 @@ class MineTabController(private val fragment: DesignPageFragment, val root: View
 
     private fun openMainTab(index: Int) = mainActivity.showTabPage(index, true, false)
 
+    /** Reloads the album preview (after the album changed). */
+    fun reloadAlbum() = loadRelations()
+
+    /** Marks the relatives tab stale and reloads it when it is showing. */
+    fun reloadRelatives() {
+        loadedTabs.remove(3)
+        if (selectedTab == 3) loadCurrentTab()
+    }
+
     private fun loadRelations() {
         relationJob?.cancel()
         albumLoading = true
@@ -316,7 +325,7 @@ class MineTabController(private val fragment: DesignPageFragment, val root: View
         }
     }
 
-    private fun pinMoment(moment: MomentDto, versionToken: Boolean?) {
+    fun pinMoment(moment: MomentDto, versionToken: Boolean?) {
         val targetMomentId = moment.momentId
         val targetUserId = ownerId
         // Pinning is allowed only on the owner's own moment, and only while the owner is the
