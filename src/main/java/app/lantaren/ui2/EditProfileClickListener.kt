@@ -13,6 +13,7 @@ import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.lantaren.sheet.LantaRenEditProfileActivity
 import kotlinx.coroutines.launch
+import app.lantaren.ui2.EditProfileLambda as EditProfileCallback
 
 internal class CloseEditProfileClickListener(private val activity: LantaRenEditProfileActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -46,7 +47,7 @@ internal class PickCoverClickListener(private val activity: LantaRenEditProfileA
 internal class PickBackgroundClickListener(private val activity: LantaRenEditProfileActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Without a server id the click is ignored.
-        val serverId = activity.getServerId() ?: return
+        val serverId = activity.getRoomId() ?: return
         AppUtils.showBackgroundPicker(activity, serverId, EditProfileCallback(activity, 0))
     }
 }
@@ -55,7 +56,7 @@ internal class CoverPreviewClickListener(private val activity: LantaRenEditProfi
     override fun onClick(v: View?) {
         // A null or blank cover makes this tap start cover picking. Otherwise it previews the
         // current cover.
-        val cover = activity.coverPath
+        val cover = activity.coverUrl
         if (cover.isNullOrBlank()) {
             CommonUtils.requestPermissionsFromActivity(
                 activity,
@@ -69,14 +70,14 @@ internal class CoverPreviewClickListener(private val activity: LantaRenEditProfi
 
 internal class BackgroundPickerClickListener(private val activity: LantaRenEditProfileActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val serverId = activity.getServerId() ?: return
+        val serverId = activity.getRoomId() ?: return
         AppUtils.showBackgroundPicker(activity, serverId, EditProfileCallback(activity, 0))
     }
 }
 
 internal class SaveProfileClickListener(private val activity: LantaRenEditProfileActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val roomId = activity.getServerId() ?: return
+        val roomId = activity.getRoomId() ?: return
         // Read at click time, so saveRoomProfile gets this value even if RoomManager changes
         // during the save.
         val originalName = RoomManager.getNoticeText()
@@ -99,7 +100,7 @@ internal class SaveProfileClickListener(private val activity: LantaRenEditProfil
         // Tied to the activity lifecycle, so the save is cancelled if the activity is destroyed
         // mid-request.
         activity.lifecycleScope.launch {
-            saveRoomProfile(
+            SaveRoomProfileJob(
                 originalName,
                 activity,
                 application,
@@ -107,7 +108,25 @@ internal class SaveProfileClickListener(private val activity: LantaRenEditProfil
                 name,
                 keepOpen,
                 notice
-            )
+            ).save()
         }
     }
+}
+
+/**
+ * The edit-profile page's clicks, by kind: 0 closes the page, 1 focuses the name, 2 picks a cover,
+ * 3 picks a background, 4 previews the cover, 5 opens the background picker, any other kind saves.
+ */
+internal class EditProfileClickListener(activity: LantaRenEditProfileActivity, kind: Int) : View.OnClickListener {
+    private val target: View.OnClickListener = when (kind) {
+        0 -> CloseEditProfileClickListener(activity)
+        1 -> FocusRoomNameClickListener(activity)
+        2 -> PickCoverClickListener(activity)
+        3 -> PickBackgroundClickListener(activity)
+        4 -> CoverPreviewClickListener(activity)
+        5 -> BackgroundPickerClickListener(activity)
+        else -> SaveProfileClickListener(activity)
+    }
+
+    override fun onClick(v: View?) = target.onClick(v)
 }

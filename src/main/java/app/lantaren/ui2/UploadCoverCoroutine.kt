@@ -24,7 +24,7 @@ internal suspend fun LantaRenEditProfileActivity.uploadCover(path: String) {
                 // draftName keeps the raw key. A non-blank coverPath also makes the preview tap
                 // show the image instead of picking.
                 draftName = key
-                coverPath = url
+                coverUrl = url
                 findViewById<android.view.View>(R.id.btn_pick_cover)
                     .setContentDescription(getString(R.string.ui_room_cover_picked))
                 findViewById<ImageView>(R.id.iv_cover).apply {
