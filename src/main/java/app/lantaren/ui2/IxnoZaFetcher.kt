@@ -16,3 +16,14 @@ suspend fun fetchIxnoZa(application: VoiceApplication): List<RoomView> {
         )
     }
 }
+
+/**
+ * The exit sidebar's rooms: the hour ranking, as [fetchIxnoZa] gives it. The second argument is
+ * the continuation slot the Java callers pass as null; it is not used.
+ */
+class IxnoZaFetcher(
+    private val application: VoiceApplication,
+    @Suppress("UNUSED_PARAMETER") continuation: Any? = null,
+) : RoomStore {
+    override suspend fun fetchRooms(): List<RoomView> = fetchIxnoZa(application)
+}

@@ -26,7 +26,7 @@ internal class RoomListLoader(
             if (exit.isExitAllowed && version == exit.exitVersion) {
                 // Duplicate room ids collapse into one entry.
                 exit.pendingItems = result.map(RoomView::roomId).toSet()
-                exit.sidebar.showList(result)
+                exit.sidebarView.showRooms(result)
             }
         } catch (e: CancellationException) {
             // Rethrown so cancellation stops the coroutine instead of showing as a load error.
@@ -34,7 +34,7 @@ internal class RoomListLoader(
         } catch (e: Exception) {
             // The same check keeps a stale failure from covering a newer list.
             if (exit.isExitAllowed && version == exit.exitVersion) {
-                exit.sidebar.showError("精选加载失败\n点击重试", retry = true)
+                exit.sidebarView.showMessage("精选加载失败\n点击重试", true)
             }
         }
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import ui.home.GiftCoverUtils
 import app.room.FloatingWindowManager
 import app.room.SelsaRaController
-import app.util.AppUtils
+import app.util2.AppUtils
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.DesignPages
 import com.brinobex.voice.lantaren.gift.LantaRenGiftActivity
@@ -81,11 +81,12 @@ class UserCardClickListener(
 
           controller.isAppearanceLightStatusBars = true
 
+          // Mask 118 keeps only the image and target ids, with no bottom bar.
           val fragment = GiftCoverUtils.newGiftDetailFragment(
 
-            design = DesignPages.bySerial(98).imageId,
+            DesignPages.bySerial(98).imageId, false, null,
 
-            entryTargetId = activity.userId,
+            activity.userId, null, null, 118,
 
           )
 
@@ -153,7 +154,7 @@ class UserCardClickListener(
 
               FollowLifecycleTask(roomActivity, cardRoomId, followUserId, activity)
 
-                .invoke()
+                .run()
 
             }
 
