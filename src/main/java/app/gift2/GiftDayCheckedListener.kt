@@ -34,7 +34,7 @@ class GiftDayCheckedListener(
         // rb_day_7 with {7 to 500} rebinds the gift with price 500 and days 7.
         val newPrice = dayPriceMap[day] ?: return
         val current = giftRef.element ?: return
-        val updated = current.copy(price = newPrice, days = day)
+        val updated = current.copy(priceCoinMinor = newPrice, durationDays = day)
         EffectListener.bindSelectedGift(
             giftRef = giftRef,
             priceView = priceView,

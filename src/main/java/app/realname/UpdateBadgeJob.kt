@@ -18,7 +18,7 @@ class UpdateBadgeJob(
      */
     suspend fun run() {
         val app = fragment.requireActivity().application as VoiceApplication
-        val envelope: Envelope<VersionDto>? = try {
+        val envelope: Envelope<VersionDto?>? = try {
             app.container.settingApi.version("android", 245)
         } catch (e: Throwable) { null }
         // The request suspends, so the fragment may have been detached by the time it returns.

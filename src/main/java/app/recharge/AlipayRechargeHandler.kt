@@ -20,7 +20,7 @@ internal class AlipayRechargeHandler (private val fragment: DesignPageFragment, 
     internal val lifecycleOwner: LifecycleOwner = fragment.viewLifecycleOwner
     private val app = (ContextCasts.requireApplication(fragment, "null cannot be cast to non-null type com.brinobex.voice.VoiceApplication") as VoiceApplication).appContainer()
     private val userId: String? = app.sessionStore.session?.userId
-    private val prefs: SharedPreferences = fragment.requireContext().getSharedPreferences("alipay_recharge", Context.MODE_PRIVATE)
+    internal val prefs: SharedPreferences = fragment.requireContext().getSharedPreferences("alipay_recharge", Context.MODE_PRIVATE)
     /**
      * Pending orders are kept per user id, so one account never sees another's orders. With no
      * user id, isCurrentUser is false and every entry point returns early.
@@ -72,10 +72,20 @@ internal class AlipayRechargeHandler (private val fragment: DesignPageFragment, 
         pollJob?.cancel()
     }
 
-    private suspend fun startPayment(host: FragmentActivity, orderString: String) {}
+    private suspend fun startPayment(host: FragmentActivity, orderString: String) = cellRealtimeLongCityItems(host, orderString)
 
-    private suspend fun pollPendingOrders() {}
+    private suspend fun pollPendingOrders() = pollPendingRechargeOrders()
 
+
+    // The names the payment result and the order poll use for the handler's state.
+    internal val apiClient get() = app
+    internal val pendingOrdersKey get() = pendingKey
+    internal fun pendingOrderIds(): Set<String> = getPendingOrders()
+
+    /** A paid recharge refreshes the page that hosts the handler. */
+    internal fun onRechargeSuccess() {
+        pagerHost.invoke()
+    }
 
     fun getPendingOrders(): Set<String> {
         // The set is copied because the one returned by SharedPreferences must not be modified.

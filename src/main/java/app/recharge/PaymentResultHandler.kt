@@ -7,7 +7,7 @@ import com.brinobex.voice.core.common.AppToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/** 在 IO 线程发起支付并按 resultStatus 提示结果；结束后清除支付中标记，页面处于 RESUMED 时调用 [TokenOrFluidHandle]。*/
+/** 在 IO 线程发起支付并按 resultStatus 提示结果；结束后清除支付中标记，页面处于 RESUMED 时调用 [AlipayRechargeHandler.startPolling]。*/
 internal suspend fun AlipayRechargeHandler.cellRealtimeLongCityItems(
     fragment: FragmentActivity,
     orderString: String,
@@ -37,7 +37,7 @@ internal suspend fun AlipayRechargeHandler.cellRealtimeLongCityItems(
         // change.
         paying = false
         if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-            TokenOrFluidHandle()
+            startPolling()
         }
     }
 }

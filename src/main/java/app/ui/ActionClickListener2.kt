@@ -24,7 +24,7 @@ class ActionClickListener2(private val url: String, private val flag: Int) : Vie
         // This is captured before release. Clicking the clip that is already playing only stops
         // it.
         val isCurrent = AudioPlayer.playingUrl == url
-        AudioPlayer.releasePlayer()
+        AudioPlayer.release()
         if (!isCurrent) {
             // Set before preparing, so a second click on the same clip is seen as current.
             AudioPlayer.playingUrl = url

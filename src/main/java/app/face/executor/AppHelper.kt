@@ -71,17 +71,17 @@ import java.util.concurrent.TimeUnit
 import network.NetworkRequestTask
 import org.json.JSONException
 import org.json.JSONObject
-import reflect.builtins.BuiltinNames
-import reflect.constant.ArrayClassId
-import reflect.descriptor.PropertyOwner
-import reflect.jvm.JvmPrimitiveType
-import reflect.mapping.ClassMapping
-import reflect.name.ClassId
-import reflect.name.NameOfString
-import reflect.properties.LazySoftProperty
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames.FqNames as BuiltinNames
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue as ArrayClassId
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor as PropertyOwner
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap as ClassMapping
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name as NameOfString
+import kotlin.reflect.jvm.internal.ReflectProperties.LazySoftVal as LazySoftProperty
 import reflect.runtime.ReflectClassUtilKt
 import reflect.structure.ConstantTypes
-import reflect.visitor.ClassAnnotationVisitor
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor as ClassAnnotationVisitor
 import kotlin.math.roundToInt
 
 object AppHelper {
@@ -813,17 +813,17 @@ object AppHelper {
             val primitiveType = JvmPrimitiveType.get(componentType.name).primitiveType
             return if (dimensions > 0)
                 ArrayClassId(
-                    ClassId.topLevel(primitiveType.arrayTypeFqName.value),
+                    ClassId.topLevel(primitiveType.arrayTypeFqName),
                     dimensions - 1,
                 )
             else
                 ArrayClassId(
-                    ClassId.topLevel(primitiveType.typeFqName.value),
+                    ClassId.topLevel(primitiveType.typeFqName),
                     dimensions,
                 )
         }
         val classId = ReflectClassUtilKt.classId(componentType)
-        val mapped = ClassMapping.javaToKotlin[classId.asSingleFqName().toUnsafe()] as ClassId?
+        val mapped = ClassMapping.INSTANCE.mapJavaToKotlin(classId.asSingleFqName())
         return ArrayClassId(mapped ?: classId, dimensions)
     }
 
@@ -866,7 +866,7 @@ object AppHelper {
                     // A nested annotation value is a proxy, and its single interface is the
                     // annotation type.
                     val annotationType = returnType.interfaces.single()
-                    val argVisitor = visitor.visitAnnotation(ReflectClassUtilKt.classId(annotationType), name)
+                    val argVisitor = visitor.visitAnnotation(name, ReflectClassUtilKt.classId(annotationType))
                     if (argVisitor != null) {
                         visitAnnotation(argVisitor, returnValue as Annotation, annotationType)
                     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.isActive
 class RoomHeartbeatLoop(
     private val checker: () -> Boolean,
     private val action: () -> Unit,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     private val HEARTBEAT_INTERVAL_MS: Long = 5_000L
 
         override suspend fun invoke(coroutineScope: CoroutineScope) {

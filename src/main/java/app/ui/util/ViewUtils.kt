@@ -156,12 +156,12 @@ abstract class ViewUtils {
         @JvmStatic
         fun buildInternalName(descriptor: ClassDescriptor2, name: String): String {
             val fqName = DescriptorNames.getFqNameSafe(descriptor).toUnsafe()
-            val classId = KotlinToJavaClassMap.mapKotlinToJava(fqName)
+            val classId = KotlinToJavaClassMap.INSTANCE.mapKotlinToJava(fqName)
             val topLevelName: String
             if (classId != null) {
                 topLevelName = JvmClassNames.byClassId(classId).internalName
             } else {
-                topLevelName = kotlin.reflect.jvm.internal.impl.load.kotlin.computeInternalName(descriptor, TypeMappingDefaults)
+                topLevelName = kotlin.reflect.jvm.internal.impl.load.kotlin.DescriptorBasedTypeSignatureMappingKt.computeInternalName(descriptor, TypeMappingDefaults.INSTANCE)
             }
             // The result is the resolved top-level internal name, a dot, then name.
             return "${topLevelName}.${name}"

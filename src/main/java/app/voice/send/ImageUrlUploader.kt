@@ -11,8 +11,8 @@ class ImageUrlUploader(private val activity: FragmentActivity) {
         // An upload failure is rethrown by getOrThrow. A URL that normalizeUrl turns into null
         // becomes an IllegalStateException, whose message the send runner shows.
         return MediaUploader.sharedInstance.uploadImage(
-            fragment = activity,
-            stsApi = application.container.stsApi,
+            context = activity,
+            api = application.container.stsApi,
             filePath = filePath,
         ).getOrThrow().let(OssUrlUtils::normalizeUrl)
             ?: throw IllegalStateException("图片地址无效")

@@ -12,8 +12,8 @@ class VoiceFileUploader(private val activity: FragmentActivity) {
         // An upload failure is rethrown by getOrThrow. A URL that normalizeUrl turns into null
         // becomes an IllegalStateException, whose message the send runner shows.
         return MediaUploader.sharedInstance.uploadAudio(
-            fragment = activity,
-            stsApi = application.container.stsApi,
+            context = activity,
+            api = application.container.stsApi,
             filePath = file.path,
         ).getOrThrow().let(OssUrlUtils::normalizeUrl)
             ?: throw IllegalStateException("语音地址无效")

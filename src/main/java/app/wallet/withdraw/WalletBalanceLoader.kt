@@ -12,7 +12,7 @@ class WalletBalanceLoader(
     /** 加载钱包余额并回调给 balanceCallback */
     suspend fun load() {
         try {
-            val financeApi = DefaultTabHandlers.financeApi(fragment)
+            val financeApi = WalletPageBinder.getFinanceApi(fragment)
             val envelope = financeApi.wallet()
             // Success with null data is ignored without a toast; only a non-zero code shows the
             // server message.
