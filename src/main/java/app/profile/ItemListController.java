@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.EmptyCoroutineContext;
 
@@ -24,7 +25,7 @@ import ui.home.DesignPageFragment;
 public final class ItemListController {
     public final DressMallView view;
     public final DesignPageFragment fragment;
-    public final DressViewModel viewModel;
+    public final Function0 viewModel;
     public DressCategory category;
     public Job loadJob;
     public Job itemJob;
@@ -32,7 +33,7 @@ public final class ItemListController {
     public int pageSize;
     public int generation;
 
-    public ItemListController(DesignPageFragment designPageFragment, DressViewModel dressViewModel) {
+    public ItemListController(DesignPageFragment designPageFragment, Function0 dressViewModel) {
         this.fragment = designPageFragment;
         this.viewModel = dressViewModel;
         Context context = designPageFragment.requireContext();

@@ -370,7 +370,7 @@ class MineTabController(val fragment: DesignPageFragment, val root: View) {
                         moment.imageKeys.chunked(3).forEachIndexed { rowIndex, row ->
                             val imageRow = LinearLayout(root.context)
                             row.forEachIndexed { imageIndex, imageKey ->
-                                imageRow.addView(SizedFrameLayout(root.context, aspectClass = 4).also { frame ->
+                                imageRow.addView(SizedFrameLayout(root.context, 4).also { frame ->
                                     frame.addView(createAvatar(radius = 12, image = imageKey, circle = false), FrameLayout.LayoutParams(-1, -1)); frame.setOnClickListener(MomentMenuListener(this@MineTabController, moment, 1))
                                 }, LinearLayout.LayoutParams(0, -2, 1f).apply { if (imageIndex > 0) leftMargin = 6.dp })
                             }
@@ -398,7 +398,7 @@ class MineTabController(val fragment: DesignPageFragment, val root: View) {
                 videos.chunked(2).forEachIndexed { rowIndex, row ->
                     val rowView = LinearLayout(root.context)
                     row.forEachIndexed { videoIndex, video ->
-                        rowView.addView(SizedFrameLayout(root.context, aspectClass = 5).also { frame ->
+                        rowView.addView(SizedFrameLayout(root.context, 5).also { frame ->
                             frame.background = makeRoundedBackground(16, "#F1F6FE")
                             frame.clipToOutline = true
                             // A null or blank cover falls back to a snapshot URL derived from the
@@ -587,7 +587,7 @@ class MineTabController(val fragment: DesignPageFragment, val root: View) {
             albumItems.forEachIndexed { photoIndex, photo ->
                 addView(RoundedImageView(root.context).apply {
                     // When the URL helper returns null, the raw stored URL is used.
-                    load(OssUrlUtils.imageUrl(photo.imageUrl) ?: photo.imageUrl) { placeholder(R.drawable.ic_launcher) }
+                    load(OssUrlUtils.normalizeUrl(photo.imageUrl) ?: photo.imageUrl) { placeholder(R.drawable.ic_launcher) }
                     contentDescription = "相册照片，点击查看"
                     setOnClickListener(MultiModeClickListener(albumItems, this, photoIndex, 3))
                 }, LinearLayout.LayoutParams(0, ALBUM_PHOTO_HEIGHT_DP.dp, 1f).apply { if (photoIndex > 0) leftMargin = 6.dp })
@@ -707,7 +707,7 @@ class MineTabController(val fragment: DesignPageFragment, val root: View) {
         // stay transparent.
         if (radius > 0) view.setBackgroundColor(Color.parseColor("#F1F6FE"))
         // A null image key loads nothing, leaving only the background or empty view.
-        val url = if (image != null) OssUrlUtils.imageUrl(image) else null
+        val url = if (image != null) OssUrlUtils.normalizeUrl(image) else null
         view.load(url) {
             crossfade(false)
             listener(ImageLoadListener(2))
