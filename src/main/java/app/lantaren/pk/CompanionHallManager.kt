@@ -171,6 +171,8 @@ object CompanionHallManager {
                 }
             }
         }
+        // The card's actions reach the hall through its handler, EffectController's step 6.
+        if (RoomState2.hostSession == null) RoomState2.hostSession = EffectController.STEP_6
         RoomState2.notifyListeners()
 
         syncKickedUsers(snap.kickUserIds)

@@ -27,7 +27,7 @@ class GiftDispatcher(
       }
         }
 
-    eventListener = object : GiftListener {
+    eventListener = object : GiftListener() {
       override fun onReceiveGift(liveID: String, gift: Gift, count: Int, sender: LiveUserInfo) {
         dispatchEvent(baseKey.copy(type = "listener", name = "onReceiveGift"), mapOf("liveID" to liveID, "gift" to sharedGson.toJson(gift), "count" to count, "sender" to sharedGson.toJson(sender)))
       }

@@ -64,7 +64,7 @@ class LanriTorDispatcher(
             }
         }
 
-        val listener = object : LanriTorListener {
+        val listener = object : LanriTorListener() {
             override fun onLanriTorRequestAccepted(invitee: SeatUserInfo) {
                 // Listener events use category "listener" in place of "state", so the page can
                 // tell callbacks from state updates for the same liveID.

@@ -42,7 +42,7 @@ class LikeDispatcher(
             }
         }
 
-        val likeListener = object : LikeListener {
+        val likeListener = object : LikeListener() {
             override fun onReceiveLikesMessage(liveID: String, totalLikesReceived: Long, sender: LiveUserInfo) {
                 val key = baseKey.copy(type = "listener", name = "onReceiveLikesMessage")
                 // The sender goes out as a JSON string, not as a nested map.

@@ -52,7 +52,7 @@ class LiveAudienceDispatcher(
         
         // Listener callbacks use type "listener" so they never share a key with the state events
         // above.
-        eventListener = object : LiveAudienceListener {
+        eventListener = object : LiveAudienceListener() {
             override fun onAudienceJoined(audience: LiveUserInfo) {
                 dispatchEvent(baseKey.copy(type = "listener", name = "onAudienceJoined"), mapOf("audience" to sharedGson.toJson(audience)))
             }

@@ -52,7 +52,7 @@ internal class SelsaRaDispatcher(
             SelsaRaStore.create(liveID).selsaRaState.speakingUsers.collect { dispatchEvent(baseKey.copy(name = "speakingUsers"), mapOf("speakingUsers" to sharedGson.toJson(it))) }
         }
 
-        val listener = object : SelsaRaListener {
+        val listener = object : SelsaRaListener() {
             override fun onLocalCameraOpenedByAdmin(policy: DeviceControlPolicy) {
                 // Only policy.value goes into the payload, not the policy object itself.
                 dispatchEvent(baseKey.copy(type = "listener", name = "onLocalCameraOpenedByAdmin"),

@@ -374,6 +374,9 @@ internal class CallStoreImpl : CallStore() {
          * are registered once.
          */
         internal val sharedLazy: Lazy<CallStoreImpl> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CallStoreImpl() }
+
+        /** The one call store, built on first use. */
+        internal val sharedInstance: CallStoreImpl get() = sharedLazy.value
     }
 
     // endregion

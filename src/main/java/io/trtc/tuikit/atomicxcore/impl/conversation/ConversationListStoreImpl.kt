@@ -72,7 +72,7 @@ internal class ConversationListStoreImpl(private val conversationGroup: String?)
         V2TIMManager.getConversationManager().getConversation(conversationID, GetConversationInfoCallback(completion))
     }
 
-    override fun setConversationDraft(conversationID: String, draft: String, completion: CompletionHandler?) {
+    override fun setConversationDraft(conversationID: String, draft: String?, completion: CompletionHandler?) {
         V2TIMManager.getConversationManager().setConversationDraft(conversationID, draft, callback(completion))
     }
 

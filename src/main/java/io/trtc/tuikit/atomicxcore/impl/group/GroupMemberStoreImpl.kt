@@ -56,11 +56,13 @@ internal class GroupMemberStoreImpl(internal val groupID: String) : GroupMemberS
     private val coroutineScope = CoroutineScope(Dispatchers.Main)
     internal val _members = MutableStateFlow<List<GroupMember>>(emptyList())
     internal val _isLoading = MutableStateFlow(false)
+    /** True while a next page of members is left to load (a non-zero sequence). */
+    internal val _hasMoreMembers = MutableStateFlow(false)
 
     /**
      * Callers get read-only views; only this class writes _members and _isLoading.
      */
-    private val _state = GroupMemberState(members = _members.asStateFlow(), isLoading = _isLoading.asStateFlow())
+    private val _state = GroupMemberState(memberList = _members.asStateFlow(), hasMoreMembers = _hasMoreMembers.asStateFlow())
 
     override val state: GroupMemberState
     get() = _state
@@ -75,6 +77,10 @@ internal class GroupMemberStoreImpl(internal val groupID: String) : GroupMemberS
      * before fetching the first page.
      */
     internal var sequence: Long = 0L
+        set(value) {
+            field = value
+            _hasMoreMembers.value = value != 0L
+        }
     /**
      * Listeners are registered with the SDK when the store is built, so they receive group and
      * friend events for as long as they stay registered.

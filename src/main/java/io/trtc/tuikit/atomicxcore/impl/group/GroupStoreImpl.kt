@@ -13,8 +13,8 @@ import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.group.CreateGroupCompletionHandler
 import io.trtc.tuikit.atomicxcore.api.group.GetGroupInfoCompletionHandler
 import io.trtc.tuikit.atomicxcore.api.group.GroupApplicationInfo
-import io.trtc.tuikit.atomicxcore.api.group.GroupApplicationResult
-import io.trtc.tuikit.atomicxcore.api.group.GroupApplicationStatus
+import io.trtc.tuikit.atomicxcore.api.group.GroupApplicationHandledResult
+import io.trtc.tuikit.atomicxcore.api.group.GroupApplicationHandledStatus
 import io.trtc.tuikit.atomicxcore.api.group.GroupApplicationType
 import io.trtc.tuikit.atomicxcore.api.group.GroupCreateParams
 import io.trtc.tuikit.atomicxcore.api.group.GroupEvent
@@ -132,21 +132,21 @@ internal class GroupStoreImpl : GroupStore() {
                                 unreadCount++
                             }
 
+                            // The id joins groupID, type, addTime, fromUser and toUser with
+                            // "_", as GroupApplicationListCallback builds it.
                             GroupApplicationInfo(
+                                applicationID = "${application.groupID}_${application.applicationType}_${application.addTime}_${application.fromUser ?: ""}_${application.toUser ?: ""}",
                                 groupID = application.groupID ?: "",
-                                groupType = application.groupType ?: "",
-                                type = GroupApplicationType.from(application.type),
+                                type = GroupApplicationType.parse(application.applicationType),
                                 fromUser = application.fromUser ?: "",
                                 fromUserNickname = application.fromUserNickName ?: "",
                                 fromUserAvatarURL = application.fromUserFaceUrl ?: "",
                                 toUser = application.toUser ?: "",
-                                toUserNickname = application.toUserNickName ?: "",
-                                toUserAvatarURL = application.toUserFaceUrl ?: "",
                                 addTime = application.addTime,
                                 requestMsg = application.requestMsg ?: "",
                                 handledMsg = application.handledMsg ?: "",
-                                handleStatus = GroupApplicationStatus.from(application.handleStatus),
-                                handleResult = GroupApplicationResult.from(application.handleResult),
+                                handledStatus = GroupApplicationHandledStatus.parse(application.handleStatus),
+                                handledResult = GroupApplicationHandledResult.parse(application.handleResult),
                                 rawApplication = application
                             )
                         } catch (e: Throwable) {
@@ -347,7 +347,7 @@ internal class GroupStoreImpl : GroupStore() {
         }
     }
 
-    override fun loadGroupAttributes(groupID: String, keys: List<String>, handler: CompletionHandler?) {
+    override fun loadGroupAttributes(groupID: String, keys: List<String>?, handler: CompletionHandler?) {
         scope.launch {
             V2TIMManager.getGroupManager().getGroupAttributes(
                 groupID,
