@@ -36,7 +36,7 @@ import app.dialog.ConfirmClickListener
 import app.image.AvatarTransformations
 import app.insets.InsetsListener
 import app.media.OssUrlUtils
-import app.notice.NoticeAction
+import app.share.NotificationActionHandler
 import app.observer.PageLifecycleObserver
 import ui.home.DesignPageFragment
 import app.profile.UserInfoCallback
@@ -171,14 +171,14 @@ object PageBinder {
                 val swipeRefresh = root.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
                 val emptyView = root.findViewById<View>(R.id.view_empty)
                 val readAll = root.findViewById<View>(R.id.btn_read_all)
-                val onNoticeAction = NoticeAction(fragment, 3)
-                val controller = NoticeListController(fragment, noticeList, swipeRefresh, emptyView, readAll, onNoticeAction)
+                val onNoticeAction = NotificationActionHandler(fragment, 3)
+                val controller = MomentDetailController(fragment, noticeList, swipeRefresh, emptyView, readAll, onNoticeAction)
                 noticeList.layoutManager = LinearLayoutManager(noticeList.context)
-                noticeList.adapter = controller.adapter
+                noticeList.adapter = controller.adapterOrRequestId as RosterNoticeAdapter
                 noticeList.addOnScrollListener(ScrollListener(4, controller))
-                swipeRefresh?.setOnRefreshListener(RefreshListener(16, controller))
-                readAll?.setOnClickListener(NoticeClickListener(0, controller))
-                controller.load(false)
+                swipeRefresh?.setOnRefreshListener { controller.loadNotifications(true) }
+                readAll?.setOnClickListener { MomentDetailController.markNotificationsRead(controller) }
+                controller.loadNotifications(false)
                 val viewLifecycleOwner = fragment.viewLifecycleOwner
                 viewLifecycleOwner.lifecycleScope.launch(block = NoticeUpdatesTask(controller, null))
             }
@@ -232,7 +232,7 @@ object PageBinder {
                 val resumedOnce = Ref.BooleanRef()
                 fragment.viewLifecycleOwner.lifecycle.addObserver(DisposeObserver(1, resumedOnce, controller))
                 controller.updateTabs()
-                controller.load(false)
+                controller.loadNotifications(false)
             }
 
             // 消息首页
