@@ -62,7 +62,7 @@ class MultiCaseLambda(val second: Any?, val first: Any?, val third: Any?, val ca
      * The primary constructor takes second before first, so this constructor swaps them back and
      * fixes case 2.
      */
-    constructor(first: CouponLoader, second: CueEntry, third: PermissionResultLambda) : this(second, first, third, 2)
+    constructor(first: AuthResult, second: CueEntry, third: PermissionResultLambda) : this(second, first, third, 2)
 
     override fun invoke(): Any? {
         when (caseId) {
@@ -71,18 +71,18 @@ class MultiCaseLambda(val second: Any?, val first: Any?, val third: Any?, val ca
                 val triggered = first as AtomicBoolean
                 val helper = third as PhoneNumberAuthHelper
                 val callback = second as CueEntry
-                triggered.postOnce(helper, callback)
+                AuthHelpers.postOnce(triggered, helper, callback)
                 return Unit
             }
             1 -> {
                 val triggered = first as AtomicBoolean
                 val helper = third as PhoneNumberAuthHelper
                 val callback = second as CueEntry
-                triggered.postOnce(helper, callback)
+                AuthHelpers.postOnce(triggered, helper, callback)
                 return Unit
             }
             2 -> {
-                val data = first as CouponLoader
+                val data = first as AuthResult
                 val code = data.code
                 val msgRaw = data.message
                 // Codes 700000 and 700001, or a message containing "取消", take the callback path
@@ -126,12 +126,12 @@ class MultiCaseLambda(val second: Any?, val first: Any?, val third: Any?, val ca
             7 -> {
                 @Suppress("UNCHECKED_CAST")
                 val jobRef = second as Ref.ObjectRef<Any?>
-                (jobRef.element as Job?)?.c(null)
+                (jobRef.element as Job?)?.cancel()
                 val main = third as MainActivity
                 val scope = first as CoroutineScope
                 // The ref always ends up holding the most recent launch. The previous value gets
-                // c(null) before it is overwritten.
-                jobRef.element = scope.launch(block = DelayedInitTask(main, null) as suspend CoroutineScope.() -> Unit)
+                // cancel() before it is overwritten.
+                jobRef.element = scope.launch(block = DelayedInitTask(main))
                 return Unit
             }
             8 -> {
