@@ -164,10 +164,10 @@ abstract class VoiceUtils {
                     })
                 }
                 rows.addView(TextView(context).apply {
-                    text = action.label
+                    text = action.text
                     textSize = 14f
                     gravity = Gravity.CENTER
-                    setTextColor(ContextCompat.getColor(context, action.colorRes))
+                    setTextColor(ContextCompat.getColor(context, action.iconRes))
                     layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (40 * density).toInt())
                     setOnClickListener(ClickDispatcher(4, popupWindow, action))
                 })
@@ -659,7 +659,7 @@ abstract class VoiceUtils {
             val giftEffects = runCatching {
                 json.optJSONObject("effects")?.let { effectsJson ->
                     Gson().fromJson(effectsJson.toString(), GiftEffects::class.java).copy(
-                        hasFullScreenEffect = effectsJson.has("fullScreen"),
+                        fullScreenSpecified = effectsJson.has("fullScreen"),
                     )
                 }
             }.getOrNull()
@@ -668,7 +668,7 @@ abstract class VoiceUtils {
                     Gson().fromJson(policyJson.toString(), GiftPlaybackPolicy::class.java)
                 }
             }.getOrNull()
-            return LantaRenGiftIm(
+            return lantaRenGiftIm(
                 senderId = senderId,
                 senderNick = senderNick,
                 targetId = targetId,

@@ -156,7 +156,7 @@ abstract class CommonUtils : StreamCallbacks {
                     val field = entry.key
                     // Each value of a multi-valued header is added separately, in list order.
                     for (value in entry.value!!) {
-                        (request.cache as Request.Builder).addHeader(field, value)
+                        (request.cache as Request.Builder).addHeader(field ?: continue, value ?: continue)
                     }
                 }
             }
@@ -214,8 +214,8 @@ abstract class CommonUtils : StreamCallbacks {
         }
 
         fun getCurrentCardKey(application: VoiceApplication): String? {
-            val certs = application.container.store.current()
-            return certs?.key
+            val certs = application.container.sessionStore.session
+            return certs?.userId
         }
 
         fun isViewActive(fragment: Fragment, view: View?, viewLifecycleOwner: LifecycleOwner): Boolean {
@@ -251,11 +251,11 @@ abstract class CommonUtils : StreamCallbacks {
             // while WealthCardLoader runs; repeated taps return at the guard above.
             wealthActivating.element = true
             updateBuyButton(wealthCard, wealthCardView, wealthBuyView, wealthActivated, wealthActivating)
-            viewLifecycleOwner.lifecycleScope.launch(block = WealthCardLoader(
+            viewLifecycleOwner.lifecycleScope.launch { WealthCardLoader(
                     application, currentCardKey, wealthCard,
-                    wealthActivating, fragment, view, viewLifecycleOwner,
-                    wealthCardView, wealthBuyView, wealthActivated, null
-                ) as suspend CoroutineScope.() -> Unit)
+                    wealthActivating, fragment, view ?: return@launch, viewLifecycleOwner,
+                    wealthCardView, wealthBuyView, wealthActivated
+                ).run() }
         }
 
         fun updateBuyButton(

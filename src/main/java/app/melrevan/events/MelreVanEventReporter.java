@@ -91,7 +91,7 @@ public final class MelreVanEventReporter {
       }
 
       try {
-         ToBAppLogImpl appLog = VoiceUtils.appLogService;
+         ToBAppLogImpl appLog = VoiceUtils.appLog;
          if (appLog != null) {
             appLog.onEventV3(event, payload);
          }
