@@ -56,8 +56,8 @@ public abstract class RoomState2 {
    public static volatile String layoutName = "";
    public static volatile String source = "";
    public static volatile String subRoom = "";
-   public static final LinkedHashMap picks = new LinkedHashMap<>();
-   public static List stateLock = EmptyList.INSTANCE;
+   public static final LinkedHashMap<String, SeatPick> picks = new LinkedHashMap<>();
+   public static List<BarrageMessage> stateLock = CollectionsKt.emptyList();
 
    /**
     * Every field returns to its default before one notification at the end, so listeners never see
@@ -91,7 +91,7 @@ public abstract class RoomState2 {
       lockedAt = 0L;
       subRoom = "";
       picks.clear();
-      stateLock = EmptyList.INSTANCE;
+      stateLock = CollectionsKt.emptyList();
       hostSession = null;
       onHostChanged = null;
       onGuestChanged = null;
@@ -127,6 +127,17 @@ public abstract class RoomState2 {
       } else {
          mainHandler.post(new ActionBatchRunnable(list, 0));
       }
+   }
+
+   /** Opens the user card of the talent who posted [message] on the skill wall. */
+   public static void openPerformer(BarrageMessage message) {
+      String userId = message.userId;
+      if (userId == null || StringsKt.isBlank(userId)) {
+         return;
+      }
+      java.util.Map<String, Object> params = new java.util.HashMap<>();
+      params.put("userId", StringsKt.trim(userId).toString());
+      com.tencent.qcloud.tuicore.TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_USER_CARD", params);
    }
 
    public static SeatPick findPick(String identifier) {

@@ -304,7 +304,7 @@ object CompanionHallManager {
     /** 房主按 [lockedSeats] 锁定或解锁 1–8 号麦位 */
     private fun syncSeatLocks() {
         val rid = roomId ?: return
-        if (!RoomState2.isSkillStage()) return
+        if (!RoomState2.isCompanionStage()) return
         val myUserId = TUIRoomEngine.getSelfInfo()?.userId.orEmpty()
         val ownerId = (com.tencent.qcloud.tuikit.tuicontact.model.a_2.g(LiveListStore.Companion) as LiveInfo)
             .liveOwner.userID

@@ -133,9 +133,9 @@ object HeartbeatManager {
         lastSeatKey = null
         seatDialog?.dismiss()
         seatDialog = null
-        SeatState.seatMode = null
+        SeatState.hostId = null
         SeatState.seatFilter = ""
-        SeatState.userId = ""
+        SeatState.currentUserId = ""
         SeatState.micReady = false
         SeatState.cameraReady = false
         SeatState.selecting = false
@@ -155,10 +155,10 @@ object HeartbeatManager {
         val room = roomId ?: return
         val roundId = SeatState.roomId
         val seats = SelsaRaStore.create(room).selsaRaState.seatList.value
-        val mySeat = seats.firstOrNull { it.userInfo.userID == SeatState.userId }?.index
-        val group = SeatState.seatGroup(mySeat)
+        val mySeat = seats.firstOrNull { it.userInfo.userID == SeatState.currentUserId }?.index
+        @Suppress("UNCHECKED_CAST") val group = SeatState.seatGroup(mySeat) as List<Int>
         if (SeatState.isSelecting() && roundId != null && mySeat != null &&
-            SeatState.canSelect(mySeat, SeatState.userId)
+            SeatState.canSelect(mySeat, SeatState.currentUserId)
         ) {
             val key = Pair(roundId, mySeat)
             val last = lastSeatKey
@@ -220,7 +220,7 @@ object HeartbeatManager {
             ObvaRiaSync.sync(ctx, room)
         }
 
-        val session = (roomId ?: "") + ":" + SeatState.userId
+        val session = (roomId ?: "") + ":" + SeatState.currentUserId
         val round = snapshot.roundId ?: ""
         val sessionChanged: Boolean
         // The queue is tied to room, user and round. Any change in these drops queued items.

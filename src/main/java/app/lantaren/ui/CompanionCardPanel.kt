@@ -163,7 +163,7 @@ class CompanionCardPanel(val root: View) {
         talkArt.visibility = if (RoomState2.mode == "TALK") View.VISIBLE else View.GONE
         talkHint.visibility = talkArt.visibility
         // Listeners are replaced on every render, so only the latest one stays attached.
-        ledgerButton.setOnClickListener { RoomState2.openSheet(RoomState2.SHEET_CARD_LEDGER) }
+        ledgerButton.setOnClickListener(SheetClickListener(this, 0))
         bodyText.visibility = View.VISIBLE
         bodyScroll.visibility = View.VISIBLE
 
@@ -381,7 +381,7 @@ class CompanionCardPanel(val root: View) {
         if (fontId != 0) {
             guestQueueButton.typeface = FontLoader.load(fontId, guestQueueButton.context)
         }
-        guestQueueButton.setOnClickListener { RoomState2.openSheet(RoomState2.SHEET_INVITE_GUEST) }
+        guestQueueButton.setOnClickListener(SheetClickListener(this, 1))
         guestQueueButton.layoutParams = (guestQueueButton.layoutParams as ConstraintLayout.LayoutParams).apply {
             width = (72 * u).toInt()
             height = (28 * u).toInt()
@@ -477,7 +477,7 @@ class CompanionCardPanel(val root: View) {
                     setColor(0xffbe00e8.toInt())
                     cornerRadius = corner
                 }
-                setOnClickListener { RoomState2.openSheet(RoomState2.SHEET_ACTION_PANEL) }
+                setOnClickListener(SheetClickListener(this@CompanionCardPanel, 2))
             }
             keysBox.addView(measureBtn, FlexboxLayout.LayoutParams(
                 FlexboxLayout.LayoutParams.MATCH_PARENT,
