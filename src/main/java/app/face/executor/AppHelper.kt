@@ -36,7 +36,7 @@ import app.face.state.EdgeToEdgeTask
 import app.tornerix.RoomCoverResolver
 import app.media.OssUrlUtils
 import app.moment.comment.MomentUtils
-import app.navigation.ClickListener
+import androidx.activity.OnBackPressedDispatcherOwner as ClickListener
 import app.permission.ActionLambda
 import app.permission.ImageSource
 import app.permission.PermissionCheckLambda
@@ -233,7 +233,7 @@ object AppHelper {
             layoutParams = layoutParams.apply {
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
-            setContentHeightLimit((488 * scale).roundToInt())
+            contentHeightLimit = (488 * scale).roundToInt()
         }
     }
 

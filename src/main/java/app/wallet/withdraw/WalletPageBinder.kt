@@ -491,7 +491,7 @@ object WalletPageBinder {
         val submitButton = page.findViewById<TextView>(R.id.btn_submit)
         val customPreview = page.findViewById<TextView>(R.id.tv_custom_rate)
         val preferences = fragment.requireContext().getSharedPreferences("points_exchange_submission", 0)
-        val userId = (fragment.requireActivity().application as VoiceApplication).appContainer().userSession.currentUser()?.userId ?: ""
+        val userId = (fragment.requireActivity().application as VoiceApplication).appContainer().sessionStore.session?.userId ?: ""
         var pointsBalance = 0L
         // leaving is set when switching to the withdraw tab, and from then on submit clicks on
         // this page are ignored.
@@ -762,7 +762,7 @@ object WalletPageBinder {
             fragmentManager.popBackStack()
         }
         val design = DesignPages.bySerial(serial)
-        val nextFragment = DesignPageFragment.newInstance(design.imageId)
+        val nextFragment = ui.home.GiftCoverUtils.newGiftDetailFragment(design.imageId, false, null, null, null, null, 118)
         val transaction = fragmentManager.beginTransaction()
         // Replace is used only outside MainActivity when the back stack is empty. Otherwise the
         // page is added under its layout name and recorded as "wallet_<serial>" so back returns to
@@ -792,7 +792,7 @@ object WalletPageBinder {
      * replaces it with a fresh PayoutAccount(13).
      */
     fun withdrawBankAccountState(fragment: DesignPageFragment): PayoutAccount {
-        val userId = (fragment.requireActivity().application as VoiceApplication).appContainer().userSession.currentUser()?.userId ?: ""
+        val userId = (fragment.requireActivity().application as VoiceApplication).appContainer().sessionStore.session?.userId ?: ""
         if (PayoutAccountCache.userId != userId) {
             PayoutAccountCache.userId = userId
             PayoutAccountCache.account = PayoutAccount(13)
@@ -812,7 +812,7 @@ object WalletPageBinder {
      * "confirmed_quote_" alone with no user.
      */
     fun pendingQuoteKey(fragment: Fragment): String {
-        val userId = (fragment.requireActivity().application as VoiceApplication).appContainer().userSession.currentUser()?.userId
+        val userId = (fragment.requireActivity().application as VoiceApplication).appContainer().sessionStore.session?.userId
         return "confirmed_quote_" + (userId ?: "")
     }
 
