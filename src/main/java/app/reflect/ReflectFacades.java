@@ -6,6 +6,10 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt;
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.NotFoundClasses;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.load.java.JavaTypeQualifiersByElementType;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.ContextKt;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext;
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
 import kotlin.reflect.jvm.internal.impl.name.Name;
@@ -55,5 +59,10 @@ public final class ReflectFacades {
 
     public static boolean isError(KotlinType type) {
         return KotlinTypeKt.isError(type);
+    }
+
+    public static JavaTypeQualifiersByElementType computeNewDefaultTypeQualifiers(LazyJavaResolverContext context,
+            Annotations additionalAnnotations) {
+        return ContextKt.computeNewDefaultTypeQualifiers(context, additionalAnnotations);
     }
 }

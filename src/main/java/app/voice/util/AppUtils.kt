@@ -45,6 +45,19 @@ import kotlin.reflect.KTypeProjection
 import kotlin.reflect.KVariance
 import org.json.JSONException
 import org.json.JSONObject
+import app.reflect.ReflectFacades
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.ResolutionScope
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassOrPackageFragmentDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaTypeParameterResolver
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaTypeParameterListOwner
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.builtins.BuiltInsPackageFragmentImpl
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 
 abstract class AppUtils {
     abstract fun getName2(): String
@@ -348,100 +361,43 @@ abstract class AppUtils {
         }
 
         fun childContext(
-            context: C8.r_2,
-            container: cb.g,
-            typeParameterOwner: ib.n_2? = null
-        ): C8.r_2 {
+            context: LazyJavaResolverContext,
+            container: ClassOrPackageFragmentDescriptor,
+            typeParameterOwner: JavaTypeParameterListOwner? = null
+        ): LazyJavaResolverContext {
             // LazyThreadSafetyMode.NONE computes the qualifiers at most once but without locking,
             // so the resulting context must not be first read from several threads at once.
-            val defaultQualifiers = lazy(LazyThreadSafetyMode.NONE) { computeDefaultTypeQualifiers(context, container) }
-            val components = context.b as ob.a_2
+            val defaultQualifiers = lazy(LazyThreadSafetyMode.NONE) { ReflectFacades.computeNewDefaultTypeQualifiers(context, container.annotations) }
+            val components = context.components
             // Only an explicit typeParameterOwner gets a new resolver; otherwise the parent's
             // resolver is shared.
             val typeParameterResolver = if (typeParameterOwner != null) {
-                W8.R0_2(context, container, typeParameterOwner, 0)
+                LazyJavaTypeParameterResolver(context, container, typeParameterOwner, 0)
             } else {
-                context.c as ob.e_2
+                context.typeParameterResolver
             }
-            return C8.r_2(components, typeParameterResolver, defaultQualifiers)
+            return LazyJavaResolverContext(components, typeParameterResolver, defaultQualifiers)
         }
 
-        fun withAdditionalAnnotations(context: C8.r_2, additionalAnnotations: db.h_2): C8.r_2 {
+        fun withAdditionalAnnotations(context: LazyJavaResolverContext, additionalAnnotations: Annotations): LazyJavaResolverContext {
             // An empty annotation set returns the same context instance. Otherwise components and
             // resolver are shared, and only the qualifiers are recomputed lazily.
             if (additionalAnnotations.isEmpty()) return context
             val defaultQualifiers = lazy(LazyThreadSafetyMode.NONE) {
-                computeDefaultTypeQualifiers(context, additionalAnnotations)
+                ReflectFacades.computeNewDefaultTypeQualifiers(context, additionalAnnotations)
             }
-            return C8.r_2(context.b as ob.a_2, context.c as ob.e_2, defaultQualifiers)
+            return LazyJavaResolverContext(context.components, context.typeParameterResolver, defaultQualifiers)
         }
 
         fun readBuiltInPackage(
-            fqName: Ab.c_2,
-            storageManager: Qb.p_2,
-            module: cb.z_2,
+            fqName: FqName,
+            storageManager: StorageManager,
+            module: ModuleDescriptor,
             inputStream: InputStream
-        ): Ob.c_2 {
-            val version: wb.a_2
-            val ourVersion: xb.a_2
-            // use closes the stream whether parsing succeeds, throws, or is skipped as
-            // incompatible.
-            val packageProto: vb.E_2? = inputStream.use { stream ->
-                version = Sa.d_2.l(stream)
-                ourVersion = wb.a_2.f
-
-                // a first number of 0 needs an exact match, otherwise the second number may not be newer than ours
-                val compatible = if (version.b == 0) {
-                    // With ours at 1.5, an incoming 1.4 passes while 1.6 and 2.0 fail; with ours
-                    // at 0.5, only 0.5 passes.
-                    ourVersion.b == 0 && version.c == ourVersion.c
-                } else {
-                    version.b == ourVersion.b && version.c <= ourVersion.c
-                }
-
-                if (compatible) {
-                    val registry = Bb.j_2()
-                    wb.b_2.a(registry)
-                    val parser: Bb.z_2 = vb.E_2.k
-                    val input = Bb.f_2(stream)
-                    val message = parser.a(input, registry) as Bb.b_2
-                    // The parsed message is attached to the exception before rethrowing, so a
-                    // handler can see what was read.
-                    try {
-                        input.a(0)
-                    } catch (e: Bb.t) {
-                        e.a = message
-                        throw e
-                    }
-                    // A message that fails the b() check is also rejected with the message
-                    // attached.
-                    if (!message.b()) {
-                        val error = Bb.t(A1.c_2(1).message)
-                        error.a = message
-                        throw error
-                    }
-                    message as vb.E_2
-                } else {
-                    null
-                }
-            }
-
-            // Reaching here means the version check failed; the error names both versions.
-            if (packageProto == null) {
-                throw UnsupportedOperationException(
-                    "Kotlin built-in definition format version is not supported: " +
-                            "expected $ourVersion, actual $version. " +
-                            "Please update Kotlin"
-                )
-            }
-
-            return Ob.c_2(
-                fqName,
-                storageManager,
-                module,
-                packageProto,
-                version
-            )
+        ): BuiltInsPackageFragmentImpl {
+            // The stream is read and closed by kotlin-reflect's own loader, which rejects a
+            // built-in definition format version it does not support.
+            return BuiltInsPackageFragmentImpl.create(fqName, storageManager, module, inputStream, false)
         }
 
         // Star projection maps to Ta.F_2.c and invariant maps to the boxed type itself. in and out
@@ -464,9 +420,9 @@ abstract class AppUtils {
             }
         }
 
-        // Defaults the filter to Kb.f_2.m_2 and always passes Kb.k_2.h as the second argument.
-        fun collectDescriptors(scope: Kb.p_2, filter: Kb.f_2 = Kb.f_2.m_2): Collection<*> {
-            return scope.f(filter, Kb.k_2.h)
+        // Defaults the filter to every descriptor kind and always passes the all-names filter.
+        fun collectDescriptors(scope: ResolutionScope, filter: DescriptorKindFilter = DescriptorKindFilter.ALL): Collection<*> {
+            return scope.getContributedDescriptors(filter, MemberScope.ALL_NAME_FILTER)
         }
 
         // TYPE_NULL is Android's marker for a field with no input type; any other input type
