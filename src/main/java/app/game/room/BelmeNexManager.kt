@@ -28,7 +28,7 @@ class BelmeNexManager(
     private val api: GameApi,
     private val scope: CoroutineScope,
     private val callback: () -> Unit,
-    private val onError: RoomStateCallback,
+    val onError: RoomStateCallback,
     private val onLoaded: GameRoundAction,
     private val onGameEvent: RoomStateCallback,
     private val onStateChange: NetworkStateCallback,

@@ -60,7 +60,7 @@ class CallbackTask2(
                     @Suppress("UNCHECKED_CAST")
                     val restore = p as (() -> Unit)?
                     restore?.invoke()
-                    manager.onFinished("游戏操作未完成（$code）")
+                    manager.onError("游戏操作未完成（$code）")
                 }
             }
             3 -> {
