@@ -39,7 +39,7 @@ public final class TokenCompletionHandler implements CompletionHandler {
         if (l != null && l.longValue() == this.token) {
             // Cleared before notifying the listener, for the same reason as in onFailure.
             tokenState.pendingToken = null;
-            ((dc.r_2) tokenState.listener).invoke(this.callback);
+            tokenState.listener.invoke(this.callback);
         }
     }
 }
