@@ -337,7 +337,7 @@ class MultiTypeAdapter(val kind: Int, val source: Any) : RecyclerView.Adapter<Re
                 tvPrice.text = avatarUrl.price
                 tvPrice.visibility = if (tvPrice.text.isEmpty()) View.GONE else View.VISIBLE
                 val btnAction = holderActivity.itemView.findViewById<TextView>(R.id.btn_order_action)
-                val seenIds = holderActivity.adapter.seenIds
+                val seenIds = holderActivity.panel.seenIds
                 // A key already in seenIds shows the in-progress label and disables the button.
                 // Otherwise the label depends on whether the row carries an order payload.
                 btnAction.text = if (avatarUrl.key in seenIds) {
@@ -353,8 +353,8 @@ class MultiTypeAdapter(val kind: Int, val source: Any) : RecyclerView.Adapter<Re
                 btnAction.setBackgroundResource(
                     if (orderPayload == null) R.drawable.bg_message_grab else R.drawable.bg_message_pill
                 )
-                btnAction.setOnClickListener(OrderClickListener(holderActivity.adapter, avatarUrl))
-                holder.itemView.setOnClickListener(OrderClickListener(avatarUrl, holderActivity.adapter))
+                btnAction.setOnClickListener(OrderClickListener(holderActivity.panel, avatarUrl))
+                holder.itemView.setOnClickListener(OrderClickListener(avatarUrl, holderActivity.panel))
             }
             2 -> {
                 val itemViewHolder = holder as OrderViewHolder

@@ -35,12 +35,12 @@ class OrderListPanel(
      */
     private var requestId = 0
     private var loadJob: Job? = null
-    val items = mutableListOf<Any>()
+    val items = mutableListOf<FeedRow>()
     /**
      * Keys of orders whose accept or claim has been sent. It is cleared only when the list reloads
      * from page 1.
      */
-    private val seenIds = LinkedHashSet<String>()
+    val seenIds = LinkedHashSet<String>()
     private var grabMode = false
     private var page = 0
     private var hasMore = true
