@@ -20,7 +20,7 @@ internal class AvatarFrameSyncTask(
             if (roomEpoch != requestTime || roomId != roomIdArg) return@runCatching
             // A missing session yields a blank id, so nothing is sent.
             val myUserId = (context.applicationContext as VoiceApplication).container.sessionStore
-                .currentSession()?.userId.orEmpty()
+                .session?.userId.orEmpty()
             if (myUserId.isBlank()) return@runCatching
             // Runs after the refresh so userTexts holds the latest frame.
             sendAvatarFrameIm(myUserId, SeatCache.userTexts[myUserId].orEmpty())

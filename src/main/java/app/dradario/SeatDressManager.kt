@@ -55,7 +55,7 @@ internal object SeatDressManager {
 
     suspend fun syncSelfVehicle(context: Context, generation: Long) {
         val app = context.applicationContext as VoiceApplication
-        val userId = app.container.sessionStore.currentSession()?.userId.orEmpty()
+        val userId = app.container.sessionStore.session?.userId.orEmpty()
         if (userId.isBlank()) return
         val res = app.container.financeApi.wearing(userId)
         // A response that arrives after clear() belongs to an older generation and is ignored.
@@ -91,7 +91,7 @@ internal object SeatDressManager {
                 .distinct()
         }.getOrDefault(emptyList())
         val app = context.applicationContext as VoiceApplication
-        val selfUserId = app.container.sessionStore.currentSession()?.userId.orEmpty()
+        val selfUserId = app.container.sessionStore.session?.userId.orEmpty()
         // The current user is always included, even when not seated.
         val userIds = (seatUserIds + selfUserId).filter { !it.isBlank() }.distinct()
         if (userIds.isEmpty()) return

@@ -9,6 +9,8 @@ import com.brinobex.voice.core.network.GiftEmojiItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.delay
+import io.trtc.tuikit.atomicxcore.api.live.LiveAudienceStore
 import java.nio.charset.StandardCharsets
 import kotlin.coroutines.coroutineContext
 import org.json.JSONObject
@@ -63,14 +65,21 @@ internal object SeatEmojiManager {
         nick: String?,
     ): String? {
         val userName = AppHelper.resolveUserName(senderId,nickJson,nick,
-            buildCache = { uid -> senderId.takeIf { it == uid } },
-            delayForStoreMs = { _ -> 120L }
+            { audienceName(senderId) },
+            { delay(120L); audienceName(senderId) }
         )
         // Throws if the caller was cancelled during the lookup, so a late result is not used.
         coroutineContext.ensureActive()
         return userName
     }
 
+
+    /** The sender's name in the room's audience list, which may fill in a moment after the message. */
+    private fun audienceName(userId: String): String? {
+        val room = roomId ?: return null
+        return LiveAudienceStore.create(room).liveAudienceState.audienceList.value
+            .firstOrNull { it.userID == userId }?.userName
+    }
 
     /** 清空房间相关的麦位表情状态。 */
     @JvmStatic
