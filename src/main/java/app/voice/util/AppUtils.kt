@@ -397,7 +397,7 @@ abstract class AppUtils {
         ): BuiltInsPackageFragmentImpl {
             // The stream is read and closed by kotlin-reflect's own loader, which rejects a
             // built-in definition format version it does not support.
-            return BuiltInsPackageFragmentImpl.create(fqName, storageManager, module, inputStream, false)
+            return BuiltInsPackageFragmentImpl.Companion.create(fqName, storageManager, module, inputStream, false)
         }
 
         // Star projection maps to Ta.F_2.c and invariant maps to the boxed type itself. in and out
@@ -422,7 +422,7 @@ abstract class AppUtils {
 
         // Defaults the filter to every descriptor kind and always passes the all-names filter.
         fun collectDescriptors(scope: ResolutionScope, filter: DescriptorKindFilter = DescriptorKindFilter.ALL): Collection<*> {
-            return scope.getContributedDescriptors(filter, MemberScope.ALL_NAME_FILTER)
+            return scope.getContributedDescriptors(filter, MemberScope.Companion.getALL_NAME_FILTER())
         }
 
         // TYPE_NULL is Android's marker for a field with no input type; any other input type
