@@ -113,6 +113,23 @@ object CompanionHallManager {
         sessionJob = scope.launch { companionQueueRefresh(ctx, rid, uid) }
     }
 
+    /**
+     * Keeps the hall current while [session] is the session of room [rid]: fetches the hall every
+     * ten seconds until the session, room or context changes. A failed fetch waits for the next.
+     */
+    private suspend fun companionQueueRefresh(ctx: Context, rid: String, session: SessionHandle) {
+        while (sessionState === session && roomId == rid && appContext === ctx) {
+            try {
+                fetchCompanionHall()
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                VoiceLog.w("陪玩厅刷新失败 ${e.message}", "CompanionHall")
+            }
+            kotlinx.coroutines.delay(10_000L)
+        }
+    }
+
     internal fun buildSeatRequest(): CompanionHallSeatRequest {
         val seats = getSeatList2().map {
             CompanionHallSeatSlot(
