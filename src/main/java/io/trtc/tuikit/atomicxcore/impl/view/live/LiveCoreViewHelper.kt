@@ -221,13 +221,15 @@ internal object LiveCoreViewHelper {
     /**
      * Reacts to every currentLive emission. While a battle is ongoing, it resets foreground seat
      * views that are not yet in a battle and replays onBattleStart, with the first battled user as
-     * inviter and the rest as invitees. Otherwise it closes any invite seat, clears the battle
+     * inviter and the rest as invitees. Otherwise it clears the battle
      * layer and resets the same foreground views.
      */
     internal suspend fun collectCurrentLive(view: LiveCoreView) {
         val currentLiveInfo = getStore<LiveListStore>(view.liveID)
+        // The battle itself is read from the live's battle store on each emission.
+        val battleState = getStore<BattleStore>(view.liveID).battleState
         currentLiveInfo.liveState.currentLive.collect { info ->
-            if (info.isBattleOngoing) {
+            if (battleState.currentBattleInfo.value != null) {
                 if (view.videoViewAdapter != null) {
                     // The loop variable reuses the name view, so inside the loop it refers to the
                     // foreground seat view, not the LiveCoreView.
@@ -236,9 +238,8 @@ internal object LiveCoreViewHelper {
                             view.reset()
                         }
                     }
-                    if (info.battleInfo != null) {
-                        val battleInfo = info.battleInfo
-                        val battleUsers = battleInfo?.battledUsers.orEmpty()
+                    run {
+                        val battleUsers = battleState.battleUsers.value
                         if (battleUsers.isNotEmpty()) {
                             // subList(1, size) yields an empty list when only one user is
                             // battling, and onBattleStart still runs with that inviter alone.
@@ -247,7 +248,6 @@ internal object LiveCoreViewHelper {
                     }
                 }
             } else {
-                view.battleManagerImpl?.closeInviteSeat(null)
                 view.layoutBattleWidgetsLayerLayer.removeAllViews()
                 view.layoutBattleWidgetsLayerLayer.fillScreenView = null
                 for ((_, view) in view.foregroundViewMap) {
