@@ -107,7 +107,7 @@ fun filterAndShowFans(search: EditText?, list: ArrayList<ProfileUserRowDto>, fra
         // A missing or blank nickname falls back to "用户" plus StringUtils.userIdSuffix of the userId.
         row.findViewById<TextView>(R.id.tv_name).text =
             fan.nickname?.takeIf { !it.isBlank() } ?: "用户" + app.util5.StringUtils.userIdSuffix(fan.userId)
-        val avatarUrl = fan.avatarUrl?.let { OssUrlUtils.resolveUrl(it) }
+        val avatarUrl = fan.avatarUrl?.let { OssUrlUtils.toFullUrl(it) }
         if (avatarUrl != null) {
             row.findViewById<ImageView>(R.id.iv_avatar)?.load(avatarUrl) {
                 transformations(CircleCropTransformation())
@@ -119,7 +119,7 @@ fun filterAndShowFans(search: EditText?, list: ArrayList<ProfileUserRowDto>, fra
 }
 
 fun bindGiftPreview(coverView: ImageView?, svgaView: SVGAImageView?, item: GiftItem?) {
-    GiftCoverUtils.loadCover(coverView, svgaView, item?.iconUrl, item?.animUrl)
+    GiftCoverUtils.loadCoverSimple(coverView, svgaView, item?.iconUrl, item?.animUrl)
 }
 
 fun createHintView(view: View, text: String): TextView {
@@ -138,8 +138,8 @@ fun bindPage(fragment: DesignPageFragment, root: View, page: DesignPage) {
         54 -> {
             // Ownership and equipped state are emptied before binding, so until they are refreshed
             // every item renders as not owned.
-            GiftStore2.ownedGiftIds = emptySet()
-            GiftStore2.equippedByType = emptyMap()
+            GiftStore2.giftIds = emptySet()
+            GiftStore2.typeToId = emptyMap()
             // The ViewModel is scoped to the fragment's store, so it outlives view recreation and
             // is the same instance the tabs bind to.
             val viewModel = ViewModelProvider(
@@ -153,9 +153,9 @@ fun bindPage(fragment: DesignPageFragment, root: View, page: DesignPage) {
             val confirmButton = root.findViewById<TextView>(R.id.btn_buy)
             bindPreview(fragment, root, viewModel)
             val owner = fragment.viewLifecycleOwner
-            val selected = viewModel.selectedGift
+            val selected = viewModel.selectedGiftLive
             selected.observe(owner) { item ->
-                renderDressShelfState(confirmButton, ownershipText, statusText, fragment, item)
+                renderDressShelfState(confirmButton, ownershipText, statusText, fragment, item as GiftItem?)
             }
             // The titles and type keys are parallel arrays and must stay the same length and
             // order.
@@ -175,11 +175,11 @@ fun bindPage(fragment: DesignPageFragment, root: View, page: DesignPage) {
             confirmButton?.setOnClickListener(ClickActionListener(21, viewModel, fragment))
             // This renders once right away with the current value, so the buttons and texts are
             // filled before LiveData delivers to the observer.
-            renderDressShelfState(confirmButton, ownershipText, statusText, fragment, selected.value)
+            renderDressShelfState(confirmButton, ownershipText, statusText, fragment, selected.value as GiftItem?)
         }
         55 -> {
-            GiftStore2.ownedGiftIds = emptySet()
-            GiftStore2.equippedByType = emptyMap()
+            GiftStore2.giftIds = emptySet()
+            GiftStore2.typeToId = emptyMap()
             val viewModel = ViewModelProvider(
                 fragment.viewModelStore,
                 fragment.defaultViewModelProviderFactory,
@@ -190,9 +190,9 @@ fun bindPage(fragment: DesignPageFragment, root: View, page: DesignPage) {
             val confirmButton = root.findViewById<TextView>(R.id.btn_equip)
             bindPreview(fragment, root, viewModel)
             val owner = fragment.viewLifecycleOwner
-            val selected = viewModel.selectedGift
+            val selected = viewModel.selectedGiftLive
             selected.observe(owner) { item ->
-                renderOwnedDressState(confirmButton, statusText, fragment, item)
+                renderOwnedDressState(confirmButton, statusText, fragment, item as GiftItem?)
             }
             GiftTabController(
                 fragment,
@@ -205,7 +205,7 @@ fun bindPage(fragment: DesignPageFragment, root: View, page: DesignPage) {
                 "own_select"
             ).bind(viewModel)
             confirmButton?.setOnClickListener(EquipClickListener(viewModel, fragment, confirmButton, statusText, 1))
-            renderOwnedDressState(confirmButton, statusText, fragment, selected.value)
+            renderOwnedDressState(confirmButton, statusText, fragment, selected.value as GiftItem?)
         }
         93 -> {
             // This throws ClassCastException if the page root is not a NobleTierPanel.
@@ -310,7 +310,7 @@ fun bindPage(fragment: DesignPageFragment, root: View, page: DesignPage) {
             // These are shared holders, so the async loader, the duration listener and the buy
             // listener all read and replace the same current gift.
             val gift = Ref.ObjectRef<GiftItem?>()
-            gift.element = GiftSelectionState.selectedGift
+            gift.element = GiftSelectionState.gift
             val durationPrices = Ref.ObjectRef<List<GiftItem>>()
             durationPrices.element = GiftSelectionState.durationOptions
             val current = gift.element
@@ -442,7 +442,7 @@ fun bindGiftInfo(
         if (item.priceCoinMinor > 0L) {
             AppUtil.formatPrice(item.durationDays, item.giftType, item.priceCoinMinor)
         } else {
-            GiftSelectionState.expireAt?.let { "有效至 " + it.take(10) }
+            GiftSelectionState.giftKey?.let { "有效至 " + it.take(10) }
                 ?: fragment.getString(R.string.ui_amount_placeholder)
         }
     } else {
@@ -452,7 +452,7 @@ fun bindGiftInfo(
             fragment.getString(R.string.ui_amount_placeholder)
         }
     }
-    GiftCoverUtils.loadCover(coverView, svgaView, item.iconUrl, item.animUrl)
+    GiftCoverUtils.loadCoverSimple(coverView, svgaView, item.iconUrl, item.animUrl)
 }
 
 fun bindDurationButtons(
@@ -556,7 +556,7 @@ fun renderDressShelfState(
         confirmButton?.text = fragment.getString(R.string.ui_dress_obtain)
         return
     }
-    val owned = GiftStore2.ownedGiftIds.contains(item.giftId)
+    val owned = GiftStore2.giftIds.contains(item.giftId)
     val equipped = GiftStore2.isEquipped(item.giftId)
     ownershipText?.text = "获取途径：个性商城"
     // Equipped takes precedence over owned in the status text, but the button offers equip for any
@@ -584,8 +584,8 @@ fun bindPreview(fragment: DesignPageFragment, root: View, viewModel: SelectedGif
     val image = root.findViewById<ImageView>(R.id.preview_cover)
     val svga = root.findViewById<SVGAImageView>(R.id.preview_svga)
     val owner = fragment.viewLifecycleOwner
-    viewModel.selectedGift.observe(owner) { item ->
-        bindGiftPreview(image, svga, item)
+    viewModel.selectedGiftLive.observe(owner) { item ->
+        bindGiftPreview(image, svga, item as GiftItem?)
     }
     root.addOnAttachStateChangeListener(GiftPreviewListener(viewModel, image, svga))
 }
@@ -640,8 +640,8 @@ fun showCoupons(listRoot: LinearLayout, coupons: List<UserCouponView>, onUse: Co
     val inflater = LayoutInflater.from(listRoot.context)
     for (coupon in coupons) {
         val ticket = inflater.inflate(R.layout.item_user_coupon, listRoot, false) as CouponTicketLayout
-        ticket.usable = coupon.usable
-        val textColor = if (ticket.usable) 0xFF766BFF.toInt() else 0xFF9694A5.toInt()
+        ticket.highlighted = coupon.usable
+        val textColor = if (ticket.highlighted) 0xFF766BFF.toInt() else 0xFF9694A5.toInt()
 
         val ruleView = ticket.findViewById<TextView>(R.id.tv_rule)
         var rule = coupon.name.trim()
@@ -672,7 +672,7 @@ fun showCoupons(listRoot: LinearLayout, coupons: List<UserCouponView>, onUse: Co
         val useButton = ticket.findViewById<TextView>(R.id.btn_use)
         // The button shows only on unusable tickets, where it carries the status text, defaulting
         // to "不可用".
-        useButton.visibility = if (ticket.usable) View.GONE else View.VISIBLE
+        useButton.visibility = if (ticket.highlighted) View.GONE else View.VISIBLE
         var statusText = coupon.statusText
         if (statusText.isBlank()) {
             statusText = "不可用"
@@ -685,7 +685,7 @@ fun showCoupons(listRoot: LinearLayout, coupons: List<UserCouponView>, onUse: Co
         // error shows the fallback again.
         CouponTicketLayout.showIconFallback(defaultIcon, coupon, fallbackIcon)
         val iconView = ticket.findViewById<ImageView>(R.id.iv_coupon_icon)
-        val iconUrl = coupon.iconUrl?.takeIf { !it.isBlank() }?.let { OssUrlUtils.resolveUrl(it) }
+        val iconUrl = coupon.iconUrl?.takeIf { !it.isBlank() }?.let { OssUrlUtils.toFullUrl(it) }
         iconView.load(iconUrl) {
             crossfade(false)
             // ColorDrawable(0) is fully transparent, so nothing is drawn over the ticket while
@@ -701,12 +701,12 @@ fun showCoupons(listRoot: LinearLayout, coupons: List<UserCouponView>, onUse: Co
             )
         }
 
-        ticket.findViewById<View>(R.id.coupon_icon_column).alpha = if (ticket.usable) 1f else 0.45f
-        ticket.setOnClickListener(if (ticket.usable) CouponClickAction(27, onUse) else null)
+        ticket.findViewById<View>(R.id.coupon_icon_column).alpha = if (ticket.highlighted) 1f else 0.45f
+        ticket.setOnClickListener(if (ticket.highlighted) CouponClickAction(27, onUse) else null)
         // setOnClickListener with a listener marks the view clickable, and passing null does not
         // undo that. These assignments set the final state explicitly.
-        ticket.isClickable = ticket.usable
-        ticket.isFocusable = ticket.usable
+        ticket.isClickable = ticket.highlighted
+        ticket.isFocusable = ticket.highlighted
         // The accessibility text joins the fields with a full-width comma, and unusable tickets
         // read their status instead of "去使用".
         ticket.contentDescription = listOf<CharSequence?>(
@@ -715,7 +715,7 @@ fun showCoupons(listRoot: LinearLayout, coupons: List<UserCouponView>, onUse: Co
             "抵扣${coupon.discountCoin}金币",
             ticket.findViewById<TextView>(R.id.tv_name).text,
             AppUtil.couponSummary(coupon),
-            if (ticket.usable) "去使用" else coupon.statusText
+            if (ticket.highlighted) "去使用" else coupon.statusText
         ).joinToString("，")
         ticket.invalidate()
         listRoot.addView(ticket)

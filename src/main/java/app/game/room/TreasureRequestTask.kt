@@ -5,7 +5,7 @@ import org.json.JSONObject
 import retrofit2.HttpException
 import java.util.concurrent.CancellationException
 
-class TreasureRequestTask(
+internal class TreasureRequestTask(
     private val requestId: String,
     private val owner: TreasureWebView,
     private val payload: JSONObject,

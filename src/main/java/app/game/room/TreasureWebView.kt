@@ -24,6 +24,7 @@ import com.brinobex.voice.core.network.VoiceHttp
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.cancel
 import org.json.JSONObject
 import java.util.UUID
@@ -133,7 +134,7 @@ internal class TreasureWebView(
     }
 
     fun <T> requireData(envelope: Envelope<T>): T {
-        if (envelope.code != 0) throw TreasureApiException(envelope.code)
+        if (envelope.code != 0) throw ErrorCodeException(envelope.code)
         return requireNotNull(envelope.data)
     }
 
@@ -144,6 +145,15 @@ internal class TreasureWebView(
         require(Regex("[0-9a-fA-F]{8}(-[0-9a-fA-F]{4}){3}-[0-9a-fA-F]{12}").matches(requestId))
         UUID.fromString(requestId)
         return requestId
+    }
+
+    /** A request from the page, answered by a [TreasureRequestTask] for the page load it came from. */
+    fun onPageMessage(json: JSONObject) {
+        if (destroyed) return
+        // A message without a well-formed request id can't be answered, so it is dropped.
+        val requestId = runCatching { requireRequestId(json) }.getOrNull() ?: return
+        val sequence = generation
+        scope.launch { TreasureRequestTask(requestId, this@TreasureWebView, json, sequence).run() }
     }
 
     fun notifyClosed() {
@@ -206,6 +216,23 @@ internal class TreasureWebView(
     companion object {
         @JvmField
         val liveViews = LinkedHashSet<TreasureWebView>()
+
+        // The page request task's names for the view's container and its message readers.
+        @JvmStatic
+        fun containerOf(view: TreasureWebView): AppContainer = view.container
+
+        @JvmStatic
+        fun optIntInRange(json: JSONObject, key: String, min: Int, max: Int, defaultValue: Int?): Int =
+            readInt(json, key, min, max, defaultValue)
+
+        @JvmStatic
+        fun getLongInRange(json: JSONObject, key: String, min: Long, max: Long): Long = readLong(json, key, min, max)
+
+        @JvmStatic
+        fun parseRequestId(view: TreasureWebView, json: JSONObject): String = view.requireRequestId(json)
+
+        @JvmStatic
+        fun <T> unwrapEnvelope(view: TreasureWebView, envelope: Envelope<T>): T = view.requireData(envelope)
 
         /** 读取整数字段并校验范围；字段缺失且给出默认值时使用默认值。 */
         @JvmStatic

@@ -10,7 +10,15 @@ import app.guild.GuildPageRenderer
 import ui.home.DesignPageFragment
 import androidx.core.view.OnApplyWindowInsetsListener as DescriptorResolver
 import androidx.core.view.WindowInsetsCompat
+import android.net.Uri
 import android.os.Bundle
+import android.webkit.WebView
+import androidx.webkit.JavaScriptReplyProxy
+import androidx.webkit.WebMessageCompat
+import androidx.webkit.WebViewCompat
+import app.game.room.TreasureWebView
+import app.game.room.UrlWhitelistChecker
+import org.json.JSONObject
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -33,7 +41,25 @@ class ViewSetupCallback(
     val owner: Any?,
     val extra: Any?,
     val kind: Int,
-) : FragmentResultListener, TabConfigurator, DescriptorResolver, Q_2 {
+) : FragmentResultListener, TabConfigurator, DescriptorResolver, Q_2, WebViewCompat.WebMessageListener {
+
+    /** The treasure page's bridge: messages from [page]'s web view, from the host [checker] allows. */
+    internal constructor(page: TreasureWebView, checker: UrlWhitelistChecker, webView: WebView) : this(page, checker, webView, 9)
+
+    override fun onPostMessage(
+        view: WebView,
+        message: WebMessageCompat,
+        sourceOrigin: Uri,
+        isMainFrame: Boolean,
+        replyProxy: JavaScriptReplyProxy,
+    ) {
+        // Only the page's main frame may call the app; the listener is registered for the
+        // allowed host alone, so the origin is already checked.
+        if (!isMainFrame) return
+        val data = message.data ?: return
+        val json = runCatching { JSONObject(data) }.getOrNull() ?: return
+        (target as TreasureWebView).onPageMessage(json)
+    }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val sv = target as View
