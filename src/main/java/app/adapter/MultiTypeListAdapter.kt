@@ -47,7 +47,6 @@ import com.brinobex.voice.core.network.GuildMemberDto
 import com.brinobex.voice.core.network.NotificationDto
 import com.brinobex.voice.core.network.PkDurationOpt
 import com.brinobex.voice.core.network.RoomView
-import kotlin.jvm.functions.Function1
 import ui.home.RoomCardBinder
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -49,7 +49,6 @@ import com.brinobex.voice.core.network.AuctionBidGiftView
 import com.brinobex.voice.core.network.GiftItem
 import com.brinobex.voice.core.network.NewbieView
 import com.brinobex.voice.core.network.PkDurationOpt
-import kotlin.jvm.functions.Function0
 import identifier.IdentifierClient
 import image.lifecycle.ImageRequestBuilder
 import image.loader.ImageLoaderProvider

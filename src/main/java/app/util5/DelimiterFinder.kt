@@ -4,7 +4,6 @@ import app.ranges.IntRange2
 import app.lantaren.ui2.RoomSettingsSheet
 import kotlin.jvm.internal.Lambda
 import com.brinobex.voice.core.common.AppToast
-import kotlin.jvm.functions.Function2
 import kotlin.Pair
 
 // kind 0 finds the next char delimiter, kind 1 the next string delimiter,

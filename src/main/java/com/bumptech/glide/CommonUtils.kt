@@ -43,8 +43,6 @@ import org.json.JSONObject
 
 import vb.G_2
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 import kotlin.Unit
 import kotlin.collections.mapOf
 import kotlin.collections.plus
