@@ -47,7 +47,7 @@ private class DressEquipper(
                 if (item.giftType == "AVATAR_FRAME") {
                     // The isAdded check above, with no suspension since, keeps requireContext from
                     // throwing here.
-                    SeatDressManager.launchWearingSync(host.requireContext())
+                    SeatDressManager.requestSeatFrameSync(host.requireContext())
                 }
                 onSuccess?.invoke()
             } else {

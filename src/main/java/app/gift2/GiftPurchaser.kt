@@ -57,7 +57,7 @@ class GiftPurchaser(
             if (gift.giftType == "AVATAR_FRAME") {
                 // requireContext throws if the fragment is detached, and that ends in the catch
                 // below.
-                SeatDressManager.launchWearingSync(viewState.requireContext())
+                SeatDressManager.requestSeatFrameSync(viewState.requireContext())
             }
             navigateBack(viewState)
         } catch (_: Exception) {

@@ -29,7 +29,7 @@ suspend fun loadCoupons(dialog: OrderCreateDialog) {
 
         dialog.coupons = accepted
         dialog.couponBox.visibility = if (accepted.isEmpty()) View.GONE else View.VISIBLE
-        buildCouponChips(dialog)
+        dialog.buildCouponChips()
         dialog.refreshPrice()
     } catch (error: CancellationException) {
         throw error

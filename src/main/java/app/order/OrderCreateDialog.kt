@@ -207,7 +207,7 @@ class OrderCreateDialog : BottomSheetDialogFragment() {
      * Chip 0 is the no-coupon option and chip i+1 is coupons[i]; updateCouponChipStyles rebuilds
      * the same ordering to match ids.
      */
-    private fun buildCouponChips() {
+    fun buildCouponChips() {
         couponChips.removeAllViews()
         couponChips.addView(createChip("不使用", null))
         coupons.forEach { coupon ->

@@ -91,7 +91,7 @@ internal class TreasureRequestTask(
         // Drop the reply if the page was reloaded or destroyed, or the user changed meanwhile.
         if (sequence != owner.generation || owner.destroyed) return
         // The session may have switched users during the network call.
-        if (TreasureWebView.containerOf(owner).session.getUserId()?.userId != owner.lastUserId) return
+        if (TreasureWebView.containerOf(owner).sessionStore.session?.userId != owner.lastUserId) return
         owner.pendingMessages.put(requestId, message)
         // While the page is hidden, the reply stays queued.
         if (owner.visible) owner.flushPending()
