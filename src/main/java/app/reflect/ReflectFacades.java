@@ -1,6 +1,9 @@
 package app.reflect;
 
+import java.io.InputStream;
 import java.util.List;
+
+import kotlin.jvm.functions.Function1;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt;
@@ -12,7 +15,11 @@ import kotlin.reflect.jvm.internal.impl.load.java.lazy.ContextKt;
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext;
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.builtins.BuiltInsPackageFragmentImpl;
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager;
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt;
 import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 import kotlin.reflect.jvm.internal.impl.types.KotlinTypeKt;
@@ -64,5 +71,16 @@ public final class ReflectFacades {
     public static JavaTypeQualifiersByElementType computeNewDefaultTypeQualifiers(LazyJavaResolverContext context,
             Annotations additionalAnnotations) {
         return ContextKt.computeNewDefaultTypeQualifiers(context, additionalAnnotations);
+    }
+
+    /** Reads a built-ins package fragment from the stream, as kotlin-reflect's loader does. */
+    public static BuiltInsPackageFragmentImpl createBuiltInsPackageFragment(FqName fqName, StorageManager storageManager,
+            ModuleDescriptor module, InputStream inputStream) {
+        return BuiltInsPackageFragmentImpl.Companion.create(fqName, storageManager, module, inputStream, false);
+    }
+
+    /** The name filter that accepts every name. */
+    public static Function1<Name, Boolean> allNameFilter() {
+        return MemberScope.Companion.getALL_NAME_FILTER();
     }
 }

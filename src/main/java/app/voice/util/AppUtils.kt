@@ -47,7 +47,6 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.reflect.ReflectFacades
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter
-import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.ResolutionScope
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassOrPackageFragmentDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
@@ -397,7 +396,7 @@ abstract class AppUtils {
         ): BuiltInsPackageFragmentImpl {
             // The stream is read and closed by kotlin-reflect's own loader, which rejects a
             // built-in definition format version it does not support.
-            return BuiltInsPackageFragmentImpl.Companion.create(fqName, storageManager, module, inputStream, false)
+            return ReflectFacades.createBuiltInsPackageFragment(fqName, storageManager, module, inputStream)
         }
 
         // Star projection maps to Ta.F_2.c and invariant maps to the boxed type itself. in and out
@@ -422,7 +421,7 @@ abstract class AppUtils {
 
         // Defaults the filter to every descriptor kind and always passes the all-names filter.
         fun collectDescriptors(scope: ResolutionScope, filter: DescriptorKindFilter = DescriptorKindFilter.ALL): Collection<*> {
-            return scope.getContributedDescriptors(filter, MemberScope.Companion.getALL_NAME_FILTER())
+            return scope.getContributedDescriptors(filter, ReflectFacades.allNameFilter())
         }
 
         // TYPE_NULL is Android's marker for a field with no input type; any other input type
