@@ -36,14 +36,14 @@ class CreateRoomContinuation(
                 val resp = api.resubmitRoom(
                     roomId,
                     CreateRoomRequest(
-                        title = title,
-                        cover = coverUrl,
-                        category = category,
-                        layoutType = "voice",
+                        name = title,
+                        backgroundUrl = coverUrl,
+                        roomType = category,
+                        type = "voice",
                         coverUrl = coverUrl,
                         notice = notice,
-                        password = password,
-                        resubmit = true
+                        roomTag = topic,
+                        freeTakeSeat = true
                     )
                 )
                 // Success needs code 0 and non-null data. Otherwise the server message is shown,
