@@ -34,7 +34,7 @@ import app.tornerix.RoomStateStore
 import app.tornerix.LantaRenSeatController
 import app.redpacket.RedPacketNavigator
 import app.redpacket.ViewActionCallback
-import app.norrelor.KickRecordsSheet
+import app.norrelor.ShareDialog as KickRecordsSheet
 import app.norrelor.ShareClickListener
 import app.norrelor.ShareOptionClickListener
 import app.norrelor.ShareDialog as ShareSheet
