@@ -22,8 +22,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.face.state.LantaRenHelper as AnchorFollowController
 import applog.IdStore
-import bid.BidRecord
-import bid.BidStore
+import app.auction.PendingAuctionBid as BidRecord
+import app.auction.AuctionBidStore as BidStore
 import bridge.BridgeCallback
 import bugtrack.BugTrackReporter
 import callbacks.LoadListener
@@ -59,7 +59,7 @@ import gameloading.LoadCoreStage
 import gift.GiftPlayListener
 import giftplay.GiftPlayDispatcher
 import imageload.LoadingImageHolder
-import imerror.ImErrorToast
+import app.tornerix.ErrorReporter
 import io.trtc.tuikit.atomicxcore.api.barrage.Barrage
 import io.trtc.tuikit.atomicxcore.api.gift.Gift
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
@@ -78,8 +78,9 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import listresult.ListResultCallback
-import liveinfo.LiveInfoFetcher
+import com.luck.picture.lib.interfaces.OnResultCallbackListener as ListResultCallback
+import com.luck.picture.lib.entity.LocalMedia
+import app.livekit.VideoLiveManager as LiveInfoFetcher
 import logging.Logger2 as LiveKitLogger
 import logfile.LogFileReader
 import networkdetect.NetworkDetectionCallback
@@ -166,7 +167,7 @@ import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils
 
 // One instance serves one of several roles; `kind` selects which callbacks are active.
 class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<Any?>, LoadListener,
-    GiftPlayListener, OnApplyWindowInsetsListener, SVGAParser.ParseCompletion, ListResultCallback,
+    GiftPlayListener, OnApplyWindowInsetsListener, SVGAParser.ParseCompletion, ListResultCallback<LocalMedia>,
     NetworkDetectionCallback, LiveInfoCompletionHandler, ValueListener, V2TIMValueCallback<Any?>,
     ExitConfirmListener, AiResultCallback, Publisher<Any?>, CoreDownloadListener {
 
@@ -316,7 +317,7 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
         }
 
         var record = request
-        val stored = (secondary as BidStore).load(record.ownerId, record.roomId)
+        val stored = (secondary as BidStore).loadBid(record.accountId, record.roomId)
         // A record already persisted for the same owner and room takes precedence over the
         // request, so a retried request picks up the stored one.
         if (stored != null) {
@@ -325,7 +326,7 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
         val store = secondary as BidStore
         // commit() is synchronous, so a failed write throws before primary is set, and the held
         // record stays unchanged.
-        if (!store.prefs.edit().putString(BidStore.key(record.ownerId, record.roomId), store.gson.toJson(record))
+        if (!store.prefs.edit().putString(BidStore.sha256Key(record.accountId, record.roomId), store.bidAdapter.toJson(record))
                 .commit()
         ) {
             throw IllegalStateException("\u4fdd\u5b58\u51fa\u4ef7\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5")
@@ -337,7 +338,7 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
     @Throws(IOException::class, NoSuchAlgorithmException::class)
     @Synchronized
     fun getCachedPackage(ownerId: String?, roomId: String): BidRecord? {
-        return (secondary as BidStore).load(ownerId, roomId)
+        return (secondary as BidStore).loadBid(ownerId, roomId)
     }
 
     @Throws(IOException::class, NoSuchAlgorithmException::class)
@@ -350,11 +351,11 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
         }
         if (persist) {
             val store = secondary as BidStore
-            val ownerId = record.ownerId
+            val ownerId = record.accountId
             val roomId = record.roomId
             // The persisted copy must still equal the held record. If it doesn't, or the removal
             // fails, this throws before primary is cleared, so the call can be retried.
-            if (store.load(ownerId, roomId) != record || !store.prefs.edit().remove(BidStore.key(ownerId, roomId)).commit()) {
+            if (store.loadBid(ownerId, roomId) != record || !store.prefs.edit().remove(BidStore.sha256Key(ownerId, roomId)).commit()) {
                 throw IllegalStateException("保存出价结果失败，请重试恢复")
             }
         }
@@ -778,12 +779,12 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
             21 -> {
                 val message = "followUser failed:errorCode:$code message:$desc"
                 ((secondary as FollowController).logger as LiveKitLogger).error(message)
-                ImErrorToast.show(code)
+                ErrorReporter.report(code)
             }
             else -> {
                 val message = "followUser failed:errorCode:message:$desc"
                 ((secondary as AnchorFollowController).logger as LiveKitLogger).error(message)
-                ImErrorToast.show(code)
+                ErrorReporter.report(code)
             }
         }
     }
@@ -1064,7 +1065,7 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
         (secondary as AnchorOverlayView)._barrageStreamView.h(builder)
     }
 
-    override fun onListResult(list: ArrayList<*>) {
+    override fun onResult(list: ArrayList<LocalMedia>) {
         val fragment = secondary as Fragment
         @Suppress("UNCHECKED_CAST")
         val callback = primary as (Any?, Any?) -> Any?
@@ -1072,6 +1073,9 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
             callback(fragment, list)
         }
     }
+
+    /** A picture selection that was cancelled hands nothing on. */
+    override fun onCancel() {}
 
     override fun onConfirmExit() {
         // The room is left before the activity finishes. finish() happens only when the panel's
