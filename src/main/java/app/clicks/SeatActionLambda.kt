@@ -28,7 +28,7 @@ import app.face.executor.AppHelper
 import app.media.OssUrlUtils
 import app.liveroom2.LiveMemberStore
 import app.tornerix.ErrorReporter
-import app.navigation.RoomJoiner
+import app.join.RoomJoiner
 import app.text.StringFormatter
 import app.voice.send.VoiceSendPanel
 import app.room.RoomManager
