@@ -45,7 +45,7 @@ internal class WheelWinnerTicker(val activity: Activity) : ViewAnimator(activity
             FrameLayout.LayoutParams(-1, -1)
         )
         val childAt = getChildAt(0) as ResultRow
-        background = childAt.ui.backgroundDrawable(-1286527586, 22, -3496193)
+        background = childAt.ui.createDrawable(-1286527586, 22, -3496193)
         clipToOutline = true
         animateFirstView = false
     }
@@ -69,7 +69,7 @@ internal class WheelWinnerTicker(val activity: Activity) : ViewAnimator(activity
         row.leftLabel.text = wheelWinnerDto.nickname
         row.rightLabel.text = wheelWinnerDto.giftName + " ×" + wheelWinnerDto.quantity
         val iconView = row.iconView
-        val url = OssUrlUtils.toDisplayUrl(wheelWinnerDto.iconUrl)
+        val url = OssUrlUtils.normalizeUrl(wheelWinnerDto.iconUrl)
         val imageLoader = ImageLoaderProvider.get(iconView.context)
         val request = ImageRequestBuilder(iconView.context)
         request.data = url

@@ -36,10 +36,10 @@ internal class RedPacketLoadTask(
                     }
                     panel.redPacketOpened = true
                     RedPacketOverlay(
-                        activity = panel.currentActivity,
-                        roomId = panel.roomId as String,
-                        packetId = packetId,
-                        click = panel.builderTooltip
+                        panel.currentActivity,
+                        panel.roomId as String,
+                        packetId,
+                        panel.builderTooltip
                     ).show()
                     panel.close()
                 }

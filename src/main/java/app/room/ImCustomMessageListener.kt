@@ -128,7 +128,7 @@ class ImCustomMessageListener(@JvmField val kind: Int) : V2TIMAdvancedMsgListene
                                             .takeIf { itemId -> itemId.isNotBlank() }
                                     }
                                 } ?: emptyList()
-                                CompanionHallManager.kickUsers(kicks)
+                                CompanionHallManager.syncKickedUsers(kicks)
                                 val scheduleTag = root.optString("card") + "|" + root.optString("roundId") + "|" + kicks.sorted().joinToString()
                                 if (scheduleTag != CompanionHallManager.lastScheduleKey) {
                                     CompanionHallManager.lastScheduleKey = scheduleTag
@@ -259,7 +259,7 @@ class ImCustomMessageListener(@JvmField val kind: Int) : V2TIMAdvancedMsgListene
             }
             5 -> {
                 if (message == null || message.elemType != V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) return
-                val roomId = RedPacketManager.roomId
+                val roomId = RedPacketManager.currentRoomId
                 if (roomId == null || message.groupID != roomId) return
                 val raw = message.customElem?.data ?: return
                 val payload = try {
@@ -271,7 +271,7 @@ class ImCustomMessageListener(@JvmField val kind: Int) : V2TIMAdvancedMsgListene
 
                 if (payload.optString("biz") == "yd.red_packet.announcement.v1") {
                     if (sender.equals("administrator", ignoreCase = true)) {
-                        val sessionId = RedPacketManager.sessionId
+                        val sessionId = RedPacketManager.generation
                         RedPacketManager.mainHandler.post(
                             com.tencent.cloud.tuikit.engine.extension.internal.n_2(roomId, sessionId, payload, 6)
                         )
@@ -284,12 +284,12 @@ class ImCustomMessageListener(@JvmField val kind: Int) : V2TIMAdvancedMsgListene
                     val opCode = payload.optString("op").trim()
                     val pending = if (payload.has("remainingCount")) payload.optInt("remainingCount", 0) else -1
                     val serverExpireAt = payload.optString("expireAt").ifBlank { null }
-                    val effectiveExpireAt = serverExpireAt ?: RedPacketManager.packets[packetId]?.expireAtMs
+                    val effectiveExpireAt = serverExpireAt ?: RedPacketManager.packets[packetId]?.expireAt
                     val serverTime = payload.optString("serverTime").ifBlank { null }
-                    val effectiveServerTime = serverTime ?: RedPacketManager.packets[packetId]?.serverTimeMs
+                    val effectiveServerTime = serverTime ?: RedPacketManager.packets[packetId]?.serverTime
 
                     if (packetId.isNotEmpty()) {
-                        RedPacketManager.markSeen(packetId)
+                        RedPacketManager.bumpRevision(packetId)
                         if (opCode == "expire" || (opCode == "grab" && pending == 0)) {
                             RedPacketManager.packets.remove(packetId)
                         } else {
@@ -299,7 +299,7 @@ class ImCustomMessageListener(@JvmField val kind: Int) : V2TIMAdvancedMsgListene
                                 if (payload.has("serverTime") || known == null) {
                                     SystemClock.elapsedRealtime() + TimeUtils.remainingMillis(effectiveExpireAt, effectiveServerTime)
                                 } else {
-                                    known.elapsedExpireAtMs
+                                    known.deadlineElapsed
                                 }
                             RedPacketManager.packets[packetId] = LocalRedPacket(packetId, effectiveExpireAt, effectiveServerTime, safePending, anchor)
                         }
@@ -307,9 +307,9 @@ class ImCustomMessageListener(@JvmField val kind: Int) : V2TIMAdvancedMsgListene
 
                     if (payload.has("activeCount")) {
                         val count = payload.optInt("activeCount", 0)
-                        RedPacketManager.setActiveCount(if (count >= 0) count else 0)
+                        RedPacketManager.updateCount(if (count >= 0) count else 0)
                     }
-                    RedPacketManager.notifyChanged()
+                    RedPacketManager.scheduleExpiry()
                 }
             }
             6 -> {
@@ -318,20 +318,20 @@ class ImCustomMessageListener(@JvmField val kind: Int) : V2TIMAdvancedMsgListene
                 val payload = message.customElem?.data
                 val senderId = message.sender.orEmpty()
                 val configuredRoom = SeatDressManager.roomId ?: return
-                val sessionSettings = SeatDressManager.sessionId
+                val sessionSettings = SeatDressManager.generation
                 if (payload == null) return
                 val root = runCatching { JSONObject(String(payload, StandardCharsets.UTF_8)) }.getOrNull() ?: return
                 when {
                     root.optString("biz") == "yd.noble.upgrade.v1" -> {
                         val orderNo = root.optString("orderNo")
-                        SeatDressManager.onNobleUpgrade(orderNo)
+                        SeatDressManager.onOrder(orderNo)
                     }
                     "yd_seat_dress" == root.optString("biz") -> {
                         if (root.optString("roomId") != configuredRoom) return
                         val actorId = root.optString("userId")
                         if (actorId.isBlank() || actorId != senderId) return
                         val application = SeatDressManager.appContext as? VoiceApplication ?: return
-                        val profile = application.appComponent().accountRepository.currentUser()
+                        val profile = application.container.sessionStore.session
                         if (actorId == (profile?.userId ?: "")) return
                         val kind = root.optString("op")
                         if (kind != "frame" && kind != "vehicle") return
@@ -344,16 +344,15 @@ class ImCustomMessageListener(@JvmField val kind: Int) : V2TIMAdvancedMsgListene
                                 SeatDressManager.recentVehicleEvents.remove(SeatDressManager.recentVehicleEvents.first())
                             }
                         }
-                        SeatDressManager.scope.launch(
-                            block = WearingSyncTask(
+                        SeatDressManager.scope.launch {
+                            WearingSyncTask(
                                 application,
                                 actorId,
                                 sessionSettings,
                                 configuredRoom,
                                 kind,
-                                null,
-                            )
-                        )
+                            ).run()
+                        }
                     }
                 }
             }
@@ -374,7 +373,7 @@ class ImCustomMessageListener(@JvmField val kind: Int) : V2TIMAdvancedMsgListene
             else -> {
                 if (message == null || message.elemType != V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) return
                 val room = ObvaRiaSync.registry.find(message.groupID) ?: return
-                ObvaRiaSync.scope.launch(block = GiftMessageHandler(room, message.customElem?.data, null))
+                @Suppress("UNCHECKED_CAST") ObvaRiaSync.scope.launch(block = GiftMessageHandler(room, message.customElem?.data, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             }
         }
     }

@@ -22,3 +22,9 @@ typealias RoomWalletSessions = WelcomeHelper
 
 /** The room settings event's listener: the room settings are fetched again. */
 typealias LayoutListener = RoomSession
+
+/** A room exit still under way (the room and the engine's leave result), as the room switch holds it. */
+typealias PendingLiveRequest = ExitRecord
+
+/** The room being left. */
+val ExitRecord.roomId: String get() = room

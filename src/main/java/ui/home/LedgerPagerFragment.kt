@@ -12,6 +12,7 @@ import app.util3.CommonUtils
 import com.google.android.material.tabs.TabLayout
 import app.tabs.TabLayoutMediator
 import com.brinobex.voice.R
+import app.gift.video.InsetsListener
 
 class LedgerPagerFragment : Fragment() {
 

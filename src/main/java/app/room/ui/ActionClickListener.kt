@@ -47,7 +47,21 @@ class ActionClickListener(
                     RandomNameLoader(svc, h, v)
                 }
             }
-            1 -> PageHelper.launchFromButton(svc, v, DeactivateEligibilityJob(null, svc, h))
+            1 -> {
+                // The button stays disabled while the check runs; a failed request shows a toast.
+                v.isEnabled = false
+                svc.viewLifecycleOwner.lifecycleScope.launch {
+                    try {
+                        DeactivateEligibilityJob(svc, h).run((svc.requireActivity().application as com.brinobex.voice.VoiceApplication).container)
+                    } catch (e: kotlinx.coroutines.CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        PageHelper.showToast(e.message ?: "暂时无法确认注销资格，请稍后重试")
+                    } finally {
+                        v.isEnabled = true
+                    }
+                }
+            }
             2 -> {
                 val tag = h.findViewById<TextView?>(R.id.tv_service_wechat)?.text?.toString().orEmpty()
                 // A dash is the placeholder for no id and is treated like an empty one.
