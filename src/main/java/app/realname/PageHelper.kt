@@ -1,6 +1,7 @@
 package app.realname
 
 import android.content.Context
+import app.realname.RealNameSubmitClick as RealNameClickListener
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -751,6 +752,12 @@ object PageHelper {
         BlockListLoadJob(fragment, list).run(containerOf(fragment))
 
     private suspend fun updateBadgeJob(fragment: DesignPageFragment, dot: View?) = UpdateBadgeJob(fragment, dot).run()
+
+    /** Loads the real-name status into the real-name page's views. */
+    private suspend fun safeJsonAdapter(
+        fragment: DesignPageFragment, recollect: TextView, canEdit: Ref.BooleanRef, status: TextView,
+        reject: TextView, submit: TextView, name: EditText, id: EditText,
+    ) = RealNameStatusLoader(fragment, recollect, canEdit, status, reject, submit, name, id).load(containerOf(fragment))
 
     /** Shows the deactivation row only when the account may be deactivated. */
     private suspend fun aboutPageLoadJob(fragment: DesignPageFragment, row: View?) = DeactivateVisibilityJob(fragment, row).run()

@@ -273,7 +273,7 @@ fun addLabeledRow(
         createTextView(context, s2, if (!z) 13.0f else 14.0f, true).apply {
             gravity = 17
             this.maxLines = 1
-            com.ss.android.melrevan.miniapplog.a_2.c0(this, 10, if (z) 14 else 13, 2)
+            setAutoSizeTextTypeUniformWithConfiguration(10, if (z) 14 else 13, 1, 2)
         },
         LinearLayout.LayoutParams(0, -1, 3.0f)
     )
