@@ -143,7 +143,7 @@ object HeartbeatManager {
         SeatState.roomId = null
         SeatState.ownerId = null
         SeatState.guestByUser.clear()
-        SeatState.seatOwners = emptyMap()
+        SeatState.seatOwners = emptyMap<String, String>()
         SeatState.hostSession = null
         SeatState.guestSession = null
         SeatState.paused = false
@@ -217,7 +217,7 @@ object HeartbeatManager {
         // This compares against the previous roundId. SeatState.roomId is overwritten further
         // down, so this check has to come first.
         if (ctx != null && room != null && SeatState.roomId != snapshot.roundId) {
-            ObvaRiaSync.sync(ctx, room)
+            ObvaRiaSync.startReport(ctx, room)
         }
 
         val session = (roomId ?: "") + ":" + SeatState.currentUserId
