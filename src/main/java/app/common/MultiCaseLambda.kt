@@ -9,7 +9,6 @@ import androidx.lifecycle.lifecycleScope
 import auth.CueEntry
 import app.profile.DeferredAction
 import backpack.PreviewCallback
-import base.PickHost
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.tencent.qcloud.tuicore.TUICore
 import com.brinobex.voice.R
@@ -36,7 +35,7 @@ import app.moment.CommentAction
 import app.moment.ImagePathsUpdater
 import app.moment.ImagePickAdapter
 import app.moment.PageBinder
-import moment.PendingAction
+import app.moment.RoomActionCallback as PendingAction
 import app.order.OrderActionTarget
 import app.order.OrderActionTask
 import app.order.OrderListFragment2
@@ -201,7 +200,7 @@ class MultiCaseLambda(val second: Any?, val first: Any?, val third: Any?, val ca
                     }
                     1 -> {
                         val ctx = binder.fragment.requireContext()
-                        DialogHelper.showConfirm(ctx, R.string.ui_comment_delete_confirm, 0, R.color.voice_danger, PendingAction(1, binder, comment), 348)
+                        DialogHelper.showConfirmDialogByRes(ctx, R.string.ui_comment_delete_confirm, 0, R.color.voice_danger, PendingAction(1, binder, comment), 348)
                     }
                     2 -> {
                         val commentId = comment.commentId
@@ -214,7 +213,7 @@ class MultiCaseLambda(val second: Any?, val first: Any?, val third: Any?, val ca
                 val binder = second as MomentDetailController
                 val moment = first as MomentDto
                 val replyTarget = third as String
-                binder.sendComment(moment, replyTarget, false)
+                binder.setFollowed(moment, replyTarget, false)
                 return Unit
             }
             13 -> {
@@ -222,15 +221,15 @@ class MultiCaseLambda(val second: Any?, val first: Any?, val third: Any?, val ca
                 val adapter = adapterRef.element
                     ?: throw UninitializedPropertyAccessException("lateinit property imageAdapter has not been initialized")
                 val imagePickAdapter = adapter as ImagePickAdapter
-                val images = imagePickAdapter.images
+                val images = imagePickAdapter.paths
                 // The limit is 6. If the counted list has 4 entries the picker allows 2, and at 6
                 // or more a toast shows instead.
                 val remaining = 6 - images.toList().size
-                val owner = first as PickHost
+                val owner = first as Fragment
                 if (remaining > 0) {
-                    CommonUtils.pickImages(owner, remaining, ImagePathsUpdater(adapterRef, third as TextView, 0))
+                    CommonUtils.requestPermissionsFromFragment(owner, remaining, ImagePathsUpdater(adapterRef, third as TextView, 0))
                 } else {
-                    PageBinder.showToast(R.string.publish_image_limit)
+                    PageBinder.showToastRes(R.string.publish_image_limit)
                 }
                 return Unit
             }
@@ -244,7 +243,7 @@ class MultiCaseLambda(val second: Any?, val first: Any?, val third: Any?, val ca
                     }
                     1 -> {
                         val ctx = binder.context as Context
-                        DialogHelper.showConfirm(ctx, R.string.ui_comment_delete_confirm, 0, R.color.voice_danger, PendingAction(4, binder, comment), 348)
+                        DialogHelper.showConfirmDialogByRes(ctx, R.string.ui_comment_delete_confirm, 0, R.color.voice_danger, PendingAction(4, binder, comment), 348)
                     }
                     2 -> {
                         val ctx = binder.context as Context
