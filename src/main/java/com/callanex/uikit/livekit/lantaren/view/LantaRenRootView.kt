@@ -35,7 +35,7 @@ import arrival.ArrivalInserter
 import app.live.barrage.BarrageMessageAdapter
 import barrageadapters.FlowMessageAdapter
 import barrageui.BarrageItemTypeDelegate
-import base.RoomBaseView
+import base.LiveRoomModel as RoomBaseView
 import callbacks.CompletionAdapters
 import callbacks.SeatHooks
 import clicks.GameClickListener
@@ -100,9 +100,9 @@ import roomglobal.PkState
 import app.callbacks2.SvgaPreloader
 import roominfo.RoomInfoPanel
 import roominfo.RoomInfoState
-import roomstate.LiveStatus
+import app.lantaren.store.PendingAction as LiveStatus
 import roomstate.RoomSceneRegistry
-import roomstate.RoomType
+import app.lantaren.store.RoomType2 as RoomType
 import roomview.ArrivalFlyPanel
 import roomview.AudienceListener
 import app.lantaren.ui.CompanionCardPanel
@@ -704,10 +704,10 @@ class LantaRenRootView(
      */
     fun applyRoomParams(p: RoomParams) {
         if (!p.coverUrl.isBlank()) {
-            lantaRenManager?.roomStore?.updateCoverUrl(p.coverUrl)
+            lantaRenManager?.chatStore?.setCoverUrl(p.coverUrl)
         }
         if (!p.backgroundUrl.isBlank()) {
-            lantaRenManager?.roomStore?.updateBackgroundUrl(p.backgroundUrl)
+            lantaRenManager?.chatStore?.setBackgroundUrl(p.backgroundUrl)
         }
     }
 
@@ -720,7 +720,7 @@ class LantaRenRootView(
         findViewById<RoomActivityPager?>(R.id.room_activity_pager)
             ?.bind(liveID, inGameMode)
         if (gameController != null || liveID.isBlank()) return
-        val status = lantaRenManager?.roomStore?.state?.liveStatus?.value
+        val status = lantaRenManager?.chatStore?.stateBundle?.pendingAction?.value
         if (!listOf(LiveStatus.PLAYING, LiveStatus.PUSHING).contains(status)) return
         // The overlay hook runs for every playing or pushing room, whether or not a game is
         // created.
@@ -912,7 +912,7 @@ class LantaRenRootView(
         val manager = lantaRenManager
         // A minimized room keeps its manager alive
         if (manager != null && manager === MiniWindowState.manager && MiniWindowState.showing) return
-        lantaRenManager?.destroy()
+        lantaRenManager?.release()
     }
 
     /**
@@ -1101,9 +1101,9 @@ class LantaRenRootView(
         // KTV when the seat template equals a Karaoke template with the room's max seat count,
         // otherwise voice room; the store is updated only when the type changes.
         val roomType = if (st == SeatLayoutTemplate.Karaoke(lt.maxSeatCount)) RoomType.KTV_ROOM else RoomType.VOICE_ROOM
-        val currentType = lantaRenManager?.roomStore?.state?.roomType?.value
+        val currentType = lantaRenManager?.chatStore?.stateBundle?.roomType?.value
         if (currentType != roomType) {
-            lantaRenManager?.roomStore?.updateRoomType(roomType)
+            lantaRenManager?.chatStore?.setRoomType(roomType)
         }
         this.hideKaraokeControl()
         this.setupRoomGame()
@@ -1124,7 +1124,7 @@ class LantaRenRootView(
             if (!ownerUserId.isBlank() && ownerUserId == selfUserId) {
                 return true
             }
-            val ownerUserId2 = lantaRenManager?.roomStore?.state?.liveInfo?.value?.liveOwner?.userID
+            val ownerUserId2 = lantaRenManager?.chatStore?.stateBundle?.liveInfo?.value?.liveOwner?.userID
             return ownerUserId2 != null && !ownerUserId2.isBlank() && ownerUserId2 == selfUserId
         }
         return false
