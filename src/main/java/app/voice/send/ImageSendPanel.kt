@@ -16,12 +16,12 @@ class ImageSendPanel(
     private val path: String,
     canShow: () -> Boolean,
     sendAction: suspend (RoomMediaContent) -> Unit,
-) : VoiceSheet(activity, canShow, sendAction) {
+) : VoiceSheet(activity, canShow, sendAction as Function2<*, *, *>) {
 
     private val uploader = ImageUrlUploader(activity)
 
-    override val title = "发送图片"
-    override val maxHeightDp = 390
+    override fun getTitle() = "发送图片"
+    override fun getMaxHeightDp() = 390
 
     override fun buildContent(content: LinearLayout) {
         val imageView = ImageView(activity).apply {
@@ -60,12 +60,11 @@ class ImageSendPanel(
         // Uploading starts only after the dimensions pass, so unreadable files are never uploaded.
         val url = uploader.upload(path)
         return RoomMediaContent(
-            id = sheetId,
-            roomId = "",
-            kind = "image",
-            url = url,
-            width = bounds.outWidth,
-            height = bounds.outHeight,
+            sheetId,
+            "",
+            "image",
+            url,
+            0, bounds.outWidth, bounds.outHeight, 0,
         )
     }
 }

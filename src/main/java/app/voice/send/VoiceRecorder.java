@@ -13,6 +13,8 @@ import app.tasks.TaskRunner;
 
 import java.io.File;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.ranges.RangesKt;
 import kotlin.Result.Failure;
 import kotlin.ResultKt;
@@ -22,7 +24,7 @@ public final class VoiceRecorder {
     public boolean cancelled;
     public long durationMs;
     public final Function0 trtcProvider;
-    public final SeatActionLambda onFinished;
+    public final Function2<? super File, ? super Integer, ?> onFinished;
     public MediaRecorder recorder;
     public boolean saveRecording;
     public boolean stopped;
@@ -31,13 +33,13 @@ public final class VoiceRecorder {
     public final TaskRunner tickRunnable;
     public TrtcAudioRecorder trtcRecorder;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final SheetTextUpdater messageUpdater;
-    public final SheetTextUpdater statusUpdater;
+    public final Function1<? super String, ?> messageUpdater;
+    public final Function1<? super Integer, ?> statusUpdater;
 
     public VoiceRecorder(FragmentActivity activity, 
-			 SheetTextUpdater sheetTextUpdater, 
-			 SeatActionLambda seatActionLambda, 
-			 SheetTextUpdater sheetTextUpdater2) {
+			 Function1<? super Integer, ?> sheetTextUpdater, 
+			 Function2<? super File, ? super Integer, ?> seatActionLambda, 
+			 Function1<? super String, ?> sheetTextUpdater2) {
         // Always the seat-gated TRTC provider, which yields null when off seat.
         Function0 provider = TrtcProviderAction.instance;
         this.context = activity;

@@ -12,14 +12,14 @@ class VoiceSendPanel(
     activity: FragmentActivity,
     canShow: () -> Boolean,
     sendAction: suspend (RoomMediaContent) -> Unit,
-) : VoiceSheet(activity, canShow, sendAction) {
+) : VoiceSheet(activity, canShow, sendAction as Function2<*, *, *>) {
 
     private val uploader = VoiceFileUploader(activity)
     private val recorder = VoiceRecorder(
-        context = activity,
-        onTick = { ms -> statusView.text = "录制中 ${ms / 1000L}秒" },
-        onFinished = { file, seconds -> onRecorded(file, seconds) },
-        onError = { reason -> statusView.text = "录音失败：$reason" },
+        activity,
+        { seconds -> statusView.text = "录制中 ${seconds}秒" },
+        { file, seconds -> onRecorded(file, seconds) },
+        { reason -> statusView.text = "录音失败：$reason" },
     )
 
     var voiceFile: File? = null
@@ -28,11 +28,11 @@ class VoiceSendPanel(
     private lateinit var previewButton: TextView
     var player: MediaPlayer? = null
 
-    override val title = "发送语音"
-    override val maxHeightDp = 290
+    override fun getTitle() = "发送语音"
+    override fun getMaxHeightDp() = 290
 
     override fun buildContent(content: LinearLayout) {
-        val record = button("按住录音", false)
+        val record = createButton("按住录音", false)
         // Press and hold: down starts recording, up or cancel stops it. Every event returns true
         // so this button keeps the gesture and receives the UP.
         record.setOnTouchListener { _, event ->
@@ -51,7 +51,7 @@ class VoiceSendPanel(
             }
         }
         recordButton = record
-        val preview = button("试听", false)
+        val preview = createButton("试听", false)
         preview.setOnClickListener {
             val file = voiceFile ?: return@setOnClickListener
             // The same button toggles between starting and stopping the preview.
@@ -88,15 +88,15 @@ class VoiceSendPanel(
         val file = voiceFile ?: throw IllegalStateException("请先录制语音")
         val url = uploader.upload(file)
         return RoomMediaContent(
-            id = sheetId,
-            roomId = "",
-            kind = "voice",
-            url = url,
-            durationSec = durationSeconds,
+            sheetId,
+            "",
+            "voice",
+            url,
+            durationSeconds, 0, 0, 0,
         )
     }
 
-    override fun onCleanup() {
+    override fun onSheetShown() {
         recorder.stop(false)
         stopPlayback()
         // The recording is deleted on cleanup whether or not it was sent.

@@ -19,7 +19,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import app.lantaren.content.RoomMediaContent;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
@@ -28,10 +30,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  */
 public abstract class VoiceSheet extends BaseAuctionPresenter {
     public final FragmentActivity activity;
-    public final Lambda canShow;
+    public final Function0<Boolean> canShow;
     public TextView confirmButton;
     public Lambda onDismiss;
-    public final SuspendLambda sendAction;
+    public final Function2 sendAction;
     public boolean sending;
     public String sheetId;
     public TextView statusView;
@@ -40,8 +42,8 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
     public VoiceSheet(FragmentActivity activity, Function0 zeroArgFunction, Function2 twoArgFunction) {
         super(activity);
         this.activity = activity;
-        this.canShow = (Lambda) zeroArgFunction;
-        this.sendAction = (SuspendLambda) twoArgFunction;
+        this.canShow = zeroArgFunction;
+        this.sendAction = twoArgFunction;
         String string = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         this.sheetId = string;
@@ -203,5 +205,10 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
 
     public abstract void onReady();
 
-    public abstract Object sendMessage(ContinuationImpl continuation);
+    public abstract Object sendMessage(Continuation<? super RoomMediaContent> continuation);
+
+    /** Hands the sent content to the room; a suspending call for Kotlin callers. */
+    public final Object sendAction(RoomMediaContent content, Continuation<? super Unit> continuation) {
+        return this.sendAction.invoke(content, continuation);
+    }
 }
