@@ -9,7 +9,7 @@ class MessageSender(
     private val userId: Long,
 ) {
     suspend fun send(message: RoomMediaContent) {
-        // Every kind of content, voice included, is sent through RoomSession.sendImageMessage.
-        RoomSession.sendImageMessage(application, roomId, userId, message)
+        // Every kind of content, voice included, is sent through RoomSession.sendMedia.
+        RoomSession.sendMedia(application, roomId, userId, message)
     }
 }

@@ -23,7 +23,7 @@ import im.session.UserSession;
 import io.trtc.tuikit.atomicxcore.api.barrage.BarrageStore;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.CoroutineScope;
@@ -90,7 +90,7 @@ public final class RoomSession {
      * Throws IllegalStateException with a user-facing message if the room changed, the kind is
      * disallowed or the payload fails to parse.
      */
-    public static final Object sendMedia(VoiceApplication voiceApplication, String roomId, long roomNum, RoomMediaContent roomMediaContent, SuspendLambda continuation) {
+    public static final Object sendMedia(VoiceApplication voiceApplication, String roomId, long roomNum, RoomMediaContent roomMediaContent, Continuation<? super Unit> continuation) {
         if (!isCurrentRoom(voiceApplication, roomId, roomNum)) {
             throw new IllegalStateException("已离开当前房间，请返回后重试");
         }
@@ -99,7 +99,7 @@ public final class RoomSession {
             throw new IllegalStateException("当前房间不允许发送此消息");
         }
         // Same media, bound to the target room
-        RoomMediaContent roomMediaContent2 = new RoomMediaContent(roomMediaContent.width, roomMediaContent.height, roomMediaContent.id, roomMediaContent.duration, roomId, roomMediaContent.kind, roomMediaContent.url);
+        RoomMediaContent roomMediaContent2 = new RoomMediaContent(roomMediaContent.durationSec, roomMediaContent.width, roomMediaContent.id, roomMediaContent.height, roomId, roomMediaContent.kind, roomMediaContent.url);
         // Validates the exact JSON that will be sent, against the target room id.
         if (AppUtils.parseMediaPayload(roomMediaContent2.toJson(), roomId) == null) {
             throw new IllegalStateException("媒体内容无效，请重新选择");

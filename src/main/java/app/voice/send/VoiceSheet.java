@@ -32,7 +32,7 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
     public final FragmentActivity activity;
     public final Function0<Boolean> canShow;
     public TextView confirmButton;
-    public Lambda onDismiss;
+    public Function0 onDismiss;
     public final Function2 sendAction;
     public boolean sending;
     public String sheetId;
@@ -55,7 +55,7 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
         // onDismiss; clearing it stops a second dismiss from firing it again.
         this.activity.getLifecycle().c(this.lifecycleObserver);
         onSheetShown();
-        Lambda lambda = this.onDismiss;
+        Function0 lambda = this.onDismiss;
         if (lambda != null) {
             ((Function0) lambda).invoke();
         }

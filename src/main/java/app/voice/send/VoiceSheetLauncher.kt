@@ -23,7 +23,7 @@ class VoiceSheetLauncher(
             VoiceSendPanel(
                 activity = activity,
                 canShow = { RoomSession.isCurrentRoom(application, roomId, userId) },
-                sendAction = { content -> RoomSession.sendImageMessage(application, roomId, userId, content) },
+                sendAction = { content -> RoomSession.sendMedia(application, roomId, userId, content) },
             ).also { panel ->
                 panel.onDismiss = { if (RoomSession.activeSheet == panel) RoomSession.activeSheet = null }
                 // The panel's onDismiss clears activeSheet only while it still points at this
