@@ -9,6 +9,9 @@ import com.brinobex.voice.core.common.AppToast
 import app.tornerix.RoomStreams
 import app.callbacks2.HatResources
 import heartbeat.HeartbeatState
+import heartbeat.copy
+import heartbeat.hatRaw
+import app.callbacks2.SeatState
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.launch
 import app.moment.TimeUtils
@@ -148,7 +151,7 @@ class ImCustomMessageListener(@JvmField val kind: Int) : V2TIMAdvancedMsgListene
             }
             3 -> {
                 if (message != null && message.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM && message.groupID == HeartbeatManager.roomId) {
-                    val hostId = HeartbeatManager.hostUserId
+                    val hostId = SeatState.hostId
                     val senderId = message.sender
                     if (hostId.isNullOrBlank() || senderId != hostId) return
                     val payload = message.customElem?.data ?: return
@@ -227,7 +230,7 @@ class ImCustomMessageListener(@JvmField val kind: Int) : V2TIMAdvancedMsgListene
                             else ->
                                 return
                         }
-                        HeartbeatManager.scope.launch(block = HeartbeatRefresher(2, null))
+                        HeartbeatManager.scope.launch { HeartbeatManager.HeartbeatRefresher() }
                     }
                 }
             }
