@@ -54,6 +54,11 @@ public final class UserSessionStore {
         return new UserSession(userId, accessToken, refreshToken, this.prefs.getBoolean("profile_completed", false));
     }
 
+    /** The stored session, as getSession reads it; the Kotlin callers' name. */
+    public final synchronized UserSession currentSession() {
+        return getSession();
+    }
+
     /**
      * Writes all four keys in one edit so they are applied together. The write happens in the
      * background.
