@@ -13,7 +13,6 @@ import app.game.room.RoomManagePanel
 import app.gift2.DeferredAction
 import app.gift2.bindObtainedActions
 import app.inbox.ChatLauncher
-import app.inbox.UnfollowTask
 import app.profile.ProfileUnfollowTask
 import app.profile2.PageState
 import app.profile2.requestFollow
@@ -182,7 +181,7 @@ class ActionLambda(
             val app = target.requireContext().applicationContext as VoiceApplication
             // The task runs in the view lifecycle scope, so it is cancelled when the fragment's
             // view is destroyed.
-            target.viewLifecycleOwner.lifecycleScope.launch(block = UnfollowTask(app, item.userId, target, request, btnOption, null))
+            target.viewLifecycleOwner.lifecycleScope.launch(block = ProfileUnfollowTask(app, item.userId, target, request, btnOption, null))
             Unit
         }
         7 -> {

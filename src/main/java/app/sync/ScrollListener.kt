@@ -71,7 +71,7 @@ class ScrollListener(
                 }
             }
             // Kind 14 resyncs both when the state changes and on every scroll step.
-            14 -> ServicePriceWheel.syncSelectionToCenter(target as ServicePriceWheel)
+            14 -> (target as ServicePriceWheel).syncSelectionToCenter()
             else -> super.onScrollStateChanged(recyclerView, newState)
         }
     }
@@ -107,7 +107,7 @@ class ScrollListener(
                 if (dy > 0) {
                     val lm = recyclerView.layoutManager as? LinearLayoutManager
                     if (lm != null) {
-                        val presenter = PageBinder.conversationPresenter
+                        val presenter = PageBinder.presenter
                         if (presenter != null && !presenter.isLoadFinished &&
                             lm.findLastVisibleItemPosition() >= (target as ConversationListAdapter).conversations.size - 3
                         ) {
@@ -124,7 +124,7 @@ class ScrollListener(
                         val last = lm.findLastVisibleItemPosition()
                         val adapter = panel.listAdapter as RosterNoticeAdapter
                         if (!panel.loading && panel.sending && last >= adapter.itemCount - 3) {
-                            panel.loadMoment(true)
+                            panel.loadNotifications(true)
                         }
                     }
                 }
@@ -234,7 +234,7 @@ class ScrollListener(
                     }
                 }
             }
-            14 -> ServicePriceWheel.syncSelectionToCenter(target as ServicePriceWheel)
+            14 -> (target as ServicePriceWheel).syncSelectionToCenter()
             else -> super.onScrolled(recyclerView, dx, dy)
         }
     }

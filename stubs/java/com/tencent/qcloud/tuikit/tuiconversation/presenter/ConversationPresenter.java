@@ -65,6 +65,11 @@ public class ConversationPresenter {
         adapter = null;
     }
 
+    /** Whether the last page of conversations has been loaded. */
+    public boolean isLoadFinished() {
+        return finished;
+    }
+
     public void loadMoreConversation() {
         if (loading || finished) return;
         loading = true;

@@ -67,7 +67,7 @@ class LantaRenOnlineChipView(
 
     var onCountChanged: (() -> Unit)? = null
 
-    private val updateListener: (List<LantaRenOnlineMember>) -> Unit = { users ->
+    private val updateListener: (List<LantaRenOnlineMember>, Boolean) -> Unit = { users, _ ->
         refreshUsers(users, animateEnd = true)
     }
 
@@ -133,27 +133,27 @@ class LantaRenOnlineChipView(
                 null
             }
             val audienceList = store.liveAudienceState.audienceList.value
-            if (LiveMemberStore.snapshotMembers().isEmpty()) {
+            if (LiveMemberStore.instance.snapshotMembers().isEmpty()) {
                 // First snapshot: self first, then the audience, then the owner
-                synchronized(LiveMemberStore) {
+                synchronized(LiveMemberStore.instance) {
                     val rebuilt = LinkedList<LantaRenOnlineMember>()
                     val seenIds = LinkedHashSet<String>()
                     val self = audienceList.firstOrNull { it.userID == selfUserId }
                     if (self != null) {
-                        LiveMemberStore.addUnique(seenIds, rebuilt, self)
+                        LiveMemberStore.addMemberIfNew(seenIds, rebuilt, self)
                     }
                     for (info in audienceList) {
-                        LiveMemberStore.addUnique(seenIds, rebuilt, info)
+                        LiveMemberStore.addMemberIfNew(seenIds, rebuilt, info)
                     }
-                    LiveMemberStore.addUnique(seenIds, rebuilt, liveOwner)
+                    LiveMemberStore.addMemberIfNew(seenIds, rebuilt, liveOwner)
                     val members = LiveMemberStore.members
                     members.clear()
                     members.addAll(rebuilt)
                 }
-                LiveMemberStore.notifyChanged(false)
+                LiveMemberStore.instance.notifyListeners(false)
             } else {
                 // Later updates keep the existing order, refresh known users and append new ones
-                synchronized(LiveMemberStore) {
+                synchronized(LiveMemberStore.instance) {
                     val latestById = LinkedHashMap<String, LiveUserInfo>()
                     for (info in audienceList) {
                         // Users with blank ids are never tracked.
@@ -182,7 +182,7 @@ class LantaRenOnlineChipView(
                         }
                     }
                 }
-                LiveMemberStore.notifyChanged(false)
+                LiveMemberStore.instance.notifyListeners(false)
             }
         }
 
@@ -212,11 +212,11 @@ class LantaRenOnlineChipView(
         // The shared list is reset under the lock when the room changes, so no stale members carry
         // over.
         if (LiveMemberStore.currentRoom != liveId) {
-            synchronized(LiveMemberStore) {
+            synchronized(LiveMemberStore.instance) {
                 LiveMemberStore.currentRoom = liveId
                 LiveMemberStore.members.clear()
             }
-            LiveMemberStore.notifyChanged(false)
+            LiveMemberStore.instance.notifyListeners(false)
         }
 
         val store = LiveAudienceStore.create(liveId)
@@ -228,11 +228,11 @@ class LantaRenOnlineChipView(
         audienceListener = OnlineAudienceListener(this, liveId, store).also {
             store.addLiveAudienceListener(it)
         }
-        LiveMemberStore.addListener(updateListener)
+        LiveMemberStore.instance.addListener(updateListener)
 
         val binding = AudienceFetchAction(store, this, liveInfoFlow, liveId, seatListFlow)
         liveBinding = binding
-        LiveMemberStore.pendingRoomCallback = liveId to binding
+        LiveMemberStore.pendingRoomAction = liveId to binding
         binding.invoke()
         // Any change in the audience list, the live info or the seats triggers a full resync on
         // the main thread.
@@ -348,8 +348,8 @@ class LantaRenOnlineChipView(
 
     fun unbindLive(clearCurrentRoom: Boolean) {
         liveBinding?.let { binding ->
-            if (LiveMemberStore.pendingRoomCallback?.second === binding) {
-                LiveMemberStore.pendingRoomCallback = null
+            if (LiveMemberStore.pendingRoomAction?.second === binding) {
+                LiveMemberStore.pendingRoomAction = null
             }
         }
         liveBinding = null
@@ -358,9 +358,9 @@ class LantaRenOnlineChipView(
         audienceListener?.let { audienceStore?.removeLiveAudienceListener(it) }
         audienceListener = null
         audienceStore = null
-        LiveMemberStore.listeners.remove(updateListener)
+        (LiveMemberStore.listeners as MutableList<Any?>).remove(updateListener)
         if (clearCurrentRoom && !currentLiveId.isBlank()) {
-            LiveMemberStore.clearRoom(currentLiveId)
+            LiveMemberStore.instance.clearRoom(currentLiveId)
         }
         currentLiveId = ""
         audienceCount = null
