@@ -90,7 +90,7 @@ class ConversationMessageInput(
         // needReadReceipt is read back from imMessage, so the copy reflects the flag actually
         // applied rather than the one requested.
         val sentMessage = info.copy(
-            receiverId = receiverId ?: groupId ?: "",
+            to = receiverId ?: groupId ?: "",
             conversationType = when {
                 !groupId.isNullOrEmpty() -> ConversationType.GROUP
                 !receiverId.isNullOrEmpty() -> ConversationType.C2C
@@ -127,7 +127,7 @@ class ConversationMessageInput(
         // These fields are set only after sendMessage returns, because the message id comes from
         // its return value.
         sentMessage.msgID = msgId!!
-        sentMessage.sentBySelf = true
+        sentMessage.isSentBySelf = true
         sentMessage.rawMessage = imMessage
         sentMessage.timestamp = imMessage.timestamp
         sentMessage.status = MessageStatus.SENDING
