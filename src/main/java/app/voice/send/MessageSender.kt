@@ -2,6 +2,7 @@ package app.voice.send
 
 import app.lantaren.content.RoomMediaContent
 import com.brinobex.voice.VoiceApplication
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class MessageSender(
     private val application: VoiceApplication,
@@ -10,6 +11,6 @@ class MessageSender(
 ) {
     suspend fun send(message: RoomMediaContent) {
         // Every kind of content, voice included, is sent through RoomSession.sendMedia.
-        RoomSession.sendMedia(application, roomId, userId, message)
+        suspendCoroutineUninterceptedOrReturn<Unit> { cont -> RoomSession.sendMedia(application, roomId, userId, message, cont) }
     }
 }

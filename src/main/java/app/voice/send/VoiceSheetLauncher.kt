@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.withResumed
 import app.barrage.ui2.VoicePlaybackManager
 import com.brinobex.voice.VoiceApplication
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class VoiceSheetLauncher(
     private val activity: FragmentActivity,
@@ -23,7 +24,7 @@ class VoiceSheetLauncher(
             VoiceSendPanel(
                 activity = activity,
                 canShow = { RoomSession.isCurrentRoom(application, roomId, userId) },
-                sendAction = { content -> RoomSession.sendMedia(application, roomId, userId, content) },
+                sendAction = { content -> suspendCoroutineUninterceptedOrReturn<Unit> { cont -> RoomSession.sendMedia(application, roomId, userId, content, cont) } },
             ).also { panel ->
                 panel.onDismiss = { if (RoomSession.activeSheet == panel) RoomSession.activeSheet = null }
                 // The panel's onDismiss clears activeSheet only while it still points at this
