@@ -1,6 +1,7 @@
 package app.voice.send;
 
 import android.media.MediaRecorder;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,6 +13,9 @@ import app.norbetra.DispatchRunnable;
 import app.tasks.TaskRunner;
 
 import java.io.File;
+import java.util.UUID;
+import app.callbacks2.SwitchLambda;
+import com.ss.android.melrevan.activity.b_2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -48,6 +52,72 @@ public final class VoiceRecorder {
         this.messageUpdater = sheetTextUpdater2;
         this.trtcProvider = provider;
         this.tickRunnable = new TaskRunner(14, this);
+    }
+
+    /**
+     * Starts a take: through the room's TRTC engine while the user is on a seat (a .wav that the
+     * engine reports back on), else through a MediaRecorder (an .m4a, with elapsed-time ticks). A
+     * take that is still finishing blocks a new one.
+     */
+    public final void record() {
+        if (this.trtcRecorder != null) {
+            this.messageUpdater.invoke("\u6b63\u5728\u5904\u7406\u4e0a\u4e00\u6bb5\u5f55\u97f3\uff0c\u8bf7\u7a0d\u5019");
+            return;
+        }
+        stop(false);
+        Object engine;
+        try {
+            engine = this.trtcProvider.invoke();
+        } catch (Throwable th) {
+            this.messageUpdater.invoke("\u5f55\u97f3\u4e0d\u53ef\u7528\uff0c\u8bf7\u91cd\u8bd5");
+            return;
+        }
+        if (engine != null) {
+            File wavFile = new File(this.context.getCacheDir(), "room_voice_" + UUID.randomUUID() + ".wav");
+            this.outputFile = wavFile;
+            this.stopped = false;
+            this.saveRecording = false;
+            this.cancelled = false;
+            this.durationMs = 0L;
+            this.startTime = SystemClock.elapsedRealtime();
+            TrtcAudioRecorder trtc = new TrtcAudioRecorder((RecordingEngine) engine, wavFile, new b_2(21, this), new SwitchLambda(1, this, wavFile));
+            this.trtcRecorder = trtc;
+            try {
+                trtc.start();
+            } catch (Exception e) {
+                // A failed start clears the take, so the next press is not blocked by it.
+                this.trtcRecorder = null;
+                this.outputFile = null;
+                wavFile.delete();
+                this.messageUpdater.invoke("\u5f55\u97f3\u542f\u52a8\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
+            }
+            return;
+        }
+        File m4aFile = new File(this.context.getCacheDir(), "room_voice_" + UUID.randomUUID() + ".m4a");
+        MediaRecorder mediaRecorder = Build.VERSION.SDK_INT >= 31 ? new MediaRecorder(this.context) : new MediaRecorder();
+        try {
+            // MIC, MPEG-4 and AAC at 96 kbps and 44.1 kHz, set in the order MediaRecorder requires.
+            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            mediaRecorder.setAudioEncodingBitRate(96000);
+            mediaRecorder.setAudioSamplingRate(44100);
+            mediaRecorder.setOutputFile(m4aFile.getPath());
+            mediaRecorder.prepare();
+            mediaRecorder.start();
+            // Stored only once started, so a failed start leaves no half-set state.
+            this.outputFile = m4aFile;
+            this.recorder = mediaRecorder;
+            this.startTime = SystemClock.elapsedRealtime();
+            this.handler.post(this.tickRunnable);
+        } catch (Exception e) {
+            try {
+                mediaRecorder.release();
+            } catch (Throwable ignored) {
+            }
+            m4aFile.delete();
+            this.messageUpdater.invoke("\u5f55\u97f3\u542f\u52a8\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u9ea6\u514b\u98ce\u6743\u9650\u540e\u91cd\u8bd5");
+        }
     }
 
     /**
