@@ -14,3 +14,15 @@ suspend inline fun resultToast(roomType: RelationPopup, store: HeartbeatSheet) {
         AppToast.show(s)
     }
 }
+
+/**
+ * [resultToast] as the launch block the heartbeat sheet's action starts; the last argument is the
+ * continuation slot its callers pass as null.
+ */
+class ResultToastContinuation(
+    private val popup: RelationPopup,
+    private val sheet: HeartbeatSheet,
+    @Suppress("UNUSED_PARAMETER") continuation: Any? = null,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = resultToast(popup, sheet)
+}
