@@ -1,5 +1,6 @@
 // Stand-in for the SVGA animation player (a renderer, not rebuilt here: it draws nothing). SVGAVideoEntity: a parsed
-// movie, with its size and frame count taken from the movie's parameters.
+// movie, with its size and frame count taken from the movie's parameters, and the frame size its images are meant
+// to be decoded at (0 for their own size).
 package com.opensource.svgaplayer;
 
 import com.opensource.svgaplayer.proto.MovieEntity;
@@ -14,10 +15,18 @@ public class SVGAVideoEntity {
     private final SVGARect videoSize;
     private final int frames;
     private final int fps;
+    public final int frameWidth;
+    public final int frameHeight;
 
     public SVGAVideoEntity(MovieEntity entity, File cacheDir) {
+        this(entity, cacheDir, 0, 0);
+    }
+
+    public SVGAVideoEntity(MovieEntity entity, File cacheDir, int frameWidth, int frameHeight) {
         this.entity = entity;
         this.cacheDir = cacheDir;
+        this.frameWidth = frameWidth;
+        this.frameHeight = frameHeight;
         MovieParams params = entity != null ? entity.params : null;
         float width = params != null && params.viewBoxWidth != null ? params.viewBoxWidth : 0f;
         float height = params != null && params.viewBoxHeight != null ? params.viewBoxHeight : 0f;
