@@ -53,7 +53,7 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
     public final void dismiss() {
         // Removes the observer added in show(), runs the subclass hook, then the one-shot
         // onDismiss; clearing it stops a second dismiss from firing it again.
-        this.activity.getLifecycle().c(this.lifecycleObserver);
+        this.activity.getLifecycle().removeObserver(this.lifecycleObserver);
         onSheetShown();
         Function0 lambda = this.onDismiss;
         if (lambda != null) {
@@ -190,7 +190,7 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
             int sheetHeight = Math.min(dpToPx(getMaxHeightDp()), dimensionPixelSize);
             frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(-1, sheetHeight, 80));
             // Registered only once the sheet is really shown; dismiss() removes it.
-            activity.getLifecycle().a(this.lifecycleObserver);
+            activity.getLifecycle().addObserver(this.lifecycleObserver);
             BaseAuctionPresenter.attach(this, frameLayout, false, null, 14);
             // onReady runs after attach, and again from the send button.
             onReady();
