@@ -62,6 +62,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
+import app.session2.ApiEndpoint;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URLEncoder;
@@ -296,7 +297,7 @@ public abstract class MediaUtils {
     public static UrlWhitelistChecker createApiClient() {
         Object result;
         try {
-            URI baseUri = new URI("https://api.service.example");
+            URI baseUri = new URI(ApiEndpoint.origin());
             String rawPath = baseUri.getRawPath();
             // The base URI must be a bare origin with no path, query or fragment. The allowed-URL
             // probe below must then pass. Both requirement failures are caught here instead of
@@ -307,9 +308,9 @@ public abstract class MediaUtils {
             }
             UrlWhitelistChecker urlWhitelistChecker = new UrlWhitelistChecker(buildBaseUrl(baseUri));
             result = urlWhitelistChecker;
-            if (!urlWhitelistChecker.isAllowedUrl("https://api.service.example/treasure/")
-                    || new URI("https://api.service.example/treasure/").getRawQuery() != null
-                    || new URI("https://api.service.example/treasure/").getRawFragment() != null) {
+            if (!urlWhitelistChecker.isAllowedUrl(ApiEndpoint.origin() + "/treasure/")
+                    || new URI(ApiEndpoint.origin() + "/treasure/").getRawQuery() != null
+                    || new URI(ApiEndpoint.origin() + "/treasure/").getRawFragment() != null) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
         } catch (Throwable e) {

@@ -15,4 +15,10 @@ public final class ApiEndpoint {
     public static String baseUrl() {
         return System.getProperty("voice.api.base_url", DEFAULT_BASE_URL);
     }
+
+    /** The server's origin (scheme and host, no path), e.g. {@code https://api.service.example}. */
+    public static String origin() {
+        java.net.URI base = java.net.URI.create(baseUrl());
+        return base.getScheme() + "://" + base.getRawAuthority();
+    }
 }
