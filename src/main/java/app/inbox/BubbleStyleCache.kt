@@ -73,7 +73,7 @@ internal object BubbleStyleCache {
         scheduleRecolor(WeakReference(view), style)
     }
 
-    private fun refreshStyles() {
+    @JvmStatic fun refreshStyles() {
         // A recolor still running from an earlier generation throws its result away.
         generation++
         resultCache.clear()

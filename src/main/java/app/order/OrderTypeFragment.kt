@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import ui.home.GiftTabSelectionListener
 import app.util3.CommonUtils
-import app.util3.setTagBackground
 import com.google.android.material.tabs.TabLayout
 import app.tabs.TabLayoutMediator
 import com.brinobex.voice.R
@@ -31,7 +30,7 @@ class OrderTypeFragment : Fragment(R.layout.fragment_order_type) {
             tabLayout.tabGravity = TabLayout.GRAVITY_START
         }
 
-        val titles = OrderUtils.statusTabs.map { it.second }
+        val titles = OrderUtils.statusTabs.map { (it as Pair<*, *>).second as String }
         // Keeps every page alive; this needs at least two tabs, since ViewPager2 rejects a limit
         // of 0.
         viewPager.offscreenPageLimit = titles.size - 1
@@ -65,6 +64,7 @@ class OrderTypeFragment : Fragment(R.layout.fragment_order_type) {
         // here.
         tabLayout.addOnTabSelectedListener(
             GiftTabSelectionListener(
+                2,
                 tabLayout,
                 this
             )
@@ -93,7 +93,7 @@ class OrderTypeFragment : Fragment(R.layout.fragment_order_type) {
                     )
                 )
                 // Special fragments get an extra styling pass after the base chip style.
-                if (CommonUtils.isSpecialFragment(fragment)) view.setTagBackground(isSelected)
+                if (CommonUtils.isSpecialFragment(fragment)) CommonUtils.setTagBackground(view, isSelected)
             }
         }
     }

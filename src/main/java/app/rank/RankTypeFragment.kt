@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.home.SceneDrawable
+import app.order.TabTextConfigurator
 import app.tabs.TabSelectedListener
 import com.google.android.material.tabs.TabLayout
 import app.tabs.TabLayoutMediator
@@ -36,7 +37,7 @@ class RankTypeFragment : Fragment(R.layout.fragment_rank_type) {
 
         pager.adapter = RankPagerAdapter(this, wealth = wealth, roomId = roomId)
         val titles = listOf("日榜", "周榜", "月榜")
-        TabLayoutMediator(tabs, pager, TabTitleBinder(titles)).attach()
+        TabLayoutMediator(tabs, pager, TabTextConfigurator(1, ArrayList(titles))).attach()
         // 当前页的 tab 加选中背景，所有 tab 文字按视口单位缩放
         val initial = pager.currentItem
         val unit = AppViewport.unit(tabs.resources)

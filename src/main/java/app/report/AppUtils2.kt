@@ -199,7 +199,7 @@ public fun logThrowable(statContext: StatContext?,
         return
     }
     val statistics = statContext.statistics
-    val formatStackTrace = DeserializationContext.formatStackTrace(throwable)
+    val formatStackTrace = DeserializationContext.stackTraceToString(throwable)
     statistics.appendError(key, detail, formatStackTrace)
 }
 
@@ -212,7 +212,7 @@ public fun logBizThrowable(statContext: StatContext?,
     }
     val statistics = statContext.statistics
     val line = ": "
-    val formatStackTrace = DeserializationContext.formatStackTrace(throwable)
+    val formatStackTrace = DeserializationContext.stackTraceToString(throwable)
     // Detail takes the form "prefix: stack trace".
     val detail = CommonUtils.concat3(prefix, line, formatStackTrace)
     statistics.appendError("biz", key, detail)
