@@ -5,7 +5,7 @@ import com.brinobex.voice.core.network.BackpackItem
 import ui.home.DesignPageFragment
 import ui.home.GiftStore2
 
-private class BackpackLoader(
+internal class BackpackLoader(
     private val fragment: DesignPageFragment,
     private val onDone: () -> Unit,
     private val application: VoiceApplication

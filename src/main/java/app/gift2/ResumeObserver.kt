@@ -6,12 +6,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.cart.GiftCart
 import app.inbox.PageBinder
 import ui.home.DesignPageFragment
 import ui.home.SelectedGiftViewModel
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.network.GiftItem
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
@@ -39,23 +39,25 @@ class ResumeObserver(
                     val firstText = extra1 as TextView
                     val secondText = extra2 as TextView
                     val anchorText = anchorView as TextView
-                    val cart = GiftCart(model, anchorText, firstText, secondText, host)
+                    val cart = {
+                        renderDressShelfState(anchorText, firstText, secondText, host, model.selectedGiftLive.value as GiftItem?)
+                    }
                     val app = host.requireContext().applicationContext as VoiceApplication
                     // The refresh runs in the view lifecycle scope, so it is cancelled when the
                     // view is destroyed.
                     host.viewLifecycleOwner.lifecycleScope.launch {
-                        ResumeRefreshCoroutine(host, cart, app).run()
+                        BackpackLoader(host, cart, app).load()
                     }
                 }
             }
             else -> {
-                // For any other kind, target is the gift ref, extra1 a TextView ref and extra2 a
+                // For any other kind, target is the user id ref, extra1 the job ref and extra2 a
                 // LifecycleOwner.
-                val gift = target as Ref.ObjectRef<GiftItem?>
-                val pRef = extra1 as Ref.ObjectRef<TextView?>
+                val userIdRef = target as Ref.ObjectRef<String?>
+                val jobRef = extra1 as Ref.ObjectRef<Job?>
                 val owner = extra2 as LifecycleOwner
                 if (event == Lifecycle.Event.ON_RESUME) {
-                    PageBinder.onPageResumed(host, gift, anchorView, pRef, owner)
+                    PageBinder.onHomeShown(host, userIdRef, anchorView, jobRef, owner)
                 }
             }
         }

@@ -170,7 +170,7 @@ fun bindPage(fragment: DesignPageFragment, root: View, page: DesignPage) {
                 "dress_shelf"
             ).bind(viewModel)
             fragment.viewLifecycleOwner.lifecycle.addObserver(
-                DressShelfLifecycleObserver(fragment, viewModel, confirmButton, ownershipText, statusText, 0)
+                ResumeObserver(fragment, viewModel, confirmButton, ownershipText, statusText, 0)
             )
             confirmButton?.setOnClickListener(ClickActionListener(21, viewModel, fragment))
             // This renders once right away with the current value, so the buttons and texts are
