@@ -103,8 +103,8 @@ class MultiTypeAdapter(val kind: Int, val source: Any) : RecyclerView.Adapter<Re
                 // Both are replaced in onBindViewHolder.
                 view.order = OrderRow()
                 view.isSeller = true
-                view.density = view.resources.displayMetrics.density
-                view.onOrder = OrderCallbackStub.INSTANCE
+                view.scale = view.resources.displayMetrics.density
+                view.onOrder = OrderCallbackStub.ROW_CHECK
                 view.orientation = LinearLayout.HORIZONTAL
                 view.gravity = Gravity.CENTER_VERTICAL
                 view.setOnClickListener(RoutedClickListener(5, view))
@@ -363,10 +363,10 @@ class MultiTypeAdapter(val kind: Int, val source: Any) : RecyclerView.Adapter<Re
                 // The dispatcher is set again on every bind, replacing the stub from creation, so
                 // callbacks reach the current OrderListView.
                 activity.onOrder = CallbackDispatcher(7, adapter)
-                val order = adapter.items[position]
+                val order = adapter.items[position] as OrderRow
                 activity.order = order
                 activity.isSeller = adapter.showFilters
-                activity.isCustomer = adapter.showSubtitle
+                activity.isCustomer = adapter.isCustomer
                 // bindOrder runs right away only when the view already has a recorded width.
                 // requestLayout is issued in either case.
                 if (activity.lastWidth > 0) {

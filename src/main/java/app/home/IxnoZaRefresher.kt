@@ -11,7 +11,11 @@ import kotlinx.coroutines.launch
 internal class IxnoZaRefresher(
 	private val owner: RefreshController,
 	private val generation: Int,
-) {
+) : suspend (CoroutineScope) -> Unit {
+	constructor(owner: RefreshController, generation: Int, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?) : this(owner, generation)
+
+	override suspend fun invoke(scope: CoroutineScope) = scope.refresh()
+
 	suspend fun CoroutineScope.refresh() {
 		val started = owner.clock()
 		try {
@@ -36,7 +40,7 @@ internal class IxnoZaRefresher(
 			val first = page.items.firstOrNull { it.rank == 1 && !it.roomId.isBlank() }
 			owner.onTick(first)
 			owner.stopJob = owner.lifecycleOwner.launch {
-				with(DelayedInvoker(delay, owner, tick)) { fire() }
+				DelayedInvoker(delay, owner, tick)
 			}
 		} catch(e: CancellationException) {
 			// Rethrown so cancellation never reaches the generic failure path below.

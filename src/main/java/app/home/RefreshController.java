@@ -33,7 +33,7 @@ public final class RefreshController {
     public final ApiClient onTick;
     public final IxnoZaCallback onSuccess;
     public final IxnoZaCallback onFailure;
-    public final Function0 clock;
+    public final Function0<Long> clock;
     public final long intervalMillis;
     public boolean active;
     public int generation;

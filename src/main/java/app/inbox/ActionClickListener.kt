@@ -58,7 +58,7 @@ class ActionClickListener(
                 val roomManager = RoomManager
 
                 // Muted users are stopped before any room lookup or navigation.
-                if (roomManager.isSelfMuted) {
+                if (roomManager.selfMuted) {
                     AppToast.show(R.string.ui_room_muted)
                     return
                 }

@@ -222,7 +222,7 @@ class ChatMessageRenderer(
             2, // message priority
             false,
             null,
-            ControllerTask(17, this, UnitAction)
+            ControllerTask(17, this, UnitAction.INSTANCE)
         )
     }
 

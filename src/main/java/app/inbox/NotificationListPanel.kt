@@ -31,6 +31,8 @@ class NotificationListPanel(
     private var readMarked = false
     private val notifications = mutableListOf<NotificationDto>()
     private val paging = MultiTypeListAdapter(onFollow as (Any?) -> Any?, onDeny as (Any?) -> Any?)
+    /** The list's adapter, for the page that shows the panel's rows. */
+    val adapter get() = paging
 
     private fun requireApplication(): VoiceApplication =
         fragment.requireContext().applicationContext as VoiceApplication

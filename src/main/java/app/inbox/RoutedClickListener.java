@@ -51,7 +51,7 @@ import app.order.NeutralPaymentBridge;
 import app.order.ProfileBackIcon;
 import app.order.RetryPayResolver;
 import app.popup.BasePopup;
-import app.profile.DimensionDetailHelper;
+import app.profile.RelativeAdapter;
 import app.profile.MyRoomsFragment;
 import app.rank.DimensionResolver;
 import app.rank.LoadLivingRoomsCoroutine;
@@ -709,7 +709,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                 return;
             }
             case 12: {
-                DimensionDetailHelper personTag0 = (DimensionDetailHelper) target;
+                RelativeAdapter personTag0 = (RelativeAdapter) target;
                 Intrinsics.checkNotNullParameter(personTag0, "this$0");
                 personTag0.onAdd.invoke();
                 return;

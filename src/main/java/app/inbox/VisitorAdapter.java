@@ -39,6 +39,19 @@ public final class VisitorAdapter extends RecyclerView.Adapter<ItemHolder> {
     public Object items;
     public Lambda listener;
 
+    /** The row click ({@link #listener}) under the names the visitors page and the row listener use. */
+    public final Lambda getOnUserClick() {
+        return this.listener;
+    }
+
+    public final Lambda getOnItemClick() {
+        return this.listener;
+    }
+
+    public final void setOnItemClick(Lambda onItemClick) {
+        this.listener = onItemClick;
+    }
+
     /**
      * Replaces the whole list and redraws every row. Entries whose user id satisfies dc.p_2.y are
      * dropped, then repeated user ids are removed. For each id the first occurrence is kept, and

@@ -25,6 +25,11 @@ public final class CoverImageDrawable extends Drawable {
     public final BitmapShader shader;
     public final float targetHeight;
 
+    /** The Mine background at its default height. */
+    public CoverImageDrawable(Context context) {
+        this(context, 0.0f, 4);
+    }
+
     // bit 4 of the mask selects the default height
     public CoverImageDrawable(Context context, float f, int i) {
         this(context, R.drawable.mine_background, (i & 4) != 0 ? 880.0f : f);

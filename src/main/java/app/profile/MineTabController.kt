@@ -104,6 +104,9 @@ class MineTabController(val fragment: DesignPageFragment, val root: View) {
     val pinnedMomentIds = mutableSetOf<String>()
     private var pendingJob: RefreshAction? = null
     private var momentsJob: RefreshAction? = null
+    /** The page's reloads as the Mine page binder sets them: with the refresh spinner, and quiet. */
+    var refreshAction: (() -> Unit)? = null
+    var reloadAction: (() -> Unit)? = null
 
     fun getAppContainer() = (fragment.requireContext().applicationContext as VoiceApplication).container
     val mainActivity get() = fragment.requireActivity() as MainActivity
@@ -131,7 +134,7 @@ class MineTabController(val fragment: DesignPageFragment, val root: View) {
         pager.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> syncMinHeight(scroll) }
         pager.addOnPageChangeListener(TabPageChangeListener(this))
         tabViews.forEachIndexed { index, tab -> tab.setOnClickListener(TabClickListener(this, index, 5)) }
-        root.findViewById<HorizontalTabSwipeLayout>(R.id.mine_tab_gestures).setOnTabSwipe(TabSwipeHandler(this, 0))
+        root.findViewById<HorizontalTabSwipeLayout>(R.id.mine_tab_gestures).onTabSwipe = TabSwipeHandler(this, 0)
         resetTabLoading()
         listOf(R.id.tv_mine_noble_title, R.id.tv_mine_noble_action).forEach { id ->
             // 贵族文字用横向渐变着色，需等宽度确定后再设置 shader
@@ -403,7 +406,7 @@ class MineTabController(val fragment: DesignPageFragment, val root: View) {
                             frame.clipToOutline = true
                             // A null or blank cover falls back to a snapshot URL derived from the
                             // video key.
-                            frame.addView(createAvatar(radius = 16, image = video.coverKey?.takeUnless { it.isBlank() } ?: OssUrlUtils.videoSnapshotUrl(video.videoKey), circle = false), FrameLayout.LayoutParams(-1, -1))
+                            frame.addView(createAvatar(radius = 16, image = video.coverKey?.takeUnless { it.isBlank() } ?: OssUrlUtils.withSnapshotParams(video.videoKey), circle = false), FrameLayout.LayoutParams(-1, -1))
                             frame.addView(View(root.context).apply { background = makeRoundedBackground(16, "#4D000000") }, FrameLayout.LayoutParams(-1, -1))
                             frame.addView(createIcon(R.drawable.mine_play), FrameLayout.LayoutParams(16.dp, 16.dp, Gravity.START or Gravity.BOTTOM).apply { leftMargin = 12.dp; bottomMargin = 12.dp })
                             frame.contentDescription = video.title?.takeUnless { it.isBlank() } ?: "播放视频"

@@ -18,7 +18,7 @@ class RelationDissolveTask(
     private val targetId: String,
     private val relationKey: String,
     private val fragment: DesignPageFragment,
-    private val pendingRequests: MutableMap<Boolean, Unit>,
+    private val pendingRequests: MutableMap<Boolean, *>,
     private val dialog: Dialog,
     private val relative: RelativeDto,
     private val onSuccess: () -> Unit,

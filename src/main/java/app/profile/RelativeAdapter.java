@@ -33,10 +33,10 @@ import kotlin.collections.EmptyList;
  */
 public final class RelativeAdapter extends RecyclerView.Adapter {
     public final RechargeOrderHandler onOpen;
-    public final DispatchLambda onAdd;
+    public final kotlin.jvm.functions.Function0 onAdd;
     public Object items;
 
-    public RelativeAdapter(RechargeOrderHandler onOpen, DispatchLambda onAdd) {
+    public RelativeAdapter(RechargeOrderHandler onOpen, kotlin.jvm.functions.Function0 onAdd) {
         this.onOpen = onOpen;
         this.onAdd = onAdd;
         this.items = EmptyList.INSTANCE;

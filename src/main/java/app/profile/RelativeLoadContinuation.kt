@@ -4,7 +4,7 @@ import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
 import ui.home.DesignPageFragment
 
-suspend fun loadRelatives(app: VoiceApplication, fragment: DesignPageFragment, adapter: VisitorListView) {
+suspend fun loadRelatives(app: VoiceApplication, fragment: DesignPageFragment, adapter: RelativeAdapter) {
     try {
         val envelope = app.container.userApi.relatives()
         // The request suspends, so the fragment may have been detached meanwhile. Its list is left
@@ -21,12 +21,12 @@ suspend fun loadRelatives(app: VoiceApplication, fragment: DesignPageFragment, a
             }
         }
         AppToast.show(if (envelope.msg.isBlank()) "亲友列表加载失败" else envelope.msg)
-        adapter.items = emptyList()
+        adapter.items = emptyList<Any>()
         adapter.notifyDataSetChanged()
     } catch (_: Exception) {
         if (!fragment.isAdded) return
         AppToast.show("连不上服务器，请稍后重试")
-        adapter.items = emptyList()
+        adapter.items = emptyList<Any>()
         adapter.notifyDataSetChanged()
     }
 }

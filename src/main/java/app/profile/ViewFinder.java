@@ -28,6 +28,11 @@ public abstract class ViewFinder {
         return findViewById;
     }
 
+    /** {@link #findView} under the name the profile page binder calls it by. */
+    public static View find(int i, View view) {
+        return findView(i, view);
+    }
+
     // Moves a detached layer back into its original parent at its original position
     public static void restoreView(View view) {
         Intrinsics.checkNotNullParameter(view, "root");
