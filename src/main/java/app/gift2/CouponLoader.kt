@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 import ui.home.DesignPageFragment
 import ui.home.FragmentActions
 
-private class CouponLoader(
+internal class CouponLoader(
     private val app: VoiceApplication,
     private val couponList: LinearLayout,
     private val couponLoading: Ref.BooleanRef,

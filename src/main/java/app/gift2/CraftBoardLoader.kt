@@ -7,7 +7,7 @@ import app.adapter.ClickListener
 import com.brinobex.voice.VoiceApplication
 import ui.home.DesignPageFragment
 
-private class CraftBoardLoader(
+internal class CraftBoardLoader(
     private val craftValue: TextView?,
     private val craftList: LinearLayout,
     private val ctx: View,

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 import ui.home.DesignPageFragment
 import ui.home.GiftStore2
 
-private class DressEquipper(
+internal class DressEquipper(
     private val item: GiftItem,
     private val doUnequip: Boolean,
     private val app: VoiceApplication,

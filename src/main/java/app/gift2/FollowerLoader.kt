@@ -2,12 +2,13 @@ package app.gift2
 
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
+import com.brinobex.voice.core.network.ProfileUserRowDto
 import ui.home.DesignPageFragment
 
-private class FollowerLoader(
+internal class FollowerLoader(
     private val app: VoiceApplication,
     private val host: DesignPageFragment,
-    private val followerIds: ArrayList<Any?>,
+    private val followerIds: ArrayList<ProfileUserRowDto>,
     private val onResult: () -> Unit
 ) {
     suspend fun load() {

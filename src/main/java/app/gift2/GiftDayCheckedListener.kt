@@ -15,12 +15,12 @@ import kotlin.jvm.internal.Ref
 class GiftDayCheckedListener(
     private val dayPriceMap: Map<Int, Long>,
     private val giftRef: Ref.ObjectRef<GiftItem?>,
-    private val priceView: TextView,
-    private val originPriceView: TextView,
+    private val nameView: TextView?,
+    private val priceView: TextView?,
     private val showBadge: Boolean,
     private val host: DesignPageFragment,
-    private val iconView: ImageView,
-    private val svgaView: SVGAImageView,
+    private val iconView: ImageView?,
+    private val svgaView: SVGAImageView?,
 ) : RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         // Ids other than the three day buttons leave the selection unchanged.
@@ -35,15 +35,6 @@ class GiftDayCheckedListener(
         val newPrice = dayPriceMap[day] ?: return
         val current = giftRef.element ?: return
         val updated = current.copy(priceCoinMinor = newPrice, durationDays = day)
-        EffectListener.bindSelectedGift(
-            giftRef = giftRef,
-            priceView = priceView,
-            originPriceView = originPriceView,
-            showBadge = showBadge,
-            host = host,
-            iconView = iconView,
-            svgaView = svgaView,
-            item = updated,
-        )
+        bindGiftInfo(giftRef, nameView, priceView, showBadge, host, iconView, svgaView, updated)
     }
 }

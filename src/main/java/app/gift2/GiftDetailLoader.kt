@@ -14,17 +14,17 @@ import kotlin.jvm.internal.Ref
 import ui.home.DesignPageFragment
 
 /**
- * Loads the full gift catalog for userId and binds the chosen gift and its duration options.
+ * Loads the gift catalog of giftType and binds the chosen gift and its duration options.
  * Results go into the shared Ref holders, so callers see the same lists.
  */
 class GiftDetailLoader(
     private val app: VoiceApplication,
-    private val userId: String,
+    private val giftType: String,
     private val matchingItems: Ref.ObjectRef<List<GiftItem>>,
     private val giftId: String?,
-    private val selectedItems: Ref.ObjectRef<List<GiftItem>>,
-    private val titleView: TextView,
-    private val priceView: TextView,
+    private val selectedItems: Ref.ObjectRef<GiftItem?>,
+    private val titleView: TextView?,
+    private val priceView: TextView?,
     private val hidden: Boolean,
     private val viewState: DesignPageFragment,
     private val iconView: ImageView?,
@@ -38,7 +38,7 @@ class GiftDetailLoader(
 ) {
     suspend operator fun invoke() {
         try {
-            val envelope = app.container.financeApi.gifts("ALL", userId)
+            val envelope = app.container.financeApi.gifts("ALL", giftType)
             // A null data payload is treated as an empty catalog.
             val items = (envelope.data as GiftCatalogPage?)?.items ?: emptyList()
             // Falls back to the first item when giftId is null or not in the catalog. An empty
@@ -47,31 +47,12 @@ class GiftDetailLoader(
             // All variants sharing the selected gift's name (ignoring surrounding whitespace)
             matchingItems.element = items.filter { it.name.trim() == detail.name.trim() }
 
-            bindGiftInfo(
-                giftListRef = selectedItems,
-                titleText = titleView,
-                priceText = priceView,
-                useExtraFrame = hidden,
-                fragment = viewState,
-                iconImage = iconView,
-                animationView = svgaView,
-                selected = detail
-            )
+            bindGiftInfo(selectedItems, titleView, priceView, hidden, viewState, iconView, svgaView, detail)
             // Runs after matchingItems is filled, so the duration buttons see only this gift's
             // variants.
             bindDurationButtons(
-                giftListRef = selectedItems,
-                useExtraFrame = hidden,
-                durationGroup = radioGroup,
-                day1 = radioFirst,
-                day3 = radioSecond,
-                day7 = radioThird,
-                matchingItemsRef = matchingItems,
-                titleText = titleView,
-                priceText = priceView,
-                fragment = viewState,
-                iconImage = iconView,
-                animationView = svgaView
+                selectedItems, hidden, radioGroup, radioFirst, radioSecond, radioThird, matchingItems,
+                titleView, priceView, viewState, iconView, svgaView
             )
 
             // The panels are shown only when hidden is false, and only after both bind calls

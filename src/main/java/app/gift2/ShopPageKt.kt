@@ -220,7 +220,7 @@ fun bindPage(fragment: DesignPageFragment, root: View, page: DesignPage) {
             // false selects light status bar icons for this page. The previous value captured
             // above goes to NobleLifecycleObserver so it can be restored.
             WindowInsetsControllerCompat(activity.window, activity.window.decorView).isAppearanceLightStatusBars = false
-            sheet.findViewById<View>(R.id.btn_back)?.setOnClickListener(ActivityBackClickListener(activity, 0))
+            sheet.findViewById<View>(R.id.btn_back)?.setOnClickListener(ActivityClickListener(activity, 0))
 
             // These mutable flags are shared by reference between the renderer, every sheet
             // callback and the lifecycle observer, so they all see one state.
@@ -265,7 +265,7 @@ fun bindPage(fragment: DesignPageFragment, root: View, page: DesignPage) {
                 val loader = { filterAndShowFans(search, list, fragment, container) }
                 val app = fragment.requireActivity().application as VoiceApplication
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    loadFans(app, fragment, list, loader)
+                    FollowerLoader(app, fragment, list, loader).load()
                 }
             }
         }
@@ -345,16 +345,16 @@ fun bindPage(fragment: DesignPageFragment, root: View, page: DesignPage) {
             if ((gift.element == null || durationPrices.element.isEmpty() && !repeat) && !origin.isBlank()) {
                 val app = fragment.requireActivity().application as VoiceApplication
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    loadBuyPanelGift(
+                    GiftDetailLoader(
                         app, origin, durationPrices, lookupId, gift, nameView, priceView, repeat, fragment,
                         coverView, svgaView, durationGroup, day1, day7, day30, durationOnly, divider
-                    )
+                    )()
                 }
             }
 
             // The listener receives the holder rather than a gift, so a click uses whatever gift
             // was loaded or re-priced last.
-            root.findViewById<View>(R.id.btn_buy)?.setOnClickListener(BuyClickListener(gift, fragment, root))
+            root.findViewById<View>(R.id.btn_buy)?.setOnClickListener(ProfileEditClickListener(0, fragment, gift, root))
         }
         118 -> {
             root.findViewById<View>(R.id.btn_help)?.setOnClickListener(ClickDispatcher(fragment, 22))
@@ -362,7 +362,7 @@ fun bindPage(fragment: DesignPageFragment, root: View, page: DesignPage) {
             val value = root.findViewById<TextView>(R.id.tv_gift_value)
             val app = fragment.requireActivity().application as VoiceApplication
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                loadCraftGifts(value, grid, root, app, fragment)
+                CraftBoardLoader(value, grid, root, app, fragment).load()
             }
         }
         120 -> {
@@ -371,7 +371,7 @@ fun bindPage(fragment: DesignPageFragment, root: View, page: DesignPage) {
             val submitButton = root.findViewById<View>(R.id.btn_submit)
             val app = fragment.requireActivity().application as VoiceApplication
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                loadCraftProgress(grid, root, submitButton, app, animationId, fragment)
+                CraftPreviewBinder(grid, root, submitButton, app, animationId, fragment)()
             }
         }
         121 -> {
@@ -515,7 +515,7 @@ fun bindDurationButtons(
         }
     }
     group?.setOnCheckedChangeListener(
-        DurationCheckedListener(prices, gift, nameView, priceView, repeat, fragment, coverView, svgaView)
+        GiftDayCheckedListener(prices, gift, nameView, priceView, repeat, fragment, coverView, svgaView)
     )
 }
 
@@ -537,7 +537,7 @@ fun loadCoupons(loading: Ref.BooleanRef, listRoot: LinearLayout, fragment: Desig
     showEmptyMessage(listRoot, "优惠券加载中…", null)
     val owner = fragment.viewLifecycleOwner
     owner.lifecycleScope.launch {
-        fetchCoupons(app, listRoot, loading, fragment)
+        CouponLoader(app, listRoot, loading, fragment).load()
     }
 }
 
@@ -557,7 +557,7 @@ fun renderDressShelfState(
         return
     }
     val owned = GiftStore2.giftIds.contains(item.giftId)
-    val equipped = GiftStore2.isEquipped(item.giftId)
+    val equipped = GiftStore2.containsGift(item.giftId)
     ownershipText?.text = "获取途径：个性商城"
     // Equipped takes precedence over owned in the status text, but the button offers equip for any
     // owned item.
@@ -577,7 +577,7 @@ fun renderOwnedDressState(confirmButton: TextView?, statusText: TextView?, fragm
         statusText?.text = "请选择装扮"
         return
     }
-    statusText?.text = if (GiftStore2.isEquipped(item.giftId)) fragment.getString(R.string.ui_dress_equipped) else item.name
+    statusText?.text = if (GiftStore2.containsGift(item.giftId)) fragment.getString(R.string.ui_dress_equipped) else item.name
 }
 
 fun bindPreview(fragment: DesignPageFragment, root: View, viewModel: SelectedGiftViewModel) {
@@ -587,7 +587,7 @@ fun bindPreview(fragment: DesignPageFragment, root: View, viewModel: SelectedGif
     viewModel.selectedGiftLive.observe(owner) { item ->
         bindGiftPreview(image, svga, item as GiftItem?)
     }
-    root.addOnAttachStateChangeListener(GiftPreviewListener(viewModel, image, svga))
+    root.addOnAttachStateChangeListener(GiftSvgAttachListener(viewModel, image, svga))
 }
 
 fun showEmptyMessage(container: LinearLayout, text: String, onClick: (() -> Unit)?) {
@@ -607,12 +607,12 @@ fun showEmptyMessage(container: LinearLayout, text: String, onClick: (() -> Unit
     container.addView(message, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 }
 
-fun launchGiftAction(fragment: DesignPageFragment, item: GiftItem, fromBackpack: Boolean, onDone: () -> Unit): Job {
+fun launchGiftAction(fragment: DesignPageFragment, item: GiftItem, doUnequip: Boolean, onDone: () -> Unit): Job {
     val app = fragment.requireActivity().application as VoiceApplication
     // The job is tied to the view lifecycle and is cancelled when the view is destroyed. It is
     // returned so callers can cancel it sooner.
     return fragment.viewLifecycleOwner.lifecycleScope.launch {
-        runGiftAction(item, fromBackpack, app, fragment, onDone)
+        DressEquipper(item, doUnequip, app, fragment, onDone).equip()
     }
 }
 
