@@ -49,24 +49,24 @@ import com.brinobex.voice.ui.wallet.WalletDesignPage
 import common.AppFonts
 import common.PageNavigator
 import ui.home.DesignPageFragment
-import designpage.LedgerPagerAdapter
-import designpage.LedgerTabController
+import ui.home.TabPagerAdapter
+import ui.home.TabStyler
 import java.math.BigDecimal
 import java.math.BigInteger
 import kotlin.math.min
 import kotlinx.coroutines.launch
-import payment.AlipayPayLauncher
-import payment.DouyinPayLauncher
-import payment.WechatPayLauncher
+import app.recharge.AlipayRechargeHandler
+import app.recharge.DouyinRechargeHandler
+import app.recharge.WechatRechargeTracker
 import payout.PayoutAccount
-import records.TxnFlowPagerAdapter
+import app.rank.RankPagerAdapter
 import shapes.ShapeDrawables
 import app.wallet.withdraw.WalletLayout as RechargePlanLayout
 import app.wallet.withdraw.WithdrawPlanView as WithdrawPlanLayout
 
 object WalletPageBinder {
     /**
-     * Each pair is a tab label followed by the filter key that TxnFlowPagerAdapter receives with
+     * Each pair is a tab label followed by the filter key that RankPagerAdapter receives with
      * the array. setupTxnFlowTabs uses this set when recharge is true and withdrawFilters
      * otherwise.
      */
@@ -122,15 +122,15 @@ object WalletPageBinder {
 
     /**
      * Builds a fixed two-tab ledger. Custom tab views come from item_home_tab, and styling is left
-     * to LedgerTabController. The controller is created before the view lookups, so it exists even
+     * to TabStyler. The controller is created before the view lookups, so it exists even
      * when the method returns early because tabs or pager are missing.
      */
     fun bindLedger(fragment: DesignPageFragment, page: View, initialTab: Int) {
-        val controller = LedgerTabController(fragment, page, initialTab)
+        val controller = TabStyler(fragment, page, initialTab)
         val tabs = page.findViewById<TabLayout?>(R.id.tabs_ledger_primary) ?: return
         val pager = page.findViewById<ViewPager2?>(R.id.pager_ledger_primary) ?: return
         pager.offscreenPageLimit = 1
-        pager.adapter = LedgerPagerAdapter(fragment, 1)
+        pager.adapter = TabPagerAdapter(fragment, 1)
         // The configure lambda is empty because the custom views are set on the created tabs in
         // the loop below, after attach.
         TabLayoutMediator(tabs, pager) { _, _ -> }.attach()
@@ -140,7 +140,7 @@ object WalletPageBinder {
         for (index in 0 until 2) {
             val tab = tabs.getTabAt(index) ?: continue
             val tabView = inflater.inflate(R.layout.item_home_tab, tabs, false)
-            tabView.findViewById<TextView?>(R.id.tv_tab_label)?.text = LedgerTabController.TAB_LABELS[index]
+            tabView.findViewById<TextView?>(R.id.tv_tab_label)?.text = TabStyler.TAB_TITLES[index]
             tab.customView = tabView
         }
         tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -217,9 +217,9 @@ object WalletPageBinder {
      * ids. Each one is given a callback that opens serial 108.
      */
     private fun bindRechargeIndex(fragment: DesignPageFragment, page: View) {
-        page.setTag(R.id.row_wechat, WechatPayLauncher(fragment) { openWalletPage(fragment, 108, exitCurrent = true) })
-        page.setTag(R.id.row_alipay, AlipayPayLauncher(fragment) { openWalletPage(fragment, 108, exitCurrent = true) })
-        page.setTag(R.id.row_douyin, DouyinPayLauncher(fragment) { openWalletPage(fragment, 108, exitCurrent = true) })
+        page.setTag(R.id.row_wechat, WechatRechargeTracker(fragment) { openWalletPage(fragment, 108, exitCurrent = true) })
+        page.setTag(R.id.row_alipay, AlipayRechargeHandler(fragment) { openWalletPage(fragment, 108, exitCurrent = true) })
+        page.setTag(R.id.row_douyin, DouyinRechargeHandler(fragment) { openWalletPage(fragment, 108, exitCurrent = true) })
         val container = page.findViewById<LinearLayout?>(R.id.plan_container) ?: return
         // These vars are captured by the listeners below, so each listener reads the latest value
         // when it runs. selectedIndex -1 means no plan is chosen, and plans stays empty until the
@@ -420,7 +420,7 @@ object WalletPageBinder {
         }
         // A limit of size minus one keeps every page alive; with four filters the limit is 3.
         viewPager.offscreenPageLimit = filters.size - 1
-        viewPager.adapter = TxnFlowPagerAdapter(fragment, filters, recharge)
+        viewPager.adapter = RankPagerAdapter(fragment, filters, recharge)
         val inflater = LayoutInflater.from(page.context)
         TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             tab.customView = inflater.inflate(R.layout.item_home_tab, tabLayout, false).apply {
