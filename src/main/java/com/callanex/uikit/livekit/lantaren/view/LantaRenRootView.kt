@@ -85,7 +85,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import livelist.LiveInfoReader
-import logging.LiveKitLogger
+import logging.Logger2 as LiveKitLogger
 import manager.VoiceRoomManager
 import miniwindow.MiniWindowState
 import roomcache.RoomEventCache
@@ -93,9 +93,9 @@ import roomgame.GameRefreshLoop
 import roomgame.GameStartTask
 import app.game.room.RoomGameLifecycle
 import roomglobal.AuctionState
-import roomglobal.CompanionState
+import app.callbacks2.RoomState2 as CompanionState
 import roomglobal.GlobalEffectQueue
-import roomglobal.HeartbeatState
+import app.callbacks2.SeatState as HeartbeatState
 import roomglobal.PkState
 import app.callbacks2.SvgaPreloader
 import roominfo.RoomInfoPanel
@@ -108,8 +108,8 @@ import roomview.AudienceListener
 import app.lantaren.ui.CompanionCardPanel
 import roomview.EffectCallback
 import roomview.FlyPanel
-import roomview.GiftLaneItem
-import roomview.GiftMessage
+import app.lantaren.ui.GiftItem2 as GiftLaneItem
+import app.lantaren.ui.LantaRenGiftIm as GiftMessage
 import roomview.GuestListener
 import app.lantaren.ui.HeartbeatBar
 import roomview.IgnoreCompletion
@@ -133,7 +133,7 @@ import roomview.SubscribeStateTask
 import roomview.TrtcCloudListener
 import registry.KeyedRegistry
 import runnables.PkPanelReadyTask
-import seatgrid.SeatLayoutMode
+import app.norbetra.SeatLayoutType as SeatLayoutMode
 import sysbarrage.SystemBarrageListener
 import tasks.GameRefreshTrigger
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
@@ -363,7 +363,7 @@ class LantaRenRootView(
             val c = CompanionCardPanel(panelCompanion)
             companionPanel = c
             // Held weakly so the shared companion state does not keep this view's context alive.
-            CompanionState.contextRef = WeakReference(panelCompanion.context)
+            CompanionState.activityRef = WeakReference(panelCompanion.context)
             CompanionState.listeners.add(c.companionListener)
             SvgaPreloader.preload(panelCompanion.context)
             val assetsListener = c.assetsListener
@@ -480,24 +480,24 @@ class LantaRenRootView(
      */
     fun onGiftMessage(gift: GiftMessage) {
         if (gift.roomId != liveID) return
-        val messageId = gift.messageId
+        val messageId = gift.eventId
         if (messageId.isBlank()) return
         val deduplicator = giftDeduplicator
         if (deduplicator == null || !deduplicator.tryAccept(System.currentTimeMillis(), messageId, gift.roomId)) return
         val barrage = Barrage()
         barrage.textContent = "gift"
         barrage.sender.userID = gift.senderId
-        barrage.sender.userName = gift.senderName
+        barrage.sender.userName = gift.senderNick
         // Gift fields travel as strings in extensionInfo; a null invited relation becomes an empty
         // string and the count is written in decimal.
         barrage.extensionInfo = mapOf(
             "gift_view_type" to "1",
             "gift_name" to gift.giftName,
-            "gift_invited_relation" to (gift.invitedRelation ?: ""),
-            "gift_count" to gift.giftCount.toString(),
-            "gift_icon_url" to gift.giftIconUrl,
-            "gift_receiver_username" to gift.receiverName,
-            "gift_receiver_user_id" to gift.receiverId,
+            "gift_invited_relation" to (gift.invitedRelationName ?: ""),
+            "gift_count" to gift.count.toString(),
+            "gift_icon_url" to gift.iconUrl,
+            "gift_receiver_username" to gift.targetNick,
+            "gift_receiver_user_id" to gift.targetId,
         )
         barrageStreamView.h(barrage)
         val lane = giftLanePanel
@@ -506,14 +506,14 @@ class LantaRenRootView(
             // and counts below 1 are shown as 1, so a count of 0 appears as 1.
             val item = GiftLaneItem(
                 gift.senderId,
-                gift.receiverId,
+                gift.targetId,
                 gift.giftId,
-                if (gift.senderName.isBlank()) "\u7528\u6237" else gift.senderName,
+                if (gift.senderNick.isBlank()) "\u7528\u6237" else gift.senderNick,
                 "",
-                if (gift.receiverName.isBlank()) "\u7528\u6237" else gift.receiverName,
+                if (gift.targetNick.isBlank()) "\u7528\u6237" else gift.targetNick,
                 if (gift.giftName.isBlank()) "\u793c\u7269" else gift.giftName,
-                gift.giftIconUrl,
-                if (gift.giftCount < 1) 1 else gift.giftCount,
+                gift.iconUrl,
+                if (gift.count < 1) 1 else gift.count,
             )
             val rows = lane.rows
             // A row matches only when sender, receiver and gift ids are all non-blank and equal,
@@ -543,8 +543,8 @@ class LantaRenRootView(
                 DynamicHolder.render(row)
                 // The hide timer restarts at 3000 ms, so the row stays up while repeats keep
                 // arriving.
-                row.view.removeCallbacks(row.hideTask)
-                row.view.postDelayed(row.hideTask, 3000L)
+                row.view.removeCallbacks(row.binder)
+                row.view.postDelayed(row.binder, 3000L)
             } else if (rows.size >= 3) {
                 val pending = lane.pending
                 if (pending.size >= 12) {
@@ -556,7 +556,7 @@ class LantaRenRootView(
             }
         }
         // Playback is skipped when obtainEffectManager returns null because effects are blocked.
-        obtainEffectManager()?.playGift(gift)
+        obtainEffectManager()?.onEvent(gift)
     }
 
     /**
@@ -876,7 +876,7 @@ class LantaRenRootView(
         if (dh != null) {
             dh.pending.clear()
             // Iterates over a copy of the rows because dismissing a row can change the live list.
-            for (row in dh.rows.toList()) dh.dismiss(row, false)
+            for (row in dh.rows.toList()) dh.removeGift(row, false)
         }
         val barrageListener = sysBarrageListener
         if (barrageListener != null) {
@@ -1054,7 +1054,7 @@ class LantaRenRootView(
         val roomId = this.liveID
         RoomEventCache.clear(roomId)
         if (CompanionState.roomId == roomId) {
-            CompanionState.resetAction?.invoke()
+            CompanionState.reset()
         }
         this.ensureFreeSeatMode()
         (seatGridView?.parent as? ViewGroup)?.removeView(seatGridView)
@@ -1075,7 +1075,7 @@ class LantaRenRootView(
         val seatRoomId = liveID
         SeatHooks.onSeatsReady?.invoke(seatRoomId, RootViewResultCallback(seatRoomId, this))
         if (lantaRenManager != null && seatGridView != null) {
-            val companion = CompanionState.isActive()
+            val companion = (CompanionState.isCompanionStage() && CompanionState.active)
             val auction: Boolean = AuctionState.enabled
             // Layout priority is game, then companion, then auction, then focus: a room in game
             // mode with auction on still gets GAME.
@@ -1230,7 +1230,7 @@ class LantaRenRootView(
         floatScreenButton?.visibility = View.GONE
         // Read after the show or hide above, so the layout sees the panel's final state.
         val flyVisible = flyPanel != null && flyPanel!!.isShowing()
-        RoomModeLayout.update(layoutRoot, flyVisible, inGameMode, CompanionState.isActive())
+        RoomModeLayout.update(layoutRoot, flyVisible, inGameMode, (CompanionState.isCompanionStage() && CompanionState.active))
     }
 
     /**
@@ -1242,7 +1242,7 @@ class LantaRenRootView(
         val showPk = PkState.inPk && !PkState.panelHidden
         val lp = pkPanel.layoutParams as? LayoutParams ?: return
         this.updateRoomRankButton()
-        if (!inGameMode && !CompanionState.isActive()) {
+        if (!inGameMode && !(CompanionState.isCompanionStage() && CompanionState.active)) {
             if (!AuctionState.enabled && layoutRoot.width > 0) {
                 RoomLayoutMetrics.applyWidth(layoutRoot.width, layoutRoot)
             }
@@ -1273,7 +1273,7 @@ class LantaRenRootView(
      * The rank button is visible only outside game mode, companion mode and PK.
      */
     fun updateRoomRankButton() {
-        val v = if (!inGameMode && !CompanionState.isActive() && !PkState.inPk) View.VISIBLE else View.GONE
+        val v = if (!inGameMode && !(CompanionState.isCompanionStage() && CompanionState.active) && !PkState.inPk) View.VISIBLE else View.GONE
         roomRankButton?.visibility = v
     }
 
