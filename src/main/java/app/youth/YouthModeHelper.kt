@@ -1,7 +1,6 @@
 package app.youth
 
-import app.core.DialogBuilder
-import app.dialog.DialogParams
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import app.room.RoomManager
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
@@ -87,7 +86,7 @@ internal object YouthModeHelper {
                         }
                     }
                     val builder = DialogBuilder(activity)
-                    (builder.params as DialogParams).view = card
+                    builder.setView(card)
                     // The dialog is created before the buttons are added, so their click listeners
                     // can dismiss it.
                     val dialog = builder.create()

@@ -30,31 +30,42 @@ import com.brinobex.voice.ui.main.MainActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import accepting.AcceptingToggleAction
-import actions.GreetingRetryAction
+import app.guide.BoolCallback as AcceptingToggleAction
+import app.guild.GuildActionFunction as GreetingRetryAction
 import actions.VoicePlayClick
 import ui.home.DesignPageFragment
-import design.PageAction
-import dialogs.LevelPickClick
+import ui.home.FragmentActions as PageAction
+import app.ui.ActionClickListener as LevelPickClick
 import dialogs.LoadingDialog
 import editing.GreetingSaveAction
 import layout.ConsumeInsetsListener
 import loading.GreetingLoader
 import media.VoiceRecordClick
-import observers.PageLifecycleObserver
-import pages.PageClickAction
+import app.order.StatusBarStyleObserver as PageLifecycleObserver
+import app.realname.ReportActionClick as PageClickAction
 import pages.TargetClickAction
 import recording.RecordResultCallback
 import retry.RetryLoadAction
 import rooms.RoomListBinder
-import skills.SkillSelectAction
+import app.share.NotificationActionHandler as SkillSelectAction
 import timers.RecordTimeCallback
-import voice.VoiceRecorder
-import widgets.PricePickClick
+import app.media.AudioPlayerRecorder as VoiceRecorder
+import app.login.LoginClickListener as PricePickClick
 import widgets.ToolbarInsetsListener
 import kotlin.jvm.internal.Ref.IntRef
 import kotlin.jvm.internal.Ref.LongRef
 import kotlin.jvm.internal.Ref.BooleanRef
+import app.talent.CompanionClickListener as CompanionCardClick
+import app.talent.WindowStyleObserver as TalentPageObserver
+import app.talent.SkillManageView as TalentSkillsView
+import app.talent.GreetingEditorView as TalentGreetingView
+import app.talent.SkillSubmitClickListener as SkillApplySubmit
+import app.talent.DialogDismissObserver as VoiceRecorderObserver
+import app.talent.CounterTextWatcher as IntroCountWatcher
+import app.talent.FilterOptionClickListener as CompanionFilterClick
+import app.talent.RefreshCallback as CompanionReload
+import app.talent.InvokeObserver as ResumeActionObserver
+import app.talent.ClickHandler as PageActionClick
 
 /**
  * Stateless holder of static binders. Per-page state lives in Ref holders that several listeners
@@ -298,8 +309,8 @@ class TalentViews {
                     view.findViewById<TextView>(R.id.tv_page_title)?.text = "\u966a\u73a9"
                     val keywordRef = Ref.ObjectRef<String?>()
                     // 重新加载列表的回调，列表控件就绪后再替换成真正的实现
-                    val reloadRef = Ref.ObjectRef<() -> Unit>()
-                    reloadRef.element = EmptyAction.INSTANCE
+                    val reloadRef = Ref.ObjectRef<() -> Any?>()
+                    reloadRef.element = NoOpAction.noOpStep0
                     view.findViewById<View>(R.id.row_search)
                         ?.setOnClickListener(PageActionClick(fragment, keywordRef, reloadRef, 2))
                     val activity = fragment.requireActivity()
@@ -366,7 +377,7 @@ class TalentViews {
                         val application = fragment.requireActivity().application as VoiceApplication
                         // Each page gets its own retry state; it is shared by the retry action and
                         // the lifecycle observer.
-                        val retryState = BooleanRef(0)
+                        val retryState = BooleanRef()
                         view.onBack = PageAction(fragment, 14)
                         view.onLevels = PageAction(fragment, 15)
                         view.onSkills = PageAction(fragment, 16)
@@ -404,7 +415,7 @@ class TalentViews {
                     val skillsView = view as? TalentSkillsView
                     if (skillsView != null) {
                         val application = fragment.requireActivity().application as VoiceApplication
-                        val retryState = BooleanRef(0)
+                        val retryState = BooleanRef()
                         skillsView.onBack = PageAction(fragment, 12)
                         skillsView.onRetry = RetryLoadAction(9, retryState, fragment, application, skillsView)
                         skillsView.onSkill = SkillSelectAction(fragment, 10)
@@ -417,8 +428,8 @@ class TalentViews {
                         fragment.viewLifecycleOwner.lifecycle.addObserver(PageLifecycleObserver(fragment, 1))
                         val application = fragment.requireActivity().application
                         val container = (application as VoiceApplication).container
-                        val loadState = BooleanRef(0)
-                        val saveState = BooleanRef(0)
+                        val loadState = BooleanRef()
+                        val saveState = BooleanRef()
                         view.onBack = PageAction(fragment, 22)
                         val messageApi = container.messageApi
                         view.onRetry = GreetingRetryAction(loadState, saveState, view, fragment, messageApi)
