@@ -26,7 +26,7 @@ import app.guild.ItemViewHolder
 import app.guild.MultiActionClickListener
 import app.inbox.NotificationClickListener
 import app.inbox.VisitorViewHolder
-import app.inflate.StringFormatter
+import app.text.StringFormatter
 import app.media.ImageLoader
 import app.media.OssUrlUtils
 import app.preview.MediaPreviewViewHolder

@@ -87,6 +87,10 @@ public final class StringFormatter {
         return requireLayoutInflater(parent, name);
     }
 
+    public static LayoutInflater inflaterFor(ViewGroup parent, String name) {
+        return requireLayoutInflater(parent, name);
+    }
+
     /** The store's current live (a LiveInfo). */
     public static Object currentLiveInfo(LiveListStore store) {
         return store.getLiveState().getCurrentLive().getValue();
