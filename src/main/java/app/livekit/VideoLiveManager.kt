@@ -34,7 +34,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 class VideoLiveManager(context: Context) {
 
-    private val logger = Logger2("KitFeatures", "VideoLiveKitImpl")
+    @JvmField
+    val logger = Logger2("KitFeatures", "VideoLiveKitImpl")
     /**
      * Holds the application context, so the manager never keeps an activity alive.
      */
@@ -116,6 +117,12 @@ class VideoLiveManager(context: Context) {
         LiveListStore.shared().fetchLiveInfo(liveInfo.liveID, CallbackDispatcher(16, this, liveInfo))
     }
 
+    /** Opens the live's screen with [liveInfo], the fetched one or, when the fetch failed, the one asked for. */
+    fun applyLiveInfo(liveInfo: LiveInfo?) {
+        if (liveInfo == null) return
+        openLiveRoom(this, liveInfo)
+    }
+
     /**
      * Pushes video unless a call is active, then registers for later changes. It can be called
      * repeatedly.
@@ -155,6 +162,9 @@ class VideoLiveManager(context: Context) {
     }
 
     companion object {
+        @JvmStatic
+        fun applyLiveInfo(impl: VideoLiveManager, liveInfo: LiveInfo?) = impl.applyLiveInfo(liveInfo)
+
         @Volatile
         private var instance: VideoLiveManager? = null
 
