@@ -9,7 +9,7 @@ import android.view.Window
 import android.widget.LinearLayout
 import android.widget.ScrollView
 
-import app.util5.Charset2
+import kotlin.text.Regex as Charset2
 import app.util5.StringUtils2
 import kotlin.math.roundToInt
 import com.brinobex.voice.R

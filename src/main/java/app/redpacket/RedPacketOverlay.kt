@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import app.redpacket.RedPacketCard as IdentityStore
-import app.moment.TimeUtils
+import app.moment.DateFormatter as TimeUtils
 import app.redpacket.RedPacketGrabDialog
 import app.redpacket.CountdownTicker
 import app.redpacket.DeferredCardAction

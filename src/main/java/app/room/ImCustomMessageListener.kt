@@ -14,7 +14,7 @@ import heartbeat.hatRaw
 import app.callbacks2.SeatState
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.launch
-import app.moment.TimeUtils
+import app.moment.DateFormatter as TimeUtils
 import org.json.JSONObject
 import app.lantaren.pk.AuctionRoomManager
 import app.lantaren.pk.AuctionStateJob

@@ -8,6 +8,7 @@
  */
 package app.liveroom.actions
 
+import app.share.NotificationActionHandler
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
@@ -136,7 +137,7 @@ class CallbackDispatcher(
                     )
                 }
                 // Runs for read and unread notifications alike, after any marking.
-                controller.replyToName.invoke(notification)
+                (controller.actionsOrReplyName as NotificationActionHandler?)?.invoke(notification)
                 return Unit
             }
             4 -> {
