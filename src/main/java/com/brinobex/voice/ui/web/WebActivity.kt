@@ -16,7 +16,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
 import app.background.MelreVanChromeClient
-import app.background.EffectListener
+import background.EffectListener
 import app.cms.DialogClickListener
 import app.startup.SheetHost
 import app.voice.ui.ClickListener
