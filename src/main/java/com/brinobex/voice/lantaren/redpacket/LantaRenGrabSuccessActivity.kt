@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.identity.IdentityStore
+import app.redpacket.RedPacketCard
 import app.redpacket.NoOpAction
 import app.redpacket.PendingActionTask
 import app.redpacket.RelayAction
@@ -27,7 +27,7 @@ class LantaRenGrabSuccessActivity : BaseFullscreenActivity() {
         // At zero or below the stage is never built, and the activity keeps only its empty
         // container.
         if (delaySec > 0L) {
-            val stage = IdentityStore(this, RelayAction(delayTask, 1), NoOpAction.noOp)
+            val stage = RedPacketCard(this, RelayAction(delayTask, 1), NoOpAction.noOp)
             (stage.coinView as TextView).visibility = View.GONE
             stage.showRedPacketAmount(delaySec, RelayAction(delayTask, 0))
             delayTask.show(stage.root as FrameLayout)

@@ -133,9 +133,9 @@ class MomentLiveAvatarView(context: Context, attrs: AttributeSet?) : FrameLayout
         // one failing child from cancelling the others.
         val newScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
         scope = newScope
-        scrollAnimator = PlaybackTimer(newScope, FetchCurrentRoomAction(this, null), IndexedCallback(6, this))
+        scrollAnimator = PlaybackTimer(newScope, FetchCurrentRoomAction(this, null) as Function2<Any?, Any?, Any?>, IndexedCallback(6, this))
         // roomId is read only here, so changes to it take effect on the next attach.
-        scrollAnimator?.start(roomId)
+        scrollAnimator?.setAuthor(roomId)
         updateActiveState()
     }
 

@@ -8,7 +8,7 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import app.campaign.CampaignClickListener
 import app.campaign.CampaignTheme
-import app.campaign.FetchInviteCoroutine
+import app.campaign.fetchInvite
 import app.campaign.InviteCampaignView
 import app.campaign.InviteCodeClickListener
 import app.gift.video.InsetsListener
@@ -75,7 +75,7 @@ class HomeCampaignActivity : ViewportActivity() {
         // The flag is an instance field, so a recreated activity fetches again.
         if (!inviteLoaded) { // 邀请信息只拉取一次
             inviteLoaded = true
-            lifecycleScope.launch(block = FetchInviteCoroutine(this, view))
+            lifecycleScope.launch { fetchInvite(this@HomeCampaignActivity, view) }
         }
     }
 
