@@ -1,7 +1,7 @@
 package sud.game;
 
 import app.gift.video.SessionSlot;
-import app.io.CopyResult;
+import files.CopyResult;
 import app.io.FileSupport;
 import app.loader.LoadRequest;
 import app.loader.LoadType;
@@ -42,15 +42,15 @@ public final class RealBelmeNexCoreManager extends CoreManagerBase {
         CopyResult soResult = c_2.b(sudAssetsRoot + sudAbi + "/libsud.so", sudSoPath);
         // Only a zero code goes on. Any other code returns the .so result, and the jar is not
         // copied.
-        if (soResult.code == 0) {
+        if (soResult.retCode == 0) {
             // From here the jar's result is returned. This .so code is only logged.
-            soResult.code = c_2.a(new File(sudSoPath));
-            LogUtils.file("SUDRealBelmeNexCoreManager", "setReadOnlyResult:" + soResult.code + " path:" + sudSoPath);
+            soResult.retCode = c_2.a(new File(sudSoPath));
+            LogUtils.file("SUDRealBelmeNexCoreManager", "setReadOnlyResult:" + soResult.retCode + " path:" + sudSoPath);
             String sudDexPath = sudExtractRoot + "sud-dex.jar";
             CopyResult dexResult = c_2.b(sudAssetsRoot + "sud-dex.jar", sudDexPath);
-            if (dexResult.code == 0) {
-                dexResult.code = c_2.a(new File(sudDexPath));
-                LogUtils.file("SUDRealBelmeNexCoreManager", "setReadOnlyResult:" + dexResult.code + " path:" + sudDexPath);
+            if (dexResult.retCode == 0) {
+                dexResult.retCode = c_2.a(new File(sudDexPath));
+                LogUtils.file("SUDRealBelmeNexCoreManager", "setReadOnlyResult:" + dexResult.retCode + " path:" + sudDexPath);
             }
             return dexResult;
 
