@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import app.guide.BoolCallback as AcceptingToggleAction
 import app.guild.GuildActionFunction as GreetingRetryAction
-import actions.VoicePlayClick
+import app.guild.MultiActionClickListener as VoicePlayClick
 import ui.home.DesignPageFragment
 import ui.home.FragmentActions as PageAction
 import app.ui.ActionClickListener as LevelPickClick
@@ -481,7 +481,7 @@ class TalentViews {
                     skillNameRef.element = "\u6280\u80fd"
                     val recordedFileRef = Ref.ObjectRef<String?>()
                     val uploadedVoiceRef = Ref.ObjectRef<String?>()
-                    val playbackRef = Ref.ObjectRef<Any?>()
+                    val playbackRef = Ref.ObjectRef<String?>()
                     val voiceStateRef = IntRef()
                     intro?.addTextChangedListener(IntroCountWatcher(intro, introCount))
                     val context = fragment.requireContext()
