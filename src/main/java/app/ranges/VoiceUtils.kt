@@ -424,7 +424,7 @@ abstract class VoiceUtils {
             editText: EditText?,
             scrollView: ScrollView?
         ) {
-            if (imeInset.intValue != 0 && editText!!.hasFocus() && editText.layout != null) {
+            if (imeInset.element != 0 && editText!!.hasFocus() && editText.layout != null) {
                 val composerLocation = IntArray(2)
                 composer!!.getLocationOnScreen(composerLocation)
                 val editLocation = IntArray(2)
@@ -432,7 +432,7 @@ abstract class VoiceUtils {
                 val scrollLocation = IntArray(2)
                 scrollView!!.getLocationOnScreen(scrollLocation)
                 val composerTop = composerLocation[1]
-                val composerHeight = (composer.height + composerTop) - imeInset.intValue
+                val composerHeight = (composer.height + composerTop) - imeInset.element
                 if (composerHeight <= scrollLocation[1] + scrollPadding) {
                     return
                 }

@@ -101,6 +101,8 @@ import kotlin.jvm.internal.Intrinsics;
  * this same instance again.
  */
 public final class TaskRunner implements Runnable {
+    /** The log of scheduled work (VoiceUtils.logMessage). */
+    public static final java.util.logging.Logger logger = java.util.logging.Logger.getLogger(TaskRunner.class.getName());
     public final int kind;
     public final Object payload;
 

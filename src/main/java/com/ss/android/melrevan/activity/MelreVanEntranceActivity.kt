@@ -25,7 +25,7 @@ import app.ui.common.PayInfoData
 import app.ui.common.PayView
 import app.ui.common.PresenterConfigAction
 import app.ui.common.PresenterInvokeAction
-import app.util.ArrayOf
+import app.enums.ArrayOf
 import app.util5.NumericParser
 import com.bumptech.glide.c_2
 import com.bumptech.glide.e_2
@@ -154,7 +154,7 @@ class MelreVanEntranceActivity : BaseMelreVanActivity(), PayView {
         }
 
         try {
-            val status = ArrayOf.statusCode(presenter.resolveAppStatus())
+            val status = ArrayOf.ordinal(presenter.resolveAppStatus())
             // Statuses 0, 1 and 2 launch at once. Any other status shows loading and asks for the
             // cached pay status first.
             if (status != 0 && status != 1 && status != 2) {
