@@ -70,6 +70,23 @@ class ChatMessageRenderer(
 
     var draftText: String = ""
 
+    /* The chat page's state under the names its page binder and callbacks use. */
+    val peerId: String get() = conversationId
+    val messageContainer: LinearLayout get() = chatList
+    var peerAvatar: String
+        get() = peerAvatarUrl
+        set(value) { peerAvatarUrl = value }
+    /** The peer's nickname, once the IM profile has given it. */
+    var peerName: String = ""
+    /** A history page is being fetched (the history callback clears [isReady] when it arrives). */
+    var isLoadingHistory: Boolean
+        get() = isReady
+        set(value) { isReady = value }
+    /** The history is all loaded (an empty page sets [isBusy]). */
+    var hasLoadedAll: Boolean
+        get() = isBusy
+        set(value) { isBusy = value }
+
     fun alignBubble(itemView: View, isSelf: Boolean) {
         val imgLeft = itemView.findViewById<ShapeableImageView>(R.id.img_avatar_left)
         val imgRight = itemView.findViewById<ShapeableImageView>(R.id.img_avatar_right)
@@ -200,6 +217,14 @@ class ChatMessageRenderer(
             }
         }
         return view
+    }
+
+    /** Hides the keyboard while the plus panel takes its place. */
+    fun hideKeyboardForPanel() {
+        val input = inputField ?: return
+        input.clearFocus()
+        (rootView.context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager)
+            ?.hideSoftInputFromWindow(input.windowToken, 0)
     }
 
     fun scrollToBottom() {

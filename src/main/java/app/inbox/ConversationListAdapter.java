@@ -55,6 +55,17 @@ public final class ConversationListAdapter extends Adapter implements IConversat
     public final ConversationAction emptyState;
     public List conversations;
     public CallbackDispatcher presenter;
+    /** The list's "load more" action, as the message home sets it. */
+    public kotlin.jvm.functions.Function0 loadMoreAction;
+
+    /** The conversations shown ({@link #conversations}), as the message home replaces them. */
+    public final List getItems() {
+        return this.conversations;
+    }
+
+    public final void setItems(List<Object> items) {
+        this.conversations = items;
+    }
 
     static {
         // Formats use a fixed Chinese locale regardless of the device locale.

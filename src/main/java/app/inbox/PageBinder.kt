@@ -56,6 +56,7 @@ import kotlinx.coroutines.launch
 
 object PageBinder {
 
+    @JvmField
     var presenter: ConversationPresenter? = null
 
     val supportedSerials: Set<Int> = setOf(50, 82, 83, 87, 97, 154, 162)
@@ -336,7 +337,7 @@ object PageBinder {
                 root.findViewById<View>(R.id.btn_plus)?.setOnClickListener(ChatActionClickListener(controller, 3))
                 input?.setOnFocusChangeListener(FocusChangeListener(2, controller))
                 root.findViewById<View>(R.id.btn_album)?.setOnClickListener(ChatActionClickListener(controller, 4))
-                root.findViewById<View>(R.id.btn_voice)?.setOnClickListener(ActionClickListener(8))
+                root.findViewById<View>(R.id.btn_voice)?.setOnClickListener(ActionClickListener(fragment, 8))
                 root.findViewById<View>(R.id.btn_gift)?.setOnClickListener(ChatActionClickListener(controller, 5))
                 val openProfile = ChatActionClickListener(controller, 6)
                 root.findViewById<View>(R.id.btn_back)?.setOnClickListener(ChatActionClickListener(controller, 7))
@@ -386,6 +387,18 @@ object PageBinder {
             block = ConversationLoadTask(application, fragment, root, owner, userId, adapter, swipeRefresh, null)
         )
     }
+
+    /** [loadConversations] under the name the conversation list's refresh and resume hooks call it by. */
+    @JvmStatic
+    fun startConversationLoad(
+        fragment: DesignPageFragment,
+        listJobRef: Ref.ObjectRef<Job?>,
+        adapter: ConversationListAdapter,
+        root: View,
+        owner: LifecycleOwner,
+        swipeRefresh: SwipeRefreshLayout,
+        application: VoiceApplication
+    ) = loadConversations(fragment, listJobRef, adapter, root, owner, swipeRefresh, application)
 
     @JvmStatic
     fun getMainActivity(fragment: Fragment): MainActivity {

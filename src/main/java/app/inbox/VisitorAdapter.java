@@ -36,7 +36,7 @@ import kotlin.text.StringsKt;
  */
 public final class VisitorAdapter extends RecyclerView.Adapter<ItemHolder> {
 
-    public Object items;
+    public List items;
     public Lambda listener;
 
     /** The row click ({@link #listener}) under the names the visitors page and the row listener use. */
