@@ -18,7 +18,7 @@ internal class CouponLoader(
         try {
             val envelope = app.container.orderApi.coupons()
             if (envelope.code != 0) {
-                showEmptyMessage(couponList, "优惠券加载失败，点击重试", couponRetry(couponLoading, couponList, host, app, 0))
+                showEmptyMessage(couponList, "优惠券加载失败，点击重试", { loadCoupons(couponLoading, couponList, host, app) })
                 return
             }
             showCoupons(couponList, envelope.data ?: emptyList(), FragmentActions(host, 4))
@@ -26,7 +26,7 @@ internal class CouponLoader(
             // Cancellation is rethrown so the coroutine stops instead of showing a retry message.
             if (error is CancellationException) throw error
             VoiceLog.e("优惠券加载失败", "VoiceMall", error)
-            showEmptyMessage(couponList, "网络连接失败，点击重试", couponRetry(couponLoading, couponList, host, app, 1))
+            showEmptyMessage(couponList, "网络连接失败，点击重试", { loadCoupons(couponLoading, couponList, host, app) })
         } finally {
             // The loading flag is cleared on every exit, including errors and cancellation.
             couponLoading.element = false

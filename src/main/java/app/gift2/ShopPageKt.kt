@@ -43,7 +43,7 @@ import app.actions.CouponClickAction
 import app.actions.PanelAction
 import app.checkout.NobleRetryAction
 import app.checkout.RechargeOrderCreator
-import app.clicks.ClickActionListener
+import app.adapter.ClickListener
 import app.dress.EquipClickListener
 import app.media.OssUrlUtils
 import app.misc.AppUtil
@@ -113,7 +113,7 @@ fun filterAndShowFans(search: EditText?, list: ArrayList<ProfileUserRowDto>, fra
                 transformations(CircleCropTransformation())
             }
         }
-        row.findViewById<View>(R.id.btn_follow)?.setOnClickListener(ClickActionListener(20, fragment, fan))
+        row.findViewById<View>(R.id.btn_follow)?.setOnClickListener(ClickListener(20, fragment, fan))
         container.addView(row)
     }
 }
@@ -172,7 +172,7 @@ fun bindPage(fragment: DesignPageFragment, root: View, page: DesignPage) {
             fragment.viewLifecycleOwner.lifecycle.addObserver(
                 ResumeObserver(fragment, viewModel, confirmButton, ownershipText, statusText, 0)
             )
-            confirmButton?.setOnClickListener(ClickActionListener(21, viewModel, fragment))
+            confirmButton?.setOnClickListener(ClickListener(21, viewModel, fragment))
             // This renders once right away with the current value, so the buttons and texts are
             // filled before LiveData delivers to the observer.
             renderDressShelfState(confirmButton, ownershipText, statusText, fragment, selected.value as GiftItem?)
@@ -306,13 +306,13 @@ fun bindPage(fragment: DesignPageFragment, root: View, page: DesignPage) {
             // Backpack mode is set either by the shared selection state or by a leading "backpack"
             // segment. It hides the duration choices and the action row, and changes how the price
             // line reads.
-            val repeat = GiftSelectionState.origin == "backpack" || segments.firstOrNull() == "backpack"
+            val repeat = GiftSelectionState.type == "backpack" || segments.firstOrNull() == "backpack"
             // These are shared holders, so the async loader, the duration listener and the buy
             // listener all read and replace the same current gift.
             val gift = Ref.ObjectRef<GiftItem?>()
             gift.element = GiftSelectionState.gift
             val durationPrices = Ref.ObjectRef<List<GiftItem>>()
-            durationPrices.element = GiftSelectionState.durationOptions
+            durationPrices.element = GiftSelectionState.gifts
             val current = gift.element
             if (current != null) {
                 bindGiftInfo(gift, nameView, priceView, repeat, fragment, coverView, svgaView, current)
@@ -440,14 +440,14 @@ fun bindGiftInfo(
     // placeholder when expireAt is null.
     priceView?.text = if (repeat) {
         if (item.priceCoinMinor > 0L) {
-            AppUtil.formatPrice(item.durationDays, item.giftType, item.priceCoinMinor)
+            AppUtil.formatGiftPrice(item.durationDays, item.giftType, item.priceCoinMinor)
         } else {
             GiftSelectionState.giftKey?.let { "有效至 " + it.take(10) }
                 ?: fragment.getString(R.string.ui_amount_placeholder)
         }
     } else {
         if (item.priceCoinMinor > 0L) {
-            AppUtil.formatPrice(item.durationDays, item.giftType, item.priceCoinMinor)
+            AppUtil.formatGiftPrice(item.durationDays, item.giftType, item.priceCoinMinor)
         } else {
             fragment.getString(R.string.ui_amount_placeholder)
         }
