@@ -8,9 +8,10 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
-import app.order.RankPagerAdapter
+import app.order.OrderPagerAdapter
+import app.gift.video.ViewSetupCallback
 import app.ui.FontApplier
-import app.viewport.adaptToDesignWidth
+import app.moment.comment.MomentUtils
 import com.google.android.material.tabs.TabLayout
 import app.tabs.TabLayoutMediator
 import com.tencent.qcloud.tuicore.util.AppViewport
@@ -31,7 +32,7 @@ class RankHostFragment : Fragment(R.layout.fragment_rank_host) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Scale the layout relative to a 440dp design width.
-        adaptToDesignWidth(
+        MomentUtils.scaleViewTree(
             view,
             view.resources.displayMetrics.widthPixels / (view.resources.displayMetrics.density * 440f),
         )
@@ -41,17 +42,11 @@ class RankHostFragment : Fragment(R.layout.fragment_rank_host) {
         view.findViewById<View>(R.id.btn_rank_rules).setOnClickListener {
             RankRulesDialog().show(childFragmentManager, null)
         }
-        pager.adapter = RankPagerAdapter(this, roomId)
+        pager.adapter = OrderPagerAdapter(this, roomId)
         // Page 0 is wealth and page 1 is charm, matching the order of titles.
         pager.currentItem = if (isWealth) 0 else 1
         val titles = listOf("财富榜", "魅力榜")
-        TabLayoutMediator(tabs, pager) { tab, position ->
-            tab.customView = SelectorFactory.buildRankTab(
-                requireContext(),
-                RankTabSelector(),
-                titles[position],
-            )
-        }.attach()
+        TabLayoutMediator(tabs, pager, ViewSetupCallback(titles, null, pager, 3)).attach()
         // Restyles tab labels on selection changes. The label size and weight mark the selected
         // tab.
         tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

@@ -35,7 +35,7 @@ class RankTypeFragment : Fragment(R.layout.fragment_rank_type) {
         val pager = view.findViewById<ViewPager2>(R.id.rank_type_viewpager)
         val tabs = view.findViewById<TabLayout>(R.id.rank_type_tabs)
 
-        pager.adapter = RankPagerAdapter(this, wealth = wealth, roomId = roomId)
+        pager.adapter = RankPagerAdapter(this, wealth, roomId)
         val titles = listOf("日榜", "周榜", "月榜")
         TabLayoutMediator(tabs, pager, TabTextConfigurator(1, ArrayList(titles))).attach()
         // 当前页的 tab 加选中背景，所有 tab 文字按视口单位缩放

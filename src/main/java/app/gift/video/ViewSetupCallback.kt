@@ -103,7 +103,7 @@ class ViewSetupCallback(
                     v.findViewById<TextView>(R.id.tv_tab).text = labels[position] as CharSequence
                     // The selected style is applied only when the tab is built. It is set when
                     // position equals the pager's current item at that moment.
-                    RankHostFragment.styleTab(v, position == (extra as ViewPager2).currentItem)
+                    RankHostFragment.applyTabStyle(v, position == (extra as ViewPager2).currentItem)
                 }
             }
             else -> {
