@@ -9,7 +9,7 @@ import io.trtc.tuikit.atomicxcore.impl.common.AtomicException
  */
 internal suspend fun GroupStoreImpl.updateProfileWithHandler(groupInfo: GroupInfo, handler: CompletionHandler?) {
     try {
-        GroupStoreImpl.updateProfileInternal(this, groupInfo)
+        updateProfileInternal(groupInfo)
         handler?.onSuccess()
     } catch (e: AtomicException) {
         handler?.onFailure(e.code, e.desc)

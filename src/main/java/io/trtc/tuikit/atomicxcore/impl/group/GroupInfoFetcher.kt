@@ -18,7 +18,7 @@ internal suspend fun GroupStoreImpl.fetchGroupInfo(
         val info = suspendCancellableCoroutine<V2TIMGroupInfo> { cont ->
             V2TIMManager.getGroupManager().getGroupsInfo(listOf(groupID), GroupInfoCallback(cont))
         }
-        val groupInfo = info.toGroupInfo()
+        val groupInfo = toGroupInfo(info)
         // Group attributes are only fetched when the current user has joined the group.
         if (info.joinTime > 0) {
             runCatching {

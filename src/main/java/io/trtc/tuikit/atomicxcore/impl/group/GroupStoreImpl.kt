@@ -409,7 +409,7 @@ internal class GroupStoreImpl : GroupStore() {
         )
     }
 
-    private suspend fun setAllMutedInternal(groupID: String, muted: Boolean) = suspendCancellableCoroutine<Unit> { continuation ->
+    internal suspend fun setAllMutedInternal(groupID: String, muted: Boolean) = suspendCancellableCoroutine<Unit> { continuation ->
         val v2Info = V2TIMGroupInfo().apply {
             this.groupID = groupID
             isAllMuted = muted
@@ -421,7 +421,7 @@ internal class GroupStoreImpl : GroupStore() {
         )
     }
 
-    private suspend fun setJoinOptionInternal(groupID: String, option: GroupJoinOption) = suspendCancellableCoroutine<Unit> { continuation ->
+    internal suspend fun setJoinOptionInternal(groupID: String, option: GroupJoinOption) = suspendCancellableCoroutine<Unit> { continuation ->
         val v2Info = V2TIMGroupInfo().apply {
             this.groupID = groupID
             groupAddOpt = option.value
@@ -433,7 +433,7 @@ internal class GroupStoreImpl : GroupStore() {
         )
     }
 
-    private suspend fun setInviteOptionInternal(groupID: String, option: GroupInviteOption) = suspendCancellableCoroutine<Unit> { continuation ->
+    internal suspend fun setInviteOptionInternal(groupID: String, option: GroupInviteOption) = suspendCancellableCoroutine<Unit> { continuation ->
         val v2Info = V2TIMGroupInfo().apply {
             this.groupID = groupID
             groupApproveOpt = option.value
@@ -448,7 +448,7 @@ internal class GroupStoreImpl : GroupStore() {
     /**
      * Only non-null fields are written to the request, so null fields in groupInfo are not sent.
      */
-    private suspend fun updateProfileInternal(groupInfo: GroupInfo) = suspendCancellableCoroutine<Unit> { continuation ->
+    internal suspend fun updateProfileInternal(groupInfo: GroupInfo) = suspendCancellableCoroutine<Unit> { continuation ->
         val v2Info = V2TIMGroupInfo().apply {
             groupID = groupInfo.groupID
             groupInfo.groupName?.let { groupName = it }
@@ -459,7 +459,7 @@ internal class GroupStoreImpl : GroupStore() {
         V2TIMManager.getGroupManager().setGroupInfo(v2Info, GroupTransferCallback(continuation))
     }
 
-    private fun toGroupInfo(info: V2TIMGroupInfo): GroupInfo {
+    internal fun toGroupInfo(info: V2TIMGroupInfo): GroupInfo {
         return GroupInfo(
             groupID = info.groupID,
             groupName = info.groupName,

@@ -10,7 +10,7 @@ internal suspend fun GroupStoreImpl.setInviteOptionWithHandler(
     handler: CompletionHandler?
 ) {
     try {
-        GroupStoreImpl.setInviteOptionInternal(this, groupId, inviteOption)
+        setInviteOptionInternal(groupId, inviteOption)
         handler?.onSuccess()
     } catch (e: AtomicException) {
         // Only AtomicException becomes onFailure; any other exception, cancellation included,

@@ -10,7 +10,7 @@ internal suspend fun GroupStoreImpl.setJoinOptionWithHandler(
     handler: CompletionHandler?
 ) {
     try {
-        GroupStoreImpl.setJoinOptionInternal(this, groupId, joinOption)
+        setJoinOptionInternal(groupId, joinOption)
         // Success is signalled only after setJoinOptionInternal returns; a null handler still
         // applies the option, just unnotified.
         handler?.onSuccess()

@@ -18,7 +18,7 @@ internal class LoadJoinedGroupsAction(
             }
             // Groups with an empty groupID are dropped.
             val filtered = groups.filter { it.groupID.isNotEmpty() }.map { group ->
-                GroupStoreImpl.toGroupInfo(store, group)
+                store.toGroupInfo(group)
             }
             // Replaces the whole list, so groups not returned by this fetch disappear.
             groupsFlow.value = filtered

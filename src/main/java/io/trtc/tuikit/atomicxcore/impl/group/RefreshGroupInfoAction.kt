@@ -21,7 +21,7 @@ internal class RefreshGroupInfoAction(
             val v2GroupInfo = suspendCancellableCoroutine<V2TIMGroupInfo> { continuation ->
                 V2TIMManager.getGroupManager().getGroupsInfo(listOf(groupId), GroupInfoCallback(continuation))
             }
-            var updatedInfo = GroupStoreImpl.toGroupInfo(store, v2GroupInfo)
+            var updatedInfo = store.toGroupInfo(v2GroupInfo)
             updatedInfo = updatedInfo.copy(groupAttributes = existingAttributes)
             store.groupList.update { list ->
                 val index = list.indexOfFirst { it.groupID == updatedInfo.groupID }

@@ -13,7 +13,7 @@ internal class SetGroupFlagAction(
         try {
             // onSuccess only follows when this returns; an AtomicException reports its own code
             // and reason.
-            GroupStoreImpl.setAllMutedInternal(store, groupId, enabled)
+            store.setAllMutedInternal(groupId, enabled)
             callback?.onSuccess()
         } catch (e: AtomicException) {
             callback?.onFailure(e.code, e.reason)

@@ -10,7 +10,7 @@ internal suspend fun GroupMemberStoreImpl.updateSelfNameCardTask(groupId: String
             setSelfNameCardSuspend(groupId)
             // Runs only after setSelfNameCardSuspend succeeds, so a failure leaves the cached list
             // untouched; members other than the logged-in user are kept as they are.
-            _groupMembers.update { members ->
+            _members.update { members ->
                 members.map { member ->
                     if (member.userID == V2TIMManager.getInstance().loginUser.orEmpty()) {
                         member.copy(nameCard = groupId)
