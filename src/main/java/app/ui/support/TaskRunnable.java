@@ -378,11 +378,11 @@ public final class TaskRunnable implements Runnable {
             case 16: {
                 ChargeEntryView entryView = (ChargeEntryView)this.target;
                 Intrinsics.checkNotNullParameter(entryView, "this$0");
-                if (entryView.canScroll()) {
-                    ViewPager2 viewPager = entryView.viewPager;
+                if (entryView.canAutoScroll()) {
+                    ViewPager2 viewPager = entryView.pager;
                     // Toggles between pages 0 and 1: from 0 it moves to 1, and from 1 it moves to
                     // 0. Pages beyond 1 are not handled.
-                    viewPager.d(1 - viewPager.getCurrentItem(), true);
+                    viewPager.setCurrentItem(1 - viewPager.getCurrentItem(), true);
                 }
 
                 return;
