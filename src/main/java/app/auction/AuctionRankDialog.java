@@ -115,6 +115,11 @@ public final class AuctionRankDialog extends BaseAuctionPresenter {
         showSheet(this, overlay, false, null, 14);
     }
 
+    /** A new snapshot for the shown ranking: its rows and my bid are bound again. */
+    public final void update(AuctionSnapshot snap) {
+        bindSnapshot(snap);
+    }
+
     public final void bindSnapshot(AuctionSnapshot snap) {
         List list = com.bumptech.glide.c_2.t(snap);
         // The bid text is refreshed on every call, even when the ranking is unchanged; "%,d" with

@@ -52,6 +52,10 @@ class LiveStreamManager(liveInfo: LiveInfo) {
 
     @JvmField
     val userState = UserState()
+
+    /** The live info the anchor prepares (its seat mode among others). */
+    @JvmField
+    val seatStore = SeatStore(liveInfo)
     val userManager: LiveStreamManager get() = this
 
     fun addListener(listener: AnchorMenuListener) {
@@ -81,6 +85,11 @@ class LiveStreamManager(liveInfo: LiveInfo) {
     fun endAllConnection(liveId: String) {
         logger.info("endAllConnection liveId=$liveId")
         LanriTorStore.create(liveId).exitHostConnection(NoResult(logger, "exitHostConnection"))
+    }
+
+    class SeatStore(liveInfo: LiveInfo) {
+        @JvmField
+        val liveInfo = MutableStateFlow(liveInfo)
     }
 
     class LiveState(val liveInfo: LiveInfo, val battleState: AnchorBattleState?)
