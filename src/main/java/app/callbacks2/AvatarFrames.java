@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.opensource.svgaplayer.proto.MovieEntity;
 import com.opensource.svgaplayer.proto.SpriteEntity;
 import com.callanex.uikit.livekit.R;
@@ -82,6 +83,28 @@ public final class AvatarFrames {
                     holder.setFrameUrl(url);
                     return holder.drawable;
                 }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The same for the player's own movie (what SVGAParser hands the seat frame loader): the frame
+     * is bound when its MovieEntity has a sprite keyed "inner".
+     */
+    public static SvgaParams applyFrame(@NonNull SVGAImageView view, @NonNull SVGAVideoEntity movie, @Nullable String url) {
+        clearFrame(view);
+        MovieEntity movieEntity = movie.entity;
+        if (movieEntity == null || movieEntity.sprites == null) {
+            return null;
+        }
+        for (SpriteEntity sprite : movieEntity.sprites) {
+            if ("inner".equals(sprite.imageKey)) {
+                AvatarFrameHolder holder = new AvatarFrameHolder(view);
+                view.setTag(R.id.livekit_avatar_frame_image, holder);
+                view.addOnAttachStateChangeListener(holder);
+                holder.setFrameUrl(url);
+                return holder.drawable;
             }
         }
         return null;

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 import app.callbacks.DispatchRunnable
 import app.ranges.VoiceUtils
-import app.ui.dispatch.parseSvgaFrameInfo
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.SVGAImageView
