@@ -135,6 +135,13 @@ class MomentDetailController {
     val commentHolder: Any?
         get() = refreshOrComments
 
+    /** The comment list's adapter (moment detail only), as the page binder attaches it. */
+    val adapter: CommentListAdapter?
+        get() = refreshOrComments as? CommentListAdapter
+
+    /** [loadMoment] under the name the moment page binder calls it by. */
+    fun loadMomentDetail() = loadMoment()
+
     /** The client request id of the comment being sent (moment detail only). */
     val listAdapter: Any?
         get() = adapterOrRequestId

@@ -311,14 +311,14 @@ object PageBinder {
         }
         val controller = MomentDetailController(fragment, view, momentId)
         setupStatusBar(fragment, true)
-        fragment.viewLifecycleOwner.lifecycle.addObserver(DrawerItem(controller))
+        fragment.viewLifecycleOwner.lifecycle.addObserver(ScreenLifecycleObserver(controller))
         view.findViewById<View?>(R.id.btn_back)?.setOnClickListener(ActionClickListener(controller, 9))
         view.findViewById<View?>(R.id.card_root)?.setOnLongClickListener(LongClickHandler(2, controller))
         // The comment bar and follow button stay hidden, and the image grid is cleared, until the
         // detail has loaded.
         view.findViewById<View?>(R.id.bar_comment)?.visibility = View.GONE
         view.findViewById<View?>(R.id.btn_follow)?.visibility = View.GONE
-        view.findViewById<NineGridView?>(R.id.row_images)?.reset()
+        view.findViewById<NineGridView?>(R.id.row_images)?.imageKeys = emptyList()
 
         view.findViewById<View?>(R.id.btn_comment_image)?.setOnClickListener(ActionClickListener(controller, 15))
         view.findViewById<View?>(R.id.btn_comment_voice)?.setOnClickListener(ActionClickListener(controller, 0))
@@ -363,7 +363,7 @@ object PageBinder {
             commentList.isNestedScrollingEnabled = false
         }
 
-        view.findViewById<NineGridView?>(R.id.row_images)?.setOnImageClick(ImageViewHolder(controller, 2))
+        view.findViewById<NineGridView?>(R.id.row_images)?.onImageClick = ImageViewHolder(controller, 2)
         // Loads only after every listener and the adapter are in place.
         controller.loadMomentDetail()
     }
@@ -489,7 +489,7 @@ object PageBinder {
             com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.f_2(11, fragment)
         )
         view.findViewById<View?>(R.id.btn_report)?.setOnClickListener(ClickHandler(fragment, 6))
-        fragment.viewLifecycleOwner.lifecycle.addObserver(ScreenLifecycleObserver(isPlaying, player))
+        fragment.viewLifecycleOwner.lifecycle.addObserver(PlayerLifecycleObserver(isPlaying, player))
     }
 
     /**
