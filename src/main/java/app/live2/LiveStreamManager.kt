@@ -11,7 +11,9 @@ import com.tencent.cloud.tuikit.engine.extension.TUILiveListManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus
 import logging.Logger2
 import java.lang.ref.WeakReference
 
@@ -52,6 +54,10 @@ class LiveStreamManager(liveInfo: LiveInfo) {
 
     @JvmField
     val userState = UserState()
+
+    /** The anchor's screen-share device status (OFF once sharing failed to start). */
+    @JvmField
+    val dispatcher = MutableSharedFlow<DeviceStatus>(extraBufferCapacity = 1)
 
     /** The live info the anchor prepares (its seat mode among others). */
     @JvmField
