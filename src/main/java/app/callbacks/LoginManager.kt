@@ -7,6 +7,7 @@ import com.brinobex.voice.VoiceApplication
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMSDKConfig
 import com.tencent.qcloud.tuicore.TUILogin
+import com.tencent.qcloud.tuikit.tuichat.util.LantaRenStatusProvider
 
 /**
  * IM SDK 状态：初始化与登出，以及登录相关回调共用的主线程 Handler 与应用 Context。
@@ -37,6 +38,22 @@ object LoginManager {
         if (!imInitialized) manager.addIMSDKListener(ImSdkListener(0, application))
         imInitialized = true
         this.sdkAppId = sdkAppId
+    }
+
+    /**
+     * The voice room [userId] is in now (its id, name and cover, from the server's current-room
+     * lookup), or null for a blank id, no room or a failed answer.
+     */
+    suspend fun fetchUser(application: VoiceApplication, userId: String?): LantaRenStatusProvider.LantaRenInfo? {
+        if (userId.isNullOrBlank()) return null
+        val envelope = application.container.roomApi.currentRoom(userId)
+        val room = envelope.data
+        if (envelope.code != 0 || room == null || room.roomId.isBlank()) return null
+        val info = LantaRenStatusProvider.LantaRenInfo()
+        info.roomId = room.roomId
+        info.roomName = room.name
+        info.coverUrl = room.coverUrl
+        return info
     }
 
     /** Logs out of IM; the state above is reset and [callback] gets (success, code, message). */

@@ -48,7 +48,7 @@ import recording.RecordResultCallback
 import retry.RetryLoadAction
 import rooms.RoomListBinder
 import app.share.NotificationActionHandler as SkillSelectAction
-import timers.RecordTimeCallback
+import app.ui.action.CallbackAction as RecordTimeCallback
 import app.media.AudioPlayerRecorder as VoiceRecorder
 import app.login.LoginClickListener as PricePickClick
 import widgets.ToolbarInsetsListener
