@@ -59,7 +59,7 @@ public final class ConversationListAdapter extends Adapter implements IConversat
     public kotlin.jvm.functions.Function0 loadMoreAction;
 
     /** The conversations shown ({@link #conversations}), as the message home replaces them. */
-    public final List getItems() {
+    public final List<Object> getItems() {
         return this.conversations;
     }
 

@@ -388,6 +388,16 @@ object PageBinder {
         )
     }
 
+    /** [onHomeShown] under the name the message home's back stack listener calls it by. */
+    @JvmStatic
+    fun onPageResumed(
+        fragment: DesignPageFragment,
+        userIdRef: Ref.ObjectRef<String?>,
+        newbieRow: View?,
+        jobRef: Ref.ObjectRef<Job?>,
+        owner: LifecycleOwner
+    ) = onHomeShown(fragment, userIdRef, newbieRow, jobRef, owner)
+
     /** [loadConversations] under the name the conversation list's refresh and resume hooks call it by. */
     @JvmStatic
     fun startConversationLoad(

@@ -99,6 +99,7 @@ import collections.HashUtil
 
 object ProfilePageHelper {
     val photoWallSpecialSerials = setOf(5, 35, 56, 88, 92, 94, 95, 96, 99, 113, 114, 115, 124, 131, 153, 155)
+    @JvmField
     val relativeGradients = listOf(
         intArrayOf(R.color.voice_relative_sky_top, R.color.voice_relative_sky_bottom),
         intArrayOf(R.color.voice_relative_rose_top, R.color.voice_relative_rose_bottom),
@@ -114,9 +115,11 @@ object ProfilePageHelper {
     val pageHelpers = WeakHashMap<Fragment, MainProfilePageHelper>()
     val loadedFlags = WeakHashMap<Fragment, Boolean>()
     val cleanupCallbacks = WeakHashMap<Fragment, () -> Unit>()
+    @JvmField
     val dismissedFlags = WeakHashMap<Fragment, Boolean>()
     val savingFlags = WeakHashMap<Fragment, Boolean>()
 
+    @JvmStatic
     fun renderFollowList(
         searchInput: EditText?,
         users: ArrayList<ProfileUserRowDto>,
@@ -198,6 +201,7 @@ object ProfilePageHelper {
     /**
      * The drawer is closed before switching tabs, so it does not stay open over the new tab.
      */
+    @JvmStatic
     fun selectMainTab(activity: Fragment, index: Int) {
         closeDrawer(activity)
         mainActivity(activity).selectTab(index, true, false)
@@ -290,6 +294,7 @@ object ProfilePageHelper {
         }
     }
 
+    @JvmStatic
     fun updateStatusBarIfVisible(fragment: DesignPageFragment) {
         val activity = fragment.activity
         // The light status bar is applied only while this page is resumed, shown, not dismissed
@@ -303,6 +308,7 @@ object ProfilePageHelper {
         }
     }
 
+    @JvmStatic
     fun dissolveRelation(
         dto: RelativeDto,
         button: TextView,
@@ -696,6 +702,7 @@ object ProfilePageHelper {
         }
     }
 
+    @JvmStatic
     fun loadMinePage(
         swipe: SwipeRefreshLayout?,
         fragment: Fragment,
@@ -732,6 +739,7 @@ object ProfilePageHelper {
         }
     }
 
+    @JvmStatic
     fun closeDrawer(fragment: Fragment) {
         // Does nothing when no drawer was registered for this fragment.
         cleanupCallbacks[fragment]?.invoke()
@@ -742,6 +750,7 @@ object ProfilePageHelper {
      * and day are valid. A value such as dddd-dd-ddThh:mm becomes dddd.dd.dd. Null, short or
      * non-matching input returns an empty string.
      */
+    @JvmStatic
     fun formatDate(value: String?): String {
         val head = value?.take(10) ?: ""
         if (!Regex("\\d{4}-\\d{2}-\\d{2}").matches(head)) {
@@ -750,6 +759,7 @@ object ProfilePageHelper {
         return head.replace('-', '.')
     }
 
+    @JvmStatic
     fun loadAvatar(view: ImageView?, url: String?, gender: String?) {
         val resolved = url?.let { MediaUrls.resolve(it) }
         if (resolved != null) {
@@ -778,6 +788,7 @@ object ProfilePageHelper {
         }
     }
 
+    @JvmStatic
     fun loadRelatives(fragment: DesignPageFragment, adapter: RelativeListAdapter) {
         val app = fragment.requireActivity().application as VoiceApplication
         fragment.viewLifecycleOwner.lifecycleScope.launch(
@@ -793,11 +804,14 @@ object ProfilePageHelper {
      * its registered callbacks, such as the drawer one, still run. Any other activity finishes.
      */
     /** [navigateBack] under the name the inbox's page actions call it by. */
+    @JvmStatic
     fun goBack(fragment: Fragment) = navigateBack(fragment)
 
     /** The fragment's MainActivity; throws when the host is another activity. */
+    @JvmStatic
     fun requireMainActivity(fragment: Fragment): MainActivity = fragment.requireActivity() as MainActivity
 
+    @JvmStatic
     fun navigateBack(fragment: Fragment) {
         val fragmentManager = fragment.parentFragmentManager
         if (fragmentManager.backStackEntryCount > 0) {
@@ -826,6 +840,7 @@ object ProfilePageHelper {
         )
     }
 
+    @JvmStatic
     fun showRelativeTip(fragment: DesignPageFragment) {
         // Tracking is isolated, so a missing or failing tracker does not stop the tip from
         // showing.
@@ -849,6 +864,7 @@ object ProfilePageHelper {
         }
     }
 
+    @JvmStatic
     fun showRelativeDetail(fragment: DesignPageFragment, dto: RelativeDto, onChanged: () -> Unit) {
         val activity = fragment.activity ?: return
         // A null parent is used because the view becomes the dialog content.
@@ -912,4 +928,52 @@ object ProfilePageHelper {
         )
         dialog.show()
     }
+    /* The helpers under the names the Java pages and listeners call them by. */
+    @JvmField
+    val specialSerials = photoWallSpecialSerials
+    @JvmField
+    val pageSet = photoWallSpecialSerials
+    @JvmField
+    val cachedKeys = photoWallSpecialSerials
+
+    @JvmStatic
+    fun runCleanup(fragment: Fragment) = closeDrawer(fragment)
+
+    @JvmStatic
+    fun refreshPage(
+        swipe: SwipeRefreshLayout?,
+        fragment: Fragment,
+        rootView: View,
+        adapterRef: Ref.ObjectRef<Any?>,
+        refreshing: Ref.BooleanRef,
+        showRefreshing: Boolean,
+    ) = loadMinePage(swipe, fragment, rootView, adapterRef, refreshing, showRefreshing)
+
+    @JvmStatic
+    fun applyWindowStyle(fragment: DesignPageFragment) = updateStatusBarIfVisible(fragment)
+
+    @JvmStatic
+    fun applyImmersiveBars(fragment: DesignPageFragment) = updateStatusBarIfVisible(fragment)
+
+    @JvmStatic
+    fun completeDismiss(fragment: DesignPageFragment) = updateStatusBarIfVisible(fragment)
+
+    @JvmStatic
+    fun sendRelativeRequest(
+        dto: RelativeDto,
+        button: TextView,
+        currentUserId: String?,
+        container: AppContainer,
+        requestIds: LinkedHashMap<Boolean, String>,
+        fragment: DesignPageFragment,
+        dialog: Dialog,
+        onChanged: () -> Unit,
+        fromSelf: Boolean,
+    ) = dissolveRelation(dto, button, currentUserId, container, requestIds, fragment, dialog, onChanged, fromSelf)
+
+    @JvmStatic
+    fun showUnbindInfo(fragment: DesignPageFragment) = showRelativeTip(fragment)
+
+    @JvmStatic
+    fun loadRelativeList(fragment: DesignPageFragment, adapter: RelativeListAdapter) = loadRelatives(fragment, adapter)
 }

@@ -1,0 +1,19 @@
+package tabs
+
+import app.profile.RoomTabStyler
+import com.google.android.material.tabs.TabLayout
+
+/** Restyles tabs as they are selected and unselected. Kind 5: the "my rooms" page's tabs. */
+class TabSelectListener(private val kind: Int, private val target: Any) : TabLayout.OnTabSelectedListener {
+    override fun onTabSelected(tab: TabLayout.Tab?) = style(tab, true)
+
+    override fun onTabUnselected(tab: TabLayout.Tab?) = style(tab, false)
+
+    override fun onTabReselected(tab: TabLayout.Tab?) {}
+
+    private fun style(tab: TabLayout.Tab?, selected: Boolean) {
+        when (kind) {
+            5 -> (target as RoomTabStyler).style(tab, selected)
+        }
+    }
+}
