@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.clicks
 
 import android.app.Dialog
@@ -207,7 +208,7 @@ class SeatActionLambda(
                     var emissionParent: Job? = null
                     var job: Job? = coroutineElement as Job
                     while (job != null) {
-                        if (job === collectJob || job !is jc.r_2) {
+                        if (job === collectJob || job !is kotlinx.coroutines.internal.ScopeCoroutine<*>) {
                             emissionParent = job
                             break
                         }

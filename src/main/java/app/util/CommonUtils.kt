@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
 package app.util
 
 import android.database.Cursor
@@ -23,7 +24,7 @@ import app.room.SharedState
 import app.ui.util.AppUtils
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.network.WealthCardDto
-import jc.r_2
+import kotlinx.coroutines.internal.ScopeCoroutine
 import okhttp3.CipherSuite
 import okhttp3.Handshake
 import okhttp3.Request
@@ -31,7 +32,7 @@ import tech.sud.logger.LogUtils
 import ui.home.DesignPageFragment
 import ui.home.FragmentActions
 import ui.home.PairActions
-import R4.Q_2
+import com.google.crypto.tink.proto.HashType
 import java.io.BufferedReader
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -52,6 +53,9 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.unboxState
 
 /**
  * 通用工具类。
@@ -456,8 +460,8 @@ abstract class CommonUtils : StreamCallbacks {
          * 执行协程块；挂起或需等待子任务时返回 COROUTINE_SUSPENDED，异常完成时抛出其原因。
          */
         fun runCoroutineBlock(
-            result: r_2,
-            completedExceptionally: r_2,
+            result: ScopeCoroutine<Any?>,
+            completedExceptionally: ScopeCoroutine<Any?>,
             invoke: Function2<Any?, Any?, Any?>
         ): Any? {
             var r: Any?
@@ -466,15 +470,15 @@ abstract class CommonUtils : StreamCallbacks {
             } catch (t: Throwable) {
                 // A Throwable from invoke is wrapped in ec.r_2 so it passes through result.T like
                 // a normal value; an ec.r_2 state is then rethrown from its a.
-                r = ec.r_2(false, t)
+                r = CompletedExceptionally(t, false)
             }
             if (r === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
             // The ec.A_2.e state means the block is waiting on child work, so COROUTINE_SUSPENDED
             // is returned even though invoke itself returned a value.
-            val state = result.T(r)
-            if (state === ec.A_2.e) return COROUTINE_SUSPENDED
-            if (state is ec.r_2) throw state.a
-            return ec.A_2.F(state)
+            val state = result.makeCompletingOnce(r)
+            if (state === COMPLETING_WAITING_CHILDREN) return COROUTINE_SUSPENDED
+            if (state is CompletedExceptionally) throw state.cause
+            return unboxState(state)
         }
 
         /**
@@ -482,7 +486,7 @@ abstract class CommonUtils : StreamCallbacks {
          * 支持：SHA1、SHA256、SHA512。
          */
         @Throws(NoSuchAlgorithmException::class)
-        fun getHmacAlgorithm(hasher: Q_2): String {
+        fun getHmacAlgorithm(hasher: HashType): String {
             // The mapping depends on the declaration order of Q_2, so reordering its constants
             // changes the algorithm chosen. Ordinals 0, 2 and any above 4 throw.
             return when (hasher.ordinal) {

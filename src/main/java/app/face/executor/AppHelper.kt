@@ -59,8 +59,8 @@ import com.brinobex.voice.ui.main.MainActivity
 import com.brinobex.voice.ui.profile.MineLevelBadgeView
 import com.brinobex.voice.lantaren.sheet.RoomNobleArtView
 import com.brinobex.voice.lantaren.sheet.RoomSheetLayout
-import db.FilterAnd
-import db.FilterNode
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.CompositeAnnotations as FilterAnd
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations as FilterNode
 import image.loader.BackgroundTask
 import java.util.Locale
 import java.util.concurrent.ArrayBlockingQueue
@@ -333,7 +333,7 @@ object AppHelper {
     fun mergeFilters(left: FilterNode, right: FilterNode): FilterNode = when {
         left.isEmpty() -> right
         right.isEmpty() -> left
-        else -> FilterAnd(arrayOf(left, right))
+        else -> FilterAnd(left, right)
     }
 
     fun setBackPressedOwner(view: View, owner: ClickListener?) {

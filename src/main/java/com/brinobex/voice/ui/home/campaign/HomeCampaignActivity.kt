@@ -14,7 +14,6 @@ import app.campaign.InviteCodeClickListener
 import app.gift.video.InsetsListener
 import app.gift.video.IntentUtils
 import app.room.DesignPageIntents
-import com.bumptech.glide.d_2
 import com.tencent.qcloud.tuicore.util.ViewportActivity
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.InviteMeDto
@@ -52,7 +51,7 @@ class HomeCampaignActivity : ViewportActivity() {
         // 沉浸式：内容延伸到透明状态栏下
         WindowCompat.setDecorFitsSystemWindows(window, false)
         window.statusBarColor = Color.TRANSPARENT
-        d_2.r(this, true)
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
 
         // 根布局自行处理窗口 inset
         val contentRoot = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
@@ -61,7 +60,7 @@ class HomeCampaignActivity : ViewportActivity() {
         ViewCompat.requestApplyInsets(contentRoot)
 
         // The second argument is true only for the GREEN theme.
-        d_2.r(this, campaign == CampaignTheme.GREEN)
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = campaign == CampaignTheme.GREEN
         view.back.setOnClickListener(InviteCodeClickListener(this, 0))
 
         // Back is wired for every theme; the invite buttons and the fetch are wired only for

@@ -34,7 +34,6 @@ import com.tencent.qcloud.tuicore.util.AppViewport
 import com.tencent.qcloud.tuikit.tuicontact.model.a_2
 import com.callanex.uikit.livekit.R
 import com.callanex.uikit.livekit.component.barrage.BarrageInputView
-import d2.j_2
 import gift.playback.LayoutChangeDispatcher
 import gift.playback.PreferenceChangeDispatcher
 import insets.InsetsListeners
@@ -325,7 +324,6 @@ class BottomMenuView(
             giftButton.cancelAnimation()
             giftButton.setProgress(0f)
         } else if (!giftButton.isAnimating) {
-            giftButton.m.add(j_2.PLAY_OPTION)
             giftButton.playAnimation()
         }
     }
