@@ -664,7 +664,7 @@ fun showCoupons(listRoot: LinearLayout, coupons: List<UserCouponView>, onUse: Co
             sceneText = "仅限达人下单"
         }
         nameView.text = "$sceneText · 满${coupon.thresholdCoin}金币"
-        ticket.findViewById<TextView>(R.id.tv_summary).text = AppUtil.couponSummary(coupon)
+        ticket.findViewById<TextView>(R.id.tv_summary).text = AppUtil.formatCouponValidity(coupon)
         for (id in listOf(R.id.tv_rule, R.id.tv_name, R.id.tv_summary, R.id.btn_use)) {
             ticket.findViewById<TextView>(id).setTextColor(textColor)
         }
@@ -683,7 +683,7 @@ fun showCoupons(listRoot: LinearLayout, coupons: List<UserCouponView>, onUse: Co
         val fallbackIcon = ticket.findViewById<View>(R.id.tv_coupon_icon_fallback)
         // The fallback icon is shown first. A successful load hides both placeholder icons, and an
         // error shows the fallback again.
-        CouponTicketLayout.showIconFallback(defaultIcon, coupon, fallbackIcon)
+        CouponTicketLayout.bindDiscountVisibility(defaultIcon, coupon, fallbackIcon)
         val iconView = ticket.findViewById<ImageView>(R.id.iv_coupon_icon)
         val iconUrl = coupon.iconUrl?.takeIf { !it.isBlank() }?.let { OssUrlUtils.toFullUrl(it) }
         iconView.load(iconUrl) {
@@ -693,7 +693,7 @@ fun showCoupons(listRoot: LinearLayout, coupons: List<UserCouponView>, onUse: Co
             placeholder(ColorDrawable(0))
             error(ColorDrawable(0))
             listener(
-                onError = { _, _ -> CouponTicketLayout.showIconFallback(defaultIcon, coupon, fallbackIcon) },
+                onError = { _, _ -> CouponTicketLayout.bindDiscountVisibility(defaultIcon, coupon, fallbackIcon) },
                 onSuccess = { _, _ ->
                     defaultIcon.visibility = View.GONE
                     fallbackIcon.visibility = View.GONE
@@ -714,7 +714,7 @@ fun showCoupons(listRoot: LinearLayout, coupons: List<UserCouponView>, onUse: Co
             "满${coupon.thresholdCoin}金币可用",
             "抵扣${coupon.discountCoin}金币",
             ticket.findViewById<TextView>(R.id.tv_name).text,
-            AppUtil.couponSummary(coupon),
+            AppUtil.formatCouponValidity(coupon),
             if (ticket.highlighted) "去使用" else coupon.statusText
         ).joinToString("，")
         ticket.invalidate()

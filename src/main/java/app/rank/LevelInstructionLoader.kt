@@ -8,7 +8,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.profile.BadgeType
 import app.profile.RoomLevelBadgeView
-import app.ui.dispatch.AppUtils
+import app.ui.dispatch.addCardLayout
+import app.ui.dispatch.addLabeledRow
+import app.ui.dispatch.createDefaultTextView
+import app.ui.dispatch.createTextView
+import app.ui.dispatch.dpToPx
+import app.ui.dispatch.formatCoinAmount
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.ui.profile.MineLevelBadgeView
@@ -85,8 +90,8 @@ class LevelInstructionLoader(
             .sortedBy { it.levelNo }
 
         if (wealth) {
-            val introContent = AppUtils.addCardLayout(context, contentLayout, "wealth_intro")
-            introContent.addView(AppUtils.createDefaultTextView(
+            val introContent = addCardLayout(context, contentLayout, "wealth_intro")
+            introContent.addView(createDefaultTextView(
                 context,
                 wealthIntro.ifBlank { context.getString(R.string.ui_level_instruction_empty) },
                 0f,
@@ -97,7 +102,7 @@ class LevelInstructionLoader(
                 orientation = LinearLayout.VERTICAL
                 tag = "wealth_arrival_preview"
                 background = context.getDrawable(R.drawable.level_arrival_preview_scene)
-                setPadding(AppUtils.dpToPx(8, context), AppUtils.dpToPx(8, context), AppUtils.dpToPx(8, context), AppUtils.dpToPx(8, context))
+                setPadding(dpToPx(8, context), dpToPx(8, context), dpToPx(8, context), dpToPx(8, context))
             }
             // One preview per tier (levels 20..79): the highest level of each tier
             val previewBadges = levels
@@ -108,49 +113,49 @@ class LevelInstructionLoader(
             previewBadges.forEach { level ->
                 arrivalPreview.addView(RoomLevelBadgeView(context, level.levelNo), LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    AppUtils.dpToPx(46, context)
+                    dpToPx(46, context)
                 ))
             }
             if (arrivalPreview.childCount > 0) {
                 // 8dp padding top and bottom plus 46dp per badge; six badges give 292dp.
                 val previewParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    AppUtils.dpToPx(16 + arrivalPreview.childCount * 46, context)
+                    dpToPx(16 + arrivalPreview.childCount * 46, context)
                 ).apply {
-                    topMargin = AppUtils.dpToPx(8, context)
+                    topMargin = dpToPx(8, context)
                 }
                 introContent.addView(arrivalPreview, previewParams)
             }
         }
 
-        val ruleContent = AppUtils.addCardLayout(context, contentLayout, "level_upgrade")
-        ruleContent.addView(AppUtils.createTextView(context, "如何快速升级", 16f, true))
+        val ruleContent = addCardLayout(context, contentLayout, "level_upgrade")
+        ruleContent.addView(createTextView(context, "如何快速升级", 16f, true))
 
         val ruleText = wealthRules.ifBlank { context.getString(R.string.ui_level_instruction_empty) }
-        ruleContent.addView(AppUtils.createDefaultTextView(context, ruleText, 0f, 12).apply {
+        ruleContent.addView(createDefaultTextView(context, ruleText, 0f, 12).apply {
             layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                topMargin = AppUtils.dpToPx(12, context)
+                topMargin = dpToPx(12, context)
             }
         })
 
         // The medal wall needs both a loaded catalog and at least one level.
         if (levelCatalog != null && levels.isNotEmpty()) {
-            val medalContent = AppUtils.addCardLayout(context, contentLayout, "level_medal_wall")
-            medalContent.addView(AppUtils.createTextView(context, "等级勋章墙", 16f, true).apply {
+            val medalContent = addCardLayout(context, contentLayout, "level_medal_wall")
+            medalContent.addView(createTextView(context, "等级勋章墙", 16f, true).apply {
                 layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    bottomMargin = AppUtils.dpToPx(12, context)
+                    bottomMargin = dpToPx(12, context)
                 }
             })
 
-            AppUtils.addLabeledRow(
+            addLabeledRow(
                 context, medalContent,
-                AppUtils.createTextView(context, "标识", 14f, true).apply { gravity = Gravity.CENTER },
+                createTextView(context, "标识", 14f, true).apply { gravity = Gravity.CENTER },
                 "等级",
                 if (wealth) "累计消费" else "累计收礼",
                 50,
@@ -182,9 +187,9 @@ class LevelInstructionLoader(
                     }
                     "${"超过"}${units.first}${units.second}"
                 } else {
-                    AppUtils.formatCoinAmount(endLevel.threshold, wealth)
+                    formatCoinAmount(endLevel.threshold, wealth)
                 }
-                AppUtils.addLabeledRow(context, medalContent, medalRow, rangeText, valueText, rowHeightDp = 40, isHeader = false)
+                addLabeledRow(context, medalContent, medalRow, rangeText, valueText, rowHeightDp = 40, isHeader = false)
             }
 
             val fullRules = LinearLayout(context).apply {
@@ -198,8 +203,8 @@ class LevelInstructionLoader(
             val visibilityOffset = if (wealth) levelCatalog.levelDemotions.coerceIn(0, 70) else 0
             val currentLevel = levelCatalog.currentLevel
             val currentLabel = if (wealth) "有效消费" else "收礼"
-            val currentValue = AppUtils.formatCoinAmount(levelCatalog.currentValue, wealth)
-            fullRules.addView(AppUtils.createDefaultTextView(
+            val currentValue = formatCoinAmount(levelCatalog.currentValue, wealth)
+            fullRules.addView(createDefaultTextView(
                 context,
                 "当前 Lv.$currentLevel · 累计$currentLabel $currentValue",
                 0f,
@@ -209,9 +214,9 @@ class LevelInstructionLoader(
             // qualifies, the line is left out.
             levels.firstOrNull { it.levelNo > levelCatalog.currentLevel + visibilityOffset && it.threshold > levelCatalog.currentValue }?.let {
                 val remain = it.threshold - levelCatalog.currentValue
-                fullRules.addView(AppUtils.createDefaultTextView(
+                fullRules.addView(createDefaultTextView(
                     context,
-                    "距 Lv.${it.levelNo - visibilityOffset} 还需 ${AppUtils.formatCoinAmount(remain, wealth)}",
+                    "距 Lv.${it.levelNo - visibilityOffset} 还需 ${formatCoinAmount(remain, wealth)}",
                     0f,
                     12
                 ))
@@ -220,15 +225,15 @@ class LevelInstructionLoader(
             levels.forEach { level ->
                 val growth = (level.threshold - previousThreshold).coerceAtLeast(0)
                 previousThreshold = level.threshold
-                fullRules.addView(AppUtils.createDefaultTextView(
+                fullRules.addView(createDefaultTextView(
                     context,
-                    "Lv.${level.levelNo}　${AppUtils.formatCoinAmount(level.threshold, wealth)}　（新增 ${AppUtils.formatCoinAmount(growth, wealth)}）",
+                    "Lv.${level.levelNo}　${formatCoinAmount(level.threshold, wealth)}　（新增 ${formatCoinAmount(growth, wealth)}）",
                     13f,
                     8
                 ))
             }
 
-            AppUtils.createDefaultTextView(
+            createDefaultTextView(
                 context,
                 "查看完整等级规则 ›",
                 12f,
@@ -236,7 +241,7 @@ class LevelInstructionLoader(
             ).apply {
                 tag = "level_rules_toggle"
                 gravity = Gravity.CENTER
-                setPadding(0, AppUtils.dpToPx(12, context), 0, 0)
+                setPadding(0, dpToPx(12, context), 0, 0)
                 // The current visibility is the only toggle state; the label follows it.
                 setOnClickListener {
                     val expanded = fullRules.visibility == View.VISIBLE
@@ -246,7 +251,7 @@ class LevelInstructionLoader(
             }.also { rulesToggle ->
                 medalContent.addView(rulesToggle, LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    AppUtils.dpToPx(38, context)
+                    dpToPx(38, context)
                 ))
             }
             // Added after the toggle so the rules expand below it.
@@ -254,7 +259,7 @@ class LevelInstructionLoader(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                topMargin = AppUtils.dpToPx(12, context)
+                topMargin = dpToPx(12, context)
             })
         }
     }
