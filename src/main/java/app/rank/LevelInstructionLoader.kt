@@ -93,10 +93,7 @@ class LevelInstructionLoader(
             val introContent = addCardLayout(context, contentLayout, "wealth_intro")
             introContent.addView(createDefaultTextView(
                 context,
-                wealthIntro.ifBlank { context.getString(R.string.ui_level_instruction_empty) },
-                0f,
-                12
-            ))
+                wealthIntro.ifBlank { context.getString(R.string.ui_level_instruction_empty) }))
 
             val arrivalPreview = LinearLayout(context).apply {
                 orientation = LinearLayout.VERTICAL
@@ -132,7 +129,7 @@ class LevelInstructionLoader(
         ruleContent.addView(createTextView(context, "如何快速升级", 16f, true))
 
         val ruleText = wealthRules.ifBlank { context.getString(R.string.ui_level_instruction_empty) }
-        ruleContent.addView(createDefaultTextView(context, ruleText, 0f, 12).apply {
+        ruleContent.addView(createDefaultTextView(context, ruleText).apply {
             layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -159,7 +156,7 @@ class LevelInstructionLoader(
                 "等级",
                 if (wealth) "累计消费" else "累计收礼",
                 50,
-                isHeader = true
+                true
             )
 
             // Levels of 70 and above share the last tier
@@ -189,7 +186,7 @@ class LevelInstructionLoader(
                 } else {
                     formatCoinAmount(endLevel.threshold, wealth)
                 }
-                addLabeledRow(context, medalContent, medalRow, rangeText, valueText, rowHeightDp = 40, isHeader = false)
+                addLabeledRow(context, medalContent, medalRow, rangeText, valueText, 40, false)
             }
 
             val fullRules = LinearLayout(context).apply {
@@ -206,20 +203,14 @@ class LevelInstructionLoader(
             val currentValue = formatCoinAmount(levelCatalog.currentValue, wealth)
             fullRules.addView(createDefaultTextView(
                 context,
-                "当前 Lv.$currentLevel · 累计$currentLabel $currentValue",
-                0f,
-                12
-            ))
+                "当前 Lv.$currentLevel · 累计$currentLabel $currentValue"))
             // Relies on the ascending sort so the first match is the nearest target; if none
             // qualifies, the line is left out.
             levels.firstOrNull { it.levelNo > levelCatalog.currentLevel + visibilityOffset && it.threshold > levelCatalog.currentValue }?.let {
                 val remain = it.threshold - levelCatalog.currentValue
                 fullRules.addView(createDefaultTextView(
                     context,
-                    "距 Lv.${it.levelNo - visibilityOffset} 还需 ${formatCoinAmount(remain, wealth)}",
-                    0f,
-                    12
-                ))
+                    "距 Lv.${it.levelNo - visibilityOffset} 还需 ${formatCoinAmount(remain, wealth)}"))
             }
             var previousThreshold = 0L
             levels.forEach { level ->
@@ -228,17 +219,13 @@ class LevelInstructionLoader(
                 fullRules.addView(createDefaultTextView(
                     context,
                     "Lv.${level.levelNo}　${formatCoinAmount(level.threshold, wealth)}　（新增 ${formatCoinAmount(growth, wealth)}）",
-                    13f,
-                    8
-                ))
+                    13f))
             }
 
             createDefaultTextView(
                 context,
                 "查看完整等级规则 ›",
-                12f,
-                8
-            ).apply {
+                12f).apply {
                 tag = "level_rules_toggle"
                 gravity = Gravity.CENTER
                 setPadding(0, dpToPx(12, context), 0, 0)
