@@ -36,7 +36,7 @@ import app.lantaren.constants.ClassDescriptorOwner
 import app.lantaren.constants.TypeParameterNode
 import app.lantaren.matching.TypeNodeMatcher
 import app.lantaren.types.TypeNode
-import app.rank.RankAdapter
+import app.callbacks.DynamicHolder
 import app.base.CampaignBackgroundDrawable
 import app.ui.action.TypeChecker
 import ui.home.DesignPageFragment
@@ -250,7 +250,7 @@ class IxnoZaView : CampaignSection, TypeNodeMatcher, V2TIMValueCallback<Any?> {
         val friendshipManager: V2TIMFriendshipManager = V2TIMManager.getFriendshipManager()
         // The switch is reset to the opposite of the flag given at construction before the list is
         // fetched again.
-        friendshipManager.getBlackList(RankAdapter(switchBtn, friendshipManager, userId))
+        friendshipManager.getBlackList(DynamicHolder(switchBtn, friendshipManager, userId))
     }
 
     override fun onSuccess(list: Any?) {
