@@ -26,7 +26,7 @@ import app.auction.PendingAuctionBid as BidRecord
 import app.auction.AuctionBidStore as BidStore
 import bridge.BridgeCallback
 import bugtrack.BugTrackReporter
-import callbacks.LoadListener
+import image.lifecycle.LoadListener
 import callbacks.ValueListener
 import com.alipay.tscenter.biz.rpc.deviceFp.BugTrackMessageService
 import com.opensource.svgaplayer.SVGADrawable
