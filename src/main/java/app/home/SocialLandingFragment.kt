@@ -713,4 +713,25 @@ class SocialLandingFragment : Fragment() {
         params.rightMargin = dp(horizontal)
         addView(view, params)
     }
+
+    /* The page's builders under the names its banner dialog uses. */
+    fun createVerticalLayout(): LinearLayout = vertical()
+
+    fun createBannerImage(radius: Int, url: String?): ImageView = remoteImage(radius, url)
+
+    companion object {
+        /** Adds a banner to the dialog's list, [height] dp tall with [top] and [horizontal] dp margins. */
+        fun addBannerView(fragment: SocialLandingFragment, container: LinearLayout, view: View, height: Int, top: Int, horizontal: Int) =
+            with(fragment) { container.addLinear(view, height, top, horizontal) }
+
+        /** Runs a page load; a failure (not a cancellation) comes back as the result's error. */
+        suspend fun <T> loadResult(fragment: SocialLandingFragment, load: suspend () -> T): Result<T> =
+            try {
+                Result.success(load())
+            } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Result.failure(e)
+            }
+    }
 }
