@@ -1,7 +1,7 @@
 package app.ui
 
 import app.report.StatUtils
-import com.bumptech.glide.e_2
+import com.bumptech.glide.isAvatarMotionGif
 import image.intercept.RequestContext
 import image.intercept.RequestFilter
 import image.lifecycle.ImageRequestBuilder
@@ -19,7 +19,7 @@ class ItemFilterStep : RequestFilter {
     override suspend fun intercept(chain: RequestContext): ImageResult {
         val original = chain.request
         val hasCircle = original.transformations.any { it is CircleCropTransformation }
-        if (!e_2.K(original.data.toString()) || !hasCircle) {
+        if (!isAvatarMotionGif(original.data.toString()) || !hasCircle) {
             return chain.proceed(original)
         }
         val imageView = (original.target as? TransitionTarget)?.view ?: return chain.proceed(original)

@@ -9,7 +9,7 @@ import app.liveroom.actions.CallbackDispatcher;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.CommonUtilsKt;
 import com.ss.android.melrevan.activity.MelreVanEntranceActivity;
 import com.ss.android.melrevan.activity.MultiActionLambda;
 import com.ss.android.melrevan.activity.StateSupplier;
@@ -81,7 +81,7 @@ public final class LaunchFailureHandler implements RouteCallback {
                 LaunchFailureHandler launchFailureHandler = new LaunchFailureHandler(this.presenter, i2, 1);
                 // The retry uses request code 2000 and reports to a handler with $id 1, whose
                 // failure path never launches again.
-                e_2.h(melreVanEntranceActivity, intent, 2000, new MultiActionLambda(1, launchFailureHandler), new CallbackDispatcher(17, launchFailureHandler), new StateSupplier(launchFailureHandler));
+                CommonUtilsKt.startActivityForResultSafely(melreVanEntranceActivity, intent, 2000, new MultiActionLambda(1, launchFailureHandler), new CallbackDispatcher(17, launchFailureHandler), new StateSupplier(launchFailureHandler));
                 // Records intent_type 4 on the call state, if one exists.
                 Integer intentType = 4;
                 DyCallState callState = DyCallState.instance;

@@ -173,7 +173,7 @@ public final class PayFlowController implements PayCallback {
                         .putExtra("url", url)
                         .putExtra("payInfo", token)
                         .putExtra("sdk_ext", extInfo);
-                com.bumptech.glide.e_2.h(activity, intent,
+                com.bumptech.glide.CommonUtilsKt.startActivityForResultSafely(activity, intent,
                         3000,
                         null,
                         StartActivityFailureHandler.FOR_UNINSTALLED,
@@ -532,7 +532,7 @@ public final class PayFlowController implements PayCallback {
             intent.putExtra("fail_reason", managerTypeName);
         }
         intent.putExtra("sdk_ext", extInfo);
-        com.bumptech.glide.e_2.h(activity, intent, 3000, null, StartActivityFailureHandler.FOR_CONTINUE_PAY, null);
+        com.bumptech.glide.CommonUtilsKt.startActivityForResultSafely(activity, intent, 3000, null, StartActivityFailureHandler.FOR_CONTINUE_PAY, null);
         JSONObject json = new JSONObject();
         managerTypeName = scene.value;
         try {
@@ -698,7 +698,7 @@ public final class PayFlowController implements PayCallback {
             ((LinkedHashMap) eventParams2.eventParams).put("intent_type", intentTypeValue);
         }
         AgreementView onStartResult = new AgreementView(this, startActivityScene, 0);
-        com.bumptech.glide.e_2.h(activity, originIntent, 2000, new MultiActionLambda(1, onStartResult),
+        com.bumptech.glide.CommonUtilsKt.startActivityForResultSafely(activity, originIntent, 2000, new MultiActionLambda(1, onStartResult),
                 new CallbackDispatcher(17, onStartResult), new StateSupplier(onStartResult));
         // A failure from an earlier launch is cleared before the new launch check starts, so it
         // cannot be attributed to this launch.

@@ -401,9 +401,9 @@ fun startActivityForResultSafely(
     activity: MelreVanEntranceActivity,
     intent: Intent,
     requestCode: Int,
-    onSuccess: com.ss.android.melrevan.activity.b_2?,
+    onSuccess: Function0<*>?,
     onFail: Function1<String, *>?,
-    onFinally: com.ss.android.melrevan.activity.e_2?
+    onFinally: Function0<*>?
 ) {
     // onFinally runs after a successful start or a caught exception, but the two early returns
     // below leave before it is reached.
@@ -437,7 +437,7 @@ fun startActivityForResultSafely(
  * @param addStatusBarPadding 是否为视图预留状态栏高度
  */
 public fun setupImmersiveStatusBar(
-    melreVanEntranceActivity: com.ss.android.melrevan.activity.c_2,
+    melreVanEntranceActivity: com.ss.android.melrevan.activity.BaseMelreVanActivity,
     view: View?,
     addStatusBarPadding: Boolean
 ) {

@@ -702,7 +702,7 @@ object c_2 {
         // The circle crop takes precedence over rounded corners.
         if (isCircle) {
             request.transformations = ImmutableLists.copyOf(listOf(CircleCropTransformation()))
-        } else if (cornerPx > 0 && !e_2.K(imageUrl)) {
+        } else if (cornerPx > 0 && !isAvatarMotionGif(imageUrl)) {
             request.transformations = ImmutableLists.copyOf(listOf(RoundedCornersTransformation(cornerPx.toFloat())))
         }
         request.placeholder(R.drawable.ic_launcher)

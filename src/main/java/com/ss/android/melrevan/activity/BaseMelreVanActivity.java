@@ -41,7 +41,7 @@ public abstract class BaseMelreVanActivity extends Activity {
             WindowCompat.applyCutoutMode(layoutParams);
             window.setAttributes(layoutParams);
         }
-        com.bumptech.glide.e_2.i(this, contentView, !isLandscape);
+        com.bumptech.glide.CommonUtilsKt.setupImmersiveStatusBar(this, contentView, !isLandscape);
         Resources resources = getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "resources");
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();

@@ -28,7 +28,7 @@ import app.ui.common.PresenterInvokeAction
 import app.enums.ArrayOf
 import app.util5.NumericParser
 import com.bumptech.glide.c_2
-import com.bumptech.glide.e_2
+import com.bumptech.glide.sharedValue
 import com.ss.android.melrevan.R
 import com.ss.android.melrevan.views.MelreVanDialog
 import org.json.JSONObject
@@ -379,7 +379,7 @@ class MelreVanEntranceActivity : BaseMelreVanActivity(), PayView {
         // These statics outlive the activity, so a later payment would otherwise see this one's
         // values.
         AppHelper.attempt = null
-        e_2.a = ""
+        sharedValue = ""
 
         // Cancel the timer and release all held references
         presenter.sessionState?.let { payment ->

@@ -5,7 +5,8 @@ import app.background.MelreVanChromeClient
 import background.EffectListener
 import app.melrevan.events.MelreVanEventReporter
 import app.voice.util.AppUtils
-import com.bumptech.glide.e_2
+import com.bumptech.glide.getStatusBarHeight
+import com.bumptech.glide.setupImmersiveStatusBar
 import com.ss.android.melrevan.R
 import com.ss.android.melrevan.views.ConfirmDialog
 import com.ss.android.melrevan.webview.DyJsWebView
@@ -133,7 +134,7 @@ class MelreVanH5Activity : BaseMelreVanActivity() {
                             it.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     }
                 }
-                e_2.i(this, contentView, false)
+                setupImmersiveStatusBar(this, contentView, false)
             }
             uri.getQueryParameter("disable_animation")
         } catch (e: Exception) {
@@ -151,7 +152,7 @@ class MelreVanH5Activity : BaseMelreVanActivity() {
                 appendQueryParameter("user_unique_id", AppUtils.getDeviceTag())
                 appendQueryParameter("out_pay_info_param", payInfo)
                 appendQueryParameter(
-                    "status_bar_height", ((e_2.a(
+                    "status_bar_height", ((getStatusBarHeight(
                         this@MelreVanH5Activity
                     ) * 1.0f).toDouble() / resources.displayMetrics.scaledDensity).toInt()
                         .toString()
