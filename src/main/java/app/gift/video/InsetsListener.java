@@ -1,10 +1,9 @@
 package app.gift.video;
 
-import viewcore.InsetsSet;
-import viewcore.WindowInsetsCompat;
-import viewcore.WindowInsetsHandler;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-import app.textfield.PageTransformer;
+import androidx.viewpager2.widget.ViewPager2.PageTransformer;
 import app.tabs.TabConfigurator;
 import app.tabs.TabItem;
 import app.inbox.BubbleStyleCache;
@@ -14,8 +13,8 @@ import app.pages.PageTabsHolder;
 import ui.home.PagerItem;
 import ui.home.TabStyler;
 import tasks.TaskScope;
-import geometry.EdgeInsets;
-import mathutil.Metrics;
+import androidx.core.graphics.Insets;
+import kotlin.ranges.RangesKt;
 import pager.ItemTransformer;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +41,7 @@ import io.trtc.tuikit.atomicxcore.impl.live.e0_2;
  * One class serves many callback interfaces; kind selects the behaviour, and unmatched kinds fall
  * to each default branch.
  */
-public final class InsetsListener implements PageTransformer, WindowInsetsHandler, TabConfigurator,
+public final class InsetsListener implements PageTransformer, OnApplyWindowInsetsListener, TabConfigurator,
     TUIChatConfigClassic.TextBubbleBinder, ItemTransformer, TUIPipelineBridgeDefine.APICallRespondCallback,
     ContactListView.OnItemClickListener, TUIRoomDefine.ExperimentalAPIResponseCallback,
     io.trtc.tuikit.atomicxcore.impl.view.live.Q_2 {
@@ -56,24 +55,32 @@ public final class InsetsListener implements PageTransformer, WindowInsetsHandle
   public static final InsetsListener paddingAllInsets = new InsetsListener(3);
   public static final InsetsListener paddingNoneInsets = new InsetsListener(4);
   public final int kind;
+  /** The tab titles by position, or null where the kind picks a fixed title list. */
+  public final String[] titles;
 
   public InsetsListener(int kind) {
     this.kind = kind;
+    this.titles = null;
+  }
+
+  public InsetsListener(int kind, String[] titles) {
+    this.kind = kind;
+    this.titles = titles;
   }
 
   @Override
-  public WindowInsetsCompat onApplyInsets(View v, WindowInsetsCompat windowInsetsCompat) {
+  public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsetsCompat) {
     // Every branch returns the insets it was given, so children still receive them.
     switch (kind) {
       case 7:
         Intrinsics.checkNotNullParameter(v, "v");
-        int bottomInset = windowInsetsCompat.impl.getInsets(2).bottom;
+        int bottomInset = windowInsetsCompat.getInsets(2).bottom;
         v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), bottomInset);
         return windowInsetsCompat;
 
       case 8:
         Intrinsics.checkNotNullParameter(v, "v");
-        final InsetsSet insets = windowInsetsCompat.impl;
+        final WindowInsetsCompat insets = windowInsetsCompat;
         final int statusTop = insets.getInsets(1).top;
         final int navigationBottom = insets.getInsets(2).bottom;
         final int imeBottom = insets.getInsets(8).bottom;
@@ -84,14 +91,14 @@ public final class InsetsListener implements PageTransformer, WindowInsetsHandle
 
       case 9:
         Intrinsics.checkNotNullParameter(v, "v");
-        int topInset = windowInsetsCompat.impl.getInsets(1).top;
+        int topInset = windowInsetsCompat.getInsets(1).top;
         v.setPadding(v.getPaddingLeft(), topInset, v.getPaddingRight(), v.getPaddingBottom());
         return windowInsetsCompat;
 
       case 13:
         final int state = MessageHomeLayout.STATE_DEFAULT;
         Intrinsics.checkNotNullParameter(v, "v");
-        final EdgeInsets cutoutInsets = windowInsetsCompat.impl.getInsets(129);
+        final Insets cutoutInsets = windowInsetsCompat.getInsets(129);
         Intrinsics.checkNotNullExpressionValue(cutoutInsets, "getInsets(...)");
         // Left, top and right come from the insets; bottom padding is always 0.
         v.setPadding(cutoutInsets.left, cutoutInsets.top, cutoutInsets.right, 0);
@@ -106,14 +113,14 @@ public final class InsetsListener implements PageTransformer, WindowInsetsHandle
 
       case 24:
         Intrinsics.checkNotNullParameter(v, "v");
-        final EdgeInsets safeInsets = windowInsetsCompat.impl.getInsets(135);
+        final Insets safeInsets = windowInsetsCompat.getInsets(135);
         Intrinsics.checkNotNullExpressionValue(safeInsets, "getInsets(...)");
         v.setPadding(safeInsets.left, safeInsets.top, safeInsets.right, safeInsets.bottom);
         return windowInsetsCompat;
 
       case 25:
         Intrinsics.checkNotNullParameter(v, "v");
-        final int navigationBarBottom = windowInsetsCompat.impl.getInsets(2).bottom;
+        final int navigationBarBottom = windowInsetsCompat.getInsets(2).bottom;
         // Clears top padding and sets bottom to navigationBarBottom; left and right stay as they
         // were.
         v.setPadding(v.getPaddingLeft(), 0, v.getPaddingRight(), navigationBarBottom);
@@ -124,7 +131,7 @@ public final class InsetsListener implements PageTransformer, WindowInsetsHandle
 
       default:
         Intrinsics.checkNotNullParameter(v, "v");
-        int bottom = windowInsetsCompat.impl.getInsets(2).bottom;
+        int bottom = windowInsetsCompat.getInsets(2).bottom;
         v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), bottom);
         return windowInsetsCompat;
     }
@@ -132,6 +139,10 @@ public final class InsetsListener implements PageTransformer, WindowInsetsHandle
 
   @Override
   public void onConfigureTab(TabItem tab, int position) {
+    if (titles != null) {
+      tab.setText(titles[position]);
+      return;
+    }
     // Position must be a valid index into the chosen title list, or this throws.
     switch (kind) {
       case 10:
@@ -182,7 +193,7 @@ public final class InsetsListener implements PageTransformer, WindowInsetsHandle
     int[] levelValues = LevelDetailView.LEVEL_VALUES;
     // Clamped to 0..1, so pages more than one step away look the same as a page exactly one step
     // away.
-    final float fraction = Metrics.coerceAtMost(Math.abs(position), 1.0f);
+    final float fraction = RangesKt.coerceAtMost(Math.abs(position), 1.0f);
     view.setTranslationX(-position * view.getWidth() * 0.57272726f);
     // Each page must be a FrameLayout with at least one child.
     final FrameLayout layout = (FrameLayout) view;
@@ -191,6 +202,6 @@ public final class InsetsListener implements PageTransformer, WindowInsetsHandle
     child.setScaleX(1.0f - fraction * 0.4f);
     child.setScaleY(child.getScaleX());
     // Alpha stays 1 within one page of the centre and fades to 0 at two pages away.
-    layout.setAlpha(Metrics.coerceIn(2.0f - Math.abs(position), 0.0f, 1.0f));
+    layout.setAlpha(RangesKt.coerceIn(2.0f - Math.abs(position), 0.0f, 1.0f));
   }
 }
