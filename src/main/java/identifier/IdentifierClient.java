@@ -27,7 +27,7 @@ import report.ReportListener;
 
 import media.DataSourceSetter;
 
-import digest.DigestUpdater;
+import com.bumptech.glide.load.Option;
 
 import baseverify.FlowVerifier;
 
@@ -67,7 +67,7 @@ import java.security.MessageDigest;
 import java.util.List;
 import java.util.Map;
 
-public class IdentifierClient implements ClickListener, DialogClickListener, ResultCallback, IFlowCheck, CameraCallback, RequestHandler, LoginStep, ValueChecker, ReportListener, DataSourceSetter, DigestUpdater {
+public class IdentifierClient implements ClickListener, DialogClickListener, ResultCallback, IFlowCheck, CameraCallback, RequestHandler, LoginStep, ValueChecker, ReportListener, DataSourceSetter, Option.CacheKeyUpdater {
 
     /**
      * Created by getInstance with type 0 and shared by every static helper here.

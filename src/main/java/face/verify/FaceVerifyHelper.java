@@ -34,7 +34,7 @@ import com.ss.android.melrevan.miniapplog.ResultUtils;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import base.Pair;
+import kotlin.Pair;
 import kotlin.Result.Failure;
 import wallet.model.Result;
 import kotlin.Unit;
