@@ -167,7 +167,7 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
         effect.mainHandler.post(RunnableTask(15, effect, movie))
     }
 
-    override fun isValid(value: Any?): Boolean = com.bumptech.glide.e_2.p(value as String)
+    override fun isValid(value: Any?): Boolean = com.bumptech.glide.isValidHexId(value as String)
     override fun onImageStart(placeholder: Drawable?) {}
     override fun onDownloaded(code: Int, path: String?) {
         // A non-zero code or a blank path ends the call silently.
