@@ -5,3 +5,6 @@ typealias ConversationRefreshListener = RoomRefreshTask
 
 /** Releases the shared conversation presenter with the message home's view. */
 typealias ConversationPresenterObserver = ConversationDestroyObserver
+
+/** The order page's controller: the order feed panel. */
+typealias OrderListController = OrderListPanel

@@ -25,6 +25,13 @@ public final class OrderClickListener implements View.OnClickListener {
 		this.item = feedRow;
 	}
 
+	/** The order page's own buttons: tab 0 the assigned orders, 1 the orders to grab, 2 the empty text's reload. */
+	public OrderClickListener(OrderListPanel orderListPanel, int tab) {
+		this.caseId = 10 + tab;
+		this.adapter = orderListPanel;
+		this.item = null;
+	}
+
 	public OrderClickListener(FeedRow feedRow, OrderListPanel orderListPanel) {
 		this.caseId = 1;
 		this.item = feedRow;
@@ -38,6 +45,15 @@ public final class OrderClickListener implements View.OnClickListener {
 		OrderListPanel orderListPanel = this.adapter;
 		FeedRow feedRow = this.item;
 		switch (this.caseId) {
+			case 10:
+				orderListPanel.setGrabMode(false);
+				return;
+			case 11:
+				orderListPanel.setGrabMode(true);
+				return;
+			case 12:
+				orderListPanel.load(false);
+				return;
 			case 0:
 				Intrinsics.checkNotNullParameter(orderListPanel, "this$0");
 				Intrinsics.checkNotNullParameter(feedRow, "$row");

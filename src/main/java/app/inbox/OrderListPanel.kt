@@ -27,14 +27,14 @@ class OrderListPanel(
     private val root: View,
 ) {
     private val visitorList: RecyclerView = root.findViewById(R.id.list_visitors)
-    private val refreshLayout: SwipeRefreshLayout = root.findViewById(R.id.swipe_refresh)
-    private val emptyView: TextView = root.findViewById(R.id.view_empty)
+    val refreshLayout: SwipeRefreshLayout = root.findViewById(R.id.swipe_refresh)
+    val emptyView: TextView = root.findViewById(R.id.view_empty)
     /**
      * Counts load calls. A response is applied only if this still matches the value taken when its
      * load started, so replies from older loads are dropped.
      */
     private var requestId = 0
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
     val items = mutableListOf<FeedRow>()
     /**
      * Keys of orders whose accept or claim has been sent. It is cleared only when the list reloads
@@ -43,8 +43,8 @@ class OrderListPanel(
     val seenIds = LinkedHashSet<String>()
     private var grabMode = false
     private var page = 0
-    private var hasMore = true
-    private val adapter: MultiTypeAdapter = MultiTypeAdapter(
+    var hasMore = true
+    val adapter: MultiTypeAdapter = MultiTypeAdapter(
         onClick = { handleItemClick(it) },
     )
 
@@ -132,6 +132,11 @@ class OrderListPanel(
             }
         }
     }
+
+    /* The panel's list and load under the names the order page binder uses. */
+    val recyclerView: RecyclerView get() = visitorList
+
+    fun loadNotifications(refresh: Boolean) = load(refresh)
 
     fun updateTabs() {
         root.findViewById<View>(R.id.indicator_order_dispatch).visibility =
