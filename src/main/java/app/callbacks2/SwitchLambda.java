@@ -311,7 +311,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                     Intrinsics.checkNotNullParameter(metadataVersion, "jvmMetadataVersion");
                     Class<?> loadedClass2 = com.bumptech.glide.c_2.C(reflectClass.getFqName().asString(), (ClassLoader) classLocator.classLoader);
                     if (loadedClass2 != null) {
-                        ReflectKotlinClass kotlinClass = com.bumptech.glide.d_2.j(loadedClass2);
+                        ReflectKotlinClass kotlinClass = kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClass.Factory.create(loadedClass2);
                         findResult = kotlinClass != null ? new FindResult(4, kotlinClass) : null;
                     } else {
                         findResult = null;
