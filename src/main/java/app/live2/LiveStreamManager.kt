@@ -62,7 +62,8 @@ class LiveStreamManager(liveInfo: LiveInfo) {
     /** The live info the anchor prepares (its seat mode among others). */
     @JvmField
     val seatStore = SeatStore(liveInfo)
-    val userManager: LiveStreamManager get() = this
+    @JvmField
+    val userManager = FollowManager(userState)
 
     fun addListener(listener: AnchorMenuListener) {
         listeners.add(WeakReference(listener))

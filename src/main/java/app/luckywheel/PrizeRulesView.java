@@ -23,7 +23,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import app.util5.Charset2;
+import kotlin.text.Regex;
 import app.util5.StringUtils;
 import app.util5.StringUtils2;
 import app.util5.NumericParser;
@@ -54,7 +54,7 @@ public final class PrizeRulesView extends LinearLayout {
         setOrientation(1);
         setPadding(DialogUtils.dpToPx(16, activity), DialogUtils.dpToPx(4, activity), DialogUtils.dpToPx(16, activity), DialogUtils.dpToPx(16, activity));
         // Blocks are separated by blank lines
-        Iterator it = new Charset2("\n[ \\t]*\n+").split(StringUtils2.replace(StringUtils.trim(str).toString(), "\r\n", "\n"), 0).iterator();
+        Iterator it = new Regex("\n[ \\t]*\n+").split(StringUtils2.replace(StringUtils.trim(str).toString(), "\r\n", "\n"), 0).iterator();
         while (it.hasNext()) {
             List ruleBlocks = SequencesKt.toList(StringUtils.lineSequence((String) it.next()));
             String title = (String) CollectionsKt.first(ruleBlocks);

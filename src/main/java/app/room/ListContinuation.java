@@ -21,7 +21,7 @@ public final class ListContinuation extends ContinuationImpl {
      * with this object and nulls for the rest.
      */
     @Override
-    public final Object invokeSuspend(Object obj) throws LiveRoomException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.resumeState |= Integer.MIN_VALUE;
         return this.this$0.f(null, null, null, this);

@@ -680,6 +680,11 @@ object RoomManager : ITUINotification {
         return if (roomId.isBlank()) null else roomId
     }
 
+    /** Leaves [roomId] for a switch, under the name the room's continuation re-enters it by. */
+    suspend fun exitLiveKitRoom(context: Context?, roomId: String?) {
+        if (context != null && roomId != null) leaveForSwitch(context, roomId)
+    }
+
     suspend fun leaveForSwitch(context: Context, roomId: String) {
         val store = LiveListStore.shared()
         pendingLiveHolder.f(roomId, { store.leaveLive(null) }, { leaveRoomRemote(context, roomId) })

@@ -19,7 +19,7 @@ public final class RoomStateContinuation extends ContinuationImpl {
      * with this object and null for the other arguments.
      */
     @Override
-    public final Object invokeSuspend(Object obj) throws LiveRoomException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.resumeState |= Integer.MIN_VALUE;
         return this.this$0.exitLiveKitRoom(null, null, this);
