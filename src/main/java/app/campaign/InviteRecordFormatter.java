@@ -17,6 +17,11 @@ public final class InviteRecordFormatter extends kotlin.jvm.internal.Lambda<java
         super(arity);
     }
 
+    /** One record's text, as the shared instance gives it. */
+    public static java.lang.CharSequence format(InviteRecordDto it) {
+        return INSTANCE.invoke(it);
+    }
+
     @Override
     public final java.lang.CharSequence invoke(InviteRecordDto it) {
         String nickname = it.getNickname();

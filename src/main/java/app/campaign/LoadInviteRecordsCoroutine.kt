@@ -32,9 +32,9 @@ internal suspend fun loadInviteRecords(
         val content = items.joinToString("\n\n") { InviteRecordFormatter.format(it) }
             .ifEmpty { "暂无邀请记录" }
         DialogHelper.createDialogContext(activity, false).apply {
-            title = "最近邀请记录"
-            message = content
-            addNegativeButton("关闭", null)
+            setTitle("最近邀请记录")
+            setMessage(content)
+            setNegativeButton("关闭", null)
         }.show()
     } catch (e: CancellationException) {
         throw e

@@ -36,10 +36,10 @@ import app.guild.MultiActionClickListener as VoicePlayClick
 import ui.home.DesignPageFragment
 import ui.home.FragmentActions as PageAction
 import app.ui.ActionClickListener as LevelPickClick
-import dialogs.LoadingDialog
+import app.ui.PopTip
 import editing.GreetingSaveAction
 import layout.ConsumeInsetsListener
-import loading.GreetingLoader
+import app.talent.greeting.GreetingLoader
 import media.VoiceRecordClick
 import app.order.StatusBarStyleObserver as PageLifecycleObserver
 import app.realname.ReportActionClick as PageClickAction
@@ -552,7 +552,7 @@ class TalentViews {
             jobRef.element?.cancel()
             if (showLoading) {
                 val context = fragment.requireContext()
-                LoadingDialog.show(context, "\u52a0\u8f7d\u4e2d")
+                PopTip.showMessage(context, "\u52a0\u8f7d\u4e2d")
             }
             // Keep the job so the next call can cancel it. Filter chips, skill tabs and search all
             // go through this same jobRef.
