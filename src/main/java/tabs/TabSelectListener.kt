@@ -1,9 +1,13 @@
 package tabs
 
+import app.moment.SquareHeaderHolder
 import app.profile.RoomTabStyler
 import com.google.android.material.tabs.TabLayout
 
-/** Restyles tabs as they are selected and unselected. Kind 5: the "my rooms" page's tabs. */
+/**
+ * Restyles tabs as they are selected and unselected. Kind 5: the "my rooms" page's tabs; kind 8: the square
+ * page header, restyled for the selected page.
+ */
 class TabSelectListener(private val kind: Int, private val target: Any) : TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab?) = style(tab, true)
 
@@ -14,6 +18,7 @@ class TabSelectListener(private val kind: Int, private val target: Any) : TabLay
     private fun style(tab: TabLayout.Tab?, selected: Boolean) {
         when (kind) {
             5 -> (target as RoomTabStyler).style(tab, selected)
+            8 -> if (selected && tab != null) (target as SquareHeaderHolder).applyPage(tab.position)
         }
     }
 }

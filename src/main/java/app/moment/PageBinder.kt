@@ -25,7 +25,7 @@ import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.common.DesignPage
 import com.brinobex.voice.ui.main.MainActivity
 import com.brinobex.voice.ui.square.NineGridView
-import F4.l_2
+import tabs.TabSelectListener
 import app.callbacks.ApplicationSupplier
 import app.callbacks.PlayerSdk
 import app.common.MultiCaseLambda
@@ -142,7 +142,7 @@ object PageBinder {
                         currentTab.customView = tabView
                     }
                 }
-                headerHolder.tabLayout.addOnTabSelectedListener(l_2(8, headerHolder))
+                headerHolder.tabLayout.addOnTabSelectedListener(TabSelectListener(8, headerHolder))
                 // Jumps without animation to the stored index. The mode is applied directly so the
                 // header matches the first page.
                 headerHolder.pager.setCurrentItem(headerHolder.pageIndex, false)
