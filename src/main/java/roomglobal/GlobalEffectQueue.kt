@@ -12,7 +12,7 @@ object GlobalEffectQueue {
     class FlyEntry(@JvmField val text: String, @JvmField val priority: Int, @JvmField val payload: Any?)
 
     @JvmField
-    val listeners = LinkedHashSet<() -> Unit>()
+    val listeners = LinkedHashSet<Function0<*>>()
 
     @JvmField
     val pendingFlies = ArrayDeque<FlyEntry>()

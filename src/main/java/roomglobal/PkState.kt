@@ -6,7 +6,7 @@ package roomglobal
  */
 object PkState {
     @JvmField
-    val listeners = LinkedHashSet<() -> Unit>()
+    val listeners = LinkedHashSet<Function0<*>>()
 
     @JvmField
     var inPk: Boolean = false

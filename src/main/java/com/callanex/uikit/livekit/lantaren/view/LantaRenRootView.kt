@@ -36,7 +36,7 @@ import app.live.barrage.BarrageMessageAdapter
 import barrageadapters.FlowMessageAdapter
 import barrageui.BarrageItemTypeDelegate
 import base.LiveRoomModel as RoomBaseView
-import callbacks.CompletionAdapters
+import app.util.AnalyticsHolder as CompletionAdapters
 import callbacks.SeatHooks
 import clicks.GameClickListener
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
@@ -55,7 +55,7 @@ import com.callanex.uikit.livekit.lantaren.view.topview.TopView
 import com.brinobex.voice.VoiceApplication
 import gift.playback.EventDeduplicator
 import gift.playback.GiftPlaybackManager
-import effects.PrefsChangeListener
+import gift.playback.PreferenceChangeDispatcher as PrefsChangeListener
 import effectsettings.EffectSettingCallback
 import app.barrage.ui.BarrageGiftAdapter
 import app.callbacks.DynamicHolder
@@ -110,26 +110,26 @@ import roomview.EffectCallback
 import roomview.FlyPanel
 import app.lantaren.ui.GiftItem2 as GiftLaneItem
 import app.lantaren.ui.LantaRenGiftIm as GiftMessage
-import roomview.GuestListener
+import app.lantaren.ui.GuestSeatListener as GuestListener
 import app.lantaren.ui.HeartbeatBar
 import roomview.IgnoreCompletion
-import roomview.LiveListListener
+import app.lantaren.ui.LiveStatusListener as LiveListListener
 import roomview.RoomBehavior
 import roomview.RoomCloseCallback
-import roomview.RoomEngineObserver
+import app.lantaren.ui.OfflineKickObserver as RoomEngineObserver
 import roomview.RoomGameTask
 import app.lantaren.ui.RoomLayoutScaler
 import roomview.RoomParams
 import roomview.RoomStateKind
-import roomview.RootLifecycleObserver
-import roomview.RootViewAction
-import roomview.RootViewArgAction
-import roomview.RootViewClickListener
-import roomview.RootViewResultCallback
-import roomview.SeatEventListener
+import app.lantaren.ui.RoomLifecycleObserver as RootLifecycleObserver
+import app.lantaren.ui.RoomStateLambda as RootViewAction
+import app.lantaren.ui.LantaRenLambda as RootViewArgAction
+import app.lantaren.ui.RoomActionClickListener as RootViewClickListener
+import app.lantaren.ui.CompletionLambda as RootViewResultCallback
+import app.lantaren.ui.MicrophoneAdminListener as SeatEventListener
 import roomview.SeatGridObserver
 import app.lantaren.ui.SeatLayoutChangeListener
-import roomview.SubscribeStateTask
+import app.lantaren.ui.LaunchAllRoomTasksCoroutine as SubscribeStateTask
 import roomview.TrtcCloudListener
 import registry.KeyedRegistry
 import runnables.PkPanelReadyTask
@@ -280,10 +280,10 @@ class LantaRenRootView(
         // listener was set.
         ViewCompat.setOnApplyWindowInsetsListener(layoutRoot, GiftRunwayInsetsListener(giftPanel, 2))
         ViewCompat.requestApplyInsets(layoutRoot)
-        // The scaler gets the gift panel, a compact-layout check and a fresh, empty ObjectRef as
+        // The scaler gets the gift panel, a compact-layout check and a fresh FloatRef as
         // its own mutable state.
         layoutRoot.addOnLayoutChangeListener(
-            RoomLayoutScaler(giftPanel, compactLayoutCheck, layoutRoot, Ref.ObjectRef<Any?>())
+            RoomLayoutScaler(giftPanel, compactLayoutCheck, layoutRoot, Ref.FloatRef())
         )
         rootBg = findViewById(R.id.root_bg)
         topView = findViewById(R.id.top_view)
@@ -395,13 +395,13 @@ class LantaRenRootView(
      * removeObserver and onDetachedFromWindow.
      */
     val pkStateListener = RootViewAction(this, 3)
-    val guestListener = GuestListener(context, this)
+    internal val guestListener = GuestListener(context, this)
     val seatGridObserver = SeatGridObserver(context, this)
-    val liveListListener = LiveListListener(context, this)
-    val seatEventListener = SeatEventListener(context)
+    internal val liveListListener = LiveListListener(context, this)
+    internal val seatEventListener = SeatEventListener(context)
     val audienceListener = AudienceListener()
     val trtcCloudListener = TrtcCloudListener(0, this)
-    val roomEngineObserver = RoomEngineObserver(context, this)
+    internal val roomEngineObserver = RoomEngineObserver(context, this)
 
     /**
      * Adds a local arrival tip to this room's barrage list. It runs only while attached and only
@@ -585,7 +585,7 @@ class LantaRenRootView(
      * on the main dispatcher and adds each listener that removeObserver removes.
      */
     override fun addObserver() {
-        subscribeStateJob = CoroutineScope(Dispatchers.Main).launch(block = SubscribeStateTask(this, null))
+        subscribeStateJob = CoroutineScope(Dispatchers.Main).launch(block = SubscribeStateTask(this, null) as suspend CoroutineScope.() -> Unit)
         roomEngine.trtcCloud.addListener(trtcCloudListener)
         roomEngine.addObserver(roomEngineObserver)
         coGuestStore.addGuestListener(guestListener)
