@@ -8,5 +8,5 @@ class LuckyWheelPrefetcher(private val application: VoiceApplication) {
      * Returns what isTreasureEnabled reports for this room; nothing is stored here.
      */
     suspend fun prefetch(roomId: String) =
-        TreasureManager.instance.isTreasureEnabled(application, roomId)
+        TreasureManager.isTreasureEnabled(application, roomId)
 }

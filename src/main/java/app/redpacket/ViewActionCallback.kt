@@ -31,7 +31,7 @@ class ViewActionCallback(
         // an X509Certificate.
         5 -> ((target as xc.m).e!!.a() as Iterable<*>).map { it as X509Certificate }
         6 -> {
-            (target as svga.player.SvgaMovie).mCallback.invoke()
+            ((target as svga.player.SvgaMovie).playbackCallback as () -> Any?).invoke()
             Unit
         }
         // Falls back to the current room when the intent has no roomId extra.
