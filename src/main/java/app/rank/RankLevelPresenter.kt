@@ -214,4 +214,33 @@ internal class RankLevelPresenter(
             host.addLevelRow(isWealth, privilegeType, privilegeDesc, imageView)
         }
     }
+
+    companion object {
+        /**
+         * Shows the level at position of the paged levels, as selecting that page does; the level
+         * page calls it before the page callback is registered, so the first page is drawn too.
+         */
+        @JvmStatic
+        fun showLevelPage(
+            selectedLevels: ArrayList<Int>,
+            presenter: RankLevelPresenter,
+            pager: ViewPager2,
+            levelEntries: LinkedHashMap<Int, WealthLevelDto>,
+            levelGroups: List<List<Int>>,
+            pickerHost: LevelPickerHost,
+            position: Int,
+        ) = presenter.onLevelSelected(selectedLevels, pager, levelEntries, levelGroups, pickerHost, position)
+
+        /** The page callback's form of [showLevelPage]. */
+        @JvmStatic
+        fun onLevelSelected(
+            selectedLevels: ArrayList<Int>,
+            presenter: RankLevelPresenter,
+            pager: ViewPager2,
+            levelEntries: LinkedHashMap<Int, WealthLevelDto>,
+            levelGroups: List<List<Int>>,
+            pickerHost: LevelPickerHost,
+            position: Int,
+        ) = showLevelPage(selectedLevels, presenter, pager, levelEntries, levelGroups, pickerHost, position)
+    }
 }

@@ -96,14 +96,14 @@ object RankPages {
                 // targetId 为非负整数时优先作为当前等级
                 val currentLevel = presenter.fragment.targetId?.toIntOrNull()?.takeIf { it >= 0 }
                     ?: data.currentLevel.coerceAtLeast(0)
-                val levelMap = data.levels.associateBy { it.levelNo }
+                val levelMap = data.levels.associateByTo(LinkedHashMap()) { it.levelNo }
                 // 每个档位一页；档位含当前等级时显示当前等级，否则显示档位首个等级
                 val groups = (levelMap.keys + currentLevel).sorted()
                     .groupBy { LevelBadgeRenderer.tierOf(it) }
                     .values.toList()
                 val pageLevels = groups.map { group ->
                     currentLevel.takeIf { group.contains(it) } ?: group.first()
-                }.toMutableList()
+                }.toCollection(ArrayList())
                 // This is never -1: the tier holding currentLevel always maps to currentLevel
                 // itself in pageLevels.
                 val indexOf = pageLevels.indexOf(currentLevel)
