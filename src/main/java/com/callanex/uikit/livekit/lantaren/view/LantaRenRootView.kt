@@ -56,7 +56,7 @@ import com.brinobex.voice.VoiceApplication
 import gift.playback.EventDeduplicator
 import gift.playback.GiftPlaybackManager
 import gift.playback.PreferenceChangeDispatcher as PrefsChangeListener
-import effectsettings.EffectSettingCallback
+import app.common.DispatchLambda as EffectSettingCallback
 import app.barrage.ui.BarrageGiftAdapter
 import app.callbacks.DynamicHolder
 import hooks.RoomGameRegistry
@@ -247,6 +247,12 @@ class LantaRenRootView(
     lateinit var bottomMenuView: BottomMenuView
     lateinit var barrageStreamView: BarrageStreamView
     lateinit var giftPlayView: GiftPlayView
+    /**
+     * The layer gift effects play on (the gift play view, once found); effects play only while it
+     * shows.
+     */
+    val effectLayer: View?
+        get() = if (::giftPlayView.isInitialized) giftPlayView else null
     /**
      * Looked up in init and not used again in this class.
      */
@@ -1191,7 +1197,7 @@ class LantaRenRootView(
             manager = GiftPlaybackManager(
                 this,
                 liveID,
-                EffectSettingCallback(26, this, sp),
+                EffectSettingCallback(26, this, sp) as () -> Boolean,
                 EffectCallback(this, 0),
                 EffectCallback(this, 1),
                 16,
