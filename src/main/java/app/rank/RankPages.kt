@@ -75,8 +75,8 @@ object RankPages {
                 val avatarUrl = profile.avatarUrl
                 val levelView = presenter.levelView
                 // A null or blank nickname shows the generic label.
-                levelView.nicknameView.text = nickname?.takeIf { !it.isBlank() } ?: "我的等级"
-                com.bumptech.glide.c_2.v(levelView.avatarView, OssUrlUtils.fullUrl(avatarUrl), true, 0f, 4)
+                levelView.title.text = nickname?.takeIf { !it.isBlank() } ?: "我的等级"
+                com.bumptech.glide.c_2.v(levelView.avatar, OssUrlUtils.toFullUrl(avatarUrl), true, 0f, 4)
             }
         }
 
