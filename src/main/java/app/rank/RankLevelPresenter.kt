@@ -47,6 +47,12 @@ internal class RankLevelPresenter(
      */
     private val loadingLevels = mutableSetOf<Int>()
 
+    /**
+     * Loads the level page again, as the retry tap of a failed catalog load asks: the page is bound
+     * afresh (profile header and level catalog) through [RankPages.bindLevelDetail].
+     */
+    fun load() = RankPages.bindLevelDetail(fragment, levelView, isWealth)
+
     fun onLevelSelected(
         selectedLevels: ArrayList<Int>,
         pager: ViewPager2,

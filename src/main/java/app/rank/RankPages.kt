@@ -154,7 +154,7 @@ object RankPages {
         wealth: Boolean,
         app: VoiceApplication,
     ) {
-        RankListBinder(fragment, root, wealth, app).bind()
+        LevelInstructionLoader(fragment, root, wealth, app).load()
     }
 
     /**
@@ -172,8 +172,8 @@ object RankPages {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             // Leaving RESUMED cancels the loop. Each resume reloads at once and then every 30 s.
             fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                ixnoZa.loadIxnoZa()
-                while (true) { delay(30_000L); ixnoZa.loadIxnoZa() }
+                IxnoZaView.loadIxnoZa(ixnoZa)
+                while (true) { delay(30_000L); IxnoZaView.loadIxnoZa(ixnoZa) }
             }
         }
         root.findViewById<View>(R.id.btn_close_sheet)?.setOnClickListener(FragmentClickListener(fragment, 6))
