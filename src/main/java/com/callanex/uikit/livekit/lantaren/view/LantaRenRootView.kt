@@ -30,8 +30,8 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import arrival.ArrivalCodec
-import arrival.ArrivalInserter
+import app.lantaren.content.BarrageEventParser as ArrivalCodec
+import app.lantaren.content.BarrageAppender as ArrivalInserter
 import app.live.barrage.BarrageMessageAdapter
 import barrageadapters.FlowMessageAdapter
 import barrageui.BarrageItemTypeDelegate
@@ -415,10 +415,10 @@ class LantaRenRootView(
      */
     fun insertArrival(arrivalJson: String) {
         if (!isAttachedToWindow) return
-        val info = ArrivalCodec.decode(arrivalJson)
+        val info = ArrivalCodec.parse(arrivalJson)
         // A missing or undecodable level counts as 0; level 20 or more counts as high, and the
         // inserter receives the opposite flag.
-        val highLevel = (info?.level ?: 0) >= 20
+        val highLevel = (info?.wealthLevel ?: 0) >= 20
         val roomId = liveID
         val onInserted = RootViewArgAction(this, 4)
         val store = BarrageStore.create(roomId)
@@ -426,7 +426,7 @@ class LantaRenRootView(
         // duplicate check.
         val existing = store.barrageState.messageList.value
         val inserter = ArrivalInserter(!highLevel, store, arrivalJson, onInserted)
-        val arrival = ArrivalCodec.decode(arrivalJson)
+        val arrival = ArrivalCodec.parse(arrivalJson)
         if (arrival != null && arrival.roomId.replace("-", "") == roomId.replace("-", "")) {
             // Skip arrivals that already have a local tip in the barrage list
             val duplicated = existing.any { barrage ->
@@ -435,8 +435,8 @@ class LantaRenRootView(
                     // decoded and matched by arrival id, so the same arrival delivered twice
                     // yields one tip.
                     val previous = barrage.extensionInfo["yd.arrival.v1"] as String?
-                    val previousId = if (previous != null) ArrivalCodec.decode(previous)?.id else null
-                    previousId == arrival.id
+                    val previousId = if (previous != null) ArrivalCodec.parse(previous)?.eventId else null
+                    previousId == arrival.eventId
                 } else {
                     false
                 }
