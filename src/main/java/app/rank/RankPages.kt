@@ -55,7 +55,7 @@ object RankPages {
         val presenter = RankLevelPresenter(fragment, sheetView, isWealth = wealth)
         sheetView.setStage(wealth)
         // 升级按钮与工具栏说明图标共用同一动作
-        val openHelp = DispatchingLambda(24, presenter)
+        val openHelp = BranchingInvoker(24, presenter)
         sheetView.upgrade.setOnClickListener(ActionClickListener(openHelp, 0))
         val helpButton = sheetView.findViewById<ImageView>(R.id.btn_toolbar_end)
         helpButton.setImageResource(R.drawable.ic_w1_059_01)
@@ -99,7 +99,7 @@ object RankPages {
                 val levelMap = data.levels.associateByTo(LinkedHashMap()) { it.levelNo }
                 // 每个档位一页；档位含当前等级时显示当前等级，否则显示档位首个等级
                 val groups = (levelMap.keys + currentLevel).sorted()
-                    .groupBy { LevelBadgeRenderer.tierOf(it) }
+                    .groupBy { LevelBadgeRenderer.getLevelBucket(it) }
                     .values.toList()
                 val pageLevels = groups.map { group ->
                     currentLevel.takeIf { group.contains(it) } ?: group.first()
@@ -222,7 +222,7 @@ object RankPages {
         // A null state means no observer is registered.
         hostFrag.viewModel.state?.observe(
             fragment.viewLifecycleOwner,
-            FunctionDelegateObserver(BranchingInvoker(16, root, fragment), 2),
+            FunctionDelegateObserver(DispatchingLambda(16, root, fragment), 2),
         )
     }
 
