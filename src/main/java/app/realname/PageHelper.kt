@@ -318,7 +318,7 @@ object PageHelper {
         // Runs in the activity's scope rather than the view's: it outlives the fragment view and
         // is cancelled only when the activity is destroyed.
         activity.lifecycleScope.launch {
-            startServiceAndEnableJob(activity, token, fragment, app, onResult, onFailure)
+            RealNameVerifyJob(activity, token, fragment, app, onResult, onFailure).run()
         }
     }
 
