@@ -16,12 +16,12 @@ import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import roomevent.AudienceStore;
+import roomevent.AudienceStore2;
 
 /**
  * One friendship listener serves four owners. The mode selects the branch, and owner must match
  * it: 0 takes TuikitHelper, 1 takes LantaRenHelper, 2 takes RankAdapter, and any other value
- * takes AudienceStore. A mismatched owner fails with ClassCastException at the cast.
+ * takes AudienceStore2. A mismatched owner fails with ClassCastException at the cast.
  */
 public final class FollowListListener extends V2TIMFriendshipListener {
     public final int mode;
@@ -88,14 +88,14 @@ public final class FollowListListener extends V2TIMFriendshipListener {
             default:
                 Intrinsics.checkNotNullParameter(list, "userInfoList");
                 queryUserInfoList = (ArrayList) CollectionsKt.toMutableList((Collection) list);
-                AudienceStore audienceStore = (AudienceStore) this.owner;
+                AudienceStore2 audienceStore = (AudienceStore2) this.owner;
                 audienceStore.getClass();
                 List arrayList4 = new ArrayList();
                 for (V2TIMUserFullInfo userID5 : (ArrayList<V2TIMUserFullInfo>) queryUserInfoList) {
                     arrayList4.add(userID5.getUserID());
                 }
                 MultiCallback multiCallback = new MultiCallback(14, (Object) audienceStore);
-                audienceStore.friendshipManager.checkFollowType(arrayList4, multiCallback);
+                audienceStore.service.checkFollowType(arrayList4, multiCallback);
                 return;
         }
     }
