@@ -57,8 +57,8 @@ import app.room.DesignPageIntents
 import page.DesignFragments
 import ui.home.DesignPageFragment
 import page.DirectGifts
-import page.DressPanel
-import page.DressPreview
+import ui.home.SelectedGiftViewModel
+import ui.home.GiftSelectionState
 import page.PageItem
 import page.PageItemAction
 import page.PageItemAdapter
@@ -291,10 +291,10 @@ class ClickListener(
                 )
             }
             21 -> {
-                val panel = target as DressPanel
+                val panel = target as SelectedGiftViewModel
                 val fragment = extra as DesignPageFragment
                 // With nothing selected, only a toast is shown.
-                val item = panel.selection.current() as GiftItem?
+                val item = panel.selectedGiftLive.value as GiftItem?
                 if (item == null) {
                     AppToast.show("\u8bf7\u5148\u9009\u62e9\u88c5\u626e")
                 } else {
@@ -304,12 +304,12 @@ class ClickListener(
                     if (DirectGifts.ids.contains(giftId)) {
                         ShopPages.openGift(fragment, item, false, null)
                     } else {
-                        // The shared preview fields are filled before navigation, and args is
+                        // The shared selection is filled before navigation, and giftKey is
                         // reset to null on every click.
-                        DressPreview.source = "mall"
-                        DressPreview.item = item
-                        DressPreview.preview = GiftPreviews.previewOf(item)
-                        DressPreview.args = null
+                        GiftSelectionState.type = "mall"
+                        GiftSelectionState.gift = item
+                        GiftSelectionState.gifts = GiftPreviews.previewOf(item)
+                        GiftSelectionState.giftKey = null
                         // For example, giftType 3 and giftId 42 give "mall:3:42".
                         val route = "mall:${item.giftType}:${item.giftId}"
                         val activity = fragment.requireActivity()
