@@ -10,7 +10,7 @@ import kotlin.Result;
 import kotlin.ResultKt;
 
 public final class SvgaPreloader {
-   public static volatile y5.n_2 svgaLoader;
+   public static volatile com.opensource.svgaplayer.SVGAVideoEntity svgaLoader;
    public static boolean initialized;
    public static final SvgaPreloader INSTANCE = new SvgaPreloader();
    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -24,11 +24,11 @@ public final class SvgaPreloader {
          return;
       }
       SvgaPreloader.initialized = true;
-      y5.k_2 parser = y5.k_2.d;
+      com.opensource.svgaplayer.SVGAParser parser = com.opensource.svgaplayer.SVGAParser.shareParser();
       // The application context is kept rather than the passed one, so the parser never holds an
       // activity.
       Context applicationContext = context.getApplicationContext();
-      f3.a_2.W(parser.a = applicationContext.getApplicationContext());
+      parser.init(applicationContext.getApplicationContext());
       D1.I_2 loader = U6.a_2.b.l().a;
       Object result;
       try {

@@ -47,15 +47,15 @@ public final class CoverAttachListener implements View.OnAttachStateChangeListen
         // Drops stale loads. If the target was rebound to another cover while waiting, its tag
         // holds a newer token and nothing is parsed.
         if (this.$target.getTag(tokenKey) == token) {
-            y5.k_2 parser = y5.k_2.d;
+            com.opensource.svgaplayer.SVGAParser parser = com.opensource.svgaplayer.SVGAParser.shareParser();
             Context applicationContext = this.$svgaTarget$inlined.getContext().getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             parser.getClass();
-            f3.a_2.W(parser.a = applicationContext.getApplicationContext());
+            parser.init(applicationContext.getApplicationContext());
             // A malformed URL or parse failure is caught here and goes no further. onFailure is
             // not called from this path.
             try {
-                y5.k_2.g(parser, new URL(this.$url$inlined), new IdentityStore(this.$svgaTarget$inlined, this.$onSuccess$inlined, this.$svgaStarted$inlined, this.$target, this.$onFailure$inlined, token));
+                parser.decodeFromURL(new URL(this.$url$inlined), new IdentityStore(this.$svgaTarget$inlined, this.$onSuccess$inlined, this.$svgaStarted$inlined, this.$target, this.$onFailure$inlined, token));
             } catch (Throwable th) {
                 ResultKt.createFailure(th);
             }

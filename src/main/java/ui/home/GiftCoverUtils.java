@@ -127,13 +127,13 @@ public final class GiftCoverUtils {
         // CoverAttachListener.
         if (sVGAImageView.isAttachedToWindow()) {
             if (target.getTag(R.id.dress_cover_binding_token) == obj) {
-                y5.k_2 parser = y5.k_2.d;
+                com.opensource.svgaplayer.SVGAParser parser = com.opensource.svgaplayer.SVGAParser.shareParser();
                 Context appContext = sVGAImageView.getContext().getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
                 parser.getClass();
-                f3.a_2.W(parser.a = appContext.getApplicationContext());
+                parser.init(appContext.getApplicationContext());
                 try {
-                    y5.k_2.g(parser, new URL(strNormalizeUrl), new IdentityStore(sVGAImageView, onSuccess, booleanRef, target, onFailure, obj));
+                    parser.decodeFromURL(new URL(strNormalizeUrl), new IdentityStore(sVGAImageView, onSuccess, booleanRef, target, onFailure, obj));
                 } catch (Throwable th) {
                     ResultKt.createFailure(th);
                 }
