@@ -75,7 +75,7 @@ import types.TypeFactory
 import types.TypeGroup
 import types.TypeGroupSnapshot
 import types.TypeHolder
-import widgets.CaptionPanel
+import app.inbox.ChatMessageRenderer
 
 import com.callanex.uikit.livekit.livestream.VideoLiveAnchorActivity
 import com.brinobex.voice.R
@@ -510,7 +510,7 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
                 }
             }
             13 -> {
-                (instanceRef as CaptionPanel).captionView?.setText(null)
+                (instanceRef as ChatMessageRenderer).inputField?.setText(null)
                 return Unit
             }
             14 -> {
