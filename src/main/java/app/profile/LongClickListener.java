@@ -65,7 +65,7 @@ public final class LongClickListener implements View.OnLongClickListener {
                 Intrinsics.checkNotNullParameter(host, "this$0");
                 RoomInboxPeer peer = (RoomInboxPeer) argument;
                 Intrinsics.checkNotNull(view);
-                ((ActionFunction) host.itemAdapters).invoke(view, peer);
+                ((kotlin.jvm.functions.Function2<View, RoomInboxPeer, ?>) host.itemAdapters).invoke(view, peer);
                 return true;
             }
 
