@@ -1,5 +1,6 @@
 package gift
 
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.dradario.ObvaRiaSync
 import app.dradario.RoomToken
 import app.room.ImCustomMessageListener
@@ -58,6 +59,8 @@ object GiftMessageCenter {
         val holder = ObvaRiaSync.state
         holder.generation += 1L
         holder.token = RoomToken(roomId, holder.generation)
+        // Added before the room is set, so adding it reports nothing; startReport below does.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(ObvaRiaSync.listener)
         ObvaRiaSync.currentRoomId = roomId
         ObvaRiaSync.appContext = app
         ObvaRiaSync.startReport(app, roomId)

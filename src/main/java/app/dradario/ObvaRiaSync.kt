@@ -31,7 +31,8 @@ object ObvaRiaSync {
      * on one thread.
      */
     val scope = CoroutineScope(Job() + Dispatchers.Main.immediate)
-    private val listener = object : DefaultLifecycleObserver {
+    /** Re-reports on each return to the foreground; room entry adds it, onRoomLeft removes it. */
+    val listener = object : DefaultLifecycleObserver {
         override fun onStart(owner: LifecycleOwner) {
             // On return to foreground, values are re-reported only while a room context and room
             // id are both set.

@@ -51,6 +51,9 @@ internal object SeatDressManager {
 
     val handledOrders = LinkedHashSet<String>()
 
+    /** The event ids of the vehicle effects already played, so a repeated IM plays once. */
+    val recentVehicleEvents = LinkedHashSet<String>()
+
     val advancedMsgListener = ImCustomMessageListener(6)
 
     suspend fun syncSelfVehicle(context: Context, generation: Long) {
