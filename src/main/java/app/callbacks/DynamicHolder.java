@@ -306,6 +306,9 @@ public final class DynamicHolder implements V2TIMSendCallback<Object> {
                 }
             }
             ((CompoundButton) primary).setChecked(blocked);
+            // Set after the state, so only the user's toggles go to the IM blacklist.
+            ((CompoundButton) primary).setOnCheckedChangeListener(new app.realname.BlacklistSwitchListener(
+                    (android.widget.Switch) primary, (com.tencent.imsdk.v2.V2TIMFriendshipManager) secondary, (String) tertiary));
         }
     }
 
