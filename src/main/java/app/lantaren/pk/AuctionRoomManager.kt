@@ -71,6 +71,9 @@ object AuctionRoomManager : ITUINotification {
     // Bumped on reset so that late responses from a previous room are dropped.
     var sessionId = 0L
 
+    /** The auction session an IM event is checked against (AuctionStateJob). */
+    val auctionId: Long get() = sessionId
+
     suspend fun fetchAuctionSnapshot() {
         val currentRoomId = roomId ?: return
         val context = appContext ?: return

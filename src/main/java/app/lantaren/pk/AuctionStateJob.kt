@@ -1,6 +1,21 @@
 package app.lantaren.pk
 
-private suspend fun AuctionStateJob(sessionId: Long, reason: String, roundId: String) {
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The launch block of an auction IM event: refetches the snapshot of auction session [sessionId]
+ * and, for a flop or settlement, tags the ended round and shows its result.
+ */
+class AuctionStateJob(
+    private val sessionId: Long,
+    private val reason: String,
+    private val roundId: String?,
+    @Suppress("UNUSED_PARAMETER") continuation: Any? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = AuctionStateJob(sessionId, reason, roundId)
+}
+
+private suspend fun AuctionStateJob(sessionId: Long, reason: String, roundId: String?) {
     if (sessionId != AuctionRoomManager.sessionId) return
     val previousSnapshot = AuctionRoomManager.snapshot
     AuctionRoomManager.fetchAuctionSnapshot()

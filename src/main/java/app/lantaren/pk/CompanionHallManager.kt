@@ -60,6 +60,15 @@ object CompanionHallManager {
     internal var sessionState: SessionHandle? = null
     private var sessionJob: Job? = null
 
+    /** The card|round|kicks key of the last hall message that scheduled a refresh. */
+    var lastScheduleKey: String? = null
+
+    /** The pending refresh that a hall message scheduled (CompanionHallRefreshJob). */
+    var refreshJob: Job? = null
+
+    /** The queue session that room messages are handed to (RoomEventHandler). */
+    val eventHandler: SessionHandle? get() = sessionState
+
     /**
      * SupervisorJob keeps one failed launch from cancelling the others. Callbacks run on the main
      * thread.
@@ -304,6 +313,9 @@ object CompanionHallManager {
         pollJob?.cancel()
         pollJob = null
         lastBarrageTime = 0L
+        refreshJob?.cancel()
+        refreshJob = null
+        lastScheduleKey = null
 
         roomId = null
         appContext = null

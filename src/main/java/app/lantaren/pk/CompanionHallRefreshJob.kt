@@ -1,9 +1,18 @@
 package app.lantaren.pk
 
 import com.brinobex.voice.core.common.VoiceLog
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-class CompanionHallRefreshJob {
+/**
+ * The launch block of a hall refresh; [kind] and the continuation slot are what its callers pass.
+ */
+class CompanionHallRefreshJob(
+    @Suppress("UNUSED_PARAMETER") kind: Int = 0,
+    @Suppress("UNUSED_PARAMETER") continuation: Any? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     /**
      * 延迟 400ms 后刷新陪玩厅 IM，刷新失败时记录日志
      */

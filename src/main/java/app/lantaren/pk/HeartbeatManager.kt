@@ -112,6 +112,11 @@ object HeartbeatManager {
         }
     }
 
+    /** Every player of the round is picked: the server's snapshot tells the next phase. */
+    fun onAllPicked() {
+        scope.launch { refresh(false) }
+    }
+
     fun resetState() {
         // Bumping generation first makes every in-flight coroutine discard its result.
         generation++

@@ -109,7 +109,7 @@ public final class RoomTouchListener implements View.OnTouchListener {
                         voiceSendPanel.setConfirmEnabled(false);
                         textView.setText("松开结束");
                         TrtcAudioRecorder trtcAudioRecorder = voiceRecorder.trtcRecorder;
-                        SheetTextUpdater sheetTextUpdater = voiceRecorder.messageUpdater;
+                        kotlin.jvm.functions.Function1 sheetTextUpdater = voiceRecorder.messageUpdater;
                         // A non-null trtcRecorder means an earlier take is still finishing. The
                         // user gets a message and no new take starts.
                         if (trtcAudioRecorder != null) {

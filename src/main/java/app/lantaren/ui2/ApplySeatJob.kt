@@ -21,7 +21,7 @@ class ApplySeatJob(
 
   private val roomId: String,
 
-  private val userIds: List<String>,
+  private val emptySeatNos: List<Int>,
 
 ) {
 
@@ -34,7 +34,7 @@ class ApplySeatJob(
 
         roomId,
 
-        SeatApplyRequest(seatIndex, userIds),
+        SeatApplyRequest(seatIndex, emptySeatNos),
 
       )
 

@@ -54,7 +54,7 @@ public final class RoomInfoSheet extends BaseAuctionPresenter {
     public static final int $r8$clinit = 0;
     public Object coverUrl;
     public Object roomInfo;
-    public View rootView;
+    public View root;
     public final String selfUserId;
     public Object job;
     public Object loader;
@@ -64,7 +64,7 @@ public final class RoomInfoSheet extends BaseAuctionPresenter {
      */
     public RoomInfoSheet(Activity ctx, RoomInfoSnapshot info) {
         super(ctx);
-        RoomInfoLoader host = new RoomInfoLoader(ctx, null);
+        RoomInfoLoader host = new RoomInfoLoader(ctx);
         Intrinsics.checkNotNullParameter(ctx, "host");
         this.roomInfo = info;
         this.loader = host;
@@ -85,7 +85,7 @@ public final class RoomInfoSheet extends BaseAuctionPresenter {
         } else {
             roomInfoSheet.job = urlNormalized;
         }
-        ImageView imageView = (ImageView) roomInfoSheet.rootView.findViewById(i);
+        ImageView imageView = (ImageView) roomInfoSheet.root.findViewById(i);
         if (urlNormalized == null || StringsKt.isBlank(urlNormalized)) {
             imageView.setImageResource(i2);
             return;
@@ -101,7 +101,7 @@ public final class RoomInfoSheet extends BaseAuctionPresenter {
 
     public void bindRoomInfo(RoomInfoSnapshot roomInfoSnapshot) {
         this.coverUrl = roomInfoSnapshot;
-        TextView textView = (TextView) this.rootView.findViewById(R.id.tv_room_info_owner);
+        TextView textView = (TextView) this.root.findViewById(R.id.tv_room_info_owner);
         String str = roomInfoSnapshot.ownerNickname;
         String ownerName = str != null ? StringsKt.trim(str).toString() : null;
         if (ownerName == null) {
@@ -109,7 +109,7 @@ public final class RoomInfoSheet extends BaseAuctionPresenter {
         }
         // The owner name is trimmed. A null or blank name shows a dash.
         textView.setText(StringsKt.isBlank(ownerName) ? "—" : ownerName);
-        Context context = this.host;
+        Context context = this.activity;
         // The width budget is the screen width minus 80 viewport units, floored at 1px. For
         // example, 1080px minus 220px gives 860.
         int iDp = context.getResources().getDisplayMetrics().widthPixels - dp(80.0f);
@@ -122,7 +122,7 @@ public final class RoomInfoSheet extends BaseAuctionPresenter {
         // The listener is always attached, but the tag stays disabled without a non-blank ownerId.
         textView.setEnabled((str2 == null || StringsKt.isBlank(str2)) ? false : true);
         textView.setOnClickListener(new ClickListener(23, this, roomInfoSnapshot));
-        TextView textView2 = (TextView) this.rootView.findViewById(R.id.tv_room_info_favorites);
+        TextView textView2 = (TextView) this.root.findViewById(R.id.tv_room_info_favorites);
         Long l = roomInfoSnapshot.favoriteCount;
         String favorites;
         // Negative counts clamp to 0 (-5 shows "0"). A null count shows a dash.
@@ -141,10 +141,10 @@ public final class RoomInfoSheet extends BaseAuctionPresenter {
         if (roomInfoGuildDto == null || StringsKt.isBlank(roomInfoGuildDto.getGuildId()) || StringsKt.isBlank(roomInfoGuildDto.getName())) {
             roomInfoGuildDto = null;
         }
-        this.rootView.findViewById(R.id.row_room_info_guild).setVisibility(roomInfoGuildDto == null ? 8 : 0);
+        this.root.findViewById(R.id.row_room_info_guild).setVisibility(roomInfoGuildDto == null ? 8 : 0);
         String guildName = roomInfoGuildDto != null ? roomInfoGuildDto.getName() : null;
-        ((TextView) this.rootView.findViewById(R.id.tv_room_info_guild)).setText(guildName == null ? "" : guildName);
-        View viewFindViewById = this.rootView.findViewById(R.id.iv_room_info_guild);
+        ((TextView) this.root.findViewById(R.id.tv_room_info_guild)).setText(guildName == null ? "" : guildName);
+        View viewFindViewById = this.root.findViewById(R.id.iv_room_info_guild);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         ImageView imageView = (ImageView) viewFindViewById;
         String avatarUrl = roomInfoGuildDto != null ? roomInfoGuildDto.getAvatarUrl() : null;
@@ -152,11 +152,11 @@ public final class RoomInfoSheet extends BaseAuctionPresenter {
             avatarUrl = OssUrlUtils.normalizeUrl(avatarUrl);
         }
         com.bumptech.glide.c_2.v(imageView, avatarUrl, true, 0.0f, 4);
-        RoomInfoTagsLayout roomInfoTagsLayout = (RoomInfoTagsLayout) this.rootView.findViewById(R.id.room_info_managers);
+        RoomInfoTagsLayout roomInfoTagsLayout = (RoomInfoTagsLayout) this.root.findViewById(R.id.room_info_managers);
         roomInfoTagsLayout.removeAllViews();
         // Matching the label's line height keeps the first row of tags aligned with the label
         // text.
-        roomInfoTagsLayout.setMinimumLineHeight(((TextView) this.rootView.findViewById(R.id.tv_room_info_manager_label)).getLineHeight());
+        roomInfoTagsLayout.setMinimumLineHeight(((TextView) this.root.findViewById(R.id.tv_room_info_manager_label)).getLineHeight());
         List<RoomInfoMemberDto> list = roomInfoSnapshot.managers;
         Iterable iterable = (Iterable) (list == null ? EmptyList.INSTANCE : list);
         // Hosts and managers other than the owner, sorted and without duplicate users.
@@ -230,8 +230,8 @@ public final class RoomInfoSheet extends BaseAuctionPresenter {
                 roomInfoTagsLayout.addView(textView4);
             }
         }
-        ((TextView) this.rootView.findViewById(R.id.tv_room_info_name)).setText(roomInfoSnapshot.name);
-        TextView textView5 = (TextView) this.rootView.findViewById(R.id.tv_room_info_id);
+        ((TextView) this.root.findViewById(R.id.tv_room_info_name)).setText(roomInfoSnapshot.name);
+        TextView textView5 = (TextView) this.root.findViewById(R.id.tv_room_info_id);
         String str4 = roomInfoSnapshot.showId;
         // A blank showId is treated like a missing one and shown as a dash.
         if (str4 == null || StringsKt.isBlank(str4)) {
@@ -241,7 +241,7 @@ public final class RoomInfoSheet extends BaseAuctionPresenter {
             str4 = "";
         }
         textView5.setText("房间ID：" + (StringsKt.isBlank(str4) ? "—" : str4));
-        TextView textView6 = (TextView) this.rootView.findViewById(R.id.tv_room_info_notice);
+        TextView textView6 = (TextView) this.root.findViewById(R.id.tv_room_info_notice);
         String str5 = roomInfoSnapshot.notice;
         String notice = str5 != null ? StringsKt.trim(str5).toString() : null;
         if (notice == null) {
@@ -249,10 +249,10 @@ public final class RoomInfoSheet extends BaseAuctionPresenter {
         }
         // An empty notice after trimming falls back to the default community notice.
         textView6.setText(notice.length() == 0 ? "倡导绿色健康互动体验，对聊天室进行24小时在线巡查，任何违法违规，色情暴力，抹黑诋毁，不良行为将被封禁。如有充值需求，请在官方渠道进行购买，以防被骗。" : notice);
-        View viewFindViewById2 = this.rootView.findViewById(R.id.iv_room_info_cover);
+        View viewFindViewById2 = this.root.findViewById(R.id.iv_room_info_cover);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         com.bumptech.glide.c_2.m(viewFindViewById2, (AppViewport.unit(context.getResources()) * 16.0f) / context.getResources().getDisplayMetrics().density);
-        View viewFindViewById3 = this.rootView.findViewById(R.id.iv_room_info_cover);
+        View viewFindViewById3 = this.root.findViewById(R.id.iv_room_info_cover);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         ImageView imageView2 = (ImageView) viewFindViewById3;
         String str6 = roomInfoSnapshot.coverUrl;
@@ -310,8 +310,46 @@ public final class RoomInfoSheet extends BaseAuctionPresenter {
      * viewport scale.
      */
     public int dp(float f) {
-        Context context = this.host;
+        Context context = this.activity;
         return MathKt.roundToInt(AppViewport.unit(context.getResources()) * f);
+    }
+
+    /** The snapshot the sheet was opened with (or last loaded for its room). */
+    public RoomInfoSnapshot getInfo() {
+        return (RoomInfoSnapshot) this.roomInfo;
+    }
+
+    public Context getHostContext() {
+        return this.activity;
+    }
+
+    public void bind(RoomInfoSnapshot info) {
+        bindRoomInfo(info);
+    }
+
+    /** Fetches the room's full info; the sheet rebinds when it arrives. */
+    public void loadDetail() {
+        startObserving();
+    }
+
+    /** The status line shows a failed refresh; tapping it retries. */
+    public void onStatusClick() {
+        new GuildClickListener(this, 2).onClick(null);
+    }
+
+    /** Long press on the cover or name copies the room id. */
+    public void copyRoomInfo() {
+        new app.liveroom.actions.LongClickHandler(4, this).onLongClick(this.root);
+    }
+
+    /** Keeps the guild name within the guild row's width. */
+    public void updateGuildRow() {
+        View row = this.root.findViewById(R.id.row_room_info_guild);
+        new gift.playback.LayoutChangeDispatcher(13, this).onLayoutChange(row, 0, 0, row.getWidth(), row.getHeight(), 0, 0, 0, 0);
+    }
+
+    public void openGuild() {
+        new GuildClickListener(this, 3).onClick(null);
     }
 
     public RoomInfoSheet(Activity host, String selfUserId) {

@@ -7,9 +7,12 @@ import java.util.concurrent.CancellationException
 
 internal class RoomStatusRefresher(
     private val owner: RoomInfoSheet,
-) {
+    @Suppress("UNUSED_PARAMETER") continuation: Any? = null,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = refresh()
+
     suspend fun refresh() {
-        val view = owner.rootView.findViewById<TextView>(R.id.tv_room_info_status)
+        val view = owner.root.findViewById<TextView>(R.id.tv_room_info_status)
         try {
             val load = owner.loader as RoomInfoLoader
             val roomId = (owner.roomInfo as RoomInfoSnapshot).roomId

@@ -3,7 +3,7 @@ package app.lantaren.video;
 import kotlin.jvm.internal.Lambda;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Job;
-import androidx.lifecycle.LifecycleCoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 
 import app.util5.StringUtils2;
@@ -15,7 +15,7 @@ import kotlinx.coroutines.JobKt;
 
 // 跟踪当前视频作者，作者或播放状态变化时重启后台任务。
 public final class PlaybackTimer {
-    public final LifecycleCoroutineScope scope;
+    public final CoroutineScope scope;
     public final Function2 onTimeout;
     public final Lambda onUrlChanged;
     public final long timeoutMillis;
@@ -24,7 +24,7 @@ public final class PlaybackTimer {
     public Job job;
     public String currentAuthor;
 
-    public PlaybackTimer(LifecycleCoroutineScope scope, Function2 onTimeout, Function2 onUrlChanged) {
+    public PlaybackTimer(CoroutineScope scope, Function2 onTimeout, Function2 onUrlChanged) {
         this.scope = scope;
         this.onTimeout = onTimeout;
         this.onUrlChanged = (Lambda) onUrlChanged;
