@@ -61,10 +61,9 @@ import kotlin.NoWhenBranchMatchedException;
 import externals.ExternalAnnotation;
 import finders.FindResult;
 import kotlin.jvm.functions.Function1;
-import headers.ClassHeader;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.header.KotlinClassHeader;
 import app.resolve.java.LazyJavaAnnotations;
 import journal.CacheEditor;
-import kinds.HeaderKind;
 import lookup.LookupMode;
 import luckywheel.CachedWheelCatalog;
 import luckywheel.LuckyWheelAction;
@@ -89,7 +88,7 @@ import redpacket.RedPacketPanel;
 import reflectjava.JavaClassRecord;
 import reflectjava.ReflectClass;
 import reflectjava.ReflectClassIdUtils;
-import reflectkotlin.ReflectKotlinClass;
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClass;
 import reflectkotlin.SourceElement;
 import refs.FunctionReference2;
 import results.LookupResult;
@@ -311,7 +310,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                     Intrinsics.checkNotNullParameter(metadataVersion, "jvmMetadataVersion");
                     Class<?> loadedClass2 = com.bumptech.glide.c_2.C(reflectClass.getFqName().asString(), (ClassLoader) classLocator.classLoader);
                     if (loadedClass2 != null) {
-                        ReflectKotlinClass kotlinClass = kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClass.Factory.create(loadedClass2);
+                        ReflectKotlinClass kotlinClass = ReflectKotlinClass.Factory.create(loadedClass2);
                         findResult = kotlinClass != null ? new FindResult(4, kotlinClass) : null;
                     } else {
                         findResult = null;
@@ -322,17 +321,17 @@ public final class SwitchLambda extends Lambda implements Function1 {
                     findResult = javaResolveContext3.kotlinClassFinder.findKotlinClass(classId2, metadataVersion2);
                 }
                 ReflectKotlinClass foundKotlinClass = findResult != null ? (ReflectKotlinClass) findResult.value : null;
-                ClassId resolvedClassId = foundKotlinClass != null ? ReflectClassIdUtils.classIdOf(foundKotlinClass.klass) : null;
+                ClassId resolvedClassId = foundKotlinClass != null ? ReflectClassIdUtils.classIdOf(foundKotlinClass.getKlass()) : null;
                 // Only top-level, non-local classes found through Kotlin metadata are resolved
                 // here. A nested or local hit returns null at once, without trying the Java class
                 // path.
                 if (resolvedClassId == null || (resolvedClassId.relativeName.parent().isRoot() && !resolvedClassId.local)) {
                     LookupResult lookupResult = LookupNotFound.INSTANCE;
                     if (foundKotlinClass != null) {
-                        ClassHeader header = foundKotlinClass.header;
+                        KotlinClassHeader header = foundKotlinClass.getClassHeader();
                         // Only CLASS headers are deserialized. Other kinds become LookupSynthetic,
                         // which ends in null with no Java fallback.
-                        if (((HeaderKind) header.kind) == HeaderKind.CLASS) {
+                        if (header.getKind() == KotlinClassHeader.Kind.CLASS) {
                             DeserializedDescriptorResolver descriptorResolver = ((JavaResolveContext) lantaRenHelper2.owner).deserializedResolver;
                             descriptorResolver.getClass();
                             ClassData classData = descriptorResolver.readClassData(foundKotlinClass);
@@ -343,7 +342,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                                 foundDescriptor = null;
                             } else {
                                 DeserializationComponents components = descriptorResolver.getComponents();
-                                ClassId deserializedClassId = ReflectClassIdUtils.classIdOf(foundKotlinClass.klass);
+                                ClassId deserializedClassId = ReflectClassIdUtils.classIdOf(foundKotlinClass.getKlass());
                                 foundDescriptor = components.classDeserializer.deserializeClass(deserializedClassId, classData);
                             }
                             if (foundDescriptor != null) {
