@@ -753,6 +753,17 @@ object PageHelper {
 
     private suspend fun updateBadgeJob(fragment: DesignPageFragment, dot: View?) = UpdateBadgeJob(fragment, dot).run()
 
+    /**
+     * The settings page's cache row: the size is measured on the caller's dispatcher (IO) and shown
+     * in tv_cache_size on the main thread.
+     */
+    private suspend fun rowRefreshJob(context: Context, root: View) {
+        val size = getCacheSize(context)
+        kotlinx.coroutines.withContext(Dispatchers.Main) {
+            root.findViewById<TextView>(R.id.tv_cache_size)?.text = formatFileSize(size)
+        }
+    }
+
     /** Loads the real-name status into the real-name page's views. */
     private suspend fun safeJsonAdapter(
         fragment: DesignPageFragment, recollect: TextView, canEdit: Ref.BooleanRef, status: TextView,
