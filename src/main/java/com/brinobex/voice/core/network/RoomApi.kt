@@ -16,7 +16,7 @@ import retrofit2.http.Query
  */
 interface RoomApi {
     @GET("/api/v1/home/rooms")
-    suspend fun rooms(@Query("tab") tab: String): Envelope<List<RoomView>>
+    suspend fun rooms(@Query("tab") tab: String?): Envelope<List<RoomView>>
 
     /**
      * A null tab leaves the query parameter out. That is different from sending an empty value.
