@@ -11,7 +11,8 @@ import app.callbacks2.RoomState2
 import app.tornerix.RoomCoverResolver
 import app.ranges.AppUtils
 import app.text.StringFormatter
-import app.util.CallbackUtils
+import app.util.AnalyticsHolder as CallbackUtils
+import app.beltavex.SeatCompletionBinder as SeatResultCallback
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
 import com.tencent.qcloud.tuicore.TUICore

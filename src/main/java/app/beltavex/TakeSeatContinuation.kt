@@ -1,7 +1,7 @@
 package app.beltavex
 
 import app.inbox.CompletionCallback
-import app.util.CallbackUtils
+import app.util.AnalyticsHolder as CallbackUtils
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class TakeSeatContinuation(
