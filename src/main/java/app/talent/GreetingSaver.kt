@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref.BooleanRef
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 
-private class GreetingSaver(
+internal class GreetingSaver(
         private val greetingId: Long?,
         private val api: MessageApi,
         private val content: String,

@@ -8,13 +8,14 @@ import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.common.VoiceLog
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
 import java.util.concurrent.CancellationException
 
-private suspend fun LoadSkillDictionary(app: VoiceApplication,
-                                        selectedName: Ref.ObjectRef<String>, skillBar: LinearLayout, width: Float,
-                                        loadedKey: Ref.ObjectRef<String?>, host: DesignPageFragment,
-                                        selectedLevel: Ref.ObjectRef<String>, selectedType: Ref.ObjectRef<String>,
-                                        keyword: Ref.ObjectRef<String>, content: LinearLayout,
+internal suspend fun LoadSkillDictionary(app: VoiceApplication,
+                                        selectedName: Ref.ObjectRef<String?>, skillBar: LinearLayout, width: Float,
+                                        loadedKey: Ref.ObjectRef<Job?>, host: DesignPageFragment,
+                                        selectedLevel: Ref.ObjectRef<String?>, selectedType: Ref.ObjectRef<String?>,
+                                        keyword: Ref.ObjectRef<String?>, content: LinearLayout,
                                         priceBar: View, typeBar: View, priceFilterLabel: TextView
 ) {
     try {
@@ -26,14 +27,14 @@ private suspend fun LoadSkillDictionary(app: VoiceApplication,
             AppToast.show("技能字典为空")
             return
         }
-        TalentViews.populateSkills(skillBar, width, selectedName, loadedKey, host, app, selectedLevel, selectedType, keyword, content, dictionary)
+        TalentViews.renderSkillTabs(skillBar, width, selectedName, loadedKey, host, app, selectedLevel, selectedType, keyword, content, dictionary)
         // The first skill is selected only after the skill bar is populated, and child 0 is
         // highlighted to match.
         selectedName.element = dictionary.skills.first().skillId
         TalentViews.selectTab(skillBar, skillBar.getChildAt(0) as TextView)
-        TalentViews.updateFilterLabels(priceBar, selectedLevel, typeBar, selectedType, priceFilterLabel)
+        TalentViews.refreshFilterChips(priceBar, selectedLevel, typeBar, selectedType, priceFilterLabel)
         // Companions are loaded once the first skill and the filter labels are in place.
-        TalentViews.reloadCompanions(
+        TalentViews.loadCompanions(
             loadedKey, host,
             app,
             selectedName, selectedLevel, selectedType, keyword, content, width, true

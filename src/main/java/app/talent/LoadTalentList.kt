@@ -9,18 +9,18 @@ import com.brinobex.voice.core.common.VoiceLog
 import kotlin.jvm.internal.Ref
 import java.util.concurrent.CancellationException
 
-private suspend fun LoadTalentList(app: VoiceApplication,
-                                   name: Ref.ObjectRef<String>, level: Ref.ObjectRef<String>,
-                                   type: Ref.ObjectRef<String>, keyword: Ref.ObjectRef<String>,
+internal suspend fun LoadTalentList(app: VoiceApplication,
+                                   name: Ref.ObjectRef<String?>, level: Ref.ObjectRef<String?>,
+                                   type: Ref.ObjectRef<String?>, keyword: Ref.ObjectRef<String?>,
                                    loading: Boolean, content: LinearLayout, width: Float,
                                    host: Fragment
 ) {
     try {
         val response = app.container.talentApi.talents(
-            skillId = name.element, minLevel = level.element, serviceType = type.element, keyword = keyword.element)
+            skillId = name.element, gender = level.element, order = type.element, q = keyword.element)
         // Code 0 means success, and missing data is shown as an empty list. Any other code shows
         // the server's message instead.
-        if (response.code == 0) TalentViews.showCompanions(
+        if (response.code == 0) TalentViews.renderCompanions(
             width, content, host, response.data?.items.orEmpty())
         else AppToast.show(response.msg)
     } catch (error: CancellationException) {

@@ -23,31 +23,31 @@ import kotlinx.coroutines.CoroutineScope
 import ui.home.DesignPageFragment
 import java.util.concurrent.CancellationException
 
-private class SkillDetailLoader(
+internal class SkillDetailLoader(
         private val fragment: DesignPageFragment,
         private val application: VoiceApplication,
-        private val titleRef: ObjectRef<String?>,
+        private val titleRef: ObjectRef<String>,
         private val rootView: View,
         private val introView: TextView?,
-        private val levelRef: ObjectRef<String?>,
-        private val priceTiersRef: ObjectRef<List<Long>>,
+        private val levelRef: ObjectRef<List<Any>>,
+        private val priceTiersRef: ObjectRef<List<Any>>,
         private val levelTextRef: ObjectRef<String>,
         private val priceCoinRef: LongRef,
         private val introEdit: EditText?,
-        private val certificationKeys: ArrayList<Proof>,
+        private val certificationKeys: ArrayList<Any>,
         private val voiceKeyRef: ObjectRef<String?>,
         private val voiceUrlRef: ObjectRef<String?>,
         private val durationRef: IntRef,
         private val skillId: String,
-        private val hintView: TextView,
-        private val levelView: TextView,
-        private val priceView: TextView,
+        private val hintView: TextView?,
+        private val levelView: TextView?,
+        private val priceView: TextView?,
         private val layout: LinearLayout,
         private val density: Float,
-        private val titleView: TextView,
-        private val iconView: ImageView,
-        private val playRef: ObjectRef<Any?>,
-        private val actionView: TextView
+        private val titleView: TextView?,
+        private val iconView: ImageView?,
+        private val playRef: ObjectRef<String?>,
+        private val actionView: TextView?
 ) :
         suspend (CoroutineScope) -> Unit {
     /**

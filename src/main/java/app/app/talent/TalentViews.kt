@@ -358,10 +358,10 @@ class TalentViews {
                     // Launched in the view lifecycle scope, so it is cancelled when the view is
                     // destroyed.
                     viewLifecycleOwner.lifecycleScope.launch(
-                        block = CompanionPageLoad(
+                        block = { LoadSkillDictionary(
                             application, skillRef, gameTabs, density, jobRef, fragment, genderRef, sortRef,
                             keywordRef, cards, maleChip, femaleChip, priceChip,
-                        )
+                        ) }
                     )
                 }
                 15 -> RoomListBinder.bind(fragment, view, "recommend", "\u6682\u65e0\u63a8\u8350\u623f\u95f4")
@@ -503,7 +503,7 @@ class TalentViews {
                     // Loading starts only after all pickers and voice controls are wired, so
                     // results land in views whose listeners already exist.
                     fragment.viewLifecycleOwner.lifecycleScope.launch(
-                        block = SkillApplyLoad(
+                        block = SkillDetailLoader(
                             fragment, application, skillNameRef, view, introExample, levelOptions, priceOptions,
                             levelRef, priceRef, intro, proofs, uploadedVoiceRef, playbackRef, voiceStateRef, skillId,
                             introCount, levelValue, priceValue, proofList, density, voiceTime, playButton,
@@ -557,9 +557,9 @@ class TalentViews {
             // Keep the job so the next call can cancel it. Filter chips, skill tabs and search all
             // go through this same jobRef.
             jobRef.element = fragment.viewLifecycleOwner.lifecycleScope.launch(
-                block = CompanionListLoad(
+                block = { LoadTalentList(
                     application, skillRef, genderRef, sortRef, keywordRef, showLoading, cards, density, fragment,
-                )
+                ) }
             )
         }
 
