@@ -7,7 +7,7 @@ import java.util.concurrent.CancellationException
 
 suspend fun hotAnchorFilterCoroutine(controller: PollingController, refreshGen: Int) {
     try {
-        val rawAnchors: List<HotAnchorDto> = controller.worker()
+        val rawAnchors: List<HotAnchorDto> = controller.worker.fetch()
         val filtered: ArrayList<HotAnchorDto> = ArrayList<HotAnchorDto>()
         var index = 0
         while (index < rawAnchors.size) {

@@ -48,22 +48,22 @@ class SocialLandingFragment : Fragment() {
     var gamingSelected = true
     private var gameChoices: List<SkillMeta> = emptyList()
     private var talentFilters = emptyMap<String, String>()
-    private var selectedSkillId: String? = null
-    private var gender: String? = "male"
-    private var talentHasMore = true
-    private var talentLoadFailed = false
-    private var talentLoading = false
+    internal var selectedSkillId: String? = null
+    internal var gender: String? = "male"
+    internal var talentHasMore = true
+    internal var talentLoadFailed = false
+    internal var talentLoading = false
     private var gamingLoaded = false
     /**
      * Insertion order keeps rows in the order they were received across pages.
      */
-    private val companions = LinkedHashMap<String, CompanionRow>()
+    internal val companions = LinkedHashMap<String, CompanionRow>()
     /**
      * -1 until the first recent-visits load stamps RoomManager.roomSession.
      */
     private var lastVisitStamp = -1L
 
-    private var initialized = false
+    internal var initialized = false
     private var resumed = false
     var refreshScheduler: PollingController? = null
     private var refreshJob: Job? = null
@@ -86,7 +86,7 @@ class SocialLandingFragment : Fragment() {
     private lateinit var tabLine: View
     var pendingPageRestore = false
     private lateinit var socialRefresh: SwipeRefreshLayout
-    private lateinit var gamesRefresh: SwipeRefreshLayout
+    internal lateinit var gamesRefresh: SwipeRefreshLayout
     lateinit var recentHost: LinearLayout
     lateinit var roomHost: LinearLayout
     lateinit var skillHost: LinearLayout
@@ -101,8 +101,8 @@ class SocialLandingFragment : Fragment() {
     /**
      * Bumped on each reset. Replies carrying an older value are ignored.
      */
-    private var talentRound = 0
-    private var talentCursor = 0
+    internal var talentRound = 0
+    internal var talentCursor = 0
 
     /**
      * This needs an attached activity and throws if read after detach.
@@ -242,7 +242,7 @@ class SocialLandingFragment : Fragment() {
 
         refreshScheduler = PollingController(
             viewLifecycleOwner.lifecycleScope,
-            { container.socialRepository.hotRooms() },
+            HotAnchorFetcher(this),
             { rooms ->
                 roomHost.removeAllViews()
                 // Cards are rebuilt on every poll, then refreshVisibility passes the current
@@ -385,7 +385,7 @@ class SocialLandingFragment : Fragment() {
         featuredJob = viewLifecycleOwner.lifecycleScope.launch {
             // A failed fetch becomes an empty list, so it shows the same "暂无游戏分类" placeholder as
             // having no skills.
-            gameChoices = runCatchingSafely { container.socialRepository.skills() }.getOrDefault(emptyList())
+            gameChoices = runCatchingSafely { SkillDictionaryLoader(this@SocialLandingFragment) }.getOrDefault(emptyList())
             renderSkills()
         }
     }
@@ -399,7 +399,7 @@ class SocialLandingFragment : Fragment() {
         // RoomManager.roomSession changes.
         lastVisitStamp = RoomManager.roomSession
         recentVisitJob = viewLifecycleOwner.lifecycleScope.launch {
-            val rooms = runCatchingSafely { container.socialRepository.recentRooms() }.getOrDefault(emptyList())
+            val rooms = runCatchingSafely { RecentRoomsLoader(this@SocialLandingFragment) }.getOrDefault(emptyList())
             recentHost.removeAllViews()
             rooms.forEach { recentHost.addView(recentCard(it)) }
         }
@@ -425,31 +425,9 @@ class SocialLandingFragment : Fragment() {
         val round = talentRound
         talentLoading = true
         talentJob = viewLifecycleOwner.lifecycleScope.launch {
-            runCatchingSafely {
-                // A reset always asks for offset 0, even though talentCursor was zeroed too, so
-                // the request matches the reset round.
-                container.socialRepository.companions(selectedSkillId, gender, if (reset) 0 else talentCursor)
-            }
-                .onSuccess { page ->
-                    if (round != talentRound) return@onSuccess
-                    if (reset) companions.clear()
-                    // The offset advances by rows received. For example, a first page of 20 rows
-                    // makes the next request use offset 20.
-                    talentCursor += page.rows.size
-                    talentHasMore = page.hasMore
-                    talentLoadFailed = false
-                    // Rows are keyed by userId, or by name when userId is empty. A repeated key
-                    // overwrites the row but keeps its first position in the LinkedHashMap.
-                    page.rows.forEach { companions[it.userId.ifEmpty { it.name }] = it }
-                    renderTalents()
-                }.onFailure {
-                    if (round != talentRound) return@onFailure
-                    talentLoadFailed = true
-                    renderTalents()
-                }
-            // Only the current round clears talentLoading. A cancelled or stale round must not
-            // clear the flag that a newer load has set.
-            if (round == talentRound) talentLoading = false
+            // TalentListLoader merges the page, renders it and clears talentLoading for the
+            // current round only.
+            TalentListLoader(this@SocialLandingFragment, round, reset).load()
         }
     }
 
@@ -490,7 +468,7 @@ class SocialLandingFragment : Fragment() {
      */
     fun isVisibleToUser() = resumed && !isHidden && view != null && !gamingSelected && parentFragmentManager.J() == 0
 
-    private fun renderTalents() {
+    internal fun renderTalents() {
         if (companions.isNotEmpty()) ContentMotion.present(talentHost, "ready")
         talentHost.removeAllViews()
         companions.values.forEachIndexed { index, row ->

@@ -10,8 +10,8 @@ internal class TalentListLoader(
 ) {
 	suspend fun load() {
 		try {
-			val envelope = appContainer(screen).talentApi
-				.talents(screen.skillId, screen.gender, page = screen.talentCursor, size = 20)
+			val envelope = screen.appContainer.talentApi
+				.talents(screen.selectedSkillId, screen.gender, page = screen.talentCursor, size = 20)
 			// A non-zero code becomes an exception and takes the failure branch.
 			if(envelope.code != 0) error(envelope.msg)
 			// A newer request has changed talentRound, so this response is ignored.
@@ -25,19 +25,19 @@ internal class TalentListLoader(
 				page.items.size == 20 &&
 					screen.companions.size < page.total
 			screen.talentCursor += 1
-			renderTalents(screen)
+			screen.renderTalents()
 		} catch(e: CancellationException) {
 			throw e
 		} catch(e: Exception) {
 			if(requestId == screen.talentRound) {
 				screen.talentLoadFailed = true
 				if(refresh) screen.companions.clear()
-				renderTalents(screen)
+				screen.renderTalents()
 			}
 		} finally {
 			if(requestId == screen.talentRound) {
 				screen.talentLoading = false
-				screen.games.isRefreshing = false
+				screen.gamesRefresh.isRefreshing = false
 			}
 		}
 	}
