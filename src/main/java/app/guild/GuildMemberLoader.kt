@@ -4,7 +4,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import app.error.ApiException
 import com.brinobex.voice.core.common.AppToast
-import com.brinobex.voice.core.network.MyGuildDto
+import com.brinobex.voice.core.network.GuildDto
 import kotlin.jvm.internal.Ref
 import ui.home.DesignPageFragment
 
@@ -19,7 +19,7 @@ object GuildMemberLoader {
      * 加载公会列表。
      */
     suspend fun load(
-        guilds: ArrayList<MyGuildDto>,
+        guilds: ArrayList<GuildDto>,
         fragment: DesignPageFragment,
         loaded: Ref.BooleanRef,
         searchInput: EditText,
@@ -30,7 +30,7 @@ object GuildMemberLoader {
             // stale or duplicated entries.
             guilds.clear()
             val repository = GuildDialogs.resolveViewModel(fragment)
-            guilds.addAll(repository.listGuilds())
+            guilds.addAll(repository.loadGuilds())
             // The flag is set only after a successful fetch and before filtering.
             loaded.element = true
             GuildDialogs.filterGuildList(loaded, searchInput, guilds, fragment, listLayout)

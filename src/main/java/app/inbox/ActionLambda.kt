@@ -19,7 +19,7 @@ class ActionLambda(
     private val holder: Ref.ObjectRef<Any?>,
     private val text: EditText,
     private val layout: LinearLayout,
-    private val list: ArrayList<Any>
+    private val list: ArrayList<Any?>
 ) : Function0<Unit> {
 
     /**

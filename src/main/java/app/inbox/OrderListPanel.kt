@@ -24,7 +24,7 @@ import ui.home.DesignPageFragment
  */
 class OrderListPanel(
     private val fragment: DesignPageFragment,
-    private val root: View,
+    internal val root: View,
 ) {
     private val visitorList: RecyclerView = root.findViewById(R.id.list_visitors)
     val refreshLayout: SwipeRefreshLayout = root.findViewById(R.id.swipe_refresh)
@@ -50,6 +50,9 @@ class OrderListPanel(
 
     private fun requireApplication(): VoiceApplication =
         fragment.requireContext().applicationContext as VoiceApplication
+
+    /** The application, as the accept and claim tasks reach it. */
+    fun getApp(): VoiceApplication = requireApplication()
 
     /**
      * refresh=true appends the page after the current one. refresh=false restarts at page 1. For
