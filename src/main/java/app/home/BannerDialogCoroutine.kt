@@ -60,8 +60,8 @@ class BannerDialogCoroutine(
                     // no listener.
                     DialogHelper.createDialogContext(fragment.requireContext(), false)
                         .apply {
-                            params.title = "活动中心"
-                            params.customView = scrollView
+                            setTitle("活动中心")
+                            setView(scrollView)
                             setNegativeButton("关闭", null)
                             show()
                         }

@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun showCustomerService(fragment: DesignPageFragment, context: Context) {
-    val app = CommonUtils.requireApplication(fragment) as VoiceApplication
+    val app = CommonUtils.requireApplication(fragment, "null cannot be cast to non-null type com.brinobex.voice.VoiceApplication") as VoiceApplication
     val envelope = runCatching { app.container.settingApi.customerService() }.getOrNull()
     // The request suspends, so the fragment may be detached or the activity finishing by now; no
     // dialog then.
@@ -24,7 +24,7 @@ internal suspend fun showCustomerService(fragment: DesignPageFragment, context: 
     val messages = listOfNotNull(phoneStr, idStr)
     val message = messages.joinToString("\n")
 
-    val alert = DialogHelper.createDialogContext(context, cancelable = false)
+    val alert = DialogHelper.createDialogContext(context, false)
     alert.setTitle("联系客服")
     alert.setMessage(if (message.isBlank()) "客服暂未配置，请稍后再试" else message)
     alert.setPositiveButton("知道了", null)

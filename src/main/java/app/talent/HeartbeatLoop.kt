@@ -4,6 +4,7 @@ import com.brinobex.voice.core.network.TalentHeartbeat
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.isActive
 import java.util.UUID
 
@@ -33,7 +34,7 @@ internal suspend fun TalentCenterLoader.heartbeatLoop(scope: CoroutineScope) {
         val start = mutable.value?.userId != userId
         try {
             val response = session.talentApi.growthHeartbeat(
-                TalentHeartbeat(requestId = requestId, eventType = if (start) "start" else "tick"),
+                TalentHeartbeat(sessionId = requestId, phase = if (start) "start" else "tick"),
             )
             // The session may change during the request, so drop a response meant for an earlier
             // user.
@@ -50,4 +51,17 @@ internal suspend fun TalentCenterLoader.heartbeatLoop(scope: CoroutineScope) {
         }
         delay(30_000L)
     }
+}
+
+/** The loader's growth state as the loop writes it (the Java field is a raw MutableStateFlow). */
+@Suppress("UNCHECKED_CAST")
+private val TalentCenterLoader.mutable: MutableStateFlow<TalentGrowthUpdate?>
+    get() = stateFlow as MutableStateFlow<TalentGrowthUpdate?>
+
+/** [heartbeatLoop] as the block TalentCenterLoader.refresh launches (the continuation is unused). */
+class HeartbeatLoop(
+    private val loader: TalentCenterLoader,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loader.heartbeatLoop(scope)
 }

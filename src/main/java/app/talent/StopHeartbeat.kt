@@ -9,7 +9,7 @@ internal suspend fun TalentCenterLoader.stopHeartbeat(userId: String, requestId:
     }
     runCatching {
         session.talentApi.growthHeartbeat(
-            TalentHeartbeat(requestId = requestId, eventType = "stop"),
+            TalentHeartbeat(sessionId = requestId, phase = "stop"),
         )
     }
     // 停止事件尽力上报，失败时忽略。
