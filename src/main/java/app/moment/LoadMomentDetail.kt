@@ -25,7 +25,7 @@ class LoadMomentDetail(
             // The adapter is a lateinit holder; reading it before it is set fails like lateinit access
             val adapter = imageAdapterHolder.element
                 ?: throw UninitializedPropertyAccessException("lateinit property imageAdapter has not been initialized")
-            adapter.setImageKeys(moment.imageKeys)
+            adapter.setPaths(moment.imageKeys)
             val pageSerials = PageBinder.pageSerials
             PageBinder.applyCount(countView, moment.imageKeys.size)
             moment.reviewReason?.let {

@@ -19,7 +19,7 @@ class BackpackLoader(
             if (token != panel.generation) return
             // A nonzero code or null data throws, which shows the error state.
             panel.items = ViewUtils.filterBackpackItems(category, (if (response.code == 0) response.data else null) ?: error("Required value was null."))
-            panel.renderPage()
+            ItemListController.renderPage(panel)
         } catch (error: CancellationException) {
             throw error
         } catch (_: Exception) {

@@ -17,7 +17,7 @@ suspend fun GiftWallFragment.collectGiftPage(cardKey: String, state: CollectionS
         // An empty page pins total to the count already kept, e.g. 17 items loaded gives total 17.
         state.total = if (data.items.isEmpty()) state.items.size.toLong() else data.total
         tabViews[cardKey]?.cards?.let { cards ->
-            cards.items = state.items.toList()
+            cards.gifts = state.items.toList()
             cards.notifyDataSetChanged()
         }
     } catch (e: CancellationException) {

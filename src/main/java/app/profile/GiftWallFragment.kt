@@ -44,7 +44,7 @@ class GiftWallFragment : Fragment() {
         var scroll: android.os.Parcelable? = null,
     )
 
-    private var rootView: View? = null
+    internal var rootView: View? = null
     private var pager: ViewPager2? = null
     private var lightStatusBar: Boolean? = null
     private var refreshJob: Job? = null
@@ -55,7 +55,7 @@ class GiftWallFragment : Fragment() {
         "received" to CollectionState(),
         "sent" to CollectionState(),
     )
-    private val tabViews = mutableMapOf<String, GiftWallView>()
+    internal val tabViews = mutableMapOf<String, GiftWallView>()
     private val pageChangeCallback = object : androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             updateIndicator(position + positionOffset)
@@ -224,7 +224,7 @@ class GiftWallFragment : Fragment() {
         }
     }
 
-    private fun updateTabUi(currentDirection: String) {
+    internal fun updateTabUi(currentDirection: String) {
         val state = tabStates.getValue(currentDirection)
         val tabView = tabViews[currentDirection] ?: return
         val empty = state.items.isEmpty()

@@ -50,7 +50,7 @@ class ProfileBinder(
                 // Set only when data is non-null, so a successful call with null data leaves the
                 // previous profile in place.
                 stateHolder.element = profile
-                PeerRelationCache.bindProfileInfo(rootView, profile)
+                PeerRelationCache.renderProfileInfo(rootView, profile)
             }
         }
         // Toast only when the call threw, no profile has been loaded before, and the fragment is

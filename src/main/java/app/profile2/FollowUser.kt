@@ -23,14 +23,32 @@ private suspend fun DesignPageFragment.followUser(
     // The fragment may have detached during the request. getString and the views need it attached.
     if (!isAdded) return
     // The button is re-enabled on both success and failure.
-    followState.isSubmitting = false
+    followState.isError = false
     btn?.isEnabled = true
     if (resp != null && resp.code == 0) {
         followState.isLoading = followingPage
         RoomManager.onOwnerFollowChanged(userId, followingPage)
-        FollowButtonBinder.updateFollowText(followView, followingPage)
+        ProfileViewBinder.updateFollowText(followView, followingPage)
     } else {
         // A blank server message falls back to the generic load-failed string.
         AppToast.show(resp?.msg?.takeIf { it.isNotBlank() } ?: getString(R.string.ui_load_failed))
     }
+}
+
+/**
+ * [followUser] as the block ProfileViewBinder.requestFollow launches; the request clears the
+ * state's in-flight flag (isError) that requestFollow set. The continuation argument is unused.
+ */
+class FollowUser(
+    private val fragment: DesignPageFragment,
+    private val state: PageState,
+    private val btn: View?,
+    private val follow: Boolean,
+    private val userId: String,
+    private val root: View,
+    private val app: VoiceApplication,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+        fragment.followUser(state, follow, userId, btn, root, app)
 }
