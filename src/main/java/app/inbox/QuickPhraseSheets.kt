@@ -20,10 +20,9 @@ import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.common.YouthModeGate
 import com.brinobex.voice.core.network.GreetingItem
-import app.overlay.OverlayContextWrapper
+import android.view.ContextThemeWrapper as OverlayContextWrapper
 import app.ui.DialogHelper
 import kotlinx.coroutines.launch
-import trtcCloudListener.DialogParams
 
 internal object QuickPhraseSheets {
 
@@ -55,7 +54,7 @@ internal object QuickPhraseSheets {
         val job = activity.lifecycleScope.launch {
             // Any failure in the request or in reading its data becomes null, which shows the
             // retry state below.
-            val catalog = runCatching { app.container.message.greetings().data }.getOrNull()
+            val catalog = runCatching { app.container.messageApi.greetings().data }.getOrNull()
             // The request may finish after the sheet closed or the activity went away; views are
             // left untouched then.
             if (!sheet.isShowing || activity.isFinishing || activity.isDestroyed) return@launch
@@ -154,17 +153,16 @@ internal object QuickPhraseSheets {
 
     private fun showGreetingEditDialog(activity: FragmentActivity, app: VoiceApplication, editingId: Long?, initialContent: String) {
         val builder = DialogHelper.createDialogContext(activity, false)
-        val params = builder.params as DialogParams
-        val input = DialogHelper.createInputField(params.context, hasOptionsMenu = false)
+        val input = DialogHelper.createInputField(builder.context, false)
         input.inputType = InputType.TYPE_CLASS_TEXT
         input.setText(initialContent)
         // Puts the cursor after any prefilled text.
         input.setSelection(input.length())
         input.hint = "输入快捷消息"
-        params.title = if (editingId == null) "新增快捷消息" else "修改快捷消息"
-        params.customView = DialogHelper.createInputContainer(input, null)
+        builder.setTitle(if (editingId == null) "新增快捷消息" else "修改快捷消息")
+        builder.setView(DialogHelper.createInputContainer(input, null))
         builder.setPositiveButton("保存", GreetingSaveListener(input, activity, editingId, app))
-        params.negativeButtonText = "取消"
+        builder.setNegativeButton("取消", null)
         builder.show()
     }
 
