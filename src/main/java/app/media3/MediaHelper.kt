@@ -1,12 +1,24 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
 package app.media3
 
-import Db.i
-import Rb.Z_2
-import Rb.c0_2
-import Rb.v_2
-import Rb.z_2
-import Ta.t
-import Wa.x0_2
+import kotlin.reflect.jvm.internal.impl.resolve.InlineClassesUtilsKt
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
+import kotlin.reflect.jvm.internal.impl.types.Variance
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.KProperty
+import kotlin.reflect.jvm.internal.toJavaClass
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
+import kotlin.reflect.jvm.internal.calls.Caller
+import kotlin.reflect.jvm.internal.calls.ValueClassAwareCaller
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmTypeFactoryImpl
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmClassName
+import kotlin.reflect.jvm.internal.impl.storage.NullableLazyValue
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutionKt
 import android.app.Activity
 import android.content.ClipData
 import android.content.ComponentName
@@ -37,8 +49,8 @@ import com.tencent.tauth.Tencent
 import com.brinobex.voice.R
 import com.brinobex.voice.core.common.AppToast
 import d2.k_2
-import db.g
-import fb.S_2
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ValueParameterDescriptorImpl
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -60,7 +72,7 @@ import n2.p_2
 import org.json.JSONObject
 import app.media4.MediaUtils
 import app.norrelor.ShareUiListener
-import tb.j_2
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType
 import tech.sud.base.utils.UtilsBridge
 import tech.sud.logger.LogUtils
 import video.EncoderConfig
@@ -470,12 +482,12 @@ object MediaHelper {
         // The value is mapped only when the flag is set, and then it must be a tb.k_2 or the cast
         // throws.
         if (boolean) {
-            result = result as tb.k_2
-            if (result is j_2) {
-                val primitiveType = result.i
+            result = result as JvmType
+            if (result is JvmType.Primitive) {
+                val primitiveType = result.jvmPrimitiveType
                 if (primitiveType != null) {
-                    val internalName = Ib.b_2.c(primitiveType.e()).e()
-                    result = tb.f_2.d(internalName)
+                    val internalName = JvmClassName.byFqNameWithoutInnerClasses(primitiveType.wrapperFqName).internalName
+                    result = JvmTypeFactoryImpl.INSTANCE.createObjectType(internalName)
                 }
             }
         }
@@ -498,7 +510,7 @@ object MediaHelper {
 
     @JvmStatic
     fun unboxInlineValue(value: Any?, descriptor: cb.c_2): Any? {
-        if (descriptor is M_2 && i.d(descriptor as W_2)) {
+        if (descriptor is M_2 && InlineClassesUtilsKt.isUnderlyingPropertyOfInlineClass(descriptor as W_2)) {
             return value
         }
 
@@ -518,12 +530,12 @@ object MediaHelper {
     @JvmStatic
     fun createFunctionDescriptor(container: ab.c_2, suspendFunction: Boolean): ab.f_2 {
         val result = ab.f_2(container, null, 1, suspendFunction)
-        val dispatchReceiver = container.J0()
+        val dispatchReceiver = container.thisAsReceiverParameter
         val emptyList = emptyList<Nothing>()
         // Only the leading type parameters with IN_VARIANCE become value parameters. The return
         // type comes from the last type parameter.
-        val extensionReceiver = container.k.takeWhile { it.N() == c0_2.IN_VARIANCE }
-        val extensionReceiverParameters: List<S_2> = extensionReceiver.withIndex().map { (index, typeParameter) ->
+        val extensionReceiver = container.k.takeWhile { it.N() == Variance.IN_VARIANCE }
+        val extensionReceiverParameters: List<ValueParameterDescriptorImpl> = extensionReceiver.withIndex().map { (index, typeParameter) ->
             val typeParameterName = typeParameter.getName().b()
             // T becomes "instance" and E becomes "receiver". Other names are lowercased with
             // Locale.ROOT, so the result does not depend on the device locale.
@@ -532,9 +544,9 @@ object MediaHelper {
                 "E" -> "receiver"
                 else -> typeParameterName.lowercase(Locale.ROOT)
             }
-            S_2(
-                result, null, index, g.a,
-                Ab.f_2.e(parameterName),
+            ValueParameterDescriptorImpl(
+                result, null, index, (Annotations.Companion as Annotations.Companion).getEMPTY(),
+                Name.identifier(parameterName),
                 typeParameter.r(), false, false, false, null, O_2.P
             )
         }
@@ -549,22 +561,22 @@ object MediaHelper {
     }
 
     @JvmStatic
-    fun wrapDescriptorIfInline(caller: Xa.g, descriptor: u_2,
-        isBoundOrInline: Boolean): Xa.g {
-        if (!i.a(descriptor)) {
+    fun wrapDescriptorIfInline(caller: Caller<*>, descriptor: u_2,
+        isBoundOrInline: Boolean): Caller<*> {
+        if (!InlineClassesUtilsKt.isGetterOfUnderlyingPropertyOfValueClass(descriptor)) {
             val hasInlineClassTypeParameters =
-                descriptor.n0().any { i.f(it.getType()) } ||
-                        descriptor.a0().any { i.f(it.getType()) }
-            val hasInlineClassTypeReturn = descriptor.h()?.z0()?.n()?.let { i.b(it) } ?: false
+                descriptor.n0().any { InlineClassesUtilsKt.isValueClassType(it.getType()) } ||
+                        descriptor.a0().any { InlineClassesUtilsKt.isValueClassType(it.getType()) }
+            val hasInlineClassTypeReturn = descriptor.h()?.z0()?.n()?.let { InlineClassesUtilsKt.isInlineClass(it) } ?: false
             val hasInlineClassTypeParameter =
-                getParameterType(descriptor)?.let(i::f) ?: false
+                getParameterType(descriptor)?.let(InlineClassesUtilsKt::isValueClassType) ?: false
             // The caller is returned unwrapped only when no parameter, return type or receiver
             // involves an inline class.
             if (!hasInlineClassTypeParameters && !hasInlineClassTypeReturn && !hasInlineClassTypeParameter) {
                 return caller
             }
         }
-        return Xa.C_2(caller, descriptor, isBoundOrInline)
+        return ValueClassAwareCaller(descriptor, caller, isBoundOrInline)
     }
 
     @JvmStatic
@@ -577,7 +589,7 @@ object MediaHelper {
     }
 
     @JvmStatic
-    fun getParameterType(descriptor: cb.c_2): v_2? {
+    fun getParameterType(descriptor: cb.c_2): KotlinType? {
         val receiver = descriptor.h0()
         val param = descriptor.e0()
 
@@ -596,7 +608,7 @@ object MediaHelper {
     }
 
     @JvmStatic
-    fun findAnnotation(annotations: Array<Annotation>, fqName: Ab.c_2): ib.d_2? {
+    fun findAnnotation(annotations: Array<Annotation>, fqName: FqName): ib.d_2? {
         for (annotation in annotations) {
             val annotationClass = ib.c_2.a(annotation.annotationClass.java).b()
             if (annotationClass == fqName) {
@@ -611,29 +623,29 @@ object MediaHelper {
         try {
             return inlineClass.getDeclaredMethod("unbox-impl")
         } catch (e: NoSuchMethodException) {
-            throw La.a_2("No unbox method found in inline class: $inlineClass (calling $descriptor)", 1)
+            throw KotlinReflectionInternalError("No unbox method found in inline class: $inlineClass (calling $descriptor)")
         }
     }
 
     @JvmStatic
-    fun getUnboxMethods(kotlinType: z_2): ArrayList<Method>? {
+    fun getUnboxMethods(kotlinType: SimpleType): ArrayList<Method>? {
         val collectedUnboxMethodNames =
-            collectUnboxNames(Rb.c_2.b(kotlinType))?.map { "unbox-impl-$it" }
+            collectUnboxNames(TypeSubstitutionKt.asSimpleType(kotlinType))?.map { "unbox-impl-$it" }
                 ?: return null
 
-        val inlineClass = x0_2.k(kotlinType.z0().n() as e_2)!!
+        val inlineClass = (kotlinType.z0().n() as e_2).toJavaClass()!!
         return collectedUnboxMethodNames.mapTo(ArrayList()) { inlineClass.getDeclaredMethod(it) }
     }
 
     @JvmStatic
     fun getClassObject(kotlinClass: cb.k_2?): Class<*>? =
         when {
-            kotlinClass is e_2 && i.b(
+            kotlinClass is e_2 && InlineClassesUtilsKt.isInlineClass(
                 kotlinClass) ->
-                x0_2.k(kotlinClass)
-                    ?: throw La.a_2(
-                        "Class object for the class ${kotlinClass.getName()} cannot be found (classId=${Hb.e_2.f(
-                            kotlinClass)})", 1
+                kotlinClass.toJavaClass()
+                    ?: throw KotlinReflectionInternalError(
+                        "Class object for the class ${kotlinClass.getName()} cannot be found (classId=${DescriptorUtilsKt.getClassId(
+                            kotlinClass)})"
                     )
 
             else -> null
@@ -641,21 +653,21 @@ object MediaHelper {
         }
 
     @JvmStatic
-    fun collectUnboxNames(kotlinType: z_2): ArrayList<String>? {
+    fun collectUnboxNames(kotlinType: SimpleType): ArrayList<String>? {
         // Returns null for types that i.g rejects; recursion stops at those.
-        if (!i.g(kotlinType)) return null
+        if (!InlineClassesUtilsKt.needsMfvcFlattening(kotlinType)) return null
 
         val kotlinMixedClass = kotlinType.z0().n() as e_2
         val propertiesStatic = kotlinMixedClass.w0()
 
         val unboxMethods = ArrayList<String>()
         for (entry in (propertiesStatic as? A_2)!!.a) {
-            val property = entry.a as Ab.f_2
-            val propertyName = property.c()
+            val property = entry.a as Name
+            val propertyName = property.identifier
             // Nested properties are joined with '-'. For example, property p whose type has x and
             // y yields "p-x" and "p-y". A leaf property yields just its own name.
             val subPropertyNames =
-                collectUnboxNames(entry.b as z_2)?.map {
+                collectUnboxNames(entry.b as SimpleType)?.map {
                     "$propertyName-$it"
                 } ?: listOf(propertyName)
             unboxMethods += subPropertyNames
@@ -664,15 +676,15 @@ object MediaHelper {
     }
 
     @JvmStatic
-    fun getRuntimeClass(type: v_2): Class<*>? {
+    fun getRuntimeClass(type: KotlinType): Class<*>? {
         val jvmClass = getClassObject(type.z0().n()) ?: return null
 
-        if (!Z_2.e(type))
+        if (!TypeUtils.isNullableType(type))
             return jvmClass
 
         // a value class over a type that fails these checks has no runtime class to unbox with
-        val underlyingType = i.h(type) ?: return null
-        if (!Z_2.e(underlyingType) && !Za.h_2.F(underlyingType))
+        val underlyingType = InlineClassesUtilsKt.unsubstitutedUnderlyingType(type) ?: return null
+        if (!TypeUtils.isNullableType(underlyingType) && !KotlinBuiltIns.isPrimitiveType(underlyingType))
             return jvmClass
 
         return null
@@ -740,7 +752,7 @@ object MediaHelper {
     private const val UNKNOWN_ORIENTATION = -1
 
     @JvmStatic
-    fun invokeBlock(block: Qb.n_2, p: t): Any? {
+    fun invokeBlock(block: NullableLazyValue<*>, p: KProperty<*>): Any? {
         return block.invoke()
     }
 
