@@ -32,7 +32,7 @@ import app.auction.ListenerToken
 import app.auction.PendingAuctionBid
 import app.auction.store.PendingBidStore
 import app.dradario.ObvaRiaSync
-import app.callbacks2.SelsaRaState
+import stores.AuctionStore as SelsaRaState
 import app.auction.ui.GameActions
 import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
 import kotlinx.coroutines.CoroutineScope
@@ -183,17 +183,18 @@ object AuctionRoomManager : ITUINotification {
         // until reset() clears it.
         lastRecoverKey = cached.idempotencyKey
         val currentSession = sessionId
-        DialogHelper.showConfirmDialog(
+        // 0x12C: no title, the default cancel text and primary colour, no cancel callback.
+        DialogHelper.showConfirmDialogWithDefaults(
             activity,
-            message = "上次 ${cached.summary} 出价结果未确认，是否恢复结果？",
-            confirmText = "恢复结果",
-            onConfirm = {
+            "上次 ${cached.summary} 出价结果未确认，是否恢复结果？", null, null,
+            "恢复结果", 0,
+            {
                 if (currentSession == sessionId) {
                     // Confirming after a reset does nothing, because the captured session no
                     // longer matches.
                     submitBid(cached)
                 }
-            }
+            }, null, 0x12C
         )
     }
 

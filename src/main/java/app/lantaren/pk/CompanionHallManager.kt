@@ -230,7 +230,7 @@ object CompanionHallManager {
                 if (userId != lastStage && !muteHost) return@forEach
                 // Only the audition user being tracked gets the microphone lifted; everyone else
                 // on seats 1–8 is muted.
-                if (userId == trackedStage) SelsaRaController.liftUserMicrophone(userId)
+                if (userId == trackedStage) SelsaRaController.toggleUserMicrophone(userId)
                 else SelsaRaController.closeUserMicrophone(userId)
             }
         }
@@ -254,7 +254,7 @@ object CompanionHallManager {
             // Exceptions are reported with code -1 and the throwable. On a server error, onErrorUi
             // runs before onFail.
             runCatching {
-                val resp = getRoomApi(ctx).companionDemand(rid, buildSeatRequest())
+                val resp = getRoomApi(ctx).companionApplyGuest(rid, buildSeatRequest())
                 if (resp.code == 0) {
                     onSuccessUi?.invoke()
                 } else {

@@ -21,8 +21,8 @@ class CompanionHallOperation(
         // network error.
         runCatching { withContext(Dispatchers.IO) { RoomApiInvoker(block, context, roomId).invoke() } as Envelope<*> }
             .onSuccess { env ->
-                val snap = env.getData() as CompanionHallSnapshot?
-                if (env.getCode() != 0 || snap == null) { AppToast.show(env.getMsg().ifBlank { "操作失败" }); onFailure?.invoke(); return@onSuccess }
+                val snap = env.data as CompanionHallSnapshot?
+                if (env.code != 0 || snap == null) { AppToast.show(env.msg.ifBlank { "操作失败" }); onFailure?.invoke(); return@onSuccess }
                 // A non-zero code or null data shows the server message and runs onFailure. A
                 // reply for a room that is no longer current is dropped, and neither callback
                 // runs.

@@ -92,7 +92,7 @@ object HeartbeatManager {
     }
 
     fun getLantaRenActivity(): LantaRenActivity? {
-        val activity = FloatingWindowManager.currentActivity
+        val activity = app.room.RoomActivityTracker.currentActivity
         // Dialogs are never attached to an activity that is finishing or destroyed.
         if (activity is LantaRenActivity && !activity.isFinishing && !activity.isDestroyed) {
             return activity

@@ -16,6 +16,11 @@ public final class PairItem {
       this.pair = pair;
    }
 
+   /** The pair shown for this item; null for the round's failure entry. */
+   public final HeartbeatPairView getBody() {
+      return this.pair;
+   }
+
    @Override
    public final String toString() {
       return "Item(key=" + this.key + ", pair=" + this.pair + ')';

@@ -340,3 +340,11 @@ class RoomInboxFragment : DialogFragment() {
   }
 
 }
+
+/** The inbox rows: an inbox adapter (kind 1) keeps its peers in [MultiTypeRecyclerAdapter.action]. */
+@Suppress("UNCHECKED_CAST")
+internal var MultiTypeRecyclerAdapter.listData: List<RoomInboxPeer>
+  get() = action as List<RoomInboxPeer>
+  set(value) {
+    action = value
+  }

@@ -1,6 +1,5 @@
 package app.lantaren.ui2
 
-import android.view.View
 import com.brinobex.voice.VoiceApplication
 
 /*
@@ -11,12 +10,6 @@ import com.brinobex.voice.VoiceApplication
 
 /** The room being edited. */
 val RoomInfoSheet.roomId: String? get() = selfUserId
-
-var RoomInfoSheet.root: View
-    get() = rootView
-    set(value) {
-        rootView = value
-    }
 
 var RoomInfoSheet.backgroundUrl: String?
     get() = job as? String

@@ -493,13 +493,13 @@ class RoomMenuSheet(val host: Activity, val roomId: String?) : BaseAuctionPresen
                 // HEADLINES.
                 TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_START_PK", mapOf("roomId" to (id ?: "")))
             }
-            MenuAction.INCOME -> RoomManagePanel(host, id, "ledger").show()
+            MenuAction.INCOME -> RoomManagePanel(host, id, "ledger").open()
             MenuAction.DRESS -> host.startActivity(Intent(host, LantaRenDressActivity::class.java))
             MenuAction.RED_PACKET -> {
                 dismiss()
                 RedPacketNavigator.openSendRedPacket(host, id)
             }
-            MenuAction.APPLICATIONS -> RoomManagePanel(host, id, "apply").show()
+            MenuAction.APPLICATIONS -> RoomManagePanel(host, id, "apply").open()
             MenuAction.AUTO_LOCK,
             MenuAction.DISABLE_CHAT,
             -> confirmToggle(item == MenuAction.AUTO_LOCK)
@@ -534,8 +534,8 @@ class RoomMenuSheet(val host: Activity, val roomId: String?) : BaseAuctionPresen
                 dismiss()
                 TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_GLOBAL_FLY", mapOf("roomId" to (id ?: "")))
             }
-            MenuAction.BLACKLIST -> RoomManagePanel(host, id, "black").show()
-            MenuAction.MUTES -> RoomManagePanel(host, id, "mute").show()
+            MenuAction.BLACKLIST -> RoomManagePanel(host, id, "black").open()
+            MenuAction.MUTES -> RoomManagePanel(host, id, "mute").open()
             MenuAction.CLEAR_BARRAGE -> DialogHelper.showConfirmDialogWithDefaults(
                 host,
                 "清空本房间当前的公屏消息？清空后仍可发送新消息。",
@@ -599,7 +599,7 @@ class RoomMenuSheet(val host: Activity, val roomId: String?) : BaseAuctionPresen
                 // failure there. The stored choice and the toast therefore change even if muting
                 // the engine throws.
                 runCatching {
-                    LantaRenSeatController.applyMuteAllSound(SelsaRaController.engine(), target)
+                    LantaRenSeatController.applyRemoteAudioMute(SelsaRaController.getLiveId(), target)
                 }
                 AppToast.show(if (!on) R.string.ui_room_sound_on else R.string.ui_room_sound_off)
                 refreshMenus()

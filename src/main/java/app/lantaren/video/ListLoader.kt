@@ -21,7 +21,7 @@ internal class ListLoader(private val owner: ShortVideoController, private val q
             owner.rootView?.visibility = if (owner.adapter.items.isEmpty()) View.VISIBLE else View.GONE
             owner.recyclerView.scrollToPosition(resolvedPosition)
             // An empty list selects -1 rather than 0.
-            owner.selectPosition(if (videos.isNotEmpty()) resolvedPosition else -1)
+            ShortVideoController.selectPosition(owner, if (videos.isNotEmpty()) resolvedPosition else -1)
         } catch (e: CancellationException) {
             // Rethrown so cancellation is not shown as a load error.
             throw e
