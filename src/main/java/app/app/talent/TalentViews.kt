@@ -37,13 +37,13 @@ import ui.home.DesignPageFragment
 import ui.home.FragmentActions as PageAction
 import app.ui.ActionClickListener as LevelPickClick
 import app.ui.PopTip
-import editing.GreetingSaveAction
+import app.app.talent.GreetingSaveAction
 import layout.ConsumeInsetsListener
 import app.talent.greeting.GreetingLoader
 import media.VoiceRecordClick
 import app.order.StatusBarStyleObserver as PageLifecycleObserver
 import app.realname.ReportActionClick as PageClickAction
-import pages.TargetClickAction
+import app.actions.FallbackClickListener as TargetClickAction
 import recording.RecordResultCallback
 import retry.RetryLoadAction
 import rooms.RoomListBinder
