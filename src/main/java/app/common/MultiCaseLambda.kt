@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.common
 
 import android.app.Activity
@@ -25,6 +26,11 @@ import app.inbox.MomentDetailController
 import guild.GuildDialogs
 import guild.VoiceRoomHelperHolder
 import app.startup.DelayedInitTask
+import kotlin.reflect.jvm.internal.KClassImpl
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.toJavaClass
 import java.io.ByteArrayInputStream
 import java.security.cert.Certificate
 import java.security.cert.X509Certificate
@@ -134,20 +140,20 @@ class MultiCaseLambda(val second: Any?, val first: Any?, val third: Any?, val ca
                 return Unit
             }
             8 -> {
-                val descriptor = second as Rb.v_2
-                val supertype = descriptor.z0().n()
+                val descriptor = second as KotlinType
+                val supertype = descriptor.constructor.declarationDescriptor
                 // A supertype that is not a class, or one with no resolvable superclass, throws
                 // with a message naming it.
-                if (supertype !is cb.e_2) {
-                    throw La.a_2("Supertype not a class: $supertype", 1)
+                if (supertype !is ClassDescriptor) {
+                    throw KotlinReflectionInternalError("Supertype not a class: $supertype")
                 }
-                val superclass = Wa.x0_2.k(supertype)
-                val property = first as Wa.v_2
+                val superclass = supertype.toJavaClass()
+                val property = first as KClassImpl<*>.Data
                 if (superclass == null) {
-                    throw La.a_2("Unsupported superclass of $property: $supertype", 1)
+                    throw KotlinReflectionInternalError("Unsupported superclass of $property: $supertype")
                 }
-                val members = third as Wa.z_2
-                val javaObject = members.b
+                val members = third as KClassImpl<*>
+                val javaObject = members.jClass
                 return if (javaObject.superclass == superclass) {
                     javaObject.genericSuperclass!!
                 } else {
@@ -157,7 +163,7 @@ class MultiCaseLambda(val second: Any?, val first: Any?, val third: Any?, val ca
                     if (interfaceIndex >= 0) {
                         javaObject.genericInterfaces[interfaceIndex]!!
                     } else {
-                        throw La.a_2("No superclass of $property in Java reflection for $supertype", 1)
+                        throw KotlinReflectionInternalError("No superclass of $property in Java reflection for $supertype")
                     }
                 }
             }
