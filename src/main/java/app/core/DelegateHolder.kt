@@ -42,7 +42,7 @@ import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import tech.sud.gip.core.ai.ISudListenerLoadModel
 import tech.sud.logger.LogUtils
-import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.Flow
@@ -387,9 +387,9 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, FunctionDescriptor.CopyBuilder<Erro
         when (kind) {
             10 -> {
                 // A failure resumes the continuation with false instead of an exception. onSuccess
-                // resumes it with true, and both are guarded by w().
-                val continuation = target as CancellableContinuationImpl<Boolean>
-                if (continuation.w()) {
+                // resumes it with true, and both are guarded by isActive.
+                val continuation = target as CancellableContinuation<Boolean>
+                if (continuation.isActive) {
                     continuation.resumeWith(Result.success(false))
                 }
             }
@@ -426,8 +426,8 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, FunctionDescriptor.CopyBuilder<Erro
     }
 
     override fun onSuccess() {
-        val continuation = target as CancellableContinuationImpl<Boolean>
-        if (continuation.w()) {
+        val continuation = target as CancellableContinuation<Boolean>
+        if (continuation.isActive) {
             continuation.resumeWith(Result.success(true))
         }
     }
