@@ -1826,7 +1826,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
     @Override
     public String load() {
         CallbackDispatcher callbackDispatcher = (CallbackDispatcher) this.target;
-        return ((SharedPreferences) callbackDispatcher.prefs).getString("device_id", null);
+        return ((SharedPreferences) callbackDispatcher.getPrefs()).getString("device_id", null);
     }
 
     /**

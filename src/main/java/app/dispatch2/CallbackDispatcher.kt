@@ -1136,6 +1136,13 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
         return applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom)
     }
 
+    /** Kind 14's preference files: the device id's and the openudid's (the stats host's). */
+    val prefs: Any? get() = primary
+    val preferences: Any? get() = secondary
+
+    /** Kind 14's save under the stats host's name. */
+    fun putString(key: String?, value: String?) = saveDeviceId(key, value)
+
     fun saveDeviceId(key: String?, value: String?) {
         // An empty or null value is never written.
         if (TextUtils.isEmpty(value)) return

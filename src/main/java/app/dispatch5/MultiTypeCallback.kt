@@ -81,7 +81,7 @@ import previewhost.ViewHolderHost
 import refs.MutableRef
 import app.barrage.ResultCallback
 import app.prefs.MultiCallback
-import stats.StatUtilsHost
+import app.dispatch2.CallbackDispatcher as StatUtilsHost
 import store.ValueStore
 import sud.SudListenerAdapter
 import sudstate.StateChangeCallback
