@@ -187,7 +187,7 @@ class ClickDispatcher(
                 val chipView = target as RoomOwnerChipView
                 val chipContext = payload as Context
                 // Nothing is copied when f is null. The clip label is "showId".
-                chipView.f?.let { owner ->
+                chipView.ownerInfo?.let { owner ->
                     val clipboardManager = chipContext.getSystemService("clipboard") as ClipboardManager
                     clipboardManager.setPrimaryClip(ClipData.newPlainText("showId", owner.showId))
                 }
@@ -198,7 +198,7 @@ class ClickDispatcher(
                 val bindingAdapterPosition = holder.bindingAdapterPosition
                 // NO_POSITION means the row is no longer bound, so the tap is ignored.
                 if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
-                    val view = wheel.layoutManager.findViewByPosition(bindingAdapterPosition)
+                    val view = wheel.wheel.layoutManager?.findViewByPosition(bindingAdapterPosition)
                     // findViewByPosition returns null for rows that are not laid out. Such taps do
                     // nothing.
                     if (view != null) {
