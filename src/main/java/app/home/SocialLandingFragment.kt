@@ -32,6 +32,7 @@ import com.tencent.qcloud.tuicore.util.AppViewport
 import com.tencent.qcloud.tuicore.util.ContentMotion
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.CompanionRow
 import com.brinobex.voice.core.network.RoomView
 import com.brinobex.voice.core.network.SkillMeta
@@ -125,7 +126,7 @@ class SocialLandingFragment : Fragment() {
         page.addLinear(header, 46)
         pages = ViewPager2(requireContext()).apply { id = R.id.social_pager }
         page.addView(pages, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
-        return SizedFrameLayout(requireContext()).apply {
+        return SizedFrameLayout(requireContext(), 1).apply {
             background = SceneDrawable(0)
             addView(page, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         }
@@ -252,7 +253,7 @@ class SocialLandingFragment : Fragment() {
             },
             ::pausePlayers,
         )
-        parentFragmentManager.b(backStackListener)
+        parentFragmentManager.addOnBackStackChangedListener(backStackListener)
         val page = if (pendingPageRestore || gamingSelected) 1 else 0
         pages.offscreenPageLimit = 1
         pages.registerOnPageChangeCallback(pageCallback)
@@ -315,7 +316,7 @@ class SocialLandingFragment : Fragment() {
         refreshScheduler = null
         refreshJob?.cancel()
         refreshJob = null
-        parentFragmentManager.b0(backStackListener)
+        parentFragmentManager.removeOnBackStackChangedListener(backStackListener)
         recentVisitJob?.cancel()
         super.onDestroyView()
     }
@@ -466,7 +467,7 @@ class SocialLandingFragment : Fragment() {
      * Visible means resumed, not hidden, the view exists, the friends page is shown and J()
      * returns 0. Polling and video cards follow this.
      */
-    fun isVisibleToUser() = resumed && !isHidden && view != null && !gamingSelected && parentFragmentManager.J() == 0
+    fun isVisibleToUser() = resumed && !isHidden && view != null && !gamingSelected && parentFragmentManager.backStackEntryCount == 0
 
     internal fun renderTalents() {
         if (companions.isNotEmpty()) ContentMotion.present(talentHost, "ready")
