@@ -36,6 +36,7 @@ import com.brinobex.voice.core.common.VoiceLog
 import commandtasks.AppCustomRunnable
 import content.PlatformContentInfo
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as ClassDescriptor2
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClass
 import download.DownloadCallback
 import gift.playback.DecodeTask
 import gift.playback.GiftEffect
@@ -465,7 +466,7 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
         }
         val loaded: Class<*>? = com.bumptech.glide.c_2.C(className, target as ClassLoader)
         if (loaded != null) {
-            val kotlinClass = com.bumptech.glide.d_2.j(loaded)
+            val kotlinClass = (ReflectKotlinClass.Factory as ReflectKotlinClass.Factory).create(loaded)
             if (kotlinClass != null) {
                 return MultiCallback(4, kotlinClass)
             }
@@ -529,34 +530,34 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
     }
 
     @Throws(GeneralSecurityException::class)
-    fun newKeyData(serializedKeyFormat: com.google.crypto.tink.shaded.protobuf.h_2): KeyDataProto {
+    fun newKeyData(serializedKeyFormat: com.google.crypto.tink.shaded.protobuf.ByteString): KeyDataProto {
         val keyManager = target as InternalKeyManager
         try {
             val factory = keyManager.keyFactory()
             val keyFormat = factory.parseKeyFormat(serializedKeyFormat)
             factory.validateKeyFormat(keyFormat)
-            val key = factory.createKey(keyFormat) as com.google.crypto.tink.shaded.protobuf.a_2
+            val key = factory.createKey(keyFormat) as com.google.crypto.tink.shaded.protobuf.MessageLite
             val builder = KeyDataProto.newBuilder()
             val typeUrl = keyManager.keyType()
             builder.c()
             KeyDataProto.setTypeUrl(builder.b as KeyDataProto, typeUrl)
 
-            val serialized: com.google.crypto.tink.shaded.protobuf.g
+            val serialized: com.google.crypto.tink.shaded.protobuf.ByteString
             try {
-                val size = key.a()
+                val size = key.serializedSize
                 val bytes = ByteArray(size)
-                val output = com.google.crypto.tink.shaded.protobuf.i(bytes, size)
-                key.d(output)
+                val output = com.google.crypto.tink.shaded.protobuf.CodedOutputStream.newInstance(bytes)
+                key.writeTo(output)
                 // Unused space left in the buffer means fewer bytes were written than the computed
                 // size.
-                if (output.c - output.d != 0) {
+                if (output.spaceLeft() != 0) {
                     throw IllegalStateException("Did not write as much data as expected.")
                 }
-                serialized = com.google.crypto.tink.shaded.protobuf.g(bytes)
+                serialized = com.google.crypto.tink.shaded.protobuf.ByteString.copyFrom(bytes)
             } catch (e: IOException) {
                 // IOException is rethrown unchecked, so it escapes the
                 // InvalidProtocolBufferException handler below.
-                throw RuntimeException(key.b("ByteString"), e)
+                throw RuntimeException("Serializing ${key.javaClass.name} to a ByteString threw an IOException (should never happen).", e)
             }
 
             builder.c()
