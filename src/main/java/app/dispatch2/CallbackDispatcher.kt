@@ -21,7 +21,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.face.state.LantaRenHelper as AnchorFollowController
-import applog.IdStore
+import store.ValueStore as IdStore
 import app.auction.PendingAuctionBid as BidRecord
 import app.auction.AuctionBidStore as BidStore
 import bridge.BridgeCallback
@@ -653,7 +653,7 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
         fun resolveId(candidate: String?, fallback: String?, store: IdStore): Any? {
             var value = candidate
             var result = fallback
-            val stored = store.storedValue()
+            val stored = store.load()
             val candidateValid = store.isValid(value)
             val storedValid = store.isValid(stored)
             // Worked cases: an invalid candidate with a valid stored value returns the stored
