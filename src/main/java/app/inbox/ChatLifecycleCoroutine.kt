@@ -15,3 +15,14 @@ suspend fun CoroutineScope.chatLifecycle(fragment: MomentDetailController) {
         scope.collect(TaggedCollector(13, fragment))
     }
 }
+
+/**
+ * [chatLifecycle] as the block the system notice page launches in its view lifecycle: while
+ * started, each new latest system notice goes to the controller. The continuation is unused.
+ */
+class NoticeUpdatesTask(
+    private val controller: MomentDetailController,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scope.chatLifecycle(controller)
+}
