@@ -38,7 +38,7 @@ import ui.home.FragmentActions as PageAction
 import app.ui.ActionClickListener as LevelPickClick
 import app.ui.PopTip
 import app.app.talent.GreetingSaveAction
-import layout.ConsumeInsetsListener
+import app.gift.video.InsetsListener as ConsumeInsetsListener
 import app.talent.greeting.GreetingLoader
 import media.VoiceRecordClick
 import app.order.StatusBarStyleObserver as PageLifecycleObserver
