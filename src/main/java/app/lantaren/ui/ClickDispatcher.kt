@@ -37,6 +37,8 @@ import app.callbacks2.ReadyState
 import app.callbacks2.RoomState2
 import app.callbacks2.SeatGridItemView
 import app.callbacks2.SeatState
+import app.lantaren.pk.HeartbeatManager
+import app.lantaren.pk.SeatPickCallback
 import app.face.state.LantaRenHelper
 import app.inbox.ChatLauncher
 import app.media.OssUrlUtils
@@ -337,7 +339,7 @@ class ClickDispatcher(
             28 -> {
                 val amountHolder = payload as LongRef
                 val targetView = target as EditText
-                val newAmount = amountHolder.a.toString()
+                val newAmount = amountHolder.element.toString()
                 targetView.setText(newAmount)
                 // This puts the caret after the new text.
                 targetView.setSelection(targetView.length())
@@ -365,19 +367,21 @@ class ClickDispatcher(
                         val pickUserId = pickSeat.userInfo.userID
                         // A heartbeat pick needs picking mode, the caller seated, and a target
                         // seat from 1 to 8. It also needs a non-blank user other than the caller.
-                        if (SeatState.isPicking() && SeatState.seatOfUser(SeatState.selfUserId) != null &&
+                        if (SeatState.isSelecting() && SeatState.findCurrentSeat() != null &&
                             index in 1..8 && pickUserId != null && !pickUserId.isBlank() &&
-                            pickUserId != SeatState.selfUserId
+                            pickUserId != SeatState.currentUserId
                         ) {
-                            val selfUserId = SeatState.selfUserId
+                            val selfUserId = SeatState.currentUserId
+                            val mySeat = SeatState.findCurrentSeat()
+                            val owners = SeatState.seatOwners as Map<*, *>
                             // The caller must still be on their seat, that seat must be allowed to
                             // pick the target index, and the target must still be seated there. A
                             // successful pick consumes the click.
-                            if (SeatState.isOnSeat(SeatState.mySeatIndex(), selfUserId) &&
-                                SeatState.pickableSeats(SeatState.mySeatIndex()).contains(index) &&
-                                SeatState.isOnSeat(index, pickUserId)
+                            if (mySeat != null && owners[mySeat] == selfUserId &&
+                                SeatState.seatGroup(mySeat).contains(index) &&
+                                owners[index] == pickUserId
                             ) {
-                                SeatState.onPick?.invoke(pickUserId)
+                                SeatPickCallback(HeartbeatManager.roomId.orEmpty(), SeatState.roomId.orEmpty(), mySeat, SeatState.seatGroup(mySeat)).invoke(pickUserId)
                                 Log.i("SeatTake", "格子被心动选人吃掉 index=${seat.index}")
                                 return
                             }
