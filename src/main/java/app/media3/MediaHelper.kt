@@ -565,9 +565,9 @@ object MediaHelper {
         isBoundOrInline: Boolean): Caller<*> {
         if (!InlineClassesUtilsKt.isGetterOfUnderlyingPropertyOfValueClass(descriptor)) {
             val hasInlineClassTypeParameters =
-                descriptor.n0().any { InlineClassesUtilsKt.isValueClassType(it.getType()) } ||
-                        descriptor.a0().any { InlineClassesUtilsKt.isValueClassType(it.getType()) }
-            val hasInlineClassTypeReturn = descriptor.h()?.z0()?.n()?.let { InlineClassesUtilsKt.isInlineClass(it) } ?: false
+                descriptor.contextReceiverParameters.any { InlineClassesUtilsKt.isValueClassType(it.getType()) } ||
+                        descriptor.valueParameters.any { InlineClassesUtilsKt.isValueClassType(it.getType()) }
+            val hasInlineClassTypeReturn = descriptor.returnType?.constructor?.declarationDescriptor?.let { InlineClassesUtilsKt.isInlineClass(it) } ?: false
             val hasInlineClassTypeParameter =
                 getParameterType(descriptor)?.let(InlineClassesUtilsKt::isValueClassType) ?: false
             // The caller is returned unwrapped only when no parameter, return type or receiver
@@ -633,7 +633,7 @@ object MediaHelper {
             collectUnboxNames(TypeSubstitutionKt.asSimpleType(kotlinType))?.map { "unbox-impl-$it" }
                 ?: return null
 
-        val inlineClass = (kotlinType.z0().n() as e_2).toJavaClass()!!
+        val inlineClass = (kotlinType.constructor.declarationDescriptor as e_2).toJavaClass()!!
         return collectedUnboxMethodNames.mapTo(ArrayList()) { inlineClass.getDeclaredMethod(it) }
     }
 
@@ -657,7 +657,7 @@ object MediaHelper {
         // Returns null for types that i.g rejects; recursion stops at those.
         if (!InlineClassesUtilsKt.needsMfvcFlattening(kotlinType)) return null
 
-        val kotlinMixedClass = kotlinType.z0().n() as e_2
+        val kotlinMixedClass = kotlinType.constructor.declarationDescriptor as e_2
         val propertiesStatic = kotlinMixedClass.w0()
 
         val unboxMethods = ArrayList<String>()
@@ -677,7 +677,7 @@ object MediaHelper {
 
     @JvmStatic
     fun getRuntimeClass(type: KotlinType): Class<*>? {
-        val jvmClass = getClassObject(type.z0().n()) ?: return null
+        val jvmClass = getClassObject(type.constructor.declarationDescriptor) ?: return null
 
         if (!TypeUtils.isNullableType(type))
             return jvmClass
