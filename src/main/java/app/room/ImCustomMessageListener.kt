@@ -13,6 +13,7 @@ import heartbeat.copy
 import heartbeat.hatRaw
 import app.callbacks2.SeatState
 import java.nio.charset.StandardCharsets
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.moment.DateFormatter as TimeUtils
 import org.json.JSONObject
@@ -144,7 +145,7 @@ class ImCustomMessageListener(@JvmField val kind: Int) : V2TIMAdvancedMsgListene
                     }
                     CompanionHallManager.eventHandler?.let { handler ->
                         CompanionHallManager.scope.launch(
-                            block = RoomEventHandler(handler, message.groupID, message.customElem?.data, null)
+                            block = RoomEventHandler(handler, message.groupID, message.customElem?.data, null) as suspend CoroutineScope.() -> Unit
                         )
                     }
                 }
