@@ -441,6 +441,11 @@ public final class DialogHelper {
         }
     }
 
+    /** Opens design page [code] for [id] over [fragment]'s page, as navigateToDesignTarget does. */
+    public static void openTabFragment(int code, Fragment fragment, String id) {
+        navigateToDesignTarget(code, fragment, id);
+    }
+
     public static void navigateToDesignPage(Fragment fragment, int serial) {
         FragmentActivity activity = fragment.requireActivity();
         if (activity instanceof MainActivity) {
