@@ -402,7 +402,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                             if (!(Boolean) seatClickHandler.audienceStore.viewStore.viewState.applyDialogShowing.getValue()) {
                                 // The showing flag is set before the dialog is built, so a second
                                 // tap arriving before show() cannot open another one.
-                                seatClickHandler.audienceStore.viewStore.viewState.applyDialogShowing.updateState(null, Boolean.TRUE);
+                                seatClickHandler.audienceStore.viewStore.viewState.applyDialogShowing.setValue(Boolean.TRUE);
                                 Object companion = SeatRequestHandler.Companion;
                                 AudienceStore audienceStore = seatClickHandler.audienceStore;
                                 int index = seatInfo.getIndex();
