@@ -358,9 +358,9 @@ class ActionClickListener(
                 val roomInboxPeer = argument as RoomInboxPeer
 
                 val source = multiTypeRecyclerAdapter.source
-                // source must be an ApiClient, and it is called with the peer. Any other source
-                // type throws here.
-                val source1 = source as ApiClient
+                // source must be the inbox's thread opener, and it is called with the peer. Any
+                // other source type throws here.
+                val source1 = source as (RoomInboxPeer) -> Unit
                 val open = source1
                 open(roomInboxPeer)
                 return
