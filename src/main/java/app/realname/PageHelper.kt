@@ -22,7 +22,7 @@ import app.account.PasswordSubmitClickListener
 import app.dispatch5.CallbackAdapter
 import app.music.MultiActionClickListener
 import face.verify.FaceVerifyHelper
-import app.help.loadTalentHelp
+import app.talent.help.loadTalentHelp
 import app.callbacks.DynamicHolder
 import app.login.LoginClickListener
 import app.login.ProfileClickListener
