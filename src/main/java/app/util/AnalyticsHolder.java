@@ -71,10 +71,6 @@ public final class AnalyticsHolder {
         return toCompletionHandler(block);
     }
 
-    public static DispatchingCompletionHandler reasonText(Function1 block) {
-        return toCompletionHandler(block);
-    }
-
     public static byte[] decodeBase64(String value) {
         return android.util.Base64.decode(value, android.util.Base64.DEFAULT);
     }
