@@ -1,11 +1,13 @@
 package tabs
 
+import app.home.SceneDrawable
 import app.moment.SquareHeaderHolder
 import app.profile.RoomTabStyler
 import com.google.android.material.tabs.TabLayout
 
 /**
- * Restyles tabs as they are selected and unselected. Kind 5: the "my rooms" page's tabs; kind 8: the square
+ * Restyles tabs as they are selected and unselected. Kind 5: the "my rooms" page's tabs; kind 7: the rank board's
+ * day/week/month tabs, where only the selected tab has the highlight background; kind 8: the square
  * page header, restyled for the selected page.
  */
 class TabSelectListener(private val kind: Int, private val target: Any) : TabLayout.OnTabSelectedListener {
@@ -18,6 +20,7 @@ class TabSelectListener(private val kind: Int, private val target: Any) : TabLay
     private fun style(tab: TabLayout.Tab?, selected: Boolean) {
         when (kind) {
             5 -> (target as RoomTabStyler).style(tab, selected)
+            7 -> tab?.view?.background = if (selected) SceneDrawable(3) else null
             8 -> if (selected && tab != null) (target as SquareHeaderHolder).applyPage(tab.position)
         }
     }

@@ -24,7 +24,6 @@ import app.account.AccountPageView;
 import app.inbox.ActionClickListener;
 import app.media2.MediaUtils;
 import app.ranges.IntProgressionIterator;
-import app.tabs.TabItem;
 import app.tabs.TabLayoutMediator;
 import app.tabs.TabSelectionListener;
 import app.ui.FontApplier;
@@ -106,7 +105,7 @@ public abstract class OrderPageBinder {
                         // Installs one custom view per title after the mediator attaches. A null
                         // result at an index is skipped.
                         for (int tabIndex = 0; tabIndex < size; tabIndex++) {
-                            TabItem tab = tabLayout.i(tabIndex);
+                            TabLayout.Tab tab = tabLayout.getTabAt(tabIndex);
                             if (tab != null) {
                                 View inflate = inflater.inflate(R.layout.item_home_tab, tabLayout, false);
                                 TextView label = (TextView) inflate.findViewById(R.id.tv_tab_label);
@@ -137,7 +136,7 @@ public abstract class OrderPageBinder {
      * color, 15sp, typeface style 1 and a visible underline. Unselected means secondary color,
      * 14sp and style 0.
      */
-    public static void updateTabStyle(View view, TabItem tabItem, boolean selected) {
+    public static void updateTabStyle(View view, TabLayout.Tab tabItem, boolean selected) {
         View customView;
         TextView textView;
         if (!(tabItem == null || (customView = tabItem.customView) == null || (textView = (TextView) customView.findViewById(R.id.tv_tab_label)) == null)) {

@@ -3,7 +3,7 @@ package app.order;
 import java.util.ArrayList;
 
 import app.tabs.TabConfigurator;
-import app.tabs.TabItem;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Tab text comes from titles by position. titles needs an entry for every tab position, or get
@@ -19,7 +19,7 @@ public final class TabTextConfigurator implements TabConfigurator {
     }
 
     @Override
-    public final void onConfigureTab(TabItem tabItem, int position) {
+    public final void onConfigureTab(TabLayout.Tab tabItem, int position) {
         switch (this.variant) {
             case 0:
                 tabItem.setText((CharSequence) this.titles.get(position));

@@ -34,9 +34,9 @@ public final class TabFilterBinder {
      * Styles every TextView directly inside the tab's container. A selected tab gets the primary
      * color and style 1, others get secondary and style 0. A null tab or container is ignored.
      */
-    public final void updateTabs(app.tabs.TabItem tabItem, boolean z) {
+    public final void updateTabs(com.google.android.material.tabs.TabLayout.Tab tabItem, boolean z) {
         if (tabItem != null) {
-            ViewGroup viewGroup = tabItem.container;
+            ViewGroup viewGroup = tabItem.view;
             if (viewGroup != null) {
                 View view = this.view;
                 int color = ContextCompat.getColor(view.getContext(), z ? R.color.voice_text_primary : R.color.voice_text_secondary);

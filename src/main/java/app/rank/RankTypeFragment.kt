@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.home.SceneDrawable
 import app.order.TabTextConfigurator
-import app.tabs.TabSelectedListener
+import tabs.TabSelectListener
 import com.google.android.material.tabs.TabLayout
 import app.tabs.TabLayoutMediator
 import com.tencent.qcloud.tuicore.util.AppViewport
@@ -47,6 +47,6 @@ class RankTypeFragment : Fragment(R.layout.fragment_rank_type) {
             tab.view.background = if (i == initial) SceneDrawable(3) else null
             app.util2.AppUtils.scaleTextViews(tab.view, unit)
         }
-        tabs.addOnTabSelectedListener(TabSelectedListener(7, tabs))
+        tabs.addOnTabSelectedListener(TabSelectListener(7, tabs))
     }
 }

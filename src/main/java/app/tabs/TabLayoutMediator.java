@@ -37,28 +37,28 @@ public final class TabLayoutMediator {
         this.attached = true;
         TabLayout tabLayout = this.tabLayout;
         TabSyncPageCallback pageCallback = new TabSyncPageCallback(tabLayout);
-        viewPager2.b(pageCallback);
-        tabLayout.a(new ViewPagerTabListener(1, viewPager2));
+        viewPager2.registerOnPageChangeCallback(pageCallback);
+        tabLayout.addOnTabSelectedListener(new ViewPagerTabListener(1, viewPager2));
         PagerAdapterObserver adapterObserver = new PagerAdapterObserver(0, this);
         this.adapter.registerAdapterDataObserver(adapterObserver);
         populateTabs();
         // The tabs are built first so the indicator has a tab at the pager's current item to move
         // to.
-        tabLayout.o(viewPager2.getCurrentItem(), 0.0f, true, true, true);
+        tabLayout.setScrollPosition(viewPager2.getCurrentItem(), 0.0f, true, true);
     }
 
     // Rebuilds the tabs from the adapter and keeps the selection on the pager's current item.
     public final void populateTabs() {
         TabLayout tabLayout = this.tabLayout;
         // All tabs are cleared first; with a null adapter the layout is left with no tabs.
-        tabLayout.l();
+        tabLayout.removeAllTabs();
         RecyclerView.Adapter adapter = this.adapter;
         if (adapter != null) {
             int itemCount = adapter.getItemCount();
             for (int position = 0; position < itemCount; position++) {
-                TabItem tab = tabLayout.j();
+                TabLayout.Tab tab = tabLayout.newTab();
                 this.tabConfigurator.onConfigureTab(tab, position);
-                tabLayout.b(tab, false);
+                tabLayout.addTab(tab, false);
             }
             // The current item is capped at the last tab, e.g. item 5 with 3 tabs selects tab 2;
             // the tab is selected only when it differs.
@@ -66,7 +66,7 @@ public final class TabLayoutMediator {
                 int lastIndex = tabLayout.getTabCount() - 1;
                 int selected = Math.min(this.viewPager.getCurrentItem(), lastIndex);
                 if (selected != tabLayout.getSelectedTabPosition()) {
-                    tabLayout.m(tabLayout.i(selected), true);
+                    tabLayout.selectTab(tabLayout.getTabAt(selected), true);
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.tabs.TabItem;
+import com.google.android.material.tabs.TabLayout;
 import app.ui.FontApplier;
 import app.util3.CommonUtils;
 
@@ -30,7 +30,7 @@ public final class TabStyler {
         this.index = index;
     }
 
-    public final void styleTab(TabItem tabItem, boolean selected) {
+    public final void styleTab(TabLayout.Tab tabItem, boolean selected) {
         View tabView;
         // Tabs without a custom view, or without the label, are left unstyled.
         if (tabItem == null || (tabView = tabItem.view) == null) {

@@ -5,7 +5,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import androidx.viewpager2.widget.ViewPager2.PageTransformer;
 import app.tabs.TabConfigurator;
-import app.tabs.TabItem;
+import com.google.android.material.tabs.TabLayout;
 import app.inbox.BubbleStyleCache;
 import app.moment.MomentTabsHolder;
 import app.moment.SquareHeaderHolder;
@@ -138,7 +138,7 @@ public final class InsetsListener implements PageTransformer, OnApplyWindowInset
   }
 
   @Override
-  public void onConfigureTab(TabItem tab, int position) {
+  public void onConfigureTab(TabLayout.Tab tab, int position) {
     if (titles != null) {
       tab.setText(titles[position]);
       return;

@@ -2,7 +2,7 @@ package app.gift.video
 
 import app.rank.RankHostFragment
 import app.tabs.TabConfigurator
-import app.tabs.TabItem
+import com.google.android.material.tabs.TabLayout.Tab as TabItem
 import app.task.CommonUtils
 import app.lantaren.ui.RoomInboxFragment
 import app.guild.GuildEntryHandler
