@@ -132,8 +132,8 @@ class OrderCreateDialog : BottomSheetDialogFragment() {
     private suspend fun loadSkills() {
         try {
             val container = (requireActivity().application as VoiceApplication).container
-            val env = container.talentApi.talentDetail(talentId)
-            skills = env.data?.skills.orEmpty()
+            val env = container.talentApi.talentSkillPrices(talentId)
+            skills = env.data.orEmpty()
             if (skills.isEmpty()) {
                 AppToast.show("该艺人暂未开放曝光")
                 dismiss()
@@ -160,7 +160,7 @@ class OrderCreateDialog : BottomSheetDialogFragment() {
     private suspend fun loadCoupons() {
         try {
             val container = (requireActivity().application as VoiceApplication).container
-            val env = container.couponApi.myCoupons()
+            val env = container.orderApi.coupons()
             coupons = env.data ?: emptyList()
             if (coupons.isEmpty()) {
                 couponBox.visibility = View.GONE
