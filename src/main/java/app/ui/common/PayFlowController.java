@@ -81,7 +81,7 @@ public final class PayFlowController implements PayCallback {
             "com.ss.android.ugc.live" });
 
     public final MelreVanEntranceActivity activity;
-    public final CouponLoader payContext;
+    public final PayAppSelector payContext;
 
     public boolean isToastSuppressed;
     public DynamicHolder sessionState;
@@ -97,7 +97,7 @@ public final class PayFlowController implements PayCallback {
     public boolean isPaused;
     public long startTime;
 
-    public PayFlowController(MelreVanEntranceActivity activity, CouponLoader payContext) {
+    public PayFlowController(MelreVanEntranceActivity activity, PayAppSelector payContext) {
         this.activity = activity;
         this.payContext = payContext;
     }
@@ -282,7 +282,7 @@ public final class PayFlowController implements PayCallback {
         }
         // payInfo travels as a query parameter of the target URI, not as an extra.
         builder = Uri.parse(host).buildUpon();
-        CouponLoader payContext = controller.payContext;
+        PayAppSelector payContext = controller.payContext;
         PayInfoData payInfoData = payContext.payInfoData;
         if (payInfoData == null) {
             throw new IllegalStateException("lateinit property payInfoData has not been initialized");
@@ -420,7 +420,7 @@ public final class PayFlowController implements PayCallback {
         }
         MelreVanEntranceActivity melreVanEntranceActivity = controller.activity;
         ApplyEntryJob applyEntryJob = new ApplyEntryJob(0, onResult);
-        CouponLoader payContext = controller.payContext;
+        PayAppSelector payContext = controller.payContext;
         SdkConfigLoader.INSTANCE.queryConfig(melreVanEntranceActivity, payOrder, forceUpdate, new CheckedChangeListener(
                 0, payContext, applyEntryJob));
     }
@@ -790,7 +790,7 @@ public final class PayFlowController implements PayCallback {
      * unchanged.
      */
     public final int resolveAppStatus() {
-        int n = this.payContext.appStatus;
+        int n = this.payContext.appIndex;
         MelreVanEntranceActivity loginActivity = null;
         if (n == 0) {
             throw new IllegalStateException("lateinit property appStatus has not been initialized");
@@ -830,7 +830,7 @@ public final class PayFlowController implements PayCallback {
                 if (weakRef == null) {
                     return n;
                 }
-                CouponLoader callback = (CouponLoader) weakRef.get();
+                PayAppSelector callback = (PayAppSelector) weakRef.get();
                 if (callback == null) {
                     return n;
                 }
