@@ -23,4 +23,8 @@ data class OrderRow @JvmOverloads constructor(
     val remark: String? = null,
     val counterpartGender: String? = null,
     val counterpartWealthLevel: Int? = null,
+    /** The dispatch group a dispatched order was placed from; the order list opens that room. */
+    val groupCode: String? = null,
+    /** A grabbed order that has been handled; only those open their detail. */
+    val isHandled: Boolean = false,
 )
