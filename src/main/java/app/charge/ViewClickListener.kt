@@ -84,9 +84,9 @@ class ViewClickListener(val target: Any, val position: Int, val kind: Int) : Vie
                 val motionEnabled = ContentMotion.enabled(e.root.context)
                 val pager = e.pager
 
-                pager.animating = false
-
-                pager.scrollToTab(i, 0, motionEnabled, false)
+                // ViewPager's own setCurrentItem: a pending populate is dropped and the pager moves,
+                // smoothly only when motion is enabled.
+                pager.setCurrentItem(i, motionEnabled)
             }
             6 -> {
                 e as TagPickerSheet
@@ -113,14 +113,14 @@ class ViewClickListener(val target: Any, val position: Int, val kind: Int) : Vie
             }
             8 -> {
                 e as MultiTypeRecyclerAdapter
-                val templatePickItem = e.dataList.get(i) as TemplatePickItem
-                val holder = e.extra
+                val templatePickItem = (e.action as List<*>).get(i) as TemplatePickItem
+                val holder = e.myId
                 holder as TemplateListHolder
                 val owner = holder.owner
-                val stateFlow = owner.store.state.templateId as MutableStateFlow<*>
+                val stateFlow = owner.store.userState.primaryTemplateId as MutableStateFlow<Any?>
                 // The template id is stored before the ratio check, so the warning never undoes
                 // the selection.
-                stateFlow.g(null, templatePickItem.id)
+                stateFlow.value = templatePickItem.id
                 holder.recyclerView.adapter?.notifyDataSetChanged()
                 val coreView = owner.coreView
                 val aspectRatio = (coreView.width.toDouble() / coreView.height).toDouble()
@@ -135,12 +135,12 @@ class ViewClickListener(val target: Any, val position: Int, val kind: Int) : Vie
             }
             9 -> {
                 e as MultiTypeRecyclerAdapter
-                val templatePickItem = e.dataList.get(i) as TemplatePickItem
-                val holder = e.extra
+                val templatePickItem = (e.action as List<*>).get(i) as TemplatePickItem
+                val holder = e.myId
                 holder as TemplateListHolder
                 val owner = holder.owner
-                val stateFlow = owner.store.state.lanriTorTemplateId as MutableStateFlow<*>
-                stateFlow.g(null, templatePickItem.id)
+                val stateFlow = owner.store.userState.secondaryTemplateId as MutableStateFlow<Any?>
+                stateFlow.value = templatePickItem.id
                 holder.recyclerView.adapter?.notifyDataSetChanged()
                 val coreView = owner.coreView
                 val aspectRatio = (coreView.width.toDouble() / coreView.height).toDouble()

@@ -46,6 +46,13 @@ public final class CallState2 {
     public MutableStateFlow layoutState;
     public MutableStateFlow configState;
 
+    /**
+     * Kind 4: the seat layout template picked for the live and the one picked for co-hosting
+     * (ids as TemplatePickItem gives them; 600, the dynamic grid, until one is picked).
+     */
+    public final MutableStateFlow primaryTemplateId = StateFlowKt.MutableStateFlow(600);
+    public final MutableStateFlow secondaryTemplateId = StateFlowKt.MutableStateFlow(600);
+
     public final MutableSharedFlow startupEffects = SharedFlowKt.MutableSharedFlow(0, 16, BufferOverflow.SUSPEND);
     public final MutableSharedFlow openVipActivity = SharedFlowKt.MutableSharedFlow(0, 16, BufferOverflow.SUSPEND);
 
