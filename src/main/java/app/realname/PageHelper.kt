@@ -139,7 +139,7 @@ object PageHelper {
                     thumbView.visibility = View.GONE
                     addView.visibility = View.VISIBLE
                     removeView.visibility = View.GONE
-                    itemView.setOnClickListener(LoginStep(bottomMargin, grid, countText, currentFragment, uris))
+                    itemView.setOnClickListener(ActionClickListener(bottomMargin, grid, countText, currentFragment, uris))
                 } else {
                     val uriString = uris[index]
                     thumbView.visibility = View.VISIBLE
@@ -154,7 +154,7 @@ object PageHelper {
 
                     // The remove button gets its own listener; the thumbnail itself is made
                     // unclickable.
-                    removeView.setOnClickListener(AlbumFragment(uris, uriString, grid, countText, bottomMargin, currentFragment))
+                    removeView.setOnClickListener(RemovePathClickListener(uris, uriString, grid, countText, bottomMargin, currentFragment))
                     itemView.setOnClickListener(null)
                 }
             }
