@@ -303,7 +303,7 @@ public final class FloatingWindowManager implements Application.ActivityLifecycl
             }
             floatingView = null;
             if (HeartbeatManager.roomId != null) {
-                BuildersKt.launch(HeartbeatManager.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HeartbeatResultRefresher(false, null));
+                BuildersKt.launch(HeartbeatManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HeartbeatResultRefresher(false, null));
             }
             HeartbeatManager.revealState.reset();
             RelativeManager.refresh();

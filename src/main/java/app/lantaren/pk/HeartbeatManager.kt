@@ -42,30 +42,38 @@ object HeartbeatManager {
      * The callbacks and state changes here run on the main thread, and most fields are not
      * synchronized.
      */
+    @JvmField
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     val imMessageListener = ImCustomMessageListener(3)
 
     @Volatile
+    @JvmField
     var roomId: String? = null
     @Volatile
     var roomCode: String? = null
+    @JvmField
     var appContext: Context? = null
     var heartbeatJob: Job? = null
     var loopJob: Job? = null
     var active = false
 
     /** 进房/退房代次，用于丢弃过期的异步结果 */
+    @JvmField
     var generation = 0
     var requestSeq = 0
 
+    @JvmField
     var seatDialog: Dialog? = null
+    @JvmField
     var modeDialog: SeatPickerDialog? = null
 
     /** 当前选座弹窗对应的 (roundId, 我的麦位) */
+    @JvmField
     var lastSeatKey: Pair<String, Int>? = null
 
     /** 结果展示队列：按 session（roomId:userId）与 roundId 隔离 */
+    @JvmField
     val revealState = RevealState()
 
     val imConnectListener = ImConnectListener(2)
@@ -91,6 +99,7 @@ object HeartbeatManager {
         }.getOrDefault(emptyList())
     }
 
+    @JvmStatic
     fun getLantaRenActivity(): LantaRenActivity? {
         val activity = app.room.RoomActivityTracker.currentActivity
         // Dialogs are never attached to an activity that is finishing or destroyed.
@@ -156,6 +165,7 @@ object HeartbeatManager {
     }
 
     /** 按当前快照显示、刷新或关闭选座弹窗；[title] 为 null 时不重复弹出同一轮。 */
+    @JvmStatic
     fun refreshSeatPicker(title: String?) {
         val room = roomId ?: return
         val roundId = SeatState.roomId
