@@ -89,7 +89,6 @@ import panel.OnlineListSheet
 import panel.OnlineListView
 import panel.RoomInfoData
 import app.lantaren.ui2.RoomInfoSheet
-import app.lantaren.ui2.root
 import panel.RoomMoreAdapter
 import panel.RoomMoreSheet
 import panel.RoomNoticeSheet

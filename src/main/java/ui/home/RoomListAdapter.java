@@ -23,10 +23,10 @@ import kotlin.text.StringsKt;
  */
 public final class RoomListAdapter extends Adapter {
     public final boolean showId;
-    public final Aa.a_2 onRoomClick;
+    public final kotlin.jvm.functions.Function1<RoomView, kotlin.Unit> onRoomClick;
     public final ArrayList<RoomView> rooms;
 
-    public RoomListAdapter(boolean z, Aa.a_2 onClick) {
+    public RoomListAdapter(boolean z, kotlin.jvm.functions.Function1<RoomView, kotlin.Unit> onClick) {
         this.showId = z;
         this.onRoomClick = onClick;
         this.rooms = new ArrayList<>();

@@ -11,6 +11,11 @@ public final class VoicePlaybackManager {
     public static VoicePlayView currentView;
     public static int playToken;
 
+    /** Whether the voice message with this key has been played (its key is in listeners). */
+    public static boolean isListened(String key) {
+        return listeners.contains(key);
+    }
+
     // Stops playback; a null target stops whatever is playing, otherwise only if that view is the current one
     public static void stop(VoicePlayView targetView) {
         if (targetView == null || currentView == targetView) {

@@ -350,11 +350,11 @@ object CompanionHallManager {
                 // A lock call is made only when the seat's state differs from the target, so a
                 // repeat sync issues no calls.
                 shouldLock.contains(seat.index) && !seat.isLocked -> {
-                    store.lockSeat(seat.index, AnalyticsHolder.reasonText { })
+                    store.lockSeat(seat.index, AnalyticsHolder.toCompletionHandler { })
                 }
 
                 !shouldLock.contains(seat.index) && seat.isLocked -> {
-                    store.unlockSeat(seat.index, AnalyticsHolder.reasonText { })
+                    store.unlockSeat(seat.index, AnalyticsHolder.toCompletionHandler { })
                 }
             }
         }

@@ -17,7 +17,7 @@ internal class RoomListLoader(
     @Suppress("UNCHECKED_CAST")
     suspend fun CoroutineScope.load() {
         try {
-            val result = Sa.d_2.i(exit.fetchRooms() as List<*>) as List<RoomView>
+            val result = (exit.fetchRooms() as List<*>).filterNotNull() as List<RoomView>
             // The fetch can outlast the scope, so stop here on cancellation before touching the
             // sidebar.
             ensureActive()
