@@ -1,5 +1,7 @@
 package app.realname
 
+import face.verify.Outcome
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import androidx.fragment.app.FragmentActivity
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.network.RealNameStatusDto
@@ -23,9 +25,9 @@ internal class RealNameVerifyJob(
 ) {
     suspend fun run() {
         try {
-            val result = FaceVerifyHelper.verify2(activity, requestToken)
+            val result = suspendCoroutineUninterceptedOrReturn<Outcome> { FaceVerifyHelper.verify(activity, requestToken, it) }
             val code = result.code
-            val message = result.message
+            val message = result.reason
             // -1：拉起核身失败；1003：核身未完成；其余结果去服务端查询实名状态
             when (code) {
                 -1 -> {

@@ -103,7 +103,7 @@ public abstract class FaceVerifyHelper {
     /**
      * Suspending call that resolves with the outcome when the SDK returns.
      */
-    public static Object verify(Activity activity, String certifyId, RealNameVerifyJob cont) {
+    public static Object verify(Activity activity, String certifyId, kotlin.coroutines.Continuation cont) {
         // Every early exit resumes this continuation with an Outcome of code -1 and then returns
         // its result.
         CancellableContinuationImpl suspended = new CancellableContinuationImpl(StatUtils.unwrapIntercepted(cont), 1); suspended.initCancellability();
