@@ -67,7 +67,9 @@ import java.security.MessageDigest;
 import java.util.List;
 import java.util.Map;
 
-public class IdentifierClient implements ClickListener, DialogClickListener, ResultCallback, IFlowCheck, CameraCallback, RequestHandler, LoginStep, ValueChecker, ReportListener, DataSourceSetter, Option.CacheKeyUpdater {
+import app.misc.RomHelper;
+
+public class IdentifierClient implements ClickListener, DialogClickListener, ResultCallback, IFlowCheck, CameraCallback, RequestHandler, LoginStep, ValueChecker, ReportListener, DataSourceSetter, Option.CacheKeyUpdater, RomHelper {
 
     /**
      * Created by getInstance with type 0 and shared by every static helper here.

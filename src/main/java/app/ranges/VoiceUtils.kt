@@ -16,7 +16,7 @@ import android.widget.PopupWindow
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.common.CommonUtils
+import app.util4.CommonUtils
 import app.face.state.DelayedClickListener
 import app.grid.InsetsPaddingListener
 import app.media.OssUrlUtils

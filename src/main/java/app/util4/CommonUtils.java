@@ -80,9 +80,11 @@ import javax.crypto.NoSuchPaddingException;
  * One object serves many unrelated callback and provider interfaces; only onError reads kind, and
  * the other methods behave the same for every kind.
  */
+import app.misc.RomHelper;
+
 public class CommonUtils implements V2TIMCallback, NetworkInfoFilter, TokenResultListener, LifecycleSource,
         ChargeTierPanel, V2TIMValueCallback, CipherProvider, BitmapPool, MediaSource, V2TIMSendCallback,
-        DigestProvider {
+        DigestProvider, RomHelper {
     // 决定回调行为的类型标识
     public final int kind;
 
