@@ -69,7 +69,7 @@ class OrderListFragment2 : Fragment(R.layout.fragment_order_list) {
         swipeRefresh.setOnRefreshListener {
             // Clearing reachedEnd lets the guard pass again, and page 0 makes the first result
             // replace the list instead of appending.
-            page = 0; reachedEnd = false; adapter.submitList(emptyList()); loadOrders()
+            page = 0; reachedEnd = false; adapter.submitList(emptyList<OrderRow>()); loadOrders()
         }
 
         // Fields outlive a recreated view, so paging restarts from the first page whenever the
