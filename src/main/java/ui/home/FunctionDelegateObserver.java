@@ -10,7 +10,7 @@ import kotlin.Function;
  * LiveData observer that passes each value to a wrapped function. Equality and hash follow the
  * wrapped function, so observers around the same function compare equal.
  */
-public final class FunctionDelegateObserver implements androidx.lifecycle.J_2, FunctionAdapter {
+public final class FunctionDelegateObserver implements androidx.lifecycle.Observer, FunctionAdapter {
     public final int kind;
     public final Lambda delegate;
 
@@ -28,13 +28,13 @@ public final class FunctionDelegateObserver implements androidx.lifecycle.J_2, F
         // compares false.
         switch (kind) {
             case 0:
-                return other instanceof androidx.lifecycle.J_2 && other instanceof FunctionAdapter
+                return other instanceof androidx.lifecycle.Observer && other instanceof FunctionAdapter
                         ? ((GiftClickAction) delegate).equals(((FunctionAdapter) other).getFunctionDelegate()) : false;
             case 1:
-                return other instanceof androidx.lifecycle.J_2 && other instanceof FunctionAdapter
+                return other instanceof androidx.lifecycle.Observer && other instanceof FunctionAdapter
                         ? delegate.equals(((FunctionAdapter) other).getFunctionDelegate()) : false;
             default:
-                return other instanceof androidx.lifecycle.J_2 && other instanceof FunctionAdapter
+                return other instanceof androidx.lifecycle.Observer && other instanceof FunctionAdapter
                         ? ((LiveDataCallback) delegate).equals(((FunctionAdapter) other).getFunctionDelegate()) : false;
         }
     }
