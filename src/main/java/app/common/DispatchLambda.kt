@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.common
 
 import android.animation.ValueAnimator
@@ -10,7 +11,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
-import androidx.appcompat.widget.n1_2
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationContext
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.Lifecycle
@@ -19,12 +20,12 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import annotated.AnnotatedNode
-import annotationtext.AnnotationEntryText
-import builtins.BuiltInsCustomizer
-import builtins.BuiltInsOwner
-import builtins.InterfaceClassFactory
-import builtins.InterfaceMemberScope
-import bundle.LoadArguments
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInsCustomizer
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInClassDescriptorFactory
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.CloneableClassScope
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
 import bytes.ByteSources
 import com.callanex.uikit.livekit.R
 import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView
@@ -35,32 +36,32 @@ import com.brinobex.voice.core.network.HotAnchorDto
 import com.brinobex.voice.core.network.MomentDto
 import com.brinobex.voice.core.network.NotificationDto
 import com.brinobex.voice.ui.splash.SplashActivity
-import completion.CompletionAdapter
+import app.util.AnalyticsHolder
 import descriptorimpl.AliasConstructorNode
-import descriptorimpl.ClassNode
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ClassDescriptorImpl
 import descriptorimpl.ClassifierNodeImpl
 import descriptorimpl.ConstructorNode
 import descriptorimpl.DeclarationNodeImpl
 import descriptorimpl.FunctionNodeImpl
-import descriptors.ClassDeclaration
-import descriptors.ClassKind
-import descriptors.ClassLookup
-import descriptors.ConstructorDescriptor
-import descriptors.DeclarationDescriptor
-import descriptors.FunctionDescriptor
-import descriptors.Modality
-import descriptorutil.ClassIds
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
+import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 import deserialized.AliasDeclaration
-import deserialized.DeserializedMember
-import errors.ReflectionError
-import gift.GiftEffectOutcome
-import gift.GiftEffectPlayer
-import gift.TravelUpdateListener
-import gift.TypeArgumentProvider
-import hosting.ViewModelHostFragment
-import hotanchor.AnchorPanel
-import hotanchor.HotAnchorFragment
-import hotanchor.HotAnchorTask
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
+import gift.playback.GiftEffect
+import gift.playback.PlaybackResult
+import gift.playback.MultiUpdateListener
+import app.gift.video.AnimatorListenerHandler
+import androidx.fragment.app.Fragment
+import android.app.Dialog
+import app.home.SocialLandingFragment
+import app.home.MicUpRunner
 import imagedecode.AnimatedImageDecoder
 import imagedecode.BufferedDecodeSource
 import imagedecode.CacheDirectoryProvider
@@ -75,49 +76,46 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo
 import javaresolve.ResolverComponents
 import javaresolve.TypeParameterScope
 import javascope.LazyJavaScope
-import jvmdesc.JvmDescriptors
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.ClassMapperLite
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.KTypeProjection
 import kotlin.reflect.KVariance
 import kotlinx.coroutines.launch
-import moment.MomentFeedFragment
-import moment.MomentListController
-import movie.MovieDrawable
-import movie.MovieDynamicEntity
-import movie.MovieEntity
-import nametable.NameTable
-import naming.Identifier
-import notice.NotificationCenter
-import party.PartyParkLoadTask
-import partypark.PartyParkFragment
+import app.profile.MineTabController
+import app.moment.MomentListController
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGADynamicEntity
+import com.opensource.svgaplayer.SVGAVideoEntity
+import com.opensource.svgaplayer.SVGACallback
+import kotlin.reflect.jvm.internal.impl.name.Name
+import app.inbox.ChatStateHolder
+import app.login.restoreAccount
+import ui.home.DesignPageFragment
 import preload.PreloadCenter
-import proto.MemberProto
-import proto.ProtoElement
-import reflection.ArgumentTypesInitializer
-import reflection.FunctionRef
-import reflection.MemberRendering
-import reflection.ReflectedType
-import reflection.SignatureMapper
-import refinement.RefinedSupertypes
-import refinement.TypeRefiner
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
+import kotlin.reflect.jvm.internal.impl.types.LazyWrappedType
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.KDeclarationContainerImpl
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRenderer
+import kotlin.reflect.jvm.internal.KTypeImpl
+import kotlin.reflect.jvm.internal.RuntimeTypeMapper
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
 import resolvecontext.ResolverContext
-import seatinvite.InvitationDialogSetup
-import seatops.SeatResultHandlers
-import serialized.ComponentSet
-import shared.FallbackClassFactory
-import shared.IndexedAnimatorListener
-import storage.StorageManager
-import support.IndexedCallback
+import app.lantaren.ui.InviteDialogConfigurer
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.NotFoundClasses
+import kotlin.reflect.jvm.internal.impl.builtins.BuiltInsPackageFragment
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
+import kotlin.reflect.jvm.internal.impl.resolve.InlineClassesUtilsKt
 import tasks.IndexedTask
-import types.DeferredType
-import types.RefinableType
-import types.TypeArgument
-import types.TypeNode
-import types.TypeSubstitutor
-import typesystem.TypeMarker
-import user.UserNames
-import valueclass.ValueClassChecks
+import java.lang.reflect.GenericArrayType
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import java.lang.reflect.WildcardType
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor
 
 // Zero-argument callbacks selected by [kind]; [target] and [payload] are the values each one captured.
 @Suppress("UNCHECKED_CAST")
@@ -144,7 +142,7 @@ class DispatchLambda(
                 Unit
             }
             1 -> {
-                val message = (payload as OneClickLoginError).message
+                val message = (payload as AuthResult).message
                 (target as (String) -> Any?).invoke(if (message.isBlank()) "一键登录失败" else message)
                 Unit
             }
@@ -161,40 +159,41 @@ class DispatchLambda(
                 Unit
             }
             3 -> {
-                val player = target as GiftEffectPlayer
+                val player = target as GiftEffect
                 // Once stopped is set, the whole branch is skipped and nothing is attached or
                 // played.
-                if (!player.stopped.get()) {
-                    val container = player.container
-                    val movie = payload as MovieEntity
-                    val animationView = player.animationView
+                if (!player.finished.get()) {
+                    val container = player.host
+                    val movie = payload as SVGAVideoEntity
+                    val animationView = player.view
                     val asset = player.asset
-                    val travel = player.travel
+                    val travel = player.flight
                     // Only non-travel FIT_WIDTH effects are resized. Both widths are floored at 1
                     // to avoid division by zero. Example: container 1080 wide, movie 750x1334,
                     // height = 1334 * 1080 / 750 = 1920.96, truncated to 1920.
                     if (travel == null && asset.fitMode == "FIT_WIDTH") {
                         val width = container.width.coerceAtLeast(1)
-                        val size = movie.size
+                        val size = movie.videoSize
                         // Keep the movie's aspect ratio at the container's width.
                         val height = (size.height * width / size.width.coerceAtLeast(1.0)).toInt().coerceAtLeast(1)
                         animationView.layoutParams = FrameLayout.LayoutParams(width, height, Gravity.CENTER)
                     }
-                    animationView.callback = IndexedCallback(7, player)
-                    val dynamicEntity = MovieDynamicEntity()
-                    val drawable = MovieDrawable(movie, dynamicEntity)
+                    // A full-screen effect ends with its movie; a flying one when its travel ends.
+                    animationView.setCallback(SVGACallback { if (player.flight == null) player.finish(PlaybackResult.COMPLETED) })
+                    val dynamicEntity = SVGADynamicEntity()
+                    val drawable = SVGADrawable(movie, dynamicEntity)
                     drawable.scaleType = animationView.scaleType
                     animationView.setImageDrawable(drawable)
                     if (travel != null) {
                         // With no target position the travel cannot run, so the effect finishes as
                         // CANCELLED before anything is played.
-                        val targetBounds = travel.targetBounds.invoke()
+                        val targetBounds = travel.target.invoke() as RectF?
                         if (targetBounds == null) {
-                            player.finish(GiftEffectOutcome.CANCELLED)
+                            player.cancel()
                             return Unit
                         }
                         // Without a source position the effect starts from the container's center.
-                        val sourceBounds = travel.sourceBounds.invoke() ?: RectF(
+                        val sourceBounds = travel.source.invoke() as RectF? ?: RectF(
                             container.width / 2.0f,
                             container.height / 2.0f,
                             container.width / 2.0f,
@@ -202,30 +201,30 @@ class DispatchLambda(
                         )
                         // Target bounds are applied first. The view is then placed at the source's
                         // top-left corner, where the travel starts.
-                        GiftEffectPlayer.applyTargetBounds(player, targetBounds)
+                        GiftEffect.applyBounds(player, targetBounds)
                         animationView.translationX = sourceBounds.left
                         animationView.translationY = sourceBounds.top
                         val animator = ValueAnimator.ofFloat(0.0f, 1.0f)
                         // Clamped to 100..10000 ms, so 0 becomes 100 and 30000 becomes 10000.
                         animator.duration = asset.travelDurationMs.coerceIn(100L, 10000L)
                         animator.interpolator = AccelerateDecelerateInterpolator()
-                        animator.addUpdateListener(TravelUpdateListener(1, player, sourceBounds))
-                        animator.addListener(IndexedAnimatorListener(4, player))
-                        player.travelAnimator = animator
+                        animator.addUpdateListener(MultiUpdateListener(1, player, sourceBounds))
+                        animator.addListener(AnimatorListenerHandler(4, player))
+                        player.animator = animator
                     }
                     // Frame 0 is reported before play starts. The travel animator is started only
                     // after the animation view plays.
-                    player.frameListener?.onFrame(0)
-                    animationView.play()
-                    player.travelAnimator?.start()
-                    player.onStarted.invoke()
+                    player.player?.syncToFrame(0)
+                    animationView.startAnimation()
+                    player.animator?.start()
+                    player.started.set(true)
                 }
                 Unit
             }
             4 -> {
-                val arguments = (target as n1_2).b as LoadArguments
-                (arguments.components as ComponentSet).annotationLoader
-                    .loadAnnotations(payload as ProtoElement, arguments.nameTable as NameTable)
+                val arguments = target as DeserializationContext
+                arguments.components.annotationAndConstantLoader
+                    .loadTypeAnnotations(payload as ProtoBuf.Type, arguments.nameResolver)
             }
             5 -> {
                 // Handed to the header listener; the finally block closes whatever decoder it
@@ -260,53 +259,52 @@ class DispatchLambda(
                 }
             }
             6 -> {
-                val member = target as DeserializedMember
-                val loader = (member.owner.components as ComponentSet).annotationLoader
-                loader.loadMemberAnnotations(member.container, payload as MemberProto).toList()
+                val member = target as DeserializedClassDescriptor
+                val loader = member.c.components.annotationAndConstantLoader
+                loader.loadEnumEntryAnnotations(member.`getThisAsProtoContainer$deserialization`(), payload as ProtoBuf.EnumEntry).toList()
             }
             // The stored function runs before the panel is closed.
             7 -> {
                 ((target as Ref.ObjectRef<*>).element as () -> Any?).invoke()
-                (payload as AnchorPanel).closeAction.close()
+                (payload as Dialog).dismiss()
                 Unit
             }
             8 -> {
-                val fragment = target as HotAnchorFragment
+                val fragment = target as SocialLandingFragment
                 // The flag is set before launching, so later calls do nothing. The job lives in
                 // the view lifecycle scope and is cancelled with the view.
-                if (!fragment.anchorShown && fragment.isReady()) {
-                    fragment.anchorShown = true
+                if (!fragment.initialized && fragment.isVisibleToUser()) {
+                    fragment.initialized = true
                     val scope = fragment.viewLifecycleOwner.lifecycleScope
-                    fragment.anchorJob = scope.launch(block = HotAnchorTask(fragment, payload as HotAnchorDto, null))
+                    fragment.refreshJob = scope.launch { MicUpRunner(this, fragment, payload as HotAnchorDto) }
                 }
                 Unit
             }
             9 -> {
                 // The deferred computation runs on every invocation. Its result must be a
                 // TypeNode, or the final cast throws.
-                val type = ((payload as DeferredType).computation as () -> Any?).invoke() as TypeMarker
-                target as TypeRefiner
-                type as TypeNode
+                val type = (payload as LazyWrappedType).unwrap()
+                (target as KotlinTypeRefiner).refineType(type)
             }
             10 -> {
                 // A null supertype list counts as empty. Each supertype is refined with the
                 // refiner given as payload.
-                val supertypes = ((target as RefinedSupertypes).supertypes as Lazy<*>).value as List<*>?
-                (supertypes ?: emptyList<Any?>()).map { (it as RefinableType).refine(payload as TypeRefiner) }
+                val supertypes = (target as TypeConstructor).supertypes
+                supertypes.map { it.refine(payload as KotlinTypeRefiner) }
             }
             11 -> {
-                val fragment = target as PartyParkFragment
-                fragment.viewLifecycleOwner.lifecycleScope.launch(
-                    block = PartyParkLoadTask(payload as VoiceApplication, fragment, null),
-                )
+                val fragment = target as DesignPageFragment
+                fragment.viewLifecycleOwner.lifecycleScope.launch {
+                    restoreAccount(payload as VoiceApplication)
+                }
                 Unit
             }
             12 -> {
-                val store = target as NotificationCenter
+                val store = target as ChatStateHolder
                 val markedType = payload as String?
                 synchronized(store) {
-                    store.revision += 1L
-                    val value = store.overview.value
+                    store.generation += 1L
+                    val value = store.effects.value
                     // null clears every counter. "system" clears system and orderUnread. "order"
                     // subtracts the order count from system and zeroes it; system 7 with order 3
                     // becomes system 4, order 0. "inbox" sets system to the order count and clears
@@ -320,7 +318,7 @@ class DispatchLambda(
                     }
                     val orderUnread =
                         if (markedType != null && markedType != "system" && markedType != "order") value.orderUnread else 0L
-                    store.overview.value = value.copy(
+                    store.effects.value = value.copy(
                         system = system,
                         interact = if (markedType != null && markedType != "interact" && markedType != "inbox") {
                             value.interact
@@ -334,18 +332,18 @@ class DispatchLambda(
                         },
                         orderUnread = orderUnread,
                     )
-                    store.publish()
+                    store.notifyChanged()
                 }
                 Unit
             }
             13 -> {
-                val store = target as NotificationCenter
+                val store = target as ChatStateHolder
                 val notification = payload as NotificationDto
                 val notificationId = notification.notificationId
                 val type = notification.type
                 val refType = notification.refType
                 synchronized(store) {
-                    store.revision += 1L
+                    store.generation += 1L
                     // A repeated id makes add return false, so no counter is decremented twice.
                     // revision and the lock still apply.
                     if (store.readIds.add(notificationId)) {
@@ -355,13 +353,13 @@ class DispatchLambda(
                             // counts as new if it is marked again.
                             store.readIds.remove(store.readIds.first())
                         }
-                        val value = store.overview.value
+                        val value = store.effects.value
                         // Each matching counter drops by one, floored at 0. refType "order"
                         // affects orderUnread independently of type. Type "inbox" decrements both
                         // interact and recruit.
                         val orderUnread =
                             if (refType == "order") (value.orderUnread - 1L).coerceAtLeast(0L) else value.orderUnread
-                        store.overview.value = value.copy(
+                        store.effects.value = value.copy(
                             system = if (type == "system") {
                                 value.system.copy(unread = (value.system.unread - 1L).coerceAtLeast(0L))
                             } else {
@@ -379,28 +377,27 @@ class DispatchLambda(
                             },
                             orderUnread = orderUnread,
                         )
-                        store.publish()
+                        store.notifyChanged()
                     }
                 }
                 Unit
             }
             14 -> {
-                val function = target as FunctionRef
-                val container = function.container
-                val name = payload as String
-                val signature = function.signature
+                val container = target as KDeclarationContainerImpl
+                val name = (payload as Pair<*, *>).first as String
+                val signature = payload.second as String
                 val members: Collection<*>
                 val matches = ArrayList<Any?>()
                 // "<init>" selects constructors, and any other name selects functions with that
                 // name. Candidates match on their mapped JVM signature text.
                 if (name == "<init>") {
-                    members = container.constructorDescriptors().toList()
+                    members = container.constructorDescriptors.toList()
                     for (member in members) {
                         val constructor = member as ConstructorDescriptor
                         val memberSignature = if (constructor.isPrimary) {
                             val owner = constructor.containingDeclaration
-                            if (ValueClassChecks.isInlineClass(owner)) {
-                                val desc = SignatureMapper.map(constructor).text()
+                            if (InlineClassesUtilsKt.isInlineClass(owner)) {
+                                val desc = RuntimeTypeMapper.mapSignature(constructor).asString()
                                 // Throws IllegalArgumentException unless the mapped descriptor
                                 // starts with constructor-impl and ends with ")V". For example,
                                 // "constructor-impl(I)V" loses its trailing V and gains the
@@ -409,23 +406,23 @@ class DispatchLambda(
                                     "Invalid signature of $constructor: $desc"
                                 }
                                 // Inline class constructors are matched with the class descriptor in place of the void return.
-                                desc.removeSuffix("V") + JvmDescriptors.ofClass(
-                                    ClassIds.classIdOf(constructor.containingDeclaration)!!.asString(),
+                                desc.removeSuffix("V") + ClassMapperLite.mapClass(
+                                    DescriptorUtilsKt.getClassId(constructor.containingDeclaration)!!.asString(),
                                 )
                             } else {
-                                SignatureMapper.map(constructor).text()
+                                RuntimeTypeMapper.mapSignature(constructor).asString()
                             }
                         } else {
-                            SignatureMapper.map(constructor).text()
+                            RuntimeTypeMapper.mapSignature(constructor).asString()
                         }
                         if (memberSignature == signature) {
                             matches.add(member)
                         }
                     }
                 } else {
-                    members = container.functionsNamed(Identifier.of(name))
+                    members = container.getFunctions(Name.identifier(name))
                     for (member in members) {
-                        if (SignatureMapper.map(member as FunctionDescriptor).text() == signature) {
+                        if (RuntimeTypeMapper.mapSignature(member as FunctionDescriptor).asString() == signature) {
                             matches.add(member)
                         }
                     }
@@ -434,37 +431,36 @@ class DispatchLambda(
                 // with each candidate rendered on its own line, or " no members found" when none
                 // exist.
                 if (matches.size != 1) {
-                    val rendered = members.joinToString("\n", transform = MemberRendering.RENDER)
-                    throw ReflectionError(
+                    val rendered = members.joinToString("\n") { DescriptorRenderer.DEBUG_TEXT.render(it as DeclarationDescriptor) }
+                    throw KotlinReflectionInternalError(
                         "Function '$name' (JVM signature: $signature) not resolved in $container:" +
                             (if (rendered.length == 0) " no members found" else "\n" + rendered),
-                        1,
                     )
                 }
                 matches.single() as FunctionDescriptor
             }
             15 -> {
-                val reflectedType = target as ReflectedType
-                val arguments = reflectedType.type.argumentList()
+                val reflectedType = target as KTypeImpl
+                val arguments = reflectedType.type.arguments
                 if (arguments.isEmpty()) {
                     emptyList<KTypeProjection>()
                 } else {
                     // PUBLICATION may compute the argument types more than once when threads race,
                     // but only one result is kept.
-                    val argumentTypes = lazy(LazyThreadSafetyMode.PUBLICATION, ArgumentTypesInitializer(reflectedType, 0))
+                    val argumentTypes = lazy(LazyThreadSafetyMode.PUBLICATION) { ReflectClassUtilKt.getParameterizedTypeArguments((payload as () -> Type).invoke()) }
                     arguments.mapIndexed { index, item ->
-                        val argument = item as TypeArgument
+                        val argument = item as TypeProjection
                         if (argument.isStarProjection()) {
                             KTypeProjection.STAR
                         } else {
                             val argumentType = argument.type
                             // With a null payload the projected types get no provider.
                             val typeProvider =
-                                if (payload == null) null else TypeArgumentProvider(reflectedType, index, argumentTypes)
-                            val projectedType = ReflectedType(argumentType, typeProvider)
+                                if (payload == null) null else fun(): Type = argumentJavaType(reflectedType, (payload as () -> Type).invoke(), index, argumentTypes)
+                            val projectedType = KTypeImpl(argumentType, typeProvider)
                             // Ordinals 0, 1 and 2 map to invariant, in and out; any other ordinal
                             // throws.
-                            when (argument.projectionKind().ordinal) {
+                            when (argument.projectionKind.ordinal) {
                                 0 -> KTypeProjection(KVariance.INVARIANT, projectedType)
                                 1 -> KTypeProjection(KVariance.IN, projectedType)
                                 2 -> KTypeProjection(KVariance.OUT, projectedType)
@@ -479,10 +475,10 @@ class DispatchLambda(
             16 -> buildString {
                 append('@')
                 append((target as Class<*>).canonicalName)
-                (payload as Map<*, *>).entries.joinTo(this, ", ", "(", ")", transform = AnnotationEntryText.FORMAT)
+                (payload as Map<*, *>).entries.joinTo(this, ", ", "(", ")") { "${it.key}=${annotationValueText(it.value)}" }
             }
             17 -> {
-                (target as MomentFeedFragment).openMoment(payload as MomentDto, null)
+                (target as MineTabController).pinMoment(payload as MomentDto, null)
                 Unit
             }
             18 -> {
@@ -494,38 +490,39 @@ class DispatchLambda(
                 // the host fragment's factory is used only when the owner does not supply one.
                 val owner = (payload as Lazy<*>).value as ViewModelStoreOwner
                 (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-                    ?: (target as ViewModelHostFragment).defaultViewModelProviderFactory
+                    ?: (target as Fragment).defaultViewModelProviderFactory
             }
             20 -> {
-                val factory = target as InterfaceClassFactory
-                val module = factory.module
-                val owner = factory.ownerProvider.invoke(module) as DeclarationDescriptor
+                val module = target as ModuleDescriptor
+                val owner = module.getPackage(StandardNames.BUILT_INS_PACKAGE_FQ_NAME).fragments.filterIsInstance<BuiltInsPackageFragment>().first() as DeclarationDescriptor
                 val storageManager = payload as StorageManager
                 // Builds an abstract interface whose only supertype is the built-in Any type.
-                val classNode = ClassNode(
+                val classNode = ClassDescriptorImpl(
                     owner,
-                    InterfaceClassFactory.CLASS_NAME,
+                    JvmBuiltInClassDescriptorFactory.CLONEABLE_CLASS_ID.shortClassName,
                     Modality.ABSTRACT,
                     ClassKind.INTERFACE,
-                    listOf(module.builtIns.anyType()),
+                    listOf(module.builtIns.anyType),
+                    SourceElement.NO_SOURCE,
+                    false,
                     storageManager,
                 )
                 // Initialized with an empty constructor set and no primary constructor.
-                classNode.initialize(InterfaceMemberScope(storageManager, classNode), emptySet(), null)
+                classNode.initialize(CloneableClassScope(storageManager, classNode), emptySet(), null)
                 classNode
             }
             21 -> {
-                val owner = target as BuiltInsOwner
+                val owner = target as JvmBuiltIns
                 val module = owner.builtInsModule
-                BuiltInsCustomizer(module, payload as StorageManager, IndexedProvider(27, owner))
+                JvmBuiltInsCustomizer(module, payload as StorageManager) { JvmBuiltIns.Settings(module, true) }
             }
             22 -> {
-                val customizer = target as BuiltInsCustomizer
-                val module = customizer.settings().module
-                val classId = InterfaceClassFactory.CLASS_ID
-                val settingsModule = customizer.settings().module
-                ClassLookup.findClass(module, classId, FallbackClassFactory(payload as StorageManager, settingsModule))
-                    .defaultType()
+                val customizer = target as JvmBuiltIns.Settings
+                val module = customizer.ownerModuleDescriptor
+                val classId = JvmBuiltInClassDescriptorFactory.CLONEABLE_CLASS_ID
+                val settingsModule = customizer.ownerModuleDescriptor
+                FindClassInModuleKt.findNonGenericClassAcrossDependencies(module, classId, NotFoundClasses(payload as StorageManager, settingsModule))
+                    .defaultType
             }
             23 -> {
                 val scope = target as LazyJavaScope
@@ -585,21 +582,21 @@ class DispatchLambda(
                 val avatar = AtomicAvatar(rootView.hostContext)
                 val userInfo = payload as LiveUserInfo
                 avatar.setContent(AtomicAvatar.AvatarContent.URL(userInfo.avatarURL ?: "", R.drawable.livekit_ic_avatar))
-                var dialog = rootView.seatInvitationDialog
+                var dialog = rootView.alertDialog
                 val context = rootView.hostContext
                 // The dialog is created once and stored on the root view. Later invitations reuse
                 // it, and init replaces its content each time.
                 if (dialog == null) {
                     dialog = AtomicAlertDialog(context)
-                    rootView.seatInvitationDialog = dialog
+                    rootView.alertDialog = dialog
                 }
                 val message = context.getString(
                     R.string.common_lantaren_receive_seat_invitation,
-                    UserNames.displayName(userInfo.userID, userInfo.userName),
+                    userInfo.userName?.takeIf { it.isNotEmpty() } ?: userInfo.userID,
                 )
                 val rejectText = context.getString(R.string.common_reject)
                 val acceptText = context.getString(R.string.common_receive)
-                dialog.init(InvitationDialogSetup(message, avatar, rejectText, acceptText, rootView, userInfo))
+                dialog.init(InviteDialogConfigurer(message, avatar, rejectText, acceptText, rootView, userInfo))
                 dialog.show()
                 Unit
             }
@@ -627,8 +624,8 @@ class DispatchLambda(
                 val menuView = target as BottomMenuView
                 // Unmuting happens only when canUnmute allows it. The result goes to a handler
                 // that ignores it.
-                if (menuView.canUnmute(userId)) {
-                    menuView.selsaRaStore.unmuteMicrophone(CompletionAdapter.wrap(SeatResultHandlers.IGNORE))
+                if (menuView.canOpenMicrophone(userId)) {
+                    menuView.selsaRaStore.unmuteMicrophone(AnalyticsHolder.wrap { _: Any? -> })
                 }
                 Unit
             }
@@ -700,5 +697,34 @@ class DispatchLambda(
                 Unit
             }
         }
+    }
+
+    // The Java type of argument [index] of [type], as kotlin-reflect's KTypeImpl computes it.
+    private fun argumentJavaType(type: KTypeImpl, javaType: Type, index: Int, arguments: Lazy<List<Type>>): Type = when (javaType) {
+        is Class<*> -> if (javaType.isArray) javaType.componentType else Any::class.java
+        is GenericArrayType -> if (index != 0) {
+            throw KotlinReflectionInternalError("Array type has been queried for a non-0th argument: $type")
+        } else {
+            javaType.genericComponentType
+        }
+        is ParameterizedType -> {
+            val argument = arguments.value[index]
+            if (argument !is WildcardType) argument else argument.lowerBounds.firstOrNull() ?: argument.upperBounds.first()
+        }
+        else -> throw KotlinReflectionInternalError("Non-generic type has been queried for arguments: $type")
+    }
+
+    // An annotation member's value as the annotation's toString shows it: arrays by their elements.
+    private fun annotationValueText(value: Any?): String = when (value) {
+        is BooleanArray -> value.contentToString()
+        is CharArray -> value.contentToString()
+        is ByteArray -> value.contentToString()
+        is ShortArray -> value.contentToString()
+        is IntArray -> value.contentToString()
+        is FloatArray -> value.contentToString()
+        is LongArray -> value.contentToString()
+        is DoubleArray -> value.contentToString()
+        is Array<*> -> value.contentToString()
+        else -> value.toString()
     }
 }

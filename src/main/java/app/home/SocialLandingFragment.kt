@@ -67,7 +67,7 @@ class SocialLandingFragment : Fragment() {
     internal var initialized = false
     private var resumed = false
     var refreshScheduler: PollingController? = null
-    private var refreshJob: Job? = null
+    internal var refreshJob: Job? = null
     var keepRefreshing = false
     private val backStackListener = FragmentManager.OnBackStackChangedListener { refreshVisibility() }
     private val pageCallback = object : ViewPager2.OnPageChangeCallback() {

@@ -18,6 +18,9 @@ class ChatStateHolder {
     @JvmField val effects = MutableStateFlow(NotificationOverview())
     @JvmField var value = 0L
 
+    /** The notification ids marked read lately, oldest first, so a repeated mark counts once. */
+    @JvmField val readIds = LinkedHashSet<String>()
+
     /** Bumped on every change, for observers of the whole state. */
     val changes = MutableStateFlow(0L)
 
