@@ -26,7 +26,7 @@ import fqs.FqsClient
 import fqs.FqsRequest
 import fqs.HttpHolder
 import fqs.TokenFetchTask
-import gifteffect.GiftEffectHolder
+import gift.playback.EffectHost as GiftEffectHolder
 import holders.ValueHolder
 import httpclient.HttpBody
 import io.trtc.tuikit.atomicxcore.api.live.LiveAudienceStore
@@ -40,7 +40,9 @@ import kotlinx.coroutines.runBlocking
 import listeners.TokenListener
 import logging.Logger2
 import mediatypes.MediaTypes
-import observable.ObservableState
+import kotlinx.coroutines.flow.StateFlow
+import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
+import io.trtc.tuikit.atomicxcore.api.live.SeatInfo
 import org.json.JSONObject
 import report.RequestRecord
 import report.RequestReporter
@@ -100,14 +102,14 @@ class BackgroundTask : Runnable {
             0 -> {
                 val application = payload as VoiceApplication
                 val voiceToken = options as String?
-                val provider = owner as PeerProfileProvider
+                val provider = owner as AccountRoomStatusProvider
                 val userId = key as String?
                 val profileCallback = callback as LantaRenStatusProvider.ProfileCallback
                 // Any failure while loading the profile is reported as a missing profile.
                 val profile = runCatching {
                     // Blocks the calling thread until the profile fetch finishes, so this must not
                     // run on the main thread.
-                    runBlocking(PeerProfileFetch(application, userId, voiceToken)) as LantaRenStatusProvider.PeerProfile?
+                    runBlocking(block = PeerProfileFetch(application, userId, voiceToken)) as LantaRenStatusProvider.PeerProfile?
                 }.getOrNull()
                 // The result is always delivered on the main thread, with a null profile on
                 // failure.
@@ -434,7 +436,7 @@ class BackgroundTask : Runnable {
                     val holder = GiftEffectHolder(container)
                     val noble = callback as NobleAssetDto
                     val resolvedUrl = VoiceEffectResolver.resolveUrl(noble.url)
-                    // The alpha layout stores colour in the left half of each frame, so rgbWidth
+                    // The alpha layout stores colour in the left half of each frame, so displayWidth
                     // is half the frame width, for example 1500 wide gives 750.
                     val asset = GiftEffectAsset(
                         format = noble.format,
@@ -443,21 +445,21 @@ class BackgroundTask : Runnable {
                         byteSize = noble.byteSize,
                         width = noble.width,
                         height = noble.height,
-                        durationMs = noble.durationMs,
+                        durationMs = noble.durationMs.toLong(),
                         fps = noble.fps,
                         hasAudio = noble.hasAudio,
                         codec = "h264",
                         alphaLayout = "LEFT_RGB_RIGHT_ALPHA",
-                        frameWidth = noble.width,
-                        frameHeight = noble.height,
-                        rgbWidth = noble.width / 2,
-                        rgbHeight = noble.height,
-                        scaleMode = "FIT_CENTER",
-                        volume = 0.06f,
+                        canvasWidth = noble.width,
+                        canvasHeight = noble.height,
+                        displayWidth = noble.width / 2,
+                        displayHeight = noble.height,
+                        fitMode = "FIT_CENTER",
+                        verticalEdgeFeather = 0.06f,
                     )
-                    val player = holder.player
+                    val player = holder.overlay
                     player.reset()
-                    player.play(asset, true)
+                    player.playAsset(asset, true)
                     // Exposes the new holder through the shared reference only when playback was
                     // started.
                     holderRef.element = holder
@@ -473,12 +475,12 @@ class BackgroundTask : Runnable {
                 )
             }
             8 -> {
-                LantaRenOnlineChipView.a(
+                LantaRenOnlineChipView.syncAudienceState(
                     options as LantaRenOnlineChipView,
-                    owner as ObservableState,
+                    owner as StateFlow<LiveInfo>,
                     payload as LiveAudienceStore,
-                    key as String?,
-                    callback as ObservableState,
+                    key as String,
+                    callback as StateFlow<List<SeatInfo>>,
                 )
             }
             else -> {
