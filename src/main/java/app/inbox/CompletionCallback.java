@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
 
 // Callbacks bound to a pending continuation: type 0 resumes it on a Boolean
@@ -20,6 +21,11 @@ public final class CompletionCallback extends Lambda implements Function1 {
         super(1);
         this.type = i;
         this.continuation = cancellableContinuation;
+    }
+
+    /** The form Kotlin callers use: suspendCancellableCoroutine hands a CancellableContinuationImpl as its public type. */
+    public CompletionCallback(CancellableContinuation cancellableContinuation, int i) {
+        this((CancellableContinuationImpl) cancellableContinuation, i);
     }
 
     @Override

@@ -22,6 +22,10 @@ public abstract class RoomCoverResolver {
     public static ListenerLambda listenerHook;
     public static ResolverLambda secondaryResolver;
     public static ProviderLambda providerHook;
+    /** SeatController's empty host seat tap: (liveId, confirm) hands the host seat to the host's own confirm flow. */
+    public static kotlin.jvm.functions.Function2<String, kotlin.jvm.functions.Function0<kotlin.Unit>, kotlin.Unit> imageLoaderConfig;
+    /** SeatController's host seat check before taking seat 0: (liveId) gives null while the host seat is not ready. */
+    public static kotlin.jvm.functions.Function1<String, Object> imageTransform;
 
     public static final List liveCoverUrls = CollectionsKt.listOf(new String[]{"https://media.example/live/live_cover1.png",
             "https://media.example/live/live_cover2.png",

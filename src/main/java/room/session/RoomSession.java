@@ -17,7 +17,7 @@ public final class RoomSession {
      * other threads without locking.
      */
     public static volatile RoomSession current;
-    public static Lambda filter = FalsePredicate.ALWAYS_FALSE;
+    public static kotlin.jvm.functions.Function1<String, Boolean> filter = FalsePredicate.ALWAYS_FALSE;
     public final LantaRenStore chatStore;
     public final CommentItem dataStore;
     public final LantaRenHelper friendship;

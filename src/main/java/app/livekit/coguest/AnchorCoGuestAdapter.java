@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
  * loadGuests, and notifyDataSetChanged must follow every reload.
  */
 public final class AnchorCoGuestAdapter extends RecyclerView.Adapter {
-    public static final Zc.d_2 logger = new Zc.d_2("KitFeatures", "AnchorCoGuestAdapter");
+    public static final logging.Logger2 logger = new logging.Logger2("KitFeatures", "AnchorCoGuestAdapter");
 
     public final Context context;
     public final CopyOnWriteArrayList guests;
