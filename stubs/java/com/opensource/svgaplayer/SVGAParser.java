@@ -55,10 +55,24 @@ public class SVGAParser {
         this.context = context.getApplicationContext();
     }
 
+    /** Reads the movie from the app's assets (the given path under assets/); needs a context. */
+    public void decodeFromAssets(String name, ParseCompletion callback) {
+        Context app = context;
+        decode(() -> app.getAssets().open(name), callback);
+    }
+
     public void decodeFromURL(URL url, ParseCompletion callback) {
+        decode(url::openStream, callback);
+    }
+
+    private interface Source {
+        InputStream open() throws IOException;
+    }
+
+    private void decode(Source source, ParseCompletion callback) {
         worker.execute(() -> {
             SVGAVideoEntity entity = null;
-            try (InputStream in = url.openStream()) {
+            try (InputStream in = source.open()) {
                 Context app = context;
                 entity = new SVGAVideoEntity(readMovie(readAll(in)), app != null ? app.getCacheDir() : null);
             } catch (Exception | OutOfMemoryError e) {

@@ -38,7 +38,7 @@ import app.game.room.RoomMessageListener
 import app.liveroom.actions.DelayedActionRunnable
 import app.tasks.TaskRunner
 import isSeatGridShown.SvgaLoadCallback
-import svga.player.k_2
+import com.opensource.svgaplayer.SVGAParser
 
 /**
  * 头条横幅：展示当前头条及倒计时，并依次播放礼物跑道播报。
@@ -369,8 +369,8 @@ class HeadlineBanner(
             runwayRoot.translationY = 0f
             runwayRoot.visibility = View.VISIBLE
             runwayRoot.bringToFront()
-            k_2(runwayRoot.context).also {
-                k_2.e(it, "gift_runway/${crown.name}.svga", SvgaLoadCallback().apply { this.token = token; this.banner = this@HeadlineBanner; this.effectView = crownEffect; this.runwayView = runwayRoot })
+            SVGAParser(runwayRoot.context).also {
+                it.decodeFromAssets("gift_runway/${crown.name}.svga", SvgaLoadCallback().apply { this.token = token; this.banner = this@HeadlineBanner; this.effectView = crownEffect; this.runwayView = runwayRoot })
             }
             OneShotPreDrawListener.add(runwayRoot, SlideInRunnable(runwayRoot, token, this, runwayRoot))
             return
