@@ -2,7 +2,7 @@ package app.liveroom2;
 
 import app.callbacks.BackgroundTask;
 import app.login.StreamConsumer;
-import app.obvaria.Flow2;
+import kotlinx.coroutines.flow.StateFlow;
 import app.util.AnalyticsHolder;
 
 import com.callanex.uikit.livekit.lantaren.view.topview.LantaRenOnlineChipView;
@@ -23,16 +23,16 @@ import kotlin.Unit;
 public final class AudienceFetchAction extends Lambda implements Function0 {
     public final LiveAudienceStore store;
     public final String roomId;
-    public final Flow2 callbackState;
+    public final StateFlow callbackState;
     public final LantaRenOnlineChipView view;
     public final int mode;
-    public final Flow2 state;
+    public final StateFlow state;
 
     /**
      * The two constructors differ only in parameter order, and that order alone selects the mode.
      * Swapping the first two arguments picks the other mode.
      */
-    public AudienceFetchAction(LantaRenOnlineChipView lantaRenOnlineChipView, Flow2 flow2, LiveAudienceStore liveAudienceStore, String str, Flow2 flow22) {
+    public AudienceFetchAction(LantaRenOnlineChipView lantaRenOnlineChipView, StateFlow flow2, LiveAudienceStore liveAudienceStore, String str, StateFlow flow22) {
         super(0);
         this.mode = 0;
         this.view = lantaRenOnlineChipView;
@@ -42,7 +42,7 @@ public final class AudienceFetchAction extends Lambda implements Function0 {
         this.callbackState = flow22;
     }
 
-    public AudienceFetchAction(LiveAudienceStore liveAudienceStore, LantaRenOnlineChipView lantaRenOnlineChipView, Flow2 flow2, String str, Flow2 flow22) {
+    public AudienceFetchAction(LiveAudienceStore liveAudienceStore, LantaRenOnlineChipView lantaRenOnlineChipView, StateFlow flow2, String str, StateFlow flow22) {
         super(0);
         this.mode = 1;
         this.store = liveAudienceStore;
@@ -57,10 +57,10 @@ public final class AudienceFetchAction extends Lambda implements Function0 {
         switch (this.mode) {
             case 0:
                 LiveAudienceStore liveAudienceStore = this.store;
-                Flow2 flow2 = this.state;
+                StateFlow flow2 = this.state;
                 LantaRenOnlineChipView lantaRenOnlineChipView = this.view;
                 String str = this.roomId;
-                Flow2 flow22 = this.callbackState;
+                StateFlow flow22 = this.callbackState;
                 // Mode 0 only queues the task on the view. Nothing runs until the view's message
                 // loop reaches it.
                 lantaRenOnlineChipView.post(new BackgroundTask(flow2, liveAudienceStore, lantaRenOnlineChipView, str, flow22, 8));
@@ -68,9 +68,9 @@ public final class AudienceFetchAction extends Lambda implements Function0 {
             default:
                 LiveAudienceStore liveAudienceStore2 = this.store;
                 String str2 = this.roomId;
-                Flow2 flow23 = this.callbackState;
+                StateFlow flow23 = this.callbackState;
                 LantaRenOnlineChipView lantaRenOnlineChipView2 = this.view;
-                Flow2 flow24 = this.state;
+                StateFlow flow24 = this.state;
                 // The result arrives through the wrapped callback, which receives the same view,
                 // state, store, room id and callback state.
                 liveAudienceStore2.fetchAudienceList(AnalyticsHolder.wrapCallback(new StreamConsumer(lantaRenOnlineChipView2, flow24, liveAudienceStore2, str2, flow23, 5)));

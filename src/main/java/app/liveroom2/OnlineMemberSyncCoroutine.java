@@ -1,6 +1,6 @@
 package app.liveroom2;
 
-import app.obvaria.Flow2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import com.callanex.uikit.livekit.lantaren.view.topview.LantaRenOnlineChipView;
 
@@ -29,12 +29,12 @@ public final class OnlineMemberSyncCoroutine extends SuspendLambda implements Fu
      */
     public Object scope;
     public final LiveAudienceStore store;
-    public final Flow2 firstState;
-    public final Flow2 secondState;
+    public final StateFlow firstState;
+    public final StateFlow secondState;
     public final LantaRenOnlineChipView chipView;
     public final String userId;
 
-    public OnlineMemberSyncCoroutine(LiveAudienceStore liveAudienceStore, Flow2 flow2, Flow2 flow22, LantaRenOnlineChipView lantaRenOnlineChipView, String str, Continuation continuation) {
+    public OnlineMemberSyncCoroutine(LiveAudienceStore liveAudienceStore, StateFlow flow2, StateFlow flow22, LantaRenOnlineChipView lantaRenOnlineChipView, String str, Continuation continuation) {
         super(2, continuation);
         this.store = liveAudienceStore;
         this.firstState = flow2;
@@ -67,9 +67,9 @@ public final class OnlineMemberSyncCoroutine extends SuspendLambda implements Fu
         // wait for either of them.
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         LiveAudienceStore liveAudienceStore = this.store;
-        Flow2 flow2 = this.secondState;
+        StateFlow flow2 = this.secondState;
         LantaRenOnlineChipView lantaRenOnlineChipView = this.chipView;
-        Flow2 flow22 = this.firstState;
+        StateFlow flow22 = this.firstState;
         String str = this.userId;
         // firstState is passed before secondState, matching the order the list collector takes
         // them in.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.obvaria.Flow2;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlin.collections.CollectionsKt;
 import app.update.LanriTorManager;
 import app.update.UpdateCheckResult;
@@ -46,7 +46,7 @@ public final class UpdateStatusCollector implements FlowCollector {
     public final Object secondaryButton;
     public final Object rootView;
 
-    public UpdateStatusCollector(LantaRenOnlineChipView lantaRenOnlineChipView, Flow2 flow2, LiveAudienceStore liveAudienceStore, String str, Flow2 flow22) {
+    public UpdateStatusCollector(LantaRenOnlineChipView lantaRenOnlineChipView, StateFlow flow2, LiveAudienceStore liveAudienceStore, String str, StateFlow flow22) {
         this.mode = 0;
         // In mode 0 these fields hold the chip, the two states, the store and the room id, not the
         // widgets their names suggest.
@@ -72,7 +72,7 @@ public final class UpdateStatusCollector implements FlowCollector {
         switch (this.mode) {
             case 0:
                 LiveAudienceStore store = (LiveAudienceStore) this.rootView;
-                LantaRenOnlineChipView.syncAudienceState((LantaRenOnlineChipView) this.progressBar, (Flow2) this.primaryButton, store, (String) this.statusText, (Flow2) this.secondaryButton);
+                LantaRenOnlineChipView.syncAudienceState((LantaRenOnlineChipView) this.progressBar, (StateFlow) this.primaryButton, store, (String) this.statusText, (StateFlow) this.secondaryButton);
                 return Unit.INSTANCE;
             default:
                 UpdateCheckResult state = (UpdateCheckResult) obj;
