@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Small shared helpers its callers reach under this name: hash steps of the data classes'
  * hashCode, text joins, index and offset arithmetic, a fragment transaction, the round avatar
- * transformation and a listener type check.
+ * transformation, a listener type check and the pay result states.
  */
 public final class HashUtil {
     private HashUtil() {
@@ -85,5 +85,40 @@ public final class HashUtil {
     /** Whether the object is an audio mode listener (the type exists from API 31). */
     public static boolean isModeChangedListener(Object listener) {
         return listener instanceof AudioManager.OnModeChangedListener;
+    }
+
+    /** A pay result state: the status code the pay SDK answers with and its memo text. */
+    public enum ResultState {
+        SUCCEEDED(9000, "支付成功"),
+        PROCESSING(8000, "正在处理中"),
+        FAILED(4000, "支付失败"),
+        CANCELED(6001, "用户取消"),
+        UNKNOWN(6004, "支付结果未知");
+
+        final int code;
+        final String memo;
+
+        ResultState(int code, String memo) {
+            this.code = code;
+            this.memo = memo;
+        }
+    }
+
+    /** The state with the given status code; an unknown code counts as a failure. */
+    public static ResultState resultState(int code) {
+        for (ResultState state : ResultState.values()) {
+            if (state.code == code) {
+                return state;
+            }
+        }
+        return ResultState.FAILED;
+    }
+
+    public static int stateCode(ResultState state) {
+        return state.code;
+    }
+
+    public static String stateMemo(ResultState state) {
+        return state.memo;
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_RECEIVER_TYPE")
+
 package app.moment.comment
 
 import android.content.res.ColorStateList
@@ -18,34 +20,27 @@ import androidx.lifecycle.LifecycleOwner
 import app.charge.RecordPermissionCallback as RecordHandler
 import app.charge.SigninAction as RecordingCallbackRegistry
 import app.charge.FirstChargeAction as ResultCallback
-import annotations.AlbumFragment
-import annotations.AnnotationEntry
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
 import app.error.ApiException
 import app.face.state.DelayedClickListener
-import app.face.state.JavaResolverContext
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
 import app.gift2.ImagePickHandler
 import app.livekit.elevation.ElevationOverlayConfig
 import app.media.AudioPlayerRecorder
 import app.permission.PermissionGateFragment
 import app.room.RoomManager
 import app.ui.FontApplier
-import app.ui.dispatch.AppUtils
+import com.google.android.material.shape.CornerTreatment
 import app.util3.CommonUtils
-import callers.BoundFieldGetter
-import callers.BoundFieldSetter
-import callers.BoundInstanceCaller
-import callers.BoundJvmStaticCaller
-import callers.BoundStaticCaller
-import callers.BoundStaticFieldGetter
-import callers.BoundStaticFieldSetter
-import callers.BoundUnboxCaller
-import callers.CallerBase
-import callers.FieldCaller
-import callers.FieldGetter
-import callers.FieldSetter
-import callers.LocalPropertyCaller
-import callers.MethodCaller
-import callers.UnboxCaller
+import kotlin.reflect.jvm.internal.calls.Caller
+import kotlin.reflect.jvm.internal.calls.CallerImpl
+import kotlin.reflect.jvm.internal.calls.InternalUnderlyingValOfInlineClass
+import kotlin.reflect.jvm.internal.calls.ThrowingCaller
+import kotlin.reflect.jvm.internal.calls.coerceToExpectedReceiverType
+import kotlin.reflect.jvm.internal.calls.createValueClassAwareCallerIfNeeded
+import kotlin.reflect.jvm.internal.calls.getInlineClassUnboxMethod
+import kotlin.reflect.jvm.internal.calls.toInlineClass
 import kotlin.jvm.internal.Ref.BooleanRef
 import collections.HashUtil
 import kotlin.jvm.internal.Ref.LongRef
@@ -63,38 +58,32 @@ import app.moment.PublishClickListener
 import app.moment.RecorderDismissListener
 import app.moment.RecordCallback as RecorderInputFilter
 import app.moment.RecorderLifecycleObserver
-import deserialization.DeserializedProperty
-import descriptors.DeclarationKind
-import descriptors.Visibilities
-import errors.ReflectionError
-import failures.UnmatchedCaseError
-import http.HttpUtil
-import inlining.InlineClassSupport
-import javamodel.AnnotationOwner
-import jvmproto.ProtoChecks
-import lazyvalue.LazyValue
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedPropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
+import okhttp3.internal.parseHexDigit
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaAnnotations
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotationOwner
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmProtoBufUtil
 import manager.SeatManager
-import names.ClassIdName
+import kotlin.reflect.jvm.internal.impl.name.FqName
 import recording.RecorderCallbackRegistry
-import reflection.DeclarationContainer
-import reflection.JavaFieldSignature
-import reflection.JavaMethodSignature
-import reflection.JvmNames
-import reflection.KotlinPropertySignature
-import reflection.MappedSignature
-import reflection.PropertyAccessor
-import reflection.SignatureMapper
-import resolve.DescriptorChecks
-import resolve.InlineClassChecks
-import scopes.CompositeScope
-import scopes.EmptyScope
-import scopes.Scope
-import scopes.WrappedScope
-import shape.BevelCornerTreatment
-import shape.LoginStep
-import textio.TextBuffer
-import types.TypeChecks
-import types.TypeRef
+import kotlin.reflect.jvm.internal.KDeclarationContainerImpl
+import kotlin.reflect.jvm.internal.JvmPropertySignature
+import kotlin.reflect.jvm.internal.JVM_STATIC
+import kotlin.reflect.jvm.internal.KPropertyImpl
+import kotlin.reflect.jvm.internal.RuntimeTypeMapper
+import kotlin.reflect.jvm.internal.impl.resolve.InlineClassesUtilsKt
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.ChainedMemberScope
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.TypeIntersectionScope
+import kotlin.reflect.jvm.internal.impl.util.collectionUtils.ScopeUtilsKt
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import okio.Buffer
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import visual.RecordingVisualizer
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -186,21 +175,18 @@ class MomentUtils(
 
         /** Sums the elevation of all parent views into the drawable's state. */
         @JvmStatic
-        fun syncOffsetFromParents(view: View, materialShapeDrawable: LoginStep) {
-            val overlay: ElevationOverlayConfig? = materialShapeDrawable.state.overlay
+        fun syncOffsetFromParents(view: View, materialShapeDrawable: MaterialShapeDrawable) {
             // Does nothing unless the elevation overlay is enabled.
-            if (overlay != null && overlay.elevationOverlayEnabled) {
+            if (materialShapeDrawable.isElevationOverlayEnabled) {
                 var elevation = 0.0f
                 var parent = view.parent
                 while (parent is View) {
                     elevation += ViewCompat.getElevation(parent)
                     parent = parent.parent
                 }
-                val state = materialShapeDrawable.state
-                // Refreshes the drawable only when the summed value changed.
-                if (state.parentElevation != elevation) {
-                    state.parentElevation = elevation
-                    materialShapeDrawable.refreshElevation()
+                // Refreshes the drawable only when the summed value changed; the setter refreshes it.
+                if (materialShapeDrawable.parentAbsoluteElevation != elevation) {
+                    materialShapeDrawable.parentAbsoluteElevation = elevation
                 }
             }
         }
@@ -208,7 +194,7 @@ class MomentUtils(
         @JvmStatic
         fun syncBackgroundOffset(viewGroup: ViewGroup) {
             val bg = viewGroup.background
-            if (bg is LoginStep) {
+            if (bg is MaterialShapeDrawable) {
                 syncOffsetFromParents(viewGroup, bg)
             }
         }
@@ -427,10 +413,10 @@ class MomentUtils(
             var gate = fm.findFragmentByTag("yd_permission_gate") as? PermissionGateFragment
             if (gate == null) {
                 gate = PermissionGateFragment()
-                val tx = androidx.fragment.app.a_2(fm)
+                val tx = fm.beginTransaction()
                 // The tag passed here matches the lookup above.
-                tx.d(0, gate, "yd_permission_gate", 1)
-                tx.k()
+                tx.add(gate, "yd_permission_gate")
+                tx.commitNowAllowingStateLoss()
             }
             val permissions = arrayOf(android.Manifest.permission.RECORD_AUDIO)
             // onResult is replaced on every call, so the result goes to the sheet and recorder of
@@ -473,7 +459,7 @@ class MomentUtils(
                         // start a run.
                         i = runEnd + 2
                     }
-                    val result = TextBuffer()
+                    val result = Buffer()
                     var pos = 0
                     while (pos < bytes.size) {
                         // One ':' is written here and the ':' before the next group adds the
@@ -491,10 +477,10 @@ class MomentUtils(
                             result.writeByte(':'.code)
                         }
                         val group = (bytes[pos].toInt() and 0xff) shl 8 or (bytes[pos + 1].toInt() and 0xff)
-                        result.writeHex(group.toLong())
+                        result.writeHexadecimalUnsignedLong(group.toLong())
                         pos += 2
                     }
-                    return result.readText()
+                    return result.readUtf8()
                 }
                 if (bytes.size != 4) {
                     throw AssertionError("Invalid IPv6 address: '$this'")
@@ -583,21 +569,21 @@ class MomentUtils(
 
         /** Picks the caller that reads or writes the property behind the accessor. */
         @JvmStatic
-        fun computeCaller(accessor: PropertyAccessor, isGetter: Boolean): CallerBase {
-            val result: CallerBase
-            if (DeclarationContainer.localPropertySignature.matches(accessor.property.signature)) {
-                result = LocalPropertyCaller.INSTANCE
+        fun computeCaller(accessor: KPropertyImpl.Accessor<*, *>, isGetter: Boolean): Caller<*> {
+            val result: Caller<*>
+            if (KDeclarationContainerImpl.LOCAL_PROPERTY_SIGNATURE.matches(accessor.property.signature)) {
+                result = ThrowingCaller
             } else {
-                val signature = SignatureMapper.mapPropertySignature(accessor.property.descriptor)
-                val caller: CallerBase
-                if (signature is KotlinPropertySignature) {
-                    val jvmSignature = signature.jvmSignature
+                val signature = RuntimeTypeMapper.mapPropertySignature(accessor.property.descriptor)
+                val caller: Caller<*>
+                if (signature is JvmPropertySignature.KotlinProperty) {
+                    val jvmSignature = signature.signature
                     var method: Method? = null
                     val accessorSignature = if (isGetter) {
                         // Bit 4 of the flags guards the getter and bit 8 the setter. When the bit
                         // is clear, no method lookup happens and the code falls back below.
-                        if ((jvmSignature.bitField and 4) == 4) jvmSignature.getter else null
-                    } else if ((jvmSignature.bitField and 8) == 8) {
+                        if (jvmSignature.hasGetter()) jvmSignature.getter else null
+                    } else if (jvmSignature.hasSetter()) {
                         jvmSignature.setter
                     } else {
                         null
@@ -605,28 +591,28 @@ class MomentUtils(
                     if (accessorSignature != null) {
                         val container = accessor.property.container
                         val name = accessorSignature.name
-                        val strings = signature.strings
+                        val strings = signature.nameResolver
                         method = container.findMethodBySignature(strings.getString(name), strings.getString(accessorSignature.desc))
                     }
                     if (method == null) {
                         // Without an accessor method, an internal underlying property of an inline
                         // class is read through the class's unbox method; any other property must
                         // have a backing field.
-                        if (InlineClassChecks.isUnderlyingInlineProperty(accessor.property.descriptor) &&
-                            accessor.property.descriptor.visibility == Visibilities.INTERNAL
+                        if (InlineClassesUtilsKt.isUnderlyingPropertyOfInlineClass(accessor.property.descriptor) &&
+                            accessor.property.descriptor.visibility == DescriptorVisibilities.INTERNAL
                         ) {
-                            val inlineClass = InlineClassSupport.toInlineClass(accessor.property.descriptor.containingDeclaration)
-                                ?: throw ReflectionError(
-                                    "Underlying property of inline class " + accessor.property + " should have a field", 1)
-                            val unboxMethod = InlineClassSupport.getUnboxMethod(inlineClass, accessor.property.descriptor)
+                            val inlineClass = accessor.property.descriptor.containingDeclaration.toInlineClass()
+                                ?: throw KotlinReflectionInternalError(
+                                    "Underlying property of inline class " + accessor.property + " should have a field")
+                            val unboxMethod = inlineClass.getInlineClassUnboxMethod(accessor.property.descriptor)
                             caller = if (accessor.isBound) {
-                                BoundUnboxCaller(unboxMethod, accessor.boundReceiver())
+                                InternalUnderlyingValOfInlineClass.Bound(unboxMethod, accessor.boundReceiver())
                             } else {
-                                UnboxCaller(unboxMethod, listOf(unboxMethod.declaringClass))
+                                InternalUnderlyingValOfInlineClass.Unbound(unboxMethod)
                             }
                         } else {
-                            val javaField = (accessor.property.javaFieldLazy as LazyValue).value as Field?
-                                ?: throw ReflectionError("No accessors or field is found for property " + accessor.property, 1)
+                            val javaField = accessor.property.javaField
+                                ?: throw KotlinReflectionInternalError("No accessors or field is found for property " + accessor.property)
                             caller = computeFieldCaller(accessor, isGetter, javaField)
                         }
                     } else {
@@ -634,42 +620,42 @@ class MomentUtils(
                         // properties need none. Other static methods get the bound receiver passed
                         // to them.
                         caller = if (!Modifier.isStatic(method.modifiers)) {
-                            if (accessor.isBound) BoundInstanceCaller(method, accessor.boundReceiver()) else MethodCaller(method, 0)
-                        } else if (accessor.property.descriptor.annotations.hasAnnotation(JvmNames.STATIC_ANNOTATION)) {
-                            if (accessor.isBound) BoundJvmStaticCaller(method) else MethodCaller(method, 1)
+                            if (accessor.isBound) CallerImpl.Method.BoundInstance(method, accessor.boundReceiver()) else CallerImpl.Method.Instance(method)
+                        } else if (accessor.property.descriptor.annotations.hasAnnotation(JVM_STATIC)) {
+                            if (accessor.isBound) CallerImpl.Method.BoundJvmStaticInObject(method) else CallerImpl.Method.JvmStaticInObject(method)
                         } else {
-                            if (accessor.isBound) BoundStaticCaller(method, accessor.boundReceiver()) else MethodCaller(method, 2)
+                            if (accessor.isBound) CallerImpl.Method.BoundStatic(method, accessor.boundReceiver()) else CallerImpl.Method.Static(method)
                         }
                     }
-                } else if (signature is JavaFieldSignature) {
+                } else if (signature is JvmPropertySignature.JavaField) {
                     caller = computeFieldCaller(accessor, isGetter, signature.field)
-                } else if (signature is JavaMethodSignature) {
+                } else if (signature is JvmPropertySignature.JavaMethodProperty) {
                     val method: Method = if (isGetter) {
-                        signature.getter
+                        signature.getterMethod
                     } else {
-                        signature.setter
-                            ?: throw ReflectionError("No source found for setter of Java method property: " + signature.getter, 1)
+                        signature.setterMethod
+                            ?: throw KotlinReflectionInternalError("No source found for setter of Java method property: " + signature.getterMethod)
                     }
-                    caller = if (accessor.isBound) BoundInstanceCaller(method, accessor.boundReceiver()) else MethodCaller(method, 0)
-                } else if (signature is MappedSignature) {
+                    caller = if (accessor.isBound) CallerImpl.Method.BoundInstance(method, accessor.boundReceiver()) else CallerImpl.Method.Instance(method)
+                } else if (signature is JvmPropertySignature.MappedKotlinProperty) {
                     val mappedMethod = if (isGetter) {
-                        signature.getter
+                        signature.getterSignature
                     } else {
-                        signature.setter ?: throw ReflectionError("No setter found for property " + accessor.property, 1)
+                        signature.setterSignature ?: throw KotlinReflectionInternalError("No setter found for property " + accessor.property)
                     }
                     val container = accessor.property.container
-                    val methodSignature = mappedMethod.signature
-                    val desc = methodSignature.desc
-                    val method = container.findMethodBySignature(methodSignature.name, desc)
-                        ?: throw ReflectionError("No accessor found for property " + accessor.property, 1)
+                    val methodSignature = mappedMethod
+                    val desc = methodSignature.methodDesc
+                    val method = container.findMethodBySignature(methodSignature.methodName, desc)
+                        ?: throw KotlinReflectionInternalError("No accessor found for property " + accessor.property)
                     Modifier.isStatic(method.modifiers)
                     // This branch returns directly and skips the inline-class wrapping applied at
                     // the end.
-                    return if (accessor.isBound) BoundInstanceCaller(method, accessor.boundReceiver()) else MethodCaller(method, 0)
+                    return if (accessor.isBound) CallerImpl.Method.BoundInstance(method, accessor.boundReceiver()) else CallerImpl.Method.Instance(method)
                 } else {
-                    throw UnmatchedCaseError(13, false)
+                    throw NoWhenBranchMatchedException()
                 }
-                result = InlineClassSupport.wrapIfInlineClass(caller, accessor.accessorDescriptor, false)
+                result = caller.createValueClassAwareCallerIfNeeded(accessor.descriptor, false)
             }
             return result
         }
@@ -756,58 +742,58 @@ class MomentUtils(
 
         /** Picks the field caller; companion fields of classes may be read as static fields. */
         @JvmStatic
-        fun computeFieldCaller(accessor: PropertyAccessor, isGetter: Boolean, field: Field): FieldCaller {
+        fun computeFieldCaller(accessor: KPropertyImpl.Accessor<*, *>, isGetter: Boolean, field: Field): CallerImpl<Field> {
             val descriptor = accessor.property.descriptor
             val containing = descriptor.containingDeclaration
             // True for companion-object properties unless the outer declaration is an interface or
             // annotation class, or the property was moved from an interface companion. Only when
             // this is false is a static field treated as static.
-            val readsThroughInstance = DescriptorChecks.isCompanionObject(containing) && run {
+            val readsThroughInstance = DescriptorUtils.isCompanionObject(containing) && run {
                 val outer = containing.containingDeclaration
-                !DescriptorChecks.isKind(outer, DeclarationKind.INTERFACE) &&
-                    !DescriptorChecks.isKind(outer, DeclarationKind.ANNOTATION_CLASS) ||
-                    descriptor is DeserializedProperty && ProtoChecks.isMovedFromInterfaceCompanion(descriptor.proto)
+                !DescriptorUtils.isInterface(outer) &&
+                    !DescriptorUtils.isAnnotationClass(outer) ||
+                    descriptor is DeserializedPropertyDescriptor && JvmProtoBufUtil.isMovedFromInterfaceCompanion(descriptor.proto)
             }
             if (!readsThroughInstance && Modifier.isStatic(field.modifiers)) {
-                if (accessor.property.descriptor.annotations.hasAnnotation(JvmNames.STATIC_ANNOTATION)) {
+                if (accessor.property.descriptor.annotations.hasAnnotation(JVM_STATIC)) {
                     if (isGetter) {
                         // A bound getter of a @JvmStatic static field is built without the
                         // receiver.
-                        return if (accessor.isBound) BoundStaticFieldGetter(field, false) else FieldGetter(field, true, 1)
+                        return if (accessor.isBound) CallerImpl.FieldGetter.BoundJvmStaticInObject(field) else CallerImpl.FieldGetter.JvmStaticInObject(field)
                     }
                     if (accessor.isBound) {
                         // Setters are told whether the declared type is non-nullable.
                         val notNull = isNotNullableProperty(accessor)
-                        return BoundStaticFieldSetter(field, notNull, false)
+                        return CallerImpl.FieldSetter.BoundJvmStaticInObject(field, notNull)
                     }
                     val notNull = isNotNullableProperty(accessor)
-                    return FieldSetter(field, notNull, true, 1)
+                    return CallerImpl.FieldSetter.JvmStaticInObject(field, notNull)
                 }
                 if (isGetter) {
-                    return FieldGetter(field, false, 2)
+                    return CallerImpl.FieldGetter.Static(field)
                 }
                 val notNull = isNotNullableProperty(accessor)
-                return FieldSetter(field, notNull, false, 2)
+                return CallerImpl.FieldSetter.Static(field, notNull)
             }
-            val fieldCaller: FieldCaller = if (isGetter) {
+            val fieldCaller: CallerImpl<Field> = if (isGetter) {
                 if (accessor.isBound) {
-                    BoundFieldGetter(accessor.boundReceiver(), field)
+                    CallerImpl.FieldGetter.BoundInstance(field, accessor.boundReceiver())
                 } else {
-                    FieldGetter(field, true, 0)
+                    CallerImpl.FieldGetter.Instance(field)
                 }
             } else if (accessor.isBound) {
                 val notNull = isNotNullableProperty(accessor)
-                BoundFieldSetter(field, notNull, accessor.boundReceiver())
+                CallerImpl.FieldSetter.BoundInstance(field, notNull, accessor.boundReceiver())
             } else {
                 val notNull = isNotNullableProperty(accessor)
-                FieldSetter(field, notNull, true, 0)
+                CallerImpl.FieldSetter.Instance(field, notNull)
             }
             return fieldCaller
         }
 
         @JvmStatic
-        fun isNotNullableProperty(accessor: PropertyAccessor): Boolean {
-            return !TypeChecks.isNullable(accessor.property.descriptor.type)
+        fun isNotNullableProperty(accessor: KPropertyImpl.Accessor<*, *>): Boolean {
+            return !TypeUtils.isNullableType(accessor.property.descriptor.type)
         }
 
         @JvmStatic
@@ -825,28 +811,29 @@ class MomentUtils(
 
         /** Combines the member scopes of the given types into one scope. */
         @JvmStatic
-        fun chainScopes(message: String, types: Collection<TypeRef>): Scope {
+        fun chainScopes(message: String, types: Collection<KotlinType>): MemberScope {
             val scopes = types.map { it.memberScope }
-            val compact = com.ss.android.melrevan.miniapplog.a_2.S(scopes)
+            val compact = ScopeUtilsKt.listOfNonEmptyScopes(scopes)
             // The count is taken after the compaction call, not from types. A single scope is
             // returned as is, without the wrapper.
-            val scope: Scope = when (compact.count) {
-                0 -> EmptyScope.INSTANCE
-                1 -> compact[0] as Scope
-                else -> CompositeScope(message, compact.toTypedArray())
+            val scope: MemberScope = when (compact.size) {
+                0 -> MemberScope.Empty.INSTANCE
+                1 -> compact[0] as MemberScope
+                else -> (ChainedMemberScope.Companion as ChainedMemberScope.Companion).create(message, compact)
             }
-            if (compact.count <= 1) {
+            if (compact.size <= 1) {
                 return scope
             }
-            return WrappedScope(scope)
+            // The intersection scope wraps the chained scope of the same types.
+            return (TypeIntersectionScope.Companion as TypeIntersectionScope.Companion).create(message, types)
         }
 
         @JvmStatic
-        fun createStrategy(style: Int): AppUtils {
+        fun createStrategy(style: Int): CornerTreatment {
             return when (style) {
                 // Only style 1 differs; every other value gives the same result as 0.
                 0 -> RoundedCornerTreatment()
-                1 -> BevelCornerTreatment()
+                1 -> CutCornerTreatment()
                 else -> RoundedCornerTreatment()
             }
         }
@@ -951,7 +938,7 @@ class MomentUtils(
                 i = groupOffset
                 var value = 0
                 while (i < limit) {
-                    val digit = HttpUtil.parseHexDigit(input[i])
+                    val digit = input[i].parseHexDigit()
                     if (digit == -1) {
                         break
                     }
@@ -982,11 +969,11 @@ class MomentUtils(
         }
 
         @JvmStatic
-        fun findAnnotationByFqName(annotations: AlbumFragment, fqName: ClassIdName): AnnotationEntry? {
+        fun findAnnotationByFqName(annotations: Annotations, fqName: FqName): AnnotationDescriptor? {
             val iterator = annotations.iterator()
             while (iterator.hasNext()) {
                 // Returns the first entry whose name matches, or null after checking all entries.
-                val element = iterator.next() as AnnotationEntry
+                val element = iterator.next() as AnnotationDescriptor
                 if (element.fqName == fqName) {
                     return element
                 }
@@ -995,14 +982,14 @@ class MomentUtils(
         }
 
         @JvmStatic
-        fun PropertyAccessor.boundReceiver(): Any? {
+        fun KPropertyImpl.Accessor<*, *>.boundReceiver(): Any? {
             val impl = property
             val descriptor = impl.descriptor
-            return InlineClassSupport.coerceReceiver(impl.rawBoundReceiver, descriptor)
+            return impl.boundReceiver.coerceToExpectedReceiverType(descriptor)
         }
 
         @JvmStatic
-        fun hasAnnotation(annotations: AlbumFragment, fqName: ClassIdName): Boolean {
+        fun hasAnnotation(annotations: Annotations, fqName: FqName): Boolean {
             return annotations.findAnnotation(fqName) != null
         }
 
@@ -1071,8 +1058,8 @@ class MomentUtils(
         }
 
         @JvmStatic
-        fun JavaResolverContext.resolveAnnotations(annotationsOwner: AnnotationOwner): ob.c_2 {
-            return ob.c_2(this, annotationsOwner, false)
+        fun LazyJavaResolverContext.resolveAnnotations(annotationsOwner: JavaAnnotationOwner): LazyJavaAnnotations {
+            return LazyJavaAnnotations(this, annotationsOwner, false)
         }
 
         /**
@@ -1105,7 +1092,7 @@ class MomentUtils(
         fun applyCornerRadius(viewGroup: ViewGroup, floatValue: Float) {
             val backgroundDrawable = viewGroup.background
             // Backgrounds other than this drawable type are left unchanged.
-            if (backgroundDrawable is LoginStep) {
+            if (backgroundDrawable is MaterialShapeDrawable) {
                 backgroundDrawable.setElevation(floatValue)
             }
         }
