@@ -96,6 +96,8 @@ public final class PayFlowController implements PayCallback {
     public boolean isFinished;
     public boolean isPaused;
     public long startTime;
+    /** Set once the flow has been resumed after the user came back from the wallet, so it resumes at most once. */
+    public boolean navigatedOutsideApp;
 
     public PayFlowController(MelreVanEntranceActivity activity, PayAppSelector payContext) {
         this.activity = activity;
@@ -891,6 +893,21 @@ public final class PayFlowController implements PayCallback {
         String str = (mask & 2) != 0 ? "" : scene;
         JSONObject jsonParams = (mask & 4) != 0 ? null : param;
         MelreVanEventReporter.reportPageEvent("middle_page", name, str, jsonParams, 32);
+    }
+
+    /** The entrance's lifecycle events: the name alone, with no scene and no params. */
+    public final void trackEvent(String name) {
+        trackEvent(this, name, null, null, 14);
+    }
+
+    /** The same with a scene. */
+    public final void trackEvent(String name, String scene) {
+        trackEvent(this, name, scene, null, 12);
+    }
+
+    /** Asks the pay status once more, with the defaults: no scene, no forced update, no callback. */
+    public final void checkPayStatus() {
+        checkPayStatus(this, "", false, null, 7);
     }
 
     // Rethrows checked exceptions without declaring them

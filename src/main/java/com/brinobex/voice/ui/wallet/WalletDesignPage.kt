@@ -72,6 +72,8 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
      * other modes bindAccount or selectChannel do.
      */
     private val withdrawUi by lazy { WithdrawViewBuilder(this, content) }
+    /** The page's content column, which the withdraw builder fills. */
+    val contentLayout: LinearLayout get() = content
     var onSubmissionChanged: (() -> Unit)? = null
     var submitting = false
 
