@@ -26,20 +26,20 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.text.StringsKt;
 
-public final class MomentAdapter extends androidx.recyclerview.widget.P_2 {
+public final class MomentAdapter extends androidx.recyclerview.widget.ListAdapter<MomentDto, ViewHolder> {
    public final Lambda onImageClick;
-   public final MomentToggleAction onLikeClick;
+   public final MomentActionLambda onLikeClick;
    public final Lambda onCardClick;
    public final MomentItemAction onCommentClick;
-   public final MomentToggleAction onFavoriteClick;
+   public final MomentActionLambda onFavoriteClick;
    public final MomentItemAction onAuthorClick;
    public final MenuActions menuActions;
    public final MomentItemAction onViewed;
 
-   public MomentAdapter(Function1 onImageClick, MomentToggleAction onLikeClick, Function1 onCardClick, MomentItemAction onCommentClick,
-         MomentToggleAction onFavoriteClick, MomentItemAction onAuthorClick, MenuActions menuActions, MomentItemAction onViewed) {
+   public MomentAdapter(Function1 onImageClick, MomentActionLambda onLikeClick, Function1 onCardClick, MomentItemAction onCommentClick,
+         MomentActionLambda onFavoriteClick, MomentItemAction onAuthorClick, MenuActions menuActions, MomentItemAction onViewed) {
       // The diff callback decides which rows rebind when a new list is submitted.
-      super(MomentDiffCallback.INSTANCE);
+      super(CommentDiffCallback.momentCallback);
       this.onImageClick = (Lambda)onImageClick;
       this.onLikeClick = onLikeClick;
       this.onCardClick = (Lambda)onCardClick;

@@ -38,13 +38,13 @@ class MomentListController(
      */
     internal val adapter: MomentAdapter = MomentAdapter(
         onMomentClick,
-        { moment -> openAuthor(this, moment) },
+        MomentActionLambda(this, 0),
         onMomentClick,
-        { moment -> toggleLike(this, moment) },
-        { moment -> showMomentMenu(this, moment) },
-        { moment -> toggleFollow(this, moment) },
-        { moment -> openLiveRoom(this, moment) },
-        { moment -> shareMoment(this, moment) },
+        MomentItemAction(this, 0),
+        MomentActionLambda(this, 1),
+        MomentItemAction(this, 1),
+        app.inbox.MenuActions(2, this),
+        MomentItemAction(this, 2),
     )
 
     internal var cursor: String? = null
