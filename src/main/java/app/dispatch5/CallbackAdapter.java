@@ -105,6 +105,7 @@ import livestream.QualityPanel;
 import logging.LiveLogger;
 
 import lottiecache.CacheDirProvider;
+import com.airbnb.lottie.network.FileExtension;
 
 import menu.MenuCallback;
 import menu.MenuModel;
@@ -331,7 +332,7 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
      * Name of the cache file for a key. The temp form puts ".temp" before the extension, so the
      * temp and final names for one key differ only by that marker.
      */
-    public static String buildCacheFileName(String key, CacheFileExtension type, boolean temp) {
+    public static String buildCacheFileName(String key, FileExtension type, boolean temp) {
         // Strips every non-word character: "a/b.c-1" becomes "abc1". Keys that differ only in such
         // characters map to the same file.
         String safe = key.replaceAll("\\W+", "");
@@ -441,7 +442,7 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
     /**
      * Copies the stream into the temp-named cache file in 1024-byte chunks and returns that file.
      */
-    public File writeStreamToCache(String key, InputStream stream, CacheFileExtension type) throws IOException {
+    public File writeStreamToCache(String key, InputStream stream, FileExtension type) throws IOException {
         String fname = buildCacheFileName(key, type, true);
         File dest = new File(getNetworkCacheDir(), fname);
         // The input stream is closed even if the output file cannot be opened; the output is

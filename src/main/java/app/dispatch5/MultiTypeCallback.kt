@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch5
 
 import accessibility.LegacyNodeProvider
 import accessibility.ModernNodeProvider
-import accessibility.NodeInfo
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as NodeInfo
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.app.Activity
@@ -15,8 +17,21 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
-import animation.AnimationParser
-import animation.MapBuilder
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieResult
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.network.FileExtension
+import com.airbnb.lottie.utils.Logger
+import com.google.crypto.tink.internal.KeyTypeManager
+import com.luck.picture.lib.permissions.PermissionResultCallback
+import app.live.gift.SvgaMemoryGuard
+import app.face.controller.FaceLoadingActivity
+import app.face.state.LantaRenHelper
+import kotlin.jvm.internal.Ref
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectJavaClassFinderKt
+import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaPackageFragmentProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass
 import camera.CameraCallback
 import com.veldavan.face.config.OssDomain
 import com.veldavan.face.log.RecordService
@@ -34,21 +49,18 @@ import com.tencent.qcloud.tuikit.tuichat.TUIChatService
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageParser
 import com.brinobex.voice.core.common.VoiceLog
 import commandtasks.AppCustomRunnable
-import content.PlatformContentInfo
+import android.view.inputmethod.InputContentInfo as PlatformContentInfo
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as ClassDescriptor2
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClass
-import download.DownloadCallback
 import gift.playback.DecodeTask
 import gift.playback.GiftEffect
 import app.face.verify.FaceUploadManager
-import faceupload.UploadTask
-import files.FileInspector
+import app.face.verify.UploadFileInfo
 import app.callbacks2.HexByteFormatter
 import gamecommand.GameCommandListener
 import gametasks.GameCustomRunnable
 import app.callbacks.DynamicHolder
 import imageload.ImageTarget
-import image.lifecycle.PageCallback
 import imaging.ImageTrackers
 import java.io.File
 import java.io.FileInputStream
@@ -57,47 +69,35 @@ import java.io.InputStream
 import java.security.GeneralSecurityException
 import java.util.Locale
 import java.util.zip.ZipInputStream
-import javaclass.JavaClassHolder
-import keyproto.KeyDataProto
-import keys.InternalKeyManager
+import com.google.crypto.tink.proto.KeyData as KeyDataProto
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellableContinuationImpl
+import com.tencent.imsdk.v2.V2TIMSendCallback
 import kotlinx.coroutines.suspendCancellableCoroutine
-import lazyjava.LazyProvider
-import logging.AnimationLogger
 import app.inbox.LoginStateManager
-import lookup.LookupOrigin
-import metadata.MetadataVersion
-import names.ClassIdentifier
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion
+import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassIdentifier
 import org.json.JSONObject
 import outcome.ResultHolder
-import app.lantaren.constants.PackageFragment
 import pages.CloseListener
-import pages.ContextHolder
-import permissions.PermissionCallback
 import permissions.PermissionSets
-import permissions.RequestSource
+import com.airbnb.lottie.network.LottieNetworkFetcher
 import picker.PickerHolder
-import preview.PermissionHolder
 import previewhost.ViewHolderHost
-import refs.MutableRef
 import app.barrage.ResultCallback
 import app.prefs.MultiCallback
 import app.dispatch2.CallbackDispatcher as StatUtilsHost
 import store.ValueStore
 import sud.SudListenerAdapter
-import sudstate.StateChangeCallback
 import svga.player.SvgaEngine
 import svga.player.SvgaMovie
 import svga.player.ViewListener
-import svgacallback.SvgaCallback
 import app.dispatch.RunnableTask
 import tech.sud.gip.base.ThreadUtils
 import tech.sud.gip.core.GameInfo
 import tech.sud.gip.logger.SudLogger
 import tech.sud.logger.LogUtils
 import sud.unity.bridge.UnityGameRuntime
-import unread.LoadListener
-import voiceim.FinishCallback
 import app.face.state.HistoryCallback
 import voiceim.ImLoginEvents
 import app.face.state.MessageSendNotifier
@@ -111,9 +111,9 @@ import app.face.state.SendMessageFunction
  * secondary constructors and in onError(code, error).
  */
 class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
-    V2TIMCallback, IMelreVanResultCallback, ViewListener, ImageTarget, DownloadCallback, CameraCallback,
-    ValueStore, GameCommandListener, PageCallback, V2TIMValueCallback<Any?>, CloseListener,
-    PermissionCallback, ResultCallback {
+    V2TIMCallback, IMelreVanResultCallback, ViewListener, ImageTarget, CameraCallback,
+    ValueStore, GameCommandListener, V2TIMValueCallback<Any?>, CloseListener,
+    PermissionResultCallback, ResultCallback {
 
     /**
      * Kind 16 gets a node provider wrapping this instance, kind 17 starts with an empty HashSet,
@@ -134,17 +134,17 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
      * back to CallbackAdapter.
      */
     @Suppress("UNUSED_PARAMETER")
-    constructor(cache: CallbackAdapter, source: RequestSource?) : this(0, cache)
+    constructor(cache: CallbackAdapter, source: LottieNetworkFetcher?) : this(0, cache)
 
     /**
      * onResult(map) invokes this function with the "resultCode" entry.
      */
     constructor(callback: (Any?) -> Unit) : this(4, callback)
 
-    constructor(keyManager: InternalKeyManager, primitiveClass: Class<*>) : this(6, null) {
+    constructor(keyManager: KeyTypeManager<*>, primitiveClass: Class<*>) : this(6, null) {
         // Void is always accepted even without a factory. Any other class with no factory throws,
         // so the object is never built.
-        if (!keyManager.primitiveFactories.keys.contains(primitiveClass) && Void::class.java != primitiveClass) {
+        if (!keyManager.supportedPrimitives().contains(primitiveClass) && Void::class.java != primitiveClass) {
             throw IllegalArgumentException(
                 "Given internalKeyMananger $keyManager does not support primitive class ${primitiveClass.name}"
             )
@@ -170,28 +170,28 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
 
     override fun isValid(value: Any?): Boolean = com.bumptech.glide.isValidHexId(value as String)
     override fun onImageStart(placeholder: Drawable?) {}
-    override fun onDownloaded(code: Int, path: String?) {
+    override fun notifyResult(code: Int, path: String?) {
         // A non-zero code or a blank path ends the call silently.
         if (code != 0 || path.isNullOrBlank()) return
         val file = File(path)
         // A missing file, or any non-null result from FileInspector.check, stops decoding.
-        if (!file.exists() || FileInspector.check(file, false) != null) return
+        if (!file.exists() || SvgaMemoryGuard.checkFile(file, false) != null) return
         // If the file cannot be opened, nothing is reported.
         val stream = runCatching { FileInputStream(file) }.getOrNull() ?: return
         val url = "https://cdn.example/admin/svga/6d3598ba85854b0da72a98c3c0b3d9db.svga"
         SvgaEngine.shared.decodeFromStream(stream, url, SvgaCallback(1, target as HexByteFormatter), true, null, url)
     }
-    override fun dispose() {
+    fun dispose() {
         val tracker = ImageTrackers.of(target as ImageView)
         // This runs under the tracker's lock. If another request has replaced this one as
         // currentRequest, disposing would cancel the newer load, so it returns early.
-        val disposed = synchronized(tracker) { this !== tracker.currentRequest }
+        val disposed = synchronized(tracker) { this !== tracker.request }
         if (disposed) return
-        ImageTrackers.of(target as ImageView).dispose()
+        ImageTrackers.of(target as ImageView).reload()
     }
 
     override fun closePage() {
-        val context = (target as ContextHolder).context
+        val context = (target as View).context
         // Only an Activity context is finished. Any other context makes this a no-op.
         val activity = if (context is Activity) context else null
         activity?.finish()
@@ -206,7 +206,7 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
         ThreadUtils.postUITask(AppCustomRunnable(this, callbackId, eventNotifyType, eventSubNotifyType, 0))
     }
     override fun onDenied() {
-        (target as PermissionHolder).onPermissionsDenied(PermissionSets.required)
+        (target as FaceLoadingActivity).onPermissionsDenied(PermissionSets.required)
     }
     override fun onError() {
         val effect = target as GiftEffect
@@ -220,7 +220,7 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
         ThreadUtils.postUITask(GameCustomRunnable(this, callbackId, platformId, gameId, command, data))
     }
     override fun onGranted() {
-        (target as PermissionHolder).onPermissionsGranted()
+        (target as FaceLoadingActivity).onPermissionsGranted()
     }
 
     override fun onResult(value: Any?) {
@@ -232,7 +232,7 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
     override fun onSuccess(value: Any?) {
         val conversation = value as V2TIMConversation?
         val unread: Long = if (conversation != null) conversation.unreadCount.toLong() else 0L
-        (target as LoadListener).invoke(unread)
+        @Suppress("UNCHECKED_CAST") (target as (Long) -> Unit).invoke(unread)
     }
 
     override fun onSuccess() {
@@ -254,7 +254,7 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
                 @Suppress("UNCHECKED_CAST")
                 (target as CancellableContinuation<Unit>).resumeWith(Result.failure(failure))
             }
-            else -> (target as LoadListener).invoke(0L)
+            else -> @Suppress("UNCHECKED_CAST") (target as (Long) -> Unit).invoke(0L)
         }
     }
     fun refreshState() {
@@ -266,25 +266,24 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
      * Nested classes recurse through their outer chain. Top-level classes are searched only in the
      * first package fragment of the parent package. Both paths yield null when nothing is found.
      */
-    fun resolveClassDescriptor(javaClass: JavaClassHolder): ClassDescriptor2? {
-        val fqName = javaClass.fqName()
-        val declaringClass = javaClass.klass.declaringClass
+    fun resolveClassDescriptor(javaClass: ReflectJavaClass): ClassDescriptor2? {
+        val fqName = javaClass.fqName
+        val declaringClass = javaClass.element.declaringClass
         var result: ClassDescriptor2? = null
-        val outer = if (declaringClass != null) JavaClassHolder(declaringClass) else null
+        val outer = if (declaringClass != null) ReflectJavaClass(declaringClass) else null
         if (outer != null) {
             // Nested classes are looked up in the scope of their resolved outer class.
             val outerDescriptor = resolveClassDescriptor(outer)
-            val scope = outerDescriptor?.innerClassesScope()
-            val classifier = scope?.getClassifier(javaClass.name(), LookupOrigin.FROM_JAVA_LOADER)
+            val scope = outerDescriptor?.unsubstitutedInnerClassesScope
+            val classifier = scope?.getContributedClassifier(javaClass.name, NoLookupLocation.FROM_JAVA_LOADER)
             // This is null when the outer class did not resolve or the classifier is not a
             // ClassDescriptor2.
             return classifier as? ClassDescriptor2
         }
         val parent = fqName.parent()
-        val fragment = (target as LazyProvider).packageFragments(parent).firstOrNull() as PackageFragment?
+        val fragment = (target as LazyJavaPackageFragmentProvider).getPackageFragments(parent).firstOrNull()
         if (fragment != null) {
-            val scope = fragment.scopeHolder.javaScope
-            result = scope.findClass(javaClass.name(), javaClass)
+            result = fragment.`findClassifierByJavaClass$descriptors_jvm`(javaClass)
         }
         return result
     }
@@ -323,13 +322,13 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
     suspend fun searchGiftMessages(card: PendingGiftCard): Boolean {
         // This returns false at once if the current user is no longer the card's sender. The check
         // repeats after each suspension, because the user may change while history loads.
-        if ((target as SendMessageFunction).invoke() != card.senderId) return false
+        if ((target as () -> Any?).invoke() != card.accountId) return false
         var cursor: V2TIMMessage? = null
         var pending: V2TIMMessage? = null
 
         // Pages back through the C2C history looking for an earlier send of this gift event.
         while (true) {
-            if ((target as SendMessageFunction).invoke() != card.senderId) return false
+            if ((target as () -> Any?).invoke() != card.accountId) return false
             val messages = fetchHistory(card, cursor)
             for (msg in messages) {
                 if (!isGiftMessage(msg, card)) continue
@@ -349,7 +348,7 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
             // milliseconds. With createdAt 500_000, a last timestamp of 380 or more keeps paging.
             if (last != null &&
                 messages.size >= 100 &&
-                (last.timestamp <= 0L || last.timestamp * 1000 >= card.createdAt - 120_000)
+                (last.timestamp <= 0L || last.timestamp * 1000 >= card.firstAttemptAt - 120_000)
             ) {
                 // An unchanged cursor means the history did not advance. Stopping here prevents an
                 // endless loop.
@@ -360,7 +359,7 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
             break
         }
 
-        if ((target as SendMessageFunction).invoke() != card.senderId) return false
+        if ((target as () -> Any?).invoke() != card.accountId) return false
         val text = card.description
         val actionJson = card.payload
         // A kept status-3 message is resent as is. Otherwise a new custom message carries the
@@ -375,7 +374,7 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
             val messageManager = V2TIMManager.getMessageManager()
             // The page size of 100 must match the size check that decides whether to fetch another
             // page.
-            messageManager.getC2CHistoryMessageList(card.receiverId, 100, last, HistoryCallback(cont))
+            messageManager.getC2CHistoryMessageList(card.peer, 100, last, HistoryCallback(cont as CancellableContinuationImpl<*>))
         }
 
     private suspend fun sendAndWait(
@@ -384,21 +383,30 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
         // Both result events are registered before sending, so a fast reply cannot be missed.
         // Whichever path finishes first resumes, and every path unregisters the listener.
         return suspendCancellableCoroutine { cont ->
-            val n = MutableRef<SendMessageContinuation?>()
-            val sendListener = SendMessageContinuation(this, card, n, cont)
+            val n = Ref.ObjectRef<MessageSendNotifier?>()
+            val sendListener = MessageSendNotifier(this, card, n, cont as CancellableContinuationImpl<*>)
             // The listener needs a reference to itself so it can unregister through
             // unregisterAndResume. The ref is filled only after construction.
-            n.value = sendListener
+            n.element = sendListener
             TUICore.registerEvent("eventKeyMessageEvent", "eventSubKeySendMessageSuccess", sendListener)
             TUICore.registerEvent("eventKeyMessageEvent", "eventSubKeySendMessageFailed", sendListener)
             cont.invokeOnCancellation { TUICore.unRegisterEvent(sendListener) }
 
             try {
-                if ((target as SendMessageFunction).invoke() != card.senderId) {
+                if ((target as () -> Any?).invoke() != card.accountId) {
                     unregisterAndResume(n, cont, false)
                 } else {
-                    val receiverId = card.receiverId
-                    val messageSendNotifier = MessageSendNotifier(0, message, card, n, cont)
+                    val receiverId = card.peer
+                    // The direct send answers through its own callback, since only the chat
+                    // service posts the send events registered above.
+                    val messageSendNotifier = { _: String, _: String, to: String ->
+                        V2TIMManager.getMessageManager().sendMessage(message, to, null, 0, false, null,
+                            object : V2TIMSendCallback<V2TIMMessage> {
+                                override fun onSuccess(sent: V2TIMMessage?) = unregisterAndResume(n, cont, true)
+                                override fun onError(code: Int, desc: String?) = unregisterAndResume(n, cont, false)
+                                override fun onProgress(progress: Int) {}
+                            })
+                    }
                     // This uses the same normalization as isGiftMessage, for example "Ab-12"
                     // becomes "ab12".
                     val convId = receiverId.replace("-", "").lowercase(Locale.ROOT)
@@ -428,6 +436,9 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
         (target as PickerHolder).imageView.setImageDrawable(drawable)
     }
 
+    /** The ready callback's run: the bridge calls it once the game object is ready. */
+    fun execute() = onGameObjectReady()
+
     fun onGameObjectReady() {
         LogUtils.file("UnityRealSudFSTAPPImpl", "onSudMGSDKGameObjectReady")
         val tag = UnityGameRuntime.TAG
@@ -452,19 +463,19 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
             SudLogger.e(UnityGameRuntime.TAG, error.toString())
             ""
         }
-        runtime.notifyStateChange("a2ms-notify-load-game", json, StateChangeCallback(1))
+        runtime.notifyStateChange("a2ms-notify-load-game", json, SudListenerAdapter(1))
     }
 
     fun findKotlinClass(classId: ClassIdentifier, jvmMetadataVersion: MetadataVersion): MultiCallback? {
         // The JVM binary name joins nested classes with '$'. Package a.b with Outer.Inner gives
         // "a.b.Outer$Inner", and the root package gets no prefix.
-        val relativeName = classId.relativeClassName().asString().replace('.', '$')
-        val className = if (!classId.packageFqName().isRoot()) {
-            "${classId.packageFqName()}.$relativeName"
+        val relativeName = classId.relativeClassName.asString().replace('.', '$')
+        val className = if (!classId.packageFqName.isRoot) {
+            "${classId.packageFqName}.$relativeName"
         } else {
             relativeName
         }
-        val loaded: Class<*>? = com.bumptech.glide.c_2.C(className, target as ClassLoader)
+        val loaded: Class<*>? = ReflectJavaClassFinderKt.tryLoadClass(target as ClassLoader, className)
         if (loaded != null) {
             val kotlinClass = (ReflectKotlinClass.Factory as ReflectKotlinClass.Factory).create(loaded)
             if (kotlinClass != null) {
@@ -475,7 +486,7 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
     }
 
     @Throws(IOException::class)
-    fun parseAnimation(key: String?, reader: InputStream, url: String?, cacheKey: String?): MapBuilder {
+    fun parseAnimation(key: String?, reader: InputStream, url: String?, cacheKey: String?): LottieResult<LottieComposition> {
         // url is matched as a content type here. Null is treated as JSON.
         val mimeType = url ?: "application/json"
         // "a/b.lottie?v=2" is a zip. Only the part before "?" is checked. key is dereferenced only
@@ -486,42 +497,42 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
             key!!.split("?")[0].endsWith(".lottie")
 
         val cache = target as CallbackAdapter
-        val format: FileFormat
-        val result: MapBuilder
+        val format: FileExtension
+        val result: LottieResult<LottieComposition>
         if (isZip) {
-            AnimationLogger.debug()
-            format = FileFormat.ZIP
+            Logger.debug("Animation response is a zip.")
+            format = FileExtension.ZIP
             // Without cacheKey the stream is parsed directly. With one, the stream is first
             // written to a temporary cache file and parsed from that file.
             result = if (cacheKey == null) {
-                AnimationParser.fromZipStream(ZipInputStream(reader), null)
+                LottieCompositionFactory.fromZipStreamSync(ZipInputStream(reader), null)
             } else {
-                val f = cache.writeTempCacheFile(key, reader, format)
-                AnimationParser.fromZipStream(ZipInputStream(FileInputStream(f)), key)
+                val f = cache.writeStreamToCache(key, reader, format)
+                LottieCompositionFactory.fromZipStreamSync(ZipInputStream(FileInputStream(f)), key)
             }
         } else {
-            AnimationLogger.debug()
-            format = FileFormat.JSON
+            Logger.debug("Animation response is json.")
+            format = FileExtension.JSON
             result = if (cacheKey == null) {
-                AnimationParser.fromJsonStream(reader, null)
+                LottieCompositionFactory.fromJsonInputStreamSync(reader, null)
             } else {
-                val f = cache.writeTempCacheFile(key, reader, format)
-                AnimationParser.fromJsonStream(FileInputStream(f.absolutePath), key)
+                val f = cache.writeStreamToCache(key, reader, format)
+                LottieCompositionFactory.fromJsonInputStreamSync(FileInputStream(f.absolutePath), key)
             }
         }
 
         // Moves the temporary cache file to its final name once parsing succeeded.
         if (cacheKey != null && result.value != null) {
-            val fileName = CallbackAdapter.filenameForUrl(key, format, true)
-            val f = File(cache.cacheDir(), fileName)
+            val fileName = CallbackAdapter.buildCacheFileName(key, format, true)
+            val f = File(cache.networkCacheDir, fileName)
             // Every ".temp" in the absolute path is removed, not just a suffix.
             val newInner = f.absolutePath.replace(".temp", "")
             val fileJson = File(newInner)
             val renameTo = f.renameTo(fileJson)
             fileJson.toString()
-            AnimationLogger.debug()
+            Logger.debug("Moved the cache file to $fileJson.")
             if (!renameTo) {
-                AnimationLogger.warning(
+                Logger.warning(
                     "Unable to rename cache file " + f.absolutePath + " to " + fileJson.absolutePath + "."
                 )
             }
@@ -531,16 +542,15 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
 
     @Throws(GeneralSecurityException::class)
     fun newKeyData(serializedKeyFormat: com.google.crypto.tink.shaded.protobuf.ByteString): KeyDataProto {
-        val keyManager = target as InternalKeyManager
+        @Suppress("UNCHECKED_CAST") val keyManager = target as KeyTypeManager<com.google.crypto.tink.shaded.protobuf.MessageLite>
         try {
-            val factory = keyManager.keyFactory()
+            @Suppress("UNCHECKED_CAST") val factory = keyManager.keyFactory() as KeyTypeManager.KeyFactory<com.google.crypto.tink.shaded.protobuf.MessageLite, com.google.crypto.tink.shaded.protobuf.MessageLite>
             val keyFormat = factory.parseKeyFormat(serializedKeyFormat)
             factory.validateKeyFormat(keyFormat)
             val key = factory.createKey(keyFormat) as com.google.crypto.tink.shaded.protobuf.MessageLite
             val builder = KeyDataProto.newBuilder()
-            val typeUrl = keyManager.keyType()
-            builder.c()
-            KeyDataProto.setTypeUrl(builder.b as KeyDataProto, typeUrl)
+            val typeUrl = keyManager.keyType
+            builder.setTypeUrl(typeUrl)
 
             val serialized: com.google.crypto.tink.shaded.protobuf.ByteString
             try {
@@ -560,12 +570,10 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
                 throw RuntimeException("Serializing ${key.javaClass.name} to a ByteString threw an IOException (should never happen).", e)
             }
 
-            builder.c()
-            KeyDataProto.setValue(builder.b as KeyDataProto, serialized)
+            builder.setValue(serialized)
             val materialType = keyManager.keyMaterialType()
-            builder.c()
-            KeyDataProto.setKeyMaterialType(builder.b as KeyDataProto, materialType)
-            return builder.a() as KeyDataProto
+            builder.setKeyMaterialType(materialType)
+            return builder.build()
         } catch (e: InvalidProtocolBufferException) {
             throw GeneralSecurityException("Unexpected proto", e)
         }
@@ -603,7 +611,11 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
                 set.duration = 350L
                 set.start()
                 host.isAnimating = true
-                set.addListener(androidx.recyclerview.widget.A_2(host, hide, 1))
+                set.addListener(object : android.animation.AnimatorListenerAdapter() {
+                    override fun onAnimationEnd(animation: android.animation.Animator) {
+                        host.isAnimating = false
+                    }
+                })
                 // Hidden chrome views and the bottom editor are disabled. The show path relies on
                 // restoreChrome instead.
                 if (hide) {
@@ -634,36 +646,36 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
      * Status 0 calls upload(1) and status 1 runs failover. Any other status finishes with an empty
      * message.
      */
-    fun handleUploadResult(status: Int, retryCount: Int, maxRetries: Int, uploadCall: FinishCallback) {
+    fun retryUpload(status: Int, retryCount: Int, maxRetries: Int, uploadCall: LantaRenHelper) {
         val manager = target as FaceUploadManager
         if (status == 0) {
-            manager.upload(1, manager.uploadItems, uploadCall)
+            manager.uploadFilesByType(1, manager.uploadCallback, uploadCall)
         } else if (status == 1) {
             // When retries are used up, or the domain is already BACKUP_IP, there is nowhere left
             // to switch, so upload(2) runs.
             if (retryCount == maxRetries) {
-                manager.upload(2, manager.uploadItems, uploadCall)
+                manager.uploadFilesByType(2, manager.uploadCallback, uploadCall)
             } else {
-                val isBackupIpAddress: Boolean = synchronized(manager.lock) {
+                val isBackupIpAddress: Boolean = synchronized(manager.domainLock) {
                     manager.ossDomain == OssDomain.BACKUP_IP
                 }
                 if (isBackupIpAddress) {
-                    manager.upload(2, manager.uploadItems, uploadCall)
+                    manager.uploadFilesByType(2, manager.uploadCallback, uploadCall)
                 } else {
                     var bucketName = ""
                     var endPoint = ""
                     var ipAddress = ""
-                    val fileTasks = manager.fileTasks
-                    var recordTask: UploadTask? = null
-                    val fileTask: UploadTask? = if (fileTasks != null && fileTasks.isNotEmpty()) {
-                        manager.fileTasks[0]
+                    val fileTasks = manager.requiredFiles
+                    var recordTask: UploadFileInfo? = null
+                    val fileTask: UploadFileInfo? = if (fileTasks != null && fileTasks.isNotEmpty()) {
+                        manager.requiredFiles[0] as UploadFileInfo?
                     } else {
                         null
                     }
                     var noBackup = false
                     // Steps to the next OSS domain: MAIN -> BACKUP -> MAIN_IP -> BACKUP_IP.
                     if (fileTask != null) {
-                        synchronized(manager.lock) {
+                        synchronized(manager.domainLock) {
                             // A null domain counts as MAIN, so the first failover goes to BACKUP.
                             if (manager.ossDomain == null) {
                                 manager.ossDomain = OssDomain.MAIN
@@ -672,20 +684,20 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
                             // failover chain. Ordinal 3 or higher sets noBackup.
                             when (manager.ossDomain!!.ordinal) {
                                 0 -> {
-                                    val config = fileTask.config
+                                    val config = fileTask.ossConfig
                                     bucketName = config.backupBucketName
                                     endPoint = config.backupOssEndPoint
                                     manager.ossDomain = OssDomain.BACKUP
                                 }
                                 1 -> {
-                                    val config = fileTask.config
+                                    val config = fileTask.ossConfig
                                     bucketName = config.BucketName
                                     endPoint = config.OssEndPoint
                                     ipAddress = config.ossIpAddress
                                     manager.ossDomain = OssDomain.MAIN_IP
                                 }
                                 2 -> {
-                                    val config = fileTask.config
+                                    val config = fileTask.ossConfig
                                     bucketName = config.backupBucketName
                                     endPoint = config.backupOssEndPoint
                                     ipAddress = config.backupOssIpAddress
@@ -700,35 +712,35 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
                     // to the error path.
                     if (!noBackup && !TextUtils.isEmpty(bucketName) && !TextUtils.isEmpty(endPoint)) {
                         if (fileTask != null) {
-                            val config = fileTask.config
+                            val config = fileTask.ossConfig
                             config.BucketName = bucketName
                             config.OssEndPoint = endPoint
                             config.ossIpAddress = ipAddress
-                            synchronized(manager.lock) { fileTask.config.ossDomain = manager.ossDomain }
+                            synchronized(manager.domainLock) { fileTask.ossConfig.ossDomain = manager.ossDomain }
                         }
                         // The first record task gets the same bucket, endpoint, IP and domain as
                         // the file task.
-                        val recordLst = manager.recordTasks
+                        val recordLst = manager.optionalFiles
                         if (recordLst != null && recordLst.isNotEmpty()) {
-                            recordTask = manager.recordTasks[0]
+                            recordTask = manager.optionalFiles[0] as UploadFileInfo?
                         }
                         if (recordTask != null) {
-                            val config = recordTask.config
+                            val config = recordTask.ossConfig
                             config.BucketName = bucketName
                             config.OssEndPoint = endPoint
                             config.ossIpAddress = ipAddress
-                            synchronized(manager.lock) { recordTask.config.ossDomain = manager.ossDomain }
+                            synchronized(manager.domainLock) { recordTask.ossConfig.ossDomain = manager.ossDomain }
                         }
-                        manager.upload(1, manager.uploadItems, uploadCall)
+                        manager.uploadFilesByType(1, manager.uploadCallback, uploadCall)
                         return
                     }
                     RecordService.getInstance().recordEvent(2, "uploadFilesError",
                         "errMsg", "backup config is null")
-                    manager.upload(2, manager.uploadItems, uploadCall)
+                    manager.uploadFilesByType(2, manager.uploadCallback, uploadCall)
                 }
             }
         } else {
-            manager.finish(uploadCall, "")
+            manager.validateUpload(uploadCall, "")
         }
     }
 
@@ -740,9 +752,9 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
     companion object {
         @JvmStatic
         fun unregisterAndResume(
-            ref: MutableRef<*>, cont: CancellableContinuation<Boolean>, success: Boolean,
+            ref: Ref.ObjectRef<*>, cont: CancellableContinuation<Boolean>, success: Boolean,
         ) {
-            val listener = ref.value as ITUINotification?
+            val listener = ref.element as ITUINotification?
             if (listener != null) {
                 TUICore.unRegisterEvent(listener)
             }
@@ -764,9 +776,9 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
                 giftEvent.optString("eventId") == card.eventId
             ) {
                 val sender = (message.sender ?: "").replace("-", "").lowercase(Locale.ROOT)
-                if (sender == card.senderId) {
+                if (sender == card.accountId) {
                     val userId = (message.userID ?: "").replace("-", "").lowercase(Locale.ROOT)
-                    if (userId == card.receiverId) {
+                    if (userId == card.peer) {
                         matches = true
                     }
                 }

@@ -1,0 +1,14 @@
+package animation;
+
+import animations.KeyframeAnimation;
+
+import java.util.List;
+
+/** The keyframes of one animated property: the list, whether it is one static frame, and its animation. */
+public interface KeyframeSource {
+    List getItems();
+
+    boolean hasSingleReadyItem();
+
+    KeyframeAnimation createListAdapter();
+}

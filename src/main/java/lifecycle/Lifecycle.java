@@ -1,0 +1,6 @@
+package lifecycle;
+
+/** Asked to end the screen that owns it. */
+public interface Lifecycle {
+    void finishActivity();
+}

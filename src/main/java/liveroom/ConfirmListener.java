@@ -1,0 +1,6 @@
+package liveroom;
+
+/** Gets the text an input dialog confirms. */
+public interface ConfirmListener {
+    void onConfirm(String input);
+}

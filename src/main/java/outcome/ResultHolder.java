@@ -1,0 +1,6 @@
+package outcome;
+
+/** Handles a result that came back false or empty. */
+public interface ResultHolder {
+    void handleFailure();
+}
