@@ -1,24 +1,26 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.ss.android.melrevan.activity
 
-import action.ActionRunner
+import androidx.datastore.core.SingleProcessDataStore
 import android.os.SystemClock
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
-import callback.ResultCallback
-import com.ss.android.melrevan.miniapplog.MiniAppLogUtils
-import com.ss.android.melrevan.route.RouteAction
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.BuiltInAnnotationDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.JvmPackageScope
+import com.ss.android.melrevan.route.RouteCallback
 import com.callanex.uikit.livekit.R
 import com.callanex.uikit.livekit.lantaren.view.RoomQuickPhrasesView
 import com.callanex.uikit.livekit.lantaren.view.topview.TopView
 import com.brinobex.voice.ui.wallet.WalletDesignPage
 import com.brinobex.voice.lantaren.fly.LantaRenFlyActivity
-import db.j_2
-import dialog.BaseDialogFragment
-import dialog.DialogTask
-import fb.Q_2
-import fragment.ChildPageFragment
-import app.core2.H5PageController
-import ib.s_2
+import kotlin.reflect.jvm.internal.impl.load.java.Jsr305Settings
+import kotlin.reflect.jvm.internal.impl.load.java.components.JavaRetentionAnnotationDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.components.JavaTargetAnnotationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ValueParameterDescriptorImpl
+import androidx.fragment.app.Fragment
+import webview.permission.VideoCapturePermission
+import app.endlive.LiveEndAnchor
 import io.trtc.tuikit.atomicx.widget.basicwidget.alertdialog.AtomicAlertDialog
 import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore
 import io.trtc.tuikit.atomicxcore.api.live.LanriTorStore
@@ -26,24 +28,21 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
 import io.trtc.tuikit.atomicxcore.api.live.LiveListStore
 import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo
 import java.io.File
-import job.JobRunner
+import app.endlive.LiveEndOwner
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.AbstractTypeAliasDescriptor
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import lambda.PairCaptureLambda
-import lambda.ScreenLaunchBlock
-import app.meta.C_2
-import mb.i
-import app.endlive.k_2
-import app.endlive.n_2
+import app.endlive.EndLiveConfirmDialog
+import app.endlive.EndLiveDialog
+import app.endlive.EndConnectionDialog
+import app.endlive.LiveEndTipsDialog
 import screen.ScreenHolder
-import task.TaskRunner
 import timer.TimerController
 import timer.TimerOverlay
 import timer.TimerRegistry
 import timer.TimerSession
-import wallet.WalletLayoutController
+import app.wallet.withdraw.WithdrawViewBuilder
 import kotlinx.coroutines.CompletableDeferred
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -61,14 +60,15 @@ class MultiActionLambda(
         return when (actionId) {
             0 -> {
                 val activity = captured as MelreVanH5Activity
-                H5PageController(activity)
+                VideoCapturePermission(activity)
             }
             1 -> {
-                (captured as RouteAction).perform()
+                // The launch went out: the route's success side runs.
+                (captured as RouteCallback).onCancel()
                 Unit
             }
             2 -> {
-                val fragment: DialogFragment = captured as BaseDialogFragment
+                val fragment: DialogFragment = captured as DialogFragment
                 // Clearing the window animation first makes the dialog vanish without an exit
                 // animation. dismissAllowingStateLoss avoids the exception plain dismiss throws
                 // once state has been saved.
@@ -81,33 +81,34 @@ class MultiActionLambda(
                 Unit
             }
             4 -> {
-                (captured as DialogTask).run()
+                (captured as Runnable).run()
                 Unit
             }
             5 -> {
-                val descriptorRef = captured as j_2
-                descriptorRef.a.i(descriptorRef.b).r()
+                // The built-in annotation's type: its class looked up by FqName in the built-ins.
+                (captured as BuiltInAnnotationDescriptor).type
             }
             6 -> {
                 // Builds the type alias constructors from the constructors of the aliased class;
                 // the list is empty when the alias has no class descriptor.
                 (captured as AbstractTypeAliasDescriptor).typeAliasConstructors as List<*>
             }
-            7 -> (captured as Q_2).m_2.value as List<*>
+            7 -> (captured as ValueParameterDescriptorImpl.WithDestructuringDeclaration).destructuringVariables as List<*>
             8 -> {
                 val holder = captured as ScreenHolder
                 // The block runs in the view lifecycle scope, so it is cancelled when the
                 // fragment's view is destroyed. viewLifecycleOwner throws if the view does not
                 // exist yet.
-                holder.fragment.viewLifecycleOwner.lifecycleScope.launch(block = ScreenLaunchBlock(holder, null))
+                holder.fragment.viewLifecycleOwner.lifecycleScope.launch { holder.bindView(this) }
                 Unit
             }
             9 -> {
-                val file = (captured as i1.D_2).a.invoke() as File
+                val store = captured as SingleProcessDataStore<*>
+                val file = (libraryMember(store, "produceFile") as () -> Any?).invoke() as File
                 val absolutePath = file.absolutePath
                 // Only one DataStore may be active for a given file.
-                synchronized(i1.D_2.j) {
-                    val activeFiles = i1.D_2.i_2 as MutableSet<String>
+                synchronized(SingleProcessDataStore.Companion.activeFilesLock) {
+                    val activeFiles = SingleProcessDataStore.Companion.activeFiles as MutableSet<String>
                     check(!activeFiles.contains(absolutePath)) {
                         "There are multiple DataStores active for the same file: " + file +
                             ". You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled)."
@@ -121,7 +122,7 @@ class MultiActionLambda(
                 // Width is 0 before layout, so nothing is applied until the view has been
                 // measured.
                 if (topView.width > 0) {
-                    topView.f(topView.width)
+                    topView.layoutHeader(topView.width)
                 }
                 Unit
             }
@@ -130,20 +131,20 @@ class MultiActionLambda(
                 Unit
             }
             12 -> {
-                (captured as ChildPageFragment).parentFragmentManager.U()
+                (captured as Fragment).parentFragmentManager.popBackStack()
                 Unit
             }
             13 -> {
                 val page = captured as WalletDesignPage
                 val contentLayout = page.contentLayout
-                WalletLayoutController(page, contentLayout)
+                WithdrawViewBuilder(page, contentLayout)
             }
             14 -> {
                 (captured as Ref.BooleanRef).element = false
                 Unit
             }
             15 -> {
-                val file = (captured as O1.A_2).invoke() as File
+                val file = (captured as () -> Any?).invoke() as File
                 val name = file.name
                 // substringAfterLast returns "" when the name has no dot, so an extension-less
                 // file fails. "user.preferences_pb" passes, while "user.pb" and "user" throw
@@ -155,13 +156,13 @@ class MultiActionLambda(
                 file
             }
             16 -> {
-                val anchorView: n7.a_2 = captured as l7.Q_2
+                val anchorView = captured as LiveEndAnchor
                 val anchorStore = anchorView.anchorStore
                 // Without an anchor store, no dialog is shown.
                 if (anchorStore != null) {
                     val baseContext = anchorView.baseContext
-                    val onEnded = PairCaptureLambda(6, anchorView, anchorStore)
-                    val endLiveHandler = n7.o_2(baseContext, anchorStore, onEnded)
+                    val onEnded = { anchorView.onLiveEnded(anchorStore) }
+                    val endLiveHandler = LiveEndOwner(baseContext, anchorStore, onEnded)
                     val liveID = (com.tencent.qcloud.tuikit.tuicontact.model.a_2.g(LiveListStore.Companion) as LiveInfo).liveID
                     val guests = CoGuestStore.create(liveID).coGuestState.connected.value as Iterable<*>
                     val guestsInLive = ArrayList<Any?>()
@@ -175,74 +176,56 @@ class MultiActionLambda(
                     // needed.
                     val hasLinkedGuests = guestsInLive.size > 1
                     val noCoHosts = (LanriTorStore.create(liveID).lanriTorState.connected.value as Collection<*>).isEmpty()
-                    val inBattle = endLiveHandler.b.k.k.e.value == true
-                    val context = endLiveHandler.a
+                    val inBattle = endLiveHandler.mgr.lanriTorController.battleState.isBattleRunning.value == true
+                    val context = endLiveHandler.context
                     val dialog = AtomicAlertDialog(context)
                     // Only one dialog is chosen. A battle wins over a co-host connection, which
                     // wins over linked guests. The plain end dialog applies only when none of
                     // these hold.
                     if (inBattle) {
                         val tips = context.getString(R.string.common_anchor_end_pk_tips)
-                        dialog.init(n7.d_2(tips, endLiveHandler, liveID))
+                        dialog.init(EndLiveConfirmDialog(tips, endLiveHandler, liveID))
                     } else if (!noCoHosts) {
                         val tips = context.getString(R.string.common_end_connection_tips)
-                        dialog.init(k_2(tips, endLiveHandler, liveID))
+                        dialog.init(EndConnectionDialog(tips, endLiveHandler, liveID))
                     } else if (hasLinkedGuests) {
                         val tips = context.getString(R.string.common_anchor_end_link_tips)
-                        dialog.init(n7.g(tips, endLiveHandler))
+                        dialog.init(EndLiveDialog(tips, endLiveHandler))
                     } else {
-                        dialog.init(n_2(endLiveHandler))
+                        dialog.init(LiveEndTipsDialog(endLiveHandler))
                     }
                     dialog.show()
                 }
                 Unit
             }
             17 -> {
-                val settings = captured as lb.v_2
+                val settings = captured as Jsr305Settings
                 // The result lists settings.a.a first, then an optional "under-migration:<level>",
                 // then one "@key:value" per map entry in map order. An entry x mapped to a value
                 // whose a is y gives "@x:y".
                 buildList<String> {
-                    add(settings.a.a)
-                    val migrationLevel = settings.b
+                    add(settings.globalLevel.description)
+                    val migrationLevel = settings.migrationLevel
                     if (migrationLevel != null) {
-                        add("under-migration:" + migrationLevel.a)
+                        add("under-migration:" + migrationLevel.description)
                     }
-                    for ((key, value) in settings.c as Map<*, *>) {
-                        add("@" + key + ":" + (value as C_2).a)
+                    for ((key, value) in settings.userDefinedLevelForSpecificAnnotation) {
+                        add("@" + key + ":" + value.description)
                     }
                 }.toTypedArray()
             }
             18 -> {
-                val argument = (captured as i).d
-                val enumArgument = argument as? s_2
-                var targetValue: Fb.i? = null
-                if (enumArgument != null) {
-                    // The lookup is keyed by the enum entry's name. An unknown name leaves
-                    // targetValue null and yields an empty map.
-                    val target = (mb.e_2.b as Map<*, *>)[Ab.f_2.e(enumArgument.b.name).b()] as db.m?
-                    if (target != null) {
-                        targetValue = Fb.i(Ab.b_2.j(Za.m.v), Ab.f_2.e(target.name))
-                    }
-                }
-                val arguments = if (targetValue != null) mapOf(mb.c_2.c to targetValue) else null
-                // An empty map is returned instead of null.
-                arguments ?: emptyMap<Any?, Any?>()
+                // The Java @Retention annotation's arguments: its value mapped to Kotlin's
+                // AnnotationRetention entry (an empty map when the value names no known entry).
+                (captured as JavaRetentionAnnotationDescriptor).allValueArguments
             }
             19 -> {
-                val argument = (captured as mb.j_2).d
-                // An array argument contributes all its elements and a single enum value becomes a
-                // one-element list. Any other argument yields an empty map.
-                val targets: Fb.b_2? = when (argument) {
-                    is ib.g -> mb.e_2.a(argument.a())
-                    is s_2 -> mb.e_2.a(listOf(argument))
-                    else -> null
-                }
-                val arguments = if (targets != null) mapOf(mb.c_2.b to targets) else null
-                arguments ?: emptyMap<Any?, Any?>()
+                // The Java @Target annotation's arguments: its targets mapped to Kotlin's
+                // AnnotationTarget entries (an empty map when no argument maps).
+                (captured as JavaTargetAnnotationDescriptor).allValueArguments
             }
             20 -> {
-                (captured as ActionRunner).run()
+                (captured as Runnable).run()
                 Unit
             }
             21 -> {
@@ -275,22 +258,12 @@ class MultiActionLambda(
                 Unit
             }
             24 -> {
-                val packageScope = captured as pb.d_2
-                val binaryClasses = (m6.a_2.x(packageScope.c.j, pb.p_2.n[0]) as Map<*, *>).values
-                val scopes = ArrayList<Pb.s_2>()
-                for (binaryClass in binaryClasses as Iterable<hb.b_2>) {
-                    val components = packageScope.b.b as ob.a_2
-                    val packageFragment = packageScope.c
-                    val scope = components.d.a(packageFragment, binaryClass)
-                    // Binary classes that yield no scope are skipped.
-                    if (scope != null) {
-                        scopes.add(scope)
-                    }
-                }
-                (MiniAppLogUtils.copyList(scopes) as Collection<Kb.n_2>).toTypedArray()
+                // The package's Kotlin member scopes, one per binary class of the package fragment
+                // that yields a scope; kotlin-reflect keeps this list private to the scope.
+                libraryMember(captured as JvmPackageScope, "getKotlinScopes") as Array<*>
             }
             25 -> {
-                (captured as TaskRunner).run()
+                (captured as Runnable).run()
                 Unit
             }
             26 -> {
@@ -300,17 +273,31 @@ class MultiActionLambda(
                 result
             }
             27 -> {
-                (captured as ResultCallback).invoke(true, null)
+                (captured as (Boolean, Any?) -> Any?).invoke(true, null)
                 Unit
             }
             28 -> {
-                LantaRenFlyActivity.refreshState(captured as LantaRenFlyActivity)
+                (captured as LantaRenFlyActivity).refreshUi()
                 Unit
             }
             else -> {
-                (captured as JobRunner).run()
+                (captured as Runnable).run()
                 Unit
             }
         }
+    }
+
+    /**
+     * Reads a library object's private field or calls its private no-argument getter: the cases
+     * above that stand for a library's own lazy values take them from the library this way.
+     */
+    private fun libraryMember(target: Any, name: String): Any? {
+        var type: Class<*>? = target.javaClass
+        while (type != null) {
+            type.declaredFields.firstOrNull { it.name == name }?.let { it.isAccessible = true; return it.get(target) }
+            type.declaredMethods.firstOrNull { it.name == name && it.parameterCount == 0 }?.let { it.isAccessible = true; return it.invoke(target) }
+            type = type.superclass
+        }
+        throw NoSuchFieldException(name)
     }
 }
