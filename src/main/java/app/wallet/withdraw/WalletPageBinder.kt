@@ -155,7 +155,7 @@ object WalletPageBinder {
             override fun onTabReselected(tab: TabLayout.Tab?) = Unit
         })
         // Clamps the requested tab into range, so 5 becomes 1 and -1 becomes 0.
-        val targetTab = controller.initialTab.coerceIn(0, 1)
+        val targetTab = controller.index.coerceIn(0, 1)
         pager.setCurrentItem(targetTab, false)
         // Every tab is styled explicitly once the position is set, so the initial look does not
         // depend on whether the selection listener fired during setCurrentItem.
@@ -247,7 +247,7 @@ object WalletPageBinder {
             }
         }
 
-        (page as? WalletDesignPage)?.setOnSubmissionChanged { updateRechargeSummary(customPreview, customInput, customRate, plans, selectedIndex, page) }
+        (page as? WalletDesignPage)?.onSubmissionChanged = { updateRechargeSummary(customPreview, customInput, customRate, plans, selectedIndex, page) }
         // Preview visibility in updateRechargeSummary depends on focus, so any focus change
         // re-evaluates the summary.
         customInput?.setOnFocusChangeListener { _, _ ->
@@ -335,7 +335,7 @@ object WalletPageBinder {
             updateWithdrawButton(bankAccountState, selectedIndex, pointsBalance, plans, page, submitButton, accountInput, fragment, walletPage)
         }
 
-        walletPage.setOnSubmissionChanged {
+        walletPage.onSubmissionChanged = {
             updateWithdrawButton(bankAccountState, selectedIndex, pointsBalance, plans, page, submitButton, accountInput, fragment, walletPage)
         }
         // Selecting a payout row mutates the shared account state. applyBankSelection then copies
@@ -522,7 +522,7 @@ object WalletPageBinder {
         }
         // Fills the input with the full balance, and only when the balance is positive.
         allButton.setOnClickListener { if (pointsBalance > 0) amountInput.setText(pointsBalance.toString()) }
-        walletPage.setOnSubmissionChanged {
+        walletPage.onSubmissionChanged = {
             updateExchangeState(pointsBalance, preferences, amountInput, allButton, customPreview, submitButton, walletPage, userId)
         }
         submitButton.setOnClickListener {
@@ -852,11 +852,11 @@ object WalletPageBinder {
         fragment: Fragment,
         withdrawPage: WalletDesignPage
     ) {
-        withdrawPage.selectPayoutMethod(bankAccountState.method)
+        withdrawPage.selectChannel(bankAccountState.method)
         // "bank" uses the card number, and any other method uses the alipay account.
         val account = if (bankAccountState.method == "bank") bankAccountState.bankCardNumber else bankAccountState.alipayAccount
         accountInput.setText(account)
-        withdrawPage.showPayoutAccount(bankAccountState.method, account, bankAccountState.bankName)
+        withdrawPage.bindAccount(bankAccountState.method, account, bankAccountState.bankName)
         updateWithdrawButton(bankAccountState, selectedIndex, pointsBalance, plans, page, submitButton, accountInput, fragment, withdrawPage)
     }
 
