@@ -7,11 +7,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.actions.MemberAction
+import app.permission.ActionLambda as MemberAction
 import app.net.C2JavaCompiler
 import app.newbie.createUserRow
 import app.overlay.BaseOverlay
-import app.overlay.PanelAdapterInjector
+import app.room.RoomManager as PanelAdapterInjector
 import app.overlay.RoomIdAction
 import app.redpacket.RedPacketLoadTask
 import app.room.RoomManager
@@ -29,6 +29,8 @@ import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.network.ActiveRedPacketItem
 import kotlinx.coroutines.launch
 import java.util.ArrayList
+import com.brinobex.voice.core.network.GameItemDto
+import java.util.concurrent.CancellationException
 
 /**
  * 房间管理面板：底部 Sheet + 列表行。
@@ -141,7 +143,7 @@ class RoomManagePanel : BaseOverlay {
 
     // ─── 基础视图 ───────────────────────────────────────────────────────────
 
-    fun createActionText(label: String, action: (() -> Unit)?): TextView {
+    fun createActionText(label: String, action: (() -> Any?)?): TextView {
         return TextView(activity).apply {
             text = label
             setTextColor(ContextCompat.getColor(activity, R.color.voice_text_primary))
@@ -180,7 +182,7 @@ class RoomManagePanel : BaseOverlay {
             RoomManager.currentRoomId,
             RoomManager.myRole
         )
-        scope.launch(block = RedPacketLoadTask(application, rid, token, this, null))
+        scope.launch { RedPacketLoadTask(application, rid, token, this@RoomManagePanel).load() }
     }
 
     /** 显示单个状态文案 */
@@ -234,8 +236,8 @@ class RoomManagePanel : BaseOverlay {
         detail: String?,
         primary: String?,
         secondary: String? = null,
-        onPrimary: (() -> Unit)? = null,
-        onSecondary: (() -> Unit)? = null,
+        onPrimary: (() -> Any?)? = null,
+        onSecondary: (() -> Any?)? = null,
         rounded: Boolean = false
     ): LinearLayout {
         // "更多房间" 列表用更大的卡片样式
@@ -353,7 +355,7 @@ class RoomManagePanel : BaseOverlay {
                     // loadList().
                     if (sheetMode == "ledger") {
                         val repo = (activity.application as VoiceApplication).container.roomApi
-                        RoomManageSheet(v, scope, repo, rid).bind()
+                        RoomManageSheet(v, scope, repo, rid).setUp()
                     } else {
                         loadList()
                     }
@@ -551,4 +553,81 @@ class RoomManagePanel : BaseOverlay {
             container.addView(entry)
         }
     }
+
+    // ─── 红包列表：RedPacketLoadTask 读写的名字 ─────────────────────────────
+
+    /** Kind 1: the packet list's status line; [retry] makes it rerun the load on a tap. */
+    fun showMessage(text: String, retry: Boolean) = showStatus(text, retry)
+
+    /** Kind 1: set when a packet was opened directly, so closing the list skips onClose. */
+    var redPacketOpened: Boolean
+        get() = dismissed
+        set(value) {
+            dismissed = value
+        }
+
+    val currentActivity: Activity get() = activity
+
+    /** Kind 1: the close callback, handed on to the packet opened in place of the list. */
+    @Suppress("UNCHECKED_CAST")
+    val builderTooltip: () -> Unit get() = extra as () -> Unit
+
+    /** Kind 1: the list container, null before open() or once dismissed. */
+    val listContainer: LinearLayout? get() = root as LinearLayout?
+
+    // ─── 游戏选择（kind 0）────────────────────────────────────────────────
+
+    @Suppress("UNCHECKED_CAST")
+    val games: List<GameItemDto> get() = (extra as List<GameItemDto>?).orEmpty()
+
+    /** Kind 0: the game running now, whose row the picker marks. */
+    val selectedMgId: String? get() = roomId as String?
+
+    /** Kind 0: switches to [item] through the panel's listener. */
+    suspend fun root(item: GameItemDto?) {
+        (root as PanelListener?)?.invoke(item)
+    }
+
+    /** Kind 0: a finished switch closes the picker. */
+    fun onSwitchCompleted() {
+        dismiss()
+    }
+
+    // ─── 离开提示（kind 2）────────────────────────────────────────────────
+
+    /** Kind 2: "残忍离开" closes the prompt and leaves. */
+    @Suppress("UNCHECKED_CAST")
+    fun leave() {
+        dismiss()
+        (extra as () -> Unit).invoke()
+    }
+
+    /**
+     * Kind 2: "确认" follows the owner (the RoomLoadBlock in roomId) and then leaves. While the
+     * follow runs both buttons are off; a failure is shown by the RoomIdAction in root and gives
+     * the buttons back, and the user stays in the room.
+     */
+    fun confirm(confirmButton: View, leaveButton: View) {
+        confirmButton.isEnabled = false
+        leaveButton.isEnabled = false
+        scope.launch {
+            try {
+                (roomId as RoomLoadBlock).invoke()
+            } catch (error: CancellationException) {
+                throw error
+            } catch (error: Exception) {
+                (root as RoomIdAction).invoke(error)
+                confirmButton.isEnabled = true
+                leaveButton.isEnabled = true
+                return@launch
+            }
+            leave()
+        }
+    }
+
+    // ─── 管理列表的行动作 ───────────────────────────────────────────────────
+
+    /** Reloads the list the sheet shows (after a row action changed it). */
+    fun loadRoomManageList() = loadList()
+
 }
