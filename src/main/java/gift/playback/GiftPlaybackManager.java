@@ -151,6 +151,25 @@ public final class GiftPlaybackManager {
     }
 
 
+    /**
+     * The form with the default track anchor (the rect provider, bit 0x20): the global gift
+     * overlay outside rooms builds its display this way.
+     */
+    public GiftPlaybackManager(FrameLayout container, String roomId,
+       Function0<Boolean> canPlay, Function2<String, String, RectF> rectProvider) {
+        this(container, roomId, canPlay, rectProvider, null, 32);
+    }
+
+    /** Plays one gift event, under the name the overlay queue uses: see onEvent. */
+    public final void play(LantaRenGiftIm event) {
+        onEvent(event);
+    }
+
+    /** Stops every playback and drops what is queued, keeping the manager usable: see reset. */
+    public final void stop() {
+        reset();
+    }
+
     // =============成员函数===============
     public final void reset() {
         // Incremented first, so the attempts stopped below end without invoking onFinished.

@@ -7,20 +7,21 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.dispatch.SwitchLambda
 import app.textfield.AttachStateListener
+import gift.playback.GiftPlaybackManager as EffectController
 import app.lantaren.ui.LantaRenGiftIm
 import com.tencent.qcloud.tuicore.TUILogin
 import com.callanex.uikit.livekit.component.gift.playback.GiftPlaybackPolicy
 
 internal class GiftPlaybackQueue(
     private val activity: Activity,
-    private val owner: LifecycleOwner,
-    private val container: FrameLayout,
+    val owner: LifecycleOwner,
+    val container: FrameLayout,
 ) : DefaultLifecycleObserver {
     val pending = LinkedHashMap<String, LantaRenGiftIm>()
     private val display = EffectController(
         container,
         "",
-        SwitchLambda(15, this),
+        SwitchLambda(15, this) as () -> Boolean,
         PlaybackCallbacks.effectListener,
     )
     private val attachListener = AttachStateListener(3, this)
@@ -67,7 +68,7 @@ internal class GiftPlaybackQueue(
         pending.clear()
         display.release()
         container.removeOnAttachStateChangeListener(attachListener)
-        LanriTorRequestCancelledEvent.instances.remove(activity)
+        GiftOverlayHelper.activeOverlays.remove(activity)
         owner.lifecycle.removeObserver(this)
     }
 }

@@ -217,6 +217,14 @@ public final class RankStatusController implements PlaybackController {
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RankPageLoader(this, page, loadMore, null));
     }
 
+    /**
+     * Gift mode: the target bounds (held in cancelCheck); a null rect from it means the target is
+     * gone and the flight is cancelled.
+     */
+    public BoundsProvider getBoundsProvider() {
+        return (BoundsProvider) cancelCheck;
+    }
+
     public void positionImage(RectF rect, float scale) {
         float centerX = rect.centerX();
         // Centers the view on rect: a 72 px view and a rect center of (100, 200) give a
