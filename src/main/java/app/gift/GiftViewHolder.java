@@ -25,4 +25,8 @@ public abstract class GiftViewHolder extends ViewHolder {
     public abstract void bindGift(Gift gift);
     public abstract void onRecycle();
     public abstract void setSelected(boolean selected);
+
+    /** A tap on the cell that is already selected; a plain cell does nothing. */
+    public void onReselected() {
+    }
 }

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.callbacks2.ObvaRiaLambda
-import app.campaign.CampaignImagePicker
-import app.campaign.CampaignImageViewHolder
+import gallery.ImagePreviewPopover as CampaignImagePicker
+import app.live.overlay.EffectListener as CampaignImageViewHolder
 import app.dispatch5.MultiTypeCallback
 import app.gift.GiftItemViewHolder
 import app.gift.GiftViewHolder
@@ -120,7 +120,7 @@ class GiftClickListener private constructor(
                 }
             }
             3 -> {
-                val adapter = owner as CampaignSection
+                val adapter = owner as GiftPanelAdapter
                 val holder = subject as CampaignImageViewHolder
                 val url = payload as String
                 // The previous index is redrawn before it is replaced, so that cell shows as
@@ -128,16 +128,16 @@ class GiftClickListener private constructor(
                 adapter.notifyItemChanged(adapter.selectedIndex)
                 adapter.selectedIndex = holder.bindingAdapterPosition
                 adapter.notifyItemChanged(position)
-                ((adapter.callbacks as MultiTypeCallback).target as CampaignImagePicker).selectedUrl = url
+                ((adapter.callbacks as MultiTypeCallback).target as CampaignImagePicker).imageUrl = url
             }
             4 -> {
-                val adapter = owner as CampaignSection
+                val adapter = owner as GiftPanelAdapter
                 val holder = subject as ImageItemViewHolder
                 val url = payload as String
                 adapter.notifyItemChanged(adapter.selectedIndex)
                 adapter.selectedIndex = holder.bindingAdapterPosition
                 adapter.notifyItemChanged(position)
-                ((adapter.callbacks as CallbackAdapter).target as ImagePreviewPopover).selectedUrl = url
+                ((adapter.callbacks as CallbackAdapter).target as ImagePreviewPopover).imageUrl = url
             }
             else -> {
                 // Owner may be null, and then no background is set. The sheet is dismissed before

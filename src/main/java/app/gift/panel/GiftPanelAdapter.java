@@ -58,6 +58,20 @@ public final class GiftPanelAdapter extends RecyclerView.Adapter {
 
     public final Object owner;
 
+    /** The cover pickers' (kinds 1 and 2) selected position, under the name the click listener reads. */
+    public int getSelectedIndex() {
+        return this.spanCountOrSelection;
+    }
+
+    public void setSelectedIndex(int index) {
+        this.spanCountOrSelection = index;
+    }
+
+    /** The cover pickers' owner: a MultiTypeCallback (kind 1) or a CallbackAdapter (kind 2). */
+    public Object getCallbacks() {
+        return this.owner;
+    }
+
     public GiftPanelAdapter(Context context, List items, DynamicHolder categoryViewManager) {
         this.kind = 0;
         Intrinsics.checkNotNullParameter(items, "categories");

@@ -97,7 +97,7 @@ class ViewSetupCallback(
                 val labels = target as List<*>
                 tab.customView = LayoutInflater.from(tab.view.context)
                     .inflate(R.layout.item_rank_tab, tab.view, false)
-                tab.updateView()
+                tab.setCustomView(tab.customView)
                 val v = tab.customView
                 if (v != null) {
                     v.findViewById<TextView>(R.id.tv_tab).text = labels[position] as CharSequence

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package app.ui.util
 
 import android.annotation.SuppressLint
@@ -24,7 +26,8 @@ import app.live2.InvitationInfo
 import app.media.OssUrlUtils
 import app.profile.DressCategory
 import app.profile.MineDressCard
-import app.reflect.Callable
+import kotlin.reflect.jvm.internal.calls.Caller as Callable
+import kotlin.reflect.jvm.internal.calls.arity
 import app.shared.TaggedTask
 import app.util5.StringUtils2
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as ClassDescriptor2
@@ -303,11 +306,11 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        fun checkArgumentCount(obj: Callable, args: Array<Any?>) {
+        fun checkArgumentCount(obj: Callable<*>, args: Array<Any?>) {
             // Throws IllegalArgumentException when the argument count differs from the callable's
             // arity.
-            require(CallableArity.argumentCount(obj) == args.size) {
-                "Callable expects ${CallableArity.argumentCount(obj)} arguments, but ${args.size} were provided."
+            require(obj.arity == args.size) {
+                "Callable expects ${obj.arity} arguments, but ${args.size} were provided."
             }
         }
 
