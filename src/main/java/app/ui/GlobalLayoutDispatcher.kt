@@ -30,7 +30,7 @@ class GlobalLayoutDispatcher(
                 val layout = target as AuctionStageLayout
                 val gridView = layout.rootView.findViewById<ViewGroup?>(R.id.seat_grid_container)
                 val firstSeat = gridView?.getChildAt(0) as? LanriTorPresenter
-                val anchorView = firstSeat?.seatGrid?.viewAt(2, 2)
+                val anchorView = firstSeat?.viewAt(2, 2)
                     ?.findViewById<View?>(R.id.head_icon_group)
                 // If the anchor seat is missing or not yet measured, nothing changes; the next
                 // layout pass tries again.
@@ -57,9 +57,9 @@ class GlobalLayoutDispatcher(
                 )
                 // Only writes when something differs. Assigning layoutParams requests a new
                 // layout, which calls this listener again, so writing every time would loop.
-                if (params.i != 0 || params.topMargin != topMargin || params.width != width) {
-                    params.j = -1
-                    params.i = 0
+                if (params.topToTop != 0 || params.topMargin != topMargin || params.width != width) {
+                    params.topToBottom = -1
+                    params.topToTop = 0
                     params.topMargin = topMargin
                     params.width = width
                     myBidCard.layoutParams = params

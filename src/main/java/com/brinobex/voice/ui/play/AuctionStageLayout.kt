@@ -31,6 +31,12 @@ class AuctionStageLayout(
     private val offset = IntArray(2)
     private val layoutListener = GlobalLayoutDispatcher(1, this)
 
+    /** The window position of the seat icon the "my bid" card lines up with (GlobalLayoutDispatcher kind 1). */
+    val iconLocation: IntArray get() = location
+
+    /** This layout's own window position, for the same alignment. */
+    val selfLocation: IntArray get() = offset
+
     override fun dispatchDraw(canvas: Canvas) {
         for (halo in halos) {
             val viewHolder = halo
