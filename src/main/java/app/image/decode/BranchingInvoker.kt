@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.image.decode
 
 import android.graphics.Bitmap
@@ -17,64 +18,49 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModel
 
-import actions.PendingAction
+import app.room.BaseAuctionPresenter
 import anim.MovieDrawable
 import banner.LoadingBannerHolder
 import bitmaps.ConfigChecks
 import builtins.BuiltinsHolder
 import builtins.BuiltinsSettings
-import collectionutil.ArrayLists
-import collectionutil.CollectionSizes
-import collectionutil.IterableUtils
-import collectionutil.SetUtils
+import app.auction.ui.ViewHolder
+import kotlin.reflect.jvm.internal.KTypeParameterImpl
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedTypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter
 import common.BitmapConfigs
-import common.NameResolution
-import components.ComponentSet
-import descriptors.NamedMember
-import descriptors.ScopeOwner
-import descriptors.TypedDescriptor
-import deserialization.DeserializedClass
-import deserialization.DeserializedScope
-import deserialization.LazyClassEntry
-import errortypes.ErrorKind
-import errortypes.ErrorTypes
-import events.EventDispatcher
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ScopesHolderForClass
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedMemberScope
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils
+import app.rank.RankLevelPresenter
 import exif.ExifSourceStream
-import lazyvalues.DefaultRefiner
-import lazyvalues.DeferredList
-import members.CallableMember
-import names.NameResolver
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
+import captured.types.CapturedType
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.KCallableImpl
 import noble.NobleTierPicker
-import params.BoundRequest
-import play.PlayAction
+import kotlin.reflect.jvm.internal.computeAnnotations
+import kotlin.reflect.jvm.internal.KProperty0Impl
 import play.PlayState
-import ranges.DoubleBounds
-import reflection.CallableRef
-import reflection.MemberPropertyGetter
-import reflection.MemberPropertyRef
-import reflection.PairPropertyGetter
-import reflection.PairPropertyRef
-import reflection.PropertyGetter
-import reflection.PropertyRef
-import reflection.ReflectedType
-import reflection.ReflectionFactory
-import reflection.TypeParameterRef
+import kotlin.reflect.jvm.internal.KProperty1Impl
+import kotlin.reflect.jvm.internal.KProperty2Impl
+import coil.decode.DecodeResult
+import coil.decode.ExifData
+import coil.decode.ResourceMetadata
+import okio.buffer
+import okio.BufferedSource
+import androidx.fragment.app.Fragment
+import kotlin.reflect.jvm.internal.KTypeImpl
 import render.Opacity
-import scopemodel.Scope
-import scopes.ScopeQueries
-import screens.HostedFragment
-import size.TargetSize
+import coil.size.Size as TargetSize
 import sizing.Dimensions
-import stage.TintedView
-import stream.Buffering
-import stream.ByteSource
-import stream.SourceInputStream
-import support.DeclarationHolder
-import support.TranscoderImpl
-import types.TypeFactory
-import types.TypeGroup
-import types.TypeGroupSnapshot
-import types.TypeHolder
 import app.inbox.ChatMessageRenderer
 
 import com.callanex.uikit.livekit.livestream.VideoLiveAnchorActivity
@@ -105,10 +91,10 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
                 val searchBitmapInfo = constraints.source
                 val source = searchBitmapInfo.source()
                 val browserSource: ExceptionCatchingSource = ExceptionCatchingSource(source)
-                val inputSource = Buffering.buffer(browserSource)
+                val inputSource = browserSource.buffer()
                 // This bounds-only pass reads from a peek, so the buffered source is not consumed
                 // and the real decode later starts from the first byte.
-                BitmapFactory.decodeStream(SourceInputStream(inputSource.peek(), 1), null, bounds)
+                BitmapFactory.decodeStream(inputSource.peek().inputStream(), null, bounds)
                 // The decoder reports read failures only as a null or partial result. The wrapper
                 // records the underlying exception, and it is rethrown after every read of the
                 // stream.
@@ -133,7 +119,7 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
                         } else {
                             // EXIF is read from a fresh peek for the same reason: the main decode
                             // must still see the whole stream.
-                            val exif = ExifInterface(ExifSourceStream(SourceInputStream(inputSource.peek(), 1)))
+                            val exif = ExifInterface(ExifSourceStream(inputSource.peek().inputStream()))
                             ExifData(exif.isFlipped, exif.rotationDegrees)
                         }
                     }
@@ -153,10 +139,10 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
                 bounds.inMutable = false
 
                 if (Build.VERSION.SDK_INT >= 26) {
-                    constraints.options.colorSpace?.let { TranscoderImpl.setColorSpace(bounds, it) }
+                    constraints.options.colorSpace?.let { bounds.inPreferredColorSpace = it }
                 }
 
-                bounds.inPremultiplied = constraints.options.premultiplied
+                bounds.inPremultiplied = constraints.options.premultipliedAlpha
 
                 val flipped = tags.isFlipped
                 val degrees = tags.rotationDegrees
@@ -180,7 +166,7 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
                         config
                     }
 
-                val metadata = searchBitmapInfo.metadata()
+                val metadata = searchBitmapInfo.metadata
                 // Resources at original size are left to the platform's density scaling, from the
                 // resource density to the display density, without subsampling.
                 if (metadata is ResourceMetadata && constraints.options.size == TargetSize.ORIGINAL) {
@@ -240,7 +226,7 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
                             else -> throw NoWhenBranchMatchedException()
                         }
                         if (constraints.options.allowInexactSize) {
-                            ratio = DoubleBounds.limit(ratio, 1.0)
+                            ratio = ratio.coerceAtMost(1.0)
                         }
                         val unscaled = ratio == 1.0
                         bounds.inScaled = !unscaled
@@ -271,7 +257,7 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
                 // use closes the buffered source once the final decode finishes, including when it
                 // throws.
                 val decoded = inputSource.use {
-                    BitmapFactory.decodeStream(SourceInputStream(it, 1), null, bounds)
+                    BitmapFactory.decodeStream(it.inputStream(), null, bounds)
                 }
 
                 val encodedImage3 = browserSource.exception
@@ -341,9 +327,9 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
 
                 // With rewriteFrames, the source is wrapped in RewritingSource and buffered before
                 // decoding. Otherwise it is read directly.
-                val source: ByteSource = if (useGl) {
+                val source: BufferedSource = if (useGl) {
                     val peekSearchBitmapInfo = searchBitmapInfo.source()
-                    Buffering.buffer(RewritingSource(peekSearchBitmapInfo))
+                    RewritingSource(peekSearchBitmapInfo).buffer()
                 } else {
                     searchBitmapInfo.source()
                 }
@@ -373,17 +359,17 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
                 val cs = options.parameters
                 // Any value set for these keys is rejected. Decoding proceeds only with none set,
                 // so the repeat count is always -1 and no animated transform is applied.
-                if (cs.entryMap["coil#repeat_count"] != null) {
+                if (cs.values()["coil#repeat_count"] != null) {
                     throw ClassCastException()
                 }
                 drawable.repeatCount = -1
-                if (cs.entryMap["coil#animation_start_callback"] != null) {
+                if (cs.values()["coil#animation_start_callback"] != null) {
                     throw ClassCastException()
                 }
-                if (cs.entryMap["coil#animation_end_callback"] != null) {
+                if (cs.values()["coil#animation_end_callback"] != null) {
                     throw ClassCastException()
                 }
-                if (cs.entryMap["coil#animated_transformation"] != null) {
+                if (cs.values()["coil#animated_transformation"] != null) {
                     throw ClassCastException()
                 }
                 drawable.animatedTransform = null
@@ -402,54 +388,43 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
             }
             // Collects the names of members from supertypes plus declared functions and properties.
             3 -> {
-                val payloadHolder = instanceRef as DeclarationHolder
+                val payloadHolder = instanceRef as DeserializedClassDescriptor
                 val names = HashSet<Any?>()
-                val receiverCallable = payloadHolder.target as DeserializedClass
+                val receiverCallable = payloadHolder
 
                 // Only callable or named members from supertype scopes are collected. Declared
                 // functions and properties are then added by name index, and the HashSet drops
                 // duplicates.
-                for (generatorHolder in receiverCallable.typeConstructor.supertypes()) {
-                    for (descriptor in ScopeQueries.contributedDescriptors(generatorHolder.memberScope(), null, 3)) {
-                        if (descriptor is CallableMember || descriptor is NamedMember) {
+                for (generatorHolder in receiverCallable.typeConstructor.supertypes) {
+                    for (descriptor in generatorHolder.memberScope.getContributedDescriptors(DescriptorKindFilter.ALL, MemberScope.Companion.ALL_NAME_FILTER)) {
+                        if (descriptor is SimpleFunctionDescriptor || descriptor is PropertyDescriptor) {
                             names.add(descriptor.getName())
                         }
                     }
                 }
 
-                val owner = receiverCallable.context.nameResolver as NameResolver
+                val owner = receiverCallable.c.nameResolver
                 val ownerView = receiverCallable.classProto
 
                 for (genericDescriptor in ownerView.functionList) {
-                    names.add(NameResolution.getName(owner, genericDescriptor.nameIndex))
+                    names.add(NameResolverUtilKt.getName(owner, genericDescriptor.name))
                 }
 
                 for (statisticsDescriptor in ownerView.propertyList) {
-                    names.add(NameResolution.getName(owner, statisticsDescriptor.nameIndex))
+                    names.add(NameResolverUtilKt.getName(owner, statisticsDescriptor.name))
                 }
 
-                return SetUtils.union(names, names)
+                return names + names
             }
             4 -> {
-                val descriptorPair = instanceRef as DeserializedScope
-                val enumEntryNames = descriptorPair.extraNames()
-                // Null when there are no extra names; otherwise the union of member names, indexed
-                // names and extra names.
-                return if (enumEntryNames != null) {
-                    val declaredNames = descriptorPair.memberNames()
-                    val backingFieldNames = descriptorPair.index.byName.keys
-                    SetUtils.union(SetUtils.union(declaredNames, backingFieldNames), enumEntryNames)
-                } else {
-                    null
-                }
+                val descriptorPair = instanceRef as DeserializedMemberScope
+                // Null when there are no extra names; otherwise the union of class names, type
+                // alias names and extra names, as the scope's own classifierNames computes it.
+                return descriptorPair.classifierNames
             }
             5 -> {
-                val visitorAdapter = instanceRef as LazyClassEntry
-                val allImports = (visitorAdapter.context.components as ComponentSet)
-                    .finder
-                    .find(visitorAdapter.id, visitorAdapter.context.nameResolver as NameResolver)
-
-                return IterableUtils.materialize(allImports)
+                // The type parameter's annotations as its lazy value loads them from the proto.
+                return (instanceRef as DeserializedTypeParameterDescriptor).annotations.toList()
             }
             // Shows the loading placeholder.
             6 -> {
@@ -463,18 +438,18 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
                 return Unit
             }
             7 -> {
-                val parent = instanceRef as TypeGroup
-                return TypeGroupSnapshot(parent.members())
+                val parent = instanceRef as TypeConstructor
+                return parent.supertypes
             }
             8 -> {
-                val parent = instanceRef as TypeHolder
-                return TypeFactory.create(parent.value as TypedDescriptor)
+                val parent = instanceRef as ClassifierDescriptor
+                return parent.defaultType
             }
             9 -> {
-                return ErrorTypes.create(ErrorKind.CANNOT_COMPUTE_ERASED_BOUND, (instanceRef as BoundRequest).toString())
+                return ErrorUtils.createErrorType(ErrorTypeKind.CANNOT_COMPUTE_ERASED_BOUND, instanceRef.toString())
             }
             10 -> {
-                return (instanceRef as DeferredList).producer?.invoke() as List<*>?
+                return (instanceRef as CapturedType).typeParameter?.invoke() as List<*>?
             }
             11 -> {
                 (instanceRef as VideoLiveAnchorActivity).g()
@@ -514,30 +489,30 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
                 return Unit
             }
             14 -> {
-                return ReflectionFactory.wrap((instanceRef as CallableRef).descriptor())
+                return (instanceRef as KCallableImpl<*>).descriptor.computeAnnotations()
             }
-            15 -> return PropertyGetter(instanceRef as PropertyRef)
-            16 -> return MemberPropertyGetter(instanceRef as MemberPropertyRef)
-            17 -> return PairPropertyGetter(instanceRef as PairPropertyRef)
+            15 -> return KProperty0Impl.Getter(instanceRef as KProperty0Impl<*>)
+            16 -> return KProperty1Impl.Getter(instanceRef as KProperty1Impl<*, *>)
+            17 -> return KProperty2Impl.Getter(instanceRef as KProperty2Impl<*, *, *>)
             18 -> {
-                val bounds = (instanceRef as TypeParameterRef).descriptor.upperBounds
+                val bounds = (instanceRef as KTypeParameterImpl).descriptor.upperBounds
                 // Capacity is taken from the bounds' size when known, otherwise 10.
-                val mappedBounds = ArrayList<ReflectedType>(
-                    CollectionSizes.sizeOrDefault(bounds, 10)
+                val mappedBounds = ArrayList<KTypeImpl>(
+                    bounds.collectionSizeOrDefault(10)
                 )
                 for (upperBound in bounds) {
-                    val mapped = ReflectedType(upperBound, null)
+                    val mapped = KTypeImpl(upperBound, null)
                     mappedBounds.add(mapped)
                 }
                 return mappedBounds
             }
             19 -> {
                 val activity = instanceRef as OrderDetailActivity
-                return (activity.application as VoiceApplication).container().repository
+                return (activity.application as VoiceApplication).container().orderApi
             }
             20 -> {
-                val dialogFragment = instanceRef as HostedFragment
-                return (dialogFragment.requireActivity().application as VoiceApplication).container().repository
+                val dialogFragment = instanceRef as Fragment
+                return (dialogFragment.requireActivity().application as VoiceApplication).container().orderApi
             }
             // Hash over the map entries that hashes array values by content.
             21 -> {
@@ -567,9 +542,9 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
             }
             22 -> {
                 val group = instanceRef as AuctionStageLayout
-                return ArrayLists.asList(
-                    TintedView(group.findViewById(R.id.ll_relation), -1494205854),
-                    TintedView(group.findViewById(R.id.ll_value), -1331478017),
+                return listOf(
+                    ViewHolder(group.findViewById(R.id.ll_relation), -1494205854),
+                    ViewHolder(group.findViewById(R.id.ll_value), -1331478017),
                 )
             }
             23 -> {
@@ -577,8 +552,8 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
                 return binding.viewModelScope
             }
             24 -> {
-                val payload = instanceRef as PlayAction
-                EventDispatcher.send(payload.target, if (payload.enabled) 61 else 62)
+                val payload = instanceRef as RankLevelPresenter
+                payload.fragment.openPage(if (payload.isWealth) 61 else 62)
                 return Unit
             }
             25 -> {
@@ -600,12 +575,12 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
                 return settings
             }
             28 -> {
-                (instanceRef as PendingAction).run()
+                (instanceRef as BaseAuctionPresenter).close()
                 return Unit
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
-                return (((instanceRef as ScopeOwner).scopeFactory as (Any?) -> Any?).invoke(DefaultRefiner.instance) as Scope)
+                return (instanceRef as ScopesHolderForClass<*>).getScope(KotlinTypeRefiner.Default.INSTANCE)
             }
         }
     }
