@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import auth.CueEntry
 import app.profile.DeferredAction
-import backpack.PreviewCallback
+import app.profile.ItemListController
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.tencent.qcloud.tuicore.TUICore
 import com.brinobex.voice.R
@@ -23,8 +23,8 @@ import com.brinobex.voice.ui.main.MainActivity
 import com.brinobex.voice.ui.wallet.WalletDesignPage
 import app.ui.DialogHelper
 import app.inbox.MomentDetailController
-import guild.GuildDialogs
-import guild.VoiceRoomHelperHolder
+import app.guild.GuildPageRenderer
+import app.guild.GuildFetchSuspend
 import app.startup.DelayedInitTask
 import kotlin.reflect.jvm.internal.KClassImpl
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
@@ -48,7 +48,7 @@ import app.order.OrderListFragment2
 import payment.WalletSection
 import app.util3.CommonUtils
 import app.room.RoomManager
-import app.gift2.ShopPageKt
+import app.gift2.launchGiftAction
 import app.comment.CommentHost
 import app.wallet.withdraw.WalletPageBinder
 import androidx.fragment.app.Fragment
@@ -56,6 +56,11 @@ import kotlin.collections.toList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlin.reflect.jvm.internal.impl.protobuf.Parser
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationContext
+import okhttp3.Address
+import okhttp3.CertificatePinner
+import okhttp3.Handshake
 
 /**
  * A single function object whose behaviour is selected by [caseId];
@@ -120,13 +125,13 @@ class MultiCaseLambda(val second: Any?, val first: Any?, val third: Any?, val ca
                 val anchor = first as View
                 val fragment = second as Fragment
                 val roomId = third as String
-                GuildDialogs.submitWithToast(fragment, anchor, "退会申请已提交，等待会长审批", null, VoiceRoomHelperHolder(fragment, roomId, null), 24)
+                GuildPageRenderer.disableDuringAction(fragment, anchor, "退会申请已提交，等待会长审批", null, block = GuildFetchSuspend(fragment, roomId))
                 return Unit
             }
             6 -> {
-                val registry = ((third as Pb.r_2).b.b as Nb.i).p
+                val registry = (third as DeserializationContext).components.extensionRegistryLite
                 val response = first as ByteArrayInputStream
-                return (second as Bb.c_2).b(response, registry)
+                return (second as Parser<*>).parseDelimitedFrom(response, registry)
             }
             7 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -179,18 +184,18 @@ class MultiCaseLambda(val second: Any?, val first: Any?, val third: Any?, val ca
                 return Unit
             }
             10 -> {
-                val action = second as DeferredAction
+                val action = second as ItemListController
                 // A detached view starts nothing. A new preview starts only when none is running,
                 // so repeated taps don't stack animations.
                 if (!action.view.isAttachedToWindow) {
                     return Unit
                 }
-                val job = action.previewJob
+                val job = action.itemJob
                 if (job == null || !job.isActive) {
                     val isEquipped = (third as BackpackItem).equipped
-                    val onAnimationEnd = PreviewCallback(action, 3)
+                    val onAnimationEnd = DeferredAction(3, action)
                     val animSet = first as GiftItem
-                    action.previewJob = ShopPageKt.startPreview(action.host, animSet, isEquipped, onAnimationEnd)
+                    action.itemJob = launchGiftAction(action.fragment, animSet, isEquipped, onAnimationEnd)
                 }
                 return Unit
             }
@@ -296,20 +301,20 @@ class MultiCaseLambda(val second: Any?, val first: Any?, val third: Any?, val ca
                 return Unit
             }
             18 -> {
-                val pinner = second as tc.l_2
+                val pinner = second as CertificatePinner
                 @Suppress("UNCHECKED_CAST")
                 val rootCerts = first as List<Certificate>
-                val cleaner = pinner.b
+                val cleaner = pinner.certificateChainCleaner
                 // Without b the root certificates are returned unchanged. Every entry must be an
                 // X509Certificate, or the cast throws.
-                val certificates = if (cleaner != null) cleaner.h(third as String, rootCerts) else rootCerts
+                val certificates = if (cleaner != null) cleaner.clean(rootCerts, third as String) else rootCerts
                 return certificates.map { it as X509Certificate }
             }
             else -> {
                 // This branch requires b to be non-null and throws NullPointerException otherwise.
-                val cleaner = (second as tc.l_2).b!!
-                val peerCertificates = (first as tc.x_2).a()
-                return cleaner.h((third as tc.a_2).h.d, peerCertificates)
+                val cleaner = (second as CertificatePinner).certificateChainCleaner!!
+                val peerCertificates = (first as Handshake).peerCertificates
+                return cleaner.clean(peerCertificates, (third as Address).url.host)
             }
         }
     }
