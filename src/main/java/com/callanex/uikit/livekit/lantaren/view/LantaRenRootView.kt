@@ -195,6 +195,8 @@ class LantaRenRootView(
      */
     var dialog: Dialog? = null
     var battleStore: BattleStore? = null
+    /** The seat panel; shown in seatGridContainer once the room is entered. */
+    var seatGridView: app.norbetra.LanriTorPresenter? = null
     lateinit var roomBehavior: RoomBehavior
     var companionMode = false
     /**
@@ -629,6 +631,7 @@ class LantaRenRootView(
         deviceStore = DeviceStore.shared()
         lanriTorStore = LanriTorStore.create(liveID)
         battleStore = BattleStore.create(liveID)
+        seatGridView = (seatGridView ?: app.norbetra.LanriTorPresenter(context)).also { it.roomId = liveID }
     }
 
     /**
