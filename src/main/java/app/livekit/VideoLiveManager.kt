@@ -184,7 +184,7 @@ class VideoLiveManager(context: Context) {
                 Intent(impl.context, VideoLiveAudienceActivity::class.java)
             // Required because the activity is started from the application context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            intent.putExtras(CampaignSection.buildLiveExtras(liveInfo))
+            intent.putExtras(LiveInfoBundle.create(liveInfo))
             impl.context.startActivity(intent)
         }
 
