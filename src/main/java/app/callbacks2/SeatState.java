@@ -148,6 +148,28 @@ public abstract class SeatState {
       notifyListeners();
    }
 
+   /**
+    * The host's advance button of the heartbeat bar: INTRO opens the picking, SELECT publishes the
+    * result, REVEAL starts the next round (each through EffectController's step 12, which checks
+    * the room and the host seat). Nothing happens while paused or in another phase.
+    */
+   public static void advanceLobbyPhase() {
+      if (paused) {
+         return;
+      }
+      seats.HeartbeatAction action;
+      if ("INTRO".equals(phase)) {
+         action = seats.HeartbeatAction.ENTER_SELECT;
+      } else if ("SELECT".equals(phase)) {
+         action = seats.HeartbeatAction.PUBLISH_RESULT;
+      } else if ("REVEAL".equals(phase)) {
+         action = seats.HeartbeatAction.NEXT_ROUND;
+      } else {
+         return;
+      }
+      app.lantaren.pk.EffectController.STEP_12.invoke(action);
+   }
+
    public static boolean isRecommendReady() {
       return Intrinsics.areEqual(seatFilter, "recommend") && micReady && cameraReady;
    }

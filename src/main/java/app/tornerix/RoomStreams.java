@@ -2,14 +2,14 @@ package app.tornerix;
 
 import app.handler.RoomHandler;
 import app.room.RoomStateLambda;
-import app.obvaria.Dispatcher2;
-import app.obvaria.StateFlowFactory;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * Process-wide holders. The static fields are shared by every room rather than held per instance.
  */
 public abstract class RoomStreams {
-    public static final Dispatcher2 sharedFlow = StateFlowFactory.create(0, 1, 0, 5);
+    public static final MutableSharedFlow sharedFlow = SharedFlowKt.MutableSharedFlow(0, 1, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
     public static RoomStateLambda commandChannel;
     public static RoomStateLambda eventChannel;
     public static RoomHandler callback;
