@@ -15,7 +15,7 @@ import com.brinobex.voice.core.network.CompanionHallLedgerItem
 import com.brinobex.voice.core.network.GuildMemberDto
 import com.brinobex.voice.ui.main.MainActivity
 import kotlin.jvm.internal.Ref.BooleanRef
-import trtcCloudListener.AlertDialogBase
+import androidx.appcompat.app.AlertDialog as AlertDialogBase
 import ui.home.DesignPageFragment
 import ui.home.FragmentActions
 import ui.home.GiftCoverUtils
@@ -109,9 +109,9 @@ class GuildClickListener private constructor(
                 pay as DesignPageFragment
                 GuildDialogs.disableDuringAction(
                     pay, view!!, "已更新成员角色",
-                    FragmentActions(pay, 1),
-                    isExpanded as java.util.ArrayList<*>,
-                    SetMemberRoleAction(null, pay, roomToken as String?, dialogType as String?, isBilled),
+                    { FragmentActions(pay, 1).invoke() },
+                    isExpanded as List<View>,
+                    SetMemberRoleAction(null, pay, roomToken as String, dialogType as String, isBilled),
                 )
                 return
             }
@@ -124,9 +124,9 @@ class GuildClickListener private constructor(
                 if ((pay as ViewGroup).childCount == 0) {
                     // The price row is skipped when the unit price is zero or negative.
                     if (roomToken.unitPrice > 0) {
-                        pay.addView(LedgerPanel.createText(
+                        pay.addView(LedgerPanel.createTextDefault(
                             dialogType, androidx.security.crypto.a_2.j(roomToken.unitPrice, "单价 ", " 金币"), 12, 0,
-                            dialogType.textColorPrimary, 4
+                            dialogType.secondaryColor, 4
                         ))
                     }
                     for (talent in roomToken.talents) {
@@ -140,7 +140,7 @@ class GuildClickListener private constructor(
 
                         val nameValue = talent.nickname
                         val displayName = if (nameValue.isBlank()) "达人" else nameValue
-                        val nameText = LedgerPanel.createText(
+                        val nameText = LedgerPanel.createTextDefault(
                             dialogType, displayName, 12, 0, 0, 12
                         )
                         // Zero width with weight 1 lets the name take the remaining width, which
@@ -151,7 +151,7 @@ class GuildClickListener private constructor(
 
                         val label = talent.qty.toString() + " 单    " +
                                 if (isBilled) "待定价" else com.tencent.qcloud.tuikit.tuicontact.model.a_2.i(talent.coin, " 金币")
-                        rowLayout.addView(LedgerPanel.createText(dialogType, label, 12, 0, 0, 12))
+                        rowLayout.addView(LedgerPanel.createTextDefault(dialogType, label, 12, 0, 0, 12))
 
                         val rowParams = LinearLayout.LayoutParams(-1, -2)
                         // A top margin is added only when a row is already present, either the

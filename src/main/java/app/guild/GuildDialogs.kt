@@ -100,7 +100,7 @@ object GuildPageRenderer {
             myGuild == null -> {
                 entryButton.setVisibility(View.VISIBLE)
                 entryButton.setText(fragment.getString(R.string.guild_create_entry))
-                entryButton.setOnClickListener(LanriTorManager(fragment, 1))
+                entryButton.setOnClickListener(FragmentLaunchClickListener(fragment, 1))
             }
             else -> entryButton.setVisibility(8)
         }
@@ -459,7 +459,7 @@ object GuildPageRenderer {
                 val cardView = RoundedCornerLayout(ctx, s).apply {
                     // Corner radius uses system density for 16 dp, while sizes elsewhere use the
                     // page unit s.
-                    background = CommonUtils.colorDrawable(0x14FFFFFF).apply {
+                    background = CommonUtils.createSolidBackground(0x14FFFFFF).apply {
                         cornerRadius = Resources.getSystem().displayMetrics.density * 16f
                     }
                     clipToOutline = true
@@ -531,12 +531,12 @@ object GuildPageRenderer {
                 }
                 val textLeft = (117f * s).toInt()
                 cardView.addView(
-                    CommonUtilsUi.createLabel(ctx, s, guild.name, 18f, true, titleColor),
+                    CommonUtilsUi.createLabelText(ctx, s, guild.name, 18f, true, titleColor),
                     lp((180f * s).toInt(), (28f * s).toInt(), textLeft, (18f * s).toInt())
                 )
                 val gGuildShowId = guild.guildShowId?.trim().orEmpty()
                 if (guild.fancyShowId && gGuildShowId.isNotEmpty()) {
-                    val fancyLbl = CommonUtilsUi.createLabel(ctx, s, gGuildShowId, 12f, true, -1).apply {
+                    val fancyLbl = CommonUtilsUi.createLabelText(ctx, s, gGuildShowId, 12f, true, -1).apply {
                         gravity = Gravity.START or Gravity.CENTER_VERTICAL
                         setHorizontallyScrolling(false)
                         tag = "guild_fancy_number"
@@ -553,7 +553,7 @@ object GuildPageRenderer {
                     fancyLbl.contentDescription = "公会靓号$gGuildShowId"
                     cardView.addView(fancyLbl, lp(fancyW, (24f * s).toInt(), textLeft, (52f * s).toInt()))
                 } else {
-                    val infoText = CommonUtilsUi.createLabel(
+                    val infoText = CommonUtilsUi.createLabelText(
                         ctx, s, "ID：${if (gGuildShowId.isBlank()) "—" else gGuildShowId}", 12f, false,
                         if (rank <= 3) 0xFF665566.toInt() else 0xFFADADBD.toInt()
                     )
@@ -644,7 +644,7 @@ object GuildPageRenderer {
         // Without the action button there is nothing to observe, so no collector is started.
         val btnGuildAction = view.findViewById<TextView>(R.id.btn_guild_action) ?: return
         CommonUtils.requireFragmentViewLifecycle(designPage, "getViewLifecycleOwner(...)").launch(
-            block = SubscribeCallback(designPage, btnGuildAction, null)
+            block = { GuildInfoLoader.load(designPage, btnGuildAction) }
         )
     }
 
@@ -710,7 +710,7 @@ object GuildPageRenderer {
         } else if (!hasJoinedGuild && data == null) {
             button.setVisibility(View.VISIBLE)
             button.setText(fragment.getString(R.string.guild_create_entry))
-            button.setOnClickListener(LanriTorManager(fragment, 0))
+            button.setOnClickListener(FragmentLaunchClickListener(fragment, 0))
         } else if (hasJoinedGuild && myGuildId != guildId) {
             button.setVisibility(View.VISIBLE)
             button.setText(fragment.getString(R.string.guild_mine_entry))
