@@ -1,13 +1,16 @@
 package app.ui;
 
 import coil.ImageLoader;
+import coil.decode.BitmapFactoryDecoder;
+import coil.decode.Decoder;
+import coil.fetch.SourceResult;
 import coil.request.Options;
 
 /**
- * Each call builds a new O1.f_2 from result.a and the given options, so nothing is shared between
+ * Each call builds a new BitmapFactoryDecoder from the result's source and the given options, so nothing is shared between
  * fetches.
  */
-public final class FetchResultFactory implements O1.j_2 {
+public final class FetchResultFactory implements Decoder.Factory {
     public final int variant;
 
     public FetchResultFactory(int variant) {
@@ -15,19 +18,19 @@ public final class FetchResultFactory implements O1.j_2 {
     }
 
     @Override
-    public final O1.k_2 a(R1.m result, Options options, ImageLoader imageLoader) {
+    public final Decoder create(SourceResult result, Options options, ImageLoader imageLoader) {
         // Every variant builds the same decoder from the fetched source.
         switch (variant) {
             case 0:
-                return new O1.f_2(result.a, options);
+                return new BitmapFactoryDecoder(result.getSource(), options);
             case 1:
-                return new O1.f_2(result.a, options);
+                return new BitmapFactoryDecoder(result.getSource(), options);
             case 2:
-                return new O1.f_2(result.a, options);
+                return new BitmapFactoryDecoder(result.getSource(), options);
             case 3:
-                return new O1.f_2(result.a, options);
+                return new BitmapFactoryDecoder(result.getSource(), options);
             default:
-                return new O1.f_2(result.a, options);
+                return new BitmapFactoryDecoder(result.getSource(), options);
         }
     }
 }
