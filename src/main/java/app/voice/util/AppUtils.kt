@@ -36,6 +36,7 @@ import java.lang.reflect.Type
 import java.nio.charset.StandardCharsets
 import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.KTypeBase
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlin.math.roundToInt
 import kotlin.reflect.KClass
@@ -268,9 +269,9 @@ abstract class AppUtils {
         fun buildParameterizedType(
             typeArguments: List<KTypeProjection>,
             outerClass: Class<*>
-        ): Ta.A_2 {
+        ): ParameterizedTypeImpl {
             // A class with no declaring class gets a null owner and every argument.
-            val outerOfOuter = outerClass.declaringClass ?: return Ta.A_2(
+            val outerOfOuter = outerClass.declaringClass ?: return ParameterizedTypeImpl(
                 outerClass,
                 null,
                 typeArguments.map { it.toJavaWildcard() }
@@ -279,7 +280,7 @@ abstract class AppUtils {
             // A static nested class takes no arguments from its enclosing class, so the owner is
             // the enclosing raw class.
             return if (Modifier.isStatic(outerClass.modifiers)) {
-                Ta.A_2(
+                ParameterizedTypeImpl(
                     outerClass,
                     outerOfOuter,
                     typeArguments.map { it.toJavaWildcard() }
@@ -287,7 +288,7 @@ abstract class AppUtils {
             } else {
                 // the leading arguments belong to this class, the rest to the enclosing one
                 val inner = outerClass.typeParameters.size
-                Ta.A_2(
+                ParameterizedTypeImpl(
                     outerClass,
                     buildParameterizedType(typeArguments.subList(inner, typeArguments.size), outerOfOuter),
                     typeArguments.subList(0, inner).map { it.toJavaWildcard() }
@@ -310,24 +311,21 @@ abstract class AppUtils {
             }
         }
 
-        // When q is an Na.n_2 whose b supplier yields a non-null Type, that Type is used as is;
+        // When q is a KTypeBase (kotlin-reflect's types) whose javaType is non-null, that Type is used as is;
         // otherwise it is converted with forceWrapper false.
         fun getJavaType(q: KType): Type {
-            if (q is Na.n_2) {
-                val d = (q as Wa.o0_2).b
-                if (d != null) {
-                    val result = d.invoke() as Type?
-                    if (result != null) return result
-                }
+            if (q is KTypeBase) {
+                val result = q.javaType
+                if (result != null) return result
             }
             return toJavaType(q, false)
         }
 
         fun toJavaType(type: KType, forceWrapper: Boolean): Type {
             val classifier = type.classifier
-            // Type parameters map straight to Ta.B_2 with no further conversion.
+            // Type parameters map straight to TypeVariableImpl with no further conversion.
             if (classifier is KTypeParameter) {
-                return Ta.B_2(classifier)
+                return TypeVariableImpl(classifier)
             }
             if (classifier !is KClass<*>) {
                 throw UnsupportedOperationException("Unsupported type classifier: $type")
@@ -345,12 +343,12 @@ abstract class AppUtils {
                     ?: throw IllegalArgumentException("kotlin.Array must have exactly one type argument: $type")
                 // A star or in-projected element yields the erased array class. Array<String>
                 // keeps String[], while Array<List<String>> wraps the parameterized element in
-                // Ta.a_2.
+                // GenericArrayTypeImpl.
                 return when (argument.variance) {
                     null, KVariance.IN -> jClass
                     KVariance.INVARIANT, KVariance.OUT -> {
                         val elementType = toJavaType(argument.type!!, false)
-                        if (elementType is Class<*>) jClass else Ta.a_2(elementType)
+                        if (elementType is Class<*>) jClass else GenericArrayTypeImpl(elementType)
                     }
                 }
             }
@@ -399,20 +397,20 @@ abstract class AppUtils {
             return ReflectFacades.createBuiltInsPackageFragment(fqName, storageManager, module, inputStream)
         }
 
-        // Star projection maps to Ta.F_2.c and invariant maps to the boxed type itself. in and out
-        // become Ta.F_2 with the boxed type in the second and first slot respectively.
+        // Star projection maps to WildcardTypeImpl.STAR and invariant maps to the boxed type itself. in and out
+        // become WildcardTypeImpl with the boxed type in the second and first slot respectively.
         fun KTypeProjection.toJavaWildcard(): Type {
             return when (variance) {
-                null -> Ta.F_2.c
+                null -> WildcardTypeImpl.STAR
                 KVariance.INVARIANT -> toJavaType(
                     type!!,
                     true,
                 )
-                KVariance.IN -> Ta.F_2(
+                KVariance.IN -> WildcardTypeImpl(
                     null,
                     toJavaType(type!!, true)
                 )
-                KVariance.OUT -> Ta.F_2(
+                KVariance.OUT -> WildcardTypeImpl(
                     toJavaType(type!!, true),
                     null
                 )
