@@ -3,7 +3,7 @@ package app.clicks
 import app.textfield.ClearTextDelegate
 import app.textfield.ToggleIconDelegate
 import app.textfield.PasswordToggleDelegate
-import seat.SeatItemView
+import app.live.sync.SeatView as SeatItemView
 import app.live.gift.LikeButton
 import app.live.gift.LikeFailureHandler
 import app.charge.OverlayCard
@@ -41,6 +41,7 @@ import com.callanex.uikit.livekit.component.networkInfo.NetworkInfoView
 import com.callanex.uikit.livekit.features.audienceview.view.scaffold.AudiencePlayingRootView
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.Envelope
+import com.brinobex.voice.core.network.GameItemDto
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
 import android.text.TextUtils
 import android.text.method.PasswordTransformationMethod
@@ -225,7 +226,7 @@ class ClickActionListener(
                 // Clicks are ignored while a switch is in progress.
                 if (sheet.switching) return
                 val mgId = sheet.selectedMgId
-                val list = sheet.games
+                val list = sheet.games as ArrayList<GameItemDto>?
                 // 已选游戏不在列表中时不提交
                 if (mgId != null) {
                     // A selected id with an empty game list submits nothing.
@@ -265,7 +266,7 @@ class ClickActionListener(
                 val item = holder.gift
                 // Both a bound gift and a listener are needed to report a selection.
                 if (item != null) {
-                    val callback = holder.listener
+                    val callback = holder.callback
                     if (callback != null) {
                         callback.notifyGiftSelected(holder, item)
                     }
@@ -323,7 +324,7 @@ class ClickActionListener(
                 block.invoke()
             }
             28 -> {
-                val btn = target as Envelope?
+                val btn = target as Envelope<*>?
                 AppToast.show(
                     btn?.msg
                         ?: "合成方案加载失败"

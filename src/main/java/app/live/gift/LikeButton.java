@@ -25,7 +25,7 @@ public final class LikeButton extends BaseRoomView {
      * Bound to the main looper, so posted work runs on the UI thread whichever thread builds the
      * button.
      */
-    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Handler likeHandler = new Handler(Looper.getMainLooper());
     /**
      * LikeFailureHandler adds its delta back here when a like request fails.
      */
