@@ -93,14 +93,14 @@ class ActionClickListener(
                 return
             }
             2 -> {
-                val backpackRow = target as BackpackRow
+                val backpackRow = target as OrderListView
                 val optionKey = argument as String
                 // Clicking the option that is already selected does nothing: there is no refresh
                 // and no onSelect call.
-                if (backpackRow.selectedKey != optionKey) {
-                    backpackRow.selectedKey = optionKey
-                    backpackRow.refresh()
-                    backpackRow.onSelect.invoke(optionKey)
+                if (backpackRow.selectedStatus != optionKey) {
+                    backpackRow.selectedStatus = optionKey
+                    backpackRow.updateFilterStyles()
+                    backpackRow.onStatus?.invoke(optionKey)
                 }
                 return
             }

@@ -180,7 +180,7 @@ class OrderCreateDialog : BottomSheetDialogFragment() {
      * Chip order matches the skills list index, and the click handler and updateSkillChipStyles
      * rely on that.
      */
-    private fun buildSkillChips() {
+    fun buildSkillChips() {
         chips.removeAllViews()
         skills.forEachIndexed { index, item ->
             val chip = TextView(requireContext()).apply {

@@ -21,7 +21,7 @@ class OrderDetailLoadTask(private val activity: OrderDetailActivity) {
                 AppToast.show("订单不存在")
                 return
             }
-            activity.bindDetail(view)
+            OrderDetailActivity.bindDetail(activity, view)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -45,7 +45,7 @@ suspend fun loadTalentSkillPrices(dialog: OrderCreateDialog) {
         }
         // first() cannot throw here because the empty case returned above.
         dialog.selectedSkill = match ?: prices.first()
-        buildSkillChips(dialog)
+        dialog.buildSkillChips()
         dialog.refreshPrice()
     } catch (error: CancellationException) {
         throw error
