@@ -6,6 +6,7 @@ import ui.home.DesignPageFragment
 import app.home.ImageLoaderHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import coil.imageLoader
 import coil.ImageLoader
 
@@ -17,20 +18,14 @@ private class CacheClearJob(
     suspend fun run() {
         val loader: ImageLoader = context.imageLoader
         // 清空图片加载器的两级内存缓存和磁盘缓存
-        loader.c()?.let { cache ->
-            cache.a.b()
-            cache.b.b()
-        }
-        loader.d.value?.a()
+        loader.memoryCache?.clear()
+        loader.diskCache?.clear()
         // Pending URLs are dropped along with the caches.
         ImageLoaderHelper.pendingUrls.clear()
         // The shared request manager, when present, is cleared the same way.
         ImageLoaderHelper.requestManager?.let { shared ->
-            shared.c()?.let { cache ->
-                cache.a.b()
-                cache.b.b()
-            }
-            shared.d.value?.a()
+            shared.memoryCache?.clear()
+            shared.diskCache?.clear()
         }
         context.cacheDir?.let { it.deleteRecursively() }
         // A failure deleting the code cache is ignored, so the size is still measured again.
@@ -40,7 +35,8 @@ private class CacheClearJob(
         // The size is read after deletion and then shown on the main thread.
         val after = PageHelper.getCacheSize(context)
         withContext(Dispatchers.Main) {
-            ClearCacheCoroutine(root, after, fragment).run()
+            val scope = this
+            suspendCoroutineUninterceptedOrReturn<Any?> { ClearCacheCoroutine(root, after, fragment, null).invoke(scope, it) }
         }
     }
 }

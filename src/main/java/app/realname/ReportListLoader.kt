@@ -45,7 +45,7 @@ class ReportListLoader(
             run {
                 // 凭证图片 key 列表直接交给九宫格展示
                 val grid = row.findViewById<NineGridView>(R.id.nine_grid)
-                grid?.setImageKeys(report.evidenceImages ?: emptyList())
+                grid?.imageKeys = report.evidenceImages ?: emptyList()
             }
             row.findViewById<TextView>(R.id.tv_time)?.let { tv ->
                 val createdAt = report.createdAt
