@@ -51,6 +51,30 @@ class CompanionCardPanel(val root: View) {
     val extraAction = RoomActionLambda(this, 17)
     var dialog: Dialog? = null
 
+    /** The panel's view, as the room view names it. */
+    val panel: View
+        get() = root
+
+    /** The card the room view makes clickable. */
+    val cardView: View
+        get() = root.findViewById(R.id.panel_companion_card)
+
+    /** The wave movie's view, as the room view names it. */
+    val svgaView: SVGAImageView
+        get() = waveView
+
+    /** Re-renders on every companion state change (the room view adds it to RoomState2.listeners). */
+    val companionListener: () -> Unit = { render() }
+
+    /** Shows the wave once the preloaded movie is there (the room view adds it to SvgaPreloader.listeners). */
+    val assetsListener: () -> Unit = { refreshAuditionWave() }
+
+    fun refresh() = render()
+
+    fun stopAnimation() = hideWave()
+
+    fun reset() = clearBarrage()
+
     fun addAction(title: String, click: () -> Unit) {
         actions.add(MenuItem2(title, click))
     }

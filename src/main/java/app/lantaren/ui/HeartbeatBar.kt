@@ -29,7 +29,7 @@ class HeartbeatBar(val root: View) {
     val actionButton: TextView = root.findViewById(R.id.btn_hb_action)
     val progressView: ImageView = root.findViewById(R.id.iv_hb_progress)
 
-    val ticker = Runnable { refresh() }
+    val ticker = android.view.ViewTreeObserver.OnGlobalLayoutListener { refresh() }
     var lastStage: Int = -1
     var lastUnit: Float = -1f
 
@@ -42,16 +42,26 @@ class HeartbeatBar(val root: View) {
 
     var hidden: Boolean = false
 
+    /** Set while the room view has the ticker and the state listener registered for this bar. */
+    var active = false
+
+    /** The bar's view, as the room view names it. */
+    val panel: View
+        get() = root
+
+    /** The seat panel the bar sits over, as the room view names it. */
+    fun findSeatGrid(): LanriTorPresenter? = findSeatView()
+
     init {
         actionButton.setOnClickListener { SeatState.advanceLobbyPhase() }
         chipLabels[0].setOnClickListener { SeatState.advanceLobbyPhase() }
     }
 
-    private val active: Boolean
+    private val shown: Boolean
         get() = !hidden && SeatState.seatFilter == "recommend" && SeatState.selecting
 
     fun refresh() {
-        val on = active
+        val on = shown
         root.visibility = if (on) View.VISIBLE else View.GONE
         // Runs before the early return so the seat grid also drops its heartbeat gap when the bar
         // hides.

@@ -373,12 +373,12 @@ class LantaRenRootView(
             // Held weakly so the shared companion state does not keep this view's context alive.
             CompanionState.activityRef = WeakReference(panelCompanion.context)
             CompanionState.listeners.add(c.companionListener)
-            SvgaPreloader.preload(panelCompanion.context)
+            SvgaPreloader.INSTANCE.init(panelCompanion.context)
             val assetsListener = c.assetsListener
             SvgaPreloader.listeners.add(assetsListener)
             // If the SVGA assets were loaded before the listener was added, it is called at once,
             // because no later load event would reach it.
-            if (SvgaPreloader.loadedEntity != null) assetsListener.invoke()
+            if (SvgaPreloader.svgaLoader != null) assetsListener.invoke()
             val svga = c.svgaView
             svga.loops = 0
             svga.clearsAfterStop = false
