@@ -46,6 +46,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.security.cert.Certificate
 import java.util.Arrays
+import java.util.Collections
 import java.util.regex.Pattern
 import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLSession
@@ -354,7 +355,7 @@ abstract class CommonUtils : StreamCallbacks {
             val peerCertificates: List<Certificate> = try {
                 val arr = session.peerCertificates
                 if (arr != null) {
-                    uc.b_2.l(Arrays.copyOf(arr, arr.size))
+                    Collections.unmodifiableList(Arrays.copyOf(arr, arr.size).asList())
                 } else {
                     emptyList<Certificate>()
                 }
@@ -362,7 +363,7 @@ abstract class CommonUtils : StreamCallbacks {
                 emptyList<Certificate>()
             }
             val localCertificates = session.getLocalCertificates()?.let { arr ->
-                uc.b_2.l(Arrays.copyOf(arr, arr.size))
+                Collections.unmodifiableList(Arrays.copyOf(arr, arr.size).asList())
             } ?: emptyList<Certificate>()
             return Handshake.get(
                 tlsVersion,
