@@ -19,14 +19,14 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import annotated.AnnotatedNode
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.TypeAliasConstructorDescriptorImpl
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInsCustomizer
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltIns
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInClassDescriptorFactory
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.CloneableClassScope
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
-import bytes.ByteSources
+import app.image.decode.RewritingSource
 import com.callanex.uikit.livekit.R
 import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView
 import com.callanex.uikit.livekit.lantaren.view.bottommenu.BottomMenuView
@@ -37,12 +37,9 @@ import com.brinobex.voice.core.network.MomentDto
 import com.brinobex.voice.core.network.NotificationDto
 import com.brinobex.voice.ui.splash.SplashActivity
 import app.util.AnalyticsHolder
-import descriptorimpl.AliasConstructorNode
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.ClassDescriptorImpl
-import descriptorimpl.ClassifierNodeImpl
-import descriptorimpl.ConstructorNode
-import descriptorimpl.DeclarationNodeImpl
-import descriptorimpl.FunctionNodeImpl
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
 import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt
@@ -51,7 +48,6 @@ import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality
 import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
-import deserialized.AliasDeclaration
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
 import gift.playback.GiftEffect
@@ -63,19 +59,16 @@ import android.app.Dialog
 import app.home.SocialLandingFragment
 import app.home.MicUpRunner
 import imagedecode.AnimatedImageDecoder
-import imagedecode.BufferedDecodeSource
-import imagedecode.CacheDirectoryProvider
-import imagedecode.FrameDelaySource
+import coil.decode.ImageSource
+import okio.buffer
 import imagedecode.HeaderDecodedListener
 import imagedecode.ImageSignatures
-import imagedecode.IndexedProvider
 import imageload.IndexedResultCallback
 import io.trtc.tuikit.atomicx.widget.basicwidget.alertdialog.AtomicAlertDialog
 import io.trtc.tuikit.atomicx.widget.basicwidget.avatar.AtomicAvatar
 import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo
-import javaresolve.ResolverComponents
-import javaresolve.TypeParameterScope
-import javascope.LazyJavaScope
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.components.JavaResolverCache
 import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.ClassMapperLite
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
@@ -102,7 +95,6 @@ import kotlin.reflect.jvm.internal.KTypeImpl
 import kotlin.reflect.jvm.internal.RuntimeTypeMapper
 import kotlin.reflect.jvm.internal.impl.types.TypeProjection
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
-import resolvecontext.ResolverContext
 import app.lantaren.ui.InviteDialogConfigurer
 import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
@@ -233,15 +225,15 @@ class DispatchLambda(
                 val decoder = target as AnimatedImageDecoder
                 var source = decoder.source
                 // Only data starting with one of the two known signatures is routed through
-                // FrameDelaySource and buffered to the cache directory. Anything else is decoded
+                // RewritingSource and buffered to the cache directory. Anything else is decoded
                 // unchanged.
                 if (decoder.rewriteFrameDelay) {
                     val head = source.source()
                     if (head.rangeEquals(0L, ImageSignatures.CURRENT_HEADER) ||
                         head.rangeEquals(0L, ImageSignatures.LEGACY_HEADER)
                     ) {
-                        val buffered = ByteSources.buffered(FrameDelaySource(source.source()))
-                        source = BufferedDecodeSource(buffered, CacheDirectoryProvider(decoder.options.context, 0), null)
+                        val buffered = RewritingSource(source.source()).buffer()
+                        source = ImageSource(buffered, decoder.options.context)
                     }
                 }
                 try {
@@ -499,7 +491,7 @@ class DispatchLambda(
                 // Builds an abstract interface whose only supertype is the built-in Any type.
                 val classNode = ClassDescriptorImpl(
                     owner,
-                    JvmBuiltInClassDescriptorFactory.CLONEABLE_CLASS_ID.shortClassName,
+                    (JvmBuiltInClassDescriptorFactory.Companion as JvmBuiltInClassDescriptorFactory.Companion).getCLONEABLE_CLASS_ID().shortClassName,
                     Modality.ABSTRACT,
                     ClassKind.INTERFACE,
                     listOf(module.builtIns.anyType),
@@ -519,51 +511,17 @@ class DispatchLambda(
             22 -> {
                 val customizer = target as JvmBuiltIns.Settings
                 val module = customizer.ownerModuleDescriptor
-                val classId = JvmBuiltInClassDescriptorFactory.CLONEABLE_CLASS_ID
+                val classId = (JvmBuiltInClassDescriptorFactory.Companion as JvmBuiltInClassDescriptorFactory.Companion).getCLONEABLE_CLASS_ID()
                 val settingsModule = customizer.ownerModuleDescriptor
                 FindClassInModuleKt.findNonGenericClassAcrossDependencies(module, classId, NotFoundClasses(payload as StorageManager, settingsModule))
                     .defaultType
             }
             23 -> {
-                val scope = target as LazyJavaScope
-                val context = scope.context
-                val components = context.components as ResolverComponents
-                // Every component is passed through unchanged into a new ResolverComponents
-                // instance.
-                val copiedComponents = ResolverComponents(
-                    components.storageManager,
-                    components.classFinder,
-                    components.classFileFinder,
-                    components.deserializedStore,
-                    components.signaturePropagator,
-                    components.errorReporter,
-                    components.propertyInitializer,
-                    components.samResolver,
-                    components.sourceFactory,
-                    components.moduleResolver,
-                    components.packagePartProvider,
-                    components.loopChecker,
-                    components.lookupTracker,
-                    components.module,
-                    components.reflectionTypes,
-                    components.annotationQualifier,
-                    components.signatureEnhancer,
-                    components.overrideChecker,
-                    components.settings,
-                    components.typeRefiner,
-                    components.typeEnhancer,
-                    components.moduleAnnotationsResolver,
-                )
-                // The child context shares the parent's type parameter scope and type cache.
-                val childContext = ResolverContext(
-                    copiedComponents,
-                    context.typeParameterScope as TypeParameterScope,
-                    context.typeCache as Lazy<*>,
-                )
-                val owner = scope.containingDeclaration
-                // Keeps the parent scope's owner and java element; only the class declaration from
-                // the payload differs.
-                LazyJavaScope(childContext, owner, scope.javaElement, payload as ClassDeclaration)
+                val scope = target as LazyJavaClassDescriptor
+                // kotlin-reflect keeps the descriptor's resolver context private; its copy keeps the
+                // owner, the Java class and the resolver components (with an empty resolver cache),
+                // and only the additional supertype from the payload differs.
+                scope.`copy$descriptors_jvm`(JavaResolverCache.EMPTY, payload as ClassDescriptor?)
             }
             24 -> {
                 val onResult = IndexedResultCallback(18, this)
@@ -630,54 +588,12 @@ class DispatchLambda(
                 Unit
             }
             28 -> {
-                val original = target as AliasConstructorNode
-                val storageManager = original.storageManager
-                val underlying = payload as ConstructorNode
-                val annotations = (underlying as AnnotatedNode).annotations()
-                val underlyingFunction = payload as FunctionNodeImpl
-                val kind = underlyingFunction.kind
-                val typeAlias = original.typeAlias
-                val source = (typeAlias as DeclarationNodeImpl).source
-                val copy = AliasConstructorNode(
-                    storageManager,
-                    original.typeAlias,
-                    underlying,
-                    original,
-                    annotations,
-                    kind,
-                    source,
-                )
-                val aliasDeclaration = typeAlias as AliasDeclaration
-                // With no class behind the alias there is no substitutor, and the branch returns
-                // null, discarding the copy.
-                val substitutor = if (aliasDeclaration.classDescriptor() == null) {
-                    null
-                } else {
-                    TypeSubstitutor.create(aliasDeclaration.expandedType())
-                }
-                if (substitutor == null) {
-                    null
-                } else {
-                    // Receivers of the underlying constructor are rewritten through the alias's
-                    // expanded type.
-                    val dispatchReceiver = underlyingFunction.dispatchReceiverParameter?.substitute(substitutor)
-                    val contextReceivers = underlyingFunction.contextReceiverParameters.map { it.substitute(substitutor) }
-                    val classifier = typeAlias as ClassifierNodeImpl
-                    // The copy takes the alias's type parameters and visibility and the original's
-                    // value parameters and return type, and is FINAL. A null return type on the
-                    // original throws.
-                    copy.initialize(
-                        null,
-                        dispatchReceiver,
-                        contextReceivers,
-                        classifier.declaredTypeParameters(),
-                        original.valueParameters(),
-                        original.returnType!!,
-                        Modality.FINAL,
-                        classifier.visibility,
-                    )
-                    copy
-                }
+                val original = target as TypeAliasConstructorDescriptorImpl
+                // kotlin-reflect keeps the alias constructor's own constructor and storage manager
+                // private; createIfAvailable builds the same copy over the underlying constructor (its
+                // lazy values unlocked), and null when no class stands behind the alias.
+                (TypeAliasConstructorDescriptorImpl.Companion as TypeAliasConstructorDescriptorImpl.Companion)
+                    .createIfAvailable(LockBasedStorageManager.NO_LOCKS, original.typeAliasDescriptor, payload as ClassConstructorDescriptor)
             }
             else -> {
                 // commit() writes synchronously and reports success. Startup continues only after
