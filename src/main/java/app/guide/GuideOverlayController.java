@@ -37,7 +37,7 @@ public final class GuideOverlayController {
 
     public final MelreVanEntranceActivity activity;
 
-    public final GuideScheduler scheduler;
+    public final DeserializationContext scheduler;
 
     public final GuideOverlay guideOverlay;
     public final PresenterInvokeAction configProvider;
@@ -45,10 +45,10 @@ public final class GuideOverlayController {
     public final PresenterInvokeAction signModeProvider;
     public long firstTime;
     public long lastTime;
-    public LoginStep lastStep;
+    public FailureInfo lastStep;
     public int state;
 
-    public GuideOverlayController(MelreVanEntranceActivity melreVanEntranceActivity, GuideScheduler guideScheduler, GuideOverlay guideOverlay, PresenterInvokeAction configProvider, PresenterInvokeAction suppressedProvider, PresenterInvokeAction signModeProvider) {
+    public GuideOverlayController(MelreVanEntranceActivity melreVanEntranceActivity, DeserializationContext guideScheduler, GuideOverlay guideOverlay, PresenterInvokeAction configProvider, PresenterInvokeAction suppressedProvider, PresenterInvokeAction signModeProvider) {
         this.activity = melreVanEntranceActivity;
         this.scheduler = guideScheduler;
         this.guideOverlay = guideOverlay;
@@ -58,8 +58,8 @@ public final class GuideOverlayController {
     }
 
     // Scene 1 is the first evoke and scene 3 an H5 retry; strategy 3 allows both.
-    public static boolean canShowGuide(SettingsConfig settingsConfig, int sceneType, LoginStep loginStep) {
-        if (!loginStep.detected) {
+    public static boolean canShowGuide(SettingsConfig settingsConfig, int sceneType, FailureInfo loginStep) {
+        if (!loginStep.unexpected) {
             return false;
         }
         int strategy = settingsConfig.guideOverlayConfig.strategy;
@@ -80,26 +80,26 @@ public final class GuideOverlayController {
      */
     public final void onSceneEnd(String scene, boolean enableMonitor) {
         this.guideOverlay.dismiss(scene);
-        GuideScheduler scheduler = this.scheduler;
+        DeserializationContext scheduler = this.scheduler;
         if (enableMonitor || scene.equals("dy_start_success")) {
-            TopActivityWatcher startWatcher = (TopActivityWatcher) scheduler.startWatcher;
+            TopActivityWatcher startWatcher = (TopActivityWatcher) scheduler.containingDeclaration;
             if (startWatcher != null) {
                 startWatcher.stop();
             }
-            scheduler.startWatcher = null;
+            scheduler.containingDeclaration = null;
             scheduler.cancelPending();
             return;
         }
         scheduler.cancelPending();
     }
 
-    public final void scheduleGuide(int sceneType, long delayMillis, LoginStep loginStep, boolean force) {
+    public final void scheduleGuide(int sceneType, long delayMillis, FailureInfo loginStep, boolean force) {
         // A non-positive delay shows at once unless force is set; then it is posted with delay 0.
         if (delayMillis <= 0 && !force) {
             showGuide(sceneType, loginStep);
             return;
         }
-        GuideScheduler scheduler = this.scheduler;
+        DeserializationContext scheduler = this.scheduler;
         long delay = CommonUtils.coerceAtLeastLong(delayMillis, 0L);
         // On timeout showGuide runs with the step handed to the callback then, not the loginStep
         // passed here.
@@ -108,11 +108,11 @@ public final class GuideOverlayController {
         // is stored.
         scheduler.cancelPending();
         DispatchRunnable dispatchRunnable = new DispatchRunnable(2, scheduler, onTimeout);
-        scheduler.delayedTask = dispatchRunnable;
-        ((Handler) scheduler.handler).postDelayed(dispatchRunnable, CommonUtils.coerceAtLeastLong(delay, 0L));
+        scheduler.versionRequirementTable = dispatchRunnable;
+        ((Handler) scheduler.components).postDelayed(dispatchRunnable, CommonUtils.coerceAtLeastLong(delay, 0L));
     }
 
-    public final void showGuide(int sceneType, LoginStep loginStep) {
+    public final void showGuide(int sceneType, FailureInfo loginStep) {
         String sceneName;
         // Nothing is shown while the activity is finishing or guides are suppressed.
         if (this.activity.isFinishing() || ((Boolean) this.suppressedProvider.invoke()).booleanValue()) {
@@ -211,14 +211,14 @@ public final class GuideOverlayController {
                         MelreVanEventReporter.report(reporter, "out_wallet_rd_guide_overlay_show", payload);
                         OrderActionHandler onHalfScreenDetected = new OrderActionHandler(this, settingsConfig, sceneType, 0);
                         SwitchLambda onTimeout = new SwitchLambda(9, this);
-                        GuideScheduler scheduler = this.scheduler;
+                        DeserializationContext scheduler = this.scheduler;
                         // The previous overlay watcher is stopped before it is replaced, so only
                         // one check runs; onHalfScreenDetected reruns canShowGuide for this scene.
-                        TopActivityWatcher overlayWatcher = (TopActivityWatcher) scheduler.overlayWatcher;
+                        TopActivityWatcher overlayWatcher = (TopActivityWatcher) scheduler.typeTable;
                         if (overlayWatcher != null) {
                             overlayWatcher.stop();
                         }
-                        scheduler.overlayWatcher = scheduler.startDelayedCheck(1, 200L, new BoolCallback(scheduler, onHalfScreenDetected, onTimeout, 0));
+                        scheduler.typeTable = scheduler.startDelayedCheck(1, 200L, new BoolCallback(scheduler, onHalfScreenDetected, onTimeout, 0));
                     }
                 }
             }

@@ -49,7 +49,7 @@ public final class OrderActionHandler extends Lambda implements Function1 {
         Object target = this.target;
         switch (this.mode) {
             case 0:
-                LoginStep currentResult = (LoginStep) result;
+                FailureInfo currentResult = (FailureInfo) result;
                 Intrinsics.checkParameterIsNotNull(currentResult, "currentResult");
                 // Returns a Boolean; the scene checked is the index fixed at construction.
                 return GuideOverlayController.canShowGuide((SettingsConfig) argument, index, currentResult);

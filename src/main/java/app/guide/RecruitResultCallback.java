@@ -41,7 +41,7 @@ public final class RecruitResultCallback extends Lambda implements Function1 {
     public final Object invoke(Object result) {
         switch (this.mode) {
             case 0:
-                LoginStep step = (LoginStep) result;
+                FailureInfo step = (FailureInfo) result;
                 Intrinsics.checkParameterIsNotNull(step, "result");
                 ((GuideOverlayController) this.target).showGuide(this.index, step);
                 return Unit.INSTANCE;

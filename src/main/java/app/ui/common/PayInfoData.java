@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import payinfo.PayInfoBean;
+import pay.PayInfoBean;
 
 /**
  * Holds one payment request in three forms: the raw string, its parsed JSON and the bean. Any of

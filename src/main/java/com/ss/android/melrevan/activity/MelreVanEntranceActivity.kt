@@ -15,7 +15,7 @@ import app.guide.GuideOverlay
 import app.guide.GuideOverlayController
 import app.guide.TopActivityWatcher
 import app.heartbeat.HeartBeatReporter
-import app.identity.IdentityStore
+import com.ss.android.melrevan.views.DialogHolder
 import app.liveroom.actions.CallbackDispatcher
 import pay.PayInfoBean
 import app.shared.TaggedTask
@@ -43,7 +43,7 @@ class MelreVanEntranceActivity : BaseMelreVanActivity(), PayView {
     lateinit var presenter: PayFlowController
 
     @JvmField
-    var dialogHolder: IdentityStore? = null
+    var dialogHolder: DialogHolder? = null
 
     /**
      * False when no dialog holder exists or its context is not showing.
@@ -83,7 +83,8 @@ class MelreVanEntranceActivity : BaseMelreVanActivity(), PayView {
         try { payInfoObj.put("start_time", presenter.startTime) } catch (e: Exception) {}
         val enrichedPayInfoStr = payInfoObj.toString()
         val payModel = PayInfoBean().also {
-            c_2.g(it, CallbackDispatcher(15, payInfoObj))
+            @Suppress("UNCHECKED_CAST")
+            c_2.g(it, CallbackDispatcher(15, payInfoObj) as (String) -> String)
         }
         val payInfoData = PayInfoData(enrichedPayInfoStr, payInfoObj, payModel)
         val payContext = presenter.payContext
@@ -108,16 +109,16 @@ class MelreVanEntranceActivity : BaseMelreVanActivity(), PayView {
         // Defaults are 500 ms and 10000 ms when settings are absent or don't parse.
         val heartBeat = HeartBeatReporter().also {
             it.outLinkNode = "CALLING"
-            it.beatDuration = 500L
-            it.interval = 10000L
+            it.beatInterval = 500L
+            it.totalDuration = 10000L
         }
         // Configured heartbeat timings replace the defaults when they parse as numbers
         try {
-            config?.settings?.heartBeatInterval?.let { NumericParser.parseLongOrNull(it) }?.let {
-                heartBeat.beatDuration = it.toLong()
+            config?.getSettings()?.heartBeatInterval?.let { NumericParser.parseLongOrNull(it) }?.let {
+                heartBeat.beatInterval = it.toLong()
             }
-            config?.settings?.heartBeatDuration?.let { NumericParser.parseLongOrNull(it) }?.let {
-                heartBeat.interval = it.toLong()
+            config?.getSettings()?.heartBeatDuration?.let { NumericParser.parseLongOrNull(it) }?.let {
+                heartBeat.totalDuration = it.toLong()
             }
         } catch (e: Throwable) {
         }
@@ -204,7 +205,7 @@ class MelreVanEntranceActivity : BaseMelreVanActivity(), PayView {
         try {
             // Any result stops the heartbeat and ends the guide scene before it is interpreted.
             presenter.backupSession?.let { session ->
-                (session.tertiary as HeartBeatReporter?)?.cancelHeartBeat("ON_ACTIVITY_RESULT_CANCEL", null)
+                (session.tertiary as HeartBeatReporter?)?.cancelTimer("ON_ACTIVITY_RESULT_CANCEL", null)
             }
             presenter.countdown?.onSceneEnd("unexpected_gone", true)
 
@@ -221,9 +222,9 @@ class MelreVanEntranceActivity : BaseMelreVanActivity(), PayView {
 
                 val params = JSONObject()
                 try { params.put("dy_start_success", presenter.isToastSuppressed) } catch (e: Exception) {}
-                MelreVanEventReporter.reportEvent("out_wallet_cashier_pop_cancel", params)
+                MelreVanEventReporter.reportDefault(MelreVanEventReporter.instance, "out_wallet_cashier_pop_cancel", params)
 
-                val isCountdownEnabled = presenter.payContext.config?.settings?.enableLoading ?: true
+                val isCountdownEnabled = presenter.payContext.config?.getSettings()?.enableLoading ?: true
 
                 if (!presenter.navigatedOutsideApp && presenter.isToastSuppressed == true && isCountdownEnabled) {
                     // Wallet was launched and the user came back: resume the pay flow once
@@ -239,7 +240,7 @@ class MelreVanEntranceActivity : BaseMelreVanActivity(), PayView {
                     return
                 } else {
                     // With no heartbeat setting, noHeartBeat is false and the payment is retried.
-                    val noHeartBeat = presenter.payContext.config?.settings?.enableHeartBeat?.not() ?: false
+                    val noHeartBeat = presenter.payContext.config?.getSettings()?.enableHeartBeat?.not() ?: false
 
                     if (!noHeartBeat) {
                         presenter.trackEvent("cancel_try_continue_pay")
@@ -309,7 +310,7 @@ class MelreVanEntranceActivity : BaseMelreVanActivity(), PayView {
         val presenter = presenter
         try {
             if (!presenter.activity.isDialogShowing) {
-                val enableCache = presenter.payContext.config?.settings?.enableCache ?: false
+                val enableCache = presenter.payContext.config?.getSettings()?.enableCache ?: false
                 val closeAction = if (enableCache) {
                     val defaultTimeoutMillis = presenter.sessionState?.timeoutMillis ?: 30000L
                     // Example: with the 30000 ms default, a back press 12 s after start reports
@@ -337,7 +338,7 @@ class MelreVanEntranceActivity : BaseMelreVanActivity(), PayView {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         val presenter = presenter
-        presenter.countdown?.guideState?.onConfigurationChanged(newConfig)
+        presenter.countdown?.guideOverlay?.onConfigurationChanged(newConfig)
     }
 
     override fun onDestroy() {
@@ -352,18 +353,18 @@ class MelreVanEntranceActivity : BaseMelreVanActivity(), PayView {
         // The countdown is torn down before its references are nulled, so its overlay and watcher
         // are released while still reachable.
         presenter.countdown?.let { countdown ->
-            val plate = countdown.guideState
+            val plate = countdown.guideOverlay
             plate.dismiss("activity_destroy")
-            plate.activityRef.clear()
+            (plate.activityRef as WeakReference<*>).clear()
             countdown.scheduler.let { wm ->
                 (wm.nameResolver as TopActivityWatcher?)?.release()
                 wm.nameResolver = null
                 wm.cancelPending()
             }
-            countdown.retryCount = 0
-            countdown.result = null
-            countdown.startTimeMs = 0L
-            countdown.durationMs = 0L
+            countdown.state = 0
+            countdown.lastStep = null
+            countdown.firstTime = 0L
+            countdown.lastTime = 0L
         }
         // Nulling these lets onConfigurationChanged and later results skip the guide through the
         // safe calls.
@@ -371,14 +372,14 @@ class MelreVanEntranceActivity : BaseMelreVanActivity(), PayView {
         presenter.scheduler = null
 
         presenter.backupSession?.let { session ->
-            (session.tertiary as HeartBeatReporter?)?.cancelHeartBeat("ACTIVITY_DESTROY_CANCEL", null)
+            (session.tertiary as HeartBeatReporter?)?.cancelTimer("ACTIVITY_DESTROY_CANCEL", null)
         }
 
         // Reset shared static state
         AppHelper.pendingText = ""
         // These statics outlive the activity, so a later payment would otherwise see this one's
         // values.
-        AppHelper.attempt = null
+        AppHelper.mediaHolder = null
         sharedValue = ""
 
         // Cancel the timer and release all held references
