@@ -9,7 +9,6 @@ import com.brinobex.voice.core.network.GiftEmojiItem;
 import java.util.Iterator;
 
 import app.lantaren.content.LantaRenEmojiPack;
-import app.guard.InteractionGuard;
 import app.room.RoomStateLambda;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -60,7 +59,7 @@ public final class GiftEmojiSendCheck extends Lambda implements Function1 {
             }
             GiftEmojiItem item = (GiftEmojiItem)found;
             if (item != null) {
-               RoomStateLambda reasonProvider = InteractionGuard.blockReasonProvider;
+               RoomStateLambda reasonProvider = RoomStateLambda.muteCheck;
                String reason;
                if (reasonProvider != null) {
                   reason = (String)reasonProvider.invoke();

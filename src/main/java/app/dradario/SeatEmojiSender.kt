@@ -1,6 +1,6 @@
 package app.dradario
 
-import app.tornerix.RoomCoverResolver
+import app.room.RoomStateLambda
 import app.util4.CommonUtils
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
@@ -26,7 +26,7 @@ internal class SeatEmojiSender(
         if (TUIRoomEngine.getSelfInfo().userId != userId) return
         // A non-blank block message is shown and ends the send before anything is recorded or
         // broadcast.
-        RoomCoverResolver.blockMessageProvider?.invoke()?.takeIf { it.isNotBlank() }?.let { block ->
+        (RoomStateLambda.muteCheck.invoke() as String?)?.takeIf { it.isNotBlank() }?.let { block ->
             AppToast.show(block)
             return
         }

@@ -8,7 +8,7 @@ import app.dispatch5.CallbackAdapter;
 import app.face.state.LantaRenHelper;
 import app.live.RankAdapter;
 import app.prefs.MultiCallback;
-import app.social.TuikitHelper;
+import app.callbacks.DynamicHolder;
 import com.tencent.imsdk.v2.V2TIMFriendshipListener;
 import com.tencent.imsdk.v2.V2TIMFriendshipManager;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -20,7 +20,7 @@ import roomevent.AudienceStore2;
 
 /**
  * One friendship listener serves four owners. The mode selects the branch, and owner must match
- * it: 0 takes TuikitHelper, 1 takes LantaRenHelper, 2 takes RankAdapter, and any other value
+ * it: 0 takes DynamicHolder, 1 takes LantaRenHelper, 2 takes RankAdapter, and any other value
  * takes AudienceStore2. A mismatched owner fails with ClassCastException at the cast.
  */
 public final class FollowListListener extends V2TIMFriendshipListener {
@@ -53,7 +53,7 @@ public final class FollowListListener extends V2TIMFriendshipListener {
                 // In mode 0 an empty ID list makes no follow-type query. Modes 1 and default still
                 // call checkFollowType with an empty list.
                 if (!((Collection) userIds).isEmpty()) {
-                    TuikitHelper tuikitHelper = (TuikitHelper) this.owner;
+                    DynamicHolder tuikitHelper = (DynamicHolder) this.owner;
                     tuikitHelper.getClass();
                     // Mode 0 asks the global friendship manager, while modes 1 and default use the
                     // manager held by their owner.
