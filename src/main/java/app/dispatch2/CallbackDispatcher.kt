@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch2
 
 import airesult.AiResultCallback
@@ -25,7 +27,9 @@ import store.ValueStore as IdStore
 import app.auction.PendingAuctionBid as BidRecord
 import app.auction.AuctionBidStore as BidStore
 import bridge.BridgeCallback
-import bugtrack.BugTrackReporter
+import app.dispatch5.MultiTypeCallback
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind
+import kotlinx.coroutines.CancellableContinuation
 import image.lifecycle.LoadListener
 import callbacks.ValueListener
 import com.alipay.tscenter.biz.rpc.deviceFp.BugTrackMessageService
@@ -42,14 +46,12 @@ import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView
 import coredownload.CoreDownloadListener
 import detection.DetectionNotifier
 import detection.DetectionSession
-import detection.DetectionStepTask
+import detection.DetectionStep
 import downloadtrace.DownloadTrace
 import effect.BasicEffect
 import effect.EffectSize
 import exitdialog.ExitConfirmListener
-import exitdialog.ExitRoomPanel
-import flowops.FlowTransform
-import flowops.TransformCollector
+import app.lantaren.end.LiveOwnerEndedView
 import app.callbacks.DynamicHolder as FollowController
 import gamecore.GameCoreExecutors
 import gamecore.GameInfoRequest
@@ -91,10 +93,9 @@ import org.reactivestreams.Publisher
 import org.reactivestreams.Subscriber
 import packagetype.PreloadPackageType
 import processor.DownloadProcessor
-import report.ReportEvent
+import sudreport.ReportEvent
 import report.ReportTask
 import rpc.RpcServiceRegistry
-import stage.StageCallbacks
 import sudcore.SudCoreHolder
 import svga.SvgaHelper
 import tech.sud.gip.R
@@ -267,8 +268,10 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
     constructor(options: TypeParameterErasureOptions) {
         kind = 13
         val storageManager = LockBasedStorageManager("Type parameter upper bound erasure results")
-        secondary = lazy(O1.e_2(9, this))
-        primary = storageManager.createMemoizedFunction(Aa.a_2(29, this))
+        secondary = lazy { ErrorUtils.createErrorType(ErrorTypeKind.CANNOT_COMPUTE_ERASED_BOUND, toString()) }
+        primary = storageManager.createMemoizedFunction<Pair<TypeParameterDescriptor, ErasureTypeAttributes>, KotlinType> { key ->
+            computeErasedUpperBound(key.first, key.second)
+        }
     }
 
     constructor(store: BidStore) {
@@ -371,7 +374,7 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
     }
 
     @Synchronized
-    fun getOrCreateList(key: String): MutableList<H3.d_2> {
+    fun getOrCreateList(key: String): MutableList<ImplEntry> {
         @Suppress("UNCHECKED_CAST")
         val keys = primary as ArrayList<String>
         // keys keeps the first-registration order without duplicates. findImplementations walks
@@ -380,7 +383,7 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
             keys.add(key)
         }
         @Suppress("UNCHECKED_CAST")
-        val map = secondary as HashMap<String, MutableList<H3.d_2>>
+        val map = secondary as HashMap<String, MutableList<ImplEntry>>
         // This returns the live list held in the map, so callers add to it directly.
         return map.getOrPut(key) { ArrayList() }
     }
@@ -391,14 +394,14 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
         @Suppress("UNCHECKED_CAST")
         val keys = primary as ArrayList<String>
         @Suppress("UNCHECKED_CAST")
-        val map = secondary as HashMap<String, MutableList<H3.d_2>>
+        val map = secondary as HashMap<String, MutableList<ImplEntry>>
         for (key in keys) {
             val registered = map[key] ?: continue
             for (item in registered) {
-                // Rules for a match: item.a must accept the view class, and item.b must implement
+                // Rules for a match: item.viewClass must accept the view class, and item.implClass must implement
                 // the interface. A class already found keeps its first position.
-                if (item.a.isAssignableFrom(viewCls) && iFaceCls.isAssignableFrom(item.b) && !implList.contains(item.b)) {
-                    implList.add(item.b)
+                if (item.viewClass.isAssignableFrom(viewCls) && iFaceCls.isAssignableFrom(item.implClass) && !implList.contains(item.implClass)) {
+                    implList.add(item.implClass)
                 }
             }
         }
@@ -496,6 +499,20 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
             }
         }
         return (secondary as Lazy<*>).value as ErrorType
+    }
+
+    /**
+     * Kind 13's memoized computation: a type parameter already being erased falls back to the
+     * default erased type; otherwise its first upper bound is erased, with the parameter marked
+     * visited so that a bound naming it again stops there.
+     */
+    fun computeErasedUpperBound(typeParameter: TypeParameterDescriptor, typeAttr: ErasureTypeAttributes): KotlinType {
+        val visited = typeAttr.visitedTypeParameters
+        if (visited != null && visited.contains(typeParameter.original)) {
+            return defaultErasedType(typeAttr)
+        }
+        val erased = eraseUpperBounds(TypeSubstitutor.EMPTY, typeParameter.upperBounds, typeAttr.withNewVisitedTypeParameter(typeParameter))
+        return erased.firstOrNull() as KotlinType? ?: defaultErasedType(typeAttr)
     }
 
     fun getErasedUpperBound(typeParameter: TypeParameterDescriptor, typeAttr: ErasureTypeAttributes): KotlinType {
@@ -643,6 +660,9 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
         return constantValue
     }
 
+    /** One registration of getOrCreateList's lists: a view class and the class that implements for it. */
+    class ImplEntry(@JvmField val viewClass: Class<*>, @JvmField val implClass: Class<*>)
+
     companion object {
         @JvmField
         @Volatile
@@ -712,10 +732,10 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
                         } catch (e: Exception) {
                             ""
                         }
-                        val registry = BugTrackReporter.registry
+                        val registry = RpcServiceRegistry.instance
                         val uploaded: Boolean
                         if (!TextChecks.isEmpty(payload)) {
-                            val service = registry.bugTrackService as BugTrackMessageService?
+                            val service = registry?.bugTrackService as BugTrackMessageService?
                             if (service != null) {
                                 val response: String? = try {
                                     service.logCollect(TextChecks.encode(payload))
@@ -756,7 +776,7 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
         // Any kind other than 2 and 21 is treated as the anchor follow role.
         when (kind) {
             2 -> {
-                StageCallbacks.finishSend(secondary as ObjectRef<Any?>, primary as CancellableContinuationImpl, true)
+                MultiTypeCallback.unregisterAndResume(secondary as ObjectRef<*>, primary as CancellableContinuation<Boolean>, true)
             }
             21 -> {
                 val controller = secondary as FollowController
@@ -764,7 +784,7 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
                 controller.refresh()
             }
             else -> {
-                AnchorFollowController.toggleSetEntry(secondary as AnchorFollowController, primary as String?, true)
+                AnchorFollowController.toggleSetEntry(secondary as AnchorFollowController, primary as String, true)
             }
         }
     }
@@ -774,7 +794,7 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
     override fun onError(code: Int, desc: String?) {
         when (kind) {
             2 -> {
-                StageCallbacks.finishSend(secondary as ObjectRef<Any?>, primary as CancellableContinuationImpl, false)
+                MultiTypeCallback.unregisterAndResume(secondary as ObjectRef<*>, primary as CancellableContinuation<Boolean>, false)
             }
             21 -> {
                 val message = "followUser failed:errorCode:$code message:$desc"
@@ -796,7 +816,7 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
                 val detectionResult = NetworkDetectionStepResult()
                 detectionResult.code = code
                 detectionResult.msg = msg
-                val step = (secondary as DetectionStepTask).step
+                val step = (secondary as DetectionStep).step
                 step.status = NetworkDetectionStatus.COMPLETED
                 step.result = detectionResult
                 val session = primary as DetectionSession
@@ -827,7 +847,7 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
         val detectionResult = NetworkDetectionStepResult()
         detectionResult.code = 0
         detectionResult.msg = "success"
-        val step = (secondary as DetectionStepTask).step
+        val step = (secondary as DetectionStep).step
         step.status = NetworkDetectionStatus.COMPLETED
         step.result = detectionResult
         val session = primary as DetectionSession
@@ -925,7 +945,7 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
             // The report event exists only if the start was seen on a live stage. Success and
             // failure report only when it is present.
             secondary = event
-            event.extras.put("engine", 1)
+            event.params.put("engine", 1)
         }
     }
 
@@ -989,10 +1009,10 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
             }
             val event = secondary as ReportEvent?
             if (event != null) {
-                event.extras.put("package_type", 1)
+                event.params.put("package_type", 1)
                 event.code = 0
                 event.message = "success"
-                event.mgId = stage.mgId.toString()
+                event.gameId = stage.mgId.toString()
                 event.trace = seqId
                 val eventName = event.eventName
                 val code = event.code
@@ -1012,13 +1032,13 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
             listener.onStageFailed(2, code, retMsg)
             val event = secondary as ReportEvent?
             if (event != null) {
-                event.extras.put("package_type", 1)
+                event.params.put("package_type", 1)
                 event.code = code
                 // A null retMsg leaves the event's existing message.
                 if (retMsg != null) {
                     event.message = retMsg
                 }
-                event.mgId = stage.mgId.toString()
+                event.gameId = stage.mgId.toString()
                 event.trace = seqId
                 val eventName = event.eventName
                 val errorCode = event.code
@@ -1080,27 +1100,28 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
     override fun onConfirmExit() {
         // The room is left before the activity finishes. finish() happens only when the panel's
         // context is an Activity.
-        val lantaRenManager = (secondary as LantaRenRootView).getLantaRenManager()
+        val lantaRenManager = (secondary as LantaRenRootView).lantaRenManager
         if (lantaRenManager != null) {
             val exitHandler = lantaRenManager.exitHandler
             exitHandler?.leave()
         }
-        val context = (primary as ExitRoomPanel).context
+        val context = (primary as LiveOwnerEndedView).context
         val activity = if (context is Activity) context else null
         activity?.finish()
     }
 
     override fun subscribe(subscriber: Subscriber<in Any?>) {
         @Suppress("UNCHECKED_CAST")
-        subscriber.onSubscribe(lc.d_2(secondary as Flow<Any?>, subscriber, primary as CoroutineContext))
+        subscriber.onSubscribe(FlowSubscription(secondary as Flow<Any?>, subscriber, primary as CoroutineContext))
     }
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         // Each collect wraps the collector anew, so every collection runs the transform over a
         // fresh upstream collection.
-        val transformCollector = TransformCollector(collector, primary as FlowTransform, 0)
         @Suppress("UNCHECKED_CAST")
-        (secondary as Flow<Any?>).collect(transformCollector)
+        val transform = primary as suspend FlowCollector<Any?>.(Any?) -> Unit
+        @Suppress("UNCHECKED_CAST")
+        (secondary as Flow<Any?>).collect { value -> collector.transform(value) }
     }
 
     fun onProcessCompleted(result: Any?) {

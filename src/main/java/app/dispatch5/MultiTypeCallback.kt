@@ -72,7 +72,6 @@ import java.util.zip.ZipInputStream
 import com.google.crypto.tink.proto.KeyData as KeyDataProto
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CancellableContinuationImpl
-import com.tencent.imsdk.v2.V2TIMSendCallback
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.inbox.LoginStateManager
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion
@@ -90,6 +89,8 @@ import app.dispatch2.CallbackDispatcher as StatUtilsHost
 import store.ValueStore
 import sud.SudListenerAdapter
 import svga.player.SvgaEngine
+import svgacallback.SvgaCallback
+import dialog.DeviceIdHolder
 import svga.player.SvgaMovie
 import svga.player.ViewListener
 import app.dispatch.RunnableTask
@@ -397,16 +398,9 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
                     unregisterAndResume(n, cont, false)
                 } else {
                     val receiverId = card.peer
-                    // The direct send answers through its own callback, since only the chat
-                    // service posts the send events registered above.
-                    val messageSendNotifier = { _: String, _: String, to: String ->
-                        V2TIMManager.getMessageManager().sendMessage(message, to, null, 0, false, null,
-                            object : V2TIMSendCallback<V2TIMMessage> {
-                                override fun onSuccess(sent: V2TIMMessage?) = unregisterAndResume(n, cont, true)
-                                override fun onError(code: Int, desc: String?) = unregisterAndResume(n, cont, false)
-                                override fun onProgress(progress: Int) {}
-                            })
-                    }
+                    // Case 0 sends the message straight to the card's peer; its answer resumes
+                    // through CallbackDispatcher kind 2, which calls unregisterAndResume.
+                    val messageSendNotifier = SendMessageFunction(0, message, card, n, cont)
                     // This uses the same normalization as isGiftMessage, for example "Ab-12"
                     // becomes "ab12".
                     val convId = receiverId.replace("-", "").lowercase(Locale.ROOT)
@@ -443,7 +437,7 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
         LogUtils.file("UnityRealSudFSTAPPImpl", "onSudMGSDKGameObjectReady")
         val tag = UnityGameRuntime.TAG
         SudLogger.d(tag, "onSudMGSDKGameObjectReady")
-        val listener = target as SudListenerAdapter
+        val listener = target as DeviceIdHolder
         val runtime = listener.runtime as UnityGameRuntime
         // A destroyed runtime skips the load notification.
         if (runtime.destroyed) return

@@ -1,0 +1,7 @@
+package effect;
+
+/** An effect's current drawing size. */
+public class BasicEffect {
+    public int width;
+    public int height;
+}

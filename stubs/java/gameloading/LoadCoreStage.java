@@ -1,0 +1,37 @@
+// Stand-in for the SUD game SDK's internals (its game service and servers are not rebuilt here).
+// LoadCoreStage: the loading stage that fetches and installs the game core; its download listener reports into it.
+package gameloading;
+
+import android.content.Context;
+
+import tech.sud.gip.core.GameInfo;
+
+public class LoadCoreStage {
+    public static final String TAG = "SudGIP LoadCoreStage";
+    public final Context context;
+    public final StageListener listener;
+    public final GameInfo gameInfo;
+    public final long mgId;
+    public boolean isDestroyed;
+    /** The install step's callback; its stage is the stage that installs the downloaded core. */
+    public final InstallCallback installCallback = new InstallCallback(this);
+
+    public LoadCoreStage(Context context, StageListener listener, GameInfo gameInfo) {
+        this.context = context;
+        this.listener = listener;
+        this.gameInfo = gameInfo;
+        this.mgId = gameInfo != null ? gameInfo.mgId : 0L;
+    }
+
+    public void destroy() {
+        isDestroyed = true;
+    }
+
+    public static class InstallCallback {
+        public final Object stage;
+
+        public InstallCallback(Object stage) {
+            this.stage = stage;
+        }
+    }
+}
