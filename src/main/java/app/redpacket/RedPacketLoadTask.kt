@@ -1,5 +1,6 @@
 package app.redpacket
 
+import android.widget.LinearLayout
 import app.game.room.RoomManagePanel
 import com.brinobex.voice.VoiceApplication
 import java.util.concurrent.CancellationException
@@ -24,36 +25,36 @@ internal class RedPacketLoadTask(
             RedPacketManager.syncPackets(items.items, items.total, activityId, callback)
             when {
                 items.total <= 0 -> {
-                    panel.showMessage("暂时没有可领取的红包", false)
+                    panel.showStatus("暂时没有可领取的红包", false)
                 }
 
                 items.total == 1 -> {
                     // A single red packet is opened directly instead of being listed
                     val packetId = items.items.firstOrNull()?.packetId
                     if (packetId.isNullOrBlank()) {
-                        panel.showMessage("红包信息无效，点击重试", true)
+                        panel.showStatus("红包信息无效，点击重试", true)
                         return
                     }
-                    panel.redPacketOpened = true
+                    panel.dismissed = true
                     RedPacketOverlay(
-                        panel.currentActivity,
+                        panel.activity,
                         panel.roomId as String,
                         packetId,
-                        panel.builderTooltip
+                        panel.extra as () -> Unit
                     ).show()
                     panel.close()
                 }
 
                 else -> {
                     // Without a list container the result is dropped silently, with no message.
-                    val listContainer = panel.listContainer ?: return
+                    val listContainer = panel.root as LinearLayout? ?: return
                     panel.fillRedPackets(listContainer, items.items)
                 }
             }
         } catch (exception: CancellationException) {
             throw exception
         } catch (_: Exception) {
-            panel.showMessage("加载失败，点击重试", true)
+            panel.showStatus("加载失败，点击重试", true)
         }
     }
 }
