@@ -1,5 +1,6 @@
 package app.livekit
 
+import app.router.LiveInfoBundle
 import collections.HashUtil
 import android.app.AppOpsManager
 import android.app.PictureInPictureParams

@@ -27,9 +27,9 @@ class ViewActionCallback(
         2 -> (target as LantaRenRedPacketListActivity).finish()
         3 -> (target as RedPacketGrabDialog).dismiss()
         4 -> (target as LantaRenSendRedPacketActivity).finish()
-        // Throws NullPointerException if e is null, and ClassCastException if any element is not
-        // an X509Certificate.
-        5 -> ((target as xc.m).e!!.a() as Iterable<*>).map { it as X509Certificate }
+        // Throws NullPointerException if the connection has no handshake, and ClassCastException
+        // if any element is not an X509Certificate.
+        5 -> (target as okhttp3.internal.connection.RealConnection).handshake()!!.peerCertificates.map { it as X509Certificate }
         6 -> {
             ((target as svga.player.SvgaMovie).playbackCallback as () -> Any?).invoke()
             Unit
@@ -38,17 +38,17 @@ class ViewActionCallback(
         7 -> (target as LantaRenShareActivity).intent.getStringExtra("roomId") ?: RoomManager.currentRoomId
         8 -> (target as LantaRenShareFriendsActivity).intent.getStringExtra("roomId") ?: RoomManager.currentRoomId
         9 -> (target as android.app.Dialog).dismiss()
-        10 -> (target as app.game.room.RoomManagePanel).show()
+        10 -> (target as app.game.room.RoomManagePanel).open()
         11 -> (target as LantaRenFollowMenuActivity).finish()
         12 -> (target as app.norrelor.ShareDialog).dismiss()
         13 -> (target as app.lantaren.ui2.IxnoZaPanel).dismiss()
         14 -> (target as app.norrelor.ShareDialog).dismiss()
         15 -> (target as LantaRenManageListActivity).finish()
-        // dismissed is set before show() so show sees it; kind 10 calls show() without setting it.
-        16 -> (target as app.game.room.RoomManagePanel).run { dismissed = true; show() }
+        // dismissed is set before open() so the panel sees it; kind 10 opens without setting it.
+        16 -> (target as app.game.room.RoomManagePanel).run { dismissed = true; open() }
         17 -> (target as app.lantaren.ui2.NoticeBanner).hide()
         else -> (target as LantaRenMoreActivity).let {
-            com.bumptech.glide.c_2.l(it, it.getRoomId(), LantaRenMoreCallback(it, 0))
+            com.bumptech.glide.c_2.l(it, it.getRoomId()) { open: Boolean -> LantaRenMoreCallback(it, 0).invoke(open); Unit }
             Unit
         }
     }

@@ -121,7 +121,7 @@ class ClickDispatcher(
                 val menuItem = target as ListMenuItem
                 val manager = payload as SeatActionSheet
                 // The item's handler runs before the sheet is dismissed.
-                menuItem.clickHandler.onClick()
+                menuItem.listener.onClick()
                 manager.dismiss()
             }
             4 -> {
@@ -300,18 +300,15 @@ class ClickDispatcher(
                 val inputView = target as ExchangeInputView
                 val clickContext = payload as Context
                 // The picker opens only outside withdrawal mode and only when there are items.
-                if (!inputView.withdrawalMode && inputView.items.isNotEmpty()) {
+                if (!inputView.withdrawalMode && (inputView.items as List<*>).isNotEmpty()) {
                     val dialogBuilder = DialogHelper.createDialogContext(clickContext, false)
                     val title = if (inputView.withdrawalMode) "选择提现档位" else "选择兑换档位"
-                    val params = dialogBuilder.params
-                    params.title = title
+                    dialogBuilder.setTitle(title)
                     // Newlines are replaced with spaces so each tier fits on one line in the list.
-                    val displayItems = inputView.items.map { it.replace('\n', ' ') }
-                    params.items = displayItems.toTypedArray()
-                    params.onClickListener = DialogClickListener(0, inputView)
-                    params.checkedItem = inputView.selectedIndex
-                    params.isSingleChoice = true
-                    params.negativeButtonText = "取消"
+                    val displayItems = (inputView.items as List<*>).map { it.toString().replace('\n', ' ') }
+                    dialogBuilder.setSingleChoiceItems(displayItems.toTypedArray<CharSequence>(),
+                        inputView.selectedIndex, DialogClickListener(0, inputView))
+                    dialogBuilder.setNegativeButton("取消", null)
                     dialogBuilder.show()
                 }
             }
