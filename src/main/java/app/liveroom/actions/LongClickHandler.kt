@@ -75,7 +75,7 @@ class LongClickHandler(
                         val item = ActionBinding(label, if (isMine) R.color.voice_danger else R.color.voice_text_primary) {
                             if (isMine) controller.handleDeleteItem(m.momentId) else controller.handleReportItem(m.momentId)
                         }
-                        VoiceUtils.showAnchorMenu(anchor, listOf(item), true, true, false, null, 48)
+                        VoiceUtils.showAnchorMenu(anchor, listOf(item), true, true)
                     }
                 }
                 return true
