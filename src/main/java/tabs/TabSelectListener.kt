@@ -21,7 +21,7 @@ class TabSelectListener(private val kind: Int, private val target: Any) : TabLay
         when (kind) {
             5 -> (target as RoomTabStyler).style(tab, selected)
             7 -> tab?.view?.background = if (selected) SceneDrawable(3) else null
-            8 -> if (selected && tab != null) (target as SquareHeaderHolder).applyPage(tab.position)
+            8 -> if (selected && tab != null) (target as SquareHeaderHolder).applyMode(tab.position)
         }
     }
 }

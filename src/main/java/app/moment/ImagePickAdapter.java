@@ -10,11 +10,11 @@ import kotlin.text.Regex;
  */
 public final class ImagePickAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public final int itemLimit = 6;
-    public final app.common.TitledPageStateManager onAdd;
-    public final app.moment.FeedFragment onRemove;
+    public final app.common.MultiCaseLambda onAdd;
+    public final app.moment.ImagePathsUpdater onRemove;
     public final java.util.ArrayList paths;
 
-    public ImagePickAdapter(app.common.TitledPageStateManager titledPageStateManager, app.moment.FeedFragment feedFragment) {
+    public ImagePickAdapter(app.common.MultiCaseLambda titledPageStateManager, app.moment.ImagePathsUpdater feedFragment) {
         this.onAdd = titledPageStateManager;
         this.onRemove = feedFragment;
         this.paths = new java.util.ArrayList();
@@ -68,7 +68,7 @@ public final class ImagePickAdapter extends androidx.recyclerview.widget.Recycle
         if (itemViewType == 0) {
             java.lang.String path = (java.lang.String) this.paths.get(i);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(path, "path");
-            app.moment.FeedFragment feedFragment = this.onRemove;
+            app.moment.ImagePathsUpdater feedFragment = this.onRemove;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feedFragment, "onRemove");
             // Visibility is set on every bind because holders are recycled between thumbnail and
             // add cells.
@@ -108,7 +108,7 @@ public final class ImagePickAdapter extends androidx.recyclerview.widget.Recycle
             // nothing.
             thumbViewHolder.itemView.setOnClickListener(null);
         } else {
-            app.common.TitledPageStateManager titledPageStateManager = this.onAdd;
+            app.common.MultiCaseLambda titledPageStateManager = this.onAdd;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titledPageStateManager, "onAdd");
             thumbnail.setVisibility(8);
             addView.setVisibility(0);

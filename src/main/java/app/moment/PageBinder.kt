@@ -32,27 +32,29 @@ import app.common.MultiCaseLambda
 import app.moment.SwitchLambda
 import app.home.SearchActionTask
 import app.moment.VideoSearchLoader
+import app.home.SearchHistoryActions
 import app.inbox.MomentDetailController
-import app.inbox.PageDecorator
-import image.lifecycle.PageCallback
+import app.inbox.PageStyle
+import app.face.state.EdgeToEdgeTask
 import app.face.state.LantaRenHelper
 import app.liveroom.CallbackAdapter
 import app.liveroom.actions.CallbackDispatcher
 import app.liveroom.actions.LongClickHandler
 import app.media.AvatarLoader
 import app.ui.EditorActionListener
-import app.media.ImagePickListener
+import app.ui.ActionClickListener as ImagePickListener
 import app.moment.ClickHandler
-import app.post.PublishTextListener
-import app.publish.PublishTabClickListener
+import app.realname.ReportActionClick
+import app.login.LoginClickListener as PublishTextListener
+import app.profile.ToggleClickListener
 import app.sync.ScrollListener
 import app.share.NotificationActionHandler
-import app.share.PublishClickListener
-import app.tabs.TabSetupStrategy
+import app.share.ActionClickListener as PublishClickListener
+import app.gift.video.InsetsListener
 import app.tags.ApplyCountHolder
 import ui.home.CategoryPagerAdapter
 import ui.home.DesignPageFragment
-import app.video.VideoGridAdapter
+import app.clicks.ListItemSelectAdapter
 import app.lantaren.ui.ClickDispatcher
 import app.lantaren.video.ShortVideoItem
 import app.lantaren.video.VideoResultBinder
@@ -72,13 +74,15 @@ object PageBinder {
      * cursor and paging state persist between calls. The task gets the same loading holder and is
      * left to clear it.
      */
+    @JvmStatic
+    @JvmName("launchLoad")
     fun searchVideos(
         loading: Ref.BooleanRef,
         fragment: DesignPageFragment,
         application: VoiceApplication,
         keywordState: Ref.ObjectRef<Any>,
         cursorState: Ref.ObjectRef<Any>,
-        adapter: VideoGridAdapter,
+        adapter: ListItemSelectAdapter,
         hasMore: Ref.BooleanRef,
         emptyView: View?,
         reset: Boolean
@@ -91,17 +95,20 @@ object PageBinder {
             // This scope is tied to the view, so the request is cancelled if the view is destroyed
             // first.
             fragment.viewLifecycleOwner.lifecycleScope.launch(
-                block = VideoSearchTask(
-                    application,
-                    keywordState,
-                    reset,
-                    cursorState,
-                    adapter,
-                    hasMore,
-                    emptyView,
-                    fragment,
-                    loading
-                )
+                block = {
+                    @Suppress("UNCHECKED_CAST")
+                    VideoSearchLoader(
+                        application,
+                        keywordState as Ref.ObjectRef<String?>,
+                        reset,
+                        cursorState as Ref.ObjectRef<String?>,
+                        adapter,
+                        hasMore,
+                        emptyView,
+                        fragment,
+                        loading
+                    ).load()
+                }
             )
         }
     }
@@ -122,7 +129,7 @@ object PageBinder {
                 }
                 // The mediator is attached before the loop, because the tabs that getTabAt returns
                 // only exist once attach has run.
-                TabLayoutMediator(headerHolder.tabLayout, headerHolder.pager, TabSetupStrategy(23)).attach()
+                TabLayoutMediator(headerHolder.tabLayout, headerHolder.pager, InsetsListener(10)).attach()
                 val inflater = LayoutInflater.from(view.context)
                 val tabLayout = headerHolder.tabLayout
                 // This assumes two tabs and at least two titles in TAB_TITLES. A tab that doesn't
@@ -166,7 +173,7 @@ object PageBinder {
                 // The page counts as paused while any entry sits on the parent back stack.
                 headerHolder.isPaused = fragmentManager.backStackEntryCount > 0
                 val callback =
-                    PageCallback(
+                    EdgeToEdgeTask(
                         headerHolder,
                         fragmentManager
                     )
@@ -174,7 +181,7 @@ object PageBinder {
                 fragment.hiddenChangedListener = CallbackDispatcher(28, headerHolder)
 
                 val observer =
-                    PlayerLifecycleObserver(
+                    ViewLifecycleObserver(
                         fragmentManager,
                         callback,
                         headerHolder
@@ -192,11 +199,11 @@ object PageBinder {
             // Both serials share this layout. The overlay, close and back all use one handler, the
             // five reason rows share another, and submit is given the reason handler.
             28, 29 -> {
-                val close = ClickHandler(fragment, 9)
+                val close = ReportActionClick(fragment, 9)
                 view.findViewById<View?>(R.id.overlay_root)?.setOnClickListener(close)
                 view.findViewById<View?>(R.id.btn_close)?.setOnClickListener(close)
                 view.findViewById<View?>(R.id.btn_back)?.setOnClickListener(close)
-                val reason = ClickHandler(fragment, 7)
+                val reason = ReportActionClick(fragment, 7)
                 view.findViewById<View?>(R.id.row_reason_1)?.setOnClickListener(reason)
                 view.findViewById<View?>(R.id.row_reason_2)?.setOnClickListener(reason)
                 view.findViewById<View?>(R.id.row_reason_3)?.setOnClickListener(reason)
@@ -207,9 +214,9 @@ object PageBinder {
 
             144 -> {
                 val controller = CommentsController(fragment, view)
-                PageDecorator.decorateRoot(view)
+                PageStyle.applyTo(view)
                 view.findViewById<TextView?>(R.id.tv_page_title)?.text = "新人推荐"
-                view.findViewById<TextView?>(R.id.view_empty)?.let { PageDecorator.decorateEmptyView(it) }
+                view.findViewById<TextView?>(R.id.view_empty)?.let { PageStyle.styleEmptyText(it) }
 
                 // Without the list, this returns before the refresh and empty-view bindings.
                 val recyclerView = view.findViewById<RecyclerView?>(R.id.list_newbies) ?: return
@@ -228,7 +235,7 @@ object PageBinder {
             }
 
             160 -> {
-                view.findViewById<View?>(R.id.btn_back)?.setOnClickListener(ClickHandler(fragment, 11))
+                view.findViewById<View?>(R.id.btn_back)?.setOnClickListener(ReportActionClick(fragment, 11))
                 val recyclerView = view.findViewById<RecyclerView?>(R.id.list_moments) ?: return
                 val input = view.findViewById<EditText?>(R.id.et_keyword) ?: return
                 val empty = view.findViewById<View?>(R.id.view_empty)
@@ -243,7 +250,7 @@ object PageBinder {
                     )
                 // One instance serves both the search button and the keyboard action, so both run
                 // the same search.
-                val actions = Flow(3, controller, input)
+                val actions = RoomActionCallback(3, controller, input)
                 view.findViewById<View?>(R.id.btn_search)?.setOnClickListener(
                     com.tencent.cloud.tuikit.roomkit.view.schedule.scheduleinfo.ScheduleInfoClickListener(24, actions)
                 )
@@ -252,7 +259,7 @@ object PageBinder {
             }
 
             161 -> {
-                view.findViewById<View?>(R.id.btn_back)?.setOnClickListener(ClickHandler(fragment, 8))
+                view.findViewById<View?>(R.id.btn_back)?.setOnClickListener(ReportActionClick(fragment, 8))
                 val recyclerView = view.findViewById<RecyclerView?>(R.id.list_videos) ?: return
                 val input = view.findViewById<EditText?>(R.id.et_keyword) ?: return
                 val empty = view.findViewById<View?>(R.id.view_empty)
@@ -262,7 +269,7 @@ object PageBinder {
                 // items are updated in place.
                 recyclerView.layoutManager = GridLayoutManager(fragment.requireContext(), 2)
                 recyclerView.itemAnimator = null
-                val adapter = VideoGridAdapter(NotificationActionHandler(fragment, 9))
+                val adapter = ListItemSelectAdapter(ArrayList<Any>(), NotificationActionHandler(fragment, 9), ListItemSelectAdapter.MODE_VIDEO)
                 recyclerView.adapter = adapter
                 // Keeps grid items in step with VideoState values passed through
                 // VideoResultBinder, such as those sent by persistVideoState.
@@ -276,16 +283,16 @@ object PageBinder {
                 val loading = Ref.BooleanRef()
                 recyclerView.addOnScrollListener(MomentLoadMoreListener(hasMore, loading, adapter, fragment, application, keyword, cursor, empty))
                 val loader =
-                    VideoSearchLoader(
-                        keywordState = keyword,
-                        input = input,
-                        loadingState = loading,
-                        fragment = fragment,
-                        application = application,
-                        cursorState = cursor,
-                        adapter = adapter,
-                        hasMoreState = hasMore,
-                        emptyView = empty
+                    SearchHistoryActions(
+                        keyword,
+                        input,
+                        loading,
+                        fragment,
+                        application,
+                        cursor,
+                        adapter,
+                        hasMore,
+                        empty
                     )
                 view.findViewById<View?>(R.id.btn_search)?.setOnClickListener(
                     com.tencent.cloud.tuikit.roomkit.view.schedule.scheduleinfo.ScheduleInfoClickListener(23, loader)
@@ -299,14 +306,14 @@ object PageBinder {
     private fun bindMomentDetail(fragment: DesignPageFragment, view: View) {
         // A null or blank id wires only these buttons. No controller is created and nothing loads.
         val momentId = fragment.targetId?.takeUnless { it.isBlank() } ?: run {
-            view.findViewById<View?>(R.id.btn_back)?.setOnClickListener(ClickHandler(fragment, 5))
+            view.findViewById<View?>(R.id.btn_back)?.setOnClickListener(ReportActionClick(fragment, 5))
             view.findViewById<View?>(R.id.btn_like)?.setOnClickListener(
                 com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.f_2(12, fragment)
             )
             view.findViewById<View?>(R.id.btn_comment)?.setOnClickListener(
                 com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.f_2(13, fragment)
             )
-            view.findViewById<View?>(R.id.btn_report)?.setOnClickListener(ClickHandler(fragment, 10))
+            view.findViewById<View?>(R.id.btn_report)?.setOnClickListener(ReportActionClick(fragment, 10))
             return
         }
         val controller = MomentDetailController(fragment, view, momentId)
@@ -370,7 +377,7 @@ object PageBinder {
 
     private fun bindVideoDetail(fragment: DesignPageFragment, view: View) {
         // Back is bound before the id check, so the page can still be left when the id is missing.
-        view.findViewById<View?>(R.id.btn_back)?.setOnClickListener(ClickHandler(fragment, 12))
+        view.findViewById<View?>(R.id.btn_back)?.setOnClickListener(ReportActionClick(fragment, 12))
         val videoId = fragment.targetId?.takeUnless { it.isBlank() } ?: run {
             showToast("缺少视频ID")
             return
@@ -435,7 +442,7 @@ object PageBinder {
 
         videoView.setOnClickListener(ClickDispatcher(10, player, playIcon))
         likeIcon.setOnClickListener(
-            ToggleClickListener(
+            ClickHandler(
                 itemState,
                 fragment,
                 application,
@@ -452,7 +459,7 @@ object PageBinder {
             )
         )
         followButton?.setOnClickListener(
-            ToggleClickListener(
+            ClickHandler(
                 itemState,
                 updateBindings,
                 fragment,
@@ -483,12 +490,12 @@ object PageBinder {
             updateBindings,
             followButton
         )
-        view.findViewById<View?>(R.id.btn_comment)?.setOnClickListener(SearchHistoryActions(share, 0))
-        commentCount?.setOnClickListener(SearchHistoryActions(share, 1))
+        view.findViewById<View?>(R.id.btn_comment)?.setOnClickListener(ClickCallbackListener(share, 0))
+        commentCount?.setOnClickListener(ClickCallbackListener(share, 1))
         view.findViewById<View?>(R.id.btn_share)?.setOnClickListener(
             com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.f_2(11, fragment)
         )
-        view.findViewById<View?>(R.id.btn_report)?.setOnClickListener(ClickHandler(fragment, 6))
+        view.findViewById<View?>(R.id.btn_report)?.setOnClickListener(ReportActionClick(fragment, 6))
         fragment.viewLifecycleOwner.lifecycle.addObserver(PlayerLifecycleObserver(isPlaying, player))
     }
 
@@ -497,8 +504,8 @@ object PageBinder {
      * view is missing.
      */
     fun bindPublishPage(fragment: DesignPageFragment, view: View, isVideo: Boolean) {
-        view.findViewById<View?>(R.id.tab_video)?.setOnClickListener(PublishTabClickListener(isVideo, fragment, 2))
-        view.findViewById<View?>(R.id.tab_moment)?.setOnClickListener(PublishTabClickListener(isVideo, fragment, 3))
+        view.findViewById<View?>(R.id.tab_video)?.setOnClickListener(ToggleClickListener(isVideo, fragment, 2))
+        view.findViewById<View?>(R.id.tab_moment)?.setOnClickListener(ToggleClickListener(isVideo, fragment, 3))
         if (isVideo) {
             val application = fragment.requireActivity().application as VoiceApplication
             val description = view.findViewById<EditText?>(R.id.et_description) ?: return
@@ -520,15 +527,18 @@ object PageBinder {
             val videoId =
                 fragment.targetId?.takeUnless { it.isBlank() }?.also { editVideoId ->
                     fragment.viewLifecycleOwner.lifecycleScope.launch(
-                        block = VideoDetailLoader2(
-                            hasVideoState = internalState,
-                            description = description,
-                            selectedTagState = selectedTags,
-                            application = application,
-                            editVideoId = editVideoId,
-                            tagSummary = tagSummary,
-                            fragment = fragment
-                        )
+                        block = {
+                            @Suppress("UNCHECKED_CAST")
+                            VideoDetailLoader2(
+                                internalState as Ref.ObjectRef<String?>,
+                                description,
+                                selectedTags,
+                                application,
+                                editVideoId,
+                                tagSummary,
+                                fragment
+                            ).load()
+                        }
                     )
                 }
             setTagSummary(tagSummary, selectedTags)
@@ -569,14 +579,16 @@ object PageBinder {
             val momentId =
                 fragment.targetId?.takeUnless { it.isBlank() }?.also { editMomentId ->
                     fragment.viewLifecycleOwner.lifecycleScope.launch(
-                        block = PublishTask(
-                            content = content,
-                            adapterState = imageAdapter,
-                            imageCount = imageCount,
-                            application = application,
-                            editMomentId = editMomentId,
-                            fragment = fragment
-                        )
+                        block = {
+                            LoadMomentDetail(
+                                content,
+                                imageAdapter,
+                                imageCount,
+                                application,
+                                editMomentId,
+                                fragment
+                            ).run()
+                        }
                     )
                 }
             publishButton.setOnClickListener(
@@ -614,8 +626,8 @@ object PageBinder {
         // Up to two tags are shown, the rest as a "+n" count
         target.text = when {
             tags.isEmpty() -> null
-            tags.size <= 2 -> tags.joinToString(" ", transform = TagFormatter.summaryTag)
-            else -> "${tags.take(2).joinToString(" ", transform = TagFormatter.previewTag)} +${tags.size - 2}"
+            tags.size <= 2 -> tags.joinToString(" ", transform = { TagFormatter.PREFIX_A.invoke(it) as String })
+            else -> "${tags.take(2).joinToString(" ", transform = { TagFormatter.PREFIX_B.invoke(it) as String })} +${tags.size - 2}"
         }
     }
 
@@ -638,7 +650,7 @@ object PageBinder {
         followed: Boolean
     ) {
         // Show the new follow state right away, then sync it in the background
-        val updated = item.copy(followed = followed)
+        val updated = ShortVideoItem.copy(item, 0, 0, false, followed, 32703)
         // The UI updates before the request finishes. The unchanged item and the new followed
         // value are both handed to the sync task.
         bindVideoViews(itemState, title, avatar, description, tags, likeCount, commentCount, likeIcon, fragment, followedIcon, updateBindings, followButton, updated)
@@ -646,24 +658,26 @@ object PageBinder {
         // well.
         persistVideoState(updated)
         fragment.viewLifecycleOwner.lifecycleScope.launch(
-            block = FollowSyncTask(
-                followed,
-                application,
-                videoId,
-                item,
-                fragment,
-                itemState,
-                title,
-                avatar,
-                description,
-                tags,
-                likeCount,
-                commentCount,
-                likeIcon,
-                followedIcon,
-                updateBindings,
-                followButton
-            )
+            block = {
+                FollowToggler(
+                    followed,
+                    application,
+                    videoId,
+                    item,
+                    fragment,
+                    itemState,
+                    title,
+                    avatar,
+                    description,
+                    tags,
+                    likeCount,
+                    commentCount,
+                    likeIcon,
+                    followedIcon,
+                    updateBindings,
+                    followButton
+                ).toggle()
+            }
         )
     }
 
@@ -707,7 +721,7 @@ object PageBinder {
             AvatarLoader.bind(avatar, item.authorId, item.avatarUrl, VideoStateCallback(0, fragment), false)
         }
         description?.text = item.title
-        tags?.text = item.tags.joinToString(" ", transform = TagFormatter.videoTag)
+        tags?.text = item.tags.joinToString(" ", transform = { TagFormatter.PREFIX_C.invoke(it) as String })
         // Counts are shown as plain integers, with no abbreviation.
         likeCountView?.text = item.likeCount.toString()
         commentView?.text = item.commentCount.toString()
@@ -735,6 +749,7 @@ object PageBinder {
     /**
      * Throws if the fragment is detached or its host is not MainActivity.
      */
+    @JvmStatic
     fun getMainActivity(fragment: Fragment): MainActivity {
         return fragment.requireActivity() as MainActivity
     }
@@ -743,6 +758,7 @@ object PageBinder {
      * Pops the parent back stack first. The activity's back dispatcher is used only when that
      * stack is empty.
      */
+    @JvmStatic
     fun handleBack(fragment: Fragment) {
         val fragmentManager = fragment.parentFragmentManager
         if (fragmentManager.backStackEntryCount > 0) {

@@ -10,15 +10,15 @@ public final class SquareHeaderHolder {
     public final ui.home.DesignPageFragment fragment;
     public final android.view.View root;
     public final androidx.viewpager2.widget.ViewPager2 pager;
-    public final com.google.android.material.tabs.TabLayout tabs;
+    public final com.google.android.material.tabs.TabLayout tabLayout;
     public final android.view.View searchButton;
     public final android.widget.ImageView searchIcon;
     public final android.widget.TextView searchHint;
     public final android.widget.TextView publishButton;
     public app.moment.SquareVideoFragment videoFragment;
-    public int currentPage;
-    public boolean hidden;
-    public boolean covered;
+    public int pageIndex;
+    public boolean isHidden;
+    public boolean isPaused;
     public static final java.lang.String[] TAB_TITLES = {"动态", "短视频"};
 
     public SquareHeaderHolder(ui.home.DesignPageFragment designPageFragment, android.view.View view) {
@@ -26,7 +26,7 @@ public final class SquareHeaderHolder {
         this.fragment = designPageFragment;
         this.root = view;
         this.pager = (androidx.viewpager2.widget.ViewPager2) view.findViewById(com.brinobex.voice.R.id.pager_square);
-        this.tabs = (com.google.android.material.tabs.TabLayout) view.findViewById(com.brinobex.voice.R.id.tabs_square);
+        this.tabLayout = (com.google.android.material.tabs.TabLayout) view.findViewById(com.brinobex.voice.R.id.tabs_square);
         this.searchButton = view.findViewById(com.brinobex.voice.R.id.btn_search);
         this.searchIcon = (android.widget.ImageView) view.findViewById(com.brinobex.voice.R.id.iv_search);
         this.searchHint = (android.widget.TextView) view.findViewById(com.brinobex.voice.R.id.tv_search_hint);
@@ -36,12 +36,12 @@ public final class SquareHeaderHolder {
     /**
      * Page 1 is the video page. Any other value is styled as the feed page.
      */
-    public final void applyPage(int page) {
+    public final void applyMode(int page) {
         boolean isVideo = page == 1;
         int background = isVideo ? com.brinobex.voice.R.drawable.bg_w5_video_page : com.brinobex.voice.R.drawable.bg_plaza_page;
         android.view.View rootView = this.root;
         rootView.setBackgroundResource(background);
-        com.google.android.material.tabs.TabLayout tabLayout = this.tabs;
+        com.google.android.material.tabs.TabLayout tabLayout = this.tabLayout;
         styleTab(tabLayout.getTabAt(0), !isVideo, isVideo);
         styleTab(tabLayout.getTabAt(1), isVideo, isVideo);
         android.view.View searchView = this.searchButton;
@@ -124,11 +124,11 @@ public final class SquareHeaderHolder {
      * The header counts as visible only when it is neither covered nor hidden. Either flag pauses
      * video.
      */
-    public final void refreshVisibility() {
-        boolean visible = !this.covered && !this.hidden;
+    public final void syncState() {
+        boolean visible = !this.isPaused && !this.isHidden;
         ui.home.DesignPageFragment designPageFragment = this.fragment;
         if (visible) {
-            applyPage(this.currentPage);
+            applyMode(this.pageIndex);
         } else {
             android.app.Activity activity = designPageFragment.getActivity();
             if (activity != null) {

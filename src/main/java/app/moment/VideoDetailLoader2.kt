@@ -17,7 +17,7 @@ internal class VideoDetailLoader2(
     private val tagsHolder: Ref.ObjectRef<List<String>>,
     private val app: VoiceApplication,
     private val videoId: String,
-    private val statusView: TextView,
+    private val statusView: TextView?,
     private val videoSource: DesignPageFragment,
 ) {
 

@@ -78,14 +78,14 @@ import social.VisitorListController
 import social.VisitorPagePresenter
 import social.VisitorPageView
 import tabs.TabSelectListener
-import titles.TabTitleStrategy
+import app.gift.video.InsetsListener
 import tracking.Tracking
 import ui.home.DesignPageFragment
 import ui.home.PageAction
 import ui.home.TabPagerAdapter
 import uikit.Dialogs
 import app.ui.EditorActionListener
-import uikit.EffectClickListener
+import app.ui.ActionClickListener as EffectClickListener
 import uikit.Fonts
 import uikit.TextChangeWatcher
 import uikit.Toasts
@@ -538,7 +538,7 @@ object ProfilePageHelper {
                         // Keeps one page on each side alive while swiping.
                         pagers.offscreenPageLimit = 1
                         pagers.adapter = TabPagerAdapter(fragment, 4)
-                        TabLayoutMediator(tabs, pagers, TabTitleStrategy(16)).attach()
+                        TabLayoutMediator(tabs, pagers, InsetsListener(16)).attach()
                         tabs.addOnTabSelectedListener(TabSelectListener(5, tabStyler))
                         // Tab styling is applied once here for the initial state, with the first
                         // tab shown as selected.
