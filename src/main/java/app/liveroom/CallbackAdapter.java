@@ -46,7 +46,6 @@ import org.json.JSONObject;
 
 import paging.LoadCallback;
 
-import refresh.RefreshCallback;
 
 import roomevent.VideoQualityHolder;
 
@@ -55,7 +54,7 @@ import roomevent.VideoQualityHolder;
  * type target must have. A kind a method does not list falls to its default branch, which casts
  * target and fails with ClassCastException when the type differs.
  */
-public final class CallbackAdapter implements OnApplyWindowInsetsListener, RefreshCallback, FragmentResultListener, LoadCallback,
+public final class CallbackAdapter implements OnApplyWindowInsetsListener, SwipeRefreshLayout.OnRefreshListener, FragmentResultListener, LoadCallback,
         TUIRoomDefine.ExperimentalAPIResponseCallback, TUIRoomDefine.JsonAPIResponseCallback, ConnectionObserverConsumer {
 
     public final int kind;
@@ -121,7 +120,7 @@ public final class CallbackAdapter implements OnApplyWindowInsetsListener, Refre
     }
 
     @Override
-    public final void c() {
+    public final void onRefresh() {
         // Kinds 1, 2 and 3 reload their controllers; any other kind expects a SeatRefreshHolder.
         switch (this.kind) {
             case 1:

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
  * ViewPager2 adapter. Kind 0 builds one backpack page per gift category. Any other kind builds
  * exactly two square feed pages.
  */
-public final class CategoryPagerAdapter extends androidx.viewpager2.adapter.g {
+public final class CategoryPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
     public final int kind;
     public final Object owner;
 
