@@ -6,7 +6,7 @@ import accessibility.AccessibilityAction;
 
 import actionmode.ActionModeWrapper;
 import actionmode.SupportActionMode;
-import actionmode.SupportActionModeCallback;
+import androidx.appcompat.view.ActionMode.Callback;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -35,8 +35,8 @@ import annotations.AnnotationDescriptor;
 import annotationstore.AnnotationStorage;
 import kotlin.collections.CollectionsKt;
 import backward.BackwardPageCommand;
-import binaryclass.AnnotationArgumentVisitor;
-import binaryclass.AnnotationArrayVisitor;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor;
 import binaryclass.MemberSignature;
 import channels.ClosedResult;
 import channels.FailedResult;
@@ -44,7 +44,7 @@ import channels.MessageChannel;
 import checks.Checks;
 import classdata.ClassData;
 import classdata.DeserializationComponents;
-import kotlin.interop.SupertypeProvider;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder;
 import closing.ChannelClosedException;
 import collection.CompactMap;
 import collection.LongKeyMap;
@@ -132,7 +132,7 @@ import storage.MemoizedFunction;
 import storage.StorageManager;
 import streaming.CipherFactory;
 import streaming.GcmStreamingScheme;
-import streaming.StreamingDecrypter;
+import com.google.crypto.tink.subtle.StreamSegmentDecrypter;
 import strings.TextChecks;
 import tables.FlatTable;
 import tasks.QueueDrainTask;
@@ -174,7 +174,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 // Multi-purpose holder; the role of the fields is chosen by kind.
-public final class GiftVideoController implements SupertypeProvider, StreamingDecrypter, ITXVodPlayListener, AnnotationArgumentVisitor, AnnotationArrayVisitor, SupportActionModeCallback {
+public final class GiftVideoController implements ClassDataFinder, StreamSegmentDecrypter, ITXVodPlayListener, AnnotationArgumentVisitor, AnnotationArrayArgumentVisitor, Callback {
     public int kind;
     public Object primary;
     public Object secondary;
@@ -544,7 +544,7 @@ public final class GiftVideoController implements SupertypeProvider, StreamingDe
     }
 
     @Override
-    public AnnotationArrayVisitor visitAnnotationArray(SimpleName name) {
+    public AnnotationArrayArgumentVisitor visitAnnotationArray(SimpleName name) {
         return ((n1_2) this.primary).l(name);
     }
 
