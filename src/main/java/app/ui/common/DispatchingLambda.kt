@@ -16,7 +16,7 @@ import callbacks.PermissionResultListener
 import app.charge.ChargeDialogFragment
 import app.charge.FirstChargeDialogFragment
 import app.common.DispatchLambda
-import app.detect.TaskResult
+import app.monitor.TopActivityResult as TaskResult
 import app.dispatch.RunnableTask
 import app.dispatch.delay.DelayedHost
 import app.dispatch.delay.ResumeTask
@@ -38,8 +38,7 @@ import app.tornerix.LambdaHolder
 import app.login.StreamConsumer
 import app.media.AudioPlayerRecorder
 import app.media.OssUrlUtils
-import app.messaging.MessageSendService
-import app.messaging.PendingMarker
+import kotlinx.coroutines.channels.Channel as MessageSendService
 import app.moment.CommentListAdapter
 import app.moment.CommentPreview
 import app.moment.MomentAdapter
@@ -49,8 +48,8 @@ import app.moment.SwitchLambda
 import app.profile2.ProfileTabsView
 import app.profile2.RelativeClickListener
 import app.rank.RankMeState
-import app.rank.list.RankClickHandler
-import app.rank.widget.RankMeClickListener
+import ui.home.DesignPageFragment as RankClickHandler
+import app.order.ActionClickListener as RankMeClickListener
 import app.realname.PageHelper
 import app.recharge.DouyinRechargeHandler
 import app.report.StatUtils
@@ -58,7 +57,7 @@ import app.ui.FontApplier
 import app.ui.holder.ImageHolder
 import app.ui.tasks.GiftSendSuccess
 import app.ui.tasks.IndexedRunnable
-import app.lantaren.constants.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement as ClassDescriptor
 import app.lantaren.video.ShortVideoController
 import app.lantaren.video.ShortVideoItem
 import collections.HashUtil
@@ -85,12 +84,12 @@ import io.trtc.tuikit.atomicxcore.api.gift.Gift
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import meta.context.ResolveContext
-import meta.names.NameOfString
-import meta.resolve.ResolveTask
-import meta.scope.ClassDescriptorScope
-import meta.scope.ScopeLink
-import meta.tables.DescriptorTable
+import kotlin.reflect.jvm.internal.impl.name.Name as NameOfString
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.EnumEntrySyntheticClassDescriptor as ResolveTask
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor as ClassDescriptorScope
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedAnnotations as ScopeLink
+import kotlin.reflect.jvm.internal.impl.storage.NotNullLazyValue as DescriptorTable
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
 import org.json.JSONObject
 import pay.sdkconfig.ConfigTag
 import kotlin.math.roundToInt
@@ -109,7 +108,7 @@ class DispatchingLambda(
     /**
      * Builds case 1, which receives the launcher and a callback taking the canvas type and config.
      */
-    constructor(launcher: CashierLauncher, callback: (ArtCanvas, ConfigTag?) -> Unit) : this(1, launcher, callback)
+    constructor(launcher: PayFlowController, callback: (ConfigSource, ConfigTag?) -> Unit) : this(1, launcher, callback)
 
     /**
      * Builds case 2, which receives the detector and the callback for the built FailureInfo.
@@ -139,23 +138,23 @@ class DispatchingLambda(
             }
             1 -> {
                 val synced = value as Boolean
-                val type = if (synced) ArtCanvas.SYNC_NET else ArtCanvas.REVEAL
+                val type = if (synced) ConfigSource.SYNC_NET else ConfigSource.REVEAL
                 // When synced, the tag comes from the current pay context and may be null.
                 // Otherwise a fixed config of type 1 is used.
                 val config = if (synced) {
-                    (receiver as CashierLauncher).payContext.current()?.tag
+                    (receiver as PayFlowController).payContext.getConfig()?.tag
                 } else {
                     ConfigTag(1, "https://cashier.douyinpay.com/bytepay-cashdesk/h5-ssr/open-v0.html?hide_title_bar=1&disable_bounce=1&trans_status_bar=1")
                 }
                 @Suppress("UNCHECKED_CAST")
-                (payload as (ArtCanvas, ConfigTag?) -> Unit).invoke(type, config)
+                (payload as (ConfigSource, ConfigTag?) -> Unit).invoke(type, config)
             }
             2 -> {
                 val result = value as TaskResult
                 val detector = receiver as DeserializationContext
                 // The result counts as unexpected only if it matched and the page check returns
                 // false.
-                val unexpected = result.matched && !((detector.pageCheck as PageStateCheck).invoke() as Boolean)
+                val unexpected = result.matched && !((detector.memberDeserializer as PresenterInvokeAction).invoke() as Boolean)
                 val event = detector.buildEventInfo(unexpected, result.component, result.count, result.durationMs)
                 @Suppress("UNCHECKED_CAST")
                 (payload as (FailureInfo) -> Unit).invoke(event)
@@ -165,7 +164,7 @@ class DispatchingLambda(
                 val detector = receiver as DeserializationContext
                 // Parameters are recorded and the event reported only while the page check still
                 // returns false.
-                if (info.unexpected && !((detector.pageCheck as PageStateCheck).invoke() as Boolean)) {
+                if (info.unexpected && !((detector.memberDeserializer as PresenterInvokeAction).invoke() as Boolean)) {
                     DyCallState.current?.params?.put("out_unexpected_page", "1")
                     val component = info.component
                     DyCallState.current?.params?.put("unexpected_page_info", component?.className ?: "")
@@ -195,8 +194,9 @@ class DispatchingLambda(
                         data.put("detect_duration_ms", info.detectDurationMs)
                     } catch (ignored: Exception) {
                     }
-                    reporter.report("out_wallet_rd_unexpected_page_show", data)
-                    (payload as UnexpectedPageListener).invoke(info)
+                    MelreVanEventReporter.reportDefault(reporter, "out_wallet_rd_unexpected_page_show", data)
+                    @Suppress("UNCHECKED_CAST")
+                    (payload as (FailureInfo) -> Any?).invoke(info)
                 }
             }
             // Posts the deferred action to the UI thread, so it must not assume it runs
@@ -217,8 +217,8 @@ class DispatchingLambda(
                 value as LambdaHolder
                 val view = receiver as GiftListView
                 val gift = payload as Gift
-                value.onSuccess = GiftSendSuccess(view, gift)
-                value.onError = GiftSendFailure(view, gift)
+                value.action = GiftSendSuccess(view, gift)
+                value.handler = GiftSendFailure(view, gift)
             }
             8 -> {
                 // The attempt is cleared, then its group is finished, then the next full-screen
@@ -226,7 +226,7 @@ class DispatchingLambda(
                 val reason = value as PlaybackResult
                 receiver as GiftPlaybackManager
                 receiver.currentAttempt = null
-                receiver.finishGroup((payload as FullJob).key, reason)
+                receiver.finishGroup((payload as FullJob).group, reason)
                 receiver.playNextFullScreen()
             }
             9 -> {
@@ -262,7 +262,7 @@ class DispatchingLambda(
                 val showCharge = value as Boolean
                 val application = receiver as VoiceApplication
                 // Nothing is shown when no user is logged in.
-                if (application.appContainer().session.currentUser() != null) {
+                if (application.appContainer().sessionStore.session != null) {
                     val fragment = payload as Fragment
                     if (!showCharge) {
                         val manager = fragment.parentFragmentManager
@@ -299,7 +299,7 @@ class DispatchingLambda(
                         val loader = ImageLoaderProvider.get(imageView.context)
                         val builder = ImageRequestBuilder(imageView.context)
                         builder.data = url
-                        builder.targets = StatUtils.toImmutable(arrayOf(HashUtil.viewTarget(builder, imageView)).toList())
+                        builder.target(imageView)
                         loader.enqueue(builder.build())
                     }
                 }
@@ -310,13 +310,14 @@ class DispatchingLambda(
                 // An unknown name returns null instead of a task.
                 val factory = (holder.primary as LinkedHashMap<*, *>)[name] ?: return null
                 val scope = payload as ClassDescriptorScope
+                @Suppress("UNCHECKED_CAST")
                 return ResolveTask.create(
-                    (scope.components.context as ResolveContext).storage,
+                    scope.c.storageManager,
                     scope,
                     name,
-                    holder.secondary as DescriptorTable,
-                    ScopeLink((scope.components.context as ResolveContext).storage, DispatchLambda(6, scope, factory)),
-                    ClassDescriptor.DEFAULT,
+                    holder.secondary as DescriptorTable<Set<NameOfString>>,
+                    ScopeLink(scope.c.storageManager, DispatchLambda(6, scope, factory) as () -> List<AnnotationDescriptor>),
+                    ClassDescriptor.NO_SOURCE,
                 )
             }
             15 -> {
@@ -382,8 +383,8 @@ class DispatchingLambda(
                 receiver as BottomMenuView
                 payload as String
                 // A success triggers case 27 with this menu and string, and errors are ignored.
-                value.onSuccess = DispatchLambda(27, receiver, payload)
-                value.onError = ListenerFunction.EMPTY
+                value.action = DispatchLambda(27, receiver, payload)
+                value.handler = ListenerFunction.instanceZero
             }
             20 -> {
                 (receiver as DelayedHost).handler.removeCallbacks(payload as ResumeTask)
@@ -397,18 +398,18 @@ class DispatchingLambda(
                     (receiver.commentAdapter as CommentListAdapter).addComment(created)
                 }
                 val moment = receiver.moment as MomentDto?
-                val updated = moment?.copy(commentCount = moment.commentCount + 1, latestComment = created)
+                val updated = moment?.copy(commentCount = moment.commentCount + 1, previewComment = created)
                 receiver.moment = updated
                 // The moment is rebound and dispatched only when one was loaded.
                 if (updated != null) {
                     receiver.bindMoment(updated)
                     MomentDetailController.dispatchMomentState(updated)
                 }
-                MomentEvents.events.post(CommentPreview(receiver.momentId, created))
+                MomentEvents.events.tryEmit(CommentPreview(receiver.momentId, created))
                 MomentDetailController.resetComposer(receiver)
                 (payload as EditText?)?.text?.clear()
                 receiver.collapseInput()
-                receiver.refreshList()
+                MomentDetailController.updateCommentSection(receiver)
             }
             22 -> {
                 (receiver as MomentAdapter).onCommentClick.invoke(payload as MomentDto)
@@ -424,32 +425,31 @@ class DispatchingLambda(
                 if (index >= 0) {
                     moments[index] = (moments[index] as MomentDto).copy(
                         commentCount = (moments[index] as MomentDto).commentCount + 1,
-                        latestComment = created,
+                        previewComment = created,
                     )
                     // A copy of the list is submitted, not the mutable list itself.
                     receiver.adapter.submitList(moments.toList())
                     MomentListController.publishMomentUpdate(moments[index] as MomentDto)
                 }
-                MomentEvents.events.post(CommentPreview(payload.momentId, created))
+                MomentEvents.events.tryEmit(CommentPreview(payload.momentId, created))
             }
             24 -> {
                 val delta = (value as Number).toInt()
                 val pager = (receiver as Ref.ObjectRef<*>).element
                     ?: throw UninitializedPropertyAccessException("lateinit property pager has not been initialized")
                 val item = payload as ShortVideoItem
-                (pager as ShortVideoController).updateCount(maxOf(0, item.commentCount + delta), item.videoId)
+                (pager as ShortVideoController).updateCommentCount(maxOf(0, item.commentCount + delta), item.videoId)
             }
             25 -> {
                 val cause = value as Throwable?
                 (receiver as SwitchLambda).invoke(cause)
                 val session = payload as GiftVideoController
-                val sender = session.secondary as MessageSendService
-                sender.close(false, cause)
+                val sender = session.secondary as MessageSendService<*>
+                sender.close(cause)
                 // hand every element still queued to the error route
                 while (true) {
-                    // Draining stops at the first null or PendingMarker, and the marker itself is
-                    // not routed.
-                    val item = sender.poll().takeIf { it !is PendingMarker } ?: break
+                    // Draining stops at the first poll that finds the queue empty.
+                    val item = sender.tryReceive().getOrNull() ?: break
                     ErrorRouter.current.invoke(item, cause)
                 }
             }
@@ -491,7 +491,7 @@ class DispatchingLambda(
 
                 val avatar = ImageView(card.context)
                 avatar.scaleType = ImageView.ScaleType.CENTER_CROP
-                com.bumptech.glide.c_2.v(avatar, OssUrlUtils.fullUrl(row.avatarUrl), true, 0.0f, 4)
+                com.bumptech.glide.c_2.v(avatar, OssUrlUtils.toFullUrl(row.avatarUrl), true, 0.0f, 4)
                 val avatarParams = FrameLayout.LayoutParams(panel.dp(76), panel.dp(76), 49)
                 avatarParams.topMargin = panel.dp(20)
                 card.addView(avatar, avatarParams)
@@ -509,7 +509,7 @@ class DispatchingLambda(
                 val nameView = panel.createText(nickname, 10, -11317603, true)
                 nameView.maxWidth = panel.dp(110)
                 nameRow.addView(nameView, LinearLayout.LayoutParams(-2, panel.dp(13)))
-                val genderIcon = panel.genderIcon(row.gender)
+                val genderIcon = panel.createGenderIcon(row.gender)
                 // The gender icon is added only when one exists for the row's gender.
                 if (genderIcon != null) {
                     val genderParams = LinearLayout.LayoutParams(panel.dp(10), panel.dp(10))
@@ -524,7 +524,7 @@ class DispatchingLambda(
                 val relationView = panel.createText(relationName, 8, -1)
                 relationView.gravity = 17
                 relationView.setPadding(panel.dp(5), 0, panel.dp(5), 0)
-                relationView.background = panel.roundedBackground(-222250, 15)
+                relationView.background = panel.createRoundedBackground(-222250, 15)
                 val relationParams = FrameLayout.LayoutParams(-2, panel.dp(14), 49)
                 relationParams.topMargin = panel.dp(124)
                 card.addView(relationView, relationParams)
