@@ -217,6 +217,26 @@ public final class RankStatusController implements PlaybackController {
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RankPageLoader(this, page, loadMore, null));
     }
 
+    /** List mode: the last loaded page, which a posted load-more check compares. */
+    public int getVersion() {
+        return imageSizePx;
+    }
+
+    /** List mode: more pages can load (the first page is in and the list did not end in an error). */
+    public boolean getEnabled() {
+        return finished && !imageLoaded;
+    }
+
+    /** List mode: a page load is in flight. */
+    public boolean getBusy() {
+        return animating;
+    }
+
+    /** List mode: loads the next page ({@code loadMore}) or the first one again. */
+    public void refresh(boolean loadMore) {
+        loadPage(loadMore);
+    }
+
     /**
      * Gift mode: the target bounds (held in cancelCheck); a null rect from it means the target is
      * gone and the flight is cancelled.

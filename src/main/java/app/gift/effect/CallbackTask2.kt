@@ -7,8 +7,8 @@ import app.luckywheel.RoomAudioPlayer
 import com.tencent.cloud.tuikit.engine.impl.room.TUIRoomEngineImpl
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import com.brinobex.voice.core.common.AppToast
-import component.ComponentResultRegistry
-import contract.SyncResult
+import androidx.activity.result.ActivityResultRegistry as ComponentResultRegistry
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult as SyncResult
 import event.EventReceiver
 import gift.playback.RankStatusController
 import io.trtc.tuikit.atomicx.karaoke.store.KaraokeStore
@@ -21,6 +21,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentSender
 import android.view.View
+import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import network.NetworkDetector
 import tech.sud.gip.core.network.detection.INetworkDetectionListener
@@ -106,7 +107,7 @@ class CallbackTask2(
                 if (view.isAttachedToWindow && controller.version == code && controller.enabled && !controller.busy) controller.refresh(true)
             }
             6 -> TUIRoomEngineImpl.E(code, target as TUIRoomEngineImpl, p as TUIRoomDefine.ActionCallback)
-            7 -> AppToast.showImmediately(target as Context, code, p as String)
+            7 -> if (code == Toast.LENGTH_LONG) AppToast.showLong(target as Context, p as String) else AppToast.show(target as Context, p as String)
             8 -> KaraokeStore.a(code ,target as KaraokeStore, p as String)
             10 -> {
                 val registry = target as ComponentResultRegistry
@@ -123,21 +124,10 @@ class CallbackTask2(
             }
             9 -> {
                 val registry = target as ComponentResultRegistry
-                val value = (p as SyncResult).value
-                // An unknown request code drops the result.
-                val key = registry.requestKeys[code] as String?
-                if (key != null) {
-                    val callback = registry.callbacks[key]?.callback
-                    if (callback != null) {
-                        // remove makes delivery happen only for a launched key, and at most once.
-                        if (registry.launchedKeys.remove(key)) callback.onActivityResult(value)
-                    } else {
-                        // With no registered callback, the value is kept in parsedResults for
-                        // later pickup.
-                        registry.pendingResults.remove(key)
-                        registry.parsedResults[key] = value
-                    }
-                }
+                val value = (p as SyncResult<*>).value
+                // The registry drops a result for an unknown request code, delivers it once to a
+                // launched key's callback, or keeps it for later pickup when none is registered.
+                registry.dispatchResult(code, value)
             }
             11 -> {
                 (target as CompletionHandler).onFailure(code, p as String)

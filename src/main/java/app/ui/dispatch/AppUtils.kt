@@ -1,4 +1,5 @@
 @file:JvmName("AppUtils")
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
 
 package app.ui.dispatch
 
@@ -38,6 +39,8 @@ import java.util.Collections
 import java.util.Locale
 import java.util.Objects
 import java.util.regex.Matcher
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 
 import kotlin.math.ceil
 import kotlin.math.floor
@@ -45,29 +48,31 @@ import kotlin.math.max
 
 import org.json.JSONObject
 
-import app.lanritor.LanriTorUserLeftEvent
+import kotlin.reflect.jvm.internal.impl.types.TypeUsage as LanriTorUserLeftEvent
 import app.callbacks.DynamicHolder
 import app.callbacks2.InnerGeometry
 import app.media.MediaGroup
 import app.media2.MediaUtils
 import app.oaid.OaidConfig
-import app.io.ByteBuf
+import kotlin.collections.builders.ListBuilder as ByteBuf
 import app.log.LogRequest
-import app.loader.LoaderConfig
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeAttributes as LoaderConfig
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
+import kotlin.collections.ArrayAsCollection as CardState
 import app.ranges.IntRange2
 import app.report.ConfigUtils
-import app.reflect.TypeParamRef
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as TypeParamRef
 import app.room.RoomLeaveLambda
 import app.ui.FontApplier
 import app.ui.util.ViewUtils
 import app.util3.CommonUtils
 import app.util6.CachePaths
 import app.util6.TimeUtils
-import app.voice.impl.TypeRefImpl
-import app.voice.util.Classifier
-import app.voice.util.JavaType
-import app.voice.util.TypeRef
-import app.voice.util.TypeParameterRef
+import kotlin.reflect.jvm.internal.KTypeImpl as TypeRefImpl
+import kotlin.reflect.KClassifier as Classifier
+import kotlin.reflect.KClass as JavaType
+import kotlin.reflect.KType as TypeRef
+import kotlin.reflect.KTypeParameter as TypeParameterRef
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as ClassDescriptor2
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind as VisibilityKind
 import errors.KotlinReflectionNotFoundError
@@ -103,7 +108,7 @@ fun normalizeList(list: List<*>): List<*> = when (list.size) {
     else -> list
 }
 
-fun parseTypeOrNull(s: String): tc.E_2? {
+fun parseTypeOrNull(s: String): MediaType? {
     return try {
         parseMimeType(s)
     } catch (ignored: IllegalArgumentException) {
@@ -348,7 +353,7 @@ fun throwIndexOverflow() {
 fun createLoaderConfig(x: LanriTorUserLeftEvent, flag: Boolean = false, otherFlag: Boolean = false, d: TypeParamRef? = null): LoaderConfig {
     val set = if (d != null) MediaUtils.singletonSet(d) else null
     // otherFlag is passed ahead of flag, and the set stays null when d is absent.
-    return LoaderConfig(x, otherFlag, flag, set, 34)
+    return LoaderConfig(x, JavaTypeFlexibility.INFLEXIBLE, otherFlag, flag, set, null)
 }
 
 /**
@@ -539,16 +544,10 @@ fun formatCoinAmount(counted: Long, z: Boolean): String {
 }
 
 /**
- * Throws while a segment is still pending. Otherwise the buffer is marked closed, and an empty one
- * is replaced by the shared EMPTY.
+ * Freezes the list builder (a later change throws); an empty one is replaced by the shared EMPTY.
  */
-fun normalizeBuffer(buffer: ByteBuf): ByteBuf {
-    if (buffer.pending != null) {
-        throw IllegalStateException()
-    }
-    buffer.emitCompleteSegments()
-    buffer.closed = true
-    return if (buffer.size <= 0) ByteBuf.EMPTY else buffer
+fun normalizeBuffer(buffer: ByteBuf<*>): List<*> {
+    return buffer.build()
 }
 
 fun closeQuietly(closeable: Closeable?) {
@@ -727,9 +726,9 @@ fun indicesOf(collection: Collection<*>): IntRange2 {
  * A type parameter erases to its first bound that is a real class, else to its first bound, else
  * to Any. For T : Comparable<T>, T : Number this gives Number.
  */
-fun getJvmErasure(classifier: Classifier): JavaType {
+fun getJvmErasure(classifier: Classifier): JavaType<*> {
     return when (classifier) {
-        is JavaType -> classifier
+        is JavaType<*> -> classifier
         is TypeParameterRef -> {
             val upperBounds = classifier.upperBounds
             // Prefer the first bound that is a real class, not an interface or annotation.
@@ -747,7 +746,7 @@ fun getJvmErasure(classifier: Classifier): JavaType {
     }
 }
 
-fun getJvmErasureOfType(type: TypeRef): JavaType {
+fun getJvmErasureOfType(type: TypeRef): JavaType<*> {
     val classifier = type.classifier
         ?: throw KotlinReflectionNotFoundError("Cannot calculate JVM erasure for type: $type", 1)
     return getJvmErasure(classifier)
@@ -923,39 +922,6 @@ fun createSecureWebView(context: Context): WebView {
  * Type and subtype are lowercased with Locale.US so the result does not depend on the device
  * locale. Parameters are stored flat as name, value, name, value.
  */
-fun parseMimeType(s: String): tc.E_2 {
-    val matcher: Matcher = tc.E_2.e.matcher(s)
-    if (!matcher.lookingAt()) {
-        throw IllegalArgumentException("No subtype found for: \"$s\"")
-    }
-    val group: String = matcher.group(1).lowercase(Locale.US)
-    val group2: String = matcher.group(2).lowercase(Locale.US)
-    val arrayList = ArrayList<String?>()
-    val matcher2: Matcher = tc.E_2.f.matcher(s)
-    var i = matcher.end()
-    while (i < s.length) {
-        matcher2.region(i, s.length)
-        if (!matcher2.lookingAt()) {
-            throw IllegalArgumentException(
-                "Parameter is not formatted correctly: \"" + s.substring(
-                    i
-                ) + "\" for: \"" + s + "\""
-            )
-        }
-        val group3: String? = matcher2.group(1)
-        if (group3 == null) {
-            i = matcher2.end()
-        } else {
-            var group4: String? = matcher2.group(2)
-            if (group4 == null) {
-                group4 = matcher2.group(3)
-            } else if (group4.startsWith("'") && group4.endsWith("'") && group4.length > 2) {
-                group4 = group4.substring(1, group4.length - 1)
-            }
-            arrayList.add(group3)
-            arrayList.add(group4)
-            i = matcher2.end()
-        }
-    }
-    return tc.E_2(s, group, group2, arrayList.toTypedArray())
+fun parseMimeType(s: String): MediaType {
+    return s.toMediaType()
 }
