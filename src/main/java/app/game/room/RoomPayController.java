@@ -37,7 +37,7 @@ import pay.sdkconfig.PayOrder;
 import pay.sdkconfig.SdkConfig;
 import pay.sdkconfig.SdkConfigLoader;
 import payinfo.PayInfoBean;
-import paystate.DyCallState;
+import dycall.DyCallState;
 import paystyle.PayStyle;
 import rooms.RoomRegistry;
 
@@ -333,12 +333,12 @@ public final class RoomPayController {
         String callId = traceId == null ? "" + System.currentTimeMillis() + new SecureRandom().nextInt(10000) : traceId;
         long startTs = System.currentTimeMillis();
         DyCallState callState = new DyCallState();
-        callState.traceId = callId;
-        callState.partnerId = partnerId;
+        callState.sessionId = callId;
+        callState.merchantId = partnerId;
         callState.appId = appId;
-        callState.startTime = startTs;
-        callState.bizParams = bizParams;
-        callState.commonParams = commonParams;
+        callState.baseTime = startTs;
+        callState.extraParams = bizParams;
+        callState.trackParams = commonParams;
         // Replaces whatever roomKey held. From here on it is this call's DyCallState.
         this.roomKey = callState;
         JSONObject availability = MelreVanEventReporter.dyAvailability;
@@ -415,10 +415,10 @@ public final class RoomPayController {
             // stays null when no launch has happened yet.
             DyCallState previousState = DyCallState.current;
             if (previousState != null) {
-                long previousStart = previousState.startTime;
+                long previousStart = previousState.baseTime;
                 DyCallState latestState = (DyCallState) this.roomKey;
                 if (latestState != null) {
-                    invokeDuration = latestState.startTime - previousStart;
+                    invokeDuration = latestState.baseTime - previousStart;
                 }
             }
             try {
@@ -683,7 +683,7 @@ public final class RoomPayController {
             SdkConfigLoader.instance.queryConfig(activity, payOrder, true, null);
             DyCallState dyCallState = (DyCallState) this.roomKey;
             if (dyCallState != null) {
-                Map map = dyCallState.commonParams;
+                Map map = dyCallState.trackParams;
                 SdkConfig loginConfig = (SdkConfig) this.layoutParent;
                 if (loginConfig == null) {
                     loginConfig = SdkConfigLoader.loadConfig(((PayInfoBean) this.payContext).merchantId, ((PayInfoBean) this.payContext).appId);

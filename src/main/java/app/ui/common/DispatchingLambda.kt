@@ -21,7 +21,7 @@ import app.dispatch.RunnableTask
 import app.dispatch.delay.DelayedHost
 import app.dispatch.delay.ResumeTask
 import app.melrevan.events.MelreVanEventReporter
-import app.melrevan.state.DyCallState
+import dycall.DyCallState
 import app.errors.ErrorRouter
 import app.game.room.GamePickerSheet
 import app.game.room.GameSwitchContinuation
@@ -165,11 +165,11 @@ class DispatchingLambda(
                 // Parameters are recorded and the event reported only while the page check still
                 // returns false.
                 if (info.unexpected && !((detector.memberDeserializer as PresenterInvokeAction).invoke() as Boolean)) {
-                    DyCallState.current?.params?.put("out_unexpected_page", "1")
+                    DyCallState.current?.extraParams?.put("out_unexpected_page", "1")
                     val component = info.component
-                    DyCallState.current?.params?.put("unexpected_page_info", component?.className ?: "")
+                    DyCallState.current?.extraParams?.put("unexpected_page_info", component?.className ?: "")
                     val type = info.pageType
-                    DyCallState.current?.params?.put("unexpected_page_type", type)
+                    DyCallState.current?.extraParams?.put("unexpected_page_type", type)
                     val reporter = MelreVanEventReporter.instance
                     val data = JSONObject()
                     // Each put has its own try, so a JSONException on one field leaves the others

@@ -22,7 +22,7 @@ import app.melrevan.events.MelreVanEventReporter;
 import pay.sdkconfig.SdkConfig;
 import pay.sdkconfig.SettingsConfig;
 
-import state.DyCallState;
+import dycall.DyCallState;
 
 import java.util.LinkedHashMap;
 
@@ -84,9 +84,9 @@ public final class LaunchFailureHandler implements RouteCallback {
                 CommonUtilsKt.startActivityForResultSafely(melreVanEntranceActivity, intent, 2000, new MultiActionLambda(1, launchFailureHandler), new CallbackDispatcher(17, launchFailureHandler), new StateSupplier(launchFailureHandler));
                 // Records intent_type 4 on the call state, if one exists.
                 Integer intentType = 4;
-                DyCallState callState = DyCallState.instance;
+                DyCallState callState = DyCallState.current;
                 if (callState != null) {
-                    ((LinkedHashMap) callState.params).put("intent_type", intentType);
+                    ((LinkedHashMap) callState.extraParams).put("intent_type", intentType);
                 }
                 JSONObject commonParams = MelreVanEventReporter.commonParams;
                 MelreVanEventReporter.reportException("start_activity_exception_first_launch: " + str);

@@ -18,7 +18,7 @@ import app.net.PostRequestTask;
 import app.payinfo.PayInfoBean;
 import app.praise.PraiseResponseHandler;
 import app.receivers.ResultReceiverHolder;
-import app.session.DyCallState;
+import dycall.DyCallState;
 import app.shared.TaggedTask;
 import app.task.CommonUtils;
 import app.text.TokenUtils;
@@ -325,12 +325,12 @@ public final class PayFlowController implements PayCallback {
         DyCallState state = DyCallState.current;
         if (state != null) {
             Bundle bundle2 = new Bundle();
-            bundle2.putString("clientSessionId", state.clientSessionId);
-            bundle2.putString("cjAppId", state.cjAppId);
+            bundle2.putString("clientSessionId", state.sessionId);
+            bundle2.putString("cjAppId", state.appId);
             bundle2.putString("cjSource", "outer_pay");
             bundle2.putString("merchantId", state.merchantId);
-            bundle2.putLong("baselineTime", state.baselineTime);
-            LinkedHashMap linkedHashMap = (LinkedHashMap) state.eventParams;
+            bundle2.putLong("baselineTime", state.baseTime);
+            LinkedHashMap linkedHashMap = (LinkedHashMap) state.extraParams;
             Bundle eventParams = new Bundle();
             // Null values are skipped. Types outside Boolean/String/Integer/Long/Double/Float are
             // sent as a "Type not supported: <class>" string, so the key is still present.
@@ -682,7 +682,7 @@ public final class PayFlowController implements PayCallback {
             str = optType + "_" + ((String) pair.getSecond());
             DyCallState callState = DyCallState.current;
             if (callState != null) {
-                ((LinkedHashMap) callState.eventParams).put("opt_call_type", str);
+                ((LinkedHashMap) callState.extraParams).put("opt_call_type", str);
             }
             // intent_type is 1 for the opt call, 2 for the default route and 3 for the plain VIEW
             // intent.
@@ -697,7 +697,7 @@ public final class PayFlowController implements PayCallback {
         Integer intentTypeValue = intentType;
         DyCallState eventParams2 = DyCallState.current;
         if (eventParams2 != null) {
-            ((LinkedHashMap) eventParams2.eventParams).put("intent_type", intentTypeValue);
+            ((LinkedHashMap) eventParams2.extraParams).put("intent_type", intentTypeValue);
         }
         AgreementView onStartResult = new AgreementView(this, startActivityScene, 0);
         com.bumptech.glide.CommonUtilsKt.startActivityForResultSafely(activity, originIntent, 2000, new MultiActionLambda(1, onStartResult),
