@@ -18,7 +18,7 @@ import androidx.lifecycle.q0_2;
 import androidx.lifecycle.LifecycleCoroutineScope;
 
 import app.callbacks2.AvatarFrames;
-import avatarframe.SvgaFrameInfo;
+import app.callbacks2.InnerGeometry;
 
 import app.dispatch5.CallbackAdapter;
 
@@ -68,7 +68,7 @@ import app.gift2.ShopPageKt;
 
 import svga.player.SvgaMovie;
 
-import svgaparse.AppUtils;
+import app.ui.dispatch.AppUtils;
 
 import app.talent.AcceptingOrdersSaver;
 import app.talent.TalentCenterView;
@@ -176,7 +176,7 @@ public final class BoolCallback extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(item2, "item");
                 // The parsed frame info is stored in the holder even when there is no view to
                 // apply it to. With no view, the result is null.
-                SvgaFrameInfo frameInfo = AppUtils.parseSvgaFrameInfo(item2);
+                InnerGeometry frameInfo = AppUtils.parseSvgaFrameInfo(item2);
                 ((ObjectRef) this.capturedHost).element = frameInfo;
                 SVGAImageView sVGAImageView = (SVGAImageView) this.capturedArg;
                 if (sVGAImageView != null) {
