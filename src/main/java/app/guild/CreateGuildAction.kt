@@ -22,7 +22,7 @@ internal class CreateGuildAction(
     private val fragment: DesignPageFragment,
     private val avatarPath: Ref.ObjectRef<String?>,
     private val guildName: String,
-    private val guildDescription: String,
+    private val guildDescription: String?,
     private val submitView: View,
 ) {
 
@@ -41,7 +41,7 @@ internal class CreateGuildAction(
             // Only API code 40010 also opens tab page 106, after the toast.
             if (e.code == 40010) {
                 val main = fragment.requireActivity() as MainActivity
-                main.showTabPage(106, addToBackStack = true, smoothScroll = false)
+                main.showTabPage(106, true, false)
             }
         } catch (e: Exception) {
             // Uses context? rather than requireContext, so a detached fragment skips the toast
@@ -63,29 +63,29 @@ internal class CreateGuildAction(
         // failed upload aborts before the guild is created.
         val avatarUrl = avatarPath.element?.let {
             PopTip.showStringRes(R.string.guild_avatar_uploading, ctx)
-            MediaUploader.uploadAvatarFile(ctx, app.container.stsApi, it)
+            MediaUploader.instance.uploadAvatarFile(ctx, app.container.stsApi, it).getOrThrow()
         }
         val viewModel = GuildPageRenderer.resolveViewModel(fragment)
         viewModel.createGuild(
             CreateGuildRequest(
                 name = guildName,
-                description = guildDescription,
-                avatarUrl = avatarUrl
+                intro = guildDescription,
+                avatarKey = avatarUrl
             )
         )
         // Reached only after createGuild returned, so the result and navigation never follow a
         // failed request.
-        fragment.parentFragmentManager.i0(Bundle(), "guild_changed")
+        fragment.parentFragmentManager.setFragmentResult("guild_changed", Bundle())
         PopTip.showMessage(ctx, ctx.getString(R.string.guild_create_success))
         val fm = fragment.parentFragmentManager
-        if (fm.J() > 0) {
-            fm.U()
+        if (fm.backStackEntryCount > 0) {
+            fm.popBackStack()
         } else {
             val activity = fragment.requireActivity()
             // A MainActivity goes back through its back dispatcher; any other activity is
             // finished.
             if (activity is MainActivity) {
-                activity.onBackPressedDispatcher.d()
+                activity.onBackPressedDispatcher.onBackPressed()
             } else {
                 activity.finish()
             }

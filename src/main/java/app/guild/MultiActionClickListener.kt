@@ -22,7 +22,8 @@ import app.callback.MultiResultCallback
 import app.callback.RefViewCallback
 import app.ui.action.CallbackAction
 import app.dialog.FieldResultCallback
-import app.gift2.CraftGiftTask
+import app.gift2.GiftCrafter
+import ui.home.SelectedGiftViewModel
 import app.gift2.ShopPageKt
 import app.inbox.QuickPhraseSheets
 import app.media.AudioPlayerRecorder
@@ -159,7 +160,7 @@ class MultiActionClickListener(
         when (action) {
             0 -> {
                 val fragment = third as DesignPageFragment
-                val guildRef = fourth as Ref.ObjectRef<Any?>
+                val guildRef = fourth as Ref.ObjectRef<String?>
                 val nameInput = first as EditText?
                 val name = nameInput?.text?.toString()?.trim() ?: ""
                 if (name.isEmpty()) {
@@ -172,7 +173,7 @@ class MultiActionClickListener(
                     // been turned into null.
                     view.isEnabled = false
                     fragment.viewLifecycleOwner.lifecycleScope.launch(
-                        block = CreateGuildTask(fragment, guildRef, name, intro, view, null)
+                        block = { CreateGuildAction(fragment, guildRef, name, intro, view).invoke() }
                     )
                 }
             }
@@ -200,7 +201,7 @@ class MultiActionClickListener(
                 } else {
                     val fragment = third as DesignPageFragment
                     fragment.viewLifecycleOwner.lifecycleScope.launch(
-                        block = CraftGiftTask(fragment, second as VoiceApplication, fourth as String, preview, null)
+                        block = { GiftCrafter(fragment, second as VoiceApplication, fourth as String, preview)() }
                     )
                 }
             }
