@@ -1,6 +1,16 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.core
 
-import C.f_2
+import android.util.LruCache
+import androidx.appcompat.view.menu.MenuBuilder
+import app.lantaren.store.PendingAction
+import coil.memory.MemoryCache
+import coil.memory.WeakMemoryCache
+import kotlinx.coroutines.flow.internal.SafeCollector
+import liveroom.ConfirmListener
+import sudai.SudAiModelLoads
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 import com.google.crypto.tink.proto.KeyData
 import com.google.crypto.tink.proto.KeyTemplate
 import com.google.crypto.tink.proto.Keyset
@@ -20,7 +30,6 @@ import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.f1_2
 import com.veldavan.face.log.RecordService
 import com.google.gson.Gson
 import com.tencent.imsdk.v2.V2TIMCallback
@@ -64,8 +73,8 @@ import kotlin.reflect.jvm.internal.impl.types.error.ErrorFunctionDescriptor
 /**
  * Adapter whose behaviour is selected by [kind]; [target] holds the wrapped object.
  */
-class DelegateHolder : J1.o_2, P7.c_2<Any?>, FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor>, V1.h_2, V2TIMCallback, Y0.e_2, z0.h_2, n5.e_2, n5.a_2,
-    V2TIMValueCallback<Any?>, tc.q_2, Flow<Any?>, LiveInfoCompletionHandler, g8.t, ISudListenerLoadModel, l4.a_2 {
+class DelegateHolder : FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor>, V2TIMCallback,
+    V2TIMValueCallback<Any?>, Flow<Any?>, LiveInfoCompletionHandler, ISudListenerLoadModel, ConfirmListener {
 
     /**
      * The value decides which interface methods apply and which type target must hold. For
@@ -105,7 +114,9 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, FunctionDescriptor.CopyBuilder<Erro
         // 1048576 / 7 = 38347922. The Long math keeps classes of 2048 or more from overflowing Int
         // before the division.
         val maxSize = (memoryClass * 1048576L / 7L).toInt()
-        target = f_2(maxSize, 0)
+        target = object : LruCache<Any, Bitmap>(maxSize) {
+            override fun sizeOf(key: Any, value: Bitmap): Int = value.allocationByteCount
+        }
     }
 
     constructor(activity: FullScreenActivity) {
@@ -113,11 +124,11 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, FunctionDescriptor.CopyBuilder<Erro
         target = activity
     }
 
-    constructor(glide: com.bumptech.glide.g) {
+    constructor(experiments: Map<*, *>) {
         kind = 18
         // The map is copied before wrapping, so later changes to glide.a do not appear in this
         // view.
-        target = Collections.unmodifiableMap(HashMap(glide.a))
+        target = Collections.unmodifiableMap(HashMap(experiments))
     }
 
     constructor(unused: Ob.d_2) {
@@ -190,11 +201,11 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, FunctionDescriptor.CopyBuilder<Erro
         }
     }
 
-    override fun A(): Int {
+    fun A(): Int {
         return (target as ContentInfo).flags
     }
 
-    override fun B(): ContentInfo {
+    fun B(): ContentInfo {
         return target as ContentInfo
     }
 
@@ -205,49 +216,32 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, FunctionDescriptor.CopyBuilder<Erro
         return this
     }
 
-    override fun E(menu: z0.j_2?, item: MenuItem?): Boolean {
-        val listener = (target as ActionMenuView).A
-        var handled = false
-        if (listener != null) {
-            val toolbar = (listener as k5.b_2).b as Toolbar
-            // The item is offered to toolbar.G first. The menu item click listener is consulted
-            // only if G does not consume it, and with no listener the item counts as unhandled.
-            val consumed: Boolean = if (toolbar.G.a(item)) {
-                true
-            } else {
-                val menuItemClickListener: f1_2? = toolbar.I
-                if (menuItemClickListener != null) {
-                    ((menuItemClickListener as g8.k_2).b as u0.F_2).b.a.onMenuItemSelected(0, item)
-                } else {
-                    false
-                }
-            }
-            if (consumed) {
-                handled = true
-            }
-        }
-        return handled
+    fun E(menu: MenuBuilder?, item: MenuItem?): Boolean {
+        // The item goes through the view's own menu, whose callback offers it to the toolbar's
+        // menu host first and then to its item click listener.
+        val viewMenu = (target as ActionMenuView).menu as MenuBuilder
+        return item != null && viewMenu.performItemAction(item, 0)
     }
 
     override fun setSignatureChange(): FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor> {
         return this
     }
 
-    override fun a(level: Int) {
+    fun a(level: Int) {
     }
 
-    override fun b() {
+    fun b() {
     }
 
     /**
      * Lookups always miss here, and a and b do nothing.
      */
-    override fun c(key: V1.b_2?): V1.c_2? {
+    fun c(key: MemoryCache.Key?): MemoryCache.Value? {
         return null
     }
 
-    override fun createWebView(view: WebView?): WebViewProviderBoundaryInterface {
-        return Nc.b_2.c(
+    fun createWebView(view: WebView?): WebViewProviderBoundaryInterface {
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             WebViewProviderBoundaryInterface::class.java,
             (target as WebViewProviderFactoryBoundaryInterface).createWebView(view)
         ) as WebViewProviderBoundaryInterface
@@ -261,12 +255,12 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, FunctionDescriptor.CopyBuilder<Erro
         return this
     }
 
-    override fun e0(key: V1.b_2?, bitmap: Bitmap?, extras: Map<*, *>?) {
-        val size: Int = Nc.b_2.n(bitmap)
-        (target as V1.i).h(key, bitmap, extras, size)
+    fun e0(key: MemoryCache.Key, bitmap: Bitmap, extras: Map<String, Any>) {
+        val size: Int = bitmap.allocationByteCount
+        (target as WeakMemoryCache).set(key, bitmap, extras, size)
     }
 
-    override fun f(hostname: String?): List<InetAddress>? {
+    fun f(hostname: String?): List<InetAddress>? {
         val address = target as String?
         return try {
             // A non-empty address in target overrides the requested hostname. A null or empty
@@ -291,18 +285,18 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, FunctionDescriptor.CopyBuilder<Erro
         }
     }
 
-    override fun g(): Int {
+    fun g(): Int {
         return (target as ContentInfo).source
     }
 
-    override fun getStatics(): StaticsBoundaryInterface {
-        return Nc.b_2.c(
+    fun getStatics(): StaticsBoundaryInterface {
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             StaticsBoundaryInterface::class.java,
             (target as WebViewProviderFactoryBoundaryInterface).statics
         ) as StaticsBoundaryInterface
     }
 
-    override fun h(): ClipData {
+    fun h(): ClipData {
         return (target as ContentInfo).clip
     }
 
@@ -318,7 +312,7 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, FunctionDescriptor.CopyBuilder<Erro
         return this
     }
 
-    override fun l(value: Any?) {
+    fun l(value: Any?) {
         b5.l_2.L(target as b5.l_2, value as IntArray)
     }
 
@@ -328,9 +322,9 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, FunctionDescriptor.CopyBuilder<Erro
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         when (kind) {
-            20 -> (target as MutableStateFlow<Any?>).collect(W8.b0_2(collector, 1))
+            20 -> (target as MutableStateFlow<Any?>).collect(collector)
             else -> {
-                val safeCollector = ic.s_2(collector, coroutineContext)
+                val safeCollector = SafeCollector(collector, coroutineContext)
                 try {
                     (target as suspend (Any?) -> Unit)(safeCollector)
                 } finally {
@@ -354,16 +348,16 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, FunctionDescriptor.CopyBuilder<Erro
         LogUtils.file(
             "SudAiModelImpl", "loadModel onCompleted fileData size:" + (dataBytes?.size ?: 0)
         )
-        // Both terminal callbacks remove this holder from h0.g.b before forwarding, so it is
+        // Both terminal callbacks remove this holder from the pending model loads before forwarding, so it is
         // removed whichever outcome arrives.
-        h0.g.b.remove(this)
+        SudAiModelLoads.pending.remove(this)
         (target as ISudListenerLoadModel).onCompleted(dataBytes)
     }
 
     override fun onConfirm(url: String?) {
         val lantaRenManager = (target as AnchorPreviewFunctionView).lantaRenManager
         if (lantaRenManager != null) {
-            val roomState = lantaRenManager.c
+            val roomState = lantaRenManager.chatStore
             if (roomState != null) {
                 var imageUrl = url
                 if (!TextUtils.isEmpty(imageUrl)) {
@@ -378,7 +372,7 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, FunctionDescriptor.CopyBuilder<Erro
                 }
                 // Only a null URL falls back to the default background. An empty URL is passed
                 // through as is.
-                roomState.d(imageUrl ?: "https://cdn.example/live/voice_room_bg1.png")
+                roomState.setBackgroundUrl(imageUrl ?: "https://cdn.example/live/voice_room_bg1.png")
             }
         }
     }
@@ -394,10 +388,8 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, FunctionDescriptor.CopyBuilder<Erro
                 }
             }
             17 -> {
-                androidx.security.crypto.a_2.t(
-                    "checkFollowType failed:errorCode:", code, " message:", desc,
-                    (target as app.callbacks.DynamicHolder).logger
-                )
+                ((target as app.callbacks.DynamicHolder).logger as logging.Logger2)
+                    .error("checkFollowType failed:errorCode:$code message:$desc")
                 app.tornerix.ErrorReporter.report(code)
             }
             else -> {
@@ -411,15 +403,12 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, FunctionDescriptor.CopyBuilder<Erro
     override fun onFailure(code: Int, desc: String) {
         when (kind) {
             21 -> {
-                androidx.security.crypto.a_2.t(
-                    "create room failed, error: ", code, ", message: ", desc,
-                    LantaRenRootView.w0
-                )
+                LantaRenRootView.LOGGER.error("create room failed, error: $code, message: $desc")
                 app.tornerix.ErrorReporter.report(code)
             }
             else -> {
                 LogUtils.file("SudAiModelImpl", "loadModel onFailure retCode:" + code + " retMsg:" + desc)
-                h0.g.b.remove(this)
+                SudAiModelLoads.pending.remove(this)
                 (target as ISudListenerLoadModel).onFailure(code, desc)
             }
         }
@@ -459,34 +448,34 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, FunctionDescriptor.CopyBuilder<Erro
     }
 
     override fun onSuccess(liveInfo: LiveInfo) {
-        LantaRenRootView.w0.b("create room success")
+        LantaRenRootView.LOGGER.info("create room success")
         val lantaRenRootView = target as LantaRenRootView
         val manager = lantaRenRootView.lantaRenManager
         // A missing manager or room state skips that update. LantaRenRootView.f still runs in
         // every case.
         if (manager != null) {
-            val roomState = manager.c
-            roomState?.f(liveInfo)
+            val roomState = manager.chatStore
+            roomState?.setLiveInfo(liveInfo)
         }
         val stateManager = lantaRenRootView.lantaRenManager
         if (stateManager != null) {
-            val roomState = stateManager.c
-            roomState?.h(c8.d_2.PUSHING)
+            val roomState = stateManager.chatStore
+            roomState?.setPendingAction(PendingAction.PUSHING)
         }
-        LantaRenRootView.f(lantaRenRootView)
+        lantaRenRootView.onRoomEntered()
     }
 
     override fun setHiddenForResolutionEverywhereBesideSupercalls(): FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor> {
         return this
     }
 
-    override fun q(): Array<String> {
+    fun q(): Array<String> {
         return (target as WebViewProviderFactoryBoundaryInterface).supportedFeatures
     }
 
-    override fun r(menu: z0.j_2?) {
-        val callback = (target as ActionMenuView).v
-        callback?.r(menu)
+    fun r(menu: MenuBuilder?) {
+        // The view's own menu callback hears the mode change through its menu.
+        ((target as ActionMenuView).menu as MenuBuilder).changeMenuMode()
     }
 
     override fun setModality(modality: Modality): FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor> {
@@ -504,7 +493,7 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, FunctionDescriptor.CopyBuilder<Erro
         }
     }
 
-    override fun u(liveInfo: LiveInfo): View {
+    fun u(liveInfo: LiveInfo): View {
         val view = R7.c_2(target as FullScreenActivity)
         view.a(liveInfo)
         return view
@@ -514,7 +503,7 @@ class DelegateHolder : J1.o_2, P7.c_2<Any?>, FunctionDescriptor.CopyBuilder<Erro
         return this
     }
 
-    override fun w(view: View, liveInfo: LiveInfo) {
+    fun w(view: View, liveInfo: LiveInfo) {
         (view as R7.c_2).a(liveInfo)
     }
 
