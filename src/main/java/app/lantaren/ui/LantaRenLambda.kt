@@ -82,17 +82,17 @@ class LantaRenLambda(
             }
             2 -> {
                 val gift = p1 as LantaRenGiftIm
-                LantaRenRootView.i(roomView, gift)
+                roomView.onGiftMessage(gift)
             }
             3 -> {
                 val path = p1 as String
-                val player = roomView.v() ?: return Unit
+                val player = roomView.obtainEffectManager() ?: return Unit
                 // Only paths ending in ".svga" (in any case) are played. Other files are ignored.
                 if (path.endsWith(".svga", true)) {
                     player.playAsset(GiftEffectAsset(
-                        assetType = "SVGA",
-                        source = path,
-                        scaleType = "FIT_WIDTH"
+                        format = "SVGA",
+                        url = path,
+                        fitMode = "FIT_WIDTH"
                     ), false)
                 }
             }
@@ -116,7 +116,7 @@ class LantaRenLambda(
             }
             5 -> {
                 val gift = p1 as LantaRenGiftIm
-                LantaRenRootView.i(roomView, gift)
+                roomView.onGiftMessage(gift)
             }
             else -> {
                 val holder = p1 as LambdaHolder
