@@ -16,10 +16,10 @@ import app.album.AlbumFolderViewHolder
 import app.charge.ChargeEntryView
 import app.charge.RewardViewHolder
 import app.charge.ToggleClickListener
-import app.core2.PickerState
+import com.luck.picture.lib.config.SelectorConfig as PickerState
 import app.dispatch5.MultiTypeCallback
-import app.entity.MediaGroup
-import app.entity.MediaItem
+import com.luck.picture.lib.entity.LocalMedia as MediaGroup
+import com.luck.picture.lib.entity.LocalMediaFolder as MediaItem
 import app.guild.GuildMemberActionFunction
 import app.guild.GuildMemberClickListener
 import app.guild.ItemViewHolder
@@ -27,9 +27,8 @@ import app.guild.MultiActionClickListener
 import app.inbox.NotificationClickListener
 import app.inbox.VisitorViewHolder
 import app.text.StringFormatter
-import app.media.ImageLoader
 import app.media.OssUrlUtils
-import app.preview.MediaPreviewViewHolder
+import com.luck.picture.lib.adapter.holder.BasePreviewHolder as MediaPreviewViewHolder
 import app.profile.RoomClickHandler
 import app.profile.RoomClickListener
 import app.profile.ViewHolderWrapper
@@ -57,7 +56,7 @@ import java.util.Locale
  * life. param1..param3 change meaning with it: 0 beauty items (param1 selected BeautyType, param3
  * items), 1 charge entries (param1 ChargeEntryView, param2 Context, param3 DispatchingLambda), 2
  * guild members, 3 notifications, 4 rooms, 5 album folders (param1 folders, param2 PickerState), 6
- * media preview (param1 MultiTypeCallback, param2 holder map, param3 groups), any other value PK
+ * media preview (param1 the preview event listener, param2 holder map, param3 groups), any other value PK
  * durations (param1 options, param2 ObjectRef, param3 Dialog).
  */
 class MultiTypeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -240,7 +239,7 @@ class MultiTypeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             2 -> {
                 val wrapper = holder as ItemViewHolder
                 val dto = (param3 as List<GuildMemberDto>)[position]
-                val view = wrapper.view
+                val view = wrapper.itemView
                 view.findViewById<View>(R.id.iv_avatar)?.let {
                     val avatarUrl = dto.avatarUrl
                     // A null avatar URL is passed to the loader as null.
@@ -365,24 +364,24 @@ class MultiTypeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             5 -> {
                 val wrapper = holder as AlbumFolderViewHolder
                 val folder = (param1 as ArrayList<MediaItem>)[position]
-                val name = folder.displayName()
-                val count = folder.count
-                val coverPath = folder.path
+                val name = folder.folderName
+                val count = folder.folderTotalNum
+                val coverPath = folder.firstImagePath
                 // INVISIBLE keeps the tag's space so folder rows stay aligned.
-                wrapper.selectTag.setVisibility(if (folder.tagVisible) View.VISIBLE else View.INVISIBLE)
+                wrapper.selectTag.setVisibility(if (folder.isSelectTag) View.VISIBLE else View.INVISIBLE)
                 val config = param2 as PickerState
-                val selected = config.selectedItem
+                val selected = config.currentLocalMediaFolder
                 // With no selected item in PickerState, no folder row is marked selected.
-                val isSelected = if (selected != null) folder.id == selected.id else false
+                val isSelected = if (selected != null) folder.bucketId == selected.bucketId else false
                 wrapper.itemView.setSelected(isSelected)
-                val isAudio = AppUtils2.isAudioMime(folder.mimeType)
+                val isAudio = AppUtils2.isAudioMime(folder.firstMimeType)
                 val imageView = wrapper.firstImage
                 // Audio folders always get the placeholder. Other folders load a cover only when
                 // coverLoader is set; otherwise the image is left as it is.
                 if (isAudio) {
                     imageView.setImageResource(com.luck.picture.lib.R.drawable.ps_audio_placeholder)
-                } else if (config.coverLoader != null) {
-                    ImageLoader.loadImage(wrapper.itemView.getContext(), imageView, coverPath)
+                } else if (config.imageEngine != null) {
+                    config.imageEngine.loadAlbumCover(wrapper.itemView.getContext(), coverPath, imageView)
                 }
                 val context = wrapper.itemView.getContext()
                 val folderText = context.getString(com.luck.picture.lib.R.string.ps_camera_roll_num, name, count)
@@ -391,10 +390,10 @@ class MultiTypeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             6 -> {
                 val wrapper = holder as MediaPreviewViewHolder
-                wrapper.callback = param1 as MultiTypeCallback
+                wrapper.setOnPreviewEventListener(param1 as MediaPreviewViewHolder.OnPreviewEventListener)
                 val group = if (position <= (param3 as List<MediaGroup>).size) (param3 as List<MediaGroup>).get(position) else null
                 (param2 as LinkedHashMap<Int, MediaPreviewViewHolder>).put(position, wrapper)
-                wrapper.bind(group, position)
+                wrapper.bindData(group, position)
             }
             else -> {
                 val wrapper = holder as TextViewHolder
@@ -438,7 +437,7 @@ class MultiTypeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val textView = TextView(context)
                 textView.setGravity(Gravity.CENTER)
                 textView.setTextSize(11.0f)
-                textView.setTypeface(FontApplier.getTypeface(800, false))
+                textView.setTypeface(FontApplier.typefaceFor(800, false))
                 textView.setTextColor(Color.WHITE)
                 textView.setIncludeFontPadding(false)
                 val background = GradientDrawable()
@@ -473,9 +472,9 @@ class MultiTypeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             6 -> {
                 val wrapper = when (viewType) {
-                    2 -> MediaPreviewViewHolder.create(parent, viewType, com.luck.picture.lib.R.layout.ps_preview_video)
-                    3 -> MediaPreviewViewHolder.create(parent, viewType, com.luck.picture.lib.R.layout.ps_preview_audio)
-                    else -> MediaPreviewViewHolder.create(parent, viewType, com.luck.picture.lib.R.layout.ps_preview_image)
+                    2 -> MediaPreviewViewHolder.generate(parent, viewType, com.luck.picture.lib.R.layout.ps_preview_video)
+                    3 -> MediaPreviewViewHolder.generate(parent, viewType, com.luck.picture.lib.R.layout.ps_preview_audio)
+                    else -> MediaPreviewViewHolder.generate(parent, viewType, com.luck.picture.lib.R.layout.ps_preview_image)
                 }
                 wrapper
             }
@@ -493,7 +492,7 @@ class MultiTypeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // In mode 6 the holder is told after the base call so it can react to attach and
                 // detach.
                 super.onViewAttachedToWindow(wrapper)
-                wrapper.onAttached()
+                wrapper.onViewAttachedToWindow()
             }
             else -> super.onViewAttachedToWindow(holder)
         }
@@ -504,7 +503,7 @@ class MultiTypeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             6 -> {
                 val wrapper = holder as MediaPreviewViewHolder
                 super.onViewDetachedFromWindow(wrapper)
-                wrapper.onDetached()
+                wrapper.onViewDetachedFromWindow()
             }
             else -> super.onViewDetachedFromWindow(holder)
         }

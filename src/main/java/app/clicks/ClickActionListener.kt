@@ -8,7 +8,7 @@ import app.live.gift.LikeButton
 import app.live.gift.LikeFailureHandler
 import app.charge.OverlayCard
 import app.roomstate.PipTogglePopover
-import app.sync.LiveInfoDialog
+import roomdialog.LiveRoomDialog as LiveInfoDialog
 import app.dispatch5.CallbackAdapter
 import app.game.room.GamePickerSheet
 import app.game.room.DismissAction

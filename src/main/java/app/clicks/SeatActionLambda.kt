@@ -28,6 +28,7 @@ import app.order.OrderListFragment2
 import app.face.executor.AppHelper
 import app.media.OssUrlUtils
 import app.liveroom2.LiveMemberStore
+import app.liveroom2.LantaRenOnlineMember
 import app.tornerix.ErrorReporter
 import app.join.RoomJoiner
 import app.text.StringFormatter
@@ -132,7 +133,7 @@ class SeatActionLambda(
                 val animAsset = tier.asset(assetType, if (assetType == "VEHICLE") "MP4_ALPHA" else "")
                 val staticUrl = tier.asset(assetType)?.url
                 if (animAsset?.format == "MP4_ALPHA") {
-                    cover.load(OssUrlUtils.toImageUrl(staticUrl))
+                    cover.load(OssUrlUtils.normalizeUrl(staticUrl))
                     stack.post {
                         if (dlg.isShowing) {
                             alphaPlayer = GiftCoverUtils.playAlphaVideo(dlg, stack, cover, animAsset)
@@ -191,8 +192,8 @@ class SeatActionLambda(
                 val list = p0 as List<*>
                 val cursor = p1 as Boolean
                 val view = target as LantaRenOnlineChipView
-                if (view.g.isNotBlank() && LiveMemberStore.currentRoom == view.g) {
-                    view.e(list, cursor)
+                if (view.currentLiveId.isNotBlank() && LiveMemberStore.currentRoom == view.currentLiveId) {
+                    view.refreshUsers(list as List<LantaRenOnlineMember>, cursor)
                 }
                 Unit
             }
@@ -200,8 +201,8 @@ class SeatActionLambda(
                 val num = (p0 as Number).toInt()
                 val coroutineElement = p1 as CoroutineContext.Element
                 val key = coroutineElement.key
-                val ref = target as ic.s_2
-                val nextKey = ref.k[key]
+                val ref = target as kotlinx.coroutines.flow.internal.SafeCollector<*>
+                val nextKey = ref.collectContext[key]
                 if (key === Job) {
                     // Emissions must come from the collecting job, scope coroutines in between are skipped
                     val collectJob = nextKey as Job?
@@ -272,7 +273,7 @@ class SeatActionLambda(
                 val cursor = p1 as Boolean
                 val activity = target as LantaRenOnlineListActivity
                 if (LiveMemberStore.currentRoom == activity.getRoomId()) {
-                    activity.roster.setRows(list)
+                    activity.onlineAdapter.setRows(list as List<LantaRenOnlineMember>)
                 }
                 Unit
             }
@@ -280,8 +281,8 @@ class SeatActionLambda(
                 val list = p0 as List<*>
                 val cursor = p1 as Boolean
                 val activity = target as ListenerBoundSheet
-                if (LiveMemberStore.currentRoom == activity.roomId) {
-                    activity.roster.setRows(list)
+                if (LiveMemberStore.currentRoom == activity.tag) {
+                    activity.adapter.setRows(list as List<LantaRenOnlineMember>)
                 }
                 Unit
             }

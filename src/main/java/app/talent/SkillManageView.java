@@ -20,13 +20,13 @@ import java.util.List;
 import app.listeners.IndexedClickListener;
 import app.selsara.SkillCardView;
 import kotlin.jvm.internal.Intrinsics;
-import Callbacks.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 public final class SkillManageView extends ScrollablePageFrame {
-    public OneArgFunction onSkill;
+    public Function1 onSkill;
     public String errorMessage;
     public TalentApplyView talentApply;
     public SkillDictionaryView skillDictionary;
@@ -40,11 +40,11 @@ public final class SkillManageView extends ScrollablePageFrame {
         refresh();
     }
 
-    public final OneArgFunction getOnSkill() {
+    public final Function1 getOnSkill() {
         return this.onSkill;
     }
 
-    public final void setOnSkill(OneArgFunction oneArgFunction) {
+    public final void setOnSkill(Function1 oneArgFunction) {
         Intrinsics.checkNotNullParameter(oneArgFunction, "<set-?>");
         this.onSkill = oneArgFunction;
     }

@@ -2,7 +2,7 @@ package ixnoza.ui
 
 import app.dispatch5.CallbackAdapter
 import facenet.NetworkHandler as CampaignSection
-import app.face.sdk.AuthDegradeCallback
+import faceverify.VerifyCallback
 import coil.imageLoader
 import coil.request.ImageRequest
 import app.media.OssUrlUtils
@@ -32,13 +32,14 @@ import java.util.Locale
 import java.util.WeakHashMap
 import java.util.concurrent.CancellationException
 import app.ui.action.CallbackAction
-import app.lantaren.constants.ClassDescriptorOwner
-import app.lantaren.constants.TypeParameterNode
-import app.lantaren.matching.TypeNodeMatcher
-import app.lantaren.types.TypeNode
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor as ClassDescriptorOwner
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as TypeParameterNode
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeChecker.TypeConstructorEquality as TypeNodeMatcher
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor as TypeNode
 import app.callbacks.DynamicHolder
-import app.base.CampaignBackgroundDrawable
-import app.ui.action.TypeChecker
+import com.bumptech.glide.request.Request as CampaignBackgroundDrawable
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorEquivalenceForOverrides as TypeChecker
 import ui.home.DesignPageFragment
 
 class IxnoZaView : CampaignSection, TypeNodeMatcher, V2TIMValueCallback<Any?> {
@@ -211,18 +212,18 @@ class IxnoZaView : CampaignSection, TypeNodeMatcher, V2TIMValueCallback<Any?> {
         return true
     }
 
-    override fun matches(isFollow: TypeNode, isFollowed: TypeNode): Boolean {
+    override fun equals(isFollow: TypeNode, isFollowed: TypeNode): Boolean {
         // The casts run before the equality shortcut, so an instance of another kind throws even
         // for equal nodes.
         val thisRank = primary as ClassDescriptorOwner
         val otherRank = secondary as ClassDescriptorOwner
         if (isFollow == isFollowed) return true
 
-        val thisType = isFollow.descriptor()
-        val otherType = isFollowed.descriptor()
+        val thisType = isFollow.declarationDescriptor
+        val otherType = isFollowed.declarationDescriptor
         return if (thisType is TypeParameterNode && otherType is TypeParameterNode) {
-            TypeChecker.areEquivalent(thisType, otherType, paused,
-                CallbackAction(0, thisRank, otherRank))
+            TypeChecker.INSTANCE.areTypeParametersEquivalent(thisType, otherType, paused,
+                CallbackAction(0, thisRank, otherRank) as (DeclarationDescriptor, DeclarationDescriptor) -> Boolean)
         } else {
             false
         }
@@ -257,7 +258,7 @@ class IxnoZaView : CampaignSection, TypeNodeMatcher, V2TIMValueCallback<Any?> {
         val users = list as List<*>?
     }
 
-    override fun verifyDegradeDevice(p0: HashMap<*, *>, p1: AuthDegradeCallback): Boolean {
+    override fun verifyDegradeDevice(p0: HashMap<*, *>, p1: VerifyCallback): Boolean {
         return (primary as CampaignSection?)?.verifyDegradeDevice(p0, p1) == true || (if (paused) null else secondary as CallbackAdapter?)?.verifyDegradeDevice(p0, p1) == true
     }
 

@@ -197,4 +197,22 @@ public final class GiftCoverUtils {
         fragment.setArguments(bundle);
         return fragment;
     }
+
+    /**
+     * Plays a noble's alpha video over its static cover in an open preview dialog (BackgroundTask
+     * state 6: the cover hides and a gift effect host plays the asset in container). Returns the
+     * player for releaseAlphaPlayer, or null when the dialog closed or the container detached.
+     */
+    public static Object playAlphaVideo(android.app.Dialog dialog, android.widget.FrameLayout container, ImageView cover, com.brinobex.voice.core.network.NobleAssetDto asset) {
+        kotlin.jvm.internal.Ref.ObjectRef holderRef = new kotlin.jvm.internal.Ref.ObjectRef();
+        new app.callbacks.BackgroundTask(dialog, container, cover, holderRef, asset, 6).run();
+        return holderRef.element;
+    }
+
+    /** Stops and frees a player playAlphaVideo returned; null does nothing. */
+    public static void releaseAlphaPlayer(Object player) {
+        if (player instanceof gift.playback.EffectHost) {
+            ((gift.playback.EffectHost) player).close();
+        }
+    }
 }

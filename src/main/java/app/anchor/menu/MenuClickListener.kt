@@ -189,14 +189,14 @@ class MenuClickListener(private val kind: Int, private val target: Any) : View.O
                             // An empty or null-free id without the voice_ prefix falls to the
                             // second metric.
                             if (!TextUtils.isEmpty(liveID) && liveID.startsWith("voice_")) {
-                                DataReporter.reportKeyMetrics(191016)
+                                DataReporter.reportKeyMetric(191016)
                             } else {
-                                DataReporter.reportKeyMetrics(190018)
+                                DataReporter.reportKeyMetric(190018)
                             }
 
                             // The job runs on the main thread in a new scope and is kept in
                             // musicView.data.
-                            val job = CoroutineScope(Dispatchers.Main).launch { MusicPlayJob(musicView).run() }
+                            val job = CoroutineScope(Dispatchers.Main).launch { MusicPlayJob(musicView)() }
                             musicView.data = job
                             adapter.subPopover?.setContent(musicView)
                         }
@@ -221,7 +221,7 @@ class MenuClickListener(private val kind: Int, private val target: Any) : View.O
             4 -> {
 
                 val seatPickerDialog = target as SeatPickerDialog
-                val iterator = seatPickerDialog.seats.iterator()
+                val iterator = (seatPickerDialog.seats as List<SeatInfo2>).iterator()
                 var foundSeat: SeatInfo2? = null
                 // Takes the first eligible seat whose id equals selectedUserId; while loading is
                 // true nothing matches and the click does nothing.

@@ -49,7 +49,7 @@ class LantaRenOnlineChipView(
     private val faceViews: List<ShapeableImageView>
     private val countView: TextView
 
-    private var currentLiveId = ""
+    internal var currentLiveId = ""
     private var audienceStore: LiveAudienceStore? = null
     private var liveBinding: AudienceFetchAction? = null
     private var audienceListener: OnlineAudienceListener? = null
