@@ -37,7 +37,7 @@ import app.norrelor.ShareDialog
 import app.ui.DialogHelper
 import app.util.PathUtils
 import app.voice.util.AppUtils as VoiceAppUtils
-import app.lantaren.pk.SendPkInviteTask
+import app.lantaren.pk.PkInviteBinder
 import app.lantaren.ui2.RoomFieldUpdateAction
 import app.lantaren.ui2.RoomSettingsSheet
 import app.lantaren.ui2.ShareRowsTask
@@ -407,7 +407,7 @@ class MultiActionClickListener(
                 sendButton.text = "发送中"
                 val activity = third as LantaRenPkActivity
                 activity.lifecycleScope.launch(
-                    block = SendPkInviteTask(sendButton, buttons, activity, fourth as RoomView, null)
+                    block = PkInviteBinder(sendButton, buttons, activity, fourth as RoomView)
                 )
             }
 
