@@ -26,6 +26,7 @@ import lambdas.DispatchLambda;
 import util.Closeables;
 import com.tencent.qcloud.tuikit.tuicontact.model.LogMessageBuilder;
 
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.opensource.svgaplayer.proto.AudioEntity;
 import com.opensource.svgaplayer.proto.MovieEntity;
 import com.opensource.svgaplayer.proto.MovieParams;
@@ -50,10 +51,9 @@ import org.json.JSONObject;
  * Holds one decoded movie: view box, frame timing, sprites, a bitmap cache keyed by image key, and
  * the sound pool with the audio items. Call release() to free the pool and drop the caches.
  */
-public final class SvgaMovie {
+public final class SvgaMovie extends SVGAVideoEntity {
 
     public final File dir;
-    public MovieEntity entity;
     public int frames;
     public C5.c_2 viewBox = new C5.c_2(0.0, 0.0);
     public final int width;
@@ -82,6 +82,7 @@ public final class SvgaMovie {
      * with a 0 by 0 target size. entity stays null, so loadAudio() only invokes its callback.
      */
     public SvgaMovie(JSONObject jSONObject, File file) throws JSONException {
+        super(null, file);
         this.sprites = EmptyList.INSTANCE;
         this.audios = EmptyList.INSTANCE;
         this.width = 0;
@@ -412,6 +413,7 @@ public final class SvgaMovie {
      * decode.
      */
     public SvgaMovie(MovieEntity movieEntity, File file, int width, int height) {
+        super(movieEntity, file, width, height);
         List spriteList = EmptyList.INSTANCE;
         this.sprites = spriteList;
         this.audios = spriteList;

@@ -101,6 +101,11 @@ public class SVGAParser {
         return out.toByteArray();
     }
 
+    /** Reads a movie (zlib-packed protobuf, or the older zip holding movie.binary) from a stream. */
+    public static MovieEntity readMovie(InputStream in) throws IOException {
+        return readMovie(readAll(in));
+    }
+
     static MovieEntity readMovie(byte[] data) throws IOException {
         if (data.length > 3 && data[0] == 'P' && data[1] == 'K' && data[2] == 3 && data[3] == 4) {
             try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(data))) {
