@@ -156,6 +156,14 @@ abstract class ViewUtils {
         @JvmField
         var disabled: Boolean = false
 
+        /** Whether the MIUI check has run in this process; it runs once and caches [isMiui]. */
+        @JvmField
+        var miuiChecked: Boolean = false
+
+        /** True on MIUI (miui.os.Build loads): the pay flow's status bar and H5 paths differ there. */
+        @JvmField
+        var isMiui: Boolean = false
+
         @JvmStatic
         fun buildInternalName(descriptor: ClassDescriptor2, name: String): String {
             val fqName = DescriptorNames.getFqNameSafe(descriptor).toUnsafe()

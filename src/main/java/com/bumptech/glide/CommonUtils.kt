@@ -1,15 +1,30 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.bumptech.glide
 
 import kotlin.collections.getValue
 
-import Bb.n_2
-import Bb.p_2
+import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.ProtoBufUtilKt
 
-import Fb.w_2
+import kotlin.reflect.jvm.internal.impl.builtins.FunctionTypesKt
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionTypeKind
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.load.kotlin.AbstractBinaryClassAnnotationLoaderKt
+import kotlin.reflect.jvm.internal.impl.load.kotlin.MemberSignature
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRenderer
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererImpl
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererOptions
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererOptionsImpl
 
-import Rb.P_2
-import Rb.v_2
-import Rb.z_2
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection as P_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as v_2
+import kotlin.reflect.jvm.internal.impl.types.SimpleType as z_2
 
 import android.app.Activity
 import android.content.ContentProvider
@@ -41,7 +56,17 @@ import java.util.regex.Pattern
 import org.json.JSONException
 import org.json.JSONObject
 
-import vb.G_2
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Property as G_2
+import androidx.core.widget.EdgeEffectCompat
+import androidx.core.graphics.BlendModeColorFilterCompat
+import androidx.core.graphics.BlendModeCompat
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.InitializerApi
+import app.moment.comment.MomentUtils
+import app.report.logThrowable
+import app.stat.StatContext
+import app.ui.util.ViewUtils
+import collections.HashUtil
 import kotlin.jvm.internal.Lambda
 import kotlin.Unit
 import kotlin.collections.mapOf
@@ -62,7 +87,7 @@ public fun getEdgeEffectDistance(edgeEffect: EdgeEffect): Float {
     if (Build.VERSION.SDK_INT < 31) {
         return 0.0f
     }
-    return e1.f_2.b(edgeEffect)
+    return EdgeEffectCompat.getDistance(edgeEffect)
 }
 
 public fun getEmojiConsistencySet(): Set<*> {
@@ -82,98 +107,51 @@ public fun getEmojiConsistencySet(): Set<*> {
     }
 }
 
-public fun getExtensionOrNull(
-    message: n_2,
-    extension: p_2
-): Any? {
-    if (!message.l(extension)) {
+public fun <M : GeneratedMessageLite.ExtendableMessage<M>, T> getExtensionOrNull(
+    message: GeneratedMessageLite.ExtendableMessage<M>,
+    extension: GeneratedMessageLite.GeneratedExtension<M, T>
+): T? {
+    if (!message.hasExtension(extension)) {
         return null
     }
-    return message.k(extension)
+    return message.getExtension(extension)
 }
 
-public fun getRepeatedExtensionOrNull(
-    message: n_2,
-    extension: p_2,
+public fun <M : GeneratedMessageLite.ExtendableMessage<M>, T> getRepeatedExtensionOrNull(
+    message: GeneratedMessageLite.ExtendableMessage<M>,
+    extension: GeneratedMessageLite.GeneratedExtension<M, List<T>>,
     index: Int
-): Any? {
-    message.o(extension)
-    val fieldSet = message.a
-    if (!extension.d.c) {
-        throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
-    }
-    val list = fieldSet.a.get(extension.d) as List<*>?
-    if (index < (list?.size ?: 0)) {
-        message.o(extension)
-        if (!extension.d.c) {
-            throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
-        }
-        val list2 = fieldSet.a.get(extension.d)
-        if (list2 == null) {
-            throw IndexOutOfBoundsException()
-        } else {
-            return extension.a((list2 as List<*>)[index])
-        }
-    }
-
-    return null
+): T? {
+    // The element at index of a repeated extension, or null when the index is past its end.
+    return ProtoBufUtilKt.getExtensionOrNull(message, extension, index)
 }
 
-public fun getFunctionTypeKind(descriptor: cb.h_2): ab.k_2? {
-    return (descriptor as? cb.e_2)?.let { classDescriptor ->
-        if (!Za.h_2.H(classDescriptor)) {
-            null
-        } else {
-            val fqName = Hb.e_2.h(classDescriptor)
-            // A name that fails d() or has an empty a gives null, as does a non-class descriptor.
-            if (!fqName.d() || fqName.a.isEmpty()) {
-                null
-            } else {
-                val parentFqName: Ab.c_2 = fqName.g().e()
-                val className: String = fqName.f().b()
-                ab.m.b.a(parentFqName, className)?.a
-            }
-        }
-    }
+public fun getFunctionTypeKind(descriptor: DeclarationDescriptor): FunctionTypeKind? {
+    // Only built-in function classes (Function, SuspendFunction...) have a kind; others give null.
+    return FunctionTypesKt.getFunctionTypeKind(descriptor)
 }
 
 public fun getPropertySignature(
     proto: G_2,
-    nameResolver: xb.f_2,
-    typeTable: g8.n_2,
+    nameResolver: NameResolver,
+    typeTable: TypeTable,
     forField: Boolean,
     forSyntheticMethod: Boolean,
     fieldLookupFlag: Boolean
-): tb.o_2? {
-    val d: p_2 = yb.k_2.d
-    val jvm = getExtensionOrNull(proto, d) as yb.e_2? ?: return null
-
-    if (forField) {
-        val g = zb.h_2.b(
-            proto, nameResolver, typeTable, fieldLookupFlag
-        ) ?: return null
-        return f3.a_2.H(g)
-    }
-
-    // 标志位 2 表示带有合成方法
-    if (forSyntheticMethod && (jvm.b and 2) == 2) {
-        val d1: yb.c_2 = jvm.d
-        val e = nameResolver.getString(d1.c)
-        val string2 = nameResolver.getString(d1.d)
-        return tb.o_2(e + string2)
-    }
-
-    return null
+): MemberSignature? {
+    // The JVM field signature, or the synthetic annotations method's signature (flag 2), as
+    // kotlin-reflect reads them from the property's JVM extension.
+    return AbstractBinaryClassAnnotationLoaderKt.getPropertySignature(proto, nameResolver, typeTable, forField, forSyntheticMethod, fieldLookupFlag)
 }
 
 public fun getPropertySignatureWithDefaults(
     proto: G_2,
-    nameResolver: xb.f_2,
-    typeTable: g8.n_2,
+    nameResolver: NameResolver,
+    typeTable: TypeTable,
     forField: Boolean,
     forSyntheticMethod: Boolean,
     defaultsMask: Int
-): tb.o_2? {
+): MemberSignature? {
     // Bit 8 forces forField off and bit 16 forces forSyntheticMethod off. Example: mask 24 clears
     // both, mask 0 keeps the caller's values.
     val resolvedForField = if ((defaultsMask and 8) != 0) false else forField
@@ -182,34 +160,19 @@ public fun getPropertySignatureWithDefaults(
 }
 
 public fun getReceiverType(type: v_2): v_2? {
-    isBuiltinFunctionType(type)
-    if (type.e().k(Za.m.p) != null) {
-        val parameterCountAnnotation: Int = getParameterCountAnnotation(type)
-        // The receiver sits right after the context receivers, so the count doubles as its index.
-        // Example: 2 context receivers put the receiver at index 2.
-        return type.u0().get(parameterCountAnnotation).b()
-    }
-
-    return null
+    // The receiver sits right after the context receivers in the type arguments.
+    return FunctionTypesKt.getReceiverTypeFromFunctionType(type)
 }
 
 public fun getValueParameterProjections(type: v_2): List<P_2> {
-    isBuiltinFunctionType(type)
-    val list = type.u0()
-    val parameterCountAnnotation: Int = getParameterCountAnnotation(type)
-    val receiverOffset =
-        if (!(isBuiltinFunctionType(type) && type.e().k(Za.m.p) != null)) 0 else 1
     // Type arguments are laid out as context receivers, then the optional receiver, then value
-    // parameters, then the return type, so this slice drops the leading ones and the last one.
-    // Example: 1 context receiver, a receiver and args [C, R, P1, P2, Ret] give subList(2, 4) =
-    // [P1, P2].
-    return list.subList(parameterCountAnnotation + receiverOffset, list.size - 1)
+    // parameters, then the return type; these are the value parameters.
+    return FunctionTypesKt.getValueParameterTypesFromFunctionType(type)
 }
 
 fun isBuiltinFunctionType(type: v_2): Boolean {
-    val difference = type.z0().n()?.let { getFunctionTypeKind(it) }
-    // Both kinds count as built-in here, while isSuspendFunctionType accepts only ab.j_2.c.
-    return (difference == ab.g.c || difference == ab.j_2.c)
+    // Plain and suspend function types both count as built-in here.
+    return FunctionTypesKt.isBuiltinFunctionalType(type)
 }
 
 public fun isAvatarMotionGif(url: String?): Boolean {
@@ -224,28 +187,22 @@ public fun isAvatarMotionGif(url: String?): Boolean {
 }
 
 public fun isSuspendFunctionType(type: v_2): Boolean {
-    return getFunctionTypeKind(type.z0().n() ?: return false) == ab.j_2.c
+    return FunctionTypesKt.isSuspendFunctionType(type)
 }
 
 public fun <T : Any?> createLazy(
     mode: LazyThreadSafetyMode,
     initializer: Function0<T>
 ): Lazy<T> {
-    // Ordinal 0 builds the same type as createSynchronizedLazy. Any ordinal above 2 throws.
-    val lazy: Lazy<T> = when (mode.ordinal) {
-        0 -> Lazy(initializer)
-        1 -> za.j_2<T>().also { it.a = initializer as Lambda<T>; it.b = za.n_2.a }
-        2 -> za.p_2<T>().also { it.a = initializer as Lambda<T>; it.b = za.n_2.a }
-        else -> throw NoWhenBranchMatchedException()
-    }
-    return lazy
+    // SYNCHRONIZED builds the same type as createSynchronizedLazy; PUBLICATION and NONE the others.
+    return lazy(mode, initializer)
 }
 
 
 public fun <T : Any?> createSynchronizedLazy(
     initializer: Function0<T>
 ): Lazy<T> {
-    return Lazy(initializer)
+    return lazy(initializer)
 }
 
 public fun onPullDistance(
@@ -255,18 +212,18 @@ public fun onPullDistance(
 ): Float {
     // Below API 31 the pull is applied and f1 is returned unchanged as the consumed amount.
     if (Build.VERSION.SDK_INT < 31) {
-        e1.e_2.a(edgeEffect, f1, f2)
+        edgeEffect.onPull(f1, f2)
         return f1
     }
-    return e1.f_2.c(edgeEffect, f1, f2)
+    return EdgeEffectCompat.onPullDistance(edgeEffect, f1, f2)
 }
 
-public fun buildFrom(block: Function1<Cb.k_2, *>): Cb.g {
-    val builder = Cb.k_2()
+public fun buildFrom(block: Function1<DescriptorRendererOptions, Unit>): DescriptorRenderer {
+    val builder = DescriptorRendererOptionsImpl()
     block.invoke(builder)
-    // builder.a is set only after the block has run, just before the builder is used to build.
-    builder.a = true
-    return Cb.g(builder)
+    // The options are locked only after the block has run, just before the renderer is built.
+    builder.lock()
+    return DescriptorRendererImpl(builder)
 }
 
 fun getStatusBarHeight(activity: Activity): Int {
@@ -294,26 +251,26 @@ fun getBracedValue(source: String, key: String): String {
             matcher.group(2)
         } else "?"
     } catch (t: Throwable) {
-        T9.a_2.e(t)
+        MomentUtils.logStackTrace(t)
         "?"
     }
 }
 
-fun formatResult(bizContext: j3.b_2, value: String): HashMap<String?, String?> {
+fun formatResult(bizContext: StatContext?, value: String): HashMap<String?, String?> {
     // 解析失败时返回 6001 对应的默认结果
-    val status = Na.k_2.a(6001)
+    val status = HashUtil.resultState(6001)
     val result = HashMap<String?, String?>()
     result.put(
         "resultStatus",
-        Integer.toString(Na.k_2.c(status))
+        Integer.toString(HashUtil.stateCode(status))
     )
-    result.put("memo", Na.k_2.d(status))
+    result.put("memo", HashUtil.stateMemo(status))
     result.put("result", "")
 
     try {
         return parseResultMap(value)
     } catch (e: Throwable) {
-        R2.i.f(bizContext, "biz", "FormatResultEx", e)
+        logThrowable(bizContext, "biz", "FormatResultEx", e)
         return result
     }
 }
@@ -462,19 +419,19 @@ public fun setupImmersiveStatusBar(
         try {
             val window: Window? = melreVanEntranceActivity.window
             if (window != null) {
-                if (m3.a_2.i.not()) {
+                if (ViewUtils.miuiChecked.not()) {
                     // 通过 miui.os.Build 类名是否非空判断是否为 MIUI
                     try {
                         val name = Class.forName("miui.os.Build").name
-                        m3.a_2.j = name.isNotEmpty()
+                        ViewUtils.isMiui = name.isNotEmpty()
                     } catch (e: Exception) {
                     }
 
-                    // The MIUI check runs once per process and is then cached in m3.a_2.j.
-                    m3.a_2.i = true
+                    // The MIUI check runs once per process and is then cached in ViewUtils.isMiui.
+                    ViewUtils.miuiChecked = true
                 }
 
-                if (m3.a_2.j) {
+                if (ViewUtils.isMiui) {
                     // 动态加载 MIUI 的私有类 MiuiWindowManager$LayoutParams
                     val decorWindowManager =
                         Class.forName("android.view.MiuiWindowManager\$LayoutParams")
@@ -570,11 +527,21 @@ public fun isSameText(str: String?, str2: String?): Boolean {
     return TextUtils.isEmpty(str) && TextUtils.isEmpty(str2) || (str != null && str == str2)
 }
 
-suspend fun runMigrations(migrations: ArrayList<*>, api: i1.v_2<Any?>): Any? {
+suspend fun runMigrations(migrations: ArrayList<*>, api: InitializerApi<Any?>): Any? {
     val cleanups = ArrayList<suspend () -> Unit>()
 
     // 执行迁移，迁移过程中登记清理操作
-    api.a(i1.f_2(migrations, cleanups, null))
+    api.updateData { startingData ->
+        var data = startingData
+        @Suppress("UNCHECKED_CAST")
+        for (migration in migrations as List<DataMigration<Any?>>) {
+            if (migration.shouldMigrate(data)) {
+                cleanups.add { migration.cleanUp() }
+                data = migration.migrate(data)
+            }
+        }
+        data
+    }
 
     // 依次执行清理操作，收集其中的异常
     var previousException: Throwable? = null
@@ -582,24 +549,24 @@ suspend fun runMigrations(migrations: ArrayList<*>, api: i1.v_2<Any?>): Any? {
         try {
             cleanup()
         } catch (cleanupError: Throwable) {
-            // The first cleanup failure becomes the thrown one and later failures go to d_2.d with
-            // it; every cleanup still runs even after one fails.
+            // The first cleanup failure becomes the thrown one and later failures are added to it
+            // as suppressed; every cleanup still runs even after one fails.
             if (previousException == null) {
                 previousException = cleanupError
             } else {
-                d_2.d(previousException, cleanupError)
+                previousException.addSuppressed(cleanupError)
             }
         }
     }
     if (previousException != null) {
         throw previousException
     }
-    return Unit.INSTANCE
+    return Unit
 }
 
 public fun attachProvider(provider: ContentProvider, application: VoiceApplication, suffix: String) {
     val value = ProviderInfo()
-    value.authority = A.a_2.k(application.packageName, ".", suffix)
+    value.authority = application.packageName + "." + suffix
     // The provider is attached directly here, with exported set to false.
     value.exported = false // 明确设为非导出
     // 调用 attachInfo
@@ -628,7 +595,7 @@ public fun extractExternalSdkData(sdkData: String): String? {
             }
         }
     } catch (t: Throwable) {
-        T9.a_2.e(t)
+        MomentUtils.logStackTrace(t)
     }
     return externalSdkData
 }
@@ -690,10 +657,8 @@ public fun checkNotNullArgument(value: Any?, message: String) {
 }
 
 fun getParameterCountAnnotation(type: v_2): Int {
-    val annotation = type.e().k(Za.m.q) ?: return 0
-    // No annotation means 0 context receivers. Otherwise its Za.n_2.e argument is read as an
-    // integer constant.
-    return ((annotation.b().getValue(Za.n_2.e) as Fb.k_2).a as Number).toInt()
+    // No annotation means 0 context receivers; otherwise its count argument.
+    return FunctionTypesKt.contextFunctionTypeParamsCount(type)
 }
 
 /**
@@ -704,14 +669,14 @@ fun getParameterCountAnnotation(type: v_2): Int {
  */
 public fun getColorFilter(color: Int): ColorFilter? {
     // 要使用的混合模式
-    val b = Q0.b_2.SRC_ATOP
+    val b = BlendModeCompat.SRC_ATOP
 
     // On API 29 and above the result may be null when the mode cannot be mapped; older versions
     // always build a PorterDuffColorFilter.
     if (Build.VERSION.SDK_INT >= 29) {
-        val parseMode = Q0.c_2.a(b)
+        val parseMode = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color, b)
         if (parseMode != null) {
-            return Q0.a_2.a(color, parseMode)
+            return parseMode
         } else {
             return null
         }
@@ -723,53 +688,18 @@ public fun getColorFilter(color: Int): ColorFilter? {
 }
 
 fun getFunctionTypeForAbstractMethod(
-    builtIns: Za.h_2,
-    annotations: db.h_2,
+    builtIns: KotlinBuiltIns,
+    annotations: Annotations,
     receiverType: v_2?,
     contextReceiverTypes: List<*>,
     parameterTypes: ArrayList<*>,
     returnType: v_2,
     suspendFunction: Boolean
 ): z_2 {
-    val size = parameterTypes.size
-    // The capacity is context receivers + value parameters + 1 for a receiver if present + 1 for
-    // the return type, matching the adds below in that order.
-    val newList = ArrayList<Any?>(contextReceiverTypes.size + size + (if (receiverType != null) 1 else 0) + 1)
-    val map = contextReceiverTypes.map { Nc.b_2.b(it as v_2) }
-    newList.addAll(map)
-    val list = if (receiverType != null) Nc.b_2.b(receiverType) else null
-    ac.k_2.a(newList, list)
-    for (parameterType in parameterTypes) {
-        newList.add(Nc.b_2.b(parameterType as v_2))
-    }
-    newList.add(Nc.b_2.b(returnType))
-    // The arity leaves out the return type. Example: 2 parameters plus a receiver give size2 = 3
-    // and, when not suspend, "Function3".
-    val size2 = parameterTypes.size + contextReceiverTypes.size + (if (receiverType != null) 1 else 0)
-    val classDescriptor = if (suspendFunction) builtIns.v(size2) else builtIns.j("Function$size2")
-
-    var typeAnnotations = annotations
-    // 带接收者类型时补充对应注解
-    if (receiverType != null) {
-        val receiverAnnotation = Za.m.p
-        // Skipped when the annotation is already there, so it is never added twice.
-        if (!typeAnnotations.h(receiverAnnotation)) {
-            val merged = typeAnnotations.plus(db.j_2(builtIns, receiverAnnotation, emptyMap()))
-            typeAnnotations = if (merged.isEmpty()) db.g.a else db.i(merged, 0)
-        }
-    }
-    // 有上下文接收者时用注解记录其数量
-    if (contextReceiverTypes.isNotEmpty()) {
-        val countAnnotation = Za.m.q
-        if (!typeAnnotations.h(countAnnotation)) {
-            // Stores the context receiver count that getParameterCountAnnotation reads back, so
-            // receiver and parameter offsets stay consistent.
-            val countArguments = mapOf(Pair(Za.n_2.e, Fb.k_2(contextReceiverTypes.size)))
-            val merged = typeAnnotations.plus(db.j_2(builtIns, countAnnotation, countArguments))
-            typeAnnotations = if (!merged.isEmpty()) db.i(merged, 0) else db.g.a
-        }
-    }
-    return Rb.d_2.q(Rb.c_2.w(typeAnnotations), classDescriptor, newList)
+    // Function<N> or SuspendFunction<N> over context receivers, receiver, parameters and return
+    // type, annotated with the receiver and context receiver count as kotlin-reflect does.
+    @Suppress("UNCHECKED_CAST")
+    return FunctionTypesKt.createFunctionType(builtIns, annotations, receiverType, contextReceiverTypes as List<v_2>, parameterTypes as List<v_2>, null, returnType, suspendFunction)
 }
 
 /**
@@ -794,30 +724,12 @@ public fun LinearLayout.setEnabledIfAttached(isEnabled: Boolean) {
 
 public fun getParameterName(
     type: v_2
-): Ab.f_2? {
-    val annotation = type.e().k(Za.m.r)
-    if (annotation == null) return null
-
-    val value = (annotation.b().values).singleOrNull() as? w_2 ?: return null
-    val name = value.a as String? ?: return null
-    // A name that fails Ab.f_2.f yields null instead of a name.
-    if (!Ab.f_2.f(name)) return null
-
-    return Ab.f_2.e(name)
+): Name? {
+    // The name from the argument's ParameterName annotation, when it is a valid identifier.
+    return FunctionTypesKt.extractParameterNameFromFunctionTypeArgument(type)
 }
 
 public fun getContextReceiverTypes(type: v_2): List<v_2> {
-    isBuiltinFunctionType(type)
-
-    val parameterCountAnnotation: Int = getParameterCountAnnotation(type)
-
-    // With no context receivers the shared empty list is returned, not a new one.
-    if (parameterCountAnnotation == 0) return emptyList()
-
-    val list: List<P_2> = type.u0().subList(0, parameterCountAnnotation)
-    val arrayList: ArrayList<v_2> = ArrayList<v_2>(list.size)
-    for (projection in list) {
-        arrayList.add(projection.b())
-    }
-    return arrayList
+    // With no context receivers the shared empty list is returned.
+    return FunctionTypesKt.getContextReceiverTypesFromFunctionType(type)
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.bumptech.glide
 
 import android.app.Activity
@@ -34,10 +36,13 @@ import com.brinobex.voice.core.network.AuctionSnapshot
 import com.brinobex.voice.core.network.AuctionUserView
 import com.brinobex.voice.ui.play.AuctionProgressView
 import identifier.IdentifierClient
-import emoji.EmojiConfig
-import emoji.EmojiConfigProviderFactory
-import emoji.EmojiFontConfigImpl
-import enums.EnumEntries2
+import androidx.emoji2.text.FontRequestEmojiCompatConfig as EmojiConfig
+import androidx.emoji2.text.DefaultEmojiCompatConfig
+import androidx.core.provider.FontRequest
+import androidx.core.util.Preconditions
+import app.dradario.clear
+import kotlin.enums.EnumEntriesList as EnumEntries2
+import kotlin.enums.EnumEntries
 import files.CopyResult
 import app.face.state.LantaRenHelper
 import app.report.AppUtils2
@@ -49,24 +54,26 @@ import image.lifecycle.ImageRequestBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import liveListListener.ListenerHolder
+import android.os.Parcelable as ListenerHolder
 import app.moment.comment.MomentUtils
 import app.media.OssUrlUtils
 import org.json.JSONObject
 import outline.CornerOutlineProvider
 import app.ui.RoundRectOutlineProvider
 import pay.PayInfoBean
-import prefs.AppUtils
+import app.util2.AppUtils
 import reflection.TypeDescriptors
 import app.room.BaseAuctionPresenter
 import app.room.RoomManager
 import app.game.room.RoomManagePanel
 import app.dradario.ObvaRiaSync
 import tech.sud.logger.LogUtils
-import tracking.EventLogger
+import app.stat.StatContext as EventLogger
 import coil.transform.CircleCropTransformation
 import coil.transform.RoundedCornersTransformation
 import app.lantaren.ui2.UiFactory
+import app.lantaren.ui2.createDefaultDrawable
+import app.lantaren.ui2.createTextDefault
 import java.io.Closeable
 import java.io.File
 import java.io.FileInputStream
@@ -387,7 +394,6 @@ object c_2 {
             if (!token.isNullOrEmpty()) {
                 AppUtils.writeEncryptedPref(
                     context,
-                    logger,
                     "pref_trade_token",
                     token
                 )
@@ -513,27 +519,27 @@ object c_2 {
 
         // One handler lives inside one root view. The sidebar root and bid-panel root are separate view
         // trees, so sidebar actions and gift-bid actions never get overwritten by each other.
-        root.findViewById<View>(R.id.ll_relation)?.setOnClickListener { actions.openAuctionSetup() }
-        root.findViewById<View>(R.id.ll_value)?.setOnClickListener { actions.openAuctionRanking() }
-        root.findViewById<View>(R.id.btn_auction_queue)?.setOnClickListener { actions.openAuctionQueue() }
-        root.findViewById<View>(R.id.btn_start_round)?.setOnClickListener { actions.startAuctionRound() }
-        root.findViewById<View>(R.id.btn_next_phase)?.setOnClickListener { actions.nextAuctionPhase() }
-        root.findViewById<View>(R.id.btn_flop)?.setOnClickListener { actions.flopAuctionRound() }
-        root.findViewById<View>(R.id.btn_end_round)?.setOnClickListener { actions.endAuctionRound() }
-        root.findViewById<View>(R.id.btn_gameplay)?.setOnClickListener { actions.openAuctionGameplay() }
+        root.findViewById<View>(R.id.ll_relation)?.setOnClickListener { actions.onGuestOrSetup.invoke() }
+        root.findViewById<View>(R.id.ll_value)?.setOnClickListener { actions.onRanking.invoke() }
+        root.findViewById<View>(R.id.btn_auction_queue)?.setOnClickListener { actions.onQueue.invoke() }
+        root.findViewById<View>(R.id.btn_start_round)?.setOnClickListener { actions.onStart.invoke() }
+        root.findViewById<View>(R.id.btn_next_phase)?.setOnClickListener { actions.onNext.invoke() }
+        root.findViewById<View>(R.id.btn_flop)?.setOnClickListener { actions.onFlop.invoke() }
+        root.findViewById<View>(R.id.btn_end_round)?.setOnClickListener { actions.onEnd.invoke() }
+        root.findViewById<View>(R.id.btn_gameplay)?.setOnClickListener { actions.onGameplay.invoke() }
 
         // Each call replaces the previous listeners. A slot without a gift at that index ignores
         // taps.
         bidRoot.findViewById<View>(R.id.ll_bid_gift_1)?.setOnClickListener {
-            bidGifts.getOrNull(0)?.let { actions.bidAuctionGift(it) }
+            bidGifts.getOrNull(0)?.let { actions.onBid.invoke(it) }
         }
         bidRoot.findViewById<View>(R.id.ll_bid_gift_2)?.setOnClickListener {
-            bidGifts.getOrNull(1)?.let { actions.bidAuctionGift(it) }
+            bidGifts.getOrNull(1)?.let { actions.onBid.invoke(it) }
         }
         bidRoot.findViewById<View>(R.id.ll_bid_gift_3)?.setOnClickListener {
-            bidGifts.getOrNull(2)?.let { actions.bidAuctionGift(it) }
+            bidGifts.getOrNull(2)?.let { actions.onBid.invoke(it) }
         }
-        bidRoot.findViewById<View>(R.id.ll_bid_gift_more)?.setOnClickListener { actions.openAuctionQueue() }
+        bidRoot.findViewById<View>(R.id.ll_bid_gift_more)?.setOnClickListener { actions.onQueue.invoke() }
     }
 
     fun k(radix: Int) {
@@ -576,11 +582,9 @@ object c_2 {
 
     fun n(context: Context): EmojiConfig? {
         val providerInstaller =
-            if (Build.VERSION.SDK_INT >= 28) EmojiConfigProviderFactory(21) else IdentifierClient(
-                21
-            )
+            if (Build.VERSION.SDK_INT >= 28) DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28() else DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper()
         val packageManager: PackageManager? = context.getPackageManager()
-        e_2.t(packageManager, "Package manager required to locate emoji font provider")
+        Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider")
         val fontPkgQueryIntent = Intent("androidx.content.action.LOAD_EMOJI_FONT")
         var providerInfo: ProviderInfo? = null
         for (info: ResolveInfo in packageManager!!.queryIntentContentProviders(
@@ -594,17 +598,17 @@ object c_2 {
                 break
             }
         }
-        var fontRequest: LantaRenHelper? = null
+        var fontRequest: FontRequest? = null
         if (providerInfo != null) {
             try {
-                val signatures: Array<Signature> = providerInstaller.getSignatures(
+                val signatures: Array<Signature> = providerInstaller.getSigningSignatures(
                     packageManager, providerInfo.packageName
                 )
                 val signatureByteArrayList: MutableList<ByteArray?> = ArrayList<ByteArray?>()
                 for (signature in signatures) {
                     signatureByteArrayList.add(signature.toByteArray())
                 }
-                fontRequest = LantaRenHelper(
+                fontRequest = FontRequest(
                     providerInfo.authority, providerInfo.packageName, "emojicompat-emoji-font",
                     java.util.Collections.singletonList<MutableList<ByteArray?>?>(signatureByteArrayList)
                 )
@@ -616,7 +620,7 @@ object c_2 {
             }
         }
         if (fontRequest != null) {
-            return EmojiConfig(EmojiFontConfigImpl(context, fontRequest))
+            return EmojiConfig(context, fontRequest)
         }
         return null
     }
@@ -636,7 +640,7 @@ object c_2 {
         }
     }
 
-    fun p(entries: Array<Enum<out Enum<*>>>): EnumEntries2<*> {
+    @JvmStatic fun <E : Enum<E>> p(entries: Array<E>): EnumEntries<E> {
         return EnumEntries2(entries)
     }
 
@@ -796,7 +800,7 @@ object c_2 {
         RoomManagePanel.current = panel
 
         val factory = UiFactory(activity)
-        val root = factory.createOverlay(Runnable { panel.dismiss() })
+        val root = factory.createOverlay { panel.dismiss() }
         val card = factory.createColumn().apply {
             background = factory.createDefaultDrawable(-15264214, 16)
             setPadding(factory.toPx(24), factory.toPx(24), factory.toPx(24), factory.toPx(24))
@@ -808,7 +812,7 @@ object c_2 {
             factory.createTextDefault("提示", 20, bold = true).apply {
                 gravity = Gravity.CENTER
             },
-            LinearLayout.LayoutParams(-1, factory.dp(26))
+            LinearLayout.LayoutParams(-1, factory.toPx(26))
         )
         card.addView(
             factory.createTextDefault("喜欢本房间就关注房主吧，欢迎下次来玩哦~", 16, -1780225).apply {
@@ -820,15 +824,15 @@ object c_2 {
             }
         )
         val actionRow = LinearLayout(activity)
-        val leaveBtn = factory.createButton("残忍离开", danger = true)
-        val confirmBtn = factory.createButton("确认", danger = false)
+        val leaveBtn = factory.createButton("残忍离开", true)
+        val confirmBtn = factory.createButton("确认", false)
         actionRow.addView(
             leaveBtn,
-            LinearLayout.LayoutParams(0, factory.dp(52), 1f).apply { marginEnd = factory.toPx(12) }
+            LinearLayout.LayoutParams(0, factory.toPx(52), 1f).apply { marginEnd = factory.toPx(12) }
         )
-        actionRow.addView(confirmBtn, LinearLayout.LayoutParams(0, factory.dp(52), 1f))
+        actionRow.addView(confirmBtn, LinearLayout.LayoutParams(0, factory.toPx(52), 1f))
         card.addView(actionRow)
-        root.addView(card, FrameLayout.LayoutParams(factory.dp(398), -2, 17))
+        root.addView(card, FrameLayout.LayoutParams(factory.toPx(398), -2, 17))
 
         leaveBtn.setOnClickListener {
             panel.leave()
