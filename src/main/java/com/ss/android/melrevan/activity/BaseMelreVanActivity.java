@@ -15,7 +15,6 @@ import android.view.WindowManager;
 
 import com.ss.android.melrevan.base.ActivityStacks;
 
-import compat.WindowCompat;
 
 import java.util.Stack;
 
@@ -38,7 +37,8 @@ public abstract class BaseMelreVanActivity extends Activity {
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         if (isLandscape && sdkInt >= 28) {
             layoutParams = window.getAttributes();
-            WindowCompat.applyCutoutMode(layoutParams);
+            // Landscape content runs into the cutout on the short edges.
+            layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window.setAttributes(layoutParams);
         }
         com.bumptech.glide.CommonUtilsKt.setupImmersiveStatusBar(this, contentView, !isLandscape);

@@ -3,7 +3,7 @@ package com.ss.android.melrevan.activity;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import host.DateFormHost;
+import app.lantaren.pk.DateFormHost;
 
 import captured.types.DefaultSetting;
 

@@ -14,7 +14,7 @@ import kotlin.Unit;
 import pay.sdkconfig.SdkConfig;
 import pay.sdkconfig.SdkConfigLoader;
 
-import state.DyCallState;
+import dycall.DyCallState;
 
 import java.util.Stack;
 
@@ -34,10 +34,10 @@ public final class StateSupplier extends Lambda implements Function0 {
         switch (caseIndex) {
             case 0: 
                 boolean z = true;
-                DyCallState state = DyCallState.INSTANCE;
+                DyCallState state = DyCallState.current;
                 if (state != null) {
                     SharedPreferences prefs = SdkConfigLoader.prefs;
-                    SdkConfig sdkConfig = SdkConfigLoader.loadConfig(state.configName, state.configKey);
+                    SdkConfig sdkConfig = SdkConfigLoader.loadConfig(state.merchantId, state.appId);
                     if (sdkConfig != null && !Intrinsics.areEqual(sdkConfig.getSettings().checkFlag, Boolean.TRUE)) {
                         z = false;
                     }

@@ -4,7 +4,7 @@ import kotlin.collections.MapsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lang.Pair;
+import kotlin.Pair;
 
 import jsb.CloseCallbackMethod;
 import jsb.ContinuePayMethod;

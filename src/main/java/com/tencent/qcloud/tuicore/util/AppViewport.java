@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
-import wrapper.OverlayContextWrapper;
+import android.view.ContextThemeWrapper;
 
 /**
  * Lowers the display density on screens that are short for their width, and
@@ -61,7 +61,7 @@ public final class AppViewport {
         if (fixedFontScale) {
             configuration.fontScale = 1f;
         }
-        OverlayContextWrapper context = new OverlayContextWrapper(base, 0);
+        ContextThemeWrapper context = new ContextThemeWrapper(base, 0);
         context.applyOverrideConfiguration(configuration);
         return context;
     }

@@ -1,8 +1,8 @@
 package com.tencent.cloud.tuikit.seltario.view.main;
 
-import listener.DialogClickListener;
+import androidx.lifecycle.Observer;
 
-public final class MainViewChangeForwarder implements DialogClickListener {
+public final class MainViewChangeForwarder implements Observer<Object> {
     public final int changeType;
     public final ConferenceMainView mainView;
 

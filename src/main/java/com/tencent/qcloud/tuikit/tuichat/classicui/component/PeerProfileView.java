@@ -12,13 +12,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.tencent.qcloud.tuicore.util.AppViewport;
 import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.util.LantaRenStatusProvider;
 
-import imaging.CircleCropTransform;
 
 /** Card showing a chat peer's profile and the voice room they are in. */
 public class PeerProfileView extends LinearLayout {
@@ -48,8 +45,8 @@ public class PeerProfileView extends LinearLayout {
         setVisibility(VISIBLE);
         ((TextView) findViewById(R.id.peer_profile_name)).setText(profile.nickname);
         ImageView avatar = findViewById(R.id.peer_profile_avatar);
-        ((RequestBuilder) Glide.with(avatar).load(profile.avatarUrl)
-                .transform(new CircleCropTransform())).into(avatar);
+        // The avatar is cropped to a circle by the app's image loader.
+        com.bumptech.glide.c_2.u(avatar, profile.avatarUrl, true);
         findViewById(R.id.peer_profile_identity).setOnClickListener(
                 clicked -> openProfile.run());
         ((TextView) findViewById(R.id.peer_profile_name)).setMaxWidth(Math.max(1, Math.round(
