@@ -171,6 +171,12 @@ internal object SeatDressManager {
         }
     }
 
+    /** After a noble or dress purchase: syncs the current room's seat frames again. */
+    fun launchWearingSync(context: Context?) = requestSeatFrameSync(context)
+
+    /** A paid noble order: its celebration in the current room, once per order (see onOrder). */
+    fun handleOrder(orderNo: String) = onOrder(orderNo)
+
     fun onOrder(orderNo: String) {
         val app = appContext as? VoiceApplication ?: return
         val roomId = roomId ?: return

@@ -6,6 +6,11 @@ import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.NobleBenefitRequest
 import kotlin.jvm.internal.Ref.BooleanRef
 import ui.home.DesignPageFragment
+import app.net.unwrapNonNullData
+import app.pages.NoblePage.isAlive
+import app.pages.NoblePage.refresh as finishRequest
+import app.dradario.SeatDressManager.launchWearingSync
+import app.inbox.BubbleStyleCache.refreshStyles
 import java.util.concurrent.CancellationException
 
 private class NobleBenefitToggler(

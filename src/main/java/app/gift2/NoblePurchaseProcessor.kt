@@ -9,6 +9,12 @@ import com.brinobex.voice.core.network.NobleOfferDto
 import com.brinobex.voice.core.network.NoblePurchaseRequest
 import kotlin.jvm.internal.Ref.BooleanRef
 import ui.home.DesignPageFragment
+import app.net.unwrapNonNullData
+import app.pages.NoblePage.isAlive
+import app.pages.NoblePage.refresh as finishRequest
+import app.dradario.SeatDressManager.launchWearingSync
+import app.inbox.BubbleStyleCache.refreshStyles
+import app.dradario.SeatDressManager.handleOrder
 import java.util.concurrent.CancellationException
 
 private class NoblePurchaseProcessor(

@@ -210,6 +210,15 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
     }
 
     /**
+     * A catalog load failed: with no tiers shown yet the loading line shows [message] and the retry
+     * button (which runs onRetry); tiers already shown stay as they are.
+     */
+    fun showLoadFailed(message: String) {
+        if (tiers.isNotEmpty()) return
+        loadingText.text = message; loadingText.isVisible = true; retryButton.isVisible = true
+    }
+
+    /**
      * Starting a purchase freezes the panel: the slide stops, the carousel snaps to the selected
      * index, and the perks are made to match that selection.
      */

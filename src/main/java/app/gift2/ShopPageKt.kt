@@ -40,23 +40,34 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import app.actions.CouponClickAction
-import app.actions.PanelAction
+import app.clicks.SeatActionLambda as PanelAction
 import app.checkout.NobleRetryAction
 import app.checkout.RechargeOrderCreator
 import app.adapter.ClickListener
 import app.dress.EquipClickListener
 import app.media.OssUrlUtils
 import app.misc.AppUtil
-import app.noble.NoblePurchaseAction
+import app.home.RoomPanelActions as NoblePurchaseAction
 import app.pages.NoblePage
 import app.pages.WealthCardPage
 import app.preview.GiftPreviewAttachListener
-import app.pricing.NoblePriceProvider
+import app.callbacks.ApplicationSupplier as NoblePriceProvider
 import app.recharge.RechargeCheckout
 import app.ui.ClickDispatcher
 import app.ui.EditorActionListener
 import app.ui.TextChangeListener
 import app.wealth.WealthCardPriceProvider
+import app.gift2.RechargeOrderFilter.ALWAYS_FALSE as NoblePayAction
+import app.gift2.WalletCallback as NobleRenderer
+import app.gift2.NobleTierLauncher as NobleBenefitAction
+import app.gift2.WindowStyleObserver as NobleLifecycleObserver
+import app.gift2.RechargeOrderHandler as WealthCardPayAction
+import app.gift2.ImagePickHandler as WealthCardRenderer
+import app.gift2.PaymentMethodClickListener2 as WealthCardBuyClickListener
+import app.gift2.LifecycleActions as WealthCardLifecycleObserver
+import com.brinobex.voice.core.network.WealthCardDto
+import com.brinobex.voice.core.network.NobleAssetTierDto
+import com.brinobex.voice.core.network.NobleOfferDto
 import ui.home.CouponUseAction
 import ui.home.DesignPageFragment
 import ui.home.GiftCoverUtils
@@ -236,12 +247,11 @@ fun bindPage(fragment: DesignPageFragment, root: View, page: DesignPage) {
                 NobleRenderer(app, prefs, tier, actionsVisible, profileMonth, sheet, owner, fragment),
                 "NOBLE"
             )
-            sheet.setOnBenefit(NobleBenefitAction(app, tier, actionsVisible, sheet, owner, fragment, profileMonth))
-            sheet.setOnRetry(NobleRetryAction(checkout, tier, actionsVisible, profileMonth, app, sheet, owner, fragment))
-            sheet.setOnPreview(PanelAction(3, sheet))
-            sheet.setOnPurchase(
-                NoblePurchaseAction(app, tier, actionsVisible, activity, fragment, sheet, owner, prefs, profileMonth)
-            )
+            sheet.onBenefit = NobleBenefitAction(app, tier, actionsVisible, sheet, owner, fragment, profileMonth) as (String, String, Boolean) -> Unit
+            sheet.onRetry = NobleRetryAction(checkout, tier, actionsVisible, profileMonth, app, sheet, owner, fragment)
+            sheet.onPreview = PanelAction(3, sheet) as (NobleAssetTierDto, String) -> Unit
+            sheet.onPurchase =
+                NoblePurchaseAction(app, tier, actionsVisible, activity, fragment, sheet, owner, prefs, profileMonth) as (NobleOfferDto) -> Unit
             owner.lifecycle.addObserver(
                 NobleLifecycleObserver(activity, tier, actionsVisible, profileMonth, app, sheet, owner, fragment, lightStatusBars)
             )
@@ -380,7 +390,7 @@ fun bindPage(fragment: DesignPageFragment, root: View, page: DesignPage) {
             val app = fragment.requireActivity().application as VoiceApplication
             val owner = fragment.viewLifecycleOwner
             val prefs = fragment.requireContext().getSharedPreferences("wealth_card_checkout", Context.MODE_PRIVATE)
-            val item = Ref.ObjectRef<GiftItem?>()
+            val item = Ref.ObjectRef<WealthCardDto?>()
             val loading = Ref.BooleanRef()
             val pending = Ref.BooleanRef()
             // The holder is created empty and handed to WealthCardPayAction before element is

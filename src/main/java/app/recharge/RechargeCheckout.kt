@@ -35,6 +35,32 @@ class RechargeCheckout(
 
     private val paidAction = onPaid
 
+    /**
+     * The form the shop's noble and wealth-card pages build. [userId] supplies the signed-in
+     * account, the one the session store gives (which this checkout reads); [launchPay] opens an order's own pay
+     * channel and answers true when it did (that pay path then starts the polling), in place of
+     * this checkout's WeChat/Alipay launch.
+     */
+    constructor(
+        host: Fragment,
+        @Suppress("UNUSED_PARAMETER") userId: () -> Any?,
+        createOrder: suspend (String, String) -> Any?,
+        launchPay: (RechargeOrderDto) -> Any?,
+        onPaid: (RechargeOrderDto) -> Any?,
+        tag: String,
+    ) : this(
+        host,
+        fun(): VoiceApplication = host.requireContext().applicationContext as VoiceApplication,
+        createOrder,
+        fun(): Activity? = host.activity,
+        fun(order: RechargeOrderDto) { onPaid(order) },
+        tag,
+    ) {
+        this.launchPay = launchPay
+    }
+
+    private var launchPay: ((RechargeOrderDto) -> Any?)? = null
+
     val prefs: SharedPreferences by lazy {
         getApplication().getSharedPreferences("recharge_checkout", Context.MODE_PRIVATE)
     }
@@ -80,6 +106,12 @@ class RechargeCheckout(
         }
         prefs.edit().putStringSet(pendingKey(userId), pendingOrders(userId) + order.orderNo)
             .putString("channel_${userId}_${order.orderNo}", order.channel.ifBlank { "wechat" }).apply()
+        val ownLaunch = launchPay
+        if (ownLaunch != null) {
+            // An order no pay path took (a coin order, or no usable channel) is settled by polling.
+            if (ownLaunch(order) != true) startPolling()
+            return
+        }
         val activity = activityProvider() ?: return
         val wechat = order.wechatPay
         val alipay = order.alipayOrderString
