@@ -36,13 +36,21 @@ import android.os.Bundle
 import android.os.Environment
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
-import app.lantaren.constants.A_2
-import app.lantaren.constants.M_2
-import app.lantaren.constants.O_2
-import app.lantaren.constants.W_2
-import app.lantaren.constants.e_2
-import app.lantaren.constants.u_2
+import kotlin.reflect.jvm.internal.impl.descriptors.MultiFieldValueClassRepresentation
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.VariableDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionClassDescriptor
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionInvokeDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
+import com.bumptech.glide.load.ImageHeaderParser
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.veldavan.face.log.RecordService
 import com.veldavan.face.utils.ClientConfigUtil
 import com.tencent.tauth.Tencent
@@ -509,8 +517,8 @@ object MediaHelper {
     }
 
     @JvmStatic
-    fun unboxInlineValue(value: Any?, descriptor: cb.c_2): Any? {
-        if (descriptor is M_2 && InlineClassesUtilsKt.isUnderlyingPropertyOfInlineClass(descriptor as W_2)) {
+    fun unboxInlineValue(value: Any?, descriptor: CallableMemberDescriptor): Any? {
+        if (descriptor is PropertyDescriptor && InlineClassesUtilsKt.isUnderlyingPropertyOfInlineClass(descriptor as VariableDescriptor)) {
             return value
         }
 
@@ -528,40 +536,16 @@ object MediaHelper {
     }
 
     @JvmStatic
-    fun createFunctionDescriptor(container: ab.c_2, suspendFunction: Boolean): ab.f_2 {
-        val result = ab.f_2(container, null, 1, suspendFunction)
-        val dispatchReceiver = container.thisAsReceiverParameter
-        val emptyList = emptyList<Nothing>()
-        // Only the leading type parameters with IN_VARIANCE become value parameters. The return
-        // type comes from the last type parameter.
-        val extensionReceiver = container.k.takeWhile { it.N() == Variance.IN_VARIANCE }
-        val extensionReceiverParameters: List<ValueParameterDescriptorImpl> = extensionReceiver.withIndex().map { (index, typeParameter) ->
-            val typeParameterName = typeParameter.getName().b()
-            // T becomes "instance" and E becomes "receiver". Other names are lowercased with
-            // Locale.ROOT, so the result does not depend on the device locale.
-            val parameterName = when (typeParameterName) {
-                "T" -> "instance"
-                "E" -> "receiver"
-                else -> typeParameterName.lowercase(Locale.ROOT)
-            }
-            ValueParameterDescriptorImpl(
-                result, null, index, (Annotations.Companion as Annotations.Companion).getEMPTY(),
-                Name.identifier(parameterName),
-                typeParameter.r(), false, false, false, null, O_2.P
-            )
-        }
-        val type = container.k.last().r()
-
-        result.o1(
-            null, dispatchReceiver,
-            emptyList, emptyList, extensionReceiverParameters, type, cb.y_2.ABSTRACT, cb.p_2.e
-        )
-        result.x = true
-        return result
+    fun createFunctionDescriptor(container: FunctionClassDescriptor, suspendFunction: Boolean): FunctionInvokeDescriptor {
+        // kotlin-reflect's own factory builds it (its constructor is private): a DECLARATION whose
+        // value parameters are the leading IN_VARIANCE type parameters ("T" named "instance", "E"
+        // "receiver", others lowercased with Locale.ROOT), returning the last type parameter,
+        // ABSTRACT and PUBLIC, with synthesized parameter names.
+        return (FunctionInvokeDescriptor.Factory as FunctionInvokeDescriptor.Factory).create(container, suspendFunction)
     }
 
     @JvmStatic
-    fun wrapDescriptorIfInline(caller: Caller<*>, descriptor: u_2,
+    fun wrapDescriptorIfInline(caller: Caller<*>, descriptor: CallableMemberDescriptor,
         isBoundOrInline: Boolean): Caller<*> {
         if (!InlineClassesUtilsKt.isGetterOfUnderlyingPropertyOfValueClass(descriptor)) {
             val hasInlineClassTypeParameters =
@@ -580,27 +564,27 @@ object MediaHelper {
     }
 
     @JvmStatic
-    fun wrapAnnotations(array: Array<Annotation>): ArrayList<ib.d_2> {
-        val result = ArrayList<ib.d_2>(array.size)
+    fun wrapAnnotations(array: Array<Annotation>): ArrayList<ReflectJavaAnnotation> {
+        val result = ArrayList<ReflectJavaAnnotation>(array.size)
         for (annotation in array) {
-            result.add(ib.d_2(annotation))
+            result.add(ReflectJavaAnnotation(annotation))
         }
         return result
     }
 
     @JvmStatic
-    fun getParameterType(descriptor: cb.c_2): KotlinType? {
-        val receiver = descriptor.h0()
-        val param = descriptor.e0()
+    fun getParameterType(descriptor: CallableMemberDescriptor): KotlinType? {
+        val receiver = descriptor.extensionReceiverParameter
+        val param = descriptor.dispatchReceiverParameter
 
         return when {
             // The receiver type takes priority over the parameter.
             receiver != null -> receiver.getType()
             param != null -> when (descriptor) {
-                is cb.j_2 -> param.getType()
+                is ConstructorDescriptor -> param.getType()
                 else -> {
-                    val containingDeclaration = descriptor.m_3()
-                    (containingDeclaration as? e_2)?.r()
+                    val containingDeclaration = descriptor.containingDeclaration
+                    (containingDeclaration as? ClassDescriptor)?.defaultType
                 }
             }
             else -> null
@@ -608,18 +592,18 @@ object MediaHelper {
     }
 
     @JvmStatic
-    fun findAnnotation(annotations: Array<Annotation>, fqName: FqName): ib.d_2? {
+    fun findAnnotation(annotations: Array<Annotation>, fqName: FqName): ReflectJavaAnnotation? {
         for (annotation in annotations) {
-            val annotationClass = ib.c_2.a(annotation.annotationClass.java).b()
+            val annotationClass = ReflectClassUtilKt.getClassId(annotation.annotationClass.java).asSingleFqName()
             if (annotationClass == fqName) {
-                return ib.d_2(annotation)
+                return ReflectJavaAnnotation(annotation)
             }
         }
         return null
     }
 
     @JvmStatic
-    fun getUnboxMethod(inlineClass: Class<*>, descriptor: cb.c_2): Method {
+    fun getUnboxMethod(inlineClass: Class<*>, descriptor: CallableMemberDescriptor): Method {
         try {
             return inlineClass.getDeclaredMethod("unbox-impl")
         } catch (e: NoSuchMethodException) {
@@ -633,14 +617,14 @@ object MediaHelper {
             collectUnboxNames(TypeSubstitutionKt.asSimpleType(kotlinType))?.map { "unbox-impl-$it" }
                 ?: return null
 
-        val inlineClass = (kotlinType.constructor.declarationDescriptor as e_2).toJavaClass()!!
+        val inlineClass = (kotlinType.constructor.declarationDescriptor as ClassDescriptor).toJavaClass()!!
         return collectedUnboxMethodNames.mapTo(ArrayList()) { inlineClass.getDeclaredMethod(it) }
     }
 
     @JvmStatic
-    fun getClassObject(kotlinClass: cb.k_2?): Class<*>? =
+    fun getClassObject(kotlinClass: ClassifierDescriptor?): Class<*>? =
         when {
-            kotlinClass is e_2 && InlineClassesUtilsKt.isInlineClass(
+            kotlinClass is ClassDescriptor && InlineClassesUtilsKt.isInlineClass(
                 kotlinClass) ->
                 kotlinClass.toJavaClass()
                     ?: throw KotlinReflectionInternalError(
@@ -657,17 +641,17 @@ object MediaHelper {
         // Returns null for types that i.g rejects; recursion stops at those.
         if (!InlineClassesUtilsKt.needsMfvcFlattening(kotlinType)) return null
 
-        val kotlinMixedClass = kotlinType.constructor.declarationDescriptor as e_2
-        val propertiesStatic = kotlinMixedClass.w0()
+        val kotlinMixedClass = kotlinType.constructor.declarationDescriptor as ClassDescriptor
+        val propertiesStatic = kotlinMixedClass.valueClassRepresentation
 
         val unboxMethods = ArrayList<String>()
-        for (entry in (propertiesStatic as? A_2)!!.a) {
-            val property = entry.a as Name
+        for (entry in (propertiesStatic as? MultiFieldValueClassRepresentation<*>)!!.underlyingPropertyNamesToTypes) {
+            val property = entry.first as Name
             val propertyName = property.identifier
             // Nested properties are joined with '-'. For example, property p whose type has x and
             // y yields "p-x" and "p-y". A leaf property yields just its own name.
             val subPropertyNames =
-                collectUnboxNames(entry.b as SimpleType)?.map {
+                collectUnboxNames(entry.second as SimpleType)?.map {
                     "$propertyName-$it"
                 } ?: listOf(propertyName)
             unboxMethods += subPropertyNames
@@ -692,14 +676,14 @@ object MediaHelper {
 
     @JvmStatic
     @Throws(IOException::class)
-    fun getImageType(`is`: InputStream?, parsers: ArrayList<q3.d_2>, arrayPool: t3.f_2): ImageType {
+    fun getImageType(`is`: InputStream?, parsers: ArrayList<ImageHeaderParser>, arrayPool: ArrayPool): ImageType {
         var `is` = `is`
         if (`is` == null) {
             return ImageType.UNKNOWN
         }
         if (!`is`.markSupported()) {
             // The stream is wrapped when it cannot mark, because each parser needs to rewind.
-            `is` = z3.v_2(`is`, arrayPool)
+            `is` = RecyclableBufferedInputStream(`is`, arrayPool)
         }
         // Every parser must read no more than MARK_LIMIT bytes, or reset cannot return to the
         // start of the stream.
@@ -708,7 +692,7 @@ object MediaHelper {
         for (i in 0 until size) {
             val parser = parsers[i]
             try {
-                val type: ImageType = parser.c(`is`)
+                val type: ImageType = parser.getType(`is`)
                 if (type !== ImageType.UNKNOWN) {
                     return type
                 }
@@ -723,21 +707,21 @@ object MediaHelper {
 
     @JvmStatic
     @Throws(IOException::class)
-    fun getOrientation(`is`: InputStream?, parsers: ArrayList<q3.d_2>, arrayPool: t3.f_2): Int {
+    fun getOrientation(`is`: InputStream?, parsers: ArrayList<ImageHeaderParser>, arrayPool: ArrayPool): Int {
         var `is` = `is`
         var result: Int
         if (`is` == null) {
             return UNKNOWN_ORIENTATION
         }
         if (!`is`.markSupported()) {
-            `is` = z3.v_2(`is`, arrayPool)
+            `is` = RecyclableBufferedInputStream(`is`, arrayPool)
         }
         `is`.mark(MARK_LIMIT)
         val size: Int = parsers.size
         for (i in 0 until size) {
             val parser = parsers[i]
             try {
-                result = parser.b(`is`, arrayPool)
+                result = parser.getOrientation(`is`, arrayPool)
                 if (result != UNKNOWN_ORIENTATION) {
                     return result
                 }
