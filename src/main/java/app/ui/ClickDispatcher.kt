@@ -8,7 +8,7 @@ import app.game.room.GameEntryViews
 import app.gift2.navigateBack
 import app.gift2.pageSerials
 import app.gift2.requireMainActivity
-import app.home.HomeViewHelper
+import app.home.BLOCKED_CODES
 import app.inbox.ClickAction
 import app.inbox.PageBinder
 import app.login.CustomerServiceDialog
@@ -103,7 +103,7 @@ class ClickDispatcher(
                 (a as com.brinobex.voice.ui.main.MainActivity).showTabPage(163, true, false)
             }
             9 -> {
-                HomeViewHelper.BLOCKED_CODES
+                BLOCKED_CODES
                 val a = fragment.requireActivity()
                 (a as com.brinobex.voice.ui.main.MainActivity).showTabPage(163, true, false)
             }
