@@ -119,4 +119,31 @@ public final class AnalyticsHolder {
             failed.add(file.getAbsolutePath());
         }
     }
+
+    /**
+     * Shows rooms as room cards in layout, each opening its room on a tap; an empty list shows
+     * emptyText instead. The layout's earlier content is replaced.
+     */
+    public static void renderRooms(ui.home.DesignPageFragment fragment, android.widget.LinearLayout layout,
+                                   java.util.List<com.brinobex.voice.core.network.RoomView> rooms, String emptyText) {
+        Context context = layout.getContext();
+        layout.removeAllViews();
+        if (rooms.isEmpty()) {
+            android.widget.TextView empty = new android.widget.TextView(context);
+            empty.setText(emptyText);
+            empty.setGravity(android.view.Gravity.CENTER);
+            int padding = (int) (48 * context.getResources().getDisplayMetrics().density);
+            empty.setPadding(0, padding, 0, padding);
+            layout.addView(empty, new android.widget.LinearLayout.LayoutParams(-1, -2));
+            return;
+        }
+        android.view.LayoutInflater inflater = android.view.LayoutInflater.from(context);
+        for (com.brinobex.voice.core.network.RoomView room : rooms) {
+            android.view.View card = inflater.inflate(com.brinobex.voice.R.layout.item_room_row, layout, false);
+            ui.home.RoomCardBinder.bindRoomCard(card, room, ui.home.RoomCardBinder.placeholderRes, false, 8);
+            card.setOnClickListener(v -> ui.home.UpstreamRoomBridge.syncToRoom(context, room.getRoomId(), room.getName(), 0,
+                    "closed".equals(room.getStatus())));
+            layout.addView(card);
+        }
+    }
 }
