@@ -1,10 +1,10 @@
 package app.dispatch;
 
-import app.ranges.RangeUtils;
 import kotlin.collections.ArraysKt;
-import app.util5.Charset2;
-import app.util5.MatchCursor;
-import app.util5.StringUtils;
+import kotlin.ranges.IntRange;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,31 +25,31 @@ public abstract class EventTextSanitizer {
      * pairs, three-part eyJ tokens, 11-digit runs starting with 1 and then 3 to 9, and 17 digits
      * followed by a digit or X. The whole match, including any key prefix, becomes [REDACTED].
      */
-    public static final Charset2 secretPattern = new Charset2("(?i)(bearer\\s+)[^\\s,;]+|((?:access[_-]?token|refresh[_-]?token|token|password|authorization|secret|mobile|phone)\\s*[\"']?\\s*[:=]\\s*[\"']?)[^\\s\"',;&}]+|eyJ[A-Za-z0-9_-]+\\.[A-Za-z0-9_-]+\\.[A-Za-z0-9_-]+|(?<!\\d)1[3-9]\\d{9}(?!\\d)|(?<!\\d)\\d{17}[\\dXx](?!\\d)");
-    public static final Charset2 urlQueryPattern = new Charset2("(https?://[^\\s?]+)\\?[^\\s]+", 0);
+    public static final Regex secretPattern = new Regex("(?i)(bearer\\s+)[^\\s,;]+|((?:access[_-]?token|refresh[_-]?token|token|password|authorization|secret|mobile|phone)\\s*[\"']?\\s*[:=]\\s*[\"']?)[^\\s\"',;&}]+|eyJ[A-Za-z0-9_-]+\\.[A-Za-z0-9_-]+\\.[A-Za-z0-9_-]+|(?<!\\d)1[3-9]\\d{9}(?!\\d)|(?<!\\d)\\d{17}[\\dXx](?!\\d)");
+    public static final Regex urlQueryPattern = new Regex("(https?://[^\\s?]+)\\?[^\\s]+");
 
     /**
      * Truncates, redacts, then truncates again, because a replacement can lengthen the text. For
      * example, "token=ab" (8 characters) becomes "token=[REDACTED]" (16). Null is treated as "".
      */
     public static String truncateAndRedact(int maxLength, String text) {
-        String truncate = StringUtils.truncate(maxLength, text == null ? "" : text);
-        String replaceAll2 = secretPattern.pattern.matcher(truncate).replaceAll("[REDACTED]");
+        String truncate = StringsKt.take(text == null ? "" : text, maxLength);
+        String replaceAll2 = secretPattern.replace(truncate, "[REDACTED]");
         Intrinsics.checkNotNullExpressionValue(replaceAll2, "replaceAll(...)");
         // Keep the URL of each match but replace its query string
-        MatchCursor match = urlQueryPattern.find(0, replaceAll2);
+        MatchResult match = urlQueryPattern.find(replaceAll2, 0);
         String sb;
         if (match != null) {
             int length = replaceAll2.length();
             StringBuilder builder = new StringBuilder(length);
             int position = 0;
             do {
-                Matcher matcher = match.matcher;
-                // until(start, end).first is the match start and .last + 1 is its end, so text
+                IntRange range = match.getRange();
+                // range.first is the match start and range.last + 1 is its end, so text
                 // between matches is copied unchanged.
-                builder.append(replaceAll2, position, RangeUtils.until(matcher.start(), matcher.end()).first);
-                builder.append(match.groupValues().get(1) + "?[REDACTED]");
-                position = RangeUtils.until(matcher.start(), matcher.end()).last + 1;
+                builder.append(replaceAll2, position, range.getFirst());
+                builder.append(match.getGroupValues().get(1) + "?[REDACTED]");
+                position = range.getLast() + 1;
                 match = match.next();
             } while (position < length && match != null);
             // The loop stops at the end of the text or when no match remains. Any tail after the
@@ -62,7 +62,7 @@ public abstract class EventTextSanitizer {
         } else {
             sb = replaceAll2.toString();
         }
-        return StringUtils.truncate(maxLength, sb);
+        return StringsKt.take(sb, maxLength);
     }
 
     /**

@@ -1,8 +1,5 @@
 package app.dispatch;
 
-import io.trtc.tuikit.atomicxcore.impl.extension.l_2;
-import io.trtc.tuikit.atomicxcore.impl.extension.o_2;
-
 import java.util.concurrent.ThreadFactory;
 
 /**
@@ -31,11 +28,11 @@ public final class NamedThreadFactory implements ThreadFactory {
                 Thread thread3 = new Thread(runnable, "media-picker-sandbox");
                 thread3.setDaemon(true);
                 return thread3;
-            // Kinds 3 and above delegate thread creation.
+            // Kind 3 is the kit's image cache worker; kinds above it are its downloader's.
             case 3:
-                return l_2.a(runnable);
+                return new Thread(runnable, "AtomicXCore-ImageCache");
             default:
-                return o_2.a(runnable);
+                return new Thread(runnable, "AtomicXCore-ImageDownloader");
         }
     }
 }
