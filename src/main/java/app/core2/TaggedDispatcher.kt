@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
 package app.core2
 
 import aihttp.HttpCallback
@@ -11,10 +12,10 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.c0_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import builtins.BuiltInsCustomizer
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltIns
 import camera.CameraHolder
 import camera.CameraResultCallback
-import coilutil.allowInexactSize
+import coil.util.allowInexactSize
 import com.veldavan.face.log.RecordService
 import com.ss.android.melrevan.R
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
@@ -22,36 +23,36 @@ import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.callanex.uikit.livekit.component.gift.GiftListView
 import completion.Completions
 import coordinator.ChildLayoutParams
-import app.image.decode.DataSource
-import decoding.DecodeUtils
+import coil.decode.DataSource
+import coil.decode.DecodeUtils
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
-import descriptors.PackageFragmentProvider
-import descriptors.PackageFragments
-import deserialization.ClassData
-import deserialization.ClassDataFinder
-import deserialized.DeserializedPackageFragment
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderKt as PackageFragments
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializedPackageFragment
 import dns.Ipv4PreferredDns
 import facecamera.CameraPreviewer
 import fragments.FragmentListener
 import fragments.HostFragment
 import giftpanel.GiftPanelHost
-import graph.Neighbors
+import kotlin.reflect.jvm.internal.impl.utils.DFS
 import handlers.MainHandlers
-import imageloader.EventListener
-import imageloader.RealImageLoader
+import coil.EventListener
+import coil.RealImageLoader
 import insets.InsetsCompat
 import insets.OnApplyInsetsListener
-import intercept.RealInterceptorChain
+import coil.intercept.RealInterceptorChain
 import io.trtc.tuikit.atomicxcore.api.gift.Gift
-import keying.Keyer
-import lambdas.FileComparator
-import lambdas.StoreFileComparator
+import coil.key.Keyer
+import app.dispatch.ItemComparator as FileComparator
+import app.dispatch.PairComparator as StoreFileComparator
 import lambdas.TaggedAction
-import locks.LockHandle
-import memorycache.MemoryCacheKey
-import memorycache.MemoryCacheValue
-import names.ClassId
+import kotlin.reflect.jvm.internal.impl.storage.SimpleLock as LockHandle
+import coil.memory.MemoryCache.Key as MemoryCacheKey
+import coil.memory.MemoryCache.Value as MemoryCacheValue
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 import okhttp3.Cache
 import okhttp3.Call
 import okhttp3.Callback
@@ -59,26 +60,26 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import org.json.JSONException
 import org.json.JSONObject
-import permission.PermissionHelper
+import webview.permission.VideoCapturePermission as PermissionHelper
 import preview.PreviewListener
 import profile.UserInfoLoader
 import progress.ProgressListener
-import requests.ImageRequest
-import requests.Options
-import requests.SuccessResult
+import coil.request.ImageRequest
+import coil.request.Options
+import coil.request.SuccessResult
 import responses.ResponseTask
 import results.ResultListener
 import runners.TaggedRunner
-import service.RequestService
-import sizing.PixelDimension
-import sizing.Scale
-import sizing.Size
+import coil.request.RequestService
+import coil.size.Dimension.Pixels as PixelDimension
+import coil.size.Scale
+import coil.size.Size
 import stats.StatReporter
 import tasks.TaggedTask
 import tech.sud.gip.base.ThreadUtils
 import tech.sud.logger.LogUtils
 import tracking.PayTracker
-import types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import video.VideoContainer
 import views.CashierView
 import views.TaggedCallback
@@ -93,9 +94,16 @@ import java.util.regex.Pattern
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
+import coil.target.ViewTarget
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorUtilKt
+import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
 
-class TaggedDispatcher : com.ss.android.melrevan.route.a_2, FragmentListener, com.ss.android.melrevan.views.a_2,
-    OnApplyInsetsListener, ClassDataFinder, Neighbors, Callback, V2TIMValueCallback<List<V2TIMUserFullInfo>>,
+class TaggedDispatcher : com.ss.android.melrevan.route.a_2, FragmentListener, com.ss.android.melrevan.views.DialogListener,
+    OnApplyInsetsListener, ClassDataFinder, DFS.Neighbors<Any?>, Callback, V2TIMValueCallback<List<V2TIMUserFullInfo>>,
     CameraResultCallback, c0_2, ResultListener, PreviewListener, LockHandle, ProgressListener {
 
     @JvmField
@@ -182,7 +190,7 @@ class TaggedDispatcher : com.ss.android.melrevan.route.a_2, FragmentListener, co
 
     override fun getNeighbors(current: Any?): Iterable<*> {
         val descriptor: ClassifierDescriptor = current as ClassDescriptor
-        val customizer = target as BuiltInsCustomizer
+        val settings = target as JvmBuiltIns.Settings
         val supertypes: Collection<KotlinType> = descriptor.typeConstructor.supertypes
         val neighbors = ArrayList<ClassDescriptor>()
         for (supertype in supertypes) {
@@ -190,12 +198,35 @@ class TaggedDispatcher : com.ss.android.melrevan.route.a_2, FragmentListener, co
             val superClass = original as? ClassDescriptor
             // A built-in class is replaced by its analogue when the customizer has one. Supertypes
             // not declared by a class are dropped.
-            val neighbor = if (superClass != null) customizer.findAnalogue(superClass) ?: superClass else null
+            val neighbor = if (superClass != null) javaAnalogue(settings, superClass) ?: superClass else null
             if (neighbor != null) {
                 neighbors.add(neighbor)
             }
         }
         return neighbors
+    }
+
+    // The Java class a built-in Kotlin class stands for (kotlin.collections.List for java.util.List),
+    // resolved in the owner module as JvmBuiltInsCustomizer looks it up; null for Any and non-built-ins.
+    private fun javaAnalogue(settings: JvmBuiltIns.Settings, descriptor: ClassDescriptor): LazyJavaClassDescriptor? {
+        if (KotlinBuiltIns.isAny(descriptor) || !KotlinBuiltIns.isUnderKotlinPackage(descriptor)) return null
+        val fqName = DescriptorUtils.getFqName(descriptor)
+        if (!fqName.isSafe) return null
+        val javaFqName = JavaToKotlinClassMap.INSTANCE.mapKotlinToJava(fqName)?.asSingleFqName() ?: return null
+        return DescriptorUtilKt.resolveClassByFqName(settings.ownerModuleDescriptor, javaFqName, NoLookupLocation.FROM_BUILTINS) as? LazyJavaClassDescriptor
+    }
+
+    // A hardware bitmap serves only a request that allows hardware bitmaps, into no view or an
+    // attached, hardware-accelerated one (as coil's RequestService checks).
+    private fun isConfigValidForHardware(request: ImageRequest, config: Bitmap.Config): Boolean {
+        if (android.os.Build.VERSION.SDK_INT < 26 || config != Bitmap.Config.HARDWARE) return true
+        if (!request.allowHardware) return false
+        val target = request.target
+        if (target is ViewTarget<*>) {
+            val view = target.view
+            if (view.isAttachedToWindow && !view.isHardwareAccelerated) return false
+        }
+        return true
     }
 
     override fun b() {
@@ -216,7 +247,7 @@ class TaggedDispatcher : com.ss.android.melrevan.route.a_2, FragmentListener, co
                 // The pending state is cleared before granting, so a repeated call finds nothing
                 // to grant.
                 h.pendingRequest = null
-                h.pendingCallback = null
+                h.confirmDialog = null
                 // Only the video capture resource is granted.
                 request?.grant(arrayOf("android.webkit.resource.VIDEO_CAPTURE"))
             }
@@ -271,7 +302,7 @@ class TaggedDispatcher : com.ss.android.melrevan.route.a_2, FragmentListener, co
         }
         val memoryCache = (target as RealImageLoader).memoryCache
         val value = if (memoryCache != null) {
-            memoryCache.strongMemoryCache.get(key) ?: memoryCache.weakMemoryCache.get(key)
+            memoryCache[key]
         } else {
             null
         }
@@ -279,7 +310,7 @@ class TaggedDispatcher : com.ss.android.melrevan.route.a_2, FragmentListener, co
             val bitmap = value.bitmap
             val valid = run {
                 // A null bitmap config is checked as ARGB_8888.
-                if (!RequestService.isConfigValidForHardware(request, bitmap.config ?: Bitmap.Config.ARGB_8888)) {
+                if (!isConfigValidForHardware(request, bitmap.config ?: Bitmap.Config.ARGB_8888)) {
                     return@run false
                 }
                 val isSampled = value.extras["coil#is_sampled"] as? Boolean ?: false
@@ -373,7 +404,7 @@ class TaggedDispatcher : com.ss.android.melrevan.route.a_2, FragmentListener, co
         if (base == null) {
             return null
         }
-        val parameters = request.parameters.entryMap
+        val parameters = request.parameters.values()
         val extras: Map<String, String> = if (parameters.isEmpty()) {
             emptyMap()
         } else {
@@ -571,14 +602,17 @@ class TaggedDispatcher : com.ss.android.melrevan.route.a_2, FragmentListener, co
     override fun onRetry(retryCount: Int) {
     }
 
-    override fun a() {
+    override fun onCancel() {
         val h = target as PermissionHelper
         val request = h.pendingRequest
         // The pending state is cleared before denying, so a repeated call has no effect.
         h.pendingRequest = null
-        h.pendingCallback = null
+        h.confirmDialog = null
         request?.deny()
     }
+
+    // The permission dialog's allow grants the pending request (b's permission branch).
+    override fun onConfirm() = b()
 
     override fun a(failMsg: String) {
         PayTracker.logFailure(failMsg)
