@@ -9,5 +9,5 @@ public final class SeatGridObserverManager {
     /**
      * Copy-on-write, so observers can be added or removed while the list is being iterated.
      */
-    public final CopyOnWriteArrayList observers = new CopyOnWriteArrayList();
+    public final CopyOnWriteArrayList<java.lang.ref.WeakReference<Object>> observers = new CopyOnWriteArrayList<>();
 }

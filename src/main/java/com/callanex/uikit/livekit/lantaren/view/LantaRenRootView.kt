@@ -197,6 +197,12 @@ class LantaRenRootView(
     var battleStore: BattleStore? = null
     /** The seat panel; shown in seatGridContainer once the room is entered. */
     var seatGridView: app.norbetra.LanriTorPresenter? = null
+    /** Made on the first seat tap (SeatClickHandler) and kept for later taps. */
+    @JvmField
+    var seatController: app.beltavex.SeatController? = null
+    /** The seat tap's action sheet, made once and refilled for each tap. */
+    @JvmField
+    var seatActionSheet: app.beltavex.SeatActionSheet? = null
     lateinit var roomBehavior: RoomBehavior
     var companionMode = false
     /**
