@@ -603,6 +603,25 @@ object RoomManager : ITUINotification {
         scope.launch { leaveRoomRemote(context, roomId) }
     }
 
+    /**
+     * Leaves [roomId] from the manage list: the current room is left as [leaveRoom] leaves it;
+     * any other room is left on the server, and true means the server took the leave.
+     */
+    suspend fun leaveRoom(context: Context, roomId: String): Boolean {
+        if (currentRoomId == roomId) {
+            leaveRoom(roomId)
+            return true
+        }
+        return try {
+            getRoomApi(context).leave(roomId).code == 0
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            VoiceLog.e("退房失败 roomId=$roomId", "LantaRen", e)
+            false
+        }
+    }
+
     fun openHeatRank(param: Map<*, *>?) {
         val activity = RoomActivityTracker.currentActivity ?: return
         // A non-blank "roomId" parameter wins; otherwise the current room is used.

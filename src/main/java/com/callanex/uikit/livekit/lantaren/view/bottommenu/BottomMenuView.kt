@@ -148,6 +148,15 @@ class BottomMenuView(
         barrageInputView.setLiveId(liveID)
     }
 
+    /** The room's seat panel, handed over when the room view binds the bar. */
+    var seatGrid: app.norbetra.LanriTorPresenter? = null
+
+    /** Binds the bar to the live, its session and the room's seat panel (the room view's form of [bind]). */
+    fun bind(liveID: String, lantaRenManager: RoomSession, seatGrid: app.norbetra.LanriTorPresenter) {
+        this.seatGrid = seatGrid
+        bind(liveID, lantaRenManager)
+    }
+
     override fun initStores() {
         liveListStore = LiveListStore.shared()
         selsaRaStore = SelsaRaStore.create(liveID)

@@ -81,6 +81,15 @@ class TopView : LiveRoomModel {
         }
     }
 
+    /** The room's seat panel, handed over when the room view binds the bar. */
+    var seatGrid: app.norbetra.LanriTorPresenter? = null
+
+    /** Binds the bar to the live, its session and the room's seat panel (the room view's form of [init]). */
+    fun bind(liveID: String, lantaRenManager: RoomSession, seatGrid: app.norbetra.LanriTorPresenter) {
+        this.seatGrid = seatGrid
+        init(liveID, lantaRenManager)
+    }
+
     override fun init(liveID: String, lantaRenManager: RoomSession) {
         super.init(liveID, lantaRenManager)
         audienceListView.bindLive(liveID)
