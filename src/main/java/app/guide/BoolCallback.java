@@ -38,11 +38,10 @@ import controller.ControllerTask;
 
 import ui.home.DesignPageFragment;
 
-import dialogs.InputDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import inputdialog.InputDialogHelper;
 
 import io.trtc.tuikit.atomicx.widget.basicwidget.popover.AtomicPopover;
 
@@ -320,7 +319,7 @@ public final class BoolCallback extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             default:
                 boolean dismiss = ((Boolean) value).booleanValue();
-                InputDialog dialog = (InputDialog) this.capturedHost;
+                AlertDialog dialog = (AlertDialog) this.capturedHost;
                 // Results that arrive after the dialog has closed are ignored. true dismisses the
                 // dialog, and false refreshes its input.
                 if (dialog.isShowing()) {
@@ -328,7 +327,7 @@ public final class BoolCallback extends Lambda implements Function1 {
                         dialog.dismiss();
                     } else {
                         EditText editText = (EditText) this.capturedExtra;
-                        InputDialogHelper.updateInput((BooleanRef) this.capturedArg, editText, dialog, false);
+                        app.voice.util.AppUtils.Companion.setEditingEnabled((BooleanRef) this.capturedArg, editText, dialog, false);
                     }
                 }
                 return Unit.INSTANCE;
