@@ -14,4 +14,7 @@ public interface ISudFSTAPP {
     String getPlayerState(String userId, String state);
 
     boolean notifyStateChange(String state, String dataJson, ISudListenerNotifyStateChange listener);
+
+    // A fresh login code for the running game; the listener gets the game's answer.
+    void updateCode(String code, ISudListenerNotifyStateChange listener);
 }

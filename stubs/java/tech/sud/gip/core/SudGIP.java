@@ -70,6 +70,13 @@ public final class SudGIP {
             return false;
         }
 
+        @Override
+        public void updateCode(String code, ISudListenerNotifyStateChange listener) {
+            if (listener != null) {
+                listener.onFailure(-1, "no game is running");
+            }
+        }
+
         void destroy() {
             ISudFSMMG listener = fsmmg;
             fsmmg = null;
