@@ -49,6 +49,10 @@ import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectCla
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
 import com.bumptech.glide.load.ImageHeaderParser
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue
+import com.airbnb.lottie.parser.AnimatableValueParser
+import com.airbnb.lottie.parser.moshi.JsonReader
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.veldavan.face.log.RecordService
@@ -99,8 +103,9 @@ object MediaHelper {
     }
 
     @JvmStatic
-    fun createScaledTransformation(bitmapPool: o2.a_2, strategy: k_2, swapWidthHeight: Boolean): j2.b_2 {
-        return j2.b_2(4, p_2.a(bitmapPool, strategy, if (swapWidthHeight) p2.f_2.c() else 1.0f, f_2.c, false))
+    fun createScaledTransformation(reader: JsonReader, composition: LottieComposition, isDp: Boolean): AnimatableFloatValue {
+        // Lottie's float keyframes, scaled by the screen density when isDp.
+        return AnimatableValueParser.parseFloat(reader, composition, isDp)
     }
 
     @JvmStatic
