@@ -30,10 +30,22 @@ import app.task.DispatchTask;
 import com.ss.android.melrevan.R;
 import com.ss.android.melrevan.activity.MelreVanEntranceActivity;
 
-import d2.z_2;
+import com.airbnb.lottie.LottieProperty;
 
-import g2.o_2;
-import g2.q_2;
+import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.animatable.AnimatableScaleValue;
+import com.airbnb.lottie.model.animatable.AnimatableTransform;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
+import com.airbnb.lottie.value.ScaleXY;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -344,121 +356,121 @@ public final class GuideOverlay {
         return true;
     }
 
-    public void registerAnimations(l2.b_2 observer) {
-        observer.e((g2.e_2) title);
-        observer.e((g2.e_2) handler);
-        observer.e((g2.e_2) hideRunnable);
-        observer.e((g2.e_2) descView);
-        observer.e((g2.e_2) overlayLayout);
-        observer.e((g2.e_2) animator);
-        observer.e((g2.e_2) scene);
-        observer.e((g2.i) description);
-        observer.e((g2.i) pendingAnimations);
+    public void registerAnimations(BaseLayer observer) {
+        observer.addAnimation((BaseKeyframeAnimation) title);
+        observer.addAnimation((BaseKeyframeAnimation) handler);
+        observer.addAnimation((BaseKeyframeAnimation) hideRunnable);
+        observer.addAnimation((BaseKeyframeAnimation) descView);
+        observer.addAnimation((BaseKeyframeAnimation) overlayLayout);
+        observer.addAnimation((BaseKeyframeAnimation) animator);
+        observer.addAnimation((BaseKeyframeAnimation) scene);
+        observer.addAnimation((FloatKeyframeAnimation) description);
+        observer.addAnimation((FloatKeyframeAnimation) pendingAnimations);
     }
 
-    public void addListener(g2.a_2 listener) {
-        g2.e_2 titleValue = (g2.e_2) title;
-        if (titleValue != null) titleValue.a(listener);
-        g2.e_2 handlerValue = (g2.e_2) handler;
-        if (handlerValue != null) handlerValue.a(listener);
-        g2.e_2 hideValue = (g2.e_2) hideRunnable;
-        if (hideValue != null) hideValue.a(listener);
-        g2.e_2 descValue = (g2.e_2) descView;
-        if (descValue != null) descValue.a(listener);
-        g2.e_2 overlayValue = (g2.e_2) overlayLayout;
-        if (overlayValue != null) overlayValue.a(listener);
-        g2.e_2 animatorValue = (g2.e_2) animator;
-        if (animatorValue != null) animatorValue.a(listener);
-        g2.e_2 sceneValue = (g2.e_2) scene;
-        if (sceneValue != null) sceneValue.a(listener);
-        g2.e_2 descriptionValue = (g2.i) description;
-        if (descriptionValue != null) descriptionValue.a(listener);
-        g2.e_2 pendingValue = (g2.i) pendingAnimations;
-        if (pendingValue != null) pendingValue.a(listener);
+    public void addListener(BaseKeyframeAnimation.AnimationListener listener) {
+        BaseKeyframeAnimation titleValue = (BaseKeyframeAnimation) title;
+        if (titleValue != null) titleValue.addUpdateListener(listener);
+        BaseKeyframeAnimation handlerValue = (BaseKeyframeAnimation) handler;
+        if (handlerValue != null) handlerValue.addUpdateListener(listener);
+        BaseKeyframeAnimation hideValue = (BaseKeyframeAnimation) hideRunnable;
+        if (hideValue != null) hideValue.addUpdateListener(listener);
+        BaseKeyframeAnimation descValue = (BaseKeyframeAnimation) descView;
+        if (descValue != null) descValue.addUpdateListener(listener);
+        BaseKeyframeAnimation overlayValue = (BaseKeyframeAnimation) overlayLayout;
+        if (overlayValue != null) overlayValue.addUpdateListener(listener);
+        BaseKeyframeAnimation animatorValue = (BaseKeyframeAnimation) animator;
+        if (animatorValue != null) animatorValue.addUpdateListener(listener);
+        BaseKeyframeAnimation sceneValue = (BaseKeyframeAnimation) scene;
+        if (sceneValue != null) sceneValue.addUpdateListener(listener);
+        BaseKeyframeAnimation descriptionValue = (FloatKeyframeAnimation) description;
+        if (descriptionValue != null) descriptionValue.addUpdateListener(listener);
+        BaseKeyframeAnimation pendingValue = (FloatKeyframeAnimation) pendingAnimations;
+        if (pendingValue != null) pendingValue.addUpdateListener(listener);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public boolean addValueCallback(Object property, q2.b_2 callback) {
-        // For each known property, the first callback creates a q_2 holding a default value. Later
+    public boolean addValueCallback(Object property, LottieValueCallback callback) {
+        // For each known property, the first callback creates a ValueCallbackKeyframeAnimation holding a default value. Later
         // callbacks are attached to the existing value. Unknown properties return false.
-        if (property == z_2.a) {
-            g2.e_2 anchorListener = (g2.e_2) descView;
+        if (property == LottieProperty.TRANSFORM_ANCHOR_POINT) {
+            BaseKeyframeAnimation anchorListener = (BaseKeyframeAnimation) descView;
             if (anchorListener == null) {
-                descView = new q_2(callback, new PointF());
+                descView = new ValueCallbackKeyframeAnimation(callback, new PointF());
             } else {
-                anchorListener.k(callback);
+                anchorListener.setValueCallback(callback);
             }
-        } else if (property == z_2.b) {
-            g2.e_2 translationListener = (g2.e_2) overlayLayout;
+        } else if (property == LottieProperty.TRANSFORM_POSITION) {
+            BaseKeyframeAnimation translationListener = (BaseKeyframeAnimation) overlayLayout;
             if (translationListener == null) {
-                overlayLayout = new q_2(callback, new PointF());
+                overlayLayout = new ValueCallbackKeyframeAnimation(callback, new PointF());
             } else {
-                translationListener.k(callback);
+                translationListener.setValueCallback(callback);
             }
         } else {
-            // If the translation is not an o_2, neither of these branches matches and the call
+            // If the translation is not a SplitDimensionPathKeyframeAnimation, neither of these branches matches and the call
             // ends up returning false.
-            if (property == z_2.c) {
-                g2.e_2 translationListener = (g2.e_2) overlayLayout;
-                if (translationListener instanceof o_2) {
-                    o_2 splitTranslation = (o_2) translationListener;
-                    splitTranslation.m = callback;
+            if (property == LottieProperty.TRANSFORM_POSITION_X) {
+                BaseKeyframeAnimation translationListener = (BaseKeyframeAnimation) overlayLayout;
+                if (translationListener instanceof SplitDimensionPathKeyframeAnimation) {
+                    SplitDimensionPathKeyframeAnimation splitTranslation = (SplitDimensionPathKeyframeAnimation) translationListener;
+                    splitTranslation.setXValueCallback(callback);
                     return true;
                 }
             }
-            if (property == z_2.d) {
-                g2.e_2 translationListener = (g2.e_2) overlayLayout;
-                if (translationListener instanceof o_2) {
-                    o_2 splitTranslation = (o_2) translationListener;
-                    splitTranslation.n = callback;
+            if (property == LottieProperty.TRANSFORM_POSITION_Y) {
+                BaseKeyframeAnimation translationListener = (BaseKeyframeAnimation) overlayLayout;
+                if (translationListener instanceof SplitDimensionPathKeyframeAnimation) {
+                    SplitDimensionPathKeyframeAnimation splitTranslation = (SplitDimensionPathKeyframeAnimation) translationListener;
+                    splitTranslation.setYValueCallback(callback);
                     return true;
                 }
             }
-            if (property == z_2.j) {
-                g2.e_2 animatorValue = (g2.e_2) animator;
+            if (property == LottieProperty.TRANSFORM_SCALE) {
+                BaseKeyframeAnimation animatorValue = (BaseKeyframeAnimation) animator;
                 if (animatorValue == null) {
-                    animator = new q_2(callback, new q2.c_2());
+                    animator = new ValueCallbackKeyframeAnimation(callback, new ScaleXY());
                 } else {
-                    animatorValue.k(callback);
+                    animatorValue.setValueCallback(callback);
                 }
-            } else if (property == z_2.k) {
-                g2.e_2 sceneValue = (g2.e_2) scene;
+            } else if (property == LottieProperty.TRANSFORM_ROTATION) {
+                BaseKeyframeAnimation sceneValue = (BaseKeyframeAnimation) scene;
                 if (sceneValue == null) {
-                    scene = new q_2(callback, 0.0f);
+                    scene = new ValueCallbackKeyframeAnimation(callback, 0.0f);
                 } else {
-                    sceneValue.k(callback);
+                    sceneValue.setValueCallback(callback);
                 }
-            } else if (property == Integer.valueOf(3)) {
-                g2.e_2 titleValue = (g2.e_2) title;
+            } else if (property == LottieProperty.TRANSFORM_OPACITY) {
+                BaseKeyframeAnimation titleValue = (BaseKeyframeAnimation) title;
                 if (titleValue == null) {
-                    title = new q_2(callback, 100);
+                    title = new ValueCallbackKeyframeAnimation(callback, 100);
                 } else {
-                    titleValue.k(callback);
+                    titleValue.setValueCallback(callback);
                 }
-            } else if (property == z_2.x) {
-                g2.e_2 handlerValue = (g2.e_2) handler;
+            } else if (property == LottieProperty.TRANSFORM_START_OPACITY) {
+                BaseKeyframeAnimation handlerValue = (BaseKeyframeAnimation) handler;
                 if (handlerValue == null) {
-                    handler = new q_2(callback, 100.0f);
+                    handler = new ValueCallbackKeyframeAnimation(callback, 100.0f);
                 } else {
-                    handlerValue.k(callback);
+                    handlerValue.setValueCallback(callback);
                 }
-            } else if (property == z_2.y) {
-                g2.e_2 hideValue = (g2.e_2) hideRunnable;
+            } else if (property == LottieProperty.TRANSFORM_END_OPACITY) {
+                BaseKeyframeAnimation hideValue = (BaseKeyframeAnimation) hideRunnable;
                 if (hideValue == null) {
-                    hideRunnable = new q_2(callback, 100.0f);
+                    hideRunnable = new ValueCallbackKeyframeAnimation(callback, 100.0f);
                 } else {
-                    hideValue.k(callback);
+                    hideValue.setValueCallback(callback);
                 }
-            } else if (property == z_2.l) {
-                if ((g2.i) description == null) {
-                    description = new g2.i(Collections.singletonList(new q2.a_2(0.0f)));
+            } else if (property == LottieProperty.TRANSFORM_SKEW) {
+                if ((FloatKeyframeAnimation) description == null) {
+                    description = new FloatKeyframeAnimation(Collections.singletonList(new Keyframe(0.0f)));
                 }
-                ((g2.i) description).k(callback);
-            } else if (property == z_2.m) {
-                if ((g2.i) pendingAnimations == null) {
-                    pendingAnimations = new g2.i(Collections.singletonList(new q2.a_2(0.0f)));
+                ((FloatKeyframeAnimation) description).setValueCallback(callback);
+            } else if (property == LottieProperty.TRANSFORM_SKEW_ANGLE) {
+                if ((FloatKeyframeAnimation) pendingAnimations == null) {
+                    pendingAnimations = new FloatKeyframeAnimation(Collections.singletonList(new Keyframe(0.0f)));
                 }
-                ((g2.i) pendingAnimations).k(callback);
+                ((FloatKeyframeAnimation) pendingAnimations).setValueCallback(callback);
             } else {
                 return false;
             }
@@ -542,7 +554,7 @@ public final class GuideOverlay {
 
         Object translationValue = overlayLayout;
         if (translationValue != null) {
-            PointF point = (PointF) ((g2.e_2) translationValue).f();
+            PointF point = (PointF) ((BaseKeyframeAnimation) translationValue).getValue();
             if (point != null && (point.x != 0.0f || point.y != 0.0f)) {
                 matrix.preTranslate(point.x, point.y);
             }
@@ -550,23 +562,23 @@ public final class GuideOverlay {
 
         Object rotationValue = scene;
         if (rotationValue != null) {
-            float angle = rotationValue instanceof q_2
-                    ? (Float) ((g2.e_2) rotationValue).f()
-                    : ((g2.i) rotationValue).l();
+            float angle = rotationValue instanceof ValueCallbackKeyframeAnimation
+                    ? (Float) ((BaseKeyframeAnimation) rotationValue).getValue()
+                    : ((FloatKeyframeAnimation) rotationValue).getFloatValue();
             if (angle != 0.0f) {
                 matrix.preRotate(angle);
             }
         }
 
         if (description != null) {
-            g2.i skew = (g2.i) description;
+            FloatKeyframeAnimation skew = (FloatKeyframeAnimation) description;
             // Skew runs along an axis set by the skew angle. With no skew angle, cos 0 and sin 1
             // give a 90-degree axis. An angle of 30 gives 90 - 30 = 60, so cos is 0.5 and sin is
             // about 0.866.
-            float cosValue = pendingAnimations == null ? 0.0f : (float) Math.cos(Math.toRadians(90.0f - ((g2.i) pendingAnimations).l()));
-            float sinValue = pendingAnimations == null ? 1.0f : (float) Math.sin(Math.toRadians(90.0f - ((g2.i) pendingAnimations).l()));
+            float cosValue = pendingAnimations == null ? 0.0f : (float) Math.cos(Math.toRadians(90.0f - ((FloatKeyframeAnimation) pendingAnimations).getFloatValue()));
+            float sinValue = pendingAnimations == null ? 1.0f : (float) Math.sin(Math.toRadians(90.0f - ((FloatKeyframeAnimation) pendingAnimations).getFloatValue()));
             // A skew of 45 degrees gives tan = 1, which shifts x by the full y distance.
-            float skewX = (float) Math.tan(Math.toRadians(skew.l()));
+            float skewX = (float) Math.tan(Math.toRadians(skew.getFloatValue()));
 
             // The shared 9-element array is cleared before each of the three matrices. Any entry
             // left unset from the previous fill would leak into the next one.
@@ -609,16 +621,16 @@ public final class GuideOverlay {
 
         Object animatorValue = animator;
         if (animatorValue != null) {
-            q2.c_2 scale = (q2.c_2) ((g2.e_2) animatorValue).f();
-            float scaleX = scale.a;
-            float scaleY = scale.b;
+            ScaleXY scale = (ScaleXY) ((BaseKeyframeAnimation) animatorValue).getValue();
+            float scaleX = scale.getScaleX();
+            float scaleY = scale.getScaleY();
             if (scaleX != 1.0f || scaleY != 1.0f) {
                 matrix.preScale(scaleX, scaleY);
             }
         }
 
         if (descView != null) {
-            PointF anchorPoint = (PointF) ((g2.e_2) descView).f();
+            PointF anchorPoint = (PointF) ((BaseKeyframeAnimation) descView).getValue();
             float anchorX = anchorPoint.x;
             float anchorY = anchorPoint.y;
             if (anchorX != 0.0f || anchorY != 0.0f) {
@@ -635,9 +647,9 @@ public final class GuideOverlay {
      */
     public Matrix buildMatrixForProgress(float progress) {
         Object translationValue = overlayLayout;
-        PointF translation = translationValue == null ? null : (PointF) ((g2.e_2) translationValue).f();
+        PointF translation = translationValue == null ? null : (PointF) ((BaseKeyframeAnimation) translationValue).getValue();
         Object animatorValue = animator;
-        q2.c_2 scale = animatorValue == null ? null : (q2.c_2) ((g2.e_2) animatorValue).f();
+        ScaleXY scale = animatorValue == null ? null : (ScaleXY) ((BaseKeyframeAnimation) animatorValue).getValue();
         Matrix matrix = (Matrix) appContext;
         matrix.reset();
 
@@ -645,14 +657,14 @@ public final class GuideOverlay {
             matrix.preTranslate(translation.x * progress, translation.y * progress);
         }
         if (scale != null) {
-            float scaleX = (float) Math.pow(scale.a, progress);
-            float scaleY = (float) Math.pow(scale.b, progress);
+            float scaleX = (float) Math.pow(scale.getScaleX(), progress);
+            float scaleY = (float) Math.pow(scale.getScaleY(), progress);
             matrix.preScale(scaleX, scaleY);
         }
         if (scene != null) {
-            float angle = (Float) ((g2.e_2) scene).f();
+            float angle = (Float) ((BaseKeyframeAnimation) scene).getValue();
             Object anchorValue = descView;
-            PointF anchor = anchorValue == null ? null : (PointF) ((g2.e_2) anchorValue).f();
+            PointF anchor = anchorValue == null ? null : (PointF) ((BaseKeyframeAnimation) anchorValue).getValue();
             matrix.preRotate(angle * progress, anchor == null ? 0.0f : anchor.x, anchor == null ? 0.0f : anchor.y);
         }
         return matrix;
@@ -661,22 +673,22 @@ public final class GuideOverlay {
     /**
      * 按变换描述创建各属性的动画；仅在存在倾斜时分配倾斜计算所需的矩阵与数组。
      */
-    public GuideOverlay(j2.d_2 transform) {
+    public GuideOverlay(AnimatableTransform transform) {
         appContext = new Matrix();
-        m2.b_2 anchorSource = transform.a;
-        descView = anchorSource == null ? null : anchorSource.z0();
-        j2.e_2 positionSource = transform.b;
-        overlayLayout = positionSource == null ? null : positionSource.z0();
-        j2.a_2 scaleSource = transform.c;
-        animator = scaleSource == null ? null : scaleSource.z0();
-        j2.b_2 rotationSource = transform.d;
-        scene = rotationSource == null ? null : rotationSource.z0();
-        j2.b_2 skewSource = transform.f;
-        g2.i skew;
+        AnimatablePathValue anchorSource = transform.getAnchorPoint();
+        descView = anchorSource == null ? null : anchorSource.createAnimation();
+        AnimatableValue<PointF, PointF> positionSource = transform.getPosition();
+        overlayLayout = positionSource == null ? null : positionSource.createAnimation();
+        AnimatableScaleValue scaleSource = transform.getScale();
+        animator = scaleSource == null ? null : scaleSource.createAnimation();
+        AnimatableFloatValue rotationSource = transform.getRotation();
+        scene = rotationSource == null ? null : rotationSource.createAnimation();
+        AnimatableFloatValue skewSource = transform.getSkew();
+        FloatKeyframeAnimation skew;
         if (skewSource == null) {
             skew = null;
         } else {
-            skew = (g2.i) skewSource.z0();
+            skew = (FloatKeyframeAnimation) skewSource.createAnimation();
         }
         description = skew;
         // The three matrices and the array exist only when skew is present. buildTransformMatrix
@@ -692,23 +704,23 @@ public final class GuideOverlay {
             guideOverlay = null;
             titleView = null;
         }
-        j2.b_2 skewAngleSource = transform.g;
-        pendingAnimations = skewAngleSource == null ? null : (g2.i) skewAngleSource.z0();
-        j2.a_2 opacitySource = transform.e;
+        AnimatableFloatValue skewAngleSource = transform.getSkewAngle();
+        pendingAnimations = skewAngleSource == null ? null : (FloatKeyframeAnimation) skewAngleSource.createAnimation();
+        AnimatableIntegerValue opacitySource = transform.getOpacity();
         // title is assigned only when an opacity source exists, so otherwise it keeps its default
         // of null.
         if (opacitySource != null) {
-            title = opacitySource.z0();
+            title = opacitySource.createAnimation();
         }
-        j2.b_2 startOpacitySource = transform.h;
+        AnimatableFloatValue startOpacitySource = transform.getStartOpacity();
         if (startOpacitySource != null) {
-            handler = startOpacitySource.z0();
+            handler = startOpacitySource.createAnimation();
         } else {
             handler = null;
         }
-        j2.b_2 endOpacitySource = transform.i;
+        AnimatableFloatValue endOpacitySource = transform.getEndOpacity();
         if (endOpacitySource != null) {
-            hideRunnable = endOpacitySource.z0();
+            hideRunnable = endOpacitySource.createAnimation();
         } else {
             hideRunnable = null;
         }
