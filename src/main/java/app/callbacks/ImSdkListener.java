@@ -98,7 +98,7 @@ public final class ImSdkListener extends V2TIMSDKListener {
                 Unit unit = Unit.INSTANCE;
                 // The event is emitted before session recovery, and it is emitted even when the
                 // context is not a VoiceApplication.
-                AppSession.eventFlow.l(unit);
+                AppSession.eventFlow.tryEmit(unit);
                 Context ctx = (Context) this.context;
                 VoiceApplication voiceApp = (VoiceApplication) (ctx instanceof VoiceApplication ? ctx : null);
                 if (voiceApp != null) {

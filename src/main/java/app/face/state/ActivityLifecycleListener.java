@@ -30,7 +30,7 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
         Intrinsics.checkNotNullParameter(activity, "activity");
         final AppSession instance = AppSession.instance;
         // Each resume of any activity emits one Unit on eventFlow.
-        AppSession.eventFlow.l(Unit.INSTANCE);
+        AppSession.eventFlow.tryEmit(Unit.INSTANCE);
     }
 
     @Override

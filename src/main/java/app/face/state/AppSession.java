@@ -14,6 +14,9 @@ import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -22,7 +25,7 @@ import kotlin.text.StringsKt;
 public final class AppSession {
     public static final AppSession instance;
     public static final CoroutineScope scope;
-    public static final gc.d_2 eventFlow;
+    public static final MutableSharedFlow eventFlow;
     public static VoiceApplication application;
     public static LantaRenHelper currentSession;
 
@@ -31,7 +34,8 @@ public final class AppSession {
         final CompletableJob job = JobKt.Job(null);
         final CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain().getImmediate()));
-        eventFlow = R2.e_2.a(-1, 0, 6);
+        // Conflated: a new event replaces one not yet collected, so tryEmit never fails.
+        eventFlow = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
     }
 
     // Returns the IM login user only when it matches the signed-in session user (ignoring dashes and case).
