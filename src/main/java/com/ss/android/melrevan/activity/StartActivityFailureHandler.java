@@ -17,8 +17,8 @@ import org.json.JSONObject;
 
 public final class StartActivityFailureHandler extends Lambda implements Function1 {
 
-    public static final StartActivityFailureHandler BY_DEFAULT = new StartActivityFailureHandler(1, 0);
-    public static final StartActivityFailureHandler BY_CONTINUE_PAY = new StartActivityFailureHandler(1, 1);
+    public static final StartActivityFailureHandler FOR_UNINSTALLED = new StartActivityFailureHandler(1, 0);
+    public static final StartActivityFailureHandler FOR_CONTINUE_PAY = new StartActivityFailureHandler(1, 1);
 
     public final int caseIndex;
 
