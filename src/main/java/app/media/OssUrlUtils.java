@@ -2,6 +2,7 @@ package app.media;
 
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
+import kotlin.text.RegexOption;
 import kotlin.text.StringsKt;
 
 public final class OssUrlUtils {
@@ -10,7 +11,7 @@ public final class OssUrlUtils {
     public static final Regex OSS_ROOT_PATTERN;
 
     static {
-        dc.g[] regexOptions = dc.g.$VALUES;
+        RegexOption[] regexOptions = RegexOption.values();
         HTTP_PATTERN = new Regex("^https?://");
         OSS_PATH_PATTERN = new Regex("^(https?)://(oss-[a-z0-9-]+\\.aliyuncs\\.com)/([^/]+)/(.+)$");
         OSS_ROOT_PATTERN = new Regex("^(https?)://(oss-[a-z0-9-]+\\.aliyuncs\\.com)/([^/]+)$");

@@ -2,7 +2,6 @@ package app.order;
 
 import app.ui.TimeFormats;
 
-import androidx.security.crypto.a_2;
 
 import com.brinobex.voice.R;
 import com.brinobex.voice.core.network.OrderRow;
@@ -94,7 +93,7 @@ public abstract class OrderUtils {
             }
             str = priceText;
         }
-        return str == null ? a_2.j(orderRow.getTotalCoin(), "实付 ", " 金币") : str;
+        return str == null ? "实付 " + orderRow.getTotalCoin() + " 金币" : str;
     }
 
     /**

@@ -2,6 +2,7 @@ package app.rank;
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Lazy;
@@ -18,7 +19,7 @@ public final class StoreOwnerProvider extends Lambda implements Function0 {
 
     /**
      * Kind 0 returns the viewModelStore of the lazily resolved owner. Kind 1 returns that owner's
-     * default creation extras, or u1.a_2.b if it has no default factory. Other kinds return source
+     * default creation extras, or CreationExtras.Empty if it has no default factory. Other kinds return source
      * unchanged.
      */
     @Override
@@ -30,7 +31,7 @@ public final class StoreOwnerProvider extends Lambda implements Function0 {
                 Lazy lazy = (Lazy) this.source;
                 ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) lazy.getValue();
                 HasDefaultViewModelProviderFactory factory = storeOwner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) storeOwner : null;
-                return factory != null ? factory.getDefaultViewModelCreationExtras() : u1.a_2.b;
+                return factory != null ? factory.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             default:
                 return this.source;
         }

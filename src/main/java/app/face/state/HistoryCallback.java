@@ -26,7 +26,7 @@ public final class HistoryCallback implements V2TIMValueCallback, ZIMCallback {
     public void onError(int code, String desc) {
         if (continuation.isActive()) {
             // The error code is written into the exception message.
-            continuation.resumeWith(ResultKt.createFailure(new IllegalStateException(p0.b_2.e(code, "IM history error "))));
+            continuation.resumeWith(ResultKt.createFailure(new IllegalStateException("IM history error " + code)));
         }
     }
 
