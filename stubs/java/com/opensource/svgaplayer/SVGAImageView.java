@@ -5,6 +5,7 @@
 // isAnimating, clear(), startAnimation() and stopAnimation().
 package com.opensource.svgaplayer;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -100,6 +101,11 @@ public class SVGAImageView extends ImageView {
 
     public void g(boolean clear) {
         stopAnimation(clear);
+    }
+
+    /** One step of the view's frame animator: nothing is drawn here, so the view is only redrawn. */
+    public static void c(SVGAImageView view, ValueAnimator animation) {
+        view.invalidate();
     }
 
     public void clear() {
