@@ -1084,9 +1084,9 @@ class LantaRenRootView(
         val owner = LiveInfoReader.current(liveListStore).liveOwner.userID
         val id = liveID
         val ctx = hostContext
-        barrageStreamView.m_2.a(1002, BarrageMessageAdapter(ctx, owner, id))
-        barrageStreamView.m_2.a(1, BarrageGiftAdapter(ctx, true))
-        barrageStreamView.m_2.a(1001, FlowMessageAdapter(ctx))
+        barrageStreamView.m_2.registerItemAdapter(1002, BarrageMessageAdapter(ctx, owner, id))
+        barrageStreamView.m_2.registerItemAdapter(1, BarrageGiftAdapter(ctx, true))
+        barrageStreamView.m_2.registerItemAdapter(1001, FlowMessageAdapter(ctx))
         val seatRoomId = liveID
         SeatHooks.onSeatsReady?.invoke(seatRoomId, RootViewResultCallback(seatRoomId, this))
         if (lantaRenManager != null && seatGridView != null) {
