@@ -66,7 +66,7 @@ public final class GuideOverlayController {
         if (sceneType == 1 ? strategy == 1 || strategy == 3 : sceneType == 3 && (strategy == 2 || strategy == 3)) {
             ComponentName componentName = loginStep.component;
             String className = componentName != null ? componentName.getClassName() : null;
-            if (!settingsConfig.unexpectedPageConfig.match(className).allowed) {
+            if (!settingsConfig.unexpectedPageConfig.classify(className).guideEnabled) {
                 return false;
             }
             return true;
@@ -147,7 +147,7 @@ public final class GuideOverlayController {
                         if (appContext != null) {
                             SharedPreferences preferences = appContext.getSharedPreferences("dy_pay_guide_overlay", 0);
                             if (preferences != null) {
-                                lastShownAt = preferences.getLong("last_show_time_" + AppUtils.getDeviceId() + "_" + scene, 0L);
+                                lastShownAt = preferences.getLong("last_show_time_" + AppUtils.Companion.getDeviceId() + "_" + scene, 0L);
                             }
                         }
                         // The key joins device id and scene; a missing entry reads 0, so the first
@@ -208,7 +208,7 @@ public final class GuideOverlayController {
                             payload.put("display_type", displayType);
                         } catch (Exception ignored) {
                         }
-                        MelreVanEventReporter.report(reporter, "out_wallet_rd_guide_overlay_show", payload);
+                        MelreVanEventReporter.reportDefault(reporter, "out_wallet_rd_guide_overlay_show", payload);
                         OrderActionHandler onHalfScreenDetected = new OrderActionHandler(this, settingsConfig, sceneType, 0);
                         SwitchLambda onTimeout = new SwitchLambda(9, this);
                         DeserializationContext scheduler = this.scheduler;

@@ -79,7 +79,7 @@ public final class HeartBeatReporter {
       } catch (Exception e) {
       }
 
-      MelreVanEventReporter.logEvent(eventReporter, "out_wallet_cashier_rd_heart_beat", params);
+      MelreVanEventReporter.reportDefault(eventReporter, "out_wallet_cashier_rd_heart_beat", params);
    }
 
    public final void handleNotify(int code, Bundle bundle) {
@@ -104,10 +104,9 @@ public final class HeartBeatReporter {
             outLinkNode = "CALL_SUCCESS";
             DyCallState state = DyCallState.current;
             if (state != null) {
-               ((LinkedHashMap) state.params).put("dy_start_success", "1");
+               ((LinkedHashMap) state.extraParams).put("dy_start_success", "1");
             }
 
-            JSONObject baseParams = MelreVanEventReporter.baseParams;
             JSONObject params = new JSONObject();
             Integer codeValue = code;
 
@@ -116,7 +115,7 @@ public final class HeartBeatReporter {
             } catch (Exception e) {
             }
 
-            MelreVanEventReporter.logPageEvent("middle_page", "dy_start_success_callback", extraParams, params, 48);
+            MelreVanEventReporter.reportProcess("middle_page", "dy_start_success_callback", extraParams, params, 48);
             break;
          }
          case 1001:
@@ -208,7 +207,7 @@ public final class HeartBeatReporter {
             }
          }
 
-         MelreVanEventReporter.logEvent(eventReporter, "out_wallet_cashier_rd_heart_beat", params);
+         MelreVanEventReporter.reportDefault(eventReporter, "out_wallet_cashier_rd_heart_beat", params);
       }
    }
 }
