@@ -1,5 +1,7 @@
 package app.gift2
 
+import kotlinx.coroutines.CoroutineScope
+
 import android.view.View
 import android.widget.TextView
 import com.brinobex.voice.VoiceApplication
@@ -36,3 +38,13 @@ private class FollowClicker(
         }
     }
 }
+
+/** The follow as the profile rows' follow button launches it: [FollowClicker.follow] in the launching scope. */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+internal fun FollowClicker(
+    app: VoiceApplication,
+    targetUserId: String,
+    host: DesignPageFragment,
+    btnView: View,
+    completion: Any?,
+): suspend CoroutineScope.() -> Unit = { FollowClicker(app, targetUserId, host, btnView).follow() }

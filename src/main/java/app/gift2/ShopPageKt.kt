@@ -590,6 +590,19 @@ fun renderOwnedDressState(confirmButton: TextView?, statusText: TextView?, fragm
     statusText?.text = if (GiftStore2.containsGift(item.giftId)) fragment.getString(R.string.ui_dress_equipped) else item.name
 }
 
+/** The dress shelf's button and texts, under the name the page callbacks call: see renderDressShelfState. */
+fun bindEquipActions(
+    confirmButton: TextView?,
+    ownershipText: TextView?,
+    statusText: TextView?,
+    fragment: DesignPageFragment,
+    item: GiftItem?
+) = renderDressShelfState(confirmButton, ownershipText, statusText, fragment, item)
+
+/** The owned-dress button and status, under the name the page callbacks call: see renderOwnedDressState. */
+fun bindObtainedActions(confirmButton: TextView?, statusText: TextView?, fragment: DesignPageFragment, item: GiftItem?) =
+    renderOwnedDressState(confirmButton, statusText, fragment, item)
+
 fun bindPreview(fragment: DesignPageFragment, root: View, viewModel: SelectedGiftViewModel) {
     val image = root.findViewById<ImageView>(R.id.preview_cover)
     val svga = root.findViewById<SVGAImageView>(R.id.preview_svga)
@@ -625,6 +638,10 @@ fun launchGiftAction(fragment: DesignPageFragment, item: GiftItem, doUnequip: Bo
         DressEquipper(item, doUnequip, app, fragment, onDone).equip()
     }
 }
+
+/** Equips (or, with doUnequip, takes off) a dress, under the name the guild's dress button calls: see launchGiftAction. */
+fun bindPurchase(fragment: DesignPageFragment, item: GiftItem, doUnequip: Boolean, onDone: () -> Unit): Job =
+    launchGiftAction(fragment, item, doUnequip, onDone)
 
 fun Fragment.requireMainActivity(): MainActivity {
     return requireActivity() as MainActivity
