@@ -11,8 +11,8 @@ import android.widget.Toast
 import app.charge.SigninAction
 import app.face.state.ApiClient
 import app.gift2.RechargeOrderHandler
-import app.device.SchedulePopoverA
-import app.device.SchedulePopoverB
+import popover.SchedulePopoverA
+import schedule.SchedulePopoverB
 import app.liveroom.actions.CallbackDispatcher
 import app.selsara.SeatActionCallback
 import app.selsara.SeatController
@@ -151,7 +151,7 @@ class ActionClickListener(
                 val category = argument as DressCategory
                 // The view switches category before the listener hears about it, so the listener
                 // sees the new selection.
-                dressMallView.setCategory(category)
+                dressMallView.category = category
                 dressMallView.onCategory.invoke(category)
                 return
             }
@@ -320,10 +320,10 @@ class ActionClickListener(
                 val mode = argument
                 val mirrorType = mode as MirrorType
 
-                val mirror = schedulePopoverA1.switcher
+                val mirror = schedulePopoverA1.listener
                 val onMirrorSelected = mirror
                 // With no switcher the selection is dropped, but the popover still closes.
-                onMirrorSelected?.onMirrorSelected(mirrorType)
+                onMirrorSelected?.applyMirror(mirrorType)
 
                 schedulePopoverA1.dismiss()
                 return
@@ -332,10 +332,10 @@ class ActionClickListener(
                 val schedulePopoverB = target as SchedulePopoverB
                 val videoQuality = argument as VideoQuality
 
-                val mirror = schedulePopoverB.switcher
+                val mirror = schedulePopoverB.listener
                 // As in branch 24, the popover is dismissed whether or not a switcher is set.
                 if (mirror != null) {
-                    mirror.onQualitySelected(videoQuality)
+                    mirror.switchQuality(videoQuality)
                 }
                 schedulePopoverB.dismiss()
                 return
@@ -379,7 +379,7 @@ class ActionClickListener(
                 val dialog = target as Dialog
                 val menuItem2 = argument as MenuItem2
                 dialog.dismiss()
-                menuItem2.click.invoke()
+                (menuItem2.click as () -> Unit).invoke()
                 return
             }
         }
