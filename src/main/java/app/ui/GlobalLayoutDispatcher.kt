@@ -95,7 +95,7 @@ class GlobalLayoutDispatcher(
                 }
             }
             3 -> (target as HeartbeatBar).applyLayout()
-            else -> (target as BottomMenuView).g()
+            else -> (target as BottomMenuView).updatePaddingForKeyboard()
         }
     }
 }
