@@ -5,10 +5,13 @@ import android.net.Uri;
 
 import app.ui.common.PayFlowController;
 
+import com.ss.android.melrevan.activity.MelreVanH5Activity;
+
 /**
  * Posted work its callers pick by kind. Kind 1 (the pay entrance): opens the pay info's evoke URL
  * in the app that handles it, for the wallet's result (request 2000); when no app takes the URL,
- * the pay intent starts as it does without one. The other kinds its callers construct are theirs
+ * the pay intent starts as it does without one. Kind 28 (the pay H5 page's bridge): hands the
+ * response text to the page. The other kinds its callers construct are theirs
  * to add here.
  */
 public final class DispatchRunnable implements Runnable {
@@ -35,6 +38,10 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             }
+            case 28:
+                // The pay page's bridge response goes back to the page on the UI thread.
+                ((MelreVanH5Activity) target).postToPage((String) arg);
+                return;
             default:
                 throw new IllegalStateException("DispatchRunnable kind " + kind + " is not written");
         }

@@ -24,6 +24,9 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.animation.LinearInterpolator
 import android.webkit.WebViewClient
+import androidx.webkit.WebMessageCompat
+import androidx.webkit.WebViewCompat
+import androidx.webkit.WebViewFeature
 import android.widget.Toast
 
 import org.json.JSONObject
@@ -299,6 +302,17 @@ class MelreVanH5Activity : BaseMelreVanActivity() {
         loadingAnimator?.cancel()
         loadingView?.visibility = View.GONE
         reportEvent("load_fail", "$errorCode $description")
+    }
+
+    /**
+     * Hands a bridge response to the page as a web message (the page hears it on window's message
+     * event); nothing is sent when the WebView has no web message support.
+     */
+    fun postToPage(message: String) {
+        val page = webView?.payWebView ?: return
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.POST_WEB_MESSAGE)) {
+            WebViewCompat.postWebMessage(page, WebMessageCompat(message), Uri.parse("*"))
+        }
     }
 
     private fun recordEventTime(eventName: String) {
