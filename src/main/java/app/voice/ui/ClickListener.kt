@@ -311,13 +311,13 @@ class ClickListener : View.OnClickListener {
             }
             19 -> {
                 // Target acts as a guard: payload runs only when target returns true.
-                if ((target as RoomActionLambda).invoke()) {
+                if ((target as RoomActionLambda).invoke() as Boolean) {
                     (payload as RoomActionLambda).invoke()
                 }
             }
             20 -> {
-                if ((target as RoomActionLambda).invoke()) {
-                    (payload as RoomUserAction).run.invoke()
+                if ((target as RoomActionLambda).invoke() as Boolean) {
+                    ((payload as RoomUserAction).run as () -> Unit).invoke()
                 }
             }
             21 -> {
