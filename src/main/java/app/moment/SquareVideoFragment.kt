@@ -10,10 +10,11 @@ import app.lantaren.video.ShortVideoController
 import app.lantaren.video.ShortVideoItem
 import app.lantaren.video.VideoPageResult
 import app.lantaren.video.VideoResultBinder
+import app.ui.util.ViewUtils
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.ui.main.MainActivity
-import kotlinx.coroutines.delay
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 /**
@@ -33,40 +34,32 @@ class SquareVideoFragment : Fragment(R.layout.fragment_square_video) {
         val recycler = view.findViewById<RecyclerView>(R.id.list_videos)
         val refresh = view.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
         val emptyView = view.findViewById<View>(R.id.view_empty)
+        // The item actions reach the controller through this ref once it is built.
+        val controllerRef = Ref.ObjectRef<Any?>()
         controller = ShortVideoController(
-                lifecycleOwner = viewLifecycleOwner,
-                recycler = recycler,
-                refresh = refresh,
-                emptyView = emptyView,
-                // 下拉刷新：约 350ms 视觉延迟
-                onRefreshRequested = {
-                    lifecycleScope.launch {
-                        delay(350)
-                        controller.refresh()
-                    }
-                },
+                viewLifecycleOwner,
+                recycler,
+                refresh,
+                emptyView,
                 // feed 分页加载（cursor 续拉）
-                loadPage = { cursor -> loadRecommendVideos(cursor) },
-                onGift = { _, target -> GiftPanel.newInstance(target.receiverUserId).show(parentFragmentManager, "gift_panel") },
-                onRoomClick = { _, target -> openRoomFromItem(target) },
-                onCommentClick = { target ->
-                    CommentBottomSheet.newInstance(momentId = target.videoId, targetType = "video").show(parentFragmentManager, "video_comment")
-                },
-                onShareClick = { target ->
-                    ShareViewDispatch.shareVideo(requireContext(), target)
-                },
-                onSongClick = { target ->
-                    android.widget.Toast.makeText(requireContext(), "播放原声：${target.songName.ifBlank { "未知" }}", android.widget.Toast.LENGTH_SHORT).show()
-                },
-                onGetMicStatus = { roomId -> queryMicStatus(roomId) }
+                ResolveTitleCoroutine(this),
+                FeedItemMenuAction(this, controllerRef, 0),
+                FeedItemMenuAction(this, controllerRef, 1),
+                FeedItemCallback(this, 3),
+                FeedItemCallback(this, 2),
+                FeedItemCallback(this, 4),
+                FeedItemCallback(this, 1),
+                // 上麦状态查询
+                MicStatusLoader(this)
             )
+        controllerRef.element = controller
         // Kept in a field only so onDestroyView can drop it. The controller holds this view's
         // recycler, refresh layout and empty view.
         adapter = controller
 
         // 视频发布成功后刷新视频流
         requireActivity().supportFragmentManager.setFragmentResultListener("video_published", viewLifecycleOwner) { _, _ ->
-            controller.refresh()
+            controller.refresh(null)
         }
         VideoResultBinder.bind(this) { videoId -> controller.onGiftSent(videoId) }
     }
@@ -76,27 +69,27 @@ class SquareVideoFragment : Fragment(R.layout.fragment_square_video) {
         val roomId = item.authorId
         if (!roomId.isNullOrBlank()) {
             (requireActivity() as MainActivity).openDesignPage(
-                movePosition = 98,
-                roomId = roomId,
-                isFullScreen = true
+                98,
+                roomId,
+                true
             )
         }
     }
 
     /** 视频列表加载（cursor 分页） */
     internal suspend fun loadRecommendVideos(cursor: String?): VideoPageResult {
-        val apiResponse = voiceApp.container.videoApi.list(tab = "recommend", cursor = cursor, size = 20)
+        val apiResponse = voiceApp.container.videoApi.list(tab = "recommend", cursor = cursor, limit = 20)
         val data = apiResponse.data
         // A non-zero code or missing data both throw, leaving failure handling to the controller's
         // page loader. A blank message falls back to a default text.
         if (apiResponse.code != 0 || data == null) {
             throw IllegalStateException(apiResponse.msg.ifBlank { "视频列表加载失败" })
         }
-        return VideoPageResult(data.nextCursor, data.items.map { it.toVideoItem() })
+        return VideoPageResult(data.nextCursor, data.items.map { with(ViewUtils) { it.toVideoItem() } })
     }
 
     /** 上麦状态查询：返回麦位数据本身。 */
-    private suspend fun queryMicStatus(roomId: String): Any? {
+    internal suspend fun queryMicStatus(roomId: String): Any? {
         val apiResponse = voiceApp.container.roomApi.micRoom(roomId)
         // Only a non-zero code throws. Code 0 with no data returns null.
         if (apiResponse.code != 0) {

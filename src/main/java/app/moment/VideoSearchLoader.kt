@@ -2,6 +2,7 @@ package app.moment
 
 import android.view.View
 import app.clicks.ListItemSelectAdapter
+import app.ui.util.ViewUtils
 import com.brinobex.voice.VoiceApplication
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
@@ -29,8 +30,8 @@ class VideoSearchLoader(
     suspend fun load() { try { val response = application.container.videoApi
                 .list(
                     tab = "recommend",
-                    cursor = cursorHolder.element,
-                    creatorId = if (refresh) null else nextCursorHolder.element,
+                    keyword = cursorHolder.element,
+                    cursor = if (refresh) null else nextCursorHolder.element,
                     limit = 20
                 )
             val data = response.data
@@ -40,7 +41,7 @@ class VideoSearchLoader(
                     response.msg.ifBlank { "视频搜索失败" }
                 )
             }
-            val items = data.items.map { dto -> dto.toVideoItem() }
+            val items = data.items.map { dto -> with(ViewUtils) { dto.toVideoItem() } }
             // On refresh the adapter's backing list is edited directly, so notifyDataSetChanged
             // must follow.
             val shownItems = adapter.ledgerFilters as ArrayList<Any?>
@@ -56,7 +57,7 @@ class VideoSearchLoader(
             // The empty view checks the whole shown list, not just this page.
             emptyView?.visibility = if (shownItems.size == 0) View.VISIBLE else View.GONE
         } catch (e: CancellationException) { throw e
-        } catch (e: Exception) { showToast(e.message ?: "加载失败")
+        } catch (e: Exception) { PageBinder.showToast(e.message ?: "加载失败")
         } finally { loadingFlag.element = false }
     }
 }
