@@ -27,7 +27,7 @@ internal class GuildDetailLoader(
                     // Without a rank, use the 1-based position in the guild list (0 if not listed)
                     val rank = runCatching {
                         // If listing fails, rank falls back to 0. Example: index 2 gives rank 3.
-                        fragment.resolveViewModel().listGuilds()
+                        fragment.resolveViewModel().loadGuilds()
                             .indexOfFirst { it.guildId == d.guildId }
                             .let { idx -> if (idx >= 0) idx + 1 else 0 }
                     }.getOrDefault(0)
@@ -47,7 +47,7 @@ internal class GuildDetailLoader(
             throw e
         } catch (e: ApiException) {
             fragment.showLoadError(view, guildId)
-            AppToast.show(e.msg)
+            AppToast.show(e.message)
         } catch (_: Exception) {
             fragment.showLoadError(view, guildId)
             AppToast.show("连不上服务器，确认 core-service 已启动")

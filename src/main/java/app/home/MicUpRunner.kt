@@ -24,7 +24,7 @@ internal suspend fun MicUpRunner(scope: CoroutineScope, presenter: SocialLanding
         val room = resp.data
         if (room == null) {
             AppToast.show("主播已下麦，请选择其他主播")
-            presenter.refreshScheduler?.dismiss()
+            presenter.refreshScheduler?.scheduleNext()
             return
         }
         // Stays true only during room entry; finally clears it on every exit.

@@ -42,8 +42,8 @@ class NicknameBinder(val view: View, val mode: Int) : FragmentResultListener, On
         val view: View = view
         when (this.mode) {
             2 -> {
-                val topInsets = windowInsetsCompat.a.f(129)
-                val i2: Int = topInsets.b
+                val topInsets = windowInsetsCompat.getInsets(129)
+                val i2: Int = topInsets.top
                 // Throws if the view's parent is not a ConstraintLayout.
                 val marginLayoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ConstraintLayout.LayoutParams
                 // Setting layoutParams requests a new layout, so it is written only when the
@@ -55,11 +55,11 @@ class NicknameBinder(val view: View, val mode: Int) : FragmentResultListener, On
                 return windowInsetsCompat
             }
             3 -> {
-                val insetsImpl = windowInsetsCompat.a
-                val topInsets = insetsImpl.f(1)
-                val i3: Int = topInsets.b
-                val i4: Int = insetsImpl.f(2).d
-                val i5 = insetsImpl.f(8).d
+                val insetsImpl = windowInsetsCompat
+                val topInsets = insetsImpl.getInsets(1)
+                val i3: Int = topInsets.top
+                val i4: Int = insetsImpl.getInsets(2).bottom
+                val i5 = insetsImpl.getInsets(8).bottom
                 // The bottom padding is the larger of the two values, e.g. 48 and 300 give 300.
                 // Top padding is zeroed here because the top inset goes to view instead.
                 v.setPadding(v.paddingLeft, 0, v.paddingRight, Math.max(i4, i5))
@@ -67,8 +67,8 @@ class NicknameBinder(val view: View, val mode: Int) : FragmentResultListener, On
                 return windowInsetsCompat
             }
             4 -> {
-                val insetsImpl = windowInsetsCompat.a
-                val i6 = insetsImpl.f(2).d
+                val insetsImpl = windowInsetsCompat
+                val i6 = insetsImpl.getInsets(2).bottom
                 // All of v's padding is cleared so the bottom inset is applied only once, on view.
                 v.setPadding(0, 0, 0, 0)
                 view?.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, i6)
@@ -77,7 +77,7 @@ class NicknameBinder(val view: View, val mode: Int) : FragmentResultListener, On
             else -> {
                 val payActivityFlag: Int = H5PayActivity.j
                 // Any side padding view had is reset to 0.
-                view.setPadding(0, windowInsetsCompat.d(), 0, windowInsetsCompat.a())
+                view.setPadding(0, windowInsetsCompat.systemWindowInsetTop, 0, windowInsetsCompat.systemWindowInsetBottom)
                 return windowInsetsCompat
             }
         }
