@@ -12,7 +12,8 @@ import com.tencent.qcloud.tuicore.permission.c_2;
 
 import java.util.Map;
 
-import helpers.StringFormatter;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Broadcast when the client-side relationship of the conversation peer changes.
@@ -36,7 +37,7 @@ public final class PeerRelationChanges {
     /** Notify that the relationship of the given peer changed. */
     public static void notifyChanged(@Nullable String accountId, @Nullable String peerId) {
         TUICore.notifyEvent(EVENT, CHANGED,
-                StringFormatter.of("account", accountId, "peer", peerId));
+                MapsKt.<String, Object>mapOf(new Pair<>("account", accountId), new Pair<>("peer", peerId)));
     }
 
     /** Register a listener tied to the given lifecycle (auto-unregistered on destroy). */
