@@ -699,7 +699,7 @@ public final class PayFlowController implements PayCallback {
         if (eventParams2 != null) {
             ((LinkedHashMap) eventParams2.extraParams).put("intent_type", intentTypeValue);
         }
-        AgreementView onStartResult = new AgreementView(this, startActivityScene, 0);
+        LaunchFailureHandler onStartResult = new LaunchFailureHandler(this, startActivityScene, 0);
         com.bumptech.glide.CommonUtilsKt.startActivityForResultSafely(activity, originIntent, 2000, new MultiActionLambda(1, onStartResult),
                 new CallbackDispatcher(17, onStartResult), new StateSupplier(onStartResult));
         // A failure from an earlier launch is cleared before the new launch check starts, so it
