@@ -34,7 +34,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 String threadName = thread.getName();
                 Intrinsics.checkNotNullExpressionValue(threadName, "getName(...)");
                 // A null message is written as "".
-                crashReporter.reportQueue.writeJsonEvent(CrashReporter.createEvent$default(crashReporter, "JAVA_CRASH", className, message == null ? "" : message, description, threadName, null, 224));
+                crashReporter.reportQueue.writeJsonEvent(CrashReporter.createEvent(crashReporter, "JAVA_CRASH", className, message == null ? "" : message, description, threadName, null, 224));
             } catch (Throwable th2) {
                 ResultKt.createFailure(th2);
             }
