@@ -245,7 +245,7 @@ class CallbackDispatcher(
             }
             17 -> {
                 val error = p1 as String
-                (receiver as com.ss.android.melrevan.route.a_2).a(error)
+                (receiver as com.ss.android.melrevan.route.RouteCallback).onResult(error)
                 return Unit
             }
             18 -> {

@@ -56,7 +56,7 @@ public final class LaunchFailureHandler implements RouteCallback {
     }
 
     @Override // com.ss.android.melrevan.route.RouteCallback
-    public final void onResult2(String str) {
+    public final void onResult(String str) {
         switch (this.$id) {
             // First launch failed. Mark the flow finished, then retry once with an explicit
             // component in the package chosen by resolveAppStatus.
