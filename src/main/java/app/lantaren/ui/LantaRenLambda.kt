@@ -98,7 +98,7 @@ class LantaRenLambda(
             }
             4 -> {
                 val event = p1 as ArrivalEvent
-                val pop = roomView.E ?: return Unit
+                val pop = roomView.arrivalFlyPanel ?: return Unit
                 // An arrival is dropped when the popup is stopped or the wealth level is below 20.
                 // For example, level 19 is dropped and level 20 is kept.
                 if (pop.stopped || event.wealthLevel < 20) return Unit
