@@ -1,7 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package coroutines2
 
-import Da.d_2
-import Fa.g
+import kotlin.coroutines.Continuation as d_2
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl as g
 
 /**
  * 执行单参数 block 的协程实现，支持挂起/恢复。

@@ -1,8 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package coroutines2
 
-import Da.d_2
-import Da.i
-import Fa.c_2
+import kotlin.coroutines.Continuation as d_2
+import kotlin.coroutines.CoroutineContext as i
+import kotlin.coroutines.jvm.internal.ContinuationImpl as c_2
 
 /**
  * 在给定协程上下文中执行单参数 block 的协程实现，支持挂起/恢复。

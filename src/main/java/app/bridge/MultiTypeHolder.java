@@ -310,6 +310,8 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
     public static final MultiTypeHolder EMPTY_HOLDER = new MultiTypeHolder(5, false);
     public final int kind;
     public Object target;
+    /** Kind 27 (the media picker's host): the host activity's SoftReference, which the picker opens from. */
+    public Object payload;
 
     public MultiTypeHolder(int kind, Object target) {
         this.kind = kind;
@@ -1812,6 +1814,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         // pressure.
         this.target = new SoftReference<>(fragment);
         new SoftReference<>(other);
+        this.payload = this.target;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
-import app.bridge.PageSelector
+import app.bridge.MultiTypeHolder as PageSelector
 import app.core2.PickerState
 import app.gift.video.InsetsListener
 import app.media.AudioCoverLoader

@@ -18,7 +18,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.account.AgreementText
-import app.account.PasswordSubmitClickListener
+import app.ui.ActionClickListener as PasswordSubmitClickListener
 import app.dispatch5.CallbackAdapter
 import app.music.MultiActionClickListener
 import face.verify.FaceVerifyHelper
