@@ -37,6 +37,11 @@ public final class PendingAuctionBid {
         this.idempotencyKey = uuid;
     }
 
+    /** How the bid reads in a prompt: the gift and its count, e.g. "玫瑰×1". */
+    public final String getSummary() {
+        return this.giftName + "\u00d7" + this.count;
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {

@@ -470,7 +470,7 @@ object AuctionRoomManager : ITUINotification {
     /**
      * This is null when the application is not a VoiceApplication or no session is signed in.
      */
-    fun getCurrentUserId() = (appContext as? VoiceApplication)?.container?.account?.session?.userId
+    fun getCurrentUserId() = (appContext as? VoiceApplication)?.container?.sessionStore?.session?.userId
 
     /**
      * The application context must be a VoiceApplication, or the cast throws.

@@ -1031,7 +1031,7 @@ class LantaRenRootView(
             listener.invoke(roomId, visible)
         }
         if (visibility != View.VISIBLE) {
-            effectManager?.pause()
+            effectManager?.stop()
         }
     }
 
@@ -1312,7 +1312,7 @@ class LantaRenRootView(
                 bottomMenuView.visibility = View.VISIBLE
             }
 
-            2 -> effectManager?.pause()
+            2 -> effectManager?.stop()
             else -> {}
         }
     }
