@@ -28,6 +28,14 @@ public abstract class PlatformUtils {
         intent.removeFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
+    /**
+     * Readies a design-page intent for a start from an Activity: the page intents carry
+     * FLAG_ACTIVITY_NEW_TASK for non-Activity contexts, which an Activity start doesn't need.
+     */
+    public static void prepare(Intent intent) {
+        clearNewTaskFlag(intent);
+    }
+
     public static void clipOutRect(Canvas canvas, RectF rectF) {
         canvas.clipOutRect(rectF);
     }

@@ -32,7 +32,7 @@ import app.guide.BoolCallback
 import app.guide.DeserializationContext
 import app.guide.FailureInfo
 import app.inbox.MomentDetailController
-import app.live.gift.GiftSendFailure
+import app.live.gift.GiftListViewCallback as GiftSendFailure
 import app.liveroom.ListenerFunction
 import app.tornerix.LambdaHolder
 import app.login.StreamConsumer
@@ -55,7 +55,7 @@ import app.recharge.DouyinRechargeHandler
 import app.report.StatUtils
 import app.ui.FontApplier
 import app.ui.holder.ImageHolder
-import app.ui.tasks.GiftSendSuccess
+import app.dispatch.SwitchLambda as GiftSendSuccess
 import app.ui.tasks.IndexedRunnable
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement as ClassDescriptor
 import app.lantaren.video.ShortVideoController
