@@ -128,13 +128,13 @@ class RegionPickerSheet : BottomSheetDialogFragment() {
 					// Provinces without a city object are skipped.
 					val cities = data.optJSONObject(province) ?: return@mapNotNull null
 					RegionItem(
-						name = province,
-						children = cities.keys().asSequence().map { city ->
+						province,
+						cities.keys().asSequence().map { city ->
 							val district = cities.optJSONArray(city) ?: JSONArray()
 							RegionItem(
-								name = city,
-								children = (0 until district.length()).map { idx ->
-									RegionItem(name = district.optString(idx), children = emptyList())
+								city,
+								(0 until district.length()).map { idx ->
+									RegionItem(district.optString(idx), emptyList())
 								}
 							)
 						}.toList()
