@@ -34,7 +34,7 @@ import com.brinobex.voice.ui.web.WebActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import search.SearchHistoryStore
+import history.SearchHistoryStore
 import ui.home.DesignPageFragment
 import ui.home.PairActions
 import ui.home.RoomCardBinder
@@ -79,9 +79,9 @@ fun renderRoomList(fragment: DesignPageFragment, editSearch: EditText?, listRoom
         val inflater = LayoutInflater.from(context)
         filtered.forEach { room ->
             val item = inflater.inflate(R.layout.item_room_row, listRooms, false)
-            RoomCardBinder.bindRoomCard(item, room, isGuildHall = filterByKeyword)
-            // A non-null password, even an empty one, marks the room as locked when it is opened.
-            item.setOnClickListener { fragment.openRoom(room.id, room.password != null) }
+            RoomCardBinder.bindRoomCard(item, room, RoomCardBinder.placeholderRes, filterByKeyword, 0)
+            // The room manager asks for the password when the room turns out to be locked.
+            item.setOnClickListener { app.room.RoomManager.openRoom(fragment.requireContext(), room.roomId, null) }
             listRooms.addView(item)
         }
     }

@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.network.BannerDto
+import kotlinx.coroutines.Job
 import kotlin.jvm.internal.Ref
 import ui.home.DesignPageFragment
 
@@ -13,33 +15,33 @@ import ui.home.DesignPageFragment
  */
 internal suspend fun VoiceApplication.refreshHomeContentTask(
     showErrors: Boolean,
-    sectionsBefore: Ref.ObjectRef<Any?>,
+    sectionsBefore: Ref.ObjectRef<List<BannerDto>>,
     viewPager: ViewPager2,
     handler: Handler,
     isTouching: BannerAutoScroller,
-    isAutoScrolling: Ref.ObjectRef<Any?>,
+    isAutoScrolling: Ref.ObjectRef<ViewPager2.OnPageChangeCallback?>,
     isPersistentLogo: View,
-    adapter: LinearLayout,
-    companionsBefore: Ref.ObjectRef<Any?>,
+    adapter: LinearLayout?,
+    companionsBefore: Ref.ObjectRef<Job?>,
     companionsLoaded: Ref.BooleanRef,
     fm: DesignPageFragment
 ) {
     // Render the first result right away, then render again after the refresh.
-    router.value.loadSections()?.let { cached ->
+    router.value.loadBanners()?.let { cached ->
         updateBannerPager(
             sectionsBefore, viewPager, handler, isTouching,
             isAutoScrolling, isPersistentLogo, adapter,
             companionsBefore, companionsLoaded, fm, this,
-            sections = cached
+            banners = cached
         )
     }
     // A null refresh result skips the second render, and the cached render stays on screen.
-    router.value.refreshSections(showErrors)?.let { fresh ->
+    router.value.getBanners(showErrors)?.let { fresh ->
         updateBannerPager(
             sectionsBefore, viewPager, handler, isTouching,
             isAutoScrolling, isPersistentLogo, adapter,
             companionsBefore, companionsLoaded, fm, this,
-            sections = fresh
+            banners = fresh
         )
     }
 }

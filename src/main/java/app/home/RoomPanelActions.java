@@ -24,7 +24,7 @@ import com.brinobex.voice.ui.home.RoomSearchHistoryView;
 import format.StringFormatter;
 import guard.ViewStateChecks;
 import im.session.UserSession;
-import storage.SearchHistoryStore;
+import history.SearchHistoryStore;
 import ui.home.DesignPageFragment;
 import ui.home.LedgerAndBackgroundAdapter;
 
@@ -143,7 +143,7 @@ public final class RoomPanelActions extends Lambda implements Function1 {
                 // Every stored term equal to the processed input is dropped, duplicates included,
                 // and the rest keep their order. The list is saved and re-rendered even when
                 // nothing was removed.
-                Iterable iterable = (Iterable) searchHistoryStore.getTerms(currentUserId);
+                Iterable iterable = (Iterable) searchHistoryStore.load(currentUserId);
                 ArrayList arrayList = new ArrayList();
                 for (Object item : iterable) {
                     String it = (String) item;
@@ -151,7 +151,7 @@ public final class RoomPanelActions extends Lambda implements Function1 {
                         arrayList.add(item);
                     }
                 }
-                searchHistoryStore.saveTerms(currentUserId, arrayList);
+                searchHistoryStore.save(currentUserId, arrayList);
                 HomeViewHelper.renderSearchHistory((ObjectRef) this.ref, (View) this.root, (View) this.tag, (EditText) this.input, (LinearLayout) this.prefs, (TextView) this.target, voiceApplication, (RoomSearchHistoryView) this.label, searchHistoryStore);
                 return Unit.INSTANCE;
             case 1:

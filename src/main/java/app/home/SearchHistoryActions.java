@@ -10,7 +10,7 @@ import app.clicks.ListItemSelectAdapter;
 import app.moment.PageBinder;
 import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.ui.home.RoomSearchHistoryView;
-import storage.SearchHistoryStore;
+import history.SearchHistoryStore;
 import ui.home.DesignPageFragment;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;

@@ -8,6 +8,7 @@ import app.dispatch.CrashReporter
 import app.dradario.RelativeManager
 import app.face.state.ActivityLifecycleListener
 import app.face.state.AppSession
+import app.home.BannerRepository
 import app.inbox.BubbleStyleCache
 import app.lifecycle.ActivityLifecycleTracker
 import app.room.FloatingWindowManager
@@ -49,6 +50,9 @@ class VoiceApplication : Application() {
 
     /** Headline (fly message) submissions that are kept until the server accepts them. */
     val lazyLogger: Lazy<BroadcastModule> = lazy { ApplicationSupplier(this, 7).invoke() as BroadcastModule }
+
+    /** The home banners, cached per user (ApplicationSupplier mode 9), as the home refresh reads them. */
+    val router: Lazy<BannerRepository> = lazy { ApplicationSupplier(this, 9).invoke() as BannerRepository }
 
     var crashReporter: CrashReporter? = null
         private set
