@@ -2,6 +2,7 @@
 // InitSdkListener: the init answer of a network detection; reports it to the detect and init steps' callbacks.
 package detection;
 
+import network.NetworkDetector;
 import tech.sud.gip.core.ISudListenerInitSDK;
 
 public class InitSdkListener implements ISudListenerInitSDK {

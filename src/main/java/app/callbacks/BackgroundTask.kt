@@ -17,7 +17,7 @@ import com.brinobex.voice.util.VoiceEffectResolver
 import detection.DetectionCallback
 import detection.DetectionStep
 import detection.InitSdkListener
-import detection.NetworkDetector
+import network.NetworkDetector
 import device.DeviceInfo
 import dispatch.RequestDispatcher
 import app.barrage.ResultCallback
