@@ -81,7 +81,7 @@ class ScrollListener(
             1 -> {
                 // Only downward scrolls page; an empty list never triggers a load.
                 if (dy > 0) {
-                    val fragment = target as RoomInboxFragment
+                    val fragment = target as HomeRoomListFragment
                     if (!fragment.refreshing && !fragment.loaded && fragment.rooms.isNotEmpty()) {
                         val lm = recyclerView.layoutManager as? LinearLayoutManager
                         if (lm != null && lm.findLastVisibleItemPosition() >= lm.itemCount - 1) {
