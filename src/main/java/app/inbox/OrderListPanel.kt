@@ -13,6 +13,8 @@ import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.OrderRow
 import com.brinobex.voice.core.network.PublicOrderRow
+import com.brinobex.voice.core.network.OrderPage
+import com.brinobex.voice.core.network.PublicOrderPage
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -45,7 +47,7 @@ class OrderListPanel(
     private var page = 0
     var hasMore = true
     val adapter: MultiTypeAdapter = MultiTypeAdapter(
-        onClick = { handleItemClick(it) },
+        1, this,
     )
 
     private fun requireApplication(): VoiceApplication =
@@ -78,9 +80,9 @@ class OrderListPanel(
                 val app = requireApplication()
                 val nextPage = if (refresh) page + 1 else 1
                 val resp = if (mode) {
-                    app.container.orderApi.getPublicOrders(page = nextPage, pageSize = PAGE_SIZE)
+                    app.container.orderApi.publicRequests(false, nextPage - 1, PAGE_SIZE)
                 } else {
-                    app.container.orderApi.getNotificationOrders(page = nextPage, pageSize = PAGE_SIZE)
+                    app.container.orderApi.list("talent", "pending", nextPage - 1, PAGE_SIZE)
                 }
                 // Checked before any view is touched, so a stale reply never ends another load's
                 // spinner.
@@ -99,20 +101,20 @@ class OrderListPanel(
                     return@launch
                 }
                 val rows = if (mode) {
-                    resp.data?.publicOrderList.orEmpty().map {
-                        FeedRow(key = it.id, publicOrder = it)
+                    (resp.data as PublicOrderPage?)?.items.orEmpty().map {
+                        FeedRow(it.requestNo, it.employerNickname ?: "用户", it.employerAvatar, it.gender, it.skillName, it.remark.orEmpty(), "${it.priceCoin}金币/局 ×${it.rounds}", null, it, 0)
                     }
                 } else {
-                    resp.data?.orderList.orEmpty().map {
-                        FeedRow(key = it.orderNo, order = it)
+                    (resp.data as OrderPage?)?.items.orEmpty().map {
+                        FeedRow(it.orderNo, it.counterpartNickname ?: "用户", it.counterpartAvatar, it.counterpartGender, listOfNotNull(it.skillName?.takeUnless { s -> s.isBlank() }, it.levelName?.takeUnless { s -> s.isBlank() }).joinToString(" · "), it.remark?.takeUnless { r -> r.isBlank() } ?: "订单 ${it.orderNo}", "${it.totalCoin} 金币", it, null, 0)
                     }
                 }
                 // The page only advances on success, so a failed append asks for the same page
                 // again.
                 page = nextPage
-                // Public orders trust the server's flag. Assigned orders take a full page of
+                // Public orders page until the server's total is shown. Assigned orders take a full page of
                 // PAGE_SIZE rows as a sign that more may follow, and a shorter page ends paging.
-                hasMore = if (mode) resp.data?.hasNextPage == true else rows.size >= PAGE_SIZE
+                hasMore = if (mode) (if (refresh) items.size else 0) + rows.size < ((resp.data as PublicOrderPage?)?.total ?: 0L) else rows.size >= PAGE_SIZE
                 if (!refresh) {
                     items.clear()
                     seenIds.clear()
@@ -209,7 +211,7 @@ class OrderListPanel(
     private suspend fun acceptOrder(order: OrderRow) {
         try {
             val app = requireApplication()
-            val resp = app.container.orderApi.acceptOrder(AcceptOrderBody(order.orderNo))
+            val resp = app.container.orderApi.accept(order.orderNo)
             if (resp.code == 0) {
                 // On success the list reloads from page 1, which also clears seenIds. On failure
                 // only this order's key is removed, so it can be tapped again. If the call is
@@ -230,8 +232,8 @@ class OrderListPanel(
     private suspend fun claimPublicOrder(order: PublicOrderRow, row: FeedRow) {
         try {
             val app = requireApplication()
-            val resp = app.container.orderApi.claimPublicOrder(
-                PublicOrderClaimBody(orderNo = order.orderNo, publicOrderId = order.id),
+            val resp = app.container.orderApi.claimPublic(
+                order.requestNo,
             )
             if (resp.code == 0) {
                 // Same success and failure handling as acceptOrder, keyed by row.key.
@@ -246,5 +248,14 @@ class OrderListPanel(
             seenIds.remove(row.key)
             adapter.notifyDataSetChanged()
         }
+    }
+
+    companion object {
+        /** Rows asked for per page; a shorter page of assigned orders ends paging. */
+        const val PAGE_SIZE = 20
+
+        /** The row click, as the order rows' Java click listener calls it. */
+        @JvmStatic
+        fun handleItemClick(row: FeedRow, panel: OrderListPanel) = panel.handleItemClick(row)
     }
 }
