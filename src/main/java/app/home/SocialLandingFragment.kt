@@ -432,6 +432,12 @@ class SocialLandingFragment : Fragment() {
         }
     }
 
+    /** The companion list again; [reset] starts it over from its first page (ActionRunnable's reloads). */
+    fun refresh(reset: Boolean) = loadTalents(reset)
+
+    /** [message] in place of [host]'s content; a tap on it runs [onRetry]. */
+    fun showRetry(host: LinearLayout, message: String, onRetry: () -> Unit) = host.showPlaceholder(message, onRetry)
+
     private fun onPageSelected(position: Int) {
         gamingSelected = position == 1
         friendTab.isSelected = !gamingSelected
