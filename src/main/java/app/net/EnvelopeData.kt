@@ -10,4 +10,5 @@ import com.brinobex.voice.core.network.Envelope
 fun <T> Envelope<T>.unwrapNonNullData(emptyMsg: String): T = requireData(emptyMsg)
 
 /** [unwrapNonNullData] for callers that pass the envelope as an argument. */
+@JvmName("unwrapNonNullDataOf")
 fun <T> unwrapNonNullData(envelope: Envelope<T>, emptyMsg: String): T = envelope.requireData(emptyMsg)
