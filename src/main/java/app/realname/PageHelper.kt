@@ -466,7 +466,7 @@ object PageHelper {
                     etTarget?.isEnabled = false
                     etTarget?.alpha = 0.6f
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        targetInfoLoader(fragment, etTarget, currentViewModelStoreOwner, initialTargetId)
+                        LoadShowIdJob(fragment, etTarget, currentViewModelStoreOwner, initialTargetId).run(this)
                     }
                 }
 
@@ -537,7 +537,7 @@ object PageHelper {
                 val btnFill = view.findViewById<View>(R.id.btn_fill)
                 btnFill?.visibility = View.GONE
                 launchInLifecycle(fragment, null) {
-                    cancelReasonLoader(fragment, btnFill)
+                    with(CheckDeactivateEligibilityJob(btnFill, fragment)) { (fragment.requireActivity().application as VoiceApplication).container.invoke() }
                 }
             }
 
