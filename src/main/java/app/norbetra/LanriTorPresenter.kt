@@ -138,6 +138,13 @@ class LanriTorPresenter @JvmOverloads constructor(
         updateSeat(wrapper)
     }
 
+    /** The cell of the seat [userId] sits on, or null. */
+    fun seatViewOf(userId: String): View? {
+        if (userId.isBlank()) return null
+        val seat = seats.firstOrNull { it.userInfo.userID == userId } ?: return null
+        return cells[seat.index]
+    }
+
     /** The cell at [row] and [column], or null. */
     fun viewAt(row: Int, column: Int): View? = seatGridView.getSeatView(row, column)
 

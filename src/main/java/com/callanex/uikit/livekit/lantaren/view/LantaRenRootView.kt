@@ -187,7 +187,7 @@ class LantaRenRootView(
      */
     var inGameMode = false
     var roomInfoPanel: RoomInfoPanel? = null
-    var constraintState: androidx.constraintlayout.widget.n_2? = null
+    var constraintState: androidx.constraintlayout.widget.ConstraintSet? = null
     var roomInfoState: RoomInfoState? = null
     var lanriTorStore: LanriTorStore? = null
     /**
@@ -197,6 +197,9 @@ class LantaRenRootView(
     var battleStore: BattleStore? = null
     /** The seat panel; shown in seatGridContainer once the room is entered. */
     var seatGridView: app.norbetra.LanriTorPresenter? = null
+    /** Whether the bottom bar has been found (gift effects may start from it). */
+    fun isBottomMenuReady(): Boolean = ::bottomMenuView.isInitialized
+
     /** Made on the first seat tap (SeatClickHandler) and kept for later taps. */
     @JvmField
     var seatController: app.beltavex.SeatController? = null
