@@ -6,7 +6,7 @@ import app.io.FileSupport;
 import app.loader.LoadRequest;
 import app.loader.LoadType;
 import app.pay.PayHolder;
-import app.pay.PayInfoBean;
+import pay.PayInfoBean;
 import app.session.SessionRegistry;
 import app.storage.PrefsStore;
 import app.belmenex.CoreManagerBase;

@@ -36,7 +36,7 @@ import gift.playback.LayoutChangeDispatcher;
 import pay.sdkconfig.PayOrder;
 import pay.sdkconfig.SdkConfig;
 import pay.sdkconfig.SdkConfigLoader;
-import payinfo.PayInfoBean;
+import pay.PayInfoBean;
 import dycall.DyCallState;
 import paystyle.PayStyle;
 import rooms.RoomRegistry;
@@ -228,7 +228,7 @@ public final class RoomPayController {
     public void pay() {
         Activity activity = (Activity) this.overlay;
         Map inputParams = (Map) this.layoutHolder;
-        com.ss.android.melrevan.core.a_2 payRequest = new com.ss.android.melrevan.core.a_2(activity, inputParams, (PayInfoBean) this.payContext);
+        com.ss.android.melrevan.core.PayContext payRequest = new com.ss.android.melrevan.core.PayContext(activity, inputParams, (PayInfoBean) this.payContext);
         String partnerId = "";
         String appId = "";
         Map commonParams = new LinkedHashMap();
@@ -277,7 +277,7 @@ public final class RoomPayController {
             commonParams.put("outer_did", AppUtils.getDeviceId());
             int deviceRotation;
             try {
-                Activity requestActivity = payRequest.a;
+                Activity requestActivity = payRequest.activity;
                 if (requestActivity != null) {
                     WindowManager windowManager = requestActivity.getWindowManager();
                     if (windowManager != null) {
@@ -300,8 +300,8 @@ public final class RoomPayController {
             commonParams.put("window_rotation", deviceRotation);
         }
         LinkedHashMap bizParams = new LinkedHashMap();
-        Set excludedKeys = com.ss.android.melrevan.core.a_2.d;
-        Map requestParams = payRequest.b;
+        Set excludedKeys = com.ss.android.melrevan.core.PayContext.SIGN_EXCLUDED_KEYS;
+        Map requestParams = payRequest.params;
         if (requestParams != null) {
             for (Map.Entry entry : (Set<Map.Entry>) requestParams.entrySet()) {
                 if (!excludedKeys.contains(entry.getKey())) {
@@ -312,7 +312,7 @@ public final class RoomPayController {
                 }
             }
         }
-        PayInfoBean payInfo = payRequest.c;
+        PayInfoBean payInfo = payRequest.payInfo;
         String traceId;
         // Trace id precedence is orderId, then tradeId, then prepayId. All three must be non-null.
         if (payInfo.orderId.length() > 0) {

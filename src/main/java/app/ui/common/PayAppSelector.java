@@ -10,7 +10,7 @@ import com.ss.android.melrevan.activity.MelreVanEntranceActivity;
 
 import apputil.ErrorFormatter;
 
-import payinfo.PayInfoBean;
+import pay.PayInfoBean;
 
 import pay.sdkconfig.SdkConfig;
 import pay.sdkconfig.SdkConfigLoader;
@@ -47,7 +47,7 @@ public final class PayAppSelector {
             throw null;
         }
         PayInfoBean payInfoBean = payInfoData2.payInfoBean;
-        SdkConfig sdkConfig = SdkConfigLoader.loadConfig(payInfoBean.configGroup, payInfoBean.configKey);
+        SdkConfig sdkConfig = SdkConfigLoader.loadConfig(payInfoBean.merchantId, payInfoBean.appId);
         // config is stored before the context check, so it is kept even if that check throws.
         this.config = sdkConfig;
         MelreVanEntranceActivity melreVanEntranceActivity = this.context;

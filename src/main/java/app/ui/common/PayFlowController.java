@@ -15,7 +15,7 @@ import app.heartbeat.HeartBeatReporter;
 import app.heartbeat.HeartBeatTimer;
 import app.liveroom.actions.CallbackDispatcher;
 import app.net.PostRequestTask;
-import app.payinfo.PayInfoBean;
+import pay.PayInfoBean;
 import app.praise.PraiseResponseHandler;
 import app.receivers.ResultReceiverHolder;
 import dycall.DyCallState;
