@@ -344,7 +344,7 @@ public final class RoomPayController {
         JSONObject availability = MelreVanEventReporter.dyAvailability;
         MelreVanEventReporter.collectAppAvailability((Activity) this.overlay);
         MelreVanEventReporter.reportEventAt(callState, "out_wallet_cashier_client_entrance_in", new JSONObject(), -1L);
-        com.ss.android.melrevan.utils.a_2 guard = com.ss.android.melrevan.utils.a_2.b;
+        com.ss.android.melrevan.utils.CacheUtils guard = com.ss.android.melrevan.utils.CacheUtils.INSTANCE;
         PayInfoBean guardInfo = (PayInfoBean) this.payContext;
         boolean duplicated;
         // Blocks a repeated launch for the same merchant and app within the configured interval.
@@ -371,7 +371,7 @@ public final class RoomPayController {
                 long minInterval = configuredInterval != null ? configuredInterval.longValue() : defaultInterval;
                 String cacheKey = guardInfo.merchantId + guardInfo.appId;
                 long elapsedRealtime = SystemClock.elapsedRealtime();
-                Long lastCall = (Long) com.ss.android.melrevan.utils.a_2.a.get(cacheKey);
+                Long lastCall = (Long) com.ss.android.melrevan.utils.CacheUtils.CACHE.get(cacheKey);
                 // A key never seen measures from 0, that is, from device boot.
                 long sinceLast = elapsedRealtime - (lastCall == null ? 0L : lastCall);
                 boolean tooSoon = sinceLast < minInterval;
@@ -379,7 +379,7 @@ public final class RoomPayController {
                 // blocked, even if the configured interval is shorter. For example, with a 1000 ms
                 // interval and 5000 ms elapsed, the launch is blocked when the entrance is open
                 // and allowed when it is not.
-                Iterator iterator = ((Stack) com.ss.android.melrevan.base.a_2.a.getValue()).iterator();
+                Iterator iterator = ((Stack) com.ss.android.melrevan.base.ActivityStacks.ACTIVITY_STACK.getValue()).iterator();
                 boolean entranceOpen;
                 while (true) {
                     if (!iterator.hasNext()) {
@@ -396,7 +396,7 @@ public final class RoomPayController {
                 } else {
                     // The time is recorded only for allowed launches, so blocked attempts never
                     // extend the window.
-                    com.ss.android.melrevan.utils.a_2.a.put(cacheKey, elapsedRealtime);
+                    com.ss.android.melrevan.utils.CacheUtils.CACHE.put(cacheKey, elapsedRealtime);
                     duplicated = false;
                 }
             } catch (Throwable error) {
@@ -447,9 +447,9 @@ public final class RoomPayController {
             // duration against it.
             DyCallState.current = (DyCallState) this.roomKey;
             MelreVanEventReporter.instance.reportBtmPageShow("a24331.b28747.c0.d0");
-            int entranceState = MelreVanEntranceActivity.e;
+            int entranceState = MelreVanEntranceActivity.INITIAL_STATE;
             Activity host = (Activity) this.overlay;
-            com.ss.android.melrevan.core.b_2 payParams = new com.ss.android.melrevan.core.b_2(host, (Map) this.layoutHolder, this.sandbox);
+            com.ss.android.melrevan.core.PayParams payParams = new com.ss.android.melrevan.core.PayParams(host, (Map) this.layoutHolder, this.sandbox);
             JSONObject sdkExt = new JSONObject();
             String deviceId = AppUtils.getDeviceId();
             String initSource = AppUtils.getDeviceId();
@@ -527,8 +527,8 @@ public final class RoomPayController {
             // plus outer_did, adds fixed source and version markers, then copies entries. A null
             // allowedKeys lets every raw entry through, and a copied key overwrites the preset
             // value.
-            boolean rebuildParams = payParams.b;
-            Map rawParams = payParams.a;
+            boolean rebuildParams = payParams.enabled;
+            Map rawParams = payParams.paramMap;
             LinkedHashMap payInfoMap;
             if (rebuildParams) {
                 payInfoMap = new LinkedHashMap();
@@ -553,7 +553,7 @@ public final class RoomPayController {
                 payInfoMap.put("version", "5");
                 if (rawParams != null) {
                     for (Map.Entry entry : (Set<Map.Entry>) rawParams.entrySet()) {
-                        Set allowedKeys = com.ss.android.melrevan.core.b_2.c;
+                        Set allowedKeys = com.ss.android.melrevan.core.PayParams.PAY_PARAM_KEYS;
                         if (allowedKeys != null && !allowedKeys.contains(entry.getKey())) {
                             continue;
                         }
