@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.veldavan.face.network.APICallback;
 
-import faceverify.VerifyCallback;
+import facadeverify.VerifyCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -72,7 +72,7 @@ import facescan.FaceScanPresenter;
 
 import faceverify.FaceFlow;
 import app.face.sdk.FaceVerifyManager;
-import faceverify.VerifyCallback;
+import facadeverify.VerifyCallback;
 
 import follow.FollowChecker;
 

@@ -2,7 +2,7 @@ package ixnoza.ui
 
 import app.dispatch5.CallbackAdapter
 import facenet.NetworkHandler as CampaignSection
-import faceverify.VerifyCallback
+import facadeverify.VerifyCallback
 import coil.imageLoader
 import coil.request.ImageRequest
 import app.media.OssUrlUtils
