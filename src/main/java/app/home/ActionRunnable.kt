@@ -24,7 +24,7 @@ class ActionRunnable(
             ID_MESSAGES -> (owner.requireActivity() as MainActivity).showTabPage(7, true, false)
             ID_CP -> owner.enterRoom(CampaignBackgroundDrawable.CP)
             // Tied to the view lifecycle, so it is cancelled when the view is destroyed.
-            ID_BANNER -> owner.viewLifecycleOwner.lifecycleScope.launch { app.home.BannerDialogCoroutine() }
+            ID_BANNER -> owner.viewLifecycleOwner.lifecycleScope.launch { app.home.BannerDialogCoroutine(owner)() }
             ID_SING -> owner.enterRoom(CampaignBackgroundDrawable.SING)
             ID_ALL_ROOMS -> owner.pages.setCurrentItem(1, true)
             ID_LOAD_FAILED_RELOAD -> owner.loadRecentVisits()

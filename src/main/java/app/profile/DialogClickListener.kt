@@ -51,7 +51,7 @@ class DialogClickListener(
                 val room = payload as RoomView
                 val app = fragment.requireActivity().getApplication() as VoiceApplication
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    ReopenRoomJob(app, room, fragment).execute()
+                    ReopenRoomJob(app, room, fragment).run()
                 }
             }
             2 -> {

@@ -634,7 +634,7 @@ class MineTabController(val fragment: DesignPageFragment, val root: View) {
      * container before being added, since a view with a parent cannot be added again.
      */
     private fun showGiftSection() { val section = giftSection ?: ItemListController(fragment, HostInvokeAction(this, 4)).also { giftSection = it }; currentTabContent.removeAllViews(); (section.view.parent as? ViewGroup)?.removeView(section.view); currentTabContent.addView(section.view, LinearLayout.LayoutParams(-1, -2)); section.reload() }
-    private fun showLoadError() { if (selectedTab == 4) showGiftSection() else { needsReload = false; currentTabContent.removeAllViews(); newSectionLayout().addView(createPlaceholderText("资料加载失败，点击重试", onClick = HostInvokeAction(this@MineTabController, 0))) } }
+    internal fun showLoadError() { if (selectedTab == 4) showGiftSection() else { needsReload = false; currentTabContent.removeAllViews(); newSectionLayout().addView(createPlaceholderText("资料加载失败，点击重试", onClick = HostInvokeAction(this@MineTabController, 0))) } }
 
     private fun addSectionHeader(section: LinearLayout, icon: Int, title: String, onMore: (() -> Unit)? = null) {
         val v = root

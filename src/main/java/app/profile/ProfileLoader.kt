@@ -26,10 +26,10 @@ class ProfileLoader(
         try {
             // All four requests start at once in hostScope. An early return below leaves the two
             // level requests still running there.
-            val myProfileDeferred = hostScope.async { appContainer.appContainer.userApi.getMyProfile() }
+            val myProfileDeferred = hostScope.async { appContainer.appContainer.userApi.myProfile() }
             val profileMeDeferred = hostScope.async { appContainer.appContainer.userApi.profileMe() }
-            val consumeLevelDeferred = hostScope.async { appContainer.appContainer.userApi.getMyConsumeLevel() }
-            val charmLevelDeferred = hostScope.async { appContainer.appContainer.userApi.getMyCharmLevel() }
+            val consumeLevelDeferred = hostScope.async { appContainer.appContainer.financeApi.wealthLevels() }
+            val charmLevelDeferred = hostScope.async { appContainer.appContainer.financeApi.charmLevels() }
 
             val myProfileEnv = myProfileDeferred.await()
             val profileMeEnv = profileMeDeferred.await()
@@ -82,23 +82,25 @@ class ProfileLoader(
                     c_2.v(avatar, avatarUrl, true, 0.0f, 4)
                 }
                 DialogHelper.bindAnimatedCover(
-                    avatarImage = root.findViewById(R.id.iv_avatar),
-                    frameImage = root.findViewById(R.id.iv_avatar_frame),
-                    svgaImage = root.findViewById(R.id.svga_avatar_frame),
-                    specWebpUrl = my.wearing?.avatarFrame?.iconUrl,
-                    source = my.wearing?.avatarFrame?.animUrl,
-                    sizeScale = 1.0f,
-                    extraMarginDp = 12,
-                    fallbackUrl = avatarUrl
+                    root.findViewById(R.id.iv_avatar),
+                    root.findViewById(R.id.iv_avatar_frame),
+                    root.findViewById(R.id.svga_avatar_frame),
+                    my.wearing?.avatarFrame?.iconUrl,
+                    my.wearing?.avatarFrame?.animUrl,
+                    1.0f,
+                    12,
+                    avatarUrl
                 )
+                // No top offset for the drawer's smaller avatar.
                 DialogHelper.bindAnimatedCover(
-                    avatarImage = ViewFinder.findView(R.id.iv_drawer_avatar, root) as ImageView?,
-                    frameImage = ViewFinder.findView(R.id.iv_drawer_avatar_frame, root) as ImageView?,
-                    svgaImage = ViewFinder.findView(R.id.svga_drawer_avatar_frame, root) as SVGAImageView?,
-                    specWebpUrl = my.wearing?.avatarFrame?.iconUrl,
-                    source = my.wearing?.avatarFrame?.animUrl,
-                    sizeScale = 0.84415585f,
-                    fallbackUrl = avatarUrl
+                    ViewFinder.findView(R.id.iv_drawer_avatar, root) as ImageView?,
+                    ViewFinder.findView(R.id.iv_drawer_avatar_frame, root) as ImageView?,
+                    ViewFinder.findView(R.id.svga_drawer_avatar_frame, root) as SVGAImageView?,
+                    my.wearing?.avatarFrame?.iconUrl,
+                    my.wearing?.avatarFrame?.animUrl,
+                    0.84415585f,
+                    0,
+                    avatarUrl
                 )
             }
 
