@@ -30,6 +30,12 @@ class BarrageInputView(
     var sendEnabled = false
     @JvmField
     var pendingRequest: CheckedChangeListener? = null
+    /**
+     * The send state of the room's quick phrases (LantaRenLambda kind 0): sends through the current
+     * subscription, shows a rejection as a warning and hands a sent text to the subscription.
+     */
+    @JvmField
+    var e: app.token.TokenState? = null
     @JvmField
     val liveListListener = LiveListListener(this, 10)
     /** Set once by a host that restyles the input (the room's bottom bar), which then rebuilds the input dialog. */
@@ -72,6 +78,16 @@ class BarrageInputView(
             CallbackAction(8, barrageStore, this),
             DispatchLambda(roomId, 28),
             SwitchLambda(29, this)
+        )
+        val request = pendingRequest!!
+        e = app.token.TokenState(
+            { text, completion -> request.send.invoke(text, completion) },
+            { reason ->
+                io.trtc.tuikit.atomicx.widget.basicwidget.toast.AtomicToast.show(
+                    context, reason, io.trtc.tuikit.atomicx.widget.basicwidget.toast.AtomicToast.Style.WARNING
+                )
+            },
+            { text -> request.onSent.invoke(text) },
         )
     }
 
