@@ -2,7 +2,6 @@ package app.common;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
 
 /**
  * Value class. Equality and hash cover all three fields, and only token may be null.
@@ -34,7 +33,7 @@ public final class AuthResult {
     }
 
     public final int hashCode() {
-        int hashCode = a_2.c(this.code.hashCode() * 31, 31, this.message);
+        int hashCode = (this.code.hashCode() * 31 + this.message.hashCode()) * 31;
         String token = this.token;
         return hashCode + (token == null ? 0 : token.hashCode());
     }
@@ -46,6 +45,6 @@ public final class AuthResult {
         sb.append(", msg=");
         sb.append(this.message);
         sb.append(", token=");
-        return a_2.p(sb, this.token, ")");
+        return sb.append(this.token).append(")").toString();
     }
 }

@@ -41,6 +41,6 @@ public final class RoomToken {
    @Override
    public final String toString() {
       StringBuilder builder = (new StringBuilder("Token(roomId=")).append(this.roomId).append(", generation=");
-      return com.tencent.qcloud.tuikit.tuicontact.model.a_2.o(builder, this.generation, ")");
+      return builder.append(this.generation).append(")").toString();
    }
 }
