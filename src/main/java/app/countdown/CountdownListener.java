@@ -1,6 +1,6 @@
 package app.countdown;
 
-/** Hears a second-by-second countdown: the whole seconds left on each tick, then 0 at the end. */
+/** Told the whole seconds left of a countdown (CountdownTicker mode 1), and 0 when it finishes. */
 public interface CountdownListener {
     void onSecondsLeft(long seconds);
 }
