@@ -10,6 +10,10 @@ import com.tencent.imsdk.v2.V2TIMManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import io.trtc.tuikit.atomicxcore.api.device.NetworkQuality
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -62,7 +66,7 @@ internal class CallStoreImpl : CallStore() {
      * Every update assigns a new collection instead of mutating this one, so StateFlow sees a
      * changed value and emits it.
      */
-    private val _callSet = MutableStateFlow(LinkedHashSet<String>())
+    private val _callSet = MutableStateFlow(LinkedHashSet<CallInfo>())
     private val _selfInfo = MutableStateFlow(
         CallParticipantInfo("", "", "", "", CallParticipantStatus.None, false, false)
     )
@@ -70,25 +74,52 @@ internal class CallStoreImpl : CallStore() {
      * LinkedHashSet keeps participants in insertion order; updates rebuild the set in that order.
      */
     internal val _participants = MutableStateFlow(LinkedHashSet<CallParticipantInfo>())
-    private val _historyMap = MutableStateFlow(LinkedHashMap<String, CallInfo>())
-    private val _timeoutMap = MutableStateFlow(LinkedHashMap<String, CallInfo>())
+    private val _historyMap = MutableStateFlow<Map<String, Int>>(LinkedHashMap())
+    private val _timeoutMap = MutableStateFlow<Map<String, NetworkQuality>>(LinkedHashMap())
+    private val _cursor = MutableStateFlow("")
+
+    /** The call records queryRecentCalls loaded, read and replaced by the record callbacks. */
+    @JvmField
+    internal val callSet: MutableStateFlow<LinkedHashSet<CallInfo>> = _callSet
+    internal val callInfo: MutableStateFlow<CallInfo> get() = _callInfo
+    internal val selfInfo: MutableStateFlow<CallParticipantInfo> get() = _selfInfo
+    internal val participants: MutableStateFlow<LinkedHashSet<CallParticipantInfo>> get() = _participants
+    /** Each remote user's volume, replaced on every engine volume report. */
+    internal val historyMap: MutableStateFlow<Map<String, Int>> get() = _historyMap
+    /** Each user's network quality, merged on every engine quality report. */
+    internal val timeoutMap: MutableStateFlow<Map<String, NetworkQuality>> get() = _timeoutMap
+
+    /** The duration ticker's thread and handler, the ones resetState clears. */
+    internal var durationThread: HandlerThread?
+        get() = handlerThread
+        set(value) { handlerThread = value }
+    internal var durationHandler: Handler?
+        get() = handler
+        set(value) { handler = value }
+
+    /** The list views of the state follow their sets and maps at once (Unconfined). */
+    private val stateScope = CoroutineScope(Dispatchers.Unconfined)
     // endregion
 
     // region Public StateFlow (Read-only)
     private val state: CallState = CallState(
-        callInfo = _callInfo.asStateFlow(),
-        callSet = _callSet.asStateFlow(),
-        errorInfo = MutableStateFlow<String>("").asStateFlow(),
+        activeCall = _callInfo.asStateFlow(),
+        recentCalls = _callSet.map { it.toList() }.stateIn(stateScope, SharingStarted.Eagerly, emptyList()),
+        cursor = _cursor.asStateFlow(),
         selfInfo = _selfInfo.asStateFlow(),
-        participants = _participants.asStateFlow(),
-        historyMap = _historyMap.asStateFlow(),
-        timeoutMap = _timeoutMap.asStateFlow()
+        allParticipants = _participants.map { it.toList() }.stateIn(stateScope, SharingStarted.Eagerly, emptyList()),
+        speakerVolumes = _historyMap.map { volumes -> volumes.mapValues { it.value.toFloat() } }
+            .stateIn(stateScope, SharingStarted.Eagerly, emptyMap()),
+        networkQualities = _timeoutMap.asStateFlow()
     )
     // endregion
 
     // region Other Properties
     private val context: Context? = ContextProvider.getApplicationContext()
     private val listenerRegistry = ListenerRegistry<CallListener>()
+
+    /** Hands each posted listener event (a Function1 over CallListener) to every listener. */
+    internal val eventBus = CallEventBus(listenerRegistry)
     // endregion
 
     // region Initialization
@@ -124,7 +155,7 @@ internal class CallStoreImpl : CallStore() {
     // endregion
 
     // region CallStore Implementation
-    override fun getObserverState(): CallState = state
+    override val observerState: CallState get() = state
 
     override fun addListener(listener: CallListener) {
         listenerRegistry.add(listener)
@@ -309,10 +340,10 @@ internal class CallStoreImpl : CallStore() {
 
         val device = DeviceStore.shared()
         // Camera and microphone are closed only if they are currently ON.
-        if (device.getDeviceState().cameraStatus.value == DeviceStatus.ON) {
+        if (device.deviceState.cameraStatus.value == DeviceStatus.ON) {
             device.closeLocalCamera()
         }
-        if (device.getDeviceState().microphoneStatus.value == DeviceStatus.ON) {
+        if (device.deviceState.microphoneStatus.value == DeviceStatus.ON) {
             device.closeLocalMicrophone()
         }
 
@@ -377,7 +408,26 @@ internal class CallStoreImpl : CallStore() {
 
         /** The one call store, built on first use. */
         internal val sharedInstance: CallStoreImpl get() = sharedLazy.value
+
+        internal fun resetState(store: CallStoreImpl) = store.resetState()
+
+        internal fun updateParticipantStatus(store: CallStoreImpl, userId: String?, status: CallParticipantStatus) =
+            store.updateParticipantStatus(userId, status)
+
+        internal fun removeParticipant(store: CallStoreImpl, userId: String?) = store.removeParticipant(userId)
     }
 
     // endregion
 }
+
+/** Delivers a listener event, one of the Function1 notifiers over CallListener, to every listener. */
+internal class CallEventBus(private val registry: ListenerRegistry<CallListener>) {
+    @Suppress("UNCHECKED_CAST")
+    fun post(event: Function1<*, *>) {
+        val action = event as (CallListener) -> Any?
+        registry.notifyListeners { action(it) }
+    }
+}
+
+/** The API's media type for an engine media type; null when unknown. */
+internal fun TUICallDefine.MediaType?.toCallMediaType(): CallMediaType? = CallConverter.toCallMediaType(this)

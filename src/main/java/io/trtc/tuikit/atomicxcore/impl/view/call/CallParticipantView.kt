@@ -568,3 +568,8 @@ class CallParticipantView @JvmOverloads constructor(
         }
     }
 }
+
+/** The participant view's state observers as a coroutineScope block. */
+@Suppress("UNCHECKED_CAST", "FunctionName")
+internal fun ObserveCallStateJob(view: CallParticipantView): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+    ObserveCallStateLambda(view, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit

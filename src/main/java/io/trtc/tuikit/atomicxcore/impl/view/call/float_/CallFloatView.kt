@@ -347,8 +347,32 @@ class CallFloatView @JvmOverloads constructor(
         /** A tap on the floating view: the big and small videos swap. */
         @JvmStatic
         fun a(floatView: CallFloatView, view: View) = floatView.swapVideoViews(view)
+
+        /** Follows self info: an accepted video call switches the view to its video layout. */
+        @JvmStatic
+        suspend fun collectSelfInfo(floatView: CallFloatView) {
+            CallStore.shared.observerState.selfInfo.collect(ParticipantStatusCollector(floatView))
+        }
+
+        /** Follows the camera status: the background shows while the camera is off. */
+        @JvmStatic
+        suspend fun collectCameraStatus(floatView: CallFloatView) {
+            DeviceStore.shared().deviceState.cameraStatus.collect(DeviceStatusCollector(floatView))
+        }
+
+        /** Follows the call's participant set. */
+        @JvmStatic
+        suspend fun collectParticipants(floatView: CallFloatView) {
+            io.trtc.tuikit.atomicxcore.impl.call.CallStoreImpl.sharedInstance.participants
+                .collect(ParticipantSetCollector(floatView))
+        }
     }
 }
 
 /** The floating view under the name its click handler uses. */
 typealias p_2 = CallFloatView
+
+/** The float view's observers (camera, participants, self info) as a coroutineScope block. */
+@Suppress("UNCHECKED_CAST", "FunctionName")
+internal fun ApplyEntryJob(floatView: CallFloatView): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+    FloatViewLauncher(floatView, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
