@@ -18,8 +18,8 @@ private suspend fun ContactStoreImpl.awaitLoginStatus() {
                     if (prevStatus == LoginStatus.LOGINED) {
                         friendsFlow.value = emptyList()
                         blackListFlow.value = emptyList()
-                        _friendInvitationFlow.value = emptyList()
-                        _groupInvitationFlow.value = emptyList()
+                        applicationsFlow.value = emptyList()
+                        unreadCountFlow.value = 0
                     }
                     resetListeners()
                 }
@@ -27,4 +27,11 @@ private suspend fun ContactStoreImpl.awaitLoginStatus() {
             }
             prevStatus = currentStatus
         }
+}
+
+/** Loads the friend list, the blacklist and the friend applications again. */
+private fun ContactStoreImpl.syncAll() {
+    loadFriends(null)
+    loadBlackList(null)
+    loadFriendApplications(null)
 }

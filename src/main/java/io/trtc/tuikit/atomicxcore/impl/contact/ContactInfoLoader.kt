@@ -74,3 +74,20 @@ private suspend fun ContactStoreImpl.loadContactInfos(userIds: List<String>, com
         completion.onFailure(e.code, e.desc)
     }
 }
+
+/**
+ * The friend-query callback: hands on each result's relation keyed by its user id; a failed query
+ * hands on no relations.
+ */
+private fun fetchFriendInfo(onResult: (Map<String, V2TIMFriendInfoResult>) -> Unit) =
+    object : V2TIMValueCallback<List<V2TIMFriendInfoResult>> {
+        override fun onSuccess(results: List<V2TIMFriendInfoResult>?) {
+            onResult((results ?: emptyList()).filter { it.friendInfo?.userID != null }
+                .associateBy { it.friendInfo.userID })
+        }
+
+        override fun onError(code: Int, desc: String?) = onResult(emptyMap())
+    }
+
+/** Merges the loaded contacts that are friends into the friend list. */
+private fun ContactStoreImpl.mergeFriendInfos(list: List<ContactInfo>) = mergeFriends(ArrayList(list))

@@ -77,6 +77,14 @@ internal class ContactStoreImpl : ContactStore() {
         initJob = scope.launch { loadFriends(null) }
     }
 
+    /** Takes the friend listener off the SDK after a logout; it is added once per instance. */
+    internal fun resetListeners() {
+        if (listenerRegistered) {
+            V2TIMManager.getFriendshipManager().removeFriendListener(friendListenerAdapter)
+            listenerRegistered = false
+        }
+    }
+
     override fun acceptFriendApplication(info: FriendApplicationInfo, handler: CompletionHandler?) {
         // Prefers the SDK object carried by the info and falls back to the first cached
         // application with the same userID. If neither exists, the SDK is never called and the

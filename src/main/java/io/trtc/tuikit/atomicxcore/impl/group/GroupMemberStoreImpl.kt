@@ -341,4 +341,8 @@ internal class GroupMemberStoreImpl(internal val groupID: String) : GroupMemberS
             MemberListCallback(role, this, continuation)
         )
     }
+
+    /** One page of members with this role from this sequence; throws AtomicException on failure. */
+    internal suspend fun fetchMemberList(role: GroupMemberFilterRole, nextSequence: Long): List<GroupMember>? =
+        requestMemberList(role, nextSequence)
 }

@@ -550,4 +550,21 @@ internal class GroupStoreImpl : GroupStore() {
             }
         }
     }
+
+    /**
+     * Accepts the listed application with this id from this applicant; throws AtomicException when
+     * none is listed or the SDK refuses.
+     */
+    internal suspend fun acceptApplication(applicationID: String, applicantID: String) {
+        val application = applicationList.value.find {
+            it.applicationID == applicationID && it.fromUser == applicantID
+        }?.rawApplication ?: throw AtomicException(6017, "rawApplication is null")
+        suspendCancellableCoroutine<Unit> { continuation ->
+            V2TIMManager.getGroupManager().acceptGroupApplication(application, null, object : com.tencent.imsdk.v2.V2TIMCallback {
+                override fun onSuccess() = continuation.resumeWith(Result.success(Unit))
+                override fun onError(code: Int, desc: String?) =
+                    continuation.resumeWith(Result.failure(AtomicException(code, desc)))
+            })
+        }
+    }
 }
