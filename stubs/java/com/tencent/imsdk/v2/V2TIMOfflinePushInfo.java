@@ -121,4 +121,8 @@ public class V2TIMOfflinePushInfo {
     public void setIgnoreHarmonyBadge(boolean value) {
         settings.put("IgnoreHarmonyBadge", value);
     }
+
+    public void disablePush(boolean value) {
+        settings.put("disablePush", value);
+    }
 }

@@ -6,6 +6,7 @@ import io.trtc.tuikit.atomicxcore.api.message.MessageInfo
 import io.trtc.tuikit.atomicxcore.api.message.MessageQuoteInfo
 import io.trtc.tuikit.atomicxcore.impl.common.MessageConverter
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -48,14 +49,14 @@ internal suspend fun MessageListStoreImpl.fillQuotedMessages(messages: List<Mess
     if (readyReplies.isNotEmpty()) {
         // The message lists are updated only on the main dispatcher.
         withContext(Dispatchers.Main) {
-            updateMessageLists { items -> attachQuotes(items, readyReplies) }
+            messageListFlow.update { items -> items.map { m -> readyReplies[m.msgID]?.let { withQuoteInfo(m, it) } ?: m } }
         }
     }
     // Quotes that were not found locally are handled in the store's own scope.
     if (unresolvedQuotes.isNotEmpty()) {
         // Launched, not awaited, so this function returns before the remote fetch finishes.
         scope.launch {
-            fetchMissingQuotedMessages(unresolvedQuotes)
+            fetchQuotedMessages(unresolvedQuotes)
         }
     }
 }

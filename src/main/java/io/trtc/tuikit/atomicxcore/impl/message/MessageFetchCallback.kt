@@ -14,13 +14,13 @@ internal class MessageFetchCallback(
     }
 
     override fun onSuccess(messages: List<V2TIMMessage>) {
-        // Every pinned message is marked read.
+        // Every pinned message is marked pinned.
         val messageInfos = store.convertMessages(messages).map { message ->
-            message.copy(isRead = true)
+            message.copy(isPinned = true)
         }
 
         // The pinned list is replaced as a whole, not merged.
-        store.pinnedMessageList.value = messageInfos
+        store.pinnedMessageFlow.value = messageInfos
         callback?.onSuccess()
     }
 }

@@ -5,6 +5,6 @@ package io.trtc.tuikit.atomicxcore.impl.message
  */
 internal suspend fun MessageListStoreImpl.processPendingMessages() {
     for (message in pendingChannel) {
-        loadAndUpdateMessage(message)
+        message()
     }
 }

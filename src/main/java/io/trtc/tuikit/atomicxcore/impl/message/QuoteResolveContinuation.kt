@@ -18,13 +18,13 @@ internal suspend fun MessageListStoreImpl.resolveQuoteMessages(messages: List<Me
     val quotedMessages = LinkedHashMap<String?, MessageQuoteInfo>()
     for (message in messages) {
         val quoteInfo = message.quoteInfo ?: continue
-        val conversationId = conversationId
+        val conversationId = conversationID
         // An empty ID after "group_" falls through to the else branch, so the quote becomes
         // DELETED.
         val groupId = conversationId.takeIf { it.startsWith("group_") }?.removePrefix("group_")
         val cloudMessage = when {
-            !groupId.isNullOrEmpty() -> findMessageBySeq(groupId, quoteInfo)
-            conversationId.startsWith("c2c_") -> fetchQuotedMessage(conversationId.removePrefix("c2c_"), quoteInfo)
+            !groupId.isNullOrEmpty() -> fetchQuotedMessage(groupId, quoteInfo)
+            conversationId.startsWith("c2c_") -> findMessageByTimestamp(conversationId.removePrefix("c2c_"), quoteInfo)
             else -> null
         }
         val resolvedQuoteInfo = if (cloudMessage == null) {
@@ -51,7 +51,7 @@ internal suspend fun MessageListStoreImpl.resolveQuoteMessages(messages: List<Me
     // Only this list update runs on Main. Messages that left the list while fetching are simply
     // skipped.
     withContext(Dispatchers.Main) {
-        messageList.update { currentMessages ->
+        messageListFlow.update { currentMessages ->
             currentMessages.map { message ->
                 quotedMessages[message.msgID]?.let { message.copy(quoteInfo = it) } ?: message
             }

@@ -11,9 +11,8 @@ class LoginObserveCoroutine(private val manager: PushManager) {
             if (status == LoginStatus.LOGINED) {
                 // Without a stored push config, a LOGINED status is skipped, and the collector
                 // keeps waiting for later emissions.
-                val pushConfig = manager._currentPushConfig ?: return@collect
-                manager.initialize(pushConfig)
-                manager.enablePush()
+                val pushConfig = manager.pendingConfig ?: return@collect
+                manager.requestToken(manager.context, pushConfig)
             }
         }
     }
