@@ -1,3 +1,5 @@
+// Stand-in for the face verification SDK (a camera device and a verification service, not
+// rebuilt here: no face is verified). OssDomain: written from the app's callers.
 package com.veldavan.face.config;
 
 /**
