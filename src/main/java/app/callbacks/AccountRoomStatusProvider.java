@@ -89,7 +89,9 @@ public final class AccountRoomStatusProvider extends LantaRenStatusProvider {
             callback.onResult(null);
             return;
         }
-        Thread t = new Thread(new BackgroundTask(this, app, userId, accountId, callback, 0));
+        // The Object cast picks the (owner, payload, key, options, callback) constructor, so state 0
+        // reads the peer's id as key and the account id as options, not the other way round.
+        Thread t = new Thread(new BackgroundTask(this, app, userId, (Object) accountId, callback, 0));
         t.start();
     }
 }
