@@ -348,14 +348,14 @@ object AuctionViewBinder {
             AuctionBidGiftView("g3", "皇冠", null, 10000L),
         )
         return AuctionSnapshot(
-            hasPlacedGift1 = true,
-            hasPlacedGift2 = auctionStatus != "IDLE",
-            auctionStatus = auctionStatus,
+            enabled = true,
+            open = auctionStatus != "IDLE",
+            phase = auctionStatus,
             guest = guest,
-            room = room,
-            topGift = topGift,
+            relation = room,
+            value = topGift,
             bidGifts = gifts,
-            price = 0L,
+            myBid = 0L,
         )
     }
 
