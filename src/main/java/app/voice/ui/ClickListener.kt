@@ -61,7 +61,7 @@ import app.lantaren.ui2.RoomExitCheckJob
 import app.lantaren.ui2.RoomInfoSheet
 import app.lantaren.ui2.RoomInfoSnapshot
 import app.lantaren.ui2.RoomUserAction
-import roomui.SeatOption
+import app.lantaren.ui.SeatInfo2
 import app.lantaren.ui2.SeatPickerDialog
 import app.ranges.VoiceUtils
 import voicemsg.AlbumFragment
@@ -219,7 +219,7 @@ class ClickListener : View.OnClickListener {
                     VoicePlaybackManager.stop(null)
                     // The token is read after stop(). The listeners and the catch below use it to
                     // tell whether this playback is still the current one.
-                    val token = VoicePlaybackManager.token
+                    val token = VoicePlaybackManager.playToken
                     val mediaPlayer = MediaPlayer()
                     VoicePlaybackManager.mediaPlayer = mediaPlayer
                     VoicePlaybackManager.currentView = voicePlayView
@@ -242,7 +242,7 @@ class ClickListener : View.OnClickListener {
                     } catch (e: Exception) {
                         // If the failure comes from setup, the player is stopped and the warning
                         // shown only when no newer playback has replaced this one.
-                        if (token == VoicePlaybackManager.token) {
+                        if (token == VoicePlaybackManager.playToken) {
                             VoicePlaybackManager.stop(null)
                             AtomicToast.show(
                                 voicePlayView.context,
@@ -260,7 +260,7 @@ class ClickListener : View.OnClickListener {
                 // The flag is set before dismiss() runs, so it is already true during the
                 // dismissal. The red packet overlay opens before the panel closes.
                 overlay.dismissed = true
-                RedPacketOverlay(overlay.activity, overlay.roomId, packetId, overlay.extra).show()
+                RedPacketOverlay(overlay.activity, overlay.roomId as String?, packetId, overlay.extra as () -> Unit).show()
                 overlay.dismiss()
             }
             12 -> {
@@ -284,19 +284,19 @@ class ClickListener : View.OnClickListener {
             }
             14 -> {
                 val picker = target as SeatPickerDialog
-                val seat = payload as SeatOption
+                val seat = payload as SeatInfo2
                 // Seat taps are ignored while the picker is loading. The same seat list is passed
                 // back so the new selection is drawn.
                 if (!picker.loading) {
-                    picker.selectedUserId = seat.id
+                    picker.selectedUserId = seat.userId
                     picker.renderSeats()
-                    picker.setSeats(picker.seats, false)
+                    picker.setSeats(picker.seats as List<SeatInfo2>, false)
                 }
             }
             15 -> {
                 val roomView = target as RoomExitSidebarView
                 val room = payload as RoomView
-                roomView.onRoom(room.roomId)
+                roomView.onRoom(room)
             }
             16 -> {
                 val roomIdString = payload as String
@@ -359,7 +359,7 @@ class ClickListener : View.OnClickListener {
             26 -> {
                 val roomManagePanel = target as RoomManagePanel
                 val room = payload as RoomView
-                roomManagePanel.scope.launch(block = RoomExitCheckJob(roomManagePanel, room, null))
+                roomManagePanel.scope.launch { RoomExitCheckJob(roomManagePanel, room).check() }
             }
             27 -> {
                 val moreMenuAdapter = target as MoreMenuAdapter
