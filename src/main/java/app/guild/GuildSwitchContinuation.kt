@@ -23,7 +23,7 @@ suspend fun guildSwitch(
         block()
         // A null or blank message only skips the toast.
         if (!message.isNullOrBlank()) AppToast.show(message)
-        fragment.parentFragmentManager.i0(Bundle(), "guild_changed")
+        fragment.parentFragmentManager.setFragmentResult("guild_changed", Bundle())
         onDone?.invoke()
     } catch (e: CancellationException) {
         // Rethrown before the generic catch so coroutine cancellation propagates instead of
@@ -31,7 +31,7 @@ suspend fun guildSwitch(
         throw e
     } catch (e: ApiException) {
         AppToast.show(e.message)
-        if (e.code == 40010) (fragment.requireActivity() as MainActivity).k(106, true, false)
+        if (e.code == 40010) (fragment.requireActivity() as MainActivity).showTabPage(106, true, false)
     } catch (e: Exception) {
         AppToast.show("连不上服务器，确认 core-service 已启动")
     } finally {

@@ -219,10 +219,8 @@ internal class CompanionCardView(
                         val request = Builder(context)
                         request.data(iconUrl)
                         request.target(this)
-                        request.q = iconPlaceholder
-                        request.p = 0
-                        request.s = iconPlaceholder
-                        request.r = 0
+                        request.placeholder(iconPlaceholder)
+                        request.error(iconPlaceholder)
                         imageLoader.enqueue(request.build())
                     }
                 }, LinearLayout.LayoutParams(iconSize, iconSize))

@@ -5,13 +5,14 @@ import android.widget.LinearLayout
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
+import com.brinobex.voice.core.network.RoomView
 import ui.home.DesignPageFragment
 
 private suspend fun loadRoomListTask(
     cont: Boolean,
     ctx: VoiceApplication,
     crop: String,
-    reuse: ArrayList<Any?>,
+    reuse: ArrayList<RoomView>,
     completed: DesignPageFragment,
     state: EditText,
     onAction: LinearLayout
@@ -19,7 +20,7 @@ private suspend fun loadRoomListTask(
     try {
         // When cont is true, guild rooms are loaded for crop. Otherwise all rooms are loaded, with
         // null data treated as empty.
-        val hall = if (cont) { ctx.container.guildRepository.value.loadRooms(crop) }
+        val hall = if (cont) { ctx.container.guildRepository.value.loadHalls(crop) }
             else { ctx.container.roomApi.rooms(null).data.orEmpty() }
         // Cleared only after loading succeeds, so on failure reuse keeps its old rooms and only a
         // toast shows.

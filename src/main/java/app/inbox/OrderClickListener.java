@@ -3,7 +3,7 @@ package app.inbox;
 import android.content.Context;
 import android.view.View;
 
-import app.errors.ErrorFormatter;
+import navigation.OrderNavigation;
 import kotlin.jvm.internal.Intrinsics;
 import com.brinobex.voice.core.network.OrderRow;
 import com.brinobex.voice.ui.order.OrderDetailActivity;
@@ -68,7 +68,7 @@ public final class OrderClickListener implements View.OnClickListener {
 					int requestCode = OrderDetailActivity.requestCode;
 					Context context = orderListPanel.root.getContext();
 					Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-					ErrorFormatter.openOrder(context, orderRow.getOrderNo());
+					OrderNavigation.openDetail(context, orderRow.getOrderNo());
 					unit = Unit.INSTANCE;
 				}
 				if (unit == null) {
