@@ -48,7 +48,7 @@ public final class AuthDegradeCallback implements APICallback {
                 AuthDegradeActivity authDegradeActivity = (AuthDegradeActivity) this.target;
                 authDegradeActivity.runOnUiThread(new ActivityTask(authDegradeActivity, 1));
                 RecordService.getInstance().recordEvent(4, "AuthDegrade", "verifyDegradeDevice", "error", "errCode", errCode, "errMsg", msg);
-                AuthDegradeActivity.g(authDegradeActivity, "", null);
+                AuthDegradeActivity.finishWithResult(authDegradeActivity, "", null);
                 return;
         }
     }
@@ -75,7 +75,7 @@ public final class AuthDegradeCallback implements APICallback {
                 String safeResult = "";
                 if (map == null || map.get("data") == null) {
                     RecordService.getInstance().recordEvent(4, "AuthDegrade", "verifyDegradeDevice", "responseNull");
-                    AuthDegradeActivity.g(activity, safeResult, null);
+                    AuthDegradeActivity.finishWithResult(activity, safeResult, null);
                     return;
                 }
                 String result = (String) map.get("data");
@@ -85,7 +85,7 @@ public final class AuthDegradeCallback implements APICallback {
                 }
                 if (response != null && "".equals(response.retCodeSub)) {
                     RecordService.getInstance().recordEvent(2, "AuthDegrade", "verifyDegradeDevice", "success");
-                    AuthDegradeActivity.g(activity, safeResult, result);
+                    AuthDegradeActivity.finishWithResult(activity, safeResult, result);
                     return;
                 }
                 RecordService instance = RecordService.getInstance();
@@ -100,7 +100,7 @@ public final class AuthDegradeCallback implements APICallback {
                 if (response != null) {
                     safeResult = response.retCodeSub;
                 }
-                AuthDegradeActivity.g(activity, safeResult, result);
+                AuthDegradeActivity.finishWithResult(activity, safeResult, result);
                 return;
         }
     }

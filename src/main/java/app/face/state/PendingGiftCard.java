@@ -61,7 +61,7 @@ public final class PendingGiftCard {
         final int textHash = com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(this.accountId.hashCode()
                 * 31, 31, this.eventId), 31, this.peer), 31, this.payload), 31, this.description);
         final int firstAttemptHash = com.tencent.qcloud.tuikit.tuicontact.model.a_2.d(this.firstAttemptAt, textHash, 31);
-        final int failuresHash = A.a_2.d(this.failures, firstAttemptHash, 31);
+        final int failuresHash = (firstAttemptHash + Integer.hashCode(this.failures)) * 31;
         // retryAt is added last without another factor of 31.
         return Long.hashCode(this.retryAt) + failuresHash;
     }

@@ -1,0 +1,31 @@
+package app.face.config;
+
+import android.content.Context;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The face check's custom texts: the host may set a text per config key (e.g. "degradeTitle");
+ * a key without one falls back to the string resource.
+ */
+public final class ContextHolder {
+    /** Custom texts by config key. */
+    public static final Map<String, String> customTexts = new ConcurrentHashMap<>();
+
+    private ContextHolder() {
+    }
+
+    /** The custom text for key, else the resource resId; null when neither is there. */
+    public static String getConfigString(Context context, int resId, String key) {
+        String custom = key != null ? customTexts.get(key) : null;
+        if (custom != null && !custom.isEmpty()) {
+            return custom;
+        }
+        try {
+            return context.getString(resId);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}
