@@ -220,6 +220,32 @@ class LantaRenHelper private constructor(
             .show()
     }
 
+    /** The private-chat gift cards waiting to reach their peer, in the order they were queued. */
+    @JvmField val pendingGifts = java.util.concurrent.ConcurrentLinkedQueue<PendingGiftCard>()
+
+    /**
+     * One round of the pending gift loop. Each card that is due is delivered once through
+     * MultiTypeCallback.searchGiftMessages (it looks for an earlier send in the chat history, resends
+     * a failed copy instead of duplicating it, and answers whether the card reached the peer) for the
+     * signed-in IM user. A delivered card leaves the queue; one that is not stays with one more
+     * failure and waits 2^failures seconds, at most five minutes, before the next try.
+     */
+    suspend fun flushPendingGifts() {
+        val sender = app.dispatch5.MultiTypeCallback(-1, { AppSession.getLoginUserId(AppSession.instance) })
+        for (card in pendingGifts.toList()) {
+            val now = System.currentTimeMillis()
+            if (card.retryAt > now) continue
+            val delivered = sender.searchGiftMessages(card)
+            pendingGifts.remove(card)
+            if (!delivered) {
+                val failures = card.failures + 1
+                val waitMs = minOf(1000L shl minOf(failures, 9), 300_000L)
+                pendingGifts.add(PendingGiftCard(card.accountId, card.eventId, card.peer, card.payload, card.description,
+                    if (card.firstAttemptAt > 0L) card.firstAttemptAt else now, failures, now + waitMs))
+            }
+        }
+    }
+
     companion object {
         private const val PLAY_EVT_PLAY_BEGIN = 2004
         private const val PLAY_EVT_RCV_FIRST_I_FRAME = 2003

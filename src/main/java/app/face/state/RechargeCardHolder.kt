@@ -27,8 +27,8 @@ class RechargeCardHolder(itemView: View) : MessageContentHolder(itemView) {
 
     private class RechargeInviteClickListener : android.view.View.OnClickListener {
         override fun onClick(v: android.view.View?) {
-            // With no pay service available the tap does nothing.
-            ServiceManager.getInstance().getPayService()?.openPayCenter()
+            // The pay center is the wallet's recharge design page (serial 109), on its own screen.
+            v?.context?.let { it.startActivity(android.content.Intent(it, com.brinobex.voice.lantaren.core.DesignPageActivity::class.java).putExtra("extra_serial", 109)) }
         }
     }
 }
