@@ -120,7 +120,7 @@ class ActionLambda(
                     }
                 // This replaces any callback still pending from an earlier request on the same
                 // fragment.
-                existing.callback = PermissionResultLambda(callback, activity, permissions, rationale)
+                existing.callback = PermissionResultLambda(callback, activity, permissions, rationale) as (Map<String, Boolean>) -> Unit
                 existing.permissionLauncher.launch(permissions)
             }
         }

@@ -61,7 +61,7 @@ import app.lantaren.ui2.RoomExitCheckJob
 import app.lantaren.ui2.RoomInfoSheet
 import app.lantaren.ui2.RoomInfoSnapshot
 import app.lantaren.ui2.RoomUserAction
-import app.lantaren.ui.SeatInfo2
+import app.lantaren.ui2.SeatInfo2
 import app.lantaren.ui2.SeatPickerDialog
 import app.ranges.VoiceUtils
 import voicemsg.AlbumFragment
@@ -288,7 +288,7 @@ class ClickListener : View.OnClickListener {
                 // Seat taps are ignored while the picker is loading. The same seat list is passed
                 // back so the new selection is drawn.
                 if (!picker.loading) {
-                    picker.selectedUserId = seat.userId
+                    picker.selectedUserId = seat.id
                     picker.renderSeats()
                     picker.setSeats(picker.seats as List<SeatInfo2>, false)
                 }
