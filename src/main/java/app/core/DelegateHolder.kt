@@ -5,6 +5,7 @@ package app.core
 import android.util.LruCache
 import androidx.appcompat.view.menu.MenuBuilder
 import app.lantaren.store.PendingAction
+import app.livecard.LiveCardView
 import coil.memory.MemoryCache
 import coil.memory.WeakMemoryCache
 import kotlinx.coroutines.flow.internal.SafeCollector
@@ -494,8 +495,8 @@ class DelegateHolder : FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor>, 
     }
 
     fun u(liveInfo: LiveInfo): View {
-        val view = R7.c_2(target as FullScreenActivity)
-        view.a(liveInfo)
+        val view = LiveCardView(target as FullScreenActivity)
+        view.bind(liveInfo)
         return view
     }
 
@@ -504,7 +505,7 @@ class DelegateHolder : FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor>, 
     }
 
     fun w(view: View, liveInfo: LiveInfo) {
-        (view as R7.c_2).a(liveInfo)
+        (view as LiveCardView).bind(liveInfo)
     }
 
     override fun setReturnType(type: KotlinType): FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor> {
