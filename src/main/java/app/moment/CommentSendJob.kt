@@ -98,18 +98,18 @@ internal class CommentSendJob(
 
         val comment = app.container.momentApi.comment(
             momentId = momentId,
-            bookshelfToken = sessionToken,
+            account = sessionToken,
             body = CommentRequest(
                 content = ownerId,
-                replyTo = parentId,
+                parentId = parentId,
                 mediaType = if (this.mediaKey != null) {
                     if (isAudio) "audio" else "image"
                 } else {
                     null
                 },
                 mediaKey = mediaKey,
-                index = replyIndex,
-                requestId = requestId.element
+                durationSec = replyIndex,
+                clientRequestId = requestId.element
             )
         )
         // The sheet may have gone while the request ran. The result is then dropped without

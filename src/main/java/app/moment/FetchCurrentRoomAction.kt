@@ -11,7 +11,7 @@ suspend fun fetchCurrentRoom(
 ): CurrentRoomView? {
     val app = view.context.applicationContext as? VoiceApplication ?: return null
     val userId = app.container.sessionStore.session?.userId ?: return null
-    val envelope = app.container.messageApi.micRoom(targetId)
+    val envelope = app.container.roomApi.micRoom(targetId)
     // A failed query throws instead of returning null, so callers must catch it.
     if (envelope.code != 0) throw IllegalStateException("上麦状态查询失败")
     val currentRoom = envelope.data
