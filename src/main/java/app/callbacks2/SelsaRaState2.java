@@ -52,6 +52,11 @@ public final class SelsaRaState2 {
         }
     }
 
+    /** Whether the room is in auction mode (the last setMode named "auction"). */
+    public static boolean isAuction() {
+        return auction;
+    }
+
     /**
      * Ranked seats are indices 2, 3 and 4, and only in auction mode.
      */

@@ -26,6 +26,8 @@ public abstract class RoomCoverResolver {
     public static kotlin.jvm.functions.Function2<String, kotlin.jvm.functions.Function0<kotlin.Unit>, kotlin.Unit> imageLoaderConfig;
     /** SeatController's host seat check before taking seat 0: (liveId) gives null while the host seat is not ready. */
     public static kotlin.jvm.functions.Function1<String, Object> imageTransform;
+    /** Run with the live id once a room is entered (EnterRoomHandler.onSuccess); null when not set. */
+    public static kotlin.jvm.functions.Function1<String, Object> imRequestFactory;
 
     public static final List liveCoverUrls = CollectionsKt.listOf(new String[]{"https://media.example/live/live_cover1.png",
             "https://media.example/live/live_cover2.png",

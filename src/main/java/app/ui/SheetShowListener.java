@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
  */
 public final class SheetShowListener implements DialogInterface.OnShowListener {
     public final int kind;
-    public final u0.z_2 dialog;
+    public final androidx.appcompat.app.AppCompatDialog dialog;
     public final Object extra;
     public final KeyEvent.Callback sheetView;
     public final Object data;
@@ -34,7 +34,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
      * layout view and a confirm view; other kinds take an EditText-based form. A mismatch throws
      * ClassCastException in onShow.
      */
-    public SheetShowListener(u0.z_2 dialog, KeyEvent.Callback sheetView, Object data, Object extra, int kind) {
+    public SheetShowListener(androidx.appcompat.app.AppCompatDialog dialog, KeyEvent.Callback sheetView, Object data, Object extra, int kind) {
         this.kind = kind;
         this.dialog = dialog;
         this.sheetView = sheetView;
@@ -46,7 +46,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
     public final void onShow(DialogInterface dialogInterface) {
         switch (this.kind) {
             case 0:
-                u0.z_2 sheetDialog = (BottomSheetDialog) this.dialog;
+                BottomSheetDialog sheetDialog = (BottomSheetDialog) this.dialog;
                 Context activity = (Activity) this.sheetView;
                 View layout = (View) this.data;
                 View confirmBtn = (View) this.extra;
@@ -72,7 +72,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 }
                 break;
             case 1:
-                u0.z_2 sheetDialog2 = (BottomSheetDialog) this.dialog;
+                BottomSheetDialog sheetDialog2 = (BottomSheetDialog) this.dialog;
                 Context activity2 = (Activity) this.sheetView;
                 View layout2 = (View) this.data;
                 View confirmBtn2 = (View) this.extra;

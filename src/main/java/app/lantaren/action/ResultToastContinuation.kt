@@ -8,7 +8,7 @@ suspend inline fun resultToast(roomType: RelationPopup, store: HeartbeatSheet) {
     // toast.
     val s = HeartbeatManager.setModeOpen(false)
     if (s == null) {
-        roomType.proceed()
+        roomType.close()
     } else {
         store.action.isEnabled = true
         AppToast.show(s)

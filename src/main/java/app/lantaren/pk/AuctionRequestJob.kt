@@ -25,9 +25,9 @@ private suspend fun AuctionRequestJob(
             guestIds,
             0L,
             100L,
-            title = title,
-            roundId = snapshot.roundId ?: "",
-            remark = remark
+            customPrize = title,
+            expectedRoundId = snapshot.roundId ?: "",
+            expectedGuestId = remark
         )
     )
 }

@@ -18,7 +18,7 @@ class AuctionSeatSync(private val snapshot: AuctionSnapshot) {
         val roomId = AuctionRoomManager.roomId ?: return
         // Identity check: if the auction ended or any newer snapshot replaced this one during the
         // delay, nothing is done.
-        if (!SelsaRaState2.isAuction || AuctionRoomManager.snapshot !== snapshot) return
+        if (!SelsaRaState2.isAuction() || AuctionRoomManager.snapshot !== snapshot) return
         val store = SelsaRaStore.create(roomId)
         val seats = store.selsaRaState.seatList.value
         // Only sync once the bidding seats 2..4 are all present in the live seat list
@@ -34,7 +34,7 @@ class AuctionSeatSync(private val snapshot: AuctionSnapshot) {
         val targetIndex = targetSeat?.seatNo
         if (current != targetIndex) {
             val target = targetIndex?.let { index -> seats.firstOrNull { it.index == index } }
-            val callback = AnalyticsHolder.forTag(EffectController.seatActionCallback)
+            val callback = AnalyticsHolder.forTag(EffectController.STEP_8)
             when {
                 // Only an empty, unlocked seat is taken; otherwise the next branch applies.
                 target != null && target.userInfo.userID.isNullOrBlank() && !target.isLocked -> {

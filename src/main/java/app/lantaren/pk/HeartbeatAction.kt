@@ -53,7 +53,7 @@ internal suspend fun HeartbeatManager.HeartbeatAction(
             // one.
             if (roundId == generation && seq == requestSeq) {
                 SeatState.setPaused(false)
-                pendingAction = null
+                refreshSeatPicker(null)
             }
         }
     }

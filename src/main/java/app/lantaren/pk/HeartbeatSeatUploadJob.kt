@@ -19,7 +19,7 @@ private suspend fun HeartbeatSeatUploadJob() {
         )
         // Ignore the answer if the room state changed while the request was running
         if (activeGeneration == HeartbeatManager.generation && activeRequestSeq == HeartbeatManager.requestSeq && response.code == 0) {
-            response.data?.let { HeartbeatManager.applySnapshot(it, isSnapshot = false) }
+            response.data?.let { HeartbeatManager.applySnapshot(it, replayShown = false) }
         }
     } catch (error: Throwable) {
         VoiceLog.e("心动麦位上报失败", "Heartbeat", error)

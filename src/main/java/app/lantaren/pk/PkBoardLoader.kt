@@ -55,7 +55,7 @@ internal suspend fun PkBoardLoader(
                 // A missing entry shows "暂无贡献". A present entry with a blank nickname shows "用户".
                 view.nameViews[i].text = entry?.nickname?.takeIf { it.isNotBlank() } ?: if (entry == null) "暂无贡献" else "用户"
                 view.valueViews[i].text = entry?.let { "贡献值：${it.amount}" } ?: "—"
-                view.avatarViews[i].load(entry?.avatarUrl?.takeIf { it.isNotBlank() }?.let { OssUrlUtils.resolveUrl(it) }) { transformations(CircleCropTransformation()); placeholder(R.drawable.ic_default_avatar_male); error(R.drawable.ic_default_avatar_male) }
+                view.avatarViews[i].load(entry?.avatarUrl?.takeIf { it.isNotBlank() }?.let { OssUrlUtils.normalizeUrl(it) }) { transformations(CircleCropTransformation()); placeholder(R.drawable.ic_default_avatar_male); error(R.drawable.ic_default_avatar_male) }
                 // The name view carries the whole spoken label, so the value view is hidden below.
                 view.nameViews[i].contentDescription = "${if (i < 4) "红队" else "蓝队"}第${rank + 1}名，${view.nameViews[i].text}，${view.valueViews[i].text}"
                 view.valueViews[i].importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO

@@ -19,9 +19,9 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveInfoCompletionHandler
 class EnterRoomHandler(private val roomView: LantaRenRootView) : LiveInfoCompletionHandler {
 
     override fun onFailure(code: Int, desc: String) {
-        a_2.t("enter room failed, error: ", code, ", message: ", desc, LantaRenRootView.w0)
+        LantaRenRootView.LOGGER.error("enter room failed, error: $code, message: $desc")
 
-        val ctx = roomView.f
+        val ctx = roomView.hostContext
         if (code == 100004) {
             // 100004：保留的房间已不在直播状态
             AtomicToast.show(ctx, ctx.getString(R.string.common_keep_room_not_live), AtomicToast.Style.ERROR)
@@ -66,7 +66,7 @@ class EnterRoomHandler(private val roomView: LantaRenRootView) : LiveInfoComplet
             manager.chatStore?.setLiveInfo(liveInfo)
         }
         RoomCoverResolver.imRequestFactory?.invoke(liveInfo.liveID)
-        LantaRenRootView.f(roomView)
+        roomView.onRoomEntered()
         // The manager is read again after LantaRenRootView.f, so PLAYING goes to whichever
         // manager the view holds at that point.
         val managerAfter = roomView.lantaRenManager

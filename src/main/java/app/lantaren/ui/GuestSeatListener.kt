@@ -28,26 +28,26 @@ internal class GuestSeatListener(
         }
         // In a recommend room, an invitation is dropped when the local user already holds a seat.
         if (RoomState2.isRecommendRoom(roomView.liveID)) {
-            val currentSeats = roomView.selsaRaStore.liveState.currentSeats.value
+            val currentSeats = roomView.selsaRaStore.selsaRaState.seatList.value
             val onSeat = currentSeats.any { it.userInfo.userID == TUIRoomEngine.getSelfInfo().userId }
             if (onSeat) return
         }
         val roomState = RoomState2.stage           // "recommend" | 其它
-        val isCurrentRoom = RoomState2.getCurrentRoom() == roomView.liveID
+        val isCurrentRoom = RoomState2.roomId == roomView.liveID
         val isAuction = SelsaRaState2.isAuction()
         // The stage only counts when this view's room is the current room and no auction is
         // running. Otherwise it is null, so the invitation is shown at once.
         val safeRoomState: String? = if (isCurrentRoom && !isAuction) roomState else null
-        val holder = roomView.h
+        val holder = roomView.inviteHolder
         val roomId = roomView.liveID
         val userId = hostUser.userID
         val showInvite = DispatchLambda(25, roomView, hostUser)
         // An invitation is dropped silently when the room id or user id is blank, or when the room
         // does not match the holder's provider.
-        if (!roomId.isBlank() && roomId == holder.roomIdProvider() && !userId.isBlank()) {
+        if (!roomId.isBlank() && roomId == (holder.payload as () -> Any?).invoke() && !userId.isBlank()) {
             // 推荐场景下先暂存邀请，否则直接处理
             if (safeRoomState == "recommend") {
-                holder.deferInvite(roomId, userId)
+                holder.handleRoomInvite(roomId, userId)
             } else {
                 showInvite.invoke()
             }
@@ -58,12 +58,12 @@ internal class GuestSeatListener(
         if (roomView.liveListStore.liveState.currentLive.value.liveID != roomView.liveID) {
             return
         }
-        val holder = roomView.h
+        val holder = roomView.inviteHolder
         // Pending invites are keyed by the (liveID, userID) pair, so only this host's deferred
         // invite is removed.
-        holder.pendingInvites.remove(Pair(roomView.liveID, hostUser.userID))
+        (holder.target as MutableMap<Any?, Any?>).remove(Pair(roomView.liveID, hostUser.userID))
 
-        val dialog = roomView.g ?: return
+        val dialog = roomView.alertDialog ?: return
         if (dialog.isShowing) {
             dialog.dismiss()
         }

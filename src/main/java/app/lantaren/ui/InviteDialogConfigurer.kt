@@ -35,13 +35,13 @@ internal class InviteDialogConfigurer(
             || SelsaRaState2.isAuction()) 30L else 10L
         // Cancel rejects the invitation for this user.
         config.cancelButton(
-            title = cancelText,
-            action = RejectInvitationAction(roomView, userInfo)
+            text = cancelText,
+            onClick = RejectInvitationAction(roomView, userInfo) as (android.app.Dialog) -> Unit
         )
         // Confirm runs KickUserAction with the same view and user.
         config.confirmButton(
-            title = confirmText,
-            action = KickUserAction(roomView, userInfo)
+            text = confirmText,
+            onClick = KickUserAction(roomView, userInfo) as (android.app.Dialog) -> Unit
         )
     }
 }

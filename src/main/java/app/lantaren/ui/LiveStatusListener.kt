@@ -17,7 +17,7 @@ internal class LiveStatusListener(
 ) : LiveListListener() {
 
     override fun onKickedOutOfLive(liveID: String, reason: LiveKickedOutReason, message: String) {
-        LantaRenRootView.w0.log("onKickedOutOfRoom:[roomId:${roomView.liveID},reason:$reason,message:$message]")
+        LantaRenRootView.LOGGER.log("onKickedOutOfRoom:[roomId:${roomView.liveID},reason:$reason,message:$message]")
         // A login on another device shows no toast and sends no finish event; it is only logged.
         // Every other reason shows a toast and asks the live kit to finish the page.
         if (LiveKickedOutReason.BY_LOGGED_ON_OTHER_DEVICE != reason) {
@@ -36,7 +36,7 @@ internal class LiveStatusListener(
     override fun onLiveEnded(liveID: String, reason: LiveEndedReason, message: String) {
         // When the host ended the live and s() is true, nothing here runs: no toast, no state
         // change, no dismiss.
-        if (reason == LiveEndedReason.ENDED_BY_HOST && roomView.s()) {
+        if (reason == LiveEndedReason.ENDED_BY_HOST && roomView.isOwner()) {
             return
         }
         AtomicToast.show(
@@ -58,6 +58,6 @@ internal class LiveStatusListener(
             manager.chatStore?.setPendingAction(PendingAction.DASHBOARD)
         }
         // The dialog is dismissed only if it exists.
-        roomView.j?.dismiss()
+        roomView.alertDialog?.dismiss()
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withTimeout
 internal suspend fun pageFetchWithTimeout(page: ActivityPage, roomId: String): ActivityPage? = try {
     // Only an exact true confirms the page; false or null yields null.
     if (withTimeout(PAGE_TIMEOUT_MS) { fetchPageSnapshot(page, roomId) } == true) {
-        ActivityPage.withIconUrl(page, page.resolveIcon?.invoke())
+        ActivityPage.withIconUrl(page, page.resolveIcon?.invoke() as String?)
     } else {
         null
     }

@@ -9,7 +9,7 @@ import com.brinobex.voice.lantaren.sheet.LantaRenManageListActivity
 
 suspend fun LantaRenManageListActivity.acceptSeatApply(app: VoiceApplication, roomId: String, applyView: SeatApplyView) {
     // A null unwrapped result returns early: no one is seated and hosts aren't reloaded.
-    val accepted = unwrapEnvelope(app.container.roomApi.acceptSeatApply(roomId, applyView.applyId, SeatAcceptRequest(SelsaRaController.getInvitableSeatIndexes()))) ?: return
+    val accepted = unwrapEnvelope(app.container.roomApi.acceptSeatApply(roomId, applyView.applyId, SeatAcceptRequest(SelsaRaController.getInvitableSeatIndexes()))) as SeatApplyView? ?: return
     // Uses the applied-for seat when none is resolved.
     val seatNo = accepted.resolvedSeatNo ?: applyView.seatNo
     SelsaRaController.admitUserToSeat(seatNo, applyView.userId)

@@ -4,6 +4,7 @@ import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.network.AddRoomAdminRequest
 import com.brinobex.voice.core.network.RoomNamedUser
 import app.report.AppUtils2
+import app.game.room.RoomManagePanel
 
 internal suspend fun addRoomAdmin(
     app: VoiceApplication,

@@ -22,7 +22,7 @@ suspend fun RoomMemberActionSheet.adminInfoLoader() {
             null
         }
         if (!isSheetVisible()) return
-        populateMenu(info?.nickname?.ifBlank { null } ?: "该用户", targetFlags)
+        RoomMemberActionSheet.populateMenu(this, info?.nickname?.ifBlank { null } ?: "该用户", targetFlags)
     } catch (error: CancellationException) {
         throw error
     } catch (error: Exception) {
@@ -30,7 +30,7 @@ suspend fun RoomMemberActionSheet.adminInfoLoader() {
         // On any failure, the body is replaced with the message and a reload button.
         body.removeAllViews()
         body.addView(uiHelper.text(error.message ?: "加载失败", 15))
-        body.addView(uiHelper.createButton("重新加载", primary = false).apply {
+        body.addView(uiHelper.createButton("重新加载", false).apply {
             setOnClickListener(MenuClickListener(10, this@adminInfoLoader))
         })
     }

@@ -1,6 +1,7 @@
 package app.lantaren.ui2
 
 import app.room.RoomManager
+import app.support.unwrapEnvelope
 import app.ui.DialogHelper
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
@@ -17,7 +18,7 @@ internal suspend fun LantaRenManageListActivity.fetchAppointCandidates(
 ) {
     val envelope = app.container.roomApi.roomPresence(roomId)
     // A null unwrap ends the task silently, with no toast.
-    val presence: List<RoomNamedUser> = unwrapEnvelope(envelope) ?: return
+    val presence: List<RoomNamedUser> = envelope.unwrapEnvelope() ?: return
     val selfId = RoomManager.selfUserId
     // Users already seated and the current user are never offered for appointment.
     val candidates = presence.filter { it.userId !in seatedUserIds && it.userId != selfId }
@@ -36,7 +37,7 @@ internal suspend fun LantaRenManageListActivity.fetchAppointCandidates(
     DialogHelper.showListDialog(
         context,
         title,
-        labels,
-        ManageUserClickCallback(candidates, context, isManager, app, roomId)
+        ArrayList(labels),
+        ManageUserClickCallback(ArrayList(candidates), context, isManager, app, roomId)
     )
 }

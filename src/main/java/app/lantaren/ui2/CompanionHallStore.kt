@@ -3,6 +3,6 @@ package app.lantaren.ui2
 /**
  * Reloads the ranking once. heartbeatLoop repeats the same call.
  */
-suspend fun loadHourRanking(owner: HostPage) {
+suspend fun loadHourRanking(owner: IxnoZaPanel) {
     owner.loadRanking()
 }

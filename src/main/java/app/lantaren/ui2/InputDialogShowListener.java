@@ -6,14 +6,14 @@ import android.view.Window;
 import android.widget.EditText;
 
 import app.guild.MultiActionClickListener;
-import trtcCloudListener.AlertDialogBase;
+import androidx.appcompat.app.AlertDialog;
 
 public final class InputDialogShowListener implements DialogInterface.OnShowListener {
-    public final AlertDialogBase dialog;
+    public final AlertDialog dialog;
     public final EditText input;
     public final RoomSettingsSheet settings;
 
-    public InputDialogShowListener(AlertDialogBase alertDialogBase, EditText editText, RoomSettingsSheet roomSettingsSheet) {
+    public InputDialogShowListener(AlertDialog alertDialogBase, EditText editText, RoomSettingsSheet roomSettingsSheet) {
         this.dialog = alertDialogBase;
         this.input = editText;
         this.settings = roomSettingsSheet;
@@ -21,12 +21,12 @@ public final class InputDialogShowListener implements DialogInterface.OnShowList
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        AlertDialogBase dialog2 = this.dialog;
+        AlertDialog dialog2 = this.dialog;
         EditText input2 = this.input;
         RoomSettingsSheet sheet = this.settings;
         // −1 equals DialogInterface.BUTTON_POSITIVE. Its click handler is replaced here, once the
         // dialog is showing.
-        View button = dialog2.d(-1);
+        View button = dialog2.getButton(-1);
         button.setOnClickListener(new MultiActionClickListener(button, input2, dialog2, sheet, 19));
         input2.requestFocus();
         // Puts the caret after any existing text; an empty field gives position 0.

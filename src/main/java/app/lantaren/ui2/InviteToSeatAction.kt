@@ -17,7 +17,7 @@ private suspend fun RoomMemberActionSheet.inviteToSeatAction(seatIndex: Int) {
     if (RoomManager.currentRoomType() != "recommend") return
     // Dashes are removed and letters lowercased, so "AB-12" becomes "ab12".
     val inviteReq = targetUserId.replace("-", "").lowercase()
-    val currentRoomId = SelsaRaController.getCurrentRoomId()
+    val currentRoomId = SelsaRaController.getLiveId()
     // Catches the user having left or switched rooms while the permission call ran.
     if (roomId != currentRoomId || inviteReq.isBlank()) throw IllegalStateException("已离开房间")
     if (SelsaRaController.isUserOnSeat(inviteReq)) throw IllegalStateException("对方已在麦上")

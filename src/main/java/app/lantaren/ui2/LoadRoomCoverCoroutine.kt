@@ -15,6 +15,6 @@ internal suspend fun LantaRenEditProfileActivity.loadRoomCover(application: Voic
     // cover key in draftName.
     draftName = data.coverUrl
     draftNotice = data.backgroundUrl
-    LantaRenEditProfileActivity.showImage(this, R.id.iv_cover, data.coverUrl, R.drawable.bg_cover_1, true)
-    LantaRenEditProfileActivity.showImage(this, R.id.iv_bg, data.backgroundUrl, R.drawable.bg_cover_2, false)
+    showImage(R.id.iv_cover, data.coverUrl, R.drawable.bg_cover_1, true)
+    showImage(R.id.iv_bg, data.backgroundUrl, R.drawable.bg_cover_2, false)
 }

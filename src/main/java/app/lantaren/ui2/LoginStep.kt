@@ -6,7 +6,7 @@ import image.lifecycle.ImageRequestBuilder
 import image.lifecycle.ImageResult2
 import image.loader.ImageLoaderProvider
 
-suspend fun loadAvatarBitmap(dialog: CoupleBadgeDialog, url: String): Bitmap? {
+internal suspend fun loadAvatarBitmap(dialog: CoupleBadgeDialog, url: String): Bitmap? {
     val avatarRequest = ImageRequestBuilder(dialog.activity).apply {
         setUrl(url)
         setSize(160, 160)

@@ -20,7 +20,7 @@ internal suspend fun RoomMemberActionSheet.executeModeration(action: String, tar
         val invite = requireNotNull(queueInviteResponse.data)
         // If the sheet was closed while the request ran, local seat state and the dismiss are
         // skipped.
-        if (!isShowing) return
+        if (!isSheetVisible()) return
         SelsaRaController.inviteUserToSeat(invite.seatNo, invite.userId)
         dismiss()
         return
@@ -37,7 +37,7 @@ internal suspend fun RoomMemberActionSheet.executeModeration(action: String, tar
     }
     // A closed sheet skips local seat changes and the toast. kick_room only kicks locally when the
     // response sets kickNeeded.
-    if (!isShowing) return
+    if (!isSheetVisible()) return
     when (action) {
         "kick_seat" -> SelsaRaController.kickUserFromSeat(targetUserId)
         "invite_seat" -> SelsaRaController.inviteUserToSeat(requireNotNull(invitedSeat), targetUserId)

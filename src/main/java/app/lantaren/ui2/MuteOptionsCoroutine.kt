@@ -7,7 +7,7 @@ import com.brinobex.voice.core.network.MuteOptionView
 internal suspend fun RoomMemberActionSheet.showMuteOptions() {
     val envelope = roomApi.muteOptions(roomId)
     // Checked before validation, so a closed sheet neither throws nor opens the dialog.
-    if (!isShowing) return
+    if (!isSheetVisible()) return
     @Suppress("UNCHECKED_CAST")
     val options = envelope.data as List<MuteOptionView>? ?: emptyList()
     // A non-zero code, null data or an empty list all count as failure.
@@ -15,9 +15,9 @@ internal suspend fun RoomMemberActionSheet.showMuteOptions() {
         throw IllegalStateException(envelope.msg.ifBlank { "禁言选项加载失败" })
     }
     DialogHelper.showListDialog(
-        context,
+        activity,
         "选择禁言时长",
-        options.map { it.label },
+        ArrayList(options.map { it.label }),
         SwitchLambda(17, this, options)
     )
 }

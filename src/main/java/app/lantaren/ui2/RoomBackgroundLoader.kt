@@ -2,17 +2,20 @@ package app.lantaren.ui2
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
+import app.report.AppUtils
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.network.RoomBackgroundItem
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * 加载背景列表：
  * - roomId 空：走公开背景列表。
  * - roomId 非空：走房间背景目录；若后端 canUpload=true，额外展示上传入口。
  */
-internal suspend fun RoomContentActivity.loadRoomBackgrounds(
+internal suspend fun FragmentActivity.loadRoomBackgrounds(
     roomId: String?,
     rawItems: ArrayList<RoomBackgroundItem>,
     emptyHintView: TextView,
@@ -40,7 +43,7 @@ internal suspend fun RoomContentActivity.loadRoomBackgrounds(
         }
     }
     adapter.notifyDataSetChanged()
-    updateBackgroundControls(
+    AppUtils.updateBackgroundControls(
         rawItems,
         pager,
         tabTitle,
@@ -48,5 +51,28 @@ internal suspend fun RoomContentActivity.loadRoomBackgrounds(
         selectedTabIndex,
         indicator,
         indicatorHint
+    )
+}
+
+/**
+ * [loadRoomBackgrounds] as the launch block the background picker (AppUtils.showBackgroundPicker)
+ * starts, with the picker's upload, delete, caption and use views in that order; the last argument
+ * is the continuation slot its callers pass as null.
+ */
+class RoomBackgroundLoader(
+    private val activity: FragmentActivity,
+    private val roomId: String?,
+    private val rawItems: ArrayList<RoomBackgroundItem>,
+    private val uploadButton: TextView,
+    private val adapter: ui.home.LedgerAndBackgroundAdapter,
+    private val pager: ViewPager2,
+    private val deleteButton: TextView,
+    private val saving: Ref.BooleanRef,
+    private val caption: TextView,
+    private val useButton: TextView,
+    @Suppress("UNUSED_PARAMETER") continuation: Any? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.loadRoomBackgrounds(
+        roomId, rawItems, uploadButton, adapter, pager, deleteButton, saving, caption, useButton
     )
 }

@@ -21,7 +21,7 @@ internal class RoomCommandHandler(
                 "mute" -> actions.loadMutes(container, app, payload)
                 "apply" -> actions.loadSeatApplies(container, app)
                 "black" -> actions.loadBlacklist(container, app, payload)
-                "hosts" -> actions.loadAdmins(container, app, payload)
+                "hosts" -> actions.loadHosts(container, app, payload)
                 "rooms" -> actions.loadRooms(container, app)
             }
         } catch (e: Exception) {

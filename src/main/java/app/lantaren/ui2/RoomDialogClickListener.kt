@@ -29,7 +29,7 @@ class RoomDialogClickListener(private val sheet: RoomSettingsSheet, private val 
     override fun onClick(view: View?) {
         // Values 0 to 6 pick fixed actions. Any other value opens the welcome-text editor.
         when (type) {
-            0 -> sheet.openHostManage()
+            0 -> sheet.dismiss()
             1 -> sheet.refresh()
             // 复制房间 ID
             2 -> sheet.run {
@@ -42,7 +42,7 @@ class RoomDialogClickListener(private val sheet: RoomSettingsSheet, private val 
                 AppToast.show("房间ID已复制")
             }
             3 -> (sheet.host as? FragmentActivity)?.let { activity ->
-                CommonUtils.requestFromActivity(activity, sheet.SettingsCallback(0))
+                CommonUtils.requestPermissionsFromActivity(activity, sheet.SettingsCallback(0))
             }
             // 修改房间名称
             4 -> if (!sheet.busy && sheet.settings != null && RoomManager.hasRoomRole()) {
@@ -51,8 +51,8 @@ class RoomDialogClickListener(private val sheet: RoomSettingsSheet, private val 
                     val host = sheet.host
                     val currentName = RoomManager.roomName ?: ""
                     val onSave = app.lantaren.ui2.RoomFieldUpdateAction(sheet, 0)
-                    val builder = DialogHelper.createDialogBuilder(host, true)
-                    val text = DialogHelper.createEditText(builder.context, true)
+                    val builder = DialogHelper.createDialogContext(host, true)
+                    val text = DialogHelper.createInputField(builder.context, true)
                     text.setSingleLine(true)
                     text.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                     text.imeOptions = EditorInfo.IME_ACTION_DONE
@@ -63,20 +63,20 @@ class RoomDialogClickListener(private val sheet: RoomSettingsSheet, private val 
                     text.setText(currentName)
                     text.contentDescription = "房间名称"
                     builder.setTitle("修改房间名称")
-                    val layout = DialogHelper.wrapInput(text, 32)
+                    val layout = DialogHelper.createInputContainer(text, 32)
                     builder.setView(layout)
                     builder.setNegativeButton("取消", null)
                     // Buttons get null listeners here. The show listener receives the dialog,
                     // field and onSave.
                     builder.setPositiveButton("保存", null)
                     val createdDialog = builder.create()
-                    createdDialog.setOnShowListener(SheetShowListener(createdDialog, text, Ref.BooleanRef(), onSave))
+                    createdDialog.setOnShowListener(SheetShowListener(createdDialog, text, Ref.BooleanRef(), onSave, 2))
                     createdDialog.show()
                     sheet.hostDialog = createdDialog
                 }
             }
             5 -> (sheet.host as? FragmentActivity)?.let { activity ->
-                AppUtils.requestPermissionsFromActivity(activity, sheet.roomId, sheet.SettingsCallback(1))
+                AppUtils.showBackgroundPicker(activity, sheet.roomId, sheet.SettingsCallback(1))
             }
             // 设置或修改加入房间密码
             6 -> if (!sheet.busy && sheet.settings != null) {
@@ -86,8 +86,8 @@ class RoomDialogClickListener(private val sheet: RoomSettingsSheet, private val 
                     val passwordSet = sheet.settings!!.passwordSet
                     val onSave = app.lantaren.ui2.RoomFieldUpdateAction(sheet, 1)
                     val host = sheet.host
-                    val builder = DialogHelper.createDialogBuilder(host, true)
-                    val text = DialogHelper.createEditText(builder.context, true)
+                    val builder = DialogHelper.createDialogContext(host, true)
+                    val text = DialogHelper.createInputField(builder.context, true)
                     text.tag = "room_password_editor"
                     // Disabling state saving keeps the typed password out of saved instance state.
                     text.isSaveEnabled = false
@@ -98,7 +98,7 @@ class RoomDialogClickListener(private val sheet: RoomSettingsSheet, private val 
                     text.hint = if (passwordSet) "请输入新密码" else "请输入房间密码"
                     text.contentDescription = if (passwordSet) "新房间密码" else "房间密码"
                     builder.setTitle(if (passwordSet) "修改房间密码" else "设置房间密码")
-                    builder.setView(DialogHelper.wrapInput(text, null))
+                    builder.setView(DialogHelper.createInputContainer(text, null))
                     builder.setNegativeButton("返回", null)
                     builder.setPositiveButton("保存", null)
                     // The button to turn the password off is added only when a password is already
@@ -108,7 +108,7 @@ class RoomDialogClickListener(private val sheet: RoomSettingsSheet, private val 
                     }
                     val createdDialog = builder.create()
                     createdDialog.setOnShowListener(
-                        PasswordDialogShowListener(Ref.BooleanRef(), text, createdDialog, onSave, passwordSet)
+                        EditDialogShowListener(Ref.BooleanRef(), text, createdDialog, onSave, passwordSet)
                     )
                     createdDialog.setOnDismissListener(DismissClearListener(text))
                     createdDialog.show()
@@ -120,8 +120,8 @@ class RoomDialogClickListener(private val sheet: RoomSettingsSheet, private val 
                 // The welcome editor is tracked in banDialog, and a showing one blocks a second.
                 val dialog = sheet.banDialog
                 if (dialog == null || !dialog.isShowing) {
-                    val builder = DialogHelper.createDialogBuilder(sheet.host, true)
-                    val text = DialogHelper.createEditText(builder.context, true)
+                    val builder = DialogHelper.createDialogContext(sheet.host, true)
+                    val text = DialogHelper.createInputField(builder.context, true)
                     text.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
                     text.maxLines = 5
                     text.filters = arrayOf(InputFilter.LengthFilter(512))
@@ -131,12 +131,12 @@ class RoomDialogClickListener(private val sheet: RoomSettingsSheet, private val 
                     text.minLines = 2
                     text.gravity = Gravity.START or Gravity.TOP
                     builder.setTitle("房间欢迎语")
-                    builder.setView(DialogHelper.wrapInput(text, 512))
+                    builder.setView(DialogHelper.createInputContainer(text, 512))
                     builder.setNegativeButton("取消", null)
                     builder.setPositiveButton("保存", null)
                     val createdDialog = builder.create()
                     sheet.banDialog = createdDialog
-                    createdDialog.setOnShowListener(WelcomeDialogShowListener(createdDialog, text, sheet))
+                    createdDialog.setOnShowListener(InputDialogShowListener(createdDialog, text, sheet))
                     createdDialog.show()
                 }
             }

@@ -8,7 +8,7 @@ import com.brinobex.voice.VoiceApplication
  */
 internal suspend fun RoomMenuSheet.loadRoomFlag() {
     val app = activity.application as VoiceApplication
-    treasureEnabled = TreasureManager.isTreasureEnabled(app, roomId)
+    treasureEnabled = TreasureManager.isTreasureEnabled(app, roomId.orEmpty())
     // Redraws only after the flag is read, so menus reflect it.
     refreshMenus()
 }

@@ -9,7 +9,7 @@ class RoomMoreSheetContinuation(
     suspend fun invokeSuspend() {
         // collect suspends as long as the flow emits, handing each event to the activity in order.
         RoomManager.roomEventsCopy.collect { payload ->
-            activity.handleEvent(payload)
+            activity.refreshAdapters()
         }
     }
 }

@@ -113,4 +113,23 @@ class RoomSettingsSheet(
         root.findViewById<View>(R.id.room_settings_status).visibility = View.GONE
         scope.launch { fetchRoomSettings(this@RoomSettingsSheet) }
     }
+
+    /**
+     * What a picker hands back to the sheet: kind 0 the picked avatar image's path, uploaded and
+     * saved as the room cover (skipped while busy); kind 1 the applied background's key, after which
+     * the background row reads as set.
+     */
+    inner class SettingsCallback(private val kind: Int) : kotlin.jvm.internal.Lambda<Unit>(1), (Any?) -> Unit {
+        override fun invoke(value: Any?) {
+            if (kind == 0) {
+                val path = value as? String ?: return
+                if (busy) return
+                busy = true
+                setRowsEnabled(false)
+                scope.launch { uploadRoomAvatar(this@RoomSettingsSheet, path) }
+            } else {
+                root.findViewById<TextView>(R.id.room_settings_background).text = "已设置"
+            }
+        }
+    }
 }

@@ -6,9 +6,9 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentActivity
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
-import app.media.ImagePreviewer
+import app.ui.DialogHelper
 import app.room.RoomManager
-import app.support.RoomFragmentHelper
+import app.report.AppUtils
 import app.util3.CommonUtils
 import kotlinx.coroutines.launch
 
@@ -35,7 +35,7 @@ class RoomSheetClickListener(
                 owner.selfUserId?.let { userId ->
                     owner.activity.let { activity ->
                         if (activity is FragmentActivity) {
-                            RoomFragmentHelper.open(activity, userId, RoomBackgroundLambda(owner, 0))
+                            AppUtils.showBackgroundPicker(activity, userId, RoomBackgroundLambda(owner, 0))
                         }
                     }
                 }
@@ -46,7 +46,7 @@ class RoomSheetClickListener(
                 val imageUrl = owner.coverUrl as String?
                 owner.activity.let { activity ->
                     if (imageUrl != null && imageUrl.isBlank().not()) {
-                        ImagePreviewer.open(8, activity, null, listOf(imageUrl))
+                        DialogHelper.showImagePreview(8, activity, null, listOf(imageUrl))
                     } else if (activity is FragmentActivity) {
                         CommonUtils.requestPermissionsFromActivity(activity, RoomBackgroundLambda(owner, 1))
                     }
@@ -56,7 +56,7 @@ class RoomSheetClickListener(
                 owner.selfUserId?.let { userId ->
                     owner.activity.let { activity ->
                         if (activity is FragmentActivity) {
-                            RoomFragmentHelper.open(activity, userId, RoomBackgroundLambda(owner, 0))
+                            AppUtils.showBackgroundPicker(activity, userId, RoomBackgroundLambda(owner, 0))
                         }
                     }
                 }
@@ -65,7 +65,7 @@ class RoomSheetClickListener(
                 // Nothing is saved when selfUserId is null.
                 owner.selfUserId?.let { userId ->
                     val oldNoticeText = RoomManager.getNoticeText()
-                    val rootView = owner.rootView
+                    val rootView = owner.root
                     val nameEditText = rootView.findViewById<EditText>(R.id.et_room_name)
                     // The trimmed name must be 1 to 32 characters, counted as UTF-16 units.
                     // Otherwise the field shows an error and no request is made.
@@ -87,7 +87,7 @@ class RoomSheetClickListener(
                             sanitizedName,
                             freeTakeSeat,
                             noticeText,
-                        ).also { updater -> owner.scope.launch { updater.update() } }
+                        ).also { updater -> owner.scope.launch { updater.run() } }
                     }
                 }
             }

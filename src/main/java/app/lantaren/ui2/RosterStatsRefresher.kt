@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException
  * 按每批 100 人拉取在线用户统计并刷新列表，随后等待（最长 30 秒）再重复。
  */
 internal suspend fun refreshRosterStats(sheet: OnlineRosterView) {
-    sheet.channel.awaitReady()
+    sheet.channel.receive()
     while (true) {
         val ids = sheet.rows.map { it.userId }
         for (chunk in ids.chunked(100)) {
@@ -24,6 +24,6 @@ internal suspend fun refreshRosterStats(sheet: OnlineRosterView) {
         sheet.refreshList()
         // Resumes after 30 seconds or when waitForSignalJob returns, whichever comes first; a
         // timeout simply starts the next round.
-        withTimeoutOrNull(30_000L) { sheet.waitForSignalJob() }
+        withTimeoutOrNull(30_000L) { sheet.channel.receive() }
     }
 }

@@ -13,7 +13,7 @@ private suspend fun VoiceApplication.seatApplyAcceptAction(roomId: String, apply
         roomId,
         apply.applyId,
         SeatAcceptRequest(SelsaRaController.getInvitableSeatIndexes())
-    )) ?: return
+    )) as SeatApplyView? ?: return
     // The server's resolved seat takes priority; the seat the applicant requested is only the
     // fallback.
     val resolvedSeatNo = accepted.resolvedSeatNo ?: apply.seatNo

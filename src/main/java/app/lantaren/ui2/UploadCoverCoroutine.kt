@@ -13,7 +13,7 @@ import java.io.File
 
 internal suspend fun LantaRenEditProfileActivity.uploadCover(path: String) {
     val voiceApplication = application as VoiceApplication
-    MediaUploader.getInstance().uploadImages(this, voiceApplication.container.stsApi, listOf(path))
+    MediaUploader.sharedInstance.uploadImages(this, voiceApplication.container.stsApi, listOf(path))
         .onSuccess {
             // Only one path is uploaded, so only the first key is used.
             val key = it.firstOrNull()

@@ -1,7 +1,9 @@
 package app.lantaren.ui2
 
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
+import app.report.AppUtils
 import app.media.MediaUploader
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
@@ -9,6 +11,7 @@ import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.RoomBackgroundItem
 import com.brinobex.voice.core.network.UploadRoomBackgroundRequest
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * 本地图片上传流程：
@@ -16,7 +19,7 @@ import kotlin.jvm.internal.Ref
  * 2. 调用 uploadRoomBackground 提交到后端；
  * 3. 成功后刷新 adapter 并把新项选中。
  */
-internal suspend fun RoomContentActivity.uploadRoomBackground(
+internal suspend fun FragmentActivity.uploadRoomBackground(
     filePath: String,
     roomId: String?,
     rawItems: ArrayList<RoomBackgroundItem>,
@@ -31,8 +34,8 @@ internal suspend fun RoomContentActivity.uploadRoomBackground(
     // Only one path is uploaded, so the first result is the image's address.
     val uploaded = MediaUploader.sharedInstance.uploadImages(
         context = this,
-        stsApi = app.container.stsApi,
-        localPaths = listOf(filePath)
+        api = app.container.stsApi,
+        filePaths = listOf(filePath)
     ).getOrElse {
         AppToast.show(it.message ?: getString(R.string.media_upload_failed))
         return
@@ -59,7 +62,7 @@ internal suspend fun RoomContentActivity.uploadRoomBackground(
             if (item.selectable) "上传成功，可直接选用"
             else "已提交审核，通过后仅本房间可用"
         )
-        updateBackgroundControls(
+        AppUtils.updateBackgroundControls(
             rawItems,
             pager,
             tabTitle,
@@ -71,4 +74,27 @@ internal suspend fun RoomContentActivity.uploadRoomBackground(
     } else {
         AppToast.show(response?.msg ?: "提交失败")
     }
+}
+
+/**
+ * [uploadRoomBackground] as the launch block the background picker's upload starts with the picked
+ * image, with the picker's delete, caption and use views in that order; the last argument is the
+ * continuation slot its callers pass as null.
+ */
+class UploadRoomBackgroundTask(
+    private val activity: FragmentActivity,
+    private val filePath: String,
+    private val roomId: String?,
+    private val rawItems: ArrayList<RoomBackgroundItem>,
+    private val adapter: ui.home.LedgerAndBackgroundAdapter,
+    private val pager: ViewPager2,
+    private val deleteButton: TextView,
+    private val saving: Ref.BooleanRef,
+    private val caption: TextView,
+    private val useButton: TextView,
+    @Suppress("UNUSED_PARAMETER") continuation: Any? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.uploadRoomBackground(
+        filePath, roomId, rawItems, adapter, pager, deleteButton, saving, caption, useButton
+    )
 }

@@ -52,19 +52,19 @@ class UserCardClickListener2(
                     // the user's own id.
                     if (!StringUtils2.isBlank(sheet.targetUserId) && RoomManager.getCurrentRoomId() == sheet.roomId && sheet.targetUserId != sheet.currentUserId) {
                         // Build the scrollable action panel and show a loading row until the actions arrive
-                        val group = sheet.viewBuilder.createOverlay(MemberSheetAction(sheet, 6))
+                        val group = sheet.uiHelper.createOverlay(RoomActionLambda(sheet, 6))
                         sheet.body = SheetBodyLayout(activity)
-                        val panel = MemberActionPanel(sheet, activity)
+                        val panel = FixedHeightScrollView(sheet, activity)
                         panel.isFillViewport = false
                         panel.isVerticalScrollBarEnabled = false
                         panel.addView(sheet.body)
-                        sheet.panel = panel
+                        sheet.helper = panel
                         group.addView(panel, FrameLayout.LayoutParams(-1, -2, 80))
-                        sheet.body.addView(SheetViews.createLabel(sheet.viewBuilder, "正在加载用户操作…", 16, 0, false, 12))
-                        RoomSheet.present(sheet, group, false, sheet.panel, 6)
+                        sheet.body.addView(sheet.uiHelper.text("正在加载用户操作…", 16))
+                        RoomSheet.present(sheet, group, false, sheet.helper, 6)
                         // Actions load only after the sheet is on screen.
                         sheet.scope.launch {
-                            loadMemberActions(sheet)
+                            sheet.adminInfoLoader()
                         }
                     }
                     owner.job = sheet
@@ -90,7 +90,7 @@ class UserCardClickListener2(
                 } else {
                     val application = owner.activity.application as VoiceApplication
                     owner.scope.launch {
-                        followToggleContinuation(owner, application)
+                        FollowToggleContinuation(owner, application)()
                     }
                 }
             }

@@ -16,7 +16,7 @@ internal class RoomViewPoller(
         while (scope.isActive && generation == host.generation) {
             val view: CurrentRoomView? = try {
                 // A blank roomId or a thrown error yields null, and null is still delivered.
-                host.onTimeout(roomKey)?.takeIf { !it.roomId.isBlank() }
+                (host.onTimeout as suspend (String) -> CurrentRoomView?)(roomKey)?.takeIf { !it.roomId.isBlank() }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -24,7 +24,7 @@ internal class RoomViewPoller(
             }
             // Rechecked after the suspending call, since generation may have changed meanwhile.
             if (generation == host.generation && host.active) {
-                host.onUrlChanged(roomKey, view)
+                (host.onUrlChanged as (String, CurrentRoomView?) -> Unit)(roomKey, view)
             }
             delay(host.timeoutMillis)
         }

@@ -412,6 +412,12 @@ class LantaRenRootView(
      * removeObserver and onDetachedFromWindow.
      */
     val pkStateListener = RootViewAction(this, 3)
+    /**
+     * The seat invitations this view accepts on the user's behalf in the recommend stage
+     * (TaggedTask.handleRoomInvite): its provider gives the current live id, its map holds the
+     * (liveId, inviter) pairs in flight.
+     */
+    val inviteHolder = app.shared.TaggedTask(0, RootViewAction(this, 4), LinkedHashMap<Any?, Any?>())
     internal val guestListener = GuestListener(context, this)
     val seatGridObserver = SeatGridObserver(context, this)
     internal val liveListListener = LiveListListener(context, this)
