@@ -8,5 +8,5 @@ internal suspend fun CoroutineScope.bindTopViewLiveCollector(topView: TopView) {
     // Launched separately so the currentLive collection below starts without waiting for this flow
     // to complete.
     launch { topView.collectTopViewEvents() }
-    topView.liveListStore.liveState.currentLive.collect(TopViewEmitter(topView, 1))
+    topView.liveListStore!!.liveState.currentLive.collect(TopViewEmitter(topView, 1))
 }

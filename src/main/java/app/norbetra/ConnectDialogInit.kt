@@ -19,8 +19,8 @@ class ConnectDialogInit(
 ) : (AtomicAlertDialog.DialogConfig) -> Unit {
     override fun invoke(c: AtomicAlertDialog.DialogConfig) {
         c.init(
-            bodyTitle = title,
-            bodyAvatar = avatar,
+            title = title,
+            avatar = avatar,
         )
         c.countdownDuration = 10L
         // The dialog stays open after a reject click; only the accept button dismisses it on
@@ -29,13 +29,13 @@ class ConnectDialogInit(
             text = owner.context.getString(R.string.common_reject),
             colorPreset = AtomicAlertDialog.TextColorPreset.GREY,
             dismissOnClick = false,
-            onClick = RejectBattleAction(owner, inviterId),
+            onClick = RejectBattleAction(owner, inviterId) as (android.app.Dialog) -> Unit,
         )
         c.confirmButton(
             text = owner.context.getString(R.string.common_receive) ?: "",
             colorPreset = AtomicAlertDialog.TextColorPreset.BLUE,
             dismissOnClick = true,
-            onClick = AcceptBattleAction(owner, inviterId),
+            onClick = AcceptBattleAction(owner, inviterId) as (android.app.Dialog) -> Unit,
         )
     }
 }

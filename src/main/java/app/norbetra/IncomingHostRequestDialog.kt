@@ -28,7 +28,7 @@ internal class IncomingHostRequestDialog(
             host.context.getString(R.string.common_reject),
             AtomicAlertDialog.TextColorPreset.GREY,
             isBold = false,
-            onClick = RejectHostConnectAction(host, seatInfo)
+            onClick = RejectHostConnectAction(host, seatInfo) as (android.app.Dialog) -> Unit
         )
         // Accept is blue and bold while reject is grey and plain, so accept stands out as the
         // primary choice.

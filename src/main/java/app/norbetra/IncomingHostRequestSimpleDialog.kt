@@ -26,7 +26,7 @@ internal class IncomingHostRequestSimpleDialog(
             host.context.getString(R.string.common_reject),
             AtomicAlertDialog.TextColorPreset.GREY,
             isBold = false,
-            onClick = RejectHostConnectAltAction(host, seatInfo)
+            onClick = RejectHostConnectAltAction(host, seatInfo) as (android.app.Dialog) -> Unit
         )
         config.confirmButton(
             host.context.getString(R.string.common_receive) ?: "",

@@ -56,7 +56,7 @@ suspend fun RoomDraftLoader(
         }
         if (roomType != null) {
             selectedCategory.element = roomType
-            applyModeStyle(fragment, rootView, tags, roomType)
+            PageBinder.highlightTabs(fragment, rootView, tags, roomType)
         }
 
         // Recommend rooms restore the saved tag only when it is a known
@@ -70,18 +70,18 @@ suspend fun RoomDraftLoader(
         }
         selectedPage.element = effectiveCategory
         // selectedPage must be set before the tab update reads it.
-        updateCategoryTab(selectedCategory, rootView, fragment, categories, selectedPage)
+        PageBinder.updateCategoryTab(selectedCategory, rootView, fragment, categories, selectedPage)
 
         // A blank URL keeps the previously held cover, and the same applies to the background.
         val cover = data.coverUrl?.takeIf { !it.isBlank() }
         if (cover != null) {
             coverImageUrl.element = cover
-            loadCoverImage(rootView, cover, isCover = true)
+            PageBinder.loadCoverImage(rootView, cover, true)
         }
         val bg = data.backgroundUrl?.takeIf { !it.isBlank() }
         if (bg != null) {
             bgImageUrl.element = bg
-            loadCoverImage(rootView, bg, isCover = false)
+            PageBinder.loadCoverImage(rootView, bg, false)
         }
 
         // Last review feedback — informational only.
