@@ -1264,7 +1264,7 @@ class LantaRenRootView(
     fun updatePkPanelLayout() {
         val pkPanel = findViewById<View?>(R.id.panel_pk_host) ?: return
         val showPk = PkState.inPk && !PkState.panelHidden
-        val lp = pkPanel.layoutParams as? LayoutParams ?: return
+        val lp = pkPanel.layoutParams as? androidx.constraintlayout.widget.ConstraintLayout.LayoutParams ?: return
         this.updateRoomRankButton()
         if (!inGameMode && !(CompanionState.isCompanionStage() && CompanionState.active)) {
             if (!AuctionState.enabled && layoutRoot.width > 0) {
@@ -1277,9 +1277,9 @@ class LantaRenRootView(
         // reassigned only when an anchor changed.
         val firstAnchorId = if (showPk) R.id.seat_grid_container else if (alignToNotice) R.id.btn_notice else -1
         val secondAnchorId = if (!showPk && !alignToNotice) R.id.btn_room_rank else -1
-        if (lp.i != firstAnchorId || lp.j != secondAnchorId) {
-            lp.i = firstAnchorId
-            lp.j = secondAnchorId
+        if (lp.topToTop != firstAnchorId || lp.topToBottom != secondAnchorId) {
+            lp.topToTop = firstAnchorId
+            lp.topToBottom = secondAnchorId
             pkPanel.layoutParams = lp
         }
         val barrier = findViewById<Barrier>(R.id.barrier_above_seats)
