@@ -58,9 +58,9 @@ public final class PendingGiftCard {
     public final int hashCode() {
         // accountId.hashCode() is called directly, so a null accountId throws here. Each later
         // field folds in with a multiplier of 31.
-        final int textHash = com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(this.accountId.hashCode()
-                * 31, 31, this.eventId), 31, this.peer), 31, this.payload), 31, this.description);
-        final int firstAttemptHash = com.tencent.qcloud.tuikit.tuicontact.model.a_2.d(this.firstAttemptAt, textHash, 31);
+        final int textHash = ((((this.accountId.hashCode() * 31 + this.eventId.hashCode()) * 31 + this.peer.hashCode()) * 31
+                + this.payload.hashCode()) * 31 + this.description.hashCode()) * 31;
+        final int firstAttemptHash = (textHash + Long.hashCode(this.firstAttemptAt)) * 31;
         final int failuresHash = (firstAttemptHash + Integer.hashCode(this.failures)) * 31;
         // retryAt is added last without another factor of 31.
         return Long.hashCode(this.retryAt) + failuresHash;
@@ -70,9 +70,9 @@ public final class PendingGiftCard {
     public final String toString() {
         // Prints as PendingGiftCard(accountId=..., ..., retryAt=...), with fields in constructor
         // order.
-        return com.tencent.qcloud.tuikit.tuicontact.model.a_2.o(new StringBuilder("PendingGiftCard(accountId=")
+        return new StringBuilder("PendingGiftCard(accountId=")
                 .append(this.accountId).append(", eventId=").append(this.eventId).append(", peer=").append(this.peer).append(", payload=").append(this.payload)
                 .append(", description=").append(this.description).append(", firstAttemptAt=").append(this.firstAttemptAt).append(", failures=")
-                .append(this.failures).append(", retryAt="), this.retryAt, ")");
+                .append(this.failures).append(", retryAt=").append(this.retryAt).append(")").toString();
     }
 }
