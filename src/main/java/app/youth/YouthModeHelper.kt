@@ -21,7 +21,7 @@ import java.time.LocalDate
 import java.util.concurrent.CancellationException
 
 internal object YouthModeHelper {
-    private var currentActivity: Activity? = null
+    var currentActivity: Activity? = null
 
     /**
      * Matching is by simple class name, so only these three chat screens are closed while youth
@@ -171,5 +171,5 @@ internal object YouthModeHelper {
     }
 
     private var lastPromptAccount: String? = null
-    private var job: Job? = null
+    var job: Job? = null
 }
