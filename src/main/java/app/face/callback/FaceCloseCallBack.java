@@ -2,7 +2,7 @@ package app.face.callback;
 
 import app.face.sdk.FaceVerifier;
 import app.face.sdk.PreviewFrameProcessor;
-import app.resources.ContextHolder;
+import app.face.config.ContextHolder;
 
 import com.veldavan.face.api.IDTFragment;
 import com.veldavan.face.log.MemoryService;

@@ -52,7 +52,7 @@ import facemodel.CountdownUpdater;
 import face.verify.handler.FaceMessageHandler;
 import app.face.upload.UploadContext;
 import app.face.camera.CameraSurfaceView;
-import app.face.res.ContextHolder;
+import app.face.config.ContextHolder;
 import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
 
 /**

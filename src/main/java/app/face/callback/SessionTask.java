@@ -8,7 +8,7 @@ import app.face.sdk.FaceVerifyManager;
 import app.face.task.DispatchRunnable;
 import app.face.verify.FaceUploadManager;
 import app.face.verify.MultiCallback;
-import app.flow.FlowNavigator;
+import com.veldavan.face.verify.IFlowCheck;
 import app.gift.video.GiftVideoController;
 import app.util3.CommonUtils;
 import app.verify.task.VerifyTask;
@@ -413,7 +413,7 @@ public final class SessionTask implements Runnable {
                 FaceVerifyManager verifyManager = FaceVerifyManager.getInstance();
                 ToygerHostActivity activity = session.activity;
                 Map<String, Object> extras = DTFaceFacade.S_EXTRAS;
-                FlowNavigator flowNavigator = verifyManager.flowNavigator;
+                IFlowCheck flowNavigator = verifyManager.faceRecognizer;
                 if (flowNavigator != null) {
                     flowNavigator.gotoNextFlow(activity, "PENDING", "PENDING", extras);
                 }

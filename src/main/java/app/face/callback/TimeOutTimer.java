@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import app.face.sdk.FaceVerifier;
 import app.face.sdk.PreviewFrameProcessor;
-import app.resources.ContextHolder;
+import app.face.config.ContextHolder;
 import app.runner.IntArgRunnable;
 import app.task.DispatchTask;
 

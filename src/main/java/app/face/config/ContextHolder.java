@@ -16,6 +16,31 @@ public final class ContextHolder {
     private ContextHolder() {
     }
 
+    /** The host's custom text for key, else the resource (argument order of the page helpers). */
+    public static String getCustomText(int resId, Context context, String key) {
+        return getConfigString(context, resId, key);
+    }
+
+    /** The text for key as the host set it for the current language, else the resource. */
+    public static String getLocalizedText(Context context, int resId, String key) {
+        return getConfigString(context, resId, key);
+    }
+
+    /** As getLocalizedText. */
+    public static String getLocalizedString(Context context, int resId, String key) {
+        return getConfigString(context, resId, key);
+    }
+
+    /** As getLocalizedText. */
+    public static String getString(Context context, int resId, String key) {
+        return getConfigString(context, resId, key);
+    }
+
+    /** As getLocalizedText. */
+    public static String resolveText(Context context, int resId, String key) {
+        return getConfigString(context, resId, key);
+    }
+
     /** The custom text for key, else the resource resId; null when neither is there. */
     public static String getConfigString(Context context, int resId, String key) {
         String custom = key != null ? customTexts.get(key) : null;

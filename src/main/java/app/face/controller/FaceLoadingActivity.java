@@ -44,7 +44,7 @@ import facemodel.FaceModelManager;
 import facemodel.LaunchInfo;
 import facemodel.StageRecorder;
 import facemodel.UiCustomization;
-import uitext.ContextHolder;
+import app.face.config.ContextHolder;
 import baseverify.DeviceChecker;
 import baseverify.RequestParams;
 import classcheck.ClassChecker;

@@ -10,7 +10,7 @@ import app.face.camera.CameraCallback2;
 import app.face.camera.CameraController;
 import app.face.camera.CameraInitTask;
 import app.face.camera.CameraSurfaceView;
-import app.face.context.ContextHolder;
+import app.face.config.ContextHolder;
 import app.face.executor.AppHelper;
 import app.face.executor.ResourceHandle;
 import app.face.executor.ResourceReleaser;

@@ -12,7 +12,7 @@ import app.ui.util.ViewUtils;
 
 import aiagent.TaskCallback;
 import facemodel.CountdownUpdater;
-import locale.ContextHolder;
+import app.face.config.ContextHolder;
 import faceverify.FaceMaskHelper;
 import anim.AnimationEndListener;
 import camera.CameraSurfaceView;
