@@ -60,10 +60,10 @@ import game.CheckedChangeListener;
 
 import app.gift.video.GiftVideoController;
 
-import http.CallFactory;
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseBody;
+import okhttp3.Callback;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import insets.InsetsListener;
 
@@ -164,7 +164,7 @@ import com.callanex.uikit.livekit.livestream.VideoLiveAnchorActivity;
  * wrong kind throws ClassCastException.
  */
 public final class TaskCallback
-  implements ResultSource, ISudListenerGetMGInfo, FragmentListener, LanriTorManager, StateListener, ArtCanvas, V2TIMValueCallback, k_2, CallFactory, EffectListener, PageCallback, CameraCallback, o_2, ValueListener, com.ss.android.melrevan.views.a_2, Lifecycle, Flow
+  implements ResultSource, ISudListenerGetMGInfo, FragmentListener, LanriTorManager, StateListener, ArtCanvas, V2TIMValueCallback, k_2, Callback, EffectListener, PageCallback, CameraCallback, o_2, ValueListener, com.ss.android.melrevan.views.a_2, Lifecycle, Flow
 {
   public static final int TYPE_DEFAULT = 0;
   
@@ -418,7 +418,7 @@ public final class TaskCallback
   }
   
   @Override
-  public final void onFailure(HttpCall paramHttpCall, IOException paramIOException) {
+  public final void onFailure(Call paramHttpCall, IOException paramIOException) {
     LogUtils.file("AiHttpService", "request error：" + LogUtils.getErrorInfo(paramIOException));
     // The error is handed to the UI thread instead of being handled on the calling thread.
     ThreadUtils.postUITask(new RunnableTask(24, (PendingJoin)this.target, paramIOException));
@@ -460,14 +460,14 @@ public final class TaskCallback
   }
   
   @Override
-  public final void onResponse(HttpCall paramHttpCall, HttpResponse paramHttpResponse) throws IOException {
+  public final void onResponse(Call paramHttpCall, Response paramHttpResponse) throws IOException {
     boolean successful = paramHttpResponse.isSuccessful();
     PendingJoin pendingJoin = (PendingJoin)this.target;
     if (successful) {
       // Lines are read on the calling thread until the stream ends, and each is posted to the UI
       // thread in order. The completion task is posted only after the reader closes without an
       // exception, so an IOException skips it. A successful response with no body posts nothing.
-      ResponseBody responseBody = paramHttpResponse.body;
+      ResponseBody responseBody = paramHttpResponse.body();
       if (responseBody != null) {
         try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(responseBody.byteStream()))) {
           while (true) {
@@ -483,7 +483,7 @@ public final class TaskCallback
       return;
     } 
     // A non-success response posts a single line carrying the HTTP code, tagged 1 instead of 0.
-    String message = "http error code：" + paramHttpResponse.code;
+    String message = "http error code：" + paramHttpResponse.code();
     ThreadUtils.postUITask(new SseLineRunnable(pendingJoin, message, 1));
   }
   

@@ -118,15 +118,15 @@ import handlers.CodeRunnable;
 
 import handlers.HandlerConfig;
 
-import http.CallFactory;
+import okhttp3.Callback;
 
 import http.Headers;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 import http.Request;
 
-import http.Response;
+import okhttp3.Response;
 
 import httpexchange.Exchange;
 
@@ -229,7 +229,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 // Multi-purpose callback and state holder; the behaviour of each member depends on kind.
-public final class TaggedTask implements Flow, ListResultListener, CallFactory, DownloadCallback, VerifyCallback, LiveInfoCompletionHandler, LoadResultListener, ValueListener, V2TIMValueCallback, ResultCallback
+public final class TaggedTask implements Flow, ListResultListener, Callback, DownloadCallback, VerifyCallback, LiveInfoCompletionHandler, LoadResultListener, ValueListener, V2TIMValueCallback, ResultCallback
 {
     /**
      * Shared by every instance and thread. fetchPlatformName fills it once, and any non-empty
@@ -880,7 +880,7 @@ public final class TaggedTask implements Flow, ListResultListener, CallFactory, 
      * reader. An upgrade failure fails the session, closes the response and ends the exchange.
      */
     @Override
-    public void onResponse(HttpCall call, Response response) {
+    public void onResponse(Call call, Response response) {
         Exchange exchange = response.exchange;
         SocketStreams streams;
         try {
@@ -1214,7 +1214,7 @@ public final class TaggedTask implements Flow, ListResultListener, CallFactory, 
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException iOException) {
+    public void onFailure(Call call, IOException iOException) {
         ((WebSocketSession) this.payload).fail(iOException, null);
     }
 
