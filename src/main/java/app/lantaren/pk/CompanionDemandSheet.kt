@@ -29,10 +29,10 @@ class CompanionDemandSheet(private val context: Context, private val appContext:
     suspend fun show() {
         // The fetch runs on the IO dispatcher, and the room may leave talk mode while it runs, so
         // the mode is checked only after it returns.
-        val talentResp = withContext(Dispatchers.IO) { CompanionHallManager.fetchTalentList(appContext) }
+        val talentResp = withContext(Dispatchers.IO) { SkillDictionaryLoader(appContext).load() }
         if (!CompanionHallManager.isTalkMode(roomId)) return
         val talents = talentResp
-        val hosts = talents.filter { !it.getSkillId().isBlank() }
+        val hosts = talents.filter { !it.skillId.isBlank() }
         if (hosts.isEmpty()) {
             // Entries with a blank skill ID cannot be selected, and if none remain no sheet is
             // built.
@@ -41,9 +41,9 @@ class CompanionDemandSheet(private val context: Context, private val appContext:
         val host = context
         val skillId = RoomState2.hostId
         val gender = RoomState2.theme
-        val rank = RoomState2.rank
-        val remark = RoomState2.layoutName
-        val onPublish = CompanionDemandPublisher(roomId)
+        val rank = RoomState2.layoutName
+        val remark = RoomState2.source
+        val onPublish = UserIdFunction(roomId)
         // 沿 ContextWrapper 链查找宿主 Activity
         val activity = generateSequence(host) { (it as? ContextWrapper)?.baseContext }
             .filter { it is Activity }
@@ -63,13 +63,13 @@ class CompanionDemandSheet(private val context: Context, private val appContext:
         sheet.setOnShowListener(BottomSheetShowListener(sheet, 1))
 
         // distinctBy keeps the first entry for each skill ID, so duplicate IDs appear once.
-        val groups = talents.filter { !it.getSkillId().isBlank() }.distinctBy { it.getSkillId() }
+        val groups = talents.filter { !it.skillId.isBlank() }.distinctBy { it.skillId }
         val selectedHost = ObjectRef<SkillMeta?>()
-        selectedHost.element = groups.firstOrNull { it.getSkillId() == skillId }
+        selectedHost.element = groups.firstOrNull { it.skillId == skillId }
         val selectedRank = ObjectRef<String>()
         // The saved rank is kept only if the preselected skill lists it. Otherwise, including when
         // no skill matches, it becomes "不限".
-        selectedRank.element = if (rank in selectedHost.element?.getLevels().orEmpty()) rank else "不限"
+        selectedRank.element = if (rank in selectedHost.element?.levels.orEmpty()) rank else "不限"
         val selectedGender = ObjectRef<String>()
         val ru = gender.trim().uppercase(Locale.ROOT)
         // Case-insensitive codes and Chinese labels are accepted, so " f " becomes "女". Anything
@@ -92,7 +92,7 @@ class CompanionDemandSheet(private val context: Context, private val appContext:
         val form = DraftFormBinder(
             selectedHost, selectedRank, selectedGender, selectedRemark,
             cancelBtn, publish, fields, scroll, title,
-            backCallback, formHolder, groups,
+            backCallback, formHolder, ArrayList(groups),
             sheetContext, onPublish, sheet
         )
         // The holder is filled before the first render and before show.

@@ -2,9 +2,9 @@ package app.lantaren.pk
 
 import io.trtc.tuikit.atomicxcore.api.live.LanriTorStore
 
-internal suspend fun BattleManager.LanriTorConnectedWatcher(room: String) {
+internal suspend fun PkManager.LanriTorConnectedWatcher(room: String) {
         // Each connection-state emission re-requests the battle state for this room.
         LanriTorStore.create(room).lanriTorState.connected.collect {
-            requestState(room)
+            loadStatus(room)
         }
     }

@@ -6,7 +6,7 @@ import app.ui.DialogHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import roomjoin.RoomJoiner;
+import app.join.RoomJoiner;
 
 /**
  * The action code picks the behavior. 0 reports whether the sheet can act, 1 and 2 kick from the
