@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.clicks.LiveListListener
 import app.live.ui.LanriTorListener
 import app.live2.LiveStreamManager
-import app.ranges.setDebouncedClickListener
+import app.ranges.AppUtils
 import com.callanex.uikit.livekit.R
 import io.trtc.tuikit.atomicx.widget.basicwidget.avatar.AtomicAvatar
 import io.trtc.tuikit.atomicx.widget.basicwidget.popover.AtomicPopover
@@ -65,11 +65,11 @@ class LanriTorOperatePanel(
         unfollowText = content.findViewById<TextView>(R.id.tv_unfollow)
         followIcon = content.findViewById<ImageView>(R.id.iv_follow)
         // Both click areas only dismiss the panel; the debounce drops repeated taps.
-        audioContainer.setDebouncedClickListener {
+        AppUtils.setDebouncedClickListener(audioContainer) {
             dismiss()
         }
 
-        followPanel.setDebouncedClickListener {
+        AppUtils.setDebouncedClickListener(followPanel) {
             dismiss()
         }
     }
