@@ -81,12 +81,12 @@ class VideoLiveManager(context: Context) {
             )
             if (mode == AppOpsManager.MODE_ALLOWED) {
                 isEnterSuccess = true
-                val store = UiStateHolder.conferenceUiStore
+                val store = UiStateHolder.sharedFactory.getInstance().state
                 // The aspect ratio comes from the local resolution, e.g. 1080x1920 gives 9:16. It
                 // must fall within the range the platform accepts.
                 val rational = Rational(
-                    store.selfInfo.resolution.w,
-                    store.selfInfo.resolution.h
+                    store.width,
+                    store.height
                 )
                 activity.enterPictureInPictureMode(
                     PictureInPictureParams.Builder()

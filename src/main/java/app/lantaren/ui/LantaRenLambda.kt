@@ -78,7 +78,7 @@ class LantaRenLambda(
             }
             1 -> {
                 val enabled = p1 as Boolean
-                roomView.layoutRoot.updateChatLayout(enabled, roomView.h0, RoomState2.isCompanionStage())
+                roomView.layoutRoot.updateChatLayout(enabled, roomView.inGameMode, RoomState2.isCompanionStage())
             }
             2 -> {
                 val gift = p1 as LantaRenGiftIm
