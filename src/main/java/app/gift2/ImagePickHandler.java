@@ -93,8 +93,8 @@ public final class ImagePickHandler extends Lambda implements Function1 {
             case 0:
                 RechargeOrderDto rechargeOrderDto = (RechargeOrderDto) obj;
                 Intrinsics.checkNotNullParameter(rechargeOrderDto, "order");
-                ((SharedPreferences) prefsOrPath).edit().remove("attempt_" + app.task.CommonUtils.getCurrentCardKey((VoiceApplication) voiceApp) + "_" + rechargeOrderDto.getChannel()).commit();
-                app.task.CommonUtils.launchPurchase((BooleanRef) flagRef, (BooleanRef) holderRef, (LifecycleOwner) lifecycleOwner, (DesignPageFragment) target, (View) sheet, (VoiceApplication) voiceApp, (ObjectRef) stateRef, (TextView) statusText, (View) extra);
+                ((SharedPreferences) prefsOrPath).edit().remove("attempt_" + app.util.CommonUtils.getCurrentCardKey((VoiceApplication) voiceApp) + "_" + rechargeOrderDto.getChannel()).commit();
+                app.util.CommonUtils.launchPurchase((BooleanRef) flagRef, (BooleanRef) holderRef, (LifecycleOwner) lifecycleOwner, (DesignPageFragment) target, (View) sheet, (VoiceApplication) voiceApp, (ObjectRef) stateRef, (TextView) statusText, (View) extra);
                 return Unit.INSTANCE;
             default:
                 String str = (String) obj;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.task.CommonUtils;
+import app.util.CommonUtils;
 import app.wallet.withdraw.WalletPageBinder;
 import ui.home.DesignPageFragment;
 

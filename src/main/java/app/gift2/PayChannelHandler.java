@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.task.CommonUtils;
+import app.util.CommonUtils;
 import ui.home.DesignPageFragment;
 
 import com.brinobex.voice.VoiceApplication;

@@ -218,11 +218,13 @@ abstract class CommonUtils : StreamCallbacks {
             }
         }
 
+        @JvmStatic
         fun getCurrentCardKey(application: VoiceApplication): String? {
             val certs = application.container.sessionStore.session
             return certs?.userId
         }
 
+        @JvmStatic
         fun isViewActive(fragment: Fragment, view: View?, viewLifecycleOwner: LifecycleOwner): Boolean {
             // The view must still be the fragment's current view, so a view from an earlier view
             // lifecycle is rejected. The state must be STARTED or RESUMED.
@@ -230,6 +232,7 @@ abstract class CommonUtils : StreamCallbacks {
                 .compareTo(Lifecycle.State.STARTED) >= 0
         }
 
+        @JvmStatic
         fun launchPurchase(
             wealthActivating: Ref.BooleanRef,
             wealthActivated: Ref.BooleanRef,
@@ -263,6 +266,7 @@ abstract class CommonUtils : StreamCallbacks {
                 ).run() }
         }
 
+        @JvmStatic
         fun updateBuyButton(
             wealthCard: Ref.ObjectRef<WealthCardDto?>,
             wealthCardView: TextView,
