@@ -55,7 +55,7 @@ public final class DecodeTask implements Runnable {
                      ResultKt.createFailure(reportError);
                   }
 
-                  effect.finish(DemandCallback.ERROR);
+                  effect.finish(PlaybackResult.ERROR);
                } else {
                   try {
                      MultiTypeCallback callback = new MultiTypeCallback(7, effect);
@@ -141,7 +141,7 @@ public final class DecodeTask implements Runnable {
                         ResultKt.createFailure(reportError);
                      }
 
-                     effect.finish(DemandCallback.ERROR);
+                     effect.finish(PlaybackResult.ERROR);
                   } catch (OutOfMemoryError e) {
                      try {
                         ErrorHandler handler = StatUtils.cachedService;
@@ -152,7 +152,7 @@ public final class DecodeTask implements Runnable {
                         ResultKt.createFailure(reportError);
                      }
 
-                     effect.finish(DemandCallback.ERROR);
+                     effect.finish(PlaybackResult.ERROR);
                   }
                }
             }
@@ -162,7 +162,7 @@ public final class DecodeTask implements Runnable {
          default: {
             GiftEffect effect = this.effect;
             Intrinsics.checkNotNullParameter(effect, "this$0");
-            DemandCallback state = DemandCallback.ERROR;
+            PlaybackResult state = PlaybackResult.ERROR;
             ExecutorService executor = GiftEffect.decodeExecutor;
             effect.finish(state);
             return;

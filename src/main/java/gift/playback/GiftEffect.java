@@ -150,7 +150,7 @@ public final class GiftEffect implements PlaybackController {
     * compareAndSet lets only the first call act, so a later cancel or error is ignored. The final
     * state is delivered on the main thread.
     */
-   public final void finish(DemandCallback state) {
+   public final void finish(PlaybackResult state) {
       if (this.finished.compareAndSet(false, true)) {
          this.mainHandler.post(new RunnableTask(14, this, state));
       }
@@ -158,7 +158,7 @@ public final class GiftEffect implements PlaybackController {
 
    @Override
    public final void cancel() {
-      this.finish(DemandCallback.CANCELLED);
+      this.finish(PlaybackResult.CANCELLED);
    }
 
    /**
@@ -225,7 +225,7 @@ public final class GiftEffect implements PlaybackController {
                ResultKt.createFailure(reportError);
             }
 
-            this.finish(DemandCallback.ERROR);
+            this.finish(PlaybackResult.ERROR);
          } catch (OutOfMemoryError e) {
             try {
                ErrorHandler handler = StatUtils.cachedService;
@@ -236,7 +236,7 @@ public final class GiftEffect implements PlaybackController {
                ResultKt.createFailure(reportError);
             }
 
-            this.finish(DemandCallback.ERROR);
+            this.finish(PlaybackResult.ERROR);
          }
       }
    }

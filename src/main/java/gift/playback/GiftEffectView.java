@@ -83,7 +83,7 @@ public final class GiftEffectView implements GiftEffect {
         }
     }
 
-    public final void finish(DemandCallback result) {
+    public final void finish(PlaybackResult result) {
         // Only the first result counts. Later finish or cancel calls post nothing.
         if (this.cancelled.compareAndSet(false, true)) {
             this.mainHandler.post(new RunnableTask(17, this, result));
@@ -121,7 +121,7 @@ public final class GiftEffectView implements GiftEffect {
                 }
                 this.player.playFile(this.file);
             } catch (Exception | LinkageError e) {
-                finish(DemandCallback.ERROR);
+                finish(PlaybackResult.ERROR);
             }
         }
     }
@@ -132,6 +132,6 @@ public final class GiftEffectView implements GiftEffect {
 
     @Override
     public void cancel() {
-        finish(DemandCallback.CANCELLED);
+        finish(PlaybackResult.CANCELLED);
     }
 }

@@ -42,7 +42,7 @@ public final class GiftSvgaView extends SVGAImageView {
             ResultKt.createFailure(reportError);
          }
 
-         owner.finish(DemandCallback.ERROR);
+         owner.finish(PlaybackResult.ERROR);
       } catch (OutOfMemoryError e) {
          try {
             ErrorHandler handler = StatUtils.cachedService;
@@ -53,7 +53,7 @@ public final class GiftSvgaView extends SVGAImageView {
             ResultKt.createFailure(reportError);
          }
 
-         owner.finish(DemandCallback.ERROR);
+         owner.finish(PlaybackResult.ERROR);
       }
    }
 }

@@ -24,7 +24,7 @@ class MultiUpdateListener(val type: Int, val target: Any, val payload: Any) : Va
                 // Missing bounds end the animation as cancelled before the finished check, so the
                 // callback never gets progress once the bounds are gone.
                 if (ctrl.boundsProvider.invoke() == null) {
-                    ctrl.finish(DemandCallback.CANCELLED)
+                    ctrl.finish(PlaybackResult.CANCELLED)
                     return
                 }
                 if (ctrl.finished) return
@@ -38,7 +38,7 @@ class MultiUpdateListener(val type: Int, val target: Any, val payload: Any) : Va
                 // instead of moved.
                 val rect = effect.flight.rectProvider.invoke() as RectF?
                 if (rect == null) {
-                    effect.finish(DemandCallback.CANCELLED)
+                    effect.finish(PlaybackResult.CANCELLED)
                     return
                 }
 
