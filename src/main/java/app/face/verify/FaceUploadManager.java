@@ -8,7 +8,7 @@ import app.face.upload.ValidateUploadTask;
 
 import app.face.executor.AppHelper;
 
-import app.face.context.UploadContext;
+import app.face.upload.UploadContext;
 
 import app.verify.task.ErrorReporter;
 import app.verify.task.VerifyTask;

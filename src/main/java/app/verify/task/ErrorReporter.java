@@ -3,7 +3,7 @@ package app.verify.task;
 import app.face.callback.FaceVerifyController;
 import app.face.sdk.FaceVerifier;
 import app.face.sdk.FaceVerifyManager;
-import app.verify.upload.UploadContext;
+import app.face.upload.UploadContext;
 
 import android.text.TextUtils;
 import android.util.Pair;

@@ -2,7 +2,7 @@
 // rebuilt here: no face is verified). IDTFragment: the face capture page.
 package com.veldavan.face.api;
 
-import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.util.Map;
 
@@ -25,9 +25,9 @@ public interface IDTFragment extends IDTFragmentCallBack {
 
     void setCloseCallBack(ICloseCallBack callBack);
 
-    ViewGroup getCameraContainer();
+    FrameLayout getCameraContainer();
 
-    ViewGroup getPhotinusContainer();
+    FrameLayout getPhotinusContainer();
 
     /** True when the page consumed the back press. */
     boolean onBackPressed();

@@ -5,6 +5,7 @@ package com.veldavan.face.network.model;
 public class BisBehavCommon {
     private String invtp;
     private String tm;
+    private String retry;
 
     public String getInvtp() {
         return invtp;
@@ -20,5 +21,13 @@ public class BisBehavCommon {
 
     public void setTm(String tm) {
         this.tm = tm;
+    }
+
+    public String getRetry() {
+        return retry;
+    }
+
+    public void setRetry(String retry) {
+        this.retry = retry;
     }
 }

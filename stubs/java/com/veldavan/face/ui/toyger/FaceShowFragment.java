@@ -65,12 +65,12 @@ public class FaceShowFragment extends Fragment implements IDTFragment {
     }
 
     @Override
-    public ViewGroup getCameraContainer() {
+    public FrameLayout getCameraContainer() {
         return cameraContainer;
     }
 
     @Override
-    public ViewGroup getPhotinusContainer() {
+    public FrameLayout getPhotinusContainer() {
         return photinusContainer;
     }
 
