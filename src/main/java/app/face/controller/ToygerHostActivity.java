@@ -17,7 +17,7 @@ import app.face.executor.ResourceReleaser;
 import app.face.sdk.FaceVerifier;
 import app.face.sdk.FaceVerifyManager;
 import app.face.sdk.PreviewFrameProcessor;
-import app.face.session.SessionHolder;
+import app.face.photinus.SessionHolder;
 import app.face.task.ControllerTask;
 import app.face.verify.FrameRecorder;
 import app.dispatch5.CallbackAdapter;

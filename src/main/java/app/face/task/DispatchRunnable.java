@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Handler;
 import android.view.Gravity;
@@ -16,6 +17,9 @@ import android.widget.TextView;
 
 import app.background.MelreVanChromeClient;
 import app.bridge.MultiTypeHolder;
+import app.face.photinus.SessionHolder;
+import app.face.upload.ValidateUploadTask;
+import app.face.sdk.AuthDegradeCallback;
 import app.face.verify.MultiCallback;
 import app.guide.DeserializationContext;
 import app.task.DispatchTask;
@@ -28,6 +32,7 @@ import kotlin.jvm.functions.Function1;
 import tech.sud.gip.core.GameInfo;
 import webview.permission.VideoCapturePermission;
 
+import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -42,7 +47,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <li>3 (the live room's likes): floats that many hearts up over the gift layer.</li>
  * <li>6 (the image loader): the drawable read from the disk cache reaches the task's image view on
  * the main thread.</li>
+ * <li>17 (the face upload): one upload round of a file list, run off the main thread.</li>
  * <li>18 (a game info request): a successful answer goes to the waiting holder.</li>
+ * <li>20 (the photinus capture): restarts the camera preview the picture stopped; a failure goes
+ * to the session's listener.</li>
  * <li>21 (the face verify task): runs the verify task on the main thread with the upload callback
  * among its listeners.</li>
  * <li>23 (the audio icon): the decoded icon reaches the task's image view.</li>
@@ -50,8 +58,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <li>29 (the pay H5 page): a video-capture request from the page goes through the page's
  * camera permission confirmation.</li>
  * </ul>
- * Kinds 17 (the face upload's file batch) and 20 (the photinus capture's deadline) wait on the face
- * upload and photinus session classes and are not written yet.
  */
 public final class DispatchRunnable implements Runnable {
     public final int kind;
@@ -102,9 +108,26 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             }
+            case 17:
+                ((ValidateUploadTask) value).uploadAll((ArrayList) target);
+                return;
             case 18:
                 ((MultiTypeHolder) target).onSuccess((GameInfo) value);
                 return;
+            case 20: {
+                // takePicture stops the camera's preview; the preview starts again so the capture
+                // goes on (at once on the native path, which takes no picture).
+                SessionHolder session = (SessionHolder) target;
+                try {
+                    ((Camera) value).startPreview();
+                } catch (RuntimeException e) {
+                    AuthDegradeCallback listener = session.callback;
+                    if (listener != null) {
+                        listener.onError(null, String.valueOf(e.getMessage()), "startPreviewError");
+                    }
+                }
+                return;
+            }
             case 21: {
                 VerifyTask task = (VerifyTask) target;
                 if (task.listeners == null) {
