@@ -9,11 +9,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 
-import app.analytics.AnalyticsRegistry
+import app.dispatch.CrashReporter
 import app.background.DelayedViewAction
 import app.util.AnalyticsHolder
 import app.dispatch.EventTextSanitizer
-import app.dispatcher.DispatcherLoader
+import kotlinx.coroutines.Dispatchers
 import app.talent.TalentCenterLoader
 import app.ui.FirstContentWatcher
 import app.update.UpdateCheckJobHolder
@@ -22,7 +22,6 @@ import app.update.UpdateManager
 import app.update.UpdateStatus
 import app.update.VersionUpdateChecker
 import app.util5.StringUtils2
-import app.view.ViewActionScheduler
 import app.youth.YouthModeHelper
 import app.youth.YouthModePoller
 import com.brinobex.voice.R
@@ -41,7 +40,7 @@ internal class ActivityLifecycleTracker(
     private val application: VoiceApplication
 ) : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
-        FirstContentWatcher.instance.let { watcher ->
+        FirstContentWatcher.INSTANCE.let { watcher ->
             val cls: String = activity.javaClass.name
             // Only FragmentActivity instances from the three listed package prefixes get the
             // watcher; passing true also covers nested child fragments.
@@ -81,12 +80,12 @@ internal class ActivityLifecycleTracker(
         if (job != null) {
             job.cancel(null)
         }
-        YouthModeHelper.job = (CoroutineScope(DispatcherLoader.dispatcher.scopeContext)).launch(block = YouthModePoller(activity, null) as suspend CoroutineScope.() -> Unit)
+        YouthModeHelper.job = CoroutineScope(Dispatchers.Main).launch { YouthModePoller(activity).run(this) }
         val simpleName: String = activity.javaClass.simpleName
         try {
             // The scene name is capped at 160 characters; any failure while recording it is
             // reported and swallowed so the resume continues.
-            val instance: AnalyticsHolder? = AnalyticsRegistry.holder
+            val instance: CrashReporter? = AnalyticsHolder.instance
             if (instance != null) {
                 synchronized(instance) {
                     instance.currentScene =
@@ -101,11 +100,11 @@ internal class ActivityLifecycleTracker(
         if (activity is AppCompatActivity && activity !is SplashActivity) {
             val application = activity.application as VoiceApplication
             val updateManager = application.lazyStore.value as UpdateManager
-            val updateConfig = updateManager.config
+            val updateConfig = updateManager.options
             // Restart the update check when one was requested or one is still running.
-            if (updateConfig.pending) {
+            if (updateConfig.element) {
                 // Clearing the flag makes a requested check run once instead of on every resume.
-                updateConfig.pending = false
+                updateConfig.element = false
             } else if (UpdateCheckJobHolder.job?.isActive != true) {
                 return
             }
@@ -119,11 +118,11 @@ internal class ActivityLifecycleTracker(
                 if (!listOf(
                         UpdateStatus.DOWNLOADING,
                         UpdateStatus.VERIFYING
-                    ).contains(((updateManager.stateHolder.state as MutableStateFlow<*>).value as UpdateCheckResult).status)
+                    ).contains(updateManager.stateHolder.value.status)
                 ) {
                     // Tied to this activity's lifecycleScope, so the check is cancelled when the
                     // activity is destroyed.
-                    UpdateCheckJobHolder.job = activity.lifecycleScope.launch(block = VersionUpdateChecker(activity, updateManager, null) as suspend CoroutineScope.() -> Unit)
+                    UpdateCheckJobHolder.job = activity.lifecycleScope.launch { VersionUpdateChecker(activity, updateManager).check() }
                 }
             }
         }
@@ -143,7 +142,7 @@ internal class ActivityLifecycleTracker(
                 // Bind the first-content motion only once per content view.
                 if (view.getTag(R.id.first_content_motion_bound) != true) {
                     view.setTag(R.id.first_content_motion_bound, true)
-                    ViewActionScheduler.schedule(view, DelayedViewAction(view, view))
+                    view.post(DelayedViewAction(view, view))
                 }
             }
         }

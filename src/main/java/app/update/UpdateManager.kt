@@ -1,5 +1,6 @@
 package app.update
 
+import kotlin.jvm.internal.Ref
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -25,7 +26,8 @@ import java.net.URI
 import java.security.MessageDigest
 
 class UpdateManager(val app: VoiceApplication) {
-    val options = C2.c_2().apply { a = true }
+    /** A check is requested for the next resume; true at first, so the first resumed activity checks. */
+    val options = Ref.BooleanRef().apply { element = true }
     val mutex = Mutex()
     val prefs = app.getSharedPreferences("apk_update", Context.MODE_PRIVATE)
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)

@@ -33,7 +33,7 @@ class VersionUpdateChecker(private val activity: AppCompatActivity, private val 
                 currentFragment.designPage?.serial == 139) return
 
             // 只有更新可用或已就绪时才弹窗
-            val currentUpdateStatus = versionRepo.stateHolder.state.value.status
+            val currentUpdateStatus = versionRepo.stateHolder.value.status
             if (currentUpdateStatus !in listOf(UpdateStatus.AVAILABLE, UpdateStatus.READY)) {
                 return
             }
