@@ -2,12 +2,10 @@ package loginext
 
 import io.trtc.tuikit.atomicxcore.api.login.LoginStore
 import io.trtc.tuikit.atomicxcore.api.login.UserProfile
-import io.trtc.tuikit.atomicxcore.impl.login.LoginStoreImpl
 
-/**
- * The logged-in user's profile, as the login store last set it; null before the first login.
- */
+/** Reads from a login store what its callers need at once rather than as a flow. */
 object LoginStoreExt {
+    /** The logged-in user's profile now; null while no one is logged in. */
     @JvmStatic
-    fun getLoginUser(loginStore: LoginStore): UserProfile? = (loginStore as LoginStoreImpl).currentUserFlow.value
+    fun getLoginUser(store: LoginStore): UserProfile? = store.loginState.loginUserInfo.value
 }
