@@ -60,8 +60,8 @@ import app.common.DispatchLambda as EffectSettingCallback
 import app.barrage.ui.BarrageGiftAdapter
 import app.callbacks.DynamicHolder
 import hooks.RoomGameRegistry
-import hooks.RoomLayoutMetrics
-import hooks.RoomModeLayout
+import app.report.AppUtils2
+import app.roomlayout.updateChatLayout
 import hooks.RoomOverlayHooks
 import insets.GiftRunwayInsetsListener
 import io.trtc.tuikit.atomicx.common.imageloader.ImageLoader
@@ -1228,7 +1228,7 @@ class LantaRenRootView(
     /**
      * The fly panel shows only outside game mode while active and before its display time ends; a
      * mode change increases its generation and forces a fresh show. Buttons then follow the mode,
-     * and RoomModeLayout gets the final flags.
+     * and the chat layout gets the final flags.
      */
     fun updateRoomModeViews() {
         val fly = flyPanel
@@ -1254,7 +1254,7 @@ class LantaRenRootView(
         floatScreenButton?.visibility = View.GONE
         // Read after the show or hide above, so the layout sees the panel's final state.
         val flyVisible = flyPanel != null && flyPanel!!.isShowing()
-        RoomModeLayout.update(layoutRoot, flyVisible, inGameMode, (CompanionState.isCompanionStage() && CompanionState.active))
+        layoutRoot.updateChatLayout(flyVisible, inGameMode, (CompanionState.isCompanionStage() && CompanionState.active))
     }
 
     /**
@@ -1268,7 +1268,7 @@ class LantaRenRootView(
         this.updateRoomRankButton()
         if (!inGameMode && !(CompanionState.isCompanionStage() && CompanionState.active)) {
             if (!AuctionState.enabled && layoutRoot.width > 0) {
-                RoomLayoutMetrics.applyWidth(layoutRoot.width, layoutRoot)
+                AppUtils2.applySeatGridLayout(layoutRoot.width, layoutRoot)
             }
         }
         val alignToNotice = PkState.alignToNotice()
