@@ -8,7 +8,7 @@ package app.lantaren.sequence
 class SequenceIterator<T> : Iterator<T> {
 
     val kind: Int
-    val source: SequenceSource<*>
+    val source: Sequence<*>
     var index: Int = 0
     /**
      * For kind 0 this is the last generated element; for kind 1 it is the iterator of the wrapped
@@ -23,10 +23,10 @@ class SequenceIterator<T> : Iterator<T> {
     }
 
     fun computeNext() {
-        val generator = source as Ka.h_2<*>
+        val generator = source as GeneratorSequence<*>
         val next = when (index) {
-            -2 -> (generator.b as () -> Any?).invoke()
-            else -> (generator.c as (Any) -> Any?).invoke(current!!)
+            -2 -> (generator.getInitialValue as () -> Any?).invoke()
+            else -> (generator.getNextValue as (Any) -> Any?).invoke(current!!)
         }
         current = next
         // Kind 0 index states: -2 not started, -1 next element pending, 0 exhausted, 1 element
@@ -77,7 +77,7 @@ class SequenceIterator<T> : Iterator<T> {
         }
     }
 
-    constructor(source: Ka.h_2<*>) {
+    constructor(source: GeneratorSequence<*>) {
         kind = 0
         this.source = source
         // -2 makes the first computeNext call the seed function rather than the step function.
