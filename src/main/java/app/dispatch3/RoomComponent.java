@@ -3,7 +3,7 @@ package app.dispatch3;
 import app.core.MediaStateStore;
 import app.http.cache.NetworkStatusCallback;
 import logging.Logger2;
-import loginuser.LoginUserReader;
+import loginext.LoginStoreExt;
 
 import android.content.Context;
 
@@ -45,7 +45,7 @@ public final class RoomComponent {
     // lifetime.
     this.appContext = context.getApplicationContext();
     
-    UserProfile profile = (UserProfile) LoginUserReader.getLoginUser(LoginStore.shared);
+    UserProfile profile = (UserProfile) LoginStoreExt.getLoginUser(LoginStore.shared);
     String profileUserId = profile != null ? profile.getUserID() : null;
     // userId is never null: it becomes an empty string when there is no profile or the profile has
     // no user ID.

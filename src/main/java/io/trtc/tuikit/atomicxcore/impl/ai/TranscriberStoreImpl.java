@@ -406,15 +406,15 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
             value = stateFlow.getValue();
         } while (!stateFlow.compareAndSet(value, EmptyList.INSTANCE));
         Boolean falseValue = Boolean.FALSE;
-        ((MutableStateFlow) transcriptionRunningState).g(null, falseValue);
+        ((MutableStateFlow) transcriptionRunningState).setValue(falseValue);
         TranscriptionConfig transcriptionConfig = new TranscriptionConfig(false);
-        ((MutableStateFlow) transcriptionConfigState).g(null, transcriptionConfig);
-        ((MutableStateFlow) interpretationRunningState).g(null, falseValue);
+        ((MutableStateFlow) transcriptionConfigState).setValue(transcriptionConfig);
+        ((MutableStateFlow) interpretationRunningState).setValue(falseValue);
         InterpretationConfig interpretationConfig = new InterpretationConfig(InterpretationVoice.FEMALE);
-        ((MutableStateFlow) interpretationConfigState).g(null, interpretationConfig);
+        ((MutableStateFlow) interpretationConfigState).setValue(interpretationConfig);
         // Same default volume as the constructor. Change both together.
         Integer defaultVolume = 80;
-        ((MutableStateFlow) interpretationVolumeState).g(null, defaultVolume);
+        ((MutableStateFlow) interpretationVolumeState).setValue(defaultVolume);
         removedSegmentIds.clear();
     }
 

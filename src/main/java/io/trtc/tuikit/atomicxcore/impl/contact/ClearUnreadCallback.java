@@ -20,7 +20,7 @@ public final class ClearUnreadCallback implements V2TIMCallback {
      */
     @Override
     public void onSuccess() {
-        ((MutableStateFlow) repository.unreadCountFlow).g(null, 0);
+        ((MutableStateFlow) repository.unreadCountFlow).setValue(0);
         if (completionHandler != null) {
             completionHandler.onSuccess();
         }

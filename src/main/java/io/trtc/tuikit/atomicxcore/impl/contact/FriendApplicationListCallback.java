@@ -25,7 +25,7 @@ public final class FriendApplicationListCallback implements V2TIMValueCallback<V
      */
     @Override
     public void onSuccess(V2TIMFriendApplicationResult result) {
-        ((MutableStateFlow) repository.unreadCountFlow).g(null, result != null ? result.getUnreadCount() : 0);
+        ((MutableStateFlow) repository.unreadCountFlow).setValue(result != null ? result.getUnreadCount() : 0);
         List applications = result != null
                 ? result.getFriendApplicationList()
                 : null;

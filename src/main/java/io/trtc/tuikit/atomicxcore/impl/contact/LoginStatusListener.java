@@ -38,10 +38,10 @@ public final class LoginStatusListener implements FlowCollector {
                     repository.isFriendListenerAdded = true;
                 }
             } else if (oldState == LoginStatus.LOGINED) {
-                ((MutableStateFlow) repository.friendsFlow).g(null, EmptyList.INSTANCE);
-                ((MutableStateFlow) repository.applicationsFlow).g(null, EmptyList.INSTANCE);
-                ((MutableStateFlow) repository.unreadCountFlow).g(null, 0);
-                ((MutableStateFlow) repository.blackListFlow).g(null, EmptyList.INSTANCE);
+                ((MutableStateFlow) repository.friendsFlow).setValue(EmptyList.INSTANCE);
+                ((MutableStateFlow) repository.applicationsFlow).setValue(EmptyList.INSTANCE);
+                ((MutableStateFlow) repository.unreadCountFlow).setValue(0);
+                ((MutableStateFlow) repository.blackListFlow).setValue(EmptyList.INSTANCE);
                 // The flag check keeps removal paired with an earlier add.
                 if (repository.isFriendListenerAdded) {
                     V2TIMManager.getFriendshipManager().removeFriendListener(repository.friendListener);

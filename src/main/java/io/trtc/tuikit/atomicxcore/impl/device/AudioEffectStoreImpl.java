@@ -53,7 +53,7 @@ public final class AudioEffectStoreImpl extends AudioEffectStore {
     public final void setAudioChangerType(AudioChangerType type) {
         this.logger.log(0, "API: setAudioChangerType called with type=" + type + ", currentType=" + ((MutableStateFlow) this.changerTypeState).getValue());
         DataReport.reportAtomicMetrics(AtomicMetrics.AUDIO_EFFECT);
-        ((MutableStateFlow) this.changerTypeState).g(null, type);
+        ((MutableStateFlow) this.changerTypeState).setValue(type);
         this.audioEffectManager.setVoiceChangerType(VoiceChangerTypeMapper.toVoiceChangerType(type));
     }
 
@@ -62,7 +62,7 @@ public final class AudioEffectStoreImpl extends AudioEffectStore {
         TXAudioEffectManager.TXVoiceReverbType dstType;
         this.logger.log(0, "API: setAudioReverbType called with type=" + type + ", currentType=" + ((MutableStateFlow) this.reverbTypeState).getValue());
         DataReport.reportAtomicMetrics(AtomicMetrics.AUDIO_EFFECT);
-        ((MutableStateFlow) this.reverbTypeState).g(null, type);
+        ((MutableStateFlow) this.reverbTypeState).setValue(type);
         TXAudioEffectManager dstType2 = this.audioEffectManager;
         switch (type) {
             case NONE: {
@@ -109,7 +109,7 @@ public final class AudioEffectStoreImpl extends AudioEffectStore {
         this.logger.log(0, "API: setVoiceEarMonitorEnable called with enable=" + enable + ", currentEnable="
                 + ((Boolean) ((MutableStateFlow) this.earMonitorEnableState).getValue()).booleanValue());
         DataReport.reportAtomicMetrics(AtomicMetrics.AUDIO_EFFECT);
-        ((MutableStateFlow) this.earMonitorEnableState).g(null, enable);
+        ((MutableStateFlow) this.earMonitorEnableState).setValue(enable);
         this.audioEffectManager.enableVoiceEarMonitor(enable);
     }
 
@@ -117,7 +117,7 @@ public final class AudioEffectStoreImpl extends AudioEffectStore {
     public final void setVoiceEarMonitorVolume(int volume) {
         this.logger.log(0, "API: setVoiceEarMonitorVolume called with volume=" + volume + ", enable="
                 + ((Boolean) ((MutableStateFlow) this.earMonitorEnableState).getValue()).booleanValue());
-        ((MutableStateFlow) this.earMonitorVolumeState).g(null, volume);
+        ((MutableStateFlow) this.earMonitorVolumeState).setValue(volume);
         this.audioEffectManager.setVoiceEarMonitorVolume(volume);
     }
 
@@ -168,7 +168,7 @@ public final class AudioEffectStoreImpl extends AudioEffectStore {
             }
         }
         tXAudioEffectManager.setVoiceReverbType(dstType);
-        ((MutableStateFlow) this.earMonitorEnableState).g(null, Boolean.FALSE);
+        ((MutableStateFlow) this.earMonitorEnableState).setValue(Boolean.FALSE);
         this.audioEffectManager.enableVoiceEarMonitor(false);
         this.setVoiceEarMonitorVolume(100);
     }

@@ -95,9 +95,9 @@ public final class BaseBeautyStoreImpl extends BaseBeautyStore {
     public final void reset() {
         TranscriberEventHelper.forwardToClient(this.logger, "API: reset called", "message", 0, "API: reset called");
         Float level = 0.0F;
-        ((MutableStateFlow) this.whitenessLevelState).g(null, level);
-        ((MutableStateFlow) this.ruddyLevelState).g(null, level);
-        ((MutableStateFlow) this.smoothLevelState).g(null, level);
+        ((MutableStateFlow) this.whitenessLevelState).setValue(level);
+        ((MutableStateFlow) this.ruddyLevelState).setValue(level);
+        ((MutableStateFlow) this.smoothLevelState).setValue(level);
         this.tXBeautyManager.setBeautyLevel(0.0F);
         this.tXBeautyManager.setWhitenessLevel(0.0F);
         this.tXBeautyManager.setRuddyLevel(0.0F);

@@ -86,7 +86,7 @@ public final class DeviceRoomObserver extends TUIRoomObserver {
         localInfo.upLoss,
         localInfo.downLoss,
         localInfo.delay);
-    ((MutableStateFlow) networkInfoState).g(null, networkInfo);
+    ((MutableStateFlow) networkInfoState).setValue(networkInfo);
   }
 
   @Override
@@ -118,6 +118,6 @@ public final class DeviceRoomObserver extends TUIRoomObserver {
     if (volume == null) {
       return;
     }
-    ((MutableStateFlow) store.micLevel).g(null, volume);
+    ((MutableStateFlow) store.micLevel).setValue(volume);
   }
 }

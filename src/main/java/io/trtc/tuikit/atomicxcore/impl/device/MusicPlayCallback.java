@@ -45,8 +45,8 @@ public final class MusicPlayCallback implements TXAudioEffectManager.TXMusicPlay
         } else {
             ((MutableStateFlow) store.statusState).f(MusicPlayStatus.IDLE);
             ((MutableStateFlow) store.urlState).f(null);
-            ((MutableStateFlow) store.positionState).g(null, 0);
-            ((MutableStateFlow) store.durationState).g(null, 0);
+            ((MutableStateFlow) store.positionState).setValue(0);
+            ((MutableStateFlow) store.durationState).setValue(0);
             // On failure the store returns to the idle state, and both the handler and every
             // listener are told of the error. The handler gets an empty message.
             CompletionHandler completionHandler = handler;
@@ -64,11 +64,11 @@ public final class MusicPlayCallback implements TXAudioEffectManager.TXMusicPlay
         if (store.sequence != sequence) {
             return;
         }
-        ((MutableStateFlow) store.positionState).g(null, (int) curPtsMs);
+        ((MutableStateFlow) store.positionState).setValue((int) curPtsMs);
         // Duration is written only when it is positive and has changed, so repeated progress ticks
         // do not rewrite it.
         if (durationMs > 0 && ((Number) ((MutableStateFlow) store.durationState).getValue()).intValue() != (int) durationMs) {
-            ((MutableStateFlow) store.durationState).g(null, (int) durationMs);
+            ((MutableStateFlow) store.durationState).setValue((int) durationMs);
         }
     }
 
@@ -82,8 +82,8 @@ public final class MusicPlayCallback implements TXAudioEffectManager.TXMusicPlay
         }
         ((MutableStateFlow) store.statusState).f(MusicPlayStatus.IDLE);
         ((MutableStateFlow) store.urlState).f(null);
-        ((MutableStateFlow) store.positionState).g(null, 0);
-        ((MutableStateFlow) store.durationState).g(null, 0);
+        ((MutableStateFlow) store.positionState).setValue(0);
+        ((MutableStateFlow) store.durationState).setValue(0);
 
         // errCode 0 means a normal end. Any other code goes to listeners as an error.
         if (errCode == 0) {

@@ -83,9 +83,9 @@ public final class MusicStoreImpl extends MusicStore implements RoomLifecycleLis
         musicId = newMusicId == 0 ? 1 : newMusicId;
 
         ((MutableStateFlow) statusState).f(MusicPlayStatus.LOADING);
-        ((MutableStateFlow) urlState).g(null, url);
-        ((MutableStateFlow) positionState).g(null, 0);
-        ((MutableStateFlow) durationState).g(null, 0);
+        ((MutableStateFlow) urlState).setValue(url);
+        ((MutableStateFlow) positionState).setValue(0);
+        ((MutableStateFlow) durationState).setValue(0);
 
         TXAudioEffectManager.AudioMusicParam param = new TXAudioEffectManager.AudioMusicParam(musicId, url);
         // The music is published as well as played locally.
@@ -109,8 +109,8 @@ public final class MusicStoreImpl extends MusicStore implements RoomLifecycleLis
 
         ((MutableStateFlow) statusState).f(MusicPlayStatus.IDLE);
         ((MutableStateFlow) urlState).f(null);
-        ((MutableStateFlow) positionState).g(null, 0);
-        ((MutableStateFlow) durationState).g(null, 0);
+        ((MutableStateFlow) positionState).setValue(0);
+        ((MutableStateFlow) durationState).setValue(0);
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class MusicStoreImpl extends MusicStore implements RoomLifecycleLis
     @Override
     public void setMusicVolume(int volume) {
         logger.log(0, "API: setMusicVolume volume=" + volume);
-        ((MutableStateFlow) volumeState).g(null, volume);
+        ((MutableStateFlow) volumeState).setValue(volume);
 
         Object obj = ((MutableStateFlow) urlState).getValue();
         if (obj == null) return;

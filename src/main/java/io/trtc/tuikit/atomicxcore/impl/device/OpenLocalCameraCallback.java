@@ -48,7 +48,7 @@ public final class OpenLocalCameraCallback implements TUIRoomDefine.ActionCallba
         TranscriberEventHelper.forwardToClient(this.store.logger, "roomEngine openLocalCamera success", "message", 0, "roomEngine openLocalCamera success");
         ((MutableStateFlow) this.store.cameraStatus).f(DeviceStatus.ON);
         ((MutableStateFlow) this.store.cameraError).f(DeviceError.NO_ERROR);
-        ((MutableStateFlow) this.store.isFrontCamera).g(null, Boolean.valueOf(this.enable));
+        ((MutableStateFlow) this.store.isFrontCamera).setValue(Boolean.valueOf(this.enable));
         DeviceStoreImpl deviceStoreImpl = this.store;
         // The current mirror type is re-applied with the new front flag, so mirroring follows the
         // camera that was just opened.

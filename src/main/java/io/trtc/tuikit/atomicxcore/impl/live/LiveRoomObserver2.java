@@ -147,7 +147,7 @@ public final class LiveRoomObserver2 extends TUIRoomObserver {
         MutableStateFlow stateFlow = store.audienceCount;
         // The room owner is not counted as audience
         Integer value = userCount == 0 ? 0 : Integer.valueOf(userCount - 1);
-        ((MutableStateFlow) stateFlow).g(null, value);
+        ((MutableStateFlow) stateFlow).setValue(value);
     }
 
     @Override

@@ -70,7 +70,7 @@ public final class GetUsersInfoCallback implements V2TIMValueCallback {
 
                 // The whole profile is replaced. Gender and allowType go through their parse
                 // helpers; the other fields are copied as returned.
-                mutableStateFlow.g(null, new UserProfile(userID, nickName, faceUrl, selfSignature, gender, role, level, birthday, allowType, customInfo));
+                mutableStateFlow.setValue(new UserProfile(userID, nickName, faceUrl, selfSignature, gender, role, level, birthday, allowType, customInfo));
             }
         }
     }

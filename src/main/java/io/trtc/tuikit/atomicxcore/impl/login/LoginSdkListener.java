@@ -88,7 +88,7 @@ public final class LoginSdkListener extends V2TIMSDKListener {
             MutableStateFlow mutableStateFlow = (MutableStateFlow) stateFlow;
             mutableStateFlow.getClass();
 
-            mutableStateFlow.g(null, new UserProfile(userID, nickName, faceUrl, selfSignature, gender, role, level, birthday, allowType, customInfo));
+            mutableStateFlow.setValue(new UserProfile(userID, nickName, faceUrl, selfSignature, gender, role, level, birthday, allowType, customInfo));
         }
     }
 }

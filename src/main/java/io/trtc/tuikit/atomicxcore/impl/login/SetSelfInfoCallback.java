@@ -125,7 +125,7 @@ public final class SetSelfInfoCallback implements V2TIMCallback {
 
         // The merged profile is written before the completion runs, so the caller sees the updated
         // values in onSuccess.
-        mutableStateFlow.g(null, new UserProfile(userID, nickname, avatarUrl, signature, gender, role, level, birthday, allowType, customInfo));
+        mutableStateFlow.setValue(new UserProfile(userID, nickname, avatarUrl, signature, gender, role, level, birthday, allowType, customInfo));
 
         TranscriberEventHelper.forwardToClient(this.store.logger, "Response: setSelfInfo success", "message", 0,
                 "Response: setSelfInfo success");

@@ -64,11 +64,11 @@ public final class LoadMessagesSuccessLambda extends SuspendLambda implements Fu
         // A full page means more may exist: 20 older messages with pageCount 20 sets true, 19 sets
         // false.
         Boolean hasMore = this.olderPage.size() >= this.option.getPageCount();
-        ((MutableStateFlow) stateFlow).g(null, hasMore);
+        ((MutableStateFlow) stateFlow).setValue(hasMore);
 
         stateFlow = this.store.hasMoreNewer;
         hasMore = this.newerPage.size() >= this.option.getPageCount();
-        ((MutableStateFlow) stateFlow).g(null, hasMore);
+        ((MutableStateFlow) stateFlow).setValue(hasMore);
 
         MessageListStoreImpl listStore = this.store;
         ArrayList loadedMessages = this.messages;

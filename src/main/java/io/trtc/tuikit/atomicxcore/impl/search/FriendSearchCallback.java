@@ -96,9 +96,9 @@ public final class FriendSearchCallback implements V2TIMValueCallback<List<V2TIM
         } else {
             list = EmptyList.INSTANCE;
         }
-        ((MutableStateFlow) this.this$0.contactList).g(null, list);
-        ((MutableStateFlow) this.this$0.contactTotalCount).g(null, Integer.valueOf(list.size()));
-        ((MutableStateFlow) this.this$0.contactHasMore).g(null, Boolean.FALSE);
+        ((MutableStateFlow) this.this$0.contactList).setValue(list);
+        ((MutableStateFlow) this.this$0.contactTotalCount).setValue(Integer.valueOf(list.size()));
+        ((MutableStateFlow) this.this$0.contactHasMore).setValue(Boolean.FALSE);
         // The store fields are handed their values before the caller resumes, and has-more is
         // always given false.
         this.$continuation.resumeWith(Unit.INSTANCE);

@@ -72,9 +72,9 @@ public final class GroupSearchCallback implements V2TIMValueCallback<List<V2TIMG
         } else {
             list2 = list3;
         }
-        ((MutableStateFlow) this.this$0.groupList).g(null, list2);
-        ((MutableStateFlow) this.this$0.groupTotalCount).g(null, Integer.valueOf(list2.size()));
-        ((MutableStateFlow) this.this$0.groupHasMore).g(null, Boolean.FALSE);
+        ((MutableStateFlow) this.this$0.groupList).setValue(list2);
+        ((MutableStateFlow) this.this$0.groupTotalCount).setValue(Integer.valueOf(list2.size()));
+        ((MutableStateFlow) this.this$0.groupHasMore).setValue(Boolean.FALSE);
         // The store fields are handed their values before the caller resumes, and has-more is
         // always given false.
         this.$continuation.resumeWith(Unit.INSTANCE);

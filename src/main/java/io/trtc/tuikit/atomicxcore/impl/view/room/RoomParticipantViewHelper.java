@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 
-import loginuser.LoginUserReader;
+import loginext.LoginStoreExt;
 
 import com.tencent.cloud.tuikit.engine.common.TUIVideoView;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
@@ -82,7 +82,7 @@ public abstract class RoomParticipantViewHelper {
         Intrinsics.checkNotNullParameter($this$updateVideoStream, "<this>");
         RoomParticipant participant = $this$updateVideoStream.getParticipant$atomicxcore_release();
         String userId = participant != null ? participant.getUserID() : null;
-        UserProfile profile = (UserProfile) LoginUserReader.getLoginUser(LoginStore.shared);
+        UserProfile profile = (UserProfile) LoginStoreExt.getLoginUser(LoginStore.shared);
         String loginUserId = profile != null ? profile.getUserID() : null;
         if (!(loginUserId == null || loginUserId.length() == 0) && userId != null && userId.length() != 0) {
             if (userId.equals(loginUserId)) {
@@ -115,7 +115,7 @@ public abstract class RoomParticipantViewHelper {
         Intrinsics.checkNotNullParameter(userId, "userID");
         Intrinsics.checkNotNullParameter(streamType, "streamType");
         Intrinsics.checkNotNullParameter(fillMode, "fillMode");
-        UserProfile profile = (UserProfile) LoginUserReader.getLoginUser(LoginStore.shared);
+        UserProfile profile = (UserProfile) LoginStoreExt.getLoginUser(LoginStore.shared);
         String loginUserId = profile != null ? profile.getUserID() : null;
         if (!(loginUserId == null || loginUserId.length() == 0)) {
             TRTCCloudDef.TRTCRenderParams params = new TRTCCloudDef.TRTCRenderParams();
@@ -147,7 +147,7 @@ public abstract class RoomParticipantViewHelper {
      * is bound as the local view for either stream type.
      */
     public static final void startPlayVideo(RoomParticipantView $this$startPlayVideo, VideoStreamType streamType, RoomParticipant participant) {
-        UserProfile profile = (UserProfile) LoginUserReader.getLoginUser(LoginStore.shared);
+        UserProfile profile = (UserProfile) LoginStoreExt.getLoginUser(LoginStore.shared);
         String loginUserId = profile != null ? profile.getUserID() : null;
         if (loginUserId == null || loginUserId.length() == 0) {
             RtcLogger log = $this$startPlayVideo.getLog$atomicxcore_release();
