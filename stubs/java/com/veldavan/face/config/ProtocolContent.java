@@ -1,6 +1,6 @@
 // Stand-in for the face verification SDK (a camera device and a verification service, not
 // rebuilt here: no face is verified). ProtocolContent: the protocol's configs and its
-// chain of steps (protocol names), walked one after another.
+// chain of steps (their configs and names), walked one after another.
 package com.veldavan.face.config;
 
 import java.util.ArrayList;
@@ -13,15 +13,19 @@ public class ProtocolContent {
     public String token;
     public String type;
     public int sampleMode;
-    /** The step names in order, and the index of the current one. */
-    public ArrayList<String> protocols = new ArrayList<>();
+    /**
+     * The steps in order: each an AndroidClientConfig (a face step) or an AndroidDocConfig (a
+     * document step), with its name at the same index; current is the step running now.
+     */
+    public ArrayList<Object> protocols = new ArrayList<>();
+    public ArrayList<String> protocolNames = new ArrayList<>();
     public int current;
 
     public boolean hasNextProtocol() {
         return protocols != null && current + 1 < protocols.size();
     }
 
-    /** Moves to the next step and returns its name, or null when there is none. */
+    /** Moves to the next step and returns its config, or null when there is none. */
     public Object getNextProtocol() {
         if (!hasNextProtocol()) {
             return null;
@@ -31,9 +35,9 @@ public class ProtocolContent {
     }
 
     public String getCurrentProtocolName() {
-        if (protocols == null || current < 0 || current >= protocols.size()) {
+        if (protocolNames == null || current < 0 || current >= protocolNames.size()) {
             return null;
         }
-        return protocols.get(current);
+        return protocolNames.get(current);
     }
 }
