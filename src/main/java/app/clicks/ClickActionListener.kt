@@ -335,7 +335,7 @@ class ClickActionListener(
                 val context = n.context
                 // The flag is read from the StateFlow once, at click time. The dialog does not
                 // follow later changes.
-                val booleanValue = (n.d.d as StateFlow<*>).value as Boolean
+                val booleanValue = (n.d.onSeat as StateFlow<*>).value as Boolean
                 val c = n.c
                 NetworkStatusDialog(context, c, booleanValue).also { n.g = it }.show()
             }
