@@ -2,6 +2,8 @@ package app.update
 
 import com.brinobex.voice.core.network.VersionDto
 import kotlinx.coroutines.Job
+import android.app.Dialog
+import java.lang.ref.WeakReference
 import ui.home.DesignPageFragment
 import android.view.View
 import android.widget.ProgressBar
@@ -22,6 +24,16 @@ data class UpdateCheckResult(
 /** The update check the foreground activity started, kept so that only one runs at a time. */
 object UpdateCheckJobHolder {
     var job: Job? = null
+}
+
+/**
+ * The update prompt on screen, held weakly, and the version it offers: a resume that finds the same
+ * version already prompted does not stack a second dialog, and a prompt for another version is
+ * replaced.
+ */
+object LanriTorManager {
+    var updateDialog: WeakReference<out Dialog>? = null
+    var updateDialogVersion: Int = 0
 }
 
 /** Binds the update page's views to [manager]'s state while the page's view is started. */
