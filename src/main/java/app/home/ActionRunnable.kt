@@ -12,7 +12,7 @@ class ActionRunnable(
     override fun invoke() {
         // Any unlisted id falls back to a full refresh.
         when (actionId) {
-            ID_PAID -> owner.enterRoom(CampaignBackgroundDrawable.DISPATCH)
+            ID_PAID -> owner.enterRoom(RoomEntry.DISPATCH)
             // Throws if the fragment is detached or its activity is not MainActivity.
             ID_PAID_LANDING -> (owner.requireActivity() as MainActivity).showTabPage(151, true, false)
             ID_RELOAD -> {
@@ -22,10 +22,10 @@ class ActionRunnable(
             ID_FLIRTING -> (owner.requireActivity() as MainActivity).showTabPage(13, true, false)
             ID_VIRTUAL -> (owner.requireActivity() as MainActivity).showTabPage(163, true, false)
             ID_MESSAGES -> (owner.requireActivity() as MainActivity).showTabPage(7, true, false)
-            ID_CP -> owner.enterRoom(CampaignBackgroundDrawable.CP)
+            ID_CP -> owner.enterRoom(RoomEntry.CP)
             // Tied to the view lifecycle, so it is cancelled when the view is destroyed.
             ID_BANNER -> owner.viewLifecycleOwner.lifecycleScope.launch { app.home.BannerDialogCoroutine(owner)() }
-            ID_SING -> owner.enterRoom(CampaignBackgroundDrawable.SING)
+            ID_SING -> owner.enterRoom(RoomEntry.SING)
             ID_ALL_ROOMS -> owner.pages.setCurrentItem(1, true)
             ID_LOAD_FAILED_RELOAD -> owner.loadRecentVisits()
             ID_LOAD_FAILED_ROOMS -> owner.loadFeatured()

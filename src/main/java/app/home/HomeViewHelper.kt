@@ -237,7 +237,7 @@ fun renderSearchHistory(renderRoomSearchPanelRef: Ref.ObjectRef<(() -> Unit)?>, 
 }
 
 /** 获取会话、标记已加载，并启动 Banner 加载。 */
-fun loadBannersOnce(bannersLoadedRef: Ref.BooleanRef, fragment: Fragment, mainActions: View, topicSeedsCard: TopicSeedsCard) {
+fun loadBannersOnce(bannersLoadedRef: Ref.BooleanRef, fragment: Fragment, mainActions: View, topicSeedsCard: ActionKind) {
     if (bannersLoadedRef.element) return
     val app = fragment.requireActivity().application as VoiceApplication
     // With no session the flag stays false, so a later call tries again.
@@ -245,7 +245,7 @@ fun loadBannersOnce(bannersLoadedRef: Ref.BooleanRef, fragment: Fragment, mainAc
     // The flag is set before the launch, so repeated calls never start a second load.
     bannersLoadedRef.element = true
     fragment.viewLifecycleOwner.lifecycleScope.launch {
-        JoinQuickRoomCoroutine(app, topicSeedsCard, fragment, bannersLoadedRef, mainActions, userId)
+        joinQuickRoomCoroutine(app, topicSeedsCard, bannersLoadedRef, fragment, mainActions, userId)
     }
 }
 
