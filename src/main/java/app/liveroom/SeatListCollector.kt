@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.map
 internal class SeatListCollector(private val view: BottomMenuView) {
     suspend fun run() {
         // Maps to whether self holds a seat, so the icon refreshes only when that flips.
-        view.selsaRaStore.selsaRaState.seatList.map { seatList -> seatList.any { it.userId == view.selfId } }.distinctUntilChanged().collect {
+        view.selsaRaStore.selsaRaState.seatList.map { seatList -> seatList.any { it.userInfo.userID == view.selfId } }.distinctUntilChanged().collect {
             view.updateMicIcon()
         }
     }

@@ -224,6 +224,19 @@ class BottomMenuView(
         return lifecycleRegistry
     }
 
+    /** The signed-in user's id, as the seat list names its users. */
+    val selfId: String get() = TUIRoomEngine.getSelfInfo().userId ?: ""
+
+    /**
+     * Shows the mic button for the local user's seat (its microphone status, and whether the host
+     * lets it open); disabled while the user holds no seat. The seat list and co-guest collectors
+     * call it on each change.
+     */
+    fun updateMicIcon() {
+        val seat = selsaRaStore.selsaRaState.seatList.value.firstOrNull { it.userInfo.userID == selfId }
+        updateMicButton(seat?.userInfo?.microphoneStatus, seat?.userInfo?.allowOpenMicrophone ?: false)
+    }
+
     fun updateMicButton(deviceStatus: DeviceStatus?, isMicMuted: Boolean) {
         val mic = micButton
         mic.setVisibility(VISIBLE)
