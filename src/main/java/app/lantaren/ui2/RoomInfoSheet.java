@@ -58,6 +58,8 @@ public final class RoomInfoSheet extends BaseAuctionPresenter {
     public final String selfUserId;
     public Object job;
     public Object loader;
+    /** The picked cover as a displayable URL (UploadRoomCoverJob), beside the raw key it keeps in coverUrl. */
+    public String coverPreviewUrl;
 
     /**
      * roomInfo keeps the snapshot whose roomId openUserCard checks against the current room.
