@@ -76,7 +76,7 @@ class ClickActionListener(
                     ContextProvider.getApplicationContext()?.let { ctx ->
                         PermissionHelper.requestCameraPermission(
                             ctx,
-                            DefaultImageHandler(ctx, f),
+                            CameraPermissionRequest(ctx, f),
                         )
                     }
 

@@ -100,7 +100,7 @@ import listeners.EventListener;
 
 import liveroom.ConfirmListener;
 
-import livestream.QualityPanel;
+import livemore.MorePopoverHandler;
 
 import logging.LiveLogger;
 
@@ -556,7 +556,7 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
 
     @Override
     public void switchQuality(VideoQuality vq) {
-        QualityPanel panel = (QualityPanel) target;
+        MorePopoverHandler panel = (MorePopoverHandler) target;
         panel.manager.engineManager.getClass();
         try {
             JSONObject params = new JSONObject();
