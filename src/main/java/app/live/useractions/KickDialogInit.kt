@@ -18,12 +18,12 @@ internal class KickDialogInit(
             setTitle(host.context.getString(R.string.common_kick_user_confirm_message, userName))
             confirmButton(
                 text = host.context.getString(R.string.common_kick_out_of_room),
-                textColor = AtomicAlertDialog.TextColorPreset.RED,
-                onClick = KickUserClickHandler(host),
+                colorPreset = AtomicAlertDialog.TextColorPreset.RED,
+                onClick = KickUserClickHandler(host) as (android.app.Dialog) -> Unit,
             )
             cancelButton(
                 text = host.context.getString(R.string.common_cancel),
-                textColor = AtomicAlertDialog.TextColorPreset.PRIMARY,
+                colorPreset = AtomicAlertDialog.TextColorPreset.PRIMARY,
             )
         }
     }

@@ -19,12 +19,12 @@ class DisconnectDialogInitializer(
         // The cancel button only dismisses the dialog.
         config.cancelButton(
             text = host.context.getString(R.string.common_disconnect_cancel),
-            clickAction = DismissDialogAction,
+            onClick = DismissDialogAction.DISMISS_ACTION as (android.app.Dialog) -> Unit,
         )
         // The confirm button runs ExitLanriTorDialogAction with this host.
         config.confirmButton(
             text = host.context.getString(R.string.common_end_connect),
-            clickAction = ExitLanriTorDialogAction(host),
+            onClick = ExitLanriTorDialogAction(host) as (android.app.Dialog) -> Unit,
         )
     }
 }
