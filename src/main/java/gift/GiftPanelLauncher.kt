@@ -7,11 +7,11 @@ import com.brinobex.voice.VoiceApplication
 import kotlin.jvm.internal.Ref
 
 /**
- * Feeds every coinState value into one GiftPanelStateCollector. The collector gets the same Ref
+ * Feeds every coinState value into one CountdownCollector. The collector gets the same Ref
  * boxes as the caller, so both read and write one shared panel state.
  */
 internal class GiftPanelLauncher(
-    private val presenter: Repository,
+    private val presenter: GiftSender,
     private val application: VoiceApplication,
     private val roomKey: String,
     private val callbackHolder: Ref.LongRef,
@@ -40,7 +40,7 @@ internal class GiftPanelLauncher(
     suspend fun load() {
         // Collects the state flow until the coroutine is cancelled; never returns normally
         presenter.coinState.collect(
-            GiftPanelStateCollector(
+            CountdownCollector(
                 application,
                 roomKey,
                 callbackHolder,

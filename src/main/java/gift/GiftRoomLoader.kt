@@ -40,8 +40,8 @@ internal suspend fun CoroutineScope.loadGiftRoom(
     sixthTab: TextView,
     application: VoiceApplication,
     seatsReady: Ref.BooleanRef,
-    audienceSeatIds: Ref.ObjectRef<Set<String>>,
-    renderSeats: Ref.ObjectRef<((Set<String>, Boolean) -> Unit)?>,
+    audienceSeatIds: Ref.ObjectRef<Any?>,
+    renderSeats: Ref.ObjectRef<((Any?, Boolean) -> Unit)?>,
     seatSet: LinkedHashSet<String>,
     giftSet: LinkedHashSet<String>,
     countRef: Ref.BooleanRef,
@@ -81,7 +81,7 @@ internal suspend fun CoroutineScope.loadGiftRoom(
     GiftPanel.updateTabs(firstTab, secondTab, thirdTab, redPacketTab, fifthTab, sixthTab, roomIdRef)
     // The Result is kept so that a failed config leaves the tier list, max count and tab
     // visibility unchanged.
-    val redPacketJob = async { runCatching { application.financeApi.redPacketConfig() } }
+    val redPacketJob = async { runCatching { application.container.redPacketApi.config() } }
     val hostId = hostIdRef.element
     val giftJob = async { loadGiftItems(financeApi, roomId, hostId, userId) }
 

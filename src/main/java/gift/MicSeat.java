@@ -13,6 +13,8 @@ public final class MicSeat {
     public final int index;
     public final String nickname;
     public final String avatarUrl;
+    /** The seat's index as text, the seat id the gift sheet keeps beside the user ids. */
+    public final String seatId;
 
     /**
      * userId must not be null, because hashCode calls userId.hashCode() directly. nickname and
@@ -24,6 +26,7 @@ public final class MicSeat {
         this.index = index;
         this.nickname = nickname;
         this.avatarUrl = avatarUrl;
+        this.seatId = String.valueOf(index);
     }
 
     /**

@@ -3,7 +3,7 @@ package gift
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import activity.BackInvokeOwner
+import androidx.activity.ComponentActivity as BackInvokeOwner
 import androidx.appcompat.widget.n1_2
 import com.tencent.qcloud.tuicore.TUILogin
 import com.brinobex.voice.R
