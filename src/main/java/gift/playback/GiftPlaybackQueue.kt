@@ -47,7 +47,7 @@ internal class GiftPlaybackQueue(
                     // defaults.
                     display.play(
                         item.copy(
-                            playbackPolicy = (item.playbackPolicy ?: GiftPlaybackPolicy()).copy(showCombo = false),
+                            playbackPolicy = (item.playbackPolicy ?: GiftPlaybackPolicy()).copy(trackEnabled = false),
                         ),
                     )
                 }
@@ -72,3 +72,14 @@ internal class GiftPlaybackQueue(
         owner.lifecycle.removeObserver(this)
     }
 }
+
+/**
+ * The message with another playback policy (LantaRenGiftIm is a Java value class without a copy);
+ * every other field is kept.
+ */
+private fun LantaRenGiftIm.copy(playbackPolicy: GiftPlaybackPolicy? = this.playbackPolicy): LantaRenGiftIm =
+    LantaRenGiftIm(
+        senderId, senderNick, targetId, targetNick, giftName, count, iconUrl, animUrl, eventId, batchId,
+        roomId, giftId, giftType, effectVersion, sentAtMs, expiresAtMs, effects, playbackPolicy,
+        effectsEnabled, invitedRelationName,
+    )
