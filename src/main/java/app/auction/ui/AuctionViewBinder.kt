@@ -213,7 +213,7 @@ object AuctionViewBinder {
             onTogglePauseToRest = { root.findViewById<TextView?>(R.id.tv_bid_mode)?.text = if (root.visibility == View.VISIBLE) "预约逐拍" else "预约香卖" },
             onOpenMonthlySettlement = { showToast(R.string.desg_action_success) },
         )
-        com.bumptech.glide.c_2.j(root, root, snapshot, true, actions)
+        com.bumptech.glide.c_2.j(root, root, snapshot, true, actions.toGameActions())
         val guest = snapshot.guest
         // A guest counts only when present and its userId is not blank. Otherwise the lock is
         // shown and the avatar, gift row and name switch to the empty-seat state.

@@ -25,4 +25,21 @@ data class AuctionSnapshot(
     val reviewToken: String? = null,
     val setupReturned: Boolean = false,
     val giftReceipt: SendGiftResult? = null,
+    val flyRecord: AuctionFlyRecord? = null,
+)
+
+/**
+ * The last gift "fly" of an auction round as the snapshot carries it: who sent which gift to
+ * whom, and the record's status ("5" is a record the client does not handle). Every field has a
+ * default, like the other auction views.
+ */
+data class AuctionFlyRecord(
+    val recordId: String? = null,
+    val status: String? = null,
+    val sender: AuctionUserView? = null,
+    val receiver: AuctionUserView? = null,
+    val giftName: String? = null,
+    val giftCount: Int = 0,
+    val amount: Long = 0L,
+    val createdAt: String? = null,
 )
