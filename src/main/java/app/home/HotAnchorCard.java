@@ -167,4 +167,9 @@ public final class HotAnchorCard extends LinearLayout {
         this.hostActive = active;
         refreshFaceActive();
     }
+
+    /** The landing page is hidden or polling failed: the avatar ring stops until the host is active again. */
+    public final void pauseVideo() {
+        this.face.setActive(false);
+    }
 }

@@ -18,7 +18,7 @@ public final class PollingController {
 
     public final HotAnchorFetcher worker;
 
-    public final DispatchLambda action;
+    public final kotlin.jvm.functions.Function1<java.util.List<com.brinobex.voice.core.network.HotAnchorDto>, kotlin.Unit> action;
     public final long delayMillis = 15000;
     public int generation;
 
@@ -26,11 +26,11 @@ public final class PollingController {
 
     public Job activeJob;
 
-    public final ActionRunnable owner;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> owner;
     public boolean active;
 
     public PollingController(LifecycleCoroutineScope lifecycleScope, HotAnchorFetcher worker,
-                             DispatchLambda action, ActionRunnable owner) {
+                             kotlin.jvm.functions.Function1<java.util.List<com.brinobex.voice.core.network.HotAnchorDto>, kotlin.Unit> action, kotlin.jvm.functions.Function0<kotlin.Unit> owner) {
         this.lifecycleScope = lifecycleScope;
         this.worker = worker;
         this.action = action;

@@ -248,7 +248,7 @@ class SocialLandingFragment : Fragment() {
                 roomHost.removeAllViews()
                 // Cards are rebuilt on every poll, then refreshVisibility passes the current
                 // visibility to the new cards.
-                rooms.forEach { roomHost.addLinear(HotAnchorCard(requireContext(), it), -2) }
+                rooms.forEach { roomHost.addLinear(HotAnchorCard(requireContext(), it, density, app.common.DispatchLambda(8, this@SocialLandingFragment, it)), -2) }
                 refreshVisibility()
             },
             ::pausePlayers,
@@ -336,7 +336,7 @@ class SocialLandingFragment : Fragment() {
         com.bumptech.glide.c_2.m(card, dp(16) / card.resources.displayMetrics.density)
         card.addAt(remoteImage(16, room.coverUrl ?: room.ownerAvatar), 0, 0, 112, 112)
         card.addAt(View(requireContext()).apply { background = SceneDrawable(1) }, 0, 0, 112, 112)
-        card.addAt(RoomBadgeView(requireContext()), 8, 8, 16, 16)
+        card.addAt(BarsIconView(requireContext()), 8, 8, 16, 16)
         val online = text(9, RoomFormatter.onlineText(room), "#FFFFFF")
         online.background = GradientDrawable().apply {
             setColor(Color.parseColor("#4D000000"))
@@ -438,6 +438,12 @@ class SocialLandingFragment : Fragment() {
     /** [message] in place of [host]'s content; a tap on it runs [onRetry]. */
     fun showRetry(host: LinearLayout, message: String, onRetry: () -> Unit) = host.showPlaceholder(message, onRetry)
 
+    /** Joins a random fitting guild room of [entry] (ActionRunnable's room cards); the join reports only while this page still shows the same tab. */
+    fun enterRoom(entry: RoomEntry) {
+        val reloading = gamingSelected
+        viewLifecycleOwner.lifecycleScope.launch { loadingReset(this@SocialLandingFragment, entry, reloading) }
+    }
+
     private fun onPageSelected(position: Int) {
         gamingSelected = position == 1
         friendTab.isSelected = !gamingSelected
@@ -479,13 +485,13 @@ class SocialLandingFragment : Fragment() {
         if (companions.isNotEmpty()) ContentMotion.present(talentHost, "ready")
         talentHost.removeAllViews()
         companions.values.forEachIndexed { index, row ->
-            val card = CompanionCard(
+            val card = CompanionCardView(
                 requireContext(),
                 row,
                 density,
                 talentFilters,
-                { startActivity(Intent(requireContext(), ProfileOtherRoomActivity::class.java).putExtra("userId", row.userId)) },
-                { row.localSession().openChat() },
+                CompanionActions(row, this, 0),
+                CompanionActions(row, this, 1),
             )
             // Cards are 144 tall, with no top margin on the first and 4 between the others.
             talentHost.addLinear(card, 144, if (index == 0) 0 else 4)
@@ -624,12 +630,12 @@ class SocialLandingFragment : Fragment() {
         onClick: () -> Unit,
     ): FrameLayout {
         val card = frame(201, 114)
-        card.background = GradientCardDrawable(Color.parseColor(startColor), Color.parseColor(endColor))
+        card.background = GradientShimmerDrawable(Color.parseColor(startColor), Color.parseColor(endColor))
         com.bumptech.glide.c_2.m(card, dp(16) / card.resources.displayMetrics.density)
         card.addAt(icon(iconRes), iconX, iconY, iconWidth, iconHeight)
         card.addAt(text(22, title, "#FFFFFF", true), 18, 17, 116, 30)
         card.addAt(text(12, subtitle, "#FFFFFF"), 18, 48, 125, 20)
-        card.addAt(EntryMarkView(requireContext(), Color.parseColor(startColor)), 18, 76, 20, 20)
+        card.addAt(PlayIconView(requireContext(), Color.parseColor(startColor)), 18, 76, 20, 20)
         card.contentDescription = "$title，$subtitle"
         card.isFocusable = true
         card.setOnClickListener { onClick() }

@@ -44,6 +44,11 @@ public final class OssUrlUtils {
         return normalizeUrl(url);
     }
 
+    /** The address to load for a stored key or URL, as normalizeUrl gives it (null for none). */
+    public static String resolve(String url) {
+        return normalizeUrl(url);
+    }
+
     /**
      * A null or empty URL gives null. Absolute http(s) URLs are returned as they are, except
      * path-style OSS ones.
