@@ -10,6 +10,7 @@ import app.lantaren.video.ShortVideoController
 import app.lantaren.video.ShortVideoItem
 import app.lantaren.video.VideoPageResult
 import app.lantaren.video.VideoResultBinder
+import gift.playback.GiftCallback
 import app.ui.util.ViewUtils
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
@@ -61,7 +62,7 @@ class SquareVideoFragment : Fragment(R.layout.fragment_square_video) {
         requireActivity().supportFragmentManager.setFragmentResultListener("video_published", viewLifecycleOwner) { _, _ ->
             controller.refresh(null)
         }
-        VideoResultBinder.bind(this) { videoId -> controller.onGiftSent(videoId) }
+        VideoResultBinder.observe(this, GiftCallback(controllerRef, 3))
     }
 
     private fun openRoomFromItem(item: ShortVideoItem) {

@@ -32,7 +32,7 @@ import host.BackInvokeOwner
 import usercard.UserCards
 import cardui.CardClickListener
 import actions.ActionClickListener
-import vip.OpenVipFragment
+import app.rank.RankPages
 import com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.f_2
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
@@ -61,7 +61,7 @@ object ProfileViewBinder {
         // Serials 33 and 98 fall through to the profile page binding below.
         if (serial != 33 && serial != 98) {
             if (serial == 36) {
-                OpenVipFragment.bindAppScoped(fragment, root, true)
+                RankPages.bindAppScoped(fragment, root, true)
                 return
             }
             if (serial == 58) {
