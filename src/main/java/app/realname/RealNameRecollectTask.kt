@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.network.RealNameRecollectRequest
+import face.verify.FaceVerifyHelper
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref.BooleanRef
 import ui.home.DesignPageFragment

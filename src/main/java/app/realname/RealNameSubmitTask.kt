@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.ui.PopTip
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.network.RealNameSubmitRequest
+import face.verify.FaceVerifyHelper
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref.BooleanRef
 import ui.home.DesignPageFragment

@@ -68,7 +68,7 @@ import app.ui.DeferredAction;
 
 import app.ui.dispatch.DispatchLambda;
 
-import app.upload.UploadContext;
+import app.face.upload.UploadContext;
 
 import app.util3.CommonUtils;
 
