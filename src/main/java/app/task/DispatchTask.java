@@ -878,7 +878,7 @@ public final class DispatchTask implements Runnable {
             case 18:
                 {
                     FaceVerifier verifier = ((CameraCaptureTask) payload).owner;
-                    if (verifier.recorder != null) {
+                    if (verifier.frameRecorder != null) {
                         // An upload starts only if it is enabled and none is running yet. Any
                         // Throwable while starting, or upload being disabled, reports 902.
                         if (FaceVerifier.settings.videoUploadEnabled && verifier.uploadTask == null) {

@@ -89,7 +89,7 @@ public final class FaceCallBack implements IDTFragment.IDTCallBack {
             }
 
             String regionJson = result.toJSONString();
-            ToygerFaceService faceService = FaceVerifier.INSTANCE.faceService;
+            ToygerFaceService faceService = FaceVerifier.INSTANCE.toygerFaceService;
             if (faceService != null) {
                 try {
                     faceService.updateNativeState(102, regionJson);

@@ -25,7 +25,7 @@ public final class FaceCloseCallBack implements IDTFragment.ICloseCallBack {
     public void onClose() {
 
         FaceVerifier verifier = FaceVerifier.INSTANCE;
-        ToygerFaceService service = verifier.faceService;
+        ToygerFaceService service = verifier.toygerFaceService;
 
         if (service != null) {
             service.updateNativeState(109, "");
@@ -58,7 +58,7 @@ public final class FaceCloseCallBack implements IDTFragment.ICloseCallBack {
 
             processor.reset();
 
-            ToygerFaceService faceService = verifier.faceService;
+            ToygerFaceService faceService = verifier.toygerFaceService;
 
             if (faceService != null) {
                 try {

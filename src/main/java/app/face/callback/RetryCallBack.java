@@ -57,7 +57,7 @@ public final class RetryCallBack implements IDTUICallBack.MessageBoxCallBack {
 
         FaceVerifier faceVerifier = FaceVerifier.INSTANCE;
         int count = controller.retryCount;
-        ToygerFaceService faceService = faceVerifier.faceService;
+        ToygerFaceService faceService = faceVerifier.toygerFaceService;
 
         if (faceService != null) {
             try {

@@ -77,7 +77,7 @@ public final class SessionTask implements Runnable {
                 OSSConfig ossConfig = FaceVerifyManager.getInstance().getOssConfig();
 
                 FaceVerifier faceVerifier = FaceVerifier.INSTANCE;
-                faceverify.e_2 inputState = faceVerifier.captureResult;
+                faceverify.e_2 inputState = faceVerifier.inputState;
 
                 // With upload enabled the image is taken from field h of the capture result,
                 // otherwise from c. A null image ends with Z6004, and a null OSS config ends with
@@ -94,7 +94,7 @@ public final class SessionTask implements Runnable {
                 } else {
                     SecurityDeviceBridge.sendParam(-291334075, null);
 
-                    faceverify.e_2 faceInputState = faceVerifier.captureResult;
+                    faceverify.e_2 faceInputState = faceVerifier.inputState;
 
                     OSSConfig finalConfig = FaceVerifyManager.getInstance().ossConfig;
 
@@ -116,11 +116,11 @@ public final class SessionTask implements Runnable {
                         );
                     }
 
-                    faceverify.i channel = faceVerifier.verifyResult;
+                    faceverify.i channel = faceVerifier.verifyChannel;
 
                     List<faceverify.h_2> blinkList = channel != null ? channel.b() : null;
 
-                    faceverify.i verifyChannel = faceVerifier.verifyResult;
+                    faceverify.i verifyChannel = faceVerifier.verifyChannel;
                     ToygerBiometricInfo verifyInfo = verifyChannel != null ? verifyChannel.a : null;
                     // When there is no biometric info or no "verifyMetaInfo" extra, the value
                     // becomes "". The isEmpty checks below then skip both the uuid rewrite and the
@@ -207,7 +207,7 @@ public final class SessionTask implements Runnable {
                     }
 
                     // Process the video list
-                    faceverify.i blinkChannel = FaceVerifier.INSTANCE.verifyResult;
+                    faceverify.i blinkChannel = FaceVerifier.INSTANCE.verifyChannel;
                     List<faceverify.h_2> videos = blinkChannel != null ? blinkChannel.h : null;
 
                     if (videos != null) {
@@ -261,7 +261,7 @@ public final class SessionTask implements Runnable {
                         }
                     }
 
-                    faceverify.i photinusChannel = FaceVerifier.INSTANCE.verifyResult;
+                    faceverify.i photinusChannel = FaceVerifier.INSTANCE.verifyChannel;
                     List<faceverify.h_2> photinusDataList = photinusChannel != null ? photinusChannel.d() : null;
 
                     if (photinusDataList != null) {
@@ -313,7 +313,7 @@ public final class SessionTask implements Runnable {
                         if (dtOssConfig == null) {
                             RecordService.getInstance().recordEvent(4, "Chameleon", "errMsg", "ossConfig is null");
                         } else {
-                            faceverify.m chameleonInfo = FaceVerifier.INSTANCE.chameleonData;
+                            faceverify.m chameleonInfo = FaceVerifier.INSTANCE.extraInfo;
                             List<byte[]> chameleonFiles = null;
                             List<String> fileNames = null;
 

@@ -58,7 +58,7 @@ public final class TimeOutTimer {
             owner.uiHandler.post(task);
         } else {
             FaceVerifier faceVerifier = FaceVerifier.INSTANCE;
-            ToygerFaceService faceService = faceVerifier.faceService;
+            ToygerFaceService faceService = faceVerifier.toygerFaceService;
 
             if (faceService != null) {
                 faceService.updateNativeState(108, "");

@@ -155,7 +155,7 @@ public final class ErrorReporter {
             default: {
                 // This branch requires a non-null task.
                 FaceVerifier faceVerifier = FaceVerifier.instance;
-                m verifyExtraInfo = faceVerifier.verifyExtraInfo;
+                m verifyExtraInfo = faceVerifier.extraInfo;
 
                 if (verifyExtraInfo != null) {
                     UploadContext validateParams = (UploadContext) task.params.get("validateParams");

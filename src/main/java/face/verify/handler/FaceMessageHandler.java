@@ -609,7 +609,7 @@ public final class FaceMessageHandler implements Handler.Callback {
           case 914:
             FaceVerifier verifier = FaceVerifier.instance;
             int stateValue = message.arg1;
-            ToygerFaceService toygerFaceService = verifier.toygerService;
+            ToygerFaceService toygerFaceService = verifier.toygerFaceService;
             if (toygerFaceService != null) {
               try {
                 // A failure in the native update is ignored. prevActionCode is still updated
