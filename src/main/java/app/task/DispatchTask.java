@@ -13,7 +13,7 @@ import callbacks.ResultCallback;
 
 import app.callbacks.DynamicHolder;
 
-import app.camera.CameraSurfaceView;
+import app.face.camera.CameraSurfaceView;
 
 import app.config.GameConfig;
 

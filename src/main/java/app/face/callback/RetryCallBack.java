@@ -1,6 +1,6 @@
 package app.face.callback;
 
-import app.camera.CameraSurfaceView;
+import app.face.camera.CameraSurfaceView;
 import app.core2.TaggedDispatcher;
 import app.face.sdk.FaceVerifier;
 import app.face.sdk.PreviewFrameProcessor;

@@ -15,7 +15,7 @@ import facemodel.CountdownUpdater;
 import app.face.config.ContextHolder;
 import faceverify.FaceMaskHelper;
 import anim.AnimationEndListener;
-import camera.CameraSurfaceView;
+import app.face.camera.CameraSurfaceView;
 
 import android.content.Intent;
 import android.graphics.Rect;
