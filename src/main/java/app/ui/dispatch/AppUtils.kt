@@ -51,7 +51,7 @@ import org.json.JSONObject
 import kotlin.reflect.jvm.internal.impl.types.TypeUsage as LanriTorUserLeftEvent
 import app.callbacks.DynamicHolder
 import app.callbacks2.InnerGeometry
-import app.media.MediaGroup
+import com.luck.picture.lib.entity.LocalMedia as MediaGroup
 import app.media2.MediaUtils
 import app.oaid.OaidConfig
 import kotlin.collections.builders.ListBuilder as ByteBuf
@@ -303,7 +303,7 @@ fun resolveThemeAttribute(i: Int, context: Context): TypedValue? {
 fun resolveMediaPaths(context: Context, list: List<MediaGroup>): ArrayList<String> {
     val list2 = ArrayList<String>()
     for (media in list) {
-        val localCandidate = arrayOf(media.displayName, media.localPath, media.remoteUrl(), media.thumbPath)
+        val localCandidate = arrayOf(media.compressPath, media.realPath, media.availablePath, media.path)
             .filterNotNull()
             .map { it.trim() }
             .filter { it.isNotEmpty() }
@@ -529,7 +529,7 @@ fun isSimpleType(clazz: Class<*>): Boolean {
  */
 fun buildHeaderValues(request: LogRequest, json: JSONObject, z: Boolean): Array<String?> {
     val config = request.config()
-    val keys = if (z) config.b else config.a
+    val keys = if (z) config.headerKeys else config.paramKeys
     val result = arrayOfNulls<String>(keys.size)
     for (index in keys.indices) {
         result[index] = keys[index]
