@@ -141,7 +141,7 @@ class CallbackTask2(
                     if (code == 0) wantedSid.paused = true else player.stopSpinAudio()
                 }
             }
-            else -> ((target as TreasureRoomOverlay).receiver as EventReceiver).onEvent(code, p as Serializable)
+            else -> ((target as TreasureRoomOverlay).callback as EventReceiver).onEvent(code, p as Serializable?)
         }
     }
 }
