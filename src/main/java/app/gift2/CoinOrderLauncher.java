@@ -9,7 +9,7 @@ import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.core.common.AppToast;
 import com.brinobex.voice.core.network.NobleOfferDto;
 
-import app.util.AnalyticsHolder;
+import app.pages.NoblePage;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
 import collections.HashUtil;
@@ -71,7 +71,7 @@ public final class CoinOrderLauncher
     public Object invoke() {
         // Skips everything while busy, after a launch has started, or when canStartPurchase
         // refuses.
-        if(!this.busyFlag.element && !this.doneFlag.element && AnalyticsHolder.canStartPurchase(state,presenter, lifecycleOwner)){
+        if(!this.busyFlag.element && !this.doneFlag.element && NoblePage.isAlive(state,presenter, lifecycleOwner)){
             VoiceApplication application = this.application;
             UserSession session = application.getContainer().sessionStore.getSession();
             String uid = null;

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.brinobex.voice.VoiceApplication;
 
-import app.util.AnalyticsHolder;
+import app.pages.NoblePage;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
@@ -76,7 +76,7 @@ public final class NobleTierLauncher
                 String uid = currentSession.userId;
                 // Both flags must be clear. doneFlag is set before launching, so a second call
                 // while the first is running is ignored.
-                if (!this.busyFlag.element && !this.doneFlag.element && AnalyticsHolder.canStartPurchase(this.state, this.presenter, this.lifecycleOwner)) {
+                if (!this.busyFlag.element && !this.doneFlag.element && NoblePage.isAlive(this.state, this.presenter, this.lifecycleOwner)) {
 					this.doneFlag.element = true;
                     this.presenter.setPurchasing(true);
                     // The job runs in lifecycleOwner's lifecycleScope, so it is cancelled when

@@ -18,7 +18,7 @@ import app.dradario.SeatDressManager;
 
 import app.task.CommonUtils;
 
-import app.util.AnalyticsHolder;
+import app.pages.NoblePage;
 
 import app.wallet.withdraw.WalletPageBinder;
 
@@ -133,7 +133,7 @@ public final class WalletCallback extends Lambda implements Function1 {
 
 				SeatDressManager.INSTANCE.handleOrder(order.getOrderNo());
 
-				AnalyticsHolder.setupObservers((BooleanRef)page,
+				NoblePage.refresh((BooleanRef)page,
 					(BooleanRef)text,
 					(BooleanRef)view,
 					(VoiceApplication)application,

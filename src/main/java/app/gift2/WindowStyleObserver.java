@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.util.AnalyticsHolder;
+import app.pages.NoblePage;
 
 import app.util3.CommonUtils;
 
@@ -83,7 +83,7 @@ public final class WindowStyleObserver
 
         // Page setup reruns with the flags, panel and owner captured at construction each time c
         // is called.
-        AnalyticsHolder.setupObservers(
+        NoblePage.refresh(
                 callbackA,
                 callbackB,
                 callbackC,
