@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import callbacks.Callback
 import callbacks.FailureCallback
-import callbacks.PendingJoin
+import aihttp.PendingJoin
 import codec.Codec
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.brinobex.voice.R
@@ -27,6 +27,8 @@ import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.RedPacketGrabRow
 import com.brinobex.voice.core.network.WechatPaySdkDto
 import app.core2.TaggedDispatcher
+import aiagent.TaskCallback
+import image.util.ListUtils
 import effects.EffectHandler
 import app.ui.FontApplier
 import handles.CompanionHallStore
@@ -42,6 +44,7 @@ import image.loader.ImageLoaderProvider
 import image.lifecycle.ImageRequestBuilder
 import app.lantaren.ui.RoomInboxFragment
 import app.lantaren.ui.RoomInboxPeer
+import app.lantaren.ui.listData
 import ioutils.IoUtils
 import keys.KeyDecoder
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -61,7 +64,7 @@ import app.redpacket.RedPacketCardView
 import registry.MetaRegistry
 import sdk.Session
 import app.dispatch.PairComparator
-import storage.AppUtils
+import util.AppUtils
 import support.Helpers
 import tech.sud.logger.LogUtils
 import app.norrelor.WeChatShare
@@ -586,7 +589,7 @@ object ReportUtils {
         if (existing != null) {
             if (!targetId.isNullOrBlank()) {
                 if (existing.view != null && !existing.childFragmentManager.isStateSaved) {
-                    val matchedPeer = (existing.adapter.dataList as List<*>).find { element ->
+                    val matchedPeer = (existing.adapter.listData as List<*>).find { element ->
                         val candidate = (element as RoomInboxPeer)
                         !candidate.group && candidate.id == targetId
                     } as RoomInboxPeer?
@@ -597,7 +600,7 @@ object ReportUtils {
                             faceUrl,
                             false
                     )
-                    existing.openPeer(peer)
+                    existing.openThread(peer)
                 }
             }
             return existing
