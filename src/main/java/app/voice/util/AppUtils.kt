@@ -84,6 +84,7 @@ abstract class AppUtils {
         // Puts the card 368 scaled units right of the sheet's left edge and 25 scaled units above
         // its top, with the top clamped at 0. With scale 2, sheet.left 10 and sheet.top 30, that
         // gives left 746 and top -20, clamped to 0.
+        @JvmStatic
         fun positionSheet(cardLayout: FrameLayout, sheet: RoomSheetLayout, scale: Float) {
             val lp = cardLayout.layoutParams as FrameLayout.LayoutParams
             val targetLeft = sheet.left + (368 * scale).roundToInt()
@@ -99,6 +100,7 @@ abstract class AppUtils {
 
         // A blank or null current user gets no actions at all, so an anonymous viewer is offered
         // neither delete nor report.
+        @JvmStatic
         fun getCommentActions(currentUserId: String?, ownerUserId: String?, comment: CommentDto): List<CommentAction> {
             val me = currentUserId
             if (me.isNullOrBlank()) return emptyList()
@@ -123,6 +125,7 @@ abstract class AppUtils {
 
         // Returns null for null, empty or blank bytes, for text that is not a JSON object, and for
         // any other biz value.
+        @JvmStatic
         fun parseFlyMessage(payload: ByteArray?): FlyPayload? {
             if (payload == null || payload.isEmpty()) return null
             val text = payload.toString(StandardCharsets.UTF_8)
@@ -169,6 +172,7 @@ abstract class AppUtils {
         // Resolves in three steps: first the in-memory value, then the stored preference, and last
         // a new value. The new value is the current millis followed by a random 0–9999 with no
         // padding, so millis 1000 and random 42 give "100042".
+        @JvmStatic
         fun getDeviceId(): String {
             var prefs: SharedPreferences? = null
             if (deviceId.isEmpty()) {
@@ -189,7 +193,8 @@ abstract class AppUtils {
 
         // Uses the application context, so no Activity reference is handed to the cache. The
         // unchecked cast throws ClassCastException if CacheStore returns a non-String.
-        fun fetchCachedId(ctx: Context?, provider: FetchCallback): String? {
+        @JvmStatic
+        fun fetchCachedId(ctx: Context?, provider: FetchCallback?): String? {
             val appCtx = ctx?.applicationContext
             return CacheStore.fetch(
                 3,
