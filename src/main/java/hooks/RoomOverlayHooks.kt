@@ -17,4 +17,11 @@ object RoomOverlayHooks {
 
     @JvmField
     var visibilityChanged: ((String, Boolean) -> Unit)? = null
+
+    /**
+     * Asked when the room's close is requested (EVENT_SUB_KEY_CLOSE_VOICE_ROOM), with the room's
+     * context, id and what closes it; a feature may confirm first. By default the close runs at once.
+     */
+    @JvmField
+    var closeRoom: ((Context, String, () -> Unit) -> Unit)? = { _, _, close -> close() }
 }

@@ -11,7 +11,6 @@
  */
 package com.callanex.uikit.livekit.lantaren.view
 
-import Aa.q_2
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -98,8 +97,8 @@ import roomglobal.GlobalEffectQueue
 import app.callbacks2.SeatState as HeartbeatState
 import roomglobal.PkState
 import app.callbacks2.SvgaPreloader
-import roominfo.RoomInfoPanel
-import roominfo.RoomInfoState
+import app.lantaren.ui2.RoomInfoSheet as RoomInfoPanel
+import app.lantaren.ui2.RoomInfoSnapshot as RoomInfoState
 import app.lantaren.store.PendingAction as LiveStatus
 import roomstate.RoomSceneRegistry
 import app.lantaren.store.RoomType2 as RoomType
@@ -794,15 +793,15 @@ class LantaRenRootView(
                     RoomGameRegistry.current = created
                     controls.removeAllViews()
                     controls.addView(created.controlsView)
-                    created.actionButton.setOnClickListener(GameClickListener(15, created))
+                    created.retryButton.setOnClickListener(GameClickListener(15, created))
                     V2TIMManager.getMessageManager().addAdvancedMsgListener(created.messageListener)
-                    V2TIMManager.getInstance().addIMSDKListener(created.sdkListener)
-                    RoomGameLifecycle.startTask(created, GameStartTask(created, null))
+                    V2TIMManager.getInstance().addIMSDKListener(created.imListener)
+                    RoomGameLifecycle.launchRefresh(created, GameStartTask(created, null))
                     val trigger = GameRefreshTrigger(28, created)
                     val refresh = created::requestRefresh
                     // The refresh loop runs in the controller's own scope, not in a scope owned by
                     // this view.
-                    created.scope.launch(block = GameRefreshLoop(trigger, refresh, null))
+                    created.refreshScope.launch(block = GameRefreshLoop(trigger, refresh, null))
                     controller = created
                 }
             }
@@ -816,6 +815,32 @@ class LantaRenRootView(
      * The result is truncated: 8 dp at density 2.75 gives 22 px, and 3 dp at density 1.5 gives 4
      * px because 4.5 is cut down.
      */
+    /**
+     * The room game's insets hook (RoomGameLifecycle.onGameCleared): when the game is cleared from
+     * its surface, the room asks for a fresh insets pass so its panels lay out again.
+     */
+    fun roomGameInsets() {
+        ViewCompat.requestApplyInsets(layoutRoot)
+    }
+
+    /**
+     * The room game's mode switch (RoomGameLifecycle.onGameChanged): a running game puts the room
+     * into game mode (GAME seat layout, mode views), its end takes the room back to the layout the
+     * room's state gives (companion, auction, focus).
+     */
+    fun applyRoomGameMode(gameOn: Boolean) {
+        if (inGameMode == gameOn) return
+        inGameMode = gameOn
+        val companion = (CompanionState.isCompanionStage() && CompanionState.active)
+        val layoutType = if (gameOn) SeatLayoutMode.GAME
+        else if (companion) SeatLayoutMode.COMPANION
+        else if (AuctionState.enabled) SeatLayoutMode.AUCTION
+        else SeatLayoutMode.FOCUS
+        seatGridView?.applyLayout(layoutType)
+        updateRoomModeViews()
+        updatePkPanelLayout()
+    }
+
     fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).toInt()
 
     /**
@@ -1017,7 +1042,7 @@ class LantaRenRootView(
             val id = liveID
             // The close request carries this room's id and a RoomCloseCallback bound to the same
             // id.
-            q_2.c?.invoke(hostContext, id, RoomCloseCallback(this, id, 1))
+            RoomOverlayHooks.closeRoom?.invoke(hostContext, id, RoomCloseCallback(this, id, 1))
         }
     }
 
