@@ -39,8 +39,8 @@ class RoomLayoutScaler(
         val newWidth = (width * 0.98f * 1.22f * 200 / 750).roundToInt()
         // Reassigning layoutParams requests a new layout, which fires this listener again. Writing
         // only on a change stops that from looping.
-        if (params.Q != newWidth) {
-            params.Q = newWidth
+        if (params.matchConstraintMaxWidth != newWidth) {
+            params.matchConstraintMaxWidth = newWidth
             anchor.layoutParams = params
         }
         // When the lambda returns true, only the anchor is sized and all rescaling below is
@@ -72,7 +72,7 @@ class RoomLayoutScaler(
             // Pixel units keep the text tied to the viewport unit instead of the user's font
             // scale.
             setTextSize(TypedValue.COMPLEX_UNIT_PX, 12 * rawScale)
-            com.ss.android.melrevan.miniapplog.a.f0(this, (14f * rawScale).roundToInt())
+            androidx.core.widget.TextViewCompat.setLineHeight(this, (14f * rawScale).roundToInt())
         }
 
         AppUtils2.updateChildById(panel, R.id.top_view, UnitScaleAction(rawScale, 4))
