@@ -557,7 +557,7 @@ public abstract class ToygerHostActivity extends BaseActivity {
          }
 
          verifier.lastResult = null;
-         AppHelper.execute(new ResetTask(verifier));
+         AppHelper.executeTask(new ResetTask(verifier));
          verifier.finishing = false;
          verifier.finished = false;
          SessionHolder.instance.reset();

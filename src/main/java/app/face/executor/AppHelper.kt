@@ -435,6 +435,7 @@ object AppHelper {
     }
 
     // Log tasks run on their own single-thread pool; everything else on the shared I/O pool.
+    @JvmStatic
     fun executeTask(runnable: Runnable) {
         resetFlushTimer()
         if (runnable is NetworkRequestTask && "log" == runnable.url) {
@@ -476,6 +477,7 @@ object AppHelper {
      * Despite the name, this posts to the handler on the "SingleThreadControl" looper, not the UI
      * thread. It runs the task inline on the caller's thread only if that handler is null.
      */
+    @JvmStatic
     fun postToMain(runnable: Runnable) {
         resetFlushTimer()
         val handler = getControlHandler()

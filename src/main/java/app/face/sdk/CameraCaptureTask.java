@@ -29,7 +29,7 @@ public final class CameraCaptureTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                AppHelper.runAsync(new DispatchTask(18, this));
+                AppHelper.executeTask(new DispatchTask(18, this));
                 return;
             default:
                 SessionHolder session = this.owner.photinusSession;
