@@ -3,7 +3,7 @@ package app.moment
 import android.view.View
 import com.brinobex.voice.ui.main.MainActivity
 
-class OpenMainPageListener(private val fragment: FollowingFragment, private val mode: Int) : View.OnClickListener {
+class OpenMainPageListener(private val fragment: SquareHeaderHolder, private val mode: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (mode) {

@@ -155,8 +155,8 @@ object PageBinder {
                 headerHolder.pager.setCurrentItem(headerHolder.pageIndex, false)
                 headerHolder.applyMode(headerHolder.pageIndex)
 
-                headerHolder.searchButton.setOnClickListener(ClickCallbackListener(headerHolder, 0))
-                headerHolder.publishButton.setOnClickListener(ClickCallbackListener(headerHolder, 1))
+                headerHolder.searchButton.setOnClickListener(OpenMainPageListener(headerHolder, 0))
+                headerHolder.publishButton.setOnClickListener(OpenMainPageListener(headerHolder, 1))
 
                 // This listener is registered on the activity's manager so a result set from
                 // another fragment reaches this page. It is removed when the view lifecycle ends.

@@ -33,6 +33,11 @@ public final class SquareHeaderHolder {
         this.publishButton = (android.widget.TextView) view.findViewById(com.brinobex.voice.R.id.btn_publish);
     }
 
+    /** The square page's fragment, which opens the search and publish pages. */
+    public final ui.home.DesignPageFragment getOwner() {
+        return this.fragment;
+    }
+
     /**
      * Page 1 is the video page. Any other value is styled as the feed page.
      */
