@@ -1,9 +1,13 @@
 // Stand-in for the face verification SDK (a camera device and a verification service, not
 // rebuilt here: no face is verified). PopNetHelper: the client of
-// the verification service. No service can be had, so no request is sent and none is answered.
+// the verification service. No service can be had, so no request is sent; each one is answered,
+// on a thread of its own as a sent request would be, with a failure through the caller's
+// APICallback.
 package com.alipay.face.network;
 
 import android.util.Log;
+
+import com.veldavan.face.network.APICallback;
 
 import java.util.Map;
 
@@ -27,10 +31,22 @@ public class PopNetHelper {
     public static void sendAsynRequest(Object networkEnv, String action, String version, Map params, Map headers,
             Object callback) {
         Log.w("PopNetHelper", "no verification service here; " + action + " not sent");
+        answerFailure(callback, action);
     }
 
     public static void sendAsynRequestInteli(String url, Object networkEnv, String requestType, String requestBody,
             Map headers, Object tag, Object callback) {
         Log.w("PopNetHelper", "no verification service here; request to " + url + " not sent");
+        answerFailure(callback, url);
+    }
+
+    /** Answers the request as failed: no service is reachable. */
+    private static void answerFailure(Object callback, String request) {
+        if (!(callback instanceof APICallback)) {
+            return;
+        }
+        final APICallback apiCallback = (APICallback) callback;
+        new Thread(() -> apiCallback.onError("NETWORK_ERROR", "no verification service for " + request,
+                "networkError"), "PopNetHelper").start();
     }
 }
