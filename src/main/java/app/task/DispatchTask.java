@@ -894,7 +894,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
             case 19:
-                CameraSurfaceView.cameraManager.setCamParams((Camera.Parameters) payload);
+                CameraSurfaceView.cameraController.setCamParams((Camera.Parameters) payload);
                 return;
             // Resends events stored in "reportEvent.sp". Empty entries are removed. Any exception,
             // including network failures, unparsable JSON or a missing request_id or ret_code,
