@@ -37,7 +37,7 @@ public final class SeatErrorCallback extends Lambda implements Function2 {
                 // Kind 0 only reports. The message is checked for null but otherwise ignored.
                 int errorCode = ((Number) code).intValue();
                 Intrinsics.checkNotNullParameter((String) message, "<anonymous parameter 1>");
-                Set codes = ErrorCodeConstants.CODES;
+                Set codes = ErrorCodeConstants.ignoredErrorCodes;
                 ErrorReporter.report(errorCode);
                 return unit;
             }
@@ -48,7 +48,7 @@ public final class SeatErrorCallback extends Lambda implements Function2 {
                 // Kinds 1 and 2 also log the failed operation's name with code and message before
                 // reporting.
                 androidx.security.crypto.a_2.t("cancelInvitation failed,error:", errorCode, ",message:", errorMessage, LiveRoomController.logger);
-                Set codes = ErrorCodeConstants.CODES;
+                Set codes = ErrorCodeConstants.ignoredErrorCodes;
                 ErrorReporter.report(errorCode);
                 return unit;
             }
@@ -57,7 +57,7 @@ public final class SeatErrorCallback extends Lambda implements Function2 {
                 String errorMessage = (String) message;
                 Intrinsics.checkNotNullParameter(errorMessage, "desc");
                 androidx.security.crypto.a_2.t("takeUserOnSeatByAdmin failed,error:", errorCode, ",message:", errorMessage, LiveRoomController.logger);
-                Set codes = ErrorCodeConstants.CODES;
+                Set codes = ErrorCodeConstants.ignoredErrorCodes;
                 ErrorReporter.report(errorCode);
                 return unit;
             }
