@@ -72,7 +72,7 @@ public final class FaceVerifyController implements FaceController {
     public ToygerHostActivity activity;
     public IDTFragment fragment;
     public GiftVideoController uploadState;
-    public FinishCallback sceneController;
+    public FaceCloseCallBack sceneController;
     public long startTimeMs;
 
     /**
@@ -472,7 +472,7 @@ public final class FaceVerifyController implements FaceController {
         FaceDataCache.getInstance().faceImage = inputState.n;
 
         PreviewFrameProcessor frameProcessor = PreviewFrameProcessor.instance;
-        Bitmap bitmap = frameProcessor.toBitmap(frameProcessor.frameData, frameProcessor.frameWidth,
+        Bitmap bitmap = frameProcessor.convertToBitmap(frameProcessor.frameData, frameProcessor.frameWidth,
                 frameProcessor.frameHeight, frameProcessor.frameRotation);
         // JPEG bytes of the current preview frame, or null when no frame converts.
         // finishWithResult only fills this when it is still null.
@@ -647,7 +647,7 @@ public final class FaceVerifyController implements FaceController {
         // frameData is cleared below.
         if (FaceDataCache.getInstance().audio == null) {
             PreviewFrameProcessor frameProcessor = PreviewFrameProcessor.instance;
-            Bitmap bitmap = frameProcessor.toBitmap(frameProcessor.frameData, frameProcessor.frameWidth,
+            Bitmap bitmap = frameProcessor.convertToBitmap(frameProcessor.frameData, frameProcessor.frameWidth,
                     frameProcessor.frameHeight, frameProcessor.frameRotation);
             FaceDataCache.getInstance().audio = bitmap != null ? CommonUtils.bitmapToJpegBytes(bitmap) : null;
         }
@@ -690,7 +690,7 @@ public final class FaceVerifyController implements FaceController {
         blurView.setVisibility(View.VISIBLE);
 
         PreviewFrameProcessor frameProcessor = PreviewFrameProcessor.instance;
-        Bitmap bitmap = frameProcessor.toBitmap(frameProcessor.frameData, frameProcessor.frameWidth,
+        Bitmap bitmap = frameProcessor.convertToBitmap(frameProcessor.frameData, frameProcessor.frameWidth,
                 frameProcessor.frameHeight, frameProcessor.frameRotation);
         if (animated) {
             Bitmap smallBitmap = null;

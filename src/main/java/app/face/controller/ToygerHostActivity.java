@@ -3,7 +3,7 @@ package app.face.controller;
 import app.face.callback.DefaultCallbacks;
 import app.face.callback.FaceCallBack;
 import app.face.callback.FaceVerifyController;
-import app.face.callback.FinishCallback;
+import app.face.callback.FaceCloseCallBack;
 import app.face.callback.PreviewSwitchListener;
 import app.face.callback.UserBackCallBack;
 import app.face.camera.CameraCallback2;
@@ -260,7 +260,7 @@ public abstract class ToygerHostActivity extends BaseActivity {
          verifyController.fragment = dtFragment;
          if (dtFragment != null) {
             verifyController.activity = this;
-            verifyController.sceneController = new FinishCallback(verifyController);
+            verifyController.sceneController = new FaceCloseCallBack(verifyController);
             dtFragment.setCloseCallBack(verifyController.sceneController);
             verifyController.fragment.setDTCallBack(new FaceCallBack(verifyController));
             verifyController.fragment.onUILoadSuccess();
@@ -732,7 +732,7 @@ public abstract class ToygerHostActivity extends BaseActivity {
          // showing, nothing else happens.
          if (!verifyController.fragment.onBackPressed() && !verifyController.fragment.hasShowMessageBox()) {
             if (verifyController.sceneController == null) {
-               verifyController.sceneController = new FinishCallback(verifyController);
+               verifyController.sceneController = new FaceCloseCallBack(verifyController);
             }
 
             verifyController.sceneController.onClose();

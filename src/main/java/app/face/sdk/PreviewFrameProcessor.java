@@ -20,9 +20,9 @@ public final class PreviewFrameProcessor {
 
     public byte[] frameData;
     public byte[] faceData;
-    public int width;
-    public int height;
-    public int rotation;
+    public int frameWidth;
+    public int frameHeight;
+    public int frameRotation;
     public ToygerFaceAttr faceAttr;
     public ArrayList faceAttrs;
     public Bitmap cachedBitmap = null;
