@@ -40,15 +40,15 @@ internal class GiftAssetCache(context: Context) {
         ArrayBlockingQueue(16),
     )
     private val lock = Any()
-    private val waiters = LinkedHashMap<String, MutableList<AssetRequest>>()
+    private val waiters = LinkedHashMap<String, MutableList<CancellableCallback>>()
     private val refCounts = LinkedHashMap<String, Int>()
     private val pendingKeys = LinkedHashSet<String>()
 
     fun load(
         asset: GiftEffectAsset,
         callback: (AssetResult?) -> Unit,
-    ): AssetRequest {
-        val request = AssetRequest(callback)
+    ): CancellableCallback {
+        val request = CancellableCallback(callback)
         val key = cacheKey(asset)
         if (key == null) {
             // Rejected assets still get their callback asynchronously, on the main thread.
@@ -79,7 +79,7 @@ internal class GiftAssetCache(context: Context) {
     }
 
     fun deliver(file: File?, key: String) {
-        val deliveries: List<Pair<AssetRequest, AssetResult?>> = synchronized(lock) {
+        val deliveries: List<Pair<CancellableCallback, AssetResult?>> = synchronized(lock) {
             // Removing the key lets the next load start fresh. Cancelled requests get no callback.
             val requests = waiters.remove(key).orEmpty().filter { !it.cancelled.get() }
             if (file == null) {
