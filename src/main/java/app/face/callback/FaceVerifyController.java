@@ -346,7 +346,7 @@ public final class FaceVerifyController implements FaceController {
      */
     public final VerifyTask buildVerifyRequest(boolean skipValidate, String bizErrorCode, ArrayList failedOssFiles, boolean ossRetryMode) {
         // 1. Extract inputState data from verifier
-        SecurityDeviceBridge.sendParam(-354339754, null);
+        SecurityDeviceBridge.invokeLp(-354339754, null);
         FaceVerifier verifier = FaceVerifier.INSTANCE;
         faceverify.e_2 inputState = verifier.inputState;
         FaceVerifyManager verifyManager = FaceVerifyManager.getInstance();
@@ -546,7 +546,7 @@ public final class FaceVerifyController implements FaceController {
 
         // 10. Create VerifyTask
         VerifyTask verifyTask = new VerifyTask();
-        verifyTask.callbacks = new CopyOnWriteArrayList();
+        verifyTask.listeners = new CopyOnWriteArrayList();
         ErrorReporter taskCallback = new ErrorReporter(0, verifyTask);
         verifyTask.errorReporter = taskCallback;
         verifyTask.config = uploadState;
@@ -556,7 +556,7 @@ public final class FaceVerifyController implements FaceController {
         try {
             if (preActionParams.containsKey("zimValidateCallback")) {
                 ErrorReporter callback = (ErrorReporter) preActionParams.remove("zimValidateCallback");
-                verifyTask.callbacks.add(callback);
+                verifyTask.listeners.add(callback);
             }
         } catch (Throwable th) {
             RecordService.getInstance().recordException(th);

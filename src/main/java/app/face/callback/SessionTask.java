@@ -92,7 +92,7 @@ public final class SessionTask implements Runnable {
                     RecordService.getInstance().recordEvent(4, "uploadFaceImage", "status", "false", "errMsg", "ossConfig is invalid");
                     session.sendStatusMessage("Z1025", null);
                 } else {
-                    SecurityDeviceBridge.sendParam(-291334075, null);
+                    SecurityDeviceBridge.invokeLp(-291334075, null);
 
                     faceverify.e_2 faceInputState = faceVerifier.inputState;
 

@@ -190,7 +190,7 @@ public final class  FaceVerifyManager {
         String certId = certifyId;
         SgomInfoManager.IReport iReport = SgomInfoManager.sReportCrash;
         Class cls = SecurityDeviceBridge.deviceClass;
-        Object dev = SecurityDeviceBridge.deviceInstance;
+        Object dev = SecurityDeviceBridge.instance;
         try {
             if (cls != null && dev != null) {
                 Method getTokenMethod = cls.getMethod("getDeviceToken", String.class);
