@@ -761,4 +761,10 @@ public abstract class ToygerHostActivity extends BaseActivity {
 
       }
    }
+
+   /** The face fragment's arguments: a copy of the intent's extras (empty when it has none). */
+   public static Bundle toArgs(Intent intent) {
+      Bundle extras = intent == null ? null : intent.getExtras();
+      return extras == null ? new Bundle() : new Bundle(extras);
+   }
 }
