@@ -2,8 +2,8 @@ package descriptors;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import types.FunctionType;
-import types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 
@@ -39,7 +39,7 @@ public final class ClassDescriptorType implements TypeHolder {
     @Override
     public final KotlinType getType() {
         // The default type is checked for null on every call rather than cached.
-        FunctionType defaultType = descriptor.getDefaultType();
+        SimpleType defaultType = descriptor.getDefaultType();
         Intrinsics.checkNotNullExpressionValue(defaultType, "getDefaultType(...)");
         return defaultType;
     }
@@ -52,7 +52,7 @@ public final class ClassDescriptorType implements TypeHolder {
 
     @Override
     public final String toString() {
-        FunctionType defaultType = descriptor.getDefaultType();
+        SimpleType defaultType = descriptor.getDefaultType();
         Intrinsics.checkNotNullExpressionValue(defaultType, "getDefaultType(...)");
         return "Class{" + defaultType + "}";
     }

@@ -1,13 +1,13 @@
 package descriptors;
 
-import types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
-import keyset.info.TypeWrapper;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.AbstractReceiverValue;
 
 /**
  * A type wrapper that is shown as transient.
  */
-public final class TransientType extends TypeWrapper {
+public final class TransientType extends AbstractReceiverValue {
     /**
      * Only the printed form differs from TypeWrapper; the wrapped type is unchanged.
      */
@@ -17,6 +17,6 @@ public final class TransientType extends TypeWrapper {
     }
 
     public TransientType(KotlinType type) {
-        super(type);
+        super(type, null);
     }
 }

@@ -1,6 +1,6 @@
 package descriptors;
 
-import types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 /**
  * Anything that can report the KotlinType it stands for.

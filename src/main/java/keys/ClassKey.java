@@ -1,6 +1,6 @@
 package keys;
 
-import metadata.ClassHeader;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.header.KotlinClassHeader;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,9 +9,9 @@ import app.util5.StringUtils2;
 public final class ClassKey {
 
     public final Class type;
-    public final ClassHeader header;
+    public final KotlinClassHeader header;
 
-    public ClassKey(Class type, ClassHeader header) {
+    public ClassKey(Class type, KotlinClassHeader header) {
         this.type = type;
         this.header = header;
     }
