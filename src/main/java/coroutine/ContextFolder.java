@@ -1,7 +1,7 @@
 package coroutine;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 import functions.TwoArgFunction;
 
 public final class ContextFolder extends Lambda implements TwoArgFunction {

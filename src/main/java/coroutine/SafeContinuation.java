@@ -1,6 +1,6 @@
 package coroutine;
 
-import coroutines2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import internal.CallerFrame;
 import wallet.model.Failure;
 
