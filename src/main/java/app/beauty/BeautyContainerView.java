@@ -24,9 +24,9 @@ public final class BeautyContainerView extends FrameLayout {
     public final Object target;
 
     public BeautyContainerView(Object target, Context context, int kind) {
+        super(context);
         this.kind = kind;
         this.target = target;
-        super(context);
     }
 
     @Override
@@ -116,9 +116,9 @@ public final class BeautyContainerView extends FrameLayout {
      * Beauty-panel constructor: kind 0 with a fresh holder wrapping this view.
      */
     public BeautyContainerView(Context context) {
+        super(context);
         this.kind = 0;
         Intrinsics.checkNotNullParameter(context, "context");
-        super(context);
         this.target = new BeautyHolder(this);
     }
 
@@ -126,8 +126,8 @@ public final class BeautyContainerView extends FrameLayout {
      * Constructor for kind 2, which lays out the given panel's carousel on every size change.
      */
     public BeautyContainerView(Context context, NobleTierPanel nobleTierPanel) {
+        super(context);
         this.kind = 2;
         this.target = nobleTierPanel;
-        super(context);
     }
 }

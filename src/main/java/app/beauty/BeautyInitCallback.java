@@ -15,9 +15,9 @@ public final class BeautyInitCallback extends TUIServiceCallback {
     public final Context context;
 
     public BeautyInitCallback(Context context, boolean showAfterInit) {
+        super();
         this.showAfterInit = showAfterInit;
         this.context = context;
-        super();
     }
 
     @Override

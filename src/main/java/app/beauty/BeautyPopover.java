@@ -21,8 +21,8 @@ public final class BeautyPopover extends AtomicPopover {
     public final Context popoverContext;
 
     public BeautyPopover(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context, null, 2, null);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.popoverContext = context;
         setShowMask(false);
         setTransparentBackground(true);

@@ -49,7 +49,7 @@ public final class SeatFailureCallback extends Lambda implements Function2 {
                 String log = builder.append(msg).toString();
                 ((SeatController) target).getClass();
                 SeatController.logTakeSeat(log);
-                Set codes = ErrorCodeConstants.CODES;
+                Set codes = ErrorCodeConstants.ignoredErrorCodes;
                 ErrorReporter.report(errorCode);
                 return unit;
             }
@@ -62,7 +62,7 @@ public final class SeatFailureCallback extends Lambda implements Function2 {
                 String log = builder.append(msg).toString();
                 ((SeatController) target).getClass();
                 SeatController.logTakeSeat(log);
-                Set codes = ErrorCodeConstants.CODES;
+                Set codes = ErrorCodeConstants.ignoredErrorCodes;
                 ErrorReporter.report(errorCode);
                 return unit;
             }

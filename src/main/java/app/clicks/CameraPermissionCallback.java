@@ -23,10 +23,10 @@ public final class CameraPermissionCallback extends PermissionCallback {
     public final SeatRequestHandler owner;
 
     public CameraPermissionCallback(boolean z, Context context, SeatRequestHandler seatRequestHandler) {
+        super();
         this.withCamera = z;
         this.context = context;
         this.owner = seatRequestHandler;
-        super();
     }
 
     @Override

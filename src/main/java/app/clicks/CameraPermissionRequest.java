@@ -15,9 +15,9 @@ public final class CameraPermissionRequest extends PermissionCallback {
     public final DemandCallback owner;
 
     public CameraPermissionRequest(Context context, DemandCallback demandCallback) {
+        super();
         this.context = context;
         this.owner = demandCallback;
-        super();
     }
 
     @Override

@@ -22,8 +22,8 @@ public final class CancelCoGuestPopover extends AtomicPopover implements CoGuest
     public final AudienceStore audienceStore;
 
     public CancelCoGuestPopover(Context context, AudienceStore audienceStore) {
-        Intrinsics.checkNotNullParameter(audienceStore, "audienceStore");
         super(context, null, 2, null);
+        Intrinsics.checkNotNullParameter(audienceStore, "audienceStore");
         this.audienceStore = audienceStore;
         setTransparentBackground(true);
         View content = LayoutInflater.from(getContext()).inflate(R.layout.livekit_dialog_co_guest_cancel, null);

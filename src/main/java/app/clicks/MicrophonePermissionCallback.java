@@ -28,9 +28,9 @@ public final class MicrophonePermissionCallback extends PermissionCallback {
     public final KeyEvent.Callback owner;
 
     public MicrophonePermissionCallback(KeyEvent.Callback callback, int i) {
+        super();
         this.kind = i;
         this.owner = callback;
-        super();
     }
 
     @Override
