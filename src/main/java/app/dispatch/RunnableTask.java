@@ -200,7 +200,7 @@ public final class RunnableTask implements Runnable {
             case 24: {
                 // A failed request reaches the page as one error line, like a non-success response.
                 IOException error = (IOException) arg;
-                new aiagent.SseLineRunnable((PendingJoin) target, "request error：" + error.getMessage(), 1).run();
+                new sse.SseLineRunnable((PendingJoin) target, "request error：" + error.getMessage(), 1).run();
                 return;
             }
             case 25: {
