@@ -24,7 +24,7 @@ public final class DelayedViewAction implements Runnable {
                 return;
             default:
                 final View host = this.view;
-                FirstContentWatcher.watch(host);
+                FirstContentWatcher.watchFirstContent(host);
                 return;
         }
     }

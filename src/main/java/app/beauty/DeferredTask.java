@@ -87,7 +87,7 @@ public final class DeferredTask implements Runnable {
                 return;
             case 5:
                 // Every entry of the list built from pendingIds is invoked, in order.
-                for (Function0 pending : (List<Function0>) CollectionsKt.toList(SeatCache.pendingIds)) {
+                for (Function0 pending : (List<Function0>) (List) CollectionsKt.toList(SeatCache.pendingIds)) {
                     pending.invoke();
                 }
                 return;

@@ -85,7 +85,7 @@ public final class EmojiPagerAdapter extends RecyclerView.Adapter {
         RecyclerView recyclerView = new RecyclerView(h.getContext(), null);
         recyclerView.getContext();
         // The grid has five columns.
-        recyclerView.setLayoutManager(new GridLayoutManager(5));
+        recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 5));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(grid);
         // Zero height with weight 1 gives the grid all height left after the 28dp dot row.
