@@ -7,6 +7,9 @@ class DeferredAction(
     private val owner: ItemListController,
 ) : () -> Unit {
 
+    // ItemListController (Java) passes its owner first.
+    constructor(owner: ItemListController, actionId: Int) : this(actionId, owner)
+
     override fun invoke() {
         when (actionId) {
             0 -> owner.reload()
