@@ -28,6 +28,10 @@ public abstract class RoomCoverResolver {
     public static kotlin.jvm.functions.Function1<String, Object> imageTransform;
     /** Run with the live id once a room is entered (EnterRoomHandler.onSuccess); null when not set. */
     public static kotlin.jvm.functions.Function1<String, Object> imRequestFactory;
+    /** TakeSeatCheck kind 1 hands (liveId, check) to this seat action; nothing happens while it is not set. */
+    public static app.room.SeatActionLambda seatAction;
+    /** TakeSeatConfirm's confirm service: while set, the take-seat check runs only through the confirm dialog. */
+    public static app.room.DefaultLambda imageSizer;
 
     public static final List liveCoverUrls = CollectionsKt.listOf(new String[]{"https://media.example/live/live_cover1.png",
             "https://media.example/live/live_cover2.png",

@@ -57,7 +57,7 @@ public final class BarrageGiftAdapter implements BarrageItemBinder {
         String leftUserNameRaw = barrage.getSender().getUserName();
         String leftUserId = barrage.getSender().getUserID();
 
-        String leftUser = RoomCoverResolver.resolveCoverUrl(leftUserId, leftUserNameRaw);
+        String leftUser = RoomCoverResolver.resolveDisplayName(leftUserId, leftUserNameRaw);
         if (StringUtils2.isBlank(leftUser)) {
             leftUser = "";
         }
@@ -77,7 +77,7 @@ public final class BarrageGiftAdapter implements BarrageItemBinder {
             receiver = "";
         }
         Object receiverNameRaw = barrage.getExtensionInfo().get("gift_receiver_username");
-        String receiverName = RoomCoverResolver.resolveCoverUrl(receiver, (String) receiverNameRaw);
+        String receiverName = RoomCoverResolver.resolveDisplayName(receiver, (String) receiverNameRaw);
         if (StringUtils2.isBlank(receiverName) || RoomCoverResolver.isHex32(receiverName)) {
             receiverName = "";
         }
