@@ -625,7 +625,7 @@ public final class EffectController extends Lambda implements VoiceHallActionHan
                      }
                   } while(!indices.contains(((Number)iterator.next()).intValue()));
 
-                  HeartbeatManager.dispatchEvent(new CompanionApiCall(3, 16, null));
+                  HeartbeatManager.requestAction(new CompanionApiCall(3, 16, null));
                   return Unit.INSTANCE;
                }
             }
@@ -633,7 +633,7 @@ public final class EffectController extends Lambda implements VoiceHallActionHan
             // Without an activity to confirm with, the event is dispatched without asking.
             LantaRenActivity activity = HeartbeatManager.getLantaRenActivity();
             if(activity == null) {
-               HeartbeatManager.dispatchEvent(new CompanionApiCall(3, 14, null));
+               HeartbeatManager.requestAction(new CompanionApiCall(3, 14, null));
             } else {
                DialogHelper.showConfirmDialogWithDefaults(activity, "有一组嘉宾还未上麦，仍要进入选择吗？", null, "再等等", "进入选择", 0, AuctionAction.dismissDialog, null, 356);
             }
@@ -653,10 +653,10 @@ public final class EffectController extends Lambda implements VoiceHallActionHan
             return Unit.INSTANCE;
          }
          case 2:
-            HeartbeatManager.dispatchEvent(new CompanionApiCall(3, 17, null));
+            HeartbeatManager.requestAction(new CompanionApiCall(3, 17, null));
             return Unit.INSTANCE;
          case 3:
-            HeartbeatManager.dispatchEvent(new CompanionApiCall(3, 18, null));
+            HeartbeatManager.requestAction(new CompanionApiCall(3, 18, null));
             return Unit.INSTANCE;
          case 4:
             if(HeartbeatManager.roomId != null) {
