@@ -190,7 +190,7 @@ public final class ScheduleInfoClickListener implements View.OnClickListener {
                 int i3 = LantaRenRecruitView.$stable;
                 LantaRenRecruitView lantaRenRecruitView = (LantaRenRecruitView) obj;
                 Intrinsics.checkNotNullParameter(lantaRenRecruitView, "this$0");
-                Demand demand = lantaRenRecruitView.demand;
+                Demand demand = lantaRenRecruitView.getDemand();
                 // Both a demand and a registered global handler are needed; if either is missing,
                 // the click is ignored.
                 if (demand != null) {
