@@ -50,7 +50,7 @@ public final class CategoryPagerAdapter extends androidx.viewpager2.adapter.Frag
                 if (position == 1) {
                     SquareVideoFragment squareVideoFragment = new SquareVideoFragment();
                     feedFragment = squareVideoFragment;
-                    ((SquareHeaderHolder) this.owner).feedFragment = squareVideoFragment;
+                    ((SquareHeaderHolder) this.owner).videoFragment = squareVideoFragment;
                 } else {
                     feedFragment = new SquareMomentFragment();
                 }
