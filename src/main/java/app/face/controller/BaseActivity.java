@@ -1,8 +1,10 @@
 package app.face.controller;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -90,5 +92,11 @@ public abstract class BaseActivity extends FragmentActivity {
         } else {
             onPermissionsDenied(denied);
         }
+    }
+
+    /** A face fragment's arguments: a copy of the intent's extras (empty when it has none). */
+    public static Bundle buildFragmentArgs(Intent intent) {
+        Bundle extras = intent == null ? null : intent.getExtras();
+        return extras == null ? new Bundle() : new Bundle(extras);
     }
 }

@@ -135,13 +135,13 @@ public abstract class ToygerHostActivity extends BaseActivity {
                if (fragment != null) {
                   if (fragment.getArguments() == null) {
                      try {
-                        Bundle args = toArgs(this.getIntent());
+                        Bundle args = buildFragmentArgs(this.getIntent());
                         fragment.setArguments(args);
                      } catch (Exception ex) {
                         RecordService.getInstance().recordException(ex);
                      }
                   } else {
-                     fragment.getArguments().putAll(toArgs(this.getIntent()));
+                     fragment.getArguments().putAll(buildFragmentArgs(this.getIntent()));
                   }
 
                   transaction.attach(fragment);
@@ -149,7 +149,7 @@ public abstract class ToygerHostActivity extends BaseActivity {
                   // Needs a public no-arg constructor. A failure lands in the catch, leaves
                   // faceFragment null and ends with Z7001.
                   fragment = (Fragment)fragmentClass.newInstance();
-                  fragment.setArguments(toArgs(this.getIntent()));
+                  fragment.setArguments(buildFragmentArgs(this.getIntent()));
                   transaction.replace(this.contentLayout.getId(), fragment, tag);
                }
 
@@ -760,11 +760,5 @@ public abstract class ToygerHostActivity extends BaseActivity {
          }
 
       }
-   }
-
-   /** The face fragment's arguments: a copy of the intent's extras (empty when it has none). */
-   public static Bundle toArgs(Intent intent) {
-      Bundle extras = intent == null ? null : intent.getExtras();
-      return extras == null ? new Bundle() : new Bundle(extras);
    }
 }
