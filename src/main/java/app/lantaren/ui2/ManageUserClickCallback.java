@@ -25,12 +25,12 @@ public final class ManageUserClickCallback extends Lambda implements Function1 {
     public final String text;
 
     public ManageUserClickCallback(final ArrayList users, final LantaRenManageListActivity activity, final boolean flag, final VoiceApplication application, final String text) {
+        super(1);
         this.users = users;
         this.activity = activity;
         this.flag = flag;
         this.application = application;
         this.text = text;
-        super(1);
     }
 
     @Override
