@@ -54,6 +54,11 @@ public final class ArtCanvas {
         public int degradeCertifyBtnTextColor;
         public int degradeExitBtnTextColor;
         public int degradeExitBtnBorderColor;
+        /** The loading page: its background colour (0: the page's own), whether it is shown
+         * transparent, and whether the status bar is light. */
+        public int loadingPageColor;
+        public boolean transparentLoading;
+        public boolean lightStatusBar;
 
         public String getAuthDegradeFailIconBase64() {
             return authDegradeFailIconBase64;
@@ -94,6 +99,22 @@ public final class ArtCanvas {
 
         public int getDegradeExitBtnBorderColor(Context context, int defaultColorRes) {
             return orDefault(context, degradeExitBtnBorderColor, defaultColorRes);
+        }
+
+        public boolean needTransparentLoading(Context context) {
+            return transparentLoading;
+        }
+
+        public boolean hasLoadingPageColor() {
+            return loadingPageColor != 0;
+        }
+
+        public boolean isLightStatusBar() {
+            return lightStatusBar;
+        }
+
+        public int getLoadingPageColor(Context context, int defaultColorRes) {
+            return orDefault(context, loadingPageColor, defaultColorRes);
         }
 
         private static int orDefault(Context context, int value, int defaultColorRes) {

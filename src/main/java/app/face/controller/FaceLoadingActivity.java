@@ -43,7 +43,7 @@ import ixnoza.ui.IxnoZaView;
 import facemodel.FaceModelManager;
 import facemodel.LaunchInfo;
 import facemodel.StageRecorder;
-import facemodel.UiCustomization;
+import facemodel.ArtCanvas;
 import app.face.config.ContextHolder;
 import baseverify.DeviceChecker;
 import baseverify.RequestParams;
@@ -73,6 +73,11 @@ public abstract class FaceLoadingActivity extends BaseActivity {
     public boolean envChecked = false;
     public ToygerWebView webView;
     public FrameLayout container;
+    /** The loading page's look, from ArtCanvas.config: a colour of its own, shown transparent,
+     * a light status bar. */
+    public boolean hasLoadingPageColor;
+    public boolean transparentLoading;
+    public boolean lightStatusBar;
     public IDTLoadingFragment loadingFragment;
     /**
      * One-shot flag: the next time the window gains focus, a LoadingAction(this, 0) is posted and
@@ -637,9 +642,9 @@ public abstract class FaceLoadingActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate to take effect. API 26 never gets the
         // transparent theme, though the fade transition still follows the provider's choice.
-        boolean enable = UiCustomization.provider.needTransparentLoading(this);
-        hasLoadingPageColor = UiCustomization.provider.hasLoadingPageColor();
-        lightStatusBar = UiCustomization.provider.isLightStatusBar();
+        boolean enable = ArtCanvas.config.needTransparentLoading(this);
+        hasLoadingPageColor = ArtCanvas.config.hasLoadingPageColor();
+        lightStatusBar = ArtCanvas.config.isLightStatusBar();
         if (enable && Build.VERSION.SDK_INT != 26) {
             transparentLoading = true;
             setTheme(R.style.DtfToygerTransLoadingAppTheme);
@@ -666,7 +671,7 @@ public abstract class FaceLoadingActivity extends BaseActivity {
         View v = this.container;
         // This id is the fragment container and is also part of the fragment tag below.
         v.setId(android.R.id.primary);
-        this.container.setBackgroundColor(UiCustomization.provider.getLoadingPageColor(this, R.color.dtf_guide_loading_page_default));
+        this.container.setBackgroundColor(ArtCanvas.config.getLoadingPageColor(this, R.color.dtf_guide_loading_page_default));
         setContentView(this.container);
         setContentView(this.container);
         Fragment fra2 = null;
