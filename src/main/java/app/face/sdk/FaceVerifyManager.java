@@ -166,7 +166,7 @@ public final class  FaceVerifyManager {
 
     public final Context getContext() {
         if (appContext == null) {
-            setContext(ActivityStack.instance.topActivity());
+            setContext(ActivityStack.INSTANCE.topActivity());
             if (!initLock.getAndSet(true)) {
                 sendErrorAndExit("", null);
             }
