@@ -17,6 +17,8 @@ import java.util.ArrayList;
 public final class PreviewFrameProcessor {
 
     public static final PreviewFrameProcessor instance = new PreviewFrameProcessor();
+    /** The same processor, under the name some callers read. */
+    public static final PreviewFrameProcessor INSTANCE = instance;
 
     public byte[] frameData;
     public byte[] faceData;
