@@ -362,4 +362,21 @@ public class V2TIMFriendshipManager {
         if (!changed.isEmpty()) tell(l -> l.onMyFollowingListChanged(changed, add));
         V2TIMManager.ok(callback, out);
     }
+
+    /** Each user's follower count (how many follow them) and following count. */
+    public void getUserFollowInfo(List<String> userIDList, V2TIMValueCallback<? super List<V2TIMFollowInfo>> callback) {
+        List<V2TIMFollowInfo> out = new ArrayList<>();
+        synchronized (V2TIMManager.LOCK) {
+            for (String id : userIDList) {
+                V2TIMFollowInfo info = new V2TIMFollowInfo();
+                info.userID = id;
+                for (Set<String> followed : following.values()) {
+                    if (followed.contains(id)) info.followersCount++;
+                }
+                info.followingCount = setOf(following, id).size();
+                out.add(info);
+            }
+        }
+        V2TIMManager.ok(callback, out);
+    }
 }
