@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import cache.BitmapLruCache;
 import app.dispatch.ItemComparator;
-import app.ui.dispatch.ArrayUtil;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.Charsets;
 import app.util5.StringUtils2;
@@ -74,7 +74,7 @@ public final class FileCache {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             byte[] bytes = key.getBytes(Charsets.UTF_8);
             byte[] hash = digest.digest(bytes);
-            String name = ArrayUtil.joinToString(hash, ByteFormatter.instance);
+            String name = ArraysKt.joinToString(hash, "", "", "", -1, "...", HexByteFormatter.hexFormatter);
             File directory = new File(context.getNoBackupFilesDir(), "seat-frame-assets");
             // The result is ignored. mkdirs also returns false when the directory already exists.
             directory.mkdirs();
