@@ -58,6 +58,13 @@ public abstract class RoomState2 {
    public static volatile String subRoom = "";
    public static final LinkedHashMap<String, SeatPick> picks = new LinkedHashMap<>();
    public static List<BarrageMessage> stateLock = CollectionsKt.emptyList();
+   /** Whether the user hosts the companion hall (the room's owner or host; CompanionHallManager.applySnapshot). */
+   public static volatile boolean isHost;
+   /**
+    * The host's pick of a seated user on the companion stage (seat index 1..8, user id), which
+    * ClickDispatcher hands over when the host taps such a seat; null while no hall takes picks.
+    */
+   public static kotlin.jvm.functions.Function2<Integer, String, kotlin.Unit> onSeatPick;
 
    /**
     * Every field returns to its default before one notification at the end, so listeners never see
@@ -80,6 +87,7 @@ public abstract class RoomState2 {
       pendingRoom = null;
       currentUserId = null;
       currentHostId = null;
+      isHost = false;
       skillVerified = false;
       skillPending = false;
       micMuted = false;

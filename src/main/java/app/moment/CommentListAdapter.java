@@ -64,7 +64,7 @@ public final class CommentListAdapter extends ListAdapter {
     public final LinkedHashSet expandedRootIds;
     public final LinkedHashMap replyCountById;
     public final LinkedHashMap repliesByRootId;
-    public final LinkedHashMap replyCursorById;
+    public final LinkedHashMap<String, String> replyCursorById;
 
     public CommentListAdapter(boolean isPlazaStyle, Function2 onCommentClick, Function1 onAvatarClick, Function3 onCommentLongClick, Function2 onLoadMoreReplies) {
         super(CommentDiffCallback.INSTANCE);

@@ -196,6 +196,11 @@ public final class BenefitPickerView extends ScaledColumnLayout {
         return this.onSelected;
     }
 
+    /** How many rows the picker holds now (0 before its first build); ClickDispatcher rebuilds only a built picker. */
+    public final int getItemCount() {
+        return getColumn().getChildCount();
+    }
+
     public final int getSelectedIndex() {
         return this.selectedIndex;
     }

@@ -166,6 +166,7 @@ object CompanionHallManager {
 
         run {
             RoomState2.active = snap.open
+            RoomState2.isHost = app.room.RoomManager.isOwnerFlag || app.room.RoomManager.isHostFlag
             RoomState2.mode = cardType
             RoomState2.guestId = snap.title
             RoomState2.hostId = skillId

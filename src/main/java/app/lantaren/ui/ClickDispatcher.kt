@@ -129,7 +129,7 @@ class ClickDispatcher(
                 val actionBinding = payload as ActionBinding
                 // The popup is dismissed before the bound action runs.
                 popupWindow.dismiss()
-                actionBinding.action.invoke()
+                (actionBinding.action as Function0<*>).invoke()
             }
             5 -> {
                 val imageView = target as ImageView
