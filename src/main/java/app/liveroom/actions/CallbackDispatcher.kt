@@ -39,7 +39,7 @@ import app.rank.RankViewModel
 import app.roomstate.UiStateHolder
 import app.ui.DialogHelper
 import app.ui.dispatch.ControllerTask
-import app.util3.CommonUtils
+import app.task.CommonUtils
 import app.lantaren.video.ShortVideoController
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tuikit.tuiconversation.bean.ConversationInfo
@@ -157,7 +157,7 @@ class CallbackDispatcher(
                     // result is reported to a ControllerTask built around the renderer.
                     V2TIMManager.getMessageManager()
                         .sendMessage(message, renderer.conversationId, null, 2, false, null,
-                            ControllerTask(17, renderer, UnitAction))
+                            ControllerTask(17, renderer, UnitAction.INSTANCE))
                 }
                 return Unit
             }
@@ -270,20 +270,20 @@ class CallbackDispatcher(
                 // or closed twice.
                 if (sourceState.value != target) {
                     AnchorPrepareManager.LOG.info("setVideoStreamSource: $target")
-                    sourceState.g(null, target)
+                    (sourceState as MutableStateFlow<Any?>).value = target
                     // For ordinal 0 the quality becomes 600 and the local camera opens using the
                     // stored frontCamera flag. Ordinal 1 sets 200 and closes the camera, and other
                     // sources only store the new value.
                     when (target.ordinal) {
                         0 -> {
                             val resolution = userState.videoQuality as MutableStateFlow<*>
-                            resolution.g(null, 600)
+                            (resolution as MutableStateFlow<Any?>).value = 600
                             val mirror = userState.frontCamera as MutableStateFlow<*>
                             DeviceStore.shared().openLocalCamera(mirror.value as Boolean, null)
                         }
                         1 -> {
                             val resolution = userState.videoQuality as MutableStateFlow<*>
-                            resolution.g(null, 200)
+                            (resolution as MutableStateFlow<Any?>).value = 200
                             DeviceStore.shared().closeLocalCamera()
                         }
                     }
@@ -292,7 +292,7 @@ class CallbackDispatcher(
             }
             21 -> {
                 val count = (p1 as Number).toLong()
-                val badge = (receiver as BottomMenuView).j
+                val badge = (receiver as BottomMenuView).unreadBadge
                 if (badge != null) {
                     // Zero or negative counts hide the badge (8 is View.GONE) and clear its text.
                     // Counts from 1 to 99 show the number, and larger ones such as 150 show 99+.
@@ -338,7 +338,7 @@ class CallbackDispatcher(
                 // back to the liveInfo flow.
                 val next = (flow.value as LiveInfo).copy()
                 next.seatMode = mode
-                flow.g(null, next)
+                (flow as MutableStateFlow<Any?>).value = next
                 return Unit
             }
             26 -> {
