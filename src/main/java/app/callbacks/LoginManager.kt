@@ -60,4 +60,21 @@ object LoginManager {
     fun logoutIm(callback: Function3<Boolean, Int, String, Unit>) {
         TUILogin.logout(TuiLoginCallback(callback))
     }
+
+    /**
+     * The signed-in user's profile was saved: the IM profile takes the new nickname, avatar, bio
+     * and gender ("male" 1, "female" 2); null values leave the IM's own unchanged.
+     */
+    fun updateSelfProfile(nickname: String?, avatarUrl: String?, bio: String?, gender: String?) {
+        if (!imInitialized) return
+        val info = com.tencent.imsdk.v2.V2TIMUserFullInfo()
+        nickname?.let { info.setNickname(it) }
+        avatarUrl?.let { info.setFaceUrl(it) }
+        bio?.let { info.setSelfSignature(it) }
+        when (gender) {
+            "male" -> info.setGender(1)
+            "female" -> info.setGender(2)
+        }
+        V2TIMManager.getInstance().setSelfInfo(info, null)
+    }
 }
