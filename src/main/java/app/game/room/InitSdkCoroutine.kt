@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 /*
  * Turns the SDK's callback-based initialisation into a suspending call. It builds the init
  * parameters from the application context, the manager's app id and key, and the user id, then
@@ -23,6 +25,6 @@ internal class InitSdkCoroutine(
             this.isTestEnv = false
             this.userId    = appUserId
         }
-        SudGIP.initSDK(model, InitSdkListener(cont))
+        SudGIP.initSDK(model, InitSdkListener(cont as kotlinx.coroutines.CancellableContinuationImpl<*>))
     }
 }
