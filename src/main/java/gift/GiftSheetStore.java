@@ -7,5 +7,5 @@ import java.util.LinkedHashMap;
  */
 public abstract class GiftSheetStore {
     public static final LinkedHashMap cache = new LinkedHashMap();
-    public static final oc.d_2 scope = oc.e_2.a();
+    public static final kotlinx.coroutines.sync.Mutex scope = kotlinx.coroutines.sync.MutexKt.Mutex(false);
 }

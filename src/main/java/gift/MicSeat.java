@@ -1,8 +1,5 @@
 package gift;
 
-import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
-
-import app.task.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -46,7 +43,7 @@ public final class MicSeat {
     @Override
     public final int hashCode() {
         int hashCode = this.userId.hashCode() * 31;
-        int withIndex = CommonUtils.hashCombine(this.index, hashCode, 31);
+        int withIndex = (Integer.hashCode(this.index) + hashCode) * 31;
         int hashCode2 = (withIndex + (this.nickname == null ? 0 : this.nickname.hashCode())) * 31;
         String str = this.avatarUrl;
         return hashCode2 + (str != null ? str.hashCode() : 0);
@@ -61,6 +58,6 @@ public final class MicSeat {
         sb.append(", nickname=");
         sb.append(this.nickname);
         sb.append(", avatarUrl=");
-        return a_2.p(sb, this.avatarUrl, ")");
+        return sb.append(this.avatarUrl).append(")").toString();
     }
 }

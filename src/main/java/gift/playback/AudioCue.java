@@ -1,7 +1,5 @@
 package gift.playback;
 
-import common.StringFormatter;
-import text.BuilderUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -47,11 +45,11 @@ public final class AudioCue {
     public final int hashCode() {
         // The hash mixes the same four fields that equals compares, so equal cues always hash
         // equally.
-        return Integer.hashCode(this.offsetMs) + StringFormatter.combineHash(this.endFrame, StringFormatter.combineHash(this.startFrame, this.key.hashCode() * 31, 31), 31);
+        return Integer.hashCode(this.offsetMs) + (Integer.hashCode(this.endFrame) + (Integer.hashCode(this.startFrame) + this.key.hashCode() * 31) * 31) * 31;
     }
 
     @Override
     public final String toString() {
-        return BuilderUtils.appendAndBuild(new StringBuilder("Cue(key=").append(this.key).append(", start=").append(this.startFrame).append(", end=").append(this.endFrame).append(", offsetMs="), this.offsetMs, ")");
+        return new StringBuilder("Cue(key=").append(this.key).append(", start=").append(this.startFrame).append(", end=").append(this.endFrame).append(", offsetMs=").append(this.offsetMs).append(")").toString();
     }
 }
