@@ -1,7 +1,7 @@
 package coroutine;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import collections.Lambda;
 import functions.TwoArgFunction;
 
 public final class ContextFolder extends Lambda implements TwoArgFunction {

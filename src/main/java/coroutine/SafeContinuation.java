@@ -1,6 +1,6 @@
 package coroutine;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import coroutines2.CoroutineSingletons;
 import internal.CallerFrame;
 import wallet.model.Failure;
 

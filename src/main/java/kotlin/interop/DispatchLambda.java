@@ -3,7 +3,7 @@ package kotlin.interop;
 import androidx.appcompat.widget.n1_2;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import collections.Lambda;
 import app.guide.DeserializationContext;
 import descriptors.ClassFinder;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;

@@ -1,7 +1,7 @@
 package kotlin.interop;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import collections.Lambda;
 import functions.OneArgFunction;
 import proto.ClassProto;
 
