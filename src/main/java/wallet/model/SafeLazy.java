@@ -1,6 +1,6 @@
 package wallet.model;
 
-import kotlin.jvm.internal.Lambda;
+import collections.Lambda;
 import functions.ZeroArgFunction;
 
 import java.io.Serializable;

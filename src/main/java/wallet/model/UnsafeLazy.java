@@ -1,6 +1,6 @@
 package wallet.model;
 
-import kotlin.jvm.internal.Lambda;
+import collections.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 import functions.ZeroArgFunction;
 

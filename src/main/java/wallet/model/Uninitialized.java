@@ -1,8 +1,0 @@
-package wallet.model;
-
-/**
- * The marker a lazy holds until its initializer has run; compared by reference.
- */
-public enum Uninitialized {
-    VALUE
-}
