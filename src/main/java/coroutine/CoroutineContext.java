@@ -4,10 +4,6 @@ import functions.TwoArgFunction;
 
 public interface CoroutineContext {
 
-    /** Identifies an element's slot: minusKey and get look elements up by it. */
-    interface Key {
-    }
-
     CoroutineContext minusKey(Key key);
 
     CoroutineElement get(Key key);

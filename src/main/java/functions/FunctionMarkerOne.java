@@ -1,7 +1,7 @@
 package functions;
 
 /**
- * Declares no methods and only adds the kotlin.Function type.
+ * Declares no methods and only adds the za.a_2 type.
  */
-public interface FunctionMarkerOne extends kotlin.Function {
+public interface FunctionMarkerOne extends za.a_2 {
 }

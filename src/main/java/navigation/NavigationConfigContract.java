@@ -1,6 +1,0 @@
-package navigation;
-
-/**
- * Base marker for navigation configs (BottomNavigationConfigContract narrows it); declares no members.
- */
-public interface NavigationConfigContract {}
