@@ -193,16 +193,16 @@ class CallbackDispatcher(
                 return row.photoId == (receiver as AlbumPhotoDto).photoId
             }
             11 -> {
-                val paths = p1 as List<*>
+                val paths = p1 as List<String>
                 val fragment = receiver as AlbumFragment
                 // ended blocks a second upload, because once it is set later calls do nothing. It
                 // is set only while the fragment is attached and still has a view.
                 if (fragment.isAdded && fragment.view != null && !fragment.ended) {
                     fragment.ended = true
                     fragment.upload.isEnabled = false
-                    fragment.more.isEnabled = false
-                    fragment.state.visibility = View.VISIBLE
-                    fragment.state.text = "正在上传照片…"
+                    fragment.loadMoreView.isEnabled = false
+                    fragment.stateView.visibility = View.VISIBLE
+                    fragment.stateView.text = "正在上传照片…"
                     // The coroutine runs in the view lifecycle scope, so it is cancelled when the
                     // fragment's view is destroyed.
                     fragment.viewLifecycleOwner.lifecycleScope.launch(block = AddAlbumPhotosContinuation(paths, fragment, null) as suspend CoroutineScope.() -> Unit)
