@@ -8,6 +8,7 @@ import com.brinobex.voice.core.common.VoiceLog
 import com.brinobex.voice.core.network.FinanceApi
 import com.brinobex.voice.core.network.GiftItem
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Loads the backpack tab. State lives in shared Ref boxes, so everything this loader writes
@@ -43,8 +44,12 @@ internal class BackpackGiftLoader(
     private val listAdapter: Ref.LongRef,
     private val showAnimated: Boolean,
     private val seenIds: LinkedHashSet<String>,
-    private val name: String
-) {
+    private val name: String,
+    /** The unused continuation slot of the Java launch sites, which pass null. */
+    @Suppress("UNUSED_PARAMETER") completion: Any? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
         // runCatching catches every Throwable, so any exception from the call ends in onFailure
         // instead of propagating out of load.

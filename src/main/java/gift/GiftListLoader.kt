@@ -5,6 +5,7 @@ import androidx.appcompat.widget.n1_2
 import com.brinobex.voice.core.common.VoiceLog
 import com.brinobex.voice.core.network.FinanceApi
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Loads the gift list for tabKey. The result is applied only while this request is still the
@@ -30,7 +31,11 @@ class GiftListLoader(
     private val detailHolder: Ref.ObjectRef<Any?>,
     private val density: Float,
     private val giftSlot: Ref.ObjectRef<Any?>,
-) {
+    /** The unused continuation slot of the Java launch sites, which pass null. */
+    @Suppress("UNUSED_PARAMETER") completion: Any? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
         runCatching {
             // Any Throwable from loading goes to onFailure rather than propagating.
