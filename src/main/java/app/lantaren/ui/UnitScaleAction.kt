@@ -4,36 +4,42 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import kotlin.math.roundToInt
 
 /**
- * Sizes one of the voice room's panels in viewport units (RoomLayoutScaler: the unit is pixels per
- * design point of the room's 375-point-wide design). [kind] names the panel:
- * 0 companion panel, 1 companion talent heading, 2 fly panel, 3 gift records, 4 top bar,
- * 5 notice button, 6 room rank button, 7 barrage stream.
- * A size of WRAP/MATCH (negative) keeps the layout's own; margins are in design points.
+ * One of RoomLayoutScaler's rescale steps: sizes a room view's params in viewport units ([unit]
+ * pixels per unit), the view chosen by [kind]: 0 the companion panel, 1 the talent heading, 2 the
+ * fly panel (300 × 94 units, as the room view first sizes it), 3 the gift records, 4 the top view,
+ * 5 the notice button, 6 the room rank button, 7 the barrage stream.
  */
 class UnitScaleAction(val unit: Float, val kind: Int) : (ConstraintLayout.LayoutParams) -> Unit {
+    private fun px(units: Float) = (units * unit).roundToInt()
+
     override fun invoke(params: ConstraintLayout.LayoutParams) {
-        val spec = SPECS.getOrNull(kind) ?: return
-        if (spec[0] >= 0) params.width = px(spec[0])
-        if (spec[1] >= 0) params.height = px(spec[1])
-        if (spec[2] >= 0) params.topMargin = px(spec[2])
-        if (spec[3] >= 0) params.bottomMargin = px(spec[3])
-    }
-
-    private fun px(points: Int): Int = (points * unit).roundToInt()
-
-    private companion object {
-        const val KEEP = -1
-
-        /** width, height, top margin, bottom margin per kind, in design points. */
-        val SPECS = arrayOf(
-            intArrayOf(375, KEEP, KEEP, KEEP),
-            intArrayOf(KEEP, 24, 8, KEEP),
-            intArrayOf(300, 44, 4, KEEP),
-            intArrayOf(32, 74, KEEP, KEEP),
-            intArrayOf(KEEP, 44, KEEP, KEEP),
-            intArrayOf(KEEP, 22, 8, KEEP),
-            intArrayOf(KEEP, 22, 8, KEEP),
-            intArrayOf(260, KEEP, KEEP, 8),
-        )
+        when (kind) {
+            0 -> {
+                params.marginStart = px(12f)
+                params.topMargin = px(8f)
+            }
+            1 -> params.topMargin = px(12f)
+            2 -> {
+                params.width = px(300f)
+                params.height = px(94f)
+            }
+            3 -> {
+                params.marginEnd = px(12f)
+                params.topMargin = px(8f)
+            }
+            4 -> params.topMargin = px(8f)
+            5 -> {
+                params.height = px(24f)
+                params.marginStart = px(12f)
+            }
+            6 -> {
+                params.height = px(24f)
+                params.marginStart = px(8f)
+            }
+            else -> {
+                params.width = px(260f)
+                params.marginStart = px(12f)
+            }
+        }
     }
 }
