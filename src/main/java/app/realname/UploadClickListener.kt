@@ -1,0 +1,24 @@
+package app.realname
+
+import android.view.View
+import com.brinobex.voice.ui.main.MainActivity
+import ui.home.DesignPageFragment
+
+/**
+ * The chat settings page's (86) row clicks for [userId]: [kind] 1 opens the user's profile page
+ * (98), 0 the complaint page (129) with the user as its target.
+ */
+class UploadClickListener(
+    private val userId: String,
+    private val fragment: DesignPageFragment,
+    private val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val activity = fragment.activity as? MainActivity ?: return
+        if (kind == 1) {
+            activity.openDesignPage(98, userId, true)
+        } else {
+            activity.openDesignPage(129, userId, true)
+        }
+    }
+}
