@@ -150,10 +150,9 @@ class SocialLandingFragment : Fragment() {
             addAt(card("组玩CP", "遇见心动搭子", R.drawable.social_entry_cp, "#FD419F", "#FE98C3", 89, 25, 112, 74) {
                 startActivity(Intent(requireContext(), VCActivity::class.java))
             }, 16, 0, 201, 114)
-            addAt(card("活动中心", "精彩福利不停", R.drawable.social_entry_event, "#7E57FD", "#B18FFD", 90, 27, 115, 76) { requireContext().openActivitySchemes() }, 223, 0, 201, 114)
+            addAt(card("活动中心", "精彩福利不停", R.drawable.social_entry_event, "#7E57FD", "#B18FFD", 90, 27, 115, 76) { ActionRunnable(this@SocialLandingFragment, 7)() }, 223, 0, 201, 114)
             addAt(card("歌手点唱", "让好声音陪伴", R.drawable.social_entry_sing, "#3484FE", "#74CFFD", 96, 26, 113, 78) {
-                if (VRoomLauncher.launch(requireContext())) return@card
-                AppToast.show("当前暂无可进入的房间")
+                enterRoom(RoomEntry.SING)
             }, 15, 120, 201, 114)
             addAt(card("游戏开黑", "一起快乐上分", R.drawable.social_entry_game, "#FD913D", "#FFD681", 96, 32, 108, 71) {
                 startActivity(Intent(requireContext(), SearchActivity::class.java))
@@ -176,8 +175,8 @@ class SocialLandingFragment : Fragment() {
         socialRefresh = friends.wrapInRefresh(::loadRecentVisits)
         val games = vertical().apply { setPadding(0, dp(10), 0, dp(12)) }
         games.addLinear(frame(440, 114).apply {
-            addAt(card("人工派单", "快速匹配心动", R.drawable.social_entry_dispatch, "#49CF9A", "#32C5FF", 94, 28, 107, 71) { requireContext().openDispatchRoom() }, 16, 0, 201, 114)
-            addAt(card("一键找人", "遇见有趣的TA", R.drawable.social_entry_find, "#3F82F5", "#69CDF0", 96, 30, 105, 69) { requireContext().openMatchRoom() }, 223, 0, 201, 114)
+            addAt(card("人工派单", "快速匹配心动", R.drawable.social_entry_dispatch, "#49CF9A", "#32C5FF", 94, 28, 107, 71) { ActionRunnable(this@SocialLandingFragment, 0)() }, 16, 0, 201, 114)
+            addAt(card("一键找人", "遇见有趣的TA", R.drawable.social_entry_find, "#3F82F5", "#69CDF0", 96, 30, 105, 69) { ActionRunnable(this@SocialLandingFragment, 1)() }, 223, 0, 201, 114)
         }, 114)
         skillHost = vertical()
         games.addLinear(skillHost, -2, 16)

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import image.lifecycle.ImageRequestBuilder;
 
-import loader.ImageLoader2;
+import image.loader.ImageLoader2;
 
 import android.app.Application;
 import android.graphics.drawable.GradientDrawable;
