@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.PkManager;
+import androidx.appcompat.widget.n1_2;
 
 import com.brinobex.voice.core.network.GiftItem;
 
@@ -41,7 +41,7 @@ public final class GiftSheetItemBinder extends Lambda implements Function2 {
     public final boolean showFlag;
     public final TextView titleView;
     public final TextView countView;
-    public final PkManager headerBinder;
+    public final n1_2 headerBinder;
     public final BooleanRef enabledFlag;
     public final ObjectRef sourceType;
     public final IntRef countState;
@@ -64,7 +64,7 @@ public final class GiftSheetItemBinder extends Lambda implements Function2 {
             ObjectRef selectedGift, ObjectRef selectedImage, IntRef selectionIndex, boolean highlighted,
             boolean animated, View rootView, TextView titleView, TextView countView, boolean showFlag,
             LinkedHashSet selectedSet, LinkedHashSet pendingSet, ObjectRef firstState, BooleanRef secondFlag,
-            ObjectRef thirdState, BooleanRef fourthFlag, PkManager headerBinder, ObjectRef fifthState,
+            ObjectRef thirdState, BooleanRef fourthFlag, n1_2 headerBinder, ObjectRef fifthState,
             IntRef sixthState, ObjectRef seventhState, String label, TextView badgeView, LongRef itemState,
             String tag) {
         super(2);

@@ -3,7 +3,7 @@ package gift;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.PkManager;
+import androidx.appcompat.widget.n1_2;
 
 import java.util.LinkedHashSet;
 
@@ -60,7 +60,7 @@ public final class GiftSheetLoadBlock extends Lambda implements Function0 {
 
     public final IntRef loadToken;
 
-    public final PkManager scope;
+    public final n1_2 scope;
 
     public final ObjectRef diagnostics;
     public final ObjectRef isAutoSync;
@@ -76,7 +76,7 @@ public final class GiftSheetLoadBlock extends Lambda implements Function0 {
      * Arguments are stored in order, but several land in fields with other names. For example,
      * startTime goes to loadSequence, rates to isAnimating and error to loadToken.
      */
-    public GiftSheetLoadBlock(PkManager scope, Function3 callbacks, String name, String giftUrl, BooleanRef bS,
+    public GiftSheetLoadBlock(n1_2 scope, Function3 callbacks, String name, String giftUrl, BooleanRef bS,
             ObjectRef refreshToken, ObjectRef cancellationReason, LinkedHashSet tapSet,
             LinkedHashSet impressionSet, BooleanRef intervalAnimationEnabled, String iconUrl, View iconView,
             ObjectRef startTime, ObjectRef rates, IntRef error, ObjectRef diagnostics, TextView text,
@@ -113,11 +113,11 @@ public final class GiftSheetLoadBlock extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
 
-        // scope.coroutineScope must hold a CoroutineScope or this cast throws. Each call launches
+        // scope.c (the host's scope) must hold a CoroutineScope or this cast throws. Each call launches
         // a fresh SeatStateUpdater and drops the result of launch, so nothing here can cancel or
         // await it. The updater receives the Ref holders themselves, so it sees later changes to
         // them.
-        BuildersKt.launch((CoroutineScope) scope.coroutineScope, EmptyCoroutineContext.INSTANCE,
+        BuildersKt.launch((CoroutineScope) scope.c, EmptyCoroutineContext.INSTANCE,
 
                 CoroutineStart.DEFAULT,
                 new SeatStateUpdater(callbacks, giftName, giftUrl,
