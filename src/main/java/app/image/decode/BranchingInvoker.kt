@@ -22,8 +22,7 @@ import app.room.BaseAuctionPresenter
 import anim.MovieDrawable
 import banner.LoadingBannerHolder
 import bitmaps.ConfigChecks
-import builtins.BuiltinsHolder
-import builtins.BuiltinsSettings
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltIns
 import app.auction.ui.ViewHolder
 import kotlin.reflect.jvm.internal.KTypeParameterImpl
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedTypeParameterDescriptor
@@ -564,14 +563,15 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
                 return projection.invoke() as ViewModel
             }
             27 -> {
-                val sem = instanceRef as BuiltinsHolder
-
-                val f = sem.initializer
+                val sem = instanceRef as JvmBuiltIns
+                // kotlin-reflect keeps the settings computation private, so it is read and cleared by reflection.
+                val field = JvmBuiltIns::class.java.getDeclaredField("settingsComputation").apply { isAccessible = true }
+                val f = field.get(sem) as (() -> Any?)?
                 // The factory runs at most once. It is cleared only after it returns, so a
                 // throwing factory stays in place, and any call after a success fails this check.
                 val factory = f ?: throw AssertionError("JvmBuiltins instance has not been initialized properly")
-                val settings = factory.invoke() as BuiltinsSettings
-                sem.initializer = null
+                val settings = factory.invoke() as JvmBuiltIns.Settings
+                field.set(sem, null)
                 return settings
             }
             28 -> {
