@@ -29,23 +29,8 @@ import pages.GiftWallPagerAdapter
  * 礼物墙页面。收礼和送礼分别维护独立的列表状态。
  */
 class GiftWallFragment : Fragment() {
-    /**
-     * generation numbers requests per direction; a result or error applies only while its number
-     * is still current.
-     */
-    private data class CollectionState(
-        val items: MutableList<GiftDto> = mutableListOf(),
-        var total: Long? = null,
-        var timestamp: String? = null,
-        var busy: Boolean = false,
-        var error: Boolean = false,
-        var generation: Int = 0,
-        var requestJob: Job? = null,
-        var scroll: android.os.Parcelable? = null,
-    )
-
     internal var rootView: View? = null
-    private var pager: ViewPager2? = null
+    @JvmField var pager: ViewPager2? = null
     private var lightStatusBar: Boolean? = null
     private var refreshJob: Job? = null
     private var direction: String = "received"
@@ -98,10 +83,10 @@ class GiftWallFragment : Fragment() {
 
         listOf("received", "sent").forEach { currentDirection ->
             val tabView = GiftWallView(requireContext(), currentDirection)
-            tabView.retry = View.OnClickListener {
+            tabView.retry = {
                 loadPage(currentDirection)
             }
-            tabView.loadMore = View.OnClickListener {
+            tabView.loadMore = {
                 loadPage(currentDirection)
             }
             val cards = tabView.cards
@@ -148,26 +133,18 @@ class GiftWallFragment : Fragment() {
         root.findViewById<TextView>(R.id.gift_wall_sent).setTextColor(ColorBlender.blend(normal, position, Color.WHITE))
     }
 
-    private fun collectGifts() {
+    fun collectGifts() {
         refreshJob?.cancel()
         refreshJob = viewLifecycleOwner.lifecycleScope.launch {
             // 刷新登录资料，使礼物数量与服务端一致。
-            runCatching {
-                // Not logged in ends the job; any sync failure is swallowed by runCatching, so the
-                // page never waits on it.
-                if (!requireContext().isLoggedIn()) return@launch
-                val userId = requireContext().currentUserId()
-                withContext(Dispatchers.IO) {
-                    VoiceApplication.get().container.userApi.syncProfile(userId)
-                }
-            }
+            loadGiftWallProfile()
         }
     }
 
     /**
      * 加载并追加下一页礼物；接口异常时保留已有列表，便于稍后重试。
      */
-    private fun loadPage(currentDirection: String) {
+    fun loadPage(currentDirection: String) {
         val state = tabStates.getValue(currentDirection)
         // One request per direction at a time, and none once the list has reached the known total.
         if (state.busy) return
@@ -179,48 +156,7 @@ class GiftWallFragment : Fragment() {
         // Each request takes a new number; a newer request or onDestroyView makes this one stale.
         val generation = ++state.generation
         state.requestJob = viewLifecycleOwner.lifecycleScope.launch {
-            try {
-                val userId = requireContext().currentUserId()
-                val page = requireContext().customerRetrofitBundle().giftApi
-                    .collectionByCursor(direction = currentDirection, lastTimestamp = state.timestamp, userId = userId)
-                // 页面已销毁或请求已作废时丢弃结果。
-                val tabView = tabViews[currentDirection]
-                if (generation != state.generation || !isAdded || tabView == null) return@launch
-                val pageItems = page.list.orEmpty()
-                // 只追加尚未显示的礼物，已渲染的卡片位置保持不变。
-                val known = HashSet<Long>(state.items.size * 2)
-                state.items.forEach { known.add(it.id) }
-                val fresh = pageItems.filter { known.add(it.id) }
-                if (fresh.isNotEmpty()) {
-                    val insertAt = state.items.size
-                    state.items.addAll(fresh)
-                    tabView.cards.gifts = state.items.toList()
-                    tabView.cards.notifyItemRangeInserted(insertAt, fresh.size)
-                }
-                state.total = page.total
-                // The cursor moves to the server's timestamp for the next request.
-                state.timestamp = page.timestamp
-                // 没有新内容时视为已到末尾，不再继续请求。
-                if (fresh.isEmpty()) {
-                    // An empty or all-duplicate page pins total to the current size, which stops
-                    // loadPage on the next call.
-                    state.total = state.items.size.toLong()
-                }
-            } catch (error: Exception) {
-                // Cancellation is rethrown so a cancelled job never marks the tab as failed.
-                if (error is CancellationException) throw error
-                // 已作废的请求不更新界面。
-                if (generation != state.generation || !isAdded) return@launch
-                VoiceLog.e("礼物分页加载失败", "GiftWall", error)
-                state.error = true
-            } finally {
-                // 只有仍然有效的请求才释放忙状态。
-                if (generation == state.generation) {
-                    state.busy = false
-                    state.requestJob = null
-                    updateTabUi(currentDirection)
-                }
-            }
+            collectGiftPage(currentDirection, state, generation)
         }
     }
 
