@@ -24,7 +24,7 @@ import app.ui.action.CallbackAction
 import app.dialog.FieldResultCallback
 import app.gift2.GiftCrafter
 import ui.home.SelectedGiftViewModel
-import app.gift2.ShopPageKt
+import app.gift2.bindPurchase
 import app.inbox.QuickPhraseSheets
 import app.media.AudioPlayerRecorder
 import app.media.OssUrlUtils
@@ -185,7 +185,7 @@ class MultiActionClickListener(
                 if (item == null) {
                     AppToast.show("请先选择装扮")
                 } else {
-                    ShopPageKt.bindPurchase(
+                    bindPurchase(
                         fragment,
                         item,
                         false,

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import app.util3.CommonUtils;
 
 import kotlin.collections.CollectionsKt;
-import app.ui.dispatch.EnumIterator;
 
 import app.lantaren.ui.ClickDispatcher;
 
@@ -69,9 +68,9 @@ public final class BenefitPickerView extends ScaledColumnLayout {
         // Mask 8 only, so the passed width and height are used as given.
         ScaledColumnLayout.addWithDefaults(getColumn(), frameLayout, -1, toPixels(fontScale * 40.0f), 8);
         LinearLayout linearLayout = new LinearLayout(getContext());
-        EnumIterator enumIterator = new EnumIterator(0, AdminToggleClickListener.entries);
+        Iterator enumIterator = BenefitTier.getEntries().iterator();
         while (enumIterator.hasNext()) {
-            final AdminToggleClickListener adminToggleClickListener = (AdminToggleClickListener) enumIterator.next();
+            final BenefitTier adminToggleClickListener = (BenefitTier) enumIterator.next();
             // A tab is selected when its enum ordinal equals selectedIndex.
             final boolean z = adminToggleClickListener.ordinal() == this.selectedIndex;
             final FrameLayout frameLayout2 = new FrameLayout(getContext());
@@ -132,7 +131,7 @@ public final class BenefitPickerView extends ScaledColumnLayout {
         linearLayout2.setOrientation(1);
         linearLayout2.setPadding(toPixels(20.0f), toPixels(29.0f), toPixels(20.0f), toPixels(32.0f));
         scrollView.addView(linearLayout2, new FrameLayout.LayoutParams(-1, -2));
-        AdminToggleClickListener selected = BenefitLookup.fromKey(this.selectedIndex);
+        BenefitTier selected = BenefitLookup.fromKey(this.selectedIndex);
         FrameLayout frameLayout3 = new FrameLayout(getContext());
         frameLayout3.setClipChildren(false);
         frameLayout3.setClipToPadding(false);

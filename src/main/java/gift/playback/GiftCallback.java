@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.lantaren.video.ShortVideoAdapter;
 import app.lantaren.video.ShortVideoController;
 import app.lantaren.video.ShortVideoItem;
-import app.lantaren.video.ShortVideoState;
+import app.lantaren.video.VideoState;
 import com.opensource.svgaplayer.proto.MovieParams;
 import com.squareup.wire.ProtoReader;
 
@@ -71,11 +71,11 @@ public final class GiftCallback extends Lambda implements Function1 {
                 default:
                     // Updates the like state and comment count, then the followed flag of the item
                     // with the same videoId.
-                    ShortVideoState shortVideoState = (ShortVideoState) obj;
+                    VideoState shortVideoState = (VideoState) obj;
                     ShortVideoController shortVideoController = (ShortVideoController) this.pagerRef.element;
-                    String videoId = shortVideoState.videoId;
-                    shortVideoController.adapter.updateLikeState(shortVideoState.position, videoId, shortVideoState.liked);
-                    ((ShortVideoController) this.pagerRef.element).updateCommentCount(shortVideoState.commentCount, videoId);
+                    String videoId = shortVideoState.getVideoId();
+                    shortVideoController.adapter.updateLikeState(shortVideoState.getLikeCount(), videoId, shortVideoState.getLiked());
+                    ((ShortVideoController) this.pagerRef.element).updateCommentCount(shortVideoState.getCommentCount(), videoId);
                     ShortVideoAdapter shortVideoAdapter = ((ShortVideoController) this.pagerRef.element).adapter;
                     ArrayList arrayList = shortVideoAdapter.items;
                     Iterator it = arrayList.iterator();
@@ -94,7 +94,7 @@ public final class GiftCallback extends Lambda implements Function1 {
                     if (i >= 0) {
                         // Replaces the item with a copy built from it that carries the new
                         // followed flag.
-                        arrayList.set(i, ShortVideoItem.copy((ShortVideoItem) arrayList.get(i), 0, 0, false, shortVideoState.followed, 32703));
+                        arrayList.set(i, ShortVideoItem.copy((ShortVideoItem) arrayList.get(i), 0, 0, false, shortVideoState.getFollowed(), 32703));
                         RecyclerView recyclerView = shortVideoAdapter.recyclerView;
                         if (recyclerView != null) {
                             recyclerView.findViewHolderForAdapterPosition(i);
