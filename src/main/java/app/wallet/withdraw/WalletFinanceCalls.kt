@@ -1,10 +1,18 @@
 package app.wallet.withdraw
 
+import com.brinobex.voice.core.network.CreateExchangeRequest
+import com.brinobex.voice.core.network.CreateRechargeRequest
+import com.brinobex.voice.core.network.CreateWithdrawRequest
+import com.brinobex.voice.core.network.Envelope
+import com.brinobex.voice.core.network.ExchangeResultDto
 import com.brinobex.voice.core.network.FinanceApi
+import com.brinobex.voice.core.network.RechargeOrderDto
 import com.brinobex.voice.core.network.RechargePlanDto
 import com.brinobex.voice.core.network.WalletDto
 import com.brinobex.voice.core.network.WalletOverviewDto
 import com.brinobex.voice.core.network.WithdrawPlanDto
+import com.brinobex.voice.core.network.YzhWithdrawQuote
+import java.util.UUID
 
 /*
  * The wallet pages' reads, as WalletPageBinder makes them: the plan lists and the balances, from the
@@ -26,3 +34,27 @@ suspend fun FinanceApi.yzhWalletOverview(): WalletOverviewDto {
     val wallet = wallet().data ?: WalletDto()
     return WalletOverviewDto(WalletOverviewDto.Balances(unlockedCoins = wallet.coinMinor, points = wallet.points))
 }
+
+/**
+ * The recharge page's pay call (POST /api/v1/recharge/orders) over [paymentMethod]: a chosen plan
+ * comes as its price ([planAmount]) and is sent as that plan's id, looked up in the recharge plans;
+ * a custom amount ([customAmount], planAmount null) goes as the amount alone.
+ */
+suspend fun FinanceApi.yzhRecharge(paymentMethod: String, planAmount: Long?, customAmount: Long): Envelope<RechargeOrderDto> {
+    val planId = planAmount?.let { price -> yzhRechargePlans().firstOrNull { it.priceMinor == price }?.id }
+    return createRecharge(CreateRechargeRequest(paymentMethod, planId, planAmount ?: customAmount))
+}
+
+/**
+ * The withdraw page's quote (POST /api/v1/withdraw/yunzhanghu/quote), whose body is the ordinary
+ * withdraw's: the plan of [points] (its pointsMinor), looked up in the withdraw plans, and the
+ * target ([method], [account]). An unknown amount sends plan 0, which the server refuses.
+ */
+suspend fun FinanceApi.yzhWithdrawQuote(points: Long, method: String, account: String): Envelope<YzhWithdrawQuote> {
+    val planId = yzhWithdrawPlans().firstOrNull { it.pointsMinor == points }?.id ?: 0L
+    return yzhWithdrawQuote(CreateWithdrawRequest(planId, method, account))
+}
+
+/** The points page's exchange (POST /api/v1/points/exchange) of [points], under a fresh idempotency key. */
+suspend fun FinanceApi.yzhPointsExchange(points: Long): Envelope<ExchangeResultDto> =
+    exchangePoints(UUID.randomUUID().toString(), CreateExchangeRequest(points = points))
