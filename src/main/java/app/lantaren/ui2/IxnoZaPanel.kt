@@ -23,7 +23,7 @@ import java.util.Locale
  */
 class IxnoZaPanel(
     host: Activity,
-    private val roomId: String,
+    val roomId: String,
 ) : BaseAuctionPresenter(host) {
 
     private val uiFactory = UiFactory(host)

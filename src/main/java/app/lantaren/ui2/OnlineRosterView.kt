@@ -31,7 +31,7 @@ internal class OnlineRosterView(
     scope: CoroutineScope,
     internal val roomId: String,
     onClick: () -> Unit,
-    private val listener: (LantaRenOnlineMember) -> Unit,
+    internal val listener: (LantaRenOnlineMember) -> Unit,
 ) : FrameLayout(host) {
 
     private val density = resources.displayMetrics.density

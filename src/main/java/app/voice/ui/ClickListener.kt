@@ -185,7 +185,7 @@ class ClickListener : View.OnClickListener {
                 wheelView.soundOn = !wheelView.soundOn
                 wheelView.preferences.edit().putBoolean("sound", wheelView.soundOn).apply()
                 if (wheelView.soundOn) {
-                    wheelView.audioController.play()
+                    wheelView.audioController.prepare()
                 } else {
                     wheelView.audioController.stop()
                 }
@@ -299,7 +299,7 @@ class ClickListener : View.OnClickListener {
                 roomView.onRoom(room)
             }
             16 -> {
-                val roomIdString = payload as String
+                val roomIdString = payload as app.liveroom2.LantaRenOnlineMember
                 (target as OnlineRosterView).listener.invoke(roomIdString)
             }
             17 -> {
@@ -336,7 +336,7 @@ class ClickListener : View.OnClickListener {
                 // the panel and opens that room.
                 if (ixnoZaEntry.roomId != ixnoZaPanel.roomId) {
                     ixnoZaPanel.dismiss()
-                    RoomManager.openGiftRoom(ixnoZaPanel.context, ixnoZaEntry.roomId, null)
+                    RoomManager.openGiftRoom(ixnoZaPanel.activity, ixnoZaEntry.roomId, null)
                 }
             }
             23 -> {
