@@ -29,6 +29,9 @@ class TagPickerSheet : BottomSheetDialogFragment() {
     var onResult: ((List<String>) -> Unit)? = null
     private val allTags = mutableListOf<String>()
 
+    /** The tags the chips show, in order; the tag click (ViewClickListener kind 6) reads them by position. */
+    internal val tags: List<String> get() = allTags
+
     private lateinit var flowLayout: ViewGroup
     private lateinit var countView: TextView
     private lateinit var okView: TextView
@@ -110,7 +113,7 @@ class TagPickerSheet : BottomSheetDialogFragment() {
         refreshChipStyles()
     }
 
-    private fun refreshChipStyles() {
+    internal fun refreshChipStyles() {
         val density = resources.displayMetrics.density
         for (i in 0 until flowLayout.childCount) {
             val tv = flowLayout.getChildAt(i) as? TextView ?: continue
@@ -123,7 +126,7 @@ class TagPickerSheet : BottomSheetDialogFragment() {
         }
     }
 
-    private fun updateCount() {
+    internal fun updateCount() {
         countView.text = "已选 ${selected.size} 个，最多 $maxCount 个"
         okView.isEnabled = true
     }
