@@ -53,7 +53,7 @@ class AnimatorUpdateDispatcher(val kind: Int, val target: Any) : ValueAnimator.A
                 refresh()
             }
             // Invalidates the row's parent, not the row; a detached row fails the cast.
-            4 -> (((target as ListenerHolder).holder as RowHolder).rowView.parent as View).invalidate()
+            4 -> (((target as ListenerHolder).target as RowHolder).rowView.parent as View).invalidate()
             5 -> (target as PagerScroller).scrollByFraction(animation.animatedValue as Float)
             6 -> VoiceWaveView.a(target as VoiceWaveView, animation)
             7 -> (target as BottomSheetController).updateOverlayAlpha()
