@@ -45,7 +45,7 @@ import app.moment.RoomActionCallback as PendingAction
 import app.order.OrderActionTarget
 import app.order.OrderActionTask
 import app.order.OrderListFragment2
-import payment.WalletSection
+import payout.PayoutAccount
 import app.util3.CommonUtils
 import app.room.RoomManager
 import app.gift2.launchGiftAction
@@ -273,9 +273,9 @@ class MultiCaseLambda(val second: Any?, val first: Any?, val third: Any?, val ca
             }
             15 -> {
                 val screen = second as WalletDesignPage
-                val section = first as WalletSection
+                val section = first as PayoutAccount
                 val header = third as View
-                WalletPageBinder.bind(screen, section, header)
+                WalletPageBinder.renderBankCard(screen, section, header)
                 return Unit
             }
             16 -> {
