@@ -252,7 +252,7 @@ class CallbackDispatcher(
                 val bitmap = p1 as Bitmap?
                 if (bitmap != null) {
                     val holder = (receiver as DispatchLambda).target
-                    val imageView = (holder as IdentityStore).handler as ImageView?
+                    val imageView = (holder as IdentityStore).target as ImageView?
                     imageView?.setImageBitmap(bitmap)
                 }
                 return Unit
