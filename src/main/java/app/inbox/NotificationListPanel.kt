@@ -26,8 +26,8 @@ class NotificationListPanel(
     private val onReadCallback: ((String) -> Unit)? = null
     private val canMarkRead: Boolean = true
     private var nextCursor: String? = null
-    private var firstPage = true
-    private var loading = false
+    internal var firstPage = true
+    internal var loading = false
     private var readMarked = false
     private val notifications = mutableListOf<NotificationDto>()
     private val paging = MultiTypeListAdapter(onFollow as (Any?) -> Any?, onDeny as (Any?) -> Any?)

@@ -97,7 +97,7 @@ class ScrollListener(
                     if (lm != null) {
                         val last = lm.findLastVisibleItemPosition()
                         // Loads only while panel.firstPage is true and no load is running.
-                        if (!panel.loading && panel.firstPage && last >= panel.paging.items.size - 3) {
+                        if (!panel.loading && panel.firstPage && last >= panel.adapter.itemCount - 3) {
                             panel.load(true)
                         }
                     }
@@ -229,7 +229,7 @@ class ScrollListener(
                     if (!controller.ended && !controller.loading && controller.items.isNotEmpty()) {
                         val lm = recyclerView.layoutManager as? LinearLayoutManager
                         if (lm != null && lm.findLastVisibleItemPosition() >= controller.items.size - 3) {
-                            controller.loadPage()
+                            controller.loadNextPage()
                         }
                     }
                 }

@@ -124,7 +124,7 @@ class ServicePriceWheel(context: Context,
     }
 
     /** 选中最靠近中心的项并刷新样式；仅在停止滚动且该项居中时启用确定。 */
-    private fun syncSelectionToCenter() {
+    internal fun syncSelectionToCenter() {
         val center = wheel.height / 2
         // The nearest child is the one whose vertical midpoint is closest to the wheel's midpoint.
         val nearest = wheel.children().minByOrNull {
