@@ -17,9 +17,9 @@ class BenefitFragment : Fragment() {
         // so the fallbacks apply only when the bundle is null.
         val initialIndex = savedInstanceState?.getInt(EXTRA_SELECTED_BENEFIT) ?: arguments?.getInt(EXTRA_SELECTED_BENEFIT) ?: 0
         val context = requireContext()
-        val view = BenefitPickerView(context, dark = true)
+        val view = BenefitPickerView(context, true)
         // The stored int is passed through fromKey and kept as an ordinal.
-        view.selectedIndex = BenefitType.fromKey(initialIndex).ordinal
+        view.selectedIndex = BenefitTier.fromKey(initialIndex).ordinal
         // Placeholders; onBack is set again in onViewCreated.
         view.onBack = {}
         view.onSelected = {}

@@ -121,11 +121,11 @@ class TalentReviewBinder(
             // Width 0 with weight 1 lets the label fill the row and pushes the resubmit button to
             // the end.
             row.addView(TextView(container.context).apply { text = "$skillName  $reviewLabel"; textSize = 13f; layoutParams = LinearLayout.LayoutParams(0, -2, 1f) }.also {
-                it.setOnClickListener(SkillReviewClickListener(fragment, item, 0))
+                it.setOnClickListener(SkillActionClickListener(fragment, item, 0))
             })
             if (item.reviewStatus == "rejected") {
                 row.addView(TextView(container.context).apply { text = "再次提交"; setTextColor(container.context.getColor(R.color.voice_primary)); textSize = 13f }.also {
-                    it.setOnClickListener(SkillReviewClickListener(fragment, item, 1))
+                    it.setOnClickListener(SkillActionClickListener(fragment, item, 1))
                 })
             }
             box.addView(row)
