@@ -2,11 +2,10 @@ package app.login;
 
 
 import com.brinobex.voice.R;
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
-import compat.InsetsHelper;
-import compat.ViewCompat;
-import compat.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.clicks.ClickActionListener;
 import app.ui.FontApplier;
@@ -129,9 +128,8 @@ public final class CustomerServiceButton extends FrameLayout {
         if (p == null) {
             return;
         }
-        WeakHashMap viewMap = ViewCompat.viewMap;
-        WindowInsetsCompat rootInsetsCompat = InsetsHelper.rootInsets(p);
-        Insets systemBarsInsets = rootInsetsCompat != null ? rootInsetsCompat.impl.getInsets(135) : null;
+        WindowInsetsCompat rootInsetsCompat = ViewCompat.getRootWindowInsets(p);
+        Insets systemBarsInsets = rootInsetsCompat != null ? rootInsetsCompat.getInsets(135) : null;
         int pw = p.getWidth();
         // A negative available width is treated as 0, which leaves only the 16 dp lower bound.
         int availW = (pw - (systemBarsInsets != null ? systemBarsInsets.left : 0)) - (systemBarsInsets != null ? systemBarsInsets.right : 0);

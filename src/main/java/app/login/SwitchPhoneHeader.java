@@ -4,8 +4,7 @@ package app.login;
 import com.brinobex.voice.R;
 import app.insets.InsetsListener;
 
-import compat.AccessibilityHelper;
-import compat.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import app.ui.FontApplier;
 import app.util3.CommonUtils;
@@ -61,8 +60,7 @@ public final class SwitchPhoneHeader extends LinearLayout {
         addView(customerService, new LinearLayout.LayoutParams(-2, -2));
 
         InsetsListener insetsListener = new InsetsListener(13, this);
-        WeakHashMap viewMap = ViewCompat.viewMap;
-        AccessibilityHelper.setInsetsListener(this, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(this, insetsListener);
     }
 
     public final int dpToPx(float dp) {

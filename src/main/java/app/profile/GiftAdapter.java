@@ -15,8 +15,8 @@ import app.media.OssUrlUtils;
 import com.brinobex.voice.core.network.CollectedGiftDto;
 import com.brinobex.voice.ui.profile.MineTextView;
 import image.lifecycle.ImageRequestBuilder;
-import imageloader.ImageLoader2;
-import imageloader.ImageLoaderProvider;
+import image.loader.ImageLoader2;
+import image.loader.ImageLoaderProvider;
 import image.size.PrecisionMode;
 import kotlin.jvm.internal.Intrinsics;
 
