@@ -220,7 +220,7 @@ class MultiActionClickListener(
                 // The last entry adds a new quick message
                 val options = (rows + "新增一条").toTypedArray()
                 val activity = second as FragmentActivity
-                val builder = DialogHelper.createBuilder(activity, false)
+                val builder = DialogHelper.createDialogContext(activity, false)
                 builder.setTitle("我的快捷消息")
                 builder.setItems(options, DialogChoiceListener(mine, activity, third as VoiceApplication, 1))
                 builder.show()
@@ -296,7 +296,7 @@ class MultiActionClickListener(
                 // Prefer the usable primary path, then a non-blank fallback, then the URL built from the key
                 val source = primaryRef.element?.takeIf { PathUtils.isUsable(it) }
                     ?: fallbackRef.element?.takeIf { !it.isBlank() }
-                    ?: OssUrlUtils.resolveUrl(keyRef.element)
+                    ?: OssUrlUtils.resolve(keyRef.element)
                 // resolveUrl may still give null or blank, so this check is the only place the "no
                 // voice" case is detected.
                 if (source != null && !source.isBlank()) {
