@@ -70,6 +70,10 @@ import app.reflect.ReflectFacades
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.AbstractTypeAliasDescriptor
 import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ModuleDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.LazyPackageViewDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 
 /** Forwards each callback invocation to its captured target/parameter, keyed by [caseIndex]. */
 class CallbackDispatcher(
@@ -321,9 +325,11 @@ class CallbackDispatcher(
 
             }
             24 -> {
-                val fqName = p1 as Ab.c_2
-                val module = receiver as fb.A_2
-                return fb.x_2(module, fqName, module.d)
+                val fqName = p1 as FqName
+                val module = receiver as ModuleDescriptorImpl
+                // kotlin-reflect keeps the module's storage manager private, so it is read by reflection.
+                val storage = ModuleDescriptorImpl::class.java.getDeclaredField("storageManager").apply { isAccessible = true }.get(module) as StorageManager
+                return LazyPackageViewDescriptorImpl(module, fqName, storage)
             }
             25 -> {
                 val multi = p1 as Boolean
