@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.brinobex.voice.R
+import app.liveroom.actions.CallbackDispatcher
 import gift.playback.RankStatusController
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -45,28 +46,28 @@ class RankListFragment : Fragment(R.layout.fragment_rank_list) {
         }
 
         val mgr = RankStatusController(
-            owner = this, list = list, sw = sw,
-            type = type, period = period, emptyText = empty,
-            roomId = roomId,
-            onOptimisticUpdate = { updates -> viewModel?.optimisticRoomMembers(updates) }
+            this, list, sw,
+            type, period, empty,
+            roomId,
+            CallbackDispatcher(14, viewModel)
         )
         controller = mgr
 
         list.layoutManager = LinearLayoutManager(list.context)
-        list.adapter = mgr.gateway
-        sw?.setOnChildScrollUpCallback { _, _ -> mgr.bypassSplitter() }
-        sw?.setOnRefreshListener { mgr.buildUrl(false) }
-        mgr.byteCount()?.setOnClickListener { mgr.buildUrl(false) }
+        list.adapter = mgr.imageView as RankAdapter
+        sw?.setOnChildScrollUpCallback { _, _ -> list.canScrollVertically(-1) }
+        sw?.setOnRefreshListener { mgr.refresh(false) }
+        mgr.statusView?.setOnClickListener { mgr.refresh(false) }
         list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
-                // Only downward scrolls pass the last visible position to checksum.
+                // Only downward scrolls can ask for the next page, within the last two rows.
                 if (dy <= 0) return
                 val lm = rv.layoutManager as? LinearLayoutManager ?: return
-                mgr.checksum(lm.findLastVisibleItemPosition())
+                if (mgr.enabled && !mgr.busy && lm.findLastVisibleItemPosition() >= (mgr.imageView as RankAdapter).itemCount - 2) rv.post { mgr.refresh(true) }
             }
         })
 
-        mgr.buildUrl(false)
+        mgr.refresh(false)
 
         // 主动轮询，间隔 30 秒
         viewLifecycleOwner.lifecycleScope.launch {
@@ -74,11 +75,11 @@ class RankListFragment : Fragment(R.layout.fragment_rank_list) {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 while (true) {
                     controller?.let { mgr ->
-                        mgr.onOptimisticUpdate(mgr.updates)
-                        // Reload only when mgr.mapInt is at most 1 and the list is at the top.
+                        (mgr.pendingAction as CallbackDispatcher).invoke(mgr.glideTarget)
+                        // Reload only when at most page 1 is loaded and the list is at the top.
                         // Otherwise the tick only re-applies pending updates.
-                        if (mgr.mapInt <= 1 && !mgr.viewPoolPrefetch.canScrollVertically(-1)) {
-                            mgr.buildUrl(false)
+                        if (mgr.version <= 1 && !list.canScrollVertically(-1)) {
+                            mgr.refresh(false)
                         }
                     }
                     delay(30_000)
