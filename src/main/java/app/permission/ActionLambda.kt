@@ -133,14 +133,14 @@ class ActionLambda(
             if (attempt.canPlay()) {
                 attempt.startPlayer(animationView, complete, timer, true)
             } else {
-                attempt.finish(PlaybackResult.CANCELLED)
+                attempt.stop(PlaybackResult.CANCELLED)
             }
             Unit
         }
         2 -> {
             val wheelSoundPool = first as WheelSoundPool
             val chinTextView = fourth as TextView
-            wheelSoundPool.dismiss(second as View, third as ViewPager2, chinTextView)
+            WheelSoundPool.dismiss(wheelSoundPool, second as View, third as ViewPager2, chinTextView)
             Unit
         }
         3 -> {
@@ -268,7 +268,7 @@ class ActionLambda(
                         PkManager.pkDuration = sheet.durationId
                         if (sheet.inner) {
                             done.element = true
-                            sheet.submitting = true
+                            sheet.setSubmitting(true)
                             activity.lifecycleScope.launch { PkStartTask(activity, done, sheet).run() }
                         } else {
                             activity.showInviteLoading()
