@@ -22,7 +22,7 @@ public final class RankRefreshCallbacks implements OnChildScrollUpCallback, OnRe
     @Override
     public boolean canChildScrollUp(SwipeRefreshLayout swipeRefreshLayout, android.view.View child) {
         Intrinsics.checkNotNullParameter(swipeRefreshLayout, "<anonymous parameter 0>");
-        return ((RecyclerView) this.controller.recyclerView).canScrollVertically(-1);
+        return ((RecyclerView) this.controller.sourceProvider).canScrollVertically(-1);
     }
 
     /**
@@ -30,6 +30,6 @@ public final class RankRefreshCallbacks implements OnChildScrollUpCallback, OnRe
      */
     @Override
     public void onRefresh() {
-        this.controller.load(false);
+        this.controller.loadPage(false);
     }
 }

@@ -23,10 +23,10 @@ public final class RankRetryAction extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                this.host.load(true);
+                this.host.loadPage(true);
                 return Unit.INSTANCE;
             default:
-                this.host.load(true);
+                this.host.loadPage(true);
                 return Unit.INSTANCE;
         }
     }
