@@ -46,7 +46,6 @@ import app.face.state.LantaRenFunction
 import app.luckywheel.LuckyWheelView
 import app.luckywheel.RetryAction
 import gift.playback.MediaPrepareListener
-import prompt.BottomDialog
 import app.redpacket.RedPacketOverlay
 import app.room.RoomManager
 import app.game.room.RoomManagePanel
@@ -126,7 +125,7 @@ class ClickListener : View.OnClickListener {
                 activity.loadContentInto(textView.findViewById(R.id.tv_page_title), cmsCode)
             }
             1 -> {
-                val dialogRef = target as BottomDialog
+                val dialogRef = target as Dialog
                 val mActivity = payload as Activity
                 dialogRef.dismiss()
                 mActivity.startActivity(Intent(mActivity, YouthModeActivity::class.java))
