@@ -82,6 +82,7 @@ object HeartbeatManager {
         return (context.applicationContext as VoiceApplication).appContainer.roomApi
     }
 
+    @JvmStatic
     fun requestAction(call: suspend (RoomApi, String) -> Envelope<HeartbeatSnapshot>) {
         requestModeSwitch({}, call)
     }
