@@ -399,7 +399,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
      * leaveRoom looks like a new one.
      */
     public final void resetStates() {
-        ((MutableStateFlow) sourceLanguageState).f(SourceLanguage.ENGLISH);
+        ((MutableStateFlow) sourceLanguageState).setValue(SourceLanguage.ENGLISH);
         MutableStateFlow stateFlow = (MutableStateFlow) messagesState;
         Object value;
         do {
@@ -523,7 +523,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                     }
                 }
                 Boolean bool = (Boolean) runningResult;
-                ((MutableStateFlow) transcriptionRunningState).f(bool);
+                ((MutableStateFlow) transcriptionRunningState).setValue(bool);
                 break;
             }
             case "aiTranscriberState.onTranscriptionConfigChanged": {
@@ -603,7 +603,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                     }
                 }
                 TranscriptionConfig it = (TranscriptionConfig) configResult;
-                ((MutableStateFlow) transcriptionConfigState).f(it);
+                ((MutableStateFlow) transcriptionConfigState).setValue(it);
                 break;
             }
             case "aiTranscriberState.onInterpretationRunningStatusChanged": {
@@ -683,7 +683,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                     }
                 }
                 Boolean bool2 = (Boolean) runningResult;
-                ((MutableStateFlow) interpretationRunningState).f(bool2);
+                ((MutableStateFlow) interpretationRunningState).setValue(bool2);
                 break;
             }
             case "aiTranscriberState.onInterpretationConfigChanged": {
@@ -763,7 +763,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                     }
                 }
                 InterpretationConfig it2 = (InterpretationConfig) configResult;
-                ((MutableStateFlow) interpretationConfigState).f(it2);
+                ((MutableStateFlow) interpretationConfigState).setValue(it2);
                 break;
             }
             case "aiTranscriberState.onInterpreterVolumeChanged": {
@@ -844,7 +844,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                 }
                 // The volume is stored as an int whatever numeric form the payload used.
                 int volume = ((Number) volumeResult).intValue();
-                ((MutableStateFlow) interpretationVolumeState).f(Integer.valueOf(volume));
+                ((MutableStateFlow) interpretationVolumeState).setValue(Integer.valueOf(volume));
                 break;
             }
             case "aiTranscriberState.onSelfLanguageChanged": {
@@ -936,7 +936,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                     }
                 }
                 if (sourceLanguage != null) {
-                    ((MutableStateFlow) sourceLanguageState).f(sourceLanguage);
+                    ((MutableStateFlow) sourceLanguageState).setValue(sourceLanguage);
                 }
                 break;
             }

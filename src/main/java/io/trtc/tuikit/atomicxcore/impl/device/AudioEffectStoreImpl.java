@@ -124,9 +124,9 @@ public final class AudioEffectStoreImpl extends AudioEffectStore {
     @Override
     public final void reset() {
         TranscriberEventHelper.forwardToClient(this.logger, "API: reset called", "message", 0, "API: reset called");
-        ((MutableStateFlow) this.changerTypeState).f(AudioChangerType.NONE);
+        ((MutableStateFlow) this.changerTypeState).setValue(AudioChangerType.NONE);
         this.audioEffectManager.setVoiceChangerType(VoiceChangerTypeMapper.toVoiceChangerType(AudioChangerType.NONE));
-        ((MutableStateFlow) this.reverbTypeState).f(AudioReverbType.NONE);
+        ((MutableStateFlow) this.reverbTypeState).setValue(AudioReverbType.NONE);
         TXAudioEffectManager.TXVoiceReverbType dstType;
         TXAudioEffectManager tXAudioEffectManager = this.audioEffectManager;
         AudioReverbType audioReverbType = AudioReverbType.NONE;

@@ -31,10 +31,10 @@ public final class DeviceRoomObserver extends TUIRoomObserver {
     Intrinsics.checkNotNullParameter(errorCode, "errorCode");
     Intrinsics.checkNotNullParameter(message, "message");
     if (errorCode == TUICommonDefine.Error.CAMERA_OCCUPIED) {
-      ((MutableStateFlow) store.cameraError).f(DeviceErrorMapper.toDeviceError(errorCode));
+      ((MutableStateFlow) store.cameraError).setValue(DeviceErrorMapper.toDeviceError(errorCode));
     }
     if (errorCode == TUICommonDefine.Error.MICROPHONE_OCCUPIED) {
-      ((MutableStateFlow) store.microphoneError).f(DeviceErrorMapper.toDeviceError(errorCode));
+      ((MutableStateFlow) store.microphoneError).setValue(DeviceErrorMapper.toDeviceError(errorCode));
     }
   }
 
@@ -103,7 +103,7 @@ public final class DeviceRoomObserver extends TUIRoomObserver {
     // Only the screen stream updates state. Camera stream changes for the local user are not
     // tracked here.
     if (streamType == TUIRoomDefine.VideoStreamType.SCREEN_STREAM) {
-      ((MutableStateFlow) store.screenShareStatus).f(videoAvailable ? DeviceStatus.ON : DeviceStatus.OFF);
+      ((MutableStateFlow) store.screenShareStatus).setValue(videoAvailable ? DeviceStatus.ON : DeviceStatus.OFF);
     }
   }
 

@@ -39,7 +39,7 @@ public final class DeviceTrtcListener extends TRTCCloudListener {
       if (newType == oldType) {
         return;
       }
-      ((MutableStateFlow) store.networkType).f(newType);
+      ((MutableStateFlow) store.networkType).setValue(newType);
     } catch (Exception e) {
       // Parse failures are logged at level 2 and swallowed, so networkType keeps its previous
       // value.

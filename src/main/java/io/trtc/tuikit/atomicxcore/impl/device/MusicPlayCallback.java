@@ -35,7 +35,7 @@ public final class MusicPlayCallback implements TXAudioEffectManager.TXMusicPlay
         // On success the stored volume is applied to both local playout and the published stream
         // before the caller hears of it. A volume set while idle therefore takes effect here.
         if (errCode == 0) {
-            ((MutableStateFlow) store.statusState).f(MusicPlayStatus.PLAYING);
+            ((MutableStateFlow) store.statusState).setValue(MusicPlayStatus.PLAYING);
             MusicStoreImpl.getAudioEffectManager().setMusicPlayoutVolume(musicId, ((Number) ((MutableStateFlow) store.volumeState).getValue()).intValue());
             MusicStoreImpl.getAudioEffectManager().setMusicPublishVolume(musicId, ((Number) ((MutableStateFlow) store.volumeState).getValue()).intValue());
             CompletionHandler completionHandler = handler;
@@ -43,8 +43,8 @@ public final class MusicPlayCallback implements TXAudioEffectManager.TXMusicPlay
                 completionHandler.onSuccess();
             }
         } else {
-            ((MutableStateFlow) store.statusState).f(MusicPlayStatus.IDLE);
-            ((MutableStateFlow) store.urlState).f(null);
+            ((MutableStateFlow) store.statusState).setValue(MusicPlayStatus.IDLE);
+            ((MutableStateFlow) store.urlState).setValue(null);
             ((MutableStateFlow) store.positionState).setValue(0);
             ((MutableStateFlow) store.durationState).setValue(0);
             // On failure the store returns to the idle state, and both the handler and every
@@ -80,8 +80,8 @@ public final class MusicPlayCallback implements TXAudioEffectManager.TXMusicPlay
             logger.log(0, "onComplete ignored: sequence mismatch (current=" + store.sequence + ", callback=" + sequence + ")");
             return;
         }
-        ((MutableStateFlow) store.statusState).f(MusicPlayStatus.IDLE);
-        ((MutableStateFlow) store.urlState).f(null);
+        ((MutableStateFlow) store.statusState).setValue(MusicPlayStatus.IDLE);
+        ((MutableStateFlow) store.urlState).setValue(null);
         ((MutableStateFlow) store.positionState).setValue(0);
         ((MutableStateFlow) store.durationState).setValue(0);
 

@@ -82,7 +82,7 @@ public final class MusicStoreImpl extends MusicStore implements RoomLifecycleLis
         int newMusicId = url.hashCode() & Integer.MAX_VALUE;
         musicId = newMusicId == 0 ? 1 : newMusicId;
 
-        ((MutableStateFlow) statusState).f(MusicPlayStatus.LOADING);
+        ((MutableStateFlow) statusState).setValue(MusicPlayStatus.LOADING);
         ((MutableStateFlow) urlState).setValue(url);
         ((MutableStateFlow) positionState).setValue(0);
         ((MutableStateFlow) durationState).setValue(0);
@@ -107,8 +107,8 @@ public final class MusicStoreImpl extends MusicStore implements RoomLifecycleLis
         // store.
         getAudioEffectManager().setMusicObserver(musicId, null);
 
-        ((MutableStateFlow) statusState).f(MusicPlayStatus.IDLE);
-        ((MutableStateFlow) urlState).f(null);
+        ((MutableStateFlow) statusState).setValue(MusicPlayStatus.IDLE);
+        ((MutableStateFlow) urlState).setValue(null);
         ((MutableStateFlow) positionState).setValue(0);
         ((MutableStateFlow) durationState).setValue(0);
     }
@@ -120,7 +120,7 @@ public final class MusicStoreImpl extends MusicStore implements RoomLifecycleLis
         if (obj == null) return;
         getAudioEffectManager().pausePlayMusic(musicId);
 
-        ((MutableStateFlow) statusState).f(MusicPlayStatus.PAUSED);
+        ((MutableStateFlow) statusState).setValue(MusicPlayStatus.PAUSED);
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class MusicStoreImpl extends MusicStore implements RoomLifecycleLis
         if (obj == null) return;
         getAudioEffectManager().resumePlayMusic(musicId);
 
-        ((MutableStateFlow) statusState).f(MusicPlayStatus.PLAYING);
+        ((MutableStateFlow) statusState).setValue(MusicPlayStatus.PLAYING);
     }
 
     @Override

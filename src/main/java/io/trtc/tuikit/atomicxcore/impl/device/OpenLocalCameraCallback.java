@@ -32,8 +32,8 @@ public final class OpenLocalCameraCallback implements TUIRoomDefine.ActionCallba
     public final void onError(TUICommonDefine.Error error, String message) {
         Intrinsics.checkNotNullParameter(error, "error");
         Intrinsics.checkNotNullParameter(message, "message");
-        ((MutableStateFlow) this.store.cameraStatus).f(DeviceStatus.OFF);
-        ((MutableStateFlow) this.store.cameraError).f(DeviceErrorMapper.toDeviceError(error));
+        ((MutableStateFlow) this.store.cameraStatus).setValue(DeviceStatus.OFF);
+        ((MutableStateFlow) this.store.cameraError).setValue(DeviceErrorMapper.toDeviceError(error));
         this.store.logger.log(2, "roomEngine openLocalCamera fail, error: " + error + ", message: " + message);
         CompletionHandler completionHandler = this.completionHandler;
         if (completionHandler != null) {
@@ -46,8 +46,8 @@ public final class OpenLocalCameraCallback implements TUIRoomDefine.ActionCallba
     @Override
     public final void onSuccess() {
         TranscriberEventHelper.forwardToClient(this.store.logger, "roomEngine openLocalCamera success", "message", 0, "roomEngine openLocalCamera success");
-        ((MutableStateFlow) this.store.cameraStatus).f(DeviceStatus.ON);
-        ((MutableStateFlow) this.store.cameraError).f(DeviceError.NO_ERROR);
+        ((MutableStateFlow) this.store.cameraStatus).setValue(DeviceStatus.ON);
+        ((MutableStateFlow) this.store.cameraError).setValue(DeviceError.NO_ERROR);
         ((MutableStateFlow) this.store.isFrontCamera).setValue(Boolean.valueOf(this.enable));
         DeviceStoreImpl deviceStoreImpl = this.store;
         // The current mirror type is re-applied with the new front flag, so mirroring follows the

@@ -29,8 +29,8 @@ public final class OpenLocalMicrophoneCallback implements TUIRoomDefine.ActionCa
     public final void onError(TUICommonDefine.Error error, String message) {
         Intrinsics.checkNotNullParameter(error, "error");
         this.store.logger.log(2, "roomEngine openLocalMicrophone fail, error: " + error + ", message: " + message);
-        ((MutableStateFlow) this.store.microphoneStatus).f(DeviceStatus.OFF);
-        ((MutableStateFlow) this.store.microphoneError).f(DeviceErrorMapper.toDeviceError(error));
+        ((MutableStateFlow) this.store.microphoneStatus).setValue(DeviceStatus.OFF);
+        ((MutableStateFlow) this.store.microphoneError).setValue(DeviceErrorMapper.toDeviceError(error));
         CompletionHandler completionHandler = this.completionHandler;
         if (completionHandler != null) {
             // A null message becomes an empty string.
@@ -41,8 +41,8 @@ public final class OpenLocalMicrophoneCallback implements TUIRoomDefine.ActionCa
     @Override
     public final void onSuccess() {
         TranscriberEventHelper.forwardToClient(this.store.logger, "roomEngine openLocalMicrophone success", "message", 0, "roomEngine openLocalMicrophone success");
-        ((MutableStateFlow) this.store.microphoneStatus).f(DeviceStatus.ON);
-        ((MutableStateFlow) this.store.microphoneError).f(DeviceError.NO_ERROR);
+        ((MutableStateFlow) this.store.microphoneStatus).setValue(DeviceStatus.ON);
+        ((MutableStateFlow) this.store.microphoneError).setValue(DeviceError.NO_ERROR);
         CompletionHandler completionHandler = this.completionHandler;
         if (completionHandler != null) {
             completionHandler.onSuccess();

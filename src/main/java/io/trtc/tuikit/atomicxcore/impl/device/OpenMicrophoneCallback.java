@@ -25,8 +25,8 @@ public final class OpenMicrophoneCallback implements TUICommonDefine.Callback {
     @Override
     public final void onError(int code, String message) {
         this.store.logger.log(2, "Response: callEngine openMicrophone failed code=" + code + ", message=" + message);
-        ((MutableStateFlow) this.store.microphoneStatus).f(DeviceStatus.OFF);
-        ((MutableStateFlow) this.store.microphoneError).f(DeviceErrorMapper.toDeviceError(TUICommonDefine.Error.fromInt(code)));
+        ((MutableStateFlow) this.store.microphoneStatus).setValue(DeviceStatus.OFF);
+        ((MutableStateFlow) this.store.microphoneError).setValue(DeviceErrorMapper.toDeviceError(TUICommonDefine.Error.fromInt(code)));
         CompletionHandler completionHandler = this.completionHandler;
         if (completionHandler != null) {
             // A null message is passed on as an empty string.
@@ -37,8 +37,8 @@ public final class OpenMicrophoneCallback implements TUICommonDefine.Callback {
     @Override
     public final void onSuccess() {
         TranscriberEventHelper.forwardToClient(this.store.logger, "Response: callEngine openMicrophone success", "message", 0, "Response: callEngine openMicrophone success");
-        ((MutableStateFlow) this.store.microphoneStatus).f(DeviceStatus.ON);
-        ((MutableStateFlow) this.store.microphoneError).f(DeviceError.NO_ERROR);
+        ((MutableStateFlow) this.store.microphoneStatus).setValue(DeviceStatus.ON);
+        ((MutableStateFlow) this.store.microphoneError).setValue(DeviceError.NO_ERROR);
         CompletionHandler completionHandler = this.completionHandler;
         if (completionHandler != null) {
             completionHandler.onSuccess();

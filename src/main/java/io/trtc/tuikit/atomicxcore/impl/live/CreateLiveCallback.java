@@ -32,7 +32,7 @@ public final class CreateLiveCallback implements TUILiveListManager.LiveInfoCall
     @Override
     public final void onSuccess(TUILiveListManager.LiveInfo engineLiveInfo) {
         Intrinsics.checkNotNullParameter(engineLiveInfo, "engineLiveInfo");
-        ((MutableStateFlow) store.liveInfoState).f(LiveInfoConverter.toLiveInfo(engineLiveInfo));
+        ((MutableStateFlow) store.liveInfoState).setValue(LiveInfoConverter.toLiveInfo(engineLiveInfo));
         store.logger.log(0, "createLive onSuccess,liveInfo:" + ((MutableStateFlow) store.liveInfoState).getValue());
         Lazy factoryLazy = StoreFactory.lazyInstance;
         // Registers under the live ID just stored, so this must come after the liveInfoState

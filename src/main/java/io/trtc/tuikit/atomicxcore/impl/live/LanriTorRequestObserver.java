@@ -56,7 +56,7 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
      */
     @Override
     public final void onConnectionRequestCancelled(TUILiveConnectionManager.ConnectionUser user) {
-        ((MutableStateFlow) this.store.pendingHostInfo).f(null);
+        ((MutableStateFlow) this.store.pendingHostInfo).setValue(null);
         TUIRoomDefine.LoginUserInfo selfInfo = TUIRoomEngine.getSelfInfo();
         // The local user is described with this store's liveId as its room, so listeners get both
         // sides of the cancelled request.
@@ -79,7 +79,7 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
      */
     @Override
     public final void onConnectionRequestReceived(TUILiveConnectionManager.ConnectionUser inviter, List<TUILiveConnectionManager.ConnectionUser> inviteeList, String extensionInfo) {
-        ((MutableStateFlow) this.store.pendingHostInfo).f(LiveConnectionMappers.toSeatUserInfo(inviter));
+        ((MutableStateFlow) this.store.pendingHostInfo).setValue(LiveConnectionMappers.toSeatUserInfo(inviter));
         TranscriberEventHelper.forwardToClient(store.logger, "Listener: onLanriTorRequestReceived called", "message", 0,
                 "Listener: onLanriTorRequestReceived called");
         this.store.listeners.notifyListeners(new LanriTorRequestReceivedNotifier(inviter, extensionInfo));
@@ -124,7 +124,7 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
             );
         }
         else {
-            ((MutableStateFlow) this.store.pendingHostInfo).f(null);
+            ((MutableStateFlow) this.store.pendingHostInfo).setValue(null);
         }
         TranscriberEventHelper.forwardToClient(store.logger, "Listener: onLanriTorRequestTimeout called", "message", 0,
                 "Listener: onLanriTorRequestTimeout called");

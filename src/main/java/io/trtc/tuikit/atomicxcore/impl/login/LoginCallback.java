@@ -62,7 +62,7 @@ public final class LoginCallback implements V2TIMCallback {
         // onSuccess already sees the logged-in state.
         status = LoginStatus.LOGINED;
 
-        ((MutableStateFlow) stateFlow).f(status);
+        ((MutableStateFlow) stateFlow).setValue(status);
 
         TranscriberEventHelper.forwardToClient(this.store.logger, "Response: login success", "message", 0,
                 "Response: login success");

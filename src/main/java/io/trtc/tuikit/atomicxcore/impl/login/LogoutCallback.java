@@ -55,7 +55,7 @@ public final class LogoutCallback implements V2TIMCallback {
         // here.
         Object status = LoginStatus.UNLOGIN;
 
-        ((MutableStateFlow) stateFlow).f(status);
+        ((MutableStateFlow) stateFlow).setValue(status);
 
         TranscriberEventHelper.forwardToClient(store.logger, "Response: logout success", "message", 0,
                 "Response: logout success");

@@ -58,7 +58,7 @@ public final class LoadMessagesSuccessLambda extends SuspendLambda implements Fu
         ResultKt.throwOnFailure(result);
         MutableStateFlow messageListFlow = this.store.messageListFlow;
         ArrayList messageList = this.messages;
-        ((MutableStateFlow) messageListFlow).f(messageList);
+        ((MutableStateFlow) messageListFlow).setValue(messageList);
 
         MutableStateFlow stateFlow = this.store.hasMoreOlder;
         // A full page means more may exist: 20 older messages with pageCount 20 sets true, 19 sets

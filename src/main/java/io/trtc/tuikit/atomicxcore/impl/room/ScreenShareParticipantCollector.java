@@ -34,7 +34,7 @@ public final class ScreenShareParticipantCollector
                 break;
             }
         }
-        ((MutableStateFlow) currentSpeaker).f(speaker);
+        ((MutableStateFlow) currentSpeaker).setValue(speaker);
         return Unit.INSTANCE;
     }
 }
