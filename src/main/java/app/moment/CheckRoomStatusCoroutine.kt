@@ -1,7 +1,7 @@
 package app.moment
 
 import app.room.RoomManager
-import app.lantaren.video.ShortVideoInteractionHost
+import app.lantaren.video.ShortVideoItem
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.CurrentRoomView
 import java.util.concurrent.CancellationException
@@ -11,8 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 internal class CheckRoomStatusCoroutine(
     private val owner: SquareVideoFragment,
     private val roomCode: String,
-    private val callback: ShortVideoInteractionHost,
-) : suspend CoroutineScope.() -> Unit {
+    private val callback: ShortVideoItem,
+) : suspend (CoroutineScope) -> Unit {
     /** 页面仍处于前台时：未在房间则按条目打开房间，否则进入当前所在房间。 */
     override suspend fun invoke(scope: CoroutineScope) {
         try {
@@ -32,7 +32,7 @@ internal class CheckRoomStatusCoroutine(
             owner.context?.let { AppToast.show(it, e.message ?: "上麦状态查询失败，请重试") }
         } finally {
             // Cleared on every path, including the early return and cancellation.
-            owner.loadingMore = false
+            owner.actionInProgress = false
         }
     }
 }

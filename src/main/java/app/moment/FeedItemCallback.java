@@ -59,7 +59,7 @@ public final class FeedItemCallback extends Lambda implements Function1 {
                   LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                   // The task runs in the view lifecycle owner's scope and gets the
                   // trimmed-to-empty-safe user id and the item.
-                  BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthorActionTask(fragment, userId, item, null));
+                  BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckRoomStatusCoroutine(fragment, userId, item));
                }
             }
 
@@ -76,7 +76,7 @@ public final class FeedItemCallback extends Lambda implements Function1 {
          }
          case 3: {
             ShortVideoItem item = (ShortVideoItem)arg;
-            SquareVideoFragment.openVideo(this.fragment, item);
+            this.fragment.openRoomFromItem(item);
             return Unit.INSTANCE;
          }
          default: {
@@ -87,7 +87,7 @@ public final class FeedItemCallback extends Lambda implements Function1 {
             }
 
             SquareVideoFragment fragment = this.fragment;
-            UserSession session = fragment.getViewModel().getRepository().sessionStore.getSession();
+            UserSession session = fragment.getVoiceApp().getContainer().sessionStore.getSession();
             // With no session the id is compared with null, which is false, so a chat can still
             // start.
             if (userId.equals(session != null ? session.userId : null)) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.ui.action.CallbackAction;
 import app.ui.common.DispatchingLambda;
-import app.ui.util.AppUtils;
+import util.AppUtils;
 import app.lantaren.video.ShortVideoItem;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
@@ -35,7 +35,7 @@ public final class FeedItemMenuAction extends Lambda implements Function1 {
             ShortVideoItem item = (ShortVideoItem)arg;
             SquareVideoFragment fragment = this.fragment;
             LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
-            AppUtils.performItemAction(viewLifecycleOwner, fragment.getViewModel(), item, new CallbackAction(4, this.targetRef, item),
+            AppUtils.INSTANCE.toggleLike(viewLifecycleOwner, fragment.getVoiceApp(), item, new CallbackAction(4, this.targetRef, item),
                   new FeedItemCallback(fragment, 0));
             return Unit.INSTANCE;
          }
@@ -45,7 +45,7 @@ public final class FeedItemMenuAction extends Lambda implements Function1 {
             // requireContext throws IllegalStateException when the fragment is detached, unlike
             // the getContext checks elsewhere.
             Context context = fragment.requireContext();
-            AppUtils.showItemOptions(context, fragment.getViewModel(), item, new DispatchingLambda(24, this.targetRef, item));
+            AppUtils.INSTANCE.showCommentDialog(context, fragment.getVoiceApp(), item, new DispatchingLambda(24, this.targetRef, item));
             return Unit.INSTANCE;
          }
       }

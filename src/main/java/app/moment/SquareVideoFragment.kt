@@ -14,6 +14,7 @@ import gift.playback.GiftCallback
 import app.ui.util.ViewUtils
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.network.CurrentRoomView
 import com.brinobex.voice.ui.main.MainActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -25,7 +26,11 @@ class SquareVideoFragment : Fragment(R.layout.fragment_square_video) {
 
     private var adapter: ShortVideoController? = null
 
-    private val voiceApp: VoiceApplication
+    /** True while an author tap's room-status query runs (FeedItemCallback kind 1); further taps are ignored until it ends. */
+    @JvmField
+    var actionInProgress: Boolean = false
+
+    val voiceApp: VoiceApplication
         get() = requireActivity().application as VoiceApplication
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -65,7 +70,7 @@ class SquareVideoFragment : Fragment(R.layout.fragment_square_video) {
         VideoResultBinder.observe(this, GiftCallback(controllerRef, 3))
     }
 
-    private fun openRoomFromItem(item: ShortVideoItem) {
+    fun openRoomFromItem(item: ShortVideoItem) {
         // The author id serves as the room id. A null or blank id opens nothing.
         val roomId = item.authorId
         if (!roomId.isNullOrBlank()) {
@@ -90,7 +95,7 @@ class SquareVideoFragment : Fragment(R.layout.fragment_square_video) {
     }
 
     /** 上麦状态查询：返回麦位数据本身。 */
-    internal suspend fun queryMicStatus(roomId: String): Any? {
+    internal suspend fun queryMicStatus(roomId: String): CurrentRoomView? {
         val apiResponse = voiceApp.container.roomApi.micRoom(roomId)
         // Only a non-zero code throws. Code 0 with no data returns null.
         if (apiResponse.code != 0) {
