@@ -46,7 +46,7 @@ public final class FeedItemCallback extends Lambda implements Function1 {
          }
          case 1: {
             ShortVideoItem item = (ShortVideoItem)arg;
-            String userId = item.userId;
+            String userId = item.authorId;
             if (userId == null) {
                userId = "";
             }
@@ -81,7 +81,7 @@ public final class FeedItemCallback extends Lambda implements Function1 {
          }
          default: {
             ShortVideoItem item = (ShortVideoItem)arg;
-            String userId = item.userId;
+            String userId = item.authorId;
             if (userId == null) {
                userId = "";
             }
@@ -99,7 +99,7 @@ public final class FeedItemCallback extends Lambda implements Function1 {
                String nickname = item.nickname;
                String name = nickname != null ? nickname : "";
                // A missing nickname is passed as an empty string.
-               ChatLauncher.startChat(fragment, userId, item.avatarUrl, name, 16);
+               ChatLauncher.INSTANCE.openChatFromFragment(fragment, userId, name, item.avatarUrl != null ? item.avatarUrl : "");
             }
 
             return Unit.INSTANCE;
