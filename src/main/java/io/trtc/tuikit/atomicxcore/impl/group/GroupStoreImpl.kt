@@ -52,6 +52,9 @@ internal class GroupStoreImpl : GroupStore() {
     internal val loginStore = LoginStore.shared
 
     companion object {
+        /** Read by LoginStatusCollector when the status becomes LOGINED (it keeps the value in an unused local). */
+        const val INITIAL_VERSION = 0
+
         /**
          * A null info yields a member with an empty userID and null nickname and avatar.
          */
@@ -68,11 +71,11 @@ internal class GroupStoreImpl : GroupStore() {
      * Work runs on the main dispatcher. SupervisorJob keeps one failed launch from cancelling the
      * others.
      */
-    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    @JvmField internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    internal val groupList = MutableStateFlow(emptyList<GroupInfo>())
-    internal val applicationList = MutableStateFlow(emptyList<GroupApplicationInfo>())
-    internal val unreadApplicationCount = MutableStateFlow(0)
+    @JvmField internal val groupList = MutableStateFlow(emptyList<GroupInfo>())
+    @JvmField internal val applicationList = MutableStateFlow(emptyList<GroupApplicationInfo>())
+    @JvmField internal val unreadApplicationCount = MutableStateFlow(0)
     /**
      * Buffers up to 64 events for slow subscribers. With no subscriber and no replay, emitted
      * events are dropped.
@@ -91,15 +94,15 @@ internal class GroupStoreImpl : GroupStore() {
      * The adapter keeps the handler instance it received here, so later reassigning eventHandler
      * does not change where listener calls go.
      */
-    private val groupListenerAdapter = GroupListenerAdapter(eventHandler)
+    @JvmField internal val groupListenerAdapter = GroupListenerAdapter(eventHandler)
     @Volatile
-    private var isListenerRegistered = false
+    @JvmField internal var listenerRegistered = false
     private var syncJob: Job? = null
 
     init {
-        if (!isListenerRegistered) {
+        if (!listenerRegistered) {
             V2TIMManager.getInstance().addGroupListener(groupListenerAdapter)
-            isListenerRegistered = true
+            listenerRegistered = true
         }
 
         syncJob?.cancel()
