@@ -25,8 +25,8 @@ public final class AcceptFriendApplicationCallback implements V2TIMValueCallback
 
     @Override
     public void onSuccess(V2TIMFriendOperationResult result) {
-        ContactStoreImpl.handleFriendApplicationResult(
-                repository, result, applicationInfo, completionHandler, "Accept friend application failed");
+        repository.handleApplicationResult(
+                result, applicationInfo, completionHandler, "Accept friend application failed");
     }
 
     @Override

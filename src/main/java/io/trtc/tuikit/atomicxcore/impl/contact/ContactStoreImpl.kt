@@ -44,10 +44,10 @@ internal class ContactStoreImpl : ContactStore() {
      */
     @JvmField internal val scope = CoroutineScope(Dispatchers.Main)
 
-    internal val friendsFlow = MutableStateFlow<List<ContactInfo>>(emptyList())
-    internal val blackListFlow = MutableStateFlow<List<ContactInfo>>(emptyList())
-    internal val applicationsFlow = MutableStateFlow<List<FriendApplicationInfo>>(emptyList())
-    internal val unreadCountFlow = MutableStateFlow(0)
+    @JvmField internal val friendsFlow = MutableStateFlow<List<ContactInfo>>(emptyList())
+    @JvmField internal val blackListFlow = MutableStateFlow<List<ContactInfo>>(emptyList())
+    @JvmField internal val applicationsFlow = MutableStateFlow<List<FriendApplicationInfo>>(emptyList())
+    @JvmField internal val unreadCountFlow = MutableStateFlow(0)
 
     private val contactState = ContactState(
         friendList = friendsFlow.asStateFlow(),
@@ -60,8 +60,8 @@ internal class ContactStoreImpl : ContactStore() {
         get() = contactState
 
     @Volatile private var friendshipListener = FriendshipEventListener(this)
-    private val friendListenerAdapter = FriendListenerAdapter(friendshipListener)
-    @Volatile private var listenerRegistered = false
+    @JvmField internal val friendListenerAdapter = FriendListenerAdapter(friendshipListener)
+    @Volatile @JvmField internal var listenerRegistered = false
     private var initJob: Job? = null
 
     /**
@@ -259,6 +259,7 @@ internal class ContactStoreImpl : ContactStore() {
 
     // On success the handled application is dropped from the list; otherwise the SDK's result info
     // is reported, falling back to the given message.
+    @JvmName("handleApplicationResult")
     internal fun handleApplicationResult(
         result: V2TIMFriendOperationResult?,
         info: FriendApplicationInfo,
@@ -347,6 +348,7 @@ internal class ContactStoreImpl : ContactStore() {
         )
     }
 
+    @JvmName("toFriendApplicationInfos")
     internal fun List<V2TIMFriendApplication>.toFriendApplicationInfos(): List<FriendApplicationInfo> {
         // Only incoming applications are kept, so outgoing ones never reach applicationsFlow or
         // the accept and refuse paths.

@@ -32,8 +32,8 @@ public final class FriendApplicationListCallback implements V2TIMValueCallback<V
         if (applications == null) {
             applications = EmptyList.INSTANCE;
         }
-        List<FriendApplicationInfo> appInfos = ContactStoreImpl.toFriendApplicationInfos(applications);
-        ((MutableStateFlow) repository.applicationsFlow).f(appInfos);
+        List<FriendApplicationInfo> appInfos = repository.toFriendApplicationInfos(applications);
+        ((MutableStateFlow) repository.applicationsFlow).setValue(appInfos);
         // The handler runs only after both flows are written, so it observes the updated state.
         if (completionHandler != null) {
             completionHandler.onSuccess();

@@ -33,9 +33,9 @@ public final class LoginStatusListener implements FlowCollector {
             // LOGINED. Moves between other statuses change nothing.
             if (status == LoginStatus.LOGINED) {
                 // The flag stops the listener from being added twice across repeated logins.
-                if (!repository.isFriendListenerAdded) {
-                    V2TIMManager.getFriendshipManager().addFriendListener(repository.friendListener);
-                    repository.isFriendListenerAdded = true;
+                if (!repository.listenerRegistered) {
+                    V2TIMManager.getFriendshipManager().addFriendListener(repository.friendListenerAdapter);
+                    repository.listenerRegistered = true;
                 }
             } else if (oldState == LoginStatus.LOGINED) {
                 ((MutableStateFlow) repository.friendsFlow).setValue(EmptyList.INSTANCE);
@@ -43,9 +43,9 @@ public final class LoginStatusListener implements FlowCollector {
                 ((MutableStateFlow) repository.unreadCountFlow).setValue(0);
                 ((MutableStateFlow) repository.blackListFlow).setValue(EmptyList.INSTANCE);
                 // The flag check keeps removal paired with an earlier add.
-                if (repository.isFriendListenerAdded) {
-                    V2TIMManager.getFriendshipManager().removeFriendListener(repository.friendListener);
-                    repository.isFriendListenerAdded = false;
+                if (repository.listenerRegistered) {
+                    V2TIMManager.getFriendshipManager().removeFriendListener(repository.friendListenerAdapter);
+                    repository.listenerRegistered = false;
                 }
             }
         }
