@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.callanex.uikit.livekit.R
 import pages.CloseListener
 
 /**
@@ -35,21 +34,12 @@ class LiveEndedView(context: Context) : LinearLayout(context) {
         titleView.textSize = 18f
         titleView.gravity = Gravity.CENTER
         addView(titleView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
-        stateView.setTextColor(Color.parseColor("#B3FFFFFF"))
-        stateView.textSize = 14f
-        stateView.setText(R.string.common_live_has_stop)
-        addView(stateView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply { topMargin = dp(8) })
+        addStateLine(stateView, density)
         statsView.setTextColor(Color.WHITE)
         statsView.textSize = 14f
         statsView.gravity = Gravity.CENTER
         addView(statsView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply { topMargin = dp(24) })
-        closeButton.setTextColor(Color.WHITE)
-        closeButton.textSize = 15f
-        closeButton.gravity = Gravity.CENTER
-        closeButton.setText(R.string.common_close)
-        closeButton.setBackgroundColor(Color.parseColor("#33FFFFFF"))
-        closeButton.setOnClickListener { listener?.closePage() }
-        addView(closeButton, LayoutParams(dp(160), dp(44)).apply { topMargin = dp(40) })
+        addCloseButton(closeButton, density) { listener?.closePage() }
     }
 
     fun bind(info: LiveEndedInfo) {

@@ -37,17 +37,8 @@ class LiveOwnerEndedView(context: Context) : LinearLayout(context) {
         ownerNameView.textSize = 16f
         ownerNameView.gravity = Gravity.CENTER
         addView(ownerNameView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply { topMargin = dp(12) })
-        stateView.setTextColor(Color.parseColor("#B3FFFFFF"))
-        stateView.textSize = 14f
-        stateView.setText(R.string.common_live_has_stop)
-        addView(stateView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply { topMargin = dp(8) })
-        closeButton.setTextColor(Color.WHITE)
-        closeButton.textSize = 15f
-        closeButton.gravity = Gravity.CENTER
-        closeButton.setText(R.string.common_close)
-        closeButton.setBackgroundColor(Color.parseColor("#33FFFFFF"))
-        closeButton.setOnClickListener { listener?.onConfirmExit() }
-        addView(closeButton, LayoutParams(dp(160), dp(44)).apply { topMargin = dp(40) })
+        addStateLine(stateView, density)
+        addCloseButton(closeButton, density) { listener?.onConfirmExit() }
     }
 
     /** Shows the owner of [liveId]: [ownerName] and the avatar at [avatarUrl] (the default avatar when null). */
@@ -62,4 +53,23 @@ class LiveOwnerEndedView(context: Context) : LinearLayout(context) {
     }
 
     private fun dp(value: Int): Int = (value * density + 0.5f).toInt()
+}
+
+/** "Live has stopped" in the ended panels' secondary style, 8dp under the view above it. */
+internal fun LinearLayout.addStateLine(stateView: TextView, density: Float) {
+    stateView.setTextColor(Color.parseColor("#B3FFFFFF"))
+    stateView.textSize = 14f
+    stateView.setText(R.string.common_live_has_stop)
+    addView(stateView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply { topMargin = (8 * density + 0.5f).toInt() })
+}
+
+/** The ended panels' close button (160x44dp, 40dp under the view above it), running [onClose]. */
+internal fun LinearLayout.addCloseButton(closeButton: TextView, density: Float, onClose: () -> Unit) {
+    closeButton.setTextColor(Color.WHITE)
+    closeButton.textSize = 15f
+    closeButton.gravity = Gravity.CENTER
+    closeButton.setText(R.string.common_close)
+    closeButton.setBackgroundColor(Color.parseColor("#33FFFFFF"))
+    closeButton.setOnClickListener { onClose() }
+    addView(closeButton, LinearLayout.LayoutParams((160 * density + 0.5f).toInt(), (44 * density + 0.5f).toInt()).apply { topMargin = (40 * density + 0.5f).toInt() })
 }
