@@ -7,7 +7,7 @@ import app.face.state.ClickListenerA;
 import app.media.OssUrlUtils;
 import app.ui.FontApplier;
 import app.util3.CommonUtils;
-import app.util5.Charset2;
+import kotlin.text.Regex;
 import app.util5.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
@@ -137,7 +137,7 @@ public abstract class OverlayCard extends FrameLayout {
         // A null or blank URL keeps the bundled fallbackRes image. When loading, the same resource
         // serves as placeholder and error image.
         if (imageUrl != null && !StringUtils2.isBlank(imageUrl)) {
-            Charset2 charset2 = OssUrlUtils.HTTP_PATTERN;
+            Regex charset2 = OssUrlUtils.HTTP_PATTERN;
             String str2 = OssUrlUtils.normalizeUrl(imageUrl);
 
 

@@ -13,7 +13,7 @@ import app.image.decode.ImageDecoder;
 import app.media.OssUrlUtils;
 import app.ui.FetchResultFactory;
 import app.ui.dispatch.DispatchLambda;
-import app.util5.Charset2;
+import kotlin.text.Regex;
 import kotlin.jvm.internal.Intrinsics;
 import config.LoaderOptions;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -144,7 +144,7 @@ public final class ImageLoaderHelper {
     public static String unwrapRawUrl(String raw) {
         Intrinsics.checkNotNullParameter(raw, "raw");
         // Reading the field makes sure the URL helpers are initialised.
-        Charset2 charset = OssUrlUtils.CHARSET;
+        Regex charset = OssUrlUtils.HTTP_PATTERN;
         String strNormalizeUrl = OssUrlUtils.normalizeUrl(raw);
         // When normalizeUrl returns null, the input string is used as it is.
         return strNormalizeUrl == null ? raw : strNormalizeUrl;

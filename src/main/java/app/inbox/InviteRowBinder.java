@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.media.OssUrlUtils;
 import app.text.StringFormatter;
-import app.util5.Charset2;
+import kotlin.text.Regex;
 import app.util5.StringUtils2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -60,7 +60,7 @@ public final class InviteRowBinder extends Lambda implements Function1 {
                 // Cover and join button are optional in the layout and are skipped when absent;
                 // the name and ID text views are required.
                 if (imageView != null) {
-                    Charset2 pattern = OssUrlUtils.HTTP_PATTERN;
+                    Regex pattern = OssUrlUtils.HTTP_PATTERN;
                     com.bumptech.glide.c_2.v(imageView, OssUrlUtils.normalizeUrl(jSONObject.optString("coverUrl")), false, 10.0f, 2);
                 }
                 LinkClickListener linkClickListener = new LinkClickListener(chatMessageRenderer, optString2);

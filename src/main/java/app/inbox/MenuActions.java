@@ -23,7 +23,7 @@ import app.roomstate.RoomState;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
-import app.util5.Charset2;
+import kotlin.text.Regex;
 import app.voice.util.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -143,7 +143,7 @@ public final class MenuActions extends Lambda implements Function3 {
 				Iterable iterable = (Iterable) (imageKeys == null ? EmptyList.INSTANCE : imageKeys);
 				ArrayList<String> urls = new ArrayList<>();
 				for (String imageKey : (Iterable<String>) iterable) {
-					Charset2 pattern = OssUrlUtils.HTTP_PATTERN;
+					Regex pattern = OssUrlUtils.HTTP_PATTERN;
 					String url = OssUrlUtils.normalizeUrl(imageKey);
 					if (url != null) {
 						urls.add(url);

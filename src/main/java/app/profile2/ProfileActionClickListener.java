@@ -19,7 +19,7 @@ import app.media.OssUrlUtils;
 import app.order.OrderCreateDialog;
 import app.ui.DialogHelper;
 import kotlin.collections.CollectionsKt;
-import app.util5.Charset2;
+import kotlin.text.Regex;
 import app.util5.StringUtils2;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.brinobex.voice.core.common.AppToast;
@@ -101,7 +101,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                             if (nickname == null) {
                                 nickname = "用户";
                             }
-                            Charset2 pattern = OssUrlUtils.HTTP_PATTERN;
+                            Regex pattern = OssUrlUtils.HTTP_PATTERN;
                             // The avatar is normalized before it goes into the dialog arguments.
                             String normalizedAvatar = OssUrlUtils.normalizeUrl(userProfileDto3.getAvatarUrl());
                             String skillId = publicTalentSkill.getSkillId();
@@ -170,7 +170,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                Charset2 pattern2 = OssUrlUtils.HTTP_PATTERN;
+                Regex pattern2 = OssUrlUtils.HTTP_PATTERN;
                 ProfileDto profileDto = presenter.profile;
                 // The public profile's avatar is preferred. The user profile's avatar is the
                 // fallback.

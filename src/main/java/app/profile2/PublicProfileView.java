@@ -34,7 +34,7 @@ import com.brinobex.voice.ui.profile.MineLevelBadgeView;
 import app.profile.BadgeType;
 import app.profile.CoverImageDrawable;
 import app.media.OssUrlUtils;
-import app.util5.Charset2;
+import kotlin.text.Regex;
 import app.util5.StringUtils;
 import app.util5.StringUtils2;
 import app.task.CommonUtils;
@@ -583,7 +583,7 @@ public final class PublicProfileView extends LinearLayout {
         // FEMALE and F select the female icon, and everything else selects the male one.
         genderView.setVisibility(!StringUtils2.textEquals(gender, "MALE") && !StringUtils2.textEquals(gender, "M") && !StringUtils2.textEquals(gender, "FEMALE") && !StringUtils2.textEquals(gender, "F") ? 8 : 0);
         genderView.setImageResource(!StringUtils2.textEquals(gender, "FEMALE") && !StringUtils2.textEquals(gender, "F") ? R.drawable.ic_common_male : R.drawable.ic_common_female);
-        Charset2 urlPattern = OssUrlUtils.HTTP_PATTERN;
+        Regex urlPattern = OssUrlUtils.HTTP_PATTERN;
         String avatarUrl;
         if (full == null || (avatarUrl = full.getAvatarUrl()) == null) {
             avatarUrl = p.getAvatarUrl();
@@ -727,7 +727,7 @@ public final class PublicProfileView extends LinearLayout {
                     imageView.setBackground(this.roundedBackground(-1183234, 16, null));
                     imageView.setClipToOutline(true);
                     imageView.setContentDescription(skill.getSkillName() + "实力展示，点击查看原图");
-                    Charset2 urlPattern = OssUrlUtils.HTTP_PATTERN;
+                    Regex urlPattern = OssUrlUtils.HTTP_PATTERN;
                     String imagePath = OssUrlUtils.normalizeUrl(url);
                     ImageLoader2 imageLoader = ImageLoaderProvider.get(imageView.getContext());
                     ImageRequestBuilder request = new ImageRequestBuilder(imageView.getContext());

@@ -43,7 +43,7 @@ import app.alert.AlertDialogBuilder;
 import app.dialog.DialogParams;
 import app.host.BackInvokeOwner;
 import app.media.OssUrlUtils;
-import app.util5.Charset2;
+import kotlin.text.Regex;
 import app.util5.StringUtils;
 import app.util5.StringUtils2;
 import app.ui.DialogHelper;
@@ -136,7 +136,7 @@ public final class ClickHandler implements View.OnClickListener {
                     for (Proof proof : (Iterable<Proof>) proofs) {
                         String str2 = proof.url;
                         if (proof.isOssKey) {
-                            Charset2 charset2 = OssUrlUtils.charset;
+                            Regex charset2 = OssUrlUtils.HTTP_PATTERN;
                             str2 = OssUrlUtils.signUrl(str2);
                         }
                         if (str2 != null) {

@@ -9,7 +9,7 @@ import app.luckywheel.LuckyWheelView;
 import app.media.OssUrlUtils;
 import app.profile.RoundedImageView;
 import app.ui.common.DispatchingLambda;
-import app.util5.Charset2;
+import kotlin.text.Regex;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.brinobex.voice.core.network.AlbumPhotoDto;
 import com.brinobex.voice.core.network.LuckyWheelDrawResultDto;
@@ -91,7 +91,7 @@ public final class MultiModeClickListener implements View.OnClickListener {
                 ArrayList arrayList = new ArrayList();
                 for (Object element : iterable) {
                     AlbumPhotoDto item = (AlbumPhotoDto) element;
-                    Charset2 pattern = OssUrlUtils.HTTP_PATTERN;
+                    Regex pattern = OssUrlUtils.HTTP_PATTERN;
                     String normalizedUrl = OssUrlUtils.normalizeUrl(item.getImageUrl());
                     // Falls back to the raw url when normalization gives null. Photos with no url
                     // at all are dropped.

@@ -4,7 +4,7 @@ import app.errors.TypeArgumentError;
 import app.feed.FeedLoadCallback;
 import app.reflect.ReflectedType;
 import app.reflect.TypeSupplier;
-import app.util5.Charset2;
+import kotlin.text.Regex;
 import app.lantaren.pk.PairItem;
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -52,7 +52,7 @@ public final class DeferredInvoker extends Lambda implements Function0 {
     /**
      * The mode is stored in index and passed as the first decode argument.
      */
-    public DeferredInvoker(Charset2 charset, String value, int mode) {
+    public DeferredInvoker(Regex charset, String value, int mode) {
         super(0);
         kind = 2;
         receiver = charset;
@@ -120,7 +120,7 @@ public final class DeferredInvoker extends Lambda implements Function0 {
                 }
             }
             case 2: {
-                return ((Charset2) receiver).decode(index, (String) argument);
+                return ((Regex) receiver).find((String) argument, index);
             }
             default: {
                 FeedLoadCallback loader = (FeedLoadCallback) receiver;

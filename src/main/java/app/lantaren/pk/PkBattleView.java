@@ -37,7 +37,7 @@ import app.ui.dispatch.ArrayUtil;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
 import app.util3.CommonUtils;
-import app.util5.Charset2;
+import kotlin.text.Regex;
 import app.util5.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
@@ -247,7 +247,7 @@ public final class PkBattleView extends ViewGroup {
             CoilUtils.dispose(view);
             view.setImageResource(image);
          } else {
-            Charset2 pattern = OssUrlUtils.HTTP_PATTERN;
+            Regex pattern = OssUrlUtils.HTTP_PATTERN;
             String normalized = OssUrlUtils.normalizeUrl(url);
             ImageLoader loader = Coil.imageLoader(view.getContext());
             ImageRequest.Builder builder = new ImageRequest.Builder(view.getContext());

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import app.media.OssUrlUtils;
-import app.util5.Charset2;
+import kotlin.text.Regex;
 import com.brinobex.voice.R;
 import com.brinobex.voice.lantaren.sheet.LantaRenEditProfileActivity;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -43,7 +43,7 @@ public final class EditProfileLambda extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(str, "key");
                 // The raw key is kept in draftNotice, and the normalized URL in backgroundUrl.
                 this.activity.draftNotice = str;
-                Charset2 charset2 = OssUrlUtils.HTTP_PATTERN;
+                Regex charset2 = OssUrlUtils.HTTP_PATTERN;
                 this.activity.backgroundUrl = OssUrlUtils.normalizeUrl(str);
                 ((TextView) this.activity.findViewById(R.id.tv_room_background_value)).setText(this.activity.getString(R.string.ui_room_bg_picked));
                 View viewFindViewById = this.activity.findViewById(R.id.iv_bg);

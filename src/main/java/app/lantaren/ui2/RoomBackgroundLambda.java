@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.media.OssUrlUtils;
-import app.util5.Charset2;
+import kotlin.text.Regex;
 import com.brinobex.voice.R;
 import kotlin.coroutines.EmptyCoroutineContext;
 import image.ImageLoader2;
@@ -41,7 +41,7 @@ public final class RoomBackgroundLambda extends Lambda implements Function1 {
                 // The raw key goes into scope, and the normalized URL goes into job. job is later
                 // read back as a String.
                 this.sheet.scope = str;
-                Charset2 charset2 = OssUrlUtils.HTTP_PATTERN;
+                Regex charset2 = OssUrlUtils.HTTP_PATTERN;
                 this.sheet.job = OssUrlUtils.normalizeUrl(str);
                 View view = this.sheet.rootView;
                 // If the root view was never assigned, this throws. The null assignment after it
