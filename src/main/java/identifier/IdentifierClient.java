@@ -10,10 +10,9 @@ import app.grid.CallState2;
 
 import misc.ClickListener;
 
-import dialog.DialogClickListener;
 
 import camera.CameraCallback;
-import camera.CameraController;
+import app.face.camera.CameraController;
 
 import facemodel.RequestHandler;
 
@@ -69,7 +68,7 @@ import java.util.Map;
 
 import app.misc.RomHelper;
 
-public class IdentifierClient implements ClickListener, DialogClickListener, ResultCallback, IFlowCheck, CameraCallback, RequestHandler, LoginStep, ValueChecker, ReportListener, DataSourceSetter, Option.CacheKeyUpdater, RomHelper {
+public class IdentifierClient implements ClickListener, ResultCallback, IFlowCheck, CameraCallback, RequestHandler, LoginStep, ValueChecker, ReportListener, DataSourceSetter, Option.CacheKeyUpdater, RomHelper {
 
     /**
      * Created by getInstance with type 0 and shared by every static helper here.
@@ -275,7 +274,7 @@ public class IdentifierClient implements ClickListener, DialogClickListener, Res
      * null.
      */
     @Override
-    public SessionSlot startAction(CallState2 callState2) {
+    public SessionSlot execute(CallState2 callState2) {
         SessionSlot sessionSlot = new SessionSlot();
         StringBuilder sb = new StringBuilder();
         try {
@@ -290,7 +289,7 @@ public class IdentifierClient implements ClickListener, DialogClickListener, Res
             outputStream.flush();
             outputStream.close();
             // Non-200 replies are read from the error stream so their body is kept too.
-            InputStream responseStream = (sessionSlot.code = httpURLConnection.getResponseCode()) == 200 ? httpURLConnection.getInputStream() : httpURLConnection.getErrorStream();
+            InputStream responseStream = (sessionSlot.statusCode = httpURLConnection.getResponseCode()) == 200 ? httpURLConnection.getInputStream() : httpURLConnection.getErrorStream();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(responseStream));
             while (true) {
                 String readLine = bufferedReader.readLine();
@@ -301,7 +300,7 @@ public class IdentifierClient implements ClickListener, DialogClickListener, Res
             }
             Map<String, List<String>> headerFields = httpURLConnection.getHeaderFields();
             if (headerFields != null) {
-                sessionSlot.headers = headerFields.toString();
+                sessionSlot.headerFields = headerFields.toString();
             }
             bufferedReader.close();
             responseStream.close();
@@ -309,7 +308,7 @@ public class IdentifierClient implements ClickListener, DialogClickListener, Res
         } catch (Exception exception) {
             sb.append(RecordService.getStackTraceString(exception));
         }
-        sessionSlot.body = sb.toString();
+        sessionSlot.message = sb.toString();
         return sessionSlot;
     }
 

@@ -7,7 +7,7 @@ import app.report.ReportUtils;
 import app.room.RoomManager;
 import app.task.CommonUtils;
 import kotlin.collections.ArraysKt;
-import app.ui.dispatch.BreadcrumbDeque;
+import java.util.ArrayDeque;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.Charsets;
 import app.util5.StringUtils;
@@ -59,7 +59,7 @@ public final class CrashReporter {
     public final AtomicBoolean initialized;
     public final Lazy lazyEmptyValue;
     public final Lazy lazyContext;
-    public final BreadcrumbDeque breadcrumbs;
+    public final ArrayDeque<String> breadcrumbs;
     public final LinkedHashMap lastReportTimes;
     public volatile String currentScene;
     public volatile JSONObject contextJson;
@@ -91,7 +91,7 @@ public final class CrashReporter {
         this.initialized = new AtomicBoolean();
         this.lazyEmptyValue = LazyKt.lazy(DefaultConfigProvider.INSTANCE);
         this.lazyContext = LazyKt.lazy(new SwitchLambda(0, this));
-        this.breadcrumbs = new BreadcrumbDeque();
+        this.breadcrumbs = new ArrayDeque<>();
         this.lastReportTimes = new LinkedHashMap();
         this.currentScene = "Application.onCreate";
         this.contextJson = new JSONObject();
@@ -141,7 +141,7 @@ public final class CrashReporter {
         String truncateAndRedact = EventTextSanitizer.truncateAndRedact(160, action);
         this.currentScene = truncateAndRedact;
         this.breadcrumbs.addLast(System.currentTimeMillis() + " " + truncateAndRedact);
-        while (this.breadcrumbs.size > 24) {
+        while (this.breadcrumbs.size() > 24) {
             this.breadcrumbs.removeFirst();
         }
         updateContext();

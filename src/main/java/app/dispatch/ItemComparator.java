@@ -8,7 +8,7 @@ import app.live2.InvitationInfo;
 import app.luckywheel.LuckyWheelView2;
 import kotlin.collections.CollectionsKt;
 import app.verify.task.VerifyTask;
-import app.views.AccessibilityHelper;
+import androidx.core.view.ViewCompat;
 
 import Ta.m;
 
@@ -81,8 +81,8 @@ public final class ItemComparator implements Comparator {
             case 10:
                 View view = (View) obj;
                 View view2 = (View) obj2;
-                float elevation = AccessibilityHelper.getElevation(view);
-                float elevation2 = AccessibilityHelper.getElevation(view2);
+                float elevation = ViewCompat.getElevation(view);
+                float elevation2 = ViewCompat.getElevation(view2);
                 // Higher elevation sorts first, and equal elevations compare as 0.
                 if (elevation > elevation2) {
                     return i2;

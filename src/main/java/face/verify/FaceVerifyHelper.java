@@ -15,7 +15,7 @@ import com.alipay.face.api.ZIMFacade;
 import com.alipay.face.api.ZIMFacadeBuilder;
 import com.brinobex.voice.core.common.VoiceLog;
 
-import app.text.StringUtils;
+import app.util5.StringUtils;
 
 import app.realname.RealNameVerifyJob;
 

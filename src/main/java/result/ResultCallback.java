@@ -1,0 +1,6 @@
+package result;
+
+/** Takes the result of an asynchronous job. */
+public interface ResultCallback {
+    void onResult(Object result);
+}
