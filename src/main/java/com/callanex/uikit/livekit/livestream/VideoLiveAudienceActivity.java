@@ -25,6 +25,8 @@ public class VideoLiveAudienceActivity extends FullScreenActivity {
 
     /** The screen's content container. */
     public ViewGroup a;
+    /** The panel shown when the owner has ended the live (BoolCallback kind 14); null before. */
+    public android.view.View c;
     /** This screen's task, cached for bringing it back to the front; -1 before onCreate. */
     public int d = -1;
     public LiveInfo liveInfo;
