@@ -2,7 +2,7 @@ package picker;
 
 import aiagent.TaskCallback;
 import app.adapter.MultiTypeListAdapter;
-import app.core2.PickerState;
+import com.luck.picture.lib.config.SelectorConfig;
 import app.media4.MediaUtils;
 import app.tasks.ArrowTarget;
 import app.tasks.TaskRunner;
@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import media.MediaGroup;
-import media.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMediaFolder;
 
 // 相册列表弹窗
 public final class AlbumDropdownPopup extends PopupWindow {
@@ -26,7 +26,7 @@ public final class AlbumDropdownPopup extends PopupWindow {
      * Collapses to WRAP_CONTENT at 8 rows or fewer. Above that it is capped at maxListHeight,
      * which must be set before setItems.
      */
-    public PickerState mediaHost;
+    public SelectorConfig mediaHost;
     public View contentView;
     public RecyclerView recyclerView;
     public MultiTypeListAdapter adapter;
@@ -55,12 +55,12 @@ public final class AlbumDropdownPopup extends PopupWindow {
         contentView.post(new TaskRunner(9, this));
     }
 
-    public void setItems(List<MediaItem> items) {
+    public void setItems(List<LocalMediaFolder> items) {
         MultiTypeListAdapter a = adapter;
         // Throws NullPointerException here if the adapter was never set.
         a.getClass();
         // Copies the list, so later changes to the caller's list do not reach the adapter.
-        a.source = new ArrayList(items);
+        a.setParam1(new ArrayList(items));
         adapter.notifyDataSetChanged();
 
         ViewGroup.LayoutParams lp = recyclerView.getLayoutParams();
@@ -71,8 +71,8 @@ public final class AlbumDropdownPopup extends PopupWindow {
     /**
      * Returns null when the adapter holds no items.
      */
-    public MediaItem getFirstItem() {
-        List<MediaItem> list = adapter.getItemList();
+    public LocalMediaFolder getFirstItem() {
+        List<LocalMediaFolder> list = adapter.getItemList();
         if (list.size() > 0
                 && adapter.getItemList().size() > 0) {
             return adapter.getItemList().get(0);
@@ -82,7 +82,7 @@ public final class AlbumDropdownPopup extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor) {
-        List<MediaItem> list = adapter.getItemList();
+        List<LocalMediaFolder> list = adapter.getItemList();
         // With no albums nothing is shown, and the arrow and dismissing flag stay as they were.
         if (list.size() == 0) {
             return;
@@ -113,18 +113,18 @@ public final class AlbumDropdownPopup extends PopupWindow {
         // An item is marked selected if its bucket name matches any group's name. An item with id
         // -1 is selected whenever at least one group exists. With no groups, nothing is selected.
         for (int i = 0; i < list.size(); i++) {
-            MediaItem item = list.get(i);
-            item.selected = false;
+            LocalMediaFolder item = list.get(i);
+            item.setSelectTag(false);
             adapter.notifyItemChanged(i);
-            for (int j = 0; j < mediaHost.groups.size(); j++) {
-                MediaGroup group = mediaHost.getGroups().get(j);
-                if (!TextUtils.equals(item.getBucketName(), group.name)) {
-                    if (item.id != -1) {
+            for (int j = 0; j < mediaHost.getSelectedResult().size(); j++) {
+                LocalMedia group = mediaHost.getSelectedResult().get(j);
+                if (!TextUtils.equals(item.getFolderName(), group.getParentFolderName())) {
+                    if (item.getBucketId() != -1) {
                         continue;
                     }
                 }
 
-                item.selected = true;
+                item.setSelectTag(true);
                 adapter.notifyItemChanged(i);
                 break;
             }

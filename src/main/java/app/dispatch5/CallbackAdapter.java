@@ -267,7 +267,7 @@ import kotlin.ResultKt;
  * acts on and is cast to a different type per method, so an instance must only be handed to the
  * callback its target matches; a mismatched target throws ClassCastException on first use.
  */
-public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCallback, EventListener, QualityListener, CameraCallback, NetworkHandler, ConfirmListener, DescriptorVisitor, MenuCallback, PermissionResultListener, ResultCallback, IMelreVanResultCallback, Lifecycle, AsrListener, PermissionRequestCallback, PlaybackListener, KeyframeSource {
+public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCallback, EventListener, QualityListener, CameraCallback, NetworkHandler, ConfirmListener, DescriptorVisitor, MenuCallback, PermissionResultListener, ResultCallback, IMelreVanResultCallback, Lifecycle, AsrListener, PermissionRequestCallback, PlaybackListener, KeyframeSource, exitdialog.ExitConfirmListener {
 
     /**
      * Selects the branch in onError, onResult(Object) and onSuccess, where several callbacks share
@@ -736,6 +736,12 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
         PopNetHelper.sendAsynRequest((NetworkEnv) target, action, "2019-03-07", apiParams, null,
                 new VerifyDeviceCallback((long)start, verifyParams, action, cb));
         return true;
+    }
+
+    /** Kind 14: the close button of the owner-ended panel leaves the live and closes the audience screen. */
+    @Override
+    public void onConfirmExit() {
+        ((com.callanex.uikit.livekit.livestream.VideoLiveAudienceActivity) target).exitLive();
     }
 
     @Override

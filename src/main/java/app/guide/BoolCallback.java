@@ -13,8 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.p0_2;
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleCoroutineScope;
 
 import app.callbacks2.AvatarFrames;
@@ -50,7 +49,6 @@ import java.util.ArrayList;
 
 import app.dispatch.SwitchLambda;
 
-import livekitrow.BackpackRow;
 
 import org.json.JSONObject;
 
@@ -61,7 +59,7 @@ import rankview.ViewRef;
 
 import app.face.state.RelationState;
 
-import roompopover.RoomPopover;
+import app.lantaren.end.LiveOwnerEndedView;
 
 import app.gift2.ShopPageKt;
 
@@ -222,16 +220,16 @@ public final class BoolCallback extends Lambda implements Function1 {
             case 8:
                 Throwable th3 = (Throwable) value;
                 EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
-                fc.e_2 dispatcher = (fc.e_2) this.capturedHost;
-                boolean dispatchNeeded = dispatcher.T(emptyContext);
-                q0_2 lifecycleObserver = (q0_2) this.capturedExtra;
-                androidx.lifecycle.q_2 lifecycle = (androidx.lifecycle.q_2) this.capturedArg;
+                kotlinx.coroutines.CoroutineDispatcher dispatcher = (kotlinx.coroutines.CoroutineDispatcher) this.capturedHost;
+                boolean dispatchNeeded = dispatcher.isDispatchNeeded(emptyContext);
+                LifecycleObserver lifecycleObserver = (LifecycleObserver) this.capturedExtra;
+                androidx.lifecycle.Lifecycle lifecycle = (androidx.lifecycle.Lifecycle) this.capturedArg;
                 // When dispatcher.T reports true, the observer removal is handed to dispatcher.R
                 // instead of running inside this call.
                 if (dispatchNeeded) {
-                    dispatcher.R(emptyContext, new p0_2(lifecycle, lifecycleObserver, 0));
+                    dispatcher.dispatch(emptyContext, () -> lifecycle.removeObserver(lifecycleObserver));
                 } else {
-                    lifecycle.c(lifecycleObserver);
+                    lifecycle.removeObserver(lifecycleObserver);
                 }
                 return Unit.INSTANCE;
             case 9:
@@ -281,9 +279,8 @@ public final class BoolCallback extends Lambda implements Function1 {
                 ((ObjectRef) this.capturedHost).element = ((ArrayList) this.capturedArg).get(intValue);
                 return Unit.INSTANCE;
             case 14:
-                BackpackRow backpackRow = (BackpackRow) value;
-                Intrinsics.checkNotNullParameter(backpackRow, "it");
-                VideoLiveAudienceActivity videoLiveAudienceActivity = (VideoLiveAudienceActivity) backpackRow;
+                Intrinsics.checkNotNullParameter(value, "it");
+                VideoLiveAudienceActivity videoLiveAudienceActivity = (VideoLiveAudienceActivity) value;
                 String roomId = (String) this.capturedHost;
                 Intrinsics.checkNotNullParameter(roomId, "roomId");
                 String ownerName = (String) this.capturedArg;
@@ -297,8 +294,8 @@ public final class BoolCallback extends Lambda implements Function1 {
                     // Any open popovers are closed before the container's contents are replaced
                     // with the new one.
                     AtomicPopover.Companion.dismissAll();
-                    RoomPopover roomPopover = new RoomPopover(videoLiveAudienceActivity);
-                    roomPopover.setup(roomId, ownerName, ownerAvatarUrl);
+                    LiveOwnerEndedView roomPopover = new LiveOwnerEndedView(videoLiveAudienceActivity);
+                    roomPopover.bind(roomId, ownerName, ownerAvatarUrl);
                     roomPopover.setListener(new CallbackAdapter(14, videoLiveAudienceActivity));
                     videoLiveAudienceActivity.c = roomPopover;
                     ViewGroup viewGroup = videoLiveAudienceActivity.a;

@@ -45,12 +45,12 @@ public final class DetachCleanupJob extends SuspendLambda implements Function2<O
         // With no target set, nothing is released, but the reference is still cleared below.
         if (cohostmanager != null) {
             cohostmanager.liveData.cancel(null);
-            androidx.lifecycle.q_2 q2 = cohostmanager.lifecycle;
+            androidx.lifecycle.Lifecycle q2 = cohostmanager.lifecycle;
             TransitionTarget transition = cohostmanager.transition;
             if (transition != null) {
-                q2.c(transition);
+                q2.removeObserver(transition);
             }
-            q2.c(cohostmanager);
+            q2.removeObserver(cohostmanager);
         }
         imagetracker.target = null;
         return Unit.INSTANCE;

@@ -85,12 +85,12 @@ public final class ImageAttachTracker implements View.OnAttachStateChangeListene
         LanriTorManager target = this.target;
         if (target != null) {
             target.liveData.cancel(null);
-            androidx.lifecycle.q_2 q2 = target.lifecycle;
+            androidx.lifecycle.Lifecycle q2 = target.lifecycle;
             TransitionTarget transition = target.transition;
             if (transition != null) {
-                q2.c(transition);
+                q2.removeObserver(transition);
             }
-            q2.c(target);
+            q2.removeObserver(target);
         }
     }
 }
