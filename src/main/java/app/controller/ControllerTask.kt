@@ -14,6 +14,9 @@ import com.tencent.imsdk.v2.V2TIMSendCallback
 class ControllerTask(private val kind: Int, private val target: Any, private val after: Any) :
     V2TIMSendCallback<V2TIMMessage> {
 
+    /** The object this callback was built around (a counter for CallbackDispatcher kind 8). */
+    val payload: Any get() = target
+
     override fun onSuccess(message: V2TIMMessage?) {
         when (kind) {
             17 -> {

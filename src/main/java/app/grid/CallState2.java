@@ -45,6 +45,14 @@ public final class CallState2 {
     public MutableStateFlow viewState;
     public MutableStateFlow layoutState;
     public MutableStateFlow configState;
+    /**
+     * Kind 4: the video source picked for the live (a dispatch.StreamSource; null until one is
+     * picked), the video quality value (600 with the camera, 200 for the screen) and whether the
+     * front camera is used.
+     */
+    public MutableStateFlow streamSource;
+    public MutableStateFlow videoQuality;
+    public MutableStateFlow frontCamera;
 
     /**
      * Kind 4: the seat layout template picked for the live and the one picked for co-hosting
@@ -65,6 +73,9 @@ public final class CallState2 {
             viewState = StateFlowKt.MutableStateFlow(null);
             layoutState = StateFlowKt.MutableStateFlow(null);
             configState = StateFlowKt.MutableStateFlow(null);
+            streamSource = StateFlowKt.MutableStateFlow(null);
+            videoQuality = StateFlowKt.MutableStateFlow(600);
+            frontCamera = StateFlowKt.MutableStateFlow(Boolean.TRUE);
         }
     }
 }

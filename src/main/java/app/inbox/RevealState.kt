@@ -26,6 +26,10 @@ class RevealState {
     @JvmField
     var roundId = ""
 
+    /** The page a game link of the room opens its game page from (CallbackDispatcher kind 4). */
+    @JvmField
+    var host: Any? = null
+
     /**
      * Shows the next queued result unless one is on screen. A result that can't be shown (no room
      * screen) goes back to the head of the queue for the next call.

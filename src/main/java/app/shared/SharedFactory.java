@@ -1,5 +1,6 @@
 package app.shared;
 
+import app.liveroom.LiveRoomState;
 import app.roomstate.UiStateHolder;
 
 /**
@@ -26,5 +27,12 @@ public final class SharedFactory {
             }
         }
         return holder;
+    }
+
+    private static final LiveRoomState LIVE_ROOM_STATE = new LiveRoomState();
+
+    /** The process-wide live room state (which kind of live runs now). */
+    public LiveRoomState state() {
+        return LIVE_ROOM_STATE;
     }
 }

@@ -74,6 +74,10 @@ import kotlin.reflect.jvm.internal.impl.name.FqName
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.ModuleDescriptorImpl
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.LazyPackageViewDescriptorImpl
 import kotlin.reflect.jvm.internal.impl.storage.StorageManager
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.Variance
 
 /** Forwards each callback invocation to its captured target/parameter, keyed by [caseIndex]. */
 class CallbackDispatcher(
@@ -262,8 +266,8 @@ class CallbackDispatcher(
                 return Unit
             }
             19 -> {
-                val builtIns = (p1 as cb.z_2).l()
-                return builtIns.g((receiver as Za.h_2).u())
+                val builtIns = (p1 as TypeConstructor).builtIns
+                return builtIns.getArrayType(Variance.INVARIANT, (receiver as KotlinBuiltIns).nullableAnyType)
             }
             20 -> {
                 val target = p1 as StreamSource
@@ -327,8 +331,9 @@ class CallbackDispatcher(
             24 -> {
                 val fqName = p1 as FqName
                 val module = receiver as ModuleDescriptorImpl
-                // kotlin-reflect keeps the module's storage manager private, so it is read by reflection.
-                val storage = ModuleDescriptorImpl::class.java.getDeclaredField("storageManager").apply { isAccessible = true }.get(module) as StorageManager
+                // The module's own storage manager is private to kotlin-reflect, so the view gets its
+                // own lock-based one for its lazy scope.
+                val storage: StorageManager = LockBasedStorageManager("package view $fqName")
                 return LazyPackageViewDescriptorImpl(module, fqName, storage)
             }
             25 -> {
