@@ -25,7 +25,6 @@ import java.util.List;
 
 import app.callbacks2.SeatState;
 
-import app.relation.RelationTypeLookup;
 
 import app.room.BaseAuctionPresenter;
 
@@ -51,7 +50,7 @@ public final class RelationPopup extends BaseAuctionPresenter {
         // Nothing is shown once the activity is finishing or destroyed, for rows whose source is
         // not "gift", or when the relation name has no matching RelationType.
         if (!this.activity.isFinishing() && !this.activity.isDestroyed() && Intrinsics.areEqual(row.getSource(), "gift")) {
-            RelationType relation = RelationTypeLookup.fromName(row.getRelationName());
+            RelationType relation = RelationType.fromName(row.getRelationName());
             if (relation != null) {
                 Activity activity = this.activity;
                 FrameLayout content = new FrameLayout(activity);
