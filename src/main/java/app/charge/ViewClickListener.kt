@@ -26,7 +26,7 @@ import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.LuckyWheelCatalogDto
 import com.brinobex.voice.core.network.TalentSkillPriceView
 import com.brinobex.voice.ui.guild.GuildPeopleActivity
-import dialog.DisableMessageDialog
+import app.dialog.DisableMessageDialog
 import kotlinx.coroutines.flow.MutableStateFlow
 import io.trtc.tuikit.atomicx.widget.basicwidget.toast.AtomicToast
 import io.trtc.tuikit.atomicxcore.api.gift.GiftCategory

@@ -2,7 +2,7 @@ package app.clicks
 
 import android.text.TextUtils
 import android.view.KeyEvent
-import audience.DisableMessageDialog
+import app.dialog.DisableMessageDialog
 import com.tencent.cloud.tuikit.engine.common.ContextProvider
 import com.callanex.uikit.livekit.R
 import com.callanex.uikit.livekit.features.anchorview.AnchorOverlayView

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import profile.DisableMessageDialog;
+import app.dialog.DisableMessageDialog;
 
 /**
  * One FlowCollector class serves several flows. kind picks the branch and fixes the types that
