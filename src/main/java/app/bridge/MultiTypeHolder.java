@@ -126,7 +126,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.livecard.LiveCardView;
+import app.live.list.LiveListDoubleColumnItem;
 
 import app.liveviews.LiveViewBinder;
 import app.liveviews.LiveViewFactory;
@@ -1748,8 +1748,8 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
 
     @Override
     public View createView(LiveInfo liveInfo) {
-        LiveCardView liveCardView = new LiveCardView((FullScreenActivity) this.target);
-        liveCardView.bind(liveInfo);
+        LiveListDoubleColumnItem liveCardView = new LiveListDoubleColumnItem((FullScreenActivity) this.target);
+        liveCardView.bindData(liveInfo);
         return liveCardView;
     }
 
@@ -1760,7 +1760,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
 
     @Override
     public void bindView(View view, LiveInfo liveInfo) {
-        ((LiveCardView) view).bind(liveInfo);
+        ((LiveListDoubleColumnItem) view).bindData(liveInfo);
     }
 
     @Override

@@ -5,7 +5,7 @@ package app.core
 import android.util.LruCache
 import androidx.appcompat.view.menu.MenuBuilder
 import app.lantaren.store.PendingAction
-import app.livecard.LiveCardView
+import app.live.list.LiveListSingleColumnItem
 import coil.memory.MemoryCache
 import coil.memory.WeakMemoryCache
 import kotlinx.coroutines.flow.internal.SafeCollector
@@ -495,8 +495,8 @@ class DelegateHolder : FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor>, 
     }
 
     fun u(liveInfo: LiveInfo): View {
-        val view = LiveCardView(target as FullScreenActivity)
-        view.bind(liveInfo)
+        val view = LiveListSingleColumnItem(target as FullScreenActivity)
+        view.bindData(liveInfo)
         return view
     }
 
@@ -505,7 +505,7 @@ class DelegateHolder : FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor>, 
     }
 
     fun w(view: View, liveInfo: LiveInfo) {
-        (view as LiveCardView).bind(liveInfo)
+        (view as LiveListSingleColumnItem).bindData(liveInfo)
     }
 
     override fun setReturnType(type: KotlinType): FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor> {
