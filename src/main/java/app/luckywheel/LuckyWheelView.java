@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import com.bumptech.glide.RoundUtils;
+import kotlin.math.MathKt;
 import com.tencent.liteav.audio.TXAudioEffectManager;
 import com.tencent.qcloud.tuikit.tuicontact.model.LogMessageBuilder;
 import com.brinobex.voice.R;
@@ -747,7 +747,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       // Height is forced to exactly 80% of the available size. For example, 2000 px becomes 1600
       // px.
       super.onMeasure(widthMeasureSpec,
-         View.MeasureSpec.makeMeasureSpec(RoundUtils.roundToInt(View.MeasureSpec.getSize(heightMeasureSpec) * 0.8F),
+         View.MeasureSpec.makeMeasureSpec(MathKt.roundToInt(View.MeasureSpec.getSize(heightMeasureSpec) * 0.8F),
             1073741824));
    }
 

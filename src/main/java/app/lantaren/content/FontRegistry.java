@@ -3,7 +3,7 @@ package app.lantaren.content;
 import android.graphics.Typeface;
 
 import app.inbox.MenuActions;
-import app.voice.send.EffectController;
+import app.lantaren.pk.EffectController;
 import kotlin.jvm.internal.Lambda;
 
 /**
