@@ -28,11 +28,14 @@ import imageloader.ImageLoader2;
 
 import image.lifecycle.ImageRequestBuilder;
 
+import com.luck.picture.lib.engine.ImageEngine;
+
 /**
  * Puts a cover into an ImageView from a video, a content or file URI, a local path, or any other
- * string.
+ * string. It is also the media picker's image engine (SelectorConfig.imageEngine): every picker
+ * image goes through loadCover.
  */
-public final class AudioCoverLoader {
+public final class AudioCoverLoader implements ImageEngine {
     /**
      * Process-wide cache of extracted video frames, keyed by the exact input string and shared by
      * all views.
@@ -110,5 +113,34 @@ public final class AudioCoverLoader {
             requestBuilder.error(R.drawable.bg_cover_round);
             loader.enqueue(requestBuilder.build());
         }
+    }
+
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView) {
+        loadCover(context, imageView, url);
+    }
+
+    @Override
+    public void loadImage(Context context, ImageView imageView, String url, int maxWidth, int maxHeight) {
+        loadCover(context, imageView, url);
+    }
+
+    @Override
+    public void loadAlbumCover(Context context, String url, ImageView imageView) {
+        loadCover(context, imageView, url);
+    }
+
+    @Override
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        loadCover(context, imageView, url);
+    }
+
+    /** The image loader has no pause: requests keep running while the grid scrolls. */
+    @Override
+    public void pauseRequests(Context context) {
+    }
+
+    @Override
+    public void resumeRequests(Context context) {
     }
 }

@@ -8,6 +8,8 @@ import com.brinobex.voice.core.network.StsTokenDto
 import com.brinobex.voice.core.network.StsUploadItem
 import com.brinobex.voice.core.network.UpdateAvatarRequest
 import com.brinobex.voice.core.network.UpdateAvatarResult
+import com.luck.picture.lib.engine.CompressFileEngine
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -22,8 +24,18 @@ import voice.upload.MinioDirectUpload
 /**
  * 通用媒体上传器：STS 申令牌 → HttpClientHolder 直传 → 返回 object_key。
  * 支持图片、视频、音频三种类型。
+ * The avatar picker hands its picks here first (SelectorConfig.compressFileEngine): files go up as
+ * they were picked, so each one is answered with no compressed copy; the size limit is the STS
+ * token's maxSizeMb at upload.
  */
-class MediaUploader {
+class MediaUploader : CompressFileEngine {
+
+    override fun onStartCompress(context: Context, source: ArrayList<android.net.Uri>, call: OnKeyValueResultCallbackListener?) {
+        for (uri in source) {
+            call?.onCallback(uri.toString(), null)
+        }
+    }
+
 
     /**
      * 请求 STS 临时凭证（不执行上传）。

@@ -64,9 +64,11 @@ import app.tornerix.ErrorReporter;
 
 import app.tornerix.ErrorCodeConstants;
 
-import app.core2.PickerState;
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
-import app.core2.SelectorProviders;
+import com.luck.picture.lib.config.SelectorProviders;
 
 import app.ranges.VoiceUtils;
 
@@ -229,7 +231,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 // Multi-purpose callback and state holder; the behaviour of each member depends on kind.
-public final class TaggedTask implements Flow, ListResultListener, Callback, DownloadCallback, VerifyCallback, LiveInfoCompletionHandler, LoadResultListener, ValueListener, V2TIMValueCallback, ResultCallback
+public final class TaggedTask implements Flow, ListResultListener, OnResultCallbackListener<LocalMedia>, Callback, DownloadCallback, VerifyCallback, LiveInfoCompletionHandler, LoadResultListener, ValueListener, V2TIMValueCallback, ResultCallback
 {
     /**
      * Shared by every instance and thread. fetchPlatformName fills it once, and any non-empty
@@ -492,6 +494,16 @@ public final class TaggedTask implements Flow, ListResultListener, Callback, Dow
         }
     }
 
+    /** A picker's result (openPictureSelector) is the list that onListReceived takes. */
+    @Override
+    public void onResult(ArrayList<LocalMedia> result) {
+        onListReceived(result);
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
     /**
      * Does nothing once the fragment has no context. A null list is treated as empty. The upload
      * runs in the fragment's lifecycle coroutine scope.
@@ -719,7 +731,7 @@ public final class TaggedTask implements Flow, ListResultListener, Callback, Dow
         }
     }
 
-    public void openPictureSelector(ListResultListener callback) {
+    public void openPictureSelector(OnResultCallbackListener callback) {
         if (ClickUtils.isDebounced()) {
             return;
         }
@@ -727,7 +739,7 @@ public final class TaggedTask implements Flow, ListResultListener, Callback, Dow
         MultiTypeHolder holder = (MultiTypeHolder) this.target;
         Activity activity = (Activity) ((SoftReference) holder.payload).get();
         if (activity != null) {
-            PickerState state = (PickerState) this.payload;
+            SelectorConfig state = (SelectorConfig) this.payload;
             state.isResultListenerBack = true;
             state.onResultCallListener = callback;
             if (state.imageEngine == null && state.chooseMode != 3) {
@@ -1060,7 +1072,7 @@ public final class TaggedTask implements Flow, ListResultListener, Callback, Dow
      * selectionMode 1 always caps at 1, whatever limit is given.
      */
     public void setLimit(int limit) {
-        PickerState state = (PickerState) this.payload;
+        SelectorConfig state = (SelectorConfig) this.payload;
         state.maxSelectNum = state.selectionMode == 1 ? 1 : limit;
     }
 
@@ -1150,7 +1162,7 @@ public final class TaggedTask implements Flow, ListResultListener, Callback, Dow
     public void applyEnabledState() {
         ThreadPools engine = ThreadPools.INSTANCE;
         boolean isQ = SdkVersionUtils.isAndroidQ();
-        PickerState state = (PickerState) this.payload;
+        SelectorConfig state = (SelectorConfig) this.payload;
         if (isQ) {
             state.uriToFileTransformEngine = engine;
             state.isSandboxFileEngine = true;
@@ -1257,9 +1269,9 @@ public final class TaggedTask implements Flow, ListResultListener, Callback, Dow
     public TaggedTask(MultiTypeHolder holder, int chooseMode) {
         this.kind = 24;
         this.target = holder;
-        PickerState state = new PickerState();
+        SelectorConfig state = new SelectorConfig();
         this.payload = state;
-        ((LinkedList) SelectorProviders.getInstance().configQueue).add(state);
+        SelectorProviders.getInstance().addSelectorConfigQueue(state);
         state.chooseMode = chooseMode;
         int maxVideoSelectNum = state.maxVideoSelectNum;
         state.maxVideoSelectNum = chooseMode == 2 ? 0 : maxVideoSelectNum;

@@ -42,7 +42,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
 import kotlin.reflect.jvm.internal.impl.load.java.BuiltinSpecialProperties;
 import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt;
 
-import app.lantaren.sequence.k_2;
+import kotlin.sequences.SequencesKt;
 
 import app.dispatch2.CallbackDispatcher;
 
@@ -52,7 +52,7 @@ import app.common.CallbackAdapter;
 
 import app.shared.TaggedTask;
 
-import app.core2.PickerState;
+import com.luck.picture.lib.config.SelectorConfig;
 
 import app.account.FragmentParentMapper;
 
@@ -65,7 +65,7 @@ import app.room.RoomTaskLambda;
 import broadcast.SendBroadcastAction;
 import broadcast.RestoreFlyAction;
 
-import text.StringChecks;
+import app.util5.StringUtils2;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -405,9 +405,9 @@ public abstract class CommonUtils {
             PermissionGateFragment permissionGateFragment = (PermissionGateFragment) findFragmentByTag;
             if (permissionGateFragment == null) {
                 PermissionGateFragment gateFragment = new PermissionGateFragment();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                transaction.d(0, gateFragment, "yd_permission_gate", 1);
-                transaction.k();
+                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.add(gateFragment, "yd_permission_gate");
+                transaction.commit();
             }
         }
         // Runs even when the fragment has no activity; then only the gate step is skipped.
@@ -416,14 +416,14 @@ public abstract class CommonUtils {
         // configurePermissionDialog must run first. It and the lines below treat payload as a
         // PickerState.
         configurePermissionDialog(taggedTaskPreloadPages);
-        PickerState pickerState = (PickerState) taggedTaskPreloadPages.payload;
-        pickerState.coverLoader = AudioCoverLoader.INSTANCE;
+        SelectorConfig pickerState = (SelectorConfig) taggedTaskPreloadPages.payload;
+        pickerState.imageEngine = AudioCoverLoader.INSTANCE;
         ThreadPools threadPools = ThreadPools.INSTANCE;
         taggedTaskPreloadPages.applyEnabledState();
         // The host and activity variants allow exactly one item.
         taggedTaskPreloadPages.setLimit(1);
-        pickerState.enabled = true;
-        pickerState.uploader = new MediaUploader();
+        pickerState.isDisplayCamera = true;
+        pickerState.compressFileEngine = new MediaUploader();
         CallbackAdapter callbackAdapter = new CallbackAdapter(1, oneArgFunction);
         TaggedTask taggedTask = new TaggedTask(designPageFragment, callbackAdapter);
         taggedTaskPreloadPages.openPictureSelector(taggedTask);
@@ -439,19 +439,19 @@ public abstract class CommonUtils {
         PermissionGateFragment permissionGateFragment = (PermissionGateFragment) findFragmentByTag;
         if (permissionGateFragment == null) {
             PermissionGateFragment gateFragment = new PermissionGateFragment();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-            transaction.d(0, gateFragment, "yd_permission_gate", 1);
-            transaction.k();
+            androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(gateFragment, "yd_permission_gate");
+            transaction.commit();
         }
         MultiTypeHolder multiTypeHolder = new MultiTypeHolder(activity, null);
         TaggedTask taggedTaskPreloadPages = new TaggedTask(multiTypeHolder, 1);
         configurePermissionDialog(taggedTaskPreloadPages);
-        PickerState pickerState = (PickerState) taggedTaskPreloadPages.payload;
-        pickerState.coverLoader = AudioCoverLoader.INSTANCE;
+        SelectorConfig pickerState = (SelectorConfig) taggedTaskPreloadPages.payload;
+        pickerState.imageEngine = AudioCoverLoader.INSTANCE;
         ThreadPools threadPools = ThreadPools.INSTANCE;
         taggedTaskPreloadPages.applyEnabledState();
         taggedTaskPreloadPages.setLimit(1);
-        pickerState.enabled = true;
+        pickerState.isDisplayCamera = true;
         // Results go through a CallbackDispatcher here, not a CallbackAdapter wrapped in a
         // TaggedTask.
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(activity, oneArgFunction);
@@ -471,24 +471,24 @@ public abstract class CommonUtils {
             PermissionGateFragment permissionGateFragment = (PermissionGateFragment) findFragmentByTag;
             if (permissionGateFragment == null) {
                 PermissionGateFragment gateFragment = new PermissionGateFragment();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                transaction.d(0, gateFragment, "yd_permission_gate", 1);
-                transaction.k();
+                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.add(gateFragment, "yd_permission_gate");
+                transaction.commit();
             }
         }
         MultiTypeHolder multiTypeHolder = new MultiTypeHolder(fragment.getActivity(), fragment);
         TaggedTask taggedTaskPreloadPages = new TaggedTask(multiTypeHolder, 1);
         configurePermissionDialog(taggedTaskPreloadPages);
-        PickerState pickerState = (PickerState) taggedTaskPreloadPages.payload;
-        pickerState.coverLoader = AudioCoverLoader.INSTANCE;
+        SelectorConfig pickerState = (SelectorConfig) taggedTaskPreloadPages.payload;
+        pickerState.imageEngine = AudioCoverLoader.INSTANCE;
         ThreadPools threadPools = ThreadPools.INSTANCE;
         taggedTaskPreloadPages.applyEnabledState();
         // A maxCount below 1 is raised to 1, so 0 or -5 both become 1.
         int iCoerceAtLeast = maxCount < 1 ? 1 : maxCount;
         taggedTaskPreloadPages.setLimit(iCoerceAtLeast);
-        pickerState.enabled = true;
+        pickerState.isDisplayCamera = true;
         // Only this variant turns on fullScreen; only the host variant sets an uploader.
-        pickerState.fullScreen = true;
+        pickerState.isPreviewFullScreenMode = true;
         CallbackAdapter callbackAdapter = new CallbackAdapter(2, oneArgFunction);
         TaggedTask taggedTask = new TaggedTask(fragment, callbackAdapter);
         taggedTaskPreloadPages.openPictureSelector(taggedTask);
@@ -613,7 +613,7 @@ public abstract class CommonUtils {
     public static synchronized void writeLogToFile(ArrayList<String> arrayList) {
         // Nothing is written until both logFileName and logHeader are non-blank; the call returns
         // silently.
-        if (StringChecks.isBlank(logFileName) || StringChecks.isBlank(logHeader)) {
+        if (StringUtils2.isBlank(logFileName) || StringUtils2.isBlank(logHeader)) {
             return;
         }
         // Each call writes one line: the header, then ", " before each entry, then a newline.
@@ -668,9 +668,9 @@ public abstract class CommonUtils {
 
     public static boolean isSpecialFragment(Fragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
-        k_2 parents = cc.m.M(fragment, FragmentParentMapper.parentFragmentGetter);
-        cc.g filtered = new cc.g(parents, true, FragmentParentMapper.typeFilter);
-        cc.f_2 iterator = new cc.f_2(filtered);
+        kotlin.sequences.Sequence parents = SequencesKt.generateSequence(fragment, FragmentParentMapper.parentFragmentGetter);
+        kotlin.sequences.Sequence filtered = SequencesKt.filter(parents, FragmentParentMapper.typeFilter);
+        Iterator iterator = filtered.iterator();
         while (iterator.hasNext()) {
             // The cast relies on typeFilter passing only DesignPageFragment instances.
             DesignPageFragment designPageFragment = (DesignPageFragment) iterator.next();
@@ -763,10 +763,10 @@ public abstract class CommonUtils {
      * taggedTask.payload must be a PickerState, or the cast throws ClassCastException.
      */
     public static void configurePermissionDialog(TaggedTask taggedTask) {
-        PickerState pickerState = (PickerState) taggedTask.payload;
-        pickerState.mode = 1;
-        pickerState.permissionHelper = PermissionHelper.instance;
-        pickerState.insetsListener = new InsetsListener(5);
+        SelectorConfig pickerState = (SelectorConfig) taggedTask.payload;
+        pickerState.requestedOrientation = 1;
+        pickerState.onPermissionsEventListener = PermissionHelper.instance;
+        pickerState.viewLifecycle = new InsetsListener(5);
     }
 
     public static void setTagBackground(TextView textView, boolean selected) {
@@ -1112,7 +1112,7 @@ public abstract class CommonUtils {
 
     /**
      * dynamicHolder.secondary must be a TypedArray. A resolvable resource id wins; otherwise
-     * getColorStateListAttr decides.
+     * the TypedArray's own color state list is used.
      */
     public static ColorStateList resolveColorStateList(Context context, DynamicHolder dynamicHolder, int index) {
         TypedArray typedArray = (TypedArray) dynamicHolder.secondary;
@@ -1125,7 +1125,7 @@ public abstract class CommonUtils {
                 }
             }
         }
-        return dynamicHolder.getColorStateListAttr(index);
+        return typedArray.getColorStateList(index);
     }
 
     /**

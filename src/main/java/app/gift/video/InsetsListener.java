@@ -19,6 +19,10 @@ import pager.ItemTransformer;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
+import android.os.Bundle;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import com.luck.picture.lib.basic.IBridgeViewLifecycle;
 import android.widget.FrameLayout;
 
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
@@ -44,7 +48,7 @@ import io.trtc.tuikit.atomicxcore.impl.live.e0_2;
 public final class InsetsListener implements PageTransformer, OnApplyWindowInsetsListener, TabConfigurator,
     TUIChatConfigClassic.TextBubbleBinder, ItemTransformer, TUIPipelineBridgeDefine.APICallRespondCallback,
     ContactListView.OnItemClickListener, TUIRoomDefine.ExperimentalAPIResponseCallback,
-    io.trtc.tuikit.atomicxcore.impl.view.live.Q_2 {
+    io.trtc.tuikit.atomicxcore.impl.view.live.Q_2, IBridgeViewLifecycle {
   /**
    * Kinds 0 to 4 match no case below, so these instances use the default branches: bottom padding
    * from getInsets(2) and PageTabsHolder titles.
@@ -203,5 +207,18 @@ public final class InsetsListener implements PageTransformer, OnApplyWindowInset
     child.setScaleY(child.getScaleX());
     // Alpha stays 1 within one page of the centre and fades to 0 at two pages away.
     layout.setAlpha(RangesKt.coerceIn(2.0f - Math.abs(position), 0.0f, 1.0f));
+  }
+
+  /**
+   * As the media picker's view hook (SelectorConfig.viewLifecycle), the picker's page gets this
+   * kind's window-insets padding.
+   */
+  @Override
+  public void onViewCreated(Fragment fragment, View view, Bundle savedInstanceState) {
+    ViewCompat.setOnApplyWindowInsetsListener(view, this);
+  }
+
+  @Override
+  public void onDestroy(Fragment fragment) {
   }
 }
