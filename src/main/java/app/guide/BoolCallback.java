@@ -256,7 +256,7 @@ public final class BoolCallback extends Lambda implements Function1 {
                     talentCenterView.resetState();
                     LifecycleCoroutineScope lifecycleScope = CommonUtils.requireViewLifecycle((DesignPageFragment) this.capturedArg, "getViewLifecycleOwner(...)");
                     VoiceApplication app = (VoiceApplication) this.capturedExtra;
-                    BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AcceptingOrdersSaver(app, enabled, talentCenterView, null));
+                    BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AcceptingOrdersSaver(app, enabled, talentCenterView));
                 }
                 return Unit.INSTANCE;
             case 12:

@@ -5,12 +5,16 @@ import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.TalentAcceptingOrders
 import com.brinobex.voice.core.network.TalentGrowthView
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
 
 internal class AcceptingOrdersSaver(
     private val application: VoiceApplication,
     private val accepting: Boolean,
     private val view: TalentCenterView
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** Launched from Java (BoolCallback kind 11) as the coroutine's block: runs [save]. */
+    override suspend fun invoke(scope: CoroutineScope) = save()
+
     suspend fun save() {
         try {
             val response = application.container.talentApi
