@@ -81,7 +81,7 @@ public final class GiftEmojiSendCheck extends Lambda implements Function1 {
                      if (scope != null) {
                         // The send time is taken here, before the task is launched.
                         long currentTimeMillis = System.currentTimeMillis();
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GiftEmojiSendTask(userId, selfInfo, roomId, item, currentTimeMillis, null));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeatEmojiSender(userId, selfInfo, roomId, item, currentTimeMillis));
                         // True once the task is launched, not once the send succeeds.
                         sent = true;
                      }

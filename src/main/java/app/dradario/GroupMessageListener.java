@@ -42,7 +42,7 @@ public final class GroupMessageListener extends V2TIMAdvancedMsgListener {
                 if (userId != null) {
                     CoroutineScope scope = SeatEmojiManager.seatJob;
                     if (scope != null) {
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeatMessageHandler(message, userId, null));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeatMessageHandler(message, userId));
                     }
                 }
             }

@@ -10,6 +10,7 @@ import com.brinobex.voice.core.network.GiftEmojiItem
 import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
 import java.nio.charset.StandardCharsets
 import org.json.JSONObject
+import kotlinx.coroutines.CoroutineScope
 
 /** 当前用户发送麦位表情 */
 internal class SeatEmojiSender(
@@ -18,7 +19,10 @@ internal class SeatEmojiSender(
     private val roomId: String,
     private val emojiItem: GiftEmojiItem,
     private val seq: Long,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** Launched from Java (GiftEmojiSendCheck) as the coroutine's block: runs [send]. */
+    override suspend fun invoke(scope: CoroutineScope) = send()
+
     suspend fun send() {
         val userName = SeatEmojiManager.fetchUserName(userId, userInfo.userName, null)
         // Name lookup suspends, so the sender is checked again afterwards; if the logged-in user

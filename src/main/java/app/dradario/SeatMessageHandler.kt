@@ -1,12 +1,20 @@
 package app.dradario
 
 import com.tencent.imsdk.v2.V2TIMMessage
+import kotlinx.coroutines.CoroutineScope
 
-internal object SeatMessageHandler {
+/**
+ * A seat-emoji group message from [senderId], handled in the seat scope (GroupMessageListener
+ * launches it from Java as the coroutine's block).
+ */
+internal class SeatMessageHandler(
+    private val message: V2TIMMessage,
+    private val senderId: String,
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The custom data may be null and is passed through as is, along with the sender nickname.
      */
-    suspend fun handleCustomMessage(message: V2TIMMessage, roomId: String) {
-        SeatEmojiManager.handleSeatEmojiMessage(message.customElem?.data, roomId, message.nickName)
+    override suspend fun invoke(scope: CoroutineScope) {
+        SeatEmojiManager.handleSeatEmojiMessage(message.customElem?.data, senderId, message.nickName)
     }
 }
