@@ -48,7 +48,7 @@ class SocialLandingFragment : Fragment() {
     private var density = 1f
     var gamingSelected = true
     private var gameChoices: List<SkillMeta> = emptyList()
-    private var talentFilters = emptyMap<String, String>()
+    internal var talentFilters = emptyMap<String, String>()
     internal var selectedSkillId: String? = null
     internal var gender: String? = "male"
     internal var talentHasMore = true
@@ -680,7 +680,7 @@ class SocialLandingFragment : Fragment() {
     /**
      * The value is scaled by density and converted to Int by d_2.q.
      */
-    private fun dp(value: Number): Int = (value.toFloat() * density).roundToInt()
+    internal fun dp(value: Number): Int = (value.toFloat() * density).roundToInt()
 
     private fun remoteImage(radius: Int, url: String?): ImageView {
         val view = ImageView(requireContext())

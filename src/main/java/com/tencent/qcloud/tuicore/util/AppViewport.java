@@ -71,4 +71,13 @@ public final class AppViewport {
         // 2.45.
         return pixels / (float) DESIGN_WIDTH * scale(resources.getConfiguration());
     }
+
+    /**
+     * How long a page waits after its view is made before its first load, so the first frame (its
+     * painted scene) is drawn before the network work starts; the gaming page, shown first, waits
+     * less than the friends page.
+     */
+    public static long sceneReleaseMillis(boolean gaming) {
+        return gaming ? 150L : 300L;
+    }
 }
