@@ -67,6 +67,6 @@ class BenefitFragment : Fragment() {
     }
 
     companion object {
-        private const val EXTRA_SELECTED_BENEFIT = "selected_benefit"
+        internal const val EXTRA_SELECTED_BENEFIT = "selected_benefit"
     }
 }
