@@ -28,7 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.guild.AvatarClickListener
 import avatar.ExtrasRenderAction
-import binders.ListPageBinder
+import app.report.ClassIdFactory as ListPageBinder
 import cache.ProfileCache
 import clicks.SimpleClickListener
 import com.google.android.material.tabs.TabLayout
@@ -45,7 +45,7 @@ import com.brinobex.voice.core.network.RelativeDto
 import com.brinobex.voice.ui.main.MainActivity
 import app.session2.AppContainer
 import drawerui.DrawerItemClickListener
-import effects.RelationEffects
+import app.lantaren.action.RelationType
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -63,7 +63,7 @@ import mine.ProfileResultListener
 import nav.DrawerBackCallback
 import nav.NavigateAction
 import pages.DrawerCloseAction
-import pages.ListPageView
+import app.charge.CheckinDialogView as ListPageView
 import refs.RefAction
 import relations.AddRelativeAction
 import scroll.LoadMoreScrollListener
@@ -880,7 +880,7 @@ object ProfilePageHelper {
             // The effect button appears only for gift-sourced relations whose relation name has a
             // known effect.
             effectButton.visibility =
-                if (dto.source == "gift" && RelationEffects.find(dto.relationName) != null) View.VISIBLE else View.GONE
+                if (dto.source == "gift" && RelationType.fromName(dto.relationName) != null) View.VISIBLE else View.GONE
             effectButton.setOnClickListener(EffectClickListener(effectButton, fragment, activity, view, dto, 6))
         }
         val boundDate = formatDate(dto.boundAt)
