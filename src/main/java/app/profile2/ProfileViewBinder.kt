@@ -28,7 +28,7 @@ import image.loader.ImageLoaderProvider
 import image.util.ListUtils as ImageLists
 import image.transform.CircleCropTransformation
 import image.transform.ImageTransformation
-import host.BackInvokeOwner
+import androidx.activity.ComponentActivity as BackInvokeOwner
 import usercard.UserCards
 import cardui.CardClickListener
 import actions.ActionClickListener
