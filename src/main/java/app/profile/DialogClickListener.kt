@@ -77,37 +77,37 @@ class DialogClickListener(
                         }
                     }
                     val selection = TaggedTask(PageSelector(page.getActivity(), page), 0)
-                    val config = selection.config as PickerState
+                    val config = selection.payload as PickerState
                     config.selectionMode = 1
-                    config.permissionChecker = PermissionHelper
-                    config.insetsListener = InsetsListener(5)
+                    config.onPermissionsEventListener = PermissionHelper.instance
+                    config.viewLifecycle = InsetsListener(5)
                     val mimes = arrayOf("image/gif", "video/mp4")
                     // 按媒体类型把 MIME 登记到对应列表，已有的不重复添加
                     for (mime in mimes) {
                         if (AppUtils2.isImageMime(mime)) {
                             // Each MIME is added only if missing, so repeated setup keeps the
                             // lists free of duplicates.
-                            if (!config.imageMimes.contains(mime)) {
-                                config.imageMimes.add(mime)
+                            if (!config.queryOnlyList.contains(mime)) {
+                                config.queryOnlyList.add(mime)
                             }
                         } else if (AppUtils2.isVideoMime(mime)) {
-                            if (!config.videoMimes.contains(mime)) {
-                                config.videoMimes.add(mime)
+                            if (!config.queryOnlyList.contains(mime)) {
+                                config.queryOnlyList.add(mime)
                             }
-                        } else if (AppUtils2.isAudioMime(mime) && !config.audioMimes.contains(mime)) {
-                            config.audioMimes.add(mime)
+                        } else if (AppUtils2.isAudioMime(mime) && !config.queryOnlyList.contains(mime)) {
+                            config.queryOnlyList.add(mime)
                         }
                     }
-                    config.mimeFilterEnabled = true
-                    config.coverLoader = AudioCoverLoader
+                    config.isGif = true
+                    config.imageEngine = AudioCoverLoader.INSTANCE
                     selection.applyEnabledState()
                     // Limit 1 allows only a single item to be picked.
                     selection.setLimit(1)
-                    config.maxMessages = 10000
+                    config.selectMaxDurationSecond = 10000
                     // 20971520 = 20 × 1024 × 1024.
-                    config.maxFileSize = 20971520L
-                    config.compressEnabled = false
-                    config.captureEnabled = true
+                    config.selectMaxFileSize = 20971520L
+                    config.isCompressEngine = false
+                    config.isDisplayCamera = true
                     selection.openPictureSelector(TaggedTask(page, DispatchLambda(5, binder)))
                 }
             }
