@@ -25,4 +25,13 @@ public final class n1_2 {
         this.g_2 = g_2;
         this.h = h;
     }
+
+    /**
+     * A type deserializer's values (DeserializationContext.memberDeserializer): its context in b,
+     * the parent deserializer in a, the type parameter protos in c, the debug name in d and the
+     * container's name in e.
+     */
+    public n1_2(Object context, Object parent, Object typeParameters, Object debugName, Object containerName) {
+        this(context, parent, typeParameters, debugName, containerName, null, null, null);
+    }
 }
