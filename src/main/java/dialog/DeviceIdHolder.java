@@ -10,6 +10,8 @@ public final class DeviceIdHolder {
     public Object gameInfo;
     public Object gamePath;
     public Object service;
+    /** What a seat tap is handed to (app.voice.ui.ClickListener kind 2). */
+    public kotlin.jvm.functions.Function1<Object, kotlin.Unit> callback;
 
     public DeviceIdHolder() {
     }

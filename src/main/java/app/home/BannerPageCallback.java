@@ -13,7 +13,7 @@ import app.rank.RankLevelPresenter;
 import app.ui.dispatch.AppUtils;
 import app.util3.CommonUtils;
 import com.brinobex.voice.ui.rank.LevelDetailView;
-import pager.PageChangeCallback;
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback;
 import ui.home.DesignPageFragment;
 
 import java.io.Serializable;
@@ -28,7 +28,7 @@ import kotlin.math.MathKt;
  * Kind 0 reacts only to page selection and kind 1 only to scrolling. Other callbacks fall back to
  * the base class or do nothing.
  */
-public final class BannerPageCallback extends PageChangeCallback {
+public final class BannerPageCallback extends OnPageChangeCallback {
     // 0: banner indicator and auto-scroll, 1: rank level pager
     public final int kind;
     public final Serializable items;

@@ -205,7 +205,7 @@ public final class RoomPanelActions extends Lambda implements Function1 {
                     if (designPageFragment2.isAdded()) {
                         ((View) this.root).setEnabled(false);
                         BooleanRef booleanRef = new BooleanRef();
-                        BuildersKt.launch(CommonUtils.requireViewLifecycle(designPageFragment2, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealNameRecollectTask(designPageFragment2, booleanRef, (View) this.root, (TextView) this.target, (BooleanRef) this.app, (TextView) this.prefs, (TextView) this.tag, (TextView) this.label, (EditText) this.input, (EditText) this.ref, null));
+                        BuildersKt.launch(CommonUtils.requireViewLifecycle(designPageFragment2, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealNameRecollectTask(designPageFragment2, booleanRef, (View) this.root, (TextView) this.target, (BooleanRef) this.app, (TextView) this.prefs, (TextView) this.tag, (TextView) this.label, (EditText) this.input, (EditText) this.ref));
                     }
                 }
                 return Unit.INSTANCE;

@@ -99,7 +99,7 @@ public abstract class OrderPageBinder {
                         if (selectedIndex < 0) {
                             selectedIndex = 0;
                         }
-                        viewPager2.d(selectedIndex, false);
+                        viewPager2.setCurrentItem(selectedIndex, false);
                         LayoutInflater inflater = LayoutInflater.from(view.getContext());
                         int size = arrayList.size();
                         // Installs one custom view per title after the mediator attaches. A null
@@ -115,12 +115,12 @@ public abstract class OrderPageBinder {
                                 tab.setCustomView(inflate);
                             }
                         }
-                        tabLayout.a(new TabSelectionListener(4, view));
+                        tabLayout.addOnTabSelectedListener(new TabSelectionListener(4, view));
                         // Styles every tab once so the opening tab is highlighted from the start.
                         IntProgressionIterator tabIterator = CommonUtils.until(0, tabLayout.getTabCount()).iterator();
                         while (tabIterator.hasNext) {
                             int position = tabIterator.advance();
-                            updateTabStyle(view, tabLayout.i(position), position == selectedIndex);
+                            updateTabStyle(view, tabLayout.getTabAt(position), position == selectedIndex);
                         }
                         return;
                     }

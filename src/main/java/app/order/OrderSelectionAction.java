@@ -2,7 +2,7 @@ package app.order;
 
 import android.content.Context;
 
-import app.format.ErrorFormatter;
+import navigation.Navigator;
 
 import com.brinobex.voice.core.network.OrderRow;
 import kotlin.jvm.internal.Lambda;
@@ -44,7 +44,7 @@ public final class OrderSelectionAction extends Lambda implements Function1 {
         // not attached.
         OrderRow o = (OrderRow) arg;
         Context context = owner.requireContext();
-        ErrorFormatter.openOrderDetail(context, o.getOrderNo());
+        Navigator.openOrderDetail(context, o.getOrderNo());
         return Unit.INSTANCE;
       }
     }

@@ -17,7 +17,7 @@ import app.order.ActionClickListener;
 import app.ui.FontApplier;
 import app.liveroom.actions.CallbackDispatcher;
 import app.moment.comment.MomentUtils;
-import format.NumberUtils;
+import app.task.CommonUtils;
 import layouts.LayoutInflaters;
 import com.tencent.qcloud.tuicore.util.AppViewport;
 import com.brinobex.voice.R;
@@ -345,7 +345,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
                 }
                 String amountDesc = null;
                 if (globalRankEntry != null) {
-                    amountDesc = NumberUtils.concatWithLong(globalRankEntry.getAmountMinor(), "，");
+                    amountDesc = CommonUtils.concatWithLong(globalRankEntry.getAmountMinor(), "，");
                 }
                 if (amountDesc == null) {
                     amountDesc = "";

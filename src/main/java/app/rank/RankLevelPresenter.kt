@@ -26,6 +26,7 @@ internal class RankLevelPresenter(
     val isWealth: Boolean,
 ) {
     private val repository = (fragment.requireActivity().application as VoiceApplication).container
+    @JvmField
     val scope = fragment.viewLifecycleOwner.lifecycleScope
     private val labelPrefix = if (isWealth) "财富" else "魅力"
     /** The board's name ("财富" or "魅力") that the level page's titles start with. */

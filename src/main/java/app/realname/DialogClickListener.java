@@ -43,7 +43,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default:
                 // Any kind other than 0 launches OpenSignPage, scoped to the fragment's view
                 // lifecycle.
-                BuildersKt.launch(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenSignPage(designPageFragment, null));
+                BuildersKt.launch(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenSignPage(designPageFragment));
                 return;
         }
     }

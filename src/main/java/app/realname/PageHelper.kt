@@ -322,6 +322,15 @@ object PageHelper {
         }
     }
 
+    /**
+     * The same launch for the Java status callbacks (RealNameStatusCallback, FragmentEnableAction),
+     * whose function types are raw.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("launchWithRawCallbacks")
+    fun launchWithActivity(fragment: DesignPageFragment, token: String, onResult: Function1<*, *>, onFailure: Function0<*>) =
+        launchWithActivity(fragment, token, onResult as (RealNameStatusDto?) -> Unit) { onFailure() }
+
     fun getDirectorySize(directory: File): Long {
         var size = 0L
         // listFiles returns null for an unreadable path or a non-directory, which counts as 0

@@ -8,6 +8,7 @@ import com.brinobex.voice.core.network.RealNameRecollectRequest
 import face.verify.FaceVerifyHelper
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref.BooleanRef
+import kotlinx.coroutines.CoroutineScope
 import ui.home.DesignPageFragment
 
 /**
@@ -25,7 +26,7 @@ internal class RealNameRecollectTask(
     private val tvReauthLink: TextView,
     private val etName: EditText,
     private val etId: EditText,
-) {
+) : suspend (CoroutineScope) -> Unit {
     suspend fun recollect() {
         try {
             val ctx = fragment.requireContext()
@@ -71,4 +72,7 @@ internal class RealNameRecollectTask(
             if (fragment.isAdded && !faceVerifyLaunched.element) btnNext3.isEnabled = true
         }
     }
+
+    /** Launched from Java (RoomPanelActions) as a coroutine body. */
+    override suspend fun invoke(scope: CoroutineScope) = recollect()
 }

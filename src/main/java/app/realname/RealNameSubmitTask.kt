@@ -10,6 +10,7 @@ import com.brinobex.voice.core.network.RealNameSubmitRequest
 import face.verify.FaceVerifyHelper
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref.BooleanRef
+import kotlinx.coroutines.CoroutineScope
 import ui.home.DesignPageFragment
 
 /**
@@ -28,7 +29,7 @@ internal class RealNameSubmitTask(
     private val tvReauthLink: TextView,
     private val etName: EditText,
     private val etId: EditText,
-) {
+) : suspend (CoroutineScope) -> Unit {
     suspend fun submit() {
         try {
             val application = fragment.requireActivity().application as VoiceApplication
@@ -93,4 +94,7 @@ internal class RealNameSubmitTask(
             btnNext3.isEnabled = true
         }
     }
+
+    /** Launched from Java (RealNameVerifyAction) as a coroutine body. */
+    override suspend fun invoke(scope: CoroutineScope) = submit()
 }

@@ -120,7 +120,7 @@ public final class RealNameVerifyAction extends Lambda implements Function1 {
                         TextView idView = this.idView;
                         TextView submitView = this.submitView;
                         EditText nameInput = (EditText) nameInputObj;
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealNameVerifyJob(fragment, context, view, name, idCard, nameView, verifiedFlag, idView, submitView, cancelView, nameInput, idInput, null));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RealNameSubmitTask(fragment, context, view, name, idCard, nameView, verifiedFlag, idView, submitView, cancelView, nameInput, idInput));
                     }
                 }
                 return unit;

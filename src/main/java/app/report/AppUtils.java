@@ -41,12 +41,12 @@ import futures.WaiterNode;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import logging.LogSink;
+import tech.sud.runtime.launcherInterface.ISudNativeLogListener;
 
-import imaging.PrecisionMode;
-import imaging.TargetSize;
+import coil.size.Scale;
+import coil.size.Size;
 
-import bitmaps.BitmapConfigs;
+import sizing.Dimensions;
 
 import graphics.ConfigChecks;
 
@@ -111,7 +111,7 @@ public abstract class AppUtils {
     public static boolean cachedOtherFieldFetched;
 
     // Logging through the Sud logger only happens while this is set.
-    public static LogSink LOGGER;
+    public static ISudNativeLogListener LOGGER;
 
     public abstract boolean onCompare(FutureState future, WaiterNode expect, WaiterNode update);
 
@@ -781,7 +781,7 @@ public abstract class AppUtils {
      * cover and 0.5 for fit. A zero source dimension gives Infinity or NaN rather than an
      * exception.
      */
-    public static final double computeScale(int srcWidth, int srcHeight, int dstWidth, int dstHeight, PrecisionMode precision) {
+    public static final double computeScale(int srcWidth, int srcHeight, int dstWidth, int dstHeight, Scale precision) {
         double widthScale = (double) dstWidth / srcWidth;
         double heightScale = (double) dstHeight / srcHeight;
         switch (precision.ordinal()) {
@@ -813,7 +813,7 @@ public abstract class AppUtils {
         return result;
     }
 
-    public static Bitmap toBitmap(Drawable drawable, Bitmap.Config config, TargetSize size, PrecisionMode precision, boolean allowInexactSize) {
+    public static Bitmap toBitmap(Drawable drawable, Bitmap.Config config, Size size, Scale precision, boolean allowInexactSize) {
         // Reuse the drawable's own bitmap when its config and scale already fit.
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -826,10 +826,10 @@ public abstract class AppUtils {
                 }
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
-                TargetSize original = TargetSize.ORIGINAL;
+                Size original = Size.ORIGINAL;
                 if (computeScale(width, height,
-                        Intrinsics.areEqual(size, original) ? bitmap.getWidth() : BitmapConfigs.toPx(size.width, precision),
-                        Intrinsics.areEqual(size, original) ? bitmap.getHeight() : BitmapConfigs.toPx(size.height, precision),
+                        Intrinsics.areEqual(size, original) ? bitmap.getWidth() : Dimensions.INSTANCE.toPixels(size.getWidth(), precision),
+                        Intrinsics.areEqual(size, original) ? bitmap.getHeight() : Dimensions.INSTANCE.toPixels(size.getHeight(), precision),
                         precision) == 1.0) {
                     return bitmap;
                 }
@@ -838,7 +838,7 @@ public abstract class AppUtils {
         // Works on a mutated drawable so that the bounds changes below do not reach drawables
         // sharing its state.
         Drawable mutated = drawable.mutate();
-        Bitmap.Config[] validConfigs = BitmapConfigs.VALID_CONFIGS;
+        Bitmap.Config[] validConfigs = {Bitmap.Config.ARGB_8888, Bitmap.Config.RGBA_F16};
         boolean isBitmapDrawable = mutated instanceof BitmapDrawable;
         BitmapDrawable heightSource = null;
         BitmapDrawable widthSource;
@@ -873,10 +873,10 @@ public abstract class AppUtils {
         if (intrinsicHeight > 0) {
             height = intrinsicHeight;
         }
-        TargetSize original = TargetSize.ORIGINAL;
+        Size original = Size.ORIGINAL;
         double multiplier = computeScale(width, height,
-                Intrinsics.areEqual(size, original) ? width : BitmapConfigs.toPx(size.width, precision),
-                Intrinsics.areEqual(size, original) ? height : BitmapConfigs.toPx(size.height, precision),
+                Intrinsics.areEqual(size, original) ? width : Dimensions.INSTANCE.toPixels(size.getWidth(), precision),
+                Intrinsics.areEqual(size, original) ? height : Dimensions.INSTANCE.toPixels(size.getHeight(), precision),
                 precision);
         int bitmapWidth = MathKt.roundToInt(width * multiplier);
         int bitmapHeight = MathKt.roundToInt(multiplier * height);

@@ -46,7 +46,6 @@ import app.util3.CommonUtils;
 import app.verify.task.ErrorReporter;
 import app.verify.task.VerifyTask;
 import app.task.DispatchTask;
-import app.task.TextJoiner;
 import security.device.SecurityDeviceBridge;
 import facemodel.CountdownUpdater;
 import face.verify.handler.FaceMessageHandler;
@@ -638,7 +637,7 @@ public final class FaceVerifyController implements FaceController {
         Message msg = Message.obtain();
         msg.what = 903;
         // The detail is joined with the "~_~" separator. A null detail sends the key alone.
-        msg.obj = (detail != null) ? TextJoiner.concat3(statusKey, "~_~", detail) : statusKey;
+        msg.obj = (detail != null) ? app.task.CommonUtils.concat3(statusKey, "~_~", detail) : statusKey;
         this.uiHandler.sendMessage(msg);
     }
 

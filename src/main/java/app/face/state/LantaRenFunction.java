@@ -239,8 +239,8 @@ public final class LantaRenFunction extends FunctionReferenceImpl implements Fun
                 rankLevelPresenter.getClass();
                 final int[] levels = LevelDetailView.LEVELS;
                 // The loading status is shown before the job starts.
-                rankLevelPresenter.statusView.show("\u7b49\u7ea7\u52a0\u8f7d\u4e2d\u2026", null);
-                final LoadLevelCatalogCoroutine job = new LoadLevelCatalogCoroutine(rankLevelPresenter, null);
+                rankLevelPresenter.getLevelView().showMessage("\u7b49\u7ea7\u52a0\u8f7d\u4e2d\u2026", null);
+                final LoadLevelCatalogCoroutine job = new LoadLevelCatalogCoroutine(rankLevelPresenter);
                 BuildersKt.launch(rankLevelPresenter.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
                 return unit;
             }

@@ -482,6 +482,23 @@ object AuctionRoomManager : ITUINotification {
      */
     fun normalizeUserId(value: String?) = (value ?: "").replace("-", "").lowercase()
 
+    /**
+     * Asks to confirm cancelling the running auction; confirming ends it with reason "CANCEL" for
+     * the current round.
+     */
+    @JvmStatic
+    fun showCancelDialog() {
+        val activity = findCurrentActivity() ?: return
+        val roundId = snapshot?.roundId
+        // 0x12C: no title, the default cancel text and primary colour, no cancel callback.
+        DialogHelper.showConfirmDialogWithDefaults(
+            activity, "确定取消本场拍卖吗？", null, null, "确定", 0,
+            {
+                dispatchAction({ api, room -> api.auctionEnd(room, com.brinobex.voice.core.network.AuctionEndRequest("CANCEL", roundId)) }, "取消拍卖失败")
+            }, null, 0x12C
+        )
+    }
+
     fun showInfoDialog() {
         val activity = findCurrentActivity() ?: return
         val view = LayoutInflater.from(activity).inflate(R.layout.lanhu_020, null, false)

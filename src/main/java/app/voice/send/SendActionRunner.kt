@@ -1,8 +1,9 @@
 package app.voice.send
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
 
-class SendActionRunner(private val panel: VoiceSheet) {
+class SendActionRunner(private val panel: VoiceSheet) : suspend (CoroutineScope) -> Unit {
     suspend fun run() {
         try {
             val content = panel.sendMessage()
@@ -30,4 +31,7 @@ class SendActionRunner(private val panel: VoiceSheet) {
         panel.sending = false
         panel.onReady()
     }
+
+    /** Launched from Java (SheetClickListener) as a coroutine body. */
+    override suspend fun invoke(scope: CoroutineScope) = run()
 }

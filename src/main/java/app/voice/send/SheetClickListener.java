@@ -47,7 +47,7 @@ public final class SheetClickListener implements View.OnClickListener {
                         // confirm button stays disabled.
                         voiceSheet3.sending = true;
                         voiceSheet3.onReady();
-                        BuildersKt.launch(voiceSheet3.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendActionRunner(voiceSheet3, null));
+                        BuildersKt.launch(voiceSheet3.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendActionRunner(voiceSheet3));
                         return;
                     }
                 }

@@ -63,7 +63,7 @@ import app.lantaren.ui2.RoomUserAction
 import app.lantaren.ui2.SeatInfo2
 import app.lantaren.ui2.SeatPickerDialog
 import app.ranges.VoiceUtils
-import voicemsg.AlbumFragment
+import app.barrage.ui2.AlbumFragment
 import app.barrage.ui2.PlaybackCompletionListener
 import app.barrage.ui2.PlaybackErrorListener
 import app.barrage.ui2.VoicePlayView
@@ -272,7 +272,7 @@ class ClickListener : View.OnClickListener {
                 val name = payload as String
                 // Hidden cards open nothing. The id is trimmed, and an id that is blank after
                 // trimming is skipped.
-                if (!VoiceUtils.isCardHidden(userId, name)) {
+                if (!VoiceUtils.isAdmin(userId, name)) {
                     val trimmedId = userId.trim()
                     if (trimmedId.isNotEmpty()) {
                         val params = HashMap<String, Any>()

@@ -9,18 +9,19 @@ import com.brinobex.voice.ui.main.MainActivity
 import com.brinobex.voice.ui.wallet.WalletDesignPage
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import ui.home.DesignPageFragment
 
 /**
  * Submits a points-to-coins exchange: params holds the points amount, the coin amount and the
  * value sent as sn, in that order.
  */
-suspend fun DesignPageFragment.exchangePointsJob(
+internal suspend fun DesignPageFragment.exchangePointsJob(
     params: Triple<Long?, Long?, String>,
     exchangePrefs: SharedPreferences,
     exchangePendingKey: String,
     submitGuard: WalletDesignPage,
-    amountInput: EditText?,
+    amountInput: EditText,
     remainingCoinText: TextView,
     exchangeBalanceCoins: Ref.LongRef,
     exchangeBalanceText: TextView,
@@ -29,10 +30,10 @@ suspend fun DesignPageFragment.exchangePointsJob(
     run {
                 try {
                     val resp = createFinanceApi().exchangePoints(
-                        sn = params.third,
-                        request = CreateExchangeRequest(
-                            pointsAmount = params.first,
-                            coinAmount = params.second
+                        params.third,
+                        CreateExchangeRequest(
+                            points = params.first,
+                            gainCoin = params.second
                         )
                     )
                     // The request got an answer, so the pending marker is no longer needed.
@@ -66,11 +67,30 @@ suspend fun DesignPageFragment.exchangePointsJob(
                     // This runs after success, an error code, a failure or a cancellation, so the
                     // submit guard is always released.
                     submitGuard.submitting = false
-                    WalletPageBinder.resetExchangeState(
+                    WalletPageBinder.updateBalances(
                         exchangeBalanceCoins, exchangePrefs, amountInput,
                         remainingCoinText, exchangeBalanceText, exchangeTipText, submitGuard,
                         exchangePendingKey
                     )
                 }
             }
+}
+
+/** [exchangePointsJob] as a coroutine body, as WalletActionLambda kind 0 launches it. */
+internal class SubmitExchangeJob(
+    private val host: DesignPageFragment,
+    private val params: Triple<Long?, Long?, String>,
+    private val exchangePrefs: SharedPreferences,
+    private val exchangePendingKey: String,
+    private val submitGuard: WalletDesignPage,
+    private val amountInput: EditText,
+    private val remainingCoinText: TextView,
+    private val exchangeBalanceCoins: Ref.LongRef,
+    private val exchangeBalanceText: TextView,
+    private val exchangeTipText: TextView,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = host.exchangePointsJob(
+        params, exchangePrefs, exchangePendingKey, submitGuard, amountInput,
+        remainingCoinText, exchangeBalanceCoins, exchangeBalanceText, exchangeTipText,
+    )
 }

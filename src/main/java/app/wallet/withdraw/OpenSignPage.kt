@@ -5,6 +5,7 @@ import android.net.Uri
 import com.brinobex.voice.core.common.AppToast
 import ui.home.DesignPageFragment
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
 
 /** 调签约接口，成功后用浏览器打开返回的 url */
 suspend fun openSignPage(host: DesignPageFragment) {
@@ -24,4 +25,9 @@ suspend fun openSignPage(host: DesignPageFragment) {
     } catch (e: Exception) {
         AppToast.show("签约页面暂时无法打开，请稍后重试")
     }
+}
+
+/** [openSignPage] as a coroutine body, as the real-name dialog (DialogClickListener) launches it. */
+class OpenSignPage(private val host: DesignPageFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = openSignPage(host)
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException
 
 internal suspend fun submitWithdraw(host: DesignPageFragment, q: YzhWithdrawQuote, btnSubmit: View) {
     try {
-        WalletPageBinder.withdrawWithQuote(host, q.quoteId)
+        WalletPageBinder.submitWithdrawal(host, q.quoteId)
     } catch(e: CancellationException) { throw e } catch (e: Exception) {
         // After an error the outcome is unknown, so the user is sent back to the original request.
         AppToast.show("申请状态暂未确认，请重试原申请或查看提现记录")

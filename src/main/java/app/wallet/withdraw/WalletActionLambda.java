@@ -98,7 +98,7 @@ public final class WalletActionLambda extends Lambda implements Function0 {
                     DesignPageFragment host = (DesignPageFragment) dialog;
                     LifecycleCoroutineScope scope = CommonUtils.getViewLifecycleScope(host, "getViewLifecycleOwner(...)");
                     BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            new SubmitExchangeJob(host, request, prefs, key, page, amountField, view, balance, view1, view2, null));
+                            new SubmitExchangeJob(host, request, prefs, key, page, amountField, view, balance, view1, view2));
                 }
                 return Unit.INSTANCE;
             }

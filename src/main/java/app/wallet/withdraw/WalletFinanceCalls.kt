@@ -13,6 +13,9 @@ import com.brinobex.voice.core.network.WalletOverviewDto
 import com.brinobex.voice.core.network.WithdrawPlanDto
 import com.brinobex.voice.core.network.YzhWithdrawQuote
 import java.util.UUID
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import org.json.JSONObject
 
 /*
  * The wallet pages' reads, as WalletPageBinder makes them: the plan lists and the balances, from the
@@ -58,3 +61,9 @@ suspend fun FinanceApi.yzhWithdrawQuote(points: Long, method: String, account: S
 /** The points page's exchange (POST /api/v1/points/exchange) of [points], under a fresh idempotency key. */
 suspend fun FinanceApi.yzhPointsExchange(points: Long): Envelope<ExchangeResultDto> =
     exchangePoints(UUID.randomUUID().toString(), CreateExchangeRequest(points = points))
+
+/** The runtime config's changed keys, one object a change; nothing in the app emits one yet. */
+private val configChanges = MutableSharedFlow<JSONObject>(extraBufferCapacity = 1)
+
+/** The changes of the runtime config, which the wallet overview watches to reload its pages. */
+fun yzhLatestConfigChanged(): SharedFlow<JSONObject> = configChanges

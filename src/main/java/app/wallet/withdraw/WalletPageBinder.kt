@@ -589,6 +589,9 @@ object WalletPageBinder {
         return (if (decimal.signum() == 0) BigDecimal(BigInteger.ZERO, 0) else decimal.stripTrailingZeros()).toPlainString()
     }
 
+    /** The finance API, under the name the withdraw and sign-page jobs use. */
+    fun financeApi(fragment: Fragment): FinanceApi = getFinanceApi(fragment)
+
     /**
      * requireActivity throws when the fragment is not attached, so callers must run while it is
      * added.
@@ -719,6 +722,20 @@ object WalletPageBinder {
         // valid.
         submitButton.isEnabled = !(walletPage.submitting || !hasPending && !hasValidAmount)
     }
+
+    /** [updateExchangeState] with the points balance held in [pointsBalance]. */
+    @JvmStatic
+    @JvmName("updateBalances")
+    internal fun updateBalances(
+        pointsBalance: kotlin.jvm.internal.Ref.LongRef,
+        preferences: SharedPreferences,
+        amountInput: EditText,
+        allButton: TextView,
+        hintView: TextView,
+        submitButton: TextView,
+        walletPage: WalletDesignPage,
+        userId: String
+    ) = updateExchangeState(pointsBalance.element, preferences, amountInput, allButton, hintView, submitButton, walletPage, userId)
 
     // A pending exchange is stored per user as three '|'-separated parts.
     fun readPendingExchange(preferences: SharedPreferences, userId: String): Triple<Long, Long, String>? {
@@ -1125,3 +1142,6 @@ object WalletPageBinder {
         }
     }
 }
+
+/** The finance API of the app this fragment runs in (the wallet jobs' name for it). */
+fun Fragment.createFinanceApi(): FinanceApi = WalletPageBinder.getFinanceApi(this)

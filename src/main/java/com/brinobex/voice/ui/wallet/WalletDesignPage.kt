@@ -139,6 +139,14 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
         updateTitle()
     }
 
+    /**
+     * Readies the page before its serial is bound: the page itself takes focus (it is focusable in
+     * touch mode for this), so no amount field opens the keyboard on its own.
+     */
+    fun prepare() {
+        requestFocus()
+    }
+
     private fun updateTitle() = findViewById<TextView>(R.id.tv_page_title)?.apply {
         text = when (mode) { "withdraw" -> "提现"; "bank" -> "收款银行卡"; "recharge" -> "充值中心"; else -> "积分" }
         setTextColor(Color.WHITE)

@@ -96,7 +96,7 @@ public final class BarrageRoomObserver extends TUIRoomObserver {
                 store.scope,
                 EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT,
-                new CustomMessageEmitter(store, barrage, null));
+                new CustomMessageEmitter(store, barrage));
     }
 
     @Override

@@ -50,7 +50,7 @@ public final class GroupApplicationListCallback implements V2TIMValueCallback {
             // The counter is incremented only after the delay is computed, so the first retry uses
             // 10.
             intRef.element++;
-            BuildersKt.launch(this.manager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadGroupApplicationsAction(retryDelay, this.manager, this.handler, intRef, null));
+            BuildersKt.launch(this.manager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadGroupApplicationsAction(retryDelay, this.manager, this.handler, intRef));
             return;
         }
         CompletionHandler completionHandler = this.handler;

@@ -3,6 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.group
 import com.tencent.imsdk.v2.V2TIMManager
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 internal class LoadGroupApplicationsAction(
@@ -10,7 +11,7 @@ internal class LoadGroupApplicationsAction(
     private val store: GroupStoreImpl,
     private val callback: CompletionHandler?,
     private val resultSink: Ref.IntRef
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Waits delayMillis, then only starts the request; GroupApplicationListCallback receives the
      * result later, so execute returns before the list arrives.
@@ -25,4 +26,7 @@ internal class LoadGroupApplicationsAction(
             )
         )
     }
+
+    /** Launched from Java (GroupApplicationListCallback) as a coroutine body. */
+    override suspend fun invoke(scope: CoroutineScope) = execute()
 }

@@ -48,8 +48,8 @@ public final class LiveCoreViewLaunchCoroutine extends SuspendLambda implements 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveCoreViewSyncA(this.coreView, null));
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveCoreViewSyncB(this.coreView, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveCoreViewSyncA(this.coreView));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveCoreViewSyncB(this.coreView));
         Unit unit = Unit.INSTANCE;
         // Returns Unit without suspending; the results of the two ec.A_2.w calls are not awaited.
         return unit;
