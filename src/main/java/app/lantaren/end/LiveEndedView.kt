@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.brinobex.voice.R
 import pages.CloseListener
 
 /**
@@ -45,7 +46,7 @@ class LiveEndedView(context: Context) : LinearLayout(context) {
     fun bind(info: LiveEndedInfo) {
         this.info = info
         titleView.text = info.liveName.ifEmpty { info.liveId }
-        statsView.text = "\u89c2\u770b ${info.viewCount}    \u793c\u7269 ${info.giftTotal}    \u9ea6\u4f4d ${info.seatCount}"
+        statsView.text = context.getString(R.string.live_ended_figures, info.viewCount, info.giftTotal, info.seatCount)
     }
 
     fun setListener(listener: CloseListener?) {
