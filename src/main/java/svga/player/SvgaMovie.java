@@ -55,7 +55,7 @@ public final class SvgaMovie extends SVGAVideoEntity {
 
     public final File dir;
     public int frames;
-    public C5.c_2 viewBox = new C5.c_2(0.0, 0.0);
+    public com.opensource.svgaplayer.utils.SVGARect viewBox = new com.opensource.svgaplayer.utils.SVGARect(0.0, 0.0);
     public final int width;
     public final HashMap imageCache = new HashMap();
 
@@ -93,7 +93,7 @@ public final class SvgaMovie extends SVGAVideoEntity {
         if (optJSONObject != null) {
             JSONObject optJSONObject2 = optJSONObject.optJSONObject("viewBox");
             if (optJSONObject2 != null) {
-                this.viewBox = new C5.c_2(optJSONObject2.optDouble("width", 0.0d), optJSONObject2.optDouble("height", 0.0d));
+                this.viewBox = new com.opensource.svgaplayer.utils.SVGARect(optJSONObject2.optDouble("width", 0.0d), optJSONObject2.optDouble("height", 0.0d));
             }
             this.fps = optJSONObject.optInt("fps", 20);
             this.frames = optJSONObject.optInt("frames", 0);
@@ -428,7 +428,7 @@ public final class SvgaMovie extends SVGAVideoEntity {
             double boxWidth = viewBoxWidth != null ? viewBoxWidth.floatValue() : 0.0F;
             Float viewBoxHeight = params.viewBoxHeight;
             float boxHeight = viewBoxHeight != null ? viewBoxHeight.floatValue() : 0.0F;
-            this.viewBox = new C5.c_2(boxWidth, boxHeight);
+            this.viewBox = new com.opensource.svgaplayer.utils.SVGARect(boxWidth, boxHeight);
             Integer paramsFps = params.fps;
             this.fps = paramsFps != null ? paramsFps.intValue() : 20;
             Integer paramsFrames = params.frames;

@@ -39,21 +39,36 @@ public final class FrameEntity extends Message<FrameEntity, FrameEntity.Builder>
         }
     };
 
+    /** Where the sprite's image lies in this frame, and its affine transform; null when not read. */
+    public final Layout layout;
+    public final Transform transform;
+
     public FrameEntity(ByteString unknownFields) {
+        this(null, null, unknownFields);
+    }
+
+    public FrameEntity(Layout layout, Transform transform, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
+        this.layout = layout;
+        this.transform = transform;
     }
 
     @Override
     public Builder newBuilder() {
         Builder builder = new Builder();
+        builder.layout = layout;
+        builder.transform = transform;
         builder.addUnknownFields(unknownFields());
         return builder;
     }
 
     public static final class Builder extends Message.Builder<FrameEntity, Builder> {
+        public Layout layout;
+        public Transform transform;
+
         @Override
         public FrameEntity build() {
-            return new FrameEntity(buildUnknownFields());
+            return new FrameEntity(layout, transform, buildUnknownFields());
         }
     }
 }

@@ -7,6 +7,11 @@ public class SVGARect {
     public final double width;
     public final double height;
 
+    /** A size alone, at the origin (an SVGA movie's viewBox). */
+    public SVGARect(double width, double height) {
+        this(0.0, 0.0, width, height);
+    }
+
     public SVGARect(double x, double y, double width, double height) {
         this.x = x;
         this.y = y;
