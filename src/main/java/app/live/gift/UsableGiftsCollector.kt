@@ -1,7 +1,7 @@
 package app.live.gift
 
 import com.callanex.uikit.livekit.component.gift.GiftListView
-import giftview.GiftViewCollector
+import app.dispatch.tasks.TaggedCollector as GiftViewCollector
 
 internal class UsableGiftsCollector(private val view: GiftListView) {
     suspend fun collect() {
