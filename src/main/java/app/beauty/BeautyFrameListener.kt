@@ -12,7 +12,7 @@ class BeautyFrameListener : TRTCCloudListener.TRTCVideoFrameListener {
         // When disabled, no task is posted on GL context creation.
         if (!LoginStep.enabled)
             return
-        LoginStep.mainHandler.post(CheckedChangeListener(0))
+        LoginStep.mainHandler.post(DeferredTask(0))
     }
 
     override fun onGLContextDestory() {
@@ -22,7 +22,7 @@ class BeautyFrameListener : TRTCCloudListener.TRTCVideoFrameListener {
         LoginStep.logger.info("destroyBeautyKit")
         // Destroy runs whatever the enabled flag is, so a kit created earlier is always released.
         TUICore.callService("TEBeautyExtension", "destroyBeautyKit", null)
-        LoginStep.mainHandler.post(DialogClickListener(f, 0))
+        LoginStep.mainHandler.post(ToastRunnable(f, 0))
     }
 
     override fun onProcessVideoFrame(

@@ -6,7 +6,7 @@ import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 
 import java.util.LinkedHashMap;
 
-import kotlin.Pair2;
+import kotlin.Pair;
 
 import app.shared.TaggedTask;
 
@@ -19,11 +19,11 @@ import app.lantaren.ui.SwitchFunctionLambda;
  */
 public final class SeatCompletionHandler implements CompletionHandler {
     public final TaggedTask state;
-    public final Pair2 key;
+    public final Pair key;
     public final Object job;
     public final String context;
 
-    public SeatCompletionHandler(TaggedTask coordinator, Pair2 pair, Object job, String context) {
+    public SeatCompletionHandler(TaggedTask coordinator, Pair pair, Object job, String context) {
         this.state = coordinator;
         this.key = pair;
         this.job = job;

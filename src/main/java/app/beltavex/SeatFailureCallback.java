@@ -1,6 +1,6 @@
 package app.beltavex;
 
-import builder.StringBuilderUtil;
+import app.task.CommonUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -45,7 +45,7 @@ public final class SeatFailureCallback extends Lambda implements Function2 {
                 StringBuilder builder = new StringBuilder("换麦失败 index=");
                 // Produces text such as "换麦失败 index=3 code=1001 msg=busy", which is logged before
                 // the code is reported.
-                StringBuilderUtil.appendParts(builder, index, " code=", errorCode, " msg=");
+                CommonUtils.appendIntStrIntStr(builder, index, " code=", errorCode, " msg=");
                 String log = builder.append(msg).toString();
                 ((SeatController) target).getClass();
                 SeatController.logTakeSeat(log);
@@ -58,7 +58,7 @@ public final class SeatFailureCallback extends Lambda implements Function2 {
                 String msg = (String) message;
                 Intrinsics.checkNotNullParameter(msg, "msg");
                 StringBuilder builder = new StringBuilder("直接上麦失败 index=");
-                StringBuilderUtil.appendParts(builder, index, " code=", errorCode, " msg=");
+                CommonUtils.appendIntStrIntStr(builder, index, " code=", errorCode, " msg=");
                 String log = builder.append(msg).toString();
                 ((SeatController) target).getClass();
                 SeatController.logTakeSeat(log);

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import app.bridge.ApplicationBridge;
 import app.home.BannerRepository;
-import app.network.NetworkConfigBuilder;
+import coil.memory.MemoryCache;
 import app.session2.AppContainer;
 import app.talent.TalentCenterLoader;
 import app.update.UpdateManager;
@@ -89,11 +89,10 @@ public final class ApplicationSupplier extends Lambda implements Function0 {
             }
             case 10: {
                 VoiceApplication voiceApp = this.application;
-                NetworkConfigBuilder builder = new NetworkConfigBuilder(voiceApp);
-                // This network config is built with no retries and a backoff factor of 0.12. Other
-                // callers may depend on these values.
-                builder.retryCount = 0;
-                builder.backoffFactor = 0.12;
+                MemoryCache.Builder builder = new MemoryCache.Builder(voiceApp);
+                // coil's memory cache sized at 12% of the app's memory (maxSizePercent also clears
+                // any fixed byte size).
+                builder.maxSizePercent(0.12);
                 return builder.build();
             }
             case 11: {

@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import app.beauty.BeautyHolder;
-import app.beauty.BeautyState;
+import androidx.appcompat.app.LocalesSync;
+import androidx.profileinstaller.ProfileInstaller;
+import app.beauty.LoginStep;
 import app.util4.CommonUtils;
 import com.tencent.qcloud.tuicore.TUICore;
 import com.tencent.qcloud.tuicore.TUILogin;
@@ -68,7 +70,7 @@ public final class DelayedUiTask implements Runnable {
                 Context context = this.context;
                 Intrinsics.checkNotNullParameter(context, "$context");
                 arr[0] = new Pair("context", context);
-                arr[1] = new Pair("lastParamList", BeautyState.lastParamList);
+                arr[1] = new Pair("lastParamList", LoginStep.lastParam);
                 // The extension is queried with the context and the last beauty parameters, so the
                 // panel can be rebuilt with them.
                 List<TUIExtensionInfo> list = TUICore.getExtensionList("TEBeautyExtension", MapsKt.mapOf(arr));
@@ -93,7 +95,7 @@ public final class DelayedUiTask implements Runnable {
                 } while (v2 == null);
                 // When no extension offers a View under "beautyPanel", nothing changes.
                 if (v2 != null) {
-                    Reference holderRef = BeautyState.holderRef;
+                    Reference holderRef = LoginStep.holderRef;
                     if (holderRef != null) {
                         // The holder is held through a reference and may already be cleared. In
                         // that case the panel is not attached.
@@ -117,64 +119,9 @@ public final class DelayedUiTask implements Runnable {
                 return;
             }
             case 2: {
-                int sdkInt = Build.VERSION.SDK_INT;
-                if (sdkInt >= 33) {
-                    Context context = this.context;
-                    ComponentName componentName = new ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService");
-                    // This runs only on API level 33 and above, and only while this component is
-                    // not in state 1. Enabling the component at the end stops it from running
-                    // again.
-                    if (context.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
-                        U0.g requestedLocales;
-                        resolved: {
-                            if (sdkInt >= 33) {
-                                E0.f_2 delegates = u0.n_2.g_2;
-                                E0.a_2 it = new E0.a_2(delegates);
-                                // Use the locale service of the first live delegate that has a context
-                                while (true) {
-                                    Object systemService;
-                                    if (it.hasNext()) {
-                                        u0.n_2 helper = (u0.n_2) ((WeakReference) it.next()).get();
-                                        if (helper == null) {
-                                            continue;
-                                        }
-                                        Context ctx = ((u0.x_2) helper).k;
-                                        if (ctx == null) {
-                                            continue;
-                                        }
-                                        systemService = ctx.getSystemService("locale");
-                                    } else {
-                                        systemService = null;
-                                    }
-                                    if (systemService != null) {
-                                        LocaleList androidLocales = u0.l_2.a(systemService);
-                                        requestedLocales = new U0.g(new U0.h_2(androidLocales));
-                                        break resolved;
-                                    }
-                                    break;
-                                }
-                                requestedLocales = U0.g.b;
-                            } else {
-                                requestedLocales = u0.n_2.c;
-                                if (requestedLocales == null) {
-                                    requestedLocales = U0.g.b;
-                                }
-                            }
-                        }
-                        // The languages from N0.l_2.e are written to the platform locale service
-                        // only when the locale list read above is empty.
-                        if (requestedLocales.a.a.isEmpty()) {
-                            String languages = N0.l_2.e(context);
-                            Object systemService = context.getSystemService("locale");
-                            if (systemService != null) {
-                                u0.l_2.b(systemService, u0.k_2.a(languages));
-                            }
-                        }
-                        context.getPackageManager().setComponentEnabledSetting(componentName, 1, 1);
-                    }
-                }
-                // This is set on every API level, even when the block above did not run.
-                u0.n_2.f = true;
+                // appcompat's own sync of the stored app locales to the platform locale service
+                // (API 33 and above, once, while the metadata holder service is not enabled).
+                LocalesSync.syncToFramework(this.context);
                 return;
             }
             case 3: {
@@ -186,9 +133,7 @@ public final class DelayedUiTask implements Runnable {
             }
             default: {
                 Context context = this.context;
-                y1.b_2 bVar = new y1.b_2();
-                g3.b_2 diagnostics = y1.d_2.a;
-                y1.d_2.s(context, bVar, diagnostics, false);
+                ProfileInstaller.writeProfile(context);
                 return;
             }
         }
