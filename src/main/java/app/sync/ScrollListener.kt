@@ -1,7 +1,7 @@
 package app.sync
 
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.C_2
+import androidx.recyclerview.widget.FastScrollerPosition
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.gift.effect.CallbackTask2
@@ -42,7 +42,7 @@ class ScrollListener(
             }
             10 -> {
                 if (newState == 0) {
-                    (target as HomeRoomListFragment).onScrollIdle()
+                    (target as RoomInboxFragment).fetchVisibleStatus()
                 }
             }
             11 -> {
@@ -164,36 +164,7 @@ class ScrollListener(
                 // Recomputes which scrollbars are needed and where their thumbs sit
                 val scrollOffset = recyclerView.computeHorizontalScrollOffset()
                 val scrollOffsetY = recyclerView.computeVerticalScrollOffset()
-                val fc = target as C_2
-                val verticalRange = fc.s.computeVerticalScrollRange()
-                val height = fc.r
-                val minRange = fc.a
-                // A vertical bar is needed only when the content is taller than the view and the
-                // view is at least minRange tall.
-                fc.t = verticalRange - height > 0 && height >= minRange
-                val horizontalRange = fc.s.computeHorizontalScrollRange()
-                val width = fc.q
-                fc.u = horizontalRange - width > 0 && width >= minRange
-                // fc.d(0) runs only when v is not already 0, so repeated scrolls with no bar
-                // needed skip the call.
-                if (!fc.t && !fc.u) {
-                    if (fc.v != 0) fc.d(0)
-                } else {
-                    if (fc.t) {
-                        val s = height.toFloat()
-                        // Thumb position and length, e.g. height 1000, range 4000, offset 0: l =
-                        // 500*1000/4000 = 125, k = min(1000, 250) = 250.
-                        fc.l = ((s / 2.0f + scrollOffsetY) * s / verticalRange).toInt()
-                        fc.k = Math.min(height, height * height / verticalRange)
-                    }
-                    if (fc.u) {
-                        val s = width.toFloat()
-                        fc.o = ((s / 2.0f + scrollOffset) * s / horizontalRange).toInt()
-                        fc.n = Math.min(width, width * width / horizontalRange)
-                    }
-                    // fc.d(1) runs only from state 0 or 1; any other v is left unchanged.
-                    if (fc.v == 0 || fc.v == 1) fc.d(1)
-                }
+                FastScrollerPosition.update(target as RecyclerView.ItemDecoration, scrollOffset, scrollOffsetY)
             }
             9 -> {
                 val lm = recyclerView.layoutManager as LinearLayoutManager
