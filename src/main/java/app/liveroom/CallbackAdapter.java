@@ -246,9 +246,9 @@ public final class CallbackAdapter implements OnApplyWindowInsetsListener, Swipe
                         // changes only when something matched, and then to the first entry.
                         MutableStateFlow supportedQualities = videoQualityHolder.supportedQualities;
                         supportedQualities.getClass();
-                        supportedQualities.g(null, arrayList);
+                        supportedQualities.setValue(arrayList);
                         if (!arrayList.isEmpty()) {
-                            videoQualityHolder.selectedQuality.f(arrayList.get(0));
+                            videoQualityHolder.selectedQuality.setValue(arrayList.get(0));
                             return;
                         }
                         return;

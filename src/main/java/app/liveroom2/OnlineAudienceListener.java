@@ -35,7 +35,7 @@ public final class OnlineAudienceListener extends LiveAudienceListener {
         // Events for a live the chip no longer shows are dropped, so a listener left from an
         // earlier room leaves the shared list alone.
         if (LantaRenOnlineChipView.isCurrentLive(this.chipView, this.roomId, this.store)) {
-            LiveMemberStore liveMemberStore = LiveMemberStore.INSTANCE;
+            LiveMemberStore liveMemberStore = LiveMemberStore.instance;
             String userId = audience.getUserID();
             // A join with a blank user id is ignored.
             if (StringUtils2.isBlank(userId)) {
@@ -58,7 +58,7 @@ public final class OnlineAudienceListener extends LiveAudienceListener {
     public final void onAudienceLeft(LiveUserInfo audience) {
         Intrinsics.checkNotNullParameter(audience, "audience");
         if (LantaRenOnlineChipView.isCurrentLive(this.chipView, this.roomId, this.store)) {
-            LiveMemberStore liveMemberStore = LiveMemberStore.INSTANCE;
+            LiveMemberStore liveMemberStore = LiveMemberStore.instance;
             String userId = audience.getUserID();
             Intrinsics.checkNotNullParameter(userId, "userId");
             if (!StringUtils2.isBlank(userId)) {

@@ -1,6 +1,6 @@
 package ui.home;
 
-import common.CommonUtils;
+import app.task.CommonUtils;
 
 import support.StringFormatter;
 
@@ -90,8 +90,8 @@ public final class DressCard {
         int c3 = com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(
                 (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31, 31, this.meta);
         int d1 = com.tencent.qcloud.tuikit.tuicontact.model.a_2.d(this.priceCoinMinor, c3, 31);
-        int d2 = CommonUtils.combineHash(this.durationDays, d1, 31);
-        int g = HashUtil.combineBoolean(CommonUtils.combineHash(this.count, d2, 31), 31, this.mall);
+        int d2 = CommonUtils.hashCombine(this.durationDays, d1, 31);
+        int g = HashUtil.combineBoolean(CommonUtils.hashCombine(this.count, d2, 31), 31, this.mall);
         int h = HashUtil.combineList(this.siblings, g, 31);
         String str3 = this.expireAt;
         // A null expireAt, like a null iconUrl or animUrl, adds 0 before the multiply by 31.

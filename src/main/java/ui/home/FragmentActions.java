@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.brinobex.voice.ui.main.MainActivity;
 
-import common.CommonUtils;
+import app.task.CommonUtils;
 
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;

@@ -75,7 +75,7 @@ public final class GiftTabController {
         int visible = 0;
         Typeface typefaceForStyle;
         if (isActive) {
-            FontApplier fontApplier = FontApplier.instance;
+            FontApplier fontApplier = FontApplier.INSTANCE;
             typefaceForStyle = FontApplier.typefaceForStyle(1);
         } else {
             typefaceForStyle = FontApplier.typefaceForStyle(0);

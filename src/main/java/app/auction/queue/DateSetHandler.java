@@ -28,7 +28,7 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
         LedgerFetch ledgerFetch = this.callback;
         // DatePicker months are zero-based
         String date = String.format(Locale.ROOT, "%04d-%02d-%02d", Arrays.copyOf(new Object[]{Integer.valueOf(year), Integer.valueOf(month + 1), Integer.valueOf(dayOfMonth)}, 3));
-        String current = ledgerPanel.titleView.getText().toString();
+        String current = ledgerPanel.getTitleView().getText().toString();
         // Picking the date already shown in titleView skips the reload. For example, month 0 with
         // day 5 formats as "-01-05", zero-padded as the title holds it.
         if (date.equals(current)) {

@@ -43,7 +43,7 @@ public final class AuctionResultAction extends Lambda implements Function0 {
         FragmentActivity activity = this.fragment.getActivity();
         // With no attached activity, the dialog is skipped but the result is still returned.
         if (activity != null)
-          (new AuctionRankDialog(activity, NoOpAction.INSTANCE)).show((AuctionSnapshot)this.snapshotRef.element);
+          (new AuctionRankDialog(activity, NoOpAction.instance)).show((AuctionSnapshot)this.snapshotRef.element);
         return result;
       default:
     }

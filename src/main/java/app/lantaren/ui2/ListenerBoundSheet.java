@@ -23,7 +23,7 @@ public final class ListenerBoundSheet extends BaseAuctionPresenter {
 
     @Override
     public final void onDetached() {
-        LiveMemberStore instance = LiveMemberStore.INSTANCE;
+        LiveMemberStore instance = LiveMemberStore.instance;
         SeatActionLambda listener = this.listener;
         Intrinsics.checkNotNullParameter(listener, "listener");
         // Replacing the field after construction would leave any earlier instance in

@@ -111,7 +111,7 @@ public final class UiFactory {
         // Unit 0 is pixels, so the size is scaled here by density only and not again by the system
         // font scale.
         textView.setTextSize(0, c * this.density);
-        final FontApplier fontApplier = FontApplier.instance;
+        final FontApplier fontApplier = FontApplier.INSTANCE;
         // b selects style 1 over style 0.
         textView.setTypeface(FontApplier.typefaceForStyle(b ? 1 : 0));
         // Without font padding, the text height follows the line metrics, so centring and minimum

@@ -17,7 +17,7 @@ import com.brinobex.voice.lantaren.sheet.LantaRenUserCardActivity;
 
 import app.moment.RoomActionCallback;
 
-import app.livekit.seat2.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
 import io.trtc.tuikit.atomicxcore.api.live.SeatInfo;
@@ -124,7 +124,7 @@ public final class SeatActionHandler extends Lambda implements Function1 {
                 ((AudienceOverlayView) this.target).f.setVisibility(((Boolean) p1).booleanValue() ? 0 : 8);
                 return Unit.INSTANCE;
             case 8:
-                LifecycleHost p = (LifecycleHost) p1;
+                LifecycleOwner p = (LifecycleOwner) p1;
                 Intrinsics.checkNotNullParameter(p, "it");
                 LiveInfo liveInfo = (LiveInfo) this.target;
                 // liveInfo is only null-checked. The branch finishes the activity and removes its
