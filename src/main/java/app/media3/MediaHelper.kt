@@ -60,7 +60,7 @@ import com.veldavan.face.utils.ClientConfigUtil
 import com.tencent.tauth.Tencent
 import com.brinobex.voice.R
 import com.brinobex.voice.core.common.AppToast
-import d2.k_2
+import com.airbnb.lottie.model.animatable.AnimatableTextFrame
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.ValueParameterDescriptorImpl
 import java.io.BufferedReader
@@ -79,8 +79,9 @@ import javax.xml.transform.OutputKeys
 import javax.xml.transform.TransformerFactory
 import javax.xml.transform.stream.StreamResult
 import javax.xml.transform.stream.StreamSource
-import n2.f_2
-import n2.p_2
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue
+import com.airbnb.lottie.model.animatable.AnimatablePointValue
+import com.airbnb.lottie.parser.AnimatableValues
 import org.json.JSONObject
 import app.media4.MediaUtils
 import app.norrelor.ShareUiListener
@@ -98,8 +99,9 @@ object MediaHelper {
     }
 
     @JvmStatic
-    fun createFitTransformation(bitmapPool: o2.b_2, strategy: k_2): j2.a_2 {
-        return j2.a_2(p_2.a(bitmapPool, strategy, 1.0f, f_2.b, false), 0)
+    fun createFitTransformation(reader: JsonReader, composition: LottieComposition): AnimatableTextFrame {
+        // Lottie's text keyframes.
+        return AnimatableValues.parseDocumentData(reader, composition)
     }
 
     @JvmStatic
@@ -109,13 +111,15 @@ object MediaHelper {
     }
 
     @JvmStatic
-    fun createCenterTransformation(bitmapPool: o2.b_2, strategy: k_2): j2.a_2 {
-        return j2.a_2(p_2.a(bitmapPool, strategy, 1.0f, f_2.d, false), 2)
+    fun createCenterTransformation(reader: JsonReader, composition: LottieComposition): AnimatableIntegerValue {
+        // Lottie's integer keyframes.
+        return AnimatableValues.parseInteger(reader, composition)
     }
 
     @JvmStatic
-    fun createCroppedTransformation(bitmapPool: o2.b_2, strategy: k_2): j2.a_2 {
-        return j2.a_2(p_2.a(bitmapPool, strategy, p2.f_2.c(), f_2.f, true), 3)
+    fun createCroppedTransformation(reader: JsonReader, composition: LottieComposition): AnimatablePointValue {
+        // Lottie's point keyframes, scaled by the screen density.
+        return AnimatableValues.parsePoint(reader, composition)
     }
 
     @JvmField
