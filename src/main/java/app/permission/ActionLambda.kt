@@ -5,8 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.n_2
-import androidx.fragment.app.o_2
+import androidx.fragment.app.FragmentTransitionImpl
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.game.room.RoomManagePanel
@@ -55,6 +54,7 @@ import gift.playback.GiftPlaybackAttempt
 import gift.playback.PlaybackResult
 import gift.playback.SizedFrameLayout
 import java.io.File
+import retry.RetryLoadAction
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -196,18 +196,19 @@ class ActionLambda(
             Unit
         }
         8 -> {
-            val this_ = first as o_2
+            val this_ = first as FragmentTransitionImpl
             val nonExistentView = second as ViewGroup
             val sharedElementTransition = third
-            val startedDeferredTransition = fourth as Ref.ObjectRef<n_2?>
-            val nonCompatView = this_.f.i(nonExistentView, sharedElementTransition)
-            this_.q = nonCompatView
+            val startedDeferredTransition = fourth as Ref.ObjectRef<Any?>
+            // The fragment library's transition start for the container (first is the effect's
+            // transition impl): fragment 1.6 has no seek controller, so the started transition is kept.
+            val nonCompatView = sharedElementTransition?.also { this_.beginDelayedTransition(nonExistentView, it) }
             if (nonCompatView == null) {
                 throw kotlin.IllegalStateException("Unable to start transition $sharedElementTransition for container $nonExistentView.".toString())
             }
-            startedDeferredTransition.element = n_2(this_, sharedElementTransition, nonExistentView)
+            startedDeferredTransition.element = nonCompatView
             if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
-                Log.v("FragmentManager", "Started executing operations from ${this_.d} to ${this_.e}")
+                Log.v("FragmentManager", "Started executing operations in $nonExistentView")
             }
             Unit
         }
@@ -216,7 +217,7 @@ class ActionLambda(
             val target = second as DesignPageFragment
             val app = third as VoiceApplication
             val binding = fourth as SkillManageView
-            a_2.u(initialized, target, app, binding)
+            RetryLoadAction(9, initialized, target, app, binding).invoke()
             Unit
         }
         10 -> {
@@ -247,7 +248,7 @@ class ActionLambda(
             val panel = second as LedgerPanel
             val roomId = third as String
             val cb = fourth as LedgerFetch
-            panel.loadRecords(roomId, cb, first as String)
+            LedgerPanel.loadRecords(panel, roomId, cb, first as String)
             Unit
         }
         14 -> {

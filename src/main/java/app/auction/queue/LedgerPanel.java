@@ -203,6 +203,20 @@ public final class LedgerPanel {
         BuildersKt.launch(ledgerPanel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, ledgerFetch);
     }
 
+    /**
+     * loadLedger for the ledger fetch its callers hold (EffectController, DateSetHandler,
+     * ActionLambda kind 13): the same title and loading message, then renderLedger runs the fetch in
+     * this panel's scope and draws the rows, with a retry on failure.
+     */
+    public static final void loadRecords(LedgerPanel ledgerPanel, String date, app.lantaren.pk.LedgerFetch fetch, String label) {
+        TextView title = ledgerPanel.title;
+        title.setEnabled(false);
+        title.setText(label != null ? label : date);
+        title.setContentDescription("选择日期，" + title.getText());
+        showMessage(ledgerPanel, "正在读取记录…", null);
+        LedgerRenderCoroutineKt.renderLedger(ledgerPanel, fetch, date, label != null ? label : date);
+    }
+
     public final LinearLayout createVerticalLayout() {
         LinearLayout linearLayout = new LinearLayout(this.activity);
         linearLayout.setOrientation(1);
