@@ -131,7 +131,7 @@ public final class AnchorLanriTorManager {
             }
 
             List list = (List) destination;
-            if (flow.e(oldValue, list)) {
+            if (flow.compareAndSet(oldValue, list)) {
                 break;
             }
         }

@@ -176,8 +176,7 @@ public final class SpinFrameTask implements Runnable {
                                     || (placeholder = constantState.newDrawable()) == null) {
                                 placeholder = view.activity.getDrawable(R.drawable.wheel_arcade_egg);
                             }
-                            builder.q = placeholder;
-                            builder.p = 0;
+                            builder.placeholder(placeholder);
                             imageLoader.enqueue(builder.build());
                             imageView.setContentDescription(prize.getName());
                             imageView.setRotation(0.0f);

@@ -75,6 +75,7 @@ class OrderTypeFragment : Fragment(R.layout.fragment_order_type) {
         /**
          * Needs the fragment attached, since requireContext throws otherwise.
          */
+        @JvmStatic
         fun updateTabStyles(
             tabLayout: TabLayout,
             fragment: OrderTypeFragment,

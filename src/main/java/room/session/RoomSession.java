@@ -38,12 +38,12 @@ public final class RoomSession {
     public final void release() {
         LantaRenHelper lantaRenHelper = this.friendship;
         ((V2TIMFriendshipManager) lantaRenHelper.mV2TIMFriendshipManager).removeFriendListener((FollowListListener) lantaRenHelper.buffer);
-        ((MutableStateFlow) lantaRenHelper.holder).g(null, new LinkedHashSet());
+        ((MutableStateFlow) lantaRenHelper.holder).setValue(new LinkedHashSet());
         this.chatStore.resetState();
         CommentItem commentItem = this.dataStore;
-        commentItem.active.g(null, Boolean.FALSE);
-        commentItem.pending.f(null);
-        commentItem.entries.g(null, EmptyList.INSTANCE);
+        commentItem.active.setValue(Boolean.FALSE);
+        commentItem.pending.setValue(null);
+        commentItem.entries.setValue(EmptyList.INSTANCE);
         // current is cleared only while it still points here. Releasing a stale session therefore
         // leaves a newer one in place.
         if (current == this) {

@@ -55,7 +55,7 @@ public final class GiftCoverUtils {
         if (svgaView != null) {
             svgaView.setVisibility(8);
         }
-        Regex urlPattern = OssUrlUtils.urlPattern;
+        Regex urlPattern = OssUrlUtils.HTTP_PATTERN;
         String strNormalizeUrl2 = OssUrlUtils.normalizeUrl(svgaUrl);
         String strNormalizeUrl3 = OssUrlUtils.normalizeUrl(imageUrl);
         // Takes the first of imageUrl, then svgaUrl, whose extension is "svga"; the result is null
@@ -106,7 +106,7 @@ public final class GiftCoverUtils {
                 Builder imageRequestBuilder = new Builder(target.getContext());
                 imageRequestBuilder.data(coverUrl);
                 imageRequestBuilder.target(target);
-                imageRequestBuilder.e = new LantaRenHelper(multiCaseLambda, target, onFailure, multiCaseLambda, onFailure, 2);
+                imageRequestBuilder.listener(new LantaRenHelper(multiCaseLambda, target, onFailure, multiCaseLambda, onFailure, 2));
                 imageLoader.enqueue(imageRequestBuilder.build());
             } else {
                 target.setVisibility(8);

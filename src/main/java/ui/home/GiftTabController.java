@@ -54,7 +54,7 @@ public final class GiftTabController {
         if (tabItem == null) {
             return;
         }
-        View customView = tabItem.e;
+        View customView = tabItem.getCustomView();
         if (customView == null) {
             return;
         }

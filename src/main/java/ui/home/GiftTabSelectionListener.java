@@ -47,7 +47,7 @@ public final class GiftTabSelectionListener implements OnTabSelectedListener {
                 if (selectedGiftViewModel != null) {
                     // Tab position indexes types, so tabs must keep the same order as the pager
                     // pages built from that array.
-                    String str = giftTabController.types[tabItem.d];
+                    String str = giftTabController.types[tabItem.getPosition()];
                     Intrinsics.checkNotNullParameter(str, "type");
                     selectedGiftViewModel.selectedCategory = str;
                     selectedGiftViewModel.publishSelected();
@@ -57,13 +57,13 @@ public final class GiftTabSelectionListener implements OnTabSelectedListener {
             }
             case 1: {
                 Intrinsics.checkNotNullParameter(tabItem, "tab");
-                int i = tabItem.d;
+                int i = tabItem.getPosition();
                 LedgerPagerFragment.highlightTab((TabLayout) this.target, (LedgerPagerFragment) this.owner, i);
                 return;
             }
             default: {
                 Intrinsics.checkNotNullParameter(tabItem, "tab");
-                int i2 = tabItem.d;
+                int i2 = tabItem.getPosition();
                 OrderTypeFragment.updateTabStyles((TabLayout) this.target, (OrderTypeFragment) this.owner, i2);
                 return;
             }

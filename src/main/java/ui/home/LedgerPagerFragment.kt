@@ -105,6 +105,7 @@ class LedgerPagerFragment : Fragment() {
          * Styles the tab at activeIndex as on and every other chip tab as off. An out-of-range
          * index leaves all of them off.
          */
+        @JvmStatic
         fun highlightTab(tabLayout: com.google.android.material.tabs.TabLayout, fragment: LedgerPagerFragment, activeIndex: Int) {
             for (idx in 0 until tabLayout.tabCount) {
                 val tab = tabLayout.getTabAt(idx)

@@ -56,7 +56,7 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
             case 2:
                 // Indexes roleTabs, the list getItemCount sizes for kind 2, so positions stay in
                 // range.
-                String role = (String) ((Pair) OrderUtils.roleTabs.get(position)).a;
+                String role = (String) ((Pair) OrderUtils.roleTabs.get(position)).getFirst();
                 Intrinsics.checkNotNullParameter(role, "role");
                 Fragment otFragment = new OrderTypeFragment();
                 Bundle otArgs = new Bundle();

@@ -204,7 +204,7 @@ public final class PageBinder {
                         requireActivity.finish();
                         return;
                     } else {
-                        requireActivity.getOnBackPressedDispatcher().d();
+                        requireActivity.getOnBackPressedDispatcher().onBackPressed();
                         return;
                     }
                 }
