@@ -23,8 +23,8 @@ import app.util5.StringUtils;
 import app.util5.StringUtils2;
 import app.gift.effect.SwitchRunnable;
 
-import imageloader.ImageLoaderProvider;
-import imageloader.ImageLoader2;
+import image.loader.ImageLoaderProvider;
+import image.loader.ImageLoader2;
 
 import image.lifecycle.ImageRequestBuilder;
 

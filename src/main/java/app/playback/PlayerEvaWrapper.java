@@ -2,7 +2,7 @@ package app.playback;
 
 import app.dispatch.SwitchLambda;
 
-import app.eva.EvaPlayer;
+import app.gift.effect.EvaPlayer;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;

@@ -99,7 +99,7 @@ public final class DecoratedLayout extends LinearLayout {
         Intrinsics.checkNotNullParameter(activity, "host");
         this.target = new UiFactory(activity);
         setOrientation(1);
-        GradientDrawable a2 = UiFactory.createRoundedDrawable((UiFactory) this.target, -15264214, 12, 4);
+        GradientDrawable a2 = UiFactory.createDefaultDrawable$default((UiFactory) this.target, -15264214, 12, 4);
         Integer num = 12;
         // Only the first four values, the top-left and top-right radii, get 12; the bottom corners
         // stay square.

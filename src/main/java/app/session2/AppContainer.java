@@ -245,10 +245,10 @@ public final class AppContainer {
             chatStateHolder.sequence++;
             chatStateHolder.items.clear();
             chatStateHolder.lastSyncAt = 0L;
-            chatStateHolder.effects.g(null, new NotificationOverview(null, null, null, 0L, 15, null));
+            chatStateHolder.effects.setValue(new NotificationOverview());
             chatStateHolder.notifyChanged();
         }
-        RoomManager.instance.resetRoomState();
+        RoomManager.INSTANCE.resetRoomState();
         Context appContext = this.context;
         Intrinsics.checkNotNullExpressionValue(appContext, "appContext");
         // Pending room operations live in their own preferences file and are wiped as well.
@@ -260,14 +260,13 @@ public final class AppContainer {
             Intrinsics.checkNotNullExpressionValue(context, "appContext");
             // Each image cache is cleared only if present; a null cache is skipped.
             ImageLoader imageLoader = Coil.imageLoader(context);
-            V1.d_2 imageCache = imageLoader.c();
+            coil.memory.MemoryCache imageCache = imageLoader.getMemoryCache();
             if (imageCache != null) {
-                imageCache.a.b();
-                imageCache.b.b();
+                imageCache.clear();
             }
-            P1.i diskCache = (P1.i) imageLoader.d.getValue();
+            coil.disk.DiskCache diskCache = imageLoader.getDiskCache();
             if (diskCache != null) {
-                diskCache.a();
+                diskCache.clear();
             }
         } catch (Throwable th) {
             ResultKt.createFailure(th);

@@ -106,7 +106,7 @@ import download.DownloadCallback;
 
 import facadeverify.VerifyCallback;
 
-import follow.FollowManager;
+import app.live2.FollowManager;
 
 import kotlin.jvm.functions.Function1;
 
@@ -114,7 +114,7 @@ import gameconfig.GameConfig;
 
 import gamecore.GameCoreManager;
 
-import guard.ClickUtils;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import handlers.CodeRunnable;
 
@@ -164,7 +164,7 @@ import sudreport.ReportEvent;
 
 import svg.SvgPoint;
 
-import system.SdkVersionUtils;
+import com.luck.picture.lib.utils.SdkVersionUtils;
 
 import app.util5.NumericParser;
 
@@ -732,7 +732,7 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
     }
 
     public void openPictureSelector(OnResultCallbackListener callback) {
-        if (ClickUtils.isDebounced()) {
+        if (DoubleUtils.isFastDoubleClick()) {
             return;
         }
 
@@ -1161,7 +1161,7 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
      */
     public void applyEnabledState() {
         ThreadPools engine = ThreadPools.INSTANCE;
-        boolean isQ = SdkVersionUtils.isAndroidQ();
+        boolean isQ = SdkVersionUtils.isQ();
         SelectorConfig state = (SelectorConfig) this.payload;
         if (isQ) {
             state.uriToFileTransformEngine = engine;

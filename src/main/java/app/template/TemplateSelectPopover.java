@@ -45,7 +45,7 @@ public final class TemplateSelectPopover extends AtomicPopover {
         inflate.findViewById(R.id.iv_back).setOnClickListener(new ClickDispatcher(9, this));
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_template);
         getContext();
-        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         Context context2 = getContext();
         Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         // This order is the display order in the two-column grid: dynamic before static, grid
@@ -56,7 +56,7 @@ public final class TemplateSelectPopover extends AtomicPopover {
         recyclerView.setAdapter(new MultiTypeRecyclerAdapter(context2, store, listOf, new TemplateListHolder(this, recyclerView), (byte) 0));
         RecyclerView recyclerView2 = (RecyclerView) inflate.findViewById(R.id.rv_template_co_host);
         getContext();
-        recyclerView2.setLayoutManager(new GridLayoutManager(2));
+        recyclerView2.setLayoutManager(new GridLayoutManager(getContext(), 2));
         Context context3 = getContext();
         Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
         // The co-host grid always holds exactly one entry.

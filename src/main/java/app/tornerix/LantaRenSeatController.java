@@ -85,7 +85,7 @@ public abstract class LantaRenSeatController {
         newSession.syncSeatMicrophone();
         // The collector runs in the session scope, so it stops when this session is replaced or
         // ended.
-        BuildersKt.launch(newSession.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelsaRaCollector(roomId, newSession, null));
+        BuildersKt.launch(newSession.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelsaRaCollector(roomId, newSession));
         return newSession;
     }
 

@@ -37,7 +37,7 @@ public final class RoomSession {
         this.state = state;
         // A supervisor job lets one failing child coroutine fail without cancelling the others.
         // The scope is cancelled when the session is replaced or ended.
-        this.scope = CoroutineScopeKt.CoroutineScope(AppUtil.plus(SupervisorKt.SupervisorJob(null), Dispatchers.getMain().getImmediate()));
+        this.scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate()));
     }
 
     public void updateAudienceMute(boolean matched) {

@@ -19,7 +19,7 @@ import android.content.SharedPreferences;
 
 import appcheck.ErrorFormatter;
 
-import rom.ContextHolder;
+import app.device.ContextHolder;
 
 import java.util.Iterator;
 import java.util.Map;

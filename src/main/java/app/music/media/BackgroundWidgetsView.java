@@ -14,9 +14,8 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
-import dispatchers.DefaultContext;
 
-import scheduling.CoroutineDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import logging.Logger2;
 
@@ -63,9 +62,9 @@ public final class BackgroundWidgetsView extends MediaStateHolder {
 
   @Override
   public final void subscribeState() {
-    CoroutineDispatcher2 coroutineDispatcher2 = Dispatchers.getDefault();
+    CoroutineDispatcher coroutineDispatcher2 = Dispatchers.getDefault();
     // The stored job is the only handle unsubscribeState has for stopping this subscription.
-    setSubscribeStateJob(BuildersKt.launch(CoroutineScopeKt.CoroutineScope(DefaultContext.dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MediaStateSync(this, null)));
+    setSubscribeStateJob(BuildersKt.launch(CoroutineScopeKt.CoroutineScope(coroutineDispatcher2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MediaStateSync(this)));
   }
 
   @Override

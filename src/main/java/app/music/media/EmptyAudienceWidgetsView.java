@@ -13,9 +13,8 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
-import dispatchers.DefaultContext;
 
-import scheduling.CoroutineDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import roomevent.AudienceStore;
 
@@ -50,10 +49,10 @@ public final class EmptyAudienceWidgetsView extends MediaStateHolder {
 
   @Override
   public final void subscribeState() {
-    CoroutineDispatcher2 coroutineDispatcher2 = Dispatchers.getDefault();
+    CoroutineDispatcher coroutineDispatcher2 = Dispatchers.getDefault();
     // The job is kept so unsubscribeState can cancel it. Nothing else ties its lifetime to this
     // view.
-    setSubscribeStateJob(BuildersKt.launch(CoroutineScopeKt.CoroutineScope(DefaultContext.dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MediaStateCollector(this, null)));
+    setSubscribeStateJob(BuildersKt.launch(CoroutineScopeKt.CoroutineScope(coroutineDispatcher2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MediaStateCollector(this)));
   }
 
   @Override

@@ -1,0 +1,63 @@
+package appcheck;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+
+import org.json.JSONObject;
+
+/**
+ * Which pay apps the device holds, for the pay SDK's availability report
+ * (MelreVanEventReporter.collectDyAvailability).
+ */
+public final class ErrorFormatter {
+    private ErrorFormatter() {
+    }
+
+    /** True when some installed app opens the scheme (e.g. "melrevan://aweme"). */
+    public static Boolean isSchemeAvailable(Context context, String scheme) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
+            return intent.resolveActivity(context.getPackageManager()) != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * True when packageName is installed and opens the scheme; className, when given, names the
+     * activity that must take it.
+     */
+    public static Boolean isAppAvailable(Context context, String packageName, String scheme, String className) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
+            if (className != null) {
+                intent.setClassName(packageName, className);
+            } else {
+                intent.setPackage(packageName);
+            }
+            return intent.resolveActivity(context.getPackageManager()) != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** The installed package's version name and code, or null when it isn't installed. */
+    public static JSONObject getAppInfo(Context context, String packageName) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
+            JSONObject result = new JSONObject();
+            result.put("version_name", info.versionName);
+            result.put("version_code", Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode);
+            return result;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
