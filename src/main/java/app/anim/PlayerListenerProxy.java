@@ -1,6 +1,6 @@
 package app.anim;
 
-import app.gift.effect.VideoConfig;
+import app.video.VideoConfig;
 import app.gift.util.VideoMetrics;
 import app.live.listener.LiveStateListener;
 

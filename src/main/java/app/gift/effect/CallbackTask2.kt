@@ -29,7 +29,7 @@ import tech.sud.gip.core.network.detection.NetworkDetectionResult
 import tech.sud.gip.core.network.detection.NetworkDetectionStep
 import tracking.ViewTask
 import tracking.ViewTracker
-import user.UserInfo
+import app.video.VideoConfig as UserInfo
 
 /**
  * Each type casts target and p differently, so a mismatched pair throws ClassCastException.
@@ -50,9 +50,9 @@ class CallbackTask2(
     override fun run() {
         // Types 13 and above, and negative types, fall to the overlay event branch.
         when (type) {
-            0 -> (target as LoginStep).owner.listener?.let { it.onUserChanged(code, p as UserInfo) }
+            0 -> (target as EvaPlayer).animPlayer.listener?.let { it.onUserChanged(code, p as UserInfo) }
             1 -> {
-                (target as LoginStep).owner.listener?.let { it.onFailed(code, p as String) }
+                (target as EvaPlayer).animPlayer.listener?.let { it.onFailed(code, p as String) }
             }
             2 -> {
                 val manager = target as BelmeNexManager
