@@ -76,3 +76,43 @@ internal suspend fun updateSeatState(
         sourceTag,
     )
 }
+
+/**
+ * The seat reload that GiftSheetLoadBlock launches: one [updateSeatState] run over the sheet's
+ * state holders, taken in the same order. The trailing continuation is the launch block's form
+ * and is not kept.
+ */
+class SeatStateUpdater(
+    private val loadSeats: suspend (String, String) -> MicSeatLoad,
+    private val roomId: String,
+    private val userId: String,
+    private val seatsReady: Ref.BooleanRef,
+    private val audienceSeatIds: Ref.ObjectRef<Any?>,
+    private val renderSeats: Ref.ObjectRef<((Any?, Boolean) -> Unit)?>,
+    private val selectedSeats: LinkedHashSet<String>,
+    private val selectedGifts: LinkedHashSet<String>,
+    private val selectedCount: Ref.BooleanRef,
+    private val adapter: n1_2,
+    private val sourceTag: String,
+    private val rootView: View,
+    private val selectedSeatId: Ref.ObjectRef<String>,
+    private val selectedSeatName: Ref.ObjectRef<String>,
+    private val seatRequestedCount: Ref.IntRef,
+    private val selectedGiftLabel: Ref.ObjectRef<String>,
+    private val totalView: TextView,
+    private val sendInProgress: Ref.BooleanRef,
+    private val selectedGift: Ref.ObjectRef<String>,
+    private val selectedSingleCount: Ref.IntRef,
+    private val selectedMultiIndex: Ref.IntRef,
+    private val selectedIndex: Ref.LongRef,
+    private val splitTwentyMidnight: Boolean,
+    private val showSeats: Boolean,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = updateSeatState(
+        loadSeats, roomId, userId, seatsReady, audienceSeatIds, renderSeats, selectedSeats,
+        selectedGifts, selectedCount, adapter, sourceTag, rootView, selectedSeatId, selectedSeatName,
+        seatRequestedCount, selectedGiftLabel, totalView, sendInProgress, selectedGift,
+        selectedSingleCount, selectedMultiIndex, selectedIndex, splitTwentyMidnight, showSeats,
+    )
+}
