@@ -37,7 +37,7 @@ import org.json.JSONObject;
 import tech.sud.gip.logger.SudLogger;
 import tech.sud.logger.LogUtils;
 
-import app.anchor.AnchorStore;
+import app.live2.LiveStreamManager;
 
 import app.lantaren.ui2.CoupleBadgeDialog;
 
@@ -250,7 +250,7 @@ public final class TaggedCallbackAdapter implements Flow, ActionListener, UserIn
                 AnchorOverlayView view = (AnchorOverlayView) this.target;
                 Context context = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                AnchorStore anchorStore = view.anchorStore;
+                LiveStreamManager anchorStore = view.anchorStore;
                 if (anchorStore == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("anchorStore");
                     throw null;

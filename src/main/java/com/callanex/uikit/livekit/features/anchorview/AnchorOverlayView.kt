@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.clicks.RoomAudienceListener
+import app.live2.LiveStreamManager
 import com.callanex.uikit.livekit.component.barrage.BarrageStreamView
 import io.trtc.tuikit.atomicxcore.api.live.LiveAudienceStore
 import io.trtc.tuikit.atomicxcore.api.login.LoginStore
@@ -22,6 +23,8 @@ class AnchorOverlayView @JvmOverloads constructor(
     @JvmField var q: Long = 5000L
     @JvmField val r: MutableMap<String, Long> = HashMap()
     private var liveId: String = ""
+    /** The anchor's live, which the audience member's disable-message card acts on. */
+    @JvmField var anchorStore: LiveStreamManager? = null
     private val audienceListener = RoomAudienceListener(this, 1)
 
     init {
