@@ -105,7 +105,7 @@ public final class GiftPopupClickListener implements android.view.View.OnClickLi
         View anchor = actionsView == null ? view : actionsView;
         // Read once, so the highlighted row matches the count at the moment the popup opened.
         int selectedCount = this.$selectedCount.element;
-        PagerHost pagerHost = new PagerHost(this.$selectedCount, this.$isGroupMode, this.$view, this.$hintView, this.$selectedGift, this.$currentSendType, this.$currentTierId, this.$index, this.$currentRecipientIds, this.$title, this.$summaryView, this.$busy, this.$host, this.$selectedValue, this.$balance, this.$isAnonymous, this.$selectedRecipientIds, this.$subtitleText, 0);
+        SeatSelectAction pagerHost = new SeatSelectAction(this.$selectedCount, this.$isGroupMode, this.$view, this.$hintView, this.$selectedGift, this.$currentSendType, this.$currentTierId, this.$index, this.$currentRecipientIds, this.$title, this.$summaryView, this.$busy, this.$host, this.$selectedValue, this.$balance, this.$isAnonymous, this.$selectedRecipientIds, this.$subtitleText, 0);
         CustomQuantityAction customQuantityAction = new CustomQuantityAction(this.$host, view, this.$selectedCount, this.$isLightTheme, this.$selectedGift, this.$isAnonymous, this.$selectedRecipientIds, this.$subtitleText, this.$isGroupMode, this.$view, this.$hintView, this.$currentSendType, this.$currentTierId, this.$index, this.$currentRecipientIds, this.$title, this.$summaryView, this.$busy, this.$selectedValue, this.$balance);
 
         BackInvokeOwner activity = (BackInvokeOwner) this.$host.b;
