@@ -1,9 +1,8 @@
 package gift.playback;
 
-import app.errors.TypeArgumentError;
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError;
 import app.feed.FeedLoadCallback;
-import app.reflect.ReflectedType;
-import app.reflect.TypeSupplier;
+import kotlin.reflect.jvm.internal.KTypeImpl;
 import kotlin.text.Regex;
 import app.lantaren.pk.PairItem;
 import kotlin.Lazy;
@@ -41,7 +40,7 @@ public final class DeferredInvoker extends Lambda implements Function0 {
         this.argument = argument;
     }
 
-    public DeferredInvoker(ReflectedType type, int index, Lazy<List<Type>> argsByIndex) {
+    public DeferredInvoker(KTypeImpl type, int index, Lazy<List<Type>> argsByIndex) {
         super(0);
         kind = 1;
         receiver = type;
@@ -74,9 +73,8 @@ public final class DeferredInvoker extends Lambda implements Function0 {
             }
             case 1: {
                 // Resolves the Java type of the type argument at this index.
-                ReflectedType reflectedType = (ReflectedType) receiver;
-                TypeSupplier supplier = reflectedType.javaTypeSupplier;
-                Type type = supplier != null ? (Type) supplier.invoke() : null;
+                KTypeImpl reflectedType = (KTypeImpl) receiver;
+                Type type = reflectedType.getJavaType();
                 int i = index;
                 if (type instanceof Class) {
                     Class cls = (Class) type;
@@ -89,7 +87,7 @@ public final class DeferredInvoker extends Lambda implements Function0 {
                     // A generic array has a single type argument, its component type, so only
                     // index 0 is valid.
                     if (i != 0) {
-                        throw new TypeArgumentError("Array type has been queried for a non-0th argument: " + reflectedType, 1);
+                        throw new KotlinReflectionInternalError("Array type has been queried for a non-0th argument: " + reflectedType);
                     }
                     Type componentType = ((GenericArrayType) type).getGenericComponentType();
                     Intrinsics.checkNotNull(componentType);
@@ -116,7 +114,7 @@ public final class DeferredInvoker extends Lambda implements Function0 {
                     Intrinsics.checkNotNull(type2);
                     return type2;
                 } else {
-                    throw new TypeArgumentError("Non-generic type has been queried for arguments: " + reflectedType, 1);
+                    throw new KotlinReflectionInternalError("Non-generic type has been queried for arguments: " + reflectedType);
                 }
             }
             case 2: {

@@ -153,7 +153,10 @@ internal class GiftAssetCache(context: Context) {
     }
 
     companion object {
-        @Volatile private var instance: GiftAssetCache? = null
+        @JvmField @Volatile var instance: GiftAssetCache? = null
+
+        /** The lock the shared cache is created under (the companion itself, as getInstance uses). */
+        @JvmField val memoryCache: Any = this
 
         fun getInstance(context: Context) = instance ?: synchronized(this) {
             instance ?: GiftAssetCache(context).also { instance = it }

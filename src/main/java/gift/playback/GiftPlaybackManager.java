@@ -18,7 +18,6 @@ import app.ui.common.DispatchingLambda;
 import app.lantaren.ui.SeatRectResolver;
 import app.lantaren.ui.LantaRenGiftIm;
 
-import cache.AssetCacheLock;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -124,7 +123,7 @@ public final class GiftPlaybackManager {
         this.mainHandler = new Handler(Looper.getMainLooper());
         // The asset cache is shared by all managers. It is created lazily, checking again under
         // the lock so only one instance is made.
-        AssetCacheLock lock = GiftAssetCache.memoryCache;
+        Object lock = GiftAssetCache.memoryCache;
         Context context = this.container.getContext();
         GiftAssetCache assets = GiftAssetCache.instance;
         if (assets == null) {
