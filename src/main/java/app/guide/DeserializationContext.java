@@ -15,15 +15,20 @@ import android.text.TextUtils;
 
 import androidx.appcompat.widget.n1_2;
 
-import app.lantaren.constants.k_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
 
 import app.task.DispatchTask;
 
 import app.face.task.DispatchRunnable;
 
-import fb.o_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 
-import app.live.overlay.n_2;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.VersionRequirementTable;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedContainerSource;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -47,7 +52,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Every field is declared Object, and each method casts it to the type it needs. The same field
  * can therefore hold different things: containerSource is a String in appendEvent, a Set in
- * startDelayedCheck and a tb.g in createChildContext. An instance must only be used through
+ * startDelayedCheck and a DeserializedContainerSource in createChildContext. An instance must only be used through
  * methods that match how its fields were filled, or a ClassCastException follows.
  */
 public final class DeserializationContext {
@@ -159,15 +164,15 @@ public final class DeserializationContext {
      */
     public static DeserializationContext childContextOf(
             DeserializationContext paramDeserializationContext,
-            o_2 paramClassDescriptor,
+            ClassDescriptor paramClassDescriptor,
             List paramList) {
         return paramDeserializationContext.createChildContext(
                 paramClassDescriptor,
                 paramList,
-                (xb.f_2) paramDeserializationContext.nameResolver,
-                (n_2) paramDeserializationContext.typeTable,
-                (xb.g) paramDeserializationContext.versionRequirementTable,
-                (xb.a_2) paramDeserializationContext.metadataVersion);
+                (NameResolver) paramDeserializationContext.nameResolver,
+                (TypeTable) paramDeserializationContext.typeTable,
+                (VersionRequirementTable) paramDeserializationContext.versionRequirementTable,
+                (BinaryVersion) paramDeserializationContext.metadataVersion);
     }
 
     /**
@@ -311,13 +316,13 @@ public final class DeserializationContext {
      * anything is stored.
      */
     public DeserializationContext(
-            Nb.i components,
-            xb.f_2 nameResolver,
-            k_2 containingDeclaration,
-            n_2 typeTable,
-            xb.g versionRequirementTable,
-            xb.a_2 metadataVersion,
-            tb.g containerSource,
+            DeserializationComponents components,
+            NameResolver nameResolver,
+            DeclarationDescriptor containingDeclaration,
+            TypeTable typeTable,
+            VersionRequirementTable versionRequirementTable,
+            BinaryVersion metadataVersion,
+            DeserializedContainerSource containerSource,
             n1_2 parentContext,
             List typeParameterProtos) {
         Intrinsics.checkNotNullParameter(components, "components");
@@ -341,7 +346,7 @@ public final class DeserializationContext {
         String str2 = "Deserializer for \"" + containingDeclaration.getName() + "\"";
         String str1;
         if (containerSource != null) {
-            str1 = "Class '" + containerSource.a().b().b() + '\'';
+            str1 = containerSource.getPresentableString();
         } else {
             str1 = null;
         }
@@ -450,26 +455,26 @@ public final class DeserializationContext {
      * memberDeserializer becomes the child's parent context.
      */
     public DeserializationContext createChildContext(
-            k_2 descriptor,
+            DeclarationDescriptor descriptor,
             List typeParameterProtos,
-            xb.f_2 nameResolver,
-            n_2 typeTable,
-            xb.g versionRequirementTable,
-            xb.a_2 metadataVersion) {
+            NameResolver nameResolver,
+            TypeTable typeTable,
+            VersionRequirementTable versionRequirementTable,
+            BinaryVersion metadataVersion) {
         Intrinsics.checkNotNullParameter(typeParameterProtos, "typeParameterProtos");
         Intrinsics.checkNotNullParameter(nameResolver, "nameResolver");
         Intrinsics.checkNotNullParameter(typeTable, "typeTable");
         Intrinsics.checkNotNullParameter(versionRequirementTable, "versionRequirementTable");
         Intrinsics.checkNotNullParameter(metadataVersion, "metadataVersion");
-        int i = metadataVersion.b;
+        int i = metadataVersion.getMajor();
         // The passed table is used when metadataVersion.b is above 1, or is 1 with c at least 4.
         // For example, b=1 with c=3 keeps the parent's table, while b=1 with c=4 takes the new
         // one.
-        boolean bool = i == 1 && metadataVersion.c >= 4 || i > 1;
-        xb.a_2 metadataVersion1 = metadataVersion;
-        xb.g versionRequirementTable1 = bool ? versionRequirementTable : (xb.g) this.versionRequirementTable;
+        boolean bool = i == 1 && metadataVersion.getMinor() >= 4 || i > 1;
+        BinaryVersion metadataVersion1 = metadataVersion;
+        VersionRequirementTable versionRequirementTable1 = bool ? versionRequirementTable : (VersionRequirementTable) this.versionRequirementTable;
         n1_2 yieldingContext = (n1_2) this.memberDeserializer;
-        DeserializationContext context = new DeserializationContext((Nb.i) this.components, nameResolver, descriptor, typeTable, versionRequirementTable1, metadataVersion1, (tb.g) this.containerSource, yieldingContext, typeParameterProtos);
+        DeserializationContext context = new DeserializationContext((DeserializationComponents) this.components, nameResolver, descriptor, typeTable, versionRequirementTable1, metadataVersion1, (DeserializedContainerSource) this.containerSource, yieldingContext, typeParameterProtos);
         return context;
     }
 
