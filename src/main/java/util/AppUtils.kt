@@ -481,6 +481,7 @@ object AppUtils {
             VarianceKind.OUT_VARIANCE -> Variance.OUT
         }
 
+    @JvmStatic
     fun cropBlackBars(bitmap: Bitmap?): Bitmap? {
         // Full guard chain
         if (bitmap == null) return null

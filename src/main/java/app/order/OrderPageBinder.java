@@ -56,7 +56,7 @@ public abstract class OrderPageBinder {
                 imageSourceHolder.getPager().setAdapter(new TabPagerAdapter(designPageFragment, 3));
                 // Registered on the view lifecycle, so a new observer is added each time the
                 // fragment's view is recreated.
-                designPageFragment.getViewLifecycleOwner().getLifecycle().a(new StatusBarStyleObserver(designPageFragment, 0));
+                designPageFragment.getViewLifecycleOwner().getLifecycle().addObserver(new StatusBarStyleObserver(designPageFragment, 0));
             } else {
                 TextView textView = (TextView) view.findViewById(R.id.tv_page_title);
                 if (textView != null) {
@@ -91,7 +91,7 @@ public abstract class OrderPageBinder {
                                 selectedIndex = -1;
                                 break;
                             }
-                            if (Intrinsics.areEqual(((Pair) it.next()).a, targetId)) {
+                            if (Intrinsics.areEqual(((Pair) it.next()).getFirst(), targetId)) {
                                 break;
                             }
                             selectedIndex++;

@@ -35,7 +35,7 @@ public final class OrderPagerAdapter extends FragmentStateAdapter {
             case 0:
                 // role and the tab key go into arguments, so the page can be rebuilt from its
                 // Bundle after state restore.
-                String tab = (String) ((Pair) OrderUtils.statusTabs.get(position)).a;
+                String tab = (String) ((Pair) OrderUtils.statusTabs.get(position)).getFirst();
                 String role = this.role;
                 Intrinsics.checkNotNullParameter(role, "role");
                 Intrinsics.checkNotNullParameter(tab, "tab");

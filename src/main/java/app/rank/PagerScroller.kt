@@ -16,11 +16,12 @@ import kotlin.math.roundToInt
  * Scrolls a ViewPager2 to fractional page positions through its inner RecyclerView.
  */
 internal class PagerScroller(
-    private val pager: ViewPager2,
+    @JvmField val pager: ViewPager2,
 ) {
-    private val recyclerView = pager.getChildAt(0) as RecyclerView
+    @JvmField val recyclerView = pager.getChildAt(0) as RecyclerView
+    @JvmField
     var animator: ValueAnimator? = null
-    private var dragOffset = 0f
+    @JvmField var dragOffset = 0f
     private val interpolator = PathInterpolator(0.22f, 1f, 0.36f, 1f)
 
     private val direction: Int

@@ -63,7 +63,7 @@ public final class RankPagerAdapter extends FragmentStateAdapter {
             default: {
                 // Mode 1 payload must be a Pair array, and the element's b must be a String. Any
                 // other type fails at the cast.
-                String str = (String) ((Pair[]) this.payload)[i].b;
+                String str = (String) ((Pair[]) this.payload)[i].getSecond();
                 Intrinsics.checkNotNullParameter(str, "bizType");
                 LedgerListFragment ledgerListFragment = new LedgerListFragment();
                 Bundle bundle = new Bundle();

@@ -48,7 +48,7 @@ import coil.size.Size;
 
 import sizing.Dimensions;
 
-import graphics.ConfigChecks;
+import bitmaps.ConfigChecks;
 
 import codec.Base64Tables;
 
@@ -320,7 +320,7 @@ public abstract class AppUtils {
             int recordVisibility = 8;
             if (!isMultSeat && !isStandUpMode) {
                 LinkedHashSet observers = SelsaRaState2.listeners;
-                if (!SelsaRaState2.active) {
+                if (!SelsaRaState2.auctionActive) {
                     recordVisibility = 0;
                 }
             }
@@ -378,9 +378,9 @@ public abstract class AppUtils {
             recordsId = bottomBarId;
         }
 
-        if (constraintParams.j != recordsId || constraintParams.i != bottomToTopOfId || constraintParams.topMargin != topMarginDp) {
-            constraintParams.i = bottomToTopOfId;
-            constraintParams.j = recordsId;
+        if (constraintParams.topToBottom != recordsId || constraintParams.topToTop != bottomToTopOfId || constraintParams.topMargin != topMarginDp) {
+            constraintParams.topToTop = bottomToTopOfId;
+            constraintParams.topToBottom = recordsId;
             constraintParams.topMargin = topMarginDp;
             barrageView.setLayoutParams(constraintParams);
         }
@@ -820,7 +820,7 @@ public abstract class AppUtils {
             // The drawable's own bitmap is returned only when its config equals the requested one,
             // with null or hardware mapped to ARGB_8888, and either inexact size is allowed or the
             // computed scale is exactly 1.0.
-            if (bitmap.getConfig() == (config != null && !ConfigChecks.isHardware(config) ? config : Bitmap.Config.ARGB_8888)) {
+            if (bitmap.getConfig() == (config != null && !ConfigChecks.INSTANCE.requiresFallback(config) ? config : Bitmap.Config.ARGB_8888)) {
                 if (allowInexactSize) {
                     return bitmap;
                 }
@@ -883,7 +883,7 @@ public abstract class AppUtils {
         // A null or hardware config is replaced with ARGB_8888 because the bitmap must be drawn
         // into through a Canvas.
         Bitmap result = Bitmap.createBitmap(bitmapWidth, bitmapHeight,
-                config == null || ConfigChecks.isHardware(config) ? Bitmap.Config.ARGB_8888 : config);
+                config == null || ConfigChecks.INSTANCE.requiresFallback(config) ? Bitmap.Config.ARGB_8888 : config);
         // The bounds are saved and restored so that drawing at the target size leaves the
         // drawable's existing layout unchanged.
         Rect bounds = mutated.getBounds();
@@ -936,7 +936,7 @@ public abstract class AppUtils {
         if (cache == null) {
             ArrayList<ViewSnapshot> items = new ArrayList<>();
             collectViews(root, items);
-            cache = new ListState(items);
+            cache = new ListState((ArrayList) items);
             root.setTag(keyId, cache);
         }
 
@@ -945,7 +945,7 @@ public abstract class AppUtils {
         if (scale == cache.scale) return;
 
         cache.scale = scale;
-        for (ViewSnapshot item : (ArrayList<ViewSnapshot>) cache.items) {
+        for (ViewSnapshot item : (ArrayList<ViewSnapshot>) (ArrayList) cache.items) {
             View child = item.view;
             // The root's own layout params and padding are left alone, but its minimum size and
             // text size are still scaled below.

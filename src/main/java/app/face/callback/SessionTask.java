@@ -54,7 +54,7 @@ public final class SessionTask implements Runnable {
     public void run() {
         switch (taskId) {
             case 0:
-                session.buildVerifyContent();
+                session.fitPreviewToFace();
                 return;
 
             case 1:

@@ -73,6 +73,8 @@ public abstract class ToygerHostActivity extends BaseActivity {
    public Point screenSize = new Point(0, 0);
    public boolean inMultiWindow = false;
    public long lastScreenChangeTime = 0;
+   /** Flags of an earlier failure of the check; "FINISH_WITH_EXCEPTION" among them ends the page with Z1008. */
+   public String errorFlags = "";
 
    @Override
    public void onCreate(Bundle savedInstanceState) {

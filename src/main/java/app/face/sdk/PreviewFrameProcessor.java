@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.YuvImage;
 
 import app.misc.AppUtil;
-import app.ui.util.AppUtils;
+import util.AppUtils;
 
 import com.veldavan.toyger.base.face.ToygerFaceAttr;
 

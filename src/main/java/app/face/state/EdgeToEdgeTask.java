@@ -65,7 +65,7 @@ public final class EdgeToEdgeTask implements OnBackStackChangedListener {
                 fragment.removeOnBackStackChangedListener(this);
                 Activity host = (FragmentActivity) this.host;
                 final Window window = host.getWindow();
-                I2.a_2.I(window, false);
+                androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, false);
                 // Colour 0 is fully transparent, so content behind the status bar shows through.
                 window.setStatusBarColor(0);
                 final Window controllerWindow = host.getWindow();

@@ -130,7 +130,7 @@ public abstract class WalletDialogs {
         // Ties the sheet to the fragment's view lifecycle. The dismiss listener gets the same
         // owner and observer, so both ends act on one registration.
         SheetDismissObserver dismissObserver = new SheetDismissObserver(dialog, 1);
-        viewLifecycleOwner.getLifecycle().a(dismissObserver);
+        viewLifecycleOwner.getLifecycle().addObserver(dismissObserver);
         dialog.setOnDismissListener(new DismissCleanupListener(5, viewLifecycleOwner, dismissObserver));
         dialog.show();
     }

@@ -58,14 +58,14 @@ public final class BarrageRoomObserver extends TUIRoomObserver {
             MutableStateFlow flow = (MutableStateFlow) messageList;
             current = (ArrayDeque) flow.getValue();
             ArrayDeque updated = new ArrayDeque(current);
-            if (updated.c >= store.maxMessageCount) {
+            if (updated.size() >= store.maxMessageCount) {
                 if (updated.isEmpty()) {
                     throw new NoSuchElementException("List is empty.");
                 }
-                updated.m(0);
+                updated.removeFirst();
             }
             updated.addLast(barrage);
-            success = flow.e(current, updated);
+            success = flow.compareAndSet(current, updated);
         } while (!success);
 
     }
@@ -112,7 +112,7 @@ public final class BarrageRoomObserver extends TUIRoomObserver {
             boolean allowed = (boolean) flow.getValue();
             // The flow holds the opposite of the event flag: disable=true stores false. It is
             // retried the same way as the list update.
-            success = flow.e((boolean) allowed, !disable);
+            success = flow.compareAndSet((boolean) allowed, !disable);
         } while (!success);
     }
 }

@@ -113,7 +113,7 @@ public final class BarrageStoreImpl extends BarrageStore implements RoomLifecycl
         Intrinsics.checkNotNullParameter(roomID, "roomID");
         RtcLogger logger = this.logger;
         StringBuilder sb = LogMessageBuilder.newBuilder("API: didLeaveRoom called with roomID=", roomID, ", messageCount=");
-        sb.append(((ArrayDeque) ((MutableStateFlow) messageList).getValue()).l());
+        sb.append(((ArrayDeque) ((MutableStateFlow) messageList).getValue()).size());
         logger.sendLog(0, sb.toString());
         MutableStateFlow messageFlow = this.messageList;
         boolean success;
@@ -122,13 +122,13 @@ public final class BarrageStoreImpl extends BarrageStore implements RoomLifecycl
             MutableStateFlow flow = (MutableStateFlow) messageFlow;
             ArrayDeque current = (ArrayDeque) flow.getValue();
             ArrayDeque updated = new ArrayDeque(maxMessageCount);
-            success = flow.e(current, updated);
+            success = flow.compareAndSet(current, updated);
         } while (!success);
         MutableStateFlow allowSendFlow = this.allowSendMessage;
         do {
             MutableStateFlow flow = (MutableStateFlow) allowSendFlow;
             boolean current = (boolean) flow.getValue();
-            success = flow.e((boolean) current, true);
+            success = flow.compareAndSet((boolean) current, true);
         } while (!success);
         // The observer is removed only after both resets.
         this.roomEngine.removeObserver(observer);
@@ -176,14 +176,14 @@ public final class BarrageStoreImpl extends BarrageStore implements RoomLifecycl
             MutableStateFlow flow = (MutableStateFlow) messageFlow;
             ArrayDeque current = (ArrayDeque) flow.getValue();
             ArrayDeque updated = new ArrayDeque(current);
-            if (updated.c >= maxMessageCount) {
+            if (updated.size() >= maxMessageCount) {
                 if (updated.isEmpty()) {
                     throw new NoSuchElementException("List is empty.");
                 }
-                updated.m(0);
+                updated.removeFirst();
             }
             updated.addLast(message);
-            success = flow.e(current, updated);
+            success = flow.compareAndSet(current, updated);
         } while (!success);
     }
 }

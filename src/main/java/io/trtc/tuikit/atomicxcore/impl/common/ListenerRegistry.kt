@@ -8,6 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * listeners while it runs.
  */
 class ListenerRegistry<T> {
+    @JvmField
     val listeners = CopyOnWriteArrayList<T>()
 
     val listenerList: MutableList<T> get() = listeners

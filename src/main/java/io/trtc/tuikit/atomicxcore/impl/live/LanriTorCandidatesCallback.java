@@ -151,8 +151,7 @@ public final class LanriTorCandidatesCallback implements TUILiveListManager.Live
         MutableStateFlow cursorFlow = liveStore.hostLiveId;
         Intrinsics.checkNotNull(cursor);
         MutableStateFlow cur = (MutableStateFlow) cursorFlow;
-        cur.g(
-                null,
+        cur.setValue(
                 cursor
         );
         // The handler is optional; with null, only the store changes.
