@@ -43,7 +43,7 @@ import app.lantaren.ui2.RoomSettingsSheet
 import app.lantaren.ui2.ShareRowsTask
 import app.lantaren.ui2.UiFactory
 import app.wallet.DraftCallback
-import app.wallet.WalletDraft
+import app.face.state.LantaRenHelper as WalletDraft
 import app.wallet.withdraw.WalletDialogs
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tencent.qcloud.tuikit.tuichat.util.LantaRenStatusProvider
@@ -244,7 +244,7 @@ class MultiActionClickListener(
                 val target = second as View
                 val activity = fragment.activity
                 if (activity != null) {
-                    AppUtils.request(activity, first as String, RefViewCallback(ref, target, 4))
+                    AppUtils.showBackgroundPicker(activity, first as String?, RefViewCallback(ref, target, 4))
                 }
             }
 
@@ -323,15 +323,15 @@ class MultiActionClickListener(
                     val target = first as View
                     val userId = second as String
                     if (state.isLoading) {
-                        DialogHelper.showConfirm(
+                        DialogHelper.showConfirmDialogByRes(
                             fragment.requireContext(),
                             R.string.ui_unfollow_confirm,
-                            confirmRes = R.string.ui_unfollow_confirm_ok,
-                            confirmColorRes = R.color.voice_danger,
-                            onConfirm = MultiActionCallback(12, fragment, target, userId, state)
+                            R.string.ui_unfollow_confirm_ok,
+                            R.color.voice_danger,
+                            MultiActionCallback(12, fragment, target, userId, state), 0
                         )
                     } else {
-                        ProfileViewBinder.toggleFollow(fragment, target, userId, state, true)
+                        ProfileViewBinder.requestFollow(fragment, target, userId, state, true)
                     }
                 }
             }
@@ -341,7 +341,7 @@ class MultiActionClickListener(
                 val draft = first as WalletDraft
                 val page = second as WalletDesignPage
                 val target = fourth as View
-                WalletDialogs.show(fragment, true, draft, DraftCallback(page, draft, target, 15))
+                WalletDialogs.showAccountDialog(fragment, true, draft, DraftCallback(page, draft, target, 15))
             }
 
             12 -> {
@@ -420,7 +420,7 @@ class MultiActionClickListener(
                 // new choice. The dialog is dismissed only after the callback has run.
                 selectedRef.element = option.id
                 adapter.notifyDataSetChanged()
-                PkDurationSelectAction.onSelect.invoke(option)
+                PkDurationSelectAction.INSTANCE.invoke(option)
                 dialog.dismiss()
             }
 
@@ -433,7 +433,7 @@ class MultiActionClickListener(
                 // cleared before busy is set.
                 if (!busy.element) {
                     input.error = null
-                    VoiceAppUtils.setBusy(busy, input, dialog, true)
+                    VoiceAppUtils.setEditingEnabled(busy, input, dialog, true)
                     update.invoke("", FieldResultCallback(dialog, busy, input, 15))
                 }
             }

@@ -26,6 +26,16 @@ import kotlinx.coroutines.launch
 
 internal object QuickPhraseSheets {
 
+    /** Sends [phrase] through the chat's [sender] as it is (no greeting to record once sent). */
+    fun send(context: Context, phrase: String, sender: LantaRenStatusProvider.ChatActions.QuickPhraseSender) {
+        // Chat stays closed in youth mode, as for the phrase picker.
+        if (!YouthModeGate.chatAllowed()) {
+            AppToast.show(context, "青少年模式下暂不可私聊")
+            return
+        }
+        sender.send(phrase) {}
+    }
+
     fun showQuickPhrasePicker(context: Context, chatId: String, sender: LantaRenStatusProvider.ChatActions.QuickPhraseSender) {
         // Walk the ContextWrapper chain to find the hosting activity.
         val activity = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<FragmentActivity>().firstOrNull() ?: return

@@ -57,6 +57,16 @@ class RoomSettingsSheet(
         scope.launch { saveRoomSettings(this@RoomSettingsSheet, patch) { ok -> if (ok) settings?.let(success) } }
     }
 
+    /**
+     * Saves [patch] (an edit dialog's field, such as the room name) and hands [onResult] whether it
+     * was saved; the rows stay disabled meanwhile.
+     */
+    internal fun updateSettings(patch: RoomSettingsPatch, onResult: (Boolean) -> Unit) {
+        busy = true
+        setRowsEnabled(false)
+        scope.launch { saveRoomSettings(this@RoomSettingsSheet, patch, onResult) }
+    }
+
     internal fun setRowsEnabled(enabled: Boolean) {
         // Without a room role the rows stay disabled, even when enabled is requested.
         val permitted = enabled && RoomManager.hasRoomRole()
