@@ -13,8 +13,8 @@ import app.util5.StringUtils2;
 
 import app.task.RegexUtils;
 
-import streams.Buffer;
-import streams.BufferedSource;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import pay.sdkconfig.PageRule;
 import pay.sdkconfig.PageRuleSet;
@@ -22,7 +22,7 @@ import pay.sdkconfig.PageRuleSet;
 import collections.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
 
-import graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
@@ -66,10 +66,13 @@ import java.util.TreeSet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import http.Headers;
-import http.HttpUrl;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okio.ByteString;
 
 public abstract class MediaUtils {
+    /** isDarkColor's per-thread XYZ buffer. */
+    private static final ThreadLocal<double[]> XYZ_CACHE = new ThreadLocal<>();
 
     public static volatile MultiTypeCallback instance;
     /**
@@ -95,7 +98,7 @@ public abstract class MediaUtils {
                     // request returns false once no further byte exists, which ends the scan at
                     // end of input.
                     boolean stop = source.request(postAdvance);
-                    buffer = source.buffer;
+                    buffer = source.getBuffer();
                     if (!stop) {
                         break;
                     }
@@ -553,7 +556,7 @@ public abstract class MediaUtils {
         // Color 0 returns false without any computation, and alpha plays no part for other colors.
         if (color != 0) {
             // Reuses a per-thread three-element buffer, so repeated calls don't allocate.
-            ThreadLocal<double[]> cache = ColorUtils.xyzCache;
+            ThreadLocal<double[]> cache = XYZ_CACHE;
             double[] xyz = cache.get();
             if (xyz == null) {
                 xyz = new double[3];
@@ -602,7 +605,7 @@ public abstract class MediaUtils {
      */
     public static String md5Hash(HttpUrl url) {
         Intrinsics.checkNotNullParameter(url, "url");
-        return CommonUtils.encodeUtf8(url.url).hash("MD5").hex();
+        return ByteString.encodeUtf8(url.toString()).md5().hex();
     }
 
     /**

@@ -61,7 +61,6 @@ import app.report.AppUtils2;
 import app.anim.AnimPlayerView;
 import app.anim.MultiActionLambda;
 import app.callbacks.DynamicHolder;
-import app.util3.StreamUtils;
 
 import camera.YuvFrame;
 
@@ -583,7 +582,7 @@ public abstract class AppUtil
         } catch (Throwable ignored) {
             return null;
         } finally {
-            StreamUtils.closeOutputStreamQuietly(byteArrayOutputStream);
+            app.util3.CommonUtils.closeOutputStreamQuietly(byteArrayOutputStream);
         }
     }
 }

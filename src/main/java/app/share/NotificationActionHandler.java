@@ -15,7 +15,6 @@ import com.brinobex.voice.ui.main.MainActivity;
 import com.brinobex.voice.ui.order.OrderDetailActivity;
 import com.brinobex.voice.ui.profile.AgreementCenterActivity;
 
-import app.inbox.InboxPageBinder;
 import app.login.CustomerServiceDialog;
 import app.moment.PageBinder;
 import app.profile.DrawerRow;
@@ -25,7 +24,7 @@ import app.task.CommonUtils;
 import app.ui.DialogHelper;
 import app.ui.util.AppUtils;
 import app.lantaren.video.ShortVideoItem;
-import errors.ErrorFormatter;
+import navigation.OrderNavigation;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -111,7 +110,7 @@ public final class NotificationActionHandler extends Lambda implements Function1
                         // "moment_comment" and "moment_like" take the same route, target 26 with
                         // refId.
                         case "moment_comment":
-                            InboxPageBinder.getMainActivity(designPageFragment).showDesignPageForTarget(26, refId);
+                            PageBinder.getMainActivity(designPageFragment).showDesignPageForTarget(26, refId);
                             return unitInvoke;
                         case "room_live":
                             RoomManager roomManager = RoomManager.instance;
@@ -124,19 +123,19 @@ public final class NotificationActionHandler extends Lambda implements Function1
                             // A title containing the literal selects 145. Any other title, null
                             // included, selects 146.
                             int i2 = (title == null || !StringsKt.contains(title, "未通过", false)) ? 146 : 145;
-                            InboxPageBinder.getMainActivity(designPageFragment).showTabPage(i2, true, false);
+                            PageBinder.getMainActivity(designPageFragment).showTabPage(i2, true, false);
                             return unitInvoke;
                         case "realname":
-                            InboxPageBinder.getMainActivity(designPageFragment).showTabPage(106, true, false);
+                            PageBinder.getMainActivity(designPageFragment).showTabPage(106, true, false);
                             return unitInvoke;
                         case "moment_like":
-                            InboxPageBinder.getMainActivity(designPageFragment).showDesignPageForTarget(26, refId);
+                            PageBinder.getMainActivity(designPageFragment).showDesignPageForTarget(26, refId);
                             return unitInvoke;
                         case "order":
                             int i3 = OrderDetailActivity.INITIAL_STATE;
                             Context contextRequireContext2 = designPageFragment.requireContext();
                             Intrinsics.checkNotNullExpressionValue(contextRequireContext2, "requireContext(...)");
-                            ErrorFormatter.showError(contextRequireContext2, refId);
+                            OrderNavigation.openDetail(contextRequireContext2, refId);
                             return unitInvoke;
                         default:
                             return unitInvoke;
@@ -157,7 +156,7 @@ public final class NotificationActionHandler extends Lambda implements Function1
                 bundle.putString("nickname", nickname);
                 // The result is handed to the parent fragment manager under "profile_edit_result"
                 // before goBack leaves the page.
-                designPageFragment.getParentFragmentManager().i0(bundle, "profile_edit_result");
+                designPageFragment.getParentFragmentManager().setFragmentResult("profile_edit_result", bundle);
                 ProfilePageHelper.goBack(designPageFragment);
                 return unitInvoke;
             case 5:
