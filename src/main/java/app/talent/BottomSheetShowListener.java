@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 
 import com.google.android.material.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import trtcCloudListener.BottomDialog;
 
 /**
  * Runs when a bottom sheet dialog is shown, at which point its design_bottom_sheet view can be
@@ -26,7 +25,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
     public final void onShow(DialogInterface dialogInterface) {
         switch (this.kind) {
             case 0: {
-                BottomDialog bottomDialog = this.dialog;
+                android.app.Dialog bottomDialog = this.dialog;
                 // Colour 0 is fully transparent, so the sheet's own background no longer shows. A
                 // failed lookup is skipped.
                 View frameLayout = (FrameLayout) bottomDialog.findViewById(R.id.design_bottom_sheet);

@@ -51,13 +51,12 @@ import app.profile2.ErrorListener
 import gift.playback.PreparedListener
 import com.bumptech.glide.c_2
 import com.tencent.qcloud.tuikit.tuicontact.model.a_2
-import store.StringFormatter
+import app.util.StringFormatter
 import item.ItemHolder
 import listener.DismissDispatcher
-import panel.GiftPanel
-import popup.PopupPanel
-import dialog.RoomDialog
-import trtcCloudListener.BottomDialog
+import app.room.BaseAuctionPresenter as GiftPanel
+import app.room.BaseAuctionPresenter as PopupPanel
+import android.app.Dialog as BottomDialog
 
 /** Shared click listener; [kind] selects the action performed on [target]. */
 class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
@@ -88,11 +87,11 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
         target as ExchangeInputView
         // An item is eligible only if it has a threshold and that threshold does not exceed
         // pendingAmount. Items without a threshold entry are never eligible.
-        val eligbleIndices = target.items.indices.filter { target.thresholds.getOrNull(it) != null && target.thresholds.getOrNull(it)!! <= target.pendingAmount }
+        val eligbleIndices = (target.items as List<*>).indices.filter { (target.thresholds as List<Long?>).getOrNull(it) != null && (target.thresholds as List<Long?>).getOrNull(it)!! <= target.pendingAmount }
         // Of the eligible items, this picks the one with the largest parsed amount; an unparseable
         // amount counts as 0. Example: thresholds [10, 50, 100] with pendingAmount 60 leave
         // indices 0 and 1, and the larger of their amounts wins.
-        val autoIndex = eligbleIndices.maxByOrNull { ExchangeInputView.parseAmount(target.items[it]) ?: 0L }
+        val autoIndex = eligbleIndices.maxByOrNull { ExchangeInputView.parseAmount((target.items as List<*>)[it] as String) ?: 0L }
         // Null means no item is eligible, so a hint is shown and no item is selected.
         if (autoIndex == null) {
           (target as ExchangeInputView).hintView.text = "\u5f53\u524d\u4f59\u989d\u4e0d\u8db3\u4ee5\u4f7f\u7528\u4efb\u4f55\u53ef\u7528\u6863\u4f4d"
@@ -117,17 +116,17 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
       14 -> {
         target as BattleView
         val my = target.holder
-        val controller = my.controller
+        val controller = my.lanriTorController.battleState
         val selfUserId = (StringFormatter.currentProfile(LoginStore.shared) as UserProfile?)?.userID
         // The user's own ID is filtered out, leaving only the other connected co-hosts. With no
         // current profile, selfUserId is null and no co-host with an ID is removed.
         val userIds = LanriTorStore.create((a_2.g(LiveListStore) as LiveInfo).liveID).lanriTorState.connected.value.filter { it.userID != selfUserId }.map { it.userID }
         // The requesting state is cleared before the cancel call is made, so the UI resets
         // whatever the call's outcome.
-        controller.isBattleRequesting.update { false }
-        controller.battleRequestUsers.update { ArrayList() }
+        controller.isInWaiting.update { false }
+        controller.sentBattleRequests.update { ArrayList<Any?>() }
 
-        BattleStore.create((a_2.g(LiveListStore) as LiveInfo).liveID).cancelBattleRequest(controller.lanriTorStore.seatStateObserver, userIds, DispatchingCompletionHandler(10, target))
+        BattleStore.create((a_2.g(LiveListStore) as LiveInfo).liveID).cancelBattleRequest(controller.battleId, userIds, DispatchingCompletionHandler(10, target))
       }
       15 -> {
         target as BaseAuctionPresenter
@@ -195,8 +194,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
         // The tap is ignored unless the view sits in an Activity and a current room ID exists.
         val outerContext = target.context as? Activity ?: return
         val currentRoomId = RoomManager.currentRoomId ?: return
-        val BG = RoomDialog.flag
-        c_2.y(outerContext, currentRoomId, RoomTaskLambda(currentRoomId, 1))
+        c_2.y(outerContext, currentRoomId, RoomTaskLambda(currentRoomId, 1) as () -> Unit)
       }
       24 -> {
         target as ItemHolder
