@@ -38,7 +38,7 @@ public final class DecodeTask implements Runnable {
          case 0: {
             GiftEffect effect = this.effect;
             Intrinsics.checkNotNullParameter(effect, "this$0");
-            ConcurrentHashMap.KeySetView guardKeys = SvgaMemoryGuard.activeKeys;
+            ConcurrentHashMap.KeySetView guardKeys = SvgaMemoryGuard.skippedFiles;
             String guardMessage = SvgaMemoryGuard.checkFile(effect.file, true);
             // An effect that already finished is skipped without any report.
             if (!effect.finished.get()) {

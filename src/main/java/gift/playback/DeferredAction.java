@@ -81,7 +81,7 @@ public final class DeferredAction implements Runnable {
                     actionLambda.invoke();
                     break;
                 } else {
-                    giftPlaybackAttempt.finish(PlaybackResult.ERROR);
+                    giftPlaybackAttempt.stop(PlaybackResult.ERROR);
                     break;
                 }
             }

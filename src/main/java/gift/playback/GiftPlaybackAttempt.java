@@ -415,9 +415,9 @@ public final class GiftPlaybackAttempt {
 
         // Dismiss the overlay popup once no playback view is left in it
         GiftVideoController overlay = currentManager.overlay;
-        if (((FrameLayout) overlay.overlayRoot).getChildCount() == 0) {
-            ((FrameLayout) overlay.container).removeOnLayoutChangeListener((OverlayLayoutListener) overlay.layoutListener);
-            ((PopupWindow) overlay.popupWindow).dismiss();
+        if (((FrameLayout) overlay.cache).getChildCount() == 0) {
+            ((FrameLayout) overlay.primary).removeOnLayoutChangeListener((LayoutChangeDispatcher) overlay.tertiary);
+            ((PopupWindow) overlay.secondary).dismiss();
         }
     }
 }

@@ -205,8 +205,8 @@ public final class GiftPlaybackManager {
         }
 
         GiftVideoController overlay = this.overlay;
-        ((FrameLayout) overlay.container).removeOnLayoutChangeListener((OverlayLayoutListener) overlay.layoutListener);
-        ((PopupWindow) overlay.popupWindow).dismiss();
+        ((FrameLayout) overlay.primary).removeOnLayoutChangeListener((LayoutChangeDispatcher) overlay.tertiary);
+        ((PopupWindow) overlay.secondary).dismiss();
     }
 
     /**
@@ -350,7 +350,7 @@ public final class GiftPlaybackManager {
         if ((StringsKt.isBlank(rid) || rid.equals(this.roomId)) && this.canPlay.invoke() && !isExpired(event)) {
             GiftPlaybackPolicy rule = event.playbackPolicy;
             if (rule == null) {
-                rule = new GiftPlaybackPolicy(null, null, false, false, 15, null);
+                rule = new GiftPlaybackPolicy();
             }
             Boolean effectsEnabled = event.effectsEnabled;
             boolean effectsDisabled = Objects.equals(effectsEnabled, Boolean.FALSE);
@@ -439,8 +439,8 @@ public final class GiftPlaybackManager {
      */
     public final void playAsset(GiftEffectAsset asset, boolean canPlay) {
         long now = System.currentTimeMillis();
-        GiftEffects assets = new GiftEffects(asset, null, false, 6, null);
-        GiftPlaybackPolicy role = new GiftPlaybackPolicy(null, null, !canPlay, false, 11, null);
+        GiftEffects assets = new GiftEffects(asset, null, asset != null);
+        GiftPlaybackPolicy role = new GiftPlaybackPolicy("PER_RECIPIENT", "AFTER_FULLSCREEN", !canPlay, false);
         String roomId = this.roomId;
         this.onEvent(new LantaRenGiftIm("", "", "", "", "", 1, "", "", "", "", roomId, "", "ANIMATED", 0L, now,
                 now + DEFAULT_EVENT_TTL_MS, assets, role, null, null));

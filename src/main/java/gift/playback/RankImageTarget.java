@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public final class RankImageTarget extends J3.c_2 {
+public final class RankImageTarget extends com.bumptech.glide.request.target.CustomTarget {
 
     public final RankStatusController controller;
 
@@ -14,7 +14,7 @@ public final class RankImageTarget extends J3.c_2 {
     }
 
     @Override
-    public final void onResourceReady(Object drawable, K3.c_2 transition) {
+    public final void onResourceReady(Object drawable, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bitmap = (Bitmap) drawable;
         RankStatusController controller = this.controller;
         // A bitmap that arrives after playback finished is ignored.

@@ -94,11 +94,11 @@ public final class RankStatusController implements PlaybackController {
         RankAdapter adapter = (RankAdapter) controller.imageView;
         if (loadMore) {
             controller.imageLoaded = true;
-            adapter.retryAction = new RankRetryAction(controller, 0);
-            adapter.showFooter("\u52a0\u8f7d\u5931\u8d25\uff0c\u70b9\u51fb\u91cd\u8bd5");
+            adapter.onFooterClick = new RankRetryAction(controller, 0);
+            adapter.updateFooter("\u52a0\u8f7d\u5931\u8d25\uff0c\u70b9\u51fb\u91cd\u8bd5");
         } else {
             if (controller.imageSizePx == 0) {
-                adapter.submit(null, EmptyList.INSTANCE);
+                adapter.replaceItems(null, EmptyList.INSTANCE);
                 RankStatus status = RankStatus.FAILED;
                 String rankKey = (String) controller.handler;
                 controller.glideTarget = new RankMeState(rankKey, status, 3);
@@ -204,8 +204,8 @@ public final class RankStatusController implements PlaybackController {
         }
         if (loadMore) {
             RankAdapter adapter = (RankAdapter) this.imageView;
-            adapter.retryAction = null;
-            adapter.showFooter("\u6b63\u5728\u52a0\u8f7d\u2026");
+            adapter.onFooterClick = null;
+            adapter.updateFooter("\u6b63\u5728\u52a0\u8f7d\u2026");
         } else {
             SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.cancelCheck;
             if (refreshLayout != null) {

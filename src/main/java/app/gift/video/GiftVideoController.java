@@ -97,7 +97,7 @@ import hkdf.KeyDerivation;
 
 import app.moment.SwitchLambda;
 
-import layoutlisteners.PopupLayoutListener;
+import gift.playback.LayoutChangeDispatcher;
 import logging.ComponentLogger;
 import lookups.ParameterLookup;
 import menuimpl.MenuItemWrapper;
@@ -344,7 +344,7 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
             // 51 = Gravity.TOP | Gravity.LEFT
             popupWindow.showAtLocation(anchor, 51, location[0], location[1]);
             // The layout listener is added each time the popup is shown.
-            anchor.addOnLayoutChangeListener((PopupLayoutListener) this.tertiary);
+            anchor.addOnLayoutChangeListener((LayoutChangeDispatcher) this.tertiary);
         }
         return (FrameLayout) this.cache;
     }
@@ -895,7 +895,7 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
         popupWindow.setInputMethodMode(2);
         popupWindow.setAnimationStyle(0);
         this.secondary = popupWindow;
-        this.tertiary = new PopupLayoutListener(0, this);
+        this.tertiary = new LayoutChangeDispatcher(0, this);
     }
 
     public GiftVideoController(StorageManager storageManager, ModuleDescriptor module) {

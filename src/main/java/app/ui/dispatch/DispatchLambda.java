@@ -508,14 +508,14 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         if (handle != null) {
                             handle.close();
                         }
-                        attempt.finish(PlaybackResult.CANCELLED);
+                        attempt.stop(PlaybackResult.CANCELLED);
                     } else {
                         String description = attempt.description;
                         // A null handle means the asset could not be provided, and the attempt
                         // ends with ERROR.
                         if (handle == null) {
                             Log.w("GiftPlayback", "asset_unavailable " + description);
-                            attempt.finish(PlaybackResult.ERROR);
+                            attempt.stop(PlaybackResult.ERROR);
                         } else {
                             File file = handle.file;
                             Log.i("GiftPlayback", "asset_ready bytes=" + file.length() + " " + description);
@@ -547,7 +547,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                                                 attempt.startPlayer(container, file, onComplete, asset.getVerticalEdgeFeather() > 0.0F);
                                                 player = attempt.player;
                                             } else {
-                                                attempt.finish(PlaybackResult.ERROR);
+                                                attempt.stop(PlaybackResult.ERROR);
                                                 player = null;
                                             }
                                         } else if (format.equals("SVGA")) {
@@ -571,7 +571,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                                             boolean soundBlocked = attempt.isSoundBlocked();
                                             player = new GiftEffect(container, effectFile, effectAsset, flight, onComplete, stop, soundBlocked);
                                         } else {
-                                            attempt.finish(PlaybackResult.ERROR);
+                                            attempt.stop(PlaybackResult.ERROR);
                                             player = null;
                                         }
                                     } else if (format.equals("MP4")) {
@@ -582,12 +582,12 @@ public final class DispatchLambda extends Lambda implements Function1 {
                                                 0, 2);
                                         player = new VideoViewGiftPlayer(container, videoFile, soundBlocked, onComplete, stop);
                                     } else {
-                                        attempt.finish(PlaybackResult.ERROR);
+                                        attempt.stop(PlaybackResult.ERROR);
                                         player = null;
                                     }
                                 } catch (Exception error) {
                                     Log.e("GiftPlayback", "player_create_failed " + description, error);
-                                    attempt.finish(PlaybackResult.ERROR);
+                                    attempt.stop(PlaybackResult.ERROR);
                                     player = null;
                                 }
                                 // attempt.player is overwritten on every path that built a
