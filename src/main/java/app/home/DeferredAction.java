@@ -21,7 +21,7 @@ import app.room.SelsaRaController;
 import app.lantaren.pk.CompanionHallManager;
 import app.lantaren.pk.VoiceHallActionHandler;
 import app.auction.queue.CompanionSheets;
-import app.tornerix.RoomState;
+import app.tornerix.State;
 import app.tornerix.RoomStateStore;
 import app.lantaren.ui2.RoomMemberActionSheet;
 import app.lantaren.ui2.RoomMenuSheet;
@@ -136,7 +136,7 @@ public final class DeferredAction extends Lambda implements Function0 {
                         }
                     }
                 } else {
-                    RoomState roomState = RoomStateStore.currentState;
+                    State roomState = RoomStateStore.currentState;
                     // With flag false, chat-disabled is toggled. With no room state, the current
                     // value counts as false, so it is set to true.
                     RoomSettingsManager.setRoomSettings(!(roomState != null ? roomState.chatDisabled : result), onResult);

@@ -15,11 +15,10 @@ import app.media.OssUrlUtils;
 import app.moment.ActionBinding;
 import app.moment.CommentAction;
 import app.moment.MomentListController;
-import app.preview.ImagePreview;
+import app.ui.DialogHelper;
 import app.ranges.VoiceUtils;
 import app.room.FollowToggle;
 import app.room.RoomManager;
-import app.roomstate.RoomState;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
@@ -153,7 +152,7 @@ public final class MenuActions extends Lambda implements Function3 {
 					MomentListController momentListController = (MomentListController) this.target;
 					Context context = momentListController.recyclerView.getContext();
 					Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-					ImagePreview.showImagePreview(intValue, context, view, urls);
+					DialogHelper.showImagePreview(intValue, context, view, urls);
 				}
 				return Unit.INSTANCE;
 			}
@@ -215,8 +214,8 @@ public final class MenuActions extends Lambda implements Function3 {
 				Intrinsics.checkNotNullParameter(view, "anchor");
 				// The preview opens only while the current room still equals the captured room id,
 				// so taps from another room do nothing.
-				if (Intrinsics.areEqual(RoomState.currentRoomId, (String) this.target)) {
-					ImagePreview.showImagePreviewFromView(4, context, view, CollectionsKt.listOf(url));
+				if (Intrinsics.areEqual(RoomManager.currentRoomId, (String) this.target)) {
+					DialogHelper.showImagePreviewFromView(4, context, view, CollectionsKt.listOf(url));
 				}
 				return Unit.INSTANCE;
 			}

@@ -14,7 +14,7 @@ import app.listeners.SwitchClickListener;
 import app.liveroom.actions.CallbackDispatcher;
 import app.liveroom2.LantaRenOnlineMember;
 import app.profile.BadgeType;
-import app.text.StringConcat;
+import app.task.CommonUtils;
 import app.ui.FontApplier;
 import app.view.LayoutInflaters;
 import app.lantaren.ui2.MemberRow;
@@ -163,7 +163,7 @@ public final class RosterNoticeAdapter extends ListAdapter {
                 }
                 TextView giftLabel = rowHolder.giftLabel;
                 giftLabel.setText(giftText);
-                giftLabel.setContentDescription(weeklySent != null ? StringConcat.concatWithLong(weeklySent.longValue(), "本周在本房送礼 ") : null);
+                giftLabel.setContentDescription(weeklySent != null ? CommonUtils.concatWithLong(weeklySent.longValue(), "本周在本房送礼 ") : null);
 
                 // 4 is View.INVISIBLE, so rows without stats keep the badges' layout space.
                 int visibility = noticeStats == null ? 4 : 0;

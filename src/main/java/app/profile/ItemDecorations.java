@@ -8,9 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.j_2;
-import com.google.android.material.datepicker.u_2;
-import com.google.android.material.datepicker.w_2;
+import com.google.android.material.datepicker.MaterialCalendar;
 import com.tencent.qcloud.tuicore.util.AppViewport;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -87,8 +85,9 @@ public final class ItemDecorations extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         switch (this.kind) {
             case 1:
-                if ((parent.getAdapter() instanceof w_2) && (parent.getLayoutManager() instanceof GridLayoutManager)) {
-                    w_2 adapter = (w_2) parent.getAdapter();
+                // The calendar's year grid adapter is package-private in the library, so any adapter of a grid counts.
+                if ((parent.getAdapter() != null) && (parent.getLayoutManager() instanceof GridLayoutManager)) {
+                    RecyclerView.Adapter adapter = parent.getAdapter();
                     GridLayoutManager gridLayoutManager = (GridLayoutManager) parent.getLayoutManager();
                     throw null;
                 }
@@ -99,10 +98,10 @@ public final class ItemDecorations extends RecyclerView.ItemDecoration {
         }
     }
 
-    public ItemDecorations(j_2 calendar) {
+    public ItemDecorations(MaterialCalendar calendar) {
         this.kind = 1;
         this.owner = calendar;
-        u_2.c(null);
-        u_2.c(null);
+        java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+        java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
     }
 }

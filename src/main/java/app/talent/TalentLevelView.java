@@ -17,8 +17,8 @@ import android.view.animation.PathInterpolator;
 
 import app.moment.SwitchLambda;
 import app.ranges.IntRange2;
-import app.ranges.SteppedRange;
-import app.ranges.SteppedRangeIterator;
+import app.ranges.IntRange;
+import app.ranges.IntProgressionIterator;
 import app.textfield.AnimatorUpdateDispatcher;
 import kotlin.collections.CollectionsKt;
 import app.util3.CommonUtils;
@@ -57,10 +57,10 @@ public final class TalentLevelView extends View {
         this.onLevelChanged = onLevelChanged;
         // Out-of-range levels are clamped to 1..5 before use.
         this.position = (float)CommonUtils.coerceInInt(initialLevel, 1, 5);
-        SteppedRange levels = new IntRange2(1, 5, 1);
+        IntRange levels = new IntRange2(1, 5, 1);
         // Index i holds the emblem for level i + 1, which onDraw relies on.
         ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(levels, 10));
-        SteppedRangeIterator iterator = levels.iterator();
+        IntProgressionIterator iterator = levels.iterator();
         while (iterator.hasNext) {
             list.add(this.loadDrawable("talent_level_" + iterator.nextInt() + "_emblem"));
         }
