@@ -16,24 +16,24 @@ import app.anim.AnimPlayerView;
 import app.anim.ScaleType2;
 import app.bridge.MultiTypeHolder;
 import app.dispatch.RunnableTask;
-import app.eva.EvaPlayer;
+import app.gift.effect.EvaPlayer;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 
-public final class GiftEffectView implements GiftEffect {
+public final class GiftEffectView implements PlaybackController {
     public final GiftEffectAsset asset;
     public final AtomicBoolean cancelled;
-    public final AdminToggleClickListener parent;
+    public final SizedFrameLayout parent;
     public final File file;
-    public final FinishCallback onFinish;
-    public final EffectListener listener;
+    public final ReasonHandler onFinish;
+    public final DeferredInvoker listener;
     public final Handler mainHandler;
     public final AnimPlayerView player;
     public final AtomicBoolean started;
     public final AtomicBoolean laidOut;
-    public final LayoutListener layoutListener;
+    public final LayoutChangeDispatcher layoutListener;
 
-    public GiftEffectView(AdminToggleClickListener viewGroup, File file, GiftEffectAsset giftEffectAsset, boolean muted, FinishCallback finishCallback, EffectListener effectListener) {
+    public GiftEffectView(SizedFrameLayout viewGroup, File file, GiftEffectAsset giftEffectAsset, boolean muted, ReasonHandler finishCallback, DeferredInvoker effectListener) {
         Intrinsics.checkNotNullParameter(file, "file");
         Intrinsics.checkNotNullParameter(giftEffectAsset, "asset");
         this.parent = viewGroup;
@@ -45,7 +45,7 @@ public final class GiftEffectView implements GiftEffect {
         this.cancelled = new AtomicBoolean();
         this.started = new AtomicBoolean();
         this.laidOut = new AtomicBoolean();
-        this.layoutListener = new LayoutListener(3, this);
+        this.layoutListener = new LayoutChangeDispatcher(3, this);
         // Construction fails unless the page size is 4096, the encoded width is positive and a
         // multiple of 16, the asset has no audio, and the player view has an EVA player.
         if (Os.sysconf(OsConstants._SC_PAGESIZE) != 4096) {

@@ -18,10 +18,10 @@ import app.report.StatUtils;
 import app.textfield.AttachStateListener;
 import app.lantaren.ui.LantaRenGiftIm;
 
-import callback.AssetReadyCallback;
-import handler.VoiceRoomEventHandler;
-import reference.MethodReference;
-import retry.FallbackTask;
+import app.ui.dispatch.DispatchLambda;
+import app.lifecycle.ErrorHandler;
+import app.face.state.ApiClient;
+import app.permission.ActionLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -59,15 +59,15 @@ public final class GiftPlaybackAttempt {
 
     public SizedFrameLayout playbackView;
 
-    public AssetHandle handle;
+    public OnceCloser handle;
 
     public PlaybackController player;
 
     public CancellableCallback assetToken;
 
-    public TimeoutTask timeoutTask;
+    public DeferredAction timeoutTask;
 
-    public FallbackTask fallbackTask;
+    public ActionLambda fallbackTask;
 
     /**
      * Incremented whenever a player is started and when the attempt stops. Player callbacks are
@@ -104,7 +104,7 @@ public final class GiftPlaybackAttempt {
      * cannot be created, the call repeats once with true for the MediaPlayer engine. If that also
      * fails, the attempt stops with ERROR, so recursion is at most one level deep.
      */
-    public final void startPlayer(SizedFrameLayout container, File resource, CompletionCallback completionHandler, boolean fallbackCompletion) {
+    public final void startPlayer(SizedFrameLayout container, File resource, CompletionTimer completionHandler, boolean fallbackCompletion) {
         GiftEffectAsset asset = this.asset;
         if (asset == null) {
             IllegalArgumentException illegalArgumentException = new IllegalArgumentException("Required value was null.");
@@ -120,30 +120,30 @@ public final class GiftPlaybackAttempt {
             previousPlayer.cancel();
         }
         // The yyeva engine keeps a way to retry with the MediaPlayer engine
-        this.fallbackTask = fallbackCompletion ? (FallbackTask) null : new FallbackTask(1, this, container, resource, completionHandler);
+        this.fallbackTask = fallbackCompletion ? (ActionLambda) null : new ActionLambda(1, this, container, resource, completionHandler);
         String engine = fallbackCompletion ? "mediaplayer_gl" : "yyeva";
         Log.i(TAG, "player_select engine=" + engine + " video=" + asset.getEncodedWidth() + "x" + asset.getEncodedHeight()
                 + " fps=" + asset.getFps() + " audio=" + asset.getHasAudio() + " " + this.description);
         final String firstFrame = engine.concat("_first_frame");
         // Only one timeout is armed at a time; the first frame must arrive within 5000 ms.
-        TimeoutTask previousTimeout = this.timeoutTask;
+        DeferredAction previousTimeout = this.timeoutTask;
         GiftPlaybackManager currentManager = this.manager;
         if (previousTimeout != null) {
             currentManager.mainHandler.removeCallbacks(previousTimeout);
         }
-        TimeoutTask timeout = new TimeoutTask(0, firstFrame, this, true);
+        DeferredAction timeout = new DeferredAction(0, firstFrame, this, true);
         currentManager.mainHandler.postDelayed(timeout, 5000L);
         this.timeoutTask = timeout;
-        PlayerFailureCallback onPlayerFailed = new PlayerFailureCallback(expectedGeneration, this, fallbackCompletion);
-        PlayerCompletionCallback onPlayerCompleted = new PlayerCompletionCallback(expectedGeneration, this, completionHandler, 0);
+        ReasonHandler onPlayerFailed = new ReasonHandler(expectedGeneration, this, fallbackCompletion);
+        DeferredInvoker onPlayerCompleted = new DeferredInvoker(expectedGeneration, this, completionHandler, 0);
         boolean muted = isSoundBlocked();
 
         PlaybackController created;
         try {
             if (fallbackCompletion) {
-                created = new OldMediaPlayerController(container, resource, asset, muted, onPlayerCompleted, onPlayerFailed);
+                created = new TextureGiftPlayer(container, resource, asset, muted, onPlayerCompleted, onPlayerFailed);
             } else {
-                created = new YyevaPlayerController(container, resource, asset, muted, onPlayerCompleted, onPlayerFailed);
+                created = new GiftEffectView(container, resource, asset, muted, onPlayerFailed, onPlayerCompleted);
             }
 
             this.player = created;
@@ -156,7 +156,7 @@ public final class GiftPlaybackAttempt {
                 try {
                     // Reporting is wrapped in its own catch, so a failing reporter cannot prevent
                     // the retry or the stop below.
-                    VoiceRoomEventHandler handler = StatUtils.cachedService;
+                    ErrorHandler handler = StatUtils.cachedService;
                     if (handler != null) {
                         handler.invoke("gift.alpha.legacy", error);
                     }
@@ -166,7 +166,7 @@ public final class GiftPlaybackAttempt {
             } else {
                 String category = "gift.alpha.fallback.".concat(error.getClass().getSimpleName());
                 try {
-                    VoiceRoomEventHandler handler = StatUtils.cachedService;
+                    ErrorHandler handler = StatUtils.cachedService;
                     if (handler != null) {
                         handler.invoke(category, null);
                     }
@@ -183,7 +183,7 @@ public final class GiftPlaybackAttempt {
         } catch (LinkageError error) {
             Log.e(TAG, "player_linkage_failed engine=" + engine + " " + this.description, error);
             try {
-                VoiceRoomEventHandler handler = StatUtils.cachedService;
+                ErrorHandler handler = StatUtils.cachedService;
                 if (handler != null) {
                     handler.invoke("gift.alpha.linkage", error);
                 }
@@ -261,13 +261,13 @@ public final class GiftPlaybackAttempt {
      * Replaces any timeout still pending with one for the given stage.
      */
     public static void scheduleTimeout(GiftPlaybackAttempt attempt, long timeoutMs, String stage) {
-        TimeoutTask previous = attempt.timeoutTask;
+        DeferredAction previous = attempt.timeoutTask;
         GiftPlaybackManager currentManager = attempt.manager;
         if (previous != null) {
             currentManager.mainHandler.removeCallbacks(previous);
         }
 
-        TimeoutTask task = new TimeoutTask(0, stage, attempt, false);
+        DeferredAction task = new DeferredAction(0, stage, attempt, false);
         currentManager.mainHandler.postDelayed(task, timeoutMs);
         attempt.timeoutTask = task;
     }
@@ -309,7 +309,7 @@ public final class GiftPlaybackAttempt {
         String assetidTruncate = StringsKt.take(assetid == null ? "" : assetid, 64);
         String category = "gift.play." + flyingOrFullScreen + "." + flyingindicator + ".asset=" + assetidTruncate;
         try {
-            VoiceRoomEventHandler handler = StatUtils.cachedService;
+            ErrorHandler handler = StatUtils.cachedService;
             if (handler != null) {
                 handler.invoke(category, null);
             }
@@ -329,9 +329,9 @@ public final class GiftPlaybackAttempt {
 
             try {
                 RankStatusController controller = new RankStatusController(playbackView, this.event.iconUrl,
-                        new AnchorRectProvider(this, playbackView, 0), new AnchorRectProvider(this, playbackView, 1),
-                        new CompletionCallback(this, 0),
-                        new MethodReference(1, this, GiftPlaybackAttempt.class, "stop",
+                        new BoundsProvider(this, playbackView, 0), new BoundsProvider(this, playbackView, 1),
+                        new CompletionTimer(this, 0),
+                        new ApiClient(1, this, GiftPlaybackAttempt.class, "stop",
                                 "stop(Lcom/callanex/uikit/livekit/component/gift/playback/PlaybackResult;)V", 0, 1));
                 // Construction can already have ended the attempt; in that case the new controller
                 // is cancelled straight away.
@@ -348,7 +348,7 @@ public final class GiftPlaybackAttempt {
         }
         scheduleTimeout(this, 8000L, "asset_acquire");
         // The token is kept so that stop() can cancel delivery of a load still in flight.
-        this.assetToken = this.manager.resourceLoader.load(this.asset, new AssetReadyCallback(15, this));
+        this.assetToken = this.manager.resourceLoader.load(this.asset, new DispatchLambda(15, this));
     }
 
     /**
@@ -363,8 +363,8 @@ public final class GiftPlaybackAttempt {
         Log.i(TAG, "attempt_end reason=" + result + " " + this.description);
         this.stopped = true;
         ++this.generation;
-        this.fallbackTask = (FallbackTask) null;
-        TimeoutTask timeout = this.timeoutTask;
+        this.fallbackTask = (ActionLambda) null;
+        DeferredAction timeout = this.timeoutTask;
         GiftPlaybackManager currentManager = this.manager;
         if (timeout != null) {
             currentManager.mainHandler.removeCallbacks(timeout);
@@ -401,12 +401,12 @@ public final class GiftPlaybackAttempt {
         }
 
         this.playbackView = (SizedFrameLayout) null;
-        AssetHandle currentHandle = this.handle;
+        OnceCloser currentHandle = this.handle;
         if (currentHandle != null) {
             currentHandle.close();
         }
 
-        this.handle = (AssetHandle) null;
+        this.handle = (OnceCloser) null;
         // Attempts created before a manager reset, or ended after release, finish without invoking
         // onFinished.
         if (this.managerGeneration == currentManager.generation && !currentManager.released) {

@@ -35,7 +35,7 @@ public final class ReasonHandler extends Lambda implements Function1 {
         // Any non-error reason, or an error when flag is set, finishes the attempt. Otherwise an
         // error runs the fallback task. With no fallback, the attempt is left unchanged.
         if (it != PlaybackResult.ERROR || this.flag) {
-            this.owner.finish(it);
+            this.owner.stop(it);
             return Unit.INSTANCE;
         }
         ActionLambda actionLambda = this.owner.fallbackTask;
