@@ -3,17 +3,17 @@ package app.bridge;
 import android.os.Build;
 import android.view.WindowManager;
 
-/** Window attribute helpers for full-screen pages. */
+/** Window attribute helpers of the full-screen pages. */
 public final class WindowHelper {
     private WindowHelper() {
     }
 
     /**
-     * Lets the content reach into the display cutout on the short edges (API 28 and above; older
-     * systems have no cutout mode).
+     * Lets the window's content reach into a display cutout on the short edges (Android P and
+     * later; earlier releases have no cutout mode). The caller writes the attributes back.
      */
     public static void allowCutoutShortEdges(WindowManager.LayoutParams attributes) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
     }
