@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import wallet.model.Result;
+import kotlin.Result;
 
 import org.json.JSONObject;
 import kotlin.ResultKt;
@@ -55,7 +55,7 @@ public final class AuthHelpers {
             result = ResultKt.createFailure(e);
         }
         // unparsable input is returned as the message of an empty-coded result
-        if (Result.exceptionOrNull(result) != null) {
+        if (result instanceof Result.Failure) {
             return new AuthResult("", raw, null);
         }
         return (AuthResult) result;

@@ -62,6 +62,7 @@ import gift.GiftPlayListener
 import giftplay.GiftPlayDispatcher
 import imageload.LoadingImageHolder
 import app.tornerix.ErrorReporter
+import app.room.RoomManager
 import io.trtc.tuikit.atomicxcore.api.barrage.Barrage
 import io.trtc.tuikit.atomicxcore.api.gift.Gift
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
@@ -1102,8 +1103,8 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
         // context is an Activity.
         val lantaRenManager = (secondary as LantaRenRootView).lantaRenManager
         if (lantaRenManager != null) {
-            val exitHandler = lantaRenManager.exitHandler
-            exitHandler?.leave()
+            // The session's room is left as every room exit leaves it.
+            RoomManager.leaveRoom(lantaRenManager.roomId)
         }
         val context = (primary as LiveOwnerEndedView).context
         val activity = if (context is Activity) context else null

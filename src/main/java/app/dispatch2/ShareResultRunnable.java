@@ -41,8 +41,8 @@ public final class ShareResultRunnable implements Runnable {
         Set<String> pending;
         if (kind == 4) {
             LantaRenShareFriendsActivity activity = (LantaRenShareFriendsActivity) owner;
-            selected = activity.selectedFriends;
-            pending = activity.invitedFriends;
+            selected = activity.getSharedFriendIds();
+            pending = activity.getPendingFriendIds();
         } else {
             NorreLorDialog dialog = (NorreLorDialog) owner;
             selected = dialog.getSelectedIds();
