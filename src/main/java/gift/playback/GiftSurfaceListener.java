@@ -7,7 +7,7 @@ import android.view.TextureView;
 
 import app.anim.DispatchTask;
 import app.ui.support.TaskRunnable;
-import task.CommonUtils;
+import app.task.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -52,7 +52,7 @@ public final class GiftSurfaceListener implements TextureView.SurfaceTextureList
         GlRenderer glRenderer = playback.renderer;
         // Resizes are forwarded to the GL thread only while the renderer is not released.
         if (glRenderer != null && !glRenderer.released.get()) {
-            glRenderer.glHandler.post(new DispatchTask(glRenderer, width, height, 1));
+            glRenderer.handler.post(new DispatchTask(glRenderer, width, height, 1));
         }
     }
 
@@ -64,7 +64,7 @@ public final class GiftSurfaceListener implements TextureView.SurfaceTextureList
         if (glRenderer != null) {
             // compareAndSet ensures the release task is posted at most once.
             if (glRenderer.released.compareAndSet(false, true)) {
-                glRenderer.glHandler.post(new TaskRunnable(14, glRenderer));
+                glRenderer.handler.post(new TaskRunnable(14, glRenderer));
             }
             // Returning false keeps the SurfaceTexture alive for the renderer to release on the GL
             // thread; without a renderer it is released here.

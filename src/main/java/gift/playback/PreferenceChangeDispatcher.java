@@ -46,7 +46,7 @@ public final class PreferenceChangeDispatcher implements SharedPreferences.OnSha
                 if (Intrinsics.areEqual(key, "block_effect") && sharedPreferences.getBoolean("block_effect", false)) {
                     GiftPlaybackManager giftPlaybackManager = rootView.giftManager;
                     if (giftPlaybackManager != null) {
-                        giftPlaybackManager.clearEffects();
+                        giftPlaybackManager.reset();
                         break;
                     }
                 }

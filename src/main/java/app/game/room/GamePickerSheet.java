@@ -65,7 +65,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
         this.games = arrayList2;
         this.selectedMgId = str;
         this.itemViews = new LinkedHashMap();
-        TextView hint = UiFactory.createTextDefault(this.builder, "", 12, -1780225, false, 8);
+        TextView hint = UiFactory.createTextDefault$default(this.builder, "", 12, -1780225, false, 8);
         hint.setVisibility(8);
         hint.setGravity(17);
         this.hintView = hint;
@@ -77,13 +77,13 @@ public final class GamePickerSheet extends RoomSheetLayout {
         int rowGaps = (this.games.size() + 1) / 2 - 1;
         this.desiredHeight = this.builder.toPx((rowGaps < 0 ? 0 : rowGaps) * 12 + rowsHeight + 110);
         setOrientation(1);
-        GradientDrawable background = UiFactory.createDefaultDrawable(this.builder, -15264214, 12, 4);
+        GradientDrawable background = UiFactory.createDefaultDrawable$default(this.builder, -15264214, 12, 4);
         UiFactory uiFactory = this.builder;
         background.setCornerRadii(new float[]{(float) uiFactory.toPx(12), (float) uiFactory.toPx(12), (float) uiFactory.toPx(12), (float) uiFactory.toPx(12), 0.0f, 0.0f, 0.0f, 0.0f});
         setBackground(background);
         setPadding(this.builder.toPx(14), this.builder.toPx(24), this.builder.toPx(14), this.builder.toPx(34));
         setClickable(true);
-        TextView createTextDefault = UiFactory.createTextDefault(this.builder, "小游戏", 18, 0, true, 4);
+        TextView createTextDefault = UiFactory.createTextDefault$default(this.builder, "小游戏", 18, 0, true, 4);
         createTextDefault.setGravity(17);
         addView(createTextDefault, new LinearLayout.LayoutParams(-1, this.builder.toPx(Integer.valueOf(25))));
         LinearLayout linearLayout = new LinearLayout(activity);
@@ -246,7 +246,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
             layoutParams.setMarginEnd(this.builder.toPx(6));
             linearLayout.addView(imageView, layoutParams);
         }
-        TextView createTextDefault = UiFactory.createTextDefault(this.builder, name, 16, 0, true, 4);
+        TextView createTextDefault = UiFactory.createTextDefault$default(this.builder, name, 16, 0, true, 4);
         createTextDefault.setGravity(plainChat ? 16 : 17);
         createTextDefault.setMaxLines(1);
         // The minimum is kept at 1 px or more and the maximum at 2 px or more, so the sizes passed
@@ -287,7 +287,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
             }
             ((View) pair.getFirst()).setSelected(state);
             UiFactory uiFactory = this.builder;
-            GradientDrawable background = UiFactory.createDefaultDrawable(uiFactory, -14606022, 24, 4);
+            GradientDrawable background = UiFactory.createDefaultDrawable$default(uiFactory, -14606022, 24, 4);
             if (state) {
                 int px = this.builder.toPx(1);
                 if (px < 1) {

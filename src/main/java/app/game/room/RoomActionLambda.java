@@ -60,7 +60,7 @@ public final class RoomActionLambda extends Lambda implements Function2 {
             String text = (String) second;
             Intrinsics.checkNotNullParameter(roomId, "roomId");
             Intrinsics.checkNotNullParameter(text, "text");
-            RoomGameLifecycle roomGameLifecycle = StatUtils.activeGame;
+            RoomGameLifecycle roomGameLifecycle = StatUtils.roomSession;
             BelmeNexManager belmeNexManager = roomGameLifecycle != null && Intrinsics.areEqual(roomGameLifecycle.roomId, roomId) ? roomGameLifecycle.gameSession : null;
             if (belmeNexManager != null) {
                 String trimmed = StringUtils.trim(text).toString();

@@ -51,11 +51,11 @@ public final class RoomQueryLambda extends Lambda implements Function1 {
             case 1:
                 String supportedRoomId = (String) arg;
                 Intrinsics.checkNotNullParameter(supportedRoomId, "roomId");
-                LiveEnterDto liveEnterDto = StatUtils.liveEnter;
+                LiveEnterDto liveEnterDto = StatUtils.liveEnterInfo;
                 // Supported needs live-enter data for this room id, scope "personal" and the game
                 // flag. Any missing part gives false.
                 boolean supported = liveEnterDto != null && Intrinsics.areEqual(liveEnterDto.getRoomId(), supportedRoomId) && Intrinsics.areEqual(liveEnterDto.getRoomScope(), "personal") && liveEnterDto.getGameSupported();
-                LiveEnterDto liveEnterDto2 = StatUtils.liveEnter;
+                LiveEnterDto liveEnterDto2 = StatUtils.liveEnterInfo;
                 boolean hasMetadata = liveEnterDto2 != null;
                 boolean matchingRoom = Intrinsics.areEqual(liveEnterDto2 != null ? liveEnterDto2.getRoomId() : null, supportedRoomId);
                 StringBuilder sb = new StringBuilder();
@@ -71,7 +71,7 @@ public final class RoomQueryLambda extends Lambda implements Function1 {
             case 2:
                 String joinedRoomId = (String) arg;
                 Intrinsics.checkNotNullParameter(joinedRoomId, "roomId");
-                RoomGameLifecycle roomGameLifecycle = StatUtils.activeGame;
+                RoomGameLifecycle roomGameLifecycle = StatUtils.roomSession;
                 if (roomGameLifecycle != null) {
                     roomGameLifecycle = Intrinsics.areEqual(roomGameLifecycle.roomId, joinedRoomId) ? roomGameLifecycle : null;
                 }
@@ -79,11 +79,11 @@ public final class RoomQueryLambda extends Lambda implements Function1 {
                 if (roomGameLifecycle != null && !roomGameLifecycle.released) {
                     RoomGameDto roomGameDto = roomGameLifecycle.game;
                     if (roomGameDto != null) {
-                        LinkedHashMap profiles = RoomGameProfile.profiles;
-                        RoomGameProfile profile = CommonUtils.findGameProfile(roomGameDto.getMgId());
+                        LinkedHashMap profiles = RoomGameProfile.profilesById;
+                        RoomGameProfile profile = (RoomGameProfile) profiles.get(roomGameDto.getMgId());
                         // Joined needs a voice-enabled profile, game status STARTING or PLAYING,
                         // and a self player with status JOINED. Anything missing gives false.
-                        if (profile != null && profile.voiceEnabled && CollectionsKt.listOf(new String[]{"STARTING", "PLAYING"}).contains(roomGameDto.getStatus())) {
+                        if (profile != null && profile.speechControlled && CollectionsKt.listOf(new String[]{"STARTING", "PLAYING"}).contains(roomGameDto.getStatus())) {
                             RoomGamePlayerDto player = roomGameLifecycle.selfPlayer();
                             joined = Intrinsics.areEqual(player != null ? player.getStatus() : null, "JOINED");
                         }
@@ -93,7 +93,7 @@ public final class RoomQueryLambda extends Lambda implements Function1 {
             default:
                 String roundRoomId = (String) arg;
                 Intrinsics.checkNotNullParameter(roundRoomId, "roomId");
-                RoomGameLifecycle roomGameLifecycle2 = StatUtils.activeGame;
+                RoomGameLifecycle roomGameLifecycle2 = StatUtils.roomSession;
                 if (roomGameLifecycle2 != null) {
                     if (Intrinsics.areEqual(roomGameLifecycle2.roomId, roundRoomId)) {
                         match = roomGameLifecycle2;
