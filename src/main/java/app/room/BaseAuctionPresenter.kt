@@ -78,6 +78,9 @@ open class BaseAuctionPresenter(@JvmField val activity: Activity) {
 
     fun cancel() = close()
 
+    /** A tap on the panel's scrim (the content outside its card) closes it. */
+    fun handleClick() = close()
+
     private fun release() {
         if (released) return
         released = true

@@ -10,4 +10,6 @@ data class RoomSettingsPatch(
     val chatImagesDisabled: Boolean? = null,
     val systemRecommendationsEnabled: Boolean? = null,
     val homepageRecommended: Boolean? = null,
+    /** The room's new name; null leaves it as it is. */
+    val name: String? = null,
 )
