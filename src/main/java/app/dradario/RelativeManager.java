@@ -79,10 +79,9 @@ public abstract class RelativeManager {
         if (!Intrinsics.areEqual(dto.getUserId(), peer) || !Intrinsics.areEqual(dto.getSource(), "gift")) {
           continue;
         }
-        Ob.d_2 parser = RelationType.utils;
         String relationName = dto.getRelationName();
         // Skip relations whose name is not recognised
-        if (Ob.d_2.x(relationName) == null) {
+        if (RelationType.fromName(relationName) == null) {
           continue;
         }
       } else {
