@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public abstract class BaseActivity extends FragmentActivity {
     /** How the current face check was launched (set by the loading page). */
-    public static facemodel.LaunchInfo launchInfo;
+    public static Object launchInfo;
 
     /** Request code of the permission request this class makes. */
     public static final int PERMISSION_REQUEST_CODE = 1000;
