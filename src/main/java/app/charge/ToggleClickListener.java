@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.brinobex.voice.lantaren.sheet.LantaRenUserCardActivity;
 
-import app.mic.MicSheetHost;
 import app.profile2.ProfileTabsView;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -42,7 +41,7 @@ public final class ToggleClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (this.switching_field) {
             case 0:
-                ((MicSheetHost) obj).invoke(z);
+                ((kotlin.jvm.functions.Function1) obj).invoke(z);
                 break;
             case 1: {
                 ProfileTabsView profileTabsView = (ProfileTabsView) obj;

@@ -72,7 +72,7 @@ public final class OrderItemView extends LinearLayout {
         ImageLoader2 loader = ImageLoaderProvider.get(avatarImageView.getContext());
         Context requestContext = avatarImageView.getContext();
         ImageRequestBuilder builder = new ImageRequestBuilder(requestContext);
-        builder.url = imageUrl;
+        builder.setUrl(imageUrl);
         builder.into(avatarImageView);
         builder.placeholder(R.drawable.ic_default_avatar_male);
         builder.error(R.drawable.ic_default_avatar_male);
@@ -317,7 +317,7 @@ public final class OrderItemView extends LinearLayout {
         // scaling still applies on top.
         textView.setTextSize((size * scale) / density);
 
-        FontApplier instance = FontApplier.instance;
+        FontApplier instance = FontApplier.INSTANCE;
         // Uses weight 800 for bold text and 500 otherwise.
         int fontWeight = bold ? 800 : 500;
         textView.setTypeface(FontApplier.typefaceFor(fontWeight, false));

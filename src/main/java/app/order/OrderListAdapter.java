@@ -16,8 +16,8 @@ import com.brinobex.voice.core.network.OrderRow;
 
 import java.util.List;
 
-import transform.CircleCropTransformation;
-import transform.ImageTransformation;
+import image.transform.CircleCropTransformation;
+import image.transform.ImageTransformation;
 import app.adapter.ClickListener;
 import app.clicks.SeatActionLambda;
 import app.liveroom.actions.CallbackDispatcher;
@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 import image.lifecycle.ImageRequestBuilder;
 import image.loader.ImageLoader2;
 import image.loader.ImageLoaderProvider;
-import viewutil.StringFormatter;
+import format.StringFormatter;
 
 /**
  * ListAdapter of OrderRow items diffed by DIFF_CALLBACK. isEmployer decides both the status
@@ -59,7 +59,7 @@ public final class OrderListAdapter extends ListAdapter {
         // The dark theme is applied once per created holder, not in bind. A recycled holder keeps
         // these colors, and bind never resets them.
         if (this.useDarkTheme) {
-            GradientDrawable background = CommonUtils.createGradient(352321535);
+            GradientDrawable background = CommonUtils.createSolidBackground(352321535);
             // Corner radius is 16dp in pixels from the system density: at density 3.0 that is
             // 48px.
             background.setCornerRadius(Resources.getSystem().getDisplayMetrics().density * 16.0f);
@@ -84,7 +84,7 @@ public final class OrderListAdapter extends ListAdapter {
         SeatActionLambda seatActionLambda = this.onAction;
         Intrinsics.checkNotNullParameter(seatActionLambda, "onAction");
         String counterpartAvatar = orderRow.getCounterpartAvatar();
-        ImageView imageView = orderViewHolder2.avatar;
+        ImageView imageView = orderViewHolder2.avatarView;
         ImageLoader2 imageLoader = ImageLoaderProvider.get(imageView.getContext());
         ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(imageView.getContext());
         imageRequestBuilder.data = counterpartAvatar;
@@ -93,7 +93,7 @@ public final class OrderListAdapter extends ListAdapter {
         // the same as one still loading.
         imageRequestBuilder.placeholder(R.drawable.bg_w2_seat_host);
         imageRequestBuilder.error(R.drawable.bg_w2_seat_host);
-        imageRequestBuilder.transformations = StatUtils.toImmutableList(ArraysKt.toList(new ImageTransformation[]{new CircleCropTransformation()}));
+        imageRequestBuilder.transformations = image.util.ListUtils.toImmutableList(ArraysKt.toList(new ImageTransformation[]{new CircleCropTransformation()}));
         imageLoader.enqueue(imageRequestBuilder.build());
         String counterpartNickname = orderRow.getCounterpartNickname();
         // A null or blank nickname falls back to "用户", so the name view is never empty.
@@ -103,11 +103,11 @@ public final class OrderListAdapter extends ListAdapter {
         if (StringUtils2.isBlank(counterpartNickname)) {
             counterpartNickname = "用户";
         }
-        orderViewHolder2.name.setText(counterpartNickname);
-        TextView textView = orderViewHolder2.status;
+        orderViewHolder2.nameView.setText(counterpartNickname);
+        TextView textView = orderViewHolder2.statusView;
         List list = OrderUtils.statusTabs;
         textView.setText(OrderUtils.getStatusLabel(orderRow.getStatus(), this.isEmployer));
-        orderViewHolder2.status.setTextColor(orderViewHolder2.itemView.getContext().getColor(OrderUtils.getStatusColorRes(orderRow.getStatus())));
+        orderViewHolder2.statusView.setTextColor(orderViewHolder2.itemView.getContext().getColor(OrderUtils.getStatusColorRes(orderRow.getStatus())));
         // The level is added as " · level" only when non-blank, so no stray separator appears.
         // Example: skill "A", level "B", 50 coins × 2 rounds gives "A · B · 50 金币/局 × 2 局".
         String levelName = orderRow.getLevelName();
@@ -127,12 +127,12 @@ public final class OrderListAdapter extends ListAdapter {
         if (skillName == null) {
             skillName = "";
         }
-        orderViewHolder2.skill.setText(skillName + str + " · " + OrderUtils.formatPriceSummary(orderRow));
-        orderViewHolder2.time.setText(OrderUtils.formatDate(orderRow.getCreatedAt()));
-        orderViewHolder2.price.setText(OrderUtils.getPriceLabel(orderRow));
+        orderViewHolder2.skillView.setText(skillName + str + " · " + OrderUtils.formatPriceSummary(orderRow));
+        orderViewHolder2.timeView.setText(OrderUtils.formatDate(orderRow.getCreatedAt()));
+        orderViewHolder2.priceView.setText(OrderUtils.getPriceLabel(orderRow));
         // Holders are recycled, so the previous row's buttons must be removed first or they would
         // pile up.
-        orderViewHolder2.actions.removeAllViews();
+        orderViewHolder2.actionsLayout.removeAllViews();
         // Non-employer: pending gives Accept+Reject, accepted gives Confirm+Cancel, refunding
         // gives Refund agree. Employer: pending or accepted gives Cancel, await_confirm gives
         // Confirm. completed, refunded and cancelled give Delete for both. Any other status,
@@ -168,7 +168,7 @@ public final class OrderListAdapter extends ListAdapter {
             marginLayoutParams.setMarginStart((int) (8 * density));
             button.setLayoutParams(marginLayoutParams);
             button.setOnClickListener(new MultiActionClickListener(seatActionLambda, orderRow, orderActionTarget, 10));
-            orderViewHolder2.actions.addView(button);
+            orderViewHolder2.actionsLayout.addView(button);
             index = nextIndex;
         }
         // Reassigned on every bind, so a recycled holder reports the row it currently shows.

@@ -64,8 +64,8 @@ public final class OrderListView extends ScaledColumnLayout {
         super(context, false);
         this.showFilters = showFilters;
         this.isCustomer = isCustomer;
-        this.onRefresh = ConstantSupplier.onRefreshDefault;
-        this.onMore = ConstantSupplier.onMoreDefault;
+        this.onRefresh = ConstantSupplier.ZERO_SUPPLIER;
+        this.onMore = ConstantSupplier.ONE_SUPPLIER;
         this.onStatus = OrderCallbackStub.TEXT_CHECK;
         this.onOrder = OrderCallbackStub.ROW_CHECK;
         this.items = EmptyList.INSTANCE;
@@ -103,7 +103,7 @@ public final class OrderListView extends ScaledColumnLayout {
             for (Pair filter : (List<Pair>) OrderUtils.statusTabs) {
                 String aString = (String) filter.getFirst();
                 String bString = (String) filter.getSecond();
-                TextView text = ScaledColumnLayout.createText(this, bString, 14.0f, false, 0, 12);
+                TextView text = ScaledColumnLayout.createText$default(this, bString, 14.0f, false, 0, 12);
                 text.setTag("order_filter_" + aString);
                 text.setGravity(17);
                 text.setPadding(toPixels(12.0f), toPixels(5.0f), toPixels(12.0f), toPixels(5.0f));
@@ -127,7 +127,7 @@ public final class OrderListView extends ScaledColumnLayout {
             Intrinsics.checkNotNullExpressionValue(hostContext, "getContext(...)");
             NestedScrollableHost nestedScrollableHost = new NestedScrollableHost(hostContext, null);
             nestedScrollableHost.addView(horizontalScrollView, new FrameLayout.LayoutParams(-1, -2));
-            ScaledColumnLayout.addWithDefaults$default(column, nestedScrollableHost, -1, -2, 8);
+            ScaledColumnLayout.addWithDefaults(column, nestedScrollableHost, -1, -2, 8);
         }
         context = getContext();
         FrameLayout container = new FrameLayout(context);
@@ -168,7 +168,7 @@ public final class OrderListView extends ScaledColumnLayout {
             // The image must stay the first child of the empty panel; updateEmptyState hides it by
             // index 0.
             emptyLayout.addView(imageView, new LinearLayout.LayoutParams(toPixels(347.0f), toPixels(232.0f)));
-            TextView text = ScaledColumnLayout.createText(this, "暂无订单", 16.0f, false, -7107153, 4);
+            TextView text = ScaledColumnLayout.createText$default(this, "暂无订单", 16.0f, false, -7107153, 4);
             text.setGravity(17);
             text.setOnClickListener(new RoutedClickListener(4, this));
             hint = text;

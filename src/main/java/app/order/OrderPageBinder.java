@@ -145,7 +145,7 @@ public abstract class OrderPageBinder {
             textView.setTextSize(selected ? 15.0f : 14.0f);
             Typeface typeface;
             if (selected) {
-                FontApplier fontApplier = FontApplier.instance;
+                FontApplier fontApplier = FontApplier.INSTANCE;
                 typeface = FontApplier.typefaceForStyle(1);
             } else {
                 typeface = FontApplier.typefaceForStyle(0);

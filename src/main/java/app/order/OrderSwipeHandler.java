@@ -19,7 +19,7 @@ public final class OrderSwipeHandler implements OnRefreshListener, OnChildScroll
   public boolean canChildScrollUp(SwipeRefreshLayout rl, android.view.View child) {
     // -1 checks upward scrolling. While the list can still scroll up, the pull scrolls the list
     // instead of refreshing.
-    return this.owner.list.canScrollVertically(-1);
+    return this.owner.recyclerView.canScrollVertically(-1);
   }
 
   @Override

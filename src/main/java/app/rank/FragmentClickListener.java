@@ -33,7 +33,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(requireContext);
                 // NoopAction is the confirm callback, so closing the dialog triggers nothing
                 // further.
-                DialogHelper.showConfirmDialogWithDefaults(requireContext, "财富榜按本期送礼金币累计，魅力榜按本期收礼累计。日榜从北京时间零点起，周榜从周一零点起，月榜从每月1日零点起。房内榜仅统计本房礼物，差距按超过上一名所需金额展示。", "排行说明", (String) null, "知道了", 0, NoopAction.INSTANCE, (String) null, 352);
+                DialogHelper.showConfirmDialogWithDefaults(requireContext, "财富榜按本期送礼金币累计，魅力榜按本期收礼累计。日榜从北京时间零点起，周榜从周一零点起，月榜从每月1日零点起。房内榜仅统计本房礼物，差距按超过上一名所需金额展示。", "排行说明", (String) null, "知道了", 0, NoopAction.INSTANCE, (kotlin.jvm.functions.Function0) null, 352);
                 return;
         }
     }

@@ -18,7 +18,7 @@ import app.ui.FontApplier;
 import app.liveroom.actions.CallbackDispatcher;
 import app.moment.comment.MomentUtils;
 import app.task.CommonUtils;
-import layouts.LayoutInflaters;
+import android.view.LayoutInflater;
 import com.tencent.qcloud.tuicore.util.AppViewport;
 import com.brinobex.voice.R;
 import com.brinobex.voice.core.network.GlobalRankEntry;
@@ -409,7 +409,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflaters.from(viewGroup, "parent").inflate(i != 0 ? i != 2 ? R.layout.item_rank : R.layout.item_rank_footer : R.layout.header_rank_podium, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(i != 0 ? i != 2 ? R.layout.item_rank : R.layout.item_rank_footer : R.layout.header_rank_podium, viewGroup, false);
         Intrinsics.checkNotNull(inflate);
         // Scales the inflated tree from a 440dp design width to the screen. A 1080px screen at
         // density 3 is 360dp, giving about 0.82.

@@ -2,7 +2,7 @@ package app.realname;
 
 import app.game.room.NetworkStateCallback;
 
-import app.picker.PickerUtils;
+import app.util3.CommonUtils;
 
 import app.profile2.CompletionListener;
 import app.profile2.ErrorListener;
@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     PageHelper.showToast("最多上传 6 张凭证");
                     return;
                 } else {
-                    PickerUtils.requestPermissionsFromFragment(fragment, size, new SelectedPathsCallback(this.index, (LinearLayout) this.anchor, this.label, fragment, arrayList));
+                    CommonUtils.requestPermissionsFromFragment(fragment, size, new SelectedPathsCallback(this.index, (LinearLayout) this.anchor, this.label, fragment, arrayList));
                     return;
                 }
             default:

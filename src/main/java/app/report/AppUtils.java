@@ -183,7 +183,7 @@ public abstract class AppUtils {
                 textView,
                 btnUse
         );
-        viewPager.b(tabListener);
+        viewPager.registerOnPageChangeCallback(tabListener);
 
         DialogActionClickListener deleteListener = new DialogActionClickListener(
                 items,

@@ -4,7 +4,7 @@ import kotlin.collections.MapsKt;
 
 import app.moment.comment.MomentUtils;
 
-import image.lifecycle.ParameterMap;
+import coil.request.Parameters;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -24,8 +24,8 @@ public final class StatRecordMap {
         this.entries = new LinkedHashMap();
     }
 
-    public StatRecordMap(ParameterMap parameterMap) {
-        this.entries = MapsKt.toMutableMap(parameterMap.values);
+    public StatRecordMap(Parameters parameterMap) {
+        this.entries = MapsKt.toMutableMap(parameterMap.values());
     }
 
     public StatRecordMap(String str) {

@@ -27,7 +27,6 @@ import app.rank.PagerScroller;
 import app.rank.RankLevelPresenter;
 import app.room.SelsaRaController;
 import app.roompanel.RoomPanel;
-import app.roomview.RootViewCompanion;
 import app.ui.DialogHelper;
 import app.ui.FontApplier;
 import app.lantaren.pk.CompanionHallManager;
@@ -61,7 +60,7 @@ public final class LantaRenFunction extends FunctionReferenceImpl implements Fun
     @Override
     public final Object invoke() {
         final Unit unit = Unit.INSTANCE;
-        final Object receiver = this.b;
+        final Object receiver = this.receiver;
         // Cases 0, 1, 4, 5, 12 and 14 return a value; all others return Unit.
         switch (this.index) {
             default: {
@@ -176,7 +175,7 @@ public final class LantaRenFunction extends FunctionReferenceImpl implements Fun
                 return unit;
             }
             case 7: {
-                ((AuctionRankDialog)receiver).reload();
+                ((AuctionRankDialog)receiver).dismiss();
                 return unit;
             }
             case 6: {
@@ -185,7 +184,6 @@ public final class LantaRenFunction extends FunctionReferenceImpl implements Fun
             }
             case 5: {
                 final LantaRenRootView lantaRenRootView = (LantaRenRootView)receiver;
-                final RootViewCompanion companion = LantaRenRootView.Companion;
                 final View gameSurface = lantaRenRootView.findViewById(R.id.room_game_surface);
                 final View seatGrid = lantaRenRootView.findViewById(R.id.seat_grid_container);
                 final View barrageView = lantaRenRootView.findViewById(R.id.barrage_stream_view);
@@ -198,14 +196,14 @@ public final class LantaRenFunction extends FunctionReferenceImpl implements Fun
                 final int seatBottom = seatLocation[1] + seatGrid.getHeight();
                 // Example: surface top 200, seat bottom 500, dp(4) = 12 gives 312. That value goes
                 // to q with bounds 0 and the surface height.
-                final int top = RangesKt.coerceIn(lantaRenRootView.dp(4) + seatBottom - surfaceLocation[1], 0, gameSurface.getHeight());
+                final int top = RangesKt.coerceIn(lantaRenRootView.dpToPx(4) + seatBottom - surfaceLocation[1], 0, gameSurface.getHeight());
                 // How far the surface's bottom edge lies below the barrage view's top. It is
                 // negative when the barrage starts below the surface. Example: 1000 + 200 - 1000 =
                 // 200.
                 final int barrageOverlap = gameSurface.getHeight() + surfaceLocation[1] - barrageLocation[1];
                 // The upper bound is height minus top. With the numbers above: 48 + 200 = 248,
                 // bounded by 1000 - 312 = 688.
-                final int bottom = RangesKt.coerceIn(lantaRenRootView.dp(16) + barrageOverlap, 0, gameSurface.getHeight() - top);
+                final int bottom = RangesKt.coerceIn(lantaRenRootView.dpToPx(16) + barrageOverlap, 0, gameSurface.getHeight() - top);
                 // Only top and bottom carry values; left and right are always 0.
                 return new Rect(0, top, 0, bottom);
             }

@@ -22,8 +22,8 @@ public final class PayoutInfoLambda extends FunctionReferenceImpl implements Fun
         // The Boolean argument is passed unchanged to WithdrawRecordsJob.
         boolean records = (Boolean) obj;
         DesignPageFragment host = this.host;
-        BuildersKt.launch(CommonUtils.getViewLifecycleScope(host, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new WithdrawRecordsJob(records, host, null));
+        BuildersKt.launch(CommonUtils.requireViewLifecycle(host, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new WithdrawRecordsJob(records, host));
         return Unit.INSTANCE;
     }
 

@@ -96,7 +96,7 @@ public final class WalletActionLambda extends Lambda implements Function0 {
                     Ref.LongRef balance = (Ref.LongRef) selected;
                     WalletPageBinder.updateBalances(balance, prefs, amountField, view, view1, view2, page, key);
                     DesignPageFragment host = (DesignPageFragment) dialog;
-                    LifecycleCoroutineScope scope = CommonUtils.getViewLifecycleScope(host, "getViewLifecycleOwner(...)");
+                    LifecycleCoroutineScope scope = CommonUtils.requireViewLifecycle(host, "getViewLifecycleOwner(...)");
                     BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             new SubmitExchangeJob(host, request, prefs, key, page, amountField, view, balance, view1, view2));
                 }

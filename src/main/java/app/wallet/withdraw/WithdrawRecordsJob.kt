@@ -6,6 +6,7 @@ import com.brinobex.voice.core.common.AppToast
 import java.util.concurrent.CancellationException
 import app.ui.DialogHelper
 import ui.home.DesignPageFragment
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * When hasApplications is true, this lists withdrawal applications. Otherwise it opens the service
@@ -19,13 +20,13 @@ suspend fun DesignPageFragment.withdrawRecordsJob(hasApplications: Boolean) {
                         if (resp.code != 0) {
                             AppToast.show(resp.msg)
                         } else {
-                            // At most the first 10 records are shown, separated by blank lines. A
-                            // blank rechargeDesc falls back to the status description, and an
-                            // empty list shows placeholder text.
+                            // At most the first 10 records are shown, separated by blank lines: the
+                            // application number, its status (the payment's, once it has one) and
+                            // the amount. An empty list shows placeholder text.
                             val text = resp.data.orEmpty().take(10).joinToString("\n\n") {
-                                "${it.createTime}\n${it.rechargeDesc.ifBlank { "申请${it.withdrawStatusDesc}" }}\n${it.withdrawAmount}元"
+                                "${it.applicationNo}\n申请${it.paymentStatus.ifBlank { it.status }}\n${WalletPageBinder.formatMoney(it.amountMinor)}元"
                             }.ifEmpty { "暂无提现记录" }
-                            DialogHelper.create(requireContext(), false)
+                            DialogHelper.createDialogContext(requireContext(), false)
                                 .setTitle("提现记录")
                                 .setMessage(text)
                                 .setNegativeButton("关闭", null)
@@ -58,4 +59,9 @@ suspend fun DesignPageFragment.withdrawRecordsJob(hasApplications: Boolean) {
                     }
                 }
     }
+}
+
+/** [withdrawRecordsJob] as a coroutine body, as PayoutInfoLambda launches it. */
+class WithdrawRecordsJob(private val hasApplications: Boolean, private val host: DesignPageFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = host.withdrawRecordsJob(hasApplications)
 }

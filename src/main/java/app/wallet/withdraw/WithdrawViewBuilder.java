@@ -114,7 +114,7 @@ public final class WithdrawViewBuilder {
     } else {
       // Raw values of 4 characters or fewer show only dots. Longer values show the dots followed
       // by StringUtils.tail(raw).
-      label = CommonUtils.concat(label, "  ", (raw.length() <= 4) ? "••••" : "•••• ".concat(StringUtils.tail(raw)));
+      label = CommonUtils.concat3(label, "  ", (raw.length() <= 4) ? "••••" : "•••• ".concat(StringUtils.tail(raw)));
     } 
     accountAction.setText(label);
     if (StringUtils2.isBlank(raw)) {

@@ -38,7 +38,7 @@ public final class StateSupplier extends Lambda implements Function0 {
                 if (state != null) {
                     SharedPreferences prefs = SdkConfigLoader.prefs;
                     SdkConfig sdkConfig = SdkConfigLoader.loadConfig(state.merchantId, state.appId);
-                    if (sdkConfig != null && !Intrinsics.areEqual(sdkConfig.getSettings().checkFlag, Boolean.TRUE)) {
+                    if (sdkConfig != null && !Intrinsics.areEqual(sdkConfig.getSettings().enableFallback, Boolean.TRUE)) {
                         z = false;
                     }
                 }

@@ -2,7 +2,6 @@ package io.trtc.tuikit.atomicxcore.impl.barrage;
 
 import kotlin.collections.ArrayDeque;
 
-import J1.j_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -71,7 +70,7 @@ public final class BarrageStoreImpl extends BarrageStore implements RoomLifecycl
         // turns it back on.
         this.allowSendMessage = StateFlowKt.MutableStateFlow(true);
         this.eventFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
-        this.customEvent = new j_2(29, eventFlow);
+        this.customEvent = kotlinx.coroutines.flow.FlowKt.asSharedFlow(eventFlow);
         this.barrageState = new BarrageState(messageList, allowSendMessage);
     }
 

@@ -23,7 +23,6 @@ import io.trtc.tuikit.atomicxcore.api.live.RegionInfo;
 import io.trtc.tuikit.atomicxcore.api.live.SeatInfo;
 import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
 import io.trtc.tuikit.atomicxcore.api.live.SuspendStatus;
-import io.trtc.tuikit.atomicxcore.api.view.LoggerFactory;
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicMetrics;
 import io.trtc.tuikit.atomicxcore.impl.common.CompletionHandlerAdapter;
 import io.trtc.tuikit.atomicxcore.impl.common.DataReport;
@@ -81,8 +80,7 @@ public final class SelsaRaStoreImpl extends SelsaRaStore implements RoomLifecycl
         this.canvasState                = StateFlowKt.MutableStateFlow(new LiveCanvas());
         this.seatUserMapState           = StateFlowKt.MutableStateFlow(new LinkedHashMap<>());
         this.featuredHostListState      = StateFlowKt.MutableStateFlow(Collections.emptyList());
-        this.logger                     = LoggerFactory.create("SelsaRaStoreImpl", "file", "AtomicXCore-Live",
-                "SelsaRaStoreImpl");
+        this.logger                     = RtcLogger.getLogger("AtomicXCore-Live", "SelsaRaStoreImpl");
         this.seatListenerRegistry       = new ListenerRegistry<>();
         this.roomObserver               = new RoomStateObserver(this);
         this.trtcCloudListener          = new StatisticsListener(this);
