@@ -23,8 +23,8 @@ import java.util.concurrent.CancellationException
  * destroyed.
  */
 class NorreLorDialog(
-    val host: Activity,
-    val roomId: String?
+    @JvmField val host: Activity,
+    @JvmField val roomId: String?
 ) : BaseAuctionPresenter(host) {
 
     val selectedIds = mutableSetOf<String>()

@@ -32,11 +32,11 @@ public final class ShareOptionClickListener implements View.OnClickListener {
         // whatever their local names.
         switch (mode) {
             case 0:
-                WeChatShare.shareRoom(shareDialog.host, shareDialog.roomId, url,
+                WeChatShare.shareRoom(shareDialog.activity, shareDialog.roomId, url,
                         title);
                 return;
             default:
-                MediaHelper.shareRoomToQq(shareDialog.host, shareDialog.roomId, url,
+                MediaHelper.shareRoomToQq(shareDialog.activity, shareDialog.roomId, url,
                         title);
                 return;
         }

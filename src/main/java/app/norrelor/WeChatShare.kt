@@ -119,6 +119,7 @@ object WeChatShare {
      * @param roomName 房间名（可选）
      * @param coverUrl 封面图URL（可选，为null且为当前房间时取RoomManager.coverUrl）
      */
+    @JvmStatic
     fun shareRoom(context: Context, roomId: String?, roomName: String?, coverUrl: String? = null) {
         // After trimming, roomId must be 1 to 64 letters, digits, underscores or hyphens. Null,
         // blank or anything else only shows a toast.

@@ -82,11 +82,11 @@ import kotlin.Pair;
 
 import kotlin.Unit;
 
-import bytes.ByteQueue;
+import okio.Buffer;
 
-import bytes.ByteString;
+import okio.ByteString;
 
-import bytes.StringOptions;
+import okio.Options;
 
 import image.loader.ImageDiskCache;
 
@@ -278,7 +278,7 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
     public static TaggedTask jsonQuoteStrings(String... strings) {
         try {
             ByteString[] encoded = new ByteString[strings.length];
-            ByteQueue buffer = new ByteQueue();
+            Buffer buffer = new Buffer();
             for (int index = 0; index < strings.length; index++) {
                 String value = strings[index];
                 String[] replacements = JsonEscapes.REPLACEMENT_CHARS;
@@ -307,22 +307,22 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
                     // Flush the unescaped run before this character first, so the output keeps the
                     // input order.
                     if (last < position) {
-                        buffer.writeUtf8Range(last, position, value);
+                        buffer.writeUtf8(value, last, position);
                     }
                     buffer.writeUtf8(replacement);
                     last = position + 1;
                 }
                 if (last < length) {
-                    buffer.writeUtf8Range(last, length, value);
+                    buffer.writeUtf8(value, last, length);
                 }
                 buffer.writeByte(34);
                 // drop the leading quote so each entry holds the escaped text and its closing quote
                 buffer.readByte();
                 // The buffer is fully drained on every pass, so its size here is exactly this
                 // entry's bytes.
-                encoded[index] = buffer.readByteString(buffer.size);
+                encoded[index] = buffer.readByteString(buffer.size());
             }
-            return new TaggedTask(29, (String[]) strings.clone(), StringOptions.of(encoded));
+            return new TaggedTask(29, (String[]) strings.clone(), Options.of(encoded));
         } catch (IOException e) {
             // Writing to the in-memory queue is treated as unable to fail, so a checked
             // IOException is turned into an error.

@@ -1,0 +1,134 @@
+package app.unity.bridge;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.view.Surface;
+
+/**
+ * Calls the engine service in another process: each method is one transaction, numbered from
+ * {@link AidlStubBase#TRANSACTION_CODE} in the order {@link UnityAidl} declares them.
+ */
+public final class UnityAidlProxy implements UnityAidl {
+    private final IBinder remote;
+
+    public UnityAidlProxy(IBinder remote) {
+        this.remote = remote;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return remote;
+    }
+
+    private Parcel call(int index, Parcel data) throws RemoteException {
+        Parcel reply = Parcel.obtain();
+        try {
+            remote.transact(AidlStubBase.TRANSACTION_CODE + index, data, reply, 0);
+            reply.readException();
+            return reply;
+        } catch (RemoteException | RuntimeException e) {
+            reply.recycle();
+            throw e;
+        } finally {
+            data.recycle();
+        }
+    }
+
+    private static Parcel request() {
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(AidlStubBase.DESCRIPTOR);
+        return data;
+    }
+
+    private void send(int index, Parcel data) throws RemoteException {
+        call(index, data).recycle();
+    }
+
+    @Override
+    public boolean isCreatedUnityPlayer() throws RemoteException {
+        Parcel reply = call(0, request());
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public void createUnityPlayer(String startParams) throws RemoteException {
+        Parcel data = request();
+        data.writeString(startParams);
+        send(1, data);
+    }
+
+    @Override
+    public void registerUnityListener(IInterface listener) throws RemoteException {
+        Parcel data = request();
+        data.writeStrongBinder(listener == null ? null : listener.asBinder());
+        send(2, data);
+    }
+
+    @Override
+    public void unregisterListener(IInterface listener) throws RemoteException {
+        Parcel data = request();
+        data.writeStrongBinder(listener == null ? null : listener.asBinder());
+        send(3, data);
+    }
+
+    @Override
+    public void sendMessage(String gameObject, String method, String message) throws RemoteException {
+        Parcel data = request();
+        data.writeString(gameObject);
+        data.writeString(method);
+        data.writeString(message);
+        send(4, data);
+    }
+
+    @Override
+    public void setSurface(Surface surface) throws RemoteException {
+        Parcel data = request();
+        if (surface != null) {
+            data.writeInt(1);
+            surface.writeToParcel(data, 0);
+        } else {
+            data.writeInt(0);
+        }
+        send(5, data);
+    }
+
+    @Override
+    public void onSurfaceChanged() throws RemoteException {
+        send(6, request());
+    }
+
+    @Override
+    public void setForeground(boolean foreground) throws RemoteException {
+        Parcel data = request();
+        data.writeInt(foreground ? 1 : 0);
+        send(7, data);
+    }
+
+    @Override
+    public void setActive(boolean active) throws RemoteException {
+        Parcel data = request();
+        data.writeInt(active ? 1 : 0);
+        send(8, data);
+    }
+
+    @Override
+    public void pause() throws RemoteException {
+        send(9, request());
+    }
+
+    @Override
+    public void resume() throws RemoteException {
+        send(10, request());
+    }
+
+    @Override
+    public void destroyMG() throws RemoteException {
+        send(11, request());
+    }
+}
