@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.charge.FirstChargeActionHandler;
-import app.home.PageTabs;
 import app.moment.ImagePickAdapter;
 import app.moment.PageBinder;
 import app.moment.PublishMomentTask;
@@ -268,8 +267,8 @@ public final class LoginClickListener implements View.OnClickListener {
                     }
                     tabRef.element = tab;
                     // pageRef is updated first because the page is shown from its new value.
-                    PageTabs.showPage(pageFragment, pageView, tabViews, (String) pageRef.element);
-                    PageTabs.observePage(pageRef, pageView, pageFragment, pageItems, tabRef);
+                    app.room.ui.PageBinder.highlightTabs(pageFragment, pageView, tabViews, (String) pageRef.element);
+                    app.room.ui.PageBinder.updateCategoryTab(pageRef, pageView, pageFragment, pageItems, tabRef);
                     return;
                 }
                 return;

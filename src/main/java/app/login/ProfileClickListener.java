@@ -46,7 +46,7 @@ import app.realname.ReportSubmitter;
 import app.norrelor.NorreLorDialog;
 import app.room.ui.PageBinder;
 import app.task.CommonUtils;
-import app.ui.action.ActionGroup;
+import androidx.activity.OnBackPressedCallback;
 import ui.home.DesignPageFragment;
 import app.lantaren.ui2.NoticeBanner;
 import app.lantaren.ui2.SelectRoomBackgroundJob;
@@ -96,7 +96,7 @@ public final class ProfileClickListener implements View.OnClickListener {
      * Always mode 1. The drawer-opening branch reads second and third as the two views to animate,
      * and sixth as the root view.
      */
-    public ProfileClickListener(BooleanRef booleanRef, View second, View third, DesignPageFragment fragment, ActionGroup actionGroup, View sixth) {
+    public ProfileClickListener(BooleanRef booleanRef, View second, View third, DesignPageFragment fragment, OnBackPressedCallback actionGroup, View sixth) {
         mode = 1;
         this.first = booleanRef;
         this.second = second;
@@ -270,7 +270,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 1:
                 BooleanRef booleanRef3 = (BooleanRef) first;
                 DesignPageFragment designPageFragment = (DesignPageFragment) fourth;
-                ActionGroup actionGroup = (ActionGroup) fifth;
+                OnBackPressedCallback actionGroup = (OnBackPressedCallback) fifth;
                 View rootView = (View) sixth;
                 Intrinsics.checkNotNullParameter(rootView, "$view");
                 // This flag guards against reopening. It is set only after both child views are
