@@ -98,7 +98,7 @@ public final class ActionRunnable implements Runnable {
                 String commentId = commentDto != null ? commentDto.getCommentId() : null;
                 MomentDetailController momentDetailController = (MomentDetailController) this.argument;
                 if (commentId != null) {
-                    androidx.recyclerview.widget.P_2 commentListAdapter = (CommentListAdapter) momentDetailController.commentHolder;
+                    CommentListAdapter commentListAdapter = (CommentListAdapter) momentDetailController.commentHolder;
                     commentListAdapter.getClass();
                     List<Object> currentList = commentListAdapter.getCurrentList();
                     Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");

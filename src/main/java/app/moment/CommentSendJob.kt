@@ -12,6 +12,7 @@ import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.CommentDto
 import com.brinobex.voice.core.network.CommentRequest
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import java.util.UUID
 import java.util.concurrent.CancellationException
 
@@ -39,7 +40,10 @@ internal class CommentSendJob(
     private val sendButton: TextView,
     private val inputField: EditText,
     private val lifecycleOwner: LifecycleOwner
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** Launched as a block (the comment sheet's send button): runs [send]. */
+    override suspend fun invoke(scope: CoroutineScope) = send()
 
     /**
      * Cancellation is rethrown so the coroutine stops normally. Any other failure only shows a

@@ -11,7 +11,7 @@ import app.profile.LongClickListener;
 import app.ui.AvatarBinder;
 import app.ui.action.CallbackAction;
 import app.ui.common.DispatchingLambda;
-import app.lantaren.video.RoomJoinListener;
+import app.lantaren.video.PlaybackTimer;
 import com.brinobex.voice.R;
 import com.brinobex.voice.core.network.AuthorDto;
 import com.brinobex.voice.core.network.CommentDto;
@@ -88,7 +88,7 @@ public final class MomentAdapter extends androidx.recyclerview.widget.ListAdapte
       // Set before setAuthor and updateActiveState, which both read the new id.
       liveAvatar.roomId = liveUserId;
       com.bumptech.glide.c_2.v(liveAvatar.ring.avatar, avatarUrl, true, 0.0F, 4);
-      RoomJoinListener roomJoinListener = liveAvatar.scrollAnimator;
+      PlaybackTimer roomJoinListener = liveAvatar.scrollAnimator;
       if (roomJoinListener != null) {
          roomJoinListener.setAuthor(liveAvatar.roomId);
       }

@@ -119,7 +119,7 @@ public final class PublishClickListener implements android.view.View.OnClickList
                     ((app.media.AudioPlayerRecorder) currentRecorder).stopPlayback();
                     // The sending flag, button and input are passed in along with the task. The
                     // job is kept in sendJobRef so it can be reached later.
-                    sendJobRef.element = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new app.moment.SubmitCommentTask(mediaPath, mediaTypeRef, uploadUrlRef, activity, application, mediaFlag, text, this.source, mediaDuration, replyIdRef, replyNameRef, momentId, account, (Function1) onSent, dialog, sending, sendButton, input, owner, null));
+                    sendJobRef.element = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new app.moment.CommentSendJob(mediaPath, mediaTypeRef, uploadUrlRef, activity, application, mediaFlag, text, this.source, mediaDuration, replyIdRef, replyNameRef, momentId, account, (Function1) onSent, dialog, sending, sendButton, input, owner));
                 }
             }
         }

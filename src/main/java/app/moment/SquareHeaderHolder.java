@@ -81,17 +81,16 @@ public final class SquareHeaderHolder {
             android.view.Window window = activity.getWindow();
             aiagent.TaskCallback taskCallback = new aiagent.TaskCallback(activity.getWindow().getDecorView());
             int sdk = android.os.Build.VERSION.SDK_INT;
-            app.util3.CommonUtils controller;
+            androidx.core.view.WindowInsetsControllerCompat controller;
             // The controller class is picked by API level: 30 and above, 26 to 29, and below 26.
             if (sdk >= 30) {
-                insets.InsetsControllerApi30 api30Controller = new insets.InsetsControllerApi30(window.getInsetsController(), taskCallback);
+                androidx.core.view.WindowInsetsControllerCompat api30Controller = new androidx.core.view.WindowInsetsControllerCompat(window, window.getDecorView());
                 controller = api30Controller;
-                api30Controller.window = window;
             } else {
-                controller = sdk >= 26 ? new insets.InsetsControllerApi26(window, taskCallback) : new insets.InsetsControllerBase(window, taskCallback);
+                controller = new androidx.core.view.WindowInsetsControllerCompat(window, window.getDecorView());
             }
             // Passes true on the feed page and false on the video page.
-            controller.setSelectedState(!isVideo);
+            controller.setAppearanceLightStatusBars(!isVideo);
         }
     }
 
@@ -140,17 +139,16 @@ public final class SquareHeaderHolder {
                 android.view.Window window = activity.getWindow();
                 aiagent.TaskCallback taskCallback = new aiagent.TaskCallback(activity.getWindow().getDecorView());
                 int sdk = android.os.Build.VERSION.SDK_INT;
-                app.util3.CommonUtils controller;
+                androidx.core.view.WindowInsetsControllerCompat controller;
                 if (sdk >= 30) {
-                    insets.InsetsControllerApi30 api30Controller = new insets.InsetsControllerApi30(window.getInsetsController(), taskCallback);
+                    androidx.core.view.WindowInsetsControllerCompat api30Controller = new androidx.core.view.WindowInsetsControllerCompat(window, window.getDecorView());
                     controller = api30Controller;
-                    api30Controller.window = window;
                 } else {
-                    controller = sdk >= 26 ? new insets.InsetsControllerApi26(window, taskCallback) : new insets.InsetsControllerBase(window, taskCallback);
+                    controller = new androidx.core.view.WindowInsetsControllerCompat(window, window.getDecorView());
                 }
                 // While hidden, the window state is always reset to the feed-page value, whichever
                 // page is current.
-                controller.setSelectedState(true);
+                controller.setAppearanceLightStatusBars(true);
             }
         }
         app.moment.SquareVideoFragment squareVideoFragment = this.videoFragment;

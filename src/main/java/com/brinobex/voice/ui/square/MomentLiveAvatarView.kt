@@ -41,7 +41,7 @@ class MomentLiveAvatarView(context: Context, attrs: AttributeSet?) : FrameLayout
 
     @JvmField internal val ring = SpinningRingView(context)
     internal val liveLabel: TextView
-    private var scrollAnimator: PlaybackTimer? = null
+    @JvmField internal var scrollAnimator: PlaybackTimer? = null
     private var scope: CoroutineScope? = null
 
     private var lifecycleOwner: LifecycleOwner? = null
