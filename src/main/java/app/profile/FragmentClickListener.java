@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.rank.RankPages;
 import app.realname.DialogClickListener;
 import app.realname.PageHelper;
@@ -242,7 +242,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 Context context = fragment.requireContext();
                 // Builds a two-button dialog by setting params directly. Only the positive button
                 // has a listener, DialogClickListener kind 0.
-                AlertDialogBuilder alertDialogBuilder = DialogHelper.createDialogContext(context, false);
+                MaterialAlertDialogBuilder alertDialogBuilder = DialogHelper.createDialogContext(context, false);
                 DialogParams params = (DialogParams) alertDialogBuilder.params;
                 params.title = "切换账号";
                 params.message = "将退出当前账号，使用其他手机号登录。";

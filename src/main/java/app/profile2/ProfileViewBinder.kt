@@ -47,7 +47,7 @@ import ui.home.DesignPageFragment
  * serial selects which binding runs.
  */
 object ProfileViewBinder {
-    private val supportedSerials = setOf(33, 36, 58, 90, 98, 127)
+    @JvmField val supportedSerials = setOf(33, 36, 58, 90, 98, 127)
 
     val SUPPORTED_SERIALS: Set<Int>
         get() = ProfileViewBinder.supportedSerials
@@ -233,6 +233,7 @@ object ProfileViewBinder {
      * Rebuilds the feed from scratch on every call: moments first, then videos. It does nothing if
      * the layout has no feed list.
      */
+    @JvmStatic
     fun renderFeed(fragment: DesignPageFragment, root: View, state: PageState) {
         val feedList = root.findViewById<LinearLayout?>(R.id.list_feed)
         if (feedList == null) {
@@ -449,6 +450,7 @@ object ProfileViewBinder {
     /**
      * This always styles the moment tab as selected and the gift wall tab as unselected.
      */
+    @JvmStatic
     fun updateTabs(root: View) {
         val tabMoment = root.findViewById<TextView?>(R.id.tab_moment)
         val tabGift = root.findViewById<TextView?>(R.id.tab_gift_wall)

@@ -39,8 +39,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.actions.FallbackClickListener;
-import app.alert.AlertDialogBuilder;
-import app.dialog.DialogParams;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.host.BackInvokeOwner;
 import app.media.OssUrlUtils;
 import kotlin.text.Regex;
@@ -53,7 +52,7 @@ import app.profile.DialogClickListener;
 import app.profile.RoundedImageView;
 import app.inbox.ChatLauncher;
 import app.inbox.MenuActions;
-import app.profile2.ProfileTab;
+import app.profile2.PageState;
 import app.profile2.ProfileTabsView;
 import app.profile2.ProfileViewBinder;
 import app.profile2.PublicProfilePresenter;
@@ -78,7 +77,6 @@ import app.live.barrage.BarrageMessageAdapter;
 import app.live.barrage.BarrageViewHolder;
 import app.callbacks2.SwitchLambda;
 import app.game.room.RoomManagePanel;
-import app.lantaren.ui2.FollowSuspendLambda;
 import app.clicks.ListItemSelectAdapter;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -169,21 +167,19 @@ public final class ClickHandler implements View.OnClickListener {
                     ObjectRef objectRef2 = (ObjectRef) obj4;
                     Context requireContext = pageFragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
-                    AlertDialogBuilder e = DialogHelper.createBuilder(requireContext, false);
-                    DialogParams dialogParams = (DialogParams) e.params;
-                    EditText input = DialogHelper.createInput(dialogParams.context, false);
+                    MaterialAlertDialogBuilder e = DialogHelper.createDialogContext(requireContext, false);
+                    EditText input = DialogHelper.createInputField(e.getContext(), false);
                     input.setHint("\u6635\u79f0\u6216\u7528\u6237ID");
                     input.setSingleLine();
                     // The input is prefilled with the current keyword, or left empty when none is
                     // set. The clear and search listeners both receive the same two refs.
                     String keyword = (String) objectRef.element;
                     input.setText(keyword != null ? keyword : "");
-                    dialogParams.title = "\u641c\u7d22\u8fbe\u4eba";
-                    dialogParams.view = DialogHelper.wrapInput(input, null);
-                    dialogParams.negativeText = "\u53d6\u6d88";
+                    e.setTitle("\u641c\u7d22\u8fbe\u4eba");
+                    e.setView(DialogHelper.createInputContainer(input, null));
+                    e.setNegativeButton("\u53d6\u6d88", null);
                     DialogClickListener clearListener = new DialogClickListener(4, objectRef, objectRef2);
-                    dialogParams.neutralText = "\u6e05\u9664";
-                    dialogParams.neutralListener = clearListener;
+                    e.setNeutralButton("\u6e05\u9664", clearListener);
                     e.setPositiveButton("\u641c\u7d22", new DialogChoiceListener(objectRef, input, objectRef2, 3));
                     e.show();
                     return;
@@ -248,13 +244,13 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
                 case 8: {
-                    ProfileTab tab = (ProfileTab) obj3;
+                    PageState tab = (PageState) obj3;
                     View view3 = (View) obj2;
                     Intrinsics.checkNotNullParameter(view3, "$view");
                     DesignPageFragment pageFragment = (DesignPageFragment) obj4;
                     Set set = ProfileViewBinder.supportedSerials;
-                    ProfileViewBinder.resetTabs(view3);
-                    ProfileViewBinder.selectTab(pageFragment, view3, tab);
+                    ProfileViewBinder.updateTabs(view3);
+                    ProfileViewBinder.renderFeed(pageFragment, view3, tab);
                     return;
                 }
                 case 9: {
@@ -479,14 +475,11 @@ public final class ClickHandler implements View.OnClickListener {
                     TextView attentionButton = (TextView) obj3;
                     RoomManagePanel roomManagePanel = (RoomManagePanel) obj2;
                     TextView textView = (TextView) obj4;
-                    // The click is ignored while the button is disabled or a request is running.
-                    // Both buttons are disabled before the launch, and this handler never
-                    // re-enables them.
-                    if (attentionButton.isEnabled() && !roomManagePanel.requesting) {
-                        attentionButton.setEnabled(false);
-                        textView.setEnabled(false);
-                        FollowSuspendLambda followTask = new FollowSuspendLambda(roomManagePanel, attentionButton, textView, null);
-                        BuildersKt.launch(roomManagePanel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, followTask);
+                    // The click is ignored while the button is disabled, as it is while a request
+                    // runs: the panel's confirm turns both buttons off, follows the owner and then
+                    // leaves, and gives them back only when the follow fails.
+                    if (attentionButton.isEnabled()) {
+                        roomManagePanel.confirm(attentionButton, textView);
                     }
                     return;
                 }
