@@ -42,7 +42,7 @@ import app.login.LoginStepView;
 import app.ui.support.TaskRunnable;
 import app.unity.bridge.UnityAidlStub;
 import app.unity.bridge.UnityPlayerHolder;
-import gift.playback.AssetRequest;
+import gift.playback.CancellableCallback;
 import gift.playback.EglDisplayHolder;
 import gift.playback.GiftAudioPlayer;
 import gift.playback.GiftEffect;
@@ -145,10 +145,10 @@ public final class RunnableTask implements Runnable {
                 loadQueuedSvga((Activity) target, (Job) arg);
                 return;
             case 10: {
-                AssetRequest request = (AssetRequest) target;
+                CancellableCallback request = (CancellableCallback) target;
                 // A request cancelled after the load began gets no callback.
                 if (!request.cancelled.get()) {
-                    request.callback.invoke(arg);
+                    ((Function1) request.callback).invoke(arg);
                 }
                 return;
             }

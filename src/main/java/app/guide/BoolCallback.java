@@ -55,7 +55,7 @@ import org.json.JSONObject;
 import app.media.OssUrlUtils;
 
 import gift.playback.RankStatusController;
-import rankview.ViewRef;
+import gift.playback.GiftAssetCache;
 
 import app.face.state.RelationState;
 
@@ -127,7 +127,7 @@ public final class BoolCallback extends Lambda implements Function1 {
             // changed under ref.lock, so the two stay consistent.
             case 1:
                 boolean active = ((Boolean) value).booleanValue();
-                ViewRef ref = (ViewRef) this.capturedHost;
+                GiftAssetCache ref = (GiftAssetCache) this.capturedHost;
                 synchronized (ref.lock) {
                     if (active) {
                         ref.pendingKeys.add((String) this.capturedArg);

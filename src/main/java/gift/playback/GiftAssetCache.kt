@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import app.dispatch.RunnableTask
+import app.guide.BoolCallback
 import com.callanex.uikit.livekit.component.gift.playback.GiftEffectAsset
 import java.io.File
 import java.io.IOException
@@ -39,14 +40,14 @@ internal class GiftAssetCache(context: Context) {
         TimeUnit.SECONDS,
         ArrayBlockingQueue(16),
     )
-    private val lock = Any()
+    @JvmField val lock = Any()
     private val waiters = LinkedHashMap<String, MutableList<CancellableCallback>>()
-    private val refCounts = LinkedHashMap<String, Int>()
-    private val pendingKeys = LinkedHashSet<String>()
+    @JvmField val refCounts = LinkedHashMap<String, Int>()
+    @JvmField val pendingKeys = LinkedHashSet<String>()
 
     fun load(
         asset: GiftEffectAsset,
-        callback: (AssetResult?) -> Unit,
+        callback: (OnceCloser?) -> Unit,
     ): CancellableCallback {
         val request = CancellableCallback(callback)
         val key = cacheKey(asset)
@@ -79,7 +80,7 @@ internal class GiftAssetCache(context: Context) {
     }
 
     fun deliver(file: File?, key: String) {
-        val deliveries: List<Pair<CancellableCallback, AssetResult?>> = synchronized(lock) {
+        val deliveries: List<Pair<CancellableCallback, OnceCloser?>> = synchronized(lock) {
             // Removing the key lets the next load start fresh. Cancelled requests get no callback.
             val requests = waiters.remove(key).orEmpty().filter { !it.cancelled.get() }
             if (file == null) {
@@ -90,12 +91,8 @@ internal class GiftAssetCache(context: Context) {
                 file.setLastModified(System.currentTimeMillis())
                 requests.map { request ->
                     refCounts[key] = (refCounts[key] ?: 0) + 1
-                    request to AssetResult(file) {
-                        synchronized(lock) {
-                            val remaining = (refCounts[key] ?: 0) - 1
-                            if (remaining > 0) refCounts[key] = remaining else refCounts.remove(key)
-                        }
-                    }
+                    // Closing the handle releases this reference (BoolCallback kind 1).
+                    request to OnceCloser(file, BoolCallback(this, key, file, 1))
                 }
             }
         }
