@@ -9,7 +9,7 @@ import app.login.StreamConsumer;
 import app.permission.PermissionResultLambda;
 import app.report.ReportUtils;
 import com.brinobex.voice.core.network.BannerDto;
-import svga.player.ResponseCacheHolder;
+import com.opensource.svgaplayer.SVGAParser;
 import ui.home.DesignPageFragment;
 
 import java.io.ByteArrayInputStream;
@@ -46,7 +46,7 @@ public final class BannerAutoScroller implements Runnable {
         this.callback = handler;
     }
 
-    public BannerAutoScroller(ResponseCacheHolder responseCacheHolder, URL url, BooleanRef booleanRef, StreamConsumer streamConsumer, PermissionResultLambda permissionResultLambda) {
+    public BannerAutoScroller(SVGAParser responseCacheHolder, URL url, BooleanRef booleanRef, StreamConsumer streamConsumer, PermissionResultLambda permissionResultLambda) {
         this.kind = 1;
         this.owner = responseCacheHolder;
         this.target = url;
@@ -96,7 +96,7 @@ public final class BannerAutoScroller implements Runnable {
             default:
                 try {
                     if (HttpResponseCache.getInstalled() == null) {
-                        ((ResponseCacheHolder) ownerObject).getClass();
+                        ((SVGAParser) ownerObject).getClass();
                     }
                     URLConnection connection = ((URL) targetObject).openConnection();
                     HttpURLConnection httpURLConnection = connection instanceof HttpURLConnection ? (HttpURLConnection) connection : null;
