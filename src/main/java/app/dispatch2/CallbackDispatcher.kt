@@ -59,7 +59,6 @@ import gameinfo.GameInfoDispatcher
 import gameloading.GameLoadingFsm
 import gameloading.LoadCoreStage
 import gift.GiftPlayListener
-import giftplay.GiftPlayDispatcher
 import imageload.LoadingImageHolder
 import app.tornerix.ErrorReporter
 import app.room.RoomManager
@@ -1061,8 +1060,9 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
 
     override fun onGiftPlayStart(view: GiftPlayView, gift: Gift) {
         val str: String? = gift.resourceURL
-        val value = GiftPlayDispatcher(4, view)
-        (primary as D1.I_2).B(str, value)
+        // The effect layer fetches the gift's resource itself (SVGAParser's URL decode and cache)
+        // and plays it.
+        view.e(str ?: "")
     }
 
     override fun onGiftReceived(gift: Gift, giftCount: Int, sender: LiveUserInfo) {
