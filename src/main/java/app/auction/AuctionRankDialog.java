@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import collect.ImmutableLists;
 
 import com.brinobex.voice.R;
 import com.brinobex.voice.core.network.AuctionRankView;
@@ -40,8 +39,8 @@ import app.face.state.LantaRenFunction;
 
 import app.talent.ClickDispatcher;
 
-import transform.CircleCrop;
-import transform.ImageTransformation;
+import image.transform.CircleCropTransformation;
+import image.transform.ImageTransformation;
 
 import app.lantaren.ui2.UiFactory;
 
@@ -173,7 +172,7 @@ public final class AuctionRankDialog extends BaseAuctionPresenter {
                     imageRequestBuilder.target(imageView);
                     imageRequestBuilder.placeholder(R.drawable.ic_default_avatar_male);
                     imageRequestBuilder.error(R.drawable.ic_default_avatar_male);
-                    imageRequestBuilder.transformations = ImmutableLists.copyOf(ArraysKt.toList(new ImageTransformation[]{new CircleCrop()}));
+                    imageRequestBuilder.transformations = ArraysKt.toList(new ImageTransformation[]{new CircleCropTransformation()});
                     imageLoader.load(imageRequestBuilder.build());
                 }
                 imageView.setBackground(UiFactory.createDefaultDrawable(views, -12306098, 30, 4));

@@ -106,7 +106,7 @@ public final class BottomMenuClickListener implements View.OnClickListener {
                             MutableSharedFlow refreshSignal = PermissionHelper.refreshSignal;
                             Context context = bottomMenuView.getContext();
                             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                            PermissionHelper.requestMicrophonePermission(context, new PermSpec(bottomMenuView, liveID));
+                            PermissionHelper.requestMicrophonePermission(context, new MicPermissionCallback(bottomMenuView, liveID));
                         } else if (bottomMenuView.canOpenMicrophone(liveID)) {
                             SelsaRaStore selsaRaStore3 = bottomMenuView.selsaRaStore;
                             if (selsaRaStore3 == null) {

@@ -22,12 +22,12 @@ public final class MicPermissionCallback extends PermissionCallback {
 
     @Override // io.trtc.tuikit.atomicx.common.permission.PermissionCallback
     public final void onGranted() {
-        int i = BottomMenuView.w;
+        int i = BottomMenuView.DEFAULT_FLAGS;
         String str = this.userId;
         BottomMenuView bottomMenuView = this.menuView;
         // The microphone is opened only when this check on userId returns true. The result goes to
         // a DispatchingLambda bound to this menu and user.
-        if (bottomMenuView.f(str)) {
+        if (bottomMenuView.canOpenMicrophone(str)) {
             DeviceStore.Companion.shared().openLocalMicrophone(AnalyticsHolder.toCompletionHandler(new DispatchingLambda(19, bottomMenuView, str)));
         }
     }

@@ -28,9 +28,38 @@ open class LuckyWheelLayout(
     private var offsetX = 0f
     private var offsetY = 0f
 
+    /** The items placed so far, under the name the Java wheel views read (cleared before a re-layout). */
+    @JvmField
+    val placements: ArrayList<Slot> = wheelItems
+
+    /**
+     * The constructor the Java wheel views call: [defaults] is Kotlin's default-argument mask, bit
+     * 0x4 takes the default [designWidth], bit 0x8 the default [centerVertically].
+     */
+    constructor(host: Activity, designHeight: Float, designWidth: Float, centerVertically: Boolean, defaults: Int) : this(
+        host,
+        designHeight,
+        if (defaults and 0x4 != 0) 440f else designWidth,
+        if (defaults and 0x8 != 0) false else centerVertically,
+    )
+
     init {
         isClickable = true
         clipChildren = true
+    }
+
+    /** A centered text of design size [size] for [place] (the addText of the Java wheel views). */
+    fun createText(size: Float, color: Int, text: String, bold: Boolean): TextView = addText(text, size, color, bold)
+
+    /** Places [view] at the design bounds, as [addItem]. */
+    fun place(view: View, left: Float, top: Float, width: Float, height: Float, spanWidth: Boolean) =
+        addItem(view, left, top, width, height, spanWidth)
+
+    companion object {
+        /** [layout]'s [addImage], in the static form the Java wheel views call. */
+        @JvmStatic
+        fun addImage(layout: LuckyWheelLayout, resourceId: Int, left: Float, top: Float, width: Float, height: Float): ImageView =
+            layout.addImage(resourceId, left, top, width, height)
     }
 
     fun addImage(resourceId: Int, left: Float, top: Float, width: Float, height: Float): ImageView =

@@ -108,8 +108,8 @@ public final class LuckyWheelView extends RoomSheetLayout {
       FrameLayout root = new FrameLayout(activity);
       this.banner = new WheelWinnerTicker(activity);
       LuckyWheelLayout stage = this.stage;
-      this.statusText = LuckyWheelLayout.createLabel$default(stage, "", 15.0F, 0, true, 4);
-      this.balanceText = LuckyWheelLayout.createLabel$default(stage, "\u2014", 25.0F, 0, true, 4);
+      this.statusText = stage.addText("", 15.0F, -1, true);
+      this.balanceText = stage.addText("\u2014", 25.0F, -1, true);
       View skip = new View(activity);
       skip.setContentDescription("跳过抽奖动画，查看结果");
       this.skipView = skip;
@@ -140,7 +140,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       ImageButton sound = new ImageButton(activity);
       sound.setBackground(UiFactory.createDefaultDrawable(stage.getUi(), -868408487, 20, 4));
       sound.setScaleType(ImageView.ScaleType.FIT_CENTER);
-      int padding = stage.getUi().dp(10);
+      int padding = stage.getUi().toPx(10);
       sound.setPadding(padding, padding, padding, padding);
       sound.setSoundEffectsEnabled(false);
       sound.setImageResource(this.soundOn ? R.drawable.wheel_sound_on : R.drawable.wheel_sound_off);
@@ -148,7 +148,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       sound.setOnClickListener(new TaggedClickListener(6, this, sound));
       stage.place(sound, 9.0F, 151.0F, 42.0F, 42.0F, false);
       stage.place(this.banner, 64.0F, 110.0F, 312.0F, 38.0F, false);
-      TextView rules = LuckyWheelLayout.createLabel$default(stage, "规则", 13.0F, 0, false, 12);
+      TextView rules = stage.addText("规则", 13.0F, -1, false);
       rules.setOnClickListener(new WheelClickListener(this, 0));
       stage.place(rules, 8.0F, 104.0F, 54.0F, 43.0F, false);
       TextView history = stage.createText(14.0F, -1, "获\n奖\n名\n单", true);
@@ -169,7 +169,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       this.addDrawButton(10, R.drawable.wheel_arcade_gold_button, 220.0F, -7193328);
       this.addDrawButton(100, R.drawable.wheel_arcade_blue_button, 353.0F, -7004081);
       this.balanceText.setGravity(8388627);
-      stage.place(LuckyWheelLayout.createLabel$default(stage, "我的金币", 16.0F, 0, true, 4), 20.0F, 690.0F, 77.0F, 46.0F, false);
+      stage.place(stage.addText("我的金币", 16.0F, -1, true), 20.0F, 690.0F, 77.0F, 46.0F, false);
       LuckyWheelLayout.addImage(stage, R.drawable.wheel_arcade_coin, 100.0F, 697.0F, 31.0F, 31.0F);
       stage.place(this.balanceText, 139.0F, 690.0F, 181.0F, 46.0F, false);
       TextView recharge = stage.createText(16.0F, -8892150, "充值", true);

@@ -265,7 +265,7 @@ public final class LuckyWheelView2 extends LuckyWheelLayout {
                     if (com.ss.android.melrevan.miniapplog.a_2.N(prize)) {
                         addBigWinBadge(iconLeft2, cellY, iconSize, listener);
                     }
-                    TextView textView = LuckyWheelLayout.addText(this, suffix, 13.0f, goldColor, false, 8);
+                    TextView textView = addText(suffix, 13.0f, goldColor, false);
                     textView.setMaxLines(1);
                     textView.setEllipsize(TextUtils.TruncateAt.END);
                     // Text width equals the column, so ellipsizing keeps neighbouring cells apart.

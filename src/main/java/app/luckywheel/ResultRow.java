@@ -34,7 +34,7 @@ public final class ResultRow extends LuckyWheelLayout {
         this.leftLabel.setGravity(8388629);
         this.rightLabel.setGravity(8388627);
         addItem(this.leftLabel, 8.0f, 0.0f, 100.0f, 38.0f, false);
-        addItem(LuckyWheelLayout.addText(this, "\u4e2d\u4e86", 14.0f, 0, false, 12), 110.0f, 0.0f, 36.0f, 38.0f, false);
+        addItem(addText("\u4e2d\u4e86", 14.0f, -1, false), 110.0f, 0.0f, 36.0f, 38.0f, false);
         addItem(imageView, 150.0f, 4.0f, 30.0f, 30.0f, false);
         addItem(this.rightLabel, 184.0f, 0.0f, 120.0f, 38.0f, false);
     }

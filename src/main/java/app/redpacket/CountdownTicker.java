@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.brinobex.voice.core.network.RedPacketDetailDto;
 
 import text.StringFormatter;
-import time.DateFormatter;
+import app.moment.DateFormatter;
 import app.util3.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
 

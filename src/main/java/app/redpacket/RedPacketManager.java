@@ -10,14 +10,13 @@ import com.brinobex.voice.core.network.ActiveRedPacketItem;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptySet;
 import kotlin.collections.CollectionsKt;
-import contexts.DefaultContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Job;
 import app.norbetra.DispatchRunnable;
 import app.misc.AppUtil;
 import app.room.ImCustomMessageListener;
 import app.util5.StringUtils;
-import time.DateFormatter;
+import app.moment.DateFormatter;
 import app.util3.CommonUtils;
 
 import java.util.ArrayList;
@@ -69,7 +68,7 @@ public final class RedPacketManager {
     static {
         CompletableJob baseContext = JobKt.Job(null);
         CoroutineDispatcher dispatchers = Dispatchers.getDefault();
-        scope = CoroutineScopeKt.CoroutineScope(AppUtil.plusContext(baseContext, DefaultContext.INSTANCE));
+        scope = CoroutineScopeKt.CoroutineScope(AppUtil.plusContext(baseContext, dispatchers));
         mainHandler = new Handler(Looper.getMainLooper());
         packetRevisions = new HashMap<>();
         packets = new LinkedHashMap<>();

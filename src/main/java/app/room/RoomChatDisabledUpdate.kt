@@ -2,6 +2,8 @@ package app.room
 
 import com.brinobex.voice.core.network.RoomApi
 import com.brinobex.voice.core.network.RoomSettingsPatch
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 private suspend fun roomChatDisabledUpdate(
     roomId: String,
@@ -25,4 +27,17 @@ private suspend fun roomChatDisabledUpdate(
     }
     // Sent on both success and failure.
     RoomSession.sendEnterRequest()
+}
+
+/** The launch block RoomSettingsManager starts to turn the room chat off or on. */
+class RoomChatDisabledUpdate(
+    private val roomId: String,
+    private val sessionVersion: Long,
+    private val chatDisabled: Boolean,
+    private val onComplete: (Boolean, String?) -> Unit,
+    private val roomApi: RoomApi,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        roomChatDisabledUpdate(roomId, sessionVersion, chatDisabled, onComplete, roomApi)
 }

@@ -7,7 +7,7 @@ import com.brinobex.voice.R;
 import com.brinobex.voice.core.common.AppToast;
 import com.brinobex.voice.core.network.LiveEnterDto;
 
-import app.adapter.CompletionAdapters;
+import app.util.AnalyticsHolder;
 import app.tornerix.RoomStateStore;
 import app.tornerix.Snapshot;
 import app.tornerix.State;
@@ -101,7 +101,7 @@ public final class RoomStateLambda extends Lambda implements Function0 {
                 // Requests seat 0 unless youth mode blocks interaction. The result goes to
                 // TakeSeatCallbacks.onResult.
                 if (!YouthModeGuard.interactionBlocked()) {
-                    SelsaRaStore.Companion.create(SeatManager.getLiveId()).takeSeat(0, CompletionAdapters.wrap(TakeSeatCallbacks.onResult));
+                    SelsaRaStore.Companion.create(SeatManager.getLiveId()).takeSeat(0, AnalyticsHolder.wrap(TakeSeatCallbacks.onResult));
                 }
                 return Unit.INSTANCE;
             case 3: {

@@ -53,7 +53,7 @@ public final class SeatActionLambda2 extends Lambda implements Function0 {
                 // With this policy the move is given up when the target seat is already taken,
                 // instead of displacing its occupant.
                 MoveSeatPolicy policy = MoveSeatPolicy.ABORT_WHEN_OCCUPIED;
-                DispatchingCompletionHandler handler = AnalyticsHolder.wrap(FinishCallback.DEFAULT);
+                DispatchingCompletionHandler handler = AnalyticsHolder.wrap(SeatCallbacks.SEAT_STATE_CHECK);
                 store.moveUserToSeat(userId, seatIndex, policy, handler);
                 return Unit.INSTANCE;
             }

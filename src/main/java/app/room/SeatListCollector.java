@@ -48,7 +48,7 @@ public final class SeatListCollector implements FlowCollector {
                 if (RoomManager.hasRoomRole()) {
                     if (!SeatState.selecting) {
                         String roomId = this._roomId;
-                        RoomGameLifecycle activeRoomLifecycle = StatUtils.activeLifecycle;
+                        RoomGameLifecycle activeRoomLifecycle = StatUtils.roomSession;
                         if (activeRoomLifecycle != null) {
                             if (!Intrinsics.areEqual(activeRoomLifecycle.roomId, roomId)) {
                                 activeRoomLifecycle = null;

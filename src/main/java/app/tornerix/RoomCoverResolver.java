@@ -32,6 +32,10 @@ public abstract class RoomCoverResolver {
     public static app.room.SeatActionLambda seatAction;
     /** TakeSeatConfirm's confirm service: while set, the take-seat check runs only through the confirm dialog. */
     public static app.room.DefaultLambda imageSizer;
+    /** CompletionHandlerLambda's retry of a room join that failed; no retry happens while it is not set. */
+    public static app.room.SeatActionLambda fallbackResolver;
+    /** RoomTaskLambda kind 7's cover lookup; no cover (null) while it is not set. */
+    public static app.room.SeatActionLambda coverUrlResolver;
 
     public static final List liveCoverUrls = CollectionsKt.listOf(new String[]{"https://media.example/live/live_cover1.png",
             "https://media.example/live/live_cover2.png",

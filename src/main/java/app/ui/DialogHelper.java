@@ -446,6 +446,11 @@ public final class DialogHelper {
         navigateToDesignTarget(code, fragment, id);
     }
 
+    /** Opens design page [serial] over [fragment]'s page, as navigateToDesignPage does. */
+    public static void openDesignTab(Fragment fragment, int serial) {
+        navigateToDesignPage(fragment, serial);
+    }
+
     public static void navigateToDesignPage(Fragment fragment, int serial) {
         FragmentActivity activity = fragment.requireActivity();
         if (activity instanceof MainActivity) {

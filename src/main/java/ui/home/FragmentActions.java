@@ -79,7 +79,7 @@ public final class FragmentActions extends Lambda implements Function0 {
                     // back handling decides the outcome. Any other host activity is finished
                     // outright.
                     if (activity instanceof MainActivity) {
-                        activity.getOnBackPressedDispatcher().d();
+                        activity.getOnBackPressedDispatcher().onBackPressed();
                     } else {
                         activity.finish();
                     }
@@ -96,7 +96,7 @@ public final class FragmentActions extends Lambda implements Function0 {
                     FragmentActivity activity = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                     if (activity instanceof MainActivity) {
-                        activity.getOnBackPressedDispatcher().d();
+                        activity.getOnBackPressedDispatcher().onBackPressed();
                     } else {
                         activity.finish();
                     }
@@ -113,7 +113,7 @@ public final class FragmentActions extends Lambda implements Function0 {
                     FragmentActivity activity = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                     if (activity instanceof MainActivity) {
-                        activity.getOnBackPressedDispatcher().d();
+                        activity.getOnBackPressedDispatcher().onBackPressed();
                     } else {
                         activity.finish();
                     }
@@ -130,7 +130,7 @@ public final class FragmentActions extends Lambda implements Function0 {
                     FragmentActivity activity = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                     if (activity instanceof MainActivity) {
-                        activity.getOnBackPressedDispatcher().d();
+                        activity.getOnBackPressedDispatcher().onBackPressed();
                     } else {
                         activity.finish();
                     }
@@ -139,7 +139,7 @@ public final class FragmentActions extends Lambda implements Function0 {
             }
 
             case 4:
-                Set set = ShopPageKt.pageSerials;
+                Set set = ShopPageKt.getPageSerials();
                 MainActivity mainActivity = ShopPageKt.requireMainActivity(fragment);
                 mainActivity.showTabPage(151, true, false);
                 return outReturn;
@@ -154,7 +154,7 @@ public final class FragmentActions extends Lambda implements Function0 {
             case 6:
                 // Unlike case 0, U() runs here with no J() check and no activity fallback. Cases
                 // 22 and 23 do the same.
-                fragment.getParentFragmentManager().U();
+                fragment.getParentFragmentManager().popBackStack();
                 return outReturn;
 
             case 7:
@@ -194,7 +194,7 @@ public final class FragmentActions extends Lambda implements Function0 {
                     FragmentActivity activity = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                     if (activity instanceof MainActivity) {
-                        activity.getOnBackPressedDispatcher().d();
+                        activity.getOnBackPressedDispatcher().onBackPressed();
                     } else {
                         activity.finish();
                     }
@@ -242,7 +242,7 @@ public final class FragmentActions extends Lambda implements Function0 {
                     FragmentActivity activity = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                     if (activity instanceof MainActivity) {
-                        activity.getOnBackPressedDispatcher().d();
+                        activity.getOnBackPressedDispatcher().onBackPressed();
                     } else {
                         activity.finish();
                     }
@@ -329,11 +329,11 @@ public final class FragmentActions extends Lambda implements Function0 {
             }
 
             case 22:
-                fragment.getParentFragmentManager().U();
+                fragment.getParentFragmentManager().popBackStack();
                 return outReturn;
 
             case 23:
-                fragment.getParentFragmentManager().U();
+                fragment.getParentFragmentManager().popBackStack();
                 return outReturn;
 
             case 24:

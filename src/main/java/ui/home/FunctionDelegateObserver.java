@@ -1,7 +1,7 @@
 package ui.home;
 
 import kotlin.jvm.internal.FunctionAdapter;
-import app.observe.LiveDataCallback;
+import app.ui.common.DispatchingLambda;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Function;
@@ -35,7 +35,7 @@ public final class FunctionDelegateObserver implements androidx.lifecycle.Observ
                         ? delegate.equals(((FunctionAdapter) other).getFunctionDelegate()) : false;
             default:
                 return other instanceof androidx.lifecycle.Observer && other instanceof FunctionAdapter
-                        ? ((LiveDataCallback) delegate).equals(((FunctionAdapter) other).getFunctionDelegate()) : false;
+                        ? ((DispatchingLambda) delegate).equals(((FunctionAdapter) other).getFunctionDelegate()) : false;
         }
     }
 
@@ -47,7 +47,7 @@ public final class FunctionDelegateObserver implements androidx.lifecycle.Observ
             case 1:
                 return delegate;
             default:
-                return (LiveDataCallback) delegate;
+                return (DispatchingLambda) delegate;
         }
     }
 
@@ -59,7 +59,7 @@ public final class FunctionDelegateObserver implements androidx.lifecycle.Observ
             case 1:
                 return delegate.hashCode();
             default:
-                return ((LiveDataCallback) delegate).hashCode();
+                return ((DispatchingLambda) delegate).hashCode();
         }
     }
 
@@ -73,7 +73,7 @@ public final class FunctionDelegateObserver implements androidx.lifecycle.Observ
                 ((Function1) delegate).invoke(obj);
                 return;
             default:
-                ((LiveDataCallback) delegate).invoke(obj);
+                ((DispatchingLambda) delegate).invoke(obj);
                 return;
         }
     }

@@ -413,10 +413,11 @@ object AuctionRoomManager : ITUINotification {
     }
 
     /**
-     * A non-zero code shows failureMessage. A thrown exception is swallowed by runCatching with no
-     * toast.
+     * A non-zero code shows failureMessage, or the server's message when none is given (the Java
+     * callers pass null). A thrown exception is swallowed by runCatching with no toast.
      */
-    fun dispatchAction(request: suspend (RoomApi, String) -> Envelope<AuctionSnapshot>, failureMessage: String) {
+    @JvmStatic
+    fun dispatchAction(request: suspend (RoomApi, String) -> Envelope<AuctionSnapshot>, failureMessage: String?) {
         val currentRoomId = roomId ?: return
         val context = appContext ?: return
         val currentSession = sessionId
@@ -426,7 +427,7 @@ object AuctionRoomManager : ITUINotification {
             }.onSuccess { envelope ->
                 if (currentSession != sessionId || roomId != currentRoomId) return@onSuccess
                 if (envelope.code != 0) {
-                    AppToast.show(failureMessage)
+                    AppToast.show(failureMessage ?: envelope.msg)
                     return@onSuccess
                 }
                 envelope.data?.let(::applySnapshot)

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.common.AndroidCompat;
 import app.callbacks2.SwitchLambda;
 import app.dock.DockRunnable;
-import wallet.model.Result;
+import kotlin.Result;
 import app.room.FloatingRoomView;
 import app.room.FloatingWindowTask;
 import app.util3.CommonUtils;
@@ -125,7 +125,7 @@ public final class RoomTouchListener implements View.OnTouchListener {
                             } catch (Throwable th) {
                                 engineResult = ResultKt.createFailure(th);
                             }
-                            if (Result.exceptionOrNull(engineResult) == null) {
+                            if (!(engineResult instanceof Result.Failure)) {
                                 RecordingEngine recordingEngine = (RecordingEngine) engineResult;
                                 FragmentActivity fragmentActivity = voiceRecorder.context;
                                 if (recordingEngine != null) {

@@ -7,6 +7,7 @@ import app.util.AnalyticsHolder
 import com.brinobex.voice.core.network.ModerationRequest
 import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.Continuation
 
 private suspend fun RoomMemberActionSheet.inviteToSeatAction(seatIndex: Int) {
     val permission = roomApi.moderate(roomId, ModerationRequest(targetUserId, "invite_seat", null))
@@ -28,4 +29,13 @@ private suspend fun RoomMemberActionSheet.inviteToSeatAction(seatIndex: Int) {
         CoGuestStore.create(roomId).inviteToSeat(inviteReq, seatIndex, 15, null, AnalyticsHolder.wrap(CompletionCallback(continuation, 2)))
     }
     if (isSheetVisible()) dismiss()
+}
+
+/** The guarded job SeatActionHandler starts on the sheet: invites the user to seat [seatIndex]. */
+class InviteToSeatAction(
+    private val sheet: RoomMemberActionSheet,
+    private val seatIndex: Int,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend () -> Unit {
+    override suspend fun invoke() = sheet.inviteToSeatAction(seatIndex)
 }

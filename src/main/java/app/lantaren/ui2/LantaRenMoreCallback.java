@@ -17,9 +17,9 @@ public final class LantaRenMoreCallback extends Lambda implements Function1 {
     public final LantaRenMoreActivity activity;
 
     public LantaRenMoreCallback(final LantaRenMoreActivity activity, final int kind) {
+        super(1);
         this.kind = kind;
         this.activity = activity;
-        super(1);
     }
 
     @Override

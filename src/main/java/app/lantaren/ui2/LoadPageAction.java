@@ -18,9 +18,9 @@ public final class LoadPageAction extends Lambda implements Function0 {
     public final RoomMenuSheet owner;
 
     public LoadPageAction(final RoomMenuSheet owner, final int kind) {
+        super(0);
         this.kind = kind;
         this.owner = owner;
-        super(0);
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.lantaren.ui2
 import app.callbacks2.SwitchLambda
 import app.ui.DialogHelper
 import com.brinobex.voice.core.network.MuteOptionView
+import kotlin.coroutines.Continuation
 
 internal suspend fun RoomMemberActionSheet.showMuteOptions() {
     val envelope = roomApi.muteOptions(roomId)
@@ -20,4 +21,12 @@ internal suspend fun RoomMemberActionSheet.showMuteOptions() {
         ArrayList(options.map { it.label }),
         SwitchLambda(17, this, options)
     )
+}
+
+/** The guarded job RoomFlagsLambda starts on the sheet: loads and offers the mute options. */
+class MuteOptionsCoroutine(
+    private val sheet: RoomMemberActionSheet,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend () -> Unit {
+    override suspend fun invoke() = sheet.showMuteOptions()
 }

@@ -17,9 +17,9 @@ public final class ObvaRiaCallback extends Lambda implements Function1 {
     public final RoomMenuSheet owner;
 
     public ObvaRiaCallback(final RoomMenuSheet owner, final int kind) {
+        super(1);
         this.kind = kind;
         this.owner = owner;
-        super(1);
     }
 
     @Override

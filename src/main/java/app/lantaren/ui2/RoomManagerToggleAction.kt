@@ -2,6 +2,7 @@ package app.lantaren.ui2
 
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.AddRoomAdminRequest
+import kotlin.coroutines.Continuation
 
 private suspend fun RoomMemberActionSheet.roomManagerToggleAction(isManager: Boolean) {
     // Only removing a manager requires verifying the role change; adding does not.
@@ -13,4 +14,13 @@ private suspend fun RoomMemberActionSheet.roomManagerToggleAction(isManager: Boo
     if (flags.code != 0) throw IllegalStateException(flags.msg.ifBlank { "操作失败" })
     AppToast.show("权限已更新")
     dismiss()
+}
+
+/** The guarded job RoomFlagsLambda starts on the sheet: adds or removes the user as room manager. */
+class RoomManagerToggleAction(
+    private val isManager: Boolean,
+    private val sheet: RoomMemberActionSheet,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend () -> Unit {
+    override suspend fun invoke() = sheet.roomManagerToggleAction(isManager)
 }

@@ -25,7 +25,6 @@ public final class SwitchClickListener implements View.OnClickListener {
      */
     public SwitchClickListener(final boolean flag, final RoomUserSheet owner) {
         this.kind = 1;
-        super();
         this.flag = flag;
         this.owner = owner;
     }
@@ -35,7 +34,6 @@ public final class SwitchClickListener implements View.OnClickListener {
      */
     public SwitchClickListener(final RoomUserSheet owner, final boolean flag) {
         this.kind = 0;
-        super();
         this.owner = owner;
         this.flag = flag;
     }

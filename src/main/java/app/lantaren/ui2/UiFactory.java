@@ -38,6 +38,11 @@ public final class UiFactory {
         return uiFactory.createDrawable(n, n2, null);
     }
 
+    /** createDefaultDrawable$default under the name the wheel views call. */
+    public static GradientDrawable createDefaultDrawable(UiFactory uiFactory, final int n, int n2, final int n3) {
+        return createDefaultDrawable$default(uiFactory, n, n2, n3);
+    }
+
     public static void addSheet(final FrameLayout frameLayout, final LinearLayout linearLayout, final int n) {
         Intrinsics.checkNotNullParameter(linearLayout, "sheet");
         // The layout spans the full width (-1), is n px tall and uses gravity 80 (bottom). A
@@ -51,6 +56,11 @@ public final class UiFactory {
      */
     public static TextView createTextDefault$default(final UiFactory uiFactory, final String s, final int textSize, final int color, final boolean b, final int n2) {
         return uiFactory.createText(s, textSize, ((n2 & 0x4) != 0x0) ? -1 : color, ((n2 & 0x8) != 0x0) ? false : b);
+    }
+
+    /** createTextDefault$default under the name the auction rank dialog calls. */
+    public static TextView createTextDefault(final UiFactory uiFactory, final String s, final int textSize, final int color, final boolean b, final int n2) {
+        return createTextDefault$default(uiFactory, s, textSize, color, b, n2);
     }
 
     public final GradientDrawable createDrawable(final int n, final int n2, final Integer n3) {
