@@ -10,13 +10,11 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ClickListener;
-import app.listeners.SwitchClickListener;
 import app.liveroom.actions.CallbackDispatcher;
 import app.liveroom2.LantaRenOnlineMember;
 import app.profile.BadgeType;
 import app.task.CommonUtils;
 import app.ui.FontApplier;
-import app.view.LayoutInflaters;
 import app.lantaren.ui2.MemberRow;
 import app.lantaren.ui2.MemberRowViewHolder;
 import app.lantaren.ui2.OnlineRosterView;
@@ -136,7 +134,7 @@ public final class RosterNoticeAdapter extends ListAdapter {
 
                 com.bumptech.glide.c_2.v(rowHolder.avatar, member.avatarUrl, false, 12 * host.scale / host.density, 2);
                 rowHolder.nickname.setText(StringsKt.isBlank(member.nickname) ? member.userId : member.nickname);
-                SwitchClickListener clickListener = new SwitchClickListener(16, host, member.userId);
+                app.voice.ui.ClickListener clickListener = new app.voice.ui.ClickListener(16, host, member);
                 rowHolder.root.setOnClickListener(clickListener);
 
                 RoomRosterStats noticeStats = memberRow.stats;
@@ -185,7 +183,7 @@ public final class RosterNoticeAdapter extends ListAdapter {
         switch (this.mode) {
             case 0:
                 // attachToRoot is false because RecyclerView attaches the row itself.
-                View view = LayoutInflaters.fromParent(viewGroup, "parent").inflate(R.layout.item_w4_notice, viewGroup, false);
+                View view = app.text.StringFormatter.requireLayoutInflater(viewGroup, "parent").inflate(R.layout.item_w4_notice, viewGroup, false);
                 WeakHashMap views = ViewRegistry.views;
                 ViewRegistry.register(view);
                 return new NotificationViewHolder(this, view);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.report.AppUtils;
-import app.views.ViewFactory;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.tencent.qcloud.tuicore.util.AppViewport;
@@ -32,12 +31,12 @@ public final class VisitorItemView extends LinearLayout {
     public VisitorItemView(final Context context) {
         super(context);
         (this.avatar = new ShapeableImageView(context, (AttributeSet)null, 0)).setScaleType(ImageView.ScaleType.CENTER_CROP);
-        final C4.j_2 builder = this.avatar.getShapeAppearanceModel().e();
-        builder.e(new C4.h_2(0.5f));
-        this.avatar.setShapeAppearanceModel(builder.b());
-        this.name = ViewFactory.createTitleView(context, 16, true);
-        (this.count = ViewFactory.createTitleView(context, 12, false)).setTextColor(-6514021);
-        (this.date = ViewFactory.createTitleView(context, 12, false)).setTextColor(-6514021);
+        final com.google.android.material.shape.ShapeAppearanceModel.Builder builder = this.avatar.getShapeAppearanceModel().toBuilder();
+        builder.setAllCornerSizes(new com.google.android.material.shape.RelativeCornerSize(0.5f));
+        this.avatar.setShapeAppearanceModel(builder.build());
+        this.name = app.ranges.AppUtils.createTitleView(context, 16, true);
+        (this.count = app.ranges.AppUtils.createTitleView(context, 12, false)).setTextColor(-6514021);
+        (this.date = app.ranges.AppUtils.createTitleView(context, 12, false)).setTextColor(-6514021);
         (this.gender = new ImageView(context)).setScaleType(ImageView.ScaleType.FIT_CENTER);
         this.level = new WealthLevelView(context);
         this.setOrientation(0);

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.report.AppUtils;
-import app.views.ViewFactory;
 
 import com.tencent.qcloud.tuicore.util.ContentMotion;
 import com.brinobex.voice.R;
@@ -36,7 +35,7 @@ public final class VisitorListView extends LinearLayout {
         this.list = new RecyclerView(context, (AttributeSet)null);
         this.list.setLayoutManager(new LinearLayoutManager(context));
         this.list.setClipToPadding(false);
-        (this.state = ViewFactory.createTitleView(context, 15, false)).setGravity(17);
+        (this.state = app.ranges.AppUtils.createTitleView(context, 15, false)).setGravity(17);
         this.state.setTextColor(-6514021);
         this.adapter = new VisitorAdapter();
         // The adapter gets its initial items before being attached to the list, since getItemCount
@@ -46,7 +45,7 @@ public final class VisitorListView extends LinearLayout {
         this.setOrientation(1);
         this.setBackgroundResource(R.drawable.message_background);
         final FrameLayout frameLayout = new FrameLayout(context);
-        final TextView title = ViewFactory.createTitleView(context, 20, true);
+        final TextView title = app.ranges.AppUtils.createTitleView(context, 20, true);
         title.setId(R.id.tv_page_title);
         title.setText((CharSequence)"\u8bbf\u5ba2\u8bb0\u5f55");
         title.setGravity(17);

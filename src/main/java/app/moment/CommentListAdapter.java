@@ -67,7 +67,7 @@ public final class CommentListAdapter extends ListAdapter {
     public final LinkedHashMap<String, String> replyCursorById;
 
     public CommentListAdapter(boolean isPlazaStyle, Function2 onCommentClick, Function1 onAvatarClick, Function3 onCommentLongClick, Function2 onLoadMoreReplies) {
-        super(CommentDiffCallback.INSTANCE);
+        super(CommentDiffCallback.rowCallback);
         Intrinsics.checkNotNullParameter(onCommentClick, "onCommentClick");
         Intrinsics.checkNotNullParameter(onAvatarClick, "onAvatarClick");
         Intrinsics.checkNotNullParameter(onCommentLongClick, "onCommentLongClick");
@@ -262,8 +262,8 @@ public final class CommentListAdapter extends ListAdapter {
         boolean threaded = slot != ApplyEntryJob.ROOT;
         // Rows are recycled, so every margin, size and visibility below is set on each bind for
         // every case.
-        commentHolder.threadLine.setVisibility(threaded ? 0 : 8);
-        ViewGroup.LayoutParams avatarContainerParams = commentHolder.avatarContainer.getLayoutParams();
+        commentHolder.railView.setVisibility(threaded ? 0 : 8);
+        ViewGroup.LayoutParams avatarContainerParams = commentHolder.threadBox.getLayoutParams();
         ViewGroup.MarginLayoutParams avatarMargins = avatarContainerParams instanceof ViewGroup.MarginLayoutParams
                 ? (ViewGroup.MarginLayoutParams) avatarContainerParams : null;
         boolean plaza = adapter.isPlazaStyle;
@@ -272,7 +272,7 @@ public final class CommentListAdapter extends ListAdapter {
             // and 0 for a root.
             avatarMargins.setMarginStart(plaza ? (int) (10 * density) : threaded ? (int) (8 * density) : 0);
         }
-        ViewGroup.LayoutParams contentParams = commentHolder.contentContainer.getLayoutParams();
+        ViewGroup.LayoutParams contentParams = commentHolder.mainBox.getLayoutParams();
         ViewGroup.MarginLayoutParams contentMargins = contentParams instanceof ViewGroup.MarginLayoutParams
                 ? (ViewGroup.MarginLayoutParams) contentParams : null;
         if (contentMargins != null) {
@@ -304,7 +304,7 @@ public final class CommentListAdapter extends ListAdapter {
         // Avatar side in dp: plaza root 51, plaza reply 32, other root 30, other reply 24. At
         // density 3, a plaza root avatar is 153 px square.
         int avatarSize = (int) ((plaza ? isReply ? 32 : 51 : isReply ? 24 : 30) * scale);
-        ImageView avatar = commentHolder.avatarView;
+        ImageView avatar = commentHolder.avatar;
         ViewGroup.LayoutParams avatarParams = avatar.getLayoutParams();
         avatarParams.width = avatarSize;
         avatarParams.height = avatarSize;
@@ -322,14 +322,14 @@ public final class CommentListAdapter extends ListAdapter {
             nickname = "";
         }
         // A nickname that is null or rejected by dc.p_2.y shows a fixed placeholder instead.
-        commentHolder.nicknameView.setText(StringsKt.isBlank(nickname) ? "\u7528\u6237" : nickname);
+        commentHolder.nickname.setText(StringsKt.isBlank(nickname) ? "\u7528\u6237" : nickname);
         String timeText;
         if (plaza) {
-            timeText = CommentTimeFormat.format(dto.getCreatedAt());
+            timeText = DateFormatter.format(dto.getCreatedAt());
         } else {
-            timeText = TimeFormats.format(dto.getCreatedAt());
+            timeText = TimeFormats.formatShort(dto.getCreatedAt());
         }
-        commentHolder.timeView.setText(timeText);
+        commentHolder.time.setText(timeText);
         View contextView = commentHolder.itemView;
         String content = dto.getContent();
         if (content != null) {
@@ -345,7 +345,7 @@ public final class CommentListAdapter extends ListAdapter {
                 String prefix = com.tencent.qcloud.tuikit.tuicontact.model.a_2.m(contextView.getContext()
                         .getString(R.string.ui_reply_to_line, replyTo), " ");
                 SpannableString spannable = new SpannableString(com.tencent.qcloud.tuikit.tuicontact.model.a_2.m(prefix, body));
-                int start = dc.h_2.N(prefix, mention, 0, false, 6);
+                int start = prefix.indexOf(mention);
                 // The color covers "@" plus the nickname only where that text occurs in the
                 // formatted prefix; a negative start leaves the line uncolored. Flag 33 is
                 // SPAN_EXCLUSIVE_EXCLUSIVE.
@@ -356,7 +356,7 @@ public final class CommentListAdapter extends ListAdapter {
                 text = spannable;
             }
         }
-        TextView contentView = commentHolder.contentView;
+        TextView contentView = commentHolder.content;
         contentView.setText(text);
         if (plaza) {
             String plainContent = dto.getContent();
@@ -374,7 +374,7 @@ public final class CommentListAdapter extends ListAdapter {
                     int imageSize = (int) (140 * scale);
                     imageView.setLayoutParams(new FrameLayout.LayoutParams(imageSize, imageSize));
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    String imageUrl = OssUrlUtils.toUrl(mediaKey);
+                    String imageUrl = OssUrlUtils.resolve(mediaKey);
                     ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
                     Builder request = new Builder(imageView.getContext());
                     request.data(imageUrl);
@@ -407,7 +407,7 @@ public final class CommentListAdapter extends ListAdapter {
         }
         // Plaza rows never show the divider.
         commentHolder.divider.setVisibility(!plaza && item.showDivider ? 0 : 8);
-        commentHolder.footerView.setVisibility(8);
+        commentHolder.expandRepliesButton.setVisibility(8);
         // Listeners are rebound on every bind so they act on this row's current comment, not on
         // one the holder showed before.
         avatar.setOnClickListener(new ClickDispatcher(6, adapter, dto));
