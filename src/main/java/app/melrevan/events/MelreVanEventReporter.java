@@ -143,7 +143,7 @@ public final class MelreVanEventReporter {
          } catch (Exception e) {
          }
 
-         SharedPreferences preferences = SdkConfigLoader.preferences;
+         SharedPreferences preferences = SdkConfigLoader.prefs;
          SdkConfig config = SdkConfigLoader.loadConfig(merchantId, appId);
          String bizTag = config != null ? config.buildParams() : null;
          try {
