@@ -26,6 +26,17 @@ public final class Result implements Serializable {
         return null;
     }
 
+    /**
+     * The throwable of a failed result value: a kotlin.Result failure (as ResultKt.createFailure
+     * makes them) or a Failure; null for any other value.
+     */
+    public static final Throwable exceptionOrNull(Object value) {
+        if (value instanceof kotlin.Result.Failure) {
+            return ((kotlin.Result.Failure) value).exception;
+        }
+        return exceptionOf(value);
+    }
+
     @Override
     public final boolean equals(Object obj) {
         return (obj instanceof Result) && Intrinsics.areEqual(this.value, ((Result) obj).value);
