@@ -78,7 +78,7 @@ public final class PairComparator implements Comparator {
                 // Order is by l, then pressed state, with false before true for both. After that
                 // comes child index, so distinct children never tie, and a button outside the
                 // group gets index -1.
-                int compareTo = Boolean.valueOf(materialButton.l).compareTo(Boolean.valueOf(materialButton2.l));
+                int compareTo = Boolean.valueOf(materialButton.isChecked()).compareTo(Boolean.valueOf(materialButton2.isChecked()));
                 if (compareTo != 0) {
                     return compareTo;
                 }

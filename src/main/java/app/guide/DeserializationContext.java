@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import logconfig.LogConfig;
+import app.task.LogConfig;
 
 import app.moment.comment.MomentUtils;
 
@@ -401,7 +401,7 @@ public final class DeserializationContext {
      * because the timestamp holds only digits and colons and escaping leaves it unchanged.
      */
     public synchronized void appendEvent(String paramString1, String paramString2) {
-        if (LogConfig.getInstance().isEnabled()) {
+        if (LogConfig.debug) {
             MomentUtils.reloadConfig("mspl", "event  " + paramString1 + " " + paramString2);
             StringBuilder stringBuilder = new StringBuilder();
             if (!TextUtils.isEmpty((String) this.containerSource)) {

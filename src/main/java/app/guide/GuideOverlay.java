@@ -210,7 +210,7 @@ public final class GuideOverlay {
                 args.put("close_reason", reason);
             } catch (Exception e) {
             }
-            MelreVanEventReporter.reportEvent(reporter, "out_wallet_rd_guide_overlay_close", args);
+            MelreVanEventReporter.reportDefault(reporter, "out_wallet_rd_guide_overlay_close", args);
         }
         scene = "";
         title = "";

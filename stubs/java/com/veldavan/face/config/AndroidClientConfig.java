@@ -55,4 +55,14 @@ public class AndroidClientConfig {
     public Upload getUpload() {
         return upload;
     }
+
+    /** Whether the server asks for the mouth liveness step (its extra params' enableMouthLiveness). */
+    public boolean enableMouthLiveness() {
+        return clientExtParams != null && clientExtParams.getBooleanValue("enableMouthLiveness");
+    }
+
+    /** Whether the server asks for the quality model (its extra params' enableQualityConfig). */
+    public boolean enableQualityConfig() {
+        return clientExtParams != null && clientExtParams.getBooleanValue("enableQualityConfig");
+    }
 }
