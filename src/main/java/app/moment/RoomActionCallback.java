@@ -76,8 +76,7 @@ import lazy.LazyJavaPackageFragment;
 import lazy.LazyClassInfo;
 import lazy.JavaPackage;
 import types.TypeQualifierDefaults;
-import dialog.AlertDialogBuilder;
-import alert.DialogParams;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -143,8 +142,8 @@ public final class RoomActionCallback extends Lambda implements Function0 {
                     String[] emojis = {"😊", "❤️", "👍", "😂", "🎉", "🌹", "🥰", "👏"};
                     Context context = editText.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                    AlertDialogBuilder createDialogContext = DialogHelper.createDialogContext(context, false);
-                    ((DialogParams) createDialogContext.mParams).title = "选择表情";
+                    MaterialAlertDialogBuilder createDialogContext = DialogHelper.createDialogContext(context, false);
+                    createDialogContext.setTitle("选择表情");
                     // The listener gets the same array, so the picked index maps back to the emoji
                     // that is inserted into the field.
                     createDialogContext.setItems((CharSequence[]) emojis, new DialogClickListener(3, editText, emojis));

@@ -24,7 +24,6 @@ import com.brinobex.voice.lantaren.fly.LantaRenFlyActivity;
 
 import java.util.Set;
 
-import trtcCloudListener.DialogParams;
 
 import ui.home.DesignPageFragment;
 import app.profile.HostInvokeAction;
@@ -240,13 +239,12 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 24: {
                 DesignPageFragment fragment = this.fragment;
                 Context context = fragment.requireContext();
-                // Builds a two-button dialog by setting params directly. Only the positive button
+                // Builds a two-button dialog. Only the positive button
                 // has a listener, DialogClickListener kind 0.
                 MaterialAlertDialogBuilder alertDialogBuilder = DialogHelper.createDialogContext(context, false);
-                DialogParams params = (DialogParams) alertDialogBuilder.params;
-                params.title = "切换账号";
-                params.message = "将退出当前账号，使用其他手机号登录。";
-                params.negativeButtonText = "取消";
+                alertDialogBuilder.setTitle("切换账号");
+                alertDialogBuilder.setMessage("将退出当前账号，使用其他手机号登录。");
+                alertDialogBuilder.setNegativeButton("取消", null);
                 alertDialogBuilder.setPositiveButton("继续", new DialogClickListener(fragment, 0));
                 alertDialogBuilder.show();
                 return;

@@ -12,8 +12,7 @@ import ui.home.MultiTypeRecyclerAdapter;
 import app.lantaren.ui.RoomInboxPeer;
 import com.brinobex.voice.core.network.AlbumPhotoDto;
 import com.brinobex.voice.core.network.MomentDto;
-import dialogparams.DialogParams;
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Long-click listener shared by several screens; {@code kind} selects the behavior. */
@@ -46,11 +45,10 @@ public final class LongClickListener implements View.OnLongClickListener {
                     if (!host.ended && !host.requestInFlight) {
                         Context context = host.requireContext();
                         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                        AlertDialogBuilder dialog = DialogHelper.createDialogContext(context, false);
-                        DialogParams params = dialog.params;
-                        params.title = "删除这张照片？";
-                        params.message = "删除后将从个人相册中移除。";
-                        params.negativeText = "取消";
+                        MaterialAlertDialogBuilder dialog = DialogHelper.createDialogContext(context, false);
+                        dialog.setTitle("删除这张照片？");
+                        dialog.setMessage("删除后将从个人相册中移除。");
+                        dialog.setNegativeButton("取消", null);
                         // Confirming hands the same photo to DialogClickListener kind 0.
                         dialog.setPositiveButton("删除", new DialogClickListener(0, host, photo));
                         dialog.show();

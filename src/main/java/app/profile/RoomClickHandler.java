@@ -5,12 +5,11 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import alerts.DialogParams;
 import app.room.RoomManager;
 import app.ui.DialogHelper;
 import app.util5.StringUtils2;
 import kotlin.coroutines.EmptyCoroutineContext;
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -86,10 +85,9 @@ public final class RoomClickHandler extends Lambda implements Function1 {
                     if (roomView.getOwned()) {
                         Context requireContext3 = fragment.requireContext();
                         Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext(...)");
-                        AlertDialogBuilder createDialogContext2 = DialogHelper.createDialogContext(requireContext3, false);
-                        DialogParams dialogParams2 = (DialogParams) createDialogContext2.params;
-                        dialogParams2.message = "房间已关闭，是否重新打开房间？";
-                        dialogParams2.negativeButtonText = "取消";
+                        MaterialAlertDialogBuilder createDialogContext2 = DialogHelper.createDialogContext(requireContext3, false);
+                        createDialogContext2.setMessage("房间已关闭，是否重新打开房间？");
+                        createDialogContext2.setNegativeButton("取消", null);
                         createDialogContext2.setPositiveButton("重新打开", new DialogClickListener(1, fragment, roomView));
                         createDialogContext2.show();
                         return unit;

@@ -3,7 +3,8 @@ package app.talent;
 import android.view.View;
 
 /**
- * Action codes: 0 retry, 1 extra, 2 primary. 3, 4 and any other value all run onSecondaryAction.
+ * Action codes: 0 retry, 1 the identity card (onProfile), 2 the score card (onLevels). 3, 4 and any
+ * other value (the skills rows) all run onSkills.
  * The owner's callbacks are read at click time, not when the listener is created.
  */
 public final class TalentClickListener implements View.OnClickListener {
@@ -22,19 +23,19 @@ public final class TalentClickListener implements View.OnClickListener {
                 owner.getOnRetry().invoke();
                 break;
             case 1:
-                owner.onExtraAction.invoke();
+                owner.onProfile.invoke();
                 break;
             case 2:
-                owner.onPrimaryAction.invoke();
+                owner.onLevels.invoke();
                 break;
             case 3:
-                owner.onSecondaryAction.invoke();
+                owner.onSkills.invoke();
                 break;
             case 4:
-                owner.onSecondaryAction.invoke();
+                owner.onSkills.invoke();
                 break;
             default:
-                owner.onSecondaryAction.invoke();
+                owner.onSkills.invoke();
                 break;
         }
     }

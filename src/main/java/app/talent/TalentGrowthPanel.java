@@ -91,9 +91,9 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
 
     public boolean loading = true;
 
-    public Function0 onSignin = EmptyActions.SIGNIN;
+    public Function0 onSignin = NoOpAction.noOpStep0;
 
-    public Function0 onOnline = EmptyActions.ONLINE;
+    public Function0 onOnline = NoOpAction.noOpStep1;
 
     public Function1 onBenefit = EmptyBenefitAction.INSTANCE;
 

@@ -41,7 +41,7 @@ public final class TalentLevelView extends View {
     public final Drawable leftDotDrawable;
     public final Drawable rightDotDrawable;
     public final ArrayList emblems;
-    public final SwitchLambda onLevelChanged;
+    public final kotlin.jvm.functions.Function1 onLevelChanged;
     public ValueAnimator snapAnimator;
     public float position;
     public int activePointerId;
@@ -52,7 +52,7 @@ public final class TalentLevelView extends View {
     public float downY;
 
     public TalentLevelView(Context context, int initialLevel, 
-                           SwitchLambda onLevelChanged) {
+                           kotlin.jvm.functions.Function1 onLevelChanged) {
         super(context);
         this.onLevelChanged = onLevelChanged;
         // Out-of-range levels are clamped to 1..5 before use.
