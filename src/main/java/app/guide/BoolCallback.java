@@ -160,13 +160,13 @@ public final class BoolCallback extends Lambda implements Function1 {
                 float f = rectF.centerX();
                 float f2 = ((RectF) this.capturedArg).centerX();
                 RankStatusController rankStatusController = (RankStatusController) this.capturedExtra;
-                float lerp = RankStatusController.lerp(rankStatusController, f, f2, fraction);
-                float lerp2 = RankStatusController.lerp(rankStatusController, rectF.centerY(), ((RectF) this.capturedArg).centerY(), fraction);
-                float lerp3 = RankStatusController.lerp(rankStatusController, rectF.centerX(), ((RectF) this.capturedArg).centerX(), fraction);
-                float lerp4 = RankStatusController.lerp(rankStatusController, rectF.centerY(), ((RectF) this.capturedArg).centerY(), fraction);
+                float lerp = RankStatusController.interpolate(rankStatusController, f, f2, fraction);
+                float lerp2 = RankStatusController.interpolate(rankStatusController, rectF.centerY(), ((RectF) this.capturedArg).centerY(), fraction);
+                float lerp3 = RankStatusController.interpolate(rankStatusController, rectF.centerX(), ((RectF) this.capturedArg).centerX(), fraction);
+                float lerp4 = RankStatusController.interpolate(rankStatusController, rectF.centerY(), ((RectF) this.capturedArg).centerY(), fraction);
                 // The scale argument moves from 1.0f to 2.7f with the same fraction as the
                 // position.
-                rankStatusController.positionImage(new RectF(lerp, lerp2, lerp3, lerp4), RankStatusController.lerp(rankStatusController, 1.0f, 2.7f, fraction));
+                rankStatusController.positionImage(new RectF(lerp, lerp2, lerp3, lerp4), RankStatusController.interpolate(rankStatusController, 1.0f, 2.7f, fraction));
                 return Unit.INSTANCE;
             case 3:
                 SvgaMovie item2 = (SvgaMovie) value;
@@ -205,16 +205,16 @@ public final class BoolCallback extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             case 7:
                 Throwable th2 = (Throwable) value;
-                Y1.j_2 listener = (Y1.j_2) this.capturedExtra;
+                ViewTreeObserver.OnPreDrawListener listener = (ViewTreeObserver.OnPreDrawListener) this.capturedExtra;
                 ViewTreeObserver observer = (ViewTreeObserver) this.capturedArg;
-                Y1.f_2 preDrawHolder = (Y1.f_2) this.capturedHost;
+                coil.size.ViewSizeResolver preDrawHolder = (coil.size.ViewSizeResolver) this.capturedHost;
                 preDrawHolder.getClass();
                 // A ViewTreeObserver that is no longer alive throws when used. The listener is
                 // then removed through the observer fetched again via preDrawHolder.a.
                 if (observer.isAlive()) {
                     observer.removeOnPreDrawListener(listener);
                 } else {
-                    preDrawHolder.a.getViewTreeObserver().removeOnPreDrawListener(listener);
+                    preDrawHolder.getView().getViewTreeObserver().removeOnPreDrawListener(listener);
                 }
                 return Unit.INSTANCE;
             case 8:
@@ -253,7 +253,7 @@ public final class BoolCallback extends Lambda implements Function1 {
                 // arrives while the save runs is ignored.
                 if (!talentCenterView.getSwitching()) {
                     talentCenterView.setSwitching(true);
-                    talentCenterView.resetState();
+                    talentCenterView.rebuild();
                     LifecycleCoroutineScope lifecycleScope = CommonUtils.requireViewLifecycle((DesignPageFragment) this.capturedArg, "getViewLifecycleOwner(...)");
                     VoiceApplication app = (VoiceApplication) this.capturedExtra;
                     BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AcceptingOrdersSaver(app, enabled, talentCenterView));
@@ -261,7 +261,7 @@ public final class BoolCallback extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             case 12:
                 Throwable th4 = (Throwable) value;
-                A1.c_2 failure = jc.a_2.a((Function1) this.capturedHost, this.capturedArg, null);
+                kotlinx.coroutines.internal.UndeliveredElementException failure = kotlinx.coroutines.internal.OnUndeliveredElementKt.callUndeliveredElementCatchingException((Function1) this.capturedHost, this.capturedArg, null);
                 if (failure != null) {
                     CoroutineExceptionHandlerKt.handleCoroutineException((CoroutineContext) this.capturedExtra, failure);
                 }
@@ -288,7 +288,7 @@ public final class BoolCallback extends Lambda implements Function1 {
                 String ownerAvatarUrl = (String) this.capturedExtra;
                 Intrinsics.checkNotNullParameter(ownerAvatarUrl, "ownerAvatarUrl");
                 // When the room has ended, the activity finishes instead of showing the popover.
-                if (UiStateHolder.sharedFactory.getStore().state.ended) {
+                if (UiStateHolder.sharedFactory.getInstance().state.ended) {
                     videoLiveAudienceActivity.finish();
                 } else {
                     // Any open popovers are closed before the container's contents are replaced

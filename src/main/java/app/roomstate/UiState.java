@@ -14,6 +14,11 @@ public final class UiState {
     public boolean showFooter;
     public boolean showMenu;
     public boolean pipEnabled;
+    /**
+     * True once the room's live has ended: the audience screen then closes instead of showing the
+     * owner-ended panel (BoolCallback kind 14). Nothing sets it yet.
+     */
+    public boolean ended;
 
     public UiState() {
     }

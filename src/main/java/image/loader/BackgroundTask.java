@@ -89,15 +89,13 @@ public final class BackgroundTask implements Runnable {
                 return;
             default:
                 try {
-                    int traceState = U0.i.a;
                     // The section is ended on both paths, and the catch ends it before rethrowing,
                     // so it is never left open on this thread.
                     Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
-                    if (p1.i.k != null) {
-                        p1.i.a().c();
+                    if (androidx.emoji2.text.EmojiCompat.isConfigured()) {
+                        androidx.emoji2.text.EmojiCompat.get().load();
                     }
                 } catch (Throwable e) {
-                    int traceState = U0.i.a;
                     Trace.endSection();
                     throw e;
                 }
