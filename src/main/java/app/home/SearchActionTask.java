@@ -22,7 +22,6 @@ import app.lantaren.video.ShortVideoItem;
 import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.ui.home.RoomSearchHistoryView;
 import kotlin.coroutines.EmptyCoroutineContext;
-import dialogs.CommentDialogs;
 import kotlin.jvm.functions.Function0;
 import history.SearchHistoryStore;
 import ui.home.DesignPageFragment;
@@ -225,7 +224,7 @@ public final class SearchActionTask extends Lambda implements Function0 {
                     Context context = this.fragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                     RealNameVerifyAction realNameVerifyAction = new RealNameVerifyAction(jobRef, (TextView) state, (ImageView) this.searchRef, (TextView) this.inputHolder, (TextView) this.historyHolder, (TextView) list, (TextView) result, (ImageView) input, this.fragment, (ImageView) clear, (ApplicationSupplier) this.layoutView, (TextView) this.historyView);
-                    CommentDialogs.showCommentDialog(context, app, shortVideoItem, realNameVerifyAction);
+                    util.AppUtils.INSTANCE.showCommentDialog(context, app, shortVideoItem, realNameVerifyAction);
                 }
                 break;
         }

@@ -10,7 +10,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import kotlinx.coroutines.Job;
 
 /**
- * Lifecycle observer shared by three targets, chosen by kind. kind 0 needs a FeedLoadCallback, 1 a
+ * Lifecycle observer shared by three targets, chosen by kind. kind 0 needs a VisitorsPage, 1 a
  * MomentLiveAvatarView, and any other value a LuckyWheelDialog. A mismatched target fails with
  * ClassCastException on the first callback.
  */
@@ -30,7 +30,7 @@ public final class LifecycleHook implements DefaultLifecycleObserver
      * the wheel retry.
      */
     @Override
-    public final void c(final LifecycleOwner lifecycleOwner) {
+    public final void onResume(final LifecycleOwner lifecycleOwner) {
         final Object target = this.target;
         switch (this.kind) {
             default: {
@@ -45,9 +45,9 @@ public final class LifecycleHook implements DefaultLifecycleObserver
                 break;
             }
             case 0: {
-                final FeedLoadCallback feedLoadCallback = (FeedLoadCallback)target;
+                final VisitorsPage feedLoadCallback = (VisitorsPage)target;
                 Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
-                feedLoadCallback.resume();
+                feedLoadCallback.refresh();
                 break;
             }
         }
@@ -58,7 +58,7 @@ public final class LifecycleHook implements DefaultLifecycleObserver
      * feed load.
      */
     @Override
-    public final void h(final LifecycleOwner lifecycleOwner) {
+    public final void onPause(final LifecycleOwner lifecycleOwner) {
         final Object target = this.target;
         switch (this.kind) {
             default: {
@@ -71,17 +71,17 @@ public final class LifecycleHook implements DefaultLifecycleObserver
                 break;
             }
             case 0: {
-                final FeedLoadCallback feedLoadCallback = (FeedLoadCallback)target;
+                final VisitorsPage feedLoadCallback = (VisitorsPage)target;
                 // Bumping the sequence makes any in-flight load result stale
-                feedLoadCallback.loadSeq++;
-                // The job reference is cleared after it is passed to ec.A_2.j, so a later call
+                feedLoadCallback.requestId++;
+                // The job reference is cleared after it is cancelled, so a later call
                 // never handles the same job twice.
                 final Job job = (Job)feedLoadCallback.job;
                 if (job != null) {
                     JobKt.cancel(job, null);
                 }
                 feedLoadCallback.job = null;
-                ((VisitorListView)feedLoadCallback.listView).getRefresh().setRefreshing(false);
+                ((VisitorListView)feedLoadCallback.getListView()).getRefresh().setRefreshing(false);
                 break;
             }
         }

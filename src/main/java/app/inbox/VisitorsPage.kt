@@ -16,9 +16,9 @@ class VisitorsPage {
     var page: VisitorListView? = null
     val listView: VisitorListView? get() = page
     /** Counts refreshes; a reply is applied only while its number is still the latest. */
-    var requestId = 0
+    @JvmField var requestId = 0
     var userId: String? = null
-    private var job: Job? = null
+    @JvmField internal var job: Job? = null
 
     fun requireContainer(): AppContainer =
         (fragment.requireActivity().application as VoiceApplication).appContainer()

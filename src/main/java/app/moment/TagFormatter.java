@@ -27,8 +27,8 @@ public final class TagFormatter extends Lambda implements Function1 {
      * arity is passed to the superclass; every instance here uses 1.
      */
     public TagFormatter(int arity, int variant) {
-        this.variant = variant;
         super(arity);
+        this.variant = variant;
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class TagFormatter extends Lambda implements Function1 {
      * This constructor always selects the toast variant, 3.
      */
     public TagFormatter(DesignPageFragment fragment) {
-        this.variant = 3;
         super(1);
+        this.variant = 3;
     }
 }

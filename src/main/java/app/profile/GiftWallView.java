@@ -57,7 +57,7 @@ public final class GiftWallView extends FrameLayout {
         View findViewById3 = findViewById(R.id.gift_wall_grid);
         RecyclerView recyclerView = (RecyclerView) findViewById3;
         // Three columns. This must match the modulo 3 used by the kind-0 decoration.
-        recyclerView.setLayoutManager(new GridLayoutManager(3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(adapter);
         // With no item animator, changes are applied without item animations.
         recyclerView.setItemAnimator(null);

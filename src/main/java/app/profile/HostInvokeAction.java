@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 /** Zero-argument callbacks of {@link MineTabController}; {@code kind} selects the action. */
-public final class HostInvokeAction extends Lambda implements Function0<Unit> {
+public final class HostInvokeAction extends Lambda<Unit> implements Function0<Unit> {
     /**
      * Each kind is one callback on host, and every kind returns Unit.
      */

@@ -388,7 +388,7 @@ object ProfilePageHelper {
                     adapter.onItemClick = ItemClickAction(4, presenter)
                     rootView.refresh.setOnRefreshListener(RefreshAction(18, presenter))
                     rootView.state.setOnClickListener(RetryClickListener(1, presenter))
-                    fragment.viewLifecycleOwner.lifecycle.addObserver(PresenterLifecycleObserver(0, presenter))
+                    fragment.viewLifecycleOwner.lifecycle.addObserver(app.inbox.LifecycleHook(0, presenter))
                 } else {
                     rootView.findViewById<TextView>(R.id.tv_page_title)?.text = "互动消息"
                     val list = rootView.findViewById<RecyclerView>(R.id.list_visitors)

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
 import kotlin.text.StringsKt;
 
-public final class PageActions extends Lambda implements Function0<Unit> {
+public final class PageActions extends Lambda<Unit> implements Function0<Unit> {
     public final int kind;
 
     public final PublicProfilePresenter owner;

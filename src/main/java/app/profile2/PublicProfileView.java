@@ -43,7 +43,7 @@ import kotlin.collections.CollectionsKt;
 import app.ui.FontApplier;
 import app.ui.DialogHelper;
 import app.ranges.IntProgressionIterator;
-import app.numbers.RangeUtils;
+import app.ranges.IntRange;
 import app.talent.ClickHandler;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
@@ -245,9 +245,9 @@ public final class PublicProfileView extends LinearLayout {
         lyt2.setPadding(this.dp(20), this.dp(12), this.dp(20), this.dp(34));
         lyt2.setBackgroundColor(-1);
         actions = lyt2;
-        onSelectSkill = EmptyAction.NO_OP_8;
+        onSelectSkill = EmptyAction.NINTH;
         onImage = NoOpTwoArgHandler.imageViewNoOp;
-        onRetry = EmptyAction.NO_OP_7;
+        onRetry = EmptyAction.EIGHTH;
         sections = self ? null : new ProfileTabsView(context);
         this.setOrientation(1);
         this.setBackgroundColor(-1);
@@ -613,7 +613,7 @@ public final class PublicProfileView extends LinearLayout {
             coverUrl = p.getAvatarUrl();
         }
 
-        DialogHelper.bindAnimatedCoverWithDefaults$default(this.avatar, frameView, effectView, frameIconUrl, frameAnimUrl, 0.0F, 1, coverUrl, 32);
+        DialogHelper.bindAnimatedCoverWithDefaults(this.avatar, frameView, effectView, frameIconUrl, frameAnimUrl, 0.0F, 1, coverUrl, 32);
         BadgeType charmType = BadgeType.CHARM;
         int charmLevel = p.getCharmLevel();
         this.charmBadge.setBadge(charmType, charmLevel);
@@ -877,7 +877,7 @@ public final class PublicProfileView extends LinearLayout {
 
         // 昵称最大宽度 = 所在行宽度减去其他可见子视图（含边距）宽度
         if (nameRow != null) {
-            Iterable indices = RangeUtils.until(0, nameRow.getChildCount());
+            Iterable indices = new IntRange(0, nameRow.getChildCount() - 1, 1);
             ArrayList<View> children = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
             Iterator indexIterator = indices.iterator();
 

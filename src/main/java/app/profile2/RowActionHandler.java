@@ -24,7 +24,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /** Row and toggle callbacks of the profile page, selected by {@code kind}. */
-public final class RowActionHandler extends Lambda implements Function1<Object, Unit> {
+public final class RowActionHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final int kind;
 
     public final PublicProfilePresenter owner;

@@ -109,7 +109,7 @@ public final class VideoCardBuilder extends Lambda implements Function1 {
                 // For example, +1 moves toward the next tab and -1 toward the previous one.
                 int offset = ((Number) obj).intValue();
                 ProfileTabsView profileTabsView = this.tabsView;
-                Ga.b_2 entries = FeedType.entries;
+                kotlin.enums.EnumEntries entries = FeedType.getEntries();
                 // The new tab is looked up from the current tab's ordinal plus the offset, against
                 // the full FeedType entry list.
                 profileTabsView.selectTab((FeedType) entries.get(RangesKt.coerceIn(profileTabsView.selected.ordinal() + offset, CollectionsKt.getIndices(entries))));

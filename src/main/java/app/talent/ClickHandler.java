@@ -399,7 +399,7 @@ public final class ClickHandler implements View.OnClickListener {
                                     // the list. The buttons differ only by their last argument, 0
                                     // or 1.
                                     ObjectRef objectRef3 = new ObjectRef();
-                                    rv.setLayoutManager(new LinearLayoutManager());
+                                    rv.setLayoutManager(new LinearLayoutManager(rv.getContext()));
                                     rv.setAdapter(new ListItemSelectAdapter(10, enabledCauses, objectRef3));
                                     endDialog.findViewById(R.id.btn_finish)
                                             .setOnClickListener(new PkEndClickListener(roundId, endDialog, objectRef3, 0));
