@@ -5,6 +5,7 @@ package app.core
 import android.util.LruCache
 import androidx.appcompat.view.menu.MenuBuilder
 import app.lantaren.store.PendingAction
+import app.lantaren.action.RelationType
 import app.live.list.LiveListSingleColumnItem
 import coil.memory.MemoryCache
 import coil.memory.WeakMemoryCache
@@ -132,7 +133,9 @@ class DelegateHolder : FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor>, 
         target = Collections.unmodifiableMap(HashMap(experiments))
     }
 
-    constructor(unused: Ob.d_2) {
+    // The parameter only sets this constructor apart from the others (its type is RelationType's
+    // companion, as RelativeManager shows); nothing reads it.
+    constructor(unused: RelationType.Companion?) {
         kind = 5
         target = Lc.d_2(0)
     }
