@@ -3,7 +3,10 @@ package roomevent
 import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore
 import io.trtc.tuikit.atomicxcore.api.live.LanriTorStore
 import io.trtc.tuikit.atomicxcore.api.live.LiveAudienceStore
+import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
+import io.trtc.tuikit.atomicxcore.api.device.DeviceStore
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -44,6 +47,21 @@ class AudienceStore(@JvmField val liveId: String) {
 
     @JvmField
     val viewStore = ViewStore()
+
+    /** Set while the user's link-mic choice is being carried out; the stop popover clears it. */
+    @JvmField
+    val pendingState = AtomicBoolean(false)
+
+    /** The live's seat store (a seat user's card takes users off seats through it). */
+    @JvmField
+    val selsaRaStore: SelsaRaStore = SelsaRaStore.create(liveId)
+
+    @JvmField
+    val deviceStore: DeviceStore = DeviceStore.shared()
+
+    /** The co-guest store, as the disconnect button names it. */
+    @JvmField
+    val connection: CoGuestStore = coGuestStore
 
     /** The co-guest store, as the connected-state observers name it. */
     val coGuestHolder: CoGuestStore

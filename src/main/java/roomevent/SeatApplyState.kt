@@ -6,4 +6,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class SeatApplyState {
     @JvmField
     val cameraOpened = MutableStateFlow(false)
+
+    /** Whether an application is on its way (set before it is sent, cleared by its completion). */
+    @JvmField
+    val applying = MutableStateFlow(false)
+
+    fun setApplying(value: Boolean) {
+        applying.value = value
+    }
 }

@@ -5,7 +5,7 @@ import io.trtc.tuikit.atomicx.widget.basicwidget.alertdialog.AtomicAlertDialog
 import io.trtc.tuikit.atomicx.widget.basicwidget.alertdialog.cancelButton
 import io.trtc.tuikit.atomicx.widget.basicwidget.alertdialog.confirmButton
 
-class DisconnectConfirmDialog(val host: RoomDialogsFragment) : (AtomicAlertDialog.DialogConfig) -> Unit {
+class DisconnectConfirmDialog(val host: LiveDialogFragment) : (AtomicAlertDialog.DialogConfig) -> Unit {
     /**
      * Confirm runs KickSeatDialogAction on host. Cancel gets no click action here.
      */
@@ -15,7 +15,7 @@ class DisconnectConfirmDialog(val host: RoomDialogsFragment) : (AtomicAlertDialo
         config.confirmButton(
             ctx.getString(R.string.common_disconnection),
             AtomicAlertDialog.TextColorPreset.RED,
-            onClick = KickSeatDialogAction(host),
+            onClick = { KickSeatDialogAction(host).invoke(it) },
         )
         config.cancelButton(ctx.getString(R.string.common_cancel), AtomicAlertDialog.TextColorPreset.PRIMARY)
     }

@@ -22,7 +22,7 @@ import support.LoginStoreReader
  * for an event fall through to the base listener.
  */
 class RoomAudienceListener(val target: KeyEvent.Callback, val kind: Int) : LiveAudienceListener() {
-    private fun RoomDialogsFragment.handleAudienceLeft(userId: String) {
+    private fun LiveDialogFragment.handleAudienceLeft(userId: String) {
         val audienceUserId = currentAudience?.userID
         // An empty current-audience ID never matches, so an unrelated user leaving never closes
         // the panel.
@@ -151,7 +151,7 @@ class RoomAudienceListener(val target: KeyEvent.Callback, val kind: Int) : LiveA
 
     override fun onAudienceLeft(audience: LiveUserInfo) {
         when (kind) {
-            0 -> (target as RoomDialogsFragment).handleAudienceLeft(audience.userID)
+            0 -> (target as LiveDialogFragment).handleAudienceLeft(audience.userID)
             2 -> (target as DisableMessageDialog).handleAudienceLeft(audience.userID)
             else -> super.onAudienceLeft(audience)
         }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class SeatPermissionCollector(
     val upstream: FlowCollector<Boolean?>,
-    val owner: DefaultCallbacks,
+    val owner: LiveDialogFragment,
     val mode: Int,
 ) : FlowCollector<Any?> {
     override suspend fun emit(seats: Any?) {

@@ -5,7 +5,7 @@ import io.trtc.tuikit.atomicx.widget.basicwidget.alertdialog.AtomicAlertDialog
 import io.trtc.tuikit.atomicx.widget.basicwidget.alertdialog.cancelButton
 import io.trtc.tuikit.atomicx.widget.basicwidget.alertdialog.confirmButton
 
-class TerminateConfirmDialog(val host: RoomDialogsFragment) : (AtomicAlertDialog.DialogConfig) -> Unit {
+class TerminateConfirmDialog(val host: LiveDialogFragment) : (AtomicAlertDialog.DialogConfig) -> Unit {
     /**
      * Confirm runs DisconnectDialogAction on host, although the button label is shared with the
      * disconnect prompt.
@@ -16,7 +16,7 @@ class TerminateConfirmDialog(val host: RoomDialogsFragment) : (AtomicAlertDialog
         config.confirmButton(
             ctx.getString(R.string.common_disconnection),
             AtomicAlertDialog.TextColorPreset.RED,
-            onClick = DisconnectDialogAction(host),
+            onClick = { DisconnectDialogAction(host).invoke(it) },
         )
         config.cancelButton(ctx.getString(R.string.common_cancel), AtomicAlertDialog.TextColorPreset.PRIMARY)
     }

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import app.gift.video.GiftVideoController;
 import app.lantaren.ui.HeadlineBanner;
 import app.profile2.VoicePlayerController;
-import app.callback.PlaybackCallback;
+import app.game.room.NetworkStateCallback;
 import app.meta.MultiCallback;
 import app.voice.send.VoiceRecorder;
 import app.livekit.coguest.FunctionLinkView;
@@ -263,7 +263,7 @@ public final class TaskRunner implements Runnable {
                 MediaPlayer mediaPlayer = voicePlayerController.player;
                 // Reports whole seconds every 200 ms and stops once the player is null or paused.
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                    PlaybackCallback job = voicePlayerController.job;
+                    NetworkStateCallback job = voicePlayerController.job;
                     if (job != null) {
                         job.invoke(Boolean.TRUE, mediaPlayer.getCurrentPosition() / 1000);
                     }

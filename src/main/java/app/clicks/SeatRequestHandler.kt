@@ -1,0 +1,58 @@
+package app.clicks
+
+import android.content.Context
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.callanex.uikit.livekit.R
+import io.trtc.tuikit.atomicx.widget.basicwidget.popover.AtomicPopover
+import logging.Logger2
+import roomevent.AudienceStore
+
+/**
+ * The audience's choice of how to apply for seat [seatIndex] of [audienceStore]'s live
+ * (PopoverClickListener2): video with its settings page (DemandCallback), audio only, or video
+ * at once; the last two ask for the microphone (and the camera) and then apply
+ * (CameraPermissionCallback). The application's completion clears [store]'s applying flag.
+ */
+class SeatRequestHandler(
+    context: Context,
+    @JvmField val audienceStore: AudienceStore,
+    @JvmField val seatIndex: Int,
+) : AtomicPopover(context) {
+
+    /** The same store; the permission and completion callbacks name it so. */
+    @JvmField val store: AudienceStore = audienceStore
+    @JvmField val roomId: String = audienceStore.liveId
+
+    init {
+        val density = context.resources.displayMetrics.density
+        val pad = (16 * density).toInt()
+        val body = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            gravity = Gravity.CENTER_HORIZONTAL
+            setPadding(pad, pad, pad, pad)
+        }
+        body.addView(TextView(context).apply {
+            setText(R.string.common_title_link_mic_selector)
+            textSize = 16f
+        })
+        val options = intArrayOf(
+            R.string.common_title_link_video_settings,
+            R.string.common_text_link_mic_audio,
+            R.string.common_text_link_mic_video,
+        )
+        options.forEachIndexed { mode, text ->
+            body.addView(TextView(context).apply {
+                setText(text)
+                setPadding(pad, pad / 2, pad, pad / 2)
+                setOnClickListener(PopoverClickListener2(this@SeatRequestHandler, mode))
+            })
+        }
+        setContent(body)
+    }
+
+    companion object {
+        @JvmField val LOGGER = Logger2("KitFeatures", "CoGuestApply")
+    }
+}
