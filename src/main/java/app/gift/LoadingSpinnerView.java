@@ -16,7 +16,7 @@ import app.face.state.LantaRenFunction;
 
 import app.util3.CommonUtils;
 
-import progression.ProgressionUtil;
+import kotlin.internal.ProgressionUtilKt;
 
 /**
  * The constructor picks one of two modes. Mode 0 is a ring showing progress. Mode 1 is a rounded
@@ -86,7 +86,7 @@ public final class LoadingSpinnerView extends View {
                 float[] dotPositions = (float[]) this.points;
                 // Points are x,y pairs. With 64 floats this is 32 dots, and the last x index is
                 // 62.
-                int last = ProgressionUtil.getProgressionLastElement(0, dotPositions.length - 1, 2);
+                int last = ProgressionUtilKt.getProgressionLastElement(0, dotPositions.length - 1, 2);
                 int index = 0;
                 if (last >= 0) {
                     while (true) {
@@ -131,7 +131,7 @@ public final class LoadingSpinnerView extends View {
                 PathMeasure pathMeasure = new PathMeasure(path, true);
                 float[] position = new float[2];
                 float[] dotPositions = (float[]) this.points;
-                int last = ProgressionUtil.getProgressionLastElement(0, dotPositions.length - 1, 2);
+                int last = ProgressionUtilKt.getProgressionLastElement(0, dotPositions.length - 1, 2);
                 if (last >= 0) {
                     int index = 0;
                     while (true) {

@@ -27,7 +27,7 @@ public final class ImageLoader2 extends Lambda implements Function2 {
         ImageLoader loader = Coil.imageLoader(view.getContext());
         Builder request = new Builder(view.getContext());
         request.data(url);
-        A.a_2.s(request, view, loader);
+        loader.enqueue(request.target(view).build());
         return Unit.INSTANCE;
     }
 

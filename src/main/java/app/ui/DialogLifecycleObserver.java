@@ -4,7 +4,7 @@ import android.app.Dialog;
 import androidx.lifecycle.LifecycleOwner;
 
 /** Dismisses the dialog when its lifecycle owner is destroyed. */
-public final class DialogLifecycleObserver implements androidx.lifecycle.y_2 {
+public final class DialogLifecycleObserver implements androidx.lifecycle.LifecycleEventObserver {
     /**
      * kind is stored, but both branches behave the same.
      */
@@ -20,18 +20,18 @@ public final class DialogLifecycleObserver implements androidx.lifecycle.y_2 {
      * The dialog is dismissed only on ON_DESTROY; every other event is ignored.
      */
     @Override
-    public final void f(LifecycleOwner owner, androidx.lifecycle.o_2 event) {
+    public final void onStateChanged(LifecycleOwner owner, androidx.lifecycle.Lifecycle.Event event) {
         switch (kind) {
             case 0:
                 {
                     Dialog _this = dialog;
-                    if (event == androidx.lifecycle.o_2.ON_DESTROY) _this.dismiss();
+                    if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) _this.dismiss();
                     return;
                 }
             default:
                 {
                     Dialog _this = dialog;
-                    if (event == androidx.lifecycle.o_2.ON_DESTROY) _this.dismiss();
+                    if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) _this.dismiss();
                     return;
                 }
         }

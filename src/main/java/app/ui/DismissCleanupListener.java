@@ -56,14 +56,14 @@ public final class DismissCleanupListener implements DialogInterface.OnDismissLi
                     // is handed back to the owner's lifecycle.
                     LifecycleOwner owner = (LifecycleOwner) target;
                     DialogLifecycleObserver observer = (DialogLifecycleObserver) extra;
-                    owner.getLifecycle().c(observer);
+                    owner.getLifecycle().removeObserver(observer);
                     return;
                 }
             case 1:
                 {
                     LifecycleOwner owner = (LifecycleOwner) target;
                     DialogLifecycleObserver observer = (DialogLifecycleObserver) extra;
-                    owner.getLifecycle().c(observer);
+                    owner.getLifecycle().removeObserver(observer);
                     return;
                 }
             case 2:
@@ -106,7 +106,7 @@ public final class DismissCleanupListener implements DialogInterface.OnDismissLi
                     Intrinsics.checkNotNullParameter(owner, "$owner");
                     SheetDismissObserver observer = (SheetDismissObserver) extra;
                     Intrinsics.checkNotNullParameter(observer, "$observer");
-                    owner.getLifecycle().c(observer);
+                    owner.getLifecycle().removeObserver(observer);
                     return;
                 }
             case 6:

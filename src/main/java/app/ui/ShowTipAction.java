@@ -30,7 +30,7 @@ public final class ShowTipAction extends Lambda implements Function0 {
                 // The toast uses the application context rather than the caller's.
                 Context applicationContext = this.$context.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-                BroadcastController.showToast(applicationContext, this.$text);
+                com.brinobex.voice.core.common.AppToast.INSTANCE.show(applicationContext, this.$text);
                 return Unit.INSTANCE;
         }
     }

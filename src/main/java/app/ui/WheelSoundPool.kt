@@ -147,6 +147,7 @@ class WheelSoundPool : SoundEffectPlayer {
     }
 
     companion object {
+        @JvmStatic
         fun dismiss(
             owner: WheelSoundPool,
             dim: View,

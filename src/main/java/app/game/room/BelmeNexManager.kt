@@ -23,35 +23,35 @@ import tech.sud.gip.core.SudGIP
 import tech.sud.gip.core.SudLoadMGParamModel
 
 class BelmeNexManager(
-    private val activity: Activity,
+    @JvmField val activity: Activity,
     private val container: FrameLayout,
     private val api: GameApi,
-    private val scope: CoroutineScope,
+    @JvmField val scope: CoroutineScope,
     private val callback: () -> Unit,
     val onError: RoomStateCallback,
-    private val onLoaded: GameRoundAction,
+    @JvmField val onLoaded: GameRoundAction,
     private val onGameEvent: RoomStateCallback,
-    private val onStateChange: NetworkStateCallback,
+    @JvmField val onStateChange: NetworkStateCallback,
 ) {
-    internal var gameInfo: RoomGameProfile? = null
-    var sudInstance: ISudFSTAPP? = null
-    internal var room: RoomGameDto? = null
-    var started    = false
-    var seated     = false
-    var inRoom     = false
-    internal var released  = false
+    @JvmField internal var gameInfo: RoomGameProfile? = null
+    @JvmField var sudInstance: ISudFSTAPP? = null
+    @JvmField internal var room: RoomGameDto? = null
+    @JvmField var started    = false
+    @JvmField var seated     = false
+    @JvmField var inRoom     = false
+    @JvmField internal var released  = false
     /**
      * Signal of the seat request in flight. A newer request cancels it, and only the request that
      * set it clears it.
      */
-    private var inJob:    CompletableDeferred<Boolean>? = null
-    private var readyJob: CompletableDeferred<Boolean>? = null
-    private var pendingIn    = false
-    private var pendingReady = false
-    var paused     = false
+    @JvmField internal var inJob:    CompletableDeferred<Boolean>? = null
+    @JvmField internal var readyJob: CompletableDeferred<Boolean>? = null
+    @JvmField internal var pendingIn    = false
+    @JvmField internal var pendingReady = false
+    @JvmField var paused     = false
     var viewShown  = false
-    var userId = ""
-    var gameState: Any = emptyList<Any>()
+    @JvmField var userId = ""
+    @JvmField var gameState: Any = emptyList<Any>()
     private var textMode   = "text"
 
     private val sdkListener = GameEventHandler(this)
@@ -234,6 +234,7 @@ class BelmeNexManager(
         /**
          * Posts the error code to onError on the UI thread, so it can be called from any thread.
          */
+        @JvmStatic
         fun reportError(manager: BelmeNexManager, errorCode: String) {
             manager.activity.runOnUiThread { manager.onError(errorCode) }
         }

@@ -6,12 +6,15 @@ package app.game.room
 
 import com.brinobex.voice.core.network.RoomGameDto
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 internal class CredentialUpdateCoroutine(
     private val manager: BelmeNexManager,
     private val dto: RoomGameDto,
-) {
-    suspend operator fun invoke() { try {
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) { try {
         val code = manager.fetchSudCode(dto)
         // fetchSudCode suspends, so the manager may have been released or moved to another session
         // while it ran. In that case the new code is dropped.
