@@ -5,4 +5,7 @@ package faceverify;
 
 public interface k_2 {
     void a();
+
+    /** The step's result: the collected data and its extra text. */
+    void a(String data, String extra);
 }

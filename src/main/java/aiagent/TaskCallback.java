@@ -67,8 +67,8 @@ import okhttp3.ResponseBody;
 
 import insets.InsetsListener;
 
-import jobs.DeferredTask;
-import jobs.Job2;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
 
 import lifecycle.Lifecycle;
 
@@ -106,7 +106,7 @@ import app.beauty.ToastRunnable;
 
 import app.dispatch5.MultiTypeCallback;
 
-import units.UnitValue;
+import kotlin.Unit;
 
 import app.report.AppUtils2;
 import app.report.ConfigUtils;
@@ -226,8 +226,8 @@ public final class TaskCallback
     ViewPager2 viewPager = (ViewPager2)paramView;
     int i = viewPager.getCurrentItem() + 1;
     viewPager = (ViewPager2)((GiftVideoController)this.target).tertiary;
-    if (viewPager.r)
-      viewPager.e(i, true); 
+    if (viewPager.isUserInputEnabled())
+      viewPager.setCurrentItem(i, true); 
     return true;
   }
   
@@ -283,7 +283,7 @@ public final class TaskCallback
   @Override
   public final void onCancel() {
     // Cancels only while the job is active, and passes no cause.
-    Job2 job2 = (DeferredTask)this.target;
+    Job job2 = (Deferred)this.target;
     if (!job2.isActive())
       return; 
     job2.cancel(null);
@@ -292,6 +292,14 @@ public final class TaskCallback
   @Override
   public final void onFinish() {
     ((VideoLiveAnchorActivity)this.target).finishAndRemoveTask();
+  }
+
+  /**
+   * Lifecycle's name for the same job: the anchor's live screen ends.
+   */
+  @Override
+  public final void finishActivity() {
+    onFinish();
   }
   
   @Override
@@ -573,7 +581,7 @@ public final class TaskCallback
     // returns Unit.
     if (object == CoroutineSingletons.COROUTINE_SUSPENDED)
       return object; 
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
   
   @Override
