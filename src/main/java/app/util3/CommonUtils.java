@@ -1163,4 +1163,14 @@ public abstract class CommonUtils {
     public abstract void resetState();
 
     public abstract TransformationMethod setTransformationMethod(TransformationMethod transformationMethod);
+
+    /**
+     * Readies the face check's cache folder before a verify request is built: the request reads
+     * the liveness video from its "Phontinus" folder. Nothing is done without a context.
+     */
+    public static void prepareContext(android.content.Context context) {
+        if (context != null) {
+            new java.io.File(context.getCacheDir(), "Phontinus").mkdirs();
+        }
+    }
 }

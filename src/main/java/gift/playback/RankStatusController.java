@@ -25,7 +25,7 @@ import app.rank.RankListFragment;
 import app.rank.RankMeState;
 import app.rank.RankPageLoader;
 import app.rank.RankRetryAction;
-import rank.RankStatus;
+import app.rank.FlyMarqueeState;
 import app.face.state.ApiClient;
 import app.ui.support.TaskRunnable;
 import app.gift.video.AnimatorEndListener;
@@ -64,6 +64,8 @@ public final class RankStatusController implements PlaybackController {
     public int imageSizePx;
     public Object layoutListener;
     public Object glideTarget;
+    /** List mode: the snapshot the loaded pages belong to (further pages ask for the same one). */
+    public String snapshotKey;
 
     /**
      * List-page mode: imageSizePx holds the last loaded page, and animating marks a load in
@@ -99,7 +101,7 @@ public final class RankStatusController implements PlaybackController {
         } else {
             if (controller.imageSizePx == 0) {
                 adapter.replaceItems(null, EmptyList.INSTANCE);
-                RankStatus status = RankStatus.FAILED;
+                FlyMarqueeState status = FlyMarqueeState.FAILED;
                 String rankKey = (String) controller.handler;
                 controller.glideTarget = new RankMeState(rankKey, status, 3);
                 if (((RankListFragment) controller.host).isResumed()) {
@@ -214,7 +216,7 @@ public final class RankStatusController implements PlaybackController {
         }
         LifecycleOwner viewLifecycleOwner = ((RankListFragment) host).getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RankPageLoader(this, page, loadMore, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RankPageLoader(this, page, loadMore));
     }
 
     /** List mode: the last loaded page, which a posted load-more check compares. */

@@ -89,7 +89,7 @@ public final class FaceUploadManager {
             RecordService.getInstance().recordEvent(2, "ossUploadFileSuccess", "count", StringFormatter.concat(totalFiles, ""));
             ErrorReporter reporter = owner.errorReporter;
             if (reporter != null) reporter.release();
-            ((UploadContext) owner.config.uploadContext).getClass();
+            ((UploadContext) owner.config.tertiary).getClass();
             HashMap params = owner.params;
             if (params != null) params.put("ossErrorRetry", false);
             owner.execute();
@@ -106,7 +106,7 @@ public final class FaceUploadManager {
         CopyOnWriteArraySet<String> errorCodes = (CopyOnWriteArraySet<String>) uploadHelper.cache;
         // Only "Z6004" sets ossErrorRetry to true. Other codes leave the flag as it was.
         if (errorCodes.contains("Z6004")) {
-            ((UploadContext) owner.config.uploadContext).getClass();
+            ((UploadContext) owner.config.tertiary).getClass();
             HashMap params = owner.params;
             if (params != null) params.put("ossErrorRetry", true);
         }

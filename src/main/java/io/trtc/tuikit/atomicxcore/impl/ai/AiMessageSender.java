@@ -14,4 +14,19 @@ public abstract class AiMessageSender {
         Intrinsics.checkNotNullParameter(message, str3);
         rtcLogger.sendLog(i, message);
     }
+
+    /** sendMessage under the name the battle store uses. */
+    public static void logWithPrefix(String str, String str2, RtcLogger rtcLogger, String str3, int i) {
+        sendMessage(str, str2, rtcLogger, str3, i);
+    }
+
+    /** sendMessage under the name the seat request callbacks use. */
+    public static void log(String str, String str2, RtcLogger rtcLogger, String str3, int i) {
+        sendMessage(str, str2, rtcLogger, str3, i);
+    }
+
+    /** sendMessage under the name the take-seat callback uses. */
+    public static void logJoined(String str, String str2, RtcLogger rtcLogger, String str3, int i) {
+        sendMessage(str, str2, rtcLogger, str3, i);
+    }
 }

@@ -15,4 +15,9 @@ public abstract class TranscriberEventHelper {
         Objects.requireNonNull(value, name);
         logger.log(level, message);
     }
+
+    /** forwardToClient under the name the live stores' callbacks use. */
+    public static void log(RtcLogger logger, String value, String name, int level, String message) {
+        forwardToClient(logger, value, name, level, message);
+    }
 }

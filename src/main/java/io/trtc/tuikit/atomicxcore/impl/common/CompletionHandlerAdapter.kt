@@ -22,6 +22,9 @@ class CompletionHandlerAdapter(
         @Suppress("UNUSED_PARAMETER") defaults: Int
     ) : this(completion, onSuccess, onError)
 
+    /** For Java callers that hand on only the completion handler. */
+    constructor(completion: CompletionHandler?) : this(completion, null, null)
+
     override fun onSuccess() {
         onSuccess?.invoke()
         completion?.onSuccess()

@@ -44,7 +44,7 @@ public final class BattleObserver extends TUILiveBattleManager.Observer {
         RtcLogger logger = this.battleStore.logger;
         String message = "Listener: onBattleEnded called, reason: " + reason;
         logger.log(0, message);
-        this.battleStore.listeners.notifyListeners(new BattleEndedEvent(battleInfo, reason));
+        this.battleStore.listenerRegistry.notifyListeners(new BattleEndedEvent(battleInfo, reason));
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class BattleObserver extends TUILiveBattleManager.Observer {
             TUILiveBattleManager.BattleUser inviter, TUILiveBattleManager.BattleUser invitee) {
         TranscriberEventHelper.log(battleStore.logger, "Listener: onBattleRequestAccept called", "message", 0,
                 "Listener: onBattleRequestAccept called");
-        battleStore.listeners.notifyListeners(new BattleRequestAcceptEvent(battleInfo, inviter, invitee));
+        battleStore.listenerRegistry.notifyListeners(new BattleRequestAcceptEvent(battleInfo, inviter, invitee));
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class BattleObserver extends TUILiveBattleManager.Observer {
             TUILiveBattleManager.BattleUser inviter, TUILiveBattleManager.BattleUser invitee) {
         TranscriberEventHelper.log(battleStore.logger, "Listener: onBattleRequestCancelled called", "message", 0,
                 "Listener: onBattleRequestCancelled called");
-        battleStore.listeners.notifyListeners(new BattleRequestCancelledEvent(battleInfo, inviter, invitee));
+        battleStore.listenerRegistry.notifyListeners(new BattleRequestCancelledEvent(battleInfo, inviter, invitee));
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class BattleObserver extends TUILiveBattleManager.Observer {
             TUILiveBattleManager.BattleUser inviter, TUILiveBattleManager.BattleUser invitee) {
         TranscriberEventHelper.log(battleStore.logger, "Listener: onBattleRequestReceived called", "message", 0,
                 "Listener: onBattleRequestReceived called");
-        battleStore.listeners.notifyListeners(new BattleRequestReceivedEvent(battleInfo, inviter, invitee));
+        battleStore.listenerRegistry.notifyListeners(new BattleRequestReceivedEvent(battleInfo, inviter, invitee));
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class BattleObserver extends TUILiveBattleManager.Observer {
             TUILiveBattleManager.BattleUser inviter, TUILiveBattleManager.BattleUser invitee) {
         TranscriberEventHelper.log(battleStore.logger, "Listener: onBattleRequestReject called", "message", 0,
                 "Listener: onBattleRequestReject called");
-        battleStore.listeners.notifyListeners(new BattleRequestRejectEvent(battleInfo, inviter, invitee));
+        battleStore.listenerRegistry.notifyListeners(new BattleRequestRejectEvent(battleInfo, inviter, invitee));
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class BattleObserver extends TUILiveBattleManager.Observer {
             TUILiveBattleManager.BattleUser inviter, TUILiveBattleManager.BattleUser invitee) {
         TranscriberEventHelper.log(battleStore.logger, "Listener: onBattleRequestTimeout called", "message", 0,
                 "Listener: onBattleRequestTimeout called");
-        battleStore.listeners.notifyListeners(new BattleRequestTimeoutEvent(battleInfo, inviter, invitee));
+        battleStore.listenerRegistry.notifyListeners(new BattleRequestTimeoutEvent(battleInfo, inviter, invitee));
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class BattleObserver extends TUILiveBattleManager.Observer {
         }
         // The stored list is built from the inviter and the invitees, while the listener event
         // gets invitees without the inviter.
-        ArrayList allUsers = CollectionsKt.plus(CollectionsKt.listOf(inviter), invitees);
+        List allUsers = CollectionsKt.plus(CollectionsKt.listOf(inviter), invitees);
         MutableStateFlow invitedUsers = (MutableStateFlow) this.battleStore.invitedUsersFlow;
         invitedUsers.setValue(allUsers);
         String battleId = battleInfo.battleId;
@@ -137,7 +137,7 @@ public final class BattleObserver extends TUILiveBattleManager.Observer {
         TranscriberEventHelper.log(this.battleStore.logger, "Listener: onBattleStarted called", "message", 0,
                 "Listener: onBattleStarted called");
         BattleStoreImpl store = this.battleStore;
-        store.listeners.notifyListeners(new BattleStartedEvent(store, inviter, invitees));
+        store.listenerRegistry.notifyListeners(new BattleStartedEvent(store, inviter, invitees));
     }
 
     @Override
@@ -166,7 +166,7 @@ public final class BattleObserver extends TUILiveBattleManager.Observer {
         battleCodes.setValue(remainingCodes);
         TranscriberEventHelper.log(battleStore.logger, "Listener: onUserExitBattle called", "message", 0,
                 "Listener: onUserExitBattle called");
-        battleStore.listeners.notifyListeners(new BattleUserExitEvent(battleID, battleUser));
+        battleStore.listenerRegistry.notifyListeners(new BattleUserExitEvent(battleID, battleUser));
     }
 
     @Override
@@ -178,6 +178,6 @@ public final class BattleObserver extends TUILiveBattleManager.Observer {
                 CollectionsKt.listOf(BattleUserConverter.toSeatUserInfo(battleUser))));
         TranscriberEventHelper.log(battleStore.logger, "Listener: onUserJoinBattle called", "message", 0,
                 "Listener: onUserJoinBattle called");
-        battleStore.listeners.notifyListeners(new BattleUserJoinEvent(battleID, battleUser));
+        battleStore.listenerRegistry.notifyListeners(new BattleUserJoinEvent(battleID, battleUser));
     }
 }

@@ -37,7 +37,7 @@ public final class CreateLiveCallback implements TUILiveListManager.LiveInfoCall
         Lazy factoryLazy = StoreFactory.lazyInstance;
         // Registers under the live ID just stored, so this must come after the liveInfoState
         // update.
-        StoreRegistryProvider.getInstance().put(((LiveInfo) ((MutableStateFlow) store.liveInfoState).getValue()).getLiveID(), ((MutableStateFlow) store.liveInfoState).getValue());
+        StoreRegistryProvider.getInstance().dispatchInfo(((LiveInfo) ((MutableStateFlow) store.liveInfoState).getValue()).getLiveID(), ((MutableStateFlow) store.liveInfoState).getValue());
         // An empty map skips the metadata call. A copy of the map is passed, and a metadata
         // failure does not change the success reported below.
         if (!metaData.isEmpty()) {

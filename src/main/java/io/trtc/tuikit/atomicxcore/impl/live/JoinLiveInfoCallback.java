@@ -27,11 +27,11 @@ public final class JoinLiveInfoCallback implements TUILiveListManager.LiveInfoCa
     public final void onSuccess(TUILiveListManager.LiveInfo engineLiveInfo) {
         // Store the mapped value first: the log, the dispatch and the handler all read it back
         // from liveInfoState, so they all see this same object.
-        liveManager.liveInfoState.setValue(LiveInfoMappers.toLiveInfo(engineLiveInfo));
+        liveManager.liveInfoState.setValue(LiveInfoConverter.toLiveInfo(engineLiveInfo));
 
         liveManager.logger.log(0, "joinLive onSuccess,liveInfo:" + liveManager.liveInfoState.getValue());
         // Reading the field makes sure StoreFactory is initialized.
-        Lazy storeFactory = StoreFactory.instance;
+        Lazy storeFactory = StoreFactory.lazyInstance;
         StoreRegistryProvider.get().dispatchInfo(
                 ((LiveInfo) liveManager.liveInfoState.getValue()).getLiveID(),
                 liveManager.liveInfoState.getValue());

@@ -282,4 +282,9 @@ public abstract class LiveInfoConverter {
         }
         return seatLayoutTemplateID == 70 || seatLayoutTemplateID == 50;
     }
+
+    /** fromRoomLiveInfo under the name the live callbacks use. */
+    public static final LiveInfo toLiveInfo(TUILiveListManager.LiveInfo liveInfo) {
+        return fromRoomLiveInfo(liveInfo);
+    }
 }

@@ -71,7 +71,7 @@ public final class LiveRoomObserver2 extends TUIRoomObserver {
                 arrayList.add(liveUserInfo);
                 mutableStateFlow.setValue(arrayList);
             }
-            store.listenerManager.notify(new LiveRoomObserver2Step2(liveUserInfo));
+            store.listenerManager.notify(new AudienceJoinedEvent(liveUserInfo));
             return;
         }
         // Managers take the same add-once path but trigger a separate notification.
@@ -133,7 +133,7 @@ public final class LiveRoomObserver2 extends TUIRoomObserver {
             ArrayList arrayList2 = (ArrayList) CollectionsKt.toMutableList((Collection) mutableStateFlow2.getValue());
             CollectionsKt.removeAll(arrayList2, new LiveRoomObserver2Step7(userInfo));
             mutableStateFlow2.setValue(arrayList2);
-            store.listenerManager.notify(new LiveRoomObserver2Step8(liveUserInfo));
+            store.listenerManager.notify(new AudienceLeftNotifier(liveUserInfo));
         }
     }
 

@@ -418,7 +418,7 @@ public final class SelsaRaStoreImpl extends SelsaRaStore implements RoomLifecycl
         for (SeatFullInfo fullInfo : fullInfoList) {
             SeatUserInfo userInfo = new SeatUserInfo(
                     fullInfo.userId, fullInfo.userName, fullInfo.userAvatar,
-                    "",
+                    io.trtc.tuikit.atomicxcore.api.live.Role.GENERAL_USER,
                     fullInfo.roomId,
                     DeviceErrorMapper.toDeviceStatus(fullInfo.userMicrophoneStatus),
                     fullInfo.userMicrophoneStatus != TUIRoomDefine.DeviceStatus.CLOSED_BY_ADMIN,

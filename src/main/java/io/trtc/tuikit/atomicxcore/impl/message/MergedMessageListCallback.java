@@ -59,6 +59,6 @@ public final class MergedMessageListCallback implements V2TIMValueCallback {
         }
         MessageActionStoreImpl messageActionStoreImpl = this.manager;
         // The handler is not called here; it is passed into the coroutine with the converted list.
-        BuildersKt.launch(messageActionStoreImpl.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MergedMessageListCoroutine(this.handler, mutableList, messageActionStoreImpl, null));
+        BuildersKt.launch(messageActionStoreImpl.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MergedMessageListCoroutine(this.handler, mutableList, messageActionStoreImpl));
     }
 }

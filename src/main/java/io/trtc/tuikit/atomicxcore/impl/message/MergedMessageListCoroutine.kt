@@ -19,3 +19,12 @@ private suspend fun CoroutineScope.mergedMessageList(
     // reached.
     callback.onSuccess(messages)
 }
+
+/** [mergedMessageList] as a coroutine body, as MergedMessageListCallback launches it. */
+internal class MergedMessageListCoroutine(
+    private val callback: MergedMessageListCompletionHandler,
+    private val messages: List<MessageInfo>,
+    private val store: MessageActionStoreImpl,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scope.mergedMessageList(callback, messages, store)
+}

@@ -56,7 +56,8 @@ class MessageActionStoreImpl(private val message: MessageInfo) : MessageActionSt
      * SupervisorJob keeps one failed launch from cancelling the others. Results are posted back on
      * Main.
      */
-    private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+    @JvmField
+    internal val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     private val _readMembers = MutableStateFlow<List<UserProfile>>(emptyList())
     /**

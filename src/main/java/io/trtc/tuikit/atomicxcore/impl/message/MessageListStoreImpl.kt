@@ -54,6 +54,7 @@ internal class MessageListStoreImpl(
      * SupervisorJob keeps one failed child, such as a single forward send, from cancelling its
      * siblings or the task consumer.
      */
+    @JvmField
     internal val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     internal val messageListFlow = MutableStateFlow<List<MessageInfo>>(emptyList())
@@ -409,6 +410,7 @@ internal class MessageListStoreImpl(
         return getOption
     }
 
+    @JvmName("convertMessages")
     internal fun convertMessages(messages: List<V2TIMMessage>): List<MessageInfo> {
         return messages.map { MessageConverter.toMessageInfo(it) }
     }

@@ -46,17 +46,17 @@ public final class MessageLoadCallback implements V2TIMValueCallback {
     public final void onSuccess(Object o) {
         List msgs = (List) o;
         Intrinsics.checkNotNullParameter(msgs, "msgs");
-        ArrayList converted;
+        List converted;
         // OLDER pages go through Aa.p_2.C0 before conversion; other directions are converted in
         // the order received.
         if (this.option.getDirection() == MessageLoadDirection.OLDER) {
-            converted = MessageListStoreImpl.convertMessages(this.repository, CollectionsKt.reversed(msgs));
+            converted = this.repository.convertMessages(CollectionsKt.reversed(msgs));
         } else {
-            converted = MessageListStoreImpl.convertMessages(this.repository, msgs);
+            converted = this.repository.convertMessages(msgs);
         }
         MessageListStoreImpl messageListStoreImpl = this.repository;
         // Both the converted list and the raw msgs are passed on, along with the option and the
         // handler.
-        BuildersKt.launch(messageListStoreImpl.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMessageListCoroutine(messageListStoreImpl, converted, this.option, msgs, this.handler, this.fetchOlder, null));
+        BuildersKt.launch(messageListStoreImpl.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMessageListCoroutine(messageListStoreImpl, converted, this.option, msgs, this.handler, this.fetchOlder));
     }
 }

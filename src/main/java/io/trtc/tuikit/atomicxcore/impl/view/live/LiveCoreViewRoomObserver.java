@@ -112,7 +112,7 @@ public final class LiveCoreViewRoomObserver extends TUIRoomObserver {
             if (isMicrophoneMuted instanceof MutableLiveData) {
                 MutableLiveData mutableData = (MutableLiveData) isMicrophoneMuted;
                 if (mutableData != null) {
-                    mutableData.h(Boolean.FALSE);
+                    mutableData.postValue(Boolean.FALSE);
                     return;
                 }
                 return;
@@ -128,7 +128,7 @@ public final class LiveCoreViewRoomObserver extends TUIRoomObserver {
             if (isMicrophoneMuted2 instanceof MutableLiveData) {
                 MutableLiveData mutableData2 = (MutableLiveData) isMicrophoneMuted2;
                 if (mutableData2 != null) {
-                    mutableData2.h(Boolean.TRUE);
+                    mutableData2.postValue(Boolean.TRUE);
                 }
             }
         }

@@ -251,15 +251,15 @@ class CallPipView(context: Context) : ConstraintLayout(context) {
         }
     }
 
-    private suspend fun observeActiveCall() {
+    internal suspend fun observeActiveCall() {
         CallStore.shared.observerState.activeCall.collect(CallInfoCollector(this))
     }
 
-    private suspend fun observeSelfInfo() {
+    internal suspend fun observeSelfInfo() {
         CallStore.shared.observerState.selfInfo.collect(ParticipantCollector(this))
     }
 
-    private suspend fun observeSpeakerVolumes() {
+    internal suspend fun observeSpeakerVolumes() {
         CallStore.shared.observerState.speakerVolumes.collect(ParticipantMapCollector(this))
     }
 }

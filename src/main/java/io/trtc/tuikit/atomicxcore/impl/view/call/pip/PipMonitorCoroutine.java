@@ -54,8 +54,8 @@ public final class PipMonitorCoroutine extends SuspendLambda implements Function
         ResultUtils.throwOnFailure(value);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // The self-info and active-call observers always start.
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelfInfoObserver(this.owner, null));
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActiveCallObserver(this.owner, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelfInfoObserver(this.owner));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActiveCallObserver(this.owner));
         CallStore.Companion companion = CallStore.Companion;
         // The active call is read once at start, so a call that becomes a group call later gets no
         // volume observer from here.
@@ -63,7 +63,7 @@ public final class PipMonitorCoroutine extends SuspendLambda implements Function
         String chatGroupId = ((CallInfo) CallStoreAccessor.activeCall(companion)).getChatGroupId();
         // group call: several invitees or a chat group
         if (inviteeCount > 1 || chatGroupId.length() > 0) {
-            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SpeakerVolumesObserver(this.owner, null));
+            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SpeakerVolumesObserver(this.owner));
         }
         return Unit.INSTANCE;
     }

@@ -1,0 +1,38 @@
+package io.trtc.tuikit.atomicxcore.impl.live;
+
+import com.tencent.cloud.tuikit.engine.extension.TUILiveBattleManager;
+
+import io.trtc.tuikit.atomicxcore.api.live.BattleListener;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
+/**
+ * Delivers a rejected battle request to one BattleListener. Only battleId is taken from
+ * battleInfo, and both users are converted with BattleUserConverter.toSeatUserInfo on every invoke
+ * call.
+ */
+public final class BattleRequestRejectEvent extends Lambda implements Function1 {
+    public final TUILiveBattleManager.BattleInfo battleInfo;
+    public final TUILiveBattleManager.BattleUser fromUser;
+    public final TUILiveBattleManager.BattleUser toUser;
+
+    public BattleRequestRejectEvent(TUILiveBattleManager.BattleInfo battleInfo, TUILiveBattleManager.BattleUser fromUser, TUILiveBattleManager.BattleUser toUser) {
+        super(1);
+        this.battleInfo = battleInfo;
+        this.fromUser = fromUser;
+        this.toUser = toUser;
+    }
+
+    @Override
+    public final Object invoke(Object listener) {
+        BattleListener battleListener = (BattleListener) listener;
+        Intrinsics.checkNotNullParameter(battleListener, "$this$notify");
+        TUILiveBattleManager.BattleInfo battleInfo = this.battleInfo;
+        String battleId = battleInfo.battleId;
+        Intrinsics.checkNotNullExpressionValue(battleId, "battleId");
+        battleListener.onBattleRequestReject(battleId, BattleUserConverter.toSeatUserInfo(this.fromUser), BattleUserConverter.toSeatUserInfo(this.toUser));
+        return Unit.INSTANCE;
+    }
+}
