@@ -22,15 +22,15 @@ public final class FetchResultFactory implements Decoder.Factory {
         // Every variant builds the same decoder from the fetched source.
         switch (variant) {
             case 0:
-                return new BitmapFactoryDecoder(result.getSource(), options);
+                return new BitmapFactoryDecoder.Factory().create(result, options, imageLoader);
             case 1:
-                return new BitmapFactoryDecoder(result.getSource(), options);
+                return new BitmapFactoryDecoder.Factory().create(result, options, imageLoader);
             case 2:
-                return new BitmapFactoryDecoder(result.getSource(), options);
+                return new BitmapFactoryDecoder.Factory().create(result, options, imageLoader);
             case 3:
-                return new BitmapFactoryDecoder(result.getSource(), options);
+                return new BitmapFactoryDecoder.Factory().create(result, options, imageLoader);
             default:
-                return new BitmapFactoryDecoder(result.getSource(), options);
+                return new BitmapFactoryDecoder.Factory().create(result, options, imageLoader);
         }
     }
 }
