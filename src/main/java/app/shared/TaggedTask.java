@@ -40,7 +40,7 @@ import app.report.AppUtils2;
 
 import app.report.ReportUtils;
 
-import app.report.StreamUtils;
+import app.report.ConfigUtils;
 
 import app.beltavex.SeatCompletionHandler;
 
@@ -94,7 +94,7 @@ import callbacks.ListResultListener;
 
 import callbacks.ValueListener;
 
-import common.CommonUtils;
+import app.task.CommonUtils;
 
 import kotlin.coroutines.Continuation;
 
@@ -687,7 +687,7 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
                 try {
                     FileOutputStream outputStream = new FileOutputStream(cacheFile);
                     try {
-                        StreamUtils.copy(inputStream, outputStream);
+                        ConfigUtils.copy(inputStream, outputStream);
                     } catch (Throwable e) {
                         ReportUtils.closeFinally(outputStream, e);
                         throw e;
@@ -1132,7 +1132,7 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
                 String text = "[ ";
                 if (variable != null) {
                     for (int index = 0; index < 9; index++) {
-                        text = CommonUtils.newBuilder(text).append(((StrengthVariable) this.payload).strengths[index]).append(" ").toString();
+                        text = CommonUtils.newBuilderWith(text).append(((StrengthVariable) this.payload).strengths[index]).append(" ").toString();
                     }
                 }
                 return com.tencent.qcloud.tuikit.tuicontact.model.a_2.r(text, "] ").append((StrengthVariable) this.payload).toString();

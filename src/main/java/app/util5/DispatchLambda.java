@@ -24,11 +24,11 @@ import app.lantaren.pk.RoomActionHandler;
 import kotlin.Result.Failure;
 import kotlin.Unit;
 
-import script.FunctionScope;
-import script.ParamType;
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder;
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.JavaTypeQualifiers;
 import script.ParamTypes;
 
-import types.ValueType;
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType;
 import kotlin.ResultKt;
 
 /**
@@ -40,7 +40,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
     public final int $id;
     /**
      * Depending on $id, this is compared with user ids, matched against a URL host, handed to
-     * created lambdas or used as the entry name on a FunctionScope.
+     * created lambdas or used as the type name on a FunctionEnhancementBuilder.
      */
     public final String name;
 
@@ -56,7 +56,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
             case 0: {
                 IntRange2 receiver = (IntRange2) p1;
                 Intrinsics.checkNotNullParameter(receiver, "it");
-                return ValueNames.substring(this.name, receiver);
+                return kotlin.text.StringsKt.substring(this.name, receiver);
             }
             case 1: {
                 LantaRenOnlineMember member = (LantaRenOnlineMember) p1;
@@ -111,169 +111,169 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 ((LambdaHolder) p1).handler = new MicToastLambda(this.name, 1);
                 return Unit.INSTANCE;
             case 7:
-                // Ids 7 through 27 only call declare, call and returns on the FunctionScope under
+                // Ids 7 through 27 only call parameter and returns on kotlin-reflect's builder under
                 // name, in the order written. They differ only in that sequence and in the
-                // ParamType arrays passed. Some ids repeat a body exactly (14 and 15, 18 and 19),
+                // qualifier arrays passed. Some ids repeat a body exactly (14 and 15, 18 and 19),
                 // yet each still needs its own id because selection is purely by number.
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionScope) p1).declare(
+                ((FunctionEnhancementBuilder) p1).parameter(
                         this.name,
-                        new ParamType[]{ParamTypes.DEFAULT, ParamTypes.DEFAULT});
+                        new JavaTypeQualifiers[]{ParamTypes.DEFAULT, ParamTypes.DEFAULT});
                 return Unit.INSTANCE;
             case 8:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionScope) p1).declare(
+                ((FunctionEnhancementBuilder) p1).parameter(
                         this.name,
-                        new ParamType[]{ParamTypes.DEFAULT});
+                        new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
                 return Unit.INSTANCE;
             case 9:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionScope) p1).declare(
+                ((FunctionEnhancementBuilder) p1).parameter(
                         this.name,
-                        new ParamType[]{ParamTypes.DEFAULT});
-                ((FunctionScope) p1).declare(
+                        new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
+                ((FunctionEnhancementBuilder) p1).parameter(
                         this.name,
-                        new ParamType[]{ParamTypes.DEFAULT});
+                        new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
                 return Unit.INSTANCE;
             case 10:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionScope) p1).declare(
+                ((FunctionEnhancementBuilder) p1).parameter(
                         this.name,
-                        new ParamType[]{ParamTypes.DEFAULT});
-                ((FunctionScope) p1).call(
+                        new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
+                ((FunctionEnhancementBuilder) p1).returns(
                         this.name,
-                        new ParamType[]{ParamTypes.DEFAULT});
+                        new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
                 return Unit.INSTANCE;
             case 11:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionScope) p1).declare(
+                ((FunctionEnhancementBuilder) p1).parameter(
                         this.name,
-                        new ParamType[]{ParamTypes.DEFAULT});
-                ((FunctionScope) p1).declare(
+                        new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
+                ((FunctionEnhancementBuilder) p1).parameter(
                         this.name,
-                        new ParamType[]{ParamTypes.DEFAULT});
-                ((FunctionScope) p1).call(
+                        new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
+                ((FunctionEnhancementBuilder) p1).returns(
                         this.name,
-                        new ParamType[]{ParamTypes.DEFAULT});
+                        new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
                 return Unit.INSTANCE;
             case 12:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionScope) p1).call(
+                ((FunctionEnhancementBuilder) p1).returns(
                         this.name,
-                        new ParamType[]{ParamTypes.DEFAULT});
+                        new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
                 return Unit.INSTANCE;
             case 13:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionScope) p1).declare(
+                ((FunctionEnhancementBuilder) p1).parameter(
                         this.name,
-                        new ParamType[]{ParamTypes.DEFAULT, ParamTypes.DEFAULT});
-                ((FunctionScope) p1).returns(ValueType.BOOLEAN);
+                        new JavaTypeQualifiers[]{ParamTypes.DEFAULT, ParamTypes.DEFAULT});
+                ((FunctionEnhancementBuilder) p1).returns(JvmPrimitiveType.BOOLEAN);
                 return Unit.INSTANCE;
             case 14:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionScope) p1).call(
+                ((FunctionEnhancementBuilder) p1).returns(
                         this.name,
-                        new ParamType[]{ParamTypes.DEFAULT, ParamTypes.DEFAULT});
+                        new JavaTypeQualifiers[]{ParamTypes.DEFAULT, ParamTypes.DEFAULT});
                 return Unit.INSTANCE;
             case 15:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionScope) p1).call(
+                ((FunctionEnhancementBuilder) p1).returns(
                         this.name,
-                        new ParamType[]{ParamTypes.DEFAULT, ParamTypes.DEFAULT});
+                        new JavaTypeQualifiers[]{ParamTypes.DEFAULT, ParamTypes.DEFAULT});
                 return Unit.INSTANCE;
             case 16:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionScope) p1).declare(
+                ((FunctionEnhancementBuilder) p1).parameter(
                         this.name,
-                        new ParamType[]{ParamTypes.DEFAULT, ParamTypes.DEFAULT});
+                        new JavaTypeQualifiers[]{ParamTypes.DEFAULT, ParamTypes.DEFAULT});
                 return Unit.INSTANCE;
             case 17:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionScope) p1).declare(
+                ((FunctionEnhancementBuilder) p1).parameter(
                         this.name,
-                        new ParamType[]{
+                        new JavaTypeQualifiers[]{
                                 ParamTypes.DEFAULT, ParamTypes.DEFAULT, ParamTypes.DEFAULT});
                 return Unit.INSTANCE;
             case 18:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionScope) p1).declare(
+                ((FunctionEnhancementBuilder) p1).parameter(
                         this.name,
-                        new ParamType[]{ParamTypes.DEFAULT});
-                ((FunctionScope) p1).declare(
+                        new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
+                ((FunctionEnhancementBuilder) p1).parameter(
                         this.name,
-                        new ParamType[]{ParamTypes.DEFAULT});
-                ((FunctionScope) p1).call(this.name, ParamTypes.RESULT);
+                        new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
+                ((FunctionEnhancementBuilder) p1).returns(this.name, ParamTypes.RESULT);
                 return Unit.INSTANCE;
             case 19:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionScope) p1).declare(
+                ((FunctionEnhancementBuilder) p1).parameter(
                         this.name,
-                        new ParamType[]{ParamTypes.DEFAULT});
-                ((FunctionScope) p1).declare(
+                        new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
+                ((FunctionEnhancementBuilder) p1).parameter(
                         this.name,
-                        new ParamType[]{ParamTypes.DEFAULT});
-                ((FunctionScope) p1).call(this.name, ParamTypes.RESULT);
+                        new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
+                ((FunctionEnhancementBuilder) p1).returns(this.name, ParamTypes.RESULT);
                 return Unit.INSTANCE;
             case 20:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionScope) p1).declare(
+                ((FunctionEnhancementBuilder) p1).parameter(
                         this.name,
-                        new ParamType[]{ParamTypes.DEFAULT});
-                ((FunctionScope) p1).declare(
+                        new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
+                ((FunctionEnhancementBuilder) p1).parameter(
                         this.name,
-                        new ParamType[]{ParamTypes.DEFAULT});
-                ((FunctionScope) p1).declare(
+                        new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
+                ((FunctionEnhancementBuilder) p1).parameter(
                         this.name,
-                        new ParamType[]{ParamTypes.DEFAULT});
-                ((FunctionScope) p1).returns(ValueType.BOOLEAN);
+                        new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
+                ((FunctionEnhancementBuilder) p1).returns(JvmPrimitiveType.BOOLEAN);
                 return Unit.INSTANCE;
             case 21:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionScope) p1).declare(
+                ((FunctionEnhancementBuilder) p1).parameter(
                         this.name,
-                        new ParamType[]{
+                        new JavaTypeQualifiers[]{
                                 ParamTypes.DEFAULT, ParamTypes.DEFAULT, ParamTypes.DEFAULT, ParamTypes.DEFAULT});
                 return Unit.INSTANCE;
             case 22:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionScope) p1).call(
+                ((FunctionEnhancementBuilder) p1).returns(
                         this.name,
-                        new ParamType[]{ParamTypes.DEFAULT, ParamTypes.EXTRA});
+                        new JavaTypeQualifiers[]{ParamTypes.DEFAULT, ParamTypes.EXTRA});
                 return Unit.INSTANCE;
             case 23:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionScope) p1).call(
+                ((FunctionEnhancementBuilder) p1).returns(
                         this.name,
-                        new ParamType[]{ParamTypes.EXTRA});
+                        new JavaTypeQualifiers[]{ParamTypes.EXTRA});
                 return Unit.INSTANCE;
             case 24:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionScope) p1).declare(
+                ((FunctionEnhancementBuilder) p1).parameter(
                         this.name,
-                        new ParamType[]{ParamTypes.DEFAULT, ParamTypes.EXTRA});
+                        new JavaTypeQualifiers[]{ParamTypes.DEFAULT, ParamTypes.EXTRA});
                 return Unit.INSTANCE;
             case 25:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionScope) p1).call(
+                ((FunctionEnhancementBuilder) p1).returns(
                         this.name,
-                        new ParamType[]{ParamTypes.RESULT});
+                        new JavaTypeQualifiers[]{ParamTypes.RESULT});
                 return Unit.INSTANCE;
             case 26:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionScope) p1).declare(
+                ((FunctionEnhancementBuilder) p1).parameter(
                         this.name,
-                        new ParamType[]{ParamTypes.DEFAULT});
-                ((FunctionScope) p1).returns(ValueType.BOOLEAN);
+                        new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
+                ((FunctionEnhancementBuilder) p1).returns(JvmPrimitiveType.BOOLEAN);
                 return Unit.INSTANCE;
             case 27:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionScope) p1).declare(
+                ((FunctionEnhancementBuilder) p1).parameter(
                         this.name,
-                        new ParamType[]{ParamTypes.DEFAULT});
-                ((FunctionScope) p1).declare(
+                        new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
+                ((FunctionEnhancementBuilder) p1).parameter(
                         this.name,
-                        new ParamType[]{ParamTypes.DEFAULT});
-                ((FunctionScope) p1).returns(ValueType.BOOLEAN);
+                        new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
+                ((FunctionEnhancementBuilder) p1).returns(JvmPrimitiveType.BOOLEAN);
                 return Unit.INSTANCE;
             case 28: {
                 Intrinsics.checkNotNullParameter(p1, "it");
