@@ -45,7 +45,7 @@ public final class HotAnchorCard extends LinearLayout {
         cardBg.setColor(-1);
         cardBg.setCornerRadius(dp(16));
         setBackground(cardBg);
-        Regex urlPattern = OssUrlUtils.urlPattern;
+        Regex urlPattern = OssUrlUtils.HTTP_PATTERN;
         String avatarUrl = OssUrlUtils.normalizeUrl(anchor.getAvatarUrl());
         com.bumptech.glide.c_2.v(face.avatar, avatarUrl, true, 0.0f, 4);
         face.setLive(true);
@@ -105,7 +105,7 @@ public final class HotAnchorCard extends LinearLayout {
         String anchorName = anchor.getNickname();
         String roomName = anchor.getRoomName();
         long roomHeat = anchor.getRoomHeat();
-        setContentDescription(CommonUtils.builderOf("热门主播：", anchorName != null ? anchorName : "", "，正在", roomName, "上麦，房间热度").append(roomHeat).toString());
+        setContentDescription("热门主播：" + (anchorName != null ? anchorName : "") + "，正在" + roomName + "上麦，房间热度" + roomHeat);
     }
 
     public final int dp(int v) {

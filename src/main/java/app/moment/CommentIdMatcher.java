@@ -29,12 +29,12 @@ public final class CommentIdMatcher extends Lambda implements Function1 {
       case 0: {
          CommentDto comment = (CommentDto)value;
          String targetId = this.targetId;
-         return Objects.equals(comment.getCommentId(), targetId) || CommentListAdapter.isDescendantOf(this.adapter, comment, targetId);
+         return Objects.equals(comment.getCommentId(), targetId) || CommentListAdapter.findRootId$isAncestorOf(this.adapter, comment, targetId);
       }
       default: {
          CommentDto comment = (CommentDto)value;
          String targetId = this.targetId;
-         return Objects.equals(comment.getCommentId(), targetId) || CommentListAdapter.isDescendantOf(this.adapter, comment, targetId);
+         return Objects.equals(comment.getCommentId(), targetId) || CommentListAdapter.findRootId$isAncestorOf(this.adapter, comment, targetId);
       }
       }
    }

@@ -119,7 +119,7 @@ public final class MomentAdapter extends androidx.recyclerview.widget.ListAdapte
       // commenter has a nickname passing the same check.
       String defaultName = "用户";
       holder.nickname.setText(StringsKt.isBlank(nickname) ? "用户" : nickname);
-      holder.time.setText(TimeUtils.formatRelativeTime(moment.getCreatedAt()));
+      holder.time.setText(DateFormatter.formatRelativeTime(moment.getCreatedAt()));
       // 8 is View.GONE and 0 is View.VISIBLE. The gender icon is always hidden here.
       holder.genderIcon.setVisibility(8);
       String content = moment.getContent();

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 passes the room to the adapter's source callback, and other kinds pass it to its extra
- * callback. Both fields must hold a LiveRoomClickFunction or the cast fails.
+ * callback. Both fields must hold a one-argument function or the cast fails.
  */
 public final class RoomClickListener implements View.OnClickListener {
     public final int kind;
@@ -30,10 +30,10 @@ public final class RoomClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 RoomView roomView = room;
                 Intrinsics.checkNotNullParameter(roomView, "$room");
-                ((LiveRoomClickFunction) adapter.source).invoke(roomView);
+                ((kotlin.jvm.functions.Function1) adapter.source).invoke(roomView);
                 return;
             default:
-                ((LiveRoomClickFunction) owner.extra).invoke(room);
+                ((kotlin.jvm.functions.Function1) owner.extra).invoke(room);
                 return;
         }
     }

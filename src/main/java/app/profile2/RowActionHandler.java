@@ -115,7 +115,7 @@ public final class RowActionHandler extends Lambda<Unit> implements Function1<Ob
                     String message = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{nickname,
                             boundAt != null ? "\u7ed3\u6210\u4e8e ".concat(StringsKt.take(boundAt, 10)) : null}), "\n", "", "", -1, "...", null);
                     Intrinsics.checkNotNull(context);
-                    DialogHelper.showAlertDialog(context, message, title, null, "\u77e5\u9053\u4e86", 0, EmptyAction.FIRST, null, 352);
+                    DialogHelper.showConfirmDialogWithDefaults(context, message, title, null, "\u77e5\u9053\u4e86", 0, EmptyAction.FIRST, null, 352);
                     return Unit.INSTANCE;
                 }
             case 5:

@@ -82,7 +82,7 @@ public final class SkillListView extends LinearLayout {
             // When there is no dictionary match, a fallback is built from the skill's own id and
             // name so the icon still binds.
             if (meta == null) {
-                meta = new SkillMeta(skill.getSkillId(), skill.getSkillName(), null, null, 12, null);
+                meta = new SkillMeta(skill.getSkillId(), skill.getSkillName(), null, kotlin.collections.CollectionsKt.emptyList());
             }
             icon.bind(meta);
             row.addView(icon, new LayoutParams(dp(72), dp(72)));
