@@ -11,7 +11,7 @@ import game.GameListener;
 import app.report.AppUtils2;
 import app.report.ReportUtils;
 import room.RoomData;
-import stats.LoadStats;
+import lifecycleObserver.LoadStats;
 import strings.StringConcat;
 
 import android.app.Activity;
@@ -63,6 +63,12 @@ public final class SudUnityMPBridge implements AppDisplayListener {
     public final LoginStep unityListener;
     public boolean bindEnabled;
     public GameListener belmeNexListener;
+    /** The game's load callback while its start waits (UnityGameImpl.startGame). */
+    public app.live.overlay.TaggedCallbackAdapter callbackTag;
+    /** True once the game has loaded in the player. */
+    public boolean gameLoaded;
+    /** The surface the player draws on, made once per bridge (UnityGameImpl.startGame). */
+    public deviceStore.GameStateListener gameStateListener;
 
 
     public SudUnityMPBridge(Activity activity, FrameLayout containerView, RoomData gameEventListener) {
@@ -242,8 +248,8 @@ public final class SudUnityMPBridge implements AppDisplayListener {
         idCounter = this.idGenerator;
         // The id is written back before use, so ids run 1, 2, 3 from a counter at 0 and never
         // repeat on this bridge.
-        ctxId = idCounter.value + 1L;
-        idCounter.value = ctxId;
+        ctxId = idCounter.lastId + 1L;
+        idCounter.lastId = ctxId;
         if (result != null) {
             // Kept for the later reply; nothing here removes it, even if the message below is
             // dropped.

@@ -3,8 +3,8 @@ package dorvebex;
 import app.unity.bridge.UnityAidl;
 import app.report.AppUtils2;
 import sud.unity.bridge.UnityGameRuntime;
-import stats.LoadStats;
-import views.SurfaceCallbackHolder;
+import lifecycleObserver.LoadStats;
+import messageListener.SurfaceCallbackHolder;
 
 import android.view.SurfaceHolder;
 

@@ -72,6 +72,7 @@ public final class UnityGameImpl extends BaseGame {
     public UnityGameImpl(Activity activity, long j, ISudFSMMG iSudFSMMG, FrameLayout frameLayout, GameHolder gameHolder) {
         this.gameView = frameLayout;
         this.gameId = j;
+        this.classes = j;
         this.fsmmg = iSudFSMMG;
         this.gameHolder = gameHolder;
         this.surfaceManager = new SudUnityMPBridge(activity, frameLayout, this);
@@ -116,9 +117,9 @@ public final class UnityGameImpl extends BaseGame {
                 sudUnityMPBridge.unityBinder = null;
                 sudUnityMPBridge.unityReady = false;
             }
-            String str2 = AppState.state;
+            String str2 = AppState.TAG;
             // Stops app-state updates from reaching this bridge.
-            AppStateHolder.state.listeners.remove(sudUnityMPBridge);
+            AppStateHolder.INSTANCE.listeners.remove(sudUnityMPBridge);
             GameHolder gameHolder = this.gameHolder;
             if (gameHolder != null) {
                 // If get() returns null, onGameDestroyed is not called.

@@ -24,7 +24,10 @@ import java.nio.charset.StandardCharsets;
  *   a reply with a "data" object is stored as the order's config (SdkConfigLoader's preferences and
  *   cache) and the callers waiting under the request key hear true, any other end false;
  * 2 hands a face verification's error (second: code, third: message) to the face facade on the
- *   main thread (first: the FaceVerifyManager).
+ *   main thread (first: the FaceVerifyManager);
+ * 7 makes the shared Unity view on the UI thread (first: the UnityViewManager, second: the host
+ *   activity, third: the engine core's path) and hands it to the listener waiting for it
+ *   (SudUnityPlayerActivity.onUnityViewCreatedListener).
  */
 public final class BackgroundTask implements Runnable {
     public final Object first;
@@ -52,8 +55,16 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             }
-            default:
-                throw new IllegalStateException("BackgroundTask kind " + kind);
+            case 7: {
+                messageListener.SurfaceCallbackHolder view = new messageListener.SurfaceCallbackHolder((android.app.Activity) second);
+                Object listener = tech.sud.gip.engine.hub.real.unity.activity.SudUnityPlayerActivity.onUnityViewCreatedListener;
+                if (listener instanceof messageListener.UnityViewCreatedListener) {
+                    ((messageListener.UnityViewCreatedListener) listener).onUnityViewCreated(view);
+                } else {
+                    ((messageListener.UnityViewManager) first).unityView = view;
+                }
+                return;
+            }
         }
     }
 

@@ -1,12 +1,21 @@
 package app.unity.bridge;
 
+import android.os.Binder;
 import android.os.IBinder;
 
-/** The engine binder's wire constants: its descriptor and the first method's transaction code. */
-public final class AidlStubBase {
-    public static final String DESCRIPTOR = "tech.sud.gip.engine.hub.real.unitymp.service.IUnityAidlInterface";
+/**
+ * The service side of UnityAidl: a binder that answers the interface's descriptor locally.
+ * TRANSACTION_CODE is the first call's code; the calls follow in UnityAidl's order.
+ */
+public abstract class AidlStubBase extends Binder implements UnityAidl {
     public static final int TRANSACTION_CODE = IBinder.FIRST_CALL_TRANSACTION;
 
-    private AidlStubBase() {
+    protected AidlStubBase() {
+        attachInterface(this, DESCRIPTOR);
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this;
     }
 }

@@ -4,21 +4,23 @@ import android.os.IInterface;
 import android.os.RemoteException;
 import android.view.Surface;
 
+import dorvebex.LoginStep;
+
 /**
- * The game engine service's binder interface (descriptor {@link AidlStubBase#DESCRIPTOR}), as the
- * SUD Unity multi-process bridge calls it. In another process it is reached through
- * {@link UnityAidlProxy}.
+ * The Unity player service's binder interface (tech.sud.gip.engine.hub.real.unitymp.service
+ * .IUnityAidlInterface) as SudUnityMPBridge calls it: the player's life, its surface and the
+ * messages to the game object.
  */
 public interface UnityAidl extends IInterface {
+    String DESCRIPTOR = "tech.sud.gip.engine.hub.real.unitymp.service.IUnityAidlInterface";
+
     boolean isCreatedUnityPlayer() throws RemoteException;
 
     void createUnityPlayer(String startParams) throws RemoteException;
 
-    void registerUnityListener(IInterface listener) throws RemoteException;
+    void registerUnityListener(LoginStep listener) throws RemoteException;
 
-    void unregisterListener(IInterface listener) throws RemoteException;
-
-    void sendMessage(String gameObject, String method, String message) throws RemoteException;
+    void unregisterListener(LoginStep listener) throws RemoteException;
 
     void setSurface(Surface surface) throws RemoteException;
 
@@ -27,6 +29,8 @@ public interface UnityAidl extends IInterface {
     void setForeground(boolean foreground) throws RemoteException;
 
     void setActive(boolean active) throws RemoteException;
+
+    void sendMessage(String gameObject, String method, String message) throws RemoteException;
 
     void pause() throws RemoteException;
 

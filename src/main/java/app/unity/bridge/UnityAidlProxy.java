@@ -1,15 +1,13 @@
 package app.unity.bridge;
 
 import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.view.Surface;
 
-/**
- * Calls the engine service in another process: each method is one transaction, numbered from
- * {@link AidlStubBase#TRANSACTION_CODE} in the order {@link UnityAidl} declares them.
- */
+import dorvebex.LoginStep;
+
+/** UnityAidl over a binder of another process: each call is one transaction, in UnityAidl's order. */
 public final class UnityAidlProxy implements UnityAidl {
     private final IBinder remote;
 
@@ -38,7 +36,7 @@ public final class UnityAidlProxy implements UnityAidl {
 
     private static Parcel request() {
         Parcel data = Parcel.obtain();
-        data.writeInterfaceToken(AidlStubBase.DESCRIPTOR);
+        data.writeInterfaceToken(DESCRIPTOR);
         return data;
     }
 
@@ -64,26 +62,17 @@ public final class UnityAidlProxy implements UnityAidl {
     }
 
     @Override
-    public void registerUnityListener(IInterface listener) throws RemoteException {
+    public void registerUnityListener(LoginStep listener) throws RemoteException {
         Parcel data = request();
-        data.writeStrongBinder(listener == null ? null : listener.asBinder());
+        data.writeStrongBinder(listener);
         send(2, data);
     }
 
     @Override
-    public void unregisterListener(IInterface listener) throws RemoteException {
+    public void unregisterListener(LoginStep listener) throws RemoteException {
         Parcel data = request();
-        data.writeStrongBinder(listener == null ? null : listener.asBinder());
+        data.writeStrongBinder(listener);
         send(3, data);
-    }
-
-    @Override
-    public void sendMessage(String gameObject, String method, String message) throws RemoteException {
-        Parcel data = request();
-        data.writeString(gameObject);
-        data.writeString(method);
-        data.writeString(message);
-        send(4, data);
     }
 
     @Override
@@ -95,25 +84,34 @@ public final class UnityAidlProxy implements UnityAidl {
         } else {
             data.writeInt(0);
         }
-        send(5, data);
+        send(4, data);
     }
 
     @Override
     public void onSurfaceChanged() throws RemoteException {
-        send(6, request());
+        send(5, request());
     }
 
     @Override
     public void setForeground(boolean foreground) throws RemoteException {
         Parcel data = request();
         data.writeInt(foreground ? 1 : 0);
-        send(7, data);
+        send(6, data);
     }
 
     @Override
     public void setActive(boolean active) throws RemoteException {
         Parcel data = request();
         data.writeInt(active ? 1 : 0);
+        send(7, data);
+    }
+
+    @Override
+    public void sendMessage(String gameObject, String method, String message) throws RemoteException {
+        Parcel data = request();
+        data.writeString(gameObject);
+        data.writeString(method);
+        data.writeString(message);
         send(8, data);
     }
 

@@ -55,7 +55,7 @@ import sud.SudListenerAdapter;
 
 import session.GameSession;
 
-import error.ErrorFormatter;
+import failures.ErrorFormatter;
 
 /**
  * Hosts a Unity mini game in a FrameLayout. The Unity view is a single instance held by
@@ -220,7 +220,7 @@ public final class UnityGameRuntime extends ArtCanvas {
          SurfaceCallbackHolder view = this.cachedView;
          if (view != null) {
             // Cleared first so the detached view stops reporting surface events to this runtime.
-            view.surfaceCallback = null;
+            view.callback = null;
          }
 
          this.notifyDestroyGame();
@@ -274,7 +274,7 @@ public final class UnityGameRuntime extends ArtCanvas {
          LogUtils.file("UnityRealSudFSTAPPImpl", destroyLog);
          SurfaceCallbackHolder view = this.cachedView;
          if (view != null) {
-            view.surfaceCallback = null;
+            view.callback = null;
          }
 
          // The destroy notification goes out before the bridge is released below, because
@@ -423,7 +423,7 @@ public final class UnityGameRuntime extends ArtCanvas {
       if (!bridgeMgr.gameObjectReady) {
          LogUtils.file("SudDorveBexMgr", "error sendAppCustomCommandEvent _sudMGSDKGameObjectReady state:" + state + "  dataJson:" + dataJson);
          if (callback != null) {
-            callback.onFailure(-1, ErrorFormatter.formatMessage("SudMGSDK GameObject not ready"));
+            callback.onFailure(-1, ErrorFormatter.format("SudMGSDK GameObject not ready"));
             return;
          }
 
@@ -434,7 +434,7 @@ public final class UnityGameRuntime extends ArtCanvas {
       if (!bridgeMgr.checkMG()) {
          LogUtils.file("SudDorveBexMgr", "error sendAppCustomCommandEvent checkMG  _sudDorveBexListener:" + bridgeMgr.runtime + "  state:" + state + "  dataJson:" + dataJson);
          if (callback != null) {
-            callback.onFailure(-1, ErrorFormatter.formatMessage("please call init"));
+            callback.onFailure(-1, ErrorFormatter.format("please call init"));
             return;
          }
 

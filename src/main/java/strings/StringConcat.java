@@ -1,0 +1,12 @@
+package strings;
+
+/** Log text helpers. */
+public final class StringConcat {
+    private StringConcat() {
+    }
+
+    /** The prefix followed by the value, e.g. "sendGameCustomCommandCallback:42". */
+    public static String withPrefix(long value, String prefix) {
+        return prefix + value;
+    }
+}
