@@ -161,10 +161,10 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                             }
                         } else if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
-                            ((VoicePlayStateCallback) editSession.owner).invoke(Boolean.FALSE);
+                            ((kotlin.jvm.functions.Function1) editSession.owner).invoke(Boolean.FALSE);
                         } else {
                             mediaPlayer.start();
-                            ((VoicePlayStateCallback) editSession.owner).invoke(Boolean.TRUE);
+                            ((kotlin.jvm.functions.Function1) editSession.owner).invoke(Boolean.TRUE);
                         }
                     }
                 }
