@@ -106,12 +106,10 @@ import app.image.ImageLoadOptions;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import app.http.Headers;
-import app.http.HeadersBuilder;
-import app.http.MediaType;
-import app.http.MultipartFormBody;
-import app.http.MultipartPart;
-import app.http.RequestBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import com.bumptech.glide.RequestBuilder;
 import kotlin.ResultKt;
 
@@ -354,9 +352,9 @@ public abstract class MediaUtils {
         return false;
     }
 
-    public static MultipartPart createFormDataPart(String name, String filename, RequestBody body) {
+    public static MultipartBody.Part createFormDataPart(String name, String filename, RequestBody body) {
         StringBuilder disposition = CommonUtils.builderOf("form-data; name=");
-        MediaType mediaType = MultipartFormBody.DEFAULT_TYPE;
+        MediaType mediaType = MultipartBody.MIXED;
         SharedUtils.appendQuotedString(disposition, name);
         if (filename != null) {
             disposition.append("; filename=");
@@ -364,7 +362,7 @@ public abstract class MediaUtils {
         }
         String headerValue = disposition.toString();
         Intrinsics.checkNotNullExpressionValue(headerValue, "StringBuilder().apply(builderAction).toString()");
-        HeadersBuilder headersBuilder = new HeadersBuilder();
+        Headers.Builder headersBuilder = new Headers.Builder();
         headersBuilder.add("Content-Disposition", headerValue);
         Headers headers = headersBuilder.build();
         // A part must not carry Content-Type or Content-Length as headers, so the check rejects
@@ -375,7 +373,7 @@ public abstract class MediaUtils {
         if (headers.get("Content-Length") != null) {
             throw new IllegalArgumentException("Unexpected header: Content-Length");
         }
-        return new MultipartPart(headers, body);
+        return MultipartBody.Part.create(headers, body);
     }
 
     public static final TypeHolder createProjection(KotlinType kotlinType, VarianceKind projectionKind, ClassDescriptorOwner typeParameterDescriptor) {
