@@ -38,6 +38,11 @@ public final class SeatActionSheet extends AtomicPopover {
                 .setOnClickListener(new com.tencent.cloud.tuikit.roomkit.view.schedule.scheduleinfo.ScheduleInfoClickListener(19, this));
     }
 
+    /** The seat action sheet's items, as the seat-click handlers hand them: {@link #showActions}. */
+    public final void setActionItems(List actions) {
+        showActions(actions);
+    }
+
     public final void showActions(List<ListMenuItem> actions) {
         ViewGroup container = this.container;
         // Cleared first so that repeated calls replace the rows instead of appending to them. An

@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.target.CustomTarget;
-import app.transition.Transition;
-import face.verify.handler.AnimatedDrawable;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.util.ArrayList;
 
@@ -34,22 +34,18 @@ public final class SeatImageTarget extends CustomTarget {
 
     @Override
     public void onResourceReady(@NonNull Object obj, @Nullable Transition transition) {
-        AnimatedDrawable drawable = (AnimatedDrawable) obj;
+        GifDrawable drawable = (GifDrawable) obj;
         // Results from an outdated play are dropped without being shown.
         if (owner.currentSeq != seat.playToken) {
             return;
         }
         // Play a single loop.
-        drawable.loopCount = 1;
+        drawable.setLoopCount(1);
         owner.ivSeatEmoji.setImageDrawable(drawable);
         owner.ivSeatEmoji.setVisibility(View.VISIBLE);
         SeatImageCallback cb = new SeatImageCallback(owner, seat, userId);
-        // The callback list may not exist yet. The callback is registered before start() so the
-        // end of the animation is not missed.
-        if (drawable.animationCallbacks == null) {
-            drawable.animationCallbacks = new ArrayList();
-        }
-        drawable.animationCallbacks.add(cb);
+        // The callback is registered before start() so the end of the animation is not missed.
+        drawable.registerAnimationCallback(cb);
         drawable.start();
     }
 
