@@ -262,114 +262,29 @@ public final class TaggedCollector implements FlowCollector {
      */
     private static Object updateMessageBadge(
             MainActivity mainActivity, long it) {
-        if (it <= 0) {
-            x4.m bottom = mainActivity.bottom;
-            if (bottom != null) {
-                x4.f_2 menuView = bottom.b;
-                int i = R.id.tab_message;
-                x4.f_2.e(i);
-                x4.f_2.e(i);
-                x4.d_2[] itemViews = menuView.f;
-                x4.d_2 itemView = null;
-                if (itemViews != null) {
-                    for (x4.d_2 candidate : itemViews) {
-                        if (candidate.getId() == i) {
-                            itemView = candidate;
-                            break;
-                        }
-                    }
-                }
-                if (itemView != null && itemView.F != null) {
-                    View anchor = itemView.n;
-                    if (anchor != null) {
-                        // Clipping on the item view is switched back on only when a badge and its
-                        // anchor were both present.
-                        itemView.setClipChildren(true);
-                        itemView.setClipToPadding(true);
-                        h4.a_2 badge = itemView.F;
-                        if (badge != null) {
-                            if (badge.d() != null) {
-                                badge.d().setForeground(null);
-                            } else {
-                                anchor.getOverlay().remove(badge);
-                            }
-                        }
-                    }
-                    // The item's badge reference is dropped even when no anchor was found.
-                    itemView.F = null;
-                }
-                // Clearing the cached entry makes the next positive count build a fresh drawable
-                // instead of reusing this one.
-                menuView.s.put(i, null);
-                return Unit.INSTANCE;
-            }
+        com.google.android.material.bottomnavigation.BottomNavigationView bottom = mainActivity.bottom;
+        if (bottom == null) {
             // An unset bottom never falls through: this path always ends in an exception.
             Intrinsics.throwUninitializedPropertyAccessException("bottom");
             throw null;
+        }
+        int i = R.id.tab_message;
+        if (it <= 0) {
+            // The badge goes with its cached drawable, so the next positive count builds a fresh one.
+            bottom.removeBadge(i);
         } else {
-            x4.m bottom2 = mainActivity.bottom;
-            if (bottom2 != null) {
-                x4.f_2 menuView2 = bottom2.b;
-                int i2 = R.id.tab_message;
-                x4.f_2.e(i2);
-                SparseArray badges = menuView2.s;
-                // The drawable cached in s is reused across counts. One is created and stored only
-                // when none is cached.
-                h4.a_2 drawable = (h4.a_2) badges.get(i2);
-                if (drawable == null) {
-                    drawable =
-                            new h4.a_2(menuView2.getContext(), h4.a_2.o, h4.a_2.n, null);
-                    badges.put(i2, drawable);
-                }
-                x4.f_2.e(i2);
-                x4.d_2[] itemViews2 = menuView2.f;
-                x4.d_2 itemView2 = null;
-                if (itemViews2 != null) {
-                    for (x4.d_2 candidate : itemViews2) {
-                        if (candidate.getId() == i2) {
-                            itemView2 = candidate;
-                            break;
-                        }
-                    }
-                }
-                if (itemView2 != null) {
-                    itemView2.setBadge(drawable);
-                }
-                // Both state copies are kept equal. i() runs only when l actually changes, so
-                // repeated counts do not redo that work.
-                h4.c_2 state = drawable.e;
-                h4.b_2 currentState = state.b;
-                h4.b_2 overridingState = state.a;
-                if (currentState.l != 3) {
-                    overridingState.l = 3;
-                    currentState.l = 3;
-                    drawable.i();
-                }
-                // Negative results become 0. This branch already has it > 0, so for example it = 5
-                // gives 5.
-                int number = Math.max(0, (int) RangesKt.coerceAtMost(
-                        it, 2147483647L));
-                h4.b_2 badgeState = state.b;
-                // The redraw steps run only when the shown number changes. An unchanged count just
-                // re-asserts visibility below.
-                if (badgeState.k != number) {
-                    overridingState.k = number;
-                    badgeState.k = number;
-                    if (!state.a()) {
-                        drawable.c.e = true;
-                        drawable.h();
-                        drawable.k();
-                        drawable.invalidateSelf();
-                    }
-                }
-                // Visibility is forced on in both state copies on every positive count, including
-                // one that matches the current number.
-                badgeState.t = overridingState.t = Boolean.TRUE;
-                drawable.setVisible(state.b.t, false);
-            } else {
-                Intrinsics.throwUninitializedPropertyAccessException("bottom");
-                throw null;
+            // The cached badge is reused across counts; one is made only when none is there.
+            com.google.android.material.badge.BadgeDrawable badge = bottom.getOrCreateBadge(i);
+            badge.setMaxCharacterCount(3);
+            // Negative results become 0. This branch already has it > 0, so for example it = 5
+            // gives 5.
+            int number = Math.max(0, (int) RangesKt.coerceAtMost(it, 2147483647L));
+            if (badge.getNumber() != number) {
+                badge.setNumber(number);
             }
+            // Visibility is forced on for every positive count, including one that matches the
+            // current number.
+            badge.setVisible(true);
         }
         return Unit.INSTANCE;
     }
@@ -422,14 +337,14 @@ public final class TaggedCollector implements FlowCollector {
         if (bool.equals(Boolean.FALSE)) {
             MediaStateStore connectionHolder = roomComponent.stateStore;
             ((MutableStateFlow) connectionHolder.networkQuality)
-                    .f(NetworkQuality.DOWN);
+                    .setValue(NetworkQuality.DOWN);
             ChangeBackgroundCallback connectionState = ChangeBackgroundCallback.Abnormal;
             MutableStateFlow stateFlow = (MutableStateFlow) connectionHolder.connectionState;
             stateFlow.setValue(connectionState);
         } else {
             MediaStateStore connectionHolder2 = roomComponent.stateStore;
             ((MutableStateFlow) connectionHolder2.networkQuality)
-                    .f(NetworkQuality.UNKNOWN);
+                    .setValue(NetworkQuality.UNKNOWN);
             ChangeBackgroundCallback connectionState2 = ChangeBackgroundCallback.Normal;
             MutableStateFlow stateFlow2 = (MutableStateFlow) connectionHolder2.connectionState;
             stateFlow2.setValue(connectionState2);
@@ -508,16 +423,16 @@ public final class TaggedCollector implements FlowCollector {
 
     // Hands the value on and suspends once the outstanding count drops to zero.
     private static Object emitToProducer(
-            lc.d_2 producer, Object obj, Continuation continuation) {
-        producer.e.h(obj);
+            app.producer.ProducerSubscription producer, Object obj, Continuation continuation) {
+        producer.subscriber.onNext(obj);
         // The decrement and the zero check happen in one atomic step.
-        if (lc.d_2.f.decrementAndGet(
+        if (app.producer.ProducerSubscription.requestedUpdater.decrementAndGet(
                 producer) <= 0L) {
             CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
             cancellable.initCancellability();
             // The continuation is stored in g before r() runs, so it is already reachable once
             // this frame suspends.
-            lc.d_2.g.set(
+            app.producer.ProducerSubscription.producerUpdater.set(
                     producer, cancellable);
             Object result = cancellable.getResult();
             // COROUTINE_SUSPENDED is passed back unchanged, which tells the caller's coroutine to
@@ -526,7 +441,7 @@ public final class TaggedCollector implements FlowCollector {
                 return result;
             }
         } else {
-            kotlinx.coroutines.JobKt.ensureActive(producer.c);
+            kotlinx.coroutines.JobKt.ensureActive(producer.getContext());
         }
         return Unit.INSTANCE;
     }
@@ -692,7 +607,7 @@ public final class TaggedCollector implements FlowCollector {
                 return forwardMomentEvent((MomentItemAction) this.target,
                         (MomentEvent) value);
             case 20:
-                return emitToProducer((lc.d_2) this.target, value,
+                return emitToProducer((app.producer.ProducerSubscription) this.target, value,
                         continuation);
             case 21:
                 return onBattleScoreChanged((LanriTorController) this.target,
