@@ -19,8 +19,8 @@ import com.brinobex.voice.core.network.AuctionUserView;
 
 import kotlin.jvm.functions.Function0;
 
-import images.ImageLoader2;
-import images.ImageLoaderProvider;
+import image.loader.ImageLoader2;
+import image.loader.ImageLoaderProvider;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -111,7 +111,7 @@ public final class AuctionRankDialog extends BaseAuctionPresenter {
         UiFactory.addSheet(overlay, column, Math.min(views.toPx(Integer.valueOf(610)), (int) (displayMetrics.heightPixels * 0.76)));
         // Rows are bound before the sheet is shown so it opens already populated.
         bindSnapshot(snap);
-        showSheet(this, overlay, false, null, 14);
+        showPopup(this, overlay, false, null, 14);
     }
 
     /** A new snapshot for the shown ranking: its rows and my bid are bound again. */

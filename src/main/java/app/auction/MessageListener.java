@@ -6,7 +6,7 @@ import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMCustomElem;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
-import core.ResultFailure;
+import kotlin.Result;
 
 import java.util.Objects;
 
@@ -68,7 +68,7 @@ public final class MessageListener extends V2TIMAdvancedMsgListener {
                     } catch (Throwable th) {
                         root = ResultKt.createFailure(th);
                     }
-                    if (root instanceof ResultFailure) {
+                    if (root instanceof Result.Failure) {
                         root = null;
                     }
                     JSONObject payload = (JSONObject) root;
@@ -104,7 +104,7 @@ public final class MessageListener extends V2TIMAdvancedMsgListener {
                 }
                 // A null message reaches the parser as a null group and null data; only a non-null
                 // parse result triggers a flush.
-                if (CompanionSheets.parseQueueMessage(queueRoomId, groupId2, data2) != null) {
+                if (CompanionSheets.BundleUtils(queueRoomId, groupId2, data2) != null) {
                     FlushTask flushTask = new FlushTask(auctionQueuePresenter, 1);
                     activity.runOnUiThread(flushTask);
                 }

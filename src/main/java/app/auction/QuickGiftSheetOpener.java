@@ -18,8 +18,8 @@ import com.brinobex.voice.core.common.AppToast;
 import com.brinobex.voice.core.common.VoiceLog;
 import com.brinobex.voice.core.network.AuctionBidGiftView;
 
-import images.ImageLoader2;
-import images.ImageLoaderProvider;
+import image.loader.ImageLoader2;
+import image.loader.ImageLoaderProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;

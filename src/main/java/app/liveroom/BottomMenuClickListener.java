@@ -35,7 +35,7 @@ import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import state.StringFormatter;
+import app.text.StringFormatter;
 
 /**
  * One listener per menu button; action picks the branch: 0 microphone, 1 speaker, 2 gift panel, 3
@@ -153,7 +153,7 @@ public final class BottomMenuClickListener implements View.OnClickListener {
                throw null;
             }
 
-            LiveUserInfo liveOwner = ((LiveInfo) StringFormatter.liveInfo(liveListStore)).getLiveOwner();
+            LiveUserInfo liveOwner = ((LiveInfo) StringFormatter.currentLiveInfo(liveListStore)).getLiveOwner();
 
             // The map's key names are part of the event contract with the EVENT_KEY_LIVE_KIT
             // subscriber.
@@ -196,7 +196,7 @@ public final class BottomMenuClickListener implements View.OnClickListener {
                     throw null;
                 }
 
-                LiveUserInfo liveOwner = ((LiveInfo) StringFormatter.liveInfo(liveListStore)).getLiveOwner();
+                LiveUserInfo liveOwner = ((LiveInfo) StringFormatter.currentLiveInfo(liveListStore)).getLiveOwner();
                 // Same owner fields as the gift event, plus isOwner.
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("roomId", bottomMenuView3.getLiveID());
@@ -213,7 +213,7 @@ public final class BottomMenuClickListener implements View.OnClickListener {
 
                 // isOwner is true when the live owner's user ID equals the current engine user's
                 // ID.
-                map.put("isOwner", Intrinsics.areEqual(((LiveInfo) StringFormatter.liveInfo(liveListStore2))
+                map.put("isOwner", Intrinsics.areEqual(((LiveInfo) StringFormatter.currentLiveInfo(liveListStore2))
                 .getLiveOwner().getUserID(), TUIRoomEngine.getSelfInfo().userId));
 
                 TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_ROOM_MORE", map);

@@ -15,13 +15,14 @@ import kotlin.math.roundToInt
 import com.brinobex.voice.R
 
 internal object DialogUtils {
-    val GIFT_HEADERS = listOf("礼物", "单件价格（金币）", "概率")
+    @JvmField val GIFT_HEADERS = listOf("礼物", "单件价格（金币）", "概率")
     /**
      * Splits on ideographic spaces, tabs or runs of two or more spaces, so single spaces stay
      * inside a cell.
      */
-    val SPLIT_PATTERN = Charset2("[\u3000\\t]+| {2,}")
+    @JvmField val SPLIT_PATTERN = Charset2("[\u3000\\t]+| {2,}")
 
+    @JvmStatic
     fun dpToPx(i: Int, context: Context): Int {
         return (context.resources.displayMetrics.density * i.toFloat()).roundToInt()
     }

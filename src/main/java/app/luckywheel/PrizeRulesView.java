@@ -116,7 +116,7 @@ public final class PrizeRulesView extends LinearLayout {
                 if (it2.hasNext()) {
                     // A line matches only if its cells equal TABLE_HEADERS exactly, in count and
                     // order.
-                    if (DialogUtils.SPLIT_PATTERN.split((String) it2.next(), 0).equals(DialogUtils.TABLE_HEADERS)) {
+                    if (DialogUtils.SPLIT_PATTERN.split((String) it2.next(), 0).equals(DialogUtils.GIFT_HEADERS)) {
                         break;
                     }
                     i++;
@@ -132,7 +132,7 @@ public final class PrizeRulesView extends LinearLayout {
                     addNoteView((String) it3.next());
                 }
             } else {
-                List<String> headers = listOf == null ? DialogUtils.TABLE_HEADERS : listOf;
+                List<String> headers = listOf == null ? DialogUtils.GIFT_HEADERS : listOf;
                 // Known tables start at the first body line. The default table starts after its
                 // header line, which is replaced by the built header row.
                 int start = listOf == null ? i + 1 : 0;
@@ -201,7 +201,7 @@ public final class PrizeRulesView extends LinearLayout {
                     addRow(this, tableLayout, headers, true);
                     // Rows of the default table are grouped by the coin amount in the second column
                     List groupLabels;
-                    if (Intrinsics.areEqual(headers, DialogUtils.TABLE_HEADERS)) {
+                    if (Intrinsics.areEqual(headers, DialogUtils.GIFT_HEADERS)) {
                         // Labels line up index by index with the accepted rows.
                         ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
                         groupLabels = labels;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.brinobex.voice.core.network.LuckyWheelPrizeDto;
 
 import app.media.OssUrlUtils;
-import imageloader.ImageLoader2;
-import imageloader.ImageLoaderProvider;
+import image.loader.ImageLoader2;
+import image.loader.ImageLoaderProvider;
 import image.lifecycle.ImageRequestBuilder;
 import app.task.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;

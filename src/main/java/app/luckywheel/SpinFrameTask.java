@@ -122,7 +122,7 @@ public final class SpinFrameTask implements Runnable {
                     // The audio clock never moves progress backward.
                     newProgress = Math.max(progressRef.element, valueOf.longValue());
                 }
-                progressRef.element = newProgress;
+                progressRef.element = (float) newProgress;
                 int[] beats = view.spinBeats;
                 Intrinsics.checkNotNullParameter(beats, "<this>");
                 if (beats.length != 0) {

@@ -19,7 +19,7 @@ import image.lifecycle.ImageRequestBuilder
 /**
  * Two rows alternate: the hidden one is filled with the next entry and then shown.
  */
-internal class WheelWinnerTicker(val activity: Activity) : ViewAnimator(activity) {
+internal class WheelWinnerTicker(@JvmField val activity: Activity) : ViewAnimator(activity) {
     var entries: List<WheelWinnerDto> = emptyList()
     var index = 0
 

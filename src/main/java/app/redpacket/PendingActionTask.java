@@ -15,6 +15,14 @@ public final class PendingActionTask extends BaseAuctionPresenter {
     }
 
     /**
+     * Closes this presenter once delayMillis have passed on the main thread; closing completes it,
+     * which runs the action (RelayAction).
+     */
+    public final void start() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(this::close, delayMillis);
+    }
+
+    /**
      * On completion, control passes straight to the action callback.
      */
     @Override

@@ -51,7 +51,7 @@ public final class RedPacketCardView extends FrameLayout {
         textView.setGravity(17);
         textView.setTextColor(i11);
         textView.setTextSize((float) i10);
-        textView.setTypeface(FontApplier.typefaceFor(z8 ? 1 : 0));
+        textView.setTypeface(FontApplier.typefaceForStyle(z8 ? 1 : 0));
         textView.setIncludeFontPadding(false);
         textView.setMaxLines(1);
         com.ss.android.melrevan.miniapplog.a_2.c0(textView, 10, i10, 2);

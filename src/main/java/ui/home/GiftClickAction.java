@@ -52,7 +52,7 @@ public final class GiftClickAction extends Lambda implements Function1 {
                         selectedGiftViewModel.publishSelected();
                     }
                 } else {
-                    boolean fromMall = card.fromMall;
+                    boolean fromMall = card.mall;
                     // The static selection is filled before the detail page opens. The
                     // "mall"/"backpack" source is the same one used as the key prefix below.
                     GiftSelectionState.type = fromMall ? "mall" : "backpack";
@@ -61,7 +61,7 @@ public final class GiftClickAction extends Lambda implements Function1 {
                     GiftSelectionState.giftKey = card.expireAt;
                     // The key is the source prefix followed by category and id, separated by ':'.
                     String str3 = com.tencent.qcloud.tuikit.tuicontact.model.a_2.r(fromMall ? "mall" : "backpack", ":")
-                            .append(card.category).append(":").append(card.id).toString();
+                            .append(card.giftType).append(":").append(card.giftId).toString();
                     FragmentActivity activity = fragment.getActivity();
                     // Inside MainActivity the page opens through the activity. Elsewhere a detail
                     // fragment is added over android.R.id.content and pushed on the back stack as

@@ -44,7 +44,7 @@ public final class GiftCoverUtils {
         target.setTag(R.id.dress_cover_binding_token, obj);
         // Both views are cleared before the new load, so a reused view does not keep the previous
         // cover.
-        c2.f_2.c(target).a();
+        coil.util.CoilUtils.dispose(target);
         target.setImageDrawable(null);
         if (svgaView != null) {
             svgaView.g(true);

@@ -103,7 +103,7 @@ public final class GiftTabController {
         tabLayout.setTabMode(0);
         viewPager2.setOffscreenPageLimit(1);
         viewPager2.setAdapter(new CategoryPagerAdapter(this, this.view, 0));
-        new F4.p_2(tabLayout, viewPager2, new InsetsListener(4, this)).a();
+        new app.tabs.TabLayoutMediator(tabLayout, viewPager2, new app.gift.video.InsetsListener(4, this.categories)).attach();
         LayoutInflater layoutInflaterFrom = LayoutInflater.from(root.getContext());
         String[] categories = this.categories;
         int length = categories.length;

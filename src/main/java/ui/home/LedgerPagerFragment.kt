@@ -16,7 +16,7 @@ import app.gift.video.InsetsListener
 
 class LedgerPagerFragment : Fragment() {
 
-    private var kind: Int = KIND_GIFT
+    @JvmField var kind: Int = KIND_GIFT
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

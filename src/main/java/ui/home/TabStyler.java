@@ -51,7 +51,7 @@ public final class TabStyler {
         }
         // Applied last, so the special styling overrides the defaults above.
         if (CommonUtils.isSpecialFragment(this.fragment)) {
-            CommonUtils.applySpecialTabStyle(tabView, selected);
+            CommonUtils.setTabSelected(tabView, selected);
         }
     }
 }

@@ -54,19 +54,19 @@ public final class ViewModelFactoryLambda extends Lambda implements Function0 {
                 Intrinsics.checkNotNullExpressionValue(parentFragment, "requireParentFragment(...)");
                 ViewModelStore store = parentFragment.getViewModelStore();
                 ViewModelProvider.Factory defaultFactory = parentFragment.getDefaultViewModelProviderFactory();
-                u1.b_2 defaultCreationExtras = parentFragment.getDefaultViewModelCreationExtras();
+                androidx.lifecycle.viewmodel.CreationExtras defaultCreationExtras = parentFragment.getDefaultViewModelCreationExtras();
                 Intrinsics.checkNotNullParameter(store, "store");
                 Intrinsics.checkNotNullParameter(defaultFactory, "factory");
                 Intrinsics.checkNotNullParameter(defaultCreationExtras, "defaultCreationExtras");
-                k0.a_2 provider = new k0.a_2(store, defaultFactory, defaultCreationExtras);
-                Ta.d_2 modelClass = d3.a_2.z(SelectedGiftViewModel.class);
-                String canonicalName = modelClass.l();
+                ViewModelProvider provider = new ViewModelProvider(store, defaultFactory, defaultCreationExtras);
+                Class<SelectedGiftViewModel> modelClass = SelectedGiftViewModel.class;
+                String canonicalName = modelClass.getCanonicalName();
                 if (canonicalName == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
                 // This key is the one ViewModelProvider builds for get(Class), so the same
                 // instance comes back as from a plain get on the parent.
-                return (SelectedGiftViewModel) provider.f(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+                return provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), modelClass);
             }
         }
     }

@@ -166,7 +166,7 @@ class AuctionQueuePresenter(
         }
     }
 
-    private companion object {
+    internal companion object {
         const val QUEUE_ROOM_CHANGED = "房间已切换，请重新打开队列"
         const val ROOM_STATE_CHANGED = "房态已变化，请重新操作"
         const val INVITE_MSG = "审核邀请失败"

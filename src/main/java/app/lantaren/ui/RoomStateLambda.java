@@ -10,7 +10,7 @@ import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
 import app.callbacks2.HeartbeatState;
 import app.callbacks2.PopupState;
 import app.callbacks2.RoomState2;
-import app.format.StringFormatter;
+import app.text.StringFormatter;
 import logging.Logger2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

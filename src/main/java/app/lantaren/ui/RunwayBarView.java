@@ -45,7 +45,7 @@ public final class RunwayBarView extends View {
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             // Each badge gets one half of the width. For example, a 200 wide view gives rects
             // 0–100 and 100–200.
-            LevelBadgeRenderer.drawLevelBadge(context, canvas, i == 1, intValue, new RectF(((float) i) * width, 0.0f, ((float) next) * width, (float) getHeight()), this.paint, 1.2f);
+            LevelBadgeRenderer.drawBadge(context, canvas, i == 1, intValue, new RectF(((float) i) * width, 0.0f, ((float) next) * width, (float) getHeight()), this.paint, 1.2f);
             i = next;
         }
     }

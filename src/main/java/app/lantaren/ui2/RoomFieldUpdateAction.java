@@ -54,7 +54,7 @@ public final class RoomFieldUpdateAction extends Lambda implements Function2 {
                 } else {
                     // 62 is 0b111110, with only bit 0 clear for the first argument, value. busy is
                     // not set here before applyPatch.
-                    roomSettingsSheet2.applyPatch(new RoomSettingsPatch(value, null, null, null, null, null, 62, null), new SwitchLambda(16, value, done2));
+                    roomSettingsSheet2.applyPatch(new RoomSettingsPatch(value, null, null, null, null, null, null), new SwitchLambda(16, value, done2));
                 }
                 return Unit.INSTANCE;
         }

@@ -1,5 +1,7 @@
 package app.lantaren.ui2
 
+import kotlin.coroutines.Continuation
+
 import com.brinobex.voice.core.network.RoomView
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +14,13 @@ import kotlinx.coroutines.ensureActive
 internal class RoomListLoader(
     private val exit: RoomExitController,
     private val version: Int,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** The form RoomExitController launches (its trailing completion is unused). */
+    constructor(exit: RoomExitController, version: Int, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+        this(exit, version)
+
+    override suspend fun invoke(scope: CoroutineScope) = scope.load()
 
     @Suppress("UNCHECKED_CAST")
     suspend fun CoroutineScope.load() {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * 底部流水面板：按收支 tab 加载并展示流水列表。
  */
 internal class RoomManageSheet(
-    private val root: View,
+    @JvmField val root: View,
     private val scope: CoroutineScope,
     private val api: RoomApi,
     private val roomId: String,
@@ -48,7 +48,7 @@ internal class RoomManageSheet(
     /**
      * Rounds to the nearest pixel. For example, at density 2.75, dp(52) is 143.
      */
-    private fun dp(v: Int): Int = (v * context.resources.displayMetrics.density).roundToInt()
+    fun dp(v: Int): Int = (v * context.resources.displayMetrics.density).roundToInt()
 
     private fun createLabel(base: Float, color: Int, weight: Int, raw: String): TextView = TextView(context).apply {
         text = raw

@@ -2,7 +2,7 @@ package app.lantaren.video;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
-import lang.UnitValue;
+import kotlin.Unit;
 
 import com.brinobex.voice.core.network.CurrentRoomView;
 
@@ -28,7 +28,7 @@ public final class ActionCallback extends Lambda implements Function2 {
                 if (position == this.shortVideoController.currentPosition && this.shortVideoController.isPlaybackEnabled()) {
                     this.shortVideoController.onError.invoke(message);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 String author = (String) arg1;
                 CurrentRoomView state = (CurrentRoomView) arg2;
@@ -41,7 +41,7 @@ public final class ActionCallback extends Lambda implements Function2 {
                     adapter.roomViews.put(author, state);
                 }
                 adapter.updateActiveItem(adapter.activePosition);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

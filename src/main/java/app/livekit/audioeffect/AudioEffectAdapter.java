@@ -19,7 +19,7 @@ import io.trtc.tuikit.atomicxcore.api.device.AudioReverbType;
 
 import java.util.ArrayList;
 
-import common.StringFormatter;
+import app.text.StringFormatter;
 
 /**
  * One adapter serves two lists, chosen by mode. The items list holds either AudioChangerItem or
@@ -176,12 +176,12 @@ public final class AudioEffectAdapter extends RecyclerView.Adapter {
             case 0:
                 // attachToRoot is false because RecyclerView adds the row to the parent itself.
                 // Attaching it here would add it twice.
-                View itemView = StringFormatter.layoutInflater(parent, "parent")
+                View itemView = StringFormatter.requireLayoutInflater(parent, "parent")
                         .inflate(R.layout.audio_effect_layout_change_voice_item, parent, false);
                 Intrinsics.checkNotNull(itemView);
                 return new ChangerViewHolder(itemView);
             default:
-                View itemView2 = StringFormatter.layoutInflater(parent, "parent")
+                View itemView2 = StringFormatter.requireLayoutInflater(parent, "parent")
                         .inflate(R.layout.audio_effect_layout_reverb_item, parent, false);
                 Intrinsics.checkNotNull(itemView2);
                 return new ReverbViewHolder(itemView2);

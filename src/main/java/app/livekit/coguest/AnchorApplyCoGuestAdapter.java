@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callanex.uikit.livekit.R;
 
-import app.talent.j0_2;
 
 import io.trtc.tuikit.atomicx.widget.basicwidget.avatar.AtomicAvatar;
 import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore;
@@ -29,12 +28,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AnchorApplyCoGuestAdapter extends RecyclerView.Adapter {
     public final Context context;
-    public final Zc.d_2 logger;
+    public final logging.Logger2 logger;
     public final CopyOnWriteArrayList applicants;
 
     public AnchorApplyCoGuestAdapter(Context context) {
         this.context = context;
-        this.logger = new Zc.d_2("KitFeatures", "AnchorApplyCoGuestAdapter");
+        this.logger = new logging.Logger2("KitFeatures", "AnchorApplyCoGuestAdapter");
         this.applicants = new CopyOnWriteArrayList();
         // Loaded in the constructor so the first layout already has rows.
         loadApplicants();
@@ -76,7 +75,7 @@ public final class AnchorApplyCoGuestAdapter extends RecyclerView.Adapter {
         TextView textView2 = holder.acceptView;
         textView2.setTag(liveUserInfo);
         textView2.setEnabled(true);
-        textView2.setOnClickListener(new j0_2(19, this));
+        textView2.setOnClickListener(new ApplicantAcceptListener(this));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callanex.uikit.livekit.R;
 
-import app.util5.r_2;
 
 import io.trtc.tuikit.atomicx.widget.basicwidget.avatar.AtomicAvatar;
 import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore;
@@ -61,7 +60,7 @@ public final class AnchorCoGuestAdapter extends RecyclerView.Adapter {
         // When there is no profile, or the profile has no user ID, an empty ID is passed on to the
         // ordering step.
         String userID = "";
-        UserProfile userProfile = (UserProfile) p0.b_2.c(LoginStore.shared);
+        UserProfile userProfile = (UserProfile) loginuser.LoginUserReader.getLoginUser(LoginStore.shared);
         if (userProfile != null) {
             String userID2 = userProfile.getUserID();
             if (userID2 != null) {
@@ -70,7 +69,8 @@ public final class AnchorCoGuestAdapter extends RecyclerView.Adapter {
         }
         // The list is reordered with r_2 and the current user ID only after it has been filled, so
         // positions follow that order rather than the store's order.
-        CollectionsKt.removeAll(this.guests, new r_2(userID, 4));
+        final String selfId = userID;
+        CollectionsKt.removeAll(this.guests, (kotlin.jvm.functions.Function1<Object, Boolean>) guest -> TextUtils.equals(((SeatUserInfo) guest).getUserID(), selfId));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

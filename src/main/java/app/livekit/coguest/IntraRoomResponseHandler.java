@@ -26,8 +26,8 @@ public final class IntraRoomResponseHandler implements CompletionHandler {
         if (code == TUICommonDefine.Error.ALL_SEAT_OCCUPIED.getValue()) {
             this.applyButton.setEnabled(true);
         }
-        Set errorCodes = n6.f_2.a;
-        n6.e_2.a(code);
+        Set errorCodes = app.tornerix.ErrorCodeConstants.ignoredErrorCodes;
+        app.tornerix.ErrorReporter.report(code);
         androidx.security.crypto.a_2.t("AnchorApplyCoGuestAdapter respondIntraRoomConnection failed:code:", code, ",desc:", desc, this.adapter.logger);
     }
 

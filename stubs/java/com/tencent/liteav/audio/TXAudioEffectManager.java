@@ -88,9 +88,15 @@ public class TXAudioEffectManager {
         return true;
     }
 
-    public void preloadMusic(AudioMusicParam param) {
+    /** Keeps a track ready and paused; false (nothing kept) when the file cannot be read. */
+    public boolean preloadMusic(AudioMusicParam param) {
+        boolean readable = param.path != null && (param.path.startsWith("http") || new File(param.path).canRead());
+        if (!readable) {
+            return false;
+        }
         tracks.put(param.id, new Track(param));
         tracks.get(param.id).paused = true;
+        return true;
     }
 
     public void stopPlayMusic(int id) {
