@@ -29,6 +29,10 @@ import app.startup.DelayedInitTask
 import kotlin.reflect.jvm.internal.KClassImpl
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaScope
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaField
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.toJavaClass
 import java.io.ByteArrayInputStream
@@ -279,10 +283,13 @@ class MultiCaseLambda(val second: Any?, val first: Any?, val third: Any?, val ca
                 return Unit
             }
             16 -> {
-                val holder = second as pb.y_2
-                val storage = (holder.b.b as ob.a_2).a
-                val payload = PendingAction(holder, first as ib.t, third as Ref.ObjectRef<*>)
-                return Qb.h_2(storage, payload)
+                // LazyJavaScope.resolveProperty's initializer factory: a nullable lazy value, made by
+                // the scope's storage manager, of the Java field's initializer constant. kotlin-reflect
+                // keeps the scope's resolver context (c) protected, so it is read reflectively.
+                val holder = second as LazyJavaScope
+                val storage = LazyJavaScope::class.java.getDeclaredMethod("getC").also { it.isAccessible = true }.invoke(holder) as LazyJavaResolverContext
+                val payload = { storage.components.javaPropertyInitializerEvaluator.getInitializerConstant(first as JavaField, (third as Ref.ObjectRef<*>).element as PropertyDescriptor) }
+                return storage.storageManager.createNullableLazyValue(payload)
             }
             17 -> {
                 val activity = second as Activity

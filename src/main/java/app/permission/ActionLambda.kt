@@ -33,7 +33,7 @@ import app.lantaren.ui2.RoomBlacklistRemoveAction
 import app.lantaren.ui2.RoomBlacklistRemover
 import app.lantaren.ui2.unmuteMember
 import app.lantaren.ui2.UnmuteUserJob
-import captured.types.TypeCapturer
+import kotlin.reflect.jvm.internal.impl.types.model.TypeSystemContext
 import com.ss.android.melrevan.miniapplog.a_2
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
@@ -58,9 +58,9 @@ import retry.RetryLoadAction
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import types.TypeSubstitutions
-import types.TypeSubstitutor
-import types.model.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.AbstractTypeChecker
+import kotlin.reflect.jvm.internal.impl.types.TypeCheckerState
+import kotlin.reflect.jvm.internal.impl.types.model.RigidTypeMarker
 import ui.home.DesignPageFragment
 
 /**
@@ -158,10 +158,12 @@ class ActionLambda(
             }
         }
         4 -> {
-            val wildcard = second as TypeCapturer
-            val declaredProjection = third as TypeProjection
-            val substitutedProjection = fourth as TypeProjection
-            TypeSubstitutions.substitute(first as TypeSubstitutor, wildcard.capture(declaredProjection), substitutedProjection)
+            // kotlin-reflect's type checker step for two types of one constructor: the subtype's
+            // arguments (through the type system context) against the supertype.
+            val wildcard = second as TypeSystemContext
+            val declaredProjection = third as RigidTypeMarker
+            val substitutedProjection = fourth as RigidTypeMarker
+            AbstractTypeChecker.INSTANCE.isSubtypeForSameConstructor(first as TypeCheckerState, wildcard.asArgumentList(declaredProjection), substitutedProjection)
         }
         5 -> {
             val holder = first as GiftItem
