@@ -43,7 +43,7 @@ object WeChatShare {
      * Main.immediate keeps the share flow on the main thread, and SupervisorJob stops one failed
      * share from cancelling later ones.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    @JvmField internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     /**
      * Blocks overlapping shares. It is set just before launch and cleared in finally, so a failed
      * send still lets the next tap through.

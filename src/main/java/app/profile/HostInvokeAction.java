@@ -23,32 +23,32 @@ public final class HostInvokeAction extends Lambda<Unit> implements Function0<Un
     public Unit invoke() {
         switch (kind) {
             case 0: {
-                ProfileAction action = host.onPrimaryAction;
+                Function0 action = host.getRefreshAction();
                 if (action != null) {
                     action.invoke();
                 }
                 return Unit.INSTANCE;
             }
             case 1:
-                // The fans page is skipped when StringsKt.isBlank(ownerId) is true.
+                // The gift wall is skipped when StringsKt.isBlank(ownerId) is true.
                 if (!StringsKt.isBlank(host.ownerId)) {
-                    host.getDependencies().showFansPage(host.ownerId);
+                    host.getMainActivity().showGiftWall(host.ownerId);
                 }
                 return Unit.INSTANCE;
             case 2:
-                host.openUserCard(host.ownerId, host.ownerName);
+                { Function0 retry = host.getRefreshAction(); if (retry != null) retry.invoke(); }
                 return Unit.INSTANCE;
             case 3:
-                // Your own profile opens the editor. For others the user page opens under the same
-                // ownerId check as kind 1.
-                if (host.isSelf) {
-                    host.openEditor();
+                // Your own profile opens the album. For others the user page (98) opens under the
+                // same ownerId check as kind 1.
+                if (host.isSelf()) {
+                    host.getMainActivity().showProfileAlbum(host.ownerId);
                 } else if (!StringsKt.isBlank(host.ownerId)) {
-                    host.getDependencies().showUserPage(host.ownerId);
+                    host.getMainActivity().openDesignPage(98, host.ownerId, true);
                 }
                 return Unit.INSTANCE;
             case 4: {
-                ProfileAction action = host.onSecondaryAction;
+                Function0 action = host.getReloadAction();
                 if (action != null) {
                     action.invoke();
                 }
@@ -62,26 +62,26 @@ public final class HostInvokeAction extends Lambda<Unit> implements Function0<Un
                 host.loadCurrentTab(true);
                 return Unit.INSTANCE;
             case 7:
-                // Kind 7 and the default reload when a tab is already selected. Otherwise they
-                // select tab 27 or 31 respectively.
-                if (host.tabSelected) {
+                // Kind 7 (moments) and the default (videos) reload after a failed load. Otherwise
+                // they open the publish page, 27 or 31 respectively.
+                if (host.getLoadFailed()) {
                     host.loadCurrentTab(false);
                 } else {
-                    host.selectTab(27);
+                    host.getMainActivity().showTabPage(27, true, false);
                 }
                 return Unit.INSTANCE;
             case 8:
-                // Kind 8 always selects tab 153, whatever tabSelected holds.
-                host.selectTab(153);
+                // Kind 8 always opens the relatives page, 153.
+                host.getMainActivity().showTabPage(153, true, false);
                 return Unit.INSTANCE;
             case 9:
                 host.loadCurrentTab(false);
                 return Unit.INSTANCE;
             default:
-                if (host.tabSelected) {
+                if (host.getLoadFailed()) {
                     host.loadCurrentTab(false);
                 } else {
-                    host.selectTab(31);
+                    host.getMainActivity().showTabPage(31, true, false);
                 }
                 return Unit.INSTANCE;
         }

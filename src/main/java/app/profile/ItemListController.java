@@ -55,7 +55,7 @@ public final class ItemListController {
         // example, 12 items with pageSize 9 show 9 with hasMore true.
         List list = CollectionsKt.take((Iterable) itemListController.items, itemListController.pageSize);
         boolean hasMore = ((List) itemListController.items).size() > itemListController.pageSize;
-        DressMallView.renderWithDefaults(itemListController.view, list, false, false, hasMore, 6);
+        itemListController.view.render(list, false, false, hasMore);
     }
 
     public final void reload() {
@@ -75,7 +75,7 @@ public final class ItemListController {
         EmptyList emptyList = EmptyList.INSTANCE;
         this.items = emptyList;
         this.view.setCategory(dressCategory);
-        DressMallView.renderWithDefaults(this.view, emptyList, true, false, false, 12);
+        this.view.render(emptyList, true, false, false);
         // The job runs in the view lifecycle scope, so it is cancelled when the fragment's view is
         // destroyed.
         this.loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadDressTask(this, n, dressCategory, null));

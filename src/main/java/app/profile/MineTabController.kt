@@ -92,7 +92,7 @@ class MineTabController(val fragment: DesignPageFragment, val root: View) {
      */
     var needsReload = true
     var loading = false
-    private var loadFailed = false
+    var loadFailed = false
     var giftFailed = false
     var albumFailed = false
     var albumLoading = true
@@ -110,6 +110,9 @@ class MineTabController(val fragment: DesignPageFragment, val root: View) {
 
     fun getAppContainer() = (fragment.requireContext().applicationContext as VoiceApplication).container
     val mainActivity get() = fragment.requireActivity() as MainActivity
+
+    /** Whether the page shows the signed-in user's own profile. */
+    fun isSelf(): Boolean = ownerId.isNotBlank() && ownerId == getAppContainer().sessionStore.session?.userId
 
     /** The view lifecycle's scope, which the moment like click launches its job in. */
     val lifecycleOwner get() = viewLifecycleScope

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.brinobex.voice.R;
 import com.brinobex.voice.core.common.AppToast;
 import com.brinobex.voice.lantaren.share.LantaRenShareFriendsActivity;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Share actions for one room. Kinds 0 and 3 go through WeChatShare, kind 1 and the default through
