@@ -1,9 +1,7 @@
 package app.game.room;
 
-import viewcompat.WindowInsetsCompat;
-import viewcompat.ViewCompat;
-import viewcompat.InsetsHelper;
-import viewcompat.AccessibilityHelper;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 import app.image.decode.BranchingInvoker;
 import app.home.ImageLoaderHelper;
 import app.clicks.ClickActionListener;
@@ -13,7 +11,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import app.ui.dispatch.DispatchLambda;
 import app.util3.CommonUtils;
-import graphicscompat.Insets;
+import androidx.core.graphics.Insets;
 import image.lifecycle.LoadListener;
 import profile.ProfileDiagnostics;
 import profile.ProfileVersions;
@@ -62,7 +60,7 @@ public final class TreasureRoomOverlay implements LoadListener {
      * Builds the overlay but does not attach it to host. Sizes stay unset until layoutOverlay
      * runs.
      */
-    public TreasureRoomOverlay(ConstraintLayout host, TreasureRoomListener callback) {
+    public TreasureRoomOverlay(ConstraintLayout host, DismissAction callback) {
         this.host = host;
         this.callback = callback;
 
@@ -92,8 +90,7 @@ public final class TreasureRoomOverlay implements LoadListener {
         overlay.addView(vp);
 
         InsetsListener listener = new InsetsListener(7, this);
-        WeakHashMap weakMap = ViewCompat.viewCache;
-        AccessibilityHelper.setInsetsListener(overlay, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(overlay, listener);
     }
 
 
@@ -104,8 +101,7 @@ public final class TreasureRoomOverlay implements LoadListener {
     public void release() {
         this.destroyed = true;
         View view = (FrameLayout) this.overlayView;
-        WeakHashMap weakHashMap = ViewCompat.viewCache;
-        AccessibilityHelper.setInsetsListener(view, null);
+        ViewCompat.setOnApplyWindowInsetsListener(view, null);
         ViewParent parent = view.getParent();
         ViewGroup viewGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
         if (viewGroup != null) {
@@ -177,10 +173,9 @@ public final class TreasureRoomOverlay implements LoadListener {
         double density = host.getResources().getDisplayMetrics().density;
         WindowInsetsCompat windowInsetsCompat = (WindowInsetsCompat) this.windowInsets;
         if (windowInsetsCompat == null) {
-            WeakHashMap weakHashMap = ViewCompat.viewCache;
-            windowInsetsCompat = InsetsHelper.getRootInsets(host);
+            windowInsetsCompat = ViewCompat.getRootWindowInsets(host);
         }
-        Insets insets = windowInsetsCompat != null ? windowInsetsCompat.impl.getInsets(130) : null;
+        Insets insets = windowInsetsCompat != null ? windowInsetsCompat.getInsets(130) : null;
         // Negative insets are treated as 0.
         int insetLeft = (insets == null || (insetLeft = insets.left) < 0) ? 0 : insetLeft;
         int insetRight = (insets == null || (insetRight = insets.right) < 0) ? 0 : insetRight;
