@@ -91,7 +91,7 @@ public final class GiftListView extends LinearLayout {
         d = GiftStore.create(roomId);
         d.refreshUsableGifts(null);
         if (collecting != null) {
-            collecting.cancel(null);
+            collecting.cancel((java.util.concurrent.CancellationException) null);
         }
         if (scope == null) {
             scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
