@@ -115,8 +115,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewpager2.widget.ViewPager2;
 
-import io.trtc.tuikit.atomicxcore.impl.extension.l_2;
-import io.trtc.tuikit.atomicxcore.impl.extension.x_2;
+import io.trtc.tuikit.atomicxcore.impl.extension.ImageCache;
+import io.trtc.tuikit.atomicxcore.impl.extension.CacheFileCallback;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -686,14 +686,14 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 case 28:
-                    l_2.a((l_2) this.receiver, (byte[]) this.arg1, (String) this.arg2, (x_2) this.arg3);
+                    ImageCache.writeToDisk((ImageCache) this.receiver, (byte[]) this.arg1, (String) this.arg2, (CacheFileCallback) this.arg3);
                     return;
                 // Every kind not listed above, 29 or more included, ends up here. arg1 and arg2
                 // must both be Strings.
                 default: {
                     String value = (String) this.arg1;
                     Function1 callback = (Function1) this.arg3;
-                    l_2.a((l_2) this.receiver, (String) this.arg2, value, callback);
+                    ImageCache.loadFromDisk((ImageCache) this.receiver, (String) this.arg2, value, callback);
                     return;
                 }
             }

@@ -9,7 +9,6 @@ import app.tornerix.ImageMessagePolicy;
 import app.tornerix.RoomState;
 import app.tornerix.RoomStateStore;
 import app.ranges.AppUtils;
-import app.room.DisabledMessageLambda;
 import app.room.RoomManager;
 import app.lantaren.content.RoomMediaContent;
 
@@ -47,7 +46,7 @@ public final class RoomSession {
      * otherwise only images are checked against the room state.
      */
     public static boolean checkImageAllowed(boolean isImage) {
-        DisabledMessageLambda messageProvider = ImageMessagePolicy.disabledMessage;
+        kotlin.jvm.functions.Function0 messageProvider = ImageMessagePolicy.disabledMessage;
         String message;
         if (messageProvider == null || (message = (String) messageProvider.invoke()) == null) {
             if (isImage) {

@@ -245,7 +245,7 @@ public abstract class WalletDialogs {
      * Adds one clickable text row to a popup menu. Its click action receives the popup, the host
      * and the flag z.
      */
-    public static final void addMenuItem(LinearLayout linearLayout, Context context, PopupWindow popupWindow, final DateFormHost host, String str, boolean z) {
+    public static final void addMenuItem(LinearLayout linearLayout, Context context, PopupWindow popupWindow, final PayoutInfoLambda host, String str, boolean z) {
         AppCompatTextView item = new AppCompatTextView(context, null);
         item.setText(str);
         item.setTextSize(15.0f);

@@ -239,7 +239,7 @@ public class TUIRoomDefine {
         public String roomId = "";
         public UserInfo sender = new UserInfo();
         public String textContent = "";
-        public String extensionInfo = "";
+        public java.util.Map<String, String> extensionInfo = new HashMap<>();
         public long sequence;
         public long timestampInSecond;
     }

@@ -190,7 +190,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
     }
 
     @Override
-    public void onAfterEnterRoom(Object info) {
+    public void afterEnterRoom(Object info) {
         logger.sendLog(0, "afterEnterRoom info: " + info);
     }
 
@@ -241,7 +241,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
         String value = myLanguage.getValue();
         pairArr[0] = new Pair("myLanguage", value);
         String voiceValue = config.getVoice().getValue();
-        Map voiceMap = p0.b_2.p("voice", voiceValue);
+        Map voiceMap = java.util.Collections.singletonMap("voice", voiceValue);
         pairArr[1] = new Pair("config", voiceMap);
         Map params = MapsKt.mapOf(pairArr);
         String paramsJson = GsonHolder.gson.toJson(params);
@@ -326,7 +326,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
         String value = myLanguage.getValue();
         pairArr[0] = new Pair("myLanguage", value);
         String voiceValue = config.getVoice().getValue();
-        Map voiceMap = p0.b_2.p("voice", voiceValue);
+        Map voiceMap = java.util.Collections.singletonMap("voice", voiceValue);
         pairArr[1] = new Pair("config", voiceMap);
         Map params = MapsKt.mapOf(pairArr);
         String paramsJson = GsonHolder.gson.toJson(params);

@@ -52,7 +52,7 @@ public final class OpenLocalCameraCallback implements TUIRoomDefine.ActionCallba
         DeviceStoreImpl deviceStoreImpl = this.store;
         // The current mirror type is re-applied with the new front flag, so mirroring follows the
         // camera that was just opened.
-        deviceStoreImpl.applyMirror((MirrorType) ((MutableStateFlow) deviceStoreImpl.mirrorTypeState).getValue(), this.enable);
+        deviceStoreImpl.applyMirror((MirrorType) ((MutableStateFlow) deviceStoreImpl.mirrorType).getValue(), this.enable);
         CompletionHandler completionHandler = this.completionHandler;
         if (completionHandler != null) {
             completionHandler.onSuccess();

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import kotlin.collections.ArraysKt;
-import callbacks.DispatchRunnable;
+import app.callbacks.DispatchRunnable;
 import kotlin.jvm.internal.Intrinsics;
 import app.dispatch.NamedThreadFactory;
 import kotlin.io.FilesKt;

@@ -32,8 +32,10 @@ class LanriTorStoreImpl(val liveID: String) : LanriTorStore(), RoomLifecycleList
     val connectedHosts = MutableStateFlow<List<SeatUserInfo>>(emptyList())
     val candidateList = MutableStateFlow<List<SeatUserInfo>>(emptyList())
     val hostLiveId = MutableStateFlow("")
+    @JvmField
     val connectedUsers = MutableStateFlow<List<SeatUserInfo>>(emptyList())
     val pendingHostInfo = MutableStateFlow<SeatUserInfo?>(null)
+    @JvmField
     val logger = ViewHandleFactory.createLogger("LanriTorStoreImpl", "file", "AtomicXCore-Live", "LanriTorStoreImpl")
     val listeners = ListenerRegistry<LanriTorListener>()
     val connectionManager: TUILiveConnectionManager = roomEngine.liveConnectionManager

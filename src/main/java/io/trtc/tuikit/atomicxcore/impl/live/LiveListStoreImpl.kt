@@ -30,7 +30,17 @@ class LiveListStoreImpl : LiveListStore() {
     val liveListStateFlow = MutableStateFlow<List<LiveInfo>>(emptyList())
     val currentLiveIdFlow = MutableStateFlow("")
     val liveInfoStateFlow = MutableStateFlow(LiveInfo(seatTemplate = SeatLayoutTemplate.VideoDynamicGrid9Seats))
+    @JvmField
     val logger = LiveLogger.create(TAG)
+
+    /** The flows under the names the Java callbacks read (liveInfoState, liveList, currentLiveId). */
+    @JvmField
+    val liveInfoState = liveInfoStateFlow
+    @JvmField
+    val liveList = liveListStateFlow
+    @JvmField
+    val currentLiveId = currentLiveIdFlow
+
     val listenerManager = ListenerManager<LiveListListener>()
     /**
      * Separate from the public listeners. endLive and leaveLive notify it with onWillLeaveRoom
@@ -53,6 +63,7 @@ class LiveListStoreImpl : LiveListStore() {
         // Takes a field from newLiveInfo only when its flag is present; every other field,
         // including liveID and metaData, comes from oldLiveInfo. For example, with [NAME], only
         // liveName changes. An empty list returns an equal copy of oldLiveInfo.
+        @JvmStatic
         fun applyModifiedFields(
             oldLiveInfo: LiveInfo,
             newLiveInfo: LiveInfo,
