@@ -56,7 +56,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
             case 0: {
                 IntRange2 receiver = (IntRange2) p1;
                 Intrinsics.checkNotNullParameter(receiver, "it");
-                return kotlin.text.StringsKt.substring(this.name, receiver);
+                return this.name.substring(receiver.first, receiver.last + 1);
             }
             case 1: {
                 LantaRenOnlineMember member = (LantaRenOnlineMember) p1;
