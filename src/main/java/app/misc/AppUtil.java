@@ -2,7 +2,7 @@ package app.misc;
 
 import app.ui.dispatch.AppUtils;
 
-import Ab.f_2;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 import kotlin.coroutines.CoroutineContext.Element;
 import kotlin.coroutines.CoroutineContext;
@@ -29,14 +29,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.TooltipCompat;
 import androidx.exifinterface.media.ExifInterface;
 
-import app.lantaren.constants.E_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor;
 
 import com.brinobex.voice.core.network.UserCouponView;
 
 import app.util5.StringUtils;
 import app.util5.StringUtils2;
 
-import fb.C_2;
 
 import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
 
@@ -51,7 +50,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import nb.e_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
 
 import tc.z_2;
 
@@ -66,7 +65,7 @@ import camera.YuvFrame;
 
 import statusbar.StatusBarHelper;
 
-import Xb.d_2;
+import kotlin.reflect.jvm.internal.impl.util.Check;
 import kotlin.coroutines.CoroutineContext.Key;
 
 public abstract class AppUtil
@@ -267,8 +266,8 @@ public abstract class AppUtil
     }
 
     // Returns the check's description when the target fails it, otherwise null.
-    public static String describeFailure(d_2 check, e_2 target) {
-        return !check.b(target) ? check.getDescription() : null;
+    public static String describeFailure(Check check, FunctionDescriptor target) {
+        return !check.check(target) ? check.getDescription() : null;
     }
 
     // Returns the empty context when the element's key matches, otherwise the element.
@@ -427,9 +426,9 @@ public abstract class AppUtil
         return result;
     }
 
-    public static final void recordLookup(kb.b_2 tracker, kb.a_2 from, E_2 scopeOwner, f_2 name) {
-        ((C_2) scopeOwner).f.b();
-        name.b();
+    public static final void recordLookup(kotlin.reflect.jvm.internal.impl.incremental.components.LookupTracker tracker, kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation from, PackageFragmentDescriptor scopeOwner, Name name) {
+        scopeOwner.getFqName().asString();
+        name.asString();
     }
 
     /**
