@@ -39,3 +39,12 @@ suspend fun hotAnchorFilterCoroutine(controller: PollingController, refreshGen: 
         controller.owner()
     }
 }
+
+/** [hotAnchorFilterCoroutine] as a block the Java PollingController launches for one refresh. */
+class HotAnchorFilterCoroutine(
+    private val controller: PollingController,
+    private val refreshGen: Int,
+    continuation: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = hotAnchorFilterCoroutine(controller, refreshGen)
+}

@@ -11,3 +11,8 @@ suspend fun CoroutineScope.pollingLoop(host: PollingController) {
         delay(host.delayMillis)
     }
 }
+
+/** [pollingLoop] as a block the Java PollingController launches. */
+class PollingLoop(private val host: PollingController, continuation: kotlin.coroutines.Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scope.pollingLoop(host)
+}

@@ -7,7 +7,6 @@ import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import kotlin.jvm.internal.Ref
 import ui.home.DesignPageFragment
-import ui.rooms.renderRoomList
 import java.util.concurrent.CancellationException
 
 /** Searches rooms for [trimmedKeyword] and renders the result, unless a newer
@@ -39,7 +38,7 @@ internal suspend fun searchRoomsCoroutine(application: VoiceApplication, trimmed
             return
         }
         statusView?.visibility = View.GONE
-        renderRoomList(resources, resultContainer, rooms, "")
+        renderRoomList(resources, null, resultContainer, ArrayList(rooms), false)
     } catch (e: CancellationException) {
         // Rethrown so that coroutine cancellation is not shown as a load failure.
         throw e
@@ -50,4 +49,23 @@ internal suspend fun searchRoomsCoroutine(application: VoiceApplication, trimmed
             statusView.setText(R.string.ui_load_failed)
         }
     }
+}
+
+/** The signed-in user's id, or null when nobody is signed in. */
+private fun currentUserId(application: VoiceApplication): String? = application.container.sessionStore.session?.userId
+
+/** [searchRoomsCoroutine] as a block the Java search action launches. */
+internal class SearchRoomsCoroutine(
+    private val application: VoiceApplication,
+    private val trimmedKeyword: String,
+    private val requestId: Ref.LongRef,
+    private val requestId2: Long,
+    private val userId: String,
+    private val statusView: TextView?,
+    private val fragment: DesignPageFragment,
+    private val resultContainer: LinearLayout,
+    continuation: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+        searchRoomsCoroutine(application, trimmedKeyword, requestId, requestId2, userId, statusView, fragment, resultContainer)
 }

@@ -27,14 +27,13 @@ import app.voice.util.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.coroutines.EmptyCoroutineContext;
-import failures.CoroutineFailure;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import im.session.UserSession;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.core.network.AuthorDto;
@@ -102,7 +101,7 @@ public final class MenuActions extends Lambda implements Function3 {
 									labelRes = R.string.ui_moment_report;
 									break;
 								default:
-									throw new CoroutineFailure(13, false);
+									throw new kotlin.NoWhenBranchMatchedException();
 							}
 							String label = momentDetailController.context.getString(labelRes);
 							Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
@@ -119,7 +118,7 @@ public final class MenuActions extends Lambda implements Function3 {
 									colorRes = R.color.voice_text_primary;
 									break;
 								default:
-									throw new CoroutineFailure(13, false);
+									throw new kotlin.NoWhenBranchMatchedException();
 							}
 							// Each item carries the controller, action and comment, so a tap knows
 							// what to act on.
@@ -183,7 +182,7 @@ public final class MenuActions extends Lambda implements Function3 {
 								labelRes = R.string.ui_moment_report;
 								break;
 							default:
-								throw new CoroutineFailure(13, false);
+								throw new kotlin.NoWhenBranchMatchedException();
 						}
 						String label = ((Context) commentHost.context).getString(labelRes);
 						Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
@@ -197,7 +196,7 @@ public final class MenuActions extends Lambda implements Function3 {
 								colorRes = R.color.voice_danger;
 								break;
 							default:
-								throw new CoroutineFailure(13, false);
+								throw new kotlin.NoWhenBranchMatchedException();
 						}
 						bindings.add(new ActionBinding(label, colorRes, new MultiCaseLambda(commentHost, commentAction, commentDto, 14)));
 					}

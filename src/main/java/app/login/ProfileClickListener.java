@@ -262,7 +262,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                             if (loginStepView != null) {
                                 loginStepView.setProfileSubmitting(true);
                             }
-                            BuildersKt.launch(CommonUtils.requireViewLifecycle(fragment, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitProfileTask(fragment, view2, str2, str3, str, view, null));
+                            BuildersKt.launch(CommonUtils.requireViewLifecycle(fragment, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileSubmitJob(fragment, view2, str2, str3, str, view));
                             return;
                         }
                     }

@@ -10,6 +10,7 @@ import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.network.BindInviteRequest
 import com.brinobex.voice.core.network.ProfileInitRequest
+import kotlinx.coroutines.CoroutineScope
 import ui.home.DesignPageFragment
 
 class ProfileSubmitJob(
@@ -17,9 +18,12 @@ class ProfileSubmitJob(
     private val rootView: View,
     private val profileName: String,
     private val profileGender: String,
-    private val profileBirthday: String,
+    private val profileAvatarKey: String,
     private val submitButton: View,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** Launched as a block (the profile step's submit button): runs [run]. */
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         try {
             val app = fragment.requireActivity().application as VoiceApplication
@@ -28,7 +32,7 @@ class ProfileSubmitJob(
             // A true result ends the submission before the profile is initialised; the finally
             // block still re-enables the button.
             if (inviteCode.isNotEmpty() && handleInvite(app, inviteCode)) return
-            val envelope = app.container.authApi.initProfile(ProfileInitRequest(profileName, profileGender, profileBirthday))
+            val envelope = app.container.authApi.initProfile(ProfileInitRequest(profileName, profileGender, profileAvatarKey))
             val session = envelope.data
             // The session is saved and the login started only when the code is 0 and data is
             // present.

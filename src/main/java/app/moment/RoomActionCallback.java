@@ -65,7 +65,6 @@ import app.face.state.LantaRenHelper;
 import app.dispatch5.CallbackAdapter;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Job;
-import scopes.ContextScope;
 import app.comment.CommentHost;
 import names.ClassIdName;
 import annotations.Annotations;
@@ -181,7 +180,7 @@ public final class RoomActionCallback extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             case 4:
                 CommentHost commentHost = (CommentHost) this.first;
-                ContextScope commentScope = (ContextScope) commentHost.scope;
+                kotlinx.coroutines.CoroutineScope commentScope = (kotlinx.coroutines.CoroutineScope) commentHost.scope;
                 BuildersKt.launch(commentScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteCommentAction(commentHost, (CommentDto) this.second, null));
                 return Unit.INSTANCE;
             case 5:

@@ -21,3 +21,13 @@ internal suspend fun submitWithdraw(host: DesignPageFragment, q: YzhWithdrawQuot
         (host.view as? WalletDesignPage)?.onSubmissionChanged?.invoke()
     }
 }
+
+/** [submitWithdraw] as a block the Java quote dialog (DialogChoiceListener) launches. */
+internal class SubmitWithdraw(
+    private val host: DesignPageFragment,
+    private val quote: YzhWithdrawQuote,
+    private val button: View,
+    continuation: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = submitWithdraw(host, quote, button)
+}
