@@ -145,8 +145,11 @@ class DelegateHolder : FunctionDescriptor.CopyBuilder<ErrorFunctionDescriptor>, 
         when (kind) {
             6 -> target = A5.c_2(1)
             else -> {
+                // Material's SnackbarManager set-up: a lock (target) and a main-thread handler whose
+                // callback times out snackbar records. This holder keeps no records and does not keep
+                // the handler, so its callback takes no message.
                 target = Any()
-                Handler(Looper.getMainLooper(), D3.h_2(1, this))
+                Handler(Looper.getMainLooper()) { false }
             }
         }
     }
