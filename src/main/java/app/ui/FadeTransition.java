@@ -3,11 +3,11 @@ package app.ui;
 import android.graphics.drawable.Animatable;
 
 import com.tencent.qcloud.tuicore.util.ContentMotion;
-import image.lifecycle.ImageResult2;
-import target.TransitionTarget;
-import transition.CrossfadeSpec;
-import transition.Transition2;
-import transition.TransitionResult;
+import coil.decode.DataSource;
+import coil.request.SuccessResult;
+import coil.transition.CrossfadeTransition;
+import coil.transition.Transition;
+import coil.transition.TransitionTarget;
 import kotlin.jvm.internal.Intrinsics;
 import coil.request.ImageResult;
 
@@ -15,16 +15,16 @@ import coil.request.ImageResult;
  * Crossfades over 150 ms only for results that are not memory-cache hits and not Animatable, when
  * ContentMotion.enabled allows it. Otherwise the image appears with no transition.
  */
-public final class FadeTransition implements Transition2 {
+public final class FadeTransition implements Transition.Factory {
 
     public static final FadeTransition INSTANCE = new FadeTransition();
 
-    public static final CrossfadeSpec fadeSpec = new CrossfadeSpec(150);
+    public static final CrossfadeTransition.Factory fadeSpec = new CrossfadeTransition.Factory(150);
 
-    @Override // transition.Transition2
-    public final TransitionResult transition(TransitionTarget target, ImageResult result) {
+    @Override // coil.transition.Transition.Factory
+    public final Transition create(TransitionTarget target, ImageResult result) {
         Intrinsics.checkNotNullParameter(target, "target");
         Intrinsics.checkNotNullParameter(result, "result");
-        return ((result instanceof ImageResult2) && ((ImageResult2) result).dataSource != O1.h_2.MEMORY_CACHE && !(((ImageResult2) result).drawable instanceof Animatable) && ContentMotion.enabled(target.view.getContext())) ? fadeSpec.transition(target, result) : Transition2.NONE.transition(target, result);
+        return ((result instanceof SuccessResult) && ((SuccessResult) result).getDataSource() != DataSource.MEMORY_CACHE && !(((SuccessResult) result).getDrawable() instanceof Animatable) && ContentMotion.enabled(target.getView().getContext())) ? fadeSpec.create(target, result) : Transition.Factory.NONE.create(target, result);
     }
 }

@@ -30,8 +30,8 @@ public final class RoomActionLambda extends Lambda implements Function2 {
     public final int mode;
 
     public RoomActionLambda(int arity, int mode) {
-        this.mode = mode;
         super(arity);
+        this.mode = mode;
     }
 
     @Override // Function2

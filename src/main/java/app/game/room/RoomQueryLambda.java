@@ -28,8 +28,8 @@ public final class RoomQueryLambda extends Lambda implements Function1 {
     public final int mode;
 
     public RoomQueryLambda(int arity, int mode) {
-        this.mode = mode;
         super(arity);
+        this.mode = mode;
     }
 
     @Override // Function1
