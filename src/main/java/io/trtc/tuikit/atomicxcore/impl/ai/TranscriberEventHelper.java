@@ -20,4 +20,10 @@ public abstract class TranscriberEventHelper {
     public static void log(RtcLogger logger, String value, String name, int level, String message) {
         forwardToClient(logger, value, name, level, message);
     }
+
+    /** The same for the live stores' loggers. */
+    public static void log(io.trtc.tuikit.atomicxcore.impl.common.LiveLogger logger, String value, String name, int level, String message) {
+        Objects.requireNonNull(value, name);
+        logger.log(level, message);
+    }
 }

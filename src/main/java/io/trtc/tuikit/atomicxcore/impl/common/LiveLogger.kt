@@ -10,6 +10,9 @@ class LiveLogger private constructor(fileName: String) {
 
     fun error(message: String) = logger.sendLog(2, message)
 
+    /** [message] at [level] (0 info, 1 warning, 2 error), as the live callbacks log. */
+    fun log(level: Int, message: String) = logger.sendLog(level, message)
+
     companion object {
         @JvmStatic
         fun create(fileName: String) = LiveLogger(fileName)
