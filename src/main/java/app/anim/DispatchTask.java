@@ -76,7 +76,7 @@ public final class DispatchTask implements Runnable {
                         String text = errorCode == 0
                                 ? StringFormatter.formatProgress(new StringBuilder("游戏加载中 "), this.second, "%")
                                 : StringFormatter.formatFailure(errorCode, "游戏加载失败（", "）");
-                        manager.onFinished.invoke(text);
+                        manager.getOnError().invoke(text);
                     }
                     return;
                 }

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.d1_2;
 
 import app.actions.ClickAction;
 
@@ -81,11 +80,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2: {
                 // collapse the expanded action view
                 final Toolbar toolbar = (Toolbar) this.target;
-                final d1_2 presenter = toolbar.M;
-                final MenuEntry expanded = (presenter == null) ? null : presenter.b;
-                if (expanded != null) {
-                    expanded.collapseActionView();
-                }
+                // The toolbar's own collapse: the item its expanded-view presenter holds, if any.
+                toolbar.collapseActionView();
                 return;
             }
             case 3: {

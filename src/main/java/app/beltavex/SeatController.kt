@@ -34,7 +34,7 @@ import room.session.RoomSession
 class SeatController(
     private val context: Context,
     private val userConfig: RoomSession?
-) {
+) : SeatActionPanelContext {
     var callback: LiveRoomController? = null
     val liveListStore: LiveListStore = LiveListStore.shared()
     /**
@@ -69,6 +69,9 @@ class SeatController(
      * 点麦菜单构建：区分主持人/房主视角与观众视角。
      * 边界拦截（PK / 拍卖麦 / 主持位 / 提示文案）统一在此集中。
      */
+    /** The action sheet's items for [seatInfo]: [buildSeatClickMenu]. */
+    override fun getSeatSetActionItems(seatInfo: TUIRoomDefine.SeatInfo): List<*> = buildSeatClickMenu(seatInfo)
+
     fun buildSeatClickMenu(seatInfo: TUIRoomDefine.SeatInfo): List<ListMenuItem> {
         val selfUserId = TUIRoomEngine.getSelfInfo().userId
         val isOwner = TextUtils.equals(
