@@ -66,13 +66,13 @@ public final class OrderActionHandler extends Lambda implements Function1 {
                 switch (optionHash) {
                     case 26543086:
                         if (option.equals("未选中")) {
-                            CompanionHallManager.launchRequest(null, new CompanionSelectCall(userId, 1, null), 3);
+                            CompanionHallManager.dispatch(null, new CompanionSelectCall(userId, 1, null), 3);
                             break;
                         }
                         break;
                     case 640426948:
                         if (option.equals("停止试音")) {
-                            CompanionHallManager.launchRequest(null, new CompanionAuditionRequest(index, 1, null), 3);
+                            CompanionHallManager.dispatch(null, new CompanionAuditionRequest(index, 1, null), 3);
                             break;
                         }
                         break;
@@ -93,7 +93,7 @@ public final class OrderActionHandler extends Lambda implements Function1 {
                         break;
                     case 649450738:
                         if (option.equals("再次试音")) {
-                            CompanionHallManager.launchRequest(null, new CompanionAuditionRequest(index, 2, null), 3);
+                            CompanionHallManager.dispatch(null, new CompanionAuditionRequest(index, 2, null), 3);
                             break;
                         }
                         break;
@@ -102,7 +102,7 @@ public final class OrderActionHandler extends Lambda implements Function1 {
                             CompanionHallManager companionHallManager2 = CompanionHallManager.INSTANCE;
                             // Only selecting passes a seat action along with its request; the
                             // other requests pass null there.
-                            CompanionHallManager.launchRequest(new SeatActionLambda2(userId, index, 1), new CompanionSelectCall(userId, 0, null), 2);
+                            CompanionHallManager.dispatch(new SeatActionLambda2(userId, index, 1), new CompanionSelectCall(userId, 0, null), 2);
                             break;
                         }
                         break;
@@ -116,7 +116,7 @@ public final class OrderActionHandler extends Lambda implements Function1 {
                     case -1639184827:
                         if (option.equals("指定下一位")) {
                             CompanionHallManager companionHallManager3 = CompanionHallManager.INSTANCE;
-                            CompanionHallManager.launchRequest(null, new CompanionApiCall(3, 12, null), 3);
+                            CompanionHallManager.dispatch(null, new CompanionApiCall(3, 12, null), 3);
                             break;
                         }
                         break;

@@ -124,7 +124,7 @@ public final class RoomTaskLambda extends Lambda implements Function0 {
                                 new DeferredAction(!joinedSeat, RoomState2.pendingRoom, 2);
                         CompanionApiCall apiCall = new CompanionApiCall(3, 0, null);
                         CompanionHallManager manager = CompanionHallManager.INSTANCE;
-                        CompanionHallManager.dispatchAction(action, apiCall, 2);
+                        CompanionHallManager.dispatch(action, apiCall, 2);
                     }
                 }
                 return Unit.INSTANCE;

@@ -79,7 +79,7 @@ public final class SeatActionLambda2 extends Lambda implements Function0 {
                     // the camera is ready and the phase is "SELECT". Any mismatch drops it.
                     if (Intrinsics.areEqual(roomId, SeatState.roomId) && SeatState.cameraReady && Intrinsics.areEqual(SeatState.phase, "SELECT")) {
                         CompanionApiCall event = new CompanionApiCall(3, 13, null);
-                        HeartbeatManager.dispatchEvent(event);
+                        HeartbeatManager.requestAction(event);
                     }
                 }
                 return Unit.INSTANCE;

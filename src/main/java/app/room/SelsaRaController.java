@@ -48,7 +48,7 @@ public final class SelsaRaController {
     /**
      * first supplies the current live ID and second shows a toast; inviteUserToSeat reads both.
      */
-    public static final CallbackBridge seatCallbacks = new CallbackBridge(new LantaRenFunction(0, SelsaRaController.instance, SelsaRaController.class, "liveId", "liveId()Ljava/lang/String;", 0, 12), new ApiClient(1, AppToast.INSTANCE, AppToast.class, "show", "show(Ljava/lang/String;)V", 0, 13));
+    public static final CallbackBridge seatCallbacks = new CallbackBridge((Object) new LantaRenFunction(0, SelsaRaController.instance, SelsaRaController.class, "liveId", "liveId()Ljava/lang/String;", 0, 12), (Object) new ApiClient(1, AppToast.INSTANCE, AppToast.class, "show", "show(Ljava/lang/String;)V", 0, 13));
 
     /**
      * Returns indexes 1 to 8 of seats that are empty, unlocked and not ranked, in seat-list order.

@@ -178,7 +178,7 @@ public final class AuctionAction extends Lambda implements Function0 {
                                 // A missing catalog is replaced with a default-built one, so
                                 // catalogView is never null below.
                                 AuctionCatalogView catalogView = catalog == null
-                                        ? new AuctionCatalogView(null, null, null, 0L, null, null, 63, null)
+                                        ? new AuctionCatalogView()
                                         : catalog;
                                 ContextThemeWrapper themedContext = new ContextThemeWrapper(activity2, R.style.Theme_VoiceHall);
                                 BottomSheetDialog dialog = new BottomSheetDialog(themedContext,
@@ -191,7 +191,7 @@ public final class AuctionAction extends Lambda implements Function0 {
                                 Intrinsics.checkNotNull(contentView);
                                 View scrollView = contentView.findViewById(R.id.scroll_setup);
                                 Intrinsics.checkNotNullExpressionValue(scrollView, "findViewById(...)");
-                                BottomSheetKt.setUpSheet(activity2, dialog, contentView, scrollView, null, true, 16);
+                                BottomSheetKt.attachOnShowListener(activity2, dialog, contentView, scrollView, null, true, 16);
                                 Collection<AuctionBidGiftView> bidGifts = (Collection) catalogView.getBidGifts();
                                 // Catalog gifts take priority, and the snapshot's gifts are used
                                 // only when the catalog list is empty.
@@ -267,7 +267,7 @@ public final class AuctionAction extends Lambda implements Function0 {
                                 if (relation != null) {
                                     String relationName = relation.getName();
                                     String durationLabel = relation.getDurationLabel();
-                                    customPrize = CommonUtils.concat(relationName, " · ",
+                                    customPrize = CommonUtils.concat3(relationName, " · ",
                                             durationLabel != null ? durationLabel : "");
                                 } else {
                                     customPrize = null;
@@ -276,7 +276,7 @@ public final class AuctionAction extends Lambda implements Function0 {
                             if (customPrize != null) {
                                 // Closing the dialog runs prizeDialogAction, which is index 3 and
                                 // does nothing.
-                                DialogHelper.showTextDialog(activity2, customPrize, "本场拍卖奖品", null, null, 0,
+                                DialogHelper.showConfirmDialogWithDefaults(activity2, customPrize, "本场拍卖奖品", null, null, 0,
                                         prizeDialogAction, null, 368);
                             } else {
                                 AppToast.INSTANCE.show("本场奖品尚未设置");
@@ -300,7 +300,7 @@ public final class AuctionAction extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             case 13:
                 HeartbeatManager heartbeatManager = HeartbeatManager.INSTANCE;
-                HeartbeatManager.dispatchEvent(new CompanionApiCall(3, 15, null));
+                HeartbeatManager.requestAction(new CompanionApiCall(3, 15, null));
                 return Unit.INSTANCE;
             case 14:
                 Dialog modeDialog = HeartbeatManager.modeDialog;

@@ -1,5 +1,6 @@
 package app.lantaren.pk
 
+import kotlin.coroutines.Continuation
 import com.brinobex.voice.core.network.HeartbeatPhaseRequest
 import com.brinobex.voice.core.network.HeartbeatSeatRequest
 import com.brinobex.voice.core.network.RoomApi
@@ -7,13 +8,18 @@ import com.brinobex.voice.core.network.RoomApi
 /** Calls the RoomApi endpoint chosen by [selector] for the given room. */
 class CompanionApiCall(
     private val selector: Int,
-) {
+) : suspend (RoomApi, String) -> Any? {
+
+    /** The form the Java callers build: the function arity (3), the [selector] and an unused completion. */
+    constructor(@Suppress("UNUSED_PARAMETER") arity: Int, selector: Int, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+        this(selector)
+
     /**
      * Any selector outside 0 to 17, including negatives, calls heartbeatEnd. Seat lists are read
      * from the managers on each call, so every request carries the seats current at call time, not
      * at construction.
      */
-    suspend operator fun invoke(
+    override suspend operator fun invoke(
         api: RoomApi,
         roomId: String,
     ): Any = when (selector) {

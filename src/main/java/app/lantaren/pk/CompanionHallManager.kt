@@ -31,6 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import com.brinobex.voice.core.network.Envelope
 
 /**
  * 陪玩厅状态管理：拉取 [RoomApi.companionHall]，并据此同步麦位锁定、踢麦与闭麦状态。
@@ -361,7 +362,42 @@ object CompanionHallManager {
         }
     }
 
-    private fun describeSeat(seatNo: Int?, userId: String): String {
+    /**
+     * Runs [call] in the current hall room on the manager's scope: a success (code 0 with data)
+     * applies the returned hall and then runs [onSuccess]; otherwise the server's message is
+     * toasted. A result that comes back after the room changed is dropped. [defaults] is the
+     * default-argument mask the Java callers pass; it changes nothing.
+     */
+    @JvmStatic
+    fun dispatch(
+        onSuccess: (() -> Any?)?,
+        call: suspend (RoomApi, String) -> Any?,
+        @Suppress("UNUSED_PARAMETER") defaults: Int,
+    ) {
+        val rid = roomId ?: return
+        val ctx = appContext ?: return
+        scope.launch {
+            val envelope = try {
+                call(getRoomApi(ctx), rid) as Envelope<*>
+            } catch (e: java.util.concurrent.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                AppToast.show("网络异常，请重试")
+                return@launch
+            }
+            if (roomId != rid) return@launch
+            val snap = envelope.data as? CompanionHallSnapshot
+            if (envelope.code != 0 || snap == null) {
+                AppToast.show(envelope.msg.ifBlank { "操作失败，请重试" })
+                return@launch
+            }
+            applySnapshot(snap)
+            onSuccess?.invoke()
+        }
+    }
+
+    @JvmStatic
+    fun describeSeat(seatNo: Int?, userId: String): String {
         val pick = RoomState2.findPick(userId)
         val nickname = pick?.nickname?.takeUnless { it.isBlank() }
             ?: getSeatList2().firstOrNull { it.userInfo.userID.equals(userId, ignoreCase = true) }

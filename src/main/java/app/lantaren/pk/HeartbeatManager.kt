@@ -82,9 +82,11 @@ object HeartbeatManager {
         return (context.applicationContext as VoiceApplication).appContainer.roomApi
     }
 
+    /** A heartbeat request the Java callers build (CompanionApiCall); its envelope holds the hall's heartbeat snapshot. */
     @JvmStatic
-    fun requestAction(call: suspend (RoomApi, String) -> Envelope<HeartbeatSnapshot>) {
-        requestModeSwitch({}, call)
+    fun requestAction(call: suspend (RoomApi, String) -> Any?) {
+        @Suppress("UNCHECKED_CAST")
+        requestModeSwitch({}) { api, room -> call(api, room) as Envelope<HeartbeatSnapshot> }
     }
 
     /** 1~8 号麦上的用户 id，读取失败时为空列表。 */

@@ -108,7 +108,7 @@ public final class RoomActionHandler extends Lambda implements Function2 {
                 CompanionHallManager companionHallManager3 = CompanionHallManager.INSTANCE;
                 // The query for this user and count runs asynchronously; this callback returns
                 // without waiting for it.
-                CompanionHallManager.launch(null, new QueryCompanionQty(str3, iIntValue3, null), 3);
+                CompanionHallManager.dispatch(null, new QueryCompanionQty(str3, iIntValue3, null), 3);
                 return Unit.INSTANCE;
             default:
                 PairItem pairItem = (PairItem) obj;

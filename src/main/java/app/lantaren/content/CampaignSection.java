@@ -1,0 +1,27 @@
+package app.lantaren.content;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Holds the default of FontRegistry.fontCallback, the check that has the final say on a media URL
+ * after its https and host checks (app.ranges.AppUtils): it accepts every such URL until a stricter
+ * check is registered.
+ */
+public final class CampaignSection {
+    public static final Lambda defaultCallback = new AcceptAllUrls();
+
+    private CampaignSection() {
+    }
+
+    private static final class AcceptAllUrls extends Lambda implements Function1 {
+        AcceptAllUrls() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object url) {
+            return Boolean.TRUE;
+        }
+    }
+}
