@@ -30,7 +30,7 @@ import descriptor.FunctionType;
 
 import device.DeviceIdHolder;
 
-import greeting.ContextHolder;
+import app.talent.greeting.GreetingLoader;
 
 import java.util.ArrayList;
 
@@ -160,7 +160,7 @@ public final class GuildActionFunction extends Lambda implements Function0 {
                 // Throws if the captured button is null.
                 Intrinsics.checkNotNullExpressionValue(view, "$btn");
                 DesignPageFragment designPageFragment = (DesignPageFragment) obj5;
-                GuildPageRenderer.disableDuringAction(designPageFragment, view, "已踢出成员", new FragmentActions(designPageFragment, 2), (ArrayList) obj3, new BackpackRow(designPageFragment, (String) obj4, (String) obj2, null));
+                GuildPageRenderer.disableDuringAction(designPageFragment, view, "已踢出成员", new FragmentActions(designPageFragment, 2), (ArrayList) obj3, new LoadGuildAction(designPageFragment, (String) obj4, (String) obj2, null));
                 break;
             case 1:
                 // isBlank on this non-blank constant is false, so execution goes to
@@ -189,7 +189,7 @@ public final class GuildActionFunction extends Lambda implements Function0 {
                 return true;
             case 3:
                 // The selected gift may be null; it is passed on unchanged.
-                GiftItem value2 = ((SelectedGiftViewModel) obj).selectedGiftLive.getValue();
+                GiftItem value2 = (GiftItem) ((SelectedGiftViewModel) obj).selectedGiftLive.getValue();
                 DesignPageFragment designPageFragment2 = (DesignPageFragment) obj5;
                 ShopPageKt.bindEquipActions((TextView) obj3, (TextView) obj4, (TextView) obj2, designPageFragment2, value2);
                 break;
@@ -209,7 +209,7 @@ public final class GuildActionFunction extends Lambda implements Function0 {
                 }
                 break;
             case 5:
-                ContextHolder.syncGreetingEditor((Ref.BooleanRef) obj, (Ref.BooleanRef) obj3, (GreetingEditorView) obj4, (DesignPageFragment) obj5, (MessageApi) obj2);
+                GreetingLoader.load((Ref.BooleanRef) obj, (Ref.BooleanRef) obj3, (GreetingEditorView) obj4, (DesignPageFragment) obj5, (MessageApi) obj2);
                 break;
             default:
                 // This branch returns the dispatcher's result instead of Unit.

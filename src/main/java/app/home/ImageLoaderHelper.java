@@ -4,18 +4,15 @@ import android.content.Context;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.n1_2;
 
 import app.game.room.TreasureRoomOverlay;
 import app.image.decode.BranchingInvoker;
 import app.image.decode.ContextSupplier;
-import app.image.decode.ImageDecoder;
 import app.media.OssUrlUtils;
 import app.ui.FetchResultFactory;
 import app.ui.dispatch.DispatchLambda;
 import kotlin.text.Regex;
 import kotlin.jvm.internal.Intrinsics;
-import config.LoaderOptions;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coil.request.ImageRequest;
@@ -48,19 +45,13 @@ public final class ImageLoaderHelper {
         Intrinsics.checkNotNullParameter(context, "context");
         Context applicationContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-        n1_2 builder = new n1_2(applicationContext, 4);
-        builder.d = LazyKt.lazy(new ContextSupplier(context, 2));
-        builder.e = LazyKt.lazy(new ContextSupplier(context, 3));
-        // Copies the current options with the third flag switched off.
-        LoaderOptions options = (LoaderOptions) builder.h;
-        boolean cacheKeyEnabled = options.cacheKeyEnabled;
-        int maxParallelism = options.maxParallelism;
-        ImageDecoder decoder = options.decoder;
-        boolean observerEnabled = options.observerEnabled;
-        // cacheKeyEnabled, observerEnabled, maxParallelism and decoder are carried over unchanged.
-        builder.h = new LoaderOptions(cacheKeyEnabled, observerEnabled, false, maxParallelism, decoder);
-        builder.f = LazyKt.lazy(HttpClientFactory.client);
-        return builder.b();
+        coil.ImageLoader.Builder builder = new coil.ImageLoader.Builder(applicationContext);
+        builder.memoryCache(new ContextSupplier(context, 2));
+        builder.diskCache(new ContextSupplier(context, 3));
+        // Cache headers are not respected; the loader's other options keep their defaults.
+        builder.respectCacheHeaders(false);
+        builder.okHttpClient(HttpClientFactory.clientFactory);
+        return new image.loader.CoilImageLoader2(builder.build());
     }
 
     /**
