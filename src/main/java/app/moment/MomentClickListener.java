@@ -21,8 +21,8 @@ public final class MomentClickListener implements View.OnClickListener {
     }
 
     /**
-     * Kinds 0, 3 and 4 open the detail. Kinds 1 and 6, plus any kind outside 0–7, open the more
-     * menu. Kinds 2 and 7 go to comments, and kind 5 goes to share.
+     * Kinds 0, 3, 4 and 5 open the detail (the adapter's card and image callbacks, the same
+     * moment-click action). All other kinds go to the adapter's comment callback.
      */
     @Override
     public final void onClick(View view) {
@@ -31,55 +31,55 @@ public final class MomentClickListener implements View.OnClickListener {
                 MomentAdapter this$0 = this.adapter;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 MomentDto item = this.item;
-                this$0.openDetailHandler.invoke(item);
+                ((Function1) this$0.onCardClick).invoke(item);
                 break;
             case 1:
                 MomentAdapter this$02 = this.adapter;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 MomentDto item2 = this.item;
-                ((Function1) this$02.moreClickHandler).invoke(item2);
+                ((Function1) this$02.onCommentClick).invoke(item2);
                 break;
             case 2:
                 MomentAdapter this$03 = this.adapter;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 MomentDto item3 = this.item;
-                this$03.commentClickHandler.invoke(item3);
+                this$03.onCommentClick.invoke(item3);
                 break;
             case 3:
                 MomentAdapter this$04 = this.adapter;
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
                 MomentDto item4 = this.item;
-                this$04.openDetailHandler.invoke(item4);
+                ((Function1) this$04.onCardClick).invoke(item4);
                 break;
             case 4:
                 MomentAdapter this$05 = this.adapter;
                 Intrinsics.checkNotNullParameter(this$05, "this$0");
                 MomentDto item5 = this.item;
-                this$05.openDetailHandler.invoke(item5);
+                ((Function1) this$05.onCardClick).invoke(item5);
                 break;
             case 5:
                 MomentAdapter this$06 = this.adapter;
                 Intrinsics.checkNotNullParameter(this$06, "this$0");
                 MomentDto item6 = this.item;
-                ((Function1) this$06.shareClickHandler).invoke(item6);
+                ((Function1) this$06.onImageClick).invoke(item6);
                 break;
             case 6:
                 MomentAdapter this$07 = this.adapter;
                 Intrinsics.checkNotNullParameter(this$07, "this$0");
                 MomentDto item7 = this.item;
-                ((Function1) this$07.moreClickHandler).invoke(item7);
+                ((Function1) this$07.onCommentClick).invoke(item7);
                 break;
             case 7:
                 MomentAdapter this$08 = this.adapter;
                 Intrinsics.checkNotNullParameter(this$08, "this$0");
                 MomentDto item8 = this.item;
-                this$08.commentClickHandler.invoke(item8);
+                this$08.onCommentClick.invoke(item8);
                 break;
             default:
                 MomentAdapter this$09 = this.adapter;
                 Intrinsics.checkNotNullParameter(this$09, "this$0");
                 MomentDto item9 = this.item;
-                ((Function1) this$09.moreClickHandler).invoke(item9);
+                ((Function1) this$09.onCommentClick).invoke(item9);
                 break;
         }
     }

@@ -40,7 +40,6 @@ import java.util.Set;
 
 import app.actions.FallbackClickListener;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import app.host.BackInvokeOwner;
 import app.media.OssUrlUtils;
 import kotlin.text.Regex;
 import app.util5.StringUtils;
@@ -132,10 +131,10 @@ public final class ClickHandler implements View.OnClickListener {
                     // up null is dropped, and the viewer opens at index 0 only when at least one
                     // URL survives.
                     for (Proof proof : (Iterable<Proof>) proofs) {
-                        String str2 = proof.url;
-                        if (proof.isOssKey) {
+                        String str2 = proof.value;
+                        if (proof.remote) {
                             Regex charset2 = OssUrlUtils.HTTP_PATTERN;
-                            str2 = OssUrlUtils.signUrl(str2);
+                            str2 = OssUrlUtils.resolve(str2);
                         }
                         if (str2 != null) {
                             arrayList.add(str2);
@@ -144,7 +143,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (!arrayList.isEmpty()) {
                         Context context = fragment.requireContext();
                         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                        DialogHelper.showImages(0, context, (View) obj2, arrayList);
+                        DialogHelper.showImagePreview(0, context, (View) obj2, arrayList);
                     }
                     return;
                 }
@@ -154,8 +153,7 @@ public final class ClickHandler implements View.OnClickListener {
                     String str2 = (String) obj3;
                     // A null id skips chat routing and hands the click to the fallback listener.
                     if (str2 != null) {
-                        Set routes = ChatRouter.routes;
-                        ChatRouter.with(pageFragment).open(41, str2, true);
+                        DialogHelper.navigateToDesignTarget(41, pageFragment, str2);
                     } else {
                         fallbackListener.onClick(view);
                     }
@@ -236,7 +234,7 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                         // The nickname is "" when tv_nickname is missing or has no text.
                         String obj = nickname != null ? nickname : "";
-                        ChatLauncher.openChat((BackInvokeOwner) owner.b, str3, obj, null, 24);
+                        ChatLauncher.INSTANCE.openChatSimple((android.content.Context) owner.b, str3, obj, "");
                     } else {
                         int uiActionPending = R.string.ui_action_pending;
                         AppToast.INSTANCE.show(uiActionPending);
