@@ -80,9 +80,9 @@ import app.clicks.ListItemSelectAdapter;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import Callbacks.OneArgFunction;
 import kotlin.collections.EmptyList;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -102,9 +102,9 @@ public final class ClickHandler implements View.OnClickListener {
 
     /**
      * Only this constructor fixes mode 11. The callback must be both a Lambda and a
-     * OneArgFunction, because it is cast to each of them.
+     * Function1, because it is cast to each of them.
      */
-    public ClickHandler(BottomSheetDialog dialog, OneArgFunction onEdit, EditText targetInput) {
+    public ClickHandler(BottomSheetDialog dialog, Function1 onEdit, EditText targetInput) {
         this.mode = 11;
         this.target = dialog;
         this.callback = (Lambda) onEdit;
@@ -302,7 +302,7 @@ public final class ClickHandler implements View.OnClickListener {
                             trimmed = StringUtils.trim(inputText).toString();
                         }
                     }
-                    ((OneArgFunction) onEdit).invoke(trimmed != null ? trimmed : "");
+                    ((Function1) onEdit).invoke(trimmed != null ? trimmed : "");
                     return;
                 }
                 case 12: {
