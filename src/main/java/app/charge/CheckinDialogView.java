@@ -52,6 +52,11 @@ public final class CheckinDialogView extends OverlayCard {
         render();
     }
 
+    /** As a layout inflates it (the check-in design page, serial 5); no attribute is read. */
+    public CheckinDialogView(Context context, android.util.AttributeSet attrs) {
+        this(context);
+    }
+
     public final Function0 getOnRetry() {
         return this.onRetry;
     }
