@@ -4,6 +4,8 @@ import androidx.fragment.app.FragmentActivity
 import app.gift2.DeferredAction
 import com.brinobex.voice.core.common.AppToast
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,7 +13,13 @@ internal class AlipayResultNotifier(
     private val kind: DeferredAction,
     private val fragment: FragmentActivity,
     private val orderNo: String,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** The launch-block form RechargeOrderHandler builds; the trailing continuation is not kept. */
+    constructor(kind: DeferredAction, fragment: FragmentActivity, orderNo: String, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+        this(kind, fragment, orderNo)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         try {

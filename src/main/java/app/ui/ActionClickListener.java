@@ -4,7 +4,7 @@ package app.ui;
 import com.brinobex.voice.R;
 import app.bridge.MultiTypeHolder;
 import app.charge.SigninAction;
-import app.core2.PickerState;
+import com.luck.picture.lib.config.SelectorConfig;
 import app.gift2.PayChannelHandler;
 import app.guide.BoolCallback;
 import app.guild.GuildActionFunction;
@@ -43,7 +43,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import collections.transform.NumberingSequence2;
+import app.gift.video.InsetsListener;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.Result.Failure;
 
@@ -407,9 +407,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Attach the permission gate fragment once
                         if ((found instanceof PermissionGateFragment ? (PermissionGateFragment) found : null) == null) {
                             PermissionGateFragment gate = new PermissionGateFragment();
-                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                            transaction.d(0, gate, "yd_permission_gate", 1);
-                            transaction.k();
+                            androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                            transaction.add(gate, "yd_permission_gate");
+                            transaction.commit();
                         }
                     }
                     // hostActivity may be null here, since the activity check above does not
@@ -417,22 +417,22 @@ public final class ActionClickListener implements View.OnClickListener {
                     FragmentActivity hostActivity = fragment.getActivity();
                     MultiTypeHolder holder = new MultiTypeHolder(hostActivity, fragment);
                     TaggedTask taggedTask = new TaggedTask(holder, 2);
-                    PickerState pickerState = (PickerState) taggedTask.config;
-                    pickerState.selectionMode = 1;
-                    pickerState.imageEngine = PermissionHelper.INSTANCE;
-                    pickerState.compressEngine = new NumberingSequence2(5);
-                    pickerState.coverEngine = AudioCoverLoader.INSTANCE;
+                    SelectorConfig pickerState = (SelectorConfig) taggedTask.payload;
+                    pickerState.requestedOrientation = 1;
+                    pickerState.onPermissionsEventListener = PermissionHelper.instance;
+                    pickerState.viewLifecycle = new InsetsListener(5);
+                    pickerState.imageEngine = AudioCoverLoader.INSTANCE;
                     ThreadPools threadPools = ThreadPools.INSTANCE;
                     // The picker is set up for a single item with the camera off and preview and
                     // original enabled.
                     taggedTask.applyEnabledState();
                     taggedTask.setLimit(1);
-                    pickerState.cameraEnabled = false;
-                    pickerState.previewEnabled = true;
-                    pickerState.originalEnabled = true;
+                    pickerState.isDisplayCamera = false;
+                    pickerState.isEnablePreviewImage = true;
+                    pickerState.isOriginalControl = true;
                     // singleSelect reads maxSelectCount as it stands after setLimit(1), and is
                     // true only when that count equals 1.
-                    pickerState.singleSelect = pickerState.maxSelectCount == 1;
+                    pickerState.isDirectReturnSingle = pickerState.maxSelectNum == 1;
                     DispatchLambda dispatchLambda = new DispatchLambda(6, streamConsumer);
                     taggedTask.openPictureSelector(new TaggedTask(fragment, dispatchLambda));
                     return;
