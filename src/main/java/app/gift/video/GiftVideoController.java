@@ -984,7 +984,7 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
         // The completion hook is installed only when the scope has a Job; without one, onComplete
         // is never called from here.
         if (job != null) {
-            job.invokeOnCompletion(new DispatchLambda(25, onComplete, this));
+            job.invokeOnCompletion(new app.ui.common.DispatchingLambda(25, onComplete, this));
         }
     }
 
@@ -1087,7 +1087,7 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
         this.primary = linkedHashMap;
         DeserializedClass owner = (DeserializedClass) this.tertiary;
         StorageManager storageManager = ((DeserializationComponents) owner.context.components).storageManager;
-        DispatchLambda entryLookup = new DispatchLambda(14, this, owner);
+        app.ui.common.DispatchingLambda entryLookup = new app.ui.common.DispatchingLambda(14, this, owner);
         this.cache = ((LockBasedStorage) storageManager).createNullableMemoizedFunction(entryLookup);
         StorageManager storageManager2 = ((DeserializationComponents) ((DeserializedClass) this.tertiary).context.components).storageManager;
         EnumNamesLambda namesLambda = new EnumNamesLambda(3, this);
