@@ -1,8 +1,7 @@
 package app.gift;
 
-import app.task.HashUtils;
+import app.task.CommonUtils;
 
-import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
 
 /**
  * The constructor takes no arguments and sets fixed values, so any two instances are equal.
@@ -60,10 +59,10 @@ public final class GiftCellConfiguration {
     public final int hashCode() {
         // Folds the fields in with factor 31, in the same order equals checks them.
         int hash = Long.hashCode(this.comboDuration) * 31;
-        int withBatchStep = HashUtils.hashCombine(this.batchStep, hash, 31);
-        int withInterval = a_2.d(this.longPressInterval, withBatchStep, 31);
-        int withDelay = a_2.d(this.longPressDelay, withInterval, 31);
-        int withMaxBatch = HashUtils.hashCombine(this.maxBatchCount, withDelay, 31);
+        int withBatchStep = CommonUtils.hashCombine(this.batchStep, hash, 31);
+        int withInterval = CommonUtils.hashCombine(this.longPressInterval, withBatchStep, 31);
+        int withDelay = CommonUtils.hashCombine(this.longPressDelay, withInterval, 31);
+        int withMaxBatch = CommonUtils.hashCombine(this.maxBatchCount, withDelay, 31);
         return Long.hashCode(this.animationDuration) + withMaxBatch;
     }
 
@@ -80,6 +79,6 @@ public final class GiftCellConfiguration {
         sb.append(", maxBatchCount=");
         sb.append(this.maxBatchCount);
         sb.append(", animationDuration=");
-        return a_2.o(sb, this.animationDuration, ")");
+        return sb.append(this.animationDuration).append(")").toString();
     }
 }

@@ -137,6 +137,11 @@ public abstract class CommonUtils {
         return (Integer.hashCode(value) + seed) * multiplier;
     }
 
+    /** The same step for a long field: (Long.hashCode(value) + seed) * multiplier. */
+    public static int hashCombine(long value, int seed, int multiplier) {
+        return (Long.hashCode(value) + seed) * multiplier;
+    }
+
     /**
      * Uses the same flag convention as checkArgument, but throws a NullPointerException.
      */
