@@ -11,7 +11,13 @@ import kotlin.collections.drop
 class BannerPreloadCoroutine(
     private val application: VoiceApplication,
     private val holder: Ref.ObjectRef<List<BannerDto>>
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** As Java builds it, with the launch's continuation slot (unused). */
+    constructor(application: VoiceApplication, holder: Ref.ObjectRef<List<BannerDto>>, continuation: kotlin.coroutines.Continuation<*>?) : this(application, holder)
+
+    /** Launched as a block from Java: runs [invoke]. */
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         kotlinx.coroutines.delay(200)
         // The holder is read only after the delay, so a list set during the wait is the one

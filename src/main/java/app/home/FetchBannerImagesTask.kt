@@ -10,3 +10,12 @@ internal suspend fun VoiceApplication.fetchBannerImagesTask(banners: Ref.ObjectR
     delay(200)
     ImagePrefetcher.prefetchAll(this, banners.element.drop(2).map { it.imageUrl })
 }
+
+/** [fetchBannerImagesTask] as a block the Java banner code launches. */
+internal class FetchBannerImagesTask(
+    private val application: VoiceApplication,
+    private val banners: Ref.ObjectRef<List<BannerDto>>,
+    continuation: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = application.fetchBannerImagesTask(banners)
+}

@@ -9,7 +9,13 @@ class RoomListRefreshCoroutine(
     private val owner: PagedLoader,
     private val generation: Int,
     private val replace: Boolean
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** As Java builds it, with the launch's continuation slot (unused). */
+    constructor(owner: PagedLoader, generation: Int, replace: Boolean, continuation: kotlin.coroutines.Continuation<*>?) : this(owner, generation, replace)
+
+    /** Launched as a block from Java: runs [invoke]. */
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         try {
             val envelope = owner.source()

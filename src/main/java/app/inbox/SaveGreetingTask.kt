@@ -11,7 +11,13 @@ class SaveGreetingTask(
     private val greetingId: Long?,
     private val app: VoiceApplication,
     private val text: String,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** As Java builds it, with the launch's continuation slot (unused). */
+    constructor(greetingId: Long?, app: VoiceApplication, text: String, continuation: kotlin.coroutines.Continuation<*>?) : this(greetingId, app, text)
+
+    /** Launched as a block from Java: runs [execute]. */
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = execute()
+
     suspend fun execute() {
         val result = runCatching {
             // A null id creates a new greeting. Otherwise the existing one is updated.

@@ -11,7 +11,13 @@ class LoadNewbiesPage(
     private val page: Int,
     private val requestId: Int,
     private val refreshLayout: SwipeRefreshLayout?,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** As Java builds it, with the launch's continuation slot (unused). */
+    constructor(fragment: CommentsController, page: Int, requestId: Int, refreshLayout: SwipeRefreshLayout?, continuation: kotlin.coroutines.Continuation<*>?) : this(fragment, page, requestId, refreshLayout)
+
+    /** Launched as a block from Java: runs [run]. */
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
 
     suspend fun run() {
         try {

@@ -22,7 +22,13 @@ class PublishMomentTask(
     private val anonymous: Boolean,
     private val resubmitId: String?,
     private val publishButton: View,
-){
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** As Java builds it, with the launch's continuation slot (unused). */
+    constructor(imagePaths: List<String>, fragment: DesignPageFragment, app: VoiceApplication, content: String, anonymous: Boolean, resubmitId: String?, publishButton: View, continuation: kotlin.coroutines.Continuation<*>?) : this(imagePaths, fragment, app, content, anonymous, resubmitId, publishButton)
+
+    /** Launched as a block from Java: runs [publish]. */
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = publish()
+
 
     suspend fun publish() {
         try {
