@@ -2,7 +2,7 @@ package ui.home;
 
 import app.task.CommonUtils;
 
-import support.StringFormatter;
+import app.text.StringFormatter;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
@@ -129,6 +129,6 @@ public final class DressCard {
         sb.append(", durationPrices=");
         sb.append(durationPrices);
         sb.append(", equipped=");
-        return StringFormatter.l(sb, equipped, ")");
+        return StringFormatter.finish(sb, equipped, ")");
     }
 }

@@ -18,7 +18,7 @@ import com.brinobex.voice.R;
 import com.brinobex.voice.core.network.RoomBackgroundItem;
 import com.brinobex.voice.core.network.TxnRow;
 
-import support.StringFormatter;
+import app.text.StringFormatter;
 
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -203,14 +203,14 @@ public final class LedgerAndBackgroundAdapter extends RecyclerView.Adapter {
         // casts in onBindViewHolder.
         switch (mode) {
             case 0:
-                LayoutInflater from = StringFormatter.a(viewGroup, "parent");
+                LayoutInflater from = StringFormatter.requireLayoutInflater(viewGroup, "parent");
                 // attachToRoot is false because RecyclerView attaches item views itself.
                 View inflate = from.inflate(R.layout.item_w4_ledger, viewGroup, false);
                 Intrinsics.checkNotNull(inflate);
                 return new LedgerViewHolder(inflate);
 
             default:
-                LayoutInflater from2 = StringFormatter.a(viewGroup, "parent");
+                LayoutInflater from2 = StringFormatter.requireLayoutInflater(viewGroup, "parent");
                 View inflate2 = from2.inflate(R.layout.item_room_background_page, viewGroup, false);
                 Intrinsics.checkNotNull(inflate2);
                 return new PageViewHolder(inflate2);

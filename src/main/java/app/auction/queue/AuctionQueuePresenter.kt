@@ -27,7 +27,7 @@ class AuctionQueuePresenter(
         activity: Activity,
         val room: String
 ) : BaseAuctionPresenter(activity) {
-    private val queueDialog = LantaRenHelper(activity)
+    @JvmField val queueDialog = LantaRenHelper(activity)
     /**
      * Set while a job from launchQueueJob is running. Any other job launched during that time is
      * dropped.
@@ -38,8 +38,8 @@ class AuctionQueuePresenter(
      * replays it as one reload.
      */
     private var queuedAgain = false
-    private val imListener = ConnectListener(1, activity, this)
-    private val advancedMsgListener = MessageListener(1, activity, this)
+    @JvmField val imListener = ConnectListener(1, activity, this)
+    @JvmField val advancedMsgListener = MessageListener(1, activity, this)
     private val seatInviteCallback: (String, Int) -> Unit = SeatManager::inviteToSeatWithFeedback
 
     private val roomApi: RoomApi
