@@ -291,4 +291,14 @@ public abstract class CommonUtils {
             throw e;
         }
     }
+
+    /**
+     * True when the whole input matches the regex (CrashReporter's user id check); message names
+     * the compiled pattern in a null check, as Kotlin's Regex does.
+     */
+    public static boolean matchesPattern(String regex, String message, String input) {
+        Pattern pattern = Pattern.compile(regex);
+        Intrinsics.checkNotNullExpressionValue(pattern, message);
+        return pattern.matcher(input).matches();
+    }
 }
