@@ -6,7 +6,13 @@ import com.brinobex.voice.ui.guild.GuildPeopleActivity
 import app.error.ApiException
 import java.util.concurrent.CancellationException
 
-class GuildOperationResult(private val block: suspend () -> Unit, private val activity: GuildPeopleActivity) {
+class GuildOperationResult(private val block: suspend () -> Unit, private val activity: GuildPeopleActivity) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** As Java builds it, with the launch's continuation slot (unused). */
+    constructor(block: suspend () -> Unit, activity: GuildPeopleActivity, continuation: kotlin.coroutines.Continuation<*>?) : this(block, activity)
+
+    /** Launched as a block from Java: runs [run]. */
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
     suspend fun run() {
         try {
             block()

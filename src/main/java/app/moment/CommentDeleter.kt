@@ -8,6 +8,9 @@ internal class CommentDeleter(
     private val presenter: MomentDetailController,
     private val comment: CommentDto,
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** As Java builds it, with the launch's continuation slot (unused). */
+    constructor(presenter: MomentDetailController, comment: CommentDto, continuation: kotlin.coroutines.Continuation<*>?) : this(presenter, comment)
+
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = delete()
 
     suspend fun delete() {

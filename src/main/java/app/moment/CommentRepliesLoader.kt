@@ -11,6 +11,9 @@ class CommentRepliesLoader(
     private val commentId: String,
     private val cursor: String?,
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** As Java builds it, with the launch's continuation slot (unused). */
+    constructor(presenter: MomentDetailController, commentId: String, cursor: String?, continuation: kotlin.coroutines.Continuation<*>?) : this(presenter, commentId, cursor)
+
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = load()
 
     suspend fun load() { try {

@@ -9,6 +9,9 @@ internal class DeleteMomentCoroutine(
     private val fragment: MomentListController,
     private val moment: MomentDto,
 ) : suspend (CoroutineScope) -> Unit {
+    /** As Java builds it, with the launch's continuation slot (unused). */
+    constructor(fragment: MomentListController, moment: MomentDto, continuation: kotlin.coroutines.Continuation<*>?) : this(fragment, moment)
+
     /** 删除动态。 */
     override suspend fun invoke(scope: CoroutineScope) {
         // Skips the request once the fragment is detached.

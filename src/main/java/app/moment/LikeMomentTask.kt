@@ -11,6 +11,9 @@ class LikeMomentTask(
     private val viewModel: MomentDetailController,
     private val moment: MomentDto,
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** As Java builds it: the account token (the request reads the session itself) and the launch's continuation slot are unused. */
+    constructor(viewModel: MomentDetailController, moment: MomentDto, token: String, continuation: kotlin.coroutines.Continuation<*>?) : this(viewModel, moment)
+
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
 
     suspend fun run() {
