@@ -60,7 +60,7 @@ import app.lantaren.item.LantaRenItem;
 
 import app.lantaren.panel.LantaRenPanel;
 
-import app.lantaren.store.RoomType;
+import app.lantaren.store.RoomType2;
 
 import app.lantaren.video.AdminToggleClickListener;
 
@@ -365,17 +365,17 @@ public final class TaggedCollector implements FlowCollector {
     }
 
     private static Object hidePreviewImage(
-            AnchorPreviewView previewView, RoomType type) {
+            AnchorPreviewView previewView, RoomType2 type) {
         ImageView imageView = previewView.g;
         if (imageView != null) imageView.setVisibility(8);
         return Unit.INSTANCE;
     }
 
     private static Object updateRoomTypeSelection(
-            LoginStep loginStep, RoomType type) {
+            LoginStep loginStep, RoomType2 type) {
         // VOICE_ROOM selects the voice layout. Every other type, null included, selects the KTV
         // layout.
-        if (RoomType.VOICE_ROOM == type) {
+        if (RoomType2.VOICE_ROOM == type) {
             View view = loginStep.layoutLantaRen;
             if (view != null) {
                 view.setBackgroundResource(
@@ -490,7 +490,7 @@ public final class TaggedCollector implements FlowCollector {
 
     private static Object refreshSession(
             RoomSession roomSession, List it) {
-        roomSession.refresh();
+        roomSession.onSeatListChanged(it);
         return Unit.INSTANCE;
     }
 
@@ -599,10 +599,10 @@ public final class TaggedCollector implements FlowCollector {
                         (AdminToggleClickListener) value);
             case 17:
                 return hidePreviewImage((AnchorPreviewView) this.target,
-                        (RoomType) value);
+                        (RoomType2) value);
             case 18:
                 return updateRoomTypeSelection((LoginStep) this.target,
-                        (RoomType) value);
+                        (RoomType2) value);
             case 19:
                 return forwardMomentEvent((MomentItemAction) this.target,
                         (MomentEvent) value);
