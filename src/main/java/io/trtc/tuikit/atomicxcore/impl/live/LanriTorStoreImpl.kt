@@ -29,8 +29,11 @@ class LanriTorStoreImpl(val liveID: String) : LanriTorStore(), RoomLifecycleList
 
     val roomEngine: TUIRoomEngine = TUIRoomEngine.sharedInstance()
     val connectionStatus = MutableStateFlow(LanriTorStatus.DISCONNECTED)
+    @JvmField
     val connectedHosts = MutableStateFlow<List<SeatUserInfo>>(emptyList())
+    @JvmField
     val candidateList = MutableStateFlow<List<SeatUserInfo>>(emptyList())
+    @JvmField
     val hostLiveId = MutableStateFlow("")
     @JvmField
     val connectedUsers = MutableStateFlow<List<SeatUserInfo>>(emptyList())

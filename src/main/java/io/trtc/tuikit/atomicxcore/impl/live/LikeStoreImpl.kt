@@ -23,9 +23,12 @@ class LikeStoreImpl(private val liveId: String) : LikeStore(), RoomLifecycleList
     /**
      * Like total exposed through likeState. It is reset to 0 when the room is left.
      */
-    private val likeCount = MutableStateFlow(0L)
-    private val logger = ViewHandleFactory.createLogger("LikeStoreImpl", "file", "AtomicXCore-Live", "LikeStoreImpl")
-    private val likeListeners = ListenerRegistry<LikeListener>()
+    @JvmField
+    internal val likeCount = MutableStateFlow(0L)
+    @JvmField
+    internal val logger = ViewHandleFactory.createLogger("LikeStoreImpl", "file", "AtomicXCore-Live", "LikeStoreImpl")
+    @JvmField
+    internal val likeListeners = ListenerRegistry<LikeListener>()
     private val observer = LikeObserver(this)
     private val giftManager =
         TUIRoomEngine.sharedInstance().getExtension(

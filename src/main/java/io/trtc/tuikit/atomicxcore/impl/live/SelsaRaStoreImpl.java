@@ -56,7 +56,7 @@ public final class SelsaRaStoreImpl extends SelsaRaStore implements RoomLifecycl
     public final MutableStateFlow<List<SeatInfo>>                      seatListState;
     public final MutableStateFlow<LiveCanvas>                          canvasState;
     public final MutableStateFlow<Map<String, Integer>>               seatUserMapState;
-    public final MutableStateFlow<List<SeatInfo>>                      featuredHostListState;
+    public final MutableStateFlow<Map<String, io.trtc.tuikit.atomicxcore.api.live.AVStatistics>> featuredHostListState;
     public final RtcLogger                     logger;
     public final ListenerRegistry<SelsaRaListener> seatListenerRegistry;
     public final RoomStateObserver             roomObserver;
@@ -79,7 +79,7 @@ public final class SelsaRaStoreImpl extends SelsaRaStore implements RoomLifecycl
         this.seatListState              = StateFlowKt.MutableStateFlow(Collections.emptyList());
         this.canvasState                = StateFlowKt.MutableStateFlow(new LiveCanvas());
         this.seatUserMapState           = StateFlowKt.MutableStateFlow(new LinkedHashMap<>());
-        this.featuredHostListState      = StateFlowKt.MutableStateFlow(Collections.emptyList());
+        this.featuredHostListState      = StateFlowKt.MutableStateFlow(Collections.emptyMap());
         this.logger                     = RtcLogger.getLogger("AtomicXCore-Live", "SelsaRaStoreImpl");
         this.seatListenerRegistry       = new ListenerRegistry<>();
         this.roomObserver               = new RoomStateObserver(this);
@@ -133,10 +133,10 @@ public final class SelsaRaStoreImpl extends SelsaRaStore implements RoomLifecycl
         LiveCanvas emptyCanvas = new LiveCanvas();
         StateFlowKt.update(canvasState, current -> emptyCanvas);
 
-        Map<String, SeatInfo> emptyMap = new LinkedHashMap<>();
+        Map<String, Integer> emptyMap = new LinkedHashMap<>();
         StateFlowKt.update(seatUserMapState, current -> emptyMap);
 
-        List<SeatInfo> emptyList = Collections.emptyList();
+        Map<String, io.trtc.tuikit.atomicxcore.api.live.AVStatistics> emptyList = Collections.emptyMap();
         StateFlowKt.update(featuredHostListState, current -> emptyList);
 
         // Only registry listeners matched by ListenerRemovalPredicate.INSTANCE are removed here.
@@ -453,7 +453,7 @@ public final class SelsaRaStoreImpl extends SelsaRaStore implements RoomLifecycl
         // With an empty fullInfoList the local user is not found, so the featured host list is
         // also cleared.
         if (!containsSelf) {
-            List<SeatInfo> emptyList = Collections.emptyList();
+            Map<String, io.trtc.tuikit.atomicxcore.api.live.AVStatistics> emptyList = Collections.emptyMap();
             StateFlowKt.update(featuredHostListState, current -> emptyList);
         }
     }

@@ -112,6 +112,7 @@ internal class RoomStoreImpl : RoomStore() {
     private val invitationManager: TUIConferenceInvitationManager =
         roomEngine.getExtension(TUICommonDefine.ExtensionType.CONFERENCE_INVITATION_MANAGER) as TUIConferenceInvitationManager
 
+    @JvmField
     internal val roomListenerManager = ListenerRegistry<RoomListener>()
 
     override val state: RoomState
@@ -119,6 +120,12 @@ internal class RoomStoreImpl : RoomStore() {
     val users = MutableStateFlow<List<RoomInfo>>(emptyList())
     val message = MutableStateFlow("")
     val roomInfo = MutableStateFlow(RoomInfo())
+
+    /** The scheduled rooms and their cursor, under the names the conference list callback uses. */
+    @JvmField
+    val conferenceList = users
+    @JvmField
+    val conferenceCursor = message
     private val logger = RoomLogger("RoomStoreImpl")
 
     /**

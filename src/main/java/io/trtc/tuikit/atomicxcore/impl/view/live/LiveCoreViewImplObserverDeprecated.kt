@@ -50,6 +50,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * adapters that receive engine and co-guest events for it.
  */
 internal class LiveCoreViewImplObserverDeprecated {
+    @JvmField
     val logger: RtcLogger = ViewHandleFactory.createHandle(
         "LiveCoreViewImplObserverDeprecated",
         "file",
@@ -59,12 +60,14 @@ internal class LiveCoreViewImplObserverDeprecated {
     /**
      * Taken once at construction from the identity hash, so it stays fixed for this instance.
      */
+    @JvmField
     val observerId: Int = hashCode()
 
     /**
      * Starts empty and holds the view weakly, so this object never keeps a released view alive;
      * get() may return null.
      */
+    @JvmField
     var weakRef: WeakReference<LiveCoreViewDeprecated> = WeakReference(null)
 
     /**
