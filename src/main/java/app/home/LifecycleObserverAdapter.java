@@ -71,7 +71,7 @@ public final class LifecycleObserverAdapter implements DefaultLifecycleObserver 
                 view.refresher.setActive(false);
                 // The view's back-stack listener is removed from the parent fragment manager, so
                 // it no longer fires for this view.
-                view.fragment.getParentFragmentManager().b0(view.backStackListener);
+                view.fragment.getParentFragmentManager().removeOnBackStackChangedListener(view.backStackListener);
                 break;
             default:
                 ShortVideoController controller = (ShortVideoController) target;

@@ -210,7 +210,7 @@ public final class ConversationListAdapter extends Adapter implements IConversat
         imageRequestBuilder.placeholder(R.drawable.ic_default_avatar_male);
         imageRequestBuilder.error(R.drawable.ic_default_avatar_male);
         imageRequestBuilder.fallback(R.drawable.ic_default_avatar_male);
-        imageRequestBuilder.transformations = StatUtils.toUnmodifiableList(ArraysKt.toList(new ImageTransformation[]{new CircleCropTransformation()}));
+        imageRequestBuilder.transformations = StatUtils.toUnmodifiableList(ArraysKt.toList(new coil.transform.Transformation[]{new CircleCropTransformation()}));
         imageLoader2.load(imageRequestBuilder.build());
         // The online dot shows only for one-to-one chats with status type 1.
         conversationViewHolder.onlineIndicator.setVisibility((conversationInfo.isGroup() || conversationInfo.getStatusType() != 1) ? 8 : 0);

@@ -51,7 +51,7 @@ public final class ScreenLifecycleObserver implements DefaultLifecycleObserver {
     // Stops and releases the shared media player.
     @Override
     public final void onStop(LifecycleOwner owner) {
-        MediaPlayer mediaPlayer = AudioPlayer.mediaPlayer;
+        MediaPlayer mediaPlayer = AudioPlayer.player;
         if (mediaPlayer != null) {
             // MediaPlayer.stop() can throw in some player states. The Throwable is caught so
             // release() still runs.
@@ -64,7 +64,7 @@ public final class ScreenLifecycleObserver implements DefaultLifecycleObserver {
         }
         // Both shared fields are cleared even when no player existed, so later playback starts
         // from a clean state.
-        AudioPlayer.mediaPlayer = null;
-        AudioPlayer.currentTrack = null;
+        AudioPlayer.player = null;
+        AudioPlayer.playingUrl = null;
     }
 }

@@ -56,7 +56,7 @@ public final class SelectionLambda extends Lambda implements Function1 {
             return unit;
         }
         final BackpackItem backpackItem = mineDressCard.item;
-        final GiftItem giftItem = new GiftItem(backpackItem.getGiftId(), backpackItem.getName(), null, null, null, backpackItem.getGiftType(), 0L, false, null, 0, null, 0L, null, null, null, 32732, null);
+        final GiftItem giftItem = new GiftItem(backpackItem.getGiftId(), backpackItem.getName(), null, null, "ALL", backpackItem.getGiftType(), 0L, false, null, 0, kotlin.collections.CollectionsKt.emptyList(), 0L, null, null, null);
         Context context = itemListController.view.getContext();
         DressCategory category = itemListController.category;
         MultiCaseLambda multiCaseLambda = new MultiCaseLambda(itemListController, giftItem, backpackItem, 10);

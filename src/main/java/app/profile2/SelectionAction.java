@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
-public final class SelectionAction extends Lambda implements Function0<Unit> {
+public final class SelectionAction extends Lambda<Unit> implements Function0<Unit> {
     public final int kind;
 
     public final PublicProfilePresenter owner;

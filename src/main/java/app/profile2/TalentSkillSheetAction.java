@@ -68,7 +68,7 @@ public final class TalentSkillSheetAction extends Lambda implements Function1 {
                         online = publicProfilePresenter.talentProfile.getOnline();
                     }
                     // Only an explicit TRUE shows the indicator; null or false hides it.
-                    publicProfileView.onlineIndicator.setVisibility(!Intrinsics.areEqual(online, Boolean.TRUE) ? 8 : 0);
+                    publicProfileView.onlineStatus.setVisibility(!Intrinsics.areEqual(online, Boolean.TRUE) ? 8 : 0);
                     // Follow and menu are hidden in this skill-focused view.
                     publicProfileView.getFollow().setVisibility(8);
                     publicProfileView.getMenu().setVisibility(8);

@@ -468,7 +468,7 @@ public final class TalentCenterView extends ScrollablePageFrame {
             SkillCardView icon = new SkillCardView(skillIconContext);
             SkillMeta iconMeta = meta != null
                     ? meta
-                    : new SkillMeta(item.getSkillId(), item.getSkillId(), null, null, 12, null);
+                    : new SkillMeta(item.getSkillId(), item.getSkillId(), null, kotlin.collections.CollectionsKt.emptyList());
             icon.bind(iconMeta);
             addColumnItem(this, row, icon, dp(64), dp(64), 0.0f, 0.0f, 24);
 
