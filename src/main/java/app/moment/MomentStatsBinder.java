@@ -52,7 +52,7 @@ public final class MomentStatsBinder extends Lambda implements Function2 {
         boolean boolValue = ((Boolean) p0).booleanValue();
         int iIntValue = ((Number) p1).intValue();
         // The captured state is not modified. A copy carries the new int and boolean values.
-        ShortVideoItem next = ShortVideoItem.copy$default(this.state, iIntValue, 0, boolValue, false, 32727);
+        ShortVideoItem next = ShortVideoItem.copy(this.state, iIntValue, 0, boolValue, false, 32727);
         // Views are rebound before persisting, so the screen shows the new values even if
         // persisting fails.
         PageBinder.bindVideoViews(this.$state, this.$titleView, this.$coverView, this.$likeView, this.$commentView, this.$shareView, this.$timeView, this.$statusView, this.$binder, this.$playView, this.$this_bindVideoViews, this.$labelView, next);
