@@ -1,20 +1,167 @@
 package app.gift.effect;
 
-import app.player.AnimPlayer;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Surface;
 
+import anim.EvaRenderer;
+import app.anim.AudioPlayer;
+import app.anim.PlayerListenerProxy;
+import app.gift.decoder.FrameDecoder;
+import app.player.AnimPlayer;
+import app.video.VideoConfig;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function1;
+import timing.FrameTimer;
+
+import java.io.File;
 
 /**
  * The EVA effect player of one animation view. Its decoder's callbacks reach the view's listener
  * through [animPlayer] on the main thread (CallbackTask kinds 0 and 1: video and audio state;
  * CallbackTask2 kinds 0 and 1: the video's size, and a failure); [onAudioChanged] also hears the
  * audio state.
+ *
+ * Playback itself is Android's MediaPlayer drawing the file into the view's surface (the native
+ * alpha renderer is the stand-in EvaJniUtil, which draws nothing): the listener hears the video's
+ * size before the first frame (a false answer drops the play), the start, each rendered frame's
+ * config, the end of the last loop (audio state false) and failures.
  */
 public final class EvaPlayer {
     public final AnimPlayer animPlayer;
     public Function1<Boolean, ?> onAudioChanged;
 
+    /** Set by callers that reuse the player; the number of plays is {@link #playLoop}. */
+    public boolean looping;
+    /** How many times a file is played; 0 or less plays until stopped. */
+    public int playLoop = 1;
+    public int playOption;
+    public int audioOption;
+    public int fps;
+    public boolean mute;
+    public boolean started;
+    /** True once the view's surface exists; a start asked for before waits in pendingAction. */
+    public boolean ready;
+    public StartPlayTask pendingAction;
+    public int renderId = -1;
+    public boolean renderFlag;
+    public boolean recording;
+    public volatile boolean isRunning;
+    public boolean pendingRelease;
+    /** 0 idle, 1 stopped, 2 playing. */
+    public int state;
+    public Surface surface;
+    public SurfaceTexture surfaceTexture;
+    public FrameDecoder decoder;
+    public AudioPlayer audioPlayer;
+    public final EvaRenderer renderer = new EvaRenderer();
+    public final Lazy<FrameTimer> frameTimer = LazyKt.lazy(FrameTimer::new);
+    public final HandlerThreadHolder renderThread = new HandlerThreadHolder();
+    public final Handler timer = new Handler(Looper.getMainLooper());
+
+    private MediaPlayer mediaPlayer;
+    private VideoConfig config;
+    private int playsLeft;
+
     public EvaPlayer(AnimPlayer animPlayer) {
         this.animPlayer = animPlayer;
+    }
+
+    public boolean isRunning() {
+        return isRunning;
+    }
+
+    public void setRunning(boolean running) {
+        this.isRunning = running;
+    }
+
+    /** Plays the file into {@link #surface}; runs on the main thread, where the callbacks come. */
+    public void playFile(File file) {
+        stop();
+        final PlayerListenerProxy listener = animPlayer.listener;
+        final MediaPlayer player = new MediaPlayer();
+        mediaPlayer = player;
+        playsLeft = playLoop;
+        started = true;
+        try {
+            player.setSurface(surface);
+            player.setDataSource(file.getPath());
+            if (mute) {
+                player.setVolume(0f, 0f);
+            }
+            player.setOnPreparedListener(mp -> {
+                config = new VideoConfig(mp.getVideoWidth(), mp.getVideoHeight());
+                if (listener != null && !listener.handleRequest(config)) {
+                    stop();
+                    return;
+                }
+                mp.start();
+                setRunning(true);
+                state = 2;
+                if (listener != null) {
+                    listener.onStarted();
+                }
+            });
+            player.setOnInfoListener((mp, what, extra) -> {
+                if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START && listener != null) {
+                    listener.onUserChanged(0, config);
+                }
+                return false;
+            });
+            player.setOnCompletionListener(mp -> {
+                // playLoop 0 or less loops until stopped; else the last play ends the effect.
+                if (playLoop <= 0 || --playsLeft > 0) {
+                    mp.seekTo(0);
+                    mp.start();
+                    return;
+                }
+                finishPlay();
+            });
+            player.setOnErrorListener((mp, what, extra) -> {
+                if (listener != null) {
+                    listener.onFailed(10002, "0x2 MediaPlayer error what=" + what + " extra=" + extra);
+                }
+                finishPlay();
+                return true;
+            });
+            player.prepareAsync();
+        } catch (Exception e) {
+            if (listener != null) {
+                listener.onFailed(10001, "0x1 " + e);
+            }
+            finishPlay();
+        }
+    }
+
+    private void finishPlay() {
+        releasePlayer();
+        // Audio state false is the end of the effect (CallbackTask kind 1).
+        new CallbackTask(this, false, 1).run();
+    }
+
+    private void releasePlayer() {
+        MediaPlayer player = mediaPlayer;
+        mediaPlayer = null;
+        if (player != null) {
+            player.release();
+        }
+        setRunning(false);
+        started = false;
+        state = 1;
+    }
+
+    /** Stops a running play; the listener hears the destroy. */
+    public void stop() {
+        if (mediaPlayer == null) {
+            return;
+        }
+        releasePlayer();
+        PlayerListenerProxy listener = animPlayer.listener;
+        if (listener != null) {
+            listener.onVideoDestroy();
+        }
     }
 }
