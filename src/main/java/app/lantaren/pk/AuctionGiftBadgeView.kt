@@ -13,11 +13,12 @@ import kotlin.math.roundToInt
  * 竞价礼小胶囊：左侧礼物图标 + 右侧文字，尺寸随所属视图的缩放比例变化。
  */
 class AuctionGiftBadgeView(val owner: PkBattleView) : LinearLayout(owner.context) {
-    var giftId: Long? = null
+    /** The gift value the badge shows now (PkBattleView rebinds the text only when it changes). */
+    @JvmField var boundId: Long? = null
     val iconView: ImageView = ImageView(context).apply {
         setImageResource(R.drawable.ic_auction_gift_smart)
     }
-    val countView: TextView = TextView(context).apply {
+    @JvmField val countView: TextView = TextView(context).apply {
         typeface = owner.typeface
         includeFontPadding = false
         setSingleLine()

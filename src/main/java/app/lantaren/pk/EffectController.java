@@ -248,10 +248,10 @@ public final class EffectController extends Lambda implements VoiceHallActionHan
             CompanionHallManager.dispatch(null, new CompanionApiCall(3, 5, null), 3);
             break;
          case 3:
-            CompanionHallManager.dispatch(AuctionAction.recruitInfoSaved, new CompanionApiCall(3, 6, null), 2);
+            CompanionHallManager.dispatch(AuctionAction.recruitSavedToast, new CompanionApiCall(3, 6, null), 2);
             break;
          case 4:
-            CompanionHallManager.dispatch(AuctionAction.idleStep, new CompanionApiCall(3, 7, null), 2);
+            CompanionHallManager.dispatch(AuctionAction.idleAction, new CompanionApiCall(3, 7, null), 2);
             break;
          case 5: {
             if(!RoomState2.micMuted) {

@@ -33,7 +33,6 @@ import app.ranges.IntRange;
 import app.ranges.IntRange2;
 import app.report.StatUtils;
 import app.talent.ClickDispatcher;
-import app.ui.dispatch.ArrayUtil;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
 import app.util3.CommonUtils;
@@ -100,9 +99,9 @@ public final class PkBattleView extends ViewGroup {
       this.typeface = FontLoader.getFont(R.font.pingfang_sc, context);
       this.textColor = -1780225;
       this.scale = 1.0F;
-      this.onSettings = AuctionAction.onSettings;
-      this.onBoard = AuctionAction.onBoardFirst;
-      this.onRetry = AuctionAction.onBoardSecond;
+      this.onSettings = AuctionAction.noOp;
+      this.onBoard = AuctionAction.emptyAction;
+      this.onRetry = AuctionAction.ignoredAction;
       // Centre x 220 is the middle of the 440-unit width.
       this.hostSeat = this.createSeat(false, true, 0, 220, 23);
       this.localPanel = this.createPanel(false);

@@ -92,7 +92,7 @@ public final class SeatValidatedAction extends Lambda implements Function1 {
     // Every condition must hold. If we left our seat, the null selfIndex does not equal formatAge,
     // so the branch below runs.
     if (Intrinsics.areEqual(HeartbeatManager.firstDownloadSchedulerInstance, emitPendingModeSwitch) && SeatState.isSelecting() && Intrinsics.areEqual(SeatState.roomId, getOnError) && Intrinsics.areEqual(selfIndex, formatAge) && CollectionsKt.contains((Iterable) UTF8CodingKey, targetIndex) && SeatState.canSelect(targetIndex, targetUserID)) {
-      HeartbeatManager.INSTANCE.requestModeSwitch(AuctionAction.startPk, new RoomRequestCall(targetUserID, 1, this.getOnError, null));
+      HeartbeatManager.INSTANCE.requestModeSwitch(AuctionAction.dismissModeDialog, new RoomRequestCall(targetUserID, 1, this.getOnError, null));
     } else {
       AppToast.INSTANCE.show("麦位已变动，请重新选择");
       HeartbeatManager heartbeatManagerInstance = HeartbeatManager.INSTANCE;
