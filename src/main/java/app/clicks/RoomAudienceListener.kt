@@ -13,8 +13,7 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveAudienceListener
 import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo
 import io.trtc.tuikit.atomicxcore.api.login.LoginStore
 import io.trtc.tuikit.atomicxcore.api.login.UserProfile
-import app.livekit.seat2.AudienceOverlay
-import support.LoginStoreReader
+import app.util.StringFormatter
 
 /**
  * One listener class serves several hosts. kind decides what target is cast to, so a kind paired
@@ -126,10 +125,10 @@ class RoomAudienceListener(val target: KeyEvent.Callback, val kind: Int) : LiveA
         }
     }
 
-    private fun AudienceOverlay.handleMessageDisabled(userId: String, isDisable: Boolean) {
+    private fun AudienceOverlayView.handleMessageDisabled(userId: String, isDisable: Boolean) {
         // The toast is shown only for the logged-in user's own mute state. A missing profile
         // matches no user.
-        val profile = LoginStoreReader.loginUserProfile(LoginStore.shared) as UserProfile?
+        val profile = StringFormatter.currentProfile(LoginStore.shared) as UserProfile?
         if (userId == profile?.userID) {
             // With no application context, the toast is skipped silently.
             val ctx = ContextProvider.getApplicationContext() ?: return
@@ -160,7 +159,7 @@ class RoomAudienceListener(val target: KeyEvent.Callback, val kind: Int) : LiveA
     override fun onAudienceMessageDisabled(audience: LiveUserInfo, isDisable: Boolean) {
         when (kind) {
             2 -> (target as DisableMessageDialog).handleMessageDisabled(audience.userID, isDisable)
-            3 -> (target as AudienceOverlay).handleMessageDisabled(audience.userID, isDisable)
+            3 -> (target as AudienceOverlayView).handleMessageDisabled(audience.userID, isDisable)
             else -> super.onAudienceMessageDisabled(audience, isDisable)
         }
     }

@@ -30,6 +30,8 @@ class AudienceOverlayView @JvmOverloads constructor(
     @JvmField val f: View
     lateinit var audienceStore: AudienceStore
     private val audienceListener = RoomAudienceListener(this, 4)
+    /** Tells the user, with a toast, when their own messages are disabled or enabled. */
+    private val messageListener = RoomAudienceListener(this, 3)
 
     init {
         addView(barrageStreamView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
@@ -50,16 +52,19 @@ class AudienceOverlayView @JvmOverloads constructor(
         audienceStore = store
         barrageStreamView.g(store.liveId, ownerId, true)
         if (isAttachedToWindow) store.liveAudienceStore.addLiveAudienceListener(audienceListener)
+        if (isAttachedToWindow) store.liveAudienceStore.addLiveAudienceListener(messageListener)
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (::audienceStore.isInitialized) audienceStore.liveAudienceStore.addLiveAudienceListener(audienceListener)
+        if (::audienceStore.isInitialized) audienceStore.liveAudienceStore.addLiveAudienceListener(messageListener)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         if (::audienceStore.isInitialized) audienceStore.liveAudienceStore.removeLiveAudienceListener(audienceListener)
+        if (::audienceStore.isInitialized) audienceStore.liveAudienceStore.removeLiveAudienceListener(messageListener)
         g.clear()
     }
 
