@@ -1,7 +1,7 @@
 package app.talent;
 
 import kotlin.jvm.internal.Intrinsics;
-import textutil.StringFormatter;
+import app.text.StringFormatter;
 
 /**
  * Value type: two proofs are equal only when both value and remote match.
@@ -35,6 +35,6 @@ public final class Proof {
         StringBuilder sb = new StringBuilder("Proof(value=");
         sb.append(this.value);
         sb.append(", remote=");
-        return StringFormatter.appendFlag(sb, this.remote, ")");
+        return StringFormatter.finish(sb, this.remote, ")");
     }
 }
