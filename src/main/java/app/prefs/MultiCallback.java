@@ -44,9 +44,11 @@ import facadeverify.VerifyCallback;
 
 import tech.sud.logger.LogUtils;
 
-import w3.q_2;
-import w3.v_2;
-import w3.y_2;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
+import com.bumptech.glide.load.model.UnitModelLoader;
 
 import app.dradario.EmojiSendAction;
 
@@ -59,18 +61,19 @@ import network.NetworkRequestTask;
 
 import roomevent.AudienceStore2;
 
-import svga.player.n_2;
+import svga.player.SvgaMovie;
+import svga.player.ViewListener;
 
-import z0.j_2;
-import z0.u_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 import kotlin.collections.CollectionsKt;
 
 /**
  * One class backs several callback interfaces. Each method casts owner to its own type, so only
- * the methods that match the owner given at construction can run. kind picks the branch in E and
+ * the methods that match the owner given at construction can run. kind picks the branch in onParsed and
  * in onError().
  */
-public final class MultiCallback implements y5.i, u_2, VerifyCallback, OnClickCallback, q_2, DownloadProcessor, V2TIMValueCallback {
+public final class MultiCallback implements ViewListener, MenuPresenter.Callback, VerifyCallback, OnClickCallback, ModelLoaderFactory, DownloadProcessor, V2TIMValueCallback {
     public final int kind;
 
     public final Object owner;
@@ -81,7 +84,7 @@ public final class MultiCallback implements y5.i, u_2, VerifyCallback, OnClickCa
     }
 
     @Override
-    public final void E(n_2 movie) {
+    public final void onParsed(SvgaMovie movie) {
         Object obj = this.owner;
         switch (kind) {
             case 1:
@@ -124,7 +127,7 @@ public final class MultiCallback implements y5.i, u_2, VerifyCallback, OnClickCa
     }
 
     @Override
-    public final void b(j_2 state, boolean z2) {
+    public final void onCloseMenu(MenuBuilder state, boolean z2) {
         ((u0.x_2) this.owner).q(state);
     }
 
@@ -132,7 +135,7 @@ public final class MultiCallback implements y5.i, u_2, VerifyCallback, OnClickCa
     }
 
     @Override
-    public final boolean j(j_2 state) {
+    public final boolean onOpenSubMenu(MenuBuilder state) {
         Window.Callback callback = ((u0.x_2) this.owner).l.getCallback();
         if (callback != null) {
             callback.onMenuOpened(108, state);
@@ -221,11 +224,16 @@ public final class MultiCallback implements y5.i, u_2, VerifyCallback, OnClickCa
     }
 
     @Override
-    public final w3.p_2 u0(v_2 factory) {
+    public final ModelLoader build(MultiModelLoaderFactory factory) {
         // The factory argument is not used; the result always comes from the owner's Resources.
-        y_2 loader = y_2.b;
+        UnitModelLoader loader = UnitModelLoader.getInstance();
         Resources resources = (Resources) this.owner;
-        return new w3.b_2(resources, loader);
+        return new ResourceLoader(resources, loader);
+    }
+
+    /** The Uri factory holds nothing to release. */
+    @Override
+    public final void teardown() {
     }
 
     /**
