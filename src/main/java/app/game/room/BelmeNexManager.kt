@@ -24,13 +24,13 @@ import tech.sud.gip.core.SudLoadMGParamModel
 
 class BelmeNexManager(
     @JvmField val activity: Activity,
-    private val container: FrameLayout,
+    @JvmField val container: FrameLayout,
     private val api: GameApi,
     @JvmField val scope: CoroutineScope,
     private val callback: () -> Unit,
     val onError: RoomStateCallback,
     @JvmField val onLoaded: GameRoundAction,
-    private val onGameEvent: RoomStateCallback,
+    @JvmField val onGameEvent: RoomStateCallback,
     @JvmField val onStateChange: NetworkStateCallback,
 ) {
     @JvmField internal var gameInfo: RoomGameProfile? = null
@@ -52,6 +52,16 @@ class BelmeNexManager(
     var viewShown  = false
     @JvmField var userId = ""
     @JvmField var gameState: Any = emptyList<Any>()
+    /** The game has loaded (GameEventHandler's load callback); chat text hits are sent only then. */
+    @JvmField var loaded = false
+    /** A round is being played; the settle callback ends it. */
+    @JvmField var playing = false
+    @JvmField var settled = false
+    /** The guess words the game sent ("number": the whole text must match; else containment). */
+    @JvmField var wordType = "text"
+    @JvmField var words: List<*> = emptyList<String>()
+    /** A hit was sent for the current words; misses are sent only until then. */
+    @JvmField var hitReported = false
     private var textMode   = "text"
 
     private val sdkListener = GameEventHandler(this)
@@ -136,7 +146,7 @@ class BelmeNexManager(
         container.addView(view, 0, FrameLayout.LayoutParams(-1, -1))
     }
 
-    internal fun notifyState(event: String, payload: String, callback: (() -> Any?)?) {
+    fun notifyState(event: String, payload: String, callback: (() -> Any?)?) {
         sudInstance?.notifyStateChange(event, payload, StateChangeListener(this, callback))
     }
 
@@ -144,7 +154,7 @@ class BelmeNexManager(
      * A notification is sent only when the captain is this user. A null, blank or different uid
      * does nothing.
      */
-    internal fun notifyCaptain(captainUid: String?) {
+    fun notifyCaptain(captainUid: String?) {
         if (captainUid.isNullOrBlank() || captainUid != userId) return
         notifyState(
             "app_common_self_captain",

@@ -64,10 +64,10 @@ public final class RoomActionLambda extends Lambda implements Function2 {
             BelmeNexManager belmeNexManager = roomGameLifecycle != null && Intrinsics.areEqual(roomGameLifecycle.roomId, roomId) ? roomGameLifecycle.gameSession : null;
             if (belmeNexManager != null) {
                 String trimmed = StringUtils.trim(text).toString();
-                RoomGameProfile roomGameProfile = belmeNexManager.profile;
+                RoomGameProfile roomGameProfile = belmeNexManager.gameInfo;
                 // Sends nothing when the profile is missing, text hits are off, the game is
                 // released or not loaded, the trimmed text is blank, or there are no words.
-                if (roomGameProfile != null && roomGameProfile.textHitEnabled && !belmeNexManager.released && belmeNexManager.loaded && trimmed.length() != 0 && !((List) belmeNexManager.words).isEmpty()) {
+                if (roomGameProfile != null && roomGameProfile.chatGuessing && !belmeNexManager.released && belmeNexManager.loaded && trimmed.length() != 0 && !((List) belmeNexManager.words).isEmpty()) {
                     Object hit = null;
                     // A "number" word must equal the whole trimmed text. Other word types match
                     // when the text contains the word. The first match in list order wins.
@@ -111,7 +111,7 @@ public final class RoomActionLambda extends Lambda implements Function2 {
                         throw sneakyThrow(e);
                     }
                     Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
-                    belmeNexManager.notifyGame("app_common_self_text_hit", string, null);
+                    belmeNexManager.notifyState("app_common_self_text_hit", string, null);
                     return Unit.INSTANCE;
                 }
             }

@@ -30,21 +30,21 @@ public final class RoomGameRunnable implements Runnable {
                     manager.playing = false;
                     manager.settled = true;
                     manager.words = EmptyList.INSTANCE;
-                    manager.onStateChanged.invoke("SETTLED");
+                    manager.onGameEvent.invoke("SETTLED");
                 }
                 break;
             case 1:
                 Intrinsics.checkNotNullParameter(manager, "this$0");
                 if (!manager.released) {
-                    RoomGameProfile roomGameProfile = manager.profile;
+                    RoomGameProfile roomGameProfile = manager.gameInfo;
                     // Microphone and headphone are switched off, and the toast shown, only for
                     // voice-enabled profiles.
-                    if (roomGameProfile != null && roomGameProfile.voiceEnabled) {
+                    if (roomGameProfile != null && roomGameProfile.speechControlled) {
                         Boolean bool = Boolean.FALSE;
-                        GameStateSender sender = manager.stateSender;
+                        NetworkStateCallback sender = manager.onStateChange;
                         sender.invoke("mg_common_self_microphone", bool);
                         sender.invoke("mg_common_self_headphone", bool);
-                        manager.onToast.invoke("游戏已停止，请重试");
+                        manager.getOnError().invoke("游戏已停止，请重试");
                     }
                 }
                 break;
@@ -53,8 +53,8 @@ public final class RoomGameRunnable implements Runnable {
                 if (!manager.released) {
                     // loaded is set before onLoaded runs, because the hit check requires it.
                     manager.loaded = true;
-                    RoomGameDto roomGameDto = manager.roomGame;
-                    manager.updateCaptain(roomGameDto != null ? roomGameDto.getCaptainUserId() : null);
+                    RoomGameDto roomGameDto = manager.room;
+                    manager.notifyCaptain(roomGameDto != null ? roomGameDto.getCaptainUserId() : null);
                     manager.onLoaded.invoke();
                 }
                 break;

@@ -34,7 +34,7 @@ public final class WordListRunnable implements Runnable {
             case 0:
                 Intrinsics.checkNotNullParameter(manager, "this$0");
                 if (!manager.released) {
-                    manager.onStateChanged.invoke(string);
+                    manager.onGameEvent.invoke(string);
                 }
                 break;
             default:
