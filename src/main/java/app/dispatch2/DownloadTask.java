@@ -44,6 +44,14 @@ public class DownloadTask {
         }
     }
 
+    /** The download has begun: it is running, and every listener hears the started status. */
+    public void notifyDownloadStart() {
+        state = 1;
+        status = PkgDownloadStatus.PKG_DOWNLOAD_STARTED;
+        statusTime = System.currentTimeMillis();
+        notifyStatus(status);
+    }
+
     public void finish() {
         state = 2;
     }

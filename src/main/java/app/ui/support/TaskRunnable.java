@@ -51,7 +51,7 @@ import app.belmenex.CouponLoader;
 
 import gamecore.GameCoreManager;
 
-import gameload.DownloadTask;
+import app.dispatch2.DownloadTask;
 
 import dorvebex.SudUnityMPBridge;
 import dorvebex.ServiceConnectionHandler;
