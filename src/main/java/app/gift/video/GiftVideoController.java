@@ -133,7 +133,7 @@ import storage.StorageManager;
 import streaming.CipherFactory;
 import streaming.GcmStreamingScheme;
 import com.google.crypto.tink.subtle.StreamSegmentDecrypter;
-import strings.TextChecks;
+import textutil.TextChecks;
 import tables.FlatTable;
 import tasks.QueueDrainTask;
 import text.StringExtensions;

@@ -27,7 +27,7 @@ import kotlin.collections.MapsKt;
 import app.ui.util.ViewUtils;
 import kotlin.text.Charsets;
 import app.util5.StringUtils2;
-import app.watch.TopActivityWatcher;
+import app.guide.TopActivityWatcher;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
