@@ -94,7 +94,7 @@ public final class DecodeTask implements Runnable {
                      long available = runtime.maxMemory() - runtime.totalMemory() + runtime.freeMemory() - 25165824L;
                      long bitmapBytes = 0L;
                      long bitmapBudget = Math.min(50331648L, RangesKt.coerceAtLeast(available, 0L));
-                     for (Ic.l_2 image : entity.images.values()) {
+                     for (okio.ByteString image : entity.images.values()) {
                         byte[] bytes = image.q();
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         // Reads dimensions only, without allocating pixels. Images whose width or
@@ -129,7 +129,7 @@ public final class DecodeTask implements Runnable {
 
                      Intrinsics.checkNotNull(parentFile);
                      int size = effect.targetSize;
-                     callback.postToHandler(new y5.n_2(entity, parentFile, size, size));
+                     callback.postToHandler(new com.opensource.svgaplayer.SVGAVideoEntity(entity, parentFile, size, size));
                      return;
                   } catch (Exception e) {
                      try {

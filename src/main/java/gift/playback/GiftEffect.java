@@ -37,7 +37,7 @@ public final class GiftEffect implements PlaybackController {
    public static final ExecutorService decodeExecutor = Executors.newSingleThreadExecutor();
    public ValueAnimator animator;
    public boolean attached;
-   public y5.n_2 playable;
+   public com.opensource.svgaplayer.SVGAVideoEntity playable;
    public GiftAudioPlayer player;
    public DispatchLambda pendingRender;
    public final ApiClient listener;
@@ -75,7 +75,7 @@ public final class GiftEffect implements PlaybackController {
       // Only full-screen effects, those with no flight, are cleared after stop. Flying effects
       // keep their Forward fill.
       svgaView.setClearsAfterStop(flight == null);
-      svgaView.setFillMode(y5.f_2.Forward);
+      svgaView.setFillMode(com.opensource.svgaplayer.SVGAImageView.FillMode.Forward);
       svgaView.setScaleType(Intrinsics.areEqual(asset.getFitMode(), "FIT_XY") ? ImageView.ScaleType.FIT_XY
             : ImageView.ScaleType.FIT_CENTER);
       svgaView.setLoops(1);

@@ -41,7 +41,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                         } catch (Throwable error) {
                             ResultKt.createFailure(error);
                         }
-                        player.reportError("media_start", e);
+                        player.fail("media_start", e);
                         return;
                     }
                 }

@@ -55,7 +55,7 @@ public final class MovieEntityDecoder extends Lambda implements Function1 {
                // params were read in the first pass
                reader.skip();
             } else if (tag == 3) {
-               Map<String, Ic.l_2> images = movie.images;
+               Map<String, okio.ByteString> images = movie.images;
                Object decoded = SvgaLoader.imagesAdapter.decode(reader);
                Intrinsics.checkNotNullExpressionValue(decoded, "decode(...)");
                images.putAll((Map) decoded);

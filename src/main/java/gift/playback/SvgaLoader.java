@@ -82,7 +82,7 @@ public abstract class SvgaLoader {
     * protobuf.
     */
    public static void parseStream(File file, Function1 reader) throws FileNotFoundException {
-      Ic.D_2 source = Ic.b_2.c(Ic.b_2.m(new InflaterInputStream(new FileInputStream(file))));
+      okio.BufferedSource source = okio.Okio.buffer(okio.Okio.source(new InflaterInputStream(new FileInputStream(file))));
 
       try {
          reader.invoke(new ProtoReader(source));

@@ -13,12 +13,20 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class SVGAImageView extends ImageView {
+    /** What the view shows once a movie stops: its last frame, its first, or nothing. */
+    public enum FillMode {
+        Backward,
+        Forward,
+        Clear
+    }
+
     public static int o;
     public boolean b;
     private int loops;
     private boolean clearsAfterStop = true;
     private boolean clearsAfterDetached = true;
     private SVGACallback callback;
+    private FillMode fillMode = FillMode.Forward;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public SVGAImageView(Context context) {
@@ -92,9 +100,17 @@ public class SVGAImageView extends ImageView {
         stopAnimation(clearsAfterStop);
     }
 
+    public FillMode getFillMode() {
+        return fillMode;
+    }
+
+    public void setFillMode(FillMode fillMode) {
+        this.fillMode = fillMode;
+    }
+
     public void stopAnimation(boolean clear) {
         b = false;
-        if (clear) {
+        if (clear || fillMode == FillMode.Clear) {
             clear();
         }
     }
