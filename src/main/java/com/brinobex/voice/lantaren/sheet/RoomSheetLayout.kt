@@ -10,7 +10,7 @@ import com.brinobex.voice.R
  * Dialog 内容容器：以 EXACTLY 固定高度测量，取 [R.dimen.voice_room_list_sheet_height]、
  * 父级给定高度与限高三者中的最小值（父级未给尺寸时用默认高度）。
  */
-class RoomSheetLayout(
+open class RoomSheetLayout(
     context: Context,
     attrs: AttributeSet?,
 ) : LinearLayout(context, attrs) {
