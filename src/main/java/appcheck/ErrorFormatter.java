@@ -46,6 +46,14 @@ public final class ErrorFormatter {
         }
     }
 
+    /**
+     * True when the main app (com.ss.android.ugc.aweme) is installed and opens its pay scheme
+     * "melrevan://aweme"; className, when given, names the activity that must take it.
+     */
+    public static Boolean isMainAppAvailable(Context context, String className) {
+        return isAppAvailable(context, "com.ss.android.ugc.aweme", "melrevan://aweme", className);
+    }
+
     /** The installed package's version name and code, or null when it isn't installed. */
     public static JSONObject getAppInfo(Context context, String packageName) {
         try {

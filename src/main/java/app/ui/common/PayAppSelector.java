@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 
 import com.ss.android.melrevan.activity.MelreVanEntranceActivity;
 
-import apputil.ErrorFormatter;
+import appcheck.ErrorFormatter;
 
 import pay.PayInfoBean;
 

@@ -31,7 +31,7 @@ public final class PresenterConfigAction extends Lambda implements Function2 {
                 ConfigTag configTag = (ConfigTag) obj2;
                 Intrinsics.checkParameterIsNotNull(configSource, "configSource");
                 PayFlowController payFlowController = this.presenter;
-                PayFlowController.openH5(payFlowController, configSource, configTag);
+                PayFlowController.launchH5Page(payFlowController, configSource, configTag);
                 // The entrance is dismissed only after the page call returns. Without session
                 // state, only the dismissal is skipped.
                 DynamicHolder dynamicHolder = payFlowController.sessionState;

@@ -34,7 +34,7 @@ public final class PresenterInvokeAction extends Lambda implements Function0 {
                 // getConfig may run app selection and can still return null, which leaves the tag
                 // null.
                 SdkConfig config = presenter.payContext.getConfig();
-                PayFlowController.openH5(presenter, ConfigSource.CACHE, config != null ? config.tag : null);
+                PayFlowController.launchH5Page(presenter, ConfigSource.CACHE, config != null ? config.tag : null);
                 DynamicHolder dynamicHolder = presenter.sessionState;
                 if (dynamicHolder != null) {
                     dynamicHolder.dismissEntrance();
