@@ -209,6 +209,29 @@ public abstract class CommonUtils {
         return ReflectJvmMapping.getJavaMethod(function);
     }
 
+    /** toJavaField under the name the callable-access checks (util2.AppUtils) call. */
+    public static Field findJavaField(KProperty property) {
+        return toJavaField(property);
+    }
+
+    /** toJavaMethod under the name the callable-access checks (util2.AppUtils) call. */
+    public static Method findJavaMethod(KFunction function) {
+        return toJavaMethod(function);
+    }
+
+    /** toJavaConstructor under the name the callable-access checks (util2.AppUtils) call. */
+    public static Constructor findJavaConstructor(KFunction function) {
+        return toJavaConstructor(function);
+    }
+
+    /**
+     * Whether the media store takes a LIMIT ... OFFSET query argument (API 30 and later), as the
+     * album query (util2.AppUtils.buildQueryArgs) asks.
+     */
+    public static boolean supportsSqlLimitArgs() {
+        return Build.VERSION.SDK_INT >= 30;
+    }
+
     public static final Type toJavaType(KType type) {
         Intrinsics.checkNotNullParameter(type, "<this>");
         return ReflectJvmMapping.getJavaType(type);
@@ -740,6 +763,12 @@ public abstract class CommonUtils {
         }
         closeOutputStreamQuietly(byteArrayOutputStream);
         return bytes;
+    }
+
+    /** The ints from start up to endExclusive as the tree's own range: until(0, 3) is 0, 1, 2. */
+    public static app.ranges.IntRange until(int start, int endExclusive) {
+        return endExclusive > Integer.MIN_VALUE ? new app.ranges.IntRange(start, endExclusive - 1, 1)
+                : new app.ranges.IntRange(1, 0, 1);
     }
 
     public static IntRange createIntRange(int start, int endExclusive) {
