@@ -14,12 +14,15 @@ public final class Seat {
     public final String userId;
     public final boolean locked;
     public final boolean blocked;
+    /** The seat's place in pick order (a lower one is taken first): its index. */
+    public final int rank;
 
     public Seat(int index, String userId, boolean locked, boolean blocked) {
         this.index = index;
         this.userId = userId;
         this.locked = locked;
         this.blocked = blocked;
+        this.rank = index;
     }
 
     public final boolean equals(Object obj) {

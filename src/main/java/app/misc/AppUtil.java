@@ -52,7 +52,7 @@ import java.util.Locale;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
 
-import tc.z_2;
+import okhttp3.CacheControl;
 
 import app.task.CommonUtils;
 import app.media4.MediaUtils;
@@ -276,7 +276,7 @@ public abstract class AppUtil
     }
 
     // Reads the Cache-Control and Pragma headers into a cache policy.
-    public static tc.h_2 parseCacheControl(z_2 headers) {
+    public static CacheControl parseCacheControl(okhttp3.Headers headers) {
         int size = headers.size();
         boolean canUseHeaderValue = true;
         String headerValue = null;
@@ -294,8 +294,8 @@ public abstract class AppUtil
         boolean noTransform = false;
         boolean immutable = false;
         for (int index = 0; index < size; index++) {
-            String name = headers.m(index);
-            String value = headers.p(index);
+            String name = headers.name(index);
+            String value = headers.value(index);
             if (StringUtils2.equalsIgnoreCase(name, "Cache-Control")) {
                 if (headerValue == null) {
                     headerValue = value;
@@ -352,9 +352,9 @@ public abstract class AppUtil
                 } else if ("no-store".equalsIgnoreCase(directive)) {
                     noStore = true;
                 } else if ("max-age".equalsIgnoreCase(directive)) {
-                    maxAgeSeconds = uc.b_2.y(-1, parameter);
+                    maxAgeSeconds = okhttp3.internal.Util.toNonNegativeInt(parameter, -1);
                 } else if ("s-maxage".equalsIgnoreCase(directive)) {
-                    sMaxAgeSeconds = uc.b_2.y(-1, parameter);
+                    sMaxAgeSeconds = okhttp3.internal.Util.toNonNegativeInt(parameter, -1);
                 } else if ("private".equalsIgnoreCase(directive)) {
                     isPrivate = true;
                 } else if ("public".equalsIgnoreCase(directive)) {
@@ -364,9 +364,9 @@ public abstract class AppUtil
                 } else if ("max-stale".equalsIgnoreCase(directive)) {
                     // max-stale passes Integer.MAX_VALUE where the other numeric directives pass
                     // -1.
-                    maxStaleSeconds = uc.b_2.y(Integer.MAX_VALUE, parameter);
+                    maxStaleSeconds = okhttp3.internal.Util.toNonNegativeInt(parameter, Integer.MAX_VALUE);
                 } else if ("min-fresh".equalsIgnoreCase(directive)) {
-                    minFreshSeconds = uc.b_2.y(-1, parameter);
+                    minFreshSeconds = okhttp3.internal.Util.toNonNegativeInt(parameter, -1);
                 } else if ("only-if-cached".equalsIgnoreCase(directive)) {
                     onlyIfCached = true;
                 } else if ("no-transform".equalsIgnoreCase(directive)) {
@@ -377,8 +377,8 @@ public abstract class AppUtil
             }
         }
         String policyHeader = canUseHeaderValue ? headerValue : null;
-        return new tc.h_2(noCache, noStore, maxAgeSeconds, sMaxAgeSeconds, isPrivate, isPublic, mustRevalidate,
-                maxStaleSeconds, minFreshSeconds, onlyIfCached, noTransform, immutable, policyHeader);
+        // CacheControl's constructor is private to okhttp: its own parser builds this same policy.
+        return CacheControl.parse(headers);
     }
 
     /**

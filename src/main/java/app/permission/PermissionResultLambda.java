@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.face.executor.AppHelper;
-import app.fork.AppRepository;
-import app.fork.AuctionUi;
-import app.forkhandler.CheckedChangeListener;
-import app.forkstate.ForkContext;
+import kotlin.reflect.jvm.internal.impl.types.TypeCheckerState;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeSystemContext;
+import kotlin.reflect.jvm.internal.impl.types.model.RigidTypeMarker;
+import kotlin.jvm.functions.Function0;
 import app.game.room.RoomManagePanel;
 import app.gift2.ShopPageKt;
 import app.login.LoginKt;
@@ -37,7 +37,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
-import trtcCloudListener.AlertDialogBase;
+import androidx.appcompat.app.AlertDialog;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -113,19 +113,19 @@ public final class PermissionResultLambda extends Lambda implements Function1 {
                 }
                 return unit;
             case 1:
-                AppRepository appRepository = (AppRepository) obj;
+                TypeCheckerState.ForkPointContext appRepository = (TypeCheckerState.ForkPointContext) obj;
                 Intrinsics.checkNotNullParameter(appRepository, "$this$runForkingPoint");
                 // Listeners run in list order until one sets handled. After that the loop still
                 // builds a branch for each remaining listener but never invokes it.
-                for (CheckedChangeListener checkedChangeListener : (ArrayList<CheckedChangeListener>) obj5) {
-                    CheckedChangeListener target = (CheckedChangeListener) obj2;
-                    AuctionUi auctionUi = (AuctionUi) obj4;
-                    ForkContext forkContext = (ForkContext) obj3;
-                    ForkBranchLambda forkBranchLambda = new ForkBranchLambda(4, auctionUi, forkContext, checkedChangeListener, target);
-                    if (appRepository.handled) {
+                for (RigidTypeMarker checkedChangeListener : (ArrayList<RigidTypeMarker>) obj5) {
+                    RigidTypeMarker target = (RigidTypeMarker) obj2;
+                    TypeCheckerState auctionUi = (TypeCheckerState) obj4;
+                    TypeSystemContext forkContext = (TypeSystemContext) obj3;
+                    ActionLambda forkBranchLambda = new ActionLambda(4, auctionUi, forkContext, checkedChangeListener, target);
+                    if (((TypeCheckerState.ForkPointContext.Default) appRepository).getResult()) {
                         continue;
                     }
-                    appRepository.handled = (Boolean) forkBranchLambda.invoke();
+                    appRepository.fork((Function0<Boolean>) (Function0) forkBranchLambda);
                 }
                 return unit;
             case 2:
@@ -148,20 +148,20 @@ public final class PermissionResultLambda extends Lambda implements Function1 {
             case 4:
                 Exception exc = (Exception) obj;
                 Intrinsics.checkParameterIsNotNull(exc, "it");
-                y5.k_2.i(exc, (y5.i) obj3, (String) obj2);
+                svga.player.SvgaEngine.invokeErrorCallback(exc, (svga.player.ViewListener) obj3, (String) obj2);
                 return unit;
             case 5:
                 // Does nothing once the dialog is closed. False clears the flag and re-enables the
                 // input, the button and the dialog's cancel path. True dismisses the dialog.
-                if (((AlertDialogBase) obj5).isShowing()) {
+                if (((AlertDialog) obj5).isShowing()) {
                     if (!((Boolean) obj).booleanValue()) {
                         ((Ref.BooleanRef) obj4).element = false;
                         ((Button) obj3).setEnabled(true);
                         ((EditText) obj2).setEnabled(true);
-                        ((AlertDialogBase) obj5).getButton(-2).setEnabled(true);
-                        ((AlertDialogBase) obj5).setCancelable(true);
+                        ((AlertDialog) obj5).getButton(-2).setEnabled(true);
+                        ((AlertDialog) obj5).setCancelable(true);
                     } else {
-                        ((AlertDialogBase) obj5).dismiss();
+                        ((AlertDialog) obj5).dismiss();
                     }
                 }
                 return unit;
@@ -172,7 +172,7 @@ public final class PermissionResultLambda extends Lambda implements Function1 {
                 RoomNamedUser roomNamedUser = (RoomNamedUser) ((ArrayList) obj5).get(intValue);
                 RoomManagePanel roomManagePanel = (RoomManagePanel) obj4;
                 AddRoomAdminAction addRoomAdminAction = new AddRoomAdminAction((VoiceApplication) obj3, (String) obj2, roomNamedUser, roomManagePanel, null);
-                BuildersKt.launch(roomManagePanel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, addRoomAdminAction);
+                BuildersKt.launch(roomManagePanel.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, addRoomAdminAction);
                 return unit;
             default:
                 // Same as case 5 but without the isShowing check or the flag reset.
@@ -180,9 +180,9 @@ public final class PermissionResultLambda extends Lambda implements Function1 {
                     ((Button) obj4).setEnabled(true);
                     ((EditText) obj3).setEnabled(true);
                     ((Button) obj2).setEnabled(true);
-                    ((AlertDialogBase) obj5).setCancelable(true);
+                    ((AlertDialog) obj5).setCancelable(true);
                 } else {
-                    ((AlertDialogBase) obj5).dismiss();
+                    ((AlertDialog) obj5).dismiss();
                 }
                 return unit;
         }

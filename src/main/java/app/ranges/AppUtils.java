@@ -8,36 +8,30 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import app.collect.CompactList;
-import app.crypto.CryptoEngines;
+import kotlin.reflect.jvm.internal.impl.utils.SmartList;
+import com.google.crypto.tink.subtle.EngineFactory;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
-import app.dispatch.WrappedSequence;
+import kotlin.sequences.SequencesKt;
 import app.dispatch5.CallbackAdapter;
-import app.holders.CompositeResultHolder;
-import app.holders.ResultHolder;
-import app.holders.ResultHolderDefaults;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.ChainedMemberScope;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
+import kotlin.reflect.jvm.internal.impl.metadata.builtins.BuiltInsBinaryVersion;
 import app.identity.IdentifierInfo;
 import app.live.gift2.GiftSendInfo;
 import app.report.AppUtils2;
 import app.report.ConfigUtils;
-import app.report.EncodeUtils;
 import app.report.ReportUtils;
 import app.beltavex.Seat;
 import app.beltavex.SeatFilter;
-import app.text.TextChecks;
+import textutil.TextChecks;
 import app.ui.FontApplier;
 import app.util5.StringUtils2;
 import app.verify.VerifyManager;
-import app.version.VersionNumbers;
-import app.voice.util.SystemProps;
 import app.lantaren.content.FontRegistry;
 import app.lantaren.content.RoomMediaContent;
-import app.lantaren.sequence.FilteringIterator;
-import app.lantaren.sequence.FilteringSequence;
-import app.lantaren.sequence.TakeSequence;
-import app.lantaren.sequence.TakeableSequence;
+import kotlin.sequences.FilteringSequence;
 import app.lantaren.ui.ClickHandler;
 import app.lantaren.ui2.RoomViewFunctions;
 
@@ -88,9 +82,9 @@ public abstract class AppUtils {
      */
     public static String getCloudUuid() {
         int i11 = TextChecks.mode;
-        String systemProperty = SystemProps.getSystemProperty("ro.aliyun.clouduuid");
+        String systemProperty = VoiceUtils.getSystemProperty("ro.aliyun.clouduuid");
         if (TextUtils.isEmpty(systemProperty)) {
-            systemProperty = SystemProps.getSystemProperty("ro.sys.aliyun.clouduuid");
+            systemProperty = VoiceUtils.getSystemProperty("ro.sys.aliyun.clouduuid");
         }
         if (TextUtils.isEmpty(systemProperty)) {
             try {
@@ -117,7 +111,7 @@ public abstract class AppUtils {
             System.arraycopy(intToBytes2, 0, bArr, 4, 4);
             System.arraycopy(intToBytes3, 0, bArr, 8, 4);
             System.arraycopy(intToBytes4, 0, bArr, 12, 4);
-            return EncodeUtils.base64EncodeToString(bArr);
+            return app.report.AppUtils.base64EncodeToString(bArr);
         }
         return systemProperty;
     }
@@ -179,9 +173,9 @@ public abstract class AppUtils {
                 return null;
             }
         }
-        WrappedSequence c02 = CollectionsKt.asSequence(arrayList);
+        kotlin.sequences.Sequence c02 = CollectionsKt.asSequence(arrayList);
         SeatFilter filterFunc = new SeatFilter(z11);
-        FilteringIterator iterator = new FilteringIterator(new FilteringSequence(c02, true, filterFunc));
+        Iterator iterator = new FilteringSequence(c02, true, filterFunc).iterator();
         Seat lowest = null;
         if (iterator.hasNext()) {
             lowest = (Seat) iterator.next();
@@ -203,7 +197,7 @@ public abstract class AppUtils {
      * material, bArr2 the salt and bArr3 the info. An i11 of 0 returns an empty array.
      */
     public static byte[] hkdfExpand(int i11, String str, byte[] bArr, byte[] bArr2, byte[] bArr3) throws GeneralSecurityException {
-        Object obj = CryptoEngines.macFactory.get(str);
+        Object obj = EngineFactory.MAC.getInstance(str);
         // The counter is a single byte, so at most 255 blocks. A 32-byte MAC allows up to 8160
         // bytes.
         if (i11 <= ((Mac) obj).getMacLength() * 255) {
@@ -252,18 +246,18 @@ public abstract class AppUtils {
         return null;
     }
 
-    public static ResultHolder combineNamed(String str, Iterable iterable) {
+    public static MemberScope combineNamed(String str, Iterable iterable) {
         Intrinsics.checkNotNullParameter(str, "debugName");
-        CompactList arrayList = new CompactList();
+        SmartList arrayList = new SmartList();
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
-            ResultHolder hVar = (ResultHolder) it.next();
+            MemberScope hVar = (MemberScope) it.next();
             // EMPTY is dropped by identity, not by equals.
-            if (hVar != ResultHolderDefaults.EMPTY) {
+            if (hVar != MemberScope.Empty.INSTANCE) {
                 // Composites are flattened one level only. Their own elements are added as they
                 // are.
-                if (hVar instanceof CompositeResultHolder) {
-                    ResultHolder[] elements = ((CompositeResultHolder) hVar).elements;
+                if (hVar instanceof ChainedMemberScope) {
+                    MemberScope[] elements = chainedScopes((ChainedMemberScope) hVar);
                     Intrinsics.checkNotNullParameter(elements, "elements");
                     arrayList.addAll((Collection) ArraysKt.asList(elements));
                 } else {
@@ -271,15 +265,29 @@ public abstract class AppUtils {
                 }
             }
         }
-        int size = arrayList.count;
+        int size = arrayList.size();
         if (size == 0) {
-            return ResultHolderDefaults.EMPTY;
+            return MemberScope.Empty.INSTANCE;
         }
         // A single survivor is returned itself, so str is used only when a new composite is built.
         if (size != 1) {
-            return new CompositeResultHolder(str, (ResultHolder[]) arrayList.toArray(new ResultHolder[0]));
+            return ChainedMemberScope.Companion.createOrSingle$descriptors(str, arrayList);
         }
-        return (ResultHolder) arrayList.get(0);
+        return (MemberScope) arrayList.get(0);
+    }
+
+    /**
+     * The scopes a ChainedMemberScope joins: kotlin-reflect keeps them in a private field and
+     * hands them out to nothing public, so they are read reflectively.
+     */
+    private static MemberScope[] chainedScopes(ChainedMemberScope scope) {
+        try {
+            java.lang.reflect.Field field = ChainedMemberScope.class.getDeclaredField("scopes");
+            field.setAccessible(true);
+            return (MemberScope[]) field.get(scope);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static RoomMediaContent parseMediaPayload(String str, String str2) {
@@ -352,8 +360,8 @@ public abstract class AppUtils {
 
     public static final List toFlowList(List list) {
         Intrinsics.checkNotNullParameter(list, "rooms");
-        WrappedSequence sequence = new WrappedSequence(2, new FilteringSequence(CollectionsKt.asSequence((Iterable) list), true, RoomViewFunctions.isOpenFilter));
-        return cc.m.Q((Object) sequence instanceof TakeableSequence ? ((TakeableSequence) (Object) sequence).take() : new TakeSequence(sequence));
+        kotlin.sequences.Sequence sequence = new FilteringSequence(CollectionsKt.asSequence((Iterable) list), true, RoomViewFunctions.isOpenFilter);
+        return SequencesKt.toList(SequencesKt.take(sequence, 2));
     }
 
     public static boolean isTraceEnabled() {
@@ -390,7 +398,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static VersionNumbers readIntSet(InputStream inputStream) {
+    public static BuiltInsBinaryVersion readIntSet(InputStream inputStream) {
         try {
             // The caller owns the stream, and it is not closed here.
             DataInputStream dataInputStream = new DataInputStream(inputStream);
@@ -406,7 +414,7 @@ public abstract class AppUtils {
             }
             int[] values = CollectionsKt.toIntArray(arrayList);
             int[] copyOf = Arrays.copyOf(values, values.length);
-            return new VersionNumbers(copyOf);
+            return new BuiltInsBinaryVersion(copyOf);
         } catch (Throwable th) {
             // Any failure, including EOFException on a short stream, is rethrown unchecked without
             // wrapping.
@@ -482,7 +490,7 @@ public abstract class AppUtils {
     public static final TextView createTitleView(Context context, int i11, boolean z11) {
         TextView textView = new TextView(context);
         textView.setTextSize((float) i11);
-        FontApplier fontApplier = FontApplier.instance;
+        FontApplier fontApplier = FontApplier.INSTANCE;
         // The weight is 500, or 700 when z11 is set.
         int i12 = 500;
         if (z11) {
