@@ -128,7 +128,7 @@ public final class MultiCallback implements ViewListener, MenuPresenter.Callback
 
     @Override
     public final void onCloseMenu(MenuBuilder state, boolean z2) {
-        ((u0.x_2) this.owner).q(state);
+        callDelegate(this.owner, "checkCloseActionMenu", state);
     }
 
     private final void cancel() {
@@ -136,7 +136,7 @@ public final class MultiCallback implements ViewListener, MenuPresenter.Callback
 
     @Override
     public final boolean onOpenSubMenu(MenuBuilder state) {
-        Window.Callback callback = ((u0.x_2) this.owner).l.getCallback();
+        Window.Callback callback = ((Window) callDelegate(this.owner, "mWindow", null)).getCallback();
         if (callback != null) {
             callback.onMenuOpened(108, state);
         }
@@ -234,6 +234,27 @@ public final class MultiCallback implements ViewListener, MenuPresenter.Callback
     /** The Uri factory holds nothing to release. */
     @Override
     public final void teardown() {
+    }
+
+    /**
+     * The menu callbacks' owner is appcompat's AppCompatDelegateImpl, whose checkCloseActionMenu
+     * and mWindow are package-private: with a menu, the method is called with it; without, the
+     * field is read.
+     */
+    private static Object callDelegate(Object delegate, String name, MenuBuilder menu) {
+        try {
+            Class<?> delegateClass = Class.forName("androidx.appcompat.app.AppCompatDelegateImpl");
+            if (menu == null) {
+                java.lang.reflect.Field field = delegateClass.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(delegate);
+            }
+            java.lang.reflect.Method method = delegateClass.getDeclaredMethod(name, MenuBuilder.class);
+            method.setAccessible(true);
+            return method.invoke(delegate, menu);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
