@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
-import ui.background.BackgroundPager;
+import app.report.AppUtils;
 import ui.home.DesignPageFragment;
 import ui.home.LedgerAndBackgroundAdapter;
 import ui.picker.OptionSheet;
@@ -133,13 +133,13 @@ public final class WalletActionLambda extends Lambda implements Function0 {
                 ArrayList backgrounds = (ArrayList) items;
                 ViewPager2 viewPager = (ViewPager2) pager;
                 String current = (String) text;
-                BackgroundPager.render(backgrounds, viewPager, view, current, busy, view1, view2);
+                AppUtils.updateBackgroundControls(backgrounds, viewPager, view, current, busy, view1, view2);
                 FragmentActivity activity = (FragmentActivity) fragment;
                 LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
                 BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         new DeleteBackgroundJob(activity, busy, (Dialog) dialog, backgrounds,
                                 (LedgerAndBackgroundAdapter) payment, viewPager, current, (String) selected,
-                                view, view1, view2, null));
+                                view, view1, view2));
                 return Unit.INSTANCE;
             }
         }
