@@ -90,7 +90,7 @@ internal object SeatEmojiManager {
         application = null
         giftEmojis = emptyList()
         (emojiPlayer.owner as MutableSet<*>).clear()
-        ServiceHolder.value = emptyList()
+        ServiceHolder.value = emptyList<Any?>()
         ServiceHolder.service = null
         // Entries are cleared under the SeatNotifier lock; listeners are notified after it is
         // released.
