@@ -1,7 +1,7 @@
 package app.media2;
 
 import kotlin.collections.CollectionsKt;
-import app.ui.dispatch.DensityHolder;
+import kotlin.collections.IndexedValue;
 import kotlin.collections.CollectionsKt;
 
 import app.gift.video.SessionSlot;
@@ -12,16 +12,19 @@ import app.game.room.UrlWhitelistChecker;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.types.CertificateEntry;
-import app.types.DialogClickListener;
-import app.types.EffectListener;
-import app.types.FunctionType;
-import app.types.KotlinType;
-import app.types.TypeHolder;
-import app.types.TypeProjection;
-import app.types.TypeResolver;
-import app.types.UnwrappedType;
-import app.types.VarianceKind;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory;
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl;
+import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutionKt;
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributesKt;
+import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancementKt;
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
+import kotlin.reflect.jvm.internal.impl.types.Variance;
 
 import android.app.Activity;
 import android.content.Context;
@@ -43,9 +46,9 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.ImageView;
 
-import app.lantaren.constants.AgreementView;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
-import app.lantaren.constants.ClassDescriptorOwner;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind;
 
@@ -56,7 +59,7 @@ import com.veldavan.face.log.RecordService;
 
 import facemodel.RequestHandler;
 
-import app.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -94,13 +97,12 @@ import gift.playback.RectLookup;
 import app.face.sdk.FaceVerifyManager;
 import ixnoza.ui.IxnoZaView;
 import app.grid.CallState2;
-import app.errors.CoroutineFailure;
+import kotlin.NoWhenBranchMatchedException;
 import app.task.CommonUtils;
 import app.util3.SharedUtils;
 import app.util5.StringUtils2;
 import kotlin.Result.Failure;
-import app.builtins.KotlinBuiltIns;
-import app.compat.ThumbnailCompat;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
 import app.image.BlurTransformation;
 import app.image.ImageLoadOptions;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -124,7 +126,7 @@ public abstract class MediaUtils {
         if (type.getAnnotations().isEmpty() && annotations.isEmpty()) {
             return type;
         }
-        return type.unwrap().replaceAttributes(TypeResolver.replaceAnnotations(type.getAttributes(), annotations));
+        return type.unwrap().replaceAttributes(TypeAttributesKt.replaceAnnotations(type.getAttributes(), annotations));
     }
 
     public static final UnwrappedType expandFlexibleType(KotlinType kotlinType) {
@@ -134,53 +136,53 @@ public abstract class MediaUtils {
         // Each bound of a flexible type is rewritten separately. Only a constructor with declared
         // parameters and a declaration descriptor is rewritten: its arguments are replaced with
         // one projection per parameter, in declaration order. Any other unwrapped kind throws.
-        if (unwrap2 instanceof EffectListener) {
-            EffectListener flexible = (EffectListener) unwrap2;
-            FunctionType lowerBound = flexible.lowerBound;
+        if (unwrap2 instanceof FlexibleType) {
+            FlexibleType flexible = (FlexibleType) unwrap2;
+            SimpleType lowerBound = flexible.getLowerBound();
             if (!lowerBound.getConstructor().getParameters().isEmpty() && lowerBound.getConstructor().getDeclarationDescriptor() != null) {
                 List parameters = lowerBound.getConstructor().getParameters();
                 Intrinsics.checkNotNullExpressionValue(parameters, "getParameters(...)");
                 Iterable parameterList = parameters;
                 Collection projections = new ArrayList(CollectionsKt.collectionSizeOrDefault(parameterList, 10));
                 for (Object item : parameterList) {
-                    ClassDescriptorOwner parameter = (ClassDescriptorOwner) item;
-                    projections.add(new TypeHolder(parameter));
+                    TypeParameterDescriptor parameter = (TypeParameterDescriptor) item;
+                    projections.add(new StarProjectionImpl(parameter));
                 }
-                lowerBound = TypeResolver.replaceArguments(lowerBound, (List) projections, null, 2);
+                lowerBound = TypeSubstitutionKt.replace(lowerBound, (List) projections, lowerBound.getAttributes());
             }
-            FunctionType upperBound = flexible.upperBound;
+            SimpleType upperBound = flexible.getUpperBound();
             if (!upperBound.getConstructor().getParameters().isEmpty() && upperBound.getConstructor().getDeclarationDescriptor() != null) {
                 List parameters2 = upperBound.getConstructor().getParameters();
                 Intrinsics.checkNotNullExpressionValue(parameters2, "getParameters(...)");
                 Iterable parameterList2 = parameters2;
                 Collection projections2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(parameterList2, 10));
                 for (Object item2 : parameterList2) {
-                    ClassDescriptorOwner parameter2 = (ClassDescriptorOwner) item2;
-                    projections2.add(new TypeHolder(parameter2));
+                    TypeParameterDescriptor parameter2 = (TypeParameterDescriptor) item2;
+                    projections2.add(new StarProjectionImpl(parameter2));
                 }
-                upperBound = TypeResolver.replaceArguments(upperBound, (List) projections2, null, 2);
+                upperBound = TypeSubstitutionKt.replace(upperBound, (List) projections2, upperBound.getAttributes());
             }
-            unwrap = DialogClickListener.flexibleType(lowerBound, upperBound);
-        } else if (unwrap2 instanceof FunctionType) {
-            FunctionType simpleType = (FunctionType) unwrap2;
+            unwrap = KotlinTypeFactory.flexibleType(lowerBound, upperBound);
+        } else if (unwrap2 instanceof SimpleType) {
+            SimpleType simpleType = (SimpleType) unwrap2;
             if (!simpleType.getConstructor().getParameters().isEmpty() && simpleType.getConstructor().getDeclarationDescriptor() != null) {
                 List parameters3 = simpleType.getConstructor().getParameters();
                 Intrinsics.checkNotNullExpressionValue(parameters3, "getParameters(...)");
                 Iterable parameterList3 = parameters3;
                 Collection projections3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(parameterList3, 10));
                 for (Object item3 : parameterList3) {
-                    ClassDescriptorOwner parameter3 = (ClassDescriptorOwner) item3;
-                    projections3.add(new TypeHolder(parameter3));
+                    TypeParameterDescriptor parameter3 = (TypeParameterDescriptor) item3;
+                    projections3.add(new StarProjectionImpl(parameter3));
                 }
-                unwrap = TypeResolver.replaceArguments(simpleType, (List) projections3, null, 2);
+                unwrap = TypeSubstitutionKt.replace(simpleType, (List) projections3, simpleType.getAttributes());
             } else {
                 unwrap = simpleType;
             }
         } else {
-            throw new CoroutineFailure(13, false);
+            throw new NoWhenBranchMatchedException();
         }
         // The attributes of the original unwrapped type are carried over to the rewritten one.
-        return TypeResolver.copyAttributes(unwrap, unwrap2);
+        return TypeWithEnhancementKt.inheritEnhancement(unwrap, unwrap2);
     }
 
     public static void applyGlideOptions(Context context, RequestBuilder builder, ImageLoadOptions options) {
@@ -270,9 +272,9 @@ public abstract class MediaUtils {
         }
     }
 
-    public static final TypeHolder wrapType(KotlinType renderAnnotation) {
+    public static final TypeProjectionImpl wrapType(KotlinType renderAnnotation) {
         Intrinsics.checkNotNullParameter(renderAnnotation, "<this>");
-        return new TypeHolder(renderAnnotation);
+        return new TypeProjectionImpl(renderAnnotation);
     }
 
     public static <T> T createProxy(Class<T> classInterface, InvocationHandler invocationHandler) {
@@ -318,7 +320,7 @@ public abstract class MediaUtils {
         return (UrlWhitelistChecker) (result instanceof Failure ? null : result);
     }
 
-    public static final boolean dependsOnTypeConstructor(KotlinType kotlinType, CertificateEntry rootDescriptor, Set<? extends ClassDescriptorOwner> set) {
+    public static final boolean dependsOnTypeConstructor(KotlinType kotlinType, TypeConstructor rootDescriptor, Set<? extends TypeParameterDescriptor> set) {
         // True when the type is the root constructor itself or when any argument depends on it,
         // checked recursively. Star projections are skipped, and so are arguments whose declared
         // parameter is in the set. When parameters are unknown, no argument is skipped by the set.
@@ -326,9 +328,9 @@ public abstract class MediaUtils {
             return true;
         }
         ClassifierDescriptor descriptor = kotlinType.getConstructor().getDeclarationDescriptor();
-        AgreementView agreementView = descriptor instanceof AgreementView ? (AgreementView) descriptor : null;
-        List<ClassDescriptorOwner> parameters = agreementView != null ? agreementView.getTypeParameters() : null;
-        Iterable indexedProjections = CollectionsKt.withIndex((Iterable) kotlinType.getProjections());
+        ClassifierDescriptorWithTypeParameters agreementView = descriptor instanceof ClassifierDescriptorWithTypeParameters ? (ClassifierDescriptorWithTypeParameters) descriptor : null;
+        List<TypeParameterDescriptor> parameters = agreementView != null ? agreementView.getDeclaredTypeParameters() : null;
+        Iterable indexedProjections = CollectionsKt.withIndex((Iterable) kotlinType.getArguments());
         if (!(indexedProjections instanceof Collection) || !((Collection) indexedProjections).isEmpty()) {
             Iterator it = indexedProjections.iterator();
             while (true) {
@@ -336,10 +338,10 @@ public abstract class MediaUtils {
                     break;
                 }
                 Object element = it.next();
-                DensityHolder indexed = (DensityHolder) element;
-                int index = indexed.index;
-                TypeProjection typeProjection = (TypeProjection) indexed.value;
-                ClassDescriptorOwner parameter = parameters != null ? (ClassDescriptorOwner) CollectionsKt.getOrNull(parameters, index) : null;
+                IndexedValue indexed = (IndexedValue) element;
+                int index = indexed.getIndex();
+                TypeProjection typeProjection = (TypeProjection) indexed.getValue();
+                TypeParameterDescriptor parameter = parameters != null ? (TypeParameterDescriptor) CollectionsKt.getOrNull(parameters, index) : null;
                 if ((parameter == null || set == null || !set.contains(parameter)) && !typeProjection.isStarProjection()) {
                     KotlinType projectionType = typeProjection.getType();
                     Intrinsics.checkNotNullExpressionValue(projectionType, "getType(...)");
@@ -376,18 +378,18 @@ public abstract class MediaUtils {
         return MultipartBody.Part.create(headers, body);
     }
 
-    public static final TypeHolder createProjection(KotlinType kotlinType, VarianceKind projectionKind, ClassDescriptorOwner typeParameterDescriptor) {
-        VarianceKind effectiveKind;
+    public static final TypeProjectionImpl createProjection(KotlinType kotlinType, Variance projectionKind, TypeParameterDescriptor typeParameterDescriptor) {
+        Variance effectiveKind;
         Intrinsics.checkNotNullParameter(kotlinType, "type");
         // When the requested kind equals the parameter's declared variance, the projection repeats
         // it and becomes INVARIANT. For example, an out projection on a parameter declared out
         // becomes invariant. A null parameter keeps the requested kind.
         if ((typeParameterDescriptor != null ? typeParameterDescriptor.getVariance() : null) == projectionKind) {
-            effectiveKind = VarianceKind.INVARIANT;
+            effectiveKind = Variance.INVARIANT;
         } else {
             effectiveKind = projectionKind;
         }
-        return new TypeHolder(kotlinType, effectiveKind);
+        return new TypeProjectionImpl(effectiveKind, kotlinType);
     }
 
     public static IxnoZaView uploadToOss(CallState2 call, RequestHandler uploader, boolean useOkHttp) {
@@ -468,16 +470,16 @@ public abstract class MediaUtils {
         return uploadResult;
     }
 
-    public static final void collectNonMatchingBounds(KotlinType kotlinType, FunctionType targetType, LinkedHashSet<ClassDescriptorOwner> linkedHashSet, Set<? extends ClassDescriptorOwner> set) {
+    public static final void collectNonMatchingBounds(KotlinType kotlinType, SimpleType targetType, LinkedHashSet<TypeParameterDescriptor> linkedHashSet, Set<? extends TypeParameterDescriptor> set) {
         ClassifierDescriptor descriptor = kotlinType.getConstructor().getDeclarationDescriptor();
-        if (descriptor instanceof ClassDescriptorOwner) {
+        if (descriptor instanceof TypeParameterDescriptor) {
             // A type-parameter type other than the target is collected and not descended into. The
             // target itself is expanded through its upper bounds.
             if (!Intrinsics.areEqual(kotlinType.getConstructor(), targetType.getConstructor())) {
-                linkedHashSet.add((ClassDescriptorOwner) descriptor);
+                linkedHashSet.add((TypeParameterDescriptor) descriptor);
                 return;
             }
-            Iterable upperBounds = ((ClassDescriptorOwner) descriptor).getUpperBounds();
+            Iterable upperBounds = ((TypeParameterDescriptor) descriptor).getUpperBounds();
             for (Object element : upperBounds) {
                 KotlinType bound = (KotlinType) element;
                 Intrinsics.checkNotNull(bound);
@@ -486,14 +488,14 @@ public abstract class MediaUtils {
             return;
         }
         ClassifierDescriptor descriptor2 = kotlinType.getConstructor().getDeclarationDescriptor();
-        AgreementView agreementView = descriptor2 instanceof AgreementView ? (AgreementView) descriptor2 : null;
-        List<ClassDescriptorOwner> parameters = agreementView != null ? agreementView.getTypeParameters() : null;
+        ClassifierDescriptorWithTypeParameters agreementView = descriptor2 instanceof ClassifierDescriptorWithTypeParameters ? (ClassifierDescriptorWithTypeParameters) descriptor2 : null;
+        List<TypeParameterDescriptor> parameters = agreementView != null ? agreementView.getDeclaredTypeParameters() : null;
         int index = 0;
-        for (Object item : kotlinType.getProjections()) {
+        for (Object item : kotlinType.getArguments()) {
             int index2 = index;
             int index3 = index2 + 1;
             TypeProjection projection = (TypeProjection) item;
-            ClassDescriptorOwner parameter = parameters != null ? (ClassDescriptorOwner) CollectionsKt.getOrNull(parameters, index2) : null;
+            TypeParameterDescriptor parameter = parameters != null ? (TypeParameterDescriptor) CollectionsKt.getOrNull(parameters, index2) : null;
             // Arguments are skipped when they are star projections, when their parameter is in the
             // set, when their descriptor is already collected, or when they are the target. The
             // collected-descriptor check stops the same descriptor from being expanded twice.
@@ -576,7 +578,7 @@ public abstract class MediaUtils {
                 // above, MINI_KIND (1) below. The method returns null when every attempt fails.
                 if (!StringUtils2.startsWith(videoPath, "content://", true) && new File(videoPath).isFile()) {
                     if (Build.VERSION.SDK_INT >= 29) {
-                        thumbnail = ThumbnailCompat.createVideoThumbnail(new File(videoPath), new Size(320, 320));
+                        thumbnail = ThumbnailUtils.createVideoThumbnail(new File(videoPath), new Size(320, 320), null);
                     } else {
                         thumbnail = ThumbnailUtils.createVideoThumbnail(videoPath, 1);
                     }
@@ -604,7 +606,7 @@ public abstract class MediaUtils {
         // For example, sysTime "120000" gives 120 + 900 = 1020. On a parse error, a zero time or
         // no config, the field stays -1 and the next call tries again.
         if (st == -1) {
-            AndroidClientConfig config = manager.getClientConfig();
+            AndroidClientConfig config = manager.getAndroidClientConfig();
             SceneEnv envInfo = config != null ? config.getSceneEnv() : null;
             if (envInfo != null) {
                 try {
@@ -703,7 +705,7 @@ public abstract class MediaUtils {
         return builtIns;
     }
 
-    public static final KotlinType getFirstUpperBound(ClassDescriptorOwner classDescriptorOwner) {
+    public static final KotlinType getFirstUpperBound(TypeParameterDescriptor classDescriptorOwner) {
         List upperBounds = classDescriptorOwner.getUpperBounds();
         Intrinsics.checkNotNullExpressionValue(upperBounds, "getUpperBounds(...)");
         ((Collection) upperBounds).isEmpty();
@@ -741,7 +743,7 @@ public abstract class MediaUtils {
         return (KotlinType) first;
     }
 
-    public static final boolean hasUpperBoundMatching(ClassDescriptorOwner typeParameter, CertificateEntry renderHook, Set<? extends ClassDescriptorOwner> set) {
+    public static final boolean hasUpperBoundMatching(TypeParameterDescriptor typeParameter, TypeConstructor renderHook, Set<? extends TypeParameterDescriptor> set) {
         Intrinsics.checkNotNullParameter(typeParameter, "typeParameter");
         List upperBounds = typeParameter.getUpperBounds();
         Intrinsics.checkNotNullExpressionValue(upperBounds, "getUpperBounds(...)");
@@ -763,7 +765,7 @@ public abstract class MediaUtils {
         return false;
     }
 
-    public static boolean hasUpperBoundMatchingAny(ClassDescriptorOwner classDescriptorOwner, CertificateEntry certificateEntry, int i) {
+    public static boolean hasUpperBoundMatchingAny(TypeParameterDescriptor classDescriptorOwner, TypeConstructor certificateEntry, int i) {
         // Bit value 2 in the mask drops certificateEntry. The set is always passed as null.
         if ((i & 2) != 0) {
             certificateEntry = null;

@@ -231,6 +231,16 @@ public abstract class CommonUtils {
         return new StringBuilder().append(text);
     }
 
+    /** newBuilderWith under the name the form-data part (media2.MediaUtils) calls. */
+    public static StringBuilder builderOf(String text) {
+        return newBuilderWith(text);
+    }
+
+    /** appendErrorMessage under the name the OSS upload (media2.MediaUtils) calls. */
+    public static String appendError(Throwable throwable, StringBuilder sb) {
+        return appendErrorMessage(throwable, sb);
+    }
+
     public static StringBuilder concat5(String first, String second, String third, String fourth, String fifth) {
         return new StringBuilder(first).append(second).append(third).append(fourth).append(fifth);
     }

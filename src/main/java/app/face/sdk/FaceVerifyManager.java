@@ -87,6 +87,8 @@ public final class  FaceVerifyManager {
     public int livenessMode = -1;
     public String lastResult = "";
     public long startTime = -1;
+    /** The OSS upload's signature expiry in seconds, -1 until worked out (media2.MediaUtils.generatePresignedUrl). */
+    public long ossExpireTime = -1;
     public Class degradeClass;
     public Class fallbackClass;
     public String ossBucket;
