@@ -8,10 +8,10 @@ import app.welbevio.InteractionRunnable
 import cohostpanel.LanriTorPanel
 import com.callanex.uikit.livekit.lantaren.interaction.lanritor.InteractionManagerView
 import com.brinobex.voice.core.common.VoiceLog
-import common.CompletionCallbacks
+import app.tornerix.LambdaHolder as CompletionCallbacks
 import common.ErrorHandler
-import countdown.BattleCountdownDialog
-import dialog.OperationDialog
+import app.auction.battle.BattleView as BattleCountdownDialog
+import app.livekit.seat.LanriTorOperatePanel as OperationDialog
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import livelist.LiveListStore
 import microphone.MicrophoneManager
@@ -75,7 +75,7 @@ class DispatchingCompletionHandler(
                 (target as BattleRequestView).logger.info("respondToBattle failed:code:$code,desc:$desc")
                 ErrorHandler.onError(code)
             }
-            8 -> (target as CompletionCallbacks).onError.invoke(code, desc)
+            8 -> (target as CompletionCallbacks).handler.invoke(code, desc)
             10 -> {
                 (target as BattleCountdownDialog).logger.info(
                     "BattleCountdownDialog cancelBattle failed:code:$code,desc:$desc"
@@ -134,7 +134,7 @@ class DispatchingCompletionHandler(
                     }
                 }
             }
-            8 -> ((target as CompletionCallbacks).onSuccess as () -> Unit).invoke()
+            8 -> ((target as CompletionCallbacks).action as () -> Unit).invoke()
             9 -> (target as BattleObserver).store.battleState.reset()
             10 -> Unit
             else -> (target as OperationDialog).dismiss()
