@@ -122,19 +122,19 @@ import handlers.HandlerConfig;
 
 import okhttp3.Callback;
 
-import http.Headers;
+import okhttp3.Headers;
 
 import okhttp3.Call;
 
-import http.Request;
+import okhttp3.Request;
 
 import okhttp3.Response;
 
-import httpexchange.Exchange;
+import okhttp3.internal.connection.Exchange;
 
-import httpexchange.SocketStreams;
+import okhttp3.internal.ws.RealWebSocket;
 
-import httputil.HttpUtil;
+import okhttp3.internal.Util;
 
 import json.JsonEscapes;
 
@@ -176,9 +176,9 @@ import utgame.UtGameCoreManager;
 
 import webpay.LocalWebPayManager;
 
-import websocket.DeflateParameters;
+import okhttp3.internal.ws.WebSocketExtensions;
 
-import websocket.WebSocketSession;
+import okhttp3.WebSocketListener;
 
 import android.app.Activity;
 import android.app.Application;
@@ -893,20 +893,20 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
      */
     @Override
     public void onResponse(Call call, Response response) {
-        Exchange exchange = response.exchange;
-        SocketStreams streams;
+        Exchange exchange = response.exchange();
+        RealWebSocket.Streams streams;
         try {
-            ((WebSocketSession) this.payload).checkUpgrade(response, exchange);
-            streams = exchange.openStreams();
+            ((RealWebSocket) this.payload).checkUpgradeSuccess$okhttp(response, exchange);
+            streams = exchange.newWebSocketStreams();
         } catch (IOException e) {
-            ((WebSocketSession) this.payload).fail(e, response);
-            HttpUtil.closeQuietly(response);
+            ((RealWebSocket) this.payload).failWebSocket(e, response);
+            Util.closeQuietly(response);
             if (exchange != null) {
-                exchange.complete(-1L, true, true, null);
+                exchange.bodyComplete(-1L, true, true, null);
             }
             return;
         }
-        Headers headers = response.headers;
+        Headers headers = response.headers();
         int size = headers.size();
         boolean permessageDeflate = false;
         boolean clientNoContextTakeover = false;
@@ -923,9 +923,9 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
             while (headerPosition < header.length()) {
                 // An extension ends at the next comma. Its name ends at the first ';' or at that
                 // comma, whichever comes first.
-                int extensionEnd = HttpUtil.delimiterOffsetDefault(header, ',', headerPosition, 0, 4);
-                int nameEnd = HttpUtil.delimiterOffset(header, ';', headerPosition, extensionEnd);
-                String extensionName = HttpUtil.trimSubstring(headerPosition, nameEnd, header);
+                int extensionEnd = Util.delimiterOffset(header, ',', headerPosition, header.length());
+                int nameEnd = Util.delimiterOffset(header, ';', headerPosition, extensionEnd);
+                String extensionName = Util.trimSubstring(header, headerPosition, nameEnd);
                 headerPosition = nameEnd + 1;
                 // Any extension other than permessage-deflate is flagged as unexpected.
                 if (!extensionName.equalsIgnoreCase("permessage-deflate")) {
@@ -937,12 +937,12 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
                     unexpectedValues = true;
                 }
                 while (headerPosition < extensionEnd) {
-                    int parameterEnd = HttpUtil.delimiterOffset(header, ';', headerPosition, extensionEnd);
-                    int assignmentIndex = HttpUtil.delimiterOffset(header, '=', headerPosition, parameterEnd);
-                    String parameterName = HttpUtil.trimSubstring(headerPosition, assignmentIndex, header);
+                    int parameterEnd = Util.delimiterOffset(header, ';', headerPosition, extensionEnd);
+                    int assignmentIndex = Util.delimiterOffset(header, '=', headerPosition, parameterEnd);
+                    String parameterName = Util.trimSubstring(header, headerPosition, assignmentIndex);
                     String parameterValue;
                     if (assignmentIndex < parameterEnd) {
-                        String rawValue = HttpUtil.trimSubstring(assignmentIndex + 1, parameterEnd, header);
+                        String rawValue = Util.trimSubstring(header, assignmentIndex + 1, parameterEnd);
                         // A value is unwrapped only when it has at least two characters and is
                         // wrapped in double quotes, so "10" with the quotes gives 10.
                         if (rawValue.length() < 2 || !StringUtils2.startsWith(rawValue, "\"", false) || !StringUtils.endsWith("\"", rawValue)) {
@@ -1003,28 +1003,45 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
             }
         }
         // Stored on the session even when the check below closes the connection.
-        DeflateParameters negotiated = new DeflateParameters(permessageDeflate, clientMaxWindowBits, clientNoContextTakeover, serverMaxWindowBits, serverNoContextTakeover, unexpectedValues);
-        ((WebSocketSession) this.payload).extensions = negotiated;
+        WebSocketExtensions negotiated = new WebSocketExtensions(permessageDeflate, clientMaxWindowBits, clientNoContextTakeover, serverMaxWindowBits, serverNoContextTakeover, unexpectedValues);
+        webSocketField((RealWebSocket) this.payload, "extensions", negotiated);
         // Closes when anything was flagged, when client_max_window_bits is present at all, or when
         // server_max_window_bits lies outside 8..15. For example, 16 closes and 15 is kept. Code
         // 1010 is the WebSocket close code for a failed extension negotiation.
         if (unexpectedValues || (clientMaxWindowBits != null || serverMaxWindowBits != null && !new IntRange2(8, 15, 1).contains(serverMaxWindowBits))) {
-            WebSocketSession session = (WebSocketSession) this.payload;
+            RealWebSocket session = (RealWebSocket) this.payload;
             // Queued messages are dropped under the session lock so they are not sent after the
             // close.
             synchronized (session) {
-                session.messageQueue.clear();
+                ((java.util.ArrayDeque) webSocketField(session, "messageAndCloseQueue", null)).clear();
                 session.close(1010, "unexpected Sec-WebSocket-Extensions in response header");
             }
         }
         try {
-            String name = HttpUtil.CLIENT_NAME + " WebSocket " + ((Request) this.target).url.redact();
-            ((WebSocketSession) this.payload).initReaderAndWriter(name, streams);
-            WebSocketSession session = (WebSocketSession) this.payload;
-            session.listener.onOpen(session, response);
-            ((WebSocketSession) this.payload).loopReader();
+            String name = Util.okHttpName + " WebSocket " + ((Request) this.target).url().redact();
+            ((RealWebSocket) this.payload).initReaderAndWriter(name, streams);
+            RealWebSocket session = (RealWebSocket) this.payload;
+            session.getListener$okhttp().onOpen(session, response);
+            ((RealWebSocket) this.payload).loopReader();
         } catch (Exception e) {
-            ((WebSocketSession) this.payload).fail(e, null);
+            ((RealWebSocket) this.payload).failWebSocket(e, null);
+        }
+    }
+
+    /**
+     * RealWebSocket keeps its negotiated extensions and its message queue private to okhttp: with a
+     * value the field is set, without one it is read.
+     */
+    private static Object webSocketField(RealWebSocket socket, String name, Object value) {
+        try {
+            java.lang.reflect.Field field = RealWebSocket.class.getDeclaredField(name);
+            field.setAccessible(true);
+            if (value != null) {
+                field.set(socket, value);
+            }
+            return field.get(socket);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -1227,7 +1244,7 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
 
     @Override
     public void onFailure(Call call, IOException iOException) {
-        ((WebSocketSession) this.payload).fail(iOException, null);
+        ((RealWebSocket) this.payload).failWebSocket(iOException, null);
     }
 
     /**
