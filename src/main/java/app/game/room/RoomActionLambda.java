@@ -45,11 +45,11 @@ public final class RoomActionLambda extends Lambda implements Function2 {
             RoomPayController roomPayController = TreasureManager.pendingRoom;
             // Clears only when both root and room match, so a call for another room leaves the
             // current controller in place.
-            if ((roomPayController != null ? (ConstraintLayout) roomPayController.root : null) == root && Intrinsics.areEqual((String) (roomPayController != null ? roomPayController.room : null), room)) {
+            if ((roomPayController != null ? (ConstraintLayout) roomPayController.layoutParent : null) == root && Intrinsics.areEqual((String) (roomPayController != null ? roomPayController.roomKey : null), room)) {
                 RoomPayController roomPayController2 = TreasureManager.pendingRoom;
                 if (roomPayController2 != null) {
                     roomPayController2.dismiss();
-                    CoroutineScopeKt.cancel((CoroutineScope) roomPayController2.scope, null);
+                    CoroutineScopeKt.cancel((CoroutineScope) roomPayController2.resultCallback, null);
                 }
                 TreasureManager.pendingRoom = null;
             }
@@ -123,15 +123,15 @@ public final class RoomActionLambda extends Lambda implements Function2 {
         RoomPayController roomPayController3 = TreasureManager.pendingRoom;
         if (roomPayController3 != null) {
             // Matches by room only; root is not compared, unlike mode 0.
-            if (!Intrinsics.areEqual((String) roomPayController3.room, room)) {
+            if (!Intrinsics.areEqual((String) roomPayController3.roomKey, room)) {
                 roomPayController3 = null;
             }
             if (roomPayController3 != null) {
-                roomPayController3.enabled = enabled;
-                RoomGamePanel panel = (RoomGamePanel) roomPayController3.game;
+                roomPayController3.showLoading = enabled;
+                TreasureWebView panel = (TreasureWebView) roomPayController3.overlay;
                 // The enabled flag is stored even when there is no panel yet.
                 if (panel != null) {
-                    panel.setEnabled(enabled);
+                    panel.setShown(enabled);
                 }
             }
         }

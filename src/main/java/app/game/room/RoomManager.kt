@@ -358,6 +358,13 @@ class RoomGameLifecycle(
             syncAction("SETTLED", null)
     }
 
+    /** A round is being played: the current snapshot's game is PLAYING. */
+    val isInRound: Boolean
+        get() = game?.status == "PLAYING"
+
+    /** Ends the round being played: the captain reports the settlement (one operation at a time). */
+    fun finishRound() = launchRefresh { settleIfCaptain() }
+
     /** 把游戏内的准备状态同步到服务端。*/
     suspend fun syncReadyState() {
         val dto = game

@@ -43,7 +43,7 @@ public final class RoomQueryLambda extends Lambda implements Function1 {
                 RoomPayController roomPayController = TreasureManager.pendingRoom;
                 // Returns TRUE only when a dismiss happened. pendingRoom stays set, unlike
                 // CLEAR_ROOM.
-                if (roomPayController != null && Intrinsics.areEqual((String) roomPayController.room, room) && roomPayController.game != null) {
+                if (roomPayController != null && Intrinsics.areEqual((String) roomPayController.roomKey, room) && roomPayController.overlay != null) {
                     roomPayController.dismiss();
                     return Boolean.TRUE;
                 }
@@ -101,7 +101,7 @@ public final class RoomQueryLambda extends Lambda implements Function1 {
                 }
                 // match is set only when roomGameLifecycle2 is non-null and its room id equals
                 // roundRoomId. Only an open lifecycle that is in a round is finished.
-                if (match != null && !roomGameLifecycle2.released && roomGameLifecycle2.inRound) {
+                if (match != null && !roomGameLifecycle2.released && roomGameLifecycle2.isInRound()) {
                     roomGameLifecycle2.finishRound();
                 }
                 return Unit.INSTANCE;
