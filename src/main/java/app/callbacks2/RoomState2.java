@@ -120,6 +120,11 @@ public abstract class RoomState2 {
       return Intrinsics.areEqual(stage, "companion");
    }
 
+   /** Whether an open companion hall's card holds the screen (CompanionCardPanel shows it then). */
+   public static boolean isBusy() {
+      return isCompanionStage() && active;
+   }
+
    public static boolean isRecommendRoom(String room) {
       return Intrinsics.areEqual(roomId, room) && Intrinsics.areEqual(stage, "recommend");
    }
