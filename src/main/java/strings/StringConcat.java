@@ -9,4 +9,9 @@ public final class StringConcat {
     public static String withPrefix(long value, String prefix) {
         return prefix + value;
     }
+
+    /** The three parts in order, e.g. a message around a name. */
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
 }

@@ -33,6 +33,11 @@ public abstract class SeatCache {
     public static final ArrayDeque<Object> effectQueue = retryQueue;
     /** The change listeners that notifyChanged runs. */
     public static final LinkedHashSet<Object> pendingIds = userExtras;
+    /** Downloaded seat effect files by request key (TaggedTask.notifyResult); clearAll keeps them. */
+    public static final LinkedHashMap<String, String> CACHE = extraValues;
+    /** executor and mainHandler under the names the effect download result (TaggedTask) uses. */
+    public static final ExecutorService EXECUTOR = executor;
+    public static final Handler HANDLER = mainHandler;
 
     /**
      * Clears the user values and all three queues, then sends a single change notification.
