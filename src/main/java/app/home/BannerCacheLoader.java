@@ -88,16 +88,16 @@ public final class BannerCacheLoader extends SuspendLambda implements Function2<
                     String jumpValue = obj.isNull("jumpValue") ? null : obj.getString("jumpValue");
                     list.add(new BannerDto(imageUrl, jumpType, jumpValue));
                 }
-                repository.cachedBanners = list;
+                repository.cache = list;
                 // If savedAt is missing, the timestamp reads as 0.
-                repository.cacheTimestamp = prefs.getLong("savedAt", 0L);
+                repository.cacheTime = prefs.getLong("savedAt", 0L);
             }
             result2 = Unit.INSTANCE;
-            return new za.i(result2);
+            return result2;
         } catch (Throwable th) {
             // Any throwable, including JSONException from malformed text, is returned wrapped
             // instead of propagating.
-            return new za.i(ResultKt.createFailure(th));
+            return ResultKt.createFailure(th);
         }
     }
 }

@@ -79,11 +79,11 @@ public final class BannerCacheSaver extends SuspendLambda implements Function2<O
             result2 = context.getSharedPreferences("home_banners_v2_" + (cacheKey == null ? "" : cacheKey), 0)
                     .edit()
                     .putString("rows", array.toString())
-                    .putLong("savedAt", repository.cacheTimestamp)
+                    .putLong("savedAt", repository.cacheTime)
                     .commit();
-            return new za.i(result2);
+            return result2;
         } catch (Throwable th) {
-            return new za.i(ResultKt.createFailure(th));
+            return ResultKt.createFailure(th);
         }
     }
 }

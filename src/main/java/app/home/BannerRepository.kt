@@ -20,14 +20,14 @@ import kotlinx.coroutines.withTimeout
  * - key 变化时清空缓存；key 在请求期间变化则返回 null。
  */
 class BannerRepository(context: Context, private val api: HomeApi, private val keyProvider: () -> String) {
-    private val appContext = context.applicationContext
+    @JvmField internal val appContext = context.applicationContext
     private val mutex = Mutex()
 
     /**
      * Mutable state is touched only while the mutex is held.
      */
-    private var cache: ArrayList<BannerDto>? = null
-    private var cacheTime = 0L
+    @JvmField internal var cache: ArrayList<BannerDto>? = null
+    @JvmField internal var cacheTime = 0L
     private var cacheKey: String? = null
     private var nextLoadTime = 0L
     private var revoked = false
@@ -100,6 +100,16 @@ class BannerRepository(context: Context, private val api: HomeApi, private val k
                 refreshFallback(scope)
             }
         }
+    }
+
+    // The disk side of the cache: BannerCacheLoader reads the key's stored rows into cache and
+    // cacheTime, BannerCacheSaver writes them; a failure of either is dropped.
+    private fun loadBannerCache(context: Context, key: String) {
+        BannerCacheLoader(this, key, null).invokeSuspend(Unit)
+    }
+
+    private fun saveBannerCache(banners: ArrayList<BannerDto>, context: Context, key: String) {
+        BannerCacheSaver(banners, this, key, null).invokeSuspend(Unit)
     }
 
     private fun refreshFallback(key: String): ArrayList<BannerDto>? {

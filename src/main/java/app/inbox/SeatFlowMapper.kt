@@ -34,13 +34,16 @@ class SeatFlowMapper(
             7 -> downstream.emit((value as SelsaRaState).mode)
             8 -> {
                 // DataStore state: rethrow stored failures, forward the data value
-                val state = value as i1.E_2<*>
+                val state = value as Any
+                // datastore-core's State classes are private to its file, so they are told apart by
+                // name and read through their getters.
+                fun read(getter: String): Any? = state.javaClass.getDeclaredMethod(getter).apply { isAccessible = true }.invoke(state)
                 // Only the data branch emits; the other states end the flow with an exception.
-                when (state) {
-                    is i1.h_2 -> throw state.a
-                    is i1.g -> throw state.a
-                    is i1.b_2 -> downstream.emit(state.a)
-                    is i1.F_2 -> throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
+                when (state.javaClass.name) {
+                    "androidx.datastore.core.ReadException" -> throw read("getReadException") as Throwable
+                    "androidx.datastore.core.Final" -> throw read("getFinalException") as Throwable
+                    "androidx.datastore.core.Data" -> downstream.emit(read("getValue"))
+                    "androidx.datastore.core.UnInitialized" -> throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                     else -> throw NoWhenBranchMatchedException()
                 }
             }

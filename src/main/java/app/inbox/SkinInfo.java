@@ -19,6 +19,11 @@ public final class SkinInfo {
         this.nameplate = bitmap2;
     }
 
+    /** The bubble background skin; null when the user wears none. */
+    public final Bitmap getBackground() {
+        return this.bitmap;
+    }
+
     public final boolean equals(Object obj) {
         if (this == obj) {
             return true;

@@ -1,6 +1,7 @@
 package app.inbox;
 
 import android.content.res.ColorStateList;
+import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,12 +14,17 @@ import java.lang.ref.WeakReference;
 public final class TextState {
     public final ColorStateList color;
     public final CharSequence content;
-    public final WeakReference ref;
+    public final WeakReference<TextView> ref;
 
     public TextState(WeakReference weakReference, ColorStateList colorStateList, CharSequence charSequence) {
         this.ref = weakReference;
         this.color = colorStateList;
         this.content = charSequence;
+    }
+
+    /** The text the view showed when it was recorded. */
+    public final CharSequence getText() {
+        return this.content;
     }
 
     public final boolean equals(Object obj) {

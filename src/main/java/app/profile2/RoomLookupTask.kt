@@ -5,9 +5,9 @@ import app.room.RoomManager
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
 import java.util.concurrent.CancellationException
-import ui.home.FeedRenderContext
+import ui.home.DesignPageFragment
 
-internal class RoomLookupTask(private val host: FeedRenderContext, private val targetId: String, private val trigger: View) {
+internal class RoomLookupTask(private val host: DesignPageFragment, private val targetId: String, private val trigger: View) {
     /**
      * A non-zero code shows the server message, or a fallback when it is blank. Success with no
      * room data shows a separate message. Only a found room is entered.
