@@ -1,6 +1,6 @@
 package app.gift.video;
 
-import viewsupport.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import accessibility.AccessibilityAction;
 
@@ -30,20 +30,20 @@ import androidx.appcompat.widget.n1_2;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
-import annotationloading.AnnotationLoader;
-import annotations.AnnotationDescriptor;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AnnotationLoader;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor;
 import annotationstore.AnnotationStorage;
 import kotlin.collections.CollectionsKt;
 import backward.BackwardPageCommand;
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor;
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor;
-import binaryclass.MemberSignature;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.MemberSignature;
 import channels.ClosedResult;
 import channels.FailedResult;
 import channels.MessageChannel;
 import checks.Checks;
-import classdata.ClassData;
-import classdata.DeserializationComponents;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents;
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder;
 import closing.ChannelClosedException;
 import collection.CompactMap;
@@ -59,9 +59,9 @@ import com.brinobex.voice.core.common.VoiceLog;
 
 import constants.AnnotationConstant;
 import constants.ClassConstant;
-import constants.ClassLiteralValue;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
 import constants.EnumConstant;
-import constants.NormalClass;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.KClassValue.Value.NormalClass;
 import constants.TypedArrayConstant;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -71,12 +71,12 @@ import datastoreactor.ActorMessage;
 import datastoreactor.ConsumeLoop;
 import datastoreactor.MessageConsumer;
 
-import app.lantaren.constants.ClassDescriptor;
-import descriptors.ClassRequest;
-import descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.NotFoundClasses.ClassRequest;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
 import descriptors.FactoryLambda;
-import descriptors.ModuleDescriptor;
-import descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
 import descriptors.SourceElements;
 
 import deserialized.DeserializedClass;
@@ -103,7 +103,7 @@ import lookups.ParameterLookup;
 import menuimpl.MenuItemWrapper;
 import menuimpl.MenuModel;
 import menuimpl.MenuWrapper;
-import menuitem.SupportMenuItem;
+import androidx.core.internal.view.SupportMenuItem;
 import metadata.MetadataVersion;
 import names.ClassIdentifier;
 import names.SimpleName;
@@ -113,7 +113,7 @@ import popupcompat.PopupWindowApi29;
 import protobuf.ClassProto;
 import protobuf.EnumEntryProto;
 import protobuf.PackageFragmentProto;
-import resolving.NameResolver;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
 import resources.EngineResourceRef;
 import resources.Resource;
 import resources.ResourceKey;
@@ -129,7 +129,7 @@ import stdlib.MapSizing;
 import storage.LazyValue;
 import storage.LockBasedStorage;
 import storage.MemoizedFunction;
-import storage.StorageManager;
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager;
 import streaming.CipherFactory;
 import streaming.GcmStreamingScheme;
 import com.google.crypto.tink.subtle.StreamSegmentDecrypter;
@@ -403,7 +403,7 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
         MemberSignature annotationMetadata = (MemberSignature) this.primary;
         // Parameter annotations are keyed by the method signature plus "@" and the parameter
         // index; signature "m" and index 2 give "m@2".
-        MemberSignature parameterSignature = new MemberSignature(annotationMetadata.signature + "@" + index);
+        MemberSignature parameterSignature = MemberSignature.Companion.fromMethodSignatureAndParameterIndex(annotationMetadata, index);
         AnnotationStorage storage = (AnnotationStorage) this.tertiary;
         List list = (List) ((HashMap) storage.memberAnnotations).get(parameterSignature);
         // The list is stored before loading, so annotations the loader adds land in the stored
@@ -1086,10 +1086,10 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
         }
         this.primary = linkedHashMap;
         DeserializedClass owner = (DeserializedClass) this.tertiary;
-        StorageManager storageManager = ((DeserializationComponents) owner.context.components).storageManager;
+        StorageManager storageManager = ((DeserializationComponents) owner.context.components).getStorageManager();
         app.ui.common.DispatchingLambda entryLookup = new app.ui.common.DispatchingLambda(14, this, owner);
         this.cache = ((LockBasedStorage) storageManager).createNullableMemoizedFunction(entryLookup);
-        StorageManager storageManager2 = ((DeserializationComponents) ((DeserializedClass) this.tertiary).context.components).storageManager;
+        StorageManager storageManager2 = ((DeserializationComponents) ((DeserializedClass) this.tertiary).context.components).getStorageManager();
         EnumNamesLambda namesLambda = new EnumNamesLambda(3, this);
         LockBasedStorage lockBasedStorage = (LockBasedStorage) storageManager2;
         this.secondary = new LazyValue(lockBasedStorage, namesLambda, 0);

@@ -43,7 +43,7 @@ import app.ui.support.TaskRunnable;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 import app.lantaren.constants.ClassDescriptorOwner;
 import app.lantaren.constants.ClassFragmentBuilder;
-import app.lantaren.constants.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
 import app.lantaren.constants.ModuleNode;
 import app.lantaren.constants.PackageResolver;
 
@@ -61,7 +61,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.interop.ChatDataSource;
-import deserialization.ClassData;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData;
 import deserialization.ClassKey;
 import deserialization.ClassResolver;
 
@@ -99,11 +99,11 @@ import app.live.overlay.MultiTargetAdapter;
 
 import lookup.PackageLookup;
 
-import metadata.NameResolver;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
 import metadata.VersionInfo;
 import metadata.VersionRequirements;
 
-import names.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
 import names.ClassIdName;
 import names.SimpleName;
 
@@ -130,11 +130,11 @@ import types.CoHostUserJoinedEvent;
 import types.DefaultCallbacks;
 import types.ErasureKey;
 import types.FunctionType;
-import types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 import types.MapSubstitution;
 import types.SimpleTypeNode;
 import types.TypeCollection;
-import types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
 import types.TypeProjectionFactory;
 
 import ui.home.HomeRoomListFragment;
@@ -703,8 +703,8 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     }
                     ClassId outerClassId = classId.getOuterClassId();
                     VersionInfo version = classData.version;
-                    NameResolver nameResolver = classData.nameResolver;
-                    ClassProto classProto = classData.classProto;
+                    NameResolver nameResolver = classData.getNameResolver();
+                    ClassProto classProto = classData.getClassProto();
                     DeserializationContext context;
                     if (outerClassId == null) {
                         ClassIdName packageFqName = classId.getPackageFqName();
