@@ -38,8 +38,8 @@ import pay.sdkconfig.SdkConfig;
 import pay.sdkconfig.SdkConfigLoader;
 import pay.PayInfoBean;
 import dycall.DyCallState;
-import paystyle.PayStyle;
-import rooms.RoomRegistry;
+import app.style.StyleConfig;
+import app.room.RoomManager;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -196,8 +196,8 @@ public final class RoomPayController {
                 return;
             }
         }
-        RoomRegistry registry = RoomRegistry.instance;
-        String roomType = RoomRegistry.getRoomType();
+        RoomManager registry = RoomManager.INSTANCE;
+        String roomType = RoomManager.getRoomType();
         boolean inRecommendMode = Intrinsics.areEqual(roomType, "recommend");
         if (inRecommendMode) {
             Handler mainHandler = ReadyState.mainHandler;
@@ -342,8 +342,8 @@ public final class RoomPayController {
         // Replaces whatever roomKey held. From here on it is this call's DyCallState.
         this.roomKey = callState;
         JSONObject availability = MelreVanEventReporter.dyAvailability;
-        MelreVanEventReporter.collectAppAvailability((Activity) this.overlay);
-        MelreVanEventReporter.reportEventAt(callState, "out_wallet_cashier_client_entrance_in", new JSONObject(), -1L);
+        MelreVanEventReporter.collectDyAvailability((Activity) this.overlay);
+        MelreVanEventReporter.reportEvent(callState, "out_wallet_cashier_client_entrance_in", new JSONObject(), -1L);
         com.ss.android.melrevan.utils.CacheUtils guard = com.ss.android.melrevan.utils.CacheUtils.INSTANCE;
         PayInfoBean guardInfo = (PayInfoBean) this.payContext;
         boolean duplicated;
@@ -354,11 +354,11 @@ public final class RoomPayController {
                 SharedPreferences preferences = SdkConfigLoader.preferences;
                 SdkConfig config = SdkConfigLoader.loadConfig(guardInfo.merchantId, guardInfo.appId);
                 int intervalSeconds;
-                PayStyle style;
+                StyleConfig style;
                 if (config != null && (style = config.style) != null) {
                     // The config interval is in seconds. Missing, zero or negative values fall
                     // back to 1000 ms; 3 s becomes 3000 ms. The long multiply cannot overflow.
-                    intervalSeconds = style.intervalSeconds;
+                    intervalSeconds = style.duplicatedOrderTime;
                 } else {
                     intervalSeconds = 0;
                 }
@@ -427,7 +427,7 @@ public final class RoomPayController {
                 extra.put("invoke_duration", invokeDuration);
             } catch (Exception error) {
             }
-            MelreVanEventReporter.reportEventAt(currentState, "out_wallet_cashier_client_duplicated_block", extra, -1L);
+            MelreVanEventReporter.reportEvent(currentState, "out_wallet_cashier_client_duplicated_block", extra, -1L);
             Activity host = (Activity) this.overlay;
             if (host != null) {
                 host.runOnUiThread(new TaskRunner(3, host));
