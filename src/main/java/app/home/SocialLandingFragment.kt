@@ -65,6 +65,11 @@ class SocialLandingFragment : Fragment() {
     private var lastVisitStamp = -1L
 
     internal var initialized = false
+
+    /** The room-join guard under the name the card clicks use (ClickListener kind 16): initialized. */
+    internal var joining: Boolean
+        get() = initialized
+        set(value) { initialized = value }
     private var resumed = false
     var refreshScheduler: PollingController? = null
     internal var refreshJob: Job? = null
@@ -433,6 +438,9 @@ class SocialLandingFragment : Fragment() {
 
     /** The companion list again; [reset] starts it over from its first page (ActionRunnable's reloads). */
     fun refresh(reset: Boolean) = loadTalents(reset)
+
+    /** Reloads the talent list; the skill filter click (ClickListener kind 17) calls it. */
+    fun reload(reset: Boolean) = refresh(reset)
 
     /** [message] in place of [host]'s content; a tap on it runs [onRetry]. */
     fun showRetry(host: LinearLayout, message: String, onRetry: () -> Unit) = host.showPlaceholder(message, onRetry)
