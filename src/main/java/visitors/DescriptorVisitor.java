@@ -1,17 +1,18 @@
 package visitors;
 
-import descriptors.ClassDescriptor;
-import descriptors.ConstructorDescriptor;
-import descriptors.GetterDescriptor;
-import descriptors.ModuleDescriptor;
-import descriptors.PackageFragmentDescriptor;
-import descriptors.PackageViewDescriptor;
-import descriptors.PropertyDescriptor;
-import descriptors.ReceiverParameterDescriptor;
-import descriptors.SetterDescriptor;
-import descriptors.TypeAliasDescriptor;
-import descriptors.TypeParameterDescriptor;
-import descriptors.ValueParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageViewDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertySetterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
 
 /**
  * Visits each kind of declaration descriptor with a data value: callables get a binding, the
@@ -24,9 +25,9 @@ public interface DescriptorVisitor {
 
     Object createPropertyHandler(PropertyDescriptor descriptor, Object data);
 
-    Object createFollowAdapter(GetterDescriptor descriptor, Object data);
+    Object createFollowAdapter(PropertyGetterDescriptor descriptor, Object data);
 
-    Object createKeyAdapter(SetterDescriptor descriptor, Object data);
+    Object createKeyAdapter(PropertySetterDescriptor descriptor, Object data);
 
     Object skipBinding(ValueParameterDescriptor descriptor, Object data);
 

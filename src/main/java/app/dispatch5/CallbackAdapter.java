@@ -33,18 +33,18 @@ import kotlin.collections.CollectionsKt;
 import common.ErrorLogger;
 import common.PayConfig;
 
-import descriptors.ClassDescriptor;
-import descriptors.ConstructorDescriptor;
-import descriptors.GetterDescriptor;
-import descriptors.ModuleDescriptor;
-import descriptors.PackageFragmentDescriptor;
-import descriptors.PackageViewDescriptor;
-import descriptors.PropertyDescriptor;
-import descriptors.ReceiverParameterDescriptor;
-import descriptors.SetterDescriptor;
-import descriptors.TypeAliasDescriptor;
-import descriptors.TypeParameterDescriptor;
-import descriptors.ValueParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageViewDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertySetterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
 
 import melrevan.PayRequest;
 
@@ -53,7 +53,7 @@ import encoding.Base64Utils;
 import engine.DebugFlags;
 import engine.GameEngine;
 
-import errors.ReflectionError;
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError;
 
 import errortips.ErrorCodes;
 import errortips.ErrorToast;
@@ -138,20 +138,20 @@ import quality.QualityListener;
 
 import random.SecureRandoms;
 
-import reflectimpl.DeclarationContainer;
-import reflectimpl.FunctionBinding;
-import reflectimpl.MutablePropertyBinding0;
-import reflectimpl.MutablePropertyBinding1;
-import reflectimpl.MutablePropertyBinding2;
-import reflectimpl.PropertyBinding0;
-import reflectimpl.PropertyBinding1;
-import reflectimpl.PropertyBinding2;
+import kotlin.reflect.jvm.internal.KDeclarationContainerImpl;
+import kotlin.reflect.jvm.internal.KFunctionImpl;
+import kotlin.reflect.jvm.internal.KMutableProperty0Impl;
+import kotlin.reflect.jvm.internal.KMutableProperty1Impl;
+import kotlin.reflect.jvm.internal.KMutableProperty2Impl;
+import kotlin.reflect.jvm.internal.KProperty0Impl;
+import kotlin.reflect.jvm.internal.KProperty1Impl;
+import kotlin.reflect.jvm.internal.KProperty2Impl;
 
 import reports.LoadReport;
 
 import roomstore.RoomInfoStore;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
 import pay.sdkconfig.SdkConfig;
 
@@ -185,7 +185,7 @@ import app.verify.VerifyManager;
 import viewmenu.OptionsMenuProvider;
 
 import visitors.DescriptorVisitor;
-import visitors.FunctionDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
 
 import app.lantaren.LantaRenManager;
 
@@ -368,7 +368,7 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
     }
 
     @Override
-    public Object createGroupAdapter(FunctionDescriptor descriptor, Object data) { UnitValue unit = (UnitValue) data; return new FunctionBinding(((DeclarationContainer) target), descriptor); }
+    public Object createGroupAdapter(FunctionDescriptor descriptor, Object data) { Unit unit = (Unit) data; return new KFunctionImpl(((KDeclarationContainerImpl) target), descriptor); }
 
     @Override
     public boolean onMenuItemClick(MenuModel menu, MenuItem item) { MultiTargetAdapter listener = ((Toolbar) target).O; return false; }
@@ -380,25 +380,25 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
      */
     @Override
     public Object createPropertyHandler(PropertyDescriptor descriptor, Object data) {
-        UnitValue unit = (UnitValue) data;
+        Unit unit = (Unit) data;
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         int tierCount = 0;
         // A property with both receivers gives 2, one with neither gives 0.
-        if (descriptor.dispatchReceiver != null) tierCount++;
-        if (descriptor.extensionReceiver != null) tierCount++;
-        boolean versioned = descriptor.isVar;
-        DeclarationContainer container = (DeclarationContainer) target;
+        if (descriptor.getDispatchReceiverParameter() != null) tierCount++;
+        if (descriptor.getExtensionReceiverParameter() != null) tierCount++;
+        boolean versioned = descriptor.isVar();
+        KDeclarationContainerImpl container = (KDeclarationContainerImpl) target;
         if (versioned) {
-            if (tierCount == 0) return new MutablePropertyBinding0(container, descriptor);
-            if (tierCount == 1) return new MutablePropertyBinding1(container, descriptor);
-            if (tierCount == 2) return new MutablePropertyBinding2(container, descriptor);
+            if (tierCount == 0) return new KMutableProperty0Impl(container, descriptor);
+            if (tierCount == 1) return new KMutableProperty1Impl(container, descriptor);
+            if (tierCount == 2) return new KMutableProperty2Impl(container, descriptor);
         } else {
-            if (tierCount == 0) return new PropertyBinding0(container, descriptor);
-            if (tierCount == 1) return new PropertyBinding1(container, descriptor);
-            if (tierCount == 2) return new PropertyBinding2(container, descriptor);
+            if (tierCount == 0) return new KProperty0Impl(container, descriptor);
+            if (tierCount == 1) return new KProperty1Impl(container, descriptor);
+            if (tierCount == 2) return new KProperty2Impl(container, descriptor);
         }
         // Reached only if no branch above returned a binding.
-        throw new ReflectionError("Unsupported property: " + descriptor, 1);
+        throw new KotlinReflectionInternalError("Unsupported property: " + descriptor);
     }
 
     @Override
@@ -526,7 +526,7 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
     }
 
     @Override
-    public Object createFollowAdapter(GetterDescriptor descriptor, Object data) { return createGroupAdapter(descriptor, data); }
+    public Object createFollowAdapter(PropertyGetterDescriptor descriptor, Object data) { return createGroupAdapter(descriptor, data); }
 
     @Override
     public void finishActivity() {
@@ -1245,7 +1245,7 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
     }
 
     @Override
-    public Object createKeyAdapter(SetterDescriptor descriptor, Object data) { return createGroupAdapter(descriptor, data); }
+    public Object createKeyAdapter(PropertySetterDescriptor descriptor, Object data) { return createGroupAdapter(descriptor, data); }
 
     @Override
     public KeyframeAnimation createListAdapter() {
@@ -1274,7 +1274,7 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
     /**
      * Kind 15; the container is null-checked before it is stored.
      */
-    public CallbackAdapter(DeclarationContainer container) {
+    public CallbackAdapter(KDeclarationContainerImpl container) {
         kind = 15;
         Intrinsics.checkNotNullParameter(container, "container");
         target = container;
