@@ -467,4 +467,25 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
         scaleType = ImageView.ScaleType.FIT_CENTER; importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
         if (!url.isNullOrBlank()) imageBinder(this, url)
     }
+
+    // The settle step (app.image.decode.BranchingInvoker kind 12) reads the panel through these:
+    // locked while a purchase runs, the carousel slide as its animator, the perks built for the
+    // rendered tier as the applied one, and the selected tier's index as the target position.
+    val isLocked: Boolean get() = purchasing
+    var animator: ValueAnimator?
+        get() = slideAnimator
+        set(value) { slideAnimator = value }
+    var isAnimating: Boolean
+        get() = sliding
+        set(value) { sliding = value }
+    /** Ends a drag in progress and puts the perks back in place. */
+    fun stopScroll() { dragging = false; resetPerkContainer() }
+    val appliedCode: String? get() = renderedCode
+    fun applyTier(tier: NobleAssetTierDto) = renderTier(tier)
+    /** Settled means no drag is in progress. */
+    var isSettled: Boolean
+        get() = !dragging
+        set(value) { dragging = !value }
+    val targetPosition: Float get() = findSelectedIndex().toFloat()
+    fun refreshTiers() { layoutCarousel(); updateButtons() }
 }

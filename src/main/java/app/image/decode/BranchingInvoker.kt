@@ -44,7 +44,7 @@ import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
 import captured.types.CapturedType
 import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
 import kotlin.reflect.jvm.internal.KCallableImpl
-import noble.NobleTierPicker
+import app.gift2.NobleTierPanel as NobleTierPicker
 import kotlin.reflect.jvm.internal.computeAnnotations
 import kotlin.reflect.jvm.internal.KProperty0Impl
 import play.PlayState
@@ -470,11 +470,11 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
                     view.isAnimating = false
                     view.stopScroll()
 
-                    val selectedCode = view.getSelectedCode()
+                    val selectedCode = view.selectedCode
                     if (selectedCode != null && view.appliedCode != selectedCode) {
                         // first throws if no tier has the selected code, so the selected code must
                         // belong to one of the tiers.
-                        view.applyTier(view.tiers.first { it.getCode() == selectedCode })
+                        view.applyTier(view.tiers.first { it.code == selectedCode })
                     }
 
                     view.isSettled = true

@@ -78,6 +78,14 @@ public class VideoLiveAnchorActivity extends FullScreenActivity {
         finish();
     }
 
+    /**
+     * The anchor's exit as a callback (app.image.decode.BranchingInvoker kind 11 runs it): the
+     * live ends and the screen closes, as the close button does.
+     */
+    public void g() {
+        onTopRightViewClick();
+    }
+
     /** Brings this screen's task back to the front through its own intent. */
     public void h() {
         Intent intent = new Intent(this, VideoLiveAnchorActivity.class);
