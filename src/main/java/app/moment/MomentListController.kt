@@ -90,6 +90,15 @@ class MomentListController(
 
     fun loadMoments(more: Boolean) = load(more)
 
+    /**
+     * A click on the list's tab (app.common.DispatchLambda kind 18 runs it with the list): the list
+     * goes back to its top and reloads its first page.
+     */
+    fun onClick(recyclerView: RecyclerView) {
+        recyclerView.scrollToPosition(0)
+        load(false)
+    }
+
     fun publishMomentUpdate(moment: MomentDto) = notifyMomentChanged(moment)
 
     /** Asks to confirm, then deletes the user's own [moment]. */
