@@ -10,7 +10,14 @@ class ContactsUploadJob(
     private val callback: (List<String>) -> Unit,
     private val context: Context,
     private val contacts: List<String>,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** As Java builds it, with the launch's continuation slot (unused). */
+    constructor(callback: (List<String>) -> Unit, context: Context, contacts: List<String>, continuation: kotlin.coroutines.Continuation<*>?) :
+        this(callback, context, contacts)
+
+    /** Launched as a block from Java (shared.TaggedTask): runs [invoke]. */
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         val uploaded = withContext(Dispatchers.IO) {
             (ContextItemsCoroutine(context, contacts, null) as suspend CoroutineScope.() -> List<String>).invoke(this)

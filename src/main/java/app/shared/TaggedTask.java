@@ -26,11 +26,10 @@ import app.livekit.VideoLiveManager;
 
 import app.barrage.ResultCallback;
 
-import app.obvaria.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import app.obvaria.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import app.obvaria.Flow2;
 
 import app.clicks.SeatPermissionCollector;
 
@@ -162,7 +161,7 @@ import strings.StringConcat;
 
 import sudreport.ReportEvent;
 
-import svg.SvgPoint;
+import android.graphics.PointF;
 
 import com.luck.picture.lib.utils.SdkVersionUtils;
 
@@ -376,15 +375,15 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
         // If a token fails to parse, the catch above stops reading. Slots filled before it keep
         // their values, and the rest stay 0. For example, "3 x 5" gives left=3 and everything else
         // 0.
-        SvgPoint mutablePoint = new SvgPoint(0.0F, 0.0F);
+        PointF mutablePoint = new PointF(0.0F, 0.0F);
         if (segment.equals("M")) {
             path.moveTo(left, yPos);
             float curX = left;
-            mutablePoint = new SvgPoint(curX, yPos);
+            mutablePoint = new PointF(curX, yPos);
         } else if (segment.equals("m")) {
             path.rMoveTo(left, yPos);
             float curX = 0.0F + left;
-            mutablePoint = new SvgPoint(curX, 0.0F + yPos);
+            mutablePoint = new PointF(curX, 0.0F + yPos);
         }
         if (segment.equals("L")) {
             path.lineTo(left, yPos);
@@ -539,9 +538,9 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
      * unchanged so the caller suspends. Any other result completes with Unit.
      */
     @Override
-    public Object runSuspending(FlowCollector collector, Continuation continuation) {
+    public Object collect(FlowCollector collector, Continuation continuation) {
         SeatPermissionCollector wrapped = new SeatPermissionCollector(collector, (LiveDialogFragment) this.target, 1);
-        Object continuationObj = ((Flow2) this.payload).runSuspending(wrapped, continuation);
+        Object continuationObj = ((Flow) this.payload).collect(wrapped, continuation);
         return continuationObj == CoroutineSingletons.COROUTINE_SUSPENDED ? continuationObj : Unit.INSTANCE;
     }
 
