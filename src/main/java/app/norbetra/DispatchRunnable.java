@@ -96,7 +96,7 @@ public final class DispatchRunnable implements Runnable {
                 // pending is true only while binder runs. running is cleared before the call.
                 controller.running = false;
                 controller.pending = true;
-                controller.binder.invoke();
+                controller.controller.invoke();
                 controller.pending = false;
                 break;
             }
@@ -374,9 +374,9 @@ public final class DispatchRunnable implements Runnable {
             case 20: {
                 EditPresenter presenter = (EditPresenter) target;
                 Intrinsics.checkNotNullParameter(presenter, "this$0");
-                EmojiEditText inputView = presenter.getInputView();
+                android.widget.EditText inputView = presenter.getInputView();
                 // Flag 1 is SHOW_IMPLICIT.
-                presenter.inputManager.showSoftInput(inputView, 1);
+                ((android.view.inputmethod.InputMethodManager) presenter.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(inputView, 1);
                 break;
             }
             case 21: {

@@ -71,13 +71,11 @@ import app.stats.StatRecord;
 import app.util6.TimeUtils;
 import app.util3.CommonUtils;
 import app.runtime.TrackedReference;
-import app.runtime.WorkBackend;
+import okhttp3.internal.concurrent.TaskLoggerKt;
 import app.stream.StreamHandle;
 import app.video.VideoPlayerHolder;
-import app.work.WorkQueue;
-import app.work.WorkRunner;
-import app.work.WorkTask;
-import app.worklog.WorkLog;
+import okhttp3.internal.concurrent.Task;
+import okhttp3.internal.concurrent.TaskQueue;
 
 import java.lang.ref.ReferenceQueue;
 import java.util.ArrayList;
@@ -286,7 +284,7 @@ public final class TaskRunner implements Runnable {
                         countFlow = lanriTorController.countFlow;
                         current = countFlow.getValue();
                         ((Number) current).intValue();
-                    } while (!countFlow.e(current, value - 1));
+                    } while (!countFlow.compareAndSet(current, value - 1));
                     lanriTorController.handler.postDelayed(this, 1000L);
                 }
                 return;
@@ -562,10 +560,10 @@ public final class TaskRunner implements Runnable {
             }
             case 26: {
                 WheelWinnerTicker wheelWinnerTicker = (WheelWinnerTicker) this.payload;
-                if (wheelWinnerTicker.entries.size() >= 2 && wheelWinnerTicker.isShown()) {
+                if (wheelWinnerTicker.getEntries().size() >= 2 && wheelWinnerTicker.isShown()) {
                     // Rotates only with at least two entries while shown. For example, with 3
                     // entries, index 2 wraps to 0.
-                    wheelWinnerTicker.index = (wheelWinnerTicker.index + 1) % wheelWinnerTicker.entries.size();
+                    wheelWinnerTicker.setIndex((wheelWinnerTicker.getIndex() + 1) % wheelWinnerTicker.getEntries().size());
                     wheelWinnerTicker.showNext();
                     wheelWinnerTicker.scheduleNext();
                 }
@@ -585,49 +583,51 @@ public final class TaskRunner implements Runnable {
                 // Drains tasks until nextTask returns null. Each task is taken under the runner
                 // lock, so two threads running this loop never get the same task.
                 while (true) {
-                    WorkRunner workRunner = (WorkRunner) this.payload;
-                    WorkTask task;
+                    okhttp3.internal.concurrent.TaskRunner workRunner = (okhttp3.internal.concurrent.TaskRunner) this.payload;
+                    Task task;
                     synchronized (workRunner) {
-                        task = workRunner.nextTask();
+                        task = workRunner.awaitTaskToRun();
                     }
                     if (task == null) {
                         return;
                     }
-                    WorkQueue queue = task.queue;
+                    TaskQueue queue = task.getQueue$okhttp();
                     Intrinsics.checkNotNull(queue);
-                    WorkRunner runner = (WorkRunner) this.payload;
-                    boolean loggable = WorkRunner.logger.isLoggable(Level.FINE);
+                    okhttp3.internal.concurrent.TaskRunner runner = (okhttp3.internal.concurrent.TaskRunner) this.payload;
+                    boolean loggable = okhttp3.internal.concurrent.TaskRunner.Companion.getLogger().isLoggable(Level.FINE);
                     long nanoTime;
                     // Timing is measured only when FINE logging is on. Otherwise nanoTime stays -1
                     // and is never read.
                     if (loggable) {
-                        WorkBackend backend = queue.runner.backend;
+                        okhttp3.internal.concurrent.TaskRunner.Backend backend = queue.getTaskRunner$okhttp().getBackend();
                         nanoTime = System.nanoTime();
-                        WorkLog.log(task, queue, "starting");
+                        TaskLoggerKt.taskLog(task, queue, () -> "starting");
                     } else {
                         nanoTime = -1L;
                     }
                     // runTask is called outside the runner lock; the lock is held only while
                     // taking the next task.
                     try {
-                        WorkRunner.runTask(runner, task);
+                        runOkHttpTask(runner, task);
                     } catch (Throwable e) {
                         // Hand the loop to a fresh thread before rethrowing
                         try {
-                            ((ThreadPoolExecutor) runner.backend.executor).execute(this);
+                            runner.getBackend().execute(this);
                             throw e;
                         } finally {
                             // The failure is logged on the way out, whether the resubmit or the
                             // rethrow ends the block.
                             if (loggable) {
-                                WorkBackend backend = queue.runner.backend;
-                                WorkLog.log(task, queue, "failed a run in ".concat(WorkLog.formatDuration(System.nanoTime() - nanoTime)));
+                                okhttp3.internal.concurrent.TaskRunner.Backend backend = queue.getTaskRunner$okhttp().getBackend();
+                                String elapsed = TaskLoggerKt.formatDuration(System.nanoTime() - nanoTime);
+                                TaskLoggerKt.taskLog(task, queue, () -> "failed a run in ".concat(elapsed));
                             }
                         }
                     }
                     if (loggable) {
-                        WorkBackend backend = queue.runner.backend;
-                        WorkLog.log(task, queue, "finished run in ".concat(WorkLog.formatDuration(System.nanoTime() - nanoTime)));
+                        okhttp3.internal.concurrent.TaskRunner.Backend backend = queue.getTaskRunner$okhttp().getBackend();
+                        String elapsed = TaskLoggerKt.formatDuration(System.nanoTime() - nanoTime);
+                        TaskLoggerKt.taskLog(task, queue, () -> "finished run in ".concat(elapsed));
                     }
                 }
             // Any unmatched kind lands here. A null listener is ignored.
@@ -638,6 +638,29 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             }
+        }
+    }
+
+    /**
+     * okhttp's TaskRunner keeps runTask private (it runs the task and reschedules it): called
+     * reflectively, its own exceptions passed on unchanged.
+     */
+    private static void runOkHttpTask(okhttp3.internal.concurrent.TaskRunner runner, Task task) {
+        try {
+            java.lang.reflect.Method method = okhttp3.internal.concurrent.TaskRunner.class.getDeclaredMethod("runTask", Task.class);
+            method.setAccessible(true);
+            method.invoke(runner, task);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new RuntimeException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
