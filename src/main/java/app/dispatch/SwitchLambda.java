@@ -28,7 +28,7 @@ import collections.Reflection;
 import com.callanex.uikit.livekit.component.gift.GiftListView;
 import com.brinobex.voice.ui.game.TreasureActivity;
 
-import core.Pair;
+import kotlin.Pair;
 import kotlin.Unit;
 
 import descriptors.ClassDescriptor;
@@ -102,7 +102,7 @@ import app.voice.util.JavaType;
 import reflect.PropertyRef;
 import reflect.ScopeUtils;
 
-import app.report.ReportUtils;
+import kotlin.io.CloseableKt;
 
 import resolve.Resolver;
 
@@ -128,12 +128,12 @@ import seqs.Sequences;
 
 import status.StatusCode;
 
-import storage.BufferSources;
-import storage.BufferedSource;
-import storage.FileSystem;
-import storage.SourcePath;
-import storage.ZipFileSystem;
-import storage.ZipHandle;
+import okio.Okio;
+import okio.BufferedSource;
+import okio.FileSystem;
+import okio.Path;
+import okio.ZipFileSystem;
+import okio.FileHandle;
 
 import app.core2.TaggedDispatcher;
 
@@ -151,10 +151,11 @@ import app.ui.DialogHelper;
 import app.ui.SheetBackCallback;
 import app.ui.WheelSoundPool;
 
-import zip.CentralEntry;
+import okio.internal.ZipEntry;
 import zip.EndRecord;
 import zip.ZipLoader;
 import zip.ZipUtil;
+import okio.internal.ZipFilesKt;
 
 /**
  * Runs one of many small no-argument actions chosen by caseId. The captured object must be the
@@ -313,10 +314,10 @@ public final class SwitchLambda extends Lambda implements Function0 {
                         if (!Intrinsics.areEqual(it2.getProtocol(), "file")) {
                             pair = null;
                         } else {
-                            // reading the separator initialises SourcePath before use
-                            String separator = SourcePath.SEPARATOR;
+                            // reading the separator initialises Path before use
+                            String separator = Path.DIRECTORY_SEPARATOR;
                             URI uri = it2.toURI();
-                            SourcePath toSourcePath2 = VerifyManager.fileToSource(new File(uri));
+                            Path toSourcePath2 = Path.get(new File(uri));
                             pair = new Pair(fs, toSourcePath2);
                         }
                         if (pair != null) {
@@ -341,13 +342,13 @@ public final class SwitchLambda extends Lambda implements Function0 {
                         if (StringUtils2.startsWith(name5, "jar:file:", false)) {
                             int idx = StringUtils.indexOf(6, name5, "!");
                             if (idx != -1) {
-                                String separator = SourcePath.SEPARATOR;
+                                String separator = Path.DIRECTORY_SEPARATOR;
                                 // strips the leading "jar:" and the entry part after "!"
                                 String substring2 = name5.substring(4, idx);
                                 Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
                                 URI jarUri = URI.create(substring2);
-                                SourcePath path = VerifyManager.fileToSource(new File(jarUri));
-                                ZipHandle handle = fs.open(path);
+                                Path path = Path.get(new File(jarUri));
+                                FileHandle handle = fs.openReadOnly(path);
                                 ZipFileSystem zipFileSystem;
                                 Throwable handleError = null;
                                 try {
@@ -372,7 +373,7 @@ public final class SwitchLambda extends Lambda implements Function0 {
                                     while (true) {
                                         // A fresh source is opened one byte earlier on each pass,
                                         // and it is closed before the next one is opened.
-                                        input = BufferSources.buffer(handle.read(cursor));
+                                        input = Okio.buffer(handle.source(cursor));
                                         try {
                                             if (input.readIntLe() == 101010256) {
                                                 diskEntries = input.readShortLe() & 0xffff;
@@ -411,7 +412,7 @@ public final class SwitchLambda extends Lambda implements Function0 {
                                         record = new EndRecord(entryCount, directoryOffset, commentLen);
                                         // The comment is skipped rather than read; only its length
                                         // is kept in the record.
-                                        input.skipBytes(commentLen);
+                                        input.skip(commentLen);
                                     } catch (Throwable t) {
                                         input.close();
                                         throw t;
@@ -422,7 +423,7 @@ public final class SwitchLambda extends Lambda implements Function0 {
                                     // so the 32-bit values are kept.
                                     long locatorOffset = cursor - 20;
                                     if (locatorOffset > 0L) {
-                                        BufferedSource locator = BufferSources.buffer(handle.read(locatorOffset));
+                                        BufferedSource locator = Okio.buffer(handle.source(locatorOffset));
                                         Throwable locatorError = null;
                                         try {
                                             // zip64 end of central directory locator
@@ -435,7 +436,7 @@ public final class SwitchLambda extends Lambda implements Function0 {
                                                 if (locator.readIntLe() != 1 || zip64Disk != 0) {
                                                     throw new IOException("unsupported zip: spanned");
                                                 }
-                                                BufferedSource zip64 = BufferSources.buffer(handle.read(zip64Offset));
+                                                BufferedSource zip64 = Okio.buffer(handle.source(zip64Offset));
                                                 Throwable zip64Error = null;
                                                 try {
                                                     int signature = zip64.readIntLe();
@@ -466,7 +467,7 @@ public final class SwitchLambda extends Lambda implements Function0 {
                                                     zip64Error = t;
                                                     throw t;
                                                 } finally {
-                                                    ReportUtils.closeSuppressed(zip64, zip64Error);
+                                                    CloseableKt.closeFinally(zip64, zip64Error);
                                                 }
                                             }
                                         } catch (Throwable t) {
@@ -475,7 +476,7 @@ public final class SwitchLambda extends Lambda implements Function0 {
                                         } finally {
                                             // The locator is closed whether the zip64 branch
                                             // succeeds, throws, or is not taken at all.
-                                            ReportUtils.closeSuppressed(locator, locatorError);
+                                            CloseableKt.closeFinally(locator, locatorError);
                                         }
                                     }
                                     long cdOffset = record.cdOffset;
@@ -483,23 +484,23 @@ public final class SwitchLambda extends Lambda implements Function0 {
                                     // The entry loop trusts entryCount. If the archive holds fewer
                                     // entries than claimed, readCentralEntry hits the end of data
                                     // and the whole jar fails.
-                                    BufferedSource it10 = BufferSources.buffer(handle.read(cdOffset));
+                                    BufferedSource it10 = Okio.buffer(handle.source(cdOffset));
                                     Throwable directoryError = null;
                                     try {
                                         long total = record.entryCount;
                                         for (long j3 = 0L; j3 < total; j3++) {
-                                            CentralEntry entry = ZipUtil.readCentralEntry(it10);
+                                            ZipEntry entry = ZipFilesKt.readEntry(it10);
                                             // A local header must come before the central
                                             // directory. An entry pointing at or past it makes the
                                             // whole archive fail, not just that entry.
-                                            if (entry.localHeaderOffset >= cdOffset) {
+                                            if (entry.getOffset() >= cdOffset) {
                                                 throw new IOException("bad zip: local file header offset >= central directory offset");
                                             }
-                                            SourcePath root = ZipLoader.ROOT;
+                                            Path root = ZipLoader.ROOT;
                                             // Entries that PathFilters rejects are dropped, but
                                             // they are still read so that the source stays aligned
                                             // on the next entry.
-                                            if (PathFilters.isIncluded(entry.name)) {
+                                            if (PathFilters.isIncluded(entry.getCanonicalPath())) {
                                                 centralDirectoryEntries.add(entry);
                                             }
                                         }
@@ -507,10 +508,10 @@ public final class SwitchLambda extends Lambda implements Function0 {
                                         directoryError = t;
                                         throw t;
                                     } finally {
-                                        ReportUtils.closeSuppressed(it10, directoryError);
+                                        CloseableKt.closeFinally(it10, directoryError);
                                     }
                                     LinkedHashMap lookup = ZipUtil.buildIndex(centralDirectoryEntries);
-                                    zipFileSystem = new ZipFileSystem(path, fs, lookup);
+                                    zipFileSystem = new ZipFileSystem(path, fs, lookup, null);
                                 } catch (Throwable t) {
                                     handleError = t;
                                     throw t;
@@ -518,7 +519,7 @@ public final class SwitchLambda extends Lambda implements Function0 {
                                     // The archive handle is closed on both success and failure. An
                                     // exception from any step propagates out of invoke, so one bad
                                     // jar aborts the whole listing.
-                                    ReportUtils.closeSuppressed(handle, handleError);
+                                    CloseableKt.closeFinally(handle, handleError);
                                 }
                                 pair4 = new Pair(zipFileSystem, ZipLoader.ROOT);
                             }
