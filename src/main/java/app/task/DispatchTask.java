@@ -49,7 +49,7 @@ import app.load.GameLoadProxy;
 import app.loading.LoadingView;
 
 import app.monitor.TopActivityResult;
-import app.monitor.TopActivityWatcher;
+import app.guide.TopActivityWatcher;
 
 import app.prefs.PrefsStore;
 
