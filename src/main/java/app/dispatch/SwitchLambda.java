@@ -14,11 +14,11 @@ import app.clicks.CancelCoGuestPopover;
 import clicks.RejectPopover;
 
 import app.ui.dispatch.ArraysUtil;
-import collectionkit.CollectionSizes;
-import collectionkit.EmptyListHolder;
-import collectionkit.ListFactory;
 import kotlin.collections.CollectionsKt;
-import collectionkit.MutableCollections;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import collections.KClass;
@@ -31,8 +31,8 @@ import com.brinobex.voice.ui.game.TreasureActivity;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import descriptors.ClassDescriptor;
-import descriptors.Descriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
 
 import exclusions.ExcludedClasses;
 
@@ -79,16 +79,16 @@ import app.media3.MediaHelper;
 
 import app.media4.MediaUtils;
 
-import membertypes.Extension;
-import membertypes.Member;
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
 
 import model.ModelField;
 import model.ModelState;
 import model.ModelWrapper;
 
-import names.ClassId;
-import names.NameOfString;
-import names.QualifiedName;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 
 import org.json.JSONException;
@@ -104,7 +104,9 @@ import reflect.ScopeUtils;
 
 import kotlin.io.CloseableKt;
 
-import resolve.Resolver;
+import kotlin.reflect.jvm.internal.impl.resolve.OverridingUtil;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
 
 import app.game.room.RoomGameLifecycle;
 import app.game.room.RoomManagePanel;
@@ -124,7 +126,6 @@ import pay.sdkconfig.PageRuleSet;
 import pay.sdkconfig.SdkConfig;
 import pay.sdkconfig.SettingsConfig;
 
-import seqs.Sequences;
 
 import status.StatusCode;
 
@@ -140,9 +141,9 @@ import app.core2.TaggedDispatcher;
 import app.util5.StringUtils;
 import app.util5.StringUtils2;
 
-import types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 import types.TypeNode;
-import types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
 import types.TypeWrapper;
 
 import app.verify.VerifyManager;
@@ -245,7 +246,7 @@ public final class SwitchLambda extends Lambda implements Function0 {
                     // The two excluded names are added to the copied snapshot. The union is a
                     // LinkedHashSet, so names already present are not duplicated.
                     LinkedHashSet set = ArraysUtil.union(newState.snapshot(),
-                            (Iterable) ListFactory.listOf(new QualifiedName[]{Flags.primaryExcluded, Flags.secondaryExcluded}));
+                            (Iterable) CollectionsKt.listOf(new FqName[]{Flags.primaryExcluded, Flags.secondaryExcluded}));
                     PropertyRef key = ModelState.KEYS[36];
                     newState.properties.setValue(key, set);
                     // The copy is marked frozen only after all fields and the property set are in
@@ -572,18 +573,18 @@ public final class SwitchLambda extends Lambda implements Function0 {
                     Collection declared = kc;
                     ArrayList result2 = new ArrayList<>(3);
                     ClassDescriptor p = outer2.module;
-                    Collection allSupertypesOf = p.typeConstructor().getSupertypes();
+                    Collection allSupertypesOf = p.getTypeConstructor().getSupertypes();
                     Intrinsics.checkNotNullExpressionValue(allSupertypesOf, "getSupertypes(...)");
                     ArrayList contributed = new ArrayList<>();
                     // Descriptors from every direct supertype's member scope are pooled. Only
                     // Member instances go on to resolution.
                     for (KotlinType supertype : (Iterable<KotlinType>) allSupertypesOf) {
-                        MutableCollections.addAll(contributed,
-                                (Iterable) ScopeUtils.collectDescriptors(supertype.memberScope(), null, 3));
+                        CollectionsKt.addAll(contributed,
+                                (Iterable) supertype.getMemberScope().getContributedDescriptors(DescriptorKindFilter.ALL, MemberScope.Companion.getALL_NAME_FILTER()));
                     }
                     ArrayList otherCandidates = new ArrayList<>();
                     for (Object candidate : contributed) {
-                        if (candidate instanceof Member) {
+                        if (candidate instanceof CallableMemberDescriptor) {
                             otherCandidates.add(candidate);
                         }
                     }
@@ -592,7 +593,7 @@ public final class SwitchLambda extends Lambda implements Function0 {
                     // supertype order.
                     LinkedHashMap byName = new LinkedHashMap<>();
                     for (Object candidate : otherCandidates) {
-                        NameOfString name = ((Member) candidate).getName();
+                        Name name = ((CallableMemberDescriptor) candidate).getName();
                         Object bucket = byName.get(name);
                         if (bucket == null) {
                             bucket = new ArrayList<>();
@@ -601,11 +602,11 @@ public final class SwitchLambda extends Lambda implements Function0 {
                         ((List) bucket).add(candidate);
                     }
                     for (Map.Entry entry2 : (Set<Map.Entry>) byName.entrySet()) {
-                        NameOfString candidateNameForBindings = (NameOfString) entry2.getKey();
+                        Name candidateNameForBindings = (Name) entry2.getKey();
                         Iterable memberCandidates = (List) entry2.getValue();
                         LinkedHashMap byKind = new LinkedHashMap<>();
                         for (Object candidate : memberCandidates) {
-                            Boolean isExtension = candidate instanceof Extension;
+                            Boolean isExtension = candidate instanceof FunctionDescriptor;
                             Object bucket = byKind.get(isExtension);
                             if (bucket == null) {
                                 bucket = new ArrayList<>();
@@ -616,7 +617,7 @@ public final class SwitchLambda extends Lambda implements Function0 {
                         for (Map.Entry entry3 : (Set<Map.Entry>) byKind.entrySet()) {
                             boolean isExtensionBinding = (Boolean) entry3.getKey();
                             List candidateDescriptors = (List) entry3.getValue();
-                            Resolver resolver = Resolver.INSTANCE;
+                            OverridingUtil resolver = OverridingUtil.DEFAULT;
                             Collection matching;
                             // Only extension candidates are matched against declared members of
                             // the same name. Non-extension candidates are resolved against an
@@ -624,21 +625,21 @@ public final class SwitchLambda extends Lambda implements Function0 {
                             if (isExtensionBinding) {
                                 ArrayList sameName = new ArrayList<>();
                                 for (Object element : (Iterable) kc) {
-                                    if (Intrinsics.areEqual(((Descriptor) (Extension) element).getName(), candidateNameForBindings)) {
+                                    if (Intrinsics.areEqual(((DeclarationDescriptor) (FunctionDescriptor) element).getName(), candidateNameForBindings)) {
                                         sameName.add(element);
                                     }
                                 }
                                 matching = sameName;
                             } else {
-                                matching = (Collection) EmptyListHolder.INSTANCE;
+                                matching = (Collection) EmptyList.INSTANCE;
                             }
                             // The resolver writes its output into result2 through the callback;
                             // result2 is flattened once all groups are done.
-                            resolver.resolve(candidateNameForBindings, candidateDescriptors, matching, p,
+                            resolver.generateOverridesInFunctionGroup(candidateNameForBindings, candidateDescriptors, matching, p,
                                     new SpecialCallback(result2, outer2));
                         }
                     }
-                    return CollectionsKt.plus(declared, (Iterable) Sequences.flatten(result2));
+                    return CollectionsKt.plus(declared, (Iterable) kotlin.reflect.jvm.internal.impl.utils.CollectionsKt.compact(result2));
                 }
                 case 20: {
                     ResultHolder holder = (ResultHolder) ((Function0) target).invoke();
@@ -796,11 +797,11 @@ public final class SwitchLambda extends Lambda implements Function0 {
                     ArrayList filtered = new ArrayList<>();
                     for (Object element : keys) {
                         ClassId classId = (ClassId) element;
-                        if (classId.packageFqName.toUnsafe().isRoot() && !ExcludedClasses.classes.contains(classId)) {
+                        if (classId.getPackageFqName().toUnsafe().isRoot() && !ExcludedClasses.classes.contains(classId)) {
                             filtered.add(element);
                         }
                     }
-                    int capacity = CollectionSizes.collectionSizeOrDefault(filtered, 10);
+                    int capacity = CollectionsKt.collectionSizeOrDefault(filtered, 10);
                     ArrayList names = new ArrayList<>(capacity);
                     for (ClassId classId : (ArrayList<ClassId>) filtered) {
                         names.add(classId.asString());
