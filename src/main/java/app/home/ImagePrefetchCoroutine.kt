@@ -10,7 +10,7 @@ suspend fun imagePrefetchCoroutine(mutex: Mutex, url: String, appContext: Contex
     mutex.withLock {
         val raw: String = ImageLoaderHelper.unwrapRawUrl(url)
         val resized: String = ImageLoaderHelper.toResizedUrl(url)
-        val first = ImageLoaderHelper.imageLoader(appContext).execute(ImageLoaderHelper.requestBuilder(appContext, resized).a())
+        val first = ImageLoaderHelper.INSTANCE.getRequestManager(appContext).execute(ImageLoaderHelper.buildRequest(appContext, resized).build())
         // A retry is pointless when the resized URL is already the raw one. An ErrorResult result
         // records the raw URL and skips the retry.
         if (first is ErrorResult || resized == raw) {
@@ -18,7 +18,7 @@ suspend fun imagePrefetchCoroutine(mutex: Mutex, url: String, appContext: Contex
             return
         }
         // 缩放地址加载失败时退回原始地址再试一次
-        val second = ImageLoaderHelper.imageLoader(appContext).execute(ImageLoaderHelper.requestBuilder(appContext, raw).a())
+        val second = ImageLoaderHelper.INSTANCE.getRequestManager(appContext).execute(ImageLoaderHelper.buildRequest(appContext, raw).build())
         if (second is ErrorResult) ImageLoaderHelper.pendingUrls.add(raw)
     }
 }

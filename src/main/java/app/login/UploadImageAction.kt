@@ -17,7 +17,7 @@ internal suspend fun uploadAvatarImage(
     iv: ImageView,
     avatarProgress: RoomInviteAction
 ) {
-    MediaUploader.uploadAvatar(ctx, app.container.stsApi, abs)
+    MediaUploader.instance.uploadAvatar(ctx, app.container.stsApi, abs)
         .onSuccess { prepared ->
             AppUtils.initialized = true
             // The object key is stored even when the returned URL is blank.

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.dispatch.tasks.TaggedCollector
 
-class CollectWhenStarted(private val lifecycleOwner: LifecycleOwner, private val viewModel: MomentDetailViewModel) {
+class CollectWhenStarted(private val lifecycleOwner: LifecycleOwner, private val viewModel: MomentItemAction) {
 
     suspend fun run() {
         // Collection stops below STARTED and restarts on return, and run() suspends until the

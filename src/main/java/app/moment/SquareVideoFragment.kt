@@ -30,6 +30,13 @@ class SquareVideoFragment : Fragment(R.layout.fragment_square_video) {
     @JvmField
     var actionInProgress: Boolean = false
 
+    /**
+     * Whether the page still shows (not hidden behind another tab); CheckRoomStatusCoroutine drops
+     * a room-status result that arrives after the page went away.
+     */
+    val isAutoRefresh: Boolean
+        get() = !isHidden
+
     val voiceApp: VoiceApplication
         get() = requireActivity().application as VoiceApplication
 

@@ -7,7 +7,7 @@ import com.brinobex.voice.VoiceApplication
 import app.media.AudioException
 import app.media.MediaUploader
 import app.callbacks.LoginManager
-import app.session.SelfProfileCache
+import app.ui.util.AppUtils as SelfProfileCache
 import app.ui.PopTip
 
 suspend fun uploadAvatarFile(
@@ -18,7 +18,7 @@ suspend fun uploadAvatarFile(
 ) {
     try {
         val stsApi = application.container.stsApi
-        val result = MediaUploader.updateAvatar(context, stsApi, filePath)
+        val result = MediaUploader.instance.updateAvatar(context, stsApi, filePath)
         result.onSuccess { url ->
             SelfProfileCache.fallbackText = url
             ProfilePageHelper.loadAvatar(avatarView, url, null)
