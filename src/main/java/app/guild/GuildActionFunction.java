@@ -10,25 +10,24 @@ import androidx.lifecycle.LifecycleOwner;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.dispatch2.CallbackDispatcher;
 import app.gift2.ShopPageKt;
 import app.login.LoginKt;
 import app.login.LoginStepView;
 import app.profile.ProfilePageHelper;
 import app.talent.GreetingEditorView;
-import app.lantaren.constants.ClassDescriptorOwner;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
 
-import chat.ChatParams;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeAttributes;
 
 import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.core.network.GiftItem;
 import com.brinobex.voice.core.network.MessageApi;
 
-import descriptor.CertificateEntry;
-import descriptor.FunctionType;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.RawProjectionComputer;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClassifierType;
 
-import device.DeviceIdHolder;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
 
 import app.talent.greeting.GreetingLoader;
 
@@ -43,7 +42,8 @@ import kotlin.text.StringsKt;
 
 import im.session.UserSession;
 
-import token.TokenSource;
+import kotlin.reflect.jvm.internal.impl.types.TypeParameterErasureOptions;
+import kotlin.reflect.jvm.internal.impl.types.TypeParameterUpperBoundEraser;
 
 import ui.home.DesignPageFragment;
 import ui.home.FragmentActions;
@@ -146,7 +146,6 @@ public final class GuildActionFunction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        FunctionType functionType = null;
         Unit unit = Unit.INSTANCE;
         Object obj = this.view;
         Object obj2 = this.other;
@@ -212,16 +211,15 @@ public final class GuildActionFunction extends Lambda implements Function0 {
                 GreetingLoader.load((Ref.BooleanRef) obj, (Ref.BooleanRef) obj3, (GreetingEditorView) obj4, (DesignPageFragment) obj5, (MessageApi) obj2);
                 break;
             default:
-                // This branch returns the dispatcher's result instead of Unit.
-                CallbackDispatcher callbackDispatcher = (CallbackDispatcher) ((DeviceIdHolder) obj5).dispatcher;
-                ClassifierDescriptor descriptor = ((CertificateEntry) obj4).getDescriptor();
-                if (descriptor != null) {
-                    functionType = descriptor.getFunctionType();
-                }
-                // The first copy sets the function type, which is null when the entry has no
-                // descriptor. The second copy adds the current token.
-                ChatParams copy = ChatParams.copy((ChatParams) obj3, null, false, null, functionType, 31);
-                return callbackDispatcher.typeForParameter((ClassDescriptorOwner) obj, ChatParams.copy(copy, null, ((TokenSource) obj2).getToken(), null, null, 59));
+                // This branch returns the eraser's result instead of Unit: kotlin-reflect's bound of a
+                // raw type argument (JavaTypeResolver, obj5): the erased upper bound of the type
+                // parameter (obj) under the attributes (obj3) given the constructor's (obj4) default
+                // type, null when it has no descriptor, and marked raw as the Java type (obj2) is.
+                // The resolver keeps its eraser private, so one is built as the resolver builds its own.
+                TypeParameterUpperBoundEraser callbackDispatcher = new TypeParameterUpperBoundEraser(new RawProjectionComputer(), new TypeParameterErasureOptions(false, false));
+                ClassifierDescriptor descriptor = ((TypeConstructor) obj4).getDeclarationDescriptor();
+                JavaTypeAttributes copy = ((JavaTypeAttributes) obj3).withDefaultType(descriptor != null ? descriptor.getDefaultType() : null);
+                return callbackDispatcher.getErasedUpperBound((TypeParameterDescriptor) obj, copy.markIsRaw(((JavaClassifierType) obj2).isRaw()));
         }
         return unit;
     }

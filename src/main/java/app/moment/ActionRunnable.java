@@ -183,7 +183,13 @@ public final class ActionRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(invoker, "this$0");
                 androidx.activity.OnBackPressedDispatcher dispatcher = (androidx.activity.OnBackPressedDispatcher) this.argument;
                 Intrinsics.checkNotNullParameter(dispatcher, "$dispatcher");
-                p0.o_2._access$addObserverForBackInvoker(invoker, dispatcher);
+                // ComponentActivity's own addObserverForBackInvoker is private: the same observer,
+                // which hands the activity's back-invoked dispatcher (API 33) over once it is created.
+                invoker.getLifecycle().addObserver((androidx.lifecycle.LifecycleEventObserver) (source, event) -> {
+                    if (event == androidx.lifecycle.Lifecycle.Event.ON_CREATE) {
+                        dispatcher.setOnBackInvokedDispatcher(invoker.getOnBackInvokedDispatcher());
+                    }
+                });
                 return;
             }
             case 12: {
@@ -267,7 +273,7 @@ public final class ActionRunnable implements Runnable {
                 Context context = (Context) this.argument;
                 // The handler is built differently from SDK 28 on; both forms post to the main
                 // looper.
-                Handler handler = sdkInt >= 28 ? y1.g.a(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = sdkInt >= 28 ? Handler.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 DelayedUiTask delayedUiTask = new DelayedUiTask(context, 3);
                 Random random = new Random();
                 // nextInt(1000) returns 0..999, so the task runs 5000 to 5999 ms later, e.g. 5000
@@ -285,9 +291,9 @@ public final class ActionRunnable implements Runnable {
                 int height = animConfig.getHeight();
                 // Non-positive sizes are ignored, and an unchanged size skips requestLayout, so
                 // repeated configs cause no extra layout passes.
-                if (width > 0 && height > 0 && (width != aspectFillFrameLayout.imageWidth || height != aspectFillFrameLayout.imageHeight)) {
-                    aspectFillFrameLayout.imageWidth = width;
-                    aspectFillFrameLayout.imageHeight = height;
+                if (width > 0 && height > 0 && (width != aspectFillFrameLayout.getContentWidth() || height != aspectFillFrameLayout.getContentHeight())) {
+                    aspectFillFrameLayout.setContentWidth(width);
+                    aspectFillFrameLayout.setContentHeight(height);
                     aspectFillFrameLayout.requestLayout();
                     return;
                 }
