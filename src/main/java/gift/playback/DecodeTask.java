@@ -95,7 +95,7 @@ public final class DecodeTask implements Runnable {
                      long bitmapBytes = 0L;
                      long bitmapBudget = Math.min(50331648L, RangesKt.coerceAtLeast(available, 0L));
                      for (okio.ByteString image : entity.images.values()) {
-                        byte[] bytes = image.q();
+                        byte[] bytes = image.toByteArray();
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         // Reads dimensions only, without allocating pixels. Images whose width or
                         // height cannot be read as positive are skipped and not counted.
