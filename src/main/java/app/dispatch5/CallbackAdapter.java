@@ -88,7 +88,7 @@ import helpers.ListFormat;
 
 import app.shared.TaggedTask;
 
-import keyframes.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 import largemodel.LargeModelClient;
 
