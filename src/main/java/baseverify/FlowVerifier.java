@@ -22,7 +22,7 @@ public final class FlowVerifier {
         if (context == null) {
             return false;
         }
-        Intent intent = new Intent(context, ToygerHostActivity.class);
+        Intent intent = new Intent(context, com.veldavan.face.ui.ToygerActivity.class);
         if (map != null) {
             for (Object entry : map.entrySet()) {
                 Map.Entry e = (Map.Entry) entry;
