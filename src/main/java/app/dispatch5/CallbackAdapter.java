@@ -55,8 +55,8 @@ import engine.GameEngine;
 
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError;
 
-import errortips.ErrorCodes;
-import errortips.ErrorToast;
+import app.tornerix.ErrorCodeConstants;
+import app.tornerix.ErrorReporter;
 
 import facemodel.RequestBuilder;
 
@@ -771,13 +771,13 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
             case 4:
                 Intrinsics.checkNotNullParameter(msg, "desc");
                 UserInfoDialog.LOGGER.error("UserInfoDialog getUserFollowInfo failed:errorCode:message:" + msg);
-                Set fn = ErrorCodes.IGNORED;
-                ErrorToast.show(code);
+                Set fn = ErrorCodeConstants.ignoredErrorCodes;
+                ErrorReporter.report(code);
                 break;
             case 21:
                 ((ErrorLogger) ((FollowChecker) target).logger).error("checkFollowType failed:errorCode:message:" + msg);
-                Set fn2 = ErrorCodes.IGNORED;
-                ErrorToast.show(code);
+                Set fn2 = ErrorCodeConstants.ignoredErrorCodes;
+                ErrorReporter.report(code);
                 break;
             default: break;
         }
