@@ -26,9 +26,9 @@ import app.util5.StringUtils2;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
-import app.lantaren.constants.ContextHolder;
-import app.lantaren.constants.ConversationKey;
-import app.lantaren.constants.DefaultCallbacks;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -40,8 +40,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 
-import builtins.BuiltInNames;
-import builtins.BuiltInsHelper;
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -57,18 +57,18 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import coroutines2.ContextReceiverBlockCoroutine;
 import coroutines2.ReceiverBlockCoroutine;
 
-import descutil.DescriptorHelper;
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt;
 
 import errors.ErrorFactory;
 
 import kotlin.jvm.functions.Function2;
 
-import http.Headers;
-import http.HeadersBuilder;
-import http.Protocol2;
+import okhttp3.Headers;
+import okhttp3.internal.Internal;
+import okhttp3.Protocol;
 
-import javamodel.CheckedChangeListener;
-import javamodel.JavaDeclaration;
+import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaMethodDescriptor;
+import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaClassDescriptor;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -82,27 +82,27 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import jvmtypes.AgreementView;
-import jvmtypes.CardState;
-import jvmtypes.CommentItem;
-import jvmtypes.EffectListener;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.MethodSignatureMappingKt;
 
-import mapping.MappingMode;
 
-import naming.ClassIdName;
 
-import overrides.BuiltinOverrides;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.TypeMappingMode;
 
-import params.CoHostRequestCancelledEvent;
-import params.CoHostRequestReceivedEvent;
-import params.LayoutListener;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
-import primitives.PrimitiveKind;
+import kotlin.reflect.jvm.internal.impl.load.java.BuiltinMethodsWithSpecialGenericSignature;
+
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.Named;
+
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType;
 
 import kotlin.Pair;
 
-import types.GuildDialogs;
-import types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 /**
  * The record methods synchronize on StatUtils.class, the same monitor RecordPeekTask takes while
@@ -255,7 +255,7 @@ public abstract class StatUtils {
 
     // Combines cached response headers with those of a newer network response
     public static Headers mergeHeaders(Headers cachedHeaders, Headers networkHeaders) {
-        HeadersBuilder headersBuilder = new HeadersBuilder();
+        Headers.Builder headersBuilder = new Headers.Builder();
         int size = cachedHeaders.size();
         for (int i = 0; i < size; i++) {
             String name = cachedHeaders.name(i);
@@ -264,7 +264,7 @@ public abstract class StatUtils {
             // end-to-end headers the network response also carries. The three content headers
             // always come from the cache.
             if ((!"Warning".equalsIgnoreCase(name) || !StringUtils2.startsWith(value, "1", false)) && ("Content-Length".equalsIgnoreCase(name) || "Content-Encoding".equalsIgnoreCase(name) || "Content-Type".equalsIgnoreCase(name) || !isEndToEndHeader(name) || networkHeaders.get(name) == null)) {
-                headersBuilder.addLenient(name, value);
+                Internal.addHeaderLenient(headersBuilder, name, value);
             }
         }
         int networkSize = networkHeaders.size();
@@ -273,7 +273,7 @@ public abstract class StatUtils {
             // Network end-to-end headers are added, except the three content headers already taken
             // from the cache. With cached ETag "a" and network ETag "b", only "b" remains.
             if (!"Content-Length".equalsIgnoreCase(name) && !"Content-Encoding".equalsIgnoreCase(name) && !"Content-Type".equalsIgnoreCase(name) && isEndToEndHeader(name)) {
-                headersBuilder.addLenient(name, networkHeaders.value(i));
+                Internal.addHeaderLenient(headersBuilder, name, networkHeaders.value(i));
             }
         }
         return headersBuilder.build();
@@ -300,32 +300,32 @@ public abstract class StatUtils {
     }
 
     /**
-     * Returns true as soon as a paired parameter maps to a CardState on one side but not the
+     * Returns true as soon as a paired parameter maps to a JvmType.Primitive on one side but not the
      * other. Returns false otherwise, including for any other pair of descriptor types.
      */
-    public static boolean hasSameRawParameterKinds(ContextHolder superDescriptor, ContextHolder subDescriptor) {
+    public static boolean hasSameRawParameterKinds(CallableDescriptor superDescriptor, CallableDescriptor subDescriptor) {
         Intrinsics.checkNotNullParameter(superDescriptor, "superDescriptor");
         Intrinsics.checkNotNullParameter(subDescriptor, "subDescriptor");
-        if (subDescriptor instanceof CheckedChangeListener && superDescriptor instanceof DefaultCallbacks) {
-            CheckedChangeListener checkedChangeListener = (CheckedChangeListener) subDescriptor;
+        if (subDescriptor instanceof JavaMethodDescriptor && superDescriptor instanceof FunctionDescriptor) {
+            JavaMethodDescriptor checkedChangeListener = (JavaMethodDescriptor) subDescriptor;
             checkedChangeListener.getValueParameters().size();
-            DefaultCallbacks defaultCallbacks = (DefaultCallbacks) superDescriptor;
+            FunctionDescriptor defaultCallbacks = (FunctionDescriptor) superDescriptor;
             defaultCallbacks.getValueParameters().size();
-            List subParameters = checkedChangeListener.getOriginalMethod().getValueParameters();
+            List subParameters = checkedChangeListener.getOriginal().getValueParameters();
             Intrinsics.checkNotNullExpressionValue(subParameters, "getValueParameters(...)");
             Iterable iterable = (Iterable) subParameters;
             List superParameters = defaultCallbacks.getOriginal().getValueParameters();
             Intrinsics.checkNotNullExpressionValue(superParameters, "getValueParameters(...)");
             for (Pair pair : (ArrayList<Pair>) CollectionsKt.zip(iterable, (Iterable) superParameters)) {
-                CoHostRequestCancelledEvent subParameter = (CoHostRequestCancelledEvent) pair.getFirst();
-                CoHostRequestCancelledEvent superParameter = (CoHostRequestCancelledEvent) pair.getSecond();
-                // The sub side is mapped as a DefaultCallbacks, so subDescriptor must implement
+                ValueParameterDescriptor subParameter = (ValueParameterDescriptor) pair.getFirst();
+                ValueParameterDescriptor superParameter = (ValueParameterDescriptor) pair.getSecond();
+                // The sub side is mapped as a FunctionDescriptor, so subDescriptor must implement
                 // that too or this cast throws.
-                DefaultCallbacks subFunction = (DefaultCallbacks) subDescriptor;
+                FunctionDescriptor subFunction = (FunctionDescriptor) subDescriptor;
                 Intrinsics.checkNotNull(subParameter);
-                boolean subIsPrimitive = mapOverrideParameterType(subFunction, subParameter) instanceof CardState;
+                boolean subIsPrimitive = mapOverrideParameterType(subFunction, subParameter) instanceof JvmType.Primitive;
                 Intrinsics.checkNotNull(superParameter);
-                if (subIsPrimitive != mapOverrideParameterType(defaultCallbacks, superParameter) instanceof CardState) {
+                if (subIsPrimitive != mapOverrideParameterType(defaultCallbacks, superParameter) instanceof JvmType.Primitive) {
                     return true;
                 }
             }
@@ -337,24 +337,24 @@ public abstract class StatUtils {
      * The match is exact and case sensitive, so "HTTP/1.1" or any unlisted string throws
      * IOException.
      */
-    public static Protocol2 toProtocol(String str) throws IOException {
+    public static Protocol toProtocol(String str) throws IOException {
         if (str.equals("http/1.0")) {
-            return Protocol2.HTTP_1_0;
+            return Protocol.HTTP_1_0;
         }
         if (str.equals("http/1.1")) {
-            return Protocol2.HTTP_1_1;
+            return Protocol.HTTP_1_1;
         }
         if (str.equals("h2_prior_knowledge")) {
-            return Protocol2.H2_PRIOR_KNOWLEDGE;
+            return Protocol.H2_PRIOR_KNOWLEDGE;
         }
         if (str.equals("h2")) {
-            return Protocol2.HTTP_2;
+            return Protocol.HTTP_2;
         }
         if (str.equals("spdy/3.1")) {
-            return Protocol2.SPDY_3;
+            return Protocol.SPDY_3;
         }
         if (str.equals("quic")) {
-            return Protocol2.QUIC;
+            return Protocol.QUIC;
         }
         throw new IOException("Unexpected protocol: ".concat(str));
     }
@@ -417,39 +417,38 @@ public abstract class StatUtils {
     }
 
     // A single-argument "remove" taking an int is mapped to a nullable parameter type when it overrides the Object variant
-    public static CommentItem mapOverrideParameterType(DefaultCallbacks defaultCallbacks, CoHostRequestCancelledEvent lanriTorRequestCancelledEvent) {
+    public static JvmType mapOverrideParameterType(FunctionDescriptor defaultCallbacks, ValueParameterDescriptor lanriTorRequestCancelledEvent) {
         Intrinsics.checkNotNullParameter(defaultCallbacks, "f");
-        boolean isRemove = Intrinsics.areEqual(((LayoutListener) defaultCallbacks).getName().getIdentifier(), "remove");
-        MappingMode mappingMode = MappingMode.DEFAULT;
+        boolean isRemove = Intrinsics.areEqual(((Named) defaultCallbacks).getName().getIdentifier(), "remove");
+        TypeMappingMode mappingMode = TypeMappingMode.DEFAULT;
         ClassDescriptor parameterClass = null;
         // The remap applies only to a single-parameter member named "remove" whose override chain
         // does not root in a Java declaration and which is not itself built-in.
-        if (isRemove && defaultCallbacks.getValueParameters().size() == 1 && !(DescriptorHelper.findOverriddenRoot(defaultCallbacks).getContainingDeclaration() instanceof JavaDeclaration) && !BuiltInsHelper.isBuiltIn(defaultCallbacks)) {
+        if (isRemove && defaultCallbacks.getValueParameters().size() == 1 && !(DescriptorUtilsKt.getPropertyIfAccessor(defaultCallbacks).getContainingDeclaration() instanceof JavaClassDescriptor) && !KotlinBuiltIns.isBuiltIn(defaultCallbacks)) {
             List originalParameters = defaultCallbacks.getOriginal().getValueParameters();
             Intrinsics.checkNotNullExpressionValue(originalParameters, "getValueParameters(...)");
-            KotlinType type = ((CoHostRequestReceivedEvent) CollectionsKt.first(originalParameters)).getType();
+            KotlinType type = ((ValueDescriptor) CollectionsKt.first(originalParameters)).getType();
             Intrinsics.checkNotNullExpressionValue(type, "getType(...)");
-            EffectListener factory = EffectListener.FACTORY;
-            CommentItem commentItem = (CommentItem) ResultUtils.mapType(type, factory, mappingMode);
-            CardState cardState = commentItem instanceof CardState ? (CardState) commentItem : null;
+            JvmType commentItem = MethodSignatureMappingKt.mapToJvmType(type);
+            JvmType.Primitive cardState = commentItem instanceof JvmType.Primitive ? (JvmType.Primitive) commentItem : null;
             // Continues only when that parameter maps to the int primitive.
-            if ((cardState != null ? cardState.kind : null) == PrimitiveKind.INT) {
-                DefaultCallbacks overridden = BuiltinOverrides.findOverriddenBuiltin(defaultCallbacks);
+            if ((cardState != null ? cardState.getJvmPrimitiveType() : null) == JvmPrimitiveType.INT) {
+                FunctionDescriptor overridden = BuiltinMethodsWithSpecialGenericSignature.getOverriddenBuiltinFunctionWithErasedValueParametersInJava(defaultCallbacks);
                 if (overridden != null) {
                     List overriddenParameters = overridden.getOriginal().getValueParameters();
                     Intrinsics.checkNotNullExpressionValue(overriddenParameters, "getValueParameters(...)");
-                    KotlinType overriddenType = ((CoHostRequestReceivedEvent) CollectionsKt.first(overriddenParameters)).getType();
+                    KotlinType overriddenType = ((ValueDescriptor) CollectionsKt.first(overriddenParameters)).getType();
                     Intrinsics.checkNotNullExpressionValue(overriddenType, "getType(...)");
-                    CommentItem overriddenItem = (CommentItem) ResultUtils.mapType(overriddenType, factory, mappingMode);
-                    ConversationKey declaration = overridden.getContainingDeclaration();
+                    JvmType overriddenItem = MethodSignatureMappingKt.mapToJvmType(overriddenType);
+                    DeclarationDescriptor declaration = overridden.getContainingDeclaration();
                     Intrinsics.checkNotNullExpressionValue(declaration, "getContainingDeclaration(...)");
                     // The overridden built-in must belong to the mutable collection type and take
                     // java/lang/Object.
-                    if (DescriptorHelper.getFqNameUnsafe(declaration).equals(BuiltInNames.MUTABLE_COLLECTION.toUnsafe()) && overriddenItem instanceof AgreementView
-                            && Intrinsics.areEqual(((AgreementView) overriddenItem).internalName, "java/lang/Object")) {
-                        KotlinType parameterType = ((CoHostRequestReceivedEvent) lanriTorRequestCancelledEvent).getType();
+                    if (DescriptorUtilsKt.getFqNameUnsafe(declaration).equals(StandardNames.FqNames.mutableCollection.toUnsafe()) && overriddenItem instanceof JvmType.Object
+                            && Intrinsics.areEqual(((JvmType.Object) overriddenItem).getInternalName(), "java/lang/Object")) {
+                        KotlinType parameterType = ((ValueDescriptor) lanriTorRequestCancelledEvent).getType();
                         Intrinsics.checkNotNullExpressionValue(parameterType, "getType(...)");
-                        return (CommentItem) ResultUtils.mapType(GuildDialogs.makeNullable(parameterType, true), EffectListener.FACTORY, mappingMode);
+                        return MethodSignatureMappingKt.mapToJvmType(TypeUtils.makeNullableAsSpecified(parameterType, true));
                     }
                 }
             }
@@ -459,31 +458,31 @@ public abstract class StatUtils {
         // parameter's class is the known built-in class that contains the function; then it is
         // made nullable.
         if (defaultCallbacks.getValueParameters().size() != 1) {
-            kotlinType = ((CoHostRequestReceivedEvent) lanriTorRequestCancelledEvent).getType();
+            kotlinType = ((ValueDescriptor) lanriTorRequestCancelledEvent).getType();
             Intrinsics.checkNotNullExpressionValue(kotlinType, "getType(...)");
-            return (CommentItem) ResultUtils.mapType(kotlinType, EffectListener.FACTORY, mappingMode);
+            return MethodSignatureMappingKt.mapToJvmType(kotlinType);
         }
-        ConversationKey container = defaultCallbacks.getContainingDeclaration();
+        DeclarationDescriptor container = defaultCallbacks.getContainingDeclaration();
         ClassDescriptor classDescriptor2 = container instanceof ClassDescriptor ? (ClassDescriptor) container : null;
         if (classDescriptor2 == null) {
-            kotlinType = ((CoHostRequestReceivedEvent) lanriTorRequestCancelledEvent).getType();
+            kotlinType = ((ValueDescriptor) lanriTorRequestCancelledEvent).getType();
             Intrinsics.checkNotNullExpressionValue(kotlinType, "getType(...)");
-            return (CommentItem) ResultUtils.mapType(kotlinType, EffectListener.FACTORY, mappingMode);
+            return MethodSignatureMappingKt.mapToJvmType(kotlinType);
         }
         List parameters = defaultCallbacks.getValueParameters();
         Intrinsics.checkNotNullExpressionValue(parameters, "getValueParameters(...)");
-        ClassifierDescriptor classifier = ((CoHostRequestReceivedEvent) CollectionsKt.first(parameters)).getType().getConstructor().getDeclarationDescriptor();
+        ClassifierDescriptor classifier = ((ValueDescriptor) CollectionsKt.first(parameters)).getType().getConstructor().getDeclarationDescriptor();
         if (classifier instanceof ClassDescriptor) {
             parameterClass = (ClassDescriptor) classifier;
         }
-        if (parameterClass == null || BuiltInsHelper.lookupBuiltIn(classDescriptor2) == null || !DescriptorHelper.getFqNameSafe(classDescriptor2).equals(DescriptorHelper.getFqNameSafe(parameterClass))) {
-            kotlinType = ((CoHostRequestReceivedEvent) lanriTorRequestCancelledEvent).getType();
+        if (parameterClass == null || KotlinBuiltIns.getPrimitiveType(classDescriptor2) == null || !DescriptorUtilsKt.getFqNameSafe(classDescriptor2).equals(DescriptorUtilsKt.getFqNameSafe(parameterClass))) {
+            kotlinType = ((ValueDescriptor) lanriTorRequestCancelledEvent).getType();
             Intrinsics.checkNotNullExpressionValue(kotlinType, "getType(...)");
-            return (CommentItem) ResultUtils.mapType(kotlinType, EffectListener.FACTORY, mappingMode);
+            return MethodSignatureMappingKt.mapToJvmType(kotlinType);
         }
-        KotlinType parameterType = ((CoHostRequestReceivedEvent) lanriTorRequestCancelledEvent).getType();
+        KotlinType parameterType = ((ValueDescriptor) lanriTorRequestCancelledEvent).getType();
         Intrinsics.checkNotNullExpressionValue(parameterType, "getType(...)");
-        return (CommentItem) ResultUtils.mapType(GuildDialogs.makeNullable(parameterType, true), EffectListener.FACTORY, mappingMode);
+        return MethodSignatureMappingKt.mapToJvmType(TypeUtils.makeNullableAsSpecified(parameterType, true));
     }
 
     /**
@@ -556,7 +555,7 @@ public abstract class StatUtils {
      * gives ROOT. "a.bc.D" stays as it is because the character after "a.b" is not a dot. A root
      * prefix changes nothing.
      */
-    public static final ClassIdName stripPackagePrefix(ClassIdName classIdName, ClassIdName prefix) {
+    public static final FqName stripPackagePrefix(FqName classIdName, FqName prefix) {
         Intrinsics.checkNotNullParameter(classIdName, "<this>");
         Intrinsics.checkNotNullParameter(prefix, "prefix");
         if (!classIdName.equals(prefix) && !prefix.isRoot()) {
@@ -568,14 +567,14 @@ public abstract class StatUtils {
         }
         if (!prefix.isRoot()) {
             if (classIdName.equals(prefix)) {
-                ClassIdName root = ClassIdName.ROOT;
+                FqName root = FqName.ROOT;
                 Intrinsics.checkNotNullExpressionValue(root, "ROOT");
                 return root;
             }
-            ClassIdName root = ClassIdName.ROOT;
+            FqName root = FqName.ROOT;
             String substring = classIdName.asString().substring(prefix.asString().length() + 1);
             Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-            classIdName = new ClassIdName(substring);
+            classIdName = new FqName(substring);
         }
         return classIdName;
     }
