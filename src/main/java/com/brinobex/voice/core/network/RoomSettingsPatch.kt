@@ -12,4 +12,20 @@ data class RoomSettingsPatch(
     val homepageRecommended: Boolean? = null,
     /** The room's new name; null leaves it as it is. */
     val name: String? = null,
-)
+) {
+    /**
+     * The compiled default-arguments form from before [name] existed, which Java callers
+     * (RoomSwitchListener) use: every default is null, so the mask changes nothing.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(
+        password: String?,
+        welcomeText: String?,
+        chatDisabled: Boolean?,
+        chatImagesDisabled: Boolean?,
+        systemRecommendationsEnabled: Boolean?,
+        homepageRecommended: Boolean?,
+        mask: Int,
+        marker: kotlin.jvm.internal.DefaultConstructorMarker?,
+    ) : this(password, welcomeText, chatDisabled, chatImagesDisabled, systemRecommendationsEnabled, homepageRecommended, null)
+}
