@@ -9,3 +9,8 @@ internal suspend fun loadReceptionRoomsCoroutine(application: VoiceApplication):
     // Returns the envelope unchecked; the caller handles code and staleness.
     return application.container.roomApi.receptionRooms()
 }
+
+/** PagedLoader's source: each call loads the reception room list again. */
+class LoadReceptionRoomsCoroutine(private val application: VoiceApplication) {
+    suspend operator fun invoke(): Envelope<List<RoomView>> = application.container.roomApi.receptionRooms()
+}
