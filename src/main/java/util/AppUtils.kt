@@ -311,6 +311,7 @@ object AppUtils {
     }
 
     @Synchronized
+    @JvmStatic
     fun readEncryptedPref(context: Context, logger: StatsLogger?, key: String?, defaultValue: String?): String? {
         var result: String? = null
         try {
@@ -383,6 +384,7 @@ object AppUtils {
         if (this == null) other == null else this == other
 
     @Synchronized
+    @JvmStatic
     fun writeEncryptedPref(context: Context, logger: StatsLogger?, key: String?, value: String?) {
         try {
             val secret = getCipherKey(context)

@@ -4,7 +4,6 @@ import app.game.room.RoomActionLambda;
 import app.game.room.RoomGameLifecycle;
 import app.game.room.RoomQueryLambda;
 import app.game.room.RoomSwitchLambda;
-import app.game.room.RoomUpdateLambda;
 
 import app.lifecycle.ErrorHandler;
 
@@ -20,7 +19,7 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 
-import app.ui.util.AppUtils;
+import util.AppUtils;
 
 import app.util5.StringUtils2;
 
@@ -113,7 +112,7 @@ public abstract class StatUtils {
     public static RoomGameLifecycle roomSession;
     public static LiveEnterDto liveEnterInfo;
     public static RoomQueryLambda onJoinCallback;
-    public static RoomUpdateLambda onLeaveCallback;
+    public static RoomQueryLambda onLeaveCallback;
     public static RoomQueryLambda onCloseCallback;
     public static RoomActionLambda sessionListener;
     public static RoomQueryLambda roomStatus;
@@ -539,7 +538,7 @@ public abstract class StatUtils {
                     if (session == null) {
                         AppToast.INSTANCE.show("房间正在加载，请稍后重试");
                     } else {
-                        RoomGameLifecycle.launch(session, new RoomSwitchLambda(session, null));
+                        RoomGameLifecycle.launchRefresh(session, new RoomSwitchLambda(session, null));
                     }
                     // Returning here keeps an approved request from reaching the no-permission
                     // toast.
