@@ -19,10 +19,10 @@ import app.stat.StatContext;
 
 import download.ResourceDownloader;
 
-import menu.ApplyEntryJob;
-import menu.ArtCanvas;
-import menu.MenuController;
-import menu.PopupController;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import menu.ShowingMenu;
+import androidx.appcompat.view.menu.MenuBuilder;
+import menu.PopupMenuController;
 
 import playback.EdgeTreatment;
 
@@ -81,7 +81,7 @@ public final class TaskRunnable implements Runnable {
         this.secondary = url;
     }
 
-    public TaskRunnable(ListenerHolder listenerHolder, ArtCanvas artCanvas, ApplyEntryJob applyEntryJob, MenuController menuController) {
+    public TaskRunnable(ListenerHolder listenerHolder, ShowingMenu artCanvas, MenuItemImpl applyEntryJob, MenuBuilder menuController) {
         this.taskType = 4;
         this.quaternary = listenerHolder;
         this.primary = artCanvas;
@@ -170,21 +170,21 @@ public final class TaskRunnable implements Runnable {
                         (ViewListener) this.secondary, (String) this.quaternary);
                 return;
             default: {
-                ArtCanvas artCanvas = (ArtCanvas) this.primary;
+                ShowingMenu artCanvas = (ShowingMenu) this.primary;
                 // Without a canvas the close step is skipped, but the entry may still be applied.
                 if (artCanvas != null) {
                     ListenerHolder listenerHolder = (ListenerHolder) this.quaternary;
                     // Close the open menu without letting the popup dismiss itself in between
-                    ((PopupController) listenerHolder.owner).closeImmediately = true;
+                    ((PopupMenuController) listenerHolder.target).closeImmediately = true;
                     // close(false) runs while the flag is set, and the flag is cleared right
                     // after.
-                    artCanvas.menu.close(false);
-                    ((PopupController) listenerHolder.owner).closeImmediately = false;
+                    artCanvas.cardState.close(false);
+                    ((PopupMenuController) listenerHolder.target).closeImmediately = false;
                 }
-                ApplyEntryJob applyEntryJob = (ApplyEntryJob) this.secondary;
+                MenuItemImpl applyEntryJob = (MenuItemImpl) this.secondary;
                 // The action fires only for an enabled entry that has a submenu.
                 if (applyEntryJob.isEnabled() && applyEntryJob.hasSubMenu()) {
-                    ((MenuController) this.tertiary).performItemAction(applyEntryJob, null, 4);
+                    ((MenuBuilder) this.tertiary).performItemAction(applyEntryJob, null, 4);
                 }
                 return;
             }
