@@ -29,7 +29,6 @@ import kotlin.text.StringsKt;
 import app.report.AppUtils;
 import ui.home.DesignPageFragment;
 import ui.home.LedgerAndBackgroundAdapter;
-import ui.picker.OptionSheet;
 import app.startup.SheetHost;
 
 import java.io.Serializable;
@@ -120,7 +119,7 @@ public final class WalletActionLambda extends Lambda implements Function0 {
                 int index = skills.indexOf(selection.element);
                 Ref.ObjectRef result = (Ref.ObjectRef) text;
                 BoolCallback onPicked = new BoolCallback(selection, skills, result, 13);
-                OptionSheet.show((Context) items, (LinearLayout) pager, view, (NestedScrollView) dialog, view1,
+                app.util2.AppUtils.buildChoiceDialog((Context) items, (LinearLayout) pager, view, (NestedScrollView) dialog, view1,
                         (SheetHost) payment, view2, (Ref.ObjectRef) selected,
                         "\u9009\u62e9\u54c1\u7c7b", names, index, onPicked);
                 return Unit.INSTANCE;

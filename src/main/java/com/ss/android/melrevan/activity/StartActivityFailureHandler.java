@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 
 import app.lantaren.pk.DateFormHost;
 
-import captured.types.DefaultSetting;
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner;
 
 import app.melrevan.events.MelreVanEventReporter;
 
@@ -49,7 +49,7 @@ public final class StartActivityFailureHandler extends Lambda implements Functio
                 }
             default: 
                 {
-                    ((DefaultSetting) value).getClass();
+                    ((KotlinTypeRefiner) value).getClass();
                     return null;
                 }
         }
