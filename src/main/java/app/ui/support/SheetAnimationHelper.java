@@ -3,14 +3,15 @@ package app.ui.support;
 import coil.request.ImageResult;
 
 
-import fade.FadeDrawable;
+import coil.drawable.CrossfadeDrawable;
 
-import image.lifecycle.ImageResult2;
-import image.lifecycle.ImageResultVariant;
+import coil.request.SuccessResult;
+import coil.request.ErrorResult;
 
-import sizing.PrecisionMode;
+import coil.size.Scale;
 
-import transition.ImageTransition;
+import coil.transition.Transition;
+import coil.transition.TransitionTarget;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -24,14 +25,14 @@ import java.util.WeakHashMap;
  * One class with three roles chosen by kind. Kind 1 runs an image crossfade on the callback
  * target. Kind 0 schedules side-sheet settling, and kind 2 schedules bottom-sheet settling.
  */
-public final class SheetAnimationHelper implements ImageTransition {
+public final class SheetAnimationHelper implements Transition {
     public final Object callback;
     public int durationMillis;
     public boolean scheduled;
     public final int kind;
     public final Object sheet;
 
-    public SheetAnimationHelper(Z1.a_2 target, ImageResult result, int durationMillis, boolean scheduled) {
+    public SheetAnimationHelper(TransitionTarget target, ImageResult result, int durationMillis, boolean scheduled) {
         this.kind = 1;
         this.callback = target;
         this.sheet = result;
@@ -59,24 +60,24 @@ public final class SheetAnimationHelper implements ImageTransition {
     }
 
     @Override
-    public void apply() {
-        Z1.a_2 target = (Z1.a_2)this.callback;
-        Drawable startDrawable = target.b.getDrawable();
+    public void transition() {
+        TransitionTarget target = (TransitionTarget)this.callback;
+        Drawable startDrawable = target.getDrawable();
         ImageResult result = (ImageResult)this.sheet;
-        Drawable endDrawable = result.a();
-        PrecisionMode precisionMode = result.b().y;
-        boolean isImageResult2 = result instanceof ImageResult2;
+        Drawable endDrawable = result.getDrawable();
+        Scale precisionMode = result.getRequest().getScale();
+        boolean isImageResult2 = result instanceof SuccessResult;
         // the start drawable only fades out when the result was not served from cache
-        boolean fadeStart = !isImageResult2 || !((ImageResult2)result).cached;
+        boolean fadeStart = !isImageResult2 || !((SuccessResult)result).isPlaceholderCached();
         boolean scheduled = this.scheduled;
         int durationMillis = this.durationMillis;
-        FadeDrawable fadeDrawable = new FadeDrawable(startDrawable, endDrawable, precisionMode, durationMillis, fadeStart, scheduled);
+        CrossfadeDrawable fadeDrawable = new CrossfadeDrawable(startDrawable, endDrawable, precisionMode, durationMillis, fadeStart, scheduled);
         // The fade is applied only for these two result types. Any other result leaves the target
         // unchanged.
         if (isImageResult2) {
-            target.e(fadeDrawable);
-        } else if (result instanceof ImageResultVariant) {
-            target.e(fadeDrawable);
+            target.onSuccess(fadeDrawable);
+        } else if (result instanceof ErrorResult) {
+            target.onError(fadeDrawable);
         }
     }
 
