@@ -23,8 +23,8 @@ import kotlin.collections.CollectionsKt;
 import app.dispatch.ItemComparator;
 import app.gift.LoadingSpinnerView;
 import app.face.state.LantaRenFunction;
-import imageloader.ImageLoader2;
-import imageloader.ImageLoaderProvider;
+import image.loader.ImageLoader2;
+import image.loader.ImageLoaderProvider;
 import image.lifecycle.ImageRequestBuilder;
 import app.voice.ui.ClickListener;
 import app.media.OssUrlUtils;
@@ -397,7 +397,7 @@ public final class LuckyWheelView2 extends LuckyWheelLayout {
             // With a URL the same drawable serves as placeholder and error image.
             if (iconUrl == null) {
                 iconView.setImageResource(R.drawable.wheel_arcade_egg);
-                iconView.startTime = SystemClock.uptimeMillis();
+                iconView.loadedAt = SystemClock.uptimeMillis();
                 iconView.invalidate();
             } else {
                 ImageLoader2 loader = ImageLoaderProvider.get(iconView.getContext());
@@ -433,13 +433,13 @@ public final class LuckyWheelView2 extends LuckyWheelLayout {
                 int i = idx + 1;
                 PulseImageView view = (PulseImageView) views.get(idx);
                 // Long.MAX_VALUE marks an icon not yet scheduled; times already set are kept.
-                if (view.endTime == Long.MAX_VALUE) {
+                if (view.startAt == Long.MAX_VALUE) {
                     // phaseOffset 3 gives 320 ms. Compact icons and icons without fadeIn start
                     // immediately.
-                    long delay = (view.fadeIn && !view.compact)
-                            ? (view.phaseOffset * 65L + 125L)
+                    long delay = (view.fadeIn && !view.fastPulse)
+                            ? (view.phaseIndex * 65L + 125L)
                             : 0L;
-                    view.endTime = now + delay;
+                    view.startAt = now + delay;
                     view.invalidate();
                 }
                 idx = i;

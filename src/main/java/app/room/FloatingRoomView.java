@@ -20,7 +20,7 @@ import com.brinobex.voice.R;
 import app.callback.RoomCallback;
 import app.media.OssUrlUtils;
 import app.session.AudioSessionManager;
-import app.ui.ImageCallbacks;
+import app.ui.ImageLoadListener;
 import app.ui.OvalOutlineProvider;
 import app.lantaren.ui.RoomTouchListener;
 
@@ -128,7 +128,7 @@ public final class FloatingRoomView extends FrameLayout {
             Builder requestBuilder = new Builder(imageView.getContext());
             requestBuilder.data(coverUrl);
             requestBuilder.target(imageView);
-            requestBuilder.g_2 = new ImageCallbacks(4);
+            requestBuilder.listener(new ImageLoadListener(4));
             requestBuilder.transformations(ArraysKt.toList(new Transformation[]{new CircleCropTransformation()}));
             imageLoader.enqueue(requestBuilder.build());
         }

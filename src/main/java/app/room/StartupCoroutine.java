@@ -48,7 +48,7 @@ public final class StartupCoroutine extends SuspendLambda implements Function2<O
         // The pending callback and the flag fetch run only while a room is current. currentRoomId
         // is read again before the fetch, and if it is null there the fetch is skipped.
         if (roomId != null) {
-            LiveMemberStore.runPendingCallback(roomId);
+            LiveMemberStore.runPendingRoomAction(roomId);
             Context context = RoomManager.appContext;
             if (context != null) {
                 String currentRoomId = RoomManager.currentRoomId;

@@ -25,7 +25,7 @@ import gift.ActionClickListener;
 
 import app.dispatch.MlkitClickListener;
 import app.ui.FontApplier;
-import app.lantaren.pk.FindGuestCandidateAdapter;
+import app.lantaren.pk.LedgerFetch;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -192,29 +192,19 @@ public final class LedgerPanel {
      * Shows the label if given, otherwise the raw date. It then swaps in a loading message and
      * runs the fetch in this panel's scope.
      */
-    public static final void loadLedger(LedgerPanel ledgerPanel, String date, FindGuestCandidateAdapter callback, String label) {
+    public static final void loadLedger(LedgerPanel ledgerPanel, String date, LedgerFetch callback, String label) {
         TextView title = ledgerPanel.title;
         // A disabled title ignores taps until something re-enables it.
         title.setEnabled(false);
         title.setText(label != null ? label : date);
         title.setContentDescription("选择日期，" + title.getText());
         showMessage(ledgerPanel, "正在读取记录…", null);
-        LedgerFetch ledgerFetch = new LedgerFetch(callback, label, ledgerPanel, date, null);
-        BuildersKt.launch(ledgerPanel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, ledgerFetch);
+        LedgerRenderCoroutineKt.renderLedger(ledgerPanel, callback, date, label != null ? label : date);
     }
 
-    /**
-     * loadLedger for the ledger fetch its callers hold (EffectController, DateSetHandler,
-     * ActionLambda kind 13): the same title and loading message, then renderLedger runs the fetch in
-     * this panel's scope and draws the rows, with a retry on failure.
-     */
-    public static final void loadRecords(LedgerPanel ledgerPanel, String date, app.lantaren.pk.LedgerFetch fetch, String label) {
-        TextView title = ledgerPanel.title;
-        title.setEnabled(false);
-        title.setText(label != null ? label : date);
-        title.setContentDescription("选择日期，" + title.getText());
-        showMessage(ledgerPanel, "正在读取记录…", null);
-        LedgerRenderCoroutineKt.renderLedger(ledgerPanel, fetch, date, label != null ? label : date);
+    /** loadLedger under the name its callers use (EffectController, DateSetHandler, ActionLambda kind 13). */
+    public static final void loadRecords(LedgerPanel ledgerPanel, String date, LedgerFetch fetch, String label) {
+        loadLedger(ledgerPanel, date, fetch, label);
     }
 
     public final LinearLayout createVerticalLayout() {
@@ -226,7 +216,7 @@ public final class LedgerPanel {
     public final TextView createText(int textSize, int weight, int color, String content) {
         TextView textView = new TextView(this.activity);
         textView.setText(content);
-        textView.setTypeface(FontApplier.typefaceForWeight(weight, false));
+        textView.setTypeface(FontApplier.typefaceFor(weight, false));
         textView.setTextColor(color);
         // Unit 0 means raw pixels, so the size is already scaled. For example, 14 at scale 2.5
         // gives 35px.

@@ -79,7 +79,7 @@ internal class RoomManageSheet(
         )
     }
 
-    private fun loadLedger() {
+    fun loadLedger() {
         // Cancels the earlier load so a slow reply for the old tab cannot draw over this one.
         job?.cancel()
         // Captured so the empty-state text matches the tab this load was started for.
@@ -155,7 +155,7 @@ internal class RoomManageSheet(
         selectTab("income")
     }
 
-    private fun selectTab(type: String) {
+    fun selectTab(type: String) {
         // Tapping the tab that is already selected neither restyles nor reloads.
         if (tabType == type) return
         tabType = type

@@ -99,11 +99,11 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter {
         // applied.
         vh.unbind();
         VideoSocialOverlay overlay = vh.socialOverlay;
-        AuthorAvatarView avatar = overlay.avatar;
-        RoomUtils.loadImage(avatar.image, item.avatarUrl, true, 0.0F, 4);
+        SpinningRingView avatar = overlay.avatar;
+        RoomUtils.loadImage(avatar.avatar, item.avatarUrl, true, 0.0F, 4);
         String nickname = item.nickname;
         avatar.setContentDescription(nickname.concat("\uff0c\u67e5\u770b\u4e0a\u9ea6\u623f\u95f4\u6216\u4e2a\u4eba\u4e3b\u9875"));
-        TextView nicknameView = overlay.nickname;
+        TextView nicknameView = overlay.getAuthorName();
         nicknameView.setText(StringUtils2.isEmptyText(nickname) ? "\u7528\u6237" : nickname);
         // -1 is 0xFFFFFFFF, opaque white.
         nicknameView.setTextColor(-1);
@@ -122,7 +122,7 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter {
         descriptionView.setVisibility(StringUtils2.isEmptyText(descriptionView.getText()) ? 8 : 0);
         descriptionView.setContentDescription(descriptionView.getText() + "\uff0c\u70b9\u51fb\u67e5\u770b\u8bc4\u8bba\uff0c\u5171"
                 + item.commentCount + "\u6761");
-        TextView tagsView = overlay.tagsView;
+        TextView tagsView = overlay.getMeta();
         List tags = item.tags;
         // An empty tag list is treated like no tags, so no tag text is produced.
         if (tags.isEmpty()) {
@@ -156,9 +156,9 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter {
         overlay.setOnChat(new SocialActionListener(adapter, vh, item, 3));
         overlay.setOnAuthor(new SocialActionListener(adapter, vh, item, 4));
         // Each bind starts with the cover shown and the state icon hidden.
-        vh.coverView.setVisibility(0);
+        vh.cover.setVisibility(0);
         vh.playStateIcon.setVisibility(8);
-        vh.boundPosition = position;
+        vh.position = position;
         vh.bind();
         TXVodPlayer player = new TXVodPlayer(vh.itemView.getContext());
         player.setPlayerView(vh.videoView);

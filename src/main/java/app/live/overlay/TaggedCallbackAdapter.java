@@ -301,20 +301,20 @@ public final class TaggedCallbackAdapter implements Flow, ActionListener, UserIn
     @Override
     public void onError() {
         PulseImageView view = (PulseImageView) this.target;
-        view.startTime = SystemClock.uptimeMillis();
+        view.loadedAt = SystemClock.uptimeMillis();
         view.invalidate();
     }
 
     @Override
     public void onStart() {
-        ((PulseImageView) this.target).startTime = Long.MAX_VALUE;
+        ((PulseImageView) this.target).loadedAt = Long.MAX_VALUE;
         ((PulseImageView) this.target).invalidate();
     }
 
     @Override
     public void onSuccess() {
         PulseImageView view = (PulseImageView) this.target;
-        view.startTime = SystemClock.uptimeMillis();
+        view.loadedAt = SystemClock.uptimeMillis();
         view.invalidate();
     }
 
