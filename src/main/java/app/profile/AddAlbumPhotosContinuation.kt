@@ -2,6 +2,7 @@ package app.profile
 
 import android.os.Bundle
 import app.media.MediaUploader
+import app.profile.AlbumFragment.Companion.getAppService
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.AlbumAddRequest
 import java.util.concurrent.CancellationException
@@ -13,15 +14,15 @@ import java.util.concurrent.CancellationException
 internal suspend fun addAlbumPhotosContinuation(paths: List<String>, fragment: AlbumFragment) {
     try {
         // Upload each local file first, then register the uploaded results with the album
-        val photoIds = paths.map { MediaUploader.upload(fragment.requireContext(), getAppService(fragment).stsApi, it) }
+        val photoIds = paths.map { MediaUploader.instance.uploadAlbum(fragment.requireContext(), getAppService(fragment).stsApi, it).getOrThrow() }
         val response = getAppService(fragment).userApi.addAlbumPhotos(AlbumAddRequest(photoIds))
         val result = response.data
         // A non-zero code or missing data counts as failure; a blank server message falls back to
         // the default text.
         if (response.code != 0 || result == null) throw IllegalStateException(response.msg.ifBlank { "保存相册失败" })
-        fragment.parentFragmentManager.i0(Bundle().apply {
+        fragment.parentFragmentManager.setFragmentResult("profile_album_changed", Bundle().apply {
             putString("user_id", fragment.requireArguments().getString("user_id").orEmpty())
-        }, "profile_album_changed")
+        })
         AppToast.show("照片已添加")
         fragment.uploading = false
         fragment.reload(true)

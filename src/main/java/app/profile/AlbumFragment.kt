@@ -51,6 +51,16 @@ class AlbumFragment : Fragment() {
             requestInFlight = value
         }
 
+    /** The upload/delete guard under the name the add-photos job clears it by (ended). */
+    var uploading: Boolean
+        get() = ended
+        set(value) {
+            ended = value
+        }
+
+    /** Loads the album again; the add-photos job calls it after a save. */
+    fun reload(refresh: Boolean) = loadPage(refresh)
+
     val grid: RecyclerView
         get() = recyclerView
 
