@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Diffs the stream view's current messages against a new list. The old size is fixed when the
  * callback is created, not read from the view.
  */
-public final class BarrageDiffCallback extends androidx.recyclerview.widget.d_2 {
+public final class BarrageDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
     public final int oldSize;
     public final List newList;
     public final BarrageStreamView streamView;
@@ -22,7 +22,7 @@ public final class BarrageDiffCallback extends androidx.recyclerview.widget.d_2 
     }
 
     @Override
-    public final boolean b(int oldItemPosition, int newItemPosition) {
+    public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Items are compared with equals. The view's messages list must still hold at least
         // oldSize items at this point.
         Object obj = this.streamView.messages.get(oldItemPosition);
@@ -30,18 +30,18 @@ public final class BarrageDiffCallback extends androidx.recyclerview.widget.d_2 
     }
 
     @Override
-    public final boolean a(int oldItemPosition, int newItemPosition) {
+    public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // Always true, so every pair checked here counts as a match.
         return true;
     }
 
     @Override
-    public final int h() {
+    public final int getNewListSize() {
         return this.newList.size();
     }
 
     @Override
-    public final int i() {
+    public final int getOldListSize() {
         return this.oldSize;
     }
 }
