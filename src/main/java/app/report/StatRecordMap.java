@@ -25,7 +25,7 @@ public final class StatRecordMap {
     }
 
     public StatRecordMap(Parameters parameterMap) {
-        this.entries = (LinkedHashMap) MapsKt.toMutableMap(parameterMap.values());
+        this.entries = (LinkedHashMap) (java.util.Map) MapsKt.toMutableMap(parameterMap.values());
     }
 
     public StatRecordMap(String str) {
