@@ -157,7 +157,7 @@ public final class EffectController extends Lambda implements VoiceHallActionHan
       }
       case 2: {
          LambdaHolder holder = (LambdaHolder)arg;
-         holder.handler = RoomActionHandler.DEFAULT_HANDLER;
+         holder.handler = RoomActionHandler.auctionLog;
          return Unit.INSTANCE;
       }
       case 3: {
@@ -451,24 +451,24 @@ public final class EffectController extends Lambda implements VoiceHallActionHan
                         header.setBackgroundResource(R.drawable.bg_companion_demand_sheet);
                         header.setPadding(panel.dp(20), panel.dp(24), panel.dp(20), panel.dp(34));
                         ViewGroup titleBar = new FrameLayout(activity);
-                        TextView title = LedgerPanel.createText(panel, "派单记录", 20, 600, 0, 8);
+                        TextView title = LedgerPanel.createTextDefault(panel, "派单记录", 20, 600, 0, 8);
                         title.setGravity(17);
                         titleBar.addView(title, new FrameLayout.LayoutParams(-1, -1));
-                        TextView titleView = panel.titleView;
+                        TextView titleView = panel.title;
                         titleView.setGravity(17);
                         GradientDrawable border = new GradientDrawable();
                         border.setColor(0);
                         int strokeWidth = panel.dp(1);
                         // The stroke is clamped to at least 1 px, so the border stays visible when
                         // dp(1) rounds down to 0.
-                        border.setStroke(strokeWidth < 1 ? 1 : strokeWidth, panel.textColorSecondary);
+                        border.setStroke(strokeWidth < 1 ? 1 : strokeWidth, panel.secondaryColor);
                         border.setCornerRadius(panel.dp(17));
                         titleView.setBackground(border);
                         // The title sits at a fixed width of dp(111) and at Gravity.START
                         // (8388611) over the full-width centered title.
                         titleBar.addView(titleView, new FrameLayout.LayoutParams(panel.dp(111), -1, 8388611));
                         header.addView(titleBar, -1, panel.dp(34));
-                        FrameLayout emptyContainer = panel.emptyContainer;
+                        FrameLayout emptyContainer = panel.contentFrame;
                         // A height of 0 with weight 1 makes the empty container take whatever
                         // vertical space the header leaves.
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 0, 1.0F);
