@@ -54,7 +54,7 @@ public final class PathListAction extends Lambda implements Function1 {
                 // place.
                 this.items.addAll(arrayList);
                 // Called with the whole accumulated list, not only the new paths.
-                a_2.z(this.scale, this.layout, this.manager, this.items);
+                ProofTiles.render(this.scale, this.layout, this.manager, this.items);
                 return Unit.INSTANCE;
             default:
                 List paths2 = (List) obj;
@@ -65,7 +65,7 @@ public final class PathListAction extends Lambda implements Function1 {
                     arrayList2.add(new Proof((String) obj3, false));
                 }
                 this.items.addAll(arrayList2);
-                a_2.z(this.scale, this.layout, this.manager, this.items);
+                ProofTiles.render(this.scale, this.layout, this.manager, this.items);
                 return Unit.INSTANCE;
         }
     }

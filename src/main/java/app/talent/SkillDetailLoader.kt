@@ -111,7 +111,7 @@ internal class SkillDetailLoader(
             durationRef.element = existSkill?.voiceDurationSec ?: 0
             a_2.r(levelTextRef, levelView, rootView)
             a_2.s(priceCoinRef, priceView, rootView)
-            a_2.z(density,layout, fragment, certificationKeys)
+            ProofTiles.render(density,layout, fragment, certificationKeys)
             a_2.t(durationRef, playRef, voiceUrlRef,voiceKeyRef,
                 iconView, titleView,actionView)
         } catch (e: CancellationException) {
