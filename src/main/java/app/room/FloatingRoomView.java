@@ -81,7 +81,7 @@ public final class FloatingRoomView extends FrameLayout {
         String coverUrl = null;
         while (iterator.hasNext()) {
             String candidate = (String) iterator.next();
-            String url = OssUrlUtils.resolveUrl(candidate);
+            String url = OssUrlUtils.normalizeUrl(candidate);
             if (url != null && StringsKt.isBlank(url)) {
                 url = null;
             }

@@ -34,6 +34,8 @@ public abstract class AudioSessionManager {
 
   public static volatile boolean active = false;
   public static volatile String roomId = null;
+  /** The session room's name, which the floating room window shows before RoomManager's. */
+  public static volatile String roomName = null;
   public static volatile String userId = null;
   public static volatile String tokenText = null;
 
@@ -51,6 +53,7 @@ public abstract class AudioSessionManager {
 
     active = false;
     roomId = null;
+    roomName = null;
     userId = null;
     tokenText = null;
     currentSession = null;
