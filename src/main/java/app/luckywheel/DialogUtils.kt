@@ -28,6 +28,7 @@ internal object DialogUtils {
     }
 
     // Sizes the dialog to its content, letting the message scroll once it exceeds the sheet height.
+    @JvmStatic
     fun sizeDialogToContent(host: Activity, dialog: Dialog, s: String) {
         val window: Window = dialog.window ?: return
         val view = dialog.findViewById<ScrollView>(R.id.scroll_dialog_message)!!
