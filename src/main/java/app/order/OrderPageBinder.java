@@ -139,7 +139,7 @@ public abstract class OrderPageBinder {
     public static void updateTabStyle(View view, TabLayout.Tab tabItem, boolean selected) {
         View customView;
         TextView textView;
-        if (!(tabItem == null || (customView = tabItem.customView) == null || (textView = (TextView) customView.findViewById(R.id.tv_tab_label)) == null)) {
+        if (!(tabItem == null || (customView = tabItem.getCustomView()) == null || (textView = (TextView) customView.findViewById(R.id.tv_tab_label)) == null)) {
             View underline = customView.findViewById(R.id.iv_tab_underline);
             textView.setTextColor(ContextCompat.getColor(view.getContext(), selected ? R.color.voice_text_primary : R.color.voice_text_secondary));
             textView.setTextSize(selected ? 15.0f : 14.0f);
