@@ -31,7 +31,8 @@ class BannerRepository(context: Context, private val api: HomeApi, private val k
     private var cacheKey: String? = null
     private var nextLoadTime = 0L
     private var revoked = false
-    private val clock: () -> Long = CurrentTimeMillisFunction.CLOCK
+    @Suppress("UNCHECKED_CAST")
+    private val clock: () -> Long = CurrentTimeMillisFunction.CLOCK as () -> Long
     private val fetchTimeoutMs = 8000L
 
     /** 主入口：按当前 key 读取一次本地缓存后返回内存缓存，不发起网络请求 */

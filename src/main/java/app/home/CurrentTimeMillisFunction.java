@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
  * Function object for System.currentTimeMillis; each invoke returns the current time as a boxed
  * Long. CLOCK is the shared instance.
  */
-public final class CurrentTimeMillisFunction extends FunctionReferenceImpl implements Function0<Long> {
+public final class CurrentTimeMillisFunction extends FunctionReferenceImpl implements Function0 {
     public static final CurrentTimeMillisFunction CLOCK = new CurrentTimeMillisFunction(0, System.class, "currentTimeMillis", "currentTimeMillis()J", 0);
 
     @Override
-    public final Long invoke() {
+    public final Object invoke() {
         return Long.valueOf(System.currentTimeMillis());
     }
 
