@@ -10,19 +10,19 @@ import android.text.TextUtils
 import android.util.AtomicFile
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.appcompat.widget.c0_2
+import androidx.core.view.WindowInsetsCompat as InsetsCompat
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltIns
-import camera.CameraHolder
-import camera.CameraResultCallback
+import app.face.camera.CameraController as CameraHolder
+import camera.CameraCallback as CameraResultCallback
 import coil.util.allowInexactSize
 import com.veldavan.face.log.RecordService
 import com.ss.android.melrevan.R
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.callanex.uikit.livekit.component.gift.GiftListView
-import completion.Completions
-import coordinator.ChildLayoutParams
+import app.util.AnalyticsHolder as Completions
+import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as ChildLayoutParams
 import coil.decode.DataSource
 import coil.decode.DecodeUtils
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
@@ -41,8 +41,8 @@ import kotlin.reflect.jvm.internal.impl.utils.DFS
 import handlers.MainHandlers
 import coil.EventListener
 import coil.RealImageLoader
-import insets.InsetsCompat
-import insets.OnApplyInsetsListener
+import app.melrevan.events.MelreVanEventReporter
+import androidx.core.view.OnApplyWindowInsetsListener as OnApplyInsetsListener
 import coil.intercept.RealInterceptorChain
 import io.trtc.tuikit.atomicxcore.api.gift.Gift
 import coil.key.Keyer
@@ -68,21 +68,20 @@ import coil.request.ImageRequest
 import coil.request.Options
 import coil.request.SuccessResult
 import responses.ResponseTask
-import results.ResultListener
 import runners.TaggedRunner
 import coil.request.RequestService
 import coil.size.Dimension.Pixels as PixelDimension
 import coil.size.Scale
 import coil.size.Size
 import stats.StatReporter
-import tasks.TaggedTask
+import app.shared.TaggedTask
 import tech.sud.gip.base.ThreadUtils
 import tech.sud.logger.LogUtils
-import tracking.PayTracker
+import dycall.DyCallState
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import video.VideoContainer
-import views.CashierView
-import views.TaggedCallback
+import app.ui.common.PayFlowController as CashierView
+import app.ui.common.DispatchingLambda as TaggedCallback
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -104,7 +103,7 @@ import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
 
 class TaggedDispatcher : com.ss.android.melrevan.route.a_2, FragmentListener, com.ss.android.melrevan.views.DialogListener,
     OnApplyInsetsListener, ClassDataFinder, DFS.Neighbors<Any?>, Callback, V2TIMValueCallback<List<V2TIMUserFullInfo>>,
-    CameraResultCallback, c0_2, ResultListener, PreviewListener, LockHandle, ProgressListener {
+    CameraResultCallback, PreviewListener, LockHandle, ProgressListener {
 
     @JvmField
     val kind: Int
@@ -232,7 +231,7 @@ class TaggedDispatcher : com.ss.android.melrevan.route.a_2, FragmentListener, co
     override fun b() {
         when (kind) {
             3 -> {
-                PayTracker.logEvent(PayTracker.current, "out_wallet_cashier_out_to_in", JSONObject())
+                MelreVanEventReporter.reportEvent(DyCallState.current, "out_wallet_cashier_out_to_in", JSONObject(), -1L)
                 val h2 = target as TaggedTask
                 val h3 = h2.target as CashierView
                 // Result code "0" goes with the success string. The failure path in a(String)
@@ -440,7 +439,7 @@ class TaggedDispatcher : com.ss.android.melrevan.route.a_2, FragmentListener, co
             8 -> {
                 val h = target as GiftListView
                 val store = h.d
-                store?.sendGift(gift.giftID, 1, Completions.of(TaggedCallback(7, h, gift)))
+                store?.sendGift(gift.giftID, 1, Completions.toCompletionHandler(TaggedCallback(7, h, gift)))
                 if (!TextUtils.isEmpty(gift.resourceURL)) {
                     // The extension check is case-insensitive.
                     val isSvga = gift.resourceURL.lowercase(Locale.getDefault()).endsWith(".svga")
@@ -615,7 +614,7 @@ class TaggedDispatcher : com.ss.android.melrevan.route.a_2, FragmentListener, co
     override fun onConfirm() = b()
 
     override fun a(failMsg: String) {
-        PayTracker.logFailure(failMsg)
+        MelreVanEventReporter.reportException(failMsg)
         val h2 = target as TaggedTask
         val h3 = h2.target as CashierView
         val s = 2.toString()
@@ -666,3 +665,27 @@ class TaggedDispatcher : com.ss.android.melrevan.route.a_2, FragmentListener, co
         }
     }
 }
+
+// CoordinatorLayout keeps the last insets and the status-bar flag in private fields (mLastInsets,
+// mDrawStatusBarBackground); the insets are read through the public getter, the fields are set as
+// its own setWindowInsets sets them.
+private val lastInsetsField = CoordinatorLayout::class.java.getDeclaredField("mLastInsets").apply { isAccessible = true }
+private val drawStatusBarField = CoordinatorLayout::class.java.getDeclaredField("mDrawStatusBarBackground").apply { isAccessible = true }
+
+private var CoordinatorLayout.n: InsetsCompat?
+    get() = lastWindowInsets
+    set(value) = lastInsetsField.set(this, value)
+
+private var CoordinatorLayout.o: Boolean
+    get() = drawStatusBarField.getBoolean(this)
+    set(value) = drawStatusBarField.setBoolean(this, value)
+
+// WindowInsetsCompat's private impl answers isConsumed as the insets themselves do.
+private val InsetsCompat.impl: InsetsCompat
+    get() = this
+
+// The cashier's entrance activity and its result, as PayFlowController names them.
+private val CashierView.entranceActivity
+    get() = activity
+
+private fun CashierView.onPayResult(code: String, msg: String, detailParams: String) = finishWithResult(code, msg, detailParams)

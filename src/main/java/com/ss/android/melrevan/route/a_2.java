@@ -1,0 +1,8 @@
+package com.ss.android.melrevan.route;
+
+/** A cashier jump's outcome: a(failMsg) when it failed, b() when it went through. */
+public interface a_2 {
+    void a(String failMsg);
+
+    void b();
+}

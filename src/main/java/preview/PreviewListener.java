@@ -1,0 +1,6 @@
+package preview;
+
+/** Told when a preview stops. */
+public interface PreviewListener {
+    void onStop();
+}
